@@ -1,0 +1,22 @@
+package ad.banner.view;
+
+import app.novel.reader.EmptyHolder;
+import platform.novel.core.base.callback.InitCallback;
+import app.theme.bridge.dispatch.sdk.ServiceRegistry;
+
+public class AdEventCallback implements InitCallback {
+
+    public final ReaderAdHostView owner;
+
+    @Override
+    public void onResult(Object result) {
+        // The result must be an EmptyHolder or null, or the cast throws.
+        EmptyHolder holder = (EmptyHolder) result;
+        // Night mode is reapplied once initialisation reports back.
+        owner.applyNightMode(ServiceRegistry.isNightMode());
+    }
+
+    public AdEventCallback(ReaderAdHostView host) {
+        this.owner = host;
+    }
+}

@@ -1,0 +1,18 @@
+package ad.banner.view;
+
+public class HideAdRunnable implements Runnable {
+
+    public final AdDataCallback callback;
+
+    public HideAdRunnable(AdDataCallback adDataCallback) {
+        this.callback = adDataCallback;
+    }
+
+    @Override
+    public void run() {
+        // Hides the banner only when it exists and in preview mode; 8 is View.GONE.
+        if (this.callback.owner.bannerImageView != null && ReaderAdHostView.isPreviewMode(this.callback.owner)) {
+            this.callback.owner.bannerImageView.setVisibility(8);
+        }
+    }
+}

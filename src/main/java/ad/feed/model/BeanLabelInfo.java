@@ -1,0 +1,14 @@
+package ad.feed.model;
+
+/**
+ * Same five-slot shape as BeanTextBundle. Every slot stays null until set.
+ */
+public class BeanLabelInfo {
+
+    public String firstText;
+    public String secondText;
+    public String thirdText;
+    public String fourthText;
+    public String fifthText;
+
+}

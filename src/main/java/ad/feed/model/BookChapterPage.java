@@ -1,0 +1,16 @@
+package ad.feed.model;
+
+import java.util.List;
+
+import app.novel.data.PayPopupConfig;
+
+/**
+ * Plain data holder; every field stays null until a caller sets it.
+ */
+public class BookChapterPage {
+    public String title;
+    public List<String> tags;
+    public List<OnlineBookInfo> recentChapters;
+    public List<OnlineBookInfo> chapters;
+    public PayPopupConfig payPopupConfig;
+}

@@ -1,0 +1,88 @@
+package ad.feed.model;
+
+import ad.json.annotation.JsonModel.JsonField;
+
+public final class ReaderBottomAnimData {
+    /**
+     * Each JsonField gives the JSON key for its field; here every key equals the field name.
+     */
+    @JsonField("icon")
+    public String icon;
+    @JsonField("iconGray")
+    public String iconGray;
+    @JsonField("textColor")
+    public String textColor;
+    @JsonField("textColorNight")
+    public String textColorNight;
+    @JsonField("jumpUrl")
+    public String jumpUrl;
+
+    public ReaderBottomAnimData(String icon, String iconGray, String textColor, String textColorNight, String jumpUrl) {
+        this.icon = icon;
+        this.iconGray = iconGray;
+        this.textColor = textColor;
+        this.textColorNight = textColorNight;
+        this.jumpUrl = jumpUrl;
+    }
+
+    public final String getIconGray() {
+        return this.iconGray;
+    }
+
+    public final String getIcon() {
+        return this.icon;
+    }
+
+    public final String getTextColorNight() {
+        return this.textColorNight;
+    }
+
+    public final String getTextColor() {
+        return this.textColor;
+    }
+
+    public final String getJumpUrl() {
+        return this.jumpUrl;
+    }
+
+    /**
+     * Equality requires all five strings to match. Because of instanceof, a subclass instance can
+     * compare equal to this class.
+     */
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            if (obj instanceof ReaderBottomAnimData) {
+                ReaderBottomAnimData other = (ReaderBottomAnimData) obj;
+                // Calls equals on this object's fields, so all five must be non-null here.
+                return this.icon.equals(other.icon) && this.iconGray.equals(other.iconGray) && this.textColor.equals(other.textColor) && this.textColorNight.equals(other.textColorNight) && this.jumpUrl.equals(other.jumpUrl);
+            }
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Combines the five fields in declaration order with multiplier 31, counting null as 0. All
+     * five null gives 0. Uses the same fields as equals, so equal objects hash alike.
+     */
+    public int hashCode() {
+        String str = this.icon;
+        int i = 0;
+        int hashCode = (str != null ? str.hashCode() : 0) * 31;
+        String str2 = this.iconGray;
+        int hashCode2 = (hashCode + (str2 != null ? str2.hashCode() : 0)) * 31;
+        String str3 = this.textColor;
+        int hashCode3 = (hashCode2 + (str3 != null ? str3.hashCode() : 0)) * 31;
+        String str4 = this.textColorNight;
+        int hashCode4 = (hashCode3 + (str4 != null ? str4.hashCode() : 0)) * 31;
+        String str5 = this.jumpUrl;
+        if (str5 != null) {
+            i = str5.hashCode();
+        }
+        return hashCode4 + i;
+    }
+
+    public String toString() {
+        return "ReaderBottomAnimData(icon=" + this.icon + ", iconGray=" + this.iconGray + ", textColor=" + this.textColor + ", textColorNight=" + this.textColorNight + ", jumpUrl=" + this.jumpUrl + ")";
+    }
+}

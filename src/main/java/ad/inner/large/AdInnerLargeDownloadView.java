@@ -1,0 +1,150 @@
+package ad.inner.large;
+
+import android.annotation.SuppressLint;
+import android.os.Handler;
+
+import app.core.base.image.loader.AdImageLoader;
+import app.novel.reader2.NovelLog;
+import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDownloadBtnView;
+import com.example.novelaarmerge.R;
+
+import app.novel.detail.download.DownloadController2;
+
+@SuppressLint("ViewConstructor")
+public class AdInnerLargeDownloadView extends AdContainerView {
+
+    public NovelAdInnerDownloadBtnView downloadButton;
+
+    public AdInnerLargeDownloadView(boolean netSuccess) {
+        super(netSuccess);
+    }
+
+    @Override
+    public void initViews() {
+        super.initViews();
+        downloadButton = (NovelAdInnerDownloadBtnView) findViewById(R.id.inner_download_btn_view);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.novel_view_ad_inner_large_download;
+    }
+
+    @Override
+    public void bindListeners() {
+        setOnClickListener(this);
+        if (containerOne != null) {
+            containerOne.setOnClickListener(this);
+        }
+        if (containerTwo != null) {
+            containerTwo.setOnClickListener(this);
+        }
+        if (detailButton != null) {
+            detailButton.setOnClickListener(this);
+        }
+    }
+
+    @Override
+    public void initData() {
+        if (detailButton != null) {
+            detailButton.co2eGĜco2eGৗĜ(new AdContainerView$1(this));
+        }
+        if (downloadButton != null) {
+            downloadButton.QuJy1ħQuJy1ଖħ(new NovelAdInnerDownloadBtnView.ERbZOsu101ERbZOsu7a1u101() {});
+        }
+    }
+
+    @Override
+    public void loadContent() {
+        if (containerTwo != null) {
+            AdImageLoader.loadImage(containerTwo, accountLoginDeviceKey, !withClose);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        if (downloadButton != null) {
+            downloadButton.bjHpjďbjHpjĶď();
+        }
+        // This flag stops a repeated onStart without an onStop from queueing a second refresh.
+        if (!started) {
+            started = true;
+            try {
+                // Removes any task still queued on the old handler before it is replaced, so at
+                // most one refresh is pending.
+                if (handler != null && refreshTask != null) {
+                    handler.removeCallbacks(refreshTask);
+                }
+                refreshTask = new RefreshTask(this);
+                // The handler binds to the calling thread's Looper. On a thread without one it
+                // throws, and the exception is only logged.
+                handler = new Handler();
+                // The delay is in milliseconds: the model's timeout, or 3000 ms (3 s) when no
+                // model is set.
+                int timeout = adModel != null ? adModel.getTimeout() : 3000;
+                handler.postDelayed(refreshTask, timeout);
+            } catch (Exception e) {
+                NovelLog.logError(e.toString());
+            }
+        }
+        if (adModel != null) {
+            adModel.onStart();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        // Clearing the flag lets the next onStart schedule a fresh refresh.
+        started = false;
+        if (adModel != null) {
+            adModel.reportTitleClick();
+        }
+        if (handler != null && refreshTask != null) {
+            handler.removeCallbacks(refreshTask);
+        }
+        handler = null;
+        if (downloadButton != null) {
+            downloadButton.Cpqq5ģCpqq5ࠒģ();
+        }
+    }
+
+    /**
+     * Static accessor used by RefreshTask.
+     */
+    public static NovelAdInnerDownloadBtnView getDownloadButton(AdInnerLargeDownloadView view) {
+        return view.downloadButton;
+    }
+
+    public AdInnerLargeDownloadView bindController(final DownloadController2 controller) {
+        // Does nothing when either the button or the controller is null. It always returns this
+        // for chaining.
+        if (downloadButton != null && controller != null) {
+            downloadButton.kXC2FĩkXC2Fলĩ(controller);
+            controller.bindListeners();
+            downloadButton.ciEhYĪciEhYҐĪ(new NovelAdInnerDownloadBtnView.AAADyu103AAADyu774u103() {
+                @Override
+                public void a() {
+                    // Download events are dropped while no ad model is set.
+                    if (adModel != null) {
+                        adModel.onDownloadStarted();
+                    }
+                }
+
+                @Override
+                public void b() {
+                    if (adModel != null) {
+                        adModel.onDownloadFailed();
+                    }
+                }
+            });
+        }
+        return this;
+    }
+
+    public void setAdModel(InnerDownloadBinder downloadBinder) {
+        if (downloadButton != null) {
+            downloadButton.XWGUKīXWGUKມī(downloadBinder);
+        }
+    }
+
+}

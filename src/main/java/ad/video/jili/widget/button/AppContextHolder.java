@@ -1,0 +1,22 @@
+package ad.video.jili.widget.button;
+
+import com.baidu.searchbox.novel.ad.video.vv.widget.large.NovelAdVvMaskLayerViewLarge;
+
+/**
+ * Runnable that stops the bottom card's animations. It does nothing when the mask layer has no
+ * bottom card model.
+ */
+public class AppContextHolder implements Runnable {
+    public final NovelAdVvMaskLayerViewLarge listContainer;
+
+    public AppContextHolder(NovelAdVvMaskLayerViewLarge novelAdVvMaskLayerViewLarge) {
+        this.listContainer = novelAdVvMaskLayerViewLarge;
+    }
+
+    @Override
+    public void run() {
+        if (NovelAdVvMaskLayerViewLarge.getBottomCardModel(this.listContainer) != null) {
+            NovelAdVvMaskLayerViewLarge.getBottomCardModel(this.listContainer).stopAnimations();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package ad.video.jili.widget.button;
+
+import java.util.List;
+
+import ad.feed.model.FeedItem;
+import app.novel.data.ListOptions;
+
+/**
+ * The only subclass that forwards ListOptions to AdSetupParams. It adds no behaviour.
+ */
+public class AppExecutors extends AdSetupParams {
+    public AppExecutors(boolean rootFlag, boolean tickCount, FeedItem feedItem, String str, List<String> showUrls,
+                              List<String> clickUrls, ListOptions listOptions) {
+        super(rootFlag, tickCount, feedItem, str, showUrls, clickUrls, listOptions);
+    }
+}

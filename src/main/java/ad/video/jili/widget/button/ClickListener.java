@@ -1,0 +1,153 @@
+package ad.video.jili.widget.button;
+
+import android.text.TextUtils;
+
+import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
+
+import app.novel.ad.hv.inner.ButtonClickStat;
+import app.novel.jsbridge.NovelSkinUtils;
+import app.novel.reader.NovelAdHelper;
+import app.novel.reader.util.AdResourceHelpers;
+import app.novel.shelf.NovelShelfUtils;
+import app.novel.util.AdUrlBuilder;
+import app.reader.bridge.ReaderManager;
+import app.reader.stats.AdExtraInfo;
+import app.reader.stats.AdMetaInfo;
+import app.reader.stats.AdSourceInfo;
+import app.reader.stats.StatUtils;
+import ad.feed.model.FeedItem;
+
+import java.util.List;
+
+/**
+ * Click, show and video events for an ad on the novel detail page, all tagged NOVELDETAIL.
+ */
+public class ClickListener extends AdSetupParams {
+    /**
+     * Overwritten by every reportShow call.
+     */
+    public long showTimeMillis;
+    public boolean isVideoAd;
+
+    public ClickListener(boolean rootFlag, boolean tickCount, FeedItem feedItem, String str, List<String> showUrls,
+                         List<String> clickUrls) {
+        super(rootFlag, tickCount, feedItem, str, showUrls, clickUrls, null);
+    }
+
+    /**
+     * Opens adbFlag, or videoCmd if adbFlag is empty, and reports the click as the TITLE element.
+     * If both are empty, nothing happens.
+     */
+    public void onVideoClick() {
+        String target = null;
+        if (!TextUtils.isEmpty(adbFlag)) {
+            target = adbFlag;
+        } else if (!TextUtils.isEmpty(videoCmd)) {
+            target = videoCmd;
+        }
+        if (target == null) {
+            return;
+        }
+        AdResourceHelpers.NovelUtils.openUrl(target);
+        reportAdClick("adurl");
+        NovelAdHelper.reportAdClick(AdMetaInfo.NOVELDETAIL, AdExtraInfo.TITLE, this.extras, this.tickCount, this.clickUrls);
+        ButtonClickStat.recordClick(AdExtraInfo.BUTTON);
+    }
+
+    /**
+     * The button stat is recorded before the target check, so it counts even clicks that open
+     * nothing. Clicks are reported under NOVELDETAIL.
+     */
+    public final void handleTailClick(String eventType, AdExtraInfo sourceInfo) {
+        ButtonClickStat.recordClick(AdExtraInfo.BUTTON);
+        String target = null;
+        if (!TextUtils.isEmpty(adbFlag)) {
+            target = adbFlag;
+        } else if (!TextUtils.isEmpty(buttonScheme)) {
+            target = buttonScheme;
+        }
+        if (target == null) {
+            return;
+        }
+        AdResourceHelpers.NovelUtils.openUrl(target);
+        if (!TextUtils.isEmpty(eventType)) {
+            reportAdClick(eventType);
+        }
+        if (sourceInfo != null) {
+            reportClick(AdMetaInfo.NOVELDETAIL, sourceInfo);
+        }
+    }
+
+    public void onUsernameClick() {
+        handleTailClick("addetailurl", AdExtraInfo.USERNAME);
+    }
+
+    public void onHotAreaClick() {
+        handleTailClick("addetailurl", AdExtraInfo.HOT_AREA);
+    }
+
+    public void onSubTitleClick() {
+        handleTailClick("addetailurl", AdExtraInfo.SUB_TITLE);
+    }
+
+    public void onButtonClick() {
+        handleTailClick("addetailurl", AdExtraInfo.BUTTON);
+    }
+
+    /**
+     * Uses only videoCmd and ignores adbFlag. Nothing happens when videoCmd is empty.
+     */
+    public void onVideoAreaClick() {
+        if (!TextUtils.isEmpty(videoCmd)) {
+            AdResourceHelpers.NovelUtils.openUrl(videoCmd);
+            reportAdClick("adurl");
+            NovelAdHelper.reportAdClick(AdMetaInfo.NOVELDETAIL, AdExtraInfo.VIDEO, this.extras, this.tickCount, this.clickUrls);
+            ButtonClickStat.recordClick(AdExtraInfo.BUTTON);
+        }
+    }
+
+    /**
+     * Sends a video state event for the VIDEO element. A player value of 1 is sent as "0" and any
+     * other value as "1".
+     */
+    public final void reportVideoEvent(NovelBaseVideoPlayer videoPlayer, AdSourceInfo videoState) {
+        boolean isNightMode = videoPlayer.ERbZOsāERbZOsޡā() == 1;
+        AdMetaInfo metaInfo = AdMetaInfo.NOVELDETAIL;
+        AdExtraInfo extraInfo = AdExtraInfo.VIDEO;
+        if (videoPlayer.AAADyăAAADyݴă() != null) {
+            videoPlayer.AAADyăAAADyݴă().ERbZOsāERbZOsޡā();
+        }
+        StringBuilder builder = new StringBuilder();
+        videoPlayer.AAADyăAAADyݴă();
+        // Always the string "0".
+        String extraValue = builder.append(0).append("").toString();
+        videoPlayer.AAADyăAAADyݴă();
+        NovelAdHelper.reportNovelEvent(videoState, metaInfo, extraInfo, null, isNightMode ? "0" : "1", extraValue, String.valueOf(0), "0");
+    }
+
+    /**
+     * The showUrls check runs only when tickCount is true. Without a feedItem, trackAdShow gets
+     * index 0 and a null subtitle.
+     */
+    public void reportShow() {
+        this.showTimeMillis = System.currentTimeMillis();
+        NovelShelfUtils.reportEvent(AdUrlBuilder.AdHelper.getPageType(this.rootFlag), "show", "afd", AdUrlBuilder.AdHelper.getEventTag(this.rootFlag, this.tickCount), null, this.tickTexts, AdUrlBuilder.AdHelper.getAdTag(this.tickTexts));
+        boolean isNightMode = ReaderManager.getInstance(NovelSkinUtils.getAppContext()).pageMode == 2;
+        NovelAdHelper.reportNovelEvent(AdSourceInfo.SHOW, AdMetaInfo.NOVELDETAIL, AdExtraInfo.VIDEO, this.extras, isNightMode ? "0" : "1", "", null, "0");
+        if (this.tickCount) {
+            StatUtils.checkAllNotEmpty(this.showUrls);
+        }
+        AdUrlBuilder.AdHelper.trackAdShow(this.showIndex, this.subtitle);
+    }
+
+    /**
+     * Pause and completion share reportVideoEvent and differ only in the state sent.
+     */
+    public void onVideoPause(NovelBaseVideoPlayer videoPlayer) {
+        reportVideoEvent(videoPlayer, AdSourceInfo.VIDEO_PAUSE);
+    }
+
+    public void onVideoCompleted(NovelBaseVideoPlayer videoPlayer) {
+        reportVideoEvent(videoPlayer, AdSourceInfo.VIDEO_COMPLETED);
+    }
+}

@@ -1,0 +1,24 @@
+package ad.video.jili.widget.button.click.listener.action;
+
+import android.view.View;
+
+import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
+
+import app.reader.stats.AdExtraInfo;
+
+/**
+ * Click handler that passes BUTTON to onAdEvent. Unlike its siblings, it makes no ad model check
+ * here.
+ */
+public class AdStateFactory implements View.OnClickListener {
+    public final NovelAdJiliVideoView listContainer;
+
+    public AdStateFactory(NovelAdJiliVideoView novelAdJiliVideoView) {
+        this.listContainer = novelAdJiliVideoView;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.listContainer.onAdEvent(AdExtraInfo.BUTTON);
+    }
+}

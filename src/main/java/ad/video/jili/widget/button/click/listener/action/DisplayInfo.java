@@ -1,0 +1,29 @@
+package ad.video.jili.widget.button.click.listener.action;
+
+import android.view.View;
+
+import app.novel.util.AdHelper;
+import app.reader.stats.AdExtraInfo;
+import app.reader.stats.AdMetaInfo;
+
+import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
+
+/**
+ * Click handler for the ad icon. It reports the element as ICON rather than HOT_AREA.
+ */
+public class DisplayInfo implements View.OnClickListener{
+    public final NovelAdJiliVideoView listContainer;
+
+    public DisplayInfo(NovelAdJiliVideoView novelAdJiliVideoView) {
+        this.listContainer = novelAdJiliVideoView;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (NovelAdJiliVideoView.getAdModel(this.listContainer) != null) {
+            AdHelper.reportElementShow(NovelAdJiliVideoView.getContext(this.listContainer), AdMetaInfo.NAVIDEO, AdExtraInfo.ICON, NovelAdJiliVideoView.getAdModel(this.listContainer).readerContext2);
+        }
+        // The download button click runs even without an ad model. Only the report depends on one.
+        NovelAdJiliVideoView.clickDownloadBtn(this.listContainer);
+    }
+}

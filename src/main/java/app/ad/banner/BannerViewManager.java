@@ -1,0 +1,50 @@
+package app.ad.banner;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import app.reader.bridge.ReaderManager;
+import app.novel.reader.data.prefs.store.base.core.sp.TtsPrefs;
+import app.novel.reader2.NovelLog;
+import sdk.novel.common.ad.widget.banner.view.BannerAdView;
+import app.novel.jsbridge.NovelSkinUtils;
+
+public class BannerViewManager {
+    public static final String BANNER_TAG = "bannerCountDown";
+    public static volatile BannerViewManager instance;
+    public static boolean refreshing = false;
+    public AdInfoBase adInfo;
+    public BannerAdLoader bannerHolder = new BannerAdLoader();
+    public View bannerView;
+
+    public static BannerViewManager getInstance() {
+        if (instance == null) {
+            synchronized (BannerViewManager.class) {
+                if (instance == null) {
+                    instance = new BannerViewManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void refreshBanner(boolean force) {
+        SharedPreferences prefs = TtsPrefs.get("NOVEL_SP_READER").prefs;
+        // Missing prefs count as allowed. Only an explicit false stops the banner.
+        boolean canShowBottomAd = prefs == null || prefs.getBoolean("key_can_show_legal_banner_ad", true);
+        if (!canShowBottomAd) return;
+        NovelLog.logDebugTagged(BANNER_TAG, "update bannerview :" + bannerView);
+
+        // Without force, a call is skipped while refreshing is set.
+        if (!force && refreshing) return;
+        refreshing = true;
+
+        // Created once and reused by later refreshes.
+        if (bannerView == null) {
+            bannerView = new BannerAdView(true);
+        }
+
+        // With no adInfo, an empty key is passed.
+        ReaderManager.getInstance(NovelSkinUtils.getAppContext()).handleViewEvent( bannerView, adInfo != null ? adInfo.adKey : "");
+    }
+}

@@ -1,0 +1,48 @@
+package app.ad.model;
+
+import java.util.List;
+
+import app.novel.ad.video.EncourageInfo;
+import app.novel.ad.video.JiliTextData;
+import app.data.json.JsonAnnotations.JsonField;
+
+/**
+ * Each field is filled from the JSON key named in its annotation, not from the Java field name.
+ */
+public class AdContent {
+	
+	@JsonField("id")
+	public String id;
+
+	@JsonField("invokeable")
+	public int invokeable;
+	
+
+	/**
+	 * The JSON key ad_monitor_url is singular but holds a list.
+	 */
+	@JsonField("ad_monitor_url")
+	public List<JiliTextData.MonitorUrl> adMonitorUrls;
+
+	@JsonField("ad_common")
+	public JiliTextData.AdCommon adCommon;
+	
+	@JsonField("deeplink_info")
+	public AppContextHolder deeplinkInfo;
+	
+	//激励应用信息
+	@JsonField("encourage_info")
+	public EncourageInfo encourageInfo;
+	
+	@JsonField("video")
+	public JiliTextData.Video video;
+
+
+	@JsonField("videoInfo")
+	public AdStateFactory videoInfo;
+
+	
+
+	@JsonField("operate")
+	public DisplayUtils operate;
+}

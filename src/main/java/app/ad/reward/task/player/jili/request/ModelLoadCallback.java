@@ -1,0 +1,18 @@
+package app.ad.reward.task.player.jili.request;
+
+import base.lib.ad.feed.core.ResultListener;
+import app.novel.ad.video.ApiSession;
+
+public class ModelLoadCallback implements ResultListener {
+    public final RewardVideoLoader owner;
+
+    public ModelLoadCallback(RewardVideoLoader owner2) {
+        this.owner = owner2;
+    }
+
+    @Override
+    public void onResult(Object data) {
+        // The cast is unchecked, so data of any other type throws ClassCastException.
+        owner.owner.sessionHandler.handleSession((ApiSession) data);
+    }
+}

@@ -1,0 +1,18 @@
+package app.ads.chapter;
+
+/**
+ * Runnable wrapper so the owner's ad bitmap load can be posted.
+ */
+public class AdRefreshTaskA implements Runnable {
+
+    public final CanvasAdController owner;
+
+    public AdRefreshTaskA(CanvasAdController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.loadAdBitmap();
+    }
+}

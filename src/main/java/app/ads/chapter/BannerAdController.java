@@ -1,0 +1,489 @@
+package app.ads.chapter;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
+import com.baidu.searchbox.novel.bridge.ReaderEventListener;
+import com.baidu.searchbox.novel.model.NovelInfo;
+import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
+import com.example.novelaarmerge.R;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.geometerplus.android.fbreader.FBReader;
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
+
+import app.imageutil.ImageUtils2;
+import chapter.source.text.util.ChapterSourceStrings;
+import app.reader.bridge.BookInfo;
+import novel.sdk.reader.ad.ReaderHost;
+import app.reader.bridge.ReaderHolder;
+import novel.sdk.reader.ad.helper.ReaderHelper;
+import novel.sdk.reader.bridge.listener.ReaderListenerHolder;
+import app.ads.core.NovelReportUtils;
+import app.reader.ui.ReaderController;
+import app.reader.state.AdConfig2;
+import app.reader.state.PageState;
+import app.reader.state.ReaderPage;
+import app.reader.view.ShiftPageViewController;
+import reader.engine.page.view.turn.PageDirection;
+import render.task.core.runner.impl.ZLDrawTaskImpl;
+
+/**
+ * Singleton that owns the bottom banner: it decides per page whether the banner may show, loads it
+ * through the reader host and keeps the current mode (0 or 3) set by shiftAd.
+ */
+public class BannerAdController extends BaseAdShifter {
+    public static BannerAdController instance;
+    public Runnable adRefreshTask = new AdRefreshTask(this);
+    public Runnable refreshRunnable = new ReaderRefreshTask(this);
+    public volatile boolean dataReady;
+    public static int refreshIntervalSec;
+    public static AtomicBoolean loadingFlag;
+
+    /**
+     * Created lazily; release() clears instance, so the next call builds a fresh controller.
+     */
+    public static BannerAdController getInstance() {
+        if (instance == null) {
+            synchronized (BannerAdController.class) {
+                if (instance == null) {
+                    instance = new BannerAdController();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * True only if all of these hold: the host exists but lacks the page's chapter, the legal
+     * banner is allowed, the theme color is positive, the page is not skipAd, adEnabled is set,
+     * the state is Ready, AD or Failed_Data, and adView is set.
+     */
+    public final boolean canShowAdOn(ReaderPage page) {
+        ReaderHost host = ReaderHelper.getReaderHost();
+        boolean z2 = host != null && !host.hasChapter(ImageUtils2.getCidAt(page.pageIndex));
+        if (!z2) {
+            return false;
+        }
+        if (!ReaderHelper.canShowLegalBanner()) {
+            return false;
+        }
+        int flagbg = ReaderHelper.getThemeColorForPage(page.pageIndex);
+        int pageIndex = page.pageIndex;
+        ReaderHost host2 = ReaderHelper.getReaderHost();
+        // This check repeats the first one so that notifyChapterMissing runs before any state
+        // check can return false.
+        if (host2 != null && !host2.hasChapter(ImageUtils2.getCidAt(pageIndex))) {
+            ReaderHelper.notifyChapterMissing();
+        }
+        boolean loaded = ReaderHelper.checkPageLoaded(page.pageIndex, CanvasAdController.getInstance().getElapsed(), false);
+
+        PageState state = page.state;
+        if (state == PageState.Preparing || state == PageState.Failed_Login || state == PageState.Failed_Pay) {
+            return false;
+        }
+        // A loaded page is still refused while the reader controller is not ready, unless the
+        // canvas ad is visible.
+        if (loaded) {
+            ReaderController callback = (ReaderController) ReaderHolder.readerController;
+            if (callback != null && !callback.isReady() && !CanvasAdController.getInstance().isCanvasAdVisible()) {
+                return false;
+            }
+        }
+        if (page.skipAd) {
+            return false;
+        }
+
+        if (!page.adEnabled) {
+            return false;
+        }
+        if (z2 && flagbg > 0) {
+            PageState state2 = page.state;
+            if ((state2 == PageState.Ready || state2 == PageState.AD || state2 == PageState.Failed_Data) && adView != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean initBannerAd() {
+        FBReader reader = ReaderHelper.getFBReader();
+
+        if (reader == null) {
+            return false;
+        }
+        if (reader.bX0DKƣbX0DKචƣ() == null) {
+            return false;
+        }
+        try {
+            if (adView == null) {
+                ReaderHost host = ReaderHelper.getReaderHost();
+                View bannerView = host != null ? host.getBannerView(true) : null;
+                if (bannerView != null) {
+                    adView = bannerView;
+                }
+            }
+            if (CanvasAdController.getInstance().isCanvasAdVisible()) {
+                drawBannerOnBitmap(CanvasAdController.getInstance().getBitmap(), pageView, ReaderHelper.getCurrentPageInfo());
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        return pageView != null;
+    }
+
+    /**
+     * adView must be set first, because requestBannerAd and initBannerAd both read it; loadBanner
+     * runs only for a non-empty s.
+     */
+    public void bindAdView(View view, String s) {
+        adView = view;
+        requestBannerAd();
+        startRefreshTimer();
+        initBannerAd();
+        if (isCurrentPageAdReady()) {
+            if (ReaderHelper.canTurnPage(ReaderHelper.getCurrentPageInfo())) {
+                shiftAd(0);
+                if (!TextUtils.isEmpty(s)) {
+                    loadBanner();
+                }
+            } else {
+                shiftAd(3);
+            }
+        }
+        ZLAndroidWidget widget = ReaderHelper.getReaderWidget();
+        if (widget != null && CanvasAdController.getInstance().isAdAllowed()) {
+            widget.u52uRĻu52uRोĻ(true);
+        }
+    }
+
+    public void startRefreshTimer() {
+        // Cleared here and set again by setRefreshInterval.
+        dataReady = false;
+        ZLDrawTaskImpl reader = ReaderHelper.getReader();
+        boolean z = reader != null;
+        // The interval is in seconds; 30 gives a 30000 ms delay. Zero or negative schedules
+        // nothing.
+        if (z && refreshIntervalSec > 0) {
+            reader.postDelayed(refreshRunnable, refreshIntervalSec * 1000);
+        }
+    }
+
+    public final void setAdState(int i) {
+        mode = i;
+    }
+
+    public final synchronized void loadBanner() {
+        ReaderHost readerHost = ReaderHelper.getReaderHost();
+        if (readerHost == null) {
+            return;
+        }
+        // While this flag is true, shiftAd(0) does not start another load.
+        loadingFlag.set(true);
+        readerHost.requestAd("banner");
+        return;
+    }
+
+    public void showBannerForCurrentPage() {
+        boolean canvasAdVisible = CanvasAdController.getInstance().isCanvasAdVisible();
+        if (canvasAdVisible) {
+            drawBannerOnBitmap(CanvasAdController.getInstance().getBitmap(), pageView, ReaderHelper.getCurrentPageInfo());
+            return;
+        }
+    }
+
+    public void showAdOnUiThread() {
+        FBReader reader = ReaderHelper.getFBReader();
+        if (reader == null) {
+            return;
+        }
+        reader.runOnUiThread(new ChapterAdAttachTask(this, reader));
+    }
+
+    /**
+     * Mode 0 when the page can turn and its ad is ready but the banner is not shown yet; nothing
+     * when it is already shown or the page is preparing or blocked by login or payment; mode 3
+     * otherwise.
+     */
+    public void checkShowAd() {
+        int nmode;
+
+        boolean vt = ReaderHelper.canTurnPage(ReaderHelper.getCurrentPageInfo());
+
+        if (vt) {
+            if (isCurrentPageAdReady()) {
+                if (isBannerShown()) {
+                    return;
+                }
+                nmode = 0;
+            } else {
+                final PageState state = ReaderHelper.getCurrentPageInfo().state;
+                if (state == PageState.Preparing || state == PageState.Failed_Login || state == PageState.Failed_Pay) {
+                    return;
+                }
+                nmode = 3;
+            }
+        } else {
+            nmode = 3;
+        }
+        shiftAd(nmode);
+    }
+
+    public void release() {
+        bannerView = null;
+        // Pending refresh callbacks are removed from adView before it is dropped, so none fire
+        // afterwards.
+        if (instance != null) {
+            if (instance.adView != null) {
+                instance.adView.removeCallbacks(instance.adRefreshTask);
+                instance.adView = null;
+            }
+            instance = null;
+        }
+        // Reset so that a later shiftAd(0) is not skipped by a load still marked as running.
+        if (loadingFlag != null) {
+            loadingFlag.set(false);
+        }
+    }
+
+    // Mode 0 shows the banner and loads it if no load is running; mode 3 is skipped while the reader is frozen.
+    @Override
+    public int shiftAd(int mode) {
+        FBReader reader = ReaderHelper.getFBReader();
+        // Without a reader, or when its check fails, the mode stays unchanged.
+        if (reader == null || !reader.YdGvǠYdGvއǠ()) {
+            return this.mode;
+        }
+        if (mode == 0) {
+            // Evaluated as (ShiftPage enabled and legal banner allowed) or current page ready.
+            if (ShiftPageViewController.isEnabled() && ReaderHelper.canShowLegalBanner() || isCurrentPageAdReady()) {
+                showAdOnUiThread();
+                if (loadingFlag == null || !loadingFlag.get()) {
+                    loadBanner();
+                }
+            }
+        } else if (mode == 3) {
+            if (TextUtils.equals("1", ReaderHelper.getFlag("freezeState"))) {
+                return this.mode;
+            }
+            if (!isAdAllowed()) {
+                FBReader fb = ReaderHelper.getFBReader();
+                if (fb != null) {
+                    fb.runOnUiThread(new HideLayoutTask(this, fb));
+                }
+            }
+            // The mode becomes 3 even when the layout stays visible because ads are allowed.
+            this.mode = 3;
+        }
+        return this.mode;
+    }
+
+    public void scheduleRefresh() {
+        if (adRefreshTask != null && adView != null) {
+            // The refresh runs 500 ms later, on adView's handler.
+            adView.postDelayed(adRefreshTask, 500);
+        }
+    }
+
+    /**
+     * Returns 0 when the current page and its neighbour in the turn direction both have ads, 2
+     * when that neighbour has adType 0, else 1. When the canvas mode is 0 the neighbour counts as
+     * enabled and the current page uses canvas visibility.
+     */
+    public int checkPageTurn(PageDirection pageDirection, boolean z) {
+        AdConfig2 currentReaderView = ReaderHelper.getCurrentReaderView();
+        if (currentReaderView == null) {
+            return 1;
+        }
+
+        ReaderPage page = currentReaderView.getPage(pageDirection);
+        if (page != null) {
+            boolean b = CanvasAdController.getInstance().mode == 0;
+
+            boolean isCurrentPageAdEnabled = b ? CanvasAdController.getInstance().isCanvasAdVisible() : page.adEnabled;
+
+            if (z) {
+                ReaderPage page2 = currentReaderView.getPage(PageDirection.next);
+                if (page2 != null) {
+
+                    boolean isNextPageAdEnabled = !b ? ReaderHelper.checkPageLoaded(page2.pageIndex, CanvasAdController.getInstance().getElapsed(), false) ? CanvasAdController.getInstance().isCanvasAdVisible() : page2.adEnabled : true;
+                    if (isCurrentPageAdEnabled && isNextPageAdEnabled) {
+                        return 0;
+                    }
+                    if (page2.adType == 0) {
+                        return 2;
+                    }
+                }
+            } else {
+                ReaderPage page3 = currentReaderView.getPage(PageDirection.previous);
+                if (page3 != null) {
+
+                    boolean isPreviousPageAdEnabled = !b ? ReaderHelper.checkPageLoaded(page3.pageIndex, CanvasAdController.getInstance().getElapsed(), false) ? CanvasAdController.getInstance().isCanvasAdVisible() : page3.adEnabled : true;
+                    if (isCurrentPageAdEnabled && isPreviousPageAdEnabled) {
+                        return 0;
+                    }
+                    if (page3.adType == 0) {
+                        return 2;
+                    }
+                }
+            }
+        }
+        return 1;
+    }
+
+    public void setRefreshInterval(int i) {
+        refreshIntervalSec = i;
+        dataReady = true;
+    }
+
+    public boolean isCurrentPageAdReady() {
+        ReaderPage page = ReaderHelper.getCurrentPageInfo();
+        if (page == null) {
+            return false;
+        }
+        return canShowAdOn(page);
+    }
+
+    public final void requestBannerAd() {
+        // Off the main thread the request is reposted onto adView's thread; without adView it is
+        // dropped.
+        if (Looper.getMainLooper().getThread() != Thread.currentThread()) {
+            View v = adView;
+            if (v != null) {
+                adView.post(new BannerAdTask(this));
+                return;
+            }
+            return;
+        }
+        ReaderEventListener helper = ReaderListenerHolder.eventListener;
+        BookInfo bookInfo = ReaderHelper.getBookInfo();
+        if (helper == null || bookInfo == null) {
+            return;
+        }
+
+        NovelInfo novelInfo = new NovelInfo();
+        novelInfo.setNovelName(bookInfo.novelName);
+        novelInfo.setChapterName(bookInfo.chapterName);
+        novelInfo.setNovelId(bookInfo.novelId);
+        novelInfo.setReaderDuration(ReaderHelper.getReadDurationSeconds());
+        novelInfo.setExtInfo(ReaderHelper.getParamMap());
+
+        // The banner is requested by default when there is no ad page view or reader view.
+        boolean z = true;
+
+        ViewGroup v = ensureDefaultAd(adView);
+
+        AdPageView pageView = CanvasAdController.getInstance().adPageView;
+
+        AdConfig2 config = ReaderHelper.getCurrentReaderView();
+
+        if (pageView != null && config != null) {
+            String s = ChapterSourceStrings.getChapterSource(config.getCurrentPage().pageIndex, "");
+            NovelCoreReaderManagerCallbackImpl.ReaderAdPageView readerAdPageView = (NovelCoreReaderManagerCallbackImpl.ReaderAdPageView) pageView;
+
+            // The chapter source decides whether this chapter gets a banner.
+            z = NovelReportUtils.shouldShowBanner(s);
+        }
+        if (z) {
+            helper.onRequestBannerAdView(v, novelInfo);
+        }
+    }
+
+    // Adds the placeholder image once and hides it among the other children.
+    public final ViewGroup ensureDefaultAd(View view) {
+        if (view == null) {
+            return null;
+        }
+        ViewGroup container = (ViewGroup) view;
+        View child = container.findViewWithTag("default_ad");
+        if (child == null) {
+            NovelContainerImageView iv = new NovelContainerImageView(container.getContext());
+            child = iv;
+            // -1 is MATCH_PARENT in both directions.
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+
+            iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            iv.setImageResource(R.drawable.bdreader_sdk_ad_bottom_default);
+            iv.setTag("default_ad");
+            container.addView(child, layoutParams);
+        }
+        // The index starts at 1, so child 0 keeps its visibility; the placeholder becomes GONE (8)
+        // and the others VISIBLE (0).
+        for (int i = 1; i < container.getChildCount(); i++) {
+            View childAt = container.getChildAt(i);
+            childAt.setVisibility(child == childAt ? 8 : 0);
+        }
+        return container;
+    }
+
+    public boolean isPageAdEnabled(PageDirection pageDirection) {
+        AdConfig2 currentReaderView = ReaderHelper.getCurrentReaderView();
+        if (currentReaderView == null) {
+            return false;
+        }
+        ReaderPage page = currentReaderView.getPage(pageDirection);
+        if (page != null) {
+            return page.adEnabled;
+        }
+        return false;
+    }
+
+    public Bitmap decorateBitmap(Bitmap bitmap, PageDirection pageDirection) {
+        AdConfig2 config = ReaderHelper.getCurrentReaderView();
+        if (config == null) {
+            return bitmap;
+        }
+        ReaderPage page = config.getPage(pageDirection);
+        if (page == null || page.skipAd) {
+            return bitmap;
+        }
+        // The result is discarded; the bitmap is returned unchanged and the call only runs
+        // canShowAdOn's side effects.
+        canShowAdOn(page);
+        return bitmap;
+    }
+
+    /**
+     * Draws bitmap2 onto bitmap in place, flush with the bottom of the reader widget: widget
+     * height 1920 and banner height 150 give y = 1770. The same bitmap is returned, and errors are
+     * only printed.
+     */
+    public static Bitmap drawBannerOnBitmap(Bitmap bitmap, Bitmap bitmap2, ReaderPage readerPage) {
+        Bitmap bitmap3 = bitmap;
+        try {
+            if (bitmap3 != null) {
+                if (bitmap2 != null) {
+                    if (ReaderHelper.canTurnPage(readerPage)) {
+                        Canvas canvas = new Canvas(bitmap3);
+                        SurfaceView readerView = ReaderHelper.getReaderWidget();
+                        if (readerView == null) {
+                            return bitmap3;
+                        }
+                        int height = readerView.getHeight() - bitmap2.getHeight();
+                        // A zero-height bitmap2 is placed getDimen34dp() above the widget's bottom
+                        // edge.
+                        canvas.drawBitmap(bitmap2, 0.0f,
+                                bitmap2.getHeight() == 0 ? height - ReaderHelper.getDimen34dp() : height, null);
+                    }
+                }
+            }
+        } catch (Throwable th) {
+            th.printStackTrace();
+        }
+        return bitmap3;
+    }
+
+    public BannerAdController() {
+        // loadingFlag is static but replaced on every construction, so a controller made after
+        // release() starts with no load marked as running.
+        loadingFlag = new AtomicBoolean(false);
+    }
+}

@@ -1,0 +1,61 @@
+package app.ads.chapter;
+
+import android.view.ViewGroup;
+
+import com.baidu.searchbox.novel.bridge.AdModels.NovelInfo;
+import com.baidu.searchbox.novel.bridge.ReaderEventListener;
+import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
+
+import common.text.util.strings.ChapterSourceStrings;
+
+import app.ads.core.NovelReportUtils;
+import app.reader.bridge.BookInfo;
+import app.reader.event.ReaderCallbackHolder;
+import app.reader.menu.ReaderHelper;
+import app.reader.state.AdConfig2;
+
+/**
+ * Asks the reader listener for a banner ad for the current book and chapter, unless the source
+ * check rejects it.
+ */
+public class BannerAdTask
+        implements Runnable {
+    public BannerAdTask(BannerAdController controller) {
+        this.bannerController = controller;
+    }
+
+    @Override
+    public void run() {
+        ReaderEventListener listener = ReaderCallbackHolder.listener;
+        BookInfo info = ReaderHelper.getBookInfo();
+        // Without a listener or book info there is nothing to request, so the task does nothing.
+        if ((listener == null) || (info == null)) {
+            return;
+        }
+        NovelInfo novelInfo = new NovelInfo();
+        novelInfo.setNovelName(info.novelName);
+        novelInfo.setChapterName(info.chapterName);
+        novelInfo.setNovelId(info.novelId);
+        novelInfo.setReaderDuration(ReaderHelper.getReadDurationSeconds());
+        novelInfo.setExtInfo(ReaderHelper.getExtMap());
+        // The banner container comes from the controller's current ad view.
+        ViewGroup parent = this.bannerController.getParentGroup(this.bannerController.adView);
+        // With no ad page view or reader view, the source check is skipped and the request goes
+        // ahead.
+        boolean allowed = true;
+        CanvasAdController controller = CanvasAdController.getInstance();
+        AdPageView adPageView = controller.adPageView;
+        AdConfig2 readerView = ReaderHelper.getCurrentReaderView();
+        if ((adPageView != null) && (readerView != null)) {
+            String source = ChapterSourceStrings.getSourceString(readerView.getReaderConfig().bookId, "");
+            // the page view must be the reader callback's implementation
+            NovelCoreReaderManagerCallbackImpl.AdPageViewImpl pageViewImpl = (NovelCoreReaderManagerCallbackImpl.AdPageViewImpl) adPageView;
+            allowed = NovelReportUtils.checkAdAllowed(source);
+        }
+        if (allowed) {
+            listener.onRequestBannerAdView(parent, novelInfo);
+        }
+    }
+
+    public final BannerAdController bannerController;
+}

@@ -1,0 +1,52 @@
+package app.ads.core;
+
+import android.app.Dialog;
+import android.view.View;
+
+import ad.feed.model.AdRequestParams;
+import app.net.callback.ResultCallback;
+import app.novel.ad.video.ApiSession;
+import app.novel.util.AdHelper;
+import sdk.novel.common.shelf.reward.video.RewardVideo;
+import sdk.novel.common.shelf.utils.ShelfManager.NovelShelfUtils;
+
+public final class AdDialogListener {
+
+    public final AdRequestParams listener;
+    public final boolean showAd;
+
+    /**
+     * Arguments must be a Dialog and a View, or the casts throw. The dialog closes even when no ad
+     * is loaded.
+     */
+    public void onDialogClick(Object dialogObj, Object viewObj) {
+        Dialog dialog = (Dialog) dialogObj;
+        View view = (View) viewObj;
+        dialog.dismiss();
+
+        if (listener != null) {
+            NovelShelfUtils.sendStatistic(AdHelper.toFlag(true),
+                    "show", "afd", "1086", "addetailurl", null, "encourage");
+        }
+
+        ResultCallback<ApiSession> apiCallback = new RewardVideo.RewardRequest().apiCallback;
+        if (apiCallback != null) {
+            // showAd selects the chapter-end loader, otherwise the fallback loader. Nothing loads
+            // when the new request has no apiCallback.
+            if (showAd) {
+                NovelAdRepository.instance.loadChapterEndAd(
+                        new AdEventForwarder(this, apiCallback),
+                        new DelegatingTask(this, apiCallback));
+            } else {
+                NovelAdRepository.instance.loadAdWithFallback(
+                        new AdLoadForwarder(this, apiCallback),
+                        new AdWrapper(this, apiCallback));
+            }
+        }
+    }
+
+    public AdDialogListener(AdRequestParams listener, boolean showAd) {
+        this.listener = listener;
+        this.showAd = showAd;
+    }
+}

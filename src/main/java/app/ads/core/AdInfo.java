@@ -1,0 +1,26 @@
+package app.ads.core;
+
+/**
+ * Mutable ad record. Fields are public and set without checks, so any may be null.
+ */
+public class AdInfo {
+    public String name;
+    public int code;
+    public String label;
+    public int priority;
+    public String imageUrl;
+    public String targetUrl;
+
+    public AdInfo(String name, int code, String label, int priority, String imageUrl, String targetUrl) {
+        this.name = name;
+        this.code = code;
+        this.label = label;
+        this.priority = priority;
+        this.imageUrl = imageUrl;
+        this.targetUrl = targetUrl;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+}

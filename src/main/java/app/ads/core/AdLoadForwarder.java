@@ -1,0 +1,21 @@
+package app.ads.core;
+
+import app.novel.reader.BuyDialogs.BuyDialogHolder;
+import app.novel.ad.video.ApiSession;
+
+public class AdLoadForwarder implements ValueCallback {
+    public final BuyDialogHolder.ResultCallback delegate;
+
+    public AdLoadForwarder(AdDialogListener listener, BuyDialogHolder.ResultCallback delegate) {
+        this.delegate = delegate;
+    }
+
+    /**
+     * Raw callback: any argument other than an ApiSession or null throws ClassCastException here.
+     */
+    @Override
+    public void onResult(Object obj) {
+        ApiSession session = (ApiSession) obj;
+        delegate.onResult(session);
+    }
+}

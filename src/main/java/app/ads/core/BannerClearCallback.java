@@ -1,0 +1,65 @@
+package app.ads.core;
+
+import java.util.Stack;
+
+import ad.feed.model.BuyOrderInfo;
+import app.net.callback.ResultCallback;
+import app.novel.ad.AdState;
+import app.page.parcel.AdRecord;
+import app.page.parcel.event.ReaderEvent;
+import app.reader.bridge.ReaderManager;
+import sdk.novel.common.shelf.utils.ShelfManager.NovelShelfUtils;
+import sdk.novel.common.utils.NovelRuntime.NovelSkinUtils;
+
+/**
+ * Handles the buy-chapter reply. A null reply reports 0 and status "-1" reports -1. Any other
+ * status clears banner ads and then reports success.
+ */
+public class BannerClearCallback implements ResultCallback {
+
+    public final NovelPayManager manager;
+    public final PayCallback callback;
+
+    public BannerClearCallback(NovelPayManager m, PayCallback cb) {
+        manager = m;
+        callback = cb;
+    }
+
+    @Override
+    public void execute() {
+        if (callback != null) {
+            callback.onResult(0);
+        }
+    }
+
+    @Override
+    public void onResult(Object result) {
+        BuyOrderInfo info = (BuyOrderInfo) result;
+        if (info == null) {
+            if (callback != null) callback.onResult(0);
+            return;
+        }
+        // All clearing steps run before onSuccess, so the callback sees ad state already reset.
+        if (!"-1".equals(info.status)) {
+            NovelAdRepository.instance.clearBanner();
+            NovelReportUtils.hideTailAd();
+            ReaderManager.getInstance(NovelSkinUtils.getContext())
+                    .putPreference("clear_banner_ad", "");
+
+            NovelPayManager.dismissDialog(manager);
+            Stack<AdRecord> stack = AdState.current.adStack;
+            if (stack != null) {
+                stack.clear();
+            }
+            AdState.current.markVipRemoved();
+
+            NovelShelfUtils.sendEvent(new ReaderEvent(2));
+
+            if (callback != null) callback.onSuccess();
+            return;
+        }
+        if (callback != null) {
+            callback.onResult(-1);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.ads.core;
+
+import app.novel.reader.BuyDialogs.BuyDialogHolder;
+import app.novel.reader.Constants;
+import app.novel.shelf3.NovelBookInfo;
+
+public class BookDetailCallback implements BuyDialogHolder.ResultCallback {
+    @Override
+    public void onResult(Object obj){
+        // A null result casts without error and is then skipped; only non-null info is reported.
+        NovelBookInfo info  = (NovelBookInfo)obj;
+        if (info != null){
+            Constants.EMPTY.reportValue(info.detail);
+        }
+    }
+
+    @Override
+    public void onFailure(){
+
+    }
+
+    public BookDetailCallback(NovelPayManager manager){
+    }
+}

@@ -1,0 +1,5 @@
+package app.annotations
+
+@Target(AnnotationTarget.TYPE)
+@Retention(AnnotationRetention.SOURCE)
+annotation class TypeMarker<P : ValueAdapter<*>>

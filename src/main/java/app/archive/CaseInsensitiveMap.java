@@ -1,0 +1,23 @@
+package app.archive;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Keys are lowercased on both put and get, so lookups ignore case. Keys must be Strings.
+ */
+public class CaseInsensitiveMap extends LinkedHashMap {
+    @Override
+    public Object get(Object key) {
+        return (DisplayUtils) super.get(((String) key).toLowerCase());
+    }
+
+    @Override
+    public Object put(Object key, Object value) {
+        String string = (String) key;
+        DisplayUtils entry = (DisplayUtils) value;
+        return (DisplayUtils) super.put(string.toLowerCase(), entry);
+    }
+
+    public CaseInsensitiveMap(AppContextHolder appContextHolder) {
+    }
+}

@@ -1,0 +1,28 @@
+package app.bookshelf;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+import app.novel.reader2.InputMethodUtils;
+
+public final class LastReadSaver implements Runnable {
+    public final Context appContext;
+    
+    public LastReadSaver(Context context) {
+        appContext = context;
+    }
+    
+    @Override
+    public void run() {
+        JSONObject preLastReadObject = LastReadLoader.cachedLastReadJson;
+        JSONObject lastReadObject = LastReadLoader.buildLastReadJson(appContext);
+        // The cache is replaced and the flag cleared even when the build returns null. Only a
+        // non-null payload is sent.
+        LastReadLoader.cachedLastReadJson = lastReadObject;
+        LastReadLoader.loadPending = false;
+        if (null != lastReadObject) {
+            InputMethodUtils.HttpResponseHelper.sendMessage(appContext, "com.baidu.channel.novel.lastreadbook", lastReadObject.toString());
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.bridge.sailor.delegate;
+
+import android.content.Context;
+
+import app.bridge.sailor.AdUrlBuilder;
+import app.bridge.sailor.delegate.handler.ActionHandler;
+import app.bridge.sailor.delegate.handler.AndroidIdUtils;
+import app.bridge.sailor.delegate.handler.DelegateConfig;
+import app.novel.util2.AppHelper;
+
+public abstract class ToolbarHelper {
+
+    /**
+     * Copied once at class initialization, so later changes to debugEnabled are not seen here.
+     */
+    public static boolean enabled = AdUrlBuilder.ConfigValues.debugEnabled;
+
+    public static Context getContext() {
+        return AppHelper.getAppContext();
+    }
+
+    public static ActionHandler getListener() {
+        return AdUrlBuilder.AdHelper.getActionHandler();
+    }
+
+    public static AndroidIdUtils getIdUtils() {
+        return AdUrlBuilder.AdHelper.getIdUtils();
+    }
+
+    public static DelegateConfig getDelegateConfig() {
+        return AdUrlBuilder.AdHelper.getDelegateConfig();
+    }
+
+    public static ToolbarDispatcher getTracker() {
+        // Always the shared singleton; no new dispatcher is created per call.
+        return ToolbarDispatcher.instance;
+    }
+}

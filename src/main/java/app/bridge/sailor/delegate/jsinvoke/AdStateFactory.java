@@ -1,0 +1,42 @@
+package app.bridge.sailor.delegate.jsinvoke;
+
+import android.content.Context;
+import android.content.Intent;
+
+import app.novel.net.core.SchemeRequest;
+import app.bridge.sailor.delegate.handler.IntentHandler;
+import app.bridge.sailor.scheme.intent.util.MapDestination;
+
+import java.util.HashMap;
+
+public class AdStateFactory implements IntentHandler {
+    @Override
+    public void DEFAULT(HashMap<String, String> params, Intent intent) {
+        MapDestination.bindDefault(params, intent);
+    }
+
+    @Override
+    public void applyParams(HashMap<String, String> params, Intent intent) {
+        MapDestination.bindParams(params, intent);
+    }
+
+    @Override
+    public void applyExtras(HashMap<String, String> params, Intent intent) {
+        MapDestination.bindExtras(params, intent);
+    }
+
+    @Override
+    public String buildScript(SchemeRequest request, HashMap<String, String> params) {
+        return MapDestination.buildScript(request, params);
+    }
+
+    @Override
+    public boolean canHandle(Context context, SchemeRequest request) {
+        return MapDestination.canHandle(context, request);
+    }
+
+    @Override
+    public void sendIntent(Context context, String uri, Intent intent) {
+        MapDestination.sendIntent(context, uri, intent);
+    }
+}

@@ -1,0 +1,27 @@
+package app.bridge.sailor.delegate.jsinvoke;
+
+import app.base.common.util.StringUtils;
+
+public class ShareResultTask implements Runnable {
+    public final UtilsJsBridge listContainer;
+    public final String url;
+
+    public ShareResultTask(UtilsJsBridge listContainer, String url) {
+        this.listContainer = listContainer;
+        this.url = url;
+    }
+
+    @Override
+    public void run() {
+        String finalUrl = this.url;
+        if (!finalUrl.startsWith("javascript:")) {
+            finalUrl = StringUtils.joinWithPrefix("javascript:", finalUrl);
+        }
+        if (UtilsJsBridge.DEBUG) {
+            StringUtils.logDebug("share result:", finalUrl, "UtilsJS");
+        }
+        if (!UtilsJsBridge.getWebView(this.listContainer).ERbZOsāERbZOsޡā()) {
+            UtilsJsBridge.getWebView(this.listContainer).loadUrl(finalUrl);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.browser.bridge;
+
+import app.browser.webview.ButtonClickCallback;
+import app.browser.webview.api.adapter.ProgressBase;
+
+/**
+ * Subclasses must implement onProgress; onBounds ignores all four values unless overridden.
+ */
+public abstract class AbstractProgressListener extends ProgressBase implements ButtonClickCallback {
+    @Override
+    public abstract void onProgress(int i);
+
+    @Override
+    public void onBounds(int i, int i2, int i3, int i4) {
+    }
+}

@@ -1,0 +1,35 @@
+package app.browser.bridge;
+
+import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserWebViewWarpper;
+
+import app.novel.browser.core.progress.ProgressCallback;
+
+/**
+ * 将回调转发到 {@link WebViewBrowserWrapper} 实例。
+ */
+public class ScrollForwarder extends ProgressCallback {
+    /** 回调转发目标 */
+    public final WebViewBrowserWrapper rootFlag;
+
+    /**
+     * 构造函数。
+     *
+     * @param context 未使用
+     * @param parent 回调转发目标
+     */
+    public ScrollForwarder(NovelLightBrowserWebViewWarpper context,WebViewBrowserWrapper parent) {
+        // The context argument is ignored. A null parent is stored unchecked and throws on the
+        // first forwarded callback.
+        this.rootFlag = parent;
+    }
+
+    @Override
+    public void onProgress(int dy) {
+        rootFlag.onProgress(dy);
+    }
+
+    @Override
+    public void onBounds(int l, int t, int oldl, int oldt) {
+        rootFlag.onBounds(l, t, oldl, oldt);
+    }
+}

@@ -1,0 +1,110 @@
+package app.browser.bridge;
+
+import android.graphics.Bitmap;
+import android.webkit.WebResourceResponse;
+
+import com.baidu.browser.sailor.BdSailorWebView;
+
+import app.browser.webview.host.WebViewClientListener;
+import browser.core.web.kernel.sailor.bridge.wrapper.SailorWebViewWrapper;
+
+/**
+ * Forwards kernel web view callbacks to a BrowserListener. Each BdSailorWebView is wrapped in a
+ * new SailorWebViewWrapper per callback, and a null view is forwarded as null.
+ */
+public class WebViewClientAdapter implements WebViewClientListener {
+    public final BrowserListener delegate;
+
+    public WebViewClientAdapter(AdCallback adCallback, BrowserListener browserListener) {
+        this.delegate = browserListener;
+    }
+
+    @Override
+    public boolean shouldOverrideUrl(BdSailorWebView bdSailorWebView, String str) {
+        // Each callback gets a fresh wrapper, so comparing wrapper references across callbacks
+        // won't match, even for the same underlying view.
+        return this.delegate.shouldOverrideUrl(bdSailorWebView == null ? null : new SailorWebViewWrapper(bdSailorWebView), str);
+    }
+
+    @Override
+    public void onPageStarted(BdSailorWebView bdSailorWebView, String str) {
+        this.delegate.onPageStarted(bdSailorWebView == null ? null : new SailorWebViewWrapper(bdSailorWebView), str);
+    }
+
+    @Override
+    public void onPageFaviconReceived(BdSailorWebView bdSailorWebView, String str, Bitmap bitmap) {
+        this.delegate.onPageFaviconReceived(bdSailorWebView == null ? null : new SailorWebViewWrapper(bdSailorWebView), str, bitmap);
+    }
+
+    @Override
+    public void onHistoryUpdated(BdSailorWebView bdSailorWebView, String str, boolean z) {
+        this.delegate.onHistoryUpdated(bdSailorWebView == null ? null : new SailorWebViewWrapper(bdSailorWebView), str, z);
+    }
+
+    @Override
+    public void onUrlChanged(String str) {
+        this.delegate.onUrlChanged(str);
+    }
+
+    @Override
+    public void onLoadingStarted() {
+        this.delegate.onLoadingStarted();
+    }
+
+    @Override
+    public void onResume() {
+        this.delegate.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        this.delegate.onDestroy();
+    }
+
+    /**
+     * This is not forwarded to the delegate; it returns null for every view and URL.
+     */
+    @Override
+    public WebResourceResponse shouldInterceptRequest(BdSailorWebView bdSailorWebView, String str) {
+        return null;
+    }
+
+    /**
+     * onDestroy and onDestroyed are separate callbacks, and each reaches only the delegate method
+     * with the same name.
+     */
+    @Override
+    public void onDestroyed() {
+        this.delegate.onDestroyed();
+    }
+
+    @Override
+    public void onReceivedError(BdSailorWebView bdSailorWebView, int i, String str, String str2) {
+        this.delegate.onReceivedError(bdSailorWebView == null ? null : new SailorWebViewWrapper(bdSailorWebView), i, str, str2);
+    }
+
+    @Override
+    public boolean canHandleBack() {
+        return this.delegate.canHandleBack();
+    }
+
+    @Override
+    public void onStart() {
+        this.delegate.onStart();
+    }
+
+    @Override
+    public void onPageFinished(BdSailorWebView bdSailorWebView, String str) {
+        this.delegate.onPageFinished(bdSailorWebView == null ? null : new SailorWebViewWrapper(bdSailorWebView), str);
+    }
+
+    @Override
+    public void onTitleReceived(BdSailorWebView bdSailorWebView, String str) {
+        this.delegate.onTitleReceived(bdSailorWebView == null ? null : new SailorWebViewWrapper(bdSailorWebView), str);
+    }
+
+    @Override
+    public void onProgressChanged(BdSailorWebView bdSailorWebView, int i) {
+        this.delegate.onProgressChanged(bdSailorWebView == null ? null : new SailorWebViewWrapper(bdSailorWebView), i);
+    }
+}

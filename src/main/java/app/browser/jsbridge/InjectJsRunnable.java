@@ -1,0 +1,24 @@
+package app.browser.jsbridge;
+
+import lib.common.ui.util.MainHandler;
+
+/**
+ * 通过 Java 动态注入 JS
+ */
+public class InjectJsRunnable implements Runnable {
+
+    public final BaseJsInterface jsInterface;
+    public final String script;
+
+    public InjectJsRunnable(BaseJsInterface baseJavaScriptInterface, String script) {
+        jsInterface = baseJavaScriptInterface;
+        this.script = script;
+    }
+
+    @Override
+    public void run() {
+        String jsScript = jsInterface.loadAssetScript(jsInterface.context, "inject/inject.js");
+
+        MainHandler.post(new SuccessResultTask(this,jsScript));
+    }
+}

@@ -1,0 +1,13 @@
+package app.browser.model;
+
+import lib.base.common.ButtonClickCallback;
+
+/**
+ * Reordering constants changes their ordinal() values.
+ */
+public enum BrowserKind implements ButtonClickCallback {
+    /**
+     * 浏览器类型
+     */
+    SWAN, BROWSER, LIGHT, OTHER, NA
+}

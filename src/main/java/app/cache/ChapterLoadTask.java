@@ -1,0 +1,135 @@
+package app.cache;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import org.geometerplus.fbreader.book.Book;
+
+import app.reader.bridge.BookInfo;
+import app.reader.bridge.PageGroup;
+import app.reader.bridge.StatEvent;
+
+import app.browser.model.ReaderHelper;
+
+import app.cache2.BookReadType;
+import app.cache2.ChapterDirectory;
+import app.cache2.ChapterItem2;
+import app.cache2.PageModelList;
+
+import app.data.store.cache.disk.CacheFiles;
+import app.data.store.cache.disk.CacheListener;
+import app.data.store.cache.disk.LoadTask;
+
+/**
+ * Task that asks the page owner for chapters and merges them into the controller's directory,
+ * matching them by id. Events: 1 on a failed guard, 0 with false when nothing was added, 0 with
+ * true and the old count after growth.
+ */
+public class ChapterLoadTask extends CacheFiles {
+    public Book book;
+    public PageModelList controller;
+
+    public ChapterLoadTask(Context context, String str, Book book, PageModelList controller, CacheListener cacheListener) {
+        super(context, str, cacheListener);
+        this.book = book;
+        this.controller = controller;
+    }
+
+    @Override
+    public void loadContent() {
+        ensureDirectories();
+        PageHolder pageHolder = ReaderHelper.getPageHolder(this.context);
+        // Each guard marks the controller failed and posts 1 without asking the owner.
+        if (pageHolder == null) {
+            this.controller.loadFailed = true;
+            postEvent(1);
+        } else if (pageHolder.pageData == null) {
+            this.controller.loadFailed = true;
+            postEvent(1);
+        } else if (this.book == null || TextUtils.isEmpty(this.book.getNovelId())) {
+            this.controller.loadFailed = true;
+            postEvent(1);
+        } else {
+            final LoadTask loadTask = pageHolder.pageData;
+            ChapterDirectory directory = this.controller.directory;
+            PageGroup pageGroup;
+            if (directory != null) {
+                // The request group copies the directory's ids but takes extraInfo from the last
+                // chapter, or an empty string when there is none. With no directory, null is sent.
+                pageGroup = new PageGroup(directory.bookId, directory.groupKey, directory.extraInfo);
+                ChapterItem2 chapter = directory.getChapter(directory.chapters.size() - 1);
+                pageGroup.extraInfo = chapter != null ? chapter.extraInfo : "";
+            } else {
+                pageGroup = null;
+            }
+            final BookInfo bookInfo = this.book.createBookInfo();
+            // With no owner no request is made, and the result fields below are read as they
+            // stand.
+            if (loadTask.owner != null) {
+                long startTask = loadTask.startTask();
+                if (loadTask.owner != null) {
+                    loadTask.owner.onPageRemove(startTask, bookInfo, pageGroup);
+                }
+                loadTask.awaitTask();
+            }
+            boolean handled = false;
+            // Only result code 0 with a PageGroup as first argument is merged. Any other outcome
+            // still posts 0 with false and leaves loadFailed as it was, unlike the guards above,
+            // which post 1.
+            if (loadTask.resultCode == 0 && loadTask.args != null && loadTask.args.length > 0 && (loadTask.args[0] instanceof PageGroup)) {
+                PageGroup pageGroup2 = (PageGroup) loadTask.args[0];
+                ChapterDirectory chapterDirectory = this.controller.directory;
+                if (pageGroup2 == null || pageGroup2.size() == 0) {
+                    postEvent(0, Boolean.valueOf(false));
+                } else {
+                    // Chapter count before merging. Only growth past it counts as new chapters, so
+                    // an update whose ids all match existing chapters replaces them and still
+                    // reports false.
+                    int size = chapterDirectory.chapters.size();
+                    for (int i = 0; i < pageGroup2.size(); i++) {
+                        StatEvent event = pageGroup2.getEvent(i);
+                        if (event != null && !TextUtils.isEmpty(event.eventId)) {
+                            String str = event.eventId;
+                            if (!(str == null || TextUtils.isEmpty(str))) {
+                                // Index of the chapter with the same id, or -1 if it is not there yet
+                                int i2 = 0;
+                                while (true) {
+                                    if (i2 >= chapterDirectory.chapters.size()) {
+                                        i2 = -1;
+                                        break;
+                                    }
+                                    String chapterId = chapterDirectory.getChapter(i2).chapterId;
+                                    if (chapterId != null && chapterId.equals(str)) {
+                                        break;
+                                    }
+                                    i2++;
+                                }
+                                BookReadType readType = this.book.getReadType();
+                                if (i2 != -1) {
+                                    chapterDirectory.replaceChapter(i2, event, readType);
+                                } else {
+                                    chapterDirectory.addChapterFromSource(event, readType);
+                                }
+                            }
+                        }
+                    }
+                    // On growth the directory is marked cached, the failure flag cleared and the
+                    // directory applied before the event. Its last argument is the old count, e.g.
+                    // 40 when the chapters went from 40 to 45.
+                    if (chapterDirectory.chapters.size() > size) {
+                        chapterDirectory.cached = true;
+                        this.controller.loadFailed = false;
+                        this.controller.applyDirectory(chapterDirectory);
+                        postEvent(0, Boolean.valueOf(true), Integer.valueOf(size));
+                    } else {
+                        postEvent(0, Boolean.valueOf(false));
+                    }
+                }
+                handled = true;
+            }
+            if (!handled) {
+                postEvent(0, Boolean.valueOf(false));
+            }
+        }
+    }
+}

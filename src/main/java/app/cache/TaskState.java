@@ -1,0 +1,18 @@
+package app.cache;
+
+import app.data.store.cache.disk.ResourceHandler;
+
+/**
+ * Each new instance overwrites the static instance, so the last one constructed is shared.
+ */
+public class TaskState {
+    public ResourceHandler request;
+    public static TaskState instance;
+
+    public TaskState(ResourceHandler request) {
+        this.request = request;
+        instance = this;
+    }
+
+    public AdContainer status = null;
+}

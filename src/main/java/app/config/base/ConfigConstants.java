@@ -1,0 +1,6 @@
+package app.config.base;
+
+public final class ConfigConstants {
+    private ConfigConstants() {
+    }
+}

@@ -1,0 +1,7 @@
+package app.config.flag;
+
+/**
+ * Marker interface.
+ */
+public interface Flagged {
+}

@@ -1,0 +1,26 @@
+package app.core.view.slide;
+
+import com.baidu.searchbox.widget.NovelCustomNovelSlidingPanelLayout;
+
+/**
+ * forward panel state change
+ */
+public class SlidingPanelStateForwarder implements PanelStateListener {
+    /**
+     * Receives each state change first; its own listener, if any, is told afterwards.
+     */
+    public final NovelCustomNovelSlidingPanelLayout panelLayout;
+
+    public SlidingPanelStateForwarder(NovelCustomNovelSlidingPanelLayout panelLayout) {
+        this.panelLayout = panelLayout;
+    }
+
+    @Override
+    public void onSlidingStateChanged(boolean isSliding) {
+        // The layout is updated before its listener gets the same value.
+        this.panelLayout.XVFprĶXVFpr͍Ķ(isSliding);
+        if (NovelCustomNovelSlidingPanelLayout.S7BsjŋS7Bsjྶŋ(panelLayout) != null) {
+            NovelCustomNovelSlidingPanelLayout.S7BsjŋS7Bsjྶŋ(panelLayout).onSlidingStateChanged(isSliding);
+        }
+    }
+}

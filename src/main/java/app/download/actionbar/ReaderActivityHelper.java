@@ -1,0 +1,131 @@
+package app.download.actionbar;
+
+import android.app.Activity;
+
+import java.lang.reflect.Method;
+
+import lib.core.view.ButtonClickCallback;
+import lib.core.view.slide.SlideHelper;
+import app.novel.core.swipeback.contract.BaseData;
+import app.reader.contract.ChapterInfoSpec;
+import app.novel.core.swipeback.contract.CommentTextSetter;
+import app.search.skin.callback.SwitchCallback;
+import app.slide.panel.TouchEventHandler;
+import app.swipeback.ui.SwipeBackActivity;
+
+public class ReaderActivityHelper extends SwipeBackActivity implements SwitchCallback, CommentTextSetter, BaseData, ChapterInfoSpec, ButtonClickCallback {
+    /**
+     * Stored values are picked up later by resetPendingAnimations; a zero pair there means "keep
+     * current".
+     */
+    public static void setPendingAnimations(int enter, int exit, int finishEnter, int finishExit) {
+        pendingEnterAnim = enter;
+        pendingExitAnim = exit;
+        pendingFinishEnterAnim = finishEnter;
+        pendingFinishExitAnim = finishExit;
+    }
+
+    @Override
+    public void setSwipeActive(boolean value) {
+        // Checked before swipeActive is overwritten: the helper is released only on a change from
+        // active to inactive.
+        if(!value&&swipeActive&& backgroundHelper !=null){
+            backgroundHelper.release();
+            backgroundHelper = null;
+        }
+        // Swiping stays off on devices where sliding is unsupported, whatever value is passed.
+        swipeActive = SlideHelper.SLIDE_SUPPORTED;
+        swipeActive &= value;
+    }
+
+    @Override
+    public void resetPendingAnimations() {
+        // A pair is applied only if either value is nonzero, so zeros leave the current animations
+        // in place.
+        if (pendingEnterAnim!=0||pendingExitAnim!=0) {
+            enterAnim = pendingEnterAnim;
+            exitAnim = pendingExitAnim;
+        }
+        if (pendingFinishEnterAnim!=0||pendingFinishExitAnim!=0) {
+            finishEnterAnim = pendingFinishEnterAnim;
+            finishExitAnim = pendingFinishExitAnim;
+        }
+        // Resets pending values to zero so the same animations are not applied again.
+        SwipeBackActivity.setPendingAnimations(0,0,0,0);
+    }
+
+    public void setFooterBar(FooterBar attacher) {
+        SlideHelper old = backgroundHelper;
+        backgroundHelper = attacher;
+        if(old!=null)
+            attacher.attach();
+    }
+
+    @Override
+    public boolean isSwipeActive() {
+        return swipeActive;
+    }
+
+    @Override
+    public void onSwitchChanged(boolean is) {
+        // The new switch value is not used; the helper is reattached only while swiping is active.
+        if(swipeActive)
+            ensureSlidingHelper();
+    }
+
+    public void showCommentTip(int mCommentListSize) {
+        // Nothing is shown while swiping is inactive; the helper is created lazily on first use.
+        if(swipeActive) {
+            if (backgroundHelper == null) {
+                backgroundHelper = new SlideHelper(this);
+            }
+            backgroundHelper.show(mCommentListSize);
+        }
+    }
+
+    public void setListener(boolean b, TouchEventHandler mTouchHandler) {
+        swipeAllowed = b;
+        panelCallback = mTouchHandler;
+    }
+
+    @Override
+    public void ensureSlidingHelper() {
+        // Does nothing while swiping is inactive, so no helper is created then.
+        if(swipeActive){
+            if (backgroundHelper == null) {
+                backgroundHelper = new SlideHelper(this);
+            }
+            backgroundHelper.attach();
+        }
+    }
+
+    @Override
+    public void setTransitionAnimations(int enterAnim, int exitAnim, int finishEnterAnim, int finishExitAnim) {
+        this.enterAnim = enterAnim;
+        this.exitAnim = exitAnim;
+        this.finishEnterAnim = finishEnterAnim;
+        this.finishExitAnim = finishExitAnim;
+    }
+
+    /*
+    调用 Activity 内部的一个隐藏方法，该方法的作用是把一个半透明的 Activity 变成不透明的
+     */
+    @Override
+    public void convertActivityFromTranslucent()  {
+        try
+        {
+            // The method is hidden, so reflection is needed; any failure is caught and printed,
+            // and the activity stays translucent.
+            Method method = Activity.class.getDeclaredMethod ("convertFromTranslucent");
+            method.setAccessible (true);
+            method.invoke(this);
+        } catch (Throwable t) {
+            t.printStackTrace();
+        }
+    }
+
+    @Override
+    public void setSwipeAllowed(boolean isFinite) {
+        swipeAllowed = isFinite;
+    }
+}

@@ -1,0 +1,41 @@
+package app.download.impl;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import lib.core.view.ButtonClickCallback;
+import lib.core.view.search.ui.listener.loader.AdBitmapLoader;
+
+/**
+ * Process-wide helper reached through getInstance rather than direct construction.
+ */
+public class ReaderLifecycleHelper implements ButtonClickCallback {
+    public static ReaderLifecycleHelper instance;
+
+    /**
+     * The inner null check stops a second thread that waited on the lock from replacing an
+     * instance already created.
+     */
+    public static ReaderLifecycleHelper getInstance(){
+        if(instance==null){
+            synchronized(ReaderLifecycleHelper.class){
+                if(instance==null)
+                    instance = new ReaderLifecycleHelper();
+            }
+        }
+        return instance;
+    }
+
+    public void register(AdBitmapLoader ctx) {
+
+    }
+
+    public void onActivityReady(Activity mActivity, ViewGroup mContentView, View v, boolean isNight) {
+
+    }
+
+    public void onDestroy() {
+
+    }
+}

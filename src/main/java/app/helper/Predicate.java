@@ -1,0 +1,5 @@
+package app.helper;
+
+public interface Predicate<A> {
+    boolean accept(A a);
+}

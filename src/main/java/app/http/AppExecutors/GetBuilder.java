@@ -1,0 +1,17 @@
+package app.http.AppExecutors;
+
+import app.http.HttpManager;
+
+/**
+ * Builder whose createGetRequest returns an Md5Utils made from this builder.
+ */
+public class GetBuilder extends CommentTextSetter<GetBuilder> {
+
+    public GetBuilder(HttpManager manager) {
+        super(manager);
+    }
+
+    public Md5Utils createGetRequest() {
+        return new Md5Utils(this);
+    }
+}

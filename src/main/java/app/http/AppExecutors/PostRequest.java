@@ -1,0 +1,15 @@
+package app.http.AppExecutors;
+
+import com.baidu.searchbox.novel.okhttp3.Request;
+import com.baidu.searchbox.novel.okhttp3.RequestBody;
+
+public class PostRequest extends BodyRequestCall<PostBuilder> {
+    public PostRequest(PostBuilder builder) {
+        super(builder);
+    }
+
+    @Override
+    public Request buildRequest(RequestBody body) {
+        return requestBuilder.post(body).build();
+    }
+}

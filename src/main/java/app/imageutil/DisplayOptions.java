@@ -1,0 +1,57 @@
+package app.imageutil;
+
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+
+import app.imageutil.assist.ImageScaleType;
+import app.imageutil.display.SimpleDisplayer;
+
+/**
+ * Settings for loading and showing one image. A new instance caches nothing, has no placeholders
+ * and no delay, and uses power-of-2 sampling.
+ */
+public class DisplayOptions {
+    public boolean cacheInMemory;
+    public boolean cacheOnDisk;
+    public boolean considerExif;
+    public int delayBeforeLoading;
+    public BitmapFactory.Options decodingOptions;
+    public int emptyImageRes;
+    public Drawable emptyImageDrawable;
+    public Object extraData;
+    public int failImageRes;
+    public Drawable failImageDrawable;
+    public Handler handler;
+    public boolean isDisplayDelayed;
+    public ImageScaleType scaleType;
+    public int stubImageRes;
+    public Drawable stubImageDrawable;
+    public SimpleDisplayer displayer;
+    public boolean resetViewBeforeLoading;
+
+    public DisplayOptions() {
+        stubImageRes = 0;
+        failImageRes = 0;
+        emptyImageRes = 0;
+        stubImageDrawable = null;
+        failImageDrawable = null;
+        emptyImageDrawable = null;
+        cacheInMemory = false;
+        cacheOnDisk = false;
+        considerExif = false;
+        scaleType = ImageScaleType.IN_SAMPLE_POWER_OF_2;
+        // Each instance gets its own Options object.
+        decodingOptions = new BitmapFactory.Options();
+        delayBeforeLoading = 0;
+        resetViewBeforeLoading = false;
+        extraData = null;
+        displayer = new SimpleDisplayer();
+        handler = null;
+        isDisplayDelayed = false;
+    }
+
+    public DisplayInfo newBuilder(){
+        return new DisplayInfo(this, null);
+    }
+}

@@ -1,0 +1,8 @@
+package app.imageutil;
+
+/**
+ * Abstract base class that declares no members of its own.
+ */
+public abstract class ImageLoaderBase {
+
+}

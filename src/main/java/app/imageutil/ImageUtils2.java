@@ -1,0 +1,523 @@
+package app.imageutil;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Environment;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import java.io.Closeable;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.Executor;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+import org.geometerplus.fbreader.book.Book;
+import org.geometerplus.zlibrary.core.library.ZLibrary;
+import org.json.JSONObject;
+
+import app.reader.bridge.BookInfo;
+import app.reader.bridge.BookInfo2;
+import app.reader.bridge.ReaderActivity;
+import app.reader.bridge.ReaderHolder;
+import app.reader.bridge.ReaderHost;
+import app.reader.bridge.ReaderManager;
+
+import app.imageutil.assist.QueueType;
+import app.imageutil.assist.deque.LifoBlockingDeque;
+
+import app.reader.ui.ReaderController;
+import app.reader.tts2.ReaderBridge;
+import app.cache2.BookReadType;
+import app.cache2.ChapterDirectory;
+import app.cache2.ChapterItem2;
+import app.cache2.PageModelList;
+import app.reader.io.loader.xml.XmlTag;
+import app.reader.performance.ToastTask;
+import app.reader.core.platform.android.library.ReaderLibrary;
+import app.reader.core.util.text.SearchPattern;
+import app.reader.core.util.text.ThemeColor;
+
+import common.lang.text.builder.ChapterSourceStrings;
+import support.Logger;
+
+public abstract class ImageUtils2 {
+
+    public static String[] copyOf(final String[] str, final int i, final int i2) {
+        final String[] strtxt = new String[i2];
+        if (i > 0) {
+            System.arraycopy((Object) str, 0, (Object) strtxt, 0, i);
+        }
+        return strtxt;
+    }
+
+    /**
+     * Copies the stream in chunks of until bytes and returns false as soon as isStalled asks to
+     * stop; flush runs only after a full copy. until must be positive, since it sizes the buffer
+     * and each read.
+     */
+    public static boolean copyStream(final InputStream s2, final OutputStream s3, final Logger.Stallable callback, final int until) throws IOException {
+        // available() is only an estimate and is often 0, so 512000 stands in as the expected
+        // total for the progress check.
+        int max = s2.available();
+        if (max <= 0) {
+            max = 512000;
+        }
+        final byte[] buf = new byte[until];
+        int offs = 0;
+        // Checked once before reading, so a task that no longer wants the data reads nothing.
+        if (isStalled(callback, offs, max)){
+            return false;
+        }
+        else
+            while(true){
+                final int read = s2.read(buf, 0, until);
+                if(read == -1) break;
+                s3.write(buf, 0, read);
+                offs += read;
+                if (!isStalled(callback, offs, max))
+                    continue;
+                return false;
+            }
+        s3.flush();
+        return true;
+    }
+
+    public static boolean isStalled(final Logger.Stallable c, final int i, final int i2) {
+        // stop only when the task no longer wants the data and less than 75% has been copied
+        final boolean b = c != null && !(((ImageLoaderEngine) c).isStatEnabled || (!((ImageLoaderEngine) c).isPlaying() && !((ImageLoaderEngine) c).isTtsActive())) && i * 100 / i2 < 75;
+        return b;
+    }
+
+    public static Executor createExecutor(final int i, final int i2, final QueueType queueType) {
+        // A LIFO queue runs the newest submitted task first, so the most recently requested images
+        // load before older queued ones.
+        java.util.concurrent.BlockingQueue queue = queueType == QueueType.LIFO ? new LifoBlockingDeque<Runnable>() : new LinkedBlockingQueue<Runnable>();
+        // Core and maximum size are both i, which gives a fixed-size pool; i2 becomes the priority
+        // of every pool thread.
+        return new ThreadPoolExecutor(i, i, 0L, TimeUnit.MILLISECONDS, (BlockingQueue<Runnable>) queue, (ThreadFactory) new NamedThreadFactory(i2, "uil-pool-"));
+    }
+
+    public static File getCacheDirectory(final Context context, final boolean preferExternal) {
+        String externalStorageState = "";
+        try {
+            externalStorageState = Environment.getExternalStorageState();
+        } catch (NullPointerException | IncompatibleClassChangeError ex) {
+            // storage state unavailable, the internal cache is used below
+        }
+        File cacheDir = null;
+        if (preferExternal && "mounted".equals(externalStorageState)
+                && context.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            final File dataDir = new File(new File(Environment.getExternalStorageDirectory(), "Android"), "data");
+            final File appCacheDir = new File(new File(dataDir, context.getPackageName()), "cache");
+            // An existing directory is used as is; .nomedia is only created together with a fresh
+            // directory.
+            if (!appCacheDir.exists()) {
+                if (!appCacheDir.mkdirs()) {
+                    Logger.Writer.warn("Unable to create external cache directory");
+                } else {
+                    try {
+                        new File(appCacheDir, ".nomedia").createNewFile();
+                    } catch (IOException ex) {
+                        Logger.Writer.log(4, null, "Can't create \".nomedia\" file in application external cache directory");
+                    }
+                    cacheDir = appCacheDir;
+                }
+            } else {
+                cacheDir = appCacheDir;
+            }
+        }
+        // Order of fallbacks: external app cache, then Context.getCacheDir(), then a hard-coded
+        // path under /data/data.
+        if (cacheDir == null) {
+            cacheDir = context.getCacheDir();
+        }
+        if (cacheDir == null) {
+            final String path = ChapterSourceStrings.startBuilder("/data/data/").append(context.getPackageName()).append("/cache/").toString();
+            Logger.Writer.warn("Can't define system cache directory! '%s' will be used.", path);
+            cacheDir = new File(path);
+        }
+        return cacheDir;
+    }
+
+    /**
+     * Returns 0 when not connected, 1 for type 1 (ConnectivityManager.TYPE_WIFI) and 2 for any
+     * other connected type.
+     */
+    public static int getNetworkType(final Context context) {
+        boolean b = false;
+        final NetworkInfo networkInfo = getNetworkInfo(context.getApplicationContext());
+        if ((networkInfo == null) || (!networkInfo.isConnected())) {
+            return 0;
+        }
+        if (networkInfo.getType() == 1) {
+            b = true;
+        }
+        if(b)
+            return 1;
+        else
+            return 2;
+    }
+
+    public static File getDefaultDiskCacheDir(final Context context) {
+        return getCacheDirectory(context, true);
+    }
+
+    /**
+     * Returns null for a null context, for a missing or failing connectivity service, or when no
+     * network is active.
+     */
+    public static NetworkInfo getNetworkInfo(final Context context) {
+        if (context == null) {
+            return null;
+        }
+        ConnectivityManager connectivityManager = null;
+        try {
+            connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService("connectivity");
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        if (connectivityManager == null) {
+            return null;
+        }
+        return connectivityManager.getActiveNetworkInfo();
+    }
+
+    /**
+     * Uses isAvailable() rather than isConnected(), so this can be true while getNetworkType
+     * returns 0.
+     */
+    public static boolean isNetworkAvailable(final Context context) {
+        boolean b = false;
+        if (context != null) {
+            final NetworkInfo networkInfo = getNetworkInfo(context.getApplicationContext());
+            if (networkInfo != null && networkInfo.isAvailable()) {
+                b = true;
+                return b;
+            }
+        } else {
+            return false;
+        }
+        return b;
+    }
+
+    public static float sqrt(final float sq) {
+        return (float) Math.sqrt(sq);
+    }
+
+    /**
+     * Turns a book-wide offset into a position within the chapter. Offline plain books weight a
+     * chapter by its length; other books give every chapter an equal share. With 10 chapters,
+     * offset 0.35 and a chapter start of 0.3 give (0.35 - 0.3) / 0.1 = 0.5.
+     */
+    public static float computeProgress(final float offset, final int chapterIndex) {
+        final ReaderController controller = (ReaderController) ReaderHolder.Current.instance;
+        if (controller == null) {
+            return 0.0f;
+        }
+        final PageModelList pageModel = controller.getReaderState().pageModel;
+        if (pageModel != null && pageModel.directory != null) {
+            final int formatPosition = PageModelList.formatPosition(0, 0, 0);
+            final float progress = pageModel.getProgress(chapterIndex, formatPosition);
+            final int chapterLength = pageModel.getChapterLength(chapterIndex);
+            float progressInChapter;
+            if (pageModel.readType == BookReadType.PLAIN_OFFLINE) {
+                float n;
+                if (pageModel.totalLength > 0) {
+                    n = chapterLength / (float) pageModel.totalLength;
+                } else {
+                    n = 0.0f;
+                }
+                progressInChapter = n;
+            } else {
+                float n2 = 0.0f;
+                if (pageModel.directory.chapters.size() > 0) {
+                    n2 = 1.0f / pageModel.directory.chapters.size();
+                }
+                progressInChapter = n2;
+            }
+            // Zero total length or an empty directory would divide by zero, so 0 is returned.
+            if (progressInChapter <= 0.0f) {
+                return 0.0f;
+            }
+            return (offset - progress) / progressInChapter;
+        }
+        return 0.0f;
+    }
+
+    public static boolean isCurrentBook() {
+        final BookInfo bookInfo = ReaderBridge.getInstance().bookInfo;
+        if (bookInfo == null) {
+            return false;
+        }
+        final Book book = ReaderBridge.getInstance().getBook();
+        if (book == null) {
+            return false;
+        }
+        final String id = book.createBookInfo().id;
+        if (id == null) {
+            return false;
+        }
+        if (!id.equals(bookInfo.id)) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Returns "" for any missing state or an out-of-range index. A non-empty "cid" in the
+     * chapter's extraInfo JSON wins over bookInfo.name, and unparsable JSON falls through to that
+     * name.
+     */
+    public static String getCidAt(final int n) {
+        final ReaderController controller = (ReaderController) ReaderHolder.Current.instance;
+        if (controller == null || controller.getReaderState() == null) {
+            return "";
+        }
+        final PageModelList pageModel = controller.getReaderState().pageModel;
+        if (pageModel == null) {
+            return "";
+        }
+        final ChapterDirectory directory = pageModel.directory;
+        if (directory == null || n < 0 || n >= directory.chapters.size()) {
+            return "";
+        }
+        final ChapterItem2 chapter = directory.getChapter(n);
+        if (chapter == null) {
+            return "";
+        }
+        final String extraInfo = chapter.extraInfo;
+        if (!TextUtils.isEmpty((CharSequence)extraInfo)) {
+            try {
+                final JSONObject jsonObject = new JSONObject(extraInfo);
+                if (!TextUtils.isEmpty((CharSequence)jsonObject.optString("cid"))) {
+                    return jsonObject.optString("cid");
+                }
+            }
+            catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+        final BookInfo2 bookInfo = chapter.bookInfo;
+        if (bookInfo != null) {
+            return bookInfo.name;
+        }
+        return "";
+    }
+
+    /**
+     * Returns a new array of size n holding the first length chars; length must not exceed either
+     * array's size.
+     */
+    public static char[] copyOf(final char[] array, final int length, final int n) {
+        final char[] array2 = new char[n];
+        if (length > 0) {
+            System.arraycopy((Object)array, 0, (Object)array2, 0, length);
+        }
+        return array2;
+    }
+
+    public static void logEvent(final Context context, final String format, final String s) {
+        final ReaderHost launcher = ReaderManager.getInstance(context).launcher;
+        if (launcher != null) {
+            launcher.sendStat(format, s);
+        }
+    }
+
+    /**
+     * null or empty list gives ""; a null item is appended as the text "null".
+     */
+    public static String join(final List<String> list, final String separator) {
+        if (list == null || list.isEmpty()) {
+            return "";
+        }
+        final StringBuilder builder = new StringBuilder();
+        boolean first = true;
+        for (final String item : list) {
+            if (first) {
+                first = false;
+            } else {
+                builder.append(separator);
+            }
+            builder.append(item);
+        }
+        return builder.toString();
+    }
+
+    /**
+     * In landscape the second limit applies. The cut text is trimmed before the ellipsis is added,
+     * so "Hello world" with limit 6 becomes "Hello…".
+     */
+    public static String ellipsize(final String s, int maxLength, final int landscapeMaxLength) {
+        if (TextUtils.isEmpty(s)) {
+            return "";
+        }
+        final ZLibrary library = ZLibrary.Instance();
+        if ("landscape".equals(library != null ? library.getOrientationOption().getValue() : null)) {
+            maxLength = landscapeMaxLength;
+        }
+        return s.length() > maxLength ? s.substring(0, maxLength).trim() + "\u2026" : s;
+    }
+
+    public static ThemeColor computeAverageColor(final Bitmap bitmap) {
+        // averages the channels of the top-left 7x7 pixels
+        final int min = Math.min(bitmap.getWidth(), 7);
+        final int min2 = Math.min(bitmap.getHeight(), 7);
+        long n = 0L;
+        long n2 = 0L;
+        long n3 = 0L;
+        long n4 = 0L;
+        for (int i = 0; i < min; ++i) {
+            for (int j = 0; j < min2; ++j) {
+                final int pixel = bitmap.getPixel(i, j);
+                n3 += (long)(pixel & 0xFF000000);
+                n2 += (long)(pixel & 0xFF0000);
+                n += (pixel & 0xFF00);
+                n4 += (pixel & 0xFF);
+            }
+        }
+        final long count = min * min2;
+        // Channels are passed in alpha, red, green, blue order.
+        return new ThemeColor((int)(n3 / count >> 24 & 0xFFL), (int)(n2 / count >> 16 & 0xFFL), (int)(n / count >> 8 & 0xFFL), (int)(n4 / count & 0xFFL));
+    }
+
+    public static int toArgbColor(final ThemeColor themeColor) {
+        return Color.argb(themeColor.alpha, themeColor.red, themeColor.green, themeColor.blue);
+    }
+
+    public static void showToast(final Context context, final String s) {
+        Toast.makeText(context, formatError(s), Toast.LENGTH_SHORT).show();
+    }
+
+    public static String formatError(final String s) {
+        return XmlTag.lookup("errorMessage").getChild(s).getName();
+    }
+
+    /**
+     * API level 23 is Android 6.0.
+     */
+    public static boolean isMarshmallowOrLater() {
+        return Build.VERSION.SDK_INT >= 23;
+    }
+
+    /**
+     * Only s is lowercased, so s2 must already be lowercase to match case-insensitively.
+     */
+    public static boolean containsIgnoreCase(final String s, final String s2) {
+        return s.length() >= s2.length() && s.toLowerCase().indexOf(s2) >= 0;
+    }
+
+    public static <T> boolean equal(final T t, final T t2) {
+        if (t == null) {
+            return t2 == null;
+        }
+        return t.equals(t2);
+    }
+
+    /**
+     * Any exception from close() is swallowed.
+     */
+    public static void closeQuietly(final Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            }
+            catch (Exception ex) {}
+        }
+    }
+
+    public static ThreadFactory createThreadFactory(final int n, final String s) {
+        return (ThreadFactory) new NamedThreadFactory(n, s);
+    }
+
+    public static Thread newNamedThread(final Runnable target, final String arg) {
+        if (TextUtils.isEmpty((CharSequence)arg)) {
+            throw new RuntimeException("thread name should not be empty");
+        }
+        final Thread thread = new Thread(target, ChapterSourceStrings.concat("BDSB_Reader_", arg));
+        // 10 is Thread.MAX_PRIORITY.
+        thread.setPriority(10);
+        return thread;
+    }
+
+    /**
+     * Searches array[n .. n+n2) for the pattern, starting n3 chars past n (negative n3 counts as
+     * 0), and returns the match position relative to n, or -1. With n=5, n2=20 and a 3-char
+     * pattern, the last start tried is 22. The pattern must be non-empty because chars[0] is read.
+     */
+    public static int indexOf(final char[] array, final int n, final int n2, final SearchPattern searchPattern, int n3) {
+        if (n3 < 0) {
+            n3 = 0;
+        }
+        final char[] chars = searchPattern.chars;
+        final int length = chars.length;
+        final int n4 = n2 + n - length;
+        if (searchPattern.caseInsensitive) {
+            // altChars holds the other-case form of each pattern char and must be at least as long
+            // as chars.
+            final char[] altChars = searchPattern.altChars;
+            final char c = chars[0];
+            final char c2 = altChars[0];
+            for (int i = n3 + n; i <= n4; ++i) {
+                final char c3 = array[i];
+                if (c3 == c || c3 == c2) {
+                    int j = 1;
+                    int n5 = i + 1;
+                    while (j < length) {
+                        final char c4 = array[n5];
+                        if (chars[j] != c4 && altChars[j] != c4) {
+                            break;
+                        }
+                        ++j;
+                        ++n5;
+                    }
+                    if (j >= length) {
+                        return i - n;
+                    }
+                }
+            }
+        }
+        else {
+            final char c5 = chars[0];
+            for (int k = n3 + n; k <= n4; ++k) {
+                if (array[k] == c5) {
+                    int l = 1;
+                    int n6 = k + 1;
+                    while (l < length && chars[l] == array[n6]) {
+                        ++l;
+                        ++n6;
+                    }
+                    if (l >= length) {
+                        return k - n;
+                    }
+                }
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * The toast is posted to the UI thread; nothing is shown when there is no library instance or
+     * activity.
+     */
+    public static void showMessage(final String s) {
+        final ReaderLibrary library = (ReaderLibrary) ZLibrary.Instance();
+        if (library != null) {
+            final ReaderActivity activity = library.getActivity();
+            if (activity != null) {
+                activity.runOnUiThread((Runnable)new ToastTask(activity, s));
+            }
+        }
+    }
+}

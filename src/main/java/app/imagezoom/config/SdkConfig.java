@@ -1,0 +1,7 @@
+package app.imagezoom.config;
+
+/**
+ * Empty marker type. The shown code casts SdkRuntime.config back to SdkConfigImpl.
+ */
+public interface SdkConfig {
+}

@@ -1,0 +1,7 @@
+package app.menu.view.listener;
+
+/**
+ * The interface that responds to the click event of the menu
+ */
+public interface ClickAware {
+}

@@ -1,0 +1,7 @@
+package app.menu.view.listener;
+
+/**
+ * Menu key response interface
+ */
+public interface KeyAware {
+}

@@ -1,0 +1,15 @@
+package app.messages;
+
+import app.novel.sdk.message.base.MessageFactoryBase;
+import app.novel.sdk.message.base.ProfileBase;
+import app.novel.sdk.message.base.RegistryBase;
+
+/**
+ * Each call builds a new DanmuPopupMessage; the third constructor argument is always null here.
+ */
+public final class DanmuPopupFactory extends MessageFactoryBase {
+    @Override
+    public Object create(final ProfileBase messageProfile, final RegistryBase messageRegistry) {
+        return new DanmuPopupMessage(messageProfile, messageRegistry, null);
+    }
+}

@@ -1,0 +1,16 @@
+package app.messages;
+
+import app.runtime.MessageFactoryBase;
+import app.runtime.ProfileBase;
+import app.runtime.RegistryBase;
+
+public final class ProfileFactory extends MessageFactoryBase {
+
+  /**
+   * Builds an empty RemoteOptions tied to the given schema and extension registry.
+   */
+  @Override
+  public Object create(ProfileBase schema, RegistryBase extRegistry) {
+    return new RemoteOptions(schema, extRegistry);
+  }
+}

@@ -1,0 +1,11 @@
+package app.model.book;
+
+import app.novel.base.ButtonClickCallback;
+import lib.core.reader.model.BaseModel;
+
+/**
+ * An abstract type joining BaseModel with ButtonClickCallback. It declares no members of its own.
+ */
+public abstract class BaseDialogButton extends BaseModel
+   implements ButtonClickCallback {
+}

@@ -1,0 +1,61 @@
+package app.net.callback;
+
+import app.ads.core.ResultListener;
+import app.novel.OkhttpManager;
+import app.novel.OkhttpManager.HttpResult;
+import app.util.json.JsonParser;
+
+/**
+ * Parses a JSON response into DiscountInfo typed by targetType and hands its data field to
+ * successListener, or the exception to errorListener.
+ */
+public final class RequestCallback implements OkhttpManager.ResponseCallback {
+    public final Class targetType;
+
+    public final ResultListener successListener;
+
+    public final ResultListener errorListener;
+
+    public RequestCallback(Class targetType, ResultListener successListener,
+            ResultListener errorListener) {
+        this.targetType = targetType;
+        this.successListener = successListener;
+        this.errorListener = errorListener;
+    }
+
+    @Override
+    public Object parseResponse(HttpResult response) {
+        // Returns null if reading the body runs out of memory.
+        String s = null;
+        try {
+            s = response.getBody();
+        } catch (OutOfMemoryError e) {
+            System.gc();
+            e.printStackTrace();
+        }
+        return s;
+    }
+
+    @Override
+    public void onSuccess(String body, int statusCode) {
+        DiscountInfo info = null;
+        // Only OutOfMemoryError is caught here; any other exception from parsing or the listener
+        // propagates to the caller.
+        try {
+            info = (DiscountInfo) new JsonParser().fromJson(body, new ParameterizedTypeImpl(targetType, DiscountInfo.class));
+            if (successListener != null) {
+                successListener.onResult(info.data);
+            }
+        } catch (OutOfMemoryError e) {
+            System.gc();
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onError(Exception e) {
+        if (errorListener != null) {
+            errorListener.onResult(e);
+        }
+    }
+}

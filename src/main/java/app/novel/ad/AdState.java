@@ -1,0 +1,46 @@
+package app.novel.ad;
+
+import java.util.Stack;
+
+import app.novel.reader2.BaseNovelCallback;
+
+/**
+ * Shared ad state; the removal states are final for freeze() but can still be overwritten by
+ * direct assignment or the mark methods.
+ */
+public class AdState {
+
+    public BaseNovelCallback adObject;
+    public Stack<BaseNovelCallback> adStack = new Stack<>();
+    public boolean available = true;
+    public boolean hidden = false;
+    public AdEventBus state = AdEventBus.AD_PREPARE;
+
+    public static AdState sInstance = new AdState();
+
+    public void markRemoved() {
+        state = AdEventBus.AD_REMOVE;
+    }
+
+    public void freeze() {
+        // Freezing never revives a removed ad; both removal states stay as they are.
+        if (state == AdEventBus.AD_VIP_REMOVE || state == AdEventBus.AD_REMOVE) {
+            return;
+        }
+        state = AdEventBus.AD_FREEZE;
+    }
+
+    /**
+     * The removal states count as inactive, while a frozen ad still counts as active.
+     */
+    public boolean isActive() {
+        return state == AdEventBus.AD_PREPARE ||
+                state == AdEventBus.AD_SHOW ||
+                state == AdEventBus.AD_FREEZE;
+
+    }
+
+    public void markVipRemoved() {
+        state = AdEventBus.AD_VIP_REMOVE;
+    }
+}

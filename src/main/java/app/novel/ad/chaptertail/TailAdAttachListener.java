@@ -1,0 +1,30 @@
+package app.novel.ad.chaptertail;
+
+import android.view.View;
+
+import app.core.ui.widget.BusProvider;
+
+public class TailAdAttachListener implements View.OnAttachStateChangeListener{
+
+    public final ChapterTailAdHost host;
+
+    public TailAdAttachListener(ChapterTailAdHost host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onViewAttachedToWindow(View v) {
+        // On attach, bind the jili text data before triggering reward registration.
+        ChapterTailAdHost.bindAdInfo(host,ChapterTailAdHost.getJiliTextData(host));
+        ChapterTailAdHost.triggerRewardRegistration(host);
+
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(View v) {
+        // On detach, pass the theme-change tag, the host and its state key to rootFlag.
+        BusProvider.getInstance().rootFlag("EVENT_TAG_THEME_CHANGE");
+        BusProvider.getInstance().rootFlag(host);
+        BusProvider.getInstance().rootFlag(ChapterTailAdHost.stateKey);
+    }
+}

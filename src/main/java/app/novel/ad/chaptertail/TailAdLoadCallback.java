@@ -1,0 +1,37 @@
+package app.novel.ad.chaptertail;
+
+import novel.shelf.sync.BuyDialogHolder;
+import app.novel.reader2.NovelLog;
+import app.novel.shelf.AdEventReporter;
+import ad.feed.model.AdData;
+
+public class TailAdLoadCallback implements BuyDialogHolder.ResultCallback {
+
+    public final ChapterTailAdHost presenter;
+
+    public TailAdLoadCallback(ChapterTailAdHost host) {
+        presenter = host;
+    }
+
+    @Override
+    public void onFailure() {
+        NovelLog.logDebugTagged("chapterTailAd", "！！obtain ad data fail， hide ad 1");
+        AdEventReporter.post(new HideAdLayoutTask(this));
+    }
+
+    @Override
+    public void onResult(Object o) {
+        // The cast is unchecked, so a result that is neither AdData nor null throws here.
+        AdData adData = (AdData) o;
+        // Only valid data goes on to be cached and rendered; anything else hides the ad.
+        if (adData == null || !(adData.isValid())) {
+            NovelLog.logDebugTagged("chapterTailAd", "！！obtain ad data fail， hide ad 2");
+            AdEventReporter.post(new HideAdViewTask(this));
+            return;
+        }
+
+        AdEventReporter.post(new AdCacheTask(this, adData));
+    }
+
+
+}

@@ -1,0 +1,17 @@
+package app.novel.ad.inner.widget.detail.button.callback;
+
+/**
+ * Posted 50 ms after a detail-button press animation ends; it restores that button's normal state.
+ */
+public class DisplayUtils implements Runnable {
+    public final AppExecutors executors;
+
+    public DisplayUtils(AppExecutors appExecutors) {
+        this.executors = appExecutors;
+    }
+
+    @Override
+    public void run() {
+        this.executors.view.restoreNormalState();
+    }
+}

@@ -1,0 +1,18 @@
+package app.novel.adcache;
+
+import base.runtime.app.activity.MainHandler;
+
+public class GuideDismissListener {
+    public void onClose() {
+        // Requires toastCountdown, which AdAuthTipsRunnable.run sets.
+        NovelAdHelper.toastCountdown.stop();
+        MainHandler.getTopActivity();
+    }
+
+    public void cancelTimer() {
+        NovelAdHelper.toastCountdown.stop();
+    }
+
+    public GuideDismissListener(AdAuthTipsRunnable runnable) {
+    }
+}

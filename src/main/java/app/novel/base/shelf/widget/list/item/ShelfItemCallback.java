@@ -1,0 +1,25 @@
+package app.novel.base.shelf.widget.list.item;
+
+import com.baidu.searchbox.novel.shelf.widget.base.AbsNovelBookShelfItemView;
+
+import app.novel.base.common.callback.InitCallback;
+import app.novel.base.shelf.data.AdBitmapLoader;
+
+public class ShelfItemCallback
+implements InitCallback {
+    public final AbsNovelBookShelfItemView itemView;
+
+    public ShelfItemCallback(AbsNovelBookShelfItemView itemView) {
+        this.itemView = itemView;
+    }
+
+    @Override
+    public void onResult(Object object) {
+        // Any non-null result that is not an AdBitmapLoader throws ClassCastException. A null
+        // result leaves the view unrefreshed.
+        AdBitmapLoader result = (AdBitmapLoader)object;
+        if (result != null) {
+            this.itemView.refreshView();
+        }
+    }
+}

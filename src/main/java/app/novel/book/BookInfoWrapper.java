@@ -1,0 +1,55 @@
+package app.novel.book;
+
+import android.net.Uri;
+
+import app.novel.router.ButtonClickCallback;
+import app.novel.net.core.SchemeRequest;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/**
+ * Every accessor tolerates a null request and then returns null or false.
+ */
+public class BookInfoWrapper
+        implements ButtonClickCallback {
+
+    public SchemeRequest info;
+
+    public boolean isAvailable() {
+        return info != null && info.available;
+    }
+
+    public String getBookId() {
+        return info != null ? info.bookId : null;
+    }
+
+    public HashMap<String, String> getParams() {
+        return info != null ? info.params : null;
+    }
+
+    public Uri getUri() {
+        return info != null ? info.uri : null;
+    }
+
+    public BookInfoWrapper(SchemeRequest request) {
+        this.info = request;
+    }
+
+    /**
+     * Writes into the wrapped request itself, not a copy; does nothing when there is no request.
+     */
+    public void setJsonData(JSONObject data) {
+        if (info != null) {
+            info.jsonData = data;
+        }
+    }
+
+    public String getParameter(String key) {
+        if (info != null) {
+            return info.getParam(key);
+        }
+        return null;
+    }
+}

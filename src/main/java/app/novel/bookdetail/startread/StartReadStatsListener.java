@@ -1,0 +1,78 @@
+package app.novel.bookdetail.startread;
+
+import android.text.TextUtils;
+
+import com.baidu.searchbox.novel.bookdetail.widget.NovelBookDetailStartReadViewLarge;
+
+import app.novel.reader.util.NovelUtils;
+import app.novel.feature.detail.stats.core.AdEventReporter;
+import app.novel.feature.util.ClickUtils;
+
+import app.novel.data.BookBundle;
+import app.novel.data.BookSummary;
+
+/**
+ * 开始阅读点击监听
+ *
+ */
+public class StartReadStatsListener implements NovelBookDetailStartReadViewLarge.StartReadListener {
+
+    /**
+     * 开始阅读按钮点击事件
+     *
+     * @param book 书籍数据
+     */
+    @Override
+    public void onStartReadClick(BookBundle book) {
+        if (ClickUtils.isFastClick(500L)) {
+            // 快速点击时忽略
+            return;
+        }
+
+        // A null book or meta ends here, so no click event is reported for it.
+        if (book == null || book.meta == null) {
+            return;
+        }
+
+        // 点击行为打点
+        AdEventReporter.report(book.meta.metaSource, "click", "detail",
+                "detail_read", book.bundleType, book.meta.metaVolume,
+                book.hasMore, book.bundleName);
+
+        // The click is reported above this branch, so it is counted once whether the book has an
+        // id or not. A null or empty bookId takes the meta path.
+        if (TextUtils.isEmpty(book.meta.bookId)) {
+            // 没有bookId时 用meta构造书籍信息
+            BookSummary summary = new BookSummary();
+            summary.author = book.meta.authorName;
+            summary.title = book.meta.metaSeries;
+            summary.lastChapter = book.meta.metaUrl;
+            summary.coverUrl = book.meta.metaVolume;
+            summary.volume = book.meta.volumeInfo;
+            summary.rank = book.meta.metaRank;
+            summary.summary = book.meta.summary;
+            summary.updateTime = book.meta.metaRating;
+
+            // Returning here means fetchBookInfo is only called with a non-empty bookId.
+            AdEventReporter.saveSummary(summary);
+            return;
+        }
+
+        NovelUtils.fetchBookInfo(book.meta.bookId);
+    }
+
+    /**
+     * 开始阅读按钮出现打点
+     *
+     * @param book 书籍数据
+     */
+    @Override
+    public void onStartReadShow(BookBundle book) {
+        if (book == null || book.meta == null) {
+            return;
+        }
+        AdEventReporter.report(book.meta.metaSource, "show", "detail",
+                "detail_read", book.bundleType, book.meta.metaVolume,
+                book.hasMore, book.bundleName);
+    }
+}

@@ -1,0 +1,24 @@
+package app.novel.comment.action.click.bind;
+
+import android.view.View;
+
+import com.baidu.searchbox.novel.hudong.comment.widget.NovelPayPreviewCommentView;
+
+public class PayPreviewClickListener implements View.OnClickListener {
+
+    public final NovelPayPreviewCommentView commentView;
+
+    public PayPreviewClickListener(NovelPayPreviewCommentView commentView) {
+        this.commentView = commentView;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // With no submitter the click is ignored. Otherwise the click is forwarded with the view's
+        // roId, as the chapter-end listener does.
+        if (NovelPayPreviewCommentView.getCommentSubmitter(commentView) != null) {
+            NovelPayPreviewCommentView.getCommentSubmitter(commentView).handleClick(commentView,
+                    NovelPayPreviewCommentView.getRoId(commentView));
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.novel.comment.action.click.submit;
+
+import android.view.View;
+
+import app.novel.comment.action.message.AdContainer;
+import app.novel.comment.base.callback.InitCallback;
+import app.core.ui.widget.BusProvider;
+
+public class CommentActionHandler implements InitCallback<AdContainer> {
+        public final CommentSubmitter submitter;
+        public final View view;
+
+        public CommentActionHandler(CommentSubmitter submitter, View view) {
+            this.submitter = submitter;
+            this.view = view;
+        }
+
+        @Override
+        public void onResult(AdContainer result) {
+            // Each time the subscribed event arrives, this handler registers on the bus and then
+            // starts the comment request for the clicked view.
+            BusProvider.getInstance().register(this);
+            submitter.fetchComments(view);
+        }
+    }

@@ -1,0 +1,71 @@
+package app.novel.comment.action.click.submit;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import app.novel.comment.action.message.AdContainer;
+import app.novel.reader.util.NovelUtils;
+import app.novel.shelf.NovelShelfUtils;
+import app.core.ui.widget.BusProvider;
+import app.novel.comment.util.NovelIdUtils;
+
+import java.util.List;
+
+import app.novel.data.RecommendPage;
+import lib.reader.core.data.comment.model.page.info.BookInfo;
+import lib.reader.core.data.comment.repo.recommend.cache.RecommendRepository;
+import app.novel.feed.CommentListRequest;
+import app.net.callback.ApiRequest;
+
+/**
+ * A click subscribes for AdContainer. Its delivery fetches comments for chapterId, and the result
+ * is bound on the UI thread.
+ */
+public class CommentSubmitter {
+
+    public String chapterId;
+
+    public CommentSubmitter(String chapterId) {
+        this.chapterId = chapterId;
+    }
+
+    public void register() {
+        BusProvider.getInstance().register(this);
+    }
+
+    /**
+     * May be called from any thread because binding is posted to the UI thread. A null view drops
+     * the result.
+     */
+    public final void showComment(View view, BookInfo bookInfo) {
+        if (view != null) {
+            CommentClickRunnable submitRunnable = new CommentClickRunnable(this, bookInfo, view);
+            NovelShelfUtils.runOnUiThread(submitRunnable);
+        }
+    }
+
+    public void handleClick(View view, String roId) {
+        NovelUtils.setCurrentRoId(roId);
+        NovelShelfUtils.logEvent("novel", "click", "readpage",
+                "chapterscomment", null);
+        // The comments are loaded once the subscribed event is delivered
+        NovelShelfUtils.subscribe(this, AdContainer.class, new CommentActionHandler(this, view));
+    }
+
+    public void fetchComments(View view) {
+        // A null or empty chapterId sends no request. A missing cached page still sends one, with
+        // null pairs.
+        if (!TextUtils.isEmpty(chapterId)) {
+            RecommendPage recommendPage = RecommendRepository.getRecommendPageById(
+                    chapterId);
+            List pairs = null;
+            if (recommendPage != null) {
+                pairs = recommendPage.pairs;
+            }
+            ApiRequest apiRequest = new CommentListRequest(NovelIdUtils.getCid(chapterId),
+                    chapterId, pairs);
+            apiRequest.resultCallback = new CommentSubmitCallback(this, view);
+            apiRequest.request();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.novel.data;
+
+/**
+ * Empty abstract base with no fields or methods of its own.
+ */
+public abstract class AbstractItem {
+}

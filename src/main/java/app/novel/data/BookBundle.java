@@ -1,0 +1,13 @@
+package app.novel.data;
+
+/**
+ * Groups up to three BookMeta slots; any slot may be null.
+ */
+public class BookBundle {
+    public String bundleTag;
+    public boolean hasMore;
+    public BookMeta mainBook;
+    public BookMeta secondBook;
+    public BookMeta extraBook;
+    public String bundleName;
+}

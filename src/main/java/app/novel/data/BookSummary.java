@@ -1,0 +1,43 @@
+package app.novel.data;
+
+/**
+ * Getters return the public fields as stored, so null when unset; wordCount and updateTime have no
+ * getter.
+ */
+public class BookSummary {
+
+    public String title;
+    public String author;
+    public String category;
+    public int wordCount;
+    public String updateTime;
+    public String chapterTitle;
+    public String summary;
+    public String lastChapter;
+
+    public String getTitle() {
+        return this.title;
+    }
+
+    public String getAuthor() {
+        return this.author;
+    }
+
+    public String getChapterTitle() {
+        return this.chapterTitle;
+    }
+
+    public String getLastChapter() {
+        return this.lastChapter;
+    }
+
+    public String getCategory() {
+        return this.category;
+    }
+
+    public String getSummary() {
+        return this.summary;
+    }
+
+
+}

@@ -1,0 +1,12 @@
+package app.novel.data;
+
+/**
+ * Plain settings holder; every field keeps its Java default of 0 or false until assigned.
+ */
+public class ListOptions {
+    public int loadLimit;
+    public boolean showCover;
+    public boolean showTags;
+    public boolean showAuthor;
+    public boolean loadMore;
+}

@@ -1,0 +1,48 @@
+package app.novel.data;
+
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+
+import app.novel.json.JsonMapping.JsonField;
+import app.novel.reader.NovelUtils;
+
+public class ResponseCache {
+    public String cacheKey;
+    public String cacheEtag;
+    /**
+     * Filled from the JSON key "items" rather than from the field name.
+     */
+    @JsonField("items")
+    public ArrayList<AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.DownloadState.DownloadCell.DownloadCellBase.MediaItemBase> cachedItems;
+    public int cacheCount;
+    public boolean cacheReady;
+    public String cacheUrl;
+    public int cacheVersion;
+    public long savedAt;
+    public int maxAge;
+
+
+    /**
+     * A savedAt of -1 marks an entry that was never saved, which counts as expired at once.
+     */
+    public boolean isExpired() {
+        if (savedAt == -1L) {
+            return true;
+        } else {
+            byte infoVersion = NovelUtils.getCurrentCatalogVersion();
+            NovelUtils.checkCatalogVersion(infoVersion);
+            String error = null;
+            if (TextUtils.isEmpty(error)) {
+                // expires one minute after being saved
+                boolean t0 = (System.currentTimeMillis() - savedAt) >=
+                        60000L;
+                // The boundary is inclusive: 59999 ms after savedAt is still fresh, while 60000 ms
+                // is expired.
+                return t0;
+            } else {
+                throw null;
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.novel.download.data;
+
+/**
+ * 标记接口
+ */
+public interface RecommendListener {}

@@ -1,0 +1,33 @@
+package app.novel.download.list.ui.holder.cell;
+
+import android.view.View;
+
+import app.novel.download.list.ui.holder.DownloadCellBase;
+import app.novel.download.list.adapter.NovelDownloadListAdapter;
+
+public class AdContainer implements View.OnClickListener {
+    public final ChapterIntervalViewHolder listContainer;
+
+    public AdContainer(ChapterIntervalViewHolder listContainer) {
+        this.listContainer = listContainer;
+    }
+
+    @Override
+    public void onClick(View v) {
+        DownloadCellBase.ShelfGroup shelfGroup = listContainer.shelfGroup;
+        NovelDownloadListAdapter adapter = listContainer.adapter;
+        // The flag is flipped only when an adapter exists, so it stays in step with the list.
+        // Collapsing removes the group's rows; expanding calls scrollToGroup.
+        if (shelfGroup.expanded) {
+            if (adapter != null) {
+                shelfGroup.expanded = false;
+                adapter.removeGroup(shelfGroup.position, shelfGroup);
+            }
+        } else {
+            if (adapter != null) {
+                shelfGroup.expanded = true;
+                adapter.scrollToGroup(shelfGroup.position, shelfGroup);
+            }
+        }
+    }
+}

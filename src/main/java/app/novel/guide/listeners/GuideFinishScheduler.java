@@ -1,0 +1,21 @@
+package app.novel.guide.listeners;
+
+import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
+
+import app.ads.core.NovelPayManager;
+
+public class GuideFinishScheduler {
+    public final NovelFloatGuideActivity activity;
+
+    public GuideFinishScheduler(NovelFloatGuideActivity owner) {
+        activity = owner;
+    }
+
+    /**
+     * The activity is not finished here. It closes from the status callback, so it stays open
+     * until checkStatus answers.
+     */
+    public void scheduleFinish() {
+        NovelPayManager.INSTANCE.checkStatus(new ResultFinishCallback(this));
+    }
+}

@@ -1,0 +1,87 @@
+package app.novel.home.tab;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
+import com.baidu.searchbox.discovery.novel.tab.NovelTab;
+
+import app.novel.reader2.NovelLog;
+import app.novel.shelf2.BaseTabCallback;
+import app.novel.shelf2.IntValueHolder;
+import app.novel.sdk.ui.home.handler.BaseTabHandler;
+import app.novel.sdk.ui.home.handler.IntValueHandler;
+import app.novel.sdk.ui.home.handler.ReadFlowCallback;
+import app.novel.sdk.ui.home.handler.ReadFlowHandler;
+import app.novel.sdk.ui.home.handler.SyncCompleteCallback;
+import app.novel.sdk.ui.home.handler.SyncCompleteHandler;
+import app.core.ui.widget.BusProvider;
+import app.novel.shelf.NovelShelfUtils;
+import lib.novel.common.theme.mode.NightModeHelper;
+
+import java.util.List;
+
+import shared.tab.observer.api.TabObserver;
+
+public class BookShelfTabFragment extends NovelTabBaseFragment {
+    public NovelBookShelfTab bookShelfTab;
+
+    @Override
+    public NovelTab createTab(Context context, RewardData rewardData) {
+        bookShelfTab = new NovelBookShelfTab(context);
+        NovelShelfUtils.register(this, BaseTabCallback.class, new BaseTabHandler(bookShelfTab));
+        NovelShelfUtils.register(this, IntValueHolder.class, new IntValueHandler(bookShelfTab));
+        NovelShelfUtils.register("upload_readflow_event", ReadFlowCallback.class, new ReadFlowHandler(bookShelfTab));
+        NovelShelfUtils.register("sync_complete_event", SyncCompleteCallback.class, new SyncCompleteHandler(bookShelfTab));
+        return bookShelfTab;
+    }
+
+    @Override
+    public void onTabDestroy() {
+        lifecycleCalled = true;
+        NovelLog.d("NovelTabBaseFragment", "onDestroy");
+        TabObserverRegistry registry = TabObserverRegistry.getInstance();
+        List<TabObserver> observers = registry.observers;
+        if (observers != null && observers.size() > 0) {
+            registry.observers.remove(this);
+        }
+        NovelTab tab = this.novelTab;
+        if (tab != null) {
+            tab.onDestroy();
+            this.novelTab = null;
+        }
+        View view = rootView;
+        if (view != null) {
+            try {
+                ViewGroup parent = (ViewGroup) view.getParent();
+                if (parent != null) {
+                    parent.removeView(rootView);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            rootView = null;
+        }
+        BusProvider.getInstance().unregister("upload_readflow_event");
+        BusProvider.getInstance().unregister("sync_complete_event");
+        BusProvider.getInstance().unregister(this);
+        BusProvider.getInstance().unregister(this);
+    }
+
+    @Override
+    public void onTabResume() {
+        lifecycleCalled = true;
+        NovelLog.d("NovelTabBaseFragment", "onResume");
+        NovelTab tab = this.novelTab;
+        if (tab != null) {
+            tab.onResume();
+        }
+        boolean nightMode = NightModeHelper.isNightMode();
+        NovelTab currentTab = this.novelTab;
+        if (currentTab != null) {
+            currentTab.updateNightMode(nightMode);
+        }
+        bookShelfTab.onTabSelected();
+    }
+}

@@ -1,0 +1,7 @@
+package app.novel.home.tab;
+
+/**
+ * A marker interface with no methods to implement.
+ */
+public interface ViewHelper {
+}

@@ -1,0 +1,97 @@
+package app.novel.jsbridge;
+
+import android.content.Context;
+
+import com.baidu.searchbox.lightbrowser.view.LightBrowserWebView;
+import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserWebViewWarpper;
+
+import org.json.JSONObject;
+
+import app.novel.jsbridge.ButtonClickCallback;
+import app.novel.jsbridge.host.api.NovelBridgeHost;
+import app.browser.bridge.Refreshable;
+import app.novel.jsbridge.web.response.ResponseCallback;
+import lib.core.reader.runtime.api.ErrorCallback;
+
+// 桥接层：宿主不为空时，将 WebView、回调与 JSON 事件转发给宿主。
+public final class NovelWebBridge implements ButtonClickCallback {
+
+    /**
+     * Every method casts this to NovelBridgeHost, so a non-null value must be one. When it is
+     * null, every call does nothing and returns false or null.
+     */
+    public final ErrorCallback listContainer;
+
+    public NovelWebBridge(ErrorCallback listContainer) {
+        this.listContainer = listContainer;
+    }
+
+    /**
+     * A null wrapper or callback reaches the host as null rather than being wrapped. i is passed
+     * on unchanged.
+     */
+    public void handleWebView(NovelLightBrowserWebViewWarpper warpper, ResponseCallback jsonCallback, int i) {
+        if (listContainer != null) {
+            ((NovelBridgeHost) listContainer).handleWebView(
+                    warpper == null ? null : warpper.bjHpjďbjHpjĶď(),
+                    (jsonCallback != null ? new ResponseCallbackAdapter(this, jsonCallback) : null),
+                    i);
+        }
+    }
+
+    public void handleJsonEvent(Context context, JSONObject jSONObject) {
+        if (listContainer != null) {
+            ((NovelBridgeHost) listContainer).handleJsonEvent(context, jSONObject);
+        }
+    }
+
+    /**
+     * Returns false when there is no host, which looks the same as a host that declined the event.
+     */
+    public boolean handleEvent(Context context, String eventName, boolean requiresLogin) {
+        if (listContainer != null) {
+            return ((NovelBridgeHost) listContainer).handleEvent(context, eventName, requiresLogin);
+        }
+        return false;
+    }
+
+    public boolean handleJson(Context context, String json) {
+        if (listContainer != null) {
+            return ((NovelBridgeHost) listContainer).handleJson(context, json);
+        }
+        return false;
+    }
+
+    public void bindWebView(NovelLightBrowserWebViewWarpper warpper, ResponseCallback jsonCallback, Refreshable container) {
+        if (listContainer != null) {
+            LightBrowserWebView webView = warpper == null ? null : warpper.bjHpjďbjHpjĶď();
+            ObnoVikWebViewCallbackWarpper callbackWarpper = jsonCallback == null
+                    ? null
+                    : new ObnoVikWebViewCallbackWarpper(this, jsonCallback);
+            // Each bind builds new adapters around this bridge. Any argument that is absent
+            // reaches the host as null.
+            CallbackAdapter callbackAdapter = container != null
+                    ? new CallbackAdapter(this, container)
+                    : null;
+            ((NovelBridgeHost) listContainer).bindWebView(webView, callbackWarpper, callbackAdapter);
+        }
+    }
+
+    public JSONObject getJsonData() {
+        if (listContainer != null) {
+            return ((NovelBridgeHost) listContainer).getJsonData();
+        }
+        return null;
+    }
+
+    /**
+     * True only means that a host existed and was asked to flush, not that anything was pending.
+     */
+    public boolean flushPending() {
+        if (listContainer != null) {
+            ((NovelBridgeHost) listContainer).flushPending();
+            return true;
+        }
+        return false;
+    }
+}

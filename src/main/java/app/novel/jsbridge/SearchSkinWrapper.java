@@ -1,0 +1,21 @@
+package app.novel.jsbridge;
+
+import app.searchbox.novel.bridge.skin.SkinBridgeBase;
+import app.searchbox.novel.runtime.net.ResponseCallback;
+
+public class SearchSkinWrapper extends SkinBridgeBase {
+
+    private final ResponseCallback delegate;
+
+    /**
+     * bridge is not stored; getSkinName forwards only to delegate, which must be non-null.
+     */
+    public SearchSkinWrapper(NovelWebBridge bridge, ResponseCallback delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public String getSkinName() {
+        return this.delegate.getSkinName();
+    }
+}

@@ -1,0 +1,50 @@
+package app.novel.module;
+
+import android.content.Context;
+
+import app.novel.router.ButtonClickCallback;
+import app.novel.router.core.BaseModule;
+import app.novel.router.core.Module;
+import app.novel.router.core.RouteCallback;
+import app.novel.net.core.SchemeRequest;
+import app.novel.book.BookInfoWrapper;
+import app.novel.router.feature.service.NovelService;
+import app.novel.router.feature.service.ServiceRegistry;
+
+import java.util.HashMap;
+
+import host.core.reader.sdk.api.NovelServiceImpl;
+import host.core.reader.sdk.api.ServiceProvider;
+
+public class NovelModule extends BaseModule
+        implements ButtonClickCallback {
+
+    @Override
+    public String getScheme() {
+        return "novel";
+    }
+
+    @Override
+    public boolean openModule(Context context, SchemeRequest schemeInfo, RouteCallback callback) {
+        // The wrapper shares schemeInfo, so data set through it lands on the same request.
+        BookInfoWrapper wrapper = new BookInfoWrapper(schemeInfo);
+
+        ServiceProvider provider = ServiceRegistry.provider;
+        NovelService service = provider == null ? null : provider.getService();
+        // A null route callback is passed on as null rather than wrapped.
+        CallbackWrapper extendedCallback = callback != null ? new CallbackWrapper(this, callback) : null;
+
+        ((NovelServiceImpl) service).openReader(context, wrapper, extendedCallback);
+        // Returns false in every case, after handing off to openReader.
+        return false;
+    }
+
+    @Override
+    public Class<? extends Module> getModuleClass(String module) {
+        // Null when no class was registered under this name.
+        return moduleRegistry.get(module);
+    }
+
+    // 按名称登记的子模块类
+    public static HashMap<String, Class<? extends BaseModule>> moduleRegistry = new HashMap<>();
+}

@@ -1,0 +1,30 @@
+package app.novel.net.core;
+
+import android.content.Context;
+import android.content.Intent;
+
+import app.novel.base.utils.base.AppHelperSettings;
+import com.baidu.searchbox.SchemeNotSupportDialogActivity;
+import com.baidu.ubc.UBCManager;
+import lib.lib.platform.lib.MainHandler;
+
+public class UbcSchemeHandler implements AdHelpers.UbcSchemeCallback {
+  public UbcSchemeHandler() {}
+
+  @Override
+  public void showUnsupportedScheme(Context context) {
+    // Shows a dialog activity for schemes this app cannot handle.
+    Intent intent = new Intent(context, SchemeNotSupportDialogActivity.class);
+    AppHelperSettings.launchActivity(context, intent, false);
+  }
+
+  @Override
+  public void reportEvent(String eventId, String contentJson) {
+    // The service lookup can return null; the event is then dropped without error.
+    UBCManager ubcManager =
+        (UBCManager) MainHandler.getService(UBCManager.SERVICE_REFERENCE);
+    if (ubcManager != null) {
+      ubcManager.onEvent(eventId, contentJson);
+    }
+  }
+}

@@ -1,0 +1,11 @@
+package app.novel.offline;
+
+import java.util.ArrayList;
+
+import novel.sdk.core.lib.json.reflect.TypeToken;
+
+/**
+ * Subclass keeps ArrayList<Long> as a generic type for the JSON reflection library.
+ */
+public final class LongListTypeToken extends TypeToken<ArrayList<Long>> {
+}

@@ -1,0 +1,37 @@
+package app.novel.pager;
+
+import androidx.novel.viewpager.widget.ViewPager;
+
+import com.baidu.searchbox.discovery.novel.pager.NovelPagerTabHost;
+
+public class PagerChangeListener implements ViewPager.e_2 {
+    public final NovelPagerTabHost tabHost;
+
+    /**
+     * Scroll offsets are not forwarded to the page listener.
+     */
+    @Override
+    public void a(int i, float f, int i2) {
+    }
+
+    public PagerChangeListener(NovelPagerTabHost novelPagerTabHost) {
+        this.tabHost = novelPagerTabHost;
+    }
+
+    @Override
+    public void f(int i) {
+        if (NovelPagerTabHost.getPageListener(this.tabHost) != null) {
+            NovelPagerTabHost.getPageListener(this.tabHost).f(i);
+        }
+    }
+
+    @Override
+    public void g(int i) {
+        // The host's scroll state is updated first, then the optional page listener is told, if
+        // one is set.
+        this.tabHost.setScrollState(i);
+        if (NovelPagerTabHost.getPageListener(this.tabHost) != null) {
+            NovelPagerTabHost.getPageListener(this.tabHost).g(i);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.novel.reader;
+
+/**
+ * Abstract base for ReaderCallback implementations; declares nothing itself.
+ */
+public abstract class AbstractReaderCallback implements NovelSdk.Reader.Core.ReaderCallback {
+}

@@ -1,0 +1,40 @@
+package app.novel.reader;
+
+import android.content.Context;
+
+import java.util.Set;
+
+import app.novel.reader2.NovelLog;
+import app.novel.reader2.ShelfSortHelper;
+import reader.sdk.api.core.login.InitCallback;
+
+/**
+ * Receives login results from the reader SDK. It holds the context, listener, tag and set it was
+ * built with.
+ */
+public final class LoginEventCallback implements InitCallback {
+    public final Context context;
+    public final String listener;
+    public final String tag;
+    public final Set source;
+
+    public LoginEventCallback(Context context, String str, String tag, Set set) {
+        this.context = context;
+        this.listener = str;
+        this.tag = tag;
+        this.source = set;
+    }
+
+    /**
+     * Casts the result to ShelfSortHelper.BaseTabCallback, so any other non-null type fails with
+     * ClassCastException before the log line.
+     */
+    @Override // reader.sdk.api.core.login.InitCallback
+    public void onResult(Object obj) {
+        ShelfSortHelper.BaseTabCallback baseTabCallback = (ShelfSortHelper.BaseTabCallback) obj;
+        NovelLog.d(NovelUtils.TAG, "onLoginEvent");
+        if (baseTabCallback != null) {
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.novel.reader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+import novel.shelf.sync.BuyDialogHolder;
+import novel.shelf.sync.JsonParser;
+import novel.shelf.sync.PiratedAdTask;
+import ad.feed.model.AdInfo;
+
+public class NovelAdLoader implements JsonParser {
+
+    public List<AdInfo> adList = new ArrayList<AdInfo>();
+
+    /**
+     * Returns the loader's own list, so callers share later changes.
+     */
+    public static List getAdList(NovelAdLoader loader){
+        return loader.adList;
+    }
+
+
+    public void loadAds() {
+        BuyDialogHolder.ApiRequest piratedTask = new PiratedAdTask();
+        piratedTask.iCb = new StoryResultCallback(this);
+        piratedTask.execute();
+    }
+
+
+    @Override
+    public Object parse(JSONObject json) {
+        // A null object yields null; a missing "ad_info" becomes an empty string.
+        if(null != json){
+            AdInfo adInfo = new AdInfo();
+            json.optString("ad_type");
+            adInfo.info = json.optString("ad_info");
+            return adInfo;
+        }
+        return null;
+
+    }
+}

@@ -1,0 +1,5 @@
+package app.novel.reader;
+
+public abstract class NovelBase {
+
+}

@@ -1,0 +1,93 @@
+package app.novel.reader;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
+import com.baidu.searchbox.story.NovelPayActivity;
+import com.baidu.searchbox.story.ReaderLoginActivity;
+
+import app.reader.bridge.BookInfo;
+import app.novel.core.bridge.ChapterInfo;
+import app.novel.core.bridge.PayState;
+import app.reader.bridge.ReadRecord;
+import app.config.flag.AppHolder;
+import app.novel.reader2.ReadFlowDbManager;
+import novel.shelf.sync.BuyDialogHolder;
+
+public class PayButtonListener implements View.OnClickListener {
+
+	public final Context context;
+
+	public final ReadRecord book;
+
+	public final PayState state;
+	public final BookInfo payInfo;
+
+	public PayButtonListener(final NovelCoreReaderManagerCallbackImpl manager,
+			final PayState state, final Context context,
+			final ReadRecord book, final BookInfo bInfo) {
+		this.state = state;
+		this.context = context;
+		this.book = book;
+		this.payInfo = bInfo;
+	}
+
+	@Override
+	public void onClick(final View v) {
+		if (state == PayState.NOT_LOGIN) {
+			Intent intent = new Intent(context, ReaderLoginActivity.class);
+			intent.putExtra("LOGIN_REQUEST_CODE", 1002);
+			intent.putExtra("LOGIN_SOURCE", "novel_pay");
+			// Needed because the context may not be an Activity.
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(intent);
+		} else if (state == PayState.NOT_PAY) {
+
+			String cId;
+			ReadRecord record = book;
+			// The "cid" parameter is preferred, with the chapter name as fallback. With no record,
+			// the chapter id is sent empty.
+			if (record != null) {
+				cId = NovelUtils.getParamValue(record.params, "cid");
+				if (TextUtils.isEmpty(cId)) {
+					ChapterInfo chapter = book.chapter;
+					if (chapter != null) {
+						cId = chapter.name;
+					}
+				}
+			} else {
+				cId = "";
+			}
+			final long gid = NovelUtils.parseGid(payInfo.gid);
+			String autoBuy;
+			// Auto-buy is looked up only for a positive gid. A missing or empty value is sent as
+			// "0".
+			if (gid > 0) {
+				autoBuy = ReadFlowDbManager.SearchBoxDownloadDao
+						.getInstance().getAutoBuyInfo(gid);
+			} else {
+				autoBuy = "0";
+			}
+			autoBuy = (TextUtils.isEmpty(autoBuy)) ? "0" : autoBuy;
+
+			Intent intent = new Intent(context, NovelPayActivity.class);
+			// The pay URL is the base URL with "&type=buy", and the encoded purchase data is
+			// appended as "data".
+			String paySchema = String.format("%s&type=buy",
+					BuyDialogHolder.NovelActivityUtils.getPayBaseUrl());
+			String encode = NovelUtils.buildPayData(String.valueOf(payInfo.gid),
+					cId, "reader", "", "", autoBuy);
+			String url = AppHolder.getInstance()
+					.appendParam(paySchema, "data", encode);
+			intent.putExtra("bdsb_light_start_url", url);
+			intent.putExtra("bdsb_wallet_appid", "YOUR_WALLET_APP_ID");
+			intent.putExtra("bdsb_append_param", true);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(intent);
+		}
+	}
+
+}

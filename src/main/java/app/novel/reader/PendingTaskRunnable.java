@@ -1,0 +1,17 @@
+package app.novel.reader;
+
+import app.common.thread.MainHandler;
+
+public class PendingTaskRunnable implements Runnable {
+    public PendingTaskRunnable(ReaderHost host) {
+    }
+
+    /**
+     * The constructor argument is not kept. Running this only calls MainHandler.runPending.
+     */
+    @Override
+    // java.lang.Runnable
+    public void run() {
+        MainHandler.runPending();
+    }
+}

@@ -1,0 +1,34 @@
+package app.novel.reader;
+
+import novel.shelf.sync.BuyDialogHolder;
+import ad.feed.model.AdInfo;
+
+public class ReaderPanel implements BuyDialogHolder.ResultCallback {
+
+    public final NovelAdLoader loader;
+
+    @Override
+    public void onFinish() {
+    	
+    }
+
+	@Override
+	public void onResult(Object paramObject) {
+
+		AdInfo adInfo = (AdInfo) paramObject;
+		// A result that is not an AdInfo makes the cast throw; null results or a missing ad list
+		// are ignored.
+		if (adInfo == null || NovelAdLoader.getAdList(this.loader) == null) {
+			
+		}else {
+			NovelAdLoader.getAdList(this.loader).add(adInfo);
+	    	
+		}
+	}
+	
+	
+		public ReaderPanel(NovelAdLoader ReaderPanel) {
+			this.loader = ReaderPanel;
+	    }
+    
+}

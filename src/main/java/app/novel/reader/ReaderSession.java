@@ -1,0 +1,39 @@
+package app.novel.reader;
+
+import ad.feed.model.BuyPopupConfig;
+import app.ads.core.NovelAdRepository;
+import app.novel.shelf3.VipState;
+
+public class ReaderSession {
+    public boolean loading = false;
+    public int offset;
+    public int position;
+    public VipState readerInfo;
+    public BuyPopupConfig state;
+    public String chapterId;
+
+    public ReaderSession(ReaderBase reader) {
+    }
+
+    /**
+     * False while readerInfo is null.
+     */
+    public boolean isReaderReady() {
+        return this.readerInfo != null && this.readerInfo.enabled;
+    }
+
+    /**
+     * An ad refresh is triggered only for a non-null state whose showToast is 1 or 3. A null state
+     * is stored without refreshing.
+     */
+    public void setState(BuyPopupConfig state) {
+        this.state = state;
+        if (state != null && (state.showToast == 1 || state.showToast == 3)) {
+            NovelAdRepository.instance.refresh();
+        }
+    }
+
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+    }
+}

@@ -1,0 +1,57 @@
+package app.novel.reader;
+
+import android.os.Message;
+import android.util.Log;
+
+import ad.feed.model.BookCatalog;
+import app.novel.reader2.ReadFlowDbManager;
+
+/**
+ * Result of the catalog request for one book. The task entry for bookIdFinal is removed on both
+ * success and failure.
+ */
+public class StoryDownloadCallback implements BuyDialogs.BuyDialogHolder.ResultCallback {
+    public final NovelDownloadTask task;
+    public final Long bookIdFinal;
+    public final Boolean autoBuyFinal;
+    public final Long action;
+    public final boolean source;
+
+    public StoryDownloadCallback(NovelDownloadTask task, Long l, Boolean bool, Long l2, boolean z) {
+        this.task = task;
+        this.bookIdFinal = l;
+        this.autoBuyFinal = bool;
+        this.action = l2;
+        this.source = z;
+    }
+
+    @Override // app.novel.reader.BuyDialogs.BuyDialogHolder.ResultCallback
+    public void onFail() {
+        Message message;
+        NovelDownloadTask.removeTask(this.task, this.bookIdFinal);
+        // An empty message, what 0, tells the task's handler that the request failed.
+        message = Message.obtain();
+        NovelDownloadTask.getHandler(this.task).sendMessage(message);
+    }
+
+    @Override // app.novel.reader.BuyDialogs.BuyDialogHolder.ResultCallback
+    public void onSuccess(Object result) {
+        BookCatalog model = (BookCatalog) result;
+        // The story download starts only for a catalog that the task accepts as valid. An invalid
+        // catalog still removes the task.
+        if (this.task.isCatalogValid(this.bookIdFinal, model)) {
+            if (StoryWriter.isDebug()) {
+                Log.d(StoryWriter.TAG, " begin to download story");
+            }
+            NovelDownloadTask.getValues(this.task).getAsString("key_novel_card");
+            // A null autoBuyFinal counts as false. Ids are applied only when auto-buy is on,
+            // action is non-null and source is true.
+            boolean isBuyDialog = this.autoBuyFinal != null && this.autoBuyFinal.booleanValue();
+            if (isBuyDialog && this.action != null && this.source) {
+                ReadFlowDbManager.SearchBoxDownloadDao.getInstance().applyIds(true, this.bookIdFinal);
+            }
+            StoryWriter.getInstance(NovelDownloadTask.getContext(this.task)).download(NovelDownloadTask.getValues(this.task).getAsString("download_url"), NovelDownloadTask.getValues(this.task).getAsString("key_content_disposition"), "text/plain-story", NovelDownloadTask.getValues(this.task));
+        }
+        NovelDownloadTask.removeTask(this.task, this.bookIdFinal);
+    }
+}

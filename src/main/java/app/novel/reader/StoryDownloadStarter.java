@@ -1,0 +1,21 @@
+package app.novel.reader;
+
+import ad.feed.model.BookCatalog;
+
+/**
+ * Defers saving the catalog under fileName until the runnable is executed.
+ */
+public final class StoryDownloadStarter implements Runnable {
+    public final BookCatalog task;
+    public final String fileName;
+
+    public StoryDownloadStarter(BookCatalog task, String fileName) {
+        this.task = task;
+        this.fileName = fileName;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        NovelUtils.saveCatalogSafely(this.task, this.fileName);
+    }
+}

@@ -1,0 +1,36 @@
+package app.novel.reader;
+
+import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
+
+import org.geometerplus.fbreader.fbreader.VoicePlayManager;
+
+import novel.novel.reader.engine.ReaderCallbacks;
+import novel.novel.reader.engine.ReaderEngine;
+
+import app.reader.ui.ReaderController;
+
+public class VoicePlayTask implements Runnable {
+    public final NovelCoreReaderManagerCallbackImpl callback;
+
+    public VoicePlayTask(NovelCoreReaderManagerCallbackImpl callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        // The engine comes from the callback's app context, and cid is read when run executes, not
+        // at construction.
+        ReaderEngine readerEngine = ReaderEngine.getInstance(NovelCoreReaderManagerCallbackImpl.getAppContext(callback));
+        long cid = callback.fallbackCid;
+        ReaderCallbacks.ControllerCallback controllerCallback = readerEngine.controllerCallback;
+        // Does nothing when there is no controller callback or voice play manager.
+        if (controllerCallback != null) {
+            // Assumes the controller callback is a ReaderController; anything else throws
+            // ClassCastException.
+            VoicePlayManager voicePlayManager = ((ReaderController) controllerCallback).voicePlayManager;
+            if (voicePlayManager != null) {
+                voicePlayManager.pvqF7ĠpvqF7ਨĠ(cid, 0, 1, 0);
+            }
+        }
+    }
+}

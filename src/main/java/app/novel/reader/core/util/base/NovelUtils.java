@@ -1,0 +1,1048 @@
+package app.novel.reader.core.util.base;
+
+import android.animation.ArgbEvaluator;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.ContentUris;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.TransitionDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.DocumentsContract;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.baidu.searchbox.novel.view.activity.NovelObnoVikActivity;
+import com.example.novelaarmerge.R;
+
+import app.common.text.util.StringConcat;
+import app.novel.reader.common.callback.ClickInfo;
+import app.novel.jsbridge.NovelSkinUtils;
+import app.novel.shelf.NovelShelfUtils;
+import app.novel.reader.theme.AdStateHolder;
+
+import bridge.host.reader.api.MainHandler;
+
+import app.novel.reader.NovelPrefs;
+import sdk.core.feed.book.model.AdBundle;
+import ad.feed.model.AdData;
+import ad.feed.model.AdInfoItem;
+import ad.feed.model.AdResponse;
+import ad.feed.model.BookChapterPage;
+import ad.feed.model.OnlineBookInfo;
+import sdk.core.feed.book.model.RewardInfo;
+import ad.feed.model.WelfareResponse;
+import sdk.core.feed.book.response.bean.AdModel;
+import novel.shelf.sync.BookShelfSync;
+import sdk.core.feed.book.shelf.launcher.ActivityLauncher;
+import sdk.core.feed.common.json.JsonParser;
+import app.novel.data.ChapterGroup;
+import app.novel.data.ListOptions;
+import app.novel.data.RequestInfo;
+import app.novel.data.SectionPair;
+import sdk.core.feed.common.reader.storage.sp.book.BookRecord;
+import sdk.core.feed.common.reader.storage.sp.book.manager.PrefsManager;
+import sdk.core.feed.common.ui.toast.ToastPosition;
+import app.novel.toast.ToastUtil;
+import app.novel.reader2.BookShelfManager;
+import app.novel.reader2.NovelLog;
+import app.novel.reader2.RefreshTimeStore;
+import sdk.core.feed.data.store.entity.AdApiSession;
+import sdk.core.feed.data.store.entity.AdAppInfo;
+import sdk.core.feed.data.store.entity.extra.AdExtra;
+import sdk.core.feed.data.store.entity.extra.AdSlot;
+import sdk.core.feed.data.store.entity.extra.AdTracking;
+import app.searchbox.download.NewTipAlertDatabase;
+import app.novel.shelf.group.ShelfGroupManager;
+import sdk.core.feed.data.store.sync.RecommendBookManager;
+import sdk.core.feed.data.store.tip.ShelfTipManager;
+import app.browser.model.ReaderHelper;
+import app.reader.bridge.ReaderManager;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 通用工具方法集合
+ *
+ */
+public abstract class NovelUtils {
+
+    // region 基础工具
+    public static boolean isFbReaderActive() {
+        // The match is on the exact class name. Any exception while looking up the current reader
+        // is printed and reported as false.
+        try {
+            return "org.geometerplus.android.fbreader.FBReader"
+                    .equals(MainHandler.getCurrentReader().getClass().getName());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    public static boolean isScrollMode() {
+        // Only pageMode 2 counts as scroll mode.
+        return ReaderManager.getInstance(NovelSkinUtils.getAppContext()).pageMode == 2;
+    }
+
+    public static void recycleObject(Object obj) {
+        if (obj == null) return;
+        ReaderHelper.recycle(obj);
+    }
+
+    public static void bindClickInfo(Object obj, ClickInfo clickInfo) {
+        if (obj == null || clickInfo == null) return;
+        ReaderHelper.attachClickInfo(obj, clickInfo);
+    }
+
+    public static void crossFadeImage(final ImageView imageView, int resId, int resId2, int duration) {
+        if (imageView == null) {
+            return;
+        }
+        try {
+            // With cross-fade, the first layer fades out while the second fades in; without it,
+            // the second is drawn over a still-opaque first layer. duration is in milliseconds. A
+            // missing resource is logged, and the view keeps its old image.
+            final TransitionDrawable td = new TransitionDrawable(new Drawable[]{
+                    NovelSkinUtils.getAppContext().getResources().getDrawable(resId),
+                    NovelSkinUtils.getAppContext().getResources().getDrawable(resId2)});
+            td.setCrossFadeEnabled(true);
+            imageView.setImageDrawable(td);
+            td.startTransition(duration);
+        } catch (Exception e) {
+            NovelLog.logError(e.toString());
+        }
+    }
+
+    public static void animateColor(
+            final View view, int startColor, int endColor, int duration, final AnimationStateCallback callback) {
+        if (view == null) {
+            return;
+        }
+        try {
+            // ArgbEvaluator blends each ARGB channel separately, so start and end must be color
+            // ints, not resource ids. If setup fails, the error is logged and the callback is
+            // never attached.
+            ValueAnimator colorAnim = ValueAnimator.ofObject(new ArgbEvaluator(), startColor, endColor);
+            colorAnim.addUpdateListener(new ViewBackgroundUpdater(view));
+            colorAnim.addListener(new AnimEndCallbackListener(callback));
+            colorAnim.setDuration(duration);
+            colorAnim.start();
+        } catch (Exception e) {
+            NovelLog.logError(e.toString());
+        }
+    }
+
+    public static void animateAlpha(final View view, int start, int end, int duration) {
+        if (view == null) {
+            return;
+        }
+        // start and end are ints widened to float, so only whole alpha values such as 0 and 1 can
+        // be given. Unlike the color variants, errors here are not caught.
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "alpha", start, end);
+        animator.setDuration(duration);
+        animator.start();
+    }
+
+    public static void animateTextColor(final TextView view, int startColor, int endColor, int duration) {
+        if (view == null) {
+            return;
+        }
+        try {
+            // Same as animateColor, but applied to the text color and without an end callback.
+            ValueAnimator colorAnim = ValueAnimator.ofObject(new ArgbEvaluator(), startColor, endColor);
+            colorAnim.addUpdateListener(new TextColorUpdater(view));
+            colorAnim.setDuration(duration);
+            colorAnim.start();
+        } catch (Exception e) {
+            NovelLog.logError(e.toString());
+        }
+    }
+
+    // 夜间模式下优先使用带 _n 后缀的同名资源
+    public static int getThemeColor(int colorId) {
+        // 0 is never a valid resource id, so it returns 0 before any lookup. A caller cannot tell
+        // this apart from a color that is itself 0, which is transparent.
+        if (colorId == 0) {
+            return 0;
+        }
+        Context context = NovelSkinUtils.getAppContext();
+        Resources res = context.getResources();
+        if (AdStateHolder.ServiceRegistry.isNightMode()) {
+            // getResourceName returns the qualified form "package:type/entry", so the night name
+            // becomes, for example, "pkg:color/GC24_n". Because the type is already in the name,
+            // getIdentifier ignores its type argument. With no matching resource it returns 0 and
+            // the day id is kept. The id must exist, or getResourceName throws.
+            String resourceName = res.getResourceName(colorId);
+            String nightColorName = StringConcat.concat(resourceName, "_n");
+            int nightColorId = res.getIdentifier(nightColorName, "color", context.getPackageName());
+            if (nightColorId != 0) {
+                colorId = nightColorId;
+            }
+        }
+        if (res != null) {
+            return res.getColor(colorId);
+        } else {
+            return 0;
+        }
+    }
+
+    public static ColorStateList getThemeColorList(int colorId) {
+        // An id of 0 returns null before any lookup.
+        if (colorId == 0) {
+            return null;
+        }
+        Context context = NovelSkinUtils.getAppContext();
+        Resources res = context.getResources();
+        if (AdStateHolder.ServiceRegistry.isNightMode()) {
+            String resourceName = res.getResourceName(colorId);
+            String nightColorName = StringConcat.concat(resourceName, "_n");
+            int nightColorId = res.getIdentifier(nightColorName, "color", context.getPackageName());
+            if (nightColorId != 0) {
+                colorId = nightColorId;
+            }
+        }
+        if (res != null) {
+            return res.getColorStateList(colorId);
+        } else {
+            return null;
+        }
+    }
+
+    public static Drawable getThemeDrawable(int drawableId) {
+        if (drawableId == 0) {
+            return null;
+        }
+        Context context = NovelSkinUtils.getAppContext();
+        Resources res = context.getResources();
+        if (AdStateHolder.ServiceRegistry.isNightMode()) {
+            // This is the same "_n" lookup as getThemeColor. The night variant must be a resource
+            // with the same name plus "_n".
+            String resourceName = res.getResourceName(drawableId);
+            String nightDrawableName = StringConcat.concat(resourceName, "_n");
+            int nightDrawableId = res.getIdentifier(nightDrawableName, "drawable", context.getPackageName());
+            if (nightDrawableId != 0) {
+                drawableId = nightDrawableId;
+            }
+        }
+        if (res != null) {
+            return res.getDrawable(drawableId);
+        } else {
+            return null;
+        }
+    }
+
+    public static Drawable applyNightFilter(Drawable drawable) {
+        // This works in place on the given drawable and returns the same instance. Day mode clears
+        // any filter, so calling again after a theme switch sets the drawable right either way.
+        // Null passes through.
+        if (AdStateHolder.ServiceRegistry.isNightMode()) {
+            if (drawable != null) {
+                drawable.setColorFilter(NovelShelfUtils.getColorFilter());
+            }
+        } else {
+            if (drawable != null) {
+                drawable.clearColorFilter();
+            }
+        }
+        return drawable;
+    }
+
+    public static Drawable getFilteredDrawable(int drawableId) {
+        if (drawableId == 0) {
+            return null;
+        }
+        // In night mode both steps apply: the "_n" resource if one exists, then the color filter
+        // on top.
+        Drawable drawable = getThemeDrawable(drawableId);
+        return applyNightFilter(drawable);
+    }
+    // endregion
+
+    // region 数据解析
+    public static ChapterGroup buildChapterGroup(WelfareResponse afResponse, ListOptions listOptions) {
+        JSONArray array = null;
+        if (afResponse == null) {
+            return null;
+        }
+        List<AdResponse> adResponses = afResponse.adInfos;
+        if (adResponses != null && adResponses.size() > 0) {
+            // Only the first AdResponse and its first item are used; later entries are ignored.
+            AdResponse adResponse = adResponses.get(0);
+            if (adResponse != null) {
+                List<AdInfoItem> adInfoItems = adResponse.items;
+                if (adInfoItems != null && adInfoItems.size() > 0) {
+                    // Both lists come from the first item's monitorUrls array, one field each.
+                    // With no item or no array, both are null.
+                    List<String> showUrl = extractJsonField("show_url",
+                            adResponse.items.get(0) == null ? null : adResponse.items.get(0).monitorUrls);
+                    List<String> clickUrl = extractJsonField("click_url",
+                            adResponse.items.get(0) != null ? adResponse.items.get(0).monitorUrls : array);
+                    return new ChapterGroup(adResponse.items.get(0), adResponse.extraValue, showUrl, clickUrl, listOptions);
+                }
+            }
+        }
+        return null;
+    }
+
+    public static List<String> extractJsonField(String fieldName, JSONArray array) {
+        if (TextUtils.isEmpty(fieldName) || array == null) {
+            return null;
+        }
+        List<String> result = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            // Entries that are not objects are skipped, and an object lacking the field adds "".
+            // For example, [{"show_url":"a"}, {}, 5] gives ["a", ""].
+            JSONObject obj = array.optJSONObject(i);
+            if (obj != null) {
+                result.add(obj.optString(fieldName));
+            }
+        }
+        return result;
+    }
+
+    public static ListOptions parseSwitchConfig(JSONObject switchJson) {
+        if (switchJson == null) {
+            return null;
+        }
+        ListOptions listOptions = new ListOptions();
+        // Each block is optional; a missing one leaves that ListOptions field at its default. Only
+        // the exact string "on" turns a switch on.
+        if (switchJson.optJSONObject("1_1") != null) {
+            JSONObject jsonObject = switchJson.optJSONObject("1_1");
+            listOptions.showAuthor = "on".equals(jsonObject.optString("switch"));
+            // test_time is in seconds, so 30 becomes 30000 ms. The product is an int, so values
+            // above 2147483 wrap.
+            listOptions.testTimeMs = jsonObject.optInt("test_time") * 1000;
+        }
+        if (switchJson.optJSONObject("2_1") != null) {
+            JSONObject jsonObject = switchJson.optJSONObject("2_1");
+            listOptions.showCover = "on".equals(jsonObject.optString("switch"));
+        }
+        if (switchJson.optJSONObject("2_2") != null) {
+            JSONObject jsonObject = switchJson.optJSONObject("2_2");
+            listOptions.loadMore = "on".equals(jsonObject.optString("switch"));
+        }
+        if (switchJson.optJSONObject("3_3") != null) {
+            JSONObject jsonObject = switchJson.optJSONObject("3_3");
+            listOptions.enableSwitch = "on".equals(jsonObject.optString("switch"));
+        }
+        return listOptions;
+    }
+
+    public static SectionPair buildSectionPair(AdData adData, String adSource, String apkSource) {
+        if (adData == null || adData.afd == null) {
+            return null;
+        }
+        AdBundle afDataBundle = adData.afd;
+        String composeType = afDataBundle.composeType;
+        List<WelfareResponse> afResponses = afDataBundle.ads;
+        ChapterGroup chapterGroupLeft = null;
+        RewardInfo rewardInfo = null;
+        boolean isNoAds = false;
+        if (afResponses != null && afResponses.size() >= 1 && afResponses.get(0) != null) {
+            WelfareResponse afResponse = afResponses.get(0);
+            chapterGroupLeft = buildChapterGroup(afResponse, adData.listOptions);
+            rewardInfo = afResponse.rewardInfo;
+            if (afResponse.adInfos != null && afResponse.adInfos.size() > 0) {
+                AdResponse adResponse = afResponse.adInfos.get(0);
+                if (adResponse != null && adResponse.items != null && adResponse.items.size() > 0 && adResponse.items.get(0) != null) {
+                    isNoAds = adResponse.items.get(0).isNoAds == 1;
+                }
+            }
+        }
+
+        ChapterGroup chapterGroupRight = null;
+        RequestInfo requestInfo = null;
+        // A second response is used in one of two ways. With a non-empty composeType it becomes
+        // the right-hand group. Without one it feeds a RequestInfo, and only when the first item
+        // had isNoAds == 1 and the first response had reward info.
+        if (afResponses != null && afResponses.size() >= 2) {
+            if (!TextUtils.isEmpty(composeType)) {
+                chapterGroupRight = buildChapterGroup(afResponses.get(1), adData.listOptions);
+            } else {
+                WelfareResponse afResponse = afResponses.get(1);
+                if (isNoAds && rewardInfo != null && afResponse != null &&
+                        afResponse.adInfos != null && afResponse.adInfos.size() > 0) {
+                    AdResponse adResponse = afResponse.adInfos.get(0);
+                    if (adResponse != null && adResponse.items != null && adResponse.items.size() > 0) {
+                        List<AdInfoItem> items = adResponse.items;
+                        String extraValue = adResponse.extraValue;
+                        AdApiSession adApiSession = null;
+                        AdInfoItem item = items.get(0);
+                        if (item != null && item.getContentInfo() != null) {
+                            AdExtra adExtra = item.getContentInfo();
+                            adApiSession = new AdApiSession();
+                            adApiSession.timeoutMillis = 2000;
+                            adApiSession.adSource = apkSource;
+                            // This is a chained assignment. adOwner takes the owner object first,
+                            // then the search id takes that owner's ownerName.
+                            adApiSession.adSearchId = (adApiSession.adOwner = adExtra.owner).ownerName;
+                            AdSlot slot = adExtra.slot;
+                            adApiSession.adSlotId = slot.id;
+                            adApiSession.adSlotName = slot.name;
+                            adApiSession.adSlotType = slot.type;
+
+                            AdAppInfo appInfo = adExtra.appInfo;
+                            if (appInfo != null) {
+                                adApiSession.appVersion = appInfo.versionName;
+                                adApiSession.appName = appInfo.appName;
+                            }
+                            // extraData stays "" unless tracking data is present.
+                            adApiSession.extraData = "";
+                            AdTracking adTracking = adExtra.tracking;
+                            if (adTracking != null) {
+                                adApiSession.trackUrl = adTracking.monitorUrl;
+                                adApiSession.clickUrl = adTracking.clickUrl;
+                                adApiSession.showUrl = adTracking.showUrl;
+                                adApiSession.extraData = adTracking.extraJson;
+                            }
+                            if (item.appInfo != null) {
+                                adApiSession.appInfo = item.appInfo;
+                            }
+                            adApiSession.extraValue = extraValue;
+                            adApiSession.prepare(adExtra);
+                            adApiSession.deeplinkCmd = item.deeplinkCmd;
+                        }
+                        // A RequestInfo is built even when adApiSession stays null, that is, when
+                        // the first item or its content info is missing.
+                        requestInfo = new RequestInfo(extraValue, rewardInfo, adApiSession);
+                    }
+                }
+            }
+        } else if (afResponses != null) {
+            // With fewer than two responses the compose type is cleared, so a SectionPair never
+            // names a compose type without a right-hand slot. A null list leaves composeType as
+            // read.
+            composeType = null;
+        }
+        // 竖版视频广告不带奖励信息
+        if (chapterGroupLeft != null && chapterGroupLeft.sourceType != null
+                && !TextUtils.isEmpty(chapterGroupLeft.sourceType.style)) {
+            String adStyle = chapterGroupLeft.sourceType != null ? chapterGroupLeft.sourceType.style : null;
+            if ("largeVideoVertical".equals(adStyle) || "largeVideoDownloadVertical".equals(adStyle)) {
+                if (afResponses != null && afResponses.size() > 0 && afResponses.get(0) != null) {
+                    afResponses.get(0).rewardInfo = null;
+                }
+            }
+        }
+        return new SectionPair(composeType, chapterGroupLeft, chapterGroupRight, requestInfo);
+    }
+
+    public static AdData parseAdData(JSONObject jsonObject) {
+        if (jsonObject == null) {
+            return null;
+        }
+        JSONArray afInfoArray = jsonObject.optJSONArray("ad_info");
+        if (afInfoArray != null && afInfoArray.length() > 0) {
+            // Only the first entry of ad_info is read. A parse failure yields null rather than a
+            // partial AdData.
+            JSONObject afData = afInfoArray.optJSONObject(0);
+            if (afData != null) {
+                AdModel afDataModel = null;
+                try {
+                    if (!TextUtils.isEmpty(afData.toString())) {
+                        afDataModel = new JsonParser().fromJson(afData.toString(), AdModel.class);
+                    }
+                } catch (Exception e) {
+                    afDataModel = null;
+                }
+                if (afDataModel == null) {
+                    return null;
+                } else {
+                    boolean isValidData = afDataModel.isValid();
+                    AdData adData = new AdData();
+                    // valid is set to true whether or not isValid() passes. The result is recorded
+                    // only in adType: 2 for valid, 1 otherwise.
+                    adData.adType = isValidData ? 2 : 1;
+                    AdBundle afDataBundle = null;
+                    // When the model has no data, afd stays null, and buildSectionPair then
+                    // returns null for this AdData.
+                    if (afDataModel.data != null) {
+                        afDataBundle = new AdBundle();
+                        afDataBundle.ads = new ArrayList<>();
+                        WelfareResponse afResponse = null;
+                        if (afDataModel.data != null) {
+                            afResponse = new WelfareResponse();
+                            afResponse.adInfos = new ArrayList<>();
+                            AdResponse adResponse = AdResponse.fromBean(afDataModel.data);
+                            afResponse.adInfos.add(adResponse);
+                        }
+                        afDataBundle.ads.add(afResponse);
+                    }
+                    adData.afd = afDataBundle;
+                    adData.valid = true;
+
+                    return adData;
+                }
+            }
+        }
+        return null;
+    }
+    // endregion
+
+    // region 设备信息
+    public static String getRomName() {
+        // The assignment in the condition stores Build.DISPLAY before the test, and the match
+        // ignores case. Otherwise sRomDisplay is reset to "unknown" and the name comes from the
+        // upper-cased manufacturer. Both statics are rewritten on every call.
+        if ((sRomDisplay = Build.DISPLAY).toUpperCase().contains("FLYME")) {
+            sRomName = "FLYME";
+        } else {
+            sRomDisplay = "unknown";
+            sRomName = Build.MANUFACTURER.toUpperCase();
+        }
+        return sRomName;
+    }
+    public static String sRomDisplay;
+    public static String sRomName;
+
+    public static String getSystemProperty(String name) {
+        BufferedReader reader = null;
+        try {
+            // Runs the getprop command and returns only its first output line. Returns null when
+            // the command cannot run or prints nothing.
+            Process process = Runtime.getRuntime().exec("getprop " + name);
+            reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            String value = reader.readLine();
+            reader.close();
+            return value;
+        } catch (IOException e) {
+            Log.e("Rom", "Unable to read prop " + name, e);
+            return null;
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    public static boolean isLollipopOrAbove() {
+        return Build.VERSION.SDK_INT >= 21;
+    }
+    // endregion
+
+    // region Intent/Activity
+    public static void showToast(String text) {
+        // Empty text shows nothing; the toast is centered.
+        if (TextUtils.isEmpty(text)) {
+            return;
+        }
+        ToastUtil toast = ToastUtil.makeText(NovelSkinUtils.getAppContext(), text);
+        toast.position = ToastPosition.MIDDLE;
+        toast.show();
+    }
+
+    public static void invokeScheme(String scheme) {
+        // Empty schemes are ignored. Failures are logged, not thrown.
+        if (TextUtils.isEmpty(scheme)) {
+            return;
+        }
+        try {
+            MainHandler.invokeScheme(NovelSkinUtils.getAppContext(), scheme);
+        } catch (Exception e) {
+            NovelLog.logError(e.toString());
+        }
+    }
+
+    public static void openObnoVik(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        try {
+            Intent intent = new Intent();
+            intent.setClass(NovelSkinUtils.getAppContext(), NovelObnoVikActivity.class);
+            intent.putExtra("bdsb_light_start_url", url);
+            // The context is the application context, and starting an activity from outside an
+            // activity needs FLAG_ACTIVITY_NEW_TASK.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            ActivityLauncher.startActivitySafely(NovelSkinUtils.getAppContext(), intent);
+        } catch (Exception e) {
+            NovelLog.logError(e.toString());
+        }
+    }
+
+    public static void openAdLandingPage(String url, String name, String icon, String ext) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        String adFlag;
+        try {
+            // In org.json, put with a null value removes the key. A null name, icon or ext is
+            // therefore simply absent from adFlag.
+            JSONObject adJson = new JSONObject();
+            adJson.put("name", name);
+            adJson.put("icon", icon);
+            adJson.put("ext", ext);
+            adJson.put("business", "novel");
+            adFlag = adJson.toString();
+        } catch (Exception e) {
+            NovelLog.logError(e.toString());
+            // If building the JSON fails, the page still opens with an empty adFlag.
+            adFlag = "";
+        }
+        try {
+            Intent intent = new Intent();
+            intent.setClass(NovelSkinUtils.getAppContext(), NovelObnoVikActivity.class);
+            intent.putExtra("bdsb_light_start_url", url);
+            intent.putExtra("adFlag", adFlag);
+            intent.putExtra("lp_org_type", "ad");
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            ActivityLauncher.startActivitySafely(NovelSkinUtils.getAppContext(), intent);
+        } catch (Exception e) {
+            NovelLog.logError(e.toString());
+        }
+    }
+
+    public static String getSharedFilePath(Intent intent) {
+        // The type must equal "text/plain" exactly, so a type with parameters is not accepted.
+        // Resolution uses the top activity; if that is null the result is "".
+        if (intent != null && !TextUtils.isEmpty(intent.getType()) && "text/plain".equals(intent.getType())
+                && intent.getData() != null) {
+            try {
+                return getPathFromUri(NovelShelfUtils.getTopActivity(), intent.getData());
+            } catch (Exception e) {
+                NovelLog.logError(e.toString());
+                return null;
+            }
+        }
+        return null;
+    }
+
+    // 将 Uri 解析为本地路径，content 类型查不到路径时复制到应用临时目录
+    @SuppressLint("NewApi")
+    public static String getPathFromUri(Activity activity, Uri uri) {
+        // Returns "" for null arguments, null when no path can be found, and a path otherwise.
+        if (activity == null || uri == null) {
+            return "";
+        }
+        boolean isDocumentUri = DocumentsContract.isDocumentUri(activity, uri);
+        String path = null;
+        Uri contentUri = null;
+        if (isDocumentUri) {
+            if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
+                // Document ids look like "primary:Download/a.txt", which gives <external
+                // storage>/Download/a.txt. split cuts at every colon and only the second part is
+                // used, so "primary:a:b" yields "a". An id without a colon throws, and
+                // getSharedFilePath catches that. Non-primary volumes fall through to
+                // uri.getPath() at the end.
+                String[] split = DocumentsContract.getDocumentId(uri).split(":");
+                if ("primary".equalsIgnoreCase(split[0])) {
+                    return Environment.getExternalStorageDirectory() + "/" + split[1];
+                }
+            } else {
+                if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
+                    String documentId = DocumentsContract.getDocumentId(uri);
+                    // The downloads document id is parsed as a number and appended to the public
+                    // downloads uri.
+                    return queryDataColumn(activity,
+                            ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+                                    sdk.core.feed.book.NovelUtils.parseLongSafe(documentId)), null, null);
+                }
+                if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
+                    String[] split = DocumentsContract.getDocumentId(uri).split(":");
+                    String type = split[0];
+                    // Types other than image, video and audio leave contentUri null. The query
+                    // then fails inside queryDataColumn and null comes back.
+                    if ("image".equals(type)) {
+                        contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                    } else if ("video".equals(type)) {
+                        contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                    } else if ("audio".equals(type)) {
+                        contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                    }
+                    // The part after the colon is the row id matched by "_id=?".
+                    return queryDataColumn(activity, contentUri, "_id=?", new String[]{split[1]});
+                }
+            }
+        } else if ("content".equalsIgnoreCase(uri.getScheme())) {
+            // A plain content uri is first asked for its _data column. Only when that is empty is
+            // the content copied into the temp directory.
+            String dataPath = queryDataColumn(activity, uri, null, null);
+            if (!TextUtils.isEmpty(dataPath)) {
+                return dataPath;
+            }
+            String uriPath = uri.getPath();
+            int lastIndexOf;
+            String fileName;
+            // The file name is the last path segment. A path ending in "/" gives an empty name,
+            // and the method returns null.
+            if (uriPath != null && (lastIndexOf = uriPath.lastIndexOf('/')) != -1) {
+                fileName = uriPath.substring(lastIndexOf + 1);
+            } else {
+                fileName = null;
+            }
+            if (!TextUtils.isEmpty(fileName)) {
+                String tempDir = null;
+                try {
+                    // getExternalFilesDir returns null when shared storage is unavailable. The
+                    // resulting exception is logged, tempDir stays null, and null is returned.
+                    tempDir = NovelSkinUtils.getAppContext().getExternalFilesDir("com.baidu.searchbox.novel").getPath()
+                            + File.separator + "temp";
+                    File dir = new File(tempDir);
+                    if (!dir.exists() || !dir.isDirectory()) {
+                        dir.mkdirs();
+                    }
+                } catch (Exception e) {
+                    NovelLog.logError(e.toString());
+                }
+                if (!TextUtils.isEmpty(tempDir)) {
+                    File file = new File(StringConcat.buildString(StringConcat.newBuilder(tempDir),
+                            File.separator, fileName));
+                    // Canonical paths catch names such as ".." that would resolve outside the temp
+                    // directory. Such names return null without copying.
+                    if (!isInsideDir(new File(tempDir), file)) {
+                        return path;
+                    }
+                    // Any existing file with the same name in the temp directory is overwritten.
+                    try {
+                        InputStream input = activity.getContentResolver().openInputStream(uri);
+                        if (input != null) {
+                            FileOutputStream output = new FileOutputStream(file);
+                            copyStream(input, output);
+                            input.close();
+                            output.close();
+                        }
+                    } catch (Exception e) {
+                        NovelLog.logError(e.toString());
+                    }
+                    path = file.getAbsolutePath();
+                }
+            }
+            return path;
+        }
+        // Any other uri, such as a file uri or a document uri not handled above, returns its raw
+        // path.
+        return uri.getPath();
+    }
+
+    private static boolean isInsideDir(File dir, File file) {
+        try {
+            String dirPath = dir.getCanonicalPath();
+            String filePath = file.getCanonicalPath();
+            // The separator is appended so that a sibling sharing the prefix is rejected. With dir
+            // /x/temp, /x/temp2/f does not start with "/x/temp/". The directory itself does not
+            // count as inside.
+            return filePath.startsWith(dirPath + File.separator);
+        } catch (IOException e) {
+            NovelLog.logError(e.toString());
+            return false;
+        }
+    }
+
+    public static String queryDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
+        // Only the first row's _data is read. A provider without that column makes
+        // getColumnIndexOrThrow throw; this is logged and turned into null.
+        String[] projection = {"_data"};
+        Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+            }
+        } catch (Exception e) {
+            NovelLog.logError(e.toString());
+        } finally {
+            NovelShelfUtils.closeQuietly(cursor);
+        }
+        return null;
+    }
+
+    public static void copyStream(InputStream input, OutputStream output) {
+        // Copies in 2048-byte chunks. Both streams, including the caller's, are closed on return
+        // whether or not the copy succeeds. IOExceptions are printed, not rethrown.
+        byte[] buffer = new byte[2048];
+        BufferedInputStream in = new BufferedInputStream(input, 2048);
+        BufferedOutputStream out = new BufferedOutputStream(output, 2048);
+        try {
+            int read;
+            while ((read = in.read(buffer, 0, 2048)) != -1) {
+                out.write(buffer, 0, read);
+            }
+            out.flush();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            try {
+                out.close();
+            } catch (IOException e) {
+                e.getMessage();
+            }
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.getMessage();
+            }
+        }
+    }
+    // endregion
+
+    // region 书架同步
+    public static void syncBookShelf(BookChapterPage page, boolean isLoadMore) {
+        if (page == null) return;
+        // Server-side shelf sync runs only for a logged-in user. The recent-books and update-tip
+        // steps below run regardless.
+        if (!TextUtils.isEmpty(sdk.core.feed.book.NovelUtils.getLoginUid())) {
+            // A load-more page only pushes changes, and only when it carries chapters. The first
+            // page merges the full list and tags, then checks the count.
+            if (isLoadMore) {
+                List<OnlineBookInfo> data = page.chapters;
+                if (data == null || data.isEmpty()) {
+                    // do nothing
+                } else {
+                    BookShelfSync.syncShelfChanges(page.chapters);
+                }
+            } else {
+                BookShelfSync.mergeShelfItems(page.chapters);
+                List<String> tags = page.tags;
+                if (tags != null && !tags.isEmpty()) {
+                    BookShelfSync.syncTags(page.tags);
+                }
+                int oldShelfCount = ShelfTipManager.getInstance().countNewBooks();
+                int newShelfCount = sdk.core.feed.book.NovelUtils.parseIntSafe(page.countValue);
+                // This runs when a local new-book count exists, differs from the server count, and
+                // no sync request is pending. An event is then sent and the stored shelf key is
+                // blanked.
+                if (oldShelfCount != 0 && oldShelfCount != newShelfCount
+                        && !BookShelfSync.hasPendingRequests()) {
+                    NovelShelfUtils.sendEvent(
+                            "novel",
+                            "show",
+                            "shelf",
+                            "tuodi",
+                            null,
+                            null,
+                            null);
+                    PrefsManager.getPrefs("NOVEL_SP_BOOK_SHELF").putString(NovelShelfUtils.getShelfKey(), "");
+                }
+            }
+        }
+        List<OnlineBookInfo> chapters = page.recentChapters;
+        if (chapters != null && chapters.size() > 0) {
+            // Each recent book whose gid is not on the local shelf is saved with shelfFlag 1 and
+            // marked as recommended.
+            ArrayList<OnlineBookInfo> localBooks = ShelfGroupManager.getInstance().listAll();
+            for (OnlineBookInfo bookInfo : page.recentChapters) {
+                boolean found = false;
+                if (localBooks.size() > 0) {
+                    Iterator<OnlineBookInfo> iterator = localBooks.iterator();
+                    while (iterator.hasNext()) {
+                        if (iterator.next().gid == bookInfo.gid) {
+                            found = true;
+                            break;
+                        }
+                    }
+                }
+                // The list is new for each book, so addRecommendBooks runs once per recent book.
+                // It gets an empty list when the book was already on the shelf.
+                List<String> ids = new ArrayList<>();
+                if (!found) {
+                    RecommendBookManager.getInstance().ensureLoaded();
+                    ShelfTipManager.getInstance().setRecommendState(bookInfo.gid, true);
+                    ids.add(String.valueOf(bookInfo.gid));
+                    bookInfo.shelfFlag = 1;
+                    BookShelfManager.getInstance(NovelSkinUtils.getAppContext()).saveBook(bookInfo, false);
+                    NovelPrefs.markHasPresetNovel();
+                }
+                RecommendBookManager.getInstance().addRecommendBooks(ids);
+            }
+        }
+        // The refresh time is saved before the update-tip pass, whether or not the user is logged
+        // in.
+        RefreshTimeStore.getInstance(NovelSkinUtils.getAppContext()).saveRefreshTime();
+        for (int index = 0; index < page.chapters.size(); index++) {
+            long bookId = page.chapters.get(index).gid;
+            List<OnlineBookInfo> items = page.chapters;
+            if (items != null) {
+                OnlineBookInfo bookInfo = items.get(index);
+                try {
+                    // The alert key is built from both gid and readBytes. A tip is added only when
+                    // that alert has not been shown and readBytes > 0; chapterCount is then set to
+                    // 1. Exceptions are caught per book, so one bad entry does not stop the loop.
+                    String alertKey = NovelPrefs.buildCacheKey(bookId + "", bookInfo.readBytes + "");
+                    if (!NewTipAlertDatabase.getInstance().isAlertShown(alertKey)) {
+                        if (bookInfo.readBytes > 0) {
+                            ShelfTipManager.getInstance().addUpdateTip(bookInfo);
+                            bookInfo.chapterCount = 1;
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+    // endregion
+
+    // region 默认工具方法
+    public static String getEncodeTtsConfig() {
+        // Returns the stored JSON, or the built-in default when the key is absent or the
+        // preferences are missing. The two literals must stay identical.
+        SharedPreferences preferences = PrefsManager.getPrefs("NOVEL_SP_TTS").preferences;
+        return preferences != null
+                ? preferences.getString("key_encode_reader_tts_config",
+                "[\n    {\n        \"display_name\": \"\u7cbe\u54c1\u7537\u58f0\",\n        \"display_name_off\": \"\u7cbe\u54c1\u7537\u58f0\",\n        \"online_id\": 4003,\n        \"model_name\": \"yyjw\",\n        \"ext\": {\n            \"ubc_source_online\": \"on_select_man\",\n            \"ubc_source_offline\": \"off_select_man\"\n        }\n    },\n    {\n        \"display_name\": \"\u751c\u7f8e\u5973\u58f0\",\n        \"display_name_off\": \"\u751c\u7f8e\u5973\u58f0\",\n        \"online_id\": 4100,\n        \"model_name\": \"gezi\",\n        \"ext\": {\n            \"ubc_source_online\": \"on_sweet_woman\",\n            \"ubc_source_offline\": \"off_sweet_woman\"\n        }\n    },\n    {\n        \"display_name\": \"\u6807\u51c6\u7537\u58f0\",\n        \"display_name_off\": \"\u6807\u51c6\u7537\u58f0\",\n        \"online_id\": 4121,\n        \"model_name\": \"junhao\",\n        \"ext\": {\n            \"ubc_source_online\": \"on_standard_man\",\n            \"ubc_source_offline\": \"off_standard_man\"\n        }\n    },\n    {\n        \"display_name\": \"\u6807\u51c6\u5973\u58f0\",\n        \"display_name_off\": \"\u6807\u51c6\u5973\u58f0\",\n        \"online_id\": 4118,\n        \"model_name\": \"duxiaolu\",\n        \"ext\": {\n            \"ubc_source_online\": \"on_standard_woman\",\n            \"ubc_source_offline\": \"off_standard_woman\"\n        }\n    }\n]")
+                : "[\n    {\n        \"display_name\": \"\u7cbe\u54c1\u7537\u58f0\",\n        \"display_name_off\": \"\u7cbe\u54c1\u7537\u58f0\",\n        \"online_id\": 4003,\n        \"model_name\": \"yyjw\",\n        \"ext\": {\n            \"ubc_source_online\": \"on_select_man\",\n            \"ubc_source_offline\": \"off_select_man\"\n        }\n    },\n    {\n        \"display_name\": \"\u751c\u7f8e\u5973\u58f0\",\n        \"display_name_off\": \"\u751c\u7f8e\u5973\u58f0\",\n        \"online_id\": 4100,\n        \"model_name\": \"gezi\",\n        \"ext\": {\n            \"ubc_source_online\": \"on_sweet_woman\",\n            \"ubc_source_offline\": \"off_sweet_woman\"\n        }\n    },\n    {\n        \"display_name\": \"\u6807\u51c6\u7537\u58f0\",\n        \"display_name_off\": \"\u6807\u51c6\u7537\u58f0\",\n        \"online_id\": 4121,\n        \"model_name\": \"junhao\",\n        \"ext\": {\n            \"ubc_source_online\": \"on_standard_man\",\n            \"ubc_source_offline\": \"off_standard_man\"\n        }\n    },\n    {\n        \"display_name\": \"\u6807\u51c6\u5973\u58f0\",\n        \"display_name_off\": \"\u6807\u51c6\u5973\u58f0\",\n        \"online_id\": 4118,\n        \"model_name\": \"duxiaolu\",\n        \"ext\": {\n            \"ubc_source_online\": \"on_standard_woman\",\n            \"ubc_source_offline\": \"off_standard_woman\"\n        }\n    }\n]";
+    }
+
+    public static String getLegalTtsConfig() {
+        SharedPreferences preferences = PrefsManager.getPrefs("NOVEL_SP_TTS").preferences;
+        // This default differs from the encode config only in its third entry, which also sets
+        // use_multi_split.
+        return preferences != null
+                ? preferences.getString("key_legal_reader_tts_config",
+                "[\n    {\n        \"display_name\": \"\u7cbe\u54c1\u7537\u58f0\",\n        \"display_name_off\": \"\u7cbe\u54c1\u7537\u58f0\",\n        \"online_id\": 4003,\n        \"model_name\": \"yyjw\",\n        \"ext\": {\n            \"ubc_source_online\": \"on_select_man\",\n            \"ubc_source_offline\": \"off_select_man\"\n        }\n    },\n    {\n        \"display_name\": \"\u751c\u7f8e\u5973\u58f0\",\n        \"display_name_off\": \"\u751c\u7f8e\u5973\u58f0\",\n        \"online_id\": 4100,\n        \"model_name\": \"gezi\",\n        \"ext\": {\n            \"ubc_source_online\": \"on_sweet_woman\",\n            \"ubc_source_offline\": \"off_sweet_woman\"\n        }\n    },\n    {\n        \"display_name\": \"\u60c5\u611f\u7537\u58f0\",\n        \"display_name_off\": \"\u6807\u51c6\u7537\u58f0\",\n        \"online_id\": 6121,\n        \"model_name\": \"junhao\",\n        \"ext\": {\n            \"ubc_source_online\": \"on_qinggan_man\",\n            \"ubc_source_offline\": \"off_qinggan_man\",\n            \"use_multi_split\": 1\n        }\n    },\n    {\n        \"display_name\": \"\u6807\u51c6\u5973\u58f0\",\n        \"display_name_off\": \"\u6807\u51c6\u5973\u58f0\",\n        \"online_id\": 4118,\n        \"model_name\": \"duxiaolu\",\n        \"ext\": {\n            \"ubc_source_online\": \"on_standard_woman\",\n            \"ubc_source_offline\": \"off_standard_woman\"\n        }\n    }\n]")
+                : "[\n    {\n        \"display_name\": \"\u7cbe\u54c1\u7537\u58f0\",\n        \"display_name_off\": \"\u7cbe\u54c1\u7537\u58f0\",\n        \"online_id\": 4003,\n        \"model_name\": \"yyjw\",\n        \"ext\": {\n            \"ubc_source_online\": \"on_select_man\",\n            \"ubc_source_offline\": \"off_select_man\"\n        }\n    },\n    {\n        \"display_name\": \"\u751c\u7f8e\u5973\u58f0\",\n        \"display_name_off\": \"\u751c\u7f8e\u5973\u58f0\",\n        \"online_id\": 4100,\n        \"model_name\": \"gezi\",\n        \"ext\": {\n            \"ubc_source_online\": \"on_sweet_woman\",\n            \"ubc_source_offline\": \"off_sweet_woman\"\n        }\n    },\n    {\n        \"display_name\": \"\u60c5\u611f\u7537\u58f0\",\n        \"display_name_off\": \"\u6807\u51c6\u7537\u58f0\",\n        \"online_id\": 6121,\n        \"model_name\": \"junhao\",\n        \"ext\": {\n            \"ubc_source_online\": \"on_qinggan_man\",\n            \"ubc_source_offline\": \"off_qinggan_man\",\n            \"use_multi_split\": 1\n        }\n    },\n    {\n        \"display_name\": \"\u6807\u51c6\u5973\u58f0\",\n        \"display_name_off\": \"\u6807\u51c6\u5973\u58f0\",\n        \"online_id\": 4118,\n        \"model_name\": \"duxiaolu\",\n        \"ext\": {\n            \"ubc_source_online\": \"on_standard_woman\",\n            \"ubc_source_offline\": \"off_standard_woman\"\n        }\n    }\n]";
+    }
+
+    public static BookRecord getBookData(String key) {
+        // All books live in one JSON object under key_book_data, looked up by key. An empty store,
+        // a missing key or malformed JSON at either level gives null.
+        SharedPreferences preferences = PrefsManager.getPrefs("NOVEL_SP_BOOK_DATA").preferences;
+        String bookDataJson = "";
+        if (preferences != null) {
+            bookDataJson = preferences.getString("key_book_data", "");
+        }
+        boolean empty = TextUtils.isEmpty(bookDataJson);
+        BookRecord bookRecord = null;
+        if (empty) {
+            return null;
+        }
+        try {
+            String value = new JSONObject(bookDataJson).optString(key);
+            if (!TextUtils.isEmpty(value)) {
+                try {
+                    bookRecord = new JsonParser().fromJson(value, BookRecord.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            return bookRecord;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public static Drawable getDrawableByName(String name) {
+        if (TextUtils.isEmpty(name)) {
+            return null;
+        }
+        // Maps a fixed set of names to night-aware drawables. Unknown names give null.
+        switch (name) {
+            case "bdreader_chapter_list_group_item_indicator_expand":
+                return getThemeDrawable(R.drawable.bdreader_chapter_list_group_item_indicator_expand);
+            case "bdreader_chapter_list_group_item_indicator_normal":
+                return getThemeDrawable(R.drawable.bdreader_chapter_list_group_item_indicator_normal);
+            case "bdreader_seekbar_thumb":
+                return getThemeDrawable(R.drawable.bdreader_seekbar_thumb);
+            case "bdreader_menu_item_bgcolor_default":
+                return getThemeDrawable(R.drawable.bdreader_menu_item_bgcolor_default);
+            case "bdreader_menu_item_bgcolor_green":
+                return getThemeDrawable(R.drawable.bdreader_menu_item_bgcolor_green);
+            case "bdreader_menu_item_bgcolor_yellow":
+                return getThemeDrawable(R.drawable.bdreader_menu_item_bgcolor_yellow);
+            case "bdreader_menu_item_bgcolor_pink":
+                return getThemeDrawable(R.drawable.bdreader_menu_item_bgcolor_pink);
+            case "bdreader_menu_item_bgcolor_gray":
+                return getThemeDrawable(R.drawable.bdreader_menu_item_bgcolor_gray);
+            case "bdreader_menu_item_bgcolor_brown":
+                return getThemeDrawable(R.drawable.bdreader_menu_item_bgcolor_brown);
+            case "bdreader_chapter_toast_bgcolor": {
+                // The cast requires this resource, and its "_n" variant if any, to be a shape
+                // drawable. setColor then replaces its fill with the themed color.
+                GradientDrawable drawable = (GradientDrawable) getThemeDrawable(R.drawable.bdreader_chapter_toast_bgcolor);
+                drawable.setColor(getThemeColor(R.color.GC24));
+                return drawable;
+            }
+            case "bdreader_menu_background": {
+                GradientDrawable drawable = (GradientDrawable) getThemeDrawable(R.drawable.bdreader_menu_background);
+                drawable.setColor(getThemeColor(R.color.GC19));
+                return drawable;
+            }
+            case "bdreader_chapter_detail_skip_icon":
+                return getThemeDrawable(R.drawable.bdreader_chapter_detail_skip_icon);
+            case "novel_chapter_sort_icon":
+                return getThemeDrawable(R.drawable.novel_chapter_sort_icon);
+            case "novel_chapter_sort_inverse_icon":
+                return getThemeDrawable(R.drawable.novel_chapter_sort_inverse_icon);
+            case "novel_chapter_sort_n":
+                return getThemeDrawable(R.drawable.novel_chapter_sort_n);
+            case "novel_chapter_sort_inverse":
+                return getThemeDrawable(R.drawable.novel_chapter_sort_inverse);
+            case "bdreader_chapter_tab_indicator_bg":
+                return getThemeDrawable(R.drawable.bdreader_chapter_tab_indicator_bg);
+            case "bdreader_bookmark_add_null":
+                return getThemeDrawable(R.drawable.bdreader_bookmark_add_null);
+            case "bdreader_bookmark_remove":
+                return getThemeDrawable(R.drawable.bdreader_bookmark_remove);
+            case "bdreader_bookmark_add":
+                return getThemeDrawable(R.drawable.bdreader_bookmark_add);
+            case "bdreader_actionbar_comment_icon":
+                return getThemeDrawable(R.drawable.bdreader_actionbar_comment_icon);
+            case "bdreader_actionbar_detail":
+                return getThemeDrawable(R.drawable.bdreader_actionbar_detail);
+            case "bdreader_switch_button_turn_on":
+                return getThemeDrawable(R.drawable.bdreader_switch_button_turn_on);
+            case "bdreader_switch_button_turn_off":
+                return getThemeDrawable(R.drawable.bdreader_switch_button_turn_off);
+            case "novel_download_chapter_all_downloaded_icon":
+                return getThemeDrawable(R.drawable.novel_download_chapter_all_downloaded_icon);
+            case "novel_download_chapter_have_select_vip_chapter":
+                return getThemeDrawable(R.drawable.novel_download_chapter_have_select_vip_chapter);
+            case "bdreader_actionbar_danmu_close":
+                return getThemeDrawable(R.drawable.bdreader_actionbar_danmu_close);
+            case "bdreader_actionbar_danmu_open":
+                return getThemeDrawable(R.drawable.bdreader_actionbar_danmu_open);
+            case "bdreader_menu_auto_paging_disable":
+                return getThemeDrawable(R.drawable.bdreader_menu_auto_paging_disable);
+            case "novel_voice_play_entrance_guide":
+                return getThemeDrawable(R.drawable.novel_voice_play_entrance_guide);
+            case "novel_tts_tone_background":
+                return getThemeDrawable(R.drawable.novel_tts_tone_background);
+            case "novel_tts_tone_background_night_select":
+                return getThemeDrawable(R.drawable.novel_tts_tone_background_night_select);
+            case "novel_tts_tone_background_night_unselect":
+                return getThemeDrawable(R.drawable.novel_tts_tone_background_night_unselect);
+            case "bdreader_bookmark_add_top":
+                return getThemeDrawable(R.drawable.bdreader_bookmark_add_top);
+            case "bdreader_bookmark_remove_top":
+                return getThemeDrawable(R.drawable.bdreader_bookmark_remove_top);
+            default:
+                return null;
+        }
+    }
+    // endregion
+}

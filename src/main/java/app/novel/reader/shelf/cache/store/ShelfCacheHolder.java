@@ -1,0 +1,11 @@
+package app.novel.reader.shelf.cache.store;
+
+public abstract class ShelfCacheHolder
+{
+
+    /**
+     * One shared instance, so the synchronized add methods serialize across all callers.
+     */
+    public static final ShelfCache shelfCache = new ShelfCache();
+
+}

@@ -1,0 +1,98 @@
+package app.novel.reader.tts.pay.listeners;
+
+import android.text.TextUtils;
+
+import com.baidu.searchbox.novel.reader.tts.widget.pay.PayMultiView;
+
+import novel.novel.core.base.NovelUtils;
+import novel.shelf.sync.BuyDialogHolder;
+import novel.novel.core.base.request.ChapterBuyRequest;
+import app.reader.bridge.ReadRecord;
+import novel.novel.core.sdk.pay.reader.data.PayMultiListener;
+import novel.pay.preview.ProgressSyncManager;
+
+/**
+ * Bridges PayMultiView pay events to ProgressSyncManager requests and chapter purchases, reading
+ * all state through PayMultiView's static accessors on listContainer.
+ */
+public class AdManager implements PayMultiListener {
+    public final PayMultiView listContainer;
+
+    public AdManager(PayMultiView multiView) {
+        this.listContainer = multiView;
+    }
+
+    @Override
+    public void onStart() {
+        // The chapter id is the record's "cid" extra; when that is empty, sslCertKey.rootFlag is
+        // used instead.
+        String jsonString = NovelUtils.getJsonString(PayMultiView.getReadRecord(this.listContainer).extraJson, "cid");
+        if (TextUtils.isEmpty(jsonString) && PayMultiView.getReadRecord(this.listContainer).sslCertKey != null) {
+            jsonString = PayMultiView.getReadRecord(this.listContainer).sslCertKey.rootFlag;
+        }
+        ProgressSyncManager.getInstance().requestBookInfo(this.listContainer.getContext(), PayMultiView.getBookId(this.listContainer), jsonString, 0, new ChapterPageCallback(this));
+    }
+
+    @Override
+    public void onStop() {
+        // A selected index of 0 or less keeps the pay info's tickTexts as the count.
+        int i = PayMultiView.getPayInfo(this.listContainer).tickTexts;
+        int selectedIndex = this.listContainer.getSelectedIndex();
+        // a selection made by the user wins over the default value
+        if (selectedIndex > 0) {
+            i = selectedIndex;
+        }
+        BuyDialogHolder.ApiRequest chapterBuyRequest = new ChapterBuyRequest(i);
+        // The logger keeps the same count that the request was built with.
+        chapterBuyRequest.callback = new StatisticsLogger(this, i);
+        chapterBuyRequest.execute();
+    }
+
+    @Override
+    public void onLoadChapters(int i) {
+        if (PayMultiView.getReadRecord(this.listContainer) != null) {
+            String jsonString = NovelUtils.getJsonString(PayMultiView.getReadRecord(this.listContainer).extraJson, "cid");
+            if (TextUtils.isEmpty(jsonString) && PayMultiView.getReadRecord(this.listContainer).sslCertKey != null) {
+                jsonString = PayMultiView.getReadRecord(this.listContainer).sslCertKey.rootFlag;
+            }
+            String str = jsonString;
+            // The chapter list result is cast to BookData in BookInfoCallback.
+            ProgressSyncManager.getInstance().requestChapterList(this.listContainer.getContext(), PayMultiView.getBookId(this.listContainer), str, 0, i, new BookInfoCallback(this));
+        }
+    }
+
+    @Override
+    public void onMultiPurchase(int count) {
+        // The pay type is set to "all" before the null check, so it changes even without a read
+        // record.
+        PayMultiView.setPayType(this.listContainer, "all");
+        if (PayMultiView.getReadRecord(this.listContainer) != null) {
+            if (TextUtils.isEmpty(NovelUtils.getJsonString(PayMultiView.getReadRecord(this.listContainer).extraJson, "cid"))
+                    && PayMultiView.getReadRecord(this.listContainer).sslCertKey != null) {
+                String rootFlag = PayMultiView.getReadRecord(this.listContainer).sslCertKey.rootFlag;
+            }
+            // All purchase fields on the shared singleton are filled in before startPurchase runs.
+            ProgressSyncManager.getInstance().buyMode = 1;
+            ProgressSyncManager manager = ProgressSyncManager.getInstance();
+            ReadRecord readRecord = PayMultiView.getReadRecord(this.listContainer);
+            long bookId = PayMultiView.getBookId(this.listContainer);
+            manager.readRecord = readRecord;
+            manager.purchaseType = "chapter";
+            manager.bookId = bookId;
+            manager.chapterCount = count;
+            PayMultiView.startPurchase(this.listContainer, false, "multi_purchase");
+        }
+    }
+
+    @Override
+    public void onPrevious(int i) {
+        PayMultiView.setPayType(this.listContainer, "all");
+        if (PayMultiView.getReadRecord(this.listContainer) != null) {
+            String jsonString = NovelUtils.getJsonString(PayMultiView.getReadRecord(this.listContainer).extraJson, "cid");
+            if (TextUtils.isEmpty(jsonString) && PayMultiView.getReadRecord(this.listContainer).sslCertKey != null) {
+                jsonString = PayMultiView.getReadRecord(this.listContainer).sslCertKey.rootFlag;
+            }
+            ProgressSyncManager.getInstance().requestChapterByRecord(this.listContainer.getContext(), PayMultiView.getBookId(this.listContainer), jsonString, PayMultiView.getReadRecord(this.listContainer), i, 0);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.novel.reader.tts.pay.listeners;
+
+import lib.common.view.app.helper.util.AdResourceHelpers;
+
+/**
+ * The constructor argument is ignored; run only passes the network error text to removeChapter.
+ */
+public class DisplayInfo implements Runnable {
+    public DisplayInfo(PayRequest chapterBuyRequest) {
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        AdResourceHelpers.removeChapter("网络异常，请稍后再试");
+    }
+}

@@ -1,0 +1,26 @@
+package app.novel.reader.tts.pay.listeners;
+
+import novel.shelf.sync.BuyDialogHolder;
+import ad.feed.model.ChapterPage;
+import app.novel.shelf.NovelShelfUtils;
+
+public class PaySingleViewCallback implements BuyDialogHolder.ResultCallback {
+    public final PaySingleViewListener owner;
+
+    public PaySingleViewCallback(PaySingleViewListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResult(Object buyInfo) {
+        // Throws ClassCastException if the result is not a ChapterPage. Both outcomes are posted
+        // rather than handled inline.
+        ChapterPage info = (ChapterPage) buyInfo;
+        NovelShelfUtils.post(new PaySingleBuyTask(this, info));
+    }
+
+    @Override
+    public void onCancelled() {
+        NovelShelfUtils.post(new DisplayInfo(this));
+    }
+}

@@ -1,0 +1,34 @@
+package app.novel.reader.tts.ui;
+
+import java.util.List;
+
+import app.net.callback.ResultCallback;
+import app.novel.shelf.NovelShelfUtils;
+
+public class AdLoadCallback implements ResultCallback {
+    public final AdPresenter controller;
+    /**
+     * True for next-page loads, whose page number is stepped back once the load finishes.
+     */
+    public final boolean decrementOnDone;
+
+    public AdLoadCallback(AdPresenter controller, boolean decrementOnDone) {
+        this.controller = controller;
+        this.decrementOnDone = decrementOnDone;
+    }
+
+    @Override
+    public void onLoaded(Object response) {
+        // Any non-List response throws ClassCastException here.
+        List list = (List) response;
+        NovelShelfUtils.execute(new MenuItemsUpdateTask(this, list));
+    }
+
+    @Override
+    public void onDone() {
+        AdPresenter.reloadAds(controller);
+        if (decrementOnDone) {
+            AdPresenter.decrementPageNumber(controller);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.novel.reader.tts.ui;
+
+import app.reader.playback.VoicePlayerPresenter;
+import app.tone.menu.ToneMenuManager;
+
+public class RefreshTtsTask implements Runnable {
+
+    public final VipStatusCallback holder;
+
+    public RefreshTtsTask(VipStatusCallback holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        // The reward entity reaches the player before the tone menu refresh; holder.presenter must
+        // be non-null.
+        VoicePlayerPresenter.getInstance().updateRewardEntity(holder.presenter.model);
+        ToneMenuManager.getInstance().updateToneMenu(true);
+    }
+}

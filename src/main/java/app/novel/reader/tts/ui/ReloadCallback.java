@@ -1,0 +1,17 @@
+package app.novel.reader.tts.ui;
+
+import app.reader.playback.VoicePlayerPresenter;
+import app.novel.reader.tts.net.Callback;
+
+public class ReloadCallback extends Callback<Object> {
+    public ReloadCallback(ReaderTtsPresenter controller) {
+    }
+
+    /**
+     * On success resumes speech from the current position; the response is ignored.
+     */
+    @Override
+    public void onLoadSuccess(Object response) {
+        VoicePlayerPresenter.getInstance().startVoiceFromCurrent();
+    }
+}

@@ -1,0 +1,65 @@
+package app.novel.reader.tts.ui;
+
+import app.ads.core.NovelAdRepository;
+import app.novel.data.TtsFreeEntity;
+import app.tone.callback.ToneDialogCallback;
+import app.novel.ad.reward.RewardChainHolderAlt;
+import app.novel.ad.reward.RewardEndTask;
+import app.novel.ad.reward.RewardResultTask;
+import app.novel.ad.reward.PayTrackerHost;
+import app.novel.reader2.ReaderMenuManager;
+import app.novel.jsbridge.NovelSkinUtils;
+import app.novel.shelf.NovelShelfUtils;
+
+public class TtsRewardPresenter implements ToneDialogCallback {
+
+    public final TtsFreeEntity model;
+
+    public TtsRewardPresenter(TtsFreeEntity model) {
+        this.model = model;
+    }
+
+    @Override
+    public void onResult(Object query) {
+        // Showing the guide is deferred by 300 ms, while the popup-show report is sent at once.
+        NovelShelfUtils.postDelayed(new ShowDialogTask(this), 300);
+        PayTrackerHost.getInstance().reportPopupShow();
+    }
+
+    @Override
+    public void onCheckedChanged(boolean selected) {
+
+    }
+
+    @Override
+    public void onSecondButtonClick() {
+        if (model != null) {
+            ReaderMenuManager.getInstance(NovelSkinUtils.getAppContext()).checkNetworkAndSync("memberReaderTTSReward");
+        }
+        // Retry is reported even when model is null and no sync was started.
+        PayTrackerHost.getInstance().reportRetry();
+    }
+
+    @Override
+    public void onFirstButtonClick() {
+        if (model != null) {
+            // RewardResultTask and RewardEndTask are built without arguments, so the count is put
+            // into this static field before the ad load.
+            RewardChainHolderAlt.rewardCount = model.rewardCount;
+            NovelAdRepository.INSTANCE.loadTtsRewardAd(new RewardResultTask(), new RewardEndTask());
+        }
+        // The click is reported even when model is null and no ad is loaded.
+        PayTrackerHost.getInstance().reportAdExposure("novel", "click", "afd",
+                "1429", "tts_free", null, null, null);
+    }
+
+    @Override
+    public void onCancel() {
+
+    }
+
+    @Override
+    public void onDismiss() {
+
+    }
+}

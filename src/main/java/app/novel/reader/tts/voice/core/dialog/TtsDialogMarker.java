@@ -1,0 +1,7 @@
+package app.novel.reader.tts.voice.core.dialog;
+
+/**
+ * Marker interface without members.
+ */
+public interface TtsDialogMarker {
+}

@@ -1,0 +1,31 @@
+package app.novel.reader.ui.bookshelf.tips;
+
+import com.baidu.searchbox.novel.reader.widget.NovelAddToBookShelfView;
+import com.baidu.searchbox.novel.reader.widget.NovelAddToBookShelfView$1;
+
+import app.novel.shelf.BookShelfGuideHelper;
+
+/**
+ * Runnable tied to the shelf view's anonymous callback. When showing is false it rebinds the book
+ * from current info and then opens the add-to-shelf dialog.
+ */
+public class BookShelfViewRefreshTask implements Runnable {
+
+    public final NovelAddToBookShelfView$1 owner;
+    public final boolean showing;
+
+    @Override
+    public void run() {
+        if (!showing) {
+            // owner.this$0 is the shelf view being refreshed.
+            NovelAddToBookShelfView shelfView = owner.this$0;
+            shelfView.setBook(NovelAddToBookShelfView.getBookInfo(shelfView));
+            BookShelfGuideHelper.showAddToShelfDialog(true, "novel", null, null, null, null);
+        }
+    }
+
+    public BookShelfViewRefreshTask(NovelAddToBookShelfView$1 owner, boolean showing) {
+        this.owner = owner;
+        this.showing = showing;
+    }
+}

@@ -1,0 +1,25 @@
+package app.novel.reader2;
+
+import com.baidu.searchbox.discovery.novel.DiscoveryNovelSecondActivity;
+
+import base.novel.sdk.core.response.ResponseCallback;
+import browser.core.web.kernel.sailor.bridge.wrapper.SailorWebViewWrapper;
+
+public class AdCreative extends ResponseCallback {
+    public final DiscoveryNovelSecondActivity activity;
+
+    public AdCreative(DiscoveryNovelSecondActivity discoveryNovelSecondActivity) {
+        activity = discoveryNovelSecondActivity;
+    }
+
+    @Override
+    public String getSourceId() {
+        // The presenter is not null-checked; the source id is the current page URL, or null
+        // without a wrapper.
+        SailorWebViewWrapper wrapper = DiscoveryNovelSecondActivity.getPresenter(activity).getWrapper();
+        if (wrapper != null) {
+            return wrapper.getUrl();
+        }
+        return null;
+    }
+}

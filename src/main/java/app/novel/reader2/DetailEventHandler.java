@@ -1,0 +1,32 @@
+package app.novel.reader2;
+
+import android.view.View;
+
+import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
+
+import app.download.actionbar.ViewWrapper;
+
+import AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback;
+import AppConfig.InjectJsRunnable.AdSourceConfig.context.handler.NovelContextHandler;
+import AppConfig.InjectJsRunnable.AdSourceConfig.skin.AdSourceConstants.NovelSkinUtils;
+
+public class DetailEventHandler implements ButtonClickCallback {
+    public final DiscoveryNovelDetailActivity activity;
+
+    public DetailEventHandler(DiscoveryNovelDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    public boolean onEventClick(View v, ViewWrapper viewWrapper) {
+        // A missing wrapped item counts as type 0, so only type 9 acts.
+        int type = viewWrapper.wrapped != null ? viewWrapper.wrapped.type : 0;
+        if (9 == type) {
+            activity.closeDetail();
+            ContextHolder holder = NovelSkinUtils.getSkinHolder().skinEnabled;
+            // With no skin holder the comment context is set to null.
+            activity.setCommentContext(holder != null ? ((NovelContextHandler) holder).getCommentContext() : null);
+        }
+        // Always false, even after a type 9 click was handled.
+        return false;
+    }
+}

@@ -1,0 +1,55 @@
+package app.novel.reader2;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+import ad.feed.model.BookChapterPage;
+import ad.feed.model.OnlineBookInfo;
+import app.novel.book.BookInfoWrapper;
+import app.novel.jsbridge.callback.ExtendedCallback;
+import app.novel.reader.BuyDialogs;
+import app.novel.scheme.JsResultHelper;
+
+/**
+ * Sends the outcome of a chapter-page request to the JS side through target, with fallback as the
+ * book wrapper.
+ */
+public class NovelCloudSyncCallback implements BuyDialogs.Request.ResultCallback {
+   public final ExtendedCallback target;
+   public final BookInfoWrapper fallback;
+
+   @Override
+   public void onSuccess(Object data) {
+      BookChapterPage chapterPage = (BookChapterPage) data;
+      // A null page or empty chapter list skips logging and the shelf sync. Status 0 is still
+      // dispatched below.
+      if (chapterPage != null) {
+         List<OnlineBookInfo> chapters = chapterPage.chapters;
+         if ((chapters != null) && (chapters.size() > 0)) {
+            NovelLogger.log("NovelCloudSync", "onSuccess" + chapterPage.toString());
+            List<OnlineBookInfo> latest = chapterPage.chapters;
+            if (latest != null && !latest.isEmpty()) {
+               BuyDialogs.BookShelfSync.syncShelfChanges(chapterPage.chapters);
+            }
+         }
+      }
+      // Status 0 is sent whether or not any shelf changes were synced.
+      JSONObject resultNormal = JsResultHelper.buildStatusResult(0);
+      JsResultHelper.dispatchResult(target,fallback,resultNormal);
+   }
+
+   public NovelCloudSyncCallback(NovelJsDispatcher paramNovelJsDispatcher, ExtendedCallback paramExtendedCallback, BookInfoWrapper paramBookInfoWrapper) {
+      target = paramExtendedCallback;
+      fallback = paramBookInfoWrapper;
+   }
+
+   // Reports status 1001 to the callback when the request fails.
+   @Override
+   public void onFailure() {
+      JSONObject resultERROR = JsResultHelper.buildStatusResult(1001);
+      JsResultHelper.dispatchResult(target,fallback,resultERROR);
+   }
+
+
+}

@@ -1,0 +1,1706 @@
+package app.novel.reader2;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+import android.util.Base64;
+
+import app.core.lifecycle.activity.TopActivityTracker;
+
+import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
+import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
+import com.baidu.searchbox.feed.FeedDurationListener;
+import com.baidu.searchbox.novel.view.activity.NovelAdJiliVideoActivity;
+import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
+import com.baidu.searchbox.story.piratedwebsite.NovelPiratedDialogActivity;
+import com.example.novelaarmerge.R;
+
+import host.event.bus.reader.ReaderEventBus;
+import host.lib.novel.core.SchemeUri;
+import host.lib.novel.core.json.JsonResult;
+import host.lib.novel.feature.command.exec.CommandExecutor;
+import host.lib.novel.feature.common.check.AdMaterialChecker;
+import host.lib.novel.feature.common.router.SchemeRouter;
+import host.lib.novel.feature.plugin.loader.PluginInitializer;
+import host.lib.novel.feature.plugin.reader.NovelReaderHelper;
+import host.lib.novel.feature.plugin.reader.ShelfUpdateCountTask;
+import host.lib.novel.feature.plugin.reader.ToastClickListener;
+import host.lib.novel.feature.scheme.util.FollowStats;
+import host.lib.novel.feature.scheme.util.SchemeUtils;
+import host.lib.novel.reader.state.ReaderSession;
+import host.lib.novel.runtime.app.AppRuntime;
+import host.lib.novel.runtime.entity.CallbackHandler;
+import host.lib.novel.runtime.entity.request.SchemeEntity;
+import host.lib.novel.runtime.http.HttpManager;
+import host.lib.novel.runtime.http.RequestBuilder;
+import app.model.book.BaseBookInfo;
+import host.lib.novel.runtime.scheme.SchemeDispatcher;
+import host.lib.novel.runtime.scheme.SchemeRegistry;
+import host.lib.novel.stats.ReaderEntry;
+import host.lib.novel.util.NovelUtils;
+
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import novel.sdk.host.app.process.ProcessUtils;
+import novel.sdk.story.common.ad.report.AdReporter;
+import novel.sdk.story.common.json.JsonSerializer;
+import novel.sdk.story.common.pirated.PiratedNovelUtility;
+import novel.sdk.story.common.pirated.prefs.store.shared.sp.SharedPrefsManager;
+import novel.sdk.story.common.pirated.whitelist.HijackSwitchUpdater;
+import novel.sdk.story.common.pirated.whitelist.WhitelistCallback;
+import novel.sdk.story.common.tts.engine.TtsManager;
+import novel.sdk.story.common.tts.engine.voice.setup.VoiceSetup;
+import novel.sdk.story.common.ui.toast.UniversalToast;
+import novel.sdk.story.feed.tracker.FeedTracker;
+import app.reader.bridge.BookInfo;
+import novel.sdk.story.model.Chapter;
+import novel.sdk.story.model.ReaderManager;
+import novel.sdk.story.reader.BookShelfSyncHelper;
+import novel.sdk.story.reader.ReaderEntryActivity;
+import novel.sdk.story.reader.ReaderIntentFactory;
+import novel.sdk.story.reader.ReaderLauncher;
+import novel.sdk.story.reader.ReaderUtils;
+import novel.sdk.story.reader.TxtOpener;
+import app.reader.cache.ChapterCache;
+import novel.sdk.story.reader.cache.ChapterRequest;
+import novel.sdk.story.reader.cache.ReaderData;
+import app.reader.cache.ReaderDataHolder;
+import novel.sdk.story.reader.model.AdMaterial;
+import novel.sdk.story.reader.model.CatalogItem;
+import novel.sdk.story.reader.model.ChapterContent;
+import novel.sdk.story.reader.model.HijackBookInfo;
+import novel.sdk.story.reader.model.ShelfBook;
+import app.novel.piratedbridge.PiratedNovelBridge;
+import novel.sdk.story.reader.pirated.PiratedNovelHelper;
+import novel.sdk.story.reader.search.SearchQueryHolder;
+import novel.sdk.story.reader.task.BookDetailTask;
+import novel.sdk.story.reader.task.ShelfSyncTask;
+import novel.sdk.story.reader.task.base.BaseTask;
+import novel.sdk.story.reader.task.base.NovelNetUtils;
+import novel.sdk.story.runtime.StoryRuntime;
+import novel.sdk.story.web.dispatcher.ad.AdInfo;
+import novel.sdk.story.web.dispatcher.ad.AdMonitor;
+import novel.sdk.story.web.dispatcher.ad.AdVideoData;
+import novel.sdk.story.web.dispatcher.ad.EvaMaterialManager;
+import novel.sdk.story.web.dispatcher.channel.ChannelBroadcaster;
+import novel.sdk.story.web.dispatcher.db.ShelfBookDao;
+import novel.sdk.story.web.dispatcher.group.BookGroup;
+import novel.sdk.story.web.dispatcher.group.BookGroupManager;
+import novel.sdk.story.web.dispatcher.lastread.LastReadBookCache;
+import novel.sdk.story.web.dispatcher.lastread.LastReadBookTask;
+import novel.sdk.story.web.dispatcher.shelf.ShelfManager;
+import novel.sdk.story.web.dispatcher.stats.ubc.UbcStats;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class NovelJsDispatcher implements SchemeDispatcher {
+
+    public static FollowCallback followCallback;
+    public static final String TAG;
+
+    static {
+        TAG = "";
+        SchemeRegistry.handler = new DefaultNovelSchemeHandler();
+        new VoiceSetup();
+        new ReaderSession(null, null);
+        new ReaderInitializer();
+        new ChannelBroadcaster();
+        new PluginInitializer();
+    }
+
+    public final void handleMenuGroupChild(JSONObject data, String menuUrl, boolean justRequest) throws JSONException {
+        JSONArray array = data.optJSONArray("list");
+        String nextUrl = data.optString("nextUrl", "");
+        if (array != null && array.length() != 0) {
+            List<CatalogItem> list = new ArrayList<>();
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject itemJson = (JSONObject) array.get(i);
+                if (itemJson != null) {
+                    CatalogItem item = new CatalogItem();
+                    item.title = itemJson.optString("title");
+                    item.url = itemJson.optString("url");
+                    if (!TextUtils.isEmpty(item.title)) {
+                        list.add(item);
+                    }
+                }
+            }
+            Map<String, Object> map = new HashMap<>();
+            map.put("menuUrl", menuUrl);
+            map.put("catalogList", list);
+            String catalogJson = new JsonSerializer().toJson(map);
+            if (!justRequest) {
+                ReaderEventBus.send("updateCatalogGroupChildInfo", catalogJson);
+            } else {
+                ChapterCache.getInstance().pendingType = 1;
+                ChapterCache.getInstance().pendingData = catalogJson;
+            }
+            BookInfo bookInfo = ReaderDataHolder.data.bookInfo;
+            if (bookInfo != null) {
+                bookInfo.nextUrl = nextUrl;
+            }
+        }
+    }
+
+    public void onTransReaderCallback(SchemeEntity entity) {
+        if (entity == null) {
+            return;
+        }
+        HashMap<String, String> params = entity.getParams();
+        if (params == null) {
+            return;
+        }
+        String jsParams = params.get("params");
+        boolean hasFilter = false;
+        int menuType = 1;
+        if (!TextUtils.isEmpty(jsParams)) {
+            try {
+                JSONObject json = new JSONObject(jsParams);
+                hasFilter = json.optBoolean("bookhasfilter");
+                menuType = json.optInt("menuType");
+            } catch (Exception e) {
+                e.printStackTrace();
+                menuType = 1;
+            }
+        }
+        ReaderData readerData = ReaderDataHolder.data;
+        readerData.menuType = menuType;
+        readerData.hasFilter = hasFilter;
+        ReaderSession.jsCallback = params.get("callback");
+        BookInfo bookInfo = readerData.bookInfo;
+        if (bookInfo == null) {
+            return;
+        }
+        ReaderSession.menuCallbackMarked = true;
+        if (menuType == 2) {
+            PiratedNovelBridge.getInstance().callJs("getMenuGroup", null, null);
+        } else {
+            PiratedNovelBridge.getInstance().callJs("getMenu", bookInfo.nextUrl, null);
+        }
+        if (!TextUtils.isEmpty(ReaderSession.pendingContentUrl)) {
+            JSONObject json = new JSONObject();
+            try {
+                json.put("preloadChapter", false);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            PiratedNovelBridge.getInstance().callJs("getContent", ReaderSession.pendingContentUrl, json.toString());
+            ReaderSession.pendingContentUrl = null;
+        }
+    }
+
+    public final void openHijackReader(String bookId, String bookName, String url, String cover, String author,
+            String category, String webSiteUrl, String menuUrl, String jsParams, String slog, String title,
+            String nextUrl, String prevUrl, String content, String callback, CallbackHandler handler) {
+        PiratedNovelHelper.setNovelType(1);
+        String chapterUrl = url;
+        String hijackWebSiteUrl = webSiteUrl;
+        String hijackJsParams = jsParams;
+        String chapterTitle = title;
+        if (!TextUtils.isEmpty(slog)) {
+            try {
+                JSONObject slogJson = new JSONObject(slog);
+                if (TextUtils.equals(slogJson.optString("page"), "personal_shelf")
+                        || TextUtils.equals(slogJson.optString("page"), "personal_card_shelf")) {
+                    PiratedNovelHelper.setNovelType(0);
+                    ShelfBook book = ShelfBookDao.getInstance().queryBook(ReaderUtils.parseBookId(bookId));
+                    if (book != null) {
+                        String hijackData = book.hijackData;
+                        if (!TextUtils.isEmpty(hijackData)) {
+                            // books opened from the personal shelf continue from the stored hijack state
+                            try {
+                                JSONObject hijackJson = new JSONObject(hijackData);
+                                String value = hijackJson.optString("hijack_chapter_id");
+                                chapterUrl = !TextUtils.isEmpty(value) ? value : url;
+                                value = hijackJson.optString("hijack_current_chapter_title");
+                                chapterTitle = !TextUtils.isEmpty(value) ? value : title;
+                                value = hijackJson.optString("hijack_jsparam");
+                                hijackJsParams = !TextUtils.isEmpty(value) ? value : jsParams;
+                                value = hijackJson.optString("hijack_website_url");
+                                if (!TextUtils.isEmpty(value)) {
+                                    hijackWebSiteUrl = value;
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        BookInfo bookInfo = new BookInfo(bookId, bookName, 2, "1", chapterUrl, -1,
+                PiratedNovelBridge.getInstance().getCrawlFrequency(), cover, author, category, hijackWebSiteUrl,
+                menuUrl, hijackJsParams, slog);
+        HijackBookInfo hijackInfo = new HijackBookInfo();
+        hijackInfo.setStatus("1");
+        hijackInfo.setChapterId(chapterUrl);
+        hijackInfo.setChapterTitle(chapterTitle);
+        hijackInfo.setFirstChapterId(chapterUrl);
+        hijackInfo.setLastChapterId(chapterUrl);
+        hijackInfo.setNextUrl(nextUrl);
+        hijackInfo.setPrevUrl(prevUrl);
+        hijackInfo.setMenuUrl(menuUrl);
+        hijackInfo.setContent(content);
+        ReaderData readerData = ReaderDataHolder.data;
+        readerData.putBook(ReaderUtils.parseBookId(bookInfo.bookId), bookInfo, hijackInfo);
+        PiratedNovelBridge.getInstance().setCallback(callback);
+        PiratedNovelBridge.getInstance().setCallbackHandler(handler);
+        readerData.bookInfo = bookInfo;
+        ReaderLauncher.getInstance().launch(AppRuntime.getAppContext(), bookInfo, false);
+    }
+
+    public void openEncourageVideo(SchemeEntity entity, CallbackHandler handler) {
+        if (entity == null) {
+            return;
+        }
+        HashMap<String, String> params = entity.getParams();
+        if (params == null) {
+            UniversalToast.makeTextRes(AppRuntime.getAppContext(), R.string.novel_ad_video_fail).show(false);
+            return;
+        }
+        JSONObject json;
+        try {
+            json = new JSONObject(params.get("params"));
+        } catch (JSONException e) {
+            UniversalToast.makeTextRes(AppRuntime.getAppContext(), R.string.novel_ad_video_fail).show(false);
+            NovelLog.exception(e);
+            json = null;
+        }
+        if (json == null) {
+            UniversalToast.makeTextRes(AppRuntime.getAppContext(), R.string.novel_ad_video_fail).show(false);
+            return;
+        }
+        String exitAlertTitle = json.optString("exitAlertTitle");
+        String adData = json.optString("adData");
+        String ubcValue = json.optString("ubcValue");
+        json.optInt("videoJudgeTime");
+        json.optInt("videoSound");
+        json.optInt("closeTime");
+        String callback = params.get("callback");
+
+        AdVideoData videoData = null;
+        try {
+            JSONObject adJson = new JSONObject(adData);
+            String extraParam = null;
+            List<AdMaterial> materials = null;
+            try {
+                adJson.optString("");
+                JSONArray extras = adJson.getJSONArray("extra");
+                if (extras != null) {
+                    for (int i = 0; i < extras.length(); i++) {
+                        JSONObject extraJson = extras.optJSONObject(i);
+                        if (extraJson != null && extraJson.optString("extraParam") != null) {
+                            extraParam = extraJson.getString("");
+                            break;
+                        }
+                    }
+                }
+                JSONArray materialArray = adJson.getJSONArray("material");
+                materials = new ArrayList<>();
+                try {
+                    for (int i = 0; i < materialArray.length(); i++) {
+                        JSONObject materialJson = materialArray.getJSONObject(i);
+                        materials.add(new AdMaterial(materialJson));
+                    }
+                } catch (JSONException e) {
+                }
+            } catch (JSONException e) {
+            }
+            if (materials == null || materials.size() <= 0) {
+                UniversalToast.makeTextRes(AppRuntime.getAppContext(), R.string.novel_ad_video_fail).show(false);
+                return;
+            }
+            AdMaterial material = materials.get(0);
+            if (material == null || material.rawAd == null) {
+                UniversalToast.makeTextRes(AppRuntime.getAppContext(), R.string.novel_ad_video_fail).show(false);
+                return;
+            }
+            AdInfo.Ad ad = material.getAd();
+            if (ad == null) {
+                UniversalToast.makeTextRes(AppRuntime.getAppContext(), R.string.novel_ad_video_fail).show(false);
+                return;
+            }
+            videoData = new AdVideoData();
+            videoData.source = 3000;
+            videoData.videoUrl = (videoData.video = ad.video).url;
+            AdInfo.Material adMaterial = ad.material;
+            videoData.title = adMaterial.title;
+            videoData.brandName = adMaterial.brandName;
+            videoData.adId = adMaterial.adId;
+            AdMonitor monitor = ad.monitor;
+            if (monitor != null) {
+                videoData.clickUrl = monitor.clickUrl;
+                videoData.showUrl = monitor.showUrl;
+            }
+            videoData.buttonText = "";
+            AdInfo.Extra extra = ad.extra;
+            if (extra != null) {
+                videoData.scheme = extra.scheme;
+                videoData.appName = extra.appName;
+                videoData.packageName = extra.packageName;
+                videoData.buttonText = extra.buttonText;
+                videoData.materialType = extra.materialType;
+            }
+            if (!TextUtils.isEmpty(extraParam)) {
+                videoData.extraParam = extraParam;
+            }
+            videoData.fillFrom(ad);
+            String icon = material.icon;
+            if (icon != null) {
+                videoData.appIcon = icon;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        if (videoData == null) {
+            UniversalToast.makeTextRes(AppRuntime.getAppContext(), R.string.novel_ad_video_fail).show(false);
+            return;
+        }
+        if (!AdMaterialChecker.isValid(videoData.materialType)) {
+            UniversalToast.makeTextRes(AppRuntime.getAppContext(), R.string.novel_ad_video_parse_fail).show(false);
+            String landingUrl = videoData.landingUrl;
+            String reportUrl = TextUtils.isEmpty(landingUrl) ? videoData.backupUrl : landingUrl;
+            AdReporter.report(videoData.extraParam, reportUrl);
+            return;
+        }
+        Intent intent = new Intent(AppRuntime.getAppContext(), NovelAdJiliVideoActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("sign_ad_reward", exitAlertTitle);
+        intent.putExtra("ubcValue", ubcValue);
+        intent.putExtra("callback", callback);
+        intent.putExtra("no_ad_invoke_encourage_video_data_info", videoData);
+        intent.putExtra("source_invoke_encourage_video", 3000);
+        AppRuntime.getAppContext().startActivity(intent);
+    }
+
+    public void onTransReaderMessage(SchemeEntity entity) {
+        if (entity == null) {
+            return;
+        }
+        HashMap<String, String> params = entity.getParams();
+        if (params == null) {
+            return;
+        }
+        JSONObject json;
+        try {
+            json = new JSONObject(params.get("params"));
+        } catch (JSONException e) {
+            NovelLog.exception(e);
+            json = null;
+        }
+        if (json == null) {
+            return;
+        }
+        String resultId = json.optString("");
+        if (TextUtils.isEmpty(resultId)) {
+            return;
+        }
+        PiratedNovelBridge bridge = PiratedNovelBridge.getInstance();
+        int resultKey = Integer.valueOf(resultId);
+        String result = bridge.resultCache.get(resultKey);
+        if (TextUtils.isEmpty(result)) {
+            return;
+        }
+        String actions = "";
+        String url = "";
+        boolean justRequest = false;
+        boolean preloadChapter = true;
+        JSONObject data = null;
+        try {
+            JSONObject resultJson = new JSONObject(result);
+            actions = resultJson.optString("actions");
+            url = resultJson.optString("url");
+            String resultData = resultJson.optString("data");
+            if (!TextUtils.isEmpty(resultData)) {
+                try {
+                    JSONObject resultDataJson = new JSONObject(resultData);
+                    justRequest = resultDataJson.optBoolean("justRequest", false);
+                    preloadChapter = resultDataJson.optBoolean("preloadChapter", true);
+                } catch (Exception e) {
+                    NovelLog.warn(e.toString());
+                    preloadChapter = true;
+                }
+            }
+            String paramData = json.optString("data", "");
+            if (TextUtils.isEmpty(paramData)) {
+                return;
+            }
+            data = new JSONObject(paramData);
+            String hijackSlog = data.optString("hijackSlog");
+            if (!TextUtils.isEmpty(hijackSlog)) {
+                ChapterCache.getInstance().hijackSlog = hijackSlog;
+            }
+        } catch (JSONException e) {
+            NovelLog.exception(e);
+        }
+        if (data == null) {
+            return;
+        }
+        if (actions.equals("getMenu")) {
+            try {
+                if (ReaderDataHolder.data.menuType == 2) {
+                    handleMenuGroupChild(data, url, justRequest);
+                    return;
+                }
+                JSONArray array = data.optJSONArray("list");
+                String nextUrl = data.optString("nextUrl", "");
+                if (array == null || array.length() == 0) {
+                    return;
+                }
+                List<CatalogItem> list = new ArrayList<>();
+                for (int i = 0; i < array.length(); i++) {
+                    JSONObject itemJson = (JSONObject) array.get(i);
+                    if (itemJson != null) {
+                        CatalogItem item = new CatalogItem();
+                        item.title = itemJson.optString("title");
+                        item.url = itemJson.optString("url");
+                        if (!TextUtils.isEmpty(item.title)) {
+                            list.add(item);
+                        }
+                    }
+                }
+                String catalogJson = new JsonSerializer().toJson(list);
+                if (!justRequest) {
+                    ReaderManager.getInstance(AppRuntime.getAppContext()).notifyEvent("updateCatalogInfo", catalogJson);
+                    BookInfo bookInfo = ReaderDataHolder.data.bookInfo;
+                    if (bookInfo != null) {
+                        bookInfo.nextUrl = nextUrl;
+                    }
+                    if (TextUtils.isEmpty(nextUrl)) {
+                        ReaderManager.getInstance(AppRuntime.getAppContext()).notifyEvent("updateCatalogInfo", null);
+                    }
+                } else {
+                    ChapterCache.getInstance().pendingType = 0;
+                    ChapterCache.getInstance().pendingData = catalogJson;
+                }
+            } catch (JSONException e) {
+                NovelLog.exception(e);
+            }
+        } else if (actions.equals("getContent")) {
+            ReaderData readerData = ReaderDataHolder.data;
+            ChapterRequest request = readerData.chapterRequest;
+            boolean titleHasFilter = data.optBoolean("titlehasfilter");
+            if (readerData != null && readerData.hasFilter) {
+                titleHasFilter = true;
+            }
+            String title = data.optString("title");
+            String content = data.optString("content");
+            String prevUrl = data.optString("prevUrl");
+            String nextUrl = data.optString("nextUrl");
+            String chapterUrl = data.optString("url");
+            JSONObject operateJson = data.optJSONObject("operate");
+            ChapterContent.Operate operate;
+            if (operateJson != null) {
+                String androidUrl = operateJson.optString("android_url");
+                String pic = operateJson.optString("");
+                String picNight = operateJson.optString("pic_night");
+                String text = operateJson.optString("text");
+                operate = new ChapterContent.Operate();
+                operate.androidUrl = androidUrl;
+                operate.pic = pic;
+                operate.picNight = picNight;
+                operate.text = text;
+            } else {
+                operate = null;
+            }
+            ChapterContent chapterContent = new ChapterContent();
+            if (!TextUtils.isEmpty(url)) {
+                chapterContent.setUrl(url);
+            } else if (!TextUtils.isEmpty(chapterUrl)) {
+                chapterContent.setUrl(chapterUrl);
+            }
+            chapterContent.setTitle(title);
+            chapterContent.setContent(titleHasFilter ? "******" : content);
+            chapterContent.setNextUrl(nextUrl);
+            chapterContent.setPrevUrl(prevUrl);
+            chapterContent.setOperate(operate);
+            if (titleHasFilter) {
+                chapterContent.setStatus(-3);
+                if (!TextUtils.isEmpty(chapterUrl)) {
+                    chapterContent.setUrl(chapterUrl);
+                }
+            }
+            if (!justRequest) {
+                ChapterCache.getInstance().putContent(chapterContent);
+                if (!preloadChapter) {
+                    if (request != null) {
+                        Chapter requestedChapter = request.chapter;
+                        if (requestedChapter == null) {
+                            request.callback.onError(2, "fe return chapter is null");
+                        } else {
+                            Chapter mergedChapter = ReaderUtils.mergeChapter(requestedChapter, chapterContent);
+                            ChapterCache.getInstance().putChapter(mergedChapter);
+                            if (!request.state.hijackCallbackMarked) {
+                                request.callback.onChapterReady(mergedChapter);
+                                request.state.hijackCallbackMarked = true;
+                            } else {
+                                request.callback.onError(0, "isHijackCallbackMark");
+                            }
+                        }
+                    }
+                    ChapterCache.getInstance().onContentLoaded(chapterContent.getCacheKey());
+                }
+            } else {
+                ChapterCache.getInstance().pendingType = 2;
+                ChapterCache.getInstance().pendingData = chapterContent;
+            }
+        } else if (actions.equals("getMenuGroup")) {
+            try {
+                JSONArray array = data.optJSONArray("list");
+                String nextUrl = data.optString("nextUrl", "");
+                if (array != null && array.length() != 0) {
+                    List<CatalogItem> list = new ArrayList<>();
+                    for (int i = 0; i < array.length(); i++) {
+                        JSONObject itemJson = (JSONObject) array.get(i);
+                        if (itemJson != null) {
+                            CatalogItem item = new CatalogItem();
+                            item.title = itemJson.optString("title");
+                            item.url = itemJson.optString("url");
+                            if (!TextUtils.isEmpty(item.title)) {
+                                list.add(item);
+                            }
+                        }
+                    }
+                    String catalogJson = new JsonSerializer().toJson(list);
+                    ReaderManager.getInstance(AppRuntime.getAppContext()).notifyEvent("updateCatalogGroupInfo", catalogJson);
+                    BookInfo bookInfo = ReaderDataHolder.data.bookInfo;
+                    if (bookInfo != null && !TextUtils.isEmpty(nextUrl)) {
+                        bookInfo.nextUrl = nextUrl;
+                    }
+                    if (bookInfo != null) {
+                        PiratedNovelBridge.getInstance().callJs("mapUrlToMenu", bookInfo.chapterUrl, null);
+                    }
+                }
+            } catch (JSONException e) {
+                NovelLog.exception(e);
+            }
+        } else if (actions.equals("mapUrlToMenu")) {
+            try {
+                String menuUrl = data.optString("url");
+                if (!TextUtils.isEmpty(menuUrl)
+                        && ReaderManager.getInstance(AppRuntime.getAppContext()).currentReader != null
+                        && !TextUtils.isEmpty(menuUrl)) {
+                    PiratedNovelBridge.getInstance().callJs("getMenu", menuUrl, null);
+                }
+            } catch (Exception e) {
+                NovelLog.warn(e.toString());
+            }
+        }
+    }
+
+    @Override
+    public boolean invoke(Context context, SchemeEntity entity, CallbackHandler handler) {
+        SchemeUri uri = entity.uri;
+        String action;
+        if (uri != null) {
+            action = uri.getPath(false);
+        } else {
+            action = null;
+        }
+        if (TextUtils.isEmpty(action)) {
+            if (!entity.isOnlyVerify()) {
+                SchemeUtils.reportInvalid(entity.getSource(), "no action");
+            }
+            entity.setResult(SchemeUtils.wrapResult(201));
+            return false;
+        }
+        boolean handled = true;
+        switch (action) {
+            case "qaOpenNovelBookDetail": {
+                JSONObject json = SchemeUtils.optParamsJson(entity);
+                if (json == null) {
+                    break;
+                }
+                String gid = json.optString("");
+                if (TextUtils.isEmpty(gid)) {
+                    break;
+                }
+                SchemeRouter.invoke("appscheme://novel/opensubpage?title=%E5%B0%8F%E8%AF%B4%E8%AF%A6%E6%83%85&url=https%3A%2F%2Fboxnovel.example%2Fboxnovel%2Fdetail%3F&method=post&needParams=1&pagetype=1&args=data%3D%7B%22gid%22%3A%22GID_PLACEHOLDER%22%2C%22fromaction%22%3A%22partner.example_content%22%7D&slidable=0&toolbaricons=%7B%22toolids%22%3A%5B%223%22%5D%7D&bartype=show_share"
+                        .replace("GID_PLACEHOLDER", gid));
+                break;
+            }
+            case "transReaderPreload": {
+                JSONObject json = SchemeUtils.optParamsJson(entity);
+                if (json == null) {
+                    break;
+                }
+                NovelReaderHelper.preload(json.optString(""), json.optString(""));
+                break;
+            }
+            case "showAddShelfSuccessAlert": {
+                JSONObject json = SchemeUtils.optParamsJson(entity);
+                if (json == null) {
+                    break;
+                }
+                String title = json.optString("");
+                int type = json.optInt("type");
+                if (TopActivityTracker.getTopActivity() == null) {
+                    break;
+                }
+                JSONObject guideParams = new JSONObject();
+                boolean isLegal = type == 1;
+                try {
+                    guideParams.put("isLegal", isLegal);
+                    guideParams.put("", title);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                Intent intent = new Intent(TopActivityTracker.getTopActivity(), NovelFloatGuideActivity.class);
+                intent.putExtra("guide_type", "add_to_book_shelf_success_4_web_dlg");
+                intent.putExtra("is_fullscreen", true);
+                intent.putExtra("badd_to_book_shelf_success_json", guideParams.toString());
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                TopActivityTracker.getTopActivity().startActivity(intent);
+                SchemeUtils.ubcEvent("novel", "show", "detail", "addedtoshelf", null, title, null);
+                break;
+            }
+            case "openNovelTab": {
+                JSONObject json = SchemeUtils.optParamsJson(entity);
+                if (json == null) {
+                    break;
+                }
+                String fromAction = json.optString("fromaction");
+                int tabId = json.optInt("tab");
+                NovelHomeActivity.Tab tab = NovelHomeActivity.Tab.BOOKSHELF;
+                switch (tabId) {
+                    case 1001:
+                        tab = NovelHomeActivity.Tab.MALE;
+                        break;
+                    case 1002:
+                        tab = NovelHomeActivity.Tab.FEMALE;
+                        break;
+                    case 1003:
+                        tab = NovelHomeActivity.Tab.RANK;
+                        break;
+                    case 1004:
+                        tab = NovelHomeActivity.Tab.SORT;
+                        break;
+                    case 1006:
+                        tab = NovelHomeActivity.Tab.RECOMMEND;
+                        break;
+                    case 1007:
+                        tab = NovelHomeActivity.Tab.FREE;
+                        break;
+                    case 1008:
+                        tab = NovelHomeActivity.Tab.PERSON;
+                        break;
+                    case 1009:
+                        tab = NovelHomeActivity.Tab.VIP;
+                        break;
+                    default:
+                        break;
+                }
+                NovelHomeActivity.openTab(AppRuntime.getAppContext(), fromAction, tab);
+                break;
+            }
+            case "openMultiDownload":
+                NovelReaderHelper.openMultiDownload(context, entity);
+                break;
+            case "openNovelVipPanel":
+            case "callNovelBaidudu":
+                break;
+            case "showNovelToast": {
+                JSONObject json = SchemeUtils.optParamsJson(entity);
+                if (json == null) {
+                    break;
+                }
+                String title = json.optString("title");
+                String button = json.optString("button");
+                String scheme = json.optString("scheme");
+                Map<String, String> ubcExt = new HashMap<>();
+                String ubcId = null;
+                String ubcFrom = null;
+                String ubcPage = null;
+                String ubcSource = null;
+                String ubcValue = null;
+                try {
+                    JSONObject ubcParams = json.optJSONObject("ubcParams");
+                    if (ubcParams != null) {
+                        ubcId = ubcParams.optString("");
+                        ubcFrom = ubcParams.optString("from");
+                        ubcPage = ubcParams.optString("page");
+                        ubcSource = ubcParams.optString("source");
+                        ubcValue = ubcParams.optString("value");
+                        String firstExt = ubcParams.optString("");
+                        String secondExt = ubcParams.optString("");
+                        ubcExt.put("", firstExt);
+                        ubcExt.put("", secondExt);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                UniversalToast toast = UniversalToast.makeText(TopActivityTracker.getTopActivity(), title);
+                toast.buttonText = button;
+                toast.setMaxLines(1).setDuration(3).clickListener = new ToastClickListener(scheme, title, ubcId,
+                        ubcPage, ubcSource, ubcFrom, ubcValue, ubcExt);
+                toast.showClickable();
+                if (!TextUtils.isEmpty(ubcId)) {
+                    SchemeUtils.ubcToastEvent(ubcId, "show", ubcPage, ubcSource, ubcFrom, ubcValue, ubcExt);
+                }
+                break;
+            }
+            case "qaSelectSearchboxNovelTab":
+                NovelHomeActivity.openTab(AppRuntime.getAppContext(), "reader", NovelHomeActivity.Tab.BOOKSHELF);
+                break;
+            case "offlineInfo": {
+                JSONObject json = SchemeUtils.optParamsJson(entity);
+                if (json != null) {
+                    String bookId = json.optString("");
+                    if (!TextUtils.isEmpty(bookId) && TextUtils.isDigitsOnly(bookId)
+                            && ReaderUtils.parseBookId(bookId) > 0L) {
+                        break;
+                    }
+                }
+                entity.setResult(SchemeUtils.callbackJs(handler, entity, NovelReaderHelper.getOfflineInfo(false)));
+                break;
+            }
+            case "getShelfUpdateBookCount":
+                SchemeUtils.postTask(new ShelfUpdateCountTask(handler, entity), "getShelfUpdateBookCount", 3);
+                break;
+            case "ttsABTest": {
+                JSONObject json = new JSONObject();
+                try {
+                    json.put("tts_abtest", TtsManager.getInstance().isAbTestEnabled() ? 1 : 0);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                entity.setResult(SchemeUtils.callbackJs(handler, entity, JsonResult.wrap(json, 0)));
+                break;
+            }
+            default:
+                handled = false;
+                break;
+        }
+        if (handled) {
+            return true;
+        }
+
+        HashMap<String, String> params = entity.getParams();
+        String lowCase = action.toLowerCase();
+        Intent intent;
+        switch (lowCase) {
+            case "novelopendetail":
+                openNovelDetail(entity);
+                return true;
+            case "openwisetonareader": {
+                HashMap<String, String> readerParams = entity.getParams();
+                if (readerParams != null) {
+                    String param = readerParams.get("param");
+                    if (!TextUtils.isEmpty(param)) {
+                        NovelLog.debug(NovelJsDispatcher.TAG, "openLiteReader:" + param);
+                        try {
+                            JSONObject json = new JSONObject(param);
+                            String source = json.optString("");
+                            String name = json.optString("name");
+                            String bookId = json.optString("");
+                            String free = json.optString("free");
+                            String slog = json.optString("slog");
+                            String lastReadUrl = json.optString("");
+                            String image = json.optString("image");
+                            String author = json.optString("author");
+                            String chapterIndex = json.optString("chapterIndex");
+                            ReaderSession.clickTimestamp = json.optLong("clickTimestamp", System.currentTimeMillis());
+                            UbcStats.setSource("novel_encode");
+                            String page;
+                            if (!TextUtils.isEmpty(slog)) {
+                                page = NovelUtils.parseSlogPage(slog, "novel_encode");
+                            } else {
+                                page = "";
+                            }
+                            UbcStats.setPage(TextUtils.isEmpty(page) ? "novelhijack" : page);
+                            if (TextUtils.isEmpty(slog)) {
+                                json.put("slog", slog);
+                            }
+                            UbcStats.setBook("" + bookId, slog);
+                            BookInfo bookInfo = new BookInfo(bookId, name, 1, free, -1, "", -1.0F, source, json.toString());
+                            if (!TextUtils.isEmpty(chapterIndex)) {
+                                try {
+                                    bookInfo.chapterIndex = Integer.parseInt(chapterIndex);
+                                } catch (NumberFormatException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                            SearchQueryHolder.INSTANCE.setQuery(json.optString("query"));
+                            long id = ReaderUtils.parseBookId(bookId);
+                            ShelfBook shelfBook = ShelfBookDao.getInstance().queryBook(id);
+                            if (shelfBook == null) {
+                                shelfBook = new ShelfBook();
+                                shelfBook.bookId = id;
+                                shelfBook.name = name;
+                                shelfBook.lastChapterName = "";
+                                shelfBook.lastReadUrl = lastReadUrl;
+                                shelfBook.cover = image;
+                                shelfBook.category = "";
+                                shelfBook.free = free;
+                                shelfBook.author = author;
+                                shelfBook.bookType = 2;
+                                ShelfBookDao.getInstance().insertBook(shelfBook);
+                            }
+                            BaseBookInfo baseInfo = shelfBook;
+                            String readPosition = baseInfo.readPosition;
+                            int hijackIndex = -1;
+                            String hijackLocation;
+                            // stored position looks like "<prefix><index>_<location>"
+                            if (!TextUtils.isEmpty(readPosition) && readPosition.startsWith("")) {
+                                String[] parts = readPosition.substring(4).split("_");
+                                if (parts != null && parts.length == 2) {
+                                    try {
+                                        hijackIndex = Integer.parseInt(parts[0]);
+                                        hijackLocation = parts[1];
+                                    } catch (NumberFormatException e) {
+                                        NovelLog.exception(e);
+                                        hijackLocation = null;
+                                    }
+                                } else {
+                                    hijackLocation = null;
+                                }
+                            } else {
+                                hijackLocation = null;
+                            }
+                            int index;
+                            if (!TextUtils.isEmpty(bookInfo.chapterUrl) && (index = bookInfo.chapterIndex) >= 0) {
+                                if (index == hijackIndex) {
+                                    if (TextUtils.isEmpty(hijackLocation)) {
+                                        hijackLocation = "0:0:0";
+                                    }
+                                    bookInfo.chapterOffset = hijackLocation;
+                                } else {
+                                    bookInfo.chapterOffset = "0:0:0";
+                                }
+                            } else if (!TextUtils.isEmpty(baseInfo.currentChapterUrl)) {
+                                bookInfo.chapterIndex = Math.max(hijackIndex, 0);
+                                bookInfo.chapterUrl = baseInfo.currentChapterUrl;
+                                if (TextUtils.isEmpty(hijackLocation)) {
+                                    hijackLocation = "0:0:0";
+                                }
+                                bookInfo.chapterOffset = hijackLocation;
+                            } else {
+                                int currentIndex = bookInfo.chapterIndex;
+                                if (currentIndex >= 0) {
+                                    if (currentIndex == hijackIndex && !TextUtils.isEmpty(baseInfo.currentChapterUrl)) {
+                                        bookInfo.chapterUrl = baseInfo.currentChapterUrl;
+                                        if (TextUtils.isEmpty(hijackLocation)) {
+                                            hijackLocation = "0:0:0";
+                                        }
+                                        bookInfo.chapterOffset = hijackLocation;
+                                    }
+                                } else {
+                                    if (!TextUtils.isEmpty(baseInfo.currentChapterUrl)) {
+                                        bookInfo.chapterUrl = baseInfo.currentChapterUrl;
+                                    }
+                                    bookInfo.chapterIndex = Math.max(hijackIndex, 0);
+                                    if (TextUtils.isEmpty(hijackLocation)) {
+                                        hijackLocation = "0:0:0";
+                                    }
+                                    bookInfo.chapterOffset = hijackLocation;
+                                }
+                            }
+                            ReaderLauncher.getInstance().launch(AppRuntime.getAppContext(), bookInfo, false);
+                        } catch (JSONException e) {
+                            NovelLog.exception(e);
+                        }
+                    }
+                }
+                return true;
+            }
+            case "transreadermessage":
+                onTransReaderMessage(entity);
+                return true;
+            case "prepareevamaterial":
+                prepareEvaMaterial(entity, handler);
+                return true;
+            case "transreadercallback":
+                onTransReaderCallback(entity);
+                return true;
+            case "transreadergetsetting":
+                transReaderGetSetting(entity, handler);
+                return true;
+            case "recharge": {
+                String rechargeParams = entity.getParams().get("params");
+                try {
+                    JSONObject json = new JSONObject(rechargeParams);
+                    NovelNetUtils.recharge(json.optString("product_id"), json.optString("desc"),
+                            Float.valueOf(json.optString("price")), json.optString("app_code"),
+                            new RechargeSuccessCallback(this, entity, handler),
+                            new RechargeFailCallback(this, entity, handler));
+                } catch (JSONException e) {
+                    NovelLog.exception(e);
+                }
+                return true;
+            }
+            case "transreaderfetch":
+                transReaderFetch(handler, entity);
+                return true;
+            case "transreaderopen":
+                transReaderOpen(entity, handler);
+                return true;
+            case "usercentersyncshelfbooks":
+                syncShelfBooks(entity, handler);
+                return true;
+            case "opennewuser":
+                ReaderUtils.openNewUser(entity.getParam("param"), "feed");
+                entity.setResult(SchemeUtils.callbackJs(handler, entity, JsonResult.wrap(null, 0)));
+                return true;
+            case "open": {
+                intent = new Intent();
+                intent.setComponent(new ComponentName(context.getApplicationContext(), NovelHomeActivity.class));
+                intent.putExtra("param", entity.getParam("param"));
+                break;
+            }
+            case "opensubpage":
+                intent = ReaderUtils.buildSubPageIntent(context, params);
+                break;
+            case "transreaderfollow":
+                transReaderFollow(context, entity, handler);
+                return true;
+            case "fetchbooksandgroups": {
+                List<ShelfItem> shelfItems = ShelfManager.getInstance().getShelfItems(AppRuntime.getAppContext());
+                JSONObject resultData = new JSONObject();
+                if (shelfItems != null && shelfItems.size() != 0) {
+                    JSONArray groupArray = new JSONArray();
+                    List<BookGroup> groups = BookGroupManager.getInstance().getGroups();
+                    if (groups != null) {
+                        try {
+                            if (groups.size() != 0) {
+                                for (BookGroup group : groups) {
+                                    JSONObject groupJson = new JSONObject();
+                                    groupJson.put("group_id", group.id);
+                                    groupJson.put("group_name", group.name);
+                                    groupJson.put("edit_time", group.getEditTime() / 1000L);
+                                    groupArray.put(groupJson);
+                                }
+                                // key is the book id, value is the group id
+                                HashMap<String, String> bookGroups = NovelUtils.getBookGroupMap();
+                                JSONArray bookArray = new JSONArray();
+                                for (ShelfItem item : shelfItems) {
+                                    if (TextUtils.isEmpty(item.sourceId) && item.type != 3) {
+                                        JSONObject bookJson = new JSONObject();
+                                        bookJson.put("", String.valueOf(item.bookId));
+                                        long downloadId = item.downloadId;
+                                        String showNewIcon = "1";
+                                        bookJson.put("offline_done", downloadId < 0L ? "0" : "1");
+                                        float progress = item.progress;
+                                        bookJson.put("book_progress", progress <= 0.0F ? "0" : String.valueOf(progress));
+                                        bookJson.put("title", item.title);
+                                        bookJson.put("cover_url", item.coverUrl);
+                                        bookJson.put("author", item.author);
+                                        bookJson.put("book_type", item.type == 1 ? "content" : "third");
+                                        bookJson.put("recent_access_time", String.valueOf(item.recentAccessTime));
+                                        bookJson.put("last_read_time", String.valueOf(item.lastReadTime));
+                                        bookJson.put("operate_time", String.valueOf(item.operateTime));
+                                        bookJson.put("readed", item.lastReadTime > 0L ? "1" : "0");
+                                        if (!item.hasNewChapter) {
+                                            showNewIcon = "0";
+                                        }
+                                        bookJson.put("show_new_icon", showNewIcon);
+                                        String groupId = bookGroups.get(String.valueOf(item.bookId));
+                                        if (!TextUtils.isEmpty(groupId)) {
+                                            bookJson.put("group_id", groupId);
+                                        }
+                                        bookArray.put(bookJson);
+                                    }
+                                }
+                                resultData.put("groups", groupArray);
+                                resultData.put("books", bookArray);
+                            }
+                        } catch (Exception e) {
+                            NovelLog.exception(e);
+                        }
+                    }
+                }
+                entity.setResult(SchemeUtils.callbackJs(handler, entity, JsonResult.wrap(resultData, 0)));
+                return true;
+            }
+            case "command":
+                executeCommand(entity);
+                return true;
+            case "opentranstonareader": {
+                HashMap<String, String> readerParams = entity.getParams();
+                if (readerParams != null) {
+                    String param = readerParams.get("param");
+                    if (!TextUtils.isEmpty(param)) {
+                        NovelLog.debug(NovelJsDispatcher.TAG, "openLiteReader:" + param);
+                        try {
+                            JSONObject json = new JSONObject(param);
+                            String category = json.optString("category");
+                            String webParams = json.optString("web_params");
+                            String hijackJsParam;
+                            String hijackWebSiteUrl;
+                            if (!TextUtils.isEmpty(webParams)) {
+                                JSONObject webJson = new JSONObject(webParams);
+                                hijackJsParam = webJson.optString("hijack_jsparam");
+                                hijackWebSiteUrl = webJson.optString("hijack_website_url");
+                            } else {
+                                hijackWebSiteUrl = "";
+                                hijackJsParam = "";
+                            }
+                            String logo = json.optString("logo");
+                            String author = json.optString("author");
+                            String bookName = json.optString("bookname");
+                            String bookId = json.optString("");
+                            String lastChapterId = json.optString("last_read_chapter_id");
+                            String lastChapterName = json.optString("last_read_chapter_name");
+                            String slog = json.optString("slog");
+                            UbcStats.setSource("novel_hijack");
+                            String page = "";
+                            if (!TextUtils.isEmpty(slog)) {
+                                page = NovelUtils.parseSlogPage(slog, "novel_hijack");
+                            }
+                            UbcStats.setPage(TextUtils.isEmpty(page) ? "novelhijack" : page);
+                            if (!TextUtils.isEmpty(slog)) {
+                                json.put("slog", slog);
+                            }
+                            openHijackReader(bookId, bookName, lastChapterId, logo, author, category, hijackWebSiteUrl,
+                                    "", hijackJsParam, slog, lastChapterName, "", "", "", "", null);
+                        } catch (JSONException e) {
+                            NovelLog.exception(e);
+                        }
+                    }
+                }
+                return true;
+            }
+            case "openevapage":
+                openEncourageVideo(entity, handler);
+                return true;
+            case "tracereport":
+                traceReport(context, entity, handler);
+                return true;
+            case "openreader": {
+                String processName = StoryRuntime.getApplication().getApplicationInfo().processName;
+                String mainProcessName = ProcessUtils.getMainProcessName();
+                if (!(processName != null && mainProcessName != null && TextUtils.equals(processName, mainProcessName))) {
+                    SchemeUtils.invokeInMainProcess(context, ReaderIntentFactory.create(params),
+                            ReaderEntryActivity.class);
+                } else {
+                    String param = params.get("param");
+                    boolean fromSwan = false;
+                    if (!TextUtils.isEmpty(param)) {
+                        try {
+                            JSONObject json = new JSONObject(param);
+                            fromSwan = json.optInt("fromswan", 0) == 1;
+                            try {
+                                JSONObject slogJson = new JSONObject(json.optString("slog"));
+                                if ("baike_detail".equals(slogJson.optString("fromaction"))) {
+                                    fromSwan = true;
+                                }
+                                ReaderEntry.markOpen();
+                                String fromAction = slogJson.optString("fromaction");
+                                String page = slogJson.optString("page");
+                                UbcStats.setPage(!TextUtils.isEmpty(page) ? page : fromAction);
+                            } catch (Exception e) {
+                                NovelLog.exception(e);
+                            }
+                        } catch (Exception e) {
+                            NovelLog.exception(e);
+                        }
+                    }
+                    ReaderUtils.openReader(context, params, fromSwan);
+                }
+                intent = null;
+                break;
+            }
+            case "lastreadbook": {
+                JSONObject lastBook;
+                if (!LastReadBookCache.loading && (lastBook = LastReadBookCache.lastBook) != null) {
+                    ChannelBroadcaster.send(context, "com.baidu.channel.novel.lastreadbook", lastBook.toString());
+                } else {
+                    SchemeUtils.postTask(new LastReadBookTask(context), "NovelLastReadBook", 1);
+                }
+                SchemeUtils.callbackJs(handler, entity, JsonResult.wrap(null, 0));
+                return true;
+            }
+            case "transreadershelfinfo":
+                transReaderShelfInfo(entity, handler);
+                return true;
+            case "novelopentxt":
+                openTxt(entity);
+                return true;
+            default:
+                if (!entity.isOnlyVerify()) {
+                    SchemeUtils.reportInvalid(entity.getSource(), "unkown action");
+                }
+                entity.setResult(SchemeUtils.wrapResult(302));
+                return false;
+        }
+        if (intent == null) {
+            entity.setResult(SchemeUtils.wrapResult(202));
+            return false;
+        }
+        if (entity.isOnlyVerify()) {
+            return true;
+        }
+        String invokeSource = SchemeUtils.getInvokeSource(entity, params);
+        SchemeUtils.putExtraParams(params, intent);
+        SchemeUtils.putPageExtra(params, intent);
+        SchemeUtils.startActivity(context, invokeSource, intent);
+        if (!entity.isOnlyVerify()) {
+            SchemeUtils.recordInvoke(entity.getFrom(), entity.getSource());
+        }
+        entity.setResult(SchemeUtils.wrapCallback(handler, entity, 0));
+        return true;
+    }
+
+    public final void traceReport(Context context, SchemeEntity entity, CallbackHandler handler) {
+        if (entity == null) {
+            return;
+        }
+        HashMap<String, String> params = entity.getParams();
+        if (params == null) {
+            return;
+        }
+        JSONObject json = null;
+        try {
+            json = new JSONObject(params.get("param"));
+        } catch (JSONException e) {
+            NovelLog.exception(e);
+        }
+        if (json == null) {
+            return;
+        }
+        String eventName = json.optString("eventName", "");
+        String eventValue = json.optString("eventValue", "");
+        json.optString("eventAction", "");
+        FeedDurationListener listener = FeedTracker.listener;
+        if (listener != null) {
+            boolean isFeedShow = "feedShow".equals(eventName);
+            long time = 0L;
+            if (isFeedShow) {
+                try {
+                    if (!TextUtils.isEmpty(eventValue)) {
+                        time = Long.valueOf(eventValue);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                listener.onFeedShow(time);
+            } else if ("feedQuit".equals(eventName)) {
+                try {
+                    if (!TextUtils.isEmpty(eventValue)) {
+                        time = Long.valueOf(eventValue);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                listener.onFeedQuit(time);
+            } else if ("feedDuration".equals(eventName)) {
+                float duration = 0.0F;
+                try {
+                    if (!TextUtils.isEmpty(eventValue)) {
+                        duration = Float.valueOf(eventValue);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                listener.onFeedDuration(duration);
+            }
+        }
+    }
+
+    public final void syncShelfBooks(SchemeEntity entity, CallbackHandler handler) {
+        if (TextUtils.equals(ReaderUtils.getUid(), "anonymous")) {
+            SchemeUtils.callbackJs(handler, entity, SchemeUtils.wrapResult(1001));
+            return;
+        }
+        ShelfSyncCallback callback = new ShelfSyncCallback(this, handler, entity);
+        BaseTask task = new ShelfSyncTask(false);
+        task.listener = callback;
+        task.execute();
+        BookShelfSyncHelper.startSync();
+    }
+
+    public void transReaderShelfInfo(SchemeEntity entity, CallbackHandler handler) {
+        if (entity == null) {
+            return;
+        }
+        HashMap<String, String> params = entity.getParams();
+        if (params == null) {
+            return;
+        }
+        JSONObject json = null;
+        try {
+            json = new JSONObject(params.get("params"));
+        } catch (JSONException e) {
+            NovelLog.exception(e);
+        }
+        if (json == null) {
+            return;
+        }
+        String lastChapterName = "";
+        long bookId = ReaderUtils.parseBookId(json.optString("", ""));
+        if (TextUtils.isEmpty(params.get("callback"))) {
+            return;
+        }
+        ShelfBook book = new ShelfBook();
+        book.bookId = bookId;
+        int followed = 1;
+        if (bookId <= 0L || (book = ShelfBookDao.getInstance().queryBook(bookId)) == null || book.bookType != 1) {
+            followed = 0;
+        }
+        String hijackData;
+        String lastChapterUrl;
+        if (book != null && !TextUtils.isEmpty(hijackData = book.hijackData)) {
+            String chapterTitle = "";
+            String chapterId = "";
+            try {
+                JSONObject hijackJson = new JSONObject(hijackData);
+                chapterTitle = hijackJson.optString("hijack_current_chapter_title", "");
+                chapterId = hijackJson.optString("hijack_chapter_id", "");
+            } catch (JSONException e) {
+                NovelLog.error(TAG);
+            }
+            lastChapterUrl = chapterId;
+            lastChapterName = chapterTitle;
+        } else {
+            lastChapterUrl = "";
+        }
+        try {
+            JSONObject result = new JSONObject();
+            result.put("lastChapterName", lastChapterName);
+            result.put("lastChapterUrl", lastChapterUrl);
+            result.put("followed", followed);
+            if (book != null) {
+                result.put("lastReadTime", book.lastReadTime);
+            }
+            SchemeUtils.callbackJs(handler, entity, JsonResult.wrap(result, 0));
+            return;
+        } catch (JSONException e) {
+        }
+        NovelLog.error(TAG);
+    }
+
+    public void transReaderOpen(SchemeEntity entity, CallbackHandler handler) {
+        if (entity == null) {
+            return;
+        }
+        HashMap<String, String> params = entity.getParams();
+        if (params == null) {
+            return;
+        }
+        String paramStr = params.get("params");
+        if (TextUtils.isEmpty(paramStr)) {
+            return;
+        }
+        JSONObject json = null;
+        try {
+            json = new JSONObject(paramStr);
+        } catch (JSONException e) {
+            NovelLog.exception(e);
+        }
+        if (json == null) {
+            return;
+        }
+        boolean titleHasFilter = json.optBoolean("titlehasfilter");
+        String jsParams = json.optString("jsParams");
+        String url = json.optString("url");
+        String bookName = json.optString("bookname");
+        String logo = json.optString("logo");
+        String webSiteUrl = json.optString("webSiteUrl");
+        String category = json.optString("category");
+        String author = json.optString("author");
+        String nextUrl = json.optString("nextUrl");
+        String prevUrl = json.optString("prevUrl");
+        String content = json.optString("content");
+        String title = json.optString("title");
+        String menuUrl = json.optString("menuUrl");
+        String slog = json.optString("slog");
+        int crawlFreq = json.optInt("crawlFreq");
+        boolean showAd = json.optBoolean("showAd");
+        PiratedNovelUtility.getInstance().setShowAd(showAd);
+        String hijackSlog = json.optString("hijackSlog");
+        if (!TextUtils.isEmpty(hijackSlog)) {
+            ChapterCache.getInstance().hijackSlog = hijackSlog;
+        }
+        PiratedNovelBridge bridge = PiratedNovelBridge.getInstance();
+        bridge.crawlFreq = crawlFreq;
+        bridge.lastCrawlTime = 0L;
+        ReaderSession.clickTimestamp = json.optLong("clickTimestamp", System.currentTimeMillis());
+        String bookId = json.optString("");
+        if (TextUtils.isEmpty(bookId)) {
+            new NovelCoreReaderManagerCallbackImpl(AppRuntime.getAppContext());
+            bookId = "12345";
+        } else {
+            String hijackId = json.optString("hijackid");
+            if (!TextUtils.isEmpty(hijackId)) {
+                ChapterCache.getInstance().putHijackId(bookId, hijackId);
+            }
+        }
+        UbcStats.setSource("novel_hijack");
+        String page;
+        try {
+            page = new JSONObject(slog).optString("page");
+            if (TextUtils.isEmpty(page)) {
+                page = "novelhijack";
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            page = "novelhijack";
+        }
+        UbcStats.setPage(page);
+        openHijackReader(bookId, bookName, url, logo, author, category, webSiteUrl, menuUrl, jsParams, slog, title,
+                nextUrl, prevUrl, titleHasFilter ? "******" : content, params.get("callback"), handler);
+        SharedPrefsManager.getInstance("NOVEL_SP_READER").putBoolean("key_novel_hijack_switch_is_open", true);
+    }
+
+    public void transReaderFollow(Context context, SchemeEntity entity, CallbackHandler handler) {
+        if (entity == null) {
+            return;
+        }
+        HashMap<String, String> params = entity.getParams();
+        if (params == null) {
+            return;
+        }
+        JSONObject json;
+        try {
+            json = new JSONObject(params.get("params"));
+        } catch (JSONException e) {
+            NovelLog.exception(e);
+            json = null;
+        }
+        if (json == null) {
+            return;
+        }
+        String url = json.optString("url", "");
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        String webSiteUrl = json.optString("webSiteUrl", "");
+        if (TextUtils.isEmpty(webSiteUrl)) {
+            return;
+        }
+        String bookId = json.optString("", "");
+        if (TextUtils.isEmpty(bookId)) {
+            String tag = NovelJsDispatcher.TAG;
+            if (NovelLog.DEBUG) {
+                NovelLog.log(LogLevel.DEBUG, tag, "", null);
+            }
+            return;
+        }
+        String hijackId = json.optString("hijackid");
+        if (!TextUtils.isEmpty(hijackId)) {
+            ChapterCache.getInstance().putHijackId(bookId, hijackId);
+        }
+        long id = ReaderUtils.parseBookId(bookId);
+        String name = json.optString("name", "");
+        if (TextUtils.isEmpty(name)) {
+            return;
+        }
+        String author = json.optString("author", "");
+        if (TextUtils.isEmpty(author)) {
+            return;
+        }
+        String image = json.optString("image", "");
+        if (TextUtils.isEmpty(image)) {
+            return;
+        }
+        String follow = json.optString("follow", "");
+        if (TextUtils.isEmpty(follow)) {
+            return;
+        }
+        String jsParams = json.optString("jsParams", "");
+        if (TextUtils.isEmpty(jsParams)) {
+            return;
+        }
+        String needToast = json.optString("needToast", "");
+        if (TextUtils.isEmpty(needToast)) {
+            return;
+        }
+        String checksum = json.optString("checksum", "");
+        if (TextUtils.isEmpty(checksum)) {
+            return;
+        }
+        String callback = params.get("callback");
+        if (TextUtils.isEmpty(callback)) {
+            return;
+        }
+        String checkSource = bookId + webSiteUrl + image + follow;
+        boolean checksumMatches;
+        try {
+            String encoded = URLEncoder.encode(checkSource, "UTF-8");
+            if (TextUtils.isEmpty(encoded)) {
+                return;
+            }
+            String base64 = Base64.encodeToString(encoded.getBytes(), Base64.NO_WRAP);
+            if (TextUtils.isEmpty(base64)) {
+                return;
+            }
+            checksumMatches = TextUtils.equals(checksum,
+                    NovelNetUtils.md5(base64.replace("", "@").replace("", "$").getBytes(), false));
+        } catch (Exception e) {
+            NovelLog.error(NovelJsDispatcher.TAG);
+            return;
+        }
+        if (!checksumMatches) {
+            return;
+        }
+        ReaderSession.jsCallback = callback;
+        Intent intent = new Intent(context, NovelPiratedDialogActivity.class);
+        intent.putExtra("", bookId);
+        intent.putExtra("need_toast", needToast);
+        followCallback = new FollowCallback(this, follow, handler, entity);
+        if (TextUtils.equals(follow, "1")) {
+            intent.putExtra("dec_type", "1");
+            BookInfo bookInfo = new BookInfo();
+            bookInfo.bookId = bookId;
+            bookInfo.bookName = name;
+            bookInfo.category = "";
+            bookInfo.cover = image;
+            bookInfo.author = author;
+            bookInfo.hijack = true;
+            bookInfo.jsParams = jsParams;
+            bookInfo.webSiteUrl = webSiteUrl;
+            bookInfo.startUrl = bookInfo.chapterUrl = url;
+            bookInfo.nextUrl = "";
+            long parsedId = ReaderUtils.parseBookId(bookId);
+            bookInfo.chapterTitle = PiratedNovelHelper.getHijackValue(
+                    ShelfBookDao.getInstance().queryBook(parsedId), "hijack_current_chapter_title");
+            if (FollowManager.getInstance(AppRuntime.getAppContext()).follow(bookInfo) && "1".equals(needToast)) {
+                FollowCallback pendingCallback = followCallback;
+                if (pendingCallback != null) {
+                    pendingCallback.onFollowed();
+                }
+                FollowStats.report(false, bookInfo.hijack ? "novel_hijack" : "novel_encode", "detail", null,
+                        bookId, null);
+                return;
+            }
+        } else if (TextUtils.equals(follow, "0")) {
+            intent.putExtra("dec_type", "0");
+            long parsedId = ReaderUtils.parseBookId(bookId);
+            if (parsedId <= 0L) {
+                return;
+            }
+            intent.putExtra("", parsedId);
+        }
+        intent.putExtra("dialog_type", 2);
+        intent.putExtra("book_name", name);
+        intent.putExtra("", id);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    public final void transReaderGetSetting(SchemeEntity entity, CallbackHandler handler) {
+        if (entity == null) {
+            return;
+        }
+        SharedPreferences preferences = SharedPrefsManager.getInstance("NOVEL_SP_READER").preferences;
+        int hijackOpen = preferences != null ? preferences.getBoolean("key_novel_hijack_switch_is_open", true) ? 1 : 0 : 1;
+        try {
+            JSONObject result = new JSONObject();
+            result.put("value", hijackOpen);
+            SchemeUtils.callbackJs(handler, entity, JsonResult.wrap(result, 0));
+        } catch (JSONException e) {
+            NovelLog.error(TAG);
+        }
+        try {
+            RequestBuilder builder = HttpManager.getInstance().newRequest(AppRuntime.getAppContext());
+            SharedPreferences readPreferences = SharedPrefsManager.getInstance("NOVEL_SP_READER").preferences;
+            builder.addHeader("If-Modified-Since",
+                    readPreferences != null ? readPreferences.getString("key_huangfan_fiter_last_modified", "") : "");
+            builder.connectTimeout(5000).readTimeout(3000).writeTimeout(3000).url("https://novelapi.example/boxnovel/huangfan.txt");
+            if (NovelNetUtils.isNetworkConnected()) {
+                builder.build().execute(new WhitelistCallback());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        SharedPreferences expirePreferences = SharedPrefsManager.getInstance("NOVEL_SP_READER").preferences;
+        long expireSeconds = expirePreferences != null ? expirePreferences.getLong("key_novel_hijack_switch_expire", -1L) : -1L;
+        if (System.currentTimeMillis() > expireSeconds * 1000L) {
+            new HijackSwitchUpdater().update();
+        }
+    }
+
+    public final void openNovelDetail(SchemeEntity entity) {
+        if (entity == null) {
+            return;
+        }
+        HashMap<String, String> params = entity.getParams();
+        if (params == null) {
+            return;
+        }
+        String param = params.get("param");
+        if (TextUtils.isEmpty(param)) {
+            return;
+        }
+        try {
+            JSONObject json = new JSONObject(param);
+            long bookId = Long.parseLong(json.optString(""));
+            JSONObject slogJson = json.optJSONObject("slog");
+            String fromAction = slogJson != null ? slogJson.optString("fromaction") : "personal_shelf";
+            ShelfBookDao.getInstance().resetReadState(bookId);
+            if (bookId != 0L) {
+                ShelfBook book = new ShelfBook();
+                book.shelfOrder = 0;
+                book.bookId = bookId;
+                book.readState = 2;
+                ShelfBookDao.getInstance().updateBook(book);
+                ShelfManager.getInstance().removeNewFlag(AppRuntime.getAppContext(), bookId);
+            }
+            AppRuntime.getAppContext();
+            if (!NovelNetUtils.isNetworkConnected()) {
+                UniversalToast.makeText(AppRuntime.getAppContext(),
+                        AppRuntime.getAppContext().getResources().getString(R.string.novel_net_error)).show(false);
+            }
+            BaseTask task = new BookDetailTask(bookId);
+            task.listener = new BookDetailCallback(this, fromAction);
+            task.execute();
+        } catch (JSONException e) {
+            NovelLog.error(TAG);
+        }
+    }
+
+    public static boolean isUntrustedUrl(NovelJsDispatcher dispatcher, String url, String pageUrl) {
+        return dispatcher.shouldInterceptUrl(url, pageUrl);
+    }
+
+    public final void openTxt(SchemeEntity entity) {
+        if (entity == null) {
+            return;
+        }
+        HashMap<String, String> params = entity.getParams();
+        if (params == null) {
+            return;
+        }
+        String param = params.get("param");
+        if (TextUtils.isEmpty(param)) {
+            return;
+        }
+        try {
+            JSONObject json = new JSONObject(param);
+            json.optString("");
+            json.optString("slog");
+            String readType = json.optString("readtype");
+            json.optString("txtid");
+            String path = json.optString("");
+            int type;
+            try {
+                type = Integer.parseInt(readType);
+            } catch (Exception e) {
+                e.printStackTrace();
+                type = 4;
+            }
+            if ((type == 4 || type == 5) && !TextUtils.isEmpty(path)) {
+                TxtOpener.open(path, type);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void executeCommand(SchemeEntity entity) {
+        if (entity == null) {
+            return;
+        }
+        HashMap<String, String> params = entity.getParams();
+        if (params == null) {
+            return;
+        }
+        String param = params.get("param");
+        if (TextUtils.isEmpty(param)) {
+            return;
+        }
+        CommandExecutor.execute(AppRuntime.getAppContext(), param);
+    }
+
+    public void transReaderFetch(CallbackHandler handler, SchemeEntity entity) {
+        if (entity == null) {
+            return;
+        }
+        HashMap<String, String> params = entity.getParams();
+        if (params == null) {
+            return;
+        }
+        String callback = params.get("callback");
+        String paramStr = params.get("params");
+        if (TextUtils.isEmpty(paramStr)) {
+            return;
+        }
+        JSONObject json = null;
+        try {
+            json = new JSONObject(paramStr);
+        } catch (JSONException e) {
+            NovelLog.exception(e);
+        }
+        if (json == null) {
+            return;
+        }
+        try {
+            boolean getFilters = json.optBoolean("getFilters");
+            String url = json.optString("url");
+            int timeout = json.optInt("timeout");
+            String encoding = json.optString("encoding");
+            String headers = json.optString("headers");
+            String redirect = json.optString("redirect");
+            if (TextUtils.isEmpty(url)) {
+                return;
+            }
+            FetchCallback fetchCallback = new FetchCallback(this, handler, entity);
+            SchemeUtils.postTask(new PiratedFetchTask(this, getFilters, url, headers, timeout, redirect, encoding,
+                    callback, fetchCallback, entity), "priatedNovel", 3);
+        } catch (Exception e) {
+            NovelLog.exception(e);
+        }
+    }
+
+    public void prepareEvaMaterial(SchemeEntity entity, CallbackHandler handler) {
+        if (entity == null) {
+            return;
+        }
+        HashMap<String, String> params = entity.getParams();
+        if (params == null) {
+            return;
+        }
+        JSONObject json = null;
+        try {
+            json = new JSONObject(params.get("params"));
+        } catch (JSONException e) {
+            NovelLog.exception(e);
+        }
+        if (json == null) {
+            return;
+        }
+        String fromAction = json.optString("fromaction");
+        String from = json.optString("from");
+        int showCount = json.optInt("showCount");
+        EvaMaterialManager.getInstance()
+                .request(new EvaMaterialCallback(this, showCount, handler, entity), -1, fromAction, from, true);
+    }
+
+    public final boolean shouldInterceptUrl(String url, String pageUrl) {
+        boolean untrusted = true;
+        String host;
+        try {
+            if (!TextUtils.isEmpty(url)) {
+                host = new URL(url).getHost();
+                if (TextUtils.equals(host, new URL(pageUrl).getHost())) {
+                    untrusted = false;
+                }
+            } else {
+                host = "";
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return true;
+        }
+        try {
+            List<String> whiteList = new ArrayList<>();
+            whiteList.add("boxnovel.example");
+            if (whiteList.contains(host)) {
+                return false;
+            }
+            return untrusted;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return untrusted;
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package app.novel.reader2;
+
+import android.util.Log;
+
+import AppConfig.InjectJsRunnable.AdSourceConfig.skin.AdSourceConstants.NovelSkinUtils;
+import AppConfig.util.text.JsStringUtil.ChapterSourceStrings;
+
+public abstract class NovelLog {
+    /**
+     * Both flags are read once at class load. A later change to skinEnabled is not seen unless
+     * these fields are assigned.
+     */
+    public static boolean logEnabled = NovelSkinUtils.skinEnabled;
+    public static boolean debugEnabled = logEnabled;
+
+    public static void logErrorTagged(String tag, String message) {
+        // The helpers check debugEnabled, not logEnabled. log() itself is not gated, so direct
+        // callers always print.
+        if (debugEnabled) {
+            log(LogLevel.ERROR, tag, message, null);
+        }
+    }
+
+    public static void logInfoTagged(String tag, String message) {
+        if (debugEnabled) {
+            log(LogLevel.INFO, tag, message, null);
+        }
+    }
+
+    public static void logDebugTagged(String tag, String message) {
+        if (debugEnabled) {
+            log(LogLevel.DEBUG, tag, message, null);
+        }
+    }
+
+    public static void logDebug(String message) {
+        if (debugEnabled) {
+            log(LogLevel.DEBUG, "#NovelLog", message, null);
+        }
+    }
+
+    public static void logError(String message) {
+        if (debugEnabled) {
+            log(LogLevel.ERROR, "#NovelLog", message, null);
+        }
+    }
+
+
+    public static void logStackTrace(String tag) {
+        if (debugEnabled) {
+            // Each frame, including the ones for this call, is logged as its own debug line.
+            StackTraceElement[] trace = Thread.currentThread().getStackTrace();
+            for (StackTraceElement stackTraceElement : trace) {
+                log(LogLevel.DEBUG, tag, stackTraceElement.toString(), null);
+            }
+        }
+    }
+
+    public static void logError(String message, Throwable e) {
+        if (debugEnabled) {
+            log(LogLevel.ERROR, "#NovelLog", message, e);
+        }
+    }
+
+    public static void logException(Exception e) {
+        if (debugEnabled) {
+            // Goes to printStackTrace, not through log(), so it carries no tag.
+            e.printStackTrace();
+        }
+    }
+
+    public static void log(LogLevel level, String tag, String message, Throwable e) {
+        // A null message is logged as empty text.
+        if (message == null) {
+            message = "";
+        }
+        String tagStr = ChapterSourceStrings.concat("#NovelLog:", tag);
+
+        // Levels are dispatched by their ordinal position.
+        switch (level.ordinal()) {
+            // Ordinal 0 goes to Log.d, 1 to Log.e, 2 to Log.i, 3 to Log.v and 4 to Log.w.
+            // Reordering the enum constants changes the level used, and any other ordinal logs
+            // nothing.
+            case 0:
+                if (e == null) {
+                    Log.d(tagStr, message);
+                } else {
+                    Log.d(tagStr, message, e);
+                }
+                break;
+            case 1:
+                if (e == null) {
+                    Log.e(tagStr, message);
+                } else {
+                    Log.e(tagStr, message, e);
+                }
+                break;
+            case 2:
+                if (e == null) {
+                    Log.i(tagStr, message);
+                } else {
+                    Log.i(tagStr, message, e);
+                }
+                break;
+            case 3:
+                if (e == null) {
+                    Log.v(tagStr, message);
+                } else {
+                    Log.v(tagStr, message, e);
+                }
+                break;
+            case 4:
+                if (e == null) {
+                    Log.w(tagStr, message);
+                } else {
+                    Log.w(tagStr, message, e);
+                }
+                break;
+        }
+    }
+}

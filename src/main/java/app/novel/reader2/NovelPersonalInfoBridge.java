@@ -1,0 +1,30 @@
+package app.novel.reader2;
+
+import com.baidu.searchbox.discovery.novel.DiscoveryNovelPersonalActivity;
+
+import plugin.novel.core.api.callback.ResponseCallback;
+import plugin.novel.core.api.web.sailor.AdStateFactory.SailorWebViewWrapper;
+
+public class NovelPersonalInfoBridge extends ResponseCallback {
+
+    public final DiscoveryNovelPersonalActivity personalActivity;
+
+    /**
+     * Reads the web view from the activity on every call rather than caching it.
+     */
+    public NovelPersonalInfoBridge(DiscoveryNovelPersonalActivity activity) {
+        personalActivity = activity;
+    }
+
+    /**
+     * Returns null when the web view has no adapter.
+     */
+    @Override public String getUserId() {
+        final SailorWebViewWrapper wrapper = DiscoveryNovelPersonalActivity.getPersonalWebView(personalActivity)
+                .getWebViewAdapter();
+        if(wrapper != null) {
+            return wrapper.getUrl();
+        }
+        return null;
+    }
+}

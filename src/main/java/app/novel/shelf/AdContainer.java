@@ -1,0 +1,17 @@
+package app.novel.shelf;
+
+import app.novel.ad.video.ApiSession;
+import sdk.novel.base.reader.loader.ResultListener;
+
+/**
+ * The constructor argument is not kept. Results always go to AdRewardState.handler.
+ */
+public class  AdContainer implements ResultListener {
+    @Override
+    public void onResult(Object object) {
+        ApiSession apiSession = (ApiSession) object;
+        AdRewardState.handler.onResult(apiSession);
+    }
+
+    public AdContainer(AdRewardHandler handler) {}
+}

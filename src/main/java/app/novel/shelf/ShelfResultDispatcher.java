@@ -1,0 +1,14 @@
+package app.novel.shelf;
+
+import app.ads.core.ResultListener;
+import app.novel.ad.video.ApiSession;
+
+/**
+ * Same cast-and-forward as ShelfResultCallback, without a constructor argument.
+ */
+public final class ShelfResultDispatcher implements ResultListener {
+    @Override
+    public void onResult(Object result) {
+        ShelfGuideHolder.callbacks.onResult((ApiSession) result);
+    }
+}

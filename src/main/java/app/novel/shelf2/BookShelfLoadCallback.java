@@ -1,0 +1,47 @@
+package app.novel.shelf2;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
+import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
+
+import app.novel.storage.preference.NovelPreference;
+import common.lib.base.async.callback.InitCallback;
+import common.lib.base.core.model.InitResult;
+
+/**
+ * Book shelf load callback
+ */
+public class BookShelfLoadCallback implements InitCallback {
+    public final NovelBookShelfTab tab;
+
+    public BookShelfLoadCallback(NovelBookShelfTab tab) {
+        this.tab = tab;
+    }
+
+    @Override
+    public void onResult(Object object) {
+        // Throws ClassCastException unless the callback delivers an InitResult.
+        InitResult result = (InitResult) object;
+        SharedPreferences sharedPreferences = NovelPreference.getPrefs("NOVEL_SP_BOOK_SHELF").preferences;
+        // Mode 2 is the default both when the preferences are missing and when the key is unset.
+        int mode = 2;
+        if (sharedPreferences != null) {
+            mode = sharedPreferences.getInt("key_book_shelf_mode", 2);
+        }
+        // Without a shelf listener, neither the mode nor the loader is applied.
+        if (NovelBookShelfTab.getShelfListener(tab) != null) {
+            NovelBookShelfTab.getShelfListener(tab).onModeChanged(mode);
+            NovelBookShelfTab.setLoader(tab, NovelBookShelfTab.getShelfListener(tab)
+                    .getLoader());
+        }
+        Context context = tab.getContext();
+        // Only a NovelHomeActivity host is told the list's current vertical scroll offset.
+        if (context instanceof NovelHomeActivity) {
+            int scrollY = NovelBookShelfTab.getShelfRecyclerView(tab)
+                    .computeVerticalScrollOffset();
+            ((NovelHomeActivity) context).scrollToOffset(scrollY, true);
+        }
+    }
+}

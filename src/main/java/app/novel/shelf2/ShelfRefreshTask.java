@@ -1,0 +1,57 @@
+package app.novel.shelf2;
+
+import android.content.SharedPreferences;
+
+import app.novel.ad.AdState;
+import app.common.util.storage.local.pref.impl.SharedPrefsHolder;
+import app.shelf.adapter.ShelfAdapterWrapper;
+import app.novel.shelf.group.ShelfBookEntry;
+
+import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
+
+import java.util.List;
+
+/**
+ * Applies the stored shelf mode and the new items to the tab's adapter, then refreshes the header,
+ * toolbar and empty state.
+ */
+public class ShelfRefreshTask implements Runnable {
+    public final AdInfo host;
+    public final List items;
+
+    public ShelfRefreshTask(AdInfo host, List items) {
+        this.host = host;
+        this.items = items;
+    }
+
+    @Override
+    public void run() {
+        SharedPreferences sp = SharedPrefsHolder.obtain("NOVEL_SP_BOOK_SHELF").rootFlag;
+        // Mode 2 is used when the preferences are unavailable or the key was never written.
+        int cardType = sp != null ? sp.getInt("key_book_shelf_mode", 2) : 2;
+        NovelBookShelfTab.setShelfMode(host.listContainer, cardType);
+        if (NovelBookShelfTab.getAdapter(host.listContainer) != null) {
+            // Items are set before the notifications so that observers see the new list.
+            NovelBookShelfTab.getAdapter(host.listContainer).setItems(this.items);
+            ShelfAdapterWrapper adapter = NovelBookShelfTab.getAdapter(host.listContainer);
+            if (adapter.delegate != null) {
+                adapter.delegate.notifyRefresh(true, true);
+            }
+            adapter.mObservable.notifyChanged();
+            if (NovelBookShelfTab.getHeaderGroup(host.listContainer) != null) {
+                List<ShelfBookEntry> items = NovelBookShelfTab.getAdapter(host.listContainer).delegate != null ? NovelBookShelfTab.getAdapter(host.listContainer).delegate.displayItems : null;
+                // Header is INVISIBLE (4) when there is no delegate or nothing to display, and
+                // VISIBLE (0) otherwise.
+                if (items == null || items.isEmpty()) {
+                    NovelBookShelfTab.getHeaderGroup(host.listContainer).setVisibility(4);
+                } else {
+                    NovelBookShelfTab.getHeaderGroup(host.listContainer).setVisibility(0);
+                }
+            }
+            AdState.sInstance.rootFlag();
+        }
+        // Runs even when there is no adapter.
+        NovelBookShelfTab.updateToolbar(host.listContainer);
+        NovelBookShelfTab.updateEmptyState(host.listContainer);
+    }
+}

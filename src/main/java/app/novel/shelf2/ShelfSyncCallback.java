@@ -1,0 +1,26 @@
+package app.novel.shelf2;
+
+import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
+
+import base.novel.common.core.dispatch.InitCallback;
+import base.novel.common.feature.sync.SyncResult;
+
+public class ShelfSyncCallback implements InitCallback {
+
+    public final NovelBookShelfTab shelfTab;
+
+    public ShelfSyncCallback(NovelBookShelfTab shelfTab) {
+        this.shelfTab = shelfTab;
+    }
+
+    /**
+     * Reloads the shelf with false, -1L and 0 after every callback. The sync result is cast but
+     * never inspected.
+     */
+    @Override
+    public void onCallback(Object obj) {
+        SyncResult booValue = (SyncResult) obj;
+        NovelBookShelfTab.refreshShelf(shelfTab, false, -1L, 0);
+    }
+
+}

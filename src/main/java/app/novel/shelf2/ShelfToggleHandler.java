@@ -1,0 +1,48 @@
+package app.novel.shelf2;
+
+import app.novel.lib.feature.tts.global.dialog.Callback;
+import app.common.util.storage.local.shelf.ShelfBookStore;
+import ad.feed.model.BuyChapterDetailBase;
+import ad.feed.model.OnlineBookInfo;
+import ad.feed.model.ReaderItemConfig;
+import app.novel.reader2.NovelBookShelfItemInfo;
+import app.novel.reader2.ReadFlowDbManager;
+import app.novel.shelf3.ShelfTitleHelper;
+
+import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
+
+/**
+ * Receives a Boolean outcome. Success stores the book again; failure makes listContainer
+ * non-negative and refreshes the tab's view for that book.
+ */
+public class ShelfToggleHandler extends Callback {
+    public final NovelBookShelfTab shelfTab;
+    public final NovelBookShelfItemInfo owner;
+
+    public ShelfToggleHandler(NovelBookShelfTab shelfTab, NovelBookShelfItemInfo owner) {
+        this.shelfTab = shelfTab;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResult(Object args) {
+        // A null result would throw when unboxed by the if below.
+        Boolean isSuccess = (Boolean) args;
+        OnlineBookInfo bookInfoItem = ReadFlowDbManager.getInstance().findBookInfo(owner.mGid + "");
+        if (isSuccess) {
+            ShelfBookStore.updateBook(bookInfoItem);
+            return;
+        }
+        // The sign is cleared first because listContainer is then used as the offline-title key.
+        bookInfoItem.listContainer = Math.abs(bookInfoItem.listContainer);
+        if (bookInfoItem instanceof ReaderItemConfig) {
+            bookInfoItem.offlineTitle = ShelfTitleHelper.getInstance().getOfflineTitle(bookInfoItem.listContainer);
+            NovelBookShelfTab.updateEmptyView(shelfTab, (ReaderItemConfig) bookInfoItem);
+            return;
+        }
+        // Every item that is not a ReaderItemConfig is cast here, so any other type throws
+        // ClassCastException.
+        NovelBookShelfTab.updateBoyLoveText(shelfTab, (BuyChapterDetailBase) bookInfoItem);
+    }
+
+}

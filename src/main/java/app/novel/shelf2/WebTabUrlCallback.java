@@ -1,0 +1,29 @@
+package app.novel.shelf2;
+
+import com.baidu.searchbox.discovery.novel.tab.NovelWebTab;
+
+import base.novel.common.core.response.ResponseCallback;
+import browser.core.web.kernel.sailor.bridge.wrapper.SailorWebViewWrapper;
+
+public class WebTabUrlCallback extends ResponseCallback {
+
+    public final NovelWebTab webTab;
+
+    public WebTabUrlCallback(NovelWebTab webTab) {
+        this.webTab = webTab;
+    }
+
+    /**
+     * Returns the web view's current URL, or null when the wrapper has no adapter.
+     */
+    @Override
+    public String getUrl() {
+        SailorWebViewWrapper webViewAdapter = webTab.webViewWrapper.getWebViewAdapter();
+        String result = null;
+        if (webViewAdapter != null) {
+            result = webViewAdapter.getUrl();
+        }
+        return result;
+    }
+
+}

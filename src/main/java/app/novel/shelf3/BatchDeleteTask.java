@@ -1,0 +1,55 @@
+package app.novel.shelf3;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import app.download.provider.DownloadColumns;
+import app.novel.download.DeleteTask;
+import app.searchbox.download.SearchBoxDownloadDao;
+import app.novel.reader.io.IoUtils;
+import app.util.StringOutline;
+
+public class BatchDeleteTask implements Runnable {
+    /**
+     * Maps each gid to its download id.
+     */
+    public final HashMap<Long, Long> idPairs;
+
+    public BatchDeleteTask(ShelfDataManager shelfDataManager, HashMap<Long, Long> hashMap) {
+        this.idPairs = hashMap;
+    }
+
+    @Override
+    public void run() {
+        for (Long l : this.idPairs.keySet()) {
+            Long l2 = this.idPairs.get(l);
+            SearchBoxDownloadDao dao = SearchBoxDownloadDao.getInstance();
+            long gid = l;
+            long downloadId = l2;
+            dao.notifyChange = true;
+            // The table row is deleted only when both ids are non-negative.
+            if (gid >= 0L && downloadId >= 0L) {
+                // selection: gid = ? AND download_id = ?
+                StringBuilder builder = new StringBuilder();
+                StringBuilder gidClause = StringOutline.append(DownloadColumns.gid, builder, " = ?  AND ");
+                String selection = StringOutline.build(dao,
+                        StringOutline.append(DownloadColumns.download_id, gidClause, " = ? "));
+                String[] selectionArgs = {String.valueOf(gid), String.valueOf(downloadId)};
+                dao.execute(new DeleteTask(dao, selection, selectionArgs), null);
+            }
+            // The download is removed from the download manager whenever its id is non-negative,
+            // even if the gid was negative and no row was deleted.
+            if (l2 >= 0L) {
+                SearchBoxDownloadDao dao2 = SearchBoxDownloadDao.getInstance();
+                long[] ids = {l2};
+                dao2.notifyChange = true;
+                try {
+                    new ArrayList<>();
+                    dao2.downloadManager.remove(ids);
+                } finally {
+                    IoUtils.closeSafely(null);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.novel.shelf3;
+
+import app.novel.shelf.group.ShelfBookEntry;
+
+import java.util.Comparator;
+
+/**
+ * Orders books by most recent activity, newest first.
+ */
+public class ShelfBookTimeComparator implements Comparator {
+
+    public ShelfBookTimeComparator(BookShelfDataManager manager) {}
+
+    @Override
+    public int compare(Object data1, Object data2) {
+        ShelfBookEntry shelfData1 = (ShelfBookEntry) data1;
+        ShelfBookEntry shelfData2 = (ShelfBookEntry) data2;
+
+        // The later of last-read and added time is the key. Read 500 and added 800 gives 800.
+        long time1 = Math.max(shelfData1.lastReadTime, shelfData1.addTime);
+        long time2 = Math.max(shelfData2.lastReadTime, shelfData2.addTime);
+
+        if (time1 > time2) {
+            return -1;
+        }
+
+        if (time1 < time2) {
+            return 1;
+        }
+
+        return 0;
+    }
+}

@@ -1,0 +1,7 @@
+package app.novel.shelf3;
+
+/**
+ * It declares no methods and serves only as a type marker.
+ */
+public interface ShelfMarker {
+}

@@ -1,0 +1,107 @@
+package app.novel.shelf3;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.example.novelaarmerge.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ad.feed.model.WelfareInfo;
+import app.novel.reader2.StatsReporter;
+import app.novel.toast.ToastUtil;
+import app.tts.pref.PrefHelper;
+
+public class ShelfPopMenu {
+    public Context context;
+    public ShelfEditMenu popMenu;
+    public static volatile ShelfPopMenu instance;
+
+    /**
+     * Orders are consecutive from 0 in list order: a non-empty shelf with the mode entry gives
+     * edit 0, mode 1, history 2; an empty shelf without it gives history 0.
+     */
+    public final List<PopMenuItem> buildMenuItems(boolean z) {
+        ArrayList arrayList = new ArrayList();
+        int i = 0;
+        if (!z) {
+            PopMenuItem popMenuItem = new PopMenuItem(this.context, PopMenuType.POP_MENU_EDIT, this.context.getString(R.string.novel_shelf_pop_menu_edit), 0);
+            popMenuItem.setIconResId(R.drawable.novel_shelf_pop_menu_edit);
+            arrayList.add(popMenuItem);
+            i = 1;
+        }
+        WelfareInfo welfareInfo = ShelfDataManager.getInstance().getWelfareInfo(this.context);
+        SharedPreferences preferences = PrefHelper.getInstance("NOVEL_SP_BOOK_SHELF").preferences;
+        // the mode switch entry only appears once grid mode was used or the welfare info allows it
+        if ((preferences == null ? false : preferences.getBoolean("key_book_shelf_grid_mode_used", false))
+                || (welfareInfo != null && welfareInfo.hasShelfSquare != 0)) {
+            SharedPreferences shelfPreferences = PrefHelper.getInstance("NOVEL_SP_BOOK_SHELF").preferences;
+            // Mode defaults to 2 when unset or when the preferences are unavailable; any value but
+            // 1 shows the grid-mode item marked selected, while 1 shows list mode.
+            int shelfMode = shelfPreferences != null ? shelfPreferences.getInt("key_book_shelf_mode", 2) : 2;
+            if (shelfMode != 1) {
+                PopMenuItem popMenuItem2 = new PopMenuItem(this.context, PopMenuType.POP_MENU_GRID_MODE, this.context.getString(R.string.novel_shelf_pop_menu_grid_mode), i);
+                popMenuItem2.selected = true;
+                popMenuItem2.setIconResId(R.drawable.novel_shelf_pop_menu_grid_mode);
+                arrayList.add(popMenuItem2);
+            } else {
+                PopMenuItem popMenuItem3 = new PopMenuItem(this.context, PopMenuType.POP_MENU_LIST_MODE, this.context.getString(R.string.novel_shelf_pop_menu_list_mode), i);
+                popMenuItem3.selected = false;
+                popMenuItem3.setIconResId(R.drawable.novel_shelf_pop_menu_list_mode);
+                arrayList.add(popMenuItem3);
+            }
+            i++;
+        }
+        PopMenuItem popMenuItem4 = new PopMenuItem(this.context, PopMenuType.POP_MENU_READ_HISTORY, this.context.getString(R.string.novel_shelf_pop_menu_read_history), i);
+        popMenuItem4.selected = false;
+        popMenuItem4.setIconResId(R.drawable.novel_shelf_pop_menu_read_history);
+        arrayList.add(popMenuItem4);
+        return arrayList;
+    }
+
+    /**
+     * Double-checked locking on the volatile field; only the first caller's context is kept, and
+     * later contexts are ignored.
+     */
+    public static ShelfPopMenu getInstance(Context context) {
+        if (instance == null) {
+            synchronized (ShelfPopMenu.class) {
+                if (instance == null) {
+                    instance = new ShelfPopMenu(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    public ShelfPopMenu(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Builds a new menu on every call; a book count of zero or less counts as an empty shelf,
+     * which drops the edit entry.
+     */
+    public void show(View view, int i, int i2) {
+        boolean z;
+        if (ShelfDataManager.getInstance().getBookCount() > 0) {
+            z = false;
+        } else {
+            z = true;
+        }
+        this.popMenu = new ShelfEditMenu(view);
+        List<PopMenuItem> buildMenuItems = buildMenuItems(z);
+        if (buildMenuItems.size() == 0) {
+            ToastUtil.makeText(this.context, this.context.getResources().getString(R.string.novel_add_book_toshelf_tip)).show(false);
+            return;
+        }
+        this.popMenu.items = buildMenuItems;
+        this.popMenu.callback = new ShelfMenuHandler(this);
+        this.popMenu.showAt(i, i2);
+        // Stats are reported only once the menu has actually been shown.
+        StatsReporter.reportShelfAction("click", "popmenu");
+        StatsReporter.reportShelfAction("show", "edit");
+    }
+}

@@ -1,0 +1,31 @@
+package app.novel.ui.listeners;
+
+import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
+
+import ad.feed.model.MultiDownloadBuyInfo;
+import novel.shelf.sync.BuyDialogHolder;
+import app.novel.shelf.NovelShelfUtils;
+
+/**
+ * Receives buy-dialog results and queues the work through NovelShelfUtils.post instead of running
+ * it inside the callback.
+ */
+public class DownloadCallback implements BuyDialogHolder.ResultCallback {
+    public final NovelDownloadListActivity activity;
+
+    @Override
+    public void onItemEvent(Object o) {
+        MultiDownloadBuyInfo i = (MultiDownloadBuyInfo) o;
+        // The item is forwarded even when null; ItemUpdateRunnable drops it.
+        NovelShelfUtils.post(new ItemUpdateRunnable(this, i));
+    }
+
+    public DownloadCallback(NovelDownloadListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+        NovelShelfUtils.post(new RefreshRunnable(this));
+    }
+}

@@ -1,0 +1,22 @@
+package app.novel.ui.listeners;
+
+import app.novel.ad.video.AdVideoListener;
+import app.novel.ad.video.AdVideoSpec;
+
+/**
+ * Both events are ignored and the constructor argument is not kept. A non-AdVideoSpec payload
+ * still throws ClassCastException.
+ */
+public class EmptyCallback implements AdVideoListener {
+    public EmptyCallback(AdVideoEventHandler txt2) {
+    }
+
+    @Override
+    public void onEvent(Object data) {
+        AdVideoSpec data2 = (AdVideoSpec)data;
+    }
+
+    @Override
+    public void onMessage(String msg) {
+    }
+}

@@ -1,0 +1,49 @@
+package app.novel.ui.listeners;
+
+import android.view.View;
+
+import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
+
+import app.novel.util.AdHelper;
+
+public class ToggleClickListener implements View.OnClickListener {
+    public final NovelDownloadListActivity activity;
+
+    public ToggleClickListener(NovelDownloadListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // ignore repeated clicks within 500 ms
+        if (AdHelper.isFastClick(500L)) {
+            return;
+        }
+
+        // Without a check-all item there is nothing to toggle.
+        if (NovelDownloadListActivity.getCheckAllItem(activity) == null) {
+            return;
+        }
+        // The flag flips only after the adapter check passes, so a missing adapter never leaves
+        // the flag out of step with the group selection.
+        if (NovelDownloadListActivity.getCheckAllItem(activity).tickTexts) {
+            if (NovelDownloadListActivity.getDownloadAdapter(activity) == null) {
+                return;
+            }
+            // The flag is set before deselectGroup or selectGroup receives the item, so the
+            // adapter sees the new state.
+            NovelDownloadListActivity.getCheckAllItem(activity).tickTexts = false;
+            NovelDownloadListActivity.getDownloadAdapter(activity).deselectGroup(
+                    NovelDownloadListActivity.getCheckAllItem(activity).position,
+                    NovelDownloadListActivity.getCheckAllItem(activity));
+            return;
+        }
+        if (NovelDownloadListActivity.getDownloadAdapter(activity) == null) {
+            return;
+        }
+        NovelDownloadListActivity.getCheckAllItem(activity).tickTexts = true;
+        NovelDownloadListActivity.getDownloadAdapter(activity).selectGroup(
+                NovelDownloadListActivity.getCheckAllItem(activity).position,
+                NovelDownloadListActivity.getCheckAllItem(activity));
+    }
+}

@@ -1,0 +1,24 @@
+package app.novel.ui.listeners;
+
+import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
+
+/**
+ * Shows or hides the error view when run; does nothing if no error view is set.
+ */
+public class ViewVisibilityRunnable implements Runnable {
+    public final NovelDownloadListActivity activity;
+    public final boolean visible;
+
+    public ViewVisibilityRunnable(NovelDownloadListActivity activity, boolean z) {
+        this.activity = activity;
+        this.visible = z;
+    }
+
+    @Override
+    public void run() {
+        if (NovelDownloadListActivity.getErrorView(activity) != null) {
+            // 0 and 8 are View.VISIBLE and View.GONE.
+            NovelDownloadListActivity.getErrorView(activity).setVisibility(visible ? 0 : 8);
+        }
+    }
+}

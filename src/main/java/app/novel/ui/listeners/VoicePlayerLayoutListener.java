@@ -1,0 +1,26 @@
+package app.novel.ui.listeners;
+
+import android.view.ViewTreeObserver;
+import android.widget.RelativeLayout;
+
+import app.novel.reader.util.DisplayUtils;
+import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity;
+
+public class VoicePlayerLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    public final NovelVoicePlayerActivity activity;
+    public VoicePlayerLayoutListener(NovelVoicePlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        // Unregisters first so this adjustment runs once; the setLayoutParams call below requests
+        // another layout pass, which would otherwise fire this listener again.
+        NovelVoicePlayerActivity.getListContainer(activity).getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)NovelVoicePlayerActivity.getListContainer(activity).getLayoutParams();
+        int statusBarHeight = DisplayUtils.getStatusBarHeight();
+        // Leave room for the status bar unless the activity hides it.
+        layoutParams.topMargin = activity.hideStatusBar ? 0 : statusBarHeight;
+        NovelVoicePlayerActivity.getListContainer(activity).setLayoutParams(layoutParams);
+    }
+}

@@ -1,0 +1,20 @@
+package app.novel.wallet;
+
+public class IntegerCallback implements app.ads.core.ResultCallback {
+    public final app.ads.core.Task rootFlag;
+
+    public IntegerCallback(PurchaseRequester requester, app.ads.core.Task error) {
+        this.rootFlag = error;
+    }
+
+    /**
+     * Any result runs the error task if it is present.
+     */
+    @Override
+    public void onResult(Object result) {
+        Integer code = (Integer) result;
+        if (this.rootFlag != null) {
+            this.rootFlag.execute();
+        }
+    }
+}

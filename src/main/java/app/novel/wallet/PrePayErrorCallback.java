@@ -1,0 +1,20 @@
+package app.novel.wallet;
+
+import app.novel.reader2.NovelLog;
+
+public final class PrePayErrorCallback implements app.ads.core.Task {
+    public final app.ads.core.ResultCallback rootFlag;
+
+    public PrePayErrorCallback(app.ads.core.ResultCallback paySuccess) {
+        this.rootFlag = paySuccess;
+    }
+
+    /**
+     * Logs the failure, then reports an empty string. The callback must be non-null.
+     */
+    @Override
+    public void execute() {
+        NovelLog.logDebugTagged("NovelWalletManagerWrapper", "prePay onError");
+        this.rootFlag.onResult("");
+    }
+}

@@ -1,0 +1,28 @@
+package app.novel.wallet;
+
+import app.ads.core.ResultCallback;
+import app.net.callback.NovelActivityUtils;
+import app.novel.reader2.NovelLog;
+
+public final class WalletPrepayCallback implements app.ads.core.ResultCallback {
+	public WalletPrepayCallback(ResultCallback failCallback, String source, ResultCallback resultCallback) {
+		this.failCallback = failCallback;
+		this.source = source;
+		this.resultCallback = resultCallback;
+	}
+
+	public final ResultCallback failCallback;
+	public final String source;
+	public final ResultCallback resultCallback;
+
+	@Override
+	public void onResult(Object result) {
+		PrePayResponse prepayResponse = (PrePayResponse) result;
+		if (prepayResponse.loginStatus == 0) {
+			NovelLog.logDebugTagged("NovelWalletManagerWrapper", "prepay: user is no login");
+			this.failCallback.onResult("user no login");
+		}
+		NovelLog.logDebugTagged("NovelWalletManagerWrapper", "prePay onSuccess");
+		NovelActivityUtils.sendPrePay(prepayResponse.payInfo, this.source, this.resultCallback, this.failCallback);
+	}
+}

@@ -1,0 +1,7 @@
+package app.preference.adapter;
+
+/**
+ * Marker interface.
+ */
+public interface PreferenceMarker {
+}

@@ -1,0 +1,22 @@
+package app.reader.banner.ad.view;
+
+import android.annotation.SuppressLint;
+
+import com.example.novelaarmerge.R;
+
+import app.novel.jsbridge.NovelSkinUtils;
+
+@SuppressLint("ViewConstructor")
+public class CommentTextSetter extends ReaderBottomBannerView {
+
+    public CommentTextSetter(boolean withClose){
+        super(NovelSkinUtils.getAppContext(), null,withClose);
+    }
+
+    @Override
+    public int getLayoutId() {
+        // One container layout regardless of withClose; no close variant is picked here.
+        return R.layout.reader_bottom_banner_ad_container_layout;
+    }
+
+}

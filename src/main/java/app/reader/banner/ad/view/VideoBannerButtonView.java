@@ -1,0 +1,25 @@
+package app.reader.banner.ad.view;
+
+import android.annotation.SuppressLint;
+
+import com.example.novelaarmerge.R;
+
+import app.novel.util.AdHelper;
+import app.novel.jsbridge.NovelSkinUtils;
+
+@SuppressLint("ViewConstructor")
+public class VideoBannerButtonView extends AdSetupParams {
+
+    public VideoBannerButtonView(boolean withClose) {
+        super(NovelSkinUtils.getAppContext(), null, withClose);
+    }
+
+    /**
+     * The layout depends on withClose, and the variant with a close button is used only when it is
+     * set.
+     */
+    @Override
+    public int getLayoutId() {
+        return AdHelper.getBoolean(withClose) ? R.layout.reader_bottom_banner_video169_text_btn_with_close_layout : R.layout.reader_bottom_banner_video169_text_btn_layout;
+    }
+}

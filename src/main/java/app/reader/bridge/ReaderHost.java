@@ -1,0 +1,149 @@
+package app.reader.bridge;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.baidu.searchbox.reader.view.ReaderMenu;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/**
+ * Contract between the reader and its host. Everything here is signatures only, and
+ * implementations supply all behavior.
+ */
+public interface ReaderHost {
+    void onRecordChanged(BookInfo bookInfo, ReadRecord readRecord);
+    void onReaderStart2();
+    ImageView createImageView(Context context);
+    void onDurationRecorded(long duration, BookInfo bookInfo, String source, String extra);
+    void onBookUpdate(BookInfo bookInfo);
+    void onLockChanged(boolean locked, BookInfo bookInfo);
+    /**
+     * Both bounds are longs. No ordering between start and end is enforced by the interface.
+     */
+    void setReadRange(long start, long end);
+    void onBookChanged(BookInfo bookInfo);
+    String getBookTitle();
+    void clearCache();
+    String getPageTitle(String key);
+    boolean canShowAd(Context context, BookInfo bookInfo);
+    void putExtra(String key, Object value);
+    String getChapterStateText();
+    void setBookId(String bookId);
+    View getChildView(String type, String key);
+    /**
+     * Adds a listener for a type. setProgressListener instead takes a replace flag that decides
+     * whether an existing one is swapped out.
+     */
+    void addProgressListener(int type, ReaderCallbacks.ProgressListener progressListener);
+    ReaderMenu createMenu(BookInfo bookInfo);
+    void addAdView(Context context, BookInfo bookInfo, LinearLayout container);
+    String getCurrentBookId();
+    Object sslCertKey(String key, Object value);
+    void reportError(String type, String message, int code);
+    boolean isSwipeHorizontal(float dx, float dy);
+    void initView(Context context);
+    void setFontSize(int size);
+    void restoreState(Context context, Bundle state);
+    /**
+     * Pages are addressed here by int index, while page visibility and caching calls use a long
+     * pageId.
+     */
+    boolean isPageLocked(int page, BookInfo bookInfo);
+    void showToast(Context context, String message);
+    int getPageHeight(int page);
+    void setViewVisibility(View view, int visibility);
+    void recycle();
+    void setProgressListener(int type, ReaderCallbacks.ProgressListener progressListener, boolean replace);
+    /**
+     * Extra parameters travel as a HashMap of strings alongside the fixed string fields.
+     */
+    void sendStatEvent(String type, String page, String source, String value, String from, String extra, HashMap<String, String> params);
+    void bindClick(String key, View view);
+    void onAttach(Context context);
+    void bindView(String key, View view);
+    void onCardShow(String type, String page, String source);
+    /**
+     * Keyed by a long pageId, as are setPageVisible, isPageCached and getPageText.
+     */
+    void onPageVisible(long pageId, boolean visible, String source);
+    int getScreenWidth();
+    int getCurrentPage();
+    void setData(Object data);
+    ChapterState getChapterState();
+    String getChapterTitle(String bookId, String chapterId);
+    String getChapterInfo(String bookId, String chapterId);
+    void showError(String message);
+    String getCurrentTitle();
+    boolean isChapterPaid(String chapterId);
+    void onBookHide(BookInfo bookInfo);
+    boolean isOpened();
+    void setNightMode(boolean nightMode);
+    /**
+     * Takes a JSON payload, whereas sendStatEvent takes flat strings.
+     */
+    void sendJsonStat(Context context, String type, JSONObject json);
+    void adLayout(String type, String value);
+    void refreshView(Context context);
+    long getReadDuration();
+    boolean hasFeature(String feature);
+    boolean isChapterLocked(String bookId, String chapterId);
+    boolean isAdEnabled(Context context, BookInfo bookInfo);
+    boolean hasAccess(BookInfo bookInfo);
+    void barPaint(String bookId, long time, String source);
+    boolean isVisible();
+    boolean isChapterLoaded(String chapterId);
+    void setLinkListener(BookInfo bookInfo, ReaderCallbacks.ReaderLinkListener readerLinkListener);
+    void saveProgress(String bookId, String progress);
+    View createCardView(String type, String title, String content);
+    void onBookStart(BookInfo bookInfo);
+    void onBookClose(BookInfo bookInfo);
+    BookInfo resolveBook(BookInfo bookInfo);
+    View createItemView(String type, Object data);
+    View getFooterView(boolean visible);
+    boolean isLandscape();
+    View createPageView(Context context, ReadRecord readRecord);
+    int getPageCount();
+    boolean hasNextPage();
+
+    void setTitleVisible(boolean visible);
+    /**
+     * The boolean selects delayed posting. Timing is left to the implementation.
+     */
+    void postRun(boolean delayed, Runnable runnable);
+    boolean isPageCached(long pageId);
+    long getSessionId();
+    void addMarker(String key, ReaderCallbacks.ReaderMarker readerMarker);
+    String getPageText(long pageId);
+    void listContainer(Context context, Intent intent, boolean newTask);
+    JSONObject getExtraJson();
+    View.OnClickListener createClickListener(Context context, ChapterItem chapterItem, BookInfo bookInfo, ReadRecord readRecord);
+    boolean isLoading();
+    void destroyScheduler();
+    boolean isDownloading();
+    void saveChapterState(String bookId, String state);
+    void onBookPrepare(BookInfo bookInfo);
+    void pauseReader();
+    void resumeReader();
+    /**
+     * canBeUndefined is passed through to the host. Its meaning is defined by the implementation.
+     */
+    boolean shouldShowAd(Context context, BookInfo bookInfo, boolean canBeUndefined);
+    boolean isPaused();
+    void setName(String name);
+    void setPageDuration(long duration);
+    void onBookLoad(BookInfo bookInfo);
+    /**
+     * Carries both a visibility flag and forceBookInfo together with the book.
+     */
+    void onMenuToggle(boolean visibility, boolean forceBookInfo, String source, BookInfo bookInfo);
+    boolean isDarkTheme();
+    void setPageVisible(long pageId, boolean visibility);
+    void setSwipeEnabled(boolean enabled, boolean animated);
+}

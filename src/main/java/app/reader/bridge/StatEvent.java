@@ -1,0 +1,37 @@
+package app.reader.bridge;
+
+/**
+ * Defaults are index 0 and flag "1". The remaining fields stay unset until assigned by the caller.
+ */
+public class StatEvent {
+    public int index;
+    public String pageId;
+    public String flag;
+    public String extra;
+    public String eventId;
+    public String category;
+    public String label;
+    public BookInfo2 detail;
+    public String source;
+    public int type;
+    public String referrer;
+
+    public StatEvent(String eventId, String category, String label) {
+        this.index = 0;
+        this.flag = "1";
+        this.eventId = eventId;
+        this.category = category;
+        this.label = label;
+    }
+
+    /**
+     * Applies the three-argument defaults first, then overrides index.
+     */
+    public StatEvent(String eventId, String category, String label, int index) {
+        this(eventId, category, label);
+        this.index = index;
+    }
+
+    public void setDuration(long duration) {
+    }
+}

@@ -1,0 +1,31 @@
+package app.reader.cache;
+
+import app.reader.bridge.BookInfo;
+import app.reader.bridge.ReaderHolder;
+import app.reader.bridge.ReaderState;
+
+public class CacheLoadTask implements Runnable {
+    public final BookInfo request;
+    public final boolean refresh;
+    public final ReaderHolder.ResultCallback listener;
+    public final long requestTime;
+
+    public CacheLoadTask(AdSetupParams adSetupParams, boolean refresh, BookInfo bookInfo, ReaderHolder.ResultCallback resultCallback, long requestTime) {
+        this.refresh = refresh;
+        this.request = bookInfo;
+        this.listener = resultCallback;
+        this.requestTime = requestTime;
+    }
+
+    @Override
+    public void run() {
+        ReaderState cachedState;
+        // refresh always skips the cache. Otherwise a cached state goes straight to the listener,
+        // which must be non-null because it is called without a check.
+        if (!this.refresh && (cachedState = AppHolder.rootFlag.getCachedState(this.request)) != null) {
+            this.listener.onSuccess(cachedState);
+        } else {
+            AppHolder.rootFlag.loadCatalog(this.requestTime, this.listener);
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.reader.cache;
+
+import app.novel.reader.bridge.BookCatalog;
+import app.reader.bridge.ReaderHolder;
+import app.novel.reader.NovelUtils;
+import app.novel.reader.core.ad.AdResultCallback;
+import app.novel.reader.core.model.FeedCardData;
+import app.novel.reader2.NovelLog;
+
+public class CatalogLoadCallback implements AdResultCallback {
+    public final long bookId;
+    public final ReaderDataRepository cache;
+    public final ReaderHolder.ResultCallback listener;
+
+    public CatalogLoadCallback(ReaderDataRepository readerDataRepository, ReaderHolder.ResultCallback resultCallback, long bookId) {
+        this.cache = readerDataRepository;
+        this.listener = resultCallback;
+        this.bookId = bookId;
+    }
+
+    @Override // AdResultCallback
+    public void onResult(Object obj) {
+        ReaderModels.ChapterBundle chapterBundle = (ReaderModels.ChapterBundle) obj;
+        // A null bundle or dataset is reported as error 2. With no listener, the result is
+        // dropped.
+        if (chapterBundle == null || chapterBundle.getDataset() == null) {
+            ReaderHolder.ResultCallback callback = this.listener;
+            if (callback != null) {
+                callback.onError(2, "server return catalogApiResult is null");
+                return;
+            }
+            return;
+        }
+        NovelLog.logDebugTagged("ReaderDataRepository", "load server ChapterList success");
+        FeedCardData dataset = chapterBundle.getDataset();
+        // Merges the server items into the catalog already cached for bookId. A null result is
+        // reported as error 2, and nothing is cached.
+        FeedCardData updateBookDirectory = NovelUtils.updateBookDirectory(this.cache.getCatalog(this.bookId), "", dataset, dataset.getItems(), true, dataset.isOptimize(), false);
+        if (updateBookDirectory == null) {
+            ReaderHolder.ResultCallback callback = this.listener;
+            if (callback != null) {
+                callback.onError(2, "updateBookDirectory error");
+                return;
+            }
+            return;
+        }
+        // The label is set before conversion and caching, so the returned catalog and the cached
+        // one both come from the labelled object.
+        updateBookDirectory.setLabel(String.valueOf(this.bookId));
+        BookCatalog transferCatalog = NovelUtils.transferCatalog(updateBookDirectory);
+        // Both caches are updated before the listener is told of success.
+        this.cache.cacheCatalog(updateBookDirectory);
+        this.cache.cacheChapterList(updateBookDirectory);
+        ReaderHolder.ResultCallback callback = this.listener;
+        if (callback != null) {
+            callback.onSuccess(transferCatalog);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.reader.cache;
+
+import app.reader.bridge.ReaderHolder;
+import app.novel.reader.core.ad.AdResultCallback;
+import app.novel.reader2.NovelLog;
+import shared.util.text.strings.ChapterSourceStrings;
+
+/**
+ * Logs a failed server chapter load and reports it with code 0. The listener may be null, and the
+ * repository argument is not kept.
+ */
+public class ChapterLoadErrorCallback implements AdResultCallback {
+    public final ReaderHolder.ResultCallback listener;
+
+    @Override // AdResultCallback
+    public void onResult(Object obj) {
+        // obj must be an Exception. Anything else throws ClassCastException before logging.
+        Exception error = (Exception) obj;
+        StringBuilder message = ChapterSourceStrings.newBuilder("loadChapterFromServer:");
+        message.append(error.getMessage());
+        NovelLog.logDebugTagged("ReaderDataRepository", message.toString());
+        ReaderHolder.ResultCallback resultCallback = this.listener;
+        if (resultCallback != null) {
+            resultCallback.onError(0, error.getMessage());
+        }
+    }
+
+    public ChapterLoadErrorCallback(ReaderDataRepository repository, ReaderHolder.ResultCallback resultCallback) {
+        this.listener = resultCallback;
+    }
+}

@@ -1,0 +1,22 @@
+package app.reader.cache;
+
+import app.reader.bridge.ReaderHolder;
+
+/**
+ * Loads the catalog from the server for chapterId when run, and passes the listener through
+ * unchanged.
+ */
+public final class LoadChapterTask implements Runnable {
+    public final long chapterId;
+    public final ReaderHolder.ResultCallback listener;
+
+    public LoadChapterTask(long chapterId, ReaderHolder.ResultCallback resultCallback) {
+        this.chapterId = chapterId;
+        this.listener = resultCallback;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        AppHolder.rootFlag.loadCatalogFromServer(this.chapterId, this.listener);
+    }
+}

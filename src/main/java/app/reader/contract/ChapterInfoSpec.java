@@ -1,0 +1,7 @@
+package app.reader.contract;
+
+/**
+ * Declares nothing itself; every member comes from AndroidIdUtils.
+ */
+public interface ChapterInfoSpec extends AndroidIdUtils {
+}

@@ -1,0 +1,153 @@
+package app.reader.core.catalog.model;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Builder with one presence bit per field in listContainer, except bit 0x20, which marks
+ * skinMessages as a private mutable list.
+ */
+public final class ErrorCallback extends app.reader.core.support.proto.GeneratedBuilderBase<Record, ErrorCallback> implements PromoSource {
+    public Object lastRiskConditionKeysKey = "";
+    public Object context = "";
+    public int riskAdDayShowNumKey;
+    public Object priceContainer = "";
+    public boolean riskFileNameKey;
+    public List<SkinMessage> skinMessages = Collections.emptyList();
+    public int riskCount;
+    public Object riskExtraKey = "";
+    public Object accountLoginDeviceKey = "";
+    public int listContainer;
+
+    /**
+     * Static factory method for creating new builder instances.
+     * @return new builder
+     */
+    public static ErrorCallback newInstance() {
+        return new ErrorCallback();
+    }
+
+
+    /**
+     * Method for cloning the current Builder, returning a new instance with the same properties.
+     *
+     * @return new Builder with same properties
+     */
+    @Override
+    public Object clone() {
+        // Builds a Record from this builder and merges it into a fresh one; as a side effect it
+        // also freezes this builder's own skin list.
+        ErrorCallback builder = newInstance();
+        Record recordCopy = new Record(this, null);
+        // Copy the values into a record, translating the builder's presence bits into the record's
+        int bitField0 = 0;
+        if ((listContainer & 0x00000001) == 0x00000001) {
+            bitField0 |= 0x00000001;
+        }
+        Record.setLastRiskConditionKeysKey(recordCopy, lastRiskConditionKeysKey);
+        if ((listContainer & 0x00000002) == 0x00000002) {
+            bitField0 |= 0x00000002;
+        }
+        Record.setContext(recordCopy, context);
+        if ((listContainer & 0x00000004) == 0x00000004) {
+            bitField0 |= 0x00000004;
+        }
+        Record.setRiskAdDayShowNumKey(recordCopy, riskAdDayShowNumKey);
+        if ((listContainer & 0x00000008) == 0x00000008) {
+            bitField0 |= 0x00000008;
+        }
+        Record.setPriceContainer(recordCopy, priceContainer);
+        if ((listContainer & 0x00000010) == 0x00000010) {
+            bitField0 |= 0x00000010;
+        }
+        Record.setRiskFileNameKey(recordCopy, riskFileNameKey);
+        if (((listContainer & 0x00000020) == 0x00000020)) {
+            // Freezing the owned list and clearing 0x20 lets the record share it; a later add on
+            // this builder must copy the list first.
+            skinMessages = Collections.unmodifiableList(skinMessages);
+            listContainer = (listContainer & ~0x00000020);
+        }
+        Record.setSkinMessages(recordCopy, skinMessages);
+        // Builder bits above 0x20 shift down one place in the record, since the list has no record
+        // presence bit: 0x40 becomes 0x20, 0x100 becomes 0x80.
+        if ((listContainer & 0x00000040) == 0x00000040) {
+            bitField0 |= 0x00000020;
+        }
+        Record.setRiskCount(recordCopy, riskCount);
+        if ((listContainer & 0x00000080) == 0x00000080) {
+            bitField0 |= 0x00000040;
+        }
+        Record.setRiskExtraKey(recordCopy, riskExtraKey);
+        if ((listContainer & 0x00000100) == 0x00000100) {
+            bitField0 |= 0x00000080;
+        }
+        Record.setAccountLoginDeviceKey(recordCopy, accountLoginDeviceKey);
+        Record.setBitField0(recordCopy, bitField0);
+        if (recordCopy == Record.DEFAULT_INSTANCE) {
+            return builder;
+        }
+        
+        // Check if there has been any changes in properties and add them to the builder
+        if ((recordCopy.bitField0 & 0x00000001) == 0x00000001) {
+            builder.listContainer |= 0x00000001;
+            builder.lastRiskConditionKeysKey = Record.getLastRiskConditionKeysKey(recordCopy);
+            
+        }
+        if ((recordCopy.bitField0 & 0x00000002) == 0x00000002) {
+            builder.listContainer |= 0x00000002;
+            builder.context = Record.getContext(recordCopy);
+            
+        }
+        if ((recordCopy.bitField0 & 0x00000004) == 0x00000004) {
+            builder.listContainer |= 0x00000004;
+            builder.riskAdDayShowNumKey = recordCopy.getRiskAdDayShowNumKey();
+            
+        }
+        if ((recordCopy.bitField0 & 0x00000008) == 0x00000008) {
+            builder.listContainer |= 0x00000008;
+            builder.priceContainer = Record.getPriceContainer(recordCopy);
+            
+        }
+        if ((recordCopy.bitField0 & 0x00000010) == 0x00000010) {
+            builder.listContainer |= 0x00000010;
+            builder.riskFileNameKey = recordCopy.getRiskFileNameKey();
+            
+        }
+        // Presence of the list is judged by emptiness, not by a bit.
+        if (!Record.getSkinMessages(recordCopy).isEmpty()) {
+            if (builder.skinMessages.isEmpty()) {
+                // The fresh builder's list is empty, so it shares the record's list and stays
+                // marked as not owned.
+                builder.skinMessages = Record.getSkinMessages(recordCopy);
+                builder.listContainer =(builder.listContainer & ~0x00000020);
+            } else {
+                if ((builder.listContainer & 0x00000020) != 0x00000020) {
+                    // A shared list is copied before appending, since it may be unmodifiable.
+                    builder.skinMessages = new ArrayList<SkinMessage>(builder.skinMessages);
+                    builder.listContainer |= 0x00000020;
+                }
+                builder.skinMessages.addAll(Record.getSkinMessages(recordCopy));
+            }
+            
+        }
+        if ((recordCopy.bitField0 & 0x00000020) == 0x00000020) {
+            // Record bits map back up one place: 0x20 to 0x40, 0x40 to 0x80, 0x80 to 0x100.
+            builder.listContainer |= 0x00000040;
+            builder.riskCount = recordCopy.getRiskCount();
+            
+        }
+        if ((recordCopy.bitField0 & 0x00000040) == 0x00000040) {
+            builder.listContainer |= 0x00000080;
+            builder.riskExtraKey = Record.getRiskExtraKey(recordCopy);
+            
+        }
+        if ((recordCopy.bitField0 & 0x00000080) == 0x00000080) {
+            builder.listContainer |= 0x00000100;
+            builder.accountLoginDeviceKey = Record.getAccountLoginDeviceKey(recordCopy);
+            
+        }
+        return builder;
+    }
+
+}

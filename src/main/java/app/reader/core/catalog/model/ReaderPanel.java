@@ -1,0 +1,7 @@
+package app.reader.core.catalog.model;
+
+/**
+ * Adds no methods beyond those inherited from MessageOwnerBase.
+ */
+public interface ReaderPanel extends app.reader.core.support.proto.MessageOwnerBase {
+}

@@ -1,0 +1,156 @@
+package app.reader.litereader.adapter;
+
+import android.graphics.Color;
+import android.text.TextUtils;
+
+import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
+
+import app.reader.bridge.AppRuntime;
+import app.reader.lite.bridge.ChapterItem;
+import app.reader.bridge.ReaderHolder;
+import app.reader.menu.ReaderHelper;
+import app.reader.menu.ResultCallback;
+import app.cache2.PageModelList;
+import app.reader.state.ReaderPage;
+import engine.core.ui.control.ReaderController;
+
+/**
+ * Refreshes header and footer colours, title, chapter name, callback and footer click target. An
+ * index of 0 or more overrides the current chapter; a negative index uses the current chapter or
+ * page.
+ */
+public class ContentUpdateTask implements Runnable {
+
+    public final LiteReaderView view;
+    public final int index;
+
+    public ContentUpdateTask(LiteReaderView view, int index) {
+        this.view = view;
+        this.index = index;
+    }
+
+    @Override
+    public void run() {
+        // Any exception is printed and swallowed, so a failure part way leaves the views partly
+        // updated.
+        try {
+            ReaderController controller = (ReaderController) ReaderHolder.ControllerHolder.instance;
+            // Colours change only when a controller instance exists; the text updates below still
+            // run without one.
+            if (controller != null) {
+                LiteReaderView.getTitleView(view).setBackgroundColor(controller.getBackgroundColor());
+                LiteReaderView.getChapterNameView(view).setBackgroundColor(controller.getBackgroundColor());
+                LiteReaderView.getFooterView(view).setBackgroundColor(ReaderHelper.getThemeColor(view.getContext()));
+                if (ReaderHelper.isDefaultDarkTheme()) {
+                    LiteReaderView.getTitleView(view).setTextColor(controller.getNightTextColor());
+                    LiteReaderView.getChapterNameView(view).setTextColor(controller.getNightTextColor());
+                } else {
+                    LiteReaderView.getTitleView(view).setTextColor(Color.parseColor("#8a000000"));
+                    LiteReaderView.getChapterNameView(view).setTextColor(Color.parseColor("#8a000000"));
+                }
+            }
+            // Chapter mode needs the current chapter, title view and current page all set;
+            // otherwise nothing past the colours changes.
+            if (LiteReaderView.isChapterMode(view)) {
+                if (LiteReaderView.getCurrentChapter(view) != null && LiteReaderView.getTitleView(view) != null && LiteReaderView.getCurrentPage(view) != null) {
+                    PageModelList data = AppRuntime.Repositories.ReaderBookRepository.getInstance().readerData;
+                    // Without repository data only the colours are updated.
+                    if (data == null) {
+                        return;
+                    }
+                    String chapterTitle = data.getTitle(LiteReaderView.getCurrentChapter(view).chapterIndex);
+                    ChapterItem chapterItem = data.getChapterItem(LiteReaderView.getCurrentChapter(view).chapterIndex);
+                    if (index >= 0) {
+                        chapterTitle = data.getTitle(index);
+                        chapterItem = data.getChapterItem(index);
+                    }
+                    LiteReaderView.getTitleView(view).setText(chapterTitle);
+                    //update title end
+                    LiteReaderView.getPageIndicator(view).setCurrentIndex(0);
+                    // Returning here skips the chapter name, callback and footer listener; the
+                    // footer keeps any earlier listener.
+                    if (chapterItem == null || TextUtils.isEmpty(chapterItem.name)) {
+                        return;
+                    }
+                    // long chapter names are cut to seven characters plus an ellipsis
+                    String displayName = chapterItem.name.length() > 8 ? chapterItem.name.substring(0, 7) + "..." : chapterItem.name;
+                    LiteReaderView.getChapterNameView(view).setText(displayName);
+                    if (LiteReaderView.getChapterCallback(view) != null) {
+                        // The dark theme passes extra and other themes pass value. The callback
+                        // fires only if it is a ResultCallback and the chosen field is non-empty.
+                        if (ReaderHelper.isDefaultDarkTheme()) {
+                            if (LiteReaderView.getChapterCallback(view) instanceof ResultCallback) {
+                                if (!TextUtils.isEmpty(chapterItem.extra)) {
+                                    ((ResultCallback) LiteReaderView.getChapterCallback(view)).onResult(chapterItem.extra);
+                                }
+                            }
+                        } else {
+                            if (LiteReaderView.getChapterCallback(view) instanceof ResultCallback) {
+                                if (!TextUtils.isEmpty(chapterItem.value)) {
+                                    ((ResultCallback) LiteReaderView.getChapterCallback(view)).onResult(chapterItem.value);
+                                }
+                            }
+                        }
+                    }
+                    String url = chapterItem.path;
+                    // Chapter mode wires ReaderActionClickListener2, page mode
+                    // ReaderActionClickListener; both get the chapter's path.
+                    LiteReaderView.getFooterView(view).setOnClickListener(new ReaderActionClickListener2(this, url));
+                }
+            } else {
+                ReaderPage pageData = null;
+                // load the page for the current chapter if none is set yet
+                if (LiteReaderView.getCurrentPage(view) == null && LiteReaderView.getPageLoader(view) != null) {
+                    LiteReaderView.setCurrentPage(view, LiteReaderView.getPageLoader(view).getPage(LiteReaderView.getChapterIndex(view)));
+                }
+                if (LiteReaderView.getTitleView(view) != null && LiteReaderView.getCurrentPage(view) != null) {
+                    PageModelList data = AppRuntime.Repositories.ReaderBookRepository.getInstance().readerData;
+                    if (data == null) {
+                        return;
+                    }
+                    if (LiteReaderView.getCurrentPage(view) != null) {
+                        pageData = LiteReaderView.getCurrentPage(view);
+                    }
+                    // Title and item come from the page's chapterIndex unless index overrides
+                    // them.
+                    String chapterTitle = pageData != null ? data.getTitle(LiteReaderView.getCurrentPage(view).chapterIndex) : null;
+                    ChapterItem chapterItem = LiteReaderView.getCurrentPage(view) != null ? data.getChapterItem(LiteReaderView.getCurrentPage(view).chapterIndex) : null;
+                    if (index >= 0) {
+                        chapterTitle = data.getTitle(index);
+                        chapterItem = data.getChapterItem(index);
+                    }
+                    LiteReaderView.getTitleView(view).setText(chapterTitle);
+                    //update title end
+                    LiteReaderView.getPageIndicator(view).setCurrentIndex(0);
+                    if (chapterItem == null || TextUtils.isEmpty(chapterItem.name)) {
+                        return;
+                    }
+                    // Only names over eight characters are cut: a 10-character name shows 7 plus
+                    // "...", and an 8-character name is kept whole.
+                    String displayName = chapterItem.name.length() > 8 ? chapterItem.name.substring(0, 7) + "..." : chapterItem.name;
+                    LiteReaderView.getChapterNameView(view).setText(displayName);
+                    if (LiteReaderView.getChapterCallback(view) != null) {
+                        if (ReaderHelper.isDefaultDarkTheme()) {
+                            if (LiteReaderView.getChapterCallback(view) instanceof ResultCallback) {
+                                if (!TextUtils.isEmpty(chapterItem.extra)) {
+                                    ((ResultCallback) LiteReaderView.getChapterCallback(view)).onResult(chapterItem.extra);
+                                }
+                            }
+                        } else {
+                            if (LiteReaderView.getChapterCallback(view) instanceof ResultCallback) {
+                                if (!TextUtils.isEmpty(chapterItem.value)) {
+                                    ((ResultCallback) LiteReaderView.getChapterCallback(view)).onResult(chapterItem.value);
+                                }
+                            }
+                        }
+                    }
+
+                    String url = chapterItem.path;
+                    LiteReaderView.getFooterView(view).setOnClickListener(new ReaderActionClickListener(this, url));
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

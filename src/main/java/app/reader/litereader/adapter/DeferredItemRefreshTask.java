@@ -1,0 +1,18 @@
+package app.reader.litereader.adapter;
+
+/**
+ * 刷新底部加载元素
+ */
+public class DeferredItemRefreshTask implements Runnable {
+    public final LiteReaderRcvAdapter adapter;
+
+    public DeferredItemRefreshTask(LiteReaderRcvAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void run() {
+        // Rebinds only the bottom loading row, found by its index in items.
+        adapter.notifyItemChanged(adapter.items.indexOf(adapter.bottomLoadingItem));
+    }
+}

@@ -1,0 +1,27 @@
+package app.reader.litereader.adapter;
+
+import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
+import com.baidu.searchbox.reader.litereader.view.LiteReaderActivityMenu;
+import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
+
+import java.util.List;
+
+import reader.engine.page.ReaderController;
+
+public class MenuSelectionListener implements NADefaultMenuView.OnMenuSelectListener {
+    public final LiteReaderActivityMenu outer;
+
+    public MenuSelectionListener(LiteReaderActivityMenu outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onSelected(List<String> tagList) {
+        // The categories always reach the activity.
+        LiteReaderActivity.setCategories(outer.activity, tagList);
+        // While a video ad plays, the selection is not saved and lives only on the activity.
+        if(!LiteReaderActivity.getReaderState(outer.activity).videoAdPlaying){
+            ReaderController.BookDataUtils.saveCategories(tagList);
+        }
+    }
+}

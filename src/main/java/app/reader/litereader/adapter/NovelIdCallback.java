@@ -1,0 +1,58 @@
+package app.reader.litereader.adapter;
+
+import android.text.TextUtils;
+
+import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
+
+import org.json.JSONObject;
+
+import app.reader.bridge.ReaderHost;
+import app.reader.bridge.ReaderHolder;
+
+public class NovelIdCallback implements ReaderHolder.ReaderLinkListener {
+
+    public final AddShelfClickListener activity;
+    public final ReaderHost listener;
+
+    public NovelIdCallback(AddShelfClickListener activity, ReaderHost host) {
+        this.activity = activity;
+        this.listener = host;
+    }
+
+    /**
+     * Link clicks are ignored. Only long clicks are handled.
+     */
+    @Override
+    public void onLinkClick(String url) {
+
+    }
+
+    @Override
+    public void onLinkLongClick(String novelId) {
+        // A null or empty id leaves the activity unchanged and sends no event.
+        if (TextUtils.isEmpty(novelId)) {
+            return;
+        }
+        LiteReaderActivity.nRcƉnRcၓƉ(activity.activity).setNovelId(novelId);
+        LiteReaderActivity.L9I6BƖL9I6BوƖ(activity.activity).a = novelId;
+        LiteReaderActivity.QNJoCƶQNJoCఴƶ(activity.activity);
+        activity.activity.E99VJŶE99VJƊŶ();
+        // Without a host no event is sent, but the activity steps below still run.
+        if (listener != null) {
+            JSONObject ext = new JSONObject();
+            try {
+                if (LiteReaderActivity.L9I6BƖL9I6BوƖ(activity.activity) != null) {
+                    ext.put("gid", LiteReaderActivity.L9I6BƖL9I6BوƖ(activity.activity).a);
+                    ext.put("cid", LiteReaderActivity.L9I6BƖL9I6BوƖ(activity.activity).i);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            listener.notifyEvent(
+                    "SHOW_ADD_TO_BOOK_SHELF_SUCCESS_TOAST_OR_DLG", ext);
+        }
+        LiteReaderActivity.QyBeƚQyBeۺƚ(activity.activity, true);
+        LiteReaderActivity.UNwcxǗUNwcxыǗ(activity.activity);
+        LiteReaderActivity.ffPDǀffPDରǀ(activity.activity);
+    }
+}

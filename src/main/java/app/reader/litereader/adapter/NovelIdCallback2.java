@@ -1,0 +1,33 @@
+package app.reader.litereader.adapter;
+
+import android.text.TextUtils;
+
+import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
+
+import app.reader.bridge.ReaderHolder;
+import app.reader.bridge.ReaderHost;
+
+public class NovelIdCallback2 implements ReaderHolder.ReaderLinkListener {
+    public final LiteReaderActivity activity;
+    public final ReaderHost dispatcher;
+    public NovelIdCallback2(LiteReaderActivity activity, ReaderHost dispatcher) {
+        this.activity = activity;
+        this.dispatcher = dispatcher;
+    }
+    @Override
+    public void onLinkClick(String link) {
+        // The clicked link is not used; the id is fetched and handed to NovelIdCallback3.
+        dispatcher.fetchNovelId(LiteReaderActivity.L9I6BƖL9I6BوƖ(activity), new NovelIdCallback3(this));
+    }
+    @Override
+    public void onLinkLongClick(String link) {
+        // A null or empty link changes nothing; otherwise the id is set in two places before the
+        // two follow-up calls.
+        if (!TextUtils.isEmpty(link)) {
+            LiteReaderActivity.nRcƉnRcၓƉ(activity).setNovelId(link);
+            LiteReaderActivity.L9I6BƖL9I6BوƖ(activity).a = link;
+            LiteReaderActivity.QNJoCƶQNJoCఴƶ(activity);
+            LiteReaderActivity.UNwcxǗUNwcxыǗ(activity);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.reader.litereader.adapter;
+
+import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
+import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity$4;
+import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
+
+/**
+ * Reports the stored position to the activity once a jump succeeds. The from and to indices are
+ * not used.
+ */
+public class PageSwitchListener implements LiteReaderView.ChapterJumpListener {
+    public final LiteReaderActivity$4 owner;
+    public final int position;
+
+    public PageSwitchListener(LiteReaderActivity$4 owner, int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+
+    @Override
+    public void onSuccess(int fromIdx, int toIdx) {
+        LiteReaderActivity.onPageSwitched(this.owner.this$0, this.position);
+    }
+
+    /**
+     * Failed jumps are ignored.
+     */
+    @Override
+    public void onError(int code, String msg) {
+    }
+}

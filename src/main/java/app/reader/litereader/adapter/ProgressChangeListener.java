@@ -1,0 +1,23 @@
+package app.reader.litereader.adapter;
+
+import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
+import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
+
+import app.novel.module.browser.model.ReaderStats;
+import app.cache2.PageModelList;
+
+public class ProgressChangeListener implements NADefaultMenuView.XOH9cvu107XOH9cvu9bcu107 {
+    public final LiteReaderActivity activity;
+    public ProgressChangeListener(LiteReaderActivity activity) {
+        this.activity = activity;
+    }
+    /**
+     * Reports the progress event first, then hands respInt on with a position built from 0, 0, 0.
+     */
+    public void ERbZOsāERbZOsޡā(int respInt) {
+        //event=progress
+        ReaderStats.reportEvent("progress");
+        LiteReaderActivity.YdGvǠYdGvއǠ(activity).nmdnmįnmdnmˤį(respInt, PageModelList.formatPosition(0, 0, 0),
+                activity.mt5uqƼmt5uqǖƼ(1), 0, null, 0);
+    }
+}

@@ -1,0 +1,44 @@
+package app.reader.litereader.adapter;
+
+import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
+
+import java.util.List;
+
+import app.reader.bridge.AppRuntime;
+import app.reader.state.ReaderPage;
+
+/**
+ * 追加页面数据的回调
+ */
+public class ReaderDataCallback implements AppRuntime.ChapterPagesCallback {
+    public final LiteReaderView readerView;
+    public final AppRuntime.ChapterPagesCallback callback;
+
+    public ReaderDataCallback(LiteReaderView readerView, AppRuntime.ChapterPagesCallback callback) {
+        this.readerView = readerView;
+        this.callback = callback;
+    }
+
+    /**
+     * Pages are appended and the loading state refreshed before the optional wrapped callback sees
+     * them.
+     */
+    @Override
+    public void onSuccess(List<ReaderPage> pages) {
+        LiteReaderView.getReaderAdapter(readerView).addItems(pages);
+        readerView.refreshLoadingState();
+        if(callback != null) {
+            callback.onSuccess(pages);
+        }
+    }
+
+    /**
+     * Only the loading state changes on error. The wrapped callback is never told about the
+     * failure.
+     */
+    @Override
+    public void onError(String message) {
+        readerView.refreshLoadingState();
+
+    }
+}

@@ -1,0 +1,45 @@
+package app.reader.litereader.adapter;
+
+import android.content.Context;
+
+import androidx.novel.recyclerview.widget.RecyclerView;
+
+import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
+import com.teltavik.app.browser.model.ReaderUtils;
+
+import app.reader.state.ReaderPage;
+
+public class ReaderLayoutManager extends LiteReaderView.LinearLayoutManagerSafe {
+    public final LiteReaderView view;
+
+    public ReaderLayoutManager(LiteReaderView lv, Context context) {
+        super(context);
+        this.view = lv;
+    }
+
+    @Override
+    public boolean canScrollVertically() {
+        // Vertical scrolling is off while the view's scroll lock is set.
+        return !LiteReaderView.isScrollLocked(this.view);
+    }
+
+    @Override
+    public void onLayoutCompleted(RecyclerView.State state) {
+        l = null;
+        i = -1;
+        j = Integer.MIN_VALUE;
+        m.b();
+        int first = ReaderUtils.findFirstVisiblePosition(this);
+        int last = ReaderUtils.findLastVisiblePosition(this);
+        // Negative positions mean nothing is visible, so no page is reported.
+        if (first >= 0 && last >= 0) {
+            // Both ends are inclusive. Every layout reports all visible pages again, so one page
+            // can be reported many times.
+            while (first <= last) {
+                ReaderPage _page = LiteReaderView.getReaderAdapter(this.view).getItem(first);
+                LiteReaderView.onPageVisible(this.view, _page);
+                first++;
+            }
+        }
+    }
+}

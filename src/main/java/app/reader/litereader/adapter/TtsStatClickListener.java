@@ -1,0 +1,66 @@
+package app.reader.litereader.adapter;
+
+import android.view.View;
+
+import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
+
+import org.json.JSONObject;
+
+import app.novel.module.browser.model.ReaderStats;
+import app.reader.bridge.ReaderHost;
+import app.novel.module.reader.menu.ReaderHelper;
+import app.reader.tail.TtsPreferences;
+import engine.core.audio.tts.SpeechService;
+import app.cache2.ChapterItem2;
+
+public class TtsStatClickListener implements View.OnClickListener {
+    public final LiteReaderActivity activity;
+    public TtsStatClickListener(LiteReaderActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onClick(View v) {
+        // Playback is paused before anything else, and stays paused even when no host is found
+        // below.
+        SpeechService.SpeechController.getInstance().pauseBackend();
+        LiteReaderActivity.CCngǞCCngɃǞ(activity);
+        if (LiteReaderActivity.YdGvǠYdGvއǠ(activity) != null && LiteReaderActivity.YdGvǠYdGvއǠ(activity) != null) {
+            int readerPageIndex = LiteReaderActivity.YdGvǠYdGvއǠ(activity).nRcƉnRcၓƉ();
+            ChapterItem2 chapterItem = LiteReaderActivity.fJoD4ƓfJoD4অƓ(activity, readerPageIndex);
+            if (chapterItem != null) {
+                String chapterId = chapterItem.chapterId;
+            }
+        }
+        ReaderHost dispatcher = ReaderHelper.getReaderHost();
+        if (dispatcher != null) {
+            // Two separate stat commands are sent; gid and cid are added only when the accessor
+            // returns non-null.
+            JSONObject params = new JSONObject();
+            try {
+                params.put("isLegal", false);
+                if (LiteReaderActivity.L9I6BƖL9I6BوƖ(activity) != null) {
+                    params.put("gid", LiteReaderActivity.L9I6BƖL9I6BوƖ(activity).a);
+                    params.put("cid", LiteReaderActivity.L9I6BƖL9I6BوƖ(activity).i);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            dispatcher.sendCommand("NOTIFY_STAT_TTS_BTN_CLICK", params);
+            // A fresh object keeps yinseValue out of the params already handed to the first
+            // command.
+            params = new JSONObject();
+            try {
+                params.put("isLegal", false);
+                if (LiteReaderActivity.L9I6BƖL9I6BوƖ(activity) != null) {
+                    params.put("gid", LiteReaderActivity.L9I6BƖL9I6BوƖ(activity).a);
+                    params.put("cid", LiteReaderActivity.L9I6BƖL9I6BوƖ(activity).i);
+                }
+                params.put("yinseValue", ReaderStats.buildYinseValue(false, TtsPreferences.isTypeOne()));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            dispatcher.sendCommand("NOTIFY_STAT_TTS_MULTI_ROLE_YINSE_USER_CLICK", params);
+        }
+    }
+
+}

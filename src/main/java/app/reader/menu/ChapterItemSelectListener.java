@@ -1,0 +1,31 @@
+package app.reader.menu;
+
+import com.baidu.searchbox.reader.view.BMenuView;
+
+import app.reader.bridge.TimedStatEvent;
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget$2;
+
+/**
+ * 章节条目被选中时的回调
+ */
+public class ChapterItemSelectListener implements BMenuView.ChapterNavigator {
+    public final ReaderMenuController owner;
+
+    public ChapterItemSelectListener(ReaderMenuController owner){
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemSelected(int position) {
+        // A null list, a negative position or an out-of-range position skips navigation. The menu
+        // is still hidden below.
+        if (owner.sourceItems != null && position >= 0 && position < owner.sourceItems.size()) {
+            // Without a pending menu, the valid selection is dropped.
+            if (owner.pendingMenu != null) {
+                TimedStatEvent item = owner.sourceItems.get(position);
+                ((ZLAndroidWidget$2) owner.pendingMenu).ERbZOsāERbZOsޡā(item);
+            }
+        }
+        owner.hideCurrentMenu();
+    }
+}

@@ -1,0 +1,34 @@
+package app.reader.menu;
+
+import com.baidu.searchbox.reader.view.ChapterListAdapter;
+
+import java.util.ArrayList;
+
+import app.cache2.ChapterDirectory;
+
+// 拷贝章节数据到adapter中以刷新视图
+public class ChapterListRefreshTask implements Runnable {
+    public final ChapterListAdapter adapter;
+    public final ChapterDirectory chapterData;
+
+    public ChapterListRefreshTask(ChapterListAdapter adapter, ChapterDirectory chapterData) {
+        this.adapter = adapter;
+        this.chapterData = chapterData;
+    }
+
+    @Override
+    public void run() {
+        // The list is created on the first run so that clear and addAll never hit null.
+        if (ChapterListAdapter.getItems(adapter) == null) {
+            ChapterListAdapter.setItems(adapter, new ArrayList<>());
+        }
+
+        // Clearing first makes this a replace, not an append. Null data leaves the adapter empty.
+        ChapterListAdapter.getItems(adapter).clear();
+        if (chapterData != null && chapterData.chapters != null) {
+            ChapterListAdapter.getItems(adapter).addAll(chapterData.chapters);
+        }
+
+        adapter.notifyDataSetChanged();
+    }
+}

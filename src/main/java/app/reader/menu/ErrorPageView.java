@@ -1,0 +1,241 @@
+package app.reader.menu;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.IBinder;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.example.novelaarmerge.R;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import app.reader.bridge.ReaderHolder;
+import app.reader.bridge.ReaderManager;
+import app.novel.sdk.reader.callback.CallbackRegistry;
+import app.novel.sdk.reader.callback.ReaderEvent;
+import app.reader.event.ReaderEventDispatcher;
+import app.reader.ui.ReaderController;
+
+/**
+ * Failure overlay with retry, site-change, report and sub-region buttons. The views are built once
+ * in the constructor and added to the parent hidden.
+ */
+public class ErrorPageView {
+    public RelativeLayout rootLayout;
+
+    public TextView retryButton;
+    public View siteChangeButton;
+    public TextView siteChangeText;
+    public TextView reportButton;
+    public TextView subRegionButton;
+
+    public Context appContext;
+    public ReaderEventDispatcher eventDispatcher;
+    public ViewGroup container;
+    /**
+     * Keys have the form "<int>_<str>", as built by buildSiteKey. A present key marks that site as
+     * already reported.
+     */
+    public Set<String> reportedSites;
+
+    /**
+     * Set by showErrorPage. Cleared only by hideRetryButton, and only when the retry button
+     * exists.
+     */
+    public boolean errorShowing;
+
+    /**
+     * 构造方法
+     *
+     * @param context 上下文
+     * @param parent  父容器
+     */
+    public ErrorPageView(Context context, ViewGroup parent) {
+        this.appContext = context;
+        // The callback is read once here, so one registered later is not picked up by this
+        // instance.
+        this.eventDispatcher = CallbackRegistry.sInstance.callback;
+        this.container = parent;
+        this.reportedSites = new HashSet<>();
+
+        initViews();
+    }
+
+    /**
+     * i and i2 become the retry button's left and bottom margins. The site-change and report
+     * buttons are hidden, so callers must show them again afterwards.
+     */
+    public void showErrorPage(String message, int i, int i2, View.OnClickListener onClickListener) {
+        this.errorShowing = true;
+        // Without a host ReaderController, the retry button keeps its earlier listener and
+        // visibility.
+        ReaderController readerController = (ReaderController) ReaderHolder.ReaderHost.instance;
+        if (this.retryButton != null && readerController != null) {
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.retryButton.getLayoutParams();
+            layoutParams.setMargins(i, 0, 0, i2);
+            this.retryButton.setLayoutParams(layoutParams);
+            this.retryButton.setOnClickListener(onClickListener);
+            // 0 is View.VISIBLE and 8 is View.GONE.
+            this.retryButton.setVisibility(0);
+        }
+        if (this.eventDispatcher != null) {
+            this.eventDispatcher.onAction(ReaderEvent.EVENT_SHOW_ERROR_PAGE);
+        }
+        if (this.siteChangeButton != null) {
+            this.siteChangeButton.setVisibility(8);
+        }
+        if (this.reportButton != null) {
+            this.reportButton.setVisibility(8);
+        }
+        hideSubRegionButton();
+        // rootLayout is non-null after construction because initViews creates it.
+        this.rootLayout.setVisibility(0);
+        Context context = this.appContext;
+        // Only an Activity provides a window token. Other contexts skip hiding the keyboard.
+        if (context instanceof Activity) {
+            IBinder windowToken = ((Activity) context).getWindow().getDecorView().getWindowToken();
+            // "input_method" is Context.INPUT_METHOD_SERVICE.
+            InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService("input_method");
+            if (inputMethodManager != null) {
+                inputMethodManager.hideSoftInputFromWindow(windowToken, 0);
+            }
+        }
+    }
+
+    /**
+     * The button is shown only in fullscreen mode. i and str identify the site; i2 and i3 are the
+     * left and bottom margins.
+     */
+    public void showReportButton(int i, String str, int i2, int i3, View.OnClickListener onClickListener) {
+        if (ReaderManager.getInstance(this.appContext).fullscreen) {
+            ReaderController readerController = (ReaderController) ReaderHolder.ReaderHost.instance;
+            if (this.reportButton != null && readerController != null) {
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.reportButton.getLayoutParams();
+                layoutParams.setMargins(i2, 0, 0, i3);
+                this.reportButton.setLayoutParams(layoutParams);
+                this.reportButton.setOnClickListener(onClickListener);
+                if ("defaultDark".equals(readerController.getThemeName())) {
+                    this.reportButton.setBackgroundResource(R.drawable.bdreader_failed_page_button_dark_bg_selector);
+                    this.reportButton.setTextColor(this.appContext.getResources().getColor(R.color.ff76310f));
+                } else {
+                    this.reportButton.setBackgroundResource(R.drawable.bdreader_failed_page_button_light_bg_selector);
+                    this.reportButton.setTextColor(this.appContext.getResources().getColor(R.color.ee6420));
+                }
+                updateReportButton(i, str);
+                this.reportButton.setVisibility(0);
+            }
+        } else {
+            // Assumes initViews found the report button.
+            this.reportButton.setVisibility(8);
+        }
+    }
+
+    /**
+     * Enabled with the normal label unless the site key is already in reportedSites. In that case
+     * it is disabled with the success label. For example, i=3 and str="a" check "3_a".
+     */
+    public final void updateReportButton(int i, String str) {
+        if (!this.reportedSites.contains(i + "_" + str)) {
+            this.reportButton.setEnabled(true);
+            this.reportButton.setText(this.appContext.getResources().getString(R.string.bdreader_failed_site_report_button_text));
+            return;
+        }
+        this.reportButton.setEnabled(false);
+        this.reportButton.setText(this.appContext.getResources().getString(R.string.bdreader_failed_site_report_button_success_text));
+    }
+
+    /**
+     * Despite its name, this positions, tints and shows the site-change button. i and i2 are its
+     * left and bottom margins.
+     */
+    public void showRetryButton(int i, int i2, View.OnClickListener onClickListener) {
+        ReaderController readerController = (ReaderController) ReaderHolder.ReaderHost.instance;
+        if (this.siteChangeButton != null && this.siteChangeText != null && readerController != null) {
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.siteChangeButton.getLayoutParams();
+            layoutParams.setMargins(i, 0, 0, i2);
+            this.siteChangeButton.setLayoutParams(layoutParams);
+            this.siteChangeButton.setOnClickListener(onClickListener);
+            if ("defaultDark".equals(readerController.getThemeName())) {
+                this.siteChangeButton.setBackgroundResource(R.drawable.bdreader_failed_page_button_dark_bg_selector);
+                this.siteChangeText.setTextColor(this.appContext.getResources().getColor(R.color.ff76310f));
+            } else {
+                this.siteChangeButton.setBackgroundResource(R.drawable.bdreader_failed_page_button_light_bg_selector);
+                this.siteChangeText.setTextColor(this.appContext.getResources().getColor(R.color.ee6420));
+            }
+            this.siteChangeButton.setVisibility(0);
+        }
+    }
+
+    /**
+     * For example, 12 and "abc" give "12_abc", and a null str gives "12_null".
+     */
+    public static String buildSiteKey(int i, String str) {
+        return i + "_" + str;
+    }
+
+    /**
+     * errorShowing stays true when the retry button is missing.
+     */
+    public void hideRetryButton() {
+        if (this.retryButton != null) {
+            this.retryButton.setVisibility(8);
+            this.errorShowing = false;
+        }
+    }
+
+    /**
+     * Same as showErrorPage with the reload message. i and i2 are the retry button margins.
+     */
+    public void showReloadError(int i, int i2, View.OnClickListener onClickListener) {
+        showErrorPage(this.appContext.getResources().getString(R.string.bdreader_emptyview_reload), i, i2, onClickListener);
+    }
+
+    /**
+     * 隐藏按钮
+     */
+    public void hideSiteButtons() {
+        if (this.siteChangeButton != null) {
+            this.siteChangeButton.setVisibility(8);
+        }
+        if (this.reportButton != null) {
+            this.reportButton.setVisibility(8);
+        }
+    }
+
+    /**
+     * 初始化view
+     */
+    public final void initViews() {
+        // Later calls keep the first views and never add a second overlay to the container.
+        if (this.rootLayout == null) {
+            this.rootLayout = new RelativeLayout(this.appContext);
+            // -1 is MATCH_PARENT, so the overlay covers the whole parent.
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+            this.rootLayout.setLayoutParams(layoutParams);
+            LayoutInflater.from(this.appContext).inflate(R.layout.bdreader_main_failed_retry, this.rootLayout, true);
+            this.siteChangeButton = this.rootLayout.findViewById(R.id.bdreader_failed_site_change_button);
+            this.siteChangeText = (TextView) this.rootLayout.findViewById(R.id.bdreader_failed_site_change_button_text);
+            this.reportButton = (TextView) this.rootLayout.findViewById(R.id.bdreader_failed_site_report_button);
+            this.retryButton = (TextView) this.rootLayout.findViewById(R.id.bdreader_failed_site_retry_button);
+            this.subRegionButton = (TextView) this.rootLayout.findViewById(R.id.bdreader_failed_sub_region_button);
+            // Throws NullPointerException if the inflated layout lacks either button id.
+            this.siteChangeText.setText(this.appContext.getResources().getString(R.string.bdreader_failed_site_change_button_text));
+            this.reportButton.setText(this.appContext.getResources().getString(R.string.bdreader_failed_site_report_button_text));
+            // Starts hidden; showErrorPage makes it visible.
+            this.rootLayout.setVisibility(8);
+            this.container.addView(this.rootLayout);
+        }
+    }
+
+    public void hideSubRegionButton() {
+        if (this.subRegionButton != null) {
+            this.subRegionButton.setVisibility(8);
+        }
+    }
+}

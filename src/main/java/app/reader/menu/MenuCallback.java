@@ -1,0 +1,7 @@
+package app.reader.menu;
+
+/**
+ * Marker interface with no methods; implementing it adds no behaviour.
+ */
+public interface MenuCallback {
+}

@@ -1,0 +1,19 @@
+package app.reader.menu;
+
+import com.baidu.searchbox.reader.view.BMenuView;
+
+/**
+ * Wraps the static BMenuView call so it can run as a Runnable on the captured view.
+ */
+public class MenuHideRunnable implements Runnable {
+    @Override
+    public void run() {
+        BMenuView.bjHpjďbjHpjĶď(this.menuView);
+    }
+
+    public MenuHideRunnable(BMenuView view) {
+        this.menuView = view;
+    }
+
+    public final BMenuView menuView;
+}

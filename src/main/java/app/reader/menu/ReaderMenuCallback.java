@@ -1,0 +1,7 @@
+package app.reader.menu;
+
+/**
+ * Marker interface without members.
+ */
+public interface ReaderMenuCallback {
+}

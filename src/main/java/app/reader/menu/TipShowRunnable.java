@@ -1,0 +1,18 @@
+package app.reader.menu;
+
+/**
+ * Runnable that, when run, calls show() on the target reached through the owning ResetTask's own
+ * owner field.
+ */
+public class TipShowRunnable  implements Runnable{
+    public TipShowRunnable(ResetTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.owner.target.show();
+    }
+
+    public final ResetTask owner;
+}

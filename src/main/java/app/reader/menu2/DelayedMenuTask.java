@@ -1,0 +1,48 @@
+package app.reader.menu2;
+
+import app.ads.chapter.CanvasAdController;
+import app.ads.chapter.ChapterTailAd;
+import app.reader.litereader.util.ThreadUtils;
+import app.reader.ReaderViewManager;
+import app.reader.state.ReaderPage;
+import app.reader.state.tail.ChapterTailSettings;
+
+public class DelayedMenuTask implements Runnable
+{
+    public DelayedMenuTask(BookmarkItemClickListener listener)
+    {
+    }
+
+    /**
+     * Does nothing while the ad controller is requesting, paused or has adbFlag set. Otherwise it
+     * notifies the tail ad of a page turn.
+     */
+    @Override
+    public void run()
+    {
+        if (CanvasAdController.getInstance().isRequesting())
+        {
+            return;
+        }
+        if (CanvasAdController.getInstance().isPaused())
+        {
+            return;
+        }
+        if (CanvasAdController.getInstance().adbFlag())
+        {
+            return;
+        }
+        ReaderPage currentPage = ChapterTailSettings.getCurrentPage();
+        // Both URLs must be non-empty, and the reader view must accept the page URL.
+        boolean isValid = currentPage != null
+                && !currentPage.chapterUrl.isEmpty()
+                && !currentPage.pageUrl.isEmpty()
+                && ReaderViewManager.getCurrentReaderView().isValidUrl(currentPage.pageUrl);
+        if (isValid && !ChapterTailSettings.isTailDisabled())
+        {
+            ChapterTailAd.getShifter().notifyTurnPage(ChapterTailSettings.getCurrentPage());
+            // Schedules a second step 500 ms after the notice.
+            ThreadUtils.postDelayedOnBackground(new ClearSelectionTask(this), 500L);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.reader.menu2;
+
+import android.view.View;
+
+import tab.TabConfig;
+
+public class SortToggleListener implements View.OnClickListener {
+
+    public final ChapterMenuFragment hostHolder;
+    public final TabConfig config;
+
+    public SortToggleListener(ChapterMenuFragment hostHolder, TabConfig config) {
+        this.hostHolder = hostHolder;
+        this.config = config;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Every later step needs the chapter adapter, so nothing happens until it exists.
+        if (ChapterMenuFragment.getChapterAdapter(hostHolder) == null) {
+            return;
+        }
+        // The new order is the opposite of the fragment's current flag. The list is redrawn before
+        // the change is reported and the config is applied.
+        ChapterMenuFragment.getChapterAdapter(hostHolder).setAscending(!ChapterMenuFragment.isAscending(hostHolder));
+        ChapterMenuFragment.getChapterAdapter(hostHolder).notifyDataSetChanged();
+        ChapterMenuFragment.onSortChanged(hostHolder, !ChapterMenuFragment.isAscending(hostHolder));
+        ChapterMenuFragment.applySortConfig(hostHolder, config);
+    }
+}

@@ -1,0 +1,44 @@
+package app.reader.playback;
+
+import android.content.Intent;
+
+import app.common.runtime.base.MainHandler;
+import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity;
+import novel.shelf.sync.BuyDialogHolder;
+
+public class OpenVoicePlayerTask implements Runnable {
+  public final VoiceModeHandler host;
+
+  public OpenVoicePlayerTask(VoiceModeHandler handler) {
+    this.host = handler;
+  }
+
+  /**
+   * Check voice availability, decide to open the voice player or start old TTS
+   */
+  @Override public void run() {
+    if (VoicePlayerPresenter.getInstance().isVoiceAvailable()) {
+      //start activity,show voice ui
+      if (host.enabled) {
+        TtsFlowStat.getInstance().tickTexts = "yueduqi";
+      }
+
+      // The resolved url is written back into the shared book object before it goes into the
+      // intent.
+      host.book.url = UrlResolver.resolve(host.book.url);
+      Intent intent = new Intent(MainHandler.getContext(), NovelVoicePlayerActivity.class);
+      // Lets the activity start from a context that is not an Activity.
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      intent.putExtra("book_info", host.book);
+      intent.putExtra("key_open_new_book", true);
+      BuyDialogHolder.NovelActivityUtils.startActivity(MainHandler.getContext(), intent);
+      String sourceUrl = ReaderPlayer.getInstance().getSourceTag();
+      //add tracking log
+      TtsReaderTracker.getInstance().reportOpenTts(sourceUrl);
+      // Returning here keeps the old TTS from starting once the new player opens.
+      return;
+    }
+    //start old tts
+    VoicePlayerPresenter.getInstance().startOldVoice();
+  }
+}

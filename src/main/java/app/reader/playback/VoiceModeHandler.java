@@ -1,0 +1,22 @@
+package app.reader.playback;
+
+import app.novel.reader.NovelUtils;
+import app.reader.bridge.BookInfo;
+
+public final class VoiceModeHandler extends Callback<Boolean> {
+
+  public final BookInfo book;
+  public final boolean enabled;
+
+  public VoiceModeHandler(boolean enabled, BookInfo book) {
+    this.enabled = enabled;
+    this.book = book;
+  }
+
+  /**
+   * The result value is ignored; opening the player always goes through the login check first.
+   */
+  @Override public void onResult(Boolean ret) {
+    NovelUtils.getInstance().checkLogin(true, new OpenVoicePlayerTask(this));
+  }
+}

@@ -1,0 +1,7 @@
+package app.reader.state;
+
+/**
+ * Empty abstract base that declares no fields or methods.
+ */
+public abstract class BaseDownloadState {
+}

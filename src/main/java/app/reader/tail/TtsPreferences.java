@@ -1,0 +1,133 @@
+package app.reader.tail;
+
+import android.text.TextUtils;
+
+import org.geometerplus.fbreader.fbreader.VoicePlayManager;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.reader.ReaderConfigProvider;
+import app.reader.bridge.ReaderHolder;
+import app.reader.host.ReaderHost;
+import app.reader.menu.ReaderHelper;
+
+public abstract class TtsPreferences {
+    public static boolean loaded = false;
+    public static int lastSpeaker = -1;
+    public static int configCount = 0;
+
+    /**
+     * Values are stored as strings and parsed, so a non-numeric stored value throws
+     * NumberFormatException. Without a host the result is 0, not defaultValue.
+     */
+    public static int readInt(String key, int defaultValue) {
+        ReaderHost host = (ReaderHost) ReaderHolder.instance;
+        if (host != null) {
+            return Integer.parseInt(host.settings.getString(key, String.valueOf(defaultValue)));
+        }
+        return 0;
+    }
+
+    /**
+     * Writes only when the value differs from the stored one, with a missing key counting as "".
+     * Returns true only when a write happened.
+     */
+    public static boolean writeString(String key, String value) {
+        ReaderHost host = (ReaderHost) ReaderHolder.instance;
+        if (host != null && !TextUtils.equals(value, host.settings.getString(key, ""))) {
+            host.settings.putString(key, value);
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * If the MR config fails to parse, the lists stay untouched and loaded stays false.
+     */
+    public static void loadTtsConfig() {
+        try {
+            String mrConfigJson = null;
+            ReaderConfigProvider host = ReaderHelper.getReaderHost();
+            mrConfigJson = host == null ? null : (String) host.getConfig("GET_LEGAL_READER_MR_TTS_CONFIG", null);
+            JSONObject mrConfig = new JSONObject(mrConfigJson);
+            VoicePlayManager.Tf03oŀTf03oಟŀ = TtsVoiceConfig.fromJson(mrConfig);
+            host = ReaderHelper.getReaderHost();
+            String legalTtsConfigJson = host == null ? null : (String) host.getConfig("GET_LEGAL_READER_TTS_CONFIG", null);
+            try {
+                JSONArray legalTtsConfigArray = new JSONArray(legalTtsConfigJson);
+                // The list is cleared only when the new array has entries, so an empty or
+                // unparsable config keeps the previous voices.
+                if (legalTtsConfigArray.length() > 0) {
+                    VoicePlayManager.SRK42ŪSRK42ऴŪ().clear();
+                    for (int i = 0; i < legalTtsConfigArray.length(); i++) {
+                        JSONObject legalTtsConfig = legalTtsConfigArray.optJSONObject(i);
+                        if (legalTtsConfig != null) {
+                            TtsVoiceConfig voiceConfig = TtsVoiceConfig.fromJson(legalTtsConfig);
+                            if (voiceConfig != null) {
+                                VoicePlayManager.SRK42ŪSRK42ऴŪ().add(voiceConfig);
+                            }
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            host = ReaderHelper.getReaderHost();
+            String ttsConfigJson = host == null ? null : (String) host.getConfig("GET_ENCODE_READER_TTS_CONFIG", null);
+            try {
+                JSONArray ttsConfigArray = new JSONArray(ttsConfigJson);
+                if (ttsConfigArray.length() > 0) {
+                    // Unlike the list above, this one is appended to without clearing first.
+                    for (int i2 = 0; i2 < ttsConfigArray.length(); i2++) {
+                        JSONObject ttsConfig = ttsConfigArray.optJSONObject(i2);
+                        if (ttsConfig != null) {
+                            TtsVoiceConfig voiceItem = TtsVoiceConfig.fromJson(ttsConfig);
+                            if (voiceItem != null) {
+                                VoicePlayManager.qwlKvŭqwlKvுŭ().add(voiceItem);
+                            }
+                        }
+                    }
+                }
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+            // Reached even if either array failed to parse, because the inner catches absorb those
+            // errors.
+            loaded = true;
+        } catch (Exception e3) {
+            e3.printStackTrace();
+        }
+    }
+
+    public static int getSpeaker() {
+        // Unset gives -1; unset speed gives 5.
+        int readInt = readInt("speaker", -1);
+        return readInt;
+    }
+
+    public static int getSpeed() {
+        int readInt = readInt("speed", 5);
+        return readInt;
+    }
+
+    public static boolean setTypeOne(boolean value) {
+        // Stored as "1" for true and "2" for false. An unset key reads as 2, which is false.
+        return writeString("type", String.valueOf(value ? 1 : 2));
+    }
+
+    public static boolean isTypeOne() {
+        int readInt = readInt("type", 2);
+        boolean result = readInt == 1;
+        return result;
+    }
+
+    public static boolean setOfflineTypeOne(boolean value) {
+        return writeString("muti_offline_type", String.valueOf(value ? 1 : 2));
+    }
+
+    public static boolean isOfflineTypeOne() {
+        int readInt = readInt("muti_offline_type", 2);
+        boolean result = readInt == 1;
+        return result;
+    }
+}

@@ -1,0 +1,19 @@
+package app.reader.tts.model;
+
+import java.util.Map;
+
+/**
+ * Mutable holder with no defaults; object fields stay null until assigned.
+ */
+public class TtsChunk {
+    public int sequence;
+    public boolean isEnabled;
+    public String type;
+    public String language;
+    public int startOffset;
+    public String text;
+    public String voiceName;
+    public ParagraphRef position;
+    public int endOffset;
+    public Map<Integer, TextSpan> wordSpans;
+}

@@ -1,0 +1,291 @@
+package app.reader.tts2;
+
+import android.text.TextUtils;
+
+import java.util.Map;
+
+import org.geometerplus.android.fbreader.FBReader;
+
+import app.imageutil.ImageUtils2;
+import app.reader.VoiceRoleManager;
+import app.reader.bridge.BookInfo;
+import app.reader.menu.ReaderHelper;
+import app.reader.menu.ReaderMenuController;
+import app.reader.litereader.util.ThreadUtils;
+import app.reader.layout.AdGroup;
+import app.reader.state.AdLayoutState;
+import app.reader.state.PageContent;
+import app.reader.state.TextParagraph;
+import app.reader.tts2.content.ContentHolder;
+import app.reader.tts.dispatch.MessageDispatcher;
+import app.reader.tts.dispatch.ReaderMessageHandler;
+import app.reader.tts.dispatch.VoiceMessenger;
+import app.reader.text.ReaderTtsHub;
+import app.reader.tts2.speech.TextSource;
+import app.reader.view.ShiftPageViewController;
+
+public class SpeechController {
+
+    public static SpeechController instance;
+    public String savedText;
+    public int savedPosition;
+    public String savedTitle;
+
+    /**
+     * Does nothing unless both the reader and the FBReader lookups return non-null.
+     */
+    public void stopReader() {
+        if (ReaderHelper.getReader() != null) {
+            FBReader fb = ReaderHelper.getFBReader();
+            if (fb != null) {
+                fb.KUJYŞKUJYƿŞ();
+            }
+        }
+    }
+
+    /**
+     * Steps focus back by one; at index 0 nothing is sought or shown.
+     */
+    public void seekBackward() {
+        TtsController state = TtsController.getInstance();
+        int np = state.currentFocusIndex - 1;
+        if (np >= 0) {
+            state.seekTo(np);
+            state.showError(np);
+        }
+    }
+
+    public void seekForward() {
+        TtsController state = TtsController.getInstance();
+        int np = state.currentFocusIndex + 1;
+        state.seekTo(np);
+        state.showError(np);
+    }
+
+    /**
+     * Tears down the speech session, turning the page first.
+     */
+    public void clearSpeechState() {
+        ReaderBridge.getInstance().turnPage();
+        TtsController state = TtsController.getInstance();
+        // Captures index and text while textSource and the caches below are still held.
+        state.recordPosition(state.currentFocusIndex, state.getCurrentText());
+        ReaderBridge bridge = ReaderBridge.getInstance();
+        Map<String, ContentHolder> holders = bridge.contentHolders;
+        if (holders != null) {
+            holders.clear();
+        }
+        bridge.cachedBookInfo = null;
+        ReaderBridge.sharedCache = null;
+        TextSource source = TtsController.getInstance().textSource;
+        if (source != null) {
+            source.release();
+        }
+        TtsController.cachedLayout = null;
+        PageLoader loader = PageLoader.getInstance();
+        loader.textHandler = null;
+        loader.currentPage = null;
+        PageLoader.cachedPage = null;
+        // Voice output is stopped before the messenger, handler and dispatcher are released.
+        TtsPlayerHelper.getInstance().stopVoice();
+        VoiceMessenger.getInstance().releaseInstance();
+        ReaderMessageHandler.getInstance().releaseInstance();
+        MessageDispatcher.getInstance().clearInstance();
+    }
+
+    /**
+     * Null or empty yields false; otherwise only a case-insensitive "true" yields true.
+     */
+    public boolean loadFlag() {
+        String str = VoiceMessenger.getInstance().isVoicePlaying();
+        boolean flag;
+        if (!TextUtils.isEmpty(str)) {
+            try {
+                flag = Boolean.parseBoolean(str);
+            } catch (Exception e) {
+                flag = false;
+            }
+        } else {
+            flag = false;
+        }
+        return flag;
+    }
+
+    public void gotoCurrentPosition() {
+        int position = TtsController.getInstance().currentFocusIndex;
+        String sizeOfTextBefore = TtsController.getInstance().getCurrentText();
+        String message = "gotoPosition:" + position + ",---sizeOfTextBefore:" + sizeOfTextBefore;
+        ReaderBridge.getInstance().updatePosition(position, sizeOfTextBefore);
+    }
+
+    public void saveState() {
+        savedText = TtsController.getInstance().getCurrentText();
+        savedPosition = TtsController.getInstance().currentFocusIndex;
+        savedTitle = TtsController.getInstance().getCurrentTitle();
+    }
+
+    /**
+     * Lazily creates the shared instance; the check is repeated under the lock so racing callers
+     * create only one.
+     */
+    public static SpeechController getInstance() {
+        if (instance == null) {
+            synchronized (SpeechController.class) {
+                if (instance == null) {
+                    instance = new SpeechController();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void pauseBackend() {
+        VoiceMessenger.getInstance().dismissHover();
+    }
+
+    public void finishSession() {
+        VoiceMessenger.getInstance().startOpenPlayer();
+    }
+
+    public void commitPosition() {
+        VoiceMessenger.getInstance().exitVoice();
+    }
+
+    public void requestStop() {
+        TtsController.getInstance().readCurrentPage();
+    }
+
+    public void setPosition(int index) {
+        TtsController.getInstance().seekTo(index);
+    }
+
+    /**
+     * Boolean.parseBoolean returns false for null or any text other than "true", ignoring case.
+     */
+    public boolean isSpeaking() {
+        String str = VoiceMessenger.getInstance().getSpeakingState();
+        boolean state;
+        try {
+            state = Boolean.parseBoolean(str);
+        } catch (Exception e) {
+            state = false;
+        }
+        return state;
+    }
+
+    /**
+     * Commands arrive as the strings "1", "2" and "3"; any other value, including null, is
+     * ignored.
+     */
+    public void handleCommand(String command) {
+        if (String.valueOf(3).equals(command)) {
+            ReaderTtsHub.TonePanel dialog = ReaderTtsHub.TonePanel.getInstance();
+            // Runs only when a refresh was requested; both flags are cleared afterwards, so one
+            // request plays or schedules at most once.
+            if (dialog.autoRefresh || dialog.refreshNeeded) {
+                if (TtsController.getInstance().hasText() && VoiceRoleManager.getInstance().isFreeRoleCheckboxChecked()
+                        && ImageUtils2.isNetworkAvailable(ShiftPageViewController.getWidgetContext())) {
+                    int target = VoiceRoleManager.getInstance().canUseCount;
+                    // The sum of both free-time values replaces a non-positive count only on an
+                    // automatic refresh.
+                    if (target <= 0 && dialog.autoRefresh) {
+                        target = VoiceRoleManager.getInstance().getFreeTimeLeft(true) + VoiceRoleManager.getInstance().getFreeTimeLeft(false);
+                    }
+                    // No tone plays when the count is still zero or negative.
+                    if (target > 0) {
+                        dialog.playTone(target, VoiceRoleManager.getInstance().canUseRole(false));
+                    }
+                } else {
+                    dialog.scheduleRefresh();
+                }
+                dialog.refreshNeeded = false;
+                dialog.autoRefresh = false;
+            }
+        } else if (String.valueOf(2).equals(command)) {
+            ReaderTtsHub.TonePanel.getInstance().resetSelection();
+            // The page is marked not ready before turning, so it gets reloaded.
+            PageLoader.getInstance().pageReady = false;
+            ReaderBridge.getInstance().turnPage();
+
+        } else if (String.valueOf(1).equals(command)) {
+            ReaderTtsHub.TonePanel.getInstance().resetSelection();
+        }
+    }
+
+    /**
+     * Returns "" for null status or for content that is not a TextParagraph.
+     */
+    public final String describeSource(AdLayoutState status) {
+        String emptySource = "";
+        if (status == null) {
+            return emptySource;
+        } else {
+            // Text is taken from a non-empty state that is not loading, or from one started but
+            // not finished.
+            if ((!status.isEmpty() && !status.isLoading()) || (!status.isFinished() && status.isStarted())) {
+                PageContent content = status.getContent();
+                if (content instanceof TextParagraph) {
+                    TextParagraph text = (TextParagraph) content;
+                    return text.toString();
+                }
+            }
+        }
+        return emptySource;
+    }
+
+    public void setBookInfo(BookInfo info) {
+        TtsController.getInstance().setBookInfo(info);
+    }
+
+    /**
+     * Preloads pages only when monitoring is enabled.
+     */
+    public void isActive() {
+        if (ReaderBridge.getInstance().isMonitorEnabled()) {
+            PageLoader.getInstance().preloadPages();
+        }
+    }
+
+    /**
+     * True only when monitoring is on, the current book and reader activity match, a page is
+     * loaded, its position falls in the range and its data is ready.
+     */
+    public boolean isPageSpeakable(AdGroup target, int page) {
+        boolean allow = ReaderBridge.getInstance().isMonitorEnabled();
+        boolean speakable = false;
+        if (allow && ImageUtils2.isCurrentBook()) {
+            ReaderBridge bridge = ReaderBridge.getInstance();
+            // only while the reader activity is the current one
+            if (bridge.getCurrentActivity() != null
+                    && "org.geometerplus.android.fbreader.FBReader".equals(bridge.currentActivityName)) {
+                PageLoader manager = PageLoader.getInstance();
+                if (manager.currentPage != null) {
+                    AdLayoutState status = new AdLayoutState(target);
+                    // The range starts at the requested page, with offset 0.
+                    status.setRange(page, 0);
+                    if (status.isPositionValid(manager.currentPage.position)
+                            && manager.currentPage.data.isPageReady(status)) {
+                        speakable = true;
+                    }
+                }
+            }
+        }
+        return speakable;
+    }
+
+    public boolean isEnabled() {
+        return ReaderBridge.getInstance().isMonitorEnabled();
+    }
+
+    public void flushSettings() {
+        ReaderMenuController ctrl = ReaderHelper.getMenuController();
+        if (ctrl != null) {
+            ctrl.hideCurrentMenu();
+        }
+    }
+
+    public void postUpdateTask() {
+        // A zero delay still moves the update off the calling thread.
+        ThreadUtils.postDelayedOnBackground(new SpeechUpdateTask(this), 0L);
+    }
+}

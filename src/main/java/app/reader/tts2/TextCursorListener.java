@@ -1,0 +1,24 @@
+package app.reader.tts2;
+
+import app.reader.text.PositionListener;
+
+public class TextCursorListener implements PositionListener {
+    public final TtsController state;
+
+    public TextCursorListener(TtsController tulip) {
+        state = tulip;
+    }
+
+    @Override
+    public void onUtteranceDone(int range) {
+        // Both callbacks flag a change; completed marks whether the last utterance finished.
+        state.changed = true;
+        state.completed = true;
+    }
+
+    @Override
+    public void onUtteranceStart(int range, int page) {
+        state.changed = true;
+        state.completed = false;
+    }
+}

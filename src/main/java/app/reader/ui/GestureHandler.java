@@ -1,0 +1,302 @@
+package app.reader.ui;
+
+import android.content.res.Resources;
+
+import org.geometerplus.zlibrary.core.filesystem.ZLFile;
+import org.geometerplus.zlibrary.core.library.ZLibrary;
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
+
+import app.cache2.PageModelList;
+import app.cache2.TextEntry;
+import app.reader.ui.FlickMode;
+import app.options.ReaderOptions;
+import app.reader.animation.AnimationType;
+import app.reader.library.ReaderLibrary;
+import app.reader.menu.ReaderHelper;
+import app.reader.state.AdConfig2;
+import app.reader.state.TextMarkInfo;
+import app.reader.ui.ReaderAds.Callbacks.Holders.CallbackHolder.ButtonClickCallback;
+import app.render.page.AdElementType;
+import app.render.page.PageData;
+import app.render.page.PageView;
+import app.render.theme.ThemeColor;
+import app.util.screen.ScreenUtils;
+
+/**
+ * Turns touch gestures into page scrolls, flings and tap actions, and serves reader settings from
+ * readerContext through the AdConfig2 overrides.
+ */
+public final class GestureHandler extends AdConfig2 {
+    public boolean pageTurning;
+
+    public ProgressHintPanel gestureDetector;
+    public volatile ReaderPanel autoScrollTask;
+
+    public AndroidIdUtils directionCache;
+    public ReaderContext2 readerContext;
+    public int lastX;
+    public int lastY;
+
+    public GestureHandler(ReaderContext2 context) {
+        super(context);
+        readerContext = context;
+    }
+
+    @Override
+    public boolean onScroll(int x, int y) {
+        // The lock keeps lastX and lastY paired with the scroll that set them. True is returned
+        // even outside flick mode, so the gesture always counts as handled.
+        synchronized (this) {
+            if (isFlickMode()) {
+                this.lastX = x;
+                this.lastY = y;
+                PageView page = readerContext.getPageView();
+
+                if (page != null) {
+                    page.scrollTo(x, y);
+                }
+            }
+            return true;
+        }
+    }
+
+    @Override
+    public boolean onScrollRelease(int x, int y) {
+        // With shift animation the widget reloads its settings instead of finishing the scroll.
+        // False only when the library, its activity or the widget is absent.
+        if (isFlickMode()) {
+            if (isShiftAnimation()) {
+                ReaderLibrary library = (ReaderLibrary) ZLibrary.Instance();
+                if (library == null || library.getActivity() == null) {
+                    return false;
+                }
+                ZLAndroidWidget widget = library.getWidget();
+                if (widget == null) {
+                    return false;
+                }
+                widget.reloadSettings();
+            } else {
+                int distance = readerContext.config.scrollStep.get();
+                PageView pageView = readerContext.getPageView();
+                if (pageView != null) {
+                    pageView.finishScroll(x, y, distance);
+                }
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Both flick-only and tap-and-flick modes let drags move the page.
+     */
+    public final boolean isFlickMode() {
+        FlickMode mode = readerContext.config.mode.get();
+        return mode == FlickMode.byFlick || mode == FlickMode.byTapAndFlick;
+    }
+
+    /**
+     * Always false in right-to-left mode. currentView must be a GestureHandler, or the cast throws
+     * ClassCastException.
+     */
+    public boolean isShiftAnimation() {
+        return !readerContext.config.rightToLeft.get()
+                && ((GestureHandler) readerContext.currentView).readerContext.config.animationType.get() == AnimationType.shift;
+    }
+
+    public AdElementType getAnimationType() {
+        return AdElementType.EXTRUDE;
+    }
+
+    @Override
+    public boolean onFlingStart(int x, int y, boolean unlimited) {
+        if (isFlickMode()) {
+            PageData direction = readerContext.config.rightToLeft.get() ? PageData.rightToLeft : PageData.up;
+            PageView page = readerContext.getPageView();
+            if (page != null) {
+                page.fling(x, y, direction, unlimited);
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onSingleTap(int x, int y) {
+        AndroidIdUtils direction = getScrollDirection();
+        TapAction code = readerContext.doubleTapEnabled.get() ? TapAction.singleNotDoubleTap : TapAction.singleTap;
+        int action = direction.buildAction(x, y, getLimit(), getPosition(), code);
+        readerContext.dispatchTap(action, x, y);
+
+        return true;
+    }
+
+    @Override
+    public boolean onDoubleTap(int x, int y) {
+        AndroidIdUtils direction = getScrollDirection();
+        TapAction code = TapAction.doubleTap;
+        int action = direction.buildAction(x, y, getLimit(), getPosition(), code);
+        readerContext.dispatchTap(action, x, y);
+        return true;
+    }
+
+    /**
+     * An empty setting falls back to "right_to_left" or "up" depending on the rightToLeft option.
+     * Instances are shared through the static cache by setting name, so a name already cached is
+     * reused rather than rebuilt.
+     */
+    public final AndroidIdUtils getScrollDirection() {
+        ReaderOptions config = this.readerContext.config;
+        String setting = config.directionSetting.get();
+        if ("".equals(setting)) {
+            if (config.rightToLeft.get()) {
+                setting = "right_to_left";
+            } else {
+                setting = "up";
+            }
+        }
+
+        // The lookup runs again only when the setting name differs from the name of the instance
+        // held in the field.
+        if (directionCache == null || !setting.equals(directionCache.name)) {
+            AndroidIdUtils result = AndroidIdUtils.cache.get(setting);
+            if (result == null) {
+                result = new AndroidIdUtils(setting);
+                AndroidIdUtils.cache.put(setting, result);
+            }
+            directionCache = result;
+        }
+        return directionCache;
+    }
+
+    @Override
+    public boolean onDown(int x, int y) {
+        // Returning false leaves the down event unconsumed here.
+        return false;
+    }
+
+    @Override
+    public boolean canScroll() {
+        // Position equal to the limit still allows scrolling; the scroll option must also be on.
+        return getPosition() <= getLimit() && readerContext.scrollEnabled.get();
+    }
+
+    @Override
+    public int getViewHeight() {
+        return readerContext.viewHeight.get();
+    }
+
+    /**
+     * Double-checked creation: the volatile field lets other threads see the finished panel, and
+     * the lock means its refresh task is scheduled once, when the panel is first created.
+     */
+    public ReaderPanel getAutoScrollTask() {
+        if (autoScrollTask == null) {
+            synchronized (ReaderPanel.class) {
+                if (autoScrollTask == null) {
+                    autoScrollTask = new ReaderPanel(this);
+                    readerContext.postDelayed(autoScrollTask.refreshTask, 7500, 15000);
+                }
+            }
+        }
+        return autoScrollTask;
+    }
+
+    @Override
+    public ProgressHintPanel getGestureDetector() {
+        // Created on the first call and reused afterwards.
+        if (gestureDetector == null) {
+            gestureDetector = new ProgressHintPanel(this);
+        }
+        return gestureDetector;
+    }
+
+    @Override
+    public int getPageCount() {
+        return readerContext.pageCount.get();
+    }
+
+    @Override
+    public int getScrollDistance() {
+        return readerContext.scrollDistance.get();
+    }
+
+    @Override
+    public int getScrollRange() {
+        int systemTapInterval = readerContext.scrollRange.get();
+
+        // Without a context or resources the stored value is returned unadjusted.
+        if (readerContext.context == null || readerContext.context.getResources() == null) {
+            return systemTapInterval;
+        }
+
+        Resources res = readerContext.context.getResources();
+        // On supported devices a third of the value is kept and the status bar height is added
+        if (ReaderHelper.isSupportedDevice() && readerContext.deviceSupported) {
+            int statusBarHeight = ScreenUtils.getStatusBarHeight(res);
+            // Integer division: a stored 100 with a 63 px status bar gives 63 + 33 = 96.
+            systemTapInterval = statusBarHeight + systemTapInterval / 3;
+        }
+
+        return systemTapInterval;
+    }
+
+    @Override
+    public ZLFile getBookFile() {
+        // Null when no path is set or no file exists at it, so callers never get a missing file.
+        String backGroundPath = this.readerContext.getColorProfile().wallpaper.get();
+        if ("".equals(backGroundPath)) {
+            return null;
+        }
+        ZLFile wallpaper = ZLFile.createFileByPath(backGroundPath);
+        return (wallpaper != null && wallpaper.exists()) ? wallpaper : null;
+    }
+
+    @Override
+    public int getTapInterval() {
+        return readerContext.tapInterval.get();
+    }
+
+    @Override
+    public ThemeColor getHighlightColor() {
+        return readerContext.getColorProfile().background.get();
+    }
+
+    @Override
+    public ThemeColor getMarkColor(TextMarkInfo type) {
+        ColorProfile profile = readerContext.getColorProfile();
+        // Without a profile a ThemeColor built from 0 is returned rather than null.
+        if (profile == null) {
+            return new ThemeColor(0);
+        }
+        // Kind 2 always takes the hyperlink color. Kind 1 takes the visited color only when the
+        // callback reports the label visited for the current book. Every other kind takes the text
+        // color.
+        switch (type.kind) {
+            case 2:
+                return profile.hyperlink.get();
+            case 1:
+                ButtonClickCallback callback = readerContext.buttonCallback;
+                if (callback != null) {
+                    boolean visited = callback.isVisited(readerContext.viewState.Book, type.label);
+                    return (visited ? profile.visitedHyperlink : profile.hyperlink).get();
+                } else {
+                    return profile.hyperlink.get();
+                }
+            default:
+                return profile.textColor.get();
+        }
+    }
+
+    /**
+     * Progress from the page models for the entry's kind and text; 0 when no models are loaded.
+     */
+    public final float getSpeedFor(TextEntry entry) {
+        int key = entry.kind;
+        String label = entry.text;
+        float result;
+        PageModelList modelList = pageModels;
+        result = modelList != null
+                ? modelList.getProgress(key, label)
+                : 0;
+        return result;
+    }
+}

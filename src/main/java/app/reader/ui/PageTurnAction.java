@@ -1,0 +1,86 @@
+package app.reader.ui;
+
+import org.geometerplus.android.fbreader.FBReader;
+import org.geometerplus.zlibrary.core.library.ZLibrary;
+
+import bookkit.base.novel.reader.ad.PageTurnGate;
+import bookkit.base.novel.reader.event.StatEvents;
+import bookkit.base.novel.reader.ui.ReaderMenuHolder;
+import bookkit.base.novel.reader.ui.ReaderUtils;
+
+import app.reader.state.AdConfig2;
+import novel.reader.engine.platform.android.bridge.PlaybackState;
+import novel.reader.engine.platform.android.bridge.ReaderBridge;
+import novel.reader.engine.platform.android.library.ReaderLibrary;
+import novel.reader.engine.ui.view.Direction;
+import novel.reader.engine.ui.view.PageIndex;
+
+/**
+ * Key action that turns one page forward or back, or changes the auto-scroll speed instead while
+ * the speed hint is on. Direction comes from forward.
+ */
+public class PageTurnAction extends ReaderAction {
+    public final boolean forward;
+
+    public PageTurnAction(ReaderController controller, boolean forward) {
+        super(controller);
+        this.forward = forward;
+    }
+
+    @Override
+    public boolean isAvailable() {
+        // The action is offered only while the controller does not report page turns as locked.
+        return !this.controller.isPageTurnLocked();
+    }
+
+    @Override
+    public void execute(Object... params) {
+        AdConfig2 adConfig = this.controller.adConfig;
+        boolean processed = false;
+        // While the speed hint is active the action changes the auto-scroll speed instead of turning the page
+        if (ReaderBridge.speedHintEnabled) {
+            ReaderMenuHolder holder = ReaderUtils.getMenuHolder();
+            if (holder != null) {
+                if (this.forward) {
+                    holder.decreaseAutoScrollSpeed();
+                } else {
+                    holder.increaseAutoScrollSpeed();
+                }
+                ReaderBridge.dispatchAction(StatEvents.EVENT_CLICK_MENU_ITEM, "13", null);
+                ReaderBridge.dispatchAction(StatEvents.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader", "autospeedvolume");
+                processed = true;
+            }
+        }
+        // Changing the speed replaces the page turn. If the speed hint is on but no menu holder
+        // exists, the page still turns.
+        if (processed) {
+            return;
+        }
+        // With the gate off, nothing happens at all, not even playback syncing.
+        if (!PageTurnGate.enabled) {
+            return;
+        }
+        // The horizontal option picks a right-to-left slide; otherwise the page scrolls up.
+        this.controller.turnPage(this.forward ? PageIndex.next : PageIndex.previous, adConfig.horizontalOption.getValue() ? Direction.rightToLeft : Direction.up, adConfig.animationOption.getValue());
+        // Playback follows the turn only while it is playing and synced to the page.
+        if (PlaybackState.isPlaying() && PlaybackState.syncWithPage) {
+            ReaderLibrary library = (ReaderLibrary) ZLibrary.Instance();
+            if (library != null) {
+                FBReader reader = library.getReader();
+                if (reader != null) {
+                    // Forward passes true only under auto page turn; a forward turn without it
+                    // makes no call. Backward always passes false, and skips the first call during
+                    // voice reading.
+                    if (this.controller.isAutoPageTurn() && this.forward) {
+                        reader.QvugFƻQvugFಞƻ(true);
+                    } else if (!this.forward) {
+                        if (!this.controller.isVoiceReading()) {
+                            reader.QxgGxƪQxgGxۯƪ(false);
+                        }
+                        reader.QvugFƻQvugFಞƻ(false);
+                    }
+                }
+            }
+        }
+    }
+}

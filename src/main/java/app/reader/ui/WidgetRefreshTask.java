@@ -1,0 +1,35 @@
+package app.reader.ui;
+
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
+
+import app.view.PageView;
+
+public class WidgetRefreshTask implements Runnable {
+
+    public final ReaderPanel panel;
+
+    public WidgetRefreshTask(ReaderPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void run() {
+        // With shift animation the view is reset rather than updated.
+        if (panel.host.isShiftAnimation()) {
+            PageView view = GestureHandler.getReaderContext(panel.host).getPageView();
+            if (view != null && view instanceof ZLAndroidWidget) {
+                view.reset();
+                // A value of zero on either axis also skips the extra widget call.
+                if (GestureHandler.getLastX(panel.host) > 0 && GestureHandler.getLastY(panel.host) > 0) {
+                    ((ZLAndroidWidget) view).MOuqŹMOuqைŹ();
+                }
+            }
+        } else {
+            PageView view = GestureHandler.getReaderContext(panel.host).getPageView();
+            if (view != null) {
+                view.update();
+            }
+        }
+    }
+
+}

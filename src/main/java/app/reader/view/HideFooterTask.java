@@ -1,0 +1,26 @@
+package app.reader.view;
+
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
+
+import app.reader.menu.ErrorPageView;
+
+public class HideFooterTask implements Runnable {
+    public final ZLAndroidWidget widget;
+
+    @Override // java.lang.Runnable
+    public void run() {
+        // Does nothing without an error page view. Otherwise it hides the retry button, progress
+        // and loading, then the root layout (8 is View.GONE).
+        if (ZLAndroidWidget.getErrorPageView(this.widget) != null) {
+            ErrorPageView errorView = ZLAndroidWidget.getErrorPageView(this.widget);
+            errorView.hideRetryButton();
+            errorView.hideProgress();
+            errorView.hideLoading();
+            errorView.rootLayout.setVisibility(8);
+        }
+    }
+
+    public HideFooterTask(final ZLAndroidWidget widget) {
+        this.widget = widget;
+    }
+}

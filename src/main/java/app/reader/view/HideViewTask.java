@@ -1,0 +1,17 @@
+package app.reader.view;
+
+public class HideViewTask implements Runnable {
+    public final ShiftPageViewController reader;
+
+    public HideViewTask(ShiftPageViewController r) {
+        this.reader = r;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        // Does nothing if the container is null; 8 is View.GONE.
+        if (ShiftPageViewController.getContainer(this.reader) != null) {
+            ShiftPageViewController.getContainer(this.reader).setVisibility(8);
+        }
+    }
+}

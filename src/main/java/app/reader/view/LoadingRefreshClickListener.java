@@ -1,0 +1,38 @@
+package app.reader.view;
+
+import android.view.View;
+
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget$1;
+
+import app.reader.bridge.ReaderHost;
+import app.reader.bridge.ReaderManager;
+import app.reader.menu.ReaderHelper;
+import app.reader.stats.ReaderEventLogger;
+
+public class LoadingRefreshClickListener implements View.OnClickListener {
+    public final ZLAndroidWidget$1 owner;
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        // In page modes 2 and 3 a click prepares the next chapter and notifies the host, and the
+        // reload below does not run.
+        if (ReaderHelper.pageMode == 2 || ReaderHelper.pageMode == 3) {
+            ReaderHelper.prepareNextChapter();
+            ReaderHost host = ReaderManager.getInstance(this.owner.this$0.getContext()).launcher;
+            // With no host the chapter is still prepared, but no notification is sent.
+            if (host != null) {
+                host.invokeMethod("NOTIFY_LEGAL_READER_XIAJIA_CHAPTER_NEXT_CLICK", (Object) null);
+            }
+            return;
+        }
+        ReaderEventLogger.logEvent("", "click", "reader_loading", "reader_loading_refresh", "");
+        this.owner.this$0.refreshPage();
+        ZLAndroidWidget.startLoading(this.owner.this$0);
+        ReaderHelper.sendPageEvent("click");
+    }
+
+    public LoadingRefreshClickListener(ZLAndroidWidget$1 $anonymous0) {
+        this.owner = $anonymous0;
+    }
+}

@@ -1,0 +1,41 @@
+package app.reader.view;
+
+import android.view.View;
+
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget$1;
+
+import app.reader.bridge.PayStatus;
+
+/**
+ * Runs a payment check for NOT_PAY pages before passing the click to the wrapped listener.
+ */
+public class PayCheckClickListener implements View.OnClickListener
+{
+	public final View.OnClickListener listener;
+	public final ZLAndroidWidget$1 outer;
+	public final PayStatus payStatus;
+
+	public PayCheckClickListener(ZLAndroidWidget$1 outer, View.OnClickListener listener, PayStatus paramMyClickListener)
+	{
+		this.outer = outer;
+		this.listener = listener;
+		this.payStatus = paramMyClickListener;
+	}
+
+	@Override
+	public void onClick(View forDialog)
+	{
+		// With no delegate, the click does nothing, not even the payment check.
+		if (listener == null)
+		{
+			return;
+		}
+		
+		if (payStatus == PayStatus.NOT_PAY)
+		{
+			outer.val$w0njUļw0njUഽļ.checkPayment();
+		}
+		
+		listener.onClick(forDialog);
+	}
+}

@@ -1,0 +1,36 @@
+package app.reader.view;
+
+import platform.common.feature.reader.menu.ReaderHelper;
+import app.reader.ui.ReaderController;
+
+/**
+ * Does nothing without an adapter or when the position is already first visible.
+ */
+public class ScrollToPositionTask implements Runnable {
+  @Override
+  public void run() {
+    ReaderController reader = ReaderHelper.getReader();
+    if (ShiftPageViewController.getAdapter(listView) == null) {
+      return;
+    }
+
+    if (position == ShiftPageViewController.getAdapter(listView).getFirstVisiblePosition()) {
+      return;
+    }
+
+    // Scrolls smoothly only when a reader exists and allows it; otherwise it jumps.
+    if (reader != null && reader.isSmoothScrollEnabled()) {
+      ShiftPageViewController.getAdapter(listView).smoothScrollToPosition(position);
+    } else {
+      ShiftPageViewController.getAdapter(listView).setSelection(position);
+    }
+  }
+
+  public ScrollToPositionTask(ShiftPageViewController controller, int index) {
+    listView = controller;
+    position = index;
+  }
+
+  public final ShiftPageViewController listView;
+  public final int position;
+}

@@ -1,0 +1,53 @@
+package app.reader.view;
+
+public class SmoothScrollRunnable implements Runnable
+{
+	/** The dy. */
+	public final int dy;
+
+	/** The dx. */
+	public final int dx;
+
+	/** The host view. */
+	public final AdEntry hostView;
+
+	/** The load more. */
+	public final boolean loadMore;
+
+	/**
+	 * Instantiates a new smooth scroll runnable.
+	 *
+	 * @param host
+	 *            the host view
+	 * @param dx
+	 *            the dx
+	 * @param dy
+	 *            the dy
+	 * @param loadMore
+	 *            the load more
+	 */
+	public SmoothScrollRunnable(AdEntry host, int dx, int dy, boolean loadMore)
+	{
+		this.hostView = host;
+		this.dx = dx;
+		this.dy = dy;
+		this.loadMore = loadMore;
+	}
+
+	@Override
+	public void run()
+	{
+		// The list view can be gone by the time this runs.
+		if (AdEntry.getListView(hostView) == null)
+		{
+			return;
+		}
+		AdEntry.getListView(hostView).smoothScrollBy(dx, dy);
+
+		// This check runs right after smoothScrollBy is called, not when the scroll ends.
+		if (loadMore && hostView.isLastItemVisible(AdEntry.getListView(this.hostView)))
+		{
+			hostView.loadNextChapter();
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package app.reader.view;
+
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
+
+import app.reader.menu.CancelCallback;
+
+public class ViewUpdateTask implements Runnable {
+    
+    public final ZLAndroidWidget widget;
+    public final CancelCallback data;
+
+    public ViewUpdateTask(ZLAndroidWidget widget, CancelCallback data) {
+        this.widget = widget;
+        this.data = data;
+    }
+
+    @Override
+    public void run() {
+        // The accessor is checked first; when it returns null, the data is dropped.
+        if (ZLAndroidWidget.mivumĬmivumഷĬ(widget) != null) {
+            ZLAndroidWidget.mivumĬmivumഷĬ(widget).AAADyăAAADyݴă(ZLAndroidWidget.XgCbXŌXgCbX૽Ō(widget), data);
+        }
+    }
+}

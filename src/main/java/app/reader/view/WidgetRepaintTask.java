@@ -1,0 +1,36 @@
+package app.reader.view;
+
+import org.geometerplus.android.fbreader.FBReader;
+import org.geometerplus.zlibrary.core.library.ZLibrary;
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
+
+import app.reader.engine.ui.view.library.ReaderLibrary;
+
+/**
+ * Marks the widget for refresh, notifies it, then calls the reader. Each step is skipped when its
+ * target is null.
+ */
+public class WidgetRepaintTask implements Runnable {
+    public final ZLAndroidWidget widget;
+    public WidgetRepaintTask(ZLAndroidWidget widget) {
+        this.widget = widget;
+    }
+    @Override
+    public void run() {
+        if (ZLAndroidWidget.moynHčmoynHǀč(widget) != null) {
+            ZLAndroidWidget.moynHčmoynHǀč(widget).pendingRefresh = true;
+        }
+        if (ZLAndroidWidget.mivumĬmivumഷĬ(widget) != null) {
+            ZLAndroidWidget.mivumĬmivumഷĬ(widget).notifyChanged();
+        }
+        // Assumes the library instance is a ReaderLibrary. Any other subtype throws
+        // ClassCastException.
+        ReaderLibrary zlLibrary = (ReaderLibrary) ZLibrary.Instance();
+        if (zlLibrary != null) {
+            FBReader fbReader = zlLibrary.getFbReader();
+            if (fbReader != null) {
+                fbReader.JMPI8ǌJMPI8ಫǌ();
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.request;
+
+import com.hz.sdk.core.http.BaseRequest;
+import com.hz.sdk.core.utils.SdkLog;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class DdiRiskRequest extends BaseRequest {
+  private Map<String, Object> extraParams;
+
+  public DdiRiskRequest(Map<String, Object> extraParams) {
+    this.extraParams = extraParams;
+  }
+
+  @Override
+  public Map<String, Object> getCommonParams() throws Throwable {
+    long start = System.currentTimeMillis();
+    Map<String, Object> params = getParams();
+    Map<String, Object> baseParams = createBaseParams();
+    if (extraParams != null)
+      baseParams.putAll(extraParams);
+
+    JSONObject json = new JSONObject(baseParams);
+    SdkLog.printHttpMessage(json.toString(), "[SmRiskRequest] time:" + (System.currentTimeMillis() - start));
+    params.put("data", BaseRequest.encryptData(json.toString(), "YOUR_DATA_KEY"));
+    return params;
+  }
+
+  @Override
+  public String getApiPath() {
+    return "/user/api/wz/ddi/risk";
+  }
+}

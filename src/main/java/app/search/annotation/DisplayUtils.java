@@ -1,0 +1,5 @@
+package app.search.annotation;
+
+@DisplayInfo("\\p{javaJavaIdentifierStart}\\p{javaJavaIdentifierPart}*")
+public  @interface DisplayUtils {
+}

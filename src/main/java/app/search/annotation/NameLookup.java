@@ -1,0 +1,5 @@
+package app.search.annotation;
+
+public @interface NameLookup {
+    String value();
+}

@@ -1,0 +1,8 @@
+package app.search.skin.callback;
+
+/**
+ * Registered per key through SkinStore.registerCallback.
+ */
+public interface SwitchCallback {
+    void onSwitchChanged(boolean newState);
+}

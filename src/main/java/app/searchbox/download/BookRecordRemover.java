@@ -1,0 +1,32 @@
+package app.searchbox.download;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import ad.feed.model.OnlineBookInfo;
+
+/**
+ * Transaction that passes bookInfo to SearchBoxDownloadDao.persistRecord.
+ */
+public class BookRecordRemover extends SqliteTransaction {
+    public final SearchBoxDownloadDao dao;
+    public final OnlineBookInfo bookInfo;
+
+    public BookRecordRemover(final SearchBoxDownloadDao dao, final OnlineBookInfo bookInfo) {
+        super();
+        this.dao = dao;
+        this.bookInfo = bookInfo;
+    }
+
+    @Override
+    public boolean doInTransaction(final SQLiteDatabase db) {
+        try {
+            // Exceptions are printed and swallowed.
+            SearchBoxDownloadDao.persistRecord(this.dao, db, this.bookInfo);
+        }
+        catch (final Exception e) {
+            e.printStackTrace();
+        }
+        // Returns true even when persistRecord throws.
+        return true;
+    }
+}

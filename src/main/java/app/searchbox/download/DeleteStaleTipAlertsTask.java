@@ -1,0 +1,50 @@
+package app.searchbox.download;
+
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.ArrayMap;
+import android.util.Log;
+
+import java.util.Iterator;
+
+public class DeleteStaleTipAlertsTask extends SqliteTransaction {
+
+    public final NewTipAlertDatabase db;
+    public final String cutoffStamp;
+    public final long cutoff;
+
+    public DeleteStaleTipAlertsTask(NewTipAlertDatabase db, String dateStamp, long deleteTime) {
+        this.db = db;
+        this.cutoffStamp = dateStamp;
+        this.cutoff=deleteTime;
+    }
+
+    @Override
+    public boolean doInTransaction(SQLiteDatabase db) {
+        boolean flag = true;
+        try {
+            // The cache is pruned only when the delete removed at least one row.
+            if (db.delete("new_tip_alert", "new_tip_alert_stamp<?", new String[]{this.cutoffStamp}) > 0) {
+
+                ArrayMap<String, Long> cache = NewTipAlertDatabase.getCache(this.db);
+                Iterator<String> iterator = cache.keySet().iterator();
+                while (iterator.hasNext()) {
+                    long l = ((Long) NewTipAlertDatabase.getCache(this.db).get(iterator.next())).longValue();
+                    // Same rule as the SQL, stamps strictly below the cutoff, so the cache and
+                    // table stay in step.
+                    if (l < cutoff) {
+                        iterator.remove();
+                    }
+                }
+            }
+        } catch (SQLException localSQLException) {
+            flag = false;
+            localSQLException.printStackTrace();
+            if (NewTipAlertDatabase.DEBUG) {
+                Log.d("NewTipAlertControl", "delete new tip alert items wrong");
+            }
+        }
+        return flag;
+    }
+
+}

@@ -1,0 +1,34 @@
+package app.searchbox.download;
+
+import java.util.List;
+
+public class TipAlertCheckTask implements WriteCallback {
+
+    public final boolean enabled;
+    public final List items;
+
+    public TipAlertCheckTask(SearchBoxDownloadDao dao, boolean enabled, List paramList) {
+        this.enabled = enabled;
+        this.items = paramList;
+    }
+
+    @Override
+    public void onComplete() {
+        // A disabled task never touches the shelf, even with items.
+        if (!this.enabled) return;
+
+        if (items != null && !items.isEmpty()) {
+
+            if (this.items != null && !this.items.isEmpty()) {
+                novel.shelf.sync.BookShelfSync.resetPendingCount();
+                List shelfQueryList = novel.shelf.sync.BookShelfSync.createShelfQuery(this.items, false);
+                // When enqueueShelfQuery returns false, the items go to the shelf cache instead.
+                if (!novel.shelf.sync.BookShelfSync.enqueueShelfQuery(this.items, shelfQueryList, "")) {
+                    app.novel.reader.shelf.cache.store.ShelfCacheHolder.shelfCache.saveItems(this.items);
+                }
+            }
+
+        }
+
+    }
+}

@@ -1,0 +1,7 @@
+package app.shelf.adapter.listener;
+
+/**
+ * Declares no members; it only marks implementing types.
+ */
+public interface ShelfItemMarker {
+}

@@ -1,0 +1,288 @@
+package app.shelf.media.action;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import app.novel.shelf.NovelShelfUtils;
+import app.searchbox.download.SearchBoxDownloadDao;
+import novel.sdk.core.bookshelf.ui.list.ShelfList;
+import app.reader.litereader.util.ThreadUtils;
+import app.reader.menu.ReaderHelper;
+import app.reader.menu.ReaderMenuCallback;
+import app.novel.reader.NovelUtils;
+import novel.shelf.sync.CallbackForwarder;
+import novel.shelf.sync.MzBooksTask;
+import novel.shelf.sync.RecommendRequest;
+import app.net.callback.ApiRequest;
+import app.novel.stats.ExtraParams;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+// a collection of Media Shelf methods
+
+public abstract class MediaActions {
+    private static final String MEDIA_KEY="media_bookshelf";
+    private static final String RECOMMEND_KEY="media_recommend";
+    private static final String HISTORY_KEY="media_history";
+
+    /**
+     * Optional source of extra reader-menu params; it is read each time the menu asks, so it can
+     * be set or replaced later.
+     */
+    public static com.baidu.searchbox.AAADyu103AAADyu774u103.MKA3B3u104MKA3B3ud1du104.MKA3B3u104MKA3B3ud1du104_2 sharedProvider;
+    static {
+        // supply shared params to the reader menu
+        ReaderHelper.callback = new ReaderMenuCallback() {
+            @Override
+            public Map<String, String> getMenuParams() {
+                // A new map on every call, so callers may change it; it is empty when there is no
+                // provider or the provider returns null or nothing.
+                Map<String, String> params=new HashMap<>();
+                if (sharedProvider!=null) {
+                    Map<String, String> shared=sharedProvider.ERbZOsāERbZOsޡā();
+                    if (shared!=null && !shared.isEmpty()) {
+                        params.putAll(shared);
+                    }
+                }
+                return params;
+            }
+        };
+    }
+
+    /**
+     * show full Shelf page
+     * @param context of the app
+     * @param flags passed on to the shelf page
+     * @param listener monitors shelf page
+     */
+    public static void openMediaShelf(Context context, int flags,
+            com.baidu.searchbox.AAADyu103AAADyu774u103.MKA3B3u104MKA3B3ud1du104.AAADyu103AAADyu774u103 listener) {
+        ShelfList.openShelf(context, new ShelfRequestCallback(listener), flags);
+    }
+
+    /**
+     * load recommended edition
+     * @param page page to load
+     * @param listener a callback which receives result
+     */
+    public static void loadRecommendPage(int page,
+            com.baidu.searchbox.AAADyu103AAADyu774u103.MKA3B3u104MKA3B3ud1du104.AAADyu103AAADyu774u103 listener) {
+        RecommendRequest.loadPage(page, new ShelfRefreshCallback(listener));
+    }
+
+    /**
+     * submit some request to shelf API
+     * @param path request handed to the task
+     */
+    public static void sendRequest(String path,
+            com.baidu.searchbox.AAADyu103AAADyu774u103.ERbZOsu101ERbZOsu7a1u101 listener) {
+        // wrap target callback
+        CallbackHolder holder=new CallbackHolder(listener);
+        // prepare API task
+        ApiRequest task=new MzBooksTask(path);
+        // Responses reach holder through the forwarder; if execute returns false, null is
+        // forwarded once below to report the failure.
+        task.listener=new CallbackForwarder(holder);
+        // execute
+        if (!task.execute()) {
+            // notify error
+            holder.forwardToAction(null);
+        }
+    }
+
+    /**
+     * load the list that belongs to the given type
+     * @param context of the app
+     * @param target type of list to load
+     * @param listener handles result
+     * @param alt shelf flags or recommend page, depending on the type
+     */
+    public static void openShelfByType(final Context context, final String target,
+            final com.baidu.searchbox.AAADyu103AAADyu774u103.MKA3B3u104MKA3B3ud1du104.AAADyu103AAADyu774u103 listener,
+            final int alt) {
+        // With no listener there is nobody to deliver to, so no work is posted.
+        if (listener == null) return;
+        // Runs on a background thread with no delay because getCurrentItem queries the download
+        // DAO; results return on the main thread through postItemsToShelf.
+        ThreadUtils.postDelayedOnBackground(new Runnable() {
+            @Override
+            public void run() {
+                // alt means shelf flags for the media key and a page number for the recommend key;
+                // history ignores it.
+                if (HISTORY_KEY.equals(target)) {
+                    // load current item
+                    com.baidu.searchbox.discovery.novel.ERbZOsu101ERbZOsu7a1u101.ERbZOsu101ERbZOsu7a1u101 item = getCurrentItem();
+                    if (item==null) {
+                        // nothing read yet: fall back to the first recommend page
+                        RecommendRequest.loadPage(1, new ItemListCallback(listener));
+                    } else {
+                        // customize button text
+                        item.co2eGĜco2eGৗĜ("继续阅读");
+                        // deliver the single item
+                        List<com.baidu.searchbox.discovery.novel.ERbZOsu101ERbZOsu7a1u101.ERbZOsu101ERbZOsu7a1u101> queue = new ArrayList<>(1);
+                        queue.add(item);
+                        postItemsToShelf(queue, listener);
+                    }
+                } else if (MEDIA_KEY.equals(target)) {
+                    // open the shelf
+                    openMediaShelf(context, alt, listener);
+                } else if (RECOMMEND_KEY.equals(target)) {
+                    // load recommend set
+                    loadRecommendPage(alt, listener);
+                } else {
+                    // unknown type: deliver no list
+                    listener.ERbZOsāERbZOsޡā(null);
+                }
+            }
+        }, 0L);
+    }
+
+    /**
+     * launch NovelReader
+     * @param context of the app
+     * @param item the book itself
+     * @param source of action
+     * @param shouldRedirect whether to open the novel shelf first
+     */
+    public static void openNovelShelf(Context context,
+            com.baidu.searchbox.discovery.novel.ERbZOsu101ERbZOsu7a1u101.ERbZOsu101ERbZOsu7a1u101 item, String source,
+            boolean shouldRedirect) {
+        // Without an item neither the redirect nor the reader command is sent.
+        if (item == null) return;
+        // redirect to container
+        if (shouldRedirect) {
+            // The shelf container command is sent before the reader command. A JSONException keeps
+            // the fields already put, and the command is still sent.
+            JSONObject object=new JSONObject();
+            try {
+                object.put("novelshelf", "1");
+                object.put("tab", "900");
+                object.put("fromaction", source);
+            } catch (JSONException ex) {
+                ex.printStackTrace();
+            }
+            String params=object.toString();
+            try {
+                // The JSON is URL-encoded so it travels as one query value, e.g. {"tab":"900"}
+                // becomes %7B%22tab%22%3A%22900%22%7D. Java always supports UTF-8, so this catch
+                // is not expected to run.
+                params=URLEncoder.encode(params, "UTF-8");
+            } catch (UnsupportedEncodingException ex) {
+                ex.printStackTrace();
+            }
+            String command = "baiduboxapp://novel/open?param=" + params;
+            com.baidu.searchbox.AAADyu103AAADyu774u103.AAADyu103AAADyu774u103.h4bBĥh4bBڹĥ(context, command);
+        }
+        // open inner book
+        String bid=String.valueOf(item.sXgrUĉsXgrUࡧĉ());
+        String name=item.NuGxEċNuGxEଜċ();
+        String author=item.ERbZOsāERbZOsޡā();
+        String image=item.MKA3B3ĄMKA3B3ഝĄ();
+        JSONObject object=new JSONObject();
+        try {
+            object.put("gid", bid);
+            object.put("name", name);
+            object.put("author", author);
+            object.put("free", "0");
+            object.put("image", image);
+            // put stats tags
+            JSONObject slog=new JSONObject();
+            // source is recorded twice for stats, as the page and as fromaction.
+            slog.put("page", source);
+            slog.put("fromaction", source);
+            object.put("slog", slog);
+        } catch (JSONException ex) {
+            ex.printStackTrace();
+        }
+        String params=object.toString();
+        try {
+            params=URLEncoder.encode(params, "UTF-8");
+        } catch (UnsupportedEncodingException ex) {
+            ex.printStackTrace();
+        }
+        final String command = "baiduboxapp://novel/openReader?action=openReader&partner=novel&param=" + params;
+        com.baidu.searchbox.AAADyu103AAADyu774u103.AAADyu103AAADyu774u103.h4bBĥh4bBڹĥ(context, command);
+        // remember where the reader was opened from
+        ReaderHelper.lastFromAction=source;
+    }
+
+    /**
+     * enable or disable the novel shelf
+     * @param sync new state
+     */
+    public static void setNovelShelfEnabled(boolean sync) {
+        NovelUtils.setShelfEnabled(sync);
+    }
+
+    /**
+     * report a shelf event
+     * @param setaction action to report
+     * @param target type of list
+     */
+    public static void logMediaAction(String setaction, String target) {
+        String metaType;
+        // Any target other than the media or recommend keys, null included, is reported as
+        // reading_record.
+        if (TextUtils.equals(target, MEDIA_KEY)) {
+            metaType = "bookshelf";
+        } else if (TextUtils.equals(target, RECOMMEND_KEY)) {
+            metaType = "recommend";
+        } else if (TextUtils.equals(target, "read_history")) {
+            metaType = "reading_record";
+        } else {
+            metaType = "reading_record";
+        }
+        // The raw target is passed along with the mapped type.
+        NovelShelfUtils.reportEvent("novel", setaction, metaType, target,"");
+    }
+
+    //--------------------------------------------------------------------------------
+    // SUPPLEMENTARY FUNCTIONS
+    //--------------------------------------------------------------------------------
+
+    /**
+     * get the last read book record
+     */
+    @Deprecated
+    public static com.baidu.searchbox.discovery.novel.ERbZOsu101ERbZOsu7a1u101.ERbZOsu101ERbZOsu7a1u101 getCurrentItem() {
+        return SearchBoxDownloadDao.getInstance().getLastReadDownload();
+    }
+
+    /**
+     * hand the items to the listener through the thread helper
+     */
+    public static void postItemsToShelf(final List<com.baidu.searchbox.discovery.novel.ERbZOsu101ERbZOsu7a1u101.ERbZOsu101ERbZOsu7a1u101> items,
+            final com.baidu.searchbox.AAADyu103AAADyu774u103.MKA3B3u104MKA3B3ud1du104.AAADyu103AAADyu774u103 callback) {
+        // Always posts to the main thread, even when called from it; the null check runs there, so
+        // a null callback only skips delivery.
+        ThreadUtils.runOnMain(new Runnable() {
+            @Override
+            public void run() {
+                if (callback != null) {
+                    callback.ERbZOsāERbZOsޡā(items);
+                }
+            }
+        });
+    }
+
+    public static boolean isNovelSyncEnabled() {
+        return NovelUtils.isSyncEnabled();
+    }
+
+    /**
+     * store a param in the extra params and the shared reader params
+     */
+    public static void logAction(String identifier, String value) {
+        // The same key and value go to both stores, so stats extras and reader-menu params match.
+        ExtraParams.putParam(identifier, value);
+        ReaderHelper.putSharedParam(identifier, value);
+    }
+}

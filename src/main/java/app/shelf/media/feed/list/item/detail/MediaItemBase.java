@@ -1,0 +1,15 @@
+package app.shelf.media.feed.list.item.detail;
+
+/**
+ * Abstract shelf entry; its extras field holds a ShelfGroup, not a map.
+ */
+public abstract class MediaItemBase extends DownloadCellBase {
+    public String author;
+    public int chapterCount;
+    public String coverUrl;
+    public ShelfGroup extras;
+    public int itemType;
+    public int readStatus;
+    public String summary;
+    public String title;
+}

@@ -1,0 +1,7 @@
+package app.slide.panel;
+
+/**
+ * @describe Slide event listener
+ */
+public interface SlideListener {
+}

@@ -1,0 +1,7 @@
+package app.task.ui;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface TaskListenerRegistry {
+}

@@ -1,0 +1,96 @@
+package app.text.style;
+
+import base.common.util.config.option.BooleanOption;
+import base.common.util.config.option.DisplayInfo;
+import base.common.util.config.resource.ResourceCache;
+import app.reader.bridge.AppRuntime;
+import app.reader.bridge.ReaderHost;
+import app.reader.bridge.ReaderManager;
+import app.reader.menu.ReaderHelper;
+
+import app.reader.ui.ReaderController;
+
+/**
+ * Lazily created singleton holding ten style slots and two style-index options, one of which is
+ * chosen by the engine's rootFlag.
+ */
+public class TextStyleRegistry {
+    public StyleSlot[] slots;
+    public static TextStyleRegistry instance;
+    public final DisplayInfo defaultStyle =
+            new DisplayInfo("TextStyle", "LiteTextStyle", 0, 9, 2);
+    public DisplayInfo activeSlot;
+    public final BooleanOption textAlignment =
+            new BooleanOption("Style", "css:textAlignment", true);
+    public final BooleanOption fontSize =
+            new BooleanOption("Style", "css:fontSize", true);
+
+    public TextStyleRegistry() {
+        // Initialize style slots
+        slots = new StyleSlot[10];
+        for (int i = 0; i < 10; i++) {
+            slots[i] = new StyleSlot(i);
+        }
+
+        // Load default styles
+        new AdContainer(this, 0).load(ResourceCache.rootFlag("default/styles_1.xml"));
+        new AdContainer(this, 1).load(ResourceCache.rootFlag("default/styles_2.xml"));
+        new AdContainer(this, 2).load(ResourceCache.rootFlag("default/styles_3.xml"));
+        new AdContainer(this, 3).load(ResourceCache.rootFlag("default/styles_4.xml"));
+        new AdContainer(this, 4).load(ResourceCache.rootFlag("default/styles_5.xml"));
+        new AdContainer(this, 5).load(ResourceCache.rootFlag("default/styles_6.xml"));
+        new AdContainer(this, 6).load(ResourceCache.rootFlag("default/styles_7.xml"));
+        new AdContainer(this, 7).load(ResourceCache.rootFlag("default/styles_8.xml"));
+        new AdContainer(this, 8).load(ResourceCache.rootFlag("default/styles_9.xml"));
+        new AdContainer(this, 9).load(ResourceCache.rootFlag("default/styles_10.xml"));
+
+        // Determine active slot from reader state
+        ReaderController reader = ReaderHelper.getReader();
+        if (reader != null) {
+            ReaderHost launcher = ReaderManager.getInstance(reader.context).launcher;
+            int displayIndex = (launcher == null) ? -1 : launcher.getDisplayIndex();
+            // Display indices are 1-based. Values 1 to 10 map to slots 0 to 9, so display index 3
+            // selects slot 2.
+            if (displayIndex > 0 && displayIndex <= 10) {
+                activeSlot = new DisplayInfo("TextStyle", "TextStyle", 0, 9, displayIndex - 1);
+                return;
+            }
+        }
+        
+        // Reached when there is no reader, no launcher, or an index outside 1 to 10. Uses index 2,
+        // the same value defaultStyle is built with.
+        activeSlot = new DisplayInfo("TextStyle", "TextStyle", 0, 9, 2);
+    }
+
+    // Sets the selected style index on the option currently in effect
+    public void setTextAlignment(int index) {
+        // rootFlag 0 selects defaultStyle and any other value selects activeSlot. getStyle and
+        // getActiveIndex follow the same rule and must stay in step with it.
+        DisplayInfo target = (AppRuntime.TextRenderEngine.getInstance().rootFlag == 0) ? defaultStyle : activeSlot;
+        target.setIndex(index);
+    }
+
+    public AdSetupParams getStyle() {
+        int index = activeSlot.getIndex();
+        if (AppRuntime.TextRenderEngine.getInstance().rootFlag == 0) index = defaultStyle.getIndex();
+
+        // An index of 10 or more returns an empty style instead of reading past the array.
+        if (index < 10) {
+            return slots[index].style;
+        }
+
+        return new AdSetupParams("", 0); // fallback empty style
+    }
+
+    public int getActiveIndex() {
+        int index = activeSlot.getIndex();
+        return (AppRuntime.TextRenderEngine.getInstance().rootFlag == 0) ? defaultStyle.getIndex() : index;
+    }
+
+    public static TextStyleRegistry getInstance() {
+        if (instance == null) {
+            instance = new TextStyleRegistry();
+        }
+        return instance;
+    }
+}

@@ -1,0 +1,7 @@
+package app.tone.callback;
+
+/**
+ * Marker type with no methods.
+ */
+public interface ToneMenuMarker {
+}

@@ -1,0 +1,7 @@
+package app.tone.callback;
+
+/**
+ * Declares no methods; T is not used here.
+ */
+public interface ToneResultCallback<T> {
+}

@@ -1,0 +1,7 @@
+package app.ui.callback;
+
+/**
+ * Empty abstract base type that declares no state or behavior.
+ */
+public abstract class BaseTask {
+}

@@ -1,0 +1,17 @@
+package app.ui.callback;
+
+/**
+ * Clears the target's view when invoked and ignores the holder.
+ */
+public class ClearAction implements Action {
+    public final DisplayInfo target;
+
+    public ClearAction(DisplayInfo target) {
+        this.target = target;
+    }
+
+    @Override
+    public void invoke(AppHolder holder) {
+        target.clearView();
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui.callback;
+
+/**
+ * Delivers the loader's outcome. A non-null result goes to onSuccess, otherwise the error message
+ * goes to onError. Without a loader nothing happens.
+ */
+public class ResultDispatchTask implements Runnable {
+    public final BaseData owner;
+
+    public ResultDispatchTask(BaseData baseData) {
+        this.owner = baseData;
+    }
+
+    @Override
+    public void run() {
+        if (BaseData.getLoader(this.owner) == null) {
+            return;
+        }
+        AdBitmapLoader localResult = BaseData.getLoader(this.owner);
+        Object result = localResult.result;
+        if (result != null) {
+            BaseData.onSuccess(this.owner, result);
+        } else {
+            BaseData.onError(this.owner, localResult.errorMessage);
+        }
+    }
+}

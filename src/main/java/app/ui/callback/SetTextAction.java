@@ -1,0 +1,19 @@
+package app.ui.callback;
+
+/**
+ * Sets the target's text to the stored string and ignores the holder.
+ */
+public class SetTextAction implements Action {
+    public final DisplayInfo target;
+    public final String value;
+
+    public SetTextAction(DisplayInfo target, String value) {
+        this.target = target;
+        this.value = value;
+    }
+
+    @Override
+    public void invoke(AppHolder holder) {
+        target.setText(value);
+    }
+}

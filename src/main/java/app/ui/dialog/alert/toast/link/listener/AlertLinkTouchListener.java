@@ -1,0 +1,48 @@
+package app.ui.dialog.alert.toast.link.listener;
+
+import android.content.res.Resources;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import app.ui.search.touch.AppContextHolder;
+import com.baidu.android.ext.widget.dialog.BdAlertDialog;
+import com.example.novelaarmerge.R;
+
+public class AlertLinkTouchListener implements AppContextHolder {
+
+    public final BdAlertDialog dialog;
+
+    public final Resources resources;
+
+    public AlertLinkTouchListener(BdAlertDialog dialog, Resources resources) {
+        this.dialog = dialog;
+
+        this.resources = resources;
+    }
+
+    @Override
+    public void onLinkTouch(TextView paramTextView, MotionEvent paramMotionEvent) {
+
+        int i = paramMotionEvent.getAction();
+        // Action 0 is MotionEvent.ACTION_DOWN and sets the fixed pressed colour. Any other action,
+        // such as up, move or cancel, restores the selector colours.
+        if (i == 0) {
+            // The message view is looked up again on each event. A null result skips recolouring.
+            TextView msgView = BdAlertDialog.getMessageView(dialog);
+            if (msgView != null)
+                BdAlertDialog.getMessageView(dialog).setLinkTextColor(this.resources.getColor(R.color.BC59));
+        } else {
+            TextView msgView = BdAlertDialog.getMessageView(dialog);
+            if (msgView != null)
+                BdAlertDialog.getMessageView(dialog).setLinkTextColor(this.resources.getColorStateList(R.color.link_text_bg_selector));
+        }
+    }
+
+    /**
+     * Does nothing on release; colours are restored by onLinkTouch for every non-down action.
+     */
+    @Override
+    public void onLinkRelease(TextView paramTextView, MotionEvent paramMotionEvent) {
+
+    }
+}

@@ -1,0 +1,12 @@
+package app.ui.dialog.alert.toast.link.listener;
+
+import com.baidu.android.ext.widget.dialog.BoxAlertDialog;
+
+public interface DialogBinderCallback{
+
+    /**
+     * Receives the dialog and a holder of views found by id.
+     */
+    void bindView(BoxAlertDialog dialog, DialogViewHolder viewHolder);
+
+}

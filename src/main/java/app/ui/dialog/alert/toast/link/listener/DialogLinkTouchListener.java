@@ -1,0 +1,42 @@
+package app.ui.dialog.alert.toast.link.listener;
+
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import app.ui.search.touch.AppContextHolder;
+import com.baidu.android.ext.widget.dialog.BdDialog;
+import com.example.novelaarmerge.R;
+
+public class DialogLinkTouchListener implements AppContextHolder {
+
+    public final BdDialog dialog;
+
+    public DialogLinkTouchListener(BdDialog dialog) {
+        this.dialog = dialog;
+
+    }
+
+    @Override
+    public void onLinkTouch(TextView paramTextView, MotionEvent paramMotionEvent) {
+
+        int i = paramMotionEvent.getAction();
+        // Action 0 is MotionEvent.ACTION_DOWN. Every other action restores the selector colour
+        // list.
+        if (i == 0) {
+            // Resources come from the dialog itself on each event. A missing message view leaves
+            // the colour unchanged.
+            TextView msgView = BdDialog.getMessageView(dialog);
+            if (msgView != null)
+                BdDialog.getMessageView(dialog).setLinkTextColor(this.dialog.getResources().getColor(R.color.BC59));
+        } else {
+            TextView msgView = BdDialog.getMessageView(dialog);
+            if (msgView != null)
+                BdDialog.getMessageView(dialog).setLinkTextColor(this.dialog.getResources().getColorStateList( R.color.link_text_bg_selector ));
+        }
+    }
+
+    @Override
+    public void onLinkRelease(TextView paramTextView, MotionEvent paramMotionEvent) {
+
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui.dialog.alert.toast.link.view;
+
+/**
+ * Declares no members; implementing it adds no behaviour.
+ */
+public interface ViewOwner {
+}

@@ -1,0 +1,26 @@
+package app.update.check;
+
+import app.novel.reader.BuyDialogs.BuyDialogHolder.ResultCallback;
+import ad.feed.model.BookChapterPage;
+import app.novel.reader.util.NovelUtils;
+
+/**
+ * Shows or hides the hint on each result, using showHint.
+ */
+public final class OfflineRefreshCallback implements ResultCallback {
+    public final boolean showHint;
+
+    public OfflineRefreshCallback(final boolean showHint) {
+        this.showHint = showHint;
+    }
+
+    @Override
+    public void onResult(final Object result) {
+        // A non-BookChapterPage result throws ClassCastException.
+        NovelUtils.setHintVisible((BookChapterPage) result, showHint);
+    }
+
+    @Override
+    public void onFinish() {
+    }
+}

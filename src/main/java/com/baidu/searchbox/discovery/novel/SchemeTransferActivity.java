@@ -1,0 +1,23 @@
+package com.baidu.searchbox.discovery.novel;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import host.app.scheme.router.MainHandler;
+import host.app.ui.base.BaseActivity2;
+
+public class SchemeTransferActivity extends BaseActivity2 {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The launching intent must carry data; getData() is dereferenced directly.
+        String scheme = getIntent().getData().toString();
+        if (!TextUtils.isEmpty(scheme) && scheme.startsWith("baiduboxsdk")) {
+            // replace swaps every occurrence, not just the leading one.
+            scheme = scheme.replace("baiduboxsdk", "baiduboxapp");
+            MainHandler.openScheme(this, scheme);
+        }
+        // Finishes in every case; this activity shows no UI of its own.
+        finish();
+    }
+}

@@ -1,0 +1,35 @@
+package com.baidu.searchbox.discovery.novel.tab;
+
+import android.content.Context;
+
+import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
+
+import app.browser.model.ReaderHelper;
+import app.lib.novel.common.NovelUtils;
+import app.lib.novel.common.config.url.NovelUrlConfig;
+
+public class NovelUnionHomeTab extends NovelWebTab {
+
+    @Override
+    public void loadData() {
+        // Overrides the base no-op and preloads NovelUtils.getPreloadData() through ReaderHelper.
+        ReaderHelper.preloadData(NovelUtils.getPreloadData());
+    }
+
+    @Override
+    public String getUrl() {
+        // Builds "<base>/boxnovel/homepage" from the configured base URL, then processes it and
+        // appends parameters the same way the other web tabs do.
+        return NovelHomeActivity.appendUrlParams(ReaderHelper.processUrl(String.format("%s/boxnovel/homepage", NovelUrlConfig.getBaseUrl())));
+    }
+
+    public NovelUnionHomeTab(Context context) {
+        super(context);
+    }
+
+    @Override
+    public String getPageKey() {
+        return NovelUtils.buildPageKey("homepage", "", "\u8054\u76dfhome\u9875");
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.baidu.searchbox.novel;
+
+/**
+ * Receives one string result; registered by key through NovelMediaFacade.addCallback.
+ */
+public interface StringCallback {
+    void onResult(String data);
+}

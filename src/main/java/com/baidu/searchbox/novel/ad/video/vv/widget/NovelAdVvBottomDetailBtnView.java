@@ -1,0 +1,116 @@
+package com.baidu.searchbox.novel.ad.video.vv.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDetailBtnView;
+import com.baidu.searchbox.novel.common.ui.cardview.RelativeCardView;
+import com.example.novelaarmerge.R;
+
+import novelsdk.core.business.ad.inner.video.player.widget.AppExecutors;
+import novelsdk.core.business.ad.inner.video.player.widget.PlayerEvent;
+import novelsdk.core.business.ad.common.event.AdEventBus;
+
+import app.novel.reader2.NovelLog;
+
+/**
+ * 底部按钮入口
+ */
+public class NovelAdVvBottomDetailBtnView extends NovelAdInnerDetailBtnView {
+
+    public NovelAdVvBottomDetailBtnView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    // Static accessors used by collaborating classes in other packages.
+    public static boolean setAnimationDone(NovelAdVvBottomDetailBtnView view, boolean value) {
+        // Returns the value it stores so callers can use the assignment inside an expression;
+        // markAnimationDone does the same.
+        view.animationDone = value;
+        return value;
+    }
+
+    /**
+     * Returns the lastRiskConditionKeysKey card view, the same field cardViewOf returns.
+     */
+    public static RelativeCardView getCardView(NovelAdVvBottomDetailBtnView view) {
+        return view.lastRiskConditionKeysKey;
+    }
+
+    public static boolean setDetailShown(NovelAdVvBottomDetailBtnView view, boolean value) {
+        view.detailShown = value;
+        return value;
+    }
+
+    public static ImageView getIconView(NovelAdVvBottomDetailBtnView view) {
+        return view.iconView;
+    }
+
+    public static TextView getDetailTextView(NovelAdVvBottomDetailBtnView view) {
+        return view.detailTextView;
+    }
+
+    public static ImageView iconViewOf(NovelAdVvBottomDetailBtnView view) {
+        return view.iconView;
+    }
+
+    public static boolean markAnimationDone(NovelAdVvBottomDetailBtnView view, boolean value) {
+        view.animationDone = value;
+        return value;
+    }
+
+    public static boolean checkAdbFlag(NovelAdVvBottomDetailBtnView view) {
+        return view.isAdbFlag();
+    }
+
+    public static RelativeCardView cardViewOf(NovelAdVvBottomDetailBtnView view) {
+        return view.lastRiskConditionKeysKey;
+    }
+
+    public static boolean markDetailShown(NovelAdVvBottomDetailBtnView view, boolean value) {
+        view.detailShown = value;
+        return value;
+    }
+
+    public static TextView detailTextViewOf(NovelAdVvBottomDetailBtnView view) {
+        return view.detailTextView;
+    }
+
+    public static void requestRefresh(NovelAdVvBottomDetailBtnView view) {
+        view.refreshButton();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.novel_view_ad_vv_bottom_detail_btn;
+    }
+
+    @Override
+    public void handleEvent() {
+        // Wraps this view in a PlayerEvent and hands it to AdEventBus instead of handling it here.
+        AdEventBus.handleEvent(new PlayerEvent(this));
+    }
+
+    @Override
+    public void loadDetailAsync() {
+                // isAdbFlag chooses which of the two value pairs is passed to startDownload below.
+                boolean useAppActivity = isAdbFlag();
+                // Cleared before the download starts, so earlier completion state is not carried
+                // into this run.
+                animationDone = false;
+                try {
+                    AppExecutors Starter = new AppExecutors(this);
+                    app.novel.reader.util.NovelUtils.startDownload(
+                            lastRiskConditionKeysKey,
+                            useAppActivity ? 436207615 : 872415231,
+                            useAppActivity ? -8965612 : -43751,
+                            1000, Starter);
+                } catch (Exception e) {
+                    // Any exception from creating the executor or starting the download is logged
+                    // and not rethrown, so the caller never sees it.
+                    NovelLog.logStackTrace(e.toString());
+                }
+    }
+}

@@ -1,0 +1,69 @@
+package com.baidu.searchbox.novel.ad.video.vv.widget.small;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.baidu.searchbox.novel.ad.video.vv.widget.large.NovelAdVvEndFrameLayerViewLarge;
+import com.baidu.searchbox.novel.common.widget.NovelDownloadBtnDefaultView;
+import com.example.novelaarmerge.R;
+
+import AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.video.endframe.setup.params.AdSetupParams;
+import AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.video.endframe.setup.display.DisplayUtils;
+
+/**
+ * Small end-frame layer. It shows either the replay and next-page controls or a download button,
+ * never both.
+ */
+public class NovelAdVvEndFrameLayerViewSmall extends NovelAdVvEndFrameLayerViewLarge {
+
+    public NovelDownloadBtnDefaultView downloadButton;
+
+    public NovelAdVvEndFrameLayerViewSmall(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * Left empty on purpose, so this variant reads no XML attributes.
+     */
+    @Override
+    public void initAttrs(AttributeSet attrs) {
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.novel_view_ad_vv_end_frame_layer_small;
+    }
+
+    /**
+     * Always returns true, so clicks on this layer are always intercepted.
+     */
+    @Override
+    public boolean shouldInterceptClick() {
+        return true;
+    }
+
+    @Override
+    public void initViews() {
+        // Calls super.initViews() first so the inherited views are looked up before their
+        // visibility is set.
+        super.initViews();
+        downloadButton = (NovelDownloadBtnDefaultView) findViewById(R.id.novel_btn_4_illegal);
+        // If the listener is null, every view keeps the visibility it has in the layout.
+        AdSetupParams AdSetupParams = listener;
+        if (AdSetupParams != null) {
+            // The listener must be a DisplayUtils, or this cast throws. rootFlag true shows replay
+            // and next page and hides download. False does the reverse.
+            boolean isInteract = ((DisplayUtils) AdSetupParams).rootFlag;
+            if (replayLayout != null) {
+                replayLayout.setVisibility(isInteract ? View.VISIBLE : View.GONE);
+            }
+            if (nextPageBtn != null) {
+                nextPageBtn.setVisibility(isInteract ? View.VISIBLE : View.GONE);
+            }
+            if (downloadButton != null) {
+                downloadButton.setVisibility(isInteract ? View.GONE : View.VISIBLE);
+            }
+        }
+    }
+}

@@ -1,0 +1,229 @@
+package com.baidu.searchbox.novel.common.widget;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.example.novelaarmerge.R;
+
+import app.novel.reader.util.NovelUtils;
+import app.preference.adapter.PreferenceSpec;
+import app.ui.pref.ChoiceSelectListener;
+import app.ui.pref.SingleChoicePresenter;
+
+import java.util.ArrayList;
+
+/**
+ * 文本选中样式
+ * 
+ */
+public class NovelSingleChoiceView extends LinearLayout {
+	public LinearLayout container;
+	public ArrayList<PreferenceSpec> items = new ArrayList<PreferenceSpec>();
+	public int itemWidth;// option的宽度(px为单位)
+	public int itemHeight;// option的高度(单位dip像素转化成px为单位)
+	public PreferenceSpec selectedItem;// 目前选中的条目
+	public Resources resources;
+	public LinearLayout.LayoutParams containerLayoutParams;
+
+	public NovelSingleChoiceView(Context paramContext) {
+		super(paramContext);
+		initView();
+	}
+
+	public NovelSingleChoiceView(Context paramContext,
+			AttributeSet paramAttributeSet) {
+		super(paramContext, paramAttributeSet);
+		initView();
+	}
+
+	@SuppressLint("NewApi")
+	@TargetApi(11)
+	public NovelSingleChoiceView(Context paramContext,
+			AttributeSet paramAttributeSet, int paramInt) {
+		super(paramContext, paramAttributeSet, paramInt);
+		initView();
+	}
+
+	public final void initView() {
+		setLayoutParams(new LayoutParams(-1, -2));
+		setOrientation(1);
+
+		setFocusable(true);
+		setFocusableInTouchMode(true);
+		resources = getResources();
+		itemWidth = resources.getDimensionPixelSize(R.dimen.novel_dimens_80dp);
+		itemHeight = resources
+				.getDimensionPixelSize(R.dimen.novel_dimens_31_3dp);
+		initContainer();
+		addView(container, containerLayoutParams);
+	}
+
+	@SuppressLint("PrivateResource")
+	public final void initContainer() {
+		if (container == null) {
+			container = new LinearLayout(getContext());
+			container.setOrientation(0);
+			container.setBackgroundColor(NovelUtils.toBookInfo(R.color.GC9));// 选中文本样式父布局背景色
+			setFocusable(true);
+			setFocusableInTouchMode(true);
+
+			containerLayoutParams = new LayoutParams(-1, -2);
+			container.setLayoutParams(containerLayoutParams);
+		}
+	}
+
+	public LinearLayout getContainer() {
+		return container;
+	}
+
+	public void addItem(PreferenceSpec preferenceSpec, int measureWidth) {
+		// At most four options are kept; further calls return before changing itemWidth or items.
+		if (container.getChildCount() >= 4) {
+			return;
+		}
+
+		// measureWidth is a dimension resource id, not pixels. itemWidth is updated before the
+		// null check, so a null spec still changes the width of later items.
+		itemWidth = resources.getDimensionPixelSize(measureWidth);
+		if (preferenceSpec == null)
+			return;
+		TextView tv = new TextView(getContext());
+		tv.setText(preferenceSpec.key);
+		// 17 is Gravity.CENTER.
+		tv.setGravity(17);
+
+		int[] colors = new int[] { NovelUtils.toBookInfo(R.color.NC67),
+				NovelUtils.toBookInfo(R.color.GC1) };
+		int[][] states = new int[2][];
+		// The selected state must come before the empty catch-all state, or the catch-all would
+		// always match first.
+		states[0] = new int[] { android.R.attr.state_selected };
+		states[1] = new int[0];
+		ColorStateList colorList = new ColorStateList(states, colors);
+		tv.setTextColor(colorList);
+		LayoutParams params = new android.widget.LinearLayout.LayoutParams(
+				itemWidth, itemHeight);
+
+		container.addView(tv, params);
+		items.add(preferenceSpec);
+		GradientDrawable gdSelect = (GradientDrawable) NovelUtils
+				.getDrawable(R.drawable.novel_reader_set_preference_single_item_s);
+		gdSelect.setColor(NovelUtils.toBookInfo(R.color.GC54));// 被选中时的背景色
+
+		GradientDrawable gdUnselect = (GradientDrawable) NovelUtils
+				.getDrawable(R.drawable.novel_reader_set_preference_single_item_n);
+
+		StateListDrawable sld = (StateListDrawable) NovelUtils
+				.getDrawable(R.drawable.novel_reader_set_preference_single_item_selector_bg);
+		// The selected state is added before the empty catch-all for the same reason as the text
+		// colors.
+		sld.addState(new int[] { android.R.attr.state_selected }, gdSelect);
+		sld.addState(new int[] {}, gdUnselect);
+
+		// This assumes order equals the child's insertion index from 0. Otherwise the wrong child
+		// is styled, or getChildAt returns null.
+		container.getChildAt(preferenceSpec.order).setBackgroundDrawable(sld);
+		if (preferenceSpec.enabled) {
+			container.getChildAt(preferenceSpec.order).setSelected(true);
+		}
+		tv.setOnClickListener(new ChoiceSelectListener(this, preferenceSpec));
+	}
+
+	/**
+	 * Negative indexes are ignored. An index past the last child makes getChildAt return null.
+	 */
+	public void select(int paramInt) {
+		if (paramInt < 0) {
+			return;
+		}
+		container.getChildAt(paramInt).setSelected(true);
+		clearOthers(paramInt);
+		if (null == findItem(paramInt)) {
+			return;
+		}
+
+		// Items are looked up by order, not by list position.
+		selectedItem = findItem(paramInt);
+		SingleChoicePresenter presenter = selectedItem.presenter;
+		if (presenter == null)
+			return;
+		presenter.selectIndex(paramInt);
+		// 重置其他条目的选中状态
+		for (int i = 0;; i++) {
+			if (i >= this.items.size())
+				return;
+			if ((this.items.get(i).order != paramInt)
+					&& (this.items.get(i).presenter != null))
+				this.items.get(i).presenter.reset();
+		}
+	}
+
+	public final void clearOthers(int paramInt) {
+		if(paramInt < 0){
+			return;
+		}
+		// The loop clears every child except paramInt, then redraws once.
+		for (int i = 0;; i++) {
+			if (i >= container.getChildCount()) {
+				invalidate();
+				return;
+			}
+			if (i == paramInt)
+				continue;
+			container.getChildAt(i).setSelected(false);
+		}
+	}
+
+	public final PreferenceSpec findItem(int paramInt) {
+		for (int i = 0;; i++) {
+			if (i >= this.items.size())
+				return null;
+			if (this.items.get(i).order == paramInt)
+				return this.items.get(i);
+		}
+	}
+
+	@Override
+	public void onMeasure(int paramInt1, int paramInt2) {
+		// Margins depend on getMeasuredWidth, so they are set after super.onMeasure.
+		super.onMeasure(paramInt1, paramInt2);
+		for (int i = 0;; i++) {
+			if (i >= container.getChildCount())
+				return;
+			if (i == 0) {
+				((LinearLayout.LayoutParams) container.getChildAt(i)
+						.getLayoutParams()).leftMargin = 0;
+				continue;
+			}
+			if (i == -1 + container.getChildCount()) {
+				((LinearLayout.LayoutParams) container.getChildAt(i)
+						.getLayoutParams()).leftMargin = computeItemSpacing();
+				((LinearLayout.LayoutParams) container.getChildAt(i)
+						.getLayoutParams()).rightMargin = 0;
+				continue;
+			}
+			((LinearLayout.LayoutParams) container.getChildAt(i)
+					.getLayoutParams()).leftMargin = computeItemSpacing();
+		}
+	}
+
+	private int computeItemSpacing() {
+		int i = container.getChildCount();
+		// Only called when there are at least two children, so the divisor is never zero. Example:
+		// width 1080 and four items of 240 give (1080-960)/3 = 40.
+		return (getMeasuredWidth() - i * itemWidth) / (i - 1);
+	}
+
+	private int computeCenterOffset() {
+		// Example: width 1000 and itemWidth 300 give 200.
+		return (getWidth() - itemWidth * 2) / 2;
+	}
+}

@@ -1,0 +1,155 @@
+package com.baidu.searchbox.novel.impl;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+import android.webkit.CookieSyncManager;
+
+import AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback;
+import AppConfig.InjectJsRunnable.AdSourceConfig.AdHelpers.context.ContextProvider;
+import AppConfig.InjectJsRunnable.AdSourceConfig.AdHelpers.StoragePaths.AppInitializer;
+import AppConfig.InjectJsRunnable.AdSourceConfig.AdHelpers.StoragePaths.DeviceIdHelper;
+import AppConfig.InjectJsRunnable.AdSourceConfig.AdHelpers.StoragePaths.StoragePaths;
+import AppConfig.InjectJsRunnable.AdSourceConfig.config.ConfigValues;
+import AppConfig.InjectJsRunnable.AdSourceConfig.shelf.ShelfManager;
+import AppConfig.InjectJsRunnable.AdSourceConfig.util.UnionUtil;
+import AppConfig.InjectJsRunnable.AdSourceConfig.util.shelf.media.action.MediaActions;
+import AppConfig.InjectJsRunnable.stat.core.device.id.StatManager;
+
+import noveluniversalimageloader.core.ImageLoaderConfiguration;
+
+import app.novel.util2.AppHelper;
+import imagecache.core.memory.impl.ImageLoaderCache;
+import imagecache.core.naming.impl.CacheNameGenerator;
+import imageloader.loader.NovelImageLoader;
+import imageloader.loader.order.ProcessingOrder;
+import reader.core.sdk.app.AppHolder;
+import app.browser.model.ReaderHelper;
+
+import com.baidu.searchbox.service.registry.ServiceRegistry;
+import com.baidu.searchbox.novel.host.api.HostAppInfo;
+
+/**
+ * Process-wide SDK entry point; obtain it through getInstance and call init after the host handler
+ * is registered.
+ */
+public class NovelSdk implements ButtonClickCallback {
+    public static NovelSdk instance;
+    public AppInitializer statListener;
+    public boolean initialized = false;
+
+    private void initMediaShelf() {
+        ReaderHelper.setShelfEnabled(ShelfManager.getInstance(), false);// 关闭书架
+    }
+
+    /**
+     * Full setup runs once, and only when a HostAppInfo handler is registered; initialized is set
+     * first so it is not repeated. Without a handler only the image loader is set up from
+     * appContext and initialized stays false, so a later call still does the full setup.
+     */
+    public void init(Context appContext) {
+        if (!initialized) {
+            HostAppInfo hostHandler = ServiceRegistry.getHandler();
+            if (hostHandler != null) {
+                initialized = true;
+                Application context = hostHandler.getApplicationContext();
+                String pkg = hostHandler.getHostPakageName();
+                String hostName = hostHandler.getHostName();
+                String hostVersion = hostHandler.getHostVersion();
+                String libVersion = hostHandler.getUnisdkVersion();
+
+                String appsid = "";
+                // The host's appsid is used and saved unless it is empty or the literal
+                // "unionappsid"; otherwise the last saved value is read back, or "" if none was
+                // saved.
+                if (!TextUtils.isEmpty(hostHandler.getAppsid()) && !"unionappsid".equals(hostHandler.getAppsid())) {
+                    appsid = hostHandler.getAppsid();
+                    // Storage goes through ContextProvider, not the host context; when it has no
+                    // context the value is neither saved nor read.
+                    if (ContextProvider.getContext() != null) {
+                        SharedPreferences mPrefs = ContextProvider.getContext().getSharedPreferences(
+                                "sp_novel", Context.MODE_PRIVATE);
+                        if (mPrefs != null) {
+                            SharedPreferences.Editor editor = mPrefs.edit();
+                            if (editor != null) {
+                                editor.putString("key_external_media_appsid", appsid);
+                                editor.apply();
+                            }
+                        }
+                    }
+                } else {
+                    if (ContextProvider.getContext() != null) {
+                        SharedPreferences mPrefs = ContextProvider.getContext().getSharedPreferences(
+                                "sp_novel", Context.MODE_PRIVATE);
+                        if (mPrefs != null) {
+                            appsid = mPrefs.getString("key_external_media_appsid", "");
+                        }
+                    }
+                }
+
+                if (context != null) {
+                    // CookieSyncManager needs createInstance before getInstance can be used; it is
+                    // skipped when the host gives no context.
+                    CookieSyncManager.createInstance(context);
+                }
+
+                AppHelper.context = context;
+                AppHolder.application = context;
+                boolean isDebug = UnionUtil.isDebug;
+                ConfigValues.debugEnabled = AppInitializer.openLog;
+                ConfigValues.debugLogging = isDebug;
+                statListener = new AppInitializer(context);
+                StatManager.instance.deviceIdHelper = new DeviceIdHelper(this);
+                // 参数依次是 自己的包名，宿主名，宿主版本号，此sdk的版本号，appsid
+                if (statListener != null) {
+                    statListener.init(pkg, hostName, hostVersion, libVersion, appsid);
+                }
+                // The shelf is opened here and then turned off by initMediaShelf.
+                MediaActions.getInstance().openMediaShelf(context, new StoragePaths(this));
+                initImageLoader(context);
+                initMediaShelf();
+            } else if (appContext != null) {
+                initImageLoader(appContext);
+            }
+
+        }
+    }
+
+    public void initDefault() {
+        // With null, nothing happens unless a host handler is registered.
+        init(null);
+    }
+
+    /**
+     * Each call builds a new configuration and passes it to the same NovelImageLoader singleton.
+     */
+    public static void initImageLoader(Context appContext) {
+        ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(appContext)
+                .MKA3B3ĄMKA3B3ഝĄ(new CacheNameGenerator())
+                .ILeO7NąILeO7N༷ą(new ImageLoaderCache(64 * 1024 * 1024))
+                .moynHčmoynHǀč(64 * 1024 * 1024)
+                .AAADyăAAADyݴă(32 * 1024 * 1024)
+                .tSreĐtSreၐĐ(3)
+                .NuGxEċNuGxEଜċ()
+                .MKA3B3ĄMKA3B3ഝĄ(new CacheNameGenerator())
+                .Fl1C26ĆFl1C26ಾĆ(ProcessingOrder.LIFO).
+                        bjHpjďbjHpjĶď();
+        ImageLoaderConfiguration configuration = builder.XOH9cvćXOH9cv়ć();
+        NovelImageLoader.getInstance().init(configuration);
+    }
+
+    public static NovelSdk getInstance() {
+        // The second null check inside the lock keeps two racing callers from each creating an
+        // instance.
+        if (instance == null) {
+            synchronized (NovelSdk.class) {
+                if (instance == null) {
+                    instance = new NovelSdk();
+                }
+            }
+        }
+        return instance;
+    }
+
+}

@@ -1,0 +1,161 @@
+package com.baidu.searchbox.novel.reader.widget;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
+import com.example.novelaarmerge.R;
+
+import novelsdk.core.reader.business.events.BookShelfAddEvent;
+import novelsdk.core.reader.business.events.LoginStatusEvent;
+import novelsdk.core.reader.business.shelf.event.EventRegistry;
+import novelsdk.core.reader.business.shelf.presenter.BookShelfPresenter;
+import app.novel.reader.ui.bookshelf.tips.ActionBarShelfListener;
+import novelsdk.core.reader.business.shelf.widget.ComponentListener;
+import novelsdk.core.reader.business.shelf.widget.DelayRunnable;
+import novelsdk.core.reader.business.utils.common.ResourceUtils;
+import novelsdk.core.reader.eventbus.EventManager;
+
+import sdk.novel.lib.feature.bookshelf.manager.query.helper.BookShelfUtils;
+import app.reader.bridge.BookInfo;
+
+public class NovelAddToBookShelfActionBarView extends BaseNovelCustomView {
+    public ShelfCallback presenter;
+    public TextView textView;
+    public BookInfo book;
+    /**
+     * These keys are static, so every instance of this view registers and unregisters under the
+     * same two keys.
+     */
+    public static final Object loginEventKey = new Object();
+    public static final Object shelfEventKey = new Object();
+
+    public NovelAddToBookShelfActionBarView(Context context) {
+        this(context, null);
+    }
+
+    public NovelAddToBookShelfActionBarView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public NovelAddToBookShelfActionBarView setBook(BookInfo book) {
+        this.book = book;
+        // textView is only assigned in findViews, so before that the book is stored but no label
+        // is set.
+        if (textView != null) {
+            final boolean isInBookShelf = BookShelfUtils.isInBookShelf(book);
+            // The label reads "go to shelf" when the book is already shelved, otherwise "add to
+            // shelf".
+            textView.setText(isInBookShelf ? "去书架" : "加入书架");
+        }
+        return this;
+    }
+
+    /**
+     * The presenter must be a BookShelfPresenter. This setter and the click handler both cast it,
+     * and the cast throws otherwise.
+     */
+    public NovelAddToBookShelfActionBarView setPresenter(ShelfCallback presenter) {
+        this.presenter = presenter;
+        if (presenter != null) {
+            final boolean isInBookShelf = BookShelfUtils.isInBookShelf(book);
+            BookShelfPresenter shelfPresenter = (BookShelfPresenter) presenter;
+        }
+        return this;
+    }
+
+    @Override
+    public void initAttrs(AttributeSet attrs) {
+    }
+
+    @Override
+    public void setClickListener() {
+        OnClickListener listener = new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (presenter != null) {
+                    // The shelf state is read before onShelfClick, so the delayed runnable gets
+                    // the state from before the click.
+                    boolean isInshelf = queryInShelf(NovelAddToBookShelfActionBarView.this, book);
+                    ((BookShelfPresenter) presenter).onShelfClick(isInshelf, book);
+                    // Books of type 4 wait 1000 ms. All others post with 0 ms, which still runs
+                    // after the current main-thread message.
+                    long delay = book != null && book.type
+                            == 4 ? 1000 : 0;
+                    // Here "this" is the click listener, not the view.
+                    new Handler().postDelayed(new DelayRunnable(this
+                            , isInshelf), delay);
+                }
+            }
+        };
+        setOnClickListener(listener);
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Registered on attach and paired with the unregister calls in onDetachedFromWindow.
+        EventRegistry.register(loginEventKey, LoginStatusEvent.class, new ActionBarShelfListener(this));
+        EventRegistry.register(shelfEventKey, BookShelfAddEvent.class,
+                new ComponentListener(this));
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        EventManager eventManager = EventManager.getInstance();
+        eventManager.unRegister(loginEventKey);
+        eventManager = EventManager.getInstance();
+        eventManager.unRegister(shelfEventKey);
+    }
+
+    public final boolean isInShelf(BookInfo book) {
+        return BookShelfUtils.isInBookShelf(book);
+    }
+
+    public static ShelfCallback getPresenter(NovelAddToBookShelfActionBarView view) {
+        return view.presenter;
+    }
+
+    public static BookInfo getBook(NovelAddToBookShelfActionBarView view) {
+        return view.book;
+    }
+
+    public static boolean queryInShelf(NovelAddToBookShelfActionBarView view, BookInfo book) {
+        return view.isInShelf(book);
+    }
+
+    @Override
+    public void onPostInit() {
+
+    }
+
+    @Override
+    public boolean isLazyLoad() {
+        return true;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.novel_view_add_to_book_shelf_textview;
+    }
+
+    @Override
+    public void findViews() {
+        textView = (TextView) findViewById(R.id.novel_add_to_book_shelf_text_view);
+    }
+
+    @Override
+    public void applyTheme() {
+        // textView is used without a null check, so this must run after findViews.
+        textView.setTextColor(adbFlag() ? 0xff666666 : 0xff403730);
+        textView.setBackground(ResourceUtils.getDrawable(R.drawable.bdreader_action_bar_shelf_bg));
+    }
+
+    public static interface ShelfCallback {
+
+    }
+}

@@ -1,0 +1,48 @@
+package com.hz.wzsdk.core.utils;
+
+import android.util.Log;
+
+import com.hz.lib.xutil.data.DateUtils;
+import com.hz.lib.xutil.data.SPUtils;
+
+public class NovelReadTime {
+
+    /**
+     * The date in the key is fixed at class load, so the total stays under that day until the
+     * process restarts.
+     */
+    private static String todayKey = "READ_NOVEL_TIME" + DateUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd");
+
+    //获取今天阅读时长（秒）
+    public static long getTodayReadTime() {
+        return SPUtils.getLong(todayKey, 0);
+    }
+
+    //增加阅读时间(秒)
+    public static void addReadTime(long sec) {
+        try {
+            long curSec = getTodayReadTime();
+            curSec += sec;
+            SPUtils.putLong(todayKey, curSec);
+        } catch (Exception ignored) {
+            ignored.printStackTrace();
+        }
+    }
+
+
+    public static void setTodayReadTime(long time) {
+        try {
+            SPUtils.putLong(todayKey, time);
+        } catch (Exception ignored) {
+            ignored.printStackTrace();
+        }
+    }
+
+    public static String getTodayReadMinutesText() {
+        // The stored value is in seconds; whole minutes are returned.
+        int re = SPUtils.getInt(todayKey, 0);
+        Log.d("pgaipcbqgame", "player time--->" + re);
+        return "" + re / 60;
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.telsaria.jtrw.mzqjtrw.image;
+
+import com.alnenix.capture.BaseSourceInfo;
+
+public class ShowSavedToastTask implements Runnable {
+    public final LocalSaveResultCallback owner;
+
+    public ShowSavedToastTask(LocalSaveResultCallback owner2) {
+        this.owner = owner2;
+    }
+
+    @Override
+    public void run() {
+        // Shown only after a local save succeeds with a live activity.
+        BaseSourceInfo.showShortToast(this.owner.context, "图片已保存至相册");
+    }
+}

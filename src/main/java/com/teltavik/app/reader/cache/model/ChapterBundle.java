@@ -1,0 +1,34 @@
+package com.teltavik.app.reader.cache.model;
+
+import com.teltavik.app.common.json.annotation.JsonField;
+import com.teltavik.app.reader.feed.FeedItem;
+
+public class ChapterBundle {
+    @JsonField("novel")
+    public PiratedChapterHolder novel;
+
+    /**
+     * Follows novel, then piratedchapter, then dataset. Returns null when any of these levels is
+     * missing.
+     */
+    public FeedItem getDataset() {
+        if (novel != null) {
+            if (novel.piratedChapter != null) {
+                return novel.piratedChapter.dataset;
+            }
+        }
+
+        return null;
+    }
+
+    public class PiratedChapterHolder {
+        @JsonField("piratedchapter")
+        public ChapterDatasetHolder piratedChapter;
+    }
+
+    public class ChapterDatasetHolder {
+        @JsonField("dataset")
+        public FeedItem dataset;
+
+    }
+}

@@ -1,0 +1,30 @@
+package novel.pay.preview;
+
+import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
+import com.example.novelaarmerge.R;
+
+import AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.Novel.Shelf.NovelShelfUtils;
+import app.novel.toast.ToastUtil;
+
+public class BuySuccessHandler extends AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.ClickCallbacks.ClickCallback {
+    public final PreviewHolder listContainer;
+
+    public BuySuccessHandler(PreviewHolder listContainer) {
+        this.listContainer = listContainer;
+    }
+
+    @Override
+    public AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.ClickCallbacks.Result onSuccess(AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.ClickCallbacks.Result result) {
+        // The toast text and context both come from the preview manager; duration 3 is passed
+        // straight to ToastUtil.
+        ToastUtil toast = ToastUtil.makeText(PayPreviewManager.getContext(listContainer.previewManager),
+                PayPreviewManager.getContext(listContainer.previewManager).getResources().getString(R.string.novel_buy_successed_add_to_shelf))
+                .setDuration(3);
+        toast.callback = new PayPreviewCallbackAdapter(this);
+        toast.showWithCallback();
+        // The shelf add starts right after the toast is shown, not when it ends.
+        NovelShelfUtils.addToShelf(new AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.DisplayInfo.ShelfCallback());
+        // The result is returned unchanged, so the next callback sees the same value.
+        return result;
+    }
+}

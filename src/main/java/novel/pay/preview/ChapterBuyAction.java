@@ -1,0 +1,42 @@
+package novel.pay.preview;
+
+import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
+
+import app.novel.reader.common.NovelUtils;
+import ad.feed.model.OnlineBookInfo;
+import app.novel.reader2.BookShelfManager;
+import app.novel.reader2.StatsReporter;
+import support.base.text.util.StringUtil;
+import support.ui.reader.task.chain.ActionCallback;
+import support.ui.reader.task.chain.Result;
+
+/**
+ * Chain step that saves the bought book and reports the purchase, then passes its input on
+ * unchanged.
+ */
+public class ChapterBuyAction extends ActionCallback {
+
+    public final OnlineBookInfo chapter;
+
+    public final PreviewHost owner;
+
+
+    public ChapterBuyAction(PreviewHost pv, OnlineBookInfo bookInfo) {
+        this.owner = pv;
+        this.chapter = bookInfo;
+    }
+
+
+    @Override
+    public Result onAction(Result input) {
+        // Only siteId 0 or 2 gets these side effects. Other sites still pass the result through.
+        if (chapter.siteId == 0 || chapter.siteId == 2) {
+            BookShelfManager.getInstance(PayPreviewManager.getContext(owner.previewManager)).saveBook(chapter, true);
+            NovelUtils.sendCatalogEvent(chapter, "chapter_pay");
+            StatsReporter.reportEvent("add_novel", "buy",
+                    EventTracking.BUY_SOURCE, StringUtil.joinParts(new StringBuilder(), chapter.gid, ""));
+            PayPreviewManager.reportAutoBuyState(owner.previewManager);
+        }
+        return input;
+    }
+}

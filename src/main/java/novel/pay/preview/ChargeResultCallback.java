@@ -1,0 +1,53 @@
+package novel.pay.preview;
+
+import android.text.TextUtils;
+
+import ad.feed.model.ChargeRequest;
+import ad.feed.model.TitleBox;
+import app.net.callback.ResultCallback;
+import app.novel.download.data.NovelDownloadDataManager;
+
+public class ChargeResultCallback implements ResultCallback {
+    public final ProgressSyncManager host;
+    public final ChargeRequest callback;
+
+    @Override
+    public void onResult(Object obj) {
+        // A null result is handled like onError: the listener, if set, gets onBuyFailed and
+        // nothing else runs.
+        TitleBox titleBox = (TitleBox) obj;
+        if (titleBox == null) {
+            if (host.listener != null) {
+                host.listener.onBuyFailed();
+                return;
+            }
+            return;
+        }
+        // The title is parsed as the new integer amount. A non-numeric title is only logged, and
+        // the download-state cleanup below still runs.
+        try {
+            if (host.listener != null) {
+                host.listener.onAmountChanged(Integer.valueOf(titleBox.title).intValue());
+            }
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+        // Cleanup needs a non-empty chapterId and an existing state. It does not depend on the
+        // listener.
+        if (!TextUtils.isEmpty(this.callback.chapterId) && NovelDownloadDataManager.getDownloadState(this.callback.chapterId) != null) {
+            NovelDownloadDataManager.removeDownloadState(this.callback.chapterId);
+        }
+    }
+
+    @Override
+    public void onError() {
+        if (host.listener != null) {
+            host.listener.onBuyFailed();
+        }
+    }
+
+    public ChargeResultCallback(ProgressSyncManager chargeResultCallbackHelper, ChargeRequest chargeRequest) {
+        this.host = chargeResultCallbackHelper;
+        this.callback = chargeRequest;
+    }
+}

@@ -1,0 +1,22 @@
+package novel.pay.preview;
+
+import com.app.novel.data.model.ReadType;
+
+/**
+ * 购买操作回调
+ */
+public interface PayActionListener {
+
+    /**
+     * Called after the purchase amount changes. The implementation here may sync progress and
+     * dismiss.
+     */
+    void onAmountChanged(int amount);
+
+    void onDataLoaded(ReadType readType);
+
+    /**
+     * 购买失败
+     */
+    void onBuyFailed();
+}

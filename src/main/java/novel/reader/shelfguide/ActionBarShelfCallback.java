@@ -1,0 +1,37 @@
+package novel.reader.shelfguide;
+
+import android.content.Intent;
+
+import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
+import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
+import com.baidu.searchbox.novel.reader.widget.NovelAddToBookShelfActionBarView;
+
+import app.novel.jsbridge.NovelSkinUtils;
+import common.base.app.runtime.MainHandler;
+import app.novel.reader.TtsFlowManager;
+import app.reader.bridge.BookInfo;
+import app.novel.ad.DownloadDispatcher;
+
+/**
+ * Action-bar version of the shelf click. It has the same TTS guard and add call, but passes source
+ * "detail", never exits the reader and logs nothing.
+ */
+public class ActionBarShelfCallback implements NovelAddToBookShelfActionBarView.ShelfCallback {
+    @Override
+    public void onShelfClick(boolean isBookShelf, BookInfo bookInfo) {
+        // True opens the shelf, false adds bookInfo to it.
+        if (isBookShelf) {
+            if (TtsFlowManager.ttsPlaying) {
+                Intent intent = new Intent(MainHandler.getContext(), NovelFloatGuideActivity.class);
+                intent.putExtra("guide_type", "stop_tts_for_goto_book_shelf_dlg");
+                intent.putExtra("is_fullscreen", true);
+                intent.addFlags(268435456);
+                MainHandler.getContext().startActivity(intent);
+            } else {
+                NovelHomeActivity.start(NovelSkinUtils.getContext(), "detail", NovelHomeActivity.Tab.BOOKSHELF);
+            }
+        } else {
+            DownloadDispatcher.ShelfActions.ShelfHelper.ShelfTasks.addToShelf(bookInfo, 1);
+        }
+    }
+}

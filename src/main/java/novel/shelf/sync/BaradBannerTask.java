@@ -1,0 +1,54 @@
+package novel.shelf.sync;
+
+import android.text.TextUtils;
+
+import app.ads.core.NovelReportUtils;
+import app.novel.reader.NovelUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * The report JSON is built once, in the constructor, so every call to buildParams sends that same
+ * snapshot.
+ */
+public class BaradBannerTask extends BuyDialogHolder.ApiRequest<JSONObject> implements BuyDialogHolder.NovelTask {
+
+    public String reportJson;
+
+    public BaradBannerTask(String bannList) {
+        super("piratedbaradbanner", BuyDialogHolder.ErrorCodes.RESULT_1307);
+        reportJson = NovelReportUtils.buildReportJson();
+    }
+
+    @Override
+    public BuyDialogHolder.NovelTask<JSONObject> getTask() {
+        return this;
+    }
+
+    @Override
+    public Object parse(BuyDialogHolder.ApiResponse response, BuyDialogHolder.RequestContext requestContext) {
+        if (response != null && requestContext != null) {
+            List<JSONObject> rootFlags = requestContext.rootFlag;
+            if (rootFlags != null && rootFlags.size() > 0) {
+                // Returns the first root object unparsed, or null if there is none.
+                return rootFlags.get(0);
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public List<BuyDialogHolder.RequestParam<?>> buildParams() {
+        List<BuyDialogHolder.RequestParam<?>> list = new ArrayList<>(2);
+        list.add(new BuyDialogHolder.RequestParam<>("data", reportJson));
+
+        // trace_log goes as its own parameter here, not inside the JSON.
+        if (!TextUtils.isEmpty(NovelUtils.buildSearchKey())) {
+            list.add(new BuyDialogHolder.RequestParam<>("trace_log", NovelUtils.buildSearchKey()));
+        }
+        return list;
+    }
+}

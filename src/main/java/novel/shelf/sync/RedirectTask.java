@@ -1,0 +1,69 @@
+package novel.shelf.sync;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ad.feed.model.PromoSchedule;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Request "redirect" for one book id; the reply is copied field by field into a PromoSchedule.
+ */
+public class RedirectTask extends BuyDialogHolder.ApiRequest<PromoSchedule> implements BuyDialogHolder.NovelTask {
+    public long gid;
+
+    public RedirectTask(long gid) {
+        super("redirect", BuyDialogHolder.ErrorCodes.RESULT_1508);
+        this.gid = gid;
+    }
+
+    @Override
+    public BuyDialogHolder.NovelTask<PromoSchedule> getTask() {
+        return this;
+    }
+
+    @Override
+    public Object parse(BuyDialogHolder.ApiResponse response, BuyDialogHolder.RequestContext requestContext) {
+        if (response != null && requestContext != null) {
+            List<JSONObject> rootFlags = requestContext.rootFlag;
+            if (rootFlags != null && rootFlags.size() > 0) {
+                JSONObject json = rootFlags.get(0);
+                // A null first root object gives null instead of an empty schedule.
+                if (json != null) {
+                    PromoSchedule info = new PromoSchedule();
+                    // optString and optLong give "" and 0 for missing keys, so a reply lacking
+                    // them still yields a schedule.
+                    info.title = json.optString("type");
+                    info.startTime = json.optLong("gid");
+                    info.link = json.optString("url");
+                    return info;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public List<BuyDialogHolder.RequestParam<?>> buildParams() {
+        List<BuyDialogHolder.RequestParam<?>> list = new ArrayList<>(1);
+        JSONObject json = new JSONObject();
+        try {
+
+            // gid is mutable and read here at call time, so a change after construction is what
+            // gets sent.
+            json.put("gid", gid);
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        if (BuyDialogHolder.ApiRequest.debugEnabled) {
+            AppConfig.DiscountInfo.DiscountInfo.JsStringUtil.ChapterSourceStrings
+                      .logDebug(json, AppConfig.DiscountInfo.DiscountInfo.JsStringUtil.ChapterSourceStrings.getString("post data: "), "NovelRedirectTask");
+        }
+        String postData = json.toString();
+        list.add(new BuyDialogHolder.RequestParam<>("data", postData));
+        return list;
+    }
+}

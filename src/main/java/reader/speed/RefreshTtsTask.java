@@ -1,0 +1,16 @@
+package reader.speed;
+
+import app.reader.ui.TtsController;
+
+public class RefreshTtsTask implements Runnable {
+
+    public RefreshTtsTask(TtsMenuPanel ttsController) {
+    }
+
+    @Override
+    public void run() {
+        // The pending request is cancelled before a new one is scheduled.
+        TtsController.getInstance().cancelRequest();
+        TtsController.getInstance().scheduleTask(TtsMenuPanel.current.getClass());
+    }
+}
