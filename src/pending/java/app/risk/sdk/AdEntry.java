@@ -1,6 +1,7 @@
 package app.risk.sdk;
 
 import app.request.DeviceTokenRequest;
+import risk.limitad.core.RiskAdManager;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -102,7 +103,7 @@ public class AdEntry {
                 if (list != null && list.size() > 0) {
                     ConfigStore.getInstance().putString("riskAliyunParam", response);
                     HzLog.info("risk_sdk", "AliTokenManager updateCommonRiskConfig");
-                    RiskManager.getInstance().refreshConfig();
+                    RiskAdManager.refreshRiskConfig();
                 }
                 ConfigStore.getInstance().putLong("AliyunDeviceTime", System.currentTimeMillis());
                 retryCount = 0;

@@ -1,6 +1,7 @@
 package app.risk.sdk;
 
 import app.request.NatureTrackingRequest;
+import risk.limitad.core.RiskAdManager;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -88,7 +89,7 @@ public class TrackingManager {
                 retryCount = 0;
                 ConfigStore.getInstance().putInt("tracking_natural", 1);
                 HzLog.info("risk_sdk", "TrackingManager updateBehaviorRiskConfig");
-                RiskAdManager.getInstance().updateBehaviorRiskConfig();
+                RiskAdManager.refreshRiskConfig();
                 return;
             }
             // Any value other than 0, 1 or 2 is neither stored nor retried. Only the count is

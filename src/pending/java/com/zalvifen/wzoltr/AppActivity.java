@@ -27,7 +27,7 @@ import com.hz.wzsdk.common.http.HttpParamUtils;
 import com.hz.wzsdk.common.hzfinal.ContentConfig;
 import com.hz.wzsdk.common.utils.PermissionUtils;
 import com.hz.wzsdk.common.utils.RxTimerUtils;
-import com.hz.wzsdk.core.ApiServices.WzApiService;
+import com.hz.wzsdk.core.api2.WzApiService;
 import com.hz.wzsdk.core.ad.AdListener;
 import com.hz.wzsdk.core.ad.WZAdError;
 import com.hz.wzsdk.core.ad.WzAdInfo;
@@ -691,7 +691,7 @@ public class AppActivity extends BaseActivity {
             AppExecutors.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
-                    HttpClient.INSTANCE.getService(WzApiService.class).checkAppVersion(HttpParamUtils.buildCommonParams()).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(observer);
+                    HttpClient.INSTANCE.getService(WzApiService.class).checkAppVersion(HttpParamUtils.buildCommonParams(null)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(observer);
                 }
             });
         }

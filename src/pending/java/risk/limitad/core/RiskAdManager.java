@@ -1,6 +1,6 @@
 package risk.limitad.core;
 
-import app.risk.sdk.AliyunRiskManager;
+import app.risk.sdk.AdEntry;
 import risk.limitad.core.data.manager.RiskDataManager;
 import app.risk.sdk.TrackingManager;
 import app.risk.location.LocationManager2;
@@ -24,7 +24,9 @@ import com.hzapp.risk.sdk.entity.RiskItemBean;
 import com.xx.rt_nativelib.RTNativeLib;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 
 /**
  * Static facade over the risk SDK; all state is static and shared by every caller in the process.
@@ -65,7 +67,7 @@ public class RiskAdManager {
     }
 
     public static void startTokenPolling(String configHost) {
-        AliyunRiskManager.getInstance().startTokenPolling(configHost);
+        AdEntry.getInstance().startTokenPolling(configHost);
     }
 
     public static void ensureTracking() {
@@ -96,8 +98,42 @@ public class RiskAdManager {
         return RiskDataManager.getInstance().getRiskItem();
     }
 
+    public static RiskItemBean getRiskItemBean() {
+        return getRiskItem();
+    }
+
     public static LimitAdFirmBean getLimitAdFirmBean() {
         return limitAdFirmBean;
+    }
+
+    /**
+     * Tags of the current risk item; empty when there is no item or it has no tags.
+     */
+    public static List<String> getTags() {
+        RiskItemBean item = getRiskItem();
+        if (item == null || item.getTags() == null) {
+            return Collections.emptyList();
+        }
+        return item.getTags();
+    }
+
+    /**
+     * 刷新风控配置：重新加载风控数据并回调
+     */
+    public static void refreshRiskConfig() {
+        RiskDataManager.getInstance().reload();
+    }
+
+    /**
+     * Clears what this facade stored: the saved ad firm limits, the day show count, the ad limit
+     * flag and the collected names.
+     */
+    public static void reset() {
+        limitAdFirmBean = null;
+        ConfigStore.getInstance().putString(LIMIT_AD_KEY, "");
+        ConfigStore.getInstance().putInt("riskAdDayShowNum", 0);
+        ConfigStore.getInstance().putBoolean("riskAdLimit", false);
+        clearAppNames();
     }
 
     public static void init(Application application, String configHost) {
@@ -143,7 +179,7 @@ public class RiskAdManager {
 
     public static void refreshLocationData() {
 
-        LocationManager2.getLocationChecker().refresh();
+        LocationManager2.getInstance().refresh();
     }
 
     public static void initRtLib() {

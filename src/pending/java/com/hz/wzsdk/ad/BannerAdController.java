@@ -14,7 +14,7 @@ import com.hz.wzsdk.common.http.HttpClient;
 import com.hz.wzsdk.common.http.HttpParamUtils;
 import com.hz.wzsdk.common.hzfinal.ContentConfig;
 import com.hz.wzsdk.common.utils.RxTimerUtils;
-import com.hz.wzsdk.core.ApiServices;
+import com.hz.wzsdk.core.api2.WzApiService;
 import com.hz.wzsdk.core.ad.AdConfig;
 import com.hz.wzsdk.core.bll.AdRiskManager;
 import com.hz.wzsdk.core.bll.AppEventManager;
@@ -109,7 +109,7 @@ public class BannerAdController implements BannerListener {
             HashMap<String, Object> params = new HashMap<>();
             // Integer division truncates the value to whole seconds, so 15999 ms is sent as 15.
             params.put("stayTime", stayTime / 1000);
-            HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(ApiServices.WzApiService.class).reportBannerTime(HttpParamUtils.buildEncryptedParams(params)), commonObserver);
+            HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(WzApiService.class).reportBannerTime(HttpParamUtils.buildEncryptedParams(params)), commonObserver);
         });
     }
 

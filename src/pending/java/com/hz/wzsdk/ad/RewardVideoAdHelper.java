@@ -11,7 +11,7 @@ import com.hz.wzsdk.common.hzfinal.ContentConfig;
 import com.hz.wzsdk.common.utils.RxTimerUtils;
 import com.hz.wzsdk.core.ad.AdConfig;
 import com.hz.wzsdk.core.bll.AdRiskManager;
-import com.hz.wzsdk.core.bll.DynamicConfigHolder;
+import com.hz.wzsdk.core.bll.config.DynamicConfigManager;
 import com.hz.wzsdk.core.bll.dynamic.entity.NewDynamicConfig;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.entity.home.LevelHideBean;
@@ -190,7 +190,7 @@ public class RewardVideoAdHelper {
     }
 
     public static void refreshIntervals() {
-        NewDynamicConfig config = DynamicConfigHolder.DynamicConfigManager.getInstance().getConfig();
+        NewDynamicConfig config = DynamicConfigManager.getInstance().getConfig();
         if (config == null || config.getAppIn() == null) {
             return;
         }

@@ -660,4 +660,49 @@ public class TokenManager {
     public static String getPlatformName() {
         return "Android";
     }
+
+    // ---- Members the SDK entry points call (app id, SDK version, cooperate type, resume hook). ----
+
+    private static int cooperateType;
+    private static int sdkVersionCode;
+    private static String sdkVersionName = "";
+
+    /**
+     * The numeric app id as text, e.g. "10209"; "" before WZSDK.preInit stored it.
+     */
+    public static String getAppId() {
+        return SdkCore.getAppId();
+    }
+
+    public static void setCooperateType(int type) {
+        cooperateType = type;
+    }
+
+    public static int getCooperateType() {
+        return cooperateType;
+    }
+
+    public static void setVersionCode(int versionCode) {
+        sdkVersionCode = versionCode;
+    }
+
+    public static int getVersionCode() {
+        return sdkVersionCode;
+    }
+
+    public static void setVersionName(String versionName) {
+        sdkVersionName = versionName == null ? "" : versionName;
+    }
+
+    public static String getVersionName() {
+        return sdkVersionName;
+    }
+
+    /**
+     * Called on every activity resume: reloads the token, as another app may have written a newer
+     * one to its provider meanwhile.
+     */
+    public static void refreshOnResume() {
+        refreshToken();
+    }
 }

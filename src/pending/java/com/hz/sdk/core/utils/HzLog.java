@@ -349,4 +349,54 @@ public class HzLog {
         }
         return debugFlagFile.exists();
     }
+
+    // ---- Overloads as the callers spell them; each forwards to the level it names. ----
+
+    public static void debug2(String msg) {
+        debug(TAG, msg);
+    }
+
+    public static void d4(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void dbDebug(String msg) {
+        debug(TAG, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        info(tag, msg);
+    }
+
+    public static void info3(String tag, String msg) {
+        info(tag, msg);
+    }
+
+    public static void error2(String msg) {
+        error(TAG, msg);
+    }
+
+    public static void error3(String msg, Throwable tr) {
+        error(TAG, msg, tr);
+    }
+
+    public static void error4(String tag, String msg) {
+        error(tag, msg);
+    }
+
+    public static void de(String tag, String msg) {
+        error(tag, msg);
+    }
+
+    public static void log(String msg) {
+        log(TAG, msg);
+    }
+
+    public static void logWithTag(String tag, String msg) {
+        log(tag, msg);
+    }
+
+    public static void logError(String msg) {
+        error(TAG, msg);
+    }
 }

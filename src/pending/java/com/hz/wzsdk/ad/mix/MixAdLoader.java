@@ -18,7 +18,7 @@ import com.hz.wzsdk.core.ad.AdConfig;
 import com.hz.wzsdk.core.ad.AdResultCallback;
 import com.hz.wzsdk.core.ad.NetworkType;
 import com.hz.wzsdk.core.ad.WzAdInfo;
-import com.hz.wzsdk.core.bll.DynamicConfigHolder.DynamicConfigManager;
+import com.hz.wzsdk.core.bll.config.DynamicConfigManager;
 import com.hz.wzsdk.core.bll.dynamic.entity.NewDynamicConfig;
 import com.hz.wzsdk.core.bll.putStat.DelayPutStatHelper;
 

@@ -37,7 +37,7 @@ public class AdSDKInitProcessor extends SdkInitProcessor {
   }
 
   @Override
-  public void init(Application application) {
+  public void onInit(Application application) {
     QuickManager.INSTANCE.initAdProcessor(new AdProcessor());
 //    初始化对应广告平台Id
     AdConfig.init();
@@ -48,7 +48,7 @@ public class AdSDKInitProcessor extends SdkInitProcessor {
   }
 
   @Override
-  public void onAppPrepare(Application application) {
+  public void onPreInit(Application application) {
 
   }
 }

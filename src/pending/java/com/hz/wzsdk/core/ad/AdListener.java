@@ -1,7 +1,8 @@
 package com.hz.wzsdk.core.ad;
 
 /**
- * Lifecycle events of one ad, from load and display to click and dismissal.
+ * Lifecycle events of one ad, from load and display to click and dismissal. Every listener handles
+ * error, countdown, timeout, click, load and dismissal; the other events have empty defaults.
  */
 public interface AdListener {
 
@@ -18,16 +19,56 @@ public interface AdListener {
     /**
      * 广告展示
      */
-    void onAdShown();
+    default void onAdShown() {
+    }
+
+    /**
+     * 广告展示，带广告信息
+     */
+    default void onAdShown(WzAdInfo adInfo) {
+    }
+
+    /**
+     * 加载失败；与 onAdLoadFailed 是同一事件
+     */
+    default void onAdLoadError(WZAdError error) {
+        onAdLoadFailed(error);
+    }
 
     /**
      * 加载失败
      */
-    void onAdLoadError(WZAdError error);
+    default void onAdLoadFailed(WZAdError error) {
+    }
+
+    /**
+     * 展示失败
+     */
+    default void onAdShowError(WZAdError error) {
+    }
+
+    /**
+     * 广告就绪，带广告信息
+     */
+    default void onAdReady(WzAdInfo adInfo) {
+    }
+
+    /**
+     * 视频播放完成
+     */
+    default void onVideoPlayComplete() {
+    }
+
+    /**
+     * 广告流程结束
+     */
+    default void onAdComplete() {
+    }
 
     void onAdTimeout(long time);
 
-    void onAdInfoReceived(WzAdInfo adInfo);
+    default void onAdInfoReceived(WzAdInfo adInfo) {
+    }
 
     void onAdClicked();
 

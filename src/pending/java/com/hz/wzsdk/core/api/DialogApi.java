@@ -18,7 +18,7 @@ import com.hz.wzsdk.common.http.CommonObserver;
 import com.hz.wzsdk.common.http.HttpClient;
 import com.hz.wzsdk.common.http.HttpParamUtils;
 import com.hz.wzsdk.common.hzfinal.ContentConfig;
-import com.hz.wzsdk.core.ApiServices;
+import com.hz.wzsdk.core.api2.WzApiService;
 import com.hz.wzsdk.core.R;
 import com.hz.wzsdk.core.ad.AdListener;
 import com.hz.wzsdk.core.ad.WZAdError;
@@ -144,7 +144,7 @@ public class DialogApi {
      * @return false 不弹出，true 弹出广告
      */
     private boolean shouldShowActivityDialog() {
-        NewDynamicConfig newDynamicConfig = DynamicConfigManager.Holder.getInstance().getConfig();
+        NewDynamicConfig newDynamicConfig = DynamicConfigManager.getInstance().getConfig();
         if (newDynamicConfig == null || newDynamicConfig.getAppIn() == null) {
             HzLog.info("活动广告配置", "未获取到配置");
             return false;
@@ -385,13 +385,62 @@ public class DialogApi {
         AppExecutors.Holder.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                HttpClient.INSTANCE.getService(ApiServices.WzApiService.class)
+                HttpClient.INSTANCE.getService(WzApiService.class)
                         .checkAppVersion(HttpParamUtils.buildVersionParams())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
             }
         });
 
+    }
+
+    /**
+     * 用已查询到的版本信息显示更新弹窗
+     *
+     * @param activity       界面
+     * @param versionBean    版本检查结果
+     * @param updateCallback 更新回调，弹窗关闭或无需更新时回调 onComplete
+     */
+    public void showUpdateDialog(Activity activity, VersionBean versionBean, OnCheckUpdateCallback updateCallback) {
+        if (activity == null || activity.isFinishing() || activity.isDestroyed() || versionBean == null) {
+            if (updateCallback != null) {
+                updateCallback.onComplete();
+            }
+            return;
+        }
+        if (1 != versionBean.getIsUpdate()) {
+            if (updateCallback != null) {
+                updateCallback.onNoUpdate();
+                updateCallback.onComplete();
+            }
+            return;
+        }
+        if (updateCallback != null) {
+            updateCallback.onUpdate();
+        }
+        BaseDialog updateDialog = new CheckVersionDialog(activity, versionBean);
+        updateDialog.setStateListener(new BaseDialog.DialogStateListener() {
+            @Override
+            public void onShow() {
+            }
+
+            @Override
+            public void onDismiss() {
+                if (updateCallback != null) {
+                    updateCallback.onCancelUpdate();
+                    updateCallback.onComplete();
+                }
+            }
+
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void onResume() {
+            }
+        });
+        DialogQueueManager.INSTANCE.addTask(activity, updateDialog, true);
     }
 
     /**
@@ -564,7 +613,7 @@ public class DialogApi {
             @Override
             public void work(Object... params) {
                 HttpClient client = HttpClient.INSTANCE;
-                client.execute(client.getService(ApiServices.WzApiService.class)
+                client.execute(client.getService(WzApiService.class)
                         .logoutApp(HttpParamUtils.buildParams(null)), callback);
             }
         });
@@ -621,8 +670,8 @@ public class DialogApi {
                 }
                 // Every path that ends without a shown dialog sets needShowGuide back to true.
                 needShowGuide = true;
-                org.greenrobot.eventbus.MKA3B3u104MKA3B3ud1du104.XOH9cvćXOH9cv়ć()
-                        .co2eGĜco2eGৗĜ("show_guide_event_key");
+                org.greenrobot.eventbus.EventBus.getDefault()
+                        .post("show_guide_event_key");
             }
 
             @Override
@@ -635,8 +684,8 @@ public class DialogApi {
                         dialogCallback.onFail(bean.getMsg());
                     }
                     needShowGuide = true;
-                    org.greenrobot.eventbus.MKA3B3u104MKA3B3ud1du104.XOH9cvćXOH9cv়ć()
-                            .co2eGĜco2eGৗĜ("show_guide_event_key");
+                    org.greenrobot.eventbus.EventBus.getDefault()
+                            .post("show_guide_event_key");
                     return;
                 }
 
@@ -649,8 +698,8 @@ public class DialogApi {
                         dialogCallback.onFail("数据异常");
                     }
                     needShowGuide = true;
-                    org.greenrobot.eventbus.MKA3B3u104MKA3B3ud1du104.XOH9cvćXOH9cv়ć()
-                            .co2eGĜco2eGৗĜ("show_guide_event_key");
+                    org.greenrobot.eventbus.EventBus.getDefault()
+                            .post("show_guide_event_key");
                     return;
                 }
 
@@ -660,8 +709,8 @@ public class DialogApi {
                         dialogCallback.onFail("新人红包活动未开启");
                     }
                     needShowGuide = true;
-                    org.greenrobot.eventbus.MKA3B3u104MKA3B3ud1du104.XOH9cvćXOH9cv়ć()
-                            .co2eGĜco2eGৗĜ("show_guide_event_key");
+                    org.greenrobot.eventbus.EventBus.getDefault()
+                            .post("show_guide_event_key");
                     return;
                 }
 
@@ -693,8 +742,8 @@ public class DialogApi {
                             dialogCallback.onDismiss();
                         }
                         needShowGuide = true;
-                        org.greenrobot.eventbus.MKA3B3u104MKA3B3ud1du104.XOH9cvćXOH9cv়ć()
-                                .co2eGĜco2eGৗĜ("show_guide_event_key");
+                        org.greenrobot.eventbus.EventBus.getDefault()
+                                .post("show_guide_event_key");
                     }
                 });
 
@@ -715,8 +764,8 @@ public class DialogApi {
                 // type 1 selects the new-user red packet popup on the server.
                 params2.put("type", 1);
                 HttpClient client = HttpClient.INSTANCE;
-                client.execute(client.getService(ApiServices.WzApiService.class)
-                        .getNewRedPopup(HttpParamUtils.buildParams(params2)), callback);
+                client.execute(client.getService(WzApiService.class)
+                        .getNewerPopupConfig(HttpParamUtils.buildParams(params2)), callback);
             }
         });
     }
@@ -892,7 +941,7 @@ public class DialogApi {
                             public void onAdCountdown(long millisUntilFinished) {
                                 //小于超时时间不下发奖励
                                 if (bonusCallback != null) {
-                                    NewDynamicConfig newDynamicConfig = DynamicConfigManager.Holder.getInstance().getConfig();
+                                    NewDynamicConfig newDynamicConfig = DynamicConfigManager.getInstance().getConfig();
                                     long vt = 0;
                                     if (newDynamicConfig != null && newDynamicConfig.getAppIn() != null) {
                                         vt = newDynamicConfig.getAppIn().getVt();

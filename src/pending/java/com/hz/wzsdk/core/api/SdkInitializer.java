@@ -12,7 +12,7 @@ public class SdkInitializer {
      * This init runs unguarded, so its exception stops the remaining steps.
      */
     public static void initSdk(Application application) {
-        PermissionGuideManager.init(application.getApplicationContext());
+        PermissionGuideManager.checkNotification(application.getApplicationContext());
         // 域名检测
         try {
             DomainChecker.getInstance().start();

@@ -58,7 +58,7 @@ class TimerBonusReceiveCallback implements DataApi.BonusReceiveCallback {
             RecommendNodesBean recommendNodesBean = RecommendNodesManager.getInstance().recommendNodes;
             // Needs a non-empty recommend list and at least one of three conditions: low reward
             // eCPM, recommend allowed, or interstitial policy 1.
-            if (recommendNodesBean != null && recommendNodesBean.getList() != null && recommendNodesBean.getList().size() > 0 && (RecommendNodesManager.getInstance().isRewardEcpmLow() || RecommendNodesManager.getInstance().isRecommendAllowed() || FlowPolicyManager.getInstance().interstitialPolicy == 1)) {
+            if (recommendNodesBean != null && recommendNodesBean.getList() != null && recommendNodesBean.getList().size() > 0 && (RecommendNodesManager.getInstance().isRewardEcpmLow() || RecommendNodesManager.getInstance().isFullEcpmLow() || FlowPolicyManager.getInstance().frontEndRec == 1)) {
                 int gameActiveLimitNum = TodaySpUtils.getInt("GameActiveLimitNum", 0);
                 // A daily cap. For example, with a limit of 3 and a count of 3, the call only
                 // toasts.

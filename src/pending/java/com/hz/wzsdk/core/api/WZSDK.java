@@ -1,5 +1,7 @@
 package com.hz.wzsdk.core.api;
 
+import app.api.stat.SdkCallback;
+
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -41,16 +43,16 @@ import com.hz.wzsdk.common.hzfinal.ContentConfig;
 import com.hz.wzsdk.common.umeng.UmengManager;
 import com.hz.wzsdk.common.utils.RxTimerUtils;
 import com.hz.wzsdk.common.widget.LiveNotification;
-import com.hz.wzsdk.core.ApiServices;
+import com.hz.wzsdk.core.api2.WzApiService;
 import com.hz.wzsdk.core.R;
 import com.hz.wzsdk.core.ad.WzAdInfo;
 import com.hz.wzsdk.core.bll.AdRiskManager;
 import com.hz.wzsdk.core.bll.AdStateHolder;
 import com.hz.wzsdk.core.bll.BlackManager;
 import com.hz.wzsdk.core.bll.ContactServiceManager;
-import com.hz.wzsdk.core.bll.DynamicConfigHolder;
+import com.hz.wzsdk.core.bll.config.DynamicConfigManager;
 import com.hz.wzsdk.core.bll.FlowPolicyManager;
-import com.hz.wzsdk.core.bll.MineInfoManager;
+import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.bll.PatchManager;
 import com.hz.wzsdk.core.bll.StaticConfigManager;
 import com.hz.wzsdk.core.bll.dynamic.entity.NewDynamicConfig;
@@ -324,7 +326,7 @@ public class WZSDK {
         TokenManager.setCooperateType(ContentConfig.mBaseFinalBean.getWz_sdk_cooperate_type());
         TokenManager.setPlatformType(ContentConfig.mBaseFinalBean.getWz_sdk_version());
         HzLog.debug("HZStatistic init start ");
-        StatisticSdk.initWithKey(application, statAppId, appKey, ContentConfig.mBaseFinalBean.getSzlm_api_key(), callback);
+        app.api.stat.SdkInitializer.initWithKeyAndCallback(application, statAppId, appKey, ContentConfig.mBaseFinalBean.getSzlm_api_key(), callback);
     }
 
     /**
@@ -485,7 +487,7 @@ public class WZSDK {
     private static void initWzSdk(final Application application, final IWZSDKInitListener callback) {
         Log.d("启动计时", "WZSDK initWzSdk start");
 
-        MineInfoManager.getInstance().loadMineInfo();
+        UserInfoManager.getInstance().fetchMineInfo();
 
 
         AppExecutors.getInstance().execute(new Task(application, callback) {
@@ -555,7 +557,7 @@ public class WZSDK {
                 }
 
                 try {
-                    BlackManager.getInstance().init();
+                    BlackManager.getInstance().startRefreshTimer();
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -599,7 +601,7 @@ public class WZSDK {
                     isInitSuccess = true;
                     listener.onSuccess();
                 } else {
-                    NewDynamicConfig config = DynamicConfigHolder.DynamicConfigManager.getInstance().getConfig();
+                    NewDynamicConfig config = DynamicConfigManager.getInstance().getConfig();
 
                     //绑定手机号，和微信配置
                     final int isMobileOpen;
@@ -621,7 +623,7 @@ public class WZSDK {
                             AppExecutors.getInstance().runOnMainThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    MineInfo mineInfo = MineInfoManager.getInstance().getMineInfo();
+                                    MineInfo mineInfo = UserInfoManager.getInstance().getMineInfo();
                                     if (mineInfo != null) {
                                         // WeChat is checked before phone. When WeChat is required
                                         // and there is no phone number, phone binding runs first
@@ -689,7 +691,7 @@ public class WZSDK {
                 HzLog.error("jpush", "registrationID:" + registrationID);
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("pushRegisterId", registrationID);
-                HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(ApiServices.WzApiService.class)
+                HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(WzApiService.class)
                         .reportPushRegId(HttpParamUtils.buildParams(params)), observer);
             }
         });
@@ -732,7 +734,7 @@ public class WZSDK {
         QuickManager.INSTANCE.getAppChanel();
 
         // 预加载动态配置
-        DynamicConfigHolder.DynamicConfigManager.getInstance().init();
+        DynamicConfigManager.getInstance().init();
 
         //预先加载接口地址
         ApiConfig.getInstance().init();

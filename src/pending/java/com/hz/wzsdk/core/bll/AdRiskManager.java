@@ -966,7 +966,7 @@ public class AdRiskManager {
      * 风控刷新
      */
     public void refreshConfig(){
-        RiskAdManager.refresh();
+        RiskAdManager.refreshLimitAdInfo();
     }
 
     /**
@@ -974,7 +974,7 @@ public class AdRiskManager {
      * @param ecpm
      */
     public void reportEcpm(double ecpm){
-        RiskAdManager.reportEcpm(ecpm);
+        RiskAdManager.recordEcpm(ecpm);
     }
 
     /**
@@ -1193,6 +1193,34 @@ public class AdRiskManager {
      */
     public boolean isScreenAdDisabled() {
         return hasAppTag("disableScreenAd");
+    }
+
+    /**
+     * 开屏广告是否受限（命中 disableScreenAd）
+     */
+    public boolean isSplashLimited() {
+        return isScreenAdDisabled();
+    }
+
+    /**
+     * 是否可跳过权限检查（命中 noForceAccess，不强制授权）
+     */
+    public boolean canSkipPermissionCheck() {
+        return isNoForceAccessDisabled();
+    }
+
+    /**
+     * 设备是否异常：命中了风控方案（白名单用户除外）
+     */
+    public boolean isDeviceAbnormal() {
+        return !whiteUser && RiskAdManager.getRiskItem() != null;
+    }
+
+    /**
+     * 是否被风控拦截广告：设备命中了风控方案（白名单用户除外）
+     */
+    public boolean isRiskBlocked() {
+        return isDeviceAbnormal();
     }
 
     /**

@@ -51,7 +51,7 @@ public enum AppEventManager implements AppStatusObserver {
     private List<AppStatus> statusList = new ArrayList<>();
 
     AppEventManager() {
-        EventBus.getDefault().h4bBĥh4bBڹĥ(this);
+        EventBus.getDefault().register(this);
         // Without this, nothing would ever call changeToIdle, and queued events would never be
         // dispatched.
         registerStatusObserver(this);//注册状态监听
@@ -115,12 +115,12 @@ public enum AppEventManager implements AppStatusObserver {
                             case VIDEO_TIME_REWARD://时长激励弹窗
                                 HzLog.error4(TAG, "广告弹窗互斥===>即将弹出短视频时长奖励弹窗");
                                 //弹出时长激励弹窗
-                                EventBus.getDefault().co2eGĜco2eGৗĜ(ContentConfig.mBaseFinalBean.getEventBusTag().getShow_video_time_reward_dialog());
+                                EventBus.getDefault().post(ContentConfig.mBaseFinalBean.getEventBusTag().getShow_video_time_reward_dialog());
                                 break;
                             case VIDEO_COUNT_REWARD://次数激励弹窗
                                 HzLog.error4(TAG, "广告弹窗互斥===>即将弹出短视频次数奖励弹窗");
                                 //弹出短视频次数奖励弹窗
-                                EventBus.getDefault().co2eGĜco2eGৗĜ(ContentConfig.mBaseFinalBean.getEventBusTag().getShow_video_count_reward_dialog());
+                                EventBus.getDefault().post(ContentConfig.mBaseFinalBean.getEventBusTag().getShow_video_count_reward_dialog());
                                 break;
                         }
                     }

@@ -1,5 +1,6 @@
 package com.hz.wzsdk.core.bll;
 
+import com.hz.wzsdk.core.bll.config.DynamicConfigManager;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -13,7 +14,7 @@ import com.hz.wzsdk.common.http.HttpClient;
 import com.hz.wzsdk.common.http.HttpParamUtils;
 import com.hz.wzsdk.common.utils.GsonUtils;
 import com.hz.wzsdk.common.utils.RxTimerUtils;
-import com.hz.wzsdk.core.ApiServices;
+import com.hz.wzsdk.core.api2.WzApiService;
 import com.hz.wzsdk.core.bll.dynamic.entity.NewDynamicConfig;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.entity.ResultBean;
@@ -68,7 +69,7 @@ public class BlackManager {
             @Override
             public void run() {
 
-                HttpClient.INSTANCE.getService(ApiServices.WzApiService.class).getBlackInfo(HttpParamUtils.getCommonParams())
+                HttpClient.INSTANCE.getService(WzApiService.class).getBlackUserInfo(HttpParamUtils.getCommonParams())
                         .subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.io())
                         .subscribe(new CommonObserver<ResultBean>() {
@@ -257,7 +258,7 @@ public class BlackManager {
     public long lastRefreshTime = 0;
 
     public void startRefreshTimer() {
-        NewDynamicConfig dynamicConfig = DynamicConfigHolder.DynamicConfigManager.getInstance().getDynamicConfig();
+        NewDynamicConfig dynamicConfig = DynamicConfigManager.getInstance().getDynamicConfig();
 
         if (dynamicConfig != null && dynamicConfig.getAppIn() != null) {
             if (dynamicConfig.getAppIn().getAntibrushupdata() != null && dynamicConfig.getAppIn().getAntibrushupdata().getUpdatatime() > 0) {

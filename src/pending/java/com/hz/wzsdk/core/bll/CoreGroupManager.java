@@ -104,7 +104,7 @@ public class CoreGroupManager {
 
     private void createDialogs() {
 
-        if (MineInfoManager.getInstance().getMineInfo() != null) {
+        if (UserInfoManager.getInstance().getMineInfo() != null) {
 
             // Both dialogs are bound to the Activity given to start, and they are rebuilt on every
             // start that passes the flags.
@@ -182,7 +182,7 @@ public class CoreGroupManager {
             public void onSuccess(ContactServiceBean data) {
                 contactBean = data;
                 if (contactBean != null) {
-                    MineInfo info = MineInfoManager.getInstance().getMineInfo();
+                    MineInfo info = UserInfoManager.getInstance().getMineInfo();
                     if (info != null) {
                         // The check runs only when coreIncome is positive and the user's reward
                         // has reached it. With coreIncome 100, a reward of 120 checks and 80 does

@@ -1,5 +1,6 @@
 package com.hz.wzsdk.core.bll;
 
+import com.hz.wzsdk.core.bll.config.DynamicConfigManager;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
@@ -220,7 +221,7 @@ public class CustomerValueManager {
     public void startInspectionTimer() {
         // Stays 0 when the config or its popup section is missing, and then no timer is started.
         long inspectionTime = 0;
-        NewDynamicConfig config = DynamicConfigHolder.DynamicConfigManager.getInstance().getConfig();
+        NewDynamicConfig config = DynamicConfigManager.getInstance().getConfig();
         if (config != null && config.getAppIn() != null && config.getAppIn().getUserValuePopup() != null) {
             // The config gives minutes, e.g. 10 becomes 600000 ms.
             inspectionTime = config.getAppIn().getUserValuePopup().getInspectionTime() * 60 * 1000L;
@@ -336,7 +337,7 @@ public class CustomerValueManager {
     public void loadConfig() {
         // Must run before the ecpm checks below. Until it does, the threshold is 0.00, so only a
         // negative average counts as low.
-        NewDynamicConfig config = DynamicConfigHolder.DynamicConfigManager.getInstance().getConfig();
+        NewDynamicConfig config = DynamicConfigManager.getInstance().getConfig();
         if (config != null && config.getAppIn() != null) {
             if (config.getAppIn().getUserValuePopup() != null) {
                 //设置时间间隔

@@ -101,7 +101,7 @@ public class FlowPolicyManager {
             if (!TextUtils.isEmpty(policy) && policy.contains("=")) {
                 String[] arr = policy.split("=");
                 if (arr.length == 2) {
-                    Map<String, String> customMap = new HashMap<>();
+                    Map<String, Object> customMap = new HashMap<>();
                     customMap.put(arr[0], arr[1]);
                     QuickManager.INSTANCE.initCustomMap(adId, customMap);
                     HzLog.dbDebug("flowPolicySegment " + policy + ",ad=" + adId + ",customMap=" + GsonUtils.toJson(customMap));

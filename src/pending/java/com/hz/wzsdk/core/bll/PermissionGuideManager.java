@@ -15,7 +15,7 @@ import android.provider.Settings;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import config.sdk.callback.result.ResultCallback;
+import app.sdk.core.callback.ResultCallback;
 
 import com.hz.lib.xutil.app.AppUtils;
 import com.hz.lib.xutil.data.SPUtils;

@@ -117,7 +117,7 @@ public class RecommendNodesManager {
             @Override
             public void run() {
                 HttpClient.INSTANCE.execute(
-                    HttpClient.INSTANCE.getService(WzApiService.class).getRecommendCfg(
+                    HttpClient.INSTANCE.getService(WzApiService.class).getRecAppConfig(
                         HttpParamUtils.buildParams(null)
                     ), observer);
             }
@@ -220,7 +220,7 @@ public class RecommendNodesManager {
                 params.put("actionType", actionType);
                 params.put("recAppPackageName", recAppPackageName);
                 HttpClient.INSTANCE.execute(
-                    HttpClient.INSTANCE.getService(WzApiService.class).reportAction(
+                    HttpClient.INSTANCE.getService(WzApiService.class).reportRecApp(
                         HttpParamUtils.buildParams(params)
                     ), observer);
             }

@@ -7,7 +7,7 @@ import com.hz.sdk.core.TaskRunner;
 import com.hz.wzsdk.common.http.CommonObserver;
 import com.hz.wzsdk.common.http.HttpClient;
 import com.hz.wzsdk.common.http.HttpParamUtils;
-import com.hz.wzsdk.core.ApiServices;
+import com.hz.wzsdk.core.api2.WzApiService;
 import com.hz.wzsdk.core.R;
 import com.hz.wzsdk.core.bll.putStat.DelayPutStatHelper;
 import com.hz.wzsdk.core.entity.MineInfo;
@@ -69,8 +69,8 @@ public class ShortCutManager {
             @Override
             public void work(Object... args) {
 
-                HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(ApiServices.WzApiService.class).getSignList(
-                        HttpParamUtils.buildEncryptedParams(null)
+                HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(WzApiService.class).getSignConfig(
+                        HttpParamUtils.buildEncryptedParams()
                 ), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean resultBean) {
@@ -95,8 +95,8 @@ public class ShortCutManager {
                     }
                 });
 
-                HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(ApiServices.WzApiService.class).getUserInfo(
-                        HttpParamUtils.buildEncryptedParams(null)
+                HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(WzApiService.class).getUserInfo(
+                        HttpParamUtils.buildEncryptedParams()
                 ), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean resultBean) {
@@ -120,7 +120,7 @@ public class ShortCutManager {
                 params.put("pageNum", 1);
                 params.put("appType", 0);
                 params.put("groupType", 0);
-                HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(ApiServices.WzApiService.class).getRankList(
+                HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(WzApiService.class).listHotRank(
                         HttpParamUtils.buildEncryptedParams(params)
                 ), new CommonObserver<ResultBean>() {
                     @Override
@@ -146,7 +146,7 @@ public class ShortCutManager {
         // Dynamic shortcuts need API 25 (N_MR1). Below that the list is still kept, but nothing is
         // published.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
-            DynamicShortCutsHelper.getInstance().addShortcuts(shortcuts);
+            DynamicShortCutsHelper.getInstance().updateShortcuts(shortcuts);
         }
     }
 

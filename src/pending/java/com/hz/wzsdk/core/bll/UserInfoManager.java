@@ -10,7 +10,7 @@ import com.hz.wzsdk.common.http.HttpClient;
 import com.hz.wzsdk.common.http.HttpParamUtils;
 import com.hz.wzsdk.common.utils.GsonUtils;
 import com.hz.wzsdk.common.widget.LiveNotification;
-import com.hz.wzsdk.core.ApiServices;
+import com.hz.wzsdk.core.api2.WzApiService;
 import com.hz.wzsdk.core.api.DataApi;
 import com.hz.wzsdk.core.bll.dialog.DialogManager;
 import com.hz.wzsdk.core.bll.login.api.HZWzLogin;
@@ -77,7 +77,7 @@ public class UserInfoManager {
         HZWzLogin.setDebugMode(!TextUtils.isEmpty(mineInfo.getMobile()));
 
         // Only wxBind == 1 counts as bound; any other value is treated as unbound.
-        HZWzLogin.setWechatBound(mineInfo.getWxBind() == 1);
+        HZWzLogin.setWxBind(mineInfo.getWxBind() == 1);
 
         SdkInfo.TokenManager.setPlatUid(mineInfo.getMemberId());
 
@@ -114,7 +114,7 @@ public class UserInfoManager {
     public void refreshMineInfo() {
         HZWzLogin.setDebugMode(!TextUtils.isEmpty(mineInfo.getMobile()));
 
-        HZWzLogin.setWechatBound(mineInfo.getWxBind() == 1);
+        HZWzLogin.setWxBind(mineInfo.getWxBind() == 1);
 
         EventBus.getDefault().post(mineInfo);
     }
@@ -125,6 +125,15 @@ public class UserInfoManager {
 
     public MineInfo getMineInfo() {
         return mineInfo;
+    }
+
+    /**
+     * Drops the in-memory info and its cached JSON copy, so getMineInfo returns null until the
+     * next saveMineInfo.
+     */
+    public void clearMineInfo() {
+        mineInfo = null;
+        SPUtils.putString(USER_INFO_SP_KEY, "");
     }
 
     /**
@@ -170,8 +179,8 @@ public class UserInfoManager {
         TaskRunner.AppExecutors.getInstance().executeTask(new TaskRunner.Task() {
             @Override
             public void work(Object... args) {
-                HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(ApiServices.WzApiService.class).getUserInfo(
-                        HttpParamUtils.buildEncryptedParams(null)
+                HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(WzApiService.class).getUserInfo(
+                        HttpParamUtils.buildEncryptedParams()
                 ), observer);
             }
         });

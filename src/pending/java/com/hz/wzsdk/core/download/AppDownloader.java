@@ -23,21 +23,28 @@ public class AppDownloader {
     }
 
     public void setTaskTag(int id, String tag) {
-        FileDownloader.sXgrUĉsXgrUࡧĉ().AAADyăAAADyݴă(id, tag);
+        FileDownloader.getImpl().clear(id, tag);
     }
 
     public void pauseAll() {
-        FileDownloader.sXgrUĉsXgrUࡧĉ().dzGsqĦdzGsq७Ħ();
+        FileDownloader.getImpl().pauseAll();
+    }
+
+    /**
+     * Pauses the task with the given download id.
+     */
+    public void pauseTask(int id) {
+        FileDownloader.getImpl().pause(id);
     }
 
     public void setMaxParallel(int count) {
-        FileDownloader.sXgrUĉsXgrUࡧĉ().Cpqq5ģCpqq5ࠒģ(count);
+        FileDownloader.getImpl().setMaxNetworkThreadCount(count);
     }
 
     public void init(Application app) {
-        DownloadMgrInitialParams.InitCustomMaker initCustomMaker = FileDownloader.exJXAĳexJXAˡĳ(app);
-        initCustomMaker.sXgrUĉsXgrUࡧĉ(5);
-        initCustomMaker.ERbZOsāERbZOsޡā();
+        DownloadMgrInitialParams.InitCustomMaker initCustomMaker = FileDownloader.setupOnApplicationOnCreate(app);
+        initCustomMaker.maxNetworkThreadCount(5);
+        initCustomMaker.commit();
     }
 
     /**
@@ -45,14 +52,14 @@ public class AppDownloader {
      * call.
      */
     public void download(DownloadApp app, AppDownloadListener callback) {
-        FileDownloader.sXgrUĉsXgrUࡧĉ().ILeO7NąILeO7N༷ą(app.getAppDownUrl())
-                .ru8hKőru8hKྷő(app.getAppPath())
-                .rg2zuırg2zuΓı(app)
-                .S7BsjŋS7Bsjྶŋ(callback)
-                .u52uRĻu52uRोĻ(500)
-                .dzGsqĦdzGsq७Ħ(3)
-                .mvT00ėmvT00ݝė()
-                .ERbZOsāERbZOsޡā();
-        FileDownloader.sXgrUĉsXgrUࡧĉ().XVFprĶXVFpr͍Ķ(callback, false);
+        FileDownloader.getImpl().create(app.getAppDownUrl())
+                .setPath(app.getAppPath())
+                .setTag(app)
+                .setListener(callback)
+                .setCallbackProgressMinInterval(500)
+                .setAutoRetryTimes(3)
+                .asInQueueTask()
+                .enqueue();
+        FileDownloader.getImpl().start(callback, false);
     }
 }

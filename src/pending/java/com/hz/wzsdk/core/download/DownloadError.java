@@ -1,6 +1,6 @@
 package com.hz.wzsdk.core.download;
 
-import com.liulishuo.filedownloader.ERbZOsu101ERbZOsu7a1u101;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 
 /**
  * Carries a message plus, when known, the task and cause; the one-argument constructor leaves both
@@ -9,7 +9,7 @@ import com.liulishuo.filedownloader.ERbZOsu101ERbZOsu7a1u101;
 public class DownloadError {
     protected String message;
 
-    protected ERbZOsu101ERbZOsu7a1u101 task;
+    protected BaseDownloadTask task;
 
     protected Throwable throwable;
 
@@ -20,7 +20,7 @@ public class DownloadError {
     /**
      * DownloadManager's onError reads getTask().getTag(), so errors reaching it need a task.
      */
-    public DownloadError(String message, ERbZOsu101ERbZOsu7a1u101 task, Throwable throwable) {
+    public DownloadError(String message, BaseDownloadTask task, Throwable throwable) {
         this.message = message;
         this.task = task;
         this.throwable = throwable;
@@ -34,7 +34,7 @@ public class DownloadError {
         return throwable;
     }
 
-    public ERbZOsu101ERbZOsu7a1u101 getTask() {
+    public BaseDownloadTask getTask() {
         return task;
     }
 }

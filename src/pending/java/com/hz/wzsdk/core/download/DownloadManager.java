@@ -12,7 +12,7 @@ import com.hz.wzsdk.common.hzfinal.ContentConfig;
 import com.hz.wzsdk.core.bll.putStat.PutStatHelper;
 import com.hz.wzsdk.core.db.AppDatabase;
 import com.hz.wzsdk.core.db.download.DownloadApp;
-import com.liulishuo.filedownloader.ERbZOsu101ERbZOsu7a1u101;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -67,7 +67,7 @@ public enum DownloadManager {
         DownloadStatus status = getDownloadStatus(entity.getPackageName(), entity.getAppName(), entity.getVersionCode());
         event.setStatus(status);
         event.setSpeed(speed);
-        EventBus.getDefault().co2eGĜco2eGৗĜ(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
@@ -105,7 +105,7 @@ public enum DownloadManager {
             int progress = 0;
 
             @Override
-            public void onPending(ERbZOsu101ERbZOsu7a1u101 task, int soFarBytes, int total) {
+            public void onPending(BaseDownloadTask task, int soFarBytes, int total) {
                 HzLog.debug(TAG, "pending---" + task.getPath());
                 // At zero bytes the previous progress is kept; 512 of 2048 bytes gives 25.
                 if (soFarBytes > 0) {
@@ -115,7 +115,7 @@ public enum DownloadManager {
             }
 
             @Override
-            public void onProgress(ERbZOsu101ERbZOsu7a1u101 task, int soFarBytes, int total) {
+            public void onProgress(BaseDownloadTask task, int soFarBytes, int total) {
                 int progress;
                 // Float division, rounded: 1000 of 3000 bytes gives 33.
                 progress = Math.round((soFarBytes * 1.0f) / total * 100);
@@ -123,7 +123,7 @@ public enum DownloadManager {
             }
 
             @Override
-            public void onPaused(ERbZOsu101ERbZOsu7a1u101 task, int soFarBytes, int total) {
+            public void onPaused(BaseDownloadTask task, int soFarBytes, int total) {
                 // The task tag must hold the DownloadApp, or this cast fails.
                 DownloadApp app = (DownloadApp) task.getTag();
                 // Removed before postEvent so the posted status is no longer DOWNLOADING.
@@ -145,12 +145,12 @@ public enum DownloadManager {
                 // Hide the floating view once no appType 0 task remains.
                 if (getRunningTaskOne() == null) {
 
-                    EventBus.getDefault().co2eGĜco2eGৗĜ(ContentConfig.mBaseFinalBean.getEventBusTag().getHint_download_float());
+                    EventBus.getDefault().post(ContentConfig.mBaseFinalBean.getEventBusTag().getHint_download_float());
                 }
             }
 
             @Override
-            public void onCompleted(ERbZOsu101ERbZOsu7a1u101 task) {
+            public void onComplete(BaseDownloadTask task) {
 
                 DownloadApp app = (DownloadApp) task.getTag();
                 // Removed before postEvent, so the status is recomputed from the file on disk.
@@ -173,7 +173,7 @@ public enum DownloadManager {
                 }
                 if (getRunningTaskOne() == null) {
 
-                    EventBus.getDefault().co2eGĜco2eGৗĜ(ContentConfig.mBaseFinalBean.getEventBusTag().getHint_download_float());
+                    EventBus.getDefault().post(ContentConfig.mBaseFinalBean.getEventBusTag().getHint_download_float());
                 }
             }
 
@@ -187,14 +187,14 @@ public enum DownloadManager {
             }
 
             @Override
-            public void onWarn(ERbZOsu101ERbZOsu7a1u101 task) {
+            public void onWarn(BaseDownloadTask task) {
 
             }
         });
         // Registered under the package name used for the record lookups above.
         runningTasks.put(app.getPackageName(), task);
 
-        EventBus.getDefault().co2eGĜco2eGৗĜ(ContentConfig.mBaseFinalBean.getEventBusTag().getShow_download_float());
+        EventBus.getDefault().post(ContentConfig.mBaseFinalBean.getEventBusTag().getShow_download_float());
     }
 
     /**
@@ -373,7 +373,7 @@ public enum DownloadManager {
         }
         if (getRunningTaskOne() == null) {
 
-            EventBus.getDefault().co2eGĜco2eGৗĜ(ContentConfig.mBaseFinalBean.getEventBusTag().getHint_download_float());
+            EventBus.getDefault().post(ContentConfig.mBaseFinalBean.getEventBusTag().getHint_download_float());
         }
 
     }

@@ -27,7 +27,7 @@ public class DownloadTask {
         if (this.app == null) {
             downloader.error(null, new Throwable("下载数据为空"));
         } else {
-            AppDownloader.getInstance().start(app, downloader);
+            AppDownloader.getInstance().download(app, downloader);
         }
 
 

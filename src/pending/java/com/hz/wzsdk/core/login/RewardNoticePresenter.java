@@ -6,7 +6,7 @@ import com.hz.wzsdk.common.base.BasePresenter;
 import com.hz.wzsdk.common.http.CommonObserver;
 import com.hz.wzsdk.common.http.HttpParamUtils;
 import com.hz.wzsdk.core.api2.WzApiService;
-import com.hz.wzsdk.core.bll.MineInfoManager;
+import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.callback.reward.RewardCallback;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.core.entity.reawrd.RewardNoticeBean;
@@ -47,7 +47,7 @@ public class RewardNoticePresenter extends BasePresenter<RewardCallback> {
 
                 // The mine info refreshes only after a non-empty reward has been handed to the
                 // view.
-                MineInfoManager.getInstance().updateMineInfo();
+                UserInfoManager.getInstance().fetchMineInfo();
             }
 
             @Override

@@ -34,7 +34,7 @@ public class RewardPresenter extends BasePresenter<RewardCallback> {
             @Override
             public void run() {
                 addSubscription(createApi(WzApiService.class)
-                        .getRedFloatWindowInfo(HttpParamUtils.buildDefaultParams()), new CommonObserver<ResultBean>() {
+                        .getFloatBallConfig(HttpParamUtils.buildDefaultParams()), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
@@ -124,7 +124,7 @@ public class RewardPresenter extends BasePresenter<RewardCallback> {
                         mView.getNoticeInfo(rewardNoticeBean, listContainer);
 
                         // User info is refreshed only when a notice is actually shown.
-                        UserInfoManager.getInstance().refreshUserInfo();
+                        UserInfoManager.getInstance().fetchMineInfo();
                     } else
                         mView.getNoticeInfo(null, listContainer);
                 }
@@ -145,7 +145,7 @@ public class RewardPresenter extends BasePresenter<RewardCallback> {
                 Map<String, Object> map = new HashMap<>();
                 map.put("sceneParam", rewardSign);
                 addSubscription(createApi(WzApiService.class)
-                        .getRewardNotice(HttpParamUtils.buildParams(map)), commonObserver);
+                        .getValueRewardNotice(HttpParamUtils.buildParams(map)), commonObserver);
             }
         });
     }

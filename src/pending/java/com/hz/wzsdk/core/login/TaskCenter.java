@@ -8,9 +8,9 @@ import com.hz.wzsdk.common.http.HttpClient;
 import com.hz.wzsdk.common.http.HttpParamUtils;
 import com.hz.wzsdk.common.utils.RxTimerUtils;
 import com.hz.wzsdk.common.utils.UrlReportUtils;
-import com.hz.wzsdk.core.ApiServices;
+import com.hz.wzsdk.core.api2.WzApiService;
 import com.hz.wzsdk.core.bll.AdRiskManager;
-import com.hz.wzsdk.core.bll.MineInfoManager;
+import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.core.entity.assets.DailyOrAchieveBean;
 import com.hz.wzsdk.core.entity.assets.DailyOrAchieveListBean;
@@ -48,7 +48,7 @@ public class TaskCenter {
             @Override
             public void run() {
                 HttpClient client = HttpClient.INSTANCE;
-                client.execute(client.getService(ApiServices.class).listAppTasks(HttpParamUtils.getParams()), new CommonObserver<ResultBean>() {
+                client.execute(client.getService(WzApiService.class).listAppTasks(HttpParamUtils.getParams()), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean entity) {
                         super.onSuccess(entity);
@@ -163,7 +163,7 @@ public class TaskCenter {
                 Map<String, Object> paramsMap = new HashMap<>();
                 paramsMap.put("amount", amount);
                 HttpClient client = HttpClient.INSTANCE;
-                client.execute(client.getService(ApiServices.class).withdraw(HttpParamUtils.buildParams(paramsMap)), new CommonObserver<ResultBean>() {
+                client.execute(client.getService(WzApiService.class).applyNewerWithdraw(HttpParamUtils.buildParams(paramsMap)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean entity) {
                         super.onSuccess(entity);
@@ -211,7 +211,7 @@ public class TaskCenter {
             @Override
             public void run() {
                 HttpClient client = HttpClient.INSTANCE;
-                client.execute(client.getService(ApiServices.class).getSignConfig(HttpParamUtils.buildParams(null)), new CommonObserver<ResultBean>() {
+                client.execute(client.getService(WzApiService.class).getSignConfig(HttpParamUtils.buildParams(null)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean entity) {
                         super.onSuccess(entity);
@@ -284,7 +284,7 @@ public class TaskCenter {
             @Override
             public void run() {
                 HttpClient client = HttpClient.INSTANCE;
-                client.execute(client.getService(ApiServices.class).getNoviceConfig(HttpParamUtils.getParams()), new CommonObserver<ResultBean>() {
+                client.execute(client.getService(WzApiService.class).getNewerConfig(HttpParamUtils.getParams()), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean entity) {
                         super.onSuccess(entity);
@@ -413,7 +413,7 @@ public class TaskCenter {
                 paramsMap.put("num", 0);
                 paramsMap.put("taskKey", taskKey);
                 HttpClient client = HttpClient.INSTANCE;
-                client.execute(client.getService(ApiServices.class).completeTask(HttpParamUtils.buildParams(paramsMap)), new CommonObserver<ResultBean>() {
+                client.execute(client.getService(WzApiService.class).reportTask(HttpParamUtils.buildParams(paramsMap)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean entity) {
                         super.onSuccess(entity);
@@ -477,7 +477,7 @@ public class TaskCenter {
                 Map<String, Object> paramsMap = new HashMap<>();
                 paramsMap.put("signCfgId", signCfgId);
                 HttpClient client = HttpClient.INSTANCE;
-                client.execute(client.getService(ApiServices.class).claimSignReward(HttpParamUtils.buildParams(paramsMap)), new CommonObserver<ResultBean>() {
+                client.execute(client.getService(WzApiService.class).claimSignReward(HttpParamUtils.buildParams(paramsMap)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean entity) {
                         super.onSuccess(entity);
@@ -524,7 +524,7 @@ public class TaskCenter {
                 paramsMap.put("taskId", taskId);
                 paramsMap.put("type", type);
                 HttpClient client = HttpClient.INSTANCE;
-                client.execute(client.getService(ApiServices.class).getNewerReward(HttpParamUtils.buildParams(paramsMap)), new CommonObserver<ResultBean>() {
+                client.execute(client.getService(WzApiService.class).getNewerReward(HttpParamUtils.buildParams(paramsMap)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean entity) {
                         super.onSuccess(entity);
@@ -553,7 +553,7 @@ public class TaskCenter {
                                     callback.invoke();
                                 }
                                 //领取金币后，刷新资产数据
-                                MineInfoManager.getInstance().refreshMineInfo();
+                                UserInfoManager.getInstance().refreshMineInfo();
                             }
                         } else {
                             ToastUtils.toast(entity.getMsg());

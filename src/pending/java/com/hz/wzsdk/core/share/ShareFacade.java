@@ -42,7 +42,7 @@ public class ShareFacade {
      * Activity.
      */
     public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        ShareUtils.onActivityResult(activity, requestCode, resultCode, data);
+        ShareUtils.handleActivityResult(activity, requestCode, resultCode, data);
     }
 
     /**
@@ -56,11 +56,11 @@ public class ShareFacade {
      * Counterpart of init for the same Activity.
      */
     public static void release(Activity activity){
-        ShareUtils.release(activity);
+        ShareUtils.release2(activity);
     }
 
     public static void shareText(Activity activity, int type, String title, String imgUrl, HZShareListener listener) {
-        ShareUtils.shareTextByType(activity, type, title, imgUrl, listener);
+        ShareUtils.shareTextByType(activity, type, title, listener);
     }
 
     public static void shareWebUrl(Activity activity, int type, String title, String url, String des, String imgUrl, HZShareListener listener) {
@@ -69,7 +69,7 @@ public class ShareFacade {
 
 
     public static void authorizeWithPlatform(Activity activity, int type, String title, HZShareListener listener) {
-        ShareUtils.shareImageByType(activity, type, title, listener);
+        ShareUtils.shareImageByType(activity, type, title, title, listener);
     }
 
     public static void authorize(Activity activity, int platform, ShareCallback listener) {
@@ -77,6 +77,6 @@ public class ShareFacade {
     }
 
     public static void logout(Activity activity, int platform, ShareCallback listener) {
-        ShareUtils.logout(activity, platform, listener);
+        ShareUtils.deleteAuth(activity, platform, listener);
     }
 }

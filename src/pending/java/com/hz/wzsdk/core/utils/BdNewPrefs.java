@@ -75,7 +75,7 @@ public class BdNewPrefs {
     }
 
     public static long getNewsHomeOnlineTime() {
-        NewDynamicConfig dc = DynamicConfigManager.Holder.getInstance().getConfig();
+        NewDynamicConfig dc = DynamicConfigManager.getInstance().getConfig();
         if (dc != null && dc.getWznews() != null) {
             return dc.getWznews().getNewsHomeOnlineTime();
         }
@@ -99,7 +99,7 @@ public class BdNewPrefs {
     }
 
     public static long getNotifyRewardInterval() {
-        NewDynamicConfig dc = DynamicConfigManager.Holder.getInstance().getConfig();
+        NewDynamicConfig dc = DynamicConfigManager.getInstance().getConfig();
         // Returns 0 when any config level is missing or the interval is not positive.
         if (dc != null && dc.getAppIn() != null && dc.getAppIn().getNews() != null && dc.getAppIn().getNews().getNotifyRewardIntervalTime() > 0) {
             return dc.getAppIn().getNews().getNotifyRewardIntervalTime();

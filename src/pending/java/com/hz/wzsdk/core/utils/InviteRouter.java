@@ -10,7 +10,7 @@ import com.hz.wzsdk.common.http.CommonObserver;
 import com.hz.wzsdk.common.http.HttpClient;
 import com.hz.wzsdk.common.http.HttpParamUtils;
 import com.hz.wzsdk.common.hzfinal.ContentConfig;
-import com.hz.wzsdk.core.ApiServices;
+import com.hz.wzsdk.core.api2.WzApiService;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.entity.ChannelTypeBean;
 import com.hz.wzsdk.core.entity.ResultBean;
@@ -21,7 +21,7 @@ public class InviteRouter {
         AppExecutors.getInstance().executeNetwork(new Runnable() {
             @Override
             public void run() {
-                ApiServices apiService = HttpClient.INSTANCE.getService(ApiServices.class);
+                WzApiService apiService = HttpClient.INSTANCE.getService(WzApiService.class);
 
                 HttpClient.INSTANCE.execute(apiService.checkChannelMark(HttpParamUtils.buildCommonParams(null)), new CommonObserver<ResultBean>() {
                     @Override

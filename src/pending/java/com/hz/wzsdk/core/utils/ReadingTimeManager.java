@@ -34,7 +34,7 @@ public class ReadingTimeManager {
         MessageWrap wrap=new MessageWrap();
         wrap.setMsg(getReadMinutes());
         wrap.setType(1);
-        EventBus.getDefault().co2eGĜco2eGৗĜ(wrap);
+        EventBus.getDefault().post(wrap);
     }
 
     /**

@@ -243,7 +243,7 @@ public class H5JsBridge {
 
     @JavascriptInterface
     public void bindPhone() {
-        HZWzLogin.bindPhone((Activity) context, "", null);
+        HZWzLogin.loginByType((Activity) context, "", null);
     }
 
     @JavascriptInterface
@@ -574,7 +574,7 @@ public class H5JsBridge {
                 if (cacheApiPaths.containsKey(evalString)) {
                     if (Boolean.FALSE.equals(cacheApiPaths.get(evalString))) {
                         //表示未请求过，需要去缓存中获取数据
-                        String cachedResult = WebViewPreloader.getInstance().getCachedContent(evalString + modParams);
+                        String cachedResult = WebViewPreloader.getInstance().resolveUrl(evalString + modParams);
                         if (!TextUtils.isEmpty(cachedResult) && !TextUtils.isEmpty(successEvant)) {
                             String url = "var result = " + cachedResult + "; " +
                                     "" + successEvant + "(JSON.stringify(result));";
@@ -1160,7 +1160,7 @@ public class H5JsBridge {
         activityRef.get().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                HZWzLogin.loginWechat((Activity) context, new HZWzLogin.OnLoginAuthListener() {
+                HZWzLogin.authLogin((Activity) context, new HZWzLogin.OnLoginAuthListener() {
                     @Override
                     public void onLoginSuccess() {
                         //更新userInfo

@@ -161,7 +161,7 @@ public class WebJsBridge {
      */
     @JavascriptInterface
     public void bindPhone() {
-        HZWzLogin.startPhoneLogin(((Activity) context), "", null);
+        HZWzLogin.loginByType(((Activity) context), "", null);
     }
 
     /**
@@ -247,7 +247,7 @@ public class WebJsBridge {
         activityRef.get().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                HZWzLogin.authWechat((Activity) context, new HZWzLogin.OnLoginAuthListener() {
+                HZWzLogin.authLogin((Activity) context, new HZWzLogin.OnLoginAuthListener() {
                     @Override
                     public void onLoginSuccess() {
                         EventBus.getDefault().post(ContentConfig.mBaseFinalBean.getEventBusTag().getUpdate_mine_config());

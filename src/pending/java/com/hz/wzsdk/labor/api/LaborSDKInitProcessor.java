@@ -6,7 +6,7 @@ import com.component.dly.xzzq_ywsdk.YwSDK;
 import com.hz.sdk.core.token.TokenManager;
 import com.hz.wzsdk.common.hzfinal.ContentConfig;
 import com.hz.wzsdk.core.api.SdkInitProcessor;
-import com.hz.wzsdk.core.bll.MineInfoManager;
+import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.labor.bll.LaborQuickProcessor;
 import com.hztz.kankanzhuan.manager.sdk.KanNewsSDK;
@@ -16,14 +16,14 @@ import com.hztz.kankanzhuan.manager.sdk.KanNewsSDK;
  */
 public class LaborSDKInitProcessor extends SdkInitProcessor {
     @Override
-    public void initYwSdk(Application application) {
+    public void onPreInit(Application application) {
         // Catching Throwable keeps a failing YwSDK start, including a missing ywconfig, from
         // stopping the host app. YwSDK is then simply left uninitialised.
         try {
             // Falls back to an empty string when no user info has been loaded yet.
             String chuuid = "";
-            if(MineInfoManager.getInstance().getMineInfo()!=null){
-                chuuid = MineInfoManager.getInstance().getMineInfo().getChUuid();
+            if(UserInfoManager.getInstance().getMineInfo()!=null){
+                chuuid = UserInfoManager.getInstance().getMineInfo().getChUuid();
             }
 
             YwSDK.init(application,
@@ -37,7 +37,7 @@ public class LaborSDKInitProcessor extends SdkInitProcessor {
     }
 
     @Override
-    public void initQuickAndNews(Application application) {
+    public void onInit(Application application) {
         // This has no try/catch, so an exception here reaches the caller.
         QuickManager.INSTANCE.init(new LaborQuickProcessor());
         //init 资讯sdk

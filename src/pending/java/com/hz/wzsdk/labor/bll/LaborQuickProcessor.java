@@ -31,7 +31,7 @@ import com.hz.wzsdk.common.umeng.UmengManager;
 import com.hz.wzsdk.common.utils.GsonUtils;
 import com.hz.wzsdk.common.utils.WZParameterUtils;
 import com.hz.wzsdk.core.bll.BlackManager;
-import com.hz.wzsdk.core.bll.MineInfoManager;
+import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.bll.PermissionGuideManager;
 import com.hz.wzsdk.core.bll.dialog.DialogManager;
 import com.hz.wzsdk.core.bll.dynamic.entity.NewDynamicConfig;
@@ -180,7 +180,7 @@ public class LaborQuickProcessor extends QuickRouter {
                 HzLog.error4("pgaipc668", "玩赚赏金初始化失败Appsecret：" +ContentConfig.mTTConfigBean.getIbxconfig().getAppsecret());
             }
             IbxSdk.getInstance().initWithDevice((Application) context.getApplicationContext(), ContentConfig.mTTConfigBean.getIbxconfig().getAppkey(),
-                    MineInfoManager.getInstance().getMineInfo().getChUuid(), TokenManager.getAndroidVersion(), ContentConfig.mTTConfigBean.getIbxconfig().getAppsecret()).setReady(true);
+                    UserInfoManager.getInstance().getMineInfo().getChUuid(), TokenManager.getAndroidVersion(), ContentConfig.mTTConfigBean.getIbxconfig().getAppsecret()).setReady(true);
             IbxSdk.getInstance().openMainActivity((Activity) context);
 
         } catch (Exception e) {
@@ -279,7 +279,7 @@ public class LaborQuickProcessor extends QuickRouter {
                     .floatingWindow(true)
                     .install();
             SDKManager sdkManager = SDKManager.get();
-            sdkManager.startSDk(MineInfoManager.getInstance().getMineInfo().getChUuid(), TokenManager.getOaid());
+            sdkManager.startSDk(UserInfoManager.getInstance().getMineInfo().getChUuid(), TokenManager.getOaid());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -337,7 +337,7 @@ public class LaborQuickProcessor extends QuickRouter {
     public void openKanNews(Context context) {
         try {
             HzLog.error4("pgaipcstartkannewsdk", "KanNewsSDK.startKanNewActivity--->" + context.getClass().getName());
-            String userId = MineInfoManager.getInstance().getMineInfo().getChUuid();
+            String userId = UserInfoManager.getInstance().getMineInfo().getChUuid();
             String appKey = ContentConfig.mTTConfigBean.getKanNewsConfig().getAppKey();
             if (TextUtils.isEmpty(userId)) {
                 return;
@@ -374,7 +374,7 @@ public class LaborQuickProcessor extends QuickRouter {
                 // Produces for example "<readUrl>?readKey=<chUuid>&token=<token>". The "?" is
                 // always added, so the configured URL must not carry its own query string.
                 launchMiniProgram(context,"gh_xxxxxxxxxxxx",  urlBuffer.append("?readKey=")
-                .append(MineInfoManager.getInstance().getMineInfo().getChUuid())
+                .append(UserInfoManager.getInstance().getMineInfo().getChUuid())
                 .append("&token=")
                 .append(TokenManager.getTokenOrRefresh()).toString());
                 return true;
@@ -383,10 +383,10 @@ public class LaborQuickProcessor extends QuickRouter {
                 return true;
             }
         }else if ("OPEN_WXREAD_SDK_NEW".equals(key)) {
-            MineInfo mineInfo = MineInfoManager.getInstance().getMineInfo();
+            MineInfo mineInfo = UserInfoManager.getInstance().getMineInfo();
             if (mineInfo == null) {
                 ToastUtils.toast("获取用户信息失败，请稍后重试");
-                MineInfoManager.getInstance().requestMineInfo();
+                UserInfoManager.getInstance().requestMineInfo();
                 return true;
             }
             // After one successful status check, the status request is skipped and the mini
@@ -409,10 +409,10 @@ public class LaborQuickProcessor extends QuickRouter {
             }
             return true;
         } else if ("OPEN_ALIPAY_MINI_PROGRAM".equals(key)) {
-            MineInfo mineInfo = MineInfoManager.getInstance().getMineInfo();
+            MineInfo mineInfo = UserInfoManager.getInstance().getMineInfo();
             if (mineInfo == null) {
                 ToastUtils.toast("获取用户信息失败，请稍后重试");
-                MineInfoManager.getInstance().requestMineInfo();
+                UserInfoManager.getInstance().requestMineInfo();
                 return true;
             }
             String alipay = "alipays://platformapi/startapp?appId=xxxxxxxxxxxxxxxx&page=page%2Fx3%2Fx3%3Ffr%3Dacme1122%26uid%3D"+mineInfo.getExtUuid();
@@ -426,10 +426,10 @@ public class LaborQuickProcessor extends QuickRouter {
             }
             return true;
         } else if ("OPEN_WECHAT_PROGRAM_EARN".equals(key)) {
-            final MineInfo mineInfo = MineInfoManager.getInstance().getMineInfo();
+            final MineInfo mineInfo = UserInfoManager.getInstance().getMineInfo();
             if (mineInfo == null) {
                 ToastUtils.toast("获取用户信息失败，请稍后重试");
-                MineInfoManager.getInstance().requestMineInfo();
+                UserInfoManager.getInstance().requestMineInfo();
                 return true;
             }
             // The reward lookup runs on the network executor. Missing user info has already been
@@ -489,7 +489,7 @@ public class LaborQuickProcessor extends QuickRouter {
                 DialogManager.getInstance().showAdTips( ActivityStackManager2.getInstance().getTopActivity(),1,1,key, BlackManager.BanTypeModule.FORBID_BOUNTY_MONEY.getCode(),"此设备存在异常，禁止使用该功能！");
                 return false;
             }
-            PermissionGuideManager.requestPermissions(((Activity) context), new PermissionCallback() {
+            PermissionGuideManager.requestStorageAndPhonePermissions(((Activity) context), new PermissionCallback() {
 
                 @Override
                 public void onGranted(List<String> permissions, boolean all) {
@@ -511,7 +511,7 @@ public class LaborQuickProcessor extends QuickRouter {
                 DialogManager.getInstance().showAdTips( ActivityStackManager2.getInstance().getTopActivity(),1,1,key, BlackManager.BanTypeModule.FORBID_EASY_MONEY.getCode(),"此设备存在异常，禁止使用该功能！");
                 return false;
             }
-            PermissionGuideManager.requestPermissions(((Activity) context), new PermissionCallback() {
+            PermissionGuideManager.requestStorageAndPhonePermissions(((Activity) context), new PermissionCallback() {
 
                 @Override
                 public void onGranted(List<String> permissions, boolean all) {
@@ -543,7 +543,7 @@ public class LaborQuickProcessor extends QuickRouter {
                 DialogManager.getInstance().showAdTips( ActivityStackManager2.getInstance().getTopActivity(),1,1,key, BlackManager.BanTypeModule.FORBID_CRAZY_MONEY.getCode(),"此设备存在异常，禁止使用该功能！");
                 return false;
             }
-            PermissionGuideManager.requestPermissions(((Activity) context), new PermissionCallback() {
+            PermissionGuideManager.requestStorageAndPhonePermissions(((Activity) context), new PermissionCallback() {
 
                 @Override
                 public void onGranted(List<String> permissions, boolean all) {
@@ -572,7 +572,7 @@ public class LaborQuickProcessor extends QuickRouter {
                 DialogManager.getInstance().showAdTips( ActivityStackManager2.getInstance().getTopActivity(),1,1,key, BlackManager.BanTypeModule.FORBID_HELP_HELP_MONEY.getCode(),"此设备存在异常，禁止使用该功能！");
                 return false;
             }
-            PermissionGuideManager.requestPermissions(((Activity) context), new PermissionCallback() {
+            PermissionGuideManager.requestStorageAndPhonePermissions(((Activity) context), new PermissionCallback() {
 
                 @Override
                 public void onGranted(List<String> permissions, boolean all) {
@@ -600,7 +600,7 @@ public class LaborQuickProcessor extends QuickRouter {
                 DialogManager.getInstance().showAdTips( ActivityStackManager2.getInstance().getTopActivity(),1,1,key, BlackManager.BanTypeModule.FORBID_HELP_MONEY.getCode(),"此设备存在异常，禁止使用该功能！");
                 return false;
             }
-            PermissionGuideManager.requestPermissions(((Activity) context), new PermissionCallback() {
+            PermissionGuideManager.requestStorageAndPhonePermissions(((Activity) context), new PermissionCallback() {
 
                 @Override
                 public void onGranted(List<String> permissions, boolean all) {
@@ -615,9 +615,9 @@ public class LaborQuickProcessor extends QuickRouter {
                 }
             });
             return true;
-        } else if ("OPEN_QUICKBOX_EARN".equals(key) && MineInfoManager.getInstance().getMineInfo() == null) {
+        } else if ("OPEN_QUICKBOX_EARN".equals(key) && UserInfoManager.getInstance().getMineInfo() == null) {
             ToastUtils.toast("数据异常，请稍候重试");
-            MineInfoManager.getInstance().requestMineInfo();
+            UserInfoManager.getInstance().requestMineInfo();
             return false;
         //体验赚
         } else if ("OPEN_EXPERIENCE_EARN".equals(key)) {
@@ -625,7 +625,7 @@ public class LaborQuickProcessor extends QuickRouter {
                 DialogManager.getInstance().showAdTips( ActivityStackManager2.getInstance().getTopActivity(),1,1,key, BlackManager.BanTypeModule.FORBID_EXPERIENCE_MONEY.getCode(),"此设备存在异常，禁止使用该功能！");
                 return false;
             }
-            final MineInfo mineInfo = MineInfoManager.getInstance().getMineInfo();
+            final MineInfo mineInfo = UserInfoManager.getInstance().getMineInfo();
             // The fragment still opens when user info is missing; only the media user id refresh
             // is skipped.
             if (mineInfo !=null ){
@@ -658,9 +658,9 @@ public class LaborQuickProcessor extends QuickRouter {
         } else if ("OPEN_APPLET_EARN".equals(key)) {
             // User info is checked before the ban, so a missing profile returns false without
             // showing the ban dialog.
-            if (MineInfoManager.getInstance().getMineInfo() == null) {
+            if (UserInfoManager.getInstance().getMineInfo() == null) {
                 ToastUtils.toast("数据异常，请稍候重试");
-                MineInfoManager.getInstance().requestMineInfo();
+                UserInfoManager.getInstance().requestMineInfo();
                 return false;
             }
             if (BlackManager.getInstance().isModuleBanned(BlackManager.BanModule.APPLET_REWARD)) {
@@ -671,7 +671,7 @@ public class LaborQuickProcessor extends QuickRouter {
             // The mini-app config is set only for an Activity context. Otherwise the fragment
             // opens with whatever config was set before.
             if (context instanceof Activity) {
-                MineInfo mineInfo = MineInfoManager.getInstance().getMineInfo();
+                MineInfo mineInfo = UserInfoManager.getInstance().getMineInfo();
                 MiniAppConfig.initInstance(((Activity) context).getApplication())
                         .setConfig(mineInfo.getDevId(), mineInfo.getMemberId(), mineInfo.getUserName()
                                 , AppUtils.getAppName(), TokenManager.getCachedAppKey(), TokenManager.getDeviceKey(), 65F, mineInfo.getExtUuid(), null);
@@ -695,7 +695,7 @@ public class LaborQuickProcessor extends QuickRouter {
      */
     public void startTaskSdk(Context context) {
         try {
-            MineInfo mineInfo = MineInfoManager.getInstance().getMineInfo();
+            MineInfo mineInfo = UserInfoManager.getInstance().getMineInfo();
             if (mineInfo == null) {
                 ToastUtils.toast("参数异常!!!");
                 return;

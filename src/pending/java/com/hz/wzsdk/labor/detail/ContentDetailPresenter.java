@@ -6,7 +6,7 @@ import com.hz.sdk.core.TaskRunner;
 import com.hz.wzsdk.common.base.BasePresenter;
 import com.hz.wzsdk.common.http.CommonObserver;
 import com.hz.wzsdk.common.http.HttpParamUtils;
-import com.hz.wzsdk.core.ApiServices;
+import com.hz.wzsdk.core.api2.WzApiService;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.core.entity.nodes.NodesInfo;
 import com.hz.wzsdk.labor.xsearn.ui.ProDetailListener;
@@ -66,7 +66,7 @@ public class ContentDetailPresenter extends BasePresenter<ProDetailListener> {
                 Map<String, Object> map = new HashMap<>();
                 map.put("targetAppId", appId);
 
-                subscribe(createApi(ApiServices.class).getContentDetail(HttpParamUtils.signParams(map)), observer);
+                subscribe(createApi(WzApiService.class).getContentDetail(HttpParamUtils.signParams(map)), observer);
 
             }
         });

@@ -11,7 +11,7 @@ import com.hz.wzsdk.common.http.CommonObserver;
 import com.hz.wzsdk.common.http.RequestParamsUtils;
 import com.hz.wzsdk.common.hzfinal.ContentConfig;
 import com.hz.wzsdk.common.utils.UrlReportUtils;
-import com.hz.wzsdk.core.bll.MineInfoManager;
+import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.core.entity.dynamic.DiscoverDynamicRankBean;
 import com.hz.wzsdk.labor.api.LaborApi;
@@ -125,8 +125,8 @@ public class EarnPresenter extends BasePresenter<YwEarnView> {
                 // Without mine info, an empty mediaUserId is both sent and signed, so both places
                 // always see the same value.
                 String mediaUserId = "";
-                if (MineInfoManager.getInstance().getMineInfo() != null) {
-                    mediaUserId = MineInfoManager.getInstance().getMineInfo().getChUuid();
+                if (UserInfoManager.getInstance().getMineInfo() != null) {
+                    mediaUserId = UserInfoManager.getInstance().getMineInfo().getChUuid();
                 }
                 hashMap.put("mediaUserId", mediaUserId);
                 // sign = md5(appKey + mediaUserId + appId)

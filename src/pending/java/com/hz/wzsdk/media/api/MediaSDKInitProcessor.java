@@ -13,7 +13,7 @@ import com.kwai.auth.KwaiAuthAPI;
 public class MediaSDKInitProcessor extends SdkInitProcessor {
 
     @Override
-    public void init(Application context) {
+    public void onInit(Application context) {
         // The quick router is registered before the Kuaishou and Douyin SDKs, so routing is
         // already in place even if either of those inits throws.
         QuickManager.INSTANCE.init(new MediaQuickProcessor());
@@ -30,7 +30,7 @@ public class MediaSDKInitProcessor extends SdkInitProcessor {
      * Nothing set up in init is torn down here.
      */
     @Override
-    public void release(Application context) {
+    public void onPreInit(Application context) {
 
     }
 }

@@ -19,7 +19,7 @@ import com.hz.wzsdk.ui.ui.activitys.WzSingleActivity;
 public class WzSDKInitProcessor extends SdkInitProcessor {
 
     @Override
-    public void init2(final Application application) {
+    public void onInit(final Application application) {
         HzLog.error4("devtag", "WzSDKInitProcessor init");
         QuickManager.INSTANCE.init(new WzQuickProcessor());
         // Type 2 selects the floating activity as the base; any other value uses the full-screen
@@ -59,7 +59,7 @@ public class WzSDKInitProcessor extends SdkInitProcessor {
     }
 
     @Override
-    public void release(Application application) {
+    public void onPreInit(Application application) {
 
     }
 }

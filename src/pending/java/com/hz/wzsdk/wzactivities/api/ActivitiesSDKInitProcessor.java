@@ -13,12 +13,12 @@ public class ActivitiesSDKInitProcessor extends SdkInitProcessor {
      * initQuickManager.
      */
     @Override
-    public void onSdkInit(Application application) {
+    public void onPreInit(Application application) {
 
     }
 
     @Override
-    public void initQuickManager(Application application) {
+    public void onInit(Application application) {
         QuickManager.INSTANCE.init(new ActivitiesQuickProcessor());
     }
 

@@ -1,6 +1,6 @@
 package com.hz.wzsdk.wzactivities.api;
 
-import com.hz.wzsdk.core.ApiServices;
+import com.hz.wzsdk.core.api2.WzApiService;
 import com.hz.wzsdk.core.entity.ResultBean;
 
 import io.reactivex.Observable;
@@ -13,7 +13,7 @@ import retrofit2.ciEhYu12aciEhYu490u12a.HBzYlu11aHBzYlu165u11a_2;
 /**
  * 活动相关的API服务
  */
-public interface ActivitiesService extends ApiServices.WzApiService {
+public interface ActivitiesService extends WzApiService {
 
     /**
      * Every call sends one Map as its request body and returns an Observable of the untyped

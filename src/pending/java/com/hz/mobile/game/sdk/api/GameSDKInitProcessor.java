@@ -8,7 +8,7 @@ import com.hz.wzsdk.core.bll.quick.QuickManager;
 
 public class GameSDKInitProcessor extends SdkInitProcessor {
     @Override
-    public void onAppStart(Application application) {
+    public void onPreInit(Application application) {
 
     }
 
@@ -17,7 +17,7 @@ public class GameSDKInitProcessor extends SdkInitProcessor {
      * pages.
      */
     @Override
-    public void init(Application application) {
+    public void onInit(Application application) {
 
         // 初始化快投配置
         QuickManager.INSTANCE.init(new GameQuickProcessor());

@@ -6,7 +6,7 @@ import com.hz.wzsdk.common.base.BasePresenter;
 import com.hz.wzsdk.common.http.CommonObserver;
 import com.hz.wzsdk.common.http.HttpParamUtils;
 import com.hz.wzsdk.common.utils.RxTimerUtils;
-import com.hz.wzsdk.core.bll.MineInfoManager;
+import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.entity.MineInfo;
 import com.hz.wzsdk.core.entity.ResultBean;
 
@@ -64,7 +64,7 @@ public class MinePresenter extends BasePresenter<MineContract.MineView> implemen
                     if (mineInfo != null) {
                         view.loadMineInfo(mineInfo);
                         // The info is saved only after the view has been given it.
-                        MineInfoManager.getInstance().saveMineInfo(mineInfo);
+                        UserInfoManager.getInstance().saveMineInfo(mineInfo);
                     }
                 } else {
                     view.onError(resultBean.getMsg());

@@ -53,6 +53,10 @@ public class DynamicConfigManager {
         return config;
     }
 
+    public NewDynamicConfig getDynamicConfig() {
+        return getConfig();
+    }
+
     private static class SingletonHolder {
         private static final DynamicConfigManager INSTANCE = new DynamicConfigManager();
     }

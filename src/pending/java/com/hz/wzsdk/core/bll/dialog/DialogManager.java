@@ -146,7 +146,7 @@ public class DialogManager {
                     }
                     // The reward changes the user's balance, so cached user info is dropped before
                     // the dialog opens.
-                    UserInfoManager.getInstance().invalidateMineInfo();
+                    UserInfoManager.getInstance().fetchMineInfo();
                     // The status is moved to REWARD_NOTICE only from IDLE, but onDismiss always
                     // resets it to IDLE, even if this dialog did not set the status.
                     if (AppEventManager.INSTANCE.isIdleStatus()) {
@@ -285,7 +285,7 @@ public class DialogManager {
         AppExecutors.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(WzApiService.class).getDeviceCheck(HttpParamUtils.buildCommonParams(null)), new CommonObserver<ResultBean>() {
+                HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(WzApiService.class).checkWxBind(HttpParamUtils.buildCommonParams(null)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
@@ -403,7 +403,7 @@ public class DialogManager {
                 AppExecutors.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
-                        HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(WzApiService.class).getWithdrawalConfig(HttpParamUtils.buildCommonParams(null)), new CommonObserver<ResultBean>() {
+                        HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(WzApiService.class).getWithdrawConfig(HttpParamUtils.buildCommonParams(null)), new CommonObserver<ResultBean>() {
                             @Override
                             public void onSubscribe(Disposable d) {
                                 super.onSubscribe(d);
@@ -489,7 +489,7 @@ public class DialogManager {
         if (isSuccess) {
             // A successful withdrawal changes the balance, so the cached user info is invalidated
             // before the result dialog is queued.
-            UserInfoManager.getInstance().invalidateMineInfo();
+            UserInfoManager.getInstance().fetchMineInfo();
             // 正常提现
             if (isNormal) {
                 dialog = new WithdrawalSuccessDialog(ActivityStackManager2.getInstance().getTopActivity(), msg, errCode, XUtil.getContext().getString(R.string.hzwz_text_withdrawal_success_desc));
@@ -582,7 +582,7 @@ public class DialogManager {
                     SingleActivityRewardBean singleActivityRewardBean = resultBean.getJavaBean(SingleActivityRewardBean.class);
                     // The reward changes the balance, so cached user info is invalidated before
                     // the dialog opens.
-                    UserInfoManager.getInstance().invalidateMineInfo();
+                    UserInfoManager.getInstance().fetchMineInfo();
                     // The last argument is true when the bean's enable value is 0.
                     SingleActivityRewardDialog singleActivityRewardDialog = new SingleActivityRewardDialog(activity,placeId,singleActivityRewardBean.getGold(),(singleActivityRewardBean.getEnable()==0));
                     singleActivityRewardDialog.setRewardListener(new SingleActivityRewardDialog.RewardListener() {
@@ -642,7 +642,7 @@ public class DialogManager {
                 params.put("adType", manager.adType);
                 params.put("requestId", manager.requestId);
                 params.put("adProviderKey", manager.adProviderKey);
-                HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(WzApiService.class).getSingleActivityReward(HttpParamUtils.buildCommonParams(params)), commonObserver);
+                HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(WzApiService.class).checkSingleActivity(HttpParamUtils.buildCommonParams(params)), commonObserver);
             }
         });
     }
@@ -1041,7 +1041,7 @@ public class DialogManager {
                 hashMap.put("riskShowType", riskShowType);
                 hashMap.put("funcOpt", funcOpt);
                 hashMap.put("forbidType", forbidType);
-                HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(WzApiService.class).getAdTips(HttpParamUtils.buildCommonParams(hashMap)), commonObserver);
+                HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(WzApiService.class).getAdTipsConfig(HttpParamUtils.buildCommonParams(hashMap)), commonObserver);
             }
         });
     }

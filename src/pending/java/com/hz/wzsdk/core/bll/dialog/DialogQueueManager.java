@@ -69,7 +69,7 @@ public enum DialogQueueManager {
                 queue = new DialogQueueManager2();
                 hashMap.put(code, queue);
             }
-            queue.addEntry(entry);
+            queue.enqueue(entry);
         } else {
             DialogQueue queue2 = hashMap2.get(code);
             if (queue2 == null) {

@@ -89,7 +89,7 @@ public class AlipayLoginHelper {
                     if (TextUtils.isEmpty(authResult.getAuthCode())) {
                         // 用户取消授权
                         if (listener != null) {
-                            listener.onAuthCancel();
+                            listener.onCancel2();
                         }
                     } else {
                         // 其他状态值则为授权失败

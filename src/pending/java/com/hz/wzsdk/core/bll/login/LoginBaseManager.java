@@ -52,12 +52,12 @@ public class LoginBaseManager implements UserCheckCallback {
         CustomProgressDialog.show(activityRef.get());
     }
 
-    public void refreshLogin() {
+    public void refreshLoginState() {
         checkAccount();
     }
 
     @Override
-    public void onUserCheckBean(UserCheckBean ucb) {
+    public void onUserChecked(UserCheckBean ucb) {
         if (ucb != null) {
             // Each flag is true only when the server value is exactly 1. A null bean leaves both
             // flags unchanged.

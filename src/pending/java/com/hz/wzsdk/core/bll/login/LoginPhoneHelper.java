@@ -173,7 +173,7 @@ public class LoginPhoneHelper implements PhoneLoginCallback {
                     showStep(2);
                 }
             });
-            authManager.show();
+            authManager.show3();
         } catch (Throwable e) {
             HzLog.printError("login dialog manager, initUMVerify fail", e);
         }
@@ -232,7 +232,7 @@ public class LoginPhoneHelper implements PhoneLoginCallback {
                         authManager.release();
                     }
                     verifyHelper.quitLoginPage();
-                    presenter.loginByToken(UmengManager.getConfig().appId, tokenRet.getToken());
+                    presenter.loginWithToken(UmengManager.getConfig().appId, tokenRet.getToken());
                 }
             } catch (Throwable e) {
                 HzLog.error(TAG, "get token success, handle fail", e);
@@ -330,9 +330,9 @@ public class LoginPhoneHelper implements PhoneLoginCallback {
         if (smsButton != null) {
             // Runs a 60000 ms countdown. Each tick gets the remaining seconds, and the button
             // stays disabled until onFinish re-enables it.
-            presenter.startCountdown(60000L, new LoginPresenter.CountdownListener() {
+            presenter.startCountDown(60000L, new LoginPresenter.CountdownListener() {
                 @Override
-                public void onTick(final int seconds) {
+                public void onTick2(final int seconds) {
                     smsButton.setEnabled(false);
                     smsButton.setBackground(activity.getDrawable(R.drawable.shape_common_button_r12_bg2));
                     // Resource string lookup and formatting are skipped once the activity is

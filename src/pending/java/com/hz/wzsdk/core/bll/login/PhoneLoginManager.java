@@ -42,7 +42,7 @@ public class PhoneLoginManager extends LoginBaseManager {
 
     public void login(Activity activity, final String type, HZWzLogin.OnUserLoginListener loginListener) {
         // The activity is held weakly so this long-lived singleton does not keep it alive.
-        lastRiskConditionKeysKey = new WeakReference<Activity>(activity);
+        activityRef = new WeakReference<Activity>(activity);
         this.loginListener = loginListener;
         // An already bound mobile number succeeds at once without launching the phone login
         // screen.
@@ -56,8 +56,8 @@ public class PhoneLoginManager extends LoginBaseManager {
                     HzLog.info("LOGIN", "LoginPhoneHelper ===> userInfo : " + userInfo.toString());
                     // The token is stored before refreshLoginState and the blacklist refresh run.
                     TokenManager.setToken(userInfo.getHzToken());
-                    wxBound = true;
-                    mobileBound = false;
+                    wxBind = true;
+                    mobileBind = false;
                     // For "auth" the listener is neither notified nor cleared here; it stays
                     // registered so the next onUserCheck or onCheckComplete reports the result.
                     if (!"auth".equals(type)) {
@@ -93,8 +93,8 @@ public class PhoneLoginManager extends LoginBaseManager {
     }
 
     @Override
-    public void onUserCheck(UserCheckBean rs) {
-        super.onUserCheck(rs);
+    public void onUserChecked(UserCheckBean rs) {
+        super.onUserChecked(rs);
         //————————先执行基类方法接收userCheck返回数据————————//
         if (loginListener != null) {
             // A completed user check counts as a successful login.

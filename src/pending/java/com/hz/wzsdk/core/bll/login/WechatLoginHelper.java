@@ -15,7 +15,7 @@ import com.hz.wzsdk.common.hzfinal.ContentConfig;
 import com.hz.wzsdk.core.R;
 import com.hz.wzsdk.core.api2.WzApiService;
 import com.hz.wzsdk.core.bll.login.api.HZWzLogin;
-import com.hz.wzsdk.core.bll.MineInfoManager;
+import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.core.share.ShareCallback;
 import com.hz.wzsdk.core.share.ShareFacade;
@@ -42,13 +42,13 @@ public class WechatLoginHelper {
             @Override
             public void work(Object... params) {
                 HttpClient.INSTANCE.execute(
-                        HttpClient.INSTANCE.getService(WzApiService.class).bindWechat(HttpParamUtils.buildParams(listContainer)),
+                        HttpClient.INSTANCE.getService(WzApiService.class).bindWx(HttpParamUtils.buildParams(listContainer)),
                         new CommonObserver<ResultBean>() {
                             @Override
                             public void onSuccess(ResultBean responseBean) {
                                 super.onSuccess(responseBean);
                                 if (!responseBean.getError()) {
-                                    MineInfoManager.getInstance().refreshMineInfo();
+                                    UserInfoManager.getInstance().refreshMineInfo();
                                     listener.onBindWechatSuccess();
                                 } else {
                                     listener.onBindWechatFail(responseBean.getMsg());

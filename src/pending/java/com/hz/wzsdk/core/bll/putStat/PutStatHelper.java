@@ -141,7 +141,7 @@ public class PutStatHelper {
         return false;
     }
 
-    private void reportEnterLoc(int ad_id, int loc) {
+    public void reportEntry(int ad_id, int loc) {
         reportEnter(0, ad_id, loc);
     }
 

@@ -103,4 +103,24 @@ public abstract class QuickAdAdapter {
     public abstract void resetAds();
 
     public abstract void clearUserData();
+
+    // ---------- 开屏 ----------
+    public abstract void loadSplash2(Activity activity, String posId, AdListener listener);
+
+    public abstract boolean isSplash1Ready();
+
+    public abstract boolean isSplash2Ready();
+
+    //激励视频，isNotifyBack 为 true 时关闭后回调结果
+    public abstract void playRewardVideo(Activity activity, String posId, boolean isNotifyBack, AdListener listener);
+
+    //全屏视频
+    public abstract void playFullVideo(Activity activity, String posId, boolean isNotifyBack, AdListener listener);
+
+    public abstract void clearInterstitial();
+
+    //广告位自定义参数
+    public abstract void initCustomMap(String key, Map<String, Object> customMap);
+
+    public abstract void reportAdStat(String action, WzAdInfo wzAdInfo, String extra);
 }

@@ -28,7 +28,7 @@ import com.hz.wzsdk.common.http.CommonObserver;
 import com.hz.wzsdk.common.http.HttpClient;
 import com.hz.wzsdk.common.http.HttpParamUtils;
 import com.hz.wzsdk.common.hzfinal.ContentConfig;
-import com.hz.wzsdk.core.ApiServices;
+import com.hz.wzsdk.core.api2.WzApiService;
 import com.hz.wzsdk.core.R;
 import com.hz.wzsdk.core.ad.AdListener;
 import com.hz.wzsdk.core.ad.AdResultCallback;
@@ -36,9 +36,9 @@ import com.hz.wzsdk.core.ad.WZAdError;
 import com.hz.wzsdk.core.ad.WzAdInfo;
 import com.hz.wzsdk.core.api.DataApi;
 import com.hz.wzsdk.core.bll.BlackManager;
-import com.hz.wzsdk.core.bll.DynamicConfigHolder;
+import com.hz.wzsdk.core.bll.config.DynamicConfigManager;
 import com.hz.wzsdk.core.bll.FlowPolicyManager;
-import com.hz.wzsdk.core.bll.MineInfoManager;
+import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.bll.PermissionGuideManager;
 import com.hz.wzsdk.core.bll.StaticConfigManager;
 import com.hz.wzsdk.core.bll.dialog.DialogManager;
@@ -1782,7 +1782,7 @@ public enum QuickManager {
     public void resetDynamic() {
         // When no config is available the previous counts and videoTime are kept; only
         // dynamicConfig becomes null.
-        dynamicConfig = DynamicConfigHolder.DynamicConfigManager.getInstance().getConfig();
+        dynamicConfig = DynamicConfigManager.getInstance().getConfig();
         if (dynamicConfig != null) {
             rewardVideoNum = dynamicConfig.getAppIn().getWatchAndClickRVideoTaskNum();
             fullVideoNum = dynamicConfig.getAppIn().getWatchAndClickFVideoTaskNum();
@@ -1974,14 +1974,14 @@ public enum QuickManager {
      * 绑定手机
      */
     private void bindPhone(Activity activity, String type, final OperateListener rootFlag) {
-        HZWzLogin.bindPhone(activity, type, new HZWzLogin.OnUserLoginListener() {
+        HZWzLogin.loginByType(activity, type, new HZWzLogin.OnUserLoginListener() {
 
             @Override
             public void onSuccess() {
                 // Without a listener this method refreshes the mine info itself; with one, that
                 // step is left to the listener.
                 if (rootFlag == null) {
-                    MineInfoManager.getInstance().requestMineInfo();
+                    UserInfoManager.getInstance().fetchMineInfo();
                     return;
                 }
                 rootFlag.onSuccess("OPERATE_BIND_PHONE");
@@ -2020,12 +2020,12 @@ public enum QuickManager {
      */
     private void bindWechat(final Activity activity, final OperateListener rootFlag) {
 
-        HZWzLogin.authWechat(activity, new HZWzLogin.OnLoginAuthListener() {
+        HZWzLogin.authLogin(activity, new HZWzLogin.OnLoginAuthListener() {
             @Override
             public void onLoginSuccess() {
                 // Login success only refreshes the mine info; the listener hears only about auth
                 // success, fail or cancel.
-                MineInfoManager.getInstance().requestMineInfo();
+                UserInfoManager.getInstance().fetchMineInfo();
             }
 
             @Override
@@ -2050,7 +2050,7 @@ public enum QuickManager {
                     return;
                 }
                 rootFlag.onSuccess("OPERATE_BIND_WECHAT");
-                MineInfoManager.getInstance().requestMineInfo();
+                UserInfoManager.getInstance().fetchMineInfo();
             }
 
         });
@@ -2241,10 +2241,10 @@ public enum QuickManager {
             if (!(context instanceof FragmentActivity)) {
                 return;
             }
-            PermissionGuideManager.openAlertWindowSettings((FragmentActivity) context);
+            PermissionGuideManager.requestFloatWindowPermission((FragmentActivity) context);
             return;
         } else if ("CLOSE_POWER_OPTIMIZE".equals(modOpt)) {
-            PermissionGuideManager.closePowerOptimize(context);
+            PermissionGuideManager.requestIgnoreBatteryOptimization(context);
             return;
         } else if ("JOIN_QQ_GROUP".equals(modOpt)) {
             joinQQGroup(context, modParams);
@@ -2289,7 +2289,7 @@ public enum QuickManager {
         // 先查找 可以有mainFragment的  执行操作
         for (QuickRouter processor : mQuickProcessores) {
             if (processor.mainFragment != null && processor.canNavigate()) { // 可以有主框架的
-                if (processor.navigate(context, modOpt, modParams, mListener.get())) {
+                if (processor.checkFragment(context, modOpt, modParams, mListener.get())) {
                     return;
                 }
             }
@@ -2297,7 +2297,7 @@ public enum QuickManager {
         // 再查找  不可以有mainFragment的  执行操作
         for (QuickRouter processor : mQuickProcessores) {
             if (processor.mainFragment != null && !processor.canNavigate()) { // 不可以有主框架的
-                if (processor.navigate(context, modOpt, modParams, mListener.get())) {
+                if (processor.checkFragment(context, modOpt, modParams, mListener.get())) {
                     return;
                 }
             }
@@ -2312,7 +2312,7 @@ public enum QuickManager {
         AppExecutors.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(ApiServices.WzApiService.class)
+                HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(WzApiService.class)
                         .checkChannelMark(HttpParamUtils.buildParams(null)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onFail(String message) {
@@ -2371,7 +2371,7 @@ public enum QuickManager {
                 } else {
                     // The uncached fallback uses a client with custom timeouts, and any failure
                     // reports 0.
-                    HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getCustomService(5, 10, ApiServices.WzApiService.class)
+                    HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getCustomService(5, 10, WzApiService.class)
                             .checkChannelMark(HttpParamUtils.buildParams(null)), new CommonObserver<ResultBean>() {
                         @Override
                         public void onFail(String message) {

@@ -10,7 +10,7 @@ public interface LoginCallback extends BaseView {
 
     void onLoginFailed(String msg);
 
-    void onUserInfoUpdated(UserInfo bean);
+    void onLoginSuccess(UserInfo bean);
 
     void onUserInfoLoaded(UserInfo bean);
 

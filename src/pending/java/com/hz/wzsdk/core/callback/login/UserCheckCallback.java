@@ -7,7 +7,7 @@ import com.hz.wzsdk.core.entity.login.UserCheckBean;
  * Reports a user check's bean, a pass or fail with message, and completion.
  */
 public interface UserCheckCallback extends BaseView {
-    void onUserCheckResult(UserCheckBean bean);
+    void onUserChecked(UserCheckBean bean);
 
     void onCheckResult(boolean b, String msg);
 

@@ -168,7 +168,7 @@ public class LoginPresenter extends BasePresenter<LoginCallback> {
                                     // response whose hzToken is missing becomes onRegisterFailed
                                     // with the generic phone-login message.
                                     if (userInfo != null && !TextUtils.isEmpty(userInfo.getHzToken())) {
-                                        baseVp.onRegisterSuccess(userInfo);
+                                        baseVp.onLoginSuccess(userInfo);
                                     } else {
                                         baseVp.onRegisterFailed(ResUtils.getString(R.string.hzwz_tips_login_phone_fail));
                                     }

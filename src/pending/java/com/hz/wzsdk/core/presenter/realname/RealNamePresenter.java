@@ -63,7 +63,7 @@ public class RealNamePresenter extends BasePresenter<RealNameCallback> {
                 map.put("idCard", idCard);
                 map.put("name", realName);
 
-                subscribe(getService(WzApiService.class).submitRealNameInfo(HttpParamUtils.encryptParams(map)), observer);
+                subscribe(getService(WzApiService.class).submitEidCertification(HttpParamUtils.encryptParams(map)), observer);
             }
         });
     }
@@ -106,7 +106,7 @@ public class RealNamePresenter extends BasePresenter<RealNameCallback> {
                 map.put("name", realName);
                 map.put("aliAccount", aliAccount);
 
-                subscribe(getService(WzApiService.class).submitRealNameInfo(HttpParamUtils.encryptParams(map)), observer);
+                subscribe(getService(WzApiService.class).submitEidCertification(HttpParamUtils.encryptParams(map)), observer);
             }
         });
     }
@@ -127,7 +127,7 @@ public class RealNamePresenter extends BasePresenter<RealNameCallback> {
                 } else {
                     // The parsed bean is passed to the view as is, with no null check here.
                     WxRealNameBean wxRealNameBean = response.getJavaBean(WxRealNameBean.class);
-                    view.onRealNameStatus(wxRealNameBean);
+                    view.onWxRealNameResult(wxRealNameBean);
                 }
             }
 
@@ -145,7 +145,7 @@ public class RealNamePresenter extends BasePresenter<RealNameCallback> {
                 // without encryptParams.
                 Map<String, Object> map = HttpParamUtils.buildParams();
 
-                subscribe(getService(WzApiService.class).getRealNameStatus(map), observer);
+                subscribe(getService(WzApiService.class).queryEidVerify(map), observer);
             }
         });
     }

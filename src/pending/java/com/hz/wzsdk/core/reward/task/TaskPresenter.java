@@ -66,7 +66,7 @@ public class TaskPresenter extends BasePresenter<WithdrawalCallback> {
             @Override
             public void run() {
                 addSubscription(createApi(WzApiService.class)
-                        .getWithdrawalConfig(HttpParamUtils.buildParams(null)), commonObserver);
+                        .getWithdrawConfig(HttpParamUtils.buildParams(null)), commonObserver);
             }
         });
     }
@@ -92,7 +92,7 @@ public class TaskPresenter extends BasePresenter<WithdrawalCallback> {
 
                     // This refresh happens on any non-error response, even when the body fails to
                     // parse and the view gets null.
-                    UserInfoManager.getInstance().refreshUserInfo();
+                    UserInfoManager.getInstance().fetchMineInfo();
                 } else {
                     mView.onBonusResult(null);
                 }
@@ -128,7 +128,7 @@ public class TaskPresenter extends BasePresenter<WithdrawalCallback> {
 
 
                 addSubscription(createApi(WzApiService.class)
-                        .getBonusReward(HttpParamUtils.buildParams(map)), commonObserver);
+                        .claimValueReward(HttpParamUtils.buildParams(map)), commonObserver);
             }
         });
 

@@ -1,6 +1,8 @@
 package com.hz.wzsdk.core.ui.dialog;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -9,6 +11,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -89,6 +92,8 @@ public abstract class AdDialog extends BaseDialog {
     private View intervalView2;//间隔2
     private View intervalView3;//间隔3
 
+    protected float adRatio;//广告高宽比，0 时按默认尺寸
+
     private String adLocation = ContentConfig.mBaseFinalBean.getHzAdLocation().getPop_bottom();
 
 
@@ -99,9 +104,10 @@ public abstract class AdDialog extends BaseDialog {
      */
     protected abstract void initView();
     /**
-     * 传递数据
+     * 传递数据、设置监听
      */
-    protected abstract void initData();
+    protected void initData() {
+    }
 
     /**
      * 初始化之后的额外操作
@@ -167,6 +173,19 @@ public abstract class AdDialog extends BaseDialog {
     }
     protected boolean isAnimationEnabled() {
         return true;
+    }
+
+    /**
+     * Whether the back key closes the dialog. setCancelable(false) still blocks it either way.
+     */
+    protected boolean isBackPressEnabled() {
+        return true;
+    }
+
+    /**
+     * 初始化控件之前的操作
+     */
+    protected void onBeforeInit() {
     }
 
     /**
@@ -310,6 +329,22 @@ public abstract class AdDialog extends BaseDialog {
     }
 
     /**
+     * 设置窗口位置和宽度，widthRatio 为占屏幕宽度的比例，高度自适应
+     */
+    public void setWindowParams(int gravity, double widthRatio) {
+        Window window = getWindow();
+        if (window == null) {
+            return;
+        }
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.setGravity(gravity);
+        WindowManager.LayoutParams lp = window.getAttributes();
+        lp.width = (int) (ScreenUtils.getScreenWidth() * widthRatio);
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        window.setAttributes(lp);
+    }
+
+    /**
      * 设置计时结束后是否关闭弹窗
      */
     protected void setCloseOnComplete(boolean closeOnComplete) {
@@ -352,15 +387,23 @@ public abstract class AdDialog extends BaseDialog {
                     }
                 }
 
-                @Override
-                public void onAdFailed(WZAdError error) {
+                public void onAdLoadFailed(WZAdError error) {
                     if (listener != null) {
                         listener.onAdError(error);
                     }
                 }
 
                 @Override
-                public void onAdInfo(WzAdInfo info) {
+                public void onAdLoadError(WZAdError error) {
+                    onAdLoadFailed(error);
+                }
+
+                @Override
+                public void onAdInfoReceived(WzAdInfo info) {
+                    onAdReady(info);
+                }
+
+                public void onAdReady(WzAdInfo info) {
                     // Self-rendered ads take the full width at their own height, and swap the
                     // second interval for the third.
                     if (info.isSelfRender()) {
@@ -396,19 +439,18 @@ public abstract class AdDialog extends BaseDialog {
                 }
 
                 @Override
-                public void onAdShowFailed(WZAdError error) {
+                public void onAdError(WZAdError error) {
                 }
 
                 @Override
-                public void onAdShow(long time) {
+                public void onAdShown() {
+                }
+
+                public void onVideoPlayComplete() {
                 }
 
                 @Override
-                public void onAdComplete() {
-                }
-
-                @Override
-                public void onAdClose(long time) {
+                public void onAdDismissed() {
                 }
 
                 @Override
@@ -416,7 +458,11 @@ public abstract class AdDialog extends BaseDialog {
                 }
 
                 @Override
-                public void onAdSkip() {
+                public void onAdCountdown(long countdown) {
+                }
+
+                @Override
+                public void onAdTimeout(long time) {
                 }
             });
         } else {
@@ -437,15 +483,23 @@ public abstract class AdDialog extends BaseDialog {
                     }
                 }
 
-                @Override
-                public void onAdFailed(WZAdError error) {
+                public void onAdLoadFailed(WZAdError error) {
                     if (listener != null) {
                         listener.onAdError(error);
                     }
                 }
 
                 @Override
-                public void onAdInfo(WzAdInfo info) {
+                public void onAdLoadError(WZAdError error) {
+                    onAdLoadFailed(error);
+                }
+
+                @Override
+                public void onAdInfoReceived(WzAdInfo info) {
+                    onAdReady(info);
+                }
+
+                public void onAdReady(WzAdInfo info) {
                     if (info.isSelfRender()) {
                         //自渲染
                         intervalView2.setVisibility(View.GONE);
@@ -468,19 +522,18 @@ public abstract class AdDialog extends BaseDialog {
                 }
 
                 @Override
-                public void onAdShowFailed(WZAdError error) {
+                public void onAdError(WZAdError error) {
                 }
 
                 @Override
-                public void onAdShow(long time) {
+                public void onAdShown() {
+                }
+
+                public void onVideoPlayComplete() {
                 }
 
                 @Override
-                public void onAdComplete() {
-                }
-
-                @Override
-                public void onAdClose(long time) {
+                public void onAdDismissed() {
                 }
 
                 @Override
@@ -488,7 +541,11 @@ public abstract class AdDialog extends BaseDialog {
                 }
 
                 @Override
-                public void onAdSkip() {
+                public void onAdCountdown(long countdown) {
+                }
+
+                @Override
+                public void onAdTimeout(long time) {
                 }
             });
         }
@@ -591,10 +648,19 @@ public abstract class AdDialog extends BaseDialog {
         }
         // initView runs before onAfterInit and initData, so views are bound before any data is
         // applied.
+        onBeforeInit();
         initView();
         onAfterInit();
         initData();
         updatePopupCount();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!isBackPressEnabled()) {
+            return;
+        }
+        super.onBackPressed();
     }
 
     @Override

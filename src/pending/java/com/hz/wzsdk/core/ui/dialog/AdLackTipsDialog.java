@@ -13,7 +13,7 @@ public class AdLackTipsDialog extends AdDialog {
         // Back presses and outside touches do nothing, so the close area is the only way out.
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        setWindowGravityAndDim(Gravity.CENTER,0.85f);
+        setWindowParams(Gravity.CENTER,0.85f);
     }
 
     @Override

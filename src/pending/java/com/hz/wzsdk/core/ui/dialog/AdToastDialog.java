@@ -61,7 +61,7 @@ public class AdToastDialog extends AdDialog {
         this.contactVisible = contactVisible;
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        setWindowStyle(Gravity.CENTER, 0.85f);
+        setWindowParams(Gravity.CENTER, 0.85f);
     }
 
     @Override
@@ -199,7 +199,7 @@ public class AdToastDialog extends AdDialog {
     }
 
     @Override
-    protected void initListener() {
+    protected void initData() {
         makeMoneyText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

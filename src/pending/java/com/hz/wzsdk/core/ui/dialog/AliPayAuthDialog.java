@@ -10,7 +10,7 @@ import com.hz.lib.xutil.tip.ToastUtils;
 import com.hz.wzsdk.core.R;
 import com.hz.wzsdk.core.api.DialogApi;
 import com.hz.wzsdk.core.bll.login.api.HZWzLogin;
-import com.hz.wzsdk.core.bll.MineInfoManager;
+import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.entity.MineInfo;
 
 /**
@@ -31,7 +31,7 @@ public class AliPayAuthDialog extends AdDialog {
         this.authCallback = callback;
         setCanceledOnTouchOutside(false);
         setCancelable(false);
-        setWindowStyle(Gravity.CENTER, 0.85f);
+        setWindowParams(Gravity.CENTER, 0.85f);
     }
 
     public interface AuthCallback {
@@ -53,7 +53,7 @@ public class AliPayAuthDialog extends AdDialog {
     }
 
     @Override
-    protected void initListener() {
+    protected void initData() {
         okText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -63,8 +63,8 @@ public class AliPayAuthDialog extends AdDialog {
 
                 // Logged-out users log in first, and then the bind state is fetched. Logged-in
                 // users go straight to authorization without checking the bind state.
-                if (!HZWzLogin.isLoggedIn()) {
-                    HZWzLogin.loginUser(activityRef.get(), "", new HZWzLogin.OnUserLoginListener() {
+                if (!HZWzLogin.isMobileBind()) {
+                    HZWzLogin.loginByType(activityRef.get(), "", new HZWzLogin.OnUserLoginListener() {
                         @Override
                         public void onVisitor() {
 
@@ -72,7 +72,7 @@ public class AliPayAuthDialog extends AdDialog {
 
                         @Override
                         public void onSuccess() {
-                            MineInfoManager.getInstance().fetchMineInfo(new MineInfoManager.UserInfoCallback() {
+                            UserInfoManager.getInstance().requestMineInfo(new UserInfoManager.UserInfoCallback() {
                                 @Override
                                 public void onSuccess3(MineInfo mineInfo) {
                                     // alipayBind 1 means Alipay is already bound, so authorization
@@ -92,7 +92,7 @@ public class AliPayAuthDialog extends AdDialog {
                                             public void onSuccess2() {
                                                 // The mine info refresh is requested before the
                                                 // callback runs.
-                                                MineInfoManager.getInstance().refreshMineInfo();
+                                                UserInfoManager.getInstance().refreshMineInfo();
                                                 if (authCallback != null) {
                                                     authCallback.onConfirm();
                                                     dismiss();
@@ -144,7 +144,7 @@ public class AliPayAuthDialog extends AdDialog {
                     HZWzLogin.startLogin(activityRef.get(), new HZWzLogin.OnSdkLoginListener() {
                         @Override
                         public void onSuccess2() {
-                            MineInfoManager.getInstance().refreshMineInfo();
+                            UserInfoManager.getInstance().refreshMineInfo();
                             if (authCallback != null) {
                                 authCallback.onConfirm();
                                 dismiss();

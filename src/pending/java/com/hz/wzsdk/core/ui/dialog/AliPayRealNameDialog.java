@@ -14,9 +14,9 @@ import com.hz.lib.xutil.common.RegexUtils;
 import com.hz.lib.xutil.system.KeyboardUtils;
 import com.hz.lib.xutil.tip.ToastUtils;
 import com.hz.wzsdk.common.base.Inject;
-import com.hz.wzsdk.core.PresenterContracts.RealNameContract;
+import com.hz.wzsdk.core.presenter.realname.RealNamePresenter;
 import com.hz.wzsdk.core.R;
-import com.hz.wzsdk.core.ViewContracts.RealNameView.RealNameCallback;
+import com.hz.wzsdk.core.callback.realname.RealNameCallback;
 import com.hz.wzsdk.core.entity.realname.WxRealNameBean;
 
 /**
@@ -31,7 +31,7 @@ public class AliPayRealNameDialog extends AdDialog implements RealNameCallback, 
     private EditText idCardEdit;
     private EditText alipayAccountEdit;
     @Inject
-    private RealNameContract.RealNamePresenter presenter;
+    private RealNamePresenter presenter;
 
     private AliPayResultCallback callback;
 
@@ -42,7 +42,7 @@ public class AliPayRealNameDialog extends AdDialog implements RealNameCallback, 
         // in that case.
         setCanceledOnTouchOutside(true);
         setCancelable(true);
-        setGravityAndWidth(Gravity.BOTTOM, 1.0);
+        setWindowParams(Gravity.BOTTOM, 1.0);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class AliPayRealNameDialog extends AdDialog implements RealNameCallback, 
     }
 
     @Override
-    protected void initListeners() {
+    protected void initData() {
     }
 
     @Override
@@ -74,8 +74,8 @@ public class AliPayRealNameDialog extends AdDialog implements RealNameCallback, 
     }
 
     @Override
-    protected boolean isBackBlocked() {
-        return false;
+    protected boolean isBackPressEnabled() {
+        return true;
     }
 
     @Override

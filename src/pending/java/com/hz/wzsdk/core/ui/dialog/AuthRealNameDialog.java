@@ -13,9 +13,9 @@ import android.widget.TextView;
 import com.hz.lib.xutil.common.IDCardUtils;
 import com.hz.lib.xutil.tip.ToastUtils;
 import com.hz.wzsdk.common.base.Inject;
-import com.hz.wzsdk.core.PresenterContracts.RealNameContract;
+import com.hz.wzsdk.core.presenter.realname.RealNamePresenter;
 import com.hz.wzsdk.core.R;
-import com.hz.wzsdk.core.ViewContracts.RealNameView.RealNameCallback;
+import com.hz.wzsdk.core.callback.realname.RealNameCallback;
 import com.hz.wzsdk.core.entity.realname.WxRealNameBean;
 
 /**
@@ -30,7 +30,7 @@ public class AuthRealNameDialog extends AdDialog implements RealNameCallback, Vi
     private TextView idCardView;
     private Button closeButton;
     @Inject
-    private RealNameContract.RealNamePresenter presenter;
+    private RealNamePresenter presenter;
 
     private AuthResultCallback callback;
 
@@ -40,7 +40,7 @@ public class AuthRealNameDialog extends AdDialog implements RealNameCallback, Vi
         // Outside taps and back cannot cancel it, so the close button is the user's only way out.
         setCanceledOnTouchOutside(false);
         setCancelable(false);
-        setGravityAndWidth(Gravity.CENTER, 0.85f);
+        setWindowParams(Gravity.CENTER, 0.85f);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class AuthRealNameDialog extends AdDialog implements RealNameCallback, Vi
     }
 
     @Override
-    protected void initListeners() {
+    protected void initData() {
     }
 
     @Override
@@ -95,8 +95,8 @@ public class AuthRealNameDialog extends AdDialog implements RealNameCallback, Vi
     }
 
     @Override
-    protected boolean isBackBlocked() {
-        return false;
+    protected boolean isBackPressEnabled() {
+        return true;
     }
 
     @Override

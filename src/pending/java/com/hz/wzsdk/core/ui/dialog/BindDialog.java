@@ -28,7 +28,7 @@ public class BindDialog extends AdDialog {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         this.activity = activity;
-        setGravityAndWidth(Gravity.CENTER, 0.85);
+        setWindowParams(Gravity.CENTER, 0.85);
         // These lookups run in the constructor and depend on the superclass constructor having
         // already set the layout. Otherwise findViewById returns null and setText throws.
         titleView = findViewById(R.id.tv_title);
@@ -50,7 +50,7 @@ public class BindDialog extends AdDialog {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initData() {
         // loginView must already be assigned when this runs.
         loginView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -68,8 +68,8 @@ public class BindDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isBackBlocked() {
-        return true;
+    protected boolean isBackPressEnabled() {
+        return false;
     }
 
     @Override

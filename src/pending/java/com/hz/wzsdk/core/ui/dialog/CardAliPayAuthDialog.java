@@ -49,7 +49,7 @@ public class CardAliPayAuthDialog extends AdDialog {
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initData() {
         okView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -59,15 +59,15 @@ public class CardAliPayAuthDialog extends AdDialog {
 
                 // A logged-out user first logs in, and fresh account info decides whether
                 // authorization is still needed.
-                if (!HZWzLogin.isLoggedIn()) {
+                if (!HZWzLogin.isMobileBind()) {
 
-                    HZWzLogin.loginUser(activityRef.get(), "", new HZWzLogin.OnUserLoginListener() {
+                    HZWzLogin.loginByType(activityRef.get(), "", new HZWzLogin.OnUserLoginListener() {
 
 
                         @Override
                         public void onSuccess() {
 
-                            UserInfoManager.getInstance().fetchMineInfo(new UserInfoManager.UserInfoCallback() {
+                            UserInfoManager.getInstance().requestMineInfo(new UserInfoManager.UserInfoCallback() {
                                 @Override
                                 public void onSuccess3(MineInfo data) {
                                     // Only a value of 1 counts as already bound. In that case
@@ -193,7 +193,6 @@ public class CardAliPayAuthDialog extends AdDialog {
         return true;
     }
 
-    @Override
     protected boolean isCancelOnTouchOutside() {
         return true;
     }

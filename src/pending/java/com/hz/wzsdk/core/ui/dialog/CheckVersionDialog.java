@@ -309,7 +309,7 @@ public class CheckVersionDialog extends AdDialog implements UpgradeCallback {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initData() {
         tvLeftGray.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

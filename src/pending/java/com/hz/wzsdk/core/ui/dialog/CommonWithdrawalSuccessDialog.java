@@ -62,7 +62,7 @@ public class CommonWithdrawalSuccessDialog extends AdDialog {
         this.rewardTag = rewardTag;
         setCanceledOnTouchOutside(false);
         setCancelable(false);
-        setWindowLayout(Gravity.CENTER, 0.85);
+        setWindowParams(Gravity.CENTER, 0.85);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class CommonWithdrawalSuccessDialog extends AdDialog {
     }
 
     @Override
-    protected void bindListener() {
+    protected void initData() {
 
     }
 
@@ -81,7 +81,7 @@ public class CommonWithdrawalSuccessDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isBackCancelable() {
+    protected boolean isBackPressEnabled() {
         return true;
     }
 

@@ -13,7 +13,7 @@ import com.hz.wzsdk.common.http.HttpParamUtils;
 import com.hz.wzsdk.common.hzfinal.ContentConfig;
 import com.hz.wzsdk.common.widget.MultipleTextView;
 import com.hz.wzsdk.core.R;
-import com.hz.wzsdk.core.WzApi;
+import com.hz.wzsdk.core.api2.WzApiService;
 import com.hz.wzsdk.core.ad.WzAdInfo;
 import com.hz.wzsdk.core.bll.CustomerValueManager;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
@@ -44,7 +44,7 @@ public class CustomerValueRewardDialog extends AdDialog {
         super(activity);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        setWindowLayout(Gravity.CENTER, 0.85f);
+        setWindowParams(Gravity.CENTER, 0.85f);
         this.rewardId = rewardId;
         this.rewardAmount = rewardAmount;
         this.rewardSign = rewardSign;
@@ -55,7 +55,7 @@ public class CustomerValueRewardDialog extends AdDialog {
         return R.layout.dialog_customer_value_reward;
     }
 
-    @Override protected void bindListener() {
+    @Override protected void initData() {
         // rewardButton is only assigned in initView, so this relies on initView running before
         // bindListener.
         rewardButton.setOnClickListener(new View.OnClickListener() {
@@ -109,7 +109,7 @@ public class CustomerValueRewardDialog extends AdDialog {
                 paramsMap.put("requestId", QuickManager.INSTANCE.requestId);
                 paramsMap.put("adProviderKey", QuickManager.INSTANCE.adProviderKey);
                 HttpClient.INSTANCE
-                        .execute(HttpClient.INSTANCE.getService(WzApi.WzApiService.class).getUserValuePopupReward(
+                        .execute(HttpClient.INSTANCE.getService(WzApiService.class).getUserValuePopupReward(
                                 HttpParamUtils.buildParams(paramsMap)
                         ), new CommonObserver<ResultBean>() {
                             @Override public void onSuccess(ResultBean resultBean) {
@@ -127,7 +127,7 @@ public class CustomerValueRewardDialog extends AdDialog {
                                     }
                                     // Only a reply without an error marks the entry with status 2,
                                     // whether or not gold was granted.
-                                    CustomerValueManager.getInstance().updateStatus(rewardId, 2);
+                                    CustomerValueManager.getInstance().reportPopup(rewardId, 2);
                                 } else {
                                     ToastUtils.toast(resultBean.getMsg());
                                 }
@@ -157,7 +157,7 @@ public class CustomerValueRewardDialog extends AdDialog {
         return true;
     }
 
-    @Override protected boolean isBackCancelable() {
+    @Override protected boolean isBackPressEnabled() {
         return true;
     }
 

@@ -29,14 +29,14 @@ public class EarnMoreDialog extends AdDialog {
         this.earnMoreBean = earnMoreBean;
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        setWindowLayout(Gravity.CENTER, 0.85f);
+        setWindowParams(Gravity.CENTER, 0.85f);
     }
 
     @Override protected int getLayoutId() {
         return R.layout.dialog_earn_more;
     }
 
-    @Override protected void bindListener() {
+    @Override protected void initData() {
 
     }
 

@@ -33,7 +33,7 @@ public class EarnWithdrawalSuccessDialog extends AdDialog {
         this.amount = amount;
         setCanceledOnTouchOutside(false);
         setCancelable(false);
-        setWindowLayout(Gravity.CENTER, 0.85f);
+        setWindowParams(Gravity.CENTER, 0.85f);
         descType = 0;
     }
 
@@ -46,7 +46,7 @@ public class EarnWithdrawalSuccessDialog extends AdDialog {
         this.fee = fee;
         setCanceledOnTouchOutside(false);
         setCancelable(false);
-        setWindowLayout(Gravity.CENTER, 0.85f);
+        setWindowParams(Gravity.CENTER, 0.85f);
         descType = 0;
     }
 
@@ -58,7 +58,7 @@ public class EarnWithdrawalSuccessDialog extends AdDialog {
         this.amount = amount;
         setCanceledOnTouchOutside(false);
         setCancelable(false);
-        setWindowLayout(Gravity.CENTER, 0.85f);
+        setWindowParams(Gravity.CENTER, 0.85f);
         this.descType = descType;
     }
 
@@ -67,7 +67,7 @@ public class EarnWithdrawalSuccessDialog extends AdDialog {
         return R.layout.dialog_earn_withdrawal_success;
     }
 
-    @Override protected void bindListener() {
+    @Override protected void initData() {
         // continueButton is only assigned in initView, so this relies on initView running before
         // bindListener.
         continueButton.setOnClickListener(v -> {
@@ -113,7 +113,7 @@ public class EarnWithdrawalSuccessDialog extends AdDialog {
         return true;
     }
 
-    @Override protected boolean isBackCancelable() {
+    @Override protected boolean isBackPressEnabled() {
         return true;
     }
 

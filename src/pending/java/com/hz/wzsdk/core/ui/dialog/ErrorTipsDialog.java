@@ -59,7 +59,7 @@ public class ErrorTipsDialog extends AdDialog {
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initData() {
         btnOkLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -128,7 +128,6 @@ public class ErrorTipsDialog extends AdDialog {
         return false;
     }
 
-    @Override
     protected boolean isFullWidth() {
         return false;
     }

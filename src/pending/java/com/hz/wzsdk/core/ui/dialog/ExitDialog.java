@@ -164,7 +164,7 @@ public class ExitDialog extends AdDialog {
      * Both buttons get their listeners in initView.
      */
     @Override
-    protected void bindListeners() {
+    protected void initData() {
 
 
     }
@@ -175,7 +175,6 @@ public class ExitDialog extends AdDialog {
         return false;
     }
 
-    @Override
     protected boolean isFullWidth() {
         return true;
     }

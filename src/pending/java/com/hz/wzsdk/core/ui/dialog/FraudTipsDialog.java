@@ -15,7 +15,7 @@ import com.hz.wzsdk.common.http.CommonObserver;
 import com.hz.wzsdk.common.http.HttpClient;
 import com.hz.wzsdk.common.http.HttpParamUtils;
 import com.hz.wzsdk.common.widget.MultipleTextView;
-import com.hz.wzsdk.core.ApiServices;
+import com.hz.wzsdk.core.api2.WzApiService;
 import com.hz.wzsdk.core.R;
 import com.hz.wzsdk.core.adapter.FraudTipsAdapter;
 import com.hz.wzsdk.core.entity.ResultBean;
@@ -118,7 +118,7 @@ public class FraudTipsDialog extends AdDialog {
             AppExecutors.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
-                    HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(ApiServices.WzApiService.class)
+                    HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(WzApiService.class)
                                     .getAntiFraudConfig(HttpParamUtils.buildParams(null))
                             , antiObserver);
                 }
@@ -149,7 +149,7 @@ public class FraudTipsDialog extends AdDialog {
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initData() {
     }
 
     @Override
@@ -157,7 +157,6 @@ public class FraudTipsDialog extends AdDialog {
         return true;
     }
 
-    @Override
     protected boolean isFullWidth() {
         return false;
     }

@@ -190,7 +190,6 @@ public class H5StyleExitDialog extends AdDialog {
 		loadFuncList();
 	}
 
-	@Override
 	protected boolean isTransparentBackground() {
 		return false;
 	}
@@ -201,7 +200,7 @@ public class H5StyleExitDialog extends AdDialog {
 	}
 
 	@Override
-	protected void initListener() {
+	protected void initData() {
 		exitView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -21,7 +21,7 @@ import com.hz.wzsdk.common.utils.PermissionUtils;
 import com.hz.wzsdk.common.utils.ZxingUtils;
 import com.hz.wzsdk.core.R;
 import com.hz.wzsdk.core.api.DialogApi;
-import com.hz.wzsdk.core.bll.MineInfoManager;
+import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.entity.share.ShareConfigBean;
 import com.hz.wzsdk.core.share.ShareManager;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -160,7 +160,7 @@ public class InvitePictureShareDialog extends AdDialog {
 		if (shareConfig != null) {
 			GlideUtils.with(getContext(), shareConfig.getIconPath(), appIconView, DensityUtils2.dp2px(getContext(), 8.0f));
 			appNameView.setText(shareConfig.getShareAppName());
-			userIdView.setText(MineInfoManager.getInstance().getMineInfo().getUserId());
+			userIdView.setText(UserInfoManager.getInstance().getMineInfo().getUserId());
 			// The square QR side is 142 dp, for example 426 px on a 3x density screen.
 			int size = DensityUtils2.dp2px(getContext(), 142.0f);
 			qrCodeView.setImageBitmap(ZxingUtils.generateQrcodeBitmap(shareConfig.getShareUrl(), size, size));
@@ -218,11 +218,10 @@ public class InvitePictureShareDialog extends AdDialog {
 	 * Click handlers are all wired in initView.
 	 */
 	@Override
-	protected void initListener() {
+	protected void initData() {
 
 	}
 
-	@Override
 	protected boolean isTransparentBackground() {
 		return false;
 	}

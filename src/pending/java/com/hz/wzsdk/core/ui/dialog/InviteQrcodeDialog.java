@@ -57,7 +57,7 @@ public class InviteQrcodeDialog extends AdDialog {
 
 
     @Override
-    protected void onBindListeners() {
+    protected void initData() {
 
     }
 
@@ -103,7 +103,7 @@ public class InviteQrcodeDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isBackCancelable() {
+    protected boolean isBackPressEnabled() {
         return false;
     }
 

@@ -126,6 +126,13 @@ public class JoinWxGroupDialog extends AdDialog {
         this.imageUrl = imageUrl;
     }
 
+    /**
+     * 设置群二维码图片地址
+     */
+    public void setQrCode(String qrCode) {
+        this.imageUrl = qrCode;
+    }
+
     @Override
     public void dismiss() {
         // Every call to dismiss() also calls DialogApi.showActivityChap on the same activity.
@@ -134,7 +141,7 @@ public class JoinWxGroupDialog extends AdDialog {
     }
 
     @Override
-    protected void onBindListeners() {
+    protected void initData() {
 
     }
 
@@ -190,7 +197,7 @@ public class JoinWxGroupDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isBackCancelable() {
+    protected boolean isBackPressEnabled() {
         return true;
     }
 

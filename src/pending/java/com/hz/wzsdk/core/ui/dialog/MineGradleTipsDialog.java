@@ -47,7 +47,7 @@ public class MineGradleTipsDialog extends AdDialog {
     }
 
     @Override
-    protected void onBindListeners() {
+    protected void initData() {
 
     }
 
@@ -58,7 +58,7 @@ public class MineGradleTipsDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isBackCancelable() {
+    protected boolean isBackPressEnabled() {
         return false;
     }
 

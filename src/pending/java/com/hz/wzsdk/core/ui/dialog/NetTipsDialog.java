@@ -34,7 +34,7 @@ public class NetTipsDialog extends AdDialog {
     }
 
     @Override
-    protected void onBindListeners() {
+    protected void initData() {
 
     }
 
@@ -45,7 +45,7 @@ public class NetTipsDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isBackCancelable() {
+    protected boolean isBackPressEnabled() {
         return false;
     }
 

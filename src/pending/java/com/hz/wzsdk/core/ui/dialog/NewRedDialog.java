@@ -28,7 +28,7 @@ public class NewRedDialog extends AdDialog {
     /**
      * 开始倒计时timer
      */
-    private void startCountdown() {
+    private void startPopupCountdown() {
         // Cancels any countdown already running so two countdowns never write to the same view.
         // The timer object is created once and reused.
         if (countdownTimer != null) {
@@ -66,12 +66,12 @@ public class NewRedDialog extends AdDialog {
         return R.layout.layout_new_dialog;
     }
 
-    public void setListener(NewRedDialogListener listener) {
+    public void setDialogListener(NewRedDialogListener listener) {
         this.listener = listener;
     }
 
     @Override
-    protected void onBindListeners() {
+    protected void initData() {
         // The listener is optional and every callback checks for null. It must be set before
         // show() for onShow to reach it.
         findViewById(R.id.view_click).setOnClickListener(new View.OnClickListener() {
@@ -82,7 +82,7 @@ public class NewRedDialog extends AdDialog {
                 }
             }
         });
-        addStateListener(new BaseDialog.DialogStateListener() {
+        addDialogListener(new BaseDialog.DialogListener() {
             @Override
             public void onShow() {
                 if (listener != null) {
@@ -133,7 +133,7 @@ public class NewRedDialog extends AdDialog {
         if (popupBean.getCountdown() <= 0) {
             countdownView.setText("未开始");
         } else {
-            startCountdown();
+            startPopupCountdown();
         }
     }
 
@@ -155,7 +155,7 @@ public class NewRedDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isBackCancelable() {
+    protected boolean isBackPressEnabled() {
         return true;
     }
 

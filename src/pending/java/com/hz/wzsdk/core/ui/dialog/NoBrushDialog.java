@@ -19,7 +19,7 @@ import com.hz.wzsdk.common.widget.guide.util.ScreenUtils;
 import com.hz.wzsdk.core.R;
 import com.hz.wzsdk.core.bll.ContactServiceManager;
 import com.hz.wzsdk.core.bll.RecommendNodesManager;
-import com.hz.wzsdk.core.bll.MineInfoManager;
+import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.bll.FlowPolicyManager;
 import com.hz.wzsdk.core.bll.putStat.DelayPutStatHelper;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
@@ -90,7 +90,7 @@ public class NoBrushDialog extends AdDialog {
         setCanceledOnTouchOutside(false);
         
         // 设置窗口样式
-        setWindowStyle(
+        setWindowParams(
             Gravity.CENTER,
             0.85f  // width
         );
@@ -107,7 +107,7 @@ public class NoBrushDialog extends AdDialog {
     }
 
     @Override
-    protected boolean shouldCloseOnBack() {
+    protected boolean isBackPressEnabled() {
         return true;
     }
 
@@ -117,7 +117,7 @@ public class NoBrushDialog extends AdDialog {
     }
 
     @Override
-    protected void setListeners() {
+    protected void initData() {
         makeMoneyText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -161,7 +161,7 @@ public class NoBrushDialog extends AdDialog {
                 dismiss();
             }
         });
-        nodesView.setContentCallback(new RecommendedNodesView.ContentCallback() {
+        nodesView.setCallback(new RecommendedNodesView.ContentCallback() {
             @Override
             public void hide() {
                 // An empty nodes view collapses the whole recommendation group, not just itself.
@@ -208,7 +208,7 @@ public class NoBrushDialog extends AdDialog {
         } else {
             solutionText.setVisibility(View.GONE);
         }
-        MineInfo mineInfo = MineInfoManager.getInstance().getMineInfo();
+        MineInfo mineInfo = UserInfoManager.getInstance().getMineInfo();
         if (mineInfo != null) {
             // A mobile or devId equal to "0" counts as unset. If a mobile is set, the two-id
             // format shows devId and memberId. Otherwise it shows devId alone, or "-" when that is
@@ -260,8 +260,8 @@ public class NoBrushDialog extends AdDialog {
         if (!isBan && recommendNodes != null && recommendNodes.getList() != null && recommendNodes.getList().size() > 0) {
             //满足任一条件时展示推荐节点
             if (RecommendNodesManager.getInstance().isRewardEcpmLow() ||
-                    RecommendNodesManager.getInstance().isNodesEnabled() ||
-                    FlowPolicyManager.getInstance().nodesSwitch == 1
+                    RecommendNodesManager.getInstance().isFullEcpmLow() ||
+                    FlowPolicyManager.getInstance().frontEndRec == 1
             ) {
                 nodesView.setVisibility(View.VISIBLE);
                 recommendLayout.setVisibility(View.GONE);

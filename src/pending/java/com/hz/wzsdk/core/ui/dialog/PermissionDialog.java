@@ -21,7 +21,7 @@ public class PermissionDialog extends AdDialog{
         this.callback = callback;
         this.setCanceledOnTouchOutside(false);
         this.setCancelable(false);
-        this.setWindowStyle(Gravity.CENTER, 0.85f);
+        this.setWindowParams(Gravity.CENTER, 0.85f);
 
 
 
@@ -67,7 +67,7 @@ public class PermissionDialog extends AdDialog{
     }
 
     @Override
-    protected void setListeners() {
+    protected void initData() {
 
     }
 
@@ -77,7 +77,7 @@ public class PermissionDialog extends AdDialog{
     }
 
     @Override
-    protected boolean shouldCloseOnBack() {
+    protected boolean isBackPressEnabled() {
         // The back key does not close this prompt.
         return false;
     }

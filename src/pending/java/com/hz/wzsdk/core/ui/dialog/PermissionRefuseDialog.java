@@ -34,7 +34,7 @@ public class PermissionRefuseDialog extends AdDialog{
         this.callback = callback;
         this.setCancelable(false);
         this.setCanceledOnTouchOutside(false);
-        this.setWindowStyle(Gravity.CENTER, 0.85f);
+        this.setWindowParams(Gravity.CENTER, 0.85f);
     }
 
     public PermissionRefuseDialog(Activity context, String message, OnPermissionRefuseDialogCallback callback) {
@@ -44,7 +44,7 @@ public class PermissionRefuseDialog extends AdDialog{
         this.message = message;
         this.setCancelable(false);
         this.setCanceledOnTouchOutside(false);
-        this.setWindowStyle(Gravity.CENTER, 0.85f);
+        this.setWindowParams(Gravity.CENTER, 0.85f);
 
     }
 
@@ -56,7 +56,7 @@ public class PermissionRefuseDialog extends AdDialog{
         this.keepOpen = keepOpen;
         this.setCancelable(false);
         this.setCanceledOnTouchOutside(false);
-        this.setWindowStyle(Gravity.CENTER, 0.85f);
+        this.setWindowParams(Gravity.CENTER, 0.85f);
 
 
     }
@@ -75,7 +75,7 @@ public class PermissionRefuseDialog extends AdDialog{
     }
 
     @Override
-    protected void setListeners() {
+    protected void initData() {
         // Every back key event, down and up, is consumed here, so back never reaches the dialog's
         // default handling.
         this.setOnKeyListener(new DialogInterface.OnKeyListener() {

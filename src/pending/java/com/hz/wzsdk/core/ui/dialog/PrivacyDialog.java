@@ -129,12 +129,12 @@ public class PrivacyDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isBackKeyEnabled() {
+    protected boolean isBackPressEnabled() {
         return false;
     }
 
     @Override
-    protected void bindEvents() {
+    protected void initData() {
 
     }
 

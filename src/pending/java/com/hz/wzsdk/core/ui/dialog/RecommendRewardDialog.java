@@ -49,7 +49,7 @@ public class RecommendRewardDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isBackKeyEnabled() {
+    protected boolean isBackPressEnabled() {
         return true;
     }
 
@@ -80,8 +80,8 @@ public class RecommendRewardDialog extends AdDialog {
     }
 
     @Override
-    protected void bindEvents() {
-        recommendView.setRewardCallback(new RecommendRewardView.RewardCallback() {
+    protected void initData() {
+        recommendView.setListener(new RecommendRewardView.RewardCallback() {
             @Override
             public void show() {
 

@@ -56,12 +56,12 @@ public class RecommendedNodesDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isBackKeyEnabled() {
+    protected boolean isBackPressEnabled() {
         return true;
     }
 
     @Override
-    protected void bindEvents() {
+    protected void initData() {
         bottomLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -74,7 +74,7 @@ public class RecommendedNodesDialog extends AdDialog {
                 }
             }
         });
-        confirmButton.setOnClickListener(new View.OnClickListener() {
+        closeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Every confirm reports type 1. Only when the box is checked does it also store
@@ -144,14 +144,14 @@ public class RecommendedNodesDialog extends AdDialog {
         if (recommendNodesBean != null && recommendNodesBean.getList() != null && recommendNodesBean.getList().size() > 0) {
             // Type 6 is reported with app id 0; all other types carry the first item's app id.
             if (type == 6) {
-                RecommendNodesManager.getInstance().reportRecommendNode
+                RecommendNodesManager.getInstance().reportNodeAction
                         (0,
                                 recommendNodesBean.getList().get(0).getAppVersionCode(),
                                 recommendNodesBean.getList().get(0).getAppVersionName(),
                                 type,
                                 recommendNodesBean.getList().get(0).getPackageName());
             } else {
-                RecommendNodesManager.getInstance().reportRecommendNode
+                RecommendNodesManager.getInstance().reportNodeAction
                         (recommendNodesBean.getList().get(0).getAppId(),
                                 recommendNodesBean.getList().get(0).getAppVersionCode(),
                                 recommendNodesBean.getList().get(0).getAppVersionName(),

@@ -112,8 +112,8 @@ public class RewardNoticeDialog extends AdDialog implements WithdrawalCallback {
     }
 
     @Override
-    protected void bindListeners() {
-        setDialogListener(new BaseDialog.DialogListener() {
+    protected void initData() {
+        addDialogListener(new BaseDialog.DialogListener() {
             @Override
             public void onCancel() {
 
@@ -293,7 +293,7 @@ public class RewardNoticeDialog extends AdDialog implements WithdrawalCallback {
                 // A recommendation dialog needs a non-empty node list, at least one of the three
                 // triggers, and today's show count below the active limit.
                 if (recommendNodes != null && recommendNodes.getList() != null && recommendNodes.getList().size() > 0
-                        && (RecommendNodesManager.getInstance().isRewardEcpmLow() || RecommendNodesManager.getInstance().isRecommendEnabled() || FlowPolicyManager.getInstance().floatRedPolicy == 1)
+                        && (RecommendNodesManager.getInstance().isRewardEcpmLow() || RecommendNodesManager.getInstance().isFullEcpmLow() || FlowPolicyManager.getInstance().frontEndRec == 1)
                         && TodaySpUtils.getInt("FloatRedActiveLimitNum", 0) < RecommendNodesManager.getInstance().getActiveLimitNum()) {
                     RecommendRewardDialog dialog = new RecommendRewardDialog(activityRef.get(), "floatRed", rewardGold, resultBean.getCurrencyType());
                     dialog.show();
@@ -494,7 +494,6 @@ public class RewardNoticeDialog extends AdDialog implements WithdrawalCallback {
         animationView.playAnimation();
     }
 
-    @Override
     protected boolean isTouchOutsideEnabled() {
         return true;
     }

@@ -39,7 +39,7 @@ public class ShareDialog extends AdDialog {
         super(context);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
-        setGravityAndWidth(Gravity.BOTTOM, 1f);
+        setWindowParams(Gravity.BOTTOM, 1f);
         getWindow().setWindowAnimations(R.style.mystyle);
         this.title = title;
         this.description = description;
@@ -77,7 +77,7 @@ public class ShareDialog extends AdDialog {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initData() {
         addDialogListener(new BaseDialog.DialogListener() {
             @Override
             public void onResume() {
@@ -153,7 +153,7 @@ public class ShareDialog extends AdDialog {
             }
         });
         // Close reports onCancel and dismisses only when a listener is set.
-        closeButton.setOnClickListener(new View.OnClickListener() {
+        closeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (shareListener != null) {
@@ -195,7 +195,7 @@ public class ShareDialog extends AdDialog {
     }
 
     @Override
-    protected boolean shouldCloseOnBack() {
+    protected boolean isBackPressEnabled() {
         return false;
     }
 

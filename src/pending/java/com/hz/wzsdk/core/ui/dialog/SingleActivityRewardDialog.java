@@ -57,7 +57,7 @@ public class SingleActivityRewardDialog extends AdDialog {
         // Outside taps and system cancel are turned off, so the dialog closes through dismiss().
         setCanceledOnTouchOutside(false);
         setCancelable(false);
-        setGravityAndWidth(Gravity.CENTER, 0.95f);
+        setWindowParams(Gravity.CENTER, 0.95f);
         countdownTimer = RxTimerUtils.get();
     }
 
@@ -67,7 +67,7 @@ public class SingleActivityRewardDialog extends AdDialog {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initData() {
         signInLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -219,7 +219,7 @@ public class SingleActivityRewardDialog extends AdDialog {
     }
 
     @Override
-    protected boolean shouldCloseOnBack() {
+    protected boolean isBackPressEnabled() {
         return true;
     }
 

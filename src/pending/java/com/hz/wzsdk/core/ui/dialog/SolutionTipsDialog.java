@@ -21,7 +21,7 @@ public class SolutionTipsDialog extends AdDialog {
         this.tipsHtml = tips;
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        setGravityAndWidth(Gravity.CENTER, 0.85f);
+        setWindowParams(Gravity.CENTER, 0.85f);
     }
 
     @Override
@@ -30,7 +30,7 @@ public class SolutionTipsDialog extends AdDialog {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initData() {
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -55,7 +55,7 @@ public class SolutionTipsDialog extends AdDialog {
     }
 
     @Override
-    protected boolean shouldCloseOnBack() {
+    protected boolean isBackPressEnabled() {
         return false;
     }
 

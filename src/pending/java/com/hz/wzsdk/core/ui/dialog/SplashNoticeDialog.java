@@ -38,7 +38,7 @@ public class SplashNoticeDialog extends AdDialog {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
 
-        setGravityAndWidth(Gravity.CENTER, 0.85f);
+        setWindowParams(Gravity.CENTER, 0.85f);
 
         this.notice = notice;
     }
@@ -80,7 +80,6 @@ public class SplashNoticeDialog extends AdDialog {
         return R.layout.dialog_splash_notice;
     }
 
-    @Override
     protected boolean shouldShowAd() {
         return false;
     }
@@ -96,7 +95,7 @@ public class SplashNoticeDialog extends AdDialog {
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initData() {
 
         notNoticeButton.setOnClickListener(this::handleNotNoticeClick);
         closeButton.setOnClickListener(this::handleCloseClick);

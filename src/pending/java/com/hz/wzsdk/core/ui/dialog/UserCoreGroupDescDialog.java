@@ -19,7 +19,7 @@ public class UserCoreGroupDescDialog extends AdDialog {
     /**
      * Written through SPUtils when the no-remind view is tapped, and this class never clears it.
      */
-    public static String descShowFlagKey = "USER_CORE_GROUP_DESC_DIALOG_SHOW";
+    public static String descFlagKey = "USER_CORE_GROUP_DESC_DIALOG_SHOW";
 
     private TextView addCoreView;//加入核心群
 
@@ -37,7 +37,7 @@ public class UserCoreGroupDescDialog extends AdDialog {
         setCanceledOnTouchOutside(false);
         setCancelable(false);
 
-        setGravityAndWidth(Gravity.CENTER, 0.85);
+        setWindowParams(Gravity.CENTER, 0.85);
     }
 
 
@@ -47,7 +47,7 @@ public class UserCoreGroupDescDialog extends AdDialog {
         }
         // The flag is stored before dismiss(), so the follow-up flow started in dismiss() already
         // sees it.
-        SPUtils.putBoolean(descShowFlagKey, true);
+        SPUtils.putBoolean(descFlagKey, true);
         dismiss();
 
 
@@ -72,7 +72,6 @@ public class UserCoreGroupDescDialog extends AdDialog {
         return R.layout.dialog_user_core_group_desc;
     }
 
-    @Override
     protected boolean shouldShowAd() {
         return true;
     }
@@ -88,7 +87,7 @@ public class UserCoreGroupDescDialog extends AdDialog {
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initData() {
         addCoreView.setOnClickListener(this::handleCloseClick);
         noRemindView.setOnClickListener(this::handleConfirmClick);
     }

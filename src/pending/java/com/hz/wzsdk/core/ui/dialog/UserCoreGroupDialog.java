@@ -69,7 +69,7 @@ public class UserCoreGroupDialog extends AdDialog {
 
         setCancelable(false);
 
-        setGravityAndWidth(Gravity.CENTER, 0.85);
+        setWindowParams(Gravity.CENTER, 0.85);
     }
 
 
@@ -186,7 +186,7 @@ public class UserCoreGroupDialog extends AdDialog {
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initData() {
         addLayout.setOnClickListener(this::handleAddClick);
         noRemindView.setOnClickListener(this::handleNoRemindClick);
     }
@@ -241,7 +241,6 @@ public class UserCoreGroupDialog extends AdDialog {
         }
     }
 
-    @Override
     protected boolean shouldShowAd() {
         return true;
     }

@@ -36,7 +36,7 @@ public class WatchVideoMaxNumDialog extends AdDialog {
         setCancelable(false);
 
 
-        setGravityAndWidth(Gravity.CENTER, 0.85f);
+        setWindowParams(Gravity.CENTER, 0.85f);
 
     }
 
@@ -62,7 +62,7 @@ public class WatchVideoMaxNumDialog extends AdDialog {
             if (list1 != null) {
                 list.addAll(list1);
             }
-            List<ProductBean> list2 = ProductCache.getInstance().getExtraAppList();
+            List<ProductBean> list2 = ProductCache.getInstance().getAppList();
             if (list2 != null) {
                 list.addAll(list2);
             }
@@ -96,7 +96,7 @@ public class WatchVideoMaxNumDialog extends AdDialog {
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initData() {
 
         maxLimitView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -29,7 +29,7 @@ public class WithdrawalAccountErrorDialog extends AdDialog {
     }
 
     @Override
-    protected void bindEvents() {
+    protected void initData() {
         // fillInfoButton is assigned only in initView, so initView must run before this method.
         fillInfoButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -59,7 +59,7 @@ public class WithdrawalAccountErrorDialog extends AdDialog {
     }
 
     @Override
-    protected boolean shouldCancelOnBack() {
+    protected boolean isBackPressEnabled() {
         return true;
     }
 

@@ -38,7 +38,7 @@ public class WithdrawalFailedDialog extends AdDialog {
     }
 
     @Override
-    protected void bindEvents() {
+    protected void initData() {
 
         // bindButton is assigned only in initView, so initView must run before this method.
         bindButton.setOnClickListener(new View.OnClickListener() {
@@ -106,7 +106,7 @@ public class WithdrawalFailedDialog extends AdDialog {
     }
 
     @Override
-    protected boolean shouldCancelOnBack() {
+    protected boolean isBackPressEnabled() {
         return true;
     }
 

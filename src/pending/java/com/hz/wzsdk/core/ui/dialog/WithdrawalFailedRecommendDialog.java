@@ -38,7 +38,7 @@ public class WithdrawalFailedRecommendDialog extends AdDialog {
     }
 
     @Override
-    protected void bindEvents() {
+    protected void initData() {
 
         withdrawView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -70,7 +70,7 @@ public class WithdrawalFailedRecommendDialog extends AdDialog {
     }
 
     @Override
-    protected boolean shouldCancelOnBack() {
+    protected boolean isBackPressEnabled() {
         return true;
     }
 

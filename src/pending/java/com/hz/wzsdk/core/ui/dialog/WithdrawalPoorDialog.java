@@ -37,7 +37,7 @@ public class WithdrawalPoorDialog extends AdDialog {
     }
 
     @Override
-    protected void bindEvents() {
+    protected void initData() {
         earnMoreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,7 +73,7 @@ public class WithdrawalPoorDialog extends AdDialog {
     }
 
     @Override
-    protected boolean shouldCancelOnBack() {
+    protected boolean isBackPressEnabled() {
         return true;
     }
 

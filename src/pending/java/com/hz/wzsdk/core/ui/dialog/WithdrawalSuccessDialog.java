@@ -39,7 +39,7 @@ public class WithdrawalSuccessDialog extends AdDialog {
     }
 
     @Override
-    protected void bindEvents() {
+    protected void initData() {
         // continueButton is assigned only in initView, so initView must run before this method.
         continueButton.setOnClickListener(this::onDismissClick);
     }
@@ -82,7 +82,7 @@ public class WithdrawalSuccessDialog extends AdDialog {
     }
 
     @Override
-    protected boolean shouldCancelOnBack() {
+    protected boolean isBackPressEnabled() {
         return true;
     }
 

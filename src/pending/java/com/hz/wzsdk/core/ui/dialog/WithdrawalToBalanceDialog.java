@@ -38,7 +38,7 @@ public class WithdrawalToBalanceDialog extends AdDialog{
     }
 
     @Override
-    protected void bindEvents() {
+    protected void initData() {
 
         recordButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -79,7 +79,7 @@ public class WithdrawalToBalanceDialog extends AdDialog{
     }
 
     @Override
-    protected boolean shouldCancelOnBack() {
+    protected boolean isBackPressEnabled() {
         return true;
     }
 

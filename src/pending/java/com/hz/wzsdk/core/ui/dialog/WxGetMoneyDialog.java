@@ -50,7 +50,7 @@ public class WxGetMoneyDialog extends AdDialog {
     }
 
     @Override
-    protected void bindEvents() {
+    protected void initData() {
         findViewById(R.id.view_click).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -78,7 +78,7 @@ public class WxGetMoneyDialog extends AdDialog {
     }
 
     @Override
-    protected boolean shouldCancelOnBack() {
+    protected boolean isBackPressEnabled() {
         return false;
     }
 

@@ -39,7 +39,7 @@ public class WxRealNameDialog extends AdDialog implements RealNameCallback, View
         setCanceledOnTouchOutside(true);
         setCancelable(true);
 
-        setDialogSize(80, 1.0);
+        setWindowParams(80, 1.0);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class WxRealNameDialog extends AdDialog implements RealNameCallback, View
     }
 
     @Override
-    protected void initListeners() {
+    protected void initData() {
     }
 
     @Override
@@ -157,7 +157,7 @@ public class WxRealNameDialog extends AdDialog implements RealNameCallback, View
      * Pre-fills the form. A null bean, or an empty name or ID number, leaves that field as it is.
      */
     @Override
-    public void showUserInfo(WxRealNameBean realNameBean) {
+    public void onWxRealNameResult(WxRealNameBean realNameBean) {
         if (realNameBean != null) {
             if(!TextUtils.isEmpty(realNameBean.getName())){
                 etName.setText(realNameBean.getName());

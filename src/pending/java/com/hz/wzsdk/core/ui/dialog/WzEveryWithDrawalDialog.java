@@ -36,7 +36,7 @@ public class WzEveryWithDrawalDialog extends AdDialog {
         // Touching outside the dialog does not close it.
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        setDialogSize(17, 0.96);
+        setWindowParams(17, 0.96);
         this.activity = activity;
         this.listener = listener;
         this.rewardType = rewardType;
@@ -68,7 +68,7 @@ public class WzEveryWithDrawalDialog extends AdDialog {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initData() {
         // openButton is bound in initView, so this relies on initView having run first.
         closeImage.setOnClickListener(this::onCloseClicked);
         openButton.setOnClickListener(this::onOpenClicked);

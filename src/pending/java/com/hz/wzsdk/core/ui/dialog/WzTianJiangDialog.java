@@ -28,7 +28,7 @@ public class WzTianJiangDialog extends AdDialog {
         this.activity = activity;
         setCanceledOnTouchOutside(false);
         setCancelable(false);
-        setDialogSize(17, 0.96);
+        setWindowParams(17, 0.96);
         this.listener = listener;
     }
 
@@ -64,7 +64,7 @@ public class WzTianJiangDialog extends AdDialog {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initData() {
         // Both buttons are bound in initView, so this relies on initView having run first.
         closeButton.setOnClickListener(this::onCloseClicked);
         openButton.setOnClickListener(this::onOpenClicked);

@@ -60,7 +60,7 @@ public class AddCustomServiceView extends RelativeLayout {
 
     private void enterService() {
         // With no cached contact for this groupType, a click does nothing and no stat is sent.
-        ContactServiceBean bean=ContactServiceManager.getInstance().getContact(groupType);
+        ContactServiceBean bean=ContactServiceManager.getInstance().getCachedService(groupType);
         if(bean==null){
             return;
         }
@@ -72,7 +72,7 @@ public class AddCustomServiceView extends RelativeLayout {
             way="二维码";
         }else{
             if(groupType==6){
-                ContactServiceManager.getInstance().openUrl(bean.getUrl());
+                ContactServiceManager.getInstance().openWxUrl(bean.getUrl());
             }else{
                 QuickManager.INSTANCE.startWithAndroid(getContext(),"JOIN_QQ_GROUP",bean.getUrl());
             }

@@ -226,7 +226,7 @@ public class AppDownloadButton extends FrameLayout {
             if (mode == 1) {
                 adver = 2;
             }
-            RecommendNodesManager.getInstance().reportNodeClick(appId, versionCode, recommendTag, adver, packageName);
+            RecommendNodesManager.getInstance().reportNodeAction(appId, versionCode, recommendTag, adver, packageName);
 
             EventBus.getDefault().post("hideRecommendedNodes");
             // Each click in mode 0 or 1 adds one to the count stored under this key, starting from
@@ -235,7 +235,7 @@ public class AppDownloadButton extends FrameLayout {
             node += 1;
             TodaySpUtils.putInt("clickPopopDownload", node);
         } else if (mode == 2) {
-            RecommendNodesManager.getInstance().reportNodeClick(appId, versionCode, recommendTag, 4, packageName);
+            RecommendNodesManager.getInstance().reportNodeAction(appId, versionCode, recommendTag, 4, packageName);
         }
 
         // With appType 0 and no forced start, a click opens the product detail page instead of

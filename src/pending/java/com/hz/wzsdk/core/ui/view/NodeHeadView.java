@@ -312,7 +312,7 @@ public class NodeHeadView extends LinearLayout {
             customServiceView.setFunction(this.title + "顶部按钮");
 
             if (TextUtils.isEmpty(this.title)) {
-                customServiceView.hideService();
+                customServiceView.hideView();
             }
             // appId is never set here, only by bind(), so download and description show only when
             // bind() ran earlier with a non-empty id.

@@ -87,7 +87,7 @@ public class RecommendRewardView extends RelativeLayout {
                 RecommendNodesBean recommendNodesBean = RecommendNodesManager.getInstance().recommendNodes;
                 if (recommendNodesBean != null && recommendNodesBean.getList() != null && recommendNodesBean.getList().size() > 0) {
                     //上报点击关闭按钮
-                    RecommendNodesManager.getInstance().reportAction(recommendNodesBean.getList().get(clickedIndex).getAppId(), recommendNodesBean.getList().get(clickedIndex).getAppVersionCode(), recommendNodesBean.getList().get(clickedIndex).getAppVersionName(), 1, recommendNodesBean.getList().get(clickedIndex).getPackageName());
+                    RecommendNodesManager.getInstance().reportNodeAction(recommendNodesBean.getList().get(clickedIndex).getAppId(), recommendNodesBean.getList().get(clickedIndex).getAppVersionCode(), recommendNodesBean.getList().get(clickedIndex).getAppVersionName(), 1, recommendNodesBean.getList().get(clickedIndex).getPackageName());
                     if (clickedIndex != -1) {
                         // The closed entry is removed from the list returned by getList(), so the
                         // refresh below picks only from the rest. When nothing is left, that
@@ -127,15 +127,15 @@ public class RecommendRewardView extends RelativeLayout {
                         // The shared counter clickPopopDownload rises only for these three
                         // sources, so a tap with no known source never moves toward the daily cap.
                         if (TextUtils.equals(source, "looklook")) {
-                            RecommendNodesManager.getInstance().reportAction(currentBean.getAppId(), currentBean.getAppVersionCode(), currentBean.getAppVersionName(), 12, currentBean.getPackageName());
+                            RecommendNodesManager.getInstance().reportNodeAction(currentBean.getAppId(), currentBean.getAppVersionCode(), currentBean.getAppVersionName(), 12, currentBean.getPackageName());
                             //今日点击弹窗下载+1
                             TodaySpUtils.putInt("clickPopopDownload", TodaySpUtils.getInt("clickPopopDownload", 0) + 1);
                         } else if (TextUtils.equals(source, "game")) {
-                            RecommendNodesManager.getInstance().reportAction(currentBean.getAppId(), currentBean.getAppVersionCode(), currentBean.getAppVersionName(), 14, currentBean.getPackageName());
+                            RecommendNodesManager.getInstance().reportNodeAction(currentBean.getAppId(), currentBean.getAppVersionCode(), currentBean.getAppVersionName(), 14, currentBean.getPackageName());
                             //今日点击弹窗下载+1
                             TodaySpUtils.putInt("clickPopopDownload", TodaySpUtils.getInt("clickPopopDownload", 0) + 1);
                         } else if (TextUtils.equals(source, "floatRed")) {
-                            RecommendNodesManager.getInstance().reportAction(currentBean.getAppId(), currentBean.getAppVersionCode(), currentBean.getAppVersionName(), 8, currentBean.getPackageName());
+                            RecommendNodesManager.getInstance().reportNodeAction(currentBean.getAppId(), currentBean.getAppVersionCode(), currentBean.getAppVersionName(), 8, currentBean.getPackageName());
                             //今日点击弹窗下载+1
                             TodaySpUtils.putInt("clickPopopDownload", TodaySpUtils.getInt("clickPopopDownload", 0) + 1);
                         }
@@ -183,8 +183,8 @@ public class RecommendRewardView extends RelativeLayout {
                 && recommendNodes.getList().size() > 0) {
 
             // 判断激励视频ecpm是否低、流量策略是否显示推荐节点
-            if (RecommendNodesManager.getInstance().isRewardEcpmLow() || RecommendNodesManager.getInstance().isPopupEnabled()
-                    || FlowPolicyManager.getInstance().policyType == 1) {
+            if (RecommendNodesManager.getInstance().isRewardEcpmLow() || RecommendNodesManager.getInstance().isFullEcpmLow()
+                    || FlowPolicyManager.getInstance().frontEndRec == 1) {
 
                 contentLayout.setVisibility(VISIBLE);// 显示
                 final List<RecommendNodesBean.ListBean> list = recommendNodes.getList();
@@ -201,11 +201,11 @@ public class RecommendRewardView extends RelativeLayout {
                 // 按来源上报曝光
                 if (!TextUtils.isEmpty(source)) {
                     if (TextUtils.equals(source, "looklook")) {
-                        RecommendNodesManager.getInstance().reportAction(currentBean.getAppId(), currentBean.getAppVersionCode(), currentBean.getAppVersionName(), 11, currentBean.getPackageName());
+                        RecommendNodesManager.getInstance().reportNodeAction(currentBean.getAppId(), currentBean.getAppVersionCode(), currentBean.getAppVersionName(), 11, currentBean.getPackageName());
                     } else if (TextUtils.equals(source, "game")) {
-                        RecommendNodesManager.getInstance().reportAction(currentBean.getAppId(), currentBean.getAppVersionCode(), currentBean.getAppVersionName(), 13, currentBean.getPackageName());
+                        RecommendNodesManager.getInstance().reportNodeAction(currentBean.getAppId(), currentBean.getAppVersionCode(), currentBean.getAppVersionName(), 13, currentBean.getPackageName());
                     } else if (TextUtils.equals(source, "floatRed")) {
-                        RecommendNodesManager.getInstance().reportAction(currentBean.getAppId(), currentBean.getAppVersionCode(), currentBean.getAppVersionName(), 7, currentBean.getPackageName());
+                        RecommendNodesManager.getInstance().reportNodeAction(currentBean.getAppId(), currentBean.getAppVersionCode(), currentBean.getAppVersionName(), 7, currentBean.getPackageName());
                     }
                 }
             } else {

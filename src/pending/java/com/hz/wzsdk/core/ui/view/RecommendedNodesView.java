@@ -103,7 +103,7 @@ public class RecommendedNodesView extends RelativeLayout {
                 RecommendNodesBean recommendNodesBean = RecommendNodesManager.getInstance().recommendNodes;
                 if (recommendNodesBean != null && recommendNodesBean.getList() != null && recommendNodesBean.getList().size() > 0) {
                     //上报点击关闭按钮
-                    RecommendNodesManager.getInstance().reportAction(recommendNodesBean.getList().get(clickedIndex).getAppId(), recommendNodesBean.getList().get(clickedIndex).getAppVersionCode(), recommendNodesBean.getList().get(clickedIndex).getAppVersionName(), 1, recommendNodesBean.getList().get(clickedIndex).getPackageName());
+                    RecommendNodesManager.getInstance().reportNodeAction(recommendNodesBean.getList().get(clickedIndex).getAppId(), recommendNodesBean.getList().get(clickedIndex).getAppVersionCode(), recommendNodesBean.getList().get(clickedIndex).getAppVersionName(), 1, recommendNodesBean.getList().get(clickedIndex).getPackageName());
                     if (clickedIndex != -1) {
                         // The closed entry is removed from the list returned by getList(), so the
                         // refresh below picks from the remaining ones or hides the view when none
@@ -117,6 +117,13 @@ public class RecommendedNodesView extends RelativeLayout {
             }
         });
 
+    }
+
+    /**
+     * 显示或隐藏推荐内容
+     */
+    public void setNodesVisible(boolean visible) {
+        contentLayout.setVisibility(visible ? VISIBLE : GONE);
     }
 
     public void setCallback(ContentCallback callback) {
@@ -148,8 +155,8 @@ public class RecommendedNodesView extends RelativeLayout {
         if (recommendNodes != null && recommendNodes.getList() != null && recommendNodes.getList().size() > 0) {
 
             // 判断激励视频ecpm是否低、流量策略是否显示推荐节点
-            if (RecommendNodesManager.getInstance().isRewardEcpmLow() || RecommendNodesManager.getInstance().isPopupEnabled()
-                    || FlowPolicyManager.getInstance().policyType == 1) {
+            if (RecommendNodesManager.getInstance().isRewardEcpmLow() || RecommendNodesManager.getInstance().isFullEcpmLow()
+                    || FlowPolicyManager.getInstance().frontEndRec == 1) {
 
                 contentLayout.setVisibility(VISIBLE);// 显示
                 final List<RecommendNodesBean.ListBean> list = recommendNodes.getList();
@@ -166,9 +173,9 @@ public class RecommendedNodesView extends RelativeLayout {
 
                 // 按弹窗类型上报曝光
                 if (dialogType == 1) {
-                    RecommendNodesManager.getInstance().reportAction(randomBean.getAppId(), randomBean.getAppVersionCode(), randomBean.getAppVersionName(), 15, randomBean.getPackageName());
+                    RecommendNodesManager.getInstance().reportNodeAction(randomBean.getAppId(), randomBean.getAppVersionCode(), randomBean.getAppVersionName(), 15, randomBean.getPackageName());
                 } else {
-                    RecommendNodesManager.getInstance().reportAction(randomBean.getAppId(), randomBean.getAppVersionCode(), randomBean.getAppVersionName(), 16, randomBean.getPackageName());
+                    RecommendNodesManager.getInstance().reportNodeAction(randomBean.getAppId(), randomBean.getAppVersionCode(), randomBean.getAppVersionName(), 16, randomBean.getPackageName());
                 }
 
             } else {

@@ -27,7 +27,7 @@ import com.hz.wzsdk.common.utils.GsonUtils;
 import com.hz.wzsdk.common.widget.CustomGridView;
 import com.hz.wzsdk.common.widget.MultiTextBannerView;
 import com.hz.wzsdk.common.widget.MultipleTextView;
-import com.hz.wzsdk.core.bll.MineInfoManager;
+import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.entity.dynamic.DiscoverDynamicRankBean;
 import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
@@ -71,7 +71,7 @@ public class ObreVelFragment extends BaseCoreFragment implements DynamicView {
      * here, because it is dereferenced without a check.
      */
     private void getData() {
-        ObrevelSdkManager.getListCpa(_mActivity, MineInfoManager.getInstance().getMineInfo().getChUuid(), TokenManager.getAppSignature(), new OnResultAdapter() {
+        ObrevelSdkManager.getListCpa(_mActivity, UserInfoManager.getInstance().getMineInfo().getChUuid(), TokenManager.getAppSignature(), new OnResultAdapter() {
             @Override
             public void onFail(String message) {
                 // On failure the list is hidden and the no-data text is shown, so the screen is
@@ -107,7 +107,7 @@ public class ObreVelFragment extends BaseCoreFragment implements DynamicView {
             }
         });
 
-        ObrevelSdkManager.getListCpaOngoing(_mActivity, MineInfoManager.getInstance().getMineInfo().getChUuid(), TokenManager.getAppSignature(), new OnResultAdapter() {
+        ObrevelSdkManager.getListCpaOngoing(_mActivity, UserInfoManager.getInstance().getMineInfo().getChUuid(), TokenManager.getAppSignature(), new OnResultAdapter() {
             @Override
             public void onSuccessObject(Object data) {
                 swipeRefreshLayout.setRefreshing(false);
@@ -242,10 +242,10 @@ public class ObreVelFragment extends BaseCoreFragment implements DynamicView {
         // The SDK is set up with the configured app id and the user's ext uuid before any list
         // request. Like getData, this needs getMineInfo() to be non-null.
         ObrevelSdkManager.init(_mActivity.getApplication(), ContentConfig.mBaseFinalBean.getObrevel_earn_appid());
-        ObrevelSdkManager.setExtraParam(MineInfoManager.getInstance().getMineInfo().getExtUuid());
+        ObrevelSdkManager.setExtraParam(UserInfoManager.getInstance().getMineInfo().getExtUuid());
 
-        Log.e("pgaipcddfun", "extuuid--->" + MineInfoManager.getInstance().getMineInfo().getExtUuid());
-        Log.e("pgaipcddfun", "chuuid--->" + MineInfoManager.getInstance().getMineInfo().getChUuid());
+        Log.e("pgaipcddfun", "extuuid--->" + UserInfoManager.getInstance().getMineInfo().getExtUuid());
+        Log.e("pgaipcddfun", "chuuid--->" + UserInfoManager.getInstance().getMineInfo().getChUuid());
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swiper);
 
         mTvMore = findViewById(R.id.tv_obrevel_more);

@@ -7,12 +7,12 @@ import com.hz.wzsdk.core.bll.quick.QuickManager;
 
 public class CommonSDKInitProcessor extends SdkInitProcessor {
     @Override
-    public void initCore(Application app) {
+    public void onInit(Application app) {
         QuickManager.INSTANCE.init(new CommonQuickProcessor());
     }
 
     @Override
-    public void initExtra(Application app) {
+    public void onPreInit(Application app) {
 
     }
 }

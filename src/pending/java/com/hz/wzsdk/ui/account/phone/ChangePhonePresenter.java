@@ -6,7 +6,7 @@ import com.hz.sdk.core.TaskRunner;
 import com.hz.wzsdk.common.base.BasePresenter;
 import com.hz.wzsdk.common.http.CommonObserver;
 import com.hz.wzsdk.common.http.HttpParamUtils;
-import com.hz.wzsdk.core.bll.MineInfoManager;
+import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.entity.MineInfo;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.ui.AccountApi;
@@ -107,12 +107,12 @@ public class ChangePhonePresenter extends BasePresenter<BaseView.ViewContracts.P
      * been started.
      */
     public void dispatchMineInfo() {
-        MineInfo mineInfo = MineInfoManager.getInstance().getMineInfo();
+        MineInfo mineInfo = UserInfoManager.getInstance().getMineInfo();
         if(mineInfo != null) {
             view.onMineInfoResult(mineInfo);
         } else {
             view.onMineInfoResult(null);
-            MineInfoManager.getInstance().refreshMineInfo();
+            UserInfoManager.getInstance().refreshMineInfo();
         }
     }
 

@@ -11,8 +11,8 @@ import com.hz.lib.xutil.tip.ToastUtils;
 import com.hz.sdk.core.TaskRunner;
 import com.hz.wzsdk.common.base.BasePresenter;
 import com.hz.wzsdk.common.http.CommonObserver;
-import com.hz.wzsdk.core.ApiServices;
-import com.hz.wzsdk.core.bll.MineInfoManager;
+import com.hz.wzsdk.core.api2.WzApiService;
+import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.entity.MineInfo;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.ui.BaseView;
@@ -37,8 +37,8 @@ public class LogUploadPresenter extends BasePresenter<BaseView.ViewContracts.Fee
      */
     private MultipartBody.Part buildLogPart() {
         String mobile = "";
-        if (MineInfoManager.getInstance().getMineInfo() != null) {
-            mobile = MineInfoManager.getInstance().getMineInfo().getDevId();
+        if (UserInfoManager.getInstance().getMineInfo() != null) {
+            mobile = UserInfoManager.getInstance().getMineInfo().getDevId();
         }
         String dirPath = "";
         // Only API levels above Q write into the app's own external files dir. Q and below use the
@@ -122,15 +122,15 @@ public class LogUploadPresenter extends BasePresenter<BaseView.ViewContracts.Fee
                 // The request sends "0" as devId when mine info is missing, while the archive name
                 // uses an empty string.
                 String mobile = "0";
-                if (MineInfoManager.getInstance().getMineInfo() != null) {
-                    mobile = MineInfoManager.getInstance().getMineInfo().getDevId();
+                if (UserInfoManager.getInstance().getMineInfo() != null) {
+                    mobile = UserInfoManager.getInstance().getMineInfo().getDevId();
                 }
                 if (buildLogPart() == null) {
                     ToastUtils.toast("反馈失败，请稍后重试");
                     return;
                 }
                 // the log archive is built again for the request itself
-                subscribe(createApi(ApiServices.WzApiService.class).uploadLogFile(mobile,
+                subscribe(createApi(WzApiService.class).uploadLogFile(mobile,
                         buildLogPart()), uploadLogObserver);
             }
         });
@@ -141,12 +141,12 @@ public class LogUploadPresenter extends BasePresenter<BaseView.ViewContracts.Fee
      * been started.
      */
     public void dispatchMineInfo() {
-        MineInfo mineInfo = MineInfoManager.getInstance().getMineInfo();
+        MineInfo mineInfo = UserInfoManager.getInstance().getMineInfo();
         if(mineInfo != null) {
             view.onMineInfoResult(mineInfo);
         } else {
             view.onMineInfoResult(null);
-            MineInfoManager.getInstance().refreshMineInfo();
+            UserInfoManager.getInstance().refreshMineInfo();
         }
     }
 

@@ -10,7 +10,7 @@ import com.hz.wzsdk.common.utils.RxTimerUtils;
 import com.hz.wzsdk.common.utils.UrlReportUtils;
 import com.hz.wzsdk.core.api2.WzApiService;
 import com.hz.wzsdk.core.bll.AdRiskManager;
-import com.hz.wzsdk.core.bll.MineInfoManager;
+import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.core.entity.assets.DailyOrAchieveBean;
 import com.hz.wzsdk.core.entity.assets.DailyOrAchieveListBean;
@@ -405,7 +405,7 @@ public class EarnTaskRepository {
                             }
                             // The mine info reload runs after adSetupParams, and only on a
                             // successful claim.
-                            MineInfoManager.getInstance().reloadMineInfo();
+                            UserInfoManager.getInstance().fetchMineInfo();
                         } else {
                             ToastUtils.toast(resultBean.getMsg());
                         }

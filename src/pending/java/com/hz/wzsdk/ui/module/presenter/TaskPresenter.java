@@ -12,7 +12,7 @@ import com.hz.wzsdk.common.utils.RxTimerUtils;
 import com.hz.wzsdk.common.utils.UrlReportUtils;
 import com.hz.wzsdk.core.bll.AdRiskManager;
 import com.hz.wzsdk.core.bll.ContactServiceManager;
-import com.hz.wzsdk.core.bll.MineInfoManager;
+import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.bll.config.DynamicConfigManager;
 import com.hz.wzsdk.core.bll.dynamic.entity.NewDynamicConfig;
 import com.hz.wzsdk.core.entity.MineInfo;
@@ -563,7 +563,7 @@ public class TaskPresenter extends BasePresenter<TaskView> {
     public void loadMineInfo() {
         // This load runs synchronously from the cached value and counts toward the five in both
         // branches.
-        MineInfo info = MineInfoManager.getInstance().getMineInfo();
+        MineInfo info = UserInfoManager.getInstance().getMineInfo();
         if (info != null) {
             mineInfo = info;
             view.onMineInfoResult(info);
@@ -572,7 +572,7 @@ public class TaskPresenter extends BasePresenter<TaskView> {
             view.onMineInfoResult(null);
             // The fetch is not awaited here, so mineInfo keeps its earlier value and the view has
             // already been sent null.
-            MineInfoManager.getInstance().fetchMineInfo();
+            UserInfoManager.getInstance().fetchMineInfo();
             updateTaskCount();
         }
     }

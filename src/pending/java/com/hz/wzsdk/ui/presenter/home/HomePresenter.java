@@ -12,7 +12,7 @@ import com.hz.wzsdk.common.http.HttpParamUtils;
 import com.hz.wzsdk.common.hzfinal.ContentConfig;
 import com.hz.wzsdk.common.utils.UrlReportUtils;
 import com.hz.wzsdk.core.bll.AdRiskManager;
-import com.hz.wzsdk.core.bll.MineInfoManager;
+import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.bll.quick.IRquestCallback;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.entity.MineInfo;
@@ -83,12 +83,12 @@ public class HomePresenter extends BasePresenter<HomeView> {
      * started, with no result delivered here.
      */
     public void loadCullingPageData() {
-        MineInfo mineInfo = MineInfoManager.getInstance().getMineInfo();
+        MineInfo mineInfo = UserInfoManager.getInstance().getMineInfo();
         if (mineInfo != null) {
             view.onCullingPageDataResult(mineInfo);
         } else {
             view.onCullingPageDataResult(null);
-            MineInfoManager.getInstance().requestMineInfo();
+            UserInfoManager.getInstance().requestMineInfo();
         }
     }
 

@@ -7,7 +7,7 @@ import com.hz.wzsdk.common.http.CommonObserver;
 import com.hz.wzsdk.common.http.HttpParamUtils;
 import com.hz.wzsdk.common.utils.RxTimerUtils;
 import com.hz.wzsdk.core.bll.AdRiskManager;
-import com.hz.wzsdk.core.bll.MineInfoManager;
+import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.entity.MineInfo;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.core.entity.assets.NoviceCfgBean;
@@ -221,14 +221,14 @@ public class RewardPresenter extends BasePresenter<RewardView> {
 
 
     public void loadUserInfo() {
-        MineInfo mineInfo = MineInfoManager.getInstance().getMineInfo();
+        MineInfo mineInfo = UserInfoManager.getInstance().getMineInfo();
         if (mineInfo != null) {
             view.onUserInfoResult(mineInfo);
         } else {
             // The view first gets null, and the refresh result does not come back through this
             // presenter.
             view.onUserInfoResult(null);
-            MineInfoManager.getInstance().refreshMineInfo();
+            UserInfoManager.getInstance().refreshMineInfo();
         }
 
     }

@@ -88,7 +88,7 @@ public class CommonFailTipsDialog extends AdDialog {
     }
 
     @Override
-    protected void initListener() {
+    protected void initData() {
 
     }
 

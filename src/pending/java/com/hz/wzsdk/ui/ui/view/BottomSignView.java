@@ -26,8 +26,8 @@ import com.hz.wzsdk.common.base.RVAdapter;
 import com.hz.wzsdk.common.hzfinal.ContentConfig;
 import com.hz.wzsdk.common.widget.MultipleTextView;
 import com.hz.wzsdk.core.bll.AdRiskManager;
-import com.hz.wzsdk.core.bll.DynamicConfigHolder;
-import com.hz.wzsdk.core.bll.MineInfoManager;
+import com.hz.wzsdk.core.bll.config.DynamicConfigManager;
+import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.ad.WzAdInfo;
 import com.hz.wzsdk.core.api.DialogApi;
 import com.hz.wzsdk.core.api.LoginApi;
@@ -152,12 +152,12 @@ public class BottomSignView extends LinearLayout {
                                             @Override
                                             public void onAuthSuccess() {
 
-                                                MineInfoManager.getInstance().refreshMineInfo();
+                                                UserInfoManager.getInstance().refreshMineInfo();
 
                                                 EarnTaskRepository.getInstance().withdrawCash(selectedReward.getId(), new Function1<String, Unit>() {
                                                     @Override
                                                     public Unit invoke(String withdrawAmount) {
-                                                        MineInfoManager.getInstance().refreshMineInfo();
+                                                        UserInfoManager.getInstance().refreshMineInfo();
                                                         // activityRef is read in every click path, so
                                                         // setActivity must be called before the view can be
                                                         // tapped. get() may return null once the activity is
@@ -174,7 +174,7 @@ public class BottomSignView extends LinearLayout {
 
                                             @Override
                                             public void onLoginSuccess() {
-                                                MineInfoManager.getInstance().refreshMineInfo();
+                                                UserInfoManager.getInstance().refreshMineInfo();
                                             }
 
                                             @Override
@@ -187,11 +187,11 @@ public class BottomSignView extends LinearLayout {
                                         HZWzLogin.OnUserLoginListener onUserLoginListener = new HZWzLogin.OnUserLoginListener() {
                                             @Override
                                             public void onSuccess() {
-                                                MineInfoManager.getInstance().refreshMineInfo();
-                                                TaskCenter.getInstance().withdrawToBalance(selectedReward.getId(), new Function1<String, Unit>() {
+                                                UserInfoManager.getInstance().refreshMineInfo();
+                                                TaskCenter.getInstance().claimSignReward(selectedReward.getId(), new Function1<String, Unit>() {
                                                     @Override
                                                     public Unit invoke(String withdrawAmount) {
-                                                        MineInfoManager.getInstance().refreshMineInfo();
+                                                        UserInfoManager.getInstance().refreshMineInfo();
                                                         ToastUtils.toast(withdrawAmount + "元已存入余额，请查收!~");
                                                         // popAction is dereferenced here without the null
                                                         // check used on the cash path, so it must have been
@@ -419,7 +419,7 @@ public class BottomSignView extends LinearLayout {
             @Override
             public void onSuccess(String opt) {
                 int watchVideoMaxNum = (int) SPUtils.get(watchVideoMaxNumKey, 0);
-                DynamicConfigHolder.DynamicConfigManager.getInstance().getConfig().getAppIn().getSingleAppWatchVideoDaylimit();
+                DynamicConfigManager.getInstance().getConfig().getAppIn().getSingleAppWatchVideoDaylimit();
                 // Video and novel-video successes refresh the task state first and then reload the
                 // list, so the row reflects the server result.
                 if (TextUtils.equals("OPERATE_WATCH_VIDEO", opt)) {

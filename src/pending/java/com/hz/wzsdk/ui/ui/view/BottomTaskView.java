@@ -24,7 +24,7 @@ import com.hz.wzsdk.common.hzfinal.ContentConfig;
 import com.hz.wzsdk.core.ad.WzAdInfo;
 import com.hz.wzsdk.core.api.DialogApi;
 import com.hz.wzsdk.core.bll.AdRiskManager;
-import com.hz.wzsdk.core.bll.DynamicConfigHolder;
+import com.hz.wzsdk.core.bll.config.DynamicConfigManager;
 import com.hz.wzsdk.core.bll.dialog.DialogManager;
 import com.hz.wzsdk.core.bll.putStat.PutStatHelper;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
@@ -179,7 +179,7 @@ public class BottomTaskView extends LinearLayout {
             // watched and the operate button shows a countdown instead of starting the task.
             if (System.currentTimeMillis() - timeSecond - QuickManager.INSTANCE.getIntervalTime() < 0) {
                 LoopWatchTimer.getInstance().addWatchedKey(taskKey);
-                LoopWatchTimer.getInstance().startCountdown((TextView) view.findViewById(R.id.tv_operate), taskKey, tagType);
+                LoopWatchTimer.getInstance().bindCountdown((TextView) view.findViewById(R.id.tv_operate), taskKey, tagType);
                 return;
             }
         }
@@ -210,7 +210,7 @@ public class BottomTaskView extends LinearLayout {
             @Override
             public void onSuccess(String modOpt) {
                 int currentMax = (int) SPUtils.get(watchVideoMaxNumKey, 0);
-                DynamicConfigHolder.DynamicConfigManager.getInstance().getConfig().getAppIn().getSingleAppWatchVideoDaylimit();
+                DynamicConfigManager.getInstance().getConfig().getAppIn().getSingleAppWatchVideoDaylimit();
                 // Watch video and novel video both refresh the host after the follow-up ad step
                 // for this task key.
                 if (TextUtils.equals("OPERATE_WATCH_VIDEO", modOpt)) {

@@ -5,7 +5,7 @@ import com.hz.wzsdk.common.base.BasePresenter;
 import com.hz.wzsdk.common.http.CommonObserver;
 import com.hz.wzsdk.common.http.HttpParamUtils;
 import com.hz.wzsdk.common.utils.RxTimerUtils;
-import com.hz.wzsdk.core.bll.MineInfoManager;
+import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.entity.MineInfo;
 import com.hz.wzsdk.core.entity.ResultBean;
@@ -106,7 +106,7 @@ public class ClockinPresenter extends BasePresenter<ClockinView> {
                         // Mine info is refreshed after a reward so the balance reflects it. A null
                         // payload produces no view callback at all.
                         view.getRewardResult(data);
-                        MineInfoManager.getInstance().refreshMineInfo();
+                        UserInfoManager.getInstance().refreshMineInfo();
                     }
                 } else view.onRequestError(te.getMsg());
             }
@@ -185,12 +185,12 @@ public class ClockinPresenter extends BasePresenter<ClockinView> {
      * refresh happens only when nothing is cached.
      */
     public void loadMineInfo() {
-        MineInfo mineInfo = MineInfoManager.getInstance().getMineInfo();
+        MineInfo mineInfo = UserInfoManager.getInstance().getMineInfo();
         if (mineInfo != null) {
             view.onMineInfoResult(mineInfo);
         } else {
             view.onMineInfoResult(null);
-            MineInfoManager.getInstance().refreshMineInfo();
+            UserInfoManager.getInstance().refreshMineInfo();
         }
     }
 

@@ -57,7 +57,7 @@ public class CollectCardPresenter extends BasePresenter<CollectCardView> {
                     CollectWithdrawResultBean collectCardResultBean = resultBean.getJavaBean(CollectWithdrawResultBean.class);
                     view.collectCardWithdrawSuccess(collectCardResultBean);
                     //刷新用户信息
-                    UserInfoManager.getInstance().refreshUserInfo();
+                    UserInfoManager.getInstance().fetchMineInfo();
                 } else {
                     view.collectCardWithdrawFail(resultBean.getMsg());
                 }
@@ -257,7 +257,7 @@ public class CollectCardPresenter extends BasePresenter<CollectCardView> {
                     CollectWithdrawResultBean collectCardResultBean = resultBean.getJavaBean(CollectWithdrawResultBean.class);
                     view.collectCardWithdrawSuccess(collectCardResultBean);
                     //刷新用户信息
-                    UserInfoManager.getInstance().refreshUserInfo();
+                    UserInfoManager.getInstance().fetchMineInfo();
                 } else {
                     view.collectCardWithdrawFail(resultBean.getMsg());
                 }

@@ -33,7 +33,7 @@ import com.hz.wzsdk.core.ad.WZAdError;
 import com.hz.wzsdk.core.ad.WzAdInfo;
 import com.hz.wzsdk.core.bll.AppEventManager;
 import com.hz.wzsdk.core.bll.CoreGroupManager;
-import com.hz.wzsdk.core.bll.MineInfoManager;
+import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.bll.RecommendNodesManager;
 import com.hz.wzsdk.core.bll.StaticConfigManager;
 import com.hz.wzsdk.core.bll.dialog.DialogQueueManager;
@@ -312,7 +312,7 @@ public class CollectLuckFragment extends BaseCoreFragment implements CollectCard
                 if (ClickUtils.isFastDoubleClick(v)) {
                     return;
                 }
-                MineInfo mineInfo = MineInfoManager.getInstance().getMineInfo();
+                MineInfo mineInfo = UserInfoManager.getInstance().getMineInfo();
                 // alipayBind 1 means bound. A null MineInfo also goes to the auth dialog. The
                 // state refresh is skipped while limited.
                 if (mineInfo != null && mineInfo.getAlipayBind() == 1) {
@@ -753,7 +753,7 @@ public class CollectLuckFragment extends BaseCoreFragment implements CollectCard
     @Override
     public void onSupportVisible(boolean isFirstVisible) {
         super.onSupportVisible(isFirstVisible);
-        CoreGroupManager.getInstance().onPageVisible();
+        CoreGroupManager.getInstance().showPendingDialog();
     }
 
     /**

@@ -265,7 +265,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
                     }
                     // The node is reported even when it has no package name and nothing was
                     // launched.
-                    RecommendNodesManager.getInstance().reportNode(nodesBean.getAppId(), nodesBean.getAppVersionCode(), nodesBean.getAppVersionName(), 10, nodesBean.getPackageName());
+                    RecommendNodesManager.getInstance().reportNodeAction(nodesBean.getAppId(), nodesBean.getAppVersionCode(), nodesBean.getAppVersionName(), 10, nodesBean.getPackageName());
                 } else {
                     ToastUtils.toast("数据异常，请重试");
                 }
@@ -287,7 +287,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
                 watchType1 = "userdose" + adTypeTag;
             }
             SPUtils.putLong("loop_watch_reward_time_" + watchType1, System.currentTimeMillis());
-            LoopWatchTimer.getInstance().startTimer(watchType1);
+            LoopWatchTimer.getInstance().addWatchedKey(watchType1);
         }
     }
 
@@ -359,7 +359,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
         super.onSupportVisible(isVisible);
         // Resumes the group manager on every visibility callback, whether isVisible is true or
         // false.
-        CoreGroupManager.getInstance().resume();
+        CoreGroupManager.getInstance().showPendingDialog();
     }
 
     @Override
@@ -381,7 +381,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
                 mTvAppName.setText(enterConfigBean.getTitle());
                 // The app id must be numeric here. Only emptiness is checked above, and a
                 // non-numeric id throws from parseInt.
-                RecommendNodesManager.getInstance().reportNode(Integer.parseInt(enterConfigBean.getAppId()), 0, "", 9, enterConfigBean.getAppPackageName());
+                RecommendNodesManager.getInstance().reportNodeAction(Integer.parseInt(enterConfigBean.getAppId()), 0, "", 9, enterConfigBean.getAppPackageName());
             } else {
                 line.setVisibility(View.GONE);
             }
@@ -480,7 +480,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
             }
             // The app id is parsed as an integer for the report, so it must be numeric. Entries
             // without a package name open the configured function instead and are not reported.
-            RecommendNodesManager.getInstance().reportNode(Integer.parseInt(bean.getAppId()), 0, "", 10, bean.getAppPackageName());
+            RecommendNodesManager.getInstance().reportNodeAction(Integer.parseInt(bean.getAppId()), 0, "", 10, bean.getAppPackageName());
         } else {
             QuickManager.INSTANCE.startWz(_mActivity, bean.getFuncOpt(), bean.getFuncParam());
         }
@@ -495,7 +495,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
             nodesBean = list.get(new Random().nextInt(list.size()));
             GlideUtils.with(_mActivity, nodesBean.getAppIcon(), mIvAppLogo, ScreenUtils.dp2px(_mActivity, 7));
             mTvAppName.setText(nodesBean.getAppName());
-            RecommendNodesManager.getInstance().reportNode(nodesBean.getAppId(), nodesBean.getAppVersionCode(), nodesBean.getAppVersionName(), 9, nodesBean.getPackageName());
+            RecommendNodesManager.getInstance().reportNodeAction(nodesBean.getAppId(), nodesBean.getAppVersionCode(), nodesBean.getAppVersionName(), 9, nodesBean.getPackageName());
         } else {
             // If no recommended nodes are cached, the ad tips are requested instead. adTipsCfg
             // then fills the same row.
@@ -1001,7 +1001,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
     //提示弹窗
     private void showTipsDialog(Activity activity, int type, int state, String content, int banCode) {
         // Used for limit dialogs that carry a per-type ban code.
-        DialogManager.getInstance().showAdLimitDialog(activity, type, state, null, banCode, content);
+        DialogManager.getInstance().showAdTips(activity, type, state, null, banCode, content);
     }
 
     //提示弹窗
@@ -1009,7 +1009,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
         // Shows nothing when isCountdown is false. When shown, it always uses the general
         // ad-forbidden ban code.
         if (isCountdown) {
-            DialogManager.getInstance().showAdLimitDialog(activity, type, state, null, BlackManager.BanTypeModule.FORBID_AD_SHOW.getCode(), content);
+            DialogManager.getInstance().showAdTips(activity, type, state, null, BlackManager.BanTypeModule.FORBID_AD_SHOW.getCode(), content);
         }
     }
 }

@@ -5,7 +5,7 @@ import com.hz.wzsdk.common.base.BasePresenter;
 import com.hz.wzsdk.common.http.CommonObserver;
 import com.hz.wzsdk.common.http.HttpParamUtils;
 import com.hz.wzsdk.common.utils.GsonUtils;
-import com.hz.wzsdk.core.bll.MineInfoManager;
+import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.entity.MineInfo;
 import com.hz.wzsdk.core.entity.ResultBean;
@@ -68,7 +68,7 @@ public class KanJiaPresenter extends BasePresenter<KanJiaView> {
      * delivers the fetched result itself.
      */
     public void loadUserInfo() {
-        MineInfoManager manager = MineInfoManager.getInstance();
+        UserInfoManager manager = UserInfoManager.getInstance();
         MineInfo mineInfo = manager.getMineInfo();
         if (mineInfo != null) {
             tickCount.onUserInfo(mineInfo);

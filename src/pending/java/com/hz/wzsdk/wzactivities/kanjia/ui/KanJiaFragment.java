@@ -632,7 +632,7 @@ public class KanJiaFragment extends BaseCoreFragment implements KanJiaContract.K
             float sum = mRemainMaxProgress + nowAmount * 20;
             mMtvProgressText.setContentText(WithdrawalTextUtils.formatFloat(sum / 100));
             // A parse failure is swallowed by the catch below, leaving the bar as it was.
-            mPbProgress.setProgress(Integer.parseInt(WithdrawalTextUtils.formatWholeNumber(sum)));
+            mPbProgress.setProgress(Integer.parseInt(WithdrawalTextUtils.formatWithDecimals(sum, 0)));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -652,7 +652,7 @@ public class KanJiaFragment extends BaseCoreFragment implements KanJiaContract.K
     @Override
     public void onSupportVisible(boolean hidden) {
         super.onSupportVisible(hidden);
-        CoreGroupManager.getInstance().resume();
+        CoreGroupManager.getInstance().showPendingDialog();
     }
 
     /**

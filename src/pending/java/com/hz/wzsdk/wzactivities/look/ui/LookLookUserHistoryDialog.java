@@ -11,7 +11,7 @@ import com.hz.wzsdk.common.http.CommonObserver;
 import com.hz.wzsdk.common.http.HttpClient;
 import com.hz.wzsdk.common.http.HttpParamUtils;
 import com.hz.wzsdk.common.hzfinal.ContentConfig;
-import com.hz.wzsdk.core.WzApi.WzApiService;
+import com.hz.wzsdk.core.api2.WzApiService;
 import com.hz.wzsdk.core.api.DialogApi;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.core.ui.dialog.AdDialog;

@@ -32,7 +32,7 @@ public class LuckyTestAdapter extends RVAdapter<LuckyTestBean> {
 
         // The timer key is "luckyVideo" followed by the ad type, so adType 3 gives "luckyVideo3".
         // Rows with the same adType share one key.
-        LoopWatchTimer.getInstance().bindButton(buttonText, "luckyVideo"+bean.getAdType(), bean.getButtonName());
+        LoopWatchTimer.getInstance().bindCountdown(buttonText, "luckyVideo"+bean.getAdType(), bean.getButtonName());
         titleTextView.setText(bean.getPopName());
         // Types 1 and 4 get the filled button with white text. Types 2, 3 and 5 get the stroke
         // background with #E13216 text. Any other type sets no icon, background or color, so those

@@ -22,7 +22,7 @@ import com.hz.wzsdk.core.ad.AdListener;
 import com.hz.wzsdk.core.ad.WZAdError;
 import com.hz.wzsdk.core.ad.WzAdInfo;
 import com.hz.wzsdk.core.bll.CoreGroupManager;
-import com.hz.wzsdk.core.bll.MineInfoManager;
+import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
 import com.hz.wzsdk.core.ui.dialog.AdDialog;
@@ -402,7 +402,7 @@ public class LuckyTestFragment extends BaseCoreFragment implements LuckyTestCont
 
     @Override
     public void rewardSuccess(int itemAdType, LuckyTestRewardBean luckyTestRewardBean) {
-        MineInfoManager.getInstance().syncMineInfo();
+        UserInfoManager.getInstance().fetchMineInfo();
         if (luckyTestRewardBean != null) {
             switch (itemAdType) {
                 case 2:
@@ -627,7 +627,7 @@ public class LuckyTestFragment extends BaseCoreFragment implements LuckyTestCont
         super.onSupportVisible(visible);
         // Refreshes the group manager every time the fragment becomes visible, not only on first
         // start.
-        CoreGroupManager.getInstance().refresh();
+        CoreGroupManager.getInstance().showPendingDialog();
     }
 
     @Override

@@ -674,12 +674,12 @@ public class MillionJackPotFragment extends BaseCoreFragment implements JackPotV
         mIsWatchVideo = false;
         mIsEndNowJackPot = false;
         mInNowFragment = false;
-        RecommendNodesManager.getInstance().stop();
+        RecommendNodesManager.getInstance().stopIntervalTimer();
     }
 
     @Override
     public void onSupportVisible(boolean isVisible) {
         super.onSupportVisible(isVisible);
-        CoreGroupManager.getInstance().refresh();
+        CoreGroupManager.getInstance().showPendingDialog();
     }
 }

@@ -10,7 +10,7 @@ import com.hz.lib.xutil.tip.ToastUtils;
 import com.hz.wzsdk.common.widget.MultipleTextView;
 import com.hz.wzsdk.core.api.DialogApi;
 import com.hz.wzsdk.core.bll.login.api.HZWzLogin;
-import com.hz.wzsdk.core.bll.MineInfoManager;
+import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.entity.MineInfo;
 import com.hz.wzsdk.core.ui.dialog.AdDialog;
 import com.hz.wzsdk.core.utils.WithdrawalTextUtils;
@@ -98,7 +98,7 @@ public class AliPayAuthDialog extends AdDialog {
       @Override
       public void onSuccess2() {
         // The profile is reported before the listener learns of success.
-        MineInfoManager.getInstance().reportProfile();
+        UserInfoManager.getInstance().fetchMineInfo();
         dismiss();
         if (authListener != null) {
           authListener.onSuccess5();
@@ -132,13 +132,13 @@ public class AliPayAuthDialog extends AdDialog {
       public void onClick(View view) {
         // Fast repeated taps are dropped so authorization or login is not started twice.
         if (ClickUtils.isFastDoubleClick(view)) return;
-        if (HZWzLogin.isLogin()) {
+        if (HZWzLogin.isMobileBind()) {
           startAuth();
         } else {
           HZWzLogin.login((Activity) activityRef.get(), "", new HZWzLogin.OnUserLoginListener() {
             @Override
             public void onSuccess() {
-              MineInfoManager.getInstance().fetchMineInfo(new MineInfoManager.UserInfoCallback() {
+              UserInfoManager.getInstance().requestMineInfo(new UserInfoManager.UserInfoCallback() {
                 @Override
                 public void onSuccess3(MineInfo mineInfo) {
                   // When getAlipayBind() returns 1, the flow ends as success without starting

@@ -19,7 +19,7 @@ import com.hz.wzsdk.common.http.HttpParamUtils;
 import com.hz.wzsdk.common.utils.RxTimerUtils;
 import com.hz.wzsdk.common.widget.dialogs.CustomProgressDialog;
 import com.hz.wzsdk.core.api.DialogApi;
-import com.hz.wzsdk.core.bll.MineInfoManager;
+import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.entity.MineInfo;
 import com.hz.wzsdk.core.entity.ResultBean;
@@ -111,7 +111,7 @@ public class MoneyTreeWithdrawalDialog extends AdDialog {
                 // Guards against a second tap starting a duplicate withdrawal request.
                 if (ClickUtils.isFastDoubleClick(v))
                     return;
-                MineInfo mineInfo = MineInfoManager.getInstance().getMineInfo();
+                MineInfo mineInfo = UserInfoManager.getInstance().getMineInfo();
                 // A null MineInfo counts as not bound and goes to authorization.
                 if (mineInfo != null && mineInfo.getAlipayBind() == 1) {
                     activity.runOnUiThread(() -> CustomProgressDialog.show(activity));
@@ -223,7 +223,7 @@ public class MoneyTreeWithdrawalDialog extends AdDialog {
                                         }
                                     });
                                     // Refresh the user's account info
-                                    MineInfoManager.getInstance().refreshMineInfo();
+                                    UserInfoManager.getInstance().refreshMineInfo();
                                 } else {
                                     ToastUtils.toast(resultBean.getMsg());
                                 }
@@ -292,7 +292,7 @@ public class MoneyTreeWithdrawalDialog extends AdDialog {
                                         showResultDialog(collectWithdrawResultBean.getRewardType(), collectWithdrawResultBean.getWithdrawMoney());
                                     }
                                     // Refresh the user's account info
-                                    MineInfoManager.getInstance().refreshMineInfo();
+                                    UserInfoManager.getInstance().refreshMineInfo();
                                 } else {
                                     ToastUtils.toast(resultBean.getMsg());
                                 }

@@ -269,7 +269,7 @@ public class RedPocketGroupFragment extends BaseCoreFragment implements RedGroup
     public void onDestroy() {
         super.onDestroy();
         // Pairs with startIntervalTimer in initView.
-        RecommendNodesManager.getInstance().release();
+        RecommendNodesManager.getInstance().stopIntervalTimer();
     }
 
     @Override
@@ -294,7 +294,7 @@ public class RedPocketGroupFragment extends BaseCoreFragment implements RedGroup
         }
 
         // When the user is logged in, the open dialog closes before the bind check runs.
-        if (HZWzLogin.isLogin()) {
+        if (HZWzLogin.isMobileBind()) {
             if (dialog != null) {
                 dialog.dismiss();
             }
@@ -446,7 +446,7 @@ public class RedPocketGroupFragment extends BaseCoreFragment implements RedGroup
         if (!hidden) {
             startTimer();
         }
-        CoreGroupManager.getInstance().refresh();
+        CoreGroupManager.getInstance().showPendingDialog();
     }
 
     // Adds an unopened red pocket with a random avatar every 3 seconds until the list holds 20 items.

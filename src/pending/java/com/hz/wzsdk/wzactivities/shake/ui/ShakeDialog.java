@@ -220,7 +220,7 @@ public class ShakeDialog extends AdDialog {
                     if (callback != null) {
                         callback.success();
                     }
-                    UserInfoManager.getInstance().refreshUserInfo();
+                    UserInfoManager.getInstance().fetchMineInfo();
                 } else {
                     ToastUtils.toast(resultBean.getMsg());
                     dismiss();

@@ -34,7 +34,7 @@ import com.hz.wzsdk.core.bll.CoreGroupManager;
 import com.hz.wzsdk.core.bll.RecommendNodesManager;
 import com.hz.wzsdk.core.bll.dialog.DialogQueueManager;
 import com.hz.wzsdk.core.bll.login.api.HZWzLogin;
-import com.hz.wzsdk.core.bll.MineInfoManager;
+import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
 import com.hz.wzsdk.core.ui.dialog.AdDialog;
@@ -177,7 +177,7 @@ public class ShakeFragment extends BaseCoreFragment implements SensorEventListen
      * them pass.
      */
     private void withdrawal() {
-        if (!HZWzLogin.isLogin()) {
+        if (!HZWzLogin.isMobileBind()) {
             BindDialog errorDialog = new BindDialog(_mActivity, "微信到账失败", "您还未登录会员，请前往登录再提现！", "登录会员");
             errorDialog.setBindCallback(new BindDialog.BindCallback() {
                 @Override
@@ -190,7 +190,7 @@ public class ShakeFragment extends BaseCoreFragment implements SensorEventListen
         }
         boolean bindWx;
         // A missing MineInfo counts as not bound. Only getWxBind() == 1 counts as bound.
-        if (MineInfoManager.getInstance().getMineInfo() == null || MineInfoManager.getInstance().getMineInfo().getWxBind() != 1) {
+        if (UserInfoManager.getInstance().getMineInfo() == null || UserInfoManager.getInstance().getMineInfo().getWxBind() != 1) {
             bindWx = false;
         } else {
             bindWx = true;
@@ -374,7 +374,7 @@ public class ShakeFragment extends BaseCoreFragment implements SensorEventListen
             sensorManager.unregisterListener(this);
         }
         QuickManager.INSTANCE.destroyRealTimeInfoFlow();
-        RecommendNodesManager.getInstance().release();
+        RecommendNodesManager.getInstance().stopIntervalTimer();
         super.onDestroy();
     }
 
@@ -453,7 +453,7 @@ public class ShakeFragment extends BaseCoreFragment implements SensorEventListen
     public void onSupportVisible(boolean visible) {
         super.onSupportVisible(visible);
         // Refreshed every time the fragment becomes visible, not only on first load.
-        CoreGroupManager.getInstance().refreshGroup();
+        CoreGroupManager.getInstance().showPendingDialog();
     }
 
     /**

@@ -18,7 +18,7 @@ import com.hz.wzsdk.common.utils.RxTimerUtils;
 import com.hz.wzsdk.core.ad.AdListener;
 import com.hz.wzsdk.core.ad.WZAdError;
 import com.hz.wzsdk.core.ad.WzAdInfo;
-import com.hz.wzsdk.core.bll.DynamicConfigHolder;
+import com.hz.wzsdk.core.bll.config.DynamicConfigManager;
 import com.hz.wzsdk.core.bll.FlowPolicyManager;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
@@ -144,7 +144,7 @@ public class VideoTaskFragment extends BaseCoreFragment implements VideoTaskView
     public boolean onBackPressedSupport() {
         // When the config asks for it, back is routed through the head view's close and consumed.
         // Otherwise default back handling applies.
-        if (DynamicConfigHolder.DynamicConfigManager.getInstance().isVideoPageClose()){
+        if (DynamicConfigManager.getInstance().isVideoPageClose()){
             if (mNhvHead != null) {
                 mNhvHead.close();
                 return true;
@@ -160,7 +160,7 @@ public class VideoTaskFragment extends BaseCoreFragment implements VideoTaskView
             rxTimerUtils.cancel();
         }
         EventBus.getDefault().post("showFloat");
-        FlowPolicyManager.getInstance().updatePolicy("", 0);
+        FlowPolicyManager.getInstance().applyFlowPolicy("", 0);
     }
 
     @Override

@@ -24,8 +24,8 @@ import com.hz.wzsdk.core.api.LoginApi;
 import com.hz.wzsdk.core.api.UiApi;
 import com.hz.wzsdk.core.bll.AppEventManager;
 import com.hz.wzsdk.core.bll.AdRiskManager;
-import com.hz.wzsdk.core.bll.DynamicConfigHolder;
-import com.hz.wzsdk.core.bll.MineInfoManager;
+import com.hz.wzsdk.core.bll.config.DynamicConfigManager;
+import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.bll.dialog.DialogManager;
 import com.hz.wzsdk.core.bll.dialog.DialogQueueManager;
 import com.hz.wzsdk.core.bll.dynamic.entity.NewDynamicConfig;
@@ -299,14 +299,14 @@ public class InnerActivityManager implements LifecycleObserver {
                         mTaskNoticeWindow.remove();
                         startNextTimer();
                         final int watchVideoNum = (int) SPUtils.get(watchVideoMaxNum, 0);
-                        DynamicConfigHolder.DynamicConfigManager.getInstance().getConfig().getAppIn().getSingleAppWatchVideoDaylimit();
+                        DynamicConfigManager.getInstance().getConfig().getAppIn().getSingleAppWatchVideoDaylimit();
                         //任务中心看视频
                         if (TextUtils.equals("OPERATE_WATCH_VIDEO", funcOpt)) {
-                            TaskCenter.getInstance().completeVideoTask(taskKey);
+                            TaskCenter.getInstance().finishTask(taskKey);
                         }
                         //看小说赚广告
                         if (TextUtils.equals("OPERATE_NOVEL_VIDEO", funcOpt)) {
-                            TaskCenter.getInstance().completeVideoTask(taskKey);
+                            TaskCenter.getInstance().finishTask(taskKey);
                         }
                         // The count is incremented first. For adType 2 or 3, if the stored time is
                         // not today, the time is reset and the count is overwritten with 1, so
@@ -499,7 +499,7 @@ public class InnerActivityManager implements LifecycleObserver {
     }
 
     private void showDailyTaskNotice() {
-        TaskCenter.getInstance().loadTask(1, new Function1<DailyOrAchieveBean, Unit>() {
+        TaskCenter.getInstance().loadTaskList(1, new Function1<DailyOrAchieveBean, Unit>() {
             @Override
             public Unit invoke(DailyOrAchieveBean dailyOrAchieveBean) {
                 // A failed or empty load moves on to the next scheme without counting a show. The
@@ -584,7 +584,7 @@ public class InnerActivityManager implements LifecycleObserver {
     }
 
     private void showAchieveTaskNotice() {
-        TaskCenter.getInstance().loadTask(2, new Function1<DailyOrAchieveBean, Unit>() {
+        TaskCenter.getInstance().loadTaskList(2, new Function1<DailyOrAchieveBean, Unit>() {
             @Override
             public Unit invoke(DailyOrAchieveBean dailyOrAchieveBean) {
                 if (dailyOrAchieveBean == null) {
@@ -690,7 +690,7 @@ public class InnerActivityManager implements LifecycleObserver {
     private void showNewerTaskNotice() {
         // The scheme is skipped for this round only. Unlike the ended-activity case below, it is
         // not marked for today.
-        if (AdRiskManager.getInstance().isStrategyEnabled("noNewRedPacket")) {
+        if (AdRiskManager.getInstance().hasAppTag("noNewRedPacket")) {
             HzLog.error4(TAG, "顶部通知===>新人红包被风控不展示");
             index = (++index) % totalNum;
             saveNewLimitAndIndexData();
@@ -698,7 +698,7 @@ public class InnerActivityManager implements LifecycleObserver {
             return;
         }
 
-        TaskCenter.getInstance().loadNewerRedPacket(new Function0<Unit>() {
+        TaskCenter.getInstance().loadNoviceConfig(new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 HzLog.error4(TAG, "顶部通知===>新人红包活动已结束");
@@ -781,12 +781,12 @@ public class InnerActivityManager implements LifecycleObserver {
 
                                         @Override
                                         public void onLoginSuccess() {
-                                            MineInfoManager.getInstance().refreshMineInfo();
+                                            UserInfoManager.getInstance().refreshMineInfo();
                                         }
 
                                         @Override
                                         public void onAuthSuccess() {
-                                            TaskCenter.getInstance().receiveNewerRedPacket(1, amount, new Function0<Unit>() {
+                                            TaskCenter.getInstance().requestWithdraw(1, amount, new Function0<Unit>() {
                                                 @Override
                                                 public Unit invoke() {
                                                     mTaskNoticeWindow.remove();
@@ -802,7 +802,7 @@ public class InnerActivityManager implements LifecycleObserver {
                                     LoginApi.getInstance().loginAndWxAuth(mActivity.get(), loginAuthListener);
 
                                 } else {
-                                    TaskCenter.getInstance().receiveNewerRedPacket(2, amount, new Function0<Unit>() {
+                                    TaskCenter.getInstance().requestWithdraw(2, amount, new Function0<Unit>() {
                                         @Override
                                         public Unit invoke() {
                                             // After storing to the balance, the scheme is blocked
@@ -986,17 +986,17 @@ public class InnerActivityManager implements LifecycleObserver {
 
                                 @Override
                                 public void onLoginSuccess() {
-                                    MineInfoManager.getInstance().refreshMineInfo();
+                                    UserInfoManager.getInstance().refreshMineInfo();
                                 }
 
                                 @Override
                                 public void onAuthSuccess() {
-                                    MineInfoManager.getInstance().refreshMineInfo();
+                                    UserInfoManager.getInstance().refreshMineInfo();
 
-                                    TaskCenter.getInstance().exchangeCash(signReward.getId(), new Function1<String, Unit>() {
+                                    TaskCenter.getInstance().claimSignReward(signReward.getId(), new Function1<String, Unit>() {
                                         @Override
                                         public Unit invoke(String amount) {
-                                            MineInfoManager.getInstance().refreshMineInfo();
+                                            UserInfoManager.getInstance().refreshMineInfo();
 
                                             EarnWithdrawalSuccessDialog withdrawalSuccessDialog = new EarnWithdrawalSuccessDialog(mActivity.get(), amount);
                                             DialogQueueManager.INSTANCE.addTask(mActivity.get(), withdrawalSuccessDialog, true);
@@ -1014,12 +1014,12 @@ public class InnerActivityManager implements LifecycleObserver {
                             HZWzLogin.OnUserLoginListener loginListener = new HZWzLogin.OnUserLoginListener() {
                                 @Override
                                 public void onSuccess() {
-                                    MineInfoManager.getInstance().refreshMineInfo();
+                                    UserInfoManager.getInstance().refreshMineInfo();
 
-                                    TaskCenter.getInstance().exchangeCash(signReward.getId(), new Function1<String, Unit>() {
+                                    TaskCenter.getInstance().claimSignReward(signReward.getId(), new Function1<String, Unit>() {
                                         @Override
                                         public Unit invoke(String amount) {
-                                            MineInfoManager.getInstance().refreshMineInfo();
+                                            UserInfoManager.getInstance().refreshMineInfo();
 
                                             ToastUtils.toast(amount + "元已存入余额，请查收!~");
 
@@ -1272,7 +1272,7 @@ public class InnerActivityManager implements LifecycleObserver {
             return;
         }
 
-        final NewDynamicConfig newDynamicConfig = DynamicConfigHolder.DynamicConfigManager.getInstance().getConfig();
+        final NewDynamicConfig newDynamicConfig = DynamicConfigManager.getInstance().getConfig();
         if (!checkNoticeConfig(newDynamicConfig)) {
             isStopTimer = true;
             if (rxTimer != null) {

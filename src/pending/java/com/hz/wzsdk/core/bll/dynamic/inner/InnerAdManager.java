@@ -12,7 +12,7 @@ import com.hz.wzsdk.core.ad.AdResultCallback;
 import com.hz.wzsdk.core.ad.WzAdInfo;
 import com.hz.wzsdk.core.bll.AdRiskManager;
 import com.hz.wzsdk.core.bll.AppEventManager;
-import com.hz.wzsdk.core.bll.DynamicConfigHolder;
+import com.hz.wzsdk.core.bll.config.DynamicConfigManager;
 import com.hz.wzsdk.core.bll.dynamic.entity.NewDynamicConfig;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 
@@ -66,7 +66,7 @@ public class InnerAdManager {
             return;
         }
 
-        if (AdRiskManager.getInstance().isAdDisabled()) {
+        if (AdRiskManager.getInstance().isAppInTimerAdBlocked()) {
             HzLog.error("Inner", "[定时广告] 风控不允许展示");
             startTimerAd();
             return;
@@ -99,7 +99,7 @@ public class InnerAdManager {
         long amount = 60 * 1000L;
 
         // Falls back to 60000 ms when the timer config is missing or its interval is not positive.
-        NewDynamicConfig dynamicConfig = DynamicConfigHolder.DynamicConfigManager.getInstance().getDynamicConfig();
+        NewDynamicConfig dynamicConfig = DynamicConfigManager.getInstance().getDynamicConfig();
         if (isTimerConfigValid(dynamicConfig)) {
             amount = dynamicConfig.getAppIn().getTimerAd().getIntervalTime();
         }
@@ -187,7 +187,7 @@ public class InnerAdManager {
             // Each page change records the current page, which the timer ad also uses.
             activityRef = new WeakReference<>(ctx);
             HzLog.debug("Inner", "[页面切换广告]------------checkPageChangedAd-----------");
-            NewDynamicConfig dynamicConfig = DynamicConfigHolder.DynamicConfigManager.getInstance().getDynamicConfig();
+            NewDynamicConfig dynamicConfig = DynamicConfigManager.getInstance().getDynamicConfig();
 
             // 从后台取配置
             if (!isPageConfigValid(dynamicConfig)) {
@@ -196,7 +196,7 @@ public class InnerAdManager {
             }
 
             // 在一开始就判断是否能展示广告
-            if (AdRiskManager.getInstance().isAdRestricted()) {
+            if (AdRiskManager.getInstance().isAppInPageChangeAdDisabled()) {
                 HzLog.error("Inner", "[页面切换广告] 失败 --> 风控不允许展示");
                 return;
             }
@@ -270,7 +270,7 @@ public class InnerAdManager {
         SPUtils.putLong(lastTimeKey, 0);
 
         HzLog.debug("Inner", "[定时广告] 展示广告");
-        NewDynamicConfig dynamicConfig = DynamicConfigHolder.DynamicConfigManager.getInstance().getDynamicConfig();
+        NewDynamicConfig dynamicConfig = DynamicConfigManager.getInstance().getDynamicConfig();
 
         int videoNum = 0;
         int fullNum = 0;
@@ -321,7 +321,7 @@ public class InnerAdManager {
             return;
         }
 
-        NewDynamicConfig dynamicConfig = DynamicConfigHolder.DynamicConfigManager.getInstance().getDynamicConfig();
+        NewDynamicConfig dynamicConfig = DynamicConfigManager.getInstance().getDynamicConfig();
 
         int videoNum = 0;
         int fullNum = 0;
@@ -374,7 +374,7 @@ public class InnerAdManager {
      */
     public void scheduleTimerAd() {
         // 从后台取配置
-        NewDynamicConfig dynamicConfig = DynamicConfigHolder.DynamicConfigManager.getInstance().getDynamicConfig();
+        NewDynamicConfig dynamicConfig = DynamicConfigManager.getInstance().getDynamicConfig();
         // With no valid config a retry is scheduled after 20 seconds, and startTimerAd still runs
         // now with the 60000 ms default.
         if (!isTimerConfigValid(dynamicConfig)) {

@@ -3,7 +3,7 @@ package com.hz.wzsdk.core.bll.login.api;
 import android.app.Activity;
 
 import com.hz.sdk.core.utils.HzLog;
-import com.hz.wzsdk.core.bll.MineInfoManager;
+import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.bll.login.AlipayLoginHelper;
 import com.hz.wzsdk.core.bll.login.LoginBaseManager;
 import com.hz.wzsdk.core.bll.login.PhoneLoginManager;
@@ -198,7 +198,7 @@ public class HZWzLogin {
             @Override
             public void onSuccess() {
                 // 清除用户信息
-                MineInfoManager.getInstance().clearMineInfo();
+                UserInfoManager.getInstance().clearMineInfo();
                 
                 if (null != listener) {
                     listener.onSuccess();
@@ -332,7 +332,7 @@ public class HZWzLogin {
      * @param isDebug true 表示开启调试，false 表示关闭
      */
     public static void setDebugMode(boolean isDebug) {
-        PhoneLoginManager.getInstance().setDebugMode(isDebug);
+        PhoneLoginManager.getInstance().setMobileBind(isDebug);
     }
 
     /**

@@ -188,7 +188,7 @@ public abstract class BonusBaseDialog extends AdDialog {
         rewardButton.setOnClickListener(v -> {
             onRewardClick(v);
         });
-        closeView.setOnClickListener(new View.OnClickListener() {
+        closeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A close tap is ignored until the countdown reaches zero, unless a close layout
@@ -228,7 +228,7 @@ public abstract class BonusBaseDialog extends AdDialog {
         rewardButton.setOnClickListener(v -> {
             onSceneRewardClick(v);
         });
-        closeView.setOnClickListener(new View.OnClickListener() {
+        closeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 boolean isTimeDown = remainingMillis <= 0;
@@ -264,7 +264,7 @@ public abstract class BonusBaseDialog extends AdDialog {
         loadSceneRedConfig();
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        setWindowLayout(Gravity.CENTER, 0.85f);
+        setWindowParams(Gravity.CENTER, 0.85f);
     }
 
     @Override
@@ -273,11 +273,10 @@ public abstract class BonusBaseDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isBackKeyEnabled() {
+    protected boolean isBackPressEnabled() {
         return true;
     }
 
-    @Override
     protected boolean hasCustomStyle() {
         return true;
     }

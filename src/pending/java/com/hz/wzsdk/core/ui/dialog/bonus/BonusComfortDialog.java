@@ -28,7 +28,7 @@ public class BonusComfortDialog extends BonusBaseDialog {
     public BonusComfortDialog(Activity activity) {
         super(activity);
         // Replaces the base window layout with width factor 0.9.
-        setWindowLayout(Gravity.CENTER, 0.9f);
+        setWindowParams(Gravity.CENTER, 0.9f);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class BonusComfortDialog extends BonusBaseDialog {
     }
 
     @Override
-    protected void onInitListeners() {
+    protected void initData() {
 
     }
 }

@@ -28,7 +28,7 @@ public class BonusCurrentDialog extends BonusBaseDialog {
     public BonusCurrentDialog(Activity activity) {
         super(activity);
         // Replaces the base window layout with width factor 0.9.
-        setWindowLayout(Gravity.CENTER, 0.9f);
+        setWindowParams(Gravity.CENTER, 0.9f);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class BonusCurrentDialog extends BonusBaseDialog {
 
  
     @Override
-    protected void onInitListeners() {
+    protected void initData() {
     }
 
 }

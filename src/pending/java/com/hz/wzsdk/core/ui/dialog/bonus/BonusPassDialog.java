@@ -27,7 +27,7 @@ public class BonusPassDialog extends BonusBaseDialog {
     public BonusPassDialog(Activity activity) {
         super(activity);
         // Replaces the base window layout with width factor 0.9.
-        setWindowLayout(Gravity.CENTER, 0.9f);
+        setWindowParams(Gravity.CENTER, 0.9f);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class BonusPassDialog extends BonusBaseDialog {
     }
 
     @Override
-    protected void onInitListeners() {
+    protected void initData() {
 
     }
 }

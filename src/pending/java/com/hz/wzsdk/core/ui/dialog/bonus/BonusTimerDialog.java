@@ -49,7 +49,7 @@ public class BonusTimerDialog extends BonusBaseDialog implements WithdrawalConfi
 
     public BonusTimerDialog(Activity activity) {
         super(activity, true);
-        applyWindowLayout(Gravity.CENTER, 0.85f);
+        setWindowParams(Gravity.CENTER, 0.85f);
     }
 
     @Override

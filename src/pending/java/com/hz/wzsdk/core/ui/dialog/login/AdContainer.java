@@ -16,10 +16,10 @@ import com.hz.wzsdk.common.http.HttpClient;
 import com.hz.wzsdk.common.http.HttpParamUtils;
 import com.hz.wzsdk.common.widget.MultipleTextView;
 import com.hz.wzsdk.core.R;
-import com.hz.wzsdk.core.WzApi.WzApiService;
+import com.hz.wzsdk.core.api2.WzApiService;
 import com.hz.wzsdk.core.ad.WzAdInfo;
 import com.hz.wzsdk.core.bll.ContactServiceManager;
-import com.hz.wzsdk.core.bll.MineInfoManager;
+import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.bll.putStat.DelayPutStatHelper;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.entity.MineInfo;
@@ -165,7 +165,7 @@ public class AdContainer {
                         }
                         // The info is stored only when it parsed to a non-null object; every
                         // failure path just shows "-".
-                        MineInfoManager.getInstance().saveMineInfo(info);
+                        UserInfoManager.getInstance().saveMineInfo(info);
                     } else {
                         ToastUtils.toast("获取用户信息失败！");
                         idText.setText(String.format(activity.getResources().getString(R.string.hzwz_diaolog_login_id), "-"));

@@ -34,7 +34,7 @@ public class LoginCheckBlackDialog extends AdDialog {
         hostActivity = activity;
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        applyWindowLayout(Gravity.CENTER, 0.85f);
+        setWindowParams(Gravity.CENTER, 0.85f);
 
         setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
@@ -103,7 +103,6 @@ public class LoginCheckBlackDialog extends AdDialog {
         return R.layout.dialog_login_check_black_layout;
     }
 
-    @Override
     protected boolean isTouchOutsideEnabled() {
         return true;
     }

@@ -1,6 +1,7 @@
 package com.hz.wzsdk.core.ui.dialog.login;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.Editable;
@@ -58,7 +59,7 @@ public class LoginPhoneFloatDialog extends AdDialog {
         this.backMode = backMode;
         setCanceledOnTouchOutside(false);
         setCancelable(false);
-        setWidthRatio(0.85f);
+        setWindowParams(Gravity.CENTER, 0.85f);
     }
 
     @Override
@@ -72,7 +73,7 @@ public class LoginPhoneFloatDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isBackKeyEnabled() {
+    protected boolean isBackPressEnabled() {
         return true;
     }
 
@@ -82,7 +83,7 @@ public class LoginPhoneFloatDialog extends AdDialog {
     }
 
     @Override
-    protected void initListener() {
+    protected void initData() {
         phoneInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -27,7 +27,7 @@ public class LoginTipDialog extends AdDialog {
         applyBuilder(builder);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        setGravityAndWidth(Gravity.CENTER, 0.85f);
+        setWindowParams(Gravity.CENTER, 0.85f);
     }
 
     private void applyBuilder(LoginTipDialog.Builder builder) {
@@ -52,7 +52,7 @@ public class LoginTipDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isBackKeyEnabled() {
+    protected boolean isBackPressEnabled() {
         return false;
     }
 
@@ -89,7 +89,7 @@ public class LoginTipDialog extends AdDialog {
     }
 
     @Override
-    protected void initListener() {
+    protected void initData() {
     }
 
     public static class Builder {

@@ -113,7 +113,7 @@ public class LoginUserFullDialog {
             return;
         }
         if (!RegexUtils.isMobileExact(phoneNumber)) {
-            tipDialog = new LoginTipDialog.Builder().build((Activity) context, LoginTipDialog.LoginTipDialogStyle.WRONG_NUMBER);
+            tipDialog = new LoginTipDialog.Builder().createWithStyle((Activity) context, LoginTipDialog.LoginTipDialogStyle.WRONG_NUMBER);
             DialogQueueManager.INSTANCE.addTask((Activity) context, tipDialog, true);
         } else {
             if (null != sendSmsListener) {
@@ -128,7 +128,7 @@ public class LoginUserFullDialog {
             onBackClick(v);
         });
 
-        dialog.setDialogCallback(new BaseDialog.DialogCallback() {
+        dialog.addDialogListener(new BaseDialog.DialogListener() {
             @Override
             public void onShow() {
 
@@ -340,7 +340,7 @@ public class LoginUserFullDialog {
         String phone = phoneInput.getText().toString();
         // The phone is validated again here because canLogin never checked the number's format.
         if (TextUtils.isEmpty(phone) || !RegexUtils.isMobileExact(phone)) {
-            tipDialog = new LoginTipDialog.Builder().build((Activity) context, LoginTipDialog.LoginTipDialogStyle.WRONG_NUMBER);
+            tipDialog = new LoginTipDialog.Builder().createWithStyle((Activity) context, LoginTipDialog.LoginTipDialogStyle.WRONG_NUMBER);
             DialogQueueManager.INSTANCE.addTask((Activity) context, tipDialog, true);
             return;
         }
@@ -348,7 +348,7 @@ public class LoginUserFullDialog {
         if (TextUtils.isEmpty(smsCode)) {
             // This branch is reached only if the code field empties without canLogin being
             // cleared. An example is the phone field being edited after the code was removed.
-            tipDialog = new LoginTipDialog.Builder().build((Activity) context, LoginTipDialog.LoginTipDialogStyle.VERIFICATION_FAIL);
+            tipDialog = new LoginTipDialog.Builder().createWithStyle((Activity) context, LoginTipDialog.LoginTipDialogStyle.VERIFICATION_FAIL);
             DialogQueueManager.INSTANCE.addTask((Activity) context, tipDialog, true);
             return;
         }

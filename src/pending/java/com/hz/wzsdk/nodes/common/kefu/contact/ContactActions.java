@@ -95,7 +95,7 @@ public class ContactActions {
                         break;
                     case 3:
                         if (item.getType() == 3) {
-                            ContactServiceManager.getInstance().openService(item.getContact());
+                            ContactServiceManager.getInstance().openWxUrl(item.getContact());
                             return;
                         }
                         break;

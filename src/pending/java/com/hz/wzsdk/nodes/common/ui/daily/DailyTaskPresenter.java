@@ -10,7 +10,7 @@ import com.hz.wzsdk.common.http.HttpParamUtils;
 import com.hz.wzsdk.common.hzfinal.ContentConfig;
 import com.hz.wzsdk.common.utils.RxTimerUtils;
 import com.hz.wzsdk.common.utils.UrlReportUtils;
-import com.hz.wzsdk.core.ApiServices.WzApiService;
+import com.hz.wzsdk.core.api2.WzApiService;
 import com.hz.wzsdk.core.bll.AdRiskManager;
 import com.hz.wzsdk.core.bll.ContactServiceManager;
 import com.hz.wzsdk.core.bll.UserInfoManager;

@@ -1,7 +1,7 @@
 package com.hz.wzsdk.nodes.common.ui.mine;
 
 import com.hz.wzsdk.common.base.BasePresenter;
-import com.hz.wzsdk.core.bll.MineInfoManager;
+import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.entity.MineInfo;
 
 public class MinePresenter extends BasePresenter<MineView> {
@@ -11,12 +11,12 @@ public class MinePresenter extends BasePresenter<MineView> {
      * fresh data is requested.
      */
     public void loadMineInfo() {
-        MineInfo mineInfo = MineInfoManager.getInstance().getMineInfo();
+        MineInfo mineInfo = UserInfoManager.getInstance().getMineInfo();
         if (mineInfo != null) {
             view.getUserInfoResult(mineInfo);
         } else {
             view.getUserInfoResult(null);
-            MineInfoManager.getInstance().requestMineInfo();
+            UserInfoManager.getInstance().requestMineInfo();
         }
     }
 }

@@ -44,7 +44,7 @@ import com.hz.wzsdk.core.ad.WzAdInfo;
 import com.hz.wzsdk.core.api.DialogApi;
 import com.hz.wzsdk.core.api.LoginApi;
 import com.hz.wzsdk.core.bll.AdRiskManager;
-import com.hz.wzsdk.core.bll.MineInfoManager;
+import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.bll.RecommendNodesManager;
 import com.hz.wzsdk.core.bll.ShortCutManager;
 import com.hz.wzsdk.core.bll.config.DynamicConfigManager;
@@ -383,14 +383,14 @@ public class MoreSignFragment extends MainHeaderFragment implements SignView2 {
 
                             @Override
                             public void onLoginSuccess() {
-                                MineInfoManager.getInstance().syncMineInfo();
+                                UserInfoManager.getInstance().fetchMineInfo();
                             }
 
                             @Override
                             public void onAuthSuccess() {
                                 //绑定成功，领取奖励并刷新界面
                                 showLoading();
-                                MineInfoManager.getInstance().syncMineInfo();
+                                UserInfoManager.getInstance().fetchMineInfo();
                                 // Inside this branch the receive type is 2, so the second argument
                                 // is always false.
                                 mMoreSignPresenter.receiveSignReward(mSignListBean.getSignCfgId(), item.getReceiveType() == 1);
@@ -412,7 +412,7 @@ public class MoreSignFragment extends MainHeaderFragment implements SignView2 {
 
                             @Override
                             public void onSuccess() {
-                                MineInfoManager.getInstance().syncMineInfo();
+                                UserInfoManager.getInstance().fetchMineInfo();
                                 showLoading();
                                 // The second argument is true only for receive type 1.
                                 mMoreSignPresenter.receiveSignReward(mSignListBean.getSignCfgId(), item.getReceiveType() == 1);
@@ -513,7 +513,7 @@ public class MoreSignFragment extends MainHeaderFragment implements SignView2 {
                             }
                         }
 
-                        RecommendNodesManager.getInstance().reportNodeClick(nodesBean.getAppId(), nodesBean.getAppVersionCode(), nodesBean.getAppVersionName(), 10, nodesBean.getPackageName());
+                        RecommendNodesManager.getInstance().reportNodeAction(nodesBean.getAppId(), nodesBean.getAppVersionCode(), nodesBean.getAppVersionName(), 10, nodesBean.getPackageName());
                     } else {
                         ToastUtils.toast("数据异常，请重试");
                     }
@@ -536,7 +536,7 @@ public class MoreSignFragment extends MainHeaderFragment implements SignView2 {
                 QuickManager.INSTANCE.startWz(_mActivity, "PRODUCT_DETAIL", adTipsBean.getAppId());
             }
 
-            RecommendNodesManager.getInstance().reportNodeClick(Integer.parseInt(adTipsBean.getAppId()), 0, "", 10, adTipsBean.getAppPackageName());
+            RecommendNodesManager.getInstance().reportNodeAction(Integer.parseInt(adTipsBean.getAppId()), 0, "", 10, adTipsBean.getAppPackageName());
         } else {
             QuickManager.INSTANCE.startWz(_mActivity, adTipsBean.getFuncOpt(),adTipsBean.getFuncParam());
         }
@@ -700,7 +700,7 @@ public class MoreSignFragment extends MainHeaderFragment implements SignView2 {
             GlideUtils.with(_mActivity, enterConfigBean.getIconPath(), mIvAppLogo, ScreenUtils.dp2px(_mActivity, 7));
             mTvAppName.setText(enterConfigBean.getTitle());
 
-            RecommendNodesManager.getInstance().reportNodeClick(Integer.parseInt(enterConfigBean.getAppId()), 0, "", 9, enterConfigBean.getAppPackageName());
+            RecommendNodesManager.getInstance().reportNodeAction(Integer.parseInt(enterConfigBean.getAppId()), 0, "", 9, enterConfigBean.getAppPackageName());
         } else {
             line.setVisibility(View.GONE);
             mRlRecommend.setVisibility(View.GONE);
@@ -744,7 +744,7 @@ public class MoreSignFragment extends MainHeaderFragment implements SignView2 {
                     // The shortcut is updated from the reward whose id equals signCfgId, passing
                     // whether today's status is 3.
                     if (signCfgId == signReward.getId()) {
-                        ShortCutManager.getInstance().updateShortcutState(signConfig.getTodaySignStatus() == 3, signReward.getRewardAmount());
+                        ShortCutManager.getInstance().updateSignShortcut(signConfig.getTodaySignStatus() == 3, signReward.getRewardAmount());
                     }
                 }
             }
@@ -834,7 +834,7 @@ public class MoreSignFragment extends MainHeaderFragment implements SignView2 {
                     GlideUtils.with(_mActivity, nodesBean.getAppIcon(), mIvAppLogo, ScreenUtils.dp2px(_mActivity, 7));
                     mTvAppName.setText(nodesBean.getAppName());
 
-                    RecommendNodesManager.getInstance().reportNodeClick(nodesBean.getAppId(), nodesBean.getAppVersionCode(), nodesBean.getAppVersionName(), 9, nodesBean.getPackageName());
+                    RecommendNodesManager.getInstance().reportNodeAction(nodesBean.getAppId(), nodesBean.getAppVersionCode(), nodesBean.getAppVersionName(), 9, nodesBean.getPackageName());
                 } else {
                     // With nothing cached, the presenter is asked to load recommendations.
                     mMoreSignPresenter.loadRecommend();
@@ -1008,7 +1008,7 @@ public class MoreSignFragment extends MainHeaderFragment implements SignView2 {
             }
         }
 
-        MineInfoManager.getInstance().syncMineInfo();
+        UserInfoManager.getInstance().fetchMineInfo();
 
         getData();
     }

@@ -29,7 +29,7 @@ import com.hz.wzsdk.core.ad.WZAdError;
 import com.hz.wzsdk.core.ad.WzAdInfo;
 import com.hz.wzsdk.core.bll.ContactServiceManager;
 import com.hz.wzsdk.core.bll.dialog.DialogQueueManager;
-import com.hz.wzsdk.core.bll.MineInfoManager;
+import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.bll.putStat.DelayPutStatHelper;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.entity.MineInfo;
@@ -250,7 +250,7 @@ public class ExchangeFragment extends MainHeaderFragment implements ExchangeCall
         DialogQueueManager.INSTANCE.addTask(getActivity(), succeededDialog);
 
         // This refreshes the balance and the record list after a successful exchange.
-        MineInfoManager.getInstance().reloadMineInfo();
+        UserInfoManager.getInstance().fetchMineInfo();
         mPresenter.loadExchangeRecords();
     }
 

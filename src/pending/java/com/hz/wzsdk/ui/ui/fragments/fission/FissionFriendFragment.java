@@ -175,7 +175,7 @@ public class FissionFriendFragment extends MainHeaderFragment implements Fission
 				if (ClickUtils.isFastDoubleClick(v)) return;
 				// Sharing needs a logged-in user. After login only the share config is reloaded,
 				// and the tap is not replayed.
-				if (!HZWzLogin.isLogin()){
+				if (!HZWzLogin.isMobileBind()){
 					new LoginDialog(_mActivity, loginCallback).show();
 					return;
 				}
@@ -193,7 +193,7 @@ public class FissionFriendFragment extends MainHeaderFragment implements Fission
 				if (ClickUtils.isFastDoubleClick(v)) return;
 				// Same login gate as the QR code entry; share() also returns silently while the
 				// share config is missing.
-				if (!HZWzLogin.isLogin()){
+				if (!HZWzLogin.isMobileBind()){
 					new LoginDialog(_mActivity, loginCallback).show();
 					return;
 				}
@@ -205,7 +205,7 @@ public class FissionFriendFragment extends MainHeaderFragment implements Fission
 			@Override
 			public void onClick(View v) {
 				if (ClickUtils.isFastDoubleClick(v)) return;
-				if (!HZWzLogin.isLogin()){
+				if (!HZWzLogin.isMobileBind()){
 					new LoginDialog(_mActivity, loginCallback).show();
 					return;
 				}
@@ -281,7 +281,7 @@ public class FissionFriendFragment extends MainHeaderFragment implements Fission
 	private void onInviteClick(View view){
 		// The invite button goes through ShareManager with the Fission location, unlike the WeChat
 		// and QQ entries, which call share() directly.
-		if (!HZWzLogin.isLogin()) {
+		if (!HZWzLogin.isMobileBind()) {
 			new LoginDialog(_mActivity, loginCallback).show();
 			return;
 		}

@@ -12,7 +12,7 @@ import com.hz.wzsdk.common.base.Inject;
 import com.hz.wzsdk.common.utils.GlideUtils;
 import com.hz.wzsdk.common.utils.ZxingUtils;
 import com.hz.wzsdk.common.widget.CustomToolBar;
-import com.hz.wzsdk.core.bll.MineInfoManager;
+import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.entity.share.ShareConfigBean;
 import com.hz.wzsdk.core.ui.dialog.InvitePictureShareDialog;
 import com.hz.wzsdk.core.utils.WithdrawalTextUtils;
@@ -156,7 +156,7 @@ public class InviteQrcodeFragment extends MainHeaderFragment implements InviteVi
         }
         // 最大红包
         tv_newer_scan_money.setText(
-                WithdrawalTextUtils.formatWithUnit(
+                WithdrawalTextUtils.formatWithSuffix(
                         inviteShareConfigBean.getMaxReward(),
                         "元"));
 
@@ -195,7 +195,7 @@ public class InviteQrcodeFragment extends MainHeaderFragment implements InviteVi
                     DensityUtils2.dpToPx(mContext, 8.0F));
             tv_app_name.setText(shareConfigBean.getShareAppName());
             // The user ID comes from the cached mine info, not from the share config.
-            tv_user_id.setText(MineInfoManager.getInstance().getMineInfo().getUserId());
+            tv_user_id.setText(UserInfoManager.getInstance().getMineInfo().getUserId());
             // The QR code is square, 142 dp on each side converted to pixels; at a density of 3
             // this is about 426 px.
             int qrcodeSize = DensityUtils2.dpToPx(mContext, 142.0F);

@@ -134,7 +134,7 @@ public class ContactServiceFragment extends MainHeaderFragment {
 
         // This reads the cached config 1. Until loadService has delivered it, the value is null
         // and the click does nothing.
-        ContactServiceBean config = ContactServiceManager.getInstance().getServiceBean(1);
+        ContactServiceBean config = ContactServiceManager.getInstance().getCachedService(1);
         if (null == config) {
             return;
         }

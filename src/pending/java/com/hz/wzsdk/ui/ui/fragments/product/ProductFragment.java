@@ -3,7 +3,7 @@ package com.hz.wzsdk.ui.ui.fragments.product;
 import com.hz.lib.xutil.resources.ResUtils;
 import com.hz.wzsdk.common.widget.NoScrollViewPager;
 import com.hz.wzsdk.common.widget.tablayout.SlidingTabLayout;
-import com.hz.wzsdk.core.bll.DynamicConfigHolder;
+import com.hz.wzsdk.core.bll.config.DynamicConfigManager;
 import com.hz.wzsdk.core.bll.dynamic.entity.NewDynamicConfig;
 import com.hz.wzsdk.core.bll.putStat.DelayPutStatHelper;
 import com.hz.wzsdk.core.ui.adapter.base.TabPagerAdapter;
@@ -51,7 +51,7 @@ public class ProductFragment extends MainHeaderFragment {
         // Page 1 holds the game tab, so it is the default when no config is present. A configured
         // index at or past the tab count falls back to 0, the app tab.
         int index = 1;
-        NewDynamicConfig dynamicConfig = DynamicConfigHolder.DynamicConfigManager.getInstance().getDynamicConfig();
+        NewDynamicConfig dynamicConfig = DynamicConfigManager.getInstance().getDynamicConfig();
         if (dynamicConfig != null && dynamicConfig.getAppIn() != null && dynamicConfig.getAppIn().getWzProduct() != null) {
             index = dynamicConfig.getAppIn().getWzProduct().getProductListTabChoose();
             if (index >= mFragments.size()) {

@@ -123,7 +123,7 @@ public class ProductListFragment extends BaseCoreFragment implements ProductList
                 if (TextUtils.isEmpty(itemData.getFuncOpt())) {
                     PutStatHelper.getInstance().reportClick(itemData.getAppId(), pos);
                     if (itemData.getIsRecApp() == 1) {
-                        RecommendNodesManager.getInstance().reportRecommend(itemData.getAppId(), Integer.parseInt(itemData.getAppVersionCode()), "", 4, itemData.getPackageName());
+                        RecommendNodesManager.getInstance().reportNodeAction(itemData.getAppId(), Integer.parseInt(itemData.getAppVersionCode()), "", 4, itemData.getPackageName());
                     }
 
                     QuickManager.INSTANCE.startWithAndroid(getContext(), "PRODUCT_DETAIL", String.valueOf(itemData.getAppId()));

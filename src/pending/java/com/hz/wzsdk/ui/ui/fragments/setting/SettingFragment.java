@@ -19,7 +19,7 @@ import com.hz.wzsdk.common.widget.MultipleTextView;
 import com.hz.wzsdk.core.ad.WzAdInfo;
 import com.hz.wzsdk.core.api.DialogApi;
 import com.hz.wzsdk.core.api.LoginApi;
-import com.hz.wzsdk.core.bll.MineInfoManager;
+import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.bll.dialog.DialogQueueManager;
 import com.hz.wzsdk.core.bll.login.LoginBaseManager;
 import com.hz.wzsdk.core.bll.login.api.HZWzLogin;
@@ -63,9 +63,9 @@ public class SettingFragment extends MainHeaderFragment implements FeedbackView 
     }
 
     private void onWechatClick(View view) {
-        // This reads the shared MineInfoManager copy, not this fragment's mineInfo field. Missing
+        // This reads the shared UserInfoManager copy, not this fragment's mineInfo field. Missing
         // info counts as not bound and opens the bind flow.
-        boolean hasWx = MineInfoManager.getInstance().getMineInfo() != null && MineInfoManager.getInstance().getMineInfo().getWxBind() == 1;
+        boolean hasWx = UserInfoManager.getInstance().getMineInfo() != null && UserInfoManager.getInstance().getMineInfo().getWxBind() == 1;
         if (!hasWx) {
             QuickManager.INSTANCE.startWithAndroid(mContext, "OPERATE_BIND_WECHAT", null, new QuickManager.OperateListener() {
                 @Override
@@ -328,9 +328,9 @@ public class SettingFragment extends MainHeaderFragment implements FeedbackView 
             LoginApi.getInstance().login(getActivity(), new HZWzLogin.OnUserLoginListener() {
                 @Override
                 public void onSuccess() {
-                    // After login, the refresh goes through MineInfoManager instead of this
+                    // After login, the refresh goes through UserInfoManager instead of this
                     // fragment's presenter.
-                    MineInfoManager.getInstance().refreshMineInfo();
+                    UserInfoManager.getInstance().refreshMineInfo();
                 }
 
                 @Override

@@ -4,7 +4,7 @@ import com.hz.sdk.core.task.AppExecutors;
 import com.hz.wzsdk.common.base.BasePresenter;
 import com.hz.wzsdk.common.http.CommonObserver;
 import com.hz.wzsdk.common.http.HttpParamUtils;
-import com.hz.wzsdk.core.bll.MineInfoManager;
+import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.nodes.common.ContentService;
 import com.hz.wzsdk.nodes.common.ui.lookaround.entity.HstTaskListBean;
@@ -56,8 +56,8 @@ public class HstTaskPresenter extends BasePresenter<HstTaskView> {
                 params.put("pageNum", 1);
                 // When no user info is loaded, devId is left out of the request rather than sent
                 // as null.
-                if (MineInfoManager.getInstance().getMineInfo() != null) {
-                    params.put("devId", MineInfoManager.getInstance().getMineInfo().getDevId());
+                if (UserInfoManager.getInstance().getMineInfo() != null) {
+                    params.put("devId", UserInfoManager.getInstance().getMineInfo().getDevId());
                 }
                 params.put("sortType", sortType);
                 params.put("isAndroid", 1);

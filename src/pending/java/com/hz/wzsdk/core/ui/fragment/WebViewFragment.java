@@ -1,0 +1,131 @@
+package com.hz.wzsdk.core.ui.fragment;
+
+import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.hz.wzsdk.core.R;
+import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
+
+/**
+ * 网页 Fragment，参数 "url" 为地址，"title" 为标题（为空时显示网页自身标题）。
+ */
+public class WebViewFragment extends BaseCoreFragment {
+
+    private static final String KEY_URL = "url";
+    private static final String KEY_TITLE = "title";
+
+    private WebView webView;
+    private TextView titleView;
+    private ProgressBar progressBar;
+    private String url;
+    private String title;
+
+    public static WebViewFragment newInstance(String url, String title) {
+        WebViewFragment fragment = new WebViewFragment();
+        Bundle args = new Bundle();
+        args.putString(KEY_URL, url);
+        args.putString(KEY_TITLE, title);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_web_view;
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    @Override
+    protected void initView() {
+        Bundle args = getArguments();
+        if (args != null) {
+            url = args.getString(KEY_URL);
+            title = args.getString(KEY_TITLE);
+        }
+        webView = findViewById(R.id.web_view);
+        titleView = findViewById(R.id.tv_title);
+        progressBar = findViewById(R.id.pb_web);
+        if (!TextUtils.isEmpty(title)) {
+            titleView.setText(title);
+        }
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                progressBar.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                progressBar.setVisibility(View.GONE);
+            }
+        });
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                progressBar.setProgress(newProgress);
+            }
+
+            @Override
+            public void onReceivedTitle(WebView view, String pageTitle) {
+                if (TextUtils.isEmpty(title)) {
+                    titleView.setText(pageTitle);
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void initListener() {
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (webView.canGoBack()) {
+                    webView.goBack();
+                } else {
+                    pop();
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void initData() {
+        if (!TextUtils.isEmpty(url)) {
+            webView.loadUrl(url);
+        }
+    }
+
+    @Override
+    public boolean onBackPressedSupport() {
+        // 网页可以后退时先后退
+        if (webView != null && webView.canGoBack()) {
+            webView.goBack();
+            return true;
+        }
+        return super.onBackPressedSupport();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (webView != null) {
+            webView.destroy();
+        }
+        super.onDestroyView();
+    }
+}

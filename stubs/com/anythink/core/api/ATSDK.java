@@ -1,0 +1,42 @@
+// Stand-in for the TopOn (AnyThink) ad SDK, which can't be had here (not served by Maven Central).
+// Only the members this app calls. The settings are kept; no ad network is contacted.
+package com.anythink.core.api;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ATSDK {
+
+    private static volatile boolean networkLogDebug;
+    private static volatile String channel;
+    private static volatile String subChannel;
+    private static final Map<String, List<String>> filteredFirmIds = new HashMap<>();
+    private static final Map<String, Map<String, Object>> placementCustomMaps = new HashMap<>();
+
+    public static void setNetworkLogDebug(boolean debug) {
+        networkLogDebug = debug;
+    }
+
+    public static void setChannel(String value) {
+        channel = value;
+    }
+
+    public static void setSubChannel(String value) {
+        subChannel = value;
+    }
+
+    /** Ad networks (by firm id) not to be asked for this placement. */
+    public static void setFilterNetworkFirmIdList(String placementId, List<String> firmIds) {
+        synchronized (filteredFirmIds) {
+            filteredFirmIds.put(placementId, firmIds == null ? new ArrayList<>() : new ArrayList<>(firmIds));
+        }
+    }
+
+    public static void initPlacementCustomMap(String placementId, Map<String, Object> customMap) {
+        synchronized (placementCustomMaps) {
+            placementCustomMaps.put(placementId, customMap == null ? new HashMap<>() : new HashMap<>(customMap));
+        }
+    }
+}

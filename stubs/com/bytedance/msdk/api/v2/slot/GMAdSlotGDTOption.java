@@ -1,0 +1,12 @@
+// Stand-in for the GroMore (Bytedance msdk) ad mediation SDK, which can't be had here (not served by Maven Central).
+// GDT (Tencent) network settings for an ad slot; no settings are used here.
+package com.bytedance.msdk.api.v2.slot;
+
+public class GMAdSlotGDTOption {
+
+    public static class Builder {
+        public GMAdSlotGDTOption build() {
+            return new GMAdSlotGDTOption();
+        }
+    }
+}

@@ -1,0 +1,74 @@
+// Stand-in for the Tencent X5 browser engine SDK (TBS), which can't be had here (not served by Maven Central).
+// Only the members this app calls. Like the engine's own view, it is a FrameLayout holding the
+// page view, here the platform android.webkit.WebView, to which the calls go.
+package com.tencent.smtt.sdk;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+public class WebView extends FrameLayout {
+
+    private final android.webkit.WebView systemView;
+    private final WebSettings settings;
+
+    public WebView(Context context) {
+        this(context, null);
+    }
+
+    public WebView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public WebView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        systemView = new android.webkit.WebView(context);
+        super.addView(systemView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        settings = new WebSettings(systemView.getSettings());
+    }
+
+    public static void setWebContentsDebuggingEnabled(boolean enabled) {
+        android.webkit.WebView.setWebContentsDebuggingEnabled(enabled);
+    }
+
+    /** The platform view that shows the page. */
+    public android.webkit.WebView getView() {
+        return systemView;
+    }
+
+    public WebSettings getSettings() {
+        return settings;
+    }
+
+    public void loadUrl(String url) {
+        systemView.loadUrl(url);
+    }
+
+    public void evaluateJavascript(String script, ValueCallback<String> callback) {
+        systemView.evaluateJavascript(script, callback);
+    }
+
+    public void setWebViewClient(android.webkit.WebViewClient client) {
+        systemView.setWebViewClient(client == null ? new android.webkit.WebViewClient() : client);
+    }
+
+    public void setWebChromeClient(android.webkit.WebChromeClient client) {
+        systemView.setWebChromeClient(client);
+    }
+
+    public void clearHistory() {
+        systemView.clearHistory();
+    }
+
+    /** Removes the views added over the page; the page view itself stays. */
+    @Override
+    public void removeAllViews() {
+        for (int i = getChildCount() - 1; i >= 0; i--) {
+            View child = getChildAt(i);
+            if (child != systemView) {
+                removeViewAt(i);
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the rt_nativelib native library, which can't be had here (no jar or .so served by Maven Central).
+// Only the members this app calls. No native code is loaded; init only records the context.
+package com.xx.rt_nativelib;
+
+import android.content.Context;
+
+public class RTNativeLib {
+
+    private static volatile Context appContext;
+
+    public static void init(Context context) {
+        appContext = context == null ? null : context.getApplicationContext();
+    }
+}
