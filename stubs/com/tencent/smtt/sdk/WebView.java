@@ -49,8 +49,22 @@ public class WebView extends FrameLayout {
         systemView.evaluateJavascript(script, callback);
     }
 
-    public void setWebViewClient(android.webkit.WebViewClient client) {
-        systemView.setWebViewClient(client == null ? new android.webkit.WebViewClient() : client);
+    /** The X5 client is told through a platform client on the page view; null clears it. */
+    public void setWebViewClient(final WebViewClient client) {
+        if (client == null) {
+            systemView.setWebViewClient(new android.webkit.WebViewClient());
+            return;
+        }
+        systemView.setWebViewClient(new android.webkit.WebViewClient() {
+            @Override
+            public void onPageFinished(android.webkit.WebView view, String url) {
+                client.onPageFinished(WebView.this, url);
+            }
+        });
+    }
+
+    public void setInitialScale(int scaleInPercent) {
+        systemView.setInitialScale(scaleInPercent);
     }
 
     public void setWebChromeClient(android.webkit.WebChromeClient client) {

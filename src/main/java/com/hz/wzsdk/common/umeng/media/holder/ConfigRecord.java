@@ -10,4 +10,7 @@ public class ConfigRecord {
     public String path;
     public String target;
     public String value;
+    public String thumb;
+    public String miniPath;
+    public String userName;
 }

@@ -10,4 +10,7 @@ public class FieldSetRecord {
     public String path;
     public String target;
     public String value;
+    public String thumb;
+    public String miniAppId;
+    public String miniPath;
 }

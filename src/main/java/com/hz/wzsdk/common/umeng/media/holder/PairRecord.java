@@ -8,4 +8,6 @@ public class PairRecord {
     public String id;
     public String path;
     public String value;
+    public String target;
+    public String thumb;
 }

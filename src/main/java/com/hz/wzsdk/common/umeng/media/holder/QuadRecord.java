@@ -8,4 +8,7 @@ public class QuadRecord {
     public String id;
     public String path;
     public String value;
+    public String target;
+    public String thumb;
+    public String iconPath;
 }

@@ -9,4 +9,6 @@ public class RowRecord {
     public String path;
     public String target;
     public String value;
+    public String thumb;
+    public String targetUrl;
 }

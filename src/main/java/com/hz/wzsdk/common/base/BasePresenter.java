@@ -1,0 +1,81 @@
+package com.hz.wzsdk.common.base;
+
+import com.hz.wzsdk.common.http.HttpClient;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
+
+/**
+ * Base of the presenters. Holds the view the results go to and the disposables of the running
+ * requests; {@link #detachView()} drops the view and cancels those requests.
+ * <p>
+ * Subclasses use several names for the same things: view, mView and baseVp are the one view;
+ * compositeDisposable, disposables, mCompositeDisposable, mDisposables and rootFlag the one
+ * disposable set; subscribe, addSubscribe and addSubscription the one request call; getService,
+ * createService, getApi, createApi and apiService the one Retrofit service lookup.
+ */
+public class BasePresenter<V> {
+
+    protected V view;
+    protected V mView;
+    protected V baseVp;
+
+    protected final CompositeDisposable compositeDisposable = new CompositeDisposable();
+    protected final CompositeDisposable disposables = compositeDisposable;
+    protected final CompositeDisposable mCompositeDisposable = compositeDisposable;
+    protected final CompositeDisposable mDisposables = compositeDisposable;
+    protected final CompositeDisposable rootFlag = compositeDisposable;
+
+    public void attachView(V view) {
+        this.view = view;
+        this.mView = view;
+        this.baseVp = view;
+    }
+
+    public void detachView() {
+        compositeDisposable.clear();
+        this.view = null;
+        this.mView = null;
+        this.baseVp = null;
+    }
+
+    /**
+     * Runs the request on the io thread and delivers the result to the observer on the main
+     * thread.
+     */
+    protected <T> void subscribe(Observable<T> observable, Observer<? super T> observer) {
+        HttpClient.INSTANCE.execute(observable, observer);
+    }
+
+    protected <T> void addSubscribe(Observable<T> observable, Observer<? super T> observer) {
+        subscribe(observable, observer);
+    }
+
+    protected <T> void addSubscription(Observable<T> observable, Observer<? super T> observer) {
+        subscribe(observable, observer);
+    }
+
+    /**
+     * The Retrofit service of the given interface, on the current api domain.
+     */
+    protected <S> S getService(Class<S> service) {
+        return HttpClient.INSTANCE.getService(service);
+    }
+
+    protected <S> S createService(Class<S> service) {
+        return getService(service);
+    }
+
+    protected <S> S getApi(Class<S> service) {
+        return getService(service);
+    }
+
+    protected <S> S createApi(Class<S> service) {
+        return getService(service);
+    }
+
+    protected <S> S apiService(Class<S> service) {
+        return getService(service);
+    }
+}

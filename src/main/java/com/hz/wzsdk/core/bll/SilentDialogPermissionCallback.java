@@ -1,0 +1,41 @@
+package com.hz.wzsdk.core.bll;
+
+import android.app.Activity;
+
+import com.hz.wzsdk.core.api.DialogApi;
+
+import config.PermissionSdk.PermissionTypes.PermissionCallback;
+
+import java.util.List;
+
+/**
+ * Shows the refuse dialog on every tickCount, ignoring goToSettings and passing true as the extra
+ * argument. Exceptions from showing it are printed and swallowed.
+ */
+class SilentDialogPermissionCallback implements PermissionCallback {
+    final PermissionCallback callback;
+    final Activity activity;
+    final String message;
+
+    SilentDialogPermissionCallback(PermissionCallback callback, Activity activity, String message) {
+        this.callback = callback;
+        this.activity = activity;
+        this.message = message;
+    }
+
+    @Override
+    public void onDenied(List<String> deniedList, boolean goToSettings) {
+        try {
+            PermissionGuideManager.refuseDialog = DialogApi.getInstance().showPermissionRefuseDialog(activity, message, true, new SilentRefuseDialogListener(this, deniedList));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onGranted(List<String> deniedList, boolean goToSettings) {
+        if (callback != null) {
+            callback.onGranted(deniedList, goToSettings);
+        }
+    }
+}
