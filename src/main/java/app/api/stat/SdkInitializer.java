@@ -1,6 +1,6 @@
 package app.api.stat;
 
-import app.stat.event.upload.DeviceIdManager;
+import app.stat.event.upload.AdStateFactory;
 
 import android.app.Application;
 import android.content.Context;
@@ -91,7 +91,7 @@ public class SdkInitializer {
             @Override
             public void work(Object... objects) {
                 try {
-                    DeviceIdManager.getInstance().init(isApikey, isForce, new DeviceIdManager.InitCallback() {
+                    AdStateFactory.getInstance().init(isApikey, isForce, new AdStateFactory.InitCallback() {
                         @Override
                         public void onFail(String errMsg) {
                             if (callback != null) {

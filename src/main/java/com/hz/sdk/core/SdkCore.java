@@ -103,4 +103,19 @@ public class SdkCore {
     public static void setAppKey(String channel) {
         channelId = channel == null ? "" : channel;
     }
+
+    /**
+     * True once an OAID is known (asking the OAID sources again while none is).
+     */
+    public boolean isOaidReady() {
+        return !TextUtils.isEmpty(DeviceIdHelper.getOaid());
+    }
+
+    /**
+     * True once the device-id service has given its id (asking it again while it has not). Without
+     * native lookups the service is never started, so there is nothing to wait for.
+     */
+    public boolean isSmIdReady() {
+        return !nativeEnabled || !TextUtils.isEmpty(DeviceIdHelper.getSmId());
+    }
 }

@@ -641,6 +641,13 @@ public class TokenManager {
         return ConfigStore.getStore("umeng_wz_push", 2).getLong("token_time", 0L);
     }
 
+    /**
+     * Keeps the token in memory and prefs only (no token file, no provider).
+     */
+    public static void cacheToken(String token) {
+        writeTokenToSp(token);
+    }
+
     public static void writeTokenToSp(String token) {
         if (!TextUtils.isEmpty(token)) {
             if (token.equals(TokenManager.token)) {

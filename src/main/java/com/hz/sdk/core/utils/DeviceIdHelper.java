@@ -60,6 +60,8 @@ public class DeviceIdHelper {
 
     private static String cachedSmId = null;
     public static boolean initialized = false;
+    /** Set by the device-id init: true when the caller asked for the id to be fetched afresh. */
+    public static boolean forceRefresh = false;
 
     private static boolean hasStoragePermission(Context context) {
         boolean basicPermission = ContextCompat.checkSelfPermission(context,
@@ -113,6 +115,13 @@ public class DeviceIdHelper {
         }
         return cachedSmId;
     }
+    /**
+     * The first device id found in another installed product's provider, "" when none has one.
+     */
+    public static String getDeviceIdFromProvider(Context context) {
+        return queryProviderDeviceId();
+    }
+
     static void saveDeviceIdToProvider(String deviceId) {
         updateProviderDeviceId(deviceId);
     }

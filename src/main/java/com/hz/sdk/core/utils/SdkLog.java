@@ -14,4 +14,18 @@ public final class SdkLog {
     public static void printHttpMessage(String msg, String tag) {
         HzLog.printHttpMessage(msg, tag);
     }
+
+    /**
+     * Prints a debug message of the request layer.
+     */
+    public static void debug2(String msg) {
+        HzLog.debug2(msg);
+    }
+
+    /**
+     * Prints an info message under the given tag.
+     */
+    public static void info3(String tag, String msg) {
+        HzLog.info3(tag, msg);
+    }
 }
