@@ -1,0 +1,58 @@
+package com.zalvifen.wzoltr;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+import backend.BackendServer;
+
+/**
+ * The start command (README): runs SdkApplication and the launcher AppActivity under Robolectric
+ * against the backend replacement on loopback, printing each screen's view tree and saving a
+ * screenshot under target/screens. With -Dscreen=NAME it opens that activity the same way instead.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartProgram {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = AppRun.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop();
+    }
+
+    @Test
+    public void start() throws Exception {
+        File dir = new File("target/screens");
+        String screen = System.getProperty("screen", "");
+        if (!screen.isEmpty()) {
+            Class<?> type = Class.forName(screen.contains(".") ? screen : AppRun.findScreen(screen));
+            Activity activity = Robolectric.buildActivity(type.asSubclass(Activity.class), new Intent()).setup().get();
+            AppRun.idle(500);
+            AppRun.show(activity, new File(dir, type.getSimpleName() + ".png"));
+            return;
+        }
+        AppRun run = new AppRun();
+        Activity next = run.firstLaunch(dir);
+        AppRun.show(next, new File(dir, "3-" + next.getClass().getSimpleName() + ".png"));
+        Activity afterGuide = AppRun.finishGuide(next);
+        AppRun.show(afterGuide, new File(dir, "4-" + afterGuide.getClass().getSimpleName() + ".png"));
+        Activity main = run.secondLaunch();
+        AppRun.show(main, new File(dir, "5-second-launch-" + main.getClass().getSimpleName() + ".png"));
+    }
+}
