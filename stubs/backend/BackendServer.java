@@ -76,6 +76,8 @@ public class BackendServer {
     public static final String VIDEO_NUM = "/ad/api/wz/pad/video-num";
     public static final String WHITE_INFO = "/user/api/wz/whiteUser/white-info";
     public static final String IP_ANALYSIS_STAT = "/app/api/wz/ipAnalysis/stat";
+    /** Ad SDK error report (ErrorStatRequest): recorded with the other calls, answers {}. */
+    public static final String AD_ERROR_STAT = "/ad/api/wz/pad/error-stat";
     /** Base SDK device id (DeviceCheckRequest): answers {"deviceId"}. */
     public static final String DEVICE_CHECK = "/user/api/wz/user/device/check";
     /** Base SDK user activation / register (UserRegisterRequest): answers {"hzToken"}. */
@@ -669,6 +671,7 @@ public class BackendServer {
                 return o;
             }
             case IP_ANALYSIS_STAT:
+            case AD_ERROR_STAT:
                 return new JsonObject();
             case DOMAIN_POOL: {
                 JsonObject domain = new JsonObject();

@@ -2,6 +2,8 @@
 // Only the members this app calls. The settings are kept; no ad network is contacted.
 package com.anythink.core.api;
 
+import android.content.Context;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -10,10 +12,18 @@ import java.util.Map;
 public class ATSDK {
 
     private static volatile boolean networkLogDebug;
+    private static volatile String appId;
+    private static volatile String appKey;
     private static volatile String channel;
     private static volatile String subChannel;
     private static final Map<String, List<String>> filteredFirmIds = new HashMap<>();
     private static final Map<String, Map<String, Object>> placementCustomMaps = new HashMap<>();
+
+    /** Records the app id and key; no ad network is set up, so every load later ends without fill. */
+    public static void init(Context context, String id, String key) {
+        appId = id;
+        appKey = key;
+    }
 
     public static void setNetworkLogDebug(boolean debug) {
         networkLogDebug = debug;

@@ -28,9 +28,9 @@ import backend.BackendServer;
  */
 public class AppRun {
 
-    /** The request keys the app's HttpParamUtils and the base SDK encrypt with. */
+    /** The request keys the app's HttpParamUtils, the base SDK and the ad stat requests encrypt with. */
     static final String[] KEYS = {"YOUR_AES_KEY", "USER_STAT_KEY_PLACEHOLDER", "EVENT_RECORD_KEY_PLACEHOLDER",
-            "STAT_EVENT_KEY_PLACEHOLDER", "YOUR_DATA_KEY"};
+            "STAT_EVENT_KEY_PLACEHOLDER", "YOUR_DATA_KEY", "YOUR_APP_SECRET"};
 
     static final String[] PERMISSIONS = {
             android.Manifest.permission.READ_PHONE_STATE,
@@ -80,6 +80,32 @@ public class AppRun {
     static void show(Activity activity, File file) throws Exception {
         ScreenPrinter.print(activity);
         ScreenPrinter.screenshot(activity, file);
+    }
+
+    /**
+     * Opens a module page by its function key through QuickManager, the way the app's entries do,
+     * and returns the page on top of the main screen.
+     */
+    static androidx.fragment.app.Fragment openPage(Activity main, String key) throws InterruptedException {
+        com.hz.wzsdk.core.bll.quick.QuickManager.INSTANCE.startWithAndroid(main, key);
+        idle(500);
+        return topPage(((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager());
+    }
+
+    private static androidx.fragment.app.Fragment topPage(androidx.fragment.app.FragmentManager manager) {
+        androidx.fragment.app.Fragment top = null;
+        for (androidx.fragment.app.Fragment fragment : manager.getFragments()) {
+            if (fragment != null && fragment.isAdded()) {
+                top = fragment;
+            }
+        }
+        if (top != null) {
+            androidx.fragment.app.Fragment child = topPage(top.getChildFragmentManager());
+            if (child != null) {
+                return child;
+            }
+        }
+        return top;
     }
 
     static String findScreen(String simpleName) {

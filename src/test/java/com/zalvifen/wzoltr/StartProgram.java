@@ -18,7 +18,8 @@ import backend.BackendServer;
 /**
  * The start command (README): runs SdkApplication and the launcher AppActivity under Robolectric
  * against the backend replacement on loopback, printing each screen's view tree and saving a
- * screenshot under target/screens. With -Dscreen=NAME it opens that activity the same way instead.
+ * screenshot under target/screens. With -Dscreen=NAME it opens that activity the same way instead;
+ * with a function key (-Dscreen=NODES_MINE) it opens that module page on the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,6 +41,14 @@ public class StartProgram {
     public void start() throws Exception {
         File dir = new File("target/screens");
         String screen = System.getProperty("screen", "");
+        if (screen.matches("[A-Z0-9_]+")) {
+            // a function key (e.g. NODES_MINE): the module page it opens on the main screen
+            AppRun run = new AppRun();
+            Activity main = AppRun.finishGuide(run.firstLaunch(dir));
+            AppRun.openPage(main, screen);
+            AppRun.show(main, new File(dir, screen + ".png"));
+            return;
+        }
         if (!screen.isEmpty()) {
             Class<?> type = Class.forName(screen.contains(".") ? screen : AppRun.findScreen(screen));
             Activity activity = Robolectric.buildActivity(type.asSubclass(Activity.class), new Intent()).setup().get();

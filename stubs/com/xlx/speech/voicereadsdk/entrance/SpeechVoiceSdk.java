@@ -9,8 +9,13 @@ import com.xlx.speech.voicereadsdk.bean.VoiceConfig;
 public class SpeechVoiceSdk {
 
     private static volatile VoiceConfig config;
+    private static final VoiceAdManager adManager = new VoiceAdManager();
 
     public static void init(Context context, VoiceConfig voiceConfig) {
         config = voiceConfig;
+    }
+
+    public static VoiceAdManager getAdManger() {
+        return adManager;
     }
 }

@@ -34,6 +34,11 @@ public final class TaskRunner {
         pools.execute(runnable);
     }
 
+    /** On the main thread. */
+    public void executeMain(Runnable runnable) {
+        pools.runOnMainThread(runnable);
+    }
+
     /** A Task as nested in this class. */
     public abstract static class Task extends com.hz.sdk.core.task.Task {
         public Task(Object... params) {

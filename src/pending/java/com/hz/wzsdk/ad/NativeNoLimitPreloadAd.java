@@ -1,13 +1,17 @@
 package com.hz.wzsdk.ad;
 
+import com.hz.ad.sdk.ad.render.AdLayoutController;
+import com.hz.ad.sdk.ad.render.AdLoadListener;
+import com.hz.ad.sdk.ad.render.AdRenderer;
+
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
 import ads.adapter.impl.AdPlatformAdapter;
-import com.hz.ad.sdk.AdCallbacks.NativeExpressCallbacks;
-import com.hz.ad.sdk.AdModels;
+import com.hz.ad.sdk.ad.AdError2;
+import com.hz.ad.sdk.ad.AdInfo;
 import com.hz.lib.xutil.common.logger.Logger;
 import com.hz.sdk.core.utils.HzLog;
 import com.hz.wzsdk.common.hzfinal.ContentConfig;
@@ -31,7 +35,7 @@ public enum NativeNoLimitPreloadAd {
     public int maxNum = 5;
     public static final int LOAD_VALVE = 3;
     public static String TAG = "NativeNoLimitPreloadAd";
-    private ConcurrentLinkedQueue<NativeExpressCallbacks.AdRenderer> mCachedAds = new ConcurrentLinkedQueue<>();
+    private ConcurrentLinkedQueue<AdRenderer> mCachedAds = new ConcurrentLinkedQueue<>();
     private ConcurrentHashMap<Integer, ShownAd> mShownAds = new ConcurrentHashMap<>();
 
     private WeakReference<Activity> mActivity;
@@ -42,9 +46,9 @@ public enum NativeNoLimitPreloadAd {
 
     public interface ShowCallback {
 
-        void onAdPrepared(AdModels.AdInfo info);
+        void onAdPrepared(AdInfo info);
 
-        void onAdFailed(AdModels.AdError2 adError2);
+        void onAdFailed(AdError2 adError2);
 
         void onShown();
 
@@ -91,7 +95,7 @@ public enum NativeNoLimitPreloadAd {
      * the same time. If the cache is empty, poll returns null and the container stays as it was.
      */
     private synchronized void addAdToViewGroup(ViewGroup vg) {
-        NativeExpressCallbacks.AdRenderer ad = mCachedAds.poll();
+        AdRenderer ad = mCachedAds.poll();
         if (ad != null) {
             vg.addView(ad.getView());
             // This replaces the pending entry for the container, so tryAddAdToViewGroup will not
@@ -187,9 +191,9 @@ public enum NativeNoLimitPreloadAd {
         AdPlatformAdapter adapter = new AdPlatformAdapter(mActivity.get(),
                 AdConfig.mAdConfigBean.getFeedID(),
                 ContentConfig.mBaseFinalBean.getHzAdLocation().getPop_bottom());
-        adapter.setAdLoadListener(new NativeExpressCallbacks.AdLoadListener() {
+        adapter.setAdLoadListener(new AdLoadListener() {
             @Override
-            public void onAdFailed(AdModels.AdError2 adError2) {
+            public void onAdFailed(AdError2 adError2) {
                 DelayPutStatHelper.getInstance().put(DelayPutStatHelper.DelayPutStatMnum.INFO_AD_FAIL.key, "");
                 Logger.dTag(TAG, "广告加载失败：" + adError2.getErrorMsg());
                 isLoading = false;
@@ -197,10 +201,10 @@ public enum NativeNoLimitPreloadAd {
             }
 
             @Override
-            public void onAdsLoaded(List<NativeExpressCallbacks.AdRenderer> list) {
+            public void onAdsLoaded(List<AdRenderer> list) {
                 Logger.dTag(TAG, "广告加载成功：" + list.size() + "个信息流广告");
                 // Renderers without a view are dropped and never cached.
-                for (NativeExpressCallbacks.AdRenderer adRenderer : list) {
+                for (AdRenderer adRenderer : list) {
                     if (adRenderer.getView() != null) {
                         renderAd(adRenderer);
                     }
@@ -214,8 +218,8 @@ public enum NativeNoLimitPreloadAd {
         adapter.load();
     }
 
-    private void renderAd(NativeExpressCallbacks.AdRenderer adRenderer) {
-        adRenderer.bindLayout(new NativeExpressCallbacks.AdLayoutController() {
+    private void renderAd(AdRenderer adRenderer) {
+        adRenderer.bindLayout(new AdLayoutController() {
             @Override
             public void setScale(float scale, float wScale) {
                 Logger.dTag(TAG, "广告渲染成功,加入队列");
@@ -240,7 +244,7 @@ public enum NativeNoLimitPreloadAd {
             }
 
             @Override
-            public void onAdPrepared(AdModels.AdInfo adInfo) {
+            public void onAdPrepared(AdInfo adInfo) {
                 // adLocation is the value from the most recent showAd call, shared by every ad.
                 adInfo.setHzPlaceId(adLocation);
 
@@ -253,7 +257,7 @@ public enum NativeNoLimitPreloadAd {
             }
 
             @Override
-            public void onAdFailed(AdModels.AdError2 adError2) {
+            public void onAdFailed(AdError2 adError2) {
                 Logger.dTag(TAG, "广告渲染失败");
                 View view = (View) adRenderer.getView().getParent();
                 if (view instanceof ViewGroup && view.getTag() instanceof ShowCallback) {
@@ -282,9 +286,9 @@ public enum NativeNoLimitPreloadAd {
     public class ShownAd {
 
         ViewGroup container;
-        NativeExpressCallbacks.AdRenderer ad;
+        AdRenderer ad;
 
-        public ShownAd(ViewGroup vg, NativeExpressCallbacks.AdRenderer ad) {
+        public ShownAd(ViewGroup vg, AdRenderer ad) {
             this.container = vg;
             this.ad = ad;
         }

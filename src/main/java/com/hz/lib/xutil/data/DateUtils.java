@@ -63,6 +63,13 @@ public final class DateUtils {
     }
 
     /**
+     * A duration in seconds as a countdown text "HH:mm:ss", e.g. 65 gives "00:01:05".
+     */
+    public static String second2Time(long seconds) {
+        return millis2StringLow(seconds * 1000);
+    }
+
+    /**
      * True when the moment lies within the current calendar day of the device time zone.
      */
     public static boolean isToday(long millis) {

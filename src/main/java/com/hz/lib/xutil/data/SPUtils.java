@@ -135,6 +135,33 @@ public final class SPUtils {
 
     // ---------------------------------------------------------------- typed, named file
 
+    /**
+     * Stores the value in the named file, as {@link #put(String, Object)} does in the default one.
+     */
+    public static boolean put(String spName, String key, Object value) {
+        return put(getSharedPreference(spName), key, value);
+    }
+
+    public static boolean putBoolean(String spName, String key, boolean value) {
+        return getSharedPreference(spName).edit().putBoolean(key, value).commit();
+    }
+
+    public static boolean getBoolean(String spName, String key, boolean defValue) {
+        try {
+            return getSharedPreference(spName).getBoolean(key, defValue);
+        } catch (ClassCastException e) {
+            return defValue;
+        }
+    }
+
+    public static String getString(SharedPreferences sp, String key, String defValue) {
+        try {
+            return sp.getString(key, defValue);
+        } catch (ClassCastException e) {
+            return defValue;
+        }
+    }
+
     public static boolean putString(String spName, String key, String value) {
         return getSharedPreference(spName).edit().putString(key, value).commit();
     }

@@ -55,6 +55,18 @@ public final class TodaySpUtils {
         }
     }
 
+    public static boolean putLong(String key, long value) {
+        return getSp().edit().putLong(key, value).commit();
+    }
+
+    public static long getLong(String key, long defValue) {
+        try {
+            return getSp().getLong(key, defValue);
+        } catch (ClassCastException e) {
+            return defValue;
+        }
+    }
+
     public static boolean putString(String key, String value) {
         return getSp().edit().putString(key, value).commit();
     }

@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.ColorRes;
+import androidx.annotation.ArrayRes;
 import androidx.annotation.DimenRes;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
@@ -41,5 +42,16 @@ public final class ResUtils {
      */
     public static float getDimens(@DimenRes int resId) {
         return getResources().getDimension(resId);
+    }
+
+    /**
+     * The dimension in whole pixels, truncated.
+     */
+    public static int getDimensionPixelOffset(@DimenRes int resId) {
+        return getResources().getDimensionPixelOffset(resId);
+    }
+
+    public static String[] getStringArray(@ArrayRes int resId) {
+        return getResources().getStringArray(resId);
     }
 }

@@ -57,6 +57,13 @@ public final class ToastUtils {
     }
 
     /**
+     * A plain toast announcing a reward text; durations of 3500 ms and over show long.
+     */
+    public static void toastReward(final String reward, final int durationMillis) {
+        toast(reward, durationMillis >= 3500 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+    }
+
+    /**
      * A reward toast: an icon followed by a title line and a content line, on a dark rounded
      * background in the middle of the screen.
      */

@@ -376,6 +376,11 @@ public class TokenManager {
         return appSha1;
     }
 
+    /** The app's signature SHA1, as {@link #getAppSha1()}. */
+    public static String getAppSignature() {
+        return getAppSha1();
+    }
+
     public static int getProvideType() {
         return provideType;
     }
@@ -395,6 +400,11 @@ public class TokenManager {
     }
 
     public static int getSdkInt() {
+        return DeviceUtils2.getSdkInt();
+    }
+
+    /** The Android API level, e.g. 33. */
+    public static int getOsVersionCode() {
         return DeviceUtils2.getSdkInt();
     }
 

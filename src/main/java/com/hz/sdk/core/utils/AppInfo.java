@@ -89,6 +89,12 @@ public final class AppInfo {
         return info == null ? 0 : info.versionCode;
     }
 
+    /** This app's versionName, or "" when it cannot be read. */
+    public static String getVersionName(Context context) {
+        PackageInfo info = selfInfo(context);
+        return info == null || info.versionName == null ? "" : info.versionName;
+    }
+
     /** The versionCode of an installed app, or -1 when it is not installed. */
     @SuppressWarnings("deprecation")
     public static int getVersionCode(Context context, String packageName) {

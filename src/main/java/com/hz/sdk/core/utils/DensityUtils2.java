@@ -17,4 +17,8 @@ public final class DensityUtils2 {
     public static int dp2px(Context context, float dp) {
         return dipToPx(context, dp);
     }
+
+    public static int sp2px(Context context, float sp) {
+        return (int) (sp * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
+    }
 }

@@ -3,6 +3,8 @@ package com.hz.sdk.core.utils;
 import android.os.StatFs;
 import android.text.TextUtils;
 
+import java.io.File;
+
 /**
  * Text and storage-size helpers.
  */
@@ -50,6 +52,28 @@ public final class StringHelper {
             return statFs.getAvailableBlocksLong() * statFs.getBlockSizeLong();
         } catch (Exception e) {
             return 0;
+        }
+    }
+
+    /**
+     * Creates the file, and its parent directories, when it does not exist yet. Returns whether the
+     * file exists afterwards.
+     */
+    public static boolean ensureFileExists(File file) {
+        if (file == null) {
+            return false;
+        }
+        if (file.exists()) {
+            return file.isFile();
+        }
+        File parent = file.getParentFile();
+        if (parent != null && !parent.exists() && !parent.mkdirs()) {
+            return false;
+        }
+        try {
+            return file.createNewFile();
+        } catch (Exception e) {
+            return false;
         }
     }
 }

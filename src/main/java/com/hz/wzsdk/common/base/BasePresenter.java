@@ -12,8 +12,9 @@ import io.reactivex.disposables.CompositeDisposable;
  * <p>
  * Subclasses use several names for the same things: view, mView and baseVp are the one view;
  * compositeDisposable, disposables, mCompositeDisposable, mDisposables and rootFlag the one
- * disposable set; subscribe, addSubscribe and addSubscription the one request call; getService,
- * createService, getApi, createApi and apiService the one Retrofit service lookup.
+ * disposable set; subscribe, addSubscribe, addSubscription and request the one request call;
+ * getService, createService, getApi, createApi, apiService and create the one Retrofit service
+ * lookup.
  */
 public class BasePresenter<V> {
 
@@ -56,6 +57,14 @@ public class BasePresenter<V> {
         subscribe(observable, observer);
     }
 
+    protected <T> void request(Observable<T> observable, Observer<? super T> observer) {
+        subscribe(observable, observer);
+    }
+
+    protected <T> void execute(Observable<T> observable, Observer<? super T> observer) {
+        subscribe(observable, observer);
+    }
+
     /**
      * The Retrofit service of the given interface, on the current api domain.
      */
@@ -75,7 +84,19 @@ public class BasePresenter<V> {
         return getService(service);
     }
 
+    /**
+     * The Retrofit service of the given interface on another base url (a service outside the
+     * app's api domain).
+     */
+    protected <S> S createApi(String baseUrl, Class<S> service) {
+        return HttpClient.INSTANCE.getCustomService(baseUrl, service);
+    }
+
     protected <S> S apiService(Class<S> service) {
+        return getService(service);
+    }
+
+    protected <S> S create(Class<S> service) {
         return getService(service);
     }
 }

@@ -20,13 +20,20 @@ import java.util.List;
 public abstract class RVAdapter<T> extends RecyclerView.Adapter<RVAdapter.ViewHolder> {
 
     protected final int mLayoutId;
+    /**
+     * The row layout; the same value as {@link #mLayoutId}, under the name some subclasses use.
+     */
+    protected final int mItemLayoutId;
     protected Context mContext;
     protected final List<T> mData = new ArrayList<>();
 
     private final SparseArray<OnItemChildClickListener<T>> childClickListeners = new SparseArray<>();
 
+    private OnItemClickListener2<T> onItemClickListener;
+
     public RVAdapter(int layoutId) {
         this.mLayoutId = layoutId;
+        this.mItemLayoutId = layoutId;
     }
 
     /**
@@ -49,9 +56,119 @@ public abstract class RVAdapter<T> extends RecyclerView.Adapter<RVAdapter.ViewHo
         return mData;
     }
 
+    /**
+     * The item at position.
+     */
+    public T getData(int position) {
+        return mData.get(position);
+    }
+
+    public Context getContext() {
+        return mContext;
+    }
+
+    /**
+     * Number of items held.
+     */
+    public int getDataSize() {
+        return mData.size();
+    }
+
     public void setOnItemChildClickListener(int viewId, OnItemChildClickListener<T> listener) {
         childClickListeners.put(viewId, listener);
+    }
+
+    /**
+     * Appends one row.
+     */
+    public void add(T elem) {
+        mData.add(elem);
+        notifyItemInserted(mData.size() - 1);
+    }
+
+    /**
+     * Appends the given items (none for null).
+     */
+    public void addAll(List<T> elements) {
+        if (elements == null || elements.isEmpty()) {
+            return;
+        }
+        int start = mData.size();
+        mData.addAll(elements);
+        notifyItemRangeInserted(start, elements.size());
+    }
+
+    /**
+     * Removes all rows.
+     */
+    public void clear() {
+        mData.clear();
         notifyDataSetChanged();
+    }
+
+    public void remove(T elem) {
+        int index = mData.indexOf(elem);
+        if (index >= 0) {
+            remove(index);
+        }
+    }
+
+    public void remove(int index) {
+        if (index < 0 || index >= mData.size()) {
+            return;
+        }
+        mData.remove(index);
+        notifyItemRemoved(index);
+    }
+
+    /**
+     * Reports a tap on a whole row with that row's item.
+     */
+    public void setOnItemClickListener(OnItemClickListener2<T> listener) {
+        this.onItemClickListener = listener;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * The row view when a subclass builds it in code instead of from a layout id (0); null by
+     * default.
+     */
+    protected View getItemView() {
+        return null;
+    }
+
+    protected ViewHolder getViewHolder(ViewGroup parent, View itemView) {
+        return new ViewHolder(itemView);
+    }
+
+    protected ViewHolder getViewHolder(ViewGroup parent, int layoutId) {
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
+    }
+
+    /**
+     * Makes a tap on the row report the item under it to the listener set with
+     * {@link #setOnItemClickListener(OnItemClickListener2)}. Rows that are not data (a header
+     * counted in {@link #getItemCount()} ahead of the data) are skipped when matching the tap to
+     * its item.
+     */
+    protected void initItemClickListener(final ViewHolder holder, final int position) {
+        if (onItemClickListener == null) {
+            holder.itemView.setOnClickListener(null);
+            return;
+        }
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int adapterPos = holder.getBindingAdapterPosition();
+                if (adapterPos == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                int pos = adapterPos - (getItemCount() - mData.size());
+                if (pos >= 0 && pos < mData.size() && onItemClickListener != null) {
+                    onItemClickListener.onItemClick(v, mData.get(pos), pos);
+                }
+            }
+        });
     }
 
     @NonNull
@@ -65,6 +182,7 @@ public abstract class RVAdapter<T> extends RecyclerView.Adapter<RVAdapter.ViewHo
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
         convert(holder, mData.get(position), position);
+        initItemClickListener(holder, position);
         for (int i = 0; i < childClickListeners.size(); i++) {
             final OnItemChildClickListener<T> listener = childClickListeners.valueAt(i);
             View child = holder.getView(childClickListeners.keyAt(i));
@@ -90,6 +208,10 @@ public abstract class RVAdapter<T> extends RecyclerView.Adapter<RVAdapter.ViewHo
 
     public interface OnItemChildClickListener<T> {
         void onItemChildClick(View view, T item, int position);
+    }
+
+    public interface OnItemClickListener2<T> {
+        void onItemClick(View view, T item, int position);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

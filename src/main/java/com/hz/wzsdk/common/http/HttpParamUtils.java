@@ -83,6 +83,10 @@ public class HttpParamUtils {
         return buildAesParams(null);
     }
 
+    public static Map<String, Object> buildRequestParams() {
+        return buildAesParams(null);
+    }
+
     public static Map<String, Object> buildRequestParams(Map<String, Object> params) {
         return buildAesParams(params);
     }
@@ -101,6 +105,17 @@ public class HttpParamUtils {
 
     public static Map<String, Object> toRequestBody(Map<String, Object> params) {
         return buildAesParams(params);
+    }
+
+    public static Map<String, Object> encodeParams(Map<String, Object> params) {
+        return buildAesParams(params);
+    }
+
+    /**
+     * Request params without extra values.
+     */
+    public static Map<String, Object> emptyParams() {
+        return buildAesParams(null);
     }
 
     /**

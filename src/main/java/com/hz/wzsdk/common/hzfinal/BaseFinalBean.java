@@ -180,6 +180,14 @@ public class BaseFinalBean {
         public String getWxread() {
             return page("wxread");
         }
+
+        public String getIntegral_exchange() {
+            return page("integral_exchange");
+        }
+
+        public String getQuickbox_earn() {
+            return page("quickbox_earn");
+        }
     }
 
     /**

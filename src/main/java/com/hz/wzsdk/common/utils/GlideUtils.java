@@ -52,6 +52,17 @@ public final class GlideUtils {
     /**
      * Glide refuses to start a load for a destroyed activity.
      */
+    /**
+     * Loads an image bundled in assets, e.g. "/avatar/3.jpg" or "avatar/3.jpg".
+     */
+    public static void withAssets(Context context, String assetPath, ImageView imageView, int radius) {
+        if (assetPath == null) {
+            return;
+        }
+        String path = assetPath.startsWith("/") ? assetPath.substring(1) : assetPath;
+        with(context, "file:///android_asset/" + path, imageView, radius, 0);
+    }
+
     private static boolean isDestroyed(Context context) {
         while (context instanceof ContextWrapper) {
             if (context instanceof Activity) {

@@ -25,6 +25,20 @@ public class ImageUtils {
      * @return the file's absolute path, or "" when nothing was written
      */
     public static String saveBitmapFile(Context context, Bitmap bitmap) {
+        return saveFile(context, bitmap, Bitmap.CompressFormat.JPEG, ".jpg");
+    }
+
+    /**
+     * Like {@link #saveBitmapFile}, but writes a PNG (lossless, keeps transparency), e.g. for
+     * captured layouts and QR codes.
+     *
+     * @return the file's absolute path, or "" when nothing was written
+     */
+    public static String saveFilePng(Context context, Bitmap bitmap) {
+        return saveFile(context, bitmap, Bitmap.CompressFormat.PNG, ".png");
+    }
+
+    private static String saveFile(Context context, Bitmap bitmap, Bitmap.CompressFormat format, String suffix) {
         if (context == null || bitmap == null) {
             return "";
         }
@@ -35,9 +49,9 @@ public class ImageUtils {
         if (!dir.exists() && !dir.mkdirs()) {
             return "";
         }
-        File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
+        File file = new File(dir, "IMG_" + System.currentTimeMillis() + suffix);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+            if (!bitmap.compress(format, 100, out)) {
                 return "";
             }
             out.flush();

@@ -70,8 +70,11 @@ public class CustomToolBar extends RelativeLayout {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }
 
-    public void setOnBackClickListener(OnClickListener listener) {
-        backView.setOnClickListener(listener);
+    /**
+     * The listener gets the back icon that was tapped.
+     */
+    public void setOnBackClickListener(OnBackClickListener listener) {
+        backView.setOnClickListener(listener == null ? null : v -> listener.onBackClick(backView));
     }
 
     public void setOnRightClickListener(OnRightClickListener listener) {
@@ -92,6 +95,10 @@ public class CustomToolBar extends RelativeLayout {
         setBackgroundResource(resId);
     }
 
+    public void setTitle(CharSequence title) {
+        titleView.setText(title);
+    }
+
     /** @param colorResId a color resource */
     public void setTitleColor(int colorResId) {
         titleView.setTextColor(getResources().getColor(colorResId));
@@ -107,5 +114,9 @@ public class CustomToolBar extends RelativeLayout {
 
     public interface OnRightClickListener {
         void onClick(View v);
+    }
+
+    public interface OnBackClickListener {
+        void onBackClick(ImageView v);
     }
 }

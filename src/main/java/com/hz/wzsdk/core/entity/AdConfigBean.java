@@ -11,6 +11,11 @@ public class AdConfigBean implements Serializable {
     private String interstitialID;
     private String rewardID;
     private String splashID;
+    private String appid;
+    private String appkey;
+    private String voiceAppId;
+    private String voiceAppKey;
+    private String voiceResourceId;
 
     public String getBannerID() {
         return bannerID;
@@ -42,5 +47,25 @@ public class AdConfigBean implements Serializable {
 
     public String getSplashID() {
         return splashID;
+    }
+
+    public String getAppid() {
+        return appid;
+    }
+
+    public String getAppkey() {
+        return appkey;
+    }
+
+    public String getVoiceAppId() {
+        return voiceAppId;
+    }
+
+    public String getVoiceAppKey() {
+        return voiceAppKey;
+    }
+
+    public String getVoiceResourceId() {
+        return voiceResourceId;
     }
 }

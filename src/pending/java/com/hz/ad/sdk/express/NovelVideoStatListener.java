@@ -1,6 +1,6 @@
 package com.hz.ad.sdk.express;
 
-import com.hz.ad.sdk.ad.AdError;
+import com.hz.ad.sdk.ad.AdError2;
 import com.hz.ad.sdk.ad.AdInfo;
 import com.hz.ad.sdk.ad.callback.AdEventListener;
 import com.hz.ad.sdk.report.AdBizStatManager;
@@ -85,7 +85,7 @@ public class NovelVideoStatListener implements AdEventListener {
     }
 
     @Override
-    public void onAdShowError(AdError error) {
+    public void onAdShowError(AdError2 error) {
         if (this.listener != null) {
             this.listener.onAdShowError(error);
         }
@@ -163,7 +163,7 @@ public class NovelVideoStatListener implements AdEventListener {
     }
 
     @Override
-    public void onAdLoadError(AdError error) {
+    public void onAdLoadError(AdError2 error) {
         if (this.listener != null) {
             this.listener.onAdLoadError(error);
         }

@@ -17,8 +17,8 @@ import io.reactivex.disposables.Disposable;
 import java.util.HashMap;
 import java.util.Map;
 
-import tracking.sdk.event.callback.ResultCallback;
-import app.sdk.event.EventReporter;
+import app.sdk.core.callback.ResultCallback;
+import com.hz.wzsdk.core.api.DataApi;
 
 public class RewardPresenter extends BasePresenter<RewardCallback> {
 
@@ -82,7 +82,7 @@ public class RewardPresenter extends BasePresenter<RewardCallback> {
      * Only success or failure reaches the view; the returned data is dropped.
      */
     public void reportEvent(int eventType) {
-        EventReporter.reportDuration(4, String.valueOf(eventType), new ResultCallback() {
+        DataApi.getInstance().addEventAction(4, String.valueOf(eventType), new ResultCallback() {
             @Override
             public void onSuccess(String data) {
                 mView.addEventResult(true);

@@ -63,6 +63,8 @@ public class AdBizInfo extends JsonBean {
     @JsonProperty(name = "endStamp")
     public long endStamp;//曝光结束时间数
 
+    @JsonProperty(name = "showId")
+    public String showId;
     @JsonProperty(name = "adSourceId")
     public String adSourceId;
 

@@ -87,6 +87,12 @@ public class DelayPutStatHelper {
         }
     };
 
+    /**
+     * The page stats are currently put from; callers report it as the source of a page they
+     * open. Empty until a page sets it.
+     */
+    public volatile String page = "";
+
     private DelayPutStatHelper() {
     }
 
@@ -106,6 +112,34 @@ public class DelayPutStatHelper {
     }
 
     public void putStat(String key) {
+        putStat(key, "", false);
+    }
+
+    public void put(String key) {
+        putStat(key, "", false);
+    }
+
+    public void putWithValue(String key, String value) {
+        putStat(key, value, false);
+    }
+
+    public void addDelayStat(String key, String value) {
+        putStat(key, value, false);
+    }
+
+    /**
+     * The helper, for recording the page the user is on ({@link #entryLoc(String)}).
+     */
+    public static DelayPutStatHelper currentLoc() {
+        return getInstance();
+    }
+
+    /**
+     * The user entered the page of this stat key: it becomes the current {@link #page} and is
+     * put as a stat.
+     */
+    public void entryLoc(String key) {
+        page = key == null ? "" : key;
         putStat(key, "", false);
     }
 

@@ -53,6 +53,10 @@ public class DailyOrAchieveBean implements Serializable {
         return funcType;
     }
 
+    public void setFuncType(int funcType) {
+        this.funcType = funcType;
+    }
+
     public String getIconUrl() {
         return iconUrl;
     }
@@ -111,5 +115,9 @@ public class DailyOrAchieveBean implements Serializable {
 
     public void setRewardDesc(String rewardDesc) {
         this.rewardDesc = rewardDesc;
+    }
+
+    public String getRewardDesc() {
+        return rewardDesc;
     }
 }

@@ -20,9 +20,12 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.hz.wzsdk.common.base.BasePresenter;
+import com.hz.wzsdk.common.base.Inject;
 import com.hz.wzsdk.common.fragmentation.SupportFragment;
 import com.hz.wzsdk.core.R;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,12 +53,25 @@ public abstract class BaseCoreFragment extends SupportFragment {
     private View emptyView;
     private View errorView;
 
+    /**
+     * The presenters of the {@link Inject} fields, attached to this page.
+     */
+    private final List<BasePresenter<?>> injectedPresenters = new ArrayList<>();
+
     private final Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(@NonNull Message msg) {
             onHandler(msg);
         }
     };
+
+    /**
+     * The {@link Inject} presenters are there from construction on, so a parent page may ask a
+     * page for data before that page is shown.
+     */
+    public BaseCoreFragment() {
+        injectPresenters();
+    }
 
     protected abstract int getLayoutId();
 
@@ -68,6 +84,13 @@ public abstract class BaseCoreFragment extends SupportFragment {
      * 初始化数据
      */
     protected abstract void initData();
+
+    /**
+     * Click hook for pages that listen to their own views (View.OnClickListener); the base handles
+     * no view, so a page's override calls super and then handles its ids.
+     */
+    public void onClick(View v) {
+    }
 
     /**
      * 设置监听
@@ -135,6 +158,39 @@ public abstract class BaseCoreFragment extends SupportFragment {
         }
     }
 
+    /**
+     * Fills each {@link Inject} presenter field of this page (and its base classes) with a new
+     * presenter attached to this page as its view.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void injectPresenters() {
+        for (Class<?> cls = getClass(); cls != null && cls != BaseCoreFragment.class; cls = cls.getSuperclass()) {
+            for (Field field : cls.getDeclaredFields()) {
+                if (!field.isAnnotationPresent(Inject.class) || !BasePresenter.class.isAssignableFrom(field.getType())) {
+                    continue;
+                }
+                try {
+                    field.setAccessible(true);
+                    BasePresenter presenter = (BasePresenter) field.getType().getDeclaredConstructor().newInstance();
+                    presenter.attachView(this);
+                    field.set(this, presenter);
+                    injectedPresenters.add(presenter);
+                } catch (Exception e) {
+                    throw new IllegalStateException("can not inject " + field, e);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        for (BasePresenter<?> presenter : injectedPresenters) {
+            presenter.detachView();
+        }
+        injectedPresenters.clear();
+        super.onDestroy();
+    }
+
     @Override
     public void onDestroyView() {
         mHandler.removeCallbacksAndMessages(null);
@@ -177,7 +233,7 @@ public abstract class BaseCoreFragment extends SupportFragment {
     /**
      * 在 container 中显示加载中，container 为 null 时使用根布局
      */
-    public void showLoading(RelativeLayout container) {
+    public void showLoading(ViewGroup container) {
         if (loadingView == null) {
             loadingView = new ProgressBar(mContext);
         }
@@ -188,7 +244,7 @@ public abstract class BaseCoreFragment extends SupportFragment {
         hideLoading(null);
     }
 
-    public void hideLoading(RelativeLayout container) {
+    public void hideLoading(ViewGroup container) {
         removeStateView(loadingView);
     }
 
@@ -196,7 +252,7 @@ public abstract class BaseCoreFragment extends SupportFragment {
         showEmptyView(null);
     }
 
-    public void showEmptyView(RelativeLayout container) {
+    public void showEmptyView(ViewGroup container) {
         if (emptyView == null) {
             emptyView = buildTipView(R.string.hzwz_text_empty_data);
         }
@@ -207,7 +263,7 @@ public abstract class BaseCoreFragment extends SupportFragment {
         hideEmptyView(null);
     }
 
-    public void hideEmptyView(RelativeLayout container) {
+    public void hideEmptyView(ViewGroup container) {
         removeStateView(emptyView);
     }
 
@@ -236,7 +292,22 @@ public abstract class BaseCoreFragment extends SupportFragment {
         showStateView(errorView, null);
     }
 
+    /**
+     * 在 container 中显示加载失败视图（不可点击重试），container 为 null 时使用根布局
+     */
+    public void showErrorView(ViewGroup container) {
+        if (errorView == null) {
+            errorView = buildTipView(R.string.hzwz_text_load_error);
+        }
+        errorView.setOnClickListener(null);
+        showStateView(errorView, container);
+    }
+
     public void hideErrorView() {
+        removeStateView(errorView);
+    }
+
+    public void hideErrorView(ViewGroup container) {
         removeStateView(errorView);
     }
 

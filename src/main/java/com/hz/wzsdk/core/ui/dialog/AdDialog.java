@@ -110,6 +110,19 @@ public abstract class AdDialog extends BaseDialog {
     }
 
     /**
+     * 设置监听，在 initView 之后调用
+     */
+    protected void initListeners() {
+    }
+
+    /**
+     * Whether the title animation above the content may show; false keeps it hidden.
+     */
+    protected boolean shouldShowTitle() {
+        return true;
+    }
+
+    /**
      * 初始化之后的额外操作
      */
     protected void onAfterInit() {
@@ -235,6 +248,9 @@ public abstract class AdDialog extends BaseDialog {
         adContainer2 = dialogView.findViewById(R.id.ad_container2);
 
         animationView = dialogView.findViewById(R.id.d_animation_view);
+        if (!shouldShowTitle()) {
+            animationView.setVisibility(View.GONE);
+        }
         dialogContainer = dialogView.findViewById(R.id.fl_dialog);
         closeImage = dialogView.findViewById(R.id.iv_base_dialog_close);
         timeTipText = dialogView.findViewById(R.id.tv_time_tip);
@@ -650,6 +666,7 @@ public abstract class AdDialog extends BaseDialog {
         // applied.
         onBeforeInit();
         initView();
+        initListeners();
         onAfterInit();
         initData();
         updatePopupCount();

@@ -31,6 +31,20 @@ public class KTZContactServiceBean implements Serializable {
         private int position;
         private int sort;
         private String label;
+        /**
+         * How a group entry (type 1) is joined: 1 through the WeChat group dialog showing
+         * groupCode, anything else by opening the contact as a QQ group.
+         */
+        private int joinMode;
+        private String groupCode;
+
+        public int getJoinMode() {
+            return joinMode;
+        }
+
+        public String getGroupCode() {
+            return groupCode;
+        }
 
         public String getName() {
             return name;

@@ -1,0 +1,86 @@
+package com.alnenix.capture;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.Map;
+
+/**
+ * Helpers of the task SDK's requests: value checks, query strings, posting to the gateway and
+ * reporting failures.
+ */
+public class DeviceHelper {
+
+    private static final String TAG = "MZQTASK";
+
+    /**
+     * False for null, blank text and the text "null".
+     */
+    public static boolean isValidString(String s) {
+        return s != null && s.trim().length() > 0 && !"null".equalsIgnoreCase(s.trim());
+    }
+
+    public static String getDeviceId(Context context) {
+        return BaseSourceInfo.getDeviceId(context);
+    }
+
+    public static void showShortToast(Context context, String message) {
+        BaseSourceInfo.showShortToast(context, message);
+    }
+
+    public static boolean hasPermission(Context context, String permission) {
+        return BaseSourceInfo.checkPermissions(context, permission);
+    }
+
+    /**
+     * Appends the params, URL-encoded, as a query string ("?" or "&" as the url needs); null
+     * values are skipped.
+     */
+    public static String buildUrl(String url, Map<String, Object> params) {
+        if (url == null || params == null || params.isEmpty()) {
+            return url;
+        }
+        StringBuilder sb = new StringBuilder(url);
+        char sep = url.contains("?") ? '&' : '?';
+        for (Map.Entry<String, Object> entry : params.entrySet()) {
+            if (entry.getKey() == null || entry.getValue() == null) {
+                continue;
+            }
+            sb.append(sep).append(encode(entry.getKey())).append('=').append(encode(String.valueOf(entry.getValue())));
+            sep = '&';
+        }
+        return sb.toString();
+    }
+
+    private static String encode(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
+    }
+
+    /**
+     * Posts the data as JSON to the url on the calling thread (callers run it on ThreadPool);
+     * the outcome goes to the callback.
+     */
+    public static void postRequest(Context context, Map<String, Object> data, String url, TaskCallback callback) {
+        new HttpPostTask(url, data, callback).run();
+    }
+
+    /**
+     * Notes a request outcome worth attention (an empty answer or a failure) under its event code.
+     */
+    public static void reportEvent(Context context, String code, String message) {
+        Log.w(TAG, "event " + code + ": " + message);
+    }
+
+    /**
+     * Notes an init failure under its error code.
+     */
+    public static void reportError(Context context, String code, String message) {
+        Log.e(TAG, "error " + code + ": " + message);
+    }
+}

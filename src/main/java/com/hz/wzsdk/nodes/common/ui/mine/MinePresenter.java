@@ -1,0 +1,22 @@
+package com.hz.wzsdk.nodes.common.ui.mine;
+
+import com.hz.wzsdk.common.base.BasePresenter;
+import com.hz.wzsdk.core.bll.UserInfoManager;
+import com.hz.wzsdk.core.entity.MineInfo;
+
+public class MinePresenter extends BasePresenter<MineView> {
+
+    /**
+     * Always calls the view back once. A null result still ends loading and refresh, and then
+     * fresh data is requested.
+     */
+    public void loadMineInfo() {
+        MineInfo mineInfo = UserInfoManager.getInstance().getMineInfo();
+        if (mineInfo != null) {
+            view.getUserInfoResult(mineInfo);
+        } else {
+            view.getUserInfoResult(null);
+            UserInfoManager.getInstance().fetchMineInfo();
+        }
+    }
+}

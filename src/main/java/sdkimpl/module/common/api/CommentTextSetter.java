@@ -1,0 +1,20 @@
+package sdkimpl.module.common.api;
+
+import app.ui.home.sdk.internal.ChannelApi;
+
+import com.obrevel.sdk.http.OnResult;
+
+/**
+ * Loads the CPA (answer task) list for ObrevelSdkManager.
+ */
+public class CommentTextSetter extends TaskListLoader {
+
+    public CommentTextSetter(ChannelApi client, OnResult callback) {
+        super(client, callback);
+    }
+
+    @Override
+    String path() {
+        return "/app/channel/cpaList";
+    }
+}
