@@ -8,6 +8,7 @@ import com.hz.mobile.game.sdk.ui.fragments.mission.GameMissionFragment;
 import com.hz.wzsdk.labor.obrevel.ui.ObreVelFragment;
 import com.hz.wzsdk.media.littlered.ui.LittleRedEarnFragment;
 import com.hz.wzsdk.nodes.common.ui.mine.NodesMineFragment;
+import com.hz.wzsdk.ui.ui.fragments.fission.FissionFriendFragment;
 import com.hz.wzsdk.wzactivities.shake.ui.ShakeFragment;
 
 import org.junit.Test;
@@ -28,6 +29,7 @@ public class ModuleRoutesTest extends BackendTestBase {
         AppRun run = new AppRun();
         Activity main = AppRun.finishGuide(run.firstLaunch(new File("target/screens/routes")));
 
+        assertEquals(FissionFriendFragment.class, AppRun.openPage(main, "OPEN_FISSION_FRIEND").getClass());
         assertEquals(NodesMineFragment.class, AppRun.openPage(main, "NODES_MINE").getClass());
         assertEquals(ShakeFragment.class, AppRun.openPage(main, "OPEN_SHAKE_ACT").getClass());
         assertEquals(LittleRedEarnFragment.class, AppRun.openPage(main, "OPEN_LITTLE_RED_EARN").getClass());

@@ -21,6 +21,14 @@ public final class TaskRunner {
         pools.execute(runnable);
     }
 
+    public void executeTask(Runnable runnable) {
+        pools.executeTask(runnable);
+    }
+
+    public void executeAsync(Runnable runnable) {
+        pools.executeAsync(runnable);
+    }
+
     public void executeNetwork(Runnable runnable) {
         pools.executeNetwork(runnable);
     }
@@ -79,6 +87,10 @@ public final class TaskRunner {
         /** On the single ordered thread. */
         public void executeDisk(Runnable runnable) {
             pools.executeDisk(runnable);
+        }
+
+        public java.util.concurrent.Future<?> submitTask(Runnable runnable) {
+            return pools.submitTask(runnable);
         }
     }
 }

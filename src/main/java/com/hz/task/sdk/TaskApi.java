@@ -38,5 +38,29 @@ public class TaskApi {
          */
         @POST("/ad/api/wz/yad/recommend")
         Observable<ResultBean> getRecommend(@Body Map<String, Object> params);
+
+        /** The user's info (MineInfo), as WzApiService.getUserInfo. */
+        @POST("/user/api/wz/user/user-info")
+        Observable<ResultBean> getMineInfo(@Body Map<String, Object> params);
+
+        /** A task rank page (rankType 1 profit rank, else hot rank). */
+        @POST("/ad/api/wz/yad/rank/yad-list")
+        Observable<ResultBean> getRankList(@Body Map<String, Object> params);
+
+        /** A page of the user's collected tasks. */
+        @POST("/ad/api/wz/yad/fav/list")
+        Observable<ResultBean> getCollectList(@Body Map<String, Object> params);
+
+        /** Collects (opt 1) or un-collects (opt 0) the task adId. */
+        @POST("/ad/api/wz/yad/fav")
+        Observable<ResultBean> cancelCollect(@Body Map<String, Object> params);
+
+        /** Searches the tasks by hotKey (searchType 3; the game module searches with 2). */
+        @POST("/wz/api/wz/search/v2/search")
+        Observable<ResultBean> searchTask(@Body Map<String, Object> params);
+
+        /** A page of the users' rich rank. */
+        @POST("/user/api/wz/user/rank/rank-list")
+        Observable<ResultBean> getRichRankList(@Body Map<String, Object> params);
     }
 }

@@ -42,12 +42,27 @@ public final class DateUtils {
         return format.format(date);
     }
 
+    public static String date2String(Date date, String pattern) {
+        return date2String(date, new SimpleDateFormat(pattern, Locale.getDefault()));
+    }
+
     public static String millis2String(long millis, DateFormat format) {
         return format.format(new Date(millis));
     }
 
     public static String millis2String(long millis, String pattern) {
         return millis2String(millis, new SimpleDateFormat(pattern, Locale.getDefault()));
+    }
+
+    /**
+     * Parses time with format into milliseconds; -1 when the text does not match the format.
+     */
+    public static long string2Millis(String time, DateFormat format) {
+        try {
+            return format.parse(time).getTime();
+        } catch (java.text.ParseException e) {
+            return -1;
+        }
     }
 
     /**
@@ -78,5 +93,30 @@ public final class DateUtils {
         other.setTimeInMillis(millis);
         return now.get(Calendar.YEAR) == other.get(Calendar.YEAR)
                 && now.get(Calendar.DAY_OF_YEAR) == other.get(Calendar.DAY_OF_YEAR);
+    }
+
+    /**
+     * True when the date lies within the current calendar day; false for null.
+     */
+    public static boolean isToday(Date date) {
+        return date != null && isToday(date.getTime());
+    }
+
+    /**
+     * Parses time with format; null when the text does not match the format.
+     */
+    public static Date string2Date(String time, DateFormat format) {
+        try {
+            return format.parse(time);
+        } catch (java.text.ParseException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Today's date as "yyyy-MM-dd".
+     */
+    public static String getTodayDateStr() {
+        return getNowString(yyyyMMdd.get());
     }
 }

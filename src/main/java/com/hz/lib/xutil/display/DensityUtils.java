@@ -20,4 +20,9 @@ public final class DensityUtils {
         float scale = XUtil.getContext().getResources().getDisplayMetrics().density;
         return (int) (pxValue / scale + 0.5f);
     }
+
+    public static int px2sp(float pxValue) {
+        float fontScale = XUtil.getContext().getResources().getDisplayMetrics().scaledDensity;
+        return (int) (pxValue / fontScale + 0.5f);
+    }
 }

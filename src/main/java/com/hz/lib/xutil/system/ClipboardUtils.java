@@ -24,4 +24,19 @@ public final class ClipboardUtils {
             cm.setPrimaryClip(ClipData.newPlainText("text", text));
         }
     }
+
+    /**
+     * The text of the first item on the system clipboard, or null when the clipboard is empty.
+     */
+    public static CharSequence getText() {
+        ClipboardManager cm = (ClipboardManager) XUtil.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        if (cm == null || !cm.hasPrimaryClip()) {
+            return null;
+        }
+        ClipData clip = cm.getPrimaryClip();
+        if (clip == null || clip.getItemCount() == 0) {
+            return null;
+        }
+        return clip.getItemAt(0).coerceToText(XUtil.getContext());
+    }
 }

@@ -47,6 +47,11 @@ public class AppExecutors {
         return Holder.INSTANCE;
     }
 
+    /** Same as getInstance(). */
+    public static AppExecutors instance() {
+        return Holder.INSTANCE;
+    }
+
     private static ThreadFactory factory(final String prefix) {
         final AtomicInteger count = new AtomicInteger();
         return new ThreadFactory() {

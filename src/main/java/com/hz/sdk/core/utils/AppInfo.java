@@ -217,6 +217,27 @@ public final class AppInfo {
     }
 
     /**
+     * Starts the launcher activity of the installed app packageName; false when it is not
+     * installed or can't be started.
+     */
+    public static boolean openApp(String packageName, Context context) {
+        if (TextUtils.isEmpty(packageName) || context == null) {
+            return false;
+        }
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent == null) {
+            return false;
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
      * The user-installed (non-system) apps with their install and update times.
      */
     public static List<InstalledApp2> getInstalledApps(Context context) {

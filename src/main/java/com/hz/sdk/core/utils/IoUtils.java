@@ -20,4 +20,16 @@ public class IoUtils {
             HzLog.error3("close stream fail", e);
         }
     }
+
+    /**
+     * Closes each stream given, skipping nulls, and swallows the failures of closing them.
+     */
+    public static void closeQuietly(Closeable... closeables) {
+        if (closeables == null) {
+            return;
+        }
+        for (Closeable closeable : closeables) {
+            close(closeable);
+        }
+    }
 }

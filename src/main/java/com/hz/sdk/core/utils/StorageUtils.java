@@ -132,4 +132,18 @@ public class StorageUtils {
             return label;
         }
     }
+
+    /**
+     * The app's cache folder: the one on external storage when mounted, else the internal one.
+     */
+    public static java.io.File getCacheDir() {
+        android.content.Context context = com.hz.sdk.core.SdkCore.getContext();
+        if (isExternalStorageMounted()) {
+            java.io.File dir = context.getExternalCacheDir();
+            if (dir != null) {
+                return dir;
+            }
+        }
+        return context.getCacheDir();
+    }
 }

@@ -10,9 +10,9 @@ import io.reactivex.disposables.CompositeDisposable;
  * Base of the presenters. Holds the view the results go to and the disposables of the running
  * requests; {@link #detachView()} drops the view and cancels those requests.
  * <p>
- * Subclasses use several names for the same things: view, mView and baseVp are the one view;
+ * Subclasses use several names for the same things: view, mView, baseVp and tickCount are the one view;
  * compositeDisposable, disposables, mCompositeDisposable, mDisposables and rootFlag the one
- * disposable set; subscribe, addSubscribe, addSubscription and request the one request call;
+ * disposable set; subscribe, addSubscribe, addSubscription, request and addRequest the one request call;
  * getService, createService, getApi, createApi, apiService and create the one Retrofit service
  * lookup.
  */
@@ -21,6 +21,7 @@ public class BasePresenter<V> {
     protected V view;
     protected V mView;
     protected V baseVp;
+    protected V tickCount;
 
     protected final CompositeDisposable compositeDisposable = new CompositeDisposable();
     protected final CompositeDisposable disposables = compositeDisposable;
@@ -32,6 +33,7 @@ public class BasePresenter<V> {
         this.view = view;
         this.mView = view;
         this.baseVp = view;
+        this.tickCount = view;
     }
 
     public void detachView() {
@@ -39,6 +41,7 @@ public class BasePresenter<V> {
         this.view = null;
         this.mView = null;
         this.baseVp = null;
+        this.tickCount = null;
     }
 
     /**
@@ -62,6 +65,10 @@ public class BasePresenter<V> {
     }
 
     protected <T> void execute(Observable<T> observable, Observer<? super T> observer) {
+        subscribe(observable, observer);
+    }
+
+    protected <T> void addRequest(Observable<T> observable, Observer<? super T> observer) {
         subscribe(observable, observer);
     }
 

@@ -83,6 +83,10 @@ public class HttpParamUtils {
         return buildAesParams(null);
     }
 
+    public static Map<String, Object> createParams() {
+        return buildAesParams(null);
+    }
+
     public static Map<String, Object> buildRequestParams() {
         return buildAesParams(null);
     }

@@ -63,6 +63,18 @@ public final class GlideUtils {
         with(context, "file:///android_asset/" + path, imageView, radius, 0);
     }
 
+    /**
+     * Same as {@link #withAssets(Context, String, ImageView, int)}, showing placeholder while
+     * loading and when the asset is missing.
+     */
+    public static void withAssets(Context context, String assetPath, ImageView imageView, int radius, int placeholder) {
+        if (assetPath == null) {
+            return;
+        }
+        String path = assetPath.startsWith("/") ? assetPath.substring(1) : assetPath;
+        with(context, "file:///android_asset/" + path, imageView, radius, placeholder);
+    }
+
     private static boolean isDestroyed(Context context) {
         while (context instanceof ContextWrapper) {
             if (context instanceof Activity) {

@@ -62,4 +62,48 @@ public class ImageUtils {
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
         return file.getAbsolutePath();
     }
+
+    /**
+     * Saves bitmap like {@link #saveBitmapFile}.
+     *
+     * @return whether the file was written
+     */
+    public static boolean saveFile(Context context, Bitmap bitmap) {
+        return !android.text.TextUtils.isEmpty(saveBitmapFile(context, bitmap));
+    }
+
+    /**
+     * Decodes the image file at path; a text that names no file is read as Base64 image data
+     * (see {@link #getBase64ToBitmap}).
+     *
+     * @return the bitmap, or null when it can't be decoded
+     */
+    public static Bitmap getBitmap(String path) {
+        if (android.text.TextUtils.isEmpty(path)) {
+            return null;
+        }
+        if (new File(path).isFile()) {
+            return android.graphics.BitmapFactory.decodeFile(path);
+        }
+        return getBase64ToBitmap(path);
+    }
+
+    /**
+     * Decodes Base64 image data, with or without a "data:image/...;base64," prefix.
+     *
+     * @return the bitmap, or null when it can't be decoded
+     */
+    public static Bitmap getBase64ToBitmap(String base64) {
+        if (android.text.TextUtils.isEmpty(base64)) {
+            return null;
+        }
+        int comma = base64.indexOf("base64,");
+        String data = comma >= 0 ? base64.substring(comma + "base64,".length()) : base64;
+        try {
+            byte[] bytes = android.util.Base64.decode(data, android.util.Base64.DEFAULT);
+            return android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
 }

@@ -13,4 +13,8 @@ public class LogUtils {
     public static void i(String tag, String msg) {
         Log.i(tag, String.valueOf(msg));
     }
+
+    public static void error4(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
 }

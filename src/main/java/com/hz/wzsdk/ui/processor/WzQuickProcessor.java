@@ -1,15 +1,31 @@
 package com.hz.wzsdk.ui.processor;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.bll.quick.QuickRouter;
+import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
+import com.hz.wzsdk.ui.ui.fragments.collect.CollectFragment;
+import com.hz.wzsdk.ui.ui.fragments.customer.AddCustomerServiceFragment;
+import com.hz.wzsdk.ui.ui.fragments.customer.GroupPasswordFragment;
+import com.hz.wzsdk.ui.ui.fragments.earn.MoreSignFragment;
+import com.hz.wzsdk.ui.ui.fragments.exchange.ExchangeFragment;
+import com.hz.wzsdk.ui.ui.fragments.fission.FissionFriendFragment;
+import com.hz.wzsdk.ui.ui.fragments.invite.InviteQrcodeFragment;
+import com.hz.wzsdk.ui.ui.fragments.invite.MyInviteRewardFragment;
+import com.hz.wzsdk.ui.ui.fragments.kefu.ContactServiceFragment;
+import com.hz.wzsdk.ui.ui.fragments.kefu.FeedbackFragment;
+import com.hz.wzsdk.ui.ui.fragments.kefu.FeedbackRecordFragment;
+import com.hz.wzsdk.ui.ui.fragments.product.ProductFragment;
+import com.hz.wzsdk.ui.ui.fragments.setting.SettingFragment;
 
 /**
  * Router of the wz ui module, registered by WzSDKInitProcessor. It belongs to the main frame
  * (WzFullActivity / WzFloatActivity host its main fragment), so QuickManager asks it before the
- * routers without one. It opens no page of its own: every function falls through to the other
- * routers.
+ * routers without one. It opens the module's own pages by function key (the keys the app and the
+ * pages use to open them); the function parameter reaches the page as its "params" argument.
+ * Keys not matched below fall through to the other routers and return false.
  */
 public class WzQuickProcessor extends QuickRouter {
 
@@ -20,6 +36,82 @@ public class WzQuickProcessor extends QuickRouter {
 
     @Override
     public boolean checkFragment(Context context, String funcOpt, String funcParam, QuickManager.OperateListener listener) {
+        // 设置
+        if ("SETTING".equals(funcOpt)) {
+            startFragmentDefault(SettingFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        // 联系客服
+        if ("CUSTOMER_SERVICE".equals(funcOpt)) {
+            startFragmentDefault(ContactServiceFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        // 意见反馈
+        if ("FEEDBACK".equals(funcOpt)) {
+            startFragmentDefault(FeedbackFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        // 反馈记录（反馈页的记录按钮）
+        if ("FEEDBACK_RECORD".equals(funcOpt)) {
+            startFragmentDefault(new FeedbackRecordFragment(), new int[]{}, funcParam);
+            return true;
+        }
+        // 金币兑换
+        if ("GOLD_EXCHANGE".equals(funcOpt)) {
+            startFragmentDefault(ExchangeFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        // 我的收藏
+        if ("COLLECT".equals(funcOpt)) {
+            startFragmentDefault(CollectFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        // 全品库（应用）
+        if ("PRODUCT_APP".equals(funcOpt)) {
+            startFragmentDefault(new ProductFragment(), new int[]{}, funcParam);
+            return true;
+        }
+        // 更多签到
+        if ("OPEN_MORE_SIGN".equals(funcOpt)) {
+            startFragmentDefault(new MoreSignFragment(), new int[]{}, funcParam);
+            return true;
+        }
+        // 邀请好友（裂变）
+        if ("OPEN_FISSION_FRIEND".equals(funcOpt)) {
+            startFragmentDefault(FissionFriendFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        // 邀请二维码：参数 "1" 邀请，"2" 裂变（不显示扫码红包）
+        if ("INVITE_FRIENDS_SCAN".equals(funcOpt)) {
+            startFragmentDefault(InviteQrcodeFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        // 我的邀请奖励
+        if ("MY_INVITE_REWARD".equals(funcOpt)) {
+            startFragmentDefault(MyInviteRewardFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        // 群口令（QQ群）
+        if ("OPEN_QQ_GROUP_PASSWORD".equals(funcOpt)) {
+            startFragmentDefault(withFuncParam(GroupPasswordFragment.newInstance(), funcParam), new int[]{}, funcParam);
+            return true;
+        }
+        // 加客服微信口令
+        if ("OPEN_ADD_CUSTOMER_PASSWORD".equals(funcOpt)) {
+            startFragmentDefault(withFuncParam(AddCustomerServiceFragment.newInstance(), funcParam), new int[]{}, funcParam);
+            return true;
+        }
         return false;
+    }
+
+    /**
+     * The password pages read the function parameter under {@link QuickManager#KEY_FUNC_PARAM}
+     * (the name WzSingleActivity passes it by) for their stat labels.
+     */
+    private static <T extends BaseCoreFragment> T withFuncParam(T page, String funcParam) {
+        Bundle bundle = new Bundle();
+        bundle.putString(QuickManager.KEY_FUNC_PARAM, funcParam);
+        page.addSupportArguments(bundle);
+        return page;
     }
 }

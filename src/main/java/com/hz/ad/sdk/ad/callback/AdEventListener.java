@@ -25,4 +25,10 @@ public interface AdEventListener {
     void onAdLoadError(AdError2 adError);
 
     void onAdCompleted();
+
+    void onAdDismissed();
+
+    void onAdShowError(AdError2 adError);
+
+    void onAdRewarded();
 }

@@ -111,6 +111,13 @@ public class CustomRecyclerView extends RecyclerView {
         }
     }
 
+    /**
+     * The list itself (callers that hand the RecyclerView to an adapter ask for it by this name).
+     */
+    public RecyclerView getRecyclerView() {
+        return this;
+    }
+
     public void setRefreshEnabled(boolean enabled) {
         this.refreshEnabled = enabled;
     }
@@ -122,6 +129,13 @@ public class CustomRecyclerView extends RecyclerView {
 
     public void setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
         this.listener = listener;
+    }
+
+    /**
+     * Sets the refresh state; false ends a refresh as {@link #refreshComplete()} does.
+     */
+    public void setRefreshing(boolean refreshing) {
+        this.refreshing = refreshing;
     }
 
     /**

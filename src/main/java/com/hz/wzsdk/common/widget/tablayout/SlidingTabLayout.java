@@ -34,6 +34,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     private float mIndicatorHeight;
     private float mIndicatorWidth;
     private float mUnderlineHeight;
+    private com.hz.wzsdk.common.widget.tablayout.listener.OnTabSelectListener mListener;
 
     public SlidingTabLayout(Context context) {
         this(context, null);
@@ -67,6 +68,26 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     }
 
     /**
+     * Builds one tab per title, without a pager; taps are told to the OnTabSelectListener.
+     */
+    public void setupTitle(String[] titles) {
+        mViewPager = null;
+        mTabsContainer.removeAllViews();
+        int count = titles == null ? 0 : titles.length;
+        for (int i = 0; i < count; i++) {
+            addTab(i, titles[i]);
+        }
+        mCurrentTab = 0;
+        mCurrentPositionOffset = 0;
+        updateTabSelection(mCurrentTab);
+        invalidate();
+    }
+
+    public void setOnTabSelectListener(com.hz.wzsdk.common.widget.tablayout.listener.OnTabSelectListener listener) {
+        mListener = listener;
+    }
+
+    /**
      * Rebuilds the tabs from the pager's adapter.
      */
     public void notifyDataSetChanged() {
@@ -74,22 +95,36 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         PagerAdapter adapter = mViewPager.getAdapter();
         int count = adapter.getCount();
         for (int i = 0; i < count; i++) {
-            final int position = i;
-            CharSequence title = adapter.getPageTitle(i);
-            TextView tab = new TextView(getContext());
-            tab.setText(title == null ? "" : title);
-            tab.setGravity(Gravity.CENTER);
-            tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            tab.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    setCurrentTab(position);
-                }
-            });
-            mTabsContainer.addView(tab, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f));
+            addTab(i, adapter.getPageTitle(i));
         }
         mCurrentTab = Math.min(mViewPager.getCurrentItem(), Math.max(count - 1, 0));
         updateTabSelection(mCurrentTab);
+    }
+
+    /**
+     * A tab that selects its page on tap; tapping the selected tab again reselects it.
+     */
+    private void addTab(final int position, CharSequence title) {
+        TextView tab = new TextView(getContext());
+        tab.setText(title == null ? "" : title);
+        tab.setGravity(Gravity.CENTER);
+        tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+        tab.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mCurrentTab == position) {
+                    if (mListener != null) {
+                        mListener.onTabReselect(position);
+                    }
+                } else {
+                    setCurrentTab(position);
+                    if (mListener != null) {
+                        mListener.onTabSelect(position);
+                    }
+                }
+            }
+        });
+        mTabsContainer.addView(tab, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f));
     }
 
     /**

@@ -387,6 +387,21 @@ public class PutStatHelper {
         reportEnter(0, adId, loc);
     }
 
+    /**
+     * A tap on an app row that opens its detail page: records loc and reports entering the detail
+     * (there is no separate click opt).
+     */
+    public void reportClick(int adId, int loc) {
+        reportEnterAt(adId, loc);
+    }
+
+    /**
+     * Same as {@link #reportClick(int, int)}, under the name the collect list uses.
+     */
+    public void reportAppClick(int adId, int loc) {
+        reportEnterAt(adId, loc);
+    }
+
     //下载失败
     public void reportDownloadFail(int itemId, String errorMsg) {
         PutStatItem item = findItem(itemId);

@@ -142,6 +142,13 @@ public class SignListBean implements Serializable {
             this.background = background;
         }
 
+        /**
+         * The day label the sign strip shows for this reward (set by the page, not by the server).
+         */
+        public String getDateText() {
+            return dateText;
+        }
+
         public void setDateText(String dateText) {
             this.dateText = dateText;
         }

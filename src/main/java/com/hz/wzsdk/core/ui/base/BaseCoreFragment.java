@@ -256,6 +256,18 @@ public abstract class BaseCoreFragment extends SupportFragment {
         if (emptyView == null) {
             emptyView = buildTipView(R.string.hzwz_text_empty_data);
         }
+        ((TextView) emptyView).setText(R.string.hzwz_text_empty_data);
+        showStateView(emptyView, container);
+    }
+
+    /**
+     * 在 container 中显示带指定文字的空视图，container 为 null 时使用根布局
+     */
+    public void showEmptyView(String text, ViewGroup container) {
+        if (emptyView == null) {
+            emptyView = buildTipView(R.string.hzwz_text_empty_data);
+        }
+        ((TextView) emptyView).setText(text);
         showStateView(emptyView, container);
     }
 

@@ -17,7 +17,7 @@ import com.hz.wzsdk.core.bll.quick.IRquestCallback;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.entity.MineInfo;
 import com.hz.wzsdk.core.entity.ResultBean;
-import com.hz.wzsdk.core.entity.dynamic.DiscoverDynamicRankBean;
+import com.hz.mobile.game.sdk.entity.mission.DiscoverDynamicRankBean;
 import com.hz.wzsdk.core.entity.quick.AdTaskBean;
 import com.hz.wzsdk.core.entity.quick.FuncInletListBean;
 import com.hz.wzsdk.ui.BaseView.home.HomeView;
@@ -88,7 +88,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
             view.onCullingPageDataResult(mineInfo);
         } else {
             view.onCullingPageDataResult(null);
-            UserInfoManager.getInstance().requestMineInfo();
+            UserInfoManager.getInstance().fetchMineInfo();
         }
     }
 
@@ -289,7 +289,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
             params.put("pageSize", 5);
             params.put("pageNum", 1);
             params.put("appType", 0);
-            subscribe(getApi(MainApiService.class).listPlaying(HttpParamUtils.buildParams(params)), observer);
+            subscribe(getApi(MainApiService.class).getAppPlayingListV2(HttpParamUtils.buildParams(params)), observer);
             }
         });
     }
@@ -479,5 +479,15 @@ public class HomePresenter extends BasePresenter<HomeView> {
 
     }
 
-
+    /**
+     * Hands the cached data that source reads (null when there is none) to consumer. Used when a
+     * request fails, so the page keeps showing the last data it had.
+     */
+    private <T> void loadWithFallback(java.util.concurrent.Callable<T> source, io.reactivex.functions.Function<T, ?> consumer) {
+        try {
+            consumer.apply(source.call());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 }

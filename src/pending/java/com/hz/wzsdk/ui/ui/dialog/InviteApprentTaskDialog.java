@@ -29,7 +29,7 @@ public class InviteApprentTaskDialog extends AdDialog {
         this.bean = bean;
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        setWindowGravityAndDim(Gravity.CENTER, 0.85f);
+        setWindowParams(Gravity.CENTER, 0.85f);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class InviteApprentTaskDialog extends AdDialog {
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
     }
 
     @Override
@@ -49,7 +49,7 @@ public class InviteApprentTaskDialog extends AdDialog {
     @Override
     protected void initView() {
         recyclerView = (RecyclerView) findViewById(R.id.rv_invite_apprent_task_list);
-        adapter = new InviteApprentTaskAdapter(AppContextHolder.get());
+        adapter = new InviteApprentTaskAdapter(getContext());
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter is attached before the list is filled, so the rows appear in this

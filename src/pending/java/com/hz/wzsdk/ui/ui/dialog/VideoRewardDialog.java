@@ -21,12 +21,12 @@ import com.hz.wzsdk.core.ad.WzAdInfo;
 import com.hz.wzsdk.core.api.DialogApi;
 import com.hz.wzsdk.core.bll.putStat.DelayPutStatHelper;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
-import com.hz.wzsdk.core.contract.BonusContract.WithdrawalCallback;
+import com.hz.wzsdk.core.callback.assets.WithdrawalCallback;
 import com.hz.wzsdk.core.entity.assets.WithdrawalConfigBean;
 import com.hz.wzsdk.core.entity.bouns.BonusInfoBean;
 import com.hz.wzsdk.core.entity.reawrd.BonusResultBean;
 import com.hz.wzsdk.core.entity.stat.ShareLoc;
-import com.hz.wzsdk.core.presenter.BonusPresenter.TaskPresenter;
+import com.hz.wzsdk.core.reward.task.TaskPresenter;
 import com.hz.wzsdk.core.share.HZShareListener;
 import com.hz.wzsdk.core.share.ShareManager;
 import com.hz.wzsdk.core.ui.dialog.AdDialog;
@@ -72,13 +72,13 @@ public class VideoRewardDialog extends AdDialog implements WithdrawalCallback {
         goldView = findViewById(com.hz.wzsdk.ui.R.id.tv_gold);
         rewardTipsView = findViewById(com.hz.wzsdk.ui.R.id.tv_reward_tips);
         getRewardView = findViewById(com.hz.wzsdk.ui.R.id.iv_get);
-        rewardManager.initPresenter();
+        rewardManager.getWithdrawalConfig();
         typeView = findViewById(com.hz.wzsdk.ui.R.id.tv_type);
         typeIcon = findViewById(com.hz.wzsdk.ui.R.id.iv_type);
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         addDialogListener(new BaseDialog.DialogListener() {
             @Override
             public void onShow() {
@@ -89,7 +89,7 @@ public class VideoRewardDialog extends AdDialog implements WithdrawalCallback {
                 //奖励弹窗关闭
                 if (rewardListener!=null){
                     rewardListener.onDismiss();
-                    DelayPutStatHelper.getInstance().putStat(DelayPutStatHelper.DelayPutStatMnum.REWARD_NOTICE_CLOSE.key, "");
+                    DelayPutStatHelper.getInstance().reportStat(DelayPutStatHelper.DelayPutStatMnum.REWARD_NOTICE_CLOSE.key, "");
                 }
             }
 
@@ -103,7 +103,7 @@ public class VideoRewardDialog extends AdDialog implements WithdrawalCallback {
 
             }
         });
-        closeButton.setOnClickListener(new View.OnClickListener() {
+        closeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // While remainingMillis is still positive and no custom close layout is set,
@@ -134,12 +134,12 @@ public class VideoRewardDialog extends AdDialog implements WithdrawalCallback {
                     // preCondType 2 means watch a video first, and 3 means share first. Any other
                     // value reports the bonus at once as rewarded.
                     if (bonusInfo.getPreCondType()==2){
-                        DelayPutStatHelper.getInstance().putStat(DelayPutStatHelper.DelayPutStatMnum.REWARD_NOTICE_CLICK.key, "");
+                        DelayPutStatHelper.getInstance().reportStat(DelayPutStatHelper.DelayPutStatMnum.REWARD_NOTICE_CLICK.key, "");
                         playRewardVideo(ContentConfig.mBaseFinalBean.getHzAdLocation().getShort_video_gift_video());
                     } else if (bonusInfo.getPreCondType()==3){
                         shareReward();
                     } else {
-                        rewardManager.reportRewardBonus(bonusInfo.getRewardSign(),true);
+                        rewardManager.getBonusReward(bonusInfo.getRewardSign(),true);
                     }
                 }
             }
@@ -159,7 +159,7 @@ public class VideoRewardDialog extends AdDialog implements WithdrawalCallback {
 
                 @Override
                 public void onResult() {
-                    rewardManager.reportRewardBonus(bonusInfo.getRewardSign(),true);
+                    rewardManager.getBonusReward(bonusInfo.getRewardSign(),true);
                 }
 
                 @Override
@@ -194,7 +194,7 @@ public class VideoRewardDialog extends AdDialog implements WithdrawalCallback {
 
                 @Override
                 public void onFail(String modOpt, String msg) {
-                    HzLog.logError("lina", "失败回调  modOpt：" + modOpt + "   msg:" + msg);
+                    HzLog.error("lina", "失败回调  modOpt：" + modOpt + "   msg:" + msg);
                 }
 
                 @Override
@@ -205,8 +205,8 @@ public class VideoRewardDialog extends AdDialog implements WithdrawalCallback {
                 public void onRewardResult(boolean hasReward) {
                     // The bonus is reported with the ad's real outcome, so hasReward false is also
                     // sent. The source is tagged VIDEO.
-                    rewardManager.reportRewardBonus(bonusInfo.getRewardSign(),hasReward);
-                    rewardManager.reportRewardSource("VIDEO");
+                    rewardManager.getBonusReward(bonusInfo.getRewardSign(),hasReward);
+                    rewardManager.submitTask("VIDEO");
                 }
 
                 @Override
@@ -283,7 +283,7 @@ public class VideoRewardDialog extends AdDialog implements WithdrawalCallback {
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean isBackPressEnabled() {
         return true;
     }
 

@@ -1,0 +1,10 @@
+package com.hz.wzsdk.ui.entity.miseman;
+
+import java.io.Serializable;
+
+/**
+ * The "玩赚达人" (dr) config ("/app/api/dr/cfg"), handed to the page as is.
+ */
+public class MisemanBean implements Serializable {
+
+}

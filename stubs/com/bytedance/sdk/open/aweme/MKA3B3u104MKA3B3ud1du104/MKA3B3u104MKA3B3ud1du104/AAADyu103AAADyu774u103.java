@@ -1,0 +1,9 @@
+// Stand-in for the Douyin open SDK (com.bytedance.sdk.open, renamed as this app spells it), which can't be
+// had here. Only the members this app calls.
+// A response from Douyin; errorCode tells how the call ended.
+package com.bytedance.sdk.open.aweme.MKA3B3u104MKA3B3ud1du104.MKA3B3u104MKA3B3ud1du104;
+
+public abstract class AAADyu103AAADyu774u103 {
+    public int errorCode;
+    public String errorMsg;
+}
