@@ -78,6 +78,12 @@ public class BackendServer {
     public static final String IP_ANALYSIS_STAT = "/app/api/wz/ipAnalysis/stat";
     /** Ad SDK error report (ErrorStatRequest): recorded with the other calls, answers {}. */
     public static final String AD_ERROR_STAT = "/ad/api/wz/pad/error-stat";
+    /** Reports the start path sends (put stat, task action, installed package): recorded, answer {}. */
+    public static final String PUT_STAT = "/ad/api/wz/xad/put-stat";
+    public static final String TASK_REPORT = "/app/api/wz/task/report";
+    public static final String PACKAGE_INSTALL = "/user/api/wz/package/install";
+    /** Recommended-app pop-up config: thresholds all 0, so no pop-up is due. */
+    public static final String REC_APP_CFG = "/app/api/wz/recApp/cfg";
     /** Base SDK device id (DeviceCheckRequest): answers {"deviceId"}. */
     public static final String DEVICE_CHECK = "/user/api/wz/user/device/check";
     /** Base SDK user activation / register (UserRegisterRequest): answers {"hzToken"}. */
@@ -672,7 +678,18 @@ public class BackendServer {
             }
             case IP_ANALYSIS_STAT:
             case AD_ERROR_STAT:
+            case PUT_STAT:
+            case TASK_REPORT:
+            case PACKAGE_INSTALL:
                 return new JsonObject();
+            case REC_APP_CFG: {
+                JsonObject o = new JsonObject();
+                for (String f : new String[]{"avgFullVideoEcpm", "avgVideoEcpm", "checkFullVideoNum", "checkVideoNum",
+                        "clickNum", "popupMaxClickNum"}) {
+                    o.addProperty(f, 0);
+                }
+                return o;
+            }
             case DOMAIN_POOL: {
                 JsonObject domain = new JsonObject();
                 domain.addProperty("domainName", getBaseUrlUnlocked());
