@@ -130,7 +130,7 @@ public class AdProcessor extends QuickAdAdapter {
 
             @Override
             public void onLoadedInfo(AdInfo adInfo) {
-                if (null != adListener) adListener.onAdReady(toWzAdInfo(adInfo));
+                if (null != adListener) adListener.onAdShown(toWzAdInfo(adInfo));
             }
 
             @Override
@@ -518,7 +518,7 @@ public class AdProcessor extends QuickAdAdapter {
 
             @Override
             public void onLoadedInfo(AdInfo adInfo) {
-                if (null != listener) listener.onAdReady(toWzAdInfo(adInfo));
+                if (null != listener) listener.onAdShown(toWzAdInfo(adInfo));
             }
 
             @Override
