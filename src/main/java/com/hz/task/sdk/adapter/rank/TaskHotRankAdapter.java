@@ -31,6 +31,13 @@ public class TaskHotRankAdapter extends TaskRankListAdapter<TaskRankListBean.Tas
         return item.getRanking();
     }
 
+    /**
+     * The value a row shows beside the task; the profit rank shows the reward instead.
+     */
+    protected String rankValue(TaskRankListBean.TaskRankItemBean item) {
+        return item.getTotalShowPlayNum() == null ? "" : item.getTotalShowPlayNum() + "人在做";
+    }
+
     @Override
     protected void convert(ViewHolder holder, TaskRankListBean.TaskRankItemBean item, int position) {
         TextView tvRank = holder.getView(R.id.tv_rank);
@@ -44,7 +51,7 @@ public class TaskHotRankAdapter extends TaskRankListAdapter<TaskRankListBean.Tas
         GlideUtils.with(getContext(), item.getIconPath(), ivAppIcon);
         tvAppName.setText(item.getAdName());
         tvDesc.setText(item.getDescription());
-        tvValue.setText(item.getTotalShowPlayNum() == null ? "" : item.getTotalShowPlayNum() + "人在做");
+        tvValue.setText(rankValue(item));
         taskButton.init(item.getPackageName(), item.getId());
     }
 }

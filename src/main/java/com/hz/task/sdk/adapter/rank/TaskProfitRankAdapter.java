@@ -1,50 +1,20 @@
 package com.hz.task.sdk.adapter.rank;
 
 import android.app.Activity;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.hz.task.sdk.R;
 import com.hz.task.sdk.bean.rank.TaskRankListBean;
-import com.hz.task.sdk.widget.TaskButton;
-import com.hz.wzsdk.common.utils.GlideUtils;
-import com.hz.wzsdk.core.bll.quick.QuickManager;
 
 /**
- * Profit rank: the tasks paying most, with the reward shown. A tap on a row opens the task's details.
+ * Profit rank: the tasks paying most, with the reward shown; rows as in the hot rank.
  */
-public class TaskProfitRankAdapter extends TaskRankListAdapter<TaskRankListBean.TaskRankItemBean> {
+public class TaskProfitRankAdapter extends TaskHotRankAdapter {
 
     public TaskProfitRankAdapter(Activity activity) {
-        super(activity, R.layout.layout_task_rank_list_item);
-        setOnItemClickListener((view, item, position) ->
-                QuickManager.INSTANCE.startWithAndroid(view.getContext(), "TASK_DETAILS", String.valueOf(item.getId())));
+        super(activity);
     }
 
     @Override
-    protected void setRanking(TaskRankListBean.TaskRankItemBean item, int ranking) {
-        item.setRanking(ranking);
-    }
-
-    @Override
-    protected int getRanking(TaskRankListBean.TaskRankItemBean item) {
-        return item.getRanking();
-    }
-
-    @Override
-    protected void convert(ViewHolder holder, TaskRankListBean.TaskRankItemBean item, int position) {
-        TextView tvRank = holder.getView(R.id.tv_rank);
-        ImageView ivAppIcon = holder.getView(R.id.iv_app_icon);
-        TextView tvAppName = holder.getView(R.id.tv_app_name);
-        TextView tvDesc = holder.getView(R.id.tv_desc);
-        TextView tvValue = holder.getView(R.id.tv_rank_value);
-        TaskButton taskButton = holder.getView(R.id.task_btn);
-
-        tvRank.setText(String.valueOf(item.getRanking()));
-        GlideUtils.with(getContext(), item.getIconPath(), ivAppIcon);
-        tvAppName.setText(item.getAdName());
-        tvDesc.setText(item.getDescription());
-        tvValue.setText(item.getShowAmount() == null ? "" : item.getShowAmount() + "元");
-        taskButton.init(item.getPackageName(), item.getId());
+    protected String rankValue(TaskRankListBean.TaskRankItemBean item) {
+        return item.getShowAmount() == null ? "" : item.getShowAmount() + "元";
     }
 }

@@ -38,20 +38,27 @@ public class TagListView extends LinearLayout {
             TextView tagView = new TextView(getContext());
             tagView.setText(tag);
             tagView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
-            tagView.setTextColor(Color.parseColor("#999999"));
             tagView.setSingleLine(true);
-            tagView.setPadding(dp(4), 0, dp(4), 0);
-            GradientDrawable bg = new GradientDrawable();
-            bg.setStroke(1, Color.parseColor("#CCCCCC"));
-            bg.setCornerRadius(dp(2));
-            tagView.setBackground(bg);
+            styleTag(tagView);
             LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             params.rightMargin = dp(4);
             addView(tagView, params);
         }
     }
 
-    private int dp(float value) {
+    /**
+     * Colours, padding and background of one tag: a grey frame here.
+     */
+    protected void styleTag(TextView tagView) {
+        tagView.setTextColor(Color.parseColor("#999999"));
+        tagView.setPadding(dp(4), 0, dp(4), 0);
+        GradientDrawable bg = new GradientDrawable();
+        bg.setStroke(1, Color.parseColor("#CCCCCC"));
+        bg.setCornerRadius(dp(2));
+        tagView.setBackground(bg);
+    }
+
+    protected int dp(float value) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }
 }

@@ -1,104 +1,23 @@
 package com.hz.wzsdk.media.littlered.ui;
 
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
+import com.hz.lib.xutil.resources.ResUtils;
 import com.hz.wzsdk.core.R;
 import com.hz.wzsdk.core.bll.quick.RouteKeys;
-import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
-import com.hz.wzsdk.core.web.CustomWebView;
-import com.hz.wzsdk.core.web.WebViewPreloader;
-import com.tencent.smtt.sdk.WebView;
-import com.tencent.smtt.sdk.WebViewClient;
+import com.hz.wzsdk.core.ui.fragment.WebViewFragment;
 
 /**
- * 小红书推广: shows the Little Red Book (小红书) promotion H5 page (RouteKeys.redBaseUrl) in a web view taken
- * from the WebViewPreloader pool. Back steps through the page history first, then closes the
- * page; the web view goes back to the pool when the view is destroyed.
+ * 小红书推广: the Little Red Book (小红书) promotion H5 page (RouteKeys.redBaseUrl) in the app's web page.
  */
-public class LittleRedEarnFragment extends BaseCoreFragment {
-
-    private RelativeLayout mRlWebContainer;
-    private TextView mTvTitle;
-    private CustomWebView mWebView;
+public class LittleRedEarnFragment extends WebViewFragment {
 
     public static LittleRedEarnFragment newInstance() {
-        Bundle args = new Bundle();
         LittleRedEarnFragment fragment = new LittleRedEarnFragment();
-        fragment.addSupportArguments(args);
+        Bundle args = new Bundle();
+        args.putString("url", RouteKeys.redBaseUrl);
+        args.putString("title", ResUtils.getString(R.string.hzwz_media_little_red_earn_title));
+        fragment.setArguments(args);
         return fragment;
-    }
-
-    @Override
-    protected int getLayoutId() {
-        return R.layout.fragment_little_red_earn;
-    }
-
-    @Override
-    protected void initView() {
-        mTvTitle = findViewById(R.id.tv_title);
-        mTvTitle.setText(R.string.hzwz_media_little_red_earn_title);
-        mRlWebContainer = findViewById(R.id.rl_web_container);
-        mWebView = WebViewPreloader.getInstance().obtainWebView(_mActivity);
-        mWebView.setVisibility(View.VISIBLE);
-        mRlWebContainer.addView(mWebView, new RelativeLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        mWebView.setWebViewClient(new WebViewClient() {
-            @Override
-            public void onPageFinished(WebView view, String url) {
-                super.onPageFinished(view, url);
-                hideLoading();
-            }
-        });
-    }
-
-    @Override
-    protected void initListener() {
-        super.initListener();
-        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (!goBackInPage()) {
-                    pop();
-                }
-            }
-        });
-    }
-
-    @Override
-    protected void initData() {
-        showLoading();
-        mWebView.loadUrl(RouteKeys.redBaseUrl);
-    }
-
-    /**
-     * Steps back in the page history; false when the page has no history left.
-     */
-    private boolean goBackInPage() {
-        if (mWebView != null && mWebView.getView().canGoBack()) {
-            mWebView.getView().goBack();
-            return true;
-        }
-        return false;
-    }
-
-    @Override
-    public boolean onBackPressedSupport() {
-        if (goBackInPage()) {
-            return true;
-        }
-        return super.onBackPressedSupport();
-    }
-
-    @Override
-    public void onDestroyView() {
-        if (mWebView != null) {
-            WebViewPreloader.getInstance().recycleWebView(mWebView);
-            mWebView = null;
-        }
-        super.onDestroyView();
     }
 }

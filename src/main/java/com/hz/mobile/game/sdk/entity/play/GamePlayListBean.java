@@ -1,8 +1,7 @@
 package com.hz.mobile.game.sdk.entity.play;
 
 import com.hz.mobile.game.sdk.entity.common.GamePageBean;
-import com.hz.mobile.game.sdk.entity.common.GameTag;
-import com.hz.wzsdk.core.entity.AdAdapterBean;
+import com.hz.mobile.game.sdk.entity.common.GameItemBean;
 import java.io.Serializable;
 import java.util.List;
 
@@ -23,64 +22,8 @@ public class GamePlayListBean implements Serializable, GamePageBean<GamePlayList
     /**
      * A played game row.
      */
-    public static class GamePlayBean extends AdAdapterBean implements Serializable {
-        private int id;
-        private String adName;
-        private String iconPath;
-        private String description;
-        private String packageName;
-        private String downloadUrl;
+    public static class GamePlayBean extends GameItemBean implements Serializable {
         private String totalShowRewardAmount;
-        private int status;
-        private List<GameTag> tags;
-
-        public int getId() {
-            return id;
-        }
-
-        public void setId(int id) {
-            this.id = id;
-        }
-
-        public String getAdName() {
-            return adName;
-        }
-
-        public void setAdName(String adName) {
-            this.adName = adName;
-        }
-
-        public String getIconPath() {
-            return iconPath;
-        }
-
-        public void setIconPath(String iconPath) {
-            this.iconPath = iconPath;
-        }
-
-        public String getDescription() {
-            return description;
-        }
-
-        public void setDescription(String description) {
-            this.description = description;
-        }
-
-        public String getPackageName() {
-            return packageName;
-        }
-
-        public void setPackageName(String packageName) {
-            this.packageName = packageName;
-        }
-
-        public String getDownloadUrl() {
-            return downloadUrl;
-        }
-
-        public void setDownloadUrl(String downloadUrl) {
-            this.downloadUrl = downloadUrl;
-        }
 
         public String getTotalShowRewardAmount() {
             return totalShowRewardAmount;
@@ -88,22 +31,6 @@ public class GamePlayListBean implements Serializable, GamePageBean<GamePlayList
 
         public void setTotalShowRewardAmount(String totalShowRewardAmount) {
             this.totalShowRewardAmount = totalShowRewardAmount;
-        }
-
-        public int getStatus() {
-            return status;
-        }
-
-        public void setStatus(int status) {
-            this.status = status;
-        }
-
-        public List<GameTag> getTags() {
-            return tags;
-        }
-
-        public void setTags(List<GameTag> tags) {
-            this.tags = tags;
         }
 
     }

@@ -32,7 +32,10 @@ public class GameHotRankAdapter extends GameRankListAdapter<GameRankListBean.Gam
         super(activity, R.layout.layout_game_rank_list_item, R.layout.layout_game_rank_head);
     }
 
-    private String rankValue(GameRankListBean.GameRankItemBean item) {
+    /**
+     * The value a row shows beside the game; the profit ranking shows the reward instead.
+     */
+    protected String rankValue(GameRankListBean.GameRankItemBean item) {
         return item.getTotalShowPlayNum() == null ? "" : item.getTotalShowPlayNum() + "人在玩";
     }
 
