@@ -718,12 +718,30 @@ public class BackendServer {
                 return o;
             }
             default:
+                for (Endpoints group : groups) {
+                    JsonElement answer = group.answer(this, endpoint, call, d);
+                    if (answer != null) {
+                        return answer;
+                    }
+                }
                 return null;
         }
     }
 
+    /**
+     * A group of endpoints kept in its own file beside this one (one per part of the app); it is
+     * called with the server's lock held and answers its paths' data, or null for a path not its own.
+     */
+    interface Endpoints {
+        JsonElement answer(BackendServer server, String endpoint, Call call, Device device);
+    }
+
+    /** The endpoint groups, asked in turn for a path this class does not serve itself. */
+    private final List<Endpoints> groups = new ArrayList<>(Arrays.asList(
+    ));
+
     /** Thrown by an endpoint to answer with an error envelope. */
-    private static final class ApiError extends RuntimeException {
+    static final class ApiError extends RuntimeException {
         final String code;
 
         ApiError(String code, String msg) {
@@ -732,7 +750,7 @@ public class BackendServer {
         }
     }
 
-    private String getBaseUrlUnlocked() {
+    String getBaseUrlUnlocked() {
         return server == null ? "" : "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
@@ -791,7 +809,7 @@ public class BackendServer {
         return d;
     }
 
-    private void ensureUser(Device d, Call call) {
+    void ensureUser(Device d, Call call) {
         if (d.userId == null) {
             d.userId = String.valueOf(userSeq.incrementAndGet());
         }
@@ -1091,12 +1109,12 @@ public class BackendServer {
         return s == null ? "null" : s;
     }
 
-    private static String nonEmpty(String s) {
+    static String nonEmpty(String s) {
         return s == null || s.isEmpty() ? null : s;
     }
 
     @SafeVarargs
-    private static <T> T firstNonNull(T... values) {
+    static <T> T firstNonNull(T... values) {
         for (T v : values) {
             if (v != null) {
                 return v;
@@ -1105,7 +1123,7 @@ public class BackendServer {
         return null;
     }
 
-    private static int toInt(String s, int def) {
+    static int toInt(String s, int def) {
         if (s == null) {
             return def;
         }
