@@ -737,8 +737,11 @@ public class BackendServer {
     }
 
     /** The endpoint groups, asked in turn for a path this class does not serve itself. */
-    private final List<Endpoints> groups = new ArrayList<>(Arrays.asList(
-    ));
+    private final List<Endpoints> groups = new ArrayList<>();
+
+    {
+        // one line a group: groups.add(new SomeEndpoints());
+    }
 
     /** Thrown by an endpoint to answer with an error envelope. */
     static final class ApiError extends RuntimeException {
