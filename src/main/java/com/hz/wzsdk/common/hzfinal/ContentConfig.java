@@ -2,6 +2,12 @@ package com.hz.wzsdk.common.hzfinal;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+
 /**
  * Global constants of the SDK and the server address.
  * <p>
@@ -18,6 +24,9 @@ public class ContentConfig {
 
     public static BaseFinalBean mBaseFinalBean = new BaseFinalBean(getDomain());
     public static TTConfigBean mTTConfigBean = new TTConfigBean();
+
+    /** The app's accounts of the content and patch services, read into {@link #mTTConfigBean} by init. */
+    public static final String TT_CONFIG_ASSET = "wz_tt_config.json";
 
     /** 1 = full screen sdk (WzFullActivity), 2 = floating sdk (WzFloatActivity). */
     private static int wz_sdk_type = 1;
@@ -38,10 +47,19 @@ public class ContentConfig {
     }
 
     /**
-     * Reads the domain setting again, so a value set after this class was loaded still counts.
+     * Reads the domain setting again, so a value set after this class was loaded still counts, and
+     * the service accounts from the asset {@value #TT_CONFIG_ASSET}.
      */
     public static void init(Context context) {
         mBaseFinalBean.getUrlConstants().setDomain(getDomain());
+        try (Reader reader = new InputStreamReader(context.getAssets().open(TT_CONFIG_ASSET), StandardCharsets.UTF_8)) {
+            TTConfigBean bean = new Gson().fromJson(reader, TTConfigBean.class);
+            if (bean != null) {
+                mTTConfigBean = bean;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public static int getWz_sdk_type() {

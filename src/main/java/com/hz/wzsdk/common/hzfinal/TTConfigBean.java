@@ -1,20 +1,20 @@
 package com.hz.wzsdk.common.hzfinal;
 
 /**
- * Accounts of the third-party content and patch services. Values stay empty until the app is
- * registered with a service; sophixconfig stays null while no patch service is set up, and
- * callers skip the patch set-up then.
+ * Accounts of the third-party content and patch services, as the asset wz_tt_config.json gives
+ * them (ContentConfig.init); a service the asset leaves out keeps empty values, and sophixconfig
+ * stays null while no patch service is set up, so callers skip the patch set-up then.
  */
 public class TTConfigBean {
 
-    private final KeyConfig cheerfulearn = new KeyConfig();
-    private final KeyConfig frenziedearn = new KeyConfig();
-    private final KeyConfig helpConfig = new KeyConfig();
-    private final KeyConfig ibxconfig = new KeyConfig();
-    private final KeyConfig kanNewsConfig = new KeyConfig();
-    private final KeyConfig kandianconfig = new KeyConfig();
-    private final KeyConfig novel = new KeyConfig();
-    private final KeyConfig ywconfig = new KeyConfig();
+    private KeyConfig cheerfulearn = new KeyConfig();
+    private KeyConfig frenziedearn = new KeyConfig();
+    private KeyConfig helpConfig = new KeyConfig();
+    private KeyConfig ibxconfig = new KeyConfig();
+    private KeyConfig kanNewsConfig = new KeyConfig();
+    private KeyConfig kandianconfig = new KeyConfig();
+    private KeyConfig novel = new KeyConfig();
+    private KeyConfig ywconfig = new KeyConfig();
     private SophixConfig sophixconfig;
 
     public KeyConfig getCheerfulearn() {
