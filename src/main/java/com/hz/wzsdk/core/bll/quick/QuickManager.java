@@ -35,6 +35,7 @@ import com.hz.wzsdk.core.ad.AdResultCallback;
 import com.hz.wzsdk.core.ad.WZAdError;
 import com.hz.wzsdk.core.ad.WzAdInfo;
 import com.hz.wzsdk.core.api.DataApi;
+import com.hz.wzsdk.core.bll.AdRiskManager;
 import com.hz.wzsdk.core.bll.BlackManager;
 import com.hz.wzsdk.core.bll.config.DynamicConfigManager;
 import com.hz.wzsdk.core.bll.FlowPolicyManager;
@@ -49,6 +50,7 @@ import com.hz.wzsdk.core.entity.ChannelTypeBean;
 import com.hz.wzsdk.core.entity.MineInfo;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.core.entity.home.LevelHideBean;
+import com.hz.wzsdk.core.entity.quick.AdTaskBean;
 import com.hz.wzsdk.core.entity.stat.ShareLoc;
 import com.hz.wzsdk.core.share.HZShareListener;
 import com.hz.wzsdk.core.share.ShareManager;
@@ -61,6 +63,8 @@ import io.reactivex.disposables.Disposable;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Stack;
@@ -2461,6 +2465,59 @@ public enum QuickManager {
             });
 
         }
+    }
+
+    /**
+     * 广告位任务列表: the ad tasks of banner position positionType. The answer reaches the callback
+     * on the main thread; with filterTagged, tasks whose function (or its app) carries a risk tag
+     * are left out.
+     */
+    public static void getTaskSlotList(int positionType, boolean filterTagged, IRquestCallback<AdTaskBean> callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("positionType", positionType);
+        requestAdTasks(params, filterTagged, callback);
+    }
+
+    /**
+     * 任务广告位: the ad tasks of task slot slot, answered as getTaskSlotList does.
+     */
+    public static void getTaskSlot(int slot, boolean filterTagged, IRquestCallback<AdTaskBean> callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("slot", slot);
+        requestAdTasks(params, filterTagged, callback);
+    }
+
+    private static void requestAdTasks(Map<String, Object> params, boolean filterTagged, IRquestCallback<AdTaskBean> callback) {
+        HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(WzApiService.class)
+                .listAdTasks(HttpParamUtils.buildParams(params)), new CommonObserver<ResultBean>() {
+            @Override
+            public void onFail(String message) {
+                super.onFail(message);
+                callback.onFail(message);
+            }
+
+            @Override
+            public void onSuccess(ResultBean resultBean) {
+                super.onSuccess(resultBean);
+                if (resultBean.getError()) {
+                    callback.onFail(resultBean.getMsg());
+                    return;
+                }
+                AdTaskBean.AdTaskListBean bean = resultBean.getJavaBean(AdTaskBean.AdTaskListBean.class);
+                List<AdTaskBean> list = bean == null || bean.getList() == null ? new ArrayList<>() : bean.getList();
+                if (filterTagged) {
+                    Iterator<AdTaskBean> iterator = list.iterator();
+                    while (iterator.hasNext()) {
+                        AdTaskBean task = iterator.next();
+                        if (AdRiskManager.getInstance().hasAppTag(task.getFuncOpt())
+                                || ("PRODUCT_DETAIL".equals(task.getFuncOpt()) && AdRiskManager.getInstance().hasAppTag(task.getFuncParam()))) {
+                            iterator.remove();
+                        }
+                    }
+                }
+                callback.onCallback(list);
+            }
+        });
     }
 
 }
