@@ -75,6 +75,7 @@ class HomeEndpoints implements BackendServer.Endpoints {
                 {"新游榜", "GAME_NEW_RANK", ""},
                 {"收益榜", "GAME_PROFIT_RANK", ""},
                 {"富豪榜", "GAME_RICH_RANK", ""},
+                {"高额任务", "GAME_HIGH_TASK", ""},
                 {"搜索游戏", "GAME_SEARCH", ""},
                 {"游戏收藏", "GAME_MY_COLLECT", ""},
                 {"在玩游戏", "GAME_PLAY_RECORD_ON", ""},
@@ -119,7 +120,7 @@ class HomeEndpoints implements BackendServer.Endpoints {
                 {"每日任务", "完成今日任务领金币", "+500金币", "OPEN_NODES_DAILY_TASK", ""},
         });
         adTasks.put("s1", new String[][]{
-                {"高额游戏任务", "试玩游戏达到等级领奖励", "+12.00元", "GAME_HIGH_TASK", ""},
+                {"试玩新游戏", "下载试玩3分钟领奖励", "+3.00元", "OPEN_OBREVEL_SDK", ""},
         });
         adTasks.put("s2", new String[][]{
                 {"H5小游戏", "玩小游戏赚零花钱", "+0.30元", "OPEN_PROGRAM_H5", "/h5/games"},

@@ -45,7 +45,7 @@ public class HomePageTest extends BackendTestBase {
         View page = home.getView();
 
         for (String text : new String[]{"看小说", "每日签到", "砍价王", "热门榜", "试玩赚", "扫码邀请好友，每邀1人得2元",
-                "加群领口令红包", "每日任务", "高额游戏任务", "消消乐大作战", "新人必玩", "金币：0"}) {
+                "加群领口令红包", "每日任务", "试玩新游戏", "消消乐大作战", "新人必玩", "金币：0"}) {
             AppRun.waitFor(text, 20_000, () -> viewWithText(page, text));
         }
         AppRun.waitFor("a dynamic", 20_000, () -> viewWithPrefix(page, "小王(ID:100231)"));
