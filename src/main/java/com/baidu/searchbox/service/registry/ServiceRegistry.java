@@ -2,13 +2,13 @@ package com.baidu.searchbox.service.registry;
 
 import java.util.HashMap;
 
-import app.shelf.media.ButtonClickCallback;
+import AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback;
 import com.baidu.searchbox.novel.host.api.HostAppInfo;
 
 public class ServiceRegistry
         implements ButtonClickCallback {
-    public HashMap<String, Class<? extends Handler2>> handlerClasses = new HashMap();
-    public HashMap<String, Handler2> handlerInstances = new HashMap();
+    public HashMap<String, Class<? extends HostInterface>> handlerClasses = new HashMap();
+    public HashMap<String, HostInterface> handlerInstances = new HashMap();
 
     public static HostAppInfo getHandler() {
         return Holder.INSTANCE.getHandlerInstance(HostAppInfo.class);
@@ -29,7 +29,7 @@ public class ServiceRegistry
         return Holder.INSTANCE;
     }
 
-    private <T> void putHandlerClass(Class key, Class<? extends Handler2> value) {
+    private <T> void putHandlerClass(Class key, Class<? extends HostInterface> value) {
         if (key != null && value != null) {
             this.handlerClasses.put(key.getName(), value);
         }
@@ -44,7 +44,7 @@ public class ServiceRegistry
         if (key == null) {
             return null;
         }
-        Handler2 instance = this.handlerInstances.get(key.getName());
+        HostInterface instance = this.handlerInstances.get(key.getName());
         if (instance == null) {
             // Lazily instantiate the registered implementation and cache it
             try {
@@ -52,7 +52,7 @@ public class ServiceRegistry
                 if (clz != null) {
                     // A class without a public no-argument constructor throws here and is caught
                     // below.
-                    instance = (Handler2) clz.getConstructor().newInstance();
+                    instance = (HostInterface) clz.getConstructor().newInstance();
                     this.handlerInstances.put(key.getName(), instance);
                 }
             } catch (Exception e) {
@@ -65,7 +65,7 @@ public class ServiceRegistry
     /**
      * Removes whatever is registered under the key; value is only checked for null.
      */
-    private <T> void removeHandlerClass(Class key, Class<? extends Handler2> value) {
+    private <T> void removeHandlerClass(Class key, Class<? extends HostInterface> value) {
         if (key != null && value != null) {
             this.handlerClasses.remove(key.getName());
         }
@@ -75,6 +75,6 @@ public class ServiceRegistry
         public static ServiceRegistry INSTANCE = new ServiceRegistry();
     }
 
-    public interface Handler2 extends ButtonClickCallback {
+    public interface HostInterface extends ButtonClickCallback {
     }
 }
