@@ -43,6 +43,144 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import android.net.Uri;
+import com.example.novelaarmerge.R;
+import app.reader.bridge.BookInfo;
+import novel.core.sdk.business.entry.data.model.NovelEntryInfo;
+import app.core.feed.ui.tab.TabViewHolder;
+import app.novel.reader.NovelUtils;
+import app.reader.cache.ReaderDataHolder;
+import app.novel.reader2.NovelBookShelfItemInfo;
+import app.novel.reader2.NovelLog;
+import app.searchbox.download.NovelShelfGroupManager;
+import app.novel.shelf.group.ShelfBookEntry;
+import app.novel.shelf.group.ShelfGroup2;
+import app.core.shelf.model.group.ShelfGroupInfo;
+import app.core.shelf.model.sort.ShelfSortHelper;
+import novel.pay.preview.EventTracking;
+import app.novel.detail.download.AdDownloadFactory;
+import app.novel.shelf.NovelShelfUtils;
+import app.novel.executor.Manager;
+import app.novel.executor.SchedulerHolder;
+import app.novel.executor.elastic.ExecutorHolder;
+import app.novel.jsbridge.NovelSkinUtils;
+import ubc.UbcStatistics;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+import android.view.View;
+import ad.banner.view.AdImageLoader;
+import ad.feed.model.AdInfoItem;
+import app.bridge.sailor.delegate.handler.ResultHandler;
+import novel.core.sdk.business.entry.data.model.AppInfo;
+import app.novel.ad.inner.AdController;
+import app.novel.ad.inner.AdLayoutStyle;
+import app.novel.ad.parser.AdJsonParser;
+import app.novel.data.ChapterGroup;
+import app.novel.data.SectionPair;
+import app.novel.detail.download.DetailViewBinder;
+import app.novel.reader.NovelAdHelper;
+import android.text.format.DateUtils;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+import app.novel.detail.download.DownloadController2;
+import app.novel.shelf.group.GroupSummary;
+import app.novel.shelf3.ShelfManager;
+import app.novel.tab.TabViewHolder.Animation.model.Layers.BaseData;
+import app.novel.tab.TabViewHolder.Animation.model.Layers.FloatProperty;
+import app.novel.tab.TabViewHolder.Animation.model.Layers.Layer;
+import app.novel.tab.TabViewHolder.Animation.model.Layers.OpacityProperty;
+import app.novel.tab.TabViewHolder.Animation.model.Layers.ScaleValue;
+import app.novel.tab.TabViewHolder.Animation.model.Layers.SplitPosition;
+import app.novel.tab.TabViewHolder.Animation.model.Layers.Transform;
+import app.novel.tab.TabViewHolder.Animation.util.ScaleParser;
+import app.novel.tab.TabViewHolder.Animation.value.Vector2;
+import android.widget.RelativeLayout;
+import app.image.base.config.UrlProvider;
+import app.novel.core.common.ad.video.VideoSource;
+import ad.inner.large.AdInnerComposeView;
+import app.novel.reader.Constants;
+import ad.feed.model.FeedItem;
+import app.reader.stats.AdExtraInfo;
+import app.novel.shelf.group.GroupSyncTask;
+import app.novel.shelf.group.GroupUidSyncTask;
+import java.util.Set;
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.util.LongSparseArray;
+import android.view.Window;
+import android.view.WindowInsets;
+import android.view.WindowManager;
+import com.baidu.searchbox.novel.common.ui.bdview.customs.view.BadgeView;
+import ad.feed.drawable.PlaceholderDrawable;
+import ad.feed.model.ColorFilterDrawable;
+import colorfilter.ColorFilterProvider;
+import colorfilter.NullColorFilterProvider;
+import ad.feed.model.value.AdPointImpl;
+import app.common.math.MathUtils;
+import app.novel.ad.model.ThirdPartyUrlInfo;
+import app.novel.ad.model.ViewInfo;
+import app.novel.common.prefs.NovelPreferences;
+import app.novel.reader.NovelPrefs;
+import app.novel.reader.model.AdElementInfo;
+import app.reader.ad.scene.AdScene;
+import app.reader.base.util.ParseUtils;
+import java.lang.reflect.Method;
+import android.animation.Animator;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import ad.inner.large.AdViewBase;
+import app.bridge.sailor.debug.DebugConfig;
+import app.bridge.sailor.delegate.handler.DelegateConfig;
+import app.bridge.sailor.delegate.handler.DelegateManager;
+import app.discount.helpers.strings.ChapterSourceStrings;
+import com.baidu.searchbox.discovery.novel.shelfgroup.NovelShelfGroupActivity;
+import com.baidu.searchbox.novel.common.ui.bdview.lottie.LottieAnimationView;
+import novel.sdk.shared.model.data.ad.tabview.tab.pages.Entry;
+import novel.sdk.shared.model.data.ad.tabview.tab.sources.entry.AdItem;
+import java.text.DecimalFormat;
+import support.local.content.broadcast.MessageBus;
+import android.annotation.SuppressLint;
+import android.app.ActivityOptions;
+import ad.feed.model.OnlineBookInfo;
+import app.bridge.sailor.delegate.handler.SailorExtension;
+import app.bridge.sailor.delegate.jsinvoke.ObnoVikExtension;
+import app.novel.data.BookBundle;
+import app.novel.data.BookMeta;
+import app.novel.shelf.group.ShelfGroup;
+import app.novel.theme.skin.ThemeResources;
+import app.slide.panel.NestedSlideListener;
+import app.slide.panel.SlideEnableInvocationHandler;
+import app.slide.panel.SlideListener;
+import com.baidu.searchbox.discovery.novel.shelfgroup.NovelShelfCreateGroupActivity;
+import com.baidu.searchbox.discovery.novel.shelfgroup.NovelShelfGroupSelectActivity;
+import com.baidu.searchbox.novel.common.ui.bdview.novelmenu.BaseMenuView;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import android.view.Gravity;
+import com.baidu.searchbox.discovery.novel.shelfgroup.NovelShelfGroupEditActivity;
+import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
+import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
+import app.novel.reader.util.DisplayUtils;
+import AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.image.ImageLoader;
+import app.image.base.config.BaseImageSource;
+import app.novel.core.js.impl.DefaultActionHandler;
+import app.bridge.sailor.delegate.jsinvoke.LightJsApiImpl;
+import java.util.HashSet;
+import java.util.Random;
+import ext.lib.base.book.ReaderSession;
+import ext.lib.base.common.util.DebugLog;
+import ext.lib.base.common.util.model.AdMaterial;
+import ext.lib.base.ui.widget.kit.support.core.parser.KeyframeParser;
+import ext.lib.base.ui.widget.kit.support.core.parser.ValueParser;
+import ext.lib.base.ui.widget.kit.support.core.value.Keyframe;
 
 public abstract class AdHelper {
     public static volatile IntentHandler intentHandler;
@@ -247,6 +385,2474 @@ public abstract class AdHelper {
             default:
                 throw new IllegalArgumentException(StringBuilders.of("Unknown point starts with ").append(jsonReader.peek()).toString());
         }
+    }
+    public static String sCachedValue;
+
+    public static int getTextSize() {
+        // Falls back to 1 when the preferences are unavailable or the key is unset.
+        int textSize = 1; // DEFAULT
+        SharedPreferences sp = QuickConfig.getInstance().mSp;
+
+        if (sp != null) {
+            textSize = sp.getInt("key_text_size", 1);
+        }
+
+        return textSize;
+    }
+
+    /**
+     * Returns null only for null input. If anything fails midway, the entries built so far are
+     * still returned, possibly unsorted.
+     */
+    public static List<ShelfBookEntry> buildShelfGroups(List<NovelBookShelfItemInfo> bookItems) {
+        if (bookItems == null) {
+            return null;
+        }
+
+        List<ShelfBookEntry> adapterShelfItems = new ArrayList<ShelfBookEntry>();
+        HashMap<String, ShelfGroupInfo> groupsMap = new HashMap<String, ShelfGroupInfo>();
+
+        try {
+            final String uid = NovelUtils.getUid();
+            List<ShelfGroup2> groups = NovelShelfGroupManager.getInstance().getGroupsByUid(uid);
+            HashMap<String, String> cachedGroupNames = buildGroupNameMap(groups);
+
+            // 分组归类
+            for (NovelBookShelfItemInfo itemInfo : bookItems) {
+                // The lookup tries the numeric gid as text first, then falls back to extraInfo as
+                // the key.
+                String groupName = cachedGroupNames.get(itemInfo.mGid+"");
+                if (TextUtils.isEmpty(groupName) && !TextUtils.isEmpty(itemInfo.extraInfo)) {
+                    groupName = cachedGroupNames.get(itemInfo.extraInfo);
+                }
+                // Books with no group name stay at the top level with itemFlag 0. Grouped books
+                // get itemFlag 1 and are added only inside their group.
+                if (TextUtils.isEmpty(groupName)) {
+                    itemInfo.itemFlag = 0;
+                    adapterShelfItems.add(itemInfo);
+                    continue;
+                }
+                ShelfGroupInfo adapterGroupInfo;
+                // groupsMap is keyed by group name, so groups that share a name collect their
+                // books into one entry.
+                if (groupsMap.containsKey(groupName)) {
+                    adapterGroupInfo = groupsMap.get(groupName);
+                } else {
+                    adapterGroupInfo = new ShelfGroupInfo(groupName);
+                }
+                itemInfo.itemFlag = 1;
+                if (adapterGroupInfo.items == null) {
+                    adapterGroupInfo.items = new ArrayList<>();
+                }
+                adapterGroupInfo.items.add(itemInfo);
+                groupsMap.put(groupName, adapterGroupInfo);
+            }
+
+            // 添加分组
+            for (String ngid : groupsMap.keySet()) {
+                ShelfGroupInfo adapterGroupInfo = findOrCreateGroup(ngid, groupsMap.get(ngid));
+                if (adapterGroupInfo != null) {
+                    adapterShelfItems.add(adapterGroupInfo);
+                }
+            }
+
+            // 添加没有书的分组
+            List<ShelfGroup2> emptyGroups = filterEmptyGroups(groups);
+            if (emptyGroups.size() != 0) {
+                for (ShelfGroup2 group2 : emptyGroups) {
+                    ShelfGroupInfo adapterGroupInfo = findOrCreateGroup(group2.gid, null);
+                    if (adapterGroupInfo != null) {
+                        adapterShelfItems.add(adapterGroupInfo);
+                    }
+                }
+            }
+
+            // 排序
+            Collections.sort(adapterShelfItems, ShelfSortHelper.getInstance().sortComparator);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return adapterShelfItems;
+    }
+
+    /**
+     * Clicks less than 500 ms after the last accepted click count as repeats. lastClickTime moves
+     * only on an accepted click, so the window is measured from that click: accepted at 1000, then
+     * 1300 is rejected and 1600 is accepted. A gap of zero or less, as in the same millisecond or
+     * a clock set back, is accepted and resets the time.
+     */
+    public static boolean isRapidRepeat() {
+        long last = System.currentTimeMillis();
+        long gap = last - lastClickTime;
+        boolean fast = gap > 0 && gap < 500;
+
+        if (!fast) {
+            lastClickTime = last;
+        }
+
+        return fast;
+    }
+
+    public static void reportNovelStat(String type, String source, String extra, String slog) {
+        reportStat(type, source, extra, slog, "novel", "", null);
+    }
+
+    public static TabViewHolder.ShelfModel.ShelfResults.ShelfResult.ShelfItems parseShelfItems(JsonReader reader, TabViewHolder.ShelfModel.AdEventReporter adEventReporter) throws IOException {
+        final List entries = new ArrayList<>();
+
+        if (reader.peek() == JsonToken.BEGIN_ARRAY) {
+            reader.beginArray();
+            while (reader.hasNext()) {
+                // An element that is a JSON object is parsed as an ad entry; any other token is
+                // parsed as a plain entry.
+                boolean isAd = reader.peek() == JsonToken.BEGIN_OBJECT;
+                TabViewHolder.ShelfModel.ItemModels.ShelfItemModel item = TabViewHolder.ShelfModel.ShelfParser.CommentTextSetter.parseEntry(reader, adEventReporter, TabViewHolder.ShelfModel.AdHelpers.NovelAdHelper.pageTag(), TabViewHolder.ShelfModel.ShelfParser.PointValueParser.DEFAULT, isAd);
+                entries.add(new TabViewHolder.ShelfModel.EntryTypes.PathEntries.ShelfEntry(adEventReporter, item));
+            }
+            reader.endArray();
+            coverImage(entries);
+        } else {
+            entries.add(new TabViewHolder.ShelfModel.ItemModels.ShelfItemModel(parsePoint(reader, TabViewHolder.ShelfModel.AdHelpers.NovelAdHelper.pageTag())));
+        }
+
+        return new TabViewHolder.ShelfModel.ShelfResults.ShelfResult.ShelfItems(entries);
+    }
+
+    public static String getSourceType(boolean isNovelFlag) {
+        String source;
+        if (isNovelFlag) {
+            source = "novel";
+        } else {
+            final BookInfo info = ReaderDataHolder.repository.currentBook;
+            // With no current book, the source is reported as "novel_encode".
+            source = info != null && info.hijacked ? "novel_hijack" : "novel_encode";
+        }
+        return source;
+    }
+
+    public static void executeWithPriority(final Runnable task, final String opType, int priority, long delayTime) {
+
+        if (null == task) {
+            Log.w("ExecutorUtilsExt", "received a null task ");
+            return;
+        }
+
+        // 判断Priority合理性
+        if (priority != 0 &&
+                priority != 1 &&
+                priority != 2 &&
+                priority != 3) {
+            Log.w("ExecutorUtilsExt", "illegal priority " + priority);
+            priority = 3;
+        }
+
+        // Manager.init() runs before sEnabled is read, so the flag reflects the initialised state.
+        // delayTime is in milliseconds on both paths.
+        Manager.init();
+        if (Manager.sEnabled.get()) {
+            SchedulerHolder.getInstance().scheduler.schedule(task, delayTime, TimeUnit.MILLISECONDS);
+        } else {
+            String tag = buildTag(opType, "elastic_");
+            ExecutorHolder.getExecutor().schedule(task, tag, priority, delayTime);
+        }
+
+    }
+
+    public static AdDownloadFactory.DownloadController2 createDownloadController(String url, String title, String subtitle, String tag, String summary, String imgUrl, Uri imgUri, String extra) {
+        final NovelEntryInfo info = new NovelEntryInfo();
+        info.url = url;
+        info.title = title;
+        info.subtitle = subtitle;
+        // An empty tag falls back to the summary text.
+        info.tag = TextUtils.isEmpty(tag) ? summary : tag;
+        info.description = summary;
+        info.coverUrl = imgUrl;
+        info.imageUri = imgUri;
+        info.extras = extra;
+
+        return new AdDownloadFactory.DownloadController2(info);
+    }
+
+    /**
+     * Changes the given info in place and returns it. The subtitle is cleared and the summary
+     * becomes the empty-group description.
+     */
+    public static ShelfGroupInfo applyEmptyGroupInfo(ShelfGroupInfo info, ShelfGroup2 group) {
+        String summary = NovelSkinUtils.getContext().getResources().getString(R.string.novel_shelf_group_empty_desc);
+        info.groupName = group.groupName;
+        info.subTitle = "";
+        info.summary = summary;
+        return info;
+    }
+
+    public static void sendNovelLog(
+            String type,
+            String source,
+            int mode,
+            String slog
+    ) {
+        final JSONObject data = new JSONObject();
+        String eventId = "1053";
+        String from = "";
+        String page = "";
+
+        try {
+            // Mode 1 sends event 753 with slog as given. Modes 2 and 3 treat slog as JSON and send
+            // only its inner "slog" field. Any other mode leaves the event id, from and page
+            // empty.
+            if (mode == 1) {
+                eventId = "753";
+                from = "novel";
+                page = "reader_popup";
+                if (!TextUtils.isEmpty(slog)) {
+                    data.put("value", slog);
+                }
+            } else if (mode == 2) {
+                from = "novel_encode";
+                page = "addshelfpop";
+                if (!TextUtils.isEmpty(slog)) {
+                    data.put("value", buildSlog(new JSONObject(slog).optString("slog", ""), "novel_encode"));
+                }
+            } else if (mode == 3) {
+                from = "novel_hijack";
+                page = "closechangdupop";
+                if (!TextUtils.isEmpty(slog)) {
+                    data.put("value", buildSlog(new JSONObject(slog).optString("slog", ""), "novel_hijack"));
+                }
+            } else {
+                eventId = "";
+            }
+        } catch (Exception e) {
+            NovelLog.markError("NovelNewStat");
+        }
+
+        try {
+            data.put("from", from);
+            data.put("page", page);
+            data.put("source", source);
+            data.put("type", type);
+            // Only "show" events carry ext. Its source keeps a listed entry point; anything else,
+            // including empty, becomes "other".
+            if (TextUtils.equals(type, "show")) {
+                // 展现来源
+                final JSONObject ext = new JSONObject();
+                final String exposeFromSource = EventTracking.getFromSource();
+                ext.put(
+                        "source",
+                        (TextUtils.isEmpty(exposeFromSource) ? false :
+                                TextUtils.equals(exposeFromSource, "aladin") ||
+                                        TextUtils.equals(exposeFromSource, "feedtabnovel") ||
+                                        TextUtils.equals(exposeFromSource, "kaiping") ||
+                                        TextUtils.equals(exposeFromSource, "push") ||
+                                        TextUtils.equals(exposeFromSource, "novelhijack") ||
+                                        TextUtils.equals(exposeFromSource, "shelf")) ?
+                                exposeFromSource :
+                                "other"
+                );
+                data.put("ext", ext.toString());
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        UbcStatistics ubcStatistics = NovelShelfUtils.getUbcStatistics();
+        String eventData = ubcStatistics.buildParams(data.toString());
+
+
+        // With no listener registered, the event is built but not delivered.
+        if (ubcStatistics.getEventListener() != null) {
+            ubcStatistics.getEventListener().onEvent(eventId, eventData);
+        }
+    }
+
+    // Only creates a DownloadOptions instance; always returns null.
+    public static String emptyString(){
+        new DownloadOptions();
+        return null;
+    }
+
+    public static AdJsonParser.ItemParser.AdResult parseAdResult(
+            JsonReader reader, NovelShelfUtils shelfUtils, boolean active)
+            throws IOException {
+        // When inactive the ratio falls back to 1f, and results are tagged with
+        // ResultHandler.DEFAULT rather than IntentHandler.DEFAULT.
+        float ratio = active ? NovelAdHelper.DownloadTab.pageTag() : 1f;
+        return new AdJsonParser.ItemParser.AdResult(
+                parseKeyframes(reader, shelfUtils, ratio, ResultHandler.DEFAULT));
+    }
+
+    public static AdJsonParser.ItemParser.AdItem parseAdContainer(
+            JsonReader reader, NovelShelfUtils shelfUtils) throws IOException {
+        // Unlike parseAdResult, the container always uses the pageTag ratio.
+        float ratio = NovelAdHelper.DownloadTab.pageTag();
+        return new AdJsonParser.ItemParser.AdItem(
+                parseKeyframes(reader, shelfUtils, ratio, IntentHandler.DEFAULT));
+    }
+
+    public static View createAdView(boolean hasImage, boolean preDraw, SectionPair sectionPair,
+                                    ChapterGroup chapter, String userImg) {
+        if (chapter == null) return null;
+
+        AdInfoItem sourceItem = chapter.sourceType;
+        // This check also keeps the string switch below from getting a null style, which would
+        // throw a NullPointerException.
+        if (sourceItem == null || TextUtils.isEmpty(sourceItem.style)) return null;
+
+        String style = sourceItem.style;
+        String title = sourceItem.name;
+        String subtitle = sourceItem.subtitle;
+        List<String> images = sourceItem.imageUrls;
+        String img = sourceItem.userImg;
+        String tmpImg3 = sourceItem.downloadUrl;
+        String tmpImg4 = sourceItem.apkName;
+
+        // Only the first three URLs are used; missing slots stay null. For example, a two-item
+        // list gives tmpImg5 null.
+        String tmpImg1 = (images != null && images.size() >= 1) ? images.get(0) : null;
+        String tmpImg2 = (images != null && images.size() >= 2) ? images.get(1) : null;
+        String tmpImg5 = (images != null && images.size() >= 3) ? images.get(2) : null;
+        AppInfo ai = sourceItem.appInfo;
+
+        // Style names must match exactly, and any unknown style yields no view.
+        switch (style) {
+            case "threeDownload": {
+                // The button text stays null unless both operate and its description are present.
+                String buttonText = null;
+                if (sourceItem.operate != null) {
+                    if (sourceItem.operate.description != null) {
+                        buttonText = sourceItem.operate.description.text;
+                    }
+                }
+                AdLayoutStyle.AdLargeView innerAd = new AdLayoutStyle.AdLargeView(hasImage);
+                innerAd
+                        .setAdParams(trackingNaturalKey(
+                                title, img, tmpImg4, null, tmpImg3, chapter.groupName, buttonText))
+                        .setSignText(title)
+                        .setTitle(subtitle)
+                        .setImage1Url(tmpImg1)
+                        .setImage2Url(tmpImg2)
+                        .setImage3Url(tmpImg5)
+                        .setAdListener(new AdController.AdModel(
+                                hasImage, preDraw, sectionPair, chapter, userImg));
+                // Only the download styles get a binder built from appInfo and the group name.
+                innerAd.setBinder(new AdLayoutStyle.InnerDownloadBinder(new DetailViewBinder(ai, chapter.groupName)));
+                return innerAd;
+            }
+            case "largeDownload": {
+                String buttonText = null;
+                if (sourceItem.operate != null) {
+                    if (sourceItem.operate.description != null) {
+                        buttonText = sourceItem.operate.description.text;
+                    }
+                }
+                AdLayoutStyle.AdInnerLargeDownloadView innerAd =
+                        new AdLayoutStyle.AdInnerLargeDownloadView(hasImage);
+                innerAd
+                        .setAdParams(trackingNaturalKey(title, img, tmpImg4, null, tmpImg3, chapter.groupName, buttonText))
+                        .setTitle(title)
+                        .setSubtitle(subtitle)
+                        .setImageUrl(tmpImg1)
+                        .setClickListener(new AdController.AdModel(hasImage, preDraw, sectionPair, chapter, userImg));
+                // Here the binder goes through setAdModel, while the AdModel listener was set with
+                // setClickListener.
+                innerAd.setAdModel(new AdLayoutStyle.InnerDownloadBinder(new DetailViewBinder(ai, chapter.groupName)));
+                return innerAd;
+            }
+            case "large": {
+                return new AdLayoutStyle.AdContainerView(hasImage)
+                        .setTitle(title)
+                        .setSubtitle(subtitle)
+                        .setImageUrl(tmpImg1)
+                        .setClickListener(new AdController.AdModel(hasImage, preDraw, sectionPair, chapter, userImg));
+            }
+            case "small": {
+                // Each child view may be null, so each one is set up only if it exists.
+                AdLayoutStyle.AdInnerSignHolder holder = new AdLayoutStyle.AdInnerSignHolder(hasImage);
+                if (holder.signView != null) {
+                    holder.signView.setSignText(title)
+                            .setSignCallback(new AdLayoutStyle.InnerSignCallback(holder));
+                }
+                if (holder.titleView != null) {
+                    holder.titleView.setTitle(subtitle);
+                }
+                // The URL is stored even when there is no image view to load it into.
+                holder.imageUrl1 = tmpImg1;
+                if (holder.imageView != null) {
+                    // The last argument is the inverse of withClose.
+                    AdImageLoader.loadImage(holder.imageView, tmpImg1, !holder.withClose);
+                }
+                holder.adModel = new AdController
+                        .AdModel(hasImage, preDraw, sectionPair, chapter, userImg);
+                return holder;
+            }
+            case "three": {
+                return new AdLayoutStyle.NovelAdInnerThreeView(hasImage)
+                        .setSignText(title)
+                        .setTitle(subtitle)
+                        .setImage1Url(tmpImg1)
+                        .setImage2Url(tmpImg2)
+                        .setImage3Url(tmpImg5)
+                        .setAdListener(new AdController.AdModel(hasImage, preDraw, sectionPair, chapter, userImg));
+            }
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * Builds a download controller for the given book; an empty cover falls back to the description.
+     */
+    public static DownloadController2 createController(String url, String title, String author,
+                                                       String cover, String description, String wzFrom, String wzSrc) {
+        final NovelEntryInfo entryInfo = new NovelEntryInfo();
+        entryInfo.url = url;
+        entryInfo.title = title;
+        entryInfo.author = author;
+        entryInfo.coverUrl = TextUtils.isEmpty(cover) ? description : cover;
+        entryInfo.description = description;
+        entryInfo.extra = wzFrom;
+        entryInfo.tag = wzSrc;
+        return new DownloadController2(entryInfo);
+    }
+
+    public static GroupSummary fillGroupSummary(String identify, GroupSummary summary) {
+        try {
+            if (summary == null) {
+                summary = new GroupSummary(identify);
+            }
+            // The caller's summary is marked before the group lookup, so it stays changed even
+            // when null is returned for an unknown group.
+            summary.type = 1;
+            ShelfGroup2 groupInfo = NovelShelfGroupManager.getInstance().getGroupById(identify);
+            if (groupInfo == null) {
+                return null;
+            }
+            summary.cover = groupInfo.coverName;
+            String groupTitle = groupInfo.title;
+            String searchQuery = groupInfo.searchQuery;
+            summary.title = groupTitle;
+            summary.searchQuery = searchQuery;
+            List<NovelBookShelfItemInfo> entries = summary.items;
+            if (entries == null || entries.isEmpty()) {
+                return applyEmptyGroupInfo(summary, groupInfo);
+            }
+            // This sorts the summary's own list in place. The first entry after sorting supplies
+            // author and cover, overriding the group's cover name.
+            Collections.sort(entries, ShelfManager.getInstance().sortComparator);
+            // 书籍
+            NovelBookShelfItemInfo item = entries.get(0);
+            if (item != null) {
+                summary.mAuthor = item.mAuthor;
+                summary.cover = item.mCoverUrl;
+            }
+
+            String summaryCount = NovelSkinUtils.getAppContext().getResources().getString(R.string.novel_desc_book_num);
+            summary.tags = joinTags(entries);
+            // The book-count string takes the entry count, e.g. 3 entries fill its placeholder
+            // with 3.
+            summary.countText = String.format(summaryCount, entries.size());
+            // Always four slots. With fewer entries the trailing slots stay null, as do entries
+            // without a url.
+            int length = 4;
+            String[] urls = new String[length];
+            for (int i = 0; i < entries.size() && i < length; i++) {
+                item = entries.get(i);
+                if (item == null || TextUtils.isEmpty(item.mUrl)) {
+                    urls[i] = null;
+                } else {
+                    urls[i] = item.mUrl;
+                }
+            }
+            summary.previewTitles = urls;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return summary;
+    }
+
+    /**
+     * Format time ago
+     */
+    public static String formatTimeAgo(Context context, String timestamp) {
+        if (context == null || timestamp == null) {
+            return "";
+        }
+        long pTime = NovelUtils.parseTimestamp(timestamp);
+        if (pTime <= 0) {
+            return "";
+        }
+        // The parsed timestamp is treated as seconds and scaled to milliseconds so it can be
+        // compared with System.currentTimeMillis().
+        pTime *= 1000;
+        long currentTime = System.currentTimeMillis();
+        long time = currentTime - pTime;
+        // From here on "time" holds a string resource id, not a duration; it is cast back to int
+        // when the string is looked up. The limits are 1, 5, 10, 30, 60 and 120 minutes in
+        // milliseconds. A timestamp in the future gives a negative difference and lands in the
+        // first bucket.
+        if (time < 60000) {
+            time = R.string.novel_comment_time_one_minute;
+        } else if (time < 300000) {
+            time = R.string.novel_comment_time_five_minutes;
+        } else if (time < 600000) {
+            time = R.string.novel_comment_time_ten_minutes;
+        } else if (time < 1800000) {
+            time = R.string.novel_comment_time_thirty_minutes;
+        } else if (time < 3600000) {
+            time = R.string.novel_comment_time_one_hour;
+        } else if (time < 7200000) {
+            time = R.string.novel_comment_time_two_hours;
+        } else {
+            boolean isToday = DateUtils.isToday(pTime);
+            // Shifting the time forward by one day and asking whether that is today tests whether
+            // the original fell on yesterday's calendar date in the device's time zone.
+            boolean isYesterday = DateUtils.isToday(pTime + 1000 * 60 * 60 * 24);
+            if (isToday) {
+                time = R.string.novel_comment_time_today;
+            } else if (isYesterday) {
+                time = R.string.novel_comment_time_yesterday;
+            } else {
+                // Older than yesterday: an absolute date such as "2023-04-05 14:30" is returned
+                // directly instead of a resource string.
+                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTimeInMillis(pTime);
+                return format.format(calendar.getTime());
+            }
+        }
+        return context.getResources().getString((int) time);
+    }
+
+    /**
+     * Reads the transform properties of an animation layer, filling in defaults for missing ones.
+     */
+    public static Layer parseLayer(JsonReader reader, Composition composition) throws IOException {
+        // The object is opened only if the reader sits on one. The matching endObject below must
+        // use the same flag, or the caller's reader falls out of step.
+        boolean pushed = reader.peek() == JsonToken.BEGIN_OBJECT;
+        if (pushed) {
+            reader.beginObject();
+        }
+        Transform transform = null;
+        ScaleValue scale = null;
+        OpacityProperty opacity = null;
+        BaseData<PointF, PointF> followPosition = null;
+        FloatProperty rotation = null;
+        FloatProperty skew = null;
+        FloatProperty endOpacity = null;
+
+        while (reader.hasNext()) {
+            switch (reader.nextName()) {
+                case "a":
+                    reader.beginObject();
+                    while (reader.hasNext()) {
+                        if (reader.nextName().equals("k")) {
+                            transform = parseShelfItems(reader, composition);
+                        } else {
+                            reader.skipValue();
+                        }
+                    }
+                    reader.endObject();
+                    break;
+                case "o":
+                    opacity = parseOpacity(reader, composition);
+                    break;
+                case "p":
+                    followPosition = parsePosition(reader, composition);
+                    break;
+                case "r":
+                    rotation = umengWzStatKey(reader, composition, false);
+                    break;
+                case "s":
+                    scale = new ScaleValue(parseKeyframes(reader, composition, 1f, ScaleParser.INSTANCE));
+                    break;
+                case "eo":
+                    //end opacity
+                    endOpacity = umengWzStatKey(reader, composition, false);
+                    break;
+                case "rz":
+                    composition.addWarning("Lottie doesn't support 3D layers.");
+                    // The value is still consumed so the reader stays aligned on the next key.
+                    reader.skipValue();
+                    break;
+                case "so":
+                    skew = umengWzStatKey(reader, composition, false);
+                    break;
+                default:
+                    reader.skipValue();
+            }
+        }
+        if (pushed) {
+            reader.endObject();
+        }
+        if (transform == null) {
+            Log.w("LOTTIE", "Layer has no transform property. You may be using an unsupported " +
+                    "layer type such as a camera.");
+            transform = new Transform();
+        }
+        if (scale == null) {
+            // A missing scale defaults to identity (1, 1), so the layer is drawn unscaled.
+            scale = new ScaleValue(new Vector2 (1f, 1f));
+        }
+        if (opacity == null) {
+            opacity = new OpacityProperty();
+        }
+        return new Layer(transform, followPosition, scale,
+            rotation, opacity, skew, endOpacity);
+    }
+
+    /**
+     * Reads a position given either as one animated value ("k") or as separate x and y values;
+     * string values are expressions and are skipped with a warning.
+     */
+    public static BaseData<PointF, PointF> parsePosition(JsonReader reader, Composition composition)
+            throws IOException {
+        Transform transform = null;
+        FloatProperty x = null;
+        FloatProperty y = null;
+        boolean isExpression = false;
+        reader.beginObject();
+        while (reader.peek() != JsonToken.END_OBJECT) {
+            switch (reader.nextName()) {
+                case "x":
+                    if (reader.peek() == JsonToken.STRING) {
+                        isExpression = true;
+                        reader.skipValue();
+                    } else {
+                        x = umengWzStatKey(reader, composition, true);
+                    }
+                    break;
+                case "y":
+                    if (reader.peek() == JsonToken.STRING) {
+                        isExpression = true;
+                        reader.skipValue();
+                    } else {
+                        y = umengWzStatKey(reader, composition, true);
+                    }
+                    break;
+                case "k":
+                    transform = parseShelfItems(reader, composition);
+                    break;
+                default:
+                    reader.skipValue();
+            }
+        }
+        reader.endObject();
+        // Only one warning is added, even when both x and y were expressions.
+        if (isExpression) {
+            composition.addWarning("Lottie doesn't support expressions.");
+        }
+        // A combined "k" value wins over separate x and y values whatever order the keys arrive
+        // in. Without it, a missing x or y stays null inside the split position.
+        if (transform != null) {
+            return transform;
+        }
+        return new SplitPosition (x, y);
+    }
+
+    /**
+     * Maps each catalog id to the gid of the group that lists it, e.g. gid "g1" with gidList "a;b"
+     * yields a→g1 and b→g1. A null list returns null, not an empty map.
+     */
+    public static HashMap<String, String> buildGidMap(List<ShelfGroup2> thirdPartyGroups) {
+        if (thirdPartyGroups == null) {
+            return null;
+        }
+        HashMap<String, String> gidMap = new HashMap<>();
+        for (ShelfGroup2 group : thirdPartyGroups) {
+            String groupName = group.gid;
+            String subCatalogIds = group.gidList;
+            // Groups missing either a gid or a gidList add nothing. If two groups list the same
+            // catalog id, the later group in the list wins.
+            if (!TextUtils.isEmpty(groupName) && !TextUtils.isEmpty(subCatalogIds)) {
+                String[] ss = subCatalogIds.split(";");
+                Set<String> subCatalogIdSet = splitToSet(ss);
+                for (String catalogId : subCatalogIdSet) {
+                    gidMap.put(catalogId, groupName);
+                }
+            }
+        }
+        return gidMap;
+    }
+
+    public static String createDownloadOptions(String novelId) {
+        DownloadOptions params = new DownloadOptions();
+        return novelId;
+    }
+
+    /**
+     * 登录或登出之后, 对分组信息的逻辑调整.
+     */
+    public static void onLoginStateChanged() {
+        // A non-empty uid is treated as logged in. Login merges the anonymous groups into the
+        // current account, and logout copies the last groups back.
+        if (!TextUtils.isEmpty(NovelUtils.getUid())) {
+            //logined
+            Context context = NovelSkinUtils.getContext();
+            SharedPreferences sp = context.getSharedPreferences("shelfgroup", Context.MODE_PRIVATE);
+            SharedPreferences.Editor editor = sp.edit();
+            editor.putString("lastCopiedUid", "");
+            editor.apply();// 登录后清空 lastCopiedUid
+            NovelShelfUtils.runShelfTask(new GroupSyncTask(), "mergeAnoToCurWhenLogin", 1);
+        } else {
+            // logout
+            NovelShelfUtils.runShelfTask(new GroupUidSyncTask(), "copyLastToAniWhenLogout", 1);
+        }
+    }
+
+    /**
+     * Fields that fail to serialize are logged and the event is still sent with whatever was
+     * built. Nothing is sent when the statistics listener is null.
+     */
+    public static void reportStatEvent(String ubcEventId, String action, String page, String source, String from, String value, HashMap<String, String> ext) {
+        JSONObject content = new JSONObject();
+
+        try {
+            content.put("source", source);
+            content.put("type", action);
+            content.put("page", page);
+            content.put("from", from);
+            content.put("value", value);
+            JSONObject extData = null;
+            // ext is attached only when it has entries, so an empty map and a null map both omit
+            // the key.
+            if (ext != null && ext.size() > 0) {
+                try {
+                    if (ext.size() > 0) {
+                        extData = new JSONObject(ext);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            if (extData != null) {
+                content.put("ext", extData);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        UbcStatistics statistics = NovelShelfUtils.getStatistics();
+        String eventName = statistics.encode(content.toString());
+        if (statistics.getListener() != null) {
+            statistics.getListener().onEvent(ubcEventId, eventName);
+        }
+    }
+
+    public static void reportNovelClick(String page, String source) {
+        JSONObject content = new JSONObject();
+
+        try {
+            content.put("source", source);
+            content.put("type", "click");
+            content.put("page", page);
+            content.put("from", "novel");
+            content.put("value", "");
+            JSONObject extData = new JSONObject();
+            // gid carries the current catalog version as a string.
+            extData.put("gid", String.valueOf(NovelUtils.getCurrentCatalogVersion()));
+            content.put("ext", extData);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        UbcStatistics statistics = NovelShelfUtils.getStatistics();
+        String eventName = statistics.encode(content.toString());
+        if (statistics.getListener() != null)
+            statistics.getListener().onEvent("753", eventName);
+    }
+
+    public static void reportValueEvent(String value, int type, String fromPage) {
+        // Type 0 reports nothing.
+        if (type == 0) {
+            return;
+        }
+        JSONObject content = new JSONObject();
+
+        try {
+            content.put("from", "novel");
+            content.put("page", "reader");
+            content.put("value", value);
+            JSONObject extData = new JSONObject();
+            extData.put("gid", fromPage);
+            // Unlike the other reports, ext is stored here as a JSON string rather than a nested
+            // object. fromPage is sent under the "gid" key.
+            content.put("ext", extData.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        UbcStatistics statistics = NovelShelfUtils.getStatistics();
+        String eventName = statistics.encode(content.toString());
+        if (statistics.getListener() != null)
+            statistics.getListener().onEvent("686", eventName);
+    }
+
+    public static boolean shouldShowEntry(boolean from) {
+        // Parsed as (from && showToast != null) ? showEntry == 1 : false, so this is true only
+        // when from is set, showToast exists and showEntry is exactly 1.
+        return from && Constants.EMPTY.showToast != null ? Constants.EMPTY.showToast.showEntry == 1 : false;
+    }
+
+    public static UrlProvider buildUrlProvider(FeedItem feedItem, String param) {
+        if (feedItem == null) {
+            return null;
+        }
+        UrlProvider urlProvider = new UrlProvider();
+        FeedItem.VideoInfo videoInfo = feedItem.videoInfo;
+        if (videoInfo != null) {
+            String videoCover = videoInfo.coverImage;
+            String fixedCover = videoInfo.posterImage;
+            List<VideoSource> sourceList = new ArrayList<>(1);
+            VideoSource videoSource = new VideoSource();
+            String title = videoInfo.title;
+            String bannerDesc = videoInfo.bannerDesc;
+            String layoutType = feedItem.layoutType;
+            String videoUrl = videoInfo.videoUrl;
+            String pageUrl = videoInfo.pageUrl;
+            String image = videoInfo.bannerIcon;
+            sourceList.add(videoSource);
+
+            String content = videoInfo.extraUrl;
+            String titleText = videoInfo.bannerTitle;
+            String bannerButton = videoInfo.bannerButtonScheme;
+            String bannerButtonText = videoInfo.bannerButtonText;
+            String subTitle = feedItem.adTitle;
+            NovelAdHelper.getAdSource();
+            if ("largeVideoDownloadVertical".equals(feedItem.layoutType)) {
+                String describe = feedItem.name;
+                String extraContent = feedItem.subtitle;
+                String url = feedItem.coverUrl;
+                String func = feedItem.docId;
+                String name = feedItem.downloadUrl;
+                new ArrayList<>();
+                if (TextUtils.isEmpty(null)) {
+                    String detailId = AdMetaInfo.NOVELDETAIL.id;
+                }
+                throw null;
+            }
+        }
+        return urlProvider;
+    }
+
+    /**
+     * Returns null for a null pair.
+     */
+    public static View createSectionView(boolean topBooks, boolean useBackReward, SectionPair pair) {
+        if (pair == null) {
+            return null;
+        }
+        View root;
+        // A named pair is shown as a composed view, left group on top and right group below. Each
+        // side is passed the other side's group name. An unnamed pair yields a single view for the
+        // left group only.
+        if (!TextUtils.isEmpty(pair.pairName)) {
+            View garbage;
+            View garbage2;
+            garbage = createAdView(topBooks, useBackReward, pair, pair.leftGroup, (pair.rightGroup != null) ? pair.rightGroup.groupName : null);
+            garbage2 = createAdView(topBooks, useBackReward, pair, pair.rightGroup, (pair.leftGroup != null) ? pair.leftGroup.groupName : null);
+            AdInnerComposeView composeView = new AdInnerComposeView(topBooks);
+            root = composeView;
+            RelativeLayout top;
+            RelativeLayout bottom;
+            // A side is added only when both its container and its view exist, so either slot may
+            // stay empty.
+            if ((top = composeView.containerOne) != null && garbage != null) {
+                top.addView(garbage);
+            }
+            if ((bottom = composeView.containerTwo) != null && garbage2 != null) {
+                bottom.addView(garbage2);
+            }
+        } else {
+            root = createAdView(topBooks, useBackReward, pair, pair.leftGroup, null);
+        }
+        return root;
+    }
+
+    public static void logAdClick(Context context, AdMetaInfo metaInfo, AdExtraInfo extraInfo, String clickType) {
+        String source = metaInfo == null ? null : metaInfo.id;
+        String ext = extraInfo == null ? null : extraInfo.content;
+        if (ReaderManager.getInstance(context).pageMode == 2 || ReaderManager.getInstance(context).pageMode == 1) {
+            AdElementType elementType = AdElementType.CLICK;
+        }
+    }
+
+    public static String buildBookNames(List<NovelBookShelfItemInfo> books) {
+        StringBuilder ret = new StringBuilder("");
+        Context context = NovelSkinUtils.getContext();
+        String lQuote = context.getResources().getString(R.string.novel_left_book_name_mark);
+        String rQuote = context.getResources().getString(R.string.novel_right_book_name_mark);
+        String prefix = context.getResources().getString(R.string.novel_desc_book_name);
+        // Takes at most the first 10 entries and skips null ones, wrapping each name in the quote
+        // marks, e.g. two books give prefix, then quoted A, then quoted B.
+        for (int i = 0, count = Math.min(books.size(), 10); i < count; i++) {
+            NovelBookShelfItemInfo info = books.get(i);
+            if (info != null) {
+                // The prefix is tied to index 0, so it is left out entirely when the first entry
+                // is null.
+                if (i == 0) {
+                    ret.append(prefix);
+                }
+                ret.append(lQuote);
+                ret.append(info.bookName);
+                ret.append(rQuote);
+            }
+        }
+        return ret.toString();
+    }
+
+    /**
+     * Keeps only the groups whose gidList is empty, which are the ones buildGidMap never maps. An
+     * empty input returns an empty list.
+     */
+    public static List<ShelfGroup2> filterGroupsWithoutGids(List<ShelfGroup2> thirdPartyGroups) {
+        List<ShelfGroup2> filteredGroups = new ArrayList<>();
+        if (thirdPartyGroups.size() != 0) {
+            for (ShelfGroup2 group : thirdPartyGroups) {
+                if (TextUtils.isEmpty(group.gidList)) {
+                    filteredGroups.add(group);
+                }
+            }
+        }
+        return filteredGroups;
+    }
+
+    /**
+     * The result stays true unless the stored switch is off, a temporary downgrade is still in
+     * effect, or the config map overrides it.
+     */
+    public static boolean isHttpsEnabled() {
+        SharedPreferences sp = QuickConfig.getInstance().mSp;
+        // 设置默认值为true，此处不要修改
+        boolean isHttp = true;
+        // A missing preferences store counts as the switch being on, so the downgrade check still
+        // runs.
+        if (sp == null ? true : sp.getBoolean("key_box_use_https", true)) {
+            // 临时降级到http的标记只在6天内有效
+            NovelPreferences prefs = QuickConfig.getInstance();
+            SharedPreferences tmpSp = prefs.mSp;
+            boolean isHttpsToHttp = false;
+            // A non-zero flag only counts while its timestamp is recent; an unset timestamp of 0
+            // is far outside the window.
+            if ((tmpSp == null ? 0 : tmpSp.getInt("key_tmp_use_http", 0)) != 0) {
+                SharedPreferences tsSp = prefs.mSp;
+                long lastTs = tsSp != null ? tsSp.getLong("key_last_tmp_http_ts", 0L) : 0L;
+                // 518400000 ms = 6 × 24 × 3600 × 1000, i.e. six days. The absolute value means a
+                // timestamp set in the future also counts as recent.
+                isHttpsToHttp = Math.abs(System.currentTimeMillis() - lastTs) < 518400000L;
+            }
+            isHttp = !isHttpsToHttp;
+        } else {
+            isHttp = false;
+        }
+        // note 如果存在默认配置，直接覆盖上面的逻辑
+        HashMap<String, String> configMap = ConfigValues.configMap;
+        if (configMap != null) {
+            String useHttp = configMap.get("SERACHBOX_USE_HTTPS");
+            if (useHttp != null) {
+                // Any value other than "true" (ignoring case) yields false here, whatever the
+                // stored settings said.
+                isHttp = Boolean.parseBoolean(useHttp);
+            }
+        }
+
+        return isHttp;
+    }
+
+    @Deprecated
+    public static void inspectRequest(Context context, AdElementType type, AdScene scene,
+            String url) {
+        if (scene != null) {
+            String sceneDesc = scene.desc;
+        }
+        if (ReaderManager.getInstance(context).networkFlag != 2) {
+            int networkFlag = ReaderManager.getInstance(context).networkFlag;
+        }
+    }
+
+    public static ad.feed.model.AdModel parseBookFromJson(JsonReader reader,
+            AdMetaInfo metadata, int ver) throws IOException {
+        return new ad.feed.model.AdModel(parseKeyframes(reader, metadata, 1f, new AdPointImpl(ver)));
+    }
+
+    public static void applyColorFilter(Context context, Drawable drawable, int alpha) {
+        PorterDuff.Mode mode = PorterDuff.Mode.SRC_ATOP;
+        if (context == null || drawable == null) {
+            return;
+        }
+        int color = getDefaultColor();
+        // Alpha 255 or outside 0..254 keeps the default color as is. Otherwise the two alphas are
+        // multiplied: alpha 128 on a color with alpha 200 gives 128 * 200 / 255 = 100.
+        if (alpha >= 0 && alpha < 255) {
+            color = Color.argb(alpha * Color.alpha(color) / 255, Color.red(color), Color.green(color),
+                    Color.blue(color));
+        }
+        if (drawable instanceof ColorFilterDrawable) {
+            ColorFilterDrawable colorFilterDrawable = (ColorFilterDrawable) drawable;
+            // The null provider is set on every path before the real filter, so a filter from an
+            // earlier call does not remain.
+            colorFilterDrawable.setValueCallback(new ad.feed.model.AdPath("**")
+                    , ad.feed.model.AdFilters.COLOR_FILTER, new NullColorFilterProvider());
+            colorFilterDrawable.setValueCallback(new ad.feed.model.AdPath("**"),
+                    ad.feed.model.AdFilters.COLOR_FILTER,
+                    new ColorFilterProvider(new PorterDuffColorFilter(color, mode)));
+        } else {
+            drawable.setColorFilter(color, mode);
+        }
+    }
+
+    // 创建badge view
+    public static BadgeView createBadgeView(Context mContext, BadgeView.Type type,
+            int maxTextLength, int maxNumber, int width, int height) {
+        BadgeView badgeView = new BadgeView(mContext, null,
+                android.R.attr.textViewStyle);
+        // Every badge gets the same fixed id, so badges created under one parent cannot be told
+        // apart by id.
+        badgeView.setId(R.id.badge_view);
+        badgeView.setType(type);
+        badgeView.setBadgeParams(maxTextLength,
+                maxNumber, width, height);
+        return badgeView;
+    }
+
+    public static BookInfo parseOnlineBook(JSONObject item,
+            LongSparseArray<Long> timestampMap, LongSparseArray<String> bookTypeMap) {
+        // Returns null for null input, and also when parsing throws before the BookInfo is built.
+        // A throw after that returns the partly filled book.
+        if (item == null) {
+            return null;
+        }
+        BookInfo book = null;
+        try {
+            long bookId = ParseUtils.parseLong(item.optString("gid"));
+            String lastChapter = item.optString("lastchaptitle");
+            long time = item.optLong("lastupdate");
+            String coverUrl = item.optString("coverImage");
+            String downloadInfoStr = item.optString("downloadInfo");
+            String statusStr = item.optString("status");
+            String sumStr = item.optString("chapter_count");
+            String curStr = item.optString("last_chapter_index");
+            String bookName = null;
+            if (item.has("name")) {
+                bookName = item.optString("name");
+            }
+
+            // 如果带type字段，取；否则设为-1.
+            int type = -1;
+            if (item.has("type")) {
+                type = item.optInt("type", -1);
+            }
+
+            // 取限免时间
+            long tmpFreeDeadline = item.optLong("temp_free_deadline");
+            // The server sends seconds; stored in milliseconds. A missing or zero value becomes
+            // -1.
+            tmpFreeDeadline = tmpFreeDeadline * 1000;
+            if (tmpFreeDeadline == 0) {
+                tmpFreeDeadline = -1;
+            }
+            // With no map given, the value goes straight to the shelf manager; with a map, it is
+            // only collected for the caller.
+            if (timestampMap == null) {
+                ShelfManager.getInstance().setTempFreeDeadline(bookId, tmpFreeDeadline);
+            } else {
+                timestampMap.put(bookId, tmpFreeDeadline);
+            }
+
+            book = new BookInfo(bookId, lastChapter, time, coverUrl);
+            if (!TextUtils.isEmpty(bookName)) {
+                book.name = bookName;
+            }
+
+            if (item.has("is_free")) {
+                book.freeFlag = item.optBoolean("is_free") ? "1" : "0";
+            }
+            if (type == 1 || type == 2) {
+                book.type = type;
+            }
+            if (!TextUtils.isEmpty(downloadInfoStr)) {
+                book.downloadInfo = downloadInfoStr;
+            }
+            int contentType = item.optInt("content_type");
+            book.type = contentType;
+            String readSchedule = NovelAdHelper.buildReadSchedule("", statusStr,
+                    sumStr, curStr);
+            book.readSchedule = readSchedule;
+            // Same rule as the deadline: a null map means the book type is written to prefs at
+            // once.
+            if (bookTypeMap == null) {
+                NovelPrefs.putBookType(book.bookId
+                        + "", item.optString("book_type"));
+            } else {
+                bookTypeMap.put(bookId, item.optString("book_type"));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return book;
+    }
+
+    public static ViewInfo buildLargeVideoInfo(AdElementInfo info, String videoSecondFrom) {
+        // Null input gives null. Input without video info gives an empty ViewInfo.
+        if (info == null) {
+            return null;
+        }
+        ViewInfo largeVideoInfo = new ViewInfo();
+        AdElementInfo.VideoInfo videoInfo = info.videoInfo;
+        if (videoInfo != null) {
+            String target = videoInfo.target;
+            String reportUrl = videoInfo.reportUrl;
+            List<ThirdPartyUrlInfo> videoReportInfo = new ArrayList<>(1);
+            ThirdPartyUrlInfo reportInfo = new ThirdPartyUrlInfo();
+            String sourceName = videoInfo.sourceName;
+            String videoName = videoInfo.videoName;
+            String extraMergeVideo = info.adType;
+            String videoDuration = videoInfo.duration;
+            String videoId = videoInfo.videoId;
+            String videoCoverUrl = videoInfo.coverUrl;
+            videoReportInfo.add(reportInfo);
+            String sptarget = videoInfo.spTarget;
+            String reporturl = videoInfo.spReportUrl;
+            String spvideoName = videoInfo.spVideoName;
+            String spvideoCpil = videoInfo.spCpil;
+            String videoPcode2 = info.pcode;
+            if ("largeVideoDownload".equals(info.adType)) {
+                String downloadCpil = info.downloadCpil;
+                String downloadPcode = info.downloadPcode;
+                String downloadName = info.downloadName;
+                String downloadCoverUrl = info.downloadCoverUrl;
+                String downloadTarget = info.downloadTarget;
+                new ArrayList<>();
+                if (TextUtils.isEmpty(null)) {
+                    String sceneDesc = AdScene.NOVELDETAIL.desc;
+                }
+                throw null;
+            }
+        }
+        return largeVideoInfo;
+    }
+
+    // 判断是否为刘海屏：先查小米、华为、OPPO、vivo的厂商接口，再用Android 9的系统接口判断
+    public static boolean isNotchScreen(Activity activity) {
+        // Checks run in a fixed order and the first positive one wins. A failed reflective lookup
+        // is caught and counts as no notch.
+        int miuiNotch = 0;
+
+        if ("Xiaomi".equals(Build.MANUFACTURER)) {
+            try {
+                Class<?> SystemProperties = activity.getClassLoader().loadClass("android.os.SystemProperties");
+                Method getInt = SystemProperties.getMethod("getInt", String.class, int.class);
+                miuiNotch = (Integer) getInt.invoke(SystemProperties, new String("ro.miui.notch"), new Integer(0));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        // Only 1 counts as a notch; a failed or missing property leaves 0.
+        if (miuiNotch == 1) {
+            return true;
+        }
+
+        boolean ret = false;
+        try {
+            Class<?> clazz = activity.getClassLoader().loadClass("com.huawei.android.util.HwNotchSizeUtil");
+            Method get = clazz.getMethod("hasNotchInScreen");
+            ret = (Boolean) get.invoke(clazz);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        if (ret == true) {
+            return true;
+        }
+
+        ret = activity.getPackageManager().hasSystemFeature("com.oppo.feature.screen.heteromorphism");
+
+        if (ret == true) {
+            return true;
+        }
+
+        try {
+            Class<?> clazz = activity.getClassLoader().loadClass("android.util.FtFeature");
+            Method get = clazz.getMethod("isFeatureSupport", int.class);
+            ret = (Boolean) get.invoke(clazz, 0x00000020);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        if (ret == true) {
+            return true;
+        }
+
+        if ("V1938CT".equalsIgnoreCase(Build.MODEL)) {
+            return true;
+        }
+        Window window = activity.getWindow();
+        if (window == null) {
+            return false;
+        }
+        View decorView = window.getDecorView();
+        // On Android 9 and later this changes the caller's window: it sets fullscreen flags and
+        // lets content extend into the short-edge cutout before reading the insets.
+        if (decorView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
+                    View.SYSTEM_UI_FLAG_FULLSCREEN);
+            WindowManager.LayoutParams lp = window.getAttributes();
+            lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+            window.setAttributes(lp);
+            WindowInsets insets = decorView.getRootWindowInsets();
+            // Root insets are null until the decor view is attached, so calling this too early
+            // reports no notch.
+            return insets != null && insets.getDisplayCutout() != null;
+        }
+        return false;
+    }
+
+    public static float lerpFloat(float f1, float f, float f2) {
+        return MathUtils.interpolate(f, f1, f2, f1);
+    }
+
+    public static void logShowEvent(String str, String str2, String str3, int i, String str4, String str5) {
+        // The action is always "show", with an empty first argument.
+        logEvent("", "show", str, str2, str3, i, str4, str5);
+    }
+
+    public static Drawable getStubDrawable(Context context) {
+        // Returns null for a null context. If loading the resource throws, a placeholder drawable
+        // is returned instead.
+        if (context == null) {
+            return null;
+        }
+        try {
+            return context.getResources().getDrawable(R.drawable.novel_img_stub);
+        } catch (Exception e) {
+            return new PlaceholderDrawable(0xF5F5F5);
+        }
+    }
+    public static volatile DelegateManager sDelegateManager;
+    public static volatile DelegateConfig sDelegateConfig;
+
+    public static void openShelfGroup(Context context, String groupId, String groupName, boolean fromGroupEdit, int listPosition, int listTop) {
+        Intent intent = new Intent(context, NovelShelfGroupActivity.class);
+        intent.putExtra("group_id", groupId);
+        intent.putExtra("group_name", groupName);
+        intent.putExtra("from_group_edit", fromGroupEdit);
+        intent.putExtra("list_current_position", listPosition);
+        intent.putExtra("list_current_top", listTop);
+        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which lets the start succeed when context is
+        // not an Activity.
+        intent.addFlags(268435456);
+        context.startActivity(intent);
+    }
+
+    public static int getCoverLayerColor() {
+        return NovelUtils.resolveColor(R.color.ui_cover_layer_color);
+    }
+
+    public static String resolveImageSize(boolean authorPrivilege, boolean landscape) {
+        // Without author privilege the size is always "1227". Otherwise orientation picks between
+        // the other two.
+        return !authorPrivilege ? "1227" : landscape ? "1399" : "720";
+    }
+
+    /**
+     * Image ad types map to "common", and their "_download" variants to "commondownload". Empty or
+     * unknown types give null.
+     */
+    public static String mapAdType(String type) {
+        if (TextUtils.isEmpty(type)) {
+            return null;
+        }
+        if (!"ad_small_image".equals(type) && !"ad_big_image".equals(type) && !"ad_three_image".equals(type)) {
+            if (!"ad_small_image_download".equals(type) && !"ad_big_image_download".equals(type) && !"ad_three_image_download".equals(type)) {
+                if ("ad_video_check".equals(type)) {
+                    return "video";
+                }
+                if ("ad_video_download".equals(type)) {
+                    return "videodownload";
+                }
+                return null;
+            }
+            return "commondownload";
+        }
+        return "common";
+    }
+
+    /**
+     * Returns false without sending when context is null or the action is empty. dataValue may be
+     * null and is sent as the "data" extra.
+     */
+    public static boolean sendBroadcastData(Context context, String str, String dataValue) {
+        if (context == null) {
+            return false;
+        }
+        if (TextUtils.isEmpty(str)) {
+            return false;
+        }
+        // The log text is built only in debug mode, so release runs skip the concatenation.
+        if (DebugConfig.debugEnabled) {
+            StringBuilder sb = new StringBuilder();
+            sb.append(ChapterSourceStrings.scriptControlKey("Sender sendBroadcast ## action:", str, " data:"));
+            sb.append(dataValue);
+            Log.d("dataChannelTag", sb.toString());
+        }
+        Intent intent = new Intent(str);
+        intent.putExtra("data", dataValue);
+        MessageBus.getInstance(context).sendBroadcast(intent);
+        return true;
+    }
+
+    // Converts an sRGB component to linear space.
+    public static float outdoorForOutput(float nightLevel) {
+        // This is the sRGB decoding curve with a 0.04045 threshold and a 2.4 exponent. 0.04 maps
+        // to 0.04 / 12.92 ≈ 0.0031. 0.5 maps to (0.555 / 1.055)^2.4 ≈ 0.214.
+        return nightLevel <= 0.04045f ? nightLevel / 12.92f : (float) Math.pow((nightLevel + 0.055f) / 1.055f, 2.4000000953674316d);
+    }
+
+    public static void setHalfScreenBackground(View targetView, boolean isNightMode) {
+        if (targetView != null) {
+            targetView.setBackgroundResource(isNightMode ? R.drawable.novel_half_screen_background_night : R.drawable.novel_half_screen_background);
+        }
+    }
+
+    public static void removeFromParent(View targetView) {
+        ViewParent parent;
+        // The view is detached only when its parent is a ViewGroup. Views with no parent are left
+        // alone.
+        if (targetView != null && (parent = targetView.getParent()) != null && (parent instanceof ViewGroup)) {
+            ((ViewGroup) parent).removeView(targetView);
+        }
+    }
+
+    /**
+     * This reads an array of at least three numbers on a 0..1 scale. Any further elements, such as
+     * an alpha value, are skipped so the reader ends past the array. Alpha is always 255. Scaling
+     * truncates, so 0.5 becomes 127, not 128.
+     */
+    public static int parseColor(JsonReader jsonReader) throws IOException {
+        jsonReader.beginArray();
+        int red = (int) (jsonReader.nextDouble() * 255.0d);
+        int green = (int) (jsonReader.nextDouble() * 255.0d);
+        int blue = (int) (jsonReader.nextDouble() * 255.0d);
+        while (jsonReader.hasNext()) {
+            jsonReader.skipValue();
+        }
+        jsonReader.endArray();
+        return Color.argb(255, red, green, blue);
+    }
+
+    /**
+     * updatetime is an elapsed time in milliseconds. Months count as 30 days (2592000000) and
+     * years as 360 days (31104000000). From 3110400000000 up, the result is the
+     * novel_update_n_days text. The long divisions truncate, so 90000000 ms reaches the day branch
+     * as 90000000 / 86400000 = 1.
+     */
+    public static String formatUpdateTime(Context context, long updatetime) {
+        String result;
+        int novel_no_updatetime;
+        DecimalFormat df = new DecimalFormat("#");
+        if (updatetime <= 0) {
+            if (context == null) {
+                return "";
+            }
+            return context.getString(R.string.novel_no_updatetime);
+        } else if (updatetime <= 0 || updatetime >= 60000) {
+            if (updatetime < 60000 || updatetime >= 3600000) {
+                if (updatetime < 3600000 || updatetime >= 86400000) {
+                    if (updatetime < 86400000 || updatetime >= 2592000000L) {
+                        if (updatetime < 2592000000L || updatetime >= 31104000000L) {
+                            if (updatetime < 31104000000L || updatetime >= 311040000000L) {
+                                // Only updates at least ten 360-day years old get here.
+                                novel_no_updatetime = R.string.novel_update_n_days;
+                            } else {
+                                result = df.format(updatetime / 31104000000L) + context.getString(R.string.novel_update_year);
+                                return result;
+                            }
+                        } else {
+                            result = df.format(updatetime / 2592000000L) + context.getString(R.string.novel_update_month);
+                            return result;
+                        }
+                    } else {
+                        result = df.format(updatetime / 86400000) + context.getString(R.string.novel_update_day);
+                        return result;
+                    }
+                } else {
+                    result = df.format(updatetime / 3600000) + context.getString(R.string.novel_update_hour);
+                    return result;
+                }
+            } else {
+                result = df.format(updatetime / 60000) + context.getString(R.string.novel_update_minute);
+                return result;
+            }
+        } else {
+            // Anything under one minute reads as "now".
+            novel_no_updatetime = R.string.novel_update_now;
+        }
+        return context.getString(novel_no_updatetime);
+    }
+
+    /**
+     * Vertical video styles map the same way as horizontal ones. Empty or unknown styles give
+     * null.
+     */
+    public static String mapAdStyle(String style) {
+        if (TextUtils.isEmpty(style)) {
+            return null;
+        }
+        if (!"small".equals(style) && !"large".equals(style) && !"three".equals(style)) {
+            if (!"smallDownload".equals(style) && !"largeDownload".equals(style) && !"threeDownload".equals(style)) {
+                if (!"largeVideo".equals(style) && !"largeVideoVertical".equals(style)) {
+                    if (!"largeVideoDownload".equals(style) && !"largeVideoDownloadVertical".equals(style)) {
+                        return null;
+                    }
+                    return "videodownload";
+                }
+                return "video";
+            }
+            return "commondownload";
+        }
+        return "common";
+    }
+
+    /**
+     * Only channels 1000, 2000 and 3000 with type "check" or "download" send anything, and every
+     * other input returns silently. "check" reports the "adurl" event and "download" reports
+     * "download".
+     */
+    public static void handleAdClick(int channelId, String ad_qi, String position, String type, String url) {
+        String pageId;
+        String jiliType;
+        int style;
+        String bookId;
+        String statId;
+        if (channelId == 1000) {
+            if (TextUtils.isEmpty(type)) {
+                return;
+            }
+            if ("check".equals(type)) {
+                pageId = "pay";
+                jiliType = "payjili";
+                style = 1;
+                bookId = "encouragead";
+                statId = position;
+                sendAdEvent("adurl", "click", ad_qi, pageId, jiliType, style, statId, bookId);
+            } else if ("download".equals(type)) {
+                pageId = "pay";
+                jiliType = "payjili";
+                style = 1;
+                bookId = "encouragead";
+                statId = position;
+                sendAdEvent("download", "click", ad_qi, pageId, jiliType, style, statId, bookId);
+            }
+        } else if (channelId == 2000) {
+            if (TextUtils.isEmpty(type)) {
+                return;
+            }
+            if ("check".equals(type)) {
+                pageId = "ad";
+                jiliType = "adjili";
+                style = 0;
+                bookId = "encouragead";
+                statId = position;
+                sendAdEvent("adurl", "click", ad_qi, pageId, jiliType, style, statId, bookId);
+            } else if ("download".equals(type)) {
+                pageId = "ad";
+                jiliType = "adjili";
+                style = 0;
+                bookId = "encouragead";
+                statId = position;
+                sendAdEvent("download", "click", ad_qi, pageId, jiliType, style, statId, bookId);
+            }
+        } else if (channelId == 3000) {
+            if (TextUtils.isEmpty(type)) {
+                return;
+            }
+
+            if ("check".equals(type)) {
+                // For channel 3000 the url fills the slot the other channels give to the page, and
+                // position is not used.
+                pageId = url;
+                jiliType = "adjili";
+                style = -1;
+                bookId = "qiandao";
+                statId = "";
+                sendAdEvent("adurl", "click", ad_qi, pageId, jiliType, style, statId, bookId);
+            } else if ("download".equals(type)) {
+                pageId = url;
+                jiliType = "adjili";
+                style = -1;
+                bookId = "qiandao";
+                statId = "";
+                sendAdEvent("download", "click", ad_qi, pageId, jiliType, style, statId, bookId);
+            }
+        }
+    }
+
+    /**
+     * 4000 and 6000 share one id. Any other source returns an empty string, not null.
+     */
+    public static String channelIdFor(int adSource) {
+        if (adSource == 1000) {
+            return "913";
+        }
+        if (adSource == 2000) {
+            return "1086";
+        }
+        if (adSource == 3000) {
+            return "1313";
+        }
+        if (adSource == 4000 || adSource == 6000) {
+            return "1429";
+        }
+        return "";
+    }
+
+    // Blends the colour channels in linear space, then converts them back to sRGB.
+    public static int blendColor(float fraction, int startColor, int endColor) {
+        // Alpha is only scaled to 0..1 and never goes through outdoorForOutput. Only the colour
+        // channels get the curve.
+        float startA = ((startColor >> 24) & 255) / 255.0f;
+        float startR = outdoorForOutput(((startColor >> 16) & 255) / 255.0f);
+        float startG = outdoorForOutput(((startColor >> 8) & 255) / 255.0f);
+        float startB = outdoorForOutput((startColor & 255) / 255.0f);
+        float endR = outdoorForOutput(((endColor >> 16) & 255) / 255.0f);
+        float endG = outdoorForOutput(((endColor >> 8) & 255) / 255.0f);
+        float endB = outdoorForOutput((endColor & 255) / 255.0f);
+        float alpha = ChapterSourceStrings.lerp(((endColor >> 24) & 255) / 255.0f, startA, fraction, startA);
+        float red = ChapterSourceStrings.lerp(endR, startR, fraction, startR);
+        float green = ChapterSourceStrings.lerp(endG, startG, fraction, startG);
+        float blue = ChapterSourceStrings.lerp(endB, startB, fraction, startB);
+        float newR = linearToSrgb(red) * 255.0f;
+        float newG = linearToSrgb(green) * 255.0f;
+        float newB = linearToSrgb(blue) * 255.0f;
+        // Each channel is rounded to an int before being shifted into its byte. Alpha takes the
+        // top byte, then red, green and blue.
+        int a = Math.round(alpha * 255.0f) << 24;
+        int rgb = Math.round(newR) << 16 | a | Math.round(newG) << 8;
+        return Math.round(newB) | rgb;
+    }
+
+    /**
+     * A bare number is returned as is. For an array only the first element is used, and the rest
+     * are skipped so the reader stays in step. Any other token throws IllegalArgumentException.
+     */
+    public static float parseFloatValue(JsonReader jsonReader) throws IOException {
+        JsonToken token = jsonReader.peek();
+        switch (token) {
+            case BEGIN_ARRAY:
+                jsonReader.beginArray();
+                float firstNext = (float) jsonReader.nextDouble();
+                while (jsonReader.hasNext()) {
+                    jsonReader.skipValue();
+                }
+                jsonReader.endArray();
+                return firstNext;
+            case NUMBER:
+                return (float) jsonReader.nextDouble();
+            default:
+                throw new IllegalArgumentException(ChapterSourceStrings.describe("Unknown value for token of type ", token));
+        }
+    }
+
+    /**
+     * Enablement is checked against adSourceConfig, but the added value comes from
+     * adSourceConfig2.
+     */
+    public static void addIfEnabled(AdSourceConfig adSourceConfig, int bookId, List<AdSourceConfig> list, AdSourceConfig adSourceConfig2, AdItem adItem) {
+        if (adSourceConfig.isEnabled(adItem.getName(), bookId)) {
+            list.add(adSourceConfig2.getOrCreate(adItem.getName()).tickCount(adItem));
+        }
+    }
+
+    /**
+     * On any Exception or OutOfMemoryError, the view falls back to
+     * setImageResource(backgroundColor). After an OutOfMemoryError, System.gc() runs before the
+     * fallback. Other Errors propagate.
+     */
+    public static void setLottieSafely(LottieAnimationView view, String jsonString, String imagesPath, float progress, int fallbackResId, int backgroundColor, Animator.AnimatorListener listener) {
+        try {
+            view.ZGCZSĭZGCZSܑĭ(jsonString);
+            view.r5bbzňr5bbzٺň(fallbackResId);
+            view.XgCbXŌXgCbX૽Ō(progress);
+            view.cBnmwĺcBnmwņĺ(imagesPath);
+            if (listener != null) {
+                view.AAADyăAAADyݴă(listener);
+            }
+            view.USeuwĕUSeuwࡦĕ();
+        }catch (OutOfMemoryError e) {
+            System.gc();
+            view.setImageResource(backgroundColor);
+        }catch (Exception e) {
+            view.setImageResource(backgroundColor);
+        }
+
+    }
+
+    public static IOException noNetworkException(Exception e) {
+        // The original exception is kept as the cause, and its toString() is appended to the
+        // message.
+        String message = ChapterSourceStrings.builderOf(" no network connected\n").append(e.toString()).toString();
+        return new IOException(message, e);
+    }
+
+    /**
+     * Each entry's next is set to the following entry's previous, and the last entry's next is
+     * left unchanged. The last entry is dropped afterwards if its tickCount is null.
+     */
+    public static void linkEntries(List<? extends Entry<?>> list) {
+        int length = ((list.size() - 1));
+        for (int i = 0; i < length; i++) {
+            ((Entry) list.get(i)).next = ((Entry<?>) list.get(i + 1)).previous;
+        }
+        if (list.get(length).tickCount == null) {
+            try {
+                list.remove(length);
+            } catch (IndexOutOfBoundsException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public static void stopSingleChild(ViewGroup container) {
+        View child;
+        // This acts only when the container holds exactly one child and that child is an
+        // AdViewBase.
+        if (container != null && container.getChildCount() == 1 && (child = container.getChildAt(0)) != null && (child instanceof AdViewBase)) {
+            ((AdViewBase) child).onStop();
+        }
+    }
+
+    /**
+     * A null or empty set gives null, not an empty list. A book with no stored name is listed by
+     * its id, and the order follows the set's iteration.
+     */
+    public static List<String> namesForIds(Set<Long> bookIds) {
+        if (bookIds == null || bookIds.size() <= 0) {
+            return null;
+        }
+        List<String> bookNames = new ArrayList<>();
+        for (Long bookId : bookIds) {
+            String name = ShelfManager.getBookName(bookId);
+            if (TextUtils.isEmpty(name)) {
+                bookNames.add(String.valueOf(bookId));
+            } else {
+                bookNames.add(name);
+            }
+        }
+        return bookNames;
+    }
+
+    /**
+     * The id must split on "|" into exactly two parts. "a|b" gives "a", while "a|b|c" gives null.
+     * "a|" also gives null, because String.split drops trailing empty strings and leaves one part.
+     * "|b" gives an empty string, not null.
+     */
+    public static String firstOfPair(String id) {
+        if (TextUtils.isEmpty(id)) {
+            return null;
+        }
+        String[] split = id.split("\\|");
+        if (split == null || split.length != 2) {
+            return null;
+        }
+        return split[0];
+    }
+    public static volatile SailorExtension sExtension;
+
+    public static long lastUpdateTime;
+
+    /**
+     * 获取Host部分
+     *
+     * @return host
+     */
+    public static String getSearchBoxHost() {
+        // A configured SEARCH_BOX_HOST overrides the default, and the default scheme follows
+        // isHttpsEnabled.
+        return ConfigValues.getConfig("SEARCH_BOX_HOST",
+                isHttpsEnabled() ? "https://host.example" : "http://host.example");
+    }
+
+    public static void logIndex(int currIndex, int payIndex) {
+        String content = payIndex + "";
+    }
+
+    /**
+     * style有下列值
+     * ad_small_image: 小图，
+     * ad_big_image: 大图，
+     * ad_three_image：三图，
+     * ad_small_image_download：带下载的小图，
+     * ad_big_image_download：带下载大图。
+     * ad_three_image_download，带下载的三图
+     * ad_video_download 带下载视频大样式
+     * ad_video_check  验证码视频大样式
+     *
+     * @param style       广告样式
+     * @param screenState 屏幕方向状态
+     * @return 对应样式key值
+     */
+    public static String mapAdStyle(String style, int screenState) {
+        // Empty, null and unrecognised styles all map to null.
+        if (TextUtils.isEmpty(style)) {
+            return null;
+        }
+        switch (style) {
+            case "ad_small_image":
+                return "small";
+            case "ad_big_image":
+                return "large";
+            case "ad_three_image":
+                return "three";
+            case "ad_small_image_download":
+                return "smallDownload";
+            case "ad_big_image_download":
+                return "largeDownload";
+            case "ad_three_image_download":
+                return "threeDownload";
+            case "ad_video_check":
+                // Only screenState 2 selects the vertical video key. Every other value gets the
+                // default key.
+                return screenState == 2 ? "largeVideoVertical" : "largeVideo";
+            case "ad_video_download":
+                return screenState == 2 ? "largeVideoDownloadVertical" : "largeVideoDownload";
+
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * On success, the listener's handler receives the translucent-conversion callbacks through the
+     * proxy. On failure, sliding is turned off instead of leaving a half-converted window.
+     */
+    public static void setTranslucentActivity(Activity activity, SlideListener slideListener) {
+        // This calls hidden Activity methods by reflection, which can fail on any platform build.
+        // Any Throwable, including a missing method or a proxy failure, lands in the catch.
+        try {
+            //1.获得ActivityOptions对象
+            Method getActivityOptions = Activity.class.getDeclaredMethod("getActivityOptions");
+            getActivityOptions.setAccessible(true);
+            Object options = getActivityOptions.invoke(activity);
+
+            //2.获得Activity中所有的内部类
+            Class<?>[] classes = Activity.class.getDeclaredClasses();
+            Class<?> translucentConversionListenerClazz = null;
+            // There is no break, so if several inner classes match the name, the last one in
+            // declaration order is used.
+            for (Class clazz : classes) {
+                if (clazz.getSimpleName().contains("TranslucentConversionListener")) {
+                    translucentConversionListenerClazz = clazz;
+                }
+            }
+
+            //3.代理内部类
+            SlideEnableInvocationHandler slideEnableHandler = new SlideEnableInvocationHandler(slideListener);
+
+            //4.动态创建内部类的实例
+            Object targetProxy = Proxy.newProxyInstance(Activity.class.getClassLoader(), new Class[]{translucentConversionListenerClazz}, slideEnableHandler);
+
+            //5.获得convertToTranslucent方法
+            Method convertToTranslucent = Activity.class.getDeclaredMethod("convertToTranslucent", translucentConversionListenerClazz, ActivityOptions.class);
+            convertToTranslucent.setAccessible(true);
+            convertToTranslucent.invoke(activity, targetProxy, options);
+        } catch (Throwable e) {
+            // The failure path casts any non-null listener to NestedSlideListener, so callers
+            // passing a listener must pass that type.
+            if (slideListener != null) {
+                // 反射失败时关闭滑动
+                ((NestedSlideListener) slideListener).setSlideEnabled(false);
+            }
+        }
+    }
+
+    /**
+     * The extension is created lazily on first use. The lock ensures concurrent first callers
+     * share one instance.
+     */
+    public static synchronized SailorExtension getExtension() {
+        if (sExtension == null) {
+            sExtension = new ObnoVikExtension();
+        }
+        return sExtension;
+    }
+
+    public static OnlineBookInfo parseBookInfo(JSONObject result) {
+        return parseOnlineBook(result, null, null);
+    }
+
+    public static String formatCount(Context au, String hits) {
+        String result = "0";
+        if (au == null && hits == null) {
+            return result;
+        }
+        long hitCount = NovelUtils.parseLong(hits);
+        // Negative values are clamped to 0, so the result never shows a minus sign.
+        if (hitCount <= 0) {
+            hitCount = 0;
+        }
+        // Counts below 10000 print as-is. The larger bands divide and append a unit. For example,
+        // 1234567 / 10000 gives "123" plus the ten-thousand unit, 35000000 / 10000000 gives "3"
+        // plus the ten-million unit, and 250000000 / 100000000 gives "2" plus the hundred-million
+        // unit.
+        if (hitCount < 10000L) {
+            result = String.valueOf(hitCount);
+        } else if (hitCount < 10000000L && au != null) {
+            result = hitCount / 10000L + au.getResources().getString(R.string.novel_num_unit_ten_thousand);
+        } else if (hitCount < 100000000L && au != null) {
+            result = hitCount / 10000000L + au.getResources().getString(R.string.novel_num_unit_ten_million);
+        } else {
+            // With a null context, any count of 10000 or more keeps the initial "0", because no
+            // unit string can be loaded.
+            if (au != null) {
+                result = hitCount / 100000000L + au.getResources().getString(R.string.novel_num_unit_hundred_million);
+            }
+        }
+        return result;
+    }
+
+    public static Object readField(Object obj, String fieldName) throws IllegalAccessException, NoSuchFieldException {
+        // A null target yields null rather than an exception.
+        if (obj == null) {
+            return null;
+        }
+        // getDeclaredField looks only at the runtime class itself, not its superclasses, and
+        // throws NoSuchFieldException when the name is absent there.
+        Field field = obj.getClass().getDeclaredField(fieldName);
+        Object value = null;
+        if (field != null) {
+            field.setAccessible(true);
+            value = field.get(obj);
+        }
+        return value;
+    }
+
+    public static void openCreateGroup(Context context, int from) {
+        Intent createIntent = new Intent(context, NovelShelfCreateGroupActivity.class);
+        createIntent.putExtra("is_create_group", true);
+        createIntent.putExtra("from", from);
+        // NEW_TASK is required when the context is not an Activity, such as an application
+        // context.
+        createIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(createIntent);
+    }
+
+    public static HashMap<String, String> getMergedGroupMap() {
+        List<ShelfGroup> anonymousGroups = NovelShelfGroupManager.getInstance().getGroupsByUid("anonymous");
+        String uid = NovelUtils.getCurrentUid();
+        // With an empty uid, only the anonymous groups are considered.
+        List<ShelfGroup> currentUserGroups = !TextUtils.isEmpty(uid) ? NovelShelfGroupManager.getInstance().getGroupsByUid(uid) : null;
+        HashMap<String, String> anonymousMap = groupsToMap(anonymousGroups);
+        HashMap<String, String> currentUserMap = groupsToMap(currentUserGroups);
+        // If one side is empty, the other map is returned as-is, and that may be null.
+        if (currentUserMap == null || currentUserMap.size() == 0) {
+            return anonymousMap;
+        }
+        if (anonymousMap == null || anonymousMap.isEmpty()) {
+            return currentUserMap;
+        }
+        // Groups of the signed-in user win on key clashes. Anonymous groups are added only for
+        // keys the user map lacks.
+        for (String key : anonymousMap.keySet()) {
+            if (!currentUserMap.containsKey(key)) {
+                currentUserMap.put(key, anonymousMap.get(key));
+            }
+        }
+        return currentUserMap;
+    }
+
+    public static void openGroupSelect(Context context) {
+        Intent openGroupSelectIntent = new Intent(context, NovelShelfGroupSelectActivity.class);
+        openGroupSelectIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(openGroupSelectIntent);
+    }
+
+    public static long getAnimDuration(BaseMenuView view) {
+        return view.hasMultipleRows() ? 240 : 200;
+    }
+
+    public static float linearToSrgb(float value) {
+        // This is the sRGB transfer function. Inputs at or below 0.0031308 use the linear segment
+        // (0.0031308 gives about 0.0405). Above that, 0.41666666 is 1/2.4, so 0.5 maps to about
+        // 0.735.
+        if (value <= 0.0031308f) {
+            return value * 12.92f;
+        }
+        return (float) (Math.pow(value, 0.41666666f) * 1.055f - 0.055f);
+    }
+
+    @SuppressLint("PrivateResource")
+    public static void setRootBackground(Activity act, boolean isNightMode) {
+        // A null activity or a layout without root_container makes this a no-op.
+        if (act == null) {
+            return;
+        }
+        View root = act.findViewById(R.id.root_container);
+        if (root == null) {
+            return;
+        }
+        root.setBackgroundColor(ThemeResources.getColor(R.color.novel_transparent));
+        final boolean isDark = isNightMode;
+        applyTransparency(root, isDark);
+    }
+
+    public static void reportRewardClick(int type, String page, String ext, String value) {
+        // Types other than 1000, 2000 and 3000 report nothing. Type 3000 passes value in the
+        // fourth slot and drops ext.
+        if (type == 1000) {
+            reportEvent("unback", "click", page, "pay", "payjili", 1, ext, "encouragead");
+        } else if (type == 2000) {
+            reportEvent("unback", "click", page, "ad", "adjili", 0, ext, "encouragead");
+        } else if (type == 3000) {
+            reportEvent("unback", "click", page, value, "adjili", -1, "", "qiandao");
+        }
+    }
+
+    /**
+     * 按卡片类型把 JSON 中的字段写入 bundle 中对应的 BookMeta
+     */
+    public static void fillBookBundle(String cardType, BookBundle bundle, JSONObject data) {
+        // cardType must be non-null, since a switch on a null String throws NullPointerException.
+        // Unknown card types change nothing.
+        switch (cardType) {
+            case "1": {
+                // Card "1" only updates an existing shelfMeta and never creates one. Fields whose
+                // keys are absent keep their previous values.
+                BookMeta meta = bundle.shelfMeta;
+                if (meta != null) {
+                    if (data.has("btn_content")) {
+                        meta.buttonText = data.optString("btn_content");
+                    }
+                    if (data.has("tip_content")) {
+                        // showTip is true only for the exact string "1".
+                        meta.showTip = "1".equals(data.optString("tip_content"));
+                    }
+                    if (data.has("extInfo")) {
+                        JSONObject extInfo = data.optJSONObject("extInfo");
+                        if (extInfo != null) {
+                            if (extInfo.has("bookName")) {
+                                meta.bookName = extInfo.optString("bookName");
+                            }
+                            if (extInfo.has("author")) {
+                                meta.author = extInfo.optString("author");
+                            }
+                            if (extInfo.has("coverImage")) {
+                                meta.coverImage = extInfo.optString("coverImage");
+                            }
+                            if (extInfo.has("isInShelf")) {
+                                meta.inShelf = extInfo.optInt("isInShelf") == 1;
+                            }
+                            if (extInfo.has("lastChapterName")) {
+                                meta.lastChapterName = extInfo.optString("lastChapterName");
+                            }
+                            if (extInfo.has("gid")) {
+                                meta.gid = extInfo.optString("gid");
+                            }
+                            if (extInfo.has("cardData")) {
+                                extInfo.optString("cardData");
+                            }
+                            if (extInfo.has("removeToast")) {
+                                extInfo.optBoolean("removeToast");
+                            }
+                        }
+                    }
+                }
+                break;
+            }
+            case "2":
+                // Card "2" creates activityMeta on demand, but only when btn_content is non-empty.
+                // A blank button leaves the bundle untouched.
+                if (!TextUtils.isEmpty(data.optString("btn_content"))) {
+                    BookMeta meta = bundle.activityMeta;
+                    if (meta == null) {
+                        meta = new BookMeta();
+                        bundle.activityMeta = meta;
+                    }
+                    if (data.has("btn_content")) {
+                        meta.buttonText = data.optString("btn_content");
+                    }
+                    if (data.has("rule_doc")) {
+                        meta.ruleDoc = data.optString("rule_doc");
+                    }
+                    if (data.has("clicktype")) {
+                        meta.clickType = data.optString("clicktype");
+                    }
+                }
+                break;
+            case "3": {
+                // Like card "1", card "3" updates readMeta only if it already exists.
+                BookMeta meta = bundle.readMeta;
+                if (meta != null) {
+                    if (data.has("btn_content")) {
+                        meta.buttonText = data.optString("btn_content");
+                    }
+                    if (data.has("tip_content")) {
+                        meta.showTip = "1".equals(data.optString("tip_content"));
+                    }
+                    if (data.has("scheme")) {
+                        meta.scheme = data.optString("scheme");
+                    }
+                    if (data.has("extInfo")) {
+                        JSONObject extInfo = data.optJSONObject("extInfo");
+                        if (extInfo != null) {
+                            if (extInfo.has("bookName")) {
+                                meta.bookName = extInfo.optString("bookName");
+                            }
+                            if (extInfo.has("author")) {
+                                meta.author = extInfo.optString("author");
+                            }
+                            if (extInfo.has("coverImage")) {
+                                meta.coverImage = extInfo.optString("coverImage");
+                            }
+                            if (extInfo.has("lastChapterName")) {
+                                meta.lastChapterName = extInfo.optString("lastChapterName");
+                            }
+                            if (extInfo.has("gid")) {
+                                meta.gid = extInfo.optString("gid");
+                            }
+                            if (extInfo.has("cardData")) {
+                                extInfo.optString("cardData");
+                            }
+                            if (extInfo.has("removeToast")) {
+                                extInfo.optBoolean("removeToast");
+                            }
+                            if (extInfo.has("cid")) {
+                                meta.cid = extInfo.optString("cid");
+                            }
+                            if (extInfo.has("isLastChapter")) {
+                                meta.isLastChapter = extInfo.optInt("isLastChapter") == 1;
+                            }
+                            if (extInfo.has("chapter")) {
+                                meta.chapter = extInfo.optString("chapter");
+                            }
+                            if (extInfo.has("free")) {
+                                meta.free = extInfo.optInt("free");
+                            }
+                            if (extInfo.has("from")) {
+                                meta.from = extInfo.optString("from");
+                            }
+                            if (extInfo.has("query")) {
+                                meta.query = extInfo.optString("query");
+                            }
+                            if (extInfo.has("slog")) {
+                                meta.slog = extInfo.optString("slog");
+                            }
+                            try {
+                                // The fromaction value comes from whatever slog the meta now
+                                // holds, which may be left over from an earlier call if this
+                                // payload has no slog. A slog that is not valid JSON is logged and
+                                // leaves fromAction unchanged.
+                                if (!TextUtils.isEmpty(meta.slog)) {
+                                    bundle.fromAction = new JSONObject(meta.slog).optString("fromaction");
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                }
+                break;
+            }
+            default:
+                break;
+        }
+    }
+    public static long lastCheckTime;
+
+    /**
+     * Reads one property object and collects keyframes only from its "k" entry; every other key is
+     * skipped. A string in place of the object gives an empty list plus a warning on the
+     * composition.
+     */
+    public static <T> List<Keyframe<T>> parseKeyframes(
+            JsonReader reader, Composition composition, float scale,
+            ValueParser<T> valueParser) throws IOException {
+        List<Keyframe<T>> keyframes = new ArrayList<>();
+
+        if (reader.peek() == JsonToken.STRING) {
+            composition.addWarning("Lottie doesn't support expressions.");
+            return keyframes;
+        }
+
+        reader.beginObject();
+        while (reader.hasNext()) {
+            switch (reader.nextName()) {
+                case "k":
+                    // The value of "k" can be a single static value, an array of keyframe objects,
+                    // or an array of numbers; peeking after beginArray tells the last two apart.
+                    if (reader.peek() == JsonToken.BEGIN_ARRAY) {
+                        reader.beginArray();
+                        if (reader.peek() == JsonToken.NUMBER) {
+                            // For properties in which the static value is an array of numbers.
+                            keyframes.add(KeyframeParser.parse(reader, composition, scale, valueParser, false));
+                        } else {
+                            // Each element of the array is read as an animated keyframe, so an
+                            // empty array adds nothing.
+                            while (reader.hasNext()) {
+                                keyframes.add(KeyframeParser.parse(reader, composition, scale, valueParser, true));
+                            }
+                        }
+                        reader.endArray();
+                    } else {
+                        // A non-array value becomes exactly one non-animated keyframe.
+                        keyframes.add(KeyframeParser.parse(reader, composition, scale, valueParser, false));
+                    }
+                    break;
+                default:
+                    reader.skipValue();
+                    break;
+            }
+        }
+        reader.endObject();
+        coverImage(keyframes);
+
+        return keyframes;
+    }
+
+    /**
+     * Returns null for a null or empty subtype. The four large-video subtypes all map to
+     * "dibarvideo".
+     */
+    public static String mapVideoType(String subType) {
+        if (TextUtils.isEmpty(subType)) {
+            return null;
+        }
+        if ("largeVideo".equals(subType)
+                || "largeVideoDownload".equals(subType)
+                || "largeVideoDownloadVertical".equals(subType)
+                || "largeVideoVertical".equals(subType)) {
+            return "dibarvideo";
+        }
+
+        return normalizeVideoType(subType);
+    }
+
+
+    /**
+     * Acts only when the layout has exactly one child and that child is an AdViewBase.
+     */
+    public static void resumeChildAnimation(ViewGroup layout) {
+        if (layout != null && layout.getChildCount() == 1) {
+            View child = layout.getChildAt(0);
+            if (child != null && child instanceof AdViewBase) {
+                ((AdViewBase) child).refreshView();
+            }
+        }
+    }
+
+    // Always fails for a non-null provider.
+    public static void checkProvider(UrlProvider urlProvider) {
+        if (urlProvider != null) {
+            throw null;
+        }
+    }
+
+    /**
+     * Calls the hidden Activity.convertToTranslucent through reflection, with a null listener. Any
+     * failure, including a missing listener class, is swallowed and counts as not succeeded.
+     */
+    public static void setActivityTranslucent(Activity activity, SlideListener singleSlide) {
+        boolean succeed = false;
+
+        try {
+            Class<?>[] classes = Activity.class.getDeclaredClasses();
+            Class<?> translucentConversionListenerClazz = null;
+            for (Class clazz : classes) {
+                if (clazz.getSimpleName().contains("TranslucentConversionListener")) {
+                    translucentConversionListenerClazz = clazz;
+                }
+            }
+            Method method = Activity.class.getDeclaredMethod("convertToTranslucent",// 方法名
+                    translucentConversionListenerClazz);// 参数
+            method.setAccessible(true);
+            method.invoke(activity, new Object[]{null});
+            succeed = true;
+        } catch (Throwable t) {
+        }
+
+        // Sliding is enabled only when the conversion succeeded; in every other case it is
+        // disabled.
+        if (succeed) {
+            if (singleSlide == null) {
+                return;
+            }
+
+            // The cast sits outside the try, so a listener that is not a NestedSlideListener
+            // throws ClassCastException.
+            NestedSlideListener nestedSlide = (NestedSlideListener) singleSlide;
+            try {
+                nestedSlide.setSlideEnabled(true);
+            } catch (Throwable t) {
+                ((NestedSlideListener) singleSlide).setSlideEnabled(false);
+            }
+        } else {// 透明主题设置失败,就需要支持手滑关闭
+            if (singleSlide != null) {
+                ((NestedSlideListener) singleSlide).setSlideEnabled(false);
+            }
+        }
+    }
+
+    /**
+     * Returns true while less than delta ms have passed since lastCheckTime, without moving it, so
+     * the window counts from the last call that returned false. Example: lastCheckTime 1000 and
+     * delta 500; a call at 1300 returns true, a call at 1600 returns false and sets lastCheckTime
+     * to 1600.
+     */
+    public static boolean isRecentCall(long delta) {
+        long currTime = System.currentTimeMillis();
+        long diffTime = currTime - lastCheckTime;
+
+        // A zero or negative difference, from a call in the same millisecond or a clock set back,
+        // counts as not recent and resets the mark.
+        if (diffTime > 0 && diffTime < delta) {
+            return true;
+        } else {
+            lastCheckTime = currTime;
+            return false;
+        }
+    }
+
+    /**
+     * Expects an outer array whose elements are all arrays; each inner array is read as one point,
+     * scaled, by parsePoint. Reading stops at the first element that is not an array, and endArray
+     * then requires the outer array to be closed there.
+     */
+    public static List<PointF> parsePointList(JsonReader reader, float scale) throws IOException {
+        List<PointF> points = new ArrayList<>();
+        reader.beginArray();
+        while (reader.peek() == JsonToken.BEGIN_ARRAY) {
+            reader.beginArray();
+            points.add(parsePoint(reader, scale));
+            reader.endArray();
+        }
+        reader.endArray();
+        return points;
+    }
+
+    public static Set<String> toSet(String[] array) {
+        Set<String> ret = new HashSet<>();
+        if (array != null) {
+            Collections.addAll(ret, array);
+        }
+        return ret;
+    }
+
+    /**
+     * Returns null for a null or empty list, and also when get throws.
+     */
+    public static <T> T randomElement(List<T> list) {
+        if (list == null || list.isEmpty()) {
+            return null;
+        }
+
+        try {
+            return list.get(new Random().nextInt(list.size()));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+
+    /**
+     * "from" is 0 for a click source and 1 otherwise. When a result is needed, the activity starts
+     * only from an Activity context, with request code 101; any other context starts nothing.
+     */
+    public static void startNovelShelfGroupEdit(Context context,boolean isClickSource,boolean isNeedResult,String groupId,String groupTitle){
+        Intent intent = new Intent(context, NovelShelfGroupEditActivity.class);
+        intent.putExtra("from", isClickSource ? 0 : 1);
+        intent.putExtra("group_id", groupId);
+        intent.putExtra("group_name", groupTitle);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+        if(isNeedResult) {
+            if (context instanceof Activity) {
+                ((Activity) context).startActivityForResult(intent, 101);
+            }
+        } else {
+            context.startActivity(intent);
+        }
+    }
+
+    public static void loadImage(NovelContainerImageView imageView, String url, int defaultResIallus) {
+        try {
+            if (TextUtils.isEmpty(url)) {
+                return;
+            }
+            Uri uri = Uri.parse(url);
+            ImageLoader.getInstance().loadSingleImage(uri, imageView, defaultResIallus);
+        } catch (Exception e) {
+            DebugLog.log(e.toString());
+        }
+    }
+
+    /**
+     * Both lazy getters synchronize on AdHelper.class, so they also block each other.
+     */
+    public synchronized static ActionHandler getRegistry() {
+        if (null == registry) {
+            registry = new DefaultActionHandler(); //判断是否为null，为null则重新创建，这样可以避免重新创建导致新注册的handler被清空
+        }
+        return registry;
+    }
+
+    /**
+     * The "#" pattern drops all decimals and rounds with DecimalFormat's default HALF_EVEN mode.
+     * 0.4567 gives "46", and 0.125 gives 12.5 and then "12".
+     */
+    public static String formatPercent(double percent) {
+        DecimalFormat format = new DecimalFormat("#");
+        return format.format(percent * 100);
+    }
+
+    public synchronized static IntentHandler getIntentHandler() {
+        if (null == intentHandler) {
+            intentHandler = new LightJsApiImpl();
+        }
+        return intentHandler;
+    }
+
+    /**
+     * An empty name is replaced by "default". A key longer than 256 characters is cut to its first
+     * 255; a 256-character key is kept as it is.
+     */
+    public static String buildTaskKey(String name, String runnableGroup) {
+        if (TextUtils.isEmpty(name)) {
+            Log.w("ExecutorUtilsExt", "received an empty task name ");
+            name = "default";
+        }
+
+        String fullName = ChapterSourceStrings.formatKey(runnableGroup, name);
+        if (fullName.length() > 256) {
+            fullName = fullName.substring(0, 255);
+        }
+        return fullName;
+    }
+
+    public static void sendJiliEvent(String from, String type, String originBubbleInfo, String vipTips,
+                                     String jiliType, int status, String cid, String subType) {
+        HashMap<String, String> ext = new HashMap<>();
+        ext.put("jilitype", jiliType);
+        ext.put("chaptestatus", String.valueOf(status));
+        ext.put("bookid", String.valueOf(ReaderSession.getBookId()));
+        ext.put("chapterid", cid);
+        // The "adtype" entry is added only when originBubbleInfo is not null.
+        if (null != originBubbleInfo) {
+            ext.put("adtype", originBubbleInfo);
+        }
+        sendStatEvent("819", type, subType, from, "novel", vipTips, ext);
+    }
+
+    public static void sendBackEvent(int lightState, String bubbInfo, String cid, String vipTips) {
+        // Only states 1000, 2000 and 3000 send an event. State 3000 sends an empty chapter id and
+        // status -1.
+        switch (lightState) {
+            case 1000:
+                sendJiliEvent("back", "click", bubbInfo, "pay", "payjili", 1, cid, "encouragead");
+                break;
+            case 2000:
+                sendJiliEvent("back", "click", bubbInfo, "ad", "adjili", 0, cid, "encouragead");
+                break;
+            case 3000:
+                sendJiliEvent("back", "click", bubbInfo, vipTips, "adjili", -1, "", "qiandao");
+                break;
+            default:
+                break;
+        }
+    }
+
+
+    public static PointF addPoints(PointF p1, PointF p2) {
+        return new PointF(p1.x + p2.x, p1.y + p2.y);
+    }
+
+    /**
+     * Clears decor padding and pins a full-width window to the bottom. Its height is the screen
+     * height minus novel_dimens_147dp. Exceptions are only printed.
+     */
+    public static void adjustWindowHeight(Activity activity) {
+
+        try {
+            if (activity != null) {
+                Window w = activity.getWindow();
+                if (w != null) {
+                    View decorView = w.getDecorView();
+                    decorView.setPadding(0, 0, 0, 0);
+                    WindowManager.LayoutParams lp = w.getAttributes();
+                    lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+                    lp.height = DisplayUtils.getScreenHeight() - activity.getResources()
+                            .getDimensionPixelSize(R.dimen.novel_dimens_147dp);
+                    lp.gravity = Gravity.BOTTOM;
+                    w.setAttributes(lp);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void playLottie(LottieAnimationView view, String url, String bundleId, int errorResId) {
+        playLottieAnimation(view, url, bundleId, 1, -1, errorResId, null);
+    }
+
+    public static void verifyTask(int timeout, String taskName) {
+        TextUtils.isEmpty(taskName);
+    }
+
+    public static UrlProvider toUrlProvider(AdMaterial.Image image) {
+
+        UrlProvider provider = new UrlProvider();
+
+        if (TextUtils.isEmpty(image.url)) {
+            return null;
+        }
+
+        BaseImageSource baseImageSource = new BaseImageSource();
+        List<BaseImageSource> sources = new ArrayList<>();
+        String url = image.url;
+        String requestHead = !TextUtils.isEmpty(image.title) ? image.title : "";
+        sources.add(baseImageSource);
+        return provider;
+
+    }
+
+
+    /**
+     * Looks for the page in this order: top-level "page", then "page" inside the JSON string held
+     * in "slog", then "fromaction". If all are empty, if the input is empty, or if either JSON
+     * fails to parse, the result is defaultPage.
+     */
+    public static String parsePage(String extJson, String defaultPage) {
+        if (TextUtils.isEmpty(extJson)) {
+            return defaultPage;
+        }
+        String page = "";
+        try {
+            JSONObject obj = new JSONObject(extJson);
+            page = obj.optString("page", "");
+            if (TextUtils.isEmpty(page)) {
+                String slog = obj.optString("slog", "");
+                if (!TextUtils.isEmpty(slog)) {
+                    JSONObject slogObj = new JSONObject(slog);
+                    page = slogObj.optString("page", "");
+                }
+            }
+
+            if (TextUtils.isEmpty(page)) {
+                page = obj.optString("fromaction", "");
+            }
+
+            if (TextUtils.isEmpty(page)) {
+                return defaultPage;
+            }
+        } catch (Exception e) {
+            page = defaultPage;
+        }
+        return page;
+    }
+
+    public static boolean isPlayerReady(NovelBaseVideoPlayer player) {
+        return false;
     }
 
 }

@@ -42,16 +42,174 @@ import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import android.annotation.SuppressLint;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import com.baidu.searchbox.novel.common.ui.bdview.pullrefresh.FooterLoadingLayout;
+import com.baidu.searchbox.novel.common.ui.bdview.pullrefresh.LoadingLayout;
+import com.baidu.searchbox.novel.common.ui.bdview.pullrefresh.PullToRefreshBase;
+import com.example.novelaarmerge.R;
+import novelkit.core.shelf.data.listener.ShelfChangeListener;
+import app.model.book.BaseBookInfo;
+import novelkit.core.shelf.data.theme.NightModeManager;
+import app.novel.reader.shelf.cache.ShelfListController;
+import novelkit.core.shelf.ui.skin.res.SkinResources;
+import java.util.ArrayList;
+import java.util.Iterator;
+import app.novel.reader.NovelDiffUtility;
+import app.novel.sdk.reader.NovelUtils;
+import ad.feed.model.ReaderItemConfig;
+import app.net.callback.NovelActivityUtils;
+import app.novel.reader2.NovelBookShelfItemInfo;
+import app.novel.reader2.ReadFlowDbManager;
+import app.novel.shelf2.BookShelfRefreshTask;
+import app.novel.shelf2.RefreshTimeLoader;
+import app.novel.sdk.ui.adapter.wrapper.empty.EmptyViewConfig;
+import app.novel.sdk.ui.prefs.store.sp.SpManager;
+import app.novel.toast.ToastUtil;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Environment;
+import android.text.TextUtils;
+import app.browser.model.ReaderHelper;
+import app.download.provider.PathCodec;
+import app.novel.reader.NovelBookInfo;
+import app.novel.reader.ReaderManager;
+import app.app.novel.reader.ShortcutHelper;
+import novel.shelf.sync.BookShelfSync;
+import app.app.novel.reader.sync.net.NetworkUtils;
+import app.novel.reader2.NovelLog;
+import app.novel.reader2.StatsReporter;
+import app.novel.shelf2.BookShelfHandlerCallback;
+import app.novel.shelf2.BookShelfLoadCallback;
+import app.app.novel.shelf.core.callback.ChapterRepository;
+import app.novel.shelf2.ShelfSyncCallback;
+import app.searchbox.download.SearchBoxDownloadDao;
+import app.novel.shelf.group.ShelfBookEntry;
+import app.novel.shelf3.PopMenuItem;
+import app.novel.guide.listeners.FloatGuideView;
+import app.novel.offline.HttpResponseHelper;
+import app.shelf.adapter.base.ShelfItemAdapter;
+import app.app.novel.ui.menu.data.utils.utils.AppPrefs;
+import app.novel.ad.AdState;
+import common.novel.sdk.business.data.BookShelfLoadEvent;
+import common.novel.sdk.business.data.ShelfSyncEvent;
+import common.novel.sdk.business.group.GroupDialogHelper;
+import app.shelf.list.ScrollListener;
+import common.novel.sdk.runtime.book.BookEntity;
+import common.novel.sdk.runtime.context.AppContextHolder;
+import common.novel.sdk.runtime.widget.ShelfCacheListener;
+import java.io.File;
+import java.util.List;
+import android.content.res.Resources;
+import android.graphics.drawable.GradientDrawable;
+import com.baidu.searchbox.novel.shelf.widget.linear.NovelLinearBookShelfItemView;
+import lib.novel.base.common.cache.CacheListener;
+import app.novel.util.AdHelper;
+import lib.text.builder.JsStringUtil;
+import ad.feed.model.OnlineBookInfo;
+import app.novel.core.shelf.data.offline.OfflineBookManager;
+import novel.pay.preview.EventTracking;
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+import androidx.novel.recyclerview.widget.LinearLayoutManager;
+import com.baidu.searchbox.novel.bridge.ReaderEventListener;
+import com.baidu.searchbox.discovery.novel.shelf.NovelShelfEditActivity;
+import com.baidu.searchbox.novel.common.ui.bdview.pullrefresh.HeaderRefreshIndicator;
+import com.baidu.searchbox.novel.shelf.widget.base.AbsNovelBookShelfItemView;
+import com.baidu.searchbox.novel.shelf.widget.linear.NovelLinearBookShelfLianmengADContainer;
+import app.novel.reader.NovelPrefs;
+import app.novel.reader.ReaderHolder;
+import app.novel.shelf.group.ShelfGroupManager;
+import app.novel.core.shelf.data.manager.ShelfDataManager;
+import app.novel.shelf2.ShelfItemCallback;
+import app.novel.reader.util.DisplayUtils;
+import novelkit.shelf.base.list.res.util.ResourceUtils;
+import novelkit.shelf.base.pull.listener.ShelfPullListener;
+import ad.feed.model.BuyChapterDetailBase;
+import app.novel.shelf.ui.handler.ShelfHandler;
+import app.novel.shelf.ad.api.AdShelfAnimator;
+import app.reader.bridge.BookInfo;
+import novel.sdk.core.feature.ad.AdStatus;
+import novel.sdk.core.feature.ad.filter.PiratedFilter;
+import app.novel.lib.feature.tts.global.dialog.GlobalTtsHelper;
+import app.novel.reader.NovelTxtOpener;
+import novel.sdk.core.reader.model.BookRecord;
+import app.novel.piratedbridge.NovelPiratedUtility;
+import novel.sdk.core.shelf.common.entry.ShelfGroupEntry;
+import app.novel.shelf2.ShelfToggleHandler;
+import novelsdk.lib.core.common.shelf.ShelfItemClickListener;
+import novelsdk.lib.core.bookshelf.common.stats.AdEventReporter;
+import app.core.ui.widget.BusProvider;
+import novelsdk.lib.core.stats.PageEventLogger;
+import novel.shelf.sync.WelfareTask;
+import reader.novel.module.data.welfare.request.BaseWelfareRequest;
+import reader.novel.module.shelf.book.OnlineBookInfoHolder;
+import app.novel.shelf2.ShelfWelfareCallback;
+import reader.novel.module.shelf.book.manager.ShelfBookManager;
+import app.net.callback.ApiRequest;
+import reader.novel.module.page.sync.PayCallback;
+import java.util.Set;
+import com.baidu.searchbox.story.ReaderLoginActivity;
+import novelsdk.base.core.account.AccountSyncHelper;
+import novelsdk.base.core.common.ad.AdSlot;
+import novelsdk.base.core.common.runtime.NovelRuntime;
+import novelsdk.base.core.common.ui.ShelfEventListener;
+import novelsdk.base.core.shelf.common.stats.NovelLogger;
+import novelsdk.base.core.shelf.ui.ShelfHeaderController;
+import novelsdk.base.core.shelf.ui.item.ShelfItemHelper;
+import novelapp.module.core.data.model.ShelfBookData;
+import novelapp.module.core.data.model.ShelfBookItem;
+import novelapp.module.core.data.model.ShelfItemInfo;
+import novelapp.module.core.data.model.ShelfUpdateInfo;
+import novelapp.module.core.data.model.WelfareCommand;
+import novelapp.module.core.data.net.BookInfoRequest;
+import novelapp.module.core.data.net.request.NovelRequest;
+import novelapp.module.core.shelf.manager.BookShelfDb;
+import novelapp.module.core.shelf.manager.ShelfStatistics;
+import novelapp.module.core.shelf.manager.newuser.NewUserTaskManager;
+import novelapp.module.core.shelf.manager.newuser.NewUserTaskResult;
+import novelapp.module.core.shelf.manager.record.DeletedBookRecorder;
+import novelapp.module.core.shelf.manager.store.ShelfDataListener;
+import novelapp.module.core.shelf.manager.store.ShelfManager;
+import novelapp.module.core.shelf.manager.sync.CloudSyncManager;
+import novelapp.module.core.shelf.manager.task.BookInfoCallback;
+import novelapp.module.core.shelf.manager.task.ShelfDelayTask;
+import novelapp.module.core.ui.toast.widget.NovelToast;
+import novelapp.module.core.ui.view.adapter.ShelfAdapter;
+import android.view.Gravity;
+import novelsdk.core.common.AdUrlBuilder;
+import novelsdk.core.common.util.widget.ShelfListItemListener;
+import novel.sdk.app.data.model.BookData;
+import ad.feed.model.WelfareInfo;
+import novel.sdk.app.page.shelf.event.shelf.ShelfEvent;
+import novel.sdk.app.page.shelf.listener.AdInfo;
+import app.novel.shelf2.BaseTabCallback;
+import app.novel.shelf2.BookShelfCallbackTask;
+import app.novel.shelf2.BookShelfMaleClickListener;
+import app.novel.shelf2.BookShelfRankClickListener;
+import app.novel.shelf2.FemaleFilterListener;
+import app.novel.shelf2.SortFilterListener;
+import novel.sdk.app.page.shelf.manager.OfflineShelfManager;
+import novel.sdk.app.reader.sync.ShelfSyncManager;
+import android.os.Message;
+import ad.feed.model.BookChapterPage;
+import app.novel.shelf2.BookShelfUpdateCallback;
+import app.novel.shelf2.ShelfLoadTask;
+import novel.base.lib.shelf.core.listener.ShelfItemListener;
+import app.novel.home.tab.TabCategory;
+import novel.sdk.core.shelf.task.ShelfRefreshRequest;
 
 /**
  * 真正的书架实现界面
  */
 public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, BookFreeListener,
         NovelBaseShelfItemView.ShelfItemListener, View.OnClickListener, ShelfAdapterWrapper.ShelfListController,
-        NovelShelfListHeadView.HeadListener {
+        NovelShelfListHeadView.HeadListener, CacheListener, NovelBaseShelfItemView.ItemViewListener, NovelBaseShelfItemView.OnShelfItemListener, NovelShelfListHeadView.HeadViewListener, NovelShelfListHeadView.OnHeadViewListener, NovelShelfListHeadView.ShelfHeadListener, NovelShelfListHeadView.ShelfItemListener, RecyclerPullRefresh.ScrollListener, ScrollListener, ShelfCacheListener, ShelfChangeListener, ShelfDataListener, ShelfEventListener, ShelfHandler, ShelfItemClickListener, ShelfItemHelper.Callback, ShelfItemListener, ShelfListItemListener, ShelfPullListener {
 
     public UbcFlowHandler adSlot;
-    public FeedsThread feedsThread;
+    public OfflineDownloadThread feedsThread;
     public boolean hasCloudSync;
     public BdPagerTabHost mTabHost;
     public boolean hasLoadedData = false;
@@ -103,8 +261,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
     public ShelfAdapterWrapper shelfAdapter;
 
     public boolean editModeEnabled;
-
-    public DownloadManager2 bookManager;
+    public DownloadManager2 bookManager = null;
 
     public NovelShelfListHeadView listHeadView;
     public NovelShelfListHeadView floatingHeadView;
@@ -174,34 +331,34 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         }
     }
 
+    /**
+     * Holds the tab only through a WeakReference, so the listener registered on the RecyclerView
+     * does not keep the tab alive. Once the tab is collected, scroll events do nothing.
+     */
     private static class ShelfScrollListener extends RecyclerView.OnScrollListener {
-        /**
-         * Held weakly so the scroll listener does not keep a destroyed tab alive; once it is
-         * collected, scrolling does nothing.
-         */
         public WeakReference<NovelBookShelfTab> tabRef = null;
 
         public ShelfScrollListener(NovelBookShelfTab tab) {
-            this.tabRef = new WeakReference<NovelBookShelfTab>(tab);
+            this.tabRef = new WeakReference<>(tab);
         }
 
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             NovelBookShelfTab tab = tabRef.get();
             if (tab != null) {
-                // 封面随列表滚动平移
-                ImageView imageView = NovelBookShelfTab.getBookCover(tab);
-                int scrollTop = recyclerView.computeVerticalScrollOffset();
-                if (imageView != null) {
-                    // Moves the cover up by exactly the scrolled distance, e.g. an offset of 120
-                    // px gives a translationY of -120.
-                    imageView.setTranslationY(-scrollTop);
+                ImageView backgroundImage2 = NovelBookShelfTab.getBookCover(tab);
+                int scrollDistance = recyclerView.computeVerticalScrollOffset();
+                if (backgroundImage2 != null) {
+                    // Uses the total vertical offset rather than dy, so the background always sits
+                    // at minus the content offset. At offset 120 it is shifted up 120 px, and it
+                    // returns to 0 at the top.
+                    backgroundImage2.setTranslationY(-scrollDistance);
                 }
-                Context context = tab.getContext();
-                // Only the home activity is told about scrolling; in any other host, only the
-                // cover moves.
+                Context context = tab.getHostContext();
+                // Only a NovelHomeActivity host is told of the scroll, and it receives the
+                // absolute offset.
                 if (context instanceof NovelHomeActivity) {
-                    ((NovelHomeActivity) context).onShelfScrolled(Math.abs(scrollTop), true);
+                    ((NovelHomeActivity) context).onShelfScroll(Math.abs(scrollDistance), true);
                 }
             }
         }
@@ -249,6 +406,2176 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                 }
             }
         }
+    }
+    public Context context2;
+    public FrameLayout rootLayout;
+    public RecyclerView shelfRecyclerView;
+    public ViewGroup contentGroup;
+    public ShelfListController shelfListController;
+    public NovelShelfListHeadView shelfHeadView;
+    public boolean initialized = false;
+    public boolean pullEnabled = false;
+    public int pendingPosition = -1;
+    public String currentTag;
+    public NightModeManager nightModeManager;
+
+    @Override
+    @SuppressLint({"PrivateResource"})
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        NovelDiffUtility.logTrace("", "", "onCreateView");
+        // The field is static, so this reset affects every instance and not just this tab.
+        lastRefreshTime = -1L;
+        this.context2 = getHostContext();
+        this.pullRefresh = new RecyclerPullRefresh(getHostContext(), this);
+        this.pullRefresh.setRefreshable(false);
+        setPullEnabled(true);
+        this.pullRefresh.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<RecyclerView>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<RecyclerView> refreshView) {
+                Context context = NovelBookShelfTab.getContext(NovelBookShelfTab.this);
+                // When offline, the tab shows the toast, clears the refresh state and returns
+                // without loading shelf data.
+                if (!NovelActivityUtils.isNetworkConnected()) {
+                    ToastUtil.makeText(NovelBookShelfTab.getContext(NovelBookShelfTab.this), R.string.novel_common_net_error).show(false);
+                    NovelBookShelfTab.clearRefreshFlag(NovelBookShelfTab.this);
+                    NovelBookShelfTab.showMessage(NovelBookShelfTab.this, false, null);
+                    return;
+                }
+                NovelShelfUtils.sendEvent(NovelBookShelfTab.getPageTag(NovelBookShelfTab.this), "show", "shelf", "shuaxin", null, null, null);
+                NovelBookShelfTab.loadShelfData(NovelBookShelfTab.this);
+            }
+
+            @Override
+            public void onPullUp(PullToRefreshBase<RecyclerView> pullToRefreshBase) {
+            }
+        });
+        this.rootLayout = new FrameLayout(getHostContext());
+        FrameLayout.LayoutParams l = new FrameLayout.LayoutParams(-1, -1);
+        this.backgroundImage = new NovelContainerImageView(getHostContext());
+        // Width is MATCH_PARENT (-1) and height is 0, so the background image takes no space until
+        // something resizes it.
+        FrameLayout.LayoutParams bl = new FrameLayout.LayoutParams(-1, 0);
+        this.backgroundImage.setBackgroundColor(SkinResources.getColor(R.color.GC14));
+        this.backgroundImage.setScaleType(ImageView.ScaleType.FIT_XY);
+        // The background is added before the pull-refresh view so that it is drawn beneath the
+        // list.
+        this.rootLayout.addView(this.backgroundImage, bl);
+        this.rootLayout.addView(this.pullRefresh, l);
+        NovelShelfUtils.initPullRefresh(this.pullRefresh);
+        RecyclerPullRefresh pullRefresh2 = this.pullRefresh;
+        if (pullRefresh2 != null) {
+            LoadingLayout layout = pullRefresh2.getFooterLayout();
+            if (layout instanceof FooterLoadingLayout) {
+                ((FooterLoadingLayout) layout).setShowNoMore(true);
+            }
+        }
+        if (this.pullRefresh != null) {
+            // Posting defers RefreshTimeLoader until the current message on the view's thread has
+            // finished.
+            this.pullRefresh.post(new RefreshTimeLoader(this));
+        }
+        this.shelfRecyclerView = this.pullRefresh.getRecyclerView();
+        SharedPreferences prefs = SpManager.Factory.TtsPrefs.getPrefs("NOVEL_SP_BOOK_SHELF").prefs;
+        // Falls back to mode 2 both when the prefs object is null and when the key is absent.
+        int mode = prefs == null ? 2 : prefs.getInt("key_book_shelf_mode", 2);
+        setShelfMode(mode);
+        initNoBookView();
+        try {
+            // A view can have only one parent, and adding one that still has a parent throws
+            // IllegalStateException. The container is therefore detached before it becomes the
+            // header content.
+            if (this.bookListContainer != null) {
+                ViewGroup group = (ViewGroup) this.bookListContainer.getParent();
+                if (group != null) {
+                    group.removeView(this.bookListContainer);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        this.pullRefresh.setHeaderContent(this.bookListContainer);
+        // Point the empty view of each shelf adapter at the no-book container.
+        ShelfListController controller = this.shelfListController;
+        if (controller != null) {
+            LinearLayout emptyContainer = this.bookListContainer;
+            ShelfAdapterWrapper gridAdapter = controller.gridAdapter;
+            if (gridAdapter != null) {
+                EmptyViewConfig config = gridAdapter.emptyViewConfig;
+                if (config != null) {
+                    config.emptyView = emptyContainer;
+                }
+            }
+            ShelfAdapterWrapper listAdapter = controller.listAdapter;
+            if (listAdapter != null) {
+                EmptyViewConfig config = listAdapter.emptyViewConfig;
+                if (config != null) {
+                    config.emptyView = emptyContainer;
+                }
+            }
+            ShelfAdapterWrapper editAdapter = controller.editAdapter;
+            if (editAdapter != null) {
+                EmptyViewConfig config = editAdapter.emptyViewConfig;
+                if (config != null) {
+                    config.emptyView = emptyContainer;
+                }
+            }
+        }
+        this.shelfHeadView = new NovelShelfListHeadView(getHostContext(), this.backgroundImage, this.pullRefresh, getPageSource());
+        this.shelfHeadView.setListener(this);
+        ShelfListController headController = this.shelfListController;
+        if (headController != null) {
+            NovelShelfListHeadView headView = this.shelfHeadView;
+            // The header list is created on first use. Each call appends the head view, and the
+            // grid adapter's headers are then cleared and rebuilt from the whole list.
+            if (headController.headerViews == null) {
+                headController.headerViews = new ArrayList<>();
+            }
+            headController.headerViews.add(headView);
+            headController.gridAdapter.removeAllHeaders();
+            headController.gridAdapter.addHeaderViews(headController.headerViews);
+        }
+        this.shelfRecyclerView.setAdapter(this.shelfAdapter);
+        if (this.scrollListener == null) {
+            this.scrollListener = new ShelfScrollListener(this);
+        }
+        this.shelfRecyclerView.b(this.scrollListener);
+        this.shelfRecyclerView.a(this.scrollListener);
+        this.shelfRecyclerView.setVerticalFadingEdgeEnabled(false);
+        // 2 is View.OVER_SCROLL_NEVER.
+        this.shelfRecyclerView.setOverScrollMode(2);
+        this.bookManager = new DownloadManager2(this.context2.getApplicationContext().getContentResolver(), this.context2.getPackageName());
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this.context2);
+        long lastTime = sp.getLong("key_bookshelf_refreshed_time", 0);
+        // The timestamp is rewritten only when it was never stored (0) or is more than 600000 ms
+        // (10 minutes) old. A value stored 5 minutes ago is left unchanged.
+        if (lastTime == 0 || System.currentTimeMillis() - lastTime > 600000L) {
+            long t = System.currentTimeMillis();
+            SharedPreferences.Editor editor = sp.edit();
+            editor.putLong("key_bookshelf_refreshed_time", t);
+            editor.apply();
+        }
+        // Set before the state updates below, which run only when pullRefresh exists.
+        this.initialized = true;
+        if (this.pullRefresh != null) {
+            updateShelfState();
+            updateHasBooks();
+            // The shelf refresh task starts 1000 ms after view creation.
+            NovelShelfUtils.postDelayed(new BookShelfRefreshTask(this), 1000L);
+        }
+        // Applies the current night mode once at creation, so the first frame matches the theme.
+        onNightModeChanged(NightModeManager.ServiceRegistry.isNightMode());
+        return this.rootLayout;
+    }
+
+    /**
+     * Deletes the book's download tasks, marks gid as synced, removes its chapters, then reloads
+     * the list and the empty state.
+     */
+    public void removeBook(long gid) {
+        Iterator<ReaderItemConfig> it = ReadFlowDbManager.getInstance().queryAllBooks().iterator();
+        BaseBookInfo info = null;
+        while (true) {
+            if (!it.hasNext()) {
+                break;
+            }
+            BaseBookInfo b = it.next();
+            // Matches gid against startTime, and the first match wins.
+            if (gid == b.startTime) {
+                info = b;
+                break;
+            }
+        }
+        // Stays -1 when no stored book matches, and -1 is what gets passed to deleteTasks.
+        long downloadId = -1;
+        if (info != null) {
+            downloadId = info.downloadId;
+            String path = info.path;
+        }
+        ReadFlowDbManager.getInstance().deleteTasks(true, downloadId);
+        ReadFlowDbManager.getInstance().markBookSynced(gid);
+        BaseBookInfo bookInfo = ReadFlowDbManager.getInstance().getBookInfo(gid);
+        NovelUtils.removeChapter(String.valueOf(gid), bookInfo.path);
+        // Runs after the database changes so that the reloaded list no longer contains the book.
+        loadFeedsFromDb();
+        updateEmptyState();
+    }
+
+    public final void updateDownloadState(ReaderItemConfig downLoadItem, int which) {
+        int index;
+        long downLoadId = downLoadItem.downloadId;
+        // Acts only on a positive downloadId that findPositionByGid locates while an adapter
+        // exists. In that case the item is set to status 2 and edit mode is turned on.
+        if (downLoadId > 0 && (index = findPositionByGid(downLoadId)) != -1 && this.shelfAdapter != null) {
+            ((NovelBookShelfItemInfo) this.shelfAdapter.getItems().get(index)).downloadStatus = 2;
+            this.shelfAdapter.setEditMode(true);
+            // Every value of which except 193 pauses the download.
+            if (which != 193) {
+                this.bookManager.pauseDownloads(downLoadId);
+            }
+        }
+    }
+    public ShelfAdapterWrapper mShelfAdapter;
+    public TextView mCountText;
+    public ShelfScrollListener mShelfScrollListener;
+    public BdBaseImageView mTaskImagebody;
+    public OfflineDownloadThread mFeedsThread;
+    public DownloadManager2 mBookManager;
+    public Context mContext;
+    public TextView mEmptyViewWhenError;
+    public boolean mEmptyViewVisible = false;
+
+    @Override
+    public void onMenuItemClick(PopMenuItem item) {
+        // Only ordinals 0, 3 and 4 act; any other menu item is ignored.
+        int ordinal = item.type.ordinal();
+        if (ordinal == 0) {
+            // Freezes ad state before switching to edit mode, as the group dialog branch also
+            // does.
+            AdState.sInstance.freeze();
+            switchToEditMode(false, -1L, 0);
+            StatsReporter.report("click", "edit");
+            NovelShelfUtils.reportEvent(getStatPage(), "click", "shelf", "shelf_edit", null, null, null);
+        } else if (ordinal == 3) {
+            ShortcutHelper.createShortcut(getContext());
+            StatsReporter.report("click", "popmenushortcut");
+        } else if (ordinal == 4) {
+            AdState.sInstance.freeze();
+            GroupDialogHelper.showCreateGroupDialog(mContext, 0);
+            NovelShelfUtils.reportEvent(getStatPage(), "click", "shelf", "create_group_menu", null, null, null);
+        }
+    }
+
+    public final void openBook(BaseBookInfo bookInfo) {
+        if (bookInfo != null && bookInfo.bookPath != null) {
+            File file = new File(bookInfo.bookPath);
+            // Storage state is checked before the file, so a missing card gives its own message
+            // instead of the generic init failure.
+            if (!"mounted".equals(Environment.getExternalStorageState())) {
+                ToastUtil.makeText(this.mContext, R.string.novel_common_no_sdcard).show(false);
+            } else if (!file.exists() || !file.isFile() || !file.canRead()) {
+                ToastUtil.makeText(this.mContext, R.string.novel_init_fail).show(false);
+            } else {
+                // The novel name is passed through PathCodec.encode, and the path is taken back
+                // out of a file Uri.
+                NovelBookInfo nbi = new NovelBookInfo(String.valueOf(bookInfo.gId), PathCodec.encode(bookInfo.novelName), bookInfo.type, bookInfo.author, null, Uri.fromFile(file).getPath(), bookInfo.downloadedTime, bookInfo.downloadId);
+                nbi.cid = bookInfo.getFallbackCid();
+                nbi.downloadInfo = bookInfo.iconUrl;
+                // The JSON is built after cid and downloadInfo are set, so it includes both.
+                nbi.json = nbi.toJson();
+                ReaderManager.getInstance().setCurrentBook(getContext(), nbi, false);
+                ((Activity) getContext()).overridePendingTransition(0, 0);
+            }
+        }
+    }
+
+    public final void updateEmptyState() {
+        boolean enableEmpty;
+        // Without an adapter, the empty view is always hidden.
+        if (this.mShelfAdapter == null) {
+            setEmptyViewVisible(false);
+            return;
+        }
+        List<NovelBookShelfItemInfo> infoItems = this.mShelfAdapter.getItems();
+        ShelfItemAdapter listAdapter = this.mShelfAdapter.delegate;
+        List<ShelfBookEntry> entries = listAdapter != null ? listAdapter.displayItems : null;
+        // When there is no pull-to-refresh view, the empty view is left unchanged.
+        if (this.pullRefresh != null) {
+            if ((infoItems == null || infoItems.isEmpty()) && (entries == null || entries.isEmpty())) {
+                enableEmpty = false;
+            } else {
+                enableEmpty = true;
+            }
+            setEmptyViewVisible(enableEmpty);
+        }
+    }
+
+    public void loadShelfData() {
+        NovelLog.logDebugTagged("NovelBookShelfTab", "loadShelfUpdateData()");
+        boolean isFirstOrOnlyBook = false;
+        ArrayList<Long> gids = SearchBoxDownloadDao.getInstance().queryDownloadGids();
+        // First or only book means either no downloads at all, or exactly one whose gid equals a
+        // positive cached guide gid. For example, gids [42] with cachedGid 42 qualifies, while
+        // [42] with cachedGid 0 does not. Either way, the preset flag must still be unset.
+        if (gids.size() == 0 || (gids.size() == 1 && FloatGuideView.cachedGid > 0 && FloatGuideView.cachedGid == gids.get(0).longValue())) {
+            boolean hasPreset = AppContextHolder.getContext().getSharedPreferences("novel_one_time_flags", 0).getBoolean("has_preset_novel", false);
+            isFirstOrOnlyBook = !hasPreset;
+        }
+        // A first visit is when no shelf string is stored for the current uid.
+        boolean isFirstVisit = TextUtils.isEmpty(AppPrefs.Factory.get("NOVEL_SP_BOOK_SHELF").getString(NovelShelfUtils.getCurrentUid(), ""));
+        BookShelfHandlerCallback shelfCallback = new BookShelfHandlerCallback(this);
+        ChapterRepository chapterRepo = new ChapterRepository(this, isFirstVisit);
+        // The refresh time is saved and shown before the account check, so it updates even when no
+        // sync follows.
+        String formatTime = HttpResponseHelper.formatTime(System.currentTimeMillis());
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).edit();
+        editor.putString("novel_last_refresh_time", formatTime);
+        editor.apply();
+        PullToRefreshBase pullToRefreshBase = this.pullRefresh;
+        if (pullToRefreshBase != null) {
+            pullToRefreshBase.setLastUpdateTime(formatTime);
+        }
+        // Without a stored account, pull-to-refresh is turned off and the shelf is not loaded from
+        // the server.
+        if (!NovelShelfUtils.hasAccountInPrefs(this.mContext)) {
+            this.pullRefresh.setRefreshEnabled(false);
+            return;
+        }
+        BookShelfSync.loadShelf(this.mContext, shelfCallback, chapterRepo, isFirstOrOnlyBook, isFirstVisit, "");
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        // Marks the tab attached, listens for the novel download begin and download complete
+        // broadcasts, and subscribes to shelf load and sync events.
+        this.mActivity = activity;
+        this.mIsAttached = true;
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.baidu.searchbox.download.novel.BEGIN");
+        filter.addAction("com.baidu.searchbox.download.COMPLETE");
+        getContext().registerReceiver(this.mDownloadReceiver, filter);
+        this.hasCloudSync = true;
+        NovelShelfUtils.addListener(this, BookShelfLoadEvent.class, new BookShelfLoadCallback(this));
+        NovelShelfUtils.addListener(this, ShelfSyncEvent.class, new ShelfSyncCallback(this));
+        ReaderHelper.register(this, this);
+    }
+
+    /**
+     * Uses the last book whose gId equals result, because the loop does not stop at the first
+     * match. Returns quietly when no book matches or its status is zero or negative.
+     */
+    public void updateBookStatus(long result) {
+        BookEntity bookinfo = null;
+        Iterator<BaseBookInfo> it = SearchBoxDownloadDao.getInstance().getAllBooks().iterator();
+        while (it.hasNext()) {
+            BookEntity info = it.next();
+            if (result == info.gId) {
+                bookinfo = info;
+            }
+        }
+        if (bookinfo == null) {
+            return;
+        }
+        int status = bookinfo.downloadStatus;
+        if (status <= 0) {
+            return;
+        }
+        long downloadId = bookinfo.downloadId;
+        // Ad state is frozen before any download is paused, resumed or restarted.
+        AdState.sInstance.freeze();
+        // Status 192 pauses the download and stops the offline thread, then returns without
+        // restarting it. Statuses 193 and 195 resume, but only when the network is connected. Any
+        // other positive status restarts the download.
+        if (status == 192) {
+            if (downloadId > 0) {
+                int position = findPositionByGid(downloadId);
+                ((NovelBookShelfItemInfo) this.mShelfAdapter.getItems().get(position)).downloadStatus = 2;
+                this.mShelfAdapter.setEditMode(true);
+                this.mBookManager.pauseDownloads(downloadId);
+                OfflineDownloadThread feedsThread = this.mFeedsThread;
+                if (feedsThread != null) {
+                    OfflineDownloadThread.stopThread(feedsThread);
+                }
+            }
+            return;
+        }
+        if (status == 193) {
+            if (!NetworkUtils.isNetworkConnected()) {
+                ToastUtil.makeText(this.mContext, R.string.novel_common_net_error).show(false);
+                return;
+            }
+            if (downloadId > 0) {
+                int position2 = findPositionByGid(downloadId);
+                ((NovelBookShelfItemInfo) this.mShelfAdapter.getItems().get(position2)).downloadStatus = 1;
+                this.mShelfAdapter.setEditMode(true);
+                this.mBookManager.resumeDownloads(downloadId);
+            }
+        } else if (status == 195) {
+            if (!NetworkUtils.isNetworkConnected()) {
+                ToastUtil.makeText(this.mContext, R.string.novel_common_net_error).show(false);
+                return;
+            }
+            if (downloadId > 0) {
+                int position3 = findPositionByGid(downloadId);
+                ((NovelBookShelfItemInfo) this.mShelfAdapter.getItems().get(position3)).downloadStatus = 1;
+                this.mShelfAdapter.setEditMode(true);
+                this.mBookManager.resumeDownloads(downloadId);
+            }
+        } else if (downloadId > 0) {
+            int position4 = findPositionByGid(downloadId);
+            ((NovelBookShelfItemInfo) this.mShelfAdapter.getItems().get(position4)).downloadStatus = 1;
+            this.mShelfAdapter.setEditMode(true);
+            this.mBookManager.restartDownloads(this.mContext, downloadId);
+        }
+        // Reached only after a resume or restart branch; the pause branch and both no-network
+        // paths return before this line.
+        startFeedsThread();
+    }
+    public TextView boyLoveText;
+    public RecyclerView recyclerView;
+    public TextView categoryTopText;
+    public BdBaseImageView maleIcon;
+    public TextView countText;
+    public FrameLayout bottomBar;
+    public BdBaseImageView sortIcon;
+    public ImageView emptyIcon;
+    public LinearLayout cloudSyncLayout;
+    /**
+     * -1 means no theme has been applied yet; 0 and 1 mirror needReload.
+     */
+    public int mNightModeFlag = -1;
+
+    /**
+     * 从书架打开对应书籍
+     */
+    public final void openBook(OnlineBookInfo info) {
+        if (info == null) {
+            return;
+        }
+        // The gid is passed as text and the name goes through PathCodec.encodePath. The literal 1
+        // and the null slots fill the constructor positions not taken from info.
+        NovelBookInfo novelBookInfo = new NovelBookInfo(
+                String.valueOf(info.gid),
+                PathCodec.encodePath(info.novelName),
+                1,
+                info.subtitle,
+                null,
+                info.novelSrc,
+                null,
+                null,
+                info.author,
+                info.coverUrl,
+                info.latestChapter,
+                info.readTime);
+        novelBookInfo.downloadInfo = info.downloadInfo;
+        novelBookInfo.cid = info.getCid();
+        // The JSON is built last, after downloadInfo and cid are assigned.
+        novelBookInfo.json = novelBookInfo.toJson();
+
+        // 设置渠道：从书架打开
+        EventTracking.setChannel("shelf");
+
+        ReaderManager.getInstance().setCurrentBook(context2, novelBookInfo, false);
+        ((Activity) getHostActivity()).overridePendingTransition(0, 0);
+    }
+
+
+    public final void updateBookProgress(ReaderItemConfig readerItemConfig, int errorCode) {
+        if (readerItemConfig == null) {
+            return;
+        }
+        double fl0 = 0;
+        if (readerItemConfig.totalCount != 0) {
+            // A zero totalCount keeps the ratio at 0 instead of dividing by zero. For example,
+            // doneCount 30 and totalCount 120 gives 0.25.
+            fl0 = (double) readerItemConfig.doneCount / readerItemConfig.totalCount;
+        }
+        int progress = 0;
+        String fl0Str = AdHelper.toPercentText(fl0);
+        // If the percent text is not a plain integer, the method returns before any item or view
+        // is touched.
+        try {
+            progress = Integer.parseInt(fl0Str);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            return;
+        }
+        // Status text is the same percent text followed by the localized percent suffix.
+        String statusStr = JsStringUtil.ChapterSourceStrings
+                .newBuilder(fl0Str)
+                .append(context2.getResources().getString(R.string.novel_percent))
+                .toString();
+        String speedText = OfflineBookManager.getInstance().calcSpeedText(readerItemConfig.startTime, readerItemConfig.doneCount, errorCode);
+        if (shelfAdapter != null) {
+            // Only the first item whose mGid equals startTime is updated. The loop stops there, so
+            // duplicates keep their old values.
+            for (NovelBookShelfItemInfo item : shelfAdapter.getItems()) {
+                if (item.mGid == readerItemConfig.startTime) {
+                    // When errorCode is 200 and state is neither 4 nor -1, the item shows the
+                    // processing text at 100% with no speed. With 200 and state 4 or -1, the item
+                    // is left as it was.
+                    if (errorCode == 200) {
+                        if (readerItemConfig.state != 4 && readerItemConfig.state != -1) {
+                            item.mDownloadStatus = 0;
+                            item.mItemState = getHostActivity().getResources().getString(R.string.novel_processing);
+                            item.speedText = null;
+                            item.mDownloadProgress = 100;
+                            item.mDownloadStatus = 0;
+                        }
+                    } else {
+                        item.mItemState = statusStr;
+                        item.speedText = speedText;
+                        item.mDownloadProgress = progress;
+                    }
+                    break;
+                }
+            }
+        }
+        // This second pass pushes the same update onto rows that are currently attached. With no
+        // adapter, only the item data above changes.
+        RecyclerView.Adapter adapter = recyclerView.getAdapter();
+        if (adapter == null) {
+            return;
+        }
+        int size = adapter.getItemCount();
+        for (int i = 0; i < size; i++) {
+            // getChildAt returns null past the attached children, and the instanceof check skips
+            // those.
+            View child = recyclerView.getChildAt(i);
+            if (child instanceof NovelLinearBookShelfItemView) {
+                NovelLinearBookShelfItemView itemView = (NovelLinearBookShelfItemView) child;
+                if (itemView.getGid() == readerItemConfig.startTime) {
+                    if (errorCode == 200) {
+                        // With errorCode 200, only states 1, 2 and 3 refresh the row. Other states
+                        // leave it unchanged.
+                        if (readerItemConfig.state == 3 || readerItemConfig.state == 1 || readerItemConfig.state == 2) {
+                            NovelDiffUtility.logDebug("NovelBookShelfTab", "updateData",
+                                    JsStringUtil.ChapterSourceStrings.newBuilder("update Item UI State ").append(readerItemConfig.state).toString());
+                            itemView.updateState(0, readerItemConfig.state);
+                        }
+                    } else {
+                        itemView.setStatusText(statusStr);
+                        itemView.setSpeedText(speedText);
+                        itemView.setProgress(progress);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    @SuppressLint("PrivateResource")
+    public void onNightModeChanged(boolean needReload) {
+        // mNightModeFlag starts at -1, so the first call always applies the theme. Later calls
+        // with the same value return early.
+        if (mNightModeFlag == (needReload ? 1 : 0)) {
+            return;
+        }
+        mNightModeFlag = needReload ? 1 : 0;
+        updateListHeaderLayout(false);
+        Resources resources = getHostActivity().getResources();
+        if (bookListContainer != null) {
+            bookListContainer.setBackgroundColor(
+                    NovelUtils.resolveColor(R.color.novel_color_transparent));
+        }
+        if (backgroundImage != null) {
+            backgroundImage.setBackgroundColor(
+                    NovelUtils.resolveColor(R.color.GC14));
+        }
+        if (emptyIcon != null) {
+            emptyIcon.setImageDrawable(
+                    resources.getDrawable(R.drawable.novel_nobook_icon));
+        }
+        if (emptyText != null) {
+            emptyText.setTextColor(resources.getColor(R.color.novel_color_666666_line));
+        }
+        if (emptyHint != null) {
+            emptyHint.setTextColor(resources.getColor(R.color.novel_color_666666_line));
+        }
+        if (boyLoveText != null) {
+            boyLoveText.setTextColor(resources.getColor(R.color.novel_color_999999_nobook_icontv));
+        }
+        if (countText2 != null) {
+            countText2.setTextColor(resources.getColor(R.color.novel_color_999999_nobook_icontv));
+        }
+        if (categoryTopText != null) {
+            categoryTopText.setTextColor(
+                    resources.getColor(R.color.novel_color_999999_nobook_icontv));
+        }
+        if (countText != null) {
+            countText.setTextColor(resources.getColor(R.color.novel_color_999999_nobook_icontv));
+        }
+        if (maleIcon != null) {
+            maleIcon.setImageDrawable(resources.getDrawable(R.drawable.novel_icon_male));
+        }
+
+        if (femaleIcon != null) {
+            femaleIcon.setImageDrawable(resources.getDrawable(R.drawable.novel_icon_female));
+        }
+
+        if (mShelfIcon != null) {
+            mShelfIcon.setImageDrawable(resources.getDrawable(R.drawable.novel_icon_ranking));
+        }
+
+        if (sortIcon != null) {
+            sortIcon.setImageDrawable(resources.getDrawable(R.drawable.novel_icon_sort));
+        }
+        if (bottomBar != null) {
+            bottomBar.setBackgroundColor(NovelUtils.resolveColor(R.color.GC9));
+        }
+        if (cloudSyncLayout != null) {
+            if (emptyView != null) {
+                // The background drawable is recolored before it is set on the empty view.
+                GradientDrawable drawable = (GradientDrawable) NovelUtils
+                        .loadDrawable(R.drawable.novel_bg_shelf_login_remind);
+                drawable.setColor(NovelUtils.resolveColor(R.color.GC24));
+                emptyView.setBackground(drawable);
+            }
+            TextView loginView = cloudSyncLayout.findViewById(R.id.novel_cloud_sync_login);
+            loginView.setTextColor(NovelUtils.resolveColor(R.color.GC84));
+            TextView hintView = cloudSyncLayout.findViewById(R.id.novel_cloud_sync_hint);
+            hintView.setTextColor(NovelUtils.resolveColor(R.color.GC6));
+        }
+        if (shelfAdapter != null) {
+            // Theme changes also switch the adapter to edit mode.
+            shelfAdapter.setEditMode(true);
+        }
+        if (shelfHeadView != null) {
+            shelfHeadView.applyTheme();
+        }
+    }
+
+    /**
+     * Only NovelHomeActivity supplies its own page source. Any other host reports "novel".
+     */
+    public final String getPageSource() {
+        return getHostActivity() instanceof NovelHomeActivity
+                ? NovelHomeActivity.sPageSource
+                : "novel";
+    }
+
+    public final void dismissLoading() {
+        // The flow value is written before release. adSlot is then cleared, so a second call does
+        // nothing.
+        if (adSlot != null) {
+            if (adSlot.flow != null) {
+                String value = adSlot.withDefaultParams("");
+                adSlot.flow.setValueWithDuration(value);
+            }
+
+            adSlot.release();
+            adSlot = null;
+        }
+    }
+
+
+    public final void showRefreshTip(boolean showRes, String tip) {
+        if (pullRefresh != null) {
+            // The toast appears only when no pull refresh is in progress, the tab is in the
+            // foreground, the feature is enabled and the tip is non-empty. The header result is
+            // shown in every case.
+            if (!pullRefresh.isRefreshingState()) {
+                if (isForeground && NovelPrefs.isFeatureEnabled(NovelUtils.getHandler()) && !TextUtils.isEmpty(tip))
+                    ToastUtil.makeToast(shelfContext, tip).show(false);
+            }
+            pullRefresh.showResult(showRes, tip);
+            FrameLayout headerLayout = pullRefresh.getHeaderLayout();
+            if (headerLayout != null) {
+                HeaderRefreshIndicator refreshIndicator = (HeaderRefreshIndicator) headerLayout
+                        .findViewById(R.id.refresh_over_tip);
+                if (refreshIndicator != null && getActivity() != null) {
+                    refreshIndicator
+                            .setBackground(getActivity().getResources().getDrawable(R.drawable.novel_feed_refresh_indicator_bg));
+                    refreshIndicator.setTextColor(ResourceUtils.getColor(R.color.feed_header_refresh_result_text_color));
+                    Drawable drawable = getActivity().getResources().getDrawable(R.drawable.feed_header_refresh_result);
+                    getActivity();
+                    // The result icon is drawn 11 dp wide and 11 dp high.
+                    int iconSize = DisplayUtils.dpToPx(11.0F);
+                    getActivity();
+                    refreshIndicator.setDrawableAt(drawable, 0, iconSize, DisplayUtils.dpToPx(11.0F));
+                }
+            }
+        }
+    }
+    public ViewGroup adContainer;
+    public boolean pendingLoad;
+
+    // Type 0 is a single book, type 1 is a group of books.
+    @Override
+    public void onItemClick(NovelBaseShelfItemView itemView, ShelfBookEntry mode) {
+        // Null entries are ignored, and a click is dropped while
+        // HttpResponseHelper.isWithinInterval(1000L) reports true, so repeated taps don't open a
+        // book twice.
+        if (mode != null && !HttpResponseHelper.isWithinInterval(1000L)) {
+            // Any type other than 0 or 1 does nothing.
+            switch (mode.getType()) {
+                case 0: {
+                    AdState instance = AdState.INSTANCE;
+                    AdStatus adStatus = instance.state;
+                    // Opening a single book puts a removed or frozen ad state back to AD_SHOW. A
+                    // group click does the opposite and freezes it.
+                    if (adStatus == AdStatus.AD_REMOVE || adStatus == AdStatus.AD_FREEZE) {
+                        instance.state = AdStatus.AD_SHOW;
+                    }
+                    if (mode instanceof NovelBookShelfItemInfo) {
+                        NovelBookShelfItemInfo shelfSingleBook = (NovelBookShelfItemInfo) mode;
+                        AdShelfAnimator animateView = null;
+                        if (itemView instanceof AdShelfAnimator) {
+                            animateView = (AdShelfAnimator) itemView;
+                        }
+                        BuyChapterDetailBase buyChapterDetailBase;
+                        // This must run before the read type check below: any non-empty extraInfo
+                        // forces read type 4, whatever mReadType was stored.
+                        if (!TextUtils.isEmpty(shelfSingleBook.extraInfo)) {
+                            shelfSingleBook.mReadType = 4;
+                        }
+                        // Read types 4 and 5 open from the txt record found by extraInfo. If no
+                        // record is found, nothing opens, but the stats and float handling below
+                        // still run.
+                        if (shelfSingleBook.mReadType == 4 || shelfSingleBook.mReadType == 5) {
+                            // Local txt books are opened straight from their source.
+                            OnlineBookInfo bookInfo4 = (OnlineBookInfo) SearchBoxDownloadDao.getInstance().findByTxtId(shelfSingleBook.extraInfo);
+                            if (bookInfo4 != null) {
+                                NovelTxtOpener.openTxtFile(bookInfo4.novelSrc, shelfSingleBook.mReadType);
+                            }
+                        } else if (TextUtils.isEmpty(NovelPrefs.getBookType(shelfSingleBook.mGid + ""))) {
+                            if (2 == shelfSingleBook.contentType) {
+                                requestBook(shelfSingleBook.mGid);
+                            } else {
+                                buyChapterDetailBase = SearchBoxDownloadDao.getInstance().findById(shelfSingleBook.mGid + "");
+                                if (!(buyChapterDetailBase instanceof ReaderItemConfig)) {
+                                    openOnlineBook((OnlineBookInfo) buyChapterDetailBase);
+                                } else {
+                                    // bookPath has to be set to the offline title before the local
+                                    // reader gets the record.
+                                    buyChapterDetailBase.bookPath = OfflineBookManager.getInstance().getOfflineTitle(buyChapterDetailBase.gid);
+                                    openLocalBook((ReaderItemConfig) buyChapterDetailBase);
+                                }
+                            }
+                        } else {
+                            String bookType = NovelPrefs.getBookType(shelfSingleBook.mGid + "");
+                            // The pirated filter is checked before the stored type, so it takes
+                            // this path even when the stored type is "legal".
+                            if (PiratedFilter.Holder.INSTANCE.isPirated(shelfSingleBook)) {
+                                GlobalTtsHelper.runAfterNetworkCheck(new ShelfToggleHandler(this, shelfSingleBook), true);
+                            } else if (TextUtils.equals("legal", bookType) && 1 == shelfSingleBook.contentType) {
+                                buyChapterDetailBase = SearchBoxDownloadDao.getInstance().findById(shelfSingleBook.mGid + "");
+                                if (!(buyChapterDetailBase instanceof ReaderItemConfig)) {
+                                    openOnlineBook((OnlineBookInfo) buyChapterDetailBase);
+                                } else {
+                                    buyChapterDetailBase.bookPath = OfflineBookManager.getInstance().getOfflineTitle(buyChapterDetailBase.gid);
+                                    openLocalBook((ReaderItemConfig) buyChapterDetailBase);
+                                }
+                            } else if (TextUtils.equals("legal", bookType) && 2 == shelfSingleBook.contentType) {
+                                requestBook(shelfSingleBook.mGid);
+                            } else if (TextUtils.equals("pirated", bookType)) {
+                                // Pirated books with contentType 3 go through the hijack path.
+                                // Other pirated books are added to the reader only when the saved
+                                // record is an OnlineBookInfo; otherwise nothing opens.
+                                if (shelfSingleBook.contentType != 3) {
+                                    long mGid = shelfSingleBook.mGid;
+                                    BookRecord bookRecord = SearchBoxDownloadDao.getInstance().findById(String.valueOf(mGid));
+                                    if (bookRecord instanceof OnlineBookInfo) {
+                                        OnlineBookInfo onlineBookInfo = (OnlineBookInfo) bookRecord;
+                                        String novelName = PathCodec.encodeName(onlineBookInfo.novelName);
+                                        JSONObject extJsonObj = new JSONObject();
+                                        try {
+                                            extJsonObj.put("author", onlineBookInfo.author);
+                                            extJsonObj.put("image", onlineBookInfo.coverUrl);
+                                            extJsonObj.put("cpsrc", onlineBookInfo.novelSrc);
+                                            extJsonObj.put("from", EventTracking.getFromSource());
+                                            JSONObject slogJson = new JSONObject();
+                                            slogJson.put("page", EventTracking.getFromSource());
+                                            extJsonObj.put("slog", slogJson);
+                                        } catch (JSONException e) {
+                                            e.printStackTrace();
+                                        }
+
+                                        EventTracking.setChannel("shelf");
+                                        BookInfo bookInfo2 = new BookInfo(String.valueOf(onlineBookInfo.gid), novelName, 1, onlineBookInfo.getBookId(), -1, "", onlineBookInfo.rating.floatValue(), onlineBookInfo.remark, extJsonObj.toString());
+                                        bookInfo2.remark = onlineBookInfo.remark;
+                                        bookInfo2.source = onlineBookInfo.source;
+                                        String rpsStr = onlineBookInfo.extraTag;
+                                        int rank = -1;
+                                        // extraTag must look like "rps:<rank>_<x>" with exactly
+                                        // two parts. For example, "rps:3_7" gives rank 3. A
+                                        // non-numeric rank is logged and leaves rank at -1, and
+                                        // then bookInfo2.rank is not assigned.
+                                        if (!TextUtils.isEmpty(rpsStr) && rpsStr.startsWith("rps:")) {
+                                            String[] rpsInfos = rpsStr.substring(4).split("_");
+                                            if (rpsInfos != null && rpsInfos.length == 2) {
+                                                try {
+                                                    rank = Integer.valueOf(rpsInfos[0]).intValue();
+                                                } catch (NumberFormatException e2) {
+                                                    NovelLog.logException(e2);
+                                                }
+                                            }
+                                        }
+                                        if (rank >= 0) {
+                                            bookInfo2.rank = rank;
+                                        }
+                                        bookInfo2.catalogSuffix = NovelUtils.getCatalogSuffix(mGid);
+                                        ReaderManager.getInstance().addShelfBook(getHostContext(), bookInfo2, false);
+                                    }
+                                } else {
+                                    NovelPiratedUtility.startHijackBookFromShelf(shelfSingleBook.mGid, shelfSingleBook.hijackCode, shelfSingleBook.extraParam, shelfSingleBook.hiJackParam, shelfSingleBook.mUrl);
+                                }
+                            } else if (TextUtils.equals("hijack", bookType)) {
+                                // Only this one hijackCode reports the extra event. The hijack
+                                // book opens for every code.
+                                if ("******".equals(shelfSingleBook.hijackCode)) {
+                                    NovelShelfUtils.reportEvent("novel_hijack", "click", "shelf", "shelf_yellow", null, shelfSingleBook.mGid + "", null);
+                                }
+                                NovelPiratedUtility.startHijackBookFromShelf(shelfSingleBook.mGid,
+                                        shelfSingleBook.hijackCode,
+                                        shelfSingleBook.extraParam,
+                                        shelfSingleBook.hiJackParam,
+                                        shelfSingleBook.mUrl);
+                            }
+                        }
+                        // This is checked before animateView.start() below, so it reflects an
+                        // animation already running when the click arrived.
+                        if (animateView != null && animateView.isAnimating()) {
+                            StatsReporter.reportShelfClick("click", "shelf_recommend_book", shelfSingleBook.mGid + "");
+                        }
+                        // The index is the first item whose gid matches. If shelfAdapter is null,
+                        // getItems throws, the exception is caught, and index stays -1.
+                        List<NovelBookShelfItemInfo> oldBooks = null;
+                        if (this.shelfAdapter != null) {
+                            oldBooks = this.shelfAdapter.getItems();
+                        }
+
+                        int index;
+                        long itemModeGid = (shelfSingleBook).mGid;
+                        try {
+                            List<NovelBookShelfItemInfo> tempBooks = this.shelfAdapter.getItems();
+                            index = -1;
+                            int i = 0;
+                            while (true) {
+                                if (i < tempBooks.size()) {
+                                    if (tempBooks.get(i).mGid == itemModeGid) {
+                                        index = i;
+                                        break;
+                                    }
+                                    i++;
+                                } else {
+                                    break;
+                                }
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            index = -1;
+                        }
+                        ShelfBookEntry oldShelfSingleBook = null;
+                        // The bounds check covers an index that falls outside oldBooks.
+                        if (oldBooks != null && index >= 0 && index < oldBooks.size()) {
+                            oldShelfSingleBook = oldBooks.get(index);
+                        }
+
+                        // needFloat is cleared on the first click only. The adapter is refreshed
+                        // so the cleared flag takes effect on screen.
+                        if (oldShelfSingleBook != null && Boolean.valueOf(oldShelfSingleBook.needFloat)) {
+                            oldShelfSingleBook.needFloat = false;
+                            if (this.shelfAdapter != null) {
+                                ShelfItemAdapter adapter = this.shelfAdapter.delegate;
+                                if (adapter != null) {
+                                    adapter.notifyRefresh(true, true);
+                                }
+                                this.shelfAdapter.mObservable.notifyChanged();
+                            }
+
+                            // An OnlineBookInfo with only chapterCount 0, gid and contentType is
+                            // saved asynchronously. The book's offline entry is then removed.
+                            OnlineBookInfo info = new OnlineBookInfo();
+                            info.chapterCount = 0;
+                            info.gid = ((NovelBookShelfItemInfo) mode).mGid;
+                            info.contentType = ((NovelBookShelfItemInfo) mode).contentType;
+                            SearchBoxDownloadDao.getInstance().addBookAsync(info);
+
+                            OfflineBookManager.getInstance().removeOfflineBook(getHostContext(), ((NovelBookShelfItemInfo) mode).mGid);
+                        }
+                        // The recommend flag is cleared before the animation starts, so a later
+                        // click won't start it again.
+                        if (OfflineBookManager.getInstance().isRecommended(((NovelBookShelfItemInfo) mode).mGid)) {
+                            OfflineBookManager.getInstance().setRecommendState(((NovelBookShelfItemInfo) mode).mGid, false);
+                            if (animateView != null) {
+                                animateView.start();
+                            }
+                        }
+                        // Every single-book click reports book_cell, whichever open path was
+                        // taken, including when nothing opened.
+                        NovelShelfUtils.reportEvent(getPageSource(), "click", "shelf", "book_cell", null, null, null);
+                    }
+                    break;
+                }
+                case 1: {
+                    // Ads are frozen for a group click even when the entry is not a
+                    // ShelfGroupEntry.
+                    AdState.INSTANCE.freeze();
+                    if (mode instanceof ShelfGroupEntry) {
+                        ShelfGroupEntry van = (ShelfGroupEntry) mode;
+                        AdHelper.logGroupClick(context2, van.groupTitle, van.groupId, false, 0, 0);
+                        NovelShelfUtils.reportEvent(getPageSource(), "click", "shelf", "group_cell", null, null, null);
+                    }
+                    break;
+                }
+            }
+
+        }
+    }
+
+    public final int findPositionByGid(long gid) {
+        final List<NovelBookShelfItemInfo> infos = shelfAdapter.getItems();
+        for (int i = 0, len = infos.size(); i < len; i++) {
+            if (infos.get(i).cid == gid) {
+                return i;
+            }
+        }
+        // Returns -1 when no item matches.
+        return -1;
+    }
+
+
+    public final void setShelfMode(int mode) {
+        if (shelfRecyclerView == null) {
+            return;
+        }
+        // The controller is built once, on the first call that has a recycler view. Its listeners
+        // and item callback are wired up only at that point.
+        if (shelfListController == null) {
+            shelfListController = new ShelfListController(getActivity(), shelfRecyclerView);
+            shelfListController.itemListener = this;
+            ShelfAdapterWrapper gridAdapter = shelfListController.gridAdapter;
+            if (gridAdapter != null) {
+                ShelfItemAdapter itemAdapter = gridAdapter.itemAdapter;
+                if (itemAdapter != null) {
+                    itemAdapter.itemListener = this;
+                }
+            }
+            shelfListController.setItemCallback(new ShelfItemCallback(this));
+            // Only mode 1 is logged as "sudoku"; every other value is logged as "list". This event
+            // fires only when the controller is first created, not on later switches.
+            int newShelfMode = (mode == 1 ? 1 : 0);
+            NovelShelfUtils.logEvent(getPageSource(), "show", "shelf_mode", (newShelfMode != 0 ? "sudoku" : "list"), null, null, null);
+        }
+        if (shelfListController != null) {
+            // The layout is switched on every call. Afterwards shelfAdapter is read from
+            // linearAdapter again.
+            shelfListController.switchLayout(mode);
+            shelfAdapter = shelfListController.linearAdapter;
+            if (shelfAdapter != null) {
+                // The ad container is created once and then reused as the header view across mode
+                // switches.
+                if (adContainer == null) {
+                    adContainer = new NovelLinearBookShelfLianmengADContainer(getActivity());
+                }
+                ViewGroup headerView = adContainer;
+                ShelfItemAdapter itemAdapter = shelfAdapter.itemAdapter;
+                if (itemAdapter != null) {
+                    itemAdapter.headerView = headerView;
+                }
+            }
+        }
+    }
+
+    public final void openShelfEdit(boolean needAdSelected, long defGid, int from) {
+        if (shelfAdapter == null || shelfRecyclerView == null) {
+            return;
+        }
+        int firstHeadPos = 0;
+        int visibleTop = 0;
+        // Nothing opens when there are no items and no groups. Groups alone are enough to open the
+        // edit screen.
+        if (shelfAdapter.getItems() == null || (shelfAdapter.getItems().isEmpty() && ShelfGroupManager.getGroupCount() == 0)) {
+            return;
+        }
+        // The edit screen gets this adapter through the data manager singleton, so it must be set
+        // before the activity starts.
+        ShelfDataManager.getInstance().shelfAdapter = this.shelfAdapter;
+        Intent intent = new Intent(shelfContext, NovelShelfEditActivity.class);
+        if (shelfRecyclerView != null && shelfAdapter != null) {
+            RecyclerView.LayoutManager manager = shelfRecyclerView.getLayoutManager();
+            if (manager instanceof LinearLayoutManager) {
+                int firstVisibleItem = ((LinearLayoutManager) manager).d();
+                firstHeadPos = shelfAdapter.toAdapterPosition(firstVisibleItem);
+            }
+        }
+        intent.putExtra("first_visible_view_pos", firstHeadPos);
+        View firstVisibleView = shelfRecyclerView.getChildAt(0);
+        int[] location = new int[2];
+        // When the first child is a shelf item, its top is passed and the offset is the recycler's
+        // window position. Otherwise the second child's window position is used and no top is
+        // sent. If there is no second child, list_offset_y stays 0.
+        if (firstVisibleView instanceof AbsNovelBookShelfItemView) {
+            shelfRecyclerView.getLocationInWindow(location);
+            visibleTop = firstVisibleView.getTop();
+            intent.putExtra("first_visible_view_top", visibleTop);
+        } else {
+            firstVisibleView = shelfRecyclerView.getChildAt(1);
+            if (firstVisibleView != null) {
+                firstVisibleView.getLocationInWindow(location);
+            }
+        }
+        intent.putExtra("from", from);
+        intent.putExtra("list_offset_y", location[1]);
+        intent.putExtra("default_select_ad", needAdSelected);
+        intent.putExtra("default_select_gid", defGid);
+        // Needed because shelfContext may not be an Activity context.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+        shelfContext.startActivity(intent);
+    }
+
+    public void refreshShelf() {
+        if (NovelTab.DEBUG) {
+            Log.d("NovelTab", NovelBookShelfTab.class.getSimpleName() + " onRefresh ");
+        }
+        if (this.shelfRecyclerView != null) {
+            shelfRecyclerView.j(0);
+        }
+
+        doRefresh();
+    }
+
+
+    @Override
+    public void loadData() {
+        pendingLoad = true;
+        // A tab in the background is flagged as refreshing. Nothing in this method clears the flag
+        // again.
+        if (!isForeground) {
+            isRefreshing = true;
+        }
+        final ReaderEventListener listener = ReaderHelper.eventListener;
+        if (listener != null && adContainer != null) {
+            listener.onRequestShelfAdView(adContainer);
+        }
+
+        loadFeedsFromDb();
+        // Runs only once a refresh time has been recorded (the initial -1 fails the > 0 test) and
+        // more than 1000 ms have passed since it. For example, a refresh 500 ms ago skips this
+        // block, while one 1500 ms ago posts a new refresh task 1000 ms later.
+        if (lastRefreshTime > 0 && System.currentTimeMillis() - lastRefreshTime > 1000 && pullRefresh != null) {
+            updateShelfState();
+            updateHasBooks();
+            NovelShelfUtils.postDelayed(new BookShelfRefreshTask(this), 1000);
+        }
+        ReaderHolder.ReadFlowManager readFlowManager = ReaderHolder.ReadFlowManager.getInstance();
+        readFlowManager.currentBook = null;
+        readFlowManager.currentChapter = null;
+        ReaderHolder.ReadFlowManager.active = false;
+        readFlowManager.reset();
+        // Bottom-bar stats are sent only in shelf state 2 while in the foreground. The "all" event
+        // below is logged on every load.
+        if (getShelfState() == 2 && isForeground) {
+            NovelShelfUtils.logEvent("bottom_bar_novel", "show", "shelf",
+                    "shelf_page", null, null, null);
+            AdHelper.reportShelfStat("420", "show", "shelf",
+                    "shelf_page", "bottom_bar_novel", "", null);
+        }
+        logShelfShow();
+        NovelShelfUtils.logEvent("all", "show", "shelf",
+                "shelf_page", null, null, null);
+
+    }
+
+
+    public final void updateShelfState() {
+        ShelfDataManager dataManager = ShelfDataManager.getInstance();
+        // The feeds thread starts only when the data manager has flagged that a refresh is needed.
+        if (dataManager.refreshNeeded) {
+            startFeedsThread();
+        }
+    }
+    /**
+     * key 为 gid
+     */
+    public HashMap<Long, Long> bookTimeMap = new HashMap<>();
+    public boolean recommendReported = false;
+    public boolean pageShowEnabled;
+
+    public void reportRecommendBookShow() {
+        try {
+            if (recommendReported == false) {
+                List<OnlineBookInfoHolder> weiboEntities = ShelfBookManager.getInstance().topList;
+                StringBuilder builder = new StringBuilder();
+                if (weiboEntities != null && weiboEntities.size() > 0) {
+                    for (OnlineBookInfoHolder info : weiboEntities) {
+                        builder.append(info.gid).append(",");
+                    }
+                    // Drops the trailing comma. The list is non-empty here, so at least one is
+                    // present: gids 11 and 22 give "11,22".
+                    builder.deleteCharAt(builder.length() - 1);
+                    StatsReporter.logShelfEvent("show", "shelf_recommend_book", builder.toString());
+                }
+            }
+            // Set even when the top list is empty, so the show event is logged at most once while
+            // this flag stays true.
+            recommendReported = true;
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+    public BdBaseImageView welfareImage;
+    public NovelShelfListHeadView headView;
+    public FrameLayout shelfContainer;
+    public LinearLayout cloudSyncGuide;
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        // Queued messages on both handlers are dropped first, so none run after the fields below
+        // are nulled.
+        if (dataHandler != null) {
+            dataHandler.removeCallbacksAndMessages(null);
+        }
+        if (mUiHandler != null) {
+            mUiHandler.removeCallbacksAndMessages(null);
+        }
+
+        int groupQuantity,bookQuantity,ungroupedBookQuantity;
+
+        HashMap<String, String> logFromMap = new HashMap<>();
+        groupQuantity = ShelfGroupManager.getGroupCount();
+        bookQuantity = 0;
+        ungroupedBookQuantity = 0;
+        if (shelfAdapter != null) {
+            bookQuantity = (shelfAdapter.getItems() == null ? 0 : shelfAdapter.getItems().size());
+            // Headers plus footers plus inner items, minus groups. For example, 1 header, no
+            // footers, 12 inner items and 3 groups give 10.
+            ungroupedBookQuantity = shelfAdapter.getHeaderCount() + (shelfAdapter.footerViews == null? 0 : shelfAdapter.footerViews.size()) + shelfAdapter.getInnerItemCount()- groupQuantity;
+        }
+        logFromMap.put("group_quantity", groupQuantity+"");
+        AdEventReporter.report(getPageSource(),"click","shelf","group_quantity", AdHelper.buildShelfParam(groupQuantity,""),null,null);
+        logFromMap.clear();
+        logFromMap.put("book_quantity", bookQuantity+"");
+        AdEventReporter.report(getPageSource(),"click","shelf","book_quantity", AdHelper.buildShelfParam(bookQuantity,""),null,null);
+        logFromMap.clear();
+        logFromMap.put("ungrouped_book_quantity", ungroupedBookQuantity+"");
+        AdEventReporter.report(getPageSource(),"click","shelf","ungrouped_book_quantity", AdHelper.buildShelfParam(ungroupedBookQuantity,""),null,null);
+
+        // The flag guards against unregistering a receiver that is not registered, which throws.
+        // It is reset so a second call skips this.
+        if (hasCloudSync && getActivity() != null) {
+            getActivity().unregisterReceiver(mDownloadReceiver);
+            hasCloudSync = false;
+        }
+
+        bookListContainer = null;
+
+        isForeground = false;
+        //书架
+        if (shelfListController != null) {
+            //列表
+            if (shelfListController.linearAdapter != null) {
+                // Items and listener are cleared and the change is notified before the adapter
+                // reference is dropped.
+                shelfListController.linearAdapter.setItems(null);
+                shelfListController.linearAdapter.setItemListener(null);
+                shelfListController.linearAdapter.notifyDataSetChanged();
+                shelfListController.linearAdapter = null;
+            }
+            //宫格
+            if (shelfListController.shelfAdapter != null) {
+                shelfListController.shelfAdapter.setItems(null);
+                shelfListController.shelfAdapter.setItemListener(null);
+                shelfListController.shelfAdapter.notifyDataSetChanged();
+                shelfListController.shelfAdapter = null;
+            }
+            shelfListController.headerAdapter = null;
+        }
+        shelfContainer = null;
+        final BusProvider instance = BusProvider.getInstance();
+        instance.unregister(this);
+        BusProvider.getInstance().unregister(this);
+        if (shelfListController != null) {
+            shelfListController.setItemListener(null);
+            shelfListController = null;
+        }
+        ReaderHelper.unregisterListener(this);
+    }
+
+    @Override
+    public void onDetach() {
+        // Mirrors onDestroy, so either callback takes the tab off the bus and the reader listener.
+        isForeground = false;
+        final BusProvider instance = BusProvider.getInstance();
+        instance.unregister(this);
+        BusProvider.getInstance().unregister(this);
+        ReaderHelper.unregisterListener(this);
+        isAttached = false;
+    }
+
+
+    public void reportShelfPageShow() {
+
+        final int mode = getShelfMode();
+        // Mode 2 reports "page" only when pageShowEnabled is set. Every other mode always reports
+        // "shelf_page".
+        if (mode == 2) {
+            if (pageShowEnabled) {
+                AdEventReporter.report(getPageSource(), "show", "shelf", "page", null, null, null);
+                PageEventLogger.logPageEvent("420", "show", "shelf", "page", NovelHomeActivity.SHELF_PAGE_ID, "", null);
+            }
+        } else {
+            AdEventReporter.report(getPageSource(), "show", "shelf", "shelf_page", null, null, null);
+        }
+    }
+
+    public final void refreshShelf2() {
+        NovelLog.logDebugTagged("NovelBookShelfTab", "refresh()");
+
+        // 本地的书和服务器端返回的书，都放进去，取并集
+        ArrayList<OnlineBookInfo> books = ApiRequest.getInstance().getBookList();
+        ArrayList<ReaderItemConfig> configs = ApiRequest.getInstance().getOfflineBooks();
+
+        // 规则是，如果服务器返回了，则显示服务器上的；如果服务器没返回，则显示本地的
+        ArrayList<ShelfTimestamps> times = new ArrayList<>();
+        ArrayList<Long> remoteBooks = new ArrayList<>();
+        for (int i = 0; i < books.size(); i++) {
+            OnlineBookInfo info = books.get(i);
+            ShelfTimestamps ts = new ShelfTimestamps();
+            ts.endTime = info.gid;
+            ts.startTime = info.updateTime;
+            times.add(ts);
+            remoteBooks.add(info.gid);
+        }
+        for (int i = 0; i < configs.size(); i++) {
+            ReaderItemConfig config = configs.get(i);
+            if (!remoteBooks.contains(config.gid)) {
+                ShelfTimestamps ts = new ShelfTimestamps();
+                ts.endTime = config.gid;
+                ts.startTime = config.updateTime;
+                times.add(ts);
+            }
+        }
+
+        long[] gids = new long[times.size()];
+
+        // Rebuilt on every refresh so books no longer listed drop out. If a gid appears twice, its
+        // last update time wins.
+        if (bookTimeMap != null) {
+            bookTimeMap.clear();
+        } else {
+            bookTimeMap = new HashMap<Long, Long>();
+        }
+        for (int i = 0; i < times.size(); i++) {
+            gids[i] = times.get(i).endTime;
+            bookTimeMap.put(times.get(i).endTime, times.get(i).startTime);
+        }
+
+        // 加载福利数据
+        loadWelfareData2(false);
+        // 刷新数据
+        loadShelfData();
+
+    }
+
+    /**
+     * Returns true only when the adapter has items, updateTime is positive and the gid/updateTime
+     * key is not yet in the cache set. Reaching the status check always sets chapterCount to 1.
+     * Any exception, including a null cache set, returns false.
+     */
+    public final boolean checkBookPending(OnlineBookInfo orginBookinfo, Set<String> loadReaderPagerCache) {
+        if (orginBookinfo != null) {
+            if (shelfAdapter != null && shelfAdapter.getItems() != null) {
+                String readerGid = String.valueOf(orginBookinfo.gid);
+                try {
+                    String key = NovelPrefs.buildCacheKey(readerGid, String.valueOf(orginBookinfo.updateTime));
+                    if (orginBookinfo.updateTime > 0L && !loadReaderPagerCache.contains(key)) {
+                        boolean isPending = ShelfBookManager.getInstance().isStatusChanged(orginBookinfo);
+                        orginBookinfo.chapterCount = 1;
+                        return isPending;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        return false;
+    }
+
+    public final void loadWelfareData2(boolean fromCoin) {
+        NovelLog.logDebugTagged("NovelBookShelfTab", "loadWelfareData()");
+        BaseWelfareRequest task = new WelfareTask();
+        task.callback = new ShelfWelfareCallback(this, fromCoin);
+        NovelLog.logDebugTagged("NovelBookShelfTab", "isRefreshWelfare=" + task.isRefresh());
+    }
+
+    public final void updateCloudSyncGuide() {
+        if (shelfContainer != null && cloudSyncGuide != null) {
+            // A true last-logged-in flag reopens a guide the user had closed. The flag is cleared
+            // below whichever branch runs.
+            boolean isLastLogin = AppContextHolder.getAppContext().getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE).getBoolean("cloud_sync_guide_last_logged_in", false);
+            if (isLastLogin) {
+                SharedPreferences.Editor editor = AppContextHolder.getAppContext().getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE).edit();
+                editor.putBoolean("cloud_sync_guide_closed", false);
+                editor.apply();
+            }
+
+            getActivity();
+            PageEventLogger.checkLoginState();
+            // 如果有离线书籍，并且未关闭，显示
+            if (ShelfBookManager.getInstance().getOfflineCount() > 0 && !AppContextHolder.getAppContext().getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE).getBoolean("cloud_sync_guide_closed", false)) {
+                getActivity();
+                new PayCallback();
+                // Removing first avoids adding a view that already has a parent, which throws, and
+                // leaves the guide as the last child.
+                shelfContainer.removeView(cloudSyncGuide);
+                shelfContainer.addView(cloudSyncGuide);
+            } else {
+                shelfContainer.removeView(cloudSyncGuide);
+            }
+            SharedPreferences.Editor editor = AppContextHolder.getAppContext().getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE).edit();
+            editor.putBoolean("cloud_sync_guide_last_logged_in", false);
+            editor.apply();
+        }
+    }
+
+    public static long priceValueText = -1L;
+    /**
+     * Bitwise & on two booleans evaluates both sides, so this is simply equal to
+     * NovelRuntime.DEBUG.
+     */
+    public static final boolean isFeatureEnabled = NovelRuntime.DEBUG & true;
+    public ShelfHeaderController headerController;
+    public boolean needCloudSyncGuide;
+    public FrameLayout loadingContainer;
+    public LoadThread loadThread;
+    public boolean hasInitialized = false;
+    public int currentIndex = 0;
+    /**
+     * Both handlers are created with this tab and live as long as it does.
+     */
+    public Handler shelfHandler = new ShelfHandler(this);
+    public Handler refreshHandler = new RefreshHandler(this);
+
+    private static class TimeRecord {
+        public long endTime;
+        public long startTime;
+    }
+
+    public NovelBookShelfTab(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void onTabSelected() {
+        super.onTabSelected();
+        NovelLog.logDebugTagged("NovelBookShelfTab", "onTabSelected");
+        isForeground = true;
+        // Before initialization only the foreground flag is set. Header, empty state, statistics,
+        // ads and new-user checks all wait for a later selection.
+        if (!hasInitialized) {
+            return;
+        }
+        updateListHeaderLayout2(false);
+        updateEmptyState();
+        updateShelfState();
+        // 如果正在刷新，停止刷新
+        if (isRefreshing) {
+            isRefreshing = false;
+        }
+        ShelfItemInfo shelfItemInfo = ShelfManager.getInstance().getShelfItemInfo(context2);
+        if (shelfItemInfo != null) {
+            final ShelfBookData books = shelfItemInfo.bookData;
+            // A null bookData gives an empty label, so nothing is reported. The same applies to a
+            // null welfare command below.
+            final String label = books == null? "": ShelfBookData.getLabel(books);
+            if(!TextUtils.isEmpty(label)){
+                ShelfStatistics.reportShelfAction("show",label);
+            }
+
+            final WelfareCommand command = shelfItemInfo.welfareCommand;
+            final String welfareType =  command == null? "": WelfareCommand.getWelfareType(command);
+            if(!TextUtils.isEmpty(welfareType)){
+                ShelfStatistics.reportShelfAction("show",welfareType);
+            }
+        }
+        loadAdConfig();
+        // The handler binds to the calling thread's looper. Each selection posts a new delayed
+        // task, and none of them is cancelled.
+        Handler handler = new Handler();
+        handler.postDelayed(new ShelfDelayTask(this), 1000L);
+
+        // 读取保存的新用户同步结果
+        String resultStr =
+                NovelRuntime.getAppContext().getSharedPreferences("pref_new_user", Context.MODE_PRIVATE).getString("sync_result", "");
+        JSONObject result = null;
+        if (!TextUtils.isEmpty(resultStr)) {
+            try {
+                result = new JSONObject(resultStr);
+            } catch (Exception e) {
+                NovelLog.logErrorTagged("NovelSharedPrefHelper", e.getMessage());
+                result = null;
+            }
+        }
+        if (result != null) {
+            NewUserTaskManager.getInstance().onTaskFinished(NewUserTaskResult.parse(result));
+        } else {
+            NewUserTaskManager.getInstance().checkTask();
+        }
+
+        reportRecommendBookShow();
+        reportShelfPageShow();
+        // The guide-show event is logged only when the guide is wanted, the shelf holds at least
+        // one book, and the user has not closed the guide.
+        if(needCloudSyncGuide){
+            getActivity();
+            AccountSyncHelper.checkSyncState();
+            boolean hasBooks = ShelfManager.getInstance().getBookCount() > 0;
+            if(hasBooks){
+                SharedPreferences sharedPreferences = NovelRuntime.getAppContext().getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE);
+                boolean alreadyClosed = sharedPreferences.getBoolean("cloud_sync_guide_closed",false);
+                if(!alreadyClosed){
+                    NovelLogger.sendNovelLog(getPageSource(), "show", "shelf", "shelf_login", null, null, null);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.novel_cloud_sync_login || v.getId() == R.id.novel_cloud_sync_hint) {
+            Intent intent = new Intent(getActivity(), ReaderLoginActivity.class);
+            intent.putExtra("LOGIN_REQUEST_CODE", 1004);
+            intent.putExtra("LOGIN_SOURCE", "novel_yuntongbu");
+            // The new-task flag lets the activity start even when the given context is not an
+            // activity.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            NovelUtils.startActivity(getActivity(), intent);
+        }else if(v.getId() == R.id.novel_cloud_sync_close){
+            // This flag is the same one read in onTabSelected. Once it is true, the show event is
+            // no longer logged.
+            SharedPreferences sharedPreferences = NovelRuntime.getAppContext().getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE);
+            SharedPreferences.Editor editor = sharedPreferences.edit();
+            editor.putBoolean("cloud_sync_guide_closed", true);
+            editor.apply();
+            updateCloudSyncGuide();
+        }
+        // This runs for every click, including ids that matched neither branch.
+        NovelLogger.sendNovelLog(getPageSource(), "click", "shelf", "shelf_login", null, null, null);
+    }
+
+    // 根据书籍id请求接口获取书籍信息
+    public final void requestBook(long bookId) {
+        DeletedBookRecorder.getInstance().markDeleted(bookId);
+        boolean networkAvailable = NovelUtils.isNetworkAvailable();
+        // The missing network only triggers a toast. The request below is still executed.
+        if (!networkAvailable) {
+            NovelToast.makeText(context2,
+                    context2.getResources().getString(R.string.novel_net_error)).show(false);
+        }
+        final NovelRequest bookInfoRequest = new BookInfoRequest(bookId);
+        bookInfoRequest.listener = new BookInfoCallback(this);
+        bookInfoRequest.execute();
+    }
+
+    // 添加书籍到书架
+    public final synchronized void addBookToShelf(NovelBookInfo bookInfo, ArrayList<NovelBookInfo> shelfBooks) {
+        boolean bookExist = false;// 书籍是否存在
+        if (shelfBooks != null && shelfBooks.size() > 0) {
+            for (NovelBookInfo shelfBook : shelfBooks) {
+                // 如果已存在不添加
+                if (shelfBook.bookId == bookInfo.bookId) {
+                    bookExist = true;
+                    break;
+                }
+            }
+        }
+        List<String> addLists = new ArrayList<>();
+        if (!bookExist) {
+            CloudSyncManager.getInstance().prepareSync();
+            ShelfManager.getInstance().setBookAdded(bookInfo.bookId, true);
+            addLists.add(String.valueOf(bookInfo.bookId));
+            // The shelf status is set before the save, so the stored record carries it.
+            bookInfo.shelfStatus = 1;
+            BookShelfDb.getInstance(NovelRuntime.getAppContext())
+                    .saveBook(bookInfo, false);
+
+            SharedPreferences sharedPreferences = NovelRuntime.getAppContext().getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE);
+            SharedPreferences.Editor editor = sharedPreferences.edit();
+            editor.putBoolean("has_preset_novel", true);
+            editor.apply();
+        }
+        // This is reached even for an existing book, and then it receives an empty list.
+        CloudSyncManager.getInstance().syncAddedBooks(addLists);
+    }
+
+    /**
+     * The static bridges below take the tab explicitly and forward to its members.
+     */
+    public static void callHandleItemClick(NovelBookShelfTab tab, ShelfBookItem item, int position) {
+        tab.handleItemClick(item, position);
+    }
+
+    public static ShelfItemHelper getItemListener(NovelBookShelfTab tab) {
+        return tab.itemListener;
+    }
+
+    public static void callOnShelfUpdated(NovelBookShelfTab tab, ShelfUpdateInfo updateInfo, boolean z) {
+        tab.onShelfUpdated(updateInfo, z);
+    }
+
+    public static NovelContainerImageView getBackgroundImage(NovelBookShelfTab tab) {
+        return tab.backgroundImage;
+    }
+
+    public static Handler getShelfHandler(NovelBookShelfTab tab) {
+        return tab.shelfHandler;
+    }
+
+    /**
+     * Setters in this group return the value they store, so a caller can use the assignment as an
+     * expression.
+     */
+    public static int setCurrentIndex(NovelBookShelfTab tab, int index) {
+        tab.currentIndex = index;
+        return index;
+    }
+
+    public static Context getTabContext(NovelBookShelfTab tab) {
+        return tab.context2;
+    }
+
+    public static void callHandleItemLongClick(NovelBookShelfTab tab, ShelfBookItem item, int position) {
+        tab.handleItemLongClick(item, position);
+    }
+
+    public static void callUpdateListHeader(NovelBookShelfTab tab, boolean z) {
+        tab.updateListHeaderLayout2(z);
+    }
+
+    public static void callShowEmptyView(NovelBookShelfTab tab) {
+        tab.showEmptyView();
+    }
+
+    public static void callUpdateSyncStatus(NovelBookShelfTab tab, boolean z, String s) {
+        tab.updateSyncStatus(z, s);
+    }
+
+    public static ShelfAdapter setShelfAdapter(NovelBookShelfTab tab, ShelfAdapter adapter) {
+        tab.shelfAdapter = adapter;
+        return adapter;
+    }
+
+    public static void callUpdateCloudSyncGuide(NovelBookShelfTab tab) {
+        tab.updateCloudSyncGuide();
+    }
+
+    public static void callHandleAddResult(NovelBookShelfTab tab, boolean z, long l, int i) {
+        tab.handleAddResult(z, l, i);
+    }
+
+    public static HashMap getBookTimeMap(NovelBookShelfTab tab) {
+        return tab.bookTimeMap;
+    }
+
+    public static String setCurrentTag(NovelBookShelfTab tab, String currentTag) {
+        tab.currentTag = currentTag;
+        return currentTag;
+    }
+
+    public static void callUpdateShelfState(NovelBookShelfTab tab) {
+        tab.updateShelfState();
+    }
+
+    public static void callUpdateBookCount(NovelBookShelfTab tab, int count) {
+        tab.updateBookCount(count);
+    }
+
+    public static int getCurrentIndex(NovelBookShelfTab tab) {
+        return tab.currentIndex;
+    }
+
+    public static ShelfHeaderController getHeaderController(NovelBookShelfTab tab) {
+        return tab.headerController;
+    }
+
+    public static String callGetTabName(NovelBookShelfTab tab, int index) {
+        return tab.getTabName(index);
+    }
+
+    public static void callRefreshShelf(NovelBookShelfTab tab) {
+        tab.refreshShelf();
+    }
+
+    public static void callLoadShelfData(NovelBookShelfTab tab) {
+        tab.loadShelfData();
+    }
+
+    public static String callGetPageSource(NovelBookShelfTab tab) {
+        return tab.getPageSource();
+    }
+
+    public static String getCurrentTag(NovelBookShelfTab tab) {
+        return tab.currentTag;
+    }
+
+    public static RecyclerView getRecyclerView(NovelBookShelfTab tab) {
+        return tab.recyclerView;
+    }
+
+    public static void callHideLoading(NovelBookShelfTab tab) {
+        tab.hideLoading();
+    }
+
+    public static String callGetReadTime(NovelBookShelfTab tab, long bookId) {
+        return tab.getReadTime(bookId);
+    }
+    public static final boolean debug = NovelSkinUtils.skinEnabled & true;
+    public ShelfListController listController;
+    public FrameLayout guideContainer;
+    public ShelfSyncManager syncManager;
+    public NovelShelfListHeadView signInHeadView;
+    public boolean isLoaded = false;
+    public HashMap<Long, Long> timestamps = new HashMap<>();
+    public boolean hasBooks = false;
+
+    /**
+     * The static helpers here only delegate to the given tab and add no checks of their own.
+     */
+    public static boolean accessIsBookInSet(NovelBookShelfTab tab, BookInfo book, Set set) {
+        return tab.isBookInSet(book, set);
+    }
+
+    public static void accessAddBookToList(NovelBookShelfTab tab, BookInfo book, ArrayList list) {
+        tab.addBookToList(book, list);
+    }
+
+    public static Handler getDataHandler(NovelBookShelfTab tab) {
+        return tab.dataHandler;
+    }
+
+    public static void accessHandleBookData(NovelBookShelfTab tab, BookData bookData) {
+        tab.handleBookData(bookData);
+    }
+
+    public static void accessHandleShelfEvent(NovelBookShelfTab tab, ShelfEvent event) {
+        tab.handleShelfEvent(event);
+    }
+
+    public static ShelfAdapterWrapper getShelfAdapter(NovelBookShelfTab tab) {
+        return tab.shelfAdapter;
+    }
+
+    public static void accessUpdateBook(NovelBookShelfTab tab, BookInfo book) {
+        tab.updateBook(book);
+    }
+
+    public void refreshData() {
+        loadFeedsFromDb();
+    }
+
+    public void resetMaleState() {
+        loadWelfareData2(false);
+    }
+
+
+    /**
+     * Does nothing until both the adapter and shelfParent exist. An empty item list counts as
+     * having no books.
+     */
+    public final void updateHasBooks() {
+        if (shelfAdapter == null || shelfParent == null) {
+            return;
+        }
+
+        boolean hasBooks = !shelfAdapter.getItems().isEmpty();
+        setHasBooks(hasBooks);
+    }
+
+
+    /**
+     * Any earlier thread is handed to stopThread first, and a new instance is always created. The
+     * old one is never restarted.
+     */
+    public final void startFeedsThread() {
+        if (feedsThread != null) {
+            OfflineDownloadThread.stopThread(feedsThread);
+            feedsThread = new OfflineDownloadThread();
+        } else {
+            feedsThread = new OfflineDownloadThread();
+        }
+
+        feedsThread.start();
+    }
+
+
+    /**
+     * refreshData and updateAllData both end up here. The load runs as a named task at priority 1.
+     * Any Throwable is only printed, so the caller continues even if scheduling fails.
+     */
+    public final void loadFeedsFromDb() {
+        NovelDiffUtility.log("NovelBookShelfTab", "initDataAndRefreshListView", "initDataAndRefreshListView");
+        try {
+            NovelShelfUtils.runWithPriority(new AdInfo(this), "load_feeds_from_DB", 1);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    public void onLoginEvent(BaseTabCallback loginEvent) {
+        NovelLog.logDebugTagged("NovelBookShelfTab", "onLoginEvent()");
+        if (loginEvent != null) {
+            throw null;
+        }
+    }
+
+
+    /**
+     * For example, gid 42 yields {"gid":42,"fromaction":"小说书架"}. If a put fails, whatever was
+     * already added is still returned.
+     */
+    public final String buildGidJson(long gid) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("gid", gid);
+            jsonObject.put("fromaction", "小说书架");
+        } catch (JSONException e) {
+            if (debug) {
+                e.printStackTrace();
+            }
+        }
+        return jsonObject.toString();
+    }
+
+    /**
+     * Needs the head view, list and adapter. Without welfare info it returns before the cloud sync
+     * guide, the hasBooks flag and the activity tab state are updated.
+     */
+    public final void updateListHeaderLayout2(boolean log) {
+        if (listHeadView == null || recyclerView == null || shelfAdapter == null) {
+            return;
+        }
+
+        NovelLog.logDebugTagged("NovelBookShelfTab", "updateListHeaderLayout()");
+
+
+
+        WelfareInfo welfareInfo = OfflineShelfManager.getInstance().getWelfareInfo(context2);
+        if (welfareInfo == null) {
+            return;
+        }
+        // While the no-book container is visible, welfare goes to its sign-in head. Otherwise it
+        // goes to the list head.
+        if ((bookListContainer != null && (bookListContainer.getVisibility() == View.VISIBLE))) {
+            if (signInHeadView != null) {
+                signInHeadView.bindWelfare(welfareInfo, log);
+            }
+        } else {
+            if (listHeadView != null) {
+                listHeadView.bindWelfare(welfareInfo, log);
+            }
+            // Tips are reported only when isForeground is false and the pager is on the bookshelf
+            // tab.
+            if (!isForeground && (mTabHost != null && (mTabHost.getCurrentItem() == NovelHomeActivity.HomeTab.BOOKSHELF.ordinal()))) {
+                reportTipsShown();
+            }
+        }
+
+        updateCloudSyncGuide();
+
+        updateHasBooks();
+
+        // Tab state is refreshed only when the host is a NovelHomeActivity.
+        Context context = getContext();
+        if (context instanceof NovelHomeActivity) {
+            NovelHomeActivity homeActivity = (NovelHomeActivity) context;
+            homeActivity.refreshTabState();
+        }
+    }
+
+
+    public final void updateAllData() {
+        NovelDiffUtility.log("NovelBookShelfTab", "updateAllData", "updateAllData");
+        loadFeedsFromDb();
+    }
+
+    public void loadLocalBooks() {
+        NovelShelfUtils.runAsync(new BookShelfCallbackTask(this));
+    }
+
+    /**
+     * Picks the head view the same way updateListHeaderLayout2 does. The notice and sign events
+     * are always sent together.
+     */
+    public void reportTipsShown() {
+        boolean hasTips = false;
+        if ((bookListContainer != null && (bookListContainer.getVisibility() == View.VISIBLE))) {
+            if (signInHeadView != null && signInHeadView.getVisibility() == View.VISIBLE) {
+                hasTips = true;
+            }
+        } else {
+            if (listHeadView != null && listHeadView.getVisibility() == View.VISIBLE) {
+                hasTips = true;
+            }
+        }
+
+        if (hasTips) {
+            sendShelfStatistic("show", "notice");
+            sendShelfStatistic("show", "sign");
+        }
+    }
+
+    /**
+     * The container is inflated once and reused. It is not attached to shelfParent here. The
+     * lookups run on every call, and the button row always ends hidden.
+     */
+    public final void initNoBookView() {
+        if (bookListContainer == null) {
+            bookListContainer = (LinearLayout) LayoutInflater.from(context2).inflate(R.layout.novel_bookshelf_no_book, shelfParent, false);
+        }
+        emptyIcon = (ImageView) bookListContainer.findViewById(R.id.icon_nobook);
+        emptyText = (TextView) bookListContainer.findViewById(R.id.tv_nobook);
+        emptyHint = (TextView) bookListContainer.findViewById(R.id.novel_followyourheart);
+        boyLoveText = (TextView) bookListContainer.findViewById(R.id.novel_boylove);
+        countText2 = (TextView) bookListContainer.findViewById(R.id.novel_girllove);
+        categoryTopText = (TextView) bookListContainer.findViewById(R.id.novel_categorytop);
+        countText = (TextView) bookListContainer.findViewById(R.id.novel_newrank);
+        LinearLayout buttonList = (LinearLayout) bookListContainer.findViewById(R.id.button_list);
+        signInHeadView = (NovelShelfListHeadView) bookListContainer.findViewById(R.id.novel_sign_in_root_container);
+        maleIcon = (BdBaseImageView) bookListContainer.findViewById(R.id.icon_male);
+        femaleIcon = (BdBaseImageView) bookListContainer.findViewById(R.id.icon_female);
+        mShelfIcon = (BdBaseImageView) bookListContainer.findViewById(R.id.icon_rank);
+        sortIcon = (BdBaseImageView) bookListContainer.findViewById(R.id.icon_sort);
+        LinearLayout maleButton = (LinearLayout) bookListContainer.findViewById(R.id.novel_male);
+        maleButton.setOnClickListener(new BookShelfMaleClickListener(this));
+        LinearLayout femaleButton = (LinearLayout) bookListContainer.findViewById(R.id.novel_female);
+        femaleButton.setOnClickListener(new FemaleFilterListener(this));
+        LinearLayout rankButton = (LinearLayout) bookListContainer.findViewById(R.id.novel_rank);
+        rankButton.setOnClickListener(new BookShelfRankClickListener(this));
+        LinearLayout sortButton = (LinearLayout) bookListContainer.findViewById(R.id.novel_sort);
+        sortButton.setOnClickListener(new SortFilterListener(this));
+        buttonList.setVisibility(View.GONE);
+    }
+
+
+    @Override
+    public void onTabHidden() {
+    }
+
+    @Override
+    public void onTabShown() {
+        lastRefreshTime = System.currentTimeMillis();
+    }
+
+    @Override
+    public void onTabDestroyed() {
+
+    }
+
+    /**
+     * Returns null when the count is zero or negative. For example, 3 is formatted into the
+     * novel_have_update string.
+     */
+    public final String buildUpdateHint(int updatedCount) {
+        return updatedCount > 0 ? String.format(getContext().getResources().getString(R.string.novel_have_update), updatedCount) : null;
+    }
+
+
+    /**
+     * Does nothing without guideContainer. The guide view is inflated once and then re-themed and
+     * re-added on each call.
+     */
+    @SuppressLint("PrivateResource")
+    public final void showCloudSyncGuide() {
+        if (guideContainer == null) {
+            return;
+        }
+
+        getContext();
+        AdUrlBuilder.AdHelper.initCloudSync();
+        if (cloudSyncGuide == null) {
+            cloudSyncGuide = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.novel_view_shelf_cloud_sync_guide, guideContainer, false);
+        }
+        emptyView = cloudSyncGuide.findViewById(R.id.novel_shelf_cloud_sync_layout);
+        if (emptyView != null) {
+            // The drawable is cast to GradientDrawable, so the novel_bg_shelf_login_remind
+            // resource must stay a shape drawable.
+            GradientDrawable bg = (GradientDrawable) NovelUtils.getDrawable(R.drawable.novel_bg_shelf_login_remind);
+            bg.setColor(NovelUtils.getColor(R.color.GC24));
+            emptyView.setBackground(bg);
+        }
+        // Wrap-content size, anchored bottom-centre with the novel_dimens_28dp bottom margin.
+        FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        int bottomMargin = getContext().getResources().getDimensionPixelSize(R.dimen.novel_dimens_28dp);
+        param.setMargins(0, 0, 0, bottomMargin);
+        param.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+
+        // A view can have only one parent, so it is detached before being added again. removeView
+        // does nothing if it is not a child yet.
+        guideContainer.removeView(cloudSyncGuide);
+        guideContainer.addView(cloudSyncGuide, param);
+
+        TextView login = (TextView) cloudSyncGuide.findViewById(R.id.novel_cloud_sync_login);
+        login.setTextColor(NovelUtils.getColor(R.color.GC84));
+        login.setBackground(NovelUtils.getDrawable(R.drawable.novel_bg_shelf_login_remind_button));
+        TextView hint = (TextView) cloudSyncGuide.findViewById(R.id.novel_cloud_sync_hint);
+        hint.setTextColor(NovelUtils.getColor(R.color.GC6));
+        View close = cloudSyncGuide.findViewById(R.id.novel_cloud_sync_close);
+        // The login, hint and close views all route to this tab's onClick.
+        login.setOnClickListener(this);
+        hint.setOnClickListener(this);
+        close.setOnClickListener(this);
+
+        // The guide is attached but left hidden, so this method only prepares it.
+        cloudSyncGuide.setVisibility(View.GONE);
+    }
+    public HashMap<Long, Long> loadedChapters = new HashMap<>();
+    public boolean shelfLoaded = false;
+    public boolean resumed;
+    public FrameLayout loadingLayout;
+    public boolean pendingRefresh = false;
+
+    /**
+     * Holds the tab weakly so pending messages do not keep it alive; messages that arrive after
+     * the tab is collected are dropped.
+     */
+    private static class RefreshHandler extends Handler {
+        public WeakReference<NovelBookShelfTab> tabRef;
+
+        public RefreshHandler(NovelBookShelfTab tab) {
+            this.tabRef = new WeakReference<>(tab);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if (tabRef == null) {
+                return;
+            }
+
+            NovelBookShelfTab tab = tabRef.get();
+            if (tab == null) {
+                return;
+            }
+
+            switch (msg.what) {
+                case 1:
+                    if(tab.getHostContext() != null) {
+                        Object options = msg.obj;
+                        if (options instanceof BookChapterPage) {
+                            NovelBookShelfTab.applyChapterPage(tab, (BookChapterPage) options, msg.arg1 == 1);
+                        }
+                    }
+                    break;
+                case 3:
+                    NovelBookShelfTab.setLoadingVisible(tab, true);
+                    break;
+                case 4:
+                    if(msg.obj instanceof PayPopupConfig) {
+                        NovelBookShelfTab.showDialog((PayPopupConfig)msg.obj);
+                    }
+                    break;
+                // Any what other than 1, 3 and 4 ends up here, including 2.
+                default:
+                    NovelBookShelfTab.showMessage(tab, false, null);
+                    break;
+            }
+        }
+    }
+
+    private static class ShelfHandler extends Handler {
+        public WeakReference<NovelBookShelfTab> tabRef;
+
+        public ShelfHandler(NovelBookShelfTab tab) {
+            this.tabRef = new WeakReference<>(tab);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+
+            if (tabRef == null) {
+                return;
+            }
+
+            NovelBookShelfTab tab = tabRef.get();
+            if (tab == null) {
+                return;
+            }
+
+            switch (msg.what) {
+                case 1:
+                    // msg.obj is cast without a check, so what 1 and what 3 must carry a
+                    // ReaderItemConfig.
+                    NovelBookShelfTab.bindBookItem(tab, (ReaderItemConfig) msg.obj, msg.arg1);
+                    break;
+                case 2:
+                    NovelBookShelfTab.refreshList(tab);
+                    break;
+                case 3:
+                    NovelBookShelfTab.handleItemClick(tab, (ReaderItemConfig) msg.obj, msg.arg1);
+                    break;
+                case 4:
+                    ToastUtil.makeText(NovelBookShelfTab.getTabContext(tab), R.string.novel_common_net_error).show(true);
+                    break;
+            }
+        }
+    }
+
+    class OfflineDownloadThread extends Thread {
+        public boolean running = true;
+        public boolean hasPendingTasks = true;
+
+        /**
+         * Only clears the flag; the thread ends after its current pass and sleep, not immediately.
+         */
+        public static void stopThread(OfflineDownloadThread updater) {
+            updater.running = false;
+        }
+
+        public OfflineDownloadThread() {
+            this.setName(NovelShelfUtils.getThreadName("updateOfflineDowningNovel"));
+        }
+
+        // Polls the offline downloads and posts their states to the UI handler while any is still pending.
+        @Override
+        public void run() {
+            super.run();
+            ArrayList<ReaderItemConfig> feeds = new ArrayList<>();
+            // The loop ends as soon as a pass finds no pending item, or once stopThread clears
+            // running; hasPendingTasks is reset at the start of every pass and set again only by
+            // an item that still needs polling.
+            while (hasPendingTasks && running) {
+                feeds = SearchBoxDownloadDao.getInstance().queryOfflineItems();
+                int count = 0;
+                hasPendingTasks = false;
+
+                // With no offline items the loop ends at once, before any list refresh is posted
+                // or lastOfflineCount is updated.
+                if (feeds.size() <= 0) {
+                    break;
+                }
+                for (BaseBookInfo info : feeds) {
+                    int status = info.downloadStatus;
+                    // Only items that reach count++ below are counted (status 190, 192 and 193);
+                    // 200 and 194 to 196 skip the count through continue.
+                    if (status == 190) {
+                        hasPendingTasks = true;
+                        Message message = NovelBookShelfTab.getUiHandler(NovelBookShelfTab.this).obtainMessage(1, 190, -1, info);
+                        message.sendToTarget();
+                    } else if (status == 200) {
+                        // A 200 item keeps the loop alive only while its segStatus is 1, 2 or 3;
+                        // any other segStatus is neither posted nor counted.
+                        if (info.segStatus == 3 || info.segStatus == 2 || info.segStatus == 1) {
+                            hasPendingTasks = true;
+                            Message message = NovelBookShelfTab.getUiHandler(NovelBookShelfTab.this).obtainMessage(1, 200, -1, info);
+                            message.sendToTarget();
+                        }
+                        continue;
+                    } else if (status == 192) {
+                        hasPendingTasks = true;
+                        Message message = NovelBookShelfTab.getUiHandler(NovelBookShelfTab.this).obtainMessage(1, 192, -1, info);
+                        message.sendToTarget();
+                    } else if (status == 193) {
+                        Message message = NovelBookShelfTab.getUiHandler(NovelBookShelfTab.this).obtainMessage(1, 193, -1, info);
+                        message.sendToTarget();
+                    } else if (status == 194 || status == 195 || status == 196) {
+                        // All three statuses are posted with what 3 and the same arg1 195, so the
+                        // receiver cannot tell them apart.
+                        Message message = NovelBookShelfTab.getUiHandler(NovelBookShelfTab.this).obtainMessage(3, 195, -1, info);
+                        message.sendToTarget();
+                        continue;
+                    } else {
+                        continue;
+                    }
+                    count++;
+                }
+
+                // Once nothing is pending, a what 2 message asks for a full list refresh.
+                if (!hasPendingTasks) {
+                    Message m = new Message();
+                    m.what = 2;
+                    NovelBookShelfTab.getUiHandler(NovelBookShelfTab.this).sendMessage(m);
+                }
+                // A stored count of 0 is treated as no baseline: the count is only recorded.
+                // Afterwards a change, such as 3 to 2, posts a refresh and stores the new count.
+                if (NovelBookShelfTab.getLastOfflineCount(NovelBookShelfTab.this) != 0) {
+                    if (NovelBookShelfTab.getLastOfflineCount(NovelBookShelfTab.this) != count) {
+                        Message m = new Message();
+                        m.what = 2;
+                        NovelBookShelfTab.getUiHandler(NovelBookShelfTab.this).sendMessage(m);
+                        NovelBookShelfTab.setLastOfflineCount(NovelBookShelfTab.this, count);
+                    }
+                } else {
+                    NovelBookShelfTab.setLastOfflineCount(NovelBookShelfTab.this, count);
+                }
+                // An interrupt is only printed and does not end the loop; only running or
+                // hasPendingTasks does.
+                try {
+                    Thread.sleep(500L);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    public final synchronized void onRefreshNovelSuccess2(BookChapterPage adList, boolean insertNetImpressCallback) {
+        NovelLog.logDebugTagged("NovelBookShelfTab", "onRefreshNovelSuccess()");
+        ShelfRefreshRequest request = new ShelfRefreshRequest("refresh_novel_shelf", true);
+
+        // The map is recreated if it was cleared to null, before the load task that is built with
+        // this tab runs.
+        if(loadedChapters == null) {
+            loadedChapters = new HashMap<Long, Long>();
+        }
+        // Two callbacks are registered, one with false and one with true, and then the request is
+        // executed at once.
+        request.addCallback(false, new ShelfLoadTask(this, adList, insertNetImpressCallback))
+                .addCallback(true, new BookShelfUpdateCallback(this)).execute();
+    }
+
+    @Override
+    public void onPause() {
+        NovelLog.logDebugTagged("NovelBookShelfTab", "onPause");
+        resumed = false;
+        dismissLoading();
+    }
+
+    @Override
+    public void onTabUnselected() {
+        super.onTabUnselected();
+        NovelLog.logDebugTagged("NovelBookShelfTab", "onTabUnSelected");
+        // Before the shelf has loaded, unselecting leaves isForeground and the download thread
+        // untouched.
+        if (!shelfLoaded) {
+            return;
+        }
+        // Static, so this flag is shared by every instance of the tab.
+        isForeground = false;
+        if(feedsThread != null) {
+            OfflineDownloadThread.stopThread(feedsThread);
+        }
+        dismissLoading();
+    }
+
+    @Override
+    public void onStop() {
+        if (feedsThread != null) {
+            OfflineDownloadThread.stopThread(feedsThread);
+        }
+    }
+
+    @Override
+    public void onRefreshStart() {}
+
+    public final void openNovel(TabCategory topic) {
+        if (null == topic) {
+            return;
+        }
+
+        Context c = getHostContext();
+        if (c instanceof NovelHomeActivity) {
+            NovelHomeActivity a = (NovelHomeActivity) c;
+            a.openCategory(topic);
+        }
+    }
+
+    @Override
+    public void onScrollChange(View v, int x, int y, int oldx, int oldy) {
+        if (null != headView) {
+            // Only overscroll at or above the top moves the header; for example y = -30 gives an
+            // offset of 30.
+            if (y <= 0) {
+                headView.setHeaderOffset(-y);
+            }
+        }
+    }
+
+    public final void setRefreshing(boolean refreshing) {
+        PullToRefreshBase base = refreshLayout;
+        if (base != null) {
+            base.setRefreshing(false);
+        }
+    }
+
+    public void loadAdConfig() {
+        adSlot = NovelShelfUtils.getInstance().createFlowHandler("16");
     }
 
 }
