@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import java.lang.reflect.Method;
 
-import lib.core.view.ButtonClickCallback;
+import AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback;
 import lib.core.view.slide.SlideHelper;
 import app.novel.core.swipeback.contract.BaseData;
 import app.reader.contract.ChapterInfoSpec;

@@ -1,6 +1,6 @@
 package app.download.actionbar;
 
-import lib.core.view.ButtonClickCallback;
+import AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback;
 import lib.core.view.slide.SlideOptions;
 import lib.core.view.slide.SlideOptionsBuilder;
 

@@ -2,7 +2,7 @@ package app.model.book;
 
 import android.text.TextUtils;
 
-import app.novel.base.ButtonClickCallback;
+import AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback;
 import app.util.text.strings.ChapterSourceStrings;
 
 public abstract class BaseBookInfo implements ButtonClickCallback {

@@ -1,6 +1,6 @@
 package app.model.book;
 
-import app.novel.base.ButtonClickCallback;
+import AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback;
 import lib.core.reader.model.BaseModel;
 
 /**

@@ -2,7 +2,7 @@ package app.novel.book;
 
 import android.net.Uri;
 
-import app.novel.router.ButtonClickCallback;
+import AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback;
 import app.novel.net.core.SchemeRequest;
 
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package app.novel.book;
 
-import app.novel.router.ButtonClickCallback;
+import AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback;
 import app.novel.router.core.AdCallback;
 
 public class ModuleHolder

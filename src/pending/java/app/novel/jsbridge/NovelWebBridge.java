@@ -7,7 +7,7 @@ import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserWebViewWarpper;
 
 import org.json.JSONObject;
 
-import app.novel.jsbridge.ButtonClickCallback;
+import AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback;
 import app.novel.jsbridge.host.api.NovelBridgeHost;
 import app.browser.bridge.Refreshable;
 import app.novel.jsbridge.web.response.ResponseCallback;

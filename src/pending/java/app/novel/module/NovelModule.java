@@ -2,7 +2,7 @@ package app.novel.module;
 
 import android.content.Context;
 
-import app.novel.router.ButtonClickCallback;
+import AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback;
 import app.novel.router.core.BaseModule;
 import app.novel.router.core.Module;
 import app.novel.router.core.RouteCallback;

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.core.view.ButtonClickCallback;
+import AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback;
 import app.bridge.sailor.delegate.ToolbarActivity;
 import app.novel.net.callback.impl.NovelPaths;
 import app.download.actionbar.ActionBarController;

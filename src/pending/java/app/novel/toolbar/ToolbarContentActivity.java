@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import app.core.view.ButtonClickCallback;
+import AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback;
 import app.core.view.slide.AppExecutors;
 import app.download.actionbar.FooterBar;
 import app.download.actionbar.TitleAlignment;

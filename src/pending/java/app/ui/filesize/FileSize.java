@@ -1,6 +1,6 @@
 package app.ui.filesize;
 
-import app.novel.base.ButtonClickCallback;
+import AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback;
 import lib.core.util.io.unit.AdEventBus;
 
 import java.text.DecimalFormat;

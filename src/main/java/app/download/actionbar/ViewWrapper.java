@@ -2,7 +2,7 @@ package app.download.actionbar;
 
 import android.view.View;
 
-import lib.core.view.ButtonClickCallback;
+import AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback;
 import app.toolbar.view.ToolbarItem;
 
 public class ViewWrapper implements ButtonClickCallback {

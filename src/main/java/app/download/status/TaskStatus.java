@@ -1,6 +1,6 @@
 package app.download.status;
 
-import lib.core.view.ButtonClickCallback;
+import AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback;
 
 public enum TaskStatus implements ButtonClickCallback {
     /**

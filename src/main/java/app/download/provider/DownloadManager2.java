@@ -3,7 +3,7 @@ package app.download.provider;
 import android.content.ContentResolver;
 import android.content.Context;
 
-import lib.base.common.ButtonClickCallback;
+import AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback;
 
 /*
  * Every operation of this manager does nothing.

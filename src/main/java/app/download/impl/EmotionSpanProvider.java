@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.SpannableString;
 import android.widget.TextView;
 
-import lib.core.view.ButtonClickCallback;
+import AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback;
 
 public class EmotionSpanProvider implements ButtonClickCallback{
 

@@ -1,6 +1,6 @@
 package app.novel.stats;
 
-import platform.searchbox.core.ButtonClickCallback;
+import AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback;
 
 /**
  * Adds nothing beyond what ButtonClickCallback itself provides.

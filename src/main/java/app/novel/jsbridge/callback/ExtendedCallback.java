@@ -1,6 +1,6 @@
 package app.novel.jsbridge.callback;
 
-import app.novel.jsbridge.ButtonClickCallback;
+import AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback;
 
 /**
  * Marker subtype. The forwarders cast it to ExtendedCallbackImpl to reach its delegate.

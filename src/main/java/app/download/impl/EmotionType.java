@@ -1,6 +1,6 @@
 package app.download.impl;
 
-import lib.core.view.ButtonClickCallback;
+import AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback;
 
 /**
  * 文字表情类型。目前提供经典款。

@@ -1,6 +1,6 @@
 package app.model.book;
 
-import app.novel.base.ButtonClickCallback;
+import AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback;
 
 /**
  * This declares no members beyond those it inherits from ButtonClickCallback.

@@ -1,6 +1,6 @@
 package app.download.parcel;
 
-import lib.base.common.ButtonClickCallback;
+import AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback;
 
 /**
  * 下载时的配置参数

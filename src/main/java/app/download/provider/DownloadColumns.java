@@ -1,6 +1,6 @@
 package app.download.provider;
 
-import lib.base.common.ButtonClickCallback;
+import AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback;
 
 /**
  * Column names of the downloads table.
