@@ -647,7 +647,7 @@ public class BackendServer {
                 int type = toInt(call.get("type"), 0);
                 JsonObject o = new JsonObject();
                 o.addProperty("entranceType", 1);
-                o.addProperty("btnName", "customer service");
+                o.addProperty("btnName", type == 6 ? "联系在线客服" : "加入玩家交流群");
                 o.addProperty("desce", "");
                 o.addProperty("qrCode", "");
                 o.addProperty("url", getBaseUrlUnlocked() + "/h5/customer?type=" + type);
@@ -741,6 +741,7 @@ public class BackendServer {
 
     {
         // one line a group: groups.add(new SomeEndpoints());
+        groups.add(new AssetsEndpoints());
     }
 
     /** Thrown by an endpoint to answer with an error envelope. */

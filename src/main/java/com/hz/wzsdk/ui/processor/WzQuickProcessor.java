@@ -19,6 +19,21 @@ import com.hz.wzsdk.ui.ui.fragments.kefu.FeedbackFragment;
 import com.hz.wzsdk.ui.ui.fragments.kefu.FeedbackRecordFragment;
 import com.hz.wzsdk.ui.ui.fragments.product.ProductFragment;
 import com.hz.wzsdk.ui.ui.fragments.setting.SettingFragment;
+import com.hz.wzsdk.ui.ui.fragments.exchange.GoldExchangeRecordFragment;
+import com.hz.wzsdk.ui.ui.fragments.fission.MultiFissionContactFragment;
+import com.hz.wzsdk.ui.ui.fragments.fission.MultiFissionEarnFragment;
+import com.hz.wzsdk.ui.ui.fragments.fission.MultiFissionInvoiceFragment;
+import com.hz.wzsdk.ui.ui.fragments.fission.MultiFissionTeamFragment;
+import com.hz.wzsdk.ui.ui.fragments.fission.MultiFissionWithdrawFragment;
+import com.hz.wzsdk.ui.ui.fragments.fission.NewerListFragment;
+import com.hz.wzsdk.ui.ui.fragments.fission.TeamMemberFragment;
+import com.hz.wzsdk.ui.ui.fragments.fission.TeamRewardFragment;
+import com.hz.wzsdk.ui.ui.fragments.invite.InviteFragment;
+import com.hz.wzsdk.ui.ui.fragments.invite.InviteRecordFragment;
+import com.hz.wzsdk.ui.ui.fragments.setting.ChangePhoneFragment;
+import com.hz.wzsdk.ui.ui.fragments.withdrawal.AmountDetailFragment;
+import com.hz.wzsdk.ui.ui.fragments.withdrawal.WithdrawalFragment;
+import com.hz.wzsdk.ui.ui.fragments.withdrawal.WithdrawalRecordFragment;
 
 /**
  * Router of the wz ui module, registered by WzSDKInitProcessor. It belongs to the main frame
@@ -99,6 +114,71 @@ public class WzQuickProcessor extends QuickRouter {
         // 加客服微信口令
         if ("OPEN_ADD_CUSTOMER_PASSWORD".equals(funcOpt)) {
             startFragmentDefault(withFuncParam(AddCustomerServiceFragment.newInstance(), funcParam), new int[]{}, funcParam);
+            return true;
+        }
+        // 提现 / 提现记录 / 零钱收益明细 / 金币兑换记录
+        if ("WITHDRAWAL".equals(funcOpt)) {
+            startFragmentDefault(WithdrawalFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        if ("WITHDRAWA_DETAIL".equals(funcOpt)) {
+            startFragmentDefault(WithdrawalRecordFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        if ("INCOME_DETAIL_CASH".equals(funcOpt)) {
+            startFragmentDefault(AmountDetailFragment.newInstance(AmountDetailFragment.CURRENCY_CASH), new int[]{}, funcParam);
+            return true;
+        }
+        if ("GOLD_EXCHANGE_DETAIL".equals(funcOpt)) {
+            startFragmentDefault(GoldExchangeRecordFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        // 更换手机号（设置页）
+        if ("MODIFY_PHONE".equals(funcOpt)) {
+            startFragmentDefault(ChangePhoneFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        // 邀请好友活动 / 我的邀请
+        if ("INVITE_FRIEND_ACTIVITY".equals(funcOpt)) {
+            startFragmentDefault(InviteFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        if ("MY_INVITE".equals(funcOpt)) {
+            startFragmentDefault(InviteRecordFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        // 裂变：徒弟 / 团队成员 / 团队奖励
+        if ("FISSION_NEWER_LIST".equals(funcOpt)) {
+            startFragmentDefault(NewerListFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        if ("FISSION_TEAM_PEOPLE_LIST".equals(funcOpt)) {
+            startFragmentDefault(TeamMemberFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        if ("FISSION_TEAM_LIST".equals(funcOpt)) {
+            startFragmentDefault(TeamRewardFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        // 多级裂变：邀请赚钱 / 我的团队 / TA的团队（参数成员id）/ 联系方式（参数成员id）/ 提现 / 上传发票（参数发票id）
+        if ("FISSION_INVITATION_EARN".equals(funcOpt) || "FISSION_INVITATION_MY_TEAM".equals(funcOpt)) {
+            startFragmentDefault(MultiFissionEarnFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        if ("FISSION_INVITATION_OTHER_TEAM".equals(funcOpt)) {
+            startFragmentDefault(MultiFissionTeamFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        if ("FISSION_INVITATION_CONTACT_INFO".equals(funcOpt)) {
+            startFragmentDefault(MultiFissionContactFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        if ("FISSION_INVITATION_WITHDRAWAL".equals(funcOpt)) {
+            startFragmentDefault(MultiFissionWithdrawFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        if ("FISSION_INVITATION_UPLOAD_INVOICE".equals(funcOpt)) {
+            startFragmentDefault(MultiFissionInvoiceFragment.newInstance(), new int[]{}, funcParam);
             return true;
         }
         return false;

@@ -4,14 +4,25 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * The nodes shown with a withdrawal result (node list). An empty or missing list means there is
- * nothing to show.
+ * The steps a withdrawal goes through ("/app/api/wz/app/node-list").
  */
 public class WithdrawalNodeListBean implements Serializable {
 
-    private List<Object> list;
+    private List<WithdrawalNodeBean> list;
 
-    public List<Object> getList() {
+    public List<WithdrawalNodeBean> getList() {
         return list;
+    }
+
+    /**
+     * One step.
+     */
+    public static class WithdrawalNodeBean implements Serializable {
+
+        private String desc;
+
+        public String getDesc() {
+            return desc;
+        }
     }
 }

@@ -2,15 +2,18 @@ package com.hz.wzsdk.ui.entity.assets;
 
 import com.hz.wzsdk.core.entity.AdAdapterBean;
 
+import com.hz.wzsdk.ui.entity.PagingBean;
+
 import java.io.Serializable;
 import java.util.List;
 
 /**
  * The user's gold exchange records.
  */
-public class GoldExchangeRecordListBean implements Serializable {
+public class GoldExchangeRecordListBean implements Serializable, PagingBean<GoldExchangeRecordListBean.GoldExchangeRecordBean> {
     private List<GoldExchangeRecordBean> list;
 
+    @Override
     public List<GoldExchangeRecordBean> getList() {
         return list;
     }

@@ -3,8 +3,13 @@ package com.hz.wzsdk.ui.entity.fission;
 import java.io.Serializable;
 
 /**
- * The multi-fission rule text ("/app/api/wz/multiFission/infoRule"), handed to the page as is.
+ * The multi-fission rules ("/app/api/wz/multiFission/infoRule").
  */
 public class MultiFissionInfoRuleBean implements Serializable {
 
+    private String rule;
+
+    public String getRule() {
+        return rule;
+    }
 }

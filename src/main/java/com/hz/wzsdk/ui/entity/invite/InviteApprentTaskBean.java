@@ -4,14 +4,35 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * The tasks of one invited user ("/app/api/wz/activity/inviteAct/inviteUserTaskRecord"). An empty
- * or missing list means there is nothing to show.
+ * The tasks of one invited friend ("/app/api/wz/activity/inviteAct/inviteUserTaskRecord").
  */
 public class InviteApprentTaskBean implements Serializable {
 
-    private List<Object> list;
+    private List<ApprentTaskBean> list;
 
-    public List<Object> getList() {
+    public List<ApprentTaskBean> getList() {
         return list;
+    }
+
+    /**
+     * One task, its reward and state.
+     */
+    public static class ApprentTaskBean implements Serializable {
+
+        private String taskName;
+        private String reward;
+        private String statusDesc;
+
+        public String getTaskName() {
+            return taskName;
+        }
+
+        public String getReward() {
+            return reward;
+        }
+
+        public String getStatusDesc() {
+            return statusDesc;
+        }
     }
 }

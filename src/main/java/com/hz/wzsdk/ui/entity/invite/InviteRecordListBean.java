@@ -1,5 +1,7 @@
 package com.hz.wzsdk.ui.entity.invite;
 
+import com.hz.wzsdk.ui.entity.PagingBean;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -8,12 +10,13 @@ import java.util.List;
  * means there is nothing to show. selectType is not sent by the server: the presenter stamps the
  * record type the page was requested for.
  */
-public class InviteRecordListBean implements Serializable {
+public class InviteRecordListBean implements Serializable, PagingBean<InviteRecordListBean.InviteRecordBean> {
 
-    private List<Object> list;
+    private List<InviteRecordBean> list;
     private int selectType;
 
-    public List<Object> getList() {
+    @Override
+    public List<InviteRecordBean> getList() {
         return list;
     }
 
@@ -23,5 +26,32 @@ public class InviteRecordListBean implements Serializable {
 
     public void setSelectType(int selectType) {
         this.selectType = selectType;
+    }
+
+    /**
+     * One invited friend: who, when, and the reward they brought.
+     */
+    public static class InviteRecordBean implements Serializable {
+
+        private String memberId;
+        private String nickName;
+        private String createTime;
+        private String reward;
+
+        public String getMemberId() {
+            return memberId;
+        }
+
+        public String getNickName() {
+            return nickName;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        public String getReward() {
+            return reward;
+        }
     }
 }

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.hz.lib.xutil.common.ClickUtils;
+import com.hz.wzsdk.common.base.Inject;
 import com.hz.wzsdk.common.hzfinal.ContentConfig;
 import com.hz.wzsdk.common.widget.CustomToolBar;
 import com.hz.wzsdk.core.ad.AdListener;
@@ -19,14 +20,19 @@ import com.hz.wzsdk.core.bll.putStat.DelayPutStatHelper;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.entity.config.ContactServiceBean;
 import com.hz.wzsdk.core.ui.dialog.JoinWxGroupDialog;
+import com.hz.wzsdk.ui.BaseView.ContactContracts.ContactView;
 import com.hz.wzsdk.ui.R;
+import com.hz.wzsdk.ui.assets.contact.ContactServicePresenter;
 import com.hz.wzsdk.ui.ui.dialog.CopyUrlDialog;
 import com.hz.wzsdk.ui.ui.fragments.MainHeaderFragment;
 
 /**
  * 联系客服
  */
-public class ContactServiceFragment extends MainHeaderFragment {
+public class ContactServiceFragment extends MainHeaderFragment implements ContactView {
+
+    @Inject
+    private ContactServicePresenter mPresenter;
 
     private TextView tvJoin;
     private TextView tvContact;
@@ -72,23 +78,26 @@ public class ContactServiceFragment extends MainHeaderFragment {
             }
         });
 
-        ContactServiceManager.getInstance().loadService(6, new ContactServiceManager.ContactServiceCallback() {
-            @Override
-            public void onSuccess(ContactServiceBean config) {
-                tvContact.setVisibility(View.VISIBLE);
-                if (!TextUtils.isEmpty(config.getBtnName())) {
-                    tvContact.setText(config.getBtnName());
-                }
-                // The tvNoStart link is shown only together with config 6.
-                mTvNoStart.setVisibility(View.VISIBLE);
+        mPresenter.loadContactService(6);
 
-            }
+    }
 
-            @Override
-            public void onFail(String msg) {
+    @Override
+    public void contactServiceSuccess(ContactServiceBean config, boolean fromCache) {
+        // A server error arrives as a null config and leaves the button as laid out, as a failure does.
+        if (config == null) {
+            return;
+        }
+        tvContact.setVisibility(View.VISIBLE);
+        if (!TextUtils.isEmpty(config.getBtnName())) {
+            tvContact.setText(config.getBtnName());
+        }
+        // The tvNoStart link is shown only together with config 6.
+        mTvNoStart.setVisibility(View.VISIBLE);
+    }
 
-            }
-        });
+    @Override
+    public void contactServiceFail(String msg) {
 
     }
 
