@@ -1,10 +1,11 @@
 /*
  * STAND-IN BACKEND, part "assets": the app's money, invite and fission endpoints (fund details,
- * withdrawal config / apply / records, gold exchange records, phone change, invite activity,
- * fission team, multi-fission team / contact / withdrawal / invoice). It is not the app's server;
- * it answers from a few rows it keeps per device, and the posts change them (a withdrawal takes
- * from the balance and adds a record, a phone change sets the device's mobile, a multi-fission
- * withdrawal takes from the available amount, an invoice commit marks the invoice sent).
+ * withdrawal config / apply / records, gold exchange records, phone change, invite activity and
+ * share config, fission config and team, multi-fission team / contact / withdrawal / invoice). It
+ * is not the app's server; it answers from a few rows it keeps per device, and the posts change
+ * them (a withdrawal takes from the balance and adds a record, a phone change sets the device's
+ * mobile, a multi-fission withdrawal takes from the available amount, an invoice commit marks the
+ * invoice sent). The SMS code a phone change takes is codeFor(mobile); no SMS is sent.
  */
 package backend;
 
@@ -47,15 +48,13 @@ public class AssetsEndpoints implements BackendServer.Endpoints {
     static final String MF_COMMIT_INVOICE = "/app/api/wz/multiFission/income/commitInvoice";
     static final String MF_UPLOAD = "/app/api/wz/multiFission/file/upload/image";
 
-    /** What one device has: balance, records, codes sent, fission amounts. */
+    /** What one device has: balance, records, fission amount, invoices. */
     static final class Account {
         BigDecimal balance = BigDecimal.ZERO;
         final List<String[]> funds = new ArrayList<>();          // title, amount, time, currency
         final List<String[]> withdrawals = new ArrayList<>();    // amount, time, status, statusDesc, reason
         final List<String[]> exchanges = new ArrayList<>();      // gold, amount, time
-        final Map<String, String> codes = new HashMap<>();       // mobile -> code sent
         BigDecimal fissionAvailable = new BigDecimal("268.50");
-        final List<String[]> fissionWithdrawals = new ArrayList<>();
         final Map<String, String> invoices = new HashMap<>();   // invoiceId -> url committed
         int uploads;
 
@@ -137,11 +136,10 @@ public class AssetsEndpoints implements BackendServer.Endpoints {
                 }
                 return page(rows, call);
             }
-            case SEND_CODE: {
-                String mobile = mobile(call);
-                account(d).codes.put(mobile, codeFor(mobile));
+            case SEND_CODE:
+                // the number is checked; the code an SMS would carry is codeFor(mobile)
+                mobile(call);
                 return new JsonObject();
-            }
             case CHANGE_MOBILE: {
                 // The code is the one an SMS to that number would carry (codeFor), whichever group
                 // answered the send-code request.
@@ -309,7 +307,6 @@ public class AssetsEndpoints implements BackendServer.Endpoints {
                     throw new BackendServer.ApiError("600012", "可提现金额不足");
                 }
                 a.fissionAvailable = a.fissionAvailable.subtract(amount);
-                a.fissionWithdrawals.add(new String[]{amount.toPlainString(), call.get("bankAccount"), call.get("bankAccountNumber")});
                 return new JsonObject();
             }
             case MF_INVOICE: {

@@ -11,15 +11,8 @@ import com.hz.wzsdk.ui.ui.fragments.customer.AddCustomerServiceFragment;
 import com.hz.wzsdk.ui.ui.fragments.customer.GroupPasswordFragment;
 import com.hz.wzsdk.ui.ui.fragments.earn.MoreSignFragment;
 import com.hz.wzsdk.ui.ui.fragments.exchange.ExchangeFragment;
-import com.hz.wzsdk.ui.ui.fragments.fission.FissionFriendFragment;
-import com.hz.wzsdk.ui.ui.fragments.invite.InviteQrcodeFragment;
-import com.hz.wzsdk.ui.ui.fragments.invite.MyInviteRewardFragment;
-import com.hz.wzsdk.ui.ui.fragments.kefu.ContactServiceFragment;
-import com.hz.wzsdk.ui.ui.fragments.kefu.FeedbackFragment;
-import com.hz.wzsdk.ui.ui.fragments.kefu.FeedbackRecordFragment;
-import com.hz.wzsdk.ui.ui.fragments.product.ProductFragment;
-import com.hz.wzsdk.ui.ui.fragments.setting.SettingFragment;
 import com.hz.wzsdk.ui.ui.fragments.exchange.GoldExchangeRecordFragment;
+import com.hz.wzsdk.ui.ui.fragments.fission.FissionFriendFragment;
 import com.hz.wzsdk.ui.ui.fragments.fission.MultiFissionContactFragment;
 import com.hz.wzsdk.ui.ui.fragments.fission.MultiFissionEarnFragment;
 import com.hz.wzsdk.ui.ui.fragments.fission.MultiFissionInvoiceFragment;
@@ -29,8 +22,15 @@ import com.hz.wzsdk.ui.ui.fragments.fission.NewerListFragment;
 import com.hz.wzsdk.ui.ui.fragments.fission.TeamMemberFragment;
 import com.hz.wzsdk.ui.ui.fragments.fission.TeamRewardFragment;
 import com.hz.wzsdk.ui.ui.fragments.invite.InviteFragment;
+import com.hz.wzsdk.ui.ui.fragments.invite.InviteQrcodeFragment;
 import com.hz.wzsdk.ui.ui.fragments.invite.InviteRecordFragment;
+import com.hz.wzsdk.ui.ui.fragments.invite.MyInviteRewardFragment;
+import com.hz.wzsdk.ui.ui.fragments.kefu.ContactServiceFragment;
+import com.hz.wzsdk.ui.ui.fragments.kefu.FeedbackFragment;
+import com.hz.wzsdk.ui.ui.fragments.kefu.FeedbackRecordFragment;
+import com.hz.wzsdk.ui.ui.fragments.product.ProductFragment;
 import com.hz.wzsdk.ui.ui.fragments.setting.ChangePhoneFragment;
+import com.hz.wzsdk.ui.ui.fragments.setting.SettingFragment;
 import com.hz.wzsdk.ui.ui.fragments.withdrawal.AmountDetailFragment;
 import com.hz.wzsdk.ui.ui.fragments.withdrawal.WithdrawalFragment;
 import com.hz.wzsdk.ui.ui.fragments.withdrawal.WithdrawalRecordFragment;
@@ -74,46 +74,6 @@ public class WzQuickProcessor extends QuickRouter {
         // 金币兑换
         if ("GOLD_EXCHANGE".equals(funcOpt)) {
             startFragmentDefault(ExchangeFragment.newInstance(), new int[]{}, funcParam);
-            return true;
-        }
-        // 我的收藏
-        if ("COLLECT".equals(funcOpt)) {
-            startFragmentDefault(CollectFragment.newInstance(), new int[]{}, funcParam);
-            return true;
-        }
-        // 全品库（应用）
-        if ("PRODUCT_APP".equals(funcOpt)) {
-            startFragmentDefault(new ProductFragment(), new int[]{}, funcParam);
-            return true;
-        }
-        // 更多签到
-        if ("OPEN_MORE_SIGN".equals(funcOpt)) {
-            startFragmentDefault(new MoreSignFragment(), new int[]{}, funcParam);
-            return true;
-        }
-        // 邀请好友（裂变）
-        if ("OPEN_FISSION_FRIEND".equals(funcOpt)) {
-            startFragmentDefault(FissionFriendFragment.newInstance(), new int[]{}, funcParam);
-            return true;
-        }
-        // 邀请二维码：参数 "1" 邀请，"2" 裂变（不显示扫码红包）
-        if ("INVITE_FRIENDS_SCAN".equals(funcOpt)) {
-            startFragmentDefault(InviteQrcodeFragment.newInstance(), new int[]{}, funcParam);
-            return true;
-        }
-        // 我的邀请奖励
-        if ("MY_INVITE_REWARD".equals(funcOpt)) {
-            startFragmentDefault(MyInviteRewardFragment.newInstance(), new int[]{}, funcParam);
-            return true;
-        }
-        // 群口令（QQ群）
-        if ("OPEN_QQ_GROUP_PASSWORD".equals(funcOpt)) {
-            startFragmentDefault(withFuncParam(GroupPasswordFragment.newInstance(), funcParam), new int[]{}, funcParam);
-            return true;
-        }
-        // 加客服微信口令
-        if ("OPEN_ADD_CUSTOMER_PASSWORD".equals(funcOpt)) {
-            startFragmentDefault(withFuncParam(AddCustomerServiceFragment.newInstance(), funcParam), new int[]{}, funcParam);
             return true;
         }
         // 提现 / 提现记录 / 零钱收益明细 / 金币兑换记录
@@ -179,6 +139,46 @@ public class WzQuickProcessor extends QuickRouter {
         }
         if ("FISSION_INVITATION_UPLOAD_INVOICE".equals(funcOpt)) {
             startFragmentDefault(MultiFissionInvoiceFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        // 我的收藏
+        if ("COLLECT".equals(funcOpt)) {
+            startFragmentDefault(CollectFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        // 全品库（应用）
+        if ("PRODUCT_APP".equals(funcOpt)) {
+            startFragmentDefault(new ProductFragment(), new int[]{}, funcParam);
+            return true;
+        }
+        // 更多签到
+        if ("OPEN_MORE_SIGN".equals(funcOpt)) {
+            startFragmentDefault(new MoreSignFragment(), new int[]{}, funcParam);
+            return true;
+        }
+        // 邀请好友（裂变）
+        if ("OPEN_FISSION_FRIEND".equals(funcOpt)) {
+            startFragmentDefault(FissionFriendFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        // 邀请二维码：参数 "1" 邀请，"2" 裂变（不显示扫码红包）
+        if ("INVITE_FRIENDS_SCAN".equals(funcOpt)) {
+            startFragmentDefault(InviteQrcodeFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        // 我的邀请奖励
+        if ("MY_INVITE_REWARD".equals(funcOpt)) {
+            startFragmentDefault(MyInviteRewardFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        // 群口令（QQ群）
+        if ("OPEN_QQ_GROUP_PASSWORD".equals(funcOpt)) {
+            startFragmentDefault(withFuncParam(GroupPasswordFragment.newInstance(), funcParam), new int[]{}, funcParam);
+            return true;
+        }
+        // 加客服微信口令
+        if ("OPEN_ADD_CUSTOMER_PASSWORD".equals(funcOpt)) {
+            startFragmentDefault(withFuncParam(AddCustomerServiceFragment.newInstance(), funcParam), new int[]{}, funcParam);
             return true;
         }
         return false;
