@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.hz.wzsdk.nodes.common.ui.daily.NodesDailyFragment;
+import com.hz.wzsdk.ui.ui.fragments.invite.InviteFragment;
 import com.hz.wzsdk.ui.ui.fragments.main.WzHomeFragment;
 import com.hz.wzsdk.wzactivities.shake.ui.ShakeFragment;
 import com.zenreto.scg.R;
@@ -41,6 +42,9 @@ public class HomePageTest extends BackendTestBase {
     public void homeShowsServedRowsAndTapsOpenPages() throws Exception {
         AppRun run = new AppRun();
         Activity main = AppRun.finishGuide(run.firstLaunch(new File("target/screens/home")));
+        // a new user's first start opens the invite page over the home (InviteRouter); it is closed first
+        AppRun.waitFor("the invite page", 20_000, () -> top(main) instanceof InviteFragment ? true : null);
+        back(main);
         WzHomeFragment home = AppRun.waitFor("the home page", 10_000, () -> find(((FragmentActivity) main).getSupportFragmentManager()));
         View page = home.getView();
 
