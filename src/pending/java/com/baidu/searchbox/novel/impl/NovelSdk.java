@@ -7,23 +7,22 @@ import android.text.TextUtils;
 import android.webkit.CookieSyncManager;
 
 import AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback;
-import AppConfig.InjectJsRunnable.AdSourceConfig.AdHelpers.context.ContextProvider;
-import AppConfig.InjectJsRunnable.AdSourceConfig.AdHelpers.StoragePaths.AppInitializer;
-import AppConfig.InjectJsRunnable.AdSourceConfig.AdHelpers.StoragePaths.DeviceIdHelper;
-import AppConfig.InjectJsRunnable.AdSourceConfig.AdHelpers.StoragePaths.StoragePaths;
-import AppConfig.InjectJsRunnable.AdSourceConfig.config.ConfigValues;
+import app.novel.init.AppInitializer;
+import app.novel.init.DeviceIdHelper;
+import app.novel.init.StoragePaths;
+import app.novel.util.ConfigValues;
 import AppConfig.InjectJsRunnable.AdSourceConfig.shelf.ShelfManager;
 import AppConfig.InjectJsRunnable.AdSourceConfig.util.UnionUtil;
 import AppConfig.InjectJsRunnable.AdSourceConfig.util.shelf.media.action.MediaActions;
 import AppConfig.InjectJsRunnable.stat.core.device.id.StatManager;
 
-import noveluniversalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import app.novel.util2.AppHelper;
-import imagecache.core.memory.impl.ImageLoaderCache;
-import imagecache.core.naming.impl.CacheNameGenerator;
-import imageloader.loader.NovelImageLoader;
-import imageloader.loader.order.ProcessingOrder;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import reader.core.sdk.app.AppHolder;
 import app.browser.model.ReaderHelper;
 
@@ -67,8 +66,8 @@ public class NovelSdk implements ButtonClickCallback {
                     appsid = hostHandler.getAppsid();
                     // Storage goes through ContextProvider, not the host context; when it has no
                     // context the value is neither saved nor read.
-                    if (ContextProvider.getContext() != null) {
-                        SharedPreferences mPrefs = ContextProvider.getContext().getSharedPreferences(
+                    if (AppHelper.getAppContext() != null) {
+                        SharedPreferences mPrefs = AppHelper.getAppContext().getSharedPreferences(
                                 "sp_novel", Context.MODE_PRIVATE);
                         if (mPrefs != null) {
                             SharedPreferences.Editor editor = mPrefs.edit();
@@ -79,8 +78,8 @@ public class NovelSdk implements ButtonClickCallback {
                         }
                     }
                 } else {
-                    if (ContextProvider.getContext() != null) {
-                        SharedPreferences mPrefs = ContextProvider.getContext().getSharedPreferences(
+                    if (AppHelper.getAppContext() != null) {
+                        SharedPreferences mPrefs = AppHelper.getAppContext().getSharedPreferences(
                                 "sp_novel", Context.MODE_PRIVATE);
                         if (mPrefs != null) {
                             appsid = mPrefs.getString("key_external_media_appsid", "");
@@ -94,10 +93,10 @@ public class NovelSdk implements ButtonClickCallback {
                     CookieSyncManager.createInstance(context);
                 }
 
-                AppHelper.context = context;
+                AppHelper.application = context;
                 AppHolder.application = context;
                 boolean isDebug = UnionUtil.isDebug;
-                ConfigValues.debugEnabled = AppInitializer.openLog;
+                ConfigValues.debugEnabled = AppInitializer.isDebug;
                 ConfigValues.debugLogging = isDebug;
                 statListener = new AppInitializer(context);
                 StatManager.instance.deviceIdHelper = new DeviceIdHelper(this);
@@ -126,17 +125,17 @@ public class NovelSdk implements ButtonClickCallback {
      */
     public static void initImageLoader(Context appContext) {
         ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(appContext)
-                .MKA3B3ĄMKA3B3ഝĄ(new CacheNameGenerator())
-                .ILeO7NąILeO7N༷ą(new ImageLoaderCache(64 * 1024 * 1024))
-                .moynHčmoynHǀč(64 * 1024 * 1024)
-                .AAADyăAAADyݴă(32 * 1024 * 1024)
-                .tSreĐtSreၐĐ(3)
-                .NuGxEċNuGxEଜċ()
-                .MKA3B3ĄMKA3B3ഝĄ(new CacheNameGenerator())
-                .Fl1C26ĆFl1C26ಾĆ(ProcessingOrder.LIFO).
-                        bjHpjďbjHpjĶď();
-        ImageLoaderConfiguration configuration = builder.XOH9cvćXOH9cv়ć();
-        NovelImageLoader.getInstance().init(configuration);
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .memoryCache(new LruMemoryCache(64 * 1024 * 1024))
+                .memoryCacheSize(64 * 1024 * 1024)
+                .diskCacheSize(32 * 1024 * 1024)
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.LIFO).
+                        writeDebugLogs();
+        ImageLoaderConfiguration configuration = builder.build();
+        ImageLoader.getInstance().init(configuration);
     }
 
     public static NovelSdk getInstance() {
