@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 
-import app.novel.json.JsonMapping.JsonField;
+import com.google.gson.annotations.SerializedName;
 import app.novel.reader.NovelUtils;
 
 public class ResponseCache {
@@ -13,7 +13,7 @@ public class ResponseCache {
     /**
      * Filled from the JSON key "items" rather than from the field name.
      */
-    @JsonField("items")
+    @SerializedName("items")
     public ArrayList<AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.DownloadState.DownloadCell.DownloadCellBase.MediaItemBase> cachedItems;
     public int cacheCount;
     public boolean cacheReady;

@@ -20,8 +20,8 @@ public class DeviceIdHelper {
      */
     public String getDeviceId() {
         String newDeviceId = "";
-        if (ReaderHelper.listContainer != null) {
-            JSONObject ids = ReaderHelper.listContainer.getSystemIds();
+        if (ReaderHelper.eventListener != null) {
+            JSONObject ids = ReaderHelper.eventListener.getSystemIds();
             if (ids != null) {
                 newDeviceId = ids.optString("cuid");
                 if (!TextUtils.isEmpty(newDeviceId)) {

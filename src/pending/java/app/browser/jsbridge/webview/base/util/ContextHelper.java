@@ -16,7 +16,7 @@ public abstract class ContextHelper {
      * Builds pooled web views when no Activity context is available.
      */
     public static Context getAppContext() {
-        return AppHelper.getApplicationContext();
+        return AppHelper.getAppContext();
     }
 
     public static PlaceholderStub createPlaceholderStub() {

@@ -1,12 +1,12 @@
 package app.novel.sdk.reader.core.model;
 
-import app.novel.sdk.json.annotation.JsonAnnotations.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class AdCallback {
-    @JsonField("type_detail")
+    @SerializedName("type_detail")
     public String rootFlag;
 
-    @JsonField("info")
+    @SerializedName("info")
     public DisplayInfo tickCount;
 
     /**

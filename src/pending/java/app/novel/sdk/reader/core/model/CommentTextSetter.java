@@ -1,7 +1,7 @@
 package app.novel.sdk.reader.core.model;
 
 import java.util.List;
-import app.novel.sdk.json.annotation.JsonAnnotations.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Nested classes reuse top-level names of this package; inside this class those names mean the
@@ -10,25 +10,25 @@ import app.novel.sdk.json.annotation.JsonAnnotations.JsonField;
 public class CommentTextSetter {
 
     public static class DisplayUtils {
-        @JsonField("switch")
+        @SerializedName("switch")
         public String rootFlag;
 
-        @JsonField("test_time")
+        @SerializedName("test_time")
         public int tickCount;
     }
 
     public static class AppContextHolder {
-        @JsonField("switch")
+        @SerializedName("switch")
         public String rootFlag;
     }
 
     public static class AppExecutors {
-        @JsonField("switch")
+        @SerializedName("switch")
         public String rootFlag;
     }
 
     public static class AdStateFactory {
-        @JsonField("switch")
+        @SerializedName("switch")
         public String rootFlag;
     }
 
@@ -36,28 +36,28 @@ public class CommentTextSetter {
         /**
          * Each numbered key fills its own nested switch holder.
          */
-        @JsonField("1_1")
+        @SerializedName("1_1")
         public DisplayUtils rootFlag;
 
-        @JsonField("2_1")
+        @SerializedName("2_1")
         public AppExecutors tickCount;
 
-        @JsonField("2_2")
+        @SerializedName("2_2")
         public AdStateFactory tickTexts;
 
-        @JsonField("3_3")
+        @SerializedName("3_3")
         public AppContextHolder threeThree;
     }
 
-    @JsonField("reqId")
+    @SerializedName("reqId")
     public String rootFlag;
 
-    @JsonField("ad_abtest")
+    @SerializedName("ad_abtest")
     public AdSetupParams tickTexts;
 
     /**
      * The "ad" list lands in tickCount.
      */
-    @JsonField("ad")
+    @SerializedName("ad")
     public List<AdComposeInfo> tickCount;
 }

@@ -17,6 +17,6 @@ public abstract class KVStorageFactory {
      */
     public static SharedPreferences getSharedPreferences2(String spaceName) {
         Log.d("KVStorageFactory", "use default SharedPreferences " + spaceName);
-        return AppHelper.getApplicationContext().getSharedPreferences(spaceName, Context.MODE_PRIVATE);
+        return AppHelper.getAppContext().getSharedPreferences(spaceName, Context.MODE_PRIVATE);
     }
 }

@@ -1,11 +1,11 @@
 package app.novel.sdk.reader.core.model;
 
-import app.novel.sdk.json.annotation.JsonAnnotations.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class AppExecutors {
     /**
      * Primitive int, so it stays 0 when nothing sets it.
      */
-    @JsonField("render_afd")
+    @SerializedName("render_afd")
     public int rootFlag;
 }

@@ -1,11 +1,11 @@
 package app.novel.sdk.reader.core.model;
 
-import app.novel.sdk.json.annotation.JsonAnnotations.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The "image" key maps to rootFlag; the annotation key decides the mapping.
  */
 public class AdSetupParams {
-    @JsonField("image")
+    @SerializedName("image")
     public String rootFlag;
 }

@@ -1,21 +1,21 @@
 package app.novel.sdk.reader.core.model;
 
-import app.novel.sdk.json.annotation.JsonAnnotations.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each field maps by its JSON key, not by its Java name.
  */
 public class AppContextHolder {
-    @JsonField("name")
+    @SerializedName("name")
     public String rootFlag;
 
-    @JsonField("app_url")
+    @SerializedName("app_url")
     public String tickCount;
 
-    @JsonField("web_url")
+    @SerializedName("web_url")
     public String tickTexts;
 
-    @JsonField("ext_info")
+    @SerializedName("ext_info")
     public String extInfo;
 
 }

@@ -1,27 +1,27 @@
 package app.novel.wallet;
 
-import app.json.annotation.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Field names differ from the JSON keys, so match server data through the annotations.
  */
 public class PayOrder {
-    @JsonField("rsaSign")
+    @SerializedName("rsaSign")
     public String adbFlag;
-    @JsonField("appKey")
+    @SerializedName("appKey")
     public String tickCount;
-    @JsonField("signFieldsRange")
+    @SerializedName("signFieldsRange")
     public String signFieldsRange;
-    @JsonField("bizInfo")
+    @SerializedName("bizInfo")
     public String dividingLine;
-    @JsonField("totalAmount")
+    @SerializedName("totalAmount")
     public String tickTexts;
-    @JsonField("dealTitle")
+    @SerializedName("dealTitle")
     public String dealTitle;
-    @JsonField("dealId")
+    @SerializedName("dealId")
     public String rootFlag;
-    @JsonField("tpOrderId")
+    @SerializedName("tpOrderId")
     public String tpOrderId;
-    @JsonField("nativeAppId")
+    @SerializedName("nativeAppId")
     public String nativeAppId;
 }

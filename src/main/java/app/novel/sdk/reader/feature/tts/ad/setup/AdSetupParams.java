@@ -1,15 +1,15 @@
 package app.novel.sdk.reader.feature.tts.ad.setup;
 
-import app.novel.sdk.reader.json.annotation.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class AdSetupParams {
-    @JsonField("gid")
+    @SerializedName("gid")
     public String gid;
 
-    @JsonField("is_forbid_tts")
+    @SerializedName("is_forbid_tts")
     public String isForbidTts;// 1 禁听，非 1 可听
 
-    @JsonField("forbid_tts_text")
+    @SerializedName("forbid_tts_text")
     public String forbidTtsText;
 
     /**

@@ -1,6 +1,6 @@
 package app.novel.sdk.reader.core.model;
 
-import app.novel.sdk.json.annotation.JsonAnnotations.JsonField;
+import com.google.gson.annotations.SerializedName;
 import novel.core.sdk.business.entry.data.model.AppInfo;
 
 /**
@@ -14,21 +14,21 @@ public class DisplayUtils {
     public static abstract class AdSetupParams {
     }
 
-    @JsonField("type")
+    @SerializedName("type")
     public String rootFlag;
 
-    @JsonField("doc_id")
+    @SerializedName("doc_id")
     public String tickCount;
 
-    @JsonField("app_info")
+    @SerializedName("app_info")
     public AppInfo appInfo;
 
-    @JsonField("package_name")
+    @SerializedName("package_name")
     public String packageName;
 
-    @JsonField("desc")
+    @SerializedName("desc")
     public Desc tickTexts;
 
-    @JsonField("button")
+    @SerializedName("button")
     public AdSetupParams button;
 }

@@ -1,13 +1,13 @@
 package app.novel.wallet;
 
-import app.json.annotation.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class PrePayResponse {
     /**
      * 0 means not logged in. PrePayCallback checks this before using the order.
      */
-    @JsonField("is_login")
+    @SerializedName("is_login")
     public int tickCount;
-    @JsonField("order")
+    @SerializedName("order")
     public PayOrder rootFlag;
 }

@@ -1,68 +1,68 @@
 package app.novel.sdk.reader.core.model;
 
-import app.novel.sdk.json.annotation.JsonAnnotations.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields map by the annotation keys; Java names do not match them, e.g. "downloadUrl" fills
  * versionNotMatchKey.
  */
 public class AdStateFactory {
-    @JsonField("bannerTitle")
+    @SerializedName("bannerTitle")
     public String rootFlag;
-    @JsonField("bannerIcon")
+    @SerializedName("bannerIcon")
     public String adbFlag;
 
-    @JsonField("bannerButtonText")
+    @SerializedName("bannerButtonText")
     public String tickCount;
 
-    @JsonField("bannerLawContent")
+    @SerializedName("bannerLawContent")
     public String bannerLawContent;
 
-    @JsonField("bannerButtonScheme")
+    @SerializedName("bannerButtonScheme")
     public String tickTexts;
-    @JsonField("bannerBrandName")
+    @SerializedName("bannerBrandName")
     public String bannerBrandName;
 
-    @JsonField("bannerShareUrl")
+    @SerializedName("bannerShareUrl")
     public String bannerShareUrl;
-    @JsonField("appName")
+    @SerializedName("appName")
     public String appName;
 
-    @JsonField("packageName")
+    @SerializedName("packageName")
     public String packageName;
 
-    @JsonField("downloadUrl")
+    @SerializedName("downloadUrl")
     public String versionNotMatchKey;
 
-    @JsonField("title")
+    @SerializedName("title")
     public String barPaint;
 
-    @JsonField("posterImage")
+    @SerializedName("posterImage")
     public String extras;
 
-    @JsonField("video_cmd")
+    @SerializedName("video_cmd")
     public String showShadow;
 
-    @JsonField("extInfo")
+    @SerializedName("extInfo")
     public String adLayout;
 
     /**
      * Primitive long, so it stays 0 when nothing sets it.
      */
-    @JsonField("videoTime")
+    @SerializedName("videoTime")
     public long videoTime;
 
     /**
      * Declared Object, so callers must check its type before casting.
      */
-    @JsonField("ext")
+    @SerializedName("ext")
     public Object linePaint;
 
-    @JsonField("videoUrl")
+    @SerializedName("videoUrl")
     public String dividingLine;
 
-    @JsonField("vid")
+    @SerializedName("vid")
     public String sslCertKey;
-    @JsonField("pageUrl")
+    @SerializedName("pageUrl")
     public String pageUrl;
 }

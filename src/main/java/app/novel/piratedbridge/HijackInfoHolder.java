@@ -1,17 +1,17 @@
 package app.novel.piratedbridge;
 
-import app.json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class HijackInfoHolder {
 
-	@JsonField("novel")
+	@SerializedName("novel")
 	public HijackInfo hijackInfo;
 
 	public class HijackInfo {
 
-		@JsonField("hijackid")
+		@SerializedName("hijackid")
 		public String hijackId;
-		@JsonField("hijackgid")
+		@SerializedName("hijackgid")
 		public String hijackGid;
 	}
 

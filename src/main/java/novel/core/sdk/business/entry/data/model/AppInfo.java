@@ -4,21 +4,21 @@ import android.text.TextUtils;
 
 import java.io.Serializable;
 
-import novel.core.sdk.business.json.annotation.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The nested info types are Serializable too, so the whole object graph can be serialized.
  */
 public class AppInfo implements Serializable {
     /** 开发者名称 */
-    @JsonField("developer_name")
+    @SerializedName("developer_name")
     public String developerName;
     /** 取值 "1" 时要求各项信息完整 */
-    @JsonField("strict_mode")
+    @SerializedName("strict_mode")
     public String strictMode;
-    @JsonField("app_icon")
+    @SerializedName("app_icon")
     public String appIcon;
-    @JsonField("app_name")
+    @SerializedName("app_name")
     public String appName;
     public double score;
     public String pubKey;
