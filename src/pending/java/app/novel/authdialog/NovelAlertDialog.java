@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.baidu.searchbox.novel.common.ui.bdview.customs.dialog.BaseDialog;
 import com.example.novelaarmerge.R;
 
-import adapter.novel.bridge.runtime.context.NovelRuntime;
+import core.sdk.base.common.config.NovelRuntime;
 import app.novel.reader.util.DisplayUtils;
 import app.ads.core.AdDialogListener;
 import app.novel.reader2.NovelLog;

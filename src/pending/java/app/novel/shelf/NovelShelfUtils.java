@@ -49,7 +49,7 @@ import app.novel.core.thread.ThreadConfig;
 import app.novel.core.thread.pool.TaskPool;
 import app.novel.reader.shelf.cache.ShelfLayoutRunnable;
 import app.novel.core.ui.scheme.invoke.SchemeInvoker;
-import host.bridge.novel.runtime.NovelRuntime;
+import core.sdk.base.common.config.NovelRuntime;
 import sdk.novel.base.io.file.FileHelper;
 import sdk.novel.biz.app.ActivityTracker;
 import sdk.novel.biz.app.view.NovelTitleBar;

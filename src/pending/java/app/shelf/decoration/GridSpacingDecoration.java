@@ -3,8 +3,8 @@ package app.shelf.decoration;
 import android.graphics.Rect;
 import android.view.View;
 
-import androidx.novel.recyclerview.widget.GridLayoutManager;
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.shelf.adapter.ShelfAdapterWrapper;
 import core.novel.reader.util.DisplayUtils;

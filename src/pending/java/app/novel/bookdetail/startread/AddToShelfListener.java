@@ -14,7 +14,7 @@ import app.novel.reader.NovelUtils;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import app.common.util.text.StringConcatUtils;
 import app.novel.ad.DownloadDispatcher;
-import app.novel.base.runtime.NovelRuntime;
+import core.sdk.base.common.config.NovelRuntime;
 import app.novel.bookdetail.task.ShelfTask;
 import app.novel.reader2.BookShelfManager;
 import app.novel.reader2.NovelLog;

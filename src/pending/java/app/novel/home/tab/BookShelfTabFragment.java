@@ -80,7 +80,7 @@ public class BookShelfTabFragment extends NovelTabBaseFragment {
         boolean nightMode = NightModeHelper.isNightMode();
         NovelTab currentTab = this.novelTab;
         if (currentTab != null) {
-            currentTab.updateNightMode(nightMode);
+            currentTab.onNightModeChanged(nightMode);
         }
         bookShelfTab.onTabSelected();
     }

@@ -101,7 +101,7 @@ public abstract class NovelTabBaseFragment extends BaseTabFragment implements Vi
         tab = createTab(context, tabInfo);
         if(tab !=null){
             tab.setIndex(2);
-            tab.attachActivity(getActivity());
+            tab.onAttach(getActivity());
         }
     }
 
@@ -146,7 +146,7 @@ public abstract class NovelTabBaseFragment extends BaseTabFragment implements Vi
         super.onPause();
         NovelLog.logDebugTagged(NovelTabBaseFragment.class.getSimpleName(), "onPause");
         if (tab != null) {
-            tab.pauseTab();
+            tab.onPause();
         }
     }
 

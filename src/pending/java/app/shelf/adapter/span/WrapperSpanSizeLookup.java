@@ -2,8 +2,8 @@ package app.shelf.adapter.span;
 
 import PlayerError.AdSetupParams.DisplayUtils.SparseViewArray;
 
-import androidx.novel.recyclerview.widget.GridLayoutManager;
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.shelf.adapter.base.AdapterHolder;
 import app.shelf.adapter.base.HeaderFooterAdapter;

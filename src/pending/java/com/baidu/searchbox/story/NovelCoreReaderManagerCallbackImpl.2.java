@@ -15,7 +15,7 @@ import app.novel.core.player.VideoAdHelper;
 import app.novel.core.ui.book.BookRecord;
 import app.novel.core.ui.book.base.BaseReaderCallback;
 import app.novel.core.ui.reader.view.widget.ReaderComponent;
-import app.novel.core.ui.runtime.NovelRuntime;
+import core.sdk.base.common.config.NovelRuntime;
 import app.reader.bridge.BookInfo;
 import reader.sdk.core.api.ReaderConfig;
 import app.reader.bridge.ReaderHost;

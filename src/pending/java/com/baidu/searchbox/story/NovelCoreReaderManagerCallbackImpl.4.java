@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RemoteViews;
 
-import androidx.novel.core.app.NotificationCompat$Builder;
+import androidx.core.app.NotificationCompat$Builder;
 import app.novel.reader2.BookShelfManager;
 import app.novel.reader2.NovelLog;
 import app.searchbox.download.SearchBoxDownloadDao;

@@ -12,7 +12,7 @@ import app.novel.init.DeviceIdHelper;
 import app.novel.init.StoragePaths;
 import app.novel.util.ConfigValues;
 import AppConfig.InjectJsRunnable.AdSourceConfig.shelf.ShelfManager;
-import AppConfig.InjectJsRunnable.AdSourceConfig.util.UnionUtil;
+import AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.UnionUtil;
 import AppConfig.InjectJsRunnable.AdSourceConfig.util.shelf.media.action.MediaActions;
 import AppConfig.InjectJsRunnable.stat.core.device.id.StatManager;
 

@@ -7,7 +7,7 @@ import android.text.SpannableStringBuilder;
 import android.text.style.LineHeightSpan;
 import android.util.AttributeSet;
 
-import androidx.novel.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.example.novelaarmerge.R;
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.baidu.searchbox.novel.common.ui.bdview.loadingview.LoadingView;
 import com.example.novelaarmerge.R;
 
-import lib.common.base.runtime.context.NovelRuntime;
+import core.sdk.base.common.config.NovelRuntime;
 import lib.common.base.ui.skin.utils.DisplayUtils;
 import app.novel.reader.util.NovelUtils;
 

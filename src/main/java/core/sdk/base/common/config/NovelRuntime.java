@@ -1,0 +1,42 @@
+package core.sdk.base.common.config;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import app.novel.base.App;
+import app.novel.util2.AppHelper;
+
+/**
+ * 小说模块的运行环境：调试开关、宿主的应用上下文和主线程 Handler。
+ */
+public class NovelRuntime {
+    public static final boolean DEBUG = App.DEBUG;
+
+    private static volatile Handler mainHandler;
+
+    /** 宿主通过 ServiceRegistry 登记的应用上下文，宿主尚未登记时为 null。 */
+    public static Context getAppContext() {
+        return AppHelper.getAppContext();
+    }
+
+    public static Handler getMainHandler() {
+        if (mainHandler == null) {
+            synchronized (NovelRuntime.class) {
+                if (mainHandler == null) {
+                    mainHandler = new Handler(Looper.getMainLooper());
+                }
+            }
+        }
+        return mainHandler;
+    }
+
+    /** 在主线程上执行：已在主线程时立即执行，否则投递到主线程。 */
+    public static void runOnUiThread(Runnable action) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            action.run();
+        } else {
+            getMainHandler().post(action);
+        }
+    }
+}
