@@ -4,7 +4,6 @@ import app.ad.banner.AdLoadCallback;
 import app.ad.banner.AdLoadListener;
 import app.ad.banner.BannerAdLoader;
 import app.novel.reader.BuyDialogs.BaradBannerTask;
-import app.novel.reader.BuyDialogs.BuyDialogHolder.ApiRequest;
 
 public class AdRequestQueue extends BannerAdLoader {
 

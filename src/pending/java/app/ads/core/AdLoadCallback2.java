@@ -1,11 +1,10 @@
 package app.ads.core;
 
-import app.novel.reader.BuyDialogs.BuyDialogHolder;
 import app.novel.reader.NovelAdHelper;
 import ad.feed.model.AdData;
 import ubc.UbcFlowHandler;
 
-public class AdLoadCallback2 implements BuyDialogHolder.ResultCallback {
+public class AdLoadCallback2 implements app.net.callback.ResultCallback {
     public final Task showTask;
     public final UbcFlowHandler adData;
     public final ValueCallback callback;

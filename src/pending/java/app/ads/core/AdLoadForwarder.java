@@ -1,12 +1,11 @@
 package app.ads.core;
 
-import app.novel.reader.BuyDialogs.BuyDialogHolder;
 import app.novel.ad.video.ApiSession;
 
 public class AdLoadForwarder implements ValueCallback {
-    public final BuyDialogHolder.ResultCallback delegate;
+    public final app.net.callback.ResultCallback delegate;
 
-    public AdLoadForwarder(AdDialogListener listener, BuyDialogHolder.ResultCallback delegate) {
+    public AdLoadForwarder(AdDialogListener listener, app.net.callback.ResultCallback delegate) {
         this.delegate = delegate;
     }
 

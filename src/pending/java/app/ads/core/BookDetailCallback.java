@@ -1,10 +1,9 @@
 package app.ads.core;
 
-import app.novel.reader.BuyDialogs.BuyDialogHolder;
 import app.novel.reader.Constants;
 import app.novel.shelf3.NovelBookInfo;
 
-public class BookDetailCallback implements BuyDialogHolder.ResultCallback {
+public class BookDetailCallback implements app.net.callback.ResultCallback {
     @Override
     public void onResult(Object obj){
         // A null result casts without error and is then skipped; only non-null info is reported.

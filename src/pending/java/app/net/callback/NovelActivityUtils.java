@@ -62,7 +62,7 @@ import app.tts.pref.TtsPrefs;
 import app.ui.callback.FilterHolder;
 import app.ui.callback.TintableDrawable;
 import app.ui.callback.path.PathMatcher;
-import app.ui.json.JsonParser;
+import com.google.gson.Gson;
 import core.lifecycle.MainHandler;
 
 /**
@@ -198,7 +198,7 @@ public abstract class NovelActivityUtils {
 
     public static final void runUnionTask(WalletCallback json, String callbackFunc, AdCallback resultCallback, AdCallback failedCallback) {
         final Activity topActivity = MainHandler.getTopActivity();
-        String msg = new JsonParser().toJson(json);
+        String msg = new Gson().toJson(json);
 
         PayResultStub callback = new PayResultStub(resultCallback, json, callbackFunc, failedCallback); //回调信息
 

@@ -3,7 +3,7 @@ package app.net.callback;
 import app.ads.core.ResultListener;
 import app.novel.OkhttpManager;
 import app.novel.OkhttpManager.HttpResult;
-import app.util.json.JsonParser;
+import com.google.gson.Gson;
 
 /**
  * Parses a JSON response into DiscountInfo typed by targetType and hands its data field to
@@ -42,7 +42,7 @@ public final class RequestCallback implements OkhttpManager.ResponseCallback {
         // Only OutOfMemoryError is caught here; any other exception from parsing or the listener
         // propagates to the caller.
         try {
-            info = (DiscountInfo) new JsonParser().fromJson(body, new ParameterizedTypeImpl(targetType, DiscountInfo.class));
+            info = (DiscountInfo) new Gson().fromJson(body, new ParameterizedTypeImpl(targetType, DiscountInfo.class));
             if (successListener != null) {
                 successListener.onResult(info.data);
             }

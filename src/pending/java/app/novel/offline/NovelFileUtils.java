@@ -21,7 +21,7 @@ import app.novel.reader.NovelDiffUtility;
 import app.novel.reader2.NovelLog;
 import app.novel.shelf.NovelShelfUtils;
 import app.novel.reader2.ReadFlowDbManager;
-import app.util.json.JsonParser;
+import com.google.gson.Gson;
 
 /**
  * Static helpers that copy downloaded books, their gid folders and their catalog folders to new
@@ -229,7 +229,7 @@ public abstract class NovelFileUtils {
                         try {
                             if (newRecordList.contains(filePath)) {
                                 newRecordList.remove(filePath);
-                                String jsonStr = new JsonParser().toJson(newRecordList);
+                                String jsonStr = new Gson().toJson(newRecordList);
                                 editor.putString("Key_novel_offline_book", jsonStr);
                                 editor.apply();
                             }
@@ -295,7 +295,7 @@ public abstract class NovelFileUtils {
         // Duplicates are not filtered, so copying the same path twice stores it twice.
         newRecordList.add(copyFilePath);
         try {
-            String jsonStr = new JsonParser().toJson(newRecordList);
+            String jsonStr = new Gson().toJson(newRecordList);
             editor.putString("Key_novel_offline_book", jsonStr);
             editor.apply();
         } catch (Exception e) {
@@ -312,7 +312,7 @@ public abstract class NovelFileUtils {
         NovelLog.logDebugTagged("NovelFileUtils", "getOfflineCopyRecords offlineStr = " + offlineStr);
         if (!TextUtils.isEmpty(offlineStr)) {
             try {
-                return new JsonParser().fromJson(offlineStr, new StringListLoader().type);
+                return new Gson().fromJson(offlineStr, new StringListLoader().getType());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -335,7 +335,7 @@ public abstract class NovelFileUtils {
         NovelLog.logDebugTagged("NovelFileUtils", "recordFolderCopy gid = " + gid);
         newRecordList.add(gid);
         try {
-            String jsonStr = new JsonParser().toJson(newRecordList);
+            String jsonStr = new Gson().toJson(newRecordList);
             editor.putString("Key_novel_offline_book_gid", jsonStr);
             editor.apply();
         } catch (Exception e) {
@@ -351,7 +351,7 @@ public abstract class NovelFileUtils {
         NovelLog.logDebugTagged("NovelFileUtils", "getOfflineGidCopyRecords offlineStr = " + offlineStr);
         if (!TextUtils.isEmpty(offlineStr)) {
             try {
-                return new JsonParser().fromJson(offlineStr, new LongListType().type);
+                return new Gson().fromJson(offlineStr, new LongListType().getType());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -374,7 +374,7 @@ public abstract class NovelFileUtils {
                     // Boxing selects List.remove(Object), so the value is removed rather than the
                     // element at an index. Only the first match is removed.
                     newRecordList.remove(Long.valueOf(gid));
-                    String jsonStr = new JsonParser().toJson(newRecordList);
+                    String jsonStr = new Gson().toJson(newRecordList);
                     editor.putString("Key_novel_offline_book_gid", jsonStr);
                     editor.apply();
                 }
@@ -398,7 +398,7 @@ public abstract class NovelFileUtils {
         NovelLog.logDebugTagged("NovelFileUtils", "recordCatalogFolderCopy gid = " + gid);
         newRecordList.add(gid);
         try {
-            String jsonStr = new JsonParser().toJson(newRecordList);
+            String jsonStr = new Gson().toJson(newRecordList);
             editor.putString("Key_novel_offline_book_catalog_gid", jsonStr);
             editor.apply();
         } catch (Exception e) {
@@ -414,7 +414,7 @@ public abstract class NovelFileUtils {
         NovelLog.logDebugTagged("NovelFileUtils", "getOfflineCatalogGidCopyRecords offlineStr = " + offlineStr);
         if (!TextUtils.isEmpty(offlineStr)) {
             try {
-                return new JsonParser().fromJson(offlineStr, new LongListTypeToken().type);
+                return new Gson().fromJson(offlineStr, new LongListTypeToken().getType());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -435,7 +435,7 @@ public abstract class NovelFileUtils {
                 if (newRecordList.contains(gid)) {
                     // Boxing selects remove(Object) rather than removal by index.
                     newRecordList.remove(Long.valueOf(gid));
-                    String jsonStr = new JsonParser().toJson(newRecordList);
+                    String jsonStr = new Gson().toJson(newRecordList);
                     editor.putString("Key_novel_offline_book_catalog_gid", jsonStr);
                     editor.apply();
                 }

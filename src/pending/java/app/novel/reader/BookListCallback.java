@@ -12,7 +12,6 @@ import app.novel.core.bridge.BookSource;
 import app.reader.bridge.ReaderManager;
 import app.novel.core.reader.model.ChapterSourceEntry;
 import ad.feed.model.ChapterSourceInfo;
-import novel.shelf.sync.BuyDialogHolder;
 import novel.shelf.sync.ChangeSourceTask;
 import lib.common.text.builder.ChapterSourceStrings;
 
@@ -20,7 +19,7 @@ import lib.common.text.builder.ChapterSourceStrings;
  * Turns the loaded resource list for one resourceId into BookSource entries and posts them to the
  * reader as an event for that id.
  */
-public class BookListCallback implements BuyDialogHolder.ResultCallback {
+public class BookListCallback implements app.net.callback.ResultCallback {
 
     public final DataServiceCallbackImpl service;
     public final long resourceId;

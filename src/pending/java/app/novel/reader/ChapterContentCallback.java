@@ -33,7 +33,7 @@ import platform.host.runtime.core.MainHandler;
  * eventId: 1 on errors, 3, 4, 5 or 7 for the other outcomes, or hands off to fetchChapter. Each
  * callback carries the request's own book, chapter and reader state.
  */
-public class ChapterContentCallback implements BuyDialogs.BuyDialogHolder.ResultCallback<ChapterInfo> {
+public class ChapterContentCallback implements app.net.callback.ResultCallback<ChapterInfo> {
     public final DataServiceCallbackImpl dataService;
     public final long requestStartTime;
     public final BookInfo bookInfo;

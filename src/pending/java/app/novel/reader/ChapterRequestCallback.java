@@ -17,7 +17,7 @@ import ad.feed.model.BookInfo2;
 /**
  * 目录请求回调 - 上报请求耗时，将服务端返回的章节列表转换后更新目录并通知阅读器。
  */
-public final class ChapterRequestCallback implements BuyDialogs.BuyDialogHolder.ResultCallback {
+public final class ChapterRequestCallback implements app.net.callback.ResultCallback {
         public final long startTime;
         public final BookInfo bookInfo;
         public final String bookId;

@@ -18,7 +18,7 @@ import app.novel.reader2.ReadFlowDbManager;
 import app.reader.bridge.BookInfo;
 import app.reader.bridge.ReaderManager;
 
-public class CloudProgressCallback implements BuyDialogHolder.ResultCallback {
+public class CloudProgressCallback implements app.net.callback.ResultCallback {
 
     public final NovelCoreReaderManagerCallbackImpl readerCallback;
     public final BookInfo readerState;

@@ -5,7 +5,6 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import novel.shelf.sync.BuyDialogHolder;
 import novel.shelf.sync.JsonParser;
 import novel.shelf.sync.PiratedAdTask;
 import ad.feed.model.AdInfo;
@@ -23,7 +22,7 @@ public class NovelAdLoader implements JsonParser {
 
 
     public void loadAds() {
-        BuyDialogHolder.ApiRequest piratedTask = new PiratedAdTask();
+        app.net.callback.ApiRequest piratedTask = new PiratedAdTask();
         piratedTask.iCb = new StoryResultCallback(this);
         piratedTask.execute();
     }

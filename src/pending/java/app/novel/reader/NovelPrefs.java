@@ -333,7 +333,7 @@ public abstract class NovelPrefs {
      * encoding. getBytes uses the platform default charset.
      */
     public static String buildCacheKey(String bookId, String cid) {
-        return BuyDialogs.BuyDialogHolder.NovelActivityUtils.toHexString(
+        return app.net.callback.NovelActivityUtils.toHexString(
                 ("novel_" + bookId + "_" + cid).getBytes(), false);
     }
 

@@ -15,7 +15,6 @@ import app.novel.core.bridge.PayState;
 import app.reader.bridge.ReadRecord;
 import app.config.flag.AppHolder;
 import app.novel.reader2.ReadFlowDbManager;
-import novel.shelf.sync.BuyDialogHolder;
 
 public class PayButtonListener implements View.OnClickListener {
 
@@ -77,7 +76,7 @@ public class PayButtonListener implements View.OnClickListener {
 			// The pay URL is the base URL with "&type=buy", and the encoded purchase data is
 			// appended as "data".
 			String paySchema = String.format("%s&type=buy",
-					BuyDialogHolder.NovelActivityUtils.getPayBaseUrl());
+					app.net.callback.NovelActivityUtils.getPayBaseUrl());
 			String encode = NovelUtils.buildPayData(String.valueOf(payInfo.gid),
 					cId, "reader", "", "", autoBuy);
 			String url = AppHolder.getInstance()

@@ -5,14 +5,13 @@ import android.os.Message;
 import com.baidu.searchbox.story.PayDownloadCoreStoryActivity;
 
 import ad.feed.model.ChapterBuyState;
-import novel.shelf.sync.BuyDialogHolder;
 
 /**
  * Forwards buy results to the activity's handler. Errors are sent as what 2. Successes are sent as
  * what 4, with the ChapterBuyState in obj.
  */
 public class PayDownloadCallback implements
-		BuyDialogHolder.ResultCallback {
+		app.net.callback.ResultCallback {
 	public final PayDownloadCoreStoryActivity activity;
 
 	public PayDownloadCallback(final PayDownloadCoreStoryActivity activity) {

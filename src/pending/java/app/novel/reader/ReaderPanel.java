@@ -1,9 +1,8 @@
 package app.novel.reader;
 
-import novel.shelf.sync.BuyDialogHolder;
 import ad.feed.model.AdInfo;
 
-public class ReaderPanel implements BuyDialogHolder.ResultCallback {
+public class ReaderPanel implements app.net.callback.ResultCallback {
 
     public final NovelAdLoader loader;
 

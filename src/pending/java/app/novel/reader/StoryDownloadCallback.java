@@ -10,7 +10,7 @@ import app.novel.reader2.ReadFlowDbManager;
  * Result of the catalog request for one book. The task entry for bookIdFinal is removed on both
  * success and failure.
  */
-public class StoryDownloadCallback implements BuyDialogs.BuyDialogHolder.ResultCallback {
+public class StoryDownloadCallback implements app.net.callback.ResultCallback {
     public final NovelDownloadTask task;
     public final Long bookIdFinal;
     public final Boolean autoBuyFinal;
@@ -25,7 +25,7 @@ public class StoryDownloadCallback implements BuyDialogs.BuyDialogHolder.ResultC
         this.source = z;
     }
 
-    @Override // app.novel.reader.BuyDialogs.BuyDialogHolder.ResultCallback
+    @Override // app.net.callback.ResultCallback
     public void onFail() {
         Message message;
         NovelDownloadTask.removeTask(this.task, this.bookIdFinal);
@@ -34,7 +34,7 @@ public class StoryDownloadCallback implements BuyDialogs.BuyDialogHolder.ResultC
         NovelDownloadTask.getHandler(this.task).sendMessage(message);
     }
 
-    @Override // app.novel.reader.BuyDialogs.BuyDialogHolder.ResultCallback
+    @Override // app.net.callback.ResultCallback
     public void onSuccess(Object result) {
         BookCatalog model = (BookCatalog) result;
         // The story download starts only for a catalog that the task accepts as valid. An invalid

@@ -7,7 +7,6 @@ import com.baidu.searchbox.discovery.novel.DiscoveryNovelCommentActivity;
 import java.util.Collections;
 
 import ad.feed.model.AdItemList;
-import novel.shelf.sync.BuyDialogHolder.ResultCallback;
 
 /**
  * Receives one page of comments for the comment activity and merges it into the activity's list,

@@ -5,11 +5,10 @@ import android.text.TextUtils;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelCommentActivity;
 
-import app.novel.reader.BuyDialogs.BuyDialogHolder;
 import app.novel.reader.NovelUtils;
 import ad.feed.model.BeanTypeInfo;
 
-public class CommentResultCallback implements BuyDialogHolder.ResultCallback {
+public class CommentResultCallback implements app.net.callback.ResultCallback {
     public final DiscoveryNovelCommentActivity activity;
 
     @Override

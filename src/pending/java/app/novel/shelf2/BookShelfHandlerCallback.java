@@ -5,7 +5,6 @@ import android.os.Message;
 import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
 
 import ad.feed.model.BookChapterPage;
-import app.novel.reader.BuyDialogs.BuyDialogHolder.ResultCallback;
 
 /**
  * Book shelf handler callback

@@ -2,7 +2,6 @@ package app.novel.shelf2;
 
 import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
 
-import app.novel.reader.BuyDialogs.BuyDialogHolder.NovelActivityUtils;
 
 // Refreshes the book shelf depending on the login state
 public class BookShelfRefreshTask implements Runnable {

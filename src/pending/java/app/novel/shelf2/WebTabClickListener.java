@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.baidu.searchbox.discovery.novel.tab.NovelWebTab;
 
-import app.novel.reader.BuyDialogs.BuyDialogHolder.NovelActivityUtils;
 
 /**
  * Click listener for web tab

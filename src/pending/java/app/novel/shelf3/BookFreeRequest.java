@@ -23,7 +23,7 @@ import app.tts.pref.TtsPrefs;
  * Asks the "bookfree" API about one book (gid) and parses the reply into a NovelBookInfo. The
  * request is also its own task.
  */
-public class BookFreeRequest extends BuyDialogs.BuyDialogHolder.ApiRequest<NovelBookInfo> implements BuyDialogs.BuyDialogHolder.NovelTask {
+public class BookFreeRequest extends app.net.callback.ApiRequest<NovelBookInfo> implements app.net.callback.NovelTask {
     public String gid;
 
     public BookFreeRequest(String gid) {
@@ -32,7 +32,7 @@ public class BookFreeRequest extends BuyDialogs.BuyDialogHolder.ApiRequest<Novel
     }
 
     @Override
-    public List<BuyDialogs.BuyDialogHolder.RequestParam<?>> buildRequestParams() {
+    public List<app.net.callback.RequestParam<?>> buildRequestParams() {
         // The API takes a single "data" parameter that holds the whole JSON object as a string.
         ArrayList params = new ArrayList(1);
         org.json.JSONObject object = new org.json.JSONObject();
@@ -47,17 +47,17 @@ public class BookFreeRequest extends BuyDialogs.BuyDialogHolder.ApiRequest<Novel
             // The parameter is still sent with whatever fields were put before the failure.
             e.printStackTrace();
         }
-        params.add(new BuyDialogs.BuyDialogHolder.RequestParam("data", object.toString()));
+        params.add(new app.net.callback.RequestParam("data", object.toString()));
         return params;
     }
 
     @Override
-    public BuyDialogs.BuyDialogHolder.NovelTask<NovelBookInfo> getTask() {
+    public app.net.callback.NovelTask<NovelBookInfo> getTask() {
         return this;
     }
 
     @Override
-    public Object parseBookFree(BuyDialogs.BuyDialogHolder.ApiResponse apiResponse, BuyDialogs.BuyDialogHolder.RequestContext requestContext) {
+    public Object parseBookFree(app.net.callback.ApiResponse apiResponse, app.net.callback.RequestContext requestContext) {
         if (apiResponse == null || apiResponse.data == null) {
             return null;
         }

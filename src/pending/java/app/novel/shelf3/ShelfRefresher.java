@@ -5,7 +5,7 @@ import android.content.Context;
 import ad.feed.model.BookChapterPage;
 import app.novel.reader.BuyDialogs;
 
-public final class ShelfRefresher implements BuyDialogs.BuyDialogHolder.ResultCallback {
+public final class ShelfRefresher implements app.net.callback.ResultCallback {
     public final ShelfMarker callback;
     public final Context context;
     public final int tabType;

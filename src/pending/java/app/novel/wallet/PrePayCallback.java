@@ -1,7 +1,6 @@
 package app.novel.wallet;
 
 import app.novel.reader2.NovelLog;
-import novel.shelf.sync.BuyDialogHolder.NovelActivityUtils;
 
 public final class PrePayCallback implements app.ads.core.ResultCallback {
     public final String tickCount;

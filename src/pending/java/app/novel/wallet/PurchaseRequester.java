@@ -6,7 +6,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.novel.adcache.NovelAdHelper;
-import novel.shelf.sync.BuyDialogHolder.ErrorCodes;
 
 public final class PurchaseRequester {
     public static final PurchaseRequester rootFlag = new PurchaseRequester();

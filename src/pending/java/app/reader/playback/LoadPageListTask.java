@@ -7,7 +7,6 @@ import app.reader.bridge.BookInfo;
 import java.util.ArrayList;
 import java.util.List;
 import novel.shelf.sync.BookShelfSync;
-import novel.shelf.sync.BuyDialogHolder;
 import novel.shelf.sync.NovelCloudSyncTask;
 
 public class LoadPageListTask implements Runnable {
@@ -33,12 +32,12 @@ public class LoadPageListTask implements Runnable {
           DownloadTaskManager.getInstance().findRecordByUrl(bookcatalogUrl);
       records.add(catalogRecord);
       if (records.size() > 0) {
-        BuyDialogHolder.ResultCallback<String> callback =
+        app.net.callback.ResultCallback<String> callback =
             BookShelfSync.createShelfQuery(records, true);
         boolean postSucess = false;
 
         if (!records.isEmpty()) {
-          BuyDialogHolder.ApiRequest request = new NovelCloudSyncTask(records, "", true);
+          app.net.callback.ApiRequest request = new NovelCloudSyncTask(records, "", true);
           request.callback = callback;
           postSucess = request.execute();
           if (postSucess) {

@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import app.common.runtime.base.MainHandler;
 import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity;
-import novel.shelf.sync.BuyDialogHolder;
 
 public class OpenVoicePlayerTask implements Runnable {
   public final VoiceModeHandler host;
@@ -31,7 +30,7 @@ public class OpenVoicePlayerTask implements Runnable {
       intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       intent.putExtra("book_info", host.book);
       intent.putExtra("key_open_new_book", true);
-      BuyDialogHolder.NovelActivityUtils.startActivity(MainHandler.getContext(), intent);
+      app.net.callback.NovelActivityUtils.startActivity(MainHandler.getContext(), intent);
       String sourceUrl = ReaderPlayer.getInstance().getSourceTag();
       //add tracking log
       TtsReaderTracker.getInstance().reportOpenTts(sourceUrl);

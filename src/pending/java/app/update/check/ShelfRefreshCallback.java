@@ -1,6 +1,5 @@
 package app.update.check;
 
-import app.novel.reader.BuyDialogs.BuyDialogHolder.ResultCallback;
 import ad.feed.model.BookChapterPage;
 import app.novel.reader.util.NovelUtils;
 

@@ -2,14 +2,13 @@ package novel.pay.preview;
 
 import android.text.TextUtils;
 
-import novel.shelf.sync.BuyDialogHolder;
 import ad.feed.model.BuyOrderInfo;
 
 /**
  * Routes buy dialog results to the pay manager; a failure notifies the listener only if one is
  * set.
  */
-public class BuyResultListener implements BuyDialogHolder.ResultCallback {
+public class BuyResultListener implements app.net.callback.ResultCallback {
     public final ProgressSyncManager payManager;
 
     public BuyResultListener(ProgressSyncManager payManager) {

@@ -14,22 +14,22 @@ import org.json.JSONObject;
  * The report JSON is built once, in the constructor, so every call to buildParams sends that same
  * snapshot.
  */
-public class BaradBannerTask extends BuyDialogHolder.ApiRequest<JSONObject> implements BuyDialogHolder.NovelTask {
+public class BaradBannerTask extends app.net.callback.ApiRequest<JSONObject> implements app.net.callback.NovelTask {
 
     public String reportJson;
 
     public BaradBannerTask(String bannList) {
-        super("piratedbaradbanner", BuyDialogHolder.ErrorCodes.RESULT_1307);
+        super("piratedbaradbanner", app.net.callback.ErrorCodes.RESULT_1307);
         reportJson = NovelReportUtils.buildReportJson();
     }
 
     @Override
-    public BuyDialogHolder.NovelTask<JSONObject> getTask() {
+    public app.net.callback.NovelTask<JSONObject> getTask() {
         return this;
     }
 
     @Override
-    public Object parse(BuyDialogHolder.ApiResponse response, BuyDialogHolder.RequestContext requestContext) {
+    public Object parse(app.net.callback.ApiResponse response, app.net.callback.RequestContext requestContext) {
         if (response != null && requestContext != null) {
             List<JSONObject> rootFlags = requestContext.rootFlag;
             if (rootFlags != null && rootFlags.size() > 0) {
@@ -41,13 +41,13 @@ public class BaradBannerTask extends BuyDialogHolder.ApiRequest<JSONObject> impl
     }
 
     @Override
-    public List<BuyDialogHolder.RequestParam<?>> buildParams() {
-        List<BuyDialogHolder.RequestParam<?>> list = new ArrayList<>(2);
-        list.add(new BuyDialogHolder.RequestParam<>("data", reportJson));
+    public List<app.net.callback.RequestParam<?>> buildParams() {
+        List<app.net.callback.RequestParam<?>> list = new ArrayList<>(2);
+        list.add(new app.net.callback.RequestParam<>("data", reportJson));
 
         // trace_log goes as its own parameter here, not inside the JSON.
         if (!TextUtils.isEmpty(NovelUtils.buildSearchKey())) {
-            list.add(new BuyDialogHolder.RequestParam<>("trace_log", NovelUtils.buildSearchKey()));
+            list.add(new app.net.callback.RequestParam<>("trace_log", NovelUtils.buildSearchKey()));
         }
         return list;
     }

@@ -27,8 +27,8 @@ import app.tts.util.GidUtils;
  * "shelfget" reply plus the context items into a BookChapterPage.
  */
 public class BookShelfGetRequest
-        extends BuyDialogHolder.ApiRequest<BookChapterPage>
-        implements BuyDialogHolder.NovelTask<BookChapterPage> {
+        extends app.net.callback.ApiRequest<BookChapterPage>
+        implements app.net.callback.NovelTask<BookChapterPage> {
     /** 是否需要预置书架 */
     public boolean needPreset = false;
    // 是否跳过本地同步时间
@@ -38,7 +38,7 @@ public class BookShelfGetRequest
 
 
     public BookShelfGetRequest(boolean needPreset, String from, boolean skipLocalSyncTime) {
-        super("shelfget", BuyDialogHolder.ErrorCodes.RESULT_1102);
+        super("shelfget", app.net.callback.ErrorCodes.RESULT_1102);
         this.needPreset = needPreset;
         this.skipLocalSyncTime = skipLocalSyncTime;
         // A null or empty from leaves "fromaction" out of the request.
@@ -46,13 +46,13 @@ public class BookShelfGetRequest
     }
 
     @Override
-    public BuyDialogHolder.NovelTask<BookChapterPage> getNovelTask() {
+    public app.net.callback.NovelTask<BookChapterPage> getNovelTask() {
         return this;
     }
 
     @Override
-    public List<BuyDialogHolder.RequestParam<?>> buildRequestList() {
-        List<BuyDialogHolder.RequestParam<?>> requestList = new ArrayList<>(1);
+    public List<app.net.callback.RequestParam<?>> buildRequestList() {
+        List<app.net.callback.RequestParam<?>> requestList = new ArrayList<>(1);
         JSONObject json = new JSONObject();
         String jsonStr = "";
         try {
@@ -80,13 +80,13 @@ public class BookShelfGetRequest
         } catch (Exception e) {
             e.printStackTrace();
         }
-        requestList.add(new BuyDialogHolder.RequestParam("data", jsonStr));
+        requestList.add(new app.net.callback.RequestParam("data", jsonStr));
 
         return requestList;
     }
 
     @Override
-    public Object parseResponse(BuyDialogHolder.ApiResponse response, BuyDialogHolder.RequestContext context) {
+    public Object parseResponse(app.net.callback.ApiResponse response, app.net.callback.RequestContext context) {
         // Either argument being null yields null, with nothing parsed or stored.
         if (response == null || context == null) {
             return null;

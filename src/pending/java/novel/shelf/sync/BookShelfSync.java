@@ -42,7 +42,7 @@ public abstract class BookShelfSync {
      * cleared. With one, the cloud task is tried first, then any cached chapters, and the plain
      * shelf request runs only when neither starts.
      */
-    public static void syncShelf(Context context, BuyDialogHolder.ResultCallback<BookChapterPage> dataCallback, BuyDialogHolder.ResultCallback<BookChapterPage> syncCallback, boolean addHeader, boolean syncCloudShelf, String addUserId) {
+    public static void syncShelf(Context context, app.net.callback.ResultCallback<BookChapterPage> dataCallback, app.net.callback.ResultCallback<BookChapterPage> syncCallback, boolean addHeader, boolean syncCloudShelf, String addUserId) {
         if (TextUtils.isEmpty(NovelUtils.getUserId())) {
             clearShelfTimestamps();
             ShelfSyncTask shelfSyncTask = new ShelfSyncTask(BookShelfManager.getBookList(), addHeader, addUserId);
@@ -90,7 +90,7 @@ public abstract class BookShelfSync {
         }
     }
 
-    public static void enqueueRequest(BuyDialogHolder.ResultCallback dataCallback, boolean showDlg, String addUserId, boolean syncShelf) {
+    public static void enqueueRequest(app.net.callback.ResultCallback dataCallback, boolean showDlg, String addUserId, boolean syncShelf) {
         BookShelfGetRequest getRequest = new BookShelfGetRequest(showDlg, addUserId, syncShelf);
         getRequest.priceContainer = dataCallback;
         getRequest.execute();
@@ -173,7 +173,7 @@ public abstract class BookShelfSync {
      * Returns true only when the task actually started. A null book or a refused task returns
      * false and is not counted.
      */
-    public static boolean runSyncTask(BuyChapterDetailBase bookInfo, BuyDialogHolder.ResultCallback<String> callback, String userId) {
+    public static boolean runSyncTask(BuyChapterDetailBase bookInfo, app.net.callback.ResultCallback<String> callback, String userId) {
         if (bookInfo != null) {
             NovelCloudSyncTask syncTask = new NovelCloudSyncTask(bookInfo, userId);
             syncTask.priceContainer = callback;
@@ -189,7 +189,7 @@ public abstract class BookShelfSync {
     /**
      * addBookList must not be null. An empty list starts nothing and returns false.
      */
-    public static boolean runSyncTaskForList(List<BuyChapterDetailBase> addBookList, BuyDialogHolder.ResultCallback<String> callback, String userId) {
+    public static boolean runSyncTaskForList(List<BuyChapterDetailBase> addBookList, app.net.callback.ResultCallback<String> callback, String userId) {
         if (!addBookList.isEmpty()) {
             NovelCloudSyncTask syncTask = new NovelCloudSyncTask(addBookList, userId);
             syncTask.priceContainer = callback;
@@ -336,7 +336,7 @@ public abstract class BookShelfSync {
         }
     }
 
-    public static BuyDialogHolder.ResultCallback<String> createShelfQuery(List<BuyChapterDetailBase> books, boolean mergeServer) {
+    public static app.net.callback.ResultCallback<String> createShelfQuery(List<BuyChapterDetailBase> books, boolean mergeServer) {
         return new NovelSyncCallback(mergeServer, books);
     }
 

@@ -11,23 +11,23 @@ import ad.feed.model.TitleBox;
 /**
  * Looks up the outcome of order orderId. The answer is a TitleBox.
  */
-public class BuyResultTask extends BuyDialogHolder.ApiRequest<TitleBox> implements BuyDialogHolder.NovelTask {
+public class BuyResultTask extends app.net.callback.ApiRequest<TitleBox> implements app.net.callback.NovelTask {
     public String source;
     public String orderId;
 
     @Override
-    public BuyDialogHolder.NovelTask<TitleBox> getTask() {
+    public app.net.callback.NovelTask<TitleBox> getTask() {
         return this;
     }
 
     public BuyResultTask(String orderId, String source) {
-        super("buyresult", BuyDialogHolder.ErrorCodes.RESULT_1402);
+        super("buyresult", app.net.callback.ErrorCodes.RESULT_1402);
         this.source = source;
         this.orderId = orderId;
     }
 
     @Override
-    public Object parseData(BuyDialogHolder.ApiResponse response, BuyDialogHolder.RequestContext requestIntent) {
+    public Object parseData(app.net.callback.ApiResponse response, app.net.callback.RequestContext requestIntent) {
         // Expects response.data shaped as novel.buyresult.data. A missing level at any depth
         // returns null.
         if (response != null && response.data != null) {
@@ -54,8 +54,8 @@ public class BuyResultTask extends BuyDialogHolder.ApiRequest<TitleBox> implemen
     }
 
     @Override
-    public List<BuyDialogHolder.RequestParam<?>> getParams(){
-        List<BuyDialogHolder.RequestParam<?>> params = new ArrayList<BuyDialogHolder.RequestParam<?>>(1);
+    public List<app.net.callback.RequestParam<?>> getParams(){
+        List<app.net.callback.RequestParam<?>> params = new ArrayList<app.net.callback.RequestParam<?>>(1);
         JSONObject data = new JSONObject();
         try {
             // A null orderId or source leaves that key out of the posted data.
@@ -66,7 +66,7 @@ public class BuyResultTask extends BuyDialogHolder.ApiRequest<TitleBox> implemen
             e1.printStackTrace();
         }
         String postData = data.toString();
-        params.add(new BuyDialogHolder.RequestParam("data", postData));
+        params.add(new app.net.callback.RequestParam("data", postData));
         return params;
     }
 

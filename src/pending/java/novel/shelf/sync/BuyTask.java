@@ -11,7 +11,7 @@ import ad.feed.model.BuyOrderInfo;
 /**
  * Places a purchase order for one chapter of book gid. The response is parsed into a BuyOrderInfo.
  */
-public class BuyTask extends BuyDialogHolder.ApiRequest<BuyOrderInfo> implements BuyDialogHolder.NovelTask {
+public class BuyTask extends app.net.callback.ApiRequest<BuyOrderInfo> implements app.net.callback.NovelTask {
     public long gid;
     public String chapterId;
     public String source;
@@ -20,12 +20,12 @@ public class BuyTask extends BuyDialogHolder.ApiRequest<BuyOrderInfo> implements
     public int autoBuy;
 
     @Override
-    public BuyDialogHolder.NovelTask<BuyOrderInfo> getTask() {
+    public app.net.callback.NovelTask<BuyOrderInfo> getTask() {
         return this;
     }
 
     public BuyTask(long gid, String chapterId, String source, String type, int chapterInfo, int autoBuy) {
-        super("buy", BuyDialogHolder.ErrorCodes.RESULT_1401);
+        super("buy", app.net.callback.ErrorCodes.RESULT_1401);
         this.gid = gid;
         this.chapterId = chapterId;
         this.source = source;
@@ -35,15 +35,15 @@ public class BuyTask extends BuyDialogHolder.ApiRequest<BuyOrderInfo> implements
     }
 
     @Override
-    public Object parseData(BuyDialogHolder.ApiResponse response, BuyDialogHolder.RequestContext requestIntent) {
+    public Object parseData(app.net.callback.ApiResponse response, app.net.callback.RequestContext requestIntent) {
         // Parses response.data directly and ignores the request context. A null response gives
         // null.
         return response == null ? null : BuyOrderInfo.parseFromJson(response.data);
     }
 
     @Override
-    public List<BuyDialogHolder.RequestParam<?>> getParams(){
-        List<BuyDialogHolder.RequestParam<?>> params = new ArrayList<BuyDialogHolder.RequestParam<?>>(1);
+    public List<app.net.callback.RequestParam<?>> getParams(){
+        List<app.net.callback.RequestParam<?>> params = new ArrayList<app.net.callback.RequestParam<?>>(1);
         JSONObject data = new JSONObject();
         try {
             // A null chapterId, source or type leaves that key out, since put with a null value
@@ -63,7 +63,7 @@ public class BuyTask extends BuyDialogHolder.ApiRequest<BuyOrderInfo> implements
             e1.printStackTrace();
         }
         String postData = data.toString();
-        params.add(new BuyDialogHolder.RequestParam("data", postData));
+        params.add(new app.net.callback.RequestParam("data", postData));
         return params;
     }
 

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Request "chapter" for one book; the whole payload travels as a single "data" parameter holding a
  * JSON string.
  */
-public class ChapterTask extends BuyDialogHolder.ApiRequest<BookInfo> implements BuyDialogHolder.NovelTask {
+public class ChapterTask extends app.net.callback.ApiRequest<BookInfo> implements app.net.callback.NovelTask {
     public final long gid;
     public final String cpSrc;
     public String updateTime;
@@ -24,18 +24,18 @@ public class ChapterTask extends BuyDialogHolder.ApiRequest<BookInfo> implements
     public String fromAction = null;
 
     public ChapterTask(long gid, String cpSrc) {
-        super("chapter", BuyDialogHolder.ErrorCodes.RESULT_1002);
+        super("chapter", app.net.callback.ErrorCodes.RESULT_1002);
         this.gid = gid;
         this.cpSrc = cpSrc;
     }
 
     @Override
-    public BuyDialogHolder.NovelTask<BookInfo> getTask() {
+    public app.net.callback.NovelTask<BookInfo> getTask() {
         return this;
     }
 
     @Override
-    public Object parse(BuyDialogHolder.ApiResponse response, BuyDialogHolder.RequestContext requestContext) {
+    public Object parse(app.net.callback.ApiResponse response, app.net.callback.RequestContext requestContext) {
         // Only the first root object is parsed; a missing response or context, or an empty root
         // list, yields null.
         if (response != null && requestContext != null) {
@@ -49,8 +49,8 @@ public class ChapterTask extends BuyDialogHolder.ApiRequest<BookInfo> implements
     }
 
     @Override
-    public List<BuyDialogHolder.RequestParam<?>> buildParams() {
-        List<BuyDialogHolder.RequestParam<?>> list = new ArrayList<>(1);
+    public List<app.net.callback.RequestParam<?>> buildParams() {
+        List<app.net.callback.RequestParam<?>> list = new ArrayList<>(1);
         JSONObject json = new JSONObject();
         try {
 
@@ -72,7 +72,7 @@ public class ChapterTask extends BuyDialogHolder.ApiRequest<BookInfo> implements
                 json.put("trace_log", NovelUtils.buildSearchKey());
             }
 
-            if (BuyDialogHolder.ApiRequest.debugEnabled) {
+            if (app.net.callback.ApiRequest.debugEnabled) {
                 String step = "";
                 if (!TextUtils.isEmpty(step)) {
                     json.put("abc", step);
@@ -84,12 +84,12 @@ public class ChapterTask extends BuyDialogHolder.ApiRequest<BookInfo> implements
             // it.
             e.printStackTrace();
         }
-        if (BuyDialogHolder.ApiRequest.debugEnabled) {
+        if (app.net.callback.ApiRequest.debugEnabled) {
             AppConfig.DiscountInfo.DiscountInfo.JsStringUtil.ChapterSourceStrings
                       .logDebug(json, AppConfig.DiscountInfo.DiscountInfo.JsStringUtil.ChapterSourceStrings.getString("post data: "), "NovelCatalogTask");
         }
         String postData = json.toString();
-        list.add(new BuyDialogHolder.RequestParam<>("data", postData));
+        list.add(new app.net.callback.RequestParam<>("data", postData));
         return list;
     }
 }

@@ -4,12 +4,7 @@ import app.core.util.text.ChapterSourceStrings;
 import app.reader.bridge.BookInfo2;
 import app.reader.bridge.ReadRecord;
 import app.novel.reader.NovelBookInfo;
-import novel.shelf.sync.BuyDialogHolder.ApiRequest;
-import novel.shelf.sync.BuyDialogHolder.ApiResponse;
-import novel.shelf.sync.BuyDialogHolder.ErrorCodes;
-import novel.shelf.sync.BuyDialogHolder.NovelTask;
 import novel.shelf.sync.BuyDialogHolder.PageResult;
-import novel.shelf.sync.BuyDialogHolder.RequestParam;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -29,12 +24,12 @@ public class ErrorReportTask extends ApiRequest<Boolean> implements NovelTask<Bo
         this.context = context;
     }
 
-    @Override // novel.shelf.sync.BuyDialogHolder.NovelTask
+    @Override // app.net.callback.NovelTask
     public NovelTask<Boolean> getTask() {
         return this;
     }
 
-    @Override // novel.shelf.sync.BuyDialogHolder.ApiRequest
+    @Override // app.net.callback.ApiRequest
     public List<RequestParam<?>> buildParams() {
         List<RequestParam<?>> params = new ArrayList<>(1);
         JSONObject object = new JSONObject();
@@ -60,7 +55,7 @@ public class ErrorReportTask extends ApiRequest<Boolean> implements NovelTask<Bo
         return params;
     }
 
-    @Override // novel.shelf.sync.BuyDialogHolder.ApiRequest
+    @Override // app.net.callback.ApiRequest
     public Object validate(ApiResponse result, PageResult obj) {
         // Never null: true only when both response and page exist and the code is 0.
         return Boolean.valueOf(result != null && obj != null && result.code == 0);

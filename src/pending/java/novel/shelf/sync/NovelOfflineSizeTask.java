@@ -16,17 +16,17 @@ import base.util.log.JsStringUtil;
  * Asks the server for the offline download size of book gid and, optionally, one chapter. The
  * answer is a ChapterBuyState.
  */
-public class NovelOfflineSizeTask extends BuyDialogHolder.ApiRequest<ChapterBuyState> implements BuyDialogHolder.NovelTask {
+public class NovelOfflineSizeTask extends app.net.callback.ApiRequest<ChapterBuyState> implements app.net.callback.NovelTask {
     public final long gid;
     public String chapterId = "";
 
     @Override
-    public Object parseData(BuyDialogHolder.ApiResponse response, BuyDialogHolder.RequestContext requestIntent) {
+    public Object parseData(app.net.callback.ApiResponse response, app.net.callback.RequestContext requestIntent) {
         // Only the first entry of the request context's results is read. The response must be
         // non-null, but its contents are not used here.
         if (response != null && requestIntent != null && requestIntent.results != null && requestIntent.results.size() > 0) {
             JSONObject json = requestIntent.results.get(0);
-            if (BuyDialogHolder.ApiRequest.DEBUG) {
+            if (app.net.callback.ApiRequest.DEBUG) {
                 Log.v("NovelOfflineSizeTask", "NovelOfflineSizeTask parseData json:" + json);
             }
             if (json != null) {
@@ -40,19 +40,19 @@ public class NovelOfflineSizeTask extends BuyDialogHolder.ApiRequest<ChapterBuyS
     }
 
     @Override
-    public BuyDialogHolder.NovelTask<ChapterBuyState> getTask() {
+    public app.net.callback.NovelTask<ChapterBuyState> getTask() {
         return this;
     }
 
     public NovelOfflineSizeTask(long gid) {
-        super("offline", BuyDialogHolder.ErrorCodes.RESULT_OFFLINE);
+        super("offline", app.net.callback.ErrorCodes.RESULT_OFFLINE);
         this.gid = gid;
     }
 
 
     @Override
-    public List<BuyDialogHolder.RequestParam<?>> getParams(){
-        List<BuyDialogHolder.RequestParam<?>> params = new ArrayList<BuyDialogHolder.RequestParam<?>>(1);
+    public List<app.net.callback.RequestParam<?>> getParams(){
+        List<app.net.callback.RequestParam<?>> params = new ArrayList<app.net.callback.RequestParam<?>>(1);
         JSONObject data = new JSONObject();
         try {
             data.put("subType", "size");
@@ -62,11 +62,11 @@ public class NovelOfflineSizeTask extends BuyDialogHolder.ApiRequest<ChapterBuyS
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        if (BuyDialogHolder.ApiRequest.DEBUG) {
+        if (app.net.callback.ApiRequest.DEBUG) {
             JsStringUtil.ChapterSourceStrings.logDebug(data, JsStringUtil.ChapterSourceStrings.toLogText("post data: "), "NovelOfflineSizeTask");
         }
         String postData = data.toString();
-        params.add(new BuyDialogHolder.RequestParam("data", postData));
+        params.add(new app.net.callback.RequestParam("data", postData));
         return params;
     }
 

@@ -10,21 +10,21 @@ import org.json.JSONObject;
 /**
  * Request "redirect" for one book id; the reply is copied field by field into a PromoSchedule.
  */
-public class RedirectTask extends BuyDialogHolder.ApiRequest<PromoSchedule> implements BuyDialogHolder.NovelTask {
+public class RedirectTask extends app.net.callback.ApiRequest<PromoSchedule> implements app.net.callback.NovelTask {
     public long gid;
 
     public RedirectTask(long gid) {
-        super("redirect", BuyDialogHolder.ErrorCodes.RESULT_1508);
+        super("redirect", app.net.callback.ErrorCodes.RESULT_1508);
         this.gid = gid;
     }
 
     @Override
-    public BuyDialogHolder.NovelTask<PromoSchedule> getTask() {
+    public app.net.callback.NovelTask<PromoSchedule> getTask() {
         return this;
     }
 
     @Override
-    public Object parse(BuyDialogHolder.ApiResponse response, BuyDialogHolder.RequestContext requestContext) {
+    public Object parse(app.net.callback.ApiResponse response, app.net.callback.RequestContext requestContext) {
         if (response != null && requestContext != null) {
             List<JSONObject> rootFlags = requestContext.rootFlag;
             if (rootFlags != null && rootFlags.size() > 0) {
@@ -45,8 +45,8 @@ public class RedirectTask extends BuyDialogHolder.ApiRequest<PromoSchedule> impl
     }
 
     @Override
-    public List<BuyDialogHolder.RequestParam<?>> buildParams() {
-        List<BuyDialogHolder.RequestParam<?>> list = new ArrayList<>(1);
+    public List<app.net.callback.RequestParam<?>> buildParams() {
+        List<app.net.callback.RequestParam<?>> list = new ArrayList<>(1);
         JSONObject json = new JSONObject();
         try {
 
@@ -58,12 +58,12 @@ public class RedirectTask extends BuyDialogHolder.ApiRequest<PromoSchedule> impl
             e.printStackTrace();
         }
 
-        if (BuyDialogHolder.ApiRequest.debugEnabled) {
+        if (app.net.callback.ApiRequest.debugEnabled) {
             AppConfig.DiscountInfo.DiscountInfo.JsStringUtil.ChapterSourceStrings
                       .logDebug(json, AppConfig.DiscountInfo.DiscountInfo.JsStringUtil.ChapterSourceStrings.getString("post data: "), "NovelRedirectTask");
         }
         String postData = json.toString();
-        list.add(new BuyDialogHolder.RequestParam<>("data", postData));
+        list.add(new app.net.callback.RequestParam<>("data", postData));
         return list;
     }
 }

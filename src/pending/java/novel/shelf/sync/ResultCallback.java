@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Converts recommended-book results into RecommendBook items for a ProductsListener.
  */
-public final class ResultCallback implements BuyDialogHolder.ResultCallback
+public final class ResultCallback implements app.net.callback.ResultCallback
 {
     public final ProductsListener listener;
 

@@ -1,7 +1,6 @@
 package novel.shelf.sync;
 
 import app.novel.reader.shelf.cache.store.ShelfCacheHolder;
-import novel.shelf.sync.BuyDialogHolder.ResultCallback;
 
 /**
  * Same as ShelfSyncCallback without pruning. Success clears the no-login shelf and queues the next

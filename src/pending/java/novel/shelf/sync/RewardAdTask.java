@@ -18,22 +18,22 @@ import app.novel.detail.download.DetailViewBinder;
  * Fetches a reward-video ad and builds an ApiSession from the first material of the first ad_info
  * entry. Any missing piece along the way yields null.
  */
-public class RewardAdTask extends BuyDialogHolder.ApiRequest<ApiSession> implements BuyDialogHolder.NovelTask {
+public class RewardAdTask extends app.net.callback.ApiRequest<ApiSession> implements app.net.callback.NovelTask {
     public String adData;
 
     @Override
-    public BuyDialogHolder.NovelTask<ApiSession> getTask() {
+    public app.net.callback.NovelTask<ApiSession> getTask() {
         return this;
     }
 
     public RewardAdTask(String adData) {
-        super("rewardad", BuyDialogHolder.ErrorCodes.RESULT_REWARD);
+        super("rewardad", app.net.callback.ErrorCodes.RESULT_REWARD);
         // A null adData becomes "", so getParams never posts a null "data" value.
         this.adData = adData == null ? "" : adData;
     }
 
     @Override
-    public Object parseData(BuyDialogHolder.ApiResponse response, BuyDialogHolder.RequestContext requestIntent) {
+    public Object parseData(app.net.callback.ApiResponse response, app.net.callback.RequestContext requestIntent) {
         if (response != null && requestIntent != null && requestIntent.results != null && requestIntent.results.size() > 0) {
             JSONObject json = requestIntent.results.get(0);
             if (json != null) {
@@ -157,10 +157,10 @@ public class RewardAdTask extends BuyDialogHolder.ApiRequest<ApiSession> impleme
     }
 
     @Override
-    public List<BuyDialogHolder.RequestParam<?>> getParams() {
-        List<BuyDialogHolder.RequestParam<?>> params = new ArrayList<BuyDialogHolder.RequestParam<?>>(1);
+    public List<app.net.callback.RequestParam<?>> getParams() {
+        List<app.net.callback.RequestParam<?>> params = new ArrayList<app.net.callback.RequestParam<?>>(1);
         // adData is posted unchanged as "data"; it is not wrapped in a JSON object.
-        params.add(new BuyDialogHolder.RequestParam("data", adData));
+        params.add(new app.net.callback.RequestParam("data", adData));
         return params;
     }
 

@@ -6,7 +6,6 @@ import app.novel.reader.shelf.cache.store.ShelfItem;
 import app.novel.shelf.NovelShelfUtils;
 import app.novel.reader2.NovelLog;
 import ad.feed.model.BuyChapterDetailBase;
-import novel.shelf.sync.BuyDialogHolder.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,13 +6,8 @@ import app.novel.reader.AdUrlBuilder;
 import app.novel.reader2.NovelLog;
 import ad.feed.model.BookChapterPage;
 import ad.feed.model.OnlineBookInfo;
-import novel.shelf.sync.BuyDialogHolder.ApiRequest;
-import novel.shelf.sync.BuyDialogHolder.ApiResponse;
-import novel.shelf.sync.BuyDialogHolder.ErrorCodes;
-import novel.shelf.sync.BuyDialogHolder.NovelTask;
 import novel.shelf.sync.BuyDialogHolder.PageInfo;
 import novel.shelf.sync.BuyDialogHolder.PageResult;
-import novel.shelf.sync.BuyDialogHolder.RequestParam;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +28,7 @@ public class ShelfSyncTask extends ApiRequest<BookChapterPage> implements NovelT
         this.fromAction = fromAction;
     }
 
-    @Override // novel.shelf.sync.BuyDialogHolder.ApiRequest
+    @Override // app.net.callback.ApiRequest
     public Object validate(ApiResponse result, PageResult obj) {
         // A missing response or page gives null, not an empty page.
         if (result == null || obj == null) {
@@ -88,7 +83,7 @@ public class ShelfSyncTask extends ApiRequest<BookChapterPage> implements NovelT
         return null;
     }
 
-    @Override // novel.shelf.sync.BuyDialogHolder.ApiRequest
+    @Override // app.net.callback.ApiRequest
     public List<RequestParam<?>> buildParams() {
         String data = "";
         List<RequestParam<?>> list = new ArrayList<>(1);
@@ -157,7 +152,7 @@ public class ShelfSyncTask extends ApiRequest<BookChapterPage> implements NovelT
         return list;
     }
 
-    @Override // novel.shelf.sync.BuyDialogHolder.NovelTask
+    @Override // app.net.callback.NovelTask
     public NovelTask<BookChapterPage> getTask() {
         return this;
     }

@@ -14,30 +14,30 @@ import org.json.JSONObject;
 /**
  * Request "welfare"; the body is always {"page":"newwelfare"}, sent as the "data" parameter.
  */
-public class WelfareTask extends BuyDialogHolder.ApiRequest<WelfareInfo> implements BuyDialogHolder.NovelTask {
+public class WelfareTask extends app.net.callback.ApiRequest<WelfareInfo> implements app.net.callback.NovelTask {
 
     public WelfareTask() {
-        super("welfare", BuyDialogHolder.ErrorCodes.RESULT_1103);
+        super("welfare", app.net.callback.ErrorCodes.RESULT_1103);
     }
 
     @Override
-    public BuyDialogHolder.NovelTask<WelfareInfo> getTask() {
+    public app.net.callback.NovelTask<WelfareInfo> getTask() {
         return this;
     }
 
     @Override
-    public Object parse(BuyDialogHolder.ApiResponse response, BuyDialogHolder.RequestContext requestContext) {
+    public Object parse(app.net.callback.ApiResponse response, app.net.callback.RequestContext requestContext) {
         if (response != null && requestContext != null) {
             // keep the non-empty values delivered with the response in NovelUtils
-            if (!TextUtils.isEmpty(BuyDialogHolder.ApiResponse.userToken)) {
-                NovelUtils.userToken = BuyDialogHolder.ApiResponse.userToken;
+            if (!TextUtils.isEmpty(app.net.callback.ApiResponse.userToken)) {
+                NovelUtils.userToken = app.net.callback.ApiResponse.userToken;
             }
-            if (!TextUtils.isEmpty(BuyDialogHolder.ApiResponse.traceLog)) {
-                NovelUtils.traceLog = BuyDialogHolder.ApiResponse.traceLog;
+            if (!TextUtils.isEmpty(app.net.callback.ApiResponse.traceLog)) {
+                NovelUtils.traceLog = app.net.callback.ApiResponse.traceLog;
             }
-            if (!TextUtils.isEmpty(BuyDialogHolder.ApiResponse.adbFlag)) {
+            if (!TextUtils.isEmpty(app.net.callback.ApiResponse.adbFlag)) {
                 // adbFlag is stored under NovelUtils.catalogId, not a field of the same name.
-                NovelUtils.catalogId = BuyDialogHolder.ApiResponse.adbFlag;
+                NovelUtils.catalogId = app.net.callback.ApiResponse.adbFlag;
             }
             List<JSONObject> rootFlags = requestContext.rootFlag;
             if (rootFlags != null && rootFlags.size() > 0) {
@@ -51,8 +51,8 @@ public class WelfareTask extends BuyDialogHolder.ApiRequest<WelfareInfo> impleme
     }
 
     @Override
-    public List<BuyDialogHolder.RequestParam<?>> buildParams() {
-        List<BuyDialogHolder.RequestParam<?>> list = new ArrayList<>(1);
+    public List<app.net.callback.RequestParam<?>> buildParams() {
+        List<app.net.callback.RequestParam<?>> list = new ArrayList<>(1);
         JSONObject json = new JSONObject();
         try {
             // The key and value are constants, so this put is not expected to throw.
@@ -60,12 +60,12 @@ public class WelfareTask extends BuyDialogHolder.ApiRequest<WelfareInfo> impleme
         } catch (JSONException ignored) {
 
         }
-        if (BuyDialogHolder.ApiRequest.debugEnabled) {
+        if (app.net.callback.ApiRequest.debugEnabled) {
             AppConfig.DiscountInfo.DiscountInfo.JsStringUtil.ChapterSourceStrings
                       .logDebug(json, AppConfig.DiscountInfo.DiscountInfo.JsStringUtil.ChapterSourceStrings.getString("post data: "), "NovelWelfareTask");
         }
         String postData = json.toString();
-        list.add(new BuyDialogHolder.RequestParam<>("data", postData));
+        list.add(new app.net.callback.RequestParam<>("data", postData));
         return list;
     }
 }

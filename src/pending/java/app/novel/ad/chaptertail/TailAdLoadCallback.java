@@ -1,11 +1,10 @@
 package app.novel.ad.chaptertail;
 
-import novel.shelf.sync.BuyDialogHolder;
 import app.novel.reader2.NovelLog;
 import app.novel.shelf.AdEventReporter;
 import ad.feed.model.AdData;
 
-public class TailAdLoadCallback implements BuyDialogHolder.ResultCallback {
+public class TailAdLoadCallback implements app.net.callback.ResultCallback {
 
     public final ChapterTailAdHost presenter;
 

@@ -15,7 +15,7 @@ import app.net.callback.NovelTask;
 import app.net.callback.RequestContext;
 import app.net.callback.RequestParam;
 import app.novel.sdk.net.request.base.RequestTypes;
-import app.novel.sdk.util.json.JsonParser;
+import com.google.gson.Gson;
 
 public class RewardRequest extends ApiRequest<RewardResult> implements NovelTask<RewardResult> {
 
@@ -53,9 +53,9 @@ public class RewardRequest extends ApiRequest<RewardResult> implements NovelTask
         if (response != null) {
             String data = response.data.toString();
             if (!TextUtils.isEmpty(data)) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 try {
-                    RewardResult rewardResult = jsonParser.parse(data, RewardResult.class);
+                    RewardResult rewardResult = jsonParser.fromJson(data, RewardResult.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

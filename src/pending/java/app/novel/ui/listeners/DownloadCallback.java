@@ -3,14 +3,13 @@ package app.novel.ui.listeners;
 import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 
 import ad.feed.model.MultiDownloadBuyInfo;
-import novel.shelf.sync.BuyDialogHolder;
 import app.novel.shelf.NovelShelfUtils;
 
 /**
  * Receives buy-dialog results and queues the work through NovelShelfUtils.post instead of running
  * it inside the callback.
  */
-public class DownloadCallback implements BuyDialogHolder.ResultCallback {
+public class DownloadCallback implements app.net.callback.ResultCallback {
     public final NovelDownloadListActivity activity;
 
     @Override

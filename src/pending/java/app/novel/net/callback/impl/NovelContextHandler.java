@@ -23,7 +23,6 @@ import app.novel.net.router.IntentRouter;
 import app.novel.net.web.record.Entry;
 import sdk.novel.core.http.HttpClient;
 import sdk.novel.core.reader.api.ErrorCallback;
-import novel.shelf.sync.BuyDialogHolder;
 import app.novel.util2.AppHelper;
 import swan.host.bridge.util.MainHandler;
 
@@ -87,7 +86,7 @@ public class NovelContextHandler implements ErrorCallback {
             // caller's original context, not the fallback. A rejected scheme URL falls through to
             // the router below.
             if (dispatcher.dispatch(app, request, null)) {
-                return BuyDialogHolder.NovelActivityUtils.openUri(context, uri, host);
+                return app.net.callback.NovelActivityUtils.openUri(context, uri, host);
             }
         }
 

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.baidu.searchbox.novel.reader.tts.widget.pay.PayMultiView;
 
 import novel.novel.core.base.NovelUtils;
-import novel.shelf.sync.BuyDialogHolder;
 import novel.novel.core.base.request.ChapterBuyRequest;
 import app.reader.bridge.ReadRecord;
 import novel.novel.core.sdk.pay.reader.data.PayMultiListener;
@@ -42,7 +41,7 @@ public class AdManager implements PayMultiListener {
         if (selectedIndex > 0) {
             i = selectedIndex;
         }
-        BuyDialogHolder.ApiRequest chapterBuyRequest = new ChapterBuyRequest(i);
+        app.net.callback.ApiRequest chapterBuyRequest = new ChapterBuyRequest(i);
         // The logger keeps the same count that the request was built with.
         chapterBuyRequest.callback = new StatisticsLogger(this, i);
         chapterBuyRequest.execute();

@@ -2,7 +2,6 @@ package app.novel.reader.tts.pay.listeners;
 
 import app.novel.shelf.NovelShelfUtils;
 import ad.feed.model.BookData;
-import novel.shelf.sync.BuyDialogHolder.ResultCallback;
 
 /**
  * Result of requestChapterList from AdManager.onLoadChapters; both outcomes are posted through

@@ -2,7 +2,6 @@ package app.novel.reader.tts.pay.listeners;
 
 import app.novel.shelf.NovelShelfUtils;
 import ad.feed.model.ChapterPage;
-import novel.shelf.sync.BuyDialogHolder.ResultCallback;
 
 /**
  * Result of requestBookInfo from AdManager.onStart; both outcomes are posted through

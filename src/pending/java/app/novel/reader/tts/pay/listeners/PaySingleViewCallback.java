@@ -1,10 +1,9 @@
 package app.novel.reader.tts.pay.listeners;
 
-import novel.shelf.sync.BuyDialogHolder;
 import ad.feed.model.ChapterPage;
 import app.novel.shelf.NovelShelfUtils;
 
-public class PaySingleViewCallback implements BuyDialogHolder.ResultCallback {
+public class PaySingleViewCallback implements app.net.callback.ResultCallback {
     public final PaySingleViewListener owner;
 
     public PaySingleViewCallback(PaySingleViewListener owner) {

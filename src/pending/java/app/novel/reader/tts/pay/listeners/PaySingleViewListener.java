@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.baidu.searchbox.novel.reader.tts.widget.pay.PaySingleView;
 
 import app.novel.reader.NovelUtils;
-import novel.shelf.sync.BuyDialogHolder;
 import novel.sdk.core.common.request.BuyRequest;
 import novel.pay.preview.PagerCallback;
 import novel.pay.preview.ProgressSyncManager;
@@ -38,7 +37,7 @@ public class PaySingleViewListener implements PagerCallback {
         final int batchOffset = PaySingleView.getPresenter(view) != null && PaySingleView.getPresenter(view).batching && PaySingleView.getPresenter(view).getBatchCount() != 0 ? PaySingleView.getPresenter(view).getBatchCount() : count;
         // With batchSize 10 and a running batch whose getBatchCount() is 3, 3 chapters are
         // requested. If getBatchCount() is 0, 10 are requested.
-        BuyDialogHolder.ApiRequest req = new BuyRequest(batchOffset);
+        app.net.callback.ApiRequest req = new BuyRequest(batchOffset);
         req.callback = new ChapterBuyCallback(this, batchOffset);
         req.execute();
     }

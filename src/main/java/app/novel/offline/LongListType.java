@@ -2,10 +2,10 @@ package app.novel.offline;
 
 import java.util.ArrayList;
 
-import app.common.reflect.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Captures the generic type {@code ArrayList<Long>}.
  */
-public final class LongListType extends TypeHolder<ArrayList<Long>> {
+public final class LongListType extends TypeToken<ArrayList<Long>> {
 }

@@ -2,10 +2,10 @@ package app.novel.offline;
 
 import java.util.ArrayList;
 
-import app.util.json.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * The subclass keeps ArrayList<String> in its generic superclass, where reflection can read it.
  */
-public final class StringListLoader extends TypeHolder<ArrayList<String>> {
+public final class StringListLoader extends TypeToken<ArrayList<String>> {
 }

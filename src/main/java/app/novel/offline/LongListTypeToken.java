@@ -2,7 +2,7 @@ package app.novel.offline;
 
 import java.util.ArrayList;
 
-import novel.sdk.core.lib.json.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclass keeps ArrayList<Long> as a generic type for the JSON reflection library.
