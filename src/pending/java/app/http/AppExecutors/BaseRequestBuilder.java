@@ -1,7 +1,7 @@
 package app.http.AppExecutors;
 
-import com.baidu.searchbox.novel.okhttp3.Headers;
-import com.baidu.searchbox.novel.okhttp3.HttpUrl;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
 
 import java.net.Proxy;
 

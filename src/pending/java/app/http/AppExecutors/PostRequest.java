@@ -1,7 +1,7 @@
 package app.http.AppExecutors;
 
-import com.baidu.searchbox.novel.okhttp3.Request;
-import com.baidu.searchbox.novel.okhttp3.RequestBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 public class PostRequest extends BodyRequestCall<PostBuilder> {
     public PostRequest(PostBuilder builder) {

@@ -4,7 +4,7 @@ import app.novel.OkhttpManager;
 import app.novel.OkhttpManager.HttpResult;
 import app.novel.io.StreamUtils;
 
-import com.baidu.searchbox.novel.okhttp3.Response;
+import okhttp3.Response;
 
 import java.util.zip.GZIPInputStream;
 

@@ -142,7 +142,7 @@ import app.bridge.sailor.delegate.handler.DelegateConfig;
 import app.bridge.sailor.delegate.handler.DelegateManager;
 import app.discount.helpers.strings.ChapterSourceStrings;
 import com.baidu.searchbox.discovery.novel.shelfgroup.NovelShelfGroupActivity;
-import com.baidu.searchbox.novel.common.ui.bdview.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieAnimationView;
 import novel.sdk.shared.model.data.ad.tabview.tab.pages.Entry;
 import novel.sdk.shared.model.data.ad.tabview.tab.sources.entry.AdItem;
 import java.text.DecimalFormat;

@@ -2,7 +2,7 @@ package app.novel.sdk.reader.feature.feed;
 
 import android.text.TextUtils;
 
-import com.baidu.searchbox.novel.okhttp3.Headers;
+import okhttp3.Headers;
 
 import app.novel.sdk.reader.feature.tts.ad.setup.pref.TtsPrefs;
 import base.novel.common.net.http.AdViewBuilder;

@@ -3,7 +3,7 @@ package com.baidu.searchbox.discovery.novel.view.lottie;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.baidu.searchbox.novel.common.ui.bdview.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieAnimationView;
 
 import app.reader.callback.PageIndexListener;
 
