@@ -1,0 +1,11 @@
+package app.novel.sdk.reader.core.model;
+
+import com.google.gson.annotations.SerializedName;
+
+public class AppExecutors {
+    /**
+     * Primitive int, so it stays 0 when nothing sets it.
+     */
+    @SerializedName("render_afd")
+    public int rootFlag;
+}

@@ -1,0 +1,34 @@
+package app.novel.sdk.reader.core.model;
+
+import com.google.gson.annotations.SerializedName;
+import novel.core.sdk.business.entry.data.model.AppInfo;
+
+/**
+ * Fields map by their annotation keys, not Java names. Desc and AdSetupParams refer to the nested
+ * abstract types here.
+ */
+public class DisplayUtils {
+    public static abstract class Desc {
+    }
+
+    public static abstract class AdSetupParams {
+    }
+
+    @SerializedName("type")
+    public String rootFlag;
+
+    @SerializedName("doc_id")
+    public String tickCount;
+
+    @SerializedName("app_info")
+    public AppInfo appInfo;
+
+    @SerializedName("package_name")
+    public String packageName;
+
+    @SerializedName("desc")
+    public Desc tickTexts;
+
+    @SerializedName("button")
+    public AdSetupParams button;
+}
