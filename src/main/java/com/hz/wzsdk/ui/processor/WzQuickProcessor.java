@@ -19,6 +19,16 @@ import com.hz.wzsdk.ui.ui.fragments.kefu.FeedbackFragment;
 import com.hz.wzsdk.ui.ui.fragments.kefu.FeedbackRecordFragment;
 import com.hz.wzsdk.ui.ui.fragments.product.ProductFragment;
 import com.hz.wzsdk.ui.ui.fragments.setting.SettingFragment;
+import com.hz.wzsdk.ui.ui.fragments.download.DownloadFragment;
+import com.hz.wzsdk.ui.ui.fragments.dynamic.DynamicFragment;
+import com.hz.wzsdk.ui.ui.fragments.earn.TaskFragment;
+import com.hz.wzsdk.ui.ui.fragments.message.MessageCenterFragment;
+import com.hz.wzsdk.ui.ui.fragments.message.MessageDetailFragment;
+import com.hz.wzsdk.ui.ui.fragments.product.ProductDetailFragment;
+import com.hz.wzsdk.ui.ui.fragments.rank.HotRankFragment;
+import com.hz.wzsdk.ui.ui.fragments.rank.InviteRankFragment;
+import com.hz.wzsdk.ui.ui.fragments.rank.ProfitRankFragment;
+import com.hz.wzsdk.ui.ui.fragments.tag.TagFragment;
 
 /**
  * Router of the wz ui module, registered by WzSDKInitProcessor. It belongs to the main frame
@@ -99,6 +109,54 @@ public class WzQuickProcessor extends QuickRouter {
         // 加客服微信口令
         if ("OPEN_ADD_CUSTOMER_PASSWORD".equals(funcOpt)) {
             startFragmentDefault(withFuncParam(AddCustomerServiceFragment.newInstance(), funcParam), new int[]{}, funcParam);
+            return true;
+        }
+        // 产品详情：参数为产品id
+        if ("PRODUCT_DETAIL".equals(funcOpt) || "PRODUCT_DETAIL_NEW".equals(funcOpt)) {
+            startFragmentDefault(ProductDetailFragment.newInstance(funcParam), new int[]{}, funcParam);
+            return true;
+        }
+        // 玩家动态：首页发现的全部动态，或产品详情的该产品动态（参数为产品id）
+        if ("HOME_DISCOVER_DYNAMIC".equals(funcOpt) || "PRODUCT_DETAIL_DYNAMIC".equals(funcOpt)) {
+            startFragmentDefault(DynamicFragment.newInstance("PRODUCT_DETAIL_DYNAMIC".equals(funcOpt) ? funcParam : ""), new int[]{}, funcParam);
+            return true;
+        }
+        // 热销榜 / 返利榜：全部 0、游戏 1、应用 2
+        if ("RANK_HOT_ALL".equals(funcOpt) || "RANK_HOT_GAME".equals(funcOpt) || "RANK_HOT_APP".equals(funcOpt)) {
+            startFragmentDefault(HotRankFragment.newInstance(funcOpt.endsWith("GAME") ? 1 : funcOpt.endsWith("APP") ? 2 : 0), new int[]{}, funcParam);
+            return true;
+        }
+        if ("RANK_PROFIT_ALL".equals(funcOpt) || "RANK_PROFIT_GAME".equals(funcOpt) || "RANK_PROFIT_APP".equals(funcOpt)) {
+            startFragmentDefault(ProfitRankFragment.newInstance(funcOpt.endsWith("GAME") ? 1 : funcOpt.endsWith("APP") ? 2 : 0), new int[]{}, funcParam);
+            return true;
+        }
+        // 邀请榜
+        if ("INVITE_RANK".equals(funcOpt)) {
+            startFragmentDefault(InviteRankFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        // 消息中心 / 消息详情（参数 "typeId,msgId"）
+        if ("MESSAGE_OFFICIAL_YI".equals(funcOpt)) {
+            startFragmentDefault(MessageCenterFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        if ("MESSAGE_DETAIL".equals(funcOpt)) {
+            startFragmentDefault(MessageDetailFragment.newInstance(funcParam), new int[]{}, funcParam);
+            return true;
+        }
+        // 去赚钱（任务）
+        if ("TO_EARN".equals(funcOpt)) {
+            startFragmentDefault(TaskFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        // 兴趣标签
+        if ("LIKE_SETTING".equals(funcOpt)) {
+            startFragmentDefault(TagFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        // 下载中心：参数可为产品id
+        if ("WZ_DOWNLOAD".equals(funcOpt)) {
+            startFragmentDefault(DownloadFragment.newInstance(funcParam), new int[]{}, funcParam);
             return true;
         }
         return false;

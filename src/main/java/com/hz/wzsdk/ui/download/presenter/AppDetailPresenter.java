@@ -47,7 +47,7 @@ public class AppDetailPresenter extends BasePresenter<BaseView.DownloadViews.App
             public void run() {
                 Map<String, Object> map = new HashMap<>();
                 map.put("targetAppId", appId);
-                subscribe(createService(WzApiService.class).getNewerFloatConfig(HttpParamUtils.encryptParams(map)), observer);
+                subscribe(createService(WzApiService.class).getAppDetail(HttpParamUtils.encryptParams(map)), observer);
             }
         });
     }

@@ -9,9 +9,30 @@ import java.util.List;
  */
 public class InviteApprentTaskBean implements Serializable {
 
-    private List<Object> list;
+    private List<TaskBean> list;
 
-    public List<Object> getList() {
+    public List<TaskBean> getList() {
         return list;
+    }
+
+    /**
+     * One task of the invited user: its name, the reward it gives and its status (1 done).
+     */
+    public static class TaskBean implements Serializable {
+        private String taskName;
+        private String reward;
+        private int status;
+
+        public String getTaskName() {
+            return taskName;
+        }
+
+        public String getReward() {
+            return reward;
+        }
+
+        public int getStatus() {
+            return status;
+        }
     }
 }

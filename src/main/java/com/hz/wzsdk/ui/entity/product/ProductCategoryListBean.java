@@ -9,9 +9,25 @@ import java.util.List;
  */
 public class ProductCategoryListBean implements Serializable {
 
-    private List<Object> list;
+    private List<CategoryBean> list;
 
-    public List<Object> getList() {
+    public List<CategoryBean> getList() {
         return list;
+    }
+
+    /**
+     * One category: its id (the product list's catId) and name.
+     */
+    public static class CategoryBean implements Serializable {
+        private int catId;
+        private String catName;
+
+        public int getCatId() {
+            return catId;
+        }
+
+        public String getCatName() {
+            return catName;
+        }
     }
 }
