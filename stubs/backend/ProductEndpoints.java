@@ -42,6 +42,7 @@ final class ProductEndpoints implements BackendServer.Endpoints {
     static final String SIGN_MORE_LIST = "/app/api/wz/app/sign/moreList";
     static final String ENTER_LIST = "/app/api/wz/enter/list";
     static final String TASK_LIST = "/app/api/wz/task/v2/list";
+    static final String REC_STAR_LIST = "/app/api/wz/recStar/list";
 
     /** The function type of an app page (ModTypeConstants.mod_type_android). */
     private static final int FUNC_ANDROID = 2;
@@ -345,6 +346,32 @@ final class ProductEndpoints implements BackendServer.Endpoints {
                 o.add("dailyTask", daily);
                 o.add("achieveList", achieve);
                 return o;
+            }
+            case REC_STAR_LIST: {
+                // The look-around promotes: products (type 0, opened by their detail) and, for
+                // the task promotes (type 2), the earn page too.
+                JsonArray list = new JsonArray();
+                for (Object[] p : PRODUCTS) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("productType", 0);
+                    o.addProperty("appId", (int) p[0]);
+                    o.addProperty("packageName", (String) p[2]);
+                    o.addProperty("funcOpt", "PRODUCT_DETAIL");
+                    o.addProperty("funcName", (String) p[1]);
+                    o.addProperty("funcIcon", "");
+                    list.add(o);
+                }
+                if (toInt(call.get("type"), 0) == 2) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("productType", 1);
+                    o.addProperty("appId", 0);
+                    o.addProperty("packageName", "");
+                    o.addProperty("funcOpt", "TO_EARN");
+                    o.addProperty("funcName", "每日赚钱任务");
+                    o.addProperty("funcIcon", "");
+                    list.add(o);
+                }
+                return list(page(list, toInt(call.get("pageNum"), 1), toInt(call.get("pageSize"), 10)));
             }
             default:
                 return null;

@@ -61,6 +61,12 @@ public class ProductPagesTest extends BackendTestBase {
         tap(main, tags, "保存");
         AppRun.waitFor("the saved toast", 10_000, () -> "标签已保存".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
 
+        // The look-around block's "more" (task promotes, type 2) lists the promoted products.
+        com.hz.wzsdk.core.bll.quick.QuickManager.INSTANCE.startWithAndroid(main, "LOOK_AROUND_MORE_LIST", "2");
+        AppRun.idle(500);
+        shown = waitForText(pageOnTop(main), "每日赚钱任务");
+        assertTrue(shown.toString(), shown.contains("成语大闯关"));
+
         Fragment download = open(main, "WZ_DOWNLOAD");
         shown = waitForText(download, "玩赚应用中心");
         assertTrue(shown.toString(), shown.contains("下载安装"));

@@ -106,4 +106,45 @@ public class ImageUtils {
             return null;
         }
     }
+
+    /**
+     * The file path of a picked image: a file Uri's own path, else the media store's path of a
+     * content Uri, else a copy of its content in the app's cache folder.
+     *
+     * @return the path, or null when the Uri can't be read
+     */
+    public static String getFileAbsolutePath(Context context, Uri uri) {
+        if (context == null || uri == null) {
+            return null;
+        }
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        String[] columns = {android.provider.MediaStore.Images.Media.DATA};
+        try (android.database.Cursor cursor = context.getContentResolver().query(uri, columns, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                String path = cursor.getString(0);
+                if (path != null && new File(path).exists()) {
+                    return path;
+                }
+            }
+        } catch (RuntimeException e) {
+            // no media store path: the content is copied below
+        }
+        File copy = new File(context.getCacheDir(), "picture_" + System.currentTimeMillis() + ".jpg");
+        try (java.io.InputStream in = context.getContentResolver().openInputStream(uri);
+             FileOutputStream out = new FileOutputStream(copy)) {
+            if (in == null) {
+                return null;
+            }
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+            return copy.getAbsolutePath();
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
+    }
 }
