@@ -33,6 +33,7 @@ final class ProductEndpoints implements BackendServer.Endpoints {
     static final String MSG_TYPES = "/user/api/wz/user/msg/type-list";
     static final String MSG_LIST = "/user/api/wz/user/msg/msg-list";
     static final String MSG_DETAIL = "/user/api/wz/user/msg/detail";
+    static final String MSG_UNREAD_COUNT = "/user/api/wz/user/msg/no-read-count";
     static final String TAG_LIST = "/user/api/wz/user/tag/list";
     static final String TAG_UPDATE = "/user/api/wz/user/tag/update";
     static final String TAG_UPDATE_V2 = "/user/api/wz/user/tag/v2/update";
@@ -222,6 +223,11 @@ final class ProductEndpoints implements BackendServer.Endpoints {
                 }
                 return list(list);
             }
+            case MSG_UNREAD_COUNT: {
+                JsonObject o = new JsonObject();
+                o.addProperty("noReadCount", MESSAGES.length - readMessages.size());
+                return o;
+            }
             case MSG_LIST: {
                 int typeId = toInt(call.get("typeId"), 0);
                 JsonArray list = new JsonArray();
@@ -338,7 +344,7 @@ final class ProductEndpoints implements BackendServer.Endpoints {
             case TASK_LIST: {
                 JsonArray daily = new JsonArray();
                 daily.add(task("试玩每日步步赚", "下载并试玩3分钟", "PRODUCT_DETAIL", "1001", 1, "+300金币", "DAILY_PLAY"));
-                daily.add(task("每日签到", "每天签到一次", "TO_EARN", "", signedToday ? 2 : 1, "+100金币", "DAILY_SIGN"));
+                daily.add(task("每日签到", "每天签到一次", "OPEN_MORE_SIGN", "", signedToday ? 2 : 1, "+100金币", "DAILY_SIGN"));
                 daily.add(task("阅读小说10分钟", "在轻读小说阅读满10分钟", "PRODUCT_DETAIL", "1002", 2, "+200金币", "DAILY_READ"));
                 JsonArray achieve = new JsonArray();
                 achieve.add(task("邀请第一位好友", "邀请1位好友注册", "INVITE_RANK", "", 1, "+0.5元", "ACHIEVE_INVITE"));

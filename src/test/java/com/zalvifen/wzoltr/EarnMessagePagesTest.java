@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.hz.wzsdk.ui.ui.fragments.earn.TaskFragment;
 import com.hz.wzsdk.ui.ui.fragments.message.MessageCenterFragment;
 import com.hz.wzsdk.ui.ui.fragments.rank.HotRankFragment;
+import com.zenreto.scg.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,7 +55,12 @@ public class EarnMessagePagesTest extends BackendTestBase {
         shown = ProductPagesTest.waitForText(invite, "1. 小**鱼");
         assertTrue(shown.toString(), shown.contains("邀请128人"));
 
-        Fragment center = ProductPagesTest.open(main, "MESSAGE_OFFICIAL_YI");
+        // The "my" page counts the unread messages; its message entry opens the message center.
+        Fragment my = AppRun.openPage(main, "NODES_MY");
+        AppRun.waitFor("the unread count", 15_000, () -> "4".contentEquals(((TextView) my.getView().findViewById(R.id.stv_messages_num)).getText()) ? true : null);
+        my.getView().findViewById(R.id.rl_messages).performClick();
+        AppRun.idle(500);
+        Fragment center = ProductPagesTest.pageOnTop(main);
         assertEquals(MessageCenterFragment.class, center.getClass());
         ProductPagesTest.waitForText(center, "玩赚新版上线啦");
         assertTrue(ProductPagesTest.texts(center).toString(), ProductPagesTest.texts(center).contains("2条未读"));

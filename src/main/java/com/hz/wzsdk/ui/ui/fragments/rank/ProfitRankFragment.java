@@ -21,8 +21,8 @@ import com.hz.wzsdk.ui.ui.fragments.MainHeaderFragment;
 import java.util.ArrayList;
 
 /**
- * 返利榜 (RANK_PROFIT_ALL / RANK_PROFIT_APP / RANK_PROFIT_GAME): the products paying the most of an app type
- * (0 all, 1 games, 2 apps); a row opens the product's detail.
+ * 返利榜 (RANK_PROFIT_ALL / RANK_PROFIT_APP / RANK_PROFIT_GAME): the products paying the most,
+ * of an app type (0 all, 1 games, 2 apps); a row opens the product's detail.
  */
 public class ProfitRankFragment extends MainHeaderFragment implements ProfitRankView {
     private static final String APP_TYPE_KEY = "app_type";
