@@ -29,6 +29,8 @@ final class ProductEndpoints implements BackendServer.Endpoints {
     static final String DYNAMICS = "/user/api/wz/msg/dynamic/v2/discovery-list";
     static final String HOT_RANK = "/app/api/wz/app/rank/hot_rank-list";
     static final String INCOME_RANK = "/app/api/wz/app/rank/income_rank-list";
+    static final String NEW_RANK = "/app/api/wz/app/rank/new_rank-list";
+    static final String RICH_RANK = "/user/api/wz/user/rank/rank-list";
     static final String INVITE_RANK = "/app/api/wz/activity/inviteRank/rank";
     static final String MSG_TYPES = "/user/api/wz/user/msg/type-list";
     static final String MSG_LIST = "/user/api/wz/user/msg/msg-list";
@@ -175,8 +177,10 @@ final class ProductEndpoints implements BackendServer.Endpoints {
                 return list(page(list, toInt(call.get("pageNum"), 1), toInt(call.get("pageSize"), 10)));
             }
             case HOT_RANK:
-            case INCOME_RANK: {
-                int column = HOT_RANK.equals(endpoint) ? 6 : 7;
+            case INCOME_RANK:
+            case NEW_RANK: {
+                // sales, reward, or (the newest first) the id
+                int column = HOT_RANK.equals(endpoint) ? 6 : INCOME_RANK.equals(endpoint) ? 7 : 0;
                 List<Object[]> ranked = new ArrayList<>();
                 for (Object[] p : PRODUCTS) {
                     int appType = toInt(call.get("appType"), 0);
@@ -188,6 +192,20 @@ final class ProductEndpoints implements BackendServer.Endpoints {
                 JsonArray list = new JsonArray();
                 for (Object[] p : ranked) {
                     list.add(productJson(p));
+                }
+                return list(page(list, toInt(call.get("pageNum"), 1), toInt(call.get("pageSize"), 20)));
+            }
+            case RICH_RANK: {
+                String[] names = {"阿**明", "晴**天", "小**鱼", "月**星", "用户8**3"};
+                String[] amounts = {"1268.50", "986.20", "752.00", "431.80", "208.60"};
+                JsonArray list = new JsonArray();
+                for (int i = 0; i < names.length; i++) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("rank", i + 1);
+                    o.addProperty("nickname", names[i]);
+                    o.addProperty("avatar", "");
+                    o.addProperty("amount", amounts[i]);
+                    list.add(o);
                 }
                 return list(page(list, toInt(call.get("pageNum"), 1), toInt(call.get("pageSize"), 20)));
             }

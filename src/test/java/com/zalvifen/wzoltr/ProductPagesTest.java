@@ -67,6 +67,9 @@ public class ProductPagesTest extends BackendTestBase {
         shown = waitForText(pageOnTop(main), "每日赚钱任务");
         assertTrue(shown.toString(), shown.contains("成语大闯关"));
 
+        shown = waitForText(open(main, "RANK_RICH"), "1. 阿**明");
+        assertTrue(shown.toString(), shown.contains("累计赚取1268.50元"));
+
         Fragment download = open(main, "WZ_DOWNLOAD");
         shown = waitForText(download, "玩赚应用中心");
         assertTrue(shown.toString(), shown.contains("下载安装"));

@@ -27,7 +27,9 @@ import com.hz.wzsdk.ui.ui.fragments.message.MessageDetailFragment;
 import com.hz.wzsdk.ui.ui.fragments.product.ProductDetailFragment;
 import com.hz.wzsdk.ui.ui.fragments.rank.HotRankFragment;
 import com.hz.wzsdk.ui.ui.fragments.rank.InviteRankFragment;
+import com.hz.wzsdk.ui.ui.fragments.rank.NewRankFragment;
 import com.hz.wzsdk.ui.ui.fragments.rank.ProfitRankFragment;
+import com.hz.wzsdk.ui.ui.fragments.rank.RichRankFragment;
 import com.hz.wzsdk.ui.ui.fragments.tag.TagFragment;
 
 /**
@@ -128,6 +130,16 @@ public class WzQuickProcessor extends QuickRouter {
         }
         if ("RANK_PROFIT_ALL".equals(funcOpt) || "RANK_PROFIT_GAME".equals(funcOpt) || "RANK_PROFIT_APP".equals(funcOpt)) {
             startFragmentDefault(ProfitRankFragment.newInstance(funcOpt.endsWith("GAME") ? 1 : funcOpt.endsWith("APP") ? 2 : 0), new int[]{}, funcParam);
+            return true;
+        }
+        // 新品榜
+        if ("RANK_NEW_ALL".equals(funcOpt) || "RANK_NEW_GAME".equals(funcOpt) || "RANK_NEW_APP".equals(funcOpt)) {
+            startFragmentDefault(NewRankFragment.newInstance(funcOpt.endsWith("GAME") ? 1 : funcOpt.endsWith("APP") ? 2 : 0), new int[]{}, funcParam);
+            return true;
+        }
+        // 土豪榜（首页发现的土豪榜）
+        if ("RANK_RICH".equals(funcOpt) || "HOME_DISCOVER_RICH_RANK".equals(funcOpt)) {
+            startFragmentDefault(RichRankFragment.newInstance(), new int[]{}, funcParam);
             return true;
         }
         // 邀请榜
