@@ -159,11 +159,13 @@ final class ProductEndpoints implements BackendServer.Endpoints {
                 return list(page(list, toInt(call.get("pageNum"), 1), toInt(call.get("pageSize"), 10)));
             }
             case DYNAMICS: {
+                // One product's (targetAppId) or, without it, every product's.
                 int appId = toInt(call.get("targetAppId"), 0);
                 JsonArray list = new JsonArray();
                 for (Object[] d : DYNAMICS_ROWS) {
                     if (appId == 0 || (int) d[0] == appId) {
                         JsonObject o = new JsonObject();
+                        o.addProperty("appId", (int) d[0]);
                         o.addProperty("userName", (String) d[1]);
                         o.addProperty("userId", (String) d[2]);
                         o.addProperty("content", (String) d[3]);

@@ -1,6 +1,7 @@
 package com.zalvifen.wzoltr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.hz.wzsdk.ui.ui.fragments.dynamic.DynamicFragment;
 import com.hz.wzsdk.ui.ui.fragments.product.ProductDetailFragment;
 
 import org.junit.Test;
@@ -44,11 +46,18 @@ public class ProductPagesTest extends BackendTestBase {
         assertTrue(shown.toString(), shown.contains("成语大闯关"));
         AppRun.show(main, new File("target/screens/product/detail.png"));
 
+        // Its "more dynamics" lists the product's own dynamics only.
+        Fragment productDynamics = tap(main, detail, "更多动态");
+        assertEquals(DynamicFragment.class, productDynamics.getClass());
+        shown = waitForText(productDynamics, "恭喜晴**天(ID:10052306)在《天天消消乐》连续签到获得500金币");
+        assertFalse(shown.toString(), shown.contains("恭喜小**鱼(ID:10072215)阅读《轻读小说》30分钟获得0.50元"));
+
         // A product the backend does not know: its message instead of the detail.
         com.hz.wzsdk.core.bll.quick.QuickManager.INSTANCE.startWithAndroid(main, "PRODUCT_DETAIL", "999");
         AppRun.idle(500);
         waitForText(pageOnTop(main), "产品不存在");
 
+        // The home discover dynamics: every product's.
         Fragment dynamics = open(main, "HOME_DISCOVER_DYNAMIC");
         shown = waitForText(dynamics, "恭喜月**星(ID:10091174)闯过《成语大闯关》第20关获得1.00元");
         assertTrue(shown.toString(), shown.contains("恭喜阿**明(ID:10065508)完成《每日步步赚》步数任务获得300金币"));

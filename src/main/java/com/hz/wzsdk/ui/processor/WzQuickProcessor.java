@@ -21,6 +21,7 @@ import com.hz.wzsdk.ui.ui.fragments.product.ProductFragment;
 import com.hz.wzsdk.ui.ui.fragments.setting.SettingFragment;
 import com.hz.wzsdk.ui.ui.fragments.download.DownloadFragment;
 import com.hz.wzsdk.ui.ui.fragments.dynamic.DynamicFragment;
+import com.hz.wzsdk.ui.ui.fragments.dynamic.UserDynamicFragment;
 import com.hz.wzsdk.ui.ui.fragments.earn.TaskFragment;
 import com.hz.wzsdk.ui.ui.fragments.message.MessageCenterFragment;
 import com.hz.wzsdk.ui.ui.fragments.message.MessageDetailFragment;
@@ -118,9 +119,14 @@ public class WzQuickProcessor extends QuickRouter {
             startFragmentDefault(ProductDetailFragment.newInstance(funcParam), new int[]{}, funcParam);
             return true;
         }
-        // 玩家动态：首页发现的全部动态，或产品详情的该产品动态（参数为产品id）
-        if ("HOME_DISCOVER_DYNAMIC".equals(funcOpt) || "PRODUCT_DETAIL_DYNAMIC".equals(funcOpt)) {
-            startFragmentDefault(DynamicFragment.newInstance("PRODUCT_DETAIL_DYNAMIC".equals(funcOpt) ? funcParam : ""), new int[]{}, funcParam);
+        // 用户动态（首页发现）
+        if ("HOME_DISCOVER_DYNAMIC".equals(funcOpt) || "USER_DYNAMIC".equals(funcOpt)) {
+            startFragmentDefault(UserDynamicFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        // 产品的玩家动态：参数为产品id
+        if ("PRODUCT_DETAIL_DYNAMIC".equals(funcOpt)) {
+            startFragmentDefault(DynamicFragment.newInstance(funcParam), new int[]{}, funcParam);
             return true;
         }
         // 热销榜 / 返利榜：全部 0、游戏 1、应用 2

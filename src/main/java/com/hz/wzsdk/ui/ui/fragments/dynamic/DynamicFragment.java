@@ -18,9 +18,8 @@ import com.hz.wzsdk.ui.ui.adapter.page.PageRowAdapter;
 import com.hz.wzsdk.ui.ui.fragments.MainHeaderFragment;
 
 /**
- * 玩家动态: what players earned lately, of every product (HOME_DISCOVER_DYNAMIC, the dynamic row
- * of the home and mission pages) or of one product (PRODUCT_DETAIL_DYNAMIC, its id the
- * parameter).
+ * 玩家动态: what players earned lately with one product (PRODUCT_DETAIL_DYNAMIC, its id the
+ * parameter; the "more dynamics" of the product's detail).
  */
 public class DynamicFragment extends MainHeaderFragment implements ProductApi {
     private static final String PLAY_ID_KEY = "play_id";
@@ -32,7 +31,7 @@ public class DynamicFragment extends MainHeaderFragment implements ProductApi {
     private TextView mTvEmpty;
 
     /**
-     * @param params the product id, or empty for the dynamics of every product
+     * @param params the product id
      */
     public static DynamicFragment newInstance(String params) {
         Bundle bundle = new Bundle();
@@ -48,16 +47,22 @@ public class DynamicFragment extends MainHeaderFragment implements ProductApi {
      * for group type 4, the gold (currency 1) or yuan earned.
      */
     public static String dynamicText(DiscoverDynamicRankBean.RankListBean item) {
+        return dynamicText(item.getUserName(), item.getUserId(), item.getContent(), item.getGroupType(),
+                item.getCurrencyType(), item.getShowGold(), item.getShowAmount());
+    }
+
+    static String dynamicText(String userName, String userId, String content, int groupType, int currencyType,
+                              String showGold, String showAmount) {
         StringBuilder doc = new StringBuilder();
         doc.append(ResUtils.getString(R.string.hzwz_text_gongxi));
-        doc.append(item.getUserName());
-        doc.append("(ID:" + item.getUserId() + ")");
-        doc.append(item.getContent());
-        if (item.getGroupType() != 4) {
-            if (item.getCurrencyType() == 1) {
-                doc.append(item.getShowGold() + ResUtils.getString(R.string.hzwz_text_gold));
+        doc.append(userName);
+        doc.append("(ID:" + userId + ")");
+        doc.append(content);
+        if (groupType != 4) {
+            if (currencyType == 1) {
+                doc.append(showGold + ResUtils.getString(R.string.hzwz_text_gold));
             } else {
-                doc.append(item.getShowAmount() + ResUtils.getString(R.string.hzwz_text_yuan));
+                doc.append(showAmount + ResUtils.getString(R.string.hzwz_text_yuan));
             }
         }
         return doc.toString();
