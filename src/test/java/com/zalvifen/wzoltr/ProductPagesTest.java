@@ -39,12 +39,27 @@ public class ProductPagesTest extends BackendTestBase {
         List<String> shown = waitForText(library, "天天消消乐");
         assertTrue(shown.toString(), shown.contains("休闲") && shown.contains("益智"));
 
+        // A category narrows the list to its products.
+        tap(main, library, "益智");
+        AppRun.waitFor("the puzzle category's list", 10_000, () -> texts(library).contains("天天消消乐") ? null : true);
+        assertTrue(texts(library).toString(), texts(library).contains("成语大闯关"));
+        tap(main, library, "休闲");
+        waitForText(library, "天天消消乐");
+
         Fragment detail = tap(main, library, "天天消消乐");
         assertEquals(ProductDetailFragment.class, detail.getClass());
         waitForText(detail, "com.zenreto.match");
         shown = waitForText(detail, "恭喜用户8**3(ID:10086231)试玩《天天消消乐》获得800金币");
         assertTrue(shown.toString(), shown.contains("成语大闯关"));
         AppRun.show(main, new File("target/screens/product/detail.png"));
+
+        // Collecting it puts it in "my collection".
+        tap(main, detail, "收藏");
+        waitForText(detail, "已收藏");
+        AppRun.idle(400);
+        waitForText(open(main, "COLLECT"), "天天消消乐");
+        main.onBackPressed();
+        AppRun.idle(300);
 
         // Its "more dynamics" lists the product's own dynamics only.
         Fragment productDynamics = tap(main, detail, "更多动态");
