@@ -94,8 +94,12 @@ public class ProductPagesTest extends BackendTestBase {
         shown = waitForText(open(main, "RANK_RICH"), "1. 阿**明");
         assertTrue(shown.toString(), shown.contains("累计赚取1268.50元"));
 
-        Fragment download = open(main, "WZ_DOWNLOAD");
+        // The download center, for a product: the app it offers under the product's name.
+        com.hz.wzsdk.core.bll.quick.QuickManager.INSTANCE.startWithAndroid(main, "WZ_DOWNLOAD", "1002");
+        AppRun.idle(500);
+        Fragment download = pageOnTop(main);
         shown = waitForText(download, "玩赚应用中心");
+        shown = waitForText(download, "轻读小说");
         assertTrue(shown.toString(), shown.contains("下载安装"));
     }
 
