@@ -37,6 +37,7 @@ public class EarnMessagePagesTest extends BackendTestBase {
         List<String> shown = ProductPagesTest.waitForText(earn, "邀请第一位好友  +0.5元");
         assertTrue(shown.toString(), shown.contains("我的金币：0") && shown.contains("阅读小说10分钟  +200金币"));
 
+        ProductPagesTest.waitForText(earn, "签到");
         ProductPagesTest.tap(main, earn, "签到");
         ProductPagesTest.waitForText(earn, "今日已签到");
         assertEquals("签到成功 +100金币", ShadowToast.getTextOfLatestToast());

@@ -36,8 +36,9 @@ public class ProductPagesTest extends BackendTestBase {
         Activity main = AppRun.finishGuide(new AppRun().firstLaunch(new File("target/screens/product")));
         Fragment library = open(main, "PRODUCT_APP");
         // The games tab is the library's first choice; its categories head the list.
-        List<String> shown = waitForText(library, "天天消消乐");
-        assertTrue(shown.toString(), shown.contains("休闲") && shown.contains("益智"));
+        waitForText(library, "天天消消乐");
+        List<String> shown = waitForText(library, "益智");
+        assertTrue(shown.toString(), shown.contains("休闲"));
 
         // A category narrows the list to its products.
         tap(main, library, "益智");

@@ -170,6 +170,8 @@ public class TaskFragment extends MainHeaderFragment implements TaskView {
     @Override
     public void updateSignConfig(SignListBean signConfig) {
         mSignConfig = signConfig;
+        // Signing in needs the config; without one there is nothing to sign.
+        mTvSign.setVisibility(signConfig == null ? View.GONE : View.VISIBLE);
         mTvSign.setText(signConfig != null && signConfig.getTodaySignStatus() != 0 ? R.string.hzwz_task_signed : R.string.hzwz_task_sign);
     }
 
