@@ -57,7 +57,7 @@ public class EarnMessagePagesTest extends BackendTestBase {
         assertTrue(shown.toString(), shown.contains("邀请128人"));
 
         // The "my" page counts the unread messages; its message entry opens the message center.
-        Fragment my = AppRun.openPage(main, "NODES_MY");
+        Fragment my = ProductPagesTest.open(main, "NODES_MY");
         AppRun.waitFor("the unread count", 15_000, () -> "4".contentEquals(((TextView) my.getView().findViewById(R.id.stv_messages_num)).getText()) ? true : null);
         my.getView().findViewById(R.id.rl_messages).performClick();
         AppRun.idle(500);

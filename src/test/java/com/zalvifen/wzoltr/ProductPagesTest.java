@@ -69,9 +69,7 @@ public class ProductPagesTest extends BackendTestBase {
         assertFalse(shown.toString(), shown.contains("恭喜小**鱼(ID:10072215)阅读《轻读小说》30分钟获得0.50元"));
 
         // A product the backend does not know: its message instead of the detail.
-        com.hz.wzsdk.core.bll.quick.QuickManager.INSTANCE.startWithAndroid(main, "PRODUCT_DETAIL", "999");
-        AppRun.idle(500);
-        waitForText(pageOnTop(main), "产品不存在");
+        waitForText(open(main, "PRODUCT_DETAIL", "999"), "产品不存在");
 
         // The home discover dynamics: every product's.
         Fragment dynamics = open(main, "HOME_DISCOVER_DYNAMIC");
@@ -87,18 +85,14 @@ public class ProductPagesTest extends BackendTestBase {
         AppRun.waitFor("the saved toast", 10_000, () -> "标签已保存".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
 
         // The look-around block's "more" (task promotes, type 2) lists the promoted products.
-        com.hz.wzsdk.core.bll.quick.QuickManager.INSTANCE.startWithAndroid(main, "LOOK_AROUND_MORE_LIST", "2");
-        AppRun.idle(500);
-        shown = waitForText(pageOnTop(main), "每日赚钱任务");
+        shown = waitForText(open(main, "LOOK_AROUND_MORE_LIST", "2"), "每日赚钱任务");
         assertTrue(shown.toString(), shown.contains("成语大闯关"));
 
         shown = waitForText(open(main, "RANK_RICH"), "1. 阿**明");
         assertTrue(shown.toString(), shown.contains("累计赚取1268.50元"));
 
         // The download center, for a product: the app it offers under the product's name.
-        com.hz.wzsdk.core.bll.quick.QuickManager.INSTANCE.startWithAndroid(main, "WZ_DOWNLOAD", "1002");
-        AppRun.idle(500);
-        Fragment download = pageOnTop(main);
+        Fragment download = open(main, "WZ_DOWNLOAD", "1002");
         shown = waitForText(download, "玩赚应用中心");
         shown = waitForText(download, "轻读小说");
         assertTrue(shown.toString(), shown.contains("下载安装"));
@@ -106,9 +100,24 @@ public class ProductPagesTest extends BackendTestBase {
 
     /** Opens a page by its function key, as the app's entries do; returns the page on top. */
     static Fragment open(Activity main, String key) throws InterruptedException {
-        com.hz.wzsdk.core.bll.quick.QuickManager.INSTANCE.startWithAndroid(main, key);
-        AppRun.idle(500);
-        return pageOnTop(main);
+        return open(main, key, "");
+    }
+
+    /**
+     * Opens a page by its function key and parameter; returns the new page on top. QuickManager
+     * drops a start within 300 ms of the one before (a double tap), so a dropped start is sent again.
+     */
+    static Fragment open(Activity main, String key, String param) throws InterruptedException {
+        Fragment before = pageOnTop(main);
+        for (int attempt = 0; attempt < 5; attempt++) {
+            com.hz.wzsdk.core.bll.quick.QuickManager.INSTANCE.startWithAndroid(main, key, param);
+            AppRun.idle(500);
+            Fragment top = pageOnTop(main);
+            if (top != before) {
+                return top;
+            }
+        }
+        throw new AssertionError(key + " opened no page");
     }
 
     /** The module page on top of the main screen: the last shown page of each stack, down to a page with a header. */
