@@ -743,6 +743,7 @@ public class BackendServer {
         // one line a group: groups.add(new SomeEndpoints());
         groups.add(new HomeEndpoints());
         groups.add(new AssetsEndpoints());
+        groups.add(new ProductEndpoints());
     }
 
     /** Thrown by an endpoint to answer with an error envelope. */
