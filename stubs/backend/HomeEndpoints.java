@@ -2,9 +2,9 @@
  * STAND-IN BACKEND, home page part. Stands in for the app's backend endpoints the home page calls
  * (HomePresenter and QuickManager's task slots): the function entries of a category key
  * (enter/list), the ad tasks of a banner position or task slot (/ad task/v2/list), the playing
- * list, the topics and the discover dynamics. It answers from the rows it keeps below, with the
- * field names the app's beans read (FuncInletListBean, AdTaskBean, PlayListBean, TopicListBean,
- * DiscoverDynamicRankBean). The function entries cover the keys the routers handle, plus keys of
+ * list and the topics (the discover dynamics are the product part's, ProductEndpoints). It answers
+ * from the rows it keeps below, with the field names the app's beans read (FuncInletListBean,
+ * AdTaskBean, PlayListBean, TopicListBean). The function entries cover the keys the routers handle, plus keys of
  * pages other parts route (WITHDRAWAL, TASK_TASK, MESSAGE_OFFICIAL_YI, NOVEL_INDEX).
  */
 package backend;
@@ -24,7 +24,6 @@ class HomeEndpoints implements BackendServer.Endpoints {
     static final String AD_TASK_LIST = "/ad/api/wz/task/v2/list";
     static final String PLAYING_LIST = "/app/api/wz/app/v2/playing-list";
     static final String TOPIC_LIST = "/app/api/wz/app/topic/list";
-    static final String DISCOVERY_LIST = "/user/api/wz/msg/dynamic/v2/discovery-list";
 
     /** funcType of an app page (ModTypeConstants.mod_type_android). */
     private static final int ANDROID = 2;
@@ -38,7 +37,6 @@ class HomeEndpoints implements BackendServer.Endpoints {
     /** Topics: {topicId, title, desc}. */
     private final List<String[]> topics = new ArrayList<>();
     /** Dynamics: {userName, userId, content, currencyType, showGold, showAmount}. */
-    private final List<String[]> dynamics = new ArrayList<>();
 
     HomeEndpoints() {
         entries.put("home_quick", new String[][]{
@@ -135,9 +133,6 @@ class HomeEndpoints implements BackendServer.Endpoints {
         topics.add(new String[]{"302", "休闲益智", "闲暇时光也能赚"});
         topics.add(new String[]{"303", "高额回报", "试玩奖励最高百元"});
 
-        dynamics.add(new String[]{"小王", "100231", "完成了消消乐大作战第20关，获得", "2", "", "1.50"});
-        dynamics.add(new String[]{"阿花", "100518", "每日签到，获得", "1", "300", ""});
-        dynamics.add(new String[]{"老李", "100966", "邀请好友成功，获得", "2", "", "2.00"});
     }
 
     @Override
@@ -218,24 +213,6 @@ class HomeEndpoints implements BackendServer.Endpoints {
                     o.addProperty("title", row[1]);
                     o.addProperty("desc", row[2]);
                     o.addProperty("imgUrl", server.getBaseUrlUnlocked() + "/static/topic/" + row[0] + ".png");
-                    rows.add(o);
-                }
-                return page(call, rows);
-            }
-            case DISCOVERY_LIST: {
-                if (BackendServer.toInt(call.get("targetAppId"), 0) != 0) {
-                    return null; // one product's dynamics: another part's page
-                }
-                List<JsonObject> rows = new ArrayList<>();
-                for (String[] row : dynamics) {
-                    JsonObject o = new JsonObject();
-                    o.addProperty("userName", row[0]);
-                    o.addProperty("userId", row[1]);
-                    o.addProperty("content", row[2]);
-                    o.addProperty("groupType", 0);
-                    o.addProperty("currencyType", Integer.parseInt(row[3]));
-                    o.addProperty("showGold", row[4]);
-                    o.addProperty("showAmount", row[5]);
                     rows.add(o);
                 }
                 return page(call, rows);

@@ -52,7 +52,7 @@ public class HomePageTest extends BackendTestBase {
                 "加群领口令红包", "每日任务", "试玩新游戏", "消消乐大作战", "新人必玩", "金币：0"}) {
             AppRun.waitFor(text, 20_000, () -> viewWithText(page, text));
         }
-        AppRun.waitFor("a dynamic", 20_000, () -> viewWithPrefix(page, "小王(ID:100231)"));
+        AppRun.waitFor("a dynamic", 20_000, () -> viewWithPrefix(page, "用户8**3(ID:10086231)"));
         AppRun.show(main, new File("target/screens/home/home.png"));
 
         // a quick entry: its funcOpt opens its page on the main screen
