@@ -63,6 +63,22 @@ public class WebView extends FrameLayout {
         });
     }
 
+    public void addJavascriptInterface(Object object, String name) {
+        systemView.addJavascriptInterface(object, name);
+    }
+
+    public boolean canGoBack() {
+        return systemView.canGoBack();
+    }
+
+    public void goBack() {
+        systemView.goBack();
+    }
+
+    public void destroy() {
+        systemView.destroy();
+    }
+
     public void setInitialScale(int scaleInPercent) {
         systemView.setInitialScale(scaleInPercent);
     }

@@ -202,4 +202,9 @@ public class AppRun {
         launch();
         return nextScreen(40_000);
     }
+
+    /** The page on top of the main screen's fragments. */
+    static androidx.fragment.app.Fragment topPage(Activity main) {
+        return topPage(((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager());
+    }
 }

@@ -35,7 +35,7 @@ public class DynamicShortCutsHelper {
             shortcutManager = XUtil.getContext().getSystemService(ShortcutManager.class);
             // Seeded with the shortcuts already published, so removeShortcuts can clear them even
             // before updateShortcuts runs.
-            dynamicShortcuts = shortcutManager.getDynamicShortcuts();
+            dynamicShortcuts = new ArrayList<>(shortcutManager.getDynamicShortcuts());
         } else {
             shortcutManager = null;
             unsupported = true;

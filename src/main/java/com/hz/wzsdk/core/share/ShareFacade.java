@@ -14,7 +14,7 @@ public class ShareFacade {
      * Delegates to ShareUtils.deleteAuth; results come back only through the listener.
      */
     public static void fetchUserInfo(Activity activity, int platform, ShareCallback listener) {
-        ShareUtils.deleteAuth(activity, platform, listener);
+        ShareUtils.fetchPlatformInfo(activity, platform, listener);
     }
 
     /**
@@ -64,7 +64,7 @@ public class ShareFacade {
     }
 
     public static void shareWebUrl(Activity activity, int type, String title, String url, String des, String imgUrl, HZShareListener listener) {
-        ShareUtils.shareWebUrlByType(activity, type, title, url, des, imgUrl, listener);
+        ShareUtils.shareWebUrlByType(activity, type, url, imgUrl, title, des, listener);
     }
 
 

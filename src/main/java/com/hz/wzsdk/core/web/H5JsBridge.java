@@ -97,6 +97,9 @@ public class H5JsBridge {
 
     private static final String LOG_TAG = "JsCallbackUtils";
 
+    /** Name under which the app's web pages find the bridge (their log tag: "jsandroid"). */
+    public static final String JS_NAME = "android";
+
     protected WeakReference<Activity> activityRef;
     private Context context;
     private CustomWebView webView;

@@ -24,6 +24,8 @@ import java.util.List;
 public class BaseDialog extends Dialog implements com.hz.wzsdk.common.base.BaseView {
 
     private DialogListener stateListener;
+    /** The dialog queue's own listener, kept beside the caller's state listener. */
+    private DialogListener statusListener;
     private final List<DialogListener> listeners = new ArrayList<>();
     private boolean lostFocus;
 
@@ -130,9 +132,12 @@ public class BaseDialog extends Dialog implements com.hz.wzsdk.common.base.BaseV
         this.stateListener = listener;
     }
 
-    /** Same as {@link #setStateListener(DialogListener)}. */
+    /**
+     * The dialog queue's listener; it has its own slot, so a state listener set by the caller
+     * (e.g. the update check's) is still told.
+     */
     public void setStatusListener(DialogListener listener) {
-        setStateListener(listener);
+        this.statusListener = listener;
     }
 
     /** Same as {@link #setStateListener(DialogListener)}. */
@@ -164,6 +169,9 @@ public class BaseDialog extends Dialog implements com.hz.wzsdk.common.base.BaseV
         List<DialogListener> all = new ArrayList<>(listeners);
         if (stateListener != null) {
             all.add(stateListener);
+        }
+        if (statusListener != null) {
+            all.add(statusListener);
         }
         return all;
     }

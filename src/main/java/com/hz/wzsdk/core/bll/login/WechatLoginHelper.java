@@ -31,7 +31,8 @@ import java.util.Map;
 public class WechatLoginHelper {
 
     private void fetchWechatUserInfo(Activity activity, ShareCallback callback) {
-        ShareFacade.fetchUserInfo(activity,
+        // The old authorization is cleared first; every outcome goes on to authorizeWechat.
+        ShareFacade.logout(activity,
                 ContentConfig.mBaseFinalBean.getShareMediaType().getShare_media_type_wechat(),
                 callback);
     }
@@ -72,7 +73,8 @@ public class WechatLoginHelper {
         config.isNeedAuthOnGetUserInfo(true);
         UMShareAPI.get(activity).setShareConfig(config);
 
-        ShareFacade.logout(activity,
+        // The user info (authorizing first, as configured above) is what the bind sends.
+        ShareFacade.fetchUserInfo(activity,
                 ContentConfig.mBaseFinalBean.getShareMediaType().getShare_media_type_wechat(),
                 new ShareCallback() {
                     @Override

@@ -16,6 +16,8 @@ import androidx.annotation.Nullable;
 
 import com.hz.wzsdk.core.R;
 import com.hz.wzsdk.core.ui.base.BaseCoreActivity;
+import com.hz.wzsdk.core.web.H5JsBridge;
+import com.hz.wzsdk.core.web.WebJsBridge;
 
 /**
  * 网页页面，地址取自 Intent 的 "url"，标题取自 "title"（为空时显示网页自身标题）。
@@ -80,6 +82,8 @@ public class WebViewActivityNew extends BaseCoreActivity {
                 }
             }
         });
+        // The page's JS calls the app through the bridge.
+        webView.addJavascriptInterface(new WebJsBridge(webView, this), H5JsBridge.JS_NAME);
         if (!TextUtils.isEmpty(url)) {
             webView.loadUrl(url);
         }

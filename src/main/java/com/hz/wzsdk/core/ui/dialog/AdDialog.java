@@ -239,6 +239,7 @@ public abstract class AdDialog extends BaseDialog {
         // own field initialisers and constructor body. Those hooks must not read subclass instance
         // fields.
         setupDialogView();
+        injectPresenters();
     }
 
     private void setupDialogView() {
@@ -644,6 +645,32 @@ public abstract class AdDialog extends BaseDialog {
             EventBus.getDefault().unregister(this);
         }
         super.dismiss();
+    }
+
+    /**
+     * Fills each {@link com.hz.wzsdk.common.base.Inject} presenter field of this dialog (and its
+     * base classes) with a new presenter attached to this dialog as its view, as the pages do. It
+     * runs in the constructor, so the presenters are there when the caller binds data before
+     * show(); subclass fields without an initialiser keep the value set here.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void injectPresenters() {
+        for (Class<?> cls = getClass(); cls != null && cls != AdDialog.class; cls = cls.getSuperclass()) {
+            for (java.lang.reflect.Field field : cls.getDeclaredFields()) {
+                if (!field.isAnnotationPresent(com.hz.wzsdk.common.base.Inject.class)
+                        || !com.hz.wzsdk.common.base.BasePresenter.class.isAssignableFrom(field.getType())) {
+                    continue;
+                }
+                try {
+                    field.setAccessible(true);
+                    com.hz.wzsdk.common.base.BasePresenter presenter = (com.hz.wzsdk.common.base.BasePresenter) field.getType().getDeclaredConstructor().newInstance();
+                    presenter.attachView(this);
+                    field.set(this, presenter);
+                } catch (Exception e) {
+                    throw new IllegalStateException("can not inject " + field, e);
+                }
+            }
+        }
     }
 
     /**

@@ -120,7 +120,7 @@ public class CheckVersionDialog extends AdDialog implements UpgradeCallback {
                 AppUtils.installApp(path);
                 AppInfo.reportInstall(path, getContext());
             } else {
-                PermissionHelper.with((AppCompatActivity) activityRef.get())
+                PermissionHelper.with(activityRef.get())
                         //动态申请权限
                         .permission(Manifest.permission.REQUEST_INSTALL_PACKAGES)
                         .callback(new PermissionCallback() {
@@ -145,7 +145,7 @@ public class CheckVersionDialog extends AdDialog implements UpgradeCallback {
 
     private void requestStoragePermission() {
         if (activityRef.get() instanceof FragmentActivity) {
-            PermissionHelper.with((AppCompatActivity) activityRef.get())
+            PermissionHelper.with(activityRef.get())
                     .permission(PermissionUtils.getExternalStoragePermission(activityRef.get()))
                     .callback(new PermissionCallback() {
                         @Override

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.hz.wzsdk.core.R;
 import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
+import com.hz.wzsdk.core.web.CustomWebView;
+import com.hz.wzsdk.core.web.H5JsBridge;
 
 /**
  * 网页 Fragment，参数 "url" 为地址，"title" 为标题（为空时显示网页自身标题）。
@@ -23,7 +25,7 @@ public class WebViewFragment extends BaseCoreFragment {
     private static final String KEY_URL = "url";
     private static final String KEY_TITLE = "title";
 
-    private WebView webView;
+    private CustomWebView webView;
     private TextView titleView;
     private ProgressBar progressBar;
     private String url;
@@ -57,12 +59,13 @@ public class WebViewFragment extends BaseCoreFragment {
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);
         }
-        WebSettings settings = webView.getSettings();
+        WebView page = webView.getView();
+        WebSettings settings = page.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
-        webView.setWebViewClient(new WebViewClient() {
+        page.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
@@ -75,7 +78,7 @@ public class WebViewFragment extends BaseCoreFragment {
                 progressBar.setVisibility(View.GONE);
             }
         });
-        webView.setWebChromeClient(new WebChromeClient() {
+        page.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 progressBar.setProgress(newProgress);
@@ -88,6 +91,9 @@ public class WebViewFragment extends BaseCoreFragment {
                 }
             }
         });
+        // The page's JS calls the app through the bridge; the h5 type (CommonWebFragment's
+        // "h5_type") tells program pages from app pages.
+        page.addJavascriptInterface(new H5JsBridge(webView, this, args == null ? 0 : args.getInt("h5_type")), H5JsBridge.JS_NAME);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.hz.wzsdk.labor.miniapp.ui;
 
 import android.os.Bundle;
-import android.webkit.WebView;
+import com.tencent.smtt.sdk.WebView;
 
 import com.hz.wzsdk.core.ui.fragment.WebViewFragment;
 import com.hz.wzsdk.labor.R;

@@ -1,0 +1,90 @@
+package com.zalvifen.wzoltr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+
+import com.hz.ad.sdk.ILeO7Nu105ILeO7Nuf37u105.interstitial.InterstitialListener;
+import com.hz.ad.sdk.ad.banner.BannerManager;
+import com.hz.ad.sdk.ad.core.AdManager;
+import com.hz.ad.sdk.api.banner.BannerListener;
+import com.hz.ad.sdk.api.fullscreen.FullscreenListener;
+import com.hz.ad.sdk.api.platform.BannerCallback;
+import com.hz.wzsdk.ad.HzAdApi;
+import com.hz.wzsdk.core.bll.dialog.DialogManager;
+import com.hz.wzsdk.core.bll.quick.QuickManager;
+import com.hz.wzsdk.core.ui.dialog.AdToastDialog;
+import com.hz.wzsdk.core.ui.dialog.NoBrushDialog;
+import com.hz.wzsdk.core.ui.dialog.SolutionTipsDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+
+/**
+ * Ads: every format through HzAdApi ends in the ad stand-ins' no fill, which the app reports to
+ * the backend and tells the user; watching a video for a reward is refused; the ad tips dialogs
+ * show the backend's tips.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest extends BackendTestBase {
+
+    @Test
+    public void noFillRunsTheAppsOwnAnswer() throws Exception {
+        // the video rotation: one rewarded and one full video a round
+        server.setData(BackendServer.APP_CFG_V3, "{\"base\":{\"intervalTime\":60000},\"appIn\":{\"isPermission\":1,"
+                + "\"watchAndClickRVideoTaskNum\":1,\"watchAndClickFVideoTaskNum\":1,\"vt\":15}}");
+        Activity main = ShellSteps.mainScreen("ads");
+        HzAdApi ads = HzAdApi.getInstance();
+        FrameLayout box = new FrameLayout(main);
+
+        ads.showRewardVideo(main, "task", ShellSteps.listener(InterstitialListener.class));
+        ShellSteps.heardCall("InterstitialListener.onShowError");
+        assertEquals("暂无可用广告，请稍候再试", ShadowToast.getTextOfLatestToast());
+        AppRun.waitFor("the no-fill report", 10_000, () -> reported("rewardedVideo") ? true : null);
+
+        ads.showBannerAd(main, box, "home", ShellSteps.listener(BannerListener.class));
+        String banner = ShellSteps.heardCall("BannerListener.onAdClicked");
+        assertTrue(banner, banner.contains("No fill"));
+        assertEquals(0, box.getChildCount());
+
+        ads.showInterstitial(main, "INTERSTITIAL_PLACEMENT_PLACEHOLDER", ShellSteps.listener(FullscreenListener.class));
+        ShellSteps.heardCall("FullscreenListener.onAdError");
+        ads.showFullVideo(main, "FULL_VIDEO_PLACEMENT_PLACEHOLDER", ShellSteps.listener(AdManager.class));
+        ShellSteps.heardCall("AdManager.onLoadFailed");
+        ads.showSplash(main, "splash", box, ShellSteps.listener(BannerManager.class));
+        ShellSteps.heardCall("BannerManager.onLoadError");
+        ads.showVoiceAd(main, "voice", ShellSteps.listener(BannerCallback.class));
+        ShellSteps.heardCall("BannerCallback.onShowError");
+        ads.showFlowAd(main, "feed", box);
+
+        // a video for a reward: no ad, no reward
+        QuickManager.INSTANCE.startWithAndroid(main, "OPERATE_WATCH_VIDEO", "task", ShellSteps.listener(QuickManager.OperateListener.class));
+        String refused = ShellSteps.heardCall("OperateListener.onFail");
+        assertTrue(refused, refused.startsWith("OperateListener.onFail(OPERATE_WATCH_VIDEO,"));
+
+        // the ad tips: no more ads today, with other ways to earn
+        DialogManager.getInstance().showAdTips(main, 1, 0, "", 0, "暂无广告");
+        NoBrushDialog noMore = ShellSteps.dialog(NoBrushDialog.class);
+        assertTrue(ShellSteps.texts(noMore).contains("今日广告已看完"));
+        noMore.findViewById(com.zenreto.scg.R.id.tv_solution).performClick();
+        assertTrue(ShellSteps.texts(ShellSteps.dialog(SolutionTipsDialog.class)).contains("广告观看次数已达上限"));
+        DialogManager.getInstance().showAdTips(main, 3, 1, "", 0, "暂无广告");
+        assertTrue(ShellSteps.texts(ShellSteps.dialog(AdToastDialog.class)).contains("每日签到"));
+    }
+
+    private static boolean reported(String what) {
+        for (BackendServer.Call call : server.getCalls(BackendServer.AD_ERROR_STAT)) {
+            String error = call.get("errorObject");
+            if (error != null && error.contains(what) && (error.contains("no_fill") || error.contains("No fill"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
