@@ -43,7 +43,7 @@ public class SignInTest extends BackendTestBase {
             }
             return null;
         });
-        assertTrue(ShellSteps.texts(bind).contains("100001"));
+        AppRun.waitFor("the user's id on the dialog", 10_000, () -> ShellSteps.texts(bind).contains("100001") ? true : null);
         bind.findViewById(R.id.btn_wx_login).performClick();
         AppRun.waitFor("the WeChat answer", 10_000, () -> ShadowToast.getTextOfLatestToast() != null
                 && ShadowToast.getTextOfLatestToast().contains("微信") ? true : null);
