@@ -11,7 +11,7 @@ import android.os.Bundle;
 public class ShareFacade {
 
     /**
-     * Delegates to ShareUtils.deleteAuth; results come back only through the listener.
+     * Delegates to ShareUtils.fetchPlatformInfo; results come back only through the listener.
      */
     public static void fetchUserInfo(Activity activity, int platform, ShareCallback listener) {
         ShareUtils.fetchPlatformInfo(activity, platform, listener);
