@@ -34,8 +34,9 @@ import java.util.List;
 
 /**
  * The shell's services after a start: the resident balance notification and its table in
- * WzCommonProvider, the hourly alarm that refreshes the user, the launcher shortcuts that open the
- * main page, and the customer service, which needs WeChat.
+ * WzCommonProvider, the permission guide's report, the hourly alarm that refreshes the user, the
+ * launcher shortcuts that open the main page, and the customer service (its WeChat group dialog,
+ * and WeChat, which is not installed).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShellServicesTest extends BackendTestBase {
@@ -51,6 +52,16 @@ public class ShellServicesTest extends BackendTestBase {
         Notification live = AppRun.waitFor("the balance notification", 10_000,
                 () -> shadowOf(notifications).getAllNotifications().isEmpty() ? null : shadowOf(notifications).getAllNotifications().get(0));
         assertEquals("余额: 0.00元", live.extras.getString(Notification.EXTRA_TITLE));
+
+        // notifications are allowed: the permission guide reports that task done
+        AppRun.waitFor("the notification task report", 10_000, () -> {
+            for (backend.BackendServer.Call call : server.getCalls(backend.BackendServer.TASK_REPORT)) {
+                if ("PLAT_NOTICE_POWER".equals(call.get("taskKey"))) {
+                    return true;
+                }
+            }
+            return null;
+        });
 
         // the provider's notification table: one row, reset on start, that can be written
         Uri table = Uri.parse("content://com.wz.common.provider." + app.getPackageName() + "/notification");
