@@ -744,6 +744,7 @@ public class BackendServer {
         groups.add(new HomeEndpoints());
         groups.add(new AssetsEndpoints());
         groups.add(new ProductEndpoints());
+        groups.add(new ShellEndpoints());
     }
 
     /** Thrown by an endpoint to answer with an error envelope. */
