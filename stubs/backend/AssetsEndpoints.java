@@ -167,7 +167,7 @@ public class AssetsEndpoints implements BackendServer.Endpoints {
                 o.addProperty("desc", "边玩边赚，提现秒到账");
                 o.addProperty("shareTitle", "我在玩赚已经提现1元了，快来一起赚钱吧");
                 o.addProperty("shareDesc", "新人登录即领红包，可直接提现到微信");
-                o.addProperty("shareUrl", server.getBaseUrlUnlocked() + "/h5/invite?code=" + (d == null ? "" : d.userId));
+                o.addProperty("shareUrl", server.getBaseUrlUnlocked() + "/h5/invite?inviteCode=" + (d == null ? "" : d.userId));
                 o.addProperty("iconPath", server.getBaseUrlUnlocked() + "/img/share-icon.png");
                 o.addProperty("imgPath", server.getBaseUrlUnlocked() + "/img/share-poster.png");
                 o.addProperty("packageName", "com.zenreto.scg");

@@ -742,8 +742,8 @@ public class BackendServer {
     {
         // one line a group: groups.add(new SomeEndpoints());
         groups.add(new HomeEndpoints());
-        groups.add(new AssetsEndpoints());
         groups.add(new ProductEndpoints());
+        groups.add(new AssetsEndpoints());
         groups.add(new ShellEndpoints());
     }
 

@@ -128,6 +128,10 @@ final class ProductEndpoints implements BackendServer.Endpoints {
                 return list(list);
             }
             case SHARE_CFG: {
+                // a product's share; the app's own invite share is the money part's (AssetsEndpoints)
+                if (!isProduct(toInt(call.get("shareAppId"), 0))) {
+                    return null;
+                }
                 Object[] p = product(toInt(call.get("shareAppId"), 0));
                 JsonObject o = new JsonObject();
                 o.addProperty("appId", (int) p[0]);
@@ -501,6 +505,15 @@ final class ProductEndpoints implements BackendServer.Endpoints {
     }
 
     /** The product of that id; an unknown id is the app's "no such product" error. */
+    private static boolean isProduct(int appId) {
+        for (Object[] p : PRODUCTS) {
+            if ((int) p[0] == appId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static Object[] product(int appId) {
         for (Object[] p : PRODUCTS) {
             if ((int) p[0] == appId) {

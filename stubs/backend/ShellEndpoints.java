@@ -1,8 +1,8 @@
 /*
  * STAND-IN BACKEND, shell part: the endpoints the SDK shell's dialogs, sharing and withdrawal call
- * (exit tips, new-user red packet, reward info/notice, share config with the invite link, real-name,
- * withdrawal config and apply, WeChat bind check, splash notice, ad tips, earn-more entries). It
- * answers from the few rows it keeps per device; real-name and withdrawals change that state.
+ * (exit tips, new-user red packet, reward info/notice, share stat, real-name, WeChat bind check,
+ * splash notice, ad tips, earn-more entries); the share config and withdrawals are the money part's
+ * (AssetsEndpoints). It answers from the few rows it keeps per device; real-name changes that state.
  */
 package backend;
 
@@ -20,7 +20,6 @@ class ShellEndpoints implements BackendServer.Endpoints {
     static final String REWARD_INFO = "/app/api/wz/app/value/reward-info";
     static final String REWARD_GET = "/app/api/wz/app/value/get-reward";
     static final String REWARD_NOTICE = "/app/api/wz/app/value/reward-notice";
-    static final String SHARE_CFG = "/app/api/wz/app/share/cfg";
     static final String SHARE_STAT = "/app/api/wz/app/share/stat";
     static final String UPGRADE_STAT = "/app/api/wz/app/upgrade/stat";
     static final String ENTER_LIST = "/app/api/wz/enter/list";
@@ -32,15 +31,12 @@ class ShellEndpoints implements BackendServer.Endpoints {
     static final String AD_TIPS = "/app/api/wz/adTips/cfg";
     static final String CHECK_WX_BIND = "/user/api/wz/user/check-wx-bind";
     static final String PAYMENT_BIND = "/user/api/wz/payment/bind/report";
-    static final String WITHDRAW_CFG = "/app/api/wz/app/withdraw/cfg";
-    static final String WITHDRAW_APPLY = "/user/api/wz/user/withdraw/apply";
     static final String SINGLE_ACTIVITY = "/app/api/wz/single/activity/check";
 
-    /** What a device has done in the shell: real name, withdrawals, shares, rewards taken. */
+    /** What a device has done in the shell: real name, shares, rewards taken. */
     static final class ShellState {
         String realName = "";
         String idCard = "";
-        int withdrawals;
         int shares;
         int rewardsTaken;
         boolean noticeSeen;
@@ -123,20 +119,6 @@ class ShellEndpoints implements BackendServer.Endpoints {
                 o.addProperty("preCondType", 0);
                 return o;
             }
-            case SHARE_CFG: {
-                JsonObject o = new JsonObject();
-                o.addProperty("appId", BackendServer.toInt(call.get("shareAppId"), 0));
-                o.addProperty("title", "玩赚");
-                o.addProperty("shareAppName", "玩赚");
-                o.addProperty("shareTitle", "邀请好友一起赚钱");
-                o.addProperty("shareDesc", "下载玩赚\\n领新人红包");
-                o.addProperty("desc", "我在玩赚领红包，快来一起赚钱");
-                o.addProperty("iconPath", "");
-                o.addProperty("imgPath", "");
-                o.addProperty("packageName", "com.zenreto.scg");
-                o.addProperty("shareUrl", server.getBaseUrlUnlocked() + "/h5/invite?inviteCode=" + userId);
-                return o;
-            }
             case SHARE_STAT:
                 s.shares++;
                 return new JsonObject();
@@ -214,36 +196,6 @@ class ShellEndpoints implements BackendServer.Endpoints {
                 boolean bound = d != null && !d.unionId.isEmpty();
                 o.addProperty("wxBind", bound ? 1 : 0);
                 o.addProperty("unionId", d == null ? "" : d.unionId);
-                return o;
-            }
-            case WITHDRAW_CFG: {
-                JsonArray list = new JsonArray();
-                float[] amounts = {0.3f, 1f, 5f};
-                for (int i = 0; i < amounts.length; i++) {
-                    JsonObject m = new JsonObject();
-                    m.addProperty("withdrawId", 301 + i);
-                    m.addProperty("amount", amounts[i]);
-                    m.addProperty("funcOpt", "");
-                    list.add(m);
-                }
-                JsonObject o = new JsonObject();
-                o.addProperty("schemeId", 3);
-                o.add("list", list);
-                return o;
-            }
-            case WITHDRAW_APPLY: {
-                int withdrawId = BackendServer.toInt(call.get("withdrawId"), 0);
-                if (withdrawId != 301) {
-                    throw new BackendServer.ApiError("600012", "未达到提现条件");
-                }
-                if (s.withdrawals > 0) {
-                    throw new BackendServer.ApiError("600013", "今日已提现");
-                }
-                s.withdrawals++;
-                JsonObject o = new JsonObject();
-                o.addProperty("showAmount", "0.3");
-                o.addProperty("fee", "0");
-                o.addProperty("isNeedCheck", 0);
                 return o;
             }
             case SINGLE_ACTIVITY: {
