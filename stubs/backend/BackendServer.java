@@ -741,6 +741,7 @@ public class BackendServer {
 
     {
         // one line a group: groups.add(new SomeEndpoints());
+        groups.add(new ModulesEndpoints());
     }
 
     /** Thrown by an endpoint to answer with an error envelope. */

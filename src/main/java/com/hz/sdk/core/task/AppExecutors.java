@@ -90,6 +90,10 @@ public class AppExecutors {
         backgroundIO.execute(runnable);
     }
 
+    public void runTask(Runnable runnable) {
+        backgroundIO.execute(runnable);
+    }
+
     public Future<?> submitTask(Runnable runnable) {
         return backgroundIO.submit(runnable);
     }

@@ -14,6 +14,7 @@ import com.hz.lib.xui.utils.StatusBarHelper;
 import com.hz.lib.xutil.common.ClickUtils;
 import com.hz.sdk.core.token.TokenManager;
 import com.hz.wzsdk.common.base.RVAdapter;
+import com.hz.wzsdk.common.hzfinal.ContentConfig;
 import com.hz.wzsdk.common.utils.GsonUtils;
 import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
@@ -27,8 +28,8 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 /**
- * All ongoing Obrevel CPA tasks (the "more" page of ObreVelFragment's grid). The SDK was set up
- * by ObreVelFragment before this page can be opened.
+ * All ongoing Obrevel CPA tasks (the "more" page of ObreVelFragment's grid). Opened by its own key
+ * too, so it sets the SDK up the way ObreVelFragment does.
  */
 public class ObreVelGoingFragment extends BaseCoreFragment {
 
@@ -84,6 +85,8 @@ public class ObreVelGoingFragment extends BaseCoreFragment {
     @Override
     protected void initView() {
         StatusBarHelper.setupStatusBar(_mActivity);
+        ObrevelSdkManager.init(_mActivity.getApplication(), ContentConfig.mBaseFinalBean.getObrevel_earn_appid());
+        ObrevelSdkManager.setExtraParam(UserInfoManager.getInstance().getMineInfo().getExtUuid());
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swiper);
         mRecyclerView = findViewById(R.id.rcv);
         mTvNoData = findViewById(R.id.tv_no_data);

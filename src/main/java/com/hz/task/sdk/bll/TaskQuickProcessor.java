@@ -1,0 +1,50 @@
+package com.hz.task.sdk.bll;
+
+import android.content.Context;
+
+import com.hz.task.sdk.ui.collection.TaskCollectFragment;
+import com.hz.task.sdk.ui.mine.TaskMineFragment;
+import com.hz.task.sdk.ui.rank.TaskRanksFragment;
+import com.hz.task.sdk.ui.rank.content.TaskRankFragment;
+import com.hz.task.sdk.ui.search.TaskSearchFragment;
+import com.hz.task.sdk.ui.taskhall.TaskHallFragment;
+import com.hz.wzsdk.core.bll.quick.QuickManager;
+import com.hz.wzsdk.core.bll.quick.QuickRouter;
+
+/**
+ * Router of the task hall: the TASK_* keys the hall's home page, rows and buttons send.
+ */
+public class TaskQuickProcessor extends QuickRouter {
+    @Override
+    public boolean canNavigate() {
+        return false;
+    }
+
+    @Override
+    public boolean checkFragment(Context context, String location, String id, QuickManager.OperateListener listener) {
+        if ("TASK_TASK".equals(location)) {
+            startFragmentDefault(new TaskHallFragment(), new int[]{}, "");
+            return true;
+        } else if ("TASK_SEARCH".equals(location)) {
+            startFragmentDefault(new TaskSearchFragment(), new int[]{}, "");
+            return true;
+        } else if ("TASK_RANK".equals(location)) {
+            startFragmentDefault(new TaskRanksFragment(), new int[]{}, "");
+            return true;
+        } else if ("TASK_HOT_LIST".equals(location)) {
+            // rankType 1 is the profit (high reward) rank, any other the hot rank
+            startFragmentDefault(TaskRankFragment.newInstance(0, 0), new int[]{}, "");
+            return true;
+        } else if ("TASK_HIGH_REWARD".equals(location)) {
+            startFragmentDefault(TaskRankFragment.newInstance(1, 0), new int[]{}, "");
+            return true;
+        } else if ("TASK_ACOUNT".equals(location)) {
+            startFragmentDefault(new TaskMineFragment(), new int[]{}, "");
+            return true;
+        } else if ("TASK_COLLECTION".equals(location)) {
+            startFragmentDefault(TaskCollectFragment.newInstance(), new int[]{}, "");
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,64 @@
+package com.zalvifen.wzoltr;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+
+import com.hz.task.sdk.ui.collection.TaskCollectFragment;
+import com.hz.task.sdk.ui.mine.TaskMineFragment;
+import com.hz.task.sdk.ui.rank.TaskRanksFragment;
+import com.hz.task.sdk.ui.rank.content.TaskRankFragment;
+import com.hz.task.sdk.ui.search.TaskSearchFragment;
+import com.hz.task.sdk.ui.taskhall.TaskHallFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+/**
+ * The task hall SDK's router, registered by its init processor from the manifest, opens the pages
+ * the hall's keys name, with the tasks the backend replacement keeps.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TaskHallKeysTest extends BackendTestBase {
+
+    @Test
+    public void taskHallKeysOpenTheirPages() throws Exception {
+        AppRun run = new AppRun();
+        Activity main = AppRun.finishGuide(run.firstLaunch(new File("target/screens/taskhall")));
+
+        Fragment hall = open(main, "TASK_TASK", TaskHallFragment.class);
+        assertTrue(ModulePages.texts(hall), ModulePages.texts(hall).contains("[注册趣看天气][下载注册并截图上传][+1.50元]"));
+
+        open(main, "TASK_SEARCH", TaskSearchFragment.class);
+
+        Fragment rich = open(main, "TASK_RANK", TaskRanksFragment.class);
+        assertTrue(ModulePages.texts(rich), ModulePages.texts(rich).contains("[1][小鱼儿][1268.50]"));
+
+        // hot list by players, high reward by reward
+        Fragment hot = open(main, "TASK_HOT_LIST", TaskRankFragment.class);
+        assertTrue(ModulePages.texts(hot), ModulePages.texts(hot).startsWith("[1][关注公众号]"));
+        Fragment high = open(main, "TASK_HIGH_REWARD", TaskRankFragment.class);
+        assertTrue(ModulePages.texts(high), ModulePages.texts(high).startsWith("[1][购物平台新人注册]"));
+
+        Fragment account = open(main, "TASK_ACOUNT", TaskMineFragment.class);
+        assertTrue(ModulePages.texts(account), ModulePages.texts(account).contains("[用户ID：1000"));
+
+        // nothing collected yet: the page lists no task
+        Fragment collect = open(main, "TASK_COLLECTION", TaskCollectFragment.class);
+        assertTrue(ModulePages.texts(collect), !ModulePages.texts(collect).contains("注册趣看天气"));
+    }
+
+    private static Fragment open(Activity main, String key, Class<?> type) throws InterruptedException {
+        Fragment top = AppRun.openPage(main, key);
+        AppRun.idle(1500);
+        Fragment page = ModulePages.host(top, type);
+        assertNotNull(key + " opened " + top, page);
+        return page;
+    }
+}

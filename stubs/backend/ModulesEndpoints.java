@@ -1,0 +1,378 @@
+/*
+ * STAND-IN BACKEND, part "modules": the endpoints of the module pages (game mission hall and game
+ * ranks/records, product list, feedback records, gold exchange, invite/fission share config, and
+ * the task hall SDK com.hz.task.sdk). Stands in for the app's backend, which cannot be had; it
+ * answers from the few games, products and tasks it keeps below and from what each device posted
+ * (feedback, collected tasks). Field names are the ones the app's beans read.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+class ModulesEndpoints implements BackendServer.Endpoints {
+
+    // game module (AdApi)
+    static final String XAD_TYPE_LIST = "/ad/api/wz/xad/type/list";
+    static final String XAD_LIST = "/ad/api/wz/xad/list";
+    static final String XAD_RANK_LIST = "/ad/api/wz/xad/rank/xad-list";
+    static final String XAD_REWARD = "/ad/api/wz/xad/reward";
+    // products, feedback, exchange, share (MainApiService / AccountApi / WzApiService)
+    static final String APP_LIST_V3 = "/app/api/wz/app/v3/list";
+    static final String FEEDBACK_SUBMIT = "/user/api/wz/feedback/feedback";
+    static final String FEEDBACK_LIST = "/user/api/wz/feedback/list";
+    static final String EXC_GOLD_CFG = "/app/api/wz/exc-gold-cfg";
+    static final String EXCHANGE_LIST = "/user/api/wz/user/exchange/list";
+    static final String SHARE_CFG = "/app/api/wz/app/share/cfg";
+    static final String INVITE_SHARE_CFG = "/app/api/wz/activity/inviteAct/share/cfg";
+    static final String FISSION_CFG = "/app/api/wz/fission/cfg";
+    // task hall SDK (TaskApi)
+    static final String YAD_LIST = "/ad/api/wz/yad/list";
+    static final String YAD_PENDING_NUM = "/ad/api/wz/yad/pending-num";
+    static final String YAD_RECOMMEND = "/ad/api/wz/yad/recommend";
+    static final String YAD_RANK_LIST = "/ad/api/wz/yad/rank/yad-list";
+    static final String YAD_FAV_LIST = "/ad/api/wz/yad/fav/list";
+    static final String YAD_FAV = "/ad/api/wz/yad/fav";
+    static final String SEARCH = "/wz/api/wz/search/v2/search";
+    static final String USER_RANK_LIST = "/user/api/wz/user/rank/rank-list";
+
+    /** Game types of the mission hall: id, name. Type 0 lists every game. */
+    private static final Object[][] GAME_TYPES = {
+            {1, "休闲益智"}, {2, "角色扮演"}, {3, "棋牌竞技"},
+    };
+
+    /** Games: id, type, name, package, description, reward (元), players. */
+    private static final Object[][] GAMES = {
+            {2001, 1, "消消乐大作战", "com.game.xiaoxiaole", "闯过30关即可领取奖励", "6.80", "12.6万"},
+            {2002, 1, "成语小秀才", "com.game.chengyu", "答对200题领取现金", "3.50", "8.1万"},
+            {2003, 2, "仙侠问道", "com.game.xianxia", "角色达到50级领取奖励", "18.00", "5.3万"},
+            {2004, 3, "欢乐斗地主", "com.game.doudizhu", "累计赢得100局领取奖励", "9.90", "20.4万"},
+    };
+
+    /** Products: appId, appType (1 app, 2 game), name, package, description, funcOpt. */
+    private static final Object[][] PRODUCTS = {
+            {3001, 1, "趣看天气", "com.app.weather", "每日看天气领金币", "PRODUCT_DETAIL"},
+            {3002, 1, "步步有钱", "com.app.walk", "走路也能赚零花钱", "PRODUCT_DETAIL"},
+            {3003, 1, "快乐答题", "com.app.answer", "答题闯关赢现金", "PRODUCT_DETAIL"},
+            {3004, 2, "消消乐大作战", "com.game.xiaoxiaole", "闯关领奖励", "PRODUCT_DETAIL"},
+            {3005, 2, "欢乐斗地主", "com.game.doudizhu", "赢局领现金", "PRODUCT_DETAIL"},
+    };
+
+    /** Tasks of the task hall: id, name, package, description, reward (元), players. */
+    private static final Object[][] TASKS = {
+            {5001, "注册趣看天气", "com.app.weather", "下载注册并截图上传", "1.50", "3.2万"},
+            {5002, "关注公众号", "", "关注后截图提交审核", "0.80", "5.6万"},
+            {5003, "步步有钱试玩", "com.app.walk", "试玩3分钟并截图", "2.00", "1.8万"},
+            {5004, "快乐答题闯关", "com.app.answer", "完成第5关截图提交", "3.20", "9千"},
+            {5005, "购物平台新人注册", "com.app.shop", "注册并绑定手机号", "4.50", "2.4万"},
+    };
+
+    /** Users of the rich rank: nickname, amount (元). */
+    private static final Object[][] RICH_USERS = {
+            {"小鱼儿", "1268.50"}, {"快乐每一天", "986.20"}, {"赚钱小能手", "752.00"}, {"晴天", "530.80"},
+    };
+
+    /** What each device posted: its feedback (newest first) and its collected task ids. */
+    private final Map<String, List<JsonObject>> feedback = new HashMap<>();
+    private final Map<String, Set<Integer>> favorites = new HashMap<>();
+
+    @Override
+    public JsonElement answer(BackendServer server, String endpoint, BackendServer.Call call, BackendServer.Device device) {
+        String deviceId = device == null ? "" : device.deviceId;
+        switch (endpoint) {
+            case XAD_TYPE_LIST: {
+                JsonArray list = new JsonArray();
+                for (int i = 0; i < GAME_TYPES.length; i++) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", (Integer) GAME_TYPES[i][0]);
+                    o.addProperty("name", (String) GAME_TYPES[i][1]);
+                    o.addProperty("sort", i + 1);
+                    list.add(o);
+                }
+                return listOf(list);
+            }
+            case XAD_LIST: {
+                int typeId = BackendServer.toInt(call.get("typeId"), 0);
+                JsonArray list = new JsonArray();
+                for (Object[] g : GAMES) {
+                    if (typeId == 0 || typeId == (Integer) g[1]) {
+                        JsonObject o = game(g);
+                        o.addProperty("showAmount", (String) g[5]);
+                        list.add(o);
+                    }
+                }
+                return page(list, call);
+            }
+            case XAD_RANK_LIST:
+            case YAD_RANK_LIST: {
+                // rankType 1: by reward (profit / high reward), else by players (hot)
+                boolean profit = BackendServer.toInt(call.get("rankType"), 0) == 1;
+                Object[][] rows = XAD_RANK_LIST.equals(endpoint) ? GAMES.clone() : TASKS.clone();
+                int amount = XAD_RANK_LIST.equals(endpoint) ? 5 : 4;
+                int players = amount + 1;
+                java.util.Arrays.sort(rows, (a, b) -> profit
+                        ? Double.compare(Double.parseDouble((String) b[amount]), Double.parseDouble((String) a[amount]))
+                        : Double.compare(count((String) b[players]), count((String) a[players])));
+                JsonArray list = new JsonArray();
+                int ranking = 1;
+                for (Object[] r : rows) {
+                    JsonObject o = XAD_RANK_LIST.equals(endpoint) ? game(r) : task(r);
+                    o.addProperty("ranking", ranking++);
+                    o.addProperty("description", (String) r[XAD_RANK_LIST.equals(endpoint) ? 4 : 3]);
+                    o.addProperty("showAmount", (String) r[amount]);
+                    o.addProperty("totalShowPlayNum", (String) r[players]);
+                    list.add(o);
+                }
+                return page(list, call);
+            }
+            case XAD_REWARD:
+                // the rewards this device earned from games: none are recorded here
+                return listOf(new JsonArray());
+            case APP_LIST_V3: {
+                int appType = BackendServer.toInt(call.get("appType"), 0);
+                JsonArray list = new JsonArray();
+                for (Object[] p : PRODUCTS) {
+                    if (appType == 0 || appType == (Integer) p[1]) {
+                        JsonObject o = new JsonObject();
+                        o.addProperty("appId", (Integer) p[0]);
+                        o.addProperty("appName", (String) p[2]);
+                        o.addProperty("packageName", (String) p[3]);
+                        o.addProperty("appVersionCode", "1");
+                        o.addProperty("iconPath", "");
+                        o.addProperty("appDesc", (String) p[4]);
+                        o.addProperty("funcType", 1);
+                        o.addProperty("funcOpt", (String) p[5]);
+                        o.addProperty("funcParam", String.valueOf(p[0]));
+                        o.addProperty("isRecApp", 0);
+                        list.add(o);
+                    }
+                }
+                return page(list, call);
+            }
+            case FEEDBACK_SUBMIT: {
+                String content = call.get("content");
+                if (content == null || content.trim().isEmpty()) {
+                    throw new BackendServer.ApiError("400", "反馈内容不能为空");
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("content", content);
+                o.addProperty("reply", "");
+                o.addProperty("createTime", now());
+                o.addProperty("replyTime", "");
+                feedback.computeIfAbsent(deviceId, k -> new ArrayList<>()).add(0, o);
+                return new JsonObject();
+            }
+            case FEEDBACK_LIST: {
+                JsonArray list = new JsonArray();
+                for (JsonObject o : feedback.getOrDefault(deviceId, new ArrayList<>())) {
+                    list.add(o);
+                }
+                return listOf(list);
+            }
+            case EXC_GOLD_CFG: {
+                JsonObject o = new JsonObject();
+                o.addProperty("excRate", 10000);
+                o.addProperty("minExcGold", 1000);
+                return o;
+            }
+            case EXCHANGE_LIST:
+                // this device's gold exchanges: its gold is 0 (user-info), so it has made none
+                return listOf(new JsonArray());
+            case SHARE_CFG: {
+                JsonObject o = new JsonObject();
+                o.addProperty("appId", BackendServer.toInt(call.get("shareAppId"), 0));
+                o.addProperty("title", "邀请好友一起赚");
+                o.addProperty("desc", "好友下载登录，你得现金奖励");
+                o.addProperty("iconPath", "");
+                o.addProperty("imgPath", "");
+                o.addProperty("packageName", "");
+                o.addProperty("shareAppName", "玩赚");
+                o.addProperty("shareTitle", "我在这里赚零花钱，快来一起赚");
+                o.addProperty("shareDesc", "新人登录即领红包，可提现到微信");
+                o.addProperty("shareUrl", server.getBaseUrlUnlocked() + "/h5/invite?inviter="
+                        + (device == null ? "" : device.userId));
+                return o;
+            }
+            case INVITE_SHARE_CFG: {
+                JsonObject o = new JsonObject();
+                o.addProperty("maxReward", 88);
+                o.addProperty("oldCurrencyType", 1);
+                o.addProperty("oldMaxRewardAmount", 30);
+                return o;
+            }
+            case FISSION_CFG: {
+                JsonObject o = new JsonObject();
+                o.addProperty("inviteRuleDesc", "1. 好友通过你的邀请码登录即成为你的徒弟；\n2. 徒弟每次提现，你可获得分成奖励。");
+                o.addProperty("teamRuleDesc", "组建团队满5人，团队成员收益按比例为你分成。");
+                o.addProperty("prenticeNum", 0);
+                o.addProperty("prenticeContrRewardAmount", 0);
+                o.addProperty("inviteDivideRate", 0.1);
+                o.addProperty("teamFlag", 0);
+                o.addProperty("teamNum", 5);
+                o.addProperty("teamRewardAmount", 10);
+                o.addProperty("teamRemainNum", 5);
+                o.addProperty("firstTeamDivideRate", 0.1);
+                o.addProperty("secondTeamDivideRate", 0.05);
+                o.addProperty("thirdTeamDivideRate", 0.03);
+                o.addProperty("fourthTeamDivideRate", 0.01);
+                return o;
+            }
+            case YAD_LIST: {
+                JsonArray list = new JsonArray();
+                for (Object[] t : TASKS) {
+                    JsonObject o = task(t);
+                    o.addProperty("adDesc", (String) t[3]);
+                    o.addProperty("reward", (String) t[4]);
+                    list.add(o);
+                }
+                return page(list, call);
+            }
+            case YAD_PENDING_NUM: {
+                JsonObject o = new JsonObject();
+                o.addProperty("num", 0);
+                return o;
+            }
+            case YAD_RECOMMEND: {
+                Object[] t = TASKS[0];
+                JsonObject o = new JsonObject();
+                o.addProperty("adId", (Integer) t[0]);
+                o.addProperty("adName", (String) t[1]);
+                o.addProperty("reward", Float.parseFloat((String) t[4]));
+                o.addProperty("iconPath", "");
+                return o;
+            }
+            case YAD_FAV: {
+                int adId = BackendServer.toInt(call.get("adId"), 0);
+                Set<Integer> fav = favorites.computeIfAbsent(deviceId, k -> new LinkedHashSet<>());
+                if (BackendServer.toInt(call.get("opt"), 0) == 1) {
+                    fav.add(adId);
+                } else {
+                    fav.remove(adId);
+                }
+                return new JsonObject();
+            }
+            case YAD_FAV_LIST: {
+                JsonArray list = new JsonArray();
+                for (Object[] t : TASKS) {
+                    if (favorites.getOrDefault(deviceId, new LinkedHashSet<>()).contains(t[0])) {
+                        JsonObject o = task(t);
+                        o.addProperty("description", (String) t[3]);
+                        o.addProperty("totalShowRewardAmount", (String) t[4]);
+                        list.add(o);
+                    }
+                }
+                return page(list, call);
+            }
+            case SEARCH: {
+                // searchType 3 searches the tasks, 2 the games
+                String key = call.get("hotKey") == null ? "" : call.get("hotKey").trim();
+                boolean games = BackendServer.toInt(call.get("searchType"), 3) == 2;
+                JsonArray list = new JsonArray();
+                for (Object[] r : games ? GAMES : TASKS) {
+                    String name = (String) r[games ? 2 : 1];
+                    if (!key.isEmpty() && name.contains(key)) {
+                        JsonObject o = new JsonObject();
+                        o.addProperty("xadId", String.valueOf(r[0]));
+                        o.addProperty("appName", name);
+                        o.addProperty("appIcon", "");
+                        o.addProperty("appBrif", (String) r[games ? 4 : 3]);
+                        o.addProperty("packageName", (String) r[games ? 3 : 2]);
+                        o.addProperty("preReward", (String) r[games ? 5 : 4]);
+                        list.add(o);
+                    }
+                }
+                JsonObject o = new JsonObject();
+                o.add("xadList", list);
+                return o;
+            }
+            case USER_RANK_LIST: {
+                JsonArray list = new JsonArray();
+                for (int i = 0; i < RICH_USERS.length; i++) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("ranking", i + 1);
+                    o.addProperty("rank", i + 1);
+                    o.addProperty("userId", String.valueOf(200001 + i));
+                    o.addProperty("nickname", (String) RICH_USERS[i][0]);
+                    o.addProperty("avatar", "");
+                    o.addProperty("showAmount", (String) RICH_USERS[i][1]);
+                    o.addProperty("amount", (String) RICH_USERS[i][1]);
+                    list.add(o);
+                }
+                return page(list, call);
+            }
+            default:
+                return null;
+        }
+    }
+
+    private static JsonObject game(Object[] g) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", (Integer) g[0]);
+        o.addProperty("adName", (String) g[2]);
+        o.addProperty("iconPath", "");
+        o.addProperty("description", (String) g[4]);
+        o.addProperty("packageName", (String) g[3]);
+        o.addProperty("downloadUrl", "");
+        o.addProperty("status", 0);
+        JsonArray tags = new JsonArray();
+        for (Object[] type : GAME_TYPES) {
+            if (type[0].equals(g[1])) {
+                JsonObject tag = new JsonObject();
+                tag.addProperty("id", (Integer) type[0]);
+                tag.addProperty("name", (String) type[1]);
+                tags.add(tag);
+            }
+        }
+        o.add("tags", tags);
+        return o;
+    }
+
+    private static JsonObject task(Object[] t) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", (Integer) t[0]);
+        o.addProperty("adName", (String) t[1]);
+        o.addProperty("iconPath", "");
+        o.addProperty("packageName", (String) t[2]);
+        return o;
+    }
+
+    /** "12.6万" / "9千" as a number, for the hot ranks. */
+    private static double count(String players) {
+        double unit = players.endsWith("万") ? 10000 : players.endsWith("千") ? 1000 : 1;
+        return Double.parseDouble(players.replaceAll("[万千]", "")) * unit;
+    }
+
+    private static JsonObject listOf(JsonArray list) {
+        JsonObject o = new JsonObject();
+        o.add("list", list);
+        return o;
+    }
+
+    /** The page pageNum (from 1) of pageSize rows; a page after the last one is empty. */
+    private static JsonObject page(JsonArray all, BackendServer.Call call) {
+        int pageNum = Math.max(1, BackendServer.toInt(call.get("pageNum"), 1));
+        int pageSize = Math.max(1, BackendServer.toInt(call.get("pageSize"), 20));
+        JsonArray list = new JsonArray();
+        for (int i = (pageNum - 1) * pageSize; i < Math.min(all.size(), pageNum * pageSize); i++) {
+            list.add(all.get(i));
+        }
+        JsonObject o = listOf(list);
+        o.addProperty("total", all.size());
+        return o;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+    }
+}
