@@ -3,7 +3,8 @@
  * ranks/records, product list, feedback records, gold exchange, invite/fission share config, and
  * the task hall SDK com.hz.task.sdk). Stands in for the app's backend, which cannot be had; it
  * answers from the few games, products and tasks it keeps below and from what each device posted
- * (feedback, collected tasks). Field names are the ones the app's beans read.
+ * (feedback, collected, grabbed and submitted tasks). A screenshot upload (multipart) is not read
+ * here, so a task can't be submitted with its proof. Field names are the ones the app's beans read.
  */
 package backend;
 
@@ -46,6 +47,18 @@ class ModulesEndpoints implements BackendServer.Endpoints {
     static final String YAD_FAV = "/ad/api/wz/yad/fav";
     static final String SEARCH = "/wz/api/wz/search/v2/search";
     static final String USER_RANK_LIST = "/user/api/wz/user/rank/rank-list";
+    static final String YAD_STEP = "/ad/api/wz/yad/step";
+    static final String YAD_GRAB = "/ad/api/wz/yad/grab";
+    static final String YAD_FINISH = "/ad/api/wz/yad/finish";
+
+    /** Time a grabbed task may take before it is submitted (ms). */
+    private static final long GRAB_TIME = 30 * 60 * 1000L;
+
+    /** The steps of every task: what to do; the last one is proved by a screenshot. */
+    private static final String[] STEPS = {
+            "点击下方按钮抢单，按任务说明完成操作",
+            "完成后截取结果页面，上传截图并提交审核",
+    };
 
     /** Game types of the mission hall: id, name. Type 0 lists every game. */
     private static final Object[][] GAME_TYPES = {
@@ -86,6 +99,9 @@ class ModulesEndpoints implements BackendServer.Endpoints {
     /** What each device posted: its feedback (newest first) and its collected task ids. */
     private final Map<String, List<JsonObject>> feedback = new HashMap<>();
     private final Map<String, Set<Integer>> favorites = new HashMap<>();
+    /** Tasks each device grabbed and has not submitted yet, with the time they were grabbed. */
+    private final Map<String, Map<Integer, Long>> grabbed = new HashMap<>();
+    private final Map<String, Set<Integer>> submitted = new HashMap<>();
 
     @Override
     public JsonElement answer(BackendServer server, String endpoint, BackendServer.Call call, BackendServer.Device device) {
@@ -240,8 +256,63 @@ class ModulesEndpoints implements BackendServer.Endpoints {
             }
             case YAD_PENDING_NUM: {
                 JsonObject o = new JsonObject();
-                o.addProperty("num", 0);
+                o.addProperty("num", grabbed.getOrDefault(deviceId, new HashMap<>()).size());
                 return o;
+            }
+            case YAD_STEP: {
+                Object[] t = findTask(BackendServer.toInt(call.get("adId"), 0));
+                if (t == null) {
+                    throw new BackendServer.ApiError("404", "任务不存在或已下架");
+                }
+                Long grabTime = grabbed.getOrDefault(deviceId, new HashMap<>()).get(t[0]);
+                JsonObject fast = task(t);
+                fast.addProperty("adDesc", (String) t[3]);
+                fast.addProperty("reward", (String) t[4]);
+                fast.addProperty("ifCollection", favorites.getOrDefault(deviceId, new LinkedHashSet<>()).contains(t[0]) ? 1 : 0);
+                fast.addProperty("ifGrab", grabTime == null ? 0 : 1);
+                fast.addProperty("lastTime", grabTime == null ? 0 : Math.max(0, grabTime + GRAB_TIME - System.currentTimeMillis()));
+                JsonArray steps = new JsonArray();
+                for (int i = 0; i < STEPS.length; i++) {
+                    JsonObject step = new JsonObject();
+                    step.addProperty("id", (Integer) t[0] * 10 + i + 1);
+                    step.addProperty("stepDesc", STEPS[i]);
+                    step.addProperty("imgUrl", "");
+                    step.addProperty("needImage", i == STEPS.length - 1 ? 1 : 0);
+                    steps.add(step);
+                }
+                JsonObject o = new JsonObject();
+                o.add("taskFast", fast);
+                o.add("yadStepList", steps);
+                return o;
+            }
+            case YAD_GRAB: {
+                Object[] t = findTask(BackendServer.toInt(call.get("adId"), 0));
+                if (t == null) {
+                    throw new BackendServer.ApiError("404", "任务不存在或已下架");
+                }
+                if (submitted.getOrDefault(deviceId, new LinkedHashSet<>()).contains(t[0])) {
+                    throw new BackendServer.ApiError("409", "该任务已提交，请等待审核");
+                }
+                long grabTime = grabbed.computeIfAbsent(deviceId, k -> new HashMap<>())
+                        .computeIfAbsent((Integer) t[0], k -> System.currentTimeMillis());
+                JsonObject o = new JsonObject();
+                o.addProperty("lastTime", Math.max(0, grabTime + GRAB_TIME - System.currentTimeMillis()));
+                return o;
+            }
+            case YAD_FINISH: {
+                int adId = BackendServer.toInt(call.get("adId"), 0);
+                if (!grabbed.getOrDefault(deviceId, new HashMap<>()).containsKey(adId)) {
+                    throw new BackendServer.ApiError("400", "请先抢单");
+                }
+                // the last step is proved by its screenshot
+                String list = call.get("list");
+                if (list == null || !list.contains("\"stepId\":" + (adId * 10 + STEPS.length))
+                        || !list.contains("imagePath")) {
+                    throw new BackendServer.ApiError("400", "请上传任务截图后再提交");
+                }
+                grabbed.get(deviceId).remove(adId);
+                submitted.computeIfAbsent(deviceId, k -> new LinkedHashSet<>()).add(adId);
+                return new JsonObject();
             }
             case YAD_RECOMMEND: {
                 Object[] t = TASKS[0];
@@ -336,6 +407,15 @@ class ModulesEndpoints implements BackendServer.Endpoints {
         }
         o.add("tags", tags);
         return o;
+    }
+
+    private static Object[] findTask(int id) {
+        for (Object[] t : TASKS) {
+            if ((Integer) t[0] == id) {
+                return t;
+            }
+        }
+        return null;
     }
 
     private static JsonObject task(Object[] t) {

@@ -19,6 +19,24 @@ final class ModulePages {
         return out.toString();
     }
 
+    /** Opens a key with its param through QuickManager, as the pages' rows do; returns the top page. */
+    static Fragment open(android.app.Activity main, String key, String param) throws InterruptedException {
+        com.hz.wzsdk.core.bll.quick.QuickManager.INSTANCE.startWithAndroid(main, key, param);
+        AppRun.idle(1500);
+        return top(((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager());
+    }
+
+    private static Fragment top(androidx.fragment.app.FragmentManager manager) {
+        Fragment top = null;
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment != null && fragment.isAdded()) {
+                top = fragment;
+            }
+        }
+        Fragment child = top == null ? null : top(top.getChildFragmentManager());
+        return child != null ? child : top;
+    }
+
     /** The page or the nearest page holding it that has the given class, else null. */
     static Fragment host(Fragment page, Class<?> type) {
         for (Fragment f = page; f != null; f = f.getParentFragment()) {

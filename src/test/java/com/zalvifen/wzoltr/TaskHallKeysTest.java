@@ -8,6 +8,7 @@ import android.app.Activity;
 import androidx.fragment.app.Fragment;
 
 import com.hz.task.sdk.ui.collection.TaskCollectFragment;
+import com.hz.task.sdk.ui.detail.TaskDetailFragment;
 import com.hz.task.sdk.ui.mine.TaskMineFragment;
 import com.hz.task.sdk.ui.rank.TaskRanksFragment;
 import com.hz.task.sdk.ui.rank.content.TaskRankFragment;
@@ -52,6 +53,25 @@ public class TaskHallKeysTest extends BackendTestBase {
         // nothing collected yet: the page lists no task
         Fragment collect = open(main, "TASK_COLLECTION", TaskCollectFragment.class);
         assertTrue(ModulePages.texts(collect), !ModulePages.texts(collect).contains("注册趣看天气"));
+
+        // a row's task: its detail and steps; collect it, grab it; submitting needs the screenshot
+        Fragment detail = ModulePages.host(ModulePages.open(main, "TASK_DETAILS", "5001"), TaskDetailFragment.class);
+        assertNotNull(detail);
+        String shown = ModulePages.texts(detail);
+        assertTrue(shown, shown.contains("[注册趣看天气][奖励：+1.50元][下载注册并截图上传][收藏]"));
+        assertTrue(shown, shown.contains("[步骤2：完成后截取结果页面，上传截图并提交审核]"));
+        detail.getView().findViewById(com.zenreto.scg.R.id.tv_task_detail_collect).performClick();
+        AppRun.idle(1000);
+        detail.getView().findViewById(com.zenreto.scg.R.id.tv_task_detail_submit).performClick();
+        AppRun.idle(1000);
+        assertTrue(ModulePages.texts(detail), ModulePages.texts(detail).contains("[已收藏]"));
+        assertTrue(ModulePages.texts(detail), ModulePages.texts(detail).endsWith("[提交审核]"));
+        detail.getView().findViewById(com.zenreto.scg.R.id.tv_task_detail_submit).performClick();
+        AppRun.idle(1000);
+        org.junit.Assert.assertEquals("请上传任务截图后再提交", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        collect = open(main, "TASK_COLLECTION", TaskCollectFragment.class);
+        assertTrue(ModulePages.texts(collect), ModulePages.texts(collect).contains("注册趣看天气"));
     }
 
     private static Fragment open(Activity main, String key, Class<?> type) throws InterruptedException {

@@ -1,10 +1,14 @@
 package com.hz.task.sdk;
 
 import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.graphics.Bitmap;
 import android.view.View;
 
+import com.hz.wzsdk.common.utils.ImageUtils;
+
 /**
- * Animation helpers of the task pages.
+ * Animation and picture helpers of the task pages.
  */
 public class TaskAnimUtils {
 
@@ -20,6 +24,19 @@ public class TaskAnimUtils {
             ObjectAnimator animator = ObjectAnimator.ofFloat(view, "alpha", start, end);
             animator.setDuration(duration);
             animator.start();
+        }
+    }
+
+    /**
+     * Saves pictures of the task pages to the gallery.
+     */
+    public static class ImageSaver {
+
+        /**
+         * Saves the bitmap to the gallery (ImageUtils.saveFile); true when it was written.
+         */
+        public static boolean saveImage(Context context, Bitmap bitmap) {
+            return ImageUtils.saveFile(context, bitmap);
         }
     }
 }

@@ -5,8 +5,12 @@ import com.hz.wzsdk.core.entity.ResultBean;
 import java.util.Map;
 
 import io.reactivex.Observable;
+import okhttp3.MultipartBody;
 import retrofit2.http.Body;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.QueryMap;
 
 /**
  * Endpoints of the task hall, on the app's api domain.
@@ -62,5 +66,30 @@ public class TaskApi {
         /** A page of the users' rich rank. */
         @POST("/user/api/wz/user/rank/rank-list")
         Observable<ResultBean> getRichRankList(@Body Map<String, Object> params);
+
+        /** A task's detail and steps (adId, loc). */
+        @POST("/ad/api/wz/yad/step")
+        Observable<ResultBean> getYadStep(@Body Map<String, Object> params);
+
+        /** Grabs the task adId for the user; answers the time left to submit it. */
+        @POST("/ad/api/wz/yad/grab")
+        Observable<ResultBean> submitGrab(@Body Map<String, Object> params);
+
+        /** Collects (opt 1) or un-collects (opt 0) the task adId, as cancelCollect. */
+        @POST("/ad/api/wz/yad/fav")
+        Observable<ResultBean> collectTask(@Body Map<String, Object> params);
+
+        /** Submits the task adId with its steps' screenshots (list, a JSON array). */
+        @POST("/ad/api/wz/yad/finish")
+        Observable<ResultBean> finishYad(@Body Map<String, Object> params);
+
+        /** A recommended task, as getRecommend. */
+        @POST("/ad/api/wz/yad/recommend")
+        Observable<ResultBean> getRecommendTask(@Body Map<String, Object> params);
+
+        /** Uploads a step's screenshot (adId, deviceId); answers its imagePath. */
+        @Multipart
+        @POST("/ad/api/wz/yad/upload")
+        Observable<ResultBean> uploadFile(@QueryMap Map<String, Object> params, @Part MultipartBody.Part file);
     }
 }

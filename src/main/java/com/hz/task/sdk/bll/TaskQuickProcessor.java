@@ -3,6 +3,7 @@ package com.hz.task.sdk.bll;
 import android.content.Context;
 
 import com.hz.task.sdk.ui.collection.TaskCollectFragment;
+import com.hz.task.sdk.ui.detail.TaskDetailFragment;
 import com.hz.task.sdk.ui.mine.TaskMineFragment;
 import com.hz.task.sdk.ui.rank.TaskRanksFragment;
 import com.hz.task.sdk.ui.rank.content.TaskRankFragment;
@@ -24,6 +25,10 @@ public class TaskQuickProcessor extends QuickRouter {
     public boolean checkFragment(Context context, String location, String id, QuickManager.OperateListener listener) {
         if ("TASK_TASK".equals(location)) {
             startFragmentDefault(new TaskHallFragment(), new int[]{}, "");
+            return true;
+        } else if ("TASK_DETAILS".equals(location)) {
+            // id: the task's id, as the hall's rows, ranks, search and collections send it
+            startFragmentDefault(TaskDetailFragment.newInstance(id), new int[]{}, "");
             return true;
         } else if ("TASK_SEARCH".equals(location)) {
             startFragmentDefault(new TaskSearchFragment(), new int[]{}, "");

@@ -1,5 +1,9 @@
 package com.hz.wzsdk.common.base;
 
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.hz.lib.xutil.XUtil;
 import com.hz.wzsdk.common.http.HttpClient;
 
 import io.reactivex.Observable;
@@ -70,6 +74,22 @@ public class BasePresenter<V> {
 
     protected <T> void addRequest(Observable<T> observable, Observer<? super T> observer) {
         subscribe(observable, observer);
+    }
+
+    protected <T> void subscribeRequest(Observable<T> observable, Observer<? super T> observer) {
+        subscribe(observable, observer);
+    }
+
+    /**
+     * Starts an activity of the app with the given extras (from any context, so in a new task).
+     */
+    protected void startActivity(Class<?> activity, Bundle extras) {
+        Intent intent = new Intent(XUtil.getContext(), activity);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        XUtil.getContext().startActivity(intent);
     }
 
     /**

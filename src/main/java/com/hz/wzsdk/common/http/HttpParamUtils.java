@@ -130,6 +130,10 @@ public class HttpParamUtils {
         return buildLegacyAesParams(null);
     }
 
+    public static Map<String, Object> getDefaultKey() {
+        return buildDefaultParams();
+    }
+
     public static Map<String, Object> buildCommonParams() {
         return buildCommonParams(null);
     }

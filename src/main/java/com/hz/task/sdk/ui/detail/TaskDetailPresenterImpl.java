@@ -208,6 +208,15 @@ public class TaskDetailPresenterImpl extends BasePresenter<TaskDetailContract.Vi
     }
 
     /**
+     * Passes the failure message to the page (BaseView.onError), when one is attached.
+     */
+    private void showError(String msg) {
+        if (view != null) {
+            view.onError(msg);
+        }
+    }
+
+    /**
      * Writes the bitmap as a quality-100 JPEG into "fastTask" under the app's external Pictures
      * directory, named by name. An existing file with that name is overwritten. Returns null when
      * the directory neither exists nor can be created, or when writing throws.
@@ -272,6 +281,14 @@ public class TaskDetailPresenterImpl extends BasePresenter<TaskDetailContract.Vi
         Bundle bundle = new Bundle();
         bundle.putString("imagePath", imagePath);
         startActivity(FullScreenActivity.class, bundle);
+    }
+
+    /**
+     * The detail of the task adId is its steps' answer (loadYadStep), which carries the task too.
+     */
+    @Override
+    public void loadYadDetail(String adId) {
+        loadYadStep(Integer.parseInt(adId));
     }
 
     @Override

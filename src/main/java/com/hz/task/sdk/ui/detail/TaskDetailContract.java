@@ -39,7 +39,7 @@ public interface TaskDetailContract {
 
         void uploadFail(String msg);
 
-        void recSuccess(int identityId);
+        void recSuccess(long identityId);
 
         void collectionResult(int ifCollection, boolean showToast);
 
@@ -66,6 +66,8 @@ public interface TaskDetailContract {
         void uploadImage(Bitmap bitmap);
 
         void clearRequests();
+
+        void showFullImage(String imagePath);
 
     }
 
