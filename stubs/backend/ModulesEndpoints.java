@@ -245,8 +245,13 @@ class ModulesEndpoints implements BackendServer.Endpoints {
                 return o;
             }
             case YAD_LIST: {
+                // groupType 1: this device's grabbed tasks still to submit, else every task
+                boolean pending = BackendServer.toInt(call.get("groupType"), 0) == 1;
                 JsonArray list = new JsonArray();
                 for (Object[] t : TASKS) {
+                    if (pending && !grabbed.getOrDefault(deviceId, new HashMap<>()).containsKey(t[0])) {
+                        continue;
+                    }
                     JsonObject o = task(t);
                     o.addProperty("adDesc", (String) t[3]);
                     o.addProperty("reward", (String) t[4]);

@@ -19,7 +19,9 @@ import java.io.File;
 /**
  * The keys that threw on the main screen now open their page: the bind keys show the phone login
  * dialog, the video activity its page, and the obrevel "going" list its page with the SDK set up.
- * JOIN_QQ_GROUP, whose target (QQ) is missing, shows the app's own answer to that.
+ * Keys that opened nothing now answer: JOIN_QQ_GROUP, whose target (QQ) is missing, shows the app's
+ * own answer to that; the voice red packet runs its (unfilled) video; OPEN_KTZ_MY_PROMOTE opens
+ * its H5 page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KeyThrowsTest extends BackendTestBase {
@@ -55,5 +57,15 @@ public class KeyThrowsTest extends BackendTestBase {
         org.robolectric.Shadows.shadowOf(main.getApplication()).checkActivities(true);
         AppRun.openPage(main, "JOIN_QQ_GROUP");
         assertEquals("未安装QQ", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        // the voice red packet runs its video, which no ad network fills here
+        AppRun.openPage(main, "OPERATE_VOICE_RED_POCKET");
+        AppRun.idle(1000);
+        assertEquals("暂无可使用广告，请稍候再试", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        // my promotions: the KTZ H5's page
+        androidx.fragment.app.Fragment promote = AppRun.openPage(main, "OPEN_KTZ_MY_PROMOTE");
+        assertEquals(com.hz.wzsdk.core.ui.fragment.WebViewFragment.class, promote.getClass());
+        assertTrue(ModulePages.texts(promote), ModulePages.texts(promote).contains("[我的推广]"));
     }
 }

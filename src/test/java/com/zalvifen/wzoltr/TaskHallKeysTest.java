@@ -34,7 +34,8 @@ public class TaskHallKeysTest extends BackendTestBase {
         Activity main = AppRun.finishGuide(run.firstLaunch(new File("target/screens/taskhall")));
 
         Fragment hall = open(main, "TASK_TASK", TaskHallFragment.class);
-        assertTrue(ModulePages.texts(hall), ModulePages.texts(hall).contains("[注册趣看天气][下载注册并截图上传][+1.50元]"));
+        assertTrue(ModulePages.texts(hall), ModulePages.texts(hall).contains("[任务大厅][注册趣看天气][下载注册并截图上传][+1.50元]"));
+        assertTrue(ModulePages.texts(hall), ModulePages.texts(hall).contains("[关注公众号]"));
 
         open(main, "TASK_SEARCH", TaskSearchFragment.class);
 
@@ -69,6 +70,11 @@ public class TaskHallKeysTest extends BackendTestBase {
         detail.getView().findViewById(com.zenreto.scg.R.id.tv_task_detail_submit).performClick();
         AppRun.idle(1000);
         org.junit.Assert.assertEquals("请上传任务截图后再提交", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        // the grabbed task waits in the user's tasks to submit
+        Fragment pending = open(main, "TASK_PENDING_TASK", TaskHallFragment.class);
+        assertTrue(ModulePages.texts(pending), ModulePages.texts(pending).contains("[我的任务][注册趣看天气]"));
+        assertTrue(ModulePages.texts(pending), !ModulePages.texts(pending).contains("关注公众号"));
 
         collect = open(main, "TASK_COLLECTION", TaskCollectFragment.class);
         assertTrue(ModulePages.texts(collect), ModulePages.texts(collect).contains("注册趣看天气"));

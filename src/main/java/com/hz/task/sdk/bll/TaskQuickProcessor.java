@@ -2,6 +2,7 @@ package com.hz.task.sdk.bll;
 
 import android.content.Context;
 
+import com.hz.task.sdk.R;
 import com.hz.task.sdk.ui.collection.TaskCollectFragment;
 import com.hz.task.sdk.ui.detail.TaskDetailFragment;
 import com.hz.task.sdk.ui.mine.TaskMineFragment;
@@ -24,7 +25,7 @@ public class TaskQuickProcessor extends QuickRouter {
     @Override
     public boolean checkFragment(Context context, String location, String id, QuickManager.OperateListener listener) {
         if ("TASK_TASK".equals(location)) {
-            startFragmentDefault(new TaskHallFragment(), new int[]{}, "");
+            startFragmentDefault(TaskHallFragment.newInstance(0, R.string.modules_task_hall_title), new int[]{}, "");
             return true;
         } else if ("TASK_DETAILS".equals(location)) {
             // id: the task's id, as the hall's rows, ranks, search and collections send it
@@ -45,6 +46,10 @@ public class TaskQuickProcessor extends QuickRouter {
             return true;
         } else if ("TASK_ACOUNT".equals(location)) {
             startFragmentDefault(new TaskMineFragment(), new int[]{}, "");
+            return true;
+        } else if ("TASK_PENDING_TASK".equals(location)) {
+            // the user's grabbed tasks still to submit: the hall's list of group 1
+            startFragmentDefault(TaskHallFragment.newInstance(1, R.string.modules_task_pending_title), new int[]{}, "");
             return true;
         } else if ("TASK_COLLECTION".equals(location)) {
             startFragmentDefault(TaskCollectFragment.newInstance(), new int[]{}, "");

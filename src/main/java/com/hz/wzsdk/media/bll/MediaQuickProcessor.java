@@ -9,6 +9,8 @@ import com.hz.wzsdk.core.bll.BlackManager;
 import com.hz.wzsdk.core.bll.dialog.DialogManager;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.bll.quick.QuickRouter;
+import com.hz.wzsdk.core.bll.quick.RouteKeys;
+import com.hz.wzsdk.core.ui.fragment.WebViewFragment;
 import com.hz.wzsdk.core.web.WebViewPreloader;
 import com.hz.wzsdk.media.ktz.ui.KTZEarnFragment;
 import com.hz.wzsdk.media.littlered.ui.LittleRedEarnFragment;
@@ -36,6 +38,15 @@ public class MediaQuickProcessor extends QuickRouter {
 					KTZEarnFragment.newInstance(),
 					new int[]{},
 					funcName);
+			return true;
+		}
+		// 快推赚-我的推广: the KTZ H5's own page of the user's promotions
+		if ("OPEN_KTZ_MY_PROMOTE".equals(moduleName)) {
+			if (BlackManager.getInstance().isModuleBanned(BlackManager.BanModule.KTZ_MONEY)) {
+				DialogManager.getInstance().showAdTips(ActivityStackManager2.getInstance().getTopActivity(), 1, 1, moduleName, BlackManager.BanTypeModule.FORBID_KTZ_REWARD.getCode(), "此设备存在异常，禁止使用该功能！");
+				return false;
+			}
+			startFragmentDefault(WebViewFragment.newInstance(RouteKeys.ktzBaseUrl + "/myPromote", "我的推广"), new int[]{}, funcName);
 			return true;
 		}
 		// 小红书推广

@@ -1,11 +1,15 @@
 package com.hz.task.sdk.ui.taskhall;
 
+import android.os.Bundle;
+import android.widget.TextView;
+
 import com.hz.task.sdk.R;
 import com.hz.task.sdk.ui.taskhall.content.ContentFragment;
 import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
 
 /**
- * 任务大厅 (TASK_TASK): the hall's task list (ContentFragment, group 0) under its title bar.
+ * 任务大厅 (TASK_TASK): the hall's task list (ContentFragment, group 0) under its title bar; with
+ * group 1 the user's grabbed tasks still to submit (我的任务, TASK_PENDING_TASK).
  */
 public class TaskHallFragment extends BaseCoreFragment {
 
@@ -18,6 +22,19 @@ public class TaskHallFragment extends BaseCoreFragment {
         return type;
     }
 
+    /**
+     * @param group the list's groupType: 0 every task, 1 the user's tasks to submit
+     * @param title the page title (string resource)
+     */
+    public static TaskHallFragment newInstance(int group, int title) {
+        TaskHallFragment fragment = new TaskHallFragment();
+        Bundle args = new Bundle();
+        args.putInt("group", group);
+        args.putInt("title", title);
+        fragment.addSupportArguments(args);
+        return fragment;
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_task_hall;
@@ -26,7 +43,8 @@ public class TaskHallFragment extends BaseCoreFragment {
     @Override
     protected void initView() {
         findViewById(R.id.rl_back).setOnClickListener(v -> pop());
-        loadRootFragment(R.id.fl_container, ContentFragment.newInstance(0));
+        ((TextView) findViewById(R.id.tv_task_hall_title)).setText(getSupportArguments().getInt("title"));
+        loadRootFragment(R.id.fl_container, ContentFragment.newInstance(getSupportArguments().getInt("group")));
     }
 
     @Override
