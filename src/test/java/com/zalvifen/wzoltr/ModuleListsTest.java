@@ -9,6 +9,14 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
+import com.hz.mobile.game.sdk.ui.fragments.mission.GameMissionFragment;
+import com.hz.mobile.game.sdk.ui.fragments.ranks.GameRanksFragment;
+import com.hz.mobile.game.sdk.ui.fragments.record.GameRewardRecordFragment;
+import com.hz.wzsdk.ui.ui.fragments.exchange.ExchangeFragment;
+import com.hz.wzsdk.ui.ui.fragments.fission.FissionFriendFragment;
+import com.hz.wzsdk.ui.ui.fragments.invite.InviteQrcodeFragment;
+import com.hz.wzsdk.ui.ui.fragments.kefu.FeedbackRecordFragment;
+import com.hz.wzsdk.ui.ui.fragments.product.ProductListFragment;
 import com.zenreto.scg.R;
 
 import org.junit.Test;
@@ -32,44 +40,49 @@ public class ModuleListsTest extends BackendTestBase {
         AppRun run = new AppRun();
         Activity main = AppRun.finishGuide(run.firstLaunch(new File("target/screens/lists")));
 
-        String games = open(main, "GAME_MISSION_HALL");
+        String games = open(main, "GAME_MISSION_HALL", GameMissionFragment.class);
         assertTrue(games, games.contains("[消消乐大作战][休闲益智][闯过30关即可领取奖励][6.80]"));
         assertTrue(games, games.contains("[欢乐斗地主][棋牌竞技]"));
 
-        String products = open(main, "PRODUCT_APP");
+        // the profit rank: the games by reward, the first three on the podium
+        String ranks = open(main, "GAME_PROFIT_RANK", GameRanksFragment.class);
+        assertTrue(ranks, ranks.contains("[欢乐斗地主][9.90][仙侠问道][18.00][消消乐大作战][6.80][4][成语小秀才]"));
+        // no game reward earned yet: the record page says so
+        assertTrue(open(main, "GAME_REWARD_RECORD", GameRewardRecordFragment.class).contains("[奖励记录][暂无数据]"));
+
+        String products = open(main, "PRODUCT_APP", ProductListFragment.class);
         assertTrue(products, products.contains("[趣看天气][每日看天气领金币][步步有钱]"));
 
-        String exchange = open(main, "GOLD_EXCHANGE");
+        String exchange = open(main, "GOLD_EXCHANGE", ExchangeFragment.class);
         assertTrue(exchange, exchange.contains("[10000金币=1元][最低兑换1000金币]"));
         assertFalse(exchange, exchange.contains(FAILED));
 
-        String fission = open(main, "OPEN_FISSION_FRIEND");
+        String fission = open(main, "OPEN_FISSION_FRIEND", FissionFriendFragment.class);
         assertTrue(fission, fission.contains("[一级团队(10%)]"));
         assertFalse(fission, fission.contains(FAILED));
-        String scan = open(main, "INVITE_FRIENDS_SCAN");
+        String scan = open(main, "INVITE_FRIENDS_SCAN", InviteQrcodeFragment.class);
         assertFalse(scan, scan.contains(FAILED));
         assertEquals(200, server.getCalls("/app/api/wz/activity/inviteAct/share/cfg").get(0).status);
 
         // no feedback sent yet: the record page says so; after sending one it lists it
-        assertTrue(open(main, "FEEDBACK_RECORD").contains("暂无数据"));
+        assertTrue(open(main, "FEEDBACK_RECORD", FeedbackRecordFragment.class).contains("暂无数据"));
         AppRun.openPage(main, "FEEDBACK");
         AppRun.idle(500);
         ((EditText) main.findViewById(R.id.et_feedback)).setText("提现页面打开很慢，希望优化一下");
         main.findViewById(R.id.tv_commit).performClick();
         AppRun.waitFor("feedback sent", 10_000, () -> server.count("/user/api/wz/feedback/feedback") > 0 ? true : null);
         AppRun.idle(500);
-        String records = open(main, "FEEDBACK_RECORD");
+        AppRun.openPage(main, "FEEDBACK_RECORD");
+        AppRun.idle(1500);
+        String records = ModulePages.texts(ModulePages.shown(main, FeedbackRecordFragment.class));
         assertTrue(records, records.contains("提现页面打开很慢，希望优化一下"));
     }
 
-    private static String open(Activity main, String key) throws InterruptedException {
-        Fragment page = AppRun.openPage(main, key);
+    private static String open(Activity main, String key, Class<?> page) throws InterruptedException {
+        Fragment top = AppRun.openPage(main, key);
         AppRun.idle(1500);
-        // the page the key opened, with the tabs/lists it holds
-        while (page.getParentFragment() != null
-                && !(page.getParentFragment() instanceof com.hz.wzsdk.core.bll.quick.QuickMainFragment)) {
-            page = page.getParentFragment();
-        }
-        return ModulePages.texts(page);
+        Fragment opened = ModulePages.host(top, page);
+        assertTrue(key + " opened " + top, opened != null);
+        return ModulePages.texts(opened);
     }
 }

@@ -37,6 +37,28 @@ final class ModulePages {
         return child != null ? child : top;
     }
 
+    /** The last page of the given class that is showing on the screen, else null. */
+    static Fragment shown(android.app.Activity main, Class<?> type) {
+        return shown(((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager(), type);
+    }
+
+    private static Fragment shown(androidx.fragment.app.FragmentManager manager, Class<?> type) {
+        Fragment found = null;
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment == null || !fragment.isAdded()) {
+                continue;
+            }
+            if (type.isInstance(fragment) && fragment.isVisible()) {
+                found = fragment;
+            }
+            Fragment child = shown(fragment.getChildFragmentManager(), type);
+            if (child != null) {
+                found = child;
+            }
+        }
+        return found;
+    }
+
     /** The page or the nearest page holding it that has the given class, else null. */
     static Fragment host(Fragment page, Class<?> type) {
         for (Fragment f = page; f != null; f = f.getParentFragment()) {
