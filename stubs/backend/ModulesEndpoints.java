@@ -29,6 +29,7 @@ class ModulesEndpoints implements BackendServer.Endpoints {
     static final String XAD_LIST = "/ad/api/wz/xad/list";
     static final String XAD_RANK_LIST = "/ad/api/wz/xad/rank/xad-list";
     static final String XAD_REWARD = "/ad/api/wz/xad/reward";
+    static final String ONE_XAD = "/ad/api/wz/task/oneXad";
     // products, feedback, exchange, share (MainApiService / AccountApi / WzApiService)
     static final String APP_LIST_V3 = "/app/api/wz/app/v3/list";
     static final String FEEDBACK_SUBMIT = "/user/api/wz/feedback/feedback";
@@ -151,6 +152,21 @@ class ModulesEndpoints implements BackendServer.Endpoints {
                     list.add(o);
                 }
                 return page(list, call);
+            }
+            case ONE_XAD: {
+                // the game recommended on opening the mission hall: the best paid one
+                Object[] best = GAMES[0];
+                for (Object[] g : GAMES) {
+                    if (Double.parseDouble((String) g[5]) > Double.parseDouble((String) best[5])) {
+                        best = g;
+                    }
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("adId", (Integer) best[0]);
+                o.addProperty("adName", (String) best[2]);
+                o.addProperty("reward", Float.parseFloat((String) best[5]));
+                o.addProperty("iconPath", "");
+                return o;
             }
             case XAD_REWARD:
                 // the rewards this device earned from games: none are recorded here

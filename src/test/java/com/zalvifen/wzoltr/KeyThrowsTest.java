@@ -30,6 +30,7 @@ public class KeyThrowsTest extends BackendTestBase {
     public void throwingKeysOpenTheirPages() throws Exception {
         AppRun run = new AppRun();
         Activity main = AppRun.finishGuide(run.firstLaunch(new File("target/screens/throws")));
+        ModulePages.awaitRouters();
 
         Dialog shown = null;
         for (String key : new String[]{"OPERATE_BIND_PHONE", "OPERATE_BIND_WECHAT"}) {
@@ -48,8 +49,8 @@ public class KeyThrowsTest extends BackendTestBase {
             AppRun.idle(2100);
         }
 
-        assertEquals(UserDoseFragment.class, AppRun.openPage(main, "OPEN_VIDEO_ACTIVITIE").getClass());
-        assertEquals(ObreVelGoingFragment.class, AppRun.openPage(main, "OPEN_OBREVEL_SDK_GOING").getClass());
+        assertEquals(UserDoseFragment.class, ModulePages.openPage(main, "OPEN_VIDEO_ACTIVITIE").getClass());
+        assertEquals(ObreVelGoingFragment.class, ModulePages.openPage(main, "OPEN_OBREVEL_SDK_GOING").getClass());
         assertTrue(com.obrevel.sdk.ObrevelSdkManager.init(main.getApplication()));
 
         // QQ can't be had here: as on a phone without it, nothing takes the join-group intent,
@@ -64,7 +65,7 @@ public class KeyThrowsTest extends BackendTestBase {
         assertEquals("暂无可使用广告，请稍候再试", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
         // my promotions: the KTZ H5's page
-        androidx.fragment.app.Fragment promote = AppRun.openPage(main, "OPEN_KTZ_MY_PROMOTE");
+        androidx.fragment.app.Fragment promote = ModulePages.openPage(main, "OPEN_KTZ_MY_PROMOTE");
         assertEquals(com.hz.wzsdk.core.ui.fragment.WebViewFragment.class, promote.getClass());
         assertTrue(ModulePages.texts(promote), ModulePages.texts(promote).contains("[我的推广]"));
     }

@@ -39,10 +39,16 @@ public class ModuleListsTest extends BackendTestBase {
     public void moduleListsShowTheBackendsRows() throws Exception {
         AppRun run = new AppRun();
         Activity main = AppRun.finishGuide(run.firstLaunch(new File("target/screens/lists")));
+        ModulePages.awaitRouters();
 
         String games = open(main, "GAME_MISSION_HALL", GameMissionFragment.class);
         assertTrue(games, games.contains("[消消乐大作战][休闲益智][闯过30关即可领取奖励][6.80]"));
         assertTrue(games, games.contains("[欢乐斗地主][棋牌竞技]"));
+        // and recommends its best paid game
+        android.app.Dialog recommend = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(recommend != null && recommend.isShowing());
+        assertEquals("仙侠问道", ((android.widget.TextView) recommend.findViewById(R.id.tv_game_recommend_name)).getText().toString());
+        recommend.dismiss();
 
         // the profit rank: the games by reward, the first three on the podium
         String ranks = open(main, "GAME_PROFIT_RANK", GameRanksFragment.class);
@@ -66,20 +72,20 @@ public class ModuleListsTest extends BackendTestBase {
 
         // no feedback sent yet: the record page says so; after sending one it lists it
         assertTrue(open(main, "FEEDBACK_RECORD", FeedbackRecordFragment.class).contains("暂无数据"));
-        AppRun.openPage(main, "FEEDBACK");
+        ModulePages.openPage(main, "FEEDBACK");
         AppRun.idle(500);
         ((EditText) main.findViewById(R.id.et_feedback)).setText("提现页面打开很慢，希望优化一下");
         main.findViewById(R.id.tv_commit).performClick();
         AppRun.waitFor("feedback sent", 10_000, () -> server.count("/user/api/wz/feedback/feedback") > 0 ? true : null);
         AppRun.idle(500);
-        AppRun.openPage(main, "FEEDBACK_RECORD");
+        ModulePages.openPage(main, "FEEDBACK_RECORD");
         AppRun.idle(1500);
         String records = ModulePages.texts(ModulePages.shown(main, FeedbackRecordFragment.class));
         assertTrue(records, records.contains("提现页面打开很慢，希望优化一下"));
     }
 
     private static String open(Activity main, String key, Class<?> page) throws InterruptedException {
-        Fragment top = AppRun.openPage(main, key);
+        Fragment top = ModulePages.openPage(main, key);
         AppRun.idle(1500);
         Fragment opened = ModulePages.host(top, page);
         assertTrue(key + " opened " + top, opened != null);

@@ -19,6 +19,39 @@ final class ModulePages {
         return out.toString();
     }
 
+    /**
+     * Waits until the module routers are registered (the init processors run on a worker after
+     * start-up) and know the main screen, so a key sent now is routed.
+     */
+    static void awaitRouters() throws InterruptedException {
+        AppRun.waitFor("the module routers", 20_000, () -> {
+            java.util.List<com.hz.wzsdk.core.bll.quick.QuickRouter> routers =
+                    com.hz.wzsdk.core.bll.quick.QuickManager.INSTANCE.getQuickProcessores();
+            for (com.hz.wzsdk.core.bll.quick.QuickRouter router : routers) {
+                if (router instanceof com.hz.task.sdk.bll.TaskQuickProcessor && router.mainFragment != null) {
+                    return true;
+                }
+            }
+            return null;
+        });
+        // QuickManager drops a start within 300 ms of the last one; let the main screen's own
+        // start-up calls pass first
+        AppRun.idle(1000);
+    }
+
+    /**
+     * AppRun.openPage, sent once more if nothing opened (a start dropped by QuickManager's 300 ms
+     * debounce after one of the app's own).
+     */
+    static Fragment openPage(android.app.Activity main, String key) throws InterruptedException {
+        Fragment before = top(((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager());
+        Fragment page = AppRun.openPage(main, key);
+        if (page == before) {
+            page = AppRun.openPage(main, key);
+        }
+        return page;
+    }
+
     /** Opens a key with its param through QuickManager, as the pages' rows do; returns the top page. */
     static Fragment open(android.app.Activity main, String key, String param) throws InterruptedException {
         com.hz.wzsdk.core.bll.quick.QuickManager.INSTANCE.startWithAndroid(main, key, param);

@@ -32,6 +32,7 @@ public class TaskHallKeysTest extends BackendTestBase {
     public void taskHallKeysOpenTheirPages() throws Exception {
         AppRun run = new AppRun();
         Activity main = AppRun.finishGuide(run.firstLaunch(new File("target/screens/taskhall")));
+        ModulePages.awaitRouters();
 
         Fragment hall = open(main, "TASK_TASK", TaskHallFragment.class);
         assertTrue(ModulePages.texts(hall), ModulePages.texts(hall).contains("[任务大厅][注册趣看天气][下载注册并截图上传][+1.50元]"));
@@ -81,7 +82,7 @@ public class TaskHallKeysTest extends BackendTestBase {
     }
 
     private static Fragment open(Activity main, String key, Class<?> type) throws InterruptedException {
-        Fragment top = AppRun.openPage(main, key);
+        Fragment top = ModulePages.openPage(main, key);
         AppRun.idle(1500);
         Fragment page = ModulePages.host(top, type);
         assertNotNull(key + " opened " + top, page);

@@ -220,6 +220,8 @@ public enum QuickManager {
     public void init(QuickRouter processor) {
         if (processor != null) {
             mQuickProcessores.add(processor);
+            // A router registered after the main screen came up gets its main fragment here.
+            updateProcessor();
         }
     }
 
