@@ -745,6 +745,7 @@ public class BackendServer {
         groups.add(new ProductEndpoints());
         groups.add(new AssetsEndpoints());
         groups.add(new ShellEndpoints());
+        groups.add(new ModulesEndpoints());
     }
 
     /** Thrown by an endpoint to answer with an error envelope. */
