@@ -28,4 +28,9 @@ public class PlatformConfig {
     public static void setQQFileProvider(String authority) {
         qqFileProvider = authority;
     }
+
+    /** The WeChat app id the WeChat open SDK is asked with (the callback activity and the requests). */
+    public static String getWeixinAppId() {
+        return weixinAppId;
+    }
 }

@@ -1,10 +1,16 @@
 // Stand-in for the Umeng share SDK (socialize), which can't be had here (not served by Maven Central).
 // Only the members this app calls. No share platform is available: share() reports an error to
 // the callback, and open() shows no board and reports the same error for the first listed platform.
+// Where WeChat is installed, a WeChat share goes to it through the (served) WeChat open SDK and the
+// callback waits for the answer WeChat hands to the app's wxapi callback activity.
 package com.umeng.socialize;
 
 import android.app.Activity;
 
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXTextObject;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMShareMedia;
@@ -76,7 +82,34 @@ public class ShareAction {
     }
 
     public void share() {
-        fail(platform);
+        if (!UMShareAPI.isWeixin(platform)
+                || !UMShareAPI.get(activity).shareWithWeixin(activity, platform, weixinRequest(), callback)) {
+            fail(platform);
+        }
+    }
+
+    /** The WeChat message for this share: the web page / media url, else the text. */
+    private SendMessageToWX.Req weixinRequest() {
+        WXMediaMessage message;
+        if (media != null) {
+            WXWebpageObject page = new WXWebpageObject();
+            page.webpageUrl = media.getUrl();
+            message = new WXMediaMessage(page);
+            message.title = media.getTitle();
+            message.description = media.getDescription();
+        } else {
+            WXTextObject textObject = new WXTextObject();
+            textObject.text = text;
+            message = new WXMediaMessage(textObject);
+            message.description = text;
+        }
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = "share" + System.currentTimeMillis();
+        req.message = message;
+        req.scene = platform == SHARE_MEDIA.WEIXIN_CIRCLE ? SendMessageToWX.Req.WXSceneTimeline
+                : platform == SHARE_MEDIA.WEIXIN_FAVORITE ? SendMessageToWX.Req.WXSceneFavorite
+                : SendMessageToWX.Req.WXSceneSession;
+        return req;
     }
 
     public void open(ShareBoardConfig config) {
