@@ -623,6 +623,7 @@ public class BackendServer {
                 JsonObject o = new JsonObject();
                 o.addProperty("userId", d.userId);
                 o.addProperty("memberId", d.userId);
+                o.addProperty("chUuid", "ch" + d.userId);
                 o.addProperty("devId", d.deviceId);
                 o.addProperty("nickName", d.nickName.isEmpty() ? "user" + d.userId : d.nickName);
                 o.addProperty("userName", d.nickName.isEmpty() ? "user" + d.userId : d.nickName);
@@ -741,6 +742,7 @@ public class BackendServer {
 
     {
         // one line a group: groups.add(new SomeEndpoints());
+        groups.add(new ZbSdkEndpoints());
     }
 
     /** Thrown by an endpoint to answer with an error envelope. */

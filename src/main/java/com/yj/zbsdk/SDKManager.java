@@ -1,13 +1,50 @@
-// Stand-in for the Zhongbao task SDK entry (com.yj.zbsdk.SDKManager), whose source is not in the
-// tree. Only the members the Java callers use: the builder records its settings, install() makes
-// the manager available, startSDk records the user and reports that the task hall is not available.
 package com.yj.zbsdk;
 
 import android.app.Application;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Base64;
 import android.util.Log;
-import android.widget.Toast;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.yj.zbsdk.data.aso_home.AsoTaskInfo;
+import com.yj.zbsdk.data.aso_home.AsoTaskInfoData;
+import com.yj.zbsdk.module.aso.ASO_TaskDetailsActivity;
+import com.yj.zbsdk.module.aso.ASO_TaskHomeActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Entry of the task SDK (the task hall): the host app installs it with its app id and key, then
+ * starts it for a user, which opens the task hall. The hall's pages ask the task server for their
+ * data through this class: each request carries the app id and its parameters encrypted with the
+ * app key (AES), and the answer's data comes back encrypted the same way. The task server's base
+ * URL is the setting "zbsdk.domain".
+ */
 public class SDKManager {
+
+    private static final String TAG = "SDKManager";
+    /** The setting that holds the task server's base URL. */
+    public static final String DOMAIN_SETTING = "zbsdk.domain";
+
+    static final String TASK_LIST = "/zbsdk/api/aso/task/list";
+    static final String TASK_DETAIL = "/zbsdk/api/aso/task/detail";
+    static final String TASK_APPLY = "/zbsdk/api/aso/task/apply";
 
     private static SDKManager instance;
 
@@ -18,6 +55,10 @@ public class SDKManager {
     private final boolean floatingWindow;
     private String userId;
     private String oaid;
+
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private final Gson gson = new Gson();
 
     private SDKManager(Builder builder) {
         this.application = builder.application;
@@ -38,13 +79,150 @@ public class SDKManager {
         return instance;
     }
 
+    public String getAppTitle() {
+        return appTitle;
+    }
+
+    public boolean isFloatingWindow() {
+        return floatingWindow;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    /** Starts the SDK for this user and opens the task hall. */
     public void startSDk(String userId, String oaid) {
         this.userId = userId;
         this.oaid = oaid;
-        Log.w("SDKManager", "task hall not available");
-        if (application != null) {
-            Toast.makeText(application, (appTitle == null ? "" : appTitle) + "暂不可用", Toast.LENGTH_SHORT).show();
+        Intent intent = new Intent(application, ASO_TaskHomeActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        application.startActivity(intent);
+    }
+
+    /** Opens a task hall task's details (order: where it is opened from, see TaskOrder). */
+    public void startAsoTaskDetailsWithUI(String id, int order) {
+        Intent intent = new Intent(application, ASO_TaskDetailsActivity.class);
+        intent.putExtra(ASO_TaskDetailsActivity.EXTRA_ID, id);
+        intent.putExtra(ASO_TaskDetailsActivity.EXTRA_ORDER, order);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        application.startActivity(intent);
+    }
+
+    public interface AsoTaskListListener {
+        /** One page of tasks, or null when the page could not be had. */
+        void onLoaded(AsoTaskInfo info);
+    }
+
+    public interface AsoTaskListener {
+        /** The task, or null when it could not be had. */
+        void onLoaded(AsoTaskInfoData task);
+    }
+
+    /** Asks the task server for a page (from 1) of the hall's tasks, optionally matching a keyword. */
+    public void getAsoTaskList(int page, String keyword, AsoTaskListListener listener) {
+        JsonObject params = userParams();
+        params.addProperty("page", page);
+        params.addProperty("keyword", keyword == null ? "" : keyword);
+        post(TASK_LIST, params, data -> listener.onLoaded(data == null ? null : gson.fromJson(data, AsoTaskInfo.class)));
+    }
+
+    public void getAsoTaskDetails(String id, AsoTaskListener listener) {
+        JsonObject params = userParams();
+        params.addProperty("taskId", id);
+        post(TASK_DETAIL, params, data -> listener.onLoaded(data == null ? null : gson.fromJson(data, AsoTaskInfoData.class)));
+    }
+
+    /** Takes the task for this user; the listener gets the task as it stands afterwards. */
+    public void applyAsoTask(String id, AsoTaskListener listener) {
+        JsonObject params = userParams();
+        params.addProperty("taskId", id);
+        post(TASK_APPLY, params, data -> listener.onLoaded(data == null ? null : gson.fromJson(data, AsoTaskInfoData.class)));
+    }
+
+    private JsonObject userParams() {
+        JsonObject params = new JsonObject();
+        params.addProperty("appId", appId);
+        params.addProperty("userId", userId);
+        params.addProperty("oaid", oaid == null ? "" : oaid);
+        return params;
+    }
+
+    private interface Answer {
+        void onAnswer(String data);
+    }
+
+    /** Posts the request off the main thread; the answer's data (null on any failure) comes back on it. */
+    private void post(String path, JsonObject params, Answer answer) {
+        executor.execute(() -> {
+            String data = null;
+            try {
+                data = request(path, params);
+            } catch (Exception e) {
+                Log.w(TAG, "request " + path + " failed: " + e);
+            }
+            String result = data;
+            main.post(() -> answer.onAnswer(result));
+        });
+    }
+
+    private String request(String path, JsonObject params) throws Exception {
+        String domain = System.getProperty(DOMAIN_SETTING, "");
+        if (TextUtils.isEmpty(domain)) {
+            throw new IllegalStateException("no task server (" + DOMAIN_SETTING + ")");
         }
+        JsonObject body = new JsonObject();
+        body.addProperty("appId", appId);
+        body.addProperty("data", encrypt(params.toString()));
+        body.addProperty("timestamp", System.currentTimeMillis());
+        HttpURLConnection connection = (HttpURLConnection) new URL(domain + path).openConnection();
+        connection.setConnectTimeout(10_000);
+        connection.setReadTimeout(10_000);
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        if (connection.getResponseCode() != 200) {
+            throw new IllegalStateException("HTTP " + connection.getResponseCode());
+        }
+        String text;
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                bytes.write(buffer, 0, n);
+            }
+            text = bytes.toString("UTF-8");
+        }
+        JsonObject envelope = JsonParser.parseString(text).getAsJsonObject();
+        if (envelope.has("error") && envelope.get("error").getAsBoolean()) {
+            throw new IllegalStateException(envelope.has("msg") ? envelope.get("msg").getAsString() : "error");
+        }
+        String obj = envelope.get("obj").getAsString();
+        boolean security = envelope.has("security") && envelope.get("security").getAsBoolean();
+        return security ? decrypt(obj) : obj;
+    }
+
+    private SecretKeySpec key() throws Exception {
+        byte[] bytes = (appKey == null ? "" : appKey).getBytes(StandardCharsets.UTF_8);
+        if (bytes.length != 16 && bytes.length != 24 && bytes.length != 32) {
+            bytes = MessageDigest.getInstance("MD5").digest(bytes);
+        }
+        return new SecretKeySpec(bytes, "AES");
+    }
+
+    private String encrypt(String plain) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, key());
+        return Base64.encodeToString(cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
+    }
+
+    private String decrypt(String cipherText) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, key());
+        return new String(cipher.doFinal(Base64.decode(cipherText, Base64.DEFAULT)), StandardCharsets.UTF_8);
     }
 
     public static class Builder {

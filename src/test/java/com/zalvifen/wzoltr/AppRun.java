@@ -28,9 +28,12 @@ import backend.BackendServer;
  */
 public class AppRun {
 
-    /** The request keys the app's HttpParamUtils, the base SDK and the ad stat requests encrypt with. */
+    /**
+     * The request keys the app's HttpParamUtils, the base SDK and the ad stat requests encrypt with,
+     * and the yj task SDK's app key (helpConfig.appKey of wz_tt_config.json).
+     */
     static final String[] KEYS = {"YOUR_AES_KEY", "USER_STAT_KEY_PLACEHOLDER", "EVENT_RECORD_KEY_PLACEHOLDER",
-            "STAT_EVENT_KEY_PLACEHOLDER", "YOUR_DATA_KEY", "YOUR_APP_SECRET"};
+            "STAT_EVENT_KEY_PLACEHOLDER", "YOUR_DATA_KEY", "YOUR_APP_SECRET", "HELP_APP_KEY_PLACEHOLDER"};
 
     static final String[] PERMISSIONS = {
             android.Manifest.permission.READ_PHONE_STATE,
@@ -49,6 +52,8 @@ public class AppRun {
         server.alias("/app/api/wz/connect/url-cfg", BackendServer.URL_CONFIG);
         server.start();
         System.setProperty("wzsdk.domain", server.getBaseUrl());
+        // the yj task SDK's task server
+        System.setProperty("zbsdk.domain", server.getBaseUrl());
         return server;
     }
 

@@ -1,0 +1,60 @@
+package com.yj.zbsdk.module.aso;
+
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.yj.zbsdk.R;
+import com.yj.zbsdk.SDKManager;
+import com.yj.zbsdk.core.base.BaseActivity;
+import com.yj.zbsdk.data.aso_home.AsoTaskInfoData;
+
+/** A task's details from the task server: what to do and for how much; the user can take it. */
+public class ASO_TaskDetailsActivity extends BaseActivity {
+
+    public static final String EXTRA_ID = "task_id";
+    public static final String EXTRA_ORDER = "task_order";
+
+    private String taskId;
+
+    @Override
+    public int onBindLayout() {
+        return R.layout.zb_activity_aso_task_details;
+    }
+
+    @Override
+    public void initData() {
+        taskId = getIntent().getStringExtra(EXTRA_ID);
+        SDKManager.get().getAsoTaskDetails(taskId, this::show);
+    }
+
+    @Override
+    public void initListener() {
+        findViewById(R.id.iv_back).setOnClickListener(v -> finish());
+        findViewById(R.id.btn_apply).setOnClickListener(v -> SDKManager.get().applyAsoTask(taskId, task -> {
+            if (task == null) {
+                Toast.makeText(this, R.string.zb_task_apply_failed, Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(this, R.string.zb_task_applied, Toast.LENGTH_SHORT).show();
+                show(task);
+            }
+        }));
+    }
+
+    private void show(AsoTaskInfoData task) {
+        if (isFinishing()) {
+            return;
+        }
+        if (task == null) {
+            Toast.makeText(this, R.string.zb_task_load_failed, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        ((TextView) findViewById(R.id.tv_title)).setText(task.getTitle());
+        ((TextView) findViewById(R.id.tv_task_price)).setText("+" + task.getPrice() + (task.getIs_coin() == 1 ? "金币" : "元"));
+        ((TextView) findViewById(R.id.tv_task_desc)).setText(task.getDesc());
+        ((TextView) findViewById(R.id.tv_task_steps)).setText(task.getSteps());
+        ((TextView) findViewById(R.id.tv_task_remain)).setText(getString(R.string.zb_task_remain, task.getRemain_num()));
+        TextView apply = findViewById(R.id.btn_apply);
+        apply.setEnabled(task.getStatus() == 0);
+        apply.setText(task.getStatus() == 0 ? R.string.zb_task_apply : R.string.zb_task_taken);
+    }
+}

@@ -1,0 +1,78 @@
+package com.zalvifen.wzoltr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.yj.zbsdk.R;
+import com.yj.zbsdk.module.aso.ASO_TaskDetailsActivity;
+import com.yj.zbsdk.module.aso.ASO_TaskHomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+/**
+ * The labor key OPEN_HELPOTHER_EARN installs and starts the yj task SDK, which opens its task hall
+ * listing the task server's tasks; a task opens its details, and taking it takes one place.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ZbSdkTest extends BackendTestBase {
+
+    @Test
+    public void helpKeyOpensTheTaskHallWithTheServersTasks() throws Exception {
+        AppRun run = new AppRun();
+        Activity main = AppRun.finishGuide(run.firstLaunch(new File("target/screens/zbsdk")));
+        Application app = RuntimeEnvironment.getApplication();
+
+        com.hz.wzsdk.core.bll.quick.QuickManager.INSTANCE.startWithAndroid(main, "OPEN_HELPOTHER_EARN");
+        Intent hallIntent = AppRun.waitFor("the task hall", 10_000, () -> shadowOf(app).getNextStartedActivity());
+        assertEquals(ASO_TaskHomeActivity.class.getName(), hallIntent.getComponent().getClassName());
+        Activity hall = Robolectric.buildActivity(ASO_TaskHomeActivity.class, hallIntent).setup().get();
+        RecyclerView list = hall.findViewById(R.id.mRecyclerView);
+        AppRun.waitFor("the tasks", 10_000, () -> list.getAdapter().getItemCount() == 3 ? true : null);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        AppRun.show(hall, new File("target/screens/zbsdk/3-task-hall.png"));
+        assertEquals("帮帮赚", ((TextView) hall.findViewById(R.id.tv_title)).getText().toString());
+        View first = list.getChildAt(0);
+        assertEquals("应用商店搜索下载", ((TextView) first.findViewById(R.id.tv_task_title)).getText().toString());
+        assertEquals("+1.50元", ((TextView) first.findViewById(R.id.tv_task_price)).getText().toString());
+        assertEquals("+3000金币", ((TextView) list.getChildAt(2).findViewById(R.id.tv_task_price)).getText().toString());
+
+        // A tap on a task opens its details; taking it takes one of its places.
+        first.performClick();
+        Intent detailsIntent = AppRun.waitFor("the task details", 5_000, () -> shadowOf(app).getNextStartedActivity());
+        Activity details = Robolectric.buildActivity(ASO_TaskDetailsActivity.class, detailsIntent).setup().get();
+        TextView remain = details.findViewById(R.id.tv_task_remain);
+        AppRun.waitFor("the details", 10_000, () -> remain.getText().length() > 0 ? true : null);
+        assertEquals("剩余20份", remain.getText().toString());
+        details.findViewById(R.id.btn_apply).performClick();
+        AppRun.waitFor("the task taken", 10_000, () -> "剩余19份".contentEquals(remain.getText()) ? true : null);
+        assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("已报名", ((TextView) details.findViewById(R.id.btn_apply)).getText().toString());
+        assertFalse(details.findViewById(R.id.btn_apply).isEnabled());
+        AppRun.show(details, new File("target/screens/zbsdk/4-task-details.png"));
+
+        // When the task server fails, the details page says the task could not be loaded.
+        server.failNext("/zbsdk/api/aso/task/detail", 1);
+        list.getChildAt(2).performClick();
+        Intent failedIntent = AppRun.waitFor("the task details", 5_000, () -> shadowOf(app).getNextStartedActivity());
+        Robolectric.buildActivity(ASO_TaskDetailsActivity.class, failedIntent).setup();
+        AppRun.waitFor("the failure", 10_000, () -> "任务加载失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+    }
+}

@@ -1,0 +1,144 @@
+/*
+ * STAND-IN for the yj task SDK's task server (the task hall's API), which can't be had here. The
+ * SDK's base URL setting (zbsdk.domain) points at the backend replacement, and this group answers
+ * the hall's pages: the task list (paged), a task's details and taking a task, from a few tasks it
+ * keeps, with the places left and who took what changing as users take tasks. The SDK encrypts its
+ * request data with its app key, which the backend replacement is given as a key source.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+class ZbSdkEndpoints implements BackendServer.Endpoints {
+
+    static final String TASK_LIST = "/zbsdk/api/aso/task/list";
+    static final String TASK_DETAIL = "/zbsdk/api/aso/task/detail";
+    static final String TASK_APPLY = "/zbsdk/api/aso/task/apply";
+    static final int PAGE_SIZE = 10;
+
+    private static final class Task {
+        final String id;
+        final String title;
+        final String desc;
+        final String price;
+        final int isCoin;
+        final String steps;
+        int remain;
+
+        Task(String id, String title, String desc, String price, int isCoin, int remain, String steps) {
+            this.id = id;
+            this.title = title;
+            this.desc = desc;
+            this.price = price;
+            this.isCoin = isCoin;
+            this.remain = remain;
+            this.steps = steps;
+        }
+    }
+
+    private final List<Task> tasks = new ArrayList<>();
+    /** Task ids each user has taken. */
+    private final Map<String, Set<String>> taken = new HashMap<>();
+
+    ZbSdkEndpoints() {
+        tasks.add(new Task("1001", "应用商店搜索下载", "搜索关键词下载并试玩3分钟", "1.50", 0, 20,
+                "1. 打开应用商店搜索“今日头条极速版”\n2. 下载安装并试玩3分钟\n3. 截图上传"));
+        tasks.add(new Task("1002", "关注公众号领红包", "关注公众号并回复关键词", "0.80", 0, 35,
+                "1. 微信搜索公众号并关注\n2. 回复“红包”\n3. 截图上传"));
+        tasks.add(new Task("1003", "注册领金币", "新用户注册并完成实名", "3000", 1, 8,
+                "1. 下载应用并注册\n2. 完成实名认证\n3. 截图上传"));
+    }
+
+    @Override
+    public JsonElement answer(BackendServer server, String endpoint, BackendServer.Call call, BackendServer.Device device) {
+        switch (endpoint) {
+            case TASK_LIST: {
+                String user = user(call);
+                String keyword = call.get("keyword") == null ? "" : call.get("keyword");
+                List<Task> matching = new ArrayList<>();
+                for (Task task : tasks) {
+                    if (keyword.isEmpty() || task.title.contains(keyword) || task.desc.contains(keyword)) {
+                        matching.add(task);
+                    }
+                }
+                int page = Math.max(1, toInt(call.get("page")));
+                int totalPage = Math.max(1, (matching.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+                JsonArray rows = new JsonArray();
+                for (int i = (page - 1) * PAGE_SIZE; i < Math.min(matching.size(), page * PAGE_SIZE); i++) {
+                    rows.add(json(matching.get(i), user));
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("currentPage", page);
+                o.addProperty("totalPage", totalPage);
+                o.add("zbTaskInfoData", rows);
+                return o;
+            }
+            case TASK_DETAIL:
+                return json(task(call), user(call));
+            case TASK_APPLY: {
+                String user = user(call);
+                Task task = task(call);
+                Set<String> mine = taken.computeIfAbsent(user, k -> new HashSet<>());
+                if (!mine.contains(task.id)) {
+                    if (task.remain <= 0) {
+                        throw new BackendServer.ApiError("2002", "名额已满");
+                    }
+                    task.remain--;
+                    mine.add(task.id);
+                }
+                return json(task, user);
+            }
+            default:
+                return null;
+        }
+    }
+
+    private static String user(BackendServer.Call call) {
+        String user = call.get("userId");
+        if (user == null || user.isEmpty()) {
+            throw new BackendServer.ApiError("2001", "用户未登录");
+        }
+        return user;
+    }
+
+    private Task task(BackendServer.Call call) {
+        String id = call.get("taskId");
+        for (Task task : tasks) {
+            if (task.id.equals(id)) {
+                return task;
+            }
+        }
+        throw new BackendServer.ApiError("2004", "任务不存在");
+    }
+
+    private JsonObject json(Task task, String user) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", task.id);
+        o.addProperty("title", task.title);
+        o.addProperty("desc", task.desc);
+        o.addProperty("price", task.price);
+        o.addProperty("is_coin", task.isCoin);
+        o.addProperty("remain_num", task.remain);
+        o.addProperty("steps", task.steps);
+        Set<String> mine = taken.get(user);
+        o.addProperty("status", mine != null && mine.contains(task.id) ? 1 : 0);
+        return o;
+    }
+
+    private static int toInt(String value) {
+        try {
+            return value == null ? 0 : Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
