@@ -113,6 +113,73 @@ public class RewardAdWrapper implements AdController{
         }
     }
 
+    /**
+     * Hands the ad's events to the callbacks, by what the platform ads report through the bound
+     * manager: dismiss = cached, onAdLoaded = shown, reset = video started, loadAd = video ended,
+     * setTimeout = reward earned, destroy = clicked (after the click report), close = skipped,
+     * setDelay = closed, onLoadFailed = load failed, setRewardController = video failed.
+     */
+    public void setCallbacks(final com.hz.ad.sdk.api.callback.AdCallbacks callbacks) {
+        bindManager(new AdManager() {
+            @Override
+            public void dismiss() {
+                callbacks.onAdLoaded();
+            }
+
+            @Override
+            public void onAdLoaded(AdInfo adInfo) {
+                callbacks.onAdReady(adInfo);
+            }
+
+            @Override
+            public void reset() {
+                callbacks.onAdShow();
+            }
+
+            @Override
+            public void onAdShow() {
+                callbacks.onAdShow();
+            }
+
+            @Override
+            public void loadAd() {
+                callbacks.onAdVideoComplete();
+                callbacks.onAdPlayEnd();
+            }
+
+            @Override
+            public void setTimeout(long timeout) {
+                callbacks.onAdReward();
+            }
+
+            @Override
+            public void destroy() {
+                callbacks.onAdClicked();
+            }
+
+            @Override
+            public void close() {
+                callbacks.onAdPlayEnd();
+            }
+
+            @Override
+            public void setDelay(long delay) {
+                callbacks.onAdClosed();
+            }
+
+            @Override
+            public void onLoadFailed(com.hz.ad.sdk.ad.AdError2 adError) {
+                callbacks.onAdFailed(adError);
+            }
+
+            @Override
+            public void setRewardController(com.hz.ad.sdk.ad.AdError2 adError) {
+                callbacks.onAdError(adError);
+                callbacks.onAdPlayFailed();
+            }
+        });
+    }
+
     @Override
     public void show(Activity activity) {
         if (adDelegate != null){

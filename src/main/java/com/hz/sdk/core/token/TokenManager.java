@@ -160,6 +160,25 @@ public class TokenManager {
         return level;
     }
 
+    /** Battery temperature in whole degrees Celsius, from the battery broadcast; -1 when unknown. */
+    public static int getBatteryTemperature(Context context) {
+        Intent intent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        if (intent == null) {
+            return -1;
+        }
+        int tenths = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, -10);
+        return tenths / 10;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return ScreenUtils2.getScreenHeight(context);
+    }
+
+    /** The device details the SDK collects, as JSON. */
+    public static String getDeviceDetails(Context context) {
+        return new org.json.JSONObject(com.hz.sdk.core.utils.DeviceInfoCollector.collectDeviceInfo()).toString();
+    }
+
     public static int getConfigVersion() {
         return SdkConfigUtils.getInstance().getConfigVersion();
     }

@@ -50,7 +50,7 @@ public class NativeBridge {
             // and pixelRatio is always 1.0.
             String deviceInfo = "{"
                     + "\"brand\":\"" + TokenManager.getDeviceBrand() + "\","
-                    + "\"model\":\"" + TokenManager.getDeviceModel() + "\","
+                    + "\"model\":\"" + TokenManager.getModel() + "\","
                     + "\"screenWidth\":" + TokenManager.getSignalStrength(getActivity()) + ","
                     + "\"screenHeight\":" + TokenManager.getScreenHeight(getActivity()) + ","
                     + "\"pixelRatio\":" + 1.0F + ","

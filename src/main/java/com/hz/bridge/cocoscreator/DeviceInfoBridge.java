@@ -77,7 +77,7 @@ public class DeviceInfoBridge {
      * 设备型号
      */
     public static String getDeviceModel() {
-        return TokenManager.getDeviceModel();
+        return TokenManager.getModel();
     }
     public static int getBatteryLevel() {
         return TokenManager.getSdkStatus();

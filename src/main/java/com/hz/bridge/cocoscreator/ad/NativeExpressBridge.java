@@ -11,9 +11,9 @@ import android.widget.FrameLayout;
 import com.hz.ad.sdk.ad.AdError2;
 import com.hz.ad.sdk.ad.render.AdLoadListener;
 import com.hz.ad.sdk.ad.render.AdRenderer;
-import com.hz.bridge.cocoscreator.CocosBridge.AdBridgeBase;
-import com.hz.bridge.cocoscreator.CocosBridge.BridgeLogger;
-import com.hz.bridge.cocoscreator.CocosBridge.BridgeUtils;
+import com.hz.bridge.cocoscreator.base.AdBridgeBase;
+import com.hz.bridge.cocoscreator.base.BridgeLogger;
+import com.hz.bridge.cocoscreator.base.BridgeUtils;
 import com.hz.sdk.core.utils.DensityUtils2;
 
 import java.util.List;
@@ -131,7 +131,7 @@ public class NativeExpressBridge extends AdBridgeBase {
         nativeExpressAd = new AdPlatformAdapter(activity, getPlacementId(), "game");
         nativeExpressAd.setAdLoadListener(new AdLoadListener() {
             @Override
-            public void onAdLoadFail(AdError2 adError) {
+            public void onAdLoadFailed(AdError2 adError) {
                 BridgeLogger.log("onNativeExpressAdLoadFail ..adError:" + adError.getErrorMsg());
 
                 hideContainer();
@@ -168,7 +168,7 @@ public class NativeExpressBridge extends AdBridgeBase {
                     }
                 } else {
                     // An empty result is reported as a load failure
-                    onAdLoadFail(new AdError2("0", "no ad", "", ""));
+                    onAdLoadFailed(new AdError2("0", "no ad", "", ""));
                 }
             }
         });

@@ -1,6 +1,6 @@
 package com.hz.bridge.cocoscreator;
 
-import com.hz.bridge.cocoscreator.common.BridgeLogger;
+import com.hz.bridge.cocoscreator.base.BridgeLogger;
 import com.hz.bridge.cocoscreator.fullvideo.FullVideoAdImpl;
 
 /**

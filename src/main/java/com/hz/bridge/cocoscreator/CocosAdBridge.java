@@ -1,7 +1,7 @@
 package com.hz.bridge.cocoscreator;
 
 import com.hz.bridge.cocoscreator.banner.AdSdkImpl;
-import com.hz.bridge.cocoscreator.common.BridgeLogger;
+import com.hz.bridge.cocoscreator.base.BridgeLogger;
 
 /**
  * Static entry points for the Cocos side, all backed by one AdSdkImpl that is created lazily.

@@ -7,10 +7,9 @@ import android.app.Activity;
 import com.hz.ad.sdk.api.callback.AdCallbacks;
 import com.hz.ad.sdk.ad.AdError2;
 import com.hz.ad.sdk.ad.AdInfo;
-import com.hz.bridge.cocoscreator.CocosBridge.AdBridgeBase;
-import com.hz.bridge.cocoscreator.CocosBridge.BridgeLogger;
-import com.hz.bridge.cocoscreator.CocosBridge.BridgeUtils;
-import com.hz.bridge.cocoscreator.manager.VideoAdManager;
+import com.hz.bridge.cocoscreator.base.AdBridgeBase;
+import com.hz.bridge.cocoscreator.base.BridgeLogger;
+import com.hz.bridge.cocoscreator.base.BridgeUtils;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 
@@ -18,7 +17,7 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
  * Connects one rewarded ad wrapper to Cocos JS. Each handled ad event is logged and, when its
  * named callback is registered, passed on as a JS call on the main thread.
  */
-public class RewardVideoBridge extends AdBridgeBase {
+public class VideoAdManager extends AdBridgeBase {
 	private static final String logTag =  "["+ VideoAdManager.class.getSimpleName()+"], ";
 	RewardAdWrapper rewardVideoAd;
 	/**
@@ -134,7 +133,7 @@ public class RewardVideoBridge extends AdBridgeBase {
 					@Override
 					public void onAdLoaded() {
 						BridgeLogger.log( "onFullVideoAdLoaded ..");
-						RewardVideoBridge.this.notifyAdLoaded();
+						VideoAdManager.this.notifyAdLoaded();
 						if (hasCallback("FullVideoLoaded")) {
 							BridgeUtils.runOnMainThread(new Runnable() {
 								@Override

@@ -47,7 +47,7 @@ public class NativeAdBridge {
         BridgeLogger.debug("native remove");
         NativeExpressBridge adManager = getAdManager();
         if (adManager != null) {
-            adManager.remove();
+            adManager.removeNativeExpress();
         }
     }
 
@@ -83,7 +83,7 @@ public class NativeAdBridge {
         BridgeLogger.debug("native show ===>" + posNum);
         NativeExpressBridge adManager = getAdManager();
         if (adManager != null) {
-            adManager.showAt(posNum);
+            adManager.showNativeExpress(posNum);
         }
     }
 
