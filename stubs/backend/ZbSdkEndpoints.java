@@ -1,8 +1,9 @@
 /*
  * STAND-IN for the yj task SDK's task server (the task hall's API), which can't be had here. The
  * SDK's base URL setting (zbsdk.domain) points at the backend replacement, and this group answers
- * the hall's pages: the task list (paged), a task's details and taking a task, from a few tasks it
- * keeps, with the places left and who took what changing as users take tasks. The SDK encrypts its
+ * the hall's pages: the task list (paged), a task's details, taking a task, the user's own tasks and
+ * giving one up, from a few tasks it keeps, with the places left and who took what changing as users
+ * take and give up tasks. The SDK encrypts its
  * request data with its app key, which the backend replacement is given as a key source.
  */
 package backend;
@@ -23,6 +24,8 @@ class ZbSdkEndpoints implements BackendServer.Endpoints {
     static final String TASK_LIST = "/zbsdk/api/aso/task/list";
     static final String TASK_DETAIL = "/zbsdk/api/aso/task/detail";
     static final String TASK_APPLY = "/zbsdk/api/aso/task/apply";
+    static final String MY_TASK_LIST = "/zbsdk/api/my/task/list";
+    static final String MY_TASK_GIVE_UP = "/zbsdk/api/my/task/giveup";
     static final int PAGE_SIZE = 10;
 
     private static final class Task {
@@ -48,6 +51,9 @@ class ZbSdkEndpoints implements BackendServer.Endpoints {
     private final List<Task> tasks = new ArrayList<>();
     /** Task ids each user has taken. */
     private final Map<String, Set<String>> taken = new HashMap<>();
+    /** The users' orders (a taken task): order id -> {user, task id}, in the order taken. */
+    private final Map<String, String[]> orders = new java.util.LinkedHashMap<>();
+    private int orderSeq = 5000;
 
     ZbSdkEndpoints() {
         tasks.add(new Task("1001", "应用商店搜索下载", "搜索关键词下载并试玩3分钟", "1.50", 0, 20,
@@ -94,8 +100,51 @@ class ZbSdkEndpoints implements BackendServer.Endpoints {
                     }
                     task.remain--;
                     mine.add(task.id);
+                    orders.put(String.valueOf(++orderSeq), new String[]{user, task.id});
                 }
                 return json(task, user);
+            }
+            case MY_TASK_LIST: {
+                String user = user(call);
+                String status = call.get("status") == null ? "" : call.get("status");
+                List<JsonObject> mine = new ArrayList<>();
+                for (Map.Entry<String, String[]> order : orders.entrySet()) {
+                    // every order kept here is in progress (status "1")
+                    if (order.getValue()[0].equals(user) && (status.isEmpty() || status.equals("1"))) {
+                        Task task = taskById(order.getValue()[1]);
+                        JsonObject o = new JsonObject();
+                        o.addProperty("id", order.getKey());
+                        o.addProperty("task_id", task.id);
+                        o.addProperty("task_kind", "2");
+                        o.addProperty("title", task.title);
+                        o.addProperty("price", task.price);
+                        o.addProperty("is_coin", task.isCoin);
+                        o.addProperty("status", "1");
+                        o.addProperty("status_text", "进行中");
+                        mine.add(o);
+                    }
+                }
+                int page = Math.max(1, toInt(call.get("page")));
+                JsonArray rows = new JsonArray();
+                for (int i = (page - 1) * PAGE_SIZE; i < Math.min(mine.size(), page * PAGE_SIZE); i++) {
+                    rows.add(mine.get(i));
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("currentPage", page);
+                o.addProperty("totalPage", Math.max(1, (mine.size() + PAGE_SIZE - 1) / PAGE_SIZE));
+                o.add("zbMyTaskData", rows);
+                return o;
+            }
+            case MY_TASK_GIVE_UP: {
+                String user = user(call);
+                String[] order = orders.get(call.get("id"));
+                if (order == null || !order[0].equals(user)) {
+                    throw new BackendServer.ApiError("2005", "订单不存在");
+                }
+                orders.remove(call.get("id"));
+                taken.get(user).remove(order[1]);
+                taskById(order[1]).remain++;
+                return new JsonObject();
             }
             default:
                 return null;
@@ -111,7 +160,10 @@ class ZbSdkEndpoints implements BackendServer.Endpoints {
     }
 
     private Task task(BackendServer.Call call) {
-        String id = call.get("taskId");
+        return taskById(call.get("taskId"));
+    }
+
+    private Task taskById(String id) {
         for (Task task : tasks) {
             if (task.id.equals(id)) {
                 return task;

@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.yj.zbsdk.data.aso_home.AsoTaskInfo;
 import com.yj.zbsdk.data.aso_home.AsoTaskInfoData;
+import com.yj.zbsdk.data.zb_my_tasklist.ZbMyTaskInfo;
 import com.yj.zbsdk.module.aso.ASO_TaskDetailsActivity;
 import com.yj.zbsdk.module.aso.ASO_TaskHomeActivity;
 
@@ -28,6 +29,10 @@ import java.util.concurrent.Executors;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+
+import sdk.impl.core.JiliTextData;
+import sdk.impl.core.support.event.ListenerRegistry;
+import sdk.impl.core.support.net.RequestTags;
 
 /**
  * Entry of the task SDK (the task hall): the host app installs it with its app id and key, then
@@ -45,6 +50,10 @@ public class SDKManager {
     static final String TASK_LIST = "/zbsdk/api/aso/task/list";
     static final String TASK_DETAIL = "/zbsdk/api/aso/task/detail";
     static final String TASK_APPLY = "/zbsdk/api/aso/task/apply";
+    static final String MY_TASK_LIST = "/zbsdk/api/my/task/list";
+    static final String MY_TASK_GIVE_UP = "/zbsdk/api/my/task/giveup";
+    /** The key the user's task list waits under (ListenerRegistry). */
+    static final String MY_TASK_LIST_KEY = "GET_ZB_MY_TASK_LIST";
 
     private static SDKManager instance;
 
@@ -79,6 +88,10 @@ public class SDKManager {
         return instance;
     }
 
+    public Application getApplication() {
+        return application;
+    }
+
     public String getAppTitle() {
         return appTitle;
     }
@@ -107,6 +120,51 @@ public class SDKManager {
         intent.putExtra(ASO_TaskDetailsActivity.EXTRA_ORDER, order);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         application.startActivity(intent);
+    }
+
+    /** Opens a crowd task's details; the task server knows every kind of task by its id. */
+    public void startZBaonTaskDetailsWithUI(String id, int order) {
+        startAsoTaskDetailsWithUI(id, order);
+    }
+
+    public void startCpaTaskDetailsWithUI(String id, int order) {
+        startAsoTaskDetailsWithUI(id, order);
+    }
+
+    public void startCplTaskDetailsWithUI(String id, int order) {
+        startAsoTaskDetailsWithUI(id, order);
+    }
+
+    public interface ZbMyTaskListListener {
+        /** One page of the user's tasks, or null when the page could not be had. */
+        void onLoaded(ZbMyTaskInfo info);
+    }
+
+    public interface GiveUpListener {
+        void onGiveUp(boolean success);
+    }
+
+    /**
+     * Asks for a page (from 1) of the user's own tasks in a state ("" for all); only the listener
+     * asked last hears the answer, and none once its page has removed it (ListenerRegistry).
+     */
+    public void getZbMyTaskList(int page, String status, ZbMyTaskListListener listener) {
+        JsonObject params = userParams();
+        params.addProperty("page", page);
+        params.addProperty("status", status == null ? "" : status);
+        ListenerRegistry.put(MY_TASK_LIST_KEY, listener);
+        post(MY_TASK_LIST, params, data -> {
+            if (ListenerRegistry.take(MY_TASK_LIST_KEY, listener)) {
+                listener.onLoaded(data == null ? null : gson.fromJson(data, ZbMyTaskInfo.class));
+            }
+        });
+    }
+
+    /** Gives up one of the user's tasks (by the user's order id). */
+    public void giveUpZbMyTask(String id, GiveUpListener listener) {
+        JsonObject params = userParams();
+        params.addProperty("id", id);
+        post(MY_TASK_GIVE_UP, params, data -> listener.onGiveUp(data != null));
     }
 
     public interface AsoTaskListListener {
@@ -152,8 +210,13 @@ public class SDKManager {
         void onAnswer(String data);
     }
 
-    /** Posts the request off the main thread; the answer's data (null on any failure) comes back on it. */
+    /**
+     * Posts the request off the main thread; the answer's data (null on any failure) comes back on
+     * it, unless the SDK's request tag was cancelled meanwhile.
+     */
     private void post(String path, JsonObject params, Answer answer) {
+        String tag = JiliTextData.requestTag();
+        int started = RequestTags.begin(tag);
         executor.execute(() -> {
             String data = null;
             try {
@@ -162,7 +225,11 @@ public class SDKManager {
                 Log.w(TAG, "request " + path + " failed: " + e);
             }
             String result = data;
-            main.post(() -> answer.onAnswer(result));
+            main.post(() -> {
+                if (RequestTags.isLive(tag, started)) {
+                    answer.onAnswer(result);
+                }
+            });
         });
     }
 

@@ -15,12 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.yj.zbsdk.R;
 import com.yj.zbsdk.module.aso.ASO_TaskDetailsActivity;
 import com.yj.zbsdk.module.aso.ASO_TaskHomeActivity;
+import com.yj.zbsdk.module.zb.ZB_MyTaskActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -44,9 +46,7 @@ public class ZbSdkTest extends BackendTestBase {
         Activity hall = Robolectric.buildActivity(ASO_TaskHomeActivity.class, hallIntent).setup().get();
         RecyclerView list = hall.findViewById(R.id.mRecyclerView);
         AppRun.waitFor("the tasks", 10_000, () -> list.getAdapter().getItemCount() == 3 ? true : null);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layout(list);
         AppRun.show(hall, new File("target/screens/zbsdk/3-task-hall.png"));
         assertEquals("帮帮赚", ((TextView) hall.findViewById(R.id.tv_title)).getText().toString());
         View first = list.getChildAt(0);
@@ -68,11 +68,35 @@ public class ZbSdkTest extends BackendTestBase {
         assertFalse(details.findViewById(R.id.btn_apply).isEnabled());
         AppRun.show(details, new File("target/screens/zbsdk/4-task-details.png"));
 
+        // The hall's "my tasks" lists the task taken; giving it up (confirmed) empties the list.
+        hall.findViewById(R.id.tv_my_task).performClick();
+        Intent mineIntent = AppRun.waitFor("my tasks", 5_000, () -> shadowOf(hall).getNextStartedActivity());
+        Activity mine = Robolectric.buildActivity(ZB_MyTaskActivity.class, mineIntent).setup().get();
+        RecyclerView mineList = mine.findViewById(R.id.mRecyclerView);
+        AppRun.waitFor("my task rows", 10_000, () -> mineList.getAdapter().getItemCount() == 1 ? true : null);
+        layout(mineList);
+        AppRun.show(mine, new File("target/screens/zbsdk/5-my-tasks.png"));
+        View row = mineList.getChildAt(0);
+        assertEquals("应用商店搜索下载", ((TextView) row.findViewById(R.id.tv_task_title)).getText().toString());
+        assertEquals("进行中", ((TextView) row.findViewById(R.id.tv_task_status)).getText().toString());
+        row.findViewById(R.id.btnGiveUp).performClick();
+        AppRun.idle(100);
+        android.app.AlertDialog notice = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确认放弃该任务么？", shadowOf(notice).getMessage().toString());
+        notice.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor("the task given up", 10_000, () -> mineList.getAdapter().getItemCount() == 0 ? true : null);
+
         // When the task server fails, the details page says the task could not be loaded.
         server.failNext("/zbsdk/api/aso/task/detail", 1);
         list.getChildAt(2).performClick();
         Intent failedIntent = AppRun.waitFor("the task details", 5_000, () -> shadowOf(app).getNextStartedActivity());
         Robolectric.buildActivity(ASO_TaskDetailsActivity.class, failedIntent).setup();
         AppRun.waitFor("the failure", 10_000, () -> "任务加载失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
     }
 }

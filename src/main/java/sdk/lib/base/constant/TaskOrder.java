@@ -14,4 +14,8 @@ public enum TaskOrder {
     public int value() {
         return order;
     }
+
+    public int getOrder() {
+        return order;
+    }
 }

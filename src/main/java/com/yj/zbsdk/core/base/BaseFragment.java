@@ -19,11 +19,15 @@ public abstract class BaseFragment extends Fragment {
 
     public abstract int onBindLayout();
 
-    public abstract void initView();
+    /** Looks up and sets up the page's views; a page that does so in initData has nothing here. */
+    public void initView() {
+    }
 
     public abstract void initData();
 
-    public abstract void initListener();
+    /** Sets the page's listeners; a page that does so in initData has nothing here. */
+    public void initListener() {
+    }
 
     public boolean isLazyLoad() {
         return false;
@@ -49,7 +53,14 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (isLazyLoad() && !isHidden()) {
+        if (!isHidden()) {
+            onVisible();
+        }
+    }
+
+    /** The page has come into view; a lazy page loads its data the first time. */
+    public void onVisible() {
+        if (isLazyLoad()) {
             loadData();
         }
     }

@@ -29,7 +29,7 @@ public final class EventBus {
     }
 
     public interface Callback<T> {
-        void onEvent(T value);
+        void invoke(T value);
     }
 
     /**
@@ -78,7 +78,7 @@ public final class EventBus {
         @SuppressWarnings("unchecked")
         void deliver(Object value) {
             if (value == null || type.isInstance(value)) {
-                callback.onEvent((T) value);
+                callback.invoke((T) value);
             }
         }
 

@@ -29,5 +29,7 @@ public class ASO_TaskHomeActivity extends BaseActivity {
     @Override
     public void initListener() {
         findViewById(R.id.iv_back).setOnClickListener(v -> finish());
+        findViewById(R.id.tv_my_task).setOnClickListener(v ->
+                startActivity(new android.content.Intent(this, com.yj.zbsdk.module.zb.ZB_MyTaskActivity.class)));
     }
 }

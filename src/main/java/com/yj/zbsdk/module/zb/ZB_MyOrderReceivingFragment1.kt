@@ -2,11 +2,11 @@ package com.yj.zbsdk.module.zb
 
 import sdk.impl.core.JiliTextData
 import sdk.impl.core.support.net.RequestTags
-import sdk.impl.core.support.refresh.api.InstallTimes
-import sdk.impl.core.support.refresh.listener.AdElementType
+import sdk.lib.base.core.refresh.api.RefreshLayout as InstallTimes
+import sdk.lib.base.core.refresh.listener.RefreshLoadMoreListener as AdElementType
 import sdk.impl.core.support.refresh.listener.TaskDetailView
 import sdk.impl.core.support.event.ListenerRegistry
-import sdk.impl.core.constant.TaskOrder
+import sdk.lib.base.constant.TaskOrder
 import sdk.impl.core.mvp.presenter.MyTaskPresenter
 import android.os.Bundle
 import android.view.View

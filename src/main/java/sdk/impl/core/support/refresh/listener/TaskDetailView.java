@@ -1,0 +1,5 @@
+package sdk.impl.core.support.refresh.listener;
+
+/** Marks a page whose rows open the task details screens (SDKManager.start...TaskDetailsWithUI). */
+public interface TaskDetailView {
+}
