@@ -24,6 +24,7 @@ class ZbSdkEndpoints implements BackendServer.Endpoints {
     static final String TASK_LIST = "/zbsdk/api/aso/task/list";
     static final String TASK_DETAIL = "/zbsdk/api/aso/task/detail";
     static final String TASK_APPLY = "/zbsdk/api/aso/task/apply";
+    static final String USER_LOGIN = "/zbsdk/api/user/login";
     static final String MY_TASK_LIST = "/zbsdk/api/my/task/list";
     static final String MY_TASK_GIVE_UP = "/zbsdk/api/my/task/giveup";
     static final int PAGE_SIZE = 10;
@@ -54,6 +55,8 @@ class ZbSdkEndpoints implements BackendServer.Endpoints {
     /** The users' orders (a taken task): order id -> {user, task id}, in the order taken. */
     private final Map<String, String[]> orders = new java.util.LinkedHashMap<>();
     private int orderSeq = 5000;
+    /** The token issued to each user. */
+    private final Map<String, String> tokens = new HashMap<>();
 
     ZbSdkEndpoints() {
         tasks.add(new Task("1001", "应用商店搜索下载", "搜索关键词下载并试玩3分钟", "1.50", 0, 20,
@@ -103,6 +106,13 @@ class ZbSdkEndpoints implements BackendServer.Endpoints {
                     orders.put(String.valueOf(++orderSeq), new String[]{user, task.id});
                 }
                 return json(task, user);
+            }
+            case USER_LOGIN: {
+                String user = user(call);
+                JsonObject o = new JsonObject();
+                o.addProperty("token", tokens.computeIfAbsent(user, k -> java.util.UUID.randomUUID().toString().replace("-", "")));
+                o.addProperty("userId", user);
+                return o;
             }
             case MY_TASK_LIST: {
                 String user = user(call);

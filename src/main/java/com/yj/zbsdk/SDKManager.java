@@ -11,6 +11,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.yj.zbsdk.core.manager.ConfigManager;
 import com.yj.zbsdk.data.aso_home.AsoTaskInfo;
 import com.yj.zbsdk.data.aso_home.AsoTaskInfoData;
 import com.yj.zbsdk.data.zb_my_tasklist.ZbMyTaskInfo;
@@ -50,6 +51,7 @@ public class SDKManager {
     static final String TASK_LIST = "/zbsdk/api/aso/task/list";
     static final String TASK_DETAIL = "/zbsdk/api/aso/task/detail";
     static final String TASK_APPLY = "/zbsdk/api/aso/task/apply";
+    static final String USER_LOGIN = "/zbsdk/api/user/login";
     static final String MY_TASK_LIST = "/zbsdk/api/my/task/list";
     static final String MY_TASK_GIVE_UP = "/zbsdk/api/my/task/giveup";
     /** The key the user's task list waits under (ListenerRegistry). */
@@ -104,10 +106,19 @@ public class SDKManager {
         return userId;
     }
 
-    /** Starts the SDK for this user and opens the task hall. */
+    /**
+     * Starts the SDK for this user and opens the task hall; the task server issues the user's token
+     * (ConfigManager) for the SDK's H5 pages.
+     */
     public void startSDk(String userId, String oaid) {
         this.userId = userId;
         this.oaid = oaid;
+        ConfigManager.getInstance().setUserId(userId);
+        post(USER_LOGIN, userParams(), data -> {
+            if (data != null) {
+                ConfigManager.getInstance().setToken(JsonParser.parseString(data).getAsJsonObject().get("token").getAsString());
+            }
+        });
         Intent intent = new Intent(application, ASO_TaskHomeActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         application.startActivity(intent);
@@ -325,6 +336,7 @@ public class SDKManager {
         }
 
         public void install() {
+            ConfigManager.getInstance().setAppId(appId);
             synchronized (SDKManager.class) {
                 instance = new SDKManager(this);
             }
