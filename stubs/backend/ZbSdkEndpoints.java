@@ -27,6 +27,8 @@ class ZbSdkEndpoints implements BackendServer.Endpoints {
     static final String USER_LOGIN = "/zbsdk/api/user/login";
     static final String MY_TASK_LIST = "/zbsdk/api/my/task/list";
     static final String MY_TASK_GIVE_UP = "/zbsdk/api/my/task/giveup";
+    /** A task's comments: this path followed by the task's id. */
+    static final String DISCUSS_LIST = "/zbsdk/api/task/discuss/list/";
     static final int PAGE_SIZE = 10;
 
     private static final class Task {
@@ -36,9 +38,11 @@ class ZbSdkEndpoints implements BackendServer.Endpoints {
         final String price;
         final int isCoin;
         final String steps;
+        final String[][] comments;
         int remain;
 
-        Task(String id, String title, String desc, String price, int isCoin, int remain, String steps) {
+        Task(String id, String title, String desc, String price, int isCoin, int remain, String steps, String[]... comments) {
+            this.comments = comments;
             this.id = id;
             this.title = title;
             this.desc = desc;
@@ -60,7 +64,9 @@ class ZbSdkEndpoints implements BackendServer.Endpoints {
 
     ZbSdkEndpoints() {
         tasks.add(new Task("1001", "应用商店搜索下载", "搜索关键词下载并试玩3分钟", "1.50", 0, 20,
-                "1. 打开应用商店搜索“今日头条极速版”\n2. 下载安装并试玩3分钟\n3. 截图上传"));
+                "1. 打开应用商店搜索“今日头条极速版”\n2. 下载安装并试玩3分钟\n3. 截图上传",
+                new String[]{"小鱼儿", "2026-12-15 10:21", "很简单，十分钟就审核通过了"},
+                new String[]{"阿强", "2026-12-16 08:03", "试玩要满3分钟，别提前退出"}));
         tasks.add(new Task("1002", "关注公众号领红包", "关注公众号并回复关键词", "0.80", 0, 35,
                 "1. 微信搜索公众号并关注\n2. 回复“红包”\n3. 截图上传"));
         tasks.add(new Task("1003", "注册领金币", "新用户注册并完成实名", "3000", 1, 8,
@@ -157,6 +163,28 @@ class ZbSdkEndpoints implements BackendServer.Endpoints {
                 return new JsonObject();
             }
             default:
+                if (endpoint.startsWith(DISCUSS_LIST)) {
+                    Task task = taskById(endpoint.substring(DISCUSS_LIST.length()));
+                    JsonArray rows = new JsonArray();
+                    int n = 0;
+                    for (String[] c : task.comments) {
+                        JsonObject user = new JsonObject();
+                        user.addProperty("id", "u" + (++n));
+                        user.addProperty("nickname", c[0]);
+                        user.addProperty("avatar", "");
+                        JsonObject o = new JsonObject();
+                        o.addProperty("id", task.id + "-" + n);
+                        o.addProperty("content", c[2]);
+                        o.addProperty("create_time", c[1]);
+                        o.add("user", user);
+                        rows.add(o);
+                    }
+                    JsonObject o = new JsonObject();
+                    o.addProperty("currentPage", 1);
+                    o.addProperty("totalPage", 1);
+                    o.add("data", rows);
+                    return o;
+                }
                 return null;
         }
     }

@@ -4,32 +4,22 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
-import android.util.Base64;
 import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.yj.zbsdk.core.manager.ConfigManager;
+import com.yj.zbsdk.core.net.TaskServer;
 import com.yj.zbsdk.data.aso_home.AsoTaskInfo;
 import com.yj.zbsdk.data.aso_home.AsoTaskInfoData;
 import com.yj.zbsdk.data.zb_my_tasklist.ZbMyTaskInfo;
 import com.yj.zbsdk.module.aso.ASO_TaskDetailsActivity;
 import com.yj.zbsdk.module.aso.ASO_TaskHomeActivity;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
 
 import sdk.impl.core.JiliTextData;
 import sdk.impl.core.support.event.ListenerRegistry;
@@ -39,14 +29,14 @@ import sdk.impl.core.support.net.RequestTags;
  * Entry of the task SDK (the task hall): the host app installs it with its app id and key, then
  * starts it for a user, which opens the task hall. The hall's pages ask the task server for their
  * data through this class: each request carries the app id and its parameters encrypted with the
- * app key (AES), and the answer's data comes back encrypted the same way. The task server's base
- * URL is the setting "zbsdk.domain".
+ * app key (AES), and the answer's data comes back encrypted the same way (TaskServer). The task
+ * server's base URL is the setting "zbsdk.domain".
  */
 public class SDKManager {
 
     private static final String TAG = "SDKManager";
     /** The setting that holds the task server's base URL. */
-    public static final String DOMAIN_SETTING = "zbsdk.domain";
+    public static final String DOMAIN_SETTING = TaskServer.DOMAIN_SETTING;
 
     static final String TASK_LIST = "/zbsdk/api/aso/task/list";
     static final String TASK_DETAIL = "/zbsdk/api/aso/task/detail";
@@ -70,6 +60,7 @@ public class SDKManager {
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final Handler main = new Handler(Looper.getMainLooper());
     private final Gson gson = new Gson();
+    private final TaskServer server;
 
     private SDKManager(Builder builder) {
         this.application = builder.application;
@@ -77,6 +68,7 @@ public class SDKManager {
         this.appKey = builder.appKey;
         this.appTitle = builder.appTitle;
         this.floatingWindow = builder.floatingWindow;
+        this.server = new TaskServer(appId, appKey);
     }
 
     public static Builder builder(Application application) {
@@ -245,62 +237,16 @@ public class SDKManager {
     }
 
     private String request(String path, JsonObject params) throws Exception {
-        String domain = System.getProperty(DOMAIN_SETTING, "");
-        if (TextUtils.isEmpty(domain)) {
-            throw new IllegalStateException("no task server (" + DOMAIN_SETTING + ")");
+        TaskServer.Answer answer = server.call(TaskServer.baseUrl() + path, params);
+        if (!answer.isSuccess()) {
+            throw new IllegalStateException(answer.code + " " + answer.msg);
         }
-        JsonObject body = new JsonObject();
-        body.addProperty("appId", appId);
-        body.addProperty("data", encrypt(params.toString()));
-        body.addProperty("timestamp", System.currentTimeMillis());
-        HttpURLConnection connection = (HttpURLConnection) new URL(domain + path).openConnection();
-        connection.setConnectTimeout(10_000);
-        connection.setReadTimeout(10_000);
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        if (connection.getResponseCode() != 200) {
-            throw new IllegalStateException("HTTP " + connection.getResponseCode());
-        }
-        String text;
-        try (InputStream in = connection.getInputStream()) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                bytes.write(buffer, 0, n);
-            }
-            text = bytes.toString("UTF-8");
-        }
-        JsonObject envelope = JsonParser.parseString(text).getAsJsonObject();
-        if (envelope.has("error") && envelope.get("error").getAsBoolean()) {
-            throw new IllegalStateException(envelope.has("msg") ? envelope.get("msg").getAsString() : "error");
-        }
-        String obj = envelope.get("obj").getAsString();
-        boolean security = envelope.has("security") && envelope.get("security").getAsBoolean();
-        return security ? decrypt(obj) : obj;
+        return answer.data;
     }
 
-    private SecretKeySpec key() throws Exception {
-        byte[] bytes = (appKey == null ? "" : appKey).getBytes(StandardCharsets.UTF_8);
-        if (bytes.length != 16 && bytes.length != 24 && bytes.length != 32) {
-            bytes = MessageDigest.getInstance("MD5").digest(bytes);
-        }
-        return new SecretKeySpec(bytes, "AES");
-    }
-
-    private String encrypt(String plain) throws Exception {
-        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        cipher.init(Cipher.ENCRYPT_MODE, key());
-        return Base64.encodeToString(cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
-    }
-
-    private String decrypt(String cipherText) throws Exception {
-        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        cipher.init(Cipher.DECRYPT_MODE, key());
-        return new String(cipher.doFinal(Base64.decode(cipherText, Base64.DEFAULT)), StandardCharsets.UTF_8);
+    /** The SDK's connection to its task server. */
+    public TaskServer getTaskServer() {
+        return server;
     }
 
     public static class Builder {

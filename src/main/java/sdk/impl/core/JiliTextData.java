@@ -6,6 +6,11 @@ public final class JiliTextData {
     private JiliTextData() {
     }
 
+    /** Where a task's comments are listed: this URL followed by the task's id. */
+    public static String baseUrl() {
+        return com.yj.zbsdk.core.net.TaskServer.baseUrl() + "/zbsdk/api/task/discuss/list/";
+    }
+
     /** The tag the task SDK's requests to the task server run under. */
     public static String requestTag() {
         return "zbsdk_task_server";

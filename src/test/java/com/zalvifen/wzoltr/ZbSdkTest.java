@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.yj.zbsdk.R;
 import com.yj.zbsdk.module.aso.ASO_TaskDetailsActivity;
 import com.yj.zbsdk.module.aso.ASO_TaskHomeActivity;
+import com.yj.zbsdk.module.zb.ZB_MoreCvaluationActivity;
 import com.yj.zbsdk.module.zb.ZB_MyTaskActivity;
 
 import org.junit.Test;
@@ -67,6 +68,16 @@ public class ZbSdkTest extends BackendTestBase {
         assertEquals("已报名", ((TextView) details.findViewById(R.id.btn_apply)).getText().toString());
         assertFalse(details.findViewById(R.id.btn_apply).isEnabled());
         AppRun.show(details, new File("target/screens/zbsdk/4-task-details.png"));
+
+        // The task's comments open from its details.
+        details.findViewById(R.id.tv_more_comment).performClick();
+        Intent commentsIntent = AppRun.waitFor("the comments", 5_000, () -> shadowOf(details).getNextStartedActivity());
+        Activity comments = Robolectric.buildActivity(ZB_MoreCvaluationActivity.class, commentsIntent).setup().get();
+        RecyclerView commentList = comments.findViewById(R.id.mRecyclerView);
+        AppRun.waitFor("the comment rows", 10_000, () -> commentList.getAdapter().getItemCount() == 2 ? true : null);
+        layout(commentList);
+        assertEquals("小鱼儿", ((TextView) commentList.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("很简单，十分钟就审核通过了", ((TextView) commentList.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
 
         // The hall's "my tasks" lists the task taken; giving it up (confirmed) empties the list.
         hall.findViewById(R.id.tv_my_task).performClick();

@@ -17,7 +17,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public abstract void initData();
 
-    public abstract void initListener();
+    /** Sets the screen's listeners; a screen that does so in initView has nothing here. */
+    public void initListener() {
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

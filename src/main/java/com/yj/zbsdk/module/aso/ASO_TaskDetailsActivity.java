@@ -30,6 +30,9 @@ public class ASO_TaskDetailsActivity extends BaseActivity {
     @Override
     public void initListener() {
         findViewById(R.id.iv_back).setOnClickListener(v -> finish());
+        findViewById(R.id.tv_more_comment).setOnClickListener(v -> startActivity(
+                new android.content.Intent(this, com.yj.zbsdk.module.zb.ZB_MoreCvaluationActivity.class)
+                        .putExtra("MOBILE_VALUE", taskId)));
         findViewById(R.id.btn_apply).setOnClickListener(v -> SDKManager.get().applyAsoTask(taskId, task -> {
             if (task == null) {
                 Toast.makeText(this, R.string.zb_task_apply_failed, Toast.LENGTH_SHORT).show();

@@ -1,13 +1,13 @@
 package com.yj.zbsdk.module.zb
 
-import sdk.core.base.JiliTextData
+import sdk.impl.core.JiliTextData
 import sdk.core.base.lib.http.HttpClient
 import sdk.core.base.lib.http.callback.HttpResponse
 import sdk.core.base.lib.http.callback.ResponseCallback
-import sdk.core.base.lib.refresh.api.InstallTimes
-import sdk.core.base.lib.refresh.listener.OnLoadMoreListener
-import sdk.core.base.lib.refresh.listener.OnRefreshListener
-import sdk.core.base.mvp.presenter.AppealPresenter
+import sdk.lib.base.core.refresh.api.RefreshLayout as InstallTimes
+import sdk.lib.base.core.refresh.listener.LoadMoreListener as OnLoadMoreListener
+import sdk.lib.base.core.refresh.listener.RefreshListener as OnRefreshListener
+import sdk.lib.base.mvp.presenter.AppealPresenter
 
 import com.yj.zbsdk.R
 import com.yj.zbsdk.adapter.ZB_TaskDetailsCommentAdapter
@@ -18,7 +18,8 @@ import com.yj.zbsdk.core.utils.NetVerifyUtils
 import com.yj.zbsdk.data.zb_taskdetails.DiscussDTO
 import com.yj.zbsdk.data.zb_taskdetails.UserDTO
 
-import kotlinx.android.synthetic.main.zb_activity_more_cvaluation.*
+import androidx.recyclerview.widget.RecyclerView
+import com.yj.zbsdk.core.smartrefresh.SmartRefreshLayout
 
 import org.json.JSONObject
 
@@ -30,6 +31,8 @@ class ZB_MoreCvaluationActivity : BaseActivity(), OnLoadMoreListener, OnRefreshL
     val taskId by lazy { intent.getStringExtra("MOBILE_VALUE") }
     val mPresenter = AppealPresenter(this)
     var page = 1
+    private val mRefreshLayout by lazy { findViewById<SmartRefreshLayout>(R.id.mRefreshLayout) }
+    private val mRecyclerView by lazy { findViewById<RecyclerView>(R.id.mRecyclerView) }
 
     override fun onBindLayout(): Int {
         return R.layout.zb_activity_more_cvaluation
