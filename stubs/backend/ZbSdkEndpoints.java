@@ -24,7 +24,10 @@ class ZbSdkEndpoints implements BackendServer.Endpoints {
     static final String TASK_LIST = "/zbsdk/api/aso/task/list";
     static final String TASK_DETAIL = "/zbsdk/api/aso/task/detail";
     static final String TASK_APPLY = "/zbsdk/api/aso/task/apply";
+    static final String TASK_COMMIT = "/zbsdk/api/aso/task/commit";
     static final String USER_LOGIN = "/zbsdk/api/user/login";
+    /** How long an audit takes, in seconds. */
+    static final long AUDIT_SECONDS = 24 * 3600;
     static final String MY_TASK_LIST = "/zbsdk/api/my/task/list";
     static final String MY_TASK_GIVE_UP = "/zbsdk/api/my/task/giveup";
     /** A task's comments: this path followed by the task's id. */
@@ -59,6 +62,8 @@ class ZbSdkEndpoints implements BackendServer.Endpoints {
     /** The users' orders (a taken task): order id -> {user, task id}, in the order taken. */
     private final Map<String, String[]> orders = new java.util.LinkedHashMap<>();
     private int orderSeq = 5000;
+    /** Handed-in tasks, by user + "/" + task id: the time (seconds) the audit is due. */
+    private final Map<String, Long> audits = new HashMap<>();
     /** The token issued to each user. */
     private final Map<String, String> tokens = new HashMap<>();
 
@@ -113,6 +118,18 @@ class ZbSdkEndpoints implements BackendServer.Endpoints {
                 }
                 return json(task, user);
             }
+            case TASK_COMMIT: {
+                String user = user(call);
+                Task task = task(call);
+                Set<String> mine = taken.get(user);
+                if (mine == null || !mine.contains(task.id)) {
+                    throw new BackendServer.ApiError("2006", "请先报名该任务");
+                }
+                long due = audits.computeIfAbsent(user + "/" + task.id, k -> System.currentTimeMillis() / 1000 + AUDIT_SECONDS);
+                JsonObject o = new JsonObject();
+                o.addProperty("audit_time", String.valueOf(due));
+                return o;
+            }
             case USER_LOGIN: {
                 String user = user(call);
                 JsonObject o = new JsonObject();
@@ -125,8 +142,8 @@ class ZbSdkEndpoints implements BackendServer.Endpoints {
                 String status = call.get("status") == null ? "" : call.get("status");
                 List<JsonObject> mine = new ArrayList<>();
                 for (Map.Entry<String, String[]> order : orders.entrySet()) {
-                    // every order kept here is in progress (status "1")
-                    if (order.getValue()[0].equals(user) && (status.isEmpty() || status.equals("1"))) {
+                    String state = audits.containsKey(user + "/" + order.getValue()[1]) ? "2" : "1";
+                    if (order.getValue()[0].equals(user) && (status.isEmpty() || status.equals(state))) {
                         Task task = taskById(order.getValue()[1]);
                         JsonObject o = new JsonObject();
                         o.addProperty("id", order.getKey());
@@ -135,8 +152,9 @@ class ZbSdkEndpoints implements BackendServer.Endpoints {
                         o.addProperty("title", task.title);
                         o.addProperty("price", task.price);
                         o.addProperty("is_coin", task.isCoin);
-                        o.addProperty("status", "1");
-                        o.addProperty("status_text", "进行中");
+                        boolean auditing = audits.containsKey(user + "/" + task.id);
+                        o.addProperty("status", auditing ? "2" : "1");
+                        o.addProperty("status_text", auditing ? "审核中" : "进行中");
                         mine.add(o);
                     }
                 }
@@ -158,6 +176,7 @@ class ZbSdkEndpoints implements BackendServer.Endpoints {
                     throw new BackendServer.ApiError("2005", "订单不存在");
                 }
                 orders.remove(call.get("id"));
+                audits.remove(user + "/" + order[1]);
                 taken.get(user).remove(order[1]);
                 taskById(order[1]).remain++;
                 return new JsonObject();
@@ -220,7 +239,7 @@ class ZbSdkEndpoints implements BackendServer.Endpoints {
         o.addProperty("remain_num", task.remain);
         o.addProperty("steps", task.steps);
         Set<String> mine = taken.get(user);
-        o.addProperty("status", mine != null && mine.contains(task.id) ? 1 : 0);
+        o.addProperty("status", audits.containsKey(user + "/" + task.id) ? 2 : mine != null && mine.contains(task.id) ? 1 : 0);
         return o;
     }
 

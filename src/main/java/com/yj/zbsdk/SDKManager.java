@@ -41,6 +41,7 @@ public class SDKManager {
     static final String TASK_LIST = "/zbsdk/api/aso/task/list";
     static final String TASK_DETAIL = "/zbsdk/api/aso/task/detail";
     static final String TASK_APPLY = "/zbsdk/api/aso/task/apply";
+    static final String TASK_COMMIT = "/zbsdk/api/aso/task/commit";
     static final String USER_LOGIN = "/zbsdk/api/user/login";
     static final String MY_TASK_LIST = "/zbsdk/api/my/task/list";
     static final String MY_TASK_GIVE_UP = "/zbsdk/api/my/task/giveup";
@@ -199,6 +200,27 @@ public class SDKManager {
         JsonObject params = userParams();
         params.addProperty("taskId", id);
         post(TASK_APPLY, params, data -> listener.onLoaded(data == null ? null : gson.fromJson(data, AsoTaskInfoData.class)));
+    }
+
+    public interface CommitListener {
+        /** The time (seconds since 1970) by which the audit is due, or null when the commit failed. */
+        void onCommitted(String auditTime);
+    }
+
+    /** Hands in the user's taken task for audit. */
+    public void commitAsoTask(String id, CommitListener listener) {
+        JsonObject params = userParams();
+        params.addProperty("taskId", id);
+        post(TASK_COMMIT, params, data -> listener.onCommitted(data == null ? null
+                : JsonParser.parseString(data).getAsJsonObject().get("audit_time").getAsString()));
+    }
+
+    /**
+     * The VIP offer (faster audits) is bought through a payment service that can't be reached here,
+     * so the user is told it is not available and stays without VIP.
+     */
+    public void openVipAcceptActivity(android.app.Activity activity) {
+        android.widget.Toast.makeText(activity, R.string.zb_vip_unavailable, android.widget.Toast.LENGTH_SHORT).show();
     }
 
     private JsonObject userParams() {

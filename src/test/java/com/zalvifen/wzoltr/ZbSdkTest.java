@@ -2,6 +2,7 @@ package com.zalvifen.wzoltr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.yj.zbsdk.R;
 import com.yj.zbsdk.module.aso.ASO_TaskDetailsActivity;
 import com.yj.zbsdk.module.aso.ASO_TaskHomeActivity;
+import com.yj.zbsdk.module.zb.ZB_CommitSuccessActivity;
 import com.yj.zbsdk.module.zb.ZB_MoreCvaluationActivity;
 import com.yj.zbsdk.module.zb.ZB_MyTaskActivity;
 
@@ -65,9 +67,20 @@ public class ZbSdkTest extends BackendTestBase {
         details.findViewById(R.id.btn_apply).performClick();
         AppRun.waitFor("the task taken", 10_000, () -> "剩余19份".contentEquals(remain.getText()) ? true : null);
         assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("已报名", ((TextView) details.findViewById(R.id.btn_apply)).getText().toString());
-        assertFalse(details.findViewById(R.id.btn_apply).isEnabled());
+        TextView button = details.findViewById(R.id.btn_apply);
+        assertEquals("提交审核", button.getText().toString());
         AppRun.show(details, new File("target/screens/zbsdk/4-task-details.png"));
+
+        // Handing it in opens the commit screen with the audit's due time; the task is then in audit.
+        button.performClick();
+        Intent committedIntent = AppRun.waitFor("the commit screen", 10_000, () -> shadowOf(details).getNextStartedActivity());
+        Activity committed = Robolectric.buildActivity(ZB_CommitSuccessActivity.class, committedIntent).setup().get();
+        String due = ((TextView) committed.findViewById(R.id.tvDesc)).getText().toString();
+        assertTrue(due, due.matches("预计\\d\\d月\\d\\d日\\d\\d点前审核完成"));
+        committed.findViewById(R.id.btn_go).performClick();
+        assertEquals("会员开通暂不可用", ShadowToast.getTextOfLatestToast());
+        AppRun.waitFor("the task in audit", 10_000, () -> "审核中".contentEquals(button.getText()) ? true : null);
+        assertFalse(button.isEnabled());
 
         // The task's comments open from its details.
         details.findViewById(R.id.tv_more_comment).performClick();
@@ -89,7 +102,7 @@ public class ZbSdkTest extends BackendTestBase {
         AppRun.show(mine, new File("target/screens/zbsdk/5-my-tasks.png"));
         View row = mineList.getChildAt(0);
         assertEquals("应用商店搜索下载", ((TextView) row.findViewById(R.id.tv_task_title)).getText().toString());
-        assertEquals("进行中", ((TextView) row.findViewById(R.id.tv_task_status)).getText().toString());
+        assertEquals("审核中", ((TextView) row.findViewById(R.id.tv_task_status)).getText().toString());
         row.findViewById(R.id.btnGiveUp).performClick();
         AppRun.idle(100);
         android.app.AlertDialog notice = (android.app.AlertDialog) ShadowDialog.getLatestDialog();

@@ -11,7 +11,7 @@ public class AsoTaskInfoData {
     private int is_coin;
     private int remain_num;
     private String steps;
-    /** 0: open, 1: taken by this user. */
+    /** 0: open, 1: taken by this user, 2: handed in by this user, in audit. */
     private int status;
 
     public String getId() {

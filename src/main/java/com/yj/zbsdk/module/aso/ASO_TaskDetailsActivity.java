@@ -15,6 +15,8 @@ public class ASO_TaskDetailsActivity extends BaseActivity {
     public static final String EXTRA_ORDER = "task_order";
 
     private String taskId;
+    /** The task's state for this user: 0 open, 1 taken, 2 handed in for audit. */
+    private int status;
 
     @Override
     public int onBindLayout() {
@@ -33,14 +35,36 @@ public class ASO_TaskDetailsActivity extends BaseActivity {
         findViewById(R.id.tv_more_comment).setOnClickListener(v -> startActivity(
                 new android.content.Intent(this, com.yj.zbsdk.module.zb.ZB_MoreCvaluationActivity.class)
                         .putExtra("MOBILE_VALUE", taskId)));
-        findViewById(R.id.btn_apply).setOnClickListener(v -> SDKManager.get().applyAsoTask(taskId, task -> {
+        findViewById(R.id.btn_apply).setOnClickListener(v -> {
+            if (status == 1) {
+                commit();
+                return;
+            }
+            apply();
+        });
+    }
+
+    /** A taken task is handed in for audit; the commit screen says when the audit is due. */
+    private void commit() {
+        SDKManager.get().commitAsoTask(taskId, auditTime -> {
+            if (auditTime == null) {
+                Toast.makeText(this, R.string.zb_task_commit_failed, Toast.LENGTH_SHORT).show();
+                return;
+            }
+            com.yj.zbsdk.module.zb.ZB_CommitSuccessActivity.to(this, auditTime);
+            SDKManager.get().getAsoTaskDetails(taskId, this::show);
+        });
+    }
+
+    private void apply() {
+        SDKManager.get().applyAsoTask(taskId, task -> {
             if (task == null) {
                 Toast.makeText(this, R.string.zb_task_apply_failed, Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(this, R.string.zb_task_applied, Toast.LENGTH_SHORT).show();
                 show(task);
             }
-        }));
+        });
     }
 
     private void show(AsoTaskInfoData task) {
@@ -56,8 +80,9 @@ public class ASO_TaskDetailsActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_task_desc)).setText(task.getDesc());
         ((TextView) findViewById(R.id.tv_task_steps)).setText(task.getSteps());
         ((TextView) findViewById(R.id.tv_task_remain)).setText(getString(R.string.zb_task_remain, task.getRemain_num()));
+        status = task.getStatus();
         TextView apply = findViewById(R.id.btn_apply);
-        apply.setEnabled(task.getStatus() == 0);
-        apply.setText(task.getStatus() == 0 ? R.string.zb_task_apply : R.string.zb_task_taken);
+        apply.setEnabled(status != 2);
+        apply.setText(status == 0 ? R.string.zb_task_apply : status == 1 ? R.string.zb_task_commit : R.string.zb_task_auditing);
     }
 }
