@@ -26,6 +26,11 @@ class ZbSdkEndpoints implements BackendServer.Endpoints {
     static final String TASK_APPLY = "/zbsdk/api/aso/task/apply";
     static final String TASK_COMMIT = "/zbsdk/api/aso/task/commit";
     static final String USER_LOGIN = "/zbsdk/api/user/login";
+    static final String ATTENTION_LIST = "/zbsdk/api/user/attention/list";
+    static final String FANS_LIST = "/zbsdk/api/user/fans/list";
+    /** Task publishers every user follows here, and users following every user: {id, nickname, tasks, fans}. */
+    private static final String[][] FOLLOWED = {{"9001", "赏金猎人工作室", "12", "860"}, {"9002", "小蜜蜂任务站", "5", "214"}};
+    private static final String[][] FANS = {{"8001", "任务达人小王", "0", "3"}};
     /** How long an audit takes, in seconds. */
     static final long AUDIT_SECONDS = 24 * 3600;
     static final String MY_TASK_LIST = "/zbsdk/api/my/task/list";
@@ -135,6 +140,25 @@ class ZbSdkEndpoints implements BackendServer.Endpoints {
                 JsonObject o = new JsonObject();
                 o.addProperty("token", tokens.computeIfAbsent(user, k -> java.util.UUID.randomUUID().toString().replace("-", "")));
                 o.addProperty("userId", user);
+                return o;
+            }
+            case ATTENTION_LIST:
+            case FANS_LIST: {
+                user(call);
+                JsonArray rows = new JsonArray();
+                for (String[] u : ATTENTION_LIST.equals(endpoint) ? FOLLOWED : FANS) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", u[0]);
+                    o.addProperty("nickname", u[1]);
+                    o.addProperty("avatar", "");
+                    o.addProperty("task_num", Integer.parseInt(u[2]));
+                    o.addProperty("fans_num", Integer.parseInt(u[3]));
+                    rows.add(o);
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("currentPage", 1);
+                o.addProperty("totalPage", 1);
+                o.add("data", rows);
                 return o;
             }
             case MY_TASK_LIST: {

@@ -18,6 +18,8 @@ import com.yj.zbsdk.module.aso.ASO_TaskDetailsActivity;
 import com.yj.zbsdk.module.aso.ASO_TaskHomeActivity;
 import com.yj.zbsdk.module.zb.ZB_CommitSuccessActivity;
 import com.yj.zbsdk.module.zb.ZB_MoreCvaluationActivity;
+import com.yj.zbsdk.module.zb.ZB_MyAttentionActivity;
+import com.yj.zbsdk.module.zb.ZB_MyFansActivity;
 import com.yj.zbsdk.module.zb.ZB_MyTaskActivity;
 
 import org.junit.Test;
@@ -109,6 +111,34 @@ public class ZbSdkTest extends BackendTestBase {
         assertEquals("确认放弃该任务么？", shadowOf(notice).getMessage().toString());
         notice.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.waitFor("the task given up", 10_000, () -> mineList.getAdapter().getItemCount() == 0 ? true : null);
+
+        // The followed users list; a user opens their H5 page, where the SDK's JS bridge answers
+        // with the app id and the token the task server issued at start.
+        hall.findViewById(R.id.tv_my_attention).performClick();
+        Intent attentionIntent = AppRun.waitFor("followed users", 5_000, () -> shadowOf(hall).getNextStartedActivity());
+        Activity attention = Robolectric.buildActivity(ZB_MyAttentionActivity.class, attentionIntent).setup().get();
+        RecyclerView attentionList = attention.findViewById(R.id.mRecyclerView);
+        AppRun.waitFor("followed rows", 10_000, () -> attentionList.getAdapter().getItemCount() == 2 ? true : null);
+        layout(attentionList);
+        View followed = attentionList.getChildAt(0);
+        assertEquals("赏金猎人工作室", ((TextView) followed.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("已关注", ((TextView) followed.findViewById(R.id.tv_state)).getText().toString());
+        followed.performClick();
+        Intent pageIntent = AppRun.waitFor("the user's page", 5_000, () -> shadowOf(attention).getNextStartedActivity());
+        assertTrue(pageIntent.getStringExtra("url").endsWith("/zbsdk/h5/user/9001"));
+        Activity page = Robolectric.buildActivity(com.yj.zbsdk.module.WebViewActivity.class, pageIntent).setup().get();
+        app.webbridge.WebBridge bridge = (app.webbridge.WebBridge) shadowOf((android.webkit.WebView) page.findViewById(R.id.webView))
+                .getJavascriptInterface("android");
+        assertEquals("HELP_APP_ID_PLACEHOLDER", bridge.getAppId());
+        assertEquals(32, bridge.getZBToken().length());
+
+        hall.findViewById(R.id.tv_my_fans).performClick();
+        Intent fansIntent = AppRun.waitFor("followers", 5_000, () -> shadowOf(hall).getNextStartedActivity());
+        Activity fans = Robolectric.buildActivity(ZB_MyFansActivity.class, fansIntent).setup().get();
+        RecyclerView fansList = fans.findViewById(R.id.mRecyclerView);
+        AppRun.waitFor("follower rows", 10_000, () -> fansList.getAdapter().getItemCount() == 1 ? true : null);
+        layout(fansList);
+        assertEquals("任务达人小王", ((TextView) fansList.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
 
         // When the task server fails, the details page says the task could not be loaded.
         server.failNext("/zbsdk/api/aso/task/detail", 1);

@@ -31,5 +31,9 @@ public class ASO_TaskHomeActivity extends BaseActivity {
         findViewById(R.id.iv_back).setOnClickListener(v -> finish());
         findViewById(R.id.tv_my_task).setOnClickListener(v ->
                 startActivity(new android.content.Intent(this, com.yj.zbsdk.module.zb.ZB_MyTaskActivity.class)));
+        findViewById(R.id.tv_my_attention).setOnClickListener(v ->
+                startActivity(new android.content.Intent(this, com.yj.zbsdk.module.zb.ZB_MyAttentionActivity.class)));
+        findViewById(R.id.tv_my_fans).setOnClickListener(v ->
+                startActivity(new android.content.Intent(this, com.yj.zbsdk.module.zb.ZB_MyFansActivity.class)));
     }
 }

@@ -17,6 +17,7 @@ public class ZB_MyTaskActivity extends BaseActivity {
     public void initData() {
         ((TextView) findViewById(R.id.tv_title)).setText(R.string.zb_my_task);
         findViewById(R.id.tv_my_task).setVisibility(android.view.View.GONE);
+        findViewById(R.id.ll_user).setVisibility(android.view.View.GONE);
         if (getSupportFragmentManager().findFragmentById(R.id.fl_container) == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.fl_container, ZB_MyOrderReceivingFragment1.create(""))

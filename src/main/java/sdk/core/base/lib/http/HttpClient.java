@@ -1,15 +1,9 @@
 package sdk.core.base.lib.http;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.yj.zbsdk.SDKManager;
+import com.yj.zbsdk.core.net.TaskCall;
 import com.yj.zbsdk.core.net.TaskServer;
-
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import sdk.core.base.lib.http.callback.HttpResponse;
 import sdk.core.base.lib.http.callback.ResponseCallback;
@@ -20,9 +14,6 @@ import sdk.core.base.lib.http.callback.ResponseCallback;
  * the call.
  */
 public final class HttpClient {
-
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private HttpClient() {
     }
@@ -36,40 +27,31 @@ public final class HttpClient {
     }
 
     public static final class Request {
-        private final String url;
-        private final JsonObject params = new JsonObject();
+        private final TaskCall call;
 
         Request(String url) {
-            this.url = url;
+            this.call = new TaskCall(url);
         }
 
         public Request param(String key, Object value) {
-            if (value instanceof Number) {
-                params.addProperty(key, (Number) value);
-            } else if (value instanceof Boolean) {
-                params.addProperty(key, (Boolean) value);
-            } else {
-                params.addProperty(key, value == null ? null : String.valueOf(value));
-            }
+            call.param(key, value);
             return this;
         }
 
         public void enqueue(ResponseCallback<String> callback) {
-            SDKManager sdk = SDKManager.get();
-            params.addProperty("appId", com.yj.zbsdk.core.manager.ConfigManager.getInstance().getAppId());
-            params.addProperty("userId", sdk.getUserId());
-            TaskServer server = sdk.getTaskServer();
-            EXECUTOR.execute(() -> {
-                try {
-                    TaskServer.Answer answer = server.call(url, params);
+            call.run(new TaskCall.Result() {
+                @Override
+                public void onData(TaskServer.Answer answer) {
                     JsonObject body = new JsonObject();
                     body.addProperty("code", toCode(answer.code));
                     body.addProperty("msg", answer.msg);
                     body.add("data", answer.data == null ? null : JsonParser.parseString(answer.data));
-                    String text = body.toString();
-                    MAIN.post(() -> callback.onSuccess(new HttpResponse<>(text, null)));
-                } catch (Exception e) {
-                    MAIN.post(() -> callback.onError(e));
+                    callback.onSuccess(new HttpResponse<>(body.toString(), null));
+                }
+
+                @Override
+                public void onFailure(Exception e) {
+                    callback.onError(e);
                 }
             });
         }

@@ -1,12 +1,12 @@
 package com.yj.zbsdk.module.zb
 
-import sdk.lib.core.JiliTextData
+import sdk.impl.core.JiliTextData
 import sdk.lib.core.module.net.HttpUtils
 import sdk.lib.core.module.net.callback.HttpResponse
 import sdk.lib.core.module.net.callback.ResponseCallback
-import sdk.lib.core.module.refresh.api.RefreshLayout
-import sdk.lib.core.module.refresh.listener.AdElementType
-import sdk.lib.core.module.refresh.listener.RefreshLoadMoreListener
+import sdk.lib.base.core.refresh.api.RefreshLayout
+import sdk.lib.base.core.refresh.listener.LoadMoreListener as AdElementType
+import sdk.lib.base.core.refresh.listener.RefreshLoadMoreListener
 
 import androidx.recyclerview.widget.RecyclerView
 
@@ -18,7 +18,6 @@ import com.yj.zbsdk.core.smartrefresh.SmartRefreshLayout
 import com.yj.zbsdk.core.utils.JSONObjectInUtils
 import com.yj.zbsdk.data.zb_task.Zb_AttentionData
 
-import kotlinx.android.synthetic.main.zb_activity_my_attention.*
 
 import org.json.JSONObject
 
@@ -32,6 +31,8 @@ class ZB_MyAttentionActivity : BaseActivity(), AdElementType, RefreshLoadMoreLis
 		listenr = AttentionItemClickHandler(this, this@ZB_MyAttentionActivity)
 	}
 	var page = 1
+	private val mRecyclerView by lazy { findViewById<RecyclerView>(R.id.mRecyclerView) }
+	private val mRefreshLayout by lazy { findViewById<SmartRefreshLayout>(R.id.mRefreshLayout) }
 
 	override fun onBindLayout() = R.layout.zb_activity_my_attention
 

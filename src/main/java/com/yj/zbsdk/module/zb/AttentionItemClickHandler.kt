@@ -1,6 +1,6 @@
 package com.yj.zbsdk.module.zb
 
-import sdk.lib.core.JiliTextData
+import sdk.impl.core.JiliTextData
 
 import com.yj.zbsdk.adapter.ZB_MyAttentionAdapter
 import com.yj.zbsdk.data.zb_task.Zb_AttentionData

@@ -1,13 +1,13 @@
 package com.yj.zbsdk.module.zb
 
-import lib.common.base.JiliTextData
+import sdk.impl.core.JiliTextData
 import lib.common.base.modules.http.Http
 import lib.common.base.modules.http.callback.HttpResponse
 import lib.common.base.modules.http.callback.ReadType
 import lib.common.base.modules.http.callback.ResponseCallback
-import lib.common.base.modules.refresh.api.InstallTimes
-import lib.common.base.modules.refresh.listener.AdElementType
-import lib.common.base.modules.refresh.listener.RefreshListener
+import sdk.lib.base.core.refresh.api.RefreshLayout as InstallTimes
+import sdk.lib.base.core.refresh.listener.LoadMoreListener as AdElementType
+import sdk.lib.base.core.refresh.listener.RefreshListener
 
 import androidx.recyclerview.widget.RecyclerView
 
