@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.yj.zbsdk.R;
+import com.yj.zbsdk.module.aso.ASO_PermissionsTipsActivity;
 import com.yj.zbsdk.module.aso.ASO_TaskDetailsActivity;
 import com.yj.zbsdk.module.aso.ASO_TaskHomeActivity;
 import com.yj.zbsdk.module.zb.ZB_CommitSuccessActivity;
@@ -66,6 +67,17 @@ public class ZbSdkTest extends BackendTestBase {
         TextView remain = details.findViewById(R.id.tv_task_remain);
         AppRun.waitFor("the details", 10_000, () -> remain.getText().length() > 0 ? true : null);
         assertEquals("剩余20份", remain.getText().toString());
+        // An app store task needs usage access: the walkthrough showing where to turn it on opens
+        // (its looping animation is not run here). Usage access is off, as on a new device.
+        android.app.AppOpsManager appOps = app.getSystemService(android.app.AppOpsManager.class);
+        appOps.setMode(android.app.AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), app.getPackageName(),
+                android.app.AppOpsManager.MODE_DEFAULT);
+        details.findViewById(R.id.btn_apply).performClick();
+        Intent tipsIntent = AppRun.waitFor("the usage-access walkthrough", 5_000, () -> shadowOf(details).getNextStartedActivity());
+        assertEquals(ASO_PermissionsTipsActivity.class.getName(), tipsIntent.getComponent().getClassName());
+        appOps.setMode(android.app.AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), app.getPackageName(),
+                android.app.AppOpsManager.MODE_ALLOWED);
+
         details.findViewById(R.id.btn_apply).performClick();
         AppRun.waitFor("the task taken", 10_000, () -> "剩余19份".contentEquals(remain.getText()) ? true : null);
         assertEquals("报名成功", ShadowToast.getTextOfLatestToast());

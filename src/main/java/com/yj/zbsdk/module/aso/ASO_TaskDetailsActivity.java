@@ -40,6 +40,11 @@ public class ASO_TaskDetailsActivity extends BaseActivity {
                 commit();
                 return;
             }
+            // an app store task is checked by how long its app was used: that needs usage access
+            if (!com.yj.zbsdk.core.utils.AppUtils.hasUsagePermission(this)) {
+                startActivity(new android.content.Intent(this, ASO_PermissionsTipsActivity.class));
+                return;
+            }
             apply();
         });
     }
