@@ -17,6 +17,7 @@ import com.yj.zbsdk.R;
 import com.yj.zbsdk.module.aso.ASO_PermissionsTipsActivity;
 import com.yj.zbsdk.module.aso.ASO_TaskDetailsActivity;
 import com.yj.zbsdk.module.aso.ASO_TaskHomeActivity;
+import com.yj.zbsdk.module.zb.ZB_BrowsingHistoryActivity;
 import com.yj.zbsdk.module.zb.ZB_CommitSuccessActivity;
 import com.yj.zbsdk.module.zb.ZB_MoreCvaluationActivity;
 import com.yj.zbsdk.module.zb.ZB_MyAttentionActivity;
@@ -123,6 +124,16 @@ public class ZbSdkTest extends BackendTestBase {
         assertEquals("确认放弃该任务么？", shadowOf(notice).getMessage().toString());
         notice.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.waitFor("the task given up", 10_000, () -> mineList.getAdapter().getItemCount() == 0 ? true : null);
+
+        // The browsing history (from my tasks) keeps the task whose details were looked at.
+        mine.findViewById(R.id.tv_my_task).performClick();
+        Intent historyIntent = AppRun.waitFor("the browsing history", 5_000, () -> shadowOf(mine).getNextStartedActivity());
+        Activity history = Robolectric.buildActivity(ZB_BrowsingHistoryActivity.class, historyIntent).setup().get();
+        RecyclerView historyList = history.findViewById(R.id.mRecyclerView);
+        AppRun.idle(200);
+        layout(historyList);
+        assertEquals(1, historyList.getAdapter().getItemCount());
+        assertEquals("应用商店搜索下载", ((TextView) historyList.getChildAt(0).findViewById(R.id.tv_task_title)).getText().toString());
 
         // The followed users list; a user opens their H5 page, where the SDK's JS bridge answers
         // with the app id and the token the task server issued at start.

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.yj.zbsdk.R;
+import com.yj.zbsdk.data.ZbTaskInfoData;
 import com.yj.zbsdk.data.aso_home.AsoTaskInfoData;
 
 import java.util.ArrayList;
@@ -20,6 +21,10 @@ public class ZB_TaskAllListAdapter extends RecyclerView.Adapter<ZB_TaskAllListAd
 
     public interface OnItemClickListener {
         <T> void onItemClick(T data, int position);
+    }
+
+    /** The same tap, for pages that keep their listener apart (the browsing history). */
+    public interface OnItemClickListener2 extends OnItemClickListener {
     }
 
     private final Context context;
@@ -66,6 +71,12 @@ public class ZB_TaskAllListAdapter extends RecyclerView.Adapter<ZB_TaskAllListAd
             holder.desc.setText(task.getDesc());
             holder.price.setText("+" + task.getPrice() + (task.getIs_coin() == 1 ? "金币" : "元"));
             holder.remain.setText(context.getString(R.string.zb_task_remain, task.getRemain_num()));
+        } else if (item instanceof ZbTaskInfoData) {
+            ZbTaskInfoData task = (ZbTaskInfoData) item;
+            holder.title.setText(task.title);
+            holder.desc.setText(task.desc);
+            holder.price.setText("+" + task.price + (task.is_coin == 1 ? "金币" : "元"));
+            holder.remain.setText(context.getString(R.string.zb_task_remain, task.remain_num));
         }
         holder.itemView.setOnClickListener(v -> {
             int at = holder.getAdapterPosition();

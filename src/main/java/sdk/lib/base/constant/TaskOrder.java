@@ -18,4 +18,9 @@ public enum TaskOrder {
     public int getOrder() {
         return order;
     }
+
+    /** The code a details page is opened with for this order. */
+    public int fromCode() {
+        return order;
+    }
 }

@@ -72,6 +72,24 @@ public class ASO_TaskDetailsActivity extends BaseActivity {
         });
     }
 
+    /** Keeps the task in the browsing history ("myHistory"), newest first, at most 20. */
+    private void remember(AsoTaskInfoData task) {
+        app.appeal.CachePresenter.Cache cache = new app.appeal.CachePresenter().getCache();
+        org.json.JSONArray old = cache.getAsJSONArray("myHistory");
+        org.json.JSONArray history = new org.json.JSONArray();
+        try {
+            history.put(new org.json.JSONObject(new com.google.gson.Gson().toJson(task)));
+            for (int i = 0; old != null && i < old.length() && history.length() < 20; i++) {
+                if (!task.getId().equals(old.getJSONObject(i).optString("id"))) {
+                    history.put(old.getJSONObject(i));
+                }
+            }
+        } catch (org.json.JSONException e) {
+            return;
+        }
+        cache.put("myHistory", history);
+    }
+
     private void show(AsoTaskInfoData task) {
         if (isFinishing()) {
             return;
@@ -80,6 +98,7 @@ public class ASO_TaskDetailsActivity extends BaseActivity {
             Toast.makeText(this, R.string.zb_task_load_failed, Toast.LENGTH_SHORT).show();
             return;
         }
+        remember(task);
         ((TextView) findViewById(R.id.tv_title)).setText(task.getTitle());
         ((TextView) findViewById(R.id.tv_task_price)).setText("+" + task.getPrice() + (task.getIs_coin() == 1 ? "金币" : "元"));
         ((TextView) findViewById(R.id.tv_task_desc)).setText(task.getDesc());

@@ -16,7 +16,7 @@ public class ZB_MyTaskActivity extends BaseActivity {
     @Override
     public void initData() {
         ((TextView) findViewById(R.id.tv_title)).setText(R.string.zb_my_task);
-        findViewById(R.id.tv_my_task).setVisibility(android.view.View.GONE);
+        ((TextView) findViewById(R.id.tv_my_task)).setText(R.string.zb_browsing_history);
         findViewById(R.id.ll_user).setVisibility(android.view.View.GONE);
         if (getSupportFragmentManager().findFragmentById(R.id.fl_container) == null) {
             getSupportFragmentManager().beginTransaction()
@@ -28,5 +28,7 @@ public class ZB_MyTaskActivity extends BaseActivity {
     @Override
     public void initListener() {
         findViewById(R.id.iv_back).setOnClickListener(v -> finish());
+        findViewById(R.id.tv_my_task).setOnClickListener(v ->
+                startActivity(new android.content.Intent(this, ZB_BrowsingHistoryActivity.class)));
     }
 }

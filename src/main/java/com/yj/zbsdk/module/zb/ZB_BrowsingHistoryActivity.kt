@@ -1,6 +1,6 @@
 package com.yj.zbsdk.module.zb
 
-import lib.core.app.job.TaskOrder
+import sdk.lib.base.constant.TaskOrder
 import app.appeal.CachePresenter
 import androidx.recyclerview.widget.RecyclerView
 import com.yj.zbsdk.R
