@@ -10,9 +10,17 @@ public final class NetVerifyUtils {
     private NetVerifyUtils() {
     }
 
+    public static boolean isSuccess(app.sdk.core.net.http.simple.ParsedResponse<String, String> response) {
+        return isSuccessBody(response.successBody());
+    }
+
     public static boolean isSuccess(HttpResponse<String, String> response) {
+        return isSuccessBody(response.body());
+    }
+
+    private static boolean isSuccessBody(String body) {
         try {
-            return response.body() != null && new JSONObject(response.body()).optInt("code", -1) == 0;
+            return body != null && new JSONObject(body).optInt("code", -1) == 0;
         } catch (Exception e) {
             return false;
         }
