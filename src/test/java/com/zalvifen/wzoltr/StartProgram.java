@@ -47,6 +47,14 @@ public class StartProgram {
             Activity main = AppRun.finishGuide(run.firstLaunch(dir));
             AppRun.openPage(main, screen);
             AppRun.show(main, new File(dir, screen + ".png"));
+            // a key that opens a screen of its own (e.g. an SDK's activity): that screen too
+            Intent started = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null && started.getComponent() != null) {
+                Class<?> type = Class.forName(started.getComponent().getClassName());
+                Activity opened = Robolectric.buildActivity(type.asSubclass(Activity.class), started).setup().get();
+                AppRun.idle(1500);
+                AppRun.show(opened, new File(dir, screen + "-" + type.getSimpleName() + ".png"));
+            }
             return;
         }
         if (!screen.isEmpty()) {
