@@ -422,6 +422,8 @@ public class BackendServer {
         public String deviceId;
         public int status;
         public String responseData;
+        /** Answered by a PlainEndpoints group, without the envelope. */
+        boolean plain;
 
         Call(String method, String path, Map<String, String> headers, String body, JsonObject params) {
             this.method = method;
@@ -533,6 +535,9 @@ public class BackendServer {
         }
         String plain = data.isJsonPrimitive() ? data.getAsString() : GSON.toJson(data);
         call.responseData = plain;
+        if (call.plain) {
+            return new String[]{"200", plain};
+        }
         return new String[]{"200", GSON.toJson(envelope(plain, answerCipher))};
     }
 
@@ -623,6 +628,9 @@ public class BackendServer {
                 JsonObject o = new JsonObject();
                 o.addProperty("userId", d.userId);
                 o.addProperty("memberId", d.userId);
+                // the user's ids at the channel and for outside partners (the task SDKs' user id)
+                o.addProperty("chUuid", "ch" + d.userId);
+                o.addProperty("extUuid", "ext" + d.userId);
                 o.addProperty("devId", d.deviceId);
                 o.addProperty("nickName", d.nickName.isEmpty() ? "user" + d.userId : d.nickName);
                 o.addProperty("userName", d.nickName.isEmpty() ? "user" + d.userId : d.nickName);
@@ -721,6 +729,7 @@ public class BackendServer {
                 for (Endpoints group : groups) {
                     JsonElement answer = group.answer(this, endpoint, call, d);
                     if (answer != null) {
+                        call.plain = group instanceof PlainEndpoints;
                         return answer;
                     }
                 }
@@ -736,11 +745,16 @@ public class BackendServer {
         JsonElement answer(BackendServer server, String endpoint, Call call, Device device);
     }
 
+    /** A group for a vendor SDK's own service: its answers go out as they are, not in the app's envelope. */
+    interface PlainEndpoints extends Endpoints {
+    }
+
     /** The endpoint groups, asked in turn for a path this class does not serve itself. */
     private final List<Endpoints> groups = new ArrayList<>();
 
     {
         // one line a group: groups.add(new SomeEndpoints());
+        groups.add(new TaskSdkEndpoints());
     }
 
     /** Thrown by an endpoint to answer with an error envelope. */

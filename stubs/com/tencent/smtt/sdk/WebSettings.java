@@ -147,4 +147,12 @@ public class WebSettings {
             system.setRenderPriority(priority.system);
         }
     }
+
+    public void setTextZoom(int textZoom) {
+        system.setTextZoom(textZoom);
+    }
+
+    public String getUserAgentString() {
+        return system.getUserAgentString();
+    }
 }

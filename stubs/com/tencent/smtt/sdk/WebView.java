@@ -85,4 +85,34 @@ public class WebView extends FrameLayout {
             }
         }
     }
+
+    // ---- members the MD UI task SDK's pages call ----
+
+    public void addJavascriptInterface(Object object, String name) {
+        systemView.addJavascriptInterface(object, name);
+    }
+
+    public void setDownloadListener(final DownloadListener listener) {
+        systemView.setDownloadListener(listener == null ? null : listener::onDownloadStart);
+    }
+
+    public String getUrl() {
+        return systemView.getUrl();
+    }
+
+    public String getTitle() {
+        return systemView.getTitle();
+    }
+
+    public boolean canGoBack() {
+        return systemView.canGoBack();
+    }
+
+    public void goBack() {
+        systemView.goBack();
+    }
+
+    public void destroy() {
+        systemView.destroy();
+    }
 }

@@ -4,7 +4,8 @@ import app.json.defaults.JsonDefaults;
 
 /**
  * Addresses of the task SDK's API gateway. Environment versions 3 and 4 use the preview
- * gateway (4 over plain http), like the web pages InitManager rewrites.
+ * gateway (4 over plain http), like the web pages InitManager rewrites; the setting mzqsdk.domain
+ * (else wzsdk.domain) replaces the host.
  */
 public class UrlUtil {
 
@@ -12,6 +13,11 @@ public class UrlUtil {
     public static final String PREVIEW_GATEWAY_HOST = "https://sdk-preview-gateway.sdkhost.example";
 
     public static String getGatewayHost() {
+        // The setting mzqsdk.domain (else wzsdk.domain) points the gateway at another server.
+        String domain = System.getProperty("mzqsdk.domain", System.getProperty("wzsdk.domain", ""));
+        if (!domain.isEmpty()) {
+            return domain.endsWith("/") ? domain.substring(0, domain.length() - 1) : domain;
+        }
         int ev = JsonDefaults.defaultVersion;
         if (ev == 3) {
             return PREVIEW_GATEWAY_HOST;

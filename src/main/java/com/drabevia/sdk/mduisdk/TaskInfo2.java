@@ -34,6 +34,7 @@ public class TaskInfo2 {
     private String type;
     private String buttonName;
     private String rawDesc;
+    private String adId;//广告id，下载完成上报时带上
 
     public void setTopPkgTime(double topPkgTime) {
         // NaN becomes 0.0 because JSONObject.put rejects non-finite doubles, which would cut
@@ -236,5 +237,13 @@ public class TaskInfo2 {
         // An empty list is stored as null, so getActivities never returns an empty list; callers
         // must check for null.
         this.activities = (null == activities || 0 == activities.size()) ? null : activities;
+    }
+
+    public String getAdId() {
+        return adId;
+    }
+
+    public void setAdId(String adId) {
+        this.adId = adId;
     }
 }

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import androidx.core.content.ContextCompat;
 
-import com.drabevia.sdk.mduisdk.AppConfig;
+import com.drabevia.sdk.mduisdk.AppConfig.ApiUrls;
 import com.drabevia.sdk.mduisdk.ConfigKeys;
 import com.drabevia.sdk.mduisdk.SdkConfig;
 
@@ -116,7 +116,7 @@ public class SdkLogger {
 
     public static void debug(String logcat, String content){
         // Debug entries are emitted only in test mode, before any level filtering.
-        if(AppConfig.ApiUrls.isTestMode){
+        if(ApiUrls.isTestMode){
             log(logcat, content, 'd');
         }
     }

@@ -764,7 +764,7 @@ public class MdH5JsBridge {
     public void downloadApkByUrl(String url, String fileName, String packageName) {
         Log.e(logTag, "downloadUrl:" + url + " packageName: " + packageName + "   fileName:" + fileName);
         DownloadApkManager.getInstance(appContext).setUiHandler(progressHandler);
-        DownloadApkManager.getInstance(appContext).downloadApk(url, fileName, packageName);
+        DownloadApkManager.getInstance(appContext).download(url, fileName, packageName);
     }
 
     @JavascriptInterface
@@ -829,7 +829,7 @@ public class MdH5JsBridge {
             wechatAppId = "YOUR_WECHAT_APP_ID";
         }
         ShareUtils.shareArticle(appContext, wechatAppId, appId, text, path, type, extra);
-        AdReportApi.reportShare(appContext, text, path, type);
+        AdReportApi.shareWeChat(appContext, text, path, type);
     }
 
     @JavascriptInterface

@@ -8,7 +8,7 @@ import com.drabevia.sdk.mduisdk.CryptoConfig;
 import com.drabevia.sdk.mduisdk.SdkConfig;
 import com.drabevia.sdk.mduisdk.SdkConfig2;
 import com.drabevia.sdk.mduisdk.webbridge.MdH5JsBridge;
-import com.drabevia.sdk.mduisdk.task.TaskInfo3;
+import com.drabevia.sdk.mduisdk.model.TaskInfo3;
 import com.drabevia.sdk.mduisdk.ConfigKeys;
 import com.drabevia.sdk.mduisdk.api.AppUtils2;
 import com.drabevia.sdk.mduisdk.api.DeviceInfo2;
@@ -29,9 +29,9 @@ public class ApiUrls {
     public static boolean isTestMode = false;
 
     public static String getAccessPosUrl(Context context) {
-        // With SdkConfig.extras set, the host is taken from CryptoConfig.rootFlag; otherwise the
+        // With SdkConfig.extras set, the base URL (scheme and host) is CryptoConfig.rootFlag; otherwise the
         // fixed production host is used. Most getters here follow the same switch.
-        return SdkConfig.extras ? "https://" + CryptoConfig.rootFlag
+        return SdkConfig.extras ? CryptoConfig.rootFlag
                 + "/api/yyz/accesspos" : "https://service.example/api/yyz/accesspos";
     }
 
@@ -41,7 +41,7 @@ public class ApiUrls {
      * @return
      */
     public static String getOutsideTasksUrl(Context context) {
-        String strUrl = SdkConfig.extras ? "https://" + CryptoConfig.rootFlag
+        String strUrl = SdkConfig.extras ? CryptoConfig.rootFlag
                 + "/api/cps/outsidetasks?" : "https://service.example/api/cps/outsidetasks?";
         final Map<String, String> extraParams = getCommonParams(context);
         extraParams.put("pos_code", "xwz");
@@ -51,7 +51,7 @@ public class ApiUrls {
     }
 
     public static String getAddRecordUrl() {
-        return SdkConfig.extras ? "https://" + CryptoConfig.rootFlag
+        return SdkConfig.extras ? CryptoConfig.rootFlag
                 + "/api/ads/addrecord" : "https://service.example/api/ads/addrecord";
     }
 
@@ -71,7 +71,7 @@ public class ApiUrls {
                                             String ttdTaskUrl, String msg, long time, int drawLevel, int drawLevelExpired,
                                             int newsOkCount) {
 
-        String reportUrl = SdkConfig.extras ? "https://" + CryptoConfig.rootFlag + "/api/dd/index?"
+        String reportUrl = SdkConfig.extras ? CryptoConfig.rootFlag + "/api/dd/index?"
                 : "https://service.example/api/dd/index?";
         Map<String, String> extraParams = getCommonParams(context);
         extraParams.put("product", "xwz");
@@ -148,7 +148,7 @@ public class ApiUrls {
     }
 
     public static String getMonitorUrl() {
-        return SdkConfig.extras ? "https://" + CryptoConfig.rootFlag + "/api/ads/monitor"
+        return SdkConfig.extras ? CryptoConfig.rootFlag + "/api/ads/monitor"
                 : "https://service.example/api/ads/monitor";
     }
 
@@ -209,7 +209,7 @@ public class ApiUrls {
      * @return
      */
     public static String getCpaListUrl() {
-        return SdkConfig.extras ? "https://" + CryptoConfig.rootFlag
+        return SdkConfig.extras ? CryptoConfig.rootFlag
                 + "/api/cpa/yylist" : "https://service.example/api/cpa/yylist";
     }
 
@@ -247,7 +247,7 @@ public class ApiUrls {
         paramsMap.put(AppUtils2.getDeviceIdKey(),
                 DeviceInfo2.getDeviceUniqueId(context));
         paramsMap.put("oaid", DeviceInfo2.getOaid(context));
-        paramsMap.put("sdkversion", SdkConfig.adLayout);
+        paramsMap.put("sdkversion", SdkConfig.sdkVersion);
         paramsMap.put("isX5Success", String.valueOf(SdkConfig.isX5Success ? 1 : 0));
         return paramsMap;
     }
@@ -259,7 +259,7 @@ public class ApiUrls {
      */
     public static String buildWebViewErrorUrl(Context context,
                                               String create_origin, String view, String picUrl, String originalUrl, String description) {
-        final String baseUrl = SdkConfig.extras ? "https://" + CryptoConfig.rootFlag
+        final String baseUrl = SdkConfig.extras ? CryptoConfig.rootFlag
                 + "/api/dd/index?" : "https://service.example/api/dd/index?";
         Map<String, String> extraParams = getCommonParams(context);
         extraParams.put("product", "xwz");
@@ -282,7 +282,7 @@ public class ApiUrls {
      * @return
      */
     public static String getAdPackagesUrl(Context context) {
-        String initUrl = SdkConfig.extras ? "https://" + CryptoConfig.rootFlag
+        String initUrl = SdkConfig.extras ? CryptoConfig.rootFlag
                 + "/api/ads/ad_packages?" : "https://service.example/api/ads/ad_packages?";
         return appendSignedParams(initUrl, getCommonParams(context));
     }
@@ -312,12 +312,12 @@ public class ApiUrls {
     }
 
     public static String getOutsideTaskOkUrl(Context context) {
-        return SdkConfig.extras ? "https://" + CryptoConfig.rootFlag
+        return SdkConfig.extras ? CryptoConfig.rootFlag
                 + "/api/cps/outsidetaskok" : "https://service.example/api/cps/outsidetaskok";
     }
 
     public static String getAppInitUrl() {
-        return SdkConfig.extras ? "https://" + CryptoConfig.rootFlag
+        return SdkConfig.extras ? CryptoConfig.rootFlag
                 + "/api/ads/appinit" : "https://service.example/api/ads/appinit";
     }
 
@@ -327,7 +327,7 @@ public class ApiUrls {
     }
 
     public static String getOutsideTaskUrl(Context context) {
-        return SdkConfig.extras ? "https://" + CryptoConfig.rootFlag
+        return SdkConfig.extras ? CryptoConfig.rootFlag
                 + "/api/cps/outsidetask" : "https://service.example/api/cps/outsidetask";
     }
 
@@ -342,7 +342,7 @@ public class ApiUrls {
     }
 
     public static String getShareUrl() {
-        return SdkConfig.extras ? "https://" + CryptoConfig.rootFlag
+        return SdkConfig.extras ? CryptoConfig.rootFlag
                 + "/api/wxs/share" : "https://service.example/api/wxs/share";
     }
 

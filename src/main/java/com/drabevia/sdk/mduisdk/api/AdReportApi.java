@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.drabevia.sdk.mduisdk.AppConfig;
+import com.drabevia.sdk.mduisdk.AppConfig.ApiUrls;
 import com.drabevia.sdk.mduisdk.EntryConfig;
 import com.drabevia.sdk.mduisdk.HttpCallback;
 import com.drabevia.sdk.mduisdk.SdkConfig;
@@ -34,7 +34,7 @@ public class AdReportApi {
      * 获取任务列表
      */
     public static void loadOutsideTasks(Context context, final HttpCallback callback) {
-        HttpsUtil.httpGet(AppConfig.ApiUrls.toBookInfo(context), "getOutsidetasks", new HttpCallback() {
+        HttpsUtil.httpGet(ApiUrls.getOutsideTasksUrl(context), "getOutsidetasks", new HttpCallback() {
             @Override
             public void onSuccess(final String result) {
                 // With a null callback the request is still sent and its result is dropped.
@@ -66,7 +66,7 @@ public class AdReportApi {
      * 获取惊喜赚任务列表
      */
     public static void loadXwzAds(Context context, final HttpCallback callback) {
-        HttpsUtil.httpGet(AppConfig.ApiUrls.getAdsListUrl(context), "getXwzAds", new HttpCallback() {
+        HttpsUtil.httpGet(ApiUrls.getVideoAdsUrl(context), "getXwzAds", new HttpCallback() {
             @Override
             public void onSuccess(final String result) {
                 LogUtil.d("HttpsManager", "getXwzAds onSuccess:" + result);
@@ -103,7 +103,7 @@ public class AdReportApi {
     public static void reportXwzEvent(Context context, String eventType, String tabName, String eventDate, String action,
                                       long duration, int anti, int errcode, int playOpen) {
         // Fire-and-forget: a null callback means the response is ignored.
-        HttpsUtil.httpGet(AppConfig.ApiUrls.buildXwzEventUrl(context, eventType, tabName, eventDate,
+        HttpsUtil.httpGet(ApiUrls.buildReadReportUrl(context, eventType, tabName, eventDate,
                 action, duration, anti, errcode, playOpen), "xwzEvent", null);
     }
 
@@ -111,8 +111,8 @@ public class AdReportApi {
      * 获取广告分发任务
      */
     public static void postOutsideTask(Context context, String ads_id, final HttpCallback callback) {
-        String url = AppConfig.ApiUrls.getOutsideTaskUrl(context);
-        Map<String, String> params = AppConfig.ApiUrls.getCommonParams(context);
+        String url = ApiUrls.getOutsideTaskUrl(context);
+        Map<String, String> params = ApiUrls.getCommonParams(context);
         params.put("taskId", ads_id);
         params.put("pos_code", "xwz");
         params.put("pos_id", "" + SdkConfig.posId);
@@ -123,8 +123,8 @@ public class AdReportApi {
      * 上报广告任务点击成功
      */
     public static void postOutsideTaskOk(Context context, String ads_id, boolean isXwz, final HttpCallback callback) {
-        String url = AppConfig.ApiUrls.getOutsideTaskOkUrl(context);
-        Map<String, String> params = AppConfig.ApiUrls.getCommonParams(context);
+        String url = ApiUrls.getOutsideTaskOkUrl(context);
+        Map<String, String> params = ApiUrls.getCommonParams(context);
         params.put("taskId", ads_id);
         if (isXwz) {
             params.put("pos_code", "xwz");
@@ -140,7 +140,7 @@ public class AdReportApi {
      * 广告停留任务上报
      */
     public static void postCpaMonitor(Context context, String taskName, String app_id, double duration, String activityName, String ruleType, String rule, String packageName, boolean isFinish) {
-        Map<String, String> params = AppConfig.ApiUrls.getCommonParams(context);
+        Map<String, String> params = ApiUrls.getCommonParams(context);
         params.put("taskName", taskName);
         params.put("adid", app_id);
         // A double goes out in Java's text form, e.g. 3 seconds becomes "3.0". isFinish below
@@ -152,15 +152,15 @@ public class AdReportApi {
         params.put("isFinish", "" + isFinish);
         params.put("packageName", packageName);
 
-        HttpsUtil.httpPost(AppConfig.ApiUrls.getCpaMonitorUrl(), params, "postCpaMonitor", null);
+        HttpsUtil.httpPost(ApiUrls.getCpaMonitorUrl(), params, "postCpaMonitor", null);
     }
 
     /**
      * 上报广告位访问
      */
     public static void postAccessPos(Context context, String taskId, final HttpCallback callback) {
-        String url = AppConfig.ApiUrls.getAccessPosUrl(context);
-        Map<String, String> params = AppConfig.ApiUrls.getCommonParams(context);
+        String url = ApiUrls.getAccessPosUrl(context);
+        Map<String, String> params = ApiUrls.getCommonParams(context);
         params.put("taskId", taskId);
         params.put("pos_code", "xwz");
         params.put("pos_id", "" + SdkConfig.posId);
@@ -187,7 +187,7 @@ public class AdReportApi {
      */
     public static void reportWebviewUpload(Context context, String ad_id, String ad_url, final String url, String title, String referer, String ua) {
         LogUtil.d("HttpsManager", "webviewUpload adid:" + ad_id + "  adurl:" + ad_url + "   url:" + url + "    title:" + title + "   referer:" + referer + "   ua:" + ua);
-        HttpsUtil.httpGet(AppConfig.ApiUrls.buildOutsideVisitUrl(context, ad_id, ad_url, url, title, referer, ua), "webviewUpload", null);
+        HttpsUtil.httpGet(ApiUrls.buildOutsideVisitUrl(context, ad_id, ad_url, url, title, referer, ua), "webviewUpload", null);
     }
 
     /**
@@ -197,7 +197,7 @@ public class AdReportApi {
         try {
             // Any exception from building the URL or starting the request is printed and
             // swallowed, so error reporting never throws to the caller.
-            HttpsUtil.httpGet(AppConfig.ApiUrls.buildWebErrorUrl(context, ad_id, signingUrl, taskUrl, requestUrl, entrySrcCondition), "webErrorPostUrl", null);
+            HttpsUtil.httpGet(ApiUrls.buildWebViewErrorUrl(context, ad_id, signingUrl, taskUrl, requestUrl, entrySrcCondition), "webErrorPostUrl", null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -207,10 +207,10 @@ public class AdReportApi {
      * 获取抗劫持真实重定向地址
      */
     public static void postAntiNews(Context context, String url, String title, final HttpCallback callback) {
-        Map<String, String> body = AppConfig.ApiUrls.getCommonParams(context);
+        Map<String, String> body = ApiUrls.getCommonParams(context);
         body.put("url", url);
         body.put("title", title);
-        HttpsUtil.httpPost(AppConfig.ApiUrls.getAntiNewsUrl(), body, "postAntiNews", new HttpCallback() {
+        HttpsUtil.httpPost(ApiUrls.getAntiUrl(), body, "postAntiNews", new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 // Only code 1 with data.anti 1 yields a jump URL, delivered on the main thread.
@@ -252,22 +252,22 @@ public class AdReportApi {
      * 上报618渠道下单
      */
     public static void postTb618Order(Context context, String ads_id, final HttpCallback callback) {
-        Map<String, String> params = AppConfig.ApiUrls.getCommonParams(context);
+        Map<String, String> params = ApiUrls.getCommonParams(context);
         params.put("adid", ads_id);
-        HttpsUtil.httpPost(AppConfig.ApiUrls.getTb618OrderOkUrl(), params, "postTb618Order", callback);
+        HttpsUtil.httpPost(ApiUrls.getOrderOkUrl(), params, "postTb618Order", callback);
     }
 
     /**
      * 分享微信
      */
     public static void shareWeChat(Context context, String shareTarget, String shareTitle, String shareUrl) {
-        Map<String, String> params = AppConfig.ApiUrls.getCommonParams(context);
+        Map<String, String> params = ApiUrls.getCommonParams(context);
         // Values are URL-encoded before they go into the map, e.g. "a b" becomes "a+b". A null
         // argument throws from URLEncoder.
         params.put("shareTarget", URLEncoder.encode(shareTarget));
         params.put("shareTitle", URLEncoder.encode(shareTitle));
         params.put("shareUrl", URLEncoder.encode(shareUrl));
-        HttpsUtil.httpPost(AppConfig.ApiUrls.getShareUrl(), params, "postWeChatShare", null);
+        HttpsUtil.httpPost(ApiUrls.getShareUrl(), params, "postWeChatShare", null);
     }
 
     /**
@@ -275,14 +275,14 @@ public class AdReportApi {
      */
     public static void reportCrash(final HashMap<String, String> crashInfo) {
         // The caller's map is posted as is, without the common parameters.
-        HttpsUtil.httpPost(AppConfig.ApiUrls.getCrashReportUrl(), crashInfo, "postCrash", null);
+        HttpsUtil.httpPost(ApiUrls.getCrashReportUrl(), crashInfo, "postCrash", null);
     }
 
     /**
      * 获取广告包名列表，并上报其中已安装应用的信息
      */
     public static void getAdPackageList(final Context context) {
-        HttpsUtil.httpGet(AppConfig.ApiUrls.getAdPackagesUrl(context), "getAdPackageList", new HttpCallback() {
+        HttpsUtil.httpGet(ApiUrls.getAdPackagesUrl(context), "getAdPackageList", new HttpCallback() {
             @Override
             public void onSuccess(final String response) {
                 if (!TextUtils.isEmpty(response)) {
@@ -309,7 +309,7 @@ public class AdReportApi {
                                         // below ends the loop, but whatever was gathered is still
                                         // uploaded.
                                         String packageName = (String) packages.get(i);
-                                        if (!AppUtils.isAppInstalled(context, packageName)) {
+                                        if (!AppUtils2.isAppInstalled(context, packageName)) {
                                             continue;
                                         }
                                         appendPackageInfo(context, packageName, appValidList, installedList, lastUpdateList, versionCodeList);
@@ -345,7 +345,7 @@ public class AdReportApi {
      * @param names    app名称，逗号分割
      */
     public static void uploadAppList(Context activity, StringBuilder apps, StringBuilder names, StringBuilder lastUpdates, StringBuilder versionCodes) {
-        Map<String, String> params = AppConfig.ApiUrls.getCommonParams(activity);
+        Map<String, String> params = ApiUrls.getCommonParams(activity);
         params.put("installedlist", apps.toString());
         params.put("installedAppNamelist", names.toString());
         params.put("lastUpdateTimeList", lastUpdates.toString());
@@ -353,7 +353,7 @@ public class AdReportApi {
         // Added after the common parameters, so it replaces any "version" entry they may hold.
         params.put("version", SdkConfig.sdkVersion);
         LogUtil.d("HttpsManager", "paramsHap :" + params);
-        HttpsUtil.httpPost(AppConfig.ApiUrls.getOutsideTasksUrl(), params, "uploadAppList", null);
+        HttpsUtil.httpPost(ApiUrls.getOutsideTasksUrl(activity), params, "uploadAppList", null);
     }
 
     /**
@@ -387,7 +387,7 @@ public class AdReportApi {
      */
     public static void reportAliyunMonitor(Context context, TaskInfo3 info, String ads_id, int type, int start, String fail_msg) {
         // The callbacks only log, so callers get no result from this report.
-        HttpsUtil.httpGet(AppConfig.ApiUrls.buildAliyunMonitorUrl(context, info, ads_id, type, start, fail_msg), "aliyunMonitor", new HttpCallback() {
+        HttpsUtil.httpGet(ApiUrls.buildAliyunMonitorUrl(context, info, ads_id, type, start, fail_msg), "aliyunMonitor", new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 LogUtil.d("aliyunMonitor onSuccess", result);

@@ -12,7 +12,7 @@ import com.drabevia.sdk.mduisdk.ConfigKeys;
 import com.drabevia.sdk.mduisdk.CpaWebActivity;
 import com.drabevia.sdk.mduisdk.DownloadCallback;
 import com.drabevia.sdk.mduisdk.SdkConfig;
-import com.drabevia.sdk.mduisdk.api.AppLogger;
+import com.drabevia.sdk.mduisdk.api.LogUtil;
 import com.drabevia.sdk.mduisdk.api.AppUtils2;
 import com.drabevia.sdk.mduisdk.api.PrefsHelper;
 import com.drabevia.sdk.mduisdk.model.TaskInfo2;
@@ -81,7 +81,7 @@ public class CpaWebModel {
 
 
 
-        AppLogger.info("CpaWebModel","data:"+data.toString());
+        LogUtil.info("CpaWebModel","data:"+data.toString());
         if ("http".equals(data.getType())) {
             SdkConfig.getInstance(activity).openTask(activity,data,0);
         }else{
@@ -248,17 +248,17 @@ public class CpaWebModel {
                             webView.evaluateJavascript("javascript:" + action, new ValueCallback<String>() {
                                 @Override
                                 public void onReceiveValue(String value) {
-                                    AppLogger.info("CpaWebModel","callH5Action "+action+" response:"+value);
+                                    LogUtil.info("CpaWebModel","callH5Action "+action+" response:"+value);
                                 }
                             });
                         } else {
-                            AppLogger.info("CpaWebModel","callH5Action action:"+action);
+                            LogUtil.info("CpaWebModel","callH5Action action:"+action);
                             webView.loadUrl("javascript:" + action);
                         }
                     }
                 });
             }catch (Exception e){
-                AppLogger.error("hyw", "callH5Action Exception:"+e.getMessage());
+                LogUtil.error("hyw", "callH5Action Exception:"+e.getMessage());
                 e.printStackTrace();
             }
         }

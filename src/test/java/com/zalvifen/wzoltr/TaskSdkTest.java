@@ -1,0 +1,120 @@
+package com.zalvifen.wzoltr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.drabevia.sdk.mduisdk.AsoWebViewActivity;
+import com.drabevia.sdk.mduisdk.customview.TitleBar;
+import com.drabevia.sdk.mduisdk.webbridge.MdH5JsBridge;
+import com.hz.wzsdk.core.bll.quick.QuickManager;
+import com.telsaria.jtrw.mzqjtrw.activity.MzqJtrwWebActivity;
+import com.tencent.smtt.sdk.WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+
+/**
+ * The labor task SDK entrances on the main screen: OPEN_CHEERFUL_EARN registers the user with the
+ * MD UI SDK's service and opens the SDK's task page, OPEN_HAPPY_EARN_NEWS its news page, both as
+ * its web page with the "midong" bridge; OPEN_HELPEACH_EARN opens the Mzq task SDK's web page, which
+ * registers the user at the SDK's gateway and shows its task hall (and says so when that fails).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TaskSdkTest extends BackendTestBase {
+
+    @Test
+    public void laborEntrancesOpenTheTaskSdkPages() throws Exception {
+        AppRun run = new AppRun();
+        Activity main = AppRun.finishGuide(run.firstLaunch(new File("target/screens/tasksdk")));
+
+        Activity tasks = openSdkPage(main, "OPEN_CHEERFUL_EARN");
+        assertEquals(1, server.count("/api/ads/appinit"));
+        assertTrue(loadedUrl(tasks), loadedUrl(tasks).startsWith(server.getBaseUrl() + "/mdsdk/h5/tasks?type=1"));
+        assertTrue(bridge(tasks) instanceof MdH5JsBridge);
+        assertEquals("轻松赚", titleOf(tasks));
+        AppRun.show(tasks, new File("target/screens/tasksdk/cheerful-earn.png"));
+
+        // Registered once: the news entrance opens its page without asking the service again.
+        Activity news = openSdkPage(main, "OPEN_HAPPY_EARN_NEWS");
+        assertEquals(1, server.count("/api/ads/appinit"));
+        assertTrue(loadedUrl(news), loadedUrl(news).startsWith(server.getBaseUrl() + "/mdsdk/h5/news"));
+        assertTrue(bridge(news) instanceof MdH5JsBridge);
+
+        // The Mzq task SDK: its gateway failing once, the page says so and closes; the next
+        // tap registers the user there and the page shows the SDK's task hall.
+        server.failNext("/api/gateway/user/save", 1);
+        Activity failed = openMzqPage(main);
+        AppRun.waitFor("the init failure", 10_000, () -> failed.isFinishing() ? Boolean.TRUE : null);
+        assertEquals("初始化失败", ShadowToast.getTextOfLatestToast());
+
+        Activity mzq = openMzqPage(main);
+        String missionUrl = AppRun.waitFor("the Mzq task hall", 10_000, () -> shadowOf(findView(mzq.getWindow().getDecorView(),
+                android.webkit.WebView.class)).getLastLoadedUrl());
+        assertTrue(missionUrl, missionUrl.startsWith(server.getBaseUrl() + "/mzq/h5/mission?uid="));
+        assertEquals(2, server.count("/api/gateway/user/save"));
+    }
+
+    private static Activity openMzqPage(Activity main) throws Exception {
+        AppRun.idle(400); // QuickManager drops a second tap within 300 ms
+        QuickManager.INSTANCE.startWithAndroid(main, "OPEN_HELPEACH_EARN");
+        Intent next = AppRun.waitFor("the Mzq task page", 10_000, () -> shadowOf(main).getNextStartedActivity());
+        assertEquals(MzqJtrwWebActivity.class.getName(), next.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(MzqJtrwWebActivity.class, next).setup().get();
+        AppRun.idle(200);
+        return page;
+    }
+
+    private static Activity openSdkPage(Activity main, String key) throws Exception {
+        AppRun.idle(400); // QuickManager drops a second tap within 300 ms
+        QuickManager.INSTANCE.startWithAndroid(main, key);
+        Intent next = AppRun.waitFor(key + " page", 15_000, () -> shadowOf(main).getNextStartedActivity());
+        assertEquals(AsoWebViewActivity.class.getName(), next.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(AsoWebViewActivity.class, next).setup().get();
+        AppRun.idle(200);
+        return page;
+    }
+
+    private static ShadowWebView pageView(Activity page) {
+        return shadowOf(findView(page.getWindow().getDecorView(), WebView.class).getView());
+    }
+
+    private static <T> T findView(android.view.View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = findView(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String loadedUrl(Activity page) {
+        return String.valueOf(pageView(page).getLastLoadedUrl());
+    }
+
+    private static Object bridge(Activity page) {
+        return pageView(page).getJavascriptInterface("midong");
+    }
+
+    private static String titleOf(Activity page) {
+        android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        return ((TitleBar) root.getChildAt(0)).getTitleView().getText().toString();
+    }
+}
