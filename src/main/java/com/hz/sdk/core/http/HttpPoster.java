@@ -80,17 +80,17 @@ public class HttpPoster extends HttpHelper {
         connection.setRequestProperty("cid", TokenManager.getCachedAppKey());
         connection.setRequestProperty("packageName", SdkCore.getContext().getPackageName());
         connection.setRequestProperty("deviceId", TokenManager.getAndroidVersion());
-        connection.setRequestProperty("brand", TokenManager.getBrand());
+        connection.setRequestProperty("brand", TokenManager.getDeviceBrand());
         connection.setRequestProperty("model", TokenManager.getModel());
         connection.setRequestProperty("networkType", TokenManager.getNetworkTypeCode(SdkCore.getContext()) + "");
         connection.setRequestProperty("appVersionCode", AppInfo.getVersionCode(SdkCore.getContext()) + "");
         connection.setRequestProperty("appVersionName", AppInfo.getVersionName(SdkCore.getContext()));
         connection.setRequestProperty("operator", TokenManager.getDisplayDensity(SdkCore.getContext()) + "");
-        connection.setRequestProperty("appSign", AppInfo.getAppSign(SdkCore.getContext()));
-        connection.setRequestProperty("appMd5", AppInfo.getAppMd5(SdkCore.getContext()));
+        connection.setRequestProperty("appSign", TokenManager.getAppSignature());
+        connection.setRequestProperty("appMd5", com.hz.lib.xutil.app.AppUtils.getAppSignatureMD5());
         // Percent-encoded so non-ASCII names fit in a header value, for example "My App" is sent
         // as "My+App".
-        connection.setRequestProperty("appName", URLEncoder.encode(AppInfo.getAppName(SdkCore.getContext()), "utf-8"));
+        connection.setRequestProperty("appName", URLEncoder.encode(com.hz.lib.xutil.app.AppUtils.getAppName(), "utf-8"));
         connection.setRequestProperty("hzToken", TokenManager.getTokenOrRefresh());
         // Caller headers are applied after the fixed ones, so a same-named key replaces the fixed
         // value. Values are stringified, so null is sent as "null".
