@@ -2,7 +2,7 @@
  * STAND-IN for the MD UI task SDK vendor's service (the SDK's SdkConfig.extras base URL points
  * here through the mdsdk.domain / wzsdk.domain setting). Answers, without the app's envelope, the
  * calls the SDK and its pages make: appinit (registers the host's user, answers its token and the
- * addresses of the SDK's pages), outsidetasks (today's reading tasks of the user), outsidetask
+ * addresses of the SDK's pages; code 1 is success, as the SDK reads it), outsidetasks (today's reading tasks of the user), outsidetask
  * (a task started) and outsidetaskok (a task finished: its reward is counted). Kept per user (cuid).
  * Also STAND-IN for the Mzq task SDK's gateway (UrlUtil's mzqsdk.domain / wzsdk.domain setting):
  * user/save registers the host's user and answers the SDK user id and its four page addresses.
@@ -96,7 +96,7 @@ class TaskSdkEndpoints implements BackendServer.PlainEndpoints {
         page.addProperty("url", base + TASK_PAGE + "?type=1");
         pages.add(page);
         data.add("pos_ad_urls", pages);
-        return result(0, "success", data);
+        return result(1, "success", data);
     }
 
     private JsonElement mzqUserSave(String base, BackendServer.Call call) {
@@ -139,7 +139,7 @@ class TaskSdkEndpoints implements BackendServer.PlainEndpoints {
                 done += price;
             }
             JsonObject o = new JsonObject();
-            o.addProperty("id", (Integer) t[0]);
+            o.addProperty("taskId", (Integer) t[0]);
             o.addProperty("name", (String) t[1]);
             o.addProperty("price", t[2] + "金币");
             o.addProperty("readtimes", (Integer) t[3]);
@@ -148,6 +148,11 @@ class TaskSdkEndpoints implements BackendServer.PlainEndpoints {
             o.addProperty("status", status == 2 ? 1 : 0);
             o.addProperty("task_type", 1);
             o.addProperty("sliding_event", 1);
+            o.addProperty("url_monitor", 1);
+            o.addProperty("dialog_switch", 1);
+            o.addProperty("dialog_msg", "还需阅读newsPageNum篇可获得outsideTaskPrice，是否继续领取");
+            o.addProperty("bottom_tip_switch", 1);
+            o.addProperty("bottom_tip_msg", "");
             list.add(o);
         }
         JsonObject data = new JsonObject();
@@ -157,7 +162,7 @@ class TaskSdkEndpoints implements BackendServer.PlainEndpoints {
         data.addProperty("todo_points", total - done);
         data.addProperty("dadi_url", base + NEWS_PAGE);
         data.addProperty("outside_task_textsize", -1);
-        return result(0, "success", data);
+        return result(1, "success", data);
     }
 
     private JsonElement setStatus(BackendServer.Call call, int status) {
@@ -175,7 +180,7 @@ class TaskSdkEndpoints implements BackendServer.PlainEndpoints {
             return result(1003, "任务不存在", null);
         }
         user.status.put(id, Math.max(user.status.get(id), status));
-        return result(0, "success", new JsonObject());
+        return result(1, "success", new JsonObject());
     }
 
     private static JsonObject result(int code, String msg, JsonElement data) {

@@ -60,7 +60,69 @@ public class WebView extends FrameLayout {
             public void onPageFinished(android.webkit.WebView view, String url) {
                 client.onPageFinished(WebView.this, url);
             }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(android.webkit.WebView view, android.webkit.WebResourceRequest request) {
+                return client.shouldOverrideUrlLoading(WebView.this, request(request));
+            }
+
+            @Override
+            @SuppressWarnings("deprecation")
+            public void onReceivedError(android.webkit.WebView view, int errorCode, String description, String failingUrl) {
+                client.onReceivedError(WebView.this, errorCode, description, failingUrl);
+            }
+
+            @Override
+            public void onReceivedHttpError(android.webkit.WebView view, android.webkit.WebResourceRequest request,
+                                            android.webkit.WebResourceResponse response) {
+                client.onReceivedHttpError(WebView.this, request(request),
+                        new com.tencent.smtt.export.external.interfaces.WebResourceResponse(response.getStatusCode(), response.getReasonPhrase()));
+            }
+
+            @Override
+            public void onReceivedSslError(android.webkit.WebView view, final android.webkit.SslErrorHandler handler, android.net.http.SslError error) {
+                client.onReceivedSslError(WebView.this, new com.tencent.smtt.export.external.interfaces.SslErrorHandler() {
+                    @Override
+                    public void proceed() {
+                        handler.proceed();
+                    }
+
+                    @Override
+                    public void cancel() {
+                        handler.cancel();
+                    }
+                }, new com.tencent.smtt.export.external.interfaces.SslError(error.getPrimaryError(), error.getUrl()));
+            }
         });
+    }
+
+    private static com.tencent.smtt.export.external.interfaces.WebResourceRequest request(final android.webkit.WebResourceRequest r) {
+        return new com.tencent.smtt.export.external.interfaces.WebResourceRequest() {
+            @Override
+            public android.net.Uri getUrl() {
+                return r.getUrl();
+            }
+
+            @Override
+            public boolean isForMainFrame() {
+                return r.isForMainFrame();
+            }
+
+            @Override
+            public String getMethod() {
+                return r.getMethod();
+            }
+
+            @Override
+            public java.util.Map<String, String> getRequestHeaders() {
+                return r.getRequestHeaders();
+            }
+        };
+    }
+
+    /** The X5 view holding a platform page view (its parent), or null. */
+    static WebView of(android.webkit.WebView view) {
+        return view != null && view.getParent() instanceof WebView ? (WebView) view.getParent() : null;
     }
 
     public void setInitialScale(int scaleInPercent) {
@@ -114,5 +176,17 @@ public class WebView extends FrameLayout {
 
     public void destroy() {
         systemView.destroy();
+    }
+
+    public String getOriginalUrl() {
+        return systemView.getOriginalUrl();
+    }
+
+    public void clearCache(boolean includeDiskFiles) {
+        systemView.clearCache(includeDiskFiles);
+    }
+
+    public void stopLoading() {
+        systemView.stopLoading();
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.drabevia.sdk.mduisdk.AsoWebViewActivity;
 import com.drabevia.sdk.mduisdk.customview.TitleBar;
+import com.drabevia.sdk.mduisdk.outsidetask.OutsideTaskFragment;
 import com.drabevia.sdk.mduisdk.webbridge.MdH5JsBridge;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.telsaria.jtrw.mzqjtrw.activity.MzqJtrwWebActivity;
@@ -45,11 +46,26 @@ public class TaskSdkTest extends BackendTestBase {
         assertEquals("轻松赚", titleOf(tasks));
         AppRun.show(tasks, new File("target/screens/tasksdk/cheerful-earn.png"));
 
-        // Registered once: the news entrance opens its page without asking the service again.
+        // The page hands over an outside reading task through the bridge: it runs over the page.
+        ((MdH5JsBridge) bridge(tasks)).openYyzOutsideTask("{\"url\":\"" + server.getBaseUrl() + "/mdsdk/h5/article?id=102\","
+                + "\"taskId\":\"102\",\"readtimes\":5,\"duration\":20,\"price\":\"30金币\",\"name\":\"浏览本地新闻\"}");
+        AppRun.idle(300);
+        OutsideTaskFragment outside = taskFragment(tasks);
+        assertEquals(server.getBaseUrl() + "/mdsdk/h5/article?id=102", fragmentUrl(outside));
+        assertEquals("浏览本地新闻", fragmentTitle(outside));
+
+        // Registered once: the news entrance opens the news reading task without asking again;
+        // it shows the first of today's reading tasks the service lists.
         Activity news = openSdkPage(main, "OPEN_HAPPY_EARN_NEWS");
         assertEquals(1, server.count("/api/ads/appinit"));
         assertTrue(loadedUrl(news), loadedUrl(news).startsWith(server.getBaseUrl() + "/mdsdk/h5/news"));
         assertTrue(bridge(news) instanceof MdH5JsBridge);
+        OutsideTaskFragment reading = taskFragment(news);
+        String first = AppRun.waitFor("the first reading task", 10_000,
+                () -> fragmentUrl(reading).endsWith("/mdsdk/h5/article?id=101") ? fragmentUrl(reading) : null);
+        assertEquals(server.getBaseUrl() + "/mdsdk/h5/article?id=101", first);
+        assertEquals("阅读热门资讯", fragmentTitle(reading));
+        AppRun.show(news, new File("target/screens/tasksdk/happy-earn-news.png"));
 
         // The Mzq task SDK: its gateway failing once, the page says so and closes; the next
         // tap registers the user there and the page shows the SDK's task hall.
@@ -113,8 +129,26 @@ public class TaskSdkTest extends BackendTestBase {
         return pageView(page).getJavascriptInterface("midong");
     }
 
+    private static OutsideTaskFragment taskFragment(Activity page) {
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) page).getSupportFragmentManager().getFragments()) {
+            if (f instanceof OutsideTaskFragment && f.isAdded()) {
+                return (OutsideTaskFragment) f;
+            }
+        }
+        throw new AssertionError("no reading task over the page");
+    }
+
+    private static String fragmentUrl(OutsideTaskFragment fragment) {
+        WebView webView = fragment.getView().findViewById(com.zenreto.scg.R.id.webview);
+        return String.valueOf(shadowOf(webView.getView()).getLastLoadedUrl());
+    }
+
+    private static String fragmentTitle(OutsideTaskFragment fragment) {
+        TitleBar bar = fragment.getView().findViewById(com.zenreto.scg.R.id.titlebar);
+        return bar.getTitleView().getText().toString();
+    }
+
     private static String titleOf(Activity page) {
-        android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
-        return ((TitleBar) root.getChildAt(0)).getTitleView().getText().toString();
+        return findView(page.getWindow().getDecorView(), TitleBar.class).getTitleView().getText().toString();
     }
 }

@@ -7,22 +7,30 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.drabevia.sdk.mduisdk.AppConfig.ApiUrls;
 import com.drabevia.sdk.mduisdk.api.LogUtil;
 import com.drabevia.sdk.mduisdk.customview.TitleBar;
 import com.drabevia.sdk.mduisdk.model.TaskInfo3;
+import com.drabevia.sdk.mduisdk.outsidetask.OutsideTaskFragment;
 import com.drabevia.sdk.mduisdk.webbridge.MdH5JsBridge;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
 /**
- * The SDK's web page: a title bar over the page given by ConfigKeys.URL_KEY (the news reading
- * page when "isNewsTask"), which talks to the SDK through MdH5JsBridge under the name "midong".
+ * The SDK's web page: a title bar over the page given by ConfigKeys.URL_KEY, which talks to the
+ * SDK through MdH5JsBridge under the name "midong". An outside reading task the page hands over
+ * (and the news reading task, "isNewsTask") runs in an OutsideTaskFragment over the page.
  */
-public class AsoWebViewActivity extends Activity {
+public class AsoWebViewActivity extends FragmentActivity {
+
+    private static final int TASK_CONTAINER_ID = 0x6d640001;
+    private OutsideTaskFragment taskFragment;
 
     private static final String TAG = "AsoWebViewActivity";
 
@@ -56,11 +64,17 @@ public class AsoWebViewActivity extends Activity {
         root.addView(titleBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         webView = new WebView(this);
         root.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-        setContentView(root);
+        FrameLayout content = new FrameLayout(this);
+        content.addView(root);
+        FrameLayout taskContainer = new FrameLayout(this);
+        taskContainer.setId(TASK_CONTAINER_ID);
+        content.addView(taskContainer);
+        setContentView(content);
 
         Intent intent = getIntent();
         String url = intent.getStringExtra(ConfigKeys.URL_KEY);
-        if (intent.getBooleanExtra("isNewsTask", false)) {
+        boolean isNewsTask = intent.getBooleanExtra("isNewsTask", false);
+        if (isNewsTask) {
             url = ApiUrls.getNewsUrl(this);
         }
         String title = intent.getStringExtra(ConfigKeys.TITLE_KEY);
@@ -96,14 +110,12 @@ public class AsoWebViewActivity extends Activity {
             @Override
             public void onTaskReceived(TaskInfo3 taskInfo) {
                 LogUtil.info(TAG, "outside task " + taskInfo.taskId + " " + taskInfo.url);
-                if (!TextUtils.isEmpty(taskInfo.url)) {
-                    runOnUiThread(() -> webView.loadUrl(taskInfo.url));
-                }
+                runOnUiThread(() -> showTask(taskInfo, false));
             }
 
             @Override
             public void onTaskClosed() {
-                runOnUiThread(() -> finish());
+                runOnUiThread(() -> closeTask());
             }
 
             @Override
@@ -118,11 +130,58 @@ public class AsoWebViewActivity extends Activity {
             return;
         }
         webView.loadUrl(url);
+        if (isNewsTask) {
+            TaskInfo3 news = new TaskInfo3();
+            news.url = url;
+            news.title = titleBar.getTitleView().getText().toString();
+            showTask(news, true);
+        }
+    }
+
+    /** Runs a reading task over the page; the news task's end closes the page too. */
+    private void showTask(TaskInfo3 taskInfo, final boolean isNewsTask) {
+        if (isFinishing() || getSupportFragmentManager().isStateSaved()) {
+            return;
+        }
+        taskFragment = OutsideTaskFragment.newInstance(taskInfo, isNewsTask);
+        taskFragment.setTaskFinishListener(new OutsideTaskFragment.TaskFinishListener() {
+            @Override
+            public void onPageFinished(String pageUrl) {
+                LogUtil.debug(TAG, "task page finished " + pageUrl);
+            }
+
+            @Override
+            public void onFinish() {
+                if (isNewsTask) {
+                    finish();
+                } else {
+                    closeTask();
+                }
+            }
+        });
+        getSupportFragmentManager().beginTransaction().replace(TASK_CONTAINER_ID, taskFragment).commit();
+    }
+
+    private void closeTask() {
+        if (taskFragment != null && !getSupportFragmentManager().isStateSaved()) {
+            getSupportFragmentManager().beginTransaction().remove(taskFragment).commit();
+            taskFragment = null;
+            jsBridge.callH5Action(webView, "refreshPage()");
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (taskFragment != null && taskFragment.isAdded()) {
+            taskFragment.handleBackPressed();
+            return;
+        }
+        super.onBackPressed();
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && webView != null && webView.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && taskFragment == null && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }

@@ -106,7 +106,7 @@ public class SdkConfig {
     private String keepRegistration(PrefsHelper prefs, String result) {
         try {
             JSONObject json = new JSONObject(result);
-            if (json.optInt("code", -1) != 0) {
+            if (json.optInt("code", -1) != 1) {
                 return json.optString("msg", "注册失败");
             }
             JSONObject data = json.optJSONObject("data");
@@ -160,14 +160,20 @@ public class SdkConfig {
         AsoWebViewActivity.start(activity, ApiUrls.getPosAdUrl(activity, type), title);
     }
 
-    /** Opens the news reading (bonus) page for the entrance type. */
+    /**
+     * Opens the news reading (bonus) task for the entrance type: the news page, with today's
+     * reading tasks run over it, as the task page's openNewsEarnTask does.
+     */
     public void startBonusTask(Activity activity, int type) {
         newsPosition = type;
-        String url = ApiUrls.getNewsUrl(activity);
         if (TextUtils.isEmpty(PrefsHelper.getInstance(appContext).getString(ConfigKeys.newsUrlKey))) {
+            com.drabevia.sdk.mduisdk.api.ToastUtil.showToast(activity, "看看赚任务未配置");
             return;
         }
-        AsoWebViewActivity.start(activity, url, title);
+        android.content.Intent intent = new android.content.Intent(activity, AsoWebViewActivity.class);
+        intent.putExtra("isNewsTask", true);
+        intent.putExtra(ConfigKeys.TITLE_KEY, title);
+        activity.startActivity(intent);
     }
 
     /** The title of the SDK's pages opened from now on (a page's own title wins). */

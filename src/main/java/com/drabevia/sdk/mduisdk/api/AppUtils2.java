@@ -155,6 +155,42 @@ public class AppUtils2 {
         return context == null || !DeviceInfo2.isNetworkAvailable(context);
     }
 
+    /** The SDK's debug mode (SdkConfig.debugEnabled): panels stay put for inspection. */
+    public static boolean isDeveloperMode() {
+        return SdkConfig.debugEnabled;
+    }
+
+    /** The leading number of a price text: "10.5金币" gives "10.5"; none gives "". */
+    public static String extractNumber(String text) {
+        if (text == null) {
+            return "";
+        }
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\d+(\\.\\d+)?").matcher(text);
+        return m.find() ? m.group() : "";
+    }
+
+    /** The whole-number part of a total such as "100金币", for progress maths; none gives "0". */
+    public static String createThemedInflater(String total) {
+        String number = extractNumber(total);
+        if (number.isEmpty()) {
+            return "0";
+        }
+        int dot = number.indexOf('.');
+        return dot < 0 ? number : number.substring(0, dot);
+    }
+
+    /** The unit of a total such as "100金币" ("金币" when it has none). */
+    public static String formatAmount(String total) {
+        String unit = total == null ? "" : total.replace(extractNumber(total), "").trim();
+        return unit.isEmpty() ? "金币" : unit;
+    }
+
+    /** Seconds as mm:ss. */
+    public static String formatCountdown(int seconds) {
+        int s = Math.max(0, seconds);
+        return String.format(java.util.Locale.US, "%02d:%02d", s / 60, s % 60);
+    }
+
     private static boolean startSafely(Context context, Intent intent) {
         try {
             context.startActivity(intent);

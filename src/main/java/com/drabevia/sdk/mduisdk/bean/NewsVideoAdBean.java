@@ -58,6 +58,10 @@ public class NewsVideoAdBean {
         this.otherPrice = otherPrice;
     }
 
+    public String getDescription() {
+        return description;
+    }
+
     public void setDescription(String description) {
         this.description = description;
     }

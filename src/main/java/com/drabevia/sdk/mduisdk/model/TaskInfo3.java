@@ -26,6 +26,9 @@ public class TaskInfo3 implements Serializable {
     public String domainBottomTip;
     public int domainDuration;
     public String filterDomain;
+    /** The task's how-to text and its state (0 to do) in the task list. */
+    public String guide;
+    public int status;
     public String adSence;
     public String adSource;
     /** Reading progress reported to the monitor. */

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.drabevia.sdk.mduisdk.HttpCallback;
 import com.drabevia.sdk.mduisdk.R;
 import com.drabevia.sdk.mduisdk.api.AdReportApi;
-import com.drabevia.sdk.mduisdk.api.AppLog;
+import com.drabevia.sdk.mduisdk.api.LogUtil;
 import com.drabevia.sdk.mduisdk.api.AppUtils2;
 import com.drabevia.sdk.mduisdk.customview.Callbacks;
 import com.drabevia.sdk.mduisdk.customview.NewsTaskView;
@@ -63,6 +63,11 @@ public class NewsTaskModel {
     public boolean rootFlag;
 
     private NewsTaskView taskView;
+
+    /** true while the reward dialog is open: the reading timer waits. */
+    public boolean countdownStopped;
+    /** true while the reward time counts down. */
+    private boolean rewardCounting;
     private Handler handler;
 
     private TaskCallback callback;
@@ -99,6 +104,8 @@ public class NewsTaskModel {
                 countdown--;
                 if (countdown > 0) {
                     handler.sendEmptyMessageDelayed(1, 1000);
+                } else {
+                    rewardCounting = false;
                 }
                 taskView.setTimeText(AppUtils2.formatCountdown(countdown));
                 if(NewsTaskModel.this.callback!=null) {
@@ -140,7 +147,7 @@ public class NewsTaskModel {
                     newsVideoAdBean.setInterstitialIndexShow(jsonArray.optInt("interstitial_index_show"));
                     newsVideoAdBean.setInterstitialRate(jsonArray.optInt("interstitial_rate"));
 
-                    newsVideoAdBean.prepareAd();
+                    newsVideoAdBean.getDescription();
                     newsVideoAdBean.getName();
                     // 以下未保存的字段只读取，不使用
                     jsonArray.optInt("is_bottom_banner");
@@ -162,8 +169,8 @@ public class NewsTaskModel {
                         if (null != videoIdsObj) {
                             String gdtIds = videoIdsObj.optString("ids");
                             String gdtPriority = videoIdsObj.optString("priority");
-                            AppLog.info("NewsTaskModel", "getXwzAds ids:" + gdtIds);
-                            AppLog.info("NewsTaskModel", "getXwzAds priority:" + gdtPriority);
+                            LogUtil.info("NewsTaskModel", "getXwzAds ids:" + gdtIds);
+                            LogUtil.info("NewsTaskModel", "getXwzAds priority:" + gdtPriority);
                             if(callback!=null){
                                 callback.onVideoIdsLoaded(gdtIds,gdtPriority);
                             }
@@ -174,14 +181,14 @@ public class NewsTaskModel {
                         if (null != insertIdsObj) {
                             String gdtIds = insertIdsObj.optString("ids");
                             String gdtPriority = insertIdsObj.optString("priority");
-                            AppLog.info("NewsTaskModel", "getXwzAds insertIds ids:" + gdtIds);
-                            AppLog.info("NewsTaskModel", "getXwzAds insertIds priority:" + gdtPriority);
+                            LogUtil.info("NewsTaskModel", "getXwzAds insertIds ids:" + gdtIds);
+                            LogUtil.info("NewsTaskModel", "getXwzAds insertIds priority:" + gdtPriority);
                             if(callback!=null){
                                 callback.onInsertIdsLoaded(gdtIds,gdtPriority);
                             }
                         }
                     }
-                    AppLog.info("NewsTaskModel", "getXwzAds mNewsVideoAdBean:" + newsVideoAdBean);
+                    LogUtil.info("NewsTaskModel", "getXwzAds mNewsVideoAdBean:" + newsVideoAdBean);
                 }
             }
         } catch (JSONException e) {
@@ -196,11 +203,11 @@ public class NewsTaskModel {
             //第一次完成，则不再调用
             if(!firstLoaded) {
                 firstLoaded = true;
-                AppLog.info("NewsTaskModel", "getIs_splash:" + isSplash());
+                LogUtil.info("NewsTaskModel", "getIs_splash:" + isSplash());
 
                 NewsVideoAdBean newsVideoAdBean = getNewsVideoAdBean();
                 if (newsVideoAdBean != null) {
-                    AppLog.info("NewsTaskModel", "newsVideoAdBean.getInterstitial_index_show():" + newsVideoAdBean.getInterstitialIndexShow());
+                    LogUtil.info("NewsTaskModel", "newsVideoAdBean.getInterstitial_index_show():" + newsVideoAdBean.getInterstitialIndexShow());
                 }
 
             }
@@ -289,15 +296,15 @@ public class NewsTaskModel {
         }
 
         // 请求广告
-        AdReportApi.getXwzAds(activity, new HttpCallback() {
+        AdReportApi.loadXwzAds(activity, new HttpCallback() {
             @Override
             public void onFailure(String errMsg) {
-                AppLog.info("NewsTaskModel","getXwzAds onFailure:"+errMsg);
+                LogUtil.info("NewsTaskModel","getXwzAds onFailure:"+errMsg);
             }
 
             @Override
             public void onSuccess(String response) {
-                AppLog.error("NewsTaskModel","getXwzAds onSuccess:"+response);
+                LogUtil.error("NewsTaskModel","getXwzAds onSuccess:"+response);
                 parseNewsVideoJson(response);
             }
         });
@@ -317,17 +324,24 @@ public class NewsTaskModel {
     }
 
     public void showTaskDialog() {
+        countdownStopped = true;
         new TaskDialog(activity, new Callbacks.ActionCallback() {
             @Override
             public void onConfirm() {
+                countdownStopped = false;
                 taskView.showAt(0, -80);
             }
 
             @Override
             public void onCancel() {
-
+                countdownStopped = false;
             }
         }).show();
+    }
+
+    /** A reward time can start: the ad config gives one and none is counting down. */
+    public boolean canShowRewardTime() {
+        return newsVideoAdBean != null && newsVideoAdBean.getKeeptime() > 0 && !rewardCounting;
     }
 
     public int getOutsideTaskTextsize() {
@@ -358,6 +372,7 @@ public class NewsTaskModel {
                 taskView.setPriceText(AppUtils2.extractNumber(currentPrice), currentPrice.replace(AppUtils2.extractNumber(currentPrice), ""));
             }
             countdown = newsVideoAdBean.getKeeptime();
+            rewardCounting = true;
             // Starts the countdown from keeptime, one second per tick; e.g. keeptime 30 gives 30
             // ticks ending at 0. A keeptime of 0 yields one tick at -1 and then stops.
             handler.sendEmptyMessageDelayed(1, 1000);
@@ -371,7 +386,7 @@ public class NewsTaskModel {
         // Tasks are checked in list order using getStatus2, not getStatus.
         for (int i = 0; i < mTasks.size(); i++) {
             OutsideTaskBean task = mTasks.get(i);
-            if (task.getStatus2() == 0) {
+            if (task.getStatus() == 0) {
                 return task;
             }
         }
@@ -387,21 +402,21 @@ public class NewsTaskModel {
         // The numeric id and task type are stored as strings. switchFlag is true only for the
         // value 1.
         taskInfo3.taskId = task.getTaskId() + "";
-        taskInfo3.duration = task.getDuration();
-        taskInfo3.switchFlag = task.getSwitchFlag()==1;
+        taskInfo3.stayTime = task.getDuration();
+        taskInfo3.dialogSwitch = task.getDialogSwitch();
         taskInfo3.guide = task.getGuide();
         taskInfo3.price = task.getPrice();
         taskInfo3.urlMonitor = task.getUrlMonitor();
-        taskInfo3.name = task.getName();
+        taskInfo3.title = task.getName();
         taskInfo3.status = task.getStatus();
         taskInfo3.taskType = task.getTaskType() + "";
-        taskInfo3.readtimes = task.getReadtimes();
+        taskInfo3.pageNum = task.getReadtimes();
         taskInfo3.dialogMsg = task.getDialogMsg();
         taskInfo3.bottomTipSwitch = task.getBottomTipSwitch();
         taskInfo3.bottomTipMsg = task.getBottomTipMsg();
         taskInfo3.domainNumber = task.getDomainNumber();
         taskInfo3.domainToast = task.getDomainToast();
-        taskInfo3.slidingEvent = task.getSlidingEvent();
+        taskInfo3.needScroll = task.getSlideingEvent() == 1;
         taskInfo3.domainDuration = task.getDomainDuration();
         taskInfo3.domainBottomTip = task.getDomainBottomTip();
     }

@@ -17,14 +17,14 @@ class FinishTaskCallback implements HttpCallback {
     @Override
     public void onSuccess(final String response) {
         LogUtil.debug(OutsideTaskFragment.TAG,"finishBaiduJsTask onSuccess:" + response);
-        AdReportApi.reportEvent(fragment.appContext, fragment.taskInfo, "order_finish", 0, fragment.taskInfo.newsCount, "");
+        AdReportApi.reportAliyunMonitor(fragment.appContext, fragment.taskInfo, "order_finish", 0, fragment.taskInfo.pageNum, "");
         fragment.handler.post(new ParseResultTask(this,response));
     }
 
     @Override
     public void onFailure(final String error) {
         LogUtil.debug(OutsideTaskFragment.TAG,"finishBaiduJsTask onFailure:" + error);
-        AdReportApi.reportEvent(fragment.appContext, fragment.taskInfo, "order_fail", 0, fragment.taskInfo.newsCount, "");
+        AdReportApi.reportAliyunMonitor(fragment.appContext, fragment.taskInfo, "order_fail", 0, fragment.taskInfo.pageNum, "");
         fragment.showToast(error);
         fragment.handler.post(new ShowMessageTask(this,error));
     }

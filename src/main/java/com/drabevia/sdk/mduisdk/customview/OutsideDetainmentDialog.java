@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.drabevia.sdk.mduisdk.R;
 import com.drabevia.sdk.mduisdk.api.AppUtils2;
 import com.drabevia.sdk.mduisdk.api.DeviceInfo2;
-import com.drabevia.sdk.mduisdk.DialogListeners.DetainmentActionListener;
+import com.drabevia.sdk.mduisdk.DetainmentActionListener;
 
 /**
  * 回流挽留弹窗
@@ -128,9 +128,9 @@ public class OutsideDetainmentDialog {
     }
 
     public void show() {
-        // When AppUtils2.isSkipped() returns true, nothing is shown and a missing dialog is not
+        // When AppUtils2.isDeveloperMode() returns true, nothing is shown and a missing dialog is not
         // created.
-        if (AppUtils2.isSkipped()){
+        if (AppUtils2.isDeveloperMode()){
             return;
         }
         if (dialog == null) {

@@ -25,7 +25,7 @@ class ParseResultTask implements Runnable {
                 if (jsonObject.optInt("code") != 1) {
                     callback.fragment.bottomText.setText(jsonObject.getString("msg"));
                     callback.fragment.showToast(jsonObject.getString("msg"));
-                    AdReportApi.reportEvent(callback.fragment.appContext, callback.fragment.taskInfo, "order_fail", 0,callback.fragment.taskInfo.newsCount, "");
+                    AdReportApi.reportAliyunMonitor(callback.fragment.appContext, callback.fragment.taskInfo, "order_fail", 0,callback.fragment.taskInfo.pageNum, "");
                 } else {
                     if (callback.fragment.isNewsTask) {
                         callback.fragment.loadTaskReward();

@@ -177,10 +177,10 @@ public class OutsideTaskFragment extends BaseWebFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.mdtec_fragment_outside_task, container, false);
         taskInfo = (TaskInfo3) getArguments().getSerializable("DATA");
-        filterDomains = taskInfo.domainFilter;
+        filterDomains = taskInfo.filterDomain;
         LogUtil.debug(TAG,"filterDomains:" + filterDomains);
         isNewsTask = getArguments().getBoolean("isNewsTask", false);
-        initialUrl = taskInfo.initialUrl;
+        initialUrl = taskInfo.url;
         appContext = getActivity().getApplicationContext();
         activity = getActivity();
         todayDate = dateFormat.format(new Date());
@@ -192,7 +192,7 @@ public class OutsideTaskFragment extends BaseWebFragment {
         }
         PrefsHelper.getInstance(appContext).putString(ConfigKeys.KEY_TODAY_DATE, todayDate);
         initJsBridge();
-        AdReportApi.reportEvent(appContext, taskInfo, "start_task", 0, 0, "");
+        AdReportApi.reportAliyunMonitor(appContext, taskInfo, "start_task", 0, 0, "");
         return rootView;
     }
 
@@ -243,7 +243,7 @@ public class OutsideTaskFragment extends BaseWebFragment {
      * 任务完成后刷新任务列表并播放奖励动画
      */
     final void loadTaskReward() {
-        AdReportApi.getOutsideTaskList(appContext,new HttpCallback() {
+        AdReportApi.loadOutsideTasks(appContext,new HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 newsTaskManager.parseOutsideTasks(response,taskList);
@@ -251,20 +251,20 @@ public class OutsideTaskFragment extends BaseWebFragment {
                 toastReward.setUnitText(rewardUnit);
                 coinLayout.setVisibility(View.VISIBLE);
                 rewardAnimator.playEntranceAnimation(coin1, coin2, coin3, coin4, coin5, coin6, topProgressBar);
-                rewardAnimator.hideAfterDelay(topProgressLayout, rewardLayout, 3500);
+                rewardAnimator.showAndFadeLater(topProgressLayout, rewardLayout, 3500);
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         coinLayout.setVisibility(View.GONE);
                     }
-                }, newsTaskManager.getTotal2() * 1000);
+                }, newsTaskManager.getToastKeeptime() * 1000);
 
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         int total = Integer.valueOf(AppUtils2.createThemedInflater(newsTaskManager.getTotal()));
-                        rewardAnimator.animateProgressTo(topProgressBar, (int) ((newsTaskManager.getCurrentAmount() * 100.0f) / total));
-                        rewardAnimator.countTextTo(earnText, newsTaskManager.getCurrentAmount());
+                        rewardAnimator.animateProgressTo(topProgressBar, (int) ((newsTaskManager.getDonePoints() * 100.0f) / total));
+                        rewardAnimator.countTextTo(earnText, newsTaskManager.getDonePoints());
                         rewardAnimator.countTextTo(earnLeftText, newsTaskManager.getTodoPoints());
                         OutsideTaskBean outsideTaskBean = newsTaskManager.findFirstTodoTask(taskList);
                         NewsVideoAdBean newsVideoAdBean = newsTaskManager.getNewsVideoAdBean();
@@ -282,7 +282,7 @@ public class OutsideTaskFragment extends BaseWebFragment {
                                 @Override
                                 public void run() {
                                     // 任务完成提示框
-                                    newsTaskManager.setRewardTimeShown(false);
+                                    newsTaskManager.showPrice(false);
                                     newsTaskManager.showTaskDialog();
                                     rewardTimeLayout.setVisibility(View.VISIBLE);
                                 }
@@ -301,7 +301,7 @@ public class OutsideTaskFragment extends BaseWebFragment {
                             return;
                         }
                         // 任务完成提示框
-                        newsTaskManager.setRewardTimeShown(true);
+                        newsTaskManager.showPrice(true);
                         newsTaskManager.showTaskDialog();
                         rewardTimeLayout.setVisibility(View.VISIBLE);
                     }
@@ -499,7 +499,7 @@ public class OutsideTaskFragment extends BaseWebFragment {
                 try {
                     // 判断是否是QQ小程序, 若是，则拉起app
                     if (url.contains("mqqapi://microapp/open?")) {
-                        AppUtils2.getVoiceModeName(getActivity(), url);
+                        AppUtils2.openAppByDeeplink(getActivity(), url);
                     } else if (url.contains("m.q.qq.com")) {
                         webView.loadUrl(url);
                         return true;
@@ -576,7 +576,7 @@ public class OutsideTaskFragment extends BaseWebFragment {
                         checkAntiRedirect(appContext, webView.getUrl(), view.getTitle());
                     }
                     isTitleLoaded = false;
-                    AdReportApi.reportPageLoaded(appContext, taskId, taskUrl, webView.getUrl(), view.getTitle(), lastLoadedUrl, userAgent);
+                    AdReportApi.reportWebviewUpload(appContext, taskId, taskUrl, webView.getUrl(), view.getTitle(), lastLoadedUrl, userAgent);
                     lastLoadedUrl = webView.getUrl();
                     if (isNewsTask) {
                         if (isNewsTask) {
@@ -656,7 +656,7 @@ public class OutsideTaskFragment extends BaseWebFragment {
             @Override
             public void onClick(View v) {
                 //建议反馈
-                AsoWebViewActivity.open(activity, ApiUrls.getFeedbackUrl(appContext), "建议反馈");
+                AsoWebViewActivity.open(activity, ApiUrls.getSettingsUrl(appContext), "建议反馈");
             }
         });
     }
@@ -669,7 +669,7 @@ public class OutsideTaskFragment extends BaseWebFragment {
         taskUrl = initialUrl;
         if (isNewsTask) {
             AdReportApi.postOutsideTask(appContext, taskInfo.taskId, null);
-            AdReportApi.postTaskStart(appContext, taskInfo.taskId, null);
+            AdReportApi.postAccessPos(appContext, taskInfo.taskId, null);
         }
         titleBar.setCloseClickListener(new View.OnClickListener() {
             @Override
@@ -687,24 +687,24 @@ public class OutsideTaskFragment extends BaseWebFragment {
         isMoved = false;
         isTimeUpFlag = false;
         taskId = taskInfo.taskId;
-        newsPageNum = newsTotal = taskInfo.newsCount;
-        rewardText = "" + taskInfo.rewardAmount;
+        newsPageNum = newsTotal = taskInfo.pageNum;
+        rewardText = "" + taskInfo.price;
         rewardNumber = AppUtils2.extractNumber(rewardText);
         rewardUnit = rewardText.replace(rewardNumber, ""); //用于中间的奖励弹窗提示
-        scrollFlag = taskInfo.scrollType;
+        scrollFlag = taskInfo.urlMonitor;
         if (scrollFlag == 0) {
             urlLoadCount = 2;
         }
         isTimerStarted = false;
         Log.e(TAG, "stayTime0:" + taskInfo.stayTime + "      domain_duration:" + taskInfo.domainDuration);
-        if (taskInfo.checkDomain && (newsTotal - newsPageNum) >= taskInfo.domainNumber) {
+        if (taskInfo.isCheckDomain && (newsTotal - newsPageNum) >= taskInfo.domainNumber) {
             taskInfo.stayTime = taskInfo.domainDuration;
         }
         Log.e(TAG, "stayTime:" + taskInfo.stayTime);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if ( taskInfo.showBottomLayout == 1) {
+                if ( taskInfo.bottomTipSwitch == 1) {
                     bottomLayout.setVisibility(View.VISIBLE);
                 }
                 if (newsTotal == 1) {
@@ -716,11 +716,11 @@ public class OutsideTaskFragment extends BaseWebFragment {
                 }
             }
         }, 1000);
-        if (!TextUtils.isEmpty(taskInfo.tipMessage)) {
+        if (!TextUtils.isEmpty(taskInfo.bottomTipMsg)) {
             titleBar.setTipClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    newsTaskManager.showTipAt(titleBar.getTitleView(), taskInfo.tipMessage);
+                    newsTaskManager.showTip(titleBar.getTitleView(), taskInfo.bottomTipMsg);
                 }
             });
         }
@@ -751,11 +751,11 @@ public class OutsideTaskFragment extends BaseWebFragment {
         if ((newsTotal - newsPageNum) == newsTotal) {
             finishTask();
         } else {
-            AdReportApi.reportEvent(appContext, taskInfo, "task_finish", 0, newsTotal - newsPageNum, lastUrl2);
+            AdReportApi.reportAliyunMonitor(appContext, taskInfo, "task_finish", 0, newsTotal - newsPageNum, lastUrl2);
             NewsVideoAdBean newsVideoAdBean = newsTaskManager.getNewsVideoAdBean();
             if (isNewsTask && newsVideoAdBean != null && rewardTimeLayout.getVisibility() == View.GONE && newsTaskManager.canShowRewardTime() &&
                     (newsTotal - newsPageNum) == newsVideoAdBean.getReadNum()) {
-                newsTaskManager.setRewardTimeShown(false);
+                newsTaskManager.showPrice(false);
                 newsTaskManager.showTaskDialog(); // 任务完成提示框
                 rewardTimeLayout.setVisibility(View.VISIBLE);
             }
@@ -766,13 +766,13 @@ public class OutsideTaskFragment extends BaseWebFragment {
         isMoved = false;
         isTimeUpFlag = false;
         isClicked = false;
-        if (taskInfo.checkDomain && (newsTotal - newsPageNum) >= taskInfo.domainNumber) {
+        if (taskInfo.isCheckDomain && (newsTotal - newsPageNum) >= taskInfo.domainNumber) {
             taskInfo.stayTime = taskInfo.domainDuration;
         }
     }
 
     private void finishTask() {
-        AdReportApi.reportEvent(appContext, taskInfo, "task_finish", 0, newsTotal - newsPageNum, lastUrl2);
+        AdReportApi.reportAliyunMonitor(appContext, taskInfo, "task_finish", 0, newsTotal - newsPageNum, lastUrl2);
         rewardAnimator.animateProgressTo(bottomProgressBar, 100);
         progressText.setText((newsTotal) + "/" + newsTotal);
         if (isNewsTask) {
@@ -875,12 +875,12 @@ public class OutsideTaskFragment extends BaseWebFragment {
             rewardLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!AppUtils2.convertFromPb()) {
-                        rewardAnimator.hideAfterDelay(topProgressLayout, rewardLayout, 2000);
+                    if (!AppUtils2.isDeveloperMode()) {
+                        rewardAnimator.showAndFadeLater(topProgressLayout, rewardLayout, 2000);
                     }
                 }
             });
-            AdReportApi.getOutsideTaskList(appContext, new HttpCallback() {
+            AdReportApi.loadOutsideTasks(appContext, new HttpCallback() {
                 @Override
                 public void onSuccess(String response) {
                     loadNextTask(response);
@@ -947,7 +947,7 @@ public class OutsideTaskFragment extends BaseWebFragment {
         if (url.startsWith("http")) {
             return false;
         } else {
-            AppUtils2.convertTypeToStyle(view.getView().getContext(), url);
+            AppUtils2.openAppByDeeplink(view.getView().getContext(), url);
             return true;
         }
     }
@@ -980,14 +980,14 @@ public class OutsideTaskFragment extends BaseWebFragment {
             for (int x = 0; x < taskList.size(); x++) {
                 OutsideTaskBean outsideTaskBean = taskList.get(x);
 
-                if (outsideTaskBean.getStatus2() == 0) {
+                if (outsideTaskBean.getStatus() == 0) {
                     reloadTask(outsideTaskBean);
                     /** 外链任务开始展开动画 */
                     rewardAnimator.collapseView(topProgressLayout);
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            rewardAnimator.hideAfterDelay(topProgressLayout, rewardLayout, 2000);
+                            rewardAnimator.showAndFadeLater(topProgressLayout, rewardLayout, 2000);
                         }
                     }, 1000);
 
@@ -1064,7 +1064,7 @@ public class OutsideTaskFragment extends BaseWebFragment {
                 reloadTask(outsideTaskBean);
                 /** 外链任务开始展开动画 */
                 rewardAnimator.collapseView(topProgressLayout);
-                rewardAnimator.hideAfterDelay(topProgressLayout, rewardLayout, 2000);
+                rewardAnimator.showAndFadeLater(topProgressLayout, rewardLayout, 2000);
                 taskUrl = outsideTaskBean.getUrl();
                 monitoredDomain = AdReportApi.extractHost(taskUrl);
                 webView.loadUrl(outsideTaskBean.getUrl());
@@ -1086,8 +1086,8 @@ public class OutsideTaskFragment extends BaseWebFragment {
 
 
     private String buildTipMessage(String message) {
-        if (!TextUtils.isEmpty(taskInfo.tipTemplate)) {
-            message = taskInfo.tipTemplate.replaceAll("newsPageNum", newsPageNum + "").
+        if (!TextUtils.isEmpty(taskInfo.dialogMsg)) {
+            message = taskInfo.dialogMsg.replaceAll("newsPageNum", newsPageNum + "").
                     replaceAll("outsideTaskPrice", rewardText + "").
                     replace("\\n", "\n");
         }
@@ -1100,18 +1100,18 @@ public class OutsideTaskFragment extends BaseWebFragment {
      * @param message
      */
     final void showTipText(String message) {
-        if (!TextUtils.isEmpty(taskInfo.tipMessage)) {
-            message = taskInfo.tipMessage;
+        if (!TextUtils.isEmpty(taskInfo.bottomTipMsg)) {
+            message = taskInfo.bottomTipMsg;
         }
-        if (taskInfo.checkDomain && (newsTotal - newsPageNum) >= taskInfo.domainNumber) {
-            if (!TextUtils.isEmpty(taskInfo.domainTipText)) {
-                if (!TextUtils.isEmpty(taskInfo.domainTipText)) {
-                    message = taskInfo.domainTipText;
+        if (taskInfo.isCheckDomain && (newsTotal - newsPageNum) >= taskInfo.domainNumber) {
+            if (!TextUtils.isEmpty(taskInfo.domainBottomTip)) {
+                if (!TextUtils.isEmpty(taskInfo.domainBottomTip)) {
+                    message = taskInfo.domainBottomTip;
                 }
             }
         } else {
-            if (!TextUtils.isEmpty(taskInfo.tipMessage)) {
-                message = taskInfo.tipMessage;
+            if (!TextUtils.isEmpty(taskInfo.bottomTipMsg)) {
+                message = taskInfo.bottomTipMsg;
             }
         }
         bottomText.setText(Html.fromHtml(message));
@@ -1186,8 +1186,8 @@ public class OutsideTaskFragment extends BaseWebFragment {
      * 检查域名监控条件：开关关闭、已读篇数未达标或域名已变化时开始计时
      */
     private void checkDomainMonitor(boolean timeUp) {
-        LogUtil.debug(TAG, "is_check_domain:" + taskInfo.checkDomain + "    domain_number:" + taskInfo.domainNumber + "    已阅读篇数：" + (newsTotal - newsPageNum));
-        if (!taskInfo.checkDomain) {
+        LogUtil.debug(TAG, "is_check_domain:" + taskInfo.isCheckDomain + "    domain_number:" + taskInfo.domainNumber + "    已阅读篇数：" + (newsTotal - newsPageNum));
+        if (!taskInfo.isCheckDomain) {
             LogUtil.debug(TAG, "域名监控关闭，启动计时");
             startTimer(timeUp);
         } else if ((newsTotal - newsPageNum) < taskInfo.domainNumber) {
@@ -1198,9 +1198,9 @@ public class OutsideTaskFragment extends BaseWebFragment {
             startTimer(timeUp);
         } else {
             LogUtil.debug(TAG, "域名监控并且域名没变化，不启动监控");
-            if (!TextUtils.isEmpty(taskInfo.toastMessage) && !hasShownTip) {
+            if (!TextUtils.isEmpty(taskInfo.domainToast) && !hasShownTip) {
                 hasShownTip = true;
-                showToast(taskInfo.toastMessage);
+                showToast(taskInfo.domainToast);
             }
         }
     }
@@ -1224,14 +1224,14 @@ public class OutsideTaskFragment extends BaseWebFragment {
      */
     private void reloadTask(OutsideTaskBean newsTask) {
         Log.e(TAG, "reloadNewsTask");
-        newsTaskManager.init(taskInfo, newsTask);
+        newsTaskManager.fillTaskInfo(taskInfo, newsTask);
         startTask();
         int total = Integer.valueOf(AppUtils2.createThemedInflater(newsTaskManager.getTotal()));
-        topProgressBar.setProgress((int) ((newsTaskManager.getCurrentAmount() * 100.0f) / total));
-        if (newsTaskManager.getCurrentAmount() % 1 < 0.001) {
-            earnText.setText((int) newsTaskManager.getCurrentAmount() + "");
+        topProgressBar.setProgress((int) ((newsTaskManager.getDonePoints() * 100.0f) / total));
+        if (newsTaskManager.getDonePoints() % 1 < 0.001) {
+            earnText.setText((int) newsTaskManager.getDonePoints() + "");
         } else {
-            earnText.setText(newsTaskManager.getCurrentAmount() + "");
+            earnText.setText(newsTaskManager.getDonePoints() + "");
         }
 
         if (newsTaskManager.getTodoPoints() % 1 < 0.001) {
