@@ -7,6 +7,12 @@ import android.content.Context;
 
 public class QbSdk {
 
+    static TbsListener tbsListener;
+
+    public static void setTbsListener(TbsListener listener) {
+        tbsListener = listener;
+    }
+
     public static boolean canLoadX5(Context context) {
         return false;
     }

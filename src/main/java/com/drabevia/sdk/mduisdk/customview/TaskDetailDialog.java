@@ -95,7 +95,7 @@ public class TaskDetailDialog {
     }
 
     public void show(){
-        if(AppUtils2.versionNotMatchKey()){
+        if(com.drabevia.sdk.mduisdk.anim.NewsTaskModel.versionNotMatchKey){
             return;
         }
         if(dialog == null){

@@ -3,7 +3,7 @@ package com.drabevia.sdk.mduisdk.anim;
 import android.content.Context;
 import android.util.Log;
 
-import com.drabevia.sdk.mduisdk.api.AppLogger;
+import com.drabevia.sdk.mduisdk.api.LogUtil;
 import com.tencent.smtt.sdk.QbSdk;
 import com.tencent.smtt.sdk.TbsDownloader;
 import com.tencent.smtt.sdk.TbsListener;
@@ -13,14 +13,14 @@ public class TbsReloader {
   public static int reloadCount = 0;
 
   public static void reload(final Context context) {
-    AppLogger.error("hyw", "reload x5");
+    LogUtil.error("hyw", "reload x5");
     reloadCount = 0;
     TbsDownloader.startDownload(context);
     QbSdk.setTbsListener(new TbsListener() {
       @Override
       public void onDownloadFinish(int i) {
-        AppLogger.error("hyw", " onDownloadFinish:" + i);
-        AppLogger.error("hyw", "reload num:" + reloadCount);
+        LogUtil.error("hyw", " onDownloadFinish:" + i);
+        LogUtil.error("hyw", "reload num:" + reloadCount);
         if (i == 110) {
           if (reloadCount < 7) {
             reloadCount++;
@@ -31,7 +31,7 @@ public class TbsReloader {
 
       @Override
       public void onInstallFinish(int i) {
-        AppLogger.error("hyw", " onInstallFinish:" + i);
+        LogUtil.error("hyw", " onInstallFinish:" + i);
         // reaching the retry limit stops further downloads
         reloadCount = 7;
       }
