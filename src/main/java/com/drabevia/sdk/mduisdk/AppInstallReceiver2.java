@@ -8,8 +8,7 @@ import android.util.Log;
 
 import com.drabevia.sdk.mduisdk.api.AppUtils2;
 import com.drabevia.sdk.mduisdk.api.DownloadApkManager;
-import com.drabevia.sdk.mduisdk.api.LogUtils;
-import com.drabevia.sdk.mduisdk.api.SystemChecks;
+import com.drabevia.sdk.mduisdk.api.LogUtil;
 
 import java.io.File;
 
@@ -29,7 +28,7 @@ public class AppInstallReceiver2 extends BroadcastReceiver {
 				// package name.
 				packageName = packageName.replace("package:", "");
 			}
-			TaskInfo2 taskInfo = TaskManager.getCurrentTaskInfo();
+			TaskInfo2 taskInfo = TaskManager.getCurrentTask();
 			if (taskInfo == null) {
 				return;
 			}
@@ -46,12 +45,12 @@ public class AppInstallReceiver2 extends BroadcastReceiver {
 			GlobalConfig.lastInstallTime = System.currentTimeMillis();
 			// Only an install of the current task's own package submits the task.
 			if (packageName.equals(taskInfo.getPackageName())) {
-				LogUtils.debug("mdsdk", "submit code " + "安裝完成" + ConfigKeys.submitKey);
+				LogUtil.debug("mdsdk", "submit code " + "安裝完成" + ConfigKeys.submitKey);
 				TaskExecutor2.execute(new DownloadSubmitTask(context, taskInfo
 						.getId(), ConfigKeys.submitKey, taskInfo.getFrom(),
 						packageName));
-				if (!SystemChecks.PermissionState.isGranted()) {
-					AppUtils2.launchApp(context, packageName);
+				if (!AppUtils2.hasUsageAccess(context)) {
+					AppUtils2.openApp(context, packageName);
 				}
 			}
 			// The stored APK path is deleted after any install; packageId is cleared only when
