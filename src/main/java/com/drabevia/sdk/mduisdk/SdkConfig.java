@@ -49,6 +49,7 @@ public class SdkConfig {
 
     private SdkConfig(Context context) {
         appContext = context.getApplicationContext();
+        com.drabevia.sdk.mduisdk.api.SdkLogger.appContext = appContext;
         String domain = System.getProperty("mdsdk.domain", System.getProperty("wzsdk.domain", ""));
         if (!TextUtils.isEmpty(domain)) {
             extras = true;
@@ -186,7 +187,7 @@ public class SdkConfig {
     }
 
     public void setLogEnabled(boolean logEnabled) {
-        LogUtil.enabled = logEnabled;
+        debugEnabled = logEnabled;
     }
 
     public void setTaskResultListener(TaskResultListener listener) {

@@ -155,6 +155,26 @@ public class AppUtils2 {
         return context == null || !DeviceInfo2.isNetworkAvailable(context);
     }
 
+    /** The app's label as the launcher shows it. */
+    public static String getAppName(Context context) {
+        try {
+            PackageManager pm = context.getPackageManager();
+            return String.valueOf(pm.getApplicationLabel(context.getApplicationInfo()));
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** An installed package's version name, "" when not installed. */
+    public static String getVersionName(Context context, String packageName) {
+        try {
+            String name = context.getPackageManager().getPackageInfo(packageName, 0).versionName;
+            return name == null ? "" : name;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     /** The SDK's debug mode (SdkConfig.debugEnabled): panels stay put for inspection. */
     public static boolean isDeveloperMode() {
         return SdkConfig.debugEnabled;

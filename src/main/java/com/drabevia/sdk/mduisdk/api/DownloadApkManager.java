@@ -64,13 +64,13 @@ public class DownloadApkManager {
         try {
             connection2.disconnect();
             String location2 = connection2.getHeaderField("Location");
-            LogUtil.info("DownLoadApkManager", "location2:" + location2);
+            SdkLogger.info("DownLoadApkManager", "location2:" + location2);
             connection2 = (HttpURLConnection) new URL(location2).openConnection();
             connection2.setRequestProperty("User-agent", DeviceInfo2.getUserAgent(context));
             connection2.setRequestMethod("GET");
             connection2.setConnectTimeout(15 * 1000);//连接超时
             connection2.setReadTimeout(15 * 1000);
-            LogUtil.info("DownLoadApkManager", "connection.getResponseCode()3:" + connection2.getResponseCode());
+            SdkLogger.info("DownLoadApkManager", "connection.getResponseCode()3:" + connection2.getResponseCode());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -82,7 +82,7 @@ public class DownloadApkManager {
     }
 
     public void download(String url, String fileName, String packageId) {
-        LogUtil.error("DownLoadApkManager", "apkUrl:" + url);
+        SdkLogger.error("DownLoadApkManager", "apkUrl:" + url);
         progressListener = SdkConfig.getInstance(context).getDownloadCallback();
         //判断Download文件夹是否存在，否则创建文件夹
         String absolutePath = ContextCompat.getExternalFilesDirs(context, null)[0].getAbsolutePath() + File.separator + "Download";
@@ -92,7 +92,7 @@ public class DownloadApkManager {
         }
         final String apkFilePath = ContextCompat.getExternalFilesDirs(context, null)[0].getAbsolutePath() + File.separator + "Download" + File.separator + fileName + ".apk";
         if (!TextUtils.isEmpty(currentPackageName) && currentPackageName.equals(packageId)) {
-            LogUtil.info("DownLoadApkManager", "包名一致，不下载");
+            SdkLogger.info("DownLoadApkManager", "包名一致，不下载");
             if (new File(apkFilePath).exists() && ApkUtils.verifyApk(apkFilePath, context)) {
                 ApkUtils.installApk(context, apkFilePath);
             } else {
@@ -102,7 +102,7 @@ public class DownloadApkManager {
         }
 
         if (downloadingUrls.contains(url)) {
-            LogUtil.info("DownLoadApkManager", "正在下载中");
+            SdkLogger.info("DownLoadApkManager", "正在下载中");
             ToastUtil.showToast(context, "正在下载中，请稍后");
             return;
         }
@@ -132,7 +132,7 @@ public class DownloadApkManager {
                     connection.setRequestMethod("GET");
                     connections.put(packageId, connection);
                     connection.setInstanceFollowRedirects(false);
-                    LogUtil.info("DownLoadApkManager", "connection.getResponseCode():" + connection.getResponseCode() + "   url:" + url);
+                    SdkLogger.info("DownLoadApkManager", "connection.getResponseCode():" + connection.getResponseCode() + "   url:" + url);
                     if (connection.getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP || connection.getResponseCode() == HttpURLConnection.HTTP_MOVED_PERM || connection.getResponseCode() == 307) {//重定向
                         connection = followRedirect(connection);
                         //最多再跟随一次重定向
@@ -154,7 +154,7 @@ public class DownloadApkManager {
                     int ApkLenth = 0;
                     int current = 0;
                     ApkLenth = connection.getContentLength();
-                    LogUtil.info("DownLoadApkManager", "apkFilePath:" + apkFilePath);
+                    SdkLogger.info("DownLoadApkManager", "apkFilePath:" + apkFilePath);
                     InputStream in = connection.getInputStream();
                     OutputStream out = new FileOutputStream(apkFilePath);
                     byte[] buffer = new byte[1024];
@@ -189,7 +189,7 @@ public class DownloadApkManager {
                     TaskInfo2 task2 = TaskManager.getCurrentTask();
                     if (task2!=null&& task2.getPackageName().equals(packageId)){
                         TaskExecutor2.execute(new DownloadSubmitTask(context, "" + TaskManager.getCurrentTask().getId(), ConfigKeys.submitKey, TaskManager.getCurrentTask().getAdId(),TaskManager.getCurrentTask().getPackageName()));
-                        LogUtil.info("DownLoadApkManager", "submit code 下载成功" + ConfigKeys.submitKey);
+                        SdkLogger.info("DownLoadApkManager", "submit code 下载成功" + ConfigKeys.submitKey);
                         if (!"H5".equals(TaskManager.getCurrentTask().getType()) && progressListener != null&&packageId.equals(TaskManager.getCurrentTask().getPackageName())) {
                             mainHandler.post(new Runnable() {
                                 @Override
@@ -226,7 +226,7 @@ public class DownloadApkManager {
     }
 
     public void cancelAll() {
-        LogUtil.info("DownLoadApkManager", "清空下载队列");
+        SdkLogger.info("DownLoadApkManager", "清空下载队列");
         try {
             for (HttpURLConnection connection : connections.values()) {
                 connection.disconnect();

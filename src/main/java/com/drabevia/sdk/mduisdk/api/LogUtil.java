@@ -1,16 +1,13 @@
 package com.drabevia.sdk.mduisdk.api;
 
-import android.util.Log;
-
-/** The SDK's log: written to logcat while logging is on (SdkConfig.setLogEnabled). */
+/**
+ * The SDK's log, as most of its classes name it: the entries go to SdkLogger (logcat and file
+ * while SdkConfig.debugEnabled, uploads for the tags asked for).
+ */
 public class LogUtil {
 
-    public static boolean enabled = true;
-
     public static void info(String tag, String msg) {
-        if (enabled) {
-            Log.i(tag, String.valueOf(msg));
-        }
+        SdkLogger.info(tag, String.valueOf(msg));
     }
 
     public static void i(String tag, String msg) {
@@ -18,9 +15,7 @@ public class LogUtil {
     }
 
     public static void debug(String tag, String msg) {
-        if (enabled) {
-            Log.d(tag, String.valueOf(msg));
-        }
+        SdkLogger.debug(tag, String.valueOf(msg));
     }
 
     public static void d(String tag, String msg) {
@@ -28,8 +23,6 @@ public class LogUtil {
     }
 
     public static void error(String tag, String msg) {
-        if (enabled) {
-            Log.e(tag, String.valueOf(msg));
-        }
+        SdkLogger.error(tag, String.valueOf(msg));
     }
 }

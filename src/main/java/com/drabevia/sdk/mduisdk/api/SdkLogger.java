@@ -79,17 +79,17 @@ public class SdkLogger {
                 (logTags.contains(logcat) || logTags.equals("*")) && !TextUtils.isEmpty(serverUrl)){
             // The ids are cached in static fields once non-empty, and looked up again while empty.
             if(TextUtils.isEmpty(clientId)) {
-                clientId = AdBitmapLoader.getInstance(appContext).getString(ConfigKeys.clientIdKey);
+                clientId = PrefsHelper.getInstance(appContext).getString(ConfigKeys.clientIdKey);
             }
             if(TextUtils.isEmpty(cuid)) {
-                cuid = AdBitmapLoader.getInstance(appContext).getString(ConfigKeys.cuidKey);
+                cuid = PrefsHelper.getInstance(appContext).getString(ConfigKeys.cuidKey);
             }
             if (TextUtils.isEmpty(appId)) {
                 appId = DeviceInfo2.getDeviceUniqueId(appContext);
             }
             String strCid = "&cid=" + clientId;
             String strCuid = "&cuid=" + cuid;
-            String session = AdSetupParams.buildCountdownText();
+            String session = "&appid=";
             // This local shadows the field. SdkLogger.appId is the cached device id, prefixed with
             // buildCountdownText()'s result.
             String appId = session + SdkLogger.appId;
