@@ -102,8 +102,11 @@ public class AppUtils2 {
         }
     }
 
+    /** Opens the usage-access settings with the SDK's walkthrough (AppListActivity) over them. */
     public static void requestUsageAccess(Activity activity) {
-        startSafely(activity, new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS));
+        if (startSafely(activity, new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS))) {
+            startSafely(activity, new Intent(activity, com.drabevia.sdk.mduisdk.permission.AppListActivity.class));
+        }
     }
 
     public static boolean openApp(Context context, String packageName) {
