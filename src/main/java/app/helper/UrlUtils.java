@@ -33,7 +33,7 @@ public class UrlUtils {
         // The input is trimmed first, so surrounding whitespace does not affect either match.
         url = url.trim();
         String n = url.toLowerCase();
-        Matcher matcher = AndroidIdUtils.pattern.matcher(n);
+        Matcher matcher = android.util.Patterns.WEB_URL.matcher(n);
 
         // Either pattern is enough. Null or empty input is rejected before matching.
         boolean value = matcher.matches() || urlPattern.matcher(url).matches();

@@ -28,7 +28,7 @@ public class StatReporter extends BaseRequest {
         // Only statKey and statVal go into the JSON payload.
         String data = new JSONObject(dataMap).toString();
         HzLog.debug("[stat] event action, data: " + data);
-        mainParams.put("data", BaseRequest.encrypt(data, "YOUR_STAT_DATA_KEY"));
+        mainParams.put("data", BaseRequest.encryptData(data, "YOUR_STAT_DATA_KEY"));
         return mainParams;
     }
 

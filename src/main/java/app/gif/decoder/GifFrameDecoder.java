@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
 
-import app.imagezoom.core.config.AppContext;
+import app.imagezoom.config.AppContext;
 import app.imagezoom.config.SdkConfigImpl;
 
 /**
@@ -170,7 +170,7 @@ public class GifFrameDecoder {
             // kind 0: raw resource; otherwise a file path
             if (source.kind == 0) {
                 in = new BufferedInputStream(
-                        ((SdkConfigImpl) AppContext.rootFlag).application.getResources().openRawResource(source.index),
+                        ((SdkConfigImpl) AppContext.instance).application.getResources().openRawResource(source.index),
                         32768);
             } else {
                 in = new BufferedInputStream(new FileInputStream(new File(source.name)), 32768);

@@ -1,6 +1,7 @@
 package app.risk.sdk;
 
 import app.request.RiskStatRequest;
+import risk.limitad.core.RiskAdManager;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -57,7 +58,7 @@ public class AdPlaceManager {
             // Any response arriving marks the condition and reports success. Its content is not
             // checked.
             new RiskStatRequest(commParams, sceneId).post("00000000-0000-0000-0000-000000000000com.example.app", resp -> {
-                RiskAdManager.getInstance().markRiskCondition(riskUniqueId);
+                RiskAdManager.saveRiskRecord(riskUniqueId);
                 if (callback != null) {
                     callback.onResult(true);
                 }
