@@ -84,7 +84,7 @@ public class OsVersionMapper {
                 return;
             }
             loading = true;
-            new PackageVersionRequest().request("YOUR_APP_KEY", response -> {
+            new PackageVersionRequest().post("YOUR_APP_KEY", response -> {
                 parseMapping(response);
             });
         } catch (Throwable e) {
