@@ -47,6 +47,14 @@ public class StartProgram {
             Activity main = AppRun.finishGuide(run.firstLaunch(dir));
             AppRun.openPage(main, screen);
             AppRun.show(main, new File(dir, screen + ".png"));
+            // a key whose page is an activity of its own (an SDK's web page): show that too
+            Intent started = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+            if (started != null && started.getComponent() != null) {
+                Class<?> type = Class.forName(started.getComponent().getClassName());
+                Activity page = Robolectric.buildActivity(type.asSubclass(Activity.class), started).setup().get();
+                AppRun.idle(1500);
+                AppRun.show(page, new File(dir, screen + "-" + type.getSimpleName() + ".png"));
+            }
             return;
         }
         if (!screen.isEmpty()) {

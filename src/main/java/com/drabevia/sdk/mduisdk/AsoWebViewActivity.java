@@ -29,7 +29,7 @@ import com.tencent.smtt.sdk.WebViewClient;
  */
 public class AsoWebViewActivity extends FragmentActivity {
 
-    private static final int TASK_CONTAINER_ID = 0x6d640001;
+    private final int taskContainerId = View.generateViewId();
     private OutsideTaskFragment taskFragment;
 
     private static final String TAG = "AsoWebViewActivity";
@@ -67,7 +67,7 @@ public class AsoWebViewActivity extends FragmentActivity {
         FrameLayout content = new FrameLayout(this);
         content.addView(root);
         FrameLayout taskContainer = new FrameLayout(this);
-        taskContainer.setId(TASK_CONTAINER_ID);
+        taskContainer.setId(taskContainerId);
         content.addView(taskContainer);
         setContentView(content);
 
@@ -159,7 +159,7 @@ public class AsoWebViewActivity extends FragmentActivity {
                 }
             }
         });
-        getSupportFragmentManager().beginTransaction().replace(TASK_CONTAINER_ID, taskFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(taskContainerId, taskFragment).commit();
     }
 
     private void closeTask() {
