@@ -241,4 +241,17 @@ public class BaseSourceInfo {
             });
         }
     }
+
+    /** Where the task SDK keeps the pictures it caches (created when missing). */
+    public static java.io.File getImageDir(Context context) {
+        java.io.File dir = new java.io.File(context.getFilesDir(), "mzq_images");
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir;
+    }
+
+    public static boolean imageFileExists(Context context, String imageName) {
+        return imageName != null && !imageName.isEmpty() && new java.io.File(getImageDir(context), imageName).isFile();
+    }
 }

@@ -22,7 +22,7 @@ public class LooperThread extends Thread {
 
         // A Handler built without a Looper binds to this thread's Looper, so Looper.prepare() must
         // run first.
-        this.manager.handler = new Handler() {
+        this.manager.workerHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 try {
@@ -44,7 +44,7 @@ public class LooperThread extends Thread {
 
         // Released only after the handler is assigned, so a thread waiting on startSignal sees it
         // set.
-        this.manager.startSignal.release();
+        this.manager.taskSemaphore.release();
 
         Looper.loop();
     }
