@@ -89,7 +89,7 @@ public class StatusBarUtils2 {
         if (Build.VERSION.SDK_INT >= 23) {
             RomType.Kind kind = RomType.getKind();
             boolean success;
-            if (kind == RomType.Kind.MEI_ZU) {
+            if (kind == RomType.Kind.XIAO_MI) {
                 success = setMiuiStatusBarDark(window, true);
             } else if (kind == RomType.Kind.MEI_ZU) {
                 success = setMeizuStatusBarDark(window, true);
