@@ -208,9 +208,12 @@ final class ProductEndpoints implements BackendServer.Endpoints {
                 for (int i = 0; i < names.length; i++) {
                     JsonObject o = new JsonObject();
                     o.addProperty("rank", i + 1);
+                    o.addProperty("ranking", i + 1);
+                    o.addProperty("userId", String.valueOf(200001 + i));
                     o.addProperty("nickname", names[i]);
                     o.addProperty("avatar", "");
                     o.addProperty("amount", amounts[i]);
+                    o.addProperty("showAmount", amounts[i]);
                     list.add(o);
                 }
                 return list(page(list, toInt(call.get("pageNum"), 1), toInt(call.get("pageSize"), 20)));

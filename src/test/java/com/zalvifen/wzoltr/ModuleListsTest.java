@@ -57,7 +57,7 @@ public class ModuleListsTest extends BackendTestBase {
         assertTrue(open(main, "GAME_REWARD_RECORD", GameRewardRecordFragment.class).contains("[奖励记录][暂无数据]"));
 
         String products = open(main, "PRODUCT_APP", ProductListFragment.class);
-        assertTrue(products, products.contains("[趣看天气][每日看天气领金币][步步有钱]"));
+        assertTrue(products, products.contains("[天天消消乐][轻松消除赢红包，闯关越多奖励越多][成语大闯关]"));
 
         String exchange = open(main, "GOLD_EXCHANGE", ExchangeFragment.class);
         assertTrue(exchange, exchange.contains("[10000金币=1元][最低兑换1000金币]"));

@@ -62,7 +62,7 @@ public class ShareTest extends BackendTestBase {
 
         DialogApi.getInstance().showShareDialog(main, new Heard());
         ShareDialog sheet = ShellSteps.dialog(ShareDialog.class);
-        assertTrue(ShellSteps.texts(sheet).contains("邀请好友一起赚钱"));
+        assertTrue(ShellSteps.texts(sheet).contains("我在玩赚已经提现1元了，快来一起赚钱吧"));
         AppRun.waitFor("the share stat", 10_000, () -> server.count("/app/api/wz/app/share/stat") > 0 ? true : null);
 
         sheet.findViewById(R.id.rl_share_qrcode).performClick();

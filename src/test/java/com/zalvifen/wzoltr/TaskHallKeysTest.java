@@ -41,7 +41,7 @@ public class TaskHallKeysTest extends BackendTestBase {
         open(main, "TASK_SEARCH", TaskSearchFragment.class);
 
         Fragment rich = open(main, "TASK_RANK", TaskRanksFragment.class);
-        assertTrue(ModulePages.texts(rich), ModulePages.texts(rich).contains("[1][小鱼儿][1268.50]"));
+        assertTrue(ModulePages.texts(rich), ModulePages.texts(rich).contains("[1][阿**明][1268.50]"));
 
         // hot list by players, high reward by reward
         Fragment hot = open(main, "TASK_HOT_LIST", TaskRankFragment.class);

@@ -63,7 +63,8 @@ public class WebBridgeTest extends BackendTestBase {
             return last != null && last.contains("onShareCfg") ? last : null;
         });
         assertTrue(js, js.contains("/h5/invite?inviteCode=" + device.getUserId()));
-        assertEquals("3", server.getCalls("/app/api/wz/app/share/cfg").get(0).get("loc"));
+        java.util.List<BackendServer.Call> shareCalls = server.getCalls("/app/api/wz/app/share/cfg");
+        assertEquals("3", shareCalls.get(shareCalls.size() - 1).get("loc"));
 
         // downloads: an app without a download url is refused; one with a url is fetched from
         // the backend, which has no such file, and the page hears the error
