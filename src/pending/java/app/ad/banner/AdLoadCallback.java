@@ -22,7 +22,7 @@ public class AdLoadCallback implements ResultCallback {
     }
 
     @Override
-    public void onResponse(Object object) {
+    public void onSuccess(Object object) {
         // A null response reaches parseAds, which ignores it. The listener then still gets any ad
         // left from earlier responses.
         JSONObject result = (JSONObject) object;

@@ -15,6 +15,6 @@ public class AdEventForwarder implements ValueCallback {
     @Override
     public void onResult(Object obj) {
         ApiSession session = (ApiSession) obj;
-        delegate.onResult(session);
+        delegate.onSuccess(session);
     }
 }

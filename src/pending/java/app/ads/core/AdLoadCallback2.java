@@ -16,7 +16,7 @@ public class AdLoadCallback2 implements app.net.callback.ResultCallback {
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onSuccess(Object obj) {
         AdData ad = (AdData) obj;
         // Valid ads go onto the shared stack before the callback sees them; invalid ones run the
         // retry task instead.

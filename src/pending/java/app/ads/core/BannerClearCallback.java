@@ -26,14 +26,14 @@ public class BannerClearCallback implements ResultCallback {
     }
 
     @Override
-    public void execute() {
+    public void onFailure() {
         if (callback != null) {
             callback.onResult(0);
         }
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onSuccess(Object result) {
         BuyOrderInfo info = (BuyOrderInfo) result;
         if (info == null) {
             if (callback != null) callback.onResult(0);

@@ -5,7 +5,7 @@ import app.novel.shelf3.NovelBookInfo;
 
 public class BookDetailCallback implements app.net.callback.ResultCallback {
     @Override
-    public void onResult(Object obj){
+    public void onSuccess(Object obj){
         // A null result casts without error and is then skipped; only non-null info is reported.
         NovelBookInfo info  = (NovelBookInfo)obj;
         if (info != null){

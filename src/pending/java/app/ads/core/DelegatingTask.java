@@ -15,6 +15,6 @@ public class DelegatingTask implements Task {
 
     @Override
     public final void execute() {
-        task.execute();
+        task.onFailure();
     }
 }

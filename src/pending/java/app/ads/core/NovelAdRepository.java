@@ -53,10 +53,10 @@ public final class NovelAdRepository {
         }
         ApiRequest request = new RewardAdTask(statisticsJson);
         UbcFlowHandler flowHandler = NovelShelfUtils.getInstance().getFlowHandler("932");
-        request.listener = new AdShowCallback(this, onFail, flowHandler, callback);
+        request.callback = new AdShowCallback(this, onFail, flowHandler, callback);
         // When start() refuses the request, onFail runs at once on the calling thread and the
         // listener is never used.
-        if (!request.start()) {
+        if (!request.execute()) {
             onFail.execute();
         }
     }
@@ -75,8 +75,8 @@ public final class NovelAdRepository {
         }
         ApiRequest request = new RewardAdTask(statisticsJson);
         UbcFlowHandler flowHandler = NovelShelfUtils.getInstance().getFlowHandler("932");
-        request.listener = new AdLoadCallback(this, onFail, flowHandler, callback);
-        if (!request.start()) {
+        request.callback = new AdLoadCallback(this, onFail, flowHandler, callback);
+        if (!request.execute()) {
             onFail.execute();
         }
     }
@@ -95,8 +95,8 @@ public final class NovelAdRepository {
         }
         ApiRequest request = new RewardAdTask(statisticsJson);
         UbcFlowHandler flowHandler = NovelShelfUtils.getInstance().getFlowHandler("932");
-        request.listener = new AdRetryCallback(this, onFail, flowHandler, callback);
-        if (!request.start()) {
+        request.callback = new AdRetryCallback(this, onFail, flowHandler, callback);
+        if (!request.execute()) {
             onFail.execute();
         }
     }
@@ -108,8 +108,8 @@ public final class NovelAdRepository {
         String statisticsJson = NovelReportUtils.buildStatisticsJson(NovelUtils.getCurrentCatalogVersion() + "");
         ApiRequest request = new RewardAdTask(statisticsJson);
         UbcFlowHandler flowHandler = NovelShelfUtils.getInstance().getFlowHandler("932");
-        request.listener = new AdFallbackCallback(this, onFail, flowHandler, callback);
-        if (!request.start()) {
+        request.callback = new AdFallbackCallback(this, onFail, flowHandler, callback);
+        if (!request.execute()) {
             onFail.execute();
         }
     }
@@ -118,8 +118,8 @@ public final class NovelAdRepository {
         String statisticsJson = NovelReportUtils.buildStatisticsJson(channel);
         ApiRequest request = new AdRequest(statisticsJson);
         UbcFlowHandler flowHandler = NovelShelfUtils.getInstance().getFlowHandler("932");
-        request.listener = new AdLoadCallback2(this, onFail, flowHandler, callback);
-        if (!request.start()) {
+        request.callback = new AdLoadCallback2(this, onFail, flowHandler, callback);
+        if (!request.execute()) {
             onFail.execute();
         }
     }

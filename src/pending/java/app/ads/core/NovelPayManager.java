@@ -56,7 +56,7 @@ public final class NovelPayManager {
 
         // A false send() is reported as 0, the same code BannerClearCallback uses for a null
         // reply.
-        if (!request.send() && listener != null) {
+        if (!request.execute() && listener != null) {
             listener.onErrorCode(0);
         }
     }
@@ -66,7 +66,7 @@ public final class NovelPayManager {
                 -1L, "", "reader", "", "", -1, 5);
         request.callback = new BannerClearCallback(this, callback);
 
-        if (!request.send() && callback != null) {
+        if (!request.execute() && callback != null) {
             callback.onResult(0);
         }
     }

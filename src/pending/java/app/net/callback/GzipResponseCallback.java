@@ -53,9 +53,9 @@ public class GzipResponseCallback implements
         Object data = ApiRequest.parseBody(cacheManager, response);
         if (ApiRequest.getCallback(cacheManager) != null) {
             if (data != null) {
-                ApiRequest.getCallback(cacheManager).onResult(data);
+                ApiRequest.getCallback(cacheManager).onSuccess(data);
             } else {
-                ApiRequest.getCallback(cacheManager).onFailed();
+                ApiRequest.getCallback(cacheManager).onFailure();
             }
         }
     }
@@ -63,7 +63,7 @@ public class GzipResponseCallback implements
     @Override
     public void onError(Exception e) {
         if (ApiRequest.getCallback(cacheManager) != null) {
-            ApiRequest.getCallback(cacheManager).onFailed();
+            ApiRequest.getCallback(cacheManager).onFailure();
         }
     }
 }

@@ -41,7 +41,7 @@ public class AdWordRequest extends ApiRequest<String> {
     }
 
     @Override
-    public List<RequestParam<?>> getParams() {
+    public List<RequestParam<?>> buildParams() {
         List<RequestParam<?>> params = new ArrayList<>(1);
         params.add(new RequestParam("data", requestBody));
 

@@ -120,7 +120,7 @@ public class CommentListRequest extends ApiRequest<RecommendPage> implements Nov
     }
 
     @Override
-    public List<RequestParam<?>> getParams() {
+    public List<RequestParam<?>> buildParams() {
         List<RequestParam<?>> params = new ArrayList<>(1);
         params.add(new RequestParam("data", requestBody));
         return params;

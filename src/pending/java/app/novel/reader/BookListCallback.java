@@ -26,7 +26,7 @@ public class BookListCallback implements app.net.callback.ResultCallback {
     public final ChangeSourceTask callback;
 
     @Override
-    public void onFail() {
+    public void onFailure() {
         if (DataServiceCallbackImpl.DEBUG) {
             Log.d("DataServiceCallbackImpl", "onResourceListLoading: onFail");
         }

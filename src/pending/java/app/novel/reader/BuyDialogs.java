@@ -51,7 +51,7 @@ public class BuyDialogs extends ApiRequest<BeanProduct> implements NovelTask {
     }
 
     @Override
-    public List<RequestParam<?>> getParams() {
+    public List<RequestParam<?>> buildParams() {
         List<RequestParam<?>> params = new ArrayList<RequestParam<?>>(1);
 
         params.add(new RequestParam<String>("data", paramsJson));
@@ -67,7 +67,7 @@ public class BuyDialogs extends ApiRequest<BeanProduct> implements NovelTask {
         if (response == null) {
             return null;
         }
-        JSONObject jsonObject = response.json;
+        JSONObject jsonObject = response.data;
         if (jsonObject != null) {
             JSONObject novel = jsonObject.optJSONObject("novel");
             if (novel != null) {

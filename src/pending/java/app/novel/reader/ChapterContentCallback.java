@@ -210,7 +210,7 @@ public class ChapterContentCallback implements app.net.callback.ResultCallback<C
     }
 
     @Override
-    public void onNetworkError() {
+    public void onFailure() {
         // Reported with the same keys as onSuccess, so failed requests show up in the same latency
         // data.
         ReaderReporter.reportRequestTime("request_return", "content", (System.currentTimeMillis() - this.requestStartTime) + "", this.bookInfo.bookKey, this.chapterTitle);

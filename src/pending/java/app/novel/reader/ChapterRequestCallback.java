@@ -36,11 +36,11 @@ public final class ChapterRequestCallback implements app.net.callback.ResultCall
         }
 
         @Override
-        public void onCancel() {
+        public void onFailure() {
         }
 
         @Override
-        public void onResponse(Object response) {
+        public void onSuccess(Object response) {
             // Any response that is not an AdFeedResponse throws ClassCastException here.
             AdFeedResponse resposne = (AdFeedResponse) response;
             // The duration is reported before the null check, so null responses are timed too.

@@ -31,14 +31,14 @@ public class CloudProgressCallback implements app.net.callback.ResultCallback {
         this.readerState = readerState;
     }
     @Override
-    public void checkTimeout() {
+    public void onFailure() {
         if (this.isLiteReader && NovelUtils.getLastUpdateTimeByGid(readerState.gid) <= 0) {
         }
     }
 
 	//需要根据 onlineBookInfo 的cloudTime 和 lastReadTime 比较，再添加 Dialog
     @Override
-    public void onChapterData(Object obj) {
+    public void onSuccess(Object obj) {
         ReadProgress mReadProgress = (ReadProgress) obj;
         // Progress is only considered when it names a book, a chapter id and a non-negative
         // chapter index and read time.

@@ -20,7 +20,7 @@ public class PayDownloadCallback implements
 	}
 
 	@Override
-	public void onError() {
+	public void onFailure() {
 		Message msg = Message.obtain();
 		msg.what = 2;
 		PayDownloadCoreStoryActivity

@@ -7,12 +7,12 @@ public class ReaderPanel implements app.net.callback.ResultCallback {
     public final NovelAdLoader loader;
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
     	
     }
 
 	@Override
-	public void onResult(Object paramObject) {
+	public void onSuccess(Object paramObject) {
 
 		AdInfo adInfo = (AdInfo) paramObject;
 		// A result that is not an AdInfo makes the cast throw; null results or a missing ad list

@@ -26,7 +26,7 @@ public class StoryDownloadCallback implements app.net.callback.ResultCallback {
     }
 
     @Override // app.net.callback.ResultCallback
-    public void onFail() {
+    public void onFailure() {
         Message message;
         NovelDownloadTask.removeTask(this.task, this.bookIdFinal);
         // An empty message, what 0, tells the task's handler that the request failed.

@@ -12,7 +12,7 @@ public class CommentResultCallback implements app.net.callback.ResultCallback {
     public final DiscoveryNovelCommentActivity activity;
 
     @Override
-    public void onResult(Object beanTypeInfo) {
+    public void onSuccess(Object beanTypeInfo) {
         // The name is taken from the result only when getCount() is 0; any other count leaves the
         // activity's name untouched.
         if (((BeanTypeInfo) beanTypeInfo).getCount() == 0) {
@@ -29,7 +29,7 @@ public class CommentResultCallback implements app.net.callback.ResultCallback {
     }
 
     @Override
-    public void sendRefreshMessage() {
+    public void onFailure() {
         // Message.obtain reuses a pooled Message instead of allocating a new one.
         Message msg = Message.obtain();
         msg.what = 2;

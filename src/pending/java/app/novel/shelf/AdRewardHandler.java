@@ -30,7 +30,7 @@ public final class AdRewardHandler implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object object) {
+    public void onSuccess(Object object) {
         // A null session means no reward is available, so the user gets the same toast as when the
         // tries run out.
         ApiSession apiSession = (ApiSession) object;

@@ -16,7 +16,7 @@ import app.novel.toast.ToastUtil;
  */
 public final class NovelAdRewardTask implements ResultCallback {
     @Override
-    public void execute() {
+    public void onFailure() {
         // Each execute uses one retry from ShelfGuideHolder.retryCount. At zero the sold-out toast
         // is built instead.
         if (ShelfGuideHolder.retryCount > 0) {
@@ -28,7 +28,7 @@ public final class NovelAdRewardTask implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onSuccess(Object result) {
         // A null session means no ad was loaded and falls through to the toast.
         ApiSession s = (ApiSession) result;
         if (s != null) {

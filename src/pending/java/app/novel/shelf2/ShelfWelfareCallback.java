@@ -31,7 +31,7 @@ public class ShelfWelfareCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onSuccess(Object result) {
         WelfareInfo welfareInfo = (WelfareInfo) result;
         // Stored even when null, so a null result also replaces any earlier config.
         ShelfStateManager.getInstance().readerConfig = welfareInfo;
@@ -106,7 +106,7 @@ public class ShelfWelfareCallback implements ResultCallback {
     }
 
     @Override
-    public void notifyEmpty() {
+    public void onFailure() {
         // An empty result posts message 2 at once and leaves the cached config and the link
         // unchanged.
         NovelBookShelfTab.getUiHandler(shelfTab).obtainMessage(2).sendToTarget();

@@ -32,7 +32,7 @@ public class BookFreeRequest extends app.net.callback.ApiRequest<NovelBookInfo> 
     }
 
     @Override
-    public List<app.net.callback.RequestParam<?>> buildRequestParams() {
+    public List<app.net.callback.RequestParam<?>> buildParams() {
         // The API takes a single "data" parameter that holds the whole JSON object as a string.
         ArrayList params = new ArrayList(1);
         org.json.JSONObject object = new org.json.JSONObject();
@@ -57,7 +57,7 @@ public class BookFreeRequest extends app.net.callback.ApiRequest<NovelBookInfo> 
     }
 
     @Override
-    public Object parseBookFree(app.net.callback.ApiResponse apiResponse, app.net.callback.RequestContext requestContext) {
+    public Object parseResponse(app.net.callback.ApiResponse apiResponse, app.net.callback.RequestContext requestContext) {
         if (apiResponse == null || apiResponse.data == null) {
             return null;
         }

@@ -22,7 +22,7 @@ public class FreeEndTimeCallback implements ResultCallback {
     }
 
     @Override
-    public void onFail() {
+    public void onFailure() {
         // A failed fetch clears the online flag and JSON and hands the listener null.
         NovelNewActManager.getInstance().setActOnline(false);
         NovelNewActManager.getInstance().setActJson(null);

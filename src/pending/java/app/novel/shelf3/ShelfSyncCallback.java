@@ -18,7 +18,7 @@ public final class ShelfSyncCallback implements ResultCallback {
     }
 
     @Override
-    public void onFail() {
+    public void onFailure() {
         ShelfManager.showRecentChapters(null, this.loader, this.position);
     }
 

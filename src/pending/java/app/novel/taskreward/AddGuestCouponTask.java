@@ -45,7 +45,7 @@ public class AddGuestCouponTask extends ApiRequest<JSONObject> implements NovelT
     @Override
     public Object parseResponse(ApiResponse response, RequestContext requestContext) {
         if (response != null){
-            JSONObject result = response.body;
+            JSONObject result = response.data;
             if (result != null){
                 String novelInfo = result.optString("novel");
                 if (!TextUtils.isEmpty(novelInfo)){
@@ -98,7 +98,7 @@ public class AddGuestCouponTask extends ApiRequest<JSONObject> implements NovelT
         }
 
         @Override
-        public void onResponse(JSONObject response) {
+        public void onSuccess(JSONObject response) {
             NovelLog.logDebugTagged("addCouponTask", "response:" + response);
             // A null reply is ignored.
             if (response != null){
@@ -142,7 +142,7 @@ public class AddGuestCouponTask extends ApiRequest<JSONObject> implements NovelT
         }
 
         @Override
-        public void onFinish() {
+        public void onFailure() {
 
         }
     }

@@ -44,7 +44,7 @@ public class TaskRewardGetTask extends ApiRequest<JSONObject> implements NovelTa
     private class TaskCallback implements ResultCallback {
 
         @Override
-        public void onAction() {
+        public void onFailure() {
         	// On failure, only "onClick" shows a toast and only "afterComplete" reloads book info;
         	// other hooks do nothing.
         	if("onClick".equals(hook)) {
@@ -57,7 +57,7 @@ public class TaskRewardGetTask extends ApiRequest<JSONObject> implements NovelTa
         }
 
         @Override
-        public void onResult(Object result) {
+        public void onSuccess(Object result) {
         	JSONObject json = (JSONObject) result;
         	if(json != null) {
         		// "afterComplete" reloads book info on any non-null payload and ignores its
@@ -86,7 +86,7 @@ public class TaskRewardGetTask extends ApiRequest<JSONObject> implements NovelTa
     }
 
 	@Override
-	public Object parseResult(ApiResponse response, RequestContext reqCtx) {
+	public Object parseResponse(ApiResponse response, RequestContext reqCtx) {
 		JSONObject json = null;
 
 		if (response != null && response.data != null) {
@@ -129,7 +129,7 @@ public class TaskRewardGetTask extends ApiRequest<JSONObject> implements NovelTa
 	}
 
 	@Override
-	public NovelTask<JSONObject> getNovelTask() {
+	public NovelTask<JSONObject> getTask() {
 		return this;
 	}
 	

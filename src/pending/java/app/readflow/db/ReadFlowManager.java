@@ -213,7 +213,7 @@ public class ReadFlowManager {
         requesting = true;
         lastRequestTime = System.currentTimeMillis();
         ApiRequest request = new ReadFlowApiRequest(readTime, userId);
-        request.listener = new CouponReminderListener(this);
+        request.callback = new CouponReminderListener(this);
         request.execute();
     }
 

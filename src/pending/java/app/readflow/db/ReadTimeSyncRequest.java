@@ -33,7 +33,7 @@ public class ReadTimeSyncRequest extends ApiRequest<WeekReadInfo> implements Nov
     public Object parseResponse(ApiResponse response, RequestContext context) {
         // Returns null unless the response holds novel.readtimesync; after that a WeekReadInfo is
         // always returned.
-        JSONObject json = (response != null) ? response.json : null;
+        JSONObject json = (response != null) ? response.data : null;
         if (json != null) {
             json = json.optJSONObject("novel");
             if (json != null) {
@@ -61,7 +61,7 @@ public class ReadTimeSyncRequest extends ApiRequest<WeekReadInfo> implements Nov
     }
 
     @Override
-    public List<RequestParam<?>> getParams() {
+    public List<RequestParam<?>> buildParams() {
         List<RequestParam<?>> list = new ArrayList<>(1);
         JSONObject jo = new JSONObject();
         // Seconds since the epoch.

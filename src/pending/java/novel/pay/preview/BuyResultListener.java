@@ -16,7 +16,7 @@ public class BuyResultListener implements app.net.callback.ResultCallback {
     }
 
     @Override
-    public void onResponse(Object obj) {
+    public void onSuccess(Object obj) {
         // A null order and any status other than "1" both count as failure; only status "1"
         // uploads progress.
         BuyOrderInfo buyOrderInfo = (BuyOrderInfo) obj;

@@ -12,7 +12,7 @@ public class ChargeResultCallback implements ResultCallback {
     public final ChargeRequest callback;
 
     @Override
-    public void onResult(Object obj) {
+    public void onSuccess(Object obj) {
         // A null result is handled like onError: the listener, if set, gets onBuyFailed and
         // nothing else runs.
         TitleBox titleBox = (TitleBox) obj;
@@ -40,7 +40,7 @@ public class ChargeResultCallback implements ResultCallback {
     }
 
     @Override
-    public void onError() {
+    public void onFailure() {
         if (host.listener != null) {
             host.listener.onBuyFailed();
         }

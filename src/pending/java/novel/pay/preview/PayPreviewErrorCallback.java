@@ -17,13 +17,13 @@ public class PayPreviewErrorCallback implements ResultCallback {
     }
 
     @Override
-    public void onError() {
+    public void onFailure() {
         // Neither callback touches views itself; both pass a task to NovelShelfUtils.runAsync.
         NovelShelfUtils.runAsync(new NetworkErrorToastTask(this));
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onSuccess(Object obj) {
         // The result must be a ChapterPage, or this cast throws ClassCastException.
         ChapterPage f = (ChapterPage) obj;
         NovelShelfUtils.runAsync(new PayPreviewHideTask(this, f));

@@ -16,12 +16,12 @@ public class PayPreviewLoader implements ResultCallback {
     }
 
     @Override
-    public void onError() {
+    public void onFailure() {
         NovelShelfUtils.runAsync(new NetworkErrorToast(this));
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onSuccess(Object obj) {
         BookData bookData = (BookData) obj;
         // A null result is still posted, so the loading view gets hidden either way.
         NovelShelfUtils.runAsync(new PayPreviewBindTask(this, bookData));

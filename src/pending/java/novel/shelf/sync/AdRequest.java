@@ -33,12 +33,12 @@ public class AdRequest extends ApiRequest<AdData>
         // A missing response, context or data list, or an empty list, means no ad.
         if (response == null 
                 || context == null
-                || context.dataList == null
-                || context.dataList.size() <= 0) {
+                || context.items == null
+                || context.items.size() <= 0) {
             return null;
         }
         // Only the first entry is used.
-        JSONObject jsonObject = context.dataList.get(0);
+        JSONObject jsonObject = context.items.get(0);
         AdData adData = new AdData(jsonObject);
         // An ad that DetailViewBinder.canShow rejects is returned as null, the same as no ad.
         if (DetailViewBinder.canShow(adData)) {
@@ -55,7 +55,7 @@ public class AdRequest extends ApiRequest<AdData>
     }
 
     @Override
-    public NovelTask<AdData> asTask() {
+    public NovelTask<AdData> getTask() {
         return this;
     }
 }

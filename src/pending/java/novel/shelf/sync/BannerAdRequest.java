@@ -32,7 +32,7 @@ public class BannerAdRequest extends ApiRequest<JSONObject>
         // Only the first entry of dataList is returned. A null response, context or list, or an
         // empty list, gives null.
         if (response != null && context != null) {
-            List<JSONObject> list = context.dataList;
+            List<JSONObject> list = context.items;
             if (list != null && list.size() > 0) {
                 return list.get(0);
             }
@@ -48,7 +48,7 @@ public class BannerAdRequest extends ApiRequest<JSONObject>
     }
 
     @Override
-    public NovelTask<JSONObject> asTask() {
+    public NovelTask<JSONObject> getTask() {
         return this;
     }
 }

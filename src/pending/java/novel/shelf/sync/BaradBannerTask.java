@@ -29,9 +29,9 @@ public class BaradBannerTask extends app.net.callback.ApiRequest<JSONObject> imp
     }
 
     @Override
-    public Object parse(app.net.callback.ApiResponse response, app.net.callback.RequestContext requestContext) {
+    public Object parseResponse(app.net.callback.ApiResponse response, app.net.callback.RequestContext requestContext) {
         if (response != null && requestContext != null) {
-            List<JSONObject> rootFlags = requestContext.rootFlag;
+            List<JSONObject> rootFlags = requestContext.items;
             if (rootFlags != null && rootFlags.size() > 0) {
                 // Returns the first root object unparsed, or null if there is none.
                 return rootFlags.get(0);

@@ -46,12 +46,12 @@ public class BookShelfGetRequest
     }
 
     @Override
-    public app.net.callback.NovelTask<BookChapterPage> getNovelTask() {
+    public app.net.callback.NovelTask<BookChapterPage> getTask() {
         return this;
     }
 
     @Override
-    public List<app.net.callback.RequestParam<?>> buildRequestList() {
+    public List<app.net.callback.RequestParam<?>> buildParams() {
         List<app.net.callback.RequestParam<?>> requestList = new ArrayList<>(1);
         JSONObject json = new JSONObject();
         String jsonStr = "";

@@ -63,7 +63,7 @@ public class BuyBookRequest extends ApiRequest<BuyOrderInfo>
     }
 
     @Override
-    public NovelTask<BuyOrderInfo> asTask() {
+    public NovelTask<BuyOrderInfo> getTask() {
         return this;
     }
 }

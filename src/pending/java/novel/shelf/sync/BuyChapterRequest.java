@@ -90,7 +90,7 @@ public class BuyChapterRequest extends ApiRequest<BuyOrderInfo>
     }
 
     @Override
-    public NovelTask<BuyOrderInfo> asTask() {
+    public NovelTask<BuyOrderInfo> getTask() {
         return this;
     }
 

@@ -43,8 +43,8 @@ public class BuyChapterTask extends ApiRequest<BookData> implements NovelTask<Bo
         BookData data = null;
         // If any level (response, novel, buy or data) is missing, the result is null and nothing
         // throws.
-        if(response != null && response.json != null){
-            JSONObject novelJson = response.json.optJSONObject("novel");
+        if(response != null && response.data != null){
+            JSONObject novelJson = response.data.optJSONObject("novel");
             if(novelJson != null){
                 JSONObject buyJson = novelJson.optJSONObject("buy");
                 if(buyJson != null) {
@@ -79,7 +79,7 @@ public class BuyChapterTask extends ApiRequest<BookData> implements NovelTask<Bo
     }
 
     @Override
-    public List<RequestParam<?>> buildRequestParams() {
+    public List<RequestParam<?>> buildParams() {
         // The whole request goes as one "data" parameter holding a JSON string.
         List<RequestParam<?>> params = new ArrayList<RequestParam<?>>(1);
         JSONObject json = new JSONObject();

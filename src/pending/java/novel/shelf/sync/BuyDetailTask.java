@@ -40,8 +40,8 @@ public class BuyDetailTask extends ApiRequest<ChapterPage> implements NovelTask<
     @Override
     public Object parseResponse(ApiResponse response, RequestContext request) {
         ChapterPage data = null;
-        if(response != null && response.json != null){
-            JSONObject novelJson = response.json.optJSONObject("novel");
+        if(response != null && response.data != null){
+            JSONObject novelJson = response.data.optJSONObject("novel");
             if(novelJson != null){
                 JSONObject buyJson = novelJson.optJSONObject("buy");
                 if(buyJson != null) {
@@ -107,7 +107,7 @@ public class BuyDetailTask extends ApiRequest<ChapterPage> implements NovelTask<
     }
 
     @Override
-    public List<RequestParam<?>> buildRequestParams() {
+    public List<RequestParam<?>> buildParams() {
         // The whole request goes as one "data" parameter holding a JSON string.
         List<RequestParam<?>> params = new ArrayList<RequestParam<?>>(1);
         JSONObject json = new JSONObject();

@@ -27,7 +27,7 @@ public class BuyResultTask extends app.net.callback.ApiRequest<TitleBox> impleme
     }
 
     @Override
-    public Object parseData(app.net.callback.ApiResponse response, app.net.callback.RequestContext requestIntent) {
+    public Object parseResponse(app.net.callback.ApiResponse response, app.net.callback.RequestContext requestIntent) {
         // Expects response.data shaped as novel.buyresult.data. A missing level at any depth
         // returns null.
         if (response != null && response.data != null) {
@@ -54,7 +54,7 @@ public class BuyResultTask extends app.net.callback.ApiRequest<TitleBox> impleme
     }
 
     @Override
-    public List<app.net.callback.RequestParam<?>> getParams(){
+    public List<app.net.callback.RequestParam<?>> buildParams(){
         List<app.net.callback.RequestParam<?>> params = new ArrayList<app.net.callback.RequestParam<?>>(1);
         JSONObject data = new JSONObject();
         try {

@@ -35,14 +35,14 @@ public class BuyTask extends app.net.callback.ApiRequest<BuyOrderInfo> implement
     }
 
     @Override
-    public Object parseData(app.net.callback.ApiResponse response, app.net.callback.RequestContext requestIntent) {
+    public Object parseResponse(app.net.callback.ApiResponse response, app.net.callback.RequestContext requestIntent) {
         // Parses response.data directly and ignores the request context. A null response gives
         // null.
         return response == null ? null : BuyOrderInfo.parseFromJson(response.data);
     }
 
     @Override
-    public List<app.net.callback.RequestParam<?>> getParams(){
+    public List<app.net.callback.RequestParam<?>> buildParams(){
         List<app.net.callback.RequestParam<?>> params = new ArrayList<app.net.callback.RequestParam<?>>(1);
         JSONObject data = new JSONObject();
         try {

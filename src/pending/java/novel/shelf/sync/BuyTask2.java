@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import app.novel.data.ResponseCache;
 import app.novel.download.data.NovelDownloadDataManager;
 import ad.feed.model.MultiDownloadBuyInfo;
-import novel.shelf.sync.ApiParam;
+import app.net.callback.RequestParam;
 import app.net.callback.ApiRequest;
 import app.net.callback.ApiResponse;
 import app.net.callback.ErrorCodes;
@@ -44,7 +44,7 @@ public class BuyTask2 extends ApiRequest<MultiDownloadBuyInfo> implements NovelT
         // Stays null unless novel.buy.data is present and parsing finishes without an exception.
         MultiDownloadBuyInfo result = null;
         if (response != null) {
-            JSONObject json = response.json;
+            JSONObject json = response.data;
             if (json != null) {
                 JSONObject novel = json.optJSONObject("novel");
                 if (novel != null) {
@@ -108,8 +108,8 @@ public class BuyTask2 extends ApiRequest<MultiDownloadBuyInfo> implements NovelT
     }
 
     @Override
-    public List<ApiParam<?>> buildParams() {
-        List<ApiParam<?>> params = new ArrayList<>(1);
+    public List<RequestParam<?>> buildParams() {
+        List<RequestParam<?>> params = new ArrayList<>(1);
         JSONObject content = new JSONObject();
         try {
             content.put("gid", this.bookId);
@@ -136,12 +136,12 @@ public class BuyTask2 extends ApiRequest<MultiDownloadBuyInfo> implements NovelT
             e.printStackTrace();
         }
         String data = content.toString();
-        params.add(new ApiParam<>("data", data));
+        params.add(new RequestParam<>("data", data));
         return params;
     }
 
     @Override
-    public NovelTask<MultiDownloadBuyInfo> asTask() {
+    public NovelTask<MultiDownloadBuyInfo> getTask() {
         return this;
     }
 }

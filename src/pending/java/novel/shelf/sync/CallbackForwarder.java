@@ -15,7 +15,7 @@ public final class CallbackForwarder implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onSuccess(Object result) {
         // A result of any other type throws ClassCastException. A null result forwards nothing.
         SimpleUrlInfo simpleUrlInfo = (SimpleUrlInfo) result;
         if (callback != null && simpleUrlInfo != null) {
@@ -24,7 +24,7 @@ public final class CallbackForwarder implements ResultCallback {
     }
 
     @Override
-    public void onFailed() {
+    public void onFailure() {
         if (callback != null) {
             callback.forwardToAction(null);
         }

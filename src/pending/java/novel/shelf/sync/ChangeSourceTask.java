@@ -38,9 +38,9 @@ public class ChangeSourceTask extends ApiRequest<List<ChapterSourceInfo>> implem
     public Object parseResponse(ApiResponse response, RequestContext request) {
         List<ChapterSourceInfo> sourceList = null;
         if (response != null && request != null) {
-            // Requires request.rootFlag to be non-null and non-empty. Only its first object is
+            // Requires request.items to be non-null and non-empty. Only its first object is
             // used.
-            JSONObject json = request.rootFlag.get(0);
+            JSONObject json = request.items.get(0);
             // complexLink is filled as a side effect of parsing and is "" when the key is absent.
             complexLink = json.optString("complexlink");
             JSONArray array = json.optJSONArray("sourceslist");
@@ -85,7 +85,7 @@ public class ChangeSourceTask extends ApiRequest<List<ChapterSourceInfo>> implem
     }
 
     @Override
-    public List<RequestParam<?>> buildRequestParams() {
+    public List<RequestParam<?>> buildParams() {
         List<RequestParam<?>> params = new ArrayList<RequestParam<?>>(1);
         JSONObject json = new JSONObject();
         try {

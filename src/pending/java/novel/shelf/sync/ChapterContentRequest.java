@@ -67,7 +67,7 @@ public class ChapterContentRequest extends ApiRequest<ChapterInfo> implements
 	}
 
 	@Override
-	public List<RequestParam<?>> getParams() {
+	public List<RequestParam<?>> buildParams() {
 		List<RequestParam<?>> params = new ArrayList<>(1);
 		JSONObject data = new JSONObject();
 		try {
@@ -121,7 +121,7 @@ public class ChapterContentRequest extends ApiRequest<ChapterInfo> implements
 		if (response == null || context == null) {
 			return null;
 		}
-		List<JSONObject> list = context.responseList;
+		List<JSONObject> list = context.items;
 		if (list != null && list.size() > 0) {
 			final JSONObject data = list.get(0);
 			ChapterInfo foundChapter = null;
@@ -416,7 +416,7 @@ public class ChapterContentRequest extends ApiRequest<ChapterInfo> implements
 			if (context2 == null) {
 				return foundChapter;
 			}
-			List<JSONObject> list2 = context2.responseList;
+			List<JSONObject> list2 = context2.items;
 			if (list2 != null && list2.size() > 0) {
 				final BookCard card = BookCard.fromJson(list2.get(0));
 				foundChapter.setCard(card);

@@ -35,11 +35,11 @@ public class ChapterTask extends app.net.callback.ApiRequest<BookInfo> implement
     }
 
     @Override
-    public Object parse(app.net.callback.ApiResponse response, app.net.callback.RequestContext requestContext) {
+    public Object parseResponse(app.net.callback.ApiResponse response, app.net.callback.RequestContext requestContext) {
         // Only the first root object is parsed; a missing response or context, or an empty root
         // list, yields null.
         if (response != null && requestContext != null) {
-            List<JSONObject> rootFlags = requestContext.rootFlag;
+            List<JSONObject> rootFlags = requestContext.items;
             if (rootFlags != null && rootFlags.size() > 0) {
                 JSONObject json = rootFlags.get(0);
                 return BookInfo.parse(json);
@@ -72,7 +72,7 @@ public class ChapterTask extends app.net.callback.ApiRequest<BookInfo> implement
                 json.put("trace_log", NovelUtils.buildSearchKey());
             }
 
-            if (app.net.callback.ApiRequest.debugEnabled) {
+            if (app.net.callback.ApiRequest.DEBUG) {
                 String step = "";
                 if (!TextUtils.isEmpty(step)) {
                     json.put("abc", step);
@@ -84,7 +84,7 @@ public class ChapterTask extends app.net.callback.ApiRequest<BookInfo> implement
             // it.
             e.printStackTrace();
         }
-        if (app.net.callback.ApiRequest.debugEnabled) {
+        if (app.net.callback.ApiRequest.DEBUG) {
             AppConfig.DiscountInfo.DiscountInfo.JsStringUtil.ChapterSourceStrings
                       .logDebug(json, AppConfig.DiscountInfo.DiscountInfo.JsStringUtil.ChapterSourceStrings.getString("post data: "), "NovelCatalogTask");
         }

@@ -47,7 +47,7 @@ public class ErrorReportTask extends ApiRequest<Boolean> implements NovelTask<Bo
         } catch (JSONException ex) {
             ex.printStackTrace();
         }
-        if (ApiRequest.DEBUG_ENABLED) {
+        if (ApiRequest.DEBUG) {
             ChapterSourceStrings.logPayload(object, ChapterSourceStrings.withPrefix("post data: "), "NovelErrorReportTask");
         }
         String data = object.toString();

@@ -69,7 +69,7 @@ public class NovelCloudSyncTask extends ApiRequest<String> implements NovelTask 
     }
 
     @Override
-    public NovelTask<String> getNovelTask() {
+    public NovelTask<String> getTask() {
         return this;
     }
 

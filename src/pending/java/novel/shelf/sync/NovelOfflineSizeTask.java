@@ -21,11 +21,11 @@ public class NovelOfflineSizeTask extends app.net.callback.ApiRequest<ChapterBuy
     public String chapterId = "";
 
     @Override
-    public Object parseData(app.net.callback.ApiResponse response, app.net.callback.RequestContext requestIntent) {
+    public Object parseResponse(app.net.callback.ApiResponse response, app.net.callback.RequestContext requestIntent) {
         // Only the first entry of the request context's results is read. The response must be
         // non-null, but its contents are not used here.
-        if (response != null && requestIntent != null && requestIntent.results != null && requestIntent.results.size() > 0) {
-            JSONObject json = requestIntent.results.get(0);
+        if (response != null && requestIntent != null && requestIntent.items != null && requestIntent.items.size() > 0) {
+            JSONObject json = requestIntent.items.get(0);
             if (app.net.callback.ApiRequest.DEBUG) {
                 Log.v("NovelOfflineSizeTask", "NovelOfflineSizeTask parseData json:" + json);
             }
@@ -51,7 +51,7 @@ public class NovelOfflineSizeTask extends app.net.callback.ApiRequest<ChapterBuy
 
 
     @Override
-    public List<app.net.callback.RequestParam<?>> getParams(){
+    public List<app.net.callback.RequestParam<?>> buildParams(){
         List<app.net.callback.RequestParam<?>> params = new ArrayList<app.net.callback.RequestParam<?>>(1);
         JSONObject data = new JSONObject();
         try {

@@ -32,17 +32,17 @@ public class OfflineNovelTask extends ApiRequest<NovelBook> implements NovelTask
     @Override
     public Object parseResponse(ApiResponse response, RequestContext request) {
         NovelBook book = null;
-        // Reads only the first object of request.rootFlag, not response.json. The result is null
+        // Reads only the first object of request.items, not response.data. The result is null
         // when that list is null or empty.
-        if (response != null && request != null && request.rootFlag != null
-         && request.rootFlag.size() > 0) {
-            book = NovelBook.fromJson(request.rootFlag.get(0));
+        if (response != null && request != null && request.items != null
+         && request.items.size() > 0) {
+            book = NovelBook.fromJson(request.items.get(0));
         }
         return book;
     }
 
     @Override
-    public List<RequestParam<?>> buildRequestParams() {
+    public List<RequestParam<?>> buildParams() {
         List<RequestParam<?>> params = new ArrayList<RequestParam<?>>(1);
         JSONObject json = new JSONObject();
         try {

@@ -24,7 +24,7 @@ public class PromptUpdateTask extends ApiRequest<String> implements NovelTask {
       // is missing, when the list is empty, or when num is absent. org.json returns a numeric num
       // in its string form.
       if(apiResponse != null && context != null) {
-         List<JSONObject> list = context.dataList;
+         List<JSONObject> list = context.items;
          if(list != null && list.size() > 0) {
             try {
                String num = list.get(0).getString("num");
@@ -51,7 +51,7 @@ public class PromptUpdateTask extends ApiRequest<String> implements NovelTask {
          e.printStackTrace();
       }
 
-      if(ApiRequest.debug) {
+      if(ApiRequest.DEBUG) {
          ChapterSourceStrings.logJson(json, ChapterSourceStrings.wrapLog("post data: "), "NovelPromptUpdateTask");
       }
 
@@ -66,7 +66,7 @@ public class PromptUpdateTask extends ApiRequest<String> implements NovelTask {
    }
 
    @Override
-   public NovelTask<String> getNovelTask() {
+   public NovelTask<String> getTask() {
       return this;
    }
 }

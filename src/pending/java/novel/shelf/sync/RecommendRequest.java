@@ -41,7 +41,7 @@ public class RecommendRequest extends ApiRequest<List<NovelRecommendBookInfo>>
     
     public static void requestRecommend(int count, ProductsLoadedCallback callback) {
         ApiRequest request = new RecommendRequest(count);
-        request.resultCallback = new ResultCallback(callback);
+        request.callback = new ResultCallback(callback);
         // When execute() returns false, the callback gets null at once. Otherwise it is reached
         // through ResultCallback. A null callback is skipped.
         if (!request.execute()) {

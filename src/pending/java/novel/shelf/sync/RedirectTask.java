@@ -24,9 +24,9 @@ public class RedirectTask extends app.net.callback.ApiRequest<PromoSchedule> imp
     }
 
     @Override
-    public Object parse(app.net.callback.ApiResponse response, app.net.callback.RequestContext requestContext) {
+    public Object parseResponse(app.net.callback.ApiResponse response, app.net.callback.RequestContext requestContext) {
         if (response != null && requestContext != null) {
-            List<JSONObject> rootFlags = requestContext.rootFlag;
+            List<JSONObject> rootFlags = requestContext.items;
             if (rootFlags != null && rootFlags.size() > 0) {
                 JSONObject json = rootFlags.get(0);
                 // A null first root object gives null instead of an empty schedule.
@@ -58,7 +58,7 @@ public class RedirectTask extends app.net.callback.ApiRequest<PromoSchedule> imp
             e.printStackTrace();
         }
 
-        if (app.net.callback.ApiRequest.debugEnabled) {
+        if (app.net.callback.ApiRequest.DEBUG) {
             AppConfig.DiscountInfo.DiscountInfo.JsStringUtil.ChapterSourceStrings
                       .logDebug(json, AppConfig.DiscountInfo.DiscountInfo.JsStringUtil.ChapterSourceStrings.getString("post data: "), "NovelRedirectTask");
         }

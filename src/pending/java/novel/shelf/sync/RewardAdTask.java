@@ -33,9 +33,9 @@ public class RewardAdTask extends app.net.callback.ApiRequest<ApiSession> implem
     }
 
     @Override
-    public Object parseData(app.net.callback.ApiResponse response, app.net.callback.RequestContext requestIntent) {
-        if (response != null && requestIntent != null && requestIntent.results != null && requestIntent.results.size() > 0) {
-            JSONObject json = requestIntent.results.get(0);
+    public Object parseResponse(app.net.callback.ApiResponse response, app.net.callback.RequestContext requestIntent) {
+        if (response != null && requestIntent != null && requestIntent.items != null && requestIntent.items.size() > 0) {
+            JSONObject json = requestIntent.items.get(0);
             if (json != null) {
                 try {
                     // An absent ad_info returns null. An empty array makes getJSONObject(0) throw,
@@ -157,7 +157,7 @@ public class RewardAdTask extends app.net.callback.ApiRequest<ApiSession> implem
     }
 
     @Override
-    public List<app.net.callback.RequestParam<?>> getParams() {
+    public List<app.net.callback.RequestParam<?>> buildParams() {
         List<app.net.callback.RequestParam<?>> params = new ArrayList<app.net.callback.RequestParam<?>>(1);
         // adData is posted unchanged as "data"; it is not wrapped in a JSON object.
         params.add(new app.net.callback.RequestParam("data", adData));

@@ -263,7 +263,7 @@ public class ShelfSyncRequest extends ApiRequest<BookChapterPage> implements Nov
     }
 
     @Override
-    public List<RequestParam<?>> buildPostData() {
+    public List<RequestParam<?>> buildParams() {
         List<RequestParam<?>> params = new ArrayList<RequestParam<?>>(1);
         JSONObject jo = new JSONObject();
         String postData = "";

@@ -67,7 +67,7 @@ public class ShelfSyncTask extends ApiRequest<BookChapterPage> implements NovelT
             for (JSONObject item2 : items) {
                 OnlineBookInfo role = AdUrlBuilder.AdHelper.parseOnlineBookInfo(item2);
                 if (role != null) {
-                    if (ApiRequest.DEBUG_ENABLED) {
+                    if (ApiRequest.DEBUG) {
                         Log.d("NovelFollowTask", role.toString());
                     }
                     // Every parsed item is stamped with the response version.

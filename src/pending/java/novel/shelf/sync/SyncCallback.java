@@ -24,7 +24,7 @@ public final class SyncCallback implements ResultCallback<String> {
     }
 
     @Override
-    public void onError() {
+    public void onFailure() {
         // Decremented first on both outcomes, so each finished request counts down once.
         BookShelfSync.decrementPendingCount();
         // The detail is removed from the shelf cache only when networkError is set or a sync cid

@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ad.feed.model.BeanTypeInfo;
-import novel.shelf.sync.ApiParam;
+import app.net.callback.RequestParam;
 import app.net.callback.ApiRequest;
 import app.net.callback.ApiResponse;
 import app.net.callback.ErrorCodes;
@@ -41,8 +41,8 @@ public class UserNameTask extends ApiRequest<BeanTypeInfo> implements NovelTask 
     }
 
     @Override
-    public List<ApiParam<?>> buildParams() {
-        List<ApiParam<?>> params = new ArrayList<>(1);
+    public List<RequestParam<?>> buildParams() {
+        List<RequestParam<?>> params = new ArrayList<>(1);
         JSONObject content = new JSONObject();
         try {
             // A null userName is replaced in the field itself, so later calls also send "".
@@ -59,7 +59,7 @@ public class UserNameTask extends ApiRequest<BeanTypeInfo> implements NovelTask 
         }
         // Sent as a single "data" parameter, e.g. {"uname":"abc"}.
         String data = content.toString();
-        params.add(new ApiParam<>("data", data));
+        params.add(new RequestParam<>("data", data));
         return params;
     }
 
@@ -68,7 +68,7 @@ public class UserNameTask extends ApiRequest<BeanTypeInfo> implements NovelTask 
     }
 
     @Override
-    public NovelTask<BeanTypeInfo> asTask() {
+    public NovelTask<BeanTypeInfo> getTask() {
         return this;
     }
 }

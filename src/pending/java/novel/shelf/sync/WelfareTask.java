@@ -26,7 +26,7 @@ public class WelfareTask extends app.net.callback.ApiRequest<WelfareInfo> implem
     }
 
     @Override
-    public Object parse(app.net.callback.ApiResponse response, app.net.callback.RequestContext requestContext) {
+    public Object parseResponse(app.net.callback.ApiResponse response, app.net.callback.RequestContext requestContext) {
         if (response != null && requestContext != null) {
             // keep the non-empty values delivered with the response in NovelUtils
             if (!TextUtils.isEmpty(app.net.callback.ApiResponse.userToken)) {
@@ -39,7 +39,7 @@ public class WelfareTask extends app.net.callback.ApiRequest<WelfareInfo> implem
                 // adbFlag is stored under NovelUtils.catalogId, not a field of the same name.
                 NovelUtils.catalogId = app.net.callback.ApiResponse.adbFlag;
             }
-            List<JSONObject> rootFlags = requestContext.rootFlag;
+            List<JSONObject> rootFlags = requestContext.items;
             if (rootFlags != null && rootFlags.size() > 0) {
                 JSONObject json = rootFlags.get(0);
                 if (json != null) {
@@ -60,7 +60,7 @@ public class WelfareTask extends app.net.callback.ApiRequest<WelfareInfo> implem
         } catch (JSONException ignored) {
 
         }
-        if (app.net.callback.ApiRequest.debugEnabled) {
+        if (app.net.callback.ApiRequest.DEBUG) {
             AppConfig.DiscountInfo.DiscountInfo.JsStringUtil.ChapterSourceStrings
                       .logDebug(json, AppConfig.DiscountInfo.DiscountInfo.JsStringUtil.ChapterSourceStrings.getString("post data: "), "NovelWelfareTask");
         }

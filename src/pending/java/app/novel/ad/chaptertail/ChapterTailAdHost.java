@@ -222,7 +222,7 @@ public class ChapterTailAdHost {
             adLimiter.enableIfAllowed(AdLimiter.MODE_CHAPTER_TAIL);
             ResultCallback<AdData> callback = pageAdStore;
             if (callback != null) {
-                callback.onResult(adData);
+                callback.onSuccess(adData);
             }
         }
     }

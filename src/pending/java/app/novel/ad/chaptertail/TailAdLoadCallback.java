@@ -19,7 +19,7 @@ public class TailAdLoadCallback implements app.net.callback.ResultCallback {
     }
 
     @Override
-    public void onResult(Object o) {
+    public void onSuccess(Object o) {
         // The cast is unchecked, so a result that is neither AdData nor null throws here.
         AdData adData = (AdData) o;
         // Only valid data goes on to be cached and rendered; anything else hides the ad.

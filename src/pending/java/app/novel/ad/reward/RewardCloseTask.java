@@ -11,6 +11,6 @@ public final class RewardCloseTask implements Task {
 
     @Override
     public void execute() {
-        RewardChainHolder.rewardFlow.retry();
+        RewardChainHolder.rewardFlow.onFailure();
     }
 }

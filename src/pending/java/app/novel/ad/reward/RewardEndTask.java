@@ -11,6 +11,6 @@ public final class RewardEndTask implements Task {
 
     @Override
     public void execute() {
-        RewardChainHolderAlt.rewardFlow.retry();
+        RewardChainHolderAlt.rewardFlow.onFailure();
     }
 }

@@ -20,7 +20,7 @@ import app.reader.playback.VoicePlayerPresenter;
 public final class RewardPlayer implements ResultCallback {
 
     @Override
-    public void retry() {
+    public void onFailure() {
         int i = RewardChainHolderAlt.rewardCount;
 
         // Each load spends one count; ShowRewardTask calls retry again, so a count of 3 allows at

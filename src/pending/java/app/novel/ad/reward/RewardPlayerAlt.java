@@ -17,7 +17,7 @@ import app.novel.toast.ToastUtil;
 public final class RewardPlayerAlt implements ResultCallback {
 
     @Override
-    public void retry() {
+    public void onFailure() {
         int i = RewardChainHolder.rewardCount;
 
         // Each load spends one count; RewardRetryTask retries on failure until the count reaches

@@ -11,6 +11,6 @@ public class RewardRetryTask implements Task {
 
     @Override
     public void execute() {
-        RewardChainHolder.rewardFlow.retry();
+        RewardChainHolder.rewardFlow.onFailure();
     }
 }

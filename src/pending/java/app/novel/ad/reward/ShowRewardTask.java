@@ -12,6 +12,6 @@ public class ShowRewardTask implements Task {
     @Override
     public void execute() {
         // Each retry spends one more rewardCount before loading again.
-        RewardChainHolderAlt.rewardFlow.retry();
+        RewardChainHolderAlt.rewardFlow.onFailure();
     }
 }

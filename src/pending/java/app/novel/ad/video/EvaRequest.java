@@ -28,7 +28,7 @@ public class EvaRequest extends ApiRequest<JiliTextData> implements NovelTask<Ji
     }
 
     @Override
-    public List<RequestParam<?>> getParams() {
+    public List<RequestParam<?>> buildParams() {
         List<RequestParam<?>> params = new ArrayList<RequestParam<?>>(2);
         params.add(new RequestParam<String>("data", data));
         if (!TextUtils.isEmpty(NovelUtils.buildSearchKey())) {

@@ -22,7 +22,7 @@ public class RewardCallbackAdapter implements ResultCallback {
     }
 
     @Override
-    public void onEmpty() {
+    public void onFailure() {
         if (callback != null) {
             callback.onError("");
         }

@@ -42,7 +42,7 @@ public class RewardRequest extends ApiRequest<RewardResult> implements NovelTask
     }
 
     @Override
-    public List<RequestParam<?>> getParams() {
+    public List<RequestParam<?>> buildParams() {
         List<RequestParam<?>> param = new ArrayList<>(1);
         param.add(new RequestParam<String>("data", body));
         return param;

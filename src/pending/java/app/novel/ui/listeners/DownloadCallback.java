@@ -13,7 +13,7 @@ public class DownloadCallback implements app.net.callback.ResultCallback {
     public final NovelDownloadListActivity activity;
 
     @Override
-    public void onItemEvent(Object o) {
+    public void onSuccess(Object o) {
         MultiDownloadBuyInfo i = (MultiDownloadBuyInfo) o;
         // The item is forwarded even when null; ItemUpdateRunnable drops it.
         NovelShelfUtils.post(new ItemUpdateRunnable(this, i));
@@ -24,7 +24,7 @@ public class DownloadCallback implements app.net.callback.ResultCallback {
     }
 
     @Override
-    public void onRefresh() {
+    public void onFailure() {
         NovelShelfUtils.post(new RefreshRunnable(this));
     }
 }

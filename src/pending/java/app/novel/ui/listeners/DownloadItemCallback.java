@@ -22,13 +22,13 @@ public class DownloadItemCallback implements ResultCallback<MultiDownloadBuyInfo
         this.items = items;
     }
     @Override
-    public void onResult(MultiDownloadBuyInfo result) {
+    public void onSuccess(MultiDownloadBuyInfo result) {
         MultiDownloadBuyInfo data = result;
         NovelShelfUtils.postOnMainThread(new ItemAddRunnable(this, data));
 
     }
     @Override
-    public void onError() {
+    public void onFailure() {
         NovelShelfUtils.postOnMainThread(new DownloadErrorToastRunnable(this));
     }
 }

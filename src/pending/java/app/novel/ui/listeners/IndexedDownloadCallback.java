@@ -20,12 +20,12 @@ public class IndexedDownloadCallback implements ResultCallback<BeanProduct> {
     }
 
     @Override
-    public void onError() {
+    public void onFailure() {
         ToastUtil.makeText(activity, "网络异常，请稍后再试").show();
     }
 
     @Override
-    public void onResult(BeanProduct result) {
+    public void onSuccess(BeanProduct result) {
         // Handed to the main thread along with this callback, which supplies the activity and
         // index.
         NovelShelfUtils.postOnMainThread(new DownloadTaskRunnable(this, result));

@@ -18,14 +18,14 @@ public class AdLoadCallback implements ResultCallback {
     }
 
     @Override
-    public void onLoaded(Object response) {
+    public void onSuccess(Object response) {
         // Any non-List response throws ClassCastException here.
         List list = (List) response;
         NovelShelfUtils.execute(new MenuItemsUpdateTask(this, list));
     }
 
     @Override
-    public void onDone() {
+    public void onFailure() {
         AdPresenter.reloadAds(controller);
         if (decrementOnDone) {
             AdPresenter.decrementPageNumber(controller);

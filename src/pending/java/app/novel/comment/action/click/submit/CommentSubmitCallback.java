@@ -17,7 +17,7 @@ public class CommentSubmitCallback implements ResultCallback<RecommendPage> {
     }
 
     @Override
-    public void onResult(RecommendPage result) {
+    public void onSuccess(RecommendPage result) {
         // A null page leaves the view untouched. A null book info is still passed on and is
         // filtered later on the UI thread.
         if (result != null) {
@@ -27,6 +27,6 @@ public class CommentSubmitCallback implements ResultCallback<RecommendPage> {
     }
 
     @Override
-    public void onCancel() {
+    public void onFailure() {
     }
 }

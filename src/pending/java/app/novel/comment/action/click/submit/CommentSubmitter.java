@@ -64,8 +64,8 @@ public class CommentSubmitter {
             }
             ApiRequest apiRequest = new CommentListRequest(NovelIdUtils.getCid(chapterId),
                     chapterId, pairs);
-            apiRequest.resultCallback = new CommentSubmitCallback(this, view);
-            apiRequest.request();
+            apiRequest.callback = new CommentSubmitCallback(this, view);
+            apiRequest.execute();
         }
     }
 }

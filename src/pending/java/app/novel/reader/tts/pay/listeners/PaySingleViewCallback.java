@@ -11,7 +11,7 @@ public class PaySingleViewCallback implements app.net.callback.ResultCallback {
     }
 
     @Override
-    public void onResult(Object buyInfo) {
+    public void onSuccess(Object buyInfo) {
         // Throws ClassCastException if the result is not a ChapterPage. Both outcomes are posted
         // rather than handled inline.
         ChapterPage info = (ChapterPage) buyInfo;
@@ -19,7 +19,7 @@ public class PaySingleViewCallback implements app.net.callback.ResultCallback {
     }
 
     @Override
-    public void onCancelled() {
+    public void onFailure() {
         NovelShelfUtils.post(new DisplayInfo(this));
     }
 }

@@ -54,14 +54,14 @@ public class AdStateFactory extends ApiRequest<AdData> implements NovelTask<AdDa
     }
 
     @Override
-    public List<RequestParam<?>> getParams() {
+    public List<RequestParam<?>> buildParams() {
         List<RequestParam<?>> params = new ArrayList<>(1);
         params.add(new RequestParam("data", requestData));
         return params;
     }
 
     @Override
-    public Object onResponse(ApiResponse response, RequestContext context) {
+    public Object parseResponse(ApiResponse response, RequestContext context) {
         // With no items the result is null; only the first item is parsed.
         if (response == null || context == null || context.items == null
         || context.items.size() <= 0) {

@@ -39,14 +39,14 @@ public class HijackSwitchTask extends ApiRequest<JSONObject> implements NovelTas
     }
 
     @Override
-    public List<RequestParam<?>> getParams() {
+    public List<RequestParam<?>> buildParams() {
         List<RequestParam<?>> params = new ArrayList<>(1);
         params.add(new RequestParam("data", requestData));
         return params;
     }
 
     @Override
-    public Object onResponse(ApiResponse response, RequestContext context) {
+    public Object parseResponse(ApiResponse response, RequestContext context) {
         if (response == null || context == null || context.items == null
                 ||context.items.size() <= 0) {
             return null;

@@ -24,7 +24,7 @@ public class RewardVideoLoader implements ResultCallback<ApiSession> {
     public final RewardRequest owner;
 
     @Override
-    public void onResult(ApiSession onParse) {
+    public void onSuccess(ApiSession onParse) {
         boolean isEqual;
         Activity topActivity = NovelShelfUtils.getTopActivity();
         // If the video screen is already on top, the result is dropped so a second copy is not

@@ -17,7 +17,7 @@ public class RecommendResultCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object o) {
+    public void onSuccess(Object o) {
         List list = (List) o;
         // The merge in SaveRecommendTask appends to owner.items, so the list must exist before
         // that task runs.
@@ -29,6 +29,6 @@ public class RecommendResultCallback implements ResultCallback {
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
     }
 }

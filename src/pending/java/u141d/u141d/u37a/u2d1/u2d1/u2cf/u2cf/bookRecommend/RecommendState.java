@@ -70,7 +70,7 @@ public class RecommendState {
         this.token = userId;
 
         ApiRequest task = new RecommendTask(apiPath, bookId, userId);
-        task.resultCallback = new RecommendResultCallback(this);
+        task.callback = new RecommendResultCallback(this);
         task.execute();
     }
 
