@@ -6,7 +6,7 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import lib.common.util.io.MainHandler;
+import com.hz.sdk.core.utils.IoUtils;
 
 public abstract class StreamUtils {
 
@@ -37,8 +37,8 @@ public abstract class StreamUtils {
 
 			} finally {
 				// Both the stream and the reader are closed, even after a failure.
-				MainHandler.closeSafely(inputStream);
-				MainHandler.closeSafely(in);
+				IoUtils.closeQuietly(inputStream);
+				IoUtils.closeQuietly(in);
 			}
 			// whatever was read before a failure is still returned
 			result = stringBuilder.toString();
