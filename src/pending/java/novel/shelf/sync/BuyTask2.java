@@ -30,7 +30,7 @@ public class BuyTask2 extends ApiRequest<MultiDownloadBuyInfo> implements NovelT
     public int chapterInfo;
 
     public BuyTask2(long bookId, String cids, String source, int autoBuy, int chapterInfo) {
-        super("buy", ErrorCodes.BUY);
+        super("buy", ErrorCodes.RESULT_1401);
         this.bookId = bookId;
         this.cids = cids;
         this.source = source;

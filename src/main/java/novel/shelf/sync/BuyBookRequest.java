@@ -20,7 +20,7 @@ public class BuyBookRequest extends ApiRequest<BuyOrderInfo>
     public long gid;
 
     public BuyBookRequest(long gid) {
-        super("buy", ErrorCodes.RESULT_BUY);
+        super("buy", ErrorCodes.RESULT_1401);
         this.gid = gid;
         
         // Runs after super() has set context and appends the JSON flag to that inherited value.

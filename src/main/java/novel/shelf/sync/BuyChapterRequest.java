@@ -34,7 +34,7 @@ public class BuyChapterRequest extends ApiRequest<BuyOrderInfo>
     public BuyChapterRequest(long gid, String chapterId, String source, String type,
             String chapterInfo, int autoBuy) {
         // Unlike BuyBookRequest, context is left as set by super, without the tojsondata flag.
-        super("buy", ErrorCodes.RESULT_BUY);
+        super("buy", ErrorCodes.RESULT_1401);
         this.gid = gid;
         this.chapterId = chapterId;
         this.source = source;
@@ -45,7 +45,7 @@ public class BuyChapterRequest extends ApiRequest<BuyOrderInfo>
     
     public BuyChapterRequest(long gid, String chapterId, String source, String type,
             String chapterInfo, int autoBuy, int membershipGoods) {
-        super("buy", ErrorCodes.RESULT_BUY);
+        super("buy", ErrorCodes.RESULT_1401);
         this.gid = gid;
         this.chapterId = chapterId;
         this.source = source;
