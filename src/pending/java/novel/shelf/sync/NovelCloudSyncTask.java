@@ -21,7 +21,7 @@ import app.net.callback.ApiResponse;
 import app.net.callback.NovelTask;
 import app.net.callback.RequestContext;
 import app.net.callback.RequestParam;
-import app.novel.reader.shelf.sync.request.RequestResult;
+import app.net.callback.ErrorCodes;
 import app.novel.jsbridge.NovelSkinUtils;
 import common.util.text.chapter.ChapterSourceStrings;
 
@@ -42,7 +42,7 @@ public class NovelCloudSyncTask extends ApiRequest<String> implements NovelTask 
      * Syncs all downloads from the database
      */
     public NovelCloudSyncTask(String param) {
-        super("shelfcloudsync", RequestResult.RESULT_1102);
+        super("shelfcloudsync", ErrorCodes.RESULT_1102);
         this.needPreset = false;
         this.fromAction = "";
         NovelSkinUtils.ensureInitialized();
@@ -155,7 +155,7 @@ public class NovelCloudSyncTask extends ApiRequest<String> implements NovelTask 
      * Syncs a list of chapter details
      */
     public NovelCloudSyncTask(List<BuyChapterDetailBase> chapters, String fromAction) {
-        super("shelfcloudsync", RequestResult.RESULT_1102);
+        super("shelfcloudsync", ErrorCodes.RESULT_1102);
         this.needPreset = false;
         this.fromAction = "";
         List<TaskInfo2> tasks = new ArrayList<>();
@@ -173,7 +173,7 @@ public class NovelCloudSyncTask extends ApiRequest<String> implements NovelTask 
      * Syncs a list of chapter details, optionally including the book progress
      */
     public NovelCloudSyncTask(List<BuyChapterDetailBase> chapters, String fromAction, boolean includeWelfare) {
-        super("shelfcloudsync", RequestResult.RESULT_1102);
+        super("shelfcloudsync", ErrorCodes.RESULT_1102);
         this.needPreset = false;
         this.fromAction = "";
         List<TaskInfo2> tasks = new ArrayList<>();
@@ -191,7 +191,7 @@ public class NovelCloudSyncTask extends ApiRequest<String> implements NovelTask 
      * Syncs a single chapter detail
      */
     public NovelCloudSyncTask(BuyChapterDetailBase chapter, String fromAction) {
-        super("shelfcloudsync", RequestResult.RESULT_1102);
+        super("shelfcloudsync", ErrorCodes.RESULT_1102);
         this.needPreset = false;
         this.fromAction = "";
         List<TaskInfo2> tasks = new ArrayList<>();

@@ -11,7 +11,7 @@ import app.net.callback.ApiResponse;
 import app.net.callback.NovelTask;
 import app.net.callback.RequestContext;
 import app.net.callback.RequestParam;
-import app.novel.reader.shelf.sync.request.RequestResult;
+import app.net.callback.ErrorCodes;
 import common.util.text.chapter.ChapterSourceStrings;
 
 public class PromptUpdateTask extends ApiRequest<String> implements NovelTask {
@@ -61,7 +61,7 @@ public class PromptUpdateTask extends ApiRequest<String> implements NovelTask {
    }
 
    public PromptUpdateTask(long gid) {
-      super("press", RequestResult.RESULT_1010);
+      super("press", ErrorCodes.RESULT_1010);
       this.gid = gid;
    }
 
