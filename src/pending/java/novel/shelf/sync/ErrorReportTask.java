@@ -4,7 +4,12 @@ import app.core.util.text.ChapterSourceStrings;
 import app.reader.bridge.BookInfo2;
 import app.reader.bridge.ReadRecord;
 import app.novel.reader.NovelBookInfo;
-import novel.shelf.sync.BuyDialogHolder.PageResult;
+import app.net.callback.ApiRequest;
+import app.net.callback.ApiResponse;
+import app.net.callback.ErrorCodes;
+import app.net.callback.NovelTask;
+import app.net.callback.RequestContext;
+import app.net.callback.RequestParam;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -56,7 +61,7 @@ public class ErrorReportTask extends ApiRequest<Boolean> implements NovelTask<Bo
     }
 
     @Override // app.net.callback.ApiRequest
-    public Object validate(ApiResponse result, PageResult obj) {
+    public Object parseResponse(ApiResponse result, RequestContext obj) {
         // Never null: true only when both response and page exist and the code is 0.
         return Boolean.valueOf(result != null && obj != null && result.code == 0);
     }

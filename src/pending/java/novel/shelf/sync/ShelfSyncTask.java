@@ -7,7 +7,12 @@ import app.novel.reader2.NovelLog;
 import ad.feed.model.BookChapterPage;
 import ad.feed.model.OnlineBookInfo;
 import novel.shelf.sync.BuyDialogHolder.PageInfo;
-import novel.shelf.sync.BuyDialogHolder.PageResult;
+import app.net.callback.ApiRequest;
+import app.net.callback.ApiResponse;
+import app.net.callback.ErrorCodes;
+import app.net.callback.NovelTask;
+import app.net.callback.RequestContext;
+import app.net.callback.RequestParam;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +34,7 @@ public class ShelfSyncTask extends ApiRequest<BookChapterPage> implements NovelT
     }
 
     @Override // app.net.callback.ApiRequest
-    public Object validate(ApiResponse result, PageResult obj) {
+    public Object parseResponse(ApiResponse result, RequestContext obj) {
         // A missing response or page gives null, not an empty page.
         if (result == null || obj == null) {
             return null;
