@@ -12,7 +12,7 @@ public class AdRewardListener implements ResultListener {
     @Override
     public void onResult(Object onResult) {
         ApiSession dataSess = (ApiSession) onResult;
-        rootFlag.callback.onResult(dataSess);
+        rootFlag.callback.onSuccess(dataSess);
     }
 
     public AdRewardListener(RewardRequest request) {

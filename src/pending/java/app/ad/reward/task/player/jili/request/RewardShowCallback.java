@@ -12,7 +12,7 @@ public class RewardShowCallback implements ResultListener {
     @Override
     public void onResult(Object onSuccess) {
         ApiSession videoSession = (ApiSession) onSuccess;
-        rootFlag.callback.onResult(videoSession);
+        rootFlag.callback.onSuccess(videoSession);
     }
 
     public RewardShowCallback(RewardRequest request) {

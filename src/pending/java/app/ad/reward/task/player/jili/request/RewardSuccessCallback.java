@@ -11,7 +11,7 @@ public class RewardSuccessCallback implements ResultListener {
         // The result must be an ApiSession or null. Any other type throws ClassCastException
         // before the callback runs.
         ApiSession dbDataSess = (ApiSession) onResult;
-        rootFlag.owner.callback.onResult(dbDataSess);
+        rootFlag.owner.callback.onSuccess(dbDataSess);
     }
 
     public RewardSuccessCallback(RewardVideoLoader loader) {
