@@ -82,7 +82,7 @@ import novel.sdk.story.reader.pirated.PiratedNovelHelper;
 import novel.sdk.story.reader.search.SearchQueryHolder;
 import novel.sdk.story.reader.task.BookDetailTask;
 import novel.sdk.story.reader.task.ShelfSyncTask;
-import novel.sdk.story.reader.task.base.BaseTask;
+import app.net.callback.ApiRequest;
 import novel.sdk.story.reader.task.base.NovelNetUtils;
 import novel.sdk.story.runtime.StoryRuntime;
 import novel.sdk.story.web.dispatcher.ad.AdInfo;
@@ -1212,8 +1212,8 @@ public class NovelJsDispatcher implements SchemeDispatcher {
             return;
         }
         ShelfSyncCallback callback = new ShelfSyncCallback(this, handler, entity);
-        BaseTask task = new ShelfSyncTask(false);
-        task.listener = callback;
+        ApiRequest task = new ShelfSyncTask(false);
+        task.callback = callback;
         task.execute();
         BookShelfSyncHelper.startSync();
     }
@@ -1550,8 +1550,8 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                 UniversalToast.makeText(AppRuntime.getAppContext(),
                         AppRuntime.getAppContext().getResources().getString(R.string.novel_net_error)).show(false);
             }
-            BaseTask task = new BookDetailTask(bookId);
-            task.listener = new BookDetailCallback(this, fromAction);
+            ApiRequest task = new BookDetailTask(bookId);
+            task.callback = new BookDetailCallback(this, fromAction);
             task.execute();
         } catch (JSONException e) {
             NovelLog.error(TAG);

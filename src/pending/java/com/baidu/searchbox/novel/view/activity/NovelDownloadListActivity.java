@@ -71,7 +71,7 @@ import ad.feed.model.BuyChapterDetail;
 import sdk.novel.impl.pay.model.PayConfig;
 import novel.shelf.sync.BuyTask2;
 import ad.feed.model.MultiDownloadBuyInfo;
-import sdk.novel.impl.pay.task.base.BaseTask;
+import app.net.callback.ApiRequest;
 import app.net.callback.NovelActivityUtils;
 import app.reader.bridge.ReaderManager;
 import novel.pay.preview.EventTracking;
@@ -251,9 +251,9 @@ public class NovelDownloadListActivity extends BaseActivityCompat implements Vie
             return;
         }
         StatisticsHelper.reportEvent("show", "", "loading");
-        BaseTask infoTask = new MultiDownloadBuyInfo(bean);
+        ApiRequest infoTask = new MultiDownloadBuyInfo(bean);
         infoTask.callback = new BuyInfoCallback(this, bean);
-        infoTask.send();
+        infoTask.execute();
     }
 
     public final void payDownload() {
@@ -273,9 +273,9 @@ public class NovelDownloadListActivity extends BaseActivityCompat implements Vie
         // count of 3, which is passed to BuyTask2.
         String[] cidArray = cids.split("\\|");
         int cidCount = cidArray.length;
-        BaseTask buyTask = new BuyTask2(bookId, cids, "reader", 1, cidCount);
+        ApiRequest buyTask = new BuyTask2(bookId, cids, "reader", 1, cidCount);
         buyTask.callback = new PayCallback(this);
-        buyTask.send();
+        buyTask.execute();
     }
 
     public final void currentChapterBlockUpdate(ArrayList<MediaItemBase> dataBlock) {
@@ -364,9 +364,9 @@ public class NovelDownloadListActivity extends BaseActivityCompat implements Vie
         // first, so a repeat call while the request is in flight is dropped by the check above.
         currentChapterBlockUpdate(dataList);
         lastChapterIds = cids;
-        BaseTask task = new BuyTask2(bookId, cids, "reader", 1, 0);
+        ApiRequest task = new BuyTask2(bookId, cids, "reader", 1, 0);
         task.callback = new DownloadCallback(this, dataList);
-        task.send();
+        task.execute();
     }
 
     public final void setChapterInfo(BuyChapterDetail cinfo) {
