@@ -538,7 +538,7 @@ public abstract class NovelActivityUtils {
             NovelLog.logDebug("debug QAUrl : " + val);
         } else {
             // Unlike getBoxNovelHost, the non-skin path has no config override.
-            val = AdHelper.isHttpsEnabled() ? "https://api.reader.example" : "http://api.reader.example";
+            val = ApiRequest.getNovelDomain();
         }
         objArr = new Object[1];
         objArr[0] = val;
