@@ -68,7 +68,7 @@ public class RecommendRequest extends ApiRequest<List<NovelRecommendBookInfo>>
     }
 
     @Override
-    public NovelTask<List<NovelRecommendBookInfo>> asTask() {
+    public NovelTask<List<NovelRecommendBookInfo>> getTask() {
         return this;
     }
 }
