@@ -3,7 +3,8 @@ package app.ad.banner2;
 import app.ad.banner.AdLoadCallback;
 import app.ad.banner.AdLoadListener;
 import app.ad.banner.BannerAdLoader;
-import app.novel.reader.BuyDialogs.BaradBannerTask;
+import novel.shelf.sync.BaradBannerTask;
+import app.net.callback.ApiRequest;
 
 public class AdRequestQueue extends BannerAdLoader {
 

@@ -7,6 +7,7 @@ import com.baidu.searchbox.discovery.novel.DiscoveryNovelCommentActivity;
 import java.util.Collections;
 
 import ad.feed.model.AdItemList;
+import app.net.callback.ResultCallback;
 
 /**
  * Receives one page of comments for the comment activity and merges it into the activity's list,
@@ -25,7 +26,7 @@ public class CommentListCallback implements ResultCallback {
      * = 2) is sent only when nothing has been loaded yet. Otherwise the comments already shown
      * stay in place.
      */
-    @Override public void onLoadError() {
+    @Override public void onFailure() {
         DiscoveryNovelCommentActivity.setPullLoadEnabled(commentActivity,
                 DiscoveryNovelCommentActivity.getPullRefreshView(commentActivity), true);
         DiscoveryNovelCommentActivity.onPullUpRefreshComplete(commentActivity,
@@ -38,7 +39,7 @@ public class CommentListCallback implements ResultCallback {
         DiscoveryNovelCommentActivity.getHandler(commentActivity).sendMessage(msg);
     }
 
-    @Override public void handleCommentList(Object data) {
+    @Override public void onSuccess(Object data) {
         final AdItemList entity = (AdItemList) data;
         if(entity == null || entity.items == null) {
             return;

@@ -5,6 +5,7 @@ import android.os.Message;
 import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
 
 import ad.feed.model.BookChapterPage;
+import app.net.callback.ResultCallback;
 
 /**
  * Book shelf handler callback
@@ -17,7 +18,7 @@ public class BookShelfHandlerCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onSuccess(Object result) {
         BookChapterPage chapterPage = (BookChapterPage) result;
         // The UI handler tells results apart by what: 1 with arg1 1 carries a chapter page, 2
         // means empty.
@@ -29,7 +30,7 @@ public class BookShelfHandlerCallback implements ResultCallback {
     }
 
     @Override
-    public void onEmpty() {
+    public void onFailure() {
         // Sent with no payload.
         NovelBookShelfTab.getUiHandler(tab)
                 .obtainMessage(2).sendToTarget();

@@ -1,6 +1,7 @@
 package app.novel.shelf2;
 
 import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
+import app.net.callback.NovelActivityUtils;
 
 
 // Refreshes the book shelf depending on the login state

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.baidu.searchbox.discovery.novel.tab.NovelWebTab;
+import app.net.callback.NovelActivityUtils;
 
 
 /**

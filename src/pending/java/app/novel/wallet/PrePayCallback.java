@@ -1,6 +1,7 @@
 package app.novel.wallet;
 
 import app.novel.reader2.NovelLog;
+import app.net.callback.NovelActivityUtils;
 
 public final class PrePayCallback implements app.ads.core.ResultCallback {
     public final String tickCount;

@@ -6,6 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.novel.adcache.NovelAdHelper;
+import app.net.callback.ErrorCodes;
 
 public final class PurchaseRequester {
     public static final PurchaseRequester rootFlag = new PurchaseRequester();

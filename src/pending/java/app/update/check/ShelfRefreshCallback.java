@@ -2,6 +2,7 @@ package app.update.check;
 
 import ad.feed.model.BookChapterPage;
 import app.novel.reader.util.NovelUtils;
+import app.net.callback.ResultCallback;
 
 /**
  * Shows or hides the hint on each result, using notifyUser.
@@ -14,12 +15,12 @@ public final class ShelfRefreshCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(final Object result) {
+    public void onSuccess(final Object result) {
         // A result that is not a BookChapterPage throws ClassCastException.
         NovelUtils.setHintVisible((BookChapterPage) result, notifyUser);
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
     }
 }

@@ -1,6 +1,7 @@
 package novel.shelf.sync;
 
 import app.novel.reader.shelf.cache.store.ShelfCacheHolder;
+import app.net.callback.ResultCallback;
 
 /**
  * Same as ShelfSyncCallback without pruning. Success clears the no-login shelf and queues the next
@@ -28,7 +29,7 @@ public final class RetryCallback implements ResultCallback {
     }
 
     @Override
-    public void onError() {
+    public void onFailure() {
         BookShelfSync.decrementPendingCount();
     }
 }

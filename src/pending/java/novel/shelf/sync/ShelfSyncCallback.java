@@ -10,6 +10,7 @@ import ad.feed.model.BuyChapterDetailBase;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import app.net.callback.ResultCallback;
 
 /**
  * Handles the server reply to a shelf upload. On success it prunes local cache entries the server
@@ -78,7 +79,7 @@ public final class ShelfSyncCallback implements ResultCallback {
     }
 
     @Override
-    public void onError() {
+    public void onFailure() {
         BookShelfSync.decrementPendingCount();
         NovelLog.logErrorTagged("NovelCloudSync", "Network error!");
     }

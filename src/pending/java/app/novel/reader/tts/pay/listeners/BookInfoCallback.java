@@ -2,6 +2,7 @@ package app.novel.reader.tts.pay.listeners;
 
 import app.novel.shelf.NovelShelfUtils;
 import ad.feed.model.BookData;
+import app.net.callback.ResultCallback;
 
 /**
  * Result of requestChapterList from AdManager.onLoadChapters; both outcomes are posted through

@@ -3,6 +3,7 @@ package app.novel.reader.tts.pay.listeners;
 import lib.common.view.app.helper.util.AdResourceHelpers;
 import app.novel.shelf.NovelShelfUtils;
 import ad.feed.model.BeanProduct;
+import app.net.callback.ResultCallback;
 
 /**
  * Success is posted with the returned BeanProduct; failure calls removeChapter directly without

@@ -2,6 +2,7 @@ package app.novel.reader.tts.pay.listeners;
 
 import app.novel.shelf.NovelShelfUtils;
 import ad.feed.model.ChapterPage;
+import app.net.callback.ResultCallback;
 
 /**
  * Result of requestBookInfo from AdManager.onStart; both outcomes are posted through

@@ -3,6 +3,7 @@ package app.novel.reader.tts.pay.listeners;
 import app.novel.shelf.NovelShelfUtils;
 import app.novel.toast.ToastUtil;
 import ad.feed.model.BeanProduct;
+import app.net.callback.ResultCallback;
 
 /**
  * Handles the ChapterBuyRequest from AdManager.onStop; index is the count that was sent.
