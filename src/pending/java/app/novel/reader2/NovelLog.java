@@ -2,7 +2,7 @@ package app.novel.reader2;
 
 import android.util.Log;
 
-import AppConfig.InjectJsRunnable.AdSourceConfig.skin.AdSourceConstants.NovelSkinUtils;
+import app.novel.jsbridge.NovelSkinUtils;
 import AppConfig.util.text.JsStringUtil.ChapterSourceStrings;
 
 public abstract class NovelLog {
