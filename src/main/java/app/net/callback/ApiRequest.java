@@ -6,6 +6,8 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import app.novel.OkhttpManager;
 import core.sdk.base.common.config.NovelRuntime;
@@ -13,8 +15,8 @@ import okhttp3.HttpUrl;
 
 /**
  * 小说服务的一个请求（action）：以 POST 发往小说服务的基础地址并带上 "&amp;type=&lt;action&gt;"，
- * 表单字段来自 buildParams()（通常只有一个 "data" 字段，值为 JSON 字符串）。请求在网络线程上
- * 执行，应答解析为 ApiResponse 后交给 getTask() 得出结果，结果在主线程上交给 callback：
+ * 表单字段来自 buildParams()（通常只有一个 "data" 字段，值为 JSON 字符串）。请求在后台线程上
+ * 组装并发出，应答解析为 ApiResponse 后交给 getTask() 得出结果，结果在主线程上交给 callback：
  * 有结果时 onSuccess，否则 onFailure。没有 task 的请求以应答正文本身为结果。
  * <p>
  * 小说服务的地址是设置 {@value #DOMAIN_PROPERTY}（系统属性），未设置时与应用的
@@ -24,6 +26,9 @@ public abstract class ApiRequest<T> implements Runnable {
     public static final boolean DEBUG = NovelRuntime.DEBUG;
 
     public static final String DOMAIN_PROPERTY = "novel.domain";
+
+    /** 组装并发出请求的后台线程（run 在这里执行，不占主线程）。 */
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 
     /** 应答里各 action 所在的模块。 */
     public static final String MODULE = "novel";
@@ -64,12 +69,12 @@ public abstract class ApiRequest<T> implements Runnable {
         return getNovelDomain() + "/searchbox?action=" + MODULE;
     }
 
-    /** 发出请求；地址无效时不发，返回 false。 */
+    /** 在后台线程上发出请求；地址无效时不发，返回 false。 */
     public boolean execute() {
         if (context == null || HttpUrl.parse(context) == null) {
             return false;
         }
-        run();
+        EXECUTOR.execute(this);
         return true;
     }
 

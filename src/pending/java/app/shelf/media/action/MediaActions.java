@@ -90,7 +90,7 @@ public abstract class MediaActions {
         ApiRequest task=new MzBooksTask(path);
         // Responses reach holder through the forwarder; if execute returns false, null is
         // forwarded once below to report the failure.
-        task.listener=new CallbackForwarder(holder);
+        task.callback=new CallbackForwarder(holder);
         // execute
         if (!task.execute()) {
             // notify error
