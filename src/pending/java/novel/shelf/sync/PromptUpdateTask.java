@@ -11,7 +11,7 @@ import app.net.callback.ApiResponse;
 import app.net.callback.NovelTask;
 import app.net.callback.RequestContext;
 import app.net.callback.RequestParam;
-import app.novel.reader.shelf.sync.request.RequestResult;
+import app.net.callback.ErrorCodes;
 import common.util.text.chapter.ChapterSourceStrings;
 
 public class PromptUpdateTask extends ApiRequest<String> implements NovelTask {
@@ -24,7 +24,7 @@ public class PromptUpdateTask extends ApiRequest<String> implements NovelTask {
       // is missing, when the list is empty, or when num is absent. org.json returns a numeric num
       // in its string form.
       if(apiResponse != null && context != null) {
-         List<JSONObject> list = context.dataList;
+         List<JSONObject> list = context.items;
          if(list != null && list.size() > 0) {
             try {
                String num = list.get(0).getString("num");
@@ -51,7 +51,7 @@ public class PromptUpdateTask extends ApiRequest<String> implements NovelTask {
          e.printStackTrace();
       }
 
-      if(ApiRequest.debug) {
+      if(ApiRequest.DEBUG) {
          ChapterSourceStrings.logJson(json, ChapterSourceStrings.wrapLog("post data: "), "NovelPromptUpdateTask");
       }
 
@@ -61,12 +61,12 @@ public class PromptUpdateTask extends ApiRequest<String> implements NovelTask {
    }
 
    public PromptUpdateTask(long gid) {
-      super("press", RequestResult.RESULT_1010);
+      super("press", ErrorCodes.RESULT_1010);
       this.gid = gid;
    }
 
    @Override
-   public NovelTask<String> getNovelTask() {
+   public NovelTask<String> getTask() {
       return this;
    }
 }
