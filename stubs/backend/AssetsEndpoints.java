@@ -5,7 +5,9 @@
  * is not the app's server; it answers from a few rows it keeps per device, and the posts change
  * them (a withdrawal takes from the balance and adds a record, a phone change sets the device's
  * mobile, a multi-fission withdrawal takes from the available amount, an invoice commit marks the
- * invoice sent). The SMS code a phone change takes is codeFor(mobile); no SMS is sent.
+ * invoice sent; the wallet's withdrawn sum grows by it). The multi-fission income pages (wallet,
+ * income summary, daily stats, income details, the members' withdrawals the income came from)
+ * read the same few member withdrawals. The SMS code a phone change takes is codeFor(mobile); no SMS is sent.
  */
 package backend;
 
@@ -47,6 +49,20 @@ public class AssetsEndpoints implements BackendServer.Endpoints {
     static final String MF_INVOICE = "/app/api/wz/multiFission/income/invoice";
     static final String MF_COMMIT_INVOICE = "/app/api/wz/multiFission/income/commitInvoice";
     static final String MF_UPLOAD = "/app/api/wz/multiFission/file/upload/image";
+    static final String MF_WALLET = "/app/api/wz/multiFission/withdraw/myWallet";
+    static final String MF_INCOME_SUMMARY = "/app/api/wz/multiFission/income/summary";
+    static final String MF_INCOME_DAY_STAT = "/app/api/wz/multiFission/income/dayStat";
+    static final String MF_INCOME_DETAIL = "/app/api/wz/multiFission/income/detail";
+    static final String MF_MEMBER_WITHDRAW_LIST = "/app/api/wz/multiFission/income/withdrawStat";
+    static final String MF_MEMBER_WITHDRAW_DETAIL = "/app/api/wz/multiFission/income/withdrawDetail";
+
+    /** The team members' withdrawals the user earned a share of: id, member, nick, amount, rate, income, status, time. */
+    static final String[][] MEMBER_WITHDRAWALS = {
+            {"MW1001", "300201", "老王渠道", "100.00", "10%", "10.00", "已到账", "2026-12-16 14:20:31"},
+            {"MW1002", "300215", "小林", "30.00", "10%", "3.00", "已到账", "2026-12-16 09:12:08"},
+            {"MW1003", "400311", "阿强", "50.00", "5%", "2.50", "已到账", "2026-12-15 18:45:50"},
+            {"MW1004", "300240", "阿梅", "20.00", "10%", "2.00", "已到账", "2026-12-14 11:03:26"},
+            {"MW1005", "300215", "小林", "15.00", "10%", "1.50", "审核中", "2026-12-12 20:37:14"}};
 
     /** What one device has: balance, records, fission amount, invoices. */
     static final class Account {
@@ -55,6 +71,7 @@ public class AssetsEndpoints implements BackendServer.Endpoints {
         final List<String[]> withdrawals = new ArrayList<>();    // amount, time, status, statusDesc, reason
         final List<String[]> exchanges = new ArrayList<>();      // gold, amount, time
         BigDecimal fissionAvailable = new BigDecimal("268.50");
+        BigDecimal fissionWithdrawn = new BigDecimal("87.70");  // with the available amount: the 356.20 earned
         final Map<String, String> invoices = new HashMap<>();   // invoiceId -> url committed
         int uploads;
 
@@ -307,6 +324,7 @@ public class AssetsEndpoints implements BackendServer.Endpoints {
                     throw new BackendServer.ApiError("600012", "可提现金额不足");
                 }
                 a.fissionAvailable = a.fissionAvailable.subtract(amount);
+                a.fissionWithdrawn = a.fissionWithdrawn.add(amount);
                 return new JsonObject();
             }
             case MF_INVOICE: {
@@ -336,9 +354,114 @@ public class AssetsEndpoints implements BackendServer.Endpoints {
                 o.addProperty("filePath", server.getBaseUrlUnlocked() + "/files/invoice-" + a.uploads + ".pdf");
                 return o;
             }
+            case MF_WALLET: {
+                Account a = account(d);
+                JsonObject o = new JsonObject();
+                o.addProperty("showBalance", a.fissionAvailable.setScale(2).toPlainString());
+                o.addProperty("showTotalIncome", a.fissionAvailable.add(a.fissionWithdrawn).setScale(2).toPlainString());
+                o.addProperty("showWithdrawn", a.fissionWithdrawn.setScale(2).toPlainString());
+                return o;
+            }
+            case MF_INCOME_SUMMARY: {
+                JsonObject o = new JsonObject();
+                o.addProperty("todayIncome", "12.80");
+                o.addProperty("yesterdayIncome", "9.60");
+                o.addProperty("monthIncome", "86.40");
+                o.addProperty("totalIncome", "356.20");
+                return o;
+            }
+            case MF_INCOME_DAY_STAT:
+                return dayStat(call);
+            case MF_INCOME_DETAIL: {
+                String from = call.get("timeStart");
+                String to = call.get("timeEnd");
+                String member = call.get("withdrawMemberId");
+                List<JsonObject> rows = new ArrayList<>();
+                for (String[] w : MEMBER_WITHDRAWALS) {
+                    String day = w[7].substring(0, 10);
+                    if ((from != null && !from.isEmpty() && day.compareTo(from) < 0)
+                            || (to != null && !to.isEmpty() && day.compareTo(to) > 0)
+                            || (member != null && !member.isEmpty() && !member.equals(w[1]))) {
+                        continue;
+                    }
+                    JsonObject o = new JsonObject();
+                    o.addProperty("memberId", w[1]);
+                    o.addProperty("nickName", w[2]);
+                    o.addProperty("withdrawAmount", w[3]);
+                    o.addProperty("income", w[5]);
+                    o.addProperty("createTime", w[7]);
+                    rows.add(o);
+                }
+                return page(rows, call);
+            }
+            case MF_MEMBER_WITHDRAW_LIST: {
+                String from = call.get("timeStart");
+                List<JsonObject> rows = new ArrayList<>();
+                for (String[] w : MEMBER_WITHDRAWALS) {
+                    if (from != null && !from.isEmpty() && w[7].substring(0, 10).compareTo(from) < 0) {
+                        continue;
+                    }
+                    JsonObject o = new JsonObject();
+                    o.addProperty("withdrawId", w[0]);
+                    o.addProperty("memberId", w[1]);
+                    o.addProperty("nickName", w[2]);
+                    o.addProperty("amount", w[3]);
+                    o.addProperty("income", w[5]);
+                    o.addProperty("createTime", w[7]);
+                    rows.add(o);
+                }
+                return page(rows, call);
+            }
+            case MF_MEMBER_WITHDRAW_DETAIL: {
+                String id = call.get("withdrawId");
+                for (String[] w : MEMBER_WITHDRAWALS) {
+                    if (w[0].equals(id)) {
+                        JsonObject o = new JsonObject();
+                        o.addProperty("withdrawId", w[0]);
+                        o.addProperty("memberId", w[1]);
+                        o.addProperty("nickName", w[2]);
+                        o.addProperty("amount", w[3]);
+                        o.addProperty("rate", w[4]);
+                        o.addProperty("income", w[5]);
+                        o.addProperty("statusDesc", w[6]);
+                        o.addProperty("createTime", w[7]);
+                        return o;
+                    }
+                }
+                throw new BackendServer.ApiError("600051", "提现记录不存在");
+            }
             default:
                 return null;
         }
+    }
+
+    /**
+     * One row a day from timeEnd back to timeStart (at most pageSize days), newest first: the
+     * share earned that day and from how many member withdrawals.
+     */
+    private static JsonObject dayStat(BackendServer.Call call) {
+        java.time.LocalDate end;
+        java.time.LocalDate start;
+        try {
+            end = java.time.LocalDate.parse(call.get("timeEnd"));
+            start = java.time.LocalDate.parse(call.get("timeStart"));
+        } catch (RuntimeException e) {
+            throw new BackendServer.ApiError("600052", "请选择日期范围");
+        }
+        String[] incomes = {"12.80", "9.60", "15.30", "0.00", "7.40", "11.20", "6.50", "8.90"};
+        int[] counts = {4, 3, 5, 0, 2, 4, 2, 3};
+        int size = toInt(call.get("pageSize"));
+        JsonArray list = new JsonArray();
+        for (int i = 0; !end.minusDays(i).isBefore(start) && (size <= 0 || i < size); i++) {
+            JsonObject o = new JsonObject();
+            o.addProperty("date", end.minusDays(i).toString());
+            o.addProperty("income", incomes[i % incomes.length]);
+            o.addProperty("withdrawNum", counts[i % counts.length]);
+            list.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.add("list", list);
+        return o;
     }
 
     private static JsonObject fundList(Account a, BackendServer.Call call) {

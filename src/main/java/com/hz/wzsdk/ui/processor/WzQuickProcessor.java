@@ -15,9 +15,16 @@ import com.hz.wzsdk.ui.ui.fragments.exchange.GoldExchangeRecordFragment;
 import com.hz.wzsdk.ui.ui.fragments.fission.FissionFriendFragment;
 import com.hz.wzsdk.ui.ui.fragments.fission.MultiFissionContactFragment;
 import com.hz.wzsdk.ui.ui.fragments.fission.MultiFissionEarnFragment;
+import com.hz.wzsdk.ui.ui.fragments.fission.MultiFissionFriendFragment;
+import com.hz.wzsdk.ui.ui.fragments.fission.MultiFissionIncomeFragment;
+import com.hz.wzsdk.ui.ui.fragments.fission.MultiFissionInviteListFragment;
 import com.hz.wzsdk.ui.ui.fragments.fission.MultiFissionInvoiceFragment;
+import com.hz.wzsdk.ui.ui.fragments.fission.MultiFissionMyInfoFragment;
 import com.hz.wzsdk.ui.ui.fragments.fission.MultiFissionTeamFragment;
+import com.hz.wzsdk.ui.ui.fragments.fission.MultiFissionWalletFragment;
 import com.hz.wzsdk.ui.ui.fragments.fission.MultiFissionWithdrawFragment;
+import com.hz.wzsdk.ui.ui.fragments.fission.MultiFissionWithdrawalDetailFragment;
+import com.hz.wzsdk.ui.ui.fragments.fission.MultiFissionWithdrawalRecordFragment;
 import com.hz.wzsdk.ui.ui.fragments.fission.NewerListFragment;
 import com.hz.wzsdk.ui.ui.fragments.fission.TeamMemberFragment;
 import com.hz.wzsdk.ui.ui.fragments.fission.TeamRewardFragment;
@@ -139,6 +146,35 @@ public class WzQuickProcessor extends QuickRouter {
         }
         if ("FISSION_INVITATION_UPLOAD_INVOICE".equals(funcOpt)) {
             startFragmentDefault(MultiFissionInvoiceFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        // 多级裂变：我的钱包 / 我的收益 / 好友提现记录（参数起始日期）/ 提现详情（参数提现id）/ 我的信息 / 推荐团长 / 我邀请的好友（参数成员id）
+        if ("FISSION_INVITATION_MY_MONEY".equals(funcOpt)) {
+            startFragmentDefault(MultiFissionWalletFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        if ("FISSION_INVITATION_MY_INCOME".equals(funcOpt)) {
+            startFragmentDefault(MultiFissionIncomeFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        if ("FISSION_INVITATION_WITHDRAWAL_RECORD".equals(funcOpt)) {
+            startFragmentDefault(MultiFissionWithdrawalRecordFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        if ("FISSION_INVITATION_WITHDRAWAL_DETAIL".equals(funcOpt)) {
+            startFragmentDefault(MultiFissionWithdrawalDetailFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        if ("FISSION_INVITATION_MY_INFO".equals(funcOpt)) {
+            startFragmentDefault(MultiFissionMyInfoFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        if ("FISSION_INVITATION_FRIEND".equals(funcOpt)) {
+            startFragmentDefault(MultiFissionFriendFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        if ("FISSION_INVITATION_FRIEND_MORE".equals(funcOpt)) {
+            startFragmentDefault(MultiFissionInviteListFragment.newInstance(), new int[]{}, funcParam);
             return true;
         }
         // 我的收藏
