@@ -1,7 +1,8 @@
 /*
  * STAND-IN BACKEND, part "fission2": the app's multi-fission member endpoints besides the money flow
  * (the user's fission info, saving the contact details team members reach them by, the user's own
- * contact details, the recommended team leaders and the invite list). It is not the app's server;
+ * contact details, the recommended team leaders and the invite list) and the topic pages' header
+ * and apps (the topic ids are the home page's topic list rows). It is not the app's server;
  * it answers from a few rows it keeps, and a save changes the device's contact details (at least
  * one way to reach the user is needed, a phone number must be a mobile number). It is registered
  * before AssetsEndpoints, which answers another member's contact details.
@@ -22,6 +23,19 @@ public class Fission2Endpoints implements BackendServer.Endpoints {
     static final String MF_CONTACT = "/app/api/wz/multiFission/contact";
     static final String MF_RECOMMEND = "/app/api/wz/multiFission/recommendList";
     static final String MF_INVITE_LIST = "/app/api/wz/multiFission/inviteList";
+    static final String TOPIC_DETAIL = "/app/api/wz/app/topic/detail";
+    static final String TOPIC_APP_LIST = "/app/api/wz/app/topic/app-list";
+
+    /** The topics (id, title, desc, as on the home page) and their apps (id, name, package, desc). */
+    static final String[][] TOPICS = {{"301", "新人必玩", "上手快、提现快的好游戏"},
+            {"302", "休闲益智", "闲暇时光也能赚"},
+            {"303", "高额回报", "试玩奖励最高百元"}};
+    static final String[][][] TOPIC_APPS = {
+            {{"10086", "开心消消乐", "com.example.kxxxl", "三消闯关，每关都有奖励"},
+                    {"10012", "成语大富翁", "com.example.cydfw", "答题赚现金"}},
+            {{"10031", "数独大师", "com.example.sdds", "每日一题，动脑又赚钱"},
+                    {"10045", "连连看经典版", "com.example.llk", "轻松消除领金币"}},
+            {{"10058", "王者传奇", "com.example.wzcq", "升到50级得88元"}}};
 
     /** The contact details each device saved (field name -> value). */
     private final Map<String, Map<String, String>> contacts = new HashMap<>();
@@ -79,6 +93,35 @@ public class Fission2Endpoints implements BackendServer.Endpoints {
             }
             case MF_INVITE_LIST:
                 return inviteList(call, d);
+            case TOPIC_DETAIL: {
+                int i = topic(call);
+                JsonObject o = new JsonObject();
+                o.addProperty("topicId", Integer.parseInt(TOPICS[i][0]));
+                o.addProperty("title", TOPICS[i][1]);
+                o.addProperty("desc", TOPICS[i][2]);
+                o.addProperty("imgUrl", server.getBaseUrlUnlocked() + "/static/topic/" + TOPICS[i][0] + ".png");
+                return o;
+            }
+            case TOPIC_APP_LIST: {
+                JsonArray list = new JsonArray();
+                for (String[] app : TOPIC_APPS[topic(call)]) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("appId", Integer.parseInt(app[0]));
+                    o.addProperty("appName", app[1]);
+                    o.addProperty("packageName", app[2]);
+                    o.addProperty("appVersionCode", "1");
+                    o.addProperty("appDesc", app[3]);
+                    o.addProperty("iconPath", server.getBaseUrlUnlocked() + "/static/app/" + app[0] + ".png");
+                    o.addProperty("funcType", 0);
+                    o.addProperty("funcOpt", "");
+                    o.addProperty("funcParam", "");
+                    o.addProperty("isRecApp", 0);
+                    list.add(o);
+                }
+                JsonObject o = new JsonObject();
+                o.add("list", list);
+                return o;
+            }
             default:
                 return null;
         }
@@ -122,6 +165,17 @@ public class Fission2Endpoints implements BackendServer.Endpoints {
         o.addProperty("total", rows.length);
         o.add("list", list);
         return o;
+    }
+
+    /** The index of the topic the call asks for; an unknown id is an error. */
+    private static int topic(BackendServer.Call call) {
+        String id = call.get("topicId");
+        for (int i = 0; i < TOPICS.length; i++) {
+            if (TOPICS[i][0].equals(id)) {
+                return i;
+            }
+        }
+        throw new BackendServer.ApiError("600071", "专题不存在");
     }
 
     private static JsonObject recommend(String id, String nick, int teamNum, String desc) {

@@ -19,6 +19,8 @@ import com.hz.wzsdk.ui.ui.fragments.fission.MultiFissionWalletFragment;
 import com.hz.wzsdk.ui.ui.fragments.fission.MultiFissionWithdrawFragment;
 import com.hz.wzsdk.ui.ui.fragments.fission.MultiFissionWithdrawalDetailFragment;
 import com.hz.wzsdk.ui.ui.fragments.fission.MultiFissionWithdrawalRecordFragment;
+import com.hz.wzsdk.ui.ui.fragments.topic.TopicDetailFragment;
+import com.hz.wzsdk.ui.ui.fragments.topic.TopicListFragment;
 import com.zenreto.scg.R;
 
 import org.junit.Test;
@@ -33,7 +35,8 @@ import java.io.File;
  * The multi-fission wallet, income, members' withdrawals, my info and friend pages open from their
  * keys and the buttons leading to them and show the backend replacement's rows: the income details
  * follow the search dialog's member id, a withdrawal shows in the wallet, my contact details without
- * any way to reach me are refused and saved ones come back.
+ * any way to reach me are refused and saved ones come back. The topic list opens from its key and
+ * a topic in it shows the topic's apps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FissionIncomeTest extends BackendTestBase {
@@ -111,6 +114,21 @@ public class FissionIncomeTest extends BackendTestBase {
         AppRun.waitFor("the saved wechat", 10_000,
                 () -> "lihua_2026".equals(((EditText) infoAgain.getView().findViewById(R.id.et_wechat)).getText().toString()) ? true : null);
 
+        // The topic list, one topic's apps.
+        AppRun.idle(600);
+        Fragment topics = AppRun.openPage(main, "TOPIC_LIST");
+        assertEquals(TopicListFragment.class, topics.getClass());
+        AssetsPagesTest.waitForText(topics, "休闲益智");
+        AppRun.idle(600);
+        View row = findText(topics.getView(), "休闲益智");
+        while (!row.hasOnClickListeners() && row.getParent() instanceof View) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Fragment topic = AssetsPagesTest.waitForPage(main, TopicDetailFragment.class);
+        AssetsPagesTest.waitForText(topic, "闲暇时光也能赚");
+        AssetsPagesTest.waitForText(topic, "数独大师");
+
         // Recommended leaders, then my invited friends, direct and indirect.
         AppRun.idle(600);
         Fragment friend = AppRun.openPage(main, "FISSION_INVITATION_FRIEND");
@@ -124,5 +142,22 @@ public class FissionIncomeTest extends BackendTestBase {
         invited.getView().findViewById(R.id.tv_indirect).performClick();
         AssetsPagesTest.waitForText(invited, "阿强");
         AssetsPagesTest.waitForText(invited, "共2人");
+    }
+
+    /** The text view showing exactly the given text, or null. */
+    private static android.widget.TextView findText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return (android.widget.TextView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.widget.TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -38,6 +38,8 @@ import com.hz.wzsdk.ui.ui.fragments.kefu.FeedbackRecordFragment;
 import com.hz.wzsdk.ui.ui.fragments.product.ProductFragment;
 import com.hz.wzsdk.ui.ui.fragments.setting.ChangePhoneFragment;
 import com.hz.wzsdk.ui.ui.fragments.setting.SettingFragment;
+import com.hz.wzsdk.ui.ui.fragments.topic.TopicDetailFragment;
+import com.hz.wzsdk.ui.ui.fragments.topic.TopicListFragment;
 import com.hz.wzsdk.ui.ui.fragments.withdrawal.AmountDetailFragment;
 import com.hz.wzsdk.ui.ui.fragments.withdrawal.WithdrawalFragment;
 import com.hz.wzsdk.ui.ui.fragments.withdrawal.WithdrawalRecordFragment;
@@ -175,6 +177,15 @@ public class WzQuickProcessor extends QuickRouter {
         }
         if ("FISSION_INVITATION_FRIEND_MORE".equals(funcOpt)) {
             startFragmentDefault(MultiFissionInviteListFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        // 专题列表 / 专题详情（参数专题id，首页专题）
+        if ("TOPIC_LIST".equals(funcOpt)) {
+            startFragmentDefault(TopicListFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        if ("TOPIC_DETAIL".equals(funcOpt)) {
+            startFragmentDefault(TopicDetailFragment.newInstance(), new int[]{}, funcParam);
             return true;
         }
         // 我的收藏
