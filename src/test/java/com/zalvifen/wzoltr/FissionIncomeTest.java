@@ -19,6 +19,7 @@ import com.hz.wzsdk.ui.ui.fragments.fission.MultiFissionWalletFragment;
 import com.hz.wzsdk.ui.ui.fragments.fission.MultiFissionWithdrawFragment;
 import com.hz.wzsdk.ui.ui.fragments.fission.MultiFissionWithdrawalDetailFragment;
 import com.hz.wzsdk.ui.ui.fragments.fission.MultiFissionWithdrawalRecordFragment;
+import com.hz.wzsdk.ui.ui.fragments.play.PlayListFragment;
 import com.hz.wzsdk.ui.ui.fragments.topic.TopicDetailFragment;
 import com.hz.wzsdk.ui.ui.fragments.topic.TopicListFragment;
 import com.zenreto.scg.R;
@@ -36,7 +37,7 @@ import java.io.File;
  * keys and the buttons leading to them and show the backend replacement's rows: the income details
  * follow the search dialog's member id, a withdrawal shows in the wallet, my contact details without
  * any way to reach me are refused and saved ones come back. The topic list opens from its key and
- * a topic in it shows the topic's apps.
+ * a topic in it shows the topic's apps; the playing games show only the games.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FissionIncomeTest extends BackendTestBase {
@@ -128,6 +129,14 @@ public class FissionIncomeTest extends BackendTestBase {
         Fragment topic = AssetsPagesTest.waitForPage(main, TopicDetailFragment.class);
         AssetsPagesTest.waitForText(topic, "闲暇时光也能赚");
         AssetsPagesTest.waitForText(topic, "数独大师");
+
+        // The games being played: only the games of the playing list.
+        AppRun.idle(600);
+        Fragment playing = AppRun.openPage(main, "HOME_PLAY_GAME");
+        assertEquals(PlayListFragment.class, playing.getClass());
+        AssetsPagesTest.waitForText(playing, "成语大富翁");
+        assertEquals("1", server.getCalls("/app/api/wz/app/v2/playing-list").get(server.count("/app/api/wz/app/v2/playing-list") - 1).get("appType"));
+        assertFalse(AssetsPagesTest.texts(playing.getView()).contains("走路赚"));
 
         // Recommended leaders, then my invited friends, direct and indirect.
         AppRun.idle(600);

@@ -35,6 +35,7 @@ import com.hz.wzsdk.ui.ui.fragments.invite.MyInviteRewardFragment;
 import com.hz.wzsdk.ui.ui.fragments.kefu.ContactServiceFragment;
 import com.hz.wzsdk.ui.ui.fragments.kefu.FeedbackFragment;
 import com.hz.wzsdk.ui.ui.fragments.kefu.FeedbackRecordFragment;
+import com.hz.wzsdk.ui.ui.fragments.play.PlayListFragment;
 import com.hz.wzsdk.ui.ui.fragments.product.ProductFragment;
 import com.hz.wzsdk.ui.ui.fragments.setting.ChangePhoneFragment;
 import com.hz.wzsdk.ui.ui.fragments.setting.SettingFragment;
@@ -186,6 +187,19 @@ public class WzQuickProcessor extends QuickRouter {
         }
         if ("TOPIC_DETAIL".equals(funcOpt)) {
             startFragmentDefault(TopicDetailFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        // 在玩：全部 / 游戏 / 应用
+        if ("HOME_PLAY_ALL".equals(funcOpt)) {
+            startFragmentDefault(PlayListFragment.newInstance(0), new int[]{}, funcParam);
+            return true;
+        }
+        if ("HOME_PLAY_GAME".equals(funcOpt)) {
+            startFragmentDefault(PlayListFragment.newInstance(1), new int[]{}, funcParam);
+            return true;
+        }
+        if ("HOME_PLAY_APP".equals(funcOpt)) {
+            startFragmentDefault(PlayListFragment.newInstance(2), new int[]{}, funcParam);
             return true;
         }
         // 我的收藏
