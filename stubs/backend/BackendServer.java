@@ -741,8 +741,8 @@ public class BackendServer {
 
     {
         // one line a group: groups.add(new SomeEndpoints());
-        groups.add(new HomeEndpoints());
         groups.add(new Fission2Endpoints());
+        groups.add(new HomeEndpoints());
         groups.add(new AssetsEndpoints());
     }
 

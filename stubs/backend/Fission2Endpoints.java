@@ -2,10 +2,13 @@
  * STAND-IN BACKEND, part "fission2": the app's multi-fission member endpoints besides the money flow
  * (the user's fission info, saving the contact details team members reach them by, the user's own
  * contact details, the recommended team leaders and the invite list) and the topic pages' header
- * and apps (the topic ids are the home page's topic list rows). It is not the app's server;
+ * and apps (the topic ids are the home page's topic list rows), and the one-yuan withdrawal (its
+ * threshold, its try-a-product tasks, which are the ad tasks of a type, and the application, refused
+ * with 602007 as the tasks' earnings, which this stand-in is not told of, stay under the threshold). It is not the app's server;
  * it answers from a few rows it keeps, and a save changes the device's contact details (at least
  * one way to reach the user is needed, a phone number must be a mobile number). It is registered
- * before AssetsEndpoints, which answers another member's contact details.
+ * before HomeEndpoints, which answers the ad tasks of a position or slot, and AssetsEndpoints, which
+ * answers another member's contact details.
  */
 package backend;
 
@@ -23,6 +26,10 @@ public class Fission2Endpoints implements BackendServer.Endpoints {
     static final String MF_CONTACT = "/app/api/wz/multiFission/contact";
     static final String MF_RECOMMEND = "/app/api/wz/multiFission/recommendList";
     static final String MF_INVITE_LIST = "/app/api/wz/multiFission/inviteList";
+    static final String ONE_MONEY_CFG = "/app/api/wz/activity/one-money/cfg";
+    static final String ONE_MONEY_APPLY = "/app/api/wz/activity/one-money/withdraw-apply";
+    static final String AD_TASK_LIST = "/ad/api/wz/task/v2/list";
+    static final String ONE_MONEY_MIN = "0.3";
     static final String TOPIC_DETAIL = "/app/api/wz/app/topic/detail";
     static final String TOPIC_APP_LIST = "/app/api/wz/app/topic/app-list";
 
@@ -93,6 +100,41 @@ public class Fission2Endpoints implements BackendServer.Endpoints {
             }
             case MF_INVITE_LIST:
                 return inviteList(call, d);
+            case ONE_MONEY_CFG: {
+                JsonObject o = new JsonObject();
+                o.addProperty("taskMinAmount", ONE_MONEY_MIN);
+                return o;
+            }
+            case ONE_MONEY_APPLY:
+                // no task earnings are reported to this stand-in, so none reach ONE_MONEY_MIN
+                throw new BackendServer.ApiError("602007", "试玩收益不足");
+            case AD_TASK_LIST: {
+                // the ad tasks of a type; a position's or slot's are HomeEndpoints' rows
+                if (call.get("adType") == null || call.get("positionType") != null || call.get("slot") != null) {
+                    return null;
+                }
+                JsonArray list = new JsonArray();
+                if (BackendServer.toInt(call.get("adType"), 0) == 1) {
+                    String[][] tasks = {{"7101", "开心消消乐", "试玩3分钟，领0.10元", "com.example.kxxxl", "10086"},
+                            {"7102", "成语大富翁", "答对10题，领0.10元", "com.example.cydfw", "10012"},
+                            {"7103", "数独大师", "完成1局，领0.10元", "com.example.sdds", "10031"}};
+                    for (String[] t : tasks) {
+                        JsonObject o = new JsonObject();
+                        o.addProperty("adId", Integer.parseInt(t[0]));
+                        o.addProperty("adType", 1);
+                        o.addProperty("adName", t[1]);
+                        o.addProperty("description", t[2]);
+                        o.addProperty("packageName", t[3]);
+                        o.addProperty("iconUrl", server.getBaseUrlUnlocked() + "/static/app/" + t[4] + ".png");
+                        o.addProperty("funcOpt", "PRODUCT_DETAIL");
+                        o.addProperty("funcParam", t[4]);
+                        list.add(o);
+                    }
+                }
+                JsonObject o = new JsonObject();
+                o.add("list", list);
+                return o;
+            }
             case TOPIC_DETAIL: {
                 int i = topic(call);
                 JsonObject o = new JsonObject();

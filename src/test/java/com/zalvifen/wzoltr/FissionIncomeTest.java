@@ -19,6 +19,7 @@ import com.hz.wzsdk.ui.ui.fragments.fission.MultiFissionWalletFragment;
 import com.hz.wzsdk.ui.ui.fragments.fission.MultiFissionWithdrawFragment;
 import com.hz.wzsdk.ui.ui.fragments.fission.MultiFissionWithdrawalDetailFragment;
 import com.hz.wzsdk.ui.ui.fragments.fission.MultiFissionWithdrawalRecordFragment;
+import com.hz.wzsdk.ui.ui.fragments.onemoney.OneMoneyFragment;
 import com.hz.wzsdk.ui.ui.fragments.play.PlayListFragment;
 import com.hz.wzsdk.ui.ui.fragments.topic.TopicDetailFragment;
 import com.hz.wzsdk.ui.ui.fragments.topic.TopicListFragment;
@@ -37,7 +38,8 @@ import java.io.File;
  * keys and the buttons leading to them and show the backend replacement's rows: the income details
  * follow the search dialog's member id, a withdrawal shows in the wallet, my contact details without
  * any way to reach me are refused and saved ones come back. The topic list opens from its key and
- * a topic in it shows the topic's apps; the playing games show only the games.
+ * a topic in it shows the topic's apps; the playing games show only the games; the one-yuan
+ * withdrawal shows its tasks and refuses an application before they earned enough.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FissionIncomeTest extends BackendTestBase {
@@ -137,6 +139,15 @@ public class FissionIncomeTest extends BackendTestBase {
         AssetsPagesTest.waitForText(playing, "成语大富翁");
         assertEquals("1", server.getCalls("/app/api/wz/app/v2/playing-list").get(server.count("/app/api/wz/app/v2/playing-list") - 1).get("appType"));
         assertFalse(AssetsPagesTest.texts(playing.getView()).contains("走路赚"));
+
+        // The one-yuan withdrawal: its try-a-product tasks; applying before they earned enough is refused.
+        AppRun.idle(600);
+        Fragment oneMoney = AppRun.openPage(main, "ONE_MONEY");
+        assertEquals(OneMoneyFragment.class, oneMoney.getClass());
+        AssetsPagesTest.waitForText(oneMoney, "试玩下方产品，累计赚满0.3元即可申请提现1元");
+        AssetsPagesTest.waitForText(oneMoney, "成语大富翁");
+        oneMoney.getView().findViewById(R.id.btn_apply).performClick();
+        AppRun.waitFor("the refusal", 10_000, () -> "试玩收益还不满0.3元，先去试玩吧".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
 
         // Recommended leaders, then my invited friends, direct and indirect.
         AppRun.idle(600);

@@ -35,6 +35,7 @@ import com.hz.wzsdk.ui.ui.fragments.invite.MyInviteRewardFragment;
 import com.hz.wzsdk.ui.ui.fragments.kefu.ContactServiceFragment;
 import com.hz.wzsdk.ui.ui.fragments.kefu.FeedbackFragment;
 import com.hz.wzsdk.ui.ui.fragments.kefu.FeedbackRecordFragment;
+import com.hz.wzsdk.ui.ui.fragments.onemoney.OneMoneyFragment;
 import com.hz.wzsdk.ui.ui.fragments.play.PlayListFragment;
 import com.hz.wzsdk.ui.ui.fragments.product.ProductFragment;
 import com.hz.wzsdk.ui.ui.fragments.setting.ChangePhoneFragment;
@@ -200,6 +201,11 @@ public class WzQuickProcessor extends QuickRouter {
         }
         if ("HOME_PLAY_APP".equals(funcOpt)) {
             startFragmentDefault(PlayListFragment.newInstance(2), new int[]{}, funcParam);
+            return true;
+        }
+        // 一元提现（每日任务）
+        if ("ONE_MONEY".equals(funcOpt)) {
+            startFragmentDefault(OneMoneyFragment.newInstance(), new int[]{}, funcParam);
             return true;
         }
         // 我的收藏
