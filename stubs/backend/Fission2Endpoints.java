@@ -4,7 +4,8 @@
  * contact details, the recommended team leaders and the invite list) and the topic pages' header
  * and apps (the topic ids are the home page's topic list rows), and the one-yuan withdrawal (its
  * threshold, its try-a-product tasks, which are the ad tasks of a type, and the application, refused
- * with 602007 as the tasks' earnings, which this stand-in is not told of, stay under the threshold). It is not the app's server;
+ * with 602007 as the tasks' earnings, which this stand-in is not told of, stay under the threshold)
+ * and the daily-earn items. It is not the app's server;
  * it answers from a few rows it keeps, and a save changes the device's contact details (at least
  * one way to reach the user is needed, a phone number must be a mobile number). It is registered
  * before HomeEndpoints, which answers the ad tasks of a position or slot, and AssetsEndpoints, which
@@ -16,7 +17,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class Fission2Endpoints implements BackendServer.Endpoints {
@@ -30,6 +33,9 @@ public class Fission2Endpoints implements BackendServer.Endpoints {
     static final String ONE_MONEY_APPLY = "/app/api/wz/activity/one-money/withdraw-apply";
     static final String AD_TASK_LIST = "/ad/api/wz/task/v2/list";
     static final String ONE_MONEY_MIN = "0.3";
+    /** The function type of a page of the app (as the home entries use). */
+    private static final int ANDROID = 2;
+    static final String DAILY_EARN = "/app/api/wz/activity/dailyEarn/cfg";
     static final String TOPIC_DETAIL = "/app/api/wz/app/topic/detail";
     static final String TOPIC_APP_LIST = "/app/api/wz/app/topic/app-list";
 
@@ -130,6 +136,34 @@ public class Fission2Endpoints implements BackendServer.Endpoints {
                         o.addProperty("funcParam", t[4]);
                         list.add(o);
                     }
+                }
+                JsonObject o = new JsonObject();
+                o.add("list", list);
+                return o;
+            }
+            case DAILY_EARN: {
+                // the daily-earn items: title, desc, reward, function, parameter
+                String[][] items = {{"每日签到", "连续签到奖励翻倍", "+500金币", "OPEN_MORE_SIGN", ""},
+                        {"看视频赚金币", "每看1个视频得100金币", "+100金币", "OPEN_VIDEO_ACTIVITIE", ""},
+                        {"摇一摇", "每天5次，最高1元", "+1.00元", "OPEN_SHAKE_ACT", ""},
+                        {"邀请好友", "每邀1人得3元", "+3.00元", "INVITE_FRIEND_ACTIVITY", ""}};
+                List<JsonObject> rows = new ArrayList<>();
+                for (String[] item : items) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("title", item[0]);
+                    o.addProperty("desc", item[1]);
+                    o.addProperty("iconUrl", server.getBaseUrlUnlocked() + "/static/icon/" + item[3].toLowerCase() + ".png");
+                    o.addProperty("rewardDesc", item[2]);
+                    o.addProperty("funcType", ANDROID);
+                    o.addProperty("funcOpt", item[3]);
+                    o.addProperty("funcParam", item[4]);
+                    rows.add(o);
+                }
+                int size = BackendServer.toInt(call.get("pageSize"), rows.size());
+                int num = Math.max(1, BackendServer.toInt(call.get("pageNum"), 1));
+                JsonArray list = new JsonArray();
+                for (int i = (num - 1) * size; i < Math.min(rows.size(), num * size); i++) {
+                    list.add(rows.get(i));
                 }
                 JsonObject o = new JsonObject();
                 o.add("list", list);

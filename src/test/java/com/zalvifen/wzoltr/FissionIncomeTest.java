@@ -19,6 +19,7 @@ import com.hz.wzsdk.ui.ui.fragments.fission.MultiFissionWalletFragment;
 import com.hz.wzsdk.ui.ui.fragments.fission.MultiFissionWithdrawFragment;
 import com.hz.wzsdk.ui.ui.fragments.fission.MultiFissionWithdrawalDetailFragment;
 import com.hz.wzsdk.ui.ui.fragments.fission.MultiFissionWithdrawalRecordFragment;
+import com.hz.wzsdk.ui.ui.fragments.dayearn.DayEarnFragment;
 import com.hz.wzsdk.ui.ui.fragments.onemoney.OneMoneyFragment;
 import com.hz.wzsdk.ui.ui.fragments.play.PlayListFragment;
 import com.hz.wzsdk.ui.ui.fragments.topic.TopicDetailFragment;
@@ -39,7 +40,8 @@ import java.io.File;
  * follow the search dialog's member id, a withdrawal shows in the wallet, my contact details without
  * any way to reach me are refused and saved ones come back. The topic list opens from its key and
  * a topic in it shows the topic's apps; the playing games show only the games; the one-yuan
- * withdrawal shows its tasks and refuses an application before they earned enough.
+ * withdrawal shows its tasks and refuses an application before they earned enough; the daily
+ * earn items open their pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FissionIncomeTest extends BackendTestBase {
@@ -148,6 +150,19 @@ public class FissionIncomeTest extends BackendTestBase {
         AssetsPagesTest.waitForText(oneMoney, "成语大富翁");
         oneMoney.getView().findViewById(R.id.btn_apply).performClick();
         AppRun.waitFor("the refusal", 10_000, () -> "试玩收益还不满0.3元，先去试玩吧".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+
+        // Daily earn: its items, one opens its page.
+        AppRun.idle(600);
+        Fragment dayEarn = AppRun.openPage(main, "OPEN_DAILY_EARN");
+        assertEquals(DayEarnFragment.class, dayEarn.getClass());
+        AssetsPagesTest.waitForText(dayEarn, "每看1个视频得100金币");
+        AppRun.idle(600);
+        View item = findText(dayEarn.getView(), "每日签到");
+        while (!item.hasOnClickListeners() && item.getParent() instanceof View) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        AssetsPagesTest.waitForPage(main, com.hz.wzsdk.ui.ui.fragments.earn.MoreSignFragment.class);
 
         // Recommended leaders, then my invited friends, direct and indirect.
         AppRun.idle(600);

@@ -9,6 +9,7 @@ import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
 import com.hz.wzsdk.ui.ui.fragments.collect.CollectFragment;
 import com.hz.wzsdk.ui.ui.fragments.customer.AddCustomerServiceFragment;
 import com.hz.wzsdk.ui.ui.fragments.customer.GroupPasswordFragment;
+import com.hz.wzsdk.ui.ui.fragments.dayearn.DayEarnFragment;
 import com.hz.wzsdk.ui.ui.fragments.earn.MoreSignFragment;
 import com.hz.wzsdk.ui.ui.fragments.exchange.ExchangeFragment;
 import com.hz.wzsdk.ui.ui.fragments.exchange.GoldExchangeRecordFragment;
@@ -206,6 +207,11 @@ public class WzQuickProcessor extends QuickRouter {
         // 一元提现（每日任务）
         if ("ONE_MONEY".equals(funcOpt)) {
             startFragmentDefault(OneMoneyFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        // 每日赚（参数专区号）
+        if ("OPEN_DAILY_EARN".equals(funcOpt)) {
+            startFragmentDefault(DayEarnFragment.newInstance(), new int[]{}, funcParam);
             return true;
         }
         // 我的收藏
