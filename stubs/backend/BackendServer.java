@@ -754,6 +754,7 @@ public class BackendServer {
 
     {
         // one line a group: groups.add(new SomeEndpoints());
+        groups.add(new Fission2Endpoints());
         groups.add(new HomeEndpoints());
         groups.add(new ProductEndpoints());
         groups.add(new AssetsEndpoints());

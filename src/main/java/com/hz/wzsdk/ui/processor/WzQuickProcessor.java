@@ -9,15 +9,23 @@ import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
 import com.hz.wzsdk.ui.ui.fragments.collect.CollectFragment;
 import com.hz.wzsdk.ui.ui.fragments.customer.AddCustomerServiceFragment;
 import com.hz.wzsdk.ui.ui.fragments.customer.GroupPasswordFragment;
+import com.hz.wzsdk.ui.ui.fragments.dayearn.DayEarnFragment;
 import com.hz.wzsdk.ui.ui.fragments.earn.MoreSignFragment;
 import com.hz.wzsdk.ui.ui.fragments.exchange.ExchangeFragment;
 import com.hz.wzsdk.ui.ui.fragments.exchange.GoldExchangeRecordFragment;
 import com.hz.wzsdk.ui.ui.fragments.fission.FissionFriendFragment;
 import com.hz.wzsdk.ui.ui.fragments.fission.MultiFissionContactFragment;
 import com.hz.wzsdk.ui.ui.fragments.fission.MultiFissionEarnFragment;
+import com.hz.wzsdk.ui.ui.fragments.fission.MultiFissionFriendFragment;
+import com.hz.wzsdk.ui.ui.fragments.fission.MultiFissionIncomeFragment;
+import com.hz.wzsdk.ui.ui.fragments.fission.MultiFissionInviteListFragment;
 import com.hz.wzsdk.ui.ui.fragments.fission.MultiFissionInvoiceFragment;
+import com.hz.wzsdk.ui.ui.fragments.fission.MultiFissionMyInfoFragment;
 import com.hz.wzsdk.ui.ui.fragments.fission.MultiFissionTeamFragment;
+import com.hz.wzsdk.ui.ui.fragments.fission.MultiFissionWalletFragment;
 import com.hz.wzsdk.ui.ui.fragments.fission.MultiFissionWithdrawFragment;
+import com.hz.wzsdk.ui.ui.fragments.fission.MultiFissionWithdrawalDetailFragment;
+import com.hz.wzsdk.ui.ui.fragments.fission.MultiFissionWithdrawalRecordFragment;
 import com.hz.wzsdk.ui.ui.fragments.fission.NewerListFragment;
 import com.hz.wzsdk.ui.ui.fragments.fission.TeamMemberFragment;
 import com.hz.wzsdk.ui.ui.fragments.fission.TeamRewardFragment;
@@ -28,9 +36,13 @@ import com.hz.wzsdk.ui.ui.fragments.invite.MyInviteRewardFragment;
 import com.hz.wzsdk.ui.ui.fragments.kefu.ContactServiceFragment;
 import com.hz.wzsdk.ui.ui.fragments.kefu.FeedbackFragment;
 import com.hz.wzsdk.ui.ui.fragments.kefu.FeedbackRecordFragment;
+import com.hz.wzsdk.ui.ui.fragments.onemoney.OneMoneyFragment;
+import com.hz.wzsdk.ui.ui.fragments.play.PlayListFragment;
 import com.hz.wzsdk.ui.ui.fragments.product.ProductFragment;
 import com.hz.wzsdk.ui.ui.fragments.setting.ChangePhoneFragment;
 import com.hz.wzsdk.ui.ui.fragments.setting.SettingFragment;
+import com.hz.wzsdk.ui.ui.fragments.topic.TopicDetailFragment;
+import com.hz.wzsdk.ui.ui.fragments.topic.TopicListFragment;
 import com.hz.wzsdk.ui.ui.fragments.withdrawal.AmountDetailFragment;
 import com.hz.wzsdk.ui.ui.fragments.withdrawal.WithdrawalFragment;
 import com.hz.wzsdk.ui.ui.fragments.withdrawal.WithdrawalRecordFragment;
@@ -152,6 +164,67 @@ public class WzQuickProcessor extends QuickRouter {
         }
         if ("FISSION_INVITATION_UPLOAD_INVOICE".equals(funcOpt)) {
             startFragmentDefault(MultiFissionInvoiceFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        // 多级裂变：我的钱包 / 我的收益 / 好友提现记录（参数起始日期）/ 提现详情（参数提现id）/ 我的信息 / 推荐团长 / 我邀请的好友（参数成员id）
+        if ("FISSION_INVITATION_MY_MONEY".equals(funcOpt)) {
+            startFragmentDefault(MultiFissionWalletFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        if ("FISSION_INVITATION_MY_INCOME".equals(funcOpt)) {
+            startFragmentDefault(MultiFissionIncomeFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        if ("FISSION_INVITATION_WITHDRAWAL_RECORD".equals(funcOpt)) {
+            startFragmentDefault(MultiFissionWithdrawalRecordFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        if ("FISSION_INVITATION_WITHDRAWAL_DETAIL".equals(funcOpt)) {
+            startFragmentDefault(MultiFissionWithdrawalDetailFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        if ("FISSION_INVITATION_MY_INFO".equals(funcOpt)) {
+            startFragmentDefault(MultiFissionMyInfoFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        if ("FISSION_INVITATION_FRIEND".equals(funcOpt)) {
+            startFragmentDefault(MultiFissionFriendFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        if ("FISSION_INVITATION_FRIEND_MORE".equals(funcOpt)) {
+            startFragmentDefault(MultiFissionInviteListFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        // 专题列表 / 专题详情（参数专题id，首页专题）
+        if ("TOPIC_LIST".equals(funcOpt)) {
+            startFragmentDefault(TopicListFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        if ("TOPIC_DETAIL".equals(funcOpt)) {
+            startFragmentDefault(TopicDetailFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        // 在玩：全部 / 游戏 / 应用
+        if ("HOME_PLAY_ALL".equals(funcOpt)) {
+            startFragmentDefault(PlayListFragment.newInstance(0), new int[]{}, funcParam);
+            return true;
+        }
+        if ("HOME_PLAY_GAME".equals(funcOpt)) {
+            startFragmentDefault(PlayListFragment.newInstance(1), new int[]{}, funcParam);
+            return true;
+        }
+        if ("HOME_PLAY_APP".equals(funcOpt)) {
+            startFragmentDefault(PlayListFragment.newInstance(2), new int[]{}, funcParam);
+            return true;
+        }
+        // 一元提现（每日任务）
+        if ("ONE_MONEY".equals(funcOpt)) {
+            startFragmentDefault(OneMoneyFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        // 每日赚（参数专区号）
+        if ("OPEN_DAILY_EARN".equals(funcOpt)) {
+            startFragmentDefault(DayEarnFragment.newInstance(), new int[]{}, funcParam);
             return true;
         }
         // 我的收藏
