@@ -118,6 +118,8 @@ public class BackendServer {
     private final Map<String, String[]> errors = new HashMap<>();
     private final Map<String, String> dataOverrides = new HashMap<>();
     private final Map<String, String> aliases = new HashMap<>();
+    /** The errCode a good answer of a path carries where the app's callers check another than "0" (set by an endpoint group). */
+    static final Map<String, String> SUCCESS_CODES = new java.util.concurrent.ConcurrentHashMap<>();
     private boolean security = true;
     private boolean verifySign = true;
     private int channelMark;
@@ -538,7 +540,7 @@ public class BackendServer {
         if (call.plain) {
             return new String[]{"200", plain};
         }
-        return new String[]{"200", GSON.toJson(envelope(plain, answerCipher))};
+        return new String[]{"200", GSON.toJson(envelope(plain, answerCipher, call.path))};
     }
 
     // ---- endpoints ----
@@ -762,6 +764,7 @@ public class BackendServer {
         groups.add(new ModulesEndpoints());
         groups.add(new ZbSdkEndpoints());
         groups.add(new TaskSdkEndpoints());
+        groups.add(new HomeTaskEndpoints());
     }
 
     /** Thrown by an endpoint to answer with an error envelope. */
@@ -932,9 +935,9 @@ public class BackendServer {
         return md5(s);
     }
 
-    private JsonObject envelope(String plain, Cipherer cipherer) {
+    private JsonObject envelope(String plain, Cipherer cipherer, String path) {
         JsonObject o = new JsonObject();
-        o.addProperty("errCode", "0");
+        o.addProperty("errCode", SUCCESS_CODES.getOrDefault(path, "0"));
         o.addProperty("msg", "success");
         o.addProperty("error", false);
         o.addProperty("timestamp", System.currentTimeMillis());

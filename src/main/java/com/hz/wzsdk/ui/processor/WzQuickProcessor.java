@@ -50,6 +50,7 @@ import com.hz.wzsdk.ui.ui.fragments.download.DownloadFragment;
 import com.hz.wzsdk.ui.ui.fragments.dynamic.DynamicFragment;
 import com.hz.wzsdk.ui.ui.fragments.dynamic.UserDynamicFragment;
 import com.hz.wzsdk.ui.ui.fragments.earn.TaskFragment;
+import com.hz.wzsdk.ui.ui.fragments.earn.MustEarnFragment;
 import com.hz.wzsdk.ui.ui.fragments.message.MessageCenterFragment;
 import com.hz.wzsdk.ui.ui.fragments.message.MessageDetailFragment;
 import com.hz.wzsdk.ui.ui.fragments.product.ProductDetailFragment;
@@ -318,6 +319,11 @@ public class WzQuickProcessor extends QuickRouter {
         // 去赚钱（任务）
         if ("TO_EARN".equals(funcOpt)) {
             startFragmentDefault(TaskFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        // 必赚 / 必赚分类的更多应用：参数为分类id
+        if ("HOME_MUST_EARN".equals(funcOpt) || "HOME_MUST_EARN_MORE".equals(funcOpt)) {
+            startFragmentDefault(MustEarnFragment.newInstance("HOME_MUST_EARN_MORE".equals(funcOpt) ? funcParam : null), new int[]{}, funcParam);
             return true;
         }
         // 兴趣标签
