@@ -1,38 +1,22 @@
 package com.hz.wzsdk.ui.ui.fragments.rank;
 
 import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.hz.wzsdk.common.base.Inject;
-import com.hz.wzsdk.common.base.RVAdapter;
-import com.hz.wzsdk.core.bll.quick.QuickManager;
-import com.hz.wzsdk.core.entity.assets.ProductBean;
 import com.hz.wzsdk.core.entity.ranks.CommonBaseRankListBean;
 import com.hz.wzsdk.ui.BaseView.RankViews.RankView;
 import com.hz.wzsdk.ui.R;
 import com.hz.wzsdk.ui.home.rank.RankPresenter;
-import com.hz.wzsdk.ui.ui.adapter.product.ProductListAdapter;
-import com.hz.wzsdk.ui.ui.fragments.MainHeaderFragment;
-
-import java.util.ArrayList;
 
 /**
  * 新品榜 (RANK_NEW_ALL / RANK_NEW_APP / RANK_NEW_GAME): the newest products of an app type
  * (0 all, 1 games, 2 apps); a row opens the product's detail.
  */
-public class NewRankFragment extends MainHeaderFragment implements RankView {
-    private static final String APP_TYPE_KEY = "app_type";
+public class NewRankFragment extends ProductRankFragment implements RankView {
     private static final int GROUP_TYPE = 3;
 
     @Inject
     private RankPresenter mPresenter;
-
-    private ProductListAdapter mAdapter;
-    private TextView mTvEmpty;
 
     public static NewRankFragment newInstance(int appType) {
         Bundle bundle = new Bundle();
@@ -44,50 +28,17 @@ public class NewRankFragment extends MainHeaderFragment implements RankView {
     }
 
     @Override
-    protected int getChildLayoutId() {
-        return R.layout.fragment_wz_page_list;
+    protected int getGroupType() {
+        return GROUP_TYPE;
     }
 
     @Override
-    protected boolean hasHeader() {
-        return true;
-    }
-
-    @Override
-    protected void initView() {
-        super.initView();
-        int appType = getSupportArguments().getInt(APP_TYPE_KEY, 0);
-        RecyclerView rvList = findChildViewById(R.id.rv_page_list);
-        mTvEmpty = findChildViewById(R.id.tv_page_empty);
-        mAdapter = new ProductListAdapter(getActivity(), appType, GROUP_TYPE);
-        rvList.setLayoutManager(new LinearLayoutManager(mContext));
-        rvList.setAdapter(mAdapter);
-        mAdapter.setOnItemClickListener(new RVAdapter.OnItemClickListener2<ProductBean>() {
-            @Override
-            public void onItemClick(View view, ProductBean item, int position) {
-                QuickManager.INSTANCE.startWithAndroid(getContext(), "PRODUCT_DETAIL", String.valueOf(item.getAppId()));
-            }
-        });
-    }
-
-    @Override
-    protected void initData() {
-        mPresenter.loadRankPage(20, 1, getSupportArguments().getInt(APP_TYPE_KEY, 0), GROUP_TYPE);
+    protected void loadRank(int appType, int groupType) {
+        mPresenter.loadRankPage(20, 1, appType, groupType);
     }
 
     @Override
     public void getNewRankResult(int groupType, CommonBaseRankListBean result, boolean isEmpty) {
-        if (isEmpty || result == null || result.getList() == null || result.getList().isEmpty()) {
-            mAdapter.clear();
-            mTvEmpty.setVisibility(View.VISIBLE);
-            return;
-        }
-        mTvEmpty.setVisibility(View.GONE);
-        mAdapter.replaceAll(new ArrayList<ProductBean>(result.getList()));
-    }
-
-    @Override
-    public void onError(String msg) {
-        mTvEmpty.setVisibility(View.VISIBLE);
+        showRank(result, isEmpty);
     }
 }
