@@ -599,6 +599,10 @@ public class BackendServer {
                 JsonObject appIn = new JsonObject();
                 appIn.addProperty("ismobileopen", isMobileOpen);
                 appIn.addProperty("isweixinopen", isWeixinOpen);
+                // video rotation of OPERATE_WATCH_VIDEO: 2 reward videos, then 1 full-screen; vt ms
+                appIn.addProperty("watchAndClickRVideoTaskNum", 2);
+                appIn.addProperty("watchAndClickFVideoTaskNum", 1);
+                appIn.addProperty("vt", 15000);
                 JsonObject o = new JsonObject();
                 o.add("base", base);
                 o.add("appIn", appIn);
@@ -755,6 +759,7 @@ public class BackendServer {
     {
         // one line a group: groups.add(new SomeEndpoints());
         groups.add(new Fission2Endpoints());
+        groups.add(new ObrevelEndpoints());
         groups.add(new HomeEndpoints());
         groups.add(new ProductEndpoints());
         groups.add(new AssetsEndpoints());

@@ -64,9 +64,11 @@ public class SdkConfigImpl implements SdkConfig {
         if (ObrevelSdkManager.debug) {
             return "http://api.dev.service.example/";
         } else {
-            // Debug mode ignores any server config. Otherwise the fixed fallback host is used
-            // until a server config exists.
-            return AppContext.hasServerConfig() ? AppContext.getServerConfig().getBaseUrl() : "http://api.backend.example/";
+            // Debug mode ignores any server config. Otherwise the host of the setting
+            // obrevel.domain (else wzsdk.domain, else the fixed fallback) is used until a server
+            // config exists.
+            return AppContext.hasServerConfig() ? AppContext.getServerConfig().getBaseUrl()
+                    : System.getProperty("obrevel.domain", System.getProperty("wzsdk.domain", "http://api.backend.example/"));
         }
     }
 
