@@ -93,8 +93,6 @@ public class ObreVelFragment extends BaseCoreFragment implements DynamicListView
                 }.getType();
                 List<ObreVelBean> obreVelBeans = GsonUtils.fromJson(data.toString(), type);
 
-                obreVelBeans.addAll(obreVelBeans);
-                obreVelBeans.addAll(obreVelBeans);
                 Log.e("pgaipcddfun", "ObreVelBean--->" + obreVelBeans.size());
                 if (obreVelBeans == null || obreVelBeans.size() == 0) {
                     mRecyclerView.setVisibility(View.GONE);
