@@ -762,6 +762,7 @@ public class BackendServer {
         groups.add(new ModulesEndpoints());
         groups.add(new ZbSdkEndpoints());
         groups.add(new TaskSdkEndpoints());
+        groups.add(new Shell2Endpoints());
     }
 
     /** Thrown by an endpoint to answer with an error envelope. */

@@ -15,7 +15,7 @@ import java.util.Map;
 public class WithdrawalTextUtils {
 
     public static String formatFloatTrimZero(float fNumber) {
-        String sValue = String.format("", fNumber);
+        String sValue = String.format("%.2f", fNumber);
         if (null != sValue && -1 != sValue.indexOf(".00")) {
             sValue = sValue.replace(".00", "");
         }

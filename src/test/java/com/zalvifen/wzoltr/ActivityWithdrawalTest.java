@@ -1,0 +1,69 @@
+package com.zalvifen.wzoltr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.hz.wzsdk.common.widget.MultipleTextView;
+import com.hz.wzsdk.core.bll.UserInfoManager;
+import com.hz.wzsdk.core.bll.login.PhoneLoginManager;
+import com.hz.wzsdk.core.ui.dialog.BindDialog;
+import com.hz.wzsdk.core.ui.dialog.CommonWithdrawalSuccessDialog;
+import com.zenreto.scg.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+
+/**
+ * The shake page's withdrawal, as a user reaches it: the page opens by its key with the shake
+ * balance from the backend replacement; its withdraw button first asks to log in / bind WeChat
+ * (BindDialog), then, logged in and bound, withdraws the balance (CommonWithdrawalSuccess); the
+ * emptied balance is then refused before any request.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityWithdrawalTest extends BackendTestBase {
+
+    static final String YAO_WITHDRAW = "/app/api/yao/withdraw";
+
+    @Test
+    public void shakeWithdrawalAsksToBindThenPaysOut() throws Exception {
+        Activity main = ShellSteps.mainScreen("shake-withdrawal");
+        View page = AppRun.openPage(main, "OPEN_SHAKE_ACT").getView();
+        MultipleTextView reward = page.findViewById(R.id.tv_reward);
+        AppRun.waitFor("the shake balance", 15_000, () -> "0.36".equals(reward.getContentText()) ? true : null);
+
+        // not logged in: the bind dialog asks to log in first, and nothing is requested
+        page.findViewById(R.id.tv_withdrawal).performClick();
+        ShellSteps.seeAndClose(BindDialog.class, "您还未登录会员");
+        assertEquals(0, server.count(YAO_WITHDRAW));
+
+        // logged in by phone, WeChat bound on the backend: the balance is paid out
+        BackendServer.Device device = ShellSteps.user(server);
+        server.setData(BackendServer.USER_INFO, "{\"userId\":\"" + device.getUserId() + "\",\"devId\":\"" + device.getDeviceId()
+                + "\",\"amount\":0,\"gold\":0,\"showAmount\":\"0.00\",\"showGold\":\"0\",\"wxBind\":1,\"mobile\":\"13800138000\"}");
+        PhoneLoginManager.getInstance().setMobileBind(true);
+        UserInfoManager.getInstance().fetchMineInfo();
+        AppRun.waitFor("the bound account", 10_000, () -> UserInfoManager.getInstance().getMineInfo() != null
+                && UserInfoManager.getInstance().getMineInfo().getWxBind() == 1 ? true : null);
+        AppRun.idle(1000);
+        page.findViewById(R.id.tv_withdrawal).performClick();
+        CommonWithdrawalSuccessDialog success = ShellSteps.dialog(CommonWithdrawalSuccessDialog.class);
+        assertTrue(ShellSteps.texts(success).contains("提现成功"));
+        assertEquals("0.36", ((MultipleTextView) success.findViewById(R.id.mtv_withdrawal_amount)).getContentText());
+        assertEquals(1, server.count(YAO_WITHDRAW));
+        success.dismiss();
+
+        // the page reloads the emptied balance; another tap is refused before any request
+        AppRun.waitFor("the emptied balance", 15_000, () -> "0.0".equals(reward.getContentText()) ? true : null);
+        AppRun.idle(1000);
+        page.findViewById(R.id.tv_withdrawal).performClick();
+        AppRun.waitFor("the refusal", 10_000, () -> "可提现余额不足".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+        assertEquals(1, server.count(YAO_WITHDRAW));
+    }
+}
