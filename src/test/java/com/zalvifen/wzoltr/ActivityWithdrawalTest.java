@@ -10,6 +10,7 @@ import com.hz.wzsdk.common.widget.MultipleTextView;
 import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.bll.login.PhoneLoginManager;
 import com.hz.wzsdk.core.ui.dialog.BindDialog;
+import com.hz.wzsdk.core.ui.dialog.CardAliPayAuthDialog;
 import com.hz.wzsdk.core.ui.dialog.CommonWithdrawalSuccessDialog;
 import com.zenreto.scg.R;
 
@@ -24,7 +25,9 @@ import backend.BackendServer;
  * The shake page's withdrawal, as a user reaches it: the page opens by its key with the shake
  * balance from the backend replacement; its withdraw button first asks to log in / bind WeChat
  * (BindDialog), then, logged in and bound, withdraws the balance (CommonWithdrawalSuccess); the
- * emptied balance is then refused before any request.
+ * emptied balance is then refused before any request. The collect-luck page with all five cards
+ * offers their cash; without Alipay bound it asks to authorise (CardAliPayAuth), and closing that
+ * sends the cash to the balance (CommonWithdrawalSuccess "存入余额").
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityWithdrawalTest extends BackendTestBase {
@@ -32,7 +35,7 @@ public class ActivityWithdrawalTest extends BackendTestBase {
     static final String YAO_WITHDRAW = "/app/api/yao/withdraw";
 
     @Test
-    public void shakeWithdrawalAsksToBindThenPaysOut() throws Exception {
+    public void activityWithdrawalsAskToBindOrAuthoriseThenPayOut() throws Exception {
         Activity main = ShellSteps.mainScreen("shake-withdrawal");
         View page = AppRun.openPage(main, "OPEN_SHAKE_ACT").getView();
         MultipleTextView reward = page.findViewById(R.id.tv_reward);
@@ -65,5 +68,19 @@ public class ActivityWithdrawalTest extends BackendTestBase {
         page.findViewById(R.id.tv_withdrawal).performClick();
         AppRun.waitFor("the refusal", 10_000, () -> "可提现余额不足".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
         assertEquals(1, server.count(YAO_WITHDRAW));
+
+        // the collect-luck page with all five cards; Alipay is not bound
+        page = AppRun.openPage(main, "OPEN_FUKA_COLLECT").getView();
+        View withdraw = page.findViewById(R.id.tv_withdraw_alipay);
+        AppRun.waitFor("the withdraw view", 15_000, () -> withdraw.getVisibility() == View.VISIBLE ? true : null);
+        withdraw.performClick();
+        CardAliPayAuthDialog auth = ShellSteps.dialog(CardAliPayAuthDialog.class);
+        assertEquals("0.88", ((MultipleTextView) auth.findViewById(R.id.tv_amount)).getContentText());
+        assertEquals(0, server.count("/app/api/jifu/withdraw"));
+        auth.findViewById(R.id.iv_base_dialog_close).performClick();
+        CommonWithdrawalSuccessDialog toBalance = ShellSteps.dialog(CommonWithdrawalSuccessDialog.class);
+        assertTrue(ShellSteps.texts(toBalance).contains("存入余额"));
+        assertEquals("0.88", ((MultipleTextView) toBalance.findViewById(R.id.mtv_withdrawal_amount)).getContentText());
+        assertEquals(1, server.count("/app/api/jifu/withdrawToBalance"));
     }
 }
