@@ -770,6 +770,7 @@ public class BackendServer {
         groups.add(new ZbSdkEndpoints());
         groups.add(new TaskSdkEndpoints());
         groups.add(new HomeTaskEndpoints());
+        groups.add(new Shell2Endpoints());
     }
 
     /** Thrown by an endpoint to answer with an error envelope. */
