@@ -771,6 +771,7 @@ public class BackendServer {
         groups.add(new TaskSdkEndpoints());
         groups.add(new HomeTaskEndpoints());
         groups.add(new Shell2Endpoints());
+        groups.add(new NoviceEndpoints());
     }
 
     /** Thrown by an endpoint to answer with an error envelope. */

@@ -53,6 +53,7 @@ import com.hz.wzsdk.ui.ui.fragments.earn.TaskFragment;
 import com.hz.wzsdk.ui.ui.fragments.earn.MustEarnFragment;
 import com.hz.wzsdk.ui.ui.fragments.message.MessageCenterFragment;
 import com.hz.wzsdk.ui.ui.fragments.message.MessageDetailFragment;
+import com.hz.wzsdk.ui.ui.fragments.novice.NoviceRedFragment;
 import com.hz.wzsdk.ui.ui.fragments.product.ProductDetailFragment;
 import com.hz.wzsdk.ui.ui.fragments.rank.HotRankFragment;
 import com.hz.wzsdk.ui.ui.fragments.rank.InviteRankFragment;
@@ -324,6 +325,11 @@ public class WzQuickProcessor extends QuickRouter {
         // 必赚 / 必赚分类的更多应用：参数为分类id
         if ("HOME_MUST_EARN".equals(funcOpt) || "HOME_MUST_EARN_MORE".equals(funcOpt)) {
             startFragmentDefault(MustEarnFragment.newInstance("HOME_MUST_EARN_MORE".equals(funcOpt) ? funcParam : null), new int[]{}, funcParam);
+            return true;
+        }
+        // 新手红包
+        if ("NOVICE_RED".equals(funcOpt)) {
+            startFragmentDefault(NoviceRedFragment.newInstance(), new int[]{}, funcParam);
             return true;
         }
         // 兴趣标签
