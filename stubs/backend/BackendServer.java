@@ -772,6 +772,7 @@ public class BackendServer {
         groups.add(new HomeTaskEndpoints());
         groups.add(new Shell2Endpoints());
         groups.add(new NoviceEndpoints());
+        groups.add(new MisemanEndpoints());
     }
 
     /** Thrown by an endpoint to answer with an error envelope. */

@@ -54,6 +54,7 @@ import com.hz.wzsdk.ui.ui.fragments.earn.MustEarnFragment;
 import com.hz.wzsdk.ui.ui.fragments.message.MessageCenterFragment;
 import com.hz.wzsdk.ui.ui.fragments.message.MessageDetailFragment;
 import com.hz.wzsdk.ui.ui.fragments.novice.NoviceRedFragment;
+import com.hz.wzsdk.ui.ui.fragments.miseman.MisemanFragment;
 import com.hz.wzsdk.ui.ui.fragments.product.ProductDetailFragment;
 import com.hz.wzsdk.ui.ui.fragments.rank.HotRankFragment;
 import com.hz.wzsdk.ui.ui.fragments.rank.InviteRankFragment;
@@ -330,6 +331,11 @@ public class WzQuickProcessor extends QuickRouter {
         // 新手红包
         if ("NOVICE_RED".equals(funcOpt)) {
             startFragmentDefault(NoviceRedFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        // 玩赚达人
+        if ("OPEN_WANZ_GREAT_PLAYER".equals(funcOpt)) {
+            startFragmentDefault(MisemanFragment.newInstance(), new int[]{}, funcParam);
             return true;
         }
         // 兴趣标签

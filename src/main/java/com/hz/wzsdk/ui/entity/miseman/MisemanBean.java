@@ -7,4 +7,19 @@ import java.io.Serializable;
  */
 public class MisemanBean implements Serializable {
 
+    private String title;
+    private String rules;
+    private String reward;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getRules() {
+        return rules;
+    }
+
+    public String getReward() {
+        return reward;
+    }
 }
