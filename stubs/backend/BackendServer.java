@@ -461,9 +461,13 @@ public class BackendServer {
             Call call = new Call(method, path, headers, body, params);
             int status;
             String response;
+            byte[] file = null;
             synchronized (this) {
                 calls.add(call);
-                if (consumeFailure(path)) {
+                if (path.startsWith("/download/") && path.endsWith(".apk") && (file = newVersionApk()) != null) {
+                    status = 200;
+                    response = null;
+                } else if (consumeFailure(path)) {
                     status = 500;
                     response = GSON.toJson(envelopeError("500", "stand-in: injected failure"));
                 } else {
@@ -473,8 +477,8 @@ public class BackendServer {
                 }
                 call.status = status;
             }
-            byte[] bytes = response.getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+            byte[] bytes = file != null ? file : response.getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", file != null ? "application/vnd.android.package-archive" : "application/json;charset=UTF-8");
             ex.sendResponseHeaders(status, bytes.length);
             try (OutputStream os = ex.getResponseBody()) {
                 os.write(bytes);
@@ -488,6 +492,24 @@ public class BackendServer {
             }
         } finally {
             ex.close();
+        }
+    }
+
+    /**
+     * The new version's package for the app's update download: the app's own resource APK that the
+     * build made (named by the test config on the class path), or null when there is none.
+     */
+    private static byte[] newVersionApk() {
+        try (InputStream in = BackendServer.class.getClassLoader().getResourceAsStream("com/android/tools/test_config.properties")) {
+            if (in == null) {
+                return null;
+            }
+            java.util.Properties config = new java.util.Properties();
+            config.load(in);
+            String apk = config.getProperty("android_resource_apk");
+            return apk == null ? null : java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(apk));
+        } catch (IOException e) {
+            return null;
         }
     }
 

@@ -32,6 +32,8 @@ public class DialogApiTest extends BackendTestBase {
 
     @Test
     public void dialogsShowTheBackendsAnswers() throws Exception {
+        // a device with its shared storage mounted, where the new version is downloaded
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         Activity main = ShellSteps.mainScreen("dialogs");
         ShellSteps.bindDownloadService();
         DialogApi api = DialogApi.getInstance();
