@@ -3,19 +3,19 @@ package app.reader.menu;
 import android.view.View;
 
 public class CancelClickListener implements View.OnClickListener {
-    public final CancelablePanel holder;
+    public final LoadingOverlay holder;
 
-    public CancelClickListener(CancelablePanel holder) {
+    public CancelClickListener(LoadingOverlay holder) {
         this.holder = holder;
     }
 
     public void onClick(View arg2) {
-        if (this.holder.cancelListener != null) {
+        if (this.holder.cancelCallback != null) {
 
             // Pending message 1 is removed first so it cannot arrive after the cancel.
-            this.holder.handler.removeMessages(1);
+            this.holder.timeoutHandler.removeMessages(1);
 
-            this.holder.cancelListener.onCancel();
+            this.holder.cancelCallback.onCancel();
 
         }
 

@@ -12,19 +12,19 @@ import java.lang.ref.WeakReference;
 public class DialogHandler
 extends Handler {
 
-    public WeakReference<MessageDialog> ownerRef;
+    public WeakReference<LoadingOverlay> ownerRef;
 
 
-    public DialogHandler(MessageDialog owner) {
+    public DialogHandler(LoadingOverlay owner) {
         this.ownerRef = new WeakReference<>(owner);
     }
 
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        WeakReference<MessageDialog> weakReference = this.ownerRef;
+        WeakReference<LoadingOverlay> weakReference = this.ownerRef;
         if (weakReference != null) {
-            MessageDialog owner = weakReference.get();
+            LoadingOverlay owner = weakReference.get();
             // Only message 1 cancels. Pending message 1 on timeoutHandler is removed first.
             if (owner != null && msg.what == 1) {
                 owner.timeoutHandler.removeMessages(1);

@@ -31,7 +31,7 @@ public class LoadingOverlay {
     /**
      * The timeout uses message code 1; hideLoading and release remove it.
      */
-    public TimeoutHandler timeoutHandler = new TimeoutHandler(this);
+    public DialogHandler timeoutHandler = new DialogHandler(this);
     public OnDismissAction dismissAction;
     public CancelCallback cancelCallback;
 

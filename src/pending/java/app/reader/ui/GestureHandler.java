@@ -122,7 +122,7 @@ public final class GestureHandler extends AdConfig2 {
     @Override
     public boolean onSingleTap(int x, int y) {
         AndroidIdUtils direction = getScrollDirection();
-        TapAction code = readerContext.doubleTapEnabled.get() ? TapAction.singleNotDoubleTap : TapAction.singleTap;
+        TapType code = readerContext.doubleTapEnabled.get() ? TapType.singleNotDoubleTap : TapType.singleTap;
         int action = direction.buildAction(x, y, getLimit(), getPosition(), code);
         readerContext.dispatchTap(action, x, y);
 
@@ -132,7 +132,7 @@ public final class GestureHandler extends AdConfig2 {
     @Override
     public boolean onDoubleTap(int x, int y) {
         AndroidIdUtils direction = getScrollDirection();
-        TapAction code = TapAction.doubleTap;
+        TapType code = TapType.doubleTap;
         int action = direction.buildAction(x, y, getLimit(), getPosition(), code);
         readerContext.dispatchTap(action, x, y);
         return true;

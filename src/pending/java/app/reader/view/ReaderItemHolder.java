@@ -15,6 +15,6 @@ public class ReaderItemHolder {
     public TextView title;
     public ImageView icon;
 
-    public ReaderItemHolder(ReaderItemAdapter adapter) {
+    public ReaderItemHolder(ShiftPageAdapter adapter) {
     }
 }
