@@ -28,7 +28,7 @@ public class PageTurnAction extends ReaderAction {
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isEnabled() {
         // The action is offered only while the controller does not report page turns as locked.
         return !this.controller.isPageTurnLocked();
     }

@@ -30,7 +30,7 @@ public class PageTurnHandler extends ReaderAction {
   }
 
   @Override
-  public boolean isFlickAllowed() {
+  public boolean isEnabled() {
     // While this holds, the constructor flag decides and the finger-scrolling option is ignored.
     if (rootFlag.buildCurrentDanmuParams()) return flickEnabled;
     final FlickMode flickMode = rootFlag.pageTurnOptions.fingerScrolling.getValue();
@@ -39,7 +39,7 @@ public class PageTurnHandler extends ReaderAction {
   }
 
   @Override
-  public void dispatchTurn(Object... args) {
+  public void execute(Object... args) {
     final ReaderController readerContext = rootFlag;
     final AdConfig2 readerProfile = readerContext.pageTurnOptions;
 

@@ -9,7 +9,7 @@ public class OpenOptionsAction extends ReaderAction {
 	}
 
 	@Override
-	public void run(Object... params) {
+	public void execute(Object... params) {
 		// Ignores params; every invocation only delegates to the controller's openOptions.
 		controller.openOptions();
 	}
