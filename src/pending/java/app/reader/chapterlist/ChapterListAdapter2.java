@@ -27,7 +27,7 @@ import app.novel.reader.util.NovelUtils;
 import app.novel.reader.common.util.DisplayUtils;
 import app.reader.bridge.ReaderManager;
 import app.novel.reader.NovelManager.PiratedCatalogLoader;
-import reader.engine.page.ReaderController.ThreadUtils;
+import app.reader.litereader.util.ThreadUtils;
 import app.novel.reader.core.helper.ReaderHelper;
 import app.novel.reader.core.runtime.ReaderBookHost.ReaderBookRepository;
 

@@ -23,7 +23,8 @@ import app.reader.holder.ChapterViewHolder;
 import app.reader.holder.LoadingViewHolder;
 import app.reader.holder.OperateBannerViewHolder;
 import app.reader.holder.PageViewHolder;
-import reader.engine.page.ReaderController;
+import app.reader.litereader.util.BookDataUtils;
+import app.reader.litereader.util.ThreadUtils;
 import app.reader.menu.ReaderHelper;
 import app.reader.state.PageState;
 import app.reader.state.ReaderPage;
@@ -121,7 +122,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Reader
             return;
         }
         // A null page is dropped. The insert itself is handed to AddItemTask on the main thread.
-        ReaderController.ThreadUtils.runOnMain(new AddItemTask(this, readerPage, insertIndex, isLoading));
+        ThreadUtils.runOnMain(new AddItemTask(this, readerPage, insertIndex, isLoading));
     }
 
     /**
@@ -131,7 +132,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Reader
         if (pages == null || pages.size() == 0) {
             return;
         }
-        ReaderController.ThreadUtils.runOnMain(new AddItemsTask(this, pages));
+        ThreadUtils.runOnMain(new AddItemsTask(this, pages));
     }
 
     public final void addRecommendChapters(int index, ReaderPage readerPage) {
@@ -329,7 +330,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Reader
         // Three conditions must all hold: the pirated read experience is off, the page is Ready,
         // and its chapter is the last chapter.
         return !ReaderBookRepository.getInstance().book.getPiratedWebsiteReadExp()
-                && adReaderPage.state == PageState.Ready && ReaderController.BookDataUtils.isLastChapter(adReaderPage.chapterIndex);
+                && adReaderPage.state == PageState.Ready && BookDataUtils.isLastChapter(adReaderPage.chapterIndex);
     }
 
     /**
@@ -467,7 +468,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Reader
                 }
 
                 if (LiteReaderRcvAdapter.this.readerListener != null) {
-                    ReaderController.ThreadUtils.runOnMain(new Runnable() {
+                    ThreadUtils.runOnMain(new Runnable() {
                         @Override
                         public void run() {
                             ((LiteReaderView$1) LiteReaderRcvAdapter.this.readerListener).onAdPagesFilled();
@@ -478,7 +479,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Reader
         };
 
 
-        ReaderController.ThreadUtils.runOnMain(fillRunnable);
+        ThreadUtils.runOnMain(fillRunnable);
     }
 
 
@@ -505,7 +506,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Reader
             return;
         }
 
-        ReaderController.ThreadUtils.runOnMain(new AddChaptersTask(this, pages, pendingChapter));
+        ThreadUtils.runOnMain(new AddChaptersTask(this, pages, pendingChapter));
     }
 
     /**
@@ -550,7 +551,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Reader
             }
         }
         if (task != null) {
-            ReaderController.ThreadUtils.runOnMain(task);
+            ThreadUtils.runOnMain(task);
         }
     }
 
@@ -600,7 +601,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Reader
             }
         }
         if (task != null) {
-            ReaderController.ThreadUtils.runOnMain(task);
+            ThreadUtils.runOnMain(task);
         }
     }
 
@@ -608,7 +609,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Reader
      * Set the items of the list.
      */
     public synchronized void setItems(final List<ReaderPage> results) {
-        ReaderController.ThreadUtils.runOnMain(new ClearAndRefreshTask(this, results));
+        ThreadUtils.runOnMain(new ClearAndRefreshTask(this, results));
     }
 
     /**
@@ -758,7 +759,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Reader
                         LiteReaderView.access$000(((LiteReaderView$1) LiteReaderRcvAdapter.this.readerListener).this$0).i(0);
                     }
                 };
-                ReaderController.ThreadUtils.runOnMain(notifyListener2);
+                ThreadUtils.runOnMain(notifyListener2);
             }
         }
     }
@@ -807,7 +808,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Reader
      * 刷新广告推荐位置
      */
     public void refreshRecommendations() {
-        ReaderController.ThreadUtils.runOnMain(new PreloadTask(this));
+        ThreadUtils.runOnMain(new PreloadTask(this));
     }
 
     /**

@@ -6,7 +6,7 @@ import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
 
 import java.util.List;
 
-import reader.engine.page.ReaderController;
+import app.reader.litereader.util.BookDataUtils;
 
 public class MenuSelectionListener implements NADefaultMenuView.OnMenuSelectListener {
     public final LiteReaderActivityMenu outer;
@@ -21,7 +21,7 @@ public class MenuSelectionListener implements NADefaultMenuView.OnMenuSelectList
         LiteReaderActivity.setCategories(outer.activity, tagList);
         // While a video ad plays, the selection is not saved and lives only on the activity.
         if(!LiteReaderActivity.getReaderState(outer.activity).videoAdPlaying){
-            ReaderController.BookDataUtils.saveCategories(tagList);
+            BookDataUtils.saveCategories(tagList);
         }
     }
 }

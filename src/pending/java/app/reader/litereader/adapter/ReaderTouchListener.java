@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 
-import reader.engine.page.ReaderController;
+import app.reader.litereader.util.CounterHolder;
 import app.reader.tail.Logger2;
 
 /**
@@ -47,7 +47,7 @@ public class ReaderTouchListener implements View.OnTouchListener {
                     LiteReaderView.getMoveCount(this.view) <= 7 &&
                     LiteReaderView.getRecyclerView(this.view).getScrollState() == 0) {
                 if (LiteReaderView.getTouchTarget(this.view) == null || LiteReaderView.getTouchTarget(this.view).rootFlag == 0) {
-                    LiteReaderView.setCounter(this.view, new ReaderController.CounterHolder());
+                    LiteReaderView.setCounter(this.view, new CounterHolder());
                     // Because it is posted, the measurement runs after this touch event returns.
                     LiteReaderView.getRecyclerView(this.view).post(new ScrollMeasureTask(this, event));
                 } else if (LiteReaderView.getTouchTarget(this.view).rootFlag != 0) {
