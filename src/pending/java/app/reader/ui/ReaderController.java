@@ -1,0 +1,403 @@
+package app.reader.ui;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.geometerplus.android.fbreader.FBReader;
+import org.geometerplus.fbreader.book.Book;
+import org.geometerplus.fbreader.fbreader.VoicePlayManager;
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.cache2.ChapterDirectory;
+import app.cache2.PageModelList;
+import app.imageutil.ImageUtils2;
+import app.reader.bridge.ReadRecord;
+import app.reader.state.AdConfig2;
+import app.reader.state.RenderThread;
+import engine.core.book.data.page.PageRenderer;
+import sdk.reader.app.controller.view.PageViewState;
+
+/**
+ * The open reader: its book, the reader activity and page widget, the text view that lays out and
+ * draws the book (GestureHandler), the named actions the menus run, the voice player and the
+ * reader's loading and speech states. There is one at a time; the holders keep it.
+ */
+public class ReaderController {
+    public Context context;
+    /**
+     * The open book, under the names its readers use for it.
+     */
+    public Book book;
+    public Book priceContainer;
+    public Book bookInfo;
+    public String bookTitle = "";
+    public String bookUrl = "";
+    public String lastPageName;
+
+    public final HashMap<String, ReaderAction> actions = new HashMap<String, ReaderAction>();
+
+    public VoicePlayManager voicePlayManager;
+    public VoicePlayManager voiceManager;
+
+    public FBReader fbReader;
+    public ZLAndroidWidget widget;
+    /**
+     * The view the widget shows; the book's text view while a book is open.
+     */
+    public RenderThread renderThread;
+    public GestureHandler textView;
+    public AdConfig2 adConfig;
+    public AdConfig2 pageTurnOptions;
+    public PageViewState viewState;
+    public PageRenderer pageRenderer;
+
+    public boolean ready;
+    public volatile boolean loading;
+    public volatile boolean loadingFlag;
+    public boolean refreshing;
+    public boolean usingCache;
+    public boolean ttsLoading;
+    /**
+     * Set while a chapter waits for the empty page to be answered; -1 when none waits.
+     */
+    public EmptyMarker emptyMarker;
+    public int pendingChapterIndex = -1;
+
+    public String themeName = "defaultLight";
+    public String chapterId = "";
+    public int currentChapterIndex;
+    public int currentPageIndex;
+    public boolean speechMode;
+    public boolean speechPaused;
+    public boolean bookmarked;
+    public boolean smoothScroll = true;
+    public long readTimerStart;
+    public boolean autoPageTurn;
+    /**
+     * Where the current chapter is read up to.
+     */
+    public ReadRecord readRecord;
+
+    public ReaderController(Context context) {
+        this.context = context;
+    }
+
+    public void setBook(Book book) {
+        this.book = book;
+        this.priceContainer = book;
+        this.bookInfo = book;
+    }
+
+    public void setVoicePlayManager(VoicePlayManager manager) {
+        this.voicePlayManager = manager;
+        this.voiceManager = manager;
+    }
+
+    public void setActivity(FBReader reader) {
+        this.fbReader = reader;
+    }
+
+    public FBReader getFbReader() {
+        return fbReader;
+    }
+
+    public void setWidget(ZLAndroidWidget widget) {
+        this.widget = widget;
+    }
+
+    public ZLAndroidWidget getPageView() {
+        return widget;
+    }
+
+    public ZLAndroidWidget getPageWidget() {
+        return widget;
+    }
+
+    /**
+     * The book's text view: the one that lays the chapters out into pages and draws them.
+     */
+    public GestureHandler getAdConfig() {
+        return textView;
+    }
+
+    public GestureHandler getReaderSession() {
+        return textView;
+    }
+
+    public GestureHandler getReaderDelegate() {
+        return textView;
+    }
+
+    public GestureHandler getModelHolder() {
+        return textView;
+    }
+
+    public GestureHandler getReaderState() {
+        return textView;
+    }
+
+    public PageModelList getPageModelList() {
+        return textView == null ? null : textView.pageModelList;
+    }
+
+    public ChapterDirectory getChapterDirectory() {
+        PageModelList model = getPageModelList();
+        return model == null ? null : model.directory;
+    }
+
+    public ReadRecord getReadRecord() {
+        return readRecord;
+    }
+
+    public boolean isSameBook(Book other) {
+        return other != null && book != null && TextUtils.equals(other.getNovelId(), book.getNovelId());
+    }
+
+    /**
+     * Multi-source books have a second directory to change source from.
+     */
+    public boolean isMultiSource() {
+        PageModelList model = getPageModelList();
+        return model != null && model.sourceDirectory != null;
+    }
+
+    public boolean hasChangeSource() {
+        return isMultiSource();
+    }
+
+    public boolean isDataReady() {
+        return ready && getPageModelList() != null;
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public boolean isReaderReady() {
+        return ready && !loading;
+    }
+
+    /**
+     * Touches and page turns wait while a chapter loads or the page is being laid out again.
+     */
+    public boolean isBusy() {
+        return loading || refreshing;
+    }
+
+    public int getCurrentPageIndex() {
+        return currentPageIndex;
+    }
+
+    public int getCurrentChapterIndex() {
+        return currentChapterIndex;
+    }
+
+    public String getChapterId() {
+        return chapterId;
+    }
+
+    public String getThemeName() {
+        return themeName;
+    }
+
+    public boolean isNightMode() {
+        return "defaultDark".equals(themeName);
+    }
+
+    public int getBackgroundColor() {
+        return isNightMode() ? Color.BLACK : Color.WHITE;
+    }
+
+    public int getTextColor() {
+        return isNightMode() ? 0xFF666666 : 0xFF333333;
+    }
+
+    public int getNightTextColor() {
+        return isNightMode() ? 0xFF666666 : 0xFF999999;
+    }
+
+    public ColorProfile getColorProfile() {
+        ColorProfile profile = ColorProfile.ourProfilesMap.get(themeName);
+        if (profile == null) {
+            profile = new ColorProfile(themeName);
+            ColorProfile.ourProfilesMap.put(themeName, profile);
+        }
+        return profile;
+    }
+
+    /**
+     * The book's settings key names the theme the book was last read with.
+     */
+    public void reloadSettings(String key) {
+        if (TextUtils.isEmpty(key)) return;
+        String theme = context.getSharedPreferences("reader_settings", Context.MODE_PRIVATE).getString(key + "_theme", null);
+        if (!TextUtils.isEmpty(theme)) themeName = theme;
+    }
+
+    public boolean hasTitle() {
+        return !TextUtils.isEmpty(bookTitle);
+    }
+
+    public boolean isSmoothScrollEnabled() {
+        return smoothScroll;
+    }
+
+    public boolean isBookmarked() {
+        return bookmarked;
+    }
+
+    public void addBookmark() {
+        bookmarked = true;
+    }
+
+    public void removeBookmark() {
+        bookmarked = false;
+    }
+
+    public void refreshBookmarkState() {
+        if (widget != null) widget.postInvalidate();
+    }
+
+    public boolean isPageTurnLocked() {
+        return isBusy();
+    }
+
+    public boolean isAutoPageTurn() {
+        return autoPageTurn;
+    }
+
+    public boolean isVoiceReading() {
+        return isSpeaking();
+    }
+
+    /**
+     * After a chapter load the speech goes on from the loaded chapter.
+     */
+    public void updateTtsState() {
+        ttsLoading = false;
+    }
+
+    /**
+     * A chapter that could not be read from the cache: the storage error is shown and loading
+     * ends.
+     */
+    public void showError(Exception e) {
+        resetState();
+        ImageUtils2.showMessage(ImageUtils2.formatError("sdcardError"));
+    }
+
+    public void onLoadFailed(Exception e) {
+        showError(e);
+    }
+
+    public void handleError(Exception e) {
+        showError(e);
+    }
+
+    public boolean isSpeechMode() {
+        return speechMode;
+    }
+
+    public boolean isSpeaking() {
+        return speechMode && !speechPaused;
+    }
+
+    public boolean isPaused() {
+        return speechMode && speechPaused;
+    }
+
+    public void pauseSpeech() {
+        if (speechMode) speechPaused = true;
+    }
+
+    public void resumeSpeech() {
+        if (speechMode) speechPaused = false;
+    }
+
+    public void playTts() {
+        speechMode = true;
+        speechPaused = false;
+    }
+
+    public void closeSpeech() {
+        speechMode = false;
+        speechPaused = false;
+        ttsLoading = false;
+    }
+
+    public VoicePlaybackState getPlaybackState() {
+        return VoicePlaybackState.instance;
+    }
+
+    public void startReadTimer() {
+        readTimerStart = System.currentTimeMillis();
+    }
+
+    /**
+     * Loading states back to idle after a load ended or was cancelled.
+     */
+    public void resetState() {
+        loading = false;
+        loadingFlag = false;
+        refreshing = false;
+        ttsLoading = false;
+    }
+
+    /**
+     * Paid (encrypted) chapters are read in the paid state; after it the page is laid out again
+     * unless asked not to.
+     */
+    public void applyState(boolean encrypted, boolean refresh) {
+        usingCache = !encrypted && usingCache;
+        if (refresh) refreshPage();
+    }
+
+    public void stopAnimation() {
+        refreshing = false;
+        if (widget != null) widget.postInvalidate();
+    }
+
+    public void refresh() {
+        refreshPage();
+    }
+
+    public void refreshPage() {
+        if (widget != null) widget.postInvalidate();
+    }
+
+    public void refreshChapter() {
+        refreshing = true;
+        refreshPage();
+    }
+
+    public void prepare() {
+        ready = true;
+    }
+
+    /**
+     * Event parameters the danmu and the host read: {key: value}.
+     */
+    public JSONObject buildParam(String key, String value) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put(key, value);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return params;
+    }
+
+    public String wrapParam(JSONObject params) {
+        return params == null ? "" : params.toString();
+    }
+
+    public Map<String, ReaderAction> getActions() {
+        return actions;
+    }
+}
