@@ -1,15 +1,9 @@
 package app.reader.view;
 
 /**
- * Page size the scroll-mode pages and the ads drawn in them are laid out to; the page widget sets
- * it from its own size before the layout is updated.
+ * What the page widget sizes the scroll-mode pages through: the adapter that lays the pages out
+ * (ShiftPageAdapter) keeps the page size it is given.
  */
-public class PageLayout {
-    public int pageWidth;
-    public int pageHeight;
-
-    public void setPageSize(int width, int height) {
-        this.pageWidth = width;
-        this.pageHeight = height;
-    }
+public interface PageLayout {
+    void setPageSize(int width, int height);
 }

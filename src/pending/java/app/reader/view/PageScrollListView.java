@@ -8,7 +8,7 @@ import android.view.ViewConfiguration;
 import org.geometerplus.zlibrary.ui.android.view.ShiftPageListView;
 
 import app.reader.core.ui.ReaderController;
-import lite.reader.base.callback.CounterStore.CounterGroup.CounterHolder;
+import app.reader.litereader.util.CounterHolder;
 import app.reader.bridge.ReaderHolder.ReaderHost;
 
 /**

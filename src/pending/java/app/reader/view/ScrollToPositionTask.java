@@ -10,19 +10,19 @@ public class ScrollToPositionTask implements Runnable {
   @Override
   public void run() {
     ReaderController reader = ReaderHelper.getReader();
-    if (ShiftPageViewController.getAdapter(listView) == null) {
+    if (ShiftPageViewController.getListView(listView) == null) {
       return;
     }
 
-    if (position == ShiftPageViewController.getAdapter(listView).getFirstVisiblePosition()) {
+    if (position == ShiftPageViewController.getListView(listView).getFirstVisiblePosition()) {
       return;
     }
 
     // Scrolls smoothly only when a reader exists and allows it; otherwise it jumps.
     if (reader != null && reader.isSmoothScrollEnabled()) {
-      ShiftPageViewController.getAdapter(listView).smoothScrollToPosition(position);
+      ShiftPageViewController.getListView(listView).smoothScrollToPosition(position);
     } else {
-      ShiftPageViewController.getAdapter(listView).setSelection(position);
+      ShiftPageViewController.getListView(listView).setSelection(position);
     }
   }
 

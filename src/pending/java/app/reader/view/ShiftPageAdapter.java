@@ -82,7 +82,7 @@ import text.util.core.builder.StringHelper;
  * getCount and getItem read pages under pageLock. refreshPageList posts snapshots of pageList to
  * the UI thread.
  */
-public class ShiftPageAdapter extends BaseAdapter {
+public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
     public ShiftPageViewController readerCallback;
     public static AtomicInteger bitmapCounter = new AtomicInteger(0);
     public RelativeLayout emptyView;
