@@ -135,12 +135,12 @@ public class ReaderTaskThread extends Thread
 	{
 		// Render tasks are queued only with ads enabled, and image-load tasks only with them
 		// disabled. Other types are always queued.
-		if (!AdEntry.isAdEnabled() && pageTask instanceof PageRenderTask)
+		if (!ShiftPageViewController.isAdEnabled() && pageTask instanceof PageRenderTask)
 		{
 			return;
 		}
 		
-		if (AdEntry.isAdEnabled() && pageTask instanceof PageImageLoadTask)
+		if (ShiftPageViewController.isAdEnabled() && pageTask instanceof PageImageLoadTask)
 		{
 			return;
 		}

@@ -9,7 +9,7 @@ public class SmoothScrollRunnable implements Runnable
 	public final int dx;
 
 	/** The host view. */
-	public final AdEntry hostView;
+	public final ShiftPageViewController hostView;
 
 	/** The load more. */
 	public final boolean loadMore;
@@ -26,7 +26,7 @@ public class SmoothScrollRunnable implements Runnable
 	 * @param loadMore
 	 *            the load more
 	 */
-	public SmoothScrollRunnable(AdEntry host, int dx, int dy, boolean loadMore)
+	public SmoothScrollRunnable(ShiftPageViewController host, int dx, int dy, boolean loadMore)
 	{
 		this.hostView = host;
 		this.dx = dx;
@@ -38,14 +38,14 @@ public class SmoothScrollRunnable implements Runnable
 	public void run()
 	{
 		// The list view can be gone by the time this runs.
-		if (AdEntry.getListView(hostView) == null)
+		if (ShiftPageViewController.getListView(hostView) == null)
 		{
 			return;
 		}
-		AdEntry.getListView(hostView).smoothScrollBy(dx, dy);
+		ShiftPageViewController.getListView(hostView).smoothScrollBy(dx, dy);
 
 		// This check runs right after smoothScrollBy is called, not when the scroll ends.
-		if (loadMore && hostView.isLastItemVisible(AdEntry.getListView(this.hostView)))
+		if (loadMore && hostView.isLastItemVisible(ShiftPageViewController.getListView(this.hostView)))
 		{
 			hostView.loadNextChapter();
 		}
