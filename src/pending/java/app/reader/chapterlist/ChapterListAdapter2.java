@@ -383,7 +383,7 @@ public class ChapterListAdapter2 extends BaseExpandableListAdapter implements He
             return;
         }
         listView.setOnGroupClickListener(new GroupClickListener(this));
-        listView.setOnChildClickListener(new ChildClickListener(this));
+        listView.setOnChildClickListener(new ChapterChildClickListener(this));
 
         LayoutInflater inflater = LayoutInflater.from(context);
         View headerView = inflater.inflate(R.layout.na_novel_chapter_list_item_title, listView, false);

@@ -16,7 +16,7 @@ import java.util.Map;
 
 import app.reader.ui.ReaderController;
 import app.reader.ui.page.color.ThemeColor;
-import app.reader.view.PageCursor;
+import app.reader.engine.model.page.PageData;
 import app.reader.ui.page.model.PageDirection;
 import app.reader.bridge.ReaderHolder;
 import util.image.ImageUtils;
@@ -158,7 +158,7 @@ public class PageCurlRenderer extends AbstractScrollAnimation {
     }
 
     @Override
-    public void setPageData(PageCursor page, int viewWidth, int viewHeight,
+    public void setPageData(PageData page, int viewWidth, int viewHeight,
                             int cureOffset) {
         this.page = page;
         this.viewWidth = viewWidth;

@@ -1,6 +1,6 @@
 package app.reader.view;
 
-import app.reader.view.PageCursor;
+import app.reader.engine.model.page.PageData;
 import app.reader.scroll.PageDirection;
 
 public abstract class PageScrollAnimation extends AbstractScrollAnimation
@@ -26,7 +26,7 @@ public abstract class PageScrollAnimation extends AbstractScrollAnimation
 			return currentDir;
 		}
 		// If pageCursor exists and is right to left
-		if (this.page == PageCursor.rightToLeft)
+		if (this.page == PageData.rightToLeft)
 		{
 			// For example, startX 500 dragged to x 300 gives next.
 			if (this.startX > x)
@@ -39,7 +39,7 @@ public abstract class PageScrollAnimation extends AbstractScrollAnimation
 			}
 		}
 		// If pageCursor is vertical or up
-		else if (this.page == PageCursor.up)
+		else if (this.page == PageData.up)
 		{
 			if (this.startY > y)
 			{
