@@ -3,7 +3,7 @@ package app.reader.menu;
 import app.novel.sdk.reader.callback.ReaderEvent;
 import app.reader.stat.ReaderStats;
 import app.reader.tail.DanmuGuideController;
-import app.reader.view.AutoScrollView;
+import app.reader.view.AutoScrollManager;
 
 // 自动翻页菜单项被点击后的处理
 public class AutoFlipMenuTask implements Runnable {
@@ -13,7 +13,7 @@ public class AutoFlipMenuTask implements Runnable {
     @Override
     public void run() {
        // Scrolling starts before autoPlaying is cleared and before the menu is hidden.
-       AutoScrollView.startScrolling(true);
+       AutoScrollManager.startScrolling(true);
         owner.host.autoPlaying = false;
         owner.host.hideCurrentMenu();
         ReaderMenuController.dispatchEvent(owner.host, ReaderEvent.EVENT_CLICK_MENU_ITEM, new String[]{"9", null});

@@ -11,7 +11,7 @@ import app.reader.ui.ReaderAction;
 import app.reader.ui.ReaderController;
 import app.reader.tts2.SpeechController;
 import app.reader.ui.TtsController;
-import app.reader.view.ScrollHelper;
+import app.reader.view.AutoScrollManager;
 import app.reader.view.ShiftPageAdapter;
 import app.reader.view.ShiftPageViewController;
 
@@ -44,7 +44,7 @@ public class ReaderMenuClickListener2 implements BMenuView.ChapterNavigator {
             // the tap is ignored.
             case -1:
                 if (this.app.readerController != null) {
-                    ScrollHelper.stopScroll();
+                    AutoScrollManager.stopScrolling();
                     ReaderAction exitAction = this.app.readerController.actions.get("exit");
                     if (exitAction != null) {
                         exitAction.invoke(new Object[0]);

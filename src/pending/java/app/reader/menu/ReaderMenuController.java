@@ -49,7 +49,7 @@ import app.reader.ui.ReaderAction;
 import app.reader.ui.ReaderController;
 import app.reader.ui.TtsController;
 import app.reader.ui.VoicePlaybackState;
-import app.reader.view.ReaderScrollSettings;
+import app.reader.view.AutoScrollManager;
 import app.reader.view.ShiftPageAdapter;
 import app.reader.view.ShiftPageViewController;
 import app.util.ChapterSourceStrings;
@@ -195,7 +195,7 @@ public class ReaderMenuController {
     if (controller.isSpeechMode()) {
       ensureSpeechMenu();
       currentMenu = speechMenu;
-    } else if (ReaderScrollSettings.autoScrolling || ReaderScrollSettings.speedAdjusting) {
+    } else if (AutoScrollManager.autoScrolling || AutoScrollManager.speedAdjusting) {
       ensureAutoScrollMenu();
       currentMenu = autoScrollMenu;
       if (mainMenu != null) {
@@ -678,7 +678,7 @@ public class ReaderMenuController {
   public void decreaseAutoScrollSpeed() {
     // Stored speeds run 0..9 with default 4, and the toast shows speed + 1. Example: stored 4
     // gives new speed 3 and the toast "4"; stored 0 stays 0 and shows "1".
-    int newSpeed = ReaderScrollSettings.loadSpeedPref("auto_scroll_speed", 4) - 1;
+    int newSpeed = AutoScrollManager.loadSpeedPref("auto_scroll_speed", 4) - 1;
     if (newSpeed <= 0) {
       newSpeed = 0;
     }
@@ -693,7 +693,7 @@ public class ReaderMenuController {
     if (menu != null) {
       menu.decreaseSpeed();
     } else {
-      ReaderScrollSettings.saveSpeed(newSpeed);
+      AutoScrollManager.saveSpeed(newSpeed);
     }
   }
 
@@ -738,8 +738,8 @@ public class ReaderMenuController {
         public void onMenuItemClick(int itemId) {
           if (itemId == 1) {
             // 退出自动滚动
-            ReaderScrollSettings.resetAutoScrollState();
-            ReaderScrollSettings.showExitHint();
+            AutoScrollManager.resetScrollState();
+            AutoScrollManager.showExitHint();
             hideCurrentMenu();
             DanmuGuideController.getInstance().setGuideVisible(true);
             // Code "10" marks leaving auto-scroll and "11" marks a speed change.
@@ -752,7 +752,7 @@ public class ReaderMenuController {
                 ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK,
                 "reader_setting",
                 ChapterSourceStrings.buildKey("autostart_")
-                    .append(ReaderScrollSettings.loadSpeedPref("auto_scroll_speed", 4) + 1)
+                    .append(AutoScrollManager.loadSpeedPref("auto_scroll_speed", 4) + 1)
                     .toString()
             );
           } else if (itemId == 2) {
@@ -865,7 +865,7 @@ public class ReaderMenuController {
   public void increaseAutoScrollSpeed() {
     // Clamped at 9. Example: stored 9 stays 9 and the toast shows "10"; stored 4 becomes 5 and
     // shows "6".
-    int newSpeed = ReaderScrollSettings.loadSpeedPref("auto_scroll_speed", 4) + 1;
+    int newSpeed = AutoScrollManager.loadSpeedPref("auto_scroll_speed", 4) + 1;
     if (newSpeed >= 9) {
       newSpeed = 9;
     }
@@ -877,7 +877,7 @@ public class ReaderMenuController {
     if (menu != null) {
       menu.increaseSpeed();
     } else {
-      ReaderScrollSettings.saveSpeed(newSpeed);
+      AutoScrollManager.saveSpeed(newSpeed);
     }
   }
 }

@@ -55,8 +55,8 @@ public class BookmarkRefreshTask implements Runnable {
 
 			// Insert a chapter-end comment page after each page that ends a chapter
 			if (ReaderHelper.isReaderRunning() && !immediate
-					&& !ReaderHelper.isLoading() && !ScrollHelper.enabled
-					&& !ScrollHelper.speedAdjusting
+					&& !ReaderHelper.isLoading() && !AutoScrollManager.active
+					&& !AutoScrollManager.speedAdjusting
 					&& ShiftPageAdapter.getPages(holder) != null
 					&& !ShiftPageAdapter.getPages(holder).isEmpty()) {
 				CopyOnWriteArrayList updatedPages = new CopyOnWriteArrayList();
@@ -79,8 +79,8 @@ public class BookmarkRefreshTask implements Runnable {
 			// The adapter is told only after both insertions, so one change covers them.
 			holder.notifyDataSetChanged();
 
-			if (ScrollHelper.enabled) {
-				ScrollHelper.startScrolling(false);
+			if (AutoScrollManager.active) {
+				AutoScrollManager.startScrolling(false);
 			}
 
 			if (ShiftPageAdapter.getChapterPositionMap(holder) != null) {
