@@ -30,7 +30,7 @@ import app.reader.view.ShiftPageViewController;
 import base.novel.engine.engine.view.novel.ReaderLibrary;
 import app.text.style.TextStyleRegistry;
 import app.cache2.BookReadType;
-import base.novel.novel.base.ReaderContext2;
+import app.reader.ui.ReaderController;
 import app.reader.tts2.SpeechController;
 import novel.novel.reader.common.util.ReaderUtils;
 import app.reader.callback.ReaderHost;
@@ -150,7 +150,7 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
     public void refreshOnShow() {
         super.refreshOnShow();
         boolean hasChanged = false;
-        ReaderContext2 readerContext = (ReaderContext2) ReaderHost.Companion.instance;
+        ReaderController readerContext = (ReaderController) ReaderHost.Companion.instance;
         if (readerContext != null && readerContext.getThemeStyle() != null) {
             // Re-theme only when the stored style and the current mode disagree: "defaultDark"
             // while in Day, or any other style while in Night. A null context or style leaves the
@@ -419,7 +419,7 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
         if (isDay) {
             // Without a reader context, the theme counts as "simple" and the default item is
             // marked.
-            ReaderContext2 readerContext = (ReaderContext2) ReaderHost.Companion.instance;
+            ReaderController readerContext = (ReaderController) ReaderHost.Companion.instance;
             String textKind = "simple";
             if (readerContext != null) {
                 textKind = readerContext.getBackgroundTheme();
@@ -518,7 +518,7 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
         String backgroundColor;
         String theme;
         String styleName;
-        ReaderContext2 readerContext = (ReaderContext2) ReaderHost.Companion.instance;
+        ReaderController readerContext = (ReaderController) ReaderHost.Companion.instance;
         if (readerContext != null) {
             theme = readerContext.getBackgroundTheme();
             styleName = readerContext.getThemeStyle();
@@ -568,7 +568,7 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
     public static void trackBackgroundColor(int colorIndex) {
         boolean isLocalBook;
         String bgColor;
-        ReaderContext2 readerContext = (ReaderContext2) ReaderHost.Companion.instance;
+        ReaderController readerContext = (ReaderController) ReaderHost.Companion.instance;
         Book book;
         if (readerContext != null && (book = readerContext.book) != null && book.getReadType() == BookReadType.LOCAL_TXT) {
             isLocalBook = true;

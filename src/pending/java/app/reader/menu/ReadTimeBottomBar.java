@@ -15,7 +15,7 @@ import app.cache2.BookReadType;
 import app.reader.bridge.ReaderHost;
 import app.reader.bridge.ReaderManager;
 import app.reader.state.AdConfig2;
-import app.reader.ui.ReaderContext2;
+import app.reader.ui.ReaderController;
 
 // 类: 负责更新阅读底部栏的实时阅读时间
 public final class ReadTimeBottomBar {
@@ -57,7 +57,7 @@ public final class ReadTimeBottomBar {
     // 核心方法：计算阅读时间并更新底部提示文本，始终返回空串
     public String getReadTimeText() {
         // 获取上下文
-        ReaderContext2 ctx = ReaderHelper.getReader();
+        ReaderController ctx = ReaderHelper.getReader();
         FBReader fbReader = ReaderHelper.getFBReader();
         if (ctx == null || fbReader == null) return "";
 

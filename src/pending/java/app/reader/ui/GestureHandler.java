@@ -33,11 +33,11 @@ public final class GestureHandler extends AdConfig2 {
     public volatile ReaderPanel autoScrollTask;
 
     public AndroidIdUtils directionCache;
-    public ReaderContext2 readerContext;
+    public ReaderController readerContext;
     public int lastX;
     public int lastY;
 
-    public GestureHandler(ReaderContext2 context) {
+    public GestureHandler(ReaderController context) {
         super(context);
         readerContext = context;
     }

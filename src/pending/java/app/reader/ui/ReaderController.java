@@ -69,7 +69,16 @@ public class ReaderController {
     public EmptyMarker emptyMarker;
     public int pendingChapterIndex = -1;
 
-    public String themeName = "defaultLight";
+    /**
+     * Day or night style ("defaultLight" / "defaultDark") and the day background theme ("simple",
+     * "gray", "eye_friendly", ...).
+     */
+    public String themeStyle = "defaultLight";
+    public String backgroundTheme = "simple";
+    /**
+     * Notched screens: the tap area starts below the status bar.
+     */
+    public boolean deviceSupported;
     public String chapterId = "";
     public int currentChapterIndex;
     public int currentPageIndex;
@@ -202,12 +211,23 @@ public class ReaderController {
         return chapterId;
     }
 
+    /**
+     * "defaultDark" at night, else the day background theme.
+     */
     public String getThemeName() {
-        return themeName;
+        return isNightMode() ? themeStyle : backgroundTheme;
+    }
+
+    public String getThemeStyle() {
+        return themeStyle;
+    }
+
+    public String getBackgroundTheme() {
+        return backgroundTheme;
     }
 
     public boolean isNightMode() {
-        return "defaultDark".equals(themeName);
+        return "defaultDark".equals(themeStyle);
     }
 
     public int getBackgroundColor() {
@@ -223,21 +243,23 @@ public class ReaderController {
     }
 
     public ColorProfile getColorProfile() {
-        ColorProfile profile = ColorProfile.ourProfilesMap.get(themeName);
+        String name = getThemeName();
+        ColorProfile profile = ColorProfile.ourProfilesMap.get(name);
         if (profile == null) {
-            profile = new ColorProfile(themeName);
-            ColorProfile.ourProfilesMap.put(themeName, profile);
+            profile = new ColorProfile(name);
+            ColorProfile.ourProfilesMap.put(name, profile);
         }
         return profile;
     }
 
     /**
-     * The book's settings key names the theme the book was last read with.
+     * The book's settings key names the style and background the book was last read with.
      */
     public void reloadSettings(String key) {
         if (TextUtils.isEmpty(key)) return;
-        String theme = context.getSharedPreferences("reader_settings", Context.MODE_PRIVATE).getString(key + "_theme", null);
-        if (!TextUtils.isEmpty(theme)) themeName = theme;
+        android.content.SharedPreferences prefs = context.getSharedPreferences("reader_settings", Context.MODE_PRIVATE);
+        themeStyle = prefs.getString(key + "_style", themeStyle);
+        backgroundTheme = prefs.getString(key + "_theme", backgroundTheme);
     }
 
     public boolean hasTitle() {

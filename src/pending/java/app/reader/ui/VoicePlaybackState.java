@@ -70,7 +70,7 @@ public class VoicePlaybackState {
      */
     public boolean isCurrentPlaying() {
         Object bHolder = ReaderRuntime.ReaderHost.instance;
-        ReaderContext2 context = (ReaderContext2) bHolder;
+        ReaderController context = (ReaderController) bHolder;
         FBReader bHost = ReaderHelper.getFBReader();
         if (context == null || bHost == null) {
             return false;
