@@ -32,18 +32,18 @@ public class BookmarkRefreshTask implements Runnable {
 	public void run() {
 		// Holding the adapter lock keeps list swaps and the chapter map rebuild together, so
 		// readers never see them half-done.
-		synchronized (ShiftPageAdapter.getLock(holder)) {
-			ShiftPageAdapter.setPageList(holder, pages);
+		synchronized (ShiftPageAdapter.getPageLockOf(holder)) {
+			ShiftPageAdapter.setPagesOf(holder, pages);
 
 			// Append a thank-you page after the last page of the book
 			if (!TextUtils.isEmpty(BookTailManager.getInstance().getTailText())) {
-				CopyOnWriteArrayList pageList = ShiftPageAdapter.getPages(holder);
+				CopyOnWriteArrayList pageList = ShiftPageAdapter.getPagesOf(holder);
 				// The tail page needs at least two pages. It takes the last page's chapter and
 				// position index so lookups place it there.
 				if (pageList != null && pageList.size() > 1) {
 					int lastPageIndex = pageList.size() - 1;
 					ReaderPage lastPage = (ReaderPage) pageList.get(lastPageIndex);
-					if (ShiftPageAdapter.shouldShowTailFor(holder, lastPage)) {
+					if (holder.shouldShowTail(lastPage)) {
 						ReaderPage tailPage = new ReaderPage();
 						tailPage.state = PageState.BOOK_TAIL_THANKS;
 						tailPage.chapterIndex = lastPage.chapterIndex;
@@ -57,10 +57,10 @@ public class BookmarkRefreshTask implements Runnable {
 			if (ReaderHelper.isReaderRunning() && !immediate
 					&& !ReaderHelper.isLoading() && !AutoScrollManager.active
 					&& !AutoScrollManager.speedAdjusting
-					&& ShiftPageAdapter.getPages(holder) != null
-					&& !ShiftPageAdapter.getPages(holder).isEmpty()) {
+					&& ShiftPageAdapter.getPagesOf(holder) != null
+					&& !ShiftPageAdapter.getPagesOf(holder).isEmpty()) {
 				CopyOnWriteArrayList updatedPages = new CopyOnWriteArrayList();
-				Iterator iterator = ShiftPageAdapter.getPages(holder).iterator();
+				Iterator iterator = ShiftPageAdapter.getPagesOf(holder).iterator();
 				while (iterator.hasNext()) {
 					ReaderPage page = (ReaderPage) iterator.next();
 					updatedPages.add(page);
@@ -73,7 +73,7 @@ public class BookmarkRefreshTask implements Runnable {
 						updatedPages.add(commentPage);
 					}
 				}
-				ShiftPageAdapter.setPageList(holder, updatedPages);
+				ShiftPageAdapter.setPagesOf(holder, updatedPages);
 			}
 
 			// The adapter is told only after both insertions, so one change covers them.
@@ -83,30 +83,30 @@ public class BookmarkRefreshTask implements Runnable {
 				AutoScrollManager.startScrolling(false);
 			}
 
-			if (ShiftPageAdapter.getChapterPositionMap(holder) != null) {
-				ShiftPageAdapter.getChapterPositionMap(holder).clear();
+			if (ShiftPageAdapter.getChapterPositionMapOf(holder) != null) {
+				ShiftPageAdapter.getChapterPositionMapOf(holder).clear();
 				// Each key is "chapterIndex:offset" mapped to a list index. Pages sharing a key
 				// leave the last one's index, and indexOf gives the first position of that page
 				// object.
-				Iterator pageIterator = ShiftPageAdapter.getPages(holder).iterator();
+				Iterator pageIterator = ShiftPageAdapter.getPagesOf(holder).iterator();
 				while (pageIterator.hasNext()) {
 					ReaderPage page = (ReaderPage) pageIterator.next();
-					ShiftPageAdapter.getChapterPositionMap(holder).put(
+					ShiftPageAdapter.getChapterPositionMapOf(holder).put(
 							page.chapterIndex + ":" + page.offset,
-							ShiftPageAdapter.getPages(holder).indexOf(page));
+							ShiftPageAdapter.getPagesOf(holder).indexOf(page));
 				}
 
-				String chapterKey = ShiftPageAdapter.getCurrentChapterIndex(holder) + ":" + ShiftPageAdapter.getBookId(holder);
-				if (ShiftPageAdapter.getPages(holder) != null
-						&& ShiftPageAdapter.getChapterPositionMap(holder).get(chapterKey) != null) {
-					int pageIndex = (Integer) ShiftPageAdapter.getChapterPositionMap(holder).get(chapterKey);
+				String chapterKey = ShiftPageAdapter.getCurrentChapterIndexOf(holder) + ":" + ShiftPageAdapter.getBookIdOf(holder);
+				if (ShiftPageAdapter.getPagesOf(holder) != null
+						&& ShiftPageAdapter.getChapterPositionMapOf(holder).get(chapterKey) != null) {
+					int pageIndex = (Integer) ShiftPageAdapter.getChapterPositionMapOf(holder).get(chapterKey);
 
 					// Requiring pageIndex > 1 keeps pageIndex - 1 at 1 or above.
-					if (ShiftPageAdapter.getReaderCallback(holder) != null && pageIndex > 1) {
-						ReaderPage targetPage = (ReaderPage) ShiftPageAdapter.getPages(holder).get(pageIndex - 1);
-						if (targetPage.chapterIndex == ShiftPageAdapter.getCurrentChapterIndex(holder) - 1 && ShiftPageAdapter.getCurrentChapterIndex(holder) - 1 == ShiftPageViewController.lastPageIndex) {
-							ShiftPageAdapter.getReaderCallback(holder).removeLoadingAt(pageIndex - 1);
-							ShiftPageViewController controller = ShiftPageAdapter.getReaderCallback(holder);
+					if (ShiftPageAdapter.getReaderCallbackOf(holder) != null && pageIndex > 1) {
+						ReaderPage targetPage = (ReaderPage) ShiftPageAdapter.getPagesOf(holder).get(pageIndex - 1);
+						if (targetPage.chapterIndex == ShiftPageAdapter.getCurrentChapterIndexOf(holder) - 1 && ShiftPageAdapter.getCurrentChapterIndexOf(holder) - 1 == ShiftPageViewController.lastPageIndex) {
+							ShiftPageAdapter.getReaderCallbackOf(holder).removeLoadingAt(pageIndex - 1);
+							ShiftPageViewController controller = ShiftPageAdapter.getReaderCallbackOf(holder);
 							if (controller.listView != null) {
 								Activity activity = ((ReaderLibrary) ZLibrary.Instance()).getActivity();
 								if (activity != null) {
@@ -124,14 +124,14 @@ public class BookmarkRefreshTask implements Runnable {
 								widget.stopAnimation();
 							}
 
-							ShiftPageAdapter.setActivePage(holder, (ReaderPage) ShiftPageAdapter.getPages(holder).get(pageIndex - 1));
+							ShiftPageAdapter.setActivePage(holder, (ReaderPage) ShiftPageAdapter.getPagesOf(holder).get(pageIndex - 1));
 						}
 					}
 				}
 			}
 
-			if (ShiftPageAdapter.getReaderCallback(holder) != null) {
-				ShiftPageAdapter.getReaderCallback(holder).requestNextAd();
+			if (ShiftPageAdapter.getReaderCallbackOf(holder) != null) {
+				ShiftPageAdapter.getReaderCallbackOf(holder).requestNextAd();
 			}
 
 			ShiftPageAdapter.refreshAfterLoad(holder);

@@ -76,7 +76,7 @@ public class ChapterRetryClickListener implements View.OnClickListener {
             // ViewRefreshTask runs 5000 ms after the request, whether or not the load has
             // finished.
             v.postDelayed(new ViewRefreshTask(this), 5000L);
-            ShiftPageAdapter.resetPageState(this.pageManager);
+            ShiftPageAdapter.resetLoadingState(this.pageManager);
             ReaderHelper.sendPageEvent("click");
         }
     }

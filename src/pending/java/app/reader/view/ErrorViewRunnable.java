@@ -27,7 +27,7 @@ public class ErrorViewRunnable implements Runnable {
         if (viewHolder.header.getVisibility() == View.VISIBLE) {
             // Hides loading, swaps the header for the footer, then shows the content and the retry
             // control.
-            ShiftPageAdapter.setLoadingVisible(reader, false);
+            ShiftPageAdapter.setPageLoadingOf(reader, false);
             viewHolder.header.setVisibility(View.GONE);
             viewHolder.footer.setVisibility(View.VISIBLE);
             ShiftPageAdapter.showContent(reader);

@@ -12,7 +12,7 @@ public class LoadingRetryClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // Hides the footer (GONE) and shows the header (VISIBLE) while the retry runs.
     pageHolder.footer.setVisibility(8);
-    ShiftPageAdapter.setLoading(this.controlLayout, false);
+    ShiftPageAdapter.setPageLoadingOf(this.controlLayout, false);
     pageHolder.header.setVisibility(0);
     ShiftPageAdapter.setRetryVisible(this.controlLayout, true);
     ReaderController reader = listener;

@@ -23,28 +23,28 @@ public class PageBitmapLoader implements PageTurnListener {
         try {
             ShiftPageAdapter.bitmapCounter.decrementAndGet();
             // The adapter's caches may still be null here, so they are created on first use.
-            if (ShiftPageAdapter.getBitmapCache(cache) == null)
-                ShiftPageAdapter.setBitmapCache(cache, new ConcurrentHashMap<Integer, Bitmap>());
-            if (ShiftPageAdapter.getStateCache(cache) == null)
-                ShiftPageAdapter.setStateCache(cache, new ConcurrentHashMap<Integer, PageBitmapState>());
-            int height = ReaderHelper.getLimitedCount(page, ShiftPageAdapter.getTargetHeight(cache));
+            if (ShiftPageAdapter.getBitmapCacheOf(cache) == null)
+                ShiftPageAdapter.setBitmapCacheOf(cache, new ConcurrentHashMap<Integer, Bitmap>());
+            if (ShiftPageAdapter.getPageStatesOf(cache) == null)
+                ShiftPageAdapter.setPageStatesOf(cache, new ConcurrentHashMap<Integer, PageBitmapState>());
+            int height = ReaderHelper.getLimitedCount(page, ShiftPageAdapter.getPageHeightOf(cache));
             // The bitmap is cropped only when the limited height is positive and shorter than the
             // bitmap. createBitmap throws if the page width exceeds the source width.
             if(height > 0 && height < bitmap.getHeight()){
-                Bitmap bitmap2 = Bitmap.createBitmap(bitmap, 0, 0, ShiftPageAdapter.getPageWidth(cache),height);
-                ShiftPageAdapter.getBitmapCache(cache).put(page.tickCount, bitmap2);
+                Bitmap bitmap2 = Bitmap.createBitmap(bitmap, 0, 0, ShiftPageAdapter.getPageWidthOf(cache),height);
+                ShiftPageAdapter.getBitmapCacheOf(cache).put(page.tickCount, bitmap2);
             }
             else
-                ShiftPageAdapter.getBitmapCache(cache).put(page.tickCount, bitmap);
+                ShiftPageAdapter.getBitmapCacheOf(cache).put(page.tickCount, bitmap);
             // The page is marked ready only after its bitmap is stored, so anyone who sees ready
             // also finds the bitmap.
-            ShiftPageAdapter.getStateCache(cache).put(page.tickCount, PageBitmapState.ready);
+            ShiftPageAdapter.getPageStatesOf(cache).put(page.tickCount, PageBitmapState.ready);
             if(page.state == PageState.Ready){
                 PerformanceTracker.reportReaderStart("listview","ready");
                 PerformanceTracker.reportChapterLoaded(page.chapterIndex);
             }
-            if(ShiftPageAdapter.getReaderCallback(cache) != null)
-                ShiftPageAdapter.getReaderCallback(cache).refreshVisibleItems();
+            if(ShiftPageAdapter.getReaderCallbackOf(cache) != null)
+                ShiftPageAdapter.getReaderCallbackOf(cache).refreshVisibleItems();
             cache.notifyPagesLoaded();
         } catch (Throwable e) {
             e.printStackTrace();

@@ -20,16 +20,16 @@ public class PageImageApplier implements Runnable {
     @Override
     public void run() {
         // Without a reader callback, nothing is applied.
-        if(ShiftPageAdapter.getReaderCallback(cache) == null)
+        if(ShiftPageAdapter.getReaderCallbackOf(cache) == null)
             return;
         try {
             // The bitmap is applied only once the state cache marks this page ready.
             if (container != null
                     && container instanceof ViewGroup
                     && page != null
-                    && ShiftPageAdapter.getBitmapCache(cache) != null
-                    && ShiftPageAdapter.getStateCache(cache) != null
-                    && ShiftPageAdapter.getStateCache(cache).get(page.tickCount) == PageBitmapState.ready) {
+                    && ShiftPageAdapter.getBitmapCacheOf(cache) != null
+                    && ShiftPageAdapter.getPageStatesOf(cache) != null
+                    && ShiftPageAdapter.getPageStatesOf(cache).get(page.tickCount) == PageBitmapState.ready) {
                 // Child 0 shows the page and child 1 is the loading indicator. Containers with
                 // fewer children are left alone.
                 if(((ViewGroup) container).getChildCount()<2)
@@ -39,11 +39,11 @@ public class PageImageApplier implements Runnable {
                 if(imageView == null || loading == null)
                     return;
                 if (imageView instanceof ImageView) {
-                    ((ImageView) imageView).setImageBitmap(ShiftPageAdapter.getBitmapCache(cache).get(page.tickCount));
+                    ((ImageView) imageView).setImageBitmap(ShiftPageAdapter.getBitmapCacheOf(cache).get(page.tickCount));
                 }
                 // The indicator is hidden even when child 0 is not an ImageView.
                 loading.setVisibility(View.GONE);
-                ShiftPageAdapter.setLoadingShown(cache, false);
+                ShiftPageAdapter.setLoadingShownOf(cache, false);
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -81,7 +81,7 @@ public class PageLoadThread extends Thread {
         }
         while (true) {
             // Stamped on every pass, including idle ones.
-            ShiftPageAdapter.setLastLoadTime(activity, System.currentTimeMillis());
+            ShiftPageAdapter.setLastLoadTimeOf(activity, System.currentTimeMillis());
             if (stopped) {
                 return;
             }
@@ -139,12 +139,12 @@ public class PageLoadThread extends Thread {
         }
         ShiftPageAdapter activity = activityRef.get();
         if (activity == null
-                || ShiftPageAdapter.getReaderCallback(activity) == null) {
+                || ShiftPageAdapter.getReaderCallbackOf(activity) == null) {
             return;
         }
         boolean shouldTrigger = false;
         BookInfo info = ReaderHelper.getBookInfo();
-        PageModelList models = ShiftPageAdapter.getPageModels();
+        PageModelList models = ShiftPageAdapter.getPageModelList();
         if (info != null && models != null) {
             boolean hasBookName =
                     !TextUtils.isEmpty(info.getBookName());
@@ -152,7 +152,7 @@ public class PageLoadThread extends Thread {
                     TextUtils.equals(ReaderHelper.getConfigValue("auto_buy"), "1");
 
             boolean chapterReady =
-                    models.getSegmentText(ShiftPageAdapter.getReaderCallback(activity).getCurrentPageIndex())
+                    models.getSegmentText(ShiftPageAdapter.getReaderCallbackOf(activity).getCurrentPageIndex())
                             == ChapterStatus.READY;
 
             boolean adMode = "1".equals(
@@ -167,7 +167,7 @@ public class PageLoadThread extends Thread {
                     danmuEnabled;
         }
         if (shouldTrigger) {
-            ShiftPageAdapter.getReaderCallback(activity).showAutoBuyDialog(true);
+            ShiftPageAdapter.getReaderCallbackOf(activity).showAutoBuyDialog(true);
         }
     }
 

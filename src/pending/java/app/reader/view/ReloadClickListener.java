@@ -27,7 +27,7 @@ public class ReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ShiftPageAdapter.setLoadingVisible(activity, false);
+        ShiftPageAdapter.setPageLoadingOf(activity, false);
         item.header.setVisibility(View.GONE);
         item.footer.setVisibility(View.VISIBLE);
         ShiftPageAdapter.refreshPageList(activity);

@@ -42,8 +42,8 @@ public class ReloadCountdownHandler extends Handler {
             super.handleMessage(message);
             return;
         }
-        if (ShiftPageAdapter.getEmptyView(activity) != null) {
-            TextView title = ShiftPageAdapter.getEmptyView(activity).findViewById(R.id.empty_btn_reload);
+        if (ShiftPageAdapter.getEmptyViewOf(activity) != null) {
+            TextView title = ShiftPageAdapter.getEmptyViewOf(activity).findViewById(R.id.empty_btn_reload);
             String text = ReaderHelper.titleText;
             // Only text holding "%s" is formatted, and a negative count is shown as 0.
             if (!TextUtils.isEmpty(text) && text.contains("%s")) {
@@ -58,18 +58,18 @@ public class ReloadCountdownHandler extends Handler {
         // ticks once per second; at zero the current chapter is reloaded
         count = ReaderHelper.count;
         // Dropping any pending message 1 first keeps a single chain of one-second ticks.
-        ShiftPageAdapter.getHandler(activity).removeMessages(1);
+        ShiftPageAdapter.getHandlerOf(activity).removeMessages(1);
         if (count > 0) {
-            ShiftPageAdapter.getHandler(activity).sendEmptyMessageDelayed(1, 1000L);
+            ShiftPageAdapter.getHandlerOf(activity).sendEmptyMessageDelayed(1, 1000L);
             count = count - 1;
         } else {
             ReaderController reader =
                     (ReaderController) ReaderHolder.ReaderHost.instance;
-            ReaderPage page = activity.getItem(ShiftPageAdapter.getCurrentPosition(activity));
+            ReaderPage page = activity.getItem(ShiftPageAdapter.getCurrentPositionOf(activity));
             if (reader != null && page != null) {
                 reader.setCurrentChapter(page.chapterIndex);
             }
-            ShiftPageAdapter.updateEmptyView(activity, null);
+            ShiftPageAdapter.setEmptyViewOf(activity, null);
             activity.notifyDataChanged();
             count = 0;
         }

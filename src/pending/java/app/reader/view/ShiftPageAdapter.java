@@ -103,7 +103,7 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
     public int currentPosition;
     public long lastLoadTime;
     public boolean loadingShown;
-    public ConcurrentHashMap<AdLayoutState, RenderState> pageStates;
+    public ConcurrentHashMap<AdLayoutState, PageBitmapState> pageStates;
     public ConcurrentHashMap<AdLayoutState, Bitmap> bitmapCache;
     public ConcurrentHashMap<String, Boolean> jumpTarget;
     public ConcurrentLinkedQueue<Integer> failedPayChapters;
@@ -398,7 +398,7 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
         }
 
         // 检查页面是否已准备好
-        if (page != null && this.bitmapCache != null && this.pageStates != null && this.pageStates.get(page.layout) == RenderState.ready) {
+        if (page != null && this.bitmapCache != null && this.pageStates != null && this.pageStates.get(page.layout) == PageBitmapState.ready) {
             holder.icon.setImageBitmap(this.bitmapCache.get(page.layout));
             holder.header.setVisibility(View.GONE);
             this.pageLoading = false;
@@ -423,7 +423,7 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
         // pages holds the current, previous and next items. Neighbours are rendered ahead, but
         // only when they are not yet ready and their chapter is in readyChapters.
         for (int i = 0; i < pages.length; i++) {
-            if (pages[i] != null && this.pageStates.get(pages[i].layout) != RenderState.ready
+            if (pages[i] != null && this.pageStates.get(pages[i].layout) != PageBitmapState.ready
                     && this.readyChapters.contains(pages[i].chapterIndex)) {
                 renderPage(pages[i]);
             }

@@ -22,9 +22,9 @@ public class ShowNoNetworkTask implements Runnable {
     public void run() {
         // Acts only once the worker has stopped, so a load still running is not replaced by the
         // error view.
-        if (ShiftPageAdapter.isWorkerStopped(controller.controlLayout)) {
+        if (controller.controlLayout.workerStopped) {
             controller.pageHolder.loadingView.setVisibility(View.GONE);
-            ShiftPageAdapter.setLoading(controller.controlLayout, false);
+            ShiftPageAdapter.setPageLoadingOf(controller.controlLayout, false);
             controller.pageHolder.emptyView.setVisibility(View.VISIBLE); // 显示加载失败布局
             ShiftPageAdapter.notifyLoadFinished(controller.controlLayout);
             ShiftPageAdapter.setNetworkError(controller.controlLayout, true);
