@@ -14,8 +14,8 @@ public class ExitReaderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (owner.fbReader != null) {
-            owner.fbReader.k8Z0aŢk8Z0aଉŢ();
+        if (owner.reader != null) {
+            owner.reader.k8Z0aŢk8Z0aଉŢ();
         }
         // The menu is hidden even when no FBReader is attached.
         owner.hideCurrentMenu();

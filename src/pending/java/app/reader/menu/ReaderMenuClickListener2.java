@@ -43,9 +43,9 @@ public class ReaderMenuClickListener2 implements BMenuView.ChapterNavigator {
             // Scrolling is stopped before exit. With no controller or no "exit" action registered,
             // the tap is ignored.
             case -1:
-                if (this.app.readerController != null) {
+                if (this.app.controller != null) {
                     AutoScrollManager.stopScrolling();
-                    ReaderAction exitAction = this.app.readerController.actions.get("exit");
+                    ReaderAction exitAction = this.app.controller.actions.get("exit");
                     if (exitAction != null) {
                         exitAction.invoke(new Object[0]);
                         return;
@@ -94,13 +94,13 @@ public class ReaderMenuClickListener2 implements BMenuView.ChapterNavigator {
                 return;
             case 8:
                 // ignore repeated clicks within the delay window
-                if (System.currentTimeMillis() - this.app.lastClickTime < ReaderMenuController.delayMillis) {
+                if (System.currentTimeMillis() - this.app.menuTimestamp < ReaderMenuController.delayMillis) {
                     return;
                 }
                 // Speech is stopped before the click time is recorded and before any page list
                 // changes.
                 this.app.stopSpeech();
-                this.app.lastClickTime = System.currentTimeMillis();
+                this.app.menuTimestamp = System.currentTimeMillis();
                 if (ShiftPageViewController.isAdEnabled()) {
                     ShiftPageViewController pageView = ReaderHelper.getPageView();
                     if (pageView != null) {
@@ -126,7 +126,7 @@ public class ReaderMenuClickListener2 implements BMenuView.ChapterNavigator {
                 // The position is committed even when no controller or voice manager is present.
                 // The calls that follow are then skipped.
                 SpeechController.Holder.getInstance().commitPosition();
-                ReaderController readerController = this.app.readerController;
+                ReaderController readerController = this.app.controller;
                 // The voice manager calls and the danmu record all depend on both the controller
                 // and its voice manager being non-null.
                 if (readerController != null && readerController.voicePlayManager != null) {
@@ -175,7 +175,7 @@ public class ReaderMenuClickListener2 implements BMenuView.ChapterNavigator {
                 // The start time is stamped before navigating, so the tracked load time covers the
                 // paragraph jump.
                 PerformanceTracker.loadStartTime = System.currentTimeMillis();
-                ReaderMenuController.navigateParagraph(this.app, "last_paragraph");
+                ReaderMenuController.invokeAction(this.app, "last_paragraph");
                 ReaderHost readerHost2 = ReaderHelper.getReaderHost();
                 if (readerHost2 == null) {
                     return;
@@ -191,7 +191,7 @@ public class ReaderMenuClickListener2 implements BMenuView.ChapterNavigator {
                     return;
                 }
                 PerformanceTracker.loadStartTime = System.currentTimeMillis();
-                ReaderMenuController.navigateParagraph(this.app, "next_paragraph");
+                ReaderMenuController.invokeAction(this.app, "next_paragraph");
                 ReaderHost readerHost3 = ReaderHelper.getReaderHost();
                 if (readerHost3 == null) {
                     return;

@@ -59,7 +59,7 @@ implements BMenuView.ChapterNavigator {
             // onTextLayoutChanged runs after the switch.
             case 15: {
                 this.host.stopSpeech();
-                action = this.host.drawTask.actions.get("lineSpaceClose");
+                action = this.host.controller.actions.get("lineSpaceClose");
                 if (action != null && action.isEnabled()) {
                     action.execute(new Object[0]);
                 }
@@ -69,7 +69,7 @@ implements BMenuView.ChapterNavigator {
             }
             case 16: {
                 this.host.stopSpeech();
-                action = this.host.drawTask.actions.get("lineSpaceMiddle");
+                action = this.host.controller.actions.get("lineSpaceMiddle");
                 if (action != null && action.isEnabled()) {
                     action.execute(new Object[0]);
                 }
@@ -79,7 +79,7 @@ implements BMenuView.ChapterNavigator {
             }
             case 17: {
                 this.host.stopSpeech();
-                action = this.host.drawTask.actions.get("lineSpaceLoose");
+                action = this.host.controller.actions.get("lineSpaceLoose");
                 if (action != null && action.isEnabled()) {
                     action.execute(new Object[0]);
                 }
@@ -88,14 +88,14 @@ implements BMenuView.ChapterNavigator {
                 break;
             }
             case 1: {
-                action = this.host.drawTask.actions.get("increaseBrightness");
+                action = this.host.controller.actions.get("increaseBrightness");
                 if (action != null && action.isEnabled()) {
                     action.execute(new Object[0]);
                 }
                 break;
             }
             case 2: {
-                action = this.host.drawTask.actions.get("decreaseBrightness");
+                action = this.host.controller.actions.get("decreaseBrightness");
                 if (action != null && action.isEnabled()) {
                     action.execute(new Object[0]);
                 }
@@ -105,7 +105,7 @@ implements BMenuView.ChapterNavigator {
             // update and refresh page state themselves. trackBackgroundColor receives the same
             // number as the position.
             case 3: {
-                action = this.host.drawTask.actions.get("simple");
+                action = this.host.controller.actions.get("simple");
                 if (action != null && action.isEnabled()) {
                     action.execute(true);
                 }
@@ -117,7 +117,7 @@ implements BMenuView.ChapterNavigator {
             }
             case 4: {
                 BookTailManager.getInstance().invalidate();
-                action = this.host.drawTask.actions.get("eye_friendly");
+                action = this.host.controller.actions.get("eye_friendly");
                 if (action != null && action.isEnabled()) {
                     action.execute(true);
                 }
@@ -128,7 +128,7 @@ implements BMenuView.ChapterNavigator {
             }
             case 5: {
                 BookTailManager.getInstance().invalidate();
-                action = this.host.drawTask.actions.get("parchment");
+                action = this.host.controller.actions.get("parchment");
                 if (action != null && action.isEnabled()) {
                     action.execute(true);
                 }
@@ -139,7 +139,7 @@ implements BMenuView.ChapterNavigator {
             }
             case 6: {
                 BookTailManager.getInstance().invalidate();
-                action = this.host.drawTask.actions.get("memory");
+                action = this.host.controller.actions.get("memory");
                 if (action != null && action.isEnabled()) {
                     action.execute(true);
                 }
@@ -150,7 +150,7 @@ implements BMenuView.ChapterNavigator {
             }
             case 7: {
                 BookTailManager.getInstance().invalidate();
-                action = this.host.drawTask.actions.get("darkyellow");
+                action = this.host.controller.actions.get("darkyellow");
                 if (action != null && action.isEnabled()) {
                     action.execute(true);
                 }
@@ -161,7 +161,7 @@ implements BMenuView.ChapterNavigator {
             }
             case 8: {
                 BookTailManager.getInstance().invalidate();
-                action = this.host.drawTask.actions.get("gray");
+                action = this.host.controller.actions.get("gray");
                 if (action != null && action.isEnabled()) {
                     action.execute(true);
                 }
@@ -175,7 +175,7 @@ implements BMenuView.ChapterNavigator {
             case 9: {
                 this.host.setOrientation("portrait");
                 String[] args = new String[]{"6", this.host.getBookReadTypeCode()};
-                ActionCallback callback = this.host.actionCallback;
+                ActionCallback callback = this.host.statTracker;
                 if (callback != null) {
                     callback.onEvent(ReaderEvent.EVENT_CLICK_MENU_ITEM, args);
                 }
@@ -183,8 +183,8 @@ implements BMenuView.ChapterNavigator {
             }
             case 12: {
                 this.host.hideCurrentMenu();
-                if (this.host.drawTask != null) {
-                    action = this.host.drawTask.actions.get("preferences");
+                if (this.host.controller != null) {
+                    action = this.host.controller.actions.get("preferences");
                     if (action != null && action.isEnabled()) {
                         action.execute(new Object[0]);
                     }
@@ -196,7 +196,7 @@ implements BMenuView.ChapterNavigator {
                 tailManager.tailView = null;
                 tailManager.tailData = null;
                 String[] args = new String[]{"7", this.host.getBookReadTypeCode()};
-                ActionCallback callback = this.host.actionCallback;
+                ActionCallback callback = this.host.statTracker;
                 if (callback != null) {
                     callback.onEvent(ReaderEvent.EVENT_CLICK_MENU_ITEM, args);
                 }
@@ -206,7 +206,7 @@ implements BMenuView.ChapterNavigator {
             case 13: {
                 this.host.setOrientation("landscape");
                 String[] args = new String[]{"6", this.host.getBookReadTypeCode()};
-                ActionCallback callback = this.host.actionCallback;
+                ActionCallback callback = this.host.statTracker;
                 if (callback != null) {
                     callback.onEvent(ReaderEvent.EVENT_CLICK_MENU_ITEM, args);
                 }
@@ -239,7 +239,7 @@ implements BMenuView.ChapterNavigator {
         }
         // line spacing and font size items need a follow-up update on the host
         if (position >= 15 && position <= 19) {
-            this.host.onTextLayoutChanged();
+            this.host.refreshPageState();
         }
     }
 

@@ -90,6 +90,10 @@ public class ReaderMenuController {
   public FBReader reader;
   public BMenuView.ReadyListener readyListener;
   public ActionCallback statTracker;
+  /**
+   * The reset waiting to run; it clears this when it runs.
+   */
+  public ResetTask resetTask;
 
   public ReaderMenuController(Context context, ViewGroup rootView,
                               ReaderController controller, FBReader reader) {
