@@ -12,6 +12,6 @@ public class MenuRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        ReadSettingsMenuView.refreshMenu(this.menu, true);
+        ReadSettingsMenuView.applyThemeOf(this.menu, true);
     }
 }

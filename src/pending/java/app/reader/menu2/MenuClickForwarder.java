@@ -18,9 +18,9 @@ public class MenuClickForwarder implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        if (ChapterMenuFragment.getMenuClickListener(this.activity) != null)
+        if (ChapterMenuFragment.accessReloadListener(this.activity) != null)
         {
-            ChapterMenuFragment.getMenuClickListener(this.activity).onClick(v);
+            ChapterMenuFragment.accessReloadListener(this.activity).onClick(v);
         }
     }
 }

@@ -17,6 +17,6 @@ public class SelectPositionTask implements Runnable
     @Override
     public void run()
     {
-        ChapterMenuFragment.getListView(this.owner).setSelection(this.position);
+        ChapterMenuFragment.accessChapterListView(this.owner).setSelection(this.position);
     }
 }

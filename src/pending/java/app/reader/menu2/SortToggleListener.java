@@ -17,14 +17,14 @@ public class SortToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Every later step needs the chapter adapter, so nothing happens until it exists.
-        if (ChapterMenuFragment.getChapterAdapter(hostHolder) == null) {
+        if (ChapterMenuFragment.accessChapterAdapter(hostHolder) == null) {
             return;
         }
         // The new order is the opposite of the fragment's current flag. The list is redrawn before
         // the change is reported and the config is applied.
-        ChapterMenuFragment.getChapterAdapter(hostHolder).setAscending(!ChapterMenuFragment.isAscending(hostHolder));
-        ChapterMenuFragment.getChapterAdapter(hostHolder).notifyDataSetChanged();
-        ChapterMenuFragment.onSortChanged(hostHolder, !ChapterMenuFragment.isAscending(hostHolder));
-        ChapterMenuFragment.applySortConfig(hostHolder, config);
+        ChapterMenuFragment.accessChapterAdapter(hostHolder).setAscending(!ChapterMenuFragment.accessIsAscending(hostHolder));
+        ChapterMenuFragment.accessChapterAdapter(hostHolder).notifyDataSetChanged();
+        ChapterMenuFragment.accessSetAscending(hostHolder, !ChapterMenuFragment.accessIsAscending(hostHolder));
+        ChapterMenuFragment.accessUpdateSortIcon(hostHolder, config);
     }
 }
