@@ -12,7 +12,7 @@ public class ReaderItemHolder {
     public LinearLayout header;
     public LinearLayout footer;
 
-    public TextView title;
+    public TextView retryButton;
     public ImageView icon;
 
     public ReaderItemHolder(ShiftPageAdapter adapter) {

@@ -23,14 +23,14 @@ public class ShowNoNetworkTask implements Runnable {
         // Acts only once the worker has stopped, so a load still running is not replaced by the
         // error view.
         if (controller.controlLayout.workerStopped) {
-            controller.pageHolder.loadingView.setVisibility(View.GONE);
+            controller.pageHolder.header.setVisibility(View.GONE);
             ShiftPageAdapter.setPageLoadingOf(controller.controlLayout, false);
-            controller.pageHolder.emptyView.setVisibility(View.VISIBLE); // 显示加载失败布局
+            controller.pageHolder.footer.setVisibility(View.VISIBLE); // 显示加载失败布局
             ShiftPageAdapter.notifyLoadFinished(controller.controlLayout);
             ShiftPageAdapter.setNetworkError(controller.controlLayout, true);
             boolean isNight = ReaderHelper.isDefaultDarkTheme();
             int iconRes = isNight ? R.drawable.bdreader_no_wifi_night : R.drawable.bdreader_no_wifi_light;
-            ImageView errorIcon = (ImageView) controller.pageHolder.emptyView.findViewById(R.id.empty_icon);
+            ImageView errorIcon = (ImageView) controller.pageHolder.footer.findViewById(R.id.empty_icon);
             errorIcon.setImageResource(iconRes);
             int textColorRes = isNight ? R.color.ff999999 : R.color.ff666666;
             controller.pageHolder.retryButton.setTextColor(controller.container.getResources().getColor(textColorRes));
