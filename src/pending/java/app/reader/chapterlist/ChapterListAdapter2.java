@@ -59,7 +59,7 @@ public class ChapterListAdapter2 extends BaseExpandableListAdapter implements He
             holder = new MenuViewHolder(this, null);
             holder.iconView = convertView.findViewById(R.id.iv_na_novel_chapter_list_item_indicator);
             holder.titleView = convertView.findViewById(R.id.na_novel_chapter_list_item_text);
-            holder.backgroundView = convertView.findViewById(R.id.ll_na_novel_chapter_list_item_bg);
+            holder.rootView = convertView.findViewById(R.id.ll_na_novel_chapter_list_item_bg);
             convertView.setTag(holder);
         }
 
@@ -68,7 +68,7 @@ public class ChapterListAdapter2 extends BaseExpandableListAdapter implements He
         holder.titleView.setText(title);
         holder.titleView.setTextColor(normalTextColor);
         holder.iconView.setImageDrawable(expandedIndicator);
-        holder.backgroundView.setBackgroundColor(ReaderHelper.getResColor("NC81"));
+        holder.rootView.setBackgroundColor(ReaderHelper.getResColor("NC81"));
     }
 
     public ChapterListAdapter2(Context context, HeaderFixedExpandableListView listView) {
