@@ -32,11 +32,11 @@ public class AddChapterTask implements Runnable {
         // Runs before the readiness check, so a chapter entry without content is cleared even when
         // the insert then returns early.
         LiteReaderRcvAdapter.removeChapterNoContent(this.adapter, chapterIndex);
-        if (this.adapter.containsReadyChapter(chapterIndex)) {
+        if (this.adapter.isLastChapterLoading(chapterIndex)) {
             Logger2.debugWithTag("LiteReaderRcvAdapter", "addListData return because chapter index:" + chapterIndex + " is exist");
             return;
         }
-        int insertPos = this.adapter.getInsertPosition((ReaderPage) this.chapters.get(0));
+        int insertPos = this.adapter.findSortedInsertPosition((ReaderPage) this.chapters.get(0));
         StringBuilder append = StringConcat.begin("addListData", insertPos, "-").append(((ReaderPage) this.chapters.get(0)).chapterIndex).append("-").append(((ReaderPage) this.chapters.get(0)).sourceId);
         Logger2.debugWithTag("LiteReaderRcvAdapter", append.append("-").append(this.chapters.size()).toString());
         CopyOnWriteArrayList<ReaderPage> items = this.adapter.items;

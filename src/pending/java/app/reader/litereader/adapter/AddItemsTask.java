@@ -17,12 +17,12 @@ public class AddItemsTask implements Runnable {
         // This removal runs before the duplicate check, so it happens even when the batch is then
         // dropped.
         LiteReaderRcvAdapter.removeChapterNoContent(adapter, chapterIndex);
-        if (adapter.containsReadyChapter(chapterIndex)) {
+        if (adapter.isLastChapterLoading(chapterIndex)) {
             Logger2.d("LiteReaderRcvAdapter", "addListData return because chapter index:" + chapterIndex + " is exist");
             return;
         }
 
-        int position = adapter.getInsertIndex(items.get(0));
+        int position = adapter.findSortedInsertPosition(items.get(0));
         Logger2.d("LiteReaderRcvAdapter", "addListData" + position + "-" + items.get(0).chapterIndex + "-" + items.get(0).pageIndex + "-" + items.size());
 
         // With a null list or a position outside 0..size, the batch is dropped without notice.

@@ -11,7 +11,7 @@ public class BannerInsertRunnable implements Runnable {
         LiteReaderRcvAdapter adapter = owner.adapter;
         // The banner is added only when chapter 0 is ready and the book's
         // getPiratedWebsiteReadExp() is false.
-        boolean containsReadyPage = adapter.containsReadyChapter(0);
+        boolean containsReadyPage = adapter.isLastChapterLoading(0);
         if (!containsReadyPage ||
                 ReaderBookRepository.getInstance().book.getPiratedWebsiteReadExp()) {
             return;
