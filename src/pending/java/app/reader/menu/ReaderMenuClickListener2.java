@@ -115,7 +115,7 @@ public class ReaderMenuClickListener2 implements BMenuView.ChapterNavigator {
                                     shiftPageAdapter.pageList.remove(next);
                                 }
                             }
-                            shiftPageAdapter.refreshPages(true);
+                            shiftPageAdapter.refreshPageList(true);
                         }
                         ShiftPageListView shiftPageListView = pageView.listView;
                         if (shiftPageListView != null) {

@@ -229,7 +229,7 @@ implements BMenuView.ChapterNavigator {
                                 adapter.pageList.remove(page);
                             }
                         }
-                        adapter.refreshPages(true);
+                        adapter.refreshPageList(true);
                     }
                 }
                 // Posted to a background thread, so the task runs after the page list refresh

@@ -551,7 +551,7 @@ public class ReaderMenuController {
       ShiftPageViewController pageView = ReaderHelper.getPageView();
       if (pageView != null) {
         int pageIndex = pageView.getPageIndex();
-        PageModelList pageListAdapter = ShiftPageAdapter.getCurrentModel();
+        PageModelList pageListAdapter = ShiftPageAdapter.getPageModelList();
         if (pageListAdapter != null
             && pageListAdapter.getPageModel(pageIndex) != null) {
           viewExists = true;

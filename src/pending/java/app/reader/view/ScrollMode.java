@@ -5,8 +5,19 @@ package app.reader.view;
  * back on its own.
  */
 public enum ScrollMode {
-    NoScrolling,
-    ManualScrolling,
-    AnimatedScrollingForward,
-    AnimatedScrollingBackward
+    NoScrolling(false),
+    ManualScrolling(false),
+    AnimatedScrollingForward(true),
+    AnimatedScrollingBackward(true);
+
+    /**
+     * True while the turn runs on its own (not under the finger); both names are read.
+     */
+    public final boolean animated;
+    public final boolean enabled;
+
+    ScrollMode(boolean animated) {
+        this.animated = animated;
+        this.enabled = animated;
+    }
 }

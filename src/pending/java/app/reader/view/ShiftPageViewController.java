@@ -282,6 +282,31 @@ public class ShiftPageViewController {
         return page == null ? 0 : page.pageIndex;
     }
 
+    public int getCurrentPageIndex() {
+        return getCurrentItem();
+    }
+
+    /**
+     * Drops the loading page left at a list position once its chapter's pages stand before it.
+     */
+    public void removeLoadingAt(int position) {
+        synchronized (adapter.pageLock) {
+            if (position >= 0 && position < adapter.pages.size()) adapter.pages.remove(position);
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    public void refreshVisibleItems() {
+        refreshOnUi();
+    }
+
+    /**
+     * After a turn the pages around the visible ones are drawn ahead.
+     */
+    public void loadPagesAsync() {
+        listView.post(new PagePrefetchTask(this));
+    }
+
     public void updateChapterInfo(int chapterIndex) {
         if (chapterIndex != currentPosition) {
             currentPosition = chapterIndex;
