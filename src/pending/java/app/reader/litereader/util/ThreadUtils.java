@@ -107,4 +107,10 @@ public abstract class ThreadUtils {
         }
     }
 
+    /**
+     * Posts a view task to the main thread after the delay (the reader's list and tail tasks).
+     */
+    public static void postDelayed(Runnable runnable, long delay) {
+        postDelayedOnMain(runnable, delay);
+    }
 }
