@@ -862,7 +862,7 @@ public class ReaderMenuController {
 
   public void postDelayedRefresh() {
     // Runs after 200 ms on the shared scheduler.
-    ThreadUtils.Scheduler.postDelayed(
+    ThreadUtils.postDelayedOnBackground(
         new DeferredPageRefresh(this), 200L);
   }
 
