@@ -31,7 +31,7 @@ public class GroupClickListener implements ExpandableListView.OnGroupClickListen
 
         if (ChapterListAdapter2.getCountListener(this.adapter) != null) {
             // Only childless groups report a section click.
-            if (ChapterListAdapter2.getGroupChildCount(this.adapter, groupPosition) <= 0) {
+            if (ChapterListAdapter2.getChildCountOf(this.adapter, groupPosition) <= 0) {
                 TextSection directory = this.adapter.getGroup(groupPosition);
                 if (directory != null) {
                     ((NADefaultMenuView$4) ChapterListAdapter2.getCountListener(this.adapter)).onSectionClick(directory);

@@ -22,8 +22,8 @@ public class MenuSwitchTask implements Runnable {
             if (BubbleTip.isOverlayEnabled(this.tip) && BubbleTip.getOverlayView(this.tip) != null) {
                 BubbleTip.getParent(this.tip).removeView(BubbleTip.getOverlayView(this.tip));
             }
-            if (BubbleTip.isOutsideTouchEnabled(this.tip) && BubbleTip.getOutsideTouchView(this.tip) != null) {
-                BubbleTip.getParent(this.tip).removeView(BubbleTip.getOutsideTouchView(this.tip));
+            if (BubbleTip.isOutsideTouchEnabled(this.tip) && BubbleTip.getOutsideOverlay(this.tip) != null) {
+                BubbleTip.getParent(this.tip).removeView(BubbleTip.getOutsideOverlay(this.tip));
                 return;
             }
             return;
@@ -58,7 +58,7 @@ public class MenuSwitchTask implements Runnable {
         }
         // The position depends on the direction, so the arrow is chosen and shown before the
         // position is computed.
-        int[] position = BubbleTip.computePosition(this.tip, nDirection);
+        int[] position = BubbleTip.calculatePositionFor(this.tip, nDirection);
 
         BubbleTip.getBubbleView(this.tip).setX((float) position[0]);
 
@@ -75,17 +75,17 @@ public class MenuSwitchTask implements Runnable {
             BubbleTip.showAnimated(bubbleTip, BubbleTip.getBubbleView(bubbleTip), y, (float) position[1]);
 
         }
-        if (BubbleTip.isOutsideTouchEnabled(this.tip) && BubbleTip.getOutsideTouchView(this.tip) != null) {
+        if (BubbleTip.isOutsideTouchEnabled(this.tip) && BubbleTip.getOutsideOverlay(this.tip) != null) {
             // The outside-touch view matches the anchor's measured size and sits at the anchor's
             // screen position minus the parent's. An anchor at (300, 900) in a parent at (0, 75)
             // gives (300, 825).
-            ViewGroup.LayoutParams params = BubbleTip.getOutsideTouchView(this.tip).getLayoutParams();
+            ViewGroup.LayoutParams params = BubbleTip.getOutsideOverlay(this.tip).getLayoutParams();
 
             params.width = BubbleTip.getAnchorView(this.tip).getMeasuredWidth();
 
             params.height = BubbleTip.getAnchorView(this.tip).getMeasuredHeight();
 
-            BubbleTip.getOutsideTouchView(this.tip).setLayoutParams(params);
+            BubbleTip.getOutsideOverlay(this.tip).setLayoutParams(params);
 
             int[] OutSideMargin = new int[2];
 
@@ -95,14 +95,14 @@ public class MenuSwitchTask implements Runnable {
 
             BubbleTip.getParent(this.tip).getLocationOnScreen(parentMargin);
 
-            BubbleTip.getOutsideTouchView(this.tip).setX((float) (OutSideMargin[0] - parentMargin[0]));
+            BubbleTip.getOutsideOverlay(this.tip).setX((float) (OutSideMargin[0] - parentMargin[0]));
 
-            BubbleTip.getOutsideTouchView(this.tip).setY((float) (OutSideMargin[1] - parentMargin[1]));
+            BubbleTip.getOutsideOverlay(this.tip).setY((float) (OutSideMargin[1] - parentMargin[1]));
 
         }
         // The tip is marked showing before message 0 is queued to arrive after the show duration.
         BubbleTip.setShowing(this.tip, true);
 
-        BubbleTip.getHandler(this.tip).sendEmptyMessageDelayed(0, BubbleTip.getShowDuration(this.tip));
+        BubbleTip.getHandler(this.tip).sendEmptyMessageDelayed(0, BubbleTip.getDisplayDuration(this.tip));
     }
 }
