@@ -37,9 +37,9 @@ public class ReaderMessageHandler extends Handler {
                 // 移除重复的消息后重新加载内容
                 r.handler.removeMessages(1);
                 // No reload happens when there is no source holder or no LiteReaderView.
-                if (r.sourceHolder != null
-                        && LiteReaderView.getLiteReaderView(r.sourceHolder.source.readerView) != null) {
-                    LiteReaderView.getLiteReaderView(r.sourceHolder.source.readerView).reloadContent();
+                if (r.currentSource != null
+                        && LiteReaderView.getLiteReaderView(r.currentSource.source.readerView) != null) {
+                    LiteReaderView.getLiteReaderView(r.currentSource.source.readerView).reloadContent();
                 }
                 break;
         }

@@ -26,7 +26,7 @@ public class DelayedStartTask implements Runnable {
     public void run() {
         controller.pendingRequest = new PageCountdownTimer(
                 timeoutSeconds * 1000L, mode);
-        controller.pendingRequest.listener = controller.timerListener;
+        controller.pendingRequest.listener = controller.valueListener;
         controller.pendingRequest.start();
         controller.cancelled = false;
     }

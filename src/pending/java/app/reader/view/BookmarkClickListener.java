@@ -53,7 +53,7 @@ public class BookmarkClickListener implements View.OnClickListener {
             }
         }
         // The pending key and button update run even when progress could not be saved.
-        panel.pendingKeys.add(ErrorPageView.buildSiteKey(pageNumber, siteName));
+        panel.reportedSites.add(ErrorPageView.buildSiteKey(pageNumber, siteName));
         panel.updateReportButton(pageNumber, siteName);
     }
 }

@@ -14,8 +14,8 @@ public class HideFooterTask implements Runnable {
         if (ZLAndroidWidget.getErrorPageView(this.widget) != null) {
             ErrorPageView errorView = ZLAndroidWidget.getErrorPageView(this.widget);
             errorView.hideRetryButton();
-            errorView.hideProgress();
-            errorView.hideLoading();
+            errorView.hideSiteButtons();
+            errorView.hideSubRegionButton();
             errorView.rootLayout.setVisibility(8);
         }
     }
