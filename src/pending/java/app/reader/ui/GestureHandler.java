@@ -30,7 +30,7 @@ public final class GestureHandler extends AdConfig2 {
     public boolean pageTurning;
 
     public ProgressHintPanel gestureDetector;
-    public volatile ReaderPanel autoScrollTask;
+    public volatile PageInfoPainter autoScrollTask;
 
     public AndroidIdUtils directionCache;
     public ReaderController readerContext;
@@ -188,11 +188,11 @@ public final class GestureHandler extends AdConfig2 {
      * Double-checked creation: the volatile field lets other threads see the finished panel, and
      * the lock means its refresh task is scheduled once, when the panel is first created.
      */
-    public ReaderPanel getAutoScrollTask() {
+    public PageInfoPainter getAutoScrollTask() {
         if (autoScrollTask == null) {
-            synchronized (ReaderPanel.class) {
+            synchronized (PageInfoPainter.class) {
                 if (autoScrollTask == null) {
-                    autoScrollTask = new ReaderPanel(this);
+                    autoScrollTask = new PageInfoPainter(this);
                     readerContext.postDelayed(autoScrollTask.refreshTask, 7500, 15000);
                 }
             }

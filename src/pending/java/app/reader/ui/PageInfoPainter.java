@@ -33,7 +33,7 @@ public class PageInfoPainter implements PageInfo {
   public PageInfoPainter(GestureHandler destructionhandler) {
     this.host = destructionhandler;
     fullScreen = false;
-    refreshTask = new PageInfoRefreshTask(this);
+    refreshTask = new WidgetRefreshTask(this);
     // Without a ZLibrary instance every gap stays 0 and the footer is drawn with no spacing.
     ReaderLibrary systemMediator = (ReaderLibrary) ZLibrary.Instance();
     if (systemMediator != null) {

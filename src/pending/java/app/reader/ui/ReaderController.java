@@ -357,6 +357,28 @@ public class ReaderController {
         return VoicePlaybackState.instance;
     }
 
+    /**
+     * Timer tasks (the page footer's refresh): each runs after delay ms, then every period ms on
+     * the main thread, once per task however often it is added.
+     */
+    public final HashMap<Runnable, Runnable> timerTasks = new HashMap<Runnable, Runnable>();
+    public final android.os.Handler timerHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+
+    public void postDelayed(final Runnable task, long delay, final long period) {
+        synchronized (timerTasks) {
+            if (timerTasks.containsKey(task)) return;
+            Runnable repeat = new Runnable() {
+                @Override
+                public void run() {
+                    task.run();
+                    timerHandler.postDelayed(this, period);
+                }
+            };
+            timerTasks.put(task, repeat);
+            timerHandler.postDelayed(repeat, delay);
+        }
+    }
+
     public void startReadTimer() {
         readTimerStart = System.currentTimeMillis();
     }

@@ -6,9 +6,9 @@ import app.view.PageView;
 
 public class WidgetRefreshTask implements Runnable {
 
-    public final ReaderPanel panel;
+    public final PageInfoPainter panel;
 
-    public WidgetRefreshTask(ReaderPanel panel) {
+    public WidgetRefreshTask(PageInfoPainter panel) {
         this.panel = panel;
     }
 
