@@ -28,7 +28,7 @@ import app.novel.reader.common.util.DisplayUtils;
 import app.reader.bridge.ReaderManager;
 import app.novel.reader.NovelManager.PiratedCatalogLoader;
 import app.reader.litereader.util.ThreadUtils;
-import app.novel.reader.core.helper.ReaderHelper;
+import app.reader.menu.ReaderHelper;
 import app.novel.reader.core.runtime.ReaderBookHost.ReaderBookRepository;
 
 public class ChapterListAdapter2 extends BaseExpandableListAdapter implements HeaderFixedExpandableListView.HeaderUpdater {

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.browser.model.ReaderHelper;
+import app.reader.menu.ReaderHelper;
 import com.baidu.searchbox.reader.view.ArrowView;
 import com.example.novelaarmerge.R;
 

@@ -45,14 +45,14 @@ implements BMenuView.ChapterNavigator {
                 this.host.hideSubMenu();
                 ReaderMenuController.changeFontSize(this.host, false);
                 BookTailManager.getInstance().invalidate();
-                ReaderHelper.logEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "font_size");
+                ReaderHelper.sendBroadcastEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "font_size");
                 break;
             }
             case 19: {
                 this.host.hideSubMenu();
                 ReaderMenuController.changeFontSize(this.host, true);
                 BookTailManager.getInstance().invalidate();
-                ReaderHelper.logEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "font_size");
+                ReaderHelper.sendBroadcastEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "font_size");
                 break;
             }
             // Positions 15–17 stop speech before line spacing changes. They break so
@@ -64,7 +64,7 @@ implements BMenuView.ChapterNavigator {
                     action.execute(new Object[0]);
                 }
                 BookTailManager.getInstance().invalidate();
-                ReaderHelper.logEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "line_space");
+                ReaderHelper.sendBroadcastEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "line_space");
                 break;
             }
             case 16: {
@@ -74,7 +74,7 @@ implements BMenuView.ChapterNavigator {
                     action.execute(new Object[0]);
                 }
                 BookTailManager.getInstance().invalidate();
-                ReaderHelper.logEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "line_space");
+                ReaderHelper.sendBroadcastEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "line_space");
                 break;
             }
             case 17: {
@@ -84,7 +84,7 @@ implements BMenuView.ChapterNavigator {
                     action.execute(new Object[0]);
                 }
                 BookTailManager.getInstance().invalidate();
-                ReaderHelper.logEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "line_space");
+                ReaderHelper.sendBroadcastEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "line_space");
                 break;
             }
             case 1: {
@@ -111,7 +111,7 @@ implements BMenuView.ChapterNavigator {
                 }
                 BookTailManager.getInstance().invalidate();
                 this.host.refreshPageState();
-                ReaderHelper.logEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "background_color");
+                ReaderHelper.sendBroadcastEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "background_color");
                 ReadSettingsMenuView.trackBackgroundColor(3);
                 return;
             }
@@ -122,7 +122,7 @@ implements BMenuView.ChapterNavigator {
                     action.execute(true);
                 }
                 this.host.refreshPageState();
-                ReaderHelper.logEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "background_color");
+                ReaderHelper.sendBroadcastEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "background_color");
                 ReadSettingsMenuView.trackBackgroundColor(4);
                 return;
             }
@@ -133,7 +133,7 @@ implements BMenuView.ChapterNavigator {
                     action.execute(true);
                 }
                 this.host.refreshPageState();
-                ReaderHelper.logEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "background_color");
+                ReaderHelper.sendBroadcastEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "background_color");
                 ReadSettingsMenuView.trackBackgroundColor(5);
                 return;
             }
@@ -144,7 +144,7 @@ implements BMenuView.ChapterNavigator {
                     action.execute(true);
                 }
                 this.host.refreshPageState();
-                ReaderHelper.logEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "background_color");
+                ReaderHelper.sendBroadcastEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "background_color");
                 ReadSettingsMenuView.trackBackgroundColor(6);
                 return;
             }
@@ -155,7 +155,7 @@ implements BMenuView.ChapterNavigator {
                     action.execute(true);
                 }
                 this.host.refreshPageState();
-                ReaderHelper.logEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "background_color");
+                ReaderHelper.sendBroadcastEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "background_color");
                 ReadSettingsMenuView.trackBackgroundColor(7);
                 return;
             }
@@ -166,7 +166,7 @@ implements BMenuView.ChapterNavigator {
                     action.execute(true);
                 }
                 this.host.refreshPageState();
-                ReaderHelper.logEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "background_color");
+                ReaderHelper.sendBroadcastEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "background_color");
                 ReadSettingsMenuView.trackBackgroundColor(8);
                 return;
             }
@@ -200,7 +200,7 @@ implements BMenuView.ChapterNavigator {
                 if (callback != null) {
                     callback.onEvent(ReaderEvent.EVENT_CLICK_MENU_ITEM, args);
                 }
-                ReaderHelper.logEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "more_setting");
+                ReaderHelper.sendBroadcastEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "more_setting");
                 break;
             }
             case 13: {

@@ -53,7 +53,7 @@ public class BookmarkItemClickListener implements AdapterView.OnItemClickListene
         }
         ctrl.refresh();
         PerformanceTracker.schedulePageStatusCheck();
-        ReaderHelper.onEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "catalog_bookmark", "bookmark_item");
+        ReaderHelper.sendBroadcastEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "catalog_bookmark", "bookmark_item");
         ChapterTailAd.getShifter().loadAdBitmap();
         // After 500 ms, DelayedMenuTask may notify the tail ad of the page turn.
         ThreadUtils.postDelayedOnBackground(new DelayedMenuTask(this), 500L);

@@ -26,7 +26,7 @@ import org.geometerplus.zlibrary.core.library.ZLibrary;
 import app.reader.ui.menu.session.ReaderSession;
 import app.reader.ui.menu.tab.ThemeDrawables;
 import tab.TabConfig;
-import app.reader.ui.theme.inflate.ReaderHelper;
+import app.browser.model.ReaderHelper;
 
 import base.ui.fragment.tab.BaseTabFragment;
 

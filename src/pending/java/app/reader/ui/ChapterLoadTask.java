@@ -15,7 +15,7 @@ import app.data.store.cache.disk.CacheFiles;
 import app.data.store.cache.disk.CacheListener;
 import app.reader.bridge.ReaderHolder;
 import app.reader.bridge.ReaderManager;
-import lib.reader.sdk.bridge.menu.ReaderHelper;
+import app.reader.menu.ReaderHelper;
 import lib.reader.sdk.bridge.model.LoadMode;
 
 /**

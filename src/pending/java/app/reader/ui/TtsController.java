@@ -17,7 +17,7 @@ import app.reader.bridge.ReaderHolder;
 import lib.reader.sdk.bridge.ReaderHost;
 import app.reader.bridge.ReaderManager;
 import app.reader.litereader.util.ThreadUtils;
-import lib.reader.sdk.bridge.menu.ReaderHelper;
+import app.reader.menu.ReaderHelper;
 import app.reader.tail.PageCountdownTimer;
 import app.reader.tail.TtsPreferences;
 import app.reader.tail.ValueListener;

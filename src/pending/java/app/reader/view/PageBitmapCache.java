@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import app.ads.chapter.CanvasAdController;
-import platform.common.feature.reader.menu.ReaderHelper;
+import app.reader.menu.ReaderHelper;
 import app.reader.core.page.nav.PageDirection;
 import app.reader.state.ReaderPage;
 import app.reader.ui.BitmapDefaults;

@@ -1,6 +1,6 @@
 package app.reader.view;
 
-import platform.common.feature.reader.menu.ReaderHelper;
+import app.reader.menu.ReaderHelper;
 import app.reader.ui.ReaderController;
 
 /**

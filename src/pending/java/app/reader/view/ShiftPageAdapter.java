@@ -69,7 +69,7 @@ import app.ads.chapter.AdViewCache;
 import app.ads.chapter.CanvasAdController;
 import app.ads.chapter.RewardVideoManager;
 import app.reader.menu.ReaderCloseTask;
-import sdk.core.reader.api.helper.ReaderHelper;
+import app.reader.menu.ReaderHelper;
 import app.reader.bridge.ReaderHolder;
 import app.reader.tail.BookTailManager;
 import app.reader.tail.Logger2;

@@ -14,7 +14,7 @@ import org.geometerplus.zlibrary.core.library.ZLibrary;
 
 import app.ads.chapter.CanvasAdController;
 import app.reader.bridge.ReaderHolder;
-import app.main.reader.support.menu.ReaderHelper;
+import app.reader.menu.ReaderHelper;
 
 import app.reader.ui.ReaderController;
 import app.reader.state.RenderThread;

@@ -9,7 +9,7 @@ import app.reader.litereader.util.ThreadUtils;
 import app.novel.sdk.reader.callback.ActionCallback;
 import app.novel.sdk.reader.callback.CallbackRegistry;
 import app.novel.sdk.reader.callback.ReaderEvent;
-import com.teltavik.app.reader.menu.ReaderHelper;
+import app.reader.menu.ReaderHelper;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ import app.reader.state.ReaderPage;
 import app.imageutil.ImageUtils2;
 import app.reader.bridge.BookInfo;
 import app.reader.engine.bridge.page.pirated.ReaderBookRepository;
-import novel.reader.lite.core.helper.ReaderHelper;
+import app.reader.menu.ReaderHelper;
 import app.reader.tail.Logger2;
 import textkit.common.util.strings.ChapterSourceStrings;
 

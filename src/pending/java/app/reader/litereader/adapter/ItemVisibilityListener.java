@@ -27,8 +27,8 @@ public abstract class ItemVisibilityListener extends RecyclerView.OnScrollListen
     public ItemVisibilityListener(RecyclerView recyclerView) {
         if(recyclerView != null && recyclerView.getLayoutManager() != null){
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-            int firstVisiblePosition = ReaderHelper.findFirstVisiblePosition(layoutManager);
-            int lastVisiblePosition = ReaderHelper.findLastVisiblePosition(layoutManager);
+            int firstVisiblePosition = ReaderHelper.getLinearFirstPosition(layoutManager);
+            int lastVisiblePosition = ReaderHelper.getLinearLastPosition(layoutManager);
 
                 visibleRange[0] = firstVisiblePosition;
                 visibleRange[1] = lastVisiblePosition;
@@ -66,8 +66,8 @@ public abstract class ItemVisibilityListener extends RecyclerView.OnScrollListen
         if(recyclerView != null && recyclerView.getLayoutManager() != null){
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
 
-            int firstVisiblePosition = ReaderHelper.findFirstVisiblePosition(layoutManager);
-            int lastVisiblePosition = ReaderHelper.findLastVisiblePosition(layoutManager);
+            int firstVisiblePosition = ReaderHelper.getLinearFirstPosition(layoutManager);
+            int lastVisiblePosition = ReaderHelper.getLinearLastPosition(layoutManager);
 
             // The old range is kept before it is overwritten, because every show and hide below is
             // computed against it.

@@ -17,8 +17,8 @@ public class PageScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-        int firstVisiblePosition = ReaderHelper.getFirstVisiblePosition(layoutManager);
-        int lastVisiblePosition = ReaderHelper.getLastVisiblePosition(layoutManager);
+        int firstVisiblePosition = ReaderHelper.getLinearFirstPosition(layoutManager);
+        int lastVisiblePosition = ReaderHelper.getLinearLastPosition(layoutManager);
         // Skips the pass when either bound is negative, since no position range can then be
         // walked.
         if (firstVisiblePosition >= 0 && lastVisiblePosition >= 0) {

@@ -21,12 +21,12 @@ public class PageScrollListener2 extends EndlessScrollListener {
     public void onScrolled(RecyclerView rv, int dx, int dy) {
         // Moves under 8 px trigger neither loading nor overlay hiding.
         if (rv != null && rv.getAdapter() != null && rv.getLayoutManager() != null && Math.abs(dy) >= 8) {
-            if (dy < 0 && ReaderHelper.isAtTop(rv)) {
+            if (dy < 0 && ReaderHelper.isRecyclerAtTop(rv)) {
                 loadPrevious();
             } else {
                 int totalItemCount = rv.getAdapter().getItemCount();
                 // This holds the last visible position, not a count.
-                int visibleItemCount = ReaderHelper.findLastVisiblePosition(rv.getLayoutManager());
+                int visibleItemCount = ReaderHelper.getLinearLastPosition(rv.getLayoutManager());
                 int trigger = enabled ? 1 : 3;
                 // With 20 items and trigger 3, loading starts once the last visible position
                 // reaches 16. With trigger 1 it needs 18.

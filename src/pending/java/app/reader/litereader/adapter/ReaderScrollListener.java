@@ -15,7 +15,7 @@ import app.reader.bridge.BookInfo;
 import novel.reader.lite.core.ReaderData;
 import app.reader.engine.bridge.page.pirated.ReaderBookRepository;
 import app.reader.litereader.util.CounterHolder;
-import novel.reader.lite.core.helper.ReaderHelper;
+import app.reader.menu.ReaderHelper;
 import novel.reader.lite.stats.event.StatisticReporter;
 import textkit.common.util.strings.ChapterSourceStrings;
 

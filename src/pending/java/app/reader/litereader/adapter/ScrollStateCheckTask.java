@@ -15,11 +15,11 @@ public class ScrollStateCheckTask implements Runnable {
     public void run() {
         // The two checks are independent. A list at both its top and its bottom triggers both
         // loadPrevious and loadMore.
-        if (ReaderHelper.isAtTop(LiteReaderView.getRecyclerView(touchListener.view))
+        if (ReaderHelper.isRecyclerAtTop(LiteReaderView.getRecyclerView(touchListener.view))
                 && this.touchListener.view.endlessScrollListener != null) {
             this.touchListener.view.endlessScrollListener.loadPrevious();
         }
-        if (ReaderHelper.isAtBottom(LiteReaderView.getRecyclerView(this.touchListener.view))
+        if (ReaderHelper.isRecyclerAtBottom(LiteReaderView.getRecyclerView(this.touchListener.view))
                 && this.touchListener.view.endlessScrollListener != null) {
             this.touchListener.view.endlessScrollListener.loadMore();
         }

@@ -3,7 +3,7 @@ package app.reader.litereader.adapter;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 
-import app.novel.module.reader.menu.ReaderHelper;
+import app.reader.menu.ReaderHelper;
 import app.novel.module.reader.tail.Logger2;
 
 public class ScrollToPositionRunnable implements Runnable {

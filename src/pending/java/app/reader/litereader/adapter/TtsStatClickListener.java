@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import app.novel.module.browser.model.ReaderStats;
 import app.reader.bridge.ReaderHost;
-import app.novel.module.reader.menu.ReaderHelper;
+import app.reader.menu.ReaderHelper;
 import app.reader.tail.TtsPreferences;
 import engine.core.audio.tts.SpeechService;
 import app.cache2.ChapterItem2;
