@@ -2,7 +2,7 @@ package app.reader.view;
 
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
-import app.reader.core.ui.ReaderController;
+import app.reader.ui.ReaderController;
 import app.reader.state.ReaderPage;
 import app.reader.menu.ReaderHelper;
 

@@ -7,7 +7,7 @@ import android.view.ViewConfiguration;
 
 import org.geometerplus.zlibrary.ui.android.view.ShiftPageListView;
 
-import app.reader.core.ui.ReaderController;
+import app.reader.ui.ReaderController;
 import app.reader.litereader.util.CounterHolder;
 import app.reader.bridge.ReaderHolder.ReaderHost;
 

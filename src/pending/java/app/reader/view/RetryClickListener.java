@@ -2,7 +2,7 @@ package app.reader.view;
 
 import android.view.View;
 
-import app.reader.core.ui.ReaderController;
+import app.reader.ui.ReaderController;
 import app.reader.state.ReaderPage;
 
 public class RetryClickListener implements View.OnClickListener {

@@ -12,7 +12,7 @@ import app.reader.menu.ReaderHelper;
 import app.reader.menu.ResultCallback;
 import app.cache2.PageModelList;
 import app.reader.state.ReaderPage;
-import engine.core.ui.control.ReaderController;
+import app.reader.ui.ReaderController;
 
 /**
  * Refreshes header and footer colours, title, chapter name, callback and footer click target. An
