@@ -10,6 +10,7 @@ import android.util.TypedValue;
 import android.view.ViewConfiguration;
 import android.view.WindowManager;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
@@ -20,6 +21,8 @@ import app.cache2.ChapterItem2;
 import app.cache2.PageModelList;
 import app.reader.bridge.ReaderHost;
 import app.reader.state.AdConfig2;
+import app.reader.ui.GestureHandler;
+import app.reader.ui.ReaderController;
 import app.reader.view.ShiftPageViewController;
 
 /**
@@ -53,6 +56,10 @@ public abstract class ReaderHelper extends app.novel.reader.core.menu.ReaderHelp
      * The loading panel shown over the reader; the hide task clears it.
      */
     public static LoadingOverlay loadingOverlay;
+    /**
+     * How often each chapter (by index) was opened from the cache while this reader runs.
+     */
+    public static final HashMap<Integer, Integer> openCounts = new HashMap<Integer, Integer>();
 
     public static AdConfig2 getCurrentReaderView() {
         return getCurrentAdConfig();
@@ -306,5 +313,26 @@ public abstract class ReaderHelper extends app.novel.reader.core.menu.ReaderHelp
     public static void notifyChapterMissing() {
         ReaderHost host = getReaderHost();
         if (host != null) host.notifyEvent("NOTIFY_LEGAL_READER_XIAJIA_CHAPTER_SHOW", (Object) null);
+    }
+
+    public static int getOpenCount(int chapterIndex) {
+        synchronized (openCounts) {
+            Integer count = openCounts.get(chapterIndex);
+            return count == null ? 0 : count;
+        }
+    }
+
+    public static void recordChapterOpen(String bookId, String chapterId, int chapterIndex) {
+        synchronized (openCounts) {
+            openCounts.put(chapterIndex, getOpenCount(chapterIndex) + 1);
+        }
+    }
+
+    /**
+     * The open book's text view, which lays out and draws its pages.
+     */
+    public static GestureHandler getGestureHandler() {
+        ReaderController controller = getReader();
+        return controller == null ? null : controller.getAdConfig();
     }
 }
