@@ -100,7 +100,7 @@ public final class GestureHandler extends AdConfig2 {
      */
     public boolean isShiftAnimation() {
         return !readerContext.config.rightToLeft.get()
-                && ((GestureHandler) readerContext.currentView).readerContext.config.animationType.get() == AnimationType.shift;
+                && ((GestureHandler) readerContext.renderThread).readerContext.config.animationType.get() == AnimationType.shift;
     }
 
     public AdElementType getAnimationType() {

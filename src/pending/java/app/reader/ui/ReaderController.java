@@ -19,6 +19,7 @@ import app.cache2.PageModelList;
 import app.imageutil.ImageUtils2;
 import app.reader.bridge.ReadRecord;
 import app.reader.state.AdConfig2;
+import app.options.ReaderOptions;
 import app.reader.state.RenderThread;
 import engine.core.book.data.page.PageRenderer;
 import sdk.reader.app.controller.view.PageViewState;
@@ -56,6 +57,10 @@ public class ReaderController {
     public AdConfig2 pageTurnOptions;
     public PageViewState viewState;
     public PageRenderer pageRenderer;
+    /**
+     * The reader's page options: turning direction, animation, scroll step and mode.
+     */
+    public ReaderOptions config;
 
     public boolean ready;
     public volatile boolean loading;
