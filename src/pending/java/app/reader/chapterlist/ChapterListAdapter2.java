@@ -27,8 +27,8 @@ import app.novel.reader.util.NovelUtils;
 import app.novel.reader.common.util.DisplayUtils;
 import app.reader.bridge.ReaderManager;
 import app.novel.reader.NovelManager.PiratedCatalogLoader;
-import reader.engine.page.ReaderController.ThreadUtils;
-import app.novel.reader.core.helper.ReaderHelper;
+import app.reader.litereader.util.ThreadUtils;
+import app.reader.menu.ReaderHelper;
 import app.novel.reader.core.runtime.ReaderBookHost.ReaderBookRepository;
 
 public class ChapterListAdapter2 extends BaseExpandableListAdapter implements HeaderFixedExpandableListView.HeaderUpdater {
@@ -59,7 +59,7 @@ public class ChapterListAdapter2 extends BaseExpandableListAdapter implements He
             holder = new MenuViewHolder(this, null);
             holder.iconView = convertView.findViewById(R.id.iv_na_novel_chapter_list_item_indicator);
             holder.titleView = convertView.findViewById(R.id.na_novel_chapter_list_item_text);
-            holder.backgroundView = convertView.findViewById(R.id.ll_na_novel_chapter_list_item_bg);
+            holder.rootView = convertView.findViewById(R.id.ll_na_novel_chapter_list_item_bg);
             convertView.setTag(holder);
         }
 
@@ -68,7 +68,7 @@ public class ChapterListAdapter2 extends BaseExpandableListAdapter implements He
         holder.titleView.setText(title);
         holder.titleView.setTextColor(normalTextColor);
         holder.iconView.setImageDrawable(expandedIndicator);
-        holder.backgroundView.setBackgroundColor(ReaderHelper.getResColor("NC81"));
+        holder.rootView.setBackgroundColor(ReaderHelper.getResColor("NC81"));
     }
 
     public ChapterListAdapter2(Context context, HeaderFixedExpandableListView listView) {
@@ -383,7 +383,7 @@ public class ChapterListAdapter2 extends BaseExpandableListAdapter implements He
             return;
         }
         listView.setOnGroupClickListener(new GroupClickListener(this));
-        listView.setOnChildClickListener(new ChildClickListener(this));
+        listView.setOnChildClickListener(new ChapterChildClickListener(this));
 
         LayoutInflater inflater = LayoutInflater.from(context);
         View headerView = inflater.inflate(R.layout.na_novel_chapter_list_item_title, listView, false);

@@ -45,57 +45,57 @@ implements BMenuView.ChapterNavigator {
                 this.host.hideSubMenu();
                 ReaderMenuController.changeFontSize(this.host, false);
                 BookTailManager.getInstance().invalidate();
-                ReaderHelper.logEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "font_size");
+                ReaderHelper.sendBroadcastEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "font_size");
                 break;
             }
             case 19: {
                 this.host.hideSubMenu();
                 ReaderMenuController.changeFontSize(this.host, true);
                 BookTailManager.getInstance().invalidate();
-                ReaderHelper.logEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "font_size");
+                ReaderHelper.sendBroadcastEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "font_size");
                 break;
             }
             // Positions 15–17 stop speech before line spacing changes. They break so
             // onTextLayoutChanged runs after the switch.
             case 15: {
                 this.host.stopSpeech();
-                action = this.host.drawTask.actions.get("lineSpaceClose");
+                action = this.host.controller.actions.get("lineSpaceClose");
                 if (action != null && action.isEnabled()) {
                     action.execute(new Object[0]);
                 }
                 BookTailManager.getInstance().invalidate();
-                ReaderHelper.logEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "line_space");
+                ReaderHelper.sendBroadcastEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "line_space");
                 break;
             }
             case 16: {
                 this.host.stopSpeech();
-                action = this.host.drawTask.actions.get("lineSpaceMiddle");
+                action = this.host.controller.actions.get("lineSpaceMiddle");
                 if (action != null && action.isEnabled()) {
                     action.execute(new Object[0]);
                 }
                 BookTailManager.getInstance().invalidate();
-                ReaderHelper.logEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "line_space");
+                ReaderHelper.sendBroadcastEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "line_space");
                 break;
             }
             case 17: {
                 this.host.stopSpeech();
-                action = this.host.drawTask.actions.get("lineSpaceLoose");
+                action = this.host.controller.actions.get("lineSpaceLoose");
                 if (action != null && action.isEnabled()) {
                     action.execute(new Object[0]);
                 }
                 BookTailManager.getInstance().invalidate();
-                ReaderHelper.logEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "line_space");
+                ReaderHelper.sendBroadcastEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "line_space");
                 break;
             }
             case 1: {
-                action = this.host.drawTask.actions.get("increaseBrightness");
+                action = this.host.controller.actions.get("increaseBrightness");
                 if (action != null && action.isEnabled()) {
                     action.execute(new Object[0]);
                 }
                 break;
             }
             case 2: {
-                action = this.host.drawTask.actions.get("decreaseBrightness");
+                action = this.host.controller.actions.get("decreaseBrightness");
                 if (action != null && action.isEnabled()) {
                     action.execute(new Object[0]);
                 }
@@ -105,68 +105,68 @@ implements BMenuView.ChapterNavigator {
             // update and refresh page state themselves. trackBackgroundColor receives the same
             // number as the position.
             case 3: {
-                action = this.host.drawTask.actions.get("simple");
+                action = this.host.controller.actions.get("simple");
                 if (action != null && action.isEnabled()) {
                     action.execute(true);
                 }
                 BookTailManager.getInstance().invalidate();
                 this.host.refreshPageState();
-                ReaderHelper.logEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "background_color");
+                ReaderHelper.sendBroadcastEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "background_color");
                 ReadSettingsMenuView.trackBackgroundColor(3);
                 return;
             }
             case 4: {
                 BookTailManager.getInstance().invalidate();
-                action = this.host.drawTask.actions.get("eye_friendly");
+                action = this.host.controller.actions.get("eye_friendly");
                 if (action != null && action.isEnabled()) {
                     action.execute(true);
                 }
                 this.host.refreshPageState();
-                ReaderHelper.logEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "background_color");
+                ReaderHelper.sendBroadcastEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "background_color");
                 ReadSettingsMenuView.trackBackgroundColor(4);
                 return;
             }
             case 5: {
                 BookTailManager.getInstance().invalidate();
-                action = this.host.drawTask.actions.get("parchment");
+                action = this.host.controller.actions.get("parchment");
                 if (action != null && action.isEnabled()) {
                     action.execute(true);
                 }
                 this.host.refreshPageState();
-                ReaderHelper.logEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "background_color");
+                ReaderHelper.sendBroadcastEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "background_color");
                 ReadSettingsMenuView.trackBackgroundColor(5);
                 return;
             }
             case 6: {
                 BookTailManager.getInstance().invalidate();
-                action = this.host.drawTask.actions.get("memory");
+                action = this.host.controller.actions.get("memory");
                 if (action != null && action.isEnabled()) {
                     action.execute(true);
                 }
                 this.host.refreshPageState();
-                ReaderHelper.logEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "background_color");
+                ReaderHelper.sendBroadcastEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "background_color");
                 ReadSettingsMenuView.trackBackgroundColor(6);
                 return;
             }
             case 7: {
                 BookTailManager.getInstance().invalidate();
-                action = this.host.drawTask.actions.get("darkyellow");
+                action = this.host.controller.actions.get("darkyellow");
                 if (action != null && action.isEnabled()) {
                     action.execute(true);
                 }
                 this.host.refreshPageState();
-                ReaderHelper.logEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "background_color");
+                ReaderHelper.sendBroadcastEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "background_color");
                 ReadSettingsMenuView.trackBackgroundColor(7);
                 return;
             }
             case 8: {
                 BookTailManager.getInstance().invalidate();
-                action = this.host.drawTask.actions.get("gray");
+                action = this.host.controller.actions.get("gray");
                 if (action != null && action.isEnabled()) {
                     action.execute(true);
                 }
                 this.host.refreshPageState();
-                ReaderHelper.logEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "background_color");
+                ReaderHelper.sendBroadcastEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "background_color");
                 ReadSettingsMenuView.trackBackgroundColor(8);
                 return;
             }
@@ -175,7 +175,7 @@ implements BMenuView.ChapterNavigator {
             case 9: {
                 this.host.setOrientation("portrait");
                 String[] args = new String[]{"6", this.host.getBookReadTypeCode()};
-                ActionCallback callback = this.host.actionCallback;
+                ActionCallback callback = this.host.statTracker;
                 if (callback != null) {
                     callback.onEvent(ReaderEvent.EVENT_CLICK_MENU_ITEM, args);
                 }
@@ -183,8 +183,8 @@ implements BMenuView.ChapterNavigator {
             }
             case 12: {
                 this.host.hideCurrentMenu();
-                if (this.host.drawTask != null) {
-                    action = this.host.drawTask.actions.get("preferences");
+                if (this.host.controller != null) {
+                    action = this.host.controller.actions.get("preferences");
                     if (action != null && action.isEnabled()) {
                         action.execute(new Object[0]);
                     }
@@ -196,17 +196,17 @@ implements BMenuView.ChapterNavigator {
                 tailManager.tailView = null;
                 tailManager.tailData = null;
                 String[] args = new String[]{"7", this.host.getBookReadTypeCode()};
-                ActionCallback callback = this.host.actionCallback;
+                ActionCallback callback = this.host.statTracker;
                 if (callback != null) {
                     callback.onEvent(ReaderEvent.EVENT_CLICK_MENU_ITEM, args);
                 }
-                ReaderHelper.logEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "more_setting");
+                ReaderHelper.sendBroadcastEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "more_setting");
                 break;
             }
             case 13: {
                 this.host.setOrientation("landscape");
                 String[] args = new String[]{"6", this.host.getBookReadTypeCode()};
-                ActionCallback callback = this.host.actionCallback;
+                ActionCallback callback = this.host.statTracker;
                 if (callback != null) {
                     callback.onEvent(ReaderEvent.EVENT_CLICK_MENU_ITEM, args);
                 }
@@ -229,7 +229,7 @@ implements BMenuView.ChapterNavigator {
                                 adapter.pageList.remove(page);
                             }
                         }
-                        adapter.refreshPages(true);
+                        adapter.refreshPageList(true);
                     }
                 }
                 // Posted to a background thread, so the task runs after the page list refresh
@@ -239,7 +239,7 @@ implements BMenuView.ChapterNavigator {
         }
         // line spacing and font size items need a follow-up update on the host
         if (position >= 15 && position <= 19) {
-            this.host.onTextLayoutChanged();
+            this.host.refreshPageState();
         }
     }
 

@@ -30,14 +30,14 @@ public final class GestureHandler extends AdConfig2 {
     public boolean pageTurning;
 
     public ProgressHintPanel gestureDetector;
-    public volatile ReaderPanel autoScrollTask;
+    public volatile PageInfoPainter autoScrollTask;
 
     public AndroidIdUtils directionCache;
-    public ReaderContext2 readerContext;
+    public ReaderController readerContext;
     public int lastX;
     public int lastY;
 
-    public GestureHandler(ReaderContext2 context) {
+    public GestureHandler(ReaderController context) {
         super(context);
         readerContext = context;
     }
@@ -100,7 +100,7 @@ public final class GestureHandler extends AdConfig2 {
      */
     public boolean isShiftAnimation() {
         return !readerContext.config.rightToLeft.get()
-                && ((GestureHandler) readerContext.currentView).readerContext.config.animationType.get() == AnimationType.shift;
+                && ((GestureHandler) readerContext.renderThread).readerContext.config.animationType.get() == AnimationType.shift;
     }
 
     public AdElementType getAnimationType() {
@@ -122,7 +122,7 @@ public final class GestureHandler extends AdConfig2 {
     @Override
     public boolean onSingleTap(int x, int y) {
         AndroidIdUtils direction = getScrollDirection();
-        TapAction code = readerContext.doubleTapEnabled.get() ? TapAction.singleNotDoubleTap : TapAction.singleTap;
+        TapType code = readerContext.doubleTapEnabled.get() ? TapType.singleNotDoubleTap : TapType.singleTap;
         int action = direction.buildAction(x, y, getLimit(), getPosition(), code);
         readerContext.dispatchTap(action, x, y);
 
@@ -132,7 +132,7 @@ public final class GestureHandler extends AdConfig2 {
     @Override
     public boolean onDoubleTap(int x, int y) {
         AndroidIdUtils direction = getScrollDirection();
-        TapAction code = TapAction.doubleTap;
+        TapType code = TapType.doubleTap;
         int action = direction.buildAction(x, y, getLimit(), getPosition(), code);
         readerContext.dispatchTap(action, x, y);
         return true;
@@ -188,11 +188,11 @@ public final class GestureHandler extends AdConfig2 {
      * Double-checked creation: the volatile field lets other threads see the finished panel, and
      * the lock means its refresh task is scheduled once, when the panel is first created.
      */
-    public ReaderPanel getAutoScrollTask() {
+    public PageInfoPainter getAutoScrollTask() {
         if (autoScrollTask == null) {
-            synchronized (ReaderPanel.class) {
+            synchronized (PageInfoPainter.class) {
                 if (autoScrollTask == null) {
-                    autoScrollTask = new ReaderPanel(this);
+                    autoScrollTask = new PageInfoPainter(this);
                     readerContext.postDelayed(autoScrollTask.refreshTask, 7500, 15000);
                 }
             }

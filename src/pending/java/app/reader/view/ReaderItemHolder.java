@@ -12,9 +12,9 @@ public class ReaderItemHolder {
     public LinearLayout header;
     public LinearLayout footer;
 
-    public TextView title;
+    public TextView retryButton;
     public ImageView icon;
 
-    public ReaderItemHolder(ReaderItemAdapter adapter) {
+    public ReaderItemHolder(ShiftPageAdapter adapter) {
     }
 }

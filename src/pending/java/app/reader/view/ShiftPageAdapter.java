@@ -69,7 +69,7 @@ import app.ads.chapter.AdViewCache;
 import app.ads.chapter.CanvasAdController;
 import app.ads.chapter.RewardVideoManager;
 import app.reader.menu.ReaderCloseTask;
-import sdk.core.reader.api.helper.ReaderHelper;
+import app.reader.menu.ReaderHelper;
 import app.reader.bridge.ReaderHolder;
 import app.reader.tail.BookTailManager;
 import app.reader.tail.Logger2;
@@ -82,7 +82,7 @@ import text.util.core.builder.StringHelper;
  * getCount and getItem read pages under pageLock. refreshPageList posts snapshots of pageList to
  * the UI thread.
  */
-public class ShiftPageAdapter extends BaseAdapter {
+public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
     public ShiftPageViewController readerCallback;
     public static AtomicInteger bitmapCounter = new AtomicInteger(0);
     public RelativeLayout emptyView;
@@ -103,7 +103,7 @@ public class ShiftPageAdapter extends BaseAdapter {
     public int currentPosition;
     public long lastLoadTime;
     public boolean loadingShown;
-    public ConcurrentHashMap<AdLayoutState, RenderState> pageStates;
+    public ConcurrentHashMap<AdLayoutState, PageBitmapState> pageStates;
     public ConcurrentHashMap<AdLayoutState, Bitmap> bitmapCache;
     public ConcurrentHashMap<String, Boolean> jumpTarget;
     public ConcurrentLinkedQueue<Integer> failedPayChapters;
@@ -398,7 +398,7 @@ public class ShiftPageAdapter extends BaseAdapter {
         }
 
         // 检查页面是否已准备好
-        if (page != null && this.bitmapCache != null && this.pageStates != null && this.pageStates.get(page.layout) == RenderState.ready) {
+        if (page != null && this.bitmapCache != null && this.pageStates != null && this.pageStates.get(page.layout) == PageBitmapState.ready) {
             holder.icon.setImageBitmap(this.bitmapCache.get(page.layout));
             holder.header.setVisibility(View.GONE);
             this.pageLoading = false;
@@ -423,7 +423,7 @@ public class ShiftPageAdapter extends BaseAdapter {
         // pages holds the current, previous and next items. Neighbours are rendered ahead, but
         // only when they are not yet ready and their chapter is in readyChapters.
         for (int i = 0; i < pages.length; i++) {
-            if (pages[i] != null && this.pageStates.get(pages[i].layout) != RenderState.ready
+            if (pages[i] != null && this.pageStates.get(pages[i].layout) != PageBitmapState.ready
                     && this.readyChapters.contains(pages[i].chapterIndex)) {
                 renderPage(pages[i]);
             }
