@@ -74,6 +74,7 @@ public abstract class ReaderHost {
      */
     public ReaderHost() {
         instance = this;
+        app.reader.bridge.ReaderHolder.attach(this);
     }
 
     public abstract boolean isNightMode();

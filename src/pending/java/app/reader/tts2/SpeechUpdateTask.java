@@ -19,7 +19,7 @@ public class SpeechUpdateTask implements Runnable {
             // Only a non-negative position or non-empty text and title overwrite the cached
             // fields.
             if (owner.savedPosition >= 0) {
-                info.position = owner.savedPosition;
+                info.position = String.valueOf(owner.savedPosition);
             }
             if (!TextUtils.isEmpty(owner.savedText)) {
                 info.text = owner.savedText;

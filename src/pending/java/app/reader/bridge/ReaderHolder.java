@@ -1,0 +1,99 @@
+package app.reader.bridge;
+
+/**
+ * 持有当前运行的阅读器（最后构造的 app.reader.callback.ReaderHost）。各处按不同的名字读它
+ * （instance、reader、readerHost、Holder.current 等），attach 一次把这些名字都指向同一个对象；
+ * ReaderHost.instance 就是阅读器基类自己的那个静态字段。回调类型与 app.reader.callback 中的相同。
+ */
+public final class ReaderHolder {
+
+    public static Object instance;
+    public static Object reader;
+    public static Object readerHost;
+    public static Object readerController;
+    public static Object mInstance;
+    public static Object context;
+
+    private ReaderHolder() {
+    }
+
+    /** 阅读器构造时调用，此后各个名字读到的都是它。 */
+    public static void attach(Object host) {
+        instance = host;
+        reader = host;
+        readerHost = host;
+        readerController = host;
+        mInstance = host;
+        context = host;
+        Holder.current = host;
+        Holder.readerHost = host;
+        Holder.instance = host;
+        Current.instance = host;
+        ControllerHolder.instance = host;
+        Singleton.current = host;
+        Instance.reader = host;
+        Registry.controller = host;
+        Session.controller = host;
+        Repositories.mInstance = host;
+    }
+
+    public static final class Holder {
+        public static Object current;
+        public static Object readerHost;
+        public static Object instance;
+    }
+
+    public static final class Current {
+        public static Object instance;
+    }
+
+    public static final class ControllerHolder {
+        public static Object instance;
+    }
+
+    public static final class Singleton {
+        public static Object current;
+    }
+
+    public static final class Instance {
+        public static Object reader;
+    }
+
+    public static final class Registry {
+        public static Object controller;
+    }
+
+    public static final class Session {
+        public static Object controller;
+    }
+
+    public static final class Repositories {
+        public static Object mInstance;
+    }
+
+    /** 阅读器基类；instance 为最后构造的一个。 */
+    public abstract static class ReaderHost extends app.reader.callback.ReaderHost {
+    }
+
+    public interface ResultCallback<T> extends app.reader.callback.ResultCallback<T> {
+    }
+
+    public interface ReaderLifecycleListener extends app.reader.callback.ReaderLifecycleListener {
+    }
+
+    public abstract static class ReaderLifecycleAdapter extends app.reader.callback.ReaderLifecycleAdapter
+            implements ReaderLifecycleListener {
+    }
+
+    public interface ReaderLinkListener extends app.reader.callback.ReaderLinkListener {
+    }
+
+    public interface ReaderMarker extends app.reader.callback.ReaderMarker {
+    }
+
+    public interface ProgressListener extends app.reader.callback.ProgressListener {
+    }
+
+    public abstract static class ReaderStateHolder extends app.reader.callback.ReaderStateHolder {
+    }
+}
