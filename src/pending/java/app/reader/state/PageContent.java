@@ -86,6 +86,10 @@ public class PageContent {
      * Fills every string with "" instead of null, including sourceId in place of "1". The argument
      * is unused and readType stays null.
      */
+    /** 段落元素（文字、控制符）的基类构造。 */
+    public PageContent() {
+    }
+
     public PageContent(final boolean ignored) {
         this.chapterId = "";
         this.chapterName = "";
