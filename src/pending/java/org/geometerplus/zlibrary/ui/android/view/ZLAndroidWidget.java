@@ -146,7 +146,7 @@ import com.example.novelaarmerge.R;
 import core.base.reader.book.menu.MessageContent;
 import core.base.reader.book.menu.MessageDialog;
 import core.base.reader.book.model.AnimationType;
-import core.base.reader.book.model.LoadMode;
+import core.reader.menu.common.mode.LoadMode;
 import core.base.reader.cache.holder.PageHolders;
 import engine.base.view.page.render.anim.PageCurl;
 import engine.base.view.widget.theme.ThemeColor;
