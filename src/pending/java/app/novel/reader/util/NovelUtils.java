@@ -1,4 +1,4 @@
-package app.novel.reader.core.util.base;
+package app.novel.reader.util;
 
 import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
@@ -1044,5 +1044,420 @@ public abstract class NovelUtils {
                 return null;
         }
     }
+    // endregion
+    // region 调用方使用的名称
+    // Callers across the novel packages reach the members above under these names.
+    public static int getColor(int colorId) {
+        return getThemeColor(colorId);
+    }
+
+    public static int toBookInfo(int colorId) {
+        return getThemeColor(colorId);
+    }
+
+    public static int resolveColor(int colorId) {
+        return getThemeColor(colorId);
+    }
+
+    public static int loadColor(int colorId) {
+        return getThemeColor(colorId);
+    }
+
+    public static int getColorValue(int colorId) {
+        return getThemeColor(colorId);
+    }
+
+    public static ColorStateList getColorStateList(int colorId) {
+        return getThemeColorList(colorId);
+    }
+
+    public static Drawable getDrawable(int drawableId) {
+        return getThemeDrawable(drawableId);
+    }
+
+    public static Drawable loadDrawable(int drawableId) {
+        return getThemeDrawable(drawableId);
+    }
+
+    public static Drawable getNovelDrawable(String name) {
+        return getDrawableByName(name);
+    }
+
+    public static Drawable cacheDrawable(Drawable drawable) {
+        return applyNightFilter(drawable);
+    }
+
+    public static boolean isNightMode() {
+        return AdStateHolder.ServiceRegistry.isNightMode();
+    }
+
+    public static boolean isDefaultDarkTheme() {
+        return AdStateHolder.ServiceRegistry.isNightMode();
+    }
+
+    public static void startAnimation(View view, int start, int end, int duration) {
+        animateAlpha(view, start, end, duration);
+    }
+
+    public static void animateView(View view, int startColor, int endColor, int duration,
+                                   AnimationStateCallback callback) {
+        animateColor(view, startColor, endColor, duration, callback);
+    }
+
+    public static void startDownload(View view, int startColor, int endColor, int duration,
+                                     AnimationStateCallback callback) {
+        animateColor(view, startColor, endColor, duration, callback);
+    }
+
+    public static void showMidToast(String text) {
+        showToast(text);
+    }
+
+    public static void openDeeplink(String scheme) {
+        invokeScheme(scheme);
+    }
+
+    public static void openScheme(String scheme) {
+        invokeScheme(scheme);
+    }
+
+    public static void openLanding(String url, String name, String icon, String ext) {
+        openAdLandingPage(url, name, icon, ext);
+    }
+
+    // An http(s) address opens in the novel web page, anything else is handed on as a scheme.
+    public static void openUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        if (url.startsWith("http://") || url.startsWith("https://")) {
+            openObnoVik(url);
+        } else {
+            invokeScheme(url);
+        }
+    }
+
+    public static void openUrl(Context context, String url) {
+        openUrl(url);
+    }
+
+    public static void openBrowser(Context context, String url) {
+        openUrl(url);
+    }
+
+    public static void openWebUrl(String url) {
+        openObnoVik(url);
+    }
+
+    public static void openFromCardBottomAdUrl(String url) {
+        openUrl(url);
+    }
+
+    public static void startDownload(String url) {
+        openUrl(url);
+    }
+
+    public static ListOptions parseListOptions(JSONObject switchJson) {
+        return parseSwitchConfig(switchJson);
+    }
+
+    public static void setHintVisible(BookChapterPage page, boolean isLoadMore) {
+        syncBookShelf(page, isLoadMore);
+    }
+
+    public static String getEncodeReaderTtsConfig() {
+        return getEncodeTtsConfig();
+    }
+
+    public static String getLegalReaderTtsConfig() {
+        return getLegalTtsConfig();
+    }
+
+    public static String sRomVersion;
+
+    public static String getDefaultRomName() {
+        return getRomName();
+    }
+
+    // Java callers reach the color lookup through Companion, as from Kotlin.
+    public static final class Companion {
+        public static int getColor(int colorId) {
+            return getThemeColor(colorId);
+        }
+    }
+    // endregion
+    // region 数值与文本
+    public static final String TAG = "NovelUtils";
+
+    // A blank or malformed number gives 0; parseNumber alone lets NumberFormatException through.
+    public static long parseLong(String value) {
+        if (TextUtils.isEmpty(value)) {
+            return 0L;
+        }
+        try {
+            return Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
+    public static long parseLongSafe(String value) {
+        return parseLong(value);
+    }
+
+    public static long parseLongSafely(String value) {
+        return parseLong(value);
+    }
+
+    public static long parseLongId(String value) {
+        return parseLong(value);
+    }
+
+    public static long parseId(String value) {
+        return parseLong(value);
+    }
+
+    public static long parseGid(String value) {
+        return parseLong(value);
+    }
+
+    public static long parseBookId(String value) {
+        return parseLong(value);
+    }
+
+    public static long toLong(String value) {
+        return parseLong(value);
+    }
+
+    public static long toBookId(String value) {
+        return parseLong(value);
+    }
+
+    public static long getBookId(String value) {
+        return parseLong(value);
+    }
+
+    public static long getBookIdLong(String value) {
+        return parseLong(value);
+    }
+
+    public static long parseTimestamp(String value) {
+        return parseLong(value);
+    }
+
+    public static long parseTime(String value) {
+        return parseLong(value);
+    }
+
+    public static long parseNumber(String value) throws NumberFormatException {
+        return Long.parseLong(value);
+    }
+
+    public static int parseIntSafe(String value) {
+        if (TextUtils.isEmpty(value)) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public static float parseFloatSafe(String value) {
+        if (TextUtils.isEmpty(value)) {
+            return 0f;
+        }
+        try {
+            return Float.parseFloat(value.trim());
+        } catch (NumberFormatException e) {
+            return 0f;
+        }
+    }
+
+    // The first run of digits in the text, as seconds: "限时免费 3600 秒" gives 3600; none gives 0.
+    public static int parseDurationSeconds(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return 0;
+        }
+        java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("\\d+").matcher(text);
+        return matcher.find() ? parseIntSafe(matcher.group()) : 0;
+    }
+
+    // The string value of key in a JSON object text; "" when the text or the key is missing.
+    public static String getJsonString(String json, String key) {
+        if (TextUtils.isEmpty(json) || TextUtils.isEmpty(key)) {
+            return "";
+        }
+        try {
+            return new JSONObject(json).optString(key);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    // The value of name in a query string such as "gid=1&cid=2"; "" when absent.
+    public static String getParamValue(String params, String name) {
+        if (TextUtils.isEmpty(params) || TextUtils.isEmpty(name)) {
+            return "";
+        }
+        String query = params.indexOf('?') >= 0 ? params.substring(params.indexOf('?') + 1) : params;
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && name.equals(pair.substring(0, eq))) {
+                return Uri.decode(pair.substring(eq + 1));
+            }
+        }
+        return "";
+    }
+
+    public static String toText(String text) {
+        return text == null ? "" : text;
+    }
+
+    // Reader text: line breaks unified to \n, each paragraph trimmed, empty lines dropped.
+    public static String normalizeText(String content) {
+        if (TextUtils.isEmpty(content)) {
+            return content;
+        }
+        String[] lines = content.replace("\r\n", "\n").replace('\r', '\n').split("\n");
+        StringBuilder builder = new StringBuilder();
+        for (String line : lines) {
+            String trimmed = line.replace('\u3000', ' ').trim();
+            if (trimmed.length() == 0) {
+                continue;
+            }
+            if (builder.length() > 0) {
+                builder.append('\n');
+            }
+            builder.append(trimmed);
+        }
+        return builder.toString();
+    }
+
+    public static String concat(String first, String second) {
+        return StringConcat.concat(first, second);
+    }
+
+    public static String toCidKey(String cid) {
+        return TextUtils.isEmpty(cid) ? "" : cid.trim();
+    }
+    // endregion
+
+    // region 设备与页面
+    public static boolean isPortrait() {
+        Context context = NovelSkinUtils.getAppContext();
+        return context == null || context.getResources().getConfiguration().orientation
+                != android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    public static boolean isTablet() {
+        Context context = NovelSkinUtils.getAppContext();
+        return context != null && (context.getResources().getConfiguration().screenLayout
+                & android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK)
+                >= android.content.res.Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    public static boolean isNetworkAvailable() {
+        Context context = NovelSkinUtils.getAppContext();
+        if (context == null) {
+            return false;
+        }
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager)
+                context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    public static boolean isActivityDead(Activity activity) {
+        return activity == null || activity.isFinishing()
+                || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed());
+    }
+
+    public static void startActivity(Context context, Intent intent) {
+        if (intent == null) {
+            return;
+        }
+        Context start = context != null ? context : NovelSkinUtils.getAppContext();
+        if (!(start instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        ActivityLauncher.startActivitySafely(start, intent);
+    }
+    // endregion
+
+    // region 账号与应答状态
+    // The novel user is the host app's signed-in user; "" before sign-in.
+    public static String getUid() {
+        String uid = com.hz.wzsdk.common.utils.WZParameterUtils.getUId();
+        return uid == null ? "" : uid;
+    }
+
+    public static String getCurrentUid() {
+        return getUid();
+    }
+
+    public static String getUserId() {
+        return getUid();
+    }
+
+    public static String getCurrentUserId() {
+        return getUid();
+    }
+
+    public static String getLoginUid() {
+        return getUid();
+    }
+
+    public static String getUserKey() {
+        return getUid();
+    }
+
+    public static String currentUserKey() {
+        return getUid();
+    }
+
+    // Token, trace log and flag of the latest novel response (kept by WelfareTask).
+    public static String userToken;
+    public static String traceLog;
+    public static String catalogId;
+
+    public static String getLoginToken() {
+        return userToken == null ? "" : userToken;
+    }
+
+    public static String getSessionToken() {
+        return getLoginToken();
+    }
+
+    public static String getTraceLog() {
+        return traceLog == null ? "" : traceLog;
+    }
+
+    public static String buildSearchKey() {
+        return getTraceLog();
+    }
+
+    // The comment nickname, kept per user.
+    public static String getUserName(Context context) {
+        Context c = context != null ? context : NovelSkinUtils.getAppContext();
+        return c.getSharedPreferences("novel_comment", Context.MODE_PRIVATE)
+                .getString(StringConcat.concat("user_name_", getUid()), "");
+    }
+
+    public static void saveUserName(Context context, String name) {
+        Context c = context != null ? context : NovelSkinUtils.getAppContext();
+        c.getSharedPreferences("novel_comment", Context.MODE_PRIVATE).edit()
+                .putString(StringConcat.concat("user_name_", getUid()), name).apply();
+    }
+    // endregion
+
+    // region 听书奖励视频
+    // Set before the role dialog or the reward video opens, read and cleared by its presenter.
+    public static app.reader.callback.ProgressListener pendingVideoTask;
+    public static app.reader.callback.ProgressListener setPlayerTask;
+    public static int pendingVideoIndex = -1;
+    public static int pageType;
+    public static int videoShowFlag;
     // endregion
 }
