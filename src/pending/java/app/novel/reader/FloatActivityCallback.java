@@ -2,7 +2,7 @@ package app.novel.reader;
 
 import com.baidu.searchbox.story.ReaderFloatActivity;
 
-import app.novel.reader2.ShelfSortHelper;
+import app.novel.shelf2.BaseTabCallback;
 import platform.searchbox.core.app.NovelRequestUtils;
 
 /**
@@ -22,7 +22,7 @@ public class FloatActivityCallback implements
 	@Override
 	public void onComplete(Object data) {
 		// any non-null result fails here
-		if ((ShelfSortHelper.BaseTabCallback) data != null) {
+		if ((BaseTabCallback) data != null) {
 			throw new NullPointerException();
 		}
 	}

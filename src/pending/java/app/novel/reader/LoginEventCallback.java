@@ -1,11 +1,13 @@
 package app.novel.reader;
 
+import app.novel.reader.util.NovelUtils;
+
 import android.content.Context;
 
 import java.util.Set;
 
 import app.novel.reader2.NovelLog;
-import app.novel.reader2.ShelfSortHelper;
+import app.novel.shelf2.BaseTabCallback;
 import reader.sdk.api.core.login.InitCallback;
 
 /**
@@ -31,7 +33,7 @@ public final class LoginEventCallback implements InitCallback {
      */
     @Override // reader.sdk.api.core.login.InitCallback
     public void onResult(Object obj) {
-        ShelfSortHelper.BaseTabCallback baseTabCallback = (ShelfSortHelper.BaseTabCallback) obj;
+        BaseTabCallback baseTabCallback = (BaseTabCallback) obj;
         NovelLog.d(NovelUtils.TAG, "onLoginEvent");
         if (baseTabCallback != null) {
             throw null;

@@ -1,5 +1,7 @@
 package app.novel.reader;
 
+import app.novel.reader.util.NovelUtils;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;

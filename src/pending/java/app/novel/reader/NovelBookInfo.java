@@ -1,5 +1,7 @@
 package app.novel.reader;
 
+import app.novel.reader.util.NovelUtils;
+
 import android.text.TextUtils;
 import android.util.Log;
 

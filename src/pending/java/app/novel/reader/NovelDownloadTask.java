@@ -1,5 +1,7 @@
 package app.novel.reader;
 
+import app.novel.reader.util.NovelUtils;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.os.Handler;

@@ -1,5 +1,7 @@
 package app.novel.reader;
 
+import app.novel.reader.util.NovelUtils;
+
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;

@@ -16,7 +16,7 @@ import app.novel.reader.BuyDialogs;
 import app.novel.reader.NovelBookInfo;
 import app.novel.reader.NovelManager;
 import app.novel.reader.NovelPrefs;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import app.novel.reader.ReaderSession;
 import app.novel.toast.ToastUtil;
 import app.novel.util.AdHelper;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelCommentActivity;
 
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 
 public class CommentClickListener implements View.OnClickListener {
    public final DiscoveryNovelCommentActivity activity;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelCommentActivity;
 
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import ad.feed.model.BeanTypeInfo;
 
 public class CommentResultCallback implements app.net.callback.ResultCallback {

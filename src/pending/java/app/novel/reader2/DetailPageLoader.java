@@ -2,7 +2,7 @@ package app.novel.reader2;
 
 import android.os.Build;
 
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity$2;
 

@@ -39,7 +39,7 @@ import app.model.book.BaseBookInfo;
 import host.lib.novel.runtime.scheme.SchemeDispatcher;
 import host.lib.novel.runtime.scheme.SchemeRegistry;
 import host.lib.novel.stats.ReaderEntry;
-import host.lib.novel.util.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 
 import java.net.URL;
 import java.net.URLEncoder;

@@ -21,7 +21,7 @@ import app.novel.reader.menu.MenuItem;
 import app.reader.menu.ReaderMenuListener;
 import app.novel.shelf3.KeyedTimestamp;
 import app.novel.reader2.tip.OfflineTipManager;
-import app.novel.util.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import app.novel.util.ui.launch.ActivityLauncher;
 import core.novel.common.config.AdSourceConstants;
 import app.novel.shelf.NovelShelfUtils;

@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelSecondActivity;
 
-import app.novel.sdk.common.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 
 public class SecondActivityRefreshTask implements Runnable {
 

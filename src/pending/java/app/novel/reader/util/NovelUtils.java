@@ -1460,4 +1460,54 @@ public abstract class NovelUtils {
     public static int pageType;
     public static int videoShowFlag;
     // endregion
+    // region 网页与统计
+    // A call of the page's JS function name with the flag, run by evaluateJavascript or loadUrl.
+    public static String buildJsResult(String function, boolean flag) {
+        return StringConcat.concat("javascript:", function + "(" + flag + ")");
+    }
+
+    // keys[i] maps to values[i]; a missing value is left out.
+    public static String buildJsonParams(String[] keys, String[] values) {
+        JSONObject json = new JSONObject();
+        if (keys != null && values != null) {
+            for (int i = 0; i < keys.length && i < values.length; i++) {
+                try {
+                    json.put(keys[i], values[i]);
+                } catch (Exception e) {
+                    NovelLog.logError(e.toString());
+                }
+            }
+        }
+        return json.toString();
+    }
+
+    // The page named in a slog: its source block's "page" first, then the top-level "page".
+    public static String parseSlogPage(String slog, String source) {
+        if (TextUtils.isEmpty(slog)) {
+            return "";
+        }
+        try {
+            JSONObject json = new JSONObject(slog);
+            JSONObject sourceJson = TextUtils.isEmpty(source) ? null : json.optJSONObject(source);
+            if (sourceJson != null && !TextUtils.isEmpty(sourceJson.optString("page"))) {
+                return sourceJson.optString("page");
+            }
+            return json.optString("page");
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    // Loads the picture into the image cache so the page shows it without waiting.
+    public static void preloadImage(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        try {
+            com.bumptech.glide.Glide.with(NovelSkinUtils.getAppContext()).load(url).preload();
+        } catch (Exception e) {
+            NovelLog.logError(e.toString());
+        }
+    }
+    // endregion
 }

@@ -14,7 +14,7 @@ import com.baidu.searchbox.novel.shelf.widget.base.NovelBaseShelfItemView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.novel.reader.shelf.util.display.DisplayUtils;
+import app.novel.reader.util.DisplayUtils;
 import app.shelf.adapter.ShelfAdapterWrapper;
 import app.shelf.adapter.base.HeaderFooterAdapter;
 import app.shelf.adapter.base.ShelfItemAdapter;

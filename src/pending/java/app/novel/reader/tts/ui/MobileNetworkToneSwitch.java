@@ -2,7 +2,7 @@ package app.novel.reader.tts.ui;
 
 import app.novel.reader.tts.data.storage.common.prefs.impl.TtsPrefs;
 import app.novel.reader.tts.data.storage.common.time.TimeUtils;
-import app.novel.reader.tts.voice.core.async.Callback;
+import app.novel.lib.feature.tts.global.dialog.Callback;
 import app.novel.tts.bridge.ReaderMessenger;
 import app.tone.callback.ToneDialogCallback;
 

@@ -1,7 +1,7 @@
 package app.novel.reader.tts.ui;
 
 import android.app.Activity;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import app.ads.core.NovelAdRepository;
 import app.reader.callback.ProgressListener;
 import app.novel.data.RoleModel;

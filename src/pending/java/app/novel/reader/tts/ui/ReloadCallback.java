@@ -1,7 +1,7 @@
 package app.novel.reader.tts.ui;
 
 import app.reader.playback.VoicePlayerPresenter;
-import app.novel.reader.tts.net.Callback;
+import app.novel.lib.feature.tts.global.dialog.Callback;
 
 public class ReloadCallback extends Callback<Object> {
     public ReloadCallback(ReaderTtsPresenter controller) {
@@ -11,7 +11,7 @@ public class ReloadCallback extends Callback<Object> {
      * On success resumes speech from the current position; the response is ignored.
      */
     @Override
-    public void onLoadSuccess(Object response) {
+    public void onResult(Object response) {
         VoicePlayerPresenter.getInstance().startVoiceFromCurrent();
     }
 }

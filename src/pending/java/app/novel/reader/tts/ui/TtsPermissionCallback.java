@@ -1,7 +1,7 @@
 package app.novel.reader.tts.ui;
 
 import app.reader.playback.VoicePlayerPresenter;
-import app.novel.reader.tts.voice.core.async.Callback;
+import app.novel.lib.feature.tts.global.dialog.Callback;
 import app.novel.ad.reward.RewardManager;
 
 public class TtsPermissionCallback extends Callback<Object> {

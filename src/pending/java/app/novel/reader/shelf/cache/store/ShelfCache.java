@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.novel.shelf.NovelShelfUtils;
 
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import ad.feed.model.BuyChapterDetailBase;
 import core.sdk.common.util.json.JsonParser;
 import core.sdk.common.util.storage.prefs.sp.helper.setup.AdSetupParams;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.baidu.searchbox.novel.reader.tts.widget.pay.PayMultiView;
 
-import novel.novel.core.base.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import novel.novel.core.base.request.ChapterBuyRequest;
 import app.reader.bridge.ReadRecord;
 import novel.novel.core.sdk.pay.reader.data.PayMultiListener;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.baidu.searchbox.novel.reader.tts.widget.pay.PaySingleView;
 
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import novel.sdk.core.common.request.BuyRequest;
 import novel.pay.preview.PagerCallback;
 import novel.pay.preview.ProgressSyncManager;

@@ -7,7 +7,7 @@ import com.baidu.searchbox.novel.reader.tts.widget.pay.PaySingleView;
 import app.reader.bridge.ReaderManager;
 import app.novel.reader2.ReadFlowDbManager;
 import app.novel.reader.NovelPrefs;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import app.novel.ad.dispatch.setup.display.AdSetupParams;
 import app.reader.playback.VoicePlayerPresenter;
 import app.novel.toast.ToastUtil;

@@ -20,7 +20,7 @@ import novel.reader.shelfguide.TtsGuidePresenter;
 import compat.fragment.app.dialog.BaseDialogFragment;
 
 import app.novel.data.RoleModel;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 
 /**
  * Dialog whose texts and first button depend on the canShowRewardAd argument. Every button

@@ -11,7 +11,7 @@ import com.example.novelaarmerge.R;
 import app.download.actionbar.FooterBar;
 import app.download.actionbar.ReaderOptionsBuilder;
 import app.novel.toolbar.ToolbarContentActivity;
-import base.novel.common.ui.style.utils.DisplayUtils;
+import app.novel.reader.util.DisplayUtils;
 import app.novel.reader.util.NovelUtils;
 
 public abstract class ThemeContentActivity extends ToolbarContentActivity {
