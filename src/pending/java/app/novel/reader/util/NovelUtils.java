@@ -1145,6 +1145,10 @@ public abstract class NovelUtils {
         openUrl(url);
     }
 
+    public static void openBrowserUrl(String scheme) {
+        invokeScheme(scheme);
+    }
+
     public static void openWebUrl(String url) {
         openObnoVik(url);
     }

@@ -6,20 +6,20 @@ import java.util.List;
  * Reloads the ad view with the cached ad items once at least four are available.
  */
 public class ListRefreshTask implements Runnable {
-    public final AdLoader owner;
+    public final AdPresenter owner;
 
-    public ListRefreshTask(AdLoader adLoader) {
+    public ListRefreshTask(AdPresenter adLoader) {
         this.owner = adLoader;
     }
 
     @Override
     public void run() {
-        List list = AdLoader.adItems;
+        List list = AdPresenter.adItems;
         // A null list or fewer than four items leaves the view untouched. Reset clears the view
         // before the cached items are passed in.
-        if (list != null && list.size() >= 4 && AdLoader.getAdView(owner) != null) {
-            AdLoader.getAdView(owner).reset();
-            AdLoader.getAdView(owner).onLoaded(AdLoader.adItems);
+        if (list != null && list.size() >= 4 && AdPresenter.getAdView(owner) != null) {
+            AdPresenter.getAdView(owner).onListCleared();
+            AdPresenter.getAdView(owner).onListLoaded(AdPresenter.adItems);
         }
     }
 }

@@ -13,16 +13,16 @@ public class MenuItemsUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        if (AdLoader.getAdView(owner.controller) != null) {
-            AdLoader.getAdView(owner.controller).reset();
-            AdLoader.getAdView(owner.controller).onLoaded(this.items);
+        if (AdPresenter.getAdView(owner.controller) != null) {
+            AdPresenter.getAdView(owner.controller).onListCleared();
+            AdPresenter.getAdView(owner.controller).onListLoaded(this.items);
         }
         // The view gets the list even when it is empty. A null or empty result starts a new
         // request and keeps the cached items.
         if (this.items == null || this.items.size() <= 0) {
-            AdLoader.requestAdsOf(owner.controller);
+            AdPresenter.reloadAds(owner.controller);
         } else {
-            AdLoader.adItems = this.items;
+            AdPresenter.adItems = this.items;
         }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.PopupWindow;
 
 import com.example.novelaarmerge.R;
 
-import lib.common.view.app.helper.util.AdResourceHelpers;
+import app.novel.reader.util.AdResourceHelpers;
 
 public class AdCreative extends PopupWindow {
 

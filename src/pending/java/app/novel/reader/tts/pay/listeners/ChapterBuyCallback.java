@@ -1,6 +1,6 @@
 package app.novel.reader.tts.pay.listeners;
 
-import lib.common.view.app.helper.util.AdResourceHelpers;
+import app.novel.reader.util.AdResourceHelpers;
 import app.novel.shelf.NovelShelfUtils;
 import ad.feed.model.BeanProduct;
 import app.net.callback.ResultCallback;

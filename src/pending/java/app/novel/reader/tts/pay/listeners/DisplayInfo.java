@@ -1,6 +1,6 @@
 package app.novel.reader.tts.pay.listeners;
 
-import lib.common.view.app.helper.util.AdResourceHelpers;
+import app.novel.reader.util.AdResourceHelpers;
 
 /**
  * The constructor argument is ignored; run only passes the network error text to removeChapter.
