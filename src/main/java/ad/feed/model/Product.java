@@ -21,4 +21,8 @@ public class Product {
     public String toString() {
         return "Product{id='" + this.id + '\'' + ", desc='" + this.desc + '\'' + ", price='" + this.price + '\'' + ", available='" + this.available + '\'' + ", isInitDefault='" + this.isInitDefault + '\'' + ", tagText='" + this.tagText + '\'' + ", tagFontColor='" + this.tagFontColor + '\'' + ", tagImage='" + this.tagImage + '\'' + ", present='" + this.present + '\'' + '}';
     }
+
+    // Night-theme tag colour and image, as the bean product response gives them.
+    public String tagFontColorNight;
+    public String tagImageNight;
 }

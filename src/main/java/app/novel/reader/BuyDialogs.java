@@ -90,13 +90,13 @@ public class BuyDialogs extends ApiRequest<BeanProduct> implements NovelTask {
                                         JSONObject pObj = pArrs.getJSONObject(i);
                                         if (pObj != null) {
                                             Product product = new Product();
-                                            product.productId = pObj.optString("product_id");
+                                            product.id = pObj.optString("product_id");
                                             product.desc = pObj.optString("desc");
                                             product.price = pObj.optString("price");
                                             product.available = pObj.optString("available");
                                             // Every product field stays a string; a missing key
                                             // becomes an empty string.
-                                            product.isDefault = pObj.optString("default");
+                                            product.isInitDefault = pObj.optString("default");
                                             product.tagText = pObj.optString("tag_text");
                                             product.tagFontColor = pObj.optString("tag_font_color");
                                             product.tagFontColorNight = pObj.optString("tag_font_color_night");
@@ -115,12 +115,12 @@ public class BuyDialogs extends ApiRequest<BeanProduct> implements NovelTask {
                             bt.products = pList;
                         }
                         // Missing numeric keys read as 0 and a missing guestmode as false.
-                        bt.cashback = data.optInt("cashback");
+                        bt.cashBack = data.optInt("cashback");
                         bt.present = data.optString("present");
                         bt.rechargeBeans = data.optString("recharge_beans");
                         bt.coupons = data.optString("coupons");
                         bt.chargeText = data.optString("charge_text");
-                        bt.shortOfBeans = data.optString("short_of_beans");
+                        bt.shortBeans = data.optString("short_of_beans");
                         bt.shortBeansText = data.optString("shortbeans_text");
                         bt.ext = data.optString("ext");
                         bt.guestMode = data.optBoolean("guestmode", false);
