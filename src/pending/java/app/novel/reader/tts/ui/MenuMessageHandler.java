@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import app.novel.ad.DownloadDispatcher;
-import app.novel.reader.tts.pay.listeners.ThemedPopup;
+import app.novel.reader.tts.pay.listeners.PayPopup;
 import app.novel.tts.dialog.CountdownHolder;
 import app.reader.playback.TtsDialogUtils;
 import app.tone.menu.ToneMenuManager;
@@ -49,7 +49,7 @@ public class MenuMessageHandler implements Handler.Callback {
                     DownloadDispatcher.Holder.Dialog.Holder.showError();
                     return false;
                 }
-                this.presenter.attachedView = new ThemedPopup(this.presenter.view.getActivity());
+                this.presenter.attachedView = new PayPopup(this.presenter.view.getActivity());
             }
             DownloadDispatcher.Holder.Dialog.Holder.popup = this.presenter.attachedView;
             // Close any open menu before the popup is re-themed

@@ -12,9 +12,9 @@ import app.novel.reader.util.AdResourceHelpers;
 
 public class AdCreative extends PopupWindow {
 
-    public final PayMenuHost host;
+    public final PayPopup host;
 
-    public AdCreative(PayMenuHost menuHost, View view) {
+    public AdCreative(PayPopup menuHost, View view) {
         // -1 is MATCH_PARENT for width and height, so the popup fills the window and the mask
         // catches taps.
         super(-1, -1);

@@ -21,7 +21,7 @@ public class ChapterBuyCallback implements ResultCallback {
     @Override
     public void onSuccess(Object obj) {
         BeanProduct data = (BeanProduct) obj;
-        NovelShelfUtils.post(new ChapterBuyRunnable(this, data));
+        NovelShelfUtils.post(new ChapterIndexRunnable(this, data));
     }
 
     @Override

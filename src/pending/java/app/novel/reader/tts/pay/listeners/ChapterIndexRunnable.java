@@ -9,9 +9,9 @@ import novel.pay.preview.NovelPayPreviewView;
  */
 public class ChapterIndexRunnable implements Runnable {
     public final BeanProduct chapterIndex;
-    public final AndroidIdUtils host;
+    public final ChapterBuyCallback host;
 
-    public ChapterIndexRunnable(AndroidIdUtils host, BeanProduct chapterId) {
+    public ChapterIndexRunnable(ChapterBuyCallback host, BeanProduct chapterId) {
         this.host = host;
         this.chapterIndex = chapterId;
     }
@@ -20,8 +20,8 @@ public class ChapterIndexRunnable implements Runnable {
     public void run() {
         // Skips binding when there is no product or no preview view.
         if (chapterIndex != null &&
-                PaySingleView.getPreviewView(host.payView.listContainer) != null) {
-            NovelPayPreviewView previewView = PaySingleView.getPreviewView(host.payView.listContainer);
+                PaySingleView.getPreviewView(host.listener.view) != null) {
+            NovelPayPreviewView previewView = PaySingleView.getPreviewView(host.listener.view);
             // The index is read when the task runs, not when it is built.
             int index = host.index;
             // The product is set before bindPreview so the preview binds the new product.

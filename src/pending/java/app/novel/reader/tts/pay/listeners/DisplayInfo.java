@@ -6,7 +6,7 @@ import app.novel.reader.util.AdResourceHelpers;
  * The constructor argument is ignored; run only passes the network error text to removeChapter.
  */
 public class DisplayInfo implements Runnable {
-    public DisplayInfo(PayRequest chapterBuyRequest) {
+    public DisplayInfo(PaySingleViewCallback chapterBuyRequest) {
     }
 
     @Override // java.lang.Runnable

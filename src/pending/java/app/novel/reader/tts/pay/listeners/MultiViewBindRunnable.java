@@ -8,9 +8,9 @@ import com.baidu.searchbox.novel.reader.tts.widget.pay.PayMultiView;
  */
 public class MultiViewBindRunnable implements Runnable {
     public final ChapterPage data;
-    public final PayMultiHost host;
+    public final ChapterPageCallback host;
 
-    public MultiViewBindRunnable(PayMultiHost host, ChapterPage callBackData) {
+    public MultiViewBindRunnable(ChapterPageCallback host, ChapterPage callBackData) {
         this.host = host;
         this.data = callBackData;
     }
@@ -18,11 +18,11 @@ public class MultiViewBindRunnable implements Runnable {
     @Override
     public void run() {
         // Binds only when data exists and the pay dialog is present.
-        if (data != null && PayMultiView.getPayDialog(host.rootView.listContainer) != null) {
+        if (data != null && PayMultiView.getPayDialog(host.owner.listContainer) != null) {
             // The current price info is stored before the data is forwarded, so the binding sees
             // the same data.
-            PayMultiView.setCurrentPriceInfo(host.rootView.listContainer, data);
-            PayMultiView.forwardBindData(host.rootView.listContainer, data);
+            PayMultiView.setCurrentPriceInfo(host.owner.listContainer, data);
+            PayMultiView.forwardBindData(host.owner.listContainer, data);
         }
     }
 }

@@ -20,8 +20,8 @@ public class MultiViewCallbackRunnable implements Runnable {
     public void run() {
         // Skips binding when there is no product or no pay dialog.
         if (callback != null &&
-                PayMultiView.getPayDialog(host.payView.listContainer) != null) {
-            NovelPayPreviewView previewView = PayMultiView.getPayDialog(host.payView.listContainer);
+                PayMultiView.getPayDialog(host.adManager.listContainer) != null) {
+            NovelPayPreviewView previewView = PayMultiView.getPayDialog(host.adManager.listContainer);
             // The index is read when the task runs; the product is set before bindPreview so the
             // new product is bound.
             int index = host.index;

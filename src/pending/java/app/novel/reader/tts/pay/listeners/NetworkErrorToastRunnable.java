@@ -6,9 +6,9 @@ import app.novel.toast.ToastUtil;
  * 网络错误提示任务
  */
 public class NetworkErrorToastRunnable implements Runnable {
-    public final PayPopupHost host;
+    public final BookInfoCallback host;
 
-    public NetworkErrorToastRunnable(PayPopupHost host) {
+    public NetworkErrorToastRunnable(BookInfoCallback host) {
         this.host = host;
     }
 
@@ -16,7 +16,7 @@ public class NetworkErrorToastRunnable implements Runnable {
     public void run() {
         // The context comes from the host's list container, so that view must still be reachable
         // when this runs.
-        ToastUtil.makeText(host.rootView.listContainer.getContext(),
+        ToastUtil.makeText(host.owner.listContainer.getContext(),
                 "网络异常，请稍后再试").show();
     }
 }

@@ -7,7 +7,7 @@ public class PlaybackHolder implements View.OnKeyListener {
 
     public final AdCreative owner;
 
-    public PlaybackHolder(AdCreative popup, PayMenuHost host) {
+    public PlaybackHolder(AdCreative popup, PayPopup host) {
         this.owner = popup;
     }
 

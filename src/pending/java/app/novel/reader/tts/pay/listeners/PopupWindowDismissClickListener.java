@@ -14,6 +14,6 @@ public class PopupWindowDismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.window.dismiss();
+        owner.host.dismiss();
     }
 }
