@@ -669,7 +669,7 @@ public abstract class NovelUtils {
                     // downloads uri.
                     return queryDataColumn(activity,
                             ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-                                    sdk.core.feed.book.NovelUtils.parseLongSafe(documentId)), null, null);
+                                    parseLongSafe(documentId)), null, null);
                 }
                 if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                     String[] split = DocumentsContract.getDocumentId(uri).split(":");
@@ -814,7 +814,7 @@ public abstract class NovelUtils {
         if (page == null) return;
         // Server-side shelf sync runs only for a logged-in user. The recent-books and update-tip
         // steps below run regardless.
-        if (!TextUtils.isEmpty(sdk.core.feed.book.NovelUtils.getLoginUid())) {
+        if (!TextUtils.isEmpty(getUid())) {
             // A load-more page only pushes changes, and only when it carries chapters. The first
             // page merges the full list and tags, then checks the count.
             if (isLoadMore) {
@@ -831,7 +831,7 @@ public abstract class NovelUtils {
                     BookShelfSync.syncTags(page.tags);
                 }
                 int oldShelfCount = ShelfTipManager.getInstance().countNewBooks();
-                int newShelfCount = sdk.core.feed.book.NovelUtils.parseIntSafe(page.countValue);
+                int newShelfCount = parseIntSafe(page.countValue);
                 // This runs when a local new-book count exists, differs from the server count, and
                 // no sync request is pending. An event is then sent and the stored shelf key is
                 // blanked.
@@ -1340,7 +1340,7 @@ public abstract class NovelUtils {
     }
 
     public static String concat(String first, String second) {
-        return StringConcat.concat(first, second);
+        return first + second;
     }
 
     public static String toCidKey(String cid) {
@@ -1409,8 +1409,10 @@ public abstract class NovelUtils {
         return getUid();
     }
 
+    // The reader's prefs treat "anonymous" as signed out (NovelPrefs.saveUid, setCloudSyncFlag).
     public static String getLoginUid() {
-        return getUid();
+        String uid = getUid();
+        return TextUtils.isEmpty(uid) ? "anonymous" : uid;
     }
 
     public static String getUserKey() {
@@ -1446,13 +1448,13 @@ public abstract class NovelUtils {
     public static String getUserName(Context context) {
         Context c = context != null ? context : NovelSkinUtils.getAppContext();
         return c.getSharedPreferences("novel_comment", Context.MODE_PRIVATE)
-                .getString(StringConcat.concat("user_name_", getUid()), "");
+                .getString("user_name_" + getUid(), "");
     }
 
     public static void saveUserName(Context context, String name) {
         Context c = context != null ? context : NovelSkinUtils.getAppContext();
         c.getSharedPreferences("novel_comment", Context.MODE_PRIVATE).edit()
-                .putString(StringConcat.concat("user_name_", getUid()), name).apply();
+                .putString("user_name_" + getUid(), name).apply();
     }
     // endregion
 
@@ -1467,7 +1469,7 @@ public abstract class NovelUtils {
     // region 网页与统计
     // A call of the page's JS function name with the flag, run by evaluateJavascript or loadUrl.
     public static String buildJsResult(String function, boolean flag) {
-        return StringConcat.concat("javascript:", function + "(" + flag + ")");
+        return "javascript:" + function + "(" + flag + ")";
     }
 
     // keys[i] maps to values[i]; a missing value is left out.
@@ -1512,6 +1514,87 @@ public abstract class NovelUtils {
         } catch (Exception e) {
             NovelLog.logError(e.toString());
         }
+    }
+    // endregion
+    // region 阅读器本地状态
+    private static SharedPreferences readerPrefs(Context context) {
+        Context c = context != null ? context : NovelSkinUtils.getAppContext();
+        return c.getSharedPreferences("novel_reader_state", Context.MODE_PRIVATE);
+    }
+
+    // A book (or chapter) id gets an auto-buy entry once a purchase of it succeeded.
+    public static boolean hasAccountInPrefs(Context context, String id) {
+        return !TextUtils.isEmpty(id) && readerPrefs(context).getBoolean("auto_buy_" + id, false);
+    }
+
+    public static void recordAutoBuy(Context context, String id) {
+        if (TextUtils.isEmpty(id)) {
+            return;
+        }
+        readerPrefs(context).edit().putBoolean("auto_buy_" + id, true).apply();
+    }
+
+    public static void markBookPurchased(Context context, String id) {
+        recordAutoBuy(context, id);
+    }
+
+    // The auto-buy guide is shown once per chapter id; setAccountGuide(.., false) lets it show again.
+    public static boolean hasShowedGuide(Context context, String id) {
+        return readerPrefs(context).getBoolean("account_guide_" + id, false);
+    }
+
+    public static void setAccountGuide(Context context, String id, boolean shown) {
+        readerPrefs(context).edit().putBoolean("account_guide_" + id, shown).apply();
+    }
+
+    // The reader font level last given by a chapter; 0 until one is saved, which makes the pay
+    // preview fall back to its own sizes.
+    public static void setFontLevel(int level) {
+        readerPrefs(null).edit().putInt("font_level", level).apply();
+    }
+
+    public static int getTextSizeLevel() {
+        return readerPrefs(null).getInt("font_level", 0);
+    }
+
+    public static int getDefaultFontLevel() {
+        return getTextSizeLevel();
+    }
+
+    // Tab pages keep small states (the selected item, for example) under their page key.
+    public static String buildPageKey(String page, String subPage, String title) {
+        StringBuilder builder = new StringBuilder();
+        for (String part : new String[]{page, subPage, title}) {
+            if (!TextUtils.isEmpty(part)) {
+                if (builder.length() > 0) {
+                    builder.append('_');
+                }
+                builder.append(part);
+            }
+        }
+        return builder.toString();
+    }
+
+    public static String getPreference(String key, String defaultValue, String pageKey) {
+        return readerPrefs(null).getString(pageKey + "_" + key, defaultValue);
+    }
+
+    // The welfare (sign-in) info JSON last received for the shelf, read when none is in memory.
+    public static void setSignInLink(String welfareInfo) {
+        readerPrefs(null).edit().putString("welfare_info", welfareInfo).apply();
+    }
+
+    public static String getSignInLink() {
+        return readerPrefs(null).getString("welfare_info", "");
+    }
+
+    // The host's switch for the novel shelf and its cloud sync.
+    public static void setShelfEnabled(boolean enabled) {
+        readerPrefs(null).edit().putBoolean("shelf_sync_enabled", enabled).apply();
+    }
+
+    public static boolean isSyncEnabled() {
+        return readerPrefs(null).getBoolean("shelf_sync_enabled", true);
     }
     // endregion
 }
