@@ -11,7 +11,7 @@ public final class FileDeleteTask implements Runnable {
 
     @Override
     public void run() {
-        String filePath = NovelDiffUtility.getGidPath(this.stamp);
-        NovelDiffUtility.deleteDirectory(new File(filePath));
+        String filePath = NovelDiffUtility.getGidDir(this.stamp);
+        NovelDiffUtility.deleteFile(new File(filePath));
     }
 }
