@@ -15,7 +15,7 @@ import com.example.novelaarmerge.R;
 import org.json.JSONObject;
 
 import app.novel.reader2.NovelLog;
-import app.novel.reader2.ReadFlowDbManager;
+import app.searchbox.download.SearchBoxDownloadDao;
 import app.novel.sdk.base.util.ReaderReporter;
 import novel.pay.preview.ProgressSyncManager;
 import app.reader.bridge.BookInfo;
@@ -179,7 +179,7 @@ public class ChapterContentCallback implements app.net.callback.ResultCallback<C
                             NovelPrefs.setAutoBuyEnabled(true);
                         }
                         // 101 resets the chapter's offline record to "0" before event 5 is sent.
-                        ReadFlowDbManager.SearchBoxDownloadDao.getInstance().updateOfflineRecord(this.chapterId, "0");
+                        SearchBoxDownloadDao.getInstance().updateOfflineRecord(this.chapterId, "0");
                         ReadRecord readRecord = DataServiceCallbackImpl.buildRecord(this.bookId, chapterInfo, this.chapterId, this.chapterTitle);
                         ReaderReporter.reportError("-124", "show introduce", this.chapterId + "", this.chapterTitle);
                         ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.dataService)).sendEvent(this.eventId, 5, readRecord);
@@ -191,7 +191,7 @@ public class ChapterContentCallback implements app.net.callback.ResultCallback<C
                         NovelPrefs.setAutoBuyEnabled(true);
                     }
                     // 102 resets the offline record the same way as 101.
-                    ReadFlowDbManager.SearchBoxDownloadDao.getInstance().updateOfflineRecord(this.chapterId, "0");
+                    SearchBoxDownloadDao.getInstance().updateOfflineRecord(this.chapterId, "0");
                     ReadRecord readRecord = DataServiceCallbackImpl.buildRecord(this.bookId, chapterInfo, this.chapterId, this.chapterTitle);
                     // Status 102 fails with event 1 only when both the content and the preview URL
                     // are empty. One of them is enough for event 4.

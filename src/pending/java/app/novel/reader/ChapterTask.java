@@ -10,9 +10,9 @@ import org.json.JSONObject;
 
 import app.download.provider.DownloadColumns;
 import ad.feed.model.OnlineBookInfo;
-import app.novel.reader2.ReadFlowDbManager.BookProgressUpdate;
-import app.novel.reader2.ReadFlowDbManager.BookTypeUpdate;
-import app.novel.reader2.ReadFlowDbManager.SearchBoxDownloadDao;
+import app.searchbox.download.BookProgressUpdate;
+import app.searchbox.download.BookTypeUpdate;
+import app.searchbox.download.SearchBoxDownloadDao;
 import core.common.sql.ChapterSourceStrings;
 import app.model.book.BaseBookInfo;
 

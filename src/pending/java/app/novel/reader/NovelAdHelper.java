@@ -1,6 +1,9 @@
 package app.novel.reader;
 
 import app.novel.reader.util.NovelUtils;
+import app.reader.cache.ReaderAdManager;
+import app.reader.cache.ReaderDataHolder;
+import app.reader.cache.ReaderDataRepository;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -112,7 +115,7 @@ public abstract class NovelAdHelper {
                     (ViewGroup) view.findViewById(R.id.ad_view_container));
         }
         final ChapterTailAdHost holder =
-                NovelManager.ReaderAdManager.getInstance().currentHolder;
+                ReaderAdManager.getInstance().currentHolder;
         if (holder == null) {
             return;
         }
@@ -171,7 +174,7 @@ public abstract class NovelAdHelper {
                     (ViewGroup) view.findViewById(R.id.ad_view_container));
         }
         final ReaderAdState adState =
-                NovelManager.ReaderAdManager.getInstance().adState;
+                ReaderAdManager.getInstance().adState;
         if (adState == null) {
             return;
         }
@@ -283,8 +286,8 @@ public abstract class NovelAdHelper {
 
     public static void reportEncodeReadEvent(String action) {
         final HashMap<String, String> eventParams = new HashMap<String, String>();
-        final NovelManager.ReaderDataRepository adDataStore =
-                NovelManager.ReaderDataHolder.repository;
+        final ReaderDataRepository adDataStore =
+                ReaderDataHolder.repository;
         String ak = "novel_encode";
         String af = EventTracking.DEFAULT_FROM;
         // The repository is dereferenced directly and must be non-null.
@@ -474,8 +477,8 @@ public abstract class NovelAdHelper {
         eventParams.put("page", page);
         eventParams.put("from", ak);
         eventParams.put("value", af);
-        final BookInfo bookInfo = NovelManager.ReaderDataHolder.repository.bookInfo;
-        final ReadRecord readRecord = NovelManager.ReaderDataHolder.repository.readRecord;
+        final BookInfo bookInfo = ReaderDataHolder.repository.bookInfo;
+        final ReadRecord readRecord = ReaderDataHolder.repository.readRecord;
         String bn = readRecord == null || readRecord.bookInfo2 == null
             ?
             "" :
@@ -550,7 +553,7 @@ public abstract class NovelAdHelper {
         String ak = "novel_encode";
         String af = EventTracking.DEFAULT_FROM;
 
-        final NovelManager.ReaderDataRepository dataRepository = NovelManager.ReaderDataHolder.repository;
+        final ReaderDataRepository dataRepository = ReaderDataHolder.repository;
         final BookInfo bookInfo = dataRepository.bookInfo;
         final ReadRecord readRecord = dataRepository.readRecord;
         final ReaderState readerState = dataRepository.getReaderState();
@@ -751,7 +754,7 @@ public abstract class NovelAdHelper {
         String bookId = String.valueOf(NovelUtils.getCurrentCatalogVersion());
         String ak = "novel";
         String af = EventTracking.DEFAULT_FROM;
-        final BookInfo bookInfo = NovelManager.ReaderDataHolder.repository.bookInfo;
+        final BookInfo bookInfo = ReaderDataHolder.repository.bookInfo;
         // Hijacked books are tagged novel_hijack and aladdin_zhuanma. The bookid falls back to the
         // chapter name when empty.
         if (bookInfo != null && bookInfo.isHijack) {

@@ -9,7 +9,7 @@ import java.util.regex.Pattern;
 
 import org.geometerplus.fbreader.Paths;
 
-import app.novel.reader2.InputMethodUtils;
+import app.novel.offline.HttpResponseHelper;
 import app.novel.core.reader.model.BookInfo2;
 import platform.searchbox.core.app.config.SearchBoxApplication;
 import app.novel.shelf.NovelShelfUtils;
@@ -38,7 +38,7 @@ public abstract class NovelDiffUtility {
      */
     public static String getGidDir(final long gid) {
         StringBuffer buffer = new StringBuffer();
-        buffer.append(InputMethodUtils.HttpResponseHelper.getBaseDir());
+        buffer.append(HttpResponseHelper.getBaseDir());
         buffer.append(File.separator).append(gid);
         return buffer.toString();
 

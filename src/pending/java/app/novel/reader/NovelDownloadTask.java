@@ -22,9 +22,10 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.novel.reader2.ReadFlowDbManager;
+import app.searchbox.download.SearchBoxDownloadDao;
 import app.novel.reader.model.BookEntry;
 import ad.feed.model.BookInfo2;
+import app.novel.shelf.NovelShelfUtils;
 
 /**
  * 下载配置信息处理
@@ -259,7 +260,7 @@ public final class NovelDownloadTask implements Runnable {
 
     @Override
     public void run() {
-        Thread.currentThread().setName(NovelSdk.Reader.Core.Utils.Shelf.Support.NovelShelfUtils.buildThreadName("NovelDownloadDirectoryRunnable"));
+        Thread.currentThread().setName(NovelShelfUtils.buildThreadName("NovelDownloadDirectoryRunnable"));
         final Long gid = values.getAsLong("gid");
         if (StoryWriter.DEBUG) {
             Log.d(StoryWriter.TAG, "GrabberNovelDirectoryRunnable begin to get directory gid " + gid );
@@ -285,7 +286,7 @@ public final class NovelDownloadTask implements Runnable {
         long downloadId = rebootDownloadId;
 
         // skip when an offline download of this book is still running
-        String extraInfo = ReadFlowDbManager.Singleton.getInstance().queryExtraInfo(downloadId);
+        String extraInfo = SearchBoxDownloadDao.getInstance().queryExtraInfo(downloadId);
         boolean isExecuting = false;
         // Only statuses 1, 2 or 3 stamped within the last 60 seconds count as executing;
         // unparsable JSON yields timestamp 0, so such a record never blocks.

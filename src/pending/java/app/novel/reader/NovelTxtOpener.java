@@ -10,7 +10,7 @@ import java.io.File;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import app.novel.reader2.ReadFlowDbManager;
+import app.searchbox.download.SearchBoxDownloadDao;
 import ad.feed.model.OnlineBookInfo;
 import app.novel.toast.ToastUtil;
 import platform.searchbox.core.app.config.SearchBoxApplication;
@@ -53,11 +53,11 @@ public abstract class NovelTxtOpener {
 				fileNameMD5 = getContentMD5(txtFile.getName());
 			}
 			if(!TextUtils.isEmpty(name) && !TextUtils.isEmpty(fileNameMD5)){
-				OnlineBookInfo info = (OnlineBookInfo) ReadFlowDbManager.SearchBoxDownloadDao.getInstance().findByTxtId(fileNameMD5);
+				OnlineBookInfo info = (OnlineBookInfo) SearchBoxDownloadDao.getInstance().findByTxtId(fileNameMD5);
 				if(info != null) {
 					if(!src.equalsIgnoreCase(info.novelSrc)) {
 						info.novelSrc = src;
-						ReadFlowDbManager.SearchBoxDownloadDao.getInstance().saveRecordAsync(info);
+						SearchBoxDownloadDao.getInstance().saveRecordAsync(info);
 					}
 					info.siteId = ret_source;
 				}

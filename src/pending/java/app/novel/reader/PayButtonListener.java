@@ -16,7 +16,7 @@ import app.novel.core.bridge.ChapterInfo;
 import app.novel.core.bridge.PayState;
 import app.reader.bridge.ReadRecord;
 import app.config.flag.AppHolder;
-import app.novel.reader2.ReadFlowDbManager;
+import app.searchbox.download.SearchBoxDownloadDao;
 
 public class PayButtonListener implements View.OnClickListener {
 
@@ -67,7 +67,7 @@ public class PayButtonListener implements View.OnClickListener {
 			// Auto-buy is looked up only for a positive gid. A missing or empty value is sent as
 			// "0".
 			if (gid > 0) {
-				autoBuy = ReadFlowDbManager.SearchBoxDownloadDao
+				autoBuy = SearchBoxDownloadDao
 						.getInstance().getAutoBuyInfo(gid);
 			} else {
 				autoBuy = "0";

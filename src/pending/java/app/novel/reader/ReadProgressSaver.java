@@ -3,6 +3,8 @@ package app.novel.reader;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import app.novel.shelf.NovelShelfUtils;
+import app.novel.jsbridge.NovelSkinUtils;
 
 public class ReadProgressSaver {
     /**
@@ -11,7 +13,7 @@ public class ReadProgressSaver {
     public static final boolean enabled;
 
     static {
-        enabled = AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.AdSourceConstants.NovelSkinUtils.skinEnabled;
+        enabled = NovelSkinUtils.skinEnabled;
     }
 
     /**
@@ -43,7 +45,7 @@ public class ReadProgressSaver {
         }
 
         // The application context is passed so the queued task does not keep the caller's context.
-        AppConfig.InjectJsRunnable.AdSourceConfig.TaskConfig.TaskScheduler.TaskQueue.NovelShelfUtils.submit(new ChapterTask(this,cxt.getApplicationContext(),bookId,type,readerPosition,readerProgress,chapterName,chapterType,chapterProgress,chapterId), "UpdateStoryProgressRunnable", 3);
+        NovelShelfUtils.submit(new ChapterTask(this,cxt.getApplicationContext(),bookId,type,readerPosition,readerProgress,chapterName,chapterType,chapterProgress,chapterId), "UpdateStoryProgressRunnable", 3);
 
     }
 

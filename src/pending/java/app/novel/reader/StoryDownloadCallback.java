@@ -4,7 +4,7 @@ import android.os.Message;
 import android.util.Log;
 
 import ad.feed.model.BookCatalog;
-import app.novel.reader2.ReadFlowDbManager;
+import app.searchbox.download.SearchBoxDownloadDao;
 
 /**
  * Result of the catalog request for one book. The task entry for bookIdFinal is removed on both
@@ -48,7 +48,7 @@ public class StoryDownloadCallback implements app.net.callback.ResultCallback {
             // action is non-null and source is true.
             boolean isBuyDialog = this.autoBuyFinal != null && this.autoBuyFinal.booleanValue();
             if (isBuyDialog && this.action != null && this.source) {
-                ReadFlowDbManager.SearchBoxDownloadDao.getInstance().applyIds(true, this.bookIdFinal);
+                SearchBoxDownloadDao.getInstance().applyIds(true, this.bookIdFinal);
             }
             StoryWriter.getInstance(NovelDownloadTask.getContext(this.task)).download(NovelDownloadTask.getValues(this.task).getAsString("download_url"), NovelDownloadTask.getValues(this.task).getAsString("key_content_disposition"), "text/plain-story", NovelDownloadTask.getValues(this.task));
         }

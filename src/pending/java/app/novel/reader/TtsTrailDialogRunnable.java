@@ -3,7 +3,7 @@ package app.novel.reader;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 import com.example.novelaarmerge.R;
 
-import app.reader.playback.TtsRoleConstants;
+import app.novel.tts.bridge.GuideTtsHelper;
 import app.reader.playback.VoicePlayerPresenter;
 import app.novel.jsbridge.NovelSkinUtils;
 
@@ -35,6 +35,6 @@ public class TtsTrailDialogRunnable implements Runnable {
         }
         // The string is resolved when the runnable runs, not when it is built.
         String msg = NovelSkinUtils.getAppContext().getString(isMulti ? R.string.novel_global_tts_multi_roles_trail_dialog_message_ad : R.string.novel_global_tts_multi_roles_trail_dialog_message);
-        VoicePlayerPresenter.getInstance().showPrompt(TtsRoleConstants.GuideTtsHelper.multiEndGuideId, msg);
+        VoicePlayerPresenter.getInstance().showPrompt(GuideTtsHelper.multiEndGuideId, msg);
     }
 }

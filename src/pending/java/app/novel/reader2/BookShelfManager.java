@@ -14,7 +14,8 @@ import app.novel.download.DownloadTaskManager;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.reader.BuyDialogs;
 import app.novel.reader.NovelBookInfo;
-import app.novel.reader.NovelManager;
+import app.reader.cache.ChapterCache;
+import app.searchbox.download.SearchBoxDownloadDao;
 import app.novel.reader.NovelPrefs;
 import app.novel.reader.util.NovelUtils;
 import app.novel.reader.ReaderSession;
@@ -74,7 +75,7 @@ public final class BookShelfManager {
      * shelf.
      */
     public boolean isOnShelf(long j) {
-        BaseBookInfo loadRecord = ReadFlowDbManager.SearchBoxDownloadDao.getInstance().loadRecord(j);
+        BaseBookInfo loadRecord = SearchBoxDownloadDao.getInstance().loadRecord(j);
         if (loadRecord == null) {
             return false;
         }
@@ -93,8 +94,8 @@ public final class BookShelfManager {
         long j = onlineBookInfo.gid;
         String str = BaseBookInfo.isOutOfRange(j) ? "pirated" : "legal";
         NovelPrefs.saveBookType("" + j, str);
-        ReadFlowDbManager.SearchBoxDownloadDao.getInstance().saveOrUpdateBook(onlineBookInfo, z, true);
-        ReadFlowDbManager.SearchBoxDownloadDao.getInstance().updateBookStatus(j, 0);
+        SearchBoxDownloadDao.getInstance().saveOrUpdateBook(onlineBookInfo, z, true);
+        SearchBoxDownloadDao.getInstance().updateBookStatus(j, 0);
         RefreshTimeStore.getInstance(this.appContext).saveRefreshTime();
     }
 
@@ -103,7 +104,7 @@ public final class BookShelfManager {
      * description carries the reading position.
      */
     public static List getBookList() {
-        ArrayList<OnlineBookInfo> queryAllBooks = ReadFlowDbManager.SearchBoxDownloadDao.getInstance().queryAllBooks();
+        ArrayList<OnlineBookInfo> queryAllBooks = SearchBoxDownloadDao.getInstance().queryAllBooks();
         ArrayList arrayList = new ArrayList();
         for (OnlineBookInfo onlineBookInfo : queryAllBooks) {
             BuyDialogs.ApiInfo apiInfo = new BuyDialogs.ApiInfo();
@@ -199,8 +200,8 @@ public final class BookShelfManager {
         long j = shelfBook.gid;
         String str = BaseBookInfo.isOutOfRange(j) ? "pirated" : "legal";
         NovelPrefs.saveBookType("" + j, str);
-        ReadFlowDbManager.SearchBoxDownloadDao.getInstance().saveIfAbsent(shelfBook);
-        ReadFlowDbManager.SearchBoxDownloadDao.getInstance().updateBookStatus(j, 0);
+        SearchBoxDownloadDao.getInstance().saveIfAbsent(shelfBook);
+        SearchBoxDownloadDao.getInstance().updateBookStatus(j, 0);
         RefreshTimeStore.getInstance(this.appContext).saveRefreshTime();
         return true;
     }
@@ -231,7 +232,7 @@ public final class BookShelfManager {
                 jSONObject.put("hijack_website_url", bookInfo.hijackWebsiteUrl);
                 jSONObject.put("hijack_chapter_id", bookInfo.chapterId);
                 // hijackid is null when the chapter cache has no entry for this gid.
-                jSONObject.put("hijackid", (String) NovelManager.ChapterCache.getInstance().hijackIdMap.get(String.valueOf(onlineBookInfo.gid)));
+                jSONObject.put("hijackid", (String) ChapterCache.getInstance().hijackIdMap.get(String.valueOf(onlineBookInfo.gid)));
                 onlineBookInfo.hijackExtra = jSONObject.toString();
                 onlineBookInfo.novelName = bookInfo.novelName;
                 onlineBookInfo.novelSrc = bookInfo.novelSrc;
@@ -272,7 +273,7 @@ public final class BookShelfManager {
             return;
         }
         boolean z3 = true;
-        ArrayList<ReaderItemConfig> queryAllReaderItems = ReadFlowDbManager.SearchBoxDownloadDao.getInstance().queryAllReaderItems();
+        ArrayList<ReaderItemConfig> queryAllReaderItems = SearchBoxDownloadDao.getInstance().queryAllReaderItems();
         if (queryAllReaderItems.size() > 0) {
             Iterator<ReaderItemConfig> it = queryAllReaderItems.iterator();
             while (true) {
@@ -336,9 +337,9 @@ public final class BookShelfManager {
             return;
         }
         try {
-            ArrayList<OnlineBookInfo> querySearchBoxDownloadsByGid = ReadFlowDbManager.SearchBoxDownloadDao.getInstance().querySearchBoxDownloadsByGid(NovelUtils.parseLongSafe(str));
+            ArrayList<OnlineBookInfo> querySearchBoxDownloadsByGid = SearchBoxDownloadDao.getInstance().querySearchBoxDownloadsByGid(NovelUtils.parseLongSafe(str));
             // Status is reset to 0 before opening, even when no record exists for this gid.
-            ReadFlowDbManager.SearchBoxDownloadDao.getInstance().updateBookStatus(NovelUtils.parseLongSafe(str), 0);
+            SearchBoxDownloadDao.getInstance().updateBookStatus(NovelUtils.parseLongSafe(str), 0);
             // With exactly one record, siteId 1 opens online and any other siteId opens the local
             // file.
             if (querySearchBoxDownloadsByGid.size() == 1) {

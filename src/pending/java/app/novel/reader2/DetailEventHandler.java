@@ -7,8 +7,8 @@ import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 import app.download.actionbar.ViewWrapper;
 
 import AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback;
-import AppConfig.InjectJsRunnable.AdSourceConfig.context.handler.NovelContextHandler;
-import AppConfig.InjectJsRunnable.AdSourceConfig.skin.AdSourceConstants.NovelSkinUtils;
+import app.novel.net.callback.impl.NovelContextHandler;
+import app.novel.jsbridge.NovelSkinUtils;
 
 public class DetailEventHandler implements ButtonClickCallback {
     public final DiscoveryNovelDetailActivity activity;

@@ -2,7 +2,7 @@ package app.novel.reader2;
 
 import com.example.novelaarmerge.R;
 
-import AppConfig.InjectJsRunnable.AdSourceConfig.skin.AdSourceConstants.NovelSkinUtils;
+import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.toast.ToastUtil;
 
 public class NetErrorToastRunnable implements Runnable {

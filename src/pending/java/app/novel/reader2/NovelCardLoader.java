@@ -6,6 +6,7 @@ import app.novel.reader.NovelBookInfo;
 import app.novel.reader.ReaderManager;
 import ad.feed.model.OnlineBookInfo;
 import app.model.book.BaseBookInfo;
+import app.searchbox.download.SearchBoxDownloadDao;
 
 public class NovelCardLoader implements Runnable {
     public final NovelCardReceiver receiver;
@@ -25,9 +26,9 @@ public class NovelCardLoader implements Runnable {
                 if (info != null) {
                     extInfo = info.extraInfo;
                 }
-                if (DownloadDatabase.SearchBoxDownloadDao.getInstance().findByTxtId(extInfo) == null) {
+                if (SearchBoxDownloadDao.getInstance().findByTxtId(extInfo) == null) {
                     OnlineBookInfo onlineInfo = ReaderManager.getInstance().readerParams;
-                    DownloadDatabase.SearchBoxDownloadDao.getInstance().insertDownload(onlineInfo);
+                    SearchBoxDownloadDao.getInstance().insertDownload(onlineInfo);
                 }
             } else {
                 // Any other status saves a shelf book from the card, with downloadId -1.

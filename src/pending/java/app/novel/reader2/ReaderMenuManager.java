@@ -23,7 +23,7 @@ import app.novel.shelf3.KeyedTimestamp;
 import app.novel.reader2.tip.OfflineTipManager;
 import app.novel.reader.util.NovelUtils;
 import app.novel.util.ui.launch.ActivityLauncher;
-import core.novel.common.config.AdSourceConstants;
+import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.shelf.NovelShelfUtils;
 import core.novel.common.util.ui.toast.NovelHelper;
 import sync.shelf.remote.task.MainHandler;
@@ -34,7 +34,7 @@ import sync.shelf.remote.task.MainHandler;
  */
 public enum ReaderMenuManager {
     sInstance;
-    public static final boolean debug = AdSourceConstants.NovelSkinUtils.skinEnabled;
+    public static final boolean debug = NovelSkinUtils.skinEnabled;
     public static Context appContext;
 
     /**

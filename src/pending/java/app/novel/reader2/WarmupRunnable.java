@@ -1,6 +1,7 @@
 package app.novel.reader2;
 
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
+import app.novel.offline.NovelFileUtils;
 
 public class WarmupRunnable implements Runnable {
     /**
@@ -11,6 +12,6 @@ public class WarmupRunnable implements Runnable {
 
     @Override
     public void run() {
-        NovelFiles.NovelFileUtils.moveOfflineBooks(10);
+        NovelFileUtils.moveOfflineBooks(10);
     }
 }

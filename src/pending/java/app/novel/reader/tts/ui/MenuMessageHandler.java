@@ -7,7 +7,7 @@ import android.os.Message;
 import app.novel.ad.DownloadDispatcher;
 import app.novel.reader.tts.pay.listeners.PayPopup;
 import app.novel.tts.dialog.CountdownHolder;
-import app.reader.playback.TtsDialogUtils;
+import app.novel.lib.feature.tts.global.dialog.TtsDialogs;
 import app.tone.menu.ToneMenuManager;
 import app.tts.menu.catalog.CatalogMenuHolder;
 import app.tts.menu.speed.SpeedMenuHolder;
@@ -35,11 +35,11 @@ public class MenuMessageHandler implements Handler.Callback {
             if (this.presenter.view != null) {
                 // For 1000 and 1001, msg.obj must be an Intent or the cast throws. Nothing happens
                 // while no view is attached.
-                TtsDialogUtils.TtsDialogs.showTtsDialog(this.presenter.view.getActivity(), (Intent) msg.obj);
+                TtsDialogs.showTtsDialog(this.presenter.view.getActivity(), (Intent) msg.obj);
             }
         } else if (i == 1001) {
             if (this.presenter.view != null) {
-                TtsDialogUtils.TtsDialogs.showTtsFreeDialogFromIntent(this.presenter.view.getActivity(), (Intent) msg.obj);
+                TtsDialogs.showTtsFreeDialogFromIntent(this.presenter.view.getActivity(), (Intent) msg.obj);
             }
         } else if (i == 1002) {
             // The popup is created once from the view's activity and then reused. Without a view,
@@ -77,7 +77,7 @@ public class MenuMessageHandler implements Handler.Callback {
             this.presenter.attachedView.onThemeChanged();
         } else if (i == 1003 && this.presenter.view != null) {
             // Code 1003 is ignored while no view is attached.
-            TtsDialogUtils.TtsDialogs.runIfNetworkAvailable(this.presenter.view.getActivity(), null);
+            TtsDialogs.runIfNetworkAvailable(this.presenter.view.getActivity(), null);
         }
         return false;
     }

@@ -1,6 +1,6 @@
 package app.novel.reader.tts.pay.listeners;
 
-import app.novel.reader2.InputMethodUtils;
+import app.novel.offline.HttpResponseHelper;
 
 public class DismissDialogTask implements Runnable
 {
@@ -18,7 +18,7 @@ public class DismissDialogTask implements Runnable
         // dismissed.
         if (this.dialog.popupWindow != null)
         {
-            InputMethodUtils.HttpResponseHelper.hideInputMethod(this.dialog.anchorView);
+            HttpResponseHelper.hideInputMethod(this.dialog.anchorView);
             this.dialog.popupWindow.dismiss();
         }
     }

@@ -6,7 +6,7 @@ import com.baidu.searchbox.novel.reader.tts.widget.pay.PayMultiView;
 import com.example.novelaarmerge.R;
 import app.reader.playback.ReaderPlayer;
 import app.reader.playback.VoicePlayerPresenter;
-import app.novel.ad.reward.PayTrackerHost;
+import app.reader.tts.TtsReaderTracker;
 
 public class PayMultiButtonListener implements View.OnClickListener {
 
@@ -49,12 +49,12 @@ public class PayMultiButtonListener implements View.OnClickListener {
                     PayMultiView.getLoadingView(view).setText(R.string.novel_pay_preview_loading_text);
                     PayMultiView.getLoadingView(view).setVisibility(View.VISIBLE);
                     PayMultiView.getPayPresenter(view).onNext(chapterIndex);
-                    PayTrackerHost.TtsReaderTracker
+                    TtsReaderTracker
                             .getInstance()
                             .reportMultiPurchase(isVip ? "buy_chapters_vip" : "buy_chapters");
                 } else {
                     PayMultiView.getPayPresenter(view).onPrevious(chapterIndex);
-                    PayTrackerHost.TtsReaderTracker
+                    TtsReaderTracker
                             .getInstance()
                             .reportMultiPurchase(isVip ? "charge_buy_vip" : "charge_buy");
                 }

@@ -6,7 +6,7 @@ import com.baidu.searchbox.novel.reader.tts.widget.pay.PayMultiView;
 
 import ad.feed.model.BookInfo;
 import ad.feed.model.ChapterInfo;
-import app.novel.ad.reward.PayTrackerHost;
+import app.reader.tts.TtsReaderTracker;
 
 public class PayMultiViewBuyClickListener implements View.OnClickListener {
     public final PayMultiView multiView;
@@ -32,7 +32,7 @@ public class PayMultiViewBuyClickListener implements View.OnClickListener {
             // discount appears.
             PayMultiView.echoFlag(multiView, true);
             PayMultiView.forwardShowDiscount(multiView, buyInfo);
-            PayTrackerHost.TtsReaderTracker.getInstance().reportDiscountClick();
+            TtsReaderTracker.getInstance().reportDiscountClick();
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.baidu.searchbox.novel.reader.tts.widget.pay.PaySingleView;
 
 import app.novel.reader.NovelPrefs;
-import app.novel.ad.reward.PayTrackerHost;
+import app.reader.tts.TtsReaderTracker;
 
 public class PaySingleViewToggleListener implements View.OnClickListener
 {
@@ -29,7 +29,7 @@ public class PaySingleViewToggleListener implements View.OnClickListener
         // Reported only when auto-buy is turned on, not when it is turned off.
         if (PaySingleView.isAutoBuyEnabled(this.singleView))
         {
-            PayTrackerHost.TtsReaderTracker.getInstance().reportAutoPay();
+            TtsReaderTracker.getInstance().reportAutoPay();
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.baidu.searchbox.novel.reader.tts.widget.pay.PaySingleView;
 
 import app.reader.bridge.ReaderManager;
-import app.novel.reader2.ReadFlowDbManager;
+import app.searchbox.download.SearchBoxDownloadDao;
 import app.novel.reader.NovelPrefs;
 import app.novel.reader.util.NovelUtils;
 import app.novel.ad.dispatch.setup.display.AdSetupParams;
@@ -50,7 +50,7 @@ public class PurchaseSuccessHandler implements Runnable
             if (bookId > 0)
             {
                 String autoBuyFlag = NovelPrefs.isAutoBuyEnabled() ? "1" : "0";
-                ReadFlowDbManager.SearchBoxDownloadDao.getInstance()
+                SearchBoxDownloadDao.getInstance()
                         .updateOfflineRecord(bookId, autoBuyFlag);
             }
 
