@@ -1,9 +1,9 @@
 package app.novel.reader.bookshelf.event;
 
-/**
- * 事件回调：注册到事件总线后，每收到一个事件调用一次 onEvent。
- */
-public interface InitCallback {
+import app.core.ui.widget.Callback;
 
-    void onEvent(Object event);
+/**
+ * 书架事件的订阅回调：注册到事件总线（Callback 的订阅者），每收到一个事件调用一次 onEvent。
+ */
+public interface InitCallback extends Callback<Object> {
 }

@@ -1,9 +1,9 @@
 package app.novel.reader.ui.bookshelf.tips;
 
-/**
- * 书架事件监听：加入或移出书架等事件到达时调用 onEvent。
- */
-public interface ShelfEventListener {
+import app.core.ui.widget.Callback;
 
-    void onEvent(Object event);
+/**
+ * 书架事件监听：作为事件总线的订阅者（Callback），加入或移出书架等事件到达时调用 onEvent。
+ */
+public interface ShelfEventListener extends Callback<Object> {
 }
