@@ -1597,4 +1597,50 @@ public abstract class NovelUtils {
         return readerPrefs(null).getBoolean("shelf_sync_enabled", true);
     }
     // endregion
+    // region 当前书籍
+    // The id of the book the reader has open (ReaderManager's current book); 0 when none.
+    public static long getCurrentCatalogVersion() {
+        app.novel.reader.ReaderManager manager = app.novel.reader.ReaderManager.getInstance();
+        if (manager == null || manager.mCurrentBook == null) {
+            return 0L;
+        }
+        return parseLong(manager.mCurrentBook.bookId);
+    }
+
+    // The key the shelf groups are stored under: the signed-in user's id.
+    public static String queryDownloadGids() {
+        return getUid();
+    }
+
+    // A tab icon named by its drawable resource name, night-aware; null when there is none.
+    public static Drawable loadIcon(String name) {
+        if (TextUtils.isEmpty(name)) {
+            return null;
+        }
+        Context context = NovelSkinUtils.getAppContext();
+        int id = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+        return id == 0 ? null : getThemeDrawable(id);
+    }
+
+    // Removes a book's downloaded file (or folder) once the book has left the shelf.
+    public static void removeChapter(String gid, String path) {
+        if (TextUtils.isEmpty(path)) {
+            return;
+        }
+        deleteRecursively(new File(path));
+    }
+
+    private static void deleteRecursively(File file) {
+        if (file == null || !file.exists()) {
+            return;
+        }
+        File[] children = file.isDirectory() ? file.listFiles() : null;
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        file.delete();
+    }
+    // endregion
 }
