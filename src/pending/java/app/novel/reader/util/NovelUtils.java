@@ -1607,6 +1607,16 @@ public abstract class NovelUtils {
         return parseLong(manager.mCurrentBook.bookId);
     }
 
+    // The chapter the reader is on in that book; "" when no book is open.
+    public static String getCurrentCid() {
+        app.novel.reader.ReaderManager manager = app.novel.reader.ReaderManager.getInstance();
+        if (manager == null || manager.mCurrentBook == null) {
+            return "";
+        }
+        String cid = manager.mCurrentBook.currentChapterId;
+        return cid == null ? "" : cid;
+    }
+
     // The key the shelf groups are stored under: the signed-in user's id.
     public static String queryDownloadGids() {
         return getUid();
