@@ -1,5 +1,7 @@
 package app.novel.reader;
 
+import app.novel.reader.util.NovelUtils;
+
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -8,9 +10,9 @@ import org.json.JSONObject;
 
 import app.download.provider.DownloadColumns;
 import ad.feed.model.OnlineBookInfo;
-import app.novel.reader2.ReadFlowDbManager.BookProgressUpdate;
-import app.novel.reader2.ReadFlowDbManager.BookTypeUpdate;
-import app.novel.reader2.ReadFlowDbManager.SearchBoxDownloadDao;
+import app.searchbox.download.BookProgressUpdate;
+import app.searchbox.download.BookTypeUpdate;
+import app.searchbox.download.SearchBoxDownloadDao;
 import core.common.sql.ChapterSourceStrings;
 import app.model.book.BaseBookInfo;
 

@@ -1,6 +1,6 @@
 package app.novel.reader.tts.pay.listeners;
 
-import lib.common.view.app.helper.util.AdResourceHelpers;
+import app.novel.reader.util.AdResourceHelpers;
 import app.novel.shelf.NovelShelfUtils;
 import ad.feed.model.BeanProduct;
 import app.net.callback.ResultCallback;
@@ -21,7 +21,7 @@ public class ChapterBuyCallback implements ResultCallback {
     @Override
     public void onSuccess(Object obj) {
         BeanProduct data = (BeanProduct) obj;
-        NovelShelfUtils.post(new ChapterBuyRunnable(this, data));
+        NovelShelfUtils.post(new ChapterIndexRunnable(this, data));
     }
 
     @Override
