@@ -11,4 +11,14 @@ public class MainHandler {
     public static void registerLifecycle(ActivityLifecycleTracker tracker) {
         activityTracker = tracker;
     }
+
+    private static volatile android.os.Handler handler;
+
+    /** 主线程的 Handler */
+    public static android.os.Handler getHandler() {
+        if (handler == null) {
+            handler = new android.os.Handler(android.os.Looper.getMainLooper());
+        }
+        return handler;
+    }
 }

@@ -3,7 +3,7 @@ package app.novel.toast;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 
-import app.novel.common.MainHandler;
+import app.core.MainHandler;
 
 /**
  * 监听动画执行完毕，清理View

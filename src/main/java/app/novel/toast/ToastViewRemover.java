@@ -2,7 +2,7 @@ package app.novel.toast;
 
 import android.view.ViewGroup;
 
-import core.runtime.os.thread.MainHandler;
+import app.core.MainHandler;
 
 /**
  * 移除 Toast 弹窗任务
@@ -20,14 +20,14 @@ public class ToastViewRemover implements Runnable{
     public void run() {
         // Acts only while the container is attached, so a repeated run does nothing. It also drops
         // the pending removeRunnable and clears the static references to it and the exit listener.
-        if (holder.owner.listContainer.getParent() != null) {
-            ((ViewGroup) holder.owner.listContainer.getParent()).removeView(holder.owner.listContainer);
-            holder.owner.listContainer.removeCallbacks(ToastManager.removeRunnable);
-            MainHandler.getHandler().removeCallbacks(ToastManager.removeRunnable);
+        if (holder.owner.targetView.getParent() != null) {
+            ((ViewGroup) holder.owner.targetView.getParent()).removeView(holder.owner.targetView);
+            holder.owner.targetView.removeCallbacks(ToastManager.dismissRunnable);
+            MainHandler.getHandler().removeCallbacks(ToastManager.dismissRunnable);
 
             // 释放
-            ToastManager.removeRunnable = null;
-            ToastManager.exitListener = null;
+            ToastManager.dismissRunnable = null;
+            ToastManager.rootFlag = null;
         }
     }
 }
