@@ -192,4 +192,8 @@ public class ToastUtil {
     public void setAnimated(boolean interactive) {
         show(interactive);
     }
+
+    public void display(boolean interactive) {
+        show(interactive);
+    }
 }

@@ -10,7 +10,7 @@ public class  AdContainer implements ResultListener {
     @Override
     public void onResult(Object object) {
         ApiSession apiSession = (ApiSession) object;
-        AdRewardState.handler.onResult(apiSession);
+        AdRewardState.handler.onSuccess(apiSession);
     }
 
     public AdContainer(AdRewardHandler handler) {}

@@ -8,6 +8,6 @@ public final class AdRewardCallback2 implements ResultListener {
     public void onResult(Object obj) {
         // Any result that is not an ApiSession throws here. A null result is passed on unchanged.
         ApiSession apiSession = (ApiSession) obj;
-        AdRewardState.handler.onResult(apiSession);
+        AdRewardState.handler.onSuccess(apiSession);
     }
 }

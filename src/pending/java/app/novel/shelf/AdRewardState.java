@@ -7,6 +7,6 @@ public abstract class AdRewardState {
     /**
      * Shared handler that AdRewardCallback delegates to.
      */
-    public static ResultCallback<ApiSession> handler = new AdRewardTask();
+    public static ResultCallback<ApiSession> handler = new AdRewardHandler();
     public static  int pendingCount = 0;
 }

@@ -9,7 +9,7 @@ import java.util.Comparator;
  */
 public class ShelfBookTimeComparator implements Comparator {
 
-    public ShelfBookTimeComparator(BookShelfDataManager manager) {}
+    public ShelfBookTimeComparator(ShelfTipManager manager) {}
 
     @Override
     public int compare(Object data1, Object data2) {
@@ -17,8 +17,8 @@ public class ShelfBookTimeComparator implements Comparator {
         ShelfBookEntry shelfData2 = (ShelfBookEntry) data2;
 
         // The later of last-read and added time is the key. Read 500 and added 800 gives 800.
-        long time1 = Math.max(shelfData1.lastReadTime, shelfData1.addTime);
-        long time2 = Math.max(shelfData2.lastReadTime, shelfData2.addTime);
+        long time1 = Math.max(shelfData1.mReadTime, shelfData1.mOperateTime);
+        long time2 = Math.max(shelfData2.mReadTime, shelfData2.mOperateTime);
 
         if (time1 > time2) {
             return -1;
