@@ -20,10 +20,10 @@ public final class ReadingStateCreator implements Parcelable.Creator {
         i.setType(source.readString());
         i.setTitle(source.readString());
         i.setSubtitle(source.readString());
-        i.setLeftText(source.readString());
         i.setRewardsText(source.readString());
+        i.setLeftText(source.readString());
         i.setRightText(source.readString());
-        i.setFooterText(source.readString());
+        i.setMoreUrl(source.readString());
         i.setButtonText(source.readString());
         return i;
     }
