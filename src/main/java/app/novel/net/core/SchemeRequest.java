@@ -14,7 +14,7 @@ import java.util.HashMap;
 public class SchemeRequest implements Cloneable {
 
     /** 应用自己的 scheme 前缀 */
-    public static final String SAILOR_SCHEME = "sampleapp://";
+    public static final String SAILOR_SCHEME = ResultCode.Constants.appScheme + "://";
 
     public Uri uri;
     /** 来源：inside（页面内）或 outside（外部） */
@@ -68,6 +68,11 @@ public class SchemeRequest implements Cloneable {
             cursor = segments.length - 1;
         }
         return segment;
+    }
+
+    /** 下一个路径段，不取出 */
+    String peekSegment() {
+        return segments == null || cursor + 1 >= segments.length ? null : segments[cursor + 1];
     }
 
     public String getDispatcherName(boolean last) {
