@@ -1,6 +1,6 @@
 package app.novel.wallet;
 
-public class IntegerCallback implements app.ads.core.ResultCallback {
+public class IntegerCallback implements app.ads.core.ResultListener {
     public final app.ads.core.Task rootFlag;
 
     public IntegerCallback(PurchaseRequester requester, app.ads.core.Task error) {

@@ -3,12 +3,12 @@ package app.novel.wallet;
 import app.novel.reader2.NovelLog;
 import app.net.callback.NovelActivityUtils;
 
-public final class PrePayCallback implements app.ads.core.ResultCallback {
+public final class PrePayCallback implements app.ads.core.ResultListener {
     public final String tickCount;
-    public final app.ads.core.ResultCallback tickTexts;
-    public final app.ads.core.ResultCallback rootFlag;
+    public final app.ads.core.ResultListener tickTexts;
+    public final app.ads.core.ResultListener rootFlag;
 
-    public PrePayCallback(app.ads.core.ResultCallback purchaseCallback, String bookId, app.ads.core.ResultCallback error) {
+    public PrePayCallback(app.ads.core.ResultListener purchaseCallback, String bookId, app.ads.core.ResultListener error) {
         this.rootFlag = purchaseCallback;
         this.tickCount = bookId;
         this.tickTexts = error;

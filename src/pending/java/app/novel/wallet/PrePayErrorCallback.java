@@ -3,9 +3,9 @@ package app.novel.wallet;
 import app.novel.reader2.NovelLog;
 
 public final class PrePayErrorCallback implements app.ads.core.Task {
-    public final app.ads.core.ResultCallback rootFlag;
+    public final app.ads.core.ResultListener rootFlag;
 
-    public PrePayErrorCallback(app.ads.core.ResultCallback paySuccess) {
+    public PrePayErrorCallback(app.ads.core.ResultListener paySuccess) {
         this.rootFlag = paySuccess;
     }
 

@@ -12,7 +12,7 @@ public final class PurchaseRequester {
     public static final PurchaseRequester rootFlag = new PurchaseRequester();
 
     public static void rootFlag(String goodsId, String desc, Float price, String roleId, String
-            bookId, int dingyueOrderToken, String payResultCallback, app.ads.core.ResultCallback
+            bookId, int dingyueOrderToken, String payResultCallback, app.ads.core.ResultListener
             pruchaseCancel, app.ads.core.Task errorTask) {
         // An empty goods id or description runs the error task without sending any request.
         if (TextUtils.isEmpty(goodsId) || TextUtils.isEmpty(desc)) {

@@ -1,19 +1,19 @@
 package app.novel.wallet;
 
-import app.ads.core.ResultCallback;
+import app.ads.core.ResultListener;
 import app.net.callback.NovelActivityUtils;
 import app.novel.reader2.NovelLog;
 
-public final class WalletPrepayCallback implements app.ads.core.ResultCallback {
-	public WalletPrepayCallback(ResultCallback failCallback, String source, ResultCallback resultCallback) {
+public final class WalletPrepayCallback implements app.ads.core.ResultListener {
+	public WalletPrepayCallback(ResultListener failCallback, String source, ResultListener resultCallback) {
 		this.failCallback = failCallback;
 		this.source = source;
 		this.resultCallback = resultCallback;
 	}
 
-	public final ResultCallback failCallback;
+	public final ResultListener failCallback;
 	public final String source;
-	public final ResultCallback resultCallback;
+	public final ResultListener resultCallback;
 
 	@Override
 	public void onResult(Object result) {

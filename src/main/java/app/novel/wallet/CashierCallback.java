@@ -1,6 +1,6 @@
 package app.novel.wallet;
 
-public final class CashierCallback implements app.ads.core.ResultCallback {
+public final class CashierCallback implements app.ads.core.ResultListener {
     public final app.ads.core.Task rootFlag;
 
     public CashierCallback(app.ads.core.Task errorTask) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LastPageHeader extends BaseData {
+public class LastPageHeader extends BaseNovelData {
     public String statue;
     public String title;
     public String sub;

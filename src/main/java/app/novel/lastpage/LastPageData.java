@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LastPageData extends BaseData {
+public class LastPageData extends BaseNovelData {
 
     public LastPageHeader head;
 

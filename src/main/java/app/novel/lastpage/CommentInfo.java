@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Comment block of the last page.
  */
-public class CommentInfo extends BaseData {
+public class CommentInfo extends BaseNovelData {
     public String name;
 
     public String totalNum;

@@ -1,6 +1,6 @@
 package app.novel.comment.chapterend;
 
-import app.novel.comment.ButtonClickCallback;
+import AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback;
 import app.model.book.DialogButtonCallback;
 
 /**
