@@ -9,7 +9,7 @@ public class PageKey {
      * pageIndex is left out of the key. For example, bookGroup 2 with pageSize 20 gives "2_20" for
      * every page.
      */
-    public String getPageKey() {
+    public String toKey() {
         return bookGroup + "_" + pageSize;
     }
 }

@@ -8,7 +8,7 @@ import app.novel.jsbridge.NovelSkinUtils;
 import com.baidu.searchbox.novel.hudong.comment.widget.NovelChapterEndCommentView;
 import com.baidu.searchbox.novel.hudong.comment.widget.NovelPayPreviewCommentView;
 
-import lib.reader.core.data.comment.model.page.info.BookInfo;
+import app.novel.data.comment.ChapterComment;
 import app.reader.bridge.ReaderManager;
 
 /**
@@ -16,10 +16,10 @@ import app.reader.bridge.ReaderManager;
  */
 public class CommentClickRunnable implements Runnable {
 
-    public final BookInfo bookInfo;
+    public final ChapterComment bookInfo;
     public final View view;
 
-    public CommentClickRunnable(CommentSubmitter submitter, BookInfo bookInfo, View view) {
+    public CommentClickRunnable(CommentSubmitter submitter, ChapterComment bookInfo, View view) {
         this.bookInfo = bookInfo;
         this.view = view;
     }
@@ -27,7 +27,7 @@ public class CommentClickRunnable implements Runnable {
     @Override
     public void run() {
         // Binds only book info with non-empty content. Views of neither type are left as is.
-        if (bookInfo != null && !TextUtils.isEmpty(bookInfo.content)) {
+        if (bookInfo != null && !TextUtils.isEmpty(bookInfo.text)) {
 
             if (view instanceof NovelChapterEndCommentView) {
                 NovelChapterEndCommentView commentView =

@@ -3,7 +3,7 @@ package app.novel.comment.action.click.submit;
 import android.view.View;
 
 import app.novel.data.RecommendPage;
-import lib.reader.core.data.comment.model.page.info.BookInfo;
+import app.novel.data.comment.ChapterComment;
 import app.net.callback.ResultCallback;
 
 public class CommentSubmitCallback implements ResultCallback<RecommendPage> {
@@ -21,7 +21,7 @@ public class CommentSubmitCallback implements ResultCallback<RecommendPage> {
         // A null page leaves the view untouched. A null book info is still passed on and is
         // filtered later on the UI thread.
         if (result != null) {
-            BookInfo bookInfo = result.getBookInfo();
+            ChapterComment bookInfo = result.getBookInfo();
             submitter.showComment(view, bookInfo);
         }
     }

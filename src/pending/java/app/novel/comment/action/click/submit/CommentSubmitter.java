@@ -12,7 +12,7 @@ import app.novel.comment.util.NovelIdUtils;
 import java.util.List;
 
 import app.novel.data.RecommendPage;
-import lib.reader.core.data.comment.model.page.info.BookInfo;
+import app.novel.data.comment.ChapterComment;
 import lib.reader.core.data.comment.repo.recommend.cache.RecommendRepository;
 import app.novel.feed.CommentListRequest;
 import app.net.callback.ApiRequest;
@@ -37,7 +37,7 @@ public class CommentSubmitter {
      * May be called from any thread because binding is posted to the UI thread. A null view drops
      * the result.
      */
-    public final void showComment(View view, BookInfo bookInfo) {
+    public final void showComment(View view, ChapterComment bookInfo) {
         if (view != null) {
             CommentClickRunnable submitRunnable = new CommentClickRunnable(this, bookInfo, view);
             NovelShelfUtils.runOnUiThread(submitRunnable);

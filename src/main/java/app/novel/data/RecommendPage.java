@@ -2,15 +2,18 @@ package app.novel.data;
 
 import java.util.List;
 
+import app.novel.data.bullet.CommentBundle;
+import app.novel.data.comment.ChapterComment;
+
 public class RecommendPage {
     public List<PageKey> pairs;
-    public BookData.Info bookInfo;
-    public HeaderData.Item header;
+    public ChapterComment bookInfo;
+    public CommentBundle header;
 
     /**
      * Returns the field as stored, which is null if it was never set.
      */
-    public BookData.Info getBookInfo() {
+    public ChapterComment getBookInfo() {
         return bookInfo;
     }
 }
