@@ -2855,4 +2855,46 @@ public abstract class AdHelper {
         return false;
     }
 
+    /**
+     * 任务名：前缀加调用方给的名称，如 ("injectJs", "elastic_") 得 "elastic_injectJs"。
+     */
+    public static String buildTag(String name, String prefix) {
+        return prefix + name;
+    }
+
+    /**
+     * 距上一次放行的点击不足 intervalMs 毫秒时为 true。
+     */
+    public static boolean isFastClick(long intervalMs) {
+        return app.novel.feature.util.ClickUtils.isFastClick(intervalMs);
+    }
+
+    public static boolean isRapidClick(long intervalMs) {
+        return isFastClick(intervalMs);
+    }
+
+    /**
+     * null 视为 false。
+     */
+    public static boolean getBoolean(Boolean value) {
+        return value != null && value;
+    }
+
+    /**
+     * 读取对象（含父类）上名为 fieldName 的字段值；取不到时抛出异常。
+     */
+    public static Object reflectField(Object target, String fieldName) throws NoSuchFieldException, IllegalAccessException {
+        Class<?> cls = target.getClass();
+        while (cls != null) {
+            try {
+                Field field = cls.getDeclaredField(fieldName);
+                field.setAccessible(true);
+                return field.get(target);
+            } catch (NoSuchFieldException e) {
+                cls = cls.getSuperclass();
+            }
+        }
+        throw new NoSuchFieldException(fieldName);
+    }
+
 }
