@@ -1,5 +1,13 @@
 package app.core;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import app.novel.util2.AppHelper;
 import app.swipeback.ui.ActivityLifecycleTracker;
 
 /**
@@ -10,5 +18,50 @@ public class MainHandler {
 
     public static void registerLifecycle(ActivityLifecycleTracker tracker) {
         activityTracker = tracker;
+    }
+
+    /** 宿主的应用上下文（宿主尚未登记时为 null）。 */
+    public static Context getAppContext() {
+        return AppHelper.getAppContext();
+    }
+
+    /** 最近创建且尚未销毁的界面；生命周期尚未登记或没有界面时为 null。 */
+    public static Activity getCurrentActivity() {
+        ActivityLifecycleTracker tracker = activityTracker;
+        return tracker != null ? tracker.getTopActivity() : null;
+    }
+
+    /** 能用界面时给当前界面，否则给应用上下文。 */
+    public static Context getContext() {
+        Activity activity = getCurrentActivity();
+        return activity != null ? activity : getAppContext();
+    }
+
+    /**
+     * 在本应用内打开一个 scheme：交给本应用登记了这个 scheme 的界面；本应用没有界面接收时返回 false。
+     */
+    public static boolean openScheme(Context context, String scheme) {
+        if (TextUtils.isEmpty(scheme)) {
+            return false;
+        }
+        Context from = context != null ? context : getContext();
+        if (from == null) {
+            return false;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(scheme.trim()));
+        intent.setPackage(from.getPackageName());
+        if (!(from instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            from.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
+    }
+
+    public static boolean invokeScheme(Context context, String scheme) {
+        return openScheme(context, scheme);
     }
 }

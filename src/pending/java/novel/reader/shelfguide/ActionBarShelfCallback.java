@@ -7,7 +7,7 @@ import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 import com.baidu.searchbox.novel.reader.widget.NovelAddToBookShelfActionBarView;
 
 import app.novel.jsbridge.NovelSkinUtils;
-import common.base.app.runtime.MainHandler;
+import app.core.MainHandler;
 import app.novel.reader.TtsFlowManager;
 import app.reader.bridge.BookInfo;
 import app.novel.ad.DownloadDispatcher;

@@ -8,7 +8,7 @@ import com.baidu.searchbox.novel.reader.widget.NovelAddToBookShelfView;
 
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.shelf.NovelShelfUtils;
-import common.base.app.runtime.MainHandler;
+import app.core.MainHandler;
 import ext.bridge.core.action.ActionHandler;
 import ext.bridge.page.view.anim.helper.PageAnimator;
 import host.reader.impl.bridge.ReaderBase;

@@ -29,7 +29,7 @@ import app.novel.stats.StatsCallback;
 import app.novel.core.stats.event.StatsManager;
 import app.webkit.init.BlinkInitHelper;
 
-import host.novel.bridge.api.MainHandler;
+import app.core.MainHandler;
 
 import app.novel.jsbridge.NovelSkinUtils;
 import plugin.novel.host.ad.source.config.AdSourceConfig;

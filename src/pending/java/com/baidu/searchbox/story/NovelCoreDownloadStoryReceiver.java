@@ -27,7 +27,7 @@ import app.novel.toast.ToastUtil;
 import app.novel.download.data.NovelDownloadDataManager;
 import app.reader.bridge.BookInfo;
 
-import runtime.global.app.main.MainHandler;
+import app.core.MainHandler;
 
 /**
  * Receives book download requests and hands them to the download list screen.
@@ -55,8 +55,8 @@ public class NovelCoreDownloadStoryReceiver extends BaseReceiver {
                 return true;
             }
         }
-        ActivityLifecycleTracker ac = MainHandler.lifecycleTracker;
-        if (ac != null && ac.foreground) {
+        ActivityLifecycleTracker ac = MainHandler.activityTracker;
+        if (ac != null && ac.isForeground) {
             return true;
         }
         return false;

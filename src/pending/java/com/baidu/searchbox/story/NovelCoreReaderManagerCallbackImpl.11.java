@@ -16,7 +16,7 @@ import novel.sdk.reader.core.context.AppContextHolder;
 import sailor.bridge.SailorWebUtils;
 import novel.shelf.sync.BuyDialogHolder;
 import novel.runtime.event.bridge.EventBridge;
-import app.common.base.runtime.MainHandler;
+import app.core.MainHandler;
 
 import org.json.JSONObject;
 

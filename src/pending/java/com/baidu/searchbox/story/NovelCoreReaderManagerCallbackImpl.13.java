@@ -42,7 +42,7 @@ import app.reader.tts.TtsFlowStat;
 import app.reader.bridge.ReaderHost;
 import app.ads.chapter.AdPageView;
 import app.novel.reader2.NovelLog;
-import runtime.app.base.common.MainHandler;
+import app.core.MainHandler;
 
 /**
  * Receives reader notifications as a string key plus an untyped payload and turns each into a

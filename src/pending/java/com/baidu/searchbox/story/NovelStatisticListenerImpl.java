@@ -41,7 +41,7 @@ import app.novel.reader2.StatsReporter;
 import novel.pay.preview.EventTracking;
 import app.novel.toast.ToastUtil;
 import sdk.sdk.reader.view.db.shelf.flow.impl.BookShelfHelper;
-import common.common.sdk.common.MainHandler;
+import app.core.MainHandler;
 
 /**
  * 小说统计回调接口

@@ -3,8 +3,8 @@ package com.baidu.searchbox.discovery.novel;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import host.app.scheme.router.MainHandler;
-import host.app.ui.base.BaseActivity2;
+import app.core.MainHandler;
+import app.support.activity.BaseActivity2;
 
 public class SchemeTransferActivity extends BaseActivity2 {
     @Override

@@ -30,7 +30,7 @@ import app.shelf.adapter.ShelfAdapterWrapper;
 import novel.reader.shelfguide.BookShelfPagePresenter;
 import app.novel.core.shelf.ui.tips.CommentTextSetter;
 import app.novel.shelf.NovelShelfUtils;
-import base.runtime.app.MainHandler;
+import app.core.MainHandler;
 import app.novel.data.PayPopupConfig;
 import app.download.provider.DownloadManager2;
 import lib.novel.reader.base.storage.prefs.PrefsManager;

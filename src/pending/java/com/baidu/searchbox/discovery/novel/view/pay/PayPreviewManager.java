@@ -80,7 +80,7 @@ import app.novel.base.reader.net.BuyDialogRequest;
 import app.novel.base.reader.net.base.BaseRequest;
 import app.net.callback.NovelActivityUtils;
 
-import host.bridge.app.core.MainHandler;
+import app.core.MainHandler;
 
 /**
  * Builds and drives the pay preview shown in place of a locked chapter. It covers login, purchase,
