@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import app.novel.reader.util.NovelUtils;
 
 import lib.novel.ui.widget.pull.refresh.base.core.AppExecutors;
-import lib.novel.ui.widget.pull.refresh.base.core.RefreshState;
+import lib.lib.view.widget.refresh.pull.layout.view.RefreshState;
 
 /**
  * 覆写此类可以拓展加载布局
