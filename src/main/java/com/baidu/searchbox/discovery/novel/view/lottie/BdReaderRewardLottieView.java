@@ -31,16 +31,16 @@ public class BdReaderRewardLottieView extends LottieAnimationView implements Pag
 
     @Override
     public void onPageSelected(int pos) {
-        USeuwĕUSeuwࡦĕ();
+        playAnimation();
     }
 
     @Override
     public void onPageChanged(int pos) {
-        yPDEńyPDEϑń(0.0f);
+        setProgress(0.0f);
         // The file is reloaded only on the first call or when the position changed, so 0 followed
         // by 0 keeps the light file loaded.
         if (lastMode < 0 || lastMode != pos) {
-            ZGCZSĭZGCZSܑĭ(
+            setAnimation(
                     pos == 0 ?
                             "lottie/reward/playing_light.json" :
                             "lottie/reward/playing_night.json"
@@ -49,11 +49,11 @@ public class BdReaderRewardLottieView extends LottieAnimationView implements Pag
         // Runs on the first call only: r5bbzňr5bbzٺň gets 1 and XgCbXŌXgCbX૽Ō gets 1.2f, and later
         // calls do not set them again.
         if (lastMode < 0) {
-            r5bbzňr5bbzٺň(1);
-            XgCbXŌXgCbX૽Ō(1.2f);
+            setRepeatCount(1);
+            setSpeed(1.2f);
         }
         lastMode = pos;
 
-        M2DASđM2DASာđ();
+        pauseAnimation();
     }
 }
