@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ad.feed.model.ChapterBuyState;
-import base.util.log.JsStringUtil;
+import AppConfig.DiscountInfo.DiscountInfo.JsStringUtil;
 
 /**
  * Asks the server for the offline download size of book gid and, optionally, one chapter. The

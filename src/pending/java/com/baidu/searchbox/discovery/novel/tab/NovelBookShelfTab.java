@@ -107,7 +107,7 @@ import android.graphics.drawable.GradientDrawable;
 import com.baidu.searchbox.novel.shelf.widget.linear.NovelLinearBookShelfItemView;
 import lib.novel.base.common.cache.CacheListener;
 import app.novel.util.AdHelper;
-import lib.text.builder.JsStringUtil;
+import AppConfig.DiscountInfo.DiscountInfo.JsStringUtil;
 import ad.feed.model.OnlineBookInfo;
 import app.novel.core.shelf.data.offline.OfflineBookManager;
 import novel.pay.preview.EventTracking;
