@@ -11,7 +11,7 @@ import app.novel.init.AppInitializer;
 import app.novel.init.DeviceIdHelper;
 import app.novel.init.StoragePaths;
 import app.novel.util.ConfigValues;
-import AppConfig.InjectJsRunnable.AdSourceConfig.shelf.ShelfManager;
+import app.novel.shelf3.ShelfManager;
 import AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.UnionUtil;
 import AppConfig.InjectJsRunnable.AdSourceConfig.util.shelf.media.action.MediaActions;
 import AppConfig.InjectJsRunnable.stat.core.device.id.StatManager;
