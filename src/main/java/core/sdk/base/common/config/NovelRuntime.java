@@ -39,4 +39,15 @@ public class NovelRuntime {
             getMainHandler().post(action);
         }
     }
+
+    /** 宿主的应用上下文（与 getAppContext 相同）。 */
+    public static Context getContext() {
+        return getAppContext();
+    }
+
+    /** 宿主的包名，宿主尚未登记时为空串。 */
+    public static String getPackageName() {
+        Context context = getAppContext();
+        return context == null ? "" : context.getPackageName();
+    }
 }

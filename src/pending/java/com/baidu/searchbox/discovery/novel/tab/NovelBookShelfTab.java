@@ -54,7 +54,7 @@ import novelkit.core.shelf.data.listener.ShelfChangeListener;
 import app.model.book.BaseBookInfo;
 import novelkit.core.shelf.data.theme.NightModeManager;
 import app.novel.reader.shelf.cache.ShelfListController;
-import novelkit.core.shelf.ui.skin.res.SkinResources;
+import lib.common.ui.res.theme.skin.SkinResources;
 import java.util.ArrayList;
 import java.util.Iterator;
 import app.novel.reader.NovelDiffUtility;

@@ -7,7 +7,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.example.novelaarmerge.R;
 
 import app.reader.callback.PageIndexListener;
-import core.sdk.base.ui.skin.impl.SkinResources;
+import lib.common.ui.res.theme.skin.SkinResources;
 import app.novel.util.AdHelper;
 
 /**
@@ -44,9 +44,9 @@ public class BdReaderVoicelLottieView extends LottieAnimationView implements Pag
 
     @Override
     public void onPageChanged(int pos) {
-        // Order matters: ERbZOsāERbZOsޡā() runs before the new file is set, M2DASđM2DASာđ() runs
+        // Order matters: cancelAnimation() runs before the new file is set, pauseAnimation() runs
         // after it, and the stop drawable is applied last.
-        ERbZOsāERbZOsޡā();
+        cancelAnimation();
 
         AdHelper.setLottieAnimation(
                 this,
@@ -55,7 +55,7 @@ public class BdReaderVoicelLottieView extends LottieAnimationView implements Pag
                         "lottie/tts/reader_vip_animation_night.json"),
                 "lottie/tts/images", 0
         );
-        M2DASđM2DASာđ();
+        pauseAnimation();
 
         this.setImageDrawable(SkinResources.getDrawable(R.drawable.novel_voice_tts_ai_play_stop));
     }

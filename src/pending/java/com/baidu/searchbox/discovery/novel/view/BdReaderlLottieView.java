@@ -38,7 +38,7 @@ public class BdReaderlLottieView extends LottieAnimationView implements PageInde
 
     @Override
     public void onPageChanged(int pos) {
-        ERbZOsāERbZOsޡā();
+        cancelAnimation();
 
         AdHelper.setLottieAnimation(
                 this,
@@ -47,10 +47,10 @@ public class BdReaderlLottieView extends LottieAnimationView implements PageInde
                         "lottie/tts/playing_night.json"),
                 "lottie/tts/images", 0
         );
-        M2DASđM2DASာđ();
-        // yPDEńyPDEϑń(0.0f) is applied only when tSreĐtSreၐĐ() returns false.
-        if (!tSreĐtSreၐĐ()) {
-            yPDEńyPDEϑń(0.0f);
+        pauseAnimation();
+        // setProgress(0.0f) is applied only when isAnimating() returns false.
+        if (!isAnimating()) {
+            setProgress(0.0f);
         }
     }
 }

@@ -34,7 +34,7 @@ import com.baidu.searchbox.story.ReaderLoginActivity;
 import com.example.novelaarmerge.R;
 
 import novelsdk.text.builder.util.ChapterSourceStrings;
-import novelsdk.common.runtime.host.context.NovelRuntime;
+import core.sdk.base.common.config.NovelRuntime;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.util.AdHelper;
 import novelsdk.common.runtime.util.skin.res.DisplayUtils;

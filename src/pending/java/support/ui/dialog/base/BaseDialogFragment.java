@@ -1,0 +1,9 @@
+package support.ui.dialog.base;
+
+import android.app.DialogFragment;
+
+/**
+ * 小说弹窗的基类：子类在 onCreateDialog / onCreateView 里做出各自的弹窗，经 FragmentManager 显示。
+ */
+public class BaseDialogFragment extends DialogFragment {
+}
