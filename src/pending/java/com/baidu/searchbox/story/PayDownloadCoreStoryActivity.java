@@ -21,7 +21,7 @@ import com.example.novelaarmerge.R;
 import reader.common.config.runtime.settings.AdSourceConfig;
 import app.ui.dialog.listener.DialogButtonClickAdapter;
 import app.ui.dialog.listener.DialogViewClickAdapter;
-import reader.common.config.ui.skin.color.SkinColors;
+import novel.skin.SkinColors;
 import reader.text.util.strings.ChapterSourceStrings;
 import app.novel.reader.PayDownloadCallback;
 import app.novel.reader.FinishClickListener;

@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.novel.reader.catalog.NovelUtils;
 import app.novel.reader.catalog.model.ChapterInfo;
-import novel.base.util.ui.skin.color.SkinColorUtils;
+import novel.sdk.core.skin.res.color.SkinColorUtils;
 
 /**
  * Setters only store values and never refresh the list, so the caller must notify the adapter

@@ -33,7 +33,7 @@ import app.novel.shelf.NovelShelfUtils;
 import app.core.MainHandler;
 import app.novel.data.PayPopupConfig;
 import app.download.provider.DownloadManager2;
-import lib.novel.reader.base.storage.prefs.PrefsManager;
+import sdk.core.feed.common.reader.storage.sp.book.manager.PrefsManager;
 import lib.novel.reader.session.ShelfSession;
 import lib.novel.reader.shelf.core.data.ShelfDataCallback;
 import lib.novel.reader.shelf.core.group.ShelfGroupUtils;

@@ -57,7 +57,7 @@ import lib.novel.support.lottie.LottieHelper;
 import app.theme.bridge.dispatch.sdk.ServiceRegistry;
 import lib.novel.support.theme.mode.NightModeHelper;
 import lib.novel.support.ui.res.util.DisplayUtils;
-import lib.novel.support.ui.res.util.NovelResUtils;
+import adapter.novel.bridge.util.view.res.NovelResUtils;
 
 public class NovelVoicePlayerActivity extends NovelBaseActivity implements View.OnClickListener, ToneViewCallback {
 

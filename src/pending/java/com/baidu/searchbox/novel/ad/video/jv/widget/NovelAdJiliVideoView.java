@@ -29,7 +29,7 @@ import com.example.novelaarmerge.R;
 
 import java.text.DecimalFormat;
 
-import host.router.scheme.core.SchemeRouter;
+import host.lib.novel.feature.common.router.SchemeRouter;
 import novel.lib.core.ad.common.AdLog;
 import novel.lib.core.ad.common.jili.AdItem;
 import novel.lib.core.ad.common.jili.JiliVideoPlayer;

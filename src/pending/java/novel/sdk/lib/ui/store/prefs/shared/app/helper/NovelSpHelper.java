@@ -1,0 +1,53 @@
+package novel.sdk.lib.ui.store.prefs.shared.app.helper;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.novel.util2.AppHelper;
+
+/**
+ * 小说按名字分开的偏好设置（NOVEL_SP_APP、NOVEL_SP_READER 等）：每个名字一个实例，preferences 为对应的
+ * SharedPreferences（宿主尚未登记时为 null，写入被忽略）。
+ */
+public class NovelSpHelper {
+    private static final Map<String, NovelSpHelper> INSTANCES = new HashMap<>();
+
+    public final String name;
+    public SharedPreferences preferences;
+
+    public NovelSpHelper(String name) {
+        this.name = name;
+        Context context = AppHelper.getAppContext();
+        if (context != null) {
+            preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+        }
+    }
+
+    public static synchronized NovelSpHelper getInstance(String name) {
+        NovelSpHelper helper = INSTANCES.get(name);
+        if (helper == null || helper.preferences == null) {
+            helper = new NovelSpHelper(name);
+            INSTANCES.put(name, helper);
+        }
+        return helper;
+    }
+
+    public static NovelSpHelper getPrefs(String name) {
+        return getInstance(name);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        if (preferences != null) {
+            preferences.edit().putBoolean(key, value).apply();
+        }
+    }
+
+    public void putString(String key, String value) {
+        if (preferences != null) {
+            preferences.edit().putString(key, value).apply();
+        }
+    }
+}
