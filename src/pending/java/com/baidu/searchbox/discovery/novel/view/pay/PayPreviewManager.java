@@ -34,7 +34,7 @@ import com.baidu.searchbox.story.ReaderLoginActivity;
 import com.example.novelaarmerge.R;
 
 import novelsdk.text.builder.util.ChapterSourceStrings;
-import novelsdk.common.runtime.host.context.NovelRuntime;
+import core.sdk.base.common.config.NovelRuntime;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.util.AdHelper;
 import novelsdk.common.runtime.util.skin.res.DisplayUtils;
@@ -80,7 +80,7 @@ import app.novel.base.reader.net.BuyDialogRequest;
 import app.novel.base.reader.net.base.BaseRequest;
 import app.net.callback.NovelActivityUtils;
 
-import host.bridge.app.core.MainHandler;
+import app.core.MainHandler;
 
 /**
  * Builds and drives the pay preview shown in place of a locked chapter. It covers login, purchase,
