@@ -18,7 +18,7 @@ import app.data.store.cache.disk.CacheListener;
 import app.data.store.cache.disk.PageLoader;
 import app.reader.performance.PerformanceTracker;
 
-import base.common.util.text.ChapterSourceStrings;
+import app.common.util.text.ChapterSourceStrings;
 
 import app.reader.bridge.BookInfo;
 import app.reader.bridge.BookInfo2;

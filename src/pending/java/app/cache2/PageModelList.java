@@ -1,5 +1,6 @@
 package app.cache2;
 
+import app.common.util.text.ChapterSourceStrings;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -1649,12 +1650,12 @@ public class PageModelList {
 
         StringBuilder builder = new StringBuilder();
 
-        builder.append(AppConfig.DiscountInfo.Details.JsStringUtil.ChapterSourceStrings.label("{Id:").append(bookId).toString());
+        builder.append(ChapterSourceStrings.label("{Id:").append(bookId).toString());
 
         builder.append(",Language:"+language);
 
         if (directory != null) {
-            builder.append(AppConfig.DiscountInfo.Details.JsStringUtil.ChapterSourceStrings.label(",BookDirectory:").append(directory.toString()).toString());
+            builder.append(ChapterSourceStrings.label(",BookDirectory:").append(directory.toString()).toString());
         } else {
             builder.append(",BookDirectory:null");
         }
@@ -1674,7 +1675,7 @@ public class PageModelList {
 
                 StringBuilder chapter = new StringBuilder();
 
-                chapter.append(AppConfig.DiscountInfo.Details.JsStringUtil.ChapterSourceStrings.label("{ChapterOffset:").append(item.start).toString());
+                chapter.append(ChapterSourceStrings.label("{ChapterOffset:").append(item.start).toString());
 
                 chapter.append(",ChapterLength:"+item.length);
 
@@ -1922,7 +1923,7 @@ public class PageModelList {
 
         int readTypeCode = readTypeCode(readType);
 
-        ret = AppConfig.DiscountInfo.Details.JsStringUtil.ChapterSourceStrings.appendFileParts(new StringBuilder()
+        ret = ChapterSourceStrings.appendFileParts(new StringBuilder()
                 .append(Paths.cacheDirectory()).append(File.separator).append(bookId).append("_").append(readTypeCode),
                 "_pb", ".mlinfo");
 

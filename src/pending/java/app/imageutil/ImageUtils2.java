@@ -49,7 +49,7 @@ import app.reader.core.platform.android.library.ReaderLibrary;
 import app.reader.core.util.text.SearchPattern;
 import app.reader.core.util.text.ThemeColor;
 
-import common.lang.text.builder.ChapterSourceStrings;
+import app.common.util.text.ChapterSourceStrings;
 import support.Logger;
 
 public abstract class ImageUtils2 {

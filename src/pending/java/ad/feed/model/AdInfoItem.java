@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import novel.core.sdk.business.entry.data.model.AppInfo;
-import app.novel.reader.core.json.JsonAnnotations;
+import app.data.json.JsonAnnotations;
 import app.novel.reader.core.json.JsonParser;
 import app.novel.reader2.NovelLog;
 import app.novel.reader.util.common.ad.content.AdExtra;

@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ad.feed.NovelUtilAdapter;
-import ad.util.json.JsonAnnotations.JsonField;
+import app.data.json.JsonAnnotations.JsonField;
 import app.reader.common.base.AppEnvironment;
 import app.reader.common.base.data.model.Info;
 

@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.novel.reader.data.json.JsonBinding.JsonField;
+import app.data.json.JsonAnnotations.JsonField;
 
 /**
  * Chapter data model. Fields marked with JsonField are bound from the keys named there; the rest

@@ -7,7 +7,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import novel.core.sdk.business.entry.data.model.AppInfo;
-import ad.sdk.core.data.json.JsonAnnotations.JsonField;
+import app.data.json.JsonAnnotations.JsonField;
 import app.novel.reader2.NovelLog;
 
 public class FeedItem {

@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 import novel.core.sdk.business.entry.data.model.AppInfo;
 import app.novel.core.common.json.JsonParser;
-import app.novel.core.common.json.annotation.JsonField;
+import app.data.json.JsonAnnotations.JsonField;
 
 /**
  * Action data parsed from an afd ad's "operate" object.

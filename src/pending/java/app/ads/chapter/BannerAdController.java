@@ -21,7 +21,7 @@ import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import app.imageutil.ImageUtils2;
-import chapter.source.text.util.ChapterSourceStrings;
+import app.common.util.text.ChapterSourceStrings;
 import app.reader.bridge.BookInfo;
 import novel.sdk.reader.ad.ReaderHost;
 import app.reader.bridge.ReaderHolder;

@@ -6,7 +6,7 @@ import com.baidu.searchbox.novel.bridge.AdModels.NovelInfo;
 import com.baidu.searchbox.novel.bridge.ReaderEventListener;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 
-import common.text.util.strings.ChapterSourceStrings;
+import app.common.util.text.ChapterSourceStrings;
 
 import app.ads.core.NovelReportUtils;
 import app.reader.bridge.BookInfo;

@@ -19,7 +19,7 @@ import app.reader.menu.ReaderHelper;
 import app.reader.menu.ViewProvider;
 import app.reader.tail.BookTailManager;
 import app.reader.litereader.util.ThreadUtils;
-import common.text.format.source.ChapterSourceStrings;
+import app.common.util.text.ChapterSourceStrings;
 import engine.reader.core.controller.ReaderController;
 import app.reader.state.AdConfig2;
 import app.reader.state.ReaderPage;

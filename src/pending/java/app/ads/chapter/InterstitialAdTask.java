@@ -8,7 +8,7 @@ import com.baidu.searchbox.novel.bridge.ReaderEventListener;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 import com.example.novelaarmerge.R;
 
-import common.text.util.strings.ChapterSourceStrings;
+import app.common.util.text.ChapterSourceStrings;
 
 import java.util.Map;
 

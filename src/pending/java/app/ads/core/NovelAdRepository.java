@@ -33,7 +33,7 @@ import app.novel.detail.download.DetailViewBinder;
 import app.novel.shelf.NovelShelfUtils;
 import AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.image.ImageLoader;
 import ubc.UbcFlowHandler;
-import base.text.format.strings.ChapterSourceStrings;
+import app.common.util.text.ChapterSourceStrings;
 
 public final class NovelAdRepository {
 

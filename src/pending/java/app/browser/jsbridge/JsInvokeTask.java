@@ -1,6 +1,6 @@
 package app.browser.jsbridge;
 
-import app.common.text.strings.ChapterSourceStrings;
+import app.common.util.text.ChapterSourceStrings;
 
 public class JsInvokeTask implements Runnable {
 

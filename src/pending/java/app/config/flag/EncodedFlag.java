@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.baidu.util.Base64Encoder;
 
-import lib.text.util.strings.ChapterSourceStrings;
+import app.common.util.text.ChapterSourceStrings;
 
 public class EncodedFlag {
 

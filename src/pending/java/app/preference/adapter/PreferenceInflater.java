@@ -1,5 +1,6 @@
 package app.preference.adapter;
 
+import app.common.util.text.ChapterSourceStrings;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -82,7 +83,7 @@ public class PreferenceInflater {
                 objArr[1] = attrs;
                 return constructor.newInstance(objArr);
             } catch (NoSuchMethodException exception) {
-                InflateException ie = new InflateException(new StringBuilder().append(attrs.getPositionDescription()).append(": Error inflating class ").append(prefix != null ? AppConfig.DiscountInfo.DiscountInfo.JsStringUtil.ChapterSourceStrings.concat(prefix, name) : name).toString());
+                InflateException ie = new InflateException(new StringBuilder().append(attrs.getPositionDescription()).append(": Error inflating class ").append(prefix != null ? ChapterSourceStrings.concat(prefix, name) : name).toString());
                 ie.initCause(exception);
                 throw ie;
             } catch (ClassNotFoundException exception2) {
@@ -91,7 +92,7 @@ public class PreferenceInflater {
             } catch (Exception exception3) {
                 String str = ": Error inflating class, constructor == null";
                 if (constructor != null) {
-                    str = AppConfig.DiscountInfo.DiscountInfo.JsStringUtil.ChapterSourceStrings.newBuilder(": Error inflating class ").append(constructor.getClass().getName()).toString();
+                    str = ChapterSourceStrings.newBuilder(": Error inflating class ").append(constructor.getClass().getName()).toString();
                 }
                 InflateException ie2 = new InflateException(new StringBuilder().append(attrs.getPositionDescription()).append(str).toString());
                 ie2.initCause(exception3);
@@ -202,7 +203,7 @@ public class PreferenceInflater {
                         // Any other tag becomes a child item: it is attached to the parent before
                         // its own children are inflated.
                         if (!handledTag) {
-                            System.out.println(AppConfig.DiscountInfo.DiscountInfo.JsStringUtil.ChapterSourceStrings.newBuilder("Now inflating tag: ").append(parser.getName()).toString());
+                            System.out.println(ChapterSourceStrings.newBuilder("Now inflating tag: ").append(parser.getName()).toString());
                             Object child = createItem(parser, parser.getName(), attrs);
                             System.out.println("Creating params from parent: " + parent);
                             ((ChildAdder) parent).addChild(child);

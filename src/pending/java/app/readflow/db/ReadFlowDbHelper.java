@@ -19,7 +19,7 @@ import app.novel.reader2.NovelLog;
 import app.novel.reader2.ReadFlowDbManager.SearchBoxDownloadDao;
 import lib.runtime.core.task.chain.BoxTask;
 import app.novel.jsbridge.NovelSkinUtils;
-import lib.text.format.log.ChapterSourceStrings;
+import app.common.util.text.ChapterSourceStrings;
 
 public class ReadFlowDbHelper {
     public static volatile ReadFlowDbHelper instance = null;

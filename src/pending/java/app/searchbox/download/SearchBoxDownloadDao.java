@@ -49,7 +49,7 @@ import app.download.provider.PathCodec;
 import java.io.File;
 import org.json.JSONObject;
 import base.common.task.executor.pool.DbTaskRunner;
-import base.sql.builder.selection.ChapterSourceStrings;
+import app.common.util.text.ChapterSourceStrings;
 import ad.feed.model.OfflineUrlInfo;
 import com.app.novel.reader.model.NovelBookInfo;
 import app.searchbox.novel.model.UserIdProvider;
@@ -2862,7 +2862,7 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
         final StringBuilder where = new StringBuilder();
         executeInBackground(
                 new DeleteWhereTask(this,
-                        AppConfig.DiscountInfo.DiscountInfoHelper.JsStringUtil.ChapterSourceStrings.buildWhere(this, AppConfig.DiscountInfo.DiscountInfoHelper.JsStringUtil.ChapterSourceStrings.appendColumn(DownloadColumns.txtid, where, "=? ")),
+                        ChapterSourceStrings.buildWhere(this, ChapterSourceStrings.appendColumn(DownloadColumns.txtid, where, "=? ")),
                         new String[]{String.valueOf(txtId)}), null);
     }
 
@@ -2878,13 +2878,13 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
                 new MarkReadTask(
                         this,
                         accessTime,
-                        AppConfig.DiscountInfo.DiscountInfoHelper.JsStringUtil.ChapterSourceStrings.buildWhere(
+                        ChapterSourceStrings.buildWhere(
                                 this,
-                                AppConfig.DiscountInfo.DiscountInfoHelper.JsStringUtil.ChapterSourceStrings.appendEquals(
+                                ChapterSourceStrings.appendEquals(
                                         DownloadColumns.booktype,
-                                        AppConfig.DiscountInfo.DiscountInfoHelper.JsStringUtil.ChapterSourceStrings.appendEquals(
+                                        ChapterSourceStrings.appendEquals(
                                                 DownloadColumns.booktype,
-                                                AppConfig.DiscountInfo.DiscountInfoHelper.JsStringUtil.ChapterSourceStrings.appendColumn(DownloadColumns.gid, where, "=? AND ("), " = ", 1, " OR "
+                                                ChapterSourceStrings.appendColumn(DownloadColumns.gid, where, "=? AND ("), " = ", 1, " OR "
                         ), " = ", 2, ")"
                         )), new String[]{String.valueOf(id)}), null);
     }

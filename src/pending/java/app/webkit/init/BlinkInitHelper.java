@@ -17,7 +17,7 @@ import core.base.service.debug.state.DebugConfig;
 import core.base.service.debug.state.holder.DebugStateHolder;
 import core.base.service.sdk.provider.SdkProviderImpl;
 import app.theme.bridge.dispatch.sdk.ServiceRegistry;
-import core.text.strings.source.ChapterSourceStrings;
+import app.common.util.text.ChapterSourceStrings;
 import util.codec.cuid.encode.MainHandler;
 
 import java.util.ArrayList;

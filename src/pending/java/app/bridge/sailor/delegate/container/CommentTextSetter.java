@@ -38,7 +38,7 @@ import app.bridge.sailor.delegate.request.ResultReceiver;
 import app.bridge.sailor.scheme.util.UrlChecker;
 import app.theme.bridge.dispatch.sdk.ServiceRegistry;
 import app.bridge.web.url.match.regex.UrlPatterns;
-import app.common.text.util.ChapterSourceStrings;
+import app.common.util.text.ChapterSourceStrings;
 import app.config.flag.AppHolder;
 import app.net.callback.NovelActivityUtils;
 import app.swipeback.ui.SwipeBackActivity;

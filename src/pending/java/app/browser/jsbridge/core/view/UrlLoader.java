@@ -1,6 +1,6 @@
 package app.browser.jsbridge.core.view;
 
-import app.common.text.strings.ChapterSourceStrings;
+import app.common.util.text.ChapterSourceStrings;
 
 import com.baidu.searchbox.lightbrowser.view.LightBrowserWebView;
 

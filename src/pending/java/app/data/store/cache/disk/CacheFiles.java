@@ -26,7 +26,7 @@ import app.cache2.BookReadType;
 import app.cache2.ChapterItem2;
 import content.source.model.reader.zlib.impl.ReaderLibrary;
 
-import util.text.format.strings.ChapterSourceStrings;
+import app.common.util.text.ChapterSourceStrings;
 
 public abstract class CacheFiles extends ReaderStateHolder {
 	

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.baidu.searchbox.ng.browser.NgWebView;
 
-import app.DiscountInfo.DisplayUtils.JsStringUtil.ChapterSourceStrings;
+import app.common.util.text.ChapterSourceStrings;
 import app.browser.jsbridge.webview.base.DebugConfig;
 import app.browser.jsbridge.webview.base.util.ContextHelper;
 

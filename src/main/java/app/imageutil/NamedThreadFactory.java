@@ -3,7 +3,7 @@ package app.imageutil;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import common.lang.text.builder.ChapterSourceStrings;
+import app.common.util.text.ChapterSourceStrings;
 
 public class NamedThreadFactory implements ThreadFactory
 {

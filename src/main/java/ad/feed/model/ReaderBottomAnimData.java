@@ -1,6 +1,6 @@
 package ad.feed.model;
 
-import ad.json.annotation.JsonModel.JsonField;
+import app.data.json.JsonAnnotations.JsonField;
 
 public final class ReaderBottomAnimData {
     /**

@@ -2,7 +2,7 @@ package app.core.hybrid.bridge;
 
 import android.text.TextUtils;
 
-import app.base.lang.text.ChapterSourceStrings;
+import app.common.util.text.ChapterSourceStrings;
 import app.novel.util.ConfigValues;
 
 public abstract class HostKeyUtils {

@@ -1,6 +1,6 @@
 package ad.feed.model;
 
-import ad.util.json.JsonAnnotations.JsonField;
+import app.data.json.JsonAnnotations.JsonField;
 
 /**
  * 频控策略

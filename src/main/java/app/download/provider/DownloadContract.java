@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.provider.BaseColumns;
 
 import app.novel.util2.AppHelper;
-import lib.text.util.strings.ChapterSourceStrings;
+import app.common.util.text.ChapterSourceStrings;
 
 /*
 **Contracts for the download manager and related constants

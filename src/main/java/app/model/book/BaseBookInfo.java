@@ -3,7 +3,7 @@ package app.model.book;
 import android.text.TextUtils;
 
 import AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback;
-import app.util.text.strings.ChapterSourceStrings;
+import app.common.util.text.ChapterSourceStrings;
 
 public abstract class BaseBookInfo implements ButtonClickCallback {
    public long accessTime;

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.base.lang.text.ChapterSourceStrings;
+import app.common.util.text.ChapterSourceStrings;
 
 import org.json.JSONObject;
 

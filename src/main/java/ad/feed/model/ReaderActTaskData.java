@@ -1,6 +1,7 @@
 package ad.feed.model;
 
-import ad.feed.json.JsonMapper.JsonField;
+import app.common.util.text.ChapterSourceStrings;
+import app.data.json.JsonAnnotations.JsonField;
 
 /**
  * Task record keyed by JSON field names; instances compare by all four fields.
@@ -90,8 +91,8 @@ public final class ReaderActTaskData {
     */
    @Override
    public String toString() {
-      return AppConfig.DiscountInfo.DiscountInfo.JsStringUtil.ChapterSourceStrings.appendToString(
-              AppConfig.DiscountInfo.DiscountInfo.JsStringUtil.ChapterSourceStrings.newStringBuilder(
+      return ChapterSourceStrings.appendToString(
+              ChapterSourceStrings.newStringBuilder(
                       "ReaderActTaskData(taskId=")
               .append(this.taskId).append(", status=")
               .append(this.status).append(", type=").append(this.type).append(", needReadTime="),
