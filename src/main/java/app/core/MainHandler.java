@@ -1,5 +1,7 @@
 package app.core;
 
+import android.os.Looper;
+
 import app.swipeback.ui.ActivityLifecycleTracker;
 
 /**
@@ -10,5 +12,10 @@ public class MainHandler {
 
     public static void registerLifecycle(ActivityLifecycleTracker tracker) {
         activityTracker = tracker;
+    }
+
+    /** 当前线程是否为主线程 */
+    public static boolean isMainThread() {
+        return Looper.myLooper() == Looper.getMainLooper();
     }
 }

@@ -13,7 +13,7 @@ import app.config.flag.AppHolder;
 import app.config.flag.FeatureFlags;
 import app.theme.bridge.dispatch.sdk.UnionSdkProvider;
 import app.novel.util.ConfigValues;
-import core.base.service.debug.state.DebugConfig;
+import app.browser.jsbridge.webview.base.DebugConfig;
 import core.base.service.debug.state.holder.DebugStateHolder;
 import core.base.service.sdk.provider.SdkProviderImpl;
 import app.theme.bridge.dispatch.sdk.ServiceRegistry;

@@ -13,7 +13,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import app.core.ui.widget.Callback;
-import common.base.os.thread.MainHandler;
+import app.core.MainHandler;
 
 /**
  * Type-keyed bus. Subscribers register per event class with a delivery mode. Post matches only the
