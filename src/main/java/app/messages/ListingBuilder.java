@@ -21,28 +21,28 @@ public final class ListingBuilder extends GeneratedBuilderBase<RecordBatch, List
 
   // Copies every field into a new message and freezes the entry list.
   public RecordBatch buildPartial() {
-    RecordBatch result = new RecordBatch(this);
+    RecordBatch result = new RecordBatch(this, null);
     int mask = 0;
     if ((bitField & 0x1) == 0x1) {
       mask |= 0x1;
     }
-    result.setTitle(title);
+    RecordBatch.setTitle(result, title);
     if ((bitField & 0x2) == 0x2) {
       mask |= 0x2;
     }
-    result.setSummary(description);
+    RecordBatch.setSummary(result, description);
     if ((bitField & 0x4) == 0x4) {
       mask |= 0x4;
     }
-    result.setMode(level);
+    RecordBatch.setMode(result, level);
     // Freezes entries and drops 0x8, so builder and built RecordBatch share a list neither can
     // change; mask never carries 0x8.
     if ((bitField & 0x8) == 0x8) {
       entries = Collections.unmodifiableList(entries);
       bitField &= ~0x8;
     }
-    result.setRecords(entries);
-    result.setBitField0(mask);
+    RecordBatch.setRecords(result, entries);
+    RecordBatch.setBitField0(result, mask);
     return result;
   }
 
@@ -51,27 +51,27 @@ public final class ListingBuilder extends GeneratedBuilderBase<RecordBatch, List
     ListingBuilder builder = ListingBuilder.newBuilder();
     // Round-trips through the built message so only the fields that are set get copied.
     RecordBatch clone = buildPartial();
-    if (clone == RecordBatch.DEFAULT_INSTANCE) return builder;
+    if (clone == RecordBatch.defaultInstance) return builder;
     if (clone.hasTitle()) {
       builder.bitField |= 0x1;
-      builder.title = clone.getTitleRaw();
+      builder.title = RecordBatch.rawTitle(clone);
     }
     if (clone.hasSummary()) {
       builder.bitField |= 0x2;
-      builder.description = clone.getSummaryRaw();
+      builder.description = RecordBatch.rawSummary(clone);
     }
     if (clone.hasMode()) {
       builder.setLevel(clone.mode);
     }
-    if (!clone.getRecords().isEmpty()) {
+    if (!RecordBatch.recordsOf(clone).isEmpty()) {
       if (builder.entries.isEmpty()) {
         // Shares the frozen list; clearing 0x8 makes ensureEntriesMutable copy it before any
         // addAll.
-        builder.entries = clone.getRecords();
+        builder.entries = RecordBatch.recordsOf(clone);
         builder.bitField &= ~0x8;
       } else {
         builder.ensureEntriesMutable();
-        builder.entries.addAll(clone.getRecords());
+        builder.entries.addAll(RecordBatch.recordsOf(clone));
       }
     }
     return builder;

@@ -3,12 +3,12 @@ package app.messages;
 import java.io.IOException;
 
 import app.client.core.proto.runtime.AdSessionInfo;
-import app.client.core.proto.runtime.GeneratedBuilderBase;
+import app.runtime.GeneratedBuilderBase;
 import app.client.core.proto.runtime.InstallTimes;
 import app.client.core.proto.runtime.OutputWriter;
 import app.client.core.proto.runtime.ParseError;
-import app.client.core.proto.runtime.ProfileBase;
-import app.client.core.proto.runtime.RegistryBase;
+import app.runtime.ProfileBase;
+import app.runtime.RegistryBase;
 import app.client.core.proto.runtime.TextBytes;
 
 /**

@@ -18,31 +18,31 @@ public final class SettingsBuilder extends
 
   // Copies every field into a new message; the presence bits travel separately.
   public Record buildPartial() {
-    Record result = new Record(this);
+    Record result = new Record(this, null);
     // Fields are copied whatever their bits; flags alone marks presence, so bitField 0x3 marks
     // only start and end as set.
     int flags = 0;
     if ((bitField & 0x1) == 0x1) {
       flags |= 0x1;
     }
-    result.setStart(offset);
+    Record.setStart(result, offset);
     if ((bitField & 0x2) == 0x2) {
       flags |= 0x2;
     }
-    result.setEnd(length);
+    Record.setEnd(result, length);
     if ((bitField & 0x4) == 0x4) {
       flags |= 0x4;
     }
-    result.setPath(token);
+    Record.setPath(result, token);
     if ((bitField & 0x8) == 0x8) {
       flags |= 0x8;
     }
-    result.setLabel(source);
+    Record.setLabel(result, source);
     if ((bitField & 0x10) == 0x10) {
       flags |= 0x10;
     }
-    result.setStatus(note);
-    result.setBitField0(flags); 
+    Record.setStatus(result, note);
+    Record.setBitField0(result, flags); 
     return result;
   }
 
@@ -62,11 +62,11 @@ public final class SettingsBuilder extends
       // Bits 4 and 8 equal 0x4 and 0x8; token and source have no setter here, so bit and value are
       // set directly.
       builder.bitField |= 4;
-      builder.token = clone.getPathRaw();
+      builder.token = Record.rawPath(clone);
     }
     if (clone.hasLabel()) {
       builder.bitField |= 8;
-      builder.source = clone.getLabelRaw();
+      builder.source = Record.rawLabel(clone);
     }
     if (clone.hasStatus()) {
       builder.setPriority(clone.getStatus());

@@ -6,12 +6,12 @@ import java.util.Collections;
 import java.util.List;
 
 import app.client.core.proto.runtime.AdSessionInfo;
-import app.client.core.proto.runtime.GeneratedBuilderBase;
+import app.runtime.GeneratedBuilderBase;
 import app.client.core.proto.runtime.InstallTimes;
 import app.client.core.proto.runtime.OutputWriter;
 import app.client.core.proto.runtime.ParseError;
-import app.client.core.proto.runtime.ProfileBase;
-import app.client.core.proto.runtime.RegistryBase;
+import app.runtime.ProfileBase;
+import app.runtime.RegistryBase;
 import app.client.core.proto.runtime.TextBytes;
 
 /**
@@ -108,7 +108,7 @@ public final class RecordBatch extends InstallTimes
         }
     }
 
-    public static ListingBuilder newBuilder() { return ListingBuilder.create(); }
+    public static ListingBuilder newBuilder() { return ListingBuilder.newBuilder(); }
 
     @Override
     public void writeTo(OutputWriter output)

@@ -1,6 +1,6 @@
 package app.messages;
 
-import app.client.core.proto.runtime.MessageOwnerBase;
+import app.runtime.MessageOwnerBase;
 
 /**
  * Declares no members of its own beyond MessageOwnerBase.
