@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import android.os.Looper;
+
 import app.novel.util2.AppHelper;
 import app.swipeback.ui.ActivityLifecycleTracker;
 
@@ -73,5 +75,10 @@ public class MainHandler {
 
     public static boolean invokeScheme(Context context, String scheme) {
         return openScheme(context, scheme);
+    }
+
+    /** 当前线程是否为主线程 */
+    public static boolean isMainThread() {
+        return Looper.myLooper() == Looper.getMainLooper();
     }
 }

@@ -13,11 +13,11 @@ import app.config.flag.AppHolder;
 import app.config.flag.FeatureFlags;
 import app.theme.bridge.dispatch.sdk.UnionSdkProvider;
 import app.novel.util.ConfigValues;
-import core.base.service.debug.state.DebugConfig;
+import app.browser.jsbridge.webview.base.DebugConfig;
 import core.base.service.debug.state.holder.DebugStateHolder;
 import core.base.service.sdk.provider.SdkProviderImpl;
 import app.theme.bridge.dispatch.sdk.ServiceRegistry;
-import core.text.strings.source.ChapterSourceStrings;
+import app.common.util.text.ChapterSourceStrings;
 import util.codec.cuid.encode.MainHandler;
 
 import java.util.ArrayList;
