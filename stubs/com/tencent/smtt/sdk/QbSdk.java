@@ -24,4 +24,9 @@ public class QbSdk {
     public static int getTbsVersion(Context context) {
         return 0;
     }
+
+    /** No X5 core is ever loaded here. */
+    public static boolean isTbsCoreInited() {
+        return false;
+    }
 }

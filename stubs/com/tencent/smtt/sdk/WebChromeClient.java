@@ -24,6 +24,11 @@ public class WebChromeClient extends android.webkit.WebChromeClient {
         public abstract String[] getAcceptTypes();
 
         public abstract boolean isCaptureEnabled();
+
+        /** The picked files of a chooser's answer, as the platform reads them. */
+        public static Uri[] parseResult(int resultCode, android.content.Intent data) {
+            return android.webkit.WebChromeClient.FileChooserParams.parseResult(resultCode, data);
+        }
     }
 
     @Override

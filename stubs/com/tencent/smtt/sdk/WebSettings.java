@@ -155,4 +155,17 @@ public class WebSettings {
     public String getUserAgentString() {
         return system.getUserAgentString();
     }
+
+    // ---- members the Mzq task SDK's X5 adapter calls ----
+
+    /** Light touch has no effect on current engines; only the state is kept. */
+    private boolean lightTouchEnabled;
+
+    public void setLightTouchEnabled(boolean enabled) {
+        this.lightTouchEnabled = enabled;
+    }
+
+    public void setMixedContentMode(int mode) {
+        system.setMixedContentMode(mode);
+    }
 }

@@ -57,6 +57,11 @@ public class WebView extends FrameLayout {
         }
         systemView.setWebViewClient(new android.webkit.WebViewClient() {
             @Override
+            public void onPageStarted(android.webkit.WebView view, String url, android.graphics.Bitmap favicon) {
+                client.onPageStarted(WebView.this, url, favicon);
+            }
+
+            @Override
             public void onPageFinished(android.webkit.WebView view, String url) {
                 client.onPageFinished(WebView.this, url);
             }
@@ -188,5 +193,15 @@ public class WebView extends FrameLayout {
 
     public void stopLoading() {
         systemView.stopLoading();
+    }
+
+    // ---- members the Mzq task SDK's X5 adapter calls ----
+
+    public void reload() {
+        systemView.reload();
+    }
+
+    public void clearFormData() {
+        systemView.clearFormData();
     }
 }

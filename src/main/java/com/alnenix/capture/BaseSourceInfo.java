@@ -254,4 +254,10 @@ public class BaseSourceInfo {
     public static boolean imageFileExists(Context context, String imageName) {
         return imageName != null && !imageName.isEmpty() && new java.io.File(getImageDir(context), imageName).isFile();
     }
+
+    /** Saves the picture to the gallery on the pool; the listener hears the result there. */
+    public static void saveImageAsync(Context context, android.graphics.Bitmap bitmap,
+                                      com.telsaria.jtrw.impl.OnSaveImageListener listener) {
+        ThreadPool.execute(new SaveImageTask(context, bitmap, listener));
+    }
 }

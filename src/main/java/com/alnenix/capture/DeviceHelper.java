@@ -83,4 +83,34 @@ public class DeviceHelper {
     public static void reportError(Context context, String code, String message) {
         Log.e(TAG, "error " + code + ": " + message);
     }
+
+    /**
+     * Writes the picture as a PNG into the pictures folder ("mzq") and has the media scanner add
+     * it to the gallery; answers the file's path. A missing picture throws, as the save task
+     * reports it.
+     */
+    public static String saveImageToGallery(Context context, android.graphics.Bitmap bitmap) throws java.io.IOException {
+        if (bitmap == null) {
+            throw new java.io.IOException("bitmap=null");
+        }
+        java.io.File root = context.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES);
+        if (root == null) {
+            root = new java.io.File(context.getFilesDir(), android.os.Environment.DIRECTORY_PICTURES);
+        }
+        java.io.File dir = new java.io.File(root, "mzq");
+        if (!dir.exists() && !dir.mkdirs()) {
+            throw new java.io.IOException("mkdirs failed: " + dir);
+        }
+        java.io.File file = new java.io.File(dir, "mzq_" + System.currentTimeMillis() + ".png");
+        java.io.FileOutputStream out = new java.io.FileOutputStream(file);
+        try {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            out.flush();
+        } finally {
+            out.close();
+        }
+        android.media.MediaScannerConnection.scanFile(context.getApplicationContext(),
+                new String[]{file.getAbsolutePath()}, new String[]{"image/png"}, null);
+        return file.getAbsolutePath();
+    }
 }

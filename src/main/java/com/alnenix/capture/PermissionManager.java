@@ -149,4 +149,17 @@ public class PermissionManager {
             }
         }
     }
+
+    /** The page names permissions as one text, separated by commas: "a,b" -> {"a", "b"}. */
+    public String[] parsePermissions(String permissionNames) {
+        List<String> list = new ArrayList<>();
+        if (permissionNames != null) {
+            for (String name : permissionNames.split(",")) {
+                if (name.trim().length() > 0) {
+                    list.add(name.trim());
+                }
+            }
+        }
+        return list.toArray(new String[0]);
+    }
 }

@@ -23,10 +23,11 @@ import com.telsaria.jtrw.impl.ChromeClientCallback;
 import com.telsaria.jtrw.impl.ClientCallback;
 import com.telsaria.jtrw.impl.IWebView;
 import com.telsaria.jtrw.impl.OnKeyListener;
+import com.telsaria.jtrw.mzqjtrw.image.JsBridge;
 
 /**
  * The task page on the platform WebView (WebViewFactory's choice when X5 is off or not ready):
- * the same adapter as the X5 TbsWebView, over android.webkit.
+ * the same adapter as the X5 TbsWebView, over android.webkit, with the same JS bridge.
  */
 public class SystemWebView implements IWebView {
 
@@ -37,6 +38,7 @@ public class SystemWebView implements IWebView {
     private WebView webView;
     private OnKeyListener onKeyListener;
     public ValueCallback<Uri[]> filePathCallback;
+    private JsBridge jsBridge;
 
     public SystemWebView(Context context, WebView webView) {
         this.context = context;
@@ -67,6 +69,8 @@ public class SystemWebView implements IWebView {
         settings.setGeolocationEnabled(true);
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         settings.setTextZoom(100);
+        jsBridge = new JsBridge(context, this);
+        webView.addJavascriptInterface(jsBridge, "actionlistner");
         Log.d(LOG_TAG, "system webview initView");
     }
 
@@ -219,10 +223,13 @@ public class SystemWebView implements IWebView {
     }
 
     /**
-     * The back key goes back in the page history first.
+     * The page's own back handler first, then the page history.
      */
     @Override
     public boolean onBackPressed() {
+        if (jsBridge != null && jsBridge.onBackPressed()) {
+            return true;
+        }
         if (canGoBack()) {
             goBack();
             return true;
@@ -244,21 +251,30 @@ public class SystemWebView implements IWebView {
 
     @Override
     public void onPageStarted(String url) {
-        Log.d(LOG_TAG, "page started " + url);
+        if (jsBridge != null) {
+            jsBridge.onPageStarted(url);
+        }
     }
 
     @Override
     public void onPageFinished(String url) {
-        Log.d(LOG_TAG, "page finished " + url);
+        if (jsBridge != null) {
+            jsBridge.onPageFinished(url);
+        }
     }
 
     @Override
     public void shouldOverrideUrlLoading(String url) {
-        Log.d(LOG_TAG, "override url " + url);
+        if (jsBridge != null) {
+            jsBridge.onShouldOverrideUrlLoading(url);
+        }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (jsBridge != null) {
+            jsBridge.onActivityResult(requestCode, resultCode, intent);
+        }
         if (requestCode != FILE_CHOOSER_REQUEST || filePathCallback == null) {
             return;
         }
@@ -267,27 +283,34 @@ public class SystemWebView implements IWebView {
     }
 
     /**
-     * The page life-cycle hooks (lowCreate .. lowOnStop) feed the X5 adapter's JS bridge; the
-     * system adapter has no bridge, so they only log.
+     * The page life-cycle hooks (lowCreate .. lowOnStop) feed the JS bridge.
      */
     @Override
     public void lowCreate(String mzqUrl) {
-        Log.d(LOG_TAG, "page create " + mzqUrl);
+        if (jsBridge != null) {
+            jsBridge.onPageCreate(mzqUrl);
+        }
     }
 
     @Override
     public void lowOnResume() {
-        Log.d(LOG_TAG, "page resume");
+        if (jsBridge != null) {
+            jsBridge.onPageResume();
+        }
     }
 
     @Override
     public void lowOnPause() {
-        Log.d(LOG_TAG, "page pause");
+        if (jsBridge != null) {
+            jsBridge.onPagePause();
+        }
     }
 
     @Override
     public void lowOnStop() {
-        Log.d(LOG_TAG, "page stop");
+        if (jsBridge != null) {
+            jsBridge.onPageStop();
+        }
     }
 
     @Override
@@ -304,11 +327,12 @@ public class SystemWebView implements IWebView {
         }
     }
 
-    /**
-     * The system adapter binds no service.
-     */
+    /** The try task's monitor service, bound by the JS bridge. */
     @Override
     public void unBindService() {
+        if (jsBridge != null) {
+            jsBridge.unbindMonitorService();
+        }
     }
 
     @Override
@@ -326,6 +350,9 @@ public class SystemWebView implements IWebView {
 
     @Override
     public void destroyWebView() {
+        if (jsBridge != null) {
+            jsBridge.onPageDestroy();
+        }
         if (filePathCallback != null) {
             filePathCallback.onReceiveValue(null);
             filePathCallback = null;

@@ -1,6 +1,6 @@
 package app.risk.location;
 
-import app.risk.detect.core.RiskAdManager;
+import risk.limitad.core.RiskAdManager;
 import app.risk.detect.emulator.EmulatorDetector;
 import app.risk.sdk.OsVersionMapper;
 import app.risk.detect.report.sdk.RiskResultReporter;

@@ -35,7 +35,7 @@ public class WebViewFactory {
             // The adapter is used only if it reports X5 as active. Otherwise control falls through
             // to the plain system WebView below.
             if((x5View = createX5View(context))!=null) {
-                Class<?> adapterClass = Class.forName("com.mzq.jtrw.tbsadapter.MKA3B3\u0104MKA3B3\u0d1d\u0104.ERbZOs\u0101ERbZOs\u07a1\u0101");
+                Class<?> adapterClass = Class.forName("com.telsaria.jtrw.tbsadapter.webview.TbsWebView");
                 Constructor<?> adapterConstructor = adapterClass.getConstructor(x5View.getClass());
                 IWebView webView = (IWebView) adapterConstructor.newInstance(x5View);
                 boolean is_x5 = webView.isX5(context);

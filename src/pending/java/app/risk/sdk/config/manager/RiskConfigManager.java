@@ -3,7 +3,7 @@ package app.risk.sdk.config.manager;
 import app.risk.location.DeviceRiskChecker;
 import app.risk.location.LocationManager2;
 import app.risk.sdk.config.request.AdStateFactory;
-import app.risk.sdk.limitad.RiskAdManager;
+import risk.limitad.core.RiskAdManager;
 import risk.limitad.core.RiskLoadCallback;
 import app.albetec.device.DeviceAlbeTec;
 import com.hz.sdk.core.SdkCore;

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import androidx.annotation.Nullable;
 
 import com.alnenix.capture.DeviceUtils2;
-import com.alnenix.capture.FloatingTimerView;
+import com.alnenix.capture.ScreenshotFloatView;
 import com.alnenix.capture.OverlayPermissionHandler;
 import com.alnenix.capture.PermissionManager;
 import com.alnenix.capture.ScreenShotTask;
@@ -24,7 +24,7 @@ public class ScreenShotHelperService extends Service {
     public Context context;
     public String title;
     public Timer timer;
-    public FloatingTimerView floatView;
+    public ScreenshotFloatView floatView;
 
     @Nullable
     @Override
@@ -36,9 +36,9 @@ public class ScreenShotHelperService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (floatView != null && floatView.rootView.isShown()) {
-            if (floatView.rootView.getParent() != null) {
-                floatView.windowManager.removeView(floatView.rootView);
+        if (floatView != null && floatView.floatView.isShown()) {
+            if (floatView.floatView.getParent() != null) {
+                floatView.windowManager.removeView(floatView.floatView);
             }
         }
         // Cancel the timer so ScreenShotTask stops after the service is destroyed.
@@ -57,17 +57,17 @@ public class ScreenShotHelperService extends Service {
                 if (floatView == null) {
                     // title is used only when the view is first created. Later starts update the
                     // field but not the view.
-                    floatView = new FloatingTimerView(ScreenShotHelperService.this, title);
+                    floatView = new ScreenshotFloatView(ScreenShotHelperService.this, title);
                 }
-                if (!floatView.rootView.isShown()) {
+                if (!floatView.floatView.isShown()) {
                     try {
-                        if (floatView.rootView.getParent() == null) {
+                        if (floatView.floatView.getParent() == null) {
                             DisplayMetrics metrics = new DisplayMetrics();
                             floatView.windowManager.getDefaultDisplay().getMetrics(metrics);
                             WindowManager.LayoutParams params = floatView.layoutParams;
                             params.x = 0;
                             params.y = metrics.heightPixels / 2 - DeviceUtils2.getVerticalOffset(floatView.context);
-                            floatView.windowManager.addView(floatView.rootView, floatView.layoutParams);
+                            floatView.windowManager.addView(floatView.floatView, floatView.layoutParams);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -1,0 +1,124 @@
+package com.zalvifen.wzoltr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.hz.wzsdk.core.bll.quick.QuickManager;
+import com.telsaria.jtrw.mzqjtrw.activity.MzqJtrwWebActivity;
+import com.telsaria.jtrw.mzqjtrw.image.JsBridge;
+import com.telsaria.jtrw.mzqjtrw.service.AppMonitorService;
+import com.telsaria.jtrw.mzqjtrw.service.ScreenShotHelperService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+
+/**
+ * The task SDKs' leftover parts, from the main screen: the Mzq task page (OPEN_HELPEACH_EARN) has
+ * its JS bridge "actionlistner": it saves the page's picture to the gallery and answers the page,
+ * starts the screenshot-time float, and counts a try task's time in its monitor service, telling
+ * the page when the user is back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TaskSdkLeftoversTest extends BackendTestBase {
+
+    @Test
+    public void mzqPageBridgeSavesPicturesAndCountsTryTasks() throws Exception {
+        AppRun run = new AppRun();
+        Activity main = AppRun.finishGuide(run.firstLaunch(new File("target/screens/leftovers")));
+
+        AppRun.idle(400);
+        QuickManager.INSTANCE.startWithAndroid(main, "OPEN_HELPEACH_EARN");
+        Intent next = AppRun.waitFor("the Mzq task page", 10_000, () -> shadowOf(main).getNextStartedActivity());
+        ActivityController<MzqJtrwWebActivity> page = Robolectric.buildActivity(MzqJtrwWebActivity.class, next).setup();
+        WebView web = findWebView(page.get().getWindow().getDecorView());
+        ShadowWebView shadow = shadowOf(web);
+        AppRun.waitFor("the Mzq task hall", 10_000, shadow::getLastLoadedUrl);
+        JsBridge bridge = (JsBridge) shadow.getJavascriptInterface("actionlistner");
+        assertNotNull(bridge);
+
+        // The page hands over a picture: it lands in the gallery and the page hears "1".
+        Bitmap picture = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        bridge.saveImage("data:image/png;base64," + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP), "onSaved");
+        AppRun.waitFor("the save answer", 10_000, () -> "onSaved(\"1\")".equals(shadow.getLastEvaluatedJavascript()) ? Boolean.TRUE : null);
+        assertEquals("图片已保存至相册", ShadowToast.getTextOfLatestToast());
+        File saved = new File(main.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), "mzq");
+        assertEquals(1, saved.listFiles().length);
+
+        // A screenshot task shows the time float.
+        bridge.startScreenShotHelper("截图时请保留时间");
+        Intent helper = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(ScreenShotHelperService.class.getName(), helper.getComponent().getClassName());
+
+        // A try task for an app that is not installed is refused.
+        assertEquals("0", bridge.startTryTask("{\"packageName\":\"com.example.tryapp\",\"taskId\":\"t1\",\"time\":1,\"callback\":\"onTry\"}"));
+        assertEquals("请先下载安装该应用", ShadowToast.getTextOfLatestToast());
+
+        // Installed, it opens and its monitor counts its second; back on the page, the page hears it done.
+        installApp("com.example.tryapp");
+        assertEquals("1", bridge.startTryTask("{\"packageName\":\"com.example.tryapp\",\"taskId\":\"t1\",\"time\":1,\"callback\":\"onTry\"}"));
+        assertEquals("com.example.tryapp", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getPackageName());
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size());
+        Intent monitor = new Intent(main, AppMonitorService.class).putExtra("packagename", "com.example.tryapp")
+                .putExtra("taskid", "t1").putExtra("time", 1).putExtra("showFloat", false);
+        Robolectric.buildService(AppMonitorService.class, monitor).create().get().onBind(monitor);
+        page.pause();
+        Thread.sleep(1500);
+        page.resume();
+        String told = shadow.getLastEvaluatedJavascript();
+        assertTrue(told, told.startsWith("onTry(") && told.contains("\\\"status\\\":\\\"1\\\"") && told.contains("\\\"totalTime\\\":1"));
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().size());
+    }
+
+    private static void installApp(String packageName) {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName);
+        ComponentName component = new ComponentName(packageName, packageName + ".MainActivity");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(component);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        try {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(component, filter);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(packageName));
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                WebView found = findWebView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
