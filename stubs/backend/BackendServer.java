@@ -773,6 +773,7 @@ public class BackendServer {
         groups.add(new Shell2Endpoints());
         groups.add(new NoviceEndpoints());
         groups.add(new MisemanEndpoints());
+        groups.add(new RiskEndpoints());
     }
 
     /** Thrown by an endpoint to answer with an error envelope. */

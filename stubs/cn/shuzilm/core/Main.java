@@ -21,6 +21,11 @@ public class Main {
         }
     }
 
+    /** The same query in the form that names the context. */
+    public static void getQueryID(Context context, String channel, String message, int option, Listener listener) {
+        getQueryID(channel, message, "", option, listener);
+    }
+
     public static void getHMSOpenAnmsID(Context context, Listener listener) {
         if (listener != null) {
             listener.handler("");

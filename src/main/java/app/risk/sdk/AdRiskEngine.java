@@ -2,11 +2,11 @@ package app.risk.sdk;
 
 import com.hz.sdk.core.utils.HzLog;
 
-import risk.limitad.core.data.manager.RiskDataManager;
+import app.risk.sdk.config.manager.RiskConfigManager;
 
 /**
- * Entry point for events that can change which risk plan applies. Each event reloads the risk data,
- * which reports the current plan to the registered load callback.
+ * Entry point for events that can change which risk plan applies: each event has the risk engine
+ * check the conditions it touches, which reports the current plan to the registered load callback.
  */
 public class AdRiskEngine {
     private static final AdRiskEngine INSTANCE = new AdRiskEngine();
@@ -19,10 +19,10 @@ public class AdRiskEngine {
     }
 
     /**
-     * 城市定位更新后重新加载风控数据
+     * 城市定位更新后检测城市风控
      */
     public void notifyLocationUpdated() {
         HzLog.debug("risk_sdk", "AdRiskEngine location updated");
-        RiskDataManager.getInstance().reload();
+        RiskConfigManager.getInstance().updateCityRiskConfig();
     }
 }

@@ -9,13 +9,17 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.hz.wzsdk.core.bll.AdRiskManager;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
+import com.hzapp.risk.sdk.entity.RiskItemBean;
 import com.telsaria.jtrw.mzqjtrw.activity.MzqJtrwWebActivity;
 import com.telsaria.jtrw.mzqjtrw.image.JsBridge;
 import com.telsaria.jtrw.mzqjtrw.service.AppMonitorService;
@@ -30,6 +34,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import backend.BackendServer;
+import risk.limitad.core.RiskAdManager;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 
@@ -37,15 +44,33 @@ import java.io.File;
  * The task SDKs' leftover parts, from the main screen: the Mzq task page (OPEN_HELPEACH_EARN) has
  * its JS bridge "actionlistner": it saves the page's picture to the gallery and answers the page,
  * starts the screenshot-time float, and counts a try task's time in its monitor service, telling
- * the page when the user is back.
+ * the page when the user is back. The risk engine (app/risk) runs from the start: with a cheat
+ * tool installed, the server's plan for it applies (ads limited, its functions listed) and the hit
+ * condition is reported.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskSdkLeftoversTest extends BackendTestBase {
 
     @Test
-    public void mzqPageBridgeSavesPicturesAndCountsTryTasks() throws Exception {
+    public void mzqPageBridgeAndRiskEngineFromTheStart() throws Exception {
+        PackageInfo cheat = new PackageInfo();
+        cheat.packageName = "com.cyjh.mobileanjian";
+        cheat.applicationInfo = new ApplicationInfo();
+        cheat.applicationInfo.packageName = cheat.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(cheat);
         AppRun run = new AppRun();
         Activity main = AppRun.finishGuide(run.firstLaunch(new File("target/screens/leftovers")));
+
+        // The risk engine started with the app: the cheat tool's plan (1002) applies and is reported.
+        RiskItemBean item = AppRun.waitFor("the risk plan", 20_000, RiskAdManager::getRiskItem);
+        assertTrue(item.getTags().contains("nointerstitial"));
+        assertTrue(AdRiskManager.getInstance().isRiskBlocked());
+        assertTrue(AdRiskManager.getInstance().isInterstitialDisabled());
+        assertTrue(RiskAdManager.getAppNames().contains("摇一摇"));
+        BackendServer.Call report = AppRun.waitFor("the risk report", 20_000, () -> server.getCalls("/app/api/wz/risk/stat").stream()
+                .filter(c -> "install com.cyjh.mobileanjian".equals(c.get("riskConditionKey"))).findFirst().orElse(null));
+        assertEquals("应用风控", report.get("riskType"));
+        assertEquals("1002", report.get("riskSubId"));
 
         AppRun.idle(400);
         QuickManager.INSTANCE.startWithAndroid(main, "OPEN_HELPEACH_EARN");

@@ -28,4 +28,14 @@ public final class SdkLog {
     public static void info3(String tag, String msg) {
         HzLog.info3(tag, msg);
     }
+
+    /** A verbose message under the given tag. */
+    public static void verbose(String tag, String msg) {
+        HzLog.verbose(tag, msg);
+    }
+
+    /** An error-level message under the given tag (the risk checks' findings). */
+    public static void error4(String tag, String msg) {
+        HzLog.error4(tag, msg);
+    }
 }

@@ -1,30 +1,21 @@
 package risk.limitad.core.data.manager;
 
-import android.text.TextUtils;
-
-import com.hz.lib.xutil.net.JsonUtil;
-import com.hz.sdk.core.utils.ConfigStore;
 import com.hz.sdk.core.utils.DeviceIdHelper;
-import com.hz.sdk.core.utils.HzLog;
 import com.hzapp.risk.sdk.entity.RiskItemBean;
 
+import app.risk.sdk.config.manager.RiskConfigManager;
 import risk.limitad.core.RiskLoadCallback;
 
 /**
- * Holds the risk data the limit-ad facade reads: the risk plan item applied to this device and the
- * device token. The item is the one the risk engine saved as JSON under RISK_ITEM_KEY; reload
- * reads it again and passes it to the callback set by RiskAdManager.init.
+ * The risk data the limit-ad facade reads: the risk plan item the risk engine (RiskConfigManager)
+ * applies to this device and the device token. Setting the callback starts the engine, which
+ * reports each round's item to it.
  */
 public class RiskDataManager {
-    public static final String RISK_ITEM_KEY = "risk_item_bean";
 
     private static volatile RiskDataManager instance;
 
-    private RiskItemBean riskItem;
-    private RiskLoadCallback callback;
-
     private RiskDataManager() {
-        riskItem = readRiskItem();
     }
 
     public static RiskDataManager getInstance() {
@@ -50,35 +41,19 @@ public class RiskDataManager {
      * Null while no risk plan applies to this device.
      */
     public RiskItemBean getRiskItem() {
-        return riskItem;
+        return RiskConfigManager.getInstance().getRiskItem();
     }
 
+    /** Starts the risk engine; each finished round reports its item to the callback. */
     public void setCallback(RiskLoadCallback callback) {
-        this.callback = callback;
+        RiskConfigManager.getInstance().init(callback);
     }
 
     /**
-     * Reads the saved risk item again and reports it, null included, to the callback.
+     * Checks the behaviour conditions again (after the attribution or device token changed); the
+     * engine reports the item to the callback.
      */
     public void reload() {
-        riskItem = readRiskItem();
-        HzLog.debug("risk_sdk", "risk item reload: " + (riskItem != null));
-        RiskLoadCallback cb = callback;
-        if (cb != null) {
-            cb.onRiskItemLoaded(riskItem);
-        }
-    }
-
-    private RiskItemBean readRiskItem() {
-        String json = ConfigStore.getInstance().getString(RISK_ITEM_KEY, "");
-        if (TextUtils.isEmpty(json)) {
-            return null;
-        }
-        try {
-            return JsonUtil.fromJson(json, RiskItemBean.class);
-        } catch (Exception e) {
-            HzLog.debug("risk_sdk", "risk item parse fail: " + e.getMessage());
-            return null;
-        }
+        RiskConfigManager.getInstance().updateBehaviorRiskConfig();
     }
 }

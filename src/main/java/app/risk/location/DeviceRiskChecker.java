@@ -3,7 +3,7 @@ package app.risk.location;
 import risk.limitad.core.RiskAdManager;
 import app.risk.detect.emulator.EmulatorDetector;
 import app.risk.sdk.OsVersionMapper;
-import app.risk.detect.report.sdk.RiskResultReporter;
+import app.risk.sdk.config.manager.RiskConfigManager;
 
 import android.content.Context;
 import android.content.Intent;
@@ -265,7 +265,7 @@ public class DeviceRiskChecker {
                                 }
                                 // Only a service whose package AppInfo does not report as
                                 // installed is flagged.
-                                if (AppInfo.isPackageInstalled(context, packageName)) {
+                                if (AppInfo.isInstalled(packageName, context)) {
                                     continue;
                                 }
                                 Log.v(TAG, "-------------- > accessibilityService package :: " + packageName);
@@ -317,21 +317,21 @@ public class DeviceRiskChecker {
 
     public void checkRootStatus() {
         //放到线程池里检测
-        AppExecutors.getNetworkExecutor().execute(new Runnable() {
+        AppExecutors.getInstance().executeNetwork(new Runnable() {
             @Override
             public void run() {
-                boolean rtLibHasInit = RiskAdManager.isRtLibInit();
+                boolean rtLibHasInit = RiskAdManager.isRtLibInitialized();
                 SdkLog.verbose("risk_sdk", "rt lib hasInit: " + rtLibHasInit);
                 if (!rtLibHasInit) {
                     SdkLog.verbose("risk_sdk", "root not init checkRiskFinish");
-                    RiskResultReporter.getInstance().notifyRootNotInit();
+                    RiskConfigManager.getInstance().onCheckFinished();
                     return;
                 }
                 // A positive result is cached for the instance's life, so later calls skip the
                 // native call.
                 if (rooted) {
                     SdkLog.verbose("risk_sdk", "是否Root：" + true);
-                    RiskResultReporter.getInstance().notifyRootChecked();
+                    RiskConfigManager.getInstance().updateRootRiskConfig();
                     return;
                 }
                 // Stays 0, meaning not rooted, if the native call throws.
@@ -344,7 +344,7 @@ public class DeviceRiskChecker {
                 SdkLog.verbose("risk_sdk", "rt lib ret: " + rtRet);
                 rooted = rtRet > 0;
                 SdkLog.verbose("risk_sdk", "是否Root：" + rooted);
-                RiskResultReporter.getInstance().notifyRootChecked();
+                RiskConfigManager.getInstance().updateRootRiskConfig();
             }
         });
     }
@@ -627,7 +627,7 @@ public class DeviceRiskChecker {
             }
         }
 
-        if (RiskResultReporter.getInstance().hasMtFolder()) {
+        if (RiskConfigManager.getInstance().hasMtManager()) {
             SdkLog.error4("risk_sdk", "检测到文件夹");
             risks.add("mt");
         }

@@ -1,5 +1,6 @@
 package app.risk.sdk;
 
+import app.risk.sdk.config.manager.RiskConfigManager;
 import app.request.DdiRiskRequest;
 
 import android.os.Handler;
@@ -54,9 +55,9 @@ public class SmRiskManager {
             requesting = true;
             Map<String, Object> map = new HashMap<>();
             map.put("did", did);
-            map.put("pkg", AppInfo.getPackageName(XUtil.getContext()));
+            map.put("pkg", XUtil.getContext().getPackageName());
 
-            new DdiRiskRequest(map).request("YOUR_APP_KEY", response -> {
+            new DdiRiskRequest(map).post("YOUR_APP_KEY", response -> {
                 try {
                     HzLog.debug("risk_sdk", "SmRiskRequest response：" + response);
                     if (TextUtils.isEmpty(response)) {
@@ -82,7 +83,7 @@ public class SmRiskManager {
                     } else {
                         ConfigStore.getInstance().putString("device_cheat_type", "");
                     }
-                    RiskManager.getInstance().onDeviceChecked();
+                    RiskConfigManager.getInstance().updateSmRiskConfig();
                 } catch (Exception e) {
                     e.printStackTrace();
                     onRequestFail(did);
@@ -106,7 +107,7 @@ public class SmRiskManager {
         } else {
             retryCount = 0;
             HzLog.debug("risk_sdk","SmRiskManager requestFail checkRiskFinish");
-            RiskManager.getInstance().checkRiskFinish();
+            RiskConfigManager.getInstance().onCheckFinished();
         }
     }
 }

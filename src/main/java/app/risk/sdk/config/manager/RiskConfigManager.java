@@ -2,7 +2,12 @@ package app.risk.sdk.config.manager;
 
 import app.risk.location.DeviceRiskChecker;
 import app.risk.location.LocationManager2;
-import app.risk.sdk.config.request.AdStateFactory;
+import app.request.RiskCfgRequest;
+import app.risk.sdk.AdPlaceManager;
+import app.risk.sdk.AppCategoryManager;
+import app.risk.sdk.LoginStatusManager;
+import app.risk.sdk.SmRiskManager;
+import app.risk.sdk.TrackingManager;
 import risk.limitad.core.RiskAdManager;
 import risk.limitad.core.RiskLoadCallback;
 import app.albetec.device.DeviceAlbeTec;
@@ -195,7 +200,7 @@ public class RiskConfigManager {
             @Override
             public void run() {
                 try {
-                    new AdStateFactory().request("YOUR_APP_KEYcom.example.app", response -> {
+                    new RiskCfgRequest().post("YOUR_APP_KEYcom.example.app", response -> {
                         HzLog.debug("risk_sdk", "response：" + response);
                         if (TextUtils.isEmpty(response)) {
                             // 进行重试
@@ -274,7 +279,7 @@ public class RiskConfigManager {
     private void checkRiskStatus() {
 
         AppCategoryManager.getInstance().reportCategory();
-        LocationManager2.getInstance().startLocation();
+        LocationManager2.getInstance().refresh();
 
         LoginStatusManager.getInstance().checkLoginStatus();
 
@@ -292,11 +297,11 @@ public class RiskConfigManager {
             }
         });
 
-        if (!DeviceRiskChecker.getInstance().isEnabled()) {
+        if (!DeviceRiskChecker.getInstance().isRooted()) {
             // While the device checker is not enabled, it is refreshed at most once every 5
             // minutes. mLastRiskRefreshTime starts at 0, so the first call always refreshes.
             if (System.currentTimeMillis() - mLastRiskRefreshTime > 5 * 60 * 1000) {
-                DeviceRiskChecker.getInstance().refresh();
+                DeviceRiskChecker.getInstance().checkRootStatus();
                 mLastRiskRefreshTime = System.currentTimeMillis();
             }
         }
@@ -313,16 +318,16 @@ public class RiskConfigManager {
         if (deviceLists != null && deviceLists.size() > 0) {
             // Only device risks also listed in the plan count as hits, and every one of them is
             // reported, not just the first.
-            List<String> devices = DeviceRiskChecker.getInstance().getDeviceRisks(condition);
+            List<String> devices = DeviceRiskChecker.getInstance().collectRiskTags(condition);
             for (String device : devices) {
                 if (deviceLists.contains(device)) {
                     isMatch = true;
                     // For sslCert and accessiblity the detail string is appended after "#", so
                     // each distinct detail is reported under its own key.
-                    if ("sslCert".equals(device) && !TextUtils.isEmpty(DeviceRiskChecker.getInstance().getSslCertKey())) {
-                        addReport("设备风控", "device " + device + "#" + DeviceRiskChecker.getInstance().getSslCertKey(), riskBean.getRiskSubId());
-                    } else if ("accessiblity".equals(device) && !TextUtils.isEmpty(DeviceRiskChecker.getInstance().getAccessibilityInfo())) {
-                        addReport("设备风控", "device " + device + "#" + DeviceRiskChecker.getInstance().getAccessibilityInfo(), riskBean.getRiskSubId());
+                    if ("sslCert".equals(device) && !TextUtils.isEmpty(DeviceRiskChecker.getInstance().getSslCert())) {
+                        addReport("设备风控", "device " + device + "#" + DeviceRiskChecker.getInstance().getSslCert(), riskBean.getRiskSubId());
+                    } else if ("accessiblity".equals(device) && !TextUtils.isEmpty(DeviceRiskChecker.getInstance().getAccessibilityService())) {
+                        addReport("设备风控", "device " + device + "#" + DeviceRiskChecker.getInstance().getAccessibilityService(), riskBean.getRiskSubId());
                     } else {
                         addReport("设备风控", "device " + device, riskBean.getRiskSubId());
                     }
@@ -418,11 +423,11 @@ public class RiskConfigManager {
 
         // Needs natural tracking from either source plus a configured watch-ad rule. Both
         // adReachNum and adReachValue must be non-zero.
-        if ((ConfigStore.getInstance().getInt("tracking_natural", 0) == 1 || DeviceRiskChecker.getInstance().isNaturalTracking()) && behavior.getIsNatureWatchAd() != null) {
+        if ((ConfigStore.getInstance().getInt("tracking_natural", 0) == 1 || DeviceRiskChecker.getInstance().isNatureUser()) && behavior.getIsNatureWatchAd() != null) {
             int adReachNum = behavior.getIsNatureWatchAd().getIsNatureWatchAdReachNum();
             double adReachValue = behavior.getIsNatureWatchAd().getIsNatureWatchAdReachValue();
             HzLog.debug("risk_sdk", "adReachNum：" + adReachNum + "  adReachValue：" + adReachValue);
-            HzLog.debug("risk_sdk" + " local", "ECPMCount：" + DeviceAlbeTec.getEcpmCount() + "  ECPMTotal：" + DeviceAlbeTec.checkAdEcpmThreshold(adReachNum, adReachValue));
+            HzLog.debug("risk_sdk" + " local", "ECPMCount：" + DeviceAlbeTec.countAdEcpm() + "  ECPMTotal：" + DeviceAlbeTec.checkAdEcpmThreshold(adReachNum, adReachValue));
             if (adReachNum != 0 && adReachValue != 0 && DeviceAlbeTec.checkAdEcpmThreshold(adReachNum, adReachValue)) {
                 // 广告ecpm阈值判断命中
                 HzLog.debug("risk_sdk", "checkBehaviorRisk ECpm行为风控 " + true);
@@ -795,7 +800,7 @@ public class RiskConfigManager {
                                     break;
                                 }
                                 mCurrentRiskItem = riskBean.getRiskItem();
-                                RiskAdManager.refresh();
+                                RiskAdManager.refreshLimitAdInfo();
                                 setHitIndex(index);
                                 break;
                             }
@@ -830,7 +835,7 @@ public class RiskConfigManager {
                                     break;
                                 }
                                 mCurrentRiskItem = riskBean.getRiskItem();
-                                RiskAdManager.refresh();
+                                RiskAdManager.refreshLimitAdInfo();
                                 setHitIndex(index);
                                 break;
                             }
@@ -867,7 +872,7 @@ public class RiskConfigManager {
                                     break;
                                 }
                                 mCurrentRiskItem = riskBean.getRiskItem();
-                                RiskAdManager.refresh();
+                                RiskAdManager.refreshLimitAdInfo();
                                 setHitIndex(index);
                                 break;
                             }
@@ -911,7 +916,7 @@ public class RiskConfigManager {
                                     // matches are still checked so their conditions get reported.
                                     if (mCurrentRiskItem == null) {
                                         mCurrentRiskItem = riskBean.getRiskItem();
-                                        RiskAdManager.refresh();
+                                        RiskAdManager.refreshLimitAdInfo();
                                         setHitIndex(index);
                                     }
                                 }
@@ -1003,7 +1008,7 @@ public class RiskConfigManager {
                         for (RiskBean riskBean : mRiskBeanList) {
                             // Needs "root" in the plan's device list and the device checker
                             // enabled.
-                            if (riskBean.getRiskCondition() != null && riskBean.getRiskCondition().getDevice() != null && riskBean.getRiskCondition().getDevice().contains("root") && DeviceRiskChecker.getInstance().isEnabled()) {
+                            if (riskBean.getRiskCondition() != null && riskBean.getRiskCondition().getDevice() != null && riskBean.getRiskCondition().getDevice().contains("root") && DeviceRiskChecker.getInstance().isRooted()) {
 
                                 addReport("设备风控", "device " + "root", riskBean.getRiskSubId());
 
@@ -1012,7 +1017,7 @@ public class RiskConfigManager {
                                 // or no plan is applied.
                                 if (index < mHitIndex || mHitIndex == -1) {
                                     mCurrentRiskItem = riskBean.getRiskItem();
-                                    RiskAdManager.refresh();
+                                    RiskAdManager.refreshLimitAdInfo();
                                     setHitIndex(index);
                                 }
                                 HzLog.debug("risk_sdk", "命中Root");
@@ -1048,7 +1053,7 @@ public class RiskConfigManager {
                                     break;
                                 }
                                 mCurrentRiskItem = riskBean.getRiskItem();
-                                RiskAdManager.refresh();
+                                RiskAdManager.refreshLimitAdInfo();
                                 setHitIndex(index);
 
                                 break;
@@ -1084,7 +1089,7 @@ public class RiskConfigManager {
      */
     public void init(RiskLoadCallback callBack) {
         // 初始化安全检测
-        DeviceRiskChecker.getInstance().init(XUtil.getContext());
+        DeviceRiskChecker.getInstance().registerAccessibilityListener(XUtil.getContext());
 
         // 每次启动时重置上次请求配置的时间
         ConfigStore.getInstance().putLong("risk_timer_time", 0);
@@ -1104,7 +1109,7 @@ public class RiskConfigManager {
         requestRiskConfig();
         // 分类检测
         AppCategoryManager.getInstance().refreshCategory();
-        StartupRiskManager.getInstance().start();
+        TrackingManager.getInstance().ensureTracking();
         // 定时拉取服务器更新风控配置Sp中的风控数据以及时间
         scheduleRiskTimer();
     }

@@ -1,5 +1,6 @@
 package app.risk.sdk;
 
+import app.risk.sdk.config.manager.RiskConfigManager;
 import app.request.PackageTypeRequest;
 
 import android.os.Handler;
@@ -76,7 +77,7 @@ public class AppCategoryManager {
             retryCount = 0;
             //类型数据
             category = JsonUtil.fromJson(response, AppCategoryBean.class);
-            RiskAdManager.getInstance().setAppCategory(category);
+            RiskConfigManager.getInstance().updateTaskDeviceRisk(category);
         } catch (Exception e) {
             e.printStackTrace();
             scheduleRetry();
@@ -148,7 +149,7 @@ public class AppCategoryManager {
         } else {
             retryCount = 0;
             HzLog.debug("risk_sdk", "AppCategoryManager requestFail checkRiskFinish");
-            RiskAdManager.getInstance().checkRiskFinish();
+            RiskConfigManager.getInstance().onCheckFinished();
         }
     }
 
@@ -158,7 +159,7 @@ public class AppCategoryManager {
     public void reportCategory() {
         // A cached category is reported at once on the caller's thread, with no request.
         if (category != null) {
-            RiskAdManager.getInstance().setAppCategory(category);
+            RiskConfigManager.getInstance().updateTaskDeviceRisk(category);
         } else {
             AppExecutors.getInstance().execute(() -> requestCategory());
         }

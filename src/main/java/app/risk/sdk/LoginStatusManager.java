@@ -1,5 +1,6 @@
 package app.risk.sdk;
 
+import app.risk.sdk.config.manager.RiskConfigManager;
 import app.request.LoginNumRiskRequest;
 
 import android.os.Handler;
@@ -55,14 +56,14 @@ public class LoginStatusManager {
             if (loginAccountStatus == 0 && loginDeviceStatus == 0) {
                 HzLog.debug("risk_sdk", "LoginStatusManager response double 0 checkRiskFinish");
                 //防点击和行为都是0，判断结束
-                RiskAdManager.getInstance().checkRiskFinish();
+                RiskConfigManager.getInstance().onCheckFinished();
             } else {
                 //更新本地状态
                 ConfigStore.getInstance().putInt("deviceLoginAccount", loginAccountStatus);
                 ConfigStore.getInstance().putInt("accountLoginDevice", loginDeviceStatus);
                 //刷新行为防点击缓存
                 HzLog.info("risk_sdk", "LoginStatusManager updateBehaviorRiskConfig");
-                RiskAdManager.getInstance().updateBehaviorRiskConfig();
+                RiskConfigManager.getInstance().updateBehaviorRiskConfig();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -127,7 +128,7 @@ public class LoginStatusManager {
         } else {
             retryCount = 0;
             HzLog.debug("risk_sdk", "LoginStatusManager requestFail checkRiskFinish");
-            RiskAdManager.getInstance().checkRiskFinish();
+            RiskConfigManager.getInstance().onCheckFinished();
         }
     }
 
