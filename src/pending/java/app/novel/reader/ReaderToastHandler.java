@@ -37,9 +37,9 @@ public class ReaderToastHandler extends Handler {
                 // A non-String or empty obj falls back to the network error text. Either toast is
                 // set non-cancelable.
                 if (!TextUtils.isEmpty(errorMessage)) {
-                    ToastUtil.showToast(NovelDownloadTask.getContext(activity), errorMessage).setCancelable(false);
+                    ToastUtil.showToast(NovelDownloadTask.accessContext(activity), errorMessage).setCancelable(false);
                 } else {
-                    ToastUtil.showToast(NovelDownloadTask.getContext(activity), NovelDownloadTask.getContext(activity).getString(R.string.novel_net_error)).setCancelable(false);
+                    ToastUtil.showToast(NovelDownloadTask.accessContext(activity), NovelDownloadTask.accessContext(activity).getString(R.string.novel_net_error)).setCancelable(false);
                 }
             }
         }

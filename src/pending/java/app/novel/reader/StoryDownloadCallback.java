@@ -28,10 +28,10 @@ public class StoryDownloadCallback implements app.net.callback.ResultCallback {
     @Override // app.net.callback.ResultCallback
     public void onFailure() {
         Message message;
-        NovelDownloadTask.removeTask(this.task, this.bookIdFinal);
+        NovelDownloadTask.accessRemoveTask(this.task, this.bookIdFinal);
         // An empty message, what 0, tells the task's handler that the request failed.
         message = Message.obtain();
-        NovelDownloadTask.getHandler(this.task).sendMessage(message);
+        NovelDownloadTask.accessHandler(this.task).sendMessage(message);
     }
 
     @Override // app.net.callback.ResultCallback
@@ -40,18 +40,18 @@ public class StoryDownloadCallback implements app.net.callback.ResultCallback {
         // The story download starts only for a catalog that the task accepts as valid. An invalid
         // catalog still removes the task.
         if (this.task.isCatalogValid(this.bookIdFinal, model)) {
-            if (StoryWriter.isDebug()) {
+            if (StoryWriter.isEnabled()) {
                 Log.d(StoryWriter.TAG, " begin to download story");
             }
-            NovelDownloadTask.getValues(this.task).getAsString("key_novel_card");
+            NovelDownloadTask.accessValues(this.task).getAsString("key_novel_card");
             // A null autoBuyFinal counts as false. Ids are applied only when auto-buy is on,
             // action is non-null and source is true.
             boolean isBuyDialog = this.autoBuyFinal != null && this.autoBuyFinal.booleanValue();
             if (isBuyDialog && this.action != null && this.source) {
                 SearchBoxDownloadDao.getInstance().applyIds(true, this.bookIdFinal);
             }
-            StoryWriter.getInstance(NovelDownloadTask.getContext(this.task)).download(NovelDownloadTask.getValues(this.task).getAsString("download_url"), NovelDownloadTask.getValues(this.task).getAsString("key_content_disposition"), "text/plain-story", NovelDownloadTask.getValues(this.task));
+            StoryWriter.getInstance(NovelDownloadTask.accessContext(this.task)).saveStory(NovelDownloadTask.accessValues(this.task).getAsString("download_url"), NovelDownloadTask.accessValues(this.task).getAsString("key_content_disposition"), "text/plain-story", NovelDownloadTask.accessValues(this.task));
         }
-        NovelDownloadTask.removeTask(this.task, this.bookIdFinal);
+        NovelDownloadTask.accessRemoveTask(this.task, this.bookIdFinal);
     }
 }

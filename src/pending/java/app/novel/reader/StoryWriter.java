@@ -20,16 +20,16 @@ public final class StoryWriter {
 	public static BlockingQueue<Runnable> taskQueue; // 任务队列
 	public static ThreadPoolExecutor executor;
 
-	public static final String tickCount = "\u141d.\u141d.\u037a.\u1d54.y";
+	public static final String TAG = "\u141d.\u141d.\u037a.\u1d54.y";
 	public Context rootFlag;
 	/**
 	 * Fixed at class load; later changes to skinEnabled are not seen.
 	 */
-	public static final boolean tickTexts = NovelSkinUtils.skinEnabled;
-	public static List<Long> adbFlag = new ArrayList<>();
-	public static Object contrast_TextViewFlag2 = new Object();
-	public static HashMap<Long, NovelDiffResult> adbFlag2 = new HashMap<>();
-	public static HashMap<Long, NovelDiffResult> adbFlag3 = new HashMap<>();
+	public static final boolean DEBUG = NovelSkinUtils.skinEnabled;
+	public static List<Long> pendingIds = new ArrayList<>();
+	public static Object lock = new Object();
+	public static HashMap<Long, NovelDiffResult> diffResults = new HashMap<>();
+	public static HashMap<Long, NovelDiffResult> pendingStories = new HashMap<>();
 
 	public static StoryWriter instance; // 单例模式
 
@@ -69,7 +69,7 @@ public final class StoryWriter {
 	}
 
 	public static boolean isEnabled() {
-		return tickTexts;
+		return DEBUG;
 	}
 
 	public void enqueue(ContentValues contentValues) {
