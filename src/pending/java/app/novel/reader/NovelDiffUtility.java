@@ -113,4 +113,29 @@ public abstract class NovelDiffUtility {
         ret = String.valueOf(hash);
         return ret;
     }
+
+    // Names other novel classes use for the helpers above.
+    public static void logInfo(final String TAG, final String key, final String value) {
+        log(TAG, key, value);
+    }
+
+    public static void logTrace(final String TAG, final String key, final String value) {
+        log(TAG, key, value);
+    }
+
+    public static String gidDirPath(final long gid) {
+        return getGidDir(gid);
+    }
+
+    public static String bucketOf(String extra) {
+        return getShardIndex(extra);
+    }
+
+    public static String getCatalogDir(final long gid) {
+        return getOfflineDataPath(gid);
+    }
+
+    public static void deleteGidDir(final long gid) {
+        deleteGidDirAsync(gid);
+    }
 }

@@ -120,7 +120,7 @@ public final class NovelDownloadTask implements Runnable {
         final int offlineCountInCatalog = NovelDiffUtility.countValid(oldChapterList);
         int offlineCountInFile = 0;
 
-        String strDir = NovelDiffUtility.getDownloadDir(rebootDownloadId);
+        String strDir = NovelDiffUtility.getGidDir(rebootDownloadId);
         File fileDir = new File(strDir);
         // Counts entries one level down only: files in each subdirectory of the download dir are
         // summed, plain files at the top level are not.

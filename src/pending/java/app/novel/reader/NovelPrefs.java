@@ -361,4 +361,29 @@ public abstract class NovelPrefs {
         edit.putBoolean("has_preset_novel", true);
         edit.apply();
     }
+
+    // Callers elsewhere reach the members above under these names.
+    public static boolean isAutoBuyEnabled() {
+        return getAutoBuyEnabled();
+    }
+
+    public static long getFirstShowTime() {
+        return getAuthTipsFirstShowTimeWeekly();
+    }
+
+    public static int getAuthTipsCount() {
+        return getAuthTipsCountTick();
+    }
+
+    public static void setAuthTipsCountWeekly(int count) {
+        setAuthTipsShowCountWeekly(count);
+    }
+
+    public static void putTaskInfo(String preferencesName, String taskName, JSONObject taskInfo, boolean status) {
+        saveTaskInfo(preferencesName, taskName, taskInfo, status);
+    }
+
+    public static void saveBookNames(LongSparseArray<String> bookTypes) {
+        saveBookTypes(bookTypes);
+    }
 }

@@ -224,4 +224,8 @@ public class RewardManager {
         awaitingReward = false;
     }
 
+    // The shelf's free-book request drops the in-memory reward state this way; stored grants stay.
+    public void resetState() {
+        clearInstance();
+    }
 }

@@ -18,14 +18,14 @@ public abstract class TtsFlowManager {
     public static final boolean ubcLogEnabled = NovelSkinUtils.skinEnabled;
     public static UbcFlowHandler ttsSecondarySession;  // 2.0
     public static UbcFlowHandler ttsPrimarySession;
-    public static boolean flowActive = false;
+    public static boolean ttsPlaying = false;
     public static boolean useSecondaryFlow = true;
 
     public TtsFlowManager() {}
 
     /**
      * Finishes ttsSecondarySession with the current TtsStatistics JSON, then drops the reference
-     * and clears flowActive; does nothing when no session is held.
+     * and clears ttsPlaying; does nothing when no session is held.
      */
     public static void endPrimaryFlow() {
         if(ttsSecondarySession != null) {
@@ -34,13 +34,13 @@ public abstract class TtsFlowManager {
             ttsSecondarySession.updateValue(v.toString());
             ttsSecondarySession.finish();
             ttsSecondarySession = null;
-            flowActive = false;
+            ttsPlaying = false;
             if(ubcLogEnabled) Log.d("TTSUbcDuration", "ubc 2.0 end ttsFlow");
         }
     }
 
     /**
-     * Finishes ttsPrimarySession with the current TtsStatistics JSON and clears flowActive; does
+     * Finishes ttsPrimarySession with the current TtsStatistics JSON and clears ttsPlaying; does
      * nothing when no session is held.
      */
     public static void endSecondaryFlow() {
@@ -50,7 +50,7 @@ public abstract class TtsFlowManager {
             ttsPrimarySession.updateValue(v.toString());
             ttsPrimarySession.finish();
             ttsPrimarySession = null;
-            flowActive = false;
+            ttsPlaying = false;
         }
     }
     /**
@@ -60,7 +60,7 @@ public abstract class TtsFlowManager {
      */
     public static void startSecondaryFlow() {
         ttsSecondarySession = NovelShelfUtils.getInstance().startFlow("13"); // 13 语音朗读
-        flowActive = true;
+        ttsPlaying = true;
         // Records which flow was started last.
         useSecondaryFlow = true;
         if(ubcLogEnabled) Log.d("TTSUbcDuration", "ubc 2.0 begin ttsFlow");
@@ -68,7 +68,7 @@ public abstract class TtsFlowManager {
 
     public static void startPrimaryFlow() {
         ttsPrimarySession = NovelShelfUtils.getInstance().startFlowWithLevel("20", 4); // 20 语音朗读
-        flowActive = true;
+        ttsPlaying = true;
         useSecondaryFlow = false;
     }
 

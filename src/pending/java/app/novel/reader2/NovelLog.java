@@ -118,4 +118,67 @@ public abstract class NovelLog {
                 break;
         }
     }
+
+    // Short names the novel packages use for the logging above.
+    public static void d(String message) {
+        logDebug(message);
+    }
+
+    public static void d(String tag, String message) {
+        logDebugTagged(tag, message);
+    }
+
+    public static void debug(String tag, String message) {
+        logDebugTagged(tag, message);
+    }
+
+    public static void e(String tag, String message) {
+        logErrorTagged(tag, message);
+    }
+
+    public static void error(String message) {
+        logError(message);
+    }
+
+    public static void error(String tag, String message) {
+        logErrorTagged(tag, message);
+    }
+
+    public static void markError(String message) {
+        logError(message);
+    }
+
+    public static void warn(String message) {
+        if (debugEnabled) {
+            log(LogLevel.WARN, "#NovelLog", message, null);
+        }
+    }
+
+    public static void logWarn(String tag, String message) {
+        if (debugEnabled) {
+            log(LogLevel.WARN, tag, message, null);
+        }
+    }
+
+    public static void logExceptionTagged(String tag, Exception e) {
+        if (debugEnabled) {
+            log(LogLevel.ERROR, tag, e == null ? "" : e.toString(), e);
+        }
+    }
+
+    public static void error(Exception e) {
+        logException(e);
+    }
+
+    public static void exception(Exception e) {
+        logException(e);
+    }
+
+    public static void printException(Exception e) {
+        logException(e);
+    }
+
+    public static void setExceptionLog(Exception e) {
+        logException(e);
+    }
 }
