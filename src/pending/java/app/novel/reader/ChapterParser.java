@@ -45,10 +45,10 @@ public abstract class ChapterParser {
             return null;
         }
         ReaderManager readerManager = ReaderManager.getInstance();
-        if (readerManager.chapterList == null) {
-            readerManager.chapterList = new ChapterList();
+        if (readerManager.mChapterList == null) {
+            readerManager.mChapterList = new ChapterList();
         }
-        ChapterList chapterList = readerManager.chapterList;
+        ChapterList chapterList = readerManager.mChapterList;
         if (chapterList == null) {
             return null;
         }

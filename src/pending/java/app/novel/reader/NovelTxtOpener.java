@@ -72,7 +72,7 @@ public abstract class NovelTxtOpener {
 					info.novelName = name;
 					info.localFlag = "1";
 				}
-				ReaderManager.getInstance().openBook(context, info,false);
+				ReaderManager.getInstance().openReader(context, info,false);
 			}
 		} else {
 			ToastUtil.makeText(context,context.getString(R.string.novel_txt_file_no_exists_tips)).show(false);

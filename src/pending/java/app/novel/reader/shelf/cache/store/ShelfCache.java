@@ -284,4 +284,63 @@ public class ShelfCache
         }
         return jsonCodec;
     }
+
+    // Names the shelf sync classes use for the members above.
+    public synchronized void save(List<BuyChapterDetailBase> list)
+    {
+        addBooks(list);
+    }
+
+    public synchronized void saveItems(List list)
+    {
+        addBooks(list);
+    }
+
+    public synchronized void syncItems(List list)
+    {
+        addBooks(list);
+    }
+
+    public synchronized void put(BuyChapterDetailBase buychapterdetailbase)
+    {
+        addBook(buychapterdetailbase);
+    }
+
+    public List<BuyChapterDetailBase> getCachedChapters()
+    {
+        return getAllBooks();
+    }
+
+    public final boolean isEmptyList(List list)
+    {
+        return isListEmpty(list);
+    }
+
+    public final boolean isEmptyMap(Map map)
+    {
+        return isMapEmpty(map);
+    }
+
+    public final void setMessage(String s)
+    {
+        saveShelfJson(s);
+    }
+
+    /**
+     * Drops the book from the logged-in shelf once the server has it; an empty shelf is stored as
+     * an empty string, as saveShelf does.
+     */
+    public synchronized void remove(BuyChapterDetailBase buychapterdetailbase)
+    {
+        if (buychapterdetailbase == null)
+        {
+            return;
+        }
+        Map<Long, ShelfItem> map = loadShelfMap("key_shelf_cache_data_" + NovelUtils.getUserId());
+        if (isMapEmpty(map) || map.remove(buychapterdetailbase.listContainer) == null)
+        {
+            return;
+        }
+        saveShelfJson(isMapEmpty(map) ? "" : getJsonCodec().toJson(map));
+    }
 }

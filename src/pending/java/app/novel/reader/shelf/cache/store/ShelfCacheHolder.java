@@ -8,4 +8,7 @@ public abstract class ShelfCacheHolder
      */
     public static final ShelfCache shelfCache = new ShelfCache();
 
+    // The same instance under the name the shelf sync tasks use.
+    public static final ShelfCache INSTANCE = shelfCache;
+
 }
