@@ -66,4 +66,9 @@ public abstract class ViewMetricsUtil {
         // text.
         return TextUtils.isEmpty(textView.getText()) ? 0 : (int) paint.measureText(textView.getText().toString());
     }
+
+    // A tap within waitTime ms of the last accepted one counts as a repeat (the shared throttle).
+    public static boolean isFastClick(long waitTime) {
+        return app.novel.offline.HttpResponseHelper.isThrottled(waitTime);
+    }
 }
