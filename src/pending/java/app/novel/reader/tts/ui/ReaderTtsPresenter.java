@@ -25,7 +25,7 @@ import app.novel.reader.tts.player.core.menu.countdown.CountdownState;
 import app.novel.reader.tts.player.core.menu.countdown.TtsCountdownTimer;
 import app.tts.menu.speed.SpeedMenuHolder;
 import app.tone.menu.ToneMenuManager;
-import app.novel.reader.tts.core.player.presenter.Callback;
+import app.novel.core.reader.tts.player.presenter.TtsPresenter;
 import app.novel.ad.reward.RewardManager;
 import app.reader.tts.TtsFlowStat;
 import app.reader.tts.TtsReaderTracker;
@@ -42,7 +42,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class ReaderTtsPresenter implements Callback {
+public class ReaderTtsPresenter implements TtsPresenter {
 
     // Intent types that are dispatched through the handler with a short delay
     public List<Integer> messageTypes;
