@@ -23,17 +23,17 @@ public class MobileNetworkToneSwitch implements ToneDialogCallback {
     }
 
     @Override
-    public void onCheckedChanged(boolean selected) {
+    public void onStateChanged(boolean selected) {
         noMoreRemindTime = selected ? TimeUtils.currentTime() : 0L;
     }
 
     @Override
-    public void onFirstButtonClick() {
+    public void onReady() {
         saveToneSetting(false);
     }
 
     @Override
-    public void onSecondButtonClick() {
+    public void onRetry() {
         saveToneSetting(true);
     }
 

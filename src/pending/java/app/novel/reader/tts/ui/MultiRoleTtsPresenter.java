@@ -57,12 +57,12 @@ public class MultiRoleTtsPresenter implements ToneDialogCallback {
     }
 
     @Override
-    public void onCheckedChanged(boolean selected) {
+    public void onStateChanged(boolean selected) {
 
     }
 
     @Override
-    public void onSecondButtonClick() {
+    public void onRetry() {
         ProgressListener pending = NovelUtils.pendingVideoTask;
         if (pending != null) {
             // Each exit sends its own code to the pending task: 5 here, 4 for the first button, 3
@@ -76,7 +76,7 @@ public class MultiRoleTtsPresenter implements ToneDialogCallback {
     }
 
     @Override
-    public void onFirstButtonClick() {
+    public void onReady() {
         ProgressListener pending = NovelUtils.pendingVideoTask;
         if (pending != null) {
             pending.onProgressChanged(4, 0);

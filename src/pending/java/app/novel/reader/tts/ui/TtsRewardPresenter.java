@@ -27,12 +27,12 @@ public class TtsRewardPresenter implements ToneDialogCallback {
     }
 
     @Override
-    public void onCheckedChanged(boolean selected) {
+    public void onStateChanged(boolean selected) {
 
     }
 
     @Override
-    public void onSecondButtonClick() {
+    public void onRetry() {
         if (model != null) {
             ReaderMenuManager.getInstance(NovelSkinUtils.getAppContext()).checkNetworkAndSync("memberReaderTTSReward");
         }
@@ -41,7 +41,7 @@ public class TtsRewardPresenter implements ToneDialogCallback {
     }
 
     @Override
-    public void onFirstButtonClick() {
+    public void onReady() {
         if (model != null) {
             // RewardResultTask and RewardEndTask are built without arguments, so the count is put
             // into this static field before the ad load.
