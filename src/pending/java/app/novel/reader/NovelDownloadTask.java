@@ -286,7 +286,7 @@ public final class NovelDownloadTask implements Runnable {
         long downloadId = rebootDownloadId;
 
         // skip when an offline download of this book is still running
-        String extraInfo = SearchBoxDownloadDao.getInstance().queryExtraInfo(downloadId);
+        String extraInfo = SearchBoxDownloadDao.getInstance().queryExtraInfo(String.valueOf(downloadId));
         boolean isExecuting = false;
         // Only statuses 1, 2 or 3 stamped within the last 60 seconds count as executing;
         // unparsable JSON yields timestamp 0, so such a record never blocks.
