@@ -5,7 +5,7 @@ import app.novel.reader.util.NovelUtils;
 import app.ads.core.NovelAdRepository;
 import app.reader.callback.ProgressListener;
 import app.novel.data.RoleModel;
-import app.novel.reader.tts.voice.core.PlayState;
+import app.reader.playback.PlayState;
 import app.reader.playback.ReaderPlayer;
 import app.reader.playback.VoicePlayerPresenter;
 import app.novel.tts.bridge.ReaderMessenger;

@@ -9,7 +9,7 @@ import app.reader.bridge.BookInfo;
 import app.novel.reader.bridge.ReaderManager;
 import app.novel.reader.progress.ReadProgressManager;
 import app.reader.playback.LoadPageListTask;
-import app.novel.reader.tts.core.player.PlayState;
+import app.reader.playback.PlayState;
 import app.reader.playback.ReaderPlayer;
 import app.reader.playback.VoicePlayerPresenter;
 import app.novel.tts.bridge.ReaderMessenger;
