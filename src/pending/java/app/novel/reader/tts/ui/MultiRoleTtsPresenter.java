@@ -5,7 +5,7 @@ import app.novel.reader.util.NovelUtils;
 import app.ads.core.NovelAdRepository;
 import app.reader.callback.ProgressListener;
 import app.novel.data.RoleModel;
-import app.novel.reader.tts.voice.core.PlayState;
+import app.reader.playback.PlayState;
 import app.reader.playback.ReaderPlayer;
 import app.reader.playback.VoicePlayerPresenter;
 import app.novel.tts.bridge.ReaderMessenger;
@@ -57,12 +57,12 @@ public class MultiRoleTtsPresenter implements ToneDialogCallback {
     }
 
     @Override
-    public void onCheckedChanged(boolean selected) {
+    public void onStateChanged(boolean selected) {
 
     }
 
     @Override
-    public void onSecondButtonClick() {
+    public void onRetry() {
         ProgressListener pending = NovelUtils.pendingVideoTask;
         if (pending != null) {
             // Each exit sends its own code to the pending task: 5 here, 4 for the first button, 3
@@ -76,7 +76,7 @@ public class MultiRoleTtsPresenter implements ToneDialogCallback {
     }
 
     @Override
-    public void onFirstButtonClick() {
+    public void onReady() {
         ProgressListener pending = NovelUtils.pendingVideoTask;
         if (pending != null) {
             pending.onProgressChanged(4, 0);
