@@ -28,7 +28,7 @@ public class CatalogLoadTask implements Runnable {
         // Unless forced, a cached catalog is returned at once. The cache is looked up by locator,
         // but the server load uses catalogId.
         if (!forceReload) {
-            PageGroup cached =  ReaderDataHolder.repository.findCatalog(locator);
+            PageGroup cached =  ReaderDataHolder.repository.getCatalogPages(locator);
             if (cached != null) {
                 NovelLog.logDebug("ReaderDataService","loadPiratedCatalog: get from cache success");
                 listener.onSuccess(cached);

@@ -35,6 +35,6 @@ public class ChapterLoadTask implements Runnable {
                 return;
             }
         }
-        ReaderDataHolder.repository.loadChapterFromServer(this.locator,chapter, listener);
+        ReaderDataHolder.repository.loadChapterByRecord(this.locator,chapter, listener);
     }
 }

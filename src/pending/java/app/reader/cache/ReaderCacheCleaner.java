@@ -26,8 +26,8 @@ public final class ReaderCacheCleaner extends ReaderHolder.ReaderLifecycleAdapte
         // Records and chapter extras from an earlier session are cleared before the new reader
         // starts. Preloading stays off until it is enabled again.
         rootFlag.chapterExtraCache.clear();
-        rootFlag.currentRecord = null;
-        rootFlag.pendingRecord = null;
+        rootFlag.readRecord = null;
+        rootFlag.currentLoad = null;
         rootFlag.setPreloadEnabled(false);
         ConcurrentHashMap<String, AdData> adMap = PageStateManager.getInstance().adMap;
         // adMap can be null, so it is cleared only when it exists.
@@ -49,9 +49,9 @@ public final class ReaderCacheCleaner extends ReaderHolder.ReaderLifecycleAdapte
         // previous record in place.
         if (newIndex != oldIndex) {
             ReaderDataRepository rootFlag = AppHolder.rootFlag;
-            ReadRecord record = rootFlag.findRecord(newIndex);
+            ReadRecord record = rootFlag.getChapterByIndex(newIndex);
             if (record != null) {
-                rootFlag.currentRecord = record;
+                rootFlag.readRecord = record;
             }
         }
     }

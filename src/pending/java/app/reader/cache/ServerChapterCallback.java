@@ -69,7 +69,7 @@ public class ServerChapterCallback implements IReport {
         ReadRecord readRecord = NovelUtils.convertCatalogRecord(chapter, chapterInfo);
         // The repository is updated before the caller is notified, so callers see the loaded
         // chapter already recorded.
-        repository.onChapterLoaded(readRecord);
+        repository.cacheChapter(readRecord);
         callback.onSuccess(readRecord);
         NovelLog.logDebugTagged("ReaderDataRepository", "load server Chapter success");
     }

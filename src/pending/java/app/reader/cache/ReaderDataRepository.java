@@ -41,7 +41,7 @@ import requesthost.util.text.log.LogBuilders;
  * records keyed by chapter ID, and the request methods that fill them. The maps are concurrent, so
  * callbacks may write to them from other threads.
  */
-public class ChapterRepository {
+public class ReaderDataRepository {
     // 当前加载参数
     public ChapterLoadArgs currentLoad;
 
@@ -62,7 +62,7 @@ public class ChapterRepository {
     public boolean preloadEnabled = false; // 预加载开关
     public int preloadCount = 1; // 预加载章节数量
 
-    public ChapterRepository(CatalogLoadCallback loadCallback) {
+    public ReaderDataRepository(CatalogLoadCallback loadCallback) {
 
     }
 
@@ -401,7 +401,7 @@ public class ChapterRepository {
         return NovelUtils.saveCatalogSafely(catalog, catalog.getGid());
     }
 
-    public static String fetchChapterContent(ChapterRepository repository, ChapterInfo chapter) {
+    public static String fetchChapterContent(ReaderDataRepository repository, ChapterInfo chapter) {
         return repository.loadChapterContentFromServer(chapter);
     }
 
