@@ -1,16 +1,16 @@
 package app.reader.cache;
 
+import app.reader.callback.ResultCallback;
 import app.reader.bridge.BookInfo;
-import app.reader.bridge.ReaderHolder;
 import app.reader.bridge.ReaderState;
 
 public class CacheLoadTask implements Runnable {
     public final BookInfo request;
     public final boolean refresh;
-    public final ReaderHolder.ResultCallback listener;
+    public final ResultCallback listener;
     public final long requestTime;
 
-    public CacheLoadTask(AdSetupParams adSetupParams, boolean refresh, BookInfo bookInfo, ReaderHolder.ResultCallback resultCallback, long requestTime) {
+    public CacheLoadTask(AdSetupParams adSetupParams, boolean refresh, BookInfo bookInfo, ResultCallback resultCallback, long requestTime) {
         this.refresh = refresh;
         this.request = bookInfo;
         this.listener = resultCallback;

@@ -1,7 +1,7 @@
 package app.reader.cache;
 
+import app.reader.callback.ResultCallback;
 import app.novel.reader.bridge.BookCatalog;
-import app.reader.bridge.ReaderHolder;
 import app.novel.reader.NovelUtils;
 import app.novel.reader.core.ad.AdResultCallback;
 import app.novel.reader.core.model.FeedCardData;
@@ -10,9 +10,9 @@ import app.novel.reader2.NovelLog;
 public class CatalogLoadCallback implements AdResultCallback {
     public final long bookId;
     public final ReaderDataRepository cache;
-    public final ReaderHolder.ResultCallback listener;
+    public final ResultCallback listener;
 
-    public CatalogLoadCallback(ReaderDataRepository readerDataRepository, ReaderHolder.ResultCallback resultCallback, long bookId) {
+    public CatalogLoadCallback(ReaderDataRepository readerDataRepository, ResultCallback resultCallback, long bookId) {
         this.cache = readerDataRepository;
         this.listener = resultCallback;
         this.bookId = bookId;
@@ -24,7 +24,7 @@ public class CatalogLoadCallback implements AdResultCallback {
         // A null bundle or dataset is reported as error 2. With no listener, the result is
         // dropped.
         if (chapterBundle == null || chapterBundle.getDataset() == null) {
-            ReaderHolder.ResultCallback callback = this.listener;
+            ResultCallback callback = this.listener;
             if (callback != null) {
                 callback.onError(2, "server return catalogApiResult is null");
                 return;
@@ -37,7 +37,7 @@ public class CatalogLoadCallback implements AdResultCallback {
         // reported as error 2, and nothing is cached.
         FeedCardData updateBookDirectory = NovelUtils.updateBookDirectory(this.cache.getCatalog(this.bookId), "", dataset, dataset.getItems(), true, dataset.isOptimize(), false);
         if (updateBookDirectory == null) {
-            ReaderHolder.ResultCallback callback = this.listener;
+            ResultCallback callback = this.listener;
             if (callback != null) {
                 callback.onError(2, "updateBookDirectory error");
                 return;
@@ -51,7 +51,7 @@ public class CatalogLoadCallback implements AdResultCallback {
         // Both caches are updated before the listener is told of success.
         this.cache.cacheCatalog(updateBookDirectory);
         this.cache.cacheChapterList(updateBookDirectory);
-        ReaderHolder.ResultCallback callback = this.listener;
+        ResultCallback callback = this.listener;
         if (callback != null) {
             callback.onSuccess(transferCatalog);
         }

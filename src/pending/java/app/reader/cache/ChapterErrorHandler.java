@@ -1,6 +1,6 @@
 package app.reader.cache;
 
-import app.reader.bridge.ReaderHolder.ResultCallback;
+import app.reader.callback.ResultCallback;
 import app.novel.reader2.NovelLog;
 import app.novel.reader.core.net.RequestCallback;
 import shared.util.text.helper.ChapterSourceStrings;

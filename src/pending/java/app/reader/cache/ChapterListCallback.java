@@ -2,7 +2,7 @@ package app.reader.cache;
 
 import app.ads.core.ResultListener;
 import app.novel.reader2.NovelLog;
-import app.reader.bridge.ReaderHolder.ResultCallback;
+import app.reader.callback.ResultCallback;
 
 public class ChapterListCallback
         implements ResultListener {

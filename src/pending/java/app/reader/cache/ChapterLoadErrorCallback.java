@@ -1,6 +1,6 @@
 package app.reader.cache;
 
-import app.reader.bridge.ReaderHolder;
+import app.reader.callback.ResultCallback;
 import app.novel.reader.core.ad.AdResultCallback;
 import app.novel.reader2.NovelLog;
 import shared.util.text.strings.ChapterSourceStrings;
@@ -10,7 +10,7 @@ import shared.util.text.strings.ChapterSourceStrings;
  * repository argument is not kept.
  */
 public class ChapterLoadErrorCallback implements AdResultCallback {
-    public final ReaderHolder.ResultCallback listener;
+    public final ResultCallback listener;
 
     @Override // AdResultCallback
     public void onResult(Object obj) {
@@ -19,13 +19,13 @@ public class ChapterLoadErrorCallback implements AdResultCallback {
         StringBuilder message = ChapterSourceStrings.newBuilder("loadChapterFromServer:");
         message.append(error.getMessage());
         NovelLog.logDebugTagged("ReaderDataRepository", message.toString());
-        ReaderHolder.ResultCallback resultCallback = this.listener;
+        ResultCallback resultCallback = this.listener;
         if (resultCallback != null) {
             resultCallback.onError(0, error.getMessage());
         }
     }
 
-    public ChapterLoadErrorCallback(ReaderDataRepository repository, ReaderHolder.ResultCallback resultCallback) {
+    public ChapterLoadErrorCallback(ReaderDataRepository repository, ResultCallback resultCallback) {
         this.listener = resultCallback;
     }
 }

@@ -1,6 +1,6 @@
 package app.reader.cache;
 
-import app.reader.bridge.ReaderHolder.ResultCallback;
+import app.reader.callback.ResultCallback;
 
 /**
  * Keeps the arguments so that loadChapterContent runs only when this Runnable executes, and reads

@@ -3,7 +3,7 @@ package app.reader.cache;
 import android.text.TextUtils;
 
 import app.reader.bridge.ReadRecord;
-import app.reader.bridge.ReaderHolder.ResultCallback;
+import app.reader.callback.ResultCallback;
 import app.novel.reader2.NovelLog;
 import app.novel.reader.NovelUtils;
 import ad.feed.model.ChapterInfo;

@@ -1,6 +1,6 @@
 package app.reader.cache;
 
-import app.reader.bridge.ReaderHolder;
+import app.reader.callback.ResultCallback;
 
 /**
  * Loads the catalog from the server for chapterId when run, and passes the listener through
@@ -8,9 +8,9 @@ import app.reader.bridge.ReaderHolder;
  */
 public final class LoadChapterTask implements Runnable {
     public final long chapterId;
-    public final ReaderHolder.ResultCallback listener;
+    public final ResultCallback listener;
 
-    public LoadChapterTask(long chapterId, ReaderHolder.ResultCallback resultCallback) {
+    public LoadChapterTask(long chapterId, ResultCallback resultCallback) {
         this.chapterId = chapterId;
         this.listener = resultCallback;
     }

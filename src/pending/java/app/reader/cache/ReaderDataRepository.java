@@ -17,7 +17,7 @@ import app.novel.reader.bridge.BookRef;
 import app.reader.bridge.PageGroup;
 import app.reader.bridge.ReadRecord;
 import app.novel.reader.bridge.ReaderCallbacks.HijackCallback;
-import app.novel.reader.bridge.ReaderCallbacks.ResultCallback;
+import app.reader.callback.ResultCallback;
 import app.reader.bridge.ReaderState;
 import app.novel.reader.NovelUtils;
 import com.teltavik.app.reader.cache.model.BookResponse;
