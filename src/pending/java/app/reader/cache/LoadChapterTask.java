@@ -17,6 +17,6 @@ public final class LoadChapterTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        AppHolder.rootFlag.loadCatalogFromServer(this.chapterId, this.listener);
+        ReaderDataHolder.repository.loadCatalogFromServer(this.chapterId, this.listener);
     }
 }

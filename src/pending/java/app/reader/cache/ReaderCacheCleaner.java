@@ -22,7 +22,7 @@ import ad.feed.model.AdData;
 public final class ReaderCacheCleaner extends ReaderHolder.ReaderLifecycleAdapter {
     @Override // ReaderHolder.ReaderLifecycleAdapter
     public void onInit(Context context) {
-        ReaderDataRepository rootFlag = AppHolder.rootFlag;
+        ReaderDataRepository rootFlag = ReaderDataHolder.repository;
         // Records and chapter extras from an earlier session are cleared before the new reader
         // starts. Preloading stays off until it is enabled again.
         rootFlag.chapterExtraCache.clear();
@@ -48,7 +48,7 @@ public final class ReaderCacheCleaner extends ReaderHolder.ReaderLifecycleAdapte
         // The current record moves only when the index changes. An index with no record leaves the
         // previous record in place.
         if (newIndex != oldIndex) {
-            ReaderDataRepository rootFlag = AppHolder.rootFlag;
+            ReaderDataRepository rootFlag = ReaderDataHolder.repository;
             ReadRecord record = rootFlag.getChapterByIndex(newIndex);
             if (record != null) {
                 rootFlag.readRecord = record;
