@@ -9,7 +9,8 @@ import app.cache2.PageModelList;
 import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.zlibrary.text.model.CachedCharStorageException;
 
-import store.cache.disk.host.BookTaskHost;
+import app.data.store.cache.disk.CacheListener;
+import app.data.store.cache.disk.CacheFiles;
 import store.cache.task.chapter.AdBitmapLoader;
 import app.cache.LoadOnlineChapterTask;
 
@@ -18,7 +19,7 @@ import app.cache.LoadOnlineChapterTask;
  * chapter online only when the catalog now holds more chapters than the size recorded before the
  * reopen.
  */
-public final class LastPageCatalogCallback implements BookTaskHost.CacheListener {
+public final class LastPageCatalogCallback implements CacheListener {
     public final PageModelList reader;
     public final int catalogSize;
     public final Context context;
@@ -48,7 +49,7 @@ public final class LastPageCatalogCallback implements BookTaskHost.CacheListener
 
                     try {
                         // The cache file is keyed by the old catalog size, not the new one.
-                        LoadOnlineChapterTask loadOnlineChapterTask = new LoadOnlineChapterTask(context, BookTaskHost.CacheFiles.getChapterCacheFile(book.getNovelId(), catalogSize, book.getReadType(), 3), book, position, 2, reader, new ReloadCallback(this));
+                        LoadOnlineChapterTask loadOnlineChapterTask = new LoadOnlineChapterTask(context, CacheFiles.getChapterCacheFile(book.getNovelId(), catalogSize, book.getReadType(), 3), book, position, 2, reader, new ReloadCallback(this));
                         loader.startLoad(1, book.getNovelId(), LoadMode.ONLINEIMMEDIATELY, loadOnlineChapterTask, false);
                     } catch (CachedCharStorageException ignored) {
                     }

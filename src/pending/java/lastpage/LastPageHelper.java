@@ -16,7 +16,7 @@ import app.cache2.PageModelList;
 import app.reader.state.AdConfig2;
 import engine.reader.core.ui.android.view.PageFooterView;
 import app.reader.view.ShiftPageViewController;
-import store.cache.disk.host.BookTaskHost;
+import app.data.store.cache.disk.CacheFiles;
 import store.cache.task.chapter.AdBitmapLoader;
 import app.cache.ChapterOpenTask;
 
@@ -60,7 +60,7 @@ public abstract class LastPageHelper {
         }
         // The loader is released before the new open task is queued.
         bitmapLoader.release();
-        ChapterOpenTask chapterOpenTask = new ChapterOpenTask(applicationContext, BookTaskHost.CacheFiles.getCacheFile(cmd, book.getReadType(), 8, true), book, list, new LastPageCatalogCallback(list, size, applicationContext, book, bitmapLoader));
+        ChapterOpenTask chapterOpenTask = new ChapterOpenTask(applicationContext, CacheFiles.getCacheFile(cmd, book.getReadType(), 8, true), book, list, new LastPageCatalogCallback(list, size, applicationContext, book, bitmapLoader));
         ThreadUtils.postDelayedOnBackground(new ReleaseRunnable(chapterOpenTask), 0);
 
     }

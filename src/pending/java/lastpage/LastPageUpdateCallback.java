@@ -5,9 +5,9 @@ import app.reader.novel.bridge.menu.ReaderHelper;
 
 import engine.reader.app.ui.ReaderController;
 
-import store.cache.disk.host.BookTaskHost;
+import app.data.store.cache.disk.CacheListener;
 
-public final class LastPageUpdateCallback implements BookTaskHost.CacheListener {
+public final class LastPageUpdateCallback implements CacheListener {
 
     @Override
     public void onEvent(int type, Object... datas) {

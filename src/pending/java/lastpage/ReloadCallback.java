@@ -2,12 +2,12 @@ package lastpage;
 
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 
-import engine.reader.core.ui.android.library.ReaderLibrary;
-import engine.reader.core.view.page.PageView;
+import app.reader.library.ReaderLibrary;
+import app.reader.page.PageView;
 
-import store.cache.disk.host.BookTaskHost;
+import app.data.store.cache.disk.CacheListener;
 
-public class ReloadCallback implements BookTaskHost.CacheListener {
+public class ReloadCallback implements CacheListener {
     public ReloadCallback(LastPageCatalogCallback lastPageCatalogCallback) {
     }
 

@@ -26,13 +26,13 @@ import app.reader.menu.ReaderHelper;
 import app.reader.menu.ViewProvider;
 import app.reader.bridge.ReaderHolder;
 import app.reader.state.AdConfig2;
-import app.reader.state.ChapterTailSettings;
+import app.reader.state.tail.ChapterTailSettings;
 import app.reader.state.PageLayoutInfo;
 import app.reader.state.ReaderPage;
 import app.text.style.TextStyleRegistry;
 import app.reader.ui.GestureHandler;
 import app.reader.ui.ReaderController;
-import app.reader.view.page.PageDirection;
+import app.reader.page.PageDirection;
 import app.reader.view.theme.ThemeColor;
 import app.text.style.DisplayInfo;
 

@@ -12,7 +12,7 @@ import app.novel.sdk.reader.callback.CallbackRegistry;
 import app.novel.sdk.reader.callback.ReaderEvent;
 import app.reader.callback.ReaderLifecycleAdapter;
 import app.reader.menu.ReaderHelper;
-import app.stats.report.EventReporter;
+import app.reader.stats.event.EventReporter;
 import app.reader.engine.bridge.page.pirated.ReaderBookRepository;
 import app.reader.litereader.util.ThreadUtils;
 

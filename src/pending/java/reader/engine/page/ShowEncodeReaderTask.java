@@ -3,7 +3,7 @@ package reader.engine.page;
 import app.cache2.ChapterItem2;
 import app.reader.bridge.ReaderState;
 import app.reader.menu.ReaderHelper;
-import app.stats.report.EventReporter;
+import app.reader.stats.event.EventReporter;
 import app.reader.engine.bridge.page.pirated.ReaderBookRepository;
 
 public class ShowEncodeReaderTask implements Runnable {

@@ -200,7 +200,7 @@ import reader.sdk.plugin.core.ChapterRecord;
 import reader.sdk.plugin.core.PayStatus;
 import reader.sdk.plugin.core.ReaderRuntime;
 import reader.sdk.plugin.core.ReaderSdk;
-import reader.sdk.plugin.core.event.EventReporter;
+import app.reader.stats.event.EventReporter;
 import reader.sdk.plugin.core.event.PageEvent;
 import reader.sdk.plugin.core.view.ChapterConfig;
 import reader.sdk.plugin.core.view.ChapterSwitchState;

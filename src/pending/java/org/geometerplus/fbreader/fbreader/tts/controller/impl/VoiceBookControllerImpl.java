@@ -42,7 +42,7 @@ import app.cache2.ChapterItem2;
 import app.cache2.ChapterStatus;
 import app.cache2.PageModelList;
 import app.reader.state.AdLayoutState;
-import com.teltavik.book.ui.view.library.ReaderLibrary;
+import app.reader.library.ReaderLibrary;
 import app.reader.view.ShiftPageViewController;
 import engine.core.application.reader.base.ReaderBase;
 
