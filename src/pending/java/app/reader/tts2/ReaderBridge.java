@@ -1,5 +1,7 @@
 package app.reader.tts2;
 
+import app.reader.tts.model.TtsChunk;
+import app.reader.tts.dispatch.VoiceMessenger;
 import android.content.Context;
 
 import java.util.HashMap;
@@ -22,9 +24,7 @@ import app.reader.state.AdLayoutState;
 import app.reader.state.PageState;
 import app.reader.state.ReaderPage;
 import app.reader.tail.TtsPreferences;
-import app.reader.tts2.ComponentRegistry;
-import app.reader.tts2.ChapterHolder;
-import app.reader.tts2.ChapterHolder.TextSpan;
+import app.reader.tts.model.TextSpan;
 import app.reader.text.speech.SpeechTextBuilder;
 import app.reader.ui.AiVoiceController;
 import app.reader.ui.ReaderController;
@@ -35,7 +35,7 @@ import app.reader.view.ShiftPageViewController;
  * text, and each chunk also carries a chapter index.
  */
 public class ReaderBridge {
-    public Map<String, ChapterHolder.TtsChunk> entries = new HashMap<String, ChapterHolder.TtsChunk>();
+    public Map<String, TtsChunk> entries = new HashMap<String, TtsChunk>();
     public BookInfo bookInfo;
     public Context context;
     public String lastText;
@@ -154,7 +154,7 @@ public class ReaderBridge {
     public boolean isEnabledSetting() {
         boolean enabled = false;
         try {
-            enabled = ComponentRegistry.VoiceMessenger.getInstance().isPlaying();
+            enabled = Boolean.parseBoolean(VoiceMessenger.getInstance().isPlaying());
         } catch (Exception e) {
 
         }
@@ -303,11 +303,11 @@ public class ReaderBridge {
      * Linear scan by chapter index. With duplicate indexes, the match depends on hash map order.
      * It returns null when nothing matches.
      */
-    public ChapterHolder.TtsChunk findEntry(int chapterIndex) {
-        ChapterHolder.TtsChunk result = null;
+    public TtsChunk findEntry(int chapterIndex) {
+        TtsChunk result = null;
         if (entries != null) {
             for (String chapterKey : entries.keySet()) {
-                ChapterHolder.TtsChunk chapterItem = entries.get(chapterKey);
+                TtsChunk chapterItem = entries.get(chapterKey);
                 if (chapterItem != null) {
                     if (chapterIndex == chapterItem.index) {
                         result = chapterItem;
@@ -320,9 +320,9 @@ public class ReaderBridge {
     }
 
     public Object hasText(String originalText) {
-        Map<String, ChapterHolder.TtsChunk> map = getInstance().entries;
+        Map<String, TtsChunk> map = getInstance().entries;
         // Exact key match on the full text. A null map gives false.
-        ChapterHolder.TtsChunk chapterItem = map != null ? map.get(originalText) : null;
+        TtsChunk chapterItem = map != null ? map.get(originalText) : null;
 
         return chapterItem != null ? true : false;
     }

@@ -1,5 +1,10 @@
 package app.reader.tts2;
 
+import reader.speed.TonePanel;
+import app.reader.tts.model.TtsChunk;
+import app.reader.tts.model.ParagraphRef;
+import app.reader.tts.dispatch.VoiceMessenger;
+import app.reader.text.BookTextSource;
 import android.text.TextUtils;
 
 import app.cache2.PageModelList;
@@ -30,10 +35,10 @@ public class ReaderTtsListener implements SpeechApi.PositionListener {
                 // message, so those steps see the restored data.
                 pageLoader.bookData = pageLoader.pendingBookData;
                 FocusHandler.getInstance().handleReaderToDestroy2();
-                ComponentRegistry.VoiceMessenger.getInstance().sendLoadChapterFail();
+                VoiceMessenger.getInstance().sendLoadChapterFail();
             }
         } else {
-            ComponentRegistry.VoiceMessenger.getInstance().sendShowChargeMenu();
+            VoiceMessenger.getInstance().sendShowChargeMenu();
         }
         // This runs on every branch, so the controller receives the value whatever the status.
         this.reader.notifySpeakStatus(value);
@@ -47,16 +52,16 @@ public class ReaderTtsListener implements SpeechApi.PositionListener {
         if (bridge.entries == null || bridge.pageCache == null) {
             nextInvalidEntry = null;
         } else {
-            ChapterHolder.TtsChunk entry = bridge.findEntry(offset);
+            TtsChunk entry = bridge.findEntry(offset);
             PageLoader.getInstance().bookData = entry;
-            ChapterHolder.ParagraphRef ref = entry.position;
+            ParagraphRef ref = entry.position;
             if (ref != null) {
                 PageLoader.getInstance().selectPage(String.valueOf(ref.index));
             }
             nextInvalidEntry = bridge.pageCache.extractText(entry);
         }
         if (!TextUtils.isEmpty(nextInvalidEntry)) {
-            SpeechApi.ToneSettings.TonePanel tonePanel = SpeechApi.ToneSettings.TonePanel.getInstance();
+            TonePanel tonePanel = TonePanel.getInstance();
             if (tonePanel.autoSelectOn) {
                 if (TtsController.getInstance().canAutoStart()) {
                     ChapterState chapterState = TtsManager.getInstance().getTtsState();
@@ -68,12 +73,12 @@ public class ReaderTtsListener implements SpeechApi.PositionListener {
                         TtsController.getInstance().stopReader();
                     }
                 }
-                ComponentRegistry.VoiceMessenger.getInstance().sendToneSelected(SpeechApi.ToneSettings.TonePanel.getInstance().getCurrentToneName());
+                VoiceMessenger.getInstance().sendUpdateToneText(TonePanel.getInstance().getCurrentToneName());
             }
-            ComponentRegistry.VoiceMessenger.getInstance().sendStartVoiceToTts(nextInvalidEntry);
+            VoiceMessenger.getInstance().sendStartVoiceToTts(nextInvalidEntry);
             TtsController ttsController = this.reader;
             String formatPosition = PageModelList.formatPosition(0, 0, 0);
-            SpeechApi.BookTextSource source = ttsController.engine;
+            BookTextSource source = ttsController.engine;
             // Neighbours are requested only after the current text has been sent, and only when an
             // engine exists. For example, offset 5 requests 6 and then 4.
             if (source != null) {

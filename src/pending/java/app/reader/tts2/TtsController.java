@@ -1,5 +1,11 @@
 package app.reader.tts2;
 
+import reader.speed.TonePanel;
+import app.reader.tts.model.TtsDocument;
+import app.reader.tts.model.TtsChunk;
+import app.reader.tts.model.TextSpan;
+import app.reader.tts.dispatch.VoiceMessenger;
+import app.reader.text.BookTextSource;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
@@ -15,17 +21,14 @@ import app.cache2.PageModelList;
 import app.reader.bridge.BookInfo;
 import app.reader.menu.ReaderHelper;
 import app.reader.state.AdLayoutState;
-import app.reader.tts2.SpeechApi;
 import app.reader.text.speech.SpeechTextBuilder;
-import app.reader.tts2.ComponentRegistry;
-import app.reader.tts2.ChapterHolder;
 import app.reader.ui.ReaderController;
 import app.reader.ui.VoicePlaybackState;
 
 public class TtsController {
 
     public static TtsController instance;
-    public SpeechApi.BookTextSource engine;
+    public BookTextSource engine;
     public int position = 3;
     public boolean completed = false;
     public boolean done = false;
@@ -66,7 +69,7 @@ public class TtsController {
     }
     public boolean isCurrentEnabled() {
         // With no entry for this position, the free-use flag from the UI TTS state decides.
-        ChapterHolder.TtsChunk data = ReaderBridge.getInstance().findEntry(position);
+        TtsChunk data = ReaderBridge.getInstance().findEntry(position);
         if (data != null) {
             return data.isEnabled;
         }
@@ -75,7 +78,7 @@ public class TtsController {
     }
 
     public String getCurrentTitle() {
-        ChapterHolder.TtsChunk data = ReaderBridge.getInstance().findEntry(position);
+        TtsChunk data = ReaderBridge.getInstance().findEntry(position);
         if (data != null) {
             return data.text;
         }
@@ -86,7 +89,7 @@ public class TtsController {
         String pos = PageModelList.formatPosition(0,0,0);
         PageLoader loader = PageLoader.getInstance();
         int index = loader.selectedIndex - 3;
-        ChapterHolder.TextSpan node = null;
+        TextSpan node = null;
         // A span is looked up only when selectedIndex is greater than 3 and the page data and word
         // spans exist. Otherwise the default cursor is returned.
         if (index > 0 && loader.bookData != null && loader.bookData.wordSpans != null) {
@@ -150,17 +153,17 @@ public class TtsController {
         // Next and previous are enabled only when the engine has non-empty text at the
         // neighbouring position. There is no null check, so engine must already be set.
         if (TextUtils.isEmpty(engine.getText(position + 1))) {
-            ComponentRegistry.VoiceMessenger.getInstance().sendNextEnabled(false);
+            VoiceMessenger.getInstance().sendNextEnabled(false);
         } else {
-            ComponentRegistry.VoiceMessenger.getInstance().sendNextEnabled(true);
+            VoiceMessenger.getInstance().sendNextEnabled(true);
         }
         if (TextUtils.isEmpty(engine.getText(position - 1))) {
-            ComponentRegistry.VoiceMessenger.getInstance().sendPreviousEnabled(false);
+            VoiceMessenger.getInstance().sendPreviousEnabled(false);
         } else {
-            ComponentRegistry.VoiceMessenger.getInstance().sendPreviousEnabled(true);
+            VoiceMessenger.getInstance().sendPreviousEnabled(true);
         }
 
-        ComponentRegistry.VoiceMessenger.getInstance().sendToneName(SpeechApi.ReaderTtsHub.TonePanel.getInstance().getCurrentToneName());
+        VoiceMessenger.getInstance().sendUpdateToneText(TonePanel.getInstance().getCurrentToneName());
     }
 
     public final void persistProgress(int total, String cursor) {
@@ -222,7 +225,7 @@ public class TtsController {
         }
         // Nothing is sent when there is no page cache or it builds an empty payload.
         if (!TextUtils.isEmpty(payload)) {
-            ComponentRegistry.VoiceMessenger.getInstance().sendStartVoiceToToast(payload);
+            VoiceMessenger.getInstance().sendStartVoiceToToast(payload);
         }
     }
     public void readCurrentPage() {
@@ -230,17 +233,17 @@ public class TtsController {
         String payload = null;
 
         if (builder != null) {
-            ChapterHolder.TtsDocument doc = builder.getDocument();
+            TtsDocument doc = builder.getDocument();
             // The document takes the current selection index before it is serialized.
             doc.index = PageLoader.getInstance().selectedIndex;
             payload = doc.toJson();
         }
         if (!TextUtils.isEmpty(payload)) {
-            ComponentRegistry.VoiceMessenger.getInstance().sendVoiceSettingsChange(payload);
+            VoiceMessenger.getInstance().sendVoiceSettingsChange(payload);
         }
     }
     public String getCurrentContent() {
-        ChapterHolder.TtsChunk data = ReaderBridge.getInstance().findEntry(position);
+        TtsChunk data = ReaderBridge.getInstance().findEntry(position);
         if (data != null) {
             return data.content;
         }
@@ -294,7 +297,7 @@ public class TtsController {
 
     public boolean isPendingInRange(){
         PageLoader loader = PageLoader.getInstance();
-        ChapterHolder.TextSpan node = loader.pendingSpan;
+        TextSpan node = loader.pendingSpan;
         if(node!=null){
             return loader.isInRange(node.leftNode);
         }
@@ -305,7 +308,7 @@ public class TtsController {
     }
     public boolean canRepeat(){
         PageLoader loader = PageLoader.getInstance();
-        ChapterHolder.TextSpan node = loader.pendingSpan;
+        TextSpan node = loader.pendingSpan;
         // Repeat is possible when either end of the pending span is in range.
         return node!=null && (loader.isInRange(node.leftNode) || loader.isInRange(loader.pendingSpan.rightNode));
     }

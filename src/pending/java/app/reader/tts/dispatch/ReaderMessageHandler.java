@@ -3,9 +3,9 @@ package app.reader.tts.dispatch;
 import app.reader.tts2.PageLoader;
 import app.reader.tts2.ReaderBridge;
 import app.reader.tts2.TtsController;
-import app.reader.tts2.ChapterHolder.TtsChunk;
-import app.reader.tts2.SpeechApi.BookTextSource;
-import app.reader.tts2.SpeechApi.ReaderTtsHub.TonePanel;
+import app.reader.tts.model.TtsChunk;
+import app.reader.text.BookTextSource;
+import reader.speed.TonePanel;
 import app.imageutil.ImageUtils2;
 
 //阅读器消息处理
