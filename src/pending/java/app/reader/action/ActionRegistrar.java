@@ -5,11 +5,11 @@ import org.geometerplus.android.fbreader.FBReader;
 import app.reader.ui.ColorProfileAction;
 import app.reader.ui.FontSizeChanger;
 import app.reader.ui.LineSpaceAction;
-import app.reader.ui.OptionsHolder;
 import app.reader.ui.PageTurnAction;
 import app.reader.ui.PageTurnHandler;
 import app.reader.ui.ReaderController;
 import app.reader.ui.TtsPlayTask;
+import app.reader.ui.base.actions.OpenOptionsAction;
 
 /**
  * Fills the controller's action map under string keys, then attaches the controller and opens the
@@ -55,7 +55,7 @@ public class ActionRegistrar implements Runnable {
         PageTurnHandler nextPageVoice = new PageTurnHandler(readerController, true, true);
         readerController.actions.put("nextPageVoice", nextPageVoice);
 
-        OptionsHolder.OpenOptionsAction openOptions = new OptionsHolder.OpenOptionsAction(readerController);
+        OpenOptionsAction openOptions = new OpenOptionsAction(readerController);
         // Lookups under "refreshPage" get the options action.
         readerController.actions.put("refreshPage", openOptions);
 

@@ -12,6 +12,9 @@ import com.baidu.searchbox.reader.view.ReaderMenu;
 import java.util.HashMap;
 
 import org.json.JSONObject;
+import app.reader.callback.ProgressListener;
+import app.reader.callback.ReaderLinkListener;
+import app.reader.callback.ReaderMarker;
 
 /**
  * Contract between the reader and its host. Everything here is signatures only, and
@@ -41,7 +44,7 @@ public interface ReaderHost {
      * Adds a listener for a type. setProgressListener instead takes a replace flag that decides
      * whether an existing one is swapped out.
      */
-    void addProgressListener(int type, ReaderCallbacks.ProgressListener progressListener);
+    void addProgressListener(int type, ProgressListener progressListener);
     ReaderMenu createMenu(BookInfo bookInfo);
     void addAdView(Context context, BookInfo bookInfo, LinearLayout container);
     String getCurrentBookId();
@@ -60,7 +63,7 @@ public interface ReaderHost {
     int getPageHeight(int page);
     void setViewVisibility(View view, int visibility);
     void recycle();
-    void setProgressListener(int type, ReaderCallbacks.ProgressListener progressListener, boolean replace);
+    void setProgressListener(int type, ProgressListener progressListener, boolean replace);
     /**
      * Extra parameters travel as a HashMap of strings alongside the fixed string fields.
      */
@@ -99,7 +102,7 @@ public interface ReaderHost {
     void barPaint(String bookId, long time, String source);
     boolean isVisible();
     boolean isChapterLoaded(String chapterId);
-    void setLinkListener(BookInfo bookInfo, ReaderCallbacks.ReaderLinkListener readerLinkListener);
+    void setLinkListener(BookInfo bookInfo, ReaderLinkListener readerLinkListener);
     void saveProgress(String bookId, String progress);
     View createCardView(String type, String title, String content);
     void onBookStart(BookInfo bookInfo);
@@ -119,7 +122,7 @@ public interface ReaderHost {
     void postRun(boolean delayed, Runnable runnable);
     boolean isPageCached(long pageId);
     long getSessionId();
-    void addMarker(String key, ReaderCallbacks.ReaderMarker readerMarker);
+    void addMarker(String key, ReaderMarker readerMarker);
     String getPageText(long pageId);
     void listContainer(Context context, Intent intent, boolean newTask);
     JSONObject getExtraJson();

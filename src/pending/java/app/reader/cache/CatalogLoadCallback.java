@@ -6,6 +6,7 @@ import app.novel.reader.NovelUtils;
 import app.novel.reader.core.ad.AdResultCallback;
 import app.novel.reader.core.model.FeedCardData;
 import app.novel.reader2.NovelLog;
+import com.teltavik.app.reader.cache.model.ChapterBundle;
 
 public class CatalogLoadCallback implements AdResultCallback {
     public final long bookId;
@@ -20,7 +21,7 @@ public class CatalogLoadCallback implements AdResultCallback {
 
     @Override // AdResultCallback
     public void onResult(Object obj) {
-        ReaderModels.ChapterBundle chapterBundle = (ReaderModels.ChapterBundle) obj;
+        ChapterBundle chapterBundle = (ChapterBundle) obj;
         // A null bundle or dataset is reported as error 2. With no listener, the result is
         // dropped.
         if (chapterBundle == null || chapterBundle.getDataset() == null) {

@@ -9,6 +9,7 @@ import app.novel.reader.NovelUtils;
 import ad.feed.model.ChapterInfo;
 import app.novel.reader.core.net.RequestCallback;
 import app.novel.feature.detail.recommend.core.NovelDetailLauncher;
+import com.teltavik.app.reader.cache.model.HijackGidResponse;
 
 public class ChapterResponseHandler implements RequestCallback {
     public final ReaderDataRepository repository;
@@ -25,7 +26,7 @@ public class ChapterResponseHandler implements RequestCallback {
      */
     @Override
     public void onResult(Object resultObj) {
-        ChapterApi.HijackGidResponse chapterApiResult = (ChapterApi.HijackGidResponse) resultObj;
+        HijackGidResponse chapterApiResult = (HijackGidResponse) resultObj;
         NovelLog.logDebug("ReaderDataRepository", "loadChapterFromServer:invoke success");
 
         if (chapterApiResult != null && chapterApiResult.getDataset() != null) {

@@ -9,7 +9,7 @@ import app.novel.reader.NovelUtils;
 import com.teltavik.app.reader.cache.model.HijackGidResponse;
 import ad.feed.model.ChapterInfo;
 import app.reader.task.IReport;
-import host.novel.core.reader.launch.Launchers;
+import app.novel.feature.detail.recommend.core.NovelDetailLauncher;
 
 /**
  * 加载服务器章节的回调。
@@ -60,7 +60,7 @@ public class ServerChapterCallback implements IReport {
         }
         ChapterInfo chapterInfo = response.getDataset();
         chapterInfo.setBrief(bookId);
-        Launchers.NovelDetailLauncher.getInstance().position = chapterInfo.getBookStatus();
+        NovelDetailLauncher.getInstance().position = chapterInfo.getBookStatus();
         // The content is fetched through the repository on the current thread when the server
         // returned none.
         if (TextUtils.isEmpty(chapterInfo.getContent())) { // 内容为空时通过仓库获取

@@ -16,11 +16,12 @@ import app.playback.queue.TtsSeekController;
 import app.reader.bridge.BookInfo;
 import app.reader.bridge.ReadRecord;
 import app.reader.lifecycle.AdUtils;
-import app.reader.playback.TtsDialogHost;
 import app.tone.callback.impl.ReaderToneListener;
 import app.update.check.PluginRegistry;
+import app.tone.callback.ToneMenuMarker;
+import app.tone.callback.ToneViewCallback;
 
-public class VoicePlayerPresenter implements TtsDialogHost.ToneMenuMarker {
+public class VoicePlayerPresenter implements ToneMenuMarker {
     public ReaderToneListener eventListener;
     public WeakReference<Activity> activityRef;
     public int lastChapterIndex;
@@ -55,7 +56,7 @@ public class VoicePlayerPresenter implements TtsDialogHost.ToneMenuMarker {
     }
 
     public void refreshState() {
-        TtsDialogHost.ToneViewCallback p = ReaderPlayer.getInstance().player;
+        ToneViewCallback p = ReaderPlayer.getInstance().player;
         if (null != p) {
             // The shared state changes only when a player view exists.
             ReaderPlayer.getInstance().playState = PlayState.REFRESHING;
@@ -64,7 +65,7 @@ public class VoicePlayerPresenter implements TtsDialogHost.ToneMenuMarker {
     }
 
     public void showTitle() {
-        TtsDialogHost.ToneViewCallback p = ReaderPlayer.getInstance().player;
+        ToneViewCallback p = ReaderPlayer.getInstance().player;
         if (null != p) {
             String title = ReaderPlayer.getInstance().queryChapterName();
             if (!TextUtils.isEmpty(title)) {
@@ -93,7 +94,7 @@ public class VoicePlayerPresenter implements TtsDialogHost.ToneMenuMarker {
      * Status is 0 when the book's plugin is enabled, 1 when it exists but is disabled, and -1 when
      * there is none. Nothing is updated when the book id is empty.
      */
-    public void refreshToneView(TtsDialogHost.ToneViewCallback callback) {
+    public void refreshToneView(ToneViewCallback callback) {
         if (null != callback) {
             boolean onPayPreview = false;
             String readId = ReaderPlayer.getInstance().getBookId();
@@ -236,7 +237,7 @@ public class VoicePlayerPresenter implements TtsDialogHost.ToneMenuMarker {
         }
     }
 
-    public void attachView(TtsDialogHost.ToneViewCallback view) {
+    public void attachView(ToneViewCallback view) {
         if (null != view) {
             String desc = ReaderPlayer.getInstance().queryChapterName();
             if (!TextUtils.isEmpty(desc)) {

@@ -11,6 +11,7 @@ import app.cache2.PageModelList;
 import app.reader.TtsManager;
 import app.reader.bridge.ChapterState;
 import app.reader.tail.TtsPreferences;
+import app.reader.tts.dispatch.GuideConstants;
 
 /**
  * Handles speech callbacks for one chapter. chapterIndex is fixed at construction and written back
@@ -26,7 +27,7 @@ public class ReaderTtsListener implements SpeechApi.PositionListener {
         // restricted-content reply or rolls the reader back to this listener's chapter.
         if (status != 1 && status != 2) {
             if (this.reader.isContentRestricted()) {
-                this.reader.sendReply("\u56e0\u90e8\u5206\u5185\u5bb9\u4e0d\u7b26\u5408\u56fd\u5bb6\u76f8\u5173\u6cd5\u5f8b\u6cd5\u89c4\u8981\u6c42\uff0c\u672c\u7ae0\u5df2\u4e0b\u67b6", ComponentRegistry.GuideConstants.guideTtsIdOffShelf);
+                this.reader.sendReply("\u56e0\u90e8\u5206\u5185\u5bb9\u4e0d\u7b26\u5408\u56fd\u5bb6\u76f8\u5173\u6cd5\u5f8b\u6cd5\u89c4\u8981\u6c42\uff0c\u672c\u7ae0\u5df2\u4e0b\u67b6", GuideConstants.guideTtsIdOffShelf);
             } else {
                 TtsController controller = this.reader;
                 controller.position = this.chapterIndex;

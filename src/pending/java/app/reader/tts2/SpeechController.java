@@ -20,9 +20,9 @@ import app.reader.tts2.content.ContentHolder;
 import app.reader.tts.dispatch.MessageDispatcher;
 import app.reader.tts.dispatch.ReaderMessageHandler;
 import app.reader.tts.dispatch.VoiceMessenger;
-import app.reader.text.ReaderTtsHub;
 import app.reader.tts2.speech.TextSource;
 import app.reader.view.ShiftPageViewController;
+import reader.speed.TonePanel;
 
 public class SpeechController {
 
@@ -179,7 +179,7 @@ public class SpeechController {
      */
     public void handleCommand(String command) {
         if (String.valueOf(3).equals(command)) {
-            ReaderTtsHub.TonePanel dialog = ReaderTtsHub.TonePanel.getInstance();
+            TonePanel dialog = TonePanel.getInstance();
             // Runs only when a refresh was requested; both flags are cleared afterwards, so one
             // request plays or schedules at most once.
             if (dialog.autoRefresh || dialog.refreshNeeded) {
@@ -202,13 +202,13 @@ public class SpeechController {
                 dialog.autoRefresh = false;
             }
         } else if (String.valueOf(2).equals(command)) {
-            ReaderTtsHub.TonePanel.getInstance().resetSelection();
+            TonePanel.getInstance().resetSelection();
             // The page is marked not ready before turning, so it gets reloaded.
             PageLoader.getInstance().pageReady = false;
             ReaderBridge.getInstance().turnPage();
 
         } else if (String.valueOf(1).equals(command)) {
-            ReaderTtsHub.TonePanel.getInstance().resetSelection();
+            TonePanel.getInstance().resetSelection();
         }
     }
 
