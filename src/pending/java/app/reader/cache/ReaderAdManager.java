@@ -22,7 +22,7 @@ import app.novel.lib.operate.recommend.data.model.pool.RecommendPool;
 import app.novel.lib.operate.storage.prefs.sp.impl.store.SpStore;
 import app.novel.reader.NovelUtils;
 import app.ads.core.JsMessage;
-import app.novel.lib.reader.data.NovelAdInfo;
+import app.ad.banner.NovelAdInfo;
 import app.ads.core.NovelAdRepository;
 import ad.banner.view.ReaderAdHostView;
 import app.novel.reader2.NovelLog;
