@@ -2,7 +2,8 @@ package app.reader.bridge;
 
 /**
  * 持有当前运行的阅读器（最后构造的 app.reader.callback.ReaderHost）。各处按不同的名字读它
- * （instance、reader、readerHost、Holder.current 等），attach 一次把这些名字都指向同一个对象；
+ * （instance、reader、readerHost、Holder.current 等），attach 一次把这些名字都指向同一个对象（mInstance 是阅读引擎的
+ * 平台入口，由 attachLibrary 登记）；
  * ReaderHost.instance 就是阅读器基类自己的那个静态字段。回调类型与 app.reader.callback 中的相同。
  */
 public final class ReaderHolder {
@@ -23,7 +24,6 @@ public final class ReaderHolder {
         reader = host;
         readerHost = host;
         readerController = host;
-        mInstance = host;
         context = host;
         Holder.current = host;
         Holder.readerHost = host;
@@ -34,7 +34,12 @@ public final class ReaderHolder {
         Instance.reader = host;
         Registry.controller = host;
         Session.controller = host;
-        Repositories.mInstance = host;
+    }
+
+    /** 阅读引擎的平台入口（ZLibrary）建立时调用；mInstance 与 Repositories.mInstance 读到的是它。 */
+    public static void attachLibrary(Object library) {
+        mInstance = library;
+        Repositories.mInstance = library;
     }
 
     public static final class Holder {

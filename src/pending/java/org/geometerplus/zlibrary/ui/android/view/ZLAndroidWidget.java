@@ -3858,4 +3858,41 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 			}
 		}
 	}
+
+    // PageView：调用方所用的名字落到本视图已有的做法上
+
+    @Override
+    public void update() {
+        repaint();
+    }
+
+    @Override
+    public void setVisible(PageDirection direction) {
+        onPageFocus(direction);
+    }
+
+    @Override
+    public void release() {
+        releaseResources();
+    }
+
+    @Override
+    public void refresh() {
+        refreshPages(true);
+    }
+
+    @Override
+    public void fling(int x, int y, PageData direction, boolean unlimited) {
+        onPageAction(x, y, direction, unlimited);
+    }
+
+    @Override
+    public void scrollTo(int x, int y) {
+        onTapAt(x, y);
+    }
+
+    @Override
+    public void finishScroll(int x, int y, int speed) {
+        onTapAt(x, y, speed);
+    }
 }
