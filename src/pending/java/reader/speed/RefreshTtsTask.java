@@ -4,13 +4,13 @@ import app.reader.ui.TtsController;
 
 public class RefreshTtsTask implements Runnable {
 
-    public RefreshTtsTask(TtsMenuPanel ttsController) {
+    public RefreshTtsTask(TonePanel ttsController) {
     }
 
     @Override
     public void run() {
         // The pending request is cancelled before a new one is scheduled.
         TtsController.getInstance().cancelRequest();
-        TtsController.getInstance().scheduleTask(TtsMenuPanel.current.getClass());
+        TtsController.getInstance().scheduleTask(TonePanel.instance.getClass());
     }
 }

@@ -1,13 +1,13 @@
 package reader.speed;
 
 import app.reader.ui.TtsController;
-import app.reader.tts2.SpeechController;
-import app.reader.bridge.ReaderHolder;
+import app.reader.playback.VoicePlayerPresenter;
+import app.reader.callback.ProgressListener;
 
-public class TtsStateListener implements ReaderHolder.ProgressListener {
-    public final TtsMenuPanel ttsController;
+public class TtsStateListener implements ProgressListener {
+    public final TonePanel ttsController;
 
-    public TtsStateListener(TtsMenuPanel ttsController, RefreshTtsTask refreshTtsTask) {
+    public TtsStateListener(TonePanel ttsController, RefreshTtsTask refreshTtsTask) {
         this.ttsController = ttsController;
     }
 
@@ -15,8 +15,8 @@ public class TtsStateListener implements ReaderHolder.ProgressListener {
     public void onProgressChanged(int state, int extra) {
         // State 2 refreshes the panel and speech state without changing the multi-role flag.
         if (state == 2) {
-            TtsMenuPanel.refreshUi(this.ttsController);
-            SpeechController.getInstance().refreshState();
+            TonePanel.refreshPanel(this.ttsController);
+            VoicePlayerPresenter.getInstance().refreshState();
             return;
         }
         if (state != 1) {
@@ -26,15 +26,15 @@ public class TtsStateListener implements ReaderHolder.ProgressListener {
                 if (state != 4 && state != 5) {
                     return;
                 }
-                TtsMenuPanel.setMultiRoleEnabledFor(this.ttsController, false);
-                TtsMenuPanel.refreshUi(this.ttsController);
+                TonePanel.setPanelMultiRoleEnabled(this.ttsController, false);
+                TonePanel.refreshPanel(this.ttsController);
                 return;
             }
-            TtsMenuPanel.setMultiRoleEnabledFor(this.ttsController, false);
-            if (TtsMenuPanel.getMultiRoleCheckBox(this.ttsController) != null) {
-                TtsMenuPanel.getMultiRoleCheckBox(this.ttsController).setChecked(false);
+            TonePanel.setPanelMultiRoleEnabled(this.ttsController, false);
+            if (TonePanel.getMultiRoleSwitch(this.ttsController) != null) {
+                TonePanel.getMultiRoleSwitch(this.ttsController).setChecked(false);
             }
-            SpeechController.getInstance().refreshState();
+            VoicePlayerPresenter.getInstance().refreshState();
             return;
         }
         // Remaining reward time falls back to 600 when the preference has never been written.
@@ -42,10 +42,10 @@ public class TtsStateListener implements ReaderHolder.ProgressListener {
         TtsController.getInstance().saveRoleTimeLeft(false, totalLeftTime);
         // State 1 saves the remaining time before enabling multi-role and showing the free-time
         // tip.
-        TtsMenuPanel.setMultiRoleEnabledFor(this.ttsController, true);
+        TonePanel.setPanelMultiRoleEnabled(this.ttsController, true);
         int freeTimeLeft = TtsController.getInstance().getFreeTimeLeft(false);
-        TtsMenuPanel.showTimeTip(this.ttsController, freeTimeLeft, 103);
-        TtsMenuPanel.refreshUi(this.ttsController);
-        SpeechController.getInstance().refreshState();
+        TonePanel.startPanelRoleTts(this.ttsController, freeTimeLeft, 103);
+        TonePanel.refreshPanel(this.ttsController);
+        VoicePlayerPresenter.getInstance().refreshState();
     }
 }
