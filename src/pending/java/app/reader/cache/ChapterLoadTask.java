@@ -2,7 +2,7 @@ package app.reader.cache;
 
 import app.reader.bridge.BookInfo;
 import app.reader.bridge.ReadRecord;
-import app.reader.bridge.ReaderHolder.ResultCallback;
+import app.reader.callback.ResultCallback;
 import app.novel.reader2.NovelLog;
 
 /**
@@ -35,6 +35,6 @@ public class ChapterLoadTask implements Runnable {
                 return;
             }
         }
-        ReaderDataHolder.repository.loadChapterFromServer(this.locator,chapter, listener);
+        ReaderDataHolder.repository.loadChapterByRecord(this.locator,chapter, listener);
     }
 }

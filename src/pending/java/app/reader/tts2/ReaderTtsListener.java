@@ -1,11 +1,17 @@
 package app.reader.tts2;
 
+import reader.speed.TonePanel;
+import app.reader.tts.model.TtsChunk;
+import app.reader.tts.model.ParagraphRef;
+import app.reader.tts.dispatch.VoiceMessenger;
+import app.reader.text.BookTextSource;
 import android.text.TextUtils;
 
 import app.cache2.PageModelList;
 import app.reader.TtsManager;
 import app.reader.bridge.ChapterState;
 import app.reader.tail.TtsPreferences;
+import app.reader.tts.dispatch.GuideConstants;
 
 /**
  * Handles speech callbacks for one chapter. chapterIndex is fixed at construction and written back
@@ -21,7 +27,7 @@ public class ReaderTtsListener implements SpeechApi.PositionListener {
         // restricted-content reply or rolls the reader back to this listener's chapter.
         if (status != 1 && status != 2) {
             if (this.reader.isContentRestricted()) {
-                this.reader.sendReply("\u56e0\u90e8\u5206\u5185\u5bb9\u4e0d\u7b26\u5408\u56fd\u5bb6\u76f8\u5173\u6cd5\u5f8b\u6cd5\u89c4\u8981\u6c42\uff0c\u672c\u7ae0\u5df2\u4e0b\u67b6", ComponentRegistry.GuideConstants.guideTtsIdOffShelf);
+                this.reader.sendReply("\u56e0\u90e8\u5206\u5185\u5bb9\u4e0d\u7b26\u5408\u56fd\u5bb6\u76f8\u5173\u6cd5\u5f8b\u6cd5\u89c4\u8981\u6c42\uff0c\u672c\u7ae0\u5df2\u4e0b\u67b6", GuideConstants.guideTtsIdOffShelf);
             } else {
                 TtsController controller = this.reader;
                 controller.position = this.chapterIndex;
@@ -30,10 +36,10 @@ public class ReaderTtsListener implements SpeechApi.PositionListener {
                 // message, so those steps see the restored data.
                 pageLoader.bookData = pageLoader.pendingBookData;
                 FocusHandler.getInstance().handleReaderToDestroy2();
-                ComponentRegistry.VoiceMessenger.getInstance().sendLoadChapterFail();
+                VoiceMessenger.getInstance().sendLoadChapterFail();
             }
         } else {
-            ComponentRegistry.VoiceMessenger.getInstance().sendShowChargeMenu();
+            VoiceMessenger.getInstance().sendShowChargeMenu();
         }
         // This runs on every branch, so the controller receives the value whatever the status.
         this.reader.notifySpeakStatus(value);
@@ -47,16 +53,16 @@ public class ReaderTtsListener implements SpeechApi.PositionListener {
         if (bridge.entries == null || bridge.pageCache == null) {
             nextInvalidEntry = null;
         } else {
-            ChapterHolder.TtsChunk entry = bridge.findEntry(offset);
+            TtsChunk entry = bridge.findEntry(offset);
             PageLoader.getInstance().bookData = entry;
-            ChapterHolder.ParagraphRef ref = entry.position;
+            ParagraphRef ref = entry.position;
             if (ref != null) {
                 PageLoader.getInstance().selectPage(String.valueOf(ref.index));
             }
             nextInvalidEntry = bridge.pageCache.extractText(entry);
         }
         if (!TextUtils.isEmpty(nextInvalidEntry)) {
-            SpeechApi.ToneSettings.TonePanel tonePanel = SpeechApi.ToneSettings.TonePanel.getInstance();
+            TonePanel tonePanel = TonePanel.getInstance();
             if (tonePanel.autoSelectOn) {
                 if (TtsController.getInstance().canAutoStart()) {
                     ChapterState chapterState = TtsManager.getInstance().getTtsState();
@@ -68,12 +74,12 @@ public class ReaderTtsListener implements SpeechApi.PositionListener {
                         TtsController.getInstance().stopReader();
                     }
                 }
-                ComponentRegistry.VoiceMessenger.getInstance().sendToneSelected(SpeechApi.ToneSettings.TonePanel.getInstance().getCurrentToneName());
+                VoiceMessenger.getInstance().sendUpdateToneText(TonePanel.getInstance().getCurrentToneName());
             }
-            ComponentRegistry.VoiceMessenger.getInstance().sendStartVoiceToTts(nextInvalidEntry);
+            VoiceMessenger.getInstance().sendStartVoiceToTts(nextInvalidEntry);
             TtsController ttsController = this.reader;
             String formatPosition = PageModelList.formatPosition(0, 0, 0);
-            SpeechApi.BookTextSource source = ttsController.engine;
+            BookTextSource source = ttsController.engine;
             // Neighbours are requested only after the current text has been sent, and only when an
             // engine exists. For example, offset 5 requests 6 and then 4.
             if (source != null) {
