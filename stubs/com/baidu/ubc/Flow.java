@@ -27,4 +27,20 @@ public class Flow {
     public void end() {
         ended = true;
     }
+
+    /** 计时段：开始时记下时间和维度，结束时记下时间 */
+    public final Map<String, long[]> slots = new java.util.LinkedHashMap<>();
+    public final Map<String, org.json.JSONObject> slotValues = new java.util.HashMap<>();
+
+    public void startSlot(String key, org.json.JSONObject value) {
+        slots.put(key, new long[]{System.currentTimeMillis(), 0L});
+        slotValues.put(key, value);
+    }
+
+    public void endSlot(String key) {
+        long[] slot = slots.get(key);
+        if (slot != null && slot[1] == 0L) {
+            slot[1] = System.currentTimeMillis();
+        }
+    }
 }

@@ -21,4 +21,16 @@ public class MainHandler {
         }
         return handler;
     }
+
+    /** 解析 JSON 字符串；空串或格式不对时得到空对象 */
+    public static org.json.JSONObject parseJson(String json) {
+        if (json != null && !json.isEmpty()) {
+            try {
+                return new org.json.JSONObject(json);
+            } catch (org.json.JSONException e) {
+                // 格式不对按空对象处理
+            }
+        }
+        return new org.json.JSONObject();
+    }
 }

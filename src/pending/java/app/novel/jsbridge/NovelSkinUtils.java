@@ -10,6 +10,7 @@ import app.novel.shelf.NovelShelfUtils;
 
 import host.sdk.novel.app.ContextProvider;
 import app.novel.stats.StatsCallback;
+import core.sdk.base.common.config.NovelRuntime;
 
 import platform.core.host.ui.MainHandler;
 
@@ -20,6 +21,14 @@ public abstract class NovelSkinUtils implements NovelModule {
      * seen.
      */
     public static boolean skinEnabled = NovelPaths.defaultSkinEnabled;
+
+    public static final boolean DEBUG = NovelRuntime.DEBUG;
+
+    /** 应用级的上下文 */
+    public static Context getAppContext() {
+        Context context = getContext();
+        return context == null ? null : context.getApplicationContext();
+    }
 
     public static NovelWebBridge createWebBridge() {
         return new NovelWebBridge(NovelPaths.errorCallback);

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.download.provider.DownloadColumns;
-import app.novel.download.DeleteTask;
+import app.searchbox.download.DeleteTask;
 import app.searchbox.download.SearchBoxDownloadDao;
 import app.novel.reader.io.IoUtils;
 import app.util.StringOutline;

@@ -8,7 +8,7 @@ import com.baidu.searchbox.SchemeNotSupportDialogActivity;
 import com.baidu.ubc.UBCManager;
 import lib.lib.platform.lib.MainHandler;
 
-public class UbcSchemeHandler implements AdHelpers.UbcSchemeCallback {
+public class UbcSchemeHandler implements UbcHolder.UbcHandler {
   public UbcSchemeHandler() {}
 
   @Override

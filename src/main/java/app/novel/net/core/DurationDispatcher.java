@@ -9,7 +9,7 @@ import com.baidu.ubc.Flow;
 
 import java.util.LinkedHashMap;
 
-import lib.lib.platform.lib.MainHandler;
+import app.core.MainHandler;
 import org.json.JSONObject;
 
 public class DurationDispatcher extends AbstractModule {
