@@ -729,4 +729,28 @@ public abstract class NovelShelfUtils {
         }
         return null;
     }
+
+    /** 在主线程执行（已在主线程时立即执行） */
+    public static void post(Runnable action) {
+        postIfNotNull(action);
+    }
+
+    public static void runOnUiThread(Runnable action) {
+        postIfNotNull(action);
+    }
+
+    public static void runAsync(Runnable action) {
+        postIfNotNull(action);
+    }
+
+    public static void postDelayed(Runnable callback, long delayMillis) {
+        postDelayedOrNow(callback, delayMillis);
+    }
+
+    /** 打点：事件号、类型、页面、来源、from、值和扩展串 */
+    public static void reportEvent(String event, String type, String page, String source, String from,
+                                   String value, String ext) {
+        reportPayEvent(event, type, page, source, from, value, ext);
+    }
 }
+
