@@ -17,7 +17,7 @@ public class ViewBitmapCallback implements ImageLoadListener {
 
     public final Resources resources;
 
-    public ViewBitmapCallback(ViewImageLoader loader, View view, Resources resources) {
+    public ViewBitmapCallback(ResourceImageLoader loader, View view, Resources resources) {
         this.view = view;
         this.resources = resources;
     }
