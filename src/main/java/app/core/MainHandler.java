@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 import app.novel.util2.AppHelper;
 import app.swipeback.ui.ActivityLifecycleTracker;
 
@@ -63,5 +66,12 @@ public class MainHandler {
 
     public static boolean invokeScheme(Context context, String scheme) {
         return openScheme(context, scheme);
+    }
+
+    private static final Map<String, Object> SERVICES = new ConcurrentHashMap<>();
+
+    /** 按引用名取已登记的服务（如 UBC 统计）；没有登记的服务为 null。 */
+    public static Object getService(String reference) {
+        return reference == null ? null : SERVICES.get(reference);
     }
 }

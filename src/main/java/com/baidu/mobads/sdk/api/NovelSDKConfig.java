@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.baidu.searchbox.novel.host.api.HostAppInfo;
+import AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.UnionUtil;
 import com.baidu.searchbox.service.registry.ServiceRegistry;
 
 /**
@@ -29,6 +30,7 @@ public class NovelSDKConfig {
         NovelSDKConfig.baseContext = context;
         NovelSDKConfig.appsid = appsid;
         NovelSDKConfig.appName = appName;
+        UnionUtil.packageName = context.getPackageName();
         ServiceRegistry.registerHandlerClass(HostInfo.class);
     }
 

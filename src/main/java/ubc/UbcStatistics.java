@@ -11,7 +11,7 @@ import AppConfig.InjectJsRunnable.AdSourceConfig.AdHelpers.ChainCallback.NovelPa
 import AppConfig.InjectJsRunnable.AdSourceConfig.AdHelpers.version.AppInitializer;
 import AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.UnionUtil;
 
-import runtime.service.core.manager.MainHandler;
+import app.core.MainHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
