@@ -96,7 +96,7 @@ public class CatalogMenuView implements ThemedDialog {
             menuView.setLayoutParams(params);
             // Every dismissal, including one through dismiss(), reports the catalog as closed to
             // the tracker.
-            USeuwĕUSeuwࡦĕ(new PopupWindow.AAADyu103AAADyu774u103() {
+            setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                     TtsReaderTracker.getInstance().reportCatalogOff();
