@@ -15,7 +15,7 @@ import app.novel.net.callback.impl.NovelContextHandler;
 import novel.base.runtime.union.UnionUtil;
 import novel.base.runtime.union.shelf.ShelfChangedEvent;
 import app.novel.shelf.NovelShelfUtils;
-import novel.impl.impl.flow.flow.StringHelper;
+import common.util.util.text.StringHelper;
 
 import java.util.HashMap;
 

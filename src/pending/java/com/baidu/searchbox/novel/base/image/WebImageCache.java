@@ -9,10 +9,10 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.LruCache;
 
-import AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.AdTemplateView.UrlImageRequest.monitor.ConnectivityMonitor;
+import app.network.monitor.ConnectivityMonitor;
 import AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.AdTemplateView.UrlImageRequest.AdContainer;
-import AppConfig.InjectJsRunnable.AdSourceConfig.host.storage.StorageDirProvider;
-import AppConfig.common.lang.text.StringHelper;
+import app.novel.init.StoragePaths;
+import common.util.util.text.StringHelper;
 
 import java.io.File;
 import java.io.PrintWriter;
@@ -48,7 +48,7 @@ public class WebImageCache {
         if (Environment.getExternalStorageState().equals(
             Environment.MEDIA_MOUNTED)) {
             StringBuilder builder = new StringBuilder();
-            StorageDirProvider provider = ConnectivityMonitor.getInstance().storageDirProvider;
+            StoragePaths provider = ConnectivityMonitor.getInstance().storagePaths;
             cacheDir = StringHelper.concat(builder,
                 provider != null ? provider.getStorageDir("") : null, "/webimage_cache/");
         } else {
@@ -123,7 +123,7 @@ public class WebImageCache {
                     json.put("url", url);
                     ConnectivityMonitor monitor = ConnectivityMonitor.getInstance();
                     json.toString();
-                    StorageDirProvider provider = monitor.storageDirProvider;
+                    StoragePaths provider = monitor.storagePaths;
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
