@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import android.os.Looper;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import app.novel.util2.AppHelper;
 import app.swipeback.ui.ActivityLifecycleTracker;
@@ -92,5 +94,12 @@ public class MainHandler {
             }
         }
         return new org.json.JSONObject();
+    }
+
+    private static final Map<String, Object> SERVICES = new ConcurrentHashMap<>();
+
+    /** 按引用名取已登记的服务（如 UBC 统计）；没有登记的服务为 null。 */
+    public static Object getService(String reference) {
+        return reference == null ? null : SERVICES.get(reference);
     }
 }
