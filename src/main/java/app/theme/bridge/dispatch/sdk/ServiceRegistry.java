@@ -1,0 +1,28 @@
+package app.theme.bridge.dispatch.sdk;
+
+import app.core.view.theme.ThemeSwitchHelper;
+import app.search.skin.store.SkinStore;
+
+/**
+ * 宿主主题服务的入口：夜间模式开关由皮肤存储（ThemeSwitchHelper）保存
+ */
+public class ServiceRegistry {
+
+    private static volatile SkinStore skinStore;
+
+    public static SkinStore getSkinStore() {
+        if (skinStore == null) {
+            synchronized (ServiceRegistry.class) {
+                if (skinStore == null) {
+                    skinStore = new ThemeSwitchHelper();
+                }
+            }
+        }
+        return skinStore;
+    }
+
+    /** 当前是否为夜间模式 */
+    public static boolean isNightMode() {
+        return getSkinStore().isReady();
+    }
+}
