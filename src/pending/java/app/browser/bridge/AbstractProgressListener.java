@@ -1,6 +1,6 @@
 package app.browser.bridge;
 
-import app.browser.webview.ButtonClickCallback;
+import AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback;
 import app.browser.webview.api.adapter.ProgressBase;
 
 /**

@@ -3,7 +3,7 @@ package app.browser.bridge;
 import com.baidu.searchbox.lightbrowser.view.LightBrowserView;
 import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserWebViewWarpper;
 
-import app.browser.webview.ButtonClickCallback;
+import AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback;
 
 public class ObnoVikProvider implements ButtonClickCallback {
     public LightBrowserView browserView;

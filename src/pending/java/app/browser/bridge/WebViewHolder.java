@@ -2,7 +2,7 @@ package app.browser.bridge;
 
 import com.baidu.webkit.sdk.WebView;
 
-import app.browser.webview.ButtonClickCallback;
+import AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback;
 
 public class WebViewHolder implements ButtonClickCallback {
     public WebView webView;

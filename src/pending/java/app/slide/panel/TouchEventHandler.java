@@ -2,7 +2,7 @@ package app.slide.panel;
 
 import android.view.MotionEvent;
 
-import app.core.view.ButtonClickCallback;
+import AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback;
 import app.core.view.slide.SlideTouchHandler;
 
 /**

@@ -5,7 +5,7 @@ import android.webkit.JavascriptInterface;
 
 import com.baidu.searchbox.lightbrowser.view.LightBrowserWebView;
 
-import app.browser.jsbridge.ButtonClickCallback;
+import AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback;
 import app.browser.jsbridge.concurrent.executor.AppExecutors;
 import app.browser.jsbridge.core.view.BackPressHandler;
 import app.browser.jsbridge.core.view.BridgeHolder;

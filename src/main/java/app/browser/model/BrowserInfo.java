@@ -2,7 +2,7 @@ package app.browser.model;
 
 import java.util.ArrayList;
 
-import lib.base.common.ButtonClickCallback;
+import AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback;
 
 public class BrowserInfo implements ButtonClickCallback {
 

@@ -1,6 +1,6 @@
 package app.ui.choice.item;
 
-import app.novel.common.ButtonClickCallback;
+import AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback;
 import app.download.status.DownloadItem;
 import app.download.status.TaskStatus;
 

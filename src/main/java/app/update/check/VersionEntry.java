@@ -1,6 +1,6 @@
 package app.update.check;
 
-import platform.ads.config.ButtonClickCallback;
+import AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback;
 
 /**
  * Carries one shelf book's update time for sorting.

@@ -1,6 +1,6 @@
 package app.browser.model;
 
-import lib.base.common.ButtonClickCallback;
+import AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback;
 
 /**
  * Reordering constants changes their ordinal() values.
