@@ -1,0 +1,14 @@
+package app.ui.search.touch;
+
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+/**
+ * 文本中链接被按下、松开时的回调
+ */
+public interface AppContextHolder {
+
+    void onLinkTouch(TextView textView, MotionEvent event);
+
+    void onLinkRelease(TextView textView, MotionEvent event);
+}
