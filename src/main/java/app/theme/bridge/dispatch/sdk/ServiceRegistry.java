@@ -1,6 +1,7 @@
 package app.theme.bridge.dispatch.sdk;
 
 import app.core.view.theme.ThemeSwitchHelper;
+import app.search.skin.callback.SwitchCallback;
 import app.search.skin.store.SkinStore;
 
 /**
@@ -24,5 +25,14 @@ public class ServiceRegistry {
     /** 当前是否为夜间模式 */
     public static boolean isNightMode() {
         return getSkinStore().isReady();
+    }
+
+    /** 登记夜间模式切换的回调，同一 sign 只保留最后一次登记 */
+    public static void forwardCallback(Object sign, SwitchCallback callback) {
+        getSkinStore().registerCallback(sign, callback);
+    }
+
+    public static void unregisterCallback(Object sign) {
+        getSkinStore().put(sign);
     }
 }

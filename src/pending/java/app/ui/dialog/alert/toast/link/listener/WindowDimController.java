@@ -1,7 +1,7 @@
 package app.ui.dialog.alert.toast.link.listener;
 
 import app.search.skin.callback.SwitchCallback;
-import app.ui.search.theme.AdStateHolder;
+import app.bridge.sailor.state.AdStateHolder;
 import com.baidu.android.ext.widget.dialog.BdDialog;
 
 public class WindowDimController implements SwitchCallback {
