@@ -1,0 +1,38 @@
+package app.theme.bridge.dispatch.sdk;
+
+import app.core.view.theme.ThemeSwitchHelper;
+import app.search.skin.callback.SwitchCallback;
+import app.search.skin.store.SkinStore;
+
+/**
+ * 宿主主题服务的入口：夜间模式开关由皮肤存储（ThemeSwitchHelper）保存
+ */
+public class ServiceRegistry {
+
+    private static volatile SkinStore skinStore;
+
+    public static SkinStore getSkinStore() {
+        if (skinStore == null) {
+            synchronized (ServiceRegistry.class) {
+                if (skinStore == null) {
+                    skinStore = new ThemeSwitchHelper();
+                }
+            }
+        }
+        return skinStore;
+    }
+
+    /** 当前是否为夜间模式 */
+    public static boolean isNightMode() {
+        return getSkinStore().isReady();
+    }
+
+    /** 登记夜间模式切换的回调，同一 sign 只保留最后一次登记 */
+    public static void forwardCallback(Object sign, SwitchCallback callback) {
+        getSkinStore().registerCallback(sign, callback);
+    }
+
+    public static void unregisterCallback(Object sign) {
+        getSkinStore().put(sign);
+    }
+}
