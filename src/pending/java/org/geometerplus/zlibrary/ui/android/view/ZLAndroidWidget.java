@@ -388,7 +388,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
             // performLongClick returns true only when a listener consumed the click, and
             // setDrawEnabled(true) is called only then.
             if (ZLAndroidWidget.this.performLongClick()) {
-                ZLAndroidWidget.setDrawEnabled(ZLAndroidWidget.this, true);
+                ZLAndroidWidget.this.drawEnabled = true;
             }
         }
     }
@@ -401,8 +401,8 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
         public void run() {
             // Page height and offset are read when this runs, not when it was posted. The scroll
             // task is set to null only after the turn has started.
-            ZLAndroidWidget.animatePageTurn(ZLAndroidWidget.this, ZLAndroidWidget.getPageHeight(ZLAndroidWidget.this), ZLAndroidWidget.getAnimationOffset(ZLAndroidWidget.this));
-            ZLAndroidWidget.setScrollTask(ZLAndroidWidget.this, null);
+            ZLAndroidWidget.scrollWidgetTo(ZLAndroidWidget.this, ZLAndroidWidget.getPageHeight(ZLAndroidWidget.this), ZLAndroidWidget.getAnimationOffset(ZLAndroidWidget.this));
+            ZLAndroidWidget.this.scrollTask = null;
         }
     }
     public boolean dirty = false;
@@ -997,10 +997,10 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
             this.post(new Runnable() {
                 @Override
                 public void run() {
-                    if(ZLAndroidWidget.getErrorPageView(ZLAndroidWidget.this)==null){
+                    if(ZLAndroidWidget.getErrorView(ZLAndroidWidget.this)==null){
                         return;
                     }
-                    ErrorPageView errorPage = ZLAndroidWidget.getErrorPageView(ZLAndroidWidget.this);
+                    ErrorPageView errorPage = ZLAndroidWidget.getErrorView(ZLAndroidWidget.this);
                     // The loading text and its container are sized to the page width so they line
                     // up with the rendered page.
                     int width = config.pageWidth;
@@ -1123,13 +1123,13 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
                         // loadFailed is checked before networkError. Both show the retry page with
                         // the same type and message and differ only in the click listener.
                         if (config.chapterData.loadFailed) {
-                            ZLAndroidWidget.getErrorPageView(ZLAndroidWidget.this).showRetry(
+                            ZLAndroidWidget.getErrorView(ZLAndroidWidget.this).showRetry(
                                     config.retryType,
                                     config.retryMessage,
                                     new RetryClickListener(this));
                             return;
                         } else if (config.chapterData.networkError) {
-                            ZLAndroidWidget.getErrorPageView(ZLAndroidWidget.this).showRetry(
+                            ZLAndroidWidget.getErrorView(ZLAndroidWidget.this).showRetry(
                                     config.retryType,
                                     config.retryMessage,
                                     new NetworkRetryListener(this));
@@ -1158,7 +1158,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
                                     }
                                 }
                             }
-                            errorPage = ZLAndroidWidget.getErrorPageView(ZLAndroidWidget.this);
+                            errorPage = ZLAndroidWidget.getErrorView(ZLAndroidWidget.this);
                             errorPage.setupActions(config.primaryAction, config.secondaryAction, new ErrorActionListener(this));
                             errorPage.showChapterError(chapterIdx, cUrl, config.errorCode, config.errorDetail, new ChapterRetryListener(this, chapterIdx, cUrl));
                             EventReporter reporter = errorPage.eventTracker;
@@ -1180,7 +1180,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 
                     // The loading-page statistics event is sent only while the error page does not
                     // mark loading as shown.
-                    if(!ZLAndroidWidget.getErrorPageView(ZLAndroidWidget.this).loadingShown){
+                    if(!ZLAndroidWidget.getErrorView(ZLAndroidWidget.this).loadingShown){
                         Statistics.onEvent("","show", "reader_loading", "reader_loading_page", "");
                     }
                     // start the one-second loading timer only once
@@ -1192,7 +1192,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
                         ZLAndroidWidget.setLoadingTimerStarted(ZLAndroidWidget.this, true);
                     }
 
-                    ZLAndroidWidget.getErrorPageView(ZLAndroidWidget.this).showLoading(
+                    ZLAndroidWidget.getErrorView(ZLAndroidWidget.this).showLoading(
                             null,
                             config.retryType,
                             config.retryMessage,
@@ -1964,7 +1964,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 	@Override
 	public void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
-		getPageCache().reset();
+		invalidateCache();
 		if (repaintOnResize) {
 			// The flag is cleared before drawing, so a single request causes one repaint on the
 			// next resize.
@@ -2171,7 +2171,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
                             }
                             postDelayed(drawTask, ViewConfiguration.getDoubleTapTimeout());
                         } else {
-                            handleSingleTap(x, y);
+                            dispatchTap(x, y);
                         }
                     } else {
                         final ReaderController rc = (ReaderController) ReaderHolder.ReaderHost.instance;
@@ -2336,7 +2336,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 		}
 		PageDrawContext.ready = true;	// 确保绘制状态正确
 
-		invalidateBitmaps();
+		invalidateCache();
 
 		if(pendingPageIndex == 0){
 		}
@@ -3110,7 +3110,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
     }
 
     public void stopScrolling() {
-        pageController().terminate();
+        getScrollAnimation().terminate();
     }
 
     public ReaderMenuController getAnimationProvider() {
@@ -3264,7 +3264,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 
         @Override
         public void run() {
-            AbstractScrollAnimation animation = ZLAndroidWidget.this.pageController();
+            AbstractScrollAnimation animation = ZLAndroidWidget.this.getScrollAnimation();
             // leave room for the footer when it is shown on the target page
             int areaHeight = ReaderSettings.FooterSettings.getInstance().isFooterVisible(direction)
                     ? ZLAndroidWidget.this.getHeight() - ReaderHelper.getFooterHeight()
