@@ -19,7 +19,7 @@ public class ClearLayoutTask implements Runnable {
     @Override
     public void run() {
         layout.removeAllViews();
-        BookTailManager.resetTail(controller, null);
+        BookTailManager.storeThanksView(controller, null);
         layout.setVisibility(View.GONE);
     }
 }

@@ -13,7 +13,7 @@ public class LayoutMeasureTask implements Runnable {
         // Lays out the thanks view at its measured height, and does nothing when there is no
         // thanks view.
         if (BookTailManager.getThanksView(owner) != null) {
-            BookTailManager.layoutTail(owner, BookTailManager.getThanksView(owner), BookTailManager.getThanksView(owner).getMeasuredHeight());
+            BookTailManager.renderThanksToBitmap(owner, BookTailManager.getThanksView(owner), BookTailManager.getThanksView(owner).getMeasuredHeight());
 
         }
 

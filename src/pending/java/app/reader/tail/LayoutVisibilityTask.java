@@ -19,18 +19,18 @@ public class LayoutVisibilityTask implements Runnable {
     public void run() {
         // When the tail no longer fits, tear it down completely: clear its state, drop the child
         // views, hide the layout and release the cached bitmap.
-        if (!BookTailManager.canShowTail(panel.controller,
+        if (!BookTailManager.checkRoom(panel.controller,
                 panel.maxHeight, layout.getHeight())) {
-            BookTailManager.clearTail(panel.controller, null);
+            BookTailManager.storeThanksView(panel.controller, null);
             layout.removeAllViews();
             layout.setVisibility(View.GONE);
-            BookTailManager.setCachedBitmap(panel.controller, null);
+            BookTailManager.storeBitmap(panel.controller, null);
         } else {
             // Shown only if the panel is visible and the bitmap is stale; either way a tail show
             // is scheduled with zero delay.
             layout.setVisibility(panel.visible
                     && BookTailManager.isBitmapStale(panel.controller) ? View.VISIBLE : View.GONE);
-            panel.controller.scheduleTailShow(0);
+            panel.controller.postTailTask(0);
         }
 
 

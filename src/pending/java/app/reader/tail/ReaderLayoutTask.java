@@ -35,7 +35,7 @@ public class ReaderLayoutTask implements Runnable {
     @Override
     public void run() {
         // With no tail text there is nothing to show, so the container is left exactly as it is.
-        if (TextUtils.isEmpty(controller.getTailText())) {
+        if (TextUtils.isEmpty(controller.getSavedThanksText())) {
             return;
         }
         final RelativeLayout byway = reader.AWmq5ǃAWmq5ּǃ();
@@ -44,10 +44,10 @@ public class ReaderLayoutTask implements Runnable {
         }
         // The view is created lazily, and the second check covers creation leaving it null.
         if (BookTailManager.getThanksView(controller) == null) {
-            BookTailManager.createThanksView(controller);
+            BookTailManager.ensureThanksView(controller);
         }
         if (BookTailManager.getThanksView(controller) != null) {
-            BookTailManager.refreshThanksView(controller);
+            BookTailManager.applyTextStyle(controller);
         }
         if (byway.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) byway.getLayoutParams();
@@ -56,9 +56,9 @@ public class ReaderLayoutTask implements Runnable {
         }
         // If the container already holds just the thanks view, is visible (0 is View.VISIBLE) and
         // fits maxHeight, nothing is re-added. A show is scheduled only while no bitmap is cached.
-        if (byway.getChildCount() == 1 && byway.getChildAt(0) == BookTailManager.getThanksView(controller) && byway.getVisibility() == 0 && BookTailManager.fitsInHeight(controller, maxHeight, byway.getHeight())) {
+        if (byway.getChildCount() == 1 && byway.getChildAt(0) == BookTailManager.getThanksView(controller) && byway.getVisibility() == 0 && BookTailManager.checkRoom(controller, maxHeight, byway.getHeight())) {
             if (BookTailManager.getCachedBitmap(controller) == null) {
-                controller.scheduleTailShow(0);
+                controller.postTailTask(0);
                 return;
             }
             return;

@@ -549,7 +549,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
             if (adState == 1) {
                 BannerAdController.Instance().shiftAd(3);
             }
-            BookTailManager.Instance().refreshTail();
+            BookTailManager.getInstance().refreshTail();
             // SingleTop launch mode is set on the shift task. The page beyond the destination is
             // reloaded so the next turn finds it ready.
             if (animation.scrollState.needsShift) {
@@ -825,7 +825,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 					if (activity2.book.isLastPage() && isLastChapter) {
 						tailManager.showTail(ChainedClickListener.Holder.isReaderActive(), true);
 					} else {
-						tailManager.hideTail();
+						tailManager.clearReaderLayout();
 					}
 				}
 				if (!PageHintView.instance) {
@@ -877,7 +877,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 		// buttonP true turns forward (the next chapter is checked below), so the tail is hidden
 		// only when turning back.
 		if (!buttonP) {
-			BookTailManager.getInstance().hideTail();
+			BookTailManager.getInstance().clearReaderLayout();
 		}
 		if (isReadyToScroll(adConfig)) {
 			onScrollReady();
