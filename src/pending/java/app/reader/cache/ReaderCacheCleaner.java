@@ -7,20 +7,20 @@ import android.view.View;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.reader.bridge.ReadRecord;
-import app.reader.bridge.ReaderHolder;
 import app.ads.core.NovelAdRepository;
 import ad.banner.view.PageStateManager;
 import ad.banner.view.ReaderAdHostView;
 import app.ad.banner2.BannerAdManager;
 import app.ad.banner2.BannerCountDownManager;
 import ad.feed.model.AdData;
+import app.reader.callback.ReaderLifecycleAdapter;
 
 /**
  * Resets the shared reader and ad singletons when a reader opens and closes, and keeps the view
  * registry in step with attach events.
  */
-public final class ReaderCacheCleaner extends ReaderHolder.ReaderLifecycleAdapter {
-    @Override // ReaderHolder.ReaderLifecycleAdapter
+public final class ReaderCacheCleaner extends ReaderLifecycleAdapter {
+    @Override // ReaderLifecycleAdapter
     public void onInit(Context context) {
         ReaderDataRepository rootFlag = ReaderDataHolder.repository;
         // Records and chapter extras from an earlier session are cleared before the new reader
@@ -43,7 +43,7 @@ public final class ReaderCacheCleaner extends ReaderHolder.ReaderLifecycleAdapte
         novelAdRepository.setChannelAndPreload(true, "");
     }
 
-    @Override // ReaderHolder.ReaderLifecycleAdapter
+    @Override // ReaderLifecycleAdapter
     public void onLayoutChanged(int oldPosition, int oldIndex, int newPosition, int newIndex) {
         // The current record moves only when the index changes. An index with no record leaves the
         // previous record in place.
@@ -56,7 +56,7 @@ public final class ReaderCacheCleaner extends ReaderHolder.ReaderLifecycleAdapte
         }
     }
 
-    @Override // ReaderHolder.ReaderLifecycleAdapter
+    @Override // ReaderLifecycleAdapter
     public void onDestroy(Context context) {
         DisplayUtils displayUtils = DisplayUtils.getInstance();
         displayUtils.tickTexts.clear();
@@ -79,7 +79,7 @@ public final class ReaderCacheCleaner extends ReaderHolder.ReaderLifecycleAdapte
         ReaderAdHostView.releaseAllPlayers();
     }
 
-    @Override // ReaderHolder.ReaderLifecycleAdapter
+    @Override // ReaderLifecycleAdapter
     public void onViewAttached(String key, View view, boolean attached) {
         // attached adds the view under key, and detached removes that same key and view pair.
         if (attached) {

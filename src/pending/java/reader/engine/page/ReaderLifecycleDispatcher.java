@@ -6,6 +6,7 @@ import android.view.View;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.reader.cache.ReaderCacheCleaner;
 import app.reader.callback.ReaderLifecycleListener;
 import app.reader.tail.Logger2;
 import common.util.text.strings.ChapterSourceStrings;
@@ -25,6 +26,8 @@ public class ReaderLifecycleDispatcher implements ReaderLifecycleListener {
         listeners = new CopyOnWriteArrayList<>();
         // The reading-time tracker is always the first listener.
         listeners.add(new ReadingTimeTracker());
+        // The cache cleaner clears the previous session's records when a reader starts.
+        listeners.add(new ReaderCacheCleaner());
     }
 
     public static ReaderLifecycleDispatcher dispatcher;
@@ -93,10 +96,10 @@ public class ReaderLifecycleDispatcher implements ReaderLifecycleListener {
     }
 
     @Override
-    public void onCreate(Context context) {
+    public void onInit(Context context) {
         for (ReaderLifecycleListener listener : listeners) {
             if (null != listener) {
-                listener.onCreate(context);
+                listener.onInit(context);
             }
         }
         Logger2.debugWithTag(TAG, "onActivityCreate");
