@@ -13,25 +13,25 @@ import app.reader.state.AdLayoutState;
  */
 public interface BookTextSource {
 
-  String getTextFrom(int from, AdLayoutState nextLayout);
+  String getVoiceUrl(int from, AdLayoutState nextLayout);
 
   void setBook(Book book);
 
-  void loadChapter(int chapterIndex, String chapterId, PositionListener listener);
+  void requestVoice(int chapterIndex, String chapterId, PositionListener listener);
 
-  String getChapterName(int chapterIndex);
+  String getText(int chapterIndex);
 
   void reset();
 
-  void updateChapter(int chapterIndex, String chapterId);
+  void saveProgress(int chapterIndex, String chapterId);
 
-  ReadRecord getRecord(int indexInChapter);
+  ReadRecord getVoiceItem(int indexInChapter);
 
-  void close();
+  void playNext();
 
-  List<StatEvent> getStatEvents();
+  List<StatEvent> getVoiceList();
 
-  AdLayoutState getFirstLayout();
+  AdLayoutState getCurrentVoiceItem();
 
-  AdLayoutState getLastLayout();
+  AdLayoutState getNextVoiceItem();
 }
