@@ -12,7 +12,7 @@ public class PositionResetTask implements Runnable {
      * 重置阅读器桥接，并清除最后刷新时间
      */
     public void run() {
-        ReaderBridge.getInstance().reset();
+        ReaderBridge.getInstance().refreshReader();
         // -1L marks that no refresh time is recorded.
         owner.lastRefreshTime = -1L;
     }

@@ -115,7 +115,7 @@ public class SpeechController {
         int position = TtsController.getInstance().currentFocusIndex;
         String sizeOfTextBefore = TtsController.getInstance().getCurrentText();
         String message = "gotoPosition:" + position + ",---sizeOfTextBefore:" + sizeOfTextBefore;
-        ReaderBridge.getInstance().updatePosition(position, sizeOfTextBefore);
+        ReaderBridge.getInstance().openChapter(position, sizeOfTextBefore);
     }
 
     public void saveState() {
@@ -241,7 +241,7 @@ public class SpeechController {
      * Preloads pages only when monitoring is enabled.
      */
     public void isActive() {
-        if (ReaderBridge.getInstance().isMonitorEnabled()) {
+        if (ReaderBridge.getInstance().isEnabledSetting()) {
             PageLoader.getInstance().preloadPages();
         }
     }
@@ -251,7 +251,7 @@ public class SpeechController {
      * loaded, its position falls in the range and its data is ready.
      */
     public boolean isPageSpeakable(AdGroup target, int page) {
-        boolean allow = ReaderBridge.getInstance().isMonitorEnabled();
+        boolean allow = ReaderBridge.getInstance().isEnabledSetting();
         boolean speakable = false;
         if (allow && ImageUtils2.isCurrentBook()) {
             ReaderBridge bridge = ReaderBridge.getInstance();
@@ -274,7 +274,7 @@ public class SpeechController {
     }
 
     public boolean isEnabled() {
-        return ReaderBridge.getInstance().isMonitorEnabled();
+        return ReaderBridge.getInstance().isEnabledSetting();
     }
 
     public void flushSettings() {

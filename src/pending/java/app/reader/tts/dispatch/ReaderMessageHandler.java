@@ -73,7 +73,7 @@ public class ReaderMessageHandler {
                 break;
             }
             case "READER_GET_TONE_SELECTED_INFO": {
-                data = ReaderBridge.getInstance().getToneSelectedInfo();
+                data = ReaderBridge.getInstance().getVoiceInfo();
                 break;
             }
             //跳转进度
@@ -106,7 +106,7 @@ public class ReaderMessageHandler {
             }
             //是否是音源
             case "READER_GET_IS_VOICE_DATA": {
-                data = ReaderBridge.getInstance().isVoiceData(args);
+                data = ReaderBridge.getInstance().hasText(args);
                 break;
             }
             case "READER_GET_MSG_PAY_PREVIEW_CHAPTER": {
