@@ -201,7 +201,7 @@ public class TonePanel implements View.OnClickListener, ValueListener {
             ttsState.paid = MultiRoleSettings.getInstance().isMultiRoleEnabled();
             if (ttsState.vip) {
                 if (TtsController.getInstance().isAiCheckboxChecked()) {
-                    VoiceMessenger.getInstance().sendSwitchState(String.valueOf(false));
+                    VoiceMessenger.getInstance().sendClickMultiRoles(String.valueOf(false));
                     setMultiRoleEnabled(false);
                     scheduleRefresh();
                     TtsController.getInstance().setRoleTtsState(false);
@@ -229,7 +229,7 @@ public class TonePanel implements View.OnClickListener, ValueListener {
                     updateItemStyles(found);
                     SpeechController.getInstance().requestStop();
                 } else {
-                    VoiceMessenger.getInstance().sendSwitchState(String.valueOf(true));
+                    VoiceMessenger.getInstance().sendClickMultiRoles(String.valueOf(true));
                     int roleType = TtsController.getInstance().getRoleState(false);
                     updateItemStyles(false);
                     // roleType 0 means there is nothing to start, so the switch stays off. Values
@@ -592,7 +592,7 @@ public class TonePanel implements View.OnClickListener, ValueListener {
                 selectedToneView.getChildAt(1).setVisibility(8);
             }
             selectedToneView = null;
-            VoiceMessenger.getInstance().sendToneSelect("AI多角色");
+            VoiceMessenger.getInstance().sendUpdateToneText("AI多角色");
         } else {
             voiceAnimView.onPageChanged(NovelUtils.isDefaultDarkTheme() ? 1 : 0);
             containerView.setVisibility(8);
@@ -604,7 +604,7 @@ public class TonePanel implements View.OnClickListener, ValueListener {
             if (TtsPreferences.isTypeOne()) {
                 index += 4;
             }
-            VoiceMessenger.getInstance().sendToneSelect(getToneName(index));
+            VoiceMessenger.getInstance().sendUpdateToneText(getToneName(index));
             if (selectedToneView == null) {
                 View v = toneItemViews[index];
                 if (v instanceof ViewGroup) {

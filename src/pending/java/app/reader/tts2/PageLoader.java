@@ -79,7 +79,7 @@ public class PageLoader {
             audioIndex = toChunkIndex(this.currentSpan.pageOffset + page);
         }
         if (audioIndex != -1) {
-            VoiceMessenger.getInstance().sendPageIndex(
+            VoiceMessenger.getInstance().sendProgressChanged(
                     String.valueOf(audioIndex));
         }
         ThreadUtils.postDelayedOnBackground(new PageLoadTask(this, page), 0);

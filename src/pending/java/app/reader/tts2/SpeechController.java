@@ -163,7 +163,7 @@ public class SpeechController {
      * Boolean.parseBoolean returns false for null or any text other than "true", ignoring case.
      */
     public boolean isSpeaking() {
-        String str = VoiceMessenger.getInstance().getSpeakingState();
+        String str = VoiceMessenger.getInstance().isVoicePlaying();
         boolean state;
         try {
             state = Boolean.parseBoolean(str);

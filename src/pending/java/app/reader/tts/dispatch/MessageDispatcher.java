@@ -151,7 +151,7 @@ public class MessageDispatcher {
                 }
                 if (position != pageLoader.currentPosition) {
                     pageLoader.currentPosition = position;
-                    VoiceMessenger.getInstance().setValue(String.valueOf(position));
+                    VoiceMessenger.getInstance().sendProgressChanged(String.valueOf(position));
                 }
                 break;
             }
