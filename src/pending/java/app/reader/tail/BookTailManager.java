@@ -123,8 +123,8 @@ public class BookTailManager {
         containerView = thanksView.findViewById(R.id.fl_thanks_view_container);
         // Without the container, no click listeners are attached.
         if (containerView == null) return;
-        containerView.setOnClickListener(new ThanksClickListener(this));
-        containerView.setOnLongClickListener(new ThanksLongClickListener(this));
+        containerView.setOnClickListener(new NoOpClickListener(this));
+        containerView.setOnLongClickListener(new NoOpLongClickListener(this));
     }
 
     public void clearReaderLayout() {
@@ -316,7 +316,7 @@ public class BookTailManager {
     }
 
     public void postTailTask(int delay) {
-        ThreadUtils.postDelayed(new DelayedTailTask(this), delay);
+        ThreadUtils.postDelayed(new LayoutMeasureTask(this), delay);
     }
 
     // Static accessors used by the tail's listeners and tasks

@@ -212,7 +212,7 @@ public class DanmuGuideController {
      * state.
      */
     public void updateGuideVisibility(boolean isOpen) {
-        ThreadUtils.runOnMain(new GuideVisibilityTask(this, isOpen));
+        ThreadUtils.runOnMain(new VisibilityTask(this, isOpen));
     }
 
     public void markOpenGuideShown(Context context) {
