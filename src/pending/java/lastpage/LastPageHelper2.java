@@ -50,7 +50,7 @@ public class LastPageHelper2 {
         // The cache path depends on the book's novel id and read type.
         String path = CacheFiles.buildCachePath(book.getNovelId(), book.getReadType(), 5, true);
         BookOpenTask task = new BookOpenTask(
-                ctx, path, book, list, new LastPageLoadCallback()
+                ctx, path, book, list, new LastPageUpdateCallback()
         );
         loader.startLoad(1, book.getNovelId(), LoadMode.LAST_PAGE_DATA, task, false);
     }

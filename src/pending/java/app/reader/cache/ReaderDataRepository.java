@@ -241,7 +241,7 @@ public class ReaderDataRepository {
         NovelAdHelper.request(
                 "piratedcontent", ErrorCodes.RESULT_1518, params,
                 ChapterBundle.class,
-                new ChapterResponseHandlerB(this, callback, title, curChapter),
+                new ServerChapterCallback(this, callback, title, curChapter),
                 new ChapterErrorHandler(this, callback));
     }
 
@@ -301,7 +301,7 @@ public class ReaderDataRepository {
                         }
                     }
                 },
-                new ServerChapterExtraErrorCallback(this, callback)
+                new ServerChapterErrorCallback(this, callback)
         );
     }
 
