@@ -1,9 +1,10 @@
 package app.reader.text;
 
 /**
- * Position changes arrive either as a from/to range or as a single target.
+ * Answers a request for a chapter's text: onError(position) when the text at position is ready
+ * without loading, onResult(code, position) when a load finishes with a result code.
  */
 public interface PositionListener {
-  void onPositionChanged(int from, int to);
-  void onPositionChanged(int to);
+  void onResult(int code, int position);
+  void onError(int position);
 }

@@ -10,11 +10,11 @@ public class PageListenerAdapter implements PositionListener {
     }
 
     @Override
-    public void onPageLoaded(int nodeId) {
+    public void onError(int nodeId) {
         VoiceMessenger.getInstance().sendNextEnabled(true);
     }
 
     @Override
-    public void onPageProgress(int current, int total) {
+    public void onResult(int current, int total) {
     }
 }

@@ -23,13 +23,13 @@ public class PlaybackListener implements PositionListener {
     /**
      * 处理段落改变
      */
-    public void onSegmentChanged(int segIndex) {
+    public void onError(int segIndex) {
         // 通知UI启用“上一段”
         VoiceMessenger.getInstance().sendPreviousEnabled(true);
     }
 
     @Override
-    public void onRangeEvent(int begin, int srcId) {
+    public void onResult(int begin, int srcId) {
         // 无需处理
     }
 }

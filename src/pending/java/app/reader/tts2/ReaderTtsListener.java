@@ -12,17 +12,18 @@ import app.reader.TtsManager;
 import app.reader.bridge.ChapterState;
 import app.reader.tail.TtsPreferences;
 import app.reader.tts.dispatch.GuideConstants;
+import app.reader.text.PositionListener;
 
 /**
  * Handles speech callbacks for one chapter. chapterIndex is fixed at construction and written back
  * to the controller when a status reports failure.
  */
-public class ReaderTtsListener implements SpeechApi.PositionListener {
+public class ReaderTtsListener implements PositionListener {
     public final TtsController reader;
     public final int chapterIndex;
 
     @Override
-    public void onSpeakStatus(int status, int value) {
+    public void onResult(int status, int value) {
         // Statuses 1 and 2 open the charge menu. Any other status either shows the
         // restricted-content reply or rolls the reader back to this listener's chapter.
         if (status != 1 && status != 2) {
@@ -46,7 +47,7 @@ public class ReaderTtsListener implements SpeechApi.PositionListener {
     }
 
     @Override
-    public void playParagraph(int offset) {
+    public void onError(int offset) {
         String nextInvalidEntry;
         ReaderBridge bridge = ReaderBridge.getInstance();
         // With no entries or page cache the text stays null, and only the final notification runs.

@@ -10,14 +10,14 @@ public class TextCursorListener implements PositionListener {
     }
 
     @Override
-    public void onUtteranceDone(int range) {
+    public void onError(int range) {
         // Both callbacks flag a change; completed marks whether the last utterance finished.
         state.changed = true;
         state.completed = true;
     }
 
     @Override
-    public void onUtteranceStart(int range, int page) {
+    public void onResult(int range, int page) {
         state.changed = true;
         state.completed = false;
     }
