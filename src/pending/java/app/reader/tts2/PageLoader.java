@@ -60,7 +60,7 @@ public class PageLoader {
             lastRefreshMillis = System.currentTimeMillis();
             BookTextSource currentAudioInfoSource = TtsController.getInstance().engine;
             if (currentAudioInfoSource != null) {
-                currentAudioInfoSource.refresh();
+                currentAudioInfoSource.playNext();
             }
         }
     }

@@ -84,8 +84,8 @@ public class ReaderTtsListener implements PositionListener {
             // Neighbours are requested only after the current text has been sent, and only when an
             // engine exists. For example, offset 5 requests 6 and then 4.
             if (source != null) {
-                source.requestText(offset + 1, formatPosition, new PageListenerAdapter(ttsController));
-                ttsController.engine.requestText(offset - 1, formatPosition, new PlaybackListener(ttsController));
+                source.requestVoice(offset + 1, formatPosition, new PageListenerAdapter(ttsController));
+                ttsController.engine.requestVoice(offset - 1, formatPosition, new PlaybackListener(ttsController));
             }
         }
         // This runs even when no text was found.

@@ -60,7 +60,7 @@ public class MessageDispatcher {
                 int pos = controller.position;
                 String text = controller.getCurrentText();
                 if (controller.engine != null) {
-                    controller.engine.updateText(pos, text);
+                    controller.engine.saveProgress(pos, text);
                 }
                 return false;
             }

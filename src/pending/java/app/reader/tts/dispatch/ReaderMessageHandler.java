@@ -90,7 +90,7 @@ public class ReaderMessageHandler {
                 BookTextSource sourceData = TtsController.getInstance().engine;
                 // With no engine set, data stays null.
                 if (sourceData != null) {
-                    data = sourceData.getCatalogs();
+                    data = sourceData.getVoiceList();
                 }
                 break;
             }
@@ -115,7 +115,7 @@ public class ReaderMessageHandler {
                 // same reference.
                 BookTextSource engine = instance.engine;
                 if (engine != null) {
-                    data = engine.getPayPreviewChapter(instance.position);
+                    data = engine.getVoiceItem(instance.position);
                 }
                 break;
             }
