@@ -166,7 +166,7 @@ public class ReaderBridge {
      */
     public Object getVersionInfo() {
         // The voice count minus three, so a count of 5 gives 2.
-        return TtsPreferences.getVoiceCount() - 3;
+        return TtsPreferences.getSpeed() - 3;
     }
 
     public void advancePage() {

@@ -71,7 +71,7 @@ public class ReaderTtsListener implements PositionListener {
                     // Switch to multi-role automatically unless the user picked a voice type by hand
                     if ((TtsManager.getInstance().getFreeTimeLeft(false) + freeTime > 0 || chapterState.locked) && (TtsManager.getInstance().isAiCheckboxChecked() || -1 == TtsManager.getInstance().context.getSharedPreferences("NOVEL_SP_READER", 0).getInt("key_tts_last_hand_select_type", -1))) {
                         tonePanel.setMultiRoleEnabled(true);
-                        TtsPreferences.saveTypeOne(TtsPreferences.isTypeOne());
+                        TtsPreferences.setTypeOne(TtsPreferences.isTypeOne());
                         TtsController.getInstance().stopReader();
                     }
                 }

@@ -17,6 +17,7 @@ import app.reader.tts.model.TtsDocument;
 import app.reader.tts.model.TtsEngineConfig;
 import app.reader.tts.model.TtsSettings;
 import app.reader.tts2.ReaderBridge;
+import app.reader.tail.TtsPreferences;
 import app.reader.tts2.TtsPlayerHelper;
 
 public class SpeechTextBuilder {
@@ -162,7 +163,7 @@ public class SpeechTextBuilder {
                 config.pitch = String.valueOf(12);
                 // Without a voice play manager, ttsType, volume and speed fall back to 2, 5 and 4.
                 config.ttsType =  String.valueOf(TtsPlayerHelper.getInstance().voicePlayManager!=null?TtsPlayerHelper.getInstance().voicePlayManager.KEWNŰKEWN͍Ű():2);
-                config.speaker = TtsPlayerHelper.getInstance().getSpeaker();
+                config.speaker = TtsPreferences.getSpeaker();
                 config.segmentTitle = TtsPlayerHelper.getInstance().getCurrentSegmentTitle();
                 config.volume = TtsPlayerHelper.getInstance().voicePlayManager!=null? TtsPlayerHelper.getInstance().voicePlayManager.ZHjZIţZHjZIзţ():5;
                 config.speed =   TtsPlayerHelper.getInstance().voicePlayManager!=null?TtsPlayerHelper.getInstance().voicePlayManager.ihdY8ŮihdY8ঃŮ():4;
