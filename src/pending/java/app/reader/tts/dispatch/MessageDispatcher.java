@@ -34,7 +34,7 @@ public class MessageDispatcher {
                 if (!TextUtils.isEmpty(data)) {
                     BookInfo info = BookInfo.parse(data);
                     if (info != null) {
-                        SpeechController.getInstance().startVoice(info);
+                        SpeechController.getInstance().setBookInfo(info);
                     }
                 }
                 break;
@@ -71,19 +71,19 @@ public class MessageDispatcher {
                 SpeechController.getInstance().seekBackward();
                 break;
             case "READER_MSG_TYPE_RELEASE_ALL":
-                SpeechController.getInstance().releaseAll();
+                SpeechController.getInstance().clearSpeechState();
                 break;
             case "READER_MSG_SYNC_WORD_INDEX":
                 PageLoader.getInstance().selectPage(data);
                 break;
             case "READER_MSG_GOTO_POSITION":
-                SpeechController.getInstance().gotoPosition();
+                SpeechController.getInstance().gotoCurrentPosition();
                 return false;
             case "READER_MSG_START_OLD_VOICE":
                 SpeechController.getInstance().startOldVoice();
                 return false;
             case "READER_MEG_PLAY_STATUS_CHANGED":
-                SpeechController.getInstance().playStatusChanged(data);
+                SpeechController.getInstance().handleCommand(data);
                 return false;
             case "READER_MSG_HIDE_MAIN_MENU_VIEW":
                 SpeechController.getInstance().flushSettings();
