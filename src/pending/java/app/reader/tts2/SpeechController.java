@@ -182,13 +182,13 @@ public class SpeechController {
             TonePanel dialog = TonePanel.getInstance();
             // Runs only when a refresh was requested; both flags are cleared afterwards, so one
             // request plays or schedules at most once.
-            if (dialog.autoRefresh || dialog.refreshNeeded) {
+            if (dialog.autoSelectOn || dialog.refreshPending) {
                 if (TtsController.getInstance().hasText() && VoiceRoleManager.getInstance().isFreeRoleCheckboxChecked()
                         && ImageUtils2.isNetworkAvailable(ShiftPageViewController.getWidgetContext())) {
                     int target = VoiceRoleManager.getInstance().canUseCount;
                     // The sum of both free-time values replaces a non-positive count only on an
                     // automatic refresh.
-                    if (target <= 0 && dialog.autoRefresh) {
+                    if (target <= 0 && dialog.autoSelectOn) {
                         target = VoiceRoleManager.getInstance().getFreeTimeLeft(true) + VoiceRoleManager.getInstance().getFreeTimeLeft(false);
                     }
                     // No tone plays when the count is still zero or negative.
@@ -198,8 +198,8 @@ public class SpeechController {
                 } else {
                     dialog.scheduleRefresh();
                 }
-                dialog.refreshNeeded = false;
-                dialog.autoRefresh = false;
+                dialog.refreshPending = false;
+                dialog.autoSelectOn = false;
             }
         } else if (String.valueOf(2).equals(command)) {
             TonePanel.getInstance().resetSelection();

@@ -92,10 +92,10 @@ public class MessageDispatcher {
                 TonePanel.getInstance().showToneMenu(Boolean.parseBoolean(data));
                 return false;
             case "READER_MSG_SHOW_TTS_SPEED_MENU":
-                new SpeedMenu().showMenu();
+                new SpeedMenu().setupProgressMenu();
                 return false;
             case "READER_MSG_CHANGE_SYNTHESIZER_DATA":
-                TonePanel.getInstance().changeSynthesizerData(data);
+                TonePanel.getInstance().applyTone(data);
                 return false;
             case "READER_MEG_MULTI_ROLES_TTS_DIALOG_CLOSE": {
                 TonePanel tonePanel = TonePanel.getInstance();
@@ -103,7 +103,7 @@ public class MessageDispatcher {
                 if (tonePanel.toneListener == null) {
                     tonePanel.toneListener = new TtsStateListener(tonePanel, null);
                 }
-                tonePanel.toneListener.onRangeChanged(3, 0);
+                tonePanel.toneListener.onProgressChanged(3, 0);
                 return false;
             }
             case "READER_MSG_RELOAD_BOOK":
