@@ -97,7 +97,7 @@ public class VoicePlayerPresenter implements ToneMenuMarker {
     public void refreshToneView(ToneViewCallback callback) {
         if (null != callback) {
             boolean onPayPreview = false;
-            String readId = ReaderPlayer.getInstance().getBookId();
+            String readId = ReaderPlayer.getInstance().getCurrentBookId();
             if (!TextUtils.isEmpty(readId)) {
                 RoleModel model = PluginRegistry.getPlugin(readId);
                 if (null != model && model.enabled) {
@@ -307,7 +307,7 @@ public class VoicePlayerPresenter implements ToneMenuMarker {
 
     public void playPrevious() {
         // There is no lower bound here: at chapter 0 this checks index -1.
-        int index = ReaderPlayer.getInstance().getChapterIndex() - 1;
+        int index = ReaderPlayer.getInstance().getCurrentChapterIndex() - 1;
         if (!canLoadPage(index)) {
             return;
         }
@@ -327,8 +327,8 @@ public class VoicePlayerPresenter implements ToneMenuMarker {
             hasSavedState = true;
 
             savedSessionId = ReaderPlayer.getInstance().getTextSizeBefore();
-            savedPageIndex = ReaderPlayer.getInstance().getChapterIndex();
-            savedChapterName = ReaderPlayer.getInstance().getBookId();
+            savedPageIndex = ReaderPlayer.getInstance().getCurrentChapterIndex();
+            savedChapterName = ReaderPlayer.getInstance().getCurrentBookId();
         }
     }
 
@@ -343,7 +343,7 @@ public class VoicePlayerPresenter implements ToneMenuMarker {
     }
 
     public void playNextChapter() {
-        int index = ReaderPlayer.getInstance().getChapterIndex() + 1;
+        int index = ReaderPlayer.getInstance().getCurrentChapterIndex() + 1;
         if (!canLoadPage(index)) {
             return;
         }

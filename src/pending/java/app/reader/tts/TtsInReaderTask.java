@@ -17,7 +17,7 @@ public class TtsInReaderTask implements Runnable {
         // and no forced skip.
         if (holder.params == null)
             return;
-        if (!ReaderPlayer.getInstance().isTtsRunning())
+        if (!ReaderPlayer.getInstance().isPlaying())
             return;
         if (forceSkip)
             return;

@@ -13,7 +13,7 @@ public class TtsOutReaderTask implements Runnable {
     public void run() {
         if (holder.params == null)
             return;
-        if (!ReaderPlayer.getInstance().isTtsRunning())
+        if (!ReaderPlayer.getInstance().isPlaying())
             return;
         // This task never sets outReaderDone; once it is set elsewhere, leaving stops overwriting
         // page.

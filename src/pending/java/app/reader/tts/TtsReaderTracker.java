@@ -369,13 +369,13 @@ public class TtsReaderTracker {
      */
     public final void reportAdEvent(String module, String action, String page, String element, String extra,
             String adMould, String adType, String adIncentive) {
-        BookInfo bookInfo = ReaderPlayer.getInstance().bookInfo;
+        BookInfo bookInfo = ReaderPlayer.getInstance().currentBook;
         // No open book means no ad event at all, not an event with empty ids.
         if (bookInfo == null) {
             return;
         }
         String bookId = bookInfo.bookId;
-        String chapterId = ReaderPlayer.getInstance().getChapterId();
+        String chapterId = ReaderPlayer.getInstance().getChapterCid();
         // No ad found for this book and chapter leaves adsource null; the other keys are still
         // sent.
         AdInfo adInfo = NovelAdRepository.instance.findAd(bookId, chapterId);
