@@ -115,7 +115,7 @@ public class SpeechController {
         int position = TtsController.getInstance().currentFocusIndex;
         String sizeOfTextBefore = TtsController.getInstance().getCurrentText();
         String message = "gotoPosition:" + position + ",---sizeOfTextBefore:" + sizeOfTextBefore;
-        ReaderBridge.getInstance().updatePosition(position, sizeOfTextBefore);
+        ReaderBridge.getInstance().openChapter(position, sizeOfTextBefore);
     }
 
     public void saveState() {
@@ -163,7 +163,7 @@ public class SpeechController {
      * Boolean.parseBoolean returns false for null or any text other than "true", ignoring case.
      */
     public boolean isSpeaking() {
-        String str = VoiceMessenger.getInstance().getSpeakingState();
+        String str = VoiceMessenger.getInstance().isVoicePlaying();
         boolean state;
         try {
             state = Boolean.parseBoolean(str);
@@ -182,13 +182,13 @@ public class SpeechController {
             TonePanel dialog = TonePanel.getInstance();
             // Runs only when a refresh was requested; both flags are cleared afterwards, so one
             // request plays or schedules at most once.
-            if (dialog.autoRefresh || dialog.refreshNeeded) {
+            if (dialog.autoSelectOn || dialog.refreshPending) {
                 if (TtsController.getInstance().hasText() && VoiceRoleManager.getInstance().isFreeRoleCheckboxChecked()
                         && ImageUtils2.isNetworkAvailable(ShiftPageViewController.getWidgetContext())) {
                     int target = VoiceRoleManager.getInstance().canUseCount;
                     // The sum of both free-time values replaces a non-positive count only on an
                     // automatic refresh.
-                    if (target <= 0 && dialog.autoRefresh) {
+                    if (target <= 0 && dialog.autoSelectOn) {
                         target = VoiceRoleManager.getInstance().getFreeTimeLeft(true) + VoiceRoleManager.getInstance().getFreeTimeLeft(false);
                     }
                     // No tone plays when the count is still zero or negative.
@@ -198,8 +198,8 @@ public class SpeechController {
                 } else {
                     dialog.scheduleRefresh();
                 }
-                dialog.refreshNeeded = false;
-                dialog.autoRefresh = false;
+                dialog.refreshPending = false;
+                dialog.autoSelectOn = false;
             }
         } else if (String.valueOf(2).equals(command)) {
             TonePanel.getInstance().resetSelection();
@@ -241,7 +241,7 @@ public class SpeechController {
      * Preloads pages only when monitoring is enabled.
      */
     public void isActive() {
-        if (ReaderBridge.getInstance().isMonitorEnabled()) {
+        if (ReaderBridge.getInstance().isEnabledSetting()) {
             PageLoader.getInstance().preloadPages();
         }
     }
@@ -251,7 +251,7 @@ public class SpeechController {
      * loaded, its position falls in the range and its data is ready.
      */
     public boolean isPageSpeakable(AdGroup target, int page) {
-        boolean allow = ReaderBridge.getInstance().isMonitorEnabled();
+        boolean allow = ReaderBridge.getInstance().isEnabledSetting();
         boolean speakable = false;
         if (allow && ImageUtils2.isCurrentBook()) {
             ReaderBridge bridge = ReaderBridge.getInstance();
@@ -274,7 +274,7 @@ public class SpeechController {
     }
 
     public boolean isEnabled() {
-        return ReaderBridge.getInstance().isMonitorEnabled();
+        return ReaderBridge.getInstance().isEnabledSetting();
     }
 
     public void flushSettings() {

@@ -34,7 +34,7 @@ public class MessageDispatcher {
                 if (!TextUtils.isEmpty(data)) {
                     BookInfo info = BookInfo.parse(data);
                     if (info != null) {
-                        SpeechController.getInstance().startVoice(info);
+                        SpeechController.getInstance().setBookInfo(info);
                     }
                 }
                 break;
@@ -60,7 +60,7 @@ public class MessageDispatcher {
                 int pos = controller.position;
                 String text = controller.getCurrentText();
                 if (controller.engine != null) {
-                    controller.engine.updateText(pos, text);
+                    controller.engine.saveProgress(pos, text);
                 }
                 return false;
             }
@@ -71,19 +71,19 @@ public class MessageDispatcher {
                 SpeechController.getInstance().seekBackward();
                 break;
             case "READER_MSG_TYPE_RELEASE_ALL":
-                SpeechController.getInstance().releaseAll();
+                SpeechController.getInstance().clearSpeechState();
                 break;
             case "READER_MSG_SYNC_WORD_INDEX":
                 PageLoader.getInstance().selectPage(data);
                 break;
             case "READER_MSG_GOTO_POSITION":
-                SpeechController.getInstance().gotoPosition();
+                SpeechController.getInstance().gotoCurrentPosition();
                 return false;
             case "READER_MSG_START_OLD_VOICE":
                 SpeechController.getInstance().startOldVoice();
                 return false;
             case "READER_MEG_PLAY_STATUS_CHANGED":
-                SpeechController.getInstance().playStatusChanged(data);
+                SpeechController.getInstance().handleCommand(data);
                 return false;
             case "READER_MSG_HIDE_MAIN_MENU_VIEW":
                 SpeechController.getInstance().flushSettings();
@@ -92,10 +92,10 @@ public class MessageDispatcher {
                 TonePanel.getInstance().showToneMenu(Boolean.parseBoolean(data));
                 return false;
             case "READER_MSG_SHOW_TTS_SPEED_MENU":
-                new SpeedMenu().showMenu();
+                new SpeedMenu().setupProgressMenu();
                 return false;
             case "READER_MSG_CHANGE_SYNTHESIZER_DATA":
-                TonePanel.getInstance().changeSynthesizerData(data);
+                TonePanel.getInstance().applyTone(data);
                 return false;
             case "READER_MEG_MULTI_ROLES_TTS_DIALOG_CLOSE": {
                 TonePanel tonePanel = TonePanel.getInstance();
@@ -103,7 +103,7 @@ public class MessageDispatcher {
                 if (tonePanel.toneListener == null) {
                     tonePanel.toneListener = new TtsStateListener(tonePanel, null);
                 }
-                tonePanel.toneListener.onRangeChanged(3, 0);
+                tonePanel.toneListener.onProgressChanged(3, 0);
                 return false;
             }
             case "READER_MSG_RELOAD_BOOK":
@@ -151,7 +151,7 @@ public class MessageDispatcher {
                 }
                 if (position != pageLoader.currentPosition) {
                     pageLoader.currentPosition = position;
-                    VoiceMessenger.getInstance().setValue(String.valueOf(position));
+                    VoiceMessenger.getInstance().sendProgressChanged(String.valueOf(position));
                 }
                 break;
             }

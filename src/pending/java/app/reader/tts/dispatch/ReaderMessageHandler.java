@@ -73,7 +73,7 @@ public class ReaderMessageHandler {
                 break;
             }
             case "READER_GET_TONE_SELECTED_INFO": {
-                data = ReaderBridge.getInstance().getToneSelectedInfo();
+                data = ReaderBridge.getInstance().getVoiceInfo();
                 break;
             }
             //跳转进度
@@ -90,7 +90,7 @@ public class ReaderMessageHandler {
                 BookTextSource sourceData = TtsController.getInstance().engine;
                 // With no engine set, data stays null.
                 if (sourceData != null) {
-                    data = sourceData.getCatalogs();
+                    data = sourceData.getVoiceList();
                 }
                 break;
             }
@@ -106,7 +106,7 @@ public class ReaderMessageHandler {
             }
             //是否是音源
             case "READER_GET_IS_VOICE_DATA": {
-                data = ReaderBridge.getInstance().isVoiceData(args);
+                data = ReaderBridge.getInstance().hasText(args);
                 break;
             }
             case "READER_GET_MSG_PAY_PREVIEW_CHAPTER": {
@@ -115,7 +115,7 @@ public class ReaderMessageHandler {
                 // same reference.
                 BookTextSource engine = instance.engine;
                 if (engine != null) {
-                    data = engine.getPayPreviewChapter(instance.position);
+                    data = engine.getVoiceItem(instance.position);
                 }
                 break;
             }
