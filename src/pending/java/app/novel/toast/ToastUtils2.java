@@ -284,6 +284,16 @@ public abstract class ToastUtils2 {
         }
     }
 
+    /** 不再跟踪之前的提示（不隐藏它们） */
+    public static void reset() {
+        if (lastToast != null) {
+            lastToast.clear();
+        }
+        if (lastCustomToast != null) {
+            lastCustomToast.clear();
+        }
+    }
+
     /**
      * Hides whichever tracked toasts are still reachable. Does nothing if none was shown or both
      * have been collected.

@@ -24,5 +24,5 @@ public class GroupSizeComparator implements Comparator {
             }
         }
 
-        public GroupSizeComparator(ShelfGroupSorter sorter) {}
+        public GroupSizeComparator(ShelfGroupManager sorter) {}
     }
