@@ -118,8 +118,8 @@ public class NovelTopTabWebFragment extends BaseTabFragment implements AdSetupPa
                 NovelTab tab = tabs.get(i);
                 // Only tabs for which f() returns true get the night-mode update. The same check
                 // gates the resume calls in onResume.
-                if (tab != null && tab.f())
-                    tab.NuGxEċNuGxEଜċ(isNightMode);
+                if (tab != null && tab.isAttached())
+                    tab.onNightModeChanged(isNightMode);
             }
         }
     }
@@ -131,7 +131,7 @@ public class NovelTopTabWebFragment extends BaseTabFragment implements AdSetupPa
         if (tabs != null && tabs.size() > 0) {
             for (NovelTab tab : tabs) {
                 if (null != tab)
-                    tab.g();
+                    tab.onDestroy();
             }
             tabs.clear();
         }
@@ -216,7 +216,7 @@ public class NovelTopTabWebFragment extends BaseTabFragment implements AdSetupPa
         // This uses currentTabIndex, not the index chosen above. On the first build it is still 0.
         NovelTab firstTab = tabs.get(currentTabIndex);
         if (firstTab != null)
-            firstTab.m();
+            firstTab.onTabSelected();
         tabHost.USeuwĕUSeuwࡦĕ(currentTabIndex);
     }
 
@@ -262,11 +262,11 @@ public class NovelTopTabWebFragment extends BaseTabFragment implements AdSetupPa
             // it still points at the previous tab here.
             NovelTab oldTab = tabs.get(currentTabIndex);
             if (null != oldTab)
-                oldTab.mvT00ėmvT00ݝė();
+                oldTab.onTabUnselected();
         }
         NovelTab newTab = tabs.get(i);
         if (null != newTab)
-            newTab.m();
+            newTab.onTabSelected();
         currentTabIndex = i;
     }
 
@@ -275,7 +275,7 @@ public class NovelTopTabWebFragment extends BaseTabFragment implements AdSetupPa
         if (tabs != null && tabs.size() > 0) {
             for (NovelTab tab : tabs) {
                 if (null != tab)
-                    tab.moynHčmoynHǀč();
+                    tab.onPause();
             }
         }
         needsUpdate = true;
@@ -298,12 +298,12 @@ public class NovelTopTabWebFragment extends BaseTabFragment implements AdSetupPa
         if (tabs != null && tabs.size() > 0) {
             for (int i = 0; i < tabs.size(); i++) {
                 NovelTab tab = tabs.get(i);
-                if (tab != null && tab.f()) {
-                    tab.bjHpjďbjHpjĶď();
+                if (tab != null && tab.isAttached()) {
+                    tab.onResume();
                     // Only the currently selected tab gets m(). The others only get the resume
                     // call.
                     if (i == currentTabIndex) {
-                        tab.m();
+                        tab.onTabSelected();
                     }
                 }
             }
@@ -323,7 +323,7 @@ public class NovelTopTabWebFragment extends BaseTabFragment implements AdSetupPa
         if (tabs != null && tabs.size() > 0) {
             for (NovelTab tab : tabs) {
                 if (null != tab) {
-                    tab.tSreĐtSreၐĐ();
+                    tab.onStop();
                 }
             }
         }

@@ -519,16 +519,16 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
             return;
         insertItems(raw, position);
         RecyclerView lv = NovelDownloadListActivity.getDownloadListView(listController.activity);
-        int firstVisibleItem = lv.g(lv.getChildAt(0));
-        int lastVisibleItem = lv.g(lv.getChildAt(lv.getChildCount() - 1));
+        int firstVisibleItem = lv.getChildLayoutPosition(lv.getChildAt(0));
+        int lastVisibleItem = lv.getChildLayoutPosition(lv.getChildAt(lv.getChildCount() - 1));
         if(position < firstVisibleItem){
-            lv.j(position);
+            lv.scrollToPosition(position);
         }else if(position <= lastVisibleItem){
             // move the expanded group to the top of the list
             int pos = position - firstVisibleItem;
             if(pos >= 0 && pos < lv.getChildCount()) {
                 int top = lv.getChildAt(pos).getTop();
-                lv.i(0, top);
+                lv.smoothScrollBy(0, top);
             }
         }
     }
@@ -555,7 +555,7 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
         // to. The scroll target is one row above the chapter.
         if(position <= 0) return;
         if(recyclerView != null)
-            recyclerView.i(position-1);
+            recyclerView.smoothScrollToPosition(position-1);
         if(activity != null)
             activity.scrollPosition(item.group);
     }
