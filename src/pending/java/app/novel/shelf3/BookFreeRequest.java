@@ -98,21 +98,21 @@ public class BookFreeRequest extends app.net.callback.ApiRequest<NovelBookInfo> 
         // returned.
         try {
             if (bookFree != null) {
-                bookFreeInfo.bookFree = bookFree.optBoolean("is_free_for_now");
-                bookFreeInfo.bookFreeTimeToShow = bookFree.optString("end_time");
+                bookFreeInfo.free = bookFree.optBoolean("is_free_for_now");
+                bookFreeInfo.title = bookFree.optString("end_time");
             }
             if (sevenDaysFree != null) {
-                bookFreeInfo.sevenDaysFree = sevenDaysFree.optBoolean("in_7days_free");
-                bookFreeInfo.sevenDaysFreeToast = sevenDaysFree.optString("toast");
+                bookFreeInfo.selected = sevenDaysFree.optBoolean("in_7days_free");
+                bookFreeInfo.guideText = sevenDaysFree.optString("toast");
                 sevenDaysFree.optString("doc");
-                bookFreeInfo.sevenDaysEndTime = sevenDaysFree.optLong("seven_days_end_time");
-                bookFreeInfo.sevenDaysFreeText = sevenDaysFree.optString("txt_profix");
+                bookFreeInfo.freeEndTime = sevenDaysFree.optLong("seven_days_end_time");
+                bookFreeInfo.freeTitle = sevenDaysFree.optString("txt_profix");
             }
             if (guestOneDayFree != null) {
-                bookFreeInfo.oneDayBookFree = guestOneDayFree.optBoolean("is_got");
-                bookFreeInfo.bookFreeEndTime = guestOneDayFree.optLong("end_time");
+                bookFreeInfo.editing = guestOneDayFree.optBoolean("is_got");
+                bookFreeInfo.lastReadTime = guestOneDayFree.optLong("end_time");
                 bookFreeInfo.oneDayFreeTitle = guestOneDayFree.optString("title");
-                bookFreeInfo.oneDayFreeGid = guestOneDayFree.optString("img_url");
+                bookFreeInfo.cover = guestOneDayFree.optString("img_url");
                 bookFreeInfo.oneDayFreeName = guestOneDayFree.optString("sub_title");
                 bookFreeInfo.oneDayFreeAuthor = guestOneDayFree.optString("desc");
                 bookFreeInfo.oneDayFreeBtnText = guestOneDayFree.optString("button_doc");
@@ -126,7 +126,7 @@ public class BookFreeRequest extends app.net.callback.ApiRequest<NovelBookInfo> 
                 membershipInfo.txtProfix = membership.optString("txt_profix");
                 membershipInfo.endTime = membership.optLong("end_time");
                 membership.optBoolean("isvip");
-                bookFreeInfo.membership = membershipInfo;
+                bookFreeInfo.progress = membershipInfo;
             }
             JSONObject noAdAuth = jsonObject.optJSONObject("noadauth");
             if (noAdAuth != null) {
@@ -139,7 +139,7 @@ public class BookFreeRequest extends app.net.callback.ApiRequest<NovelBookInfo> 
                         noAdAuthConfig.isYuewen = bookData.optBoolean("is_yuewen");
                     }
                 }
-                bookFreeInfo.noAdAuth = noAdAuthConfig;
+                bookFreeInfo.detail = noAdAuthConfig;
             }
             // A missing hasChapterEndAd reads as 0 and disables the ad. A missing hasBarAdBanner
             // defaults to 1 and enables it.
@@ -157,14 +157,14 @@ public class BookFreeRequest extends app.net.callback.ApiRequest<NovelBookInfo> 
                 VipState vipState = new VipState();
                 // optString renders a numeric 1 as "1", so both the string and the number mark
                 // VIP.
-                vipState.vip = "1".equals(membershipPlus.optString("isVip"));
-                vipState.vipEndTime = membershipPlus.optInt("vipEndTime");
-                vipState.remainTime = membershipPlus.optInt("remainTime");
+                vipState.enabled = "1".equals(membershipPlus.optString("isVip"));
+                vipState.count = membershipPlus.optInt("vipEndTime");
+                vipState.level = membershipPlus.optInt("remainTime");
                 membershipPlus.optString("cmd");
-                vipState.lastVipEndTime = membershipPlus.optLong("lastVipEndTime");
-                bookFreeInfo.vipState = vipState;
+                vipState.expireTime = membershipPlus.optLong("lastVipEndTime");
+                bookFreeInfo.coverInfo = vipState;
             }
-            bookFreeInfo.giftRewardSchema = jsonObject.optString("giftreward_schema");
+            bookFreeInfo.pendingInfo = jsonObject.optString("giftreward_schema");
         } catch (Exception e) {
             Log.e("parse book free error", e.getMessage());
         }

@@ -354,8 +354,8 @@ public class ShelfTipManager {
             manager.pendingInfo = new KeyedTimestamp();
         }
         KeyedTimestamp pendingInfo = manager.pendingInfo;
-        pendingInfo.id = id;
-        pendingInfo.text = text;
+        pendingInfo.timestamp = id;
+        pendingInfo.key = text;
     }
 
     // ============================================================
@@ -408,7 +408,7 @@ public class ShelfTipManager {
     public void checkTempFree(Context ctx, long gid, boolean enabled) {
         // Only exceptions thrown while the request is being started are caught and logged here.
         try {
-            loadBookInfo(gid, new TempFreeCheckListener(this, gid, ctx, enabled));
+            loadBookInfo(gid, new VipStatusCallback(this, gid, ctx, enabled));
         } catch (Exception e) {
             NovelLog.logError(TAG, e.getMessage());
         }

@@ -36,11 +36,11 @@ public class VipStatusCallback implements ResultListener {
         // A null result changes nothing unless the temporary-free time left is positive, in which
         // case the free tip is shown.
         if (novelBookInfo == null) {
-            long remaining = this.tipManager.getTempFreeRemaining(this.bookId);
+            long remaining = this.tipManager.getTempFreeTime(this.bookId);
             if (remaining > 0) {
-                this.tipManager.setGuideTexts("bookfree", "");
+                this.tipManager.setGuideTagAndContent("bookfree", "");
                 NovelCoreReaderManagerCallbackImpl.novelEnabled = true;
-                ShelfTipManager.showTempFreeTipStatic(this.tipManager, this.context, remaining, this.autoRefresh);
+                ShelfTipManager.callShowTempFreeToast(this.tipManager, this.context, remaining, this.autoRefresh);
                 return;
             }
             return;
@@ -60,27 +60,27 @@ public class VipStatusCallback implements ResultListener {
             // endTime is in epoch seconds, so it is compared with current seconds. Only a future
             // time sets the guide text as "prefix:endTime".
             if (endTime > System.currentTimeMillis() / 1000) {
-                this.tipManager.setGuideTexts("membership", prefix + ":" + endTime);
+                this.tipManager.setGuideTagAndContent("membership", prefix + ":" + endTime);
                 ReaderManager.getInstance(NovelSkinUtils.getContext()).putPreference("7daysfree", null);
             }
             if (!TextUtils.isEmpty(toast)) {
-                ShelfTipManager.showFloatTipStatic(this.tipManager, this.context, toast, this.autoRefresh);
+                ShelfTipManager.callShowFloatTip(this.tipManager, this.context, toast, this.autoRefresh);
             }
         } else if (novelBookInfo.selected) {
             String freeTitle = novelBookInfo.freeTitle;
             long freeEndTime = novelBookInfo.freeEndTime;
             if (freeEndTime > System.currentTimeMillis() / 1000) {
-                this.tipManager.setGuideTexts("7daysfree", freeTitle + ":" + freeEndTime);
+                this.tipManager.setGuideTagAndContent("7daysfree", freeTitle + ":" + freeEndTime);
                 ReaderManager.getInstance(NovelSkinUtils.getContext()).putPreference("7daysfree", null);
             }
-            ShelfTipManager.showTipIfAllowed(this.tipManager, this.context, novelBookInfo.guideText, this.autoRefresh);
+            ShelfTipManager.showTextToast(this.tipManager, this.context, novelBookInfo.guideText, this.autoRefresh);
         } else if (novelBookInfo.free) {
-            this.tipManager.setGuideTexts("bookfree", "");
+            this.tipManager.setGuideTagAndContent("bookfree", "");
             // The title is parsed as seconds and turned into milliseconds, so 3600 reaches the tip
             // as 3600000.
-            ShelfTipManager.showTempFreeTipStatic(this.tipManager, this.context, NovelUtils.parseDurationSeconds(novelBookInfo.title) * 1000, this.autoRefresh);
+            ShelfTipManager.callShowTempFreeToast(this.tipManager, this.context, NovelUtils.parseDurationSeconds(novelBookInfo.title) * 1000, this.autoRefresh);
         } else {
-            this.tipManager.setGuideTexts("", "");
+            this.tipManager.setGuideTagAndContent("", "");
             ReaderManager.getInstance(NovelSkinUtils.getContext()).putPreference("7daysfree", null);
         }
         if (novelBookInfo.editing) {
@@ -96,7 +96,7 @@ public class VipStatusCallback implements ResultListener {
             if (TextUtils.isEmpty(novelBookInfo.cover) || TextUtils.isEmpty(novelBookInfo.bookId) || TextUtils.isEmpty(novelBookInfo.chapterId) || TextUtils.isEmpty(novelBookInfo.selectedIcon)) {
                 return;
             }
-            if (this.tipManager.shouldShowCountdown(countdown)) {
+            if (this.tipManager.shouldShowLoginGuide(countdown)) {
                 this.tipManager.scheduleCountdown(this.context, novelBookInfo, countdown);
             }
             // reminder offsets from 1 hour up to 23 hours

@@ -1,7 +1,5 @@
 package app.novel.shelf3;
 
-import app.novel.shelf.group.ShelfBookEntry;
-
 /**
  * Pair of a shelf entry and its book info.
  */
