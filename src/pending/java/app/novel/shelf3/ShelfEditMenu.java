@@ -171,7 +171,7 @@ public class ShelfEditMenu {
         int textDrawablePadding = resources.getDimensionPixelSize(R.dimen.novel_dimens_14dp);
 
         TextView itemText = new TextView(context);
-        itemText.setText(item.text);
+        itemText.setText(item.title);
         itemText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         itemText.setGravity(Gravity.CENTER_VERTICAL);
         itemText.setBackgroundColor(NovelUtils.getColor(R.color.novel_color_transparent));

@@ -70,7 +70,7 @@ public class ShelfMenuHandler implements BookFreeListener {
                 NovelShelfUtils.reportShelfClick(NovelHomeActivity.STAT_PAGE, "click", "shelf_more", "history", null, null, null);
                 break;
         }
-        host.menuView.popup.dismiss();
+        host.popMenu.popupWindow.dismiss();
     }
 
 }

@@ -27,7 +27,7 @@ public class ShelfPopMenu {
         ArrayList arrayList = new ArrayList();
         int i = 0;
         if (!z) {
-            PopMenuItem popMenuItem = new PopMenuItem(this.context, PopMenuType.POP_MENU_EDIT, this.context.getString(R.string.novel_shelf_pop_menu_edit), 0);
+            PopMenuItem popMenuItem = new PopMenuItem(this.context, PopMenuType.SHELF_EDIT, this.context.getString(R.string.novel_shelf_pop_menu_edit), 0);
             popMenuItem.setIconResId(R.drawable.novel_shelf_pop_menu_edit);
             arrayList.add(popMenuItem);
             i = 1;
@@ -42,19 +42,19 @@ public class ShelfPopMenu {
             // 1 shows the grid-mode item marked selected, while 1 shows list mode.
             int shelfMode = shelfPreferences != null ? shelfPreferences.getInt("key_book_shelf_mode", 2) : 2;
             if (shelfMode != 1) {
-                PopMenuItem popMenuItem2 = new PopMenuItem(this.context, PopMenuType.POP_MENU_GRID_MODE, this.context.getString(R.string.novel_shelf_pop_menu_grid_mode), i);
+                PopMenuItem popMenuItem2 = new PopMenuItem(this.context, PopMenuType.SHELF_ALL_GRID, this.context.getString(R.string.novel_shelf_pop_menu_grid_mode), i);
                 popMenuItem2.selected = true;
                 popMenuItem2.setIconResId(R.drawable.novel_shelf_pop_menu_grid_mode);
                 arrayList.add(popMenuItem2);
             } else {
-                PopMenuItem popMenuItem3 = new PopMenuItem(this.context, PopMenuType.POP_MENU_LIST_MODE, this.context.getString(R.string.novel_shelf_pop_menu_list_mode), i);
+                PopMenuItem popMenuItem3 = new PopMenuItem(this.context, PopMenuType.SHELF_ALL_LIST, this.context.getString(R.string.novel_shelf_pop_menu_list_mode), i);
                 popMenuItem3.selected = false;
                 popMenuItem3.setIconResId(R.drawable.novel_shelf_pop_menu_list_mode);
                 arrayList.add(popMenuItem3);
             }
             i++;
         }
-        PopMenuItem popMenuItem4 = new PopMenuItem(this.context, PopMenuType.POP_MENU_READ_HISTORY, this.context.getString(R.string.novel_shelf_pop_menu_read_history), i);
+        PopMenuItem popMenuItem4 = new PopMenuItem(this.context, PopMenuType.HISTORY, this.context.getString(R.string.novel_shelf_pop_menu_read_history), i);
         popMenuItem4.selected = false;
         popMenuItem4.setIconResId(R.drawable.novel_shelf_pop_menu_read_history);
         arrayList.add(popMenuItem4);
