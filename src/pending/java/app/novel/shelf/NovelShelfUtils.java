@@ -752,5 +752,21 @@ public abstract class NovelShelfUtils {
                                    String value, String ext) {
         reportPayEvent(event, type, page, source, from, value, ext);
     }
+
+    public static void postOnMainThread(Runnable action) {
+        postIfNotNull(action);
+    }
+
+    public static void postRunnable(Runnable action) {
+        postIfNotNull(action);
+    }
+
+    public static void submitTask(Runnable action) {
+        postIfNotNull(action);
+    }
+
+    public static void runDelayed(Runnable callback, long delayMillis) {
+        postDelayedOrNow(callback, delayMillis);
+    }
 }
 
