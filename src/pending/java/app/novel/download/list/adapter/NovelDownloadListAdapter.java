@@ -128,17 +128,17 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     public void syncSelectionMap() {
-        if(NovelDownloadDataManager.getItems() == null || NovelDownloadDataManager.getItems().size() == 0)return;
+        if(NovelDownloadDataManager.getChapterList() == null || NovelDownloadDataManager.getChapterList().size() == 0)return;
         if(activity == null || TextUtils.isEmpty(activity.getBookId())) return;
         // Registered before the thread starts, so it is in place when the thread runs.
         NovelDownloadDataManager.pendingTask = this;
-        ArrayList<MediaItemBase> list = NovelDownloadDataManager.getItems();
-        NovelDownloadDataManager.itemMap.clear();
+        ArrayList<MediaItemBase> list = NovelDownloadDataManager.getChapterList();
+        NovelDownloadDataManager.chapterById.clear();
         if(list != null){
             for(MediaItemBase item : list)
             {
                 // A later chapter with the same cid replaces the earlier entry.
-                NovelDownloadDataManager.itemMap.put(item.cid, item);
+                NovelDownloadDataManager.chapterById.put(item.cid, item);
             }
         }
         new PendingSyncThread(NovelDownloadListAdapter.this).start();
@@ -202,7 +202,7 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
                 // the cache version is not 1. reportSelectVipClick still fires in both cases.
                 if(item.readStatus == 2 && isCheck){
                     if(!isCacheVersionOne()) {
-                        NovelDownloadDataManager.pendingChecks.add(item);
+                        NovelDownloadDataManager.queuedChapters.add(item);
                         hasPending = true;
                     }
                     hasLimited = true;
@@ -242,7 +242,7 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
         synchronized (lock){
             // Cleared first so pendingChecks holds only the readStatus 2 chapters checked in this
             // pass.
-            NovelDownloadDataManager.pendingChecks.clear();
+            NovelDownloadDataManager.queuedChapters.clear();
             int len = displayItems.size();
             boolean hasPendingItem = false;
             boolean hasSameItem = false;
@@ -264,7 +264,7 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
                             if(mItem.status == DownloadStatus2.STATUS_DOWNLOADED || mItem.status == DownloadStatus2.STATUS_CANT_NOT_CHECK) continue;
                             if(mItem.readStatus == 2 && status == DownloadStatus2.STATUS_YES_CHECK){
                                 if(!isCacheVersionOne()) {
-                                    NovelDownloadDataManager.pendingChecks.add(mItem);
+                                    NovelDownloadDataManager.queuedChapters.add(mItem);
                                     hasPendingItem = true;
                                 }
                                 hasSameItem = true;
@@ -287,7 +287,7 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     public void loadBook(String bookId) {
-        ResponseCache item = NovelDownloadDataManager.findGroup(bookId);
+        ResponseCache item = NovelDownloadDataManager.getDownloadState(bookId);
         if(item == null || item.cachedItems == null)
             return;
         loadGroup(item, bookId);
@@ -298,7 +298,7 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     public boolean isAllDownloaded(String bookId) {
-        ResponseCache item = NovelDownloadDataManager.findGroup(bookId);
+        ResponseCache item = NovelDownloadDataManager.getDownloadState(bookId);
         // A book with no cached chapter list, or an empty one, counts as fully downloaded.
         if(item == null || item.cachedItems == null)
             return true;
@@ -341,7 +341,7 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
                 }else if(NovelDownloadDataManager.hasChapterFile(activity.getBookId(), item.author)){
                     item.status = DownloadStatus2.STATUS_DOWNLOADED;
                 }else{
-                    item.status = NovelDownloadDataManager.isQueued(groupId) ? DownloadStatus2.STATUS_YES_CHECK : DownloadStatus2.STATUS_NO_CHECK;
+                    item.status = NovelDownloadDataManager.isFlagged(groupId) ? DownloadStatus2.STATUS_YES_CHECK : DownloadStatus2.STATUS_NO_CHECK;
                     // isGroupBuy stays true only when no chapter still needs downloading.
                     isGroupBuy = false;
                 }
@@ -388,7 +388,7 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     public ArrayList<MediaItemBase> getChapterItems() {
-        return NovelDownloadDataManager.getItems();
+        return NovelDownloadDataManager.getChapterList();
     }
 
     public boolean isCacheVersionOne() {
@@ -406,9 +406,9 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
         }
         if(!activity.isLoginChecked()){return false;}
         String groupId = activity.getBookId();
-        if(NovelDownloadDataManager.groupMap == null || NovelDownloadDataManager.groupMap.size() <= 0) return false;
+        if(NovelDownloadDataManager.chaptersByBook == null || NovelDownloadDataManager.chaptersByBook.size() <= 0) return false;
 
-        ArrayList<MediaItemBase> items = NovelDownloadDataManager.groupMap.get(groupId);
+        ArrayList<MediaItemBase> items = NovelDownloadDataManager.chaptersByBook.get(groupId);
         boolean b = (items != null && items.size() > 0);
         return b;
     }
@@ -418,14 +418,14 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     public void processPendingChecks(){
-        if(NovelDownloadDataManager.pendingChecks == null || NovelDownloadDataManager.pendingChecks.size() <= 0 || NovelDownloadDataManager.getItems() == null || NovelDownloadDataManager.getItems().size() <= 0){
+        if(NovelDownloadDataManager.queuedChapters == null || NovelDownloadDataManager.queuedChapters.size() <= 0 || NovelDownloadDataManager.getChapterList() == null || NovelDownloadDataManager.getChapterList().size() <= 0){
             return;
         }
         synchronized (lock){
-            for(MediaItemBase item : NovelDownloadDataManager.pendingChecks){
+            for(MediaItemBase item : NovelDownloadDataManager.queuedChapters){
                 if(item == null || item.readStatus != 2) continue;
-                ArrayList<MediaItemBase> temp = NovelDownloadDataManager.getItems();
-                for(MediaItemBase listItem : NovelDownloadDataManager.getItems()){
+                ArrayList<MediaItemBase> temp = NovelDownloadDataManager.getChapterList();
+                for(MediaItemBase listItem : NovelDownloadDataManager.getChapterList()){
                     if(listItem == null || !listItem.author.equalsIgnoreCase(item.author)) continue;
                     if(NovelDownloadDataManager.isDownloadable(listItem) && listItem.status != DownloadStatus2.STATUS_CANT_NOT_CHECK && listItem.status != DownloadStatus2.STATUS_DOWNLOADED){
                         listItem.status = DownloadStatus2.STATUS_NO_CHECK;
@@ -444,7 +444,7 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
         }
         notifyDataSetChanged();
         // Cleared after processing, so each pending chapter is handled once.
-        NovelDownloadDataManager.pendingChecks.clear();
+        NovelDownloadDataManager.queuedChapters.clear();
     }
 
     public void refreshCheckState(){
@@ -454,7 +454,7 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
         synchronized (lock){
             // With keep-selection on, chapterList is left as is and nothing is enqueued; otherwise
             // it is rebuilt from all checked chapters in display order.
-            if(!NovelDownloadDataManager.isKeepSelection()){
+            if(!NovelDownloadDataManager.hasCurrentBook()){
                 NovelDownloadDataManager.chapterList.clear();
             }
             for(int i = 0; i < displayItems.size(); i++){
@@ -466,7 +466,7 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
                         for(int i2 = 0; i2 < sTmp.items.size(); i2++){
                             MediaItemBase mItem = sTmp.items.get(i2);
                             if(mItem == null) continue;
-                            if(mItem.status == DownloadStatus2.STATUS_YES_CHECK && !NovelDownloadDataManager.isKeepSelection()){
+                            if(mItem.status == DownloadStatus2.STATUS_YES_CHECK && !NovelDownloadDataManager.hasCurrentBook()){
                                 NovelDownloadDataManager.enqueueChapter(mItem);
                             }
                         }
@@ -474,7 +474,7 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
                 }
             }
             if(activity != null)
-                activity.setChapters(NovelDownloadDataManager.getItems());
+                activity.setChapters(NovelDownloadDataManager.getChapterList());
         }
     }
 
@@ -568,7 +568,7 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
             ArrayList<MediaItemBase> raw = group.items;
             if(raw != null && raw.size() > 0){
                 synchronized (lock){
-                    NovelDownloadDataManager.pendingChecks.clear();
+                    NovelDownloadDataManager.queuedChapters.clear();
                     boolean hasYesItem = false;
                     boolean hasNoItem = false;
                     int startPosition = -1;
@@ -588,7 +588,7 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
                             // When not logged in, readStatus 2 chapters are recorded so
                             // onVoidAction runs below.
                             if(!isLogined && nDetail.readStatus == 2){
-                                NovelDownloadDataManager.pendingChecks.add(nDetail);
+                                NovelDownloadDataManager.queuedChapters.add(nDetail);
                             }
                             nDetail.status = DownloadStatus2.STATUS_YES_CHECK;
                             hasYesItem = true;
@@ -604,7 +604,7 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
                     refreshCheckState();
                 }
                 refreshView();
-                if(!isLogined && NovelDownloadDataManager.pendingChecks.size() > 0){
+                if(!isLogined && NovelDownloadDataManager.queuedChapters.size() > 0){
                     if(activity != null) activity.onVoidAction();
                 }
                 scrollToItem(item);
@@ -659,7 +659,7 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
             }
         }else{
             synchronized (lock){
-                NovelDownloadDataManager.pendingChecks.clear();
+                NovelDownloadDataManager.queuedChapters.clear();
                 boolean hasYesItem = false;
                 boolean hasNoItem = false;
                 int startPosition = -1;
@@ -694,7 +694,7 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
         refreshView();
         // The 1/4 branch clears pendingChecks and adds nothing to it. Only entries left in
         // pendingChecks from earlier calls can reach this in the readStatus 10 branch.
-        if(!isLogined && NovelDownloadDataManager.pendingChecks.size() > 0){
+        if(!isLogined && NovelDownloadDataManager.queuedChapters.size() > 0){
             if(activity != null) activity.onVoidAction();
         }
         scrollToItem(item);
@@ -813,9 +813,9 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
         String groupId = activity.getBookId();
 
         ArrayList<MediaItemBase> items;
-        if(NovelDownloadDataManager.groupMap == null || NovelDownloadDataManager.groupMap.size() <= 0) return;
+        if(NovelDownloadDataManager.chaptersByBook == null || NovelDownloadDataManager.chaptersByBook.size() <= 0) return;
 
-        items = NovelDownloadDataManager.groupMap.get(groupId);
+        items = NovelDownloadDataManager.chaptersByBook.get(groupId);
         boolean b = (items != null && items.size() > 0);
         if(!b) return;
         // Duplicate cids collapse in the set. Chapters without a cid can never be restored.
@@ -871,7 +871,7 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
         // its group is expanded, and does nothing for null.
         scrollToItem(startItem);
         // Cleared so the saved selection is applied only once.
-        NovelDownloadDataManager.groupMap.clear();
+        NovelDownloadDataManager.chaptersByBook.clear();
     }
 
     public final void updateCheckStates(boolean isLog, boolean isDownloadable){

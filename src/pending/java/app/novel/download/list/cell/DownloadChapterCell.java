@@ -197,7 +197,7 @@ public class DownloadChapterCell extends BaseCellViewHolder {
             // Outside select-all mode, each newly checked VIP chapter is queued in pendingChapters
             // and the activity is notified at once. In select-all mode this queueing is skipped.
             if (holder.adapter != null && !holder.adapter.isSelectAllMode()) {
-                NovelDownloadDataManager.pendingChapters.add(holder.item);
+                NovelDownloadDataManager.queuedChapters.add(holder.item);
                 if (holder.rootFlag != null) {
                     holder.rootFlag.onVoidAction();
                 }
