@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.baidu.searchbox.discovery.novel.shelf.NovelShelfTabItemView;
 import com.example.novelaarmerge.R;
 
-import app.common.ui.TabViewHolder;
+import app.novel.sdk.common.widget.tab.TabViewHolder;
 
 public class LoadingViewProvider implements TabViewHolder.TabIconFactory.Provider<ImageView> {
     public ImageView loadingView;

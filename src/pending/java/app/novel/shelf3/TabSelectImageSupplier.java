@@ -9,22 +9,23 @@ import com.example.novelaarmerge.R;
 
 import app.common.res.NovelUtils;
 import app.common.theme.NightModeHelper;
+import app.novel.sdk.common.widget.tab.TabViewHolder.TabIconFactory;
 
 /**
  * Inflates the selected-state icon of a shelf tab on the first get() and returns that same view on
  * later calls.
  */
-public class TabSelectImageSupplier implements app.novel.tabs.TabViewHolder.TabIconFactory.Supplier<ImageView> {
+public class TabSelectImageSupplier implements TabIconFactory.Supplier<ImageView> {
     public ImageView imageView;
     public final NovelShelfTabItemView tabItemView;
-    public final app.novel.tabs.TabViewHolder.TabIconFactory.TabItem item;
+    public final TabIconFactory.TabItem item;
 
-    public TabSelectImageSupplier(NovelShelfTabItemView view, app.novel.tabs.TabViewHolder.TabIconFactory.TabItem item) {
+    public TabSelectImageSupplier(NovelShelfTabItemView view, TabIconFactory.TabItem item) {
         this.tabItemView = view;
         this.item = item;
     }
 
-    @Override // app.novel.tabs.TabViewHolder.TabIconFactory.Supplier
+    @Override // TabIconFactory.Supplier
     public ImageView get() {
         Drawable dayIcon;
         // A ViewStub can be inflated only once, so the view is cached. Later calls do not reapply
@@ -33,19 +34,19 @@ public class TabSelectImageSupplier implements app.novel.tabs.TabViewHolder.TabI
             this.imageView = (ImageView) ((ViewStub) this.tabItemView.findViewById(R.id.home_tab_item_imageview_select)).inflate();
             // Starts fully transparent.
             this.imageView.setAlpha(0.0f);
-            app.novel.tabs.TabViewHolder.TabIconFactory.TabItem tabItem = this.item;
+            TabIconFactory.TabItem tabItem = this.item;
             // Highlighted items take the day or night drawable for the current mode; other items
             // load their icon by name.
-            if (tabItem.highlighted) {
+            if (tabItem.selected) {
                 if (NightModeHelper.isNightMode()) {
-                    dayIcon = this.item.nightIcon;
+                    dayIcon = this.item.selectedIcon;
                     this.imageView.setImageDrawable(dayIcon);
                 } else {
-                    dayIcon = this.item.dayIcon;
+                    dayIcon = this.item.normalIcon;
                     this.imageView.setImageDrawable(dayIcon);
                 }
             } else {
-                this.imageView.setImageDrawable(NovelUtils.loadIcon(tabItem.iconName));
+                this.imageView.setImageDrawable(NovelUtils.loadIcon(tabItem.iconKey));
             }
         }
         return this.imageView;
