@@ -17,9 +17,9 @@ public class RewardItemAdapter extends BaseAdapter {
      * May be null until assigned. getCount then reports zero rows.
      */
     public List<RewardItem2> rewards;
-    public final AdoptDialogView dialogView;
+    public final RewardDialogView dialogView;
 
-    public RewardItemAdapter(AdoptDialogView dialogView) {
+    public RewardItemAdapter(RewardDialogView dialogView) {
         this.dialogView = dialogView;
     }
 
