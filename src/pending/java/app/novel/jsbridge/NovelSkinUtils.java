@@ -20,7 +20,7 @@ public abstract class NovelSkinUtils implements NovelModule {
      * Copied from NovelPaths.defaultSkinEnabled when this class loads; later changes there are not
      * seen.
      */
-    public static boolean skinEnabled = NovelPaths.defaultSkinEnabled;
+    public static boolean skinEnabled = NovelPaths.debug;
 
     public static final boolean DEBUG = NovelRuntime.DEBUG;
 
@@ -43,20 +43,20 @@ public abstract class NovelSkinUtils implements NovelModule {
     }
 
     public static String getBasePath() {
-        // Resolved once and cached in NovelPaths.basePath. If the lookup throws, it stays null and
+        // Resolved once and cached in NovelPaths.booksPath. If the lookup throws, it stays null and
         // is retried on the next call.
-        if (NovelPaths.basePath == null) {
+        if (NovelPaths.booksPath == null) {
             try {
-                NovelPaths.basePath = ContextProvider.getAppContext().getExternalFilesDir("com.baidu.searchbox.novel").getPath();
+                NovelPaths.booksPath = ContextProvider.getAppContext().getExternalFilesDir("com.baidu.searchbox.novel").getPath();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return NovelPaths.basePath;
+        return NovelPaths.booksPath;
     }
 
     public static void initDatabase(SQLiteDatabase db) {
-        NovelPaths.initDb(db);
+        NovelPaths.copyOldData(db);
     }
 
     public static void initPlugins() {
