@@ -25,7 +25,7 @@ public class ItemAddRunnable implements Runnable {
         // Chapter info is set before the submit button is updated with the same item.
         NovelDownloadListActivity.setChapterInfo(owner.activity, item);
         DownloadItemCallback downloadItemCallback = owner;
-        downloadItemCallback.activity.updateSubmitButton(downloadItemCallback.index, this.item);
+        downloadItemCallback.activity.updateSubmitButton(downloadItemCallback.items, this.item);
         // Without chapterDetail, the tick holder keeps its previous tickTexts.
         if (this.item.chapterDetail != null) {
             NovelDownloadListActivity.getTickHolder(owner.activity).tickTexts = this.item.chapterDetail.tickTexts;
