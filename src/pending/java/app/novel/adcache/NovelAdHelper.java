@@ -17,7 +17,7 @@ import app.novel.reader.Constants;
 import app.novel.reader.NovelPrefs;
 import app.novel.feature.ads.NovelSettings;
 import app.novel.reader.NovelUtils;
-import app.novel.feature.ads.core.ResultCallback;
+import app.ads.core.ResultListener;
 import ad.feed.model.BuyPopupConfig;
 import app.net.callback.NovelActivityUtils;
 import app.net.callback.RequestCallback;
@@ -81,9 +81,9 @@ public abstract class NovelAdHelper {
      * Exceptions from build or enqueue also go to errorCallback, and a null errorCallback drops
      * them. Results arrive later through RequestCallback with cls.
      */
-    public static final <T> void sendAdRequest(String type, int timeout, JSONObject data,
-                                               Class cls, ResultCallback resultCallback,
-                                               ResultCallback errorCallback) {
+    public static final <T> void postJson(String type, int timeout, JSONObject data,
+                                               Class cls, ResultListener resultCallback,
+                                               ResultListener errorCallback) {
         if (NovelActivityUtils.isLoggedIn()) {
             String url = ReaderHelper.addCommonParams(NovelActivityUtils.getBaseUrl() + "&type=" + type);
             HttpRequestBuilder builder = HttpRequestFactory.newBuilder().postRequest(NovelSkinUtils.getAppContext()).url(url);
@@ -115,6 +115,16 @@ public abstract class NovelAdHelper {
         } else if (errorCallback != null) {
             errorCallback.onResult(new ConnectException());
         }
+    }
+
+    public static <T> void requestPolymerCashier(String type, int timeout, JSONObject data, Class cls,
+                                                 ResultListener resultCallback, ResultListener errorCallback) {
+        postJson(type, timeout, data, cls, resultCallback, errorCallback);
+    }
+
+    public static <T> void request(String type, int timeout, JSONObject data, Class cls,
+                                   ResultListener resultCallback, ResultListener errorCallback) {
+        postJson(type, timeout, data, cls, resultCallback, errorCallback);
     }
 
     /**

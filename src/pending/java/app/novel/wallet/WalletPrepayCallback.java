@@ -18,11 +18,11 @@ public final class WalletPrepayCallback implements app.ads.core.ResultListener {
 	@Override
 	public void onResult(Object result) {
 		PrePayResponse prepayResponse = (PrePayResponse) result;
-		if (prepayResponse.loginStatus == 0) {
+		if (prepayResponse.tickCount == 0) {
 			NovelLog.logDebugTagged("NovelWalletManagerWrapper", "prepay: user is no login");
 			this.failCallback.onResult("user no login");
 		}
 		NovelLog.logDebugTagged("NovelWalletManagerWrapper", "prePay onSuccess");
-		NovelActivityUtils.sendPrePay(prepayResponse.payInfo, this.source, this.resultCallback, this.failCallback);
+		NovelActivityUtils.sendPrePay(prepayResponse.rootFlag, this.source, this.resultCallback, this.failCallback);
 	}
 }
