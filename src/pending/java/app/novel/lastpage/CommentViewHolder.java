@@ -31,7 +31,7 @@ public class CommentViewHolder extends BaseNovelHolder {
         // With a null container or one without a context, views stay unbound and initialized stays
         // false.
         if(container == null || container.getContext() == null) {
-            initialized = false;
+            bound = false;
             return;
         }
 
@@ -59,7 +59,7 @@ public class CommentViewHolder extends BaseNovelHolder {
         View divider = container.findViewById(R.id.divider);
 
         // This is set before the colours below are applied.
-        initialized = true;
+        bound = true;
 
         Resources resources = container.getContext().getResources();
 

@@ -66,18 +66,18 @@ public class LastPageCommentCard extends BaseNovelHolder {
                             // child 0.
                             this.container.addView(commentView, 1);
                             CommentViewHolder commentHolder = new CommentViewHolder();
-                            commentHolder.initViews(commentView);
+                            commentHolder.initView(commentView);
                             // If canBind fails, the inflated row stays in the container unfilled
                             // and its holder is still kept in the list.
                             if (commentHolder.canBind(comment)) {
                                 Context tiebaContext = commentHolder.container.getContext();
                                 if (tiebaContext != null) {
                                     // Type "1" marks a Tieba comment.
-                                    boolean isTieba = "1".equals(comment.type);
+                                    boolean isTieba = "1".equals(comment.gid);
                                     commentHolder.userNameView.setText(comment.userName);
                                     commentHolder.contentView.setText(comment.content);
                                     commentHolder.upNumView.setText(AdHelper.formatCount(tiebaContext, comment.upNum));
-                                    String time = AdHelper.formatTime(commentHolder.container.getContext(), comment.time);
+                                    String time = AdHelper.formatTime(commentHolder.container.getContext(), comment.createTime);
                                     // The layout's own time text is kept when formatting gives an
                                     // empty string.
                                     if (!TextUtils.isEmpty(time)) {
@@ -157,7 +157,7 @@ public class LastPageCommentCard extends BaseNovelHolder {
      */
     public void initViews(ViewGroup container) {
         if (container == null || container.getContext() == null) {
-            this.initialized = false;
+            this.bound = false;
             return;
         }
         this.container = container;
@@ -165,7 +165,7 @@ public class LastPageCommentCard extends BaseNovelHolder {
         this.subtitleView = (TextView) container.findViewById(R.id.comment_header_subtitle);
         this.allCommentsButton = (TextView) container.findViewById(R.id.comment_button_all_comments);
         this.writeButton = (TextView) container.findViewById(R.id.comment_button_write_comment);
-        this.initialized = true;
+        this.bound = true;
         Resources resources = this.container.getContext().getResources();
         container.setBackgroundColor(resources.getColor(R.color.novel_color_ffffff));
         this.titleView.setTextColor(resources.getColor(R.color.novel_color_333333));

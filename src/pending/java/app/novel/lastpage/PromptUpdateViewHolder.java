@@ -54,7 +54,7 @@ public class PromptUpdateViewHolder extends BaseNovelHolder {
         // With a null container or one without a context, nothing is bound and initialized stays
         // false.
         if(container == null || container.getContext() == null) {
-            initialized = false;
+            bound = false;
             return;
         }
 
@@ -81,7 +81,7 @@ public class PromptUpdateViewHolder extends BaseNovelHolder {
         initAnimation();
 
         // This is set before the colours below are applied.
-        initialized = true;
+        bound = true;
 
         Resources resources = container.getContext().getResources();
 
