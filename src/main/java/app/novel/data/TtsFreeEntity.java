@@ -7,8 +7,9 @@ import java.io.Serializable;
  */
 public class TtsFreeEntity implements Serializable {
     public String title;
-    // 免费时长用完时的标题
+    // 免费时长用完时的标题；useAlternateTitle 为 true 时弹窗用它
     public String noTimeTitle;
+    public boolean useAlternateTitle;
     public String content;
     public String noVipBtn;
     public String vipBtn;

@@ -73,7 +73,7 @@ public class RewardManager {
         }
         // Returns false while now is at or before expireTime, so the reward stays blocked until it
         // expires.
-        if (this.rewardInfo == null || Constants.EMPTY.isEmpty() || this.rewardInfo.rewardTime <= 0 || !NovelActivityUtils.isAdEnabled() || System.currentTimeMillis() <= this.expireTime) {
+        if (this.rewardInfo == null || Constants.EMPTY.isEmpty() || this.rewardInfo.rewardNum <= 0 || !NovelActivityUtils.isAdEnabled() || System.currentTimeMillis() <= this.expireTime) {
             return false;
         }
         // Saves playback state first so restoreAndStartVoice can resume it after the video.

@@ -128,11 +128,11 @@ public class NovelMessageHandler {
                 // reset below runs in every branch.
                 if (RewardManager.getInstance().canPlayReward(true)) {
                     RewardManager rewardManager = RewardManager.getInstance();
-                    if (rewardManager.entity != null) {
+                    if (rewardManager.rewardInfo != null) {
                         RewardSession.source = 1;
                         RewardSession.listener = new RewardProgressListener(rewardManager);
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("entity", rewardManager.entity);
+                        bundle.putSerializable("entity", rewardManager.rewardInfo);
                         PluginInvoker.invoke(1001, bundle);
                     }
                 } else {
@@ -170,7 +170,7 @@ public class NovelMessageHandler {
             case "NOVEL_MSG_TYPE_IS_SUPPORT_TTS_MULTIROLES":
                 RoleModel role = PluginRegistry.getPlugin(data);
                 // "true" only when the registry returns a role whose supported flag is set.
-                return String.valueOf(role != null && role.supported);
+                return String.valueOf(role != null && role.supportMultiRoles);
 
             case "NOVEL_MSG_GET_TOP_ACTIVITY":
                 Activity activity = NovelShelfUtils.getTopActivity();

@@ -68,6 +68,8 @@ public class TtsMultiRoleDialog<T> extends DialogFragment implements View.OnClic
         public int button2Color = -1;
         public int checkboxTextColor = -1;
         public boolean showClose = true;
+        // 返回键与点外部是否可关闭
+        public boolean cancelable;
         public TtsMultiRoleDialog<T> fragment;
 
         /**
@@ -283,7 +285,7 @@ public class TtsMultiRoleDialog<T> extends DialogFragment implements View.OnClic
 
         // Back and outside taps do not close the dialog. Only the close icon and the two buttons
         // dismiss it, through onClick.
-        setCancelable(false);
+        setCancelable(builder != null && builder.cancelable);
 
         return view;
     }

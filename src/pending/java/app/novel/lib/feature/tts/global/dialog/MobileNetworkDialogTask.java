@@ -34,17 +34,17 @@ public final class MobileNetworkDialogTask implements Runnable {
         TtsMultiRoleDialog.TtsDialogBuilder builder = new TtsMultiRoleDialog.TtsDialogBuilder<>();
         builder.title = title;
         builder.description = desc;
-        builder.checkboxTips = tips;
+        builder.checkboxText = tips;
         // The checkbox starts checked and the dialog data is TRUE; checkbox changes are passed to
         // MobileNetworkToneSwitch with the given callback.
-        builder.checkboxChecked = true;
+        builder.checked = true;
         builder.data = Boolean.TRUE;
-        builder.leftButtonText = left;
-        builder.leftButtonColor = leftColor;
-        builder.rightButtonText = right;
-        builder.rightButtonColor = rightColor;
-        builder.checkboxChangedListener = new TtsDialogFactory.MobileNetworkToneSwitch(callback);
-        builder.novelDialogListener = new DialogSuppressor();
+        builder.button1Text = left;
+        builder.button1Color = leftColor;
+        builder.button2Text = right;
+        builder.button2Color = rightColor;
+        builder.listener = new TtsDialogFactory.MobileNetworkToneSwitch(callback);
+        builder.callback = new DialogSuppressor();
         builder.build().show(activity);
     }
 }

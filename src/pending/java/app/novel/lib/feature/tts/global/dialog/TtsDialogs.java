@@ -63,15 +63,15 @@ public abstract class TtsDialogs {
         final int color = getColor(upgrade ? R.color.NC1 : R.color.GC1);
         final TtsMultiRoleDialog.TtsDialogBuilder dialogBuilder = new TtsMultiRoleDialog.TtsDialogBuilder<>();
         dialogBuilder.title = title;
-        dialogBuilder.message = description;
-        dialogBuilder.messageAlign = AlignTextView.Align.ALIGN_CENTER;
+        dialogBuilder.description = description;
+        dialogBuilder.descAlign = AlignTextView.Align.ALIGN_CENTER;
         dialogBuilder.button1Text = positiveStr;
         dialogBuilder.button1Color = color;
         dialogBuilder.iconName = iconName;
         // The guide cannot be dismissed by back or outside touch, so the result has to come
         // through the button.
         dialogBuilder.cancelable = false;
-        dialogBuilder.presenter = new TtsDialogCallback(callback, upgrade);
+        dialogBuilder.listener = new TtsDialogCallback(callback, upgrade);
         dialogBuilder.callback = new DialogSuppressor();
         dialogBuilder.build().show(top);
     }
@@ -120,9 +120,9 @@ public abstract class TtsDialogs {
             return;
         }
         // useAlternateTitle decides which title is used, even if that title is empty.
-        String title = data.useAlternateTitle ? data.alternateTitle : data.title;
-        String msg  = data.message;
-        String hintPrefix = data.button1Text;
+        String title = data.useAlternateTitle ? data.noTimeTitle : data.title;
+        String msg  = data.content;
+        String hintPrefix = data.noVipBtn;
         // Exposure is reported only when the first button has text, since that button carries the
         // ad.
         if (!TextUtils.isEmpty(hintPrefix)) {
@@ -131,20 +131,20 @@ public abstract class TtsDialogs {
         }
 
         int col1 = getColor(R.color.GC1);
-        String hint = data.button2Text;
+        String hint = data.vipBtn;
         int col2 = getColor(R.color.NC1);
 
         TtsFreeReward reward = new TtsFreeReward(data);
         final TtsMultiRoleDialog.TtsDialogBuilder dialogBuilder = new TtsMultiRoleDialog.TtsDialogBuilder<>();
         dialogBuilder.title = title;
-        dialogBuilder.message = msg;
+        dialogBuilder.description = msg;
         dialogBuilder.button1Text = hintPrefix;
         dialogBuilder.button1Color = col1;
         dialogBuilder.button2Text = hint;
         dialogBuilder.button2Color = col2;
         // The reason string is handed to the dialog; the intent variant leaves data unset.
         dialogBuilder.data = why;
-        dialogBuilder.presenter = reward;
+        dialogBuilder.listener = reward;
         dialogBuilder.callback = new DialogSuppressor();
         dialogBuilder.build().show(top);
     }
@@ -166,27 +166,27 @@ public abstract class TtsDialogs {
         if (data == null) {
             return;
         }
-        String title = data.useAlternateTitle ? data.alternateTitle : data.title;
-        String msg  = data.message;
-        String hintPrefix = data.button1Text;
+        String title = data.useAlternateTitle ? data.noTimeTitle : data.title;
+        String msg  = data.content;
+        String hintPrefix = data.noVipBtn;
         if (!TextUtils.isEmpty(hintPrefix)) {
             String from = "tts_free";
             TtsReaderTracker.getInstance().reportAdExposure("novel", "show", "afd", "1429", from, null, null, null);
         }
 
         int col1 = getColor(R.color.GC1);
-        String hint = data.button2Text;
+        String hint = data.vipBtn;
         int col2 = getColor(R.color.NC1);
 
         TtsFreeReward reward = new TtsFreeReward(data);
         final TtsMultiRoleDialog.TtsDialogBuilder dialogBuilder = new TtsMultiRoleDialog.TtsDialogBuilder<>();
         dialogBuilder.title = title;
-        dialogBuilder.message = msg;
+        dialogBuilder.description = msg;
         dialogBuilder.button1Text = hintPrefix;
         dialogBuilder.button1Color = col1;
         dialogBuilder.button2Text = hint;
         dialogBuilder.button2Color = col2;
-        dialogBuilder.presenter = reward;
+        dialogBuilder.listener = reward;
         dialogBuilder.callback = new DialogSuppressor();
         dialogBuilder.build().show(top);
     }
@@ -246,14 +246,14 @@ public abstract class TtsDialogs {
 
         final TtsMultiRoleDialog.TtsDialogBuilder dialogBuilder = new TtsMultiRoleDialog.TtsDialogBuilder<>();
         dialogBuilder.title = title;
-        dialogBuilder.message = msg;
+        dialogBuilder.description = msg;
         dialogBuilder.button1Text = hintPrefix;
         dialogBuilder.button1Color = col1;
         dialogBuilder.button2Text = hint;
         dialogBuilder.button2Color = col2;
         // The raw bundle type is passed on so the dialog can tell which variant it is.
         dialogBuilder.data = bundleType;
-        dialogBuilder.presenter = reward;
+        dialogBuilder.listener = reward;
         dialogBuilder.callback = new DialogSuppressor();
         dialogBuilder.build().show(top);
     }
