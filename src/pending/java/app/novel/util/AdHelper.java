@@ -1971,14 +1971,14 @@ public abstract class AdHelper {
      */
     public static void setLottieSafely(LottieAnimationView view, String jsonString, String imagesPath, float progress, int fallbackResId, int backgroundColor, Animator.AnimatorListener listener) {
         try {
-            view.ZGCZSĭZGCZSܑĭ(jsonString);
-            view.r5bbzňr5bbzٺň(fallbackResId);
-            view.XgCbXŌXgCbX૽Ō(progress);
-            view.cBnmwĺcBnmwņĺ(imagesPath);
+            view.setAnimationFromJson(jsonString);
+            view.setFallbackResource(fallbackResId);
+            view.setProgress(progress);
+            view.setImageAssetsFolder(imagesPath);
             if (listener != null) {
-                view.AAADyăAAADyݴă(listener);
+                view.addAnimatorListener(listener);
             }
-            view.USeuwĕUSeuwࡦĕ();
+            view.playAnimation();
         }catch (OutOfMemoryError e) {
             System.gc();
             view.setImageResource(backgroundColor);
