@@ -92,6 +92,14 @@ public class TaskSdkLeftoversTest extends BackendTestBase {
         File saved = new File(main.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), "mzq");
         assertEquals(1, saved.listFiles().length);
 
+        // Paying a published task's order: Alipay is not available here, so it comes back unpaid.
+        bridge.alipay("app_id=2021000000000000&biz_content=%7B%22out_trade_no%22%3A%22mzq1001%22%7D", "onPay");
+        String paid = AppRun.waitFor("the pay answer", 10_000, () -> {
+            String js = shadow.getLastEvaluatedJavascript();
+            return js != null && js.startsWith("onPay(") && js.contains("fail") ? js : null;
+        });
+        assertTrue(paid, paid.contains("6001"));
+
         // A screenshot task shows the time float.
         bridge.startScreenShotHelper("截图时请保留时间");
         Intent helper = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

@@ -21,7 +21,10 @@ import com.alnenix.capture.MonitorTask;
 import com.alnenix.capture.OverlayPermissionHandler;
 import com.alnenix.capture.PermissionManager;
 import com.alnenix.capture.SpStorage;
+import com.alnenix.capture.PayCallback;
 import com.telsaria.jtrw.impl.IWebView;
+import com.telsaria.jtrw.impl.PayResultCallback;
+import com.telsaria.jtrw.manager.AlipayHelper;
 import com.telsaria.jtrw.mzqjtrw.service.AppMonitorService;
 import com.telsaria.jtrw.mzqjtrw.service.ScreenShotHelperService;
 
@@ -234,6 +237,58 @@ public class JsBridge {
     @JavascriptInterface
     public void openWeChat() {
         openWeChat(this);
+    }
+
+    /**
+     * Pays a published task's order with Alipay; callback gets {"status":"start"}, then
+     * {"status":"success"} or {"status":"fail","code": Alipay's result status}.
+     */
+    @JavascriptInterface
+    public void alipay(String orderInfo, final String callback) {
+        if (activity == null) {
+            invokeJsCallback(callback, payStatus("fail", "-6"));
+            return;
+        }
+        AlipayHelper.payAsync(activity, orderInfo, new PayResultCallback() {
+            @Override
+            public void postPayStart() {
+                invokeJsCallback(callback, payStatus("start", null));
+            }
+
+            @Override
+            public void postPayFinish() {
+                invokeJsCallback(callback, payStatus("success", "9000"));
+            }
+
+            @Override
+            public void postPayError(String resultStatus) {
+                invokeJsCallback(callback, payStatus("fail", resultStatus));
+            }
+        });
+    }
+
+    /** Alipay authorisation (withdrawal to Alipay); callback gets the result as JSON. */
+    @JavascriptInterface
+    public void alipayAuth(String authInfo, final String callback) {
+        AlipayHelper.authAsync(activity, authInfo, new PayCallback() {
+            @Override
+            public void startAuth(String authResultJson) {
+                invokeJsCallback(callback, authResultJson);
+            }
+        });
+    }
+
+    private static String payStatus(String status, String code) {
+        JSONObject o = new JSONObject();
+        try {
+            o.put("status", status);
+            if (code != null) {
+                o.put("code", code);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return o.toString();
     }
 
     /** The page's function to call on the back key instead of leaving the page. */

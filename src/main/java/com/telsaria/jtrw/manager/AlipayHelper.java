@@ -5,7 +5,7 @@ import app.json.mapper.JsonMapper;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.telsaria.jtrw.bean.AuthResult;
+import com.hz.wzsdk.core.bll.login.entity.AuthResult;
 import com.telsaria.jtrw.bean.PayResult;
 import com.telsaria.jtrw.impl.PayResultCallback;
 import com.alnenix.capture.PayCallback;
