@@ -1,7 +1,5 @@
 package app.playback.queue;
 
-import app.AppConfig;
-
 public class PlaybackTaskFactory implements AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback {
    /**
     * Fixed at construction, the controller is shared with every task built here.
