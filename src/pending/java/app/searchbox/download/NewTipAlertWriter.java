@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import app.util.text.StringBuilderHelper;
+import app.common.util.text.ChapterSourceStrings;
 
 /**
  * Records when a tip alert was last shown. It inserts a new key or refreshes the stamp of an
@@ -45,7 +45,7 @@ public class NewTipAlertWriter extends SqliteTransaction {
         catch (final Exception e) {
             e.printStackTrace();
             if (NewTipAlertDatabase.debug) {
-                Log.e("NewTipAlertControl", StringBuilderHelper.newBuilder("insert new tip alert item fail: key = ")
+                Log.e("NewTipAlertControl", ChapterSourceStrings.newBuilder("insert new tip alert item fail: key = ")
                         .append(this.tipKey).toString());
             }
         }

@@ -1,6 +1,6 @@
 package ad.feed.model;
 
-import ad.util.message.MessageOwnerBase;
+import app.runtime.MessageOwnerBase;
 
 /**
  * A marker interface that adds no members beyond those of MessageOwnerBase.
