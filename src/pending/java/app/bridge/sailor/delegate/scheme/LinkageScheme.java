@@ -17,7 +17,7 @@ import app.novel.net.core.UbcReporter;
 import app.bridge.sailor.core.result.SchemeResults;
 import app.bridge.sailor.delegate.ToolbarHelper;
 import app.bridge.sailor.delegate.handler.IntentHandlerHolder;
-import app.support.util.text.StringConcat;
+import app.common.text.util.StringConcat;
 
 import java.util.HashMap;
 
