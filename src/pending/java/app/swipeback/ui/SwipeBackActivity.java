@@ -23,7 +23,7 @@ import app.swipeback.ui.contract.ActivityCallback;
 import app.swipeback.ui.contract.BaseData;
 import app.reader.contract.ChapterInfoSpec;
 import app.net.callback.NovelActivityUtils;
-import framework.base.activity.BaseActivity2;
+import app.support.activity.BaseActivity2;
 import framework.base.runtime.MainHandler;
 import lib.core.device.storage.util.StorageHelper;
 import lib.core.view.config.swipe.settings.SwipeBackConfig;
