@@ -310,19 +310,19 @@ public final class ChapterSourceStrings {
 
     // ---- SQL 条件 ----
 
-    public static StringBuilder appendColumn(String column, StringBuilder where, String op) {
+    public static StringBuilder appendColumn(Object column, StringBuilder where, String op) {
         return where.append(column).append(op);
     }
 
-    public static StringBuilder appendCondition(String column, StringBuilder where, String op) {
+    public static StringBuilder appendCondition(Object column, StringBuilder where, String op) {
         return appendColumn(column, where, op);
     }
 
-    public static StringBuilder appendEquals(String column, StringBuilder where, String op, Object value, String tail) {
+    public static StringBuilder appendEquals(Object column, StringBuilder where, String op, Object value, String tail) {
         return where.append(column).append(op).append(value).append(tail);
     }
 
-    public static StringBuilder buildTypeClause(String column, StringBuilder where, String op, Object value, String tail) {
+    public static StringBuilder buildTypeClause(Object column, StringBuilder where, String op, Object value, String tail) {
         return appendEquals(column, where, op, value, tail);
     }
 
