@@ -27,7 +27,7 @@ public class AdAttachListener2 implements View.OnAttachStateChangeListener {
             // gives "900".
             int freeAdMinutes = preferences.getInt("reward_video_free_ad_time", 15);
             AdRequestParams params = new AdRequestParams();
-            params.key = "time";
+            params.type = "time";
             params.value = "" + freeAdMinutes * 60;
             ReaderAdHostView.applyRewardParams(owner, params);
         }
