@@ -13,7 +13,7 @@ import app.novel.init.StoragePaths;
 import app.novel.util.ConfigValues;
 import app.novel.shelf3.ShelfManager;
 import AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.UnionUtil;
-import AppConfig.InjectJsRunnable.AdSourceConfig.util.shelf.media.action.MediaActions;
+import app.network.monitor.ConnectivityMonitor;
 import AppConfig.InjectJsRunnable.stat.core.device.id.StatManager;
 
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -104,8 +104,8 @@ public class NovelSdk implements ButtonClickCallback {
                 if (statListener != null) {
                     statListener.init(pkg, hostName, hostVersion, libVersion, appsid);
                 }
-                // The shelf is opened here and then turned off by initMediaShelf.
-                MediaActions.getInstance().openMediaShelf(context, new StoragePaths(this));
+                // The media storage paths go to the connectivity monitor here; initMediaShelf then turns the shelf off.
+                ConnectivityMonitor.getInstance().init(context, new StoragePaths(this));
                 initImageLoader(context);
                 initMediaShelf();
             } else if (appContext != null) {
