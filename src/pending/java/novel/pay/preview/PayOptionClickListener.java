@@ -2,7 +2,7 @@ package novel.pay.preview;
 
 import android.view.View;
 import app.novel.util.AdHelper;
-import common.text.format.builder.ChapterSourceStrings;
+import app.common.util.text.ChapterSourceStrings;
 
 public class PayOptionClickListener implements View.OnClickListener {
     public final NovelPayPreviewView host;

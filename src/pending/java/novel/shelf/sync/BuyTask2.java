@@ -17,7 +17,7 @@ import app.net.callback.ApiResponse;
 import app.net.callback.ErrorCodes;
 import app.net.callback.NovelTask;
 import app.net.callback.RequestContext;
-import lib.util.text.common.ChapterSourceStrings;
+import app.common.util.text.ChapterSourceStrings;
 
 /**
  * Builds a purchase or price-check request for chapters of bookId and parses the buy result.

@@ -1,6 +1,6 @@
 package novel.shelf.sync;
 
-import app.core.util.text.ChapterSourceStrings;
+import app.common.util.text.ChapterSourceStrings;
 import app.reader.bridge.BookInfo2;
 import app.reader.bridge.ReadRecord;
 import app.novel.reader.NovelBookInfo;

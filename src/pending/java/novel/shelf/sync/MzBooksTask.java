@@ -12,7 +12,7 @@ import app.net.callback.ApiResponse;
 import app.net.callback.NovelActivityUtils;
 import app.net.callback.NovelTask;
 import app.net.callback.RequestContext;
-import lib.util.text.common.ChapterSourceStrings;
+import app.common.util.text.ChapterSourceStrings;
 
 /**
  * Fetches a URL for the given appId. The full request URL is built once, in the constructor.

@@ -12,7 +12,7 @@ import app.net.callback.NovelTask;
 import app.net.callback.RequestContext;
 import app.net.callback.RequestParam;
 import app.net.callback.ErrorCodes;
-import common.util.text.chapter.ChapterSourceStrings;
+import app.common.util.text.ChapterSourceStrings;
 
 public class PromptUpdateTask extends ApiRequest<String> implements NovelTask {
 

@@ -2,11 +2,11 @@ package novel.shelf.sync;
 
 import android.text.TextUtils;
 import android.util.Log;
-import app.novel.reader.AdUrlBuilder;
+import app.novel.util.AdUrlBuilder;
 import app.novel.reader2.NovelLog;
 import ad.feed.model.BookChapterPage;
 import ad.feed.model.OnlineBookInfo;
-import novel.shelf.sync.BuyDialogHolder.PageInfo;
+import app.reader.view.PageInfo;
 import app.net.callback.ApiRequest;
 import app.net.callback.ApiResponse;
 import app.net.callback.ErrorCodes;

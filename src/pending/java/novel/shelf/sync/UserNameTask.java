@@ -14,7 +14,7 @@ import app.net.callback.ErrorCodes;
 import app.net.callback.NovelTask;
 import app.net.callback.RequestContext;
 import app.novel.jsbridge.NovelSkinUtils;
-import lib.util.text.common.ChapterSourceStrings;
+import app.common.util.text.ChapterSourceStrings;
 
 public class UserNameTask extends ApiRequest<BeanTypeInfo> implements NovelTask {
     public static final boolean DEBUG = NovelSkinUtils.skinEnabled;

@@ -35,10 +35,10 @@ import app.novel.jsbridge.NovelSkinUtils;
 import plugin.novel.host.ad.source.config.AdSourceConfig;
 import app.novel.shelf.NovelShelfUtils;
 import app.shelf.media.action.MediaActions;
-import plugin.novel.host.theme.state.AdStateHolder;
+import app.bridge.sailor.state.AdStateHolder;
 
 import reader.engine.view.core.control.PageTurnController;
-import reader.engine.view.page.turn.PageDirection;
+import app.reader.page.PageDirection;
 import app.reader.view.ShiftPageViewController;
 
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;

@@ -13,9 +13,9 @@ import com.example.novelaarmerge.R;
 import app.novel.jsbridge.NovelSkinUtils;
 import novel.core.base.common.receiver.BaseReceiver;
 import novel.core.base.settings.RegionConfig;
-import novel.core.base.settings.NovelPreferences;
+import app.novel.common.prefs.NovelPreferences;
 import sailor.bridge.SailorWebUtils;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 
 import java.security.SecureRandom;
 import java.util.concurrent.locks.ReentrantLock;

@@ -23,7 +23,7 @@ import app.reader.menu.BarrageToggleListener;
 import app.reader.menu.BookmarkDelayedTask;
 import app.reader.menu.BriefIntroClickListener;
 import app.reader.menu.CommentClickListener;
-import com.teltavik.reader.core.menu.ReaderHelper;
+import app.reader.menu.ReaderHelper;
 import app.reader.menu.ReaderMenuListener;
 import com.teltavik.reader.stat.report.StatHelper;
 import app.novel.reader.util.NovelUtils;

@@ -24,7 +24,7 @@ import com.example.novelaarmerge.R;
 
 import app.core.base.dialog.AppExecutors;
 import app.core.base.text.DisplayInfo;
-import app.core.base.theme.AdStateHolder;
+import app.bridge.sailor.state.AdStateHolder;
 import app.ui.dialog.alert.toast.link.listener.AlertLinkTouchListener;
 import app.ui.dialog.alert.toast.link.listener.DismissCallback;
 

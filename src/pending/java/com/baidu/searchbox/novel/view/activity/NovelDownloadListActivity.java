@@ -34,7 +34,7 @@ import novelcore.app.common.framework.ui.res.DisplayUtils;
 import novelcore.app.common.framework.ui.res.ResourceUtils;
 import novelcore.app.common.framework.util.common.AdEventReporter;
 import novelcore.app.common.manager.NovelEventBus;
-import novelcore.app.common.theme.night.AdStateHolder;
+import app.bridge.sailor.state.AdStateHolder;
 import app.novel.reader.util.ViewMetricsUtil;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ import app.novel.ui.listeners.ViewVisibilityRunnable;
 import app.novel.ui.listeners.VisibilityRunnable;
 import sdk.novel.impl.business.widget.scroll.FastScroller;
 import app.novel.toast.ToastUtil;
-import sdk.novel.impl.pay.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import ad.feed.model.BuyChapterDetail;
 import sdk.novel.impl.pay.model.PayConfig;
 import novel.shelf.sync.BuyTask2;

@@ -35,10 +35,10 @@ import java.util.ArrayList;
 
 import app.novel.core.common.ui.base.NovelBaseActivity;
 import app.novel.core.common.ui.data.BookRequestManager;
-import app.novel.core.common.ui.helper.ClickUtils;
+import app.novel.feature.util.ClickUtils;
 import app.novel.offline.ResourceImageLoader;
 import app.reader.bridge.BookInfo;
-import app.novel.core.reader.tts.player.PlayState;
+import app.reader.playback.PlayState;
 import app.reader.playback.ReaderPlayer;
 import app.reader.playback.VoicePlayerPresenter;
 import app.novel.tts.bridge.ReaderMessenger;
@@ -51,11 +51,11 @@ import app.tone.callback.ToneViewCallback;
 import app.novel.core.reader.voice.listener.BackLayoutGlobalLayoutListener;
 import app.novel.ui.listeners.CloseOnAnimationEndListener;
 import app.novel.ui.listeners.ExpandedHitTouchListener;
-import app.novel.core.util.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import ext.anim.curve.interp.CubicBezier;
 import lib.novel.support.lottie.LottieHelper;
 import app.theme.bridge.dispatch.sdk.ServiceRegistry;
-import lib.novel.support.theme.mode.NightModeHelper;
+import sdk.novel.ad.skin.night.NightModeHelper;
 import lib.novel.support.ui.res.util.DisplayUtils;
 import adapter.novel.bridge.util.view.res.NovelResUtils;
 

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import com.example.novelaarmerge.R;
 
 import app.preference.adapter.ChildAdder;
-import app.util.text.ChapterSourceStrings;
+import app.common.util.text.ChapterSourceStrings;
 
 import java.util.ArrayList;
 import java.util.Collections;

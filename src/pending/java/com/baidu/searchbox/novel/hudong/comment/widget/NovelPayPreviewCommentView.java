@@ -11,7 +11,7 @@ import com.baidu.searchbox.novel.common.ui.cardview.RelativeCardView;
 import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
 import com.example.novelaarmerge.R;
 
-import app.base.text.util.ChapterSourceStrings;
+import app.common.util.text.ChapterSourceStrings;
 import app.novel.reader.util.NovelUtils;
 import app.novel.shelf.NovelShelfUtils;
 import app.novel.comment.action.click.bind.PayPreviewClickListener;

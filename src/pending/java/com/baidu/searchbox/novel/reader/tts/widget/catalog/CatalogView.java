@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.baidu.searchbox.story.PayDownloadCoreStoryActivity;
 import com.example.novelaarmerge.R;
 
-import app.common.text.chapter.ChapterSourceStrings;
+import app.common.util.text.ChapterSourceStrings;
 import app.theme.bridge.dispatch.sdk.ServiceRegistry;
 import app.novel.reader.util.NovelUtils;
 import app.novel.shelf.NovelShelfUtils;

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import novelbase.lang.text.builder.ChapterSourceStrings;
-import reader.core.audio.tts.player.engine.PlayState;
+import app.common.util.text.ChapterSourceStrings;
+import app.reader.playback.PlayState;
 import app.reader.playback.ReaderPlayer;
 import app.reader.playback.VoicePlayerPresenter;
 import app.novel.reader.tts.player.core.menu.countdown.CountdownListener;

@@ -20,7 +20,7 @@ import sdk.ad.core.business.video.vv.widget.callback.AdStateFactory;
 import sdk.ad.core.business.video.vv.widget.callback.AppExecutors;
 import sdk.ad.core.business.video.vv.widget.listener.click.DetailClickListener;
 import sdk.ad.core.business.video.vv.widget.listener.click.DownloadClickListener;
-import sdk.ad.core.theme.util.NightModeHelper;
+import sdk.novel.ad.skin.night.NightModeHelper;
 
 import lib.image.common.util.loader.ImageLoader;
 

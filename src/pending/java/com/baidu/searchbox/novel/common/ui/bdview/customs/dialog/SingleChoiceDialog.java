@@ -15,8 +15,8 @@ import com.example.novelaarmerge.R;
 
 import java.util.ArrayList;
 
-import novelsdk.core.ui.widget.dialog.parts.TabViewHolder.ViewRecycler.views.ChoiceItem;
-import novelsdk.core.ui.widget.dialog.parts.TabViewHolder.ViewRecycler.views.SingleChoiceAdapter;
+import novel.core.ui.widget.base.common.TabViewHolder.ViewRecycler.dialog.ChoiceItem;
+import novel.core.ui.widget.base.common.TabViewHolder.ViewRecycler.dialog.SingleChoiceAdapter;
 
 public class SingleChoiceDialog extends BoxAlertDialog {
 
