@@ -9,7 +9,7 @@ import com.baidu.searchbox.novel.reader.widget.NovelAddToBookShelfView;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.shelf.NovelShelfUtils;
 import app.core.MainHandler;
-import ext.bridge.core.action.ActionHandler;
+import app.bridge.sailor.delegate.handler.ActionHandler;
 import ext.bridge.page.view.anim.helper.PageAnimator;
 import host.reader.impl.bridge.ReaderBase;
 import app.novel.reader.TtsFlowManager;

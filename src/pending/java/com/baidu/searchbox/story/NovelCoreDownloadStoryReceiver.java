@@ -11,7 +11,7 @@ import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 import com.example.novelaarmerge.R;
 
 import app.novel.jsbridge.NovelSkinUtils;
-import novel.core.base.common.receiver.BaseReceiver;
+import app.novel.reader.BaseReceiver;
 import novel.core.base.settings.RegionConfig;
 import app.novel.common.prefs.NovelPreferences;
 import sailor.bridge.SailorWebUtils;

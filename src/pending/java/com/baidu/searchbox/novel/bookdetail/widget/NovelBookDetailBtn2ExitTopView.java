@@ -8,7 +8,7 @@ import com.example.novelaarmerge.R;
 
 import app.novel.bookdetail.startread.AddToShelfListener;
 import app.novel.bookdetail.startread.BookDetailListener;
-import app.novel.feature.bookdetail.ui.listener.StartReadListener;
+import app.novel.bookdetail.startread.StartReadListener;
 
 import app.novel.data.BookBundle;
 

@@ -27,7 +27,7 @@ import novelcore.app.common.framework.event.DownloadEvent;
 import novelcore.app.common.framework.event.PurchaseEvent;
 import novelcore.app.common.framework.listener.login.LoginListenerRegistry;
 import app.net.callback.NovelTask;
-import novelcore.app.common.framework.model.download.item.DownloadCellBase;
+import app.shelf.media.feed.list.item.detail.DownloadCellBase;
 import app.shelf.media.feed.list.item.detail.MediaItemBase;
 import app.shelf.media.feed.list.item.detail.ShelfGroup;
 import novelcore.app.common.framework.ui.res.DisplayUtils;

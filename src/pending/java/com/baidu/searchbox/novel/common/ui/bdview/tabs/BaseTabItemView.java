@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.example.novelaarmerge.R;
 
 import novelbase.lang.text.builder.StringBuilderUtils;
-import novelbase.runtime.common.config.AppConfig;
+import app.novel.net.AppConfig;
 import app.theme.bridge.dispatch.sdk.ServiceRegistry;
 import app.novel.reader.util.NovelUtils;
 import app.browser.model.ReaderHelper;
