@@ -35,7 +35,7 @@ import app.novel.sdk.reader.callback.ActionCallback;
 import app.novel.sdk.reader.callback.ReaderEvent;
 import app.download.parcel.DownloadOptions;
 import app.novel.reader2.NovelLog;
-import app.reader.performance.PerformanceTracker;
+import sdk.sdk.reader.ui.common.PerformanceTracker;
 import app.reader.bridge.ReaderListener;
 import app.novel.reader2.StatsReporter;
 import novel.pay.preview.EventTracking;

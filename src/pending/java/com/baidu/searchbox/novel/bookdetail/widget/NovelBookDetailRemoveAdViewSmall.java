@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
 import com.example.novelaarmerge.R;
 
-import app.novel.bookdetail.startread.RemoveAdListener;
+import app.novel.feature.bookdetail.ui.listener.RemoveAdListener;
 import app.novel.feature.bookdetail.ui.task.InjectJsRunnable;
 
 import app.novel.data.BookBundle;
