@@ -1,5 +1,6 @@
 package com.baidu.searchbox.novel.common.ui.bdview.customs.dialog;
 
+import com.hz.wzsdk.common.base.dialog.BaseDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;

@@ -7,7 +7,6 @@ import android.widget.BaseAdapter;
 import android.widget.CheckedTextView;
 
 import com.baidu.searchbox.novel.common.ui.bdview.customs.dialog.SingleChoiceDialog;
-import com.baidu.searchbox.novel.common.ui.bdview.customs.dialog.SingleChoiceDialog$1;
 import com.example.novelaarmerge.R;
 
 /**
@@ -18,7 +17,7 @@ public class SingleChoiceAdapter extends BaseAdapter {
 
     public final SingleChoiceDialog choiceDialog;
 
-    public SingleChoiceAdapter(SingleChoiceDialog singleChoiceDialog, SingleChoiceDialog$1 anonymousClass1) {
+    public SingleChoiceAdapter(SingleChoiceDialog singleChoiceDialog, Object anonymousClass1) {
         this.choiceDialog = singleChoiceDialog;
     }
 
