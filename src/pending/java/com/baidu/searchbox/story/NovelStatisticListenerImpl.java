@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 import sdk.sdk.reader.data.MemberInfo;
 import sdk.sdk.reader.data.MemberInfoHolder;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import app.novel.reader.TtsFlowManager;
 import app.reader.cache.ReaderDataHolder;
 import app.reader.cache.ReaderDataRepository;
@@ -36,7 +36,7 @@ import app.novel.sdk.reader.callback.ReaderEvent;
 import app.download.parcel.DownloadOptions;
 import app.novel.reader2.NovelLog;
 import sdk.sdk.reader.ui.common.PerformanceTracker;
-import sdk.sdk.reader.ui.common.ReaderListener;
+import app.reader.bridge.ReaderListener;
 import app.novel.reader2.StatsReporter;
 import novel.pay.preview.EventTracking;
 import app.novel.toast.ToastUtil;
