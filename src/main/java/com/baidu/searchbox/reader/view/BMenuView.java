@@ -276,4 +276,8 @@ public class BMenuView extends FrameLayout {
     public static void bjHpjďbjHpjĶď(BMenuView view) {
         view.dismiss();
     }
+
+    /** 显示动画结束后，子类覆盖。 */
+    public void onShowFinished() {
+    }
 }
