@@ -2,6 +2,8 @@ package app.reader.ui;
 
 import java.util.ArrayList;
 
+import app.novel.executor.elastic.ExecutorHolder;
+
 /**
  * Keeps the passed list itself, so later changes to it show here.
  */
