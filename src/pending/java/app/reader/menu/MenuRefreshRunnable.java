@@ -14,6 +14,6 @@ public class MenuRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Refreshes the owner's menu state when posted; owner must be non-null.
-        menuHost.owner.menuState.refresh();
+        menuHost.owner.changeSrcMenu.refresh();
     }
 }

@@ -22,6 +22,6 @@ public class SpeechPlayRunnable implements Runnable {
         //Rebuild the menu items from the controller's source list
         ReaderMenuController menuController = owner.owner;
         menuController.changeSrcMenu.setItems(ReaderMenuController.buildSourceItems(menuController,
-                menuController.sourceList));
+                menuController.eventList));
     }
 }
