@@ -206,6 +206,10 @@ public class NADefaultMenuView extends NABaseMenuView {
         if (contentPanel.getParent() == null) {
             menuContainer.addView(contentPanel, 0);
         }
+        if (headerView.getParent() == null) {
+            listContainer.addView(headerView, new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
+        }
         adapter.notifyDataSetChanged();
     }
 
