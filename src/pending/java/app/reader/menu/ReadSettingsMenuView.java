@@ -606,4 +606,13 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
             this.itemView = view;
         }
     }
+
+    /** 设置菜单的动作监听（字号、横竖屏等动作交给它）。 */
+    public static BMenuView.ChapterNavigator getSeekBar(ReadSettingsMenuView view) {
+        return view.listener;
+    }
+
+    public static BMenuView.ChapterNavigator getPageStateListener(ReadSettingsMenuView view) {
+        return view.listener;
+    }
 }

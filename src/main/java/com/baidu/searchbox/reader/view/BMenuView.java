@@ -59,6 +59,16 @@ public class BMenuView extends FrameLayout {
         default void onAction(int position) {
             onItemSelected(position);
         }
+
+        /** 菜单内控件（字号条、设置页）发来的动作，同 onMenuItemClick。 */
+        default void onMenuAction(int position) {
+            onMenuItemClick(position);
+        }
+
+        /** 设置页恢复横竖屏等状态时发来的动作，同 onMenuItemClick。 */
+        default void onPageState(int position) {
+            onMenuItemClick(position);
+        }
     }
 
     /** 朗读开关。 */
