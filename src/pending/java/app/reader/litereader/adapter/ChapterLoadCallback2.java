@@ -54,7 +54,7 @@ public class ChapterLoadCallback2 implements ChapterPagesCallback {
             if (ReaderHelper.getReaderSession() != null) {
                 final Book _book = ReaderBookRepository.getInstance().book;
                 if (_book != null) {
-                    final ActionCallback actionCallback = CallbackRegistry.sInstance.actionCallback;
+                    final ActionCallback actionCallback = CallbackRegistry.sInstance.callback;
                     if (actionCallback != null) {
                         // A static flag limits the start event to one send while it stays set. The
                         // flag is set only after a send, so a missing session, book or action
