@@ -177,7 +177,7 @@ implements BMenuView.ChapterNavigator {
                 String[] args = new String[]{"6", this.host.getBookReadTypeCode()};
                 ActionCallback callback = this.host.statTracker;
                 if (callback != null) {
-                    callback.onEvent(ReaderEvent.EVENT_CLICK_MENU_ITEM, args);
+                    callback.onAction(ReaderEvent.EVENT_CLICK_MENU_ITEM, args);
                 }
                 return;
             }
@@ -198,7 +198,7 @@ implements BMenuView.ChapterNavigator {
                 String[] args = new String[]{"7", this.host.getBookReadTypeCode()};
                 ActionCallback callback = this.host.statTracker;
                 if (callback != null) {
-                    callback.onEvent(ReaderEvent.EVENT_CLICK_MENU_ITEM, args);
+                    callback.onAction(ReaderEvent.EVENT_CLICK_MENU_ITEM, args);
                 }
                 ReaderHelper.sendBroadcastEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "more_setting");
                 break;
@@ -208,7 +208,7 @@ implements BMenuView.ChapterNavigator {
                 String[] args = new String[]{"6", this.host.getBookReadTypeCode()};
                 ActionCallback callback = this.host.statTracker;
                 if (callback != null) {
-                    callback.onEvent(ReaderEvent.EVENT_CLICK_MENU_ITEM, args);
+                    callback.onAction(ReaderEvent.EVENT_CLICK_MENU_ITEM, args);
                 }
                 break;
             }

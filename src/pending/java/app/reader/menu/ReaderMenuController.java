@@ -150,7 +150,7 @@ public class ReaderMenuController {
   public static void notifyAction(ReaderMenuController menu, ReaderEvent event, String[] args) {
     ActionCallback callback = menu.statTracker;
     if (callback != null) {
-      callback.onEvent(event, args);
+      callback.onAction(event, args);
     }
   }
 
