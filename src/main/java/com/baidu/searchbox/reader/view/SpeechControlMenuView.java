@@ -1,6 +1,7 @@
 package com.baidu.searchbox.reader.view;
 
 import android.content.Context;
+import android.os.CountDownTimer;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
@@ -8,6 +9,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.Locale;
+
+import app.novel.sdk.reader.callback.ActionCallback;
+import app.novel.sdk.reader.callback.CallbackRegistry;
+import app.novel.sdk.reader.callback.ReaderEvent;
 import app.reader.menu.SpeechControlHideTask;
 import app.reader.menu.SpeechMenuClickListener2;
 
@@ -27,6 +33,15 @@ public class SpeechControlMenuView extends BMenuView {
     public String speechMode = "online";
     public boolean processing;
     public boolean showing;
+    public TextView timerView;
+    public LinearLayout timerPanel;
+    public TextView timer15View;
+    public TextView timerChapterView;
+    public CountDownTimer countDownTimer;
+    public String timerText;
+    public boolean timerRunning;
+    public boolean timerEnabled;
+    public boolean chapterTimerChecked;
 
     public SpeechControlMenuView(Context context) {
         super(context);
@@ -49,6 +64,23 @@ public class SpeechControlMenuView extends BMenuView {
         offlineView.setOnClickListener(new SpeechMenuClickListener2(this));
         voices.addView(offlineView, weight());
         panel.addView(voices);
+
+        timerView = text(context, "定时");
+        timerView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                timerPanel.setVisibility(timerPanel.getVisibility() == VISIBLE ? GONE : VISIBLE);
+            }
+        });
+        panel.addView(timerView);
+        timerPanel = new LinearLayout(context);
+        timerPanel.setOrientation(LinearLayout.HORIZONTAL);
+        timer15View = text(context, "15分钟");
+        timerPanel.addView(timer15View, weight());
+        timerChapterView = text(context, "听完本章");
+        timerPanel.addView(timerChapterView, weight());
+        timerPanel.setVisibility(GONE);
+        panel.addView(timerPanel);
 
         LinearLayout actions = new LinearLayout(context);
         actions.setOrientation(LinearLayout.HORIZONTAL);
@@ -150,5 +182,107 @@ public class SpeechControlMenuView extends BMenuView {
     public static void speakWithSource(SpeechControlMenuView view, String source) {
         setSpeechMode(view, source);
         startSpeech(view);
+    }
+
+    /** 开始定时：倒计时的显示剩余时间，到点退出听书；不倒计时的（听完本章）只显示选项文字。 */
+    public void startTimer(String text, long durationMs, boolean countDown) {
+        cancelCountDown();
+        timerText = text;
+        timerRunning = true;
+        if (countDown && durationMs > 0) {
+            countDownTimer = new CountDownTimer(durationMs, 1000L) {
+                @Override
+                public void onTick(long millisUntilFinished) {
+                    long seconds = millisUntilFinished / 1000L;
+                    timerText = String.format(Locale.CHINA, "%02d:%02d", seconds / 60, seconds % 60);
+                    updateTimerView(SpeechControlMenuView.this);
+                }
+
+                @Override
+                public void onFinish() {
+                    resetTimerState(SpeechControlMenuView.this);
+                    updateTimerView(SpeechControlMenuView.this);
+                    if (navigator != null) {
+                        navigator.onMenuItemClick(ACTION_EXIT);
+                    }
+                }
+            };
+            countDownTimer.start();
+        }
+    }
+
+    private void cancelCountDown() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+    }
+
+    public static boolean isTimerRunning(SpeechControlMenuView view) {
+        return view.timerRunning;
+    }
+
+    /** 切换音色期间不能定时。 */
+    public static boolean isTimerDisabled(SpeechControlMenuView view) {
+        return view.processing;
+    }
+
+    /** 定时选项交给阅读器登记的动作回调。 */
+    public static void sendTimerEvent(SpeechControlMenuView view, ReaderEvent event, String[] args) {
+        ActionCallback callback = CallbackRegistry.sInstance.callback;
+        if (callback != null) {
+            callback.onAction(event, args);
+        }
+    }
+
+    /** 取消已有的定时与勾选。 */
+    public static void resetTimerState(SpeechControlMenuView view) {
+        view.cancelCountDown();
+        view.timerRunning = false;
+        view.timerEnabled = false;
+        view.chapterTimerChecked = false;
+        view.timerText = null;
+    }
+
+    public static void clearTimerSelection(SpeechControlMenuView view) {
+        resetTimerState(view);
+    }
+
+    public static void setTimerEnabled(SpeechControlMenuView view, boolean enabled) {
+        view.timerEnabled = enabled;
+    }
+
+    public static void setChapterTimerChecked(SpeechControlMenuView view, boolean checked) {
+        view.chapterTimerChecked = checked;
+    }
+
+    /** 定时入口显示剩余时间或所选项，选中的项高亮。 */
+    public static void updateTimerView(SpeechControlMenuView view) {
+        view.timerView.setText(view.timerText == null ? "定时" : "定时 " + view.timerText);
+        int selected = Color.parseColor("#F43E3E");
+        int normal = Color.parseColor("#333333");
+        view.timer15View.setTextColor(view.timerEnabled ? selected : normal);
+        view.timerChapterView.setTextColor(view.chapterTimerChecked ? selected : normal);
+    }
+
+    public static void refreshTimerViews(SpeechControlMenuView view) {
+        updateTimerView(view);
+    }
+
+    public static void hideTimerPanel(SpeechControlMenuView view) {
+        view.timerPanel.setVisibility(GONE);
+    }
+
+    public static void dismissTimerPanel(SpeechControlMenuView view) {
+        hideTimerPanel(view);
+    }
+
+    /** 工具栏点击统计（设置页、按钮）。 */
+    public static void logTimerEvent(SpeechControlMenuView view, String value) {
+        sendTimerEvent(view, ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, new String[]{"reader_setting", value});
+    }
+
+    public static void reportStat(SpeechControlMenuView view, String value) {
+        logTimerEvent(view, value);
     }
 }
