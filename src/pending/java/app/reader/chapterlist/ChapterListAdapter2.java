@@ -31,7 +31,7 @@ import app.reader.litereader.util.ThreadUtils;
 import app.reader.menu.ReaderHelper;
 import app.novel.reader.core.runtime.ReaderBookHost.ReaderBookRepository;
 
-public class ChapterListAdapter2 extends BaseExpandableListAdapter implements HeaderFixedExpandableListView.HeaderUpdater {
+public class ChapterListAdapter2 extends BaseExpandableListAdapter implements HeaderFixedExpandableListView.AdSetupParams {
     public int normalTextColor;
     public int selectedTextColor;
     public int offShelfTextColor;

@@ -110,7 +110,7 @@ public class HeaderFixedExpandableListView extends ExpandableListView implements
                 headerShown = false;
                 break;
             case 1:
-                ((ChapterListAdapter2) headerAdapter).applyHeaderState(headerView,
+                ((ChapterListAdapter2) headerAdapter).bindGroupHeader(headerView,
                     firstVisibleGroupPos, firstVisibleChildPos, 0xFF);
                 // Layout is repeated only when the header's position actually changed.
                 if (headerView.getTop() != 0) {
@@ -135,7 +135,7 @@ public class HeaderFixedExpandableListView extends ExpandableListView implements
                     y = 0;
                     alpha = 0xFF;
                 }
-                ((ChapterListAdapter2) headerAdapter).applyHeaderState(headerView,
+                ((ChapterListAdapter2) headerAdapter).bindGroupHeader(headerView,
                     firstVisibleGroupPos, firstVisibleChildPos, alpha);
                 if (headerView.getTop() != y) {
                     headerView.layout(0, y, headerWidth, headerHeight + y);
