@@ -59,6 +59,16 @@ public class BMenuView extends FrameLayout {
         default void onAction(int position) {
             onItemSelected(position);
         }
+
+        /** 菜单内控件（字号条、设置页）发来的动作，同 onMenuItemClick。 */
+        default void onMenuAction(int position) {
+            onMenuItemClick(position);
+        }
+
+        /** 设置页恢复横竖屏等状态时发来的动作，同 onMenuItemClick。 */
+        default void onPageState(int position) {
+            onMenuItemClick(position);
+        }
     }
 
     /** 朗读开关。 */
@@ -275,5 +285,9 @@ public class BMenuView extends FrameLayout {
     /** 收起菜单。 */
     public static void bjHpjďbjHpjĶď(BMenuView view) {
         view.dismiss();
+    }
+
+    /** 显示动画结束后，子类覆盖。 */
+    public void onShowFinished() {
     }
 }
