@@ -34,7 +34,7 @@ public class AdAttachListener implements View.OnAttachStateChangeListener {
         // getAdData(...).adInfo, so it must be set then.
         if (!ReaderAdHostView.isPreviewMode(this.adHost)) {
             StatUtils.sendEntryShow(AdMetaInfo.ENTRANCE, ReaderAdHostView.getAdData(this.adHost).adInfo.adType);
-            NovelShelfUtils.reportShelfStat(AdHelper.buildParams(true), "show", "afd", "1086", "addetailurl", null, "encourage");
+            NovelShelfUtils.reportBookShelf(AdHelper.buildParams(true), "show", "afd", "1086", "addetailurl", null, "encourage");
         }
     }
 

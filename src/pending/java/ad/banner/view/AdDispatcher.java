@@ -74,7 +74,7 @@ public abstract class AdDispatcher {
             pendingBannerUpdate = false;
         }
         if (pendingAfdEvent) {
-            NovelShelfUtils.reportAfdEvent(
+            NovelShelfUtils.reportBookShelf(
                     AdHelper.buildAfdParam(true),
                     "show",
                     "afd",

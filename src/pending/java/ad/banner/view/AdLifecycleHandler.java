@@ -31,6 +31,6 @@ public class AdLifecycleHandler implements AdStateCallback {
 
     @Override
     public void onDetach() {
-        NovelShelfUtils.postAttachRunnable(new AdLayoutRunnable(this));
+        NovelShelfUtils.runOnUiThread(new AdLayoutRunnable(this));
     }
 }

@@ -51,7 +51,7 @@ public abstract class BannerStatistics {
             type = "";
         }
         // 上报页面统计事件
-        NovelShelfUtils.reportStat("novel", "show", adType, to, from, source, ext);
+        NovelShelfUtils.reportBookShelf("novel", "show", adType, to, from, source, ext);
         // 上报埋点事件
         NovelAdHelper.reportNovelEvent(AdElementType.SHOW, AdMetaInfo.NAVIDEO, AdExtraInfo.VIDEO, NovelAdHelper.getAdSource(), isScrollMode ? "0" : "1", String.valueOf(NovelReportUtils.getForceCount(true)), type, hostIsFeed);
     }
@@ -67,6 +67,6 @@ public abstract class BannerStatistics {
         // Unlike reportShow, this passes a null type and host flag "0", and reads the force count
         // with false.
         NovelAdHelper.reportNovelEvent(AdElementType.SHOW, AdMetaInfo.NOVELDETAIL, AdExtraInfo.VIDEO, NovelAdHelper.getAdSource(), z ? "0" : "1", "" + NovelReportUtils.getForceCount(false), null, "0");
-        NovelShelfUtils.reportStat("novel", "show", str, "720", "", data.style, AdHelper.buildStyleParam(data.style));
+        NovelShelfUtils.reportBookShelf("novel", "show", str, "720", "", data.style, AdHelper.buildStyleParam(data.style));
     }
 }

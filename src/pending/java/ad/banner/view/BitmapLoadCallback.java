@@ -37,7 +37,7 @@ public final class BitmapLoadCallback implements ImageLoadListener {
                 // returns before the plain bitmap is set.
                 if (this.nightMode) {
                     BitmapDrawable drawable = new BitmapDrawable(cachedBitmap);
-                    drawable.setColorFilter(NovelShelfUtils.getNightColorFilter());
+                    drawable.setColorFilter(NovelShelfUtils.grayscaleFilter());
 
                     this.imageView.setImageDrawable(drawable);
                     return;

@@ -35,7 +35,7 @@ public final class NovelImageLoadListener extends ImageLoadingListener {
                     // before the plain bitmap is set.
                     if (this.nightMode) {
                         BitmapDrawable drawable = new BitmapDrawable(cachedBitmap);
-                        drawable.setColorFilter(NovelShelfUtils.getNightColorFilter());
+                        drawable.setColorFilter(NovelShelfUtils.grayscaleFilter());
 
                         this.imageView.setImageDrawable(drawable);
                         return;

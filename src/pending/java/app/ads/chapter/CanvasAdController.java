@@ -389,7 +389,7 @@ public class CanvasAdController extends BaseAdShifter{
     }
 
     public void scheduleImpression(long delay) {
-        NovelShelfUtils.scheduleTask(new AdRefreshTaskB(this), delay);
+        NovelShelfUtils.postDelayed(new AdRefreshTaskB(this), delay);
     }
 
     public boolean isPreAd() {

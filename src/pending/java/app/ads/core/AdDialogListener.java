@@ -8,7 +8,7 @@ import app.net.callback.ResultCallback;
 import app.novel.ad.video.ApiSession;
 import app.novel.util.AdHelper;
 import sdk.novel.common.shelf.reward.video.RewardVideo;
-import sdk.novel.common.shelf.utils.ShelfManager.NovelShelfUtils;
+import app.novel.shelf.NovelShelfUtils;
 
 public final class AdDialogListener {
 
@@ -25,7 +25,7 @@ public final class AdDialogListener {
         dialog.dismiss();
 
         if (listener != null) {
-            NovelShelfUtils.sendStatistic(AdHelper.toFlag(true),
+            NovelShelfUtils.reportUserEvent(AdHelper.toFlag(true),
                     "show", "afd", "1086", "addetailurl", null, "encourage");
         }
 

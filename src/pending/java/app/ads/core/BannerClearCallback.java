@@ -8,8 +8,8 @@ import app.novel.ad.AdState;
 import app.page.parcel.AdRecord;
 import app.page.parcel.event.ReaderEvent;
 import app.reader.bridge.ReaderManager;
-import sdk.novel.common.shelf.utils.ShelfManager.NovelShelfUtils;
-import sdk.novel.common.utils.NovelRuntime.NovelSkinUtils;
+import app.novel.shelf.NovelShelfUtils;
+import app.novel.jsbridge.NovelSkinUtils;
 
 /**
  * Handles the buy-chapter reply. A null reply reports 0 and status "-1" reports -1. Any other
@@ -53,7 +53,7 @@ public class BannerClearCallback implements ResultCallback {
             }
             AdState.current.markVipRemoved();
 
-            NovelShelfUtils.sendEvent(new ReaderEvent(2));
+            NovelShelfUtils.postEvent(new ReaderEvent(2));
 
             if (callback != null) callback.onSuccess();
             return;

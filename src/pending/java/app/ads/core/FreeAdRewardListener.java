@@ -20,7 +20,7 @@ public final class FreeAdRewardListener implements PayCallback {
     @Override
     public void onSuccess() {
         // The toast uses the skin context and is shown without animation.
-        ToastUtil.show(AdSourceConstants.NovelSkinUtils.getSkinContext(), R.string.novel_buy_success_msg_for_free_ad)
+        ToastUtil.show(app.novel.jsbridge.NovelSkinUtils.getContext(), R.string.novel_buy_success_msg_for_free_ad)
                 .setAnimated(false);
         NovelAdHelper.reportAdEvent("click", "adpage", "buyover");
     }

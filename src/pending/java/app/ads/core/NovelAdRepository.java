@@ -52,7 +52,7 @@ public final class NovelAdRepository {
             NovelLog.logError(e.toString());
         }
         ApiRequest request = new RewardAdTask(statisticsJson);
-        UbcFlowHandler flowHandler = NovelShelfUtils.getInstance().getFlowHandler("932");
+        UbcFlowHandler flowHandler = NovelShelfUtils.getUbc().beginFlow("932");
         request.callback = new AdShowCallback(this, onFail, flowHandler, callback);
         // When start() refuses the request, onFail runs at once on the calling thread and the
         // listener is never used.
@@ -74,7 +74,7 @@ public final class NovelAdRepository {
             NovelLog.logError(e.toString());
         }
         ApiRequest request = new RewardAdTask(statisticsJson);
-        UbcFlowHandler flowHandler = NovelShelfUtils.getInstance().getFlowHandler("932");
+        UbcFlowHandler flowHandler = NovelShelfUtils.getUbc().beginFlow("932");
         request.callback = new AdLoadCallback(this, onFail, flowHandler, callback);
         if (!request.execute()) {
             onFail.execute();
@@ -94,7 +94,7 @@ public final class NovelAdRepository {
             NovelLog.logError(e.toString());
         }
         ApiRequest request = new RewardAdTask(statisticsJson);
-        UbcFlowHandler flowHandler = NovelShelfUtils.getInstance().getFlowHandler("932");
+        UbcFlowHandler flowHandler = NovelShelfUtils.getUbc().beginFlow("932");
         request.callback = new AdRetryCallback(this, onFail, flowHandler, callback);
         if (!request.execute()) {
             onFail.execute();
@@ -107,7 +107,7 @@ public final class NovelAdRepository {
     public final void loadFallbackAd(final OnResultCallback callback, Task onFail) {
         String statisticsJson = NovelReportUtils.buildStatisticsJson(NovelUtils.getCurrentCatalogVersion() + "");
         ApiRequest request = new RewardAdTask(statisticsJson);
-        UbcFlowHandler flowHandler = NovelShelfUtils.getInstance().getFlowHandler("932");
+        UbcFlowHandler flowHandler = NovelShelfUtils.getUbc().beginFlow("932");
         request.callback = new AdFallbackCallback(this, onFail, flowHandler, callback);
         if (!request.execute()) {
             onFail.execute();
@@ -117,7 +117,7 @@ public final class NovelAdRepository {
     public final void loadAd(final OnResultCallback<AdData> callback, Task onFail) {
         String statisticsJson = NovelReportUtils.buildStatisticsJson(channel);
         ApiRequest request = new AdRequest(statisticsJson);
-        UbcFlowHandler flowHandler = NovelShelfUtils.getInstance().getFlowHandler("932");
+        UbcFlowHandler flowHandler = NovelShelfUtils.getUbc().beginFlow("932");
         request.callback = new AdLoadCallback2(this, onFail, flowHandler, callback);
         if (!request.execute()) {
             onFail.execute();
@@ -130,7 +130,7 @@ public final class NovelAdRepository {
      * put fromaction=hijack in place of the book id.
      */
     public final void loadPirateAd(int pirateIndex, final OnResultCallback<AdData> callback, Task onFail) {
-        UbcFlowHandler flowHandler = NovelShelfUtils.getInstance().getFlowHandler("932");
+        UbcFlowHandler flowHandler = NovelShelfUtils.getUbc().beginFlow("932");
         String entity = "piratedad";
         int command = ErrorCodes.PIRATED_AD;
         String query = NovelAdRepository.currentQuery;

@@ -11,8 +11,8 @@ import app.download.parcel.DownloadOptions;
 import app.download.parcel.ShareIntent;
 import app.novel.toast.ToastUtil;
 import app.novel.shelf3.BookFreeRequest;
-import sdk.novel.common.shelf.utils.ShelfManager.NovelShelfUtils;
-import sdk.novel.common.utils.NovelRuntime.NovelSkinUtils;
+import app.novel.shelf.NovelShelfUtils;
+import app.novel.jsbridge.NovelSkinUtils;
 
 /**
  * Entry point for book-free and buy-chapter requests, shared through the static instance.

@@ -1,6 +1,6 @@
 package app.ads.core;
 
-import sdk.novel.common.shelf.utils.ShelfManager.NovelShelfUtils;
+import app.novel.shelf.NovelShelfUtils;
 
 /**
  * Forwards both outcomes to the session's own callback through NovelShelfUtils.post rather than

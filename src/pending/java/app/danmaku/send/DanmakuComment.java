@@ -56,6 +56,6 @@ public final class DanmakuComment {
         intent.putExtra("LOGIN_SOURCE", "弹幕发送场景");
         NovelActivityUtils.startActivity(NovelSkinUtils.getContext(), intent);
         // Listen for the login result event after opening the login screen
-        NovelShelfUtils.observeOnce(SharedState.lock, BaseTabCallback.class, new DanmakuSendCallback(this, content));
+        NovelShelfUtils.postWithPriority(SharedState.lock, BaseTabCallback.class, new DanmakuSendCallback(this, content));
     }
 }

@@ -39,7 +39,7 @@ import app.ads.core.AdCallback;
 import app.core.view.slide.PanelStateInvocationHandler;
 import app.core.view.slide.PanelStateListener;
 import app.novel.adcache.NovelAdHelper;
-import app.novel.jsbridge.AdSourceConstants.NovelSkinUtils;
+import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.net.core.NestedDispatcher;
 import app.novel.net.core.SchemeCallback;
 import app.novel.net.core.SchemeRequest;

@@ -92,10 +92,10 @@ public class AppInitializer {
         }
         MainHandler.registerLifecycle(ActivityLifecycleTracker.getInstance());//注册activity生命周期监听器
 
-        NovelShelfUtils.registerStatsCallback(this, StatsCallback.class, new InitCallbackImpl(this));
+        NovelShelfUtils.postWithPriority(this, StatsCallback.class, new InitCallbackImpl(this));
         DefaultConfig config = new DefaultConfig();
         config.isReal = true;
-        UbcStatistics statistics = NovelShelfUtils.getUbcStatistics();
+        UbcStatistics statistics = NovelShelfUtils.getUbc();
         // The default config is applied only when a UBC manager already exists; otherwise it is
         // dropped.
         if (statistics.getUbcManager() != null)

@@ -8,11 +8,11 @@ import app.novel.net.callback.impl.NovelPaths;
 import app.novel.util2.AppHelper;
 import app.novel.shelf.NovelShelfUtils;
 
-import host.sdk.novel.app.ContextProvider;
 import app.novel.stats.StatsCallback;
 import core.sdk.base.common.config.NovelRuntime;
 
-import platform.core.host.ui.MainHandler;
+import app.core.MainHandler;
+import sdk.novel.ad.skin.night.NightModeHelper;
 
 public abstract class NovelSkinUtils implements NovelModule {
 
@@ -23,6 +23,9 @@ public abstract class NovelSkinUtils implements NovelModule {
     public static boolean skinEnabled = NovelPaths.debug;
 
     public static final boolean DEBUG = NovelRuntime.DEBUG;
+
+    /** 上一次被接受的点击时刻（毫秒） */
+    public static long lastClickTime;
 
     /** 应用级的上下文 */
     public static Context getAppContext() {
@@ -37,7 +40,7 @@ public abstract class NovelSkinUtils implements NovelModule {
     public static Context getContext() {
         // Inside the host app the context comes from the host side
         if (AppHelper.sInHostApp) {
-            return MainHandler.getHandlerContext();
+            return MainHandler.getContext();
         }
         return NovelPaths.getContext();
     }
@@ -47,7 +50,7 @@ public abstract class NovelSkinUtils implements NovelModule {
         // is retried on the next call.
         if (NovelPaths.booksPath == null) {
             try {
-                NovelPaths.booksPath = ContextProvider.getAppContext().getExternalFilesDir("com.baidu.searchbox.novel").getPath();
+                NovelPaths.booksPath = AppHelper.getAppContext().getExternalFilesDir("com.baidu.searchbox.novel").getPath();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -70,5 +73,21 @@ public abstract class NovelSkinUtils implements NovelModule {
             return "com.baidu.searchbox.novel";
         }
         return getContext().getPackageName();
+    }
+
+    /** 距上一次被接受的点击不足 interval 毫秒即为连点；不是连点时记下这次点击 */
+    public static boolean isFastClick(long interval) {
+        long now = System.currentTimeMillis();
+        long diff = now - lastClickTime;
+        if (diff > 0 && diff < interval) {
+            return true;
+        }
+        lastClickTime = now;
+        return false;
+    }
+
+    /** 小说是否处于夜间模式 */
+    public static boolean isNightMode() {
+        return NightModeHelper.isNightMode();
     }
 }

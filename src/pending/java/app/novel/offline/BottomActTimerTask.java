@@ -21,7 +21,7 @@ public class BottomActTimerTask extends TimerTask {
             bottomItem.cancel();
             return;
         }
-        NovelSkinUtils.refreshSkin();
+        NovelSkinUtils.getContext();
         AdHelper.reset();
         ShelfEntryPair callback = bottomItem.callback;
         // The tick reschedules itself only when a callback is set; without one this is the last

@@ -74,7 +74,7 @@ public class CommonActManager {
 
 
     public void parseActDatas(JSONArray readerBottom, boolean parseAll) {
-        NovelShelfUtils.runTask(new ParseActDataTask(this, readerBottom), "parseCommonActDatas", 1);
+        NovelShelfUtils.executeDefault(new ParseActDataTask(this, readerBottom), "parseCommonActDatas", 1);
     }
 
 

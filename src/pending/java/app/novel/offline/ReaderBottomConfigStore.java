@@ -45,7 +45,7 @@ public class ReaderBottomConfigStore {
         }
         // Only one flow is open at a time; it stays open across key changes until release.
         if (request == null) {
-            request = NovelShelfUtils.getFlowHelper().createFlow("868");
+            request = NovelShelfUtils.getUbc().beginFlow("868");
         }
     }
 

@@ -60,7 +60,7 @@ public class AdDialogLaunchTask implements Runnable {
         boolean isHwzNovel = record != null && record.type == 1;
 
 
-        NovelShelfUtils.updateSortType(new IntValueHolder(1));
+        NovelShelfUtils.postEvent(new IntValueHolder(1));
 
         // Without piracy the dialog depends on whether a stored record of type 1 exists
         if(!isPiracy){

@@ -78,7 +78,7 @@ public abstract class ChapterParser {
                 }
             } catch (Exception e) {
                 fileSize = 0;
-                NovelShelfUtils.logError(e);
+                NovelShelfUtils.logBookException(e);
             } finally {
                 try {
                     if (fileInputStream != null) {
@@ -91,7 +91,7 @@ public abstract class ChapterParser {
                         bufferedReader.close();
                     }
                 } catch (Exception e) {
-                    NovelShelfUtils.logError(e);
+                    NovelShelfUtils.logBookException(e);
                 }
 
             }
@@ -151,10 +151,10 @@ public abstract class ChapterParser {
                     }
                 }
             } catch (RuntimeException e) {
-                NovelShelfUtils.logError(e);
+                NovelShelfUtils.logBookException(e);
                 firstChapterTitle = null;
             } catch (Exception e) {
-                NovelShelfUtils.logError(e);
+                NovelShelfUtils.logBookException(e);
             } finally {
                 try {
                     if (fileInputStream1 != null) {
@@ -167,7 +167,7 @@ public abstract class ChapterParser {
                         bufferedReader1.close();
                     }
                 } catch (Exception e2) {
-                    NovelShelfUtils.logError(e2);
+                    NovelShelfUtils.logBookException(e2);
                 }
             }
         }

@@ -45,7 +45,7 @@ public class ReadProgressSaver {
         }
 
         // The application context is passed so the queued task does not keep the caller's context.
-        NovelShelfUtils.submit(new ChapterTask(this,cxt.getApplicationContext(),bookId,type,readerPosition,readerProgress,chapterName,chapterType,chapterProgress,chapterId), "UpdateStoryProgressRunnable", 3);
+        NovelShelfUtils.executeDefault(new ChapterTask(this,cxt.getApplicationContext(),bookId,type,readerPosition,readerProgress,chapterName,chapterType,chapterProgress,chapterId), "UpdateStoryProgressRunnable", 3);
 
     }
 

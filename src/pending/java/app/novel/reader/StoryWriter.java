@@ -58,7 +58,7 @@ public final class StoryWriter {
 	}
 
 	public void saveStory(String key, String value, String extra, ContentValues contentValues) {
-		NovelWebBridge webBridge = NovelSkinUtils.getWebBridge();
+		NovelWebBridge webBridge = NovelSkinUtils.createWebBridge();
 		Context ctx = NovelSkinUtils.getContext();
 		DataHandler handler = webBridge.handler;
 		// No handler means no insert; any handler other than StoryDataHandler makes the cast

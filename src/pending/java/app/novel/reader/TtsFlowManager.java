@@ -59,7 +59,7 @@ public abstract class TtsFlowManager {
      *
      */
     public static void startSecondaryFlow() {
-        ttsSecondarySession = NovelShelfUtils.getInstance().startFlow("13"); // 13 语音朗读
+        ttsSecondarySession = NovelShelfUtils.getUbc().beginFlow("13"); // 13 语音朗读
         ttsPlaying = true;
         // Records which flow was started last.
         useSecondaryFlow = true;
@@ -67,7 +67,7 @@ public abstract class TtsFlowManager {
     }
 
     public static void startPrimaryFlow() {
-        ttsPrimarySession = NovelShelfUtils.getInstance().startFlowWithLevel("20", 4); // 20 语音朗读
+        ttsPrimarySession = NovelShelfUtils.getUbc().beginFlowWithType("20", 4); // 20 语音朗读
         ttsPlaying = true;
         useSecondaryFlow = false;
     }

@@ -30,7 +30,7 @@ public class AdResponseHandler implements ResultCallback {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        NovelShelfUtils.report(this.dispatcher, this.callback, jSONObject);
+        NovelShelfUtils.sendRequestWithBody(this.dispatcher, this.callback, jSONObject);
     }
 
     @Override
@@ -42,19 +42,19 @@ public class AdResponseHandler implements ResultCallback {
             jSONObject = ResultCode.SchemeResults.wrap(new JSONObject().put("adResponse", ((JiliTextData) data).adResponse), 0);
             if (this.adType == 1) {
                 StatUtils.sendImpression(AdMetaInfo.ENTRANCE, null);
-                NovelShelfUtils.sendAdEvent(AdHelper.buildParams(true), "show", "afd", "1313", "addetailurl", null, "encourage");
+                NovelShelfUtils.reportBookShelf(AdHelper.buildParams(true), "show", "afd", "1313", "addetailurl", null, "encourage");
             } else if (this.adType == 2) {
                 StatUtils.sendImpression(AdMetaInfo.ENTRANCE, null);
                 StatUtils.sendImpression(AdMetaInfo.ENTRANCE, null);
-                NovelShelfUtils.sendAdEvent(AdHelper.buildParams(true), "show", "afd", "1313", "addetailurl", null, "encourage");
-                NovelShelfUtils.sendAdEvent(AdHelper.buildParams(true), "show", "afd", "1313", "addetailurl", null, "encourage");
+                NovelShelfUtils.reportBookShelf(AdHelper.buildParams(true), "show", "afd", "1313", "addetailurl", null, "encourage");
+                NovelShelfUtils.reportBookShelf(AdHelper.buildParams(true), "show", "afd", "1313", "addetailurl", null, "encourage");
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         // Runs even when wrapping failed, so report receives null rather than being skipped.
-        NovelShelfUtils.report(this.dispatcher, this.callback, jSONObject);
+        NovelShelfUtils.sendRequestWithBody(this.dispatcher, this.callback, jSONObject);
     }
 
     public AdResponseHandler(NovelJsDispatcher dispatcher, int adType, ExtendedCallback extendedCallback, BookInfoWrapper bookInfoWrapper) {

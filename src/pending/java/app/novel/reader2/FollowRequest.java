@@ -30,7 +30,7 @@ public class FollowRequest {
             // On failure jSONObject2 stays null, and the shelf update below still runs with it.
             NovelLog.logStackTrace(NovelJsDispatcher.TAG);
         }
-        NovelShelfUtils.updateShelf(target, endpoint, jSONObject2);
+        NovelShelfUtils.sendRequestWithBody(target, endpoint, jSONObject2);
     }
 
     public FollowRequest(NovelJsDispatcher novelJsDispatcher, String str, ExtendedCallback mDefaultAppCallback,

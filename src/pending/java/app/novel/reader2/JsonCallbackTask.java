@@ -80,7 +80,7 @@ public class JsonCallbackTask implements Runnable {
                 }
                 // The shelf update gets the raw result, not the wrapped callback object.
                 jSONObject = ResultCode.SchemeResults.parse(parse, 0);
-                NovelShelfUtils.updateShelf(sender.stats, sender.config, jSONObject);
+                NovelShelfUtils.sendRequestWithBody(sender.stats, sender.config, jSONObject);
             }
         } catch (Exception e) {
             e.printStackTrace();

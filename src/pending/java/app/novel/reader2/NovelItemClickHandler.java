@@ -34,10 +34,10 @@ public class NovelItemClickHandler implements ReaderItem {
         switch (actionid) {
             // For -1 the result is only whether NovelSkinUtils judges the tap a rapid repeat.
             case -1: {
-                return NovelSkinUtils.isRapidRepeat();
+                return NovelSkinUtils.isFastClick(500L);
             }
             case 4: {
-                if (NovelSkinUtils.getTickRange(500)) {
+                if (NovelSkinUtils.isFastClick(500L)) {
                     return false;
                 }
                 long now = System.currentTimeMillis();

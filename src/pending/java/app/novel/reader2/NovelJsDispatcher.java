@@ -95,7 +95,7 @@ import novel.sdk.story.web.dispatcher.group.BookGroup;
 import novel.sdk.story.web.dispatcher.group.BookGroupManager;
 import novel.sdk.story.web.dispatcher.lastread.LastReadBookCache;
 import novel.sdk.story.web.dispatcher.lastread.LastReadBookTask;
-import novel.sdk.story.web.dispatcher.shelf.ShelfManager;
+import app.novel.shelf3.ShelfTipManager;
 import novel.sdk.story.web.dispatcher.stats.ubc.UbcStats;
 
 import org.json.JSONArray;
@@ -964,7 +964,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                 transReaderFollow(context, entity, handler);
                 return true;
             case "fetchbooksandgroups": {
-                List<ShelfItem> shelfItems = ShelfManager.getInstance().getShelfItems(AppRuntime.getAppContext());
+                List<ShelfItem> shelfItems = ShelfTipManager.getInstance().getShelfItems(AppRuntime.getAppContext());
                 JSONObject resultData = new JSONObject();
                 if (shelfItems != null && shelfItems.size() != 0) {
                     JSONArray groupArray = new JSONArray();
@@ -1543,7 +1543,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                 book.bookId = bookId;
                 book.readState = 2;
                 ShelfBookDao.getInstance().updateBook(book);
-                ShelfManager.getInstance().removeNewFlag(AppRuntime.getAppContext(), bookId);
+                ShelfTipManager.getInstance().removeNewFlag(AppRuntime.getAppContext(), bookId);
             }
             AppRuntime.getAppContext();
             if (!NovelNetUtils.isNetworkConnected()) {

@@ -32,6 +32,6 @@ public class NovelSearchClickListener implements View.OnClickListener {
         // The click is reported twice, as an event and as a shelf stat. Both reports happen after
         // the activity is started.
         StatsReporter.reportEvent("novel", "novel_search");
-        NovelShelfUtils.reportStat(NovelHomeActivity.STAT_FROM, "click", "shelf", "shelf_search", null, null, null);
+        NovelShelfUtils.reportBookShelf(NovelHomeActivity.STAT_FROM, "click", "shelf", "shelf_search", null, null, null);
     }
 }

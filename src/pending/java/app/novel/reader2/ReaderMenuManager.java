@@ -58,7 +58,7 @@ public enum ReaderMenuManager {
 
     public final void launchFeature(Context context, BookDetail menu) {
         // Offline: a toast is shown and login is not started.
-        if (!NovelShelfUtils.checkNetwork(appContext)) {
+        if (!NovelShelfUtils.isNetworkAvailable(appContext)) {
             NovelHelper.showToast(appContext.getResources().getString(R.string.novel_net_error));
             return;
         }
@@ -69,7 +69,7 @@ public enum ReaderMenuManager {
 
         // The click is reported before the network check, so it counts even when offline.
         StatsReporter.reportCommentButtonClick();
-        if (!NovelShelfUtils.checkNetwork(appContext)) {
+        if (!NovelShelfUtils.isNetworkAvailable(appContext)) {
             NovelHelper.showToast(appContext.getResources().getString(R.string.novel_net_error));
             return;
         }
@@ -120,7 +120,7 @@ public enum ReaderMenuManager {
 
     public final void markRewardEntered(String gid){
         // Offline: nothing is recorded. A null or empty gid is also ignored.
-        if (!NovelShelfUtils.checkNetwork(appContext)) {
+        if (!NovelShelfUtils.isNetworkAvailable(appContext)) {
             NovelHelper.showToast(appContext.getResources().getString(R.string.novel_net_error));
             return;
         }
@@ -133,7 +133,7 @@ public enum ReaderMenuManager {
      * Offline: only a toast. Online: a shelf sync is triggered.
      */
     public void checkNetworkAndSync(String from) {
-        if (!NovelShelfUtils.checkNetwork(appContext)) {
+        if (!NovelShelfUtils.isNetworkAvailable(appContext)) {
             NovelHelper.showToast(appContext.getResources().getString(R.string.novel_net_error));
         } else {
             MainHandler.syncShelf();

@@ -89,7 +89,7 @@ public abstract class ReaderPerfStats {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        UbcStatistics ubcStatistics = NovelShelfUtils.getUbcStatistics();
+        UbcStatistics ubcStatistics = NovelShelfUtils.getUbc();
         // Common params are built even without a UBC manager; in that case the event is dropped
         // without any error.
         String log = ubcStatistics.addCommonParams(sendStatistics.toString());
@@ -142,7 +142,7 @@ public abstract class ReaderPerfStats {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        UbcStatistics ubcStatistics = NovelShelfUtils.getUbcStatistics();
+        UbcStatistics ubcStatistics = NovelShelfUtils.getUbc();
         String log = ubcStatistics.addCommonParams(sendStatistics.toString());
         if(ubcStatistics.getUbcManager() != null) {
             ubcStatistics.getUbcManager().onEvent("580", log);
@@ -164,7 +164,7 @@ public abstract class ReaderPerfStats {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        UbcStatistics ubcStatistics = NovelShelfUtils.getUbcStatistics();
+        UbcStatistics ubcStatistics = NovelShelfUtils.getUbc();
         String log = ubcStatistics.addCommonParams(sendStatistics.toString());
         if(ubcStatistics.getUbcManager() != null) {
             ubcStatistics.getUbcManager().onEvent("580", log);

@@ -42,7 +42,7 @@ public final class ReaderStartStatRunnable implements Runnable {
             e.printStackTrace();
         }
         // Reported under UBC event id 580.
-        UbcStatistics ubc = NovelShelfUtils.getUbcStatistics();
+        UbcStatistics ubc = NovelShelfUtils.getUbc();
         String encodeJson = ubc.encodeJson(event.toString());
         // With no listener the event is encoded but not sent.
         if (ubc.getListener() != null) {

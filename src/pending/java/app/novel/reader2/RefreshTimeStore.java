@@ -18,7 +18,7 @@ public final class RefreshTimeStore {
     public Context context;
 
     static {
-        boolean isSkinEnabled = NovelSkinUtils.novelSkinEnabled;
+        boolean isSkinEnabled = NovelSkinUtils.skinEnabled;
         refreshTimeKey = "key_refresh_novel_bookshelf_time";
     }
 

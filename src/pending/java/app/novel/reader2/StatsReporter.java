@@ -55,7 +55,7 @@ public abstract class StatsReporter {
         // no event logger the event is dropped without notice. Every method in this class that
         // sends through this path uses event id "420". The from, page, source and type fields are
         // what tell the events apart.
-        UbcStatistics ubcStatistics = NovelShelfUtils.getUbcStatistics();
+        UbcStatistics ubcStatistics = NovelShelfUtils.getUbc();
         String wrapJsonContent = ubcStatistics.wrapJson(params.toString());
         if(ubcStatistics.getEventLogger() != null) {
             ubcStatistics.getEventLogger().onEvent("420", wrapJsonContent);
@@ -82,7 +82,7 @@ public abstract class StatsReporter {
         }
         // This click goes through trackClick rather than the "420" path used elsewhere, and the
         // three trailing fields are left null.
-        NovelShelfUtils.trackClick(from,  "click","shelf_selected",  source, null,null,null);
+        NovelShelfUtils.reportUserEvent(from,  "click","shelf_selected",  source, null,null,null);
     }
 
     /**
@@ -102,7 +102,7 @@ public abstract class StatsReporter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        UbcStatistics ubcStatistics = NovelShelfUtils.getUbcStatistics();
+        UbcStatistics ubcStatistics = NovelShelfUtils.getUbc();
         String wrapJsonContent = ubcStatistics.wrapJson(params.toString());
         if(ubcStatistics.getEventLogger() != null) {
             ubcStatistics.getEventLogger().onEvent("420", wrapJsonContent);
@@ -134,7 +134,7 @@ public abstract class StatsReporter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        UbcStatistics ubcStatistics = NovelShelfUtils.getUbcStatistics();
+        UbcStatistics ubcStatistics = NovelShelfUtils.getUbc();
         String wrapJsonContent = ubcStatistics.wrapJson(params.toString());
         if(ubcStatistics.getEventLogger() != null) {
             ubcStatistics.getEventLogger().onEvent("420", wrapJsonContent);
@@ -155,7 +155,7 @@ public abstract class StatsReporter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        UbcStatistics ubcStatistics = NovelShelfUtils.getUbcStatistics();
+        UbcStatistics ubcStatistics = NovelShelfUtils.getUbc();
         String wrapJsonContent = ubcStatistics.wrapJson(params.toString());
         if(ubcStatistics.getEventLogger() != null) {
             ubcStatistics.getEventLogger().onEvent("420", wrapJsonContent);
@@ -175,7 +175,7 @@ public abstract class StatsReporter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        UbcStatistics ubcStatistics = NovelShelfUtils.getUbcStatistics();
+        UbcStatistics ubcStatistics = NovelShelfUtils.getUbc();
         String wrapJsonContent = ubcStatistics.wrapJson(params.toString());
         if (ubcStatistics.getEventLogger() != null) {
             ubcStatistics.getEventLogger().onEvent("420", wrapJsonContent);
@@ -202,7 +202,7 @@ public abstract class StatsReporter {
             e.printStackTrace();
         }
 
-        UbcStatistics ubcStatistics = NovelShelfUtils.getUbcStatistics();
+        UbcStatistics ubcStatistics = NovelShelfUtils.getUbc();
         String wrapJsonContent = ubcStatistics.wrapJson(params.toString());
         if(ubcStatistics.getEventLogger() != null) {
             ubcStatistics.getEventLogger().onEvent("420", wrapJsonContent);
@@ -243,7 +243,7 @@ public abstract class StatsReporter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        UbcStatistics ubcStatistics = NovelShelfUtils.getUbcStatistics();
+        UbcStatistics ubcStatistics = NovelShelfUtils.getUbc();
         String wrapJsonContent = ubcStatistics.wrapJson(params.toString());
         if(ubcStatistics.getEventLogger() != null) {
             ubcStatistics.getEventLogger().onEvent("420", wrapJsonContent);
@@ -265,7 +265,7 @@ public abstract class StatsReporter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        UbcStatistics ubcStatistics = NovelShelfUtils.getUbcStatistics();
+        UbcStatistics ubcStatistics = NovelShelfUtils.getUbc();
         String wrapJsonContent = ubcStatistics.wrapJson(params.toString());
         if(ubcStatistics.getEventLogger() != null) {
             ubcStatistics.getEventLogger().onEvent("420", wrapJsonContent);
@@ -286,7 +286,7 @@ public abstract class StatsReporter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        UbcStatistics ubcStatistics = NovelShelfUtils.getUbcStatistics();
+        UbcStatistics ubcStatistics = NovelShelfUtils.getUbc();
         String wrapJsonContent = ubcStatistics.wrapJson(params.toString());
         if(ubcStatistics.getEventLogger() != null) {
             ubcStatistics.getEventLogger().onEvent("420", wrapJsonContent);
@@ -310,7 +310,7 @@ public abstract class StatsReporter {
             e.printStackTrace();
         }
 
-        UbcStatistics ubcStatistics = NovelShelfUtils.getUbcStatistics();
+        UbcStatistics ubcStatistics = NovelShelfUtils.getUbc();
         String wrapJsonContent = ubcStatistics.wrapJson(params.toString());
         if(ubcStatistics.getEventLogger() != null) {
             ubcStatistics.getEventLogger().onEvent("420", wrapJsonContent);
@@ -334,7 +334,7 @@ public abstract class StatsReporter {
             e.printStackTrace();
         }
 
-        UbcStatistics ubcStatistics = NovelShelfUtils.getUbcStatistics();
+        UbcStatistics ubcStatistics = NovelShelfUtils.getUbc();
         String wrapJsonContent = ubcStatistics.wrapJson(params.toString());
         if(ubcStatistics.getEventLogger() != null) {
             ubcStatistics.getEventLogger().onEvent("420", wrapJsonContent);
@@ -357,7 +357,7 @@ public abstract class StatsReporter {
         // The exact payload is logged before wrapping, under its own tag.
         NovelLog.logDebugTagged("newUserTaskUbc",params.toString());
 
-        UbcStatistics ubcStatistics = NovelShelfUtils.getUbcStatistics();
+        UbcStatistics ubcStatistics = NovelShelfUtils.getUbc();
         String wrapJsonContent = ubcStatistics.wrapJson(params.toString());
         if(ubcStatistics.getEventLogger() != null) {
             ubcStatistics.getEventLogger().onEvent("420", wrapJsonContent);

@@ -40,7 +40,7 @@ public class TabSwitchHandler {
                         NovelHomeActivity.getTitleBar(activity).setBottomDividerVisibility(8);
                     }
                 }
-                NovelShelfUtils.statisticEvent(NovelHomeActivity.STAT_SOURCE,
+                NovelShelfUtils.reportUserEvent(NovelHomeActivity.STAT_SOURCE,
                         "click", "shelf", "free",
                         null, null, null);
                 break;
@@ -58,7 +58,7 @@ public class TabSwitchHandler {
                     }
                 }
                 // The recom tab is logged as "selected", not under its own name.
-                NovelShelfUtils.statisticEvent(NovelHomeActivity.STAT_SOURCE,
+                NovelShelfUtils.reportUserEvent(NovelHomeActivity.STAT_SOURCE,
                         "click", "shelf", "selected",
                         null, null, null);
                 break;
@@ -92,7 +92,7 @@ public class TabSwitchHandler {
                         NovelHomeActivity.getTitleBar(activity).setBottomDividerVisibility(8);
                     }
                 }
-                NovelShelfUtils.statisticEvent(NovelHomeActivity.STAT_SOURCE,
+                NovelShelfUtils.reportUserEvent(NovelHomeActivity.STAT_SOURCE,
                         "click", "shelf",
                         "shelf", null, null, null);
                 // The shelf contents are refreshed before the activity is told the shelf was
@@ -116,7 +116,7 @@ public class TabSwitchHandler {
                         NovelHomeActivity.getTitleBar(activity).setBottomDividerVisibility(8);
                     }
                 }
-                NovelShelfUtils.statisticEvent(NovelHomeActivity.STAT_SOURCE,
+                NovelShelfUtils.reportUserEvent(NovelHomeActivity.STAT_SOURCE,
                         "click", "shelf",
                         "book_store", null, null, null);
                 break;
@@ -127,7 +127,7 @@ public class TabSwitchHandler {
                 activity.setTitleBarVisible(false);
                 activity.setTitleBarBackgroundColor(NovelUtils.getColor(R.color.GC86));
                 activity.setPageBackgroundRes(R.color.novel_color_transparent);
-                NovelShelfUtils.statisticEvent(NovelHomeActivity.STAT_SOURCE,
+                NovelShelfUtils.reportUserEvent(NovelHomeActivity.STAT_SOURCE,
                         "click", "shelf",
                         "novel_personal", null, null, null);
                 NovelHomeActivity.showPersonalPage(activity);

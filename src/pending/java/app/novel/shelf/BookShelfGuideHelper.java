@@ -126,7 +126,7 @@ public abstract class BookShelfGuideHelper {
             if (canUseNextSchemeForGotoShelf) {
                 NovelShelfUtils.reportEvent("novel", "show", "addedtoshelf", "popup", null);
             } else {
-                NovelShelfUtils.reportEventDetail(TextUtils.isEmpty(from) ? AdHelper.defaultSource(canUseNextSchemeForGotoShelf) : from, "show", page, "addedtoshelf", type, rid, bid);
+                NovelShelfUtils.reportUserEvent(TextUtils.isEmpty(from) ? AdHelper.defaultSource(canUseNextSchemeForGotoShelf) : from, "show", page, "addedtoshelf", type, rid, bid);
             }
         } else {
             //弹toast
@@ -138,7 +138,7 @@ public abstract class BookShelfGuideHelper {
             if (canUseNextSchemeForGotoShelf) {
                 NovelShelfUtils.reportEvent("novel", "show", "addedtoshelf", "toast", null);
             } else {
-                NovelShelfUtils.reportEventDetail(TextUtils.isEmpty(from) ? AdHelper.defaultSource(canUseNextSchemeForGotoShelf) : from, "show", page, "toast", type, rid, bid);
+                NovelShelfUtils.reportUserEvent(TextUtils.isEmpty(from) ? AdHelper.defaultSource(canUseNextSchemeForGotoShelf) : from, "show", page, "toast", type, rid, bid);
             }
         }
     }

@@ -11,6 +11,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,17 +35,17 @@ import app.novel.core.bridge.SchemeLauncher;
 import app.novel.core.bridge.result.SchemeResult;
 import app.novel.core.event.EventCenter;
 import app.novel.core.route.page.intent.NovelRouter;
-import app.novel.core.service.callback.ResultCallback;
+import app.core.ui.widget.Callback;
 import app.novel.core.service.record.ShelfRecord;
 import app.novel.core.service.scheme.DataHandlerAdapter;
-import app.novel.core.service.scheme.SchemeHandler;
+import app.novel.net.core.SchemeHandler;
 import app.novel.core.service.scheme.StatusHandlerAdapter;
 import app.novel.core.service.scheme.entity.SchemeEntity;
 import app.novel.core.service.storage.ShelfDatabase;
-import app.novel.net.core.UbcReporter;
+import ubc.UbcFlowHandler;
 import ubc.UbcStatistics;
 import app.novel.core.task.TaskExecutor;
-import app.novel.core.thread.SchedulerHolder;
+import app.novel.executor.SchedulerHolder;
 import app.novel.core.thread.ThreadConfig;
 import app.novel.core.thread.pool.TaskPool;
 import app.novel.reader.shelf.cache.ShelfLayoutRunnable;
@@ -61,10 +62,10 @@ import sdk.novel.biz.module.stat.model.HeaderInfo;
 import sdk.novel.biz.module.stat.model.ModuleInfo;
 import sdk.novel.biz.module.stat.model.SourceInfo;
 import sdk.novel.biz.page.container.NovelPageContainer;
-import sdk.novel.biz.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import app.ads.core.AdInfo;
 import sdk.novel.biz.reader.ad.AdInfoCache;
-import sdk.novel.core.config.runtime.DebugConfig;
+import app.browser.jsbridge.webview.base.DebugConfig;
 
 public abstract class NovelShelfUtils {
     public static ShelfDatabase shelfDb;
@@ -106,18 +107,18 @@ public abstract class NovelShelfUtils {
         EventCenter.getInstance().bus.unregister(holder);
     }
 
-    public static UbcReporter getReporter(String caller) {
+    public static UbcFlowHandler getReporter(String caller) {
         if (instance == null) {
             instance = getUbc();
         }
-        return instance.getFlow(caller);
+        return instance.beginFlow(caller);
     }
 
-    public static UbcReporter getRecord(String caller) {
+    public static UbcFlowHandler getRecord(String caller) {
         if (instance == null) {
             instance = getUbc();
         }
-        return instance.beginFlow(caller, 4);
+        return instance.beginFlowWithType(caller, 4);
     }
 
     public static void startShelfView(View view) {
@@ -585,7 +586,7 @@ public abstract class NovelShelfUtils {
     /**
      * Subscribes holder for events of cls. Release it with notifyHolder, or it stays on the bus.
      */
-    public static <T> void postWithPriority(Object holder, Class cls, ResultCallback<T> callback) {
+    public static <T> void postWithPriority(Object holder, Class cls, Callback<T> callback) {
         EventCenter.getInstance().bus.register(holder, cls, 1, callback);
     }
 
@@ -768,5 +769,44 @@ public abstract class NovelShelfUtils {
     public static void runDelayed(Runnable callback, long delayMillis) {
         postDelayedOrNow(callback, delayMillis);
     }
-}
 
+    /** 把事件发到事件总线，postWithPriority 登记的该类订阅者各收到一次 */
+    public static void postEvent(Object event) {
+        if (event == null) {
+            return;
+        }
+        EventCenter.getInstance().bus.post(event);
+    }
+
+    /** 删除目录及其下所有文件；路径为空或不存在时返回 false */
+    public static boolean deleteFolder(String path) {
+        if (TextUtils.isEmpty(path)) {
+            return false;
+        }
+        File dir = new File(path);
+        if (!dir.exists()) {
+            return false;
+        }
+        File[] children = dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                if (child.isDirectory()) {
+                    deleteFolder(child.getPath());
+                } else {
+                    child.delete();
+                }
+            }
+        }
+        return dir.delete();
+    }
+
+    /** 服务端下发的 Base64 内容解码为原始字节（encodeBase64 的反向） */
+    public static byte[] decodePayload(byte[] input) {
+        return Base64.decode(input, Base64.DEFAULT);
+    }
+
+    /** 本机是否存有登录账号（当前 uid 不为空） */
+    public static boolean hasAccountInPrefs(Context context) {
+        return context != null && !TextUtils.isEmpty(NovelUtils.getUid());
+    }
+}

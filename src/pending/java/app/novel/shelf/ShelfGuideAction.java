@@ -72,9 +72,9 @@ public final class ShelfGuideAction implements ClickAction {
             // A book already on the shelf gets a fixed event. Otherwise the event carries the
             // stored book fields.
             if (addedToShelf) {
-                NovelShelfUtils.report("novel", "click", "addedtoshelf", "goshelf", null);
+                NovelShelfUtils.reportGidCid("novel", "click", "addedtoshelf", "goshelf", null);
             } else {
-                NovelShelfUtils.reportBookEvent(fromPage, "click", pageName, "toast_gotoshelf", bookId, bookName, extra);
+                NovelShelfUtils.reportUserEvent(fromPage, "click", pageName, "toast_gotoshelf", bookId, bookName, extra);
             }
         }
     }

@@ -74,8 +74,8 @@ public class ShelfLoadTask extends Task {
                 // cid, and no pending sync.
                 boolean shouldShowTip = newBookNumber != 0 && newBookNumber != shelfRecommend && BookShelfSync.pendingCount <= 0;
                 if (shouldShowTip) {
-                    NovelShelfUtils.sendStatistic(NovelBookShelfTab.getPageTag(shelfTab), "show", "shelf", "tuodi", null, null, null);
-                    PrefStore.getPrefs("NOVEL_SP_BOOK_SHELF").putString(NovelShelfUtils.getDownloadId(), "");
+                    NovelShelfUtils.reportUserEvent(NovelBookShelfTab.getPageTag(shelfTab), "show", "shelf", "tuodi", null, null, null);
+                    PrefStore.getPrefs("NOVEL_SP_BOOK_SHELF").putString(NovelShelfUtils.getShelfCacheKey(), "");
                 }
             }
         }

@@ -11,11 +11,11 @@ import app.novel.offline.NovelNewActManager;
  */
 public class FreeEndTimeCallback implements ResultCallback {
 
-    public final ShelfManager manager;
+    public final ShelfTipManager manager;
     public final ResultListener listener;
     public final long bookId;
 
-    public FreeEndTimeCallback(ShelfManager manager, ResultListener listener, long bookId) {
+    public FreeEndTimeCallback(ShelfTipManager manager, ResultListener listener, long bookId) {
         this.manager = manager;
         this.listener = listener;
         this.bookId = bookId;
@@ -27,7 +27,7 @@ public class FreeEndTimeCallback implements ResultCallback {
         NovelNewActManager.getInstance().setActOnline(false);
         NovelNewActManager.getInstance().setActJson(null);
         this.listener.onResult(null);
-        String tag = ShelfManager.TAG;
+        String tag = ShelfTipManager.TAG;
         NovelLog.logDebugTagged(tag, "fetchNovelFreeEndTime():onFail()");
     }
 
@@ -37,7 +37,7 @@ public class FreeEndTimeCallback implements ResultCallback {
         // A null result calls nothing, not even the listener.
         if (bookInfo != null) {
             this.listener.onResult(bookInfo);
-            String tag = ShelfManager.getTag();
+            String tag = ShelfTipManager.getTag();
             NovelLog.logDebugTagged(tag, "fetchNovelFreeEndTime():onSuccess()");
             if (bookInfo.free) {
                 // Parsed from title, not from the freeEndTime field.

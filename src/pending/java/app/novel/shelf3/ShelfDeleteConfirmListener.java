@@ -36,6 +36,6 @@ public class ShelfDeleteConfirmListener implements DialogInterface.OnClickListen
             }
         }
         // Reported on every click, whether or not the activity was finished.
-        NovelShelfUtils.onStatEvent("novel", "click", "bookshelf", "noad", "sj", null, null, null);
+        NovelShelfUtils.reportFavorite("novel", "click", "bookshelf", "noad", "sj", null, null, null);
     }
 }

@@ -30,7 +30,7 @@ public class ShelfMenuHandler implements BookFreeListener {
                 ShelfReporter.reporter.report();
                 NovelShelfUtils.postEvent(new ShelfEditEvent());
                 StatsReporter.reportShelfAction("click", "edit");
-                NovelShelfUtils.reportShelfClick(NovelHomeActivity.STAT_PAGE, "click", "shelf_more", "shelf_edit", null,
+                NovelShelfUtils.reportUserEvent(NovelHomeActivity.STAT_PAGE, "click", "shelf_more", "shelf_edit", null,
                         null, null);
                 break;
             case SHELF_ALL_GRID:
@@ -43,7 +43,7 @@ public class ShelfMenuHandler implements BookFreeListener {
                 // preference in response sees the new value.
                 NovelShelfUtils.postEvent(new ShelfModeChangeEvent());
                 StatsReporter.reportShelfAction("click", "sudoku");
-                NovelShelfUtils.reportShelfClick(NovelHomeActivity.STAT_PAGE, "click", "shelf_more", "sudoku", null,
+                NovelShelfUtils.reportUserEvent(NovelHomeActivity.STAT_PAGE, "click", "shelf_more", "sudoku", null,
                         null, null);
                 break;
             case SHELF_ALL_LIST:
@@ -51,23 +51,23 @@ public class ShelfMenuHandler implements BookFreeListener {
                 SpHelper.getPrefs("NOVEL_SP_BOOK_SHELF").putInt("key_book_shelf_mode", 2);
                 NovelShelfUtils.postEvent(new ShelfModeChangeEvent());
                 StatsReporter.reportShelfAction("click", "list");
-                NovelShelfUtils.reportShelfClick(NovelHomeActivity.STAT_PAGE, "click", "shelf_more", "list", null,
+                NovelShelfUtils.reportUserEvent(NovelHomeActivity.STAT_PAGE, "click", "shelf_more", "list", null,
                         null, null);
                 break;
             case GROUP_CREATE:
                 ShelfReporter.reporter.report();
                 AdHelper.openGroupCreate(host.context, 0);
-                NovelShelfUtils.reportShelfClick(NovelHomeActivity.STAT_PAGE, "click", "shelf_more", "new_group", null, null, null);
+                NovelShelfUtils.reportUserEvent(NovelHomeActivity.STAT_PAGE, "click", "shelf_more", "new_group", null, null, null);
                 break;
             case SETTINGS_ADD_TO_DESK:
                 // This is the only branch that does not call ShelfReporter first.
                 NovelAdHelper.addShortcut(host.context);
-                NovelShelfUtils.reportShelfClick(NovelHomeActivity.STAT_PAGE, "click", "shelf_more", "addtohome", null, null, null);
+                NovelShelfUtils.reportUserEvent(NovelHomeActivity.STAT_PAGE, "click", "shelf_more", "addtohome", null, null, null);
                 break;
             case HISTORY:
                 ShelfReporter.reporter.report();
                 NovelUtils.refreshShelfState(host.context);
-                NovelShelfUtils.reportShelfClick(NovelHomeActivity.STAT_PAGE, "click", "shelf_more", "history", null, null, null);
+                NovelShelfUtils.reportUserEvent(NovelHomeActivity.STAT_PAGE, "click", "shelf_more", "history", null, null, null);
                 break;
         }
         host.popMenu.popupWindow.dismiss();

@@ -22,14 +22,14 @@ public final class ShelfRefresher implements app.net.callback.ResultCallback {
         // A null page or an empty chapter list is handled like a failure: the shelf loads with
         // null.
         if (bookChapterPage == null || bookChapterPage.recentChapters == null || bookChapterPage.recentChapters.size() <= 0) {
-            ShelfBookManager.loadShelfItems(null, callback, tabType);
+            ShelfTipManager.loadShelfItems(null, callback, tabType);
         } else {
-            ShelfBookManager.loadShelfItems(bookChapterPage.recentChapters, callback, tabType);
+            ShelfTipManager.loadShelfItems(bookChapterPage.recentChapters, callback, tabType);
         }
     }
 
     @Override
     public void onFailure() {
-        ShelfBookManager.loadShelfItems(null, callback, tabType);
+        ShelfTipManager.loadShelfItems(null, callback, tabType);
     }
 }

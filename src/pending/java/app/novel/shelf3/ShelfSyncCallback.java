@@ -19,7 +19,7 @@ public final class ShelfSyncCallback implements ResultCallback {
 
     @Override
     public void onFailure() {
-        ShelfManager.showRecentChapters(null, this.loader, this.position);
+        ShelfTipManager.showRecentChapters(null, this.loader, this.position);
     }
 
     @Override
@@ -28,9 +28,9 @@ public final class ShelfSyncCallback implements ResultCallback {
         // A null page, a null list and an empty list all reach showRecentChapters as null, the
         // same as onFail, so the UI handles a single "nothing to show" case.
         if (pg == null || pg.recentChapters == null || pg.recentChapters.size() <= 0) {
-            ShelfManager.showRecentChapters(null, this.loader, this.position);
+            ShelfTipManager.showRecentChapters(null, this.loader, this.position);
         } else {
-            ShelfManager.showRecentChapters(pg.recentChapters, this.loader, this.position);
+            ShelfTipManager.showRecentChapters(pg.recentChapters, this.loader, this.position);
         }
     }
 }

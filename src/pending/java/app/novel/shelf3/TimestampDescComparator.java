@@ -13,7 +13,7 @@ public class TimestampDescComparator implements Comparator {
     /**
      * The manager argument is not used.
      */
-    public TimestampDescComparator(ShelfManager manager) {
+    public TimestampDescComparator(ShelfTipManager manager) {
     }
 
     @Override

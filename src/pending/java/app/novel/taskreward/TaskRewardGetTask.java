@@ -19,7 +19,7 @@ import app.net.callback.NovelTask;
 import app.net.callback.RequestContext;
 import app.net.callback.RequestParam;
 import app.net.callback.ResultCallback;
-import app.novel.core.feature.reader.shelf.ShelfManager;
+import app.novel.shelf3.ShelfTipManager;
 import app.novel.toast.ToastUtil;
 import app.download.actionbar.ReaderActivityHelper;
 import app.browser.model.ReaderHelper;
@@ -51,7 +51,7 @@ public class TaskRewardGetTask extends ApiRequest<JSONObject> implements NovelTa
         		ToastUtil.makeToast(context, context
         				.getResources().getString(com.example.novelaarmerge.R.string.novel_read_task_adopt_fail)).show(false);
         	} else if("afterComplete".equals(hook)) {
-                ShelfManager.getInstance().loadBookInfoAndShow(NovelSkinUtils.getAppContext(), 
+                ShelfTipManager.getInstance().loadBookInfoAndShow(NovelSkinUtils.getAppContext(), 
                 		NovelUtils.getCurrentCatalogVersion(), false);
         	}
         }
@@ -63,7 +63,7 @@ public class TaskRewardGetTask extends ApiRequest<JSONObject> implements NovelTa
         		// "afterComplete" reloads book info on any non-null payload and ignores its
         		// fields.
         		if("afterComplete".equals(hook)) {
-            		ShelfManager.getInstance().loadBookInfoAndShow(NovelSkinUtils.getAppContext(), 
+            		ShelfTipManager.getInstance().loadBookInfoAndShow(NovelSkinUtils.getAppContext(), 
             				NovelUtils.getCurrentCatalogVersion(), false);
         		} else {
         			// interact:“1”打开H5页面，“2”打开弹框

@@ -87,7 +87,7 @@ import java.util.Calendar;
 import java.util.Locale;
 import app.novel.detail.download.DownloadController2;
 import app.novel.shelf.group.GroupSummary;
-import app.novel.shelf3.ShelfManager;
+import app.novel.shelf3.ShelfTipManager;
 import app.novel.tab.TabViewHolder.Animation.model.Layers.BaseData;
 import app.novel.tab.TabViewHolder.Animation.model.Layers.FloatProperty;
 import app.novel.tab.TabViewHolder.Animation.model.Layers.Layer;
@@ -656,7 +656,7 @@ public abstract class AdHelper {
             e.printStackTrace();
         }
 
-        UbcStatistics ubcStatistics = NovelShelfUtils.getUbcStatistics();
+        UbcStatistics ubcStatistics = NovelShelfUtils.getUbc();
         String eventData = ubcStatistics.buildParams(data.toString());
 
 
@@ -839,7 +839,7 @@ public abstract class AdHelper {
             }
             // This sorts the summary's own list in place. The first entry after sorting supplies
             // author and cover, overriding the group's cover name.
-            Collections.sort(entries, ShelfManager.getInstance().sortComparator);
+            Collections.sort(entries, ShelfTipManager.getInstance().sortComparator);
             // 书籍
             NovelBookShelfItemInfo item = entries.get(0);
             if (item != null) {
@@ -1094,10 +1094,10 @@ public abstract class AdHelper {
             SharedPreferences.Editor editor = sp.edit();
             editor.putString("lastCopiedUid", "");
             editor.apply();// 登录后清空 lastCopiedUid
-            NovelShelfUtils.runShelfTask(new GroupSyncTask(), "mergeAnoToCurWhenLogin", 1);
+            NovelShelfUtils.executeDefault(new GroupSyncTask(), "mergeAnoToCurWhenLogin", 1);
         } else {
             // logout
-            NovelShelfUtils.runShelfTask(new GroupUidSyncTask(), "copyLastToAniWhenLogout", 1);
+            NovelShelfUtils.executeDefault(new GroupUidSyncTask(), "copyLastToAniWhenLogout", 1);
         }
     }
 
@@ -1133,7 +1133,7 @@ public abstract class AdHelper {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        UbcStatistics statistics = NovelShelfUtils.getStatistics();
+        UbcStatistics statistics = NovelShelfUtils.getUbc();
         String eventName = statistics.encode(content.toString());
         if (statistics.getListener() != null) {
             statistics.getListener().onEvent(ubcEventId, eventName);
@@ -1156,7 +1156,7 @@ public abstract class AdHelper {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        UbcStatistics statistics = NovelShelfUtils.getStatistics();
+        UbcStatistics statistics = NovelShelfUtils.getUbc();
         String eventName = statistics.encode(content.toString());
         if (statistics.getListener() != null)
             statistics.getListener().onEvent("753", eventName);
@@ -1181,7 +1181,7 @@ public abstract class AdHelper {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        UbcStatistics statistics = NovelShelfUtils.getStatistics();
+        UbcStatistics statistics = NovelShelfUtils.getUbc();
         String eventName = statistics.encode(content.toString());
         if (statistics.getListener() != null)
             statistics.getListener().onEvent("686", eventName);
@@ -1453,7 +1453,7 @@ public abstract class AdHelper {
             // With no map given, the value goes straight to the shelf manager; with a map, it is
             // only collected for the caller.
             if (timestampMap == null) {
-                ShelfManager.getInstance().setTempFreeDeadline(bookId, tmpFreeDeadline);
+                ShelfTipManager.getInstance().setTempFreeDeadline(bookId, tmpFreeDeadline);
             } else {
                 timestampMap.put(bookId, tmpFreeDeadline);
             }
@@ -2032,7 +2032,7 @@ public abstract class AdHelper {
         }
         List<String> bookNames = new ArrayList<>();
         for (Long bookId : bookIds) {
-            String name = ShelfManager.getBookName(bookId);
+            String name = ShelfTipManager.getBookName(bookId);
             if (TextUtils.isEmpty(name)) {
                 bookNames.add(String.valueOf(bookId));
             } else {

@@ -48,10 +48,10 @@ public class VoicePlayerPresenter implements ToneMenuMarker {
         }
         AdUtils lifecycle = AdUtils.getInstance();
         lifecycle.listeners.add(eventListener);
-        AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.AdConfigs.AdResourceHelpers.NovelShelfUtils.init();
-        AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.AdConfigs.AdResourceHelpers.NovelShelfUtils.prepare();
-        AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.AdConfigs.AdResourceHelpers.NovelShelfUtils.init();
-        AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.AdConfigs.AdResourceHelpers.NovelShelfUtils.prepare();
+        app.novel.shelf.NovelShelfUtils.init();
+        app.novel.shelf.NovelShelfUtils.prepare();
+        app.novel.shelf.NovelShelfUtils.init();
+        app.novel.shelf.NovelShelfUtils.prepare();
         this.autoPlay = true;
     }
 
@@ -185,9 +185,9 @@ public class VoicePlayerPresenter implements ToneMenuMarker {
 
     // Offline and the chapter is not available locally: show a toast and stop.
     public final boolean canLoadPage(int chapterIndex) {
-        if (!AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.AdConfigs.AdResourceHelpers.NovelShelfUtils.isNetworkAvailable(AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.AdSourceConstants.NovelSkinUtils.getContext())
+        if (!app.novel.shelf.NovelShelfUtils.isNetworkAvailable(app.novel.jsbridge.NovelSkinUtils.getContext())
                 && !getInstance().hasNextData(chapterIndex)) {
-            ToastUtil.makeText(AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.AdSourceConstants.NovelSkinUtils.getContext(), "网络已断开，请检查网络设置").setCancelable(false);
+            ToastUtil.makeText(app.novel.jsbridge.NovelSkinUtils.getContext(), "网络已断开，请检查网络设置").setCancelable(false);
             getInstance().onNetworkError();
             return false;
         }
@@ -297,12 +297,12 @@ public class VoicePlayerPresenter implements ToneMenuMarker {
     public void onNetworkError() {
         // The position is stored synchronously, before the stop task is posted.
         storePosition();
-        AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.AdConfigs.AdResourceHelpers.NovelShelfUtils.post(new StopTask(this));
+        app.novel.shelf.NovelShelfUtils.post(new StopTask(this));
     }
 
     public boolean isAutoPlayEnabled() {
         // Either the autoPlay field or the skin flag is enough to enable this.
-        return autoPlay || (AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.AdSourceConstants.NovelSkinUtils.skinEnabled);
+        return autoPlay || (app.novel.jsbridge.NovelSkinUtils.skinEnabled);
     }
 
     public void playPrevious() {
@@ -311,11 +311,11 @@ public class VoicePlayerPresenter implements ToneMenuMarker {
         if (!canLoadPage(index)) {
             return;
         }
-        AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.AdConfigs.AdResourceHelpers.NovelShelfUtils.post(new PageTurnDisableTask(this));
+        app.novel.shelf.NovelShelfUtils.post(new PageTurnDisableTask(this));
     }
 
     public void startPlay() {
-        AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.AdConfigs.AdResourceHelpers.NovelShelfUtils.post(new PlayStartTask(this));
+        app.novel.shelf.NovelShelfUtils.post(new PlayStartTask(this));
     }
 
     /**
@@ -339,7 +339,7 @@ public class VoicePlayerPresenter implements ToneMenuMarker {
     }
 
     public void updateVoiceSettings() {
-        AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.AdConfigs.AdResourceHelpers.NovelShelfUtils.post(new PlayStopTask(this));
+        app.novel.shelf.NovelShelfUtils.post(new PlayStopTask(this));
     }
 
     public void playNextChapter() {
@@ -347,7 +347,7 @@ public class VoicePlayerPresenter implements ToneMenuMarker {
         if (!canLoadPage(index)) {
             return;
         }
-        AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.AdConfigs.AdResourceHelpers.NovelShelfUtils.post(new TurnPageTask(this));
+        app.novel.shelf.NovelShelfUtils.post(new TurnPageTask(this));
     }
 
     public void onActivityDestroyed() {
@@ -364,7 +364,7 @@ public class VoicePlayerPresenter implements ToneMenuMarker {
     }
 
     public void checkPayStatus() {
-        AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.AdConfigs.AdResourceHelpers.NovelShelfUtils.post(new ResetPlaybackTask(this));
+        app.novel.shelf.NovelShelfUtils.post(new ResetPlaybackTask(this));
     }
 
     public void showMenu() {
@@ -372,11 +372,11 @@ public class VoicePlayerPresenter implements ToneMenuMarker {
     }
 
     public void onStartVoice() {
-        AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.AdConfigs.AdResourceHelpers.NovelShelfUtils.post(new PauseTask(this));
+        app.novel.shelf.NovelShelfUtils.post(new PauseTask(this));
     }
 
     public void onVoiceStop() {
-        AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.AdConfigs.AdResourceHelpers.NovelShelfUtils.post(new PlayerResumeTask(this));
+        app.novel.shelf.NovelShelfUtils.post(new PlayerResumeTask(this));
     }
 
     public boolean canShowMenu() {

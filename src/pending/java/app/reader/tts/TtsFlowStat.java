@@ -117,9 +117,9 @@ public class TtsFlowStat {
         // The flow type follows useAltStat only here; the other handlers below always create flow
         // "13".
         if (useAltStat) {
-            flowHandler = NovelShelfUtils.createAltFlow("20");
+            flowHandler = NovelShelfUtils.getRecord("20");
         } else {
-            flowHandler = NovelShelfUtils.createFlow("13");
+            flowHandler = NovelShelfUtils.getReporter("13");
         }
     }
 
@@ -137,15 +137,15 @@ public class TtsFlowStat {
             if (System.currentTimeMillis() - flowHandler.flow.getStartTime() > 500L) {
                 UbcFlowHandler handler = flowHandler;
                 // The provider is created lazily; if it is still null, the flow is not ended.
-                if (NovelShelfUtils.ubcProvider == null) {
-                    NovelShelfUtils.ubcProvider = NovelShelfUtils.createUbcProvider();
+                if (NovelShelfUtils.instance == null) {
+                    NovelShelfUtils.instance = NovelShelfUtils.getUbc();
                 }
-                if (handler != null && NovelShelfUtils.ubcProvider != null) {
+                if (handler != null && NovelShelfUtils.instance != null) {
                     if (!TextUtils.isEmpty(paramValue) && handler.flow != null) {
                         String value = handler.formatValue(paramValue);
                         handler.flow.setValueWithDuration(value);
                     }
-                    NovelShelfUtils.ubcProvider.getUbcManager().flowEnd(handler.flow);
+                    NovelShelfUtils.instance.getUbcManager().flowEnd(handler.flow);
                 }
             }
         }
@@ -175,7 +175,7 @@ public class TtsFlowStat {
         reportPending();
         AdHelper.executeWithPriority(new TtsInReaderTask(this, useAltStat),
                 "updateTone", 3, 200);
-        flowHandler = NovelShelfUtils.createFlow("13");
+        flowHandler = NovelShelfUtils.getReporter("13");
     }
 
     public void changeToneStat() {
@@ -187,7 +187,7 @@ public class TtsFlowStat {
         reportPending();
         AdHelper.executeWithPriority(new TtsSourceLoader(this),
                 "updateTone", 3, 1000);
-        flowHandler = NovelShelfUtils.createFlow("13");
+        flowHandler = NovelShelfUtils.getReporter("13");
     }
 
     public void onDestroyReaderStat() {
@@ -212,7 +212,7 @@ public class TtsFlowStat {
         reportPending();
         AdHelper.executeWithPriority(new TtsOutReaderTask(this),
                 "updateStopReaderData", 3, 200);
-        flowHandler = NovelShelfUtils.createFlow("13");
+        flowHandler = NovelShelfUtils.getReporter("13");
     }
 
     public void onBackToReader() {

@@ -402,12 +402,12 @@ public class TtsReaderTracker {
     public void reportPopupShow() {
         // Popup and purchase events go through reportPageEvent, with module "novel" first rather
         // than mid "753".
-        NovelShelfUtils.reportPageEvent("novel", "show", "tts_popup", null, null, null, null, null);
+        NovelShelfUtils.reportFavorite("novel", "show", "tts_popup", null, null, null, null, null);
     }
 
     /** TTS popup click — tts_popup, vip. */
     public void reportTtsPopupVip() {
-        NovelShelfUtils.reportPageEvent("novel", "click", "tts_popup", null, "vip", null, null, null);
+        NovelShelfUtils.reportFavorite("novel", "click", "tts_popup", null, "vip", null, null, null);
     }
 
     /** Auto-pay click — autopay vs autopay_vip. */
@@ -416,26 +416,26 @@ public class TtsReaderTracker {
         // pay-chapter clicks.
         boolean vip = ReaderPlayer.getInstance().isVip();
         String opt2 = vip ? "autopay_vip" : "autopay";
-        NovelShelfUtils.reportPageEvent("novel", "click", "chapterbuy_tts", "paynovel", opt2, null, null, null);
+        NovelShelfUtils.reportFavorite("novel", "click", "chapterbuy_tts", "paynovel", opt2, null, null, null);
     }
 
     /** Coupon click — yhpage vs yhpage_vip. */
     public void reportCouponClick() {
         boolean vip = ReaderPlayer.getInstance().isVip();
         String opt2 = vip ? "yhpage_vip" : "yhpage";
-        NovelShelfUtils.reportPageEvent("novel", "click", "chapterbuy_tts", "paynovel", opt2, null, null, null);
+        NovelShelfUtils.reportFavorite("novel", "click", "chapterbuy_tts", "paynovel", opt2, null, null, null);
     }
 
     /** Log-in — chapterbuy_tts, logon. */
     public void reportLogonClick() {
-        NovelShelfUtils.reportPageEvent("novel", "click", "chapterbuy_tts", "paynovel", "logon", null, null, null);
+        NovelShelfUtils.reportFavorite("novel", "click", "chapterbuy_tts", "paynovel", "logon", null, null, null);
     }
 
     /** Pay-now — chapterbuy_tts, paychapter vs paychapter_vip. */
     public void reportPayChapter() {
         boolean vip = ReaderPlayer.getInstance().isVip();
         String opt2 = vip ? "paychapter_vip" : "paychapter";
-        NovelShelfUtils.reportPageEvent("novel", "click", "chapterbuy_tts", "paynovel", opt2, null, null, null);
+        NovelShelfUtils.reportFavorite("novel", "click", "chapterbuy_tts", "paynovel", opt2, null, null, null);
     }
 
     // ══════════════════════════════════════════════════════════════
@@ -444,38 +444,38 @@ public class TtsReaderTracker {
 
     /** Discount detail click. */
     public void reportDiscountClick() {
-        NovelShelfUtils.reportPageEvent("novel", "click", "chapter_purchase_tts", "multi_purchase", "discount_detail", null, null, null);
+        NovelShelfUtils.reportFavorite("novel", "click", "chapter_purchase_tts", "multi_purchase", "discount_detail", null, null, null);
     }
 
     /** "buy multiple chapters" page show. */
     public void reportMultiPurchaseShow() {
-        NovelShelfUtils.reportPageEvent("novel", "show", "chapter_purchase_tts", "multi_purchase", "page", null, null, null);
+        NovelShelfUtils.reportFavorite("novel", "show", "chapter_purchase_tts", "multi_purchase", "page", null, null, null);
     }
 
     /** "buy multiple chapters" page show. */
     public void reportMultiPurchaseShowAt(String bookId) {
         // Unlike the plain show event, the book id fills the slot where reportMultiPurchaseShow
         // sends "page".
-        NovelShelfUtils.reportPageEvent("novel", "show", "chapter_purchase_tts", "multi_purchase", bookId, null, null, null);
+        NovelShelfUtils.reportFavorite("novel", "show", "chapter_purchase_tts", "multi_purchase", bookId, null, null, null);
     }
 
     /** "buy multiple chapters" click. */
     public void reportMultiPurchase(String bookId) {
-        NovelShelfUtils.reportPageEvent("novel", "click", "chapter_purchase_tts", "multi_purchase", bookId, null,null, null);
+        NovelShelfUtils.reportFavorite("novel", "click", "chapter_purchase_tts", "multi_purchase", bookId, null,null, null);
     }
 
     /** Detail clicks — detail, detail_tts. */
     public void reportDetailClick(String bid, String chap) {
-        NovelShelfUtils.reportBookEvent("novel", "click", "detail", "detail_tts", bid, chap, true, null);
+        NovelShelfUtils.reportWithSave("novel", "click", "detail", "detail_tts", bid, chap, true, null);
     }
 
     /** When tts detail show */
     public void reportDetailShow(String bid, String chap) {
-        NovelShelfUtils.reportBookEvent("novel", "show", "detail", "detail_tts", bid, chap, true, null);
+        NovelShelfUtils.reportWithSave("novel", "show", "detail", "detail_tts", bid, chap, true, null);
     }
 
     /** Chapter-buy panel shown — chapterbuy_tts, paynovel. */
     public void reportPayShow() {
-        NovelShelfUtils.reportPageEvent("novel", "show", "chapterbuy_tts", "paynovel", null, null, null, null);
+        NovelShelfUtils.reportFavorite("novel", "show", "chapterbuy_tts", "paynovel", null, null, null, null);
     }
 }

@@ -200,7 +200,7 @@ public class ReadFlowDbHelper {
     }
 
     public ReadFlowDbHelper() {
-        NovelSkinUtils.initSkin();
+        NovelSkinUtils.getContext();
 
     }
 

@@ -16,7 +16,7 @@ import app.novel.reader.NovelPrefs;
 import app.novel.reader.NovelUtils;
 import app.novel.reader2.NovelLog;
 import app.novel.shelf.NovelShelfUtils;
-import app.novel.shelf3.ShelfManager;
+import app.novel.shelf3.ShelfTipManager;
 import app.novel.stat.ReadFlowStatReporter;
 import app.novel.taskreward.NovelNewUserManager;
 import app.novel.toast.ToastUtil;
@@ -306,7 +306,7 @@ public class ReadFlowManager {
 
     public void refreshShelf() {
         requesting = false;
-        ShelfManager.getInstance().loadBookInfoAndShow(NovelSkinUtils.getAppContext(), NovelUtils.getCurrentCatalogVersion(), false);
+        ShelfTipManager.getInstance().loadBookInfoAndShow(NovelSkinUtils.getAppContext(), NovelUtils.getCurrentCatalogVersion(), false);
     }
 
     public void onStateChanged(boolean background) {
@@ -317,6 +317,6 @@ public class ReadFlowManager {
     }
 
     public synchronized void addReadFlow(long readtime, long systemtime) {
-        NovelShelfUtils.submit(new ReadFlowTask(this, readtime, systemtime), "addReadFlow");
+        NovelShelfUtils.postTask(new ReadFlowTask(this, readtime, systemtime), "addReadFlow");
     }
 }

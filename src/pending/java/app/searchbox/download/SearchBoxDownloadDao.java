@@ -43,7 +43,7 @@ import java.util.Set;
 import ad.base.common.util.config.AdConfigs;
 import ad.text.text.db.SelectionBuilder;
 import app.novel.reader.NovelPrefs;
-import app.searchbox.shelf.ShelfManager;
+import app.novel.shelf3.ShelfTipManager;
 import app.download.provider.DownloadContract;
 import app.download.provider.PathCodec;
 import java.io.File;
@@ -78,7 +78,7 @@ public class SearchBoxDownloadDao {
     public DownloadManager2 dbHelper2;
 
     public SearchBoxDownloadDao() {
-        NovelWebBridge webBridge = NovelSkinUtils.getWebBridge();
+        NovelWebBridge webBridge = NovelSkinUtils.createWebBridge();
         Context context = NovelSkinUtils.getContext();
         ListContainer listContainer = webBridge.listContainer;
         // Attach runs only when a list container exists.
@@ -1432,7 +1432,7 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
         } catch (OutOfMemoryError e) {
             System.gc();
         } finally {
-            NovelShelfUtils.closeQuietly(cursor);
+            NovelShelfUtils.closeCursor(cursor);
         }
         return arrayList;
     }
@@ -1501,7 +1501,7 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
                         // TextUtils.equals accepts null, so a row with no operate status is simply
                         // not kept rather than throwing.
                         if (TextUtils.equals(onlineBookInfo.operateStatus, "del") &&
-                                !ShelfManager.getInstance().isRecommended(onlineBookInfo.gid)) {
+                                !ShelfTipManager.getInstance().isRecommended(onlineBookInfo.gid)) {
                             hasAdded = true;
                         }
                     }
@@ -1517,7 +1517,7 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
                 e.printStackTrace();
             }
         } finally {
-            NovelShelfUtils.closeQuietly(cursor);
+            NovelShelfUtils.closeCursor(cursor);
         }
         return arrayList;
     }

@@ -6,7 +6,7 @@ import ad.feed.model.BuyChapterDetailBase;
 import ad.feed.model.OnlineBookInfo;
 import app.novel.reader.NovelUtils;
 import app.novel.reader.shelf.cache.store.ShelfCacheHolder;
-import app.novel.shelf3.ShelfManager;
+import app.novel.shelf3.ShelfTipManager;
 import novel.shelf.sync.BookShelfSync;
 import novel.shelf.sync.SyncCallback;
 
@@ -27,7 +27,7 @@ public class ShelfAddTask implements WriteCallback {
     @Override
     public void onComplete() {
         // 该书是否在推荐列表中
-        boolean isRecommended = ShelfManager.getInstance().isRecommended(book.gid);
+        boolean isRecommended = ShelfTipManager.getInstance().isRecommended(book.gid);
         // Sync runs only when addIfAbsent is set, the book is not recommended and its siteId is 2.
         // Nothing happens if no row is found for its gid.
         if (addIfAbsent && !isRecommended && book.siteId == 2) {

@@ -24,6 +24,6 @@ public class VipIconClickListener implements View.OnClickListener {
         // Uses the role view's context, not the clicked view's.
         ReaderMenuManager readerMenuManager = ReaderMenuManager.getInstance(roleView.getContext());
         readerMenuManager.checkNetworkAndSync("memberReaderTTS");
-        NovelShelfUtils.report("novel", "click", "reader_setting", "AIrole_vipicon", null);
+        NovelShelfUtils.reportGidCid("novel", "click", "reader_setting", "AIrole_vipicon", null);
     }
 }

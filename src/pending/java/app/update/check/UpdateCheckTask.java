@@ -42,7 +42,7 @@ public final class UpdateCheckTask implements Runnable {
 
         // True when the shelf prefs hold no value, or an empty one, for downloadId.
         final boolean fromFixedQueue = TextUtils.isEmpty(PrefsHelper.getPrefs("NOVEL_SP_BOOK_SHELF").getString(
-                NovelShelfUtils.downloadId(), ""));
+                NovelShelfUtils.getShelfCacheKey(), ""));
 
         // The same flag drives both callbacks and the sync itself.
         BookShelfSync.startSync(NovelSkinUtils.getNovelShelfType(),

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.novel.reader.common.util.AdView;
 import app.novel.reader2.NovelBookShelfItemInfo;
-import app.novel.reader.data.shelf.manager.ShelfManager;
+import app.novel.shelf3.ShelfTipManager;
 import app.novel.shelf.NovelShelfUtils;
 import app.novel.jsbridge.NovelSkinUtils;
 
@@ -20,11 +20,11 @@ public abstract class UpdateChecker {
      * Returns how many shelf books passed the filters; sorting never changes that count.
      */
     public static int checkUpdates(final String bookId) {
-        final List<NovelBookShelfItemInfo> bookInfoList = ShelfManager.getInstance().getItemsByType(
+        final List<NovelBookShelfItemInfo> bookInfoList = ShelfTipManager.getInstance().getItemsByType(
                 NovelSkinUtils.getNovelShelfType());
         // The task is scheduled only when the shelf has items.
         if (null != bookInfoList && !bookInfoList.isEmpty()) {
-            NovelShelfUtils.scheduleTask(new UpdateCheckTask(bookId), bookId, 3);
+            NovelShelfUtils.executeDefault(new UpdateCheckTask(bookId), bookId, 3);
         }
         List<VersionEntry> entries = new ArrayList<>();
         // 检查本地内容

@@ -8,7 +8,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.novel.base.stat.event.StatisticsHelper;
+import ubc.UbcStatistics;
 import app.novel.shelf.NovelShelfUtils;
 
 /**
@@ -69,15 +69,15 @@ public abstract class EventTracking {
         }
         // Only the reporter is null-checked. The helper returned here is dereferenced directly and
         // must not be null.
-        StatisticsHelper statisticsHelper = NovelShelfUtils.getStatisticsHelper();
-        String extValue = statisticsHelper.buildExtValue(extJson.toString());
+        UbcStatistics statisticsHelper = NovelShelfUtils.getUbc();
+        String extValue = statisticsHelper.translateValue(extJson.toString());
 
         // With no reporter the event is dropped silently, after the JSON has already been built.
-        if (statisticsHelper.getEventReporter() != null) {
+        if (statisticsHelper.getUbcManager() != null) {
             // Event id "1022" is shared by autopay, chapter buy, cxnovel, paychapters, discount
             // detail, multi purchase, charge half, secondpage pay and the VIP popup. Only the ext
             // fields tell them apart.
-            statisticsHelper.getEventReporter().onEvent("1022", extValue);
+            statisticsHelper.getUbcManager().onEvent("1022", extValue);
         }
     }
 
@@ -95,11 +95,11 @@ public abstract class EventTracking {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        StatisticsHelper statisticsHelper = NovelShelfUtils.getStatisticsHelper();
-        String extValue = statisticsHelper.buildExtValue(extJson.toString());
+        UbcStatistics statisticsHelper = NovelShelfUtils.getUbc();
+        String extValue = statisticsHelper.translateValue(extJson.toString());
 
-        if (statisticsHelper.getEventReporter() != null) {
-            statisticsHelper.getEventReporter().onEvent("1146", extValue);
+        if (statisticsHelper.getUbcManager() != null) {
+            statisticsHelper.getUbcManager().onEvent("1146", extValue);
         }
     }
 
@@ -122,11 +122,11 @@ public abstract class EventTracking {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        StatisticsHelper statisticsHelper = NovelShelfUtils.getStatisticsHelper();
-        String extValue = statisticsHelper.buildExtValue(extJson.toString());
+        UbcStatistics statisticsHelper = NovelShelfUtils.getUbc();
+        String extValue = statisticsHelper.translateValue(extJson.toString());
 
-        if (statisticsHelper.getEventReporter() != null) {
-            statisticsHelper.getEventReporter().onEvent("1022", extValue);
+        if (statisticsHelper.getUbcManager() != null) {
+            statisticsHelper.getUbcManager().onEvent("1022", extValue);
         }
     }
 
@@ -146,11 +146,11 @@ public abstract class EventTracking {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        StatisticsHelper statisticsHelper = NovelShelfUtils.getStatisticsHelper();
-        String extValue = statisticsHelper.buildExtValue(extJson.toString());
+        UbcStatistics statisticsHelper = NovelShelfUtils.getUbc();
+        String extValue = statisticsHelper.translateValue(extJson.toString());
 
-        if (statisticsHelper.getEventReporter() != null) {
-            statisticsHelper.getEventReporter().onEvent("1022", extValue);
+        if (statisticsHelper.getUbcManager() != null) {
+            statisticsHelper.getUbcManager().onEvent("1022", extValue);
         }
     }
 
@@ -167,11 +167,11 @@ public abstract class EventTracking {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        StatisticsHelper statisticsHelper = NovelShelfUtils.getStatisticsHelper();
-        String extValue = statisticsHelper.buildExtValue(extJson.toString());
+        UbcStatistics statisticsHelper = NovelShelfUtils.getUbc();
+        String extValue = statisticsHelper.translateValue(extJson.toString());
 
-        if (statisticsHelper.getEventReporter() != null) {
-            statisticsHelper.getEventReporter().onEvent("420", extValue);
+        if (statisticsHelper.getUbcManager() != null) {
+            statisticsHelper.getUbcManager().onEvent("420", extValue);
         }
     }
 
@@ -186,11 +186,11 @@ public abstract class EventTracking {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        StatisticsHelper statisticsHelper = NovelShelfUtils.getStatisticsHelper();
-        String extValue = statisticsHelper.buildExtValue(extJson.toString());
+        UbcStatistics statisticsHelper = NovelShelfUtils.getUbc();
+        String extValue = statisticsHelper.translateValue(extJson.toString());
 
-        if (statisticsHelper.getEventReporter() != null) {
-            statisticsHelper.getEventReporter().onEvent("1022", extValue);
+        if (statisticsHelper.getUbcManager() != null) {
+            statisticsHelper.getUbcManager().onEvent("1022", extValue);
         }
     }
 
@@ -208,11 +208,11 @@ public abstract class EventTracking {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        StatisticsHelper statisticsHelper = NovelShelfUtils.getStatisticsHelper();
-        String extValue = statisticsHelper.buildExtValue(extJson.toString());
+        UbcStatistics statisticsHelper = NovelShelfUtils.getUbc();
+        String extValue = statisticsHelper.translateValue(extJson.toString());
 
-        if (statisticsHelper.getEventReporter() != null) {
-            statisticsHelper.getEventReporter().onEvent("420", extValue);
+        if (statisticsHelper.getUbcManager() != null) {
+            statisticsHelper.getUbcManager().onEvent("420", extValue);
         }
     }
 
@@ -227,11 +227,11 @@ public abstract class EventTracking {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        StatisticsHelper statisticsHelper = NovelShelfUtils.getStatisticsHelper();
-        String extValue = statisticsHelper.buildExtValue(extJson.toString());
+        UbcStatistics statisticsHelper = NovelShelfUtils.getUbc();
+        String extValue = statisticsHelper.translateValue(extJson.toString());
 
-        if (statisticsHelper.getEventReporter() != null) {
-            statisticsHelper.getEventReporter().onEvent("1022", extValue);
+        if (statisticsHelper.getUbcManager() != null) {
+            statisticsHelper.getUbcManager().onEvent("1022", extValue);
         }
     }
 
@@ -250,11 +250,11 @@ public abstract class EventTracking {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        StatisticsHelper statisticsHelper = NovelShelfUtils.getStatisticsHelper();
-        String extValue = statisticsHelper.buildExtValue(extJson.toString());
+        UbcStatistics statisticsHelper = NovelShelfUtils.getUbc();
+        String extValue = statisticsHelper.translateValue(extJson.toString());
 
-        if (statisticsHelper.getEventReporter() != null) {
-            statisticsHelper.getEventReporter().onEvent("1146", extValue);
+        if (statisticsHelper.getUbcManager() != null) {
+            statisticsHelper.getUbcManager().onEvent("1146", extValue);
         }
     }
 
@@ -269,11 +269,11 @@ public abstract class EventTracking {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        StatisticsHelper statisticsHelper = NovelShelfUtils.getStatisticsHelper();
-        String extValue = statisticsHelper.buildExtValue(extJson.toString());
+        UbcStatistics statisticsHelper = NovelShelfUtils.getUbc();
+        String extValue = statisticsHelper.translateValue(extJson.toString());
 
-        if (statisticsHelper.getEventReporter() != null) {
-            statisticsHelper.getEventReporter().onEvent("1022", extValue);
+        if (statisticsHelper.getUbcManager() != null) {
+            statisticsHelper.getUbcManager().onEvent("1022", extValue);
         }
     }
 
@@ -288,11 +288,11 @@ public abstract class EventTracking {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        StatisticsHelper statisticsHelper = NovelShelfUtils.getStatisticsHelper();
-        String extValue = statisticsHelper.buildExtValue(extJson.toString());
+        UbcStatistics statisticsHelper = NovelShelfUtils.getUbc();
+        String extValue = statisticsHelper.translateValue(extJson.toString());
 
-        if (statisticsHelper.getEventReporter() != null) {
-            statisticsHelper.getEventReporter().onEvent("1146", extValue);
+        if (statisticsHelper.getUbcManager() != null) {
+            statisticsHelper.getUbcManager().onEvent("1146", extValue);
         }
     }
 
@@ -308,11 +308,11 @@ public abstract class EventTracking {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        StatisticsHelper statisticsHelper = NovelShelfUtils.getStatisticsHelper();
-        String extValue = statisticsHelper.buildExtValue(extJson.toString());
+        UbcStatistics statisticsHelper = NovelShelfUtils.getUbc();
+        String extValue = statisticsHelper.translateValue(extJson.toString());
 
-        if (statisticsHelper.getEventReporter() != null) {
-            statisticsHelper.getEventReporter().onEvent("1022", extValue);
+        if (statisticsHelper.getUbcManager() != null) {
+            statisticsHelper.getUbcManager().onEvent("1022", extValue);
         }
     }
 
@@ -331,11 +331,11 @@ public abstract class EventTracking {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        StatisticsHelper statisticsHelper = NovelShelfUtils.getStatisticsHelper();
-        String extValue = statisticsHelper.buildExtValue(extJson.toString());
+        UbcStatistics statisticsHelper = NovelShelfUtils.getUbc();
+        String extValue = statisticsHelper.translateValue(extJson.toString());
 
-        if (statisticsHelper.getEventReporter() != null) {
-            statisticsHelper.getEventReporter().onEvent("1146", extValue);
+        if (statisticsHelper.getUbcManager() != null) {
+            statisticsHelper.getUbcManager().onEvent("1146", extValue);
         }
     }
 
@@ -350,11 +350,11 @@ public abstract class EventTracking {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        StatisticsHelper statisticsHelper = NovelShelfUtils.getStatisticsHelper();
-        String extValue = statisticsHelper.buildExtValue(extJson.toString());
+        UbcStatistics statisticsHelper = NovelShelfUtils.getUbc();
+        String extValue = statisticsHelper.translateValue(extJson.toString());
 
-        if (statisticsHelper.getEventReporter() != null) {
-            statisticsHelper.getEventReporter().onEvent("1146", extValue);
+        if (statisticsHelper.getUbcManager() != null) {
+            statisticsHelper.getUbcManager().onEvent("1146", extValue);
         }
     }
 
@@ -373,11 +373,11 @@ public abstract class EventTracking {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        StatisticsHelper statisticsHelper = NovelShelfUtils.getStatisticsHelper();
-        String extValue = statisticsHelper.buildExtValue(extJson.toString());
+        UbcStatistics statisticsHelper = NovelShelfUtils.getUbc();
+        String extValue = statisticsHelper.translateValue(extJson.toString());
 
-        if (statisticsHelper.getEventReporter() != null) {
-            statisticsHelper.getEventReporter().onEvent("1022", extValue);
+        if (statisticsHelper.getUbcManager() != null) {
+            statisticsHelper.getUbcManager().onEvent("1022", extValue);
         }
     }
 
@@ -395,11 +395,11 @@ public abstract class EventTracking {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        StatisticsHelper statisticsHelper = NovelShelfUtils.getStatisticsHelper();
-        String extValue = statisticsHelper.buildExtValue(extJson.toString());
+        UbcStatistics statisticsHelper = NovelShelfUtils.getUbc();
+        String extValue = statisticsHelper.translateValue(extJson.toString());
 
-        if (statisticsHelper.getEventReporter() != null) {
-            statisticsHelper.getEventReporter().onEvent("948", extValue);
+        if (statisticsHelper.getUbcManager() != null) {
+            statisticsHelper.getUbcManager().onEvent("948", extValue);
         }
     }
 
@@ -414,11 +414,11 @@ public abstract class EventTracking {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        StatisticsHelper statisticsHelper = NovelShelfUtils.getStatisticsHelper();
-        String extValue = statisticsHelper.buildExtValue(extJson.toString());
+        UbcStatistics statisticsHelper = NovelShelfUtils.getUbc();
+        String extValue = statisticsHelper.translateValue(extJson.toString());
 
-        if (statisticsHelper.getEventReporter() != null) {
-            statisticsHelper.getEventReporter().onEvent("1022", extValue);
+        if (statisticsHelper.getUbcManager() != null) {
+            statisticsHelper.getUbcManager().onEvent("1022", extValue);
         }
     }
 
@@ -462,11 +462,11 @@ public abstract class EventTracking {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        StatisticsHelper statisticsHelper = NovelShelfUtils.getStatisticsHelper();
-        String extValue = statisticsHelper.buildExtValue(extJson.toString());
+        UbcStatistics statisticsHelper = NovelShelfUtils.getUbc();
+        String extValue = statisticsHelper.translateValue(extJson.toString());
 
-        if (statisticsHelper.getEventReporter() != null) {
-            statisticsHelper.getEventReporter().onEvent("1022", extValue);
+        if (statisticsHelper.getUbcManager() != null) {
+            statisticsHelper.getUbcManager().onEvent("1022", extValue);
         }
     }
 }

@@ -27,7 +27,7 @@ public class NetworkErrorCallback implements ResultCallback {
         // Unchecked cast: any other result type throws ClassCastException. A null result is passed
         // on unchanged.
         BeanProduct result = (BeanProduct) o;
-        NovelShelfUtils.attachPreview(new PreviewAttachTask(this, result));
+        NovelShelfUtils.runOnUiThread(new PreviewAttachTask(this, result));
     }
 
     @Override

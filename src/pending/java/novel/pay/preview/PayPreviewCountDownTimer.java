@@ -19,12 +19,12 @@ public class PayPreviewCountDownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        NovelShelfUtils.postOnUi(new TimerFinishTask(this));
+        NovelShelfUtils.runOnUiThread(new TimerFinishTask(this));
     }
 
     @Override
     public void onTick(long j) {
         // The remaining time is ignored. Each tick just posts a preview refresh to the UI thread.
-        NovelShelfUtils.postOnUi(new PreviewRefreshTask(this));
+        NovelShelfUtils.runOnUiThread(new PreviewRefreshTask(this));
     }
 }

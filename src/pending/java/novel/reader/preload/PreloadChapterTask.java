@@ -46,7 +46,7 @@ public final class PreloadChapterTask implements ResultCallback {
         final Object cachedContent = ReaderDataHolder.repository.getCachedChapter(chapterID);
         if (cachedContent == null) {
             ChapterLoadTask2 task = new ChapterLoadTask2(bookID, chapterID, null);
-            NovelShelfUtils.executeTask(task, "preloadTransChapter", 0);
+            NovelShelfUtils.executeDefault(task, "preloadTransChapter", 0);
         }
     }
 

@@ -30,7 +30,7 @@ public final class ShelfFindTabRunnable implements Runnable {
             resultObj.put("value", UpdateChecker.checkUpdates("findtab_novel_shelf"));
 
             JSONObject searchDataObj = ViewPackage.ResultCode.SchemeResults.wrapResult(resultObj, 0);
-            NovelShelfUtils.invokeCallback(bookTask, shelfCallback, searchDataObj);
+            NovelShelfUtils.sendRequestWithBody(bookTask, shelfCallback, searchDataObj);
         } catch (Exception e) {
             e.printStackTrace();
         }

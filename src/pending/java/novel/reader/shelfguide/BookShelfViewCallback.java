@@ -52,6 +52,6 @@ public class BookShelfViewCallback implements NovelAddToBookShelfView.ShelfCallb
             DownloadDispatcher.ShelfActions.ShelfHelper.ShelfTasks.addToShelf(bookInfo, 1);
         }
         // Logged on every path, including the TTS dialog.
-        NovelShelfUtils.logEvent("novel", "click", "reader_setting", isBookShelf ?  "goshelf" : "addshelf", null);
+        NovelShelfUtils.reportGidCid("novel", "click", "reader_setting", isBookShelf ?  "goshelf" : "addshelf", null);
     }
 }

@@ -42,7 +42,7 @@ public class TtsGuidePresenter {
         }
 
         //埋点
-        NovelShelfUtils.logAdEvent(AdHelper.buildSourceTag(true),
+        NovelShelfUtils.reportBookShelf(AdHelper.buildSourceTag(true),
                 "click", "afd", "1429", "tts_multi", null, null);
     }
 
@@ -66,7 +66,7 @@ public class TtsGuidePresenter {
 
         boolean aiRole = aiRoleVariant;
         //埋点
-        NovelShelfUtils.logEvent("novel",
+        NovelShelfUtils.reportGidCid("novel",
                 "click", "reader_setting", aiRole ? "AIrole_popup2" : "AIrole_popup1", null);
     }
 }

@@ -22,9 +22,9 @@ public class TtsPopupTracker {
      */
     public void trackShow() {
         //埋点
-        NovelShelfUtils.logEventWithExtras("novel",
+        NovelShelfUtils.reportFavorite("novel",
                 "show", "tts_popup", null, null, null, null, null);
-        NovelShelfUtils.logAdEvent("novel",
+        NovelShelfUtils.reportBookShelf("novel",
                 "show", "afd", "1429", "tts_free", null, "encourage");
     }
 }

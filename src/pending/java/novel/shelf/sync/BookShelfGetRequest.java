@@ -16,7 +16,7 @@ import app.novel.reader.NovelPrefs;
 import app.novel.reader.NovelUtils;
 import app.novel.reader2.NovelLog;
 import app.novel.shelf.NovelShelfUtils;
-import app.novel.shelf3.ShelfManager;
+import app.novel.shelf3.ShelfTipManager;
 import app.novel.sync.SyncTask;
 import app.novel.util.AdHelper;
 import app.tts.pref.TtsPrefs;
@@ -62,7 +62,7 @@ public class BookShelfGetRequest
             json.put("lastsynctime", skipLocalSyncTime
                     ? ""
                     : TtsPrefs.getPrefs("NOVEL_SP_BOOK_SHELF")
-                    .getString(NovelShelfUtils.getSyncTimeKey(), ""));
+                    .getString(NovelShelfUtils.getServerTimeKey(), ""));
 
             if (!TextUtils.isEmpty(fromAction)) {
                 json.put("fromaction", fromAction);
@@ -122,13 +122,13 @@ public class BookShelfGetRequest
                         // The x and y positions are stored whenever payPopUpConf is present, even
                         // if payPopUp is missing and no config is returned.
                         if (sp != null) {
-                            sp.putInt(NovelShelfUtils.getXKey(), x);
-                            sp.putInt(NovelShelfUtils.getYKey(), y);
+                            sp.putInt(NovelShelfUtils.getEconomicXKey(), x);
+                            sp.putInt(NovelShelfUtils.getEconomicYKey(), y);
                         }
                         // The hijack state is reset to 0 only when isCleanY is "1".
                         if (payPopupConfig.isCleanY && sp != null) {
                             // isCleanY 开启时清除本地状态
-                            sp.putInt(NovelShelfUtils.getHijackKey(), 0);
+                            sp.putInt(NovelShelfUtils.getEconomicYKey(), 0);
                         }
                     }
                     JSONObject payPopUp = shelfGet.optJSONObject("payPopUp");
@@ -187,7 +187,7 @@ public class BookShelfGetRequest
                     // sends the old time again.
                     if (!TextUtils.isEmpty(syncTime)) {
                         TtsPrefs.getPrefs("NOVEL_SP_BOOK_SHELF").putString(
-                                NovelShelfUtils.getSyncTimeKey(), syncTime);
+                                NovelShelfUtils.getServerTimeKey(), syncTime);
                     }
                     chapterPage.totalCount = shelfGet.optString("totalCount");
 
@@ -207,7 +207,7 @@ public class BookShelfGetRequest
                             }
                         }
                         // 保存免费时间
-                        ShelfManager.getInstance().saveTempFree(bookTempFrees);
+                        ShelfTipManager.getInstance().saveTempFree(bookTempFrees);
                         // 保存书籍类型
                         NovelPrefs.saveBookNames(bookTypeArrays);
 
@@ -360,7 +360,7 @@ public class BookShelfGetRequest
                 }
             }
             // These are saved even when no book parsed, in which case the collections are empty.
-            ShelfManager.getInstance().saveTempFree(tempFrees);
+            ShelfTipManager.getInstance().saveTempFree(tempFrees);
             NovelPrefs.saveBookNames(bookTypeArrays);
             chapterPage.chapters = books;
             BuyDialogHolder.SyncSource source = context.source;

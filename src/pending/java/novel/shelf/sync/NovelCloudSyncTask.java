@@ -45,7 +45,7 @@ public class NovelCloudSyncTask extends ApiRequest<String> implements NovelTask 
         super("shelfcloudsync", ErrorCodes.RESULT_1102);
         this.needPreset = false;
         this.fromAction = "";
-        NovelSkinUtils.ensureInitialized();
+        NovelSkinUtils.getContext();
         // Every stored download becomes one entry, each without book progress because
         // includeWelfare is false.
         ArrayList<OnlineBookInfo> downloads = DownloadDao.getInstance().getAllDownloads();

@@ -50,7 +50,7 @@ public final class ShelfSyncCallback implements ResultCallback {
                     shelfItems.add((ShelfItem) base);
                 }
             }
-            String key = NovelShelfUtils.getCacheKey();
+            String key = NovelShelfUtils.getShelfCacheKey();
             Map<Long, ShelfItem> map = cache.loadShelfMap(key);
             if (!cache.isEmptyMap(map)) {
                 // drop cached entries that the server has now confirmed at the same version

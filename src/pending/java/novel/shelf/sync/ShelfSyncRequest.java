@@ -16,7 +16,7 @@ import app.novel.reader2.NovelLog;
 import app.bookshelf.LastReadLoader;
 import app.novel.core.common.util.download.ClearRecordsAction;
 import app.searchbox.download.SearchBoxDownloadDao;
-import app.novel.core.common.util.manager.ShelfManager;
+import app.novel.shelf3.ShelfTipManager;
 import app.novel.reader.NovelPrefs;
 import app.novel.reader.NovelUtils;
 import ad.feed.model.BookChapterPage;
@@ -48,7 +48,7 @@ public class ShelfSyncRequest extends ApiRequest<BookChapterPage> implements Nov
      */
     public ShelfSyncRequest(boolean needPreset) {
         super("shoubaishelfsync", RequestMethod.POST);
-        NovelSkinUtils.initSkin();
+        NovelSkinUtils.getContext();
 
         List<OnlineBookInfo> infos = SearchBoxDownloadDao.getInstance().queryAllRecords();
         List<ApiParam> params = new ArrayList<ApiParam>();
@@ -141,7 +141,7 @@ public class ShelfSyncRequest extends ApiRequest<BookChapterPage> implements Nov
         // returns earlier and leaves them alone.
         if (ar.code == 0 && items.size() == 0) {
             // The cloud shelf is empty: clear the local records, no page is returned
-            NovelSkinUtils.initSkin();
+            NovelSkinUtils.getContext();
 
             List<OnlineBookInfo> localInfos = LastReadLoader.queryBookRecords();
             SearchBoxDownloadDao dao = SearchBoxDownloadDao.getInstance();
@@ -202,7 +202,7 @@ public class ShelfSyncRequest extends ApiRequest<BookChapterPage> implements Nov
                     if (tempFreeDeadline == 0L) {
                         tempFreeDeadline = -1;
                     }
-                    ShelfManager.getInstance().saveTempFreeTime(gid, tempFreeDeadline);
+                    ShelfTipManager.getInstance().saveTempFreeTime(gid, tempFreeDeadline);
 
                     long lastReadIndex = jo.optLong("last_read_chapter_index");
                     String rpsId = BookShelfSync.buildRpsId(lastReadIndex);
@@ -301,9 +301,9 @@ public class ShelfSyncRequest extends ApiRequest<BookChapterPage> implements Nov
                     joo.put("web_params", np.getLabel());
 
                     long gid = NovelUtils.parseLongSafely(np.name);
-                    // is_preset is looked up in ShelfManager when the body is built, not taken
+                    // is_preset is looked up in ShelfTipManager when the body is built, not taken
                     // from the stored record.
-                    boolean isPreset = ShelfManager.getInstance().isRecommended(gid);
+                    boolean isPreset = ShelfTipManager.getInstance().isRecommended(gid);
                     joo.put("is_preset", isPreset);
                     ja.put(joo);
                     NovelLog.logDebugTagged("NovelCloudSync", "NovelCloudSyncTask postdata- gid:" + np.name + " operate_status:" + np.getKey() + " ispreset:" + isPreset);

@@ -320,7 +320,7 @@ public class ChapterTailAdHost {
     public final void registerRewardListener() {
         // Every host registers under the shared static lock. The first close event unregisters
         // them all, so this fires once per registration round.
-        NovelShelfUtils.registerEventListener(lock, NovelAdJiliVideoView.AdCloseEvent.class, new InitCallback() {
+        NovelShelfUtils.postWithPriority(lock, NovelAdJiliVideoView.AdCloseEvent.class, new InitCallback() {
             @Override
             public void onEvent(Object event) {
                 Object lock2 = ChapterTailAdHost.getLock();
@@ -333,7 +333,7 @@ public class ChapterTailAdHost {
     public final void loadJiliText(final AdRequestParams data) {
         // Keyed on this host and removed on the first event, so each load handles at most one
         // download event.
-        NovelShelfUtils.registerEventListener(this, NovelAdJiliVideoView.DownloadEvent2.class, new InitCallback() {
+        NovelShelfUtils.postWithPriority(this, NovelAdJiliVideoView.DownloadEvent2.class, new InitCallback() {
             @Override
             public void onEvent(Object event) {
                 AdEventBus.getInstance().unregister(ChapterTailAdHost.this);

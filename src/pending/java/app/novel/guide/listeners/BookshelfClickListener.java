@@ -33,7 +33,7 @@ public class BookshelfClickListener implements View.OnClickListener {
                 }, 100L);
         // The added-to-shelf event is sent only when the book was added, keyed by bookId.
         if (addedToShelf)
-            NovelShelfUtils.reportTypedEvent("novel", "click", "detail", "addedtoshelf_yes", null, bookId, null);
+            NovelShelfUtils.reportUserEvent("novel", "click", "detail", "addedtoshelf_yes", null, bookId, null);
         activity.finish();
     }
 }

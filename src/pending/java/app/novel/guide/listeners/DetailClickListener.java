@@ -24,7 +24,7 @@ public class DetailClickListener implements View.OnClickListener {
         // Only books already on the shelf report this click, and the label stays addedtoshelf_no
         // as written.
         if (this.alreadyOnShelf) {
-            NovelShelfUtils.reportDetailClick("novel", "click", "detail",
+            NovelShelfUtils.reportUserEvent("novel", "click", "detail",
                     "addedtoshelf_no", null, this.bookId, null);
         }
         // Finishes the host whether or not anything was reported.

@@ -118,8 +118,8 @@ public class FloatGuideView extends FrameLayout implements NovelFloatGuideActivi
     public void registerLoginEvent() {
         if (NovelSkinUtils.skinEnabled)
             Log.d(TAG, "registerLoginEvent() called");
-        NovelShelfUtils.register(this, BaseTabCallback.class, new LoginEventCallback(this));
-        NovelShelfUtils.register(this, BaseTabCallback.class, new LoginResultCallback(this));
+        NovelShelfUtils.postWithPriority(this, BaseTabCallback.class, new LoginEventCallback(this));
+        NovelShelfUtils.postWithPriority(this, BaseTabCallback.class, new LoginResultCallback(this));
     }
 
     public void startLogin(String tag) {

@@ -58,11 +58,11 @@ public class GoBookshelfClickListener implements View.OnClickListener {
                 }
             }, 100);
             if (fromTab) {
-                NovelShelfUtils.reportShelfClick("novel", "click", "addedtoshelf", "yes", null);
+                NovelShelfUtils.reportGidCid("novel", "click", "addedtoshelf", "yes", null);
             } else {
                 // fromTab is false in this branch, so the fallback for a null or empty book id is
                 // always built with false.
-                NovelShelfUtils.reportShelfAction(TextUtils.isEmpty(bookId) ? AdHelper.buildSourceParam(fromTab) : bookId,
+                NovelShelfUtils.reportUserEvent(TextUtils.isEmpty(bookId) ? AdHelper.buildSourceParam(fromTab) : bookId,
                         "click", slot, "addedtoshelf_yes", source, ext, extra);
             }
         }

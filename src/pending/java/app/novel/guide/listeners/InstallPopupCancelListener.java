@@ -24,6 +24,6 @@ public class InstallPopupCancelListener implements DialogInterface.OnClickListen
         PiratedNovelBridge.getInstance().scheduleFinish(false, bookId);
         // Always built with false for this cancel path.
         String source = AdHelper.buildSourceParam(false);
-        NovelShelfUtils.sendShelfStat(source, "click", "install_popup", "cancel", null, null, null);
+        NovelShelfUtils.reportUserEvent(source, "click", "install_popup", "cancel", null, null, null);
     }
 }

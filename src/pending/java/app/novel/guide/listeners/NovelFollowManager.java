@@ -41,7 +41,7 @@ public class NovelFollowManager implements NovelFloatGuideActivity.FloatGuideCal
             if (promotionBook != null) {
                 // Type 4 books skip the timestamp lookup and use -1.
                 long bookTime = promotionBook.type != 4 ? NovelUtils.getBookTimestamp(promotionBook.bookId) : -1L;
-                NovelShelfUtils.runInBackground(new AddNovelTask(this,
+                NovelShelfUtils.executeDefault(new AddNovelTask(this,
                         promotionBook, bookTime), "addNovel", 3);
             }
             StatsReporter.reportEvent("add_novel", "reader_popup",
@@ -51,7 +51,7 @@ public class NovelFollowManager implements NovelFloatGuideActivity.FloatGuideCal
         } else if (promotionBook.type == 4) {
             NovelUtils.deleteCatalogWithLock(String.valueOf(promotionBook.bookId));
         }
-        NovelShelfUtils.reportClick("novel", "click", "reader_popup", isNovelAdd ? "confirm" : "cancel", null);
+        NovelShelfUtils.reportGidCid("novel", "click", "reader_popup", isNovelAdd ? "confirm" : "cancel", null);
         // Finishing comes after the broadcast and the reports, and before the manager state is
         // reset.
         activity.finish();

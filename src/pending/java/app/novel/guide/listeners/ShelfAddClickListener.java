@@ -32,11 +32,11 @@ public class ShelfAddClickListener implements View.OnClickListener {
         // Already on the shelf: a fixed "no" click is reported with no book details. Otherwise the
         // book is reported by id.
         if (addedToShelf) {
-            NovelShelfUtils.reportShelfClick("novel", "click", "addedtoshelf", "no", null);
+            NovelShelfUtils.reportGidCid("novel", "click", "addedtoshelf", "no", null);
         } else {
             // addedToShelf is always false in this branch, so the fallback for a null or empty
             // book id is always built with false.
-            NovelShelfUtils.reportShelfAction(TextUtils.isEmpty(bookId) ? AdHelper.buildSourceParam(addedToShelf) : bookId,
+            NovelShelfUtils.reportUserEvent(TextUtils.isEmpty(bookId) ? AdHelper.buildSourceParam(addedToShelf) : bookId,
                     "click", slot, "addedtoshelf_no", extra, source, ext);
         }
         // Finishes the guide in both branches.

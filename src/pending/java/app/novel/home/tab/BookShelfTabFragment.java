@@ -30,10 +30,10 @@ public class BookShelfTabFragment extends NovelTabBaseFragment {
     @Override
     public NovelTab createTab(Context context, RewardData rewardData) {
         bookShelfTab = new NovelBookShelfTab(context);
-        NovelShelfUtils.register(this, BaseTabCallback.class, new BaseTabHandler(bookShelfTab));
-        NovelShelfUtils.register(this, IntValueHolder.class, new IntValueHandler(bookShelfTab));
-        NovelShelfUtils.register("upload_readflow_event", ReadFlowCallback.class, new ReadFlowHandler(bookShelfTab));
-        NovelShelfUtils.register("sync_complete_event", SyncCompleteCallback.class, new SyncCompleteHandler(bookShelfTab));
+        NovelShelfUtils.postWithPriority(this, BaseTabCallback.class, new BaseTabHandler(bookShelfTab));
+        NovelShelfUtils.postWithPriority(this, IntValueHolder.class, new IntValueHandler(bookShelfTab));
+        NovelShelfUtils.postWithPriority("upload_readflow_event", ReadFlowCallback.class, new ReadFlowHandler(bookShelfTab));
+        NovelShelfUtils.postWithPriority("sync_complete_event", SyncCompleteCallback.class, new SyncCompleteHandler(bookShelfTab));
         return bookShelfTab;
     }
 

@@ -72,7 +72,7 @@ public class NovelTopTabWebFragment extends BaseTabFragment implements AdSetupPa
         } catch (Exception e) {
             e.printStackTrace();
         }
-        NovelShelfUtils.bindShelfView(rootView);
+        NovelShelfUtils.startShelfView(rootView);
         NovelTabManager.getInstance().addFragment(this);
         return rootView;
     }
@@ -313,7 +313,7 @@ public class NovelTopTabWebFragment extends BaseTabFragment implements AdSetupPa
         // paused.
         setNightMode(ServiceRegistry.isNightMode());
 
-        NovelShelfUtils.reportShelfEvent("all", "show", "shelf", "book_store", null, null, null);
+        NovelShelfUtils.reportBookShelf("all", "show", "shelf", "book_store", null, null, null);
 
     }
 

@@ -266,7 +266,7 @@ public abstract class NovelUtils {
         // Null passes through.
         if (AdStateHolder.ServiceRegistry.isNightMode()) {
             if (drawable != null) {
-                drawable.setColorFilter(NovelShelfUtils.getColorFilter());
+                drawable.setColorFilter(NovelShelfUtils.grayscaleFilter());
             }
         } else {
             if (drawable != null) {
@@ -775,7 +775,7 @@ public abstract class NovelUtils {
         } catch (Exception e) {
             NovelLog.logError(e.toString());
         } finally {
-            NovelShelfUtils.closeQuietly(cursor);
+            NovelShelfUtils.closeCursor(cursor);
         }
         return null;
     }
@@ -837,7 +837,7 @@ public abstract class NovelUtils {
                 // blanked.
                 if (oldShelfCount != 0 && oldShelfCount != newShelfCount
                         && !BookShelfSync.hasPendingRequests()) {
-                    NovelShelfUtils.sendEvent(
+                    NovelShelfUtils.reportUserEvent(
                             "novel",
                             "show",
                             "shelf",
@@ -845,7 +845,7 @@ public abstract class NovelUtils {
                             null,
                             null,
                             null);
-                    PrefsManager.getPrefs("NOVEL_SP_BOOK_SHELF").putString(NovelShelfUtils.getShelfKey(), "");
+                    PrefsManager.getPrefs("NOVEL_SP_BOOK_SHELF").putString(NovelShelfUtils.getShelfCacheKey(), "");
                 }
             }
         }

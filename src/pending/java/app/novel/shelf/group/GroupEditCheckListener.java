@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.searchbox.discovery.novel.shelfgroup.NovelShelfGroupEditActivity;
 
-import app.novel.shelf3.ShelfBookManager;
+import app.novel.shelf3.ShelfTipManager;
 
 public class GroupEditCheckListener implements View.OnClickListener {
     public final NovelShelfGroupEditActivity activity;
@@ -19,7 +19,7 @@ public class GroupEditCheckListener implements View.OnClickListener {
         // Other modes keep them.
         if (NovelShelfGroupEditActivity.getEditMode(activity) == 1
                 || NovelShelfGroupEditActivity.getEditMode(activity) == 2) {
-            ShelfBookManager.clearBookIds();
+            ShelfTipManager.clearBookIds();
         }
         NovelShelfGroupEditActivity.handleCheck(activity);
     }

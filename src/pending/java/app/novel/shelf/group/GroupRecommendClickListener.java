@@ -18,7 +18,7 @@ public class GroupRecommendClickListener implements View.OnClickListener {
         NovelShelfGroupActivity.openGroupRecommend(activity);
         // The click is logged only after the recommendation screen is opened, under page "novel"
         // and source "group_detail".
-        NovelShelfUtils.reportShelfClick("novel", "click",
+        NovelShelfUtils.reportUserEvent("novel", "click",
                 "group_detail",
                 "group_recommend",
                 null, null, null);

@@ -78,7 +78,7 @@ public class NovelMessageHandler {
                 VoicePlayerPresenter.getInstance().hideTitle();
                 VoicePlayerPresenter.getInstance().showMenuIfNeeded();
                 VoicePlayerPresenter.getInstance().showPageNumber();
-                ToastUtil.show(NovelSkinUtils.getErrorCode(), "内容获取失败").setAutoDismiss(false);
+                ToastUtil.show(NovelSkinUtils.getAppContext(), "内容获取失败").setAutoDismiss(false);
                 return "NOVEL_MSG_LOAD_CHAPTER_FAIL";
 
             case "NOVEL_MSG_SHOW_TING_FLOAT_MENU":

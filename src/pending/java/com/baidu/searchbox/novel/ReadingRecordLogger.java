@@ -10,12 +10,12 @@ public class ReadingRecordLogger {
 
     @Deprecated
     public static void logShow() {
-        NovelShelfUtils.logEvent("novel", "show", "reading_record", "read_history", "");
+        NovelShelfUtils.reportGidCid("novel", "show", "reading_record", "read_history", "");
     }
 
     @Deprecated
     public static void logClick() {
-        NovelShelfUtils.logEvent("novel", "click", "reading_record", "read_history", "");
+        NovelShelfUtils.reportGidCid("novel", "click", "reading_record", "read_history", "");
     }
 
 }

@@ -44,7 +44,7 @@ import app.reader.core.config.ReaderConfig;
 import novel.sdk.lib.ui.store.prefs.shared.app.helper.NovelSpHelper;
 import app.novel.download.data.NovelDownloadDataManager;
 import reader.sdk.core.common.util.download.BookDownloadManager;
-import reader.sdk.core.common.util.shelf.ShelfManager;
+import app.novel.shelf3.ShelfTipManager;
 import reader.sdk.core.util.NovelAdData;
 import reader.sdk.core.util.RewardManager;
 import app.ad.banner.BannerViewManager;
@@ -376,7 +376,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
         repository.pendingTask = null;
         repository.pendingResult = null;
         repository.setPreloadEnabled(false);
-        NovelShelfUtils.runInBackground(new Runnable() {
+        NovelShelfUtils.executeDefault(new Runnable() {
 
             @Override
             public void run() {
@@ -476,7 +476,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
         // Types 4 and 5 skip the shelf lookup, but the reward, ad and banner steps below still run
         // for them.
         if (bookInfo.type != 4 && bookInfo.type != 5) {
-            ShelfManager.getInstance().loadBookInfoAndShow(this.context, parseBookId, false);
+            ShelfTipManager.getInstance().loadBookInfoAndShow(this.context, parseBookId, false);
         }
         NovelUtils.checkTtsRewardState(this.context);
         // The listener is cleared before reset so that reset cannot call back into a listener left
@@ -518,7 +518,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
         }
         BannerViewManager.getInstance().refreshBanner(false);
         BannerCountDownManager.getInstance().resumeCountDown();
-        NovelShelfUtils.notifyShelfEvent(new ShelfEvent());
+        NovelShelfUtils.postEvent(new ShelfEvent());
         SharedPreferences preferences = NovelSpHelper.getInstance("NOVEL_SP_READER").preferences;
         // This flag is cleared once read, so it takes effect on one chapter open only.
         if (preferences != null && preferences.getBoolean("key_reward_enter_action", false)) {
@@ -815,7 +815,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
                     break;
                 // Messages match only on this exact key spelling.
                 case "rerader_on_resume":
-                    NovelShelfUtils.cacheAdState(new ReaderResumeTask());
+                    NovelShelfUtils.runOnUiThread(new ReaderResumeTask());
                     NovelAdHelper.setShown = false;
                     break;
                 default:
@@ -1271,7 +1271,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
         ActTaskState.pendingStart.set(false);
         ActTaskState.primaryActive = null;
         ActPopupState.currentPopup = null;
-        NovelShelfUtils.schedule(new ReaderUpdateRunnable(this), "startFetchReadFlowHistory", 3);
+        NovelShelfUtils.executeDefault(new ReaderUpdateRunnable(this), "startFetchReadFlowHistory", 3);
         ShelfFloatTip.getInstance().setGuideTexts("", "");
         novelEnabled = false;
         ReaderAdHostView.releaseAllPlayers();
@@ -2862,10 +2862,10 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
                         // On any non-Exception throwable the cursor is closed here before
                         // rethrowing; ordinary exceptions fall through to the close below, so
                         // every path closes it exactly once.
-                        NovelShelfUtils.closeQuietly(cursor2);
+                        NovelShelfUtils.closeCursor(cursor2);
                         throw th;
                     }
-                    NovelShelfUtils.closeQuietly(cursor2);
+                    NovelShelfUtils.closeCursor(cursor2);
                 }
             } else if (i == 4) {
                 try {
@@ -2997,7 +2997,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
         // The step is always logged; the ad loader runs on the UI thread only when a popup was
         // earned.
         if (earnPopup) {
-            NovelShelfUtils.runOnUi(new NovelAdLoader());
+            NovelShelfUtils.runOnUiThread(new NovelAdLoader());
         }
     }
 
@@ -3176,10 +3176,10 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
                 case 6:
                     // The shown and next-click events for an offline chapter report through
                     // reportStatus and need no payload.
-                    NovelShelfUtils.reportStatus("novel", "offline", null, "fail", null);
+                    NovelShelfUtils.reportGidCid("novel", "offline", null, "fail", null);
                     return;
                 case 7:
-                    NovelShelfUtils.reportStatus("novel", "click", "offline", "fail", null);
+                    NovelShelfUtils.reportGidCid("novel", "click", "offline", "fail", null);
                     return;
                 case 8:
                     if (obj == null || !(obj instanceof JSONObject)) {
@@ -3192,7 +3192,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
                     }
                     // The chapter show and source click events differ only in the action, "show"
                     // or "click".
-                    NovelShelfUtils.reportEncodedEvent("novel_hijack", "show", "yellow", null, null, str2, str3);
+                    NovelShelfUtils.reportUserEvent("novel_hijack", "show", "yellow", null, null, str2, str3);
                     return;
                 case 9:
                     if (obj == null || !(obj instanceof JSONObject)) {
@@ -3203,7 +3203,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
                         str2 = jsonObject3.optString("gid");
                         str3 = jsonObject3.optString("cid");
                     }
-                    NovelShelfUtils.reportEncodedEvent("novel_hijack", "click", "yellow", null, null, str2, str3);
+                    NovelShelfUtils.reportUserEvent("novel_hijack", "click", "yellow", null, null, str2, str3);
                     return;
                 case 10:
                     if (obj == null || !(obj instanceof JSONObject)) {
@@ -3219,7 +3219,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
                     // nothing.
                     if (!ShownChapterRecorder.isCidShown(str3)) {
                         ShownChapterRecorder.markCidShown(str3);
-                        NovelShelfUtils.reportEncodedEvent("novel_hijack", "show", "yellowmenu", null, null, str2, str3);
+                        NovelShelfUtils.reportUserEvent("novel_hijack", "show", "yellowmenu", null, null, str2, str3);
                         return;
                     }
                     return;
@@ -3248,7 +3248,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
                         NovelShelfUtils.reportEvent("novel", "show", "reader_setting", "main_navigation", null);
                         return;
                     } else {
-                        NovelShelfUtils.reportEncodedEvent("novel_encode", "show", "reader_setting", "listenbutton", null, gid11, cid11);
+                        NovelShelfUtils.reportUserEvent("novel_encode", "show", "reader_setting", "listenbutton", null, gid11, cid11);
                         return;
                     }
                 case 13:
@@ -3263,7 +3263,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
                         NovelShelfUtils.reportEvent("novel", "click", "reader_setting", "open_tts", null);
                         return;
                     } else {
-                        NovelShelfUtils.reportEncodedEvent("novel_encode", "click", "reader_setting", "listenbutton", null, gid12, cid12);
+                        NovelShelfUtils.reportUserEvent("novel_encode", "click", "reader_setting", "listenbutton", null, gid12, cid12);
                         return;
                     }
                 case 14:
@@ -3278,7 +3278,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
                         NovelShelfUtils.reportEvent("novel", "show", "reader_setting", "tts_setting", null);
                         return;
                     } else {
-                        NovelShelfUtils.reportEncodedEvent("novel_encode", "show", "reader_setting", "tts_setting", null, gid13, cid13);
+                        NovelShelfUtils.reportUserEvent("novel_encode", "show", "reader_setting", "tts_setting", null, gid13, cid13);
                         return;
                     }
                 case 15:
@@ -3296,7 +3296,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
                         NovelShelfUtils.reportEvent("novel", "click", "reader_setting", yinseValue, null);
                         return;
                     } else {
-                        NovelShelfUtils.reportEncodedEvent("novel_encode", "click", "reader_setting", yinseValue, null, gid14, cid14);
+                        NovelShelfUtils.reportUserEvent("novel_encode", "click", "reader_setting", yinseValue, null, gid14, cid14);
                         return;
                     }
                 case 16:
@@ -3312,7 +3312,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
                         NovelShelfUtils.reportEvent("novel", "click", "reader_setting", yinzhiValue, null);
                         return;
                     } else {
-                        NovelShelfUtils.reportEncodedEvent("novel_encode", "click", "reader_setting", yinzhiValue, null, gid15, cid15);
+                        NovelShelfUtils.reportUserEvent("novel_encode", "click", "reader_setting", yinzhiValue, null, gid15, cid15);
                         return;
                     }
                 case 17:
@@ -3328,7 +3328,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
                         NovelShelfUtils.reportEvent("novel", "click", "reader_setting", dingshiValue, null);
                         return;
                     } else {
-                        NovelShelfUtils.reportEncodedEvent("novel_encode", "click", "reader_setting", dingshiValue, null, gid16, cid16);
+                        NovelShelfUtils.reportUserEvent("novel_encode", "click", "reader_setting", dingshiValue, null, gid16, cid16);
                         return;
                     }
                 case 18:
@@ -3343,7 +3343,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
                         NovelShelfUtils.reportEvent("novel", "click", "reader_setting", "tts_tone_speed", null);
                         return;
                     } else {
-                        NovelShelfUtils.reportEncodedEvent("novel_encode", "click", "reader_setting", "tts_tone_speed", null, gid17, cid17);
+                        NovelShelfUtils.reportUserEvent("novel_encode", "click", "reader_setting", "tts_tone_speed", null, gid17, cid17);
                         return;
                     }
                 case 19:
@@ -3357,7 +3357,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
                     if (legal18) {
                         NovelShelfUtils.reportEvent("novel", "click", "reader_setting", "close_tts", null);
                     } else {
-                        NovelShelfUtils.reportEncodedEvent("novel_encode", "click", "reader_setting", "close_tts", null, gid18, cid18);
+                        NovelShelfUtils.reportUserEvent("novel_encode", "click", "reader_setting", "close_tts", null, gid18, cid18);
                     }
                     // The stored speaker is cleared after the exit event, on both the legal and
                     // the encoded path.
@@ -3375,7 +3375,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
                         NovelShelfUtils.reportEvent("novel", "show", "reader_setting", "AIrole", null);
                         return;
                     } else {
-                        NovelShelfUtils.reportEncodedEvent("novel_encode", "show", "reader_setting", "AIrole", null, gid19, cid19);
+                        NovelShelfUtils.reportUserEvent("novel_encode", "show", "reader_setting", "AIrole", null, gid19, cid19);
                         return;
                     }
                 case 21:
@@ -3390,7 +3390,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
                         NovelShelfUtils.reportEvent("novel", "click", "reader_setting", "AIrole", null);
                         return;
                     } else {
-                        NovelShelfUtils.reportEncodedEvent("novel_encode", "click", "reader_setting", "AIrole", null, gid20, cid20);
+                        NovelShelfUtils.reportUserEvent("novel_encode", "click", "reader_setting", "AIrole", null, gid20, cid20);
                         return;
                     }
                 case 22:
@@ -3419,7 +3419,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
                         NovelShelfUtils.reportEvent("novel", "click", "ttstone", yinseValue2, null);
                         return;
                     } else {
-                        NovelShelfUtils.reportEncodedEvent("novel_encode", "click", "ttstone", yinseValue2, null, gid21, cid21);
+                        NovelShelfUtils.reportUserEvent("novel_encode", "click", "ttstone", yinseValue2, null, gid21, cid21);
                         return;
                     }
                 case 26:

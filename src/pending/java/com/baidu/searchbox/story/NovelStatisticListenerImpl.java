@@ -95,7 +95,7 @@ public class NovelStatisticListenerImpl implements ActionCallback {
             // Replaces any flow left from an earlier start without closing it; only
             // EVENT_LOG_READING_TIME closes a flow. A missing start time with a known book counts
             // as hijack reading and uses flow "1052", otherwise "14".
-            statistic = NovelShelfUtils.getUbcStatistics().beginFlow(fromHijack ? "1052" : "14", 4);
+            statistic = NovelShelfUtils.getUbc().beginFlow(fromHijack ? "1052" : "14", 4);
             new DownloadOptions();
             new DownloadOptions();
 
@@ -256,7 +256,7 @@ public class NovelStatisticListenerImpl implements ActionCallback {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                UbcStatistics ubcStatistics = NovelShelfUtils.getUbcStatistics();
+                UbcStatistics ubcStatistics = NovelShelfUtils.getUbc();
                 String paramsStr = ubcStatistics.buildContent(object.toString());
                 if (ubcStatistics.getUbcManager() != null) {
                     ubcStatistics.getUbcManager().onEvent("580", paramsStr);

@@ -30,7 +30,7 @@ import novel.shelf.sync.NovelOfflineSizeTask;
 import app.net.callback.NovelActivityUtils;
 import novel.sdk.app.story.model.OfflineSizeResult;
 import app.novel.shelf3.ResultListener;
-import novel.sdk.app.bookshelf.manager.info.ShelfManager;
+import app.novel.shelf3.ShelfTipManager;
 import app.novel.shelf3.NovelBookInfo;
 import app.novel.reader2.ReaderMenuManager;
 import app.searchbox.download.SearchBoxDownloadDao;
@@ -281,15 +281,15 @@ public class PayDownloadCoreStoryActivity extends ReaderActivityHelper {
                         // gid was checked non-null in checkNovelStatus, so unboxing cannot throw
                         // for results reached through that check.
                         if (PayDownloadCoreStoryActivity.getGid(activity).longValue() > 0L) {
-                            ShelfManager.getInstance().queryBookInfo(PayDownloadCoreStoryActivity.getGid(activity).longValue(), new ResultListener() {
+                            ShelfTipManager.getInstance().queryBookInfo(PayDownloadCoreStoryActivity.getGid(activity).longValue(), new ResultListener() {
                                 @Override
                                 public void onResult(NovelBookInfo result) {
                                     if (result != null) {
                                         if ((result.selected) || (result.progress != null)) {
                                             if (result.selected) {
-                                                ShelfManager.getInstance().setGuideTexts("7daysfree", "");
+                                                ShelfTipManager.getInstance().setGuideTexts("7daysfree", "");
                                             } else if (result.progress != null) {
-                                                ShelfManager.getInstance().setGuideTexts("membership", "");
+                                                ShelfTipManager.getInstance().setGuideTexts("membership", "");
                                             }
                                             ReaderMenuManager.startFloatGuide(activity);
                                             activity.finish();

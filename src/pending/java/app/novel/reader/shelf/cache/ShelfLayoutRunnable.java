@@ -21,7 +21,7 @@ public final class ShelfLayoutRunnable implements Runnable {
         View view = this.view;
         // Runs only while the top margin is still zero, so a margin that is already set is never
         // overwritten.
-        if (NovelShelfUtils.tickCount(view).topMargin == 0) {
+        if (NovelShelfUtils.getMarginParams(view).topMargin == 0) {
             int top = 0;
             Context context = view.getContext();
             if (context instanceof NovelHomeActivity) {

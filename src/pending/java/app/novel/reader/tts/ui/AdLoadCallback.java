@@ -21,7 +21,7 @@ public class AdLoadCallback implements ResultCallback {
     public void onSuccess(Object response) {
         // Any non-List response throws ClassCastException here.
         List list = (List) response;
-        NovelShelfUtils.execute(new MenuItemsUpdateTask(this, list));
+        NovelShelfUtils.runOnUiThread(new MenuItemsUpdateTask(this, list));
     }
 
     @Override

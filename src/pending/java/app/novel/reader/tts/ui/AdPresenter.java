@@ -121,7 +121,7 @@ public class AdPresenter implements VoicePlayerAdView.OnAdListener {
     }
 
     public final void requestAds() {
-        NovelShelfUtils.execute(new ListRefreshTask(this));
+        NovelShelfUtils.runOnUiThread(new ListRefreshTask(this));
     }
 
     /**

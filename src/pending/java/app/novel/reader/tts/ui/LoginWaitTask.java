@@ -19,6 +19,6 @@ public class LoginWaitTask implements Runnable {
         while (!VoicePlayerPresenter.getInstance().ready && System.currentTimeMillis() - startTime < 3000) {
             SystemClock.sleep(300);
         }
-        NovelShelfUtils.execute(new AndroidIdUtils(this));
+        NovelShelfUtils.runOnUiThread(new AndroidIdUtils(this));
     }
 }

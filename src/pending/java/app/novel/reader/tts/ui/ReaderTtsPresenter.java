@@ -234,7 +234,7 @@ public class ReaderTtsPresenter implements TtsPresenter {
         // Playback is stopped before the page list is reloaded on the shelf task runner.
         voicePlayerPresenter.stopPlayback();
         LoadPageListTask task = new LoadPageListTask(voicePlayerPresenter);
-        NovelShelfUtils.runTask(task, "TtsSyncProgress", 3);
+        NovelShelfUtils.executeDefault(task, "TtsSyncProgress", 3);
     }
 
     public void startTts() {

@@ -37,7 +37,7 @@ public class VipStatusCallback implements ResultListener {
             if (bookInfo.coverInfo != null && bookInfo.coverInfo.enabled) {
                 NovelAdRepository.instance.refresh();
             }
-            NovelShelfUtils.registerTask(new RefreshTtsTask(this));
+            NovelShelfUtils.runOnUiThread(new RefreshTtsTask(this));
         }
     }
 }

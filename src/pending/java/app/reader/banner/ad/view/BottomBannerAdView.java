@@ -267,7 +267,7 @@ public class BottomBannerAdView extends BannerView {
 
     @Override
     public void initData() {
-        NovelShelfUtils.register(this, EmptyHolder.class, new BannerDataCallback(this));
+        NovelShelfUtils.postWithPriority(this, EmptyHolder.class, new BannerDataCallback(this));
     }
 
     @Override
@@ -398,7 +398,7 @@ public class BottomBannerAdView extends BannerView {
         }
 
         // This runs on every attach, in addition to the same registration in initData.
-        NovelShelfUtils.register(this, EmptyHolder.class, new BannerDataCallback(this));
+        NovelShelfUtils.postWithPriority(this, EmptyHolder.class, new BannerDataCallback(this));
     }
 
     @Override

@@ -11,7 +11,7 @@ import app.novel.init.AppInitializer;
 import app.novel.init.DeviceIdHelper;
 import app.novel.init.StoragePaths;
 import app.novel.util.ConfigValues;
-import app.novel.shelf3.ShelfManager;
+import app.novel.shelf3.ShelfTipManager;
 import AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.UnionUtil;
 import AppConfig.InjectJsRunnable.AdSourceConfig.util.shelf.media.action.MediaActions;
 import AppConfig.InjectJsRunnable.stat.core.device.id.StatManager;
@@ -39,7 +39,7 @@ public class NovelSdk implements ButtonClickCallback {
     public boolean initialized = false;
 
     private void initMediaShelf() {
-        ReaderHelper.setShelfEnabled(ShelfManager.getInstance(), false);// 关闭书架
+        ReaderHelper.setShelfEnabled(ShelfTipManager.getInstance(), false);// 关闭书架
     }
 
     /**

@@ -46,10 +46,10 @@ public class CommentSubmitter {
 
     public void handleClick(View view, String roId) {
         NovelUtils.setCurrentRoId(roId);
-        NovelShelfUtils.logEvent("novel", "click", "readpage",
+        NovelShelfUtils.reportGidCid("novel", "click", "readpage",
                 "chapterscomment", null);
         // The comments are loaded once the subscribed event is delivered
-        NovelShelfUtils.subscribe(this, AdContainer.class, new CommentActionHandler(this, view));
+        NovelShelfUtils.postWithPriority(this, AdContainer.class, new CommentActionHandler(this, view));
     }
 
     public void fetchComments(View view) {

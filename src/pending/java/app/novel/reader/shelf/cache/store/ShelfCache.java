@@ -105,7 +105,7 @@ public class ShelfCache
      */
     public List<BuyChapterDetailBase> getAllBooks()
     {
-        Map<Long, ShelfItem> map = loadShelfMap(NovelShelfUtils.getShelfKey());
+        Map<Long, ShelfItem> map = loadShelfMap(NovelShelfUtils.getShelfCacheKey());
         Map<Long, ShelfItem> map1 = loadShelfMap("key_no_login_shelf_cache_data");
         boolean flag = map == null || map.isEmpty();
         boolean flag1 = map1 == null || map1.isEmpty();
@@ -167,7 +167,7 @@ public class ShelfCache
 
     /**
      * Loads from "key_shelf_cache_data_" plus the user id but writes to
-     * NovelShelfUtils.getShelfKey(). The merge relies on both naming the same entry.
+     * NovelShelfUtils.getShelfCacheKey(). The merge relies on both naming the same entry.
      */
     public final void saveShelf(List<ShelfItem> list)
     {
@@ -228,7 +228,7 @@ public class ShelfCache
                 json = getJsonCodec().toJson(map);
             }
         }
-        String key = NovelShelfUtils.getShelfKey();
+        String key = NovelShelfUtils.getShelfCacheKey();
         AdSetupParams.getPrefs("NOVEL_SP_SHELF_CACHE").saveString(key, json != null ? json : "");
     }
 

@@ -55,7 +55,7 @@ public class PayPopup implements ThemedDialog {
 
     public void createPopup() {
         // A null current activity throws here, which onThemeChanged catches.
-        Activity currentActivity = NovelShelfUtils.getCurrentActivity();
+        Activity currentActivity = NovelShelfUtils.getTopActivity();
         anchorView = currentActivity.getWindow().getDecorView().findViewById(android.R.id.content);
         // The window is created once and reused, but the container is looked up again on each
         // call.

@@ -25,7 +25,7 @@ public class AdSessionInfo implements ViewTreeObserver.OnPreDrawListener {
         NovelVipChargeView.getCloseButton(chargeView).setVisibility(View.VISIBLE);
         listContainer.setVisibility(View.VISIBLE);
         ViewGroup.LayoutParams layoutParams = chargeView.getLayoutParams();
-        NovelSkinUtils.refreshSkin();
+        NovelSkinUtils.getContext();
         int offset = DisplayUtils.dpToPx(18.0f);
         // Height is width × 1.07 plus 18dp. Example: width 1000px at density 3 gives 1070 + 54 =
         // 1124px.

@@ -55,10 +55,10 @@ public class TtsJiliDialogFragment extends BaseDialogFragment implements View.On
                     // host records which variant was shown. The stat label is AIrole_popup2 for
                     // the reward variant and AIrole_popup1 otherwise.
                     this.host.aiRoleVariant = canShowRewardAd;
-                    NovelShelfUtils.statEvent("novel", "show", "reader_setting", canShowRewardAd ? "AIrole_popup2" : "AIrole_popup1", null);
+                    NovelShelfUtils.reportGidCid("novel", "show", "reader_setting", canShowRewardAd ? "AIrole_popup2" : "AIrole_popup1", null);
                     if (canShowRewardAd) {
                         // The ad show event is sent only for the reward variant.
-                        NovelShelfUtils.statAdEvent("novel", "show", "afd", "1429", "tts_multi", null, null);
+                        NovelShelfUtils.reportBookShelf("novel", "show", "afd", "1429", "tts_multi", null, null);
                     }
                 }
                 if (this.titleView != null) {

@@ -518,7 +518,7 @@ public class ReaderBookRepository {
             // When not opened, the loader's cache is tried, and on a miss the fetch runs as a
             // background task.
             Runnable runnable = new ChapterLoadTask(textPlugin, true, readRecord, callback1, beginInfo);
-            NovelShelfUtils.runTask(runnable, "loadPiratedChapter", 0);
+            NovelShelfUtils.executeDefault(runnable, "loadPiratedChapter", 0);
         }
     }
 
@@ -705,7 +705,7 @@ public class ReaderBookRepository {
 
         NovelLog.logDebugTagged("ReaderDataService", ChapterSourceStrings.logBuilder("loadPiratedChapterExtra:").append(beginInfo.bookId).toString());
         Runnable runnable = new CacheLoadTask(textPlugin, true, beginInfo, callback1, bookId);
-        NovelShelfUtils.runTask(runnable, "loadPiratedChapterExtra", 2);
+        NovelShelfUtils.executeDefault(runnable, "loadPiratedChapterExtra", 2);
     }
 
 }

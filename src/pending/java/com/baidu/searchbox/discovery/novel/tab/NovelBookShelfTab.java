@@ -147,7 +147,7 @@ import novel.shelf.sync.WelfareTask;
 import reader.novel.module.data.welfare.request.BaseWelfareRequest;
 import reader.novel.module.shelf.book.OnlineBookInfoHolder;
 import app.novel.shelf2.ShelfWelfareCallback;
-import reader.novel.module.shelf.book.manager.ShelfBookManager;
+import app.novel.shelf3.ShelfTipManager;
 import app.net.callback.ApiRequest;
 import reader.novel.module.page.sync.PayCallback;
 import java.util.Set;
@@ -172,7 +172,6 @@ import novelapp.module.core.shelf.manager.newuser.NewUserTaskManager;
 import novelapp.module.core.shelf.manager.newuser.NewUserTaskResult;
 import novelapp.module.core.shelf.manager.record.DeletedBookRecorder;
 import novelapp.module.core.shelf.manager.store.ShelfDataListener;
-import novelapp.module.core.shelf.manager.store.ShelfManager;
 import novelapp.module.core.shelf.manager.sync.CloudSyncManager;
 import novelapp.module.core.shelf.manager.task.BookInfoCallback;
 import novelapp.module.core.shelf.manager.task.ShelfDelayTask;
@@ -323,7 +322,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             e.printStackTrace();
         }
         // The common parameters are appended to the serialized JSON before sending.
-        UbcStatistics statistics=NovelShelfUtils.getUbcStatistics();
+        UbcStatistics statistics=NovelShelfUtils.getUbc();
         String result=statistics.appendCommonParams(obj.toString());
         // If no UBC manager is available, the event is dropped silently.
         if(statistics.getUbcManager() != null) {
@@ -386,9 +385,9 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                 if (sharedPref != null) {
                     // The count and time are written before the dialog is shown, so an attempt
                     // whose show throws is still counted.
-                    int sceneAppear = sharedPref.getInt(NovelShelfUtils.appOutSceneDialogEndAdKey(), 0);
-                    sharedPref.setInt(NovelShelfUtils.appOutSceneDialogEndAdKey(), sceneAppear + 1);
-                    sharedPref.setTime(NovelShelfUtils.lastUpdateTimeKey(), System.currentTimeMillis());
+                    int sceneAppear = sharedPref.getInt(NovelShelfUtils.getDialogTimesKey(), 0);
+                    sharedPref.setInt(NovelShelfUtils.getDialogTimesKey(), sceneAppear + 1);
+                    sharedPref.setTime(NovelShelfUtils.getDialogLastTimeKey(), System.currentTimeMillis());
                 }
                 if (nowActivity != null) {
                     CommentTextSetter bookshelfEconomicDialog = new CommentTextSetter();
@@ -441,7 +440,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                     NovelBookShelfTab.showMessage(NovelBookShelfTab.this, false, null);
                     return;
                 }
-                NovelShelfUtils.sendEvent(NovelBookShelfTab.getPageTag(NovelBookShelfTab.this), "show", "shelf", "shuaxin", null, null, null);
+                NovelShelfUtils.reportUserEvent(NovelBookShelfTab.getPageTag(NovelBookShelfTab.this), "show", "shelf", "shuaxin", null, null, null);
                 NovelBookShelfTab.loadShelfData(NovelBookShelfTab.this);
             }
 
@@ -461,7 +460,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         // list.
         this.rootLayout.addView(this.backgroundImage, bl);
         this.rootLayout.addView(this.pullRefresh, l);
-        NovelShelfUtils.initPullRefresh(this.pullRefresh);
+        NovelShelfUtils.startShelfView(this.pullRefresh);
         RecyclerPullRefresh pullRefresh2 = this.pullRefresh;
         if (pullRefresh2 != null) {
             LoadingLayout layout = pullRefresh2.getFooterLayout();
@@ -701,7 +700,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             isFirstOrOnlyBook = !hasPreset;
         }
         // A first visit is when no shelf string is stored for the current uid.
-        boolean isFirstVisit = TextUtils.isEmpty(AppPrefs.Factory.get("NOVEL_SP_BOOK_SHELF").getString(NovelShelfUtils.getCurrentUid(), ""));
+        boolean isFirstVisit = TextUtils.isEmpty(AppPrefs.Factory.get("NOVEL_SP_BOOK_SHELF").getString(NovelShelfUtils.getShelfCacheKey(), ""));
         BookShelfHandlerCallback shelfCallback = new BookShelfHandlerCallback(this);
         ChapterRepository chapterRepo = new ChapterRepository(this, isFirstVisit);
         // The refresh time is saved and shown before the account check, so it updates even when no
@@ -734,8 +733,8 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         filter.addAction("com.baidu.searchbox.download.COMPLETE");
         getContext().registerReceiver(this.mDownloadReceiver, filter);
         this.hasCloudSync = true;
-        NovelShelfUtils.addListener(this, BookShelfLoadEvent.class, new BookShelfLoadCallback(this));
-        NovelShelfUtils.addListener(this, ShelfSyncEvent.class, new ShelfSyncCallback(this));
+        NovelShelfUtils.postWithPriority(this, BookShelfLoadEvent.class, new BookShelfLoadCallback(this));
+        NovelShelfUtils.postWithPriority(this, ShelfSyncEvent.class, new ShelfSyncCallback(this));
         ReaderHelper.register(this, this);
     }
 
@@ -1335,7 +1334,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             // Only mode 1 is logged as "sudoku"; every other value is logged as "list". This event
             // fires only when the controller is first created, not on later switches.
             int newShelfMode = (mode == 1 ? 1 : 0);
-            NovelShelfUtils.logEvent(getPageSource(), "show", "shelf_mode", (newShelfMode != 0 ? "sudoku" : "list"), null, null, null);
+            NovelShelfUtils.reportUserEvent(getPageSource(), "show", "shelf_mode", (newShelfMode != 0 ? "sudoku" : "list"), null, null, null);
         }
         if (shelfListController != null) {
             // The layout is switched on every call. Afterwards shelfAdapter is read from
@@ -1447,13 +1446,13 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         // Bottom-bar stats are sent only in shelf state 2 while in the foreground. The "all" event
         // below is logged on every load.
         if (getShelfState() == 2 && isForeground) {
-            NovelShelfUtils.logEvent("bottom_bar_novel", "show", "shelf",
+            NovelShelfUtils.reportUserEvent("bottom_bar_novel", "show", "shelf",
                     "shelf_page", null, null, null);
             AdHelper.reportShelfStat("420", "show", "shelf",
                     "shelf_page", "bottom_bar_novel", "", null);
         }
         logShelfShow();
-        NovelShelfUtils.logEvent("all", "show", "shelf",
+        NovelShelfUtils.reportUserEvent("all", "show", "shelf",
                 "shelf_page", null, null, null);
 
     }
@@ -1476,7 +1475,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
     public void reportRecommendBookShow() {
         try {
             if (recommendReported == false) {
-                List<OnlineBookInfoHolder> weiboEntities = ShelfBookManager.getInstance().topList;
+                List<OnlineBookInfoHolder> weiboEntities = ShelfTipManager.getInstance().topList;
                 StringBuilder builder = new StringBuilder();
                 if (weiboEntities != null && weiboEntities.size() > 0) {
                     for (OnlineBookInfoHolder info : weiboEntities) {
@@ -1664,7 +1663,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                 try {
                     String key = NovelPrefs.buildCacheKey(readerGid, String.valueOf(orginBookinfo.updateTime));
                     if (orginBookinfo.updateTime > 0L && !loadReaderPagerCache.contains(key)) {
-                        boolean isPending = ShelfBookManager.getInstance().isStatusChanged(orginBookinfo);
+                        boolean isPending = ShelfTipManager.getInstance().isStatusChanged(orginBookinfo);
                         orginBookinfo.chapterCount = 1;
                         return isPending;
                     }
@@ -1697,7 +1696,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             getActivity();
             PageEventLogger.checkLoginState();
             // 如果有离线书籍，并且未关闭，显示
-            if (ShelfBookManager.getInstance().getOfflineCount() > 0 && !AppContextHolder.getAppContext().getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE).getBoolean("cloud_sync_guide_closed", false)) {
+            if (ShelfTipManager.getInstance().getOfflineCount() > 0 && !AppContextHolder.getAppContext().getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE).getBoolean("cloud_sync_guide_closed", false)) {
                 getActivity();
                 new PayCallback();
                 // Removing first avoids adding a view that already has a parent, which throws, and
@@ -1757,7 +1756,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         if (isRefreshing) {
             isRefreshing = false;
         }
-        ShelfItemInfo shelfItemInfo = ShelfManager.getInstance().getShelfItemInfo(context2);
+        ShelfItemInfo shelfItemInfo = ShelfTipManager.getInstance().getShelfItemInfo(context2);
         if (shelfItemInfo != null) {
             final ShelfBookData books = shelfItemInfo.bookData;
             // A null bookData gives an empty label, so nothing is reported. The same applies to a
@@ -1804,7 +1803,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         if(needCloudSyncGuide){
             getActivity();
             AccountSyncHelper.checkSyncState();
-            boolean hasBooks = ShelfManager.getInstance().getBookCount() > 0;
+            boolean hasBooks = ShelfTipManager.getInstance().getBookCount() > 0;
             if(hasBooks){
                 SharedPreferences sharedPreferences = NovelRuntime.getAppContext().getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE);
                 boolean alreadyClosed = sharedPreferences.getBoolean("cloud_sync_guide_closed",false);
@@ -1867,7 +1866,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         List<String> addLists = new ArrayList<>();
         if (!bookExist) {
             CloudSyncManager.getInstance().prepareSync();
-            ShelfManager.getInstance().setBookAdded(bookInfo.bookId, true);
+            ShelfTipManager.getInstance().setBookAdded(bookInfo.bookId, true);
             addLists.add(String.valueOf(bookInfo.bookId));
             // The shelf status is set before the save, so the stored record carries it.
             bookInfo.shelfStatus = 1;
@@ -2090,7 +2089,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
     public final void loadFeedsFromDb() {
         NovelDiffUtility.log("NovelBookShelfTab", "initDataAndRefreshListView", "initDataAndRefreshListView");
         try {
-            NovelShelfUtils.runWithPriority(new AdInfo(this), "load_feeds_from_DB", 1);
+            NovelShelfUtils.executeDefault(new AdInfo(this), "load_feeds_from_DB", 1);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -2575,7 +2574,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
     }
 
     public void loadAdConfig() {
-        adSlot = NovelShelfUtils.getInstance().createFlowHandler("16");
+        adSlot = NovelShelfUtils.getUbc().beginFlow("16");
     }
 
 }

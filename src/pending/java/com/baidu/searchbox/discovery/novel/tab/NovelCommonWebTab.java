@@ -65,7 +65,7 @@ public class NovelCommonWebTab extends NovelWebTab {
         if (isFeedMode()) {
             return initPullToRefresh(view);
         }
-        NovelShelfUtils.attachView(view);
+        NovelShelfUtils.startShelfView(view);
         return view;
     }
 

@@ -89,7 +89,7 @@ public class NovelBookDetailAddToShelfViewLarge extends BaseNovelCustomView {
         }
 
         // Called again on every bindData, not once per view.
-        NovelShelfUtils.registerListener(this,
+        NovelShelfUtils.postWithPriority(this,
                 ShelfStateEvent.class,
                 new ShelfStateHandler(this, bundle));
     }

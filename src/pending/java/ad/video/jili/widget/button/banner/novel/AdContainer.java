@@ -57,10 +57,10 @@ public class AdContainer implements BannerEventCallback {
       }
     }
 
-    NovelShelfUtils.reportBannerEvent(tickTexts, "show", "readpage", "operating", "banner", pageId, statExtra, chapterKey);
+    NovelShelfUtils.reportFavorite(tickTexts, "show", "readpage", "operating", "banner", pageId, statExtra, chapterKey);
     if (AdHelper.shouldShow(rootFlag)) {
       // The no-ad show is reported only when AdHelper.shouldShow(rootFlag) is true.
-      NovelShelfUtils.reportNoAdEvent("novel", "show", "readpage", "noad", "closedibar", pageId, statExtra, chapterKey);
+      NovelShelfUtils.reportFavorite("novel", "show", "readpage", "noad", "closedibar", pageId, statExtra, chapterKey);
     }
   }
 
@@ -68,13 +68,13 @@ public class AdContainer implements BannerEventCallback {
   public void onShow() {
     NovelAdHelper.startGuideActivity();
     // Reports a click on the same no-ad entry whose show the constructor reported.
-    NovelShelfUtils.reportNoAdEvent("novel", "click", "readpage", "noad", "closedibar", pageId, statExtra, chapterKey);
+    NovelShelfUtils.reportFavorite("novel", "click", "readpage", "noad", "closedibar", pageId, statExtra, chapterKey);
   }
 
   @Override
   public void onClose() {
     // tickCount is opened as the link.
     NovelUtils.openUrl(tickCount);
-    NovelShelfUtils.reportBannerEvent(tickTexts, "click", "readpage", "operating", "banner", pageId, statExtra, chapterKey);
+    NovelShelfUtils.reportFavorite(tickTexts, "click", "readpage", "operating", "banner", pageId, statExtra, chapterKey);
   }
 }

@@ -84,7 +84,7 @@ public class NovelAdView extends NovelAdBase {
         String pageId = this.rootFlag ? "1214" : "1220";
         // The show event passes null where a click passes "addetailurl". The video type is always
         // derived from tickCount.
-        NovelShelfUtils.reportAdEvent(tickTexts, "show", str2, pageId, null, this.tickCount, AdHelper.mapVideoType(this.tickCount), this.pageId, this.statExtra, this.chapterKey);
+        NovelShelfUtils.reportPurchase(tickTexts, "show", str2, pageId, null, this.tickCount, AdHelper.mapVideoType(this.tickCount), this.pageId, this.statExtra, this.chapterKey);
         StatUtils.sendShow(AdMetaInfo.NOVELDETAIL, AdExtraInfo.IMAGE, this.adbFlag);
         if (this.dividingLine != null && !this.dividingLine.isEmpty()) {
             for (String value : this.dividingLine) {
@@ -106,7 +106,7 @@ public class NovelAdView extends NovelAdBase {
         } else {
             str = "1220";
         }
-        NovelShelfUtils.reportAdEvent(tickTexts, str2, str3, str, "addetailurl", this.tickCount, AdHelper.mapVideoType(this.tickCount), this.pageId, this.statExtra, this.chapterKey);
+        NovelShelfUtils.reportPurchase(tickTexts, str2, str3, str, "addetailurl", this.tickCount, AdHelper.mapVideoType(this.tickCount), this.pageId, this.statExtra, this.chapterKey);
         StatUtils.sendClick(AdMetaInfo.NOVELDETAIL, source, this.adbFlag);
         if (this.sourceList != null && !this.sourceList.isEmpty()) {
             for (String value : this.sourceList) {

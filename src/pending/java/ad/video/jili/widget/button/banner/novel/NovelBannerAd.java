@@ -46,7 +46,7 @@ public class NovelBannerAd extends NovelAdBase {
 
   @Override
   public void onAdShow() {
-      NovelShelfUtils.reportBannerEvent(tickTexts, "show", "readpage", "operating", "banner", pageId, statExtra, chapterKey);
+      NovelShelfUtils.reportFavorite(tickTexts, "show", "readpage", "operating", "banner", pageId, statExtra, chapterKey);
   }
 
   /**
@@ -54,6 +54,6 @@ public class NovelBannerAd extends NovelAdBase {
    */
   public final void reportClick(){
     NovelUtils.openUrl(targetUrl);
-    NovelShelfUtils.reportBannerEvent(tickTexts, "click", "readpage", "operating", "banner", pageId, statExtra, chapterKey);
+    NovelShelfUtils.reportFavorite(tickTexts, "click", "readpage", "operating", "banner", pageId, statExtra, chapterKey);
   }
 }

@@ -63,7 +63,7 @@ public class AppContextHolder implements BannerEventCallback {
 
         }
         // Sent only after the fields are resolved, so the report includes them.
-        NovelShelfUtils.reportBanner(this.tickTexts, "show", "readpage", "operating", "yunying_mobanner", this.title, this.sourceId, this.extraId);
+        NovelShelfUtils.reportFavorite(this.tickTexts, "show", "readpage", "operating", "yunying_mobanner", this.title, this.sourceId, this.extraId);
 
         if (AdHelper.isEnabled(isReader)) {
             NovelShelfUtils.reportEvent("novel", "show", "readpage", "noad", "closedibar", this.title, this.sourceId, this.extraId);
@@ -80,7 +80,7 @@ public class AppContextHolder implements BannerEventCallback {
     public void onClose() {
         // Records the tick before the banner click report.
         NovelUtils.recordTick(this.tickCount);
-        NovelShelfUtils.reportBanner(this.tickTexts, "click", "readpage", "operating", "yunying_mobanner", this.title, this.sourceId, this.extraId);
+        NovelShelfUtils.reportFavorite(this.tickTexts, "click", "readpage", "operating", "yunying_mobanner", this.title, this.sourceId, this.extraId);
     }
 
 }

@@ -14,7 +14,7 @@ public class NovelInstallAd extends NovelAdBase {
     @Override
     public void onShow() {
         // The code is "1214" in reader mode and "1220" otherwise. onClick uses the same pair.
-        NovelShelfUtils.reportInstall(this.tickTexts, "show", "install", this.rootFlag ? "1214" : "1220", null, null, null);
+        NovelShelfUtils.reportBookShelf(this.tickTexts, "show", "install", this.rootFlag ? "1214" : "1220", null, null, null);
         StatUtils.sendShow(AdMetaInfo.NOVELDETAIL, AdExtraInfo.IMAGE, this.adbFlag);
     }
 
@@ -38,7 +38,7 @@ public class NovelInstallAd extends NovelAdBase {
     public void onClick() {
         final AdExtraInfo extraInfo = AdExtraInfo.BUTTON;
 
-        NovelShelfUtils.reportInstall(this.tickTexts, "click", "install", this.rootFlag ? "1214" : "1220", null, null, null);
+        NovelShelfUtils.reportBookShelf(this.tickTexts, "click", "install", this.rootFlag ? "1214" : "1220", null, null, null);
 
         StatUtils.sendClick(AdMetaInfo.NOVELDETAIL, extraInfo, this.adbFlag);
     }

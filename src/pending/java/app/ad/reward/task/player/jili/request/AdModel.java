@@ -81,7 +81,7 @@ public class AdModel {
             this.startTime = System.currentTimeMillis();
             this.showReported = true;
             String buildBaseUrl = AdHelper.buildBaseUrl(this.reportable);
-            NovelShelfUtils.reportAdEvent(buildBaseUrl, "show", "afd", AdHelper.buildUrlParams(this.reportable, this.fromCache), null, this.style, AdHelper.buildStyleParam(this.style));
+            NovelShelfUtils.reportBookShelf(buildBaseUrl, "show", "afd", AdHelper.buildUrlParams(this.reportable, this.fromCache), null, this.style, AdHelper.buildStyleParam(this.style));
             AdMetaInfo adMetaInfo = AdMetaInfo.NOVELDETAIL;
             AdExtraInfo adExtraInfo = AdExtraInfo.IMAGE;
             StatUtils.sendShow(adMetaInfo, adExtraInfo, this.title);
@@ -92,7 +92,7 @@ public class AdModel {
 
     public final void reportClick(AdExtraInfo adExtraInfo, boolean z) {
         String buildBaseUrl = AdHelper.buildBaseUrl(this.reportable);
-        NovelShelfUtils.reportAdEvent(buildBaseUrl, "click", "afd", AdHelper.buildUrlParams(this.reportable, this.fromCache), "addetailurl", this.style, AdHelper.buildStyleParam(this.style));
+        NovelShelfUtils.reportBookShelf(buildBaseUrl, "click", "afd", AdHelper.buildUrlParams(this.reportable, this.fromCache), "addetailurl", this.style, AdHelper.buildStyleParam(this.style));
         AdMetaInfo adMetaInfo = AdMetaInfo.NOVELDETAIL;
         StatUtils.sendClick(adMetaInfo, adExtraInfo, this.title);
         StatUtils.checkAllNotEmpty(this.trackUrls);

@@ -183,7 +183,7 @@ public class AdContainer extends BaseDialogFragment implements View.OnClickListe
                 if (TextUtils.isEmpty(guideParams.key)) {
                     NovelAdHelper.reportAdEvent("click", "readpage", "popupyes");
                 } else {
-                    NovelShelfUtils.reportShelfEvent("novel", "click", "bookshelf", "noad", "by", null, null, null);
+                    NovelShelfUtils.reportFavorite("novel", "click", "bookshelf", "noad", "by", null, null, null);
                 }
             }
         } else if (v.getId() == R.id.iv_close) {
@@ -192,7 +192,7 @@ public class AdContainer extends BaseDialogFragment implements View.OnClickListe
                 if (TextUtils.isEmpty(guideParams.key)) {
                     NovelAdHelper.reportAdEvent("click", "readpage", "popupcancel");
                 } else {
-                    NovelShelfUtils.reportShelfEvent("novel", "click", "bookshelf", "noad", "by", null, null, null);
+                    NovelShelfUtils.reportFavorite("novel", "click", "bookshelf", "noad", "by", null, null, null);
                 }
                 // Closing also finishes the host activity held in guideParams, not just the
                 // dialog.

@@ -167,7 +167,7 @@ public class BonusPreviewManager implements View.OnClickListener {
         }
 
         // Registers a BonusLoginCallback for BaseTabCallback events, tied to this manager.
-        NovelShelfUtils.register(this, BaseTabCallback.class, new BonusLoginCallback(this));
+        NovelShelfUtils.postWithPriority(this, BaseTabCallback.class, new BonusLoginCallback(this));
     }
 
     public void updateViews() {

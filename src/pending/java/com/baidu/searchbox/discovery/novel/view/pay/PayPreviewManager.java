@@ -360,7 +360,7 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewCallba
                 titleText.setLayoutParams(titleLp);
                 liteTitleText.setVisibility(View.INVISIBLE);
             } else if (NovelUtils.isPortrait()) {
-                boolean isNightMode = NovelSkinUtils.isNightMode(MainHandler.getAppContext());
+                boolean isNightMode = NovelSkinUtils.isNightMode();
                 if (isNightMode) {
                     LinearLayout.LayoutParams linteTitleLp = (LinearLayout.LayoutParams) liteTitleText.getLayoutParams();
                     int topMargin = linteTitleLp.topMargin;

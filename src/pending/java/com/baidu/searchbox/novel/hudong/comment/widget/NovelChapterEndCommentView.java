@@ -103,7 +103,7 @@ public class NovelChapterEndCommentView extends BaseNovelCustomView {
 
     @Override
     public void registerEvents() {
-        NovelShelfUtils.subscribe(this, AppTrace.class,
+        NovelShelfUtils.postWithPriority(this, AppTrace.class,
                 new ChapterEndCommentBinder(this));
     }
 
@@ -201,7 +201,7 @@ public class NovelChapterEndCommentView extends BaseNovelCustomView {
             NovelLog.logError(e.toString());
         }
 
-        NovelShelfUtils.subscribe(this, AppTrace.class,
+        NovelShelfUtils.postWithPriority(this, AppTrace.class,
                 new ChapterEndCommentBinder(this));
     }
 

@@ -70,7 +70,7 @@ public class BlurSimpleDraweeView extends AppCompatImageView {
     public static void loadDefaultDrawable(BlurSimpleDraweeView view) {
         Drawable drawable = view.defaultDrawable;
         if (drawable == null) {
-            NovelShelfUtils.executeTask(new AppExecutors(view), "blurDefaultDrawable");
+            NovelShelfUtils.postTask(new AppExecutors(view), "blurDefaultDrawable");
         } else {
             view.setTransitionDrawable(drawable);
         }
@@ -125,7 +125,7 @@ public class BlurSimpleDraweeView extends AppCompatImageView {
         // A null or empty URI falls back to the default drawable instead of loading.
         if (TextUtils.isEmpty(blurUri)) {
             if (defaultDrawable == null) {
-                NovelShelfUtils.executeTask(new AppExecutors(this), "blurDefaultDrawable");
+                NovelShelfUtils.postTask(new AppExecutors(this), "blurDefaultDrawable");
             } else {
                 setTransitionDrawable(defaultDrawable);
             }
@@ -166,7 +166,7 @@ public class BlurSimpleDraweeView extends AppCompatImageView {
     }
 
     public final void blurBitmap(int hashKey, Bitmap bitmap) {
-        NovelShelfUtils.executeTask(new AppContextHolder(this, bitmap, hashKey), "blurBitmap");
+        NovelShelfUtils.postTask(new AppContextHolder(this, bitmap, hashKey), "blurBitmap");
     }
 
 

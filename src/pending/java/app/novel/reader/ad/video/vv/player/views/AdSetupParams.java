@@ -65,7 +65,7 @@ public abstract class AdSetupParams {
     public void reportAction(String type) {
         String key = AdHelper.getAdKey(this.rootFlag);
         String sid = AdHelper.getAdSourceId(this.rootFlag, false);
-        NovelShelfUtils.reportShelfEvent(key, "click", "afd", sid,
+        NovelShelfUtils.reportBookShelf(key, "click", "afd", sid,
                 type, this.tickCount, AdHelper.getAdCategory(this.tickCount));
     }
 }

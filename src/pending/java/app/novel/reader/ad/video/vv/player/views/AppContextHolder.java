@@ -60,7 +60,7 @@ public class AppContextHolder extends AdSetupParams {
         this.startTime = System.currentTimeMillis();
         key = AdHelper.getAdKey(this.rootFlag);
         String sid = AdHelper.getAdSourceId(this.rootFlag, false);
-        NovelShelfUtils.reportShelfEvent(key, "show", "afd", sid,
+        NovelShelfUtils.reportBookShelf(key, "show", "afd", sid,
                 null, this.tickCount, AdHelper.getAdCategory(this.tickCount));
 
         // Unlike the pause and complete events, position is sent as an empty string and duration

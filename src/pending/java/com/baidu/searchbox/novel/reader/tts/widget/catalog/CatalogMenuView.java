@@ -42,12 +42,12 @@ public class CatalogMenuView implements ThemedDialog {
 
     /**
      * The popup is created on the first call and reused afterwards. Each call reloads the catalog
-     * and shows the menu again. NovelShelfUtils.getActivity() must return an activity with a
+     * and shows the menu again. NovelShelfUtils.getTopActivity() must return an activity with a
      * window.
      */
     @Override
     public void onThemeChanged() {
-        Window window = NovelShelfUtils.getActivity().getWindow();
+        Window window = NovelShelfUtils.getTopActivity().getWindow();
         View decorView = window.getDecorView();
         View parent = decorView.findViewById(android.R.id.content);
 
@@ -91,7 +91,7 @@ public class CatalogMenuView implements ThemedDialog {
             // its content and sits 43 dp below the top.
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) menuView.getLayoutParams();
             params.height = FrameLayout.LayoutParams.WRAP_CONTENT;
-            NovelSkinUtils.applySkin();
+            NovelSkinUtils.getContext();
             params.topMargin = DisplayUtils.dpToPx(43.0F);
             menuView.setLayoutParams(params);
             // Every dismissal, including one through dismiss(), reports the catalog as closed to

@@ -24,7 +24,7 @@ public class CountdownMenuView implements ThemedDialog {
 	@Override
 	public void onThemeChanged() {
 		// The menu is attached to the current activity's content view.
-		View decorView = NovelShelfUtils.getActivity().getWindow().getDecorView();
+		View decorView = NovelShelfUtils.getTopActivity().getWindow().getDecorView();
 		View rootView=decorView.findViewById(android.R.id.content);
 		// The presenter is built on the first call and reused after that, so later calls show the
 		// same menu.
