@@ -1,5 +1,6 @@
 package app.ads.core;
 
+import app.novel.shelf.NovelShelfUtils;
 import com.example.novelaarmerge.R;
 
 public class PayResultCallback2 implements PayCallback {

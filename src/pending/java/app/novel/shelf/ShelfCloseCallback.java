@@ -8,6 +8,6 @@ import app.ads.core.Task;
 public final class ShelfCloseCallback implements Task {
     @Override
     public void execute() {
-        ShelfGuideHolder.callbacks.execute();
+        ShelfGuideHolder.callbacks.onFailure();
     }
 }

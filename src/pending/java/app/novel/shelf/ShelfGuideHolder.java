@@ -8,5 +8,5 @@ import app.net.callback.ResultCallback;
  */
 public abstract class ShelfGuideHolder {
     public static int retryCount = 0;
-    public static ResultCallback<ApiSession> callbacks = new RewardResultCallback();
+    public static ResultCallback<ApiSession> callbacks = new NovelAdRewardTask();
 }

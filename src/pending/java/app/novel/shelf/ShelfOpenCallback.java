@@ -14,6 +14,6 @@ public class ShelfOpenCallback implements Task {
 
     @Override
     public void execute() {
-        ShelfGuideHolder.callbacks.execute();
+        ShelfGuideHolder.callbacks.onFailure();
     }
 }

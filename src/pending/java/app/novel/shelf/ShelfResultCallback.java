@@ -12,6 +12,6 @@ public class ShelfResultCallback implements ResultListener {
 
     @Override
     public void onResult(Object result) {
-        ShelfGuideHolder.callbacks.onResult((ApiSession) result);
+        ShelfGuideHolder.callbacks.onSuccess((ApiSession) result);
     }
 }

@@ -9,6 +9,6 @@ import app.novel.ad.video.ApiSession;
 public final class ShelfResultDispatcher implements ResultListener {
     @Override
     public void onResult(Object result) {
-        ShelfGuideHolder.callbacks.onResult((ApiSession) result);
+        ShelfGuideHolder.callbacks.onSuccess((ApiSession) result);
     }
 }

@@ -6,6 +6,8 @@ import android.view.View;
 import com.baidu.searchbox.novel.common.ui.bdview.customs.view.BadgeView;
 import com.example.novelaarmerge.R;
 
+import app.novel.jsbridge.NovelSkinUtils;
+
 /**
  * Handles a tap on a shelf menu item: clears its red point and passes the item on.
  */

@@ -1,5 +1,7 @@
 package app.novel.shelf3;
 
+import app.novel.shelf.group.ShelfBookEntry;
+
 /**
  * Pair of a shelf entry and its book info.
  */

@@ -1,5 +1,6 @@
 package app.novel.reader.tts.ui;
 
+import app.novel.shelf.NovelShelfUtils;
 import app.ads.core.NovelAdRepository;
 import app.novel.reader.Constants;
 import app.novel.shelf3.NovelBookInfo;

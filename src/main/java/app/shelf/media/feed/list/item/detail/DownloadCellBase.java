@@ -7,5 +7,5 @@ import app.novel.download.data.DownloadStatus2;
  */
 public class DownloadCellBase {
     public int adEnabled;
-    public DownloadStatus2 bookId;
+    public DownloadStatus2 status;
 }
