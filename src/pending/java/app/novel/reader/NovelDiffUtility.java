@@ -24,7 +24,7 @@ public abstract class NovelDiffUtility {
 
     public static void deleteGidDirAsync(final long gid) {
         // The delete runs off the caller's thread, so it may finish after this returns.
-        NovelShelfUtils.postTask(new FileDeleteTask(gid), "DeleteGidDir", 3);
+        NovelShelfUtils.executeDefault(new FileDeleteTask(gid), "DeleteGidDir", 3);
     }
 
     public static void log(final String TAG, final String key, final String value) {

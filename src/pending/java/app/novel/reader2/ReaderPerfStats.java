@@ -109,7 +109,7 @@ public abstract class ReaderPerfStats {
         startTime = -1;
         String params = duration + "";
         ReaderStartStatRunnable runnable = new ReaderStartStatRunnable("start_reader", params, gid, cid, flags, state);
-        NovelShelfUtils.postTask(runnable, "readerPerfUbc",3);
+        NovelShelfUtils.executeDefault(runnable, "readerPerfUbc",3);
         if (NovelLog.debugEnabled)
             Log.d("--xyl--", "打点了，-startTime--" + System.currentTimeMillis() + "-duration--" + duration);
     }
@@ -174,7 +174,7 @@ public abstract class ReaderPerfStats {
 
     public static void reportReaderPerf(String flag, String url, String state, String source, String duration, String ext) {
         ReaderStartStatRunnable runnable = new ReaderStartStatRunnable(flag, url, state, source, duration, ext);
-        NovelShelfUtils.postTask(runnable, "readerPerfUbc",3);
+        NovelShelfUtils.executeDefault(runnable, "readerPerfUbc",3);
     }
 
 }

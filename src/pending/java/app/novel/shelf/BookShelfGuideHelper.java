@@ -124,7 +124,7 @@ public abstract class BookShelfGuideHelper {
             }
             // The show event is reported even when no activity was available to start.
             if (canUseNextSchemeForGotoShelf) {
-                NovelShelfUtils.reportEvent("novel", "show", "addedtoshelf", "popup", null);
+                NovelShelfUtils.reportGidCid("novel", "show", "addedtoshelf", "popup", null);
             } else {
                 NovelShelfUtils.reportUserEvent(TextUtils.isEmpty(from) ? AdHelper.defaultSource(canUseNextSchemeForGotoShelf) : from, "show", page, "addedtoshelf", type, rid, bid);
             }
@@ -136,7 +136,7 @@ public abstract class BookShelfGuideHelper {
             toast.setDuration(1).setGravity(3).clickAction = new ShelfGuideAction(canUseNextSchemeForGotoShelf, source, page, type, rid, bid);
             toast.show();
             if (canUseNextSchemeForGotoShelf) {
-                NovelShelfUtils.reportEvent("novel", "show", "addedtoshelf", "toast", null);
+                NovelShelfUtils.reportGidCid("novel", "show", "addedtoshelf", "toast", null);
             } else {
                 NovelShelfUtils.reportUserEvent(TextUtils.isEmpty(from) ? AdHelper.defaultSource(canUseNextSchemeForGotoShelf) : from, "show", page, "toast", type, rid, bid);
             }

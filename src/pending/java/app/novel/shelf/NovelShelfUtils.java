@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-import app.base.lang.text.TextConcat;
+import common.util.util.text.StringHelper;
 import app.novel.core.bridge.CallbackHandler;
 import app.novel.core.bridge.SchemeLauncher;
 import app.novel.core.bridge.result.SchemeResult;
@@ -52,7 +52,8 @@ import app.novel.reader.shelf.cache.ShelfLayoutRunnable;
 import app.novel.core.ui.scheme.invoke.SchemeInvoker;
 import core.sdk.base.common.config.NovelRuntime;
 import sdk.novel.base.io.file.FileHelper;
-import sdk.novel.biz.app.ActivityTracker;
+import app.core.MainHandler;
+import app.swipeback.ui.ActivityLifecycleTracker;
 import sdk.novel.biz.app.view.NovelTitleBar;
 import app.novel.reader2.NovelLog;
 import sdk.novel.biz.log.core.stat.source.ComeFromTracker;
@@ -396,7 +397,7 @@ public abstract class NovelShelfUtils {
         // as it is. A null tag becomes "RxDeprecate".
         if (tag != null) {
             if (!tag.startsWith("RxDeprecate_")) {
-                tag = TextConcat.concat("RxDeprecate_", tag);
+                tag = StringHelper.concat("RxDeprecate_", tag);
             }
         } else {
             tag = null;
@@ -619,29 +620,29 @@ public abstract class NovelShelfUtils {
     public static String getShelfCacheKey() {
         // One key per user, made by appending the uid to a fixed prefix. For example, uid "42"
         // gives "key_shelf_cache_data_42". The same pattern applies to the keys below.
-        return TextConcat.concat("key_shelf_cache_data_",
+        return StringHelper.concat("key_shelf_cache_data_",
                 NovelUtils.getUid());
     }
 
     public static String getServerTimeKey() {
-        return TextConcat.concat("key_shelf_server_time_stamp_", NovelUtils.getUid());
+        return StringHelper.concat("key_shelf_server_time_stamp_", NovelUtils.getUid());
     }
 
     public static String getEconomicYKey() {
-        return TextConcat.concat("key_novel_book_shelf_economic_y_", NovelUtils.getUid());
+        return StringHelper.concat("key_novel_book_shelf_economic_y_", NovelUtils.getUid());
     }
 
     public static String getEconomicXKey() {
-        return TextConcat.concat("key_novel_book_shelf_economic_x_", NovelUtils.getUid());
+        return StringHelper.concat("key_novel_book_shelf_economic_x_", NovelUtils.getUid());
     }
 
     public static String getDialogTimesKey() {
-        return TextConcat.concat("key_novel_book_shelf_dialog_times_",
+        return StringHelper.concat("key_novel_book_shelf_dialog_times_",
                 NovelUtils.getUid());
     }
 
     public static String getDialogLastTimeKey() {
-        return TextConcat.concat("key_novel_book_shelf_dialog_last_time_", NovelUtils.getUid());
+        return StringHelper.concat("key_novel_book_shelf_dialog_last_time_", NovelUtils.getUid());
     }
 
     public static String getCallbackKey(SchemeEntity entity, HashMap<String, String> params) {
@@ -649,7 +650,7 @@ public abstract class NovelShelfUtils {
     }
 
     public static Activity getTopActivity() {
-        ActivityTracker tracker = NovelRuntime.activityTracker;
+        ActivityLifecycleTracker tracker = MainHandler.activityTracker;
         return tracker != null ? tracker.getTopActivity() : null;
     }
 

@@ -7,7 +7,7 @@ import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
 
 import app.novel.storage.preference.NovelPreference;
-import common.lib.base.async.callback.InitCallback;
+import app.novel.reader.bookshelf.event.InitCallback;
 import common.lib.base.core.model.InitResult;
 
 /**
@@ -21,7 +21,7 @@ public class BookShelfLoadCallback implements InitCallback {
     }
 
     @Override
-    public void onResult(Object object) {
+    public void onEvent(Object object) {
         // Throws ClassCastException unless the callback delivers an InitResult.
         InitResult result = (InitResult) object;
         SharedPreferences sharedPreferences = NovelPreference.getPrefs("NOVEL_SP_BOOK_SHELF").preferences;

@@ -2,7 +2,7 @@ package app.novel.shelf2;
 
 import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
 
-import base.novel.common.core.dispatch.InitCallback;
+import app.novel.reader.bookshelf.event.InitCallback;
 import base.novel.common.feature.sync.SyncResult;
 
 public class ShelfSyncCallback implements InitCallback {
@@ -18,7 +18,7 @@ public class ShelfSyncCallback implements InitCallback {
      * never inspected.
      */
     @Override
-    public void onCallback(Object obj) {
+    public void onEvent(Object obj) {
         SyncResult booValue = (SyncResult) obj;
         NovelBookShelfTab.refreshShelf(shelfTab, false, -1L, 0);
     }

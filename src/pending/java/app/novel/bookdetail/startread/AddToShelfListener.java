@@ -95,7 +95,7 @@ public class AddToShelfListener implements InitCallback, NovelBookDetailAddToShe
             // The show event takes its label from the shelf manager lookup. The click event uses
             // the extraBook.onShelf flag instead.
             boolean onShelf = shelfManager.isOnShelf(gid);
-            NovelShelfUtils.reportEvent(
+            NovelShelfUtils.reportFavorite(
                     bookBundle.extraBook.metaSource,
                     "show",
                     "detail",
@@ -117,7 +117,7 @@ public class AddToShelfListener implements InitCallback, NovelBookDetailAddToShe
         // metaVolume becomes the book id, so an empty value skips everything, including the click
         // report.
         if (bookBundle != null && bookBundle.extraBook != null && !TextUtils.isEmpty(bookBundle.extraBook.metaVolume)) {
-            NovelShelfUtils.reportEvent(
+            NovelShelfUtils.reportFavorite(
                     bookBundle.extraBook.metaSource,
                     "click",
                     "detail",

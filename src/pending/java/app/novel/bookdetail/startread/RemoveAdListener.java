@@ -57,7 +57,7 @@ public class RemoveAdListener implements NovelBookDetailRemoveAdViewSmall.Remove
         }
         // The buy path needs both an adBook and a non-empty buyUrl.
         if (bookBundle != null && bookBundle.adBook != null && !TextUtils.isEmpty(bookBundle.adBook.buyUrl)) {
-            NovelShelfUtils.reportEvent(
+            NovelShelfUtils.reportFavorite(
                     bookBundle.adBook.metaSource,
                     "click",
                     "detail",
@@ -84,7 +84,7 @@ public class RemoveAdListener implements NovelBookDetailRemoveAdViewSmall.Remove
                 } catch (Exception ignored) {
                 }
             } else {
-                NovelShelfUtils.reportEvent(
+                NovelShelfUtils.reportFavorite(
                         bookBundle.adBook.metaSource,
                         "show",
                         "detail",

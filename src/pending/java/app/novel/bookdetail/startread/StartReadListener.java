@@ -23,7 +23,7 @@ public class StartReadListener implements NovelBookDetailStartReadViewLargeExitT
         }
         // Without readBook a click does nothing, not even the report.
         if (bookBundle != null && bookBundle.readBook != null) {
-            NovelShelfUtils.reportEvent(
+            NovelShelfUtils.reportFavorite(
                     bookBundle.readBook.metaSource,
                     "click",
                     "detail",
@@ -61,7 +61,7 @@ public class StartReadListener implements NovelBookDetailStartReadViewLargeExitT
     public void reportReadShow(BookBundle bookBundle) {
         // Reports a show event with the same fields the click report sends, labelled detail_read.
         if (bookBundle != null && bookBundle.readBook != null) {
-            NovelShelfUtils.reportEvent(
+            NovelShelfUtils.reportFavorite(
                     bookBundle.readBook.metaSource,
                     "show",
                     "detail",

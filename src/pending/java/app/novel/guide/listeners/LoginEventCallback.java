@@ -2,12 +2,12 @@ package app.novel.guide.listeners;
 
 import app.novel.reader2.NovelLog;
 import app.novel.shelf2.BaseTabCallback;
-import lib.novel.base.runtime.callback.InitCallback;
+import app.core.ui.widget.Callback;
 
 /**
  * Holds the guide view it is registered for. It is created in FloatGuideView.registerLoginEvent.
  */
-public class LoginEventCallback implements InitCallback<BaseTabCallback> {
+public class LoginEventCallback implements Callback<BaseTabCallback> {
     public final FloatGuideView guideView;
 
     public LoginEventCallback(FloatGuideView view) {
@@ -15,7 +15,7 @@ public class LoginEventCallback implements InitCallback<BaseTabCallback> {
     }
 
         @Override
-        public void onLoginEvent(BaseTabCallback event) {
+        public void onEvent(BaseTabCallback event) {
         NovelLog.logDebugTagged(FloatGuideView.TAG, "onLoginEvent");
         if (event != null) {
             // 事件不为空时直接抛出空指针异常

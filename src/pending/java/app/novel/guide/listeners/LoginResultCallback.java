@@ -2,19 +2,19 @@ package app.novel.guide.listeners;
 
 import app.novel.reader2.NovelLog;
 import app.novel.shelf2.BaseTabCallback;
-import lib.novel.base.runtime.callback.InitCallback;
+import app.core.ui.widget.Callback;
 
 /**
  * Holds the guide view it is registered for. It is created in FloatGuideView.registerLoginEvent.
  */
-public class LoginResultCallback implements InitCallback<BaseTabCallback> {
+public class LoginResultCallback implements Callback<BaseTabCallback> {
     public final FloatGuideView guideView ;
     public LoginResultCallback(FloatGuideView view) {
         this.guideView = view;
     }
 
     @Override
-    public void onLoginEvent(BaseTabCallback event) {
+    public void onEvent(BaseTabCallback event) {
         NovelLog.logDebugTagged(FloatGuideView.TAG, "onLoginEvent");
         if (event != null) {
             // 事件不为空时直接抛出空指针异常

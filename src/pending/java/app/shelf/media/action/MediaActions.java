@@ -241,7 +241,7 @@ public abstract class MediaActions {
             metaType = "reading_record";
         }
         // The raw target is passed along with the mapped type.
-        NovelShelfUtils.reportEvent("novel", setaction, metaType, target,"");
+        NovelShelfUtils.reportGidCid("novel", setaction, metaType, target,"");
     }
 
     //--------------------------------------------------------------------------------

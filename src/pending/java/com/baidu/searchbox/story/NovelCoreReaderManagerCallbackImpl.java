@@ -3245,7 +3245,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
                     // isLegal is read with optBoolean, so a missing flag counts as false and the
                     // encoded report with gid and cid is sent.
                     if (legal11) {
-                        NovelShelfUtils.reportEvent("novel", "show", "reader_setting", "main_navigation", null);
+                        NovelShelfUtils.reportGidCid("novel", "show", "reader_setting", "main_navigation", null);
                         return;
                     } else {
                         NovelShelfUtils.reportUserEvent("novel_encode", "show", "reader_setting", "listenbutton", null, gid11, cid11);
@@ -3260,7 +3260,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
                     String gid12 = jsonObject6.optString("gid");
                     String cid12 = jsonObject6.optString("cid");
                     if (legal12) {
-                        NovelShelfUtils.reportEvent("novel", "click", "reader_setting", "open_tts", null);
+                        NovelShelfUtils.reportGidCid("novel", "click", "reader_setting", "open_tts", null);
                         return;
                     } else {
                         NovelShelfUtils.reportUserEvent("novel_encode", "click", "reader_setting", "listenbutton", null, gid12, cid12);
@@ -3275,7 +3275,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
                     String gid13 = jsonObject7.optString("gid");
                     String cid13 = jsonObject7.optString("cid");
                     if (legal13) {
-                        NovelShelfUtils.reportEvent("novel", "show", "reader_setting", "tts_setting", null);
+                        NovelShelfUtils.reportGidCid("novel", "show", "reader_setting", "tts_setting", null);
                         return;
                     } else {
                         NovelShelfUtils.reportUserEvent("novel_encode", "show", "reader_setting", "tts_setting", null, gid13, cid13);
@@ -3293,7 +3293,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
                     // it is reported as an empty string.
                     String yinseValue = jsonObject8.optString("yinseValue");
                     if (legal14) {
-                        NovelShelfUtils.reportEvent("novel", "click", "reader_setting", yinseValue, null);
+                        NovelShelfUtils.reportGidCid("novel", "click", "reader_setting", yinseValue, null);
                         return;
                     } else {
                         NovelShelfUtils.reportUserEvent("novel_encode", "click", "reader_setting", yinseValue, null, gid14, cid14);
@@ -3309,7 +3309,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
                     String cid15 = jsonObject9.optString("cid");
                     String yinzhiValue = jsonObject9.optString("yinzhiValue");
                     if (legal15) {
-                        NovelShelfUtils.reportEvent("novel", "click", "reader_setting", yinzhiValue, null);
+                        NovelShelfUtils.reportGidCid("novel", "click", "reader_setting", yinzhiValue, null);
                         return;
                     } else {
                         NovelShelfUtils.reportUserEvent("novel_encode", "click", "reader_setting", yinzhiValue, null, gid15, cid15);
@@ -3325,7 +3325,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
                     String cid16 = jsonObject10.optString("cid");
                     String dingshiValue = jsonObject10.optString("dingshiValue");
                     if (legal16) {
-                        NovelShelfUtils.reportEvent("novel", "click", "reader_setting", dingshiValue, null);
+                        NovelShelfUtils.reportGidCid("novel", "click", "reader_setting", dingshiValue, null);
                         return;
                     } else {
                         NovelShelfUtils.reportUserEvent("novel_encode", "click", "reader_setting", dingshiValue, null, gid16, cid16);
@@ -3340,7 +3340,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
                     String gid17 = jsonObject11.optString("gid");
                     String cid17 = jsonObject11.optString("cid");
                     if (legal17) {
-                        NovelShelfUtils.reportEvent("novel", "click", "reader_setting", "tts_tone_speed", null);
+                        NovelShelfUtils.reportGidCid("novel", "click", "reader_setting", "tts_tone_speed", null);
                         return;
                     } else {
                         NovelShelfUtils.reportUserEvent("novel_encode", "click", "reader_setting", "tts_tone_speed", null, gid17, cid17);
@@ -3355,7 +3355,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
                     String gid18 = jsonObject12.optString("gid");
                     String cid18 = jsonObject12.optString("cid");
                     if (legal18) {
-                        NovelShelfUtils.reportEvent("novel", "click", "reader_setting", "close_tts", null);
+                        NovelShelfUtils.reportGidCid("novel", "click", "reader_setting", "close_tts", null);
                     } else {
                         NovelShelfUtils.reportUserEvent("novel_encode", "click", "reader_setting", "close_tts", null, gid18, cid18);
                     }
@@ -3372,7 +3372,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
                     String gid19 = jsonObject13.optString("gid");
                     String cid19 = jsonObject13.optString("cid");
                     if (legal19) {
-                        NovelShelfUtils.reportEvent("novel", "show", "reader_setting", "AIrole", null);
+                        NovelShelfUtils.reportGidCid("novel", "show", "reader_setting", "AIrole", null);
                         return;
                     } else {
                         NovelShelfUtils.reportUserEvent("novel_encode", "show", "reader_setting", "AIrole", null, gid19, cid19);
@@ -3387,7 +3387,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
                     String gid20 = jsonObject14.optString("gid");
                     String cid20 = jsonObject14.optString("cid");
                     if (legal20) {
-                        NovelShelfUtils.reportEvent("novel", "click", "reader_setting", "AIrole", null);
+                        NovelShelfUtils.reportGidCid("novel", "click", "reader_setting", "AIrole", null);
                         return;
                     } else {
                         NovelShelfUtils.reportUserEvent("novel_encode", "click", "reader_setting", "AIrole", null, gid20, cid20);
@@ -3396,13 +3396,13 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
                 case 22:
                     // The VIP icon and banner events need no payload and are always reported on
                     // the plain path.
-                    NovelShelfUtils.reportEvent("novel", "show", "reader_setting", "AIrole_vipicon", null);
+                    NovelShelfUtils.reportGidCid("novel", "show", "reader_setting", "AIrole_vipicon", null);
                     return;
                 case 23:
-                    NovelShelfUtils.reportEvent("novel", "click", "reader_setting", "AIrole_vipicon", null);
+                    NovelShelfUtils.reportGidCid("novel", "click", "reader_setting", "AIrole_vipicon", null);
                     return;
                 case 24:
-                    NovelShelfUtils.reportEvent("novel", "show", "reader_setting", "AIrole_vipbanner", null);
+                    NovelShelfUtils.reportGidCid("novel", "show", "reader_setting", "AIrole_vipbanner", null);
                     return;
                 case 25:
                     if (obj == null || !(obj instanceof JSONObject)) {
@@ -3416,7 +3416,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
                     if (legal21) {
                         // This differs from the panel timbre click only in the source label
                         // "ttstone".
-                        NovelShelfUtils.reportEvent("novel", "click", "ttstone", yinseValue2, null);
+                        NovelShelfUtils.reportGidCid("novel", "click", "ttstone", yinseValue2, null);
                         return;
                     } else {
                         NovelShelfUtils.reportUserEvent("novel_encode", "click", "ttstone", yinseValue2, null, gid21, cid21);

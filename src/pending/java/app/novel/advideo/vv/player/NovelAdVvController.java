@@ -193,7 +193,7 @@ public class NovelAdVvController {
             // The exception is caught below and only logged, so this call ends without attaching
             // anything.
             if (player == null) {
-                NovelSkinUtils.reportMissingPlayer();
+                NovelSkinUtils.getContext();
                 throw new NullPointerException();
             }
 
@@ -205,7 +205,7 @@ public class NovelAdVvController {
                 }
                 player.stop();
                 player.release();
-                NovelSkinUtils.reportMissingPlayer();
+                NovelSkinUtils.getContext();
                 throw new NullPointerException();
             } else {
                 // Already playing: nothing to re-attach or restart.

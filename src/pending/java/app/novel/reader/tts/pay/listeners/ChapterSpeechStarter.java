@@ -17,7 +17,7 @@ public final class ChapterSpeechStarter implements Runnable {
             tr.refreshState();
             // Refreshes the presenter state before posting, and only for a chapter the presenter
             // says can be played; otherwise nothing is posted.
-            NovelShelfUtils.postTask(new StartSpeechChapterTask(tr, chapterIndex), "START_SPEECH_CHAPTER_INDEX", 3);
+            NovelShelfUtils.executeDefault(new StartSpeechChapterTask(tr, chapterIndex), "START_SPEECH_CHAPTER_INDEX", 3);
         }
     }
 }

@@ -21,6 +21,6 @@ public class AndroidIdUtils implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ReaderMenuManager.getInstance(listContainer.getContext()).checkNetworkAndSync("memberReaderTTS");
-        NovelShelfUtils.reportEvent("novel", "click", "reader_setting", "AIrole_vipbanner", null);
+        NovelShelfUtils.reportGidCid("novel", "click", "reader_setting", "AIrole_vipbanner", null);
     }
 }

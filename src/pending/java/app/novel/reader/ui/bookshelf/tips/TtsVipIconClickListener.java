@@ -22,6 +22,6 @@ public class TtsVipIconClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ReaderMenuManager.getInstance(listContainer.getContext()).checkNetworkAndSync("memberReaderTTS");
-        NovelShelfUtils.reportEvent("novel", "click", "reader_setting", "AIrole_vipicon", null);
+        NovelShelfUtils.reportGidCid("novel", "click", "reader_setting", "AIrole_vipicon", null);
     }
 }

@@ -460,7 +460,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         // list.
         this.rootLayout.addView(this.backgroundImage, bl);
         this.rootLayout.addView(this.pullRefresh, l);
-        NovelShelfUtils.startShelfView(this.pullRefresh);
+        NovelShelfUtils.initPullRefresh(this.pullRefresh);
         RecyclerPullRefresh pullRefresh2 = this.pullRefresh;
         if (pullRefresh2 != null) {
             LoadingLayout layout = pullRefresh2.getFooterLayout();

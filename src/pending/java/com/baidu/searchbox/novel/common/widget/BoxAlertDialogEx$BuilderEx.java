@@ -41,11 +41,11 @@ public class BoxAlertDialogEx$BuilderEx extends BoxAlertDialog.Builder {
         }
         // If show() throws BadTokenException, for example because the window token is no longer
         // valid, the error is swallowed. The dialog is still returned, even though it was never
-        // shown. The stack trace is printed only when NovelSkinUtils.listContainer is true.
+        // shown. The stack trace is printed only when NovelSkinUtils.DEBUG is true.
         try {
             boxalertdialog.show();
         } catch (WindowManager.BadTokenException badtokenexception) {
-            if (NovelSkinUtils.listContainer) {
+            if (NovelSkinUtils.DEBUG) {
                 badtokenexception.printStackTrace();
             }
         }

@@ -40,7 +40,7 @@ public class AdContainer implements BannerEventCallback {
         // A flagged book with no name gets pageId from its chapter title and id. Otherwise pageId
         // is bookName.
         if (bookInfo.flagged && TextUtils.isEmpty(bookInfo.bookName)) {
-          NovelCoreReaderManagerCallbackImpl impl = new NovelCoreReaderManagerCallbackImpl(NovelSkinUtils.getPageId());
+          NovelCoreReaderManagerCallbackImpl impl = new NovelCoreReaderManagerCallbackImpl(NovelSkinUtils.getContext());
           pageId = impl.bjHpjďbjHpjĶď(bookInfo.chapterTitle, bookInfo.bookId);
         }else {
           pageId = bookInfo.bookName;

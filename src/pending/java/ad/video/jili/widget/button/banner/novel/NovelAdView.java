@@ -36,7 +36,7 @@ public class NovelAdView extends NovelAdBase {
         // When both barPaint and targetUrl are empty, nothing opens, but the click is still
         // reported.
         if (!TextUtils.isEmpty(this.barPaint)) {
-            MainHandler.openPage(NovelSkinUtils.getPageId(), this.barPaint);
+            MainHandler.openPage(NovelSkinUtils.getContext(), this.barPaint);
         } else if (!TextUtils.isEmpty(this.targetUrl)) {
             NovelUtils.handleAdUrl(this.targetUrl, this.linePaint, this.sslCertKey, this.adbFlag);
         }

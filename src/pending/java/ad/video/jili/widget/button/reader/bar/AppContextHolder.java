@@ -66,14 +66,14 @@ public class AppContextHolder implements BannerEventCallback {
         NovelShelfUtils.reportFavorite(this.tickTexts, "show", "readpage", "operating", "yunying_mobanner", this.title, this.sourceId, this.extraId);
 
         if (AdHelper.isEnabled(isReader)) {
-            NovelShelfUtils.reportEvent("novel", "show", "readpage", "noad", "closedibar", this.title, this.sourceId, this.extraId);
+            NovelShelfUtils.reportFavorite("novel", "show", "readpage", "noad", "closedibar", this.title, this.sourceId, this.extraId);
         }
     }
 
     @Override
     public void onShow() {
         NovelAdHelper.startGuideActivity();
-        NovelShelfUtils.reportEvent("novel", "click", "readpage", "noad", "closedibar", this.title, this.sourceId, this.extraId);
+        NovelShelfUtils.reportFavorite("novel", "click", "readpage", "noad", "closedibar", this.title, this.sourceId, this.extraId);
     }
 
     @Override

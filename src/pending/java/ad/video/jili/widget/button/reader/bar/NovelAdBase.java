@@ -42,13 +42,13 @@ public abstract class NovelAdBase implements AdBarView {
         initState();
         onShow();
         if (AdHelper.isEnabled(isReader)) {
-            NovelShelfUtils.reportEvent("novel", "show", "readpage", "noad", "closedibar", this.title, this.sourceId, this.extraId);
+            NovelShelfUtils.reportFavorite("novel", "show", "readpage", "noad", "closedibar", this.title, this.sourceId, this.extraId);
         }
     }
 
     public void onReaderStart() {
         MainHandler.recordClose();
-        NovelShelfUtils.reportEvent("novel", "click", "readpage", "noad", "closedibar", this.title, this.sourceId, this.extraId);
+        NovelShelfUtils.reportFavorite("novel", "click", "readpage", "noad", "closedibar", this.title, this.sourceId, this.extraId);
     }
 
     /**
@@ -106,7 +106,7 @@ public abstract class NovelAdBase implements AdBarView {
         onShow();
         // The show event is sent only after initState has resolved title, sourceId and extraId.
         if (AdHelper.isEnabled(isReader)) {
-            NovelShelfUtils.reportEvent("novel", "show", "readpage", "noad", "closedibar", this.title, this.sourceId, this.extraId);
+            NovelShelfUtils.reportFavorite("novel", "show", "readpage", "noad", "closedibar", this.title, this.sourceId, this.extraId);
         }
     }
 }

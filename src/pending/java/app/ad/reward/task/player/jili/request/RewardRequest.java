@@ -49,7 +49,7 @@ public class RewardRequest implements NovelAdInnerJiliTextView.JiliClickListener
         Map<String, String> filteredParams = AdUrlBuilder.AdHelper.buildStatParams(true);
         // The stat is sent before loading, so it counts taps, not successful loads. Its code
         // differs by variant.
-        NovelShelfUtils.reportBookShelf(filteredParams, "click", "afd", this.isAltVariant ? "1404" : "1086", null, null, "encourage");
+        NovelShelfUtils.sendStat(filteredParams, "click", "afd", this.isAltVariant ? "1404" : "1086", null, null, "encourage");
         if (this.isAltVariant) {
             NovelAdRepository.instance.loadChapterEndAd(new RewardShowCallback(this), new PlayerErrorCallback(this));
         } else {

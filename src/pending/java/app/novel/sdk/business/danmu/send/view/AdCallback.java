@@ -159,7 +159,7 @@ public class AdCallback extends BaseNovelCustomView {
                             }
                             // Redraws for either branch; the click is reported on every toggle.
                             updateSendState();
-                            NovelShelfUtils.reportEvent("novel", "click", "readpage", "barrage", "fsbarrage");
+                            NovelShelfUtils.reportGidCid("novel", "click", "readpage", "barrage", "fsbarrage");
                         }
                     }
 
@@ -212,7 +212,7 @@ public class AdCallback extends BaseNovelCustomView {
                                     }
                                 }
                             }
-                            NovelShelfUtils.reportEvent("novel", "click", "readpage", "barrage", "fsbarrage");
+                            NovelShelfUtils.reportGidCid("novel", "click", "readpage", "barrage", "fsbarrage");
                         }
                     }
                 }

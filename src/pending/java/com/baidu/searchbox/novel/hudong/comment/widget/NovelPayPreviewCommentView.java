@@ -99,7 +99,7 @@ public class NovelPayPreviewCommentView extends BaseNovelCustomView {
         // The show event is reported only when a submitter is given, so a view set up without one
         // is never counted as shown.
         if (listener != null) {
-            NovelShelfUtils.reportEvent("novel", "show", "readpage", "chapterscomment", null);
+            NovelShelfUtils.reportGidCid("novel", "show", "readpage", "chapterscomment", null);
         }
         // With a chapter id already in the params, the count is shown at once. Otherwise the
         // submitter is asked to fetch and receives this view. With neither, the text stays as it

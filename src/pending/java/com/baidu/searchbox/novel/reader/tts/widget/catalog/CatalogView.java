@@ -213,7 +213,7 @@ public class CatalogView extends LinearLayout {
             // notified in either case.
             if (player.isChapterValid(index)) {
                 player.refreshState();
-                NovelShelfUtils.postTask(new ChapterIndexTask(player, index), "START_SPEECH_CHAPTER_INDEX", 3);
+                NovelShelfUtils.executeDefault(new ChapterIndexTask(player, index), "START_SPEECH_CHAPTER_INDEX", 3);
             }
 
             if (CatalogView.this.clickListener != null) {
