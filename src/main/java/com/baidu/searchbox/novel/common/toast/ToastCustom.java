@@ -13,9 +13,8 @@ import android.widget.TextView;
 import com.example.novelaarmerge.R;
 
 import app.novel.toast.ToastShowTask;
-import shared.base.biz.novel.ui.toast.ToastHideTask;
 import app.novel.toast.ToastUtil;
-import shared.base.biz.novel.ui.toast.AdContainer;
+import app.novel.toast.ToastRemoveTask;
 
 /**
  * Toast drawn directly through WindowManager. All show and hide work is posted to a main-looper
@@ -39,6 +38,9 @@ public class ToastCustom {
     public Runnable hideRunnable;
     public boolean showing;
     public Context context;
+    /** 已加到窗口上的提示视图与可点击的外框，ToastRemoveTask 移除它们 */
+    public View currentView;
+    public View frameView;
 
 
     public static ToastCustom makeText(Context context, CharSequence text, int duration) {
@@ -59,7 +61,7 @@ public class ToastCustom {
         this.context = context;
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         handler = new Handler(Looper.getMainLooper());
-        hideRunnable = new AdContainer(this);
+        hideRunnable = new ToastRemoveTask(this);
         layoutParams = new WindowManager.LayoutParams();
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -79,7 +81,7 @@ public class ToastCustom {
 
     public void hide() {
         if (handler != null) {
-            handler.post(new ToastHideTask(this));
+            handler.post(new ToastRemoveTask(this));
             // Hiding is posted rather than done inline. The pending hideRunnable is removed so it
             // cannot run again after this hide.
             handler.removeCallbacks(hideRunnable);

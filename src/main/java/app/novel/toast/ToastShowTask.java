@@ -36,14 +36,14 @@ public class ToastShowTask implements Runnable {
                 toast.frameView = toast.titleView;
             }
 
-            if (toast.toastView != null && toast.toastView.getParent() instanceof ViewGroup) {
-                ViewGroup parent = (ViewGroup) toast.toastView.getParent();
-                parent.removeView(toast.toastView);
+            if (toast.view != null && toast.view.getParent() instanceof ViewGroup) {
+                ViewGroup parent = (ViewGroup) toast.view.getParent();
+                parent.removeView(toast.view);
             }
-            toast.windowManager.addView(toast.toastView, toast.layoutParams);
-            toast.currentView = toast.toastView;
+            toast.windowManager.addView(toast.view, toast.layoutParams);
+            toast.currentView = toast.view;
             // durationSeconds is in seconds; a value of 3 posts hideRunnable after 3000 ms.
-            toast.handler.postDelayed(toast.hideRunnable, 1000 * toast.durationSeconds);
+            toast.handler.postDelayed(toast.hideRunnable, 1000 * toast.duration);
         } catch (Throwable throwable) {
             // Errors are swallowed unless the toast is still marked showing, in which case they
             // propagate.
