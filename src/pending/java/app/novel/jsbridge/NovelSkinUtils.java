@@ -3,7 +3,7 @@ package app.novel.jsbridge;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.searchbox.novel.NovelModule;
+import AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback;
 import app.novel.net.callback.impl.NovelPaths;
 import app.novel.util2.AppHelper;
 import app.novel.shelf.NovelShelfUtils;
@@ -14,7 +14,7 @@ import core.sdk.base.common.config.NovelRuntime;
 import app.core.MainHandler;
 import sdk.novel.ad.skin.night.NightModeHelper;
 
-public abstract class NovelSkinUtils implements NovelModule {
+public abstract class NovelSkinUtils implements ButtonClickCallback {
 
     /**
      * Copied from NovelPaths.defaultSkinEnabled when this class loads; later changes there are not
@@ -39,7 +39,7 @@ public abstract class NovelSkinUtils implements NovelModule {
 
     public static Context getContext() {
         // Inside the host app the context comes from the host side
-        if (AppHelper.sInHostApp) {
+        if (!AppHelper.isNotSearchBoxHost()) {
             return MainHandler.getContext();
         }
         return NovelPaths.getContext();
@@ -63,13 +63,13 @@ public abstract class NovelSkinUtils implements NovelModule {
     }
 
     public static void initPlugins() {
-        NovelShelfUtils.register(new StatsCallback());
+        NovelShelfUtils.postEvent(new StatsCallback());
     }
 
     public static String getPackageName(boolean style) {
         // Outside style lookups, the host app gets this fixed name instead of the context's
         // package name.
-        if (!style && AppHelper.sInHostApp) {
+        if (!style && !AppHelper.isNotSearchBoxHost()) {
             return "com.baidu.searchbox.novel";
         }
         return getContext().getPackageName();

@@ -22,6 +22,6 @@ public class DownloadStoryTask implements Runnable {
 		// Processes the book first, then registers a refresher; every run registers a new
 		// ShelfRefresher.
 		DownloadDispatcher.Helper.Callback.Handler.process(listContainer, lastRiskConditionKeysKey);
-		NovelShelfUtils.register(new ShelfRefresher());
+		NovelShelfUtils.postEvent(new ShelfRefresher());
 	}
 }
