@@ -1257,6 +1257,14 @@ public class ShelfTipManager {
     }
 
     /**
+     * 最近一次从数据库加载的离线书籍数；尚未加载时为 0
+     */
+    public int getOfflineCount() {
+        ArrayList<ReaderItemConfig> list = offlineBooks;
+        return list == null ? 0 : list.size();
+    }
+
+    /**
      * 返回离线书籍中指定 gid 的保存路径
      */
     public String findOfflinePath(long gid) {

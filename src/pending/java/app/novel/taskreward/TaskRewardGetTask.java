@@ -51,7 +51,7 @@ public class TaskRewardGetTask extends ApiRequest<JSONObject> implements NovelTa
         		ToastUtil.makeToast(context, context
         				.getResources().getString(com.example.novelaarmerge.R.string.novel_read_task_adopt_fail)).show(false);
         	} else if("afterComplete".equals(hook)) {
-                ShelfTipManager.getInstance().loadBookInfoAndShow(NovelSkinUtils.getAppContext(), 
+                ShelfTipManager.getInstance().checkTempFree(NovelSkinUtils.getAppContext(), 
                 		NovelUtils.getCurrentCatalogVersion(), false);
         	}
         }
@@ -63,7 +63,7 @@ public class TaskRewardGetTask extends ApiRequest<JSONObject> implements NovelTa
         		// "afterComplete" reloads book info on any non-null payload and ignores its
         		// fields.
         		if("afterComplete".equals(hook)) {
-            		ShelfTipManager.getInstance().loadBookInfoAndShow(NovelSkinUtils.getAppContext(), 
+            		ShelfTipManager.getInstance().checkTempFree(NovelSkinUtils.getAppContext(), 
             				NovelUtils.getCurrentCatalogVersion(), false);
         		} else {
         			// interact:“1”打开H5页面，“2”打开弹框

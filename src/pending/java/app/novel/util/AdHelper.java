@@ -1453,7 +1453,7 @@ public abstract class AdHelper {
             // With no map given, the value goes straight to the shelf manager; with a map, it is
             // only collected for the caller.
             if (timestampMap == null) {
-                ShelfTipManager.getInstance().setTempFreeDeadline(bookId, tmpFreeDeadline);
+                ShelfTipManager.getInstance().saveTempFreeTime(bookId, tmpFreeDeadline);
             } else {
                 timestampMap.put(bookId, tmpFreeDeadline);
             }

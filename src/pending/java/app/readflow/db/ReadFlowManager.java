@@ -306,7 +306,7 @@ public class ReadFlowManager {
 
     public void refreshShelf() {
         requesting = false;
-        ShelfTipManager.getInstance().loadBookInfoAndShow(NovelSkinUtils.getAppContext(), NovelUtils.getCurrentCatalogVersion(), false);
+        ShelfTipManager.getInstance().checkTempFree(NovelSkinUtils.getAppContext(), NovelUtils.getCurrentCatalogVersion(), false);
     }
 
     public void onStateChanged(boolean background) {

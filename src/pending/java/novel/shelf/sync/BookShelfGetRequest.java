@@ -207,7 +207,7 @@ public class BookShelfGetRequest
                             }
                         }
                         // 保存免费时间
-                        ShelfTipManager.getInstance().saveTempFree(bookTempFrees);
+                        ShelfTipManager.getInstance().saveTempFreeTimes(bookTempFrees);
                         // 保存书籍类型
                         NovelPrefs.saveBookNames(bookTypeArrays);
 
@@ -360,7 +360,7 @@ public class BookShelfGetRequest
                 }
             }
             // These are saved even when no book parsed, in which case the collections are empty.
-            ShelfTipManager.getInstance().saveTempFree(tempFrees);
+            ShelfTipManager.getInstance().saveTempFreeTimes(tempFrees);
             NovelPrefs.saveBookNames(bookTypeArrays);
             chapterPage.chapters = books;
             BuyDialogHolder.SyncSource source = context.source;

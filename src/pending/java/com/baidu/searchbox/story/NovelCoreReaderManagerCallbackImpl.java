@@ -476,7 +476,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
         // Types 4 and 5 skip the shelf lookup, but the reward, ad and banner steps below still run
         // for them.
         if (bookInfo.type != 4 && bookInfo.type != 5) {
-            ShelfTipManager.getInstance().loadBookInfoAndShow(this.context, parseBookId, false);
+            ShelfTipManager.getInstance().checkTempFree(this.context, parseBookId, false);
         }
         NovelUtils.checkTtsRewardState(this.context);
         // The listener is cleared before reset so that reset cannot call back into a listener left

@@ -281,15 +281,15 @@ public class PayDownloadCoreStoryActivity extends ReaderActivityHelper {
                         // gid was checked non-null in checkNovelStatus, so unboxing cannot throw
                         // for results reached through that check.
                         if (PayDownloadCoreStoryActivity.getGid(activity).longValue() > 0L) {
-                            ShelfTipManager.getInstance().queryBookInfo(PayDownloadCoreStoryActivity.getGid(activity).longValue(), new ResultListener() {
+                            ShelfTipManager.getInstance().loadBookInfo(PayDownloadCoreStoryActivity.getGid(activity).longValue(), new ResultListener() {
                                 @Override
                                 public void onResult(NovelBookInfo result) {
                                     if (result != null) {
                                         if ((result.selected) || (result.progress != null)) {
                                             if (result.selected) {
-                                                ShelfTipManager.getInstance().setGuideTexts("7daysfree", "");
+                                                ShelfTipManager.getInstance().setGuideTagAndContent("7daysfree", "");
                                             } else if (result.progress != null) {
-                                                ShelfTipManager.getInstance().setGuideTexts("membership", "");
+                                                ShelfTipManager.getInstance().setGuideTagAndContent("membership", "");
                                             }
                                             ReaderMenuManager.startFloatGuide(activity);
                                             activity.finish();

@@ -1803,7 +1803,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         if(needCloudSyncGuide){
             getActivity();
             AccountSyncHelper.checkSyncState();
-            boolean hasBooks = ShelfTipManager.getInstance().getBookCount() > 0;
+            boolean hasBooks = ShelfTipManager.getInstance().getShelfItemCount() > 0;
             if(hasBooks){
                 SharedPreferences sharedPreferences = NovelRuntime.getAppContext().getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE);
                 boolean alreadyClosed = sharedPreferences.getBoolean("cloud_sync_guide_closed",false);
