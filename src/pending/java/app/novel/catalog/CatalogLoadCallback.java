@@ -3,7 +3,7 @@ package app.novel.catalog;
 import com.baidu.searchbox.story.DataServiceCallbackImpl;
 import com.example.novelaarmerge.R;
 
-import app.novel.jsbridge.AppContextHolder;
+import app.novel.jsbridge.NovelSkinUtils;
 
 import app.novel.reader2.NovelLog;
 import app.novel.toast.ToastUtil;
@@ -26,7 +26,7 @@ public final class CatalogLoadCallback implements DataServiceCallbackImpl.Catalo
         // A catalog that grew shows a toast instead of the last page; a smaller one shows neither.
         // With oldCatalogSize -1, any catalog, even an empty one, is larger and shows the toast.
         if (pageGroup.size() > oldCatalogSize) {
-            ToastUtil.makeText(AppContextHolder.getAppContext(), R.string.novel_update_catalog).show(false);
+            ToastUtil.makeText(NovelSkinUtils.getAppContext(), R.string.novel_update_catalog).show(false);
         } else if (oldCatalogSize == -1 || pageGroup.size() == oldCatalogSize) {
             LastPageManager.showLastPage();
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.baidu.searchbox.story.DataServiceCallbackImpl;
 
-import app.novel.jsbridge.AppContextHolder;
+import app.novel.jsbridge.NovelSkinUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,14 +27,14 @@ import app.reader.bridge.ReaderManager;
  * and showing the last page.
  */
 public abstract class LastPageManager {
-    public static final boolean DEBUG = AppContextHolder.sInDebugMode;
+    public static final boolean DEBUG = NovelSkinUtils.DEBUG;
 
     /**
      * Reports the stat, then, if the reader manager holds a load task, completes taskId with
      * status 1 and no arguments.
      */
     public static void reportStat(long taskId, String errorNo, String errorMsg, String extInfo) {
-        Context context = AppContextHolder.getAppContext();
+        Context context = NovelSkinUtils.getAppContext();
         ReaderPerf.reportReaderStat(errorNo, errorMsg, extInfo, "");
         ReaderManager readerManager = ReaderManager.getInstance(context);
         Object[] args = new Object[0];

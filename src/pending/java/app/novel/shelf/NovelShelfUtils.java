@@ -33,7 +33,7 @@ import common.util.util.text.StringHelper;
 import app.novel.core.bridge.CallbackHandler;
 import app.novel.core.bridge.SchemeLauncher;
 import app.novel.core.bridge.result.SchemeResult;
-import app.novel.core.event.EventCenter;
+import app.core.ui.widget.BusProvider;
 import app.novel.core.route.page.intent.NovelRouter;
 import app.core.ui.widget.Callback;
 import app.novel.core.service.record.ShelfRecord;
@@ -105,7 +105,7 @@ public abstract class NovelShelfUtils {
      * Unregisters a holder that was registered on the bus through postWithPriority.
      */
     public static void notifyHolder(Object holder) {
-        EventCenter.getInstance().bus.unregister(holder);
+        BusProvider.getInstance().core.unregister(holder);
     }
 
     public static UbcFlowHandler getReporter(String caller) {
@@ -588,7 +588,7 @@ public abstract class NovelShelfUtils {
      * Subscribes holder for events of cls. Release it with notifyHolder, or it stays on the bus.
      */
     public static <T> void postWithPriority(Object holder, Class cls, Callback<T> callback) {
-        EventCenter.getInstance().bus.register(holder, cls, 1, callback);
+        BusProvider.getInstance().core.register(holder, cls, 1, callback);
     }
 
     public static void logBookException(Exception exception) {
@@ -776,7 +776,7 @@ public abstract class NovelShelfUtils {
         if (event == null) {
             return;
         }
-        EventCenter.getInstance().bus.post(event);
+        BusProvider.getInstance().core.post(event);
     }
 
     /** 删除目录及其下所有文件；路径为空或不存在时返回 false */
