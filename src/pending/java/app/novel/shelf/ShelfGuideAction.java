@@ -4,7 +4,7 @@ import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 
 import app.novel.jsbridge.NovelSkinUtils;
-import platform.runtime.app.context.MainHandler;
+import app.core.MainHandler;
 import plugin.reader.core.event.EventHandler;
 import plugin.reader.view.page.scroll.helper.ScrollHelper;
 import readerplugin.core.host.impl.bridge.ReaderHostImpl;

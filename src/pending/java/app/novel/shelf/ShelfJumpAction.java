@@ -4,7 +4,7 @@ import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 
 import app.novel.jsbridge.NovelSkinUtils;
-import platform.runtime.app.context.MainHandler;
+import app.core.MainHandler;
 import app.novel.reader.TtsFlowManager;
 import app.novel.toast.ClickAction;
 import app.novel.toast.ToastManager;

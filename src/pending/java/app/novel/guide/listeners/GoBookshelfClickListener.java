@@ -8,7 +8,7 @@ import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 
 import app.novel.reader.TtsFlowManager;
-import platform.base.runtime.core.MainHandler;
+import app.core.MainHandler;
 import app.novel.util.AdHelper;
 import app.novel.shelf.NovelShelfUtils;
 import app.novel.jsbridge.NovelSkinUtils;

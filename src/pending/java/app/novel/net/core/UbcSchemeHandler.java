@@ -6,7 +6,7 @@ import android.content.Intent;
 import app.novel.base.utils.base.AppHelperSettings;
 import com.baidu.searchbox.SchemeNotSupportDialogActivity;
 import com.baidu.ubc.UBCManager;
-import lib.lib.platform.lib.MainHandler;
+import app.core.MainHandler;
 
 public class UbcSchemeHandler implements UbcHolder.UbcHandler {
   public UbcSchemeHandler() {}

@@ -26,7 +26,7 @@ import java.lang.ref.WeakReference;
 import org.json.JSONObject;
 
 import framework.base.activity.impl.BaseActivity2;
-import framework.base.app.runtime.MainHandler;
+import app.core.MainHandler;
 import app.reader.bridge.ReaderManager;
 import app.danmaku.send.DanmakuComment;
 import app.danmaku.send.DanmakuManager;
@@ -197,7 +197,7 @@ public class AdCallback extends BaseNovelCustomView {
                                     // Links the input view back to the comment it edits.
                                     commentView.comment = boxSendComment;
                                     try {
-                                        Activity context = MainHandler.getTopActivity();
+                                        Activity context = MainHandler.getCurrentActivity();
 
                                         // The input is shown only on a live BaseActivity2 top
                                         // activity, anchored to its danmaku anchor.
