@@ -3,18 +3,18 @@ package app.novel.jsbridge;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.searchbox.novel.NovelModule;
+import AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback;
 import app.novel.net.callback.impl.NovelPaths;
 import app.novel.util2.AppHelper;
 import app.novel.shelf.NovelShelfUtils;
 
-import host.sdk.novel.app.ContextProvider;
 import app.novel.stats.StatsCallback;
 import core.sdk.base.common.config.NovelRuntime;
 
-import platform.core.host.ui.MainHandler;
+import app.core.MainHandler;
+import sdk.novel.ad.skin.night.NightModeHelper;
 
-public abstract class NovelSkinUtils implements NovelModule {
+public abstract class NovelSkinUtils implements ButtonClickCallback {
 
     /**
      * Copied from NovelPaths.defaultSkinEnabled when this class loads; later changes there are not
@@ -23,6 +23,9 @@ public abstract class NovelSkinUtils implements NovelModule {
     public static boolean skinEnabled = NovelPaths.debug;
 
     public static final boolean DEBUG = NovelRuntime.DEBUG;
+
+    /** 上一次被接受的点击时刻（毫秒） */
+    public static long lastClickTime;
 
     /** 应用级的上下文 */
     public static Context getAppContext() {
@@ -36,8 +39,8 @@ public abstract class NovelSkinUtils implements NovelModule {
 
     public static Context getContext() {
         // Inside the host app the context comes from the host side
-        if (AppHelper.sInHostApp) {
-            return MainHandler.getHandlerContext();
+        if (!AppHelper.isNotSearchBoxHost()) {
+            return MainHandler.getContext();
         }
         return NovelPaths.getContext();
     }
@@ -47,7 +50,7 @@ public abstract class NovelSkinUtils implements NovelModule {
         // is retried on the next call.
         if (NovelPaths.booksPath == null) {
             try {
-                NovelPaths.booksPath = ContextProvider.getAppContext().getExternalFilesDir("com.baidu.searchbox.novel").getPath();
+                NovelPaths.booksPath = AppHelper.getAppContext().getExternalFilesDir("com.baidu.searchbox.novel").getPath();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -60,15 +63,31 @@ public abstract class NovelSkinUtils implements NovelModule {
     }
 
     public static void initPlugins() {
-        NovelShelfUtils.register(new StatsCallback());
+        NovelShelfUtils.postEvent(new StatsCallback());
     }
 
     public static String getPackageName(boolean style) {
         // Outside style lookups, the host app gets this fixed name instead of the context's
         // package name.
-        if (!style && AppHelper.sInHostApp) {
+        if (!style && !AppHelper.isNotSearchBoxHost()) {
             return "com.baidu.searchbox.novel";
         }
         return getContext().getPackageName();
+    }
+
+    /** 距上一次被接受的点击不足 interval 毫秒即为连点；不是连点时记下这次点击 */
+    public static boolean isFastClick(long interval) {
+        long now = System.currentTimeMillis();
+        long diff = now - lastClickTime;
+        if (diff > 0 && diff < interval) {
+            return true;
+        }
+        lastClickTime = now;
+        return false;
+    }
+
+    /** 小说是否处于夜间模式 */
+    public static boolean isNightMode() {
+        return NightModeHelper.isNightMode();
     }
 }

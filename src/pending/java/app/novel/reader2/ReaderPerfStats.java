@@ -89,7 +89,7 @@ public abstract class ReaderPerfStats {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        UbcStatistics ubcStatistics = NovelShelfUtils.getUbcStatistics();
+        UbcStatistics ubcStatistics = NovelShelfUtils.getUbc();
         // Common params are built even without a UBC manager; in that case the event is dropped
         // without any error.
         String log = ubcStatistics.addCommonParams(sendStatistics.toString());
@@ -109,7 +109,7 @@ public abstract class ReaderPerfStats {
         startTime = -1;
         String params = duration + "";
         ReaderStartStatRunnable runnable = new ReaderStartStatRunnable("start_reader", params, gid, cid, flags, state);
-        NovelShelfUtils.postTask(runnable, "readerPerfUbc",3);
+        NovelShelfUtils.executeDefault(runnable, "readerPerfUbc",3);
         if (NovelLog.debugEnabled)
             Log.d("--xyl--", "打点了，-startTime--" + System.currentTimeMillis() + "-duration--" + duration);
     }
@@ -142,7 +142,7 @@ public abstract class ReaderPerfStats {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        UbcStatistics ubcStatistics = NovelShelfUtils.getUbcStatistics();
+        UbcStatistics ubcStatistics = NovelShelfUtils.getUbc();
         String log = ubcStatistics.addCommonParams(sendStatistics.toString());
         if(ubcStatistics.getUbcManager() != null) {
             ubcStatistics.getUbcManager().onEvent("580", log);
@@ -164,7 +164,7 @@ public abstract class ReaderPerfStats {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        UbcStatistics ubcStatistics = NovelShelfUtils.getUbcStatistics();
+        UbcStatistics ubcStatistics = NovelShelfUtils.getUbc();
         String log = ubcStatistics.addCommonParams(sendStatistics.toString());
         if(ubcStatistics.getUbcManager() != null) {
             ubcStatistics.getUbcManager().onEvent("580", log);
@@ -174,7 +174,7 @@ public abstract class ReaderPerfStats {
 
     public static void reportReaderPerf(String flag, String url, String state, String source, String duration, String ext) {
         ReaderStartStatRunnable runnable = new ReaderStartStatRunnable(flag, url, state, source, duration, ext);
-        NovelShelfUtils.postTask(runnable, "readerPerfUbc",3);
+        NovelShelfUtils.executeDefault(runnable, "readerPerfUbc",3);
     }
 
 }

@@ -11,6 +11,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,30 +29,31 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-import app.base.lang.text.TextConcat;
+import common.util.util.text.StringHelper;
 import app.novel.core.bridge.CallbackHandler;
 import app.novel.core.bridge.SchemeLauncher;
 import app.novel.core.bridge.result.SchemeResult;
-import app.novel.core.event.EventCenter;
+import app.core.ui.widget.BusProvider;
 import app.novel.core.route.page.intent.NovelRouter;
-import app.novel.core.service.callback.ResultCallback;
+import app.core.ui.widget.Callback;
 import app.novel.core.service.record.ShelfRecord;
 import app.novel.core.service.scheme.DataHandlerAdapter;
-import app.novel.core.service.scheme.SchemeHandler;
+import app.novel.net.core.SchemeHandler;
 import app.novel.core.service.scheme.StatusHandlerAdapter;
 import app.novel.core.service.scheme.entity.SchemeEntity;
 import app.novel.core.service.storage.ShelfDatabase;
-import app.novel.net.core.UbcReporter;
+import ubc.UbcFlowHandler;
 import ubc.UbcStatistics;
 import app.novel.core.task.TaskExecutor;
-import app.novel.core.thread.SchedulerHolder;
+import app.novel.executor.SchedulerHolder;
 import app.novel.core.thread.ThreadConfig;
 import app.novel.core.thread.pool.TaskPool;
 import app.novel.reader.shelf.cache.ShelfLayoutRunnable;
 import app.novel.core.ui.scheme.invoke.SchemeInvoker;
 import core.sdk.base.common.config.NovelRuntime;
 import sdk.novel.base.io.file.FileHelper;
-import sdk.novel.biz.app.ActivityTracker;
+import app.core.MainHandler;
+import app.swipeback.ui.ActivityLifecycleTracker;
 import sdk.novel.biz.app.view.NovelTitleBar;
 import app.novel.reader2.NovelLog;
 import sdk.novel.biz.log.core.stat.source.ComeFromTracker;
@@ -61,10 +63,10 @@ import sdk.novel.biz.module.stat.model.HeaderInfo;
 import sdk.novel.biz.module.stat.model.ModuleInfo;
 import sdk.novel.biz.module.stat.model.SourceInfo;
 import sdk.novel.biz.page.container.NovelPageContainer;
-import sdk.novel.biz.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import app.ads.core.AdInfo;
 import sdk.novel.biz.reader.ad.AdInfoCache;
-import sdk.novel.core.config.runtime.DebugConfig;
+import app.browser.jsbridge.webview.base.DebugConfig;
 
 public abstract class NovelShelfUtils {
     public static ShelfDatabase shelfDb;
@@ -103,21 +105,21 @@ public abstract class NovelShelfUtils {
      * Unregisters a holder that was registered on the bus through postWithPriority.
      */
     public static void notifyHolder(Object holder) {
-        EventCenter.getInstance().bus.unregister(holder);
+        BusProvider.getInstance().core.unregister(holder);
     }
 
-    public static UbcReporter getReporter(String caller) {
+    public static UbcFlowHandler getReporter(String caller) {
         if (instance == null) {
             instance = getUbc();
         }
-        return instance.getFlow(caller);
+        return instance.beginFlow(caller);
     }
 
-    public static UbcReporter getRecord(String caller) {
+    public static UbcFlowHandler getRecord(String caller) {
         if (instance == null) {
             instance = getUbc();
         }
-        return instance.beginFlow(caller, 4);
+        return instance.beginFlowWithType(caller, 4);
     }
 
     public static void startShelfView(View view) {
@@ -395,7 +397,7 @@ public abstract class NovelShelfUtils {
         // as it is. A null tag becomes "RxDeprecate".
         if (tag != null) {
             if (!tag.startsWith("RxDeprecate_")) {
-                tag = TextConcat.concat("RxDeprecate_", tag);
+                tag = StringHelper.concat("RxDeprecate_", tag);
             }
         } else {
             tag = null;
@@ -585,8 +587,8 @@ public abstract class NovelShelfUtils {
     /**
      * Subscribes holder for events of cls. Release it with notifyHolder, or it stays on the bus.
      */
-    public static <T> void postWithPriority(Object holder, Class cls, ResultCallback<T> callback) {
-        EventCenter.getInstance().bus.register(holder, cls, 1, callback);
+    public static <T> void postWithPriority(Object holder, Class cls, Callback<T> callback) {
+        BusProvider.getInstance().core.register(holder, cls, 1, callback);
     }
 
     public static void logBookException(Exception exception) {
@@ -618,29 +620,29 @@ public abstract class NovelShelfUtils {
     public static String getShelfCacheKey() {
         // One key per user, made by appending the uid to a fixed prefix. For example, uid "42"
         // gives "key_shelf_cache_data_42". The same pattern applies to the keys below.
-        return TextConcat.concat("key_shelf_cache_data_",
+        return StringHelper.concat("key_shelf_cache_data_",
                 NovelUtils.getUid());
     }
 
     public static String getServerTimeKey() {
-        return TextConcat.concat("key_shelf_server_time_stamp_", NovelUtils.getUid());
+        return StringHelper.concat("key_shelf_server_time_stamp_", NovelUtils.getUid());
     }
 
     public static String getEconomicYKey() {
-        return TextConcat.concat("key_novel_book_shelf_economic_y_", NovelUtils.getUid());
+        return StringHelper.concat("key_novel_book_shelf_economic_y_", NovelUtils.getUid());
     }
 
     public static String getEconomicXKey() {
-        return TextConcat.concat("key_novel_book_shelf_economic_x_", NovelUtils.getUid());
+        return StringHelper.concat("key_novel_book_shelf_economic_x_", NovelUtils.getUid());
     }
 
     public static String getDialogTimesKey() {
-        return TextConcat.concat("key_novel_book_shelf_dialog_times_",
+        return StringHelper.concat("key_novel_book_shelf_dialog_times_",
                 NovelUtils.getUid());
     }
 
     public static String getDialogLastTimeKey() {
-        return TextConcat.concat("key_novel_book_shelf_dialog_last_time_", NovelUtils.getUid());
+        return StringHelper.concat("key_novel_book_shelf_dialog_last_time_", NovelUtils.getUid());
     }
 
     public static String getCallbackKey(SchemeEntity entity, HashMap<String, String> params) {
@@ -648,7 +650,7 @@ public abstract class NovelShelfUtils {
     }
 
     public static Activity getTopActivity() {
-        ActivityTracker tracker = NovelRuntime.activityTracker;
+        ActivityLifecycleTracker tracker = MainHandler.activityTracker;
         return tracker != null ? tracker.getTopActivity() : null;
     }
 
@@ -768,5 +770,44 @@ public abstract class NovelShelfUtils {
     public static void runDelayed(Runnable callback, long delayMillis) {
         postDelayedOrNow(callback, delayMillis);
     }
-}
 
+    /** 把事件发到事件总线，postWithPriority 登记的该类订阅者各收到一次 */
+    public static void postEvent(Object event) {
+        if (event == null) {
+            return;
+        }
+        BusProvider.getInstance().core.post(event);
+    }
+
+    /** 删除目录及其下所有文件；路径为空或不存在时返回 false */
+    public static boolean deleteFolder(String path) {
+        if (TextUtils.isEmpty(path)) {
+            return false;
+        }
+        File dir = new File(path);
+        if (!dir.exists()) {
+            return false;
+        }
+        File[] children = dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                if (child.isDirectory()) {
+                    deleteFolder(child.getPath());
+                } else {
+                    child.delete();
+                }
+            }
+        }
+        return dir.delete();
+    }
+
+    /** 服务端下发的 Base64 内容解码为原始字节（encodeBase64 的反向） */
+    public static byte[] decodePayload(byte[] input) {
+        return Base64.decode(input, Base64.DEFAULT);
+    }
+
+    /** 本机是否存有登录账号（当前 uid 不为空） */
+    public static boolean hasAccountInPrefs(Context context) {
+        return context != null && !TextUtils.isEmpty(NovelUtils.getUid());
+    }
+}

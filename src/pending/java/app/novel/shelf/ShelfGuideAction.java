@@ -4,7 +4,7 @@ import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 
 import app.novel.jsbridge.NovelSkinUtils;
-import platform.runtime.app.context.MainHandler;
+import app.core.MainHandler;
 import plugin.reader.core.event.EventHandler;
 import plugin.reader.view.page.scroll.helper.ScrollHelper;
 import readerplugin.core.host.impl.bridge.ReaderHostImpl;
@@ -72,9 +72,9 @@ public final class ShelfGuideAction implements ClickAction {
             // A book already on the shelf gets a fixed event. Otherwise the event carries the
             // stored book fields.
             if (addedToShelf) {
-                NovelShelfUtils.report("novel", "click", "addedtoshelf", "goshelf", null);
+                NovelShelfUtils.reportGidCid("novel", "click", "addedtoshelf", "goshelf", null);
             } else {
-                NovelShelfUtils.reportBookEvent(fromPage, "click", pageName, "toast_gotoshelf", bookId, bookName, extra);
+                NovelShelfUtils.reportUserEvent(fromPage, "click", pageName, "toast_gotoshelf", bookId, bookName, extra);
             }
         }
     }

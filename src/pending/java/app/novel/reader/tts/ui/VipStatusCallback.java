@@ -1,5 +1,6 @@
 package app.novel.reader.tts.ui;
 
+import app.novel.shelf.NovelShelfUtils;
 import app.ads.core.NovelAdRepository;
 import app.novel.reader.Constants;
 import app.novel.shelf3.NovelBookInfo;
@@ -37,7 +38,7 @@ public class VipStatusCallback implements ResultListener {
             if (bookInfo.coverInfo != null && bookInfo.coverInfo.enabled) {
                 NovelAdRepository.instance.refresh();
             }
-            NovelShelfUtils.registerTask(new RefreshTtsTask(this));
+            NovelShelfUtils.runOnUiThread(new RefreshTtsTask(this));
         }
     }
 }

@@ -40,7 +40,7 @@ public class AdContainer implements BannerEventCallback {
         // A flagged book with no name gets pageId from its chapter title and id. Otherwise pageId
         // is bookName.
         if (bookInfo.flagged && TextUtils.isEmpty(bookInfo.bookName)) {
-          NovelCoreReaderManagerCallbackImpl impl = new NovelCoreReaderManagerCallbackImpl(NovelSkinUtils.getPageId());
+          NovelCoreReaderManagerCallbackImpl impl = new NovelCoreReaderManagerCallbackImpl(NovelSkinUtils.getContext());
           pageId = impl.bjHpjďbjHpjĶď(bookInfo.chapterTitle, bookInfo.bookId);
         }else {
           pageId = bookInfo.bookName;
@@ -57,10 +57,10 @@ public class AdContainer implements BannerEventCallback {
       }
     }
 
-    NovelShelfUtils.reportBannerEvent(tickTexts, "show", "readpage", "operating", "banner", pageId, statExtra, chapterKey);
+    NovelShelfUtils.reportFavorite(tickTexts, "show", "readpage", "operating", "banner", pageId, statExtra, chapterKey);
     if (AdHelper.shouldShow(rootFlag)) {
       // The no-ad show is reported only when AdHelper.shouldShow(rootFlag) is true.
-      NovelShelfUtils.reportNoAdEvent("novel", "show", "readpage", "noad", "closedibar", pageId, statExtra, chapterKey);
+      NovelShelfUtils.reportFavorite("novel", "show", "readpage", "noad", "closedibar", pageId, statExtra, chapterKey);
     }
   }
 
@@ -68,13 +68,13 @@ public class AdContainer implements BannerEventCallback {
   public void onShow() {
     NovelAdHelper.startGuideActivity();
     // Reports a click on the same no-ad entry whose show the constructor reported.
-    NovelShelfUtils.reportNoAdEvent("novel", "click", "readpage", "noad", "closedibar", pageId, statExtra, chapterKey);
+    NovelShelfUtils.reportFavorite("novel", "click", "readpage", "noad", "closedibar", pageId, statExtra, chapterKey);
   }
 
   @Override
   public void onClose() {
     // tickCount is opened as the link.
     NovelUtils.openUrl(tickCount);
-    NovelShelfUtils.reportBannerEvent(tickTexts, "click", "readpage", "operating", "banner", pageId, statExtra, chapterKey);
+    NovelShelfUtils.reportFavorite(tickTexts, "click", "readpage", "operating", "banner", pageId, statExtra, chapterKey);
   }
 }

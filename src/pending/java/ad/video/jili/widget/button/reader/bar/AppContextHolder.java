@@ -63,24 +63,24 @@ public class AppContextHolder implements BannerEventCallback {
 
         }
         // Sent only after the fields are resolved, so the report includes them.
-        NovelShelfUtils.reportBanner(this.tickTexts, "show", "readpage", "operating", "yunying_mobanner", this.title, this.sourceId, this.extraId);
+        NovelShelfUtils.reportFavorite(this.tickTexts, "show", "readpage", "operating", "yunying_mobanner", this.title, this.sourceId, this.extraId);
 
         if (AdHelper.isEnabled(isReader)) {
-            NovelShelfUtils.reportEvent("novel", "show", "readpage", "noad", "closedibar", this.title, this.sourceId, this.extraId);
+            NovelShelfUtils.reportFavorite("novel", "show", "readpage", "noad", "closedibar", this.title, this.sourceId, this.extraId);
         }
     }
 
     @Override
     public void onShow() {
         NovelAdHelper.startGuideActivity();
-        NovelShelfUtils.reportEvent("novel", "click", "readpage", "noad", "closedibar", this.title, this.sourceId, this.extraId);
+        NovelShelfUtils.reportFavorite("novel", "click", "readpage", "noad", "closedibar", this.title, this.sourceId, this.extraId);
     }
 
     @Override
     public void onClose() {
         // Records the tick before the banner click report.
         NovelUtils.recordTick(this.tickCount);
-        NovelShelfUtils.reportBanner(this.tickTexts, "click", "readpage", "operating", "yunying_mobanner", this.title, this.sourceId, this.extraId);
+        NovelShelfUtils.reportFavorite(this.tickTexts, "click", "readpage", "operating", "yunying_mobanner", this.title, this.sourceId, this.extraId);
     }
 
 }

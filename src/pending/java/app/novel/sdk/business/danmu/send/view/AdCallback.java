@@ -26,7 +26,7 @@ import java.lang.ref.WeakReference;
 import org.json.JSONObject;
 
 import framework.base.activity.impl.BaseActivity2;
-import framework.base.app.runtime.MainHandler;
+import app.core.MainHandler;
 import app.reader.bridge.ReaderManager;
 import app.danmaku.send.DanmakuComment;
 import app.danmaku.send.DanmakuManager;
@@ -159,7 +159,7 @@ public class AdCallback extends BaseNovelCustomView {
                             }
                             // Redraws for either branch; the click is reported on every toggle.
                             updateSendState();
-                            NovelShelfUtils.reportEvent("novel", "click", "readpage", "barrage", "fsbarrage");
+                            NovelShelfUtils.reportGidCid("novel", "click", "readpage", "barrage", "fsbarrage");
                         }
                     }
 
@@ -197,7 +197,7 @@ public class AdCallback extends BaseNovelCustomView {
                                     // Links the input view back to the comment it edits.
                                     commentView.comment = boxSendComment;
                                     try {
-                                        Activity context = MainHandler.getTopActivity();
+                                        Activity context = MainHandler.getCurrentActivity();
 
                                         // The input is shown only on a live BaseActivity2 top
                                         // activity, anchored to its danmaku anchor.
@@ -212,7 +212,7 @@ public class AdCallback extends BaseNovelCustomView {
                                     }
                                 }
                             }
-                            NovelShelfUtils.reportEvent("novel", "click", "readpage", "barrage", "fsbarrage");
+                            NovelShelfUtils.reportGidCid("novel", "click", "readpage", "barrage", "fsbarrage");
                         }
                     }
                 }
