@@ -874,7 +874,7 @@ public abstract class AdHelper {
     /**
      * Format time ago
      */
-    public static String formatTimeAgo(Context context, String timestamp) {
+    public static String formatTime(Context context, String timestamp) {
         if (context == null || timestamp == null) {
             return "";
         }
@@ -1055,7 +1055,7 @@ public abstract class AdHelper {
      * Maps each catalog id to the gid of the group that lists it, e.g. gid "g1" with gidList "a;b"
      * yields a→g1 and b→g1. A null list returns null, not an empty map.
      */
-    public static HashMap<String, String> buildGidMap(List<ShelfGroup2> thirdPartyGroups) {
+    public static HashMap<String, String> buildBookGroupMap(List<ShelfGroup2> thirdPartyGroups) {
         if (thirdPartyGroups == null) {
             return null;
         }
@@ -1105,7 +1105,7 @@ public abstract class AdHelper {
      * Fields that fail to serialize are logged and the event is still sent with whatever was
      * built. Nothing is sent when the statistics listener is null.
      */
-    public static void reportStatEvent(String ubcEventId, String action, String page, String source, String from, String value, HashMap<String, String> ext) {
+    public static void sendStatEvent(String ubcEventId, String action, String page, String source, String from, String value, HashMap<String, String> ext) {
         JSONObject content = new JSONObject();
 
         try {
@@ -1140,7 +1140,7 @@ public abstract class AdHelper {
         }
     }
 
-    public static void reportNovelClick(String page, String source) {
+    public static void reportMenuClick(String page, String source) {
         JSONObject content = new JSONObject();
 
         try {
@@ -1187,7 +1187,7 @@ public abstract class AdHelper {
             statistics.getListener().onEvent("686", eventName);
     }
 
-    public static boolean shouldShowEntry(boolean from) {
+    public static boolean shouldShow(boolean from) {
         // Parsed as (from && showToast != null) ? showEntry == 1 : false, so this is true only
         // when from is set, showToast exists and showEntry is exactly 1.
         return from && Constants.EMPTY.showToast != null ? Constants.EMPTY.showToast.showEntry == 1 : false;
@@ -1268,7 +1268,7 @@ public abstract class AdHelper {
         return root;
     }
 
-    public static void logAdClick(Context context, AdMetaInfo metaInfo, AdExtraInfo extraInfo, String clickType) {
+    public static void reportElementShow(Context context, AdMetaInfo metaInfo, AdExtraInfo extraInfo, String clickType) {
         String source = metaInfo == null ? null : metaInfo.id;
         String ext = extraInfo == null ? null : extraInfo.content;
         if (ReaderManager.getInstance(context).pageMode == 2 || ReaderManager.getInstance(context).pageMode == 1) {
@@ -1301,10 +1301,10 @@ public abstract class AdHelper {
     }
 
     /**
-     * Keeps only the groups whose gidList is empty, which are the ones buildGidMap never maps. An
+     * Keeps only the groups whose gidList is empty, which are the ones buildBookGroupMap never maps. An
      * empty input returns an empty list.
      */
-    public static List<ShelfGroup2> filterGroupsWithoutGids(List<ShelfGroup2> thirdPartyGroups) {
+    public static List<ShelfGroup2> filterEmptyGroups(List<ShelfGroup2> thirdPartyGroups) {
         List<ShelfGroup2> filteredGroups = new ArrayList<>();
         if (thirdPartyGroups.size() != 0) {
             for (ShelfGroup2 group : thirdPartyGroups) {
@@ -1659,7 +1659,7 @@ public abstract class AdHelper {
      * Image ad types map to "common", and their "_download" variants to "commondownload". Empty or
      * unknown types give null.
      */
-    public static String mapAdType(String type) {
+    public static String getAdCategory(String type) {
         if (TextUtils.isEmpty(type)) {
             return null;
         }
@@ -1747,7 +1747,7 @@ public abstract class AdHelper {
      * novel_update_n_days text. The long divisions truncate, so 90000000 ms reaches the day branch
      * as 90000000 / 86400000 = 1.
      */
-    public static String formatUpdateTime(Context context, long updatetime) {
+    public static String formatTime(Context context, long updatetime) {
         String result;
         int novel_no_updatetime;
         DecimalFormat df = new DecimalFormat("#");
@@ -1795,7 +1795,7 @@ public abstract class AdHelper {
      * Vertical video styles map the same way as horizontal ones. Empty or unknown styles give
      * null.
      */
-    public static String mapAdStyle(String style) {
+    public static String buildStyleParam(String style) {
         if (TextUtils.isEmpty(style)) {
             return null;
         }
@@ -1988,7 +1988,7 @@ public abstract class AdHelper {
 
     }
 
-    public static IOException noNetworkException(Exception e) {
+    public static IOException wrapException(Exception e) {
         // The original exception is kept as the cause, and its toString() is appended to the
         // message.
         String message = ChapterSourceStrings.builderOf(" no network connected\n").append(e.toString()).toString();
@@ -2013,7 +2013,7 @@ public abstract class AdHelper {
         }
     }
 
-    public static void stopSingleChild(ViewGroup container) {
+    public static void pauseChildAnimation(ViewGroup container) {
         View child;
         // This acts only when the container holds exactly one child and that child is an
         // AdViewBase.
@@ -2047,7 +2047,7 @@ public abstract class AdHelper {
      * "a|" also gives null, because String.split drops trailing empty strings and leaves one part.
      * "|b" gives an empty string, not null.
      */
-    public static String firstOfPair(String id) {
+    public static String normalizeId(String id) {
         if (TextUtils.isEmpty(id)) {
             return null;
         }
@@ -2126,7 +2126,7 @@ public abstract class AdHelper {
      * On success, the listener's handler receives the translucent-conversion callbacks through the
      * proxy. On failure, sliding is turned off instead of leaving a half-converted window.
      */
-    public static void setTranslucentActivity(Activity activity, SlideListener slideListener) {
+    public static void setupSwipeBack(Activity activity, SlideListener slideListener) {
         // This calls hidden Activity methods by reflection, which can fail on any platform build.
         // Any Throwable, including a missing method or a proxy failure, lands in the catch.
         try {
@@ -2227,7 +2227,7 @@ public abstract class AdHelper {
         return value;
     }
 
-    public static void openCreateGroup(Context context, int from) {
+    public static void openGroupCreate(Context context, int from) {
         Intent createIntent = new Intent(context, NovelShelfCreateGroupActivity.class);
         createIntent.putExtra("is_create_group", true);
         createIntent.putExtra("from", from);
@@ -2237,13 +2237,13 @@ public abstract class AdHelper {
         context.startActivity(createIntent);
     }
 
-    public static HashMap<String, String> getMergedGroupMap() {
-        List<ShelfGroup> anonymousGroups = NovelShelfGroupManager.getInstance().getGroupsByUid("anonymous");
+    public static HashMap<String, String> getGidMap() {
+        List<ShelfGroup2> anonymousGroups = NovelShelfGroupManager.getInstance().getGroupsByUid("anonymous");
         String uid = NovelUtils.getCurrentUid();
         // With an empty uid, only the anonymous groups are considered.
-        List<ShelfGroup> currentUserGroups = !TextUtils.isEmpty(uid) ? NovelShelfGroupManager.getInstance().getGroupsByUid(uid) : null;
-        HashMap<String, String> anonymousMap = groupsToMap(anonymousGroups);
-        HashMap<String, String> currentUserMap = groupsToMap(currentUserGroups);
+        List<ShelfGroup2> currentUserGroups = !TextUtils.isEmpty(uid) ? NovelShelfGroupManager.getInstance().getGroupsByUid(uid) : null;
+        HashMap<String, String> anonymousMap = buildBookGroupMap(anonymousGroups);
+        HashMap<String, String> currentUserMap = buildBookGroupMap(currentUserGroups);
         // If one side is empty, the other map is returned as-is, and that may be null.
         if (currentUserMap == null || currentUserMap.size() == 0) {
             return anonymousMap;
@@ -2551,7 +2551,7 @@ public abstract class AdHelper {
      * Calls the hidden Activity.convertToTranslucent through reflection, with a null listener. Any
      * failure, including a missing listener class, is swallowed and counts as not succeeded.
      */
-    public static void setActivityTranslucent(Activity activity, SlideListener singleSlide) {
+    public static void setupSwipeBackPreLollipop(Activity activity, SlideListener singleSlide) {
         boolean succeed = false;
 
         try {
@@ -2629,7 +2629,7 @@ public abstract class AdHelper {
         return points;
     }
 
-    public static Set<String> toSet(String[] array) {
+    public static Set<String> splitToSet(String[] array) {
         Set<String> ret = new HashSet<>();
         if (array != null) {
             Collections.addAll(ret, array);
@@ -2895,6 +2895,325 @@ public abstract class AdHelper {
             }
         }
         throw new NoSuchFieldException(fieldName);
+    }
+
+
+    // ---- 调用方使用的名字：打点走 sendStatEvent / sendJiliEvent（UBC），来源串走 getSourceType ----
+
+    public static void reportStat(String ubcId, String type, String page, String source, String from, String value, HashMap<String, String> ext) {
+        sendStatEvent(ubcId, type, page, source, from, value, ext);
+    }
+
+    public static void reportShelfStat(String ubcId, String type, String page, String source, String from, String value, HashMap<String, String> ext) {
+        sendStatEvent(ubcId, type, page, source, from, value, ext);
+    }
+
+    public static void reportAdEvent(String ubcId, String type, String page, String source, String from, String value, HashMap<String, String> ext) {
+        sendStatEvent(ubcId, type, page, source, from, value, ext);
+    }
+
+    public static void reportEvent(String ubcId, String type, String page, String source, String from, String value, HashMap<String, String> ext) {
+        sendStatEvent(ubcId, type, page, source, from, value, ext);
+    }
+
+    public static void logEvent(String ubcId, String type, String page, String source, String from, String value, HashMap<String, String> ext) {
+        sendStatEvent(ubcId, type, page, source, from, value, ext);
+    }
+
+    public static void reportEvent(String from, String type, String page, String value, String jiliType, int status, String cid, String subType) {
+        sendJiliEvent(from, type, page, value, jiliType, status, cid, subType);
+    }
+
+    public static void logEvent(String from, String type, String page, String value, String jiliType, int status, String cid, String subType) {
+        sendJiliEvent(from, type, page, value, jiliType, status, cid, subType);
+    }
+
+    /** 阅读页设置项等的点击：页面与来源 */
+    public static void logEvent(String page, String source) {
+        reportMenuClick(page, source);
+    }
+
+    public static void reportOperation(String page, String source) {
+        reportMenuClick(page, source);
+    }
+
+    /** 视频广告开始播放：按视频 id 记一次 show */
+    public static void reportPlay(String videoId) {
+        HashMap<String, String> ext = new HashMap<>();
+        ext.put("videoid", videoId);
+        sendStatEvent("1313", "show", "video", "afd", "novel", "play", ext);
+    }
+
+    public static void reportShow(String adId) {
+        HashMap<String, String> ext = new HashMap<>();
+        ext.put("adid", adId);
+        sendStatEvent("1313", "show", "video", "afd", "novel", "show", ext);
+    }
+
+    /** 广告的预取类型与 logExtra 一起上报 */
+    public static void reportExtra(int adType, String logExtra) {
+        HashMap<String, String> ext = new HashMap<>();
+        ext.put("adtype", String.valueOf(adType));
+        if (!TextUtils.isEmpty(logExtra)) {
+            ext.put("log_extra", logExtra);
+        }
+        sendStatEvent("1086", "show", "afd", "extra", "novel", "", ext);
+    }
+
+    public static void visibleToUser(Context context, AdMetaInfo metaInfo, AdExtraInfo extraInfo, String clickType) {
+        reportElementShow(context, metaInfo, extraInfo, clickType);
+    }
+
+    /** 投放打点：渠道、投放标记与书 id */
+    public static void updateStatus(String channel, int flag, String gid) {
+        HashMap<String, String> ext = new HashMap<>();
+        ext.put("flag", String.valueOf(flag));
+        ext.put("gid", gid);
+        sendStatEvent("753", "show", "launch", channel, "novel", "", ext);
+    }
+
+    /** 书架点开一本书：来源页、位置与书 id */
+    public static void recordShelfEvent(String from, int position, String gid) {
+        HashMap<String, String> ext = new HashMap<>();
+        ext.put("position", String.valueOf(position));
+        ext.put("gid", gid);
+        sendStatEvent("420", "click", "shelf", "book", from, "", ext);
+    }
+
+    public static void recordShow(int channel, String tag) {
+        HashMap<String, String> ext = new HashMap<>();
+        ext.put("channel", String.valueOf(channel));
+        sendStatEvent("1349", "show", "afd", "shelf", "novel", tag, ext);
+    }
+
+    public static void recordAdEvent(String from, String subtitle) {
+        sendStatEvent("1313", "show", "afd", "video", from, subtitle, null);
+    }
+
+    public static void logGroupClick(Context context, String groupTitle, String groupId, boolean fromGroupEdit, int listPosition, int listTop) {
+        reportMenuClick("shelf", "group");
+        openShelfGroup(context, groupId, groupTitle, fromGroupEdit, listPosition, listTop);
+    }
+
+    // 来源串：小说本身为 "novel"，否则按当前书是否劫持为 "novel_hijack"/"novel_encode"
+    public static String toFlag(boolean isNovel) { return getSourceType(isNovel); }
+    public static String buildParams(boolean isNovel) { return getSourceType(isNovel); }
+    public static String createParams(boolean isNovel) { return getSourceType(isNovel); }
+    public static String buildSourceParam(boolean isNovel) { return getSourceType(isNovel); }
+    public static String buildShelfStatus(boolean isNovel) { return getSourceType(isNovel); }
+    public static String buildSourceTag(boolean isNovel) { return getSourceType(isNovel); }
+    public static String buildReportExtra(boolean isNovel) { return getSourceType(isNovel); }
+    public static String buildAfdParam(boolean isNovel) { return getSourceType(isNovel); }
+    public static String getMetaId(boolean isNovel) { return getSourceType(isNovel); }
+    public static String defaultSource(boolean isNovel) { return getSourceType(isNovel); }
+    public static String buildUrl(boolean isNovel) { return getSourceType(isNovel); }
+    public static String getPageName(boolean isNovel) { return getSourceType(isNovel); }
+    public static String buildBaseUrl(boolean isNovel) { return getSourceType(isNovel); }
+    public static String getAdKey(boolean isNovel) { return getSourceType(isNovel); }
+
+    public static boolean isEnabled(boolean from) {
+        return shouldShow(from);
+    }
+
+    /** 广告位 id：阅读页 1313，其余 1086 */
+    public static String getAdSourceId(boolean isReader, boolean vertical) {
+        return channelIdFor(isReader ? 3000 : 2000);
+    }
+
+    public static String buildUrlParams(boolean isReader, boolean fromCache) {
+        return channelIdFor(isReader ? 3000 : 2000);
+    }
+
+    public static String buildClickParam(String adId) {
+        return TextUtils.isEmpty(adId) ? "" : adId;
+    }
+
+    public static String buildExt(String sourceId, int position) {
+        return StringBuilders.of(sourceId == null ? "" : sourceId).append("_").append(position).toString();
+    }
+
+    public static String buildSourceExt(String sourceId) {
+        JSONObject ext = new JSONObject();
+        try {
+            ext.put("sourceid", sourceId == null ? "" : sourceId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return ext.toString();
+    }
+
+    public static String buildShelfParam(int count, String suffix) {
+        return count + (suffix == null ? "" : suffix);
+    }
+
+    public static String buildStatusText(String publicStatus, String status, String chapterCount, String lastChapterIndex) {
+        JSONObject info = new JSONObject();
+        try {
+            info.put("public_status", publicStatus);
+            info.put("status", status);
+            info.put("chapter_count", chapterCount);
+            info.put("last_chapter_index", lastChapterIndex);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return info.toString();
+    }
+
+    /** slog 串里写进 from；slog 不是 JSON 时原样放在 slog 字段 */
+    public static String buildSlog(String slog, String from) {
+        JSONObject value;
+        try {
+            value = TextUtils.isEmpty(slog) ? new JSONObject() : new JSONObject(slog);
+        } catch (JSONException e) {
+            value = new JSONObject();
+            try {
+                value.put("slog", slog);
+            } catch (JSONException ignored) {
+            }
+        }
+        try {
+            value.put("from", from);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return value.toString();
+    }
+
+    public static String buildHijackValue(String hijackInfo, String from) {
+        return buildSlog(hijackInfo, from);
+    }
+
+    /** slog 里的渠道，没有时用来源 */
+    public static String extractSource(String slog, String source) throws JSONException {
+        return new JSONObject(slog).optString("channel", source);
+    }
+
+    public static String buildHint(String bookTitle) {
+        if (TextUtils.isEmpty(bookTitle)) {
+            return "";
+        }
+        Context context = NovelSkinUtils.getContext();
+        return context.getString(R.string.novel_left_book_name_mark) + bookTitle + context.getString(R.string.novel_right_book_name_mark);
+    }
+
+    public static String toPercentText(double percent) {
+        return formatPercent(percent);
+    }
+
+    public static HashMap<String, String> buildExtras(List<ShelfGroup2> groups) {
+        return buildBookGroupMap(groups);
+    }
+
+    /** 同名分组只留第一个，后面同名分组的 gidList 并进来 */
+    public static List<ShelfGroupInfo> mergeGroups(List<ShelfGroupInfo> groups) {
+        if (groups == null) {
+            return null;
+        }
+        HashMap<String, ShelfGroupInfo> byName = new HashMap<>();
+        List<ShelfGroupInfo> merged = new ArrayList<>();
+        for (ShelfGroupInfo group : groups) {
+            ShelfGroupInfo kept = byName.get(group.name);
+            if (kept == null) {
+                byName.put(group.name, group);
+                merged.add(group);
+            } else if (!TextUtils.isEmpty(group.gidList)) {
+                kept.gidList = TextUtils.isEmpty(kept.gidList) ? group.gidList : kept.gidList + ";" + group.gidList;
+            }
+        }
+        return merged;
+    }
+
+    public static int getTextColorRes(int colorRes) {
+        return ThemeResources.getColor(colorRes);
+    }
+
+    public static Drawable getDrawableRes(int drawableRes) {
+        return ThemeResources.getDrawable(drawableRes);
+    }
+
+    /** 从 assets 播放一段 Lottie 动画，repeatCount 为 0 时只播一次 */
+    public static void setLottieAnimation(LottieAnimationView view, String assetName, String imagesFolder, int repeatCount) {
+        if (view == null || TextUtils.isEmpty(assetName)) {
+            return;
+        }
+        view.setImageAssetsFolder(imagesFolder);
+        view.setAnimation(assetName);
+        view.setRepeatCount(repeatCount);
+        view.playAnimation();
+    }
+
+    /** 复用的书架广告头部先从旧的父布局摘下 */
+    public static void initContainer(View headerView) {
+        removeFromParent(headerView);
+    }
+
+    public static void bindAdContainer(View headerView) {
+        removeFromParent(headerView);
+    }
+
+    public static void setAdContainer(ViewGroup container) {
+        resumeChildAnimation(container);
+    }
+
+    public static void removeAdContainer(ViewGroup container) {
+        if (container != null) {
+            pauseChildAnimation(container);
+            container.removeAllViews();
+        }
+    }
+
+    /** 书架横幅：记下该排序下一次要放的位置 */
+    public static void recordPosition(int sortOrder, int nextPosition) {
+        SharedPreferences sp = AdPrefs.get("NOVEL_SP_AD").preferences;
+        if (sp != null) {
+            sp.edit().putInt("key_banner_append_download_ad_position_" + sortOrder, nextPosition).apply();
+        }
+    }
+
+    // 点击区域与点击标记，给下一次点击上报读
+    public static volatile boolean sClickFlag;
+    public static volatile AdExtraInfo sClickArea;
+
+    public static void setClickFlag(boolean flag) {
+        sClickFlag = flag;
+    }
+
+    public static void setClickArea(AdExtraInfo area) {
+        sClickArea = area;
+    }
+
+    /** 发起登录前记下时间 */
+    public static void prepareLogin() {
+        lastEventTime = System.currentTimeMillis();
+    }
+
+    public static void recordAction() {
+        lastEventTime = System.currentTimeMillis();
+    }
+
+    public static boolean checkLoginState() {
+        return !TextUtils.isEmpty(NovelUtils.getUid());
+    }
+
+    public static void ensureInitialized() {
+        if (appContext == null) {
+            appContext = NovelSkinUtils.getContext();
+        }
+    }
+
+    public static void init() {
+        ensureInitialized();
+    }
+
+    /** 退出阅读器时清掉缓存的值和节流时间 */
+    public static void clearCache() {
+        sCachedValue = null;
+        lastCheckTime = 0;
+    }
+
+    public static void reset() {
+        lastCheckTime = 0;
+        lastClickTime = 0;
     }
 
 }
