@@ -136,4 +136,14 @@ public class UbcStatistics implements ButtonClickCallback {
         }
         return ubcManager;
     }
+
+    /** 小说打点取用的名字：同 translateValue。 */
+    public final String encode(String value) {
+        return translateValue(value);
+    }
+
+    /** 小说打点取用的名字：同 getUbcManager。 */
+    public final UBCManager getListener() {
+        return getUbcManager();
+    }
 }

@@ -27,14 +27,12 @@ import app.download.parcel.DownloadOptions;
 import app.reader.stats.AdMetaInfo;
 import app.novel.data.BaseBook;
 import lib.reader.sdk.ui.book.storage.pref.impl.sp.AdPrefs;
-import lib.reader.sdk.ui.widget.anim.motion.model.Composition;
+import com.airbnb.lottie.LottieComposition;
 import lib.reader.sdk.ui.widget.anim.motion.model.parser.PlainValueParser;
 import lib.reader.sdk.ui.widget.anim.motion.model.parser.RawValueParser;
 import lib.reader.sdk.ui.widget.anim.motion.model.parser.ScaledValueParser;
-import lib.reader.sdk.ui.widget.anim.motion.model.util.ScaleUtils;
-import lib.reader.sdk.ui.widget.anim.motion.model.value.animatable.AnimatablePlainValue;
-import lib.reader.sdk.ui.widget.anim.motion.model.value.animatable.AnimatableRawValue;
-import lib.reader.sdk.ui.widget.anim.motion.model.value.animatable.AnimatableScaledValue;
+import com.airbnb.lottie.utils.Utils;
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
 import app.novel.offline.HttpResponseHelper;
 import support.local.broadcast.content.ReceiverHub;
 
@@ -88,15 +86,14 @@ import java.util.Locale;
 import app.novel.detail.download.DownloadController2;
 import app.novel.shelf.group.GroupSummary;
 import app.novel.shelf3.ShelfManager;
-import app.novel.tab.TabViewHolder.Animation.model.Layers.BaseData;
-import app.novel.tab.TabViewHolder.Animation.model.Layers.FloatProperty;
-import app.novel.tab.TabViewHolder.Animation.model.Layers.Layer;
-import app.novel.tab.TabViewHolder.Animation.model.Layers.OpacityProperty;
-import app.novel.tab.TabViewHolder.Animation.model.Layers.ScaleValue;
-import app.novel.tab.TabViewHolder.Animation.model.Layers.SplitPosition;
-import app.novel.tab.TabViewHolder.Animation.model.Layers.Transform;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatableTransform;
+import com.airbnb.lottie.model.animatable.AnimatableScaleValue;
+import com.airbnb.lottie.model.animatable.AnimatableSplitDimensionPathValue;
+import com.airbnb.lottie.model.animatable.AnimatablePathValue;
 import app.novel.tab.TabViewHolder.Animation.util.ScaleParser;
-import app.novel.tab.TabViewHolder.Animation.value.Vector2;
+import com.airbnb.lottie.value.ScaleXY;
 import android.widget.RelativeLayout;
 import app.image.base.config.UrlProvider;
 import app.novel.core.common.ad.video.VideoSource;
@@ -155,7 +152,7 @@ import app.bridge.sailor.delegate.jsinvoke.ObnoVikExtension;
 import app.novel.data.BookBundle;
 import app.novel.data.BookMeta;
 import app.novel.shelf.group.ShelfGroup;
-import app.novel.theme.skin.ThemeResources;
+import lib.common.ui.res.theme.skin.SkinResources;
 import app.slide.panel.NestedSlideListener;
 import app.slide.panel.SlideEnableInvocationHandler;
 import app.slide.panel.SlideListener;
@@ -180,7 +177,7 @@ import ext.lib.base.common.util.DebugLog;
 import ext.lib.base.common.util.model.AdMaterial;
 import ext.lib.base.ui.widget.kit.support.core.parser.KeyframeParser;
 import ext.lib.base.ui.widget.kit.support.core.parser.ValueParser;
-import ext.lib.base.ui.widget.kit.support.core.value.Keyframe;
+import com.airbnb.lottie.value.Keyframe;
 
 public abstract class AdHelper {
     public static volatile IntentHandler intentHandler;
@@ -221,14 +218,14 @@ public abstract class AdHelper {
         return optInt <= 0 || optInt >= 101195264;
     }
 
-    public static AnimatableScaledValue parseScaledValue(JsonReader reader, Composition composition) throws IOException {
+    public static AnimatableFloatValue parseScaledValue(JsonReader reader, LottieComposition composition) throws IOException {
         // Only scaled values use the display scale. Plain and raw values keep the file's units by
         // passing a factor of 1.
-        return new AnimatableScaledValue(parseKeyframes(reader, composition, ScaleUtils.displayScale(), ScaledValueParser.INSTANCE));
+        return new AnimatableFloatValue(parseKeyframes(reader, composition, Utils.dpScale(), ScaledValueParser.INSTANCE));
     }
 
-    public static AnimatablePlainValue parsePlainValue(JsonReader reader, Composition composition) throws IOException {
-        return new AnimatablePlainValue(parseKeyframes(reader, composition, 1.0f, PlainValueParser.INSTANCE));
+    public static AnimatableIntegerValue parseOpacity(JsonReader reader, LottieComposition composition) throws IOException {
+        return new AnimatableIntegerValue(parseKeyframes(reader, composition, 1.0f, PlainValueParser.INSTANCE));
     }
 
     public static void closeIfNeeded(Context context, AdMetaInfo adMetaInfo, String str, String str2) {
@@ -257,8 +254,8 @@ public abstract class AdHelper {
         return false;
     }
 
-    public static AnimatableRawValue parseRawValue(JsonReader reader, Composition composition) throws IOException {
-        return new AnimatableRawValue(parseKeyframes(reader, composition, 1.0f, RawValueParser.INSTANCE));
+    public static AnimatableFloatValue parseRawValue(JsonReader reader, LottieComposition composition) throws IOException {
+        return new AnimatableFloatValue(parseKeyframes(reader, composition, 1.0f, RawValueParser.INSTANCE));
     }
 
     // Floor modulus of the truncated values: the result takes the sign of the divisor.
@@ -927,20 +924,20 @@ public abstract class AdHelper {
     /**
      * Reads the transform properties of an animation layer, filling in defaults for missing ones.
      */
-    public static Layer parseLayer(JsonReader reader, Composition composition) throws IOException {
+    public static AnimatableTransform parseLayer(JsonReader reader, LottieComposition composition) throws IOException {
         // The object is opened only if the reader sits on one. The matching endObject below must
         // use the same flag, or the caller's reader falls out of step.
         boolean pushed = reader.peek() == JsonToken.BEGIN_OBJECT;
         if (pushed) {
             reader.beginObject();
         }
-        Transform transform = null;
-        ScaleValue scale = null;
-        OpacityProperty opacity = null;
-        BaseData<PointF, PointF> followPosition = null;
-        FloatProperty rotation = null;
-        FloatProperty skew = null;
-        FloatProperty endOpacity = null;
+        AnimatablePathValue transform = null;
+        AnimatableScaleValue scale = null;
+        AnimatableIntegerValue opacity = null;
+        AnimatableValue<PointF, PointF> followPosition = null;
+        AnimatableFloatValue rotation = null;
+        AnimatableFloatValue skew = null;
+        AnimatableFloatValue endOpacity = null;
 
         while (reader.hasNext()) {
             switch (reader.nextName()) {
@@ -965,7 +962,7 @@ public abstract class AdHelper {
                     rotation = umengWzStatKey(reader, composition, false);
                     break;
                 case "s":
-                    scale = new ScaleValue(parseKeyframes(reader, composition, 1f, ScaleParser.INSTANCE));
+                    scale = new AnimatableScaleValue(parseKeyframes(reader, composition, 1f, ScaleParser.INSTANCE));
                     break;
                 case "eo":
                     //end opacity
@@ -989,28 +986,28 @@ public abstract class AdHelper {
         if (transform == null) {
             Log.w("LOTTIE", "Layer has no transform property. You may be using an unsupported " +
                     "layer type such as a camera.");
-            transform = new Transform();
+            transform = new AnimatablePathValue(Collections.singletonList(new Keyframe<>(new PointF(0f, 0f))));
         }
         if (scale == null) {
             // A missing scale defaults to identity (1, 1), so the layer is drawn unscaled.
-            scale = new ScaleValue(new Vector2 (1f, 1f));
+            scale = new AnimatableScaleValue(new ScaleXY (1f, 1f));
         }
         if (opacity == null) {
-            opacity = new OpacityProperty();
+            opacity = new AnimatableIntegerValue(Collections.singletonList(new Keyframe<>(100)));
         }
-        return new Layer(transform, followPosition, scale,
-            rotation, opacity, skew, endOpacity);
+        return new AnimatableTransform(transform, followPosition, scale,
+            rotation, opacity, skew, endOpacity, null, null);
     }
 
     /**
      * Reads a position given either as one animated value ("k") or as separate x and y values;
      * string values are expressions and are skipped with a warning.
      */
-    public static BaseData<PointF, PointF> parsePosition(JsonReader reader, Composition composition)
+    public static AnimatableValue<PointF, PointF> parsePosition(JsonReader reader, LottieComposition composition)
             throws IOException {
-        Transform transform = null;
-        FloatProperty x = null;
-        FloatProperty y = null;
+        AnimatablePathValue transform = null;
+        AnimatableFloatValue x = null;
+        AnimatableFloatValue y = null;
         boolean isExpression = false;
         reader.beginObject();
         while (reader.peek() != JsonToken.END_OBJECT) {
@@ -1048,7 +1045,7 @@ public abstract class AdHelper {
         if (transform != null) {
             return transform;
         }
-        return new SplitPosition (x, y);
+        return new AnimatableSplitDimensionPathValue (x, y);
     }
 
     /**
@@ -2291,7 +2288,7 @@ public abstract class AdHelper {
         if (root == null) {
             return;
         }
-        root.setBackgroundColor(ThemeResources.getColor(R.color.novel_transparent));
+        root.setBackgroundColor(SkinResources.getColor(R.color.novel_transparent));
         final boolean isDark = isNightMode;
         applyTransparency(root, isDark);
     }
@@ -2465,7 +2462,7 @@ public abstract class AdHelper {
      * composition.
      */
     public static <T> List<Keyframe<T>> parseKeyframes(
-            JsonReader reader, Composition composition, float scale,
+            JsonReader reader, LottieComposition composition, float scale,
             ValueParser<T> valueParser) throws IOException {
         List<Keyframe<T>> keyframes = new ArrayList<>();
 
@@ -3124,11 +3121,11 @@ public abstract class AdHelper {
     }
 
     public static int getTextColorRes(int colorRes) {
-        return ThemeResources.getColor(colorRes);
+        return SkinResources.getColor(colorRes);
     }
 
     public static Drawable getDrawableRes(int drawableRes) {
-        return ThemeResources.getDrawable(drawableRes);
+        return SkinResources.getDrawable(drawableRes);
     }
 
     /** 从 assets 播放一段 Lottie 动画，repeatCount 为 0 时只播一次 */
@@ -3216,4 +3213,27 @@ public abstract class AdHelper {
         lastClickTime = 0;
     }
 
+
+    /** 浮点属性：isDp 时按屏幕密度缩放（位置、尺寸），否则取原值（旋转、透明度）。 */
+    public static AnimatableFloatValue umengWzStatKey(JsonReader reader, LottieComposition composition, boolean isDp) throws IOException {
+        return isDp ? parseScaledValue(reader, composition) : parseRawValue(reader, composition);
+    }
+
+    /**
+     * 补齐关键帧的结束帧与结束值：每一帧到下一帧的起点为止；最后一帧没有起始值时去掉。
+     */
+    public static <T> void coverImage(List<? extends Keyframe<T>> keyframes) {
+        int size = keyframes.size();
+        for (int i = 0; i < size - 1; i++) {
+            Keyframe<T> keyframe = keyframes.get(i);
+            Keyframe<T> next = keyframes.get(i + 1);
+            keyframe.endFrame = next.startFrame;
+            if (keyframe.endValue == null && next.startValue != null) {
+                keyframe.endValue = next.startValue;
+            }
+        }
+        if (size > 1 && keyframes.get(size - 1).startValue == null) {
+            keyframes.remove(size - 1);
+        }
+    }
 }

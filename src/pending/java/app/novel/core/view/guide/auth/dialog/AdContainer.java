@@ -27,7 +27,7 @@ import app.novel.core.reader.remind.FreeAdRemindHelper;
 import ad.feed.model.BuyPopupConfig;
 import app.novel.reader2.NovelLog;
 import app.novel.shelf.NovelShelfUtils;
-import host.bridge.service.common.res.color.ThemeResources;
+import lib.common.ui.res.theme.skin.SkinResources;
 import app.theme.bridge.dispatch.sdk.ServiceRegistry;
 import AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.image.ImageLoader;
 
@@ -206,17 +206,17 @@ public class AdContainer extends BaseDialogFragment implements View.OnClickListe
         if (ServiceRegistry.isNightMode()) {
             rootContainer.setBackgroundResource(R.drawable.novel_buy_free_ad_auth_dialog_bg_night);
             logoImage.setImageResource(R.drawable.novel_buy_free_ad_auth_dialog_logo_night);
-            bottomBar.setTextColor(ThemeResources.getColor(R.color.novel_color_833e1b));
-            buyFreeAdDesc.setTextColor(ThemeResources.getColor(R.color.novel_color_666666));
-            ruleTitle.setTextColor(ThemeResources.getColor(R.color.novel_color_666666));
-            ruleDescView.setTextColor(ThemeResources.getColor(R.color.novel_color_666666));
+            bottomBar.setTextColor(SkinResources.getColor(R.color.novel_color_833e1b));
+            buyFreeAdDesc.setTextColor(SkinResources.getColor(R.color.novel_color_666666));
+            ruleTitle.setTextColor(SkinResources.getColor(R.color.novel_color_666666));
+            ruleDescView.setTextColor(SkinResources.getColor(R.color.novel_color_666666));
             shadowView.setBackgroundResource(R.drawable.novel_buy_free_ad_auth_dialog_gradient_bottom_night);
-            buyButton.setTextColor(ThemeResources.getColor(R.color.novel_color_99ffffff));
+            buyButton.setTextColor(SkinResources.getColor(R.color.novel_color_99ffffff));
             buyButton.setBackgroundResource(R.drawable.novel_buy_free_ad_auth_dialog_gradient_btn_night);
-            buyDesc.setTextColor(ThemeResources.getColor(R.color.novel_color_333333));
+            buyDesc.setTextColor(SkinResources.getColor(R.color.novel_color_333333));
             closeButton.setImageResource(R.drawable.novel_cash_back_close_night);
-            rulePrefixView.setBackgroundColor(ThemeResources.getColor(R.color.novel_color_833e1b));
-            rulePostfixView.setBackgroundColor(ThemeResources.getColor(R.color.novel_color_833e1b));
+            rulePrefixView.setBackgroundColor(SkinResources.getColor(R.color.novel_color_833e1b));
+            rulePostfixView.setBackgroundColor(SkinResources.getColor(R.color.novel_color_833e1b));
             return;
         }
 
@@ -225,17 +225,17 @@ public class AdContainer extends BaseDialogFragment implements View.OnClickListe
         ImageLoader.getInstance().getPreFetchBitmap(
                 "https://assets.example/auth-logo.png",
                 logoImage, null);
-        bottomBar.setTextColor(ThemeResources.getColor(R.color.novel_color_ee6420_day));
-        buyFreeAdDesc.setTextColor(ThemeResources.getColor(R.color.novel_color_333333));
-        ruleTitle.setTextColor(ThemeResources.getColor(R.color.novel_color_999999));
-        ruleDescView.setTextColor(ThemeResources.getColor(R.color.novel_color_999999));
+        bottomBar.setTextColor(SkinResources.getColor(R.color.novel_color_ee6420_day));
+        buyFreeAdDesc.setTextColor(SkinResources.getColor(R.color.novel_color_333333));
+        ruleTitle.setTextColor(SkinResources.getColor(R.color.novel_color_999999));
+        ruleDescView.setTextColor(SkinResources.getColor(R.color.novel_color_999999));
         shadowView.setBackgroundResource(R.drawable.novel_buy_free_ad_auth_dialog_gradient_bottom);
-        buyButton.setTextColor(ThemeResources.getColor(R.color.novel_color_ffffff));
+        buyButton.setTextColor(SkinResources.getColor(R.color.novel_color_ffffff));
         buyButton.setBackgroundResource(R.drawable.novel_buy_free_ad_auth_dialog_gradient_btn);
-        buyDesc.setTextColor(ThemeResources.getColor(R.color.novel_color_999999));
+        buyDesc.setTextColor(SkinResources.getColor(R.color.novel_color_999999));
         closeButton.setImageResource(R.drawable.novel_cash_back_close);
-        rulePrefixView.setBackgroundColor(ThemeResources.getColor(R.color.novel_color_d9a54a));
-        rulePostfixView.setBackgroundColor(ThemeResources.getColor(R.color.novel_color_d9a54a));
+        rulePrefixView.setBackgroundColor(SkinResources.getColor(R.color.novel_color_d9a54a));
+        rulePostfixView.setBackgroundColor(SkinResources.getColor(R.color.novel_color_d9a54a));
     }
 
 
