@@ -56,7 +56,6 @@ import app.novel.shelf.group.ShelfGroup2;
 import app.core.shelf.model.group.ShelfGroupInfo;
 import app.core.shelf.model.sort.ShelfSortHelper;
 import novel.pay.preview.EventTracking;
-import app.novel.detail.download.AdDownloadFactory;
 import app.novel.shelf.NovelShelfUtils;
 import app.novel.executor.Manager;
 import app.novel.executor.SchedulerHolder;
@@ -74,7 +73,7 @@ import app.bridge.sailor.delegate.handler.ResultHandler;
 import novel.core.sdk.business.entry.data.model.AppInfo;
 import app.novel.ad.inner.AdController;
 import app.novel.ad.inner.AdLayoutStyle;
-import app.novel.ad.parser.AdJsonParser;
+import com.airbnb.lottie.model.animatable.AnimatablePointValue;
 import app.novel.data.ChapterGroup;
 import app.novel.data.SectionPair;
 import app.novel.detail.download.DetailViewBinder;
@@ -556,7 +555,7 @@ public abstract class AdHelper {
 
     }
 
-    public static AdDownloadFactory.DownloadController2 createDownloadController(String url, String title, String subtitle, String tag, String summary, String imgUrl, Uri imgUri, String extra) {
+    public static DownloadController2 createDownloadController(String url, String title, String subtitle, String tag, String summary, String imgUrl, Uri imgUri, String extra) {
         final NovelEntryInfo info = new NovelEntryInfo();
         info.url = url;
         info.title = title;
@@ -568,7 +567,7 @@ public abstract class AdHelper {
         info.imageUri = imgUri;
         info.extras = extra;
 
-        return new AdDownloadFactory.DownloadController2(info);
+        return new DownloadController2(info);
     }
 
     /**
@@ -669,21 +668,21 @@ public abstract class AdHelper {
         return null;
     }
 
-    public static AdJsonParser.ItemParser.AdResult parseAdResult(
-            JsonReader reader, NovelShelfUtils shelfUtils, boolean active)
+    public static AnimatableFloatValue parseAdResult(
+            JsonReader reader, LottieComposition shelfUtils, boolean active)
             throws IOException {
         // When inactive the ratio falls back to 1f, and results are tagged with
         // ResultHandler.DEFAULT rather than IntentHandler.DEFAULT.
-        float ratio = active ? NovelAdHelper.DownloadTab.pageTag() : 1f;
-        return new AdJsonParser.ItemParser.AdResult(
+        float ratio = active ? Utils.dpScale() : 1f;
+        return new AnimatableFloatValue(
                 parseKeyframes(reader, shelfUtils, ratio, ResultHandler.DEFAULT));
     }
 
-    public static AdJsonParser.ItemParser.AdItem parseAdContainer(
-            JsonReader reader, NovelShelfUtils shelfUtils) throws IOException {
+    public static AnimatablePointValue parseAdContainer(
+            JsonReader reader, LottieComposition shelfUtils) throws IOException {
         // Unlike parseAdResult, the container always uses the pageTag ratio.
-        float ratio = NovelAdHelper.DownloadTab.pageTag();
-        return new AdJsonParser.ItemParser.AdItem(
+        float ratio = Utils.dpScale();
+        return new AnimatablePointValue(
                 parseKeyframes(reader, shelfUtils, ratio, IntentHandler.DEFAULT));
     }
 
