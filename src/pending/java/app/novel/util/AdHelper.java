@@ -71,8 +71,14 @@ import ad.banner.view.AdImageLoader;
 import ad.feed.model.AdInfoItem;
 import app.bridge.sailor.delegate.handler.ResultHandler;
 import novel.core.sdk.business.entry.data.model.AppInfo;
-import app.novel.ad.inner.AdController;
-import app.novel.ad.inner.AdLayoutStyle;
+import ad.inner.AdController;
+import ad.inner.large.AdContainerView;
+import ad.inner.large.AdInnerLargeDownloadView;
+import ad.inner.large.InnerDownloadBinder;
+import ad.inner.large.InnerSignCallback;
+import ad.inner.large.NovelAdInnerThreeView;
+import ad.inner.large.NovelAdInnerSmallView;
+import ad.inner.large.NovelAdInnerThreeDownloadView;
 import com.airbnb.lottie.model.animatable.AnimatablePointValue;
 import app.novel.data.ChapterGroup;
 import app.novel.data.SectionPair;
@@ -720,7 +726,7 @@ public abstract class AdHelper {
                         buttonText = sourceItem.operate.description.text;
                     }
                 }
-                AdLayoutStyle.AdLargeView innerAd = new AdLayoutStyle.AdLargeView(hasImage);
+                NovelAdInnerThreeDownloadView innerAd = new NovelAdInnerThreeDownloadView(hasImage);
                 innerAd
                         .setAdParams(trackingNaturalKey(
                                 title, img, tmpImg4, null, tmpImg3, chapter.groupName, buttonText))
@@ -732,7 +738,7 @@ public abstract class AdHelper {
                         .setAdListener(new AdController.AdModel(
                                 hasImage, preDraw, sectionPair, chapter, userImg));
                 // Only the download styles get a binder built from appInfo and the group name.
-                innerAd.setBinder(new AdLayoutStyle.InnerDownloadBinder(new DetailViewBinder(ai, chapter.groupName)));
+                innerAd.setBinder(new InnerDownloadBinder(new DetailViewBinder(ai, chapter.groupName)));
                 return innerAd;
             }
             case "largeDownload": {
@@ -742,8 +748,8 @@ public abstract class AdHelper {
                         buttonText = sourceItem.operate.description.text;
                     }
                 }
-                AdLayoutStyle.AdInnerLargeDownloadView innerAd =
-                        new AdLayoutStyle.AdInnerLargeDownloadView(hasImage);
+                AdInnerLargeDownloadView innerAd =
+                        new AdInnerLargeDownloadView(hasImage);
                 innerAd
                         .setAdParams(trackingNaturalKey(title, img, tmpImg4, null, tmpImg3, chapter.groupName, buttonText))
                         .setTitle(title)
@@ -752,11 +758,11 @@ public abstract class AdHelper {
                         .setClickListener(new AdController.AdModel(hasImage, preDraw, sectionPair, chapter, userImg));
                 // Here the binder goes through setAdModel, while the AdModel listener was set with
                 // setClickListener.
-                innerAd.setAdModel(new AdLayoutStyle.InnerDownloadBinder(new DetailViewBinder(ai, chapter.groupName)));
+                innerAd.setAdModel(new InnerDownloadBinder(new DetailViewBinder(ai, chapter.groupName)));
                 return innerAd;
             }
             case "large": {
-                return new AdLayoutStyle.AdContainerView(hasImage)
+                return new AdContainerView(hasImage)
                         .setTitle(title)
                         .setSubtitle(subtitle)
                         .setImageUrl(tmpImg1)
@@ -764,10 +770,10 @@ public abstract class AdHelper {
             }
             case "small": {
                 // Each child view may be null, so each one is set up only if it exists.
-                AdLayoutStyle.AdInnerSignHolder holder = new AdLayoutStyle.AdInnerSignHolder(hasImage);
+                NovelAdInnerSmallView holder = new NovelAdInnerSmallView(hasImage);
                 if (holder.signView != null) {
                     holder.signView.setSignText(title)
-                            .setSignCallback(new AdLayoutStyle.InnerSignCallback(holder));
+                            .setSignCallback(new InnerSignCallback(holder));
                 }
                 if (holder.titleView != null) {
                     holder.titleView.setTitle(subtitle);
@@ -783,7 +789,7 @@ public abstract class AdHelper {
                 return holder;
             }
             case "three": {
-                return new AdLayoutStyle.NovelAdInnerThreeView(hasImage)
+                return new NovelAdInnerThreeView(hasImage)
                         .setSignText(title)
                         .setTitle(subtitle)
                         .setImage1Url(tmpImg1)
