@@ -1711,7 +1711,7 @@ public abstract class AdHelper {
         return nightLevel <= 0.04045f ? nightLevel / 12.92f : (float) Math.pow((nightLevel + 0.055f) / 1.055f, 2.4000000953674316d);
     }
 
-    public static void setHalfScreenBackground(View targetView, boolean isNightMode) {
+    public static void applyTransparency(View targetView, boolean isNightMode) {
         if (targetView != null) {
             targetView.setBackgroundResource(isNightMode ? R.drawable.novel_half_screen_background_night : R.drawable.novel_half_screen_background);
         }
@@ -3135,13 +3135,70 @@ public abstract class AdHelper {
 
     /** 从 assets 播放一段 Lottie 动画，repeatCount 为 0 时只播一次 */
     public static void setLottieAnimation(LottieAnimationView view, String assetName, String imagesFolder, int repeatCount) {
+        playLottieAnimation(view, assetName, imagesFolder, 1, repeatCount, 0, null);
+    }
+
+    /** 从 assets 播放 Lottie：repeatMode 1 为从头重播，repeatCount -1 为一直播；加载失败时显示 errorResId。 */
+    public static void playLottieAnimation(LottieAnimationView view, String assetName, String imagesFolder, int repeatMode, int repeatCount, int errorResId, Animator.AnimatorListener listener) {
         if (view == null || TextUtils.isEmpty(assetName)) {
             return;
         }
-        view.setImageAssetsFolder(imagesFolder);
-        view.setAnimation(assetName);
-        view.setRepeatCount(repeatCount);
-        view.playAnimation();
+        try {
+            if (errorResId != 0) {
+                view.setFallbackResource(errorResId);
+            }
+            view.setImageAssetsFolder(imagesFolder);
+            view.setAnimation(assetName);
+            view.setRepeatMode(repeatMode);
+            view.setRepeatCount(repeatCount);
+            if (listener != null) {
+                view.addAnimatorListener(listener);
+            }
+            view.playAnimation();
+        } catch (Exception e) {
+            if (errorResId != 0) {
+                view.setImageResource(errorResId);
+            }
+        }
+    }
+
+    public static void sendAdEvent(String from, String type, String page, String value, String jiliType, int status, String cid, String subType) {
+        sendJiliEvent(from, type, page, value, jiliType, status, cid, subType);
+    }
+
+    /** 书（gidList 里的每个 id）到所在分组名的对照；同一本书在多个分组时以后面的为准 */
+    public static HashMap<String, String> buildGroupNameMap(List<ShelfGroup2> groups) {
+        HashMap<String, String> nameMap = new HashMap<>();
+        if (groups == null) {
+            return nameMap;
+        }
+        for (ShelfGroup2 group : groups) {
+            if (TextUtils.isEmpty(group.name) || TextUtils.isEmpty(group.gidList)) {
+                continue;
+            }
+            for (String bookKey : splitToSet(group.gidList.split(";"))) {
+                nameMap.put(bookKey, group.name);
+            }
+        }
+        return nameMap;
+    }
+
+    /** 书架上的分组条目：已归好书的沿用，没有时按名称新建一个 */
+    public static ShelfGroupInfo findOrCreateGroup(String groupName, ShelfGroupInfo info) {
+        if (info != null) {
+            return info;
+        }
+        return TextUtils.isEmpty(groupName) ? null : new ShelfGroupInfo(groupName);
+    }
+
+    /** 夜间给图片盖的颜色 */
+    public static int getDefaultColor() {
+        return getCoverLayerColor();
+    }
+
+    /** 非大图视频的子类型按广告样式归类 */
+    public static String normalizeVideoType(String subType) {
+        return buildStyleParam(subType);
     }
 
     /** 复用的书架广告头部先从旧的父布局摘下 */
