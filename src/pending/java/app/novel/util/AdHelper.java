@@ -3298,4 +3298,14 @@ public abstract class AdHelper {
             keyframes.remove(size - 1);
         }
     }
+
+    /** 激励视频里点了下载：广告 id、横竖屏、来源标记与奖励码随激励事件（819）上报 */
+    public static void onDownloadAction(String adId, String orientation, String sourceTag, String rewardCode) {
+        HashMap<String, String> ext = new HashMap<>();
+        ext.put("adid", adId);
+        ext.put("orientation", orientation);
+        ext.put("sourcetag", sourceTag);
+        ext.put("rewardcode", rewardCode);
+        sendStatEvent("819", "click", "encourage", "download", "novel", "", ext);
+    }
 }
