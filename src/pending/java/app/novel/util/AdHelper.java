@@ -10,7 +10,6 @@ import android.util.JsonReader;
 import android.util.JsonToken;
 import android.util.Log;
 
-import app.common.lang.text.StringBuilders;
 import app.novel.core.base.stats.provider.StatsServiceProvider;
 import app.bridge.sailor.delegate.handler.ActionHandler;
 import app.novel.core.delegate.handler.Delegate;
@@ -250,7 +249,7 @@ public abstract class AdHelper {
         // The receiver listens only for the config's own action.
         ReceiverHub.getInstance(application).register(distributeAdData, intentFilter);
         if (ReceiverSettings.debug) {
-            Log.d("dataChannelTag", StringBuilders.of("Registry registerWebReceiver ## ").append(distributeAdData.toString()).toString());
+            Log.d("dataChannelTag", ChapterSourceStrings.builderOf("Registry registerWebReceiver ## ").append(distributeAdData.toString()).toString());
         }
     }
 
@@ -385,7 +384,7 @@ public abstract class AdHelper {
                 return new PointF(f2 * f, f3 * f);
             // Strings, booleans, nulls and other tokens are not points.
             default:
-                throw new IllegalArgumentException(StringBuilders.of("Unknown point starts with ").append(jsonReader.peek()).toString());
+                throw new IllegalArgumentException(ChapterSourceStrings.builderOf("Unknown point starts with ").append(jsonReader.peek()).toString());
         }
     }
     public static String sCachedValue;
@@ -3031,7 +3030,7 @@ public abstract class AdHelper {
     }
 
     public static String buildExt(String sourceId, int position) {
-        return StringBuilders.of(sourceId == null ? "" : sourceId).append("_").append(position).toString();
+        return ChapterSourceStrings.builderOf(sourceId == null ? "" : sourceId).append("_").append(position).toString();
     }
 
     public static String buildSourceExt(String sourceId) {
