@@ -10,7 +10,6 @@ import android.util.JsonReader;
 import android.util.JsonToken;
 import android.util.Log;
 
-import app.common.lang.text.StringBuilders;
 import app.novel.core.base.stats.provider.StatsServiceProvider;
 import app.bridge.sailor.delegate.handler.ActionHandler;
 import app.novel.core.delegate.handler.Delegate;
@@ -27,14 +26,12 @@ import app.download.parcel.DownloadOptions;
 import app.reader.stats.AdMetaInfo;
 import app.novel.data.BaseBook;
 import lib.reader.sdk.ui.book.storage.pref.impl.sp.AdPrefs;
-import lib.reader.sdk.ui.widget.anim.motion.model.Composition;
+import com.airbnb.lottie.LottieComposition;
 import lib.reader.sdk.ui.widget.anim.motion.model.parser.PlainValueParser;
 import lib.reader.sdk.ui.widget.anim.motion.model.parser.RawValueParser;
 import lib.reader.sdk.ui.widget.anim.motion.model.parser.ScaledValueParser;
-import lib.reader.sdk.ui.widget.anim.motion.model.util.ScaleUtils;
-import lib.reader.sdk.ui.widget.anim.motion.model.value.animatable.AnimatablePlainValue;
-import lib.reader.sdk.ui.widget.anim.motion.model.value.animatable.AnimatableRawValue;
-import lib.reader.sdk.ui.widget.anim.motion.model.value.animatable.AnimatableScaledValue;
+import com.airbnb.lottie.utils.Utils;
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
 import app.novel.offline.HttpResponseHelper;
 import support.local.broadcast.content.ReceiverHub;
 
@@ -48,7 +45,7 @@ import com.example.novelaarmerge.R;
 import app.reader.bridge.BookInfo;
 import novel.core.sdk.business.entry.data.model.NovelEntryInfo;
 import app.core.feed.ui.tab.TabViewHolder;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import app.reader.cache.ReaderDataHolder;
 import app.novel.reader2.NovelBookShelfItemInfo;
 import app.novel.reader2.NovelLog;
@@ -58,7 +55,6 @@ import app.novel.shelf.group.ShelfGroup2;
 import app.core.shelf.model.group.ShelfGroupInfo;
 import app.core.shelf.model.sort.ShelfSortHelper;
 import novel.pay.preview.EventTracking;
-import app.novel.detail.download.AdDownloadFactory;
 import app.novel.shelf.NovelShelfUtils;
 import app.novel.executor.Manager;
 import app.novel.executor.SchedulerHolder;
@@ -74,9 +70,15 @@ import ad.banner.view.AdImageLoader;
 import ad.feed.model.AdInfoItem;
 import app.bridge.sailor.delegate.handler.ResultHandler;
 import novel.core.sdk.business.entry.data.model.AppInfo;
-import app.novel.ad.inner.AdController;
-import app.novel.ad.inner.AdLayoutStyle;
-import app.novel.ad.parser.AdJsonParser;
+import ad.inner.AdController;
+import ad.inner.large.AdContainerView;
+import ad.inner.large.AdInnerLargeDownloadView;
+import ad.inner.large.InnerDownloadBinder;
+import ad.inner.large.InnerSignCallback;
+import ad.inner.large.NovelAdInnerThreeView;
+import ad.inner.large.NovelAdInnerSmallView;
+import ad.inner.large.NovelAdInnerThreeDownloadView;
+import com.airbnb.lottie.model.animatable.AnimatablePointValue;
 import app.novel.data.ChapterGroup;
 import app.novel.data.SectionPair;
 import app.novel.detail.download.DetailViewBinder;
@@ -88,15 +90,14 @@ import java.util.Locale;
 import app.novel.detail.download.DownloadController2;
 import app.novel.shelf.group.GroupSummary;
 import app.novel.shelf3.ShelfTipManager;
-import app.novel.tab.TabViewHolder.Animation.model.Layers.BaseData;
-import app.novel.tab.TabViewHolder.Animation.model.Layers.FloatProperty;
-import app.novel.tab.TabViewHolder.Animation.model.Layers.Layer;
-import app.novel.tab.TabViewHolder.Animation.model.Layers.OpacityProperty;
-import app.novel.tab.TabViewHolder.Animation.model.Layers.ScaleValue;
-import app.novel.tab.TabViewHolder.Animation.model.Layers.SplitPosition;
-import app.novel.tab.TabViewHolder.Animation.model.Layers.Transform;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatableTransform;
+import com.airbnb.lottie.model.animatable.AnimatableScaleValue;
+import com.airbnb.lottie.model.animatable.AnimatableSplitDimensionPathValue;
+import com.airbnb.lottie.model.animatable.AnimatablePathValue;
 import app.novel.tab.TabViewHolder.Animation.util.ScaleParser;
-import app.novel.tab.TabViewHolder.Animation.value.Vector2;
+import com.airbnb.lottie.value.ScaleXY;
 import android.widget.RelativeLayout;
 import app.image.base.config.UrlProvider;
 import app.novel.core.common.ad.video.VideoSource;
@@ -137,10 +138,10 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import ad.inner.large.AdViewBase;
-import app.bridge.sailor.debug.DebugConfig;
+import app.browser.jsbridge.webview.base.DebugConfig;
 import app.bridge.sailor.delegate.handler.DelegateConfig;
 import app.bridge.sailor.delegate.handler.DelegateManager;
-import app.discount.helpers.strings.ChapterSourceStrings;
+import app.common.util.text.ChapterSourceStrings;
 import com.baidu.searchbox.discovery.novel.shelfgroup.NovelShelfGroupActivity;
 import com.airbnb.lottie.LottieAnimationView;
 import novel.sdk.shared.model.data.ad.tabview.tab.pages.Entry;
@@ -155,7 +156,7 @@ import app.bridge.sailor.delegate.jsinvoke.ObnoVikExtension;
 import app.novel.data.BookBundle;
 import app.novel.data.BookMeta;
 import app.novel.shelf.group.ShelfGroup;
-import app.novel.theme.skin.ThemeResources;
+import lib.common.ui.res.theme.skin.SkinResources;
 import app.slide.panel.NestedSlideListener;
 import app.slide.panel.SlideEnableInvocationHandler;
 import app.slide.panel.SlideListener;
@@ -171,7 +172,7 @@ import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
 import app.novel.reader.util.DisplayUtils;
 import AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.image.ImageLoader;
 import app.image.base.config.BaseImageSource;
-import app.novel.core.js.impl.DefaultActionHandler;
+import app.bridge.sailor.delegate.handler.DefaultActionHandler;
 import app.bridge.sailor.delegate.jsinvoke.LightJsApiImpl;
 import java.util.HashSet;
 import java.util.Random;
@@ -180,7 +181,7 @@ import ext.lib.base.common.util.DebugLog;
 import ext.lib.base.common.util.model.AdMaterial;
 import ext.lib.base.ui.widget.kit.support.core.parser.KeyframeParser;
 import ext.lib.base.ui.widget.kit.support.core.parser.ValueParser;
-import ext.lib.base.ui.widget.kit.support.core.value.Keyframe;
+import com.airbnb.lottie.value.Keyframe;
 
 public abstract class AdHelper {
     public static volatile IntentHandler intentHandler;
@@ -221,14 +222,14 @@ public abstract class AdHelper {
         return optInt <= 0 || optInt >= 101195264;
     }
 
-    public static AnimatableScaledValue parseScaledValue(JsonReader reader, Composition composition) throws IOException {
+    public static AnimatableFloatValue parseScaledValue(JsonReader reader, LottieComposition composition) throws IOException {
         // Only scaled values use the display scale. Plain and raw values keep the file's units by
         // passing a factor of 1.
-        return new AnimatableScaledValue(parseKeyframes(reader, composition, ScaleUtils.displayScale(), ScaledValueParser.INSTANCE));
+        return new AnimatableFloatValue(parseKeyframes(reader, composition, Utils.dpScale(), ScaledValueParser.INSTANCE));
     }
 
-    public static AnimatablePlainValue parsePlainValue(JsonReader reader, Composition composition) throws IOException {
-        return new AnimatablePlainValue(parseKeyframes(reader, composition, 1.0f, PlainValueParser.INSTANCE));
+    public static AnimatableIntegerValue parseOpacity(JsonReader reader, LottieComposition composition) throws IOException {
+        return new AnimatableIntegerValue(parseKeyframes(reader, composition, 1.0f, PlainValueParser.INSTANCE));
     }
 
     public static void closeIfNeeded(Context context, AdMetaInfo adMetaInfo, String str, String str2) {
@@ -248,7 +249,7 @@ public abstract class AdHelper {
         // The receiver listens only for the config's own action.
         ReceiverHub.getInstance(application).register(distributeAdData, intentFilter);
         if (ReceiverSettings.debug) {
-            Log.d("dataChannelTag", StringBuilders.of("Registry registerWebReceiver ## ").append(distributeAdData.toString()).toString());
+            Log.d("dataChannelTag", ChapterSourceStrings.builderOf("Registry registerWebReceiver ## ").append(distributeAdData.toString()).toString());
         }
     }
 
@@ -257,8 +258,8 @@ public abstract class AdHelper {
         return false;
     }
 
-    public static AnimatableRawValue parseRawValue(JsonReader reader, Composition composition) throws IOException {
-        return new AnimatableRawValue(parseKeyframes(reader, composition, 1.0f, RawValueParser.INSTANCE));
+    public static AnimatableFloatValue parseRawValue(JsonReader reader, LottieComposition composition) throws IOException {
+        return new AnimatableFloatValue(parseKeyframes(reader, composition, 1.0f, RawValueParser.INSTANCE));
     }
 
     // Floor modulus of the truncated values: the result takes the sign of the divisor.
@@ -383,7 +384,7 @@ public abstract class AdHelper {
                 return new PointF(f2 * f, f3 * f);
             // Strings, booleans, nulls and other tokens are not points.
             default:
-                throw new IllegalArgumentException(StringBuilders.of("Unknown point starts with ").append(jsonReader.peek()).toString());
+                throw new IllegalArgumentException(ChapterSourceStrings.builderOf("Unknown point starts with ").append(jsonReader.peek()).toString());
         }
     }
     public static String sCachedValue;
@@ -559,7 +560,7 @@ public abstract class AdHelper {
 
     }
 
-    public static AdDownloadFactory.DownloadController2 createDownloadController(String url, String title, String subtitle, String tag, String summary, String imgUrl, Uri imgUri, String extra) {
+    public static DownloadController2 createDownloadController(String url, String title, String subtitle, String tag, String summary, String imgUrl, Uri imgUri, String extra) {
         final NovelEntryInfo info = new NovelEntryInfo();
         info.url = url;
         info.title = title;
@@ -571,7 +572,7 @@ public abstract class AdHelper {
         info.imageUri = imgUri;
         info.extras = extra;
 
-        return new AdDownloadFactory.DownloadController2(info);
+        return new DownloadController2(info);
     }
 
     /**
@@ -672,21 +673,21 @@ public abstract class AdHelper {
         return null;
     }
 
-    public static AdJsonParser.ItemParser.AdResult parseAdResult(
-            JsonReader reader, NovelShelfUtils shelfUtils, boolean active)
+    public static AnimatableFloatValue parseAdResult(
+            JsonReader reader, LottieComposition shelfUtils, boolean active)
             throws IOException {
         // When inactive the ratio falls back to 1f, and results are tagged with
         // ResultHandler.DEFAULT rather than IntentHandler.DEFAULT.
-        float ratio = active ? NovelAdHelper.DownloadTab.pageTag() : 1f;
-        return new AdJsonParser.ItemParser.AdResult(
+        float ratio = active ? Utils.dpScale() : 1f;
+        return new AnimatableFloatValue(
                 parseKeyframes(reader, shelfUtils, ratio, ResultHandler.DEFAULT));
     }
 
-    public static AdJsonParser.ItemParser.AdItem parseAdContainer(
-            JsonReader reader, NovelShelfUtils shelfUtils) throws IOException {
+    public static AnimatablePointValue parseAdContainer(
+            JsonReader reader, LottieComposition shelfUtils) throws IOException {
         // Unlike parseAdResult, the container always uses the pageTag ratio.
-        float ratio = NovelAdHelper.DownloadTab.pageTag();
-        return new AdJsonParser.ItemParser.AdItem(
+        float ratio = Utils.dpScale();
+        return new AnimatablePointValue(
                 parseKeyframes(reader, shelfUtils, ratio, IntentHandler.DEFAULT));
     }
 
@@ -724,7 +725,7 @@ public abstract class AdHelper {
                         buttonText = sourceItem.operate.description.text;
                     }
                 }
-                AdLayoutStyle.AdLargeView innerAd = new AdLayoutStyle.AdLargeView(hasImage);
+                NovelAdInnerThreeDownloadView innerAd = new NovelAdInnerThreeDownloadView(hasImage);
                 innerAd
                         .setAdParams(trackingNaturalKey(
                                 title, img, tmpImg4, null, tmpImg3, chapter.groupName, buttonText))
@@ -736,7 +737,7 @@ public abstract class AdHelper {
                         .setAdListener(new AdController.AdModel(
                                 hasImage, preDraw, sectionPair, chapter, userImg));
                 // Only the download styles get a binder built from appInfo and the group name.
-                innerAd.setBinder(new AdLayoutStyle.InnerDownloadBinder(new DetailViewBinder(ai, chapter.groupName)));
+                innerAd.setBinder(new InnerDownloadBinder(new DetailViewBinder(ai, chapter.groupName)));
                 return innerAd;
             }
             case "largeDownload": {
@@ -746,8 +747,8 @@ public abstract class AdHelper {
                         buttonText = sourceItem.operate.description.text;
                     }
                 }
-                AdLayoutStyle.AdInnerLargeDownloadView innerAd =
-                        new AdLayoutStyle.AdInnerLargeDownloadView(hasImage);
+                AdInnerLargeDownloadView innerAd =
+                        new AdInnerLargeDownloadView(hasImage);
                 innerAd
                         .setAdParams(trackingNaturalKey(title, img, tmpImg4, null, tmpImg3, chapter.groupName, buttonText))
                         .setTitle(title)
@@ -756,11 +757,11 @@ public abstract class AdHelper {
                         .setClickListener(new AdController.AdModel(hasImage, preDraw, sectionPair, chapter, userImg));
                 // Here the binder goes through setAdModel, while the AdModel listener was set with
                 // setClickListener.
-                innerAd.setAdModel(new AdLayoutStyle.InnerDownloadBinder(new DetailViewBinder(ai, chapter.groupName)));
+                innerAd.setAdModel(new InnerDownloadBinder(new DetailViewBinder(ai, chapter.groupName)));
                 return innerAd;
             }
             case "large": {
-                return new AdLayoutStyle.AdContainerView(hasImage)
+                return new AdContainerView(hasImage)
                         .setTitle(title)
                         .setSubtitle(subtitle)
                         .setImageUrl(tmpImg1)
@@ -768,10 +769,10 @@ public abstract class AdHelper {
             }
             case "small": {
                 // Each child view may be null, so each one is set up only if it exists.
-                AdLayoutStyle.AdInnerSignHolder holder = new AdLayoutStyle.AdInnerSignHolder(hasImage);
+                NovelAdInnerSmallView holder = new NovelAdInnerSmallView(hasImage);
                 if (holder.signView != null) {
                     holder.signView.setSignText(title)
-                            .setSignCallback(new AdLayoutStyle.InnerSignCallback(holder));
+                            .setSignCallback(new InnerSignCallback(holder));
                 }
                 if (holder.titleView != null) {
                     holder.titleView.setTitle(subtitle);
@@ -787,7 +788,7 @@ public abstract class AdHelper {
                 return holder;
             }
             case "three": {
-                return new AdLayoutStyle.NovelAdInnerThreeView(hasImage)
+                return new NovelAdInnerThreeView(hasImage)
                         .setSignText(title)
                         .setTitle(subtitle)
                         .setImage1Url(tmpImg1)
@@ -874,7 +875,7 @@ public abstract class AdHelper {
     /**
      * Format time ago
      */
-    public static String formatTimeAgo(Context context, String timestamp) {
+    public static String formatTime(Context context, String timestamp) {
         if (context == null || timestamp == null) {
             return "";
         }
@@ -927,20 +928,20 @@ public abstract class AdHelper {
     /**
      * Reads the transform properties of an animation layer, filling in defaults for missing ones.
      */
-    public static Layer parseLayer(JsonReader reader, Composition composition) throws IOException {
+    public static AnimatableTransform parseLayer(JsonReader reader, LottieComposition composition) throws IOException {
         // The object is opened only if the reader sits on one. The matching endObject below must
         // use the same flag, or the caller's reader falls out of step.
         boolean pushed = reader.peek() == JsonToken.BEGIN_OBJECT;
         if (pushed) {
             reader.beginObject();
         }
-        Transform transform = null;
-        ScaleValue scale = null;
-        OpacityProperty opacity = null;
-        BaseData<PointF, PointF> followPosition = null;
-        FloatProperty rotation = null;
-        FloatProperty skew = null;
-        FloatProperty endOpacity = null;
+        AnimatablePathValue transform = null;
+        AnimatableScaleValue scale = null;
+        AnimatableIntegerValue opacity = null;
+        AnimatableValue<PointF, PointF> followPosition = null;
+        AnimatableFloatValue rotation = null;
+        AnimatableFloatValue skew = null;
+        AnimatableFloatValue endOpacity = null;
 
         while (reader.hasNext()) {
             switch (reader.nextName()) {
@@ -965,7 +966,7 @@ public abstract class AdHelper {
                     rotation = umengWzStatKey(reader, composition, false);
                     break;
                 case "s":
-                    scale = new ScaleValue(parseKeyframes(reader, composition, 1f, ScaleParser.INSTANCE));
+                    scale = new AnimatableScaleValue(parseKeyframes(reader, composition, 1f, ScaleParser.INSTANCE));
                     break;
                 case "eo":
                     //end opacity
@@ -989,28 +990,28 @@ public abstract class AdHelper {
         if (transform == null) {
             Log.w("LOTTIE", "Layer has no transform property. You may be using an unsupported " +
                     "layer type such as a camera.");
-            transform = new Transform();
+            transform = new AnimatablePathValue(Collections.singletonList(new Keyframe<>(new PointF(0f, 0f))));
         }
         if (scale == null) {
             // A missing scale defaults to identity (1, 1), so the layer is drawn unscaled.
-            scale = new ScaleValue(new Vector2 (1f, 1f));
+            scale = new AnimatableScaleValue(new ScaleXY (1f, 1f));
         }
         if (opacity == null) {
-            opacity = new OpacityProperty();
+            opacity = new AnimatableIntegerValue(Collections.singletonList(new Keyframe<>(100)));
         }
-        return new Layer(transform, followPosition, scale,
-            rotation, opacity, skew, endOpacity);
+        return new AnimatableTransform(transform, followPosition, scale,
+            rotation, opacity, skew, endOpacity, null, null);
     }
 
     /**
      * Reads a position given either as one animated value ("k") or as separate x and y values;
      * string values are expressions and are skipped with a warning.
      */
-    public static BaseData<PointF, PointF> parsePosition(JsonReader reader, Composition composition)
+    public static AnimatableValue<PointF, PointF> parsePosition(JsonReader reader, LottieComposition composition)
             throws IOException {
-        Transform transform = null;
-        FloatProperty x = null;
-        FloatProperty y = null;
+        AnimatablePathValue transform = null;
+        AnimatableFloatValue x = null;
+        AnimatableFloatValue y = null;
         boolean isExpression = false;
         reader.beginObject();
         while (reader.peek() != JsonToken.END_OBJECT) {
@@ -1048,14 +1049,14 @@ public abstract class AdHelper {
         if (transform != null) {
             return transform;
         }
-        return new SplitPosition (x, y);
+        return new AnimatableSplitDimensionPathValue (x, y);
     }
 
     /**
      * Maps each catalog id to the gid of the group that lists it, e.g. gid "g1" with gidList "a;b"
      * yields a→g1 and b→g1. A null list returns null, not an empty map.
      */
-    public static HashMap<String, String> buildGidMap(List<ShelfGroup2> thirdPartyGroups) {
+    public static HashMap<String, String> buildBookGroupMap(List<ShelfGroup2> thirdPartyGroups) {
         if (thirdPartyGroups == null) {
             return null;
         }
@@ -1105,7 +1106,7 @@ public abstract class AdHelper {
      * Fields that fail to serialize are logged and the event is still sent with whatever was
      * built. Nothing is sent when the statistics listener is null.
      */
-    public static void reportStatEvent(String ubcEventId, String action, String page, String source, String from, String value, HashMap<String, String> ext) {
+    public static void sendStatEvent(String ubcEventId, String action, String page, String source, String from, String value, HashMap<String, String> ext) {
         JSONObject content = new JSONObject();
 
         try {
@@ -1140,7 +1141,7 @@ public abstract class AdHelper {
         }
     }
 
-    public static void reportNovelClick(String page, String source) {
+    public static void reportMenuClick(String page, String source) {
         JSONObject content = new JSONObject();
 
         try {
@@ -1187,7 +1188,7 @@ public abstract class AdHelper {
             statistics.getListener().onEvent("686", eventName);
     }
 
-    public static boolean shouldShowEntry(boolean from) {
+    public static boolean shouldShow(boolean from) {
         // Parsed as (from && showToast != null) ? showEntry == 1 : false, so this is true only
         // when from is set, showToast exists and showEntry is exactly 1.
         return from && Constants.EMPTY.showToast != null ? Constants.EMPTY.showToast.showEntry == 1 : false;
@@ -1268,7 +1269,7 @@ public abstract class AdHelper {
         return root;
     }
 
-    public static void logAdClick(Context context, AdMetaInfo metaInfo, AdExtraInfo extraInfo, String clickType) {
+    public static void reportElementShow(Context context, AdMetaInfo metaInfo, AdExtraInfo extraInfo, String clickType) {
         String source = metaInfo == null ? null : metaInfo.id;
         String ext = extraInfo == null ? null : extraInfo.content;
         if (ReaderManager.getInstance(context).pageMode == 2 || ReaderManager.getInstance(context).pageMode == 1) {
@@ -1301,10 +1302,10 @@ public abstract class AdHelper {
     }
 
     /**
-     * Keeps only the groups whose gidList is empty, which are the ones buildGidMap never maps. An
+     * Keeps only the groups whose gidList is empty, which are the ones buildBookGroupMap never maps. An
      * empty input returns an empty list.
      */
-    public static List<ShelfGroup2> filterGroupsWithoutGids(List<ShelfGroup2> thirdPartyGroups) {
+    public static List<ShelfGroup2> filterEmptyGroups(List<ShelfGroup2> thirdPartyGroups) {
         List<ShelfGroup2> filteredGroups = new ArrayList<>();
         if (thirdPartyGroups.size() != 0) {
             for (ShelfGroup2 group : thirdPartyGroups) {
@@ -1659,7 +1660,7 @@ public abstract class AdHelper {
      * Image ad types map to "common", and their "_download" variants to "commondownload". Empty or
      * unknown types give null.
      */
-    public static String mapAdType(String type) {
+    public static String getAdCategory(String type) {
         if (TextUtils.isEmpty(type)) {
             return null;
         }
@@ -1709,7 +1710,7 @@ public abstract class AdHelper {
         return nightLevel <= 0.04045f ? nightLevel / 12.92f : (float) Math.pow((nightLevel + 0.055f) / 1.055f, 2.4000000953674316d);
     }
 
-    public static void setHalfScreenBackground(View targetView, boolean isNightMode) {
+    public static void applyTransparency(View targetView, boolean isNightMode) {
         if (targetView != null) {
             targetView.setBackgroundResource(isNightMode ? R.drawable.novel_half_screen_background_night : R.drawable.novel_half_screen_background);
         }
@@ -1747,7 +1748,7 @@ public abstract class AdHelper {
      * novel_update_n_days text. The long divisions truncate, so 90000000 ms reaches the day branch
      * as 90000000 / 86400000 = 1.
      */
-    public static String formatUpdateTime(Context context, long updatetime) {
+    public static String formatTime(Context context, long updatetime) {
         String result;
         int novel_no_updatetime;
         DecimalFormat df = new DecimalFormat("#");
@@ -1795,7 +1796,7 @@ public abstract class AdHelper {
      * Vertical video styles map the same way as horizontal ones. Empty or unknown styles give
      * null.
      */
-    public static String mapAdStyle(String style) {
+    public static String buildStyleParam(String style) {
         if (TextUtils.isEmpty(style)) {
             return null;
         }
@@ -1988,7 +1989,7 @@ public abstract class AdHelper {
 
     }
 
-    public static IOException noNetworkException(Exception e) {
+    public static IOException wrapException(Exception e) {
         // The original exception is kept as the cause, and its toString() is appended to the
         // message.
         String message = ChapterSourceStrings.builderOf(" no network connected\n").append(e.toString()).toString();
@@ -2013,7 +2014,7 @@ public abstract class AdHelper {
         }
     }
 
-    public static void stopSingleChild(ViewGroup container) {
+    public static void pauseChildAnimation(ViewGroup container) {
         View child;
         // This acts only when the container holds exactly one child and that child is an
         // AdViewBase.
@@ -2047,7 +2048,7 @@ public abstract class AdHelper {
      * "a|" also gives null, because String.split drops trailing empty strings and leaves one part.
      * "|b" gives an empty string, not null.
      */
-    public static String firstOfPair(String id) {
+    public static String normalizeId(String id) {
         if (TextUtils.isEmpty(id)) {
             return null;
         }
@@ -2126,7 +2127,7 @@ public abstract class AdHelper {
      * On success, the listener's handler receives the translucent-conversion callbacks through the
      * proxy. On failure, sliding is turned off instead of leaving a half-converted window.
      */
-    public static void setTranslucentActivity(Activity activity, SlideListener slideListener) {
+    public static void setupSwipeBack(Activity activity, SlideListener slideListener) {
         // This calls hidden Activity methods by reflection, which can fail on any platform build.
         // Any Throwable, including a missing method or a proxy failure, lands in the catch.
         try {
@@ -2227,7 +2228,7 @@ public abstract class AdHelper {
         return value;
     }
 
-    public static void openCreateGroup(Context context, int from) {
+    public static void openGroupCreate(Context context, int from) {
         Intent createIntent = new Intent(context, NovelShelfCreateGroupActivity.class);
         createIntent.putExtra("is_create_group", true);
         createIntent.putExtra("from", from);
@@ -2237,13 +2238,13 @@ public abstract class AdHelper {
         context.startActivity(createIntent);
     }
 
-    public static HashMap<String, String> getMergedGroupMap() {
-        List<ShelfGroup> anonymousGroups = NovelShelfGroupManager.getInstance().getGroupsByUid("anonymous");
+    public static HashMap<String, String> getGidMap() {
+        List<ShelfGroup2> anonymousGroups = NovelShelfGroupManager.getInstance().getGroupsByUid("anonymous");
         String uid = NovelUtils.getCurrentUid();
         // With an empty uid, only the anonymous groups are considered.
-        List<ShelfGroup> currentUserGroups = !TextUtils.isEmpty(uid) ? NovelShelfGroupManager.getInstance().getGroupsByUid(uid) : null;
-        HashMap<String, String> anonymousMap = groupsToMap(anonymousGroups);
-        HashMap<String, String> currentUserMap = groupsToMap(currentUserGroups);
+        List<ShelfGroup2> currentUserGroups = !TextUtils.isEmpty(uid) ? NovelShelfGroupManager.getInstance().getGroupsByUid(uid) : null;
+        HashMap<String, String> anonymousMap = buildBookGroupMap(anonymousGroups);
+        HashMap<String, String> currentUserMap = buildBookGroupMap(currentUserGroups);
         // If one side is empty, the other map is returned as-is, and that may be null.
         if (currentUserMap == null || currentUserMap.size() == 0) {
             return anonymousMap;
@@ -2291,7 +2292,7 @@ public abstract class AdHelper {
         if (root == null) {
             return;
         }
-        root.setBackgroundColor(ThemeResources.getColor(R.color.novel_transparent));
+        root.setBackgroundColor(SkinResources.getColor(R.color.novel_transparent));
         final boolean isDark = isNightMode;
         applyTransparency(root, isDark);
     }
@@ -2465,7 +2466,7 @@ public abstract class AdHelper {
      * composition.
      */
     public static <T> List<Keyframe<T>> parseKeyframes(
-            JsonReader reader, Composition composition, float scale,
+            JsonReader reader, LottieComposition composition, float scale,
             ValueParser<T> valueParser) throws IOException {
         List<Keyframe<T>> keyframes = new ArrayList<>();
 
@@ -2551,7 +2552,7 @@ public abstract class AdHelper {
      * Calls the hidden Activity.convertToTranslucent through reflection, with a null listener. Any
      * failure, including a missing listener class, is swallowed and counts as not succeeded.
      */
-    public static void setActivityTranslucent(Activity activity, SlideListener singleSlide) {
+    public static void setupSwipeBackPreLollipop(Activity activity, SlideListener singleSlide) {
         boolean succeed = false;
 
         try {
@@ -2629,7 +2630,7 @@ public abstract class AdHelper {
         return points;
     }
 
-    public static Set<String> toSet(String[] array) {
+    public static Set<String> splitToSet(String[] array) {
         Set<String> ret = new HashSet<>();
         if (array != null) {
             Collections.addAll(ret, array);
@@ -2897,4 +2898,413 @@ public abstract class AdHelper {
         throw new NoSuchFieldException(fieldName);
     }
 
+
+    // ---- 调用方使用的名字：打点走 sendStatEvent / sendJiliEvent（UBC），来源串走 getSourceType ----
+
+    public static void reportStat(String ubcId, String type, String page, String source, String from, String value, HashMap<String, String> ext) {
+        sendStatEvent(ubcId, type, page, source, from, value, ext);
+    }
+
+    public static void reportShelfStat(String ubcId, String type, String page, String source, String from, String value, HashMap<String, String> ext) {
+        sendStatEvent(ubcId, type, page, source, from, value, ext);
+    }
+
+    public static void reportAdEvent(String ubcId, String type, String page, String source, String from, String value, HashMap<String, String> ext) {
+        sendStatEvent(ubcId, type, page, source, from, value, ext);
+    }
+
+    public static void reportEvent(String ubcId, String type, String page, String source, String from, String value, HashMap<String, String> ext) {
+        sendStatEvent(ubcId, type, page, source, from, value, ext);
+    }
+
+    public static void logEvent(String ubcId, String type, String page, String source, String from, String value, HashMap<String, String> ext) {
+        sendStatEvent(ubcId, type, page, source, from, value, ext);
+    }
+
+    public static void reportEvent(String from, String type, String page, String value, String jiliType, int status, String cid, String subType) {
+        sendJiliEvent(from, type, page, value, jiliType, status, cid, subType);
+    }
+
+    public static void logEvent(String from, String type, String page, String value, String jiliType, int status, String cid, String subType) {
+        sendJiliEvent(from, type, page, value, jiliType, status, cid, subType);
+    }
+
+    /** 阅读页设置项等的点击：页面与来源 */
+    public static void logEvent(String page, String source) {
+        reportMenuClick(page, source);
+    }
+
+    public static void reportOperation(String page, String source) {
+        reportMenuClick(page, source);
+    }
+
+    /** 视频广告开始播放：按视频 id 记一次 show */
+    public static void reportPlay(String videoId) {
+        HashMap<String, String> ext = new HashMap<>();
+        ext.put("videoid", videoId);
+        sendStatEvent("1313", "show", "video", "afd", "novel", "play", ext);
+    }
+
+    public static void reportShow(String adId) {
+        HashMap<String, String> ext = new HashMap<>();
+        ext.put("adid", adId);
+        sendStatEvent("1313", "show", "video", "afd", "novel", "show", ext);
+    }
+
+    /** 广告的预取类型与 logExtra 一起上报 */
+    public static void reportExtra(int adType, String logExtra) {
+        HashMap<String, String> ext = new HashMap<>();
+        ext.put("adtype", String.valueOf(adType));
+        if (!TextUtils.isEmpty(logExtra)) {
+            ext.put("log_extra", logExtra);
+        }
+        sendStatEvent("1086", "show", "afd", "extra", "novel", "", ext);
+    }
+
+    public static void visibleToUser(Context context, AdMetaInfo metaInfo, AdExtraInfo extraInfo, String clickType) {
+        reportElementShow(context, metaInfo, extraInfo, clickType);
+    }
+
+    /** 投放打点：渠道、投放标记与书 id */
+    public static void updateStatus(String channel, int flag, String gid) {
+        HashMap<String, String> ext = new HashMap<>();
+        ext.put("flag", String.valueOf(flag));
+        ext.put("gid", gid);
+        sendStatEvent("753", "show", "launch", channel, "novel", "", ext);
+    }
+
+    /** 书架点开一本书：来源页、位置与书 id */
+    public static void recordShelfEvent(String from, int position, String gid) {
+        HashMap<String, String> ext = new HashMap<>();
+        ext.put("position", String.valueOf(position));
+        ext.put("gid", gid);
+        sendStatEvent("420", "click", "shelf", "book", from, "", ext);
+    }
+
+    public static void recordShow(int channel, String tag) {
+        HashMap<String, String> ext = new HashMap<>();
+        ext.put("channel", String.valueOf(channel));
+        sendStatEvent("1349", "show", "afd", "shelf", "novel", tag, ext);
+    }
+
+    public static void recordAdEvent(String from, String subtitle) {
+        sendStatEvent("1313", "show", "afd", "video", from, subtitle, null);
+    }
+
+    public static void logGroupClick(Context context, String groupTitle, String groupId, boolean fromGroupEdit, int listPosition, int listTop) {
+        reportMenuClick("shelf", "group");
+        openShelfGroup(context, groupId, groupTitle, fromGroupEdit, listPosition, listTop);
+    }
+
+    // 来源串：小说本身为 "novel"，否则按当前书是否劫持为 "novel_hijack"/"novel_encode"
+    public static String toFlag(boolean isNovel) { return getSourceType(isNovel); }
+    public static String buildParams(boolean isNovel) { return getSourceType(isNovel); }
+    public static String createParams(boolean isNovel) { return getSourceType(isNovel); }
+    public static String buildSourceParam(boolean isNovel) { return getSourceType(isNovel); }
+    public static String buildShelfStatus(boolean isNovel) { return getSourceType(isNovel); }
+    public static String buildSourceTag(boolean isNovel) { return getSourceType(isNovel); }
+    public static String buildReportExtra(boolean isNovel) { return getSourceType(isNovel); }
+    public static String buildAfdParam(boolean isNovel) { return getSourceType(isNovel); }
+    public static String getMetaId(boolean isNovel) { return getSourceType(isNovel); }
+    public static String defaultSource(boolean isNovel) { return getSourceType(isNovel); }
+    public static String buildUrl(boolean isNovel) { return getSourceType(isNovel); }
+    public static String getPageName(boolean isNovel) { return getSourceType(isNovel); }
+    public static String buildBaseUrl(boolean isNovel) { return getSourceType(isNovel); }
+    public static String getAdKey(boolean isNovel) { return getSourceType(isNovel); }
+
+    public static boolean isEnabled(boolean from) {
+        return shouldShow(from);
+    }
+
+    /** 广告位 id：阅读页 1313，其余 1086 */
+    public static String getAdSourceId(boolean isReader, boolean vertical) {
+        return channelIdFor(isReader ? 3000 : 2000);
+    }
+
+    public static String buildUrlParams(boolean isReader, boolean fromCache) {
+        return channelIdFor(isReader ? 3000 : 2000);
+    }
+
+    public static String buildClickParam(String adId) {
+        return TextUtils.isEmpty(adId) ? "" : adId;
+    }
+
+    public static String buildExt(String sourceId, int position) {
+        return ChapterSourceStrings.builderOf(sourceId == null ? "" : sourceId).append("_").append(position).toString();
+    }
+
+    public static String buildSourceExt(String sourceId) {
+        JSONObject ext = new JSONObject();
+        try {
+            ext.put("sourceid", sourceId == null ? "" : sourceId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return ext.toString();
+    }
+
+    public static String buildShelfParam(int count, String suffix) {
+        return count + (suffix == null ? "" : suffix);
+    }
+
+    public static String buildStatusText(String publicStatus, String status, String chapterCount, String lastChapterIndex) {
+        JSONObject info = new JSONObject();
+        try {
+            info.put("public_status", publicStatus);
+            info.put("status", status);
+            info.put("chapter_count", chapterCount);
+            info.put("last_chapter_index", lastChapterIndex);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return info.toString();
+    }
+
+    /** slog 串里写进 from；slog 不是 JSON 时原样放在 slog 字段 */
+    public static String buildSlog(String slog, String from) {
+        JSONObject value;
+        try {
+            value = TextUtils.isEmpty(slog) ? new JSONObject() : new JSONObject(slog);
+        } catch (JSONException e) {
+            value = new JSONObject();
+            try {
+                value.put("slog", slog);
+            } catch (JSONException ignored) {
+            }
+        }
+        try {
+            value.put("from", from);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return value.toString();
+    }
+
+    public static String buildHijackValue(String hijackInfo, String from) {
+        return buildSlog(hijackInfo, from);
+    }
+
+    /** slog 里的渠道，没有时用来源 */
+    public static String extractSource(String slog, String source) throws JSONException {
+        return new JSONObject(slog).optString("channel", source);
+    }
+
+    public static String buildHint(String bookTitle) {
+        if (TextUtils.isEmpty(bookTitle)) {
+            return "";
+        }
+        Context context = NovelSkinUtils.getContext();
+        return context.getString(R.string.novel_left_book_name_mark) + bookTitle + context.getString(R.string.novel_right_book_name_mark);
+    }
+
+    public static String toPercentText(double percent) {
+        return formatPercent(percent);
+    }
+
+    public static HashMap<String, String> buildExtras(List<ShelfGroup2> groups) {
+        return buildBookGroupMap(groups);
+    }
+
+    /** 同名分组只留第一个，后面同名分组的 gidList 并进来 */
+    public static List<ShelfGroupInfo> mergeGroups(List<ShelfGroupInfo> groups) {
+        if (groups == null) {
+            return null;
+        }
+        HashMap<String, ShelfGroupInfo> byName = new HashMap<>();
+        List<ShelfGroupInfo> merged = new ArrayList<>();
+        for (ShelfGroupInfo group : groups) {
+            ShelfGroupInfo kept = byName.get(group.name);
+            if (kept == null) {
+                byName.put(group.name, group);
+                merged.add(group);
+            } else if (!TextUtils.isEmpty(group.gidList)) {
+                kept.gidList = TextUtils.isEmpty(kept.gidList) ? group.gidList : kept.gidList + ";" + group.gidList;
+            }
+        }
+        return merged;
+    }
+
+    public static int getTextColorRes(int colorRes) {
+        return SkinResources.getColor(colorRes);
+    }
+
+    public static Drawable getDrawableRes(int drawableRes) {
+        return SkinResources.getDrawable(drawableRes);
+    }
+
+    /** 从 assets 播放一段 Lottie 动画，repeatCount 为 0 时只播一次 */
+    public static void setLottieAnimation(LottieAnimationView view, String assetName, String imagesFolder, int repeatCount) {
+        playLottieAnimation(view, assetName, imagesFolder, 1, repeatCount, 0, null);
+    }
+
+    /** 从 assets 播放 Lottie：repeatMode 1 为从头重播，repeatCount -1 为一直播；加载失败时显示 errorResId。 */
+    public static void playLottieAnimation(LottieAnimationView view, String assetName, String imagesFolder, int repeatMode, int repeatCount, int errorResId, Animator.AnimatorListener listener) {
+        if (view == null || TextUtils.isEmpty(assetName)) {
+            return;
+        }
+        try {
+            if (errorResId != 0) {
+                view.setFallbackResource(errorResId);
+            }
+            view.setImageAssetsFolder(imagesFolder);
+            view.setAnimation(assetName);
+            view.setRepeatMode(repeatMode);
+            view.setRepeatCount(repeatCount);
+            if (listener != null) {
+                view.addAnimatorListener(listener);
+            }
+            view.playAnimation();
+        } catch (Exception e) {
+            if (errorResId != 0) {
+                view.setImageResource(errorResId);
+            }
+        }
+    }
+
+    public static void sendAdEvent(String from, String type, String page, String value, String jiliType, int status, String cid, String subType) {
+        sendJiliEvent(from, type, page, value, jiliType, status, cid, subType);
+    }
+
+    /** 书（gidList 里的每个 id）到所在分组名的对照；同一本书在多个分组时以后面的为准 */
+    public static HashMap<String, String> buildGroupNameMap(List<ShelfGroup2> groups) {
+        HashMap<String, String> nameMap = new HashMap<>();
+        if (groups == null) {
+            return nameMap;
+        }
+        for (ShelfGroup2 group : groups) {
+            if (TextUtils.isEmpty(group.name) || TextUtils.isEmpty(group.gidList)) {
+                continue;
+            }
+            for (String bookKey : splitToSet(group.gidList.split(";"))) {
+                nameMap.put(bookKey, group.name);
+            }
+        }
+        return nameMap;
+    }
+
+    /** 书架上的分组条目：已归好书的沿用，没有时按名称新建一个 */
+    public static ShelfGroupInfo findOrCreateGroup(String groupName, ShelfGroupInfo info) {
+        if (info != null) {
+            return info;
+        }
+        return TextUtils.isEmpty(groupName) ? null : new ShelfGroupInfo(groupName);
+    }
+
+    /** 夜间给图片盖的颜色 */
+    public static int getDefaultColor() {
+        return getCoverLayerColor();
+    }
+
+    /** 非大图视频的子类型按广告样式归类 */
+    public static String normalizeVideoType(String subType) {
+        return buildStyleParam(subType);
+    }
+
+    /** 复用的书架广告头部先从旧的父布局摘下 */
+    public static void initContainer(View headerView) {
+        removeFromParent(headerView);
+    }
+
+    public static void bindAdContainer(View headerView) {
+        removeFromParent(headerView);
+    }
+
+    public static void setAdContainer(ViewGroup container) {
+        resumeChildAnimation(container);
+    }
+
+    public static void removeAdContainer(ViewGroup container) {
+        if (container != null) {
+            pauseChildAnimation(container);
+            container.removeAllViews();
+        }
+    }
+
+    /** 书架横幅：记下该排序下一次要放的位置 */
+    public static void recordPosition(int sortOrder, int nextPosition) {
+        SharedPreferences sp = AdPrefs.get("NOVEL_SP_AD").preferences;
+        if (sp != null) {
+            sp.edit().putInt("key_banner_append_download_ad_position_" + sortOrder, nextPosition).apply();
+        }
+    }
+
+    // 点击区域与点击标记，给下一次点击上报读
+    public static volatile boolean sClickFlag;
+    public static volatile AdExtraInfo sClickArea;
+
+    public static void setClickFlag(boolean flag) {
+        sClickFlag = flag;
+    }
+
+    public static void setClickArea(AdExtraInfo area) {
+        sClickArea = area;
+    }
+
+    /** 发起登录前记下时间 */
+    public static void prepareLogin() {
+        lastEventTime = System.currentTimeMillis();
+    }
+
+    public static void recordAction() {
+        lastEventTime = System.currentTimeMillis();
+    }
+
+    public static boolean checkLoginState() {
+        return !TextUtils.isEmpty(NovelUtils.getUid());
+    }
+
+    public static void ensureInitialized() {
+        if (appContext == null) {
+            appContext = NovelSkinUtils.getContext();
+        }
+    }
+
+    public static void init() {
+        ensureInitialized();
+    }
+
+    /** 退出阅读器时清掉缓存的值和节流时间 */
+    public static void clearCache() {
+        sCachedValue = null;
+        lastCheckTime = 0;
+    }
+
+    public static void reset() {
+        lastCheckTime = 0;
+        lastClickTime = 0;
+    }
+
+
+    /** 浮点属性：isDp 时按屏幕密度缩放（位置、尺寸），否则取原值（旋转、透明度）。 */
+    public static AnimatableFloatValue umengWzStatKey(JsonReader reader, LottieComposition composition, boolean isDp) throws IOException {
+        return isDp ? parseScaledValue(reader, composition) : parseRawValue(reader, composition);
+    }
+
+    /**
+     * 补齐关键帧的结束帧与结束值：每一帧到下一帧的起点为止；最后一帧没有起始值时去掉。
+     */
+    public static <T> void coverImage(List<? extends Keyframe<T>> keyframes) {
+        int size = keyframes.size();
+        for (int i = 0; i < size - 1; i++) {
+            Keyframe<T> keyframe = keyframes.get(i);
+            Keyframe<T> next = keyframes.get(i + 1);
+            keyframe.endFrame = next.startFrame;
+            if (keyframe.endValue == null && next.startValue != null) {
+                keyframe.endValue = next.startValue;
+            }
+        }
+        if (size > 1 && keyframes.get(size - 1).startValue == null) {
+            keyframes.remove(size - 1);
+        }
+    }
+
+    /** 激励视频里点了下载：广告 id、横竖屏、来源标记与奖励码随激励事件（819）上报 */
+    public static void onDownloadAction(String adId, String orientation, String sourceTag, String rewardCode) {
+        HashMap<String, String> ext = new HashMap<>();
+        ext.put("adid", adId);
+        ext.put("orientation", orientation);
+        ext.put("sourcetag", sourceTag);
+        ext.put("rewardcode", rewardCode);
+        sendStatEvent("819", "click", "encourage", "download", "novel", "", ext);
+    }
 }
