@@ -14,7 +14,7 @@ import com.example.novelaarmerge.R;
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.android.fbreader.FBReader$2;
 
-import app.reader.action.ReaderDelayedTask;
+import app.reader.action.LegalNoticeFetcher;
 import app.reader.view.ShiftPageViewController;
 
 /**
@@ -76,7 +76,7 @@ public class LoadingOverlay {
                     if (FBReader.wmbǉwmbאǉ(callback.this$0) == null) {
                         FBReader.wAueHƇwAueHһƇ(callback.this$0, new Handler());
                     }
-                    FBReader.XILBƊXILBࣵƊ(callback.this$0, new ReaderDelayedTask(callback));
+                    FBReader.XILBƊXILBࣵƊ(callback.this$0, new LegalNoticeFetcher(callback));
                     // The delayed task is posted to run 1000 ms later.
                     FBReader.wmbǉwmbאǉ(callback.this$0).postDelayed(FBReader.lGd7ơlGd7ୗơ(callback.this$0), 1000L);
                 }

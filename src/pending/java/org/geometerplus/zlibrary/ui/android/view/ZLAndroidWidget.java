@@ -38,7 +38,6 @@ import app.book.core.core.view.core.BitmapPaintContext;
 import app.book.core.core.view.core.BottomBarController;
 import app.book.core.core.view.core.ScrollAnimations;
 import app.book.core.core.view.core.ShiftAnimationProvider;
-import app.reader.api.PageIndex;
 import app.bookmark.BookmarkStore;
 import app.bookmark.Note;
 import app.bookmark.PageList;
@@ -72,7 +71,6 @@ import app.reader.core.ad.PageAdController;
 import app.reader.core.config.ReaderConfig;
 import app.reader.core.support.ReaderLog;
 import app.reader.host.ZLDrawTaskImpl;
-import app.reader.engine.model.page.PagePosition;
 import app.reader.engine.view.widget.anim.BitmapTaskThread;
 import app.reader.engine.view.widget.anim.PageTurnState;
 import app.reader.engine.view.widget.anim.ScrollRequest;
@@ -1846,7 +1844,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 	}
 
 	public void shiftToNextPage(boolean fast) {
-		PageIndex next = PageIndex.next;
+		PageDirection next = PageDirection.next;
 		if (!canShiftTo(next)) {
 			return;
 		}
@@ -1872,7 +1870,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 					}
 				}
 				int barMode = ReaderServices.Manager.getInstance()
-						.getBarMode(PageIndex.current, true);
+						.getBarMode(PageDirection.current, true);
 				int height = getHeight();
 				// Mode 0 keeps the bottom bar on screen, so the animation area is shorter.
 				int animationHeight = barMode == 0 ? height - BottomBar.getHeight() : height;
@@ -1912,7 +1910,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 					if (nextManager != null) {
 						// The page after next is prepared after posting, so it does not delay the
 						// animation start.
-						nextManager.preparePage(PageIndex.more_next);
+						nextManager.preparePage(PageDirection.more_next);
 					}
 				}
 				return;
@@ -2514,7 +2512,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 				}
 
 				if(bitmap != null) {
-					boolean isLast = drawTask.isPageReady(PageIndex.next);
+					boolean isLast = drawTask.isPageReady(PageDirection.next);
 					final ReaderPage chapterList = ReaderHelper.getChapterList();
 					if(chapterList != null) {
 						// No info strip is drawn while the chapter is preparing or blocked by
@@ -2936,7 +2934,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
         stopAnimationThread();
     }
 
-    public void loadPageBitmap(final PagePosition position, final Bitmap bitmap, final PageTurnListener listener) {
+    public void loadPageBitmap(final PageDirection position, final Bitmap bitmap, final PageTurnListener listener) {
         PageBitmapCache cache = animator;
         if (cache != null) {
             cache.loadPage(position, bitmap, listener);

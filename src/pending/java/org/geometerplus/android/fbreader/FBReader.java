@@ -1,0 +1,530 @@
+package org.geometerplus.android.fbreader;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import org.geometerplus.fbreader.book.Book;
+import org.geometerplus.zlibrary.core.library.ZLibrary;
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
+
+import app.reader.action.ActionRegistrar;
+import app.reader.action.BookRestoreTask;
+import app.reader.action.OpenReaderTask;
+import app.reader.action.ReaderHookTask;
+import app.reader.bridge.BookInfo;
+import app.reader.bridge.ReaderHolder;
+import app.reader.library.ReaderLibrary;
+import app.reader.menu.LoadingOverlay;
+import app.reader.menu.ReadTimeBottomBar;
+import app.reader.menu.ReaderHelper;
+import app.reader.menu.ReaderMenuController;
+import app.reader.state.ReaderPage;
+import app.reader.ui.ReaderController;
+
+/**
+ * 翻页阅读界面：一个全屏的 RelativeLayout，正文区（阅读视图 ZLAndroidWidget）在最底层，其上依次是
+ * 章节广告、章尾感谢、引导气泡、底部横幅与阅读时长条几个容器；打开时从 Intent 中的 BookInfo 建书，
+ * 交给 ReaderController，由 ActionRegistrar 登记各项操作后打开。菜单的显示与隐藏交给 ReaderMenuController，
+ * 系统状态栏随菜单进出。
+ */
+public class FBReader extends Activity {
+    /** Intent 中携带书信息（BookInfo.toJson）的键。 */
+    public static final String EXTRA_BOOK_INFO = "bookInfo";
+    /** Intent 中携带顶部法律声明文字的键。 */
+    public static final String EXTRA_LEGAL_NOTICE = "legalNotice";
+
+    /** 顶部法律声明：宿主取到的文字。 */
+    public static class LegalNotice {
+        public String text;
+
+        public LegalNotice(String text) {
+            this.text = text;
+        }
+    }
+
+    private ReaderController controller;
+    private ZLAndroidWidget widget;
+    private RelativeLayout rootView;
+    private FrameLayout bodyView;
+    private RelativeLayout chapterAdLayout;
+    private RelativeLayout chapterTailAdLayout;
+    private RelativeLayout bookTailLayout;
+    private RelativeLayout guideLayout;
+    private RelativeLayout bannerLayout;
+    private View topNoticeView;
+    private LegalNotice legalNotice;
+    private ReadTimeBottomBar readTimeBar;
+    private LoadingOverlay loadingOverlay;
+    private BookInfo bookInfo;
+    private ReaderPage currentPage;
+
+    private Handler noticeHandler;
+    private Runnable noticeTask;
+    private boolean noticeFetched;
+    private boolean resumed;
+    private boolean destroyed;
+    private boolean fullscreen = true;
+    private boolean bannerVisible;
+    private boolean danmuOpen;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Runnable screenOffTask = new Runnable() {
+        @Override
+        public void run() {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ZLibrary library = ZLibrary.Instance();
+        if (library instanceof ReaderLibrary) {
+            ((ReaderLibrary) library).setActivity(this);
+        }
+        buildViews();
+        controller = ReaderHelper.getReader();
+        if (controller == null) {
+            controller = new ReaderController(this);
+            ReaderHolder.ControllerHolder.instance = controller;
+        }
+        String notice = getIntent() == null ? null : getIntent().getStringExtra(EXTRA_LEGAL_NOTICE);
+        if (!TextUtils.isEmpty(notice)) {
+            legalNotice = new LegalNotice(notice);
+        }
+        // 登记操作并打开书（ActionRegistrar 依次调 attachController、openBook、finishSetup）。
+        new ActionRegistrar(this).run();
+    }
+
+    private void buildViews() {
+        rootView = new RelativeLayout(this);
+        bodyView = new FrameLayout(this);
+        widget = new ZLAndroidWidget(this);
+        bodyView.addView(widget, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        rootView.addView(bodyView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        chapterAdLayout = addLayer(ViewGroup.LayoutParams.MATCH_PARENT, -1);
+        chapterTailAdLayout = addLayer(ViewGroup.LayoutParams.WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_BOTTOM);
+        bookTailLayout = addLayer(ViewGroup.LayoutParams.MATCH_PARENT, -1);
+        guideLayout = addLayer(ViewGroup.LayoutParams.MATCH_PARENT, -1);
+        bannerLayout = addLayer(ViewGroup.LayoutParams.WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_BOTTOM);
+        topNoticeView = addLayer(ViewGroup.LayoutParams.WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_TOP);
+        RelativeLayout timeBarLayout = addLayer(ViewGroup.LayoutParams.WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_BOTTOM);
+        timeBarLayout.setVisibility(View.VISIBLE);
+        readTimeBar = new ReadTimeBottomBar(timeBarLayout);
+        loadingOverlay = new LoadingOverlay(this, rootView);
+        setContentView(rootView);
+    }
+
+    private RelativeLayout addLayer(int height, int rule) {
+        RelativeLayout layer = new RelativeLayout(this);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
+        if (rule != -1) {
+            lp.addRule(rule);
+        }
+        layer.setVisibility(View.GONE);
+        rootView.addView(layer, lp);
+        return layer;
+    }
+
+    // ---- 供 action 包的任务使用的静态入口 ----
+
+    public static ReaderController getReaderController(FBReader reader) {
+        return reader.controller;
+    }
+
+    public static ReaderController AYZJƦAYZJࠀƦ(FBReader reader) {
+        return reader.controller;
+    }
+
+    /** 控制器接上本界面与阅读视图。 */
+    public static void attachController(FBReader reader, ReaderController controller) {
+        reader.controller = controller;
+        controller.setActivity(reader);
+        controller.setWidget(reader.widget);
+    }
+
+    /**
+     * 从 Intent 读出书信息建书并交给控制器；book 不为 null 时直接打开它。forceReload 为 true 时同一本书也重新打开。
+     */
+    public static void openBook(FBReader reader, Intent intent, Book book, boolean forceReload) {
+        if (book == null && intent != null) {
+            String json = intent.getStringExtra(EXTRA_BOOK_INFO);
+            if (!TextUtils.isEmpty(json)) {
+                reader.bookInfo = BookInfo.parse(json);
+            }
+            if (reader.bookInfo != null) {
+                book = new Book(reader.bookInfo.bookId, reader.bookInfo.bookName, reader.bookInfo.encoding, null,
+                        reader.bookInfo.language);
+                book.setChapterIndex(reader.bookInfo.chapterIndex);
+                book.setChapterOffset(reader.bookInfo.chapterOffset);
+            }
+        }
+        if (book == null || reader.controller == null) {
+            return;
+        }
+        if (!forceReload && reader.controller.book != null && reader.controller.isSameBook(book)) {
+            return;
+        }
+        reader.controller.setBook(book);
+        showLoading(reader);
+        reader.mainHandler.post(new BookRestoreTask(reader));
+    }
+
+    /** 打开后：计算挂机标记，通知进入阅读器。 */
+    public static void finishSetup(FBReader reader) {
+        if (reader.controller == null) {
+            return;
+        }
+        reader.mainHandler.post(new ReaderHookTask(reader));
+        reader.mainHandler.post(new OpenReaderTask(reader));
+    }
+
+    /** 书交给控制器后准备页面并刷新。 */
+    public static void R61msƘR61msїƘ(FBReader reader, ReaderController controller) {
+        controller.prepare();
+        controller.refresh();
+        reader.loadingOverlay.hideLoading();
+    }
+
+    private static void showLoading(FBReader reader) {
+        reader.loadingOverlay.show(new FBReader$2(reader), null);
+    }
+
+    // ---- 加载面板收起时的后续工作（LoadingOverlay.hideLoading 调用） ----
+
+    /** 加载面板收起：重绘阅读视图。 */
+    public static void wYpKƽwYpKͼƽ(FBReader reader) {
+        if (reader.widget != null) {
+            reader.widget.postInvalidate();
+        }
+    }
+
+    /** 当前页。 */
+    public static ReaderPage ffPDǀffPDରǀ(FBReader reader) {
+        return reader.currentPage;
+    }
+
+    public void setCurrentPage(ReaderPage page) {
+        this.currentPage = page;
+    }
+
+    /** 顶部声明是否已取过。 */
+    public static boolean TDFBjǇTDFBjوǇ(FBReader reader) {
+        return reader.noticeFetched;
+    }
+
+    public static void MklG7ƜMklG7ၔƜ(FBReader reader, boolean fetched) {
+        reader.noticeFetched = fetched;
+    }
+
+    public static Handler wmbǉwmbאǉ(FBReader reader) {
+        return reader.noticeHandler;
+    }
+
+    public static void wAueHƇwAueHһƇ(FBReader reader, Handler handler) {
+        reader.noticeHandler = handler;
+    }
+
+    public static void XILBƊXILBࣵƊ(FBReader reader, Runnable task) {
+        reader.noticeTask = task;
+    }
+
+    public static Runnable lGd7ơlGd7ୗơ(FBReader reader) {
+        return reader.noticeTask;
+    }
+
+    public static View getTopNoticeView(FBReader reader) {
+        return reader.topNoticeView;
+    }
+
+    public static LegalNotice getLegalNotice(FBReader reader) {
+        return reader.legalNotice;
+    }
+
+    /** 加载结束：阅读视图取焦点以接收按键。 */
+    public void xJqObşxJqObޚş() {
+        if (widget != null) {
+            widget.requestFocus();
+        }
+    }
+
+    // ---- 各层容器 ----
+
+    /** 章尾感谢（书尾）容器。 */
+    public RelativeLayout AWmq5ǃAWmq5ּǃ() {
+        return bookTailLayout;
+    }
+
+    /** 章尾广告容器。 */
+    public RelativeLayout BGHlSƧBGHlSҜƧ() {
+        return chapterTailAdLayout;
+    }
+
+    /** 引导气泡容器。 */
+    public RelativeLayout CKHKXƫCKHKX෯ƫ() {
+        return guideLayout;
+    }
+
+    /** 底部横幅广告容器。 */
+    public RelativeLayout bX0DKƣbX0DKචƣ() {
+        return bannerLayout;
+    }
+
+    /** 章节间广告容器。 */
+    public RelativeLayout jjHtRƠjjHtRƜƠ() {
+        return chapterAdLayout;
+    }
+
+    /** 正文区，第一个子视图是阅读视图。 */
+    public ViewGroup getBodyView() {
+        return bodyView;
+    }
+
+    public ReadTimeBottomBar getReadTimeBar() {
+        return readTimeBar;
+    }
+
+    public Activity n() {
+        return this;
+    }
+
+    public BookInfo aK0HDƥaK0HDଇƥ() {
+        if (bookInfo == null && controller != null && controller.book != null) {
+            bookInfo = controller.book.createBookInfo();
+        }
+        return bookInfo;
+    }
+
+    // ---- 状态 ----
+
+    /** 界面已关闭或正在关闭。 */
+    public boolean Ev580ŜEv580ဋŜ() {
+        return destroyed || isFinishing();
+    }
+
+    /** 界面在前台。 */
+    public boolean by8zǕby8zɃǕ() {
+        return resumed;
+    }
+
+    /** 前台阅读（朗读统计里的 frontend/backend）。 */
+    public boolean YdGvǠYdGvއǠ() {
+        return resumed;
+    }
+
+    /** 章节加载完后由界面自己刷新宿主内容时返回 true：界面在前台且未关闭。 */
+    public boolean U8PE1ǟU8PE1ˠǟ() {
+        return resumed && !Ev580ŜEv580ဋŜ();
+    }
+
+    public boolean isNightMode() {
+        return controller != null && controller.isNightMode();
+    }
+
+    /** 操作只在书已就绪、界面未关闭时执行。 */
+    public boolean isActionAllowed() {
+        return controller != null && controller.isReady() && !Ev580ŜEv580ဋŜ();
+    }
+
+    // ---- 菜单与全屏 ----
+
+    /** 菜单是否显示。 */
+    public boolean qipcǛqipcवǛ() {
+        ReaderMenuController menu = ReaderHelper.getReaderMenu();
+        return menu != null && menu.isMenuShowing();
+    }
+
+    public boolean UNwcxǗUNwcxыǗ() {
+        return qipcǛqipcवǛ();
+    }
+
+    /** 收起菜单。 */
+    public void tMTHyǍtMTHyොǍ() {
+        ReaderMenuController menu = ReaderHelper.getReaderMenu();
+        if (menu != null && menu.isMenuShowing()) {
+            menu.hideCurrentMenu();
+        }
+    }
+
+    public void E0efƝE0ef৭Ɲ() {
+        tMTHyǍtMTHyොǍ();
+    }
+
+    public void k8Z0aŢk8Z0aଉŢ() {
+        tMTHyǍtMTHyොǍ();
+    }
+
+    /** 显示菜单，同时退出全屏。 */
+    public void wRuqfŴwRuqfཝŴ() {
+        setFullscreen(false);
+        ReaderMenuController menu = ReaderHelper.getReaderMenu();
+        if (menu != null) {
+            menu.showCurrentMenu();
+        }
+    }
+
+    /** 菜单收起后回到全屏。 */
+    public void DjfUƅDjfUψƅ() {
+        setFullscreen(true);
+    }
+
+    private void setFullscreen(boolean on) {
+        fullscreen = on;
+        if (on) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
+    /** 退出自动滚动：底部横幅回来。 */
+    public void mCMjvŠmCMjvħŠ() {
+        bannerLayout.setVisibility(bannerVisible ? View.VISIBLE : View.GONE);
+    }
+
+    /** 退出自动滚动：屏幕按设置熄灭。 */
+    public void cJfN2ůcJfN2ဏů() {
+        mainHandler.removeCallbacks(screenOffTask);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    /** 屏幕常亮（自动滚动、"永不熄屏"设置、挂起时）。 */
+    public void klKaźklKaҽź() {
+        mainHandler.removeCallbacks(screenOffTask);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    /** 屏幕保持常亮 minutes 分钟，之后按系统设置熄灭。 */
+    public void mJWN8ƏmJWN8ळƏ(int minutes) {
+        klKaźklKaҽź();
+        mainHandler.postDelayed(screenOffTask, minutes * 60000L);
+    }
+
+    public void setScreenBrightness(int percent) {
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
+        lp.screenBrightness = Math.max(1, Math.min(100, percent)) / 100f;
+        getWindow().setAttributes(lp);
+        ZLibrary library = ZLibrary.Instance();
+        if (library instanceof ReaderLibrary) {
+            ((ReaderLibrary) library).setBrightness(percent);
+        }
+    }
+
+    // ---- 刷新 ----
+
+    public void refreshView() {
+        if (widget != null) {
+            widget.postInvalidate();
+        }
+    }
+
+    public void MOuqŹMOuqைŹ() {
+        refreshView();
+    }
+
+    public void JMPI8ǌJMPI8ಫǌ() {
+        refreshView();
+    }
+
+    public void ZHjZIţZHjZIзţ() {
+        refresh();
+    }
+
+    /** 重新排版当前章节并刷新（购买成功、重新加载）。 */
+    public void refresh() {
+        if (controller != null) {
+            controller.refreshChapter();
+        }
+        refreshView();
+    }
+
+    public void OlUxŽOlUxણŽ() {
+        refresh();
+    }
+
+    public void ihdY8ŮihdY8ঃŮ() {
+        refresh();
+    }
+
+    /** 字号等设置改动后重排版。 */
+    public void runAction() {
+        if (controller != null) {
+            controller.refreshPage();
+        }
+        refreshView();
+    }
+
+    /** 朗读停止：回到翻页。 */
+    public void KUJYŞKUJYƿŞ() {
+        if (controller != null) {
+            controller.closeSpeech();
+        }
+        refreshView();
+    }
+
+    /** 章首页广告与自动翻页：forward 为 true 时往后翻一页。 */
+    public void QvugFƻQvugFಞƻ(boolean forward) {
+        if (controller != null) {
+            controller.refreshPage();
+        }
+        refreshView();
+    }
+
+    /** 往前翻时关掉底部横幅。 */
+    public void QxgGxƪQxgGxۯƪ(boolean visible) {
+        bannerVisible = visible;
+        bannerLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** 弹幕打开：刷新当前页上的弹幕。 */
+    public void pzTFXǔpzTFXఉǔ() {
+        danmuOpen = true;
+        refreshView();
+    }
+
+    /** 在界面线程执行。 */
+    public void hZBrƒhZBrࢼƒ(Runnable task) {
+        runOnUiThread(task);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        resumed = true;
+        ZLibrary library = ZLibrary.Instance();
+        if (library instanceof ReaderLibrary) {
+            ((ReaderLibrary) library).setActivity(this);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        resumed = false;
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        mainHandler.removeCallbacksAndMessages(null);
+        if (noticeHandler != null) {
+            noticeHandler.removeCallbacksAndMessages(null);
+        }
+        loadingOverlay.release();
+        ZLibrary library = ZLibrary.Instance();
+        if (library instanceof ReaderLibrary && ((ReaderLibrary) library).getActivity() == this) {
+            ((ReaderLibrary) library).setActivity(null);
+        }
+        super.onDestroy();
+    }
+}
