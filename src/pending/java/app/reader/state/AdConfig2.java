@@ -1,0 +1,217 @@
+package app.reader.state;
+
+import java.util.ArrayList;
+
+import app.cache2.PageModelList;
+import app.reader.page.PageDirection;
+import app.reader.page.PageView;
+import app.reader.ui.FlickMode;
+import app.reader.ui.ReaderController;
+
+/**
+ * 书的文字视图（RenderThread）与它的状态：章节模型（PageModelList）、当前与前后几页（按 PageDirection 的序号存放）、
+ * 翻页设置（横向、动画、速度、手指滑动方式），以及章首/章尾广告的等待状态。阅读时长按秒累计在
+ * 静态的 totalReadSeconds / baseReadTime 里，跨章节与重开阅读器保留。
+ */
+public abstract class AdConfig2 extends RenderThread {
+    /** 一个可读写的设置项。 */
+    public static class Option<T> {
+        private T value;
+
+        public Option(T value) {
+            this.value = value;
+        }
+
+        public T getValue() {
+            return value;
+        }
+
+        public void setValue(T value) {
+            this.value = value;
+        }
+    }
+
+    /** 本次阅读前已累计的阅读秒数。 */
+    public static long totalReadSeconds;
+    public static long baseReadTime;
+
+    /** 章节模型；pageModel、pageModels、modelList、pageModelList 是同一个。 */
+    public PageModelList pageModel;
+    public PageModelList pageModels;
+    public PageModelList modelList;
+    public PageModelList pageModelList;
+    /** 强制重新加载的标记所在的模型。 */
+    public PageModelList adbFlag;
+
+    /** 当前页（book、currentChapter 指向它）。 */
+    public ReaderPage book;
+    public ReaderPage currentChapter;
+    public PageContent bookInfo;
+    public PageContent chapters;
+    public String bookId;
+
+    public final Option<Boolean> horizontalOption = new Option<Boolean>(true);
+    public final Option<Boolean> horizontal = horizontalOption;
+    public final Option<Integer> animationOption = new Option<Integer>(1);
+    public final Option<Integer> animationSpeed = new Option<Integer>(7);
+    public final Option<FlickMode> fingerScrolling = new Option<FlickMode>(null);
+
+    private final ReaderPage[] pages = new ReaderPage[PageDirection.values().length];
+    private final ArrayList<ReaderPage> laidOut = new ArrayList<ReaderPage>();
+    private int layoutHeight;
+    private int layoutOffset;
+    private boolean brightness;
+    public boolean pendingAd;
+    public boolean loadingAd;
+    public boolean preAd;
+    public boolean pending;
+    /** 当前章的位置（章节序号与位置串），恢复阅读进度时用。 */
+    public int positionChapter = -1;
+    public String position;
+
+    public AdConfig2(ReaderController controller) {
+        super(controller);
+    }
+
+    /** 点击区域的宽：阅读视图的宽。 */
+    public int getLimit() {
+        PageView view = controller == null ? null : controller.getPageView();
+        return view instanceof android.view.View ? ((android.view.View) view).getWidth() : 0;
+    }
+
+    /** 点击区域的高：阅读视图的高。 */
+    public int getPosition() {
+        PageView view = controller == null ? null : controller.getPageView();
+        return view instanceof android.view.View ? ((android.view.View) view).getHeight() : 0;
+    }
+
+    public void setModel(PageModelList model) {
+        pageModel = model;
+        pageModels = model;
+        modelList = model;
+        pageModelList = model;
+        adbFlag = model;
+    }
+
+    /** 这个状态的主人已不在（没有可显示的视图）时为 true，延后的刷新就不做了。 */
+    public static boolean resolveActivity(AdConfig2 config) {
+        return config == null || config.getPageView() == null;
+    }
+
+    public PageView getPageView() {
+        return controller == null ? null : controller.getPageView();
+    }
+
+    public AdConfig2 getReaderConfig() {
+        return this;
+    }
+
+    public String getBookId() {
+        return bookId;
+    }
+
+    public ReaderPage getPage(PageDirection position) {
+        return pages[position.ordinal()];
+    }
+
+    public void setPage(PageDirection position, ReaderPage page) {
+        pages[position.ordinal()] = page;
+        if (position == PageDirection.current) {
+            book = page;
+            currentChapter = page;
+        }
+    }
+
+    public ReaderPage getCurrentPage() {
+        return getPage(PageDirection.current);
+    }
+
+    public ReaderPage getReaderPage() {
+        return getCurrentPage();
+    }
+
+    public ReaderPage getActivePage() {
+        ReaderPage page = getPage(pageDirection);
+        return page != null ? page : getCurrentPage();
+    }
+
+    /** 排好版的页依次加入（一屏一页）。 */
+    public void addPage(ReaderPage page) {
+        laidOut.add(page);
+        layoutOffset += page == null ? 0 : page.offset;
+    }
+
+    /** 那个方向上有页可翻。 */
+    @Override
+    public boolean canScrollTo(PageDirection direction) {
+        ReaderPage page = getPage(pageDirection);
+        return page != null && page.state != PageState.Empty;
+    }
+
+    public boolean hasNext() {
+        return canScrollTo(PageDirection.next);
+    }
+
+    public boolean hasEndComment() {
+        ReaderPage next = getPage(PageDirection.next);
+        return next != null && next.isEndComment();
+    }
+
+    public boolean isPending() {
+        return pending;
+    }
+
+    public boolean isPendingAd() {
+        return pendingAd;
+    }
+
+    public boolean isLoadingAd() {
+        return loadingAd;
+    }
+
+    public boolean isPreAd() {
+        return preAd;
+    }
+
+    public int getLayoutHeight() {
+        return layoutHeight;
+    }
+
+    public void setLayoutHeight(int height) {
+        this.layoutHeight = height;
+    }
+
+    public int getLayoutOffset() {
+        return layoutOffset;
+    }
+
+    public void setBrightness(boolean first) {
+        this.brightness = first;
+    }
+
+    public void updatePosition(int chapterIndex, String position) {
+        this.positionChapter = chapterIndex;
+        this.position = position;
+    }
+
+    /** 丢掉排好的页重新排版；clear 为 true 时连前后页一起丢。 */
+    public void refresh(boolean clear) {
+        laidOut.clear();
+        layoutOffset = 0;
+        if (clear) {
+            for (int i = 0; i < pages.length; i++) {
+                if (i != PageDirection.current.ordinal()) {
+                    pages[i] = null;
+                }
+            }
+        }
+        refreshView();
+    }
+
+    public void refreshView() {
+        PageView view = getPageView();
+        if (view instanceof android.view.View) {
+            ((android.view.View) view).postInvalidate();
+        }
+    }
+}

@@ -1,0 +1,293 @@
+package app.reader.state;
+
+import app.reader.layout.AdGroup;
+import app.reader.ui.WordList;
+
+/**
+ * 排版光标：在一段文字的词表（listContainer.items）里的位置——第几段（paragraphIndex）、第几个词
+ * （pageIndex，也叫 elementIndex）、词里第几个字（charIndex），以及从段首算起的字偏移 offset。
+ * 排版、朗读断句和页图缓存都按它前进、比较先后；复制构造得到一个独立的光标。
+ * 它也记着自己所在页的排版进度（加载、开始、完成）与在页上的行列。按段、词、字比较先后（ElementPosition）。
+ */
+public class AdLayoutState extends ElementPosition {
+    public static final int STATE_NONE = 0;
+    public static final int STATE_LOADING = 1;
+    public static final int STATE_STARTED = 2;
+    public static final int STATE_FINISHED = 3;
+
+    /** 段落的词表。 */
+    public WordList listContainer;
+    /** 所在的排版组（一章里的一段版面）。 */
+    public AdGroup group;
+    public int chapterIndex = -1;
+    public int chapterId = -1;
+    public int paragraphIndex = -1;
+    /** 词序号；elementIndex 与它同值。 */
+    public int pageIndex;
+    public int elementIndex;
+    public int charIndex;
+    /** 从段首算起的字偏移。 */
+    public int offset;
+    public int pageNumber;
+    /** 排版时的当前行，与已排到的词数。 */
+    public int currentIndex;
+    public int lastRiskConditionKeysKey;
+    /** 在页上的行列与左上角坐标。 */
+    public int row;
+    public int column;
+    public int startX;
+    public int startY;
+    public boolean marked;
+    public boolean hidden;
+    public int state = STATE_NONE;
+    public PageContent content;
+
+    public AdLayoutState() {
+    }
+
+    public AdLayoutState(AdLayoutState other) {
+        if (other == null) {
+            return;
+        }
+        listContainer = other.listContainer;
+        group = other.group;
+        chapterIndex = other.chapterIndex;
+        chapterId = other.chapterId;
+        paragraphIndex = other.paragraphIndex;
+        pageIndex = other.pageIndex;
+        elementIndex = other.elementIndex;
+        charIndex = other.charIndex;
+        offset = other.offset;
+        pageNumber = other.pageNumber;
+        row = other.row;
+        column = other.column;
+        startX = other.startX;
+        startY = other.startY;
+        content = other.content;
+    }
+
+    private int wordCount() {
+        return listContainer == null || listContainer.items == null ? 0 : listContainer.items.size();
+    }
+
+    private String word() {
+        return pageIndex < wordCount() ? listContainer.items.get(pageIndex) : null;
+    }
+
+    /** 前进一个字；到了词尾就进到下一个词的开头。 */
+    public void advance() {
+        String w = word();
+        if (w == null) {
+            return;
+        }
+        offset++;
+        if (++charIndex >= w.length()) {
+            pageIndex++;
+            elementIndex = pageIndex;
+            charIndex = 0;
+        }
+    }
+
+    /** 进到下一个词的开头。 */
+    public void moveToNextWord() {
+        String w = word();
+        if (w == null) {
+            return;
+        }
+        offset += w.length() - charIndex;
+        pageIndex++;
+        elementIndex = pageIndex;
+        charIndex = 0;
+    }
+
+    public boolean hasNext() {
+        return pageIndex + 1 < wordCount() || (word() != null && charIndex + 1 < word().length());
+    }
+
+    /** 已过了段落的最后一个词。 */
+    public boolean isEnd() {
+        return pageIndex >= wordCount();
+    }
+
+    public boolean isStartOfPage() {
+        return pageIndex == 0 && charIndex == 0;
+    }
+
+    public boolean isEndOfPage() {
+        return isEnd();
+    }
+
+    /** 没有指向任何段落。 */
+    public boolean isUnset() {
+        return listContainer == null && paragraphIndex < 0;
+    }
+
+    public boolean isValid() {
+        return !isUnset();
+    }
+
+    public boolean isEmpty() {
+        return wordCount() == 0;
+    }
+
+    public boolean hasContent() {
+        return content != null || !isEmpty();
+    }
+
+    public boolean isMarked() {
+        return marked;
+    }
+
+    /** 回到段首。 */
+    public void resetPosition() {
+        pageIndex = 0;
+        elementIndex = 0;
+        charIndex = 0;
+        offset = 0;
+    }
+
+    /** 移到第 element 个词的第 charIndex 个字。 */
+    public void setPosition(int element, int charIndex) {
+        int before = 0;
+        for (int i = 0; i < element && i < wordCount(); i++) {
+            before += listContainer.items.get(i).length();
+        }
+        this.pageIndex = element;
+        this.elementIndex = element;
+        this.charIndex = charIndex;
+        this.offset = before + charIndex;
+    }
+
+    /** 指向第 paragraph 段的第 element 个词。 */
+    public void setRange(int paragraph, int element) {
+        paragraphIndex = paragraph;
+        setPosition(element, 0);
+    }
+
+    @Override
+    public int getParagraphIndex() {
+        return paragraphIndex;
+    }
+
+    public int getParagraph() {
+        return paragraphIndex;
+    }
+
+    public int getIndex() {
+        return pageIndex;
+    }
+
+    public int getChapter() {
+        return chapterIndex;
+    }
+
+    public int getChapterId() {
+        return chapterId;
+    }
+
+    public int getPageNumber() {
+        return pageNumber;
+    }
+
+    public int getOffset() {
+        return offset;
+    }
+
+    /** 段落与段内偏移合成的位置，可比较是否同一处。 */
+    public long getPosition() {
+        return ((long) paragraphIndex << 32) | (offset & 0xffffffffL);
+    }
+
+    public PageContent getContent() {
+        return content;
+    }
+
+    public PageContent getPageContent() {
+        return content;
+    }
+
+    /** 在 other 之前：段落在前，或同段里偏移在前。 */
+    public boolean isBefore(AdLayoutState other) {
+        if (other == null) {
+            return false;
+        }
+        if (paragraphIndex != other.paragraphIndex) {
+            return paragraphIndex < other.paragraphIndex;
+        }
+        return offset < other.offset;
+    }
+
+    public boolean isSameAs(AdLayoutState other) {
+        return other != null && paragraphIndex == other.paragraphIndex && offset == other.offset;
+    }
+
+    @Override
+    public int getElementIndex() {
+        return elementIndex;
+    }
+
+    @Override
+    public int getCharIndex() {
+        return charIndex;
+    }
+
+    @Override
+    public int getChapterOffset() {
+        return offset;
+    }
+
+    @Override
+    public int getChapterLength() {
+        int length = 0;
+        for (int i = 0; i < wordCount(); i++) {
+            length += listContainer.items.get(i).length();
+        }
+        return length;
+    }
+
+    // ---- 排版进度 ----
+
+    public void loadContent() {
+        state = STATE_LOADING;
+    }
+
+    /** 开始把词排进页：从第一个词算起。 */
+    public void prepareWords() {
+        currentIndex = 0;
+        state = STATE_STARTED;
+    }
+
+    public void prepare() {
+        resetPosition();
+        marked = false;
+    }
+
+    public boolean isLoading() {
+        return state == STATE_LOADING;
+    }
+
+    public boolean isStarted() {
+        return state == STATE_STARTED;
+    }
+
+    public boolean isFinished() {
+        return state == STATE_FINISHED;
+    }
+
+    /** 所有词都排完了。 */
+    public boolean isComplete() {
+        return state == STATE_FINISHED || (state == STATE_STARTED && currentIndex >= wordCount());
+    }
+
+    public boolean isReady() {
+        return state != STATE_LOADING && state != STATE_NONE;
+    }
+
+    public boolean isHidden() {
+        return hidden;
+    }
+
+    public int getState() {
+        return state == STATE_FINISHED ? 0 : state;
+    }
+}

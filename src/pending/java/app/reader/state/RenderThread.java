@@ -1,0 +1,140 @@
+package app.reader.state;
+
+import org.geometerplus.zlibrary.core.filesystem.ZLFile;
+
+import app.reader.page.PageDirection;
+import app.reader.ui.ProgressHintPanel;
+import app.reader.ui.ReaderController;
+import app.render.theme.ThemeColor;
+
+/**
+ * 阅读视图所显示的"视图"：阅读视图把触摸（单击、双击、滑动、快速滑动）交给它，按它的滚动条、
+ * 上下留白与行高排布，并问它某个方向能否翻页。书打开时它就是书的文字视图（AdConfig2，其下的
+ * GestureHandler 给出各项设置与手势的处理）。
+ */
+public abstract class RenderThread {
+    public final ReaderController controller;
+    /** 上一次翻页的方向，以及正在准备的方向。 */
+    public PageDirection direction = PageDirection.current;
+    public PageDirection pageDirection = PageDirection.current;
+    public boolean visible = true;
+    public boolean scrollbarVisible;
+    public int bottomPadding;
+    public int offsetY;
+    public int lineHeight;
+
+    public RenderThread(ReaderController controller) {
+        this.controller = controller;
+    }
+
+    // ---- 手势（由文字视图处理） ----
+
+    public abstract boolean onScroll(int x, int y);
+
+    public abstract boolean onScrollRelease(int x, int y);
+
+    public abstract boolean onFlingStart(int x, int y, boolean unlimited);
+
+    public abstract boolean onSingleTap(int x, int y);
+
+    public abstract boolean onDoubleTap(int x, int y);
+
+    public abstract boolean onDown(int x, int y);
+
+    public abstract boolean canScroll();
+
+    public abstract int getViewHeight();
+
+    public abstract ProgressHintPanel getGestureDetector();
+
+    public abstract int getPageCount();
+
+    public abstract int getScrollDistance();
+
+    public abstract int getScrollRange();
+
+    public abstract ZLFile getBookFile();
+
+    public abstract int getTapInterval();
+
+    public abstract ThemeColor getHighlightColor();
+
+    public abstract ThemeColor getMarkColor(TextMarkInfo type);
+
+    /** 那个方向上有页可以翻。 */
+    public abstract boolean canScrollTo(PageDirection direction);
+
+    /** 单击。 */
+    public boolean onTap(int x, int y) {
+        return onSingleTap(x, y);
+    }
+
+    /** 进度提示面板。 */
+    public ProgressHintPanel getHintPanel() {
+        return getGestureDetector();
+    }
+
+    // ---- 排布 ----
+
+    /** 阅读器与视图都在：可以画。 */
+    public boolean canRender() {
+        return controller != null && visible;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public boolean needsScrollbar() {
+        return scrollbarVisible;
+    }
+
+    public boolean hasVerticalScrollbar() {
+        return scrollbarVisible;
+    }
+
+    public boolean isScrollbarVisible() {
+        return scrollbarVisible;
+    }
+
+    public int getBottomPadding() {
+        return bottomPadding;
+    }
+
+    public int getOffsetY() {
+        return offsetY;
+    }
+
+    public int getLineHeight() {
+        return lineHeight;
+    }
+
+    // ---- 翻页 ----
+
+    /** 那个方向的页已排好、可以滚过去。 */
+    public boolean isReadyToScroll(PageDirection direction) {
+        return canScrollTo(direction);
+    }
+
+    /** 点在哪个方向上能翻：当前页总可点，前后页要有页。 */
+    public boolean isTappable(PageDirection direction) {
+        return direction == null || direction == PageDirection.current || canScrollTo(direction);
+    }
+
+    /** 试着往 direction 翻一页：能翻就记下方向。 */
+    public boolean tryTurnPage(PageDirection direction) {
+        if (!canScrollTo(direction)) {
+            return false;
+        }
+        setDirection(direction);
+        return true;
+    }
+
+    public void setDirection(PageDirection direction) {
+        this.direction = direction;
+    }
+
+    public void setPageDirection(PageDirection direction) {
+        this.pageDirection = direction;
+    }
+}
