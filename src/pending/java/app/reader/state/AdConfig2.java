@@ -194,6 +194,50 @@ public abstract class AdConfig2 extends RenderThread {
         this.position = position;
     }
 
+    /** 模型已失效（没有模型）。 */
+    public boolean isInvalid() {
+        return pageModel == null;
+    }
+
+    /** 模型被标记为要强制重新加载。 */
+    public boolean isReloadNeeded() {
+        return adbFlag != null && adbFlag.forcedReload;
+    }
+
+    /**
+     * 从 start 起把词一行行排进这一页，排到页满或段尾为止：每行是一个 PageLayoutInfo，end 停在页上
+     * 最后一个词之后。视图还没有大小时 end 与 start 相同、页上没有行。
+     */
+    public void layoutPage(ReaderPage page, AdLayoutState start, AdLayoutState end) {
+        end.copyFrom(start);
+        page.layouts.clear();
+        int width = getLimit();
+        int height = getPosition() - getBottomPadding();
+        int line = getLineHeight() > 0 ? getLineHeight() : 48;
+        if (width <= 0 || height <= 0) {
+            addPage(page);
+            return;
+        }
+        android.text.TextPaint paint = new android.text.TextPaint();
+        paint.setTextSize(line / 1.5f);
+        int used = 0;
+        while (!end.isEnd() && used + line <= height) {
+            int lineStart = end.offset;
+            float x = 0;
+            while (!end.isEnd()) {
+                float w = paint.measureText(end.getWord());
+                if (x > 0 && x + w > width) {
+                    break;
+                }
+                x += w;
+                end.moveToNextWord();
+            }
+            page.layouts.add(new PageLayoutInfo(end.group, lineStart, line, 0));
+            used += line;
+        }
+        addPage(page);
+    }
+
     /** 丢掉排好的页重新排版；clear 为 true 时连前后页一起丢。 */
     public void refresh(boolean clear) {
         laidOut.clear();

@@ -45,7 +45,20 @@ public class AdLayoutState extends ElementPosition {
     public AdLayoutState() {
     }
 
+    /** 指向段落 paragraph 的开头。 */
+    public AdLayoutState(AdGroup paragraph) {
+        group = paragraph;
+        if (paragraph != null) {
+            paragraphIndex = paragraph.index;
+        }
+    }
+
     public AdLayoutState(AdLayoutState other) {
+        copyFrom(other);
+    }
+
+    /** 移到 other 所在的位置。 */
+    public void copyFrom(AdLayoutState other) {
         if (other == null) {
             return;
         }
@@ -66,12 +79,26 @@ public class AdLayoutState extends ElementPosition {
         content = other.content;
     }
 
+    /** 段落的元素：有段落（group）时取它的，否则取词表的。 */
+    private java.util.List<String> words() {
+        if (group != null) {
+            return group.items;
+        }
+        return listContainer == null ? null : listContainer.items;
+    }
+
     private int wordCount() {
-        return listContainer == null || listContainer.items == null ? 0 : listContainer.items.size();
+        java.util.List<String> words = words();
+        return words == null ? 0 : words.size();
     }
 
     private String word() {
-        return pageIndex < wordCount() ? listContainer.items.get(pageIndex) : null;
+        return pageIndex < wordCount() ? words().get(pageIndex) : null;
+    }
+
+    /** 光标所在的词（已到段尾时为 null）。 */
+    public String getWord() {
+        return word();
     }
 
     /** 前进一个字；到了词尾就进到下一个词的开头。 */
@@ -150,7 +177,7 @@ public class AdLayoutState extends ElementPosition {
     public void setPosition(int element, int charIndex) {
         int before = 0;
         for (int i = 0; i < element && i < wordCount(); i++) {
-            before += listContainer.items.get(i).length();
+            before += words().get(i).length();
         }
         this.pageIndex = element;
         this.elementIndex = element;
@@ -175,6 +202,10 @@ public class AdLayoutState extends ElementPosition {
 
     public int getIndex() {
         return pageIndex;
+    }
+
+    public int getSegmentIndex() {
+        return chapterIndex;
     }
 
     public int getChapter() {
@@ -240,7 +271,7 @@ public class AdLayoutState extends ElementPosition {
     public int getChapterLength() {
         int length = 0;
         for (int i = 0; i < wordCount(); i++) {
-            length += listContainer.items.get(i).length();
+            length += words().get(i).length();
         }
         return length;
     }

@@ -13,6 +13,7 @@ public class ReaderPage {
     /** 页的类型（书尾、章尾评论、推荐书等），列表按它选择显示的样式。 */
     public PageState pageType;
     public PageState type;
+    public PageState pageState;
     /** 内容的加载结果（与 state 同用）。 */
     public PageState readType;
     public String subType;

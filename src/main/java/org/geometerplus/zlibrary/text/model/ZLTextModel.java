@@ -16,4 +16,7 @@ public interface ZLTextModel {
     CharSequence getParagraphText(int index);
 
     BookDirectory getBookDirectory();
+
+    /** 第 paragraph 段所在的章（模型里可以有几章）。 */
+    int getCurrentChapterIndex(int paragraph);
 }
