@@ -13,7 +13,7 @@ import com.baidu.searchbox.reader.view.BackgroundMenuLayout;
 import com.baidu.searchbox.reader.view.SpeechProgressBar;
 import com.example.novelaarmerge.R;
 
-import app.reader.state.tail.ChapterTailSettings;
+import app.reader.state.AdConstants.ChapterTailSettings;
 import app.reader.view.ShiftPageViewController;
 import app.reader.tts2.SpeechController;
 import app.reader.bridge.ReaderHost;

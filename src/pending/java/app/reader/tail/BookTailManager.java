@@ -26,7 +26,7 @@ import app.reader.menu.ReaderHelper;
 import app.reader.menu.ViewProvider;
 import app.reader.bridge.ReaderHolder;
 import app.reader.state.AdConfig2;
-import app.reader.state.tail.ChapterTailSettings;
+import app.reader.state.AdConstants.ChapterTailSettings;
 import app.reader.state.PageLayoutInfo;
 import app.reader.state.ReaderPage;
 import app.text.style.TextStyleRegistry;
