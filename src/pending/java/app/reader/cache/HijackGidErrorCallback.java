@@ -2,12 +2,12 @@ package app.reader.cache;
 
 import app.reader.callback.ReaderLinkListener;
 import app.novel.reader2.NovelLog;
-import app.reader.task.IReport;
+import app.ads.core.ResultListener;
 
 /**
  * Forwards the failure message of a hijack-gid request to the link listener.
  */
-public class HijackGidErrorCallback implements IReport {
+public class HijackGidErrorCallback implements ResultListener {
 
     public final ReaderLinkListener callback;
 

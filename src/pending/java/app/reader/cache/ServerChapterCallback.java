@@ -8,14 +8,14 @@ import app.novel.reader2.NovelLog;
 import app.novel.reader.NovelUtils;
 import com.teltavik.app.reader.cache.model.HijackGidResponse;
 import ad.feed.model.ChapterInfo;
-import app.reader.task.IReport;
+import app.ads.core.ResultListener;
 import app.novel.feature.detail.recommend.core.NovelDetailLauncher;
 
 /**
  * 加载服务器章节的回调。
  * 当从服务器加载章节的请求返回时，此回调被触发。
  */
-public class ServerChapterCallback implements IReport {
+public class ServerChapterCallback implements ResultListener {
 
     /**
      * 当前处理的 ReadRecord 实例。

@@ -3,13 +3,13 @@ package app.reader.cache;
 import app.novel.ad.NovelAdManager;
 import app.reader.callback.ResultCallback;
 import app.novel.reader2.NovelLog;
-import app.reader.task.IReport;
+import app.ads.core.ResultListener;
 
 /**
  * 加载服务器章节失败的错误回调。
  * 记录日志，并将错误转发给原始回调。
  */
-public class ServerChapterErrorCallback implements IReport {
+public class ServerChapterErrorCallback implements ResultListener {
 
     public final ResultCallback callback;
 
