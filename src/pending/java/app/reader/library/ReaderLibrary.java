@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 
 import org.geometerplus.android.fbreader.FBReader;
+import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
@@ -18,7 +19,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import app.reader.bridge.ReaderHolder;
 import app.reader.bridge.ReaderManager;
+import app.reader.ui.ReaderController;
 import app.reader.page.PageView;
 
 /**
@@ -121,6 +124,12 @@ public class ReaderLibrary extends ZLibrary {
 
     public String getCurrentBookId() {
         return ReaderManager.getInstance(getContext()).getBookId();
+    }
+
+    /** 当前打开的书；没有打开的书时为 null。 */
+    public Book getCurrentBook() {
+        Object controller = ReaderHolder.ControllerHolder.instance;
+        return controller instanceof ReaderController ? ((ReaderController) controller).book : null;
     }
 
     /** 保存的亮度，未设置过时为 50。 */

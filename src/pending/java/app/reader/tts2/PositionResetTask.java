@@ -14,6 +14,6 @@ public class PositionResetTask implements Runnable {
     public void run() {
         ReaderBridge.getInstance().refreshReader();
         // -1L marks that no refresh time is recorded.
-        owner.lastRefreshTime = -1L;
+        owner.lastRefreshMillis = -1L;
     }
 }

@@ -75,7 +75,7 @@ public class SpeechController {
         if (holders != null) {
             holders.clear();
         }
-        bridge.cachedBookInfo = null;
+        bridge.bookInfo = null;
         ReaderBridge.sharedCache = null;
         TextSource source = TtsController.getInstance().textSource;
         if (source != null) {

@@ -14,7 +14,7 @@ public class SpeechUpdateTask implements Runnable {
     @Override
     public void run() {
         // No-op when there is no cached book info, as after clearSpeechState.
-        BookInfo info = ReaderBridge.getInstance().cachedBookInfo;
+        BookInfo info = ReaderBridge.getInstance().bookInfo;
         if (info != null) {
             // Only a non-negative position or non-empty text and title overwrite the cached
             // fields.
