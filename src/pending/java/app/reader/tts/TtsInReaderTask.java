@@ -15,21 +15,21 @@ public class TtsInReaderTask implements Runnable {
     public void run() {
         // Each guard returns on its own, so page is written only with params present, TTS running
         // and no forced skip.
-        if (holder.params == null)
+        if (holder.flowData == null)
             return;
         if (!ReaderPlayer.getInstance().isPlaying())
             return;
         if (forceSkip)
             return;
         try {
-            if (holder.inReaderSent) {
+            if (holder.inReaderStarted) {
                 // Reader entered before — report as back to reader
-                holder.params.put("page", "tts_backreader");
+                holder.flowData.put("page", "tts_backreader");
             } else {
                 // First arrival — report page=tts_inreader, then flip the flag so the next
                 // arrival takes the back-reader branch.
-                holder.params.put("page", "tts_inreader");
-                holder.inReaderSent = true;
+                holder.flowData.put("page", "tts_inreader");
+                holder.inReaderStarted = true;
             }
         } catch (Exception e) {
             // ignored

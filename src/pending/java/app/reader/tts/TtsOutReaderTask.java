@@ -11,16 +11,16 @@ public class TtsOutReaderTask implements Runnable {
 
     @Override
     public void run() {
-        if (holder.params == null)
+        if (holder.flowData == null)
             return;
         if (!ReaderPlayer.getInstance().isPlaying())
             return;
-        // This task never sets outReaderDone; once it is set elsewhere, leaving stops overwriting
+        // This task never sets useAltStat; while the alternative flow is in use, leaving stops overwriting
         // page.
-        if (holder.outReaderDone)
+        if (holder.useAltStat)
             return;
         try {
-            holder.params.put("page", "tts_outreader");
+            holder.flowData.put("page", "tts_outreader");
         } catch (Exception e) {
             // ignored
         }

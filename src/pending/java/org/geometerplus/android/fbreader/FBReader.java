@@ -18,6 +18,7 @@ import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import app.reader.action.ActionRegistrar;
 import app.reader.action.BookRestoreTask;
+import app.reader.action.EduViewClickListener;
 import app.reader.action.OpenReaderTask;
 import app.reader.action.ReaderHookTask;
 import app.reader.bridge.BookInfo;
@@ -122,6 +123,14 @@ public class FBReader extends Activity {
         timeBarLayout.setVisibility(View.VISIBLE);
         readTimeBar = new ReadTimeBottomBar(timeBarLayout);
         loadingOverlay = new LoadingOverlay(this, rootView);
+        if (UserEduView.needShow(this)) {
+            // 第一次打开：盖上引导，点一下收起。
+            UserEduView eduView = new UserEduView(this);
+            eduView.setOnClickListener(new EduViewClickListener(this, eduView));
+            rootView.addView(eduView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+            UserEduView.markShown(this);
+        }
         setContentView(rootView);
     }
 
