@@ -9,7 +9,7 @@ import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 import org.json.JSONObject;
 
 import app.reader.bridge.ReaderHost;
-import app.reader.novel.bridge.menu.ReaderHelper;
+import app.reader.menu.ReaderHelper;
 import app.reader.litereader.util.ThreadUtils;
 import app.reader.novel.data.loader.LoaderFactory;
 import app.cache2.PageModelList;

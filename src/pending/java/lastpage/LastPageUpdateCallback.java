@@ -1,7 +1,7 @@
 package lastpage;
 
 import app.reader.bridge.BookInfo;
-import app.reader.novel.bridge.menu.ReaderHelper;
+import app.reader.menu.ReaderHelper;
 
 import engine.reader.app.ui.ReaderController;
 

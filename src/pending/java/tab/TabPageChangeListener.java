@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.reader.novel.bridge.menu.ReaderHelper;
+import app.reader.menu.ReaderHelper;
 
 import com.baidu.searchbox.reader.view.viewpager.ReaderPagerTabHost;
 import com.example.novelaarmerge.R;

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import app.novel.reader.engine.layout.ChapterLayoutHelper;
 import app.novel.reader.lite.ReaderBridge;
-import app.novel.reader.lite.helper.ReaderHelper;
+import app.reader.menu.ReaderHelper;
 import app.imageutil.ImageUtils2;
 import app.reader.state.PageLayoutInfo;
 import app.reader.state.ReaderPage;

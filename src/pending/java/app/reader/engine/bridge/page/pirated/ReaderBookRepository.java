@@ -35,7 +35,7 @@ import app.reader.bridge.StatEvent;
 import app.reader.callback.ResultCallback;
 import app.reader.litereader.util.BookDataUtils;
 import app.reader.litereader.adapter.TimingLog;
-import reader.engine.core.page.menu.ReaderHelper;
+import app.reader.menu.ReaderHelper;
 import reader.engine.core.page.tail.Logger2;
 import app.novel.reader.NovelUtils;
 import app.reader.cache.CacheLoadTask;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import org.geometerplus.fbreader.book.Book;
 
-import reader.core.engine.holder.util.ReaderHelper;
+import app.reader.menu.ReaderHelper;
 import app.cache.BookLoadTask;
 import app.cache.CatalogLoadTask;
 import app.cache.LoadOnlineChapterTask;
