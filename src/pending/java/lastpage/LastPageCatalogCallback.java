@@ -2,7 +2,7 @@ package lastpage;
 
 import android.content.Context;
 
-import app.reader.novel.bridge.load.LoadMode;
+import core.reader.menu.common.mode.LoadMode;
 
 import app.cache2.PageModelList;
 

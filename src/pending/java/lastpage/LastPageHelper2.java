@@ -10,7 +10,7 @@ import app.cache.AdBitmapLoader;
 import app.cache.BookOpenTask;
 import app.cache2.PageModelList;
 import app.data.store.cache.disk.CacheFiles;
-import app.reader.load.LoadMode;
+import core.reader.menu.common.mode.LoadMode;
 import app.reader.menu.ReaderHelper;
 import app.reader.ui.ReaderController;
 

@@ -3,7 +3,7 @@ package lastpage;
 import app.reader.bridge.BookInfo;
 import app.reader.menu.ReaderHelper;
 
-import engine.reader.app.ui.ReaderController;
+import app.reader.ui.ReaderController;
 
 import app.data.store.cache.disk.CacheListener;
 

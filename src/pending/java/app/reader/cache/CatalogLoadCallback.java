@@ -2,7 +2,7 @@ package app.reader.cache;
 
 import app.reader.callback.ResultCallback;
 import app.novel.reader.bridge.BookCatalog;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import app.novel.reader.core.ad.AdResultCallback;
 import app.novel.reader.core.model.FeedCardData;
 import app.novel.reader2.NovelLog;

@@ -12,14 +12,14 @@ import org.json.JSONObject;
 import app.reader.bridge.ReadRecord;
 import app.novel.reader.common.util.BookStore;
 import app.novel.reader2.NovelLog;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import app.novel.piratedbridge.PiratedNovelBridge;
 import app.novel.reader.core.model.BookRecord;
 import ad.feed.model.ChapterInfo;
 import app.net.callback.NovelActivityUtils;
 import app.novel.reader.json.parser.JsonParser;
 import shared.reader.ui.page.preload.PreloadMonitor;
-import shared.util.text.helper.ChapterSourceStrings;
+import app.common.util.text.ChapterSourceStrings;
 
 /**
  * Singleton in-memory cache of chapter records. Preloads neighbouring chapters,

@@ -3,7 +3,7 @@ package app.reader.cache;
 import app.reader.callback.ResultCallback;
 import app.novel.reader2.NovelLog;
 import app.novel.reader.core.net.RequestCallback;
-import shared.util.text.helper.ChapterSourceStrings;
+import app.common.util.text.ChapterSourceStrings;
 
 public class ChapterErrorHandler implements RequestCallback {
     public final ResultCallback listener;

@@ -3,7 +3,7 @@ package app.reader.cache;
 import app.reader.callback.ResultCallback;
 import app.novel.reader.core.ad.AdResultCallback;
 import app.novel.reader2.NovelLog;
-import shared.util.text.strings.ChapterSourceStrings;
+import app.common.util.text.ChapterSourceStrings;
 
 /**
  * Logs a failed server chapter load and reports it with code 0. The listener may be null, and the

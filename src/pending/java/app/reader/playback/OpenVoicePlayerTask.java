@@ -2,7 +2,7 @@ package app.reader.playback;
 
 import android.content.Intent;
 
-import app.common.runtime.base.MainHandler;
+import app.core.MainHandler;
 import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity;
 
 public class OpenVoicePlayerTask implements Runnable {

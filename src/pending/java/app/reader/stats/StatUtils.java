@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.List;
 
 import novel.tabbar.SearchPlateTabbar;
-import novel.text.ChapterSourceStrings;
+import app.common.util.text.ChapterSourceStrings;
 import app.novel.reader.util.NovelUtils;
 
 /**

@@ -6,7 +6,7 @@ import app.reader.display.DisplayUtils;
 import app.reader.litereader.adapter.TimingLog;
 import app.reader.state.ReaderPage;
 import app.reader.tail.Logger2;
-import common.util.text.strings.ChapterSourceStrings;
+import app.common.util.text.ChapterSourceStrings;
 
 /**
  * Callbacks fire on whichever thread runs this task, which is not necessarily the UI thread.

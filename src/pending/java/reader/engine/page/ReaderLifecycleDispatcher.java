@@ -9,7 +9,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.reader.cache.ReaderCacheCleaner;
 import app.reader.callback.ReaderLifecycleListener;
 import app.reader.tail.Logger2;
-import common.util.text.strings.ChapterSourceStrings;
+import app.common.util.text.ChapterSourceStrings;
 
 /**
  * Fans each lifecycle event out to every listener in list order, then logs it.

@@ -5,7 +5,7 @@ import app.reader.tail.Logger2;
 import app.reader.engine.bridge.page.pirated.ReaderBookRepository;
 import app.reader.litereader.util.ThreadUtils;
 import app.reader.litereader.adapter.TimingLog;
-import base.reader.app.ui.ReaderController;
+import app.reader.ui.ReaderController;
 import app.cache2.ChapterStatus;
 import app.cache2.PageModelList;
 import app.cache2.TextEntry;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 
-import app.common.text.util.ChapterSourceStrings;
+import app.common.util.text.ChapterSourceStrings;
 import app.novel.shelf.NovelShelfUtils;
 
 import java.io.File;
@@ -37,7 +37,7 @@ import app.reader.litereader.util.BookDataUtils;
 import app.reader.litereader.adapter.TimingLog;
 import app.reader.menu.ReaderHelper;
 import reader.engine.core.page.tail.Logger2;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import app.reader.cache.CacheLoadTask;
 import app.reader.cache.ChapterCache;
 import app.reader.cache.ChapterLoadTask;

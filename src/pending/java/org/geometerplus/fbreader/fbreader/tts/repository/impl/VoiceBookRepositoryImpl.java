@@ -15,7 +15,7 @@ import app.cache2.ChapterStatus;
 import app.cache2.PageModelList;
 import app.data.store.cache.disk.CacheFiles;
 import app.data.store.cache.disk.CacheListener;
-import reader.core.engine.page.load.LoadMode;
+import core.reader.menu.common.mode.LoadMode;
 import tts.callback.TtsCallback;
 import tts.callback.TtsController;
 import tts.callback.impl.TtsCallbackRelay;
