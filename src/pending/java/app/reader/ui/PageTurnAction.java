@@ -13,7 +13,7 @@ import novel.reader.engine.platform.android.bridge.PlaybackState;
 import novel.reader.engine.platform.android.bridge.ReaderBridge;
 import novel.reader.engine.platform.android.library.ReaderLibrary;
 import novel.reader.engine.ui.view.Direction;
-import novel.reader.engine.ui.view.PageIndex;
+import app.reader.page.PageDirection;
 
 /**
  * Key action that turns one page forward or back, or changes the auto-scroll speed instead while
@@ -61,7 +61,7 @@ public class PageTurnAction extends ReaderAction {
             return;
         }
         // The horizontal option picks a right-to-left slide; otherwise the page scrolls up.
-        this.controller.turnPage(this.forward ? PageIndex.next : PageIndex.previous, adConfig.horizontalOption.getValue() ? Direction.rightToLeft : Direction.up, adConfig.animationOption.getValue());
+        this.controller.turnPage(this.forward ? PageDirection.next : PageDirection.previous, adConfig.horizontalOption.getValue() ? Direction.rightToLeft : Direction.up, adConfig.animationOption.getValue());
         // Playback follows the turn only while it is playing and synced to the page.
         if (PlaybackState.isPlaying() && PlaybackState.syncWithPage) {
             ReaderLibrary library = (ReaderLibrary) ZLibrary.Instance();
