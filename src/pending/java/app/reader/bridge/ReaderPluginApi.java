@@ -1,0 +1,132 @@
+package app.reader.bridge;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.WindowManager;
+
+import org.geometerplus.android.fbreader.FBReader;
+import org.geometerplus.fbreader.fbreader.VoicePlayManager;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.novel.reader.NovelBookInfo;
+import app.reader.state.AdConfig2;
+import app.reader.state.ReaderPage;
+import app.reader.ui.ReaderController;
+
+/**
+ * 阅读器一侧供宿主按方法名调用的接口（ReaderMethodDispatcher 按名字找到这里的方法）：打开一本书、
+ * 取当前书与页的信息、暂停听书、保持亮屏等。读的是当前阅读器（ReaderHolder 里的 ReaderController）。
+ */
+public final class ReaderPluginApi {
+    private static final ReaderPluginApi INSTANCE = new ReaderPluginApi();
+
+    private ReaderPluginApi() {
+    }
+
+    public static ReaderPluginApi getInstance() {
+        return INSTANCE;
+    }
+
+    private static ReaderController controller() {
+        Object controller = ReaderHolder.ControllerHolder.instance;
+        return controller instanceof ReaderController ? (ReaderController) controller : null;
+    }
+
+    /** 打开翻页阅读器看这本书：书的信息（BookInfo 的 json）随 Intent 带过去。 */
+    public void openBookInFBReader(Context context, NovelBookInfo bookInfo, boolean needVerify) {
+        if (context == null || bookInfo == null) {
+            return;
+        }
+        Intent intent = new Intent(context, FBReader.class);
+        intent.putExtra(FBReader.EXTRA_BOOK_INFO, new BookInfo(bookInfo).toJson());
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    public void setKeepScreenOn(boolean keepScreenOn) {
+        ReaderController controller = controller();
+        FBReader reader = controller == null ? null : controller.getFbReader();
+        if (reader == null) {
+            return;
+        }
+        if (keepScreenOn) {
+            reader.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        } else {
+            reader.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+    }
+
+    /** 暂停听书。 */
+    public void pause() {
+        ReaderController controller = controller();
+        VoicePlayManager voice = controller == null ? null : controller.voicePlayManager;
+        if (voice != null) {
+            voice.pause();
+        }
+    }
+
+    public void resetReaderState() {
+        ReaderController controller = controller();
+        if (controller != null) {
+            controller.resetState();
+        }
+    }
+
+    private static ReaderPage currentPage() {
+        ReaderController controller = controller();
+        AdConfig2 view = controller == null ? null : controller.adConfig;
+        return view == null ? null : view.getCurrentPage();
+    }
+
+    public boolean isLastPage() {
+        ReaderPage page = currentPage();
+        return page != null && page.isLastPage();
+    }
+
+    public boolean isLoading() {
+        ReaderController controller = controller();
+        return controller != null && controller.loading;
+    }
+
+    public int getCurrentChapterIndex() {
+        ReaderController controller = controller();
+        return controller == null ? -1 : controller.getCurrentChapterIndex();
+    }
+
+    public int getCurrentPageIndex() {
+        ReaderController controller = controller();
+        return controller == null ? -1 : controller.getCurrentPageIndex();
+    }
+
+    public String getBookId() {
+        ReaderController controller = controller();
+        return controller == null || controller.book == null ? null : controller.book.getNovelId();
+    }
+
+    public String getBookTitle() {
+        ReaderController controller = controller();
+        return controller == null ? null : controller.bookTitle;
+    }
+
+    /** 当前书与页：书号、章节 cid、章节序号与页序号。没有打开的书时为 null。 */
+    public JSONObject getBookInfo() {
+        ReaderController controller = controller();
+        if (controller == null || controller.book == null) {
+            return null;
+        }
+        JSONObject info = new JSONObject();
+        try {
+            info.put("gid", controller.book.getNovelId());
+            info.put("cid", controller.getChapterId());
+            info.put("chapterIndex", controller.getCurrentChapterIndex());
+            info.put("pageIndex", controller.getCurrentPageIndex());
+        } catch (JSONException e) {
+            return null;
+        }
+        return info;
+    }
+}
