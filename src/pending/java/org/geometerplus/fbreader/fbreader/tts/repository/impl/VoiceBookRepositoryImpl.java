@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import org.geometerplus.fbreader.book.Book;
 
-import reader.core.engine.holder.util.ReaderHelper;
+import app.reader.menu.ReaderHelper;
 import app.cache.BookLoadTask;
 import app.cache.CatalogLoadTask;
 import app.cache.LoadOnlineChapterTask;
@@ -15,7 +15,7 @@ import app.cache2.ChapterStatus;
 import app.cache2.PageModelList;
 import app.data.store.cache.disk.CacheFiles;
 import app.data.store.cache.disk.CacheListener;
-import reader.core.engine.page.load.LoadMode;
+import core.reader.menu.common.mode.LoadMode;
 import tts.callback.TtsCallback;
 import tts.callback.TtsController;
 import tts.callback.impl.TtsCallbackRelay;
