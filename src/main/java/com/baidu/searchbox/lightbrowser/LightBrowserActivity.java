@@ -1,0 +1,93 @@
+package com.baidu.searchbox.lightbrowser;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+
+import com.baidu.searchbox.lightbrowser.view.LightBrowserView;
+
+/**
+ * 轻浏览器页面：打开 intent 里 "url"（没有时 "bdsb_light_start_url"）给出的网页，
+ * 返回键先让网页后退，退无可退时关闭页面。
+ */
+public class LightBrowserActivity extends Activity implements LightBrowserView.MKA3B3u104MKA3B3ud1du104 {
+
+    public LightBrowserView browserView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        browserView = new LightBrowserView(this, this, 2);
+        setContentView(browserView);
+        browserView.GxDuiŊGxDuiၩŊ(!"true".equals(getIntent().getStringExtra("hide_state_view")));
+        browserView.r5bbzňr5bbzٺň(getIntent().getStringExtra("source"));
+        String url = getStartUrl(getIntent());
+        if (!TextUtils.isEmpty(url)) {
+            browserView.loadUrl(url);
+        }
+    }
+
+    public static String getStartUrl(Intent intent) {
+        String url = intent.getStringExtra("url");
+        return TextUtils.isEmpty(url) ? intent.getStringExtra("bdsb_light_start_url") : url;
+    }
+
+    /** 页面上的操作要求关闭浏览器。 */
+    public static void handleActionSelected(LightBrowserActivity activity) {
+        if (activity != null) {
+            activity.finish();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        browserView.MKA3B3ĄMKA3B3ഝĄ();
+    }
+
+    @Override
+    protected void onPause() {
+        browserView.ILeO7NąILeO7N༷ą();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        browserView.releaseWebView();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        browserView.JAIaŕJAIaිŕ();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (browserView.onKeyDown(keyCode, event)) {
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void c() {
+    }
+
+    @Override
+    public void d() {
+    }
+
+    /** 网页要求关闭页面。 */
+    @Override
+    public void g() {
+        finish();
+    }
+
+    @Override
+    public void h() {
+    }
+}

@@ -1,0 +1,73 @@
+package com.baidu.searchbox.lightbrowser.view;
+
+import android.content.Context;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.baidu.browser.sailor.BdSailorWebView;
+
+import app.browser.jsbridge.core.view.LongPressDetector;
+
+/**
+ * 轻浏览器的网页部分：持有一个 Sailor 网页视图，以及它所在页面的回调、页面名和返回键处理开关。
+ */
+public class LightBrowserWebView {
+
+    public final Context context;
+    public final BdSailorWebView webView;
+    public final LightBrowserView.MKA3B3u104MKA3B3ud1du104 callback;
+
+    /** 统计里用的页面名。 */
+    public String pageName;
+    /** 返回键是否先交给网页后退。 */
+    public boolean canHandleBack = true;
+
+    public LightBrowserWebView(Context context, LightBrowserView.MKA3B3u104MKA3B3ud1du104 callback) {
+        this.context = context;
+        this.callback = callback;
+        this.webView = new BdSailorWebView(context);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setDomStorageEnabled(true);
+        final GestureDetector detector = new GestureDetector(context, new LongPressDetector(this));
+        webView.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                detector.onTouchEvent(event);
+                return false;
+            }
+        });
+    }
+
+    /** 网页视图。 */
+    public static BdSailorWebView JAIaŕJAIaිŕ(LightBrowserWebView view) {
+        return view.webView;
+    }
+
+    /** 所在页面的 Context。 */
+    public static Context qsH2fŗqsH2f૦ŗ(LightBrowserWebView view) {
+        return view.context;
+    }
+
+    /** 所在页面的回调。 */
+    public static LightBrowserView.MKA3B3u104MKA3B3ud1du104 XgCbXŌXgCbX૽Ō(LightBrowserWebView view) {
+        return view.callback;
+    }
+
+    /** 网页后退一步。 */
+    public void bjHpjďbjHpjĶď() {
+        webView.goBack();
+    }
+
+    public BdSailorWebView moynHčmoynHǀč() {
+        return webView;
+    }
+
+    public void UZNvbwŐUZNvbwŖŐ(String pageName) {
+        this.pageName = pageName;
+    }
+
+    public void n0kxuŖn0kxuସŖ(boolean canHandleBack) {
+        this.canHandleBack = canHandleBack;
+    }
+}
