@@ -66,11 +66,10 @@ public class LightBrowserActivity extends Activity implements LightBrowserView.M
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (browserView.onKeyDown(keyCode, event)) {
-            return true;
+    public void onBackPressed() {
+        if (!browserView.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))) {
+            super.onBackPressed();
         }
-        return super.onKeyDown(keyCode, event);
     }
 
     @Override
