@@ -1,14 +1,14 @@
-// Stand-in for the web view of Baidu's Sailor browser kernel (com.baidu.browser.sailor, not served):
-// the platform WebView, with the kernel's destroyed and loaded states the novel's bridges check.
+// Stand-in for the Baidu Sailor browser engine (com.baidu.browser.sailor), which can't be had here
+// (not served by Maven Central). Like the X5 stand-in, it is backed by the platform WebView: the
+// Sailor view is the web kernel's WebView (itself the platform one here), so the calls the app
+// makes (load, scripts, history, settings, JS interfaces) go to the platform page view.
+// Only the members this app calls.
 package com.baidu.browser.sailor;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.webkit.WebView;
 
-public class BdSailorWebView extends WebView {
-
-    private boolean destroyed;
+public class BdSailorWebView extends com.baidu.webkit.sdk.WebView {
 
     public BdSailorWebView(Context context) {
         super(context);
@@ -18,23 +18,17 @@ public class BdSailorWebView extends WebView {
         super(context, attrs);
     }
 
-    @Override
-    public void destroy() {
-        destroyed = true;
-        super.destroy();
+    public BdSailorWebView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
-    public boolean isDestroyed() {
-        return destroyed;
-    }
-
-    /** The kernel's name for isDestroyed. */
+    /** Whether the view was destroyed (the name the bridges call it by). */
     public boolean ERbZOsāERbZOsޡā() {
         return isDestroyed();
     }
 
-    /** The page has finished loading. */
+    /** A page has been loaded to its end: there is one and its progress reached 100. */
     public boolean isLoaded() {
-        return !destroyed && getUrl() != null && getProgress() == 100;
+        return !isDestroyed() && getUrl() != null && getProgress() >= 100;
     }
 }
