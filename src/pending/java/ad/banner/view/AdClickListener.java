@@ -3,7 +3,7 @@ package ad.banner.view;
 import android.view.View;
 
 import app.novel.reader.NovelAdHelper;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import ad.feed.model.AdInfoItem;
 import app.novel.reader2.InputMethodUtils;
 

@@ -7,7 +7,7 @@ import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 import java.util.HashMap;
 
 import app.novel.reader.NovelAdHelper;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import app.reader.cache.ReaderAdManager;
 import app.reader.cache.ReaderDataHolder;
 import app.reader.bridge.BookInfo;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.baidu.searchbox.story.ad.ReaderOperateBannerView;
 
 import app.novel.reader.NovelAdHelper;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 
 /**
  * 顶部banner广告点击监听器，处理广告点击跳转和埋点上报。

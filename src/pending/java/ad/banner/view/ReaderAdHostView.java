@@ -20,8 +20,8 @@ import java.util.List;
 import app.novel.reader.EmptyHolder;
 import app.novel.reader.NovelAdHelper;
 import app.novel.reader.NovelPrefs;
-import app.novel.reader.ad.NovelUtils;
-import app.novel.reader.ad.RewardStateManager;
+import app.novel.reader.util.NovelUtils;
+import app.novel.reader.RewardManager;
 import app.net.callback.ResultCallback;
 import app.novel.reader.ad.model.AdContent;
 import ad.feed.model.AdData;
@@ -37,7 +37,7 @@ import app.novel.data.ChapterGroup;
 import app.novel.data.ListOptions;
 import app.novel.data.SectionPair;
 import app.novel.reader.stats.ad.type.AdElementType;
-import app.novel.reader.util.log.Logger2;
+import app.novel.reader2.NovelLog;
 import sdk.host.service.bridge.HostServiceBridge;
 import app.core.ui.widget.BusProvider;
 import sdk.novel.ad.common.NovelThemeManager;
@@ -249,7 +249,7 @@ public class ReaderAdHostView implements View.OnClickListener, NovelThemeManager
                     if (!NovelUtils.isAdDisabled() && !host.isPreview) {
                         HostServiceBridge.invokeServiceMethod("updateAdBitmap", "");
                     }
-                    Logger2.logDebugTagged("adinside", "step1 in host: make AFD ad suc");
+                    NovelLog.logDebugTagged("adinside", "step1 in host: make AFD ad suc");
                 } else {
                     // When nothing could be shown, ads-disabled mode reports a discard. Otherwise
                     // the dispatcher is flagged as failed. In both cases the ad is hidden through
@@ -260,7 +260,7 @@ public class ReaderAdHostView implements View.OnClickListener, NovelThemeManager
                     } else {
                         AdDispatcher.adFailed = true;
                     }
-                    Logger2.logDebugTagged("adinside", "show afd ad fail\uff0c hide ad");
+                    NovelLog.logDebugTagged("adinside", "show afd ad fail\uff0c hide ad");
                     NovelReportUtils.saveAdShowState(3);
                     BusManager.post(new HideAdRunnable(host));
                 }
@@ -290,7 +290,7 @@ public class ReaderAdHostView implements View.OnClickListener, NovelThemeManager
     }
 
     public void makeAdView(Context context) {
-        Logger2.logDebugTagged("adinside", "step1.1 in host: makeAdView");
+        NovelLog.logDebugTagged("adinside", "step1.1 in host: makeAdView");
         // A ready host keeps its views. resetAdState must be called before this method will
         // inflate and bind again.
         if (adState == AD_STATE_VALID) {
@@ -380,7 +380,7 @@ public class ReaderAdHostView implements View.OnClickListener, NovelThemeManager
         if (interval >= 1000L && pageChanged && !NovelUtils.isAdDisabled() && !isPreview) {
             AdDispatcher.reportShowPv();
             AdDispatcher.reportShowStat();
-            Logger2.logDebugTagged("bannerAls", "adinside show pv");
+            NovelLog.logDebugTagged("bannerAls", "adinside show pv");
         }
     }
 
@@ -404,7 +404,7 @@ public class ReaderAdHostView implements View.OnClickListener, NovelThemeManager
     }
 
     public void setAdState(int adState) {
-        Logger2.logDebugTagged("adinside",
+        NovelLog.logDebugTagged("adinside",
                 "step2 in host: updateAdState 0-empty 1-preparing 2-ready = " + adState);
         this.adState = adState;
     }
@@ -437,7 +437,7 @@ public class ReaderAdHostView implements View.OnClickListener, NovelThemeManager
             ReaderManager.getInstance(NovelSkinUtils.getContext())
                     .notifyEvent("updateAdBitmap", "");
         } catch (Exception e) {
-            Logger2.logException(e);
+            NovelLog.logException(e);
         }
     }
 
@@ -467,7 +467,7 @@ public class ReaderAdHostView implements View.OnClickListener, NovelThemeManager
             return false;
         }
 
-        Logger2.logDebugTagged("ReaderAdViewProcessor", "showBanner ad");
+        NovelLog.logDebugTagged("ReaderAdViewProcessor", "showBanner ad");
 
         // The banner view is built only once. Later calls keep the first item's URL and click
         // listener, and just report a show and reload that image.
@@ -692,7 +692,7 @@ public class ReaderAdHostView implements View.OnClickListener, NovelThemeManager
                 BusProvider.getInstance().register(host);
                 // The reward is saved only when none is recorded yet, so repeated reward events
                 // cannot stack. Whether or not params is null, the show state is reset.
-                if (!RewardStateManager.getInstance().isRewarded(null)) {
+                if (!RewardManager.getInstance().isRewardValid(null)) {
                     AdRequestParams params = rewardParams;
                     if (params == null) {
                         NovelReportUtils.resetAdShowState();
@@ -706,16 +706,16 @@ public class ReaderAdHostView implements View.OnClickListener, NovelThemeManager
                                 // other type also saves 0.
                                 rewardValue = Long.valueOf(rewardParams.value) * 1000L;
                             } catch (NumberFormatException e) {
-                                Logger2.logException(e);
+                                NovelLog.logException(e);
                             }
                         } else if (rewardParams.type.equals("chapter")) {
                             try {
                                 rewardValue = Long.valueOf(rewardParams.value);
                             } catch (NumberFormatException e) {
-                                Logger2.logException(e);
+                                NovelLog.logException(e);
                             }
                         }
-                        RewardStateManager.getInstance().saveReward(rewardParams.type, rewardValue);
+                        RewardManager.getInstance().startReward(rewardParams.type, rewardValue);
                         NovelReportUtils.resetAdShowState();
                         NovelPrefs.setEvaVideoState("unclick");
                     }

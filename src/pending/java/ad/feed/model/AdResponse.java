@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import app.novel.reader2.NovelLog;
 import app.app.novel.common.util.video.AdModels.AdExtra;
 import app.app.novel.common.util.video.AdModels.AdShowPair;

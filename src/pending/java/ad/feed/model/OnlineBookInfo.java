@@ -1,7 +1,7 @@
 package ad.feed.model;
 
 import app.reader.bridge.BookInfo;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 
 /**
  * Each constructor sets only the fields in its own parameter list. Everything else keeps its

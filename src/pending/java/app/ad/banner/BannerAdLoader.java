@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import app.reader.bridge.BookInfo;
 import app.novel.core.common.json.JsonParser;
 import app.novel.core.common.storage.prefs.store.shared.setup.AdSetupParams;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import app.reader.cache.ReaderDataHolder;
 import app.novel.core.reader.model.video.VideoAdInfo;
 import novel.shelf.sync.BannerAdRequest;

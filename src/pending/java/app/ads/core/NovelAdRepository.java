@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.novel.reader.ads.NovelAdHelper;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import app.novel.reader.ads.core.PirateAdModel.AdComposeConfig;
 import app.novel.reader.ads.core.PirateAdModel.AdComposeInfo;
 import app.novel.reader.ads.core.PirateAdModel.AdItem;

@@ -21,7 +21,7 @@ import novel.pay.preview.EventTracking;
 import app.config.flag.AppHolder;
 import app.novel.sdk.json.core.JsonParser;
 import app.novel.reader.NovelPrefs;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import app.novel.sdk.reader.RewardRecordStore;
 import app.reader.cache.ChapterCache;
 import app.reader.cache.ReaderAdManager;

@@ -16,7 +16,7 @@ import com.example.novelaarmerge.R;
 import app.novel.reader.Constants;
 import app.novel.reader.NovelPrefs;
 import app.novel.feature.ads.NovelSettings;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import app.novel.feature.ads.core.ResultCallback;
 import ad.feed.model.BuyPopupConfig;
 import app.net.callback.NovelActivityUtils;

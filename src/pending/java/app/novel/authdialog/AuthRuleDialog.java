@@ -17,7 +17,7 @@ import AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.image.ImageLoader;
 import app.novel.jsbridge.NovelSkinUtils;
 import adapter.novel.bridge.util.view.res.NovelResUtils;
 import app.novel.reader.Constants;
-import app.novel.sdk.base.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import app.novel.sdk.ui.common.host.ErrorCallback;
 
 import lib.support.fragment.dialog.BaseDialogFragment;

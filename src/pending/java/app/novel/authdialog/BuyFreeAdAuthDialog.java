@@ -18,7 +18,7 @@ import com.example.novelaarmerge.R;
 
 import org.json.JSONObject;
 
-import app.novel.core.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import app.novel.adcache.NovelAdHelper;
 import app.novel.reader2.NovelLog;
 import app.novel.guide.listeners.GuideFinishScheduler;

@@ -14,7 +14,7 @@ import app.data.store.cache.disk.LoadTask;
 
 import app.host.bridge.ChapterSourceStrings;
 import app.novel.reader.NovelBookInfo;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import app.story.download.DownloadPackage;
 import app.novel.reader2.NovelLog;
 import app.novel.reader2.ReaderPerf;

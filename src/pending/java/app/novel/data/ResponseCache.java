@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 
 import com.google.gson.annotations.SerializedName;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 
 public class ResponseCache {
     public String cacheKey;

@@ -10,7 +10,7 @@ import com.example.novelaarmerge.R;
 import app.model.book.BaseBookInfo;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.reader.NovelBookInfo;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import app.novel.reader2.BookShelfManager;
 import app.novel.toast.ToastUtil;
 import app.reader.bridge.BookInfo;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.example.novelaarmerge.R;
 
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 
 public abstract class BaseNovelHolder {
 

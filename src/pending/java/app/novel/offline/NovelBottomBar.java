@@ -19,7 +19,7 @@ import com.example.novelaarmerge.R;
 import AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.AdWorkers.AdTaskUtils.NovelShelfUtils;
 import app.browser.model.ReaderHelper;
 import app.novel.reader.NovelOfflineHelper;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import app.novel.reader2.NovelLog;
 import app.novel.taskreward.TaskRewardGetTask;
 import app.reader.bridge.ReaderManager;
@@ -85,7 +85,7 @@ public final class NovelBottomBar implements View.OnClickListener,
                         .inflate(R.layout.bdreader_special_bottom, null, false);
                 loomingTextView = bottomLayout.findViewById(R.id.bottom_looming_tv);
                 normalTextView = bottomLayout.findViewById(R.id.bottom_normal_tv);
-                int textColor = AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.AdDownloadHolder.AdResourceHelpers.NovelUtils.getColor(R.color.NC8);
+                int textColor = NovelUtils.getColor(R.color.NC8);
                 normalTextView.setTextColor(textColor);
                 firstIconView = bottomLayout.findViewById(R.id.botton_icon_first);
                 secondIconView = bottomLayout.findViewById(R.id.botton_icon_second);
@@ -224,7 +224,7 @@ public final class NovelBottomBar implements View.OnClickListener,
     }
 
     public final int getDefaultTextColor() {
-        return AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.AdDownloadHolder.AdResourceHelpers.NovelUtils.getColor(R.color.novel_color_666666);
+        return NovelUtils.getColor(R.color.novel_color_666666);
     }
 
     @Override

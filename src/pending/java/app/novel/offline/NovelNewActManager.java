@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import ad.feed.model.ReaderActTaskData;
 import ad.feed.model.ReaderBottomAnimData;
 import app.readflow.db.ReadFlowDbHelper;

@@ -14,7 +14,7 @@ import app.reader.bridge.BookInfo;
 import app.reader.bridge.ReaderManager;
 import app.novel.reader.Constants;
 import app.novel.core.reader.MemberInfo;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import app.reader.cache.ReaderDataHolder;
 import app.novel.reader2.NovelLog;
 import app.searchbox.download.SearchBoxDownloadDao;

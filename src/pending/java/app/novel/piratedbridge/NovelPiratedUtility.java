@@ -8,7 +8,6 @@ import org.json.JSONObject;
 import ad.feed.model.OnlineBookInfo;
 import ad.feed.model.SourceInfo;
 import app.novel.reader.CatalogUtils;
-import app.novel.reader.ReaderLauncher;
 import app.novel.reader2.NovelLog;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.reader.bridge.BookInfo;
@@ -61,7 +60,7 @@ public abstract class NovelPiratedUtility {
             setSourceType(0);
             repository.currentBookInfo = bookInfo2;
             bookInfo2.catalogSuffix = CatalogUtils.getCatalogSuffix(bookId);
-            ReaderLauncher.getInstance().setCurrentBook(NovelSkinUtils.getContext(), bookInfo2, false);
+            app.novel.reader.ReaderManager.getInstance().setCurrentBook(NovelSkinUtils.getContext(), bookInfo2, false);
         } catch (JSONException jsonException) {
             NovelLog.logStackTrace(logTag);
         }

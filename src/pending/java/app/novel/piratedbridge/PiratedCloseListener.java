@@ -1,5 +1,6 @@
 package app.novel.piratedbridge;
 
+import app.novel.reader.util.NovelUtils;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
@@ -21,7 +22,7 @@ public class PiratedCloseListener implements View.OnClickListener {
 		if (mode == 0) {
 			PiratedNovelBridge.getInstance().scheduleFinish(true, NovelPiratedDialogActivity.getBookUrl(this.activity));
 			if (TextUtils.equals("&source=shelf", NovelPiratedUtility.sourceParam) && !TextUtils.isEmpty(NovelPiratedDialogActivity.getBookUrl(this.activity))) {
-				AdResourceHelpers.NovelUtils.openBrowserUrl(ChapterSourceStrings.newUrlBuilder("sampleapp://v1/browser/open?url=").append(Uri.encode(NovelPiratedDialogActivity.getBookUrl(this.activity) + "#no_fake_content")).toString());
+				NovelUtils.openBrowserUrl(ChapterSourceStrings.newUrlBuilder("sampleapp://v1/browser/open?url=").append(Uri.encode(NovelPiratedDialogActivity.getBookUrl(this.activity) + "#no_fake_content")).toString());
 			}
 			AdHelper.sendNovelLog("click", "closechangdu", 3, NovelPiratedDialogActivity.getBookInfo(this.activity) == null ? "" : NovelPiratedDialogActivity.getBookInfo(this.activity).sourceId);
 		}

@@ -65,7 +65,6 @@ import novel.sdk.story.model.ReaderManager;
 import novel.sdk.story.reader.BookShelfSyncHelper;
 import novel.sdk.story.reader.ReaderEntryActivity;
 import novel.sdk.story.reader.ReaderIntentFactory;
-import novel.sdk.story.reader.ReaderLauncher;
 import novel.sdk.story.reader.ReaderUtils;
 import novel.sdk.story.reader.TxtOpener;
 import app.reader.cache.ChapterCache;
@@ -256,7 +255,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         PiratedNovelBridge.getInstance().setCallback(callback);
         PiratedNovelBridge.getInstance().setCallbackHandler(handler);
         readerData.bookInfo = bookInfo;
-        ReaderLauncher.getInstance().launch(AppRuntime.getAppContext(), bookInfo, false);
+        app.novel.reader.ReaderManager.getInstance().setCurrentBook(AppRuntime.getAppContext(), bookInfo, false);
     }
 
     public void openEncourageVideo(SchemeEntity entity, CallbackHandler handler) {
@@ -905,7 +904,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                                     bookInfo.chapterOffset = hijackLocation;
                                 }
                             }
-                            ReaderLauncher.getInstance().launch(AppRuntime.getAppContext(), bookInfo, false);
+                            app.novel.reader.ReaderManager.getInstance().setCurrentBook(AppRuntime.getAppContext(), bookInfo, false);
                         } catch (JSONException e) {
                             NovelLog.exception(e);
                         }

@@ -61,7 +61,7 @@ import sdk.novel.biz.module.stat.model.HeaderInfo;
 import sdk.novel.biz.module.stat.model.ModuleInfo;
 import sdk.novel.biz.module.stat.model.SourceInfo;
 import sdk.novel.biz.page.container.NovelPageContainer;
-import sdk.novel.biz.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import app.ads.core.AdInfo;
 import sdk.novel.biz.reader.ad.AdInfoCache;
 import sdk.novel.core.config.runtime.DebugConfig;

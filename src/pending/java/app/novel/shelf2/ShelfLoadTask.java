@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.novel.main.common.pref.storage.prefs.impl.shared.PrefStore;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import ad.feed.model.BookChapterPage;
 import ad.feed.model.OnlineBookInfo;
 import novel.shelf.sync.BookShelfSync;

@@ -7,7 +7,7 @@ import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
 
 import org.json.JSONObject;
 
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import ad.feed.model.LabelPair;
 import ad.feed.model.ReaderKey;
 import ad.feed.model.WelfareInfo;

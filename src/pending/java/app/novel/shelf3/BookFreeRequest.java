@@ -15,7 +15,7 @@ import app.ads.core.AdEventKey;
 import app.ads.core.NovelAdRepository;
 import app.novel.reader2.InputMethodUtils;
 import app.novel.reader.BuyDialogs;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import app.novel.reader.RewardManager;
 import app.tts.pref.TtsPrefs;
 

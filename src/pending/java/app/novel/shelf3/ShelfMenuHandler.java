@@ -3,7 +3,7 @@ package app.novel.shelf3;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 
 import app.novel.reader.NovelAdHelper;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import app.novel.reader2.StatsReporter;
 import app.novel.report.ShelfReporter;
 import app.novel.shelf.NovelShelfUtils;

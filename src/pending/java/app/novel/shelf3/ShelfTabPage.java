@@ -10,7 +10,7 @@ import com.example.novelaarmerge.R;
 
 import java.util.List;
 
-import app.common.res.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import app.novel.reader2.TabSwitchHandler;
 import app.support.activity.BaseActivity2;
 

@@ -38,10 +38,10 @@ import app.model.book.BaseBookInfo;
 import app.novel.prefs.SpUtils;
 import app.novel.reader.NovelDiffUtility;
 import app.novel.reader.NovelPrefs;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import app.novel.reader.ShelfGuideConfig;
 import app.novel.reader.net.RecommendLoader;
-import app.novel.reader.net.request.NovelRequest;
+import app.net.callback.ApiRequest;
 import app.novel.reader.net.request.WelfareConfigCache;
 import app.novel.reader2.NovelBookShelfItemInfo;
 import app.novel.reader2.NovelLog;
@@ -420,7 +420,7 @@ public class ShelfTipManager {
     public void loadBookInfo(long gid, ResultListener listener) {
         // The same key form is used by getTempFreeTime and saveTempFreeTime.
         String key = ChapterSourceStrings.buildKey(gid, "");
-        NovelRequest task = new BookFreeRequest(key);
+        ApiRequest task = new BookFreeRequest(key);
         task.callback = new FreeEndTimeCallback(this, listener, gid);
         task.execute();
     }

@@ -8,7 +8,7 @@ import com.example.novelaarmerge.R;
 
 import app.novel.sdk.common.widget.tab.TabViewHolder.TabIconFactory;
 import app.theme.bridge.dispatch.sdk.ServiceRegistry;
-import platform.novel.base.ui.res.icon.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 
 public class TabIconProvider implements TabIconFactory.Lazy<ImageView> {
     public ImageView iconView;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.baidu.searchbox.discovery.novel.shelf.NovelShelfTabItemView;
 import com.example.novelaarmerge.R;
 
-import app.common.res.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import app.common.theme.NightModeHelper;
 
 /**

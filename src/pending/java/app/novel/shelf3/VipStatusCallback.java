@@ -8,7 +8,7 @@ import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 import app.reader.bridge.ReaderManager;
 import app.novel.download.data.NovelDownloadDataManager;
 import app.novel.reader.Constants;
-import app.novel.sdk.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import app.ads.core.NovelAdRepository;
 import app.ads.core.NovelReportUtils;
 import app.novel.reader2.InputMethodUtils;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 
 public enum ExtraParams {
 

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import app.novel.reader2.NovelLog;
 import app.novel.guide.listeners.RewardGuideInfo;
 import app.novel.reader.NovelPrefs;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import app.novel.jsbridge.NovelSkinUtils;
 import lib.app.core.stat.NovelStatisticsHelper;
 

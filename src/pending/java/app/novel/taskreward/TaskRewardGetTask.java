@@ -11,7 +11,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import app.net.callback.ApiRequest;
 import app.net.callback.ApiResponse;
 import app.net.callback.ErrorCodes;

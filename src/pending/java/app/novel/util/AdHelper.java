@@ -48,7 +48,7 @@ import com.example.novelaarmerge.R;
 import app.reader.bridge.BookInfo;
 import novel.core.sdk.business.entry.data.model.NovelEntryInfo;
 import app.core.feed.ui.tab.TabViewHolder;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import app.reader.cache.ReaderDataHolder;
 import app.novel.reader2.NovelBookShelfItemInfo;
 import app.novel.reader2.NovelLog;

@@ -1,5 +1,6 @@
 package app.playback.queue;
 
+import app.novel.reader.util.NovelUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.media.AudioManager;
@@ -81,7 +82,7 @@ public class TtsSeekController implements SeekBar.OnSeekBarChangeListener, TtsDi
     public void checkAdAndPlay() {
         pendingAdCheck = false;
         if (ReaderPlayer.getInstance().isSpecialBook()) return;
-        boolean isPlayed = AdResourceHelpers.NovelUtils.checkPayStatus();
+        boolean isPlayed = NovelUtils.checkPayStatus();
         if (isPlayed) {
             AdSetupParams.dispatchPending();
         }

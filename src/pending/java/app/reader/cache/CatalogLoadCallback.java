@@ -2,13 +2,13 @@ package app.reader.cache;
 
 import app.reader.callback.ResultCallback;
 import app.novel.reader.bridge.BookCatalog;
-import app.novel.reader.NovelUtils;
-import app.novel.reader.core.ad.AdResultCallback;
+import app.novel.reader.util.NovelUtils;
+import app.ads.core.ResultListener;
 import app.novel.reader.core.model.FeedCardData;
 import app.novel.reader2.NovelLog;
 import com.teltavik.app.reader.cache.model.ChapterBundle;
 
-public class CatalogLoadCallback implements AdResultCallback {
+public class CatalogLoadCallback implements ResultListener {
     public final long bookId;
     public final ReaderDataRepository cache;
     public final ResultCallback listener;
@@ -19,7 +19,7 @@ public class CatalogLoadCallback implements AdResultCallback {
         this.bookId = bookId;
     }
 
-    @Override // AdResultCallback
+    @Override // ResultListener
     public void onResult(Object obj) {
         ChapterBundle chapterBundle = (ChapterBundle) obj;
         // A null bundle or dataset is reported as error 2. With no listener, the result is

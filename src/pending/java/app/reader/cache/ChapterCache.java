@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import app.reader.bridge.ReadRecord;
 import app.novel.reader.common.util.BookStore;
 import app.novel.reader2.NovelLog;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import app.novel.piratedbridge.PiratedNovelBridge;
 import app.novel.reader.core.model.BookRecord;
 import ad.feed.model.ChapterInfo;

@@ -2,10 +2,10 @@ package app.reader.cache;
 
 import app.reader.callback.ResultCallback;
 import app.novel.reader2.NovelLog;
-import app.novel.reader.core.net.RequestCallback;
+import app.ads.core.ResultListener;
 import shared.util.text.helper.ChapterSourceStrings;
 
-public class ChapterErrorHandler implements RequestCallback {
+public class ChapterErrorHandler implements ResultListener {
     public final ResultCallback listener;
     public ChapterErrorHandler(ReaderDataRepository repository, ResultCallback listener) {
         this.listener = listener;

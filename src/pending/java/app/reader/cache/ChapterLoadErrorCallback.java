@@ -1,7 +1,7 @@
 package app.reader.cache;
 
 import app.reader.callback.ResultCallback;
-import app.novel.reader.core.ad.AdResultCallback;
+import app.ads.core.ResultListener;
 import app.novel.reader2.NovelLog;
 import shared.util.text.strings.ChapterSourceStrings;
 
@@ -9,10 +9,10 @@ import shared.util.text.strings.ChapterSourceStrings;
  * Logs a failed server chapter load and reports it with code 0. The listener may be null, and the
  * repository argument is not kept.
  */
-public class ChapterLoadErrorCallback implements AdResultCallback {
+public class ChapterLoadErrorCallback implements ResultListener {
     public final ResultCallback listener;
 
-    @Override // AdResultCallback
+    @Override // ResultListener
     public void onResult(Object obj) {
         // obj must be an Exception. Anything else throws ClassCastException before logging.
         Exception error = (Exception) obj;

@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import app.reader.bridge.ReadRecord;
 import app.reader.callback.ResultCallback;
 import app.novel.reader2.NovelLog;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import ad.feed.model.ChapterInfo;
-import app.novel.reader.core.net.RequestCallback;
+import app.ads.core.ResultListener;
 import app.novel.feature.detail.recommend.core.NovelDetailLauncher;
 import com.teltavik.app.reader.cache.model.HijackGidResponse;
 
-public class ChapterResponseHandler implements RequestCallback {
+public class ChapterResponseHandler implements ResultListener {
     public final ReaderDataRepository repository;
     public final ResultCallback listener;
     public final String chapterId;

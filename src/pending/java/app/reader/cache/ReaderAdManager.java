@@ -20,7 +20,7 @@ import org.json.JSONObject;
 import app.novel.lib.operate.recommend.data.model.AdItem;
 import app.novel.lib.operate.recommend.data.model.pool.RecommendPool;
 import app.novel.lib.operate.storage.prefs.sp.impl.store.SpStore;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import app.ads.core.JsMessage;
 import app.ad.banner.NovelAdInfo;
 import app.ads.core.NovelAdRepository;

@@ -19,7 +19,7 @@ import app.reader.bridge.ReadRecord;
 import app.novel.reader.bridge.ReaderCallbacks.HijackCallback;
 import app.reader.callback.ResultCallback;
 import app.reader.bridge.ReaderState;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import com.teltavik.app.reader.cache.model.BookResponse;
 import app.novel.reader.core.cache.response.CatalogResponse;
 import com.teltavik.app.reader.cache.model.ChapterBundle;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.reader.bridge.ReadRecord;
 import app.reader.callback.ResultCallback;
 import app.novel.reader2.NovelLog;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import com.teltavik.app.reader.cache.model.HijackGidResponse;
 import ad.feed.model.ChapterInfo;
 import app.reader.task.IReport;

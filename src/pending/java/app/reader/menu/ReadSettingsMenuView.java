@@ -34,7 +34,7 @@ import app.reader.ui.ReaderController;
 import app.reader.tts2.SpeechController;
 import novel.novel.reader.common.util.ReaderUtils;
 import app.reader.callback.ReaderHost;
-import novel.novel.reader.ui.log.Logger2;
+import app.reader.tail.Logger2;
 import app.novel.reader.util.NovelUtils;
 
 @SuppressLint({"ViewConstructor"})

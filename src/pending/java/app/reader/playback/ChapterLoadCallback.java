@@ -1,7 +1,7 @@
 package app.reader.playback;
 
 import app.reader.bridge.BookInfo;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import ad.feed.model.OnlineBookInfo;
 import app.novel.ad.DownloadDispatcher;
 import app.novel.data.BookSummary;

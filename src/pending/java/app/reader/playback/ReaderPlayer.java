@@ -11,7 +11,7 @@ import app.reader.bridge.ReaderHost;
 import app.reader.bridge.StatEvent;
 import app.novel.reader2.NovelLog;
 import app.searchbox.download.SearchBoxDownloadDao;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import app.novel.reader.ReaderManager;
 import app.tone.callback.ToneViewCallback;
 import app.novel.download.DownloadTaskManager;

@@ -1,6 +1,6 @@
 package app.reader.playback;
 
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import app.reader.bridge.BookInfo;
 
 public final class VoiceModeHandler extends Callback<Boolean> {

@@ -1,5 +1,6 @@
 package app.reader.playback;
 
+import app.novel.reader.util.NovelUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -353,7 +354,7 @@ public class VoicePlayerPresenter implements ToneMenuMarker {
     public void onActivityDestroyed() {
         // When checkPayStatus returns true, the activity reference and seek controller are left
         // untouched.
-        if (!AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.AdDownloadHolder.AdResourceHelpers.NovelUtils.checkPayStatus()) {
+        if (!NovelUtils.checkPayStatus()) {
             resumePending = false;
             if (this.activityRef != null) {
                 this.activityRef.clear();

@@ -13,7 +13,7 @@ import app.net.callback.NovelActivityUtils;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.offline.NovelNewActManager;
 import app.novel.reader.NovelPrefs;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import app.novel.reader2.NovelLog;
 import app.novel.shelf.NovelShelfUtils;
 import app.novel.shelf3.ShelfManager;

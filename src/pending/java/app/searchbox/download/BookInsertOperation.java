@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import ad.feed.model.OnlineBookInfo;
 import app.download.provider.DownloadColumns;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 
 /**
  * Writes one new row into the searchboxdownload table from an OnlineBookInfo. Every row written

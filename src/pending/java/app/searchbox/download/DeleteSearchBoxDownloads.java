@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.download.provider.DownloadColumns;
 import app.novel.reader.NovelPrefs;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 
 /**
  * Deletes download rows for the current user, or for the stored uid when the current user is

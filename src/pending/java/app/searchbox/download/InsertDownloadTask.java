@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import ad.feed.model.OnlineBookInfo;
 import app.download.provider.DownloadColumns;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 
 /**
  * Inserts a fresh shelf row for an online book. Insert errors are logged, not reported.

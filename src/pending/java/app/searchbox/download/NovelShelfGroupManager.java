@@ -12,7 +12,7 @@ import app.db.control.Operator;
 import app.db.control.Placeholder;
 import app.db.control.SqlCondition;
 import app.novel.jsbridge.NovelSkinUtils;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import app.novel.reader2.NovelLog;
 import app.novel.shelf.group.DownloadListener2;
 import app.novel.shelf.group.ShelfGroup2;

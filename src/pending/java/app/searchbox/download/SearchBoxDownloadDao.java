@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import android.database.DatabaseUtils;
 import app.novel.reader.BuyDialogs;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import app.novel.core.searchbox.data.shelf.RecommendTipManager;
 import java.util.HashMap;
 import java.util.Map;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import ad.feed.model.BuyChapterDetailBase;
 import ad.feed.model.OnlineBookInfo;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import app.novel.reader.shelf.cache.store.ShelfCacheHolder;
 import app.novel.shelf3.ShelfManager;
 import novel.shelf.sync.BookShelfSync;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.reader.bridge.ReaderManager;
-import app.novel.sdk.data.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import ad.feed.model.OnlineBookInfo;
 import app.novel.reader2.NovelLog;
 import app.searchbox.download.SearchBoxDownloadDao;

@@ -2,7 +2,7 @@ package novel.pay.preview;
 
 import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
 
-import app.novel.reader.common.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import ad.feed.model.OnlineBookInfo;
 import app.novel.reader2.BookShelfManager;
 import app.novel.reader2.StatsReporter;

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 import app.novel.offline.HttpResponseHelper;
-import com.teltavik.framework.ui.res.util.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import com.example.novelaarmerge.R;
 
 /**

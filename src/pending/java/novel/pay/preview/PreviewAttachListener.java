@@ -5,7 +5,7 @@ import android.widget.ListView;
 
 import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
 
-import app.novel.reader.common.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 
 public class PreviewAttachListener implements View.OnAttachStateChangeListener {
 

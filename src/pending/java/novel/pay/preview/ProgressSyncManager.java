@@ -10,7 +10,7 @@ import ad.feed.model.BuyOrderInfo;
 import ad.feed.model.ChapterInfo;
 import ad.feed.model.ChapterPage;
 import app.searchbox.download.SearchBoxDownloadDao;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import app.reader.bridge.ReadRecord;
 import app.reader.bridge.ReaderManager;
 import novel.core.sdk.business.tts.player.flags.TtsFlags;

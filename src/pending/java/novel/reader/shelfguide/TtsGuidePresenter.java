@@ -8,7 +8,7 @@ import app.novel.shelf.AdRewardCallback2;
 import app.novel.shelf.AdRewardState;
 import app.novel.shelf.NovelShelfUtils;
 import app.novel.util.AdHelper;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import app.ads.core.NovelAdRepository;
 import app.novel.reader2.ReaderMenuManager;
 import app.reader.bridge.ReaderHolder.ProgressListener;

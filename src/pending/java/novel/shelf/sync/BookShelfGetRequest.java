@@ -13,7 +13,7 @@ import ad.feed.model.BookChapterPage;
 import ad.feed.model.OnlineBookInfo;
 import app.novel.data.PayPopupConfig;
 import app.novel.reader.NovelPrefs;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import app.novel.reader2.NovelLog;
 import app.novel.shelf.NovelShelfUtils;
 import app.novel.shelf3.ShelfManager;

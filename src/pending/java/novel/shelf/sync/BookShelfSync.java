@@ -28,7 +28,7 @@ import app.searchbox.download.SearchBoxDownloadDao;
 import app.novel.reader.NovelDiffUtility;
 import app.novel.reader.NovelManager;
 import app.novel.reader.NovelPrefs;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import ad.feed.model.BookChapterPage;
 import ad.feed.model.BuyChapterDetailBase;
 import ad.feed.model.OnlineBookInfo;

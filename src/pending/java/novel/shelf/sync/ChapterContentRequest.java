@@ -21,7 +21,7 @@ import app.novel.feature.tts.state.holder.RoleModelHolder;
 import app.novel.feature.tts.state.holder.TtsFreeEntityHolder;
 import app.update.check.PluginRegistry;
 import app.novel.reader.Constants;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import app.novel.reader.model.BookCard;
 import ad.feed.model.ChapterInfo;
 import app.net.callback.ApiRequest;

@@ -3,7 +3,7 @@ package novel.shelf.sync;
 import android.text.TextUtils;
 
 import novel.shelf.model.BookInfo;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 
 import java.util.ArrayList;
 import java.util.List;

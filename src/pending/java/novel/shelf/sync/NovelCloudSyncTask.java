@@ -13,7 +13,7 @@ import app.novel.reader.ad.download.dispatcher.typecache.resolver.TypeCache;
 import app.novel.reader2.NovelLog;
 import app.novel.reader.base.util.download.DownloadDao;
 import app.novel.reader.base.util.recommend.ShelfRecommendHelper;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import ad.feed.model.BuyChapterDetailBase;
 import ad.feed.model.OnlineBookInfo;
 import app.net.callback.ApiRequest;

@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.novel.reader.shelf.cache.store.ShelfCacheHolder;
 import app.novel.reader2.NovelLog;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import novel.shelf.sync.api.RequestCallback;
 
 public final class NovelSyncCallback implements RequestCallback {

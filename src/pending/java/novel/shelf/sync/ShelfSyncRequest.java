@@ -18,7 +18,7 @@ import app.novel.core.common.util.download.ClearRecordsAction;
 import app.searchbox.download.SearchBoxDownloadDao;
 import app.novel.core.common.util.manager.ShelfManager;
 import app.novel.reader.NovelPrefs;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import ad.feed.model.BookChapterPage;
 import ad.feed.model.OnlineBookInfo;
 import app.net.callback.ApiRequest;

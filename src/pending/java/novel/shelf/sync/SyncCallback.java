@@ -3,7 +3,7 @@ package novel.shelf.sync;
 import android.text.TextUtils;
 
 import app.novel.reader2.NovelLog;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import ad.feed.model.BuyChapterDetailBase;
 import app.net.callback.ResultCallback;
 import app.novel.reader.shelf.cache.store.ShelfCacheHolder;

@@ -9,7 +9,7 @@ import app.novel.data.TtsFreeEntity;
 import app.novel.data.prefs.NovelSharedPrefs;
 import app.update.check.ProviderRegistry;
 import app.novel.reader.Constants;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import app.reader.playback.ReaderPlayer;
 import app.reader.playback.VoicePlayerPresenter;
 import app.novel.lib.feature.tts.global.dialog.TtsDialogs;

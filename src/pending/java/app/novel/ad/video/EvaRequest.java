@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import app.net.callback.ApiRequest;
 import app.net.callback.ApiResponse;
 import app.net.callback.NovelTask;

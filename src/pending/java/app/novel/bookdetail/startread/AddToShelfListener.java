@@ -10,7 +10,7 @@ import app.novel.data.BookBundle;
 import reader.reader.core.data.model.book.book.BookMeta;
 import app.reader.bridge.ReaderHost;
 import app.reader.bridge.ReaderManager;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import app.common.util.text.StringConcatUtils;
 import app.novel.ad.DownloadDispatcher;

@@ -19,7 +19,7 @@ import java.util.concurrent.CountDownLatch;
 import ad.feed.model.MultiDownloadBuyInfo;
 import app.novel.data.ResponseCache;
 import app.novel.reader.NovelDiffUtility;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import app.novel.toast.ToastUtil;
 import app.reader.bridge.ReaderManager;
 import app.reader.bridge.ReaderHolder;

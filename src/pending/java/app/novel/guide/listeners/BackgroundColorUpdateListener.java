@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 import com.example.novelaarmerge.R;
 
-import sdk.novel.common.business.ui.res.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 
 public class BackgroundColorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final NovelFloatGuideActivity activity;

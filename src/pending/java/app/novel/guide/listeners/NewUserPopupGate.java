@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.TimeZone;
 
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import app.net.callback.ApiRequest;
 import app.net.callback.NovelTask;
 import app.novel.reader2.NovelLog;

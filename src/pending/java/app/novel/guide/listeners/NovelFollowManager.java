@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import app.novel.reader2.NovelNewActConfig;
 import app.novel.reader2.StatsReporter;
 import app.novel.shelf.NovelShelfUtils;

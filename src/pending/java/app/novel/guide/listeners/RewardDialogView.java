@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.browser.model.ReaderHelper;
-import app.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import novel.sdk.core.skin.res.color.SkinColorUtils;
 import app.novel.util.AdHelper;
 

@@ -10,7 +10,7 @@ import com.example.novelaarmerge.R;
 
 import java.util.List;
 
-import sdk.novel.common.business.ui.res.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 
 public class RewardItemAdapter extends BaseAdapter {
     /**

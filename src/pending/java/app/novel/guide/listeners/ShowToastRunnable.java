@@ -10,7 +10,7 @@ import app.novel.reader2.NovelLog;
 import novel.pay.preview.EventTracking;
 import app.novel.reader.ReaderSession;
 import app.novel.shelf.NovelShelfUtils;
-import sdk.novel.common.business.ui.res.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 
 public class ShowToastRunnable implements Runnable {
     public final BookInfo info;

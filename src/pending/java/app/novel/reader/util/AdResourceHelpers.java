@@ -1,7 +1,7 @@
 package app.novel.reader.util;
 
 /**
- * 资源与提示的小工具：按日夜间主题取颜色、弹出提示文案；NovelUtils 的工具方法也经由它调用。
+ * 资源与提示的小工具：按日夜间主题取颜色、弹出提示文案。
  */
 public abstract class AdResourceHelpers {
 
@@ -12,9 +12,5 @@ public abstract class AdResourceHelpers {
     // Shows the given text (a network error tip, for example) as a centred toast.
     public static void removeChapter(String text) {
         app.novel.reader.util.NovelUtils.showToast(text);
-    }
-
-    // Callers reach every NovelUtils helper as AdResourceHelpers.NovelUtils.xxx.
-    public abstract static class NovelUtils extends app.novel.reader.util.NovelUtils {
     }
 }

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import app.searchbox.download.NovelShelfGroupManager;
 import app.novel.util.AdHelper;
 import app.util.Strings;

@@ -19,7 +19,7 @@ import app.searchbox.download.NovelShelfGroupManager;
 import app.searchbox.download.SearchBoxDownloadDao;
 import app.novel.core.business.shelf.item.ShelfItemManager;
 import app.novel.reader.NovelPrefs;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import app.net.callback.NovelActivityUtils;
 import ad.feed.model.BuyChapterDetailBase;
 import ad.feed.model.OnlineBookInfo;

@@ -4,7 +4,7 @@ import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 
 import app.reader.menu.ReaderHelper;
-import app.novel.module.reader.tail.Logger2;
+import app.novel.reader2.NovelLog;
 
 public class ScrollToPositionRunnable implements Runnable {
     public final int position;
@@ -41,7 +41,7 @@ public class ScrollToPositionRunnable implements Runnable {
                 LiteReaderView.ezt9hƬezt9hౡƬ(view);
             }
         } else {
-            Logger2.debug("LiteReaderView", "positionToPage return:"
+            NovelLog.debug("LiteReaderView", "positionToPage return:"
                     + relPosition + "-" + LiteReaderView.XgCbXŌXgCbX૽Ō(view).getItemCount());
         }
     }

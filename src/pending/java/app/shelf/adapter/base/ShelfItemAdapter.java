@@ -18,7 +18,7 @@ import java.util.List;
 import app.novel.ad.AdState;
 import app.novel.reader.NovelManager;
 import app.novel.reader.NovelPrefs;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import ad.feed.model.BuyChapterDetailBase;
 import ad.feed.model.OnlineBookInfo;
 import app.novel.reader2.HeaderShelfItem;

@@ -9,7 +9,7 @@ import novel.sdk.core.bookshelf.ui.list.ShelfList;
 import app.reader.litereader.util.ThreadUtils;
 import app.reader.menu.ReaderHelper;
 import app.reader.menu.ReaderMenuCallback;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import novel.shelf.sync.CallbackForwarder;
 import novel.shelf.sync.MzBooksTask;
 import novel.shelf.sync.RecommendRequest;

@@ -15,7 +15,7 @@ import novel.core.base.common.receiver.BaseReceiver;
 import novel.core.base.settings.RegionConfig;
 import novel.core.base.settings.NovelPreferences;
 import sailor.bridge.SailorWebUtils;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 
 import java.security.SecureRandom;
 import java.util.concurrent.locks.ReentrantLock;

@@ -296,7 +296,6 @@ import app.reader.callback.ReaderMarker;
 import app.novel.ad.DownloadDispatcher;
 import app.novel.reader.ClearChapterTask;
 import app.novel.reader.PayButtonListener;
-import novelkit.story.app.reader.RewardStateManager;
 import app.novel.reader.ViewRefreshTask;
 import app.novel.reader.ViewUpdateTask;
 import app.novel.reader.VoicePlayTask;
@@ -3954,8 +3953,8 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
     public boolean checkAndClear(String key) {
         // The state must be read before clear() runs, or the result would reflect the cleared
         // state. The state is cleared whatever the check returned.
-        boolean result = RewardStateManager.getInstance().checkState(key);
-        RewardStateManager.getInstance().clear();
+        boolean result = app.novel.reader.RewardManager.getInstance().isRewardValid(key);
+        app.novel.reader.RewardManager.getInstance().clearInstance();
         return result;
     }
 

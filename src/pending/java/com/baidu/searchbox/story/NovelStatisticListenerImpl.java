@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 import sdk.sdk.reader.data.MemberInfo;
 import sdk.sdk.reader.data.MemberInfoHolder;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import app.novel.reader.TtsFlowManager;
 import app.reader.cache.ReaderDataHolder;
 import app.reader.cache.ReaderDataRepository;

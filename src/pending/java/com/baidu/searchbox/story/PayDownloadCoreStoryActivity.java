@@ -25,7 +25,7 @@ import novel.skin.SkinColors;
 import reader.text.util.strings.ChapterSourceStrings;
 import app.novel.reader.PayDownloadCallback;
 import app.novel.reader.FinishClickListener;
-import novel.sdk.app.story.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import novel.shelf.sync.NovelOfflineSizeTask;
 import app.net.callback.NovelActivityUtils;
 import novel.sdk.app.story.model.OfflineSizeResult;

@@ -1,5 +1,6 @@
 package ad.video.jili.widget.button;
 
+import app.novel.reader.util.NovelUtils;
 import android.text.TextUtils;
 
 import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
@@ -48,7 +49,7 @@ public class ClickListener extends AdSetupParams {
         if (target == null) {
             return;
         }
-        AdResourceHelpers.NovelUtils.openUrl(target);
+        NovelUtils.openUrl(target);
         reportAdClick("adurl");
         NovelAdHelper.reportAdClick(AdMetaInfo.NOVELDETAIL, AdExtraInfo.TITLE, this.extras, this.tickCount, this.clickUrls);
         ButtonClickStat.recordClick(AdExtraInfo.BUTTON);
@@ -69,7 +70,7 @@ public class ClickListener extends AdSetupParams {
         if (target == null) {
             return;
         }
-        AdResourceHelpers.NovelUtils.openUrl(target);
+        NovelUtils.openUrl(target);
         if (!TextUtils.isEmpty(eventType)) {
             reportAdClick(eventType);
         }
@@ -99,7 +100,7 @@ public class ClickListener extends AdSetupParams {
      */
     public void onVideoAreaClick() {
         if (!TextUtils.isEmpty(videoCmd)) {
-            AdResourceHelpers.NovelUtils.openUrl(videoCmd);
+            NovelUtils.openUrl(videoCmd);
             reportAdClick("adurl");
             NovelAdHelper.reportAdClick(AdMetaInfo.NOVELDETAIL, AdExtraInfo.VIDEO, this.extras, this.tickCount, this.clickUrls);
             ButtonClickStat.recordClick(AdExtraInfo.BUTTON);

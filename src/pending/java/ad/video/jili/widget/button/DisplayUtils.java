@@ -1,5 +1,6 @@
 package ad.video.jili.widget.button;
 
+import app.novel.reader.util.NovelUtils;
 import android.text.TextUtils;
 
 import app.novel.ad.hv.inner.ButtonClickStat;
@@ -45,7 +46,7 @@ public class DisplayUtils extends AdSetupParams {
         if (target == null) {
             return;
         }
-        AdResourceHelpers.NovelUtils.openUrl(target);
+        NovelUtils.openUrl(target);
         if (!TextUtils.isEmpty(eventType)) {
             reportAdClick(eventType);
         }

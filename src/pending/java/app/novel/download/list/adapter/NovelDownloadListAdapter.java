@@ -14,7 +14,7 @@ import app.novel.shelf.NovelShelfUtils;
 import app.shelf.media.feed.list.item.detail.MediaItem;
 import app.shelf.media.feed.list.item.detail.MediaItemBase;
 import app.shelf.media.feed.list.item.detail.ShelfGroup;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import app.novel.toast.ToastUtil;
 import app.novel.data.ResponseCache;
 import app.novel.download.data.DownloadStatus2;

@@ -15,7 +15,7 @@ import com.example.novelaarmerge.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.novel.reader.catalog.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import app.novel.reader.catalog.model.ChapterInfo;
 import novel.sdk.core.skin.res.color.SkinColorUtils;
 

@@ -13,7 +13,7 @@ import app.novel.reader2.NovelLog;
 import novel.sdk.base.data.common.download.BookDownloadDao;
 import novel.pay.preview.EventTracking;
 import app.novel.reader.NovelBookInfo;
-import novel.sdk.base.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import novel.sdk.base.reader.ReaderManager;
 import ad.feed.model.OnlineBookInfo;
 

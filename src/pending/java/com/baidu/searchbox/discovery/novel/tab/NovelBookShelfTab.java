@@ -58,7 +58,7 @@ import lib.common.ui.res.theme.skin.SkinResources;
 import java.util.ArrayList;
 import java.util.Iterator;
 import app.novel.reader.NovelDiffUtility;
-import app.novel.sdk.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import ad.feed.model.ReaderItemConfig;
 import app.net.callback.NovelActivityUtils;
 import app.novel.reader2.NovelBookShelfItemInfo;
@@ -165,7 +165,6 @@ import novelapp.module.core.data.model.ShelfItemInfo;
 import novelapp.module.core.data.model.ShelfUpdateInfo;
 import novelapp.module.core.data.model.WelfareCommand;
 import novelapp.module.core.data.net.BookInfoRequest;
-import novelapp.module.core.data.net.request.NovelRequest;
 import novelapp.module.core.shelf.manager.BookShelfDb;
 import novelapp.module.core.shelf.manager.ShelfStatistics;
 import novelapp.module.core.shelf.manager.newuser.NewUserTaskManager;
@@ -1847,7 +1846,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             NovelToast.makeText(context2,
                     context2.getResources().getString(R.string.novel_net_error)).show(false);
         }
-        final NovelRequest bookInfoRequest = new BookInfoRequest(bookId);
+        final ApiRequest bookInfoRequest = new BookInfoRequest(bookId);
         bookInfoRequest.listener = new BookInfoCallback(this);
         bookInfoRequest.execute();
     }

@@ -30,7 +30,7 @@ import app.core.novel.util.PageKeyUtils;
 import app.net.callback.NovelActivityUtils;
 import app.novel.util.AdHelper;
 import base.novel.common.utils.res.display.DisplayUtils;
-import base.novel.common.utils.res.display.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import app.novel.shelf.NovelShelfUtils;
 
 /**

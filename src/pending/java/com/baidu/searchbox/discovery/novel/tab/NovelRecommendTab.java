@@ -5,7 +5,7 @@ import android.content.Context;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 
 import app.browser.model.ReaderHelper;
-import app.lib.novel.common.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import app.lib.novel.common.config.url.NovelUrlConfig;
 
 public class NovelRecommendTab extends NovelWebTab {

@@ -33,7 +33,7 @@ import app.novel.shelf2.ShelfLongClickListener;
 import app.novel.shelf2.TabRegistry;
 import novelapp.main.home.tab.web.support.TabResponseCallback;
 import app.novel.shelf2.WebTabClickListener;
-import novelapp.main.home.util.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import novelapp.main.home.util.net.state.NetworkUtils;
 import novelapp.main.webkit.delegate.SailorWebViewDelegate;
 

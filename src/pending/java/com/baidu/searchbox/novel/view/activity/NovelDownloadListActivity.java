@@ -66,7 +66,7 @@ import app.novel.ui.listeners.ViewVisibilityRunnable;
 import app.novel.ui.listeners.VisibilityRunnable;
 import sdk.novel.impl.business.widget.scroll.FastScroller;
 import app.novel.toast.ToastUtil;
-import sdk.novel.impl.pay.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import ad.feed.model.BuyChapterDetail;
 import sdk.novel.impl.pay.model.PayConfig;
 import novel.shelf.sync.BuyTask2;

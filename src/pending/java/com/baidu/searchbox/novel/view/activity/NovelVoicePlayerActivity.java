@@ -51,7 +51,7 @@ import app.tone.callback.ToneViewCallback;
 import app.novel.core.reader.voice.listener.BackLayoutGlobalLayoutListener;
 import app.novel.ui.listeners.CloseOnAnimationEndListener;
 import app.novel.ui.listeners.ExpandedHitTouchListener;
-import app.novel.core.util.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import ext.anim.curve.interp.CubicBezier;
 import lib.novel.support.lottie.LottieHelper;
 import app.theme.bridge.dispatch.sdk.ServiceRegistry;

@@ -7,7 +7,7 @@ import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.util.AdHelper;
 import app.reader.banner.ad.view.BannerEventCallback;
-import ad.video.jili.widget.jump.util.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import app.novel.shelf.NovelShelfUtils;
 import app.reader.bridge.BookInfo;
 import app.reader.bridge.ReadRecord;

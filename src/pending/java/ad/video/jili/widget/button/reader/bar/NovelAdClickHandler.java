@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.List;
 
 import app.novel.jsbridge.NovelSkinUtils;
-import ad.video.jili.widget.jump.util.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import app.reader.stats.AdExtraInfo;
 import lib.common.util.nav.MainHandler;
 

@@ -72,7 +72,7 @@ import app.novel.base.pay.core.preview.dialog.ResetPayStatusTask;
 import app.novel.shelf.NovelShelfUtils;
 import app.novel.base.pay.core.view.ViewUtils;
 import app.novel.reader.NovelPrefs;
-import app.novel.base.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import ad.feed.model.BookBonusInfo;
 import app.novel.base.reader.model.BottomBannerInfo;
 import ad.feed.model.ChapterInfo;

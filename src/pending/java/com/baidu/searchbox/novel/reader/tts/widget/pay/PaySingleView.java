@@ -22,7 +22,7 @@ import app.base.util.text.TextJoiner;
 import app.theme.bridge.dispatch.sdk.ServiceRegistry;
 import app.theme.bridge.res.skin.core.ResourceHelper;
 import app.novel.reader.NovelPrefs;
-import novel.core.reader.prefs.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import ad.feed.model.ChapterInfo.BuyInfo;
 import novel.pay.preview.BatchMode;
 import novel.pay.preview.NovelPayPreviewView;

@@ -18,7 +18,7 @@ import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
 import com.example.novelaarmerge.R;
 
 import AppConfig.InjectJsRunnable.AdSourceConfig.runtime.base.AdSourceConfig;
-import AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.util.common.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.video.endframe.common.AdViewBuilder.AdSetupParams;
 import AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.video.endframe.common.impl.BaseButtonClickCallback;
 import AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.video.endframe.common.impl.ButtonClickCallback;
