@@ -15,7 +15,7 @@ import app.novel.shelf2.IntValueHolder;
 import app.reader.cache.ChapterCache;
 import ad.feed.model.OnlineBookInfo;
 import app.novel.piratedbridge.PiratedNovelBridge;
-import host.shell.runtime.main.MainHandler;
+import app.core.MainHandler;
 import app.novel.util.AdHelper;
 import app.model.book.BaseBookInfo;
 import app.novel.shelf.NovelShelfUtils;

@@ -28,7 +28,7 @@ import ad.feed.model.ChapterInfo;
 import app.novel.toast.ToastUtil;
 import app.reader.playback.VoicePlayerPresenter;
 import ext.novel.guide.dialog.privilege.config.PrivilegeDialogSwitch;
-import platform.host.runtime.core.MainHandler;
+import app.core.MainHandler;
 
 /**
  * Handles the result of one chapter content request and turns it into a single reader event for

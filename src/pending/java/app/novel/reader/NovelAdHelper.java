@@ -76,7 +76,7 @@ import novel.base.ext.ad.inner.video.vv.VvAdData;
 import novel.base.ext.ad.runtime.task.NovelExecutor;
 import app.novel.jsbridge.NovelSkinUtils;
 import ubc.UbcFlowHandler;
-import novel.base.ext.skin.night.NightModeHelper;
+import sdk.novel.ad.skin.night.NightModeHelper;
 import novel.base.ext.stat.AdUtils;
 
 /**

@@ -5,9 +5,9 @@ import com.example.novelaarmerge.R;
 
 import ad.feed.model.AdItemList;
 import ad.feed.model.CommentData;
-import app.novel.reader.BuyDialogs;
+import app.net.callback.ResultCallback;
 
-public class CommentLoadCallback implements BuyDialogs.Request.ResultCallback<AdItemList> {
+public class CommentLoadCallback implements ResultCallback<AdItemList> {
    public final DiscoveryNovelWriteCommentActivity activity;
    public final String author;
 

@@ -21,7 +21,7 @@ public class CommentResultCallback implements app.net.callback.ResultCallback {
             // nor passed to the adapter.
             if (!TextUtils.isEmpty(DiscoveryNovelCommentActivity.getUserName(this.activity))) {
                 NovelUtils.saveUserName(this.activity, DiscoveryNovelCommentActivity.getUserName(this.activity));
-                DiscoveryNovelCommentActivity.getCommentAdapter(this.activity).setUserName(DiscoveryNovelCommentActivity.getUserName(this.activity));
+                DiscoveryNovelCommentActivity.getCommentAdapter(this.activity).setCurrentUserName(DiscoveryNovelCommentActivity.getUserName(this.activity));
             }
         }
         // Runs on every result, whether or not a name was set.

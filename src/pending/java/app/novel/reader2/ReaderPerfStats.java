@@ -12,7 +12,7 @@ import app.reader.bridge.BookInfo;
 import app.novel.sdk.common.reader.ReaderSession;
 import app.ads.core.NovelReportUtils;
 import novel.pay.preview.EventTracking;
-import framework.novel.base.bridge.runtime.NovelRuntime;
+import core.sdk.base.common.config.NovelRuntime;
 import ubc.UbcStatistics;
 import app.novel.shelf.NovelShelfUtils;
 import novel.web.jsbridge.NovelJsInterface;

@@ -86,4 +86,9 @@ public class BdActionBar extends LinearLayout {
     public void setMenuVisibility(int visibility) {
         menuView.setVisibility(visibility);
     }
+
+    /** 标题文字（书评页等在标题里带上评论数）。 */
+    public void setTitle(CharSequence title) {
+        titleView.setText(title);
+    }
 }

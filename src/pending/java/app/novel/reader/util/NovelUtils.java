@@ -35,7 +35,7 @@ import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.shelf.NovelShelfUtils;
 import app.novel.reader.theme.AdStateHolder;
 
-import bridge.host.reader.api.MainHandler;
+import app.core.MainHandler;
 
 import app.novel.reader.NovelPrefs;
 import sdk.core.feed.book.model.AdBundle;

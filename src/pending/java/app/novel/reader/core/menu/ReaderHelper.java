@@ -81,7 +81,7 @@ import sdk.reader.engine.model.page.current.CurrentPageHolder;
 import sdk.reader.engine.ui.widget.library.ReaderLibrary;
 import sdk.reader.engine.ui.widget.shift.ReaderStatus;
 import app.reader.view.ShiftPageViewController;
-import sdk.reader.engine.view.page.PageDirection;
+import app.reader.page.PageDirection;
 import sdk.reader.engine.view.page.PageView;
 import sdk.reader.engine.view.page.ScrollDirection;
 

@@ -19,7 +19,7 @@ import app.novel.reader.util.NovelUtils;
 import app.novel.reader2.NovelLog;
 import novel.pay.preview.EventTracking;
 import app.novel.data.PayPopupConfig;
-import host.runtime.main.handler.MainHandler;
+import app.core.MainHandler;
 
 /**
  * Dialog built from a PayPopupConfig passed in the arguments. It is not cancelable, so only the
@@ -74,8 +74,8 @@ public class ShelfHandler extends DialogFragment implements View.OnClickListener
             dismiss();
             if (!TextUtils.isEmpty(this.appInTimerAdKey.actionUrl)) {
                 try {
-                    if (MainHandler.getActivity() != null) {
-                        MainHandler.getActivity();
+                    if (MainHandler.getCurrentActivity() != null) {
+                        MainHandler.getCurrentActivity();
                     }
                 } catch (Exception e) {
                     NovelLog.logError(e.toString());

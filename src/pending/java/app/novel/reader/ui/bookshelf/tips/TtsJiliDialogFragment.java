@@ -13,11 +13,11 @@ import android.widget.TextView;
 import com.baidu.searchbox.novel.common.ui.cardview.RelativeCardView;
 import com.example.novelaarmerge.R;
 
-import app.novel.reader.theme.night.NightModeHelper;
+import sdk.novel.ad.skin.night.NightModeHelper;
 import app.novel.shelf.NovelShelfUtils;
 import novel.reader.shelfguide.TtsGuidePresenter;
 
-import compat.fragment.app.dialog.BaseDialogFragment;
+import support.ui.dialog.base.BaseDialogFragment;
 
 import app.novel.data.RoleModel;
 import app.novel.reader.util.NovelUtils;

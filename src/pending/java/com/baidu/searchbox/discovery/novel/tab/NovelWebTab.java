@@ -25,7 +25,7 @@ import sailor.bridge.SailorWebUtils;
 import browser.core.web.kernel.sailor.bridge.wrapper.SailorWebViewAdapter;
 import browser.core.web.kernel.sailor.bridge.wrapper.SailorWebViewWrapper;
 import novelkit.core.browser.state.skin.SkinState;
-import novelkit.core.browser.theme.night.setup.NightModeHelper;
+import sdk.novel.ad.skin.night.NightModeHelper;
 import app.novel.reader2.NovelLog;
 import app.novel.offline.HttpResponseHelper;
 import novelapp.main.home.tab.web.support.AdBitmapLoader;
