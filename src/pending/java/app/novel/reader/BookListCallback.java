@@ -13,7 +13,7 @@ import app.reader.bridge.ReaderManager;
 import app.novel.core.reader.model.ChapterSourceEntry;
 import ad.feed.model.ChapterSourceInfo;
 import novel.shelf.sync.ChangeSourceTask;
-import lib.common.text.builder.ChapterSourceStrings;
+import app.common.util.text.ChapterSourceStrings;
 
 /**
  * Turns the loaded resource list for one resourceId into BookSource entries and posts them to the

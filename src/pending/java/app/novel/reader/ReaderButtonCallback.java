@@ -2,7 +2,7 @@ package app.novel.reader;
 
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 
-import reader.sdk.api.ButtonClickCallback;
+import AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback;
 
 /**
  * Holds no state: none of the constructor arguments are stored.

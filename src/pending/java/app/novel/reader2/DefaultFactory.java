@@ -1,6 +1,6 @@
 package app.novel.reader2;
 
-import app.novel.ButtonClickCallback;
+import AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback;
 import app.novel.dispatch.BaseDispatcher;
 
 public final class DefaultFactory implements ButtonClickCallback {

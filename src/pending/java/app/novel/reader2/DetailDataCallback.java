@@ -3,7 +3,7 @@ package app.novel.reader2;
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 
 import app.model.book.BaseBookInfo;
-import base.novel.sdk.core.init.InitCallback;
+import app.novel.comment.base.callback.InitCallback;
 
 public class DetailDataCallback implements InitCallback {
     public final DiscoveryNovelDetailActivity activity;

@@ -22,7 +22,7 @@ import app.reader.menu.ReaderMenuListener;
 import app.novel.shelf3.KeyedTimestamp;
 import app.novel.reader2.tip.OfflineTipManager;
 import app.novel.reader.util.NovelUtils;
-import app.novel.util.ui.launch.ActivityLauncher;
+import sdk.core.feed.book.shelf.launcher.ActivityLauncher;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.shelf.NovelShelfUtils;
 import core.novel.common.util.ui.toast.NovelHelper;

@@ -2,7 +2,7 @@ package app.novel.reader2;
 
 import app.novel.jsbridge.callback.ExtendedCallback;
 import app.novel.book.BookInfoWrapper;
-import app.novel.reader.callback.ResultListener;
+import app.ads.core.ResultListener;
 import app.novel.shelf.NovelShelfUtils;
 
 public class ResponseCallbackHandler implements ResultListener {

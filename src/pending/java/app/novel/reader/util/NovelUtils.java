@@ -33,7 +33,7 @@ import app.common.text.util.StringConcat;
 import app.novel.reader.common.callback.ClickInfo;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.shelf.NovelShelfUtils;
-import app.novel.reader.theme.AdStateHolder;
+import app.bridge.sailor.state.AdStateHolder;
 
 import app.core.MainHandler;
 
@@ -44,7 +44,7 @@ import ad.feed.model.AdInfoItem;
 import ad.feed.model.AdResponse;
 import ad.feed.model.BookChapterPage;
 import ad.feed.model.OnlineBookInfo;
-import sdk.core.feed.book.model.RewardInfo;
+import app.novel.taskreward.RewardInfo;
 import ad.feed.model.WelfareResponse;
 import sdk.core.feed.book.response.bean.AdModel;
 import novel.shelf.sync.BookShelfSync;

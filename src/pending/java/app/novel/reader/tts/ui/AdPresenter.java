@@ -20,7 +20,7 @@ import app.reader.playback.ReaderPlayer;
 import app.tone.callback.ToneListCallback;
 import app.reader.tts.TtsFlowStat;
 import app.reader.tts.TtsReaderTracker;
-import lib.base.util.text.ChapterSourceStrings;
+import app.common.util.text.ChapterSourceStrings;
 import lib.core.runtime.app.context.NovelBottomTabUtils;
 import app.novel.shelf.NovelShelfUtils;
 

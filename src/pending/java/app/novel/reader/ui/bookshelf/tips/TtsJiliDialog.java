@@ -22,7 +22,7 @@ import app.novel.shelf.ShelfCloseCallback;
 import app.novel.shelf.ShelfGuideHolder;
 import app.novel.reader.ui.bookshelf.guide.TtsRewardCallback;
 import app.ads.core.NovelAdRepository;
-import app.novel.reader.skin.AdStateHolder;
+import app.bridge.sailor.state.AdStateHolder;
 import novel.reader.shelfguide.TtsPopupTracker;
 
 import support.ui.dialog.base.BaseDialogFragment;

@@ -29,7 +29,7 @@ import app.novel.toast.ToastUtil;
 import app.core.novel.util.PageKeyUtils;
 import app.net.callback.NovelActivityUtils;
 import app.novel.util.AdHelper;
-import base.novel.common.utils.res.display.DisplayUtils;
+import app.novel.reader.util.DisplayUtils;
 import app.novel.reader.util.NovelUtils;
 import app.novel.shelf.NovelShelfUtils;
 

@@ -33,11 +33,11 @@ import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.baidu.searchbox.story.ReaderLoginActivity;
 import com.example.novelaarmerge.R;
 
-import novelsdk.text.builder.util.ChapterSourceStrings;
+import app.common.util.text.ChapterSourceStrings;
 import core.sdk.base.common.config.NovelRuntime;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.util.AdHelper;
-import novelsdk.common.runtime.util.skin.res.DisplayUtils;
+import app.novel.reader.util.DisplayUtils;
 import novelsdk.common.runtime.util.stat.ubc.NovelStatUtils;
 
 import java.util.concurrent.ConcurrentHashMap;
