@@ -2,12 +2,12 @@ package app.novel.reader;
 
 import java.util.List;
 
-import com.baidu.searchbox.discovery.novel.NovelProductData;
+import ad.feed.model.Product;
 
 /**
  * Callback that receives the product items once they are loaded.
  */
 public interface OnProductsLoadedListener {
     public void onProductsLoaded(
-            List<NovelProductData.ProductItem> products);
+            List<Product> products);
 }
