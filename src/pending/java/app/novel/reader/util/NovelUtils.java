@@ -1444,17 +1444,18 @@ public abstract class NovelUtils {
         return getTraceLog();
     }
 
-    // The comment nickname, kept per user.
+    // The comment nickname.
     public static String getUserName(Context context) {
         Context c = context != null ? context : NovelSkinUtils.getAppContext();
-        return c.getSharedPreferences("novel_comment", Context.MODE_PRIVATE)
-                .getString("user_name_" + getUid(), "");
+        return android.preference.PreferenceManager.getDefaultSharedPreferences(c)
+                .getString("key_novel_user_name", "");
     }
 
     public static void saveUserName(Context context, String name) {
         Context c = context != null ? context : NovelSkinUtils.getAppContext();
-        c.getSharedPreferences("novel_comment", Context.MODE_PRIVATE).edit()
-                .putString("user_name_" + getUid(), name).apply();
+        // Kept where the reader's comment menu reads it (default prefs, "key_novel_user_name").
+        android.preference.PreferenceManager.getDefaultSharedPreferences(c).edit()
+                .putString("key_novel_user_name", name).apply();
     }
     // endregion
 
