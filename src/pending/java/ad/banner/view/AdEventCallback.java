@@ -1,7 +1,7 @@
 package ad.banner.view;
 
 import app.novel.reader.EmptyHolder;
-import platform.novel.core.base.callback.InitCallback;
+import app.novel.comment.base.callback.InitCallback;
 import app.theme.bridge.dispatch.sdk.ServiceRegistry;
 
 public class AdEventCallback implements InitCallback {

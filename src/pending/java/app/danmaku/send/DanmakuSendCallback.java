@@ -2,7 +2,7 @@ package app.danmaku.send;
 
 import app.novel.shelf2.BaseTabCallback;
 
-import sdk.novel.base.util.callback.InitCallback;
+import app.novel.callback.InitCallback;
 
 /**
  * Receives the login result for one comment, keeping that comment and the content passed to

@@ -8,7 +8,7 @@ import java.util.Set;
 
 import app.novel.reader2.NovelLog;
 import app.novel.shelf2.BaseTabCallback;
-import reader.sdk.api.core.login.InitCallback;
+import app.novel.comment.base.callback.InitCallback;
 
 /**
  * Receives login results from the reader SDK. It holds the context, listener, tag and set it was

@@ -7,7 +7,7 @@ import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
 
 import app.novel.storage.preference.NovelPreference;
-import common.lib.base.async.callback.InitCallback;
+import app.novel.comment.base.callback.InitCallback;
 import common.lib.base.core.model.InitResult;
 
 /**

@@ -24,7 +24,7 @@ import com.example.novelaarmerge.R;
 
 import AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.image.ImageLoader;
 import app.theme.bridge.dispatch.sdk.ServiceRegistry;
-import lib.novel.base.ui.util.res.DisplayUtils;
+import app.novel.reader.util.DisplayUtils;
 import app.novel.reader.util.NovelUtils;
 
 import java.lang.ref.WeakReference;

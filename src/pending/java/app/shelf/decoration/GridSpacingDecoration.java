@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.shelf.adapter.ShelfAdapterWrapper;
-import core.novel.reader.util.DisplayUtils;
+import app.novel.reader.util.DisplayUtils;
 
 public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     public int topSpacing;

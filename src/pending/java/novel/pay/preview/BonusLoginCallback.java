@@ -3,7 +3,7 @@ package novel.pay.preview;
 import app.novel.reader2.NovelLog;
 import app.novel.shelf2.BaseTabCallback;
 import com.baidu.searchbox.discovery.novel.view.pay.BonusPreviewManager;
-import common.lib.novel.event.callback.InitCallback;
+import app.novel.comment.base.callback.InitCallback;
 
 public class BonusLoginCallback implements InitCallback {
     public final BonusPreviewManager manager;

@@ -14,7 +14,7 @@ import com.baidu.searchbox.story.ad.NovelAdRootView;
 import com.example.novelaarmerge.R;
 
 import app.base.base.core.HostBridge;
-import app.novel.ad.common.reward.InitCallback;
+import app.novel.reader.bookshelf.event.InitCallback;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.ad.reward.task.player.jili.request.RewardRequest;
 import app.novel.ad.hv.inner.HvAdController;

@@ -8,13 +8,12 @@ import android.text.TextUtils;
 import app.novel.util.AdHelper;
 import app.model.book.BaseBookInfo;
 import novel.reader.preload.NovelDownloadHelper;
-import novel.sdk.base.bridge.ReaderLauncher;
 import app.novel.reader2.NovelLog;
 import novel.sdk.base.data.common.download.BookDownloadDao;
 import novel.pay.preview.EventTracking;
 import app.novel.reader.NovelBookInfo;
 import app.novel.reader.util.NovelUtils;
-import novel.sdk.base.reader.ReaderManager;
+import app.novel.reader.ReaderManager;
 import ad.feed.model.OnlineBookInfo;
 
 import org.json.JSONException;
@@ -147,10 +146,10 @@ public class NovelInterfaceProxySubject {
                 bookInfo.slog = slog;
                 // Set before the reader is launched, so the open call below already sees this
                 // book.
-                ReaderManager.getInstance().currentBook = bookInfo;
+                ReaderManager.getInstance().mCurrentBook = bookInfo;
 
                 NovelUtils.refreshCatalog();
-                ReaderLauncher.getInstance(context).openBookInFBReader(context,
+                ReaderManager.getInstance().setCurrentBook(context,
                         bookInfo, false);
                 // Only JSONException is caught; any other exception from the calls above
                 // propagates to the caller.

@@ -11,7 +11,7 @@ import com.example.novelaarmerge.R;
 
 import app.novel.jsbridge.NovelSkinUtils;
 import app.ui.pref.AlertDismissListener;
-import app.novel.core.ui.view.util.DisplayUtils;
+import app.novel.reader.util.DisplayUtils;
 
 public class BoxAlertDialogEx$BuilderEx extends BoxAlertDialog.Builder {
     public Context context;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.baidu.searchbox.novel.hudong.comment.widget.NovelPayPreviewCommentView;
 
 import app.novel.jsbridge.NovelSkinUtils;
-import novelsdk.core.reader.business.utils.common.DisplayUtils;
+import app.novel.reader.util.DisplayUtils;
 import novelsdk.core.reader.business.shelf.widget.AdContainer;
 import novelsdk.core.reader.business.comment.preview.state.AdStateFactory;
 

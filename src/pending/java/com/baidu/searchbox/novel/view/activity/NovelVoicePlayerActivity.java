@@ -56,7 +56,7 @@ import ext.anim.curve.interp.CubicBezier;
 import lib.novel.support.lottie.LottieHelper;
 import app.theme.bridge.dispatch.sdk.ServiceRegistry;
 import lib.novel.support.theme.mode.NightModeHelper;
-import lib.novel.support.ui.res.util.DisplayUtils;
+import app.novel.reader.util.DisplayUtils;
 import adapter.novel.bridge.util.view.res.NovelResUtils;
 
 public class NovelVoicePlayerActivity extends NovelBaseActivity implements View.OnClickListener, ToneViewCallback {

@@ -2,7 +2,7 @@ package app.novel.base.shelf.widget.list.item;
 
 import com.baidu.searchbox.novel.shelf.widget.base.AbsNovelBookShelfItemView;
 
-import app.novel.base.common.callback.InitCallback;
+import app.novel.comment.base.callback.InitCallback;
 import app.novel.base.shelf.data.AdBitmapLoader;
 
 public class ShelfItemCallback

@@ -18,7 +18,7 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 import app.novel.reader.common.ui.util.AdSetupParams;
-import app.novel.reader.common.ui.util.DisplayUtils;
+import app.novel.reader.util.DisplayUtils;
 import app.novel.reader.util.ViewMetricsUtil;
 
 /**

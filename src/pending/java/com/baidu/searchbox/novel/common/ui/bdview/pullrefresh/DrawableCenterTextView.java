@@ -17,7 +17,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import app.novel.reader.common.ui.util.DisplayUtils;
+import app.novel.reader.util.DisplayUtils;
 import app.novel.reader.util.NovelUtils;
 import app.novel.reader.util.ViewMetricsUtil;
 

@@ -7,7 +7,7 @@ import android.util.TypedValue;
 
 import com.example.novelaarmerge.R;
 
-import app.novel.reader.common.ui.util.DisplayUtils;
+import app.novel.reader.util.DisplayUtils;
 import app.novel.reader.util.NovelUtils;
 import app.novel.reader.util.ViewMetricsUtil;
 import app.theme.bridge.dispatch.sdk.ServiceRegistry;

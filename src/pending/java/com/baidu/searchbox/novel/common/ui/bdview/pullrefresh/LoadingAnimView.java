@@ -18,7 +18,7 @@ import android.view.animation.LinearInterpolator;
 
 import com.example.novelaarmerge.R;
 
-import app.novel.reader.common.ui.util.DisplayUtils;
+import app.novel.reader.util.DisplayUtils;
 import app.novel.reader.util.NovelUtils;
 
 /**

@@ -18,7 +18,7 @@ import android.view.animation.LinearInterpolator;
 import com.example.novelaarmerge.R;
 
 import novel.common.support.theme.core.NightModeUtils;
-import novel.common.support.ui.util.core.DisplayUtils;
+import app.novel.reader.util.DisplayUtils;
 import app.novel.reader.util.NovelUtils;
 
 import lib.anim.core.ui.widget.refresh.listener.impl.ButtonClickStat;

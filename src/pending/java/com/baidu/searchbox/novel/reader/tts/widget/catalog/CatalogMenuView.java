@@ -13,7 +13,7 @@ import com.baidu.searchbox.novel.common.ui.bdview.novelmenu.BaseMenuView;
 import com.example.novelaarmerge.R;
 
 import app.novel.shelf.NovelShelfUtils;
-import app.novel.reader.common.ui.util.DisplayUtils;
+import app.novel.reader.util.DisplayUtils;
 import app.novel.reader.util.NovelUtils;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.tts.dialog.ThemedDialog;

@@ -17,7 +17,7 @@ import com.baidu.searchbox.novel.common.ui.bdview.loadingview.LoadingView;
 import com.example.novelaarmerge.R;
 
 import core.sdk.base.common.config.NovelRuntime;
-import lib.common.base.ui.skin.utils.DisplayUtils;
+import app.novel.reader.util.DisplayUtils;
 import app.novel.reader.util.NovelUtils;
 
 import org.json.JSONException;

@@ -31,7 +31,7 @@ import com.example.novelaarmerge.R;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.reader.core.common.view.util.DisplayUtils;
+import app.novel.reader.util.DisplayUtils;
 import app.novel.reader.util.NovelUtils;
 import app.browser.model.ReaderHelper;
 import novel.novel.sdk.ui.widget.pager.tab.novel.model.AppContextHolder;
