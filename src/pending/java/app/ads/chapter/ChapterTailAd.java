@@ -13,7 +13,6 @@ import org.geometerplus.zlibrary.core.library.ZLibrary;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import app.core.reader.ads.ReaderHost;
-import app.core.reader.ads.bridge.LibraryHolder;
 import app.reader.bridge.ReaderHolder;
 import app.reader.menu.ReaderHelper;
 import app.reader.menu.ViewProvider;
@@ -351,7 +350,7 @@ public class ChapterTailAd extends BaseAdShifter {
             return false;
         }
 
-        ZLibrary zLibrary = (ZLibrary) LibraryHolder.mInstance;
+        ZLibrary zLibrary = (ZLibrary) ReaderHolder.mInstance;
         if (zLibrary != null && "landscape".equals(zLibrary.getOrientationOption().ILeO7NąILeO7N༷ą())) {
             return false;
         }

@@ -223,7 +223,6 @@ import novelhost.core.module.webview.host.DefaultWebViewHost;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import novelreader.sdk.api.callback.PayPreviewInfo;
-import app.novel.reader.core.ReaderBookInfo;
 import novelreader.sdk.api.callback.host.HostEventListener;
 import novelreader.sdk.api.common.util.ReaderLog;
 import novelreader.sdk.api.common.util.WebViewHost;
@@ -2325,7 +2324,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
 
 
     @Override
-    public void initTransWebView(Context context, ReaderBookInfo tingInfo, LinearLayout ads) {
+    public void initTransWebView(Context context, BookInfo tingInfo, LinearLayout ads) {
         // All three arguments are required; if any is null the method does nothing and no web view
         // is created.
         if (!(ads == null || tingInfo == null || context == null)) {
@@ -2380,7 +2379,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
 
 
     @SuppressLint({"NewApi", "PrivateResource"})
-    public final Notification buildNotification(Context context, ReaderBookInfo tingInfo, int progress, Bitmap bitmap) {
+    public final Notification buildNotification(Context context, BookInfo tingInfo, int progress, Bitmap bitmap) {
         NotificationCompat$Builder builder = new NotificationCompat$Builder(context);
         builder.d(tingInfo.title).a(System.currentTimeMillis());
         // API 21 and above get a different small icon than older releases.
@@ -2535,7 +2534,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
 
 
     @Override
-    public void onBookChanged(ReaderBookInfo nextBookInfo) {
+    public void onBookChanged(BookInfo nextBookInfo) {
         // Listeners are notified with the current book data before the bridge is reset.
         // nextBookInfo must not be null.
         ReaderJsBridgeManager.getInstance().notifyBookChanged(false, NovelJsInterface.currentBookData, nextBookInfo.bookId);
@@ -2545,7 +2544,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
 
 
     @Override
-    public void refreshAdState(boolean isOpen, ReaderBookInfo bookInfo) {
+    public void refreshAdState(boolean isOpen, BookInfo bookInfo) {
         // A null book or a closed state clears any ad state instead of sending a request.
         if (bookInfo == null || !isOpen) {
             AdStateHelper.clearAdState();
@@ -2868,11 +2867,11 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
                 }
             } else if (i == 4) {
                 try {
-                    ReaderBookInfo readerParams = ReaderManager.getInstance().readerParams;
+                    BookInfo readerParams = ReaderManager.getInstance().readerParams;
                     // The open reader's book id takes precedence over the passed id when reader
                     // params exist.
                     String bookKey = readerParams != null ? readerParams.bookId : bookInfo2.id;
-                    ReaderBookInfo findByTxtId = SearchBoxDownloadDao.getInstance().findByTxtId(bookKey);
+                    BookInfo findByTxtId = SearchBoxDownloadDao.getInstance().findByTxtId(bookKey);
                     if (findByTxtId != null) {
                         String extra = findByTxtId.extra;
                         if (!TextUtils.isEmpty(extra) && extra.startsWith("rps:")) {

@@ -35,7 +35,7 @@ import org.json.JSONObject;
 
 import app.reader.bridge.BookInfo2;
 import app.reader.bridge.ReadRecord;
-import app.novel.reader.core.ReaderBookInfo;
+import app.reader.bridge.BookInfo;
 import app.novel.reader.core.ReaderHost;
 import app.reader.bridge.ReaderManager;
 import app.ads.chapter.BannerAdController;
@@ -51,7 +51,7 @@ import app.novel.sdk.reader.callback.ActionCallback;
 import app.novel.sdk.reader.callback.CallbackRegistry;
 import app.novel.sdk.reader.callback.ReaderEvent;
 import app.novel.reader.core.holder.ControllerHolder;
-import app.novel.reader.core.holder.LibraryHolder;
+import app.reader.bridge.ReaderHolder;
 import app.reader.callback.ReaderLifecycleListener;
 import lastpage.LastPageHelper;
 import app.novel.reader.core.setting.InternalRunnable;
@@ -1071,11 +1071,11 @@ public abstract class ReaderHelper {
     }
 
     public static int getDimen52_5dp() {
-        return ((ZLibrary) LibraryHolder.mInstance).getDimensionPixelSize(R.dimen.dimen_52_5dp);
+        return ((ZLibrary) ReaderHolder.mInstance).getDimensionPixelSize(R.dimen.dimen_52_5dp);
     }
 
     public static int getDimen34dp() {
-        return ((ZLibrary) LibraryHolder.mInstance).getDimensionPixelSize(R.dimen.dimen_34dp);
+        return ((ZLibrary) ReaderHolder.mInstance).getDimensionPixelSize(R.dimen.dimen_34dp);
     }
 
     public static int getResColor(String colorKey) {
@@ -1580,7 +1580,7 @@ public abstract class ReaderHelper {
         return view == null ? null : view.NnKb6ŝNnKb6ډŝ();
     }
 
-    public static ReaderBookInfo getBookInfo() {
+    public static BookInfo getBookInfo() {
         FBReader reader = (FBReader) getFBReader();
         return reader == null ? null : reader.aK0HDƥaK0HDଇƥ();
     }
