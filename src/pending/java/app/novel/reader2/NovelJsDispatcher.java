@@ -699,7 +699,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                     default:
                         break;
                 }
-                NovelHomeActivity.openTab(AppRuntime.getAppContext(), fromAction, tab);
+                NovelHomeActivity.start(AppRuntime.getAppContext(), fromAction, tab);
                 break;
             }
             case "openMultiDownload":
@@ -749,7 +749,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                 break;
             }
             case "qaSelectSearchboxNovelTab":
-                NovelHomeActivity.openTab(AppRuntime.getAppContext(), "reader", NovelHomeActivity.Tab.BOOKSHELF);
+                NovelHomeActivity.start(AppRuntime.getAppContext(), "reader", NovelHomeActivity.Tab.BOOKSHELF);
                 break;
             case "offlineInfo": {
                 JSONObject json = SchemeUtils.optParamsJson(entity);

@@ -56,7 +56,7 @@ public final class ShelfGuideAction implements ClickAction {
             MainHandler.getContext().startActivity(intent);
         } else {
             NovelHomeActivity.start(NovelSkinUtils.getContext(), "reader",
-                    NovelHomeActivity.TabType.BOOKSHELF);
+                    NovelHomeActivity.Tab.BOOKSHELF);
             // Only close the reader when one is open. The cast throws if the host is another
             // ReaderHost implementation.
             ReaderHolder.ReaderHost readerHost = ReaderHolder.ReaderHost.instance;

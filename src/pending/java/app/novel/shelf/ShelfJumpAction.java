@@ -39,7 +39,7 @@ public final class ShelfJumpAction implements ClickAction {
             MainHandler.getContext().startActivity(intent);
         } else {
             NovelHomeActivity.start(NovelSkinUtils.getContext(), "reader",
-                    NovelHomeActivity.TabType.BOOKSHELF);
+                    NovelHomeActivity.Tab.BOOKSHELF);
         }
     }
 }

@@ -53,8 +53,8 @@ public final class BookShelfTask implements ClickAction {
         if (mUrl.startsWith("http://") || mUrl.startsWith("https://")) {
             NovelUtils.openWebUrl(mUrl);
         } else if (TextUtils.equals(mTipText, "已成功加入书架")) {
-            NovelHomeActivity.launch(NovelSkinUtils.getAppContext(),
-                    "reader", NovelHomeActivity.HomeTab.BOOKSHELF);
+            NovelHomeActivity.start(NovelSkinUtils.getAppContext(),
+                    "reader", NovelHomeActivity.Tab.BOOKSHELF);
         } else {
             NovelUtils.booklistActivity(mUrl);
         }

@@ -91,4 +91,53 @@ public class BdActionBar extends LinearLayout {
     public void setTitle(CharSequence title) {
         titleView.setText(title);
     }
+
+    /** 右侧按钮的点击交给 listener（首页标题栏的搜索等）。 */
+    public void setActionClickListener(final OnActionClickListener listener) {
+        menuView.setOnClickListener(listener == null ? null : new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onActionClick(v);
+            }
+        });
+    }
+
+    public void setTitleClickListener(View.OnClickListener listener) {
+        titleView.setOnClickListener(listener);
+    }
+
+    private boolean topDividerShown;
+    private boolean bottomDividerShown;
+    private android.graphics.Paint dividerPaint;
+
+    /** 顶部分隔线（1px 灰线）显隐。 */
+    public void setTopDividerVisibility(int visibility) {
+        topDividerShown = visibility == View.VISIBLE;
+        setWillNotDraw(false);
+        invalidate();
+    }
+
+    /** 底部分隔线（1px 灰线）显隐。 */
+    public void setBottomDividerVisibility(int visibility) {
+        bottomDividerShown = visibility == View.VISIBLE;
+        setWillNotDraw(false);
+        invalidate();
+    }
+
+    @Override
+    protected void dispatchDraw(android.graphics.Canvas canvas) {
+        super.dispatchDraw(canvas);
+        if (topDividerShown || bottomDividerShown) {
+            if (dividerPaint == null) {
+                dividerPaint = new android.graphics.Paint();
+                dividerPaint.setColor(0xFFE0E0E0);
+            }
+            if (topDividerShown) {
+                canvas.drawRect(0, 0, getWidth(), 1, dividerPaint);
+            }
+            if (bottomDividerShown) {
+                canvas.drawRect(0, getHeight() - 1, getWidth(), getHeight(), dividerPaint);
+            }
+        }
+    }
 }

@@ -143,7 +143,7 @@ public class AddToShelfListener implements InitCallback, NovelBookDetailAddToShe
             
             // A book already on the shelf opens the bookshelf tab instead of being added again.
             if (bookBundle.extraBook.onShelf) {
-                NovelHomeActivity.openTab(NovelRuntime.getAppContext(), "detail", NovelHomeActivity.Tab.BOOKSHELF);
+                NovelHomeActivity.start(NovelRuntime.getAppContext(), "detail", NovelHomeActivity.Tab.BOOKSHELF);
             } else {
                 BookInfo bookInfo = new BookInfo();
                 bookInfo.bookId = bookBundle.extraBook.metaVolume;

@@ -28,7 +28,7 @@ public class BookshelfClickListener implements View.OnClickListener {
                 new Runnable() {
                     @Override
                     public void run() {
-                        NovelHomeActivity.launch(NovelSkinUtils.getContext(), "reader", NovelHomeActivity.Tab.BOOKSHELF);
+                        NovelHomeActivity.start(NovelSkinUtils.getContext(), "reader", NovelHomeActivity.Tab.BOOKSHELF);
                     }
                 }, 100L);
         // The added-to-shelf event is sent only when the book was added, keyed by bookId.

@@ -54,7 +54,7 @@ public class GoBookshelfClickListener implements View.OnClickListener {
                 @Override
                 public void run() {
                     NovelHomeActivity.start(NovelSkinUtils.getContext(),
-                            "reader", NovelHomeActivity.HomeTab.BOOKSHELF);
+                            "reader", NovelHomeActivity.Tab.BOOKSHELF);
                 }
             }, 100);
             if (fromTab) {

@@ -23,7 +23,7 @@ public class OpenBookshelfClickListener implements View.OnClickListener {
             @Override
             public void run() {
                 NovelHomeActivity.start(NovelSkinUtils.getContext(),
-                        "reader", NovelHomeActivity.HomeTab.BOOKSHELF);
+                        "reader", NovelHomeActivity.Tab.BOOKSHELF);
             }
         }, 100);
         // Runs immediately, before the delayed bookshelf start.

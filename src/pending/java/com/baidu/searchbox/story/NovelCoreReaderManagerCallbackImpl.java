@@ -3169,7 +3169,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
                     VideoAdContainer.setAdVisible(true);
                     return;
                 case 5:
-                    NovelHomeActivity.openHomeTab(NovelSkinUtils.getContext(), "reader", NovelHomeActivity.TabType.BOOKSHELF);
+                    NovelHomeActivity.start(NovelSkinUtils.getContext(), "reader", NovelHomeActivity.Tab.BOOKSHELF);
                     return;
                 case 6:
                     // The shown and next-click events for an offline chapter report through

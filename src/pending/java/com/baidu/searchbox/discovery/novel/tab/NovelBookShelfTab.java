@@ -2150,7 +2150,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             }
             // Tips are reported only when isForeground is false and the pager is on the bookshelf
             // tab.
-            if (!isForeground && (mTabHost != null && (mTabHost.getCurrentItem() == NovelHomeActivity.HomeTab.BOOKSHELF.ordinal()))) {
+            if (!isForeground && (mTabHost != null && (mTabHost.getCurrentItem() == NovelHomeActivity.Tab.BOOKSHELF.ordinal()))) {
                 reportTipsShown();
             }
         }
