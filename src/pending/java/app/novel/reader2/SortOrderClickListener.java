@@ -18,7 +18,7 @@ public class SortOrderClickListener implements View.OnClickListener {
         if (DiscoveryNovelDetailActivity.getAdapter(activity) != null) {
             // The adapter gets the flipped order first, then the stored flag is flipped, so the
             // label and icon below read the new order.
-            DiscoveryNovelDetailActivity.getAdapter(activity).setAscending(!DiscoveryNovelDetailActivity.isAscending(activity));
+            DiscoveryNovelDetailActivity.getAdapter(activity).setReversed(!DiscoveryNovelDetailActivity.isAscending(activity));
             DiscoveryNovelDetailActivity.getAdapter(activity).notifyDataSetChanged();
             DiscoveryNovelDetailActivity.setSortAscending(activity, !DiscoveryNovelDetailActivity.isAscending(activity));
             // The label names the order a click would switch to, not the current one.
