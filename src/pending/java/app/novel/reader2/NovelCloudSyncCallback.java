@@ -8,14 +8,14 @@ import ad.feed.model.BookChapterPage;
 import ad.feed.model.OnlineBookInfo;
 import app.novel.book.BookInfoWrapper;
 import app.novel.jsbridge.callback.ExtendedCallback;
-import app.novel.reader.BuyDialogs;
+import app.net.callback.ResultCallback;
 import app.novel.scheme.JsResultHelper;
 
 /**
  * Sends the outcome of a chapter-page request to the JS side through target, with fallback as the
  * book wrapper.
  */
-public class NovelCloudSyncCallback implements BuyDialogs.Request.ResultCallback {
+public class NovelCloudSyncCallback implements ResultCallback {
    public final ExtendedCallback target;
    public final BookInfoWrapper fallback;
 

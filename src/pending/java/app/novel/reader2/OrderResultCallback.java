@@ -6,10 +6,10 @@ import org.json.JSONObject;
 import app.novel.book.BookInfoWrapper;
 import app.novel.jsbridge.callback.ExtendedCallback;
 import app.novel.json.JsonResultWrapper;
-import app.novel.reader.OrderTask;
+import app.ads.core.ResultListener;
 import app.novel.scheme.JsResultHelper;
 
-public class OrderResultCallback implements OrderTask.ResultListener {
+public class OrderResultCallback implements ResultListener {
 
    public final BookInfoWrapper target;
    public final ExtendedCallback fallback;
