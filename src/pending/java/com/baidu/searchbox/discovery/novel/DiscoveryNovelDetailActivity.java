@@ -32,6 +32,7 @@ import java.util.List;
 import app.reader.bridge.BookInfo;
 import app.reader.bridge.ChapterListWrapper;
 import app.novel.reader2.ChapterItemClickListener;
+import app.novel.reader2.ConsumeLongClickListener;
 import app.novel.reader2.HexUtils;
 import app.novel.reader2.ListSelectionUpdater;
 import app.novel.reader2.NovelDetailClickListener;
@@ -94,6 +95,11 @@ public class DiscoveryNovelDetailActivity extends Activity {
             return webView;
         }
 
+        /** 详情内容（这里就是网页本身）。 */
+        public WebHolder getContent() {
+            return this;
+        }
+
         public void loadUrl(String url) {
             webView.loadUrl(url);
         }
@@ -147,6 +153,8 @@ public class DiscoveryNovelDetailActivity extends Activity {
             }
         });
         webHolder.setOnClickListener(new NovelDetailClickListener(this));
+        // 详情网页不弹系统的长按菜单
+        webHolder.webView.setOnLongClickListener(new ConsumeLongClickListener(this));
         views.add(webHolder);
 
         LinearLayout catalog = new LinearLayout(this);
@@ -261,6 +269,10 @@ public class DiscoveryNovelDetailActivity extends Activity {
     }
 
     public static WebHolder getWebViewHolder(DiscoveryNovelDetailActivity activity) {
+        return activity.webHolder;
+    }
+
+    public static WebHolder getDetailHolder(DiscoveryNovelDetailActivity activity) {
         return activity.webHolder;
     }
 
