@@ -2,7 +2,7 @@ package app.update.check;
 
 import android.text.TextUtils;
 
-import app.novel.reader.ad.shelf.update.storage.prefs.local.PrefsHelper;
+import novel.sdk.lib.ui.store.prefs.shared.app.helper.NovelSpHelper;
 import app.novel.reader.BuyDialogs.BookShelfSync;
 import app.novel.reader.NovelPrefs;
 import ad.feed.model.OnlineBookInfo;
@@ -41,7 +41,7 @@ public final class UpdateCheckTask implements Runnable {
                 false : true;
 
         // True when the shelf prefs hold no value, or an empty one, for downloadId.
-        final boolean fromFixedQueue = TextUtils.isEmpty(PrefsHelper.getPrefs("NOVEL_SP_BOOK_SHELF").getString(
+        final boolean fromFixedQueue = TextUtils.isEmpty(NovelSpHelper.getPrefs("NOVEL_SP_BOOK_SHELF").getString(
                 NovelShelfUtils.downloadId(), ""));
 
         // The same flag drives both callbacks and the sync itself.

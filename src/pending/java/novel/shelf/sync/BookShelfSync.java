@@ -19,7 +19,7 @@ import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.reader.shelf.cache.store.ShelfCacheHolder;
 import app.reader.bridge.BookInfo;
 import app.reader.bridge.ReaderManager;
-import com.teltavik.sdk.common.prefs.storage.core.impl.sp.PrefsHelper;
+import novel.sdk.lib.ui.store.prefs.shared.app.helper.NovelSpHelper;
 import app.novel.toast.ToastUtil;
 import app.novel.reader2.BookShelfManager;
 import app.novel.reader2.NovelLog;
@@ -77,11 +77,11 @@ public abstract class BookShelfSync {
      * an empty map, so nothing is removed.
      */
     public static void clearShelfTimestamps() {
-        SharedPreferences preferences = PrefsHelper.getPrefs("NOVEL_SP_BOOK_SHELF").rootFlag;
+        SharedPreferences preferences = NovelSpHelper.getPrefs("NOVEL_SP_BOOK_SHELF").preferences;
         Map<String, ?> serverTimeStampMap = preferences == null ? new HashMap<String, Object>(0) : preferences.getAll();
         for (String key : serverTimeStampMap.keySet()) {
             if (key != null && key.contains("key_shelf_server_time_stamp")) {
-                SharedPreferences shelfPreferences = PrefsHelper.getPrefs("NOVEL_SP_BOOK_SHELF").rootFlag;
+                SharedPreferences shelfPreferences = NovelSpHelper.getPrefs("NOVEL_SP_BOOK_SHELF").preferences;
                 if (shelfPreferences == null) {
                     continue;
                 }

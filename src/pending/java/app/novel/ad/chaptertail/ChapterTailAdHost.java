@@ -41,7 +41,7 @@ import app.ads.core.JsMessage;
 import app.ads.core.NovelReportUtils;
 import lib.lib.sdk.pref.AdRouter;
 import app.novel.ad.AdLimiter;
-import lib.lib.sdk.reader.page.reward.core.core.base.PrefsHelper;
+import novel.sdk.lib.ui.store.prefs.shared.app.helper.NovelSpHelper;
 import app.novel.data.SectionPair;
 import lib.lib.sdk.track.lib.shared.TrackAction;
 import app.novel.reader2.NovelLog;
@@ -176,7 +176,7 @@ public class ChapterTailAdHost {
         if (this.legalContent) {
             AdRequestParams data = null;
             String str = "";
-            SharedPreferences prefs = PrefsHelper.getPrefs("NOVEL_SP_READER").prefs;
+            SharedPreferences prefs = NovelSpHelper.getPrefs("NOVEL_SP_READER").preferences;
             // If the prefs are missing or the key is absent, this is "" and no reward text is
             // shown.
             String string = prefs == null ? str : prefs.getString("key_legal_content_jili_text_data", str);

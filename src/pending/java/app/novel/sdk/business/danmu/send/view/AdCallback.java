@@ -31,7 +31,7 @@ import app.reader.bridge.ReaderManager;
 import app.danmaku.send.DanmakuComment;
 import app.danmaku.send.DanmakuManager;
 import app.danmaku.send.SharedState;
-import reader.engine.core.module.storage.prefs.impl.base.helper.PrefsHelper;
+import novel.sdk.lib.ui.store.prefs.shared.app.helper.NovelSpHelper;
 
 /**
  * Send bar for danmu with an icon toggle and a text button. Its look comes from
@@ -122,7 +122,7 @@ public class AdCallback extends BaseNovelCustomView {
                         // are ignored while rootFlag() is false.
                         if (((ButtonClickCallback) hostCallback).rootFlag()) {
                             // Toggle the user's danmu switch
-                            SharedPreferences preferences = PrefsHelper.getPrefs("NOVEL_SP_HUDONG").preferences;
+                            SharedPreferences preferences = NovelSpHelper.getPrefs("NOVEL_SP_HUDONG").preferences;
                             // Missing prefs are treated as on, the same default updateSendState
                             // uses.
                             boolean isUserOpen = preferences == null ? true
@@ -130,19 +130,19 @@ public class AdCallback extends BaseNovelCustomView {
                             if (isUserOpen) {
                                 // Switching off stores false first, so refresh() sees the new
                                 // value.
-                                PrefsHelper.getPrefs("NOVEL_SP_HUDONG").putBoolean("KEY_DANMU_IS_USER_OPEN", false);
+                                NovelSpHelper.getPrefs("NOVEL_SP_HUDONG").putBoolean("KEY_DANMU_IS_USER_OPEN", false);
                                 NovelUtils.showToast("\u5f39\u5e55\u5df2\u5173\u95ed");
                                 DanmakuManager.getInstance(NovelSkinUtils.getAppContext()).refresh();
                             } else {
-                                PrefsHelper.getPrefs("NOVEL_SP_HUDONG").putBoolean("KEY_DANMU_IS_USER_OPEN", true);
+                                NovelSpHelper.getPrefs("NOVEL_SP_HUDONG").putBoolean("KEY_DANMU_IS_USER_OPEN", true);
                                 NovelUtils.showToast("\u5f39\u5e55\u5df2\u5f00\u542f");
                                 // Switching on shows danmu for the current page only when
                                 // "KEY_DANMU_ONLINE" is true, which defaults to false.
-                                SharedPreferences onlinePreferences = PrefsHelper.getPrefs("NOVEL_SP_HUDONG").preferences;
+                                SharedPreferences onlinePreferences = NovelSpHelper.getPrefs("NOVEL_SP_HUDONG").preferences;
                                 boolean isOnline = onlinePreferences != null
                                         ? onlinePreferences.getBoolean("KEY_DANMU_ONLINE", false) : false;
                                 if (isOnline) {
-                                    SharedPreferences openPreferences = PrefsHelper.getPrefs("NOVEL_SP_HUDONG").preferences;
+                                    SharedPreferences openPreferences = NovelSpHelper.getPrefs("NOVEL_SP_HUDONG").preferences;
                                     if (openPreferences != null ? openPreferences.getBoolean("KEY_DANMU_IS_USER_OPEN", true) : true) {
                                         // Reader state is reset before the book info is read; with
                                         // no book info nothing is shown, but the switch stays on.
@@ -224,7 +224,7 @@ public class AdCallback extends BaseNovelCustomView {
     public void updateSendState() {
         // On: NC224 card, enabled icon, visible text area with NC1 text and NC228 divider. Off:
         // NC160 card, disabled icon, text area gone; text colours are left as they were.
-        SharedPreferences preferences = PrefsHelper.getPrefs("NOVEL_SP_HUDONG").preferences;
+        SharedPreferences preferences = NovelSpHelper.getPrefs("NOVEL_SP_HUDONG").preferences;
         boolean isUserOpen = true;
         if (preferences != null)
             isUserOpen = preferences.getBoolean("KEY_DANMU_IS_USER_OPEN", true);

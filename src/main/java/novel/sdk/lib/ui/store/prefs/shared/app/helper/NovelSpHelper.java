@@ -50,4 +50,9 @@ public class NovelSpHelper {
             preferences.edit().putString(key, value).apply();
         }
     }
+
+    /** 没有这一项（或宿主尚未登记）时为 defValue。 */
+    public String getString(String key, String defValue) {
+        return preferences == null ? defValue : preferences.getString(key, defValue);
+    }
 }
