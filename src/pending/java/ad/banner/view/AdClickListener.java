@@ -5,7 +5,7 @@ import android.view.View;
 import app.novel.reader.NovelAdHelper;
 import app.novel.reader.util.NovelUtils;
 import ad.feed.model.AdInfoItem;
-import app.novel.reader2.InputMethodUtils;
+import app.novel.offline.HttpResponseHelper;
 
 public class AdClickListener implements View.OnClickListener {
     public final AdInfoItem adData;
@@ -18,7 +18,7 @@ public class AdClickListener implements View.OnClickListener {
     public void onClick(View ad) {
         // A tap that isFastClick flags within the 1000 ms window is ignored, so it neither reports
         // a click nor opens the URL.
-        if (InputMethodUtils.HttpResponseHelper.isFastClick(1000L)) {
+        if (HttpResponseHelper.isFastClick(1000L)) {
             return;
         }
         NovelAdHelper.reportAdShow("click", "yunyingencodechapter");

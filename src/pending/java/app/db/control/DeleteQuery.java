@@ -3,13 +3,13 @@ package app.db.control;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.novel.reader2.NovelLog;
-import app.novel.reader2.ReadFlowDbManager;
+import app.searchbox.download.SqliteTransaction;
 
 /**
  * Remove the rows matching a condition
  *
  */
-public class DeleteQuery extends ReadFlowDbManager.SqliteTransaction {
+public class DeleteQuery extends SqliteTransaction {
     public final String tableName;
     public final SqlCondition condition;
 

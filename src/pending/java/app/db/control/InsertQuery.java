@@ -3,13 +3,13 @@ package app.db.control;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.novel.reader2.ReadFlowDbManager;
+import app.searchbox.download.SqliteTransaction;
 
 /**
  * Add a row
  * 
  */
-public class InsertQuery extends ReadFlowDbManager.SqliteTransaction {
+public class InsertQuery extends SqliteTransaction {
 
 	public final String tableName;
 	public final ContentValues values;

@@ -2,7 +2,7 @@ package app.db.control;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import app.novel.reader2.ReadFlowDbManager;
+import app.searchbox.download.SqliteTransaction;
 
 /**
  * Runs a transaction on the writable database and notifies the callback on success.
@@ -10,10 +10,10 @@ import app.novel.reader2.ReadFlowDbManager;
 public class NotifyTask implements Runnable {
 
     public final DatabaseHolder holder;
-    public final ReadFlowDbManager.SqliteTransaction query;
+    public final SqliteTransaction query;
     public final CompletionCallback callback;
 
-    public NotifyTask(DatabaseHolder holder, ReadFlowDbManager.SqliteTransaction query, CompletionCallback callback) {
+    public NotifyTask(DatabaseHolder holder, SqliteTransaction query, CompletionCallback callback) {
         this.holder = holder;
         this.query = query;
         this.callback = callback;

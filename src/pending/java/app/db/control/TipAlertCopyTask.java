@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.provider.BaseColumns;
 
 import app.novel.shelf.NovelShelfUtils;
-import app.novel.reader2.ReadFlowDbManager;
+import app.searchbox.download.SearchBoxDownloadDao;
 
 /**
  * Copies the new_tip_alert rows from the download database into the given database.
@@ -21,7 +21,7 @@ public class TipAlertCopyTask implements Runnable {
 
     @Override
     public void run() {
-        final Cursor query = ReadFlowDbManager.SearchBoxDownloadDao.getInstance().queryTable("new_tip_alert");
+        final Cursor query = SearchBoxDownloadDao.getInstance().queryTable("new_tip_alert");
         try {
             // With a null cursor no transaction is begun, and any exception from endTransaction is
             // caught by the inner handler.

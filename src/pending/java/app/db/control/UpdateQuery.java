@@ -4,12 +4,12 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.novel.jsbridge.NovelSkinUtils;
-import app.novel.reader2.ReadFlowDbManager;
+import app.searchbox.download.SqliteTransaction;
 
 /**
  * Update the rows matching a condition with the condition's values.
  */
-public class UpdateQuery extends ReadFlowDbManager.SqliteTransaction {
+public class UpdateQuery extends SqliteTransaction {
 
     public final String tableName;
     public final SqlCondition condition;

@@ -20,7 +20,7 @@ import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.reader.NovelDiffUtility;
 import app.novel.reader2.NovelLog;
 import app.novel.shelf.NovelShelfUtils;
-import app.novel.reader2.ReadFlowDbManager;
+import app.searchbox.download.SearchBoxDownloadDao;
 import com.google.gson.Gson;
 
 /**
@@ -62,7 +62,7 @@ public abstract class NovelFileUtils {
         List<ReaderItemConfig> bookInfoList;
         try {
             // If the query throws, bookInfoList becomes null and nothing is copied.
-            List<ReaderItemConfig> downloadList = ReadFlowDbManager.SearchBoxDownloadDao.getInstance().queryDownloadRecords();
+            List<ReaderItemConfig> downloadList = SearchBoxDownloadDao.getInstance().queryDownloadRecords();
             String
             fileAbsPath = AdSetupParams.buildPbRequest();
             bookInfoList = new ArrayList<>();
@@ -153,7 +153,7 @@ public abstract class NovelFileUtils {
                 }
             }
             if (!TextUtils.isEmpty(dstFileAbsPath)) {
-                ReadFlowDbManager.SearchBoxDownloadDao dao = ReadFlowDbManager.SearchBoxDownloadDao.getInstance();
+                SearchBoxDownloadDao dao = SearchBoxDownloadDao.getInstance();
                 long id = novelBookInfo.downloadId;
                 dao.visible = true;
                 // The selection arguments map to status=200, is_visible_in_downloads_ui=1,

@@ -13,7 +13,9 @@ import org.json.JSONObject;
 import ad.feed.model.BuyPopupConfig;
 import app.ads.core.AdEventKey;
 import app.ads.core.NovelAdRepository;
-import app.novel.reader2.InputMethodUtils;
+import app.novel.offline.CommonActManager;
+import app.novel.offline.NovelBottomBar;
+import app.novel.offline.NovelNewActManager;
 import app.novel.reader.BuyDialogs;
 import app.novel.reader.util.NovelUtils;
 import app.novel.reader.RewardManager;
@@ -68,7 +70,7 @@ public class BookFreeRequest extends app.net.callback.ApiRequest<NovelBookInfo> 
         JSONObject cpBanner = jsonObject.optJSONObject("cpbanner");
         // The cp banner counts only when startYunyingAction reports it shown. It takes the banner
         // slot ahead of the video banner.
-        boolean true_cp = cpBanner != null && InputMethodUtils.NovelBottomBar.getInstance().startYunyingAction(cpBanner.optString("banner_doc"), cpBanner.optString("androidcmd"));
+        boolean true_cp = cpBanner != null && NovelBottomBar.getInstance().startYunyingAction(cpBanner.optString("banner_doc"), cpBanner.optString("androidcmd"));
         JSONObject videoAdFree = jsonObject.optJSONObject("videoadfree");
         // This is read before RewardManager's state is reset on the next lines.
         boolean isVideoAdAllowed = RewardManager.getInstance().isVideoAdAllowed(NovelUtils.getCurrentCid());
@@ -76,18 +78,18 @@ public class BookFreeRequest extends app.net.callback.ApiRequest<NovelBookInfo> 
         RewardManager.getInstance().resetState();
         // Fall back to the video banner when no cp banner was shown
         if (!true_cp && videoAdFree != null && isVideoAdAllowed) {
-            bannerShown = InputMethodUtils.NovelBottomBar.getInstance().startYunyingAction(videoAdFree.optString("video_banner_doc"), videoAdFree.optString("video_androidcmd"));
+            bannerShown = NovelBottomBar.getInstance().startYunyingAction(videoAdFree.optString("video_banner_doc"), videoAdFree.optString("video_androidcmd"));
         }
         // With neither banner shown, the bottom banner is cleared to an empty, hidden state.
         if (!bannerShown) {
-            InputMethodUtils.NovelBottomBar.getInstance().updateBanner(0, false, "");
+            NovelBottomBar.getInstance().updateBanner(0, false, "");
         }
-        InputMethodUtils.NovelNewActManager.getInstance().setBannerShown(bannerShown);
+        NovelNewActManager.getInstance().setBannerShown(bannerShown);
         // Activity JSON goes into the same slot, so it is applied only when no banner holds it.
         if (!bannerShown) {
-            InputMethodUtils.NovelNewActManager.getInstance().updateActJson(jsonObject);
+            NovelNewActManager.getInstance().updateActJson(jsonObject);
         }
-        InputMethodUtils.CommonActManager.getInstance().updateBottomItems(jsonObject.optJSONArray("readerBottom"), bannerShown);
+        CommonActManager.getInstance().updateBottomItems(jsonObject.optJSONArray("readerBottom"), bannerShown);
         JSONObject bookFree = jsonObject.optJSONObject("bookfree");
         JSONObject sevenDaysFree = jsonObject.optJSONObject("7daysfree");
         JSONObject guestOneDayFree = jsonObject.optJSONObject("guest1dayfree");

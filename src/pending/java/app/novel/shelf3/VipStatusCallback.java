@@ -11,7 +11,7 @@ import app.novel.reader.Constants;
 import app.novel.reader.util.NovelUtils;
 import app.ads.core.NovelAdRepository;
 import app.ads.core.NovelReportUtils;
-import app.novel.reader2.InputMethodUtils;
+import app.novel.offline.ScheduledTaskTimer;
 import app.novel.jsbridge.NovelSkinUtils;
 
 /**
@@ -108,10 +108,10 @@ public class VipStatusCallback implements ResultListener {
             }
             // Only one timer is started. If one is already running, this returns and again skips
             // the cover handling.
-            if (InputMethodUtils.ScheduledTaskTimer.running) {
+            if (ScheduledTaskTimer.running) {
                 return;
             }
-            InputMethodUtils.ScheduledTaskTimer instance = InputMethodUtils.ScheduledTaskTimer.getInstance(countdown, checkpoints);
+            ScheduledTaskTimer instance = ScheduledTaskTimer.getInstance(countdown, checkpoints);
             instance.callback = new ShelfEntryPair(this, novelBookInfo);
             instance.scheduleNext();
         }

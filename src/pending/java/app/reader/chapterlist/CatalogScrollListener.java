@@ -17,7 +17,7 @@ import app.novel.piratedbridge.PiratedNovelBridge;
 import app.reader.bridge.BookInfo;
 import app.reader.bridge.ReaderHost;
 import app.reader.bridge.ReaderManager;
-import app.novel.reader.NovelManager;
+import app.reader.cache.ReaderDataHolder;
 import app.reader.menu.ReaderHelper;
 
 /**
@@ -139,7 +139,7 @@ public class CatalogScrollListener implements AbsListView.OnScrollListener {
                             NADefaultMenuView.getListView(menuView).addFooterView(
                                     NADefaultMenuView.getFooterView(menuView));
                         }
-                        NovelManager.ReaderDataHolder dataHolder = NovelManager.ReaderDataHolder.instance;
+                        ReaderDataHolder dataHolder = ReaderDataHolder.instance;
                         BookInfo currentBook = dataHolder.currentBook;
                         String menuUrl = currentBook != null ? currentBook.menuUrl : "";
                         // An empty menu URL sends no request, but loading is still set to true.

@@ -26,7 +26,7 @@ import app.novel.reader2.NovelLog;
 import app.searchbox.download.BatchIdsTask;
 import app.searchbox.download.SearchBoxDownloadDao;
 import app.novel.reader.NovelDiffUtility;
-import app.novel.reader.NovelManager;
+import app.reader.cache.ChapterCache;
 import app.novel.reader.NovelPrefs;
 import app.novel.reader.util.NovelUtils;
 import ad.feed.model.BookChapterPage;
@@ -267,7 +267,7 @@ public abstract class BookShelfSync {
                 json.put("hijack_jsparam", bookInfo.hijackJsParam);
                 json.put("hijack_website_url", bookInfo.hijackWebsiteUrl);
                 json.put("hijack_chapter_id", bookInfo.hijackChapterId);
-                NovelManager.ChapterCache instance = NovelManager.ChapterCache.getInstance();
+                ChapterCache instance = ChapterCache.getInstance();
                 String valueOf = String.valueOf(bookInfo.bookId);
                 // The hijack id is looked up by the book id as a string.
                 json.put("hijackid", (String) instance.hijackIds.get(valueOf));

@@ -11,7 +11,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.novel.reader2.InputMethodUtils;
+import app.novel.offline.NovelReaderPvUtils;
 import app.novel.reader2.NovelLog;
 import novel.pay.preview.ProgressSyncManager;
 import app.novel.download.data.NovelDownloadDataManager;
@@ -208,7 +208,7 @@ public class ChapterContentRequest extends ApiRequest<ChapterInfo> implements
 				foundChapter.setFontLevel(fontLevel);
 				NovelUtils.setFontLevel(fontLevel);
 
-				InputMethodUtils.NovelReaderPvUtils readerPvUtils = InputMethodUtils.NovelReaderPvUtils.getInstance();
+				NovelReaderPvUtils readerPvUtils = NovelReaderPvUtils.getInstance();
 				String cid = foundChapter.brief;
 				String permSource = foundChapter.editor;
 				// The map is updated only when both cid and permission source are non-empty.

@@ -16,7 +16,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import app.novel.ad.AdState;
-import app.novel.reader.NovelManager;
+import app.reader.cache.PiratedCatalogLoader;
 import app.novel.reader.NovelPrefs;
 import app.novel.reader.util.NovelUtils;
 import ad.feed.model.BuyChapterDetailBase;
@@ -115,12 +115,12 @@ public abstract class ShelfItemAdapter extends RecyclerView.Adapter<RecyclerView
                     if (book instanceof OnlineBookInfo) {
                         String preloadUrl = ((OnlineBookInfo) book).preloadUrl;
                         if (TextUtils.isEmpty(preloadUrl)) {
-                            NovelManager.PiratedCatalogLoader.loadPiratedCatalog(gid, null);
+                            PiratedCatalogLoader.loadPiratedCatalog(gid, null);
                         } else {
                             PiratedPreloader.requestPreload(String.valueOf(gid), preloadUrl);
                         }
                     } else {
-                        NovelManager.PiratedCatalogLoader.loadPiratedCatalog(gid, null);
+                        PiratedCatalogLoader.loadPiratedCatalog(gid, null);
                     }
                     return;
                 }

@@ -89,7 +89,7 @@ import app.novel.reader2.BookShelfManager;
 import app.core.novel.base.util.notification.NotificationStyleHelper;
 import app.core.novel.bridge.listener.ReaderEventListener;
 import app.novel.reader.BaseReceiver;
-import app.novel.reader.NovelManager;
+import app.reader.cache.ChapterCache;
 import app.core.novel.common.ReaderCallbackHost;
 import app.ad.banner2.BannerAdManager;
 import app.core.novel.common.net.request.BaseRequest;
@@ -1000,7 +1000,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
                         String urlParams = jsonObject.optString("params");
                         //懒加载章节尾部广告
                         String dataId = jsonObject.optString("dataId");
-                        view = NovelManager.ReaderAdManager.getInstance().getChapterEndView(onlyShowJili, urlParams, dataId);
+                        view = ReaderAdManager.getInstance().getChapterEndView(onlyShowJili, urlParams, dataId);
                     }
                     break;
                 case "GET_REWARD_PLAYINT_ANIM_VIEW":
@@ -1387,7 +1387,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
             NovelShelfUtils.post(new AdDialogLaunchTask(this, book, chapterId, openFlag, restoreFlag));
             return;
         }
-        NovelManager.ChapterCache.getInstance().replaceMemoryChapter(chapterId);
+        ChapterCache.getInstance().replaceMemoryChapter(chapterId);
         // Teardown runs in this order: stop loading, disable input, drop history and content,
         // detach children, and only then destroy. The holder is released afterward so it is not
         // torn down twice.

@@ -20,7 +20,8 @@ import java.util.concurrent.Executors;
 import org.geometerplus.fbreader.Paths;
 
 import sdk.novel.core.reader.api.ErrorCallback;
-import app.novel.reader2.InputMethodUtils;
+import app.novel.offline.HttpResponseHelper;
+import app.novel.offline.CachePathProvider;
 import app.novel.util2.AppHelper;
 
 public abstract class NovelPaths {
@@ -63,10 +64,10 @@ public abstract class NovelPaths {
             // With union enabled and no container config, neither booksDirectory nor pathCallback
             // is set.
             if (AdConfigs.Containers.AdContainer.containerConfig != null) {
-                InputMethodUtils.HttpResponseHelper responseHelper = new InputMethodUtils.HttpResponseHelper();
+                HttpResponseHelper responseHelper = new HttpResponseHelper();
                 PathSetter pathSetter = new PathSetter();
                 Paths.booksDirectory = "/baidu/searchbox/Books";
-                Paths.pathCallback = new InputMethodUtils.CachePathProvider(responseHelper, pathSetter);
+                Paths.pathCallback = new CachePathProvider(responseHelper, pathSetter);
             }
         } else {
             Paths.booksDirectory = "/baidu/searchbox/Books";
