@@ -3,7 +3,7 @@ package app.ad.banner2;
 import android.view.View;
 
 import AppConfig.AppExecutors.AdSourceConfig.AdViewBuilder;
-import AppConfig.AppExecutors.AdSourceConfig.novel.skin.NovelSkinUtils;
+import app.novel.jsbridge.NovelSkinUtils;
 
 import app.ad.banner.AdInfoBase;
 import app.ad.banner.AdLoadListener;

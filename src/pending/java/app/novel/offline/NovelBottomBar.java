@@ -1,6 +1,7 @@
 package app.novel.offline;
 
 import android.animation.AnimatorSet;
+import app.novel.jsbridge.NovelSkinUtils;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.text.TextUtils;
@@ -16,7 +17,7 @@ import com.baidu.searchbox.discovery.novel.view.LoomingTextView;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.example.novelaarmerge.R;
 
-import AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.AdWorkers.AdTaskUtils.NovelShelfUtils;
+import app.novel.shelf.NovelShelfUtils;
 import app.browser.model.ReaderHelper;
 import app.novel.reader.NovelOfflineHelper;
 import app.novel.reader.util.NovelUtils;
@@ -79,7 +80,7 @@ public final class NovelBottomBar implements View.OnClickListener,
         // Inflates only once. With no context the view fields stay null, and a later call tries
         // again.
         if (bottomLayout == null) {
-            Context context = AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.AdSourceConstants.NovelSkinUtils.getContext();
+            Context context = NovelSkinUtils.getContext();
             if (context != null) {
                 bottomLayout = (LinearLayout) LayoutInflater.from(context)
                         .inflate(R.layout.bdreader_special_bottom, null, false);
@@ -230,7 +231,7 @@ public final class NovelBottomBar implements View.OnClickListener,
     @Override
     public void onClick(View v) {
         // While the reader has a bookmark, a click does nothing, not even the stat report.
-        if (ReaderManager.getInstance(AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.AdSourceConstants.NovelSkinUtils.getContext()).hasBookmark()) {
+        if (ReaderManager.getInstance(NovelSkinUtils.getContext()).hasBookmark()) {
             return;
         }
         // Type 1 opens targetUrl: a valid URL goes to the browser, anything else to openLogin. An
@@ -239,9 +240,9 @@ public final class NovelBottomBar implements View.OnClickListener,
         if (this.actionType == 1) {
             if (!TextUtils.isEmpty(targetUrl)) {
                 if (NovelOfflineHelper.UrlHelper.UrlHelper.isUrlValid(this.targetUrl)) {
-                    NovelUtils.openBrowser(AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.AdSourceConstants.NovelSkinUtils.getContext(), this.targetUrl);
+                    NovelUtils.openBrowser(NovelSkinUtils.getContext(), this.targetUrl);
                 } else {
-                    AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.AdSourceConstants.NovelSkinUtils.getLoginHelper().openLogin(AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.AdSourceConstants.NovelSkinUtils.getContext(), this.targetUrl, true);
+                    NovelSkinUtils.getLoginHelper().openLogin(NovelSkinUtils.getContext(), this.targetUrl, true);
                 }
             }
         } else if (this.actionType == 2) {

@@ -1,6 +1,8 @@
 package app.reader.playback;
 
 import app.novel.reader.util.NovelUtils;
+import app.novel.shelf.NovelShelfUtils;
+import app.novel.jsbridge.NovelSkinUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -49,10 +51,10 @@ public class VoicePlayerPresenter implements ToneMenuMarker {
         }
         AdUtils lifecycle = AdUtils.getInstance();
         lifecycle.listeners.add(eventListener);
-        AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.AdConfigs.AdResourceHelpers.NovelShelfUtils.init();
-        AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.AdConfigs.AdResourceHelpers.NovelShelfUtils.prepare();
-        AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.AdConfigs.AdResourceHelpers.NovelShelfUtils.init();
-        AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.AdConfigs.AdResourceHelpers.NovelShelfUtils.prepare();
+        NovelShelfUtils.init();
+        NovelShelfUtils.prepare();
+        NovelShelfUtils.init();
+        NovelShelfUtils.prepare();
         this.autoPlay = true;
     }
 
@@ -186,9 +188,9 @@ public class VoicePlayerPresenter implements ToneMenuMarker {
 
     // Offline and the chapter is not available locally: show a toast and stop.
     public final boolean canLoadPage(int chapterIndex) {
-        if (!AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.AdConfigs.AdResourceHelpers.NovelShelfUtils.isNetworkAvailable(AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.AdSourceConstants.NovelSkinUtils.getContext())
+        if (!NovelShelfUtils.isNetworkAvailable(NovelSkinUtils.getContext())
                 && !getInstance().hasNextData(chapterIndex)) {
-            ToastUtil.makeText(AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.AdSourceConstants.NovelSkinUtils.getContext(), "网络已断开，请检查网络设置").setCancelable(false);
+            ToastUtil.makeText(NovelSkinUtils.getContext(), "网络已断开，请检查网络设置").setCancelable(false);
             getInstance().onNetworkError();
             return false;
         }
@@ -298,12 +300,12 @@ public class VoicePlayerPresenter implements ToneMenuMarker {
     public void onNetworkError() {
         // The position is stored synchronously, before the stop task is posted.
         storePosition();
-        AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.AdConfigs.AdResourceHelpers.NovelShelfUtils.post(new StopTask(this));
+        NovelShelfUtils.post(new StopTask(this));
     }
 
     public boolean isAutoPlayEnabled() {
         // Either the autoPlay field or the skin flag is enough to enable this.
-        return autoPlay || (AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.AdSourceConstants.NovelSkinUtils.skinEnabled);
+        return autoPlay || (NovelSkinUtils.skinEnabled);
     }
 
     public void playPrevious() {
@@ -312,11 +314,11 @@ public class VoicePlayerPresenter implements ToneMenuMarker {
         if (!canLoadPage(index)) {
             return;
         }
-        AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.AdConfigs.AdResourceHelpers.NovelShelfUtils.post(new PageTurnDisableTask(this));
+        NovelShelfUtils.post(new PageTurnDisableTask(this));
     }
 
     public void startPlay() {
-        AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.AdConfigs.AdResourceHelpers.NovelShelfUtils.post(new PlayStartTask(this));
+        NovelShelfUtils.post(new PlayStartTask(this));
     }
 
     /**
@@ -340,7 +342,7 @@ public class VoicePlayerPresenter implements ToneMenuMarker {
     }
 
     public void updateVoiceSettings() {
-        AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.AdConfigs.AdResourceHelpers.NovelShelfUtils.post(new PlayStopTask(this));
+        NovelShelfUtils.post(new PlayStopTask(this));
     }
 
     public void playNextChapter() {
@@ -348,7 +350,7 @@ public class VoicePlayerPresenter implements ToneMenuMarker {
         if (!canLoadPage(index)) {
             return;
         }
-        AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.AdConfigs.AdResourceHelpers.NovelShelfUtils.post(new TurnPageTask(this));
+        NovelShelfUtils.post(new TurnPageTask(this));
     }
 
     public void onActivityDestroyed() {
@@ -365,7 +367,7 @@ public class VoicePlayerPresenter implements ToneMenuMarker {
     }
 
     public void checkPayStatus() {
-        AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.AdConfigs.AdResourceHelpers.NovelShelfUtils.post(new ResetPlaybackTask(this));
+        NovelShelfUtils.post(new ResetPlaybackTask(this));
     }
 
     public void showMenu() {
@@ -373,11 +375,11 @@ public class VoicePlayerPresenter implements ToneMenuMarker {
     }
 
     public void onStartVoice() {
-        AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.AdConfigs.AdResourceHelpers.NovelShelfUtils.post(new PauseTask(this));
+        NovelShelfUtils.post(new PauseTask(this));
     }
 
     public void onVoiceStop() {
-        AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.AdConfigs.AdResourceHelpers.NovelShelfUtils.post(new PlayerResumeTask(this));
+        NovelShelfUtils.post(new PlayerResumeTask(this));
     }
 
     public boolean canShowMenu() {

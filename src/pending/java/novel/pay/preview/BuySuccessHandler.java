@@ -3,7 +3,7 @@ package novel.pay.preview;
 import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
 import com.example.novelaarmerge.R;
 
-import AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.Novel.Shelf.NovelShelfUtils;
+import app.novel.shelf.NovelShelfUtils;
 import app.novel.toast.ToastUtil;
 
 public class BuySuccessHandler extends AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.ClickCallbacks.ClickCallback {
