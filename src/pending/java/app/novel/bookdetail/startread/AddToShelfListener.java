@@ -10,7 +10,7 @@ import app.novel.data.BookBundle;
 import reader.reader.core.data.model.book.book.BookMeta;
 import app.reader.bridge.ReaderHost;
 import app.reader.bridge.ReaderManager;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import app.common.util.text.StringConcatUtils;
 import app.novel.ad.DownloadDispatcher;
@@ -143,7 +143,7 @@ public class AddToShelfListener implements InitCallback, NovelBookDetailAddToShe
             
             // A book already on the shelf opens the bookshelf tab instead of being added again.
             if (bookBundle.extraBook.onShelf) {
-                NovelHomeActivity.openTab(NovelRuntime.getAppContext(), "detail", NovelHomeActivity.Tab.BOOKSHELF);
+                NovelHomeActivity.start(NovelRuntime.getAppContext(), "detail", NovelHomeActivity.Tab.BOOKSHELF);
             } else {
                 BookInfo bookInfo = new BookInfo();
                 bookInfo.bookId = bookBundle.extraBook.metaVolume;

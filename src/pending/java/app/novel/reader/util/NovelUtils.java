@@ -33,9 +33,9 @@ import app.common.text.util.StringConcat;
 import app.novel.reader.common.callback.ClickInfo;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.shelf.NovelShelfUtils;
-import app.novel.reader.theme.AdStateHolder;
+import app.bridge.sailor.state.AdStateHolder;
 
-import bridge.host.reader.api.MainHandler;
+import app.core.MainHandler;
 
 import app.novel.reader.NovelPrefs;
 import sdk.core.feed.book.model.AdBundle;
@@ -44,7 +44,7 @@ import ad.feed.model.AdInfoItem;
 import ad.feed.model.AdResponse;
 import ad.feed.model.BookChapterPage;
 import ad.feed.model.OnlineBookInfo;
-import sdk.core.feed.book.model.RewardInfo;
+import app.novel.taskreward.RewardInfo;
 import ad.feed.model.WelfareResponse;
 import sdk.core.feed.book.response.bean.AdModel;
 import novel.shelf.sync.BookShelfSync;
@@ -1444,17 +1444,18 @@ public abstract class NovelUtils {
         return getTraceLog();
     }
 
-    // The comment nickname, kept per user.
+    // The comment nickname.
     public static String getUserName(Context context) {
         Context c = context != null ? context : NovelSkinUtils.getAppContext();
-        return c.getSharedPreferences("novel_comment", Context.MODE_PRIVATE)
-                .getString("user_name_" + getUid(), "");
+        return android.preference.PreferenceManager.getDefaultSharedPreferences(c)
+                .getString("key_novel_user_name", "");
     }
 
     public static void saveUserName(Context context, String name) {
         Context c = context != null ? context : NovelSkinUtils.getAppContext();
-        c.getSharedPreferences("novel_comment", Context.MODE_PRIVATE).edit()
-                .putString("user_name_" + getUid(), name).apply();
+        // Kept where the reader's comment menu reads it (default prefs, "key_novel_user_name").
+        android.preference.PreferenceManager.getDefaultSharedPreferences(c).edit()
+                .putString("key_novel_user_name", name).apply();
     }
     // endregion
 

@@ -89,7 +89,7 @@ import app.novel.reader2.BookShelfManager;
 import app.core.novel.base.util.notification.NotificationStyleHelper;
 import app.core.novel.bridge.listener.ReaderEventListener;
 import app.novel.reader.BaseReceiver;
-import app.novel.reader.NovelManager;
+import app.reader.cache.ChapterCache;
 import app.core.novel.common.ReaderCallbackHost;
 import app.ad.banner2.BannerAdManager;
 import app.core.novel.common.net.request.BaseRequest;
@@ -223,7 +223,6 @@ import novelhost.core.module.webview.host.DefaultWebViewHost;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import novelreader.sdk.api.callback.PayPreviewInfo;
-import app.novel.reader.core.ReaderBookInfo;
 import novelreader.sdk.api.callback.host.HostEventListener;
 import novelreader.sdk.api.common.util.ReaderLog;
 import novelreader.sdk.api.common.util.WebViewHost;
@@ -296,7 +295,6 @@ import app.reader.callback.ReaderMarker;
 import app.novel.ad.DownloadDispatcher;
 import app.novel.reader.ClearChapterTask;
 import app.novel.reader.PayButtonListener;
-import novelkit.story.app.reader.RewardStateManager;
 import app.novel.reader.ViewRefreshTask;
 import app.novel.reader.ViewUpdateTask;
 import app.novel.reader.VoicePlayTask;
@@ -1002,7 +1000,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
                         String urlParams = jsonObject.optString("params");
                         //懒加载章节尾部广告
                         String dataId = jsonObject.optString("dataId");
-                        view = NovelManager.ReaderAdManager.getInstance().getChapterEndView(onlyShowJili, urlParams, dataId);
+                        view = ReaderAdManager.getInstance().getChapterEndView(onlyShowJili, urlParams, dataId);
                     }
                     break;
                 case "GET_REWARD_PLAYINT_ANIM_VIEW":
@@ -1389,7 +1387,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
             NovelShelfUtils.post(new AdDialogLaunchTask(this, book, chapterId, openFlag, restoreFlag));
             return;
         }
-        NovelManager.ChapterCache.getInstance().replaceMemoryChapter(chapterId);
+        ChapterCache.getInstance().replaceMemoryChapter(chapterId);
         // Teardown runs in this order: stop loading, disable input, drop history and content,
         // detach children, and only then destroy. The holder is released afterward so it is not
         // torn down twice.
@@ -2326,7 +2324,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
 
 
     @Override
-    public void initTransWebView(Context context, ReaderBookInfo tingInfo, LinearLayout ads) {
+    public void initTransWebView(Context context, BookInfo tingInfo, LinearLayout ads) {
         // All three arguments are required; if any is null the method does nothing and no web view
         // is created.
         if (!(ads == null || tingInfo == null || context == null)) {
@@ -2381,7 +2379,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
 
 
     @SuppressLint({"NewApi", "PrivateResource"})
-    public final Notification buildNotification(Context context, ReaderBookInfo tingInfo, int progress, Bitmap bitmap) {
+    public final Notification buildNotification(Context context, BookInfo tingInfo, int progress, Bitmap bitmap) {
         NotificationCompat$Builder builder = new NotificationCompat$Builder(context);
         builder.d(tingInfo.title).a(System.currentTimeMillis());
         // API 21 and above get a different small icon than older releases.
@@ -2536,7 +2534,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
 
 
     @Override
-    public void onBookChanged(ReaderBookInfo nextBookInfo) {
+    public void onBookChanged(BookInfo nextBookInfo) {
         // Listeners are notified with the current book data before the bridge is reset.
         // nextBookInfo must not be null.
         ReaderJsBridgeManager.getInstance().notifyBookChanged(false, NovelJsInterface.currentBookData, nextBookInfo.bookId);
@@ -2546,7 +2544,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
 
 
     @Override
-    public void refreshAdState(boolean isOpen, ReaderBookInfo bookInfo) {
+    public void refreshAdState(boolean isOpen, BookInfo bookInfo) {
         // A null book or a closed state clears any ad state instead of sending a request.
         if (bookInfo == null || !isOpen) {
             AdStateHelper.clearAdState();
@@ -2869,11 +2867,11 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
                 }
             } else if (i == 4) {
                 try {
-                    ReaderBookInfo readerParams = ReaderManager.getInstance().readerParams;
+                    BookInfo readerParams = ReaderManager.getInstance().readerParams;
                     // The open reader's book id takes precedence over the passed id when reader
                     // params exist.
                     String bookKey = readerParams != null ? readerParams.bookId : bookInfo2.id;
-                    ReaderBookInfo findByTxtId = SearchBoxDownloadDao.getInstance().findByTxtId(bookKey);
+                    BookInfo findByTxtId = SearchBoxDownloadDao.getInstance().findByTxtId(bookKey);
                     if (findByTxtId != null) {
                         String extra = findByTxtId.extra;
                         if (!TextUtils.isEmpty(extra) && extra.startsWith("rps:")) {
@@ -3171,7 +3169,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
                     VideoAdContainer.setAdVisible(true);
                     return;
                 case 5:
-                    NovelHomeActivity.openHomeTab(NovelSkinUtils.getContext(), "reader", NovelHomeActivity.TabType.BOOKSHELF);
+                    NovelHomeActivity.start(NovelSkinUtils.getContext(), "reader", NovelHomeActivity.Tab.BOOKSHELF);
                     return;
                 case 6:
                     // The shown and next-click events for an offline chapter report through
@@ -3954,8 +3952,8 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
     public boolean checkAndClear(String key) {
         // The state must be read before clear() runs, or the result would reflect the cleared
         // state. The state is cleared whatever the check returned.
-        boolean result = RewardStateManager.getInstance().checkState(key);
-        RewardStateManager.getInstance().clear();
+        boolean result = app.novel.reader.RewardManager.getInstance().isRewardValid(key);
+        app.novel.reader.RewardManager.getInstance().clearInstance();
         return result;
     }
 

@@ -36,7 +36,7 @@ import app.reader.callback.ResultCallback;
 import app.reader.litereader.util.BookDataUtils;
 import app.reader.litereader.adapter.TimingLog;
 import app.reader.menu.ReaderHelper;
-import reader.engine.core.page.tail.Logger2;
+import app.reader.tail.Logger2;
 import app.novel.reader.util.NovelUtils;
 import app.reader.cache.CacheLoadTask;
 import app.reader.cache.ChapterCache;

@@ -25,7 +25,7 @@ import sailor.bridge.SailorWebUtils;
 import browser.core.web.kernel.sailor.bridge.wrapper.SailorWebViewAdapter;
 import browser.core.web.kernel.sailor.bridge.wrapper.SailorWebViewWrapper;
 import novelkit.core.browser.state.skin.SkinState;
-import novelkit.core.browser.theme.night.setup.NightModeHelper;
+import sdk.novel.ad.skin.night.NightModeHelper;
 import app.novel.reader2.NovelLog;
 import app.novel.offline.HttpResponseHelper;
 import novelapp.main.home.tab.web.support.AdBitmapLoader;
@@ -33,7 +33,7 @@ import app.novel.shelf2.ShelfLongClickListener;
 import app.novel.shelf2.TabRegistry;
 import novelapp.main.home.tab.web.support.TabResponseCallback;
 import app.novel.shelf2.WebTabClickListener;
-import novelapp.main.home.util.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import novelapp.main.home.util.net.state.NetworkUtils;
 import novelapp.main.webkit.delegate.SailorWebViewDelegate;
 

@@ -33,11 +33,11 @@ import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.baidu.searchbox.story.ReaderLoginActivity;
 import com.example.novelaarmerge.R;
 
-import novelsdk.text.builder.util.ChapterSourceStrings;
+import app.common.util.text.ChapterSourceStrings;
 import core.sdk.base.common.config.NovelRuntime;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.util.AdHelper;
-import novelsdk.common.runtime.util.skin.res.DisplayUtils;
+import app.novel.reader.util.DisplayUtils;
 import novelsdk.common.runtime.util.stat.ubc.NovelStatUtils;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -72,7 +72,7 @@ import app.novel.base.pay.core.preview.dialog.ResetPayStatusTask;
 import app.novel.shelf.NovelShelfUtils;
 import app.novel.base.pay.core.view.ViewUtils;
 import app.novel.reader.NovelPrefs;
-import app.novel.base.reader.NovelUtils;
+import app.novel.reader.util.NovelUtils;
 import ad.feed.model.BookBonusInfo;
 import app.novel.base.reader.model.BottomBannerInfo;
 import ad.feed.model.ChapterInfo;
