@@ -67,7 +67,7 @@ public class WebBridgeTest extends BackendTestBase {
         assertEquals("3", shareCalls.get(shareCalls.size() - 1).get("loc"));
 
         // downloads: an app without a download url is refused; one with a url is fetched from
-        // the backend, which has no such file, and the page hears the error
+        // the backend, and the page hears its progress
         bridge.downloadFile("{\"packageName\":\"com.wz.game\",\"appName\":\"消消乐\"}", "onDownload");
         assertEquals("数据异常", ShadowToast.getTextOfLatestToast());
         bridge.downloadFile("{\"packageName\":\"com.wz.game\",\"appName\":\"消消乐\",\"appDownUrl\":\""
@@ -77,7 +77,7 @@ public class WebBridgeTest extends BackendTestBase {
             String last = shadowOf(web).getLastEvaluatedJavascript();
             return last != null && last.startsWith("javascript:onDownload(") ? last : null;
         });
-        assertTrue(download, download.contains("status"));
+        assertTrue(download, download.contains("\"progress\"") && download.contains("com.wz.game"));
 
         // the page asks for Kuaishou and Douyin authorisation, which are not available here
         bridge.ksAuthLogin("onKs");
