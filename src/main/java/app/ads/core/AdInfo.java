@@ -23,4 +23,7 @@ public class AdInfo {
     public String getLabel() {
         return label;
     }
+
+    /** 广告来源（哪个广告平台），打点时上报 */
+    public String adSource;
 }

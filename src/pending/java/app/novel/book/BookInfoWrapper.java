@@ -18,11 +18,11 @@ public class BookInfoWrapper
     public SchemeRequest info;
 
     public boolean isAvailable() {
-        return info != null && info.available;
+        return info != null && !info.handled;
     }
 
     public String getBookId() {
-        return info != null ? info.bookId : null;
+        return info != null ? info.getParam("gid") : null;
     }
 
     public HashMap<String, String> getParams() {
@@ -42,7 +42,7 @@ public class BookInfoWrapper
      */
     public void setJsonData(JSONObject data) {
         if (info != null) {
-            info.jsonData = data;
+            info.result = data;
         }
     }
 

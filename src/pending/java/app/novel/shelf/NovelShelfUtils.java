@@ -30,17 +30,17 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 
 import common.util.util.text.StringHelper;
-import app.novel.core.bridge.CallbackHandler;
+import app.novel.net.core.SchemeRequest;
 import app.novel.core.bridge.SchemeLauncher;
-import app.novel.core.bridge.result.SchemeResult;
+import app.novel.net.core.ResultCode;
 import app.core.ui.widget.BusProvider;
 import app.novel.core.route.page.intent.NovelRouter;
 import app.core.ui.widget.Callback;
 import app.novel.core.service.record.ShelfRecord;
-import app.novel.core.service.scheme.DataHandlerAdapter;
-import app.novel.net.core.SchemeHandler;
-import app.novel.core.service.scheme.StatusHandlerAdapter;
-import app.novel.core.service.scheme.entity.SchemeEntity;
+import app.novel.jsbridge.callback.CallbackWrapper;
+import app.novel.jsbridge.callback.ExtendedCallback;
+import app.novel.jsbridge.callback.CallbackForwarder;
+import app.novel.book.BookInfoWrapper;
 import app.novel.core.service.storage.ShelfDatabase;
 import ubc.UbcFlowHandler;
 import ubc.UbcStatistics;
@@ -49,7 +49,7 @@ import app.novel.executor.SchedulerHolder;
 import app.novel.core.thread.ThreadConfig;
 import app.novel.core.thread.pool.TaskPool;
 import app.novel.reader.shelf.cache.ShelfLayoutRunnable;
-import app.novel.core.ui.scheme.invoke.SchemeInvoker;
+import host.lib.novel.feature.common.router.SchemeRouter;
 import core.sdk.base.common.config.NovelRuntime;
 import sdk.novel.base.io.file.FileHelper;
 import app.core.MainHandler;
@@ -134,7 +134,7 @@ public abstract class NovelShelfUtils {
     }
 
     public static JSONObject createEmptyResult(int status) {
-        return SchemeResult.wrapStatus(null, status);
+        return ResultCode.SchemeResults.wrap(null, status);
     }
 
     /**
@@ -377,7 +377,7 @@ public abstract class NovelShelfUtils {
             }
             scheme = builder.toString();
         }
-        SchemeInvoker.invoke(scheme);
+        SchemeRouter.invoke(scheme);
     }
 
     public static void startDelegateActivity(Context context, Bundle extra, Class activity) {
@@ -645,7 +645,7 @@ public abstract class NovelShelfUtils {
         return StringHelper.concat("key_novel_book_shelf_dialog_last_time_", NovelUtils.getUid());
     }
 
-    public static String getCallbackKey(SchemeEntity entity, HashMap<String, String> params) {
+    public static String getCallbackKey(BookInfoWrapper entity, HashMap<String, String> params) {
         return NovelRouter.buildCallbackKey(entity == null ? null : entity.info, params);
     }
 
@@ -654,25 +654,25 @@ public abstract class NovelShelfUtils {
         return tracker != null ? tracker.getTopActivity() : null;
     }
 
-    public static JSONObject sendRequest(SchemeHandler handler, SchemeEntity entity, int status) {
+    public static JSONObject sendRequest(ExtendedCallback handler, BookInfoWrapper entity, int status) {
         if (handler == null) {
             // With no handler the status is still wrapped, with a null adapter. A null entity
             // gives a null callback.
-            return SchemeResult.wrapCallbackStatus(null, entity == null ? null : entity.info, status);
+            return ResultCode.SchemeResults.wrapCallbackStatus(null, entity == null ? null : entity.info, status);
         }
-        StatusHandlerAdapter adapter = new StatusHandlerAdapter(handler);
-        CallbackHandler callback = entity == null ? null : entity.info;
-        return SchemeResult.wrapCallbackStatus(adapter, callback, status);
+        CallbackForwarder adapter = new CallbackForwarder(handler);
+        SchemeRequest callback = entity == null ? null : entity.info;
+        return ResultCode.SchemeResults.wrapCallbackStatus(adapter, callback, status);
     }
 
-    public static JSONObject sendRequestWithBody(SchemeHandler handler, SchemeEntity entity, JSONObject data) {
+    public static JSONObject sendRequestWithBody(ExtendedCallback handler, BookInfoWrapper entity, JSONObject data) {
         if (handler == null) {
             // Same shape as sendRequest, but it carries a data object instead of a status.
-            return SchemeResult.wrapCallbackData(null, entity == null ? null : entity.info, data);
+            return ResultCode.SchemeResults.wrapCallbackData(null, entity == null ? null : entity.info, data);
         }
-        DataHandlerAdapter adapter = new DataHandlerAdapter(handler);
-        CallbackHandler callback = entity == null ? null : entity.info;
-        return SchemeResult.wrapCallbackData(adapter, callback, data);
+        CallbackWrapper adapter = new CallbackWrapper(handler);
+        SchemeRequest callback = entity == null ? null : entity.info;
+        return ResultCode.SchemeResults.wrapCallbackData(adapter, callback, data);
     }
 
     public static void reportExtraInfo(ModuleInfo module, HeaderInfo header, SourceInfo source, String arg4,
@@ -688,13 +688,13 @@ public abstract class NovelShelfUtils {
         }
     }
 
-    public static JSONObject parseParamJson(SchemeEntity scheme) {
+    public static JSONObject parseParamJson(BookInfoWrapper scheme) {
         // Returns null for a null scheme, no parameters, or a missing or malformed "param" value.
         // Parse errors are logged, not thrown.
         if (scheme == null) {
             return null;
         }
-        HashMap<String, String> param = scheme.getParameter();
+        HashMap<String, String> param = scheme.getParams();
         if (param == null) {
             return null;
         }
@@ -810,4 +810,70 @@ public abstract class NovelShelfUtils {
     public static boolean hasAccountInPrefs(Context context) {
         return context != null && !TextUtils.isEmpty(NovelUtils.getUid());
     }
+
+    /** 书架的本地存储（books 表），第一次用到时打开 */
+    public static ShelfDatabase getInstance() {
+        if (shelfDb == null) {
+            synchronized (NovelShelfUtils.class) {
+                if (shelfDb == null) {
+                    shelfDb = new ShelfDatabase(NovelRuntime.getAppContext());
+                }
+            }
+        }
+        return shelfDb;
+    }
+
+    /** 预下载的打点参数：scheme 参数 param 里的 JSON（downtype、from、gid、cid） */
+    public static JSONObject buildStatJson(BookInfoWrapper book) {
+        return parseParamJson(book);
+    }
+
+    /** 打开阅读器界面 */
+    public static void startReaderActivity(Context context, Intent intent) {
+        startActivityWithParams(context, null, intent);
+    }
+
+    /** 小说后台线程的名字，例如 "updateOfflineDowningNovel" 得到 "novel_updateOfflineDowningNovel" */
+    public static String getThreadName(String name) {
+        return StringHelper.concat("novel_", name);
+    }
+
+    public static String buildThreadName(String name) {
+        return getThreadName(name);
+    }
+
+    /** 在后台串行执行 */
+    public static void schedule(Runnable task) {
+        postTask(task, "schedule");
+    }
+
+    /** 加入书架的任务在后台执行 */
+    public static void startShelfTask(Runnable task) {
+        postTask(task, "startShelfTask");
+    }
+
+    public static void addShelf(Runnable task) {
+        postTask(task, "addShelf");
+    }
+
+    public static void addToShelf(Runnable task) {
+        postTask(task, "addToShelf");
+    }
+
+    public static void addBook(Runnable task) {
+        postTask(task, "addBook");
+    }
+
+    /** 激励广告打点（事件 819）：params 作为扩展参数，再带上广告模板和广告类型 */
+    public static void sendStat(Map<String, String> params, String type, String page, String source, String from,
+                                String modeIndex, String adType) {
+        Map<String, String> ext = new HashMap<String, String>();
+        if (params != null) {
+            ext.putAll(params);
+        }
+        ext.put("admould", modeIndex);
+        ext.put("adtype", adType);
+        reportEventWithMap("819", type, page, source, from, null, ext);
+    }
 }
+

@@ -79,5 +79,22 @@ public final class ResultCode {
             }
             return result;
         }
+
+        /** 按状态码生成结果，回调请求参数 callback 指定的页面函数，并记在请求上 */
+        public static JSONObject wrapCallbackStatus(UbcReporter reporter, SchemeRequest request, int status) {
+            return wrapCallbackData(reporter, request, create(null, status));
+        }
+
+        /** 把已生成的结果回调给请求参数 callback 指定的页面函数，并记在请求上 */
+        public static JSONObject wrapCallbackData(UbcReporter reporter, SchemeRequest request, JSONObject result) {
+            String callback = request == null ? null : request.getParam("callback");
+            if (reporter != null && result != null && !TextUtils.isEmpty(callback)) {
+                reporter.reportEvent(callback, result.toString());
+            }
+            if (request != null) {
+                request.result = result;
+            }
+            return result;
+        }
     }
 }

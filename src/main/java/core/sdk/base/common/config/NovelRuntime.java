@@ -50,4 +50,22 @@ public class NovelRuntime {
         Context context = getAppContext();
         return context == null ? "" : context.getPackageName();
     }
+
+    /**
+     * 按宿主的标题模板给小说标题栏上色：白色模板是白字（深底），黑色模板是黑字（浅底）；
+     * mode 为标题栏的底色，为 0 时保留原底色。
+     */
+    public static void applyTitleBarTemplate(sdk.novel.biz.app.view.NovelTitleBar titleBar, int mode,
+                                             com.baidu.searchbox.ui.BdActionBar.a_2 template) {
+        if (titleBar == null) {
+            return;
+        }
+        int color = template == com.baidu.searchbox.ui.BdActionBar.a_2.WHITE_TITLE_TEMPLATE
+                ? android.graphics.Color.WHITE : android.graphics.Color.BLACK;
+        titleBar.titleView.setTextColor(color);
+        titleBar.actionView.setTextColor(color);
+        if (mode != 0) {
+            titleBar.setBackgroundColor(mode);
+        }
+    }
 }
