@@ -16,4 +16,9 @@ public abstract class Defaults {
 		defaultValue = 1;
 	}
 
+	/**
+	 * 书架数据库 SearchBoxNovel.db 的版本
+	 */
+	public static final int DB_CONFIG = 1;
+
 }

@@ -3,7 +3,7 @@ package app.novel.core.service.record;
 import android.database.Cursor;
 
 /**
- * 书架上的一本书（books 表的一行）：书 id、所属用户、书名、作者、封面和自动购买设置（"1" 开，"0" 关）。
+ * 书架上的一本书（searchboxdownload 表的一行）：书 id、所属用户、书名、作者、封面和自动购买设置（"1" 开，"0" 关）。
  */
 public class ShelfRecord {
     public String gid;

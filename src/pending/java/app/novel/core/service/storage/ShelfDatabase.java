@@ -3,39 +3,40 @@ package app.novel.core.service.storage;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.hz.wzsdk.common.utils.WZParameterUtils;
 
+import app.db.control.Defaults;
+import app.db.control.NovelDbHelper;
 import app.novel.core.service.record.ShelfRecord;
-import app.novel.db.NovelDatabaseHelper;
 
 /**
- * 书架的本地存储：NovelDatabaseHelper 的 books 表，每本书每个用户一行（未登录记在 anonymous 下）。
+ * 书架的本地存储：SearchBoxNovel.db 的 searchboxdownload 表（与 SearchBoxDownloadDao 同一张表），
+ * 每本书按书 id（gid）一行，属于当前用户或未登录（anonymous）。
  */
 public class ShelfDatabase {
 
-    public static final String DB_NAME = "novel_shelf.db";
-    public static final int DB_VERSION = 4;
+    public static final String DB_NAME = "SearchBoxNovel.db";
+    private static final String SELECTION = "gid=? AND (uid=? OR uid='anonymous')";
 
-    private final NovelDatabaseHelper helper;
+    private final NovelDbHelper helper;
 
     public ShelfDatabase(Context context) {
-        helper = NovelDatabaseHelper.getInstance(context, DB_NAME, DB_VERSION, null);
+        helper = NovelDbHelper.getInstance(context, DB_NAME, Defaults.DB_CONFIG);
     }
 
-    private static String currentUid() {
+    private static String[] args(long gid) {
         String uid = WZParameterUtils.getUId();
-        return TextUtils.isEmpty(uid) ? "anonymous" : uid;
+        return new String[]{String.valueOf(gid), TextUtils.isEmpty(uid) ? "anonymous" : uid};
     }
 
-    /** 当前用户书架上这本书的记录，没有时为 null */
+    /** 书架上这本书的记录，不在书架上时为 null */
     public ShelfRecord query(long gid) {
         Cursor cursor = null;
         try {
-            cursor = helper.getReadableDatabase().query("books", null, "gid=? AND uid=?",
-                    new String[]{String.valueOf(gid), currentUid()}, null, null, null);
+            cursor = helper.getReadableDatabase().query(NovelDbHelper.TABLE_DOWNLOAD, null, SELECTION, args(gid),
+                    null, null, null);
             return cursor != null && cursor.moveToFirst() ? ShelfRecord.fromCursor(cursor) : null;
         } catch (Exception e) {
             e.printStackTrace();
@@ -47,24 +48,18 @@ public class ShelfDatabase {
         }
     }
 
-    /** 记下这本书的自动购买设置；书还不在表里时新加一行 */
+    /** 记下书架上这本书的自动购买设置（"1" 开，"0" 关）；不在书架上的书不记 */
     public void setAutoBuyInfo(long gid, String autoBuy) {
         try {
-            SQLiteDatabase db = helper.getWritableDatabase();
             ContentValues values = new ContentValues();
             values.put("autobuy", autoBuy);
-            String[] args = new String[]{String.valueOf(gid), currentUid()};
-            if (db.update("books", values, "gid=? AND uid=?", args) == 0) {
-                values.put("gid", args[0]);
-                values.put("uid", args[1]);
-                db.insert("books", null, values);
-            }
+            helper.getWritableDatabase().update(NovelDbHelper.TABLE_DOWNLOAD, values, SELECTION, args(gid));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    /** 这本书的自动购买设置；没有记录时为空串 */
+    /** 这本书的自动购买设置；不在书架上时为空串 */
     public String getAutoBuyInfo(long gid) {
         ShelfRecord record = query(gid);
         return record == null || record.autoBuy == null ? "" : record.autoBuy;
