@@ -20,7 +20,7 @@ import app.novel.reader.Constants;
 import app.novel.reader.util.NovelUtils;
 import app.novel.sdk.ui.common.host.ErrorCallback;
 
-import lib.support.fragment.dialog.BaseDialogFragment;
+import support.ui.dialog.base.BaseDialogFragment;
 
 /**
  * Rule dialog fragment that can't be cancelled. Closing it can also finish the activity held by

@@ -27,7 +27,7 @@ import AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.image.ImageLoader;
 import host.adapter.lib.res.util.color.NovelColorUtils;
 import app.theme.bridge.dispatch.sdk.ServiceRegistry;
 
-import lib.ui.dialog.base.BaseDialogFragment;
+import support.ui.dialog.base.BaseDialogFragment;
 
 /**
  * 付费广告_阅读权益弹窗

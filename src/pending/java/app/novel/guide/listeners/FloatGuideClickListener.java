@@ -23,6 +23,6 @@ public class FloatGuideClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FloatGuideManager.getInstance().showFollowUpdate(activity, true, chapter, fromLogin);
+        NovelFollowManager.getInstance().showFollowUpdate(activity, true, chapter, fromLogin);
     }
 }

@@ -33,7 +33,7 @@ import AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.image.ImageLoader;
 
 import org.json.JSONObject;
 
-import lib.support.fragment.dialog.BaseDialogFragment;
+import support.ui.dialog.base.BaseDialogFragment;
 
 /**
  * Dialog offering to buy ad-free reading. It can only be closed through its buy or close button,
