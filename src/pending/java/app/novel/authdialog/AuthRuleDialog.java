@@ -18,7 +18,7 @@ import app.novel.jsbridge.NovelSkinUtils;
 import adapter.novel.bridge.util.view.res.NovelResUtils;
 import app.novel.reader.Constants;
 import app.novel.reader.util.NovelUtils;
-import app.novel.sdk.ui.common.host.ErrorCallback;
+import app.novel.guide.listeners.ErrorCallback;
 
 import support.ui.dialog.base.BaseDialogFragment;
 

@@ -163,4 +163,18 @@ public class FloatGuideView extends FrameLayout implements NovelFloatGuideActivi
     public void onActivityPaused(Activity a) {
 
     }
+
+    /**
+     * 由浮层引导页创建：载入浮层布局，三个按钮交给 onClick 分派。
+     */
+    public FloatGuideView(Activity activity) {
+        super(activity);
+        android.view.LayoutInflater.from(activity).inflate(R.layout.novel_new_user_bonus_layout, this, true);
+        freeReadButton = (BdBaseImageView) findViewById(R.id.novel_new_user_bonus_free_read);
+        guestOneDayButton = (BdBaseImageView) findViewById(R.id.novel_new_user_bonus_guest_one_day);
+        closeButton = (BdBaseImageView) findViewById(R.id.novel_new_user_bonus_close);
+        freeReadButton.setOnClickListener(this);
+        guestOneDayButton.setOnClickListener(this);
+        closeButton.setOnClickListener(this);
+    }
 }

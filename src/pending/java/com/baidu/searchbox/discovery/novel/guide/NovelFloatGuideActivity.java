@@ -36,16 +36,19 @@ import app.novel.guide.listeners.ErrorCallback;
 import app.novel.guide.listeners.FinishDialogListener;
 import app.novel.guide.listeners.FinishOnDismissListener;
 import app.novel.guide.listeners.FloatGuideClickListener;
+import app.novel.guide.listeners.FloatGuideView;
 import app.novel.guide.listeners.GoBookshelfClickListener;
 import app.novel.guide.listeners.GuideFinishScheduler;
 import app.novel.guide.listeners.InstallPopupCancelListener;
 import app.novel.guide.listeners.InstallPopupClickListener;
 import app.novel.guide.listeners.InstallPopupClickListener2;
 import app.novel.guide.listeners.JumpChapterClickListener;
+import app.novel.guide.listeners.NewUserBonusInfo;
 import app.novel.guide.listeners.NovelFollowManager;
 import app.novel.guide.listeners.OpenBookshelfClickListener;
 import app.novel.guide.listeners.PopupActionHandler;
 import app.novel.guide.listeners.RewardDialogView;
+import app.novel.guide.listeners.RewardGuideInfo;
 import app.novel.guide.listeners.ShelfAddClickListener;
 import app.novel.guide.listeners.ShelfAddClickListener2;
 import app.novel.guide.listeners.ShelfConfirmDialogListener;
@@ -172,6 +175,23 @@ public class NovelFloatGuideActivity extends Activity {
                 return showIllegalInstallDialog(intent.getStringExtra("webUrl"));
             case "cloud_progress_dialog":
                 return showCloudProgressDialog(intent.getParcelableExtra("extra"));
+            case "new_user_bonus": {
+                Object bonus = intent.getParcelableExtra("extra");
+                if (!(bonus instanceof NewUserBonusInfo)) {
+                    return false;
+                }
+                FloatGuideView view = new FloatGuideView(this);
+                view.setBonusInfo((NewUserBonusInfo) bonus);
+                if (((NewUserBonusInfo) bonus).isAdopted) {
+                    // 已领取的浮层（1days_adopted_popup）关闭时只上报并结束，不再领券。
+                    view.closeButton.setOnClickListener(new CloseStatClickListener(this));
+                }
+                addLifecycleListener(view);
+                setContentView(view);
+                return true;
+            }
+            case "complete_new_user_task":
+                return showNewUserTaskDialog(intent.getParcelableExtra("extra"));
             case "new_act_task_adopt_dlg":
                 if (TextUtils.isEmpty(extra)) {
                     return false;
@@ -207,7 +227,6 @@ public class NovelFloatGuideActivity extends Activity {
                 dialog.host = new TtsGuidePresenter(this, (app.novel.data.RoleModel) data);
                 return data != null && showFragment(dialog, intent);
             }
-            case "complete_new_user_task":
             case "coupon_reminder":
             case "reward_ad_success_dialog":
             case "deep_reading":
@@ -398,6 +417,29 @@ public class NovelFloatGuideActivity extends Activity {
         return true;
     }
 
+    /** 新手任务完成：奖励说明和下一个任务，左右两个按钮都关闭浮层。 */
+    public boolean showNewUserTaskDialog(Object extra) {
+        if (!(extra instanceof RewardGuideInfo)) {
+            return false;
+        }
+        RewardGuideInfo info = (RewardGuideInfo) extra;
+        String message = TextUtils.isEmpty(info.rewardsText) ? info.type : info.rewardsText;
+        if (TextUtils.isEmpty(message)) {
+            message = getString(R.string.novel_float_guide_new_user_task_done);
+        }
+        AlertDialog dialog = new AlertDialog.Builder(this)
+                .setTitle(info.actId)
+                .setMessage(message)
+                .setPositiveButton(TextUtils.isEmpty(info.rightText) ? getString(R.string.novel_float_guide_ok) : info.rightText,
+                        new DismissFinishDialogListener(this))
+                .setNegativeButton(TextUtils.isEmpty(info.leftText) ? getString(R.string.novel_float_guide_close) : info.leftText,
+                        new FinishDialogListener(this))
+                .create();
+        dialog.setOnDismissListener(new FinishOnDismissListener(this));
+        dialog.show();
+        return true;
+    }
+
     /**
      * 只有一段提示的引导：文案取 extra 里的 title / content（没有时用各类型的默认文案），
      * 一个按钮，关闭即结束本界面。
@@ -425,24 +467,12 @@ public class NovelFloatGuideActivity extends Activity {
         }
         AlertDialog dialog = builder.create();
         dialog.setOnDismissListener(new FinishOnDismissListener(this));
-        if ("complete_new_user_task".equals(type)) {
-            final CloseStatClickListener close = new CloseStatClickListener(this);
-            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.novel_float_guide_close),
-                    new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface d, int which) {
-                            close.onClick(null);
-                        }
-                    });
-        }
         dialog.show();
         return true;
     }
 
     public static int defaultMessage(String type) {
         switch (type) {
-            case "complete_new_user_task":
-                return R.string.novel_float_guide_new_user_task_done;
             case "coupon_reminder":
                 return R.string.novel_float_guide_coupon_reminder;
             case "reward_ad_success_dialog":
