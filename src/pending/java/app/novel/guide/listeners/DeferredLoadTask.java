@@ -3,7 +3,7 @@ package app.novel.guide.listeners;
 import app.reader.bridge.BookInfo;
 import app.novel.reader2.BookShelfManager;
 import app.novel.guide.download.BookDownloadDao;
-import app.reader.ReaderManager;
+import app.novel.reader.ReaderManager;
 import ad.feed.model.OnlineBookInfo;
 import app.novel.jsbridge.NovelSkinUtils;
 

@@ -2,7 +2,7 @@ package app.novel.guide.listeners;
 
 import android.view.View;
 
-import app.bridge.ReaderManager;
+import app.reader.bridge.ReaderManager;
 
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 

@@ -44,7 +44,7 @@ public class JumpChapterClickListener implements DialogInterface.OnClickListener
             ReaderManager.getInstance(NovelSkinUtils.getAppContext()).putPreference("jump_chapter_for_lite",
                     object.toString());
         } else {
-            ReaderManager.getInstance(NovelSkinUtils.getAppContext()).findPageIndexByCid(chapter.bookId,
+            ReaderManager.getInstance(NovelSkinUtils.getAppContext()).findPageIndexByCid(chapter.gid,
                     chapter.chapterProgress);
         }
         activity.finish();
