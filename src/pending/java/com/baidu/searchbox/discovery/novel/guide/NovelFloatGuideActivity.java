@@ -21,6 +21,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import ad.feed.model.AdRequestParams;
 import app.novel.authdialog.AuthRuleDialog;
 import app.novel.authdialog.BuyFreeAdAuthDialog;
 import app.novel.authdialog.PayPreviewBonusDialog;
@@ -227,9 +228,9 @@ public class NovelFloatGuideActivity extends Activity {
                 dialog.host = new TtsGuidePresenter(this, (app.novel.data.RoleModel) data);
                 return data != null && showFragment(dialog, intent);
             }
-            case "coupon_reminder":
             case "reward_ad_success_dialog":
-            case "deep_reading":
+                return showMessageDialog(type, rewardText(intent.getSerializableExtra("reward_ad_data_info")));
+            case "coupon_reminder":
             case "disallow_offline":
             case "add_shelf_short_cut_result_unknown":
                 return showMessageDialog(type, extra);
@@ -471,14 +472,32 @@ public class NovelFloatGuideActivity extends Activity {
         return true;
     }
 
+    /** 激励视频奖励的文案：有 text 用 text，否则按 time（秒）或 chapter（章数）拼出。 */
+    public String rewardText(Object data) {
+        if (!(data instanceof AdRequestParams)) {
+            return null;
+        }
+        AdRequestParams reward = (AdRequestParams) data;
+        if (!TextUtils.isEmpty(reward.text)) {
+            return reward.text;
+        }
+        try {
+            long value = Long.parseLong(reward.value);
+            if ("chapter".equals(reward.type)) {
+                return getString(R.string.novel_float_guide_reward_chapters, value);
+            }
+            return getString(R.string.novel_float_guide_reward_minutes, Math.max(1L, value / 60));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
     public static int defaultMessage(String type) {
         switch (type) {
             case "coupon_reminder":
                 return R.string.novel_float_guide_coupon_reminder;
             case "reward_ad_success_dialog":
                 return R.string.novel_float_guide_reward_ad_success;
-            case "deep_reading":
-                return R.string.novel_float_guide_deep_reading;
             case "disallow_offline":
                 return R.string.novel_float_guide_disallow_offline;
             default:
