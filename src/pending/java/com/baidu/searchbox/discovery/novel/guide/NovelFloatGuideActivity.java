@@ -56,6 +56,7 @@ import app.novel.guide.listeners.ShelfConfirmDialogListener;
 import app.novel.guide.listeners.StatsFinishDismissListener;
 import app.novel.progresssync.ReadProgress;
 import app.novel.reader.NovelBookInfo;
+import app.reader.bridge.BookInfo;
 import app.novel.reader.ui.bookshelf.tips.TtsJiliDialog;
 import app.novel.reader.ui.bookshelf.tips.TtsJiliDialogFragment;
 import app.novel.util.AdHelper;
@@ -308,13 +309,21 @@ public class NovelFloatGuideActivity extends Activity {
         return true;
     }
 
+    /** 阅读器传来的书（bookinfo）；不是 NovelBookInfo 时按它复制一份。 */
+    public static NovelBookInfo bookInfo(Intent intent) {
+        Serializable info = intent.getSerializableExtra("bookinfo");
+        if (info instanceof NovelBookInfo) {
+            return (NovelBookInfo) info;
+        }
+        return info instanceof BookInfo ? new NovelBookInfo((BookInfo) info) : null;
+    }
+
     /** 退出阅读器时询问是否加入书架。 */
     public boolean showAddToShelfDialog(Intent intent) {
-        Serializable info = intent.getSerializableExtra("bookinfo");
-        if (!(info instanceof NovelBookInfo)) {
+        NovelBookInfo book = bookInfo(intent);
+        if (book == null) {
             return false;
         }
-        NovelBookInfo book = (NovelBookInfo) info;
         boolean inited = intent.getBooleanExtra("is_book_inited", false);
         // 加书架流程跟随本界面的生命周期：本界面销毁时结束阅读器并清掉流程实例。
         addGuideCallback(NovelFollowManager.getInstance());
@@ -343,12 +352,11 @@ public class NovelFloatGuideActivity extends Activity {
 
     /** 正版书退出时推荐安装的应用：安装或不安装都按加书架流程收尾。 */
     public boolean showLegalInstallDialog(Intent intent) {
-        Serializable info = intent.getSerializableExtra("bookinfo");
+        NovelBookInfo book = bookInfo(intent);
         BaseBook app = AdHelper.readBannerAdConfig(true);
-        if (!(info instanceof NovelBookInfo) || app == null) {
+        if (book == null || app == null) {
             return false;
         }
-        NovelBookInfo book = (NovelBookInfo) info;
         boolean inited = intent.getBooleanExtra("is_book_inited", false);
         // 加书架流程跟随本界面的生命周期：本界面销毁时结束阅读器并清掉流程实例。
         addGuideCallback(NovelFollowManager.getInstance());
