@@ -58,10 +58,10 @@ public class ContentUpdateTask implements Runnable {
                     if (data == null) {
                         return;
                     }
-                    String chapterTitle = data.getTitle(LiteReaderView.getCurrentChapter(view).chapterIndex);
+                    String chapterTitle = data.getChapterName(LiteReaderView.getCurrentChapter(view).chapterIndex);
                     ChapterItem chapterItem = data.getChapterItem(LiteReaderView.getCurrentChapter(view).chapterIndex);
                     if (index >= 0) {
-                        chapterTitle = data.getTitle(index);
+                        chapterTitle = data.getChapterName(index);
                         chapterItem = data.getChapterItem(index);
                     }
                     LiteReaderView.getTitleView(view).setText(chapterTitle);
@@ -113,10 +113,10 @@ public class ContentUpdateTask implements Runnable {
                     }
                     // Title and item come from the page's chapterIndex unless index overrides
                     // them.
-                    String chapterTitle = pageData != null ? data.getTitle(LiteReaderView.getCurrentPage(view).chapterIndex) : null;
+                    String chapterTitle = pageData != null ? data.getChapterName(LiteReaderView.getCurrentPage(view).chapterIndex) : null;
                     ChapterItem chapterItem = LiteReaderView.getCurrentPage(view) != null ? data.getChapterItem(LiteReaderView.getCurrentPage(view).chapterIndex) : null;
                     if (index >= 0) {
-                        chapterTitle = data.getTitle(index);
+                        chapterTitle = data.getChapterName(index);
                         chapterItem = data.getChapterItem(index);
                     }
                     LiteReaderView.getTitleView(view).setText(chapterTitle);

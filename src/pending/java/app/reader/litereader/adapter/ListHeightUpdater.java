@@ -13,6 +13,6 @@ public class ListHeightUpdater implements Runnable {
    public void run() {
       // A nonzero height here stops ReaderScrollListener from scheduling further remeasures.
       // heightInfo must already exist.
-      LiteReaderView.getHeightInfo(this.readerView).rootFlag = LiteReaderView.getRecyclerView(this.readerView).getMeasuredHeight();
+      LiteReaderView.getHeightInfo(this.readerView).counter = LiteReaderView.getRecyclerView(this.readerView).getMeasuredHeight();
    }
 }

@@ -13,6 +13,6 @@ public class MeasureHeightTask implements Runnable {
     public void run() {
         // Caches the list's measured height in the scroll state. It reads 0 until the view has
         // been measured.
-        LiteReaderView.getScrollState(this.holder.readerView).measuredHeight = LiteReaderView.getRecyclerView(this.holder.readerView).getMeasuredHeight();
+        LiteReaderView.getScrollState(this.holder.readerView).counter = LiteReaderView.getRecyclerView(this.holder.readerView).getMeasuredHeight();
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 
-import app.reader.novel.lite.litereader.adapter.ErrorPageViews.ErrorPageView;
+import app.reader.chapterlist.ErrorPageView;
 
 public class ReaderFooterShowTask implements Runnable {
     public final LiteReaderView readerView;

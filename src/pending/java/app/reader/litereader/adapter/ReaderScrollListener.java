@@ -23,7 +23,7 @@ import textkit.common.util.strings.ChapterSourceStrings;
  * This listener records scroll distances, hides the legal banner on real movement, and reports
  * scrolls on a chapter's final page.
  */
-public class ReaderScrollListener extends ScrollListenerBase {
+public class ReaderScrollListener extends RecyclerView.OnScrollListener {
    public final LiteReaderView readerView;
 
    public ReaderScrollListener(LiteReaderView readerView) {
@@ -35,7 +35,7 @@ public class ReaderScrollListener extends ScrollListenerBase {
       this.scrollState = newState;
       // States 0 (idle) and 2 (settling) trigger a remeasure while no height is recorded, meaning
       // rootFlag is still 0. The measurement is posted so it runs after layout.
-      if ((newState == 0 || newState == 2) && (LiteReaderView.getHeightInfo(this.readerView) == null || LiteReaderView.getHeightInfo(this.readerView).rootFlag == 0)) {
+      if ((newState == 0 || newState == 2) && (LiteReaderView.getHeightInfo(this.readerView) == null || LiteReaderView.getHeightInfo(this.readerView).counter == 0)) {
          LiteReaderView.setCounter(this.readerView, new CounterHolder());
          LiteReaderView.getRecyclerView(this.readerView).post(new MeasureHeightTask(this));
       }

@@ -46,12 +46,12 @@ public class ReaderTouchListener implements View.OnTouchListener {
             if (LiteReaderView.getTouchState(this.view) == 1 &&
                     LiteReaderView.getMoveCount(this.view) <= 7 &&
                     LiteReaderView.getRecyclerView(this.view).getScrollState() == 0) {
-                if (LiteReaderView.getTouchTarget(this.view) == null || LiteReaderView.getTouchTarget(this.view).rootFlag == 0) {
+                if (LiteReaderView.getTouchTarget(this.view) == null || LiteReaderView.getTouchTarget(this.view).counter == 0) {
                     LiteReaderView.setCounter(this.view, new CounterHolder());
                     // Because it is posted, the measurement runs after this touch event returns.
                     LiteReaderView.getRecyclerView(this.view).post(new ScrollMeasureTask(this, event));
-                } else if (LiteReaderView.getTouchTarget(this.view).rootFlag != 0) {
-                    LiteReaderView.handleTargetTouch(this.view, LiteReaderView.getTouchTarget(this.view).rootFlag, event);
+                } else if (LiteReaderView.getTouchTarget(this.view).counter != 0) {
+                    LiteReaderView.handleTargetTouch(this.view, LiteReaderView.getTouchTarget(this.view).counter, event);
                 }
             }
             if (LiteReaderView.getTouchState(this.view) == 1) {

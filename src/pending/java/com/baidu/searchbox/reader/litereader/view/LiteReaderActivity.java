@@ -1,0 +1,387 @@
+package com.baidu.searchbox.reader.litereader.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
+import com.example.novelaarmerge.R;
+
+import org.geometerplus.zlibrary.core.library.ZLibrary;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.cache2.ChapterDirectory;
+import app.cache2.PageModelList;
+import app.reader.bridge.BookInfo;
+import app.reader.bridge.ReaderHost;
+import app.reader.engine.bridge.page.pirated.ReaderBookRepository;
+import app.reader.library.ReaderLibrary;
+import app.reader.litereader.adapter.ActivityAnimationListener;
+import app.reader.litereader.adapter.ActivityChapterCallback;
+import app.reader.litereader.adapter.ActivityListener;
+import app.reader.litereader.adapter.HideAnimationListener;
+import app.reader.litereader.adapter.ReaderActivityTask;
+import app.reader.state.ReaderPage;
+
+/**
+ * 网页小说的轻阅读页：全屏的 {@link LiteReaderView}，点按中间呼出目录菜单，底部是加书架和回书架。
+ * 打开时在 Intent 里带 {@link #EXTRA_BOOK_INFO}（BookInfo）。
+ */
+public class LiteReaderActivity extends Activity {
+
+    public static final String EXTRA_BOOK_INFO = "bookInfo";
+
+    public LiteReaderView readerView;
+    public BookInfo bookInfo;
+    public NADefaultMenuView menuView;
+    public View menuLayout;
+    public View legalBannerView;
+    public Animation legalBannerAnimation;
+    public View endCommentView;
+    public FrameLayout bottomBannerView;
+    public TextView shelfButton;
+    public boolean addedToShelf;
+    public boolean switchOn;
+    public boolean menuShown;
+    public List<String> selectedItems = new ArrayList<>();
+    public List<String> categories = new ArrayList<>();
+    public String recommendMetaData;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent intent = getIntent();
+        if (intent != null && intent.getSerializableExtra(EXTRA_BOOK_INFO) instanceof BookInfo) {
+            bookInfo = (BookInfo) intent.getSerializableExtra(EXTRA_BOOK_INFO);
+        }
+        ZLibrary library = ZLibrary.Instance();
+        if (library instanceof ReaderLibrary) {
+            ((ReaderLibrary) library).setActivity(this);
+        }
+        setContentView(buildContent());
+        updateShelfButton(this);
+    }
+
+    public final View buildContent() {
+        FrameLayout root = new FrameLayout(this);
+        LinearLayout column = new LinearLayout(this);
+        column.setOrientation(LinearLayout.VERTICAL);
+        root.addView(column, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
+        readerView = new LiteReaderView(this);
+        readerView.setChapterCallback(new ActivityChapterCallback(this));
+        readerView.setActivityListener(new ActivityListener(this));
+        readerView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                toggleMenu();
+            }
+        });
+        column.addView(readerView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+
+        endCommentView = new TextView(this);
+        endCommentView.setVisibility(View.GONE);
+        column.addView(endCommentView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+
+        legalBannerView = new FrameLayout(this);
+        legalBannerView.setVisibility(View.GONE);
+        column.addView(legalBannerView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        legalBannerAnimation = new AlphaAnimation(1f, 0f);
+        legalBannerAnimation.setDuration(300L);
+        legalBannerAnimation.setFillAfter(true);
+
+        bottomBannerView = new FrameLayout(this);
+        bottomBannerView.setVisibility(View.GONE);
+        column.addView(bottomBannerView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+
+        LinearLayout menu = new LinearLayout(this);
+        menu.setOrientation(LinearLayout.VERTICAL);
+        menu.setVisibility(View.INVISIBLE);
+        menuView = new NADefaultMenuView(this);
+        menu.addView(menuView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        shelfButton = new TextView(this);
+        shelfButton.setGravity(Gravity.CENTER);
+        shelfButton.setPadding(0, 24, 0, 24);
+        shelfButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!addedToShelf) {
+                    addToShelf();
+                    setAddedToShelf(LiteReaderActivity.this, true);
+                    updateShelfButton(LiteReaderActivity.this);
+                    notifyShelfChanged(LiteReaderActivity.this);
+                }
+            }
+        });
+        menu.addView(shelfButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        menuLayout = menu;
+        root.addView(menuLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return root;
+    }
+
+    /** 点按页面中间：显示或收起目录菜单。 */
+    public void toggleMenu() {
+        Animation animation;
+        if (menuShown) {
+            animation = new AlphaAnimation(1f, 0f);
+            animation.setAnimationListener(new HideAnimationListener(this));
+        } else {
+            animation = new AlphaAnimation(0f, 1f);
+            animation.setAnimationListener(new ActivityAnimationListener(this));
+            menuView.setItems(catalogTitles(), readerView.getCurrentChapterIndex());
+        }
+        menuShown = !menuShown;
+        animation.setDuration(200L);
+        menuLayout.startAnimation(animation);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (menuShown) {
+            toggleMenu();
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        readerView.post(new ReaderActivityTask(this));
+    }
+
+    @Override
+    protected void onDestroy() {
+        ZLibrary library = ZLibrary.Instance();
+        if (library instanceof ReaderLibrary && ((ReaderLibrary) library).getActivity() == this) {
+            ((ReaderLibrary) library).setActivity(null);
+        }
+        super.onDestroy();
+    }
+
+    // ---- 给宿主和回调用的成员 ----
+
+    public LiteReaderView getLiteReaderView() {
+        return readerView;
+    }
+
+    public BookInfo getBookInfo() {
+        return bookInfo;
+    }
+
+    public BookInfo getCurrentBookInfo() {
+        return bookInfo;
+    }
+
+    public Context getReaderContext() {
+        return this;
+    }
+
+    public boolean isSwitchOn() {
+        return switchOn;
+    }
+
+    public void setSwitchOn(boolean on) {
+        this.switchOn = on;
+    }
+
+    public View getBottomBannerView() {
+        return bottomBannerView;
+    }
+
+    /** 把广告横幅放进底部横幅位并显示。 */
+    public void showBottomBannerAd(View adLayout) {
+        if (adLayout == null) {
+            return;
+        }
+        if (adLayout.getParent() instanceof ViewGroup && adLayout.getParent() != bottomBannerView) {
+            ((ViewGroup) adLayout.getParent()).removeView(adLayout);
+        }
+        if (adLayout.getParent() == null) {
+            bottomBannerView.removeAllViews();
+            bottomBannerView.addView(adLayout);
+        }
+        bottomBannerView.setVisibility(View.VISIBLE);
+    }
+
+    public void refreshView() {
+        readerView.refreshContent();
+    }
+
+    public void finishReader() {
+        finish();
+    }
+
+    public void setRecommendMetaData(String params) {
+        this.recommendMetaData = params;
+    }
+
+    /** 宿主通知跳到某一章：参数里的 cid 是目录中的章节 id。 */
+    public void jumpToChapter(String params, int offset) {
+        if (TextUtils.isEmpty(params)) {
+            return;
+        }
+        String chapterId = params;
+        try {
+            chapterId = new JSONObject(params).optString("cid", params);
+        } catch (Exception e) {
+            // 参数本身就是章节 id
+        }
+        ChapterDirectory directory = directory();
+        if (directory == null || directory.chapters == null) {
+            return;
+        }
+        for (int i = 0; i < directory.chapters.size(); i++) {
+            if (TextUtils.equals(directory.chapters.get(i).chapterId, chapterId)) {
+                int position = positionOfChapter(i);
+                if (position >= 0) {
+                    LiteReaderView.jumpToChapter(readerView, position + offset);
+                    onPageSwitched(this, i);
+                }
+                return;
+            }
+        }
+    }
+
+    public final int positionOfChapter(int chapterIndex) {
+        List<ReaderPage> items = LiteReaderView.getAdapter(readerView).items;
+        for (int i = 0; items != null && i < items.size(); i++) {
+            if (items.get(i).chapterIndex == chapterIndex) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public static ChapterDirectory directory() {
+        PageModelList data = ReaderBookRepository.getInstance().readerData;
+        return data != null ? data.directory : null;
+    }
+
+    public final List<String> catalogTitles() {
+        List<String> titles = new ArrayList<>();
+        PageModelList data = ReaderBookRepository.getInstance().readerData;
+        ChapterDirectory directory = directory();
+        if (data != null && directory != null && directory.chapters != null) {
+            for (int i = 0; i < directory.chapters.size(); i++) {
+                titles.add(data.getChapterName(i));
+            }
+        }
+        return titles;
+    }
+
+    /** 目录更新：hidden 为 true 时清空目录。 */
+    public void updateCatalog(List<String> catalog, boolean hidden) {
+        if (hidden || catalog == null) {
+            menuView.clearMenu();
+            return;
+        }
+        menuView.setItems(catalog, readerView.getCurrentChapterIndex());
+    }
+
+    public void refreshCatalog() {
+        menuView.setItems(catalogTitles(), readerView.getCurrentChapterIndex());
+        menuView.refreshMenu();
+    }
+
+    /** 把当前书交给宿主记为书架上的书。 */
+    public void addToShelf() {
+        if (bookInfo == null) {
+            return;
+        }
+        ReaderHost host = getReaderHost(this);
+        if (host != null) {
+            host.onBookUpdate(bookInfo);
+        }
+    }
+
+    public static BookInfo getBookInfo(LiteReaderActivity activity) {
+        return activity.bookInfo;
+    }
+
+    public static ReaderHost getReaderHost(LiteReaderActivity activity) {
+        return app.novel.reader.core.menu.ReaderHelper.getReaderHost();
+    }
+
+    public static ReaderHost luAgD4ǈluAgD4ၢǈ(LiteReaderActivity activity) {
+        return getReaderHost(activity);
+    }
+
+    public static void setAddedToShelf(LiteReaderActivity activity, boolean added) {
+        activity.addedToShelf = added;
+    }
+
+    public static void updateShelfButton(LiteReaderActivity activity) {
+        activity.shelfButton.setText(activity.addedToShelf ? R.string.novel_lite_reader_in_shelf : R.string.novel_lite_reader_add_shelf);
+        activity.shelfButton.setEnabled(!activity.addedToShelf);
+    }
+
+    /** 书架状态变了：通知宿主书的信息已更新。 */
+    public static void notifyShelfChanged(LiteReaderActivity activity) {
+        ReaderHost host = getReaderHost(activity);
+        if (host != null && activity.bookInfo != null) {
+            host.onBookChanged(activity.bookInfo);
+        }
+    }
+
+    public static View getAnimatedView(LiteReaderActivity activity) {
+        return activity.menuLayout;
+    }
+
+    public static View getMenuView(LiteReaderActivity activity) {
+        return activity.menuLayout;
+    }
+
+    public static View getEndCommentView(LiteReaderActivity activity) {
+        return activity.endCommentView;
+    }
+
+    public static View getLegalBannerView(LiteReaderActivity activity) {
+        return activity.legalBannerView;
+    }
+
+    public static Animation getLegalBannerAnimation(LiteReaderActivity activity) {
+        return activity.legalBannerAnimation;
+    }
+
+    public static String getCurrentChapterId(LiteReaderActivity activity) {
+        ChapterDirectory directory = directory();
+        int index = activity.readerView.getCurrentChapterIndex();
+        if (directory == null || directory.chapters == null || index < 0 || index >= directory.chapters.size()) {
+            return null;
+        }
+        return directory.chapters.get(index).chapterId;
+    }
+
+    /** 跳章成功：目录菜单选中这一章。 */
+    public static void onPageSwitched(LiteReaderActivity activity, int chapterIndex) {
+        activity.menuView.selectedPosition = chapterIndex;
+        activity.menuView.refreshMenu();
+    }
+
+    public static void refreshReaderState(LiteReaderActivity activity) {
+        activity.readerView.refreshContent();
+        updateShelfButton(activity);
+    }
+
+    public static void setSelectedItems(LiteReaderActivity activity, List<String> items) {
+        activity.selectedItems = items != null ? items : new ArrayList<String>();
+    }
+
+    public static void setCategories(LiteReaderActivity activity, List<String> categories) {
+        activity.categories = categories != null ? categories : new ArrayList<String>();
+    }
+}
