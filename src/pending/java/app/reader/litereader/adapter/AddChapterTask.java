@@ -8,7 +8,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.reader.state.ReaderPage;
 
-import support.text.util.concat.StringConcat;
+import app.common.text.util.StringConcat;
 
 /**
  * Inserts one chapter's pages into the adapter's list, then optionally jumps to a pending chapter
@@ -53,7 +53,7 @@ public class AddChapterTask implements Runnable {
             if (this.request != null && this.request.chapter != null) {
                 // Looked up after the insert because positions have shifted. The jump is posted so
                 // it runs later, on the view's queue.
-                int index = LiteReaderView.getReaderAdapter(this.request.context.owner.readerView).indexOfPage(this.request.chapter);
+                int index = LiteReaderView.getReaderAdapter(this.request.context.owner.readerView).indexOfItem(this.request.chapter);
                 if (index >= 0 && index < LiteReaderView.getReaderAdapter(this.request.context.owner.readerView).getItemCount()) {
                     LiteReaderView.getRecyclerView(this.request.context.owner.readerView).post(new PageJumpTask(this.request, index));
                 }

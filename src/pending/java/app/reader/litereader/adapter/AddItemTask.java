@@ -23,7 +23,7 @@ public class AddItemTask implements Runnable {
             if (BookDataUtils.isLastChapter(item.chapterIndex)
                     && item.state == PageState.AD) {
                 ReaderPage readyItem = adapter.getReadyItemAt(item.chapterIndex);
-                int indexOfPage = adapter.indexOfPage(readyItem);
+                int indexOfPage = adapter.indexOfItem(readyItem);
                 if (position > indexOfPage + 1) {
                     index = indexOfPage + 1;
                 }

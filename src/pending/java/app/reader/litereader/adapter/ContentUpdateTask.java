@@ -101,7 +101,7 @@ public class ContentUpdateTask implements Runnable {
                 ReaderPage pageData = null;
                 // load the page for the current chapter if none is set yet
                 if (LiteReaderView.getCurrentPage(view) == null && LiteReaderView.getPageLoader(view) != null) {
-                    LiteReaderView.setCurrentPage(view, LiteReaderView.getPageLoader(view).getPage(LiteReaderView.getChapterIndex(view)));
+                    LiteReaderView.setCurrentPage(view, LiteReaderView.getPageLoader(view).getReadyItemAt(LiteReaderView.getChapterIndex(view)));
                 }
                 if (LiteReaderView.getTitleView(view) != null && LiteReaderView.getCurrentPage(view) != null) {
                     PageModelList data = AppRuntime.Repositories.ReaderBookRepository.getInstance().readerData;

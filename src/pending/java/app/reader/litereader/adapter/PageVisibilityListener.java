@@ -30,7 +30,7 @@ public class PageVisibilityListener extends ItemVisibilityListener {
     @Override
     public void onItemShown(int index, View view, int position) {
         StringHelper.logWithInt("onItemViewShow:", index, "LiteReaderView");
-        ReaderPage readerPage = LiteReaderView.getAdapter(readerView).getPage(index);
+        ReaderPage readerPage = LiteReaderView.getAdapter(readerView).getItemAt(index);
         //显示广告页
         if (readerPage == null || readerPage.pageState != PageState.AD) {
             return;
@@ -59,7 +59,7 @@ public class PageVisibilityListener extends ItemVisibilityListener {
     @Override
     public void onItemHidden(int index, View view, int position) {
         StringHelper.logWithInt("onItemViewHide:", index, "LiteReaderView");
-        ReaderPage readerPage = LiteReaderView.getAdapter(readerView).getPage(index);
+        ReaderPage readerPage = LiteReaderView.getAdapter(readerView).getItemAt(index);
         //隐藏广告页
         if (readerPage == null || readerPage.pageState != PageState.AD) {
             return;

@@ -4,17 +4,17 @@ import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 
 import java.util.List;
 
-import app.reader.bridge.AppRuntime;
+import reader.engine.page.ChapterPagesCallback;
 import app.reader.state.ReaderPage;
 
 /**
  * 追加页面数据的回调
  */
-public class ReaderDataCallback implements AppRuntime.ChapterPagesCallback {
+public class ReaderDataCallback implements ChapterPagesCallback {
     public final LiteReaderView readerView;
-    public final AppRuntime.ChapterPagesCallback callback;
+    public final ChapterPagesCallback callback;
 
-    public ReaderDataCallback(LiteReaderView readerView, AppRuntime.ChapterPagesCallback callback) {
+    public ReaderDataCallback(LiteReaderView readerView, ChapterPagesCallback callback) {
         this.readerView = readerView;
         this.callback = callback;
     }

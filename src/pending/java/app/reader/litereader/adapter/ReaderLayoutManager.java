@@ -36,7 +36,7 @@ public class ReaderLayoutManager extends LiteReaderView.LinearLayoutManagerSafe 
             // Both ends are inclusive. Every layout reports all visible pages again, so one page
             // can be reported many times.
             while (first <= last) {
-                ReaderPage _page = LiteReaderView.getReaderAdapter(this.view).getItem(first);
+                ReaderPage _page = LiteReaderView.getReaderAdapter(this.view).getItemAt(first);
                 LiteReaderView.onPageVisible(this.view, _page);
                 first++;
             }

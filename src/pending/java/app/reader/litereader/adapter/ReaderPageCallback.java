@@ -4,10 +4,10 @@ import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 
 import java.util.List;
 
-import app.reader.bridge.AppRuntime;
+import reader.engine.page.ChapterPagesCallback;
 import app.reader.state.ReaderPage;
 
-public class ReaderPageCallback implements AppRuntime.ChapterPagesCallback {
+public class ReaderPageCallback implements ChapterPagesCallback {
     public final LiteReaderView readerView;
 
     public ReaderPageCallback(LiteReaderView view) {

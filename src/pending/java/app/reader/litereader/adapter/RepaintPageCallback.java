@@ -35,7 +35,7 @@ public class RepaintPageCallback implements ChapterPagesCallback {
                 StringHelper.newBuilder("repaintPage newPageSize:")
                         .append(pages.size())
                         .toString());
-        LiteReaderView.getAdapter(view).replacePages(pages);
+        LiteReaderView.getAdapter(view).setItems(pages);
         LiteReaderView view = this.view;
         // The position and status are read after the replacement, so they refer to the saved read
         // position.

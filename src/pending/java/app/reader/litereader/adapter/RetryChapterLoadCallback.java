@@ -39,6 +39,6 @@ public class RetryChapterLoadCallback implements ChapterPagesCallback {
                 list.size() == 0) {
             return;
         }
-        LiteReaderView.getAdapter(owner.readerView).appendPages(list);
+        LiteReaderView.getAdapter(owner.readerView).addItems(list);
     }
 }

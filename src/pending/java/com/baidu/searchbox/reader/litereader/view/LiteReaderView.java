@@ -26,6 +26,8 @@ import app.cache2.PageModelList;
 import app.reader.bridge.PositionHolder;
 import app.reader.chapterlist.ErrorPageView;
 import app.reader.engine.bridge.page.pirated.ReaderBookRepository;
+import app.reader.litereader.adapter.ChapterLoadCallback;
+import app.reader.litereader.adapter.ChapterLoadCallback2;
 import app.reader.litereader.adapter.ClearHintTask;
 import app.reader.litereader.adapter.ContentUpdateTask;
 import app.reader.litereader.adapter.EndlessScrollListener;
@@ -33,16 +35,20 @@ import app.reader.litereader.adapter.ErrorPageRetryHandler;
 import app.reader.litereader.adapter.HideLoadingTask;
 import app.reader.litereader.adapter.HideViewRunnable;
 import app.reader.litereader.adapter.LiteReaderRcvAdapter;
+import app.reader.litereader.adapter.LoadEvent;
 import app.reader.litereader.adapter.PageScrollListener;
 import app.reader.litereader.adapter.PageScrollListener2;
 import app.reader.litereader.adapter.PageVisibilityListener;
+import app.reader.litereader.adapter.ReaderDataCallback;
 import app.reader.litereader.adapter.ReaderFooterShowTask;
 import app.reader.litereader.adapter.ReaderLoadingRunnable;
 import app.reader.litereader.adapter.ReaderScrollListener;
 import app.reader.litereader.adapter.ReaderTouchListener;
+import app.reader.litereader.adapter.TimingLog;
 import app.reader.litereader.util.CounterHolder;
 import app.reader.menu.ReaderLoadingView;
 import app.reader.state.ReaderPage;
+import reader.engine.page.ChapterPagesCallback;
 
 /**
  * 网页小说的轻阅读视图：章节页放在竖向滚动的 RecyclerView 里，上下滑到头时加载前后章节，
@@ -256,6 +262,46 @@ public class LiteReaderView extends FrameLayout {
         loadingDown = false;
         loadingUp = false;
         dismissLoading();
+    }
+
+    // ---- 章节加载 ----
+
+    /**
+     * 加载一章并分页：type 0 是打开或重试，1 是向下加载下一章，2 是向上加载上一章，3 是出错页重试。
+     */
+    public static void loadChapterPages(LiteReaderView view, int chapterIndex, ChapterPagesCallback callback, int type, String extra) {
+        view.loading = true;
+        TimingLog.logStart("loadPiratedChapter");
+        ReaderBookRepository.getInstance().loadPiratedChapter(chapterIndex,
+                new ChapterLoadCallback(view, chapterIndex, new ChapterLoadCallback2(view, callback, type, chapterIndex)),
+                type, extra);
+    }
+
+    public static void exJXAĳexJXAˡĳ(LiteReaderView view, int chapterIndex, ChapterPagesCallback callback, int type, String extra) {
+        loadChapterPages(view, chapterIndex, callback, type, extra);
+    }
+
+    /** 出错页上点重试：重新加载出错的那一章（没有记下时是当前章）。 */
+    public static void reloadChapterData(LiteReaderView view) {
+        int index = view.failedChapterIndex >= 0 ? view.failedChapterIndex : view.getCurrentChapterIndex();
+        if (view.errorPageView != null) {
+            view.errorPageView.setVisibility(View.GONE);
+        }
+        view.showLoading();
+        loadChapterPages(view, Math.max(index, 0), new ReaderDataCallback(view, null), 0, null);
+    }
+
+    public static void showBottomLoading(LiteReaderView view) {
+        view.adapter.updateBottomLoading(LoadEvent.add);
+    }
+
+    public static void showTopLoading(LiteReaderView view) {
+        view.topLoadDone = false;
+        view.adapter.updateTopLoading(LoadEvent.add);
+    }
+
+    public static LiteReaderRcvAdapter getPageLoader(LiteReaderView view) {
+        return view.adapter;
     }
 
     // ---- 章节与内容 ----

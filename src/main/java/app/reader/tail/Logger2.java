@@ -2,7 +2,7 @@ package app.reader.tail;
 
 import android.util.Log;
 
-import app.common.text.StringConcat;
+import app.common.text.util.StringConcat;
 
 /**
  * Every helper below is a no-op unless enabled is true. Only log itself skips that check.
@@ -102,6 +102,16 @@ public abstract class Logger2 {
     public static void error(String message) {
         if (Logger2.enabled) {
             Logger2.log(LogLevel.ERROR, "#ReaderLog", message, null);
+        }
+    }
+
+    public static void d(String tag, String message) {
+        debugWithTag(tag, message);
+    }
+
+    public static void warnWithTag(String tag, String message) {
+        if (Logger2.enabled) {
+            Logger2.log(LogLevel.WARN, tag, message, null);
         }
     }
 }
