@@ -111,7 +111,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Reader
      * Subscribe to read experience change.
      */
     public void subscribeReadExp() {
-        ReaderBookRepository.getInstance().subscribe(new AdInsertCallback(this));
+        ReaderBookRepository.getInstance().getPiratedChapterExtra(new AdInsertCallback(this));
     }
 
     /**
@@ -506,7 +506,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Reader
             return;
         }
 
-        ThreadUtils.runOnMain(new AddChaptersTask(this, pages, pendingChapter));
+        ThreadUtils.runOnMain(new AddChapterTask(this, pages, pendingChapter));
     }
 
     /**
@@ -543,7 +543,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Reader
             // Error and remove act only while the loading page is in items.
             if (topLoadingItem != null && items.contains(topLoadingItem)) {
                 topLoadingItem.state = PageState.LOADING_TOP_ERROR;
-                task = new ItemRefreshTask2(this);
+                task = new ItemRefreshTask(this);
             }
         } else if (event == LoadEvent.remove) {
             if (topLoadingItem != null && items.contains(topLoadingItem)) {
@@ -586,7 +586,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Reader
             // Error and remove on a bottom loading page that isn't in items only log and return.
             if (bottomLoadingItem != null && items.contains(bottomLoadingItem)) {
                 bottomLoadingItem.state = PageState.LOADING_BOTTOM_ERROR;
-                task = new BottomErrorRefreshTask(this);
+                task = new PendingItemRefreshTask(this);
             } else {
                 Logger2.debugWithTag("LiteReaderRcvAdapter", "not container bottom loading");
                 return;
@@ -741,7 +741,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Reader
             return;
         }
 
-        ReaderBookRepository.getInstance().subscribe(new BannerInsertCallback(this));
+        ReaderBookRepository.getInstance().getPiratedChapterExtra(new BannerInsertCallback(this));
     }
 
     public final void addOperateBanner() {
@@ -756,7 +756,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Reader
                 Runnable notifyListener2 = new Runnable() {
                     @Override
                     public void run() {
-                        LiteReaderView.access$000(((LiteReaderView$1) LiteReaderRcvAdapter.this.readerListener).this$0).i(0);
+                        LiteReaderView.access$000(((LiteReaderView$1) LiteReaderRcvAdapter.this.readerListener).this$0).scrollToPosition(0);
                     }
                 };
                 ThreadUtils.runOnMain(notifyListener2);

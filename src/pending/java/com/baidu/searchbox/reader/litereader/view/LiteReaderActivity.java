@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
+import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -33,6 +34,7 @@ import app.reader.litereader.adapter.ActivityAnimationListener;
 import app.reader.litereader.adapter.ActivityChapterCallback;
 import app.reader.litereader.adapter.ActivityListener;
 import app.reader.litereader.adapter.HideAnimationListener;
+import app.reader.litereader.adapter.ReaderDataCallback;
 import app.reader.litereader.adapter.ReaderActivityTask;
 import app.reader.state.ReaderPage;
 
@@ -73,6 +75,7 @@ public class LiteReaderActivity extends Activity {
         }
         setContentView(buildContent());
         updateShelfButton(this);
+        openChapter(Math.max(indexOfChapterId(bookInfo != null ? bookInfo.cid : null), 0));
     }
 
     public final View buildContent() {
@@ -111,6 +114,13 @@ public class LiteReaderActivity extends Activity {
         menu.setOrientation(LinearLayout.VERTICAL);
         menu.setVisibility(View.INVISIBLE);
         menuView = new NADefaultMenuView(this);
+        menuView.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                openChapter(position);
+                toggleMenu();
+            }
+        });
         menu.addView(menuView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         shelfButton = new TextView(this);
         shelfButton.setGravity(Gravity.CENTER);
@@ -229,6 +239,33 @@ public class LiteReaderActivity extends Activity {
         this.recommendMetaData = params;
     }
 
+    /** 打开第 chapterIndex 章：已在列表里就滚过去，否则清空列表从这一章重新加载。 */
+    public void openChapter(int chapterIndex) {
+        int position = positionOfChapter(chapterIndex);
+        if (position >= 0) {
+            LiteReaderView.jumpToChapter(readerView, position);
+        } else {
+            LiteReaderView.getAdapter(readerView).setItems(null);
+            readerView.chapterIndex = chapterIndex;
+            readerView.showLoading();
+            LiteReaderView.loadChapterPages(readerView, chapterIndex, new ReaderDataCallback(readerView, null), 0, null);
+        }
+        onPageSwitched(this, chapterIndex);
+    }
+
+    public static int indexOfChapterId(String chapterId) {
+        ChapterDirectory directory = directory();
+        if (TextUtils.isEmpty(chapterId) || directory == null || directory.chapters == null) {
+            return -1;
+        }
+        for (int i = 0; i < directory.chapters.size(); i++) {
+            if (TextUtils.equals(directory.chapters.get(i).chapterId, chapterId)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     /** 宿主通知跳到某一章：参数里的 cid 是目录中的章节 id。 */
     public void jumpToChapter(String params, int offset) {
         if (TextUtils.isEmpty(params)) {
@@ -240,19 +277,16 @@ public class LiteReaderActivity extends Activity {
         } catch (Exception e) {
             // 参数本身就是章节 id
         }
-        ChapterDirectory directory = directory();
-        if (directory == null || directory.chapters == null) {
+        int index = indexOfChapterId(chapterId);
+        if (index < 0) {
             return;
         }
-        for (int i = 0; i < directory.chapters.size(); i++) {
-            if (TextUtils.equals(directory.chapters.get(i).chapterId, chapterId)) {
-                int position = positionOfChapter(i);
-                if (position >= 0) {
-                    LiteReaderView.jumpToChapter(readerView, position + offset);
-                    onPageSwitched(this, i);
-                }
-                return;
-            }
+        int position = positionOfChapter(index);
+        if (position >= 0) {
+            LiteReaderView.jumpToChapter(readerView, position + offset);
+            onPageSwitched(this, index);
+        } else {
+            openChapter(index);
         }
     }
 

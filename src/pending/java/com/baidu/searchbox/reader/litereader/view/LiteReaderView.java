@@ -523,6 +523,10 @@ public class LiteReaderView extends FrameLayout {
         return view.adapter;
     }
 
+    public static LinearLayoutManager access$000(LiteReaderView view) {
+        return view.layoutManager;
+    }
+
     public static RecyclerView getRecyclerView(LiteReaderView view) {
         return view.recyclerView;
     }
