@@ -13,7 +13,7 @@ import app.reader.cache.ChapterRef;
 import app.reader.bridge.ReaderManager;
 import app.reader.tail.Logger2;
 import app.novel.util.AdHelper;
-import lib.core.text.view.library.impl.ReaderLibrary;
+import app.reader.library.ReaderLibrary;
 
 public abstract class ThreadUtils {
 
