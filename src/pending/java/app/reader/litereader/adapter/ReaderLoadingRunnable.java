@@ -29,7 +29,7 @@ public class ReaderLoadingRunnable implements Runnable {
       ReaderLoadingView loadingView = LiteReaderView.getLoadingView(this.readerView);
       // All four channels are 0, so the content background is fully transparent.
       int backgroundColor = Color.argb(transparent, transparent, transparent, transparent);
-      LinearLayout contentLayout = loadingView.contentLayout;
+      LinearLayout contentLayout = loadingView.loadingLayout;
       if (contentLayout != null) {
          contentLayout.setBackgroundColor(backgroundColor);
       }

@@ -291,6 +291,15 @@ public class LiteReaderView extends FrameLayout {
         loadChapterPages(view, Math.max(index, 0), new ReaderDataCallback(view, null), 0, null);
     }
 
+    /** 加载中超时后重新加载。 */
+    public void reloadContent() {
+        reloadChapterData(this);
+    }
+
+    public static LiteReaderView getLiteReaderView(LiteReaderView view) {
+        return view;
+    }
+
     public static void showBottomLoading(LiteReaderView view) {
         view.adapter.updateBottomLoading(LoadEvent.add);
     }
