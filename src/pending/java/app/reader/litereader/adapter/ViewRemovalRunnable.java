@@ -16,7 +16,7 @@ public class ViewRemovalRunnable implements Runnable {
         if (!LiteReaderView.isLoadingShown(view)) {
             return;
         }
-        LiteReaderView.getAdapter(view).updateLoadState(LoadEvent.remove);
+        LiteReaderView.getAdapter(view).updateBottomLoading(LoadEvent.remove);
         LiteReaderView.setLoadingShown(view, false);
     }
 }

@@ -45,6 +45,7 @@ import app.reader.litereader.adapter.ReaderLoadingRunnable;
 import app.reader.litereader.adapter.ReaderScrollListener;
 import app.reader.litereader.adapter.ReaderTouchListener;
 import app.reader.litereader.adapter.TimingLog;
+import app.reader.litereader.adapter.ViewRemovalRunnable;
 import app.reader.litereader.util.CounterHolder;
 import app.reader.menu.ReaderLoadingView;
 import app.reader.state.ReaderPage;
@@ -136,6 +137,7 @@ public class LiteReaderView extends FrameLayout {
     public volatile long lastLoadDownTime;
     public volatile long lastLoadUpTime;
     public boolean topLoadDone;
+    public boolean loadingShown;
     public boolean scrollLocked;
 
     // 触摸记录：0 按下，1 抬起，2 移动
@@ -262,6 +264,7 @@ public class LiteReaderView extends FrameLayout {
         loadingDown = false;
         loadingUp = false;
         dismissLoading();
+        post(new ViewRemovalRunnable(this));
     }
 
     // ---- 章节加载 ----
@@ -302,6 +305,15 @@ public class LiteReaderView extends FrameLayout {
 
     public static void showBottomLoading(LiteReaderView view) {
         view.adapter.updateBottomLoading(LoadEvent.add);
+        view.loadingShown = true;
+    }
+
+    public static boolean isLoadingShown(LiteReaderView view) {
+        return view.loadingShown;
+    }
+
+    public static void setLoadingShown(LiteReaderView view, boolean shown) {
+        view.loadingShown = shown;
     }
 
     public static void showTopLoading(LiteReaderView view) {
