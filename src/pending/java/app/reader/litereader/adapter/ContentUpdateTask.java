@@ -58,10 +58,10 @@ public class ContentUpdateTask implements Runnable {
                     if (data == null) {
                         return;
                     }
-                    String chapterTitle = data.getTitle(LiteReaderView.getCurrentChapter(view).chapterIndex);
+                    String chapterTitle = data.getChapterName(LiteReaderView.getCurrentChapter(view).chapterIndex);
                     ChapterItem chapterItem = data.getChapterItem(LiteReaderView.getCurrentChapter(view).chapterIndex);
                     if (index >= 0) {
-                        chapterTitle = data.getTitle(index);
+                        chapterTitle = data.getChapterName(index);
                         chapterItem = data.getChapterItem(index);
                     }
                     LiteReaderView.getTitleView(view).setText(chapterTitle);
@@ -101,7 +101,7 @@ public class ContentUpdateTask implements Runnable {
                 ReaderPage pageData = null;
                 // load the page for the current chapter if none is set yet
                 if (LiteReaderView.getCurrentPage(view) == null && LiteReaderView.getPageLoader(view) != null) {
-                    LiteReaderView.setCurrentPage(view, LiteReaderView.getPageLoader(view).getPage(LiteReaderView.getChapterIndex(view)));
+                    LiteReaderView.setCurrentPage(view, LiteReaderView.getPageLoader(view).getReadyItemAt(LiteReaderView.getChapterIndex(view)));
                 }
                 if (LiteReaderView.getTitleView(view) != null && LiteReaderView.getCurrentPage(view) != null) {
                     PageModelList data = AppRuntime.Repositories.ReaderBookRepository.getInstance().readerData;
@@ -113,10 +113,10 @@ public class ContentUpdateTask implements Runnable {
                     }
                     // Title and item come from the page's chapterIndex unless index overrides
                     // them.
-                    String chapterTitle = pageData != null ? data.getTitle(LiteReaderView.getCurrentPage(view).chapterIndex) : null;
+                    String chapterTitle = pageData != null ? data.getChapterName(LiteReaderView.getCurrentPage(view).chapterIndex) : null;
                     ChapterItem chapterItem = LiteReaderView.getCurrentPage(view) != null ? data.getChapterItem(LiteReaderView.getCurrentPage(view).chapterIndex) : null;
                     if (index >= 0) {
-                        chapterTitle = data.getTitle(index);
+                        chapterTitle = data.getChapterName(index);
                         chapterItem = data.getChapterItem(index);
                     }
                     LiteReaderView.getTitleView(view).setText(chapterTitle);
