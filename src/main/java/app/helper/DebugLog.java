@@ -34,4 +34,8 @@ public class DebugLog {
     public static void warn(String tag, String msg) {
         Log.w(tag, msg);
     }
+
+    public static void log(String msg) {
+        Log.d("DebugLog", msg);
+    }
 }

@@ -25,7 +25,7 @@ import lib.reader.sdk.page.ad.base.AdElementType;
 import app.download.parcel.DownloadOptions;
 import app.reader.stats.AdMetaInfo;
 import app.novel.data.BaseBook;
-import lib.reader.sdk.ui.book.storage.pref.impl.sp.AdPrefs;
+import novel.sdk.lib.ui.store.prefs.shared.app.helper.NovelSpHelper;
 import com.airbnb.lottie.LottieComposition;
 import lib.reader.sdk.ui.widget.anim.motion.model.parser.PlainValueParser;
 import lib.reader.sdk.ui.widget.anim.motion.model.parser.RawValueParser;
@@ -33,7 +33,7 @@ import lib.reader.sdk.ui.widget.anim.motion.model.parser.ScaledValueParser;
 import com.airbnb.lottie.utils.Utils;
 import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
 import app.novel.offline.HttpResponseHelper;
-import support.local.broadcast.content.ReceiverHub;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.IOException;
 import java.util.List;
@@ -53,7 +53,6 @@ import app.searchbox.download.NovelShelfGroupManager;
 import app.novel.shelf.group.ShelfBookEntry;
 import app.novel.shelf.group.ShelfGroup2;
 import app.core.shelf.model.group.ShelfGroupInfo;
-import app.core.shelf.model.sort.ShelfSortHelper;
 import novel.pay.preview.EventTracking;
 import app.novel.shelf.NovelShelfUtils;
 import app.novel.executor.Manager;
@@ -88,7 +87,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 import app.novel.detail.download.DownloadController2;
-import app.novel.shelf.group.GroupSummary;
 import app.novel.shelf3.ShelfTipManager;
 import com.airbnb.lottie.model.animatable.AnimatableValue;
 import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
@@ -131,7 +129,6 @@ import app.novel.common.prefs.NovelPreferences;
 import app.novel.reader.NovelPrefs;
 import app.novel.reader.model.AdElementInfo;
 import app.reader.ad.scene.AdScene;
-import app.reader.base.util.ParseUtils;
 import java.lang.reflect.Method;
 import android.animation.Animator;
 import android.content.Intent;
@@ -147,7 +144,6 @@ import com.airbnb.lottie.LottieAnimationView;
 import novel.sdk.shared.model.data.ad.tabview.tab.pages.Entry;
 import novel.sdk.shared.model.data.ad.tabview.tab.sources.entry.AdItem;
 import java.text.DecimalFormat;
-import support.local.content.broadcast.MessageBus;
 import android.annotation.SuppressLint;
 import android.app.ActivityOptions;
 import ad.feed.model.OnlineBookInfo;
@@ -177,7 +173,7 @@ import app.bridge.sailor.delegate.jsinvoke.LightJsApiImpl;
 import java.util.HashSet;
 import java.util.Random;
 import ext.lib.base.book.ReaderSession;
-import ext.lib.base.common.util.DebugLog;
+import app.helper.DebugLog;
 import ext.lib.base.common.util.model.AdMaterial;
 import ext.lib.base.ui.widget.kit.support.core.parser.KeyframeParser;
 import ext.lib.base.ui.widget.kit.support.core.parser.ValueParser;
@@ -247,7 +243,7 @@ public abstract class AdHelper {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(distributeAdData.action);
         // The receiver listens only for the config's own action.
-        ReceiverHub.getInstance(application).register(distributeAdData, intentFilter);
+        LocalBroadcastManager.getInstance(application).registerReceiver(distributeAdData, intentFilter);
         if (ReceiverSettings.debug) {
             Log.d("dataChannelTag", ChapterSourceStrings.builderOf("Registry registerWebReceiver ## ").append(distributeAdData.toString()).toString());
         }
@@ -302,12 +298,12 @@ public abstract class AdHelper {
         // The flag chooses between the legal and illegal key sets. The result is null when the
         // can-show flag is false or the preferences are missing.
         if (z) {
-            sharedPreferences = AdPrefs.get("NOVEL_SP_AD").preferences;
+            sharedPreferences = NovelSpHelper.get("NOVEL_SP_AD").preferences;
             if (sharedPreferences != null) {
                 canShow = sharedPreferences.getBoolean("key_legal_banner_append_download_ad_can_show", false);
             }
         } else {
-            sharedPreferences = AdPrefs.get("NOVEL_SP_AD").preferences;
+            sharedPreferences = NovelSpHelper.get("NOVEL_SP_AD").preferences;
             if (sharedPreferences != null) {
                 canShow = sharedPreferences.getBoolean("key_illegal_banner_append_download_ad_can_show", false);
             }
@@ -316,23 +312,23 @@ public abstract class AdHelper {
             return null;
         }
         if (z) {
-            sharedPreferences = AdPrefs.get("NOVEL_SP_AD").preferences;
+            sharedPreferences = NovelSpHelper.get("NOVEL_SP_AD").preferences;
             if (sharedPreferences != null) {
                 sharedPreferences.getInt("key_legal_banner_append_download_ad_max_num", -1);
             }
         } else {
-            sharedPreferences = AdPrefs.get("NOVEL_SP_AD").preferences;
+            sharedPreferences = NovelSpHelper.get("NOVEL_SP_AD").preferences;
             if (sharedPreferences != null) {
                 sharedPreferences.getInt("key_illegal_banner_append_download_ad_max_num", -1);
             }
         }
         if (z) {
-            sharedPreferences = AdPrefs.get("NOVEL_SP_AD").preferences;
+            sharedPreferences = NovelSpHelper.get("NOVEL_SP_AD").preferences;
             if (sharedPreferences != null) {
                 sharedPreferences.getInt("key_legal_banner_append_download_ad_max_days", -1);
             }
         } else {
-            sharedPreferences = AdPrefs.get("NOVEL_SP_AD").preferences;
+            sharedPreferences = NovelSpHelper.get("NOVEL_SP_AD").preferences;
             if (sharedPreferences != null) {
                 sharedPreferences.getInt("key_illegal_banner_append_download_ad_max_days", -1);
             }
@@ -469,7 +465,7 @@ public abstract class AdHelper {
             }
 
             // 排序
-            Collections.sort(adapterShelfItems, ShelfSortHelper.getInstance().sortComparator);
+            Collections.sort(adapterShelfItems, ShelfTipManager.getInstance().sortComparator);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -817,10 +813,10 @@ public abstract class AdHelper {
         return new DownloadController2(entryInfo);
     }
 
-    public static GroupSummary fillGroupSummary(String identify, GroupSummary summary) {
+    public static ShelfGroupInfo fillGroupSummary(String identify, ShelfGroupInfo summary) {
         try {
             if (summary == null) {
-                summary = new GroupSummary(identify);
+                summary = new ShelfGroupInfo(identify);
             }
             // The caller's summary is marked before the group lookup, so it stays changed even
             // when null is returned for an unknown group.
@@ -849,7 +845,7 @@ public abstract class AdHelper {
             }
 
             String summaryCount = NovelSkinUtils.getAppContext().getResources().getString(R.string.novel_desc_book_num);
-            summary.tags = joinTags(entries);
+            summary.tags = buildBookNames(entries);
             // The book-count string takes the entry count, e.g. 3 entries fill its placeholder
             // with 3.
             summary.countText = String.format(summaryCount, entries.size());
@@ -1424,7 +1420,7 @@ public abstract class AdHelper {
         }
         BookInfo book = null;
         try {
-            long bookId = ParseUtils.parseLong(item.optString("gid"));
+            long bookId = NovelUtils.parseLong(item.optString("gid"));
             String lastChapter = item.optString("lastchaptitle");
             long time = item.optLong("lastupdate");
             String coverUrl = item.optString("coverImage");
@@ -1699,7 +1695,7 @@ public abstract class AdHelper {
         }
         Intent intent = new Intent(str);
         intent.putExtra("data", dataValue);
-        MessageBus.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         return true;
     }
 
@@ -3106,14 +3102,14 @@ public abstract class AdHelper {
     }
 
     /** 同名分组只留第一个，后面同名分组的 gidList 并进来 */
-    public static List<ShelfGroupInfo> mergeGroups(List<ShelfGroupInfo> groups) {
+    public static List<ShelfGroup2> mergeGroups(List<ShelfGroup2> groups) {
         if (groups == null) {
             return null;
         }
-        HashMap<String, ShelfGroupInfo> byName = new HashMap<>();
-        List<ShelfGroupInfo> merged = new ArrayList<>();
-        for (ShelfGroupInfo group : groups) {
-            ShelfGroupInfo kept = byName.get(group.name);
+        HashMap<String, ShelfGroup2> byName = new HashMap<>();
+        List<ShelfGroup2> merged = new ArrayList<>();
+        for (ShelfGroup2 group : groups) {
+            ShelfGroup2 kept = byName.get(group.name);
             if (kept == null) {
                 byName.put(group.name, group);
                 merged.add(group);
@@ -3222,7 +3218,7 @@ public abstract class AdHelper {
 
     /** 书架横幅：记下该排序下一次要放的位置 */
     public static void recordPosition(int sortOrder, int nextPosition) {
-        SharedPreferences sp = AdPrefs.get("NOVEL_SP_AD").preferences;
+        SharedPreferences sp = NovelSpHelper.get("NOVEL_SP_AD").preferences;
         if (sp != null) {
             sp.edit().putInt("key_banner_append_download_ad_position_" + sortOrder, nextPosition).apply();
         }

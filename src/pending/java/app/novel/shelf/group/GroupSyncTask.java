@@ -23,7 +23,7 @@ public final class GroupSyncTask implements Runnable {
          if (TextUtils.isEmpty(uid)) {
              return;
          }
-         List<ShelfGroupInfo> oldGroups = NovelShelfGroupManager.getInstance().getGroupsByUid("anonymous");
+         List<ShelfGroup2> oldGroups = NovelShelfGroupManager.getInstance().getGroupsByUid("anonymous");
          if (oldGroups == null || oldGroups.size() == 0) {
              return;
          }
@@ -34,7 +34,7 @@ public final class GroupSyncTask implements Runnable {
          while (iterator.hasNext()) {
              String key = iterator.next();
              String gid = gidMap.get(key);
-             ShelfGroupInfo group2 = NovelShelfGroupManager.getInstance().getGroupById(gid);
+             ShelfGroup2 group2 = NovelShelfGroupManager.getInstance().getGroupById(gid);
              if (group2 == null) {
                  continue;
              }
@@ -45,7 +45,7 @@ public final class GroupSyncTask implements Runnable {
              // If a group with the same name exists under this uid, it takes the key into its
              // ';'-separated gidList, so "a" plus key "b" gives "a;b". Otherwise the group is
              // re-saved under this uid with a newly generated id.
-             ShelfGroupInfo localGroup = NovelShelfGroupManager.getInstance().getGroupByUidAndName(groupUid, group2.name);
+             ShelfGroup2 localGroup = NovelShelfGroupManager.getInstance().getGroupByUidAndName(groupUid, group2.name);
              if (localGroup == null) {
                  group2.gid = ShelfGroupManager.generateGroupId(groupUid);
                  group2.uid = groupUid;
@@ -62,12 +62,12 @@ public final class GroupSyncTask implements Runnable {
                  NovelShelfGroupManager.getInstance().updateGroup(localGroup);
              }
          }
-         List<ShelfGroupInfo> anoGroups = NovelShelfGroupManager.getInstance().getGroupsByUid("anonymous");
-         List<ShelfGroupInfo> newGroups = null;
+         List<ShelfGroup2> anoGroups = NovelShelfGroupManager.getInstance().getGroupsByUid("anonymous");
+         List<ShelfGroup2> newGroups = null;
          if (!TextUtils.isEmpty(NovelUtils.getUid())) {
              newGroups = NovelShelfGroupManager.getInstance().getGroupsByUid(NovelUtils.getUid());
          }
-         List<ShelfGroupInfo> mixGroup = new ArrayList<>();
+         List<ShelfGroup2> mixGroup = new ArrayList<>();
          if (anoGroups != null) {
              mixGroup.addAll(anoGroups);
          }
@@ -76,11 +76,11 @@ public final class GroupSyncTask implements Runnable {
          }
          // Anonymous and user groups are merged. Each merged group whose name this uid does not
          // yet own is reassigned to it.
-         List<ShelfGroupInfo> groups = AdHelper.mergeGroups(mixGroup);
+         List<ShelfGroup2> groups = AdHelper.mergeGroups(mixGroup);
          if (groups != null && groups.size() != 0) {
-             for (ShelfGroupInfo group : groups) {
+             for (ShelfGroup2 group : groups) {
                  String groupName = group.name;
-                 ShelfGroupInfo localGroup = NovelShelfGroupManager.getInstance().getGroupByUidAndName(uid, groupName);
+                 ShelfGroup2 localGroup = NovelShelfGroupManager.getInstance().getGroupByUidAndName(uid, groupName);
                  if (localGroup != null) {
                      continue;
                  }
@@ -92,7 +92,7 @@ public final class GroupSyncTask implements Runnable {
              }
          }
          // This uses the anonymous groups as read before any of the changes above.
-         for (ShelfGroupInfo oldgroup : oldGroups) {
+         for (ShelfGroup2 oldgroup : oldGroups) {
              NovelShelfGroupManager.getInstance().updateGroupUid(oldgroup.uid, oldgroup.gid, null);
          }
     }

@@ -55,4 +55,8 @@ public class NovelSpHelper {
     public String getString(String key, String defValue) {
         return preferences == null ? defValue : preferences.getString(key, defValue);
     }
+
+    public static NovelSpHelper get(String name) {
+        return getInstance(name);
+    }
 }
