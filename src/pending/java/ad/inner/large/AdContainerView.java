@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import ad.banner.view.ImageLoader;
-import ad.inner.AdController;
+import app.ad.reward.task.player.jili.request.AdModel;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.reader2.NovelLog;
 import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDetailBtnView;
@@ -26,7 +26,7 @@ public class AdContainerView extends AdViewBase {
     public NovelAdInnerDetailBtnView detailBtnView;
     public String accountLoginDeviceKey;
     public NovelAdInnerSignView signView;
-    public AdController.AdModel model;
+    public AdModel model;
     public AdContainerView(boolean inNightMode) {
         super(NovelSkinUtils.getContext(), null, inNightMode);
     }
@@ -171,7 +171,7 @@ public class AdContainerView extends AdViewBase {
         return this;
     }
 
-    public AdContainerView setModel(AdController.AdModel model) {
+    public AdContainerView setModel(AdModel model) {
         this.model = model;
         return this;
     }

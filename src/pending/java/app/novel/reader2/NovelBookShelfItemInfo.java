@@ -112,4 +112,7 @@ public class NovelBookShelfItemInfo extends ShelfBookEntry {
                 + contentType + ", hiJackParam=" + hiJackParam
                 + ", mMenuUrl=" + mMenuUrl + ", mCurrentCid=" + mCurrentCid + "]";
     }
+
+    /** 0 书在书架顶层，1 书已归入某个分组 */
+    public int itemFlag;
 }

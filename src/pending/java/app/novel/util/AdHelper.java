@@ -67,9 +67,9 @@ import java.util.concurrent.TimeUnit;
 import android.view.View;
 import ad.banner.view.AdImageLoader;
 import ad.feed.model.AdInfoItem;
-import app.bridge.sailor.delegate.handler.ResultHandler;
+import lib.reader.sdk.ui.widget.anim.motion.model.parser.PointValueParser;
 import novel.core.sdk.business.entry.data.model.AppInfo;
-import ad.inner.AdController;
+import app.ad.reward.task.player.jili.request.AdModel;
 import ad.inner.large.AdContainerView;
 import ad.inner.large.AdInnerLargeDownloadView;
 import ad.inner.large.InnerDownloadBinder;
@@ -521,7 +521,7 @@ public abstract class AdHelper {
         if (isNovelFlag) {
             source = "novel";
         } else {
-            final BookInfo info = ReaderDataHolder.repository.currentBook;
+            final BookInfo info = ReaderDataHolder.repository.bookInfo;
             // With no current book, the source is reported as "novel_encode".
             source = info != null && info.hijacked ? "novel_hijack" : "novel_encode";
         }
@@ -566,7 +566,7 @@ public abstract class AdHelper {
         info.description = summary;
         info.coverUrl = imgUrl;
         info.imageUri = imgUri;
-        info.extras = extra;
+        info.extra = extra;
 
         return new DownloadController2(info);
     }
@@ -577,7 +577,7 @@ public abstract class AdHelper {
      */
     public static ShelfGroupInfo applyEmptyGroupInfo(ShelfGroupInfo info, ShelfGroup2 group) {
         String summary = NovelSkinUtils.getContext().getResources().getString(R.string.novel_shelf_group_empty_desc);
-        info.groupName = group.groupName;
+        info.groupName = group.name;
         info.subTitle = "";
         info.summary = summary;
         return info;
@@ -654,12 +654,12 @@ public abstract class AdHelper {
         }
 
         UbcStatistics ubcStatistics = NovelShelfUtils.getUbc();
-        String eventData = ubcStatistics.buildParams(data.toString());
+        String eventData = ubcStatistics.translateValue(data.toString());
 
 
         // With no listener registered, the event is built but not delivered.
-        if (ubcStatistics.getEventListener() != null) {
-            ubcStatistics.getEventListener().onEvent(eventId, eventData);
+        if (ubcStatistics.getUbcManager() != null) {
+            ubcStatistics.getUbcManager().onEvent(eventId, eventData);
         }
     }
 
@@ -676,7 +676,7 @@ public abstract class AdHelper {
         // ResultHandler.DEFAULT rather than IntentHandler.DEFAULT.
         float ratio = active ? Utils.dpScale() : 1f;
         return new AnimatableFloatValue(
-                parseKeyframes(reader, shelfUtils, ratio, ResultHandler.DEFAULT));
+                parseKeyframes(reader, shelfUtils, ratio, ScaledValueParser.INSTANCE));
     }
 
     public static AnimatablePointValue parseAdContainer(
@@ -684,7 +684,7 @@ public abstract class AdHelper {
         // Unlike parseAdResult, the container always uses the pageTag ratio.
         float ratio = Utils.dpScale();
         return new AnimatablePointValue(
-                parseKeyframes(reader, shelfUtils, ratio, IntentHandler.DEFAULT));
+                parseKeyframes(reader, shelfUtils, ratio, PointValueParser.DEFAULT));
     }
 
     public static View createAdView(boolean hasImage, boolean preDraw, SectionPair sectionPair,
@@ -698,8 +698,8 @@ public abstract class AdHelper {
 
         String style = sourceItem.style;
         String title = sourceItem.name;
-        String subtitle = sourceItem.subtitle;
-        List<String> images = sourceItem.imageUrls;
+        String subtitle = sourceItem.title;
+        List<String> images = sourceItem.images;
         String img = sourceItem.userImg;
         String tmpImg3 = sourceItem.downloadUrl;
         String tmpImg4 = sourceItem.apkName;
@@ -723,17 +723,17 @@ public abstract class AdHelper {
                 }
                 NovelAdInnerThreeDownloadView innerAd = new NovelAdInnerThreeDownloadView(hasImage);
                 innerAd
-                        .setAdParams(trackingNaturalKey(
+                        .setController(createController(
                                 title, img, tmpImg4, null, tmpImg3, chapter.groupName, buttonText))
                         .setSignText(title)
                         .setTitle(subtitle)
                         .setImage1Url(tmpImg1)
                         .setImage2Url(tmpImg2)
                         .setImage3Url(tmpImg5)
-                        .setAdListener(new AdController.AdModel(
+                        .setAdListener(new AdModel(
                                 hasImage, preDraw, sectionPair, chapter, userImg));
                 // Only the download styles get a binder built from appInfo and the group name.
-                innerAd.setBinder(new InnerDownloadBinder(new DetailViewBinder(ai, chapter.groupName)));
+                innerAd.bindDownloadBinder(new InnerDownloadBinder(new DetailViewBinder(ai, chapter.groupName)));
                 return innerAd;
             }
             case "largeDownload": {
@@ -746,11 +746,11 @@ public abstract class AdHelper {
                 AdInnerLargeDownloadView innerAd =
                         new AdInnerLargeDownloadView(hasImage);
                 innerAd
-                        .setAdParams(trackingNaturalKey(title, img, tmpImg4, null, tmpImg3, chapter.groupName, buttonText))
-                        .setTitle(title)
-                        .setSubtitle(subtitle)
+                        .bindController(createController(title, img, tmpImg4, null, tmpImg3, chapter.groupName, buttonText))
+                        .setSignText(title)
+                        .setTitle(subtitle)
                         .setImageUrl(tmpImg1)
-                        .setClickListener(new AdController.AdModel(hasImage, preDraw, sectionPair, chapter, userImg));
+                        .setModel(new AdModel(hasImage, preDraw, sectionPair, chapter, userImg));
                 // Here the binder goes through setAdModel, while the AdModel listener was set with
                 // setClickListener.
                 innerAd.setAdModel(new InnerDownloadBinder(new DetailViewBinder(ai, chapter.groupName)));
@@ -758,10 +758,10 @@ public abstract class AdHelper {
             }
             case "large": {
                 return new AdContainerView(hasImage)
-                        .setTitle(title)
-                        .setSubtitle(subtitle)
+                        .setSignText(title)
+                        .setTitle(subtitle)
                         .setImageUrl(tmpImg1)
-                        .setClickListener(new AdController.AdModel(hasImage, preDraw, sectionPair, chapter, userImg));
+                        .setModel(new AdModel(hasImage, preDraw, sectionPair, chapter, userImg));
             }
             case "small": {
                 // Each child view may be null, so each one is set up only if it exists.
@@ -770,17 +770,16 @@ public abstract class AdHelper {
                     holder.signView.setSignText(title)
                             .setSignCallback(new InnerSignCallback(holder));
                 }
-                if (holder.titleView != null) {
-                    holder.titleView.setTitle(subtitle);
+                if (holder.riskFileNameKey != null) {
+                    holder.riskFileNameKey.setTitle(subtitle);
                 }
                 // The URL is stored even when there is no image view to load it into.
-                holder.imageUrl1 = tmpImg1;
+                holder.imageUrl = tmpImg1;
                 if (holder.imageView != null) {
                     // The last argument is the inverse of withClose.
                     AdImageLoader.loadImage(holder.imageView, tmpImg1, !holder.withClose);
                 }
-                holder.adModel = new AdController
-                        .AdModel(hasImage, preDraw, sectionPair, chapter, userImg);
+                holder.accountLoginDeviceKey = new AdModel(hasImage, preDraw, sectionPair, chapter, userImg);
                 return holder;
             }
             case "three": {
@@ -790,7 +789,7 @@ public abstract class AdHelper {
                         .setImage1Url(tmpImg1)
                         .setImage2Url(tmpImg2)
                         .setImage3Url(tmpImg5)
-                        .setAdListener(new AdController.AdModel(hasImage, preDraw, sectionPair, chapter, userImg));
+                        .setAdListener(new AdModel(hasImage, preDraw, sectionPair, chapter, userImg));
             }
             default:
                 return null;
@@ -805,7 +804,7 @@ public abstract class AdHelper {
         final NovelEntryInfo entryInfo = new NovelEntryInfo();
         entryInfo.url = url;
         entryInfo.title = title;
-        entryInfo.author = author;
+        entryInfo.packageName = author;
         entryInfo.coverUrl = TextUtils.isEmpty(cover) ? description : cover;
         entryInfo.description = description;
         entryInfo.extra = wzFrom;
@@ -825,9 +824,9 @@ public abstract class AdHelper {
             if (groupInfo == null) {
                 return null;
             }
-            summary.cover = groupInfo.coverName;
-            String groupTitle = groupInfo.title;
-            String searchQuery = groupInfo.searchQuery;
+            summary.cover = groupInfo.desc;
+            String groupTitle = groupInfo.name;
+            String searchQuery = groupInfo.gidList;
             summary.title = groupTitle;
             summary.searchQuery = searchQuery;
             List<NovelBookShelfItemInfo> entries = summary.items;
@@ -840,8 +839,8 @@ public abstract class AdHelper {
             // 书籍
             NovelBookShelfItemInfo item = entries.get(0);
             if (item != null) {
-                summary.mAuthor = item.mAuthor;
-                summary.cover = item.mCoverUrl;
+                summary.mAuthor = item.extraParam;
+                summary.cover = item.coverUrl;
             }
 
             String summaryCount = NovelSkinUtils.getAppContext().getResources().getString(R.string.novel_desc_book_num);
@@ -1290,7 +1289,7 @@ public abstract class AdHelper {
                     ret.append(prefix);
                 }
                 ret.append(lQuote);
-                ret.append(info.bookName);
+                ret.append(info.mUrl);
                 ret.append(rQuote);
             }
         }
@@ -1471,13 +1470,13 @@ public abstract class AdHelper {
             }
             int contentType = item.optInt("content_type");
             book.type = contentType;
-            String readSchedule = NovelAdHelper.buildReadSchedule("", statusStr,
+            String readSchedule = app.novel.adcache.NovelAdHelper.buildStatusJson("", statusStr,
                     sumStr, curStr);
             book.readSchedule = readSchedule;
             // Same rule as the deadline: a null map means the book type is written to prefs at
             // once.
             if (bookTypeMap == null) {
-                NovelPrefs.putBookType(book.bookId
+                NovelPrefs.saveBookType(book.bookId
                         + "", item.optString("book_type"));
             } else {
                 bookTypeMap.put(bookId, item.optString("book_type"));

@@ -30,7 +30,7 @@ implements DialogInterface.OnClickListener {
                 this.clickListener.title, this.clickListener.lastUpdate,
                 this.clickListener.author, this.clickListener.source,
                 this.clickListener.coverUri, AdMetaInfo.RETARGET.value);
-        controller.startDownload();
+        controller.toggle();
         // Status is dispatched only after the download has started.
         controller.dispatchStatus();
         // Passes false as the add flag, so nothing is added to the shelf, and the host is finished

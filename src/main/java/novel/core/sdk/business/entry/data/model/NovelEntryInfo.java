@@ -10,9 +10,10 @@ public class NovelEntryInfo {
     public String title;
     public String description;
     public String tag;
-    public String extraOne;
-    public String extraTwo;
-    public String extraThree;
-    public String extraFour;
+    public String packageName;
+    public String subtitle;
+    public String coverUrl;
+    public String iconUrl;
     public String url;
+    public String extra;
 }
