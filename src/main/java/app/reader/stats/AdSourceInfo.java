@@ -11,7 +11,8 @@ public enum AdSourceInfo {
     CARD_CLICK("card_click"),
     SHOW_TIME("show_time"),
     VIDEO_PAUSE("video_pause"),
-    VIDEO_COMPLETED("video_completed");
+    VIDEO_COMPLETED("video_completed"),
+    CLOSE("close");
 
     public final String value;
     public final String sourceName;

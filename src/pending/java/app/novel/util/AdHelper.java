@@ -21,7 +21,7 @@ import app.novel.core.stats.service.StatsService;
 import lib.reader.sdk.account.AccountInfo;
 import app.novel.util2.AppHelper;
 import app.reader.bridge.ReaderManager;
-import lib.reader.sdk.page.ad.base.AdElementType;
+import app.reader.stats.AdSourceInfo;
 import app.download.parcel.DownloadOptions;
 import app.reader.stats.AdMetaInfo;
 import app.novel.data.BaseBook;
@@ -118,7 +118,9 @@ import android.view.WindowInsets;
 import android.view.WindowManager;
 import com.baidu.searchbox.novel.common.ui.bdview.customs.view.BadgeView;
 import ad.feed.drawable.PlaceholderDrawable;
-import ad.feed.model.ColorFilterDrawable;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.model.KeyPath;
 import colorfilter.ColorFilterProvider;
 import colorfilter.NullColorFilterProvider;
 import ad.feed.model.value.AdPointImpl;
@@ -141,7 +143,6 @@ import app.bridge.sailor.delegate.handler.DelegateManager;
 import app.common.util.text.ChapterSourceStrings;
 import com.baidu.searchbox.discovery.novel.shelfgroup.NovelShelfGroupActivity;
 import com.airbnb.lottie.LottieAnimationView;
-import novel.sdk.shared.model.data.ad.tabview.tab.pages.Entry;
 import novel.sdk.shared.model.data.ad.tabview.tab.sources.entry.AdItem;
 import java.text.DecimalFormat;
 import android.annotation.SuppressLint;
@@ -233,7 +234,7 @@ public abstract class AdHelper {
             String metaId = adMetaInfo.metaId;
         }
         if (ReaderManager.getInstance(context).pageMode == 2 || ReaderManager.getInstance(context).pageMode == 1) {
-            AdElementType elementType = AdElementType.CLOSE;
+            AdSourceInfo elementType = AdSourceInfo.CLOSE;
         }
     }
 
@@ -1268,7 +1269,7 @@ public abstract class AdHelper {
         String source = metaInfo == null ? null : metaInfo.id;
         String ext = extraInfo == null ? null : extraInfo.content;
         if (ReaderManager.getInstance(context).pageMode == 2 || ReaderManager.getInstance(context).pageMode == 1) {
-            AdElementType elementType = AdElementType.CLICK;
+            AdSourceInfo elementType = AdSourceInfo.CLICK;
         }
     }
 
@@ -1355,7 +1356,7 @@ public abstract class AdHelper {
     }
 
     @Deprecated
-    public static void inspectRequest(Context context, AdElementType type, AdScene scene,
+    public static void inspectRequest(Context context, AdSourceInfo type, AdScene scene,
             String url) {
         if (scene != null) {
             String sceneDesc = scene.desc;
@@ -1382,14 +1383,14 @@ public abstract class AdHelper {
             color = Color.argb(alpha * Color.alpha(color) / 255, Color.red(color), Color.green(color),
                     Color.blue(color));
         }
-        if (drawable instanceof ColorFilterDrawable) {
-            ColorFilterDrawable colorFilterDrawable = (ColorFilterDrawable) drawable;
+        if (drawable instanceof LottieDrawable) {
+            LottieDrawable colorFilterDrawable = (LottieDrawable) drawable;
             // The null provider is set on every path before the real filter, so a filter from an
             // earlier call does not remain.
-            colorFilterDrawable.setValueCallback(new ad.feed.model.AdPath("**")
-                    , ad.feed.model.AdFilters.COLOR_FILTER, new NullColorFilterProvider());
-            colorFilterDrawable.setValueCallback(new ad.feed.model.AdPath("**"),
-                    ad.feed.model.AdFilters.COLOR_FILTER,
+            colorFilterDrawable.addValueCallback(new KeyPath("**")
+                    , LottieProperty.COLOR_FILTER, new NullColorFilterProvider());
+            colorFilterDrawable.addValueCallback(new KeyPath("**"),
+                    LottieProperty.COLOR_FILTER,
                     new ColorFilterProvider(new PorterDuffColorFilter(color, mode)));
         } else {
             drawable.setColorFilter(color, mode);
@@ -1995,12 +1996,12 @@ public abstract class AdHelper {
      * Each entry's next is set to the following entry's previous, and the last entry's next is
      * left unchanged. The last entry is dropped afterwards if its tickCount is null.
      */
-    public static void linkEntries(List<? extends Entry<?>> list) {
+    public static void linkEntries(List<? extends Keyframe<?>> list) {
         int length = ((list.size() - 1));
         for (int i = 0; i < length; i++) {
-            ((Entry) list.get(i)).next = ((Entry<?>) list.get(i + 1)).previous;
+            ((Keyframe) list.get(i)).endFrame = ((Keyframe<?>) list.get(i + 1)).startFrame;
         }
-        if (list.get(length).tickCount == null) {
+        if (list.get(length).startValue == null) {
             try {
                 list.remove(length);
             } catch (IndexOutOfBoundsException e) {

@@ -2,14 +2,14 @@ package colorfilter;
 
 import android.graphics.ColorFilter;
 
-import novel.core.ui.widget.base.common.TabViewHolder.DisplayUtils.Providers.AppContextHolder;
-import novel.core.ui.widget.base.common.TabViewHolder.DisplayUtils.Providers.DisplayUtils;
+import com.airbnb.lottie.value.SimpleLottieValueCallback;
+import com.airbnb.lottie.value.LottieFrameInfo;
 
 /**
  * Returns the ColorFilter given at construction on every call and ignores the DisplayUtils
  * argument.
  */
-public final class ColorFilterProvider implements AppContextHolder {
+public final class ColorFilterProvider implements SimpleLottieValueCallback<ColorFilter> {
 
     public final ColorFilter colorFilter;
 
@@ -18,7 +18,7 @@ public final class ColorFilterProvider implements AppContextHolder {
     }
 
     @Override
-    public Object get(DisplayUtils displayUtils) {
+    public ColorFilter getValue(LottieFrameInfo<ColorFilter> displayUtils) {
         return this.colorFilter;
     }
 }
