@@ -10,4 +10,7 @@ public class BookBundle {
     public BookMeta secondBook;
     public BookMeta extraBook;
     public String bundleName;
+
+    /** 阅读卡片 slog 里的 fromaction */
+    public String fromAction;
 }

@@ -24,4 +24,25 @@ public class BookMeta {
     public String metaVolume;
     public String metaRating;
     public String metaSource;
+
+    /** 卡片按钮文字、是否显示提示、跳转 scheme、活动规则说明、点击类型 */
+    public String buttonText;
+    public boolean showTip;
+    public String scheme;
+    public String ruleDoc;
+    public String clickType;
+    /** 书的信息：书名、作者、封面、是否在书架、最新章节名、gid */
+    public String bookName;
+    public String author;
+    public String coverImage;
+    public boolean inShelf;
+    public String lastChapterName;
+    public String gid;
+    /** 阅读卡片：是否最后一章、章节、是否免费、来源、搜索词、slog */
+    public boolean isLastChapter;
+    public String chapter;
+    public int free;
+    public String from;
+    public String query;
+    public String slog;
 }

@@ -2315,7 +2315,7 @@ public abstract class AdHelper {
             case "1": {
                 // Card "1" only updates an existing shelfMeta and never creates one. Fields whose
                 // keys are absent keep their previous values.
-                BookMeta meta = bundle.shelfMeta;
+                BookMeta meta = bundle.mainBook;
                 if (meta != null) {
                     if (data.has("btn_content")) {
                         meta.buttonText = data.optString("btn_content");
@@ -2360,10 +2360,10 @@ public abstract class AdHelper {
                 // Card "2" creates activityMeta on demand, but only when btn_content is non-empty.
                 // A blank button leaves the bundle untouched.
                 if (!TextUtils.isEmpty(data.optString("btn_content"))) {
-                    BookMeta meta = bundle.activityMeta;
+                    BookMeta meta = bundle.secondBook;
                     if (meta == null) {
                         meta = new BookMeta();
-                        bundle.activityMeta = meta;
+                        bundle.secondBook = meta;
                     }
                     if (data.has("btn_content")) {
                         meta.buttonText = data.optString("btn_content");
@@ -2378,7 +2378,7 @@ public abstract class AdHelper {
                 break;
             case "3": {
                 // Like card "1", card "3" updates readMeta only if it already exists.
-                BookMeta meta = bundle.readMeta;
+                BookMeta meta = bundle.extraBook;
                 if (meta != null) {
                     if (data.has("btn_content")) {
                         meta.buttonText = data.optString("btn_content");
@@ -2414,7 +2414,7 @@ public abstract class AdHelper {
                                 extInfo.optBoolean("removeToast");
                             }
                             if (extInfo.has("cid")) {
-                                meta.cid = extInfo.optString("cid");
+                                meta.metaVolume = extInfo.optString("cid");
                             }
                             if (extInfo.has("isLastChapter")) {
                                 meta.isLastChapter = extInfo.optInt("isLastChapter") == 1;
