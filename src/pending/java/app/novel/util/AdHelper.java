@@ -2677,7 +2677,7 @@ public abstract class AdHelper {
                 return;
             }
             Uri uri = Uri.parse(url);
-            ImageLoader.getInstance().loadSingleImage(uri, imageView, defaultResIallus);
+            ImageLoader.getInstance().showImage(uri, imageView, defaultResIallus);
         } catch (Exception e) {
             DebugLog.log(e.toString());
         }
