@@ -18,7 +18,6 @@ import app.novel.core.receiver.AdSourceConfig;
 import app.novel.core.receiver.ReceiverRegistry;
 import app.novel.core.receiver.ReceiverSettings;
 import app.novel.core.stats.service.StatsService;
-import lib.reader.sdk.account.AccountInfo;
 import app.novel.util2.AppHelper;
 import app.reader.bridge.ReaderManager;
 import app.reader.stats.AdSourceInfo;
@@ -173,7 +172,7 @@ import app.bridge.sailor.delegate.handler.DefaultActionHandler;
 import app.bridge.sailor.delegate.jsinvoke.LightJsApiImpl;
 import java.util.HashSet;
 import java.util.Random;
-import ext.lib.base.book.ReaderSession;
+import app.novel.core.reader.ReaderSession;
 import app.helper.DebugLog;
 import ext.lib.base.common.util.model.AdMaterial;
 import ext.lib.base.ui.widget.kit.support.core.parser.KeyframeParser;
@@ -198,7 +197,7 @@ public abstract class AdHelper {
             jsonObject.put("from", "novel");
             jsonObject.put("value", "");
             JSONObject ext = new JSONObject();
-            ext.put("gid", String.valueOf(AccountInfo.getGid()));
+            ext.put("gid", String.valueOf(ReaderSession.getBookId()));
             jsonObject.put("ext", ext);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1187,7 +1186,7 @@ public abstract class AdHelper {
     public static boolean shouldShow(boolean from) {
         // Parsed as (from && showToast != null) ? showEntry == 1 : false, so this is true only
         // when from is set, showToast exists and showEntry is exactly 1.
-        return from && Constants.EMPTY.showToast != null ? Constants.EMPTY.showToast.showEntry == 1 : false;
+        return from && Constants.EMPTY.state != null ? Constants.EMPTY.state.showEntry == 1 : false;
     }
 
     public static UrlProvider buildUrlProvider(FeedItem feedItem, String param) {
