@@ -15,7 +15,7 @@ import app.bridge.sailor.core.AndroidIdUtils;
 import app.novel.net.core.DurationDispatcher;
 import app.novel.net.core.NestedDispatcher;
 import app.bridge.sailor.core.SchemeDispatcher;
-import app.bridge.sailor.delegate.handler.AdContainer;
+import app.bridge.sailor.delegate.handler.SailorExtension;
 import app.bridge.sailor.delegate.handler.ValueReceiver;
 import app.browser.jsbridge.BaseJsInterface;
 import app.bridge.sailor.delegate.model.JsResultReceiver;
@@ -33,7 +33,7 @@ import org.json.JSONArray;
 import plugin.light.frame.AdEventBus;
 import app.novel.reader2.NovelJsBridge;
 
-public class ObnoVikExtension implements AdContainer {
+public class ObnoVikExtension implements SailorExtension {
     // JS interface id -> implementation class, instantiated reflectively
     @SuppressLint({"UseSparseArrays"})
     public static HashMap<Integer, Class> handlerClasses = new HashMap();
