@@ -18,14 +18,13 @@ import app.novel.core.receiver.AdSourceConfig;
 import app.novel.core.receiver.ReceiverRegistry;
 import app.novel.core.receiver.ReceiverSettings;
 import app.novel.core.stats.service.StatsService;
-import lib.reader.sdk.account.AccountInfo;
 import app.novel.util2.AppHelper;
 import app.reader.bridge.ReaderManager;
-import lib.reader.sdk.page.ad.base.AdElementType;
+import app.reader.stats.AdSourceInfo;
 import app.download.parcel.DownloadOptions;
 import app.reader.stats.AdMetaInfo;
 import app.novel.data.BaseBook;
-import lib.reader.sdk.ui.book.storage.pref.impl.sp.AdPrefs;
+import novel.sdk.lib.ui.store.prefs.shared.app.helper.NovelSpHelper;
 import com.airbnb.lottie.LottieComposition;
 import lib.reader.sdk.ui.widget.anim.motion.model.parser.PlainValueParser;
 import lib.reader.sdk.ui.widget.anim.motion.model.parser.RawValueParser;
@@ -33,7 +32,7 @@ import lib.reader.sdk.ui.widget.anim.motion.model.parser.ScaledValueParser;
 import com.airbnb.lottie.utils.Utils;
 import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
 import app.novel.offline.HttpResponseHelper;
-import support.local.broadcast.content.ReceiverHub;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.IOException;
 import java.util.List;
@@ -53,7 +52,6 @@ import app.searchbox.download.NovelShelfGroupManager;
 import app.novel.shelf.group.ShelfBookEntry;
 import app.novel.shelf.group.ShelfGroup2;
 import app.core.shelf.model.group.ShelfGroupInfo;
-import app.core.shelf.model.sort.ShelfSortHelper;
 import novel.pay.preview.EventTracking;
 import app.novel.shelf.NovelShelfUtils;
 import app.novel.executor.Manager;
@@ -68,9 +66,9 @@ import java.util.concurrent.TimeUnit;
 import android.view.View;
 import ad.banner.view.AdImageLoader;
 import ad.feed.model.AdInfoItem;
-import app.bridge.sailor.delegate.handler.ResultHandler;
+import lib.reader.sdk.ui.widget.anim.motion.model.parser.PointValueParser;
 import novel.core.sdk.business.entry.data.model.AppInfo;
-import ad.inner.AdController;
+import app.ad.reward.task.player.jili.request.AdModel;
 import ad.inner.large.AdContainerView;
 import ad.inner.large.AdInnerLargeDownloadView;
 import ad.inner.large.InnerDownloadBinder;
@@ -88,7 +86,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 import app.novel.detail.download.DownloadController2;
-import app.novel.shelf.group.GroupSummary;
 import app.novel.shelf3.ShelfTipManager;
 import com.airbnb.lottie.model.animatable.AnimatableValue;
 import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
@@ -120,7 +117,9 @@ import android.view.WindowInsets;
 import android.view.WindowManager;
 import com.baidu.searchbox.novel.common.ui.bdview.customs.view.BadgeView;
 import ad.feed.drawable.PlaceholderDrawable;
-import ad.feed.model.ColorFilterDrawable;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.model.KeyPath;
 import colorfilter.ColorFilterProvider;
 import colorfilter.NullColorFilterProvider;
 import ad.feed.model.value.AdPointImpl;
@@ -131,7 +130,6 @@ import app.novel.common.prefs.NovelPreferences;
 import app.novel.reader.NovelPrefs;
 import app.novel.reader.model.AdElementInfo;
 import app.reader.ad.scene.AdScene;
-import app.reader.base.util.ParseUtils;
 import java.lang.reflect.Method;
 import android.animation.Animator;
 import android.content.Intent;
@@ -144,10 +142,8 @@ import app.bridge.sailor.delegate.handler.DelegateManager;
 import app.common.util.text.ChapterSourceStrings;
 import com.baidu.searchbox.discovery.novel.shelfgroup.NovelShelfGroupActivity;
 import com.airbnb.lottie.LottieAnimationView;
-import novel.sdk.shared.model.data.ad.tabview.tab.pages.Entry;
 import novel.sdk.shared.model.data.ad.tabview.tab.sources.entry.AdItem;
 import java.text.DecimalFormat;
-import support.local.content.broadcast.MessageBus;
 import android.annotation.SuppressLint;
 import android.app.ActivityOptions;
 import ad.feed.model.OnlineBookInfo;
@@ -176,8 +172,8 @@ import app.bridge.sailor.delegate.handler.DefaultActionHandler;
 import app.bridge.sailor.delegate.jsinvoke.LightJsApiImpl;
 import java.util.HashSet;
 import java.util.Random;
-import ext.lib.base.book.ReaderSession;
-import ext.lib.base.common.util.DebugLog;
+import app.novel.core.reader.ReaderSession;
+import app.helper.DebugLog;
 import ext.lib.base.common.util.model.AdMaterial;
 import ext.lib.base.ui.widget.kit.support.core.parser.KeyframeParser;
 import ext.lib.base.ui.widget.kit.support.core.parser.ValueParser;
@@ -201,7 +197,7 @@ public abstract class AdHelper {
             jsonObject.put("from", "novel");
             jsonObject.put("value", "");
             JSONObject ext = new JSONObject();
-            ext.put("gid", String.valueOf(AccountInfo.getGid()));
+            ext.put("gid", String.valueOf(ReaderSession.getBookId()));
             jsonObject.put("ext", ext);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -237,7 +233,7 @@ public abstract class AdHelper {
             String metaId = adMetaInfo.metaId;
         }
         if (ReaderManager.getInstance(context).pageMode == 2 || ReaderManager.getInstance(context).pageMode == 1) {
-            AdElementType elementType = AdElementType.CLOSE;
+            AdSourceInfo elementType = AdSourceInfo.CLOSE;
         }
     }
 
@@ -247,7 +243,7 @@ public abstract class AdHelper {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(distributeAdData.action);
         // The receiver listens only for the config's own action.
-        ReceiverHub.getInstance(application).register(distributeAdData, intentFilter);
+        LocalBroadcastManager.getInstance(application).registerReceiver(distributeAdData, intentFilter);
         if (ReceiverSettings.debug) {
             Log.d("dataChannelTag", ChapterSourceStrings.builderOf("Registry registerWebReceiver ## ").append(distributeAdData.toString()).toString());
         }
@@ -302,12 +298,12 @@ public abstract class AdHelper {
         // The flag chooses between the legal and illegal key sets. The result is null when the
         // can-show flag is false or the preferences are missing.
         if (z) {
-            sharedPreferences = AdPrefs.get("NOVEL_SP_AD").preferences;
+            sharedPreferences = NovelSpHelper.get("NOVEL_SP_AD").preferences;
             if (sharedPreferences != null) {
                 canShow = sharedPreferences.getBoolean("key_legal_banner_append_download_ad_can_show", false);
             }
         } else {
-            sharedPreferences = AdPrefs.get("NOVEL_SP_AD").preferences;
+            sharedPreferences = NovelSpHelper.get("NOVEL_SP_AD").preferences;
             if (sharedPreferences != null) {
                 canShow = sharedPreferences.getBoolean("key_illegal_banner_append_download_ad_can_show", false);
             }
@@ -316,23 +312,23 @@ public abstract class AdHelper {
             return null;
         }
         if (z) {
-            sharedPreferences = AdPrefs.get("NOVEL_SP_AD").preferences;
+            sharedPreferences = NovelSpHelper.get("NOVEL_SP_AD").preferences;
             if (sharedPreferences != null) {
                 sharedPreferences.getInt("key_legal_banner_append_download_ad_max_num", -1);
             }
         } else {
-            sharedPreferences = AdPrefs.get("NOVEL_SP_AD").preferences;
+            sharedPreferences = NovelSpHelper.get("NOVEL_SP_AD").preferences;
             if (sharedPreferences != null) {
                 sharedPreferences.getInt("key_illegal_banner_append_download_ad_max_num", -1);
             }
         }
         if (z) {
-            sharedPreferences = AdPrefs.get("NOVEL_SP_AD").preferences;
+            sharedPreferences = NovelSpHelper.get("NOVEL_SP_AD").preferences;
             if (sharedPreferences != null) {
                 sharedPreferences.getInt("key_legal_banner_append_download_ad_max_days", -1);
             }
         } else {
-            sharedPreferences = AdPrefs.get("NOVEL_SP_AD").preferences;
+            sharedPreferences = NovelSpHelper.get("NOVEL_SP_AD").preferences;
             if (sharedPreferences != null) {
                 sharedPreferences.getInt("key_illegal_banner_append_download_ad_max_days", -1);
             }
@@ -469,7 +465,7 @@ public abstract class AdHelper {
             }
 
             // 排序
-            Collections.sort(adapterShelfItems, ShelfSortHelper.getInstance().sortComparator);
+            Collections.sort(adapterShelfItems, ShelfTipManager.getInstance().sortComparator);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -525,7 +521,7 @@ public abstract class AdHelper {
         if (isNovelFlag) {
             source = "novel";
         } else {
-            final BookInfo info = ReaderDataHolder.repository.currentBook;
+            final BookInfo info = ReaderDataHolder.repository.bookInfo;
             // With no current book, the source is reported as "novel_encode".
             source = info != null && info.hijacked ? "novel_hijack" : "novel_encode";
         }
@@ -570,7 +566,7 @@ public abstract class AdHelper {
         info.description = summary;
         info.coverUrl = imgUrl;
         info.imageUri = imgUri;
-        info.extras = extra;
+        info.extra = extra;
 
         return new DownloadController2(info);
     }
@@ -581,7 +577,7 @@ public abstract class AdHelper {
      */
     public static ShelfGroupInfo applyEmptyGroupInfo(ShelfGroupInfo info, ShelfGroup2 group) {
         String summary = NovelSkinUtils.getContext().getResources().getString(R.string.novel_shelf_group_empty_desc);
-        info.groupName = group.groupName;
+        info.groupName = group.name;
         info.subTitle = "";
         info.summary = summary;
         return info;
@@ -658,12 +654,12 @@ public abstract class AdHelper {
         }
 
         UbcStatistics ubcStatistics = NovelShelfUtils.getUbc();
-        String eventData = ubcStatistics.buildParams(data.toString());
+        String eventData = ubcStatistics.translateValue(data.toString());
 
 
         // With no listener registered, the event is built but not delivered.
-        if (ubcStatistics.getEventListener() != null) {
-            ubcStatistics.getEventListener().onEvent(eventId, eventData);
+        if (ubcStatistics.getUbcManager() != null) {
+            ubcStatistics.getUbcManager().onEvent(eventId, eventData);
         }
     }
 
@@ -680,7 +676,7 @@ public abstract class AdHelper {
         // ResultHandler.DEFAULT rather than IntentHandler.DEFAULT.
         float ratio = active ? Utils.dpScale() : 1f;
         return new AnimatableFloatValue(
-                parseKeyframes(reader, shelfUtils, ratio, ResultHandler.DEFAULT));
+                parseKeyframes(reader, shelfUtils, ratio, ScaledValueParser.INSTANCE));
     }
 
     public static AnimatablePointValue parseAdContainer(
@@ -688,7 +684,7 @@ public abstract class AdHelper {
         // Unlike parseAdResult, the container always uses the pageTag ratio.
         float ratio = Utils.dpScale();
         return new AnimatablePointValue(
-                parseKeyframes(reader, shelfUtils, ratio, IntentHandler.DEFAULT));
+                parseKeyframes(reader, shelfUtils, ratio, PointValueParser.DEFAULT));
     }
 
     public static View createAdView(boolean hasImage, boolean preDraw, SectionPair sectionPair,
@@ -702,8 +698,8 @@ public abstract class AdHelper {
 
         String style = sourceItem.style;
         String title = sourceItem.name;
-        String subtitle = sourceItem.subtitle;
-        List<String> images = sourceItem.imageUrls;
+        String subtitle = sourceItem.title;
+        List<String> images = sourceItem.images;
         String img = sourceItem.userImg;
         String tmpImg3 = sourceItem.downloadUrl;
         String tmpImg4 = sourceItem.apkName;
@@ -727,17 +723,17 @@ public abstract class AdHelper {
                 }
                 NovelAdInnerThreeDownloadView innerAd = new NovelAdInnerThreeDownloadView(hasImage);
                 innerAd
-                        .setAdParams(trackingNaturalKey(
+                        .setController(createController(
                                 title, img, tmpImg4, null, tmpImg3, chapter.groupName, buttonText))
                         .setSignText(title)
                         .setTitle(subtitle)
                         .setImage1Url(tmpImg1)
                         .setImage2Url(tmpImg2)
                         .setImage3Url(tmpImg5)
-                        .setAdListener(new AdController.AdModel(
+                        .setAdListener(new AdModel(
                                 hasImage, preDraw, sectionPair, chapter, userImg));
                 // Only the download styles get a binder built from appInfo and the group name.
-                innerAd.setBinder(new InnerDownloadBinder(new DetailViewBinder(ai, chapter.groupName)));
+                innerAd.bindDownloadBinder(new InnerDownloadBinder(new DetailViewBinder(ai, chapter.groupName)));
                 return innerAd;
             }
             case "largeDownload": {
@@ -750,11 +746,11 @@ public abstract class AdHelper {
                 AdInnerLargeDownloadView innerAd =
                         new AdInnerLargeDownloadView(hasImage);
                 innerAd
-                        .setAdParams(trackingNaturalKey(title, img, tmpImg4, null, tmpImg3, chapter.groupName, buttonText))
-                        .setTitle(title)
-                        .setSubtitle(subtitle)
+                        .bindController(createController(title, img, tmpImg4, null, tmpImg3, chapter.groupName, buttonText))
+                        .setSignText(title)
+                        .setTitle(subtitle)
                         .setImageUrl(tmpImg1)
-                        .setClickListener(new AdController.AdModel(hasImage, preDraw, sectionPair, chapter, userImg));
+                        .setModel(new AdModel(hasImage, preDraw, sectionPair, chapter, userImg));
                 // Here the binder goes through setAdModel, while the AdModel listener was set with
                 // setClickListener.
                 innerAd.setAdModel(new InnerDownloadBinder(new DetailViewBinder(ai, chapter.groupName)));
@@ -762,10 +758,10 @@ public abstract class AdHelper {
             }
             case "large": {
                 return new AdContainerView(hasImage)
-                        .setTitle(title)
-                        .setSubtitle(subtitle)
+                        .setSignText(title)
+                        .setTitle(subtitle)
                         .setImageUrl(tmpImg1)
-                        .setClickListener(new AdController.AdModel(hasImage, preDraw, sectionPair, chapter, userImg));
+                        .setModel(new AdModel(hasImage, preDraw, sectionPair, chapter, userImg));
             }
             case "small": {
                 // Each child view may be null, so each one is set up only if it exists.
@@ -774,17 +770,16 @@ public abstract class AdHelper {
                     holder.signView.setSignText(title)
                             .setSignCallback(new InnerSignCallback(holder));
                 }
-                if (holder.titleView != null) {
-                    holder.titleView.setTitle(subtitle);
+                if (holder.riskFileNameKey != null) {
+                    holder.riskFileNameKey.setTitle(subtitle);
                 }
                 // The URL is stored even when there is no image view to load it into.
-                holder.imageUrl1 = tmpImg1;
+                holder.imageUrl = tmpImg1;
                 if (holder.imageView != null) {
                     // The last argument is the inverse of withClose.
                     AdImageLoader.loadImage(holder.imageView, tmpImg1, !holder.withClose);
                 }
-                holder.adModel = new AdController
-                        .AdModel(hasImage, preDraw, sectionPair, chapter, userImg);
+                holder.accountLoginDeviceKey = new AdModel(hasImage, preDraw, sectionPair, chapter, userImg);
                 return holder;
             }
             case "three": {
@@ -794,7 +789,7 @@ public abstract class AdHelper {
                         .setImage1Url(tmpImg1)
                         .setImage2Url(tmpImg2)
                         .setImage3Url(tmpImg5)
-                        .setAdListener(new AdController.AdModel(hasImage, preDraw, sectionPair, chapter, userImg));
+                        .setAdListener(new AdModel(hasImage, preDraw, sectionPair, chapter, userImg));
             }
             default:
                 return null;
@@ -809,7 +804,7 @@ public abstract class AdHelper {
         final NovelEntryInfo entryInfo = new NovelEntryInfo();
         entryInfo.url = url;
         entryInfo.title = title;
-        entryInfo.author = author;
+        entryInfo.packageName = author;
         entryInfo.coverUrl = TextUtils.isEmpty(cover) ? description : cover;
         entryInfo.description = description;
         entryInfo.extra = wzFrom;
@@ -817,10 +812,10 @@ public abstract class AdHelper {
         return new DownloadController2(entryInfo);
     }
 
-    public static GroupSummary fillGroupSummary(String identify, GroupSummary summary) {
+    public static ShelfGroupInfo fillGroupSummary(String identify, ShelfGroupInfo summary) {
         try {
             if (summary == null) {
-                summary = new GroupSummary(identify);
+                summary = new ShelfGroupInfo(identify);
             }
             // The caller's summary is marked before the group lookup, so it stays changed even
             // when null is returned for an unknown group.
@@ -829,9 +824,9 @@ public abstract class AdHelper {
             if (groupInfo == null) {
                 return null;
             }
-            summary.cover = groupInfo.coverName;
-            String groupTitle = groupInfo.title;
-            String searchQuery = groupInfo.searchQuery;
+            summary.cover = groupInfo.desc;
+            String groupTitle = groupInfo.name;
+            String searchQuery = groupInfo.gidList;
             summary.title = groupTitle;
             summary.searchQuery = searchQuery;
             List<NovelBookShelfItemInfo> entries = summary.items;
@@ -844,12 +839,12 @@ public abstract class AdHelper {
             // 书籍
             NovelBookShelfItemInfo item = entries.get(0);
             if (item != null) {
-                summary.mAuthor = item.mAuthor;
-                summary.cover = item.mCoverUrl;
+                summary.mAuthor = item.extraParam;
+                summary.cover = item.coverUrl;
             }
 
             String summaryCount = NovelSkinUtils.getAppContext().getResources().getString(R.string.novel_desc_book_num);
-            summary.tags = joinTags(entries);
+            summary.tags = buildBookNames(entries);
             // The book-count string takes the entry count, e.g. 3 entries fill its placeholder
             // with 3.
             summary.countText = String.format(summaryCount, entries.size());
@@ -1191,7 +1186,7 @@ public abstract class AdHelper {
     public static boolean shouldShow(boolean from) {
         // Parsed as (from && showToast != null) ? showEntry == 1 : false, so this is true only
         // when from is set, showToast exists and showEntry is exactly 1.
-        return from && Constants.EMPTY.showToast != null ? Constants.EMPTY.showToast.showEntry == 1 : false;
+        return from && Constants.EMPTY.state != null ? Constants.EMPTY.state.showEntry == 1 : false;
     }
 
     public static UrlProvider buildUrlProvider(FeedItem feedItem, String param) {
@@ -1273,7 +1268,7 @@ public abstract class AdHelper {
         String source = metaInfo == null ? null : metaInfo.id;
         String ext = extraInfo == null ? null : extraInfo.content;
         if (ReaderManager.getInstance(context).pageMode == 2 || ReaderManager.getInstance(context).pageMode == 1) {
-            AdElementType elementType = AdElementType.CLICK;
+            AdSourceInfo elementType = AdSourceInfo.CLICK;
         }
     }
 
@@ -1294,7 +1289,7 @@ public abstract class AdHelper {
                     ret.append(prefix);
                 }
                 ret.append(lQuote);
-                ret.append(info.bookName);
+                ret.append(info.mUrl);
                 ret.append(rQuote);
             }
         }
@@ -1360,7 +1355,7 @@ public abstract class AdHelper {
     }
 
     @Deprecated
-    public static void inspectRequest(Context context, AdElementType type, AdScene scene,
+    public static void inspectRequest(Context context, AdSourceInfo type, AdScene scene,
             String url) {
         if (scene != null) {
             String sceneDesc = scene.desc;
@@ -1387,14 +1382,14 @@ public abstract class AdHelper {
             color = Color.argb(alpha * Color.alpha(color) / 255, Color.red(color), Color.green(color),
                     Color.blue(color));
         }
-        if (drawable instanceof ColorFilterDrawable) {
-            ColorFilterDrawable colorFilterDrawable = (ColorFilterDrawable) drawable;
+        if (drawable instanceof LottieDrawable) {
+            LottieDrawable colorFilterDrawable = (LottieDrawable) drawable;
             // The null provider is set on every path before the real filter, so a filter from an
             // earlier call does not remain.
-            colorFilterDrawable.setValueCallback(new ad.feed.model.AdPath("**")
-                    , ad.feed.model.AdFilters.COLOR_FILTER, new NullColorFilterProvider());
-            colorFilterDrawable.setValueCallback(new ad.feed.model.AdPath("**"),
-                    ad.feed.model.AdFilters.COLOR_FILTER,
+            colorFilterDrawable.addValueCallback(new KeyPath("**")
+                    , LottieProperty.COLOR_FILTER, new NullColorFilterProvider());
+            colorFilterDrawable.addValueCallback(new KeyPath("**"),
+                    LottieProperty.COLOR_FILTER,
                     new ColorFilterProvider(new PorterDuffColorFilter(color, mode)));
         } else {
             drawable.setColorFilter(color, mode);
@@ -1424,7 +1419,7 @@ public abstract class AdHelper {
         }
         BookInfo book = null;
         try {
-            long bookId = ParseUtils.parseLong(item.optString("gid"));
+            long bookId = NovelUtils.parseLong(item.optString("gid"));
             String lastChapter = item.optString("lastchaptitle");
             long time = item.optLong("lastupdate");
             String coverUrl = item.optString("coverImage");
@@ -1475,13 +1470,13 @@ public abstract class AdHelper {
             }
             int contentType = item.optInt("content_type");
             book.type = contentType;
-            String readSchedule = NovelAdHelper.buildReadSchedule("", statusStr,
+            String readSchedule = app.novel.adcache.NovelAdHelper.buildStatusJson("", statusStr,
                     sumStr, curStr);
             book.readSchedule = readSchedule;
             // Same rule as the deadline: a null map means the book type is written to prefs at
             // once.
             if (bookTypeMap == null) {
-                NovelPrefs.putBookType(book.bookId
+                NovelPrefs.saveBookType(book.bookId
                         + "", item.optString("book_type"));
             } else {
                 bookTypeMap.put(bookId, item.optString("book_type"));
@@ -1699,7 +1694,7 @@ public abstract class AdHelper {
         }
         Intent intent = new Intent(str);
         intent.putExtra("data", dataValue);
-        MessageBus.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         return true;
     }
 
@@ -2000,12 +1995,12 @@ public abstract class AdHelper {
      * Each entry's next is set to the following entry's previous, and the last entry's next is
      * left unchanged. The last entry is dropped afterwards if its tickCount is null.
      */
-    public static void linkEntries(List<? extends Entry<?>> list) {
+    public static void linkEntries(List<? extends Keyframe<?>> list) {
         int length = ((list.size() - 1));
         for (int i = 0; i < length; i++) {
-            ((Entry) list.get(i)).next = ((Entry<?>) list.get(i + 1)).previous;
+            ((Keyframe) list.get(i)).endFrame = ((Keyframe<?>) list.get(i + 1)).startFrame;
         }
-        if (list.get(length).tickCount == null) {
+        if (list.get(length).startValue == null) {
             try {
                 list.remove(length);
             } catch (IndexOutOfBoundsException e) {
@@ -2319,7 +2314,7 @@ public abstract class AdHelper {
             case "1": {
                 // Card "1" only updates an existing shelfMeta and never creates one. Fields whose
                 // keys are absent keep their previous values.
-                BookMeta meta = bundle.shelfMeta;
+                BookMeta meta = bundle.mainBook;
                 if (meta != null) {
                     if (data.has("btn_content")) {
                         meta.buttonText = data.optString("btn_content");
@@ -2364,10 +2359,10 @@ public abstract class AdHelper {
                 // Card "2" creates activityMeta on demand, but only when btn_content is non-empty.
                 // A blank button leaves the bundle untouched.
                 if (!TextUtils.isEmpty(data.optString("btn_content"))) {
-                    BookMeta meta = bundle.activityMeta;
+                    BookMeta meta = bundle.secondBook;
                     if (meta == null) {
                         meta = new BookMeta();
-                        bundle.activityMeta = meta;
+                        bundle.secondBook = meta;
                     }
                     if (data.has("btn_content")) {
                         meta.buttonText = data.optString("btn_content");
@@ -2382,7 +2377,7 @@ public abstract class AdHelper {
                 break;
             case "3": {
                 // Like card "1", card "3" updates readMeta only if it already exists.
-                BookMeta meta = bundle.readMeta;
+                BookMeta meta = bundle.extraBook;
                 if (meta != null) {
                     if (data.has("btn_content")) {
                         meta.buttonText = data.optString("btn_content");
@@ -2418,7 +2413,7 @@ public abstract class AdHelper {
                                 extInfo.optBoolean("removeToast");
                             }
                             if (extInfo.has("cid")) {
-                                meta.cid = extInfo.optString("cid");
+                                meta.metaVolume = extInfo.optString("cid");
                             }
                             if (extInfo.has("isLastChapter")) {
                                 meta.isLastChapter = extInfo.optInt("isLastChapter") == 1;
@@ -2681,7 +2676,7 @@ public abstract class AdHelper {
                 return;
             }
             Uri uri = Uri.parse(url);
-            ImageLoader.getInstance().loadSingleImage(uri, imageView, defaultResIallus);
+            ImageLoader.getInstance().showImage(uri, imageView, defaultResIallus);
         } catch (Exception e) {
             DebugLog.log(e.toString());
         }
@@ -3106,14 +3101,14 @@ public abstract class AdHelper {
     }
 
     /** 同名分组只留第一个，后面同名分组的 gidList 并进来 */
-    public static List<ShelfGroupInfo> mergeGroups(List<ShelfGroupInfo> groups) {
+    public static List<ShelfGroup2> mergeGroups(List<ShelfGroup2> groups) {
         if (groups == null) {
             return null;
         }
-        HashMap<String, ShelfGroupInfo> byName = new HashMap<>();
-        List<ShelfGroupInfo> merged = new ArrayList<>();
-        for (ShelfGroupInfo group : groups) {
-            ShelfGroupInfo kept = byName.get(group.name);
+        HashMap<String, ShelfGroup2> byName = new HashMap<>();
+        List<ShelfGroup2> merged = new ArrayList<>();
+        for (ShelfGroup2 group : groups) {
+            ShelfGroup2 kept = byName.get(group.name);
             if (kept == null) {
                 byName.put(group.name, group);
                 merged.add(group);
@@ -3222,7 +3217,7 @@ public abstract class AdHelper {
 
     /** 书架横幅：记下该排序下一次要放的位置 */
     public static void recordPosition(int sortOrder, int nextPosition) {
-        SharedPreferences sp = AdPrefs.get("NOVEL_SP_AD").preferences;
+        SharedPreferences sp = NovelSpHelper.get("NOVEL_SP_AD").preferences;
         if (sp != null) {
             sp.edit().putInt("key_banner_append_download_ad_position_" + sortOrder, nextPosition).apply();
         }
