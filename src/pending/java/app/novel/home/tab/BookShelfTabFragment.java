@@ -46,22 +46,22 @@ public class BookShelfTabFragment extends NovelTabBaseFragment {
         if (observers != null && observers.size() > 0) {
             registry.observers.remove(this);
         }
-        NovelTab tab = this.novelTab;
+        NovelTab tab = this.tab;
         if (tab != null) {
             tab.onDestroy();
-            this.novelTab = null;
+            this.tab = null;
         }
-        View view = rootView;
+        View view = tabView;
         if (view != null) {
             try {
                 ViewGroup parent = (ViewGroup) view.getParent();
                 if (parent != null) {
-                    parent.removeView(rootView);
+                    parent.removeView(tabView);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            rootView = null;
+            tabView = null;
         }
         BusProvider.getInstance().unregister("upload_readflow_event");
         BusProvider.getInstance().unregister("sync_complete_event");
@@ -73,12 +73,12 @@ public class BookShelfTabFragment extends NovelTabBaseFragment {
     public void onTabResume() {
         lifecycleCalled = true;
         NovelLog.d("NovelTabBaseFragment", "onResume");
-        NovelTab tab = this.novelTab;
+        NovelTab tab = this.tab;
         if (tab != null) {
             tab.onResume();
         }
         boolean nightMode = NightModeHelper.isNightMode();
-        NovelTab currentTab = this.novelTab;
+        NovelTab currentTab = this.tab;
         if (currentTab != null) {
             currentTab.onNightModeChanged(nightMode);
         }

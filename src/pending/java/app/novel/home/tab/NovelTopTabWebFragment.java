@@ -32,8 +32,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import core.ui.base.app.BaseActivity2;
-import core.ui.base.app.BaseTabFragment;
+import app.support.activity.BaseActivity2;
+import common.ui.fragment.base.BaseTabFragment;
 
 public class NovelTopTabWebFragment extends BaseTabFragment implements AdSetupParams, BdPagerTabHost.AAADyu103AAADyu774u103 {
     public BdPagerTabHost tabHost;
@@ -126,7 +126,7 @@ public class NovelTopTabWebFragment extends BaseTabFragment implements AdSetupPa
 
     @Override
     public void onDestroyTabs() {
-        needsUpdate = true;
+        super.onDestroyTabs();
         //销毁所有的tab，释放内存
         if (tabs != null && tabs.size() > 0) {
             for (NovelTab tab : tabs) {
@@ -184,7 +184,7 @@ public class NovelTopTabWebFragment extends BaseTabFragment implements AdSetupPa
         DisplayUtils displayUtils = new DisplayUtils(this);
         Intent intent = getActivity().getIntent();
         int index = TabType.RECOMMEND.ordinal();
-        BaseActivity2 activity = getActivity();
+        android.app.Activity activity = getActivity();
         // A positive type from NovelHomeActivity takes precedence, and the intent's "param" JSON
         // is then not read.
         int type = activity instanceof NovelHomeActivity ? ((NovelHomeActivity) activity).h7lpǳh7lpါǳ() : 0;
@@ -278,12 +278,12 @@ public class NovelTopTabWebFragment extends BaseTabFragment implements AdSetupPa
                     tab.onPause();
             }
         }
-        needsUpdate = true;
+        super.onPause();
     }
 
     @Override
     public void onDetach() {
-        needsUpdate = true;
+        super.onDetach();
         NovelTabManager tabManager = NovelTabManager.getInstance();
         List<BaseTabFragment> fragments = tabManager.fragments;
         if (fragments != null && fragments.size() > 0) {
@@ -294,7 +294,7 @@ public class NovelTopTabWebFragment extends BaseTabFragment implements AdSetupPa
 
     @Override
     public void onResume() {
-        needsUpdate = true;
+        super.onResume();
         if (tabs != null && tabs.size() > 0) {
             for (int i = 0; i < tabs.size(); i++) {
                 NovelTab tab = tabs.get(i);
@@ -319,7 +319,7 @@ public class NovelTopTabWebFragment extends BaseTabFragment implements AdSetupPa
 
     @Override
     public void onStop() {
-        needsUpdate = true;
+        super.onStop();
         if (tabs != null && tabs.size() > 0) {
             for (NovelTab tab : tabs) {
                 if (null != tab) {
