@@ -15,7 +15,7 @@ public class BatchDeleteTask implements Runnable {
      */
     public final HashMap<Long, Long> idPairs;
 
-    public BatchDeleteTask(ShelfDataManager shelfDataManager, HashMap<Long, Long> hashMap) {
+    public BatchDeleteTask(ShelfTipManager shelfDataManager, HashMap<Long, Long> hashMap) {
         this.idPairs = hashMap;
     }
 

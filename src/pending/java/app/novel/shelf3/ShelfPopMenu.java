@@ -32,7 +32,7 @@ public class ShelfPopMenu {
             arrayList.add(popMenuItem);
             i = 1;
         }
-        WelfareInfo welfareInfo = ShelfDataManager.getInstance().getWelfareInfo(this.context);
+        WelfareInfo welfareInfo = ShelfTipManager.getInstance().loadWelfareInfo(this.context);
         SharedPreferences preferences = PrefHelper.getInstance("NOVEL_SP_BOOK_SHELF").preferences;
         // the mode switch entry only appears once grid mode was used or the welfare info allows it
         if ((preferences == null ? false : preferences.getBoolean("key_book_shelf_grid_mode_used", false))
@@ -86,7 +86,7 @@ public class ShelfPopMenu {
      */
     public void show(View view, int i, int i2) {
         boolean z;
-        if (ShelfDataManager.getInstance().getBookCount() > 0) {
+        if (ShelfTipManager.getInstance().getShelfItemCount() > 0) {
             z = false;
         } else {
             z = true;

@@ -22,7 +22,7 @@ import app.ads.chapter.BannerAdController;
 import app.ads.chapter.CanvasAdController;
 import app.ads.chapter.RewardVideoManager;
 import app.reader.menu.ReaderHelper;
-import app.novel.core.shelf.data.ShelfDataManager;
+import app.novel.shelf3.ShelfTipManager;
 import app.searchbox.download.SearchBoxDownloadDao;
 import app.novel.shelf2.TabRegistry;
 import app.novel.stats.StatsCallback;
@@ -55,7 +55,7 @@ public class DisplayUtils {
     // 类加载时创建书架数据模块实例
     static {
         // The instance is not kept; only the constructor's effects remain.
-        new ShelfDataManager();
+        new ShelfTipManager();
     }
 
     /**

@@ -122,7 +122,6 @@ import com.baidu.searchbox.novel.shelf.widget.linear.NovelLinearBookShelfLianmen
 import app.novel.reader.NovelPrefs;
 import app.novel.reader.ReaderHolder;
 import app.novel.shelf.group.ShelfGroupManager;
-import app.novel.core.shelf.data.manager.ShelfDataManager;
 import app.novel.shelf2.ShelfItemCallback;
 import app.novel.reader.util.DisplayUtils;
 import novelkit.shelf.base.list.res.util.ResourceUtils;
@@ -189,7 +188,6 @@ import app.novel.shelf2.BookShelfMaleClickListener;
 import app.novel.shelf2.BookShelfRankClickListener;
 import app.novel.shelf2.FemaleFilterListener;
 import app.novel.shelf2.SortFilterListener;
-import novel.sdk.app.page.shelf.manager.OfflineShelfManager;
 import novel.sdk.app.reader.sync.ShelfSyncManager;
 import android.os.Message;
 import ad.feed.model.BookChapterPage;
@@ -1368,7 +1366,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         }
         // The edit screen gets this adapter through the data manager singleton, so it must be set
         // before the activity starts.
-        ShelfDataManager.getInstance().shelfAdapter = this.shelfAdapter;
+        ShelfTipManager.getInstance().adapterWrapper = this.shelfAdapter;
         Intent intent = new Intent(shelfContext, NovelShelfEditActivity.class);
         if (shelfRecyclerView != null && shelfAdapter != null) {
             RecyclerView.LayoutManager manager = shelfRecyclerView.getLayoutManager();
@@ -1458,9 +1456,9 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
 
 
     public final void updateShelfState() {
-        ShelfDataManager dataManager = ShelfDataManager.getInstance();
+        ShelfTipManager dataManager = ShelfTipManager.getInstance();
         // The feeds thread starts only when the data manager has flagged that a refresh is needed.
-        if (dataManager.refreshNeeded) {
+        if (dataManager.needsRefresh()) {
             startFeedsThread();
         }
     }
@@ -2133,7 +2131,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
 
 
 
-        WelfareInfo welfareInfo = OfflineShelfManager.getInstance().getWelfareInfo(context2);
+        WelfareInfo welfareInfo = ShelfTipManager.getInstance().loadWelfareInfo(context2);
         if (welfareInfo == null) {
             return;
         }
