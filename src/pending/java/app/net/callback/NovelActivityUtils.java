@@ -544,4 +544,9 @@ public abstract class NovelActivityUtils {
         objArr[0] = val;
         return String.format("%s/searchbox?action=novel", objArr);
     }
+
+    /** 小说服务的域名，搜索（/search）、详情（/detail）等页面地址接在它后面 */
+    public static String getBaseUrl() {
+        return ApiRequest.getNovelDomain();
+    }
 }

@@ -364,6 +364,22 @@ public abstract class StatsReporter {
         }
     }
 
-
-
+    /**
+     * 小说首页上的点击打点（如标题栏的搜索），type 为点了什么
+     */
+    public static void reportEvent(String from, String type) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("from", TextUtils.isEmpty(from) ? "novel" : from);
+            params.put("page", "novel_home");
+            params.put("type", type);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        UbcStatistics ubcStatistics = NovelShelfUtils.getUbc();
+        String wrapJsonContent = ubcStatistics.wrapJson(params.toString());
+        if (ubcStatistics.getEventLogger() != null) {
+            ubcStatistics.getEventLogger().onEvent("420", wrapJsonContent);
+        }
+    }
 }

@@ -18,11 +18,11 @@ import app.novel.sdk.ui.home.handler.SyncCompleteCallback;
 import app.novel.sdk.ui.home.handler.SyncCompleteHandler;
 import app.core.ui.widget.BusProvider;
 import app.novel.shelf.NovelShelfUtils;
-import lib.novel.common.theme.mode.NightModeHelper;
+import sdk.novel.ad.skin.night.NightModeHelper;
 
 import java.util.List;
 
-import shared.tab.observer.api.TabObserver;
+import common.ui.fragment.base.BaseTabFragment;
 
 public class BookShelfTabFragment extends NovelTabBaseFragment {
     public NovelBookShelfTab bookShelfTab;
@@ -41,10 +41,10 @@ public class BookShelfTabFragment extends NovelTabBaseFragment {
     public void onTabDestroy() {
         lifecycleCalled = true;
         NovelLog.d("NovelTabBaseFragment", "onDestroy");
-        TabObserverRegistry registry = TabObserverRegistry.getInstance();
-        List<TabObserver> observers = registry.observers;
+        NovelTabManager registry = NovelTabManager.getInstance();
+        List<BaseTabFragment> observers = registry.fragments;
         if (observers != null && observers.size() > 0) {
-            registry.observers.remove(this);
+            registry.fragments.remove(this);
         }
         NovelTab tab = this.tab;
         if (tab != null) {

@@ -250,8 +250,8 @@ public class NovelTopTabWebFragment extends BaseTabFragment implements AdSetupPa
 
         // Stats are reported before the bounds check below, so an out-of-range position is still
         // reported.
-        StatsReporter.reportTabShow(fromAction, tab);
-        StatsReporter.reportTabSwitch(fromAction, tab);
+        StatsReporter.reportShelfShow(fromAction, tab);
+        StatsReporter.reportShelfSelected(fromAction, tab);
 
         if (tabs == null || i < 0 || i >= tabs.size())
             return;

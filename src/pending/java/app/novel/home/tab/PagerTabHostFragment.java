@@ -9,7 +9,7 @@ import common.ui.fragment.base.BaseTabFragment;
  */
 public abstract class PagerTabHostFragment extends BaseTabFragment implements
         ViewHelper,
-        BdPagerTabHost.TabHostListener {
+        BdPagerTabHost.OnTabChangeListener {
 
     public BdPagerTabHost pagerHost;
 
