@@ -27,6 +27,6 @@ public class ShelfThrottledTask implements Runnable {
             return;
         }
         NovelBookShelfTab.lastResumeTime = System.currentTimeMillis();
-        NovelSkinUtils.getInstance().handleCommand(this.host.shelfTab.getHostContext(), this.item.getActCommand());
+        NovelSkinUtils.getInstance().handleCommand(this.host.shelfTab.getContext(), this.item.getActCommand());
     }
 }

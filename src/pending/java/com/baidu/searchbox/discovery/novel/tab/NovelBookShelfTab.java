@@ -350,7 +350,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                     // returns to 0 at the top.
                     backgroundImage2.setTranslationY(-scrollDistance);
                 }
-                Context context = tab.getHostContext();
+                Context context = tab.getContext();
                 // Only a NovelHomeActivity host is told of the scroll, and it receives the
                 // absolute offset.
                 if (context instanceof NovelHomeActivity) {
@@ -421,18 +421,18 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         NovelDiffUtility.logTrace("", "", "onCreateView");
         // The field is static, so this reset affects every instance and not just this tab.
         lastRefreshTime = -1L;
-        this.context2 = getHostContext();
-        this.pullRefresh = new RecyclerPullRefresh(getHostContext(), this);
+        this.context2 = getContext();
+        this.pullRefresh = new RecyclerPullRefresh(getContext(), this);
         this.pullRefresh.setRefreshable(false);
         setPullEnabled(true);
         this.pullRefresh.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<RecyclerView>() {
             @Override
             public void onRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-                Context context = NovelBookShelfTab.getContext(NovelBookShelfTab.this);
+                Context context = NovelBookShelfTab.this.getContext();
                 // When offline, the tab shows the toast, clears the refresh state and returns
                 // without loading shelf data.
                 if (!NovelActivityUtils.isNetworkConnected()) {
-                    ToastUtil.makeText(NovelBookShelfTab.getContext(NovelBookShelfTab.this), R.string.novel_common_net_error).show(false);
+                    ToastUtil.makeText(NovelBookShelfTab.this.getContext(), R.string.novel_common_net_error).show(false);
                     NovelBookShelfTab.clearRefreshFlag(NovelBookShelfTab.this);
                     NovelBookShelfTab.showMessage(NovelBookShelfTab.this, false, null);
                     return;
@@ -445,9 +445,9 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             public void onPullUp(PullToRefreshBase<RecyclerView> pullToRefreshBase) {
             }
         });
-        this.rootLayout = new FrameLayout(getHostContext());
+        this.rootLayout = new FrameLayout(getContext());
         FrameLayout.LayoutParams l = new FrameLayout.LayoutParams(-1, -1);
-        this.backgroundImage = new NovelContainerImageView(getHostContext());
+        this.backgroundImage = new NovelContainerImageView(getContext());
         // Width is MATCH_PARENT (-1) and height is 0, so the background image takes no space until
         // something resizes it.
         FrameLayout.LayoutParams bl = new FrameLayout.LayoutParams(-1, 0);
@@ -516,7 +516,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                 }
             }
         }
-        this.shelfHeadView = new NovelShelfListHeadView(getHostContext(), this.backgroundImage, this.pullRefresh, getPageSource());
+        this.shelfHeadView = new NovelShelfListHeadView(getContext(), this.backgroundImage, this.pullRefresh, getPageSource());
         this.shelfHeadView.setListener(this);
         ShelfListController headController = this.shelfListController;
         if (headController != null) {
@@ -1190,7 +1190,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                                             bookInfo2.rank = rank;
                                         }
                                         bookInfo2.catalogSuffix = NovelUtils.getCatalogSuffix(mGid);
-                                        ReaderManager.getInstance().addShelfBook(getHostContext(), bookInfo2, false);
+                                        ReaderManager.getInstance().addShelfBook(getContext(), bookInfo2, false);
                                     }
                                 } else {
                                     NovelPiratedUtility.startHijackBookFromShelf(shelfSingleBook.mGid, shelfSingleBook.hijackCode, shelfSingleBook.extraParam, shelfSingleBook.hiJackParam, shelfSingleBook.mUrl);
@@ -1267,7 +1267,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                             info.contentType = ((NovelBookShelfItemInfo) mode).contentType;
                             SearchBoxDownloadDao.getInstance().addBookAsync(info);
 
-                            OfflineBookManager.getInstance().removeOfflineBook(getHostContext(), ((NovelBookShelfItemInfo) mode).mGid);
+                            OfflineBookManager.getInstance().removeOfflineBook(getContext(), ((NovelBookShelfItemInfo) mode).mGid);
                         }
                         // The recommend flag is cleared before the animation starts, so a later
                         // click won't start it again.
@@ -2331,7 +2331,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
 
             switch (msg.what) {
                 case 1:
-                    if(tab.getHostContext() != null) {
+                    if(tab.getContext() != null) {
                         Object options = msg.obj;
                         if (options instanceof BookChapterPage) {
                             NovelBookShelfTab.applyChapterPage(tab, (BookChapterPage) options, msg.arg1 == 1);
@@ -2545,7 +2545,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             return;
         }
 
-        Context c = getHostContext();
+        Context c = getContext();
         if (c instanceof NovelHomeActivity) {
             NovelHomeActivity a = (NovelHomeActivity) c;
             a.openCategory(topic);

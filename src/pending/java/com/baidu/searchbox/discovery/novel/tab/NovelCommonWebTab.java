@@ -26,7 +26,6 @@ import app.novel.shelf2.ScrollTopTask;
 import app.novel.shelf2.TabRefreshTask;
 import app.browser.model.ReaderHelper;
 import app.novel.toast.ToastUtil;
-import app.core.novel.util.PageKeyUtils;
 import app.net.callback.NovelActivityUtils;
 import app.novel.util.AdHelper;
 import app.novel.reader.util.DisplayUtils;
@@ -186,7 +185,7 @@ public class NovelCommonWebTab extends NovelWebTab {
     @Override
     public String getPageKey() {
         if (tabData != null && !TextUtils.isEmpty(tabData.title)) {
-            return PageKeyUtils.buildPageKey(tabData.title, "", tabData.title);
+            return NovelUtils.buildPageKey(tabData.title, "", tabData.title);
         }
         return null;
     }
@@ -239,11 +238,11 @@ public class NovelCommonWebTab extends NovelWebTab {
             }
             // Styling is applied only when the indicator view is found and a host context exists.
             // The icon goes in slot 0 at 11 dp square.
-            if (tv != null && getHostContext() != null) {
-                tv.setBackground(getHostContext().getResources().getDrawable(R.drawable.novel_feed_refresh_indicator_bg));
+            if (tv != null && getContext() != null) {
+                tv.setBackground(getContext().getResources().getDrawable(R.drawable.novel_feed_refresh_indicator_bg));
                 tv.setTextColor(NovelUtils.getColor(
                         R.color.feed_header_refresh_result_text_color));
-                Drawable circleIcon = getHostContext().getResources().getDrawable(R.drawable.feed_header_refresh_result);
+                Drawable circleIcon = getContext().getResources().getDrawable(R.drawable.feed_header_refresh_result);
                 tv.setDrawableAt(circleIcon, 0,
                         DisplayUtils.dpToPx(11.0f), DisplayUtils.dpToPx(11.0f));
             }
