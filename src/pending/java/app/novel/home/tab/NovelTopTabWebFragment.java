@@ -35,7 +35,7 @@ import org.json.JSONObject;
 import app.support.activity.BaseActivity2;
 import common.ui.fragment.base.BaseTabFragment;
 
-public class NovelTopTabWebFragment extends BaseTabFragment implements AdSetupParams, BdPagerTabHost.AAADyu103AAADyu774u103 {
+public class NovelTopTabWebFragment extends BaseTabFragment implements AdSetupParams, BdPagerTabHost.OnTabChangeListener {
     public BdPagerTabHost tabHost;
     public View rootView;
     public ArrayList<NovelTab> tabs;
@@ -83,7 +83,7 @@ public class NovelTopTabWebFragment extends BaseTabFragment implements AdSetupPa
             // set color
             if (isNightMode) {
                 ColorStateList buttonColors = NovelUtils.getColorStateList(R.color.novel_tab_item_color_night);
-                tabHost.RY6GułRY6Gu෫ł(buttonColors);
+                tabHost.setTextColorList(buttonColors);
             } else {
                 int colorTxtSelected = NovelUtils.getColor(R.color.NC1);
                 int colorTxtNormal = NovelUtils.getColor(R.color.GC4);
@@ -94,7 +94,7 @@ public class NovelTopTabWebFragment extends BaseTabFragment implements AdSetupPa
                 states[0] = new int[] {android.R.attr.state_selected};
                 states[1] = new int[] {};
                 ColorStateList colorStateList = new ColorStateList(states, colors);
-                tabHost.RY6GułRY6Gu෫ł(colorStateList);
+                tabHost.setTextColorList(colorStateList);
             }
 
             StateListDrawable selector = (StateListDrawable) NovelUtils.getDrawable(R.drawable.novel_private_tab_selector_new);
@@ -108,9 +108,9 @@ public class NovelTopTabWebFragment extends BaseTabFragment implements AdSetupPa
             // set shadow
             tabHost.XOH9cvćXOH9cv়ć(NovelUtils.getColor(R.color.NC1), 0.16f, getAppContext().getResources().getDimension(R.dimen.novel_dimens_4dp));
             // set bg
-            tabHost.rg2zuırg2zuΓı(R.drawable.novel_bg_shelf_recom_tab);
+            tabHost.setTabBarBackgroundRes(R.drawable.novel_bg_shelf_recom_tab);
             // set divide color
-            tabHost.mivumĬmivumഷĬ(NovelUtils.getColor(R.color.novel_color_e6e6e6));
+            tabHost.setDividerColor(NovelUtils.getColor(R.color.novel_color_e6e6e6));
             tabHost.ILeO7NąILeO7N༷ą();
         }
         if (tabs != null && tabs.size() > 0) {
@@ -141,7 +141,7 @@ public class NovelTopTabWebFragment extends BaseTabFragment implements AdSetupPa
 
     @SuppressLint("PrivateResource")
     public final void initTabs() {
-        tabHost.mivumĬmivumഷĬ(NovelUtils.getColor(R.color.novel_color_e6e6e6));
+        tabHost.setDividerColor(NovelUtils.getColor(R.color.novel_color_e6e6e6));
         PagerTabItem recommendItem = new PagerTabItem();
         recommendItem.title = getResources().getString(R.string.novel_recommend);
         tabHost.MKA3B3ĄMKA3B3ഝĄ(recommendItem);
@@ -153,11 +153,11 @@ public class NovelTopTabWebFragment extends BaseTabFragment implements AdSetupPa
         tabHost.MKA3B3ĄMKA3B3ഝĄ(femaleItem);
         tabHost.XWGUKīXWGUKມī(true);
         // set select index
-        tabHost.Fl1C26ĆFl1C26ಾĆ(TabType.RECOMMEND.ordinal());
-        tabHost.u52uRĻu52uRोĻ(getAppContext().getResources().getDimensionPixelOffset(R.dimen.novel_home_tab_height));
+        tabHost.selectTab(TabType.RECOMMEND.ordinal());
+        tabHost.setTabBarContainerHeight(getAppContext().getResources().getDimensionPixelOffset(R.dimen.novel_home_tab_height));
         tabHost.XOH9cvćXOH9cv়ć(NovelUtils.getColor(R.color.NC1), 0.16f, getAppContext().getResources().getDimension(R.dimen.novel_dimens_4dp));
         // set bg
-        tabHost.rg2zuırg2zuΓı(R.drawable.novel_bg_shelf_recom_tab);
+        tabHost.setTabBarBackgroundRes(R.drawable.novel_bg_shelf_recom_tab);
         // The styling calls between this call and the false call at line 165 are bracketed by this
         // pair, so keep them together.
         tabHost.moynHčmoynHǀč(true);
@@ -168,8 +168,8 @@ public class NovelTopTabWebFragment extends BaseTabFragment implements AdSetupPa
         states[0] = new int[] {android.R.attr.state_selected};
         states[1] = new int[] {};
         ColorStateList colorStateList = new ColorStateList(states, colors);
-        tabHost.RY6GułRY6Gu෫ł(colorStateList);
-        tabHost.yPDEńyPDEϑń((int)getAppContext().getResources().getDimension(R.dimen.pager_tab_item_textsize));
+        tabHost.setTextColorList(colorStateList);
+        tabHost.setTextSize((int)getAppContext().getResources().getDimension(R.dimen.pager_tab_item_textsize));
         // set float line
         StateListDrawable selector = (StateListDrawable) NovelUtils.getDrawable(R.drawable.novel_private_tab_selector_new);
         Drawable tabLineBg = NovelUtils.getDrawable(R.color.GC86);
@@ -179,8 +179,8 @@ public class NovelTopTabWebFragment extends BaseTabFragment implements AdSetupPa
         tabHost.moynHčmoynHǀč(false);
         tabHost.ILeO7NąILeO7N༷ą();
         tabHost.invalidate();
-        // Registers this fragment with the tab host, so tab changes reach f(int) and g(int) below.
-        tabHost.w0njUļw0njUഽļ(this);
+        // Registers this fragment with the tab host, so tab changes reach onTabReselected(int) and onTabChanged(int) below.
+        tabHost.setTabChangeListener(this);
         DisplayUtils displayUtils = new DisplayUtils(this);
         Intent intent = getActivity().getIntent();
         int index = TabType.RECOMMEND.ordinal();
@@ -212,7 +212,7 @@ public class NovelTopTabWebFragment extends BaseTabFragment implements AdSetupPa
             }
         }
 
-        tabHost.NuGxEċNuGxEଜċ(displayUtils, index);
+        tabHost.setAdapter(displayUtils, index);
         // This uses currentTabIndex, not the index chosen above. On the first build it is still 0.
         NovelTab firstTab = tabs.get(currentTabIndex);
         if (firstTab != null)
@@ -221,12 +221,12 @@ public class NovelTopTabWebFragment extends BaseTabFragment implements AdSetupPa
     }
 
     @Override
-    public void f(int i) {
+    public void onTabReselected(int i) {
 
     }
 
     @Override
-    public void g(int i) {
+    public void onTabChanged(int i) {
         Intent intent = getActivity().getIntent();
         // Position 1 gives 1001 and position 2 gives 1002, the same ids getTabTypeId returns for
         // MALE and FEMALE. Position 0 gives 1000.
