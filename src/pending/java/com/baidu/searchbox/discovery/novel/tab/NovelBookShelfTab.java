@@ -139,7 +139,6 @@ import app.novel.piratedbridge.NovelPiratedUtility;
 import novel.sdk.core.shelf.common.entry.ShelfGroupEntry;
 import app.novel.shelf2.ShelfToggleHandler;
 import novelsdk.lib.core.common.shelf.ShelfItemClickListener;
-import novelsdk.lib.core.bookshelf.common.stats.AdEventReporter;
 import app.core.ui.widget.BusProvider;
 import novelsdk.lib.core.stats.PageEventLogger;
 import novel.shelf.sync.WelfareTask;
@@ -1523,13 +1522,13 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             ungroupedBookQuantity = shelfAdapter.getHeaderCount() + (shelfAdapter.footerViews == null? 0 : shelfAdapter.footerViews.size()) + shelfAdapter.getInnerItemCount()- groupQuantity;
         }
         logFromMap.put("group_quantity", groupQuantity+"");
-        AdEventReporter.report(getPageSource(),"click","shelf","group_quantity", AdHelper.buildShelfParam(groupQuantity,""),null,null);
+        NovelShelfUtils.reportBookShelf(getPageSource(),"click","shelf","group_quantity", AdHelper.buildShelfParam(groupQuantity,""),null,null);
         logFromMap.clear();
         logFromMap.put("book_quantity", bookQuantity+"");
-        AdEventReporter.report(getPageSource(),"click","shelf","book_quantity", AdHelper.buildShelfParam(bookQuantity,""),null,null);
+        NovelShelfUtils.reportBookShelf(getPageSource(),"click","shelf","book_quantity", AdHelper.buildShelfParam(bookQuantity,""),null,null);
         logFromMap.clear();
         logFromMap.put("ungrouped_book_quantity", ungroupedBookQuantity+"");
-        AdEventReporter.report(getPageSource(),"click","shelf","ungrouped_book_quantity", AdHelper.buildShelfParam(ungroupedBookQuantity,""),null,null);
+        NovelShelfUtils.reportBookShelf(getPageSource(),"click","shelf","ungrouped_book_quantity", AdHelper.buildShelfParam(ungroupedBookQuantity,""),null,null);
 
         // The flag guards against unregistering a receiver that is not registered, which throws.
         // It is reset so a second call skips this.
@@ -1591,11 +1590,11 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         // "shelf_page".
         if (mode == 2) {
             if (pageShowEnabled) {
-                AdEventReporter.report(getPageSource(), "show", "shelf", "page", null, null, null);
+                NovelShelfUtils.reportBookShelf(getPageSource(), "show", "shelf", "page", null, null, null);
                 PageEventLogger.logPageEvent("420", "show", "shelf", "page", NovelHomeActivity.SHELF_PAGE_ID, "", null);
             }
         } else {
-            AdEventReporter.report(getPageSource(), "show", "shelf", "shelf_page", null, null, null);
+            NovelShelfUtils.reportBookShelf(getPageSource(), "show", "shelf", "shelf_page", null, null, null);
         }
     }
 
