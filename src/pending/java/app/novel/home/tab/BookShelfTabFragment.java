@@ -18,11 +18,11 @@ import app.novel.sdk.ui.home.handler.SyncCompleteCallback;
 import app.novel.sdk.ui.home.handler.SyncCompleteHandler;
 import app.core.ui.widget.BusProvider;
 import app.novel.shelf.NovelShelfUtils;
-import lib.novel.common.theme.mode.NightModeHelper;
+import sdk.novel.ad.skin.night.NightModeHelper;
 
 import java.util.List;
 
-import shared.tab.observer.api.TabObserver;
+import common.ui.fragment.base.BaseTabFragment;
 
 public class BookShelfTabFragment extends NovelTabBaseFragment {
     public NovelBookShelfTab bookShelfTab;
@@ -41,27 +41,27 @@ public class BookShelfTabFragment extends NovelTabBaseFragment {
     public void onTabDestroy() {
         lifecycleCalled = true;
         NovelLog.d("NovelTabBaseFragment", "onDestroy");
-        TabObserverRegistry registry = TabObserverRegistry.getInstance();
-        List<TabObserver> observers = registry.observers;
+        NovelTabManager registry = NovelTabManager.getInstance();
+        List<BaseTabFragment> observers = registry.fragments;
         if (observers != null && observers.size() > 0) {
-            registry.observers.remove(this);
+            registry.fragments.remove(this);
         }
-        NovelTab tab = this.novelTab;
+        NovelTab tab = this.tab;
         if (tab != null) {
             tab.onDestroy();
-            this.novelTab = null;
+            this.tab = null;
         }
-        View view = rootView;
+        View view = tabView;
         if (view != null) {
             try {
                 ViewGroup parent = (ViewGroup) view.getParent();
                 if (parent != null) {
-                    parent.removeView(rootView);
+                    parent.removeView(tabView);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            rootView = null;
+            tabView = null;
         }
         BusProvider.getInstance().unregister("upload_readflow_event");
         BusProvider.getInstance().unregister("sync_complete_event");
@@ -73,12 +73,12 @@ public class BookShelfTabFragment extends NovelTabBaseFragment {
     public void onTabResume() {
         lifecycleCalled = true;
         NovelLog.d("NovelTabBaseFragment", "onResume");
-        NovelTab tab = this.novelTab;
+        NovelTab tab = this.tab;
         if (tab != null) {
             tab.onResume();
         }
         boolean nightMode = NightModeHelper.isNightMode();
-        NovelTab currentTab = this.novelTab;
+        NovelTab currentTab = this.tab;
         if (currentTab != null) {
             currentTab.onNightModeChanged(nightMode);
         }

@@ -122,7 +122,6 @@ import com.baidu.searchbox.novel.shelf.widget.linear.NovelLinearBookShelfLianmen
 import app.novel.reader.NovelPrefs;
 import app.novel.reader.ReaderHolder;
 import app.novel.shelf.group.ShelfGroupManager;
-import app.novel.core.shelf.data.manager.ShelfDataManager;
 import app.novel.shelf2.ShelfItemCallback;
 import app.novel.reader.util.DisplayUtils;
 import novelkit.shelf.base.list.res.util.ResourceUtils;
@@ -140,7 +139,6 @@ import app.novel.piratedbridge.NovelPiratedUtility;
 import novel.sdk.core.shelf.common.entry.ShelfGroupEntry;
 import app.novel.shelf2.ShelfToggleHandler;
 import novelsdk.lib.core.common.shelf.ShelfItemClickListener;
-import novelsdk.lib.core.bookshelf.common.stats.AdEventReporter;
 import app.core.ui.widget.BusProvider;
 import novelsdk.lib.core.stats.PageEventLogger;
 import novel.shelf.sync.WelfareTask;
@@ -189,7 +187,6 @@ import app.novel.shelf2.BookShelfMaleClickListener;
 import app.novel.shelf2.BookShelfRankClickListener;
 import app.novel.shelf2.FemaleFilterListener;
 import app.novel.shelf2.SortFilterListener;
-import novel.sdk.app.page.shelf.manager.OfflineShelfManager;
 import novel.sdk.app.reader.sync.ShelfSyncManager;
 import android.os.Message;
 import ad.feed.model.BookChapterPage;
@@ -352,7 +349,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                     // returns to 0 at the top.
                     backgroundImage2.setTranslationY(-scrollDistance);
                 }
-                Context context = tab.getHostContext();
+                Context context = tab.getContext();
                 // Only a NovelHomeActivity host is told of the scroll, and it receives the
                 // absolute offset.
                 if (context instanceof NovelHomeActivity) {
@@ -423,18 +420,18 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         NovelDiffUtility.logTrace("", "", "onCreateView");
         // The field is static, so this reset affects every instance and not just this tab.
         lastRefreshTime = -1L;
-        this.context2 = getHostContext();
-        this.pullRefresh = new RecyclerPullRefresh(getHostContext(), this);
+        this.context2 = getContext();
+        this.pullRefresh = new RecyclerPullRefresh(getContext(), this);
         this.pullRefresh.setRefreshable(false);
         setPullEnabled(true);
         this.pullRefresh.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<RecyclerView>() {
             @Override
             public void onRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-                Context context = NovelBookShelfTab.getContext(NovelBookShelfTab.this);
+                Context context = NovelBookShelfTab.this.getContext();
                 // When offline, the tab shows the toast, clears the refresh state and returns
                 // without loading shelf data.
                 if (!NovelActivityUtils.isNetworkConnected()) {
-                    ToastUtil.makeText(NovelBookShelfTab.getContext(NovelBookShelfTab.this), R.string.novel_common_net_error).show(false);
+                    ToastUtil.makeText(NovelBookShelfTab.this.getContext(), R.string.novel_common_net_error).show(false);
                     NovelBookShelfTab.clearRefreshFlag(NovelBookShelfTab.this);
                     NovelBookShelfTab.showMessage(NovelBookShelfTab.this, false, null);
                     return;
@@ -447,9 +444,9 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             public void onPullUp(PullToRefreshBase<RecyclerView> pullToRefreshBase) {
             }
         });
-        this.rootLayout = new FrameLayout(getHostContext());
+        this.rootLayout = new FrameLayout(getContext());
         FrameLayout.LayoutParams l = new FrameLayout.LayoutParams(-1, -1);
-        this.backgroundImage = new NovelContainerImageView(getHostContext());
+        this.backgroundImage = new NovelContainerImageView(getContext());
         // Width is MATCH_PARENT (-1) and height is 0, so the background image takes no space until
         // something resizes it.
         FrameLayout.LayoutParams bl = new FrameLayout.LayoutParams(-1, 0);
@@ -518,7 +515,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                 }
             }
         }
-        this.shelfHeadView = new NovelShelfListHeadView(getHostContext(), this.backgroundImage, this.pullRefresh, getPageSource());
+        this.shelfHeadView = new NovelShelfListHeadView(getContext(), this.backgroundImage, this.pullRefresh, getPageSource());
         this.shelfHeadView.setListener(this);
         ShelfListController headController = this.shelfListController;
         if (headController != null) {
@@ -1192,7 +1189,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                                             bookInfo2.rank = rank;
                                         }
                                         bookInfo2.catalogSuffix = NovelUtils.getCatalogSuffix(mGid);
-                                        ReaderManager.getInstance().addShelfBook(getHostContext(), bookInfo2, false);
+                                        ReaderManager.getInstance().addShelfBook(getContext(), bookInfo2, false);
                                     }
                                 } else {
                                     NovelPiratedUtility.startHijackBookFromShelf(shelfSingleBook.mGid, shelfSingleBook.hijackCode, shelfSingleBook.extraParam, shelfSingleBook.hiJackParam, shelfSingleBook.mUrl);
@@ -1269,7 +1266,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                             info.contentType = ((NovelBookShelfItemInfo) mode).contentType;
                             SearchBoxDownloadDao.getInstance().addBookAsync(info);
 
-                            OfflineBookManager.getInstance().removeOfflineBook(getHostContext(), ((NovelBookShelfItemInfo) mode).mGid);
+                            OfflineBookManager.getInstance().removeOfflineBook(getContext(), ((NovelBookShelfItemInfo) mode).mGid);
                         }
                         // The recommend flag is cleared before the animation starts, so a later
                         // click won't start it again.
@@ -1368,7 +1365,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         }
         // The edit screen gets this adapter through the data manager singleton, so it must be set
         // before the activity starts.
-        ShelfDataManager.getInstance().shelfAdapter = this.shelfAdapter;
+        ShelfTipManager.getInstance().adapterWrapper = this.shelfAdapter;
         Intent intent = new Intent(shelfContext, NovelShelfEditActivity.class);
         if (shelfRecyclerView != null && shelfAdapter != null) {
             RecyclerView.LayoutManager manager = shelfRecyclerView.getLayoutManager();
@@ -1458,9 +1455,9 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
 
 
     public final void updateShelfState() {
-        ShelfDataManager dataManager = ShelfDataManager.getInstance();
+        ShelfTipManager dataManager = ShelfTipManager.getInstance();
         // The feeds thread starts only when the data manager has flagged that a refresh is needed.
-        if (dataManager.refreshNeeded) {
+        if (dataManager.needsRefresh()) {
             startFeedsThread();
         }
     }
@@ -1525,13 +1522,13 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             ungroupedBookQuantity = shelfAdapter.getHeaderCount() + (shelfAdapter.footerViews == null? 0 : shelfAdapter.footerViews.size()) + shelfAdapter.getInnerItemCount()- groupQuantity;
         }
         logFromMap.put("group_quantity", groupQuantity+"");
-        AdEventReporter.report(getPageSource(),"click","shelf","group_quantity", AdHelper.buildShelfParam(groupQuantity,""),null,null);
+        NovelShelfUtils.reportBookShelf(getPageSource(),"click","shelf","group_quantity", AdHelper.buildShelfParam(groupQuantity,""),null,null);
         logFromMap.clear();
         logFromMap.put("book_quantity", bookQuantity+"");
-        AdEventReporter.report(getPageSource(),"click","shelf","book_quantity", AdHelper.buildShelfParam(bookQuantity,""),null,null);
+        NovelShelfUtils.reportBookShelf(getPageSource(),"click","shelf","book_quantity", AdHelper.buildShelfParam(bookQuantity,""),null,null);
         logFromMap.clear();
         logFromMap.put("ungrouped_book_quantity", ungroupedBookQuantity+"");
-        AdEventReporter.report(getPageSource(),"click","shelf","ungrouped_book_quantity", AdHelper.buildShelfParam(ungroupedBookQuantity,""),null,null);
+        NovelShelfUtils.reportBookShelf(getPageSource(),"click","shelf","ungrouped_book_quantity", AdHelper.buildShelfParam(ungroupedBookQuantity,""),null,null);
 
         // The flag guards against unregistering a receiver that is not registered, which throws.
         // It is reset so a second call skips this.
@@ -1593,11 +1590,11 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         // "shelf_page".
         if (mode == 2) {
             if (pageShowEnabled) {
-                AdEventReporter.report(getPageSource(), "show", "shelf", "page", null, null, null);
+                NovelShelfUtils.reportBookShelf(getPageSource(), "show", "shelf", "page", null, null, null);
                 PageEventLogger.logPageEvent("420", "show", "shelf", "page", NovelHomeActivity.SHELF_PAGE_ID, "", null);
             }
         } else {
-            AdEventReporter.report(getPageSource(), "show", "shelf", "shelf_page", null, null, null);
+            NovelShelfUtils.reportBookShelf(getPageSource(), "show", "shelf", "shelf_page", null, null, null);
         }
     }
 
@@ -2133,7 +2130,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
 
 
 
-        WelfareInfo welfareInfo = OfflineShelfManager.getInstance().getWelfareInfo(context2);
+        WelfareInfo welfareInfo = ShelfTipManager.getInstance().loadWelfareInfo(context2);
         if (welfareInfo == null) {
             return;
         }
@@ -2333,7 +2330,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
 
             switch (msg.what) {
                 case 1:
-                    if(tab.getHostContext() != null) {
+                    if(tab.getContext() != null) {
                         Object options = msg.obj;
                         if (options instanceof BookChapterPage) {
                             NovelBookShelfTab.applyChapterPage(tab, (BookChapterPage) options, msg.arg1 == 1);
@@ -2547,7 +2544,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             return;
         }
 
-        Context c = getHostContext();
+        Context c = getContext();
         if (c instanceof NovelHomeActivity) {
             NovelHomeActivity a = (NovelHomeActivity) c;
             a.openCategory(topic);
