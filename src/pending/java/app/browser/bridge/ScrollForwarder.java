@@ -2,12 +2,12 @@ package app.browser.bridge;
 
 import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserWebViewWarpper;
 
-import app.novel.browser.core.progress.ProgressCallback;
+import app.browser.webview.api.adapter.ProgressBase;
 
 /**
  * 将回调转发到 {@link WebViewBrowserWrapper} 实例。
  */
-public class ScrollForwarder extends ProgressCallback {
+public class ScrollForwarder extends ProgressBase {
     /** 回调转发目标 */
     public final WebViewBrowserWrapper rootFlag;
 

@@ -3,7 +3,7 @@ package app.novel.offline;
 import android.graphics.Color;
 
 import app.reader.bridge.ReaderManager;
-import base.novel.common.runtime.env.Globals;
+import app.novel.jsbridge.NovelSkinUtils;
 
 /**
  * 按状态为底栏文字着色
@@ -28,7 +28,7 @@ public class ColorApplyTask implements Runnable {
         }
         String color;
         // The loading state is read when the task runs, not when it is built.
-        if (ReaderManager.getInstance(Globals.getContext()).isLoading()) {
+        if (ReaderManager.getInstance(NovelSkinUtils.getContext()).isLoading()) {
             color = loadingColor;
         } else {
             color = normalColor;

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 import base.novel.common.page.web.NovelWebPage;
 import base.novel.common.runtime.download.DelegateHolder;
 import base.novel.common.runtime.download.DownloadResultListener;
-import base.novel.common.runtime.env.Globals;
+import app.novel.jsbridge.NovelSkinUtils;
 import base.novel.common.runtime.web.holder.WebViewHolder;
 import base.text.path.utils.PathUtils;
 
@@ -212,14 +212,14 @@ public class HttpResponseHelper implements DownloadResultListener {
      * 应用私有外部目录下的 downloads 目录
      */
     public static String getDownloadsDir() {
-        return Globals.getContext().getExternalFilesDir("downloads").getPath();
+        return NovelSkinUtils.getContext().getExternalFilesDir("downloads").getPath();
     }
 
     /**
      * 总目录下的 downloads 目录
      */
     public static String getDownloadsPath() {
-        String basePath = Globals.getBasePath();
+        String basePath = NovelSkinUtils.getBasePath();
         return PathUtils.joinPath(new StringBuilder().append(basePath), File.separator, "downloads");
     }
 
@@ -242,7 +242,7 @@ public class HttpResponseHelper implements DownloadResultListener {
         if (relativePath == null){
             relativePath="";
         }
-        String basePath = Globals.getBasePath();
+        String basePath = NovelSkinUtils.getBasePath();
         return PathUtils.joinPath(new StringBuilder().append(basePath), File.separator, relativePath);
     }
 
@@ -302,7 +302,7 @@ public class HttpResponseHelper implements DownloadResultListener {
         int length = hexChars.length;
         // An odd length throws in debug builds and returns null otherwise.
         if ((length & 1) != 0) {
-            if (Globals.DEBUG) {
+            if (NovelSkinUtils.DEBUG) {
                 throw new RuntimeException("Odd number of characters.");
             }
             return null;
@@ -321,7 +321,7 @@ public class HttpResponseHelper implements DownloadResultListener {
                 bytes[i] = (byte) (f & 0xff);
                 i++;
             } catch (RuntimeException e) {
-                if (Globals.DEBUG) {
+                if (NovelSkinUtils.DEBUG) {
                     e.printStackTrace();
                 }
                 return null;

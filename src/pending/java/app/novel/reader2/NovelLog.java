@@ -3,7 +3,7 @@ package app.novel.reader2;
 import android.util.Log;
 
 import app.novel.jsbridge.NovelSkinUtils;
-import AppConfig.DiscountInfo.DiscountInfo.JsStringUtil.ChapterSourceStrings;
+import app.common.util.text.ChapterSourceStrings;
 
 public abstract class NovelLog {
     /**

@@ -7,7 +7,7 @@ import app.novel.net.AdConfigs;
 import app.novel.net.AdViewBuilder;
 import app.novel.net.callback.db.CopyOldDataTask;
 import app.novel.db.NovelDatabaseHelper;
-import app.novel.net.callback.db.factory.DatabaseFactory;
+import app.novel.net.callback.db.NovelDbControl;
 import app.novel.init.AppInitializer;
 import app.novel.util.AdHelper;
 
@@ -37,9 +37,9 @@ public abstract class NovelPaths {
      * handed to AdHelper as a named task.
      */
     public static void copyOldData(SQLiteDatabase db) {
-        NovelDatabaseHelper helper = new NovelDatabaseHelper();
+        NovelDbControl helper = new NovelDbControl();
         ExecutorService service = Executors.newSingleThreadExecutor(Executors.defaultThreadFactory());
-        helper.dbInstance = DatabaseFactory.create(
+        helper.dbInstance = NovelDatabaseHelper.getInstance(
                 getContext(),
                 "com.baidu.searchbox.novel_SearchBox_Novel.db",
                 4,
