@@ -8,16 +8,15 @@ import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserWebViewWarpper;
 import org.json.JSONObject;
 
 import AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback;
-import app.novel.jsbridge.host.api.NovelBridgeHost;
 import app.browser.bridge.Refreshable;
-import app.novel.jsbridge.web.response.ResponseCallback;
-import lib.core.reader.runtime.api.ErrorCallback;
+import app.searchbox.novel.runtime.net.ResponseCallback;
+import sdk.novel.core.reader.api.ErrorCallback;
 
 // 桥接层：宿主不为空时，将 WebView、回调与 JSON 事件转发给宿主。
 public final class NovelWebBridge implements ButtonClickCallback {
 
     /**
-     * Every method casts this to NovelBridgeHost, so a non-null value must be one. When it is
+     * Every method hands its event to this host (NovelContextHandler). When it is
      * null, every call does nothing and returns false or null.
      */
     public final ErrorCallback listContainer;
@@ -32,16 +31,16 @@ public final class NovelWebBridge implements ButtonClickCallback {
      */
     public void handleWebView(NovelLightBrowserWebViewWarpper warpper, ResponseCallback jsonCallback, int i) {
         if (listContainer != null) {
-            ((NovelBridgeHost) listContainer).handleWebView(
+            listContainer.onProgress(
                     warpper == null ? null : warpper.bjHpjďbjHpjĶď(),
-                    (jsonCallback != null ? new ResponseCallbackAdapter(this, jsonCallback) : null),
+                    (jsonCallback != null ? new NovelSkinWrapper(this, jsonCallback) : null),
                     i);
         }
     }
 
     public void handleJsonEvent(Context context, JSONObject jSONObject) {
         if (listContainer != null) {
-            ((NovelBridgeHost) listContainer).handleJsonEvent(context, jSONObject);
+            listContainer.openJson(context, jSONObject);
         }
     }
 
@@ -50,14 +49,14 @@ public final class NovelWebBridge implements ButtonClickCallback {
      */
     public boolean handleEvent(Context context, String eventName, boolean requiresLogin) {
         if (listContainer != null) {
-            return ((NovelBridgeHost) listContainer).handleEvent(context, eventName, requiresLogin);
+            return listContainer.handleUrl(context, eventName, requiresLogin);
         }
         return false;
     }
 
     public boolean handleJson(Context context, String json) {
         if (listContainer != null) {
-            return ((NovelBridgeHost) listContainer).handleJson(context, json);
+            return listContainer.openScheme(context, json);
         }
         return false;
     }
@@ -65,21 +64,21 @@ public final class NovelWebBridge implements ButtonClickCallback {
     public void bindWebView(NovelLightBrowserWebViewWarpper warpper, ResponseCallback jsonCallback, Refreshable container) {
         if (listContainer != null) {
             LightBrowserWebView webView = warpper == null ? null : warpper.bjHpjďbjHpjĶď();
-            ObnoVikWebViewCallbackWarpper callbackWarpper = jsonCallback == null
+            SearchSkinWrapper callbackWarpper = jsonCallback == null
                     ? null
-                    : new ObnoVikWebViewCallbackWarpper(this, jsonCallback);
+                    : new SearchSkinWrapper(this, jsonCallback);
             // Each bind builds new adapters around this bridge. Any argument that is absent
             // reaches the host as null.
             CallbackAdapter callbackAdapter = container != null
                     ? new CallbackAdapter(this, container)
                     : null;
-            ((NovelBridgeHost) listContainer).bindWebView(webView, callbackWarpper, callbackAdapter);
+            listContainer.onPageStarted(webView, callbackWarpper, callbackAdapter);
         }
     }
 
     public JSONObject getJsonData() {
         if (listContainer != null) {
-            return ((NovelBridgeHost) listContainer).getJsonData();
+            return listContainer.emptyParams();
         }
         return null;
     }
@@ -89,7 +88,7 @@ public final class NovelWebBridge implements ButtonClickCallback {
      */
     public boolean flushPending() {
         if (listContainer != null) {
-            ((NovelBridgeHost) listContainer).flushPending();
+            listContainer.release();
             return true;
         }
         return false;

@@ -18,9 +18,9 @@ import app.novel.net.core.NestedDispatcher;
 import app.novel.net.core.ResultCode;
 import app.novel.net.core.SchemeRequest;
 import app.novel.net.core.UbcEnvironment;
-import app.novel.net.page.load.ResultReceiver;
+import app.novel.jsbridge.common.result.ResultReceiver;
 import app.novel.net.router.IntentRouter;
-import app.novel.net.web.record.Entry;
+import app.searchbox.novel.bridge.skin.SkinBridgeBase;
 import sdk.novel.core.http.HttpClient;
 import sdk.novel.core.reader.api.ErrorCallback;
 import app.novel.util2.AppHelper;
@@ -137,11 +137,11 @@ public class NovelContextHandler implements ErrorCallback {
     }
 
     @Override
-    public void onPageStarted(LightBrowserWebView webView, Entry record, ResultReceiver receiver) {
+    public void onPageStarted(LightBrowserWebView webView, SkinBridgeBase record, ResultReceiver receiver) {
     }
 
     @Override
-    public void onProgress(LightBrowserWebView webView, Entry record, int percentage) {
+    public void onProgress(LightBrowserWebView webView, SkinBridgeBase record, int percentage) {
     }
 
     @Override
