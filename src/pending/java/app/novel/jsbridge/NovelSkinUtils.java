@@ -90,4 +90,22 @@ public abstract class NovelSkinUtils implements ButtonClickCallback {
     public static boolean isNightMode() {
         return NightModeHelper.isNightMode();
     }
+
+    /** 共用的网页桥，第一次用到时建好 */
+    public static NovelWebBridge webBridge;
+
+    public static NovelWebBridge getInstance() {
+        if (webBridge == null) {
+            webBridge = createWebBridge();
+        }
+        return webBridge;
+    }
+
+    public static NovelWebBridge getHelper() {
+        return getInstance();
+    }
+
+    public static NovelWebBridge getLoginHelper() {
+        return getInstance();
+    }
 }

@@ -93,4 +93,41 @@ public final class NovelWebBridge implements ButtonClickCallback {
         }
         return false;
     }
+
+    // 页面里用的叫法：都转给上面的同一件事
+
+    /** 给网页挂上 JS 桥，即 bindWebView */
+    public void addJsInterface(NovelLightBrowserWebViewWarpper warpper, ResponseCallback jsonCallback, Refreshable container) {
+        bindWebView(warpper, jsonCallback, container);
+    }
+
+    /** 让宿主打开网址；inside 为 true 时在应用内打开 */
+    public boolean loadUrl(Context context, String url, boolean inside) {
+        return handleEvent(context, url, inside);
+    }
+
+    /** 在应用内打开网址 */
+    public boolean openUrl(Context context, String url) {
+        return handleEvent(context, url, true);
+    }
+
+    /** 在应用内打开贴吧页面 */
+    public boolean openTieba(Context context, String url) {
+        return handleEvent(context, url, true);
+    }
+
+    /** 登录后打开 url：交给宿主，inside 为 true 时在应用内打开 */
+    public boolean openLogin(Context context, String url, boolean inside) {
+        return handleEvent(context, url, inside);
+    }
+
+    /** 执行一条 scheme 命令 */
+    public boolean handleCommand(Context context, String command) {
+        return handleJson(context, command);
+    }
+
+    /** 按 JSON 配置打开页面 */
+    public void handleConfig(Context context, JSONObject config) {
+        handleJsonEvent(context, config);
+    }
 }
