@@ -102,4 +102,9 @@ public class MainHandler {
     public static Object getService(String reference) {
         return reference == null ? null : SERVICES.get(reference);
     }
+
+    /** 打开小程序地址：本应用不带小程序引擎，交给本应用里登记了这个 scheme 的界面；没有时返回 false */
+    public static boolean openSwan(Context context, String url) {
+        return openScheme(context, url);
+    }
 }

@@ -21,10 +21,10 @@ import app.novel.net.core.UbcEnvironment;
 import app.novel.jsbridge.common.result.ResultReceiver;
 import app.novel.net.router.IntentRouter;
 import app.searchbox.novel.bridge.skin.SkinBridgeBase;
-import sdk.novel.core.http.HttpClient;
+import okhttp3.Callback;
 import sdk.novel.core.reader.api.ErrorCallback;
 import app.novel.util2.AppHelper;
-import swan.host.bridge.util.MainHandler;
+import app.core.MainHandler;
 
 public class NovelContextHandler implements ErrorCallback {
     /**
@@ -34,7 +34,7 @@ public class NovelContextHandler implements ErrorCallback {
     public static final boolean DEVELOPER_DEBUG = AppInitializer.isDebug & true;
 
     @Override
-    public HttpClient.Callback createHttpCallback(boolean chapterMode, boolean strictMode) {
+    public Callback createHttpCallback(boolean chapterMode, boolean strictMode) {
         // Returns null, so no HTTP callback is supplied.
         return null;
     }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import app.novel.jsbridge.common.result.ResultReceiver;
 import app.searchbox.novel.bridge.skin.SkinBridgeBase;
-import sdk.novel.core.http.HttpClient;
+import okhttp3.Callback;
 
 /**
  * 小说 SDK 交给宿主办的事：打开 scheme/网址、统计事件、页面生命周期和网页回调。
@@ -20,7 +20,7 @@ import sdk.novel.core.http.HttpClient;
  */
 public interface ErrorCallback {
 
-    HttpClient.Callback createHttpCallback(boolean chapterMode, boolean strictMode);
+    Callback createHttpCallback(boolean chapterMode, boolean strictMode);
 
     boolean openScheme(Context host, String scheme);
 
