@@ -108,4 +108,9 @@ public abstract class NovelSkinUtils implements ButtonClickCallback {
     public static NovelWebBridge getLoginHelper() {
         return getInstance();
     }
+
+    /** 建小说广告视图用的 Context，即 getContext() */
+    public static Context getDefaultLayoutId() {
+        return getContext();
+    }
 }
