@@ -36,7 +36,7 @@ import lib.http.core.request.sync.HttpResponse;
 import app.novel.net.callback.impl.NovelContextHandler;
 import app.novel.shelf.NovelShelfUtils;
 import app.novel.util.AdHelper;
-import lib.text.format.unit.ChapterSourceStrings;
+import app.common.util.text.ChapterSourceStrings;
 
 import java.net.ConnectException;
 

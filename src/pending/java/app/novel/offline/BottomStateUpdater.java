@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.base.strings.ChapterSourceStrings;
+import app.common.util.text.ChapterSourceStrings;
 import app.novel.reader2.NovelLog;
 import app.novel.util.AdHelper;
 

@@ -8,7 +8,7 @@ import android.view.View;
 import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
 import com.baidu.searchbox.story.piratedwebsite.NovelPiratedDialogActivity;
 
-import app.common.text.ChapterSourceStrings;
+import app.common.util.text.ChapterSourceStrings;
 import app.novel.reader.util.AdResourceHelpers;
 import app.novel.util.AdHelper;
 

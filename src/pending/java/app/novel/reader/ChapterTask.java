@@ -13,7 +13,7 @@ import ad.feed.model.OnlineBookInfo;
 import app.searchbox.download.BookProgressUpdate;
 import app.searchbox.download.BookTypeUpdate;
 import app.searchbox.download.SearchBoxDownloadDao;
-import core.common.sql.ChapterSourceStrings;
+import app.common.util.text.ChapterSourceStrings;
 import app.model.book.BaseBookInfo;
 
 /**

@@ -18,7 +18,7 @@ import app.browser.model.ReaderHelper;
 import ad.feed.model.PromoSchedule;
 import app.data.net.request.NovelUrls;
 import app.net.callback.ResultCallback;
-import base.text.builder.pool.ChapterSourceStrings;
+import app.common.util.text.ChapterSourceStrings;
 
 /**
  * A "detail" title opens the detail page by POST. A "content" title with a link opens the

@@ -32,7 +32,7 @@ import ad.feed.model.ReaderItemConfig;
 import ad.feed.model.WelfareInfo;
 import app.download.provider.DownloadContract;
 import app.download.provider.PathCodec;
-import app.helper.ChapterSourceStrings;
+import app.common.util.text.ChapterSourceStrings;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.model.book.BaseBookInfo;
 import app.novel.prefs.SpUtils;

@@ -52,7 +52,7 @@ import app.reader.ui.VoicePlaybackState;
 import app.reader.view.AutoScrollManager;
 import app.reader.view.ShiftPageAdapter;
 import app.reader.view.ShiftPageViewController;
-import app.util.ChapterSourceStrings;
+import app.common.util.text.ChapterSourceStrings;
 
 /**
  * 阅读器各菜单（主菜单、阅读设置、换源、换章、更多、自动滚动、朗读）的懒加载创建与显示切换。

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.example.novelaarmerge.R;
 
-import base.utils.text.strings.ChapterSourceStrings;
+import app.common.util.text.ChapterSourceStrings;
 import app.novel.jsbridge.NovelSkinUtils;
 import base.common.framework.feed.list.item.DownloadCellBase.MediaItemBase;
 

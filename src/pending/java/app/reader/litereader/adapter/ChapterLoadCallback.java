@@ -5,7 +5,7 @@ import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 import java.util.List;
 
 import app.reader.bridge.AppRuntime;
-import common.util.text.format.ChapterSourceStrings;
+import app.common.util.text.ChapterSourceStrings;
 import app.reader.state.ReaderPage;
 
 public class ChapterLoadCallback implements AppRuntime.ChapterPagesCallback {

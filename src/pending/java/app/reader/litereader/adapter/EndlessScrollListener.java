@@ -18,7 +18,7 @@ import app.reader.bridge.BookInfo;
 import app.reader.engine.bridge.page.pirated.ReaderBookRepository;
 import app.reader.menu.ReaderHelper;
 import app.reader.tail.Logger2;
-import textkit.common.util.strings.ChapterSourceStrings;
+import app.common.util.text.ChapterSourceStrings;
 
 /**
  * Both load methods cast this to PageScrollListener2, so every concrete subclass must be one.

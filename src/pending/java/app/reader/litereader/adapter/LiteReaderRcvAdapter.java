@@ -14,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.cache2.ChapterItem2;
 import app.common.layout.LayoutManagerUtils;
-import app.common.util.outline.ChapterSourceStrings;
+import app.common.util.text.ChapterSourceStrings;
 import app.reader.bridge.ReaderItem;
 import app.reader.holder.AdViewHolder;
 import app.reader.holder.BaseViewHolder;

@@ -17,7 +17,7 @@ import app.reader.engine.bridge.page.pirated.ReaderBookRepository;
 import app.reader.litereader.util.CounterHolder;
 import app.reader.menu.ReaderHelper;
 import novel.reader.lite.stats.event.StatisticReporter;
-import textkit.common.util.strings.ChapterSourceStrings;
+import app.common.util.text.ChapterSourceStrings;
 
 /**
  * This listener records scroll distances, hides the legal banner on real movement, and reports

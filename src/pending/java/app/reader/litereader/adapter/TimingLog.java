@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.reader.lite.bridge.ReaderHost;
 import app.reader.bridge.ReaderManager;
-import common.util.text.format.ChapterSourceStrings;
+import app.common.util.text.ChapterSourceStrings;
 
 /**
  * Debug logging of the time elapsed since the reader host started.

@@ -21,7 +21,7 @@ import app.reader.menu.ReaderHelper;
 import app.reader.tail.LogLevel;
 import app.reader.tail.Logger2;
 import app.reader.engine.bridge.page.pirated.ReaderBookRepository;
-import base.text.util.builder.ChapterSourceStrings;
+import app.common.util.text.ChapterSourceStrings;
 
 import app.cache2.BookReadType;
 import app.cache2.ChapterDirectory;
