@@ -181,4 +181,7 @@ public abstract class NovelLog {
     public static void setExceptionLog(Exception e) {
         logException(e);
     }
+
+    /** 调试开关，同 NovelSkinUtils.DEBUG */
+    public static final boolean DEBUG = NovelSkinUtils.DEBUG;
 }

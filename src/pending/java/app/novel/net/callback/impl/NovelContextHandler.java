@@ -20,6 +20,7 @@ import app.novel.net.core.SchemeRequest;
 import app.novel.net.core.UbcEnvironment;
 import app.novel.jsbridge.common.result.ResultReceiver;
 import app.novel.net.router.IntentRouter;
+import app.net.callback.NovelActivityUtils;
 import app.searchbox.novel.bridge.skin.SkinBridgeBase;
 import okhttp3.Callback;
 import sdk.novel.core.reader.api.ErrorCallback;
@@ -86,7 +87,7 @@ public class NovelContextHandler implements ErrorCallback {
             // caller's original context, not the fallback. A rejected scheme URL falls through to
             // the router below.
             if (dispatcher.dispatch(app, request, null)) {
-                return app.net.callback.NovelActivityUtils.openUri(context, uri, host);
+                return NovelActivityUtils.openUri(context, uri, host);
             }
         }
 
