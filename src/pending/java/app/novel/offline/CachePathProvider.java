@@ -9,7 +9,7 @@ public class CachePathProvider implements Paths.ERbZOsu101ERbZOsu7a1u101 {
 
     public final PathSetter callback;
 
-    public CachePathProvider(ReaderPathManager manager, PathSetter callback) {
+    public CachePathProvider(HttpResponseHelper manager, PathSetter callback) {
         this.callback = callback;
     }
 
