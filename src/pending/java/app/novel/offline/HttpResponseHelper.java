@@ -25,7 +25,7 @@ import base.novel.common.runtime.download.DelegateHolder;
 import base.novel.common.runtime.download.DownloadResultListener;
 import app.novel.jsbridge.NovelSkinUtils;
 import base.novel.common.runtime.web.holder.WebViewHolder;
-import base.text.path.utils.PathUtils;
+import app.common.util.text.ChapterSourceStrings;
 
 /**
  * 离线缓存辅助类
@@ -82,7 +82,7 @@ public class HttpResponseHelper implements DownloadResultListener {
             storagePath=Environment.getExternalStorageDirectory().getPath();
         }
         if (storagePath != null) {
-            basePath = PathUtils.joinPath(PathUtils.normalizePath(storagePath), File.separator, fileName);
+            basePath = ChapterSourceStrings.joinPath(ChapterSourceStrings.normalizePath(storagePath), File.separator, fileName);
         }
         return basePath;
     }
@@ -220,7 +220,7 @@ public class HttpResponseHelper implements DownloadResultListener {
      */
     public static String getDownloadsPath() {
         String basePath = NovelSkinUtils.getBasePath();
-        return PathUtils.joinPath(new StringBuilder().append(basePath), File.separator, "downloads");
+        return ChapterSourceStrings.joinPath(new StringBuilder().append(basePath), File.separator, "downloads");
     }
 
     /**
@@ -243,7 +243,7 @@ public class HttpResponseHelper implements DownloadResultListener {
             relativePath="";
         }
         String basePath = NovelSkinUtils.getBasePath();
-        return PathUtils.joinPath(new StringBuilder().append(basePath), File.separator, relativePath);
+        return ChapterSourceStrings.joinPath(new StringBuilder().append(basePath), File.separator, relativePath);
     }
 
     /**
