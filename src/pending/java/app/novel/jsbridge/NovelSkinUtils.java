@@ -90,4 +90,27 @@ public abstract class NovelSkinUtils implements ButtonClickCallback {
     public static boolean isNightMode() {
         return NightModeHelper.isNightMode();
     }
+
+    /** 共用的网页桥，第一次用到时建好 */
+    public static NovelWebBridge webBridge;
+
+    public static NovelWebBridge getInstance() {
+        if (webBridge == null) {
+            webBridge = createWebBridge();
+        }
+        return webBridge;
+    }
+
+    public static NovelWebBridge getHelper() {
+        return getInstance();
+    }
+
+    public static NovelWebBridge getLoginHelper() {
+        return getInstance();
+    }
+
+    /** 建小说广告视图用的 Context，即 getContext() */
+    public static Context getDefaultLayoutId() {
+        return getContext();
+    }
 }

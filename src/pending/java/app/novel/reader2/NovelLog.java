@@ -3,7 +3,7 @@ package app.novel.reader2;
 import android.util.Log;
 
 import app.novel.jsbridge.NovelSkinUtils;
-import AppConfig.DiscountInfo.DiscountInfo.JsStringUtil.ChapterSourceStrings;
+import app.common.util.text.ChapterSourceStrings;
 
 public abstract class NovelLog {
     /**
@@ -181,4 +181,7 @@ public abstract class NovelLog {
     public static void setExceptionLog(Exception e) {
         logException(e);
     }
+
+    /** 调试开关，同 NovelSkinUtils.DEBUG */
+    public static final boolean DEBUG = NovelSkinUtils.DEBUG;
 }

@@ -18,13 +18,14 @@ import app.novel.net.core.NestedDispatcher;
 import app.novel.net.core.ResultCode;
 import app.novel.net.core.SchemeRequest;
 import app.novel.net.core.UbcEnvironment;
-import app.novel.net.page.load.ResultReceiver;
+import app.novel.jsbridge.common.result.ResultReceiver;
 import app.novel.net.router.IntentRouter;
-import app.novel.net.web.record.Entry;
-import sdk.novel.core.http.HttpClient;
+import app.net.callback.NovelActivityUtils;
+import app.searchbox.novel.bridge.skin.SkinBridgeBase;
+import okhttp3.Callback;
 import sdk.novel.core.reader.api.ErrorCallback;
 import app.novel.util2.AppHelper;
-import swan.host.bridge.util.MainHandler;
+import app.core.MainHandler;
 
 public class NovelContextHandler implements ErrorCallback {
     /**
@@ -34,7 +35,7 @@ public class NovelContextHandler implements ErrorCallback {
     public static final boolean DEVELOPER_DEBUG = AppInitializer.isDebug & true;
 
     @Override
-    public HttpClient.Callback createHttpCallback(boolean chapterMode, boolean strictMode) {
+    public Callback createHttpCallback(boolean chapterMode, boolean strictMode) {
         // Returns null, so no HTTP callback is supplied.
         return null;
     }
@@ -86,7 +87,7 @@ public class NovelContextHandler implements ErrorCallback {
             // caller's original context, not the fallback. A rejected scheme URL falls through to
             // the router below.
             if (dispatcher.dispatch(app, request, null)) {
-                return app.net.callback.NovelActivityUtils.openUri(context, uri, host);
+                return NovelActivityUtils.openUri(context, uri, host);
             }
         }
 
@@ -137,11 +138,11 @@ public class NovelContextHandler implements ErrorCallback {
     }
 
     @Override
-    public void onPageStarted(LightBrowserWebView webView, Entry record, ResultReceiver receiver) {
+    public void onPageStarted(LightBrowserWebView webView, SkinBridgeBase record, ResultReceiver receiver) {
     }
 
     @Override
-    public void onProgress(LightBrowserWebView webView, Entry record, int percentage) {
+    public void onProgress(LightBrowserWebView webView, SkinBridgeBase record, int percentage) {
     }
 
     @Override
