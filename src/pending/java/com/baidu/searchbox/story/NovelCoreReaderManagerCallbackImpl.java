@@ -27,7 +27,6 @@ import app.novel.core.util.log.ReaderPerfTracker;
 import app.novel.shelf.NovelShelfUtils;
 import app.novel.jsbridge.NovelSkinUtils;
 import novel.web.jsbridge.NovelJsInterface;
-import app.model.book.BaseBookInfo;
 import browser.core.web.kernel.sailor.bridge.wrapper.SailorWebViewWrapper;
 import android.content.SharedPreferences;
 import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
@@ -308,7 +307,7 @@ import app.reader.banner.ad.view.BottomBannerAdView;
  * Reader 回调实现
  * 实现阅读器的回调接口
  */
-public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements ReaderHost {
+public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
     public static final boolean DEBUG = NovelSkinUtils.skinEnabled;
 
     public static final String detailUrl = NovelUrlUtils.getNovelDetailUrl()
@@ -384,7 +383,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
                     String action = intent.getAction();
                     if ("com.baidu.searchbox.reader.action.VIEW_WITH_JSON".equals(action)) {
                         String json = intent.getStringExtra("book_json_info");
-                        bookInfo = BookInfo.fromJson(json);
+                        bookInfo = BookInfo.parse(json);
 
                     } else if (TextUtils.equals(action, Intent.ACTION_VIEW)) {
                         // A plain VIEW intent ends the task with no book id set and no preload

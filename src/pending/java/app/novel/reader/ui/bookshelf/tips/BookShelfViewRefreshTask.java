@@ -1,7 +1,6 @@
 package app.novel.reader.ui.bookshelf.tips;
 
 import com.baidu.searchbox.novel.reader.widget.NovelAddToBookShelfView;
-import com.baidu.searchbox.novel.reader.widget.NovelAddToBookShelfView$1;
 
 import app.novel.shelf.BookShelfGuideHelper;
 
@@ -11,20 +10,20 @@ import app.novel.shelf.BookShelfGuideHelper;
  */
 public class BookShelfViewRefreshTask implements Runnable {
 
-    public final NovelAddToBookShelfView$1 owner;
+    public final NovelAddToBookShelfView.ShelfClickListener owner;
     public final boolean showing;
 
     @Override
     public void run() {
         if (!showing) {
-            // owner.this$0 is the shelf view being refreshed.
-            NovelAddToBookShelfView shelfView = owner.this$0;
+            // owner.view is the shelf view being refreshed.
+            NovelAddToBookShelfView shelfView = owner.view;
             shelfView.setBook(NovelAddToBookShelfView.getBookInfo(shelfView));
             BookShelfGuideHelper.showAddToShelfDialog(true, "novel", null, null, null, null);
         }
     }
 
-    public BookShelfViewRefreshTask(NovelAddToBookShelfView$1 owner, boolean showing) {
+    public BookShelfViewRefreshTask(NovelAddToBookShelfView.ShelfClickListener owner, boolean showing) {
         this.owner = owner;
         this.showing = showing;
     }

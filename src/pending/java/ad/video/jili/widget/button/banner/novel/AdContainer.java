@@ -41,7 +41,7 @@ public class AdContainer implements BannerEventCallback {
         // is bookName.
         if (bookInfo.flagged && TextUtils.isEmpty(bookInfo.bookName)) {
           NovelCoreReaderManagerCallbackImpl impl = new NovelCoreReaderManagerCallbackImpl(NovelSkinUtils.getContext());
-          pageId = impl.bjHpjďbjHpjĶď(bookInfo.chapterTitle, bookInfo.bookId);
+          pageId = impl.getChapterName(bookInfo.chapterTitle, bookInfo.bookId);
         }else {
           pageId = bookInfo.bookName;
         }
