@@ -25,6 +25,10 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import reader.core.sdk.app.AppHolder;
 import app.browser.model.ReaderHelper;
+import app.novel.sdk.reader.callback.CallbackRegistry;
+import app.reader.bridge.ReaderManager;
+import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
+import com.baidu.searchbox.story.NovelStatisticListenerImpl;
 
 import com.baidu.searchbox.service.registry.ServiceRegistry;
 import com.baidu.searchbox.novel.host.api.HostAppInfo;
@@ -108,6 +112,9 @@ public class NovelSdk implements ButtonClickCallback {
                 ConnectivityMonitor.getInstance().init(context, new StoragePaths(this));
                 initImageLoader(context);
                 initMediaShelf();
+                // 登记阅读器的宿主回调和统计回调，阅读器打开书时经它们回到宿主
+                ReaderManager.getInstance(context).setReaderHost(new NovelCoreReaderManagerCallbackImpl(context));
+                CallbackRegistry.sInstance.callback = new NovelStatisticListenerImpl(context);
             } else if (appContext != null) {
                 initImageLoader(appContext);
             }
