@@ -28,6 +28,13 @@ public class Flow {
         ended = true;
     }
 
+    /** 流里发生过的事件（按发生顺序记下事件 id） */
+    public final java.util.List<String> events = new java.util.ArrayList<>();
+
+    public void addEvent(String eventId) {
+        events.add(eventId);
+    }
+
     /** 计时段：开始时记下时间和维度，结束时记下时间 */
     public final Map<String, long[]> slots = new java.util.LinkedHashMap<>();
     public final Map<String, org.json.JSONObject> slotValues = new java.util.HashMap<>();

@@ -9,7 +9,7 @@ import app.novel.util.AdHelper;
 import novel.base.runtime.stat.app.NovelRuntime;
 import ubc.UbcFlowHandler;
 import ubc.UbcStatistics;
-import app.novel.init.AppInitializer;
+import AppConfig.InjectJsRunnable.AdSourceConfig.AdHelpers.version.AppInitializer;
 import novel.base.runtime.ubc.impl.AppContextHolder;
 import app.novel.net.callback.impl.NovelContextHandler;
 import novel.base.runtime.union.UnionUtil;
@@ -95,7 +95,7 @@ public class NovelStatisticListenerImpl implements ActionCallback {
             // Replaces any flow left from an earlier start without closing it; only
             // EVENT_LOG_READING_TIME closes a flow. A missing start time with a known book counts
             // as hijack reading and uses flow "1052", otherwise "14".
-            statistic = NovelShelfUtils.getUbc().beginFlow(fromHijack ? "1052" : "14", 4);
+            statistic = NovelShelfUtils.getUbc().beginFlowWithType(fromHijack ? "1052" : "14", 4);
             new DownloadOptions();
             new DownloadOptions();
 
@@ -212,7 +212,7 @@ public class NovelStatisticListenerImpl implements ActionCallback {
                 setDurationValue(statisticJson);
                 // Closing the flow and clearing the field stops later chapter switches from
                 // writing into a closed flow until reading starts again.
-                statistic.close();
+                statistic.endFlow();
                 statistic = null;
             }
             // The TTS primary flow restarts whether or not a reading flow was open.
@@ -257,7 +257,7 @@ public class NovelStatisticListenerImpl implements ActionCallback {
                     e.printStackTrace();
                 }
                 UbcStatistics ubcStatistics = NovelShelfUtils.getUbc();
-                String paramsStr = ubcStatistics.buildContent(object.toString());
+                String paramsStr = ubcStatistics.translateValue(object.toString());
                 if (ubcStatistics.getUbcManager() != null) {
                     ubcStatistics.getUbcManager().onEvent("580", paramsStr);
                 }
@@ -337,7 +337,7 @@ public class NovelStatisticListenerImpl implements ActionCallback {
     public final void setDurationValue(String statisticJson) {
         UbcFlowHandler handler = statistic;
         if (handler.flow != null) {
-            String durationValue = handler.formatDurationValue(statisticJson);
+            String durationValue = handler.withDefaultParams(statisticJson);
             handler.flow.setValueWithDuration(durationValue);
         }
     }
