@@ -411,7 +411,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                     final int chapterIndex = newBookInfo.chapterNo;
                     long lastUpdateTime = NovelUtils.getLastUpdateTime(newBookInfo);
                     try {
-                        NovelCoreReaderManagerCallbackImpl.setBookId(NovelCoreReaderManagerCallbackImpl.this,
+                        NovelCoreReaderManagerCallbackImpl.setLastMessage(NovelCoreReaderManagerCallbackImpl.this,
                                 newBookInfo.bookId);
                         // Logs the milliseconds elapsed since ReaderPerfTracker.startTime.
                         NovelLog.logErrorTagged("NovelPerformanceUbc", " onReaderStart" + (System.currentTimeMillis() - ReaderPerfTracker.startTime));
@@ -1346,7 +1346,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         SkinStoreImpl.getInstance().setListener(new ReaderCallbackAdapter(this, pageId));
         // bookInfo must be non-null here, because its chapterId is read without a check.
         SkinStoreImpl.getInstance().notifyStart(pageId, bookInfo.chapterId, source, extra);
-        reportPageEvent(bookInfo, 3);
+        updatePlayNotification(bookInfo, 3);
         // The TTS flow is only touched when no primary flow is active. A pending start is resumed
         // rather than starting a new primary flow.
         if (!TtsFlowManager.primaryActive) {
@@ -1960,7 +1960,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         SkinStoreImpl.getInstance().setTimestamp(lastSyncTime);
         SkinStoreImpl.getInstance().setLastUpdated(lastSyncTime);
         SkinStoreImpl.getInstance().setPageReady();
-        syncShelfState(bookInfo2, 1);
+        updatePlayNotification(bookInfo2, 1);
         ShelfRequestHelper.refreshTimestamp();
         ShelfRequestHelper.startRequest();
     }
@@ -2212,7 +2212,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         // restored before the read state is set and both TTS flows end.
         if ((bookInfo = this.bookInfo2) != null && !ReaderConfig.getInstance().canShowMenu()) {
             ReadProgressManager.getInstance().gotoPosition(this.lastPosition);
-            setReadState(bookInfo, 1);
+            updatePlayNotification(bookInfo, 1);
             TtsFlowManager.endPrimaryFlow();
             TtsFlowManager.endSecondaryFlow();
         }
@@ -2383,7 +2383,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         builder.d(tingInfo.title).a(System.currentTimeMillis());
         // API 21 and above get a different small icon than older releases.
         builder.b(Build.VERSION.SDK_INT >= 21 ? R.drawable.novel_notification_icon_m : R.drawable.novel_voice_noti_smaller_icon);
-        RemoteViews compatContentView = buildRemoteViews(context, tingInfo, progress, bitmap, R.layout.novel_voice_play_notification_v14);
+        RemoteViews compatContentView = buildNotificationView(context, tingInfo, progress, bitmap, R.layout.novel_voice_play_notification_v14);
         builder.a(2);
         builder.a(compatContentView);
         // The tap intent and its PendingIntent use appContext, not the context argument, so
@@ -2399,7 +2399,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         // the same title, progress and bitmap.
         notification.contentView = compatContentView;
         notification.priority = 2;
-        notification.bigContentView = buildRemoteViews(context, tingInfo, progress, bitmap, R.layout.novel_voice_play_notification);
+        notification.bigContentView = buildNotificationView(context, tingInfo, progress, bitmap, R.layout.novel_voice_play_notification);
         return notification;
     }
 
@@ -3702,7 +3702,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
     public void showVoiceNotification(BookInfo bookInfo, int playState, Bitmap bitmap) {
         // "notification" is the NotificationManager service name.
         NotificationManager notificationManager = (NotificationManager) this.appContext.getSystemService("notification");
-        Notification buildVoiceNotification = buildVoiceNotification(this.appContext, bookInfo, playState, bitmap);
+        Notification buildVoiceNotification = buildNotification(this.appContext, bookInfo, playState, bitmap);
         // A null notification posts nothing. The flags below combine 2 (ongoing) and 32 (no clear)
         // into 34.
         if (buildVoiceNotification != null) {
@@ -3740,7 +3740,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         // if currentBook is reassigned in between.
         BookInfo bookInfo = this.currentBook;
         if (bookInfo != null) {
-            reportVoicePlayState(bookInfo, 1);
+            updatePlayNotification(bookInfo, 1);
             // Playback follow-up is posted to the UI thread.
             NovelShelfUtils.runOnUiThread(new VoicePlayTask(this));
         }
@@ -4037,7 +4037,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
     public void onReaderStop() {
         BookInfo bookInfo = this.currentBook;
         if (bookInfo != null) {
-            reportVoicePlayState(bookInfo, 1);
+            updatePlayNotification(bookInfo, 1);
         }
     }
 
