@@ -191,12 +191,12 @@ public class PayContainerView extends RelativeLayout {
         // as they were.
         switch (readRecord.itemStatus) {
             case STATUS_LOGINED:
-                singleView.setLoginState(true);
+                singleView.updateLoginState(true);
                 titleView.setText("\u767b\u5f55");
                 break;
             case STATUS_NEED_TO_PAY:
                 titleView.setText("\u8d2d\u4e70\u672c\u7ae0");
-                singleView.setLoginState(false);
+                singleView.updateLoginState(false);
                 // buyInfo may be null here when buy_info is missing or could not be parsed.
                 singleView.initPayView(parentView, readRecord, buyInfo, gid);
                 TtsReaderTracker.getInstance().reportBuyButtonShow();
