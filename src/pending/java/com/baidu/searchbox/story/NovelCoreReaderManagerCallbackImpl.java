@@ -1375,7 +1375,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
     @Override
     public void onReaderLoaded(boolean openFlag, boolean restoreFlag, String chapterId, BookInfo book) {
-        if (isHijackChapter(book)) {
+        if (isChapterChanged(book)) {
             BuyDialogs.BookShelfSync.addHijackChapter(book);
         }
         // Cleared before the early return, so both paths leave the flag false.
