@@ -1252,7 +1252,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         edit.apply();
         NovelPrefs.setEvaVideoState("unclick");
         NovelUtils.pendingVideoTask = null;
-        BusProvider.getInstance().post("reader_download_complete");
+        BusProvider.getInstance().core.post("reader_download_complete");
         DataServiceCallbackImpl.loadingFlag = false;
         if (ChapterTailAdHost.lastAdView != null) {
             ChapterTailAdHost.lastAdView = null;
@@ -1276,7 +1276,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         // reset posts it again.
         Object obj2 = ChapterTailAdEvents.pendingEvent;
         if (obj2 != null) {
-            BusProvider.getInstance().post(obj2);
+            BusProvider.getInstance().core.post(obj2);
         }
         // Release the player before its reference is cleared, because afterwards nothing can reach
         // it to release it.
