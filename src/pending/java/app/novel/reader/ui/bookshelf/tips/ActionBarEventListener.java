@@ -18,6 +18,6 @@ public class ActionBarEventListener implements ShelfEventListener {
 
     @Override
     public void onEvent(Object investigationSourceId) {
-        listContainer.setBook(NovelAddToBookShelfActionBarView.getShelfData(listContainer));
+        listContainer.setBook(NovelAddToBookShelfActionBarView.getBook(listContainer));
     }
 }

@@ -20,7 +20,7 @@ public class ActionBarShelfListener implements
         ShelfEvent event = (ShelfEvent) param;
         // A param that is not a ShelfEvent throws ClassCastException on the cast above, so this
         // refresh never runs.
-        actionBarView.setBook(NovelAddToBookShelfActionBarView.getBookInfo(actionBarView));
+        actionBarView.setBook(NovelAddToBookShelfActionBarView.getBook(actionBarView));
     }
 
     public ActionBarShelfListener(NovelAddToBookShelfActionBarView actionBarView) {

@@ -9,15 +9,13 @@ import android.widget.TextView;
 import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
 import com.example.novelaarmerge.R;
 
-import novelsdk.core.reader.business.events.BookShelfAddEvent;
-import novelsdk.core.reader.business.events.LoginStatusEvent;
-import novelsdk.core.reader.business.shelf.event.EventRegistry;
-import novelsdk.core.reader.business.shelf.presenter.BookShelfPresenter;
+import novel.base.runtime.union.shelf.ShelfChangedEvent;
+import h4bBu125h4bBu6b9u125.MKA3B3u104MKA3B3ud1du104.Fl1C26u106Fl1C26ucbeu106.bjHpju10fbjHpju136u10f.XOH9cvu107XOH9cvu9bcu107.ShelfEvent;
+import app.core.ui.widget.BusProvider;
 import app.novel.reader.ui.bookshelf.tips.ActionBarShelfListener;
-import novelsdk.core.reader.business.shelf.widget.ComponentListener;
+import app.novel.reader.ui.bookshelf.tips.ActionBarEventListener;
 import novelsdk.core.reader.business.shelf.widget.DelayRunnable;
-import novelsdk.core.reader.business.utils.common.ResourceUtils;
-import novelsdk.core.reader.eventbus.EventManager;
+import adapter.novel.bridge.util.view.res.NovelResUtils;
 
 import sdk.novel.lib.feature.bookshelf.manager.query.helper.BookShelfUtils;
 import app.reader.bridge.BookInfo;
@@ -62,7 +60,6 @@ public class NovelAddToBookShelfActionBarView extends BaseNovelCustomView {
         this.presenter = presenter;
         if (presenter != null) {
             final boolean isInBookShelf = BookShelfUtils.isInBookShelf(book);
-            BookShelfPresenter shelfPresenter = (BookShelfPresenter) presenter;
         }
         return this;
     }
@@ -80,7 +77,7 @@ public class NovelAddToBookShelfActionBarView extends BaseNovelCustomView {
                     // The shelf state is read before onShelfClick, so the delayed runnable gets
                     // the state from before the click.
                     boolean isInshelf = queryInShelf(NovelAddToBookShelfActionBarView.this, book);
-                    ((BookShelfPresenter) presenter).onShelfClick(isInshelf, book);
+                    presenter.onShelfClick(isInshelf, book);
                     // Books of type 4 wait 1000 ms. All others post with 0 ms, which still runs
                     // after the current main-thread message.
                     long delay = book != null && book.type
@@ -98,18 +95,16 @@ public class NovelAddToBookShelfActionBarView extends BaseNovelCustomView {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Registered on attach and paired with the unregister calls in onDetachedFromWindow.
-        EventRegistry.register(loginEventKey, LoginStatusEvent.class, new ActionBarShelfListener(this));
-        EventRegistry.register(shelfEventKey, BookShelfAddEvent.class,
-                new ComponentListener(this));
+        BusProvider.getInstance().register(loginEventKey, ShelfEvent.class, new ActionBarShelfListener(this));
+        BusProvider.getInstance().register(shelfEventKey, ShelfChangedEvent.class,
+                new ActionBarEventListener(this));
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventManager eventManager = EventManager.getInstance();
-        eventManager.unRegister(loginEventKey);
-        eventManager = EventManager.getInstance();
-        eventManager.unRegister(shelfEventKey);
+        BusProvider.getInstance().unregister(loginEventKey);
+        BusProvider.getInstance().unregister(shelfEventKey);
     }
 
     public final boolean isInShelf(BookInfo book) {
@@ -151,11 +146,11 @@ public class NovelAddToBookShelfActionBarView extends BaseNovelCustomView {
     @Override
     public void applyTheme() {
         // textView is used without a null check, so this must run after findViews.
-        textView.setTextColor(adbFlag() ? 0xff666666 : 0xff403730);
-        textView.setBackground(ResourceUtils.getDrawable(R.drawable.bdreader_action_bar_shelf_bg));
+        textView.setTextColor(isNightMode() ? 0xff666666 : 0xff403730);
+        textView.setBackground(NovelResUtils.getDrawable(R.drawable.bdreader_action_bar_shelf_bg));
     }
 
     public static interface ShelfCallback {
-
+        void onShelfClick(boolean isBookShelf, BookInfo bookInfo);
     }
 }
