@@ -49,7 +49,7 @@ public class BannerAdTask
         if ((adPageView != null) && (readerView != null)) {
             String source = ChapterSourceStrings.getSourceString(readerView.getReaderConfig().bookId, "");
             // the page view must be the reader callback's implementation
-            NovelCoreReaderManagerCallbackImpl.AdPageViewImpl pageViewImpl = (NovelCoreReaderManagerCallbackImpl.AdPageViewImpl) adPageView;
+            NovelCoreReaderManagerCallbackImpl.ReaderAdPageView pageViewImpl = (NovelCoreReaderManagerCallbackImpl.ReaderAdPageView) adPageView;
             allowed = NovelReportUtils.checkAdAllowed(source);
         }
         if (allowed) {

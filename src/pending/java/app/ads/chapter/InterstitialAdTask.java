@@ -84,7 +84,7 @@ public class InterstitialAdTask
                 if (adPageView != null) {
                     String source = ChapterSourceStrings.getSourceString(this.adSlot.bookId, "");
                     // the page view must be the reader callback's implementation
-                    NovelCoreReaderManagerCallbackImpl.AdPageViewImpl pageViewImpl = (NovelCoreReaderManagerCallbackImpl.AdPageViewImpl) adPageView;
+                    NovelCoreReaderManagerCallbackImpl.ReaderAdPageView pageViewImpl = (NovelCoreReaderManagerCallbackImpl.ReaderAdPageView) adPageView;
                     allowed = NovelReportUtils.checkAdAllowed(source);
                 }
                 if (allowed) {

@@ -355,7 +355,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
     public String pendingUrl;
 
 
-    public static class ReaderCallbackStub implements ReaderAd.AdPageView {
+    public static class ReaderCallbackStub implements AdPageView {
         /**
          * The runnable argument is accepted but not kept.
          */
