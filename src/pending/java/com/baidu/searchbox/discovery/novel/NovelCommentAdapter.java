@@ -134,10 +134,10 @@ public class NovelCommentAdapter extends BaseAdapter {
         holder.content.setText(comment.content);
         // Praise is disabled when no user name is set, when the comment is the user's own, or when
         // its id is in forbidPraiseIds.
-        if (TextUtils.isEmpty(currentUserName) || TextUtils.equals(currentUserName, comment.username) || forbidPraiseIds.contains(comment.id)) {
+        if (TextUtils.isEmpty(currentUserName) || TextUtils.equals(currentUserName, comment.username) || forbidPraiseIds.contains(comment.commentId)) {
             // Ids in the forbid set get the same image and colour that PraiseClickListener leaves
             // behind after its animation.
-            if (forbidPraiseIds.contains(comment.id)) {
+            if (forbidPraiseIds.contains(comment.commentId)) {
                 holder.logo.setImageResource(R.drawable.comment_praise_handle_anim);
                 holder.praiseCount.setTextColor(AdResourceHelpers.NovelResources
                         .getColor(R.color.novel_comment_forbid_praise_anim));
@@ -162,7 +162,7 @@ public class NovelCommentAdapter extends BaseAdapter {
         holder.publishTime.setText(comment.publishTime);
         // Re-tagged on every bind, since a recycled container would otherwise keep the previous
         // comment's id.
-        holder.praiseContainer.setTag(R.id.novel_comment_id, comment.id);
+        holder.praiseContainer.setTag(R.id.novel_comment_id, comment.commentId);
         rv.setOnClickListener(emptyClickListener);
     }
 
