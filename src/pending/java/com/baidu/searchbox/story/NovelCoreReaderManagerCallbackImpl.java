@@ -27,7 +27,6 @@ import app.novel.core.util.log.ReaderPerfTracker;
 import app.novel.shelf.NovelShelfUtils;
 import app.novel.jsbridge.NovelSkinUtils;
 import novel.web.jsbridge.NovelJsInterface;
-import app.model.book.BaseBookInfo;
 import browser.core.web.kernel.sailor.bridge.wrapper.SailorWebViewWrapper;
 import android.content.SharedPreferences;
 import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
@@ -155,7 +154,7 @@ import novel.core.reader.ui.web.sailor.holder.ReaderWebViewHolder;
 import org.json.JSONArray;
 import android.os.Handler;
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
-import app.runtime.host.context.AppRuntime;
+import app.reader.bridge.AppRuntime;
 import novelreader.sdk.api.callback.ReaderManagerCallback;
 import com.teltavik.host.api.listener.ReaderStateListener;
 import com.teltavik.host.common.NovelAccountUtils;
@@ -217,7 +216,7 @@ import novelhost.core.module.framework.host.NovelHostProvider;
 import novelhost.core.module.framework.ui.browser.view.NovelBrowserView;
 import novelhost.core.module.framework.webview.LightWebViewManager;
 import novelhost.core.module.task.TaskCanceller;
-import novelhost.core.module.util.thread.ui.UiThreadUtils;
+import app.search.ui.listener.thread.main.UiThreadUtils;
 import novelhost.core.module.util.tts.config.TtsModelConfig;
 import novelhost.core.module.webview.host.DefaultWebViewHost;
 import java.lang.ref.WeakReference;
@@ -308,7 +307,7 @@ import app.reader.banner.ad.view.BottomBannerAdView;
  * Reader 回调实现
  * 实现阅读器的回调接口
  */
-public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements ReaderHost {
+public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
     public static final boolean DEBUG = NovelSkinUtils.skinEnabled;
 
     public static final String detailUrl = NovelUrlUtils.getNovelDetailUrl()
@@ -356,7 +355,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
     public String pendingUrl;
 
 
-    public static class ReaderCallbackStub implements ReaderAd.AdPageView {
+    public static class ReaderCallbackStub implements AdPageView {
         /**
          * The runnable argument is accepted but not kept.
          */
@@ -384,7 +383,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
                     String action = intent.getAction();
                     if ("com.baidu.searchbox.reader.action.VIEW_WITH_JSON".equals(action)) {
                         String json = intent.getStringExtra("book_json_info");
-                        bookInfo = BookInfo.fromJson(json);
+                        bookInfo = BookInfo.parse(json);
 
                     } else if (TextUtils.equals(action, Intent.ACTION_VIEW)) {
                         // A plain VIEW intent ends the task with no book id set and no preload
@@ -412,7 +411,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
                     final int chapterIndex = newBookInfo.chapterNo;
                     long lastUpdateTime = NovelUtils.getLastUpdateTime(newBookInfo);
                     try {
-                        NovelCoreReaderManagerCallbackImpl.setBookId(NovelCoreReaderManagerCallbackImpl.this,
+                        NovelCoreReaderManagerCallbackImpl.setLastMessage(NovelCoreReaderManagerCallbackImpl.this,
                                 newBookInfo.bookId);
                         // Logs the milliseconds elapsed since ReaderPerfTracker.startTime.
                         NovelLog.logErrorTagged("NovelPerformanceUbc", " onReaderStart" + (System.currentTimeMillis() - ReaderPerfTracker.startTime));
@@ -1253,7 +1252,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
         edit.apply();
         NovelPrefs.setEvaVideoState("unclick");
         NovelUtils.pendingVideoTask = null;
-        BusProvider.getInstance().post("reader_download_complete");
+        BusProvider.getInstance().core.post("reader_download_complete");
         DataServiceCallbackImpl.loadingFlag = false;
         if (ChapterTailAdHost.lastAdView != null) {
             ChapterTailAdHost.lastAdView = null;
@@ -1277,7 +1276,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
         // reset posts it again.
         Object obj2 = ChapterTailAdEvents.pendingEvent;
         if (obj2 != null) {
-            BusProvider.getInstance().post(obj2);
+            BusProvider.getInstance().core.post(obj2);
         }
         // Release the player before its reference is cleared, because afterwards nothing can reach
         // it to release it.
@@ -1347,7 +1346,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
         SkinStoreImpl.getInstance().setListener(new ReaderCallbackAdapter(this, pageId));
         // bookInfo must be non-null here, because its chapterId is read without a check.
         SkinStoreImpl.getInstance().notifyStart(pageId, bookInfo.chapterId, source, extra);
-        reportPageEvent(bookInfo, 3);
+        updatePlayNotification(bookInfo, 3);
         // The TTS flow is only touched when no primary flow is active. A pending start is resumed
         // rather than starting a new primary flow.
         if (!TtsFlowManager.primaryActive) {
@@ -1376,7 +1375,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
 
     @Override
     public void onReaderLoaded(boolean openFlag, boolean restoreFlag, String chapterId, BookInfo book) {
-        if (isHijackChapter(book)) {
+        if (isChapterChanged(book)) {
             BuyDialogs.BookShelfSync.addHijackChapter(book);
         }
         // Cleared before the early return, so both paths leave the flag false.
@@ -1961,7 +1960,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
         SkinStoreImpl.getInstance().setTimestamp(lastSyncTime);
         SkinStoreImpl.getInstance().setLastUpdated(lastSyncTime);
         SkinStoreImpl.getInstance().setPageReady();
-        syncShelfState(bookInfo2, 1);
+        updatePlayNotification(bookInfo2, 1);
         ShelfRequestHelper.refreshTimestamp();
         ShelfRequestHelper.startRequest();
     }
@@ -2213,7 +2212,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
         // restored before the read state is set and both TTS flows end.
         if ((bookInfo = this.bookInfo2) != null && !ReaderConfig.getInstance().canShowMenu()) {
             ReadProgressManager.getInstance().gotoPosition(this.lastPosition);
-            setReadState(bookInfo, 1);
+            updatePlayNotification(bookInfo, 1);
             TtsFlowManager.endPrimaryFlow();
             TtsFlowManager.endSecondaryFlow();
         }
@@ -2384,7 +2383,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
         builder.d(tingInfo.title).a(System.currentTimeMillis());
         // API 21 and above get a different small icon than older releases.
         builder.b(Build.VERSION.SDK_INT >= 21 ? R.drawable.novel_notification_icon_m : R.drawable.novel_voice_noti_smaller_icon);
-        RemoteViews compatContentView = buildRemoteViews(context, tingInfo, progress, bitmap, R.layout.novel_voice_play_notification_v14);
+        RemoteViews compatContentView = buildNotificationView(context, tingInfo, progress, bitmap, R.layout.novel_voice_play_notification_v14);
         builder.a(2);
         builder.a(compatContentView);
         // The tap intent and its PendingIntent use appContext, not the context argument, so
@@ -2400,7 +2399,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
         // the same title, progress and bitmap.
         notification.contentView = compatContentView;
         notification.priority = 2;
-        notification.bigContentView = buildRemoteViews(context, tingInfo, progress, bitmap, R.layout.novel_voice_play_notification);
+        notification.bigContentView = buildNotificationView(context, tingInfo, progress, bitmap, R.layout.novel_voice_play_notification);
         return notification;
     }
 
@@ -3703,7 +3702,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
     public void showVoiceNotification(BookInfo bookInfo, int playState, Bitmap bitmap) {
         // "notification" is the NotificationManager service name.
         NotificationManager notificationManager = (NotificationManager) this.appContext.getSystemService("notification");
-        Notification buildVoiceNotification = buildVoiceNotification(this.appContext, bookInfo, playState, bitmap);
+        Notification buildVoiceNotification = buildNotification(this.appContext, bookInfo, playState, bitmap);
         // A null notification posts nothing. The flags below combine 2 (ongoing) and 32 (no clear)
         // into 34.
         if (buildVoiceNotification != null) {
@@ -3741,7 +3740,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
         // if currentBook is reassigned in between.
         BookInfo bookInfo = this.currentBook;
         if (bookInfo != null) {
-            reportVoicePlayState(bookInfo, 1);
+            updatePlayNotification(bookInfo, 1);
             // Playback follow-up is posted to the UI thread.
             NovelShelfUtils.runOnUiThread(new VoicePlayTask(this));
         }
@@ -4038,7 +4037,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseBookInfo implements 
     public void onReaderStop() {
         BookInfo bookInfo = this.currentBook;
         if (bookInfo != null) {
-            reportVoicePlayState(bookInfo, 1);
+            updatePlayNotification(bookInfo, 1);
         }
     }
 
