@@ -149,4 +149,17 @@ public interface ReaderHost {
     boolean isDarkTheme();
     void setPageVisible(long pageId, boolean visibility);
     void setSwipeEnabled(boolean enabled, boolean animated);
+    /**
+     * 阅读器发给宿主的通知：NOTIFY_* 键与其数据，宿主按键处理。
+     */
+    void onNotify(String notifyKey, Object obj);
+    boolean isNightMode();
+
+    default void sendNotice(String notifyKey, Object obj) {
+        onNotify(notifyKey, obj);
+    }
+
+    default void notifyReader(String notifyKey, Object obj) {
+        onNotify(notifyKey, obj);
+    }
 }

@@ -3,7 +3,7 @@ package app.reader.callback;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.novel.reader.lite.menu.AnimationType;
+import core.base.reader.book.model.AnimationType;
 
 public abstract class ReaderHost {
     /**

@@ -335,4 +335,10 @@ public abstract class ReaderHelper extends app.novel.reader.core.menu.ReaderHelp
         ReaderController controller = getReader();
         return controller == null ? null : controller.getAdConfig();
     }
+    /**
+     * Whether the reader runs on a hooked device (an Xposed framework is installed).
+     */
+    public static boolean computeHookedFlag(Context context) {
+        return app.risk.location.DeviceRiskChecker.getInstance().isXposedInstalled();
+    }
 }

@@ -3,6 +3,9 @@ package app.reader.ui;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,9 +21,13 @@ import app.cache2.ChapterDirectory;
 import app.cache2.PageModelList;
 import app.imageutil.ImageUtils2;
 import app.reader.bridge.ReadRecord;
+import app.reader.callback.ReaderHost;
+import app.reader.menu.ReaderHelper;
+import app.reader.menu.ReaderMenuController;
 import app.reader.state.AdConfig2;
 import app.options.ReaderOptions;
 import app.reader.state.RenderThread;
+import core.base.reader.book.model.AnimationType;
 import engine.core.book.data.page.PageRenderer;
 import sdk.reader.app.controller.view.PageViewState;
 
@@ -29,7 +36,7 @@ import sdk.reader.app.controller.view.PageViewState;
  * draws the book (GestureHandler), the named actions the menus run, the voice player and the
  * reader's loading and speech states. There is one at a time; the holders keep it.
  */
-public class ReaderController {
+public class ReaderController extends ReaderHost {
     public Context context;
     /**
      * The open book, under the names its readers use for it.
@@ -448,5 +455,213 @@ public class ReaderController {
 
     public Map<String, ReaderAction> getActions() {
         return actions;
+    }
+    /**
+     * The page-turn animation the pages are drawn with; the page size the widget lays them out in;
+     * the screen state and where the book came from.
+     */
+    public AnimationType animationType = AnimationType.curl;
+    public int pageWidth;
+    public int pageHeight;
+    public int orientation = android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+    public boolean fullScreen;
+    public int brightness = -1;
+    public String source = "";
+    public long lastReadTime;
+    /**
+     * Set when the reader runs on a hooked (Xposed) device.
+     */
+    public boolean hookedFlag;
+    /**
+     * Views painted with the reader's theme, by key; a theme change paints them again.
+     */
+    public final HashMap<String, View> themedViews = new HashMap<String, View>();
+
+    @Override
+    public String formatText(String raw) {
+        if (raw == null) return "";
+        return raw.replace("\r\n", "\n").replace('\r', '\n').trim();
+    }
+
+    @Override
+    public void updatePage(int page, boolean back, String chapterId) {
+        currentPageIndex = page;
+        if (chapterId != null) this.chapterId = chapterId;
+        lastReadTime = System.currentTimeMillis();
+        refreshPage();
+    }
+
+    @Override
+    public void setPageInfo(AnimationType animationType) {
+        if (animationType == null || animationType == this.animationType) return;
+        this.animationType = animationType;
+        refreshPage();
+    }
+
+    @Override
+    public AnimationType getAnimationType() {
+        return animationType;
+    }
+
+    @Override
+    public void setOrientation(int orientation) {
+        this.orientation = orientation;
+        if (fbReader != null) fbReader.setRequestedOrientation(orientation);
+    }
+
+    @Override
+    public void reloadContent() {
+        refreshChapter();
+    }
+
+    @Override
+    public void finishReader() {
+        closeSpeech();
+        resetState();
+        if (fbReader != null) fbReader.finish();
+    }
+
+    @Override
+    public boolean isInitialized() {
+        return ready;
+    }
+
+    @Override
+    public void setFullScreen(boolean fullscreen) {
+        this.fullScreen = fullscreen;
+        if (fbReader == null) return;
+        if (fullscreen) {
+            fbReader.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            fbReader.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
+    @Override
+    public boolean isVisible() {
+        return widget != null && widget.isShown();
+    }
+
+    @Override
+    public boolean isLoaded() {
+        return isReaderReady();
+    }
+
+    @Override
+    public void saveSetting(String key, String value) {
+        if (TextUtils.isEmpty(key)) return;
+        context.getSharedPreferences("reader_settings", Context.MODE_PRIVATE).edit().putString(key, value).apply();
+    }
+
+    @Override
+    public void applyView(View view, String key) {
+        if (view == null) return;
+        if (!TextUtils.isEmpty(key)) themedViews.put(key, view);
+        view.setBackgroundColor(getBackgroundColor());
+    }
+
+    /**
+     * The day background theme by name; the main view and every themed view take its colour.
+     */
+    @Override
+    public void setViewTheme(View main, String cls) {
+        if (!TextUtils.isEmpty(cls)) backgroundTheme = cls;
+        if (main != null) main.setBackgroundColor(getBackgroundColor());
+        for (View view : themedViews.values()) {
+            view.setBackgroundColor(getBackgroundColor());
+        }
+    }
+
+    /**
+     * How far into the book, in percent: chapters before the current one of all chapters.
+     */
+    @Override
+    public int getReadProgress() {
+        ChapterDirectory directory = getChapterDirectory();
+        if (directory == null || directory.chapters == null || directory.chapters.isEmpty()) return 0;
+        return Math.min(100, (currentChapterIndex + 1) * 100 / directory.chapters.size());
+    }
+
+    /**
+     * Ends a load under way; false when none was.
+     */
+    @Override
+    public boolean finishLoading() {
+        if (!loading && !loadingFlag) return false;
+        resetState();
+        return true;
+    }
+
+    @Override
+    public long getLastReadTime() {
+        return lastReadTime;
+    }
+
+    @Override
+    public boolean hasNext() {
+        ChapterDirectory directory = getChapterDirectory();
+        return directory != null && directory.chapters != null && currentChapterIndex < directory.chapters.size() - 1;
+    }
+
+    /**
+     * 0-255; below 0 the system brightness.
+     */
+    @Override
+    public void setBrightness(int level) {
+        this.brightness = level;
+        if (fbReader == null) return;
+        WindowManager.LayoutParams attrs = fbReader.getWindow().getAttributes();
+        attrs.screenBrightness = level < 0 ? WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE : Math.min(level, 255) / 255f;
+        fbReader.getWindow().setAttributes(attrs);
+    }
+
+    @Override
+    public long getReadDuration() {
+        return readTimerStart <= 0 ? 0 : System.currentTimeMillis() - readTimerStart;
+    }
+
+    /**
+     * A chapter is loaded unless one loads now; a preload also for the chapter on screen.
+     */
+    @Override
+    public boolean shouldLoadChapter(int sticked, boolean preload) {
+        if (loading) return false;
+        return preload || sticked != currentChapterIndex;
+    }
+
+    @Override
+    public String getSource() {
+        return source;
+    }
+
+    @Override
+    public void setPageSize(int width, int height) {
+        this.pageWidth = width;
+        this.pageHeight = height;
+    }
+
+    @Override
+    public boolean handleTouch(MotionEvent event) {
+        return widget != null && !isBusy() && widget.onTouchEvent(event);
+    }
+
+    @Override
+    public String getCurrentChapterId() {
+        return chapterId;
+    }
+
+    @Override
+    public boolean isMenuShowing() {
+        ReaderMenuController menu = ReaderHelper.getMenuController();
+        return menu != null && menu.isMenuShowing();
+    }
+
+    /**
+     * The loading was cancelled (its dialog closed): no chapter waits any more.
+     */
+    public void cancel() {
+        pendingChapterIndex = -1;
+        emptyMarker = null;
+        resetState();
     }
 }

@@ -496,8 +496,8 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
                     ScrollMode scrollMode = animation.scrollState;
                     animation.finishScroll();
                     DrawTask task = drawThread.currentTask;
-                    if (task != null && !task.started) {
-                        task.started = true;
+                    if (task != null && !task.finished) {
+                        task.finished = true;
                         // For any mode other than ordinal 2, only the ad step counter advances.
                         // For ordinal 2 the cached pages are shifted and redrawn here.
                         if (scrollMode.ordinal() != 2) {
@@ -554,7 +554,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
                 if (drawThread != null) {
                     DrawTask task = new ShiftAnimationTask(drawThread, surfaceHolder);
                     task.launchMode = LaunchMode.SingleTop;
-                    drawThread.addTask(task);
+                    drawThread.post(task);
                     if (animator != null) {
                         if (direction == PageDirection.next) {
                             animator.reloadPage(PageDirection.more_next);
@@ -909,10 +909,10 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 				if (conf.isReady() && drawThread != null) {
 					ScrollMode scrollMode = conf.scrollDirection;
 					PageDirection currentPage = conf.getCurrentPage();
-					DrawTask task = drawThread.drawTask;
+					DrawTask task = drawThread.currentTask;
 					// 每个绘制任务只处理一次
-					if (task != null && !task.pending) {
-						task.pending = true;
+					if (task != null && !task.finished) {
+						task.finished = true;
 						// Only the scroll mode at ordinal 2 shifts cached bitmaps; every other
 						// mode asks the canvas ad controller to redraw.
 						if (scrollMode.ordinal() != 2) {
@@ -1485,7 +1485,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
             // The task is marked SingleTop before it is posted to the draw thread.
             DrawTask task = new PageDrawTask(drawThread, mSurfaceHolder);
             task.launchMode = LaunchMode.SingleTop;
-            mPageView.postTask(task);
+            mPageView.post(task);
         }
         // The toast is dismissed even when there is no draw thread to post to.
         PageToast.dismiss();
@@ -2436,7 +2436,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 		if(fallbackThread != null) {
 			// Once the surface exists, the fallback thread is stopped. interrupt wakes it if it is
 			// blocked.
-			fallbackThread.terminate();
+			fallbackThread.quit();
 			fallbackThread.interrupt();
 			fallbackThread = null;
 		}
@@ -2557,9 +2557,9 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 			final DrawThread thread = drawThread;
 			// Tasks go to drawThread, or to fallbackThread only when there is no drawThread.
 			if (thread != null) {
-				thread.addTask(new AdBitmapLoader(thread,surfaceHolder));
+				thread.post(new PageDrawTask2(thread,surfaceHolder));
 			} else if (fallbackThread != null) {
-				fallbackThread.addTask(new AdBitmapLoader(thread,surfaceHolder));
+				fallbackThread.post(new PageDrawTask2(thread,surfaceHolder));
 			}
 		}
 		if(shiftPageController != null){	// 通知广告重绘
@@ -2637,10 +2637,10 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
                     DrawThread taskThread = drawThread;
                     if (taskThread != null) {
                         // 以 SingleTop 方式加入绘制队列
-                        AbstractDrawTask animationTask = new ShiftAnimationTask(
+                        DrawTask animationTask = new ShiftAnimationTask(
                                 taskThread, surfaceHolder);
-                        animationTask.mode = LaunchMode.SingleTop;
-                        drawThread.addTask(animationTask);
+                        animationTask.launchMode = LaunchMode.SingleTop;
+                        drawThread.post(animationTask);
                         // After the animation is queued, the page one step beyond the target is
                         // reloaded: next reloads more_next and previous reloads more_previous. Any
                         // other direction reloads nothing.
@@ -2916,11 +2916,11 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
             if (drawThread != null) {
                 // The redraw goes to the draw thread when one is running, otherwise to the
                 // fallback thread.
-                drawThread.addTask(new RedrawTask(drawThread, this.surfaceHolder));
+                drawThread.post(new PageDrawTask2(drawThread, this.surfaceHolder));
             } else {
                 final DrawThread prepareThread = this.fallbackThread;
                 if (prepareThread != null) {
-                    prepareThread.addTask(new RedrawTask(drawThread, this.surfaceHolder));
+                    prepareThread.post(new PageDrawTask2(drawThread, this.surfaceHolder));
                 }
             }
         }
@@ -2950,7 +2950,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
         if (thread != null) {
             // Rendering is stopped before the interrupt. The field is then cleared so callers that
             // read drawThread skip queuing tasks.
-            thread.stopRendering();
+            thread.quit();
             this.drawThread.interrupt();
             this.drawThread = null;
         }
@@ -3322,16 +3322,16 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 		public void runStep() {
 			final AbstractScrollAnimation animation = getScrollAnimation();
 			if (animation == null || thread == null) {
-				done = true;
+				finished = true;
 				return;
 			}
 			final PageBitmapCache animator = getAnimatorOf(ZLAndroidWidget.this);
 			if (animator == null) {
-				done = true;
+				finished = true;
 				return;
 			}
 			if (animation instanceof SlideAnimation2) {
-				drawWith(new CanvasPainter() {
+				lockAndDraw(new CanvasPainter() {
 
 					@Override
 					public void draw(Canvas canvas) {
@@ -3357,7 +3357,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 									slideAnimation.viewWidth, slideAnimation.viewHeight);
 							canvas.drawBitmap(currentBitmap, srcRect, srcRect, slideAnimation.paint);
 						}
-						done = true;
+						finished = true;
 					}
 				});
 			}
@@ -3379,26 +3379,26 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 		public void runStep() {
 			final AbstractScrollAnimation animation = getScrollAnimation();
 			if (animation == null || thread == null) {
-				done = true;
+				finished = true;
 				return;
 			}
 			// isInProgress is read under the thread's lock, the same lock the shift task holds
 			// while it advances the animation.
 			synchronized (thread) {
 				if (!animation.isInProgress()) {
-					done = true;
+					finished = true;
 					return;
 				}
 			}
 			final PageBitmapCache animator = getAnimatorOf(ZLAndroidWidget.this);
 			if (animator == null) {
-				done = true;
+				finished = true;
 				return;
 			}
 			// Nothing is drawn until both the current page and the animation's target page are
-			// cached, so done stays false until then.
+			// cached, so finished stays false until then.
 			if (animator.isReady(PageDirection.current) && animator.isReady(animation.getCurrentPage())) {
-				drawWith(new CanvasPainter() {
+				lockAndDraw(new CanvasPainter() {
 
 					@Override
 					public void draw(Canvas canvas) {
@@ -3406,7 +3406,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 							return;
 						}
 						animation.drawFrame(canvas);
-						done = true;
+						finished = true;
 					}
 				});
 			}
@@ -3430,7 +3430,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 		public void runStep() {
 			final AbstractScrollAnimation animation = getScrollAnimation();
 			if (animation == null || thread == null) {
-				done = true;
+				finished = true;
 				return;
 			}
 			// The mode is captured on the first step and kept for the rest of this task, even if
@@ -3440,18 +3440,18 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 			}
 			final PageBitmapCache animator = getAnimatorOf(ZLAndroidWidget.this);
 			if (animator == null) {
-				done = true;
+				finished = true;
 				return;
 			}
 			// With animations turned off, the task finishes at once and reports the scroll as
 			// finished without drawing a frame.
 			if (!AdAnimationSettings.isAnimationEnabled) {
-				done = true;
+				finished = true;
 				onScrollFinished();
 				return;
 			}
 			if (animator.isReady(PageDirection.current) && animator.isReady(animation.getCurrentPage())) {
-				drawWith(new CanvasPainter() {
+				lockAndDraw(new CanvasPainter() {
 
 					@Override
 					public void draw(Canvas canvas) {
@@ -3465,11 +3465,11 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 						synchronized (thread) {
 							animation.initAnimation(System.currentTimeMillis());
 							if (!animation.isInProgress()) {
-								// The done flag makes these completion side effects run once,
+								// The finished flag makes these completion side effects run once,
 								// while onScrollFinished still runs on every frame that finds the
 								// animation stopped.
-								if (!done) {
-									done = true;
+								if (!finished) {
+									finished = true;
 									final ZLDrawTaskImpl readerHost = (ZLDrawTaskImpl) ReaderHolder.ReaderHost.instance;
 									if (readerHost != null) {
 										RenderThread renderThread = readerHost.renderThread;
@@ -3520,14 +3520,14 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 			final PageCurlView curlView = PageTurnState.curlView;
 			final PageBitmapCache animator = getAnimatorOf(ZLAndroidWidget.this);
 			if (curlView == null || thread == null || animator == null || !PageTurnState.enabled) {
-				done = true;
+				finished = true;
 				return;
 			}
 			if (mode == null) {
 				mode = curlView.scrollMode;
 			}
 			if (animator.isReady(PageDirection.current) && animator.isReady(curlView.getCurrentPage())) {
-				drawWith(new CanvasPainter() {
+				lockAndDraw(new CanvasPainter() {
 
 					@Override
 					public void draw(Canvas canvas) {
@@ -3546,7 +3546,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 						final PageDirection direction = PageDirection.next;
 						synchronized (thread) {
 							if (curlView.needsRedraw) {
-								if (!done) {
+								if (!finished) {
 									if (currentReaderView != null) {
 										// Request the chapter after the current one
 										int nextIndex = currentReaderView.chapterList.index + 1;
@@ -3577,7 +3577,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 										canTurnPage(ZLAndroidWidget.this, direction);
 										if (isBusy(ZLAndroidWidget.this)) {
 											PageTurnState.dismissHint();
-											done = true;
+											finished = true;
 										}
 										ReaderHelper.notifyTurnPageOff();
 									}
