@@ -47,7 +47,7 @@ import app.reader.io.loader.xml.XmlTag;
 import app.reader.performance.ToastTask;
 import app.reader.core.platform.android.library.ReaderLibrary;
 import app.reader.core.util.text.SearchPattern;
-import app.reader.core.util.text.ThemeColor;
+import app.render.theme.ThemeColor;
 
 import app.common.util.text.ChapterSourceStrings;
 import support.Logger;

@@ -162,4 +162,35 @@ public interface ReaderHost {
     default void notifyReader(String notifyKey, Object obj) {
         onNotify(notifyKey, obj);
     }
+
+    default void notifyEvent(String notifyKey, Object obj) {
+        onNotify(notifyKey, obj);
+    }
+
+    default void invokeMethod(String notifyKey, Object obj) {
+        onNotify(notifyKey, obj);
+    }
+
+    default void sendEvent(String notifyKey, Object obj) {
+        onNotify(notifyKey, obj);
+    }
+
+    default void sendCommand(String notifyKey, Object obj) {
+        onNotify(notifyKey, obj);
+    }
+
+    default void dispatchEvent(String notifyKey, Object obj) {
+        onNotify(notifyKey, obj);
+    }
+
+    default void notifyHost(String notifyKey, Object obj) {
+        onNotify(notifyKey, obj);
+    }
+
+    /**
+     * 保存阅读进度：与记录变化同样交给宿主。
+     */
+    default void saveBookProgress(BookInfo bookInfo, ReadRecord readRecord) {
+        onRecordChanged(bookInfo, readRecord);
+    }
 }

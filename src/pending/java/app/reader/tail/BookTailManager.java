@@ -33,7 +33,7 @@ import app.text.style.TextStyleRegistry;
 import app.reader.ui.GestureHandler;
 import app.reader.ui.ReaderController;
 import app.reader.page.PageDirection;
-import app.reader.view.theme.ThemeColor;
+import app.render.theme.ThemeColor;
 import app.text.style.DisplayInfo;
 
 public class BookTailManager {

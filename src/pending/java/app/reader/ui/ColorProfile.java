@@ -3,7 +3,7 @@ package app.reader.ui;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.reader.view.theme.color.ThemeColor;
+import app.render.theme.ThemeColor;
 import lib.core.base.config.Options;
 import util.text.common.strings.StringHelper;
 

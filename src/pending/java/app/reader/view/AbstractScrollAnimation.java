@@ -19,7 +19,7 @@ import app.reader.state.AdConfig2;
 import app.reader.state.ReaderPage;
 import app.reader.engine.model.page.PageData;
 import app.reader.engine.model.page.PageDirection;
-import app.reader.engine.model.theme.ThemeColor;
+import app.render.theme.ThemeColor;
 
 /**
  * Base for page-turn animations. Pages move vertically when page is not reversed and horizontally

@@ -4,7 +4,6 @@ import android.view.View;
 
 import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
-import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget$1;
 
 import app.reader.bridge.BookInfo;
 import app.reader.bridge.ReadRecord;
@@ -20,11 +19,11 @@ import app.reader.ui.ReaderController;
  */
 public class BookmarkClickListener implements View.OnClickListener {
 
-    public final ZLAndroidWidget$1 this$1;
+    public final ZLAndroidWidget this$1;
     public final int val$lastPageNumber;
     public final String val$siteName;
 
-    public BookmarkClickListener(ZLAndroidWidget$1 this$1, int i6, String str) {
+    public BookmarkClickListener(ZLAndroidWidget this$1, int i6, String str) {
         this.this$1 = this$1;
         this.val$lastPageNumber = i6;
         this.val$siteName = str;
@@ -32,7 +31,7 @@ public class BookmarkClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        ErrorPageView panel = ZLAndroidWidget.qwlKvŭqwlKvுŭ(this.this$1.this$0);
+        ErrorPageView panel = ZLAndroidWidget.getErrorView(this.this$1);
         int pageNumber = this.val$lastPageNumber;
         String siteName = this.val$siteName;
         // Progress is saved only when a host, current controller, book info and read record all

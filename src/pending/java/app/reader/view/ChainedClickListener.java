@@ -2,7 +2,7 @@ package app.reader.view;
 
 import android.view.View;
 
-import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget$1;
+import app.reader.ui.ReaderController;
 
 public class ChainedClickListener implements View.OnClickListener {
   @Override
@@ -10,16 +10,16 @@ public class ChainedClickListener implements View.OnClickListener {
     // With no delegate nothing happens; otherwise the owner's animation stops before the delegate
     // runs.
     if (delegate != null) {
-      this.outer.val$owner.stopAnimation();
+      this.outer.stopAnimation();
       delegate.onClick(v);
     }
   }
 
-  public ChainedClickListener(ZLAndroidWidget$1 widgetListener, View.OnClickListener listener) {
+  public ChainedClickListener(ReaderController widgetListener, View.OnClickListener listener) {
     outer = widgetListener;
     delegate = listener;
   }
 
-  public final ZLAndroidWidget$1 outer;
+  public final ReaderController outer;
   public final View.OnClickListener delegate;
 }

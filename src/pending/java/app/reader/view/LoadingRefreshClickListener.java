@@ -3,15 +3,14 @@ package app.reader.view;
 import android.view.View;
 
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
-import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget$1;
 
 import app.reader.bridge.ReaderHost;
 import app.reader.bridge.ReaderManager;
 import app.reader.menu.ReaderHelper;
-import app.reader.stats.ReaderEventLogger;
+import app.reader.stats.event.EventReporter;
 
 public class LoadingRefreshClickListener implements View.OnClickListener {
-    public final ZLAndroidWidget$1 owner;
+    public final ZLAndroidWidget owner;
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
@@ -19,20 +18,20 @@ public class LoadingRefreshClickListener implements View.OnClickListener {
         // reload below does not run.
         if (ReaderHelper.pageMode == 2 || ReaderHelper.pageMode == 3) {
             ReaderHelper.prepareNextChapter();
-            ReaderHost host = ReaderManager.getInstance(this.owner.this$0.getContext()).launcher;
+            ReaderHost host = ReaderManager.getInstance(this.owner.getContext()).launcher;
             // With no host the chapter is still prepared, but no notification is sent.
             if (host != null) {
                 host.invokeMethod("NOTIFY_LEGAL_READER_XIAJIA_CHAPTER_NEXT_CLICK", (Object) null);
             }
             return;
         }
-        ReaderEventLogger.logEvent("", "click", "reader_loading", "reader_loading_refresh", "");
-        this.owner.this$0.refreshPage();
-        ZLAndroidWidget.startLoading(this.owner.this$0);
+        EventReporter.reportEvent("", "click", "reader_loading", "reader_loading_refresh", "");
+        this.owner.refreshPage();
+        ZLAndroidWidget.startLoading(this.owner);
         ReaderHelper.sendPageEvent("click");
     }
 
-    public LoadingRefreshClickListener(ZLAndroidWidget$1 $anonymous0) {
+    public LoadingRefreshClickListener(ZLAndroidWidget $anonymous0) {
         this.owner = $anonymous0;
     }
 }

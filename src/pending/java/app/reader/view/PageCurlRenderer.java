@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.reader.ui.ReaderController;
-import app.reader.ui.page.color.ThemeColor;
+import app.render.theme.ThemeColor;
 import app.reader.engine.model.page.PageData;
 import app.reader.ui.page.model.PageDirection;
 import app.reader.bridge.ReaderHolder;

@@ -2,9 +2,9 @@ package app.reader.view;
 
 import android.view.View;
 
-import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget$1;
 
-import app.reader.bridge.PayStatus;
+import novel.reader.page.data.render.PageRenderConfig;
+import reader.sdk.plugin.core.PayStatus;
 
 /**
  * Runs a payment check for NOT_PAY pages before passing the click to the wrapped listener.
@@ -12,10 +12,10 @@ import app.reader.bridge.PayStatus;
 public class PayCheckClickListener implements View.OnClickListener
 {
 	public final View.OnClickListener listener;
-	public final ZLAndroidWidget$1 outer;
+	public final PageRenderConfig outer;
 	public final PayStatus payStatus;
 
-	public PayCheckClickListener(ZLAndroidWidget$1 outer, View.OnClickListener listener, PayStatus paramMyClickListener)
+	public PayCheckClickListener(PageRenderConfig outer, View.OnClickListener listener, PayStatus paramMyClickListener)
 	{
 		this.outer = outer;
 		this.listener = listener;
@@ -33,7 +33,7 @@ public class PayCheckClickListener implements View.OnClickListener
 		
 		if (payStatus == PayStatus.NOT_PAY)
 		{
-			outer.val$w0njUļw0njUഽļ.checkPayment();
+			outer.checkPayment();
 		}
 		
 		listener.onClick(forDialog);

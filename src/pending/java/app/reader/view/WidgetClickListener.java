@@ -2,7 +2,7 @@ package app.reader.view;
 
 import android.view.View;
 
-import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget$1;
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 /**
  * Sends every click to the enclosing widget's E99VJŶE99VJƊŶ(); the clicked view is not used.
@@ -11,7 +11,7 @@ public class WidgetClickListener implements View.OnClickListener
 {
 
 	/** The outer. */
-	public final ZLAndroidWidget$1 widget;
+	public final ZLAndroidWidget widget;
 
 	/**
 	 * Instantiates a new widget click listener.
@@ -19,7 +19,7 @@ public class WidgetClickListener implements View.OnClickListener
 	 * @param outer
 	 *            the outer
 	 */
-	public WidgetClickListener(ZLAndroidWidget$1 outer)
+	public WidgetClickListener(ZLAndroidWidget outer)
 	{
 		this.widget = outer;
 	}
@@ -27,7 +27,7 @@ public class WidgetClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View paramView)
 	{
-		this.widget.this$0.E99VJŶE99VJƊŶ();
+		this.widget.E99VJŶE99VJƊŶ();
 	}
 
 }

@@ -2,7 +2,7 @@ package app.reader.view;
 
 import android.view.View;
 
-import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget$1;
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 /**
  * Reopens the current book on every tap, through the wrapped widget listener.
@@ -10,12 +10,12 @@ import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget$1;
 public class WidgetTapListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
-    widgetTap.this$0.reopenCurrentBook();
+    widgetTap.reopenCurrentBook();
   }
 
-  public WidgetTapListener(ZLAndroidWidget$1 onClickListener) {
+  public WidgetTapListener(ZLAndroidWidget onClickListener) {
     widgetTap = onClickListener;
   }
 
-  public final ZLAndroidWidget$1 widgetTap;
+  public final ZLAndroidWidget widgetTap;
 }

@@ -26,10 +26,8 @@ import app.ads.chapter.CanvasAdController;
 import app.ads.chapter.ChapterTailAd;
 import app.book.book.app.FooterArea;
 import app.book.book.app.HeaderArea;
-import app.book.book.app.TextBookView;
 import app.book.core.book.book.PagePaintInfo;
 import app.book.core.book.book.TextPosition;
-import app.book.core.book.core.BookView;
 import app.book.core.book.core.PageSnapshot;
 import app.book.core.book.core.PageStatus;
 import app.book.core.core.view.core.AnimationProvider;
@@ -55,7 +53,6 @@ import app.core.text.ui.widget.page.PageTurnHelper;
 import app.data.store.cache.disk.CacheFiles;
 import app.imageutil.ImageUtils2;
 import app.platform.api.chapter.ChapterKeys;
-import app.platform.api.reader.ReaderActivity;
 import app.platform.net.chapter.ChapterLoader;
 import app.platform.net.chapter.ChapterRequest;
 import app.reader.base.ads.ChapterAdManager;
@@ -70,11 +67,9 @@ import app.reader.core.UserInfo;
 import app.reader.core.ad.PageAdController;
 import app.reader.core.config.ReaderConfig;
 import app.reader.core.support.ReaderLog;
-import app.reader.host.ZLDrawTaskImpl;
 import app.reader.engine.view.widget.anim.BitmapTaskThread;
 import app.reader.engine.view.widget.anim.PageTurnState;
 import app.reader.engine.view.widget.anim.ScrollRequest;
-import app.reader.io.loader.host.ReaderBase;
 import app.reader.io.loader.xml.XmlTag;
 import app.reader.menu.AnimatedViewHelper;
 import app.reader.menu.CancelCallback;
@@ -104,9 +99,11 @@ import app.reader.ui.ReaderController;
 import app.reader.ui.view.api.ReaderViewWidget;
 import app.reader.view.AbstractScrollAnimation;
 import app.reader.view.BitmapLoadCallback;
+import app.reader.view.BookmarkClickListener;
 import app.reader.view.CancelHandler;
 import app.reader.view.ChainedClickListener;
 import app.reader.view.HideFooterTask;
+import app.reader.view.LoadingRefreshClickListener;
 import app.reader.view.PageBitmapCache;
 import app.reader.view.PageCurlRenderer;
 import app.reader.view.PageCurlView;
@@ -114,6 +111,7 @@ import app.reader.view.PageDrawContext;
 import app.reader.view.PageHintView;
 import app.reader.view.PageLayout;
 import app.reader.view.PageTurnListener;
+import app.reader.view.PayCheckClickListener;
 import app.reader.view.ReadErrorListener;
 import app.reader.view.ReaderEventListener;
 import app.reader.view.ReaderTaskThread;
@@ -128,14 +126,15 @@ import app.reader.view.SlideScrollAnimation;
 import app.reader.view.SurfaceRedrawTask;
 import app.reader.view.ViewUpdateTask;
 import app.reader.view.VoicePlayRunnable;
+import app.reader.view.WidgetClickListener;
+import app.reader.view.WidgetClickListener2;
 import app.reader.view.WidgetRefreshTask;
 import app.reader.view.WidgetReloadRunnable;
 import app.reader.view.WidgetRepaintTask;
-import book.book.ui.reader.ReaderContext;
+import app.reader.view.WidgetTapListener;
 import book.book.ui.reader.ReaderServices;
 import book.book.ui.reader.panel.BottomBar;
 import book.book.ui.reader.panel.ProgressPanel;
-import book.engine.app.action.DanmuHost;
 import book.engine.app.action.TextRenderer;
 import book.engine.core.ui.widget.touch.TouchHelper;
 import com.baidu.searchbox.reader.view.BMenuView;
@@ -147,7 +146,7 @@ import core.base.reader.book.model.AnimationType;
 import core.reader.menu.common.mode.LoadMode;
 import core.base.reader.cache.holder.PageHolders;
 import engine.base.view.page.render.anim.PageCurl;
-import engine.base.view.widget.theme.ThemeColor;
+import app.render.theme.ThemeColor;
 import engine.core.view.api.model.PagePainter;
 import engine.core.view.document.page.PagedDocument;
 import engine.core.view.document.page.ReaderDocument;
@@ -161,7 +160,6 @@ import lastpage.LastPageHelper;
 import lib.reader.engine.book.render.ReaderView;
 import lib.reader.engine.text.view.animation.LongClickMarker;
 import loader.net.page.task.PageLoadTask;
-import module.reading.reading.screen.base.ReaderScreen;
 import novel.reader.engine.app.HostActivity;
 import novel.reader.engine.app.SoldOutTracker;
 import novel.reader.engine.app.VoiceHost;
@@ -172,16 +170,9 @@ import novel.reader.page.data.chapter.ChapterData;
 import novel.reader.page.data.render.ChapterTitleState;
 import novel.reader.page.data.render.PageRender;
 import novel.reader.page.data.render.PageRenderConfig;
-import novel.reader.page.layout.ui.component.ChapterRetryListener;
-import novel.reader.page.layout.ui.component.ErrorActionListener;
 import novel.reader.page.layout.ui.component.GestureHelper;
-import novel.reader.page.layout.ui.component.LoadingRetryListener;
-import novel.reader.page.layout.ui.component.NetworkRetryListener;
 import novel.reader.page.layout.ui.component.PageAnimator;
 import novel.reader.page.layout.ui.component.PageRecyclerView;
-import novel.reader.page.layout.ui.component.PayClickListener;
-import novel.reader.page.layout.ui.component.RechargeClickListener;
-import novel.reader.page.layout.ui.component.RetryClickListener;
 import novel.reader.page.widget.api.ReaderPageWidget;
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.fbreader.book.Book;
@@ -192,11 +183,9 @@ import org.geometerplus.zlibrary.ui.android.view.DrawTask;
 import outline.support.text.builder.StringBuilders;
 import reader.app.core.ui.ReaderSettings;
 import reader.app.core.ui.control.PageScroller;
-import reader.plugin.session.draw.task.SessionToDrawTaskAdapter;
 import reader.sdk.app.core.stat.ScrollTracker;
 import reader.sdk.plugin.core.ChapterRecord;
 import reader.sdk.plugin.core.PayStatus;
-import reader.sdk.plugin.core.ReaderRuntime;
 import reader.sdk.plugin.core.ReaderSdk;
 import app.reader.stats.event.EventReporter;
 import reader.sdk.plugin.core.event.PageEvent;
@@ -204,8 +193,6 @@ import reader.sdk.plugin.core.view.ChapterConfig;
 import reader.sdk.plugin.core.view.ChapterSwitchState;
 import reader.sdk.plugin.core.view.ReaderPanel;
 import reader.sdk.plugin.core.view.ReaderState;
-import reader.sdk.plugin.stats.report.Statistics;
-import readerbase.session.impl.draw.Host;
 
 public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, View.OnLongClickListener, SurfaceHolder.Callback, PageView, ReaderPageWidget {
 
@@ -440,18 +427,18 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
         // ReaderHost.instance is null.
         if (errorPageView.errorShowing) {
             ChapterStatus state;
-            ZLDrawTaskImpl impl = (ZLDrawTaskImpl) ReaderHost.instance;
+            ReaderController impl = (ReaderController) ReaderHost.instance;
             if (impl != null) {
-                PageModelList pageModelList = impl.getModelList();
+                PageModelList pageModelList = impl.getPageModelList();
                 if (direction == PageDirection.next) {
-                    state = pageModelList.getSegmentText(impl.getCurrentIndex() + 1);
+                    state = pageModelList.getSegmentText(impl.getCurrentChapterIndex() + 1);
                     if (state == ChapterStatus.EMPTY ||
                             state == ChapterStatus.FAILED_NETWORK_DATA_ERROR) {
                         showEndOfBook();
                         return;
                     }
                 } else if (direction == PageDirection.previous) {
-                    state = pageModelList.getSegmentText(impl.getCurrentIndex() - 1);
+                    state = pageModelList.getSegmentText(impl.getCurrentChapterIndex() - 1);
                     if (state == ChapterStatus.EMPTY ||
                             state == ChapterStatus.FAILED_NETWORK_DATA_ERROR) {
                         showEndOfBook();
@@ -860,7 +847,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 
 	@Override
 	public void onPageAction(int x, int y, PageData page, boolean buttonP) {
-		ReaderActivity activity = (ReaderActivity) ReaderHolder.ReaderHost.instance;
+		ReaderController activity = (ReaderController) ReaderHolder.ReaderHost.instance;
 		if (activity == null) {
 			return;
 		}
@@ -980,7 +967,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
      * render, or if the render is not a PageRenderConfig.
      */
     public void refreshPageView(){
-        final ReaderController readerApp = (ReaderController) ReaderRuntime.Holder.readerApp;
+        final ReaderController readerApp = (ReaderController) ReaderHolder.Holder.current;
         if(readerApp == null){
             return;
         }
@@ -1030,7 +1017,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
                                     bookInfo = readerApp.book.createBookInfo();
                                 }
                                 final OnClickListener retry = installer.createRetryListener(ZLAndroidWidget.this.getContext(),payStatus,bookInfo,readerApp.getCurrentRecord());
-                                new PayClickListener(this, retry, payStatus);
+                                new PayCheckClickListener(config, retry, payStatus);
                                 if(payStatus == PayStatus.NOT_LOGIN){
                                     ReaderLog.info("ZLAndroidWidget","showFailedRetryView():type = NOT_LOGIN");
                                     if(ZLAndroidWidget.getStatusController(ZLAndroidWidget.this) != null){
@@ -1090,7 +1077,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
                                 bookInfo = readerApp.book.createBookInfo();
                             }
                             final OnClickListener retry = installer.createRetryListener(ZLAndroidWidget.this.getContext(),PayStatus.NOT_PAY,bookInfo,readerApp.getCurrentRecord());
-                            new RechargeClickListener(this,retry);
+                            new ChainedClickListener(readerApp, retry);
                             boolean isDarkTheme = "defaultDark".equals(readerApp.getThemeName());
                             if(isDarkTheme){
                                 msg = config.darkModeMessage;
@@ -1124,13 +1111,13 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
                             ZLAndroidWidget.getErrorView(ZLAndroidWidget.this).showRetry(
                                     config.retryType,
                                     config.retryMessage,
-                                    new RetryClickListener(this));
+                                    new WidgetTapListener(ZLAndroidWidget.this));
                             return;
                         } else if (config.chapterData.networkError) {
                             ZLAndroidWidget.getErrorView(ZLAndroidWidget.this).showRetry(
                                     config.retryType,
                                     config.retryMessage,
-                                    new NetworkRetryListener(this));
+                                    new WidgetClickListener(ZLAndroidWidget.this));
                             return;
                         }
                     }
@@ -1157,8 +1144,8 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
                                 }
                             }
                             errorPage = ZLAndroidWidget.getErrorView(ZLAndroidWidget.this);
-                            errorPage.setupActions(config.primaryAction, config.secondaryAction, new ErrorActionListener(this));
-                            errorPage.showChapterError(chapterIdx, cUrl, config.errorCode, config.errorDetail, new ChapterRetryListener(this, chapterIdx, cUrl));
+                            errorPage.setupActions(config.primaryAction, config.secondaryAction, new WidgetClickListener2(ZLAndroidWidget.this));
+                            errorPage.showChapterError(chapterIdx, cUrl, config.errorCode, config.errorDetail, new BookmarkClickListener(ZLAndroidWidget.this, chapterIdx, cUrl));
                             EventReporter reporter = errorPage.eventTracker;
                             if (reporter != null) {
                                 reporter.report(PageEvent.EVENT_SHOW_ERROR_PAGE);
@@ -1179,7 +1166,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
                     // The loading-page statistics event is sent only while the error page does not
                     // mark loading as shown.
                     if(!ZLAndroidWidget.getErrorView(ZLAndroidWidget.this).loadingShown){
-                        Statistics.onEvent("","show", "reader_loading", "reader_loading_page", "");
+                        EventReporter.reportEvent("","show", "reader_loading", "reader_loading_page", "");
                     }
                     // start the one-second loading timer only once
                     if(!ZLAndroidWidget.isLoadingTimerStarted(ZLAndroidWidget.this) && ReaderState.loadingChapterIndex >= 0){
@@ -1194,7 +1181,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
                             null,
                             config.retryType,
                             config.retryMessage,
-                            new LoadingRetryListener(this));
+                            new LoadingRefreshClickListener(ZLAndroidWidget.this));
                     int shelfStatus = ReaderState.shelfStatus;
                     // 2 and 3 mark a chapter that has been taken off the shelf
                     if (shelfStatus == 2 || shelfStatus == 3) {
@@ -1275,7 +1262,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
         if (bitmap == null) {
             return false;
         }
-        final ReaderBase host = (ReaderBase) ReaderHolder.Instance.reader;
+        final ReaderController host = (ReaderController) ReaderHolder.Instance.reader;
         if (host == null) {
             return false;
         }
@@ -1437,7 +1424,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
     }
 
     public final void dispatchTap(int x, int y) {
-        ReaderBase host = (ReaderBase) ReaderHolder.Instance.reader;
+        ReaderController host = (ReaderController) ReaderHolder.Instance.reader;
         if (host == null) { return; }
 
         RenderThread renderThread = host.renderThread;
@@ -1458,7 +1445,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 
     @Override
     public void onTapAt(int x, int y) {
-        ReaderBase host = (ReaderBase) ReaderHolder.Instance.reader;
+        ReaderController host = (ReaderController) ReaderHolder.Instance.reader;
         if (host == null) { return; }
 
         RenderThread renderThread = host.renderThread;
@@ -1643,7 +1630,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 
     @Override
     public int computeVerticalScrollRange() {
-        ZLDrawTaskImpl readerResult = (ZLDrawTaskImpl) ReaderHolder.ReaderHost.instance;
+        ReaderController readerResult = (ReaderController) ReaderHolder.ReaderHost.instance;
         if (readerResult == null) {
             return 0;
         }
@@ -1666,7 +1653,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
         if (bitmap == null) {
             return false;
         }
-        ZLDrawTaskImpl callback = (ZLDrawTaskImpl) ReaderHolder.ReaderHost.instance;
+        ReaderController callback = (ReaderController) ReaderHolder.ReaderHost.instance;
         if (callback == null) {
             return false;
         }
@@ -1760,11 +1747,11 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 
 	// Paints the header and footer of the current page into their bitmaps.
 	public void drawHeaderAndFooter(PageSnapshot snapshot) {
-		ReaderScreen screen = (ReaderScreen) ReaderContext.Holder.current;
+		ReaderController screen = (ReaderController) ReaderHolder.Holder.current;
 		if (screen == null) {
 			return;
 		}
-		BookView bookView = screen.bookView;
+		RenderThread bookView = screen.renderThread;
 		if (bookView == null) {
 			return;
 		}
@@ -1800,7 +1787,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 			headerBitmap = null;
 			headerPainted = 0;
 		}
-		TextBookView textView = (TextBookView) bookView;
+		GestureHandler textView = (GestureHandler) bookView;
 		FooterArea footer = textView.getFooter();
 		BottomBarController bottomBar = bottomBarController;
 		int bottomBarHeight;
@@ -1942,9 +1929,9 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 	public boolean onLongClick(View view) {
 		int x = lastTouchX;
 		int y = lastTouchY;
-		ReaderScreen screen = (ReaderScreen) ReaderContext.Holder.current;
+		ReaderController screen = (ReaderController) ReaderHolder.Holder.current;
 		if (screen != null) {
-			BookView bookView = screen.bookView;
+			RenderThread bookView = screen.renderThread;
 			if (bookView != null) {
 				ReaderMenuController controller = this.menuController;
 				// The press reaches the book view only when there is no controller or
@@ -1967,9 +1954,9 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 			// The flag is cleared before drawing, so a single request causes one repaint on the
 			// next resize.
 			repaintOnResize = false;
-			ReaderScreen screen = (ReaderScreen) ReaderContext.Holder.current;
+			ReaderController screen = (ReaderController) ReaderHolder.Holder.current;
 			if (screen != null) {
-				drawOn(screen.bookView);
+				drawOn(screen.renderThread);
 			}
 		}
 	}
@@ -2034,7 +2021,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
         }
         case MotionEvent.ACTION_MOVE: {
             // With danmu enabled, every move is ignored and no page drag can start.
-            final DanmuHost host = (DanmuHost) ReaderHolder.ReaderHost.instance;
+            final ReaderController host = (ReaderController) ReaderHolder.ReaderHost.instance;
             if (host == null || !host.isDanmuEnabled()) {
                 // When TouchHelper.onSwipe accepts the move from lastY to y, lastY advances and
                 // the page-drag logic is skipped for this event.
@@ -2281,7 +2268,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 
 
 	public AbstractScrollAnimation getScrollAnimation(){
-		final ZLDrawTaskImpl readerHost = (ZLDrawTaskImpl) ReaderHolder.ReaderHost.instance;
+		final ReaderController readerHost = (ReaderController) ReaderHolder.ReaderHost.instance;
 		if(readerHost == null) {
 			// Marking the state none makes a later call with a host rebuild the animation, unless
 			// the real type is also none.
@@ -2289,14 +2276,14 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 			animationState = AnimationType.none;
 			return animation;
 		}
-		DrawTask drawTask = readerHost.drawTask;
+		GestureHandler drawTask = readerHost.textView;
 		if(drawTask == null) {
 			animation = new SlideAnimation(animator);
 			animationState = AnimationType.none;
 			return animation;
 		}
 		// Assumes the draw task is a GestureHandler.
-		AnimationType animationType = ((GestureHandler)drawTask).readerContext.host.state.getAnimationType();
+		AnimationType animationType = readerHost.getAnimationType();
 		// A new animation is created only when the type changes. The cases follow the enum order,
 		// so reordering AnimationType changes the mapping.
 		if(animation == null || animationState != animationType){
@@ -2473,14 +2460,14 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 
 
 	public final void drawPage(Canvas canvas) {
-		final ZLDrawTaskImpl readerHost = (ZLDrawTaskImpl) ReaderHolder.ReaderHost.instance;
+		final ReaderController readerHost = (ReaderController) ReaderHolder.ReaderHost.instance;
 		if(readerHost == null){
 			return;
 		}
-		DrawTask drawTask = readerHost.drawTask;
+		GestureHandler drawTask = readerHost.textView;
 		if(drawTask != null) {
 			if (canvas != null) {
-			    SpeechPanelController panel = ((GestureHandler)drawTask).getPanel();
+			    SpeechPanelController panel = drawTask.getPanel();
 				if (panel == null) {
 					return;
 				}
@@ -2599,8 +2586,8 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 
     @Override
     public void onTapAt(int x, final int y, final int speed) {
-        SessionToDrawTaskAdapter taskAdapter =
-                (SessionToDrawTaskAdapter) ReaderHost.Holder.instance;
+        ReaderController taskAdapter =
+                (ReaderController) ReaderHolder.Holder.instance;
         if (taskAdapter == null) return;
         RenderThread widget = taskAdapter.renderThread;
         if (widget == null) return;
@@ -3470,7 +3457,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 								// animation stopped.
 								if (!finished) {
 									finished = true;
-									final ZLDrawTaskImpl readerHost = (ZLDrawTaskImpl) ReaderHolder.ReaderHost.instance;
+									final ReaderController readerHost = (ReaderController) ReaderHolder.ReaderHost.instance;
 									if (readerHost != null) {
 										RenderThread renderThread = readerHost.renderThread;
 										if (renderThread != null) {
@@ -3697,7 +3684,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 								}
 								// Page state is synced on every call, even when no canvas could be
 								// locked.
-								final Host.ZLDrawTaskImpl task2 = (Host.ZLDrawTaskImpl) ReaderHolder.ReaderHost.instance;
+								final ReaderController task2 = (ReaderController) ReaderHolder.ReaderHost.instance;
 								if (task2 != null) {
 									PageState state = task2.pageState;
 									ZLAndroidWidget.this.syncPageState(state);
@@ -3724,7 +3711,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 									task.finished = true;
 								}
 							}
-							final Host.ZLDrawTaskImpl task2 = (Host.ZLDrawTaskImpl) ReaderHolder.ReaderHost.instance;
+							final ReaderController task2 = (ReaderController) ReaderHolder.ReaderHost.instance;
 							if (task2 != null) {
 								PageState state = task2.pageState;
 								ZLAndroidWidget.this.syncPageState(state);
@@ -3747,7 +3734,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 										task.finished = true;
 									}
 								}
-								final Host.ZLDrawTaskImpl task2 = (Host.ZLDrawTaskImpl) ReaderHolder.ReaderHost.instance;
+								final ReaderController task2 = (ReaderController) ReaderHolder.ReaderHost.instance;
 								if (task2 != null) {
 									PageState state = task2.pageState;
 									ZLAndroidWidget.this.syncPageState(state);
