@@ -664,4 +664,31 @@ public class ReaderController extends ReaderHost {
         emptyMarker = null;
         resetState();
     }
+    public boolean isDanmuEnabled() {
+        return ReaderHelper.isDanmuEnabled();
+    }
+
+    /**
+     * The reader page is gone from the screen (its activity closed or the widget taken off the
+     * window) while the reader itself still runs, e.g. for speech.
+     */
+    public boolean isDetached() {
+        return fbReader == null || fbReader.isFinishing() || widget == null || !widget.isAttachedToWindow();
+    }
+
+    public ReadRecord getCurrentRecord() {
+        return readRecord;
+    }
+
+    public GestureHandler getGestureHandler() {
+        return textView;
+    }
+
+    public PageModelList getPageModels() {
+        return getPageModelList();
+    }
+
+    public int getIndex() {
+        return currentChapterIndex;
+    }
 }

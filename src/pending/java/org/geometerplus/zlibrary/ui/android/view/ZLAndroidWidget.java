@@ -135,7 +135,6 @@ import app.reader.view.WidgetTapListener;
 import book.book.ui.reader.ReaderServices;
 import book.book.ui.reader.panel.BottomBar;
 import book.book.ui.reader.panel.ProgressPanel;
-import book.engine.app.action.TextRenderer;
 import book.engine.core.ui.widget.touch.TouchHelper;
 import com.baidu.searchbox.reader.view.BMenuView;
 import com.baidu.searchbox.reader.view.PageToast;
@@ -494,7 +493,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
                             if (animator != null) {
                                 animator.shiftPages(isNext);
                                 p.setPageDirection(pageDirection);
-                                redrawPages();
+                                redrawPage(false);
                             }
                         }
                         if (isReadyToScroll(p)) {
@@ -563,7 +562,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
             if (animator != null && renderThread != null) {
                 animator.shiftPages(true);
                 renderThread.setPageDirection(PageDirection.next);
-                redrawPages();
+                redrawPage(false);
                 drawOn(renderThread);
             }
         }
@@ -688,14 +687,14 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 				return;
 			}
 			if (xn.noContent) {
-				requestRepaint();
+				redrawPage(false);
 				refreshPageView();
 				return;
 			}
 
 			if (xn.loading && !renderThread.isReadyToScroll(PageDirection.next)
 					&& activity2.book.readType != PageState.Ready) {
-				requestRepaint();
+				redrawPage(false);
 				refreshPageView();
 				return;
 			}
@@ -716,7 +715,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 			}
 
 			if (activity2.isPending()) {
-				requestRepaint();
+				redrawPage(false);
 				refreshPageView();
 				return;
 			}
@@ -822,7 +821,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 						firstDraw = false;
 					}
 				}
-				requestRepaint();
+				redrawPage(false);
 				postRedraw();
 				postRepaintTask();
 				if (activity != null) {
@@ -840,7 +839,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 		}
 
 		// Reached by renderers that are not AdConfig2, or when no branch above returned.
-		requestRepaint();
+		redrawPage(false);
 		postRedraw();
 		postRepaintTask();
 	}
@@ -1274,9 +1273,9 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 
         // The scrollbar width is taken off the layout only while the render thread shows a
         // scrollbar; otherwise it is 0.
-        PageDrawContext c = new PageDrawContext(new Canvas(bitmap), getViewWidth(), getScreenSize(),
+        PageDrawContext c = new PageDrawContext(new Canvas(bitmap), getWidth(), getHeight(),
                         mRenderThread.isScrollbarVisible() ? getVerticalScrollbarWidth() : 0,
-                        getViewWidth(), getScreenSize(), 0, 0, getContext());
+                        getWidth(), getHeight(), 0, 0, getContext());
         TextEntry e = mRenderThread.hitTest(c, data);
 
         // An empty page gives no hit, so a placeholder entry at position (0,0,0) stands in for it
@@ -1508,7 +1507,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
                     return;
                 }
                 pageHolder.release();
-                this.requestRepaint();
+                this.redrawPage(false);
                 PageModelList pageModelList = handler.pageModel;
                 // Read once so the preparing mark and the load task refer to the same chapter.
                 int chapterIndex = handler.position.chapterIndex;
@@ -1979,7 +1978,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
         if (controller == null) {
             return true;
         }
-        RenderThread msgHandler = controller.renderer;
+        RenderThread msgHandler = controller.renderThread;
         if (msgHandler == null) {
             return true;
         }
@@ -2042,11 +2041,11 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
                     if (isScrolling) {
                         final ReaderController rc = (ReaderController) ReaderHolder.ReaderHost.instance;
                         if (rc != null) {
-                            final RenderThread renderer = rc.renderer;
+                            final RenderThread renderer = rc.renderThread;
                             if (renderer != null) {
                                 final AbstractScrollAnimation anim = this.animation;
                                 if (anim == null || anim.isFinished()) {
-                                    TextRenderer textRenderer = (TextRenderer) renderer;
+                                    GestureHandler textRenderer = (GestureHandler) renderer;
                                 }
                             }
                         }
@@ -2068,7 +2067,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
                             final boolean forward = startX - x > 0;
                             final ReaderController rc = (ReaderController) ReaderHolder.ReaderHost.instance;
                             if (rc != null) {
-                                final RenderThread renderer = rc.renderer;
+                                final RenderThread renderer = rc.renderThread;
                                 if (renderer != null) {
                                     final AbstractScrollAnimation anim = this.animation;
                                     if (anim == null || anim.isFinished()) {
@@ -2085,7 +2084,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
                         if (isAnimating) {
                             final ReaderController rc = (ReaderController) ReaderHolder.ReaderHost.instance;
                             if (rc != null) {
-                                final RenderThread renderer = rc.renderer;
+                                final RenderThread renderer = rc.renderThread;
                                 if (renderer != null) {
                                     final AbstractScrollAnimation anim = this.animation;
                                     if (anim == null || anim.isFinished()) {
@@ -2108,7 +2107,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
                 if (drawingFinished) {
                     final ReaderController rc = (ReaderController) ReaderHolder.ReaderHost.instance;
                     if (rc != null) {
-                        final RenderThread renderer = rc.renderer;
+                        final RenderThread renderer = rc.renderThread;
                         if (renderer != null) {
                             final AbstractScrollAnimation anim = this.animation;
                             if (anim == null || anim.isFinished()) {
@@ -2126,11 +2125,11 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
                 if (isScrolling) {
                     final ReaderController rc = (ReaderController) ReaderHolder.ReaderHost.instance;
                     if (rc != null) {
-                        final RenderThread renderer = rc.renderer;
+                        final RenderThread renderer = rc.renderThread;
                         if (renderer != null) {
                             final AbstractScrollAnimation anim = this.animation;
                             if (anim == null || anim.isFinished()) {
-                                TextRenderer textRenderer = (TextRenderer) renderer;
+                                GestureHandler textRenderer = (GestureHandler) renderer;
                             } else if (this.animation.shouldHideMenu()) {
                                 final Object[] params = new Object[0];
                                 final ReaderAction hideMenu = rc.actions.get("menu_hide");
@@ -2150,7 +2149,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
                     // deferred by the double-tap timeout; a new DOWN within that time cancels it.
                     if (!isAnimating) {
                         // wait for a possible second tap before handling a single one
-                        if (((TextRenderer) msgHandler).options.enableDoubleTap.getValue()) {
+                        if (((GestureHandler) msgHandler).options.enableDoubleTap.getValue()) {
                             if (drawTask == null) {
                                 drawTask = new PageLoadTask();
                             }
@@ -2161,7 +2160,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
                     } else {
                         final ReaderController rc = (ReaderController) ReaderHolder.ReaderHost.instance;
                         if (rc != null) {
-                            final RenderThread renderer = rc.renderer;
+                            final RenderThread renderer = rc.renderThread;
                             if (renderer != null) {
                                 final AbstractScrollAnimation anim = this.animation;
                                 if (anim == null || anim.isFinished()) {
@@ -2217,7 +2216,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
         final ReaderController controller = (ReaderController) ReaderHolder.ReaderHost.instance;
         if (controller == null) return false;
 
-        final RenderThread renderer = controller.renderer;
+        final RenderThread renderer = controller.renderThread;
         if (renderer == null)
             return false;
 
@@ -2539,7 +2538,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 	}
 	public void redrawPage(boolean forceRedraw) {
 		if(animator != null){
-			animator.setSize(getPageWidth(),getPageHeight());
+			animator.setSize(getPageSize(),getPageHeight());
 			refreshPages(forceRedraw);
 			final DrawThread thread = drawThread;
 			// Tasks go to drawThread, or to fallbackThread only when there is no drawThread.
@@ -2550,7 +2549,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 			}
 		}
 		if(shiftPageController != null){	// 通知广告重绘
-			final int pageWidth = getPageWidth();
+			final int pageWidth = getPageSize();
 			final int pageHeight = getPageHeight();
 			final PageLayout pageLayout = shiftPageController.pageLayout;
 			if(pageLayout != null){
@@ -3064,7 +3063,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 
     @Override
     public void repaint() {
-        requestRepaint(false);
+        redrawPage(false);
     }
 
     @Override
@@ -3223,7 +3222,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
             ZLAndroidWidget.getMessageHandler(widget).removeMessages(1);
             if (accum > 0) {
                 ZLAndroidWidget.getMessageHandler(widget).sendEmptyMessageDelayed(1, 1000L);
-                widget.requestRepaint(true);
+                widget.redrawPage(true);
             } else {
                 // When the count has run out, touch is released and a final draw is scheduled
                 // instead of another tick.
@@ -3662,8 +3661,8 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 					// overlay.
 					if (CanvasAdController.getInstance() != null && !CanvasAdController.getInstance().isEmpty()) {
 						CanvasAdController.getInstance().shiftAd(0);
-						bitmap = Bitmap.createBitmap(ZLAndroidWidget.this.getScreenWidth(),
-								ZLAndroidWidget.this.getScreenSize(), Bitmap.Config.RGB_565);
+						bitmap = Bitmap.createBitmap(ZLAndroidWidget.this.getWidth(),
+								ZLAndroidWidget.this.getHeight(), Bitmap.Config.RGB_565);
 					} else {
 						bitmap = BannerAdController.getInstance().decorateBitmap(animator.getBitmap(current), current);
 						useOrigin = false;
