@@ -864,7 +864,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 			BookTailManager.getInstance().clearReaderLayout();
 		}
 		if (isReadyToScroll(adConfig)) {
-			onScrollReady();
+			onScrollFinished();
 			return;
 		}
 		// An empty or failed adjacent chapter in the turn direction goes to failure handling
@@ -873,15 +873,15 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 			PageModelList pageModels = activity.getPageModels();
 			int index = activity.getIndex();
 			if (buttonP) {
-				ChapterStatus status = pageModels.getStatus(index + 1);
+				ChapterStatus status = pageModels.getSegmentText(index + 1);
 				if (status == ChapterStatus.EMPTY || status == ChapterStatus.FAILED_NETWORK_DATA_ERROR) {
-					handleLoadFailure();
+					showEndOfBook();
 					return;
 				}
 			} else {
-				ChapterStatus status = pageModels.getStatus(index - 1);
+				ChapterStatus status = pageModels.getSegmentText(index - 1);
 				if (status == ChapterStatus.EMPTY || status == ChapterStatus.FAILED_NETWORK_DATA_ERROR) {
-					handleLoadFailure();
+					showEndOfBook();
 					return;
 				}
 			}
@@ -915,7 +915,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 						// no new turn starts.
 						if (isReadyToScroll(adConfig)) {
 							conf.finish();
-							onScrollReady();
+							onScrollFinished();
 							return;
 						}
 					}
@@ -1168,12 +1168,12 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
                         EventReporter.reportEvent("","show", "reader_loading", "reader_loading_page", "");
                     }
                     // start the one-second loading timer only once
-                    if(!ZLAndroidWidget.isLoadingTimerStarted(ZLAndroidWidget.this) && ReaderState.loadingChapterIndex >= 0){
+                    if(!ZLAndroidWidget.isTouchActiveOf(ZLAndroidWidget.this) && ReaderState.loadingChapterIndex >= 0){
                         // Removing any pending message 1 first keeps at most one one-second timer
                         // queued. The flag then blocks further timers until it is reset.
                         ZLAndroidWidget.getMessageHandler(ZLAndroidWidget.this).removeMessages(1);
                         ZLAndroidWidget.getMessageHandler(ZLAndroidWidget.this).sendEmptyMessageDelayed(1, 1000L);
-                        ZLAndroidWidget.setLoadingTimerStarted(ZLAndroidWidget.this, true);
+                        ZLAndroidWidget.setTouchActive(ZLAndroidWidget.this, true);
                     }
 
                     ZLAndroidWidget.getErrorView(ZLAndroidWidget.this).showLoading(
@@ -2232,7 +2232,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
         }
 
         // readMode values 2 and 3 count as isAtCover.
-        final boolean isAtCover = ReaderHelper.readMode == 2 || ReaderHelper.readMode == 3;
+        final boolean isAtCover = ReaderHelper.pageMode == 2 || ReaderHelper.pageMode == 3;
         boolean canTurnPage = renderer.tryTurnPage(direction);
         if (!canTurnPage) {
             if (renderer instanceof AdConfig2) {
@@ -3217,7 +3217,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
                 return;
             }
             // counts down once per second, repainting until it runs out
-            int accum = ReaderHelper.countdown;
+            int accum = ReaderHelper.count;
             // Clearing queued ticks first keeps a single tick chain, even if several were posted.
             ZLAndroidWidget.getMessageHandler(widget).removeMessages(1);
             if (accum > 0) {
@@ -3231,7 +3231,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
             }
             // The count is read before it is decremented, so a countdown of 3 repaints on three
             // ticks and stops on the fourth, leaving the count at -1.
-            ReaderHelper.countdown = accum - 1;
+            ReaderHelper.count = accum - 1;
         }
 
         public WidgetHandler(ZLAndroidWidget widget) {
