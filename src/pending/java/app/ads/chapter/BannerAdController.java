@@ -33,7 +33,7 @@ import app.reader.state.AdConfig2;
 import app.reader.state.PageState;
 import app.reader.state.ReaderPage;
 import app.reader.view.ShiftPageViewController;
-import reader.engine.page.view.turn.PageDirection;
+import app.reader.page.PageDirection;
 import render.task.core.runner.impl.ZLDrawTaskImpl;
 
 /**

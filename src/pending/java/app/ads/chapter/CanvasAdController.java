@@ -21,7 +21,7 @@ import app.reader.state.AdConfig2;
 import app.reader.state.ReaderPage;
 import core.novel.base.ui.page.shift.ReaderRenderState;
 import app.reader.view.ShiftPageViewController;
-import core.novel.base.page.turn.PageDirection;
+import app.reader.page.PageDirection;
 import com.baidu.searchbox.novel.bridge.ReaderEventListener;
 import app.novel.shelf.NovelShelfUtils;
 

@@ -23,7 +23,7 @@ import engine.reader.core.controller.ReaderController;
 import app.reader.state.AdConfig2;
 import app.reader.state.ReaderPage;
 import engine.reader.page.layout.data.tail.ChapterTailSettings;
-import engine.reader.page.model.nav.PageDirection;
+import app.reader.page.PageDirection;
 import engine.reader.page.view.widget.overlay.ReaderOverlay;
 import app.reader.view.ShiftPageViewController;
 import app.imageutil.ImageUtils2;

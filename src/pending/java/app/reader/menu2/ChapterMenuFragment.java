@@ -36,7 +36,7 @@ import app.reader.ui.ReaderController;
 import app.cache2.BookReadType;
 import app.cache2.ChapterDirectory;
 import app.cache2.PageModelList;
-import engine.core.model.layout.paging.PageDirection;
+import app.reader.page.PageDirection;
 import app.reader.state.AdConfig2;
 import app.reader.state.RenderThread;
 

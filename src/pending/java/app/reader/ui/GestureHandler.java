@@ -17,7 +17,7 @@ import app.reader.state.AdConfig2;
 import app.reader.state.TextMarkInfo;
 import app.reader.ui.ReaderAds.Callbacks.Holders.CallbackHolder.ButtonClickCallback;
 import app.render.page.AdElementType;
-import app.render.page.PageData;
+import app.reader.page.PageData;
 import app.render.page.PageView;
 import app.render.theme.ThemeColor;
 import app.util.screen.ScreenUtils;

@@ -3,8 +3,8 @@ package app.reader.ui;
 import app.core.application.ReaderApplication;
 import app.reader.state.AdConfig2;
 import app.reader.ui.FlickMode;
-import app.reader.view.PageData;
-import app.reader.view.PageDirection;
+import app.reader.page.PageData;
+import app.reader.page.PageDirection;
 import app.reader.view.PageWidget;
 
 /**

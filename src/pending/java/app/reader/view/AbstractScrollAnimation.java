@@ -17,8 +17,8 @@ import app.reader.tail.BookTailManager;
 import app.reader.ui.ReaderController;
 import app.reader.state.AdConfig2;
 import app.reader.state.ReaderPage;
-import app.reader.engine.model.page.PageData;
-import app.reader.engine.model.page.PageDirection;
+import app.reader.page.PageData;
+import app.reader.page.PageDirection;
 import app.render.theme.ThemeColor;
 
 /**

@@ -6,7 +6,7 @@ import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import app.ads.chapter.CanvasAdController;
 import app.reader.menu.ReaderHelper;
-import app.reader.core.page.nav.PageDirection;
+import app.reader.page.PageDirection;
 import app.reader.state.ReaderPage;
 import app.reader.ui.BitmapDefaults;
 

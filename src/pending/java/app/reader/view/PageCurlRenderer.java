@@ -16,8 +16,8 @@ import java.util.Map;
 
 import app.reader.ui.ReaderController;
 import app.render.theme.ThemeColor;
-import app.reader.engine.model.page.PageData;
-import app.reader.ui.page.model.PageDirection;
+import app.reader.page.PageData;
+import app.reader.page.PageDirection;
 import app.reader.bridge.ReaderHolder;
 import util.image.ImageUtils;
 

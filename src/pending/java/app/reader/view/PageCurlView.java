@@ -13,8 +13,8 @@ import org.geometerplus.zlibrary.core.library.ZLibrary;
 import app.ads.chapter.CanvasAdController;
 import app.reader.bridge.ReaderHolder;
 import app.reader.core.ReaderLibrary;
-import app.reader.model.PageData;
-import app.reader.model.PageDirection;
+import app.reader.page.PageData;
+import app.reader.page.PageDirection;
 import app.reader.ui.ReaderController;
 
 public class PageCurlView extends PageScrollAnimation {

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
-import app.reader.render.PageDirection;
+import app.reader.page.PageDirection;
 
 public class PageRenderTask extends PageTask {
     public final PageBitmapCache holder;

@@ -1,7 +1,7 @@
 package app.reader.view;
 
-import app.reader.engine.model.page.PageData;
-import app.reader.scroll.PageDirection;
+import app.reader.page.PageData;
+import app.reader.page.PageDirection;
 
 public abstract class PageScrollAnimation extends AbstractScrollAnimation
 {

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 
 import app.reader.menu.ReaderHelper;
 
-import app.reader.core.view.PageDirection;
+import app.reader.page.PageDirection;
 
 /**
  * Slides the next page bitmap in beside the current one, with the split point following the drag.

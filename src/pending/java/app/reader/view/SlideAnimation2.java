@@ -18,8 +18,8 @@ import app.reader.menu.ReaderHelper;
 
 import app.reader.ui.ReaderController;
 import app.reader.state.RenderThread;
-import reader.engine.ui.page.model.PageData;
-import reader.engine.ui.page.model.PageDirection;
+import app.reader.page.PageData;
+import app.reader.page.PageDirection;
 import reader.engine.ui.widget.page.library.ReaderLibrary;
 
 import service.book.reader.task.dispatch.ZLDrawTaskImpl;

@@ -455,7 +455,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
                 // the page one beyond it (more_next or more_previous) must be cached before
                 // another turn may start.
                 synchronized (drawThread) {
-                    if (animation.isRunning()) {
+                    if (animation.scrollState.animated) {
                         if (animation.getCurrentPage() == direction) {
                             if (direction == PageDirection.next) {
                                 if (!animator.isReady(PageDirection.more_next)) {
@@ -477,10 +477,10 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
             // A running animation is finished before the new turn starts, so two turns never
             // overlap. The started flag keeps the pending task's bookkeeping from running twice.
             synchronized (drawThread) {
-                if (animation.isRunning() && drawThread != null) {
+                if (animation.scrollState.animated && drawThread != null) {
                     PageDirection pageDirection = animation.getCurrentPage();
                     ScrollMode scrollMode = animation.scrollState;
-                    animation.finishScroll();
+                    animation.reset();
                     DrawTask task = drawThread.currentTask;
                     if (task != null && !task.finished) {
                         task.finished = true;
@@ -528,7 +528,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
             if (adState == 0) {
                 viewHeight -= ReaderHelper.getDimen52_5dp();
             }
-            animation.setPageData(data, getWidth(), viewHeight, 0);
+            animation.setup(data, getWidth(), viewHeight, 0);
             animation.startPageTurn(direction, x, y, animationSpeed);
             if (adState == 1) {
                 BannerAdController.Instance().shiftAd(3);
@@ -536,7 +536,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
             BookTailManager.getInstance().refreshTail();
             // SingleTop launch mode is set on the shift task. The page beyond the destination is
             // reloaded so the next turn finds it ready.
-            if (animation.scrollState.needsShift) {
+            if (animation.scrollState.animated) {
                 if (drawThread != null) {
                     DrawTask task = new ShiftAnimationTask(drawThread, surfaceHolder);
                     task.launchMode = LaunchMode.SingleTop;
@@ -893,7 +893,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 			synchronized (drawThread) {
 				// drawThread is a public field and is checked again under the lock.
 				if (conf.isReady() && drawThread != null) {
-					ScrollMode scrollMode = conf.scrollDirection;
+					ScrollMode scrollMode = conf.scrollState;
 					PageDirection currentPage = conf.getCurrentPage();
 					DrawTask task = drawThread.currentTask;
 					// 每个绘制任务只处理一次
@@ -1453,14 +1453,14 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
         AbstractScrollAnimation currentAnimation = getScrollAnimation();
         if (currentAnimation == null) {return;}
 
-        PageDirection dir = currentAnimation.getDirection(x, y);
+        PageDirection dir = currentAnimation.getPageForOffset(x, y);
 
         //判断是否ready，不ready进行拦截
         if(mPageBitmapCache != null && !mPageBitmapCache.isReady(dir)) {
             return;
         }
 
-        if (!renderThread.isTappable(currentAnimation.getDirection(x, y))) {
+        if (!renderThread.isTappable(currentAnimation.getPageForOffset(x, y))) {
             return;
         }
 
@@ -2044,7 +2044,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
                             final RenderThread renderer = rc.renderThread;
                             if (renderer != null) {
                                 final AbstractScrollAnimation anim = this.animation;
-                                if (anim == null || anim.isFinished()) {
+                                if (anim == null || !anim.isScrolling()) {
                                     GestureHandler textRenderer = (GestureHandler) renderer;
                                 }
                             }
@@ -2070,7 +2070,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
                                 final RenderThread renderer = rc.renderThread;
                                 if (renderer != null) {
                                     final AbstractScrollAnimation anim = this.animation;
-                                    if (anim == null || anim.isFinished()) {
+                                    if (anim == null || !anim.isScrolling()) {
                                         // onFlingStart is skipped while an animation is still
                                         // running, but isAnimating is set anyway, so the drag
                                         // continues through onScroll once the animation finishes.
@@ -2087,7 +2087,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
                                 final RenderThread renderer = rc.renderThread;
                                 if (renderer != null) {
                                     final AbstractScrollAnimation anim = this.animation;
-                                    if (anim == null || anim.isFinished()) {
+                                    if (anim == null || !anim.isScrolling()) {
                                         renderer.onScroll(x, y);
                                     }
                                 }
@@ -2110,7 +2110,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
                         final RenderThread renderer = rc.renderThread;
                         if (renderer != null) {
                             final AbstractScrollAnimation anim = this.animation;
-                            if (anim == null || anim.isFinished()) {
+                            if (anim == null || !anim.isScrolling()) {
                                 renderer.onDoubleTap(x, y);
                             } else if (this.animation.shouldHideMenu()) {
                                 final Object[] params = new Object[0];
@@ -2128,7 +2128,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
                         final RenderThread renderer = rc.renderThread;
                         if (renderer != null) {
                             final AbstractScrollAnimation anim = this.animation;
-                            if (anim == null || anim.isFinished()) {
+                            if (anim == null || !anim.isScrolling()) {
                                 GestureHandler textRenderer = (GestureHandler) renderer;
                             } else if (this.animation.shouldHideMenu()) {
                                 final Object[] params = new Object[0];
@@ -2163,7 +2163,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
                             final RenderThread renderer = rc.renderThread;
                             if (renderer != null) {
                                 final AbstractScrollAnimation anim = this.animation;
-                                if (anim == null || anim.isFinished()) {
+                                if (anim == null || !anim.isScrolling()) {
                                     renderer.onScrollRelease(x, y);
                                 } else if (this.animation.shouldHideMenu()) {
                                     final Object[] params = new Object[0];
@@ -3094,7 +3094,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
     }
 
     public void stopScrolling() {
-        getScrollAnimation().terminate();
+        getScrollAnimation().reset();
     }
 
     public ReaderMenuController getAnimationProvider() {
@@ -3371,7 +3371,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 			// isInProgress is read under the thread's lock, the same lock the shift task holds
 			// while it advances the animation.
 			synchronized (thread) {
-				if (!animation.isInProgress()) {
+				if (!animation.isScrolling()) {
 					finished = true;
 					return;
 				}
@@ -3391,7 +3391,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 						if (canvas == null) {
 							return;
 						}
-						animation.drawFrame(canvas);
+						animation.drawWithBackground(canvas);
 						finished = true;
 					}
 				});
@@ -3422,7 +3422,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 			// The mode is captured on the first step and kept for the rest of this task, even if
 			// the animation's mode changes later.
 			if(mode == null) {
-				mode = animation.scrollMode;
+				mode = animation.scrollState;
 			}
 			final PageBitmapCache animator = getAnimatorOf(ZLAndroidWidget.this);
 			if (animator == null) {
@@ -3444,13 +3444,13 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 						if (canvas == null || thread == null) {
 							return;
 						}
-						animation.drawFrame(canvas);
+						animation.drawWithBackground(canvas);
 						// The target page is read after the frame is drawn and is used to shift
 						// the cache once the animation ends.
 						final PageDirection ensureCurrentReady = animation.getCurrentPage();
 						synchronized (thread) {
 							animation.initAnimation(System.currentTimeMillis());
-							if (!animation.isInProgress()) {
+							if (!animation.isScrolling()) {
 								// The finished flag makes these completion side effects run once,
 								// while onScrollFinished still runs on every frame that finds the
 								// animation stopped.
