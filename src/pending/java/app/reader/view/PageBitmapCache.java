@@ -98,7 +98,7 @@ public class PageBitmapCache {
     bitmaps = new Bitmap[5];
     states = new PageState[5];
     pageValid = new boolean[5];
-    locked = false;
+    released = false;
     refCount = 2;
     widget = androidWidget;
     for (int i = 0; i < 5; i = i + 1) {
@@ -276,6 +276,6 @@ public class PageBitmapCache {
   public Bitmap buffer;
   public int width;
   public int height;
-  public boolean locked;
+  public boolean released;
   public int refCount;
 }

@@ -67,7 +67,6 @@ import app.reader.core.UserInfo;
 import app.reader.core.ad.PageAdController;
 import app.reader.core.config.ReaderConfig;
 import app.reader.core.support.ReaderLog;
-import app.reader.engine.view.widget.anim.BitmapTaskThread;
 import app.reader.engine.view.widget.anim.PageTurnState;
 import app.reader.engine.view.widget.anim.ScrollRequest;
 import app.reader.io.loader.xml.XmlTag;
@@ -2538,7 +2537,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 	}
 	public void redrawPage(boolean forceRedraw) {
 		if(animator != null){
-			animator.setSize(getPageSize(),getPageHeight());
+			animator.resize(getPageSize(),getPageHeight());
 			refreshPages(forceRedraw);
 			final DrawThread thread = drawThread;
 			// Tasks go to drawThread, or to fallbackThread only when there is no drawThread.
@@ -2952,7 +2951,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
             // The released flag makes the cache's worker thread stop only once. The pages are
             // still cleared on every call while the cache reference is set.
             if (!b.released) {
-                BitmapTaskThread taskThread = b.taskThread;
+                ReaderTaskThread taskThread = b.taskThread;
                 if (taskThread != null) {
                     taskThread.stopAndClear();
                     b.taskThread.interrupt();
@@ -3052,7 +3051,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
         }
         // Only pages already cached are invalidated; nothing is loaded here, and a missing cache
         // is a no-op.
-        if (cache.isCached(direction)) {
+        if (!cache.isEmptyAt(direction)) {
             cache.invalidate(direction);
         }
     }
@@ -3109,17 +3108,17 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
         PageDirection current = PageDirection.current;
         // Only the current page is loaded when it is missing; the previous and next pages are just
         // invalidated if cached, never loaded here.
-        if (cache.isCached(current)) {
+        if (!cache.isEmptyAt(current)) {
             cache.invalidate(current);
         } else {
-            cache.load(current, force);
+            cache.renderPage(current, force);
         }
         PageDirection previous = PageDirection.previous;
-        if (cache.isCached(previous)) {
+        if (!cache.isEmptyAt(previous)) {
             cache.invalidate(previous);
         }
         PageDirection next = PageDirection.next;
-        if (cache.isCached(next)) {
+        if (!cache.isEmptyAt(next)) {
             cache.invalidate(next);
         }
     }
@@ -3129,7 +3128,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
         if (cache == null) {
             return;
         }
-        cache.preload(page, listener);
+        cache.postRepaint(page, listener);
     }
 
     public SpeechPanelController getPanel() {
@@ -3139,7 +3138,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
     public void invalidateCache() {
         PageBitmapCache cache = animator;
         if (cache != null) {
-            cache.invalidateAll();
+            cache.resetStates();
         }
     }
 
@@ -3147,7 +3146,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
     public void reset() {
         PageBitmapCache cache = animator;
         if (cache != null) {
-            cache.clear();
+            cache.clearPages();
         }
     }
 
