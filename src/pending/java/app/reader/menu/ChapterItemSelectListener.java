@@ -3,7 +3,6 @@ package app.reader.menu;
 import com.baidu.searchbox.reader.view.BMenuView;
 
 import app.reader.bridge.TimedStatEvent;
-import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget$2;
 
 /**
  * 章节条目被选中时的回调
@@ -23,7 +22,7 @@ public class ChapterItemSelectListener implements BMenuView.ChapterNavigator {
             // Without a pending menu, the valid selection is dropped.
             if (owner.pendingMenu != null) {
                 TimedStatEvent item = owner.sourceItems.get(position);
-                ((ZLAndroidWidget$2) owner.pendingMenu).ERbZOsāERbZOsޡā(item);
+                owner.pendingMenu.onPageRequest(item);
             }
         }
         owner.hideCurrentMenu();

@@ -95,7 +95,6 @@ import app.reader.ui.PageInfoPainter;
 import app.reader.ui.ProgressHintPanel;
 import app.reader.ui.ReaderAction;
 import app.reader.ui.ReaderController;
-import app.reader.ui.view.api.ReaderViewWidget;
 import app.reader.view.AbstractScrollAnimation;
 import app.reader.view.BitmapLoadCallback;
 import app.reader.view.BookmarkClickListener;
@@ -171,7 +170,6 @@ import novel.reader.page.data.render.PageRenderConfig;
 import novel.reader.page.layout.ui.component.GestureHelper;
 import novel.reader.page.layout.ui.component.PageAnimator;
 import novel.reader.page.layout.ui.component.PageRecyclerView;
-import novel.reader.page.widget.api.ReaderPageWidget;
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.fbreader.fbreader.VoicePlayManager;
@@ -192,7 +190,7 @@ import reader.sdk.plugin.core.view.ChapterSwitchState;
 import reader.sdk.plugin.core.view.ReaderPanel;
 import reader.sdk.plugin.core.view.ReaderState;
 
-public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, View.OnLongClickListener, SurfaceHolder.Callback, PageView, ReaderPageWidget {
+public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickListener, SurfaceHolder.Callback, PageView {
 
     /**
      * Static, so one value is shared by every widget instance.
@@ -404,7 +402,6 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
      * the neighbouring bitmap is not ready. A turn requested while another is still running
      * finishes the old one first, then replays this request or turns instantly.
      */
-    @Override
     public void startAnimatedScrolling(
             PageDirection direction,
             Integer x, Integer y,
@@ -520,7 +517,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
             // The multiply runs before the divide, so a tap zone of 1000 gives a threshold of 666.
             // A null x counts as from the left.
             boolean isFromLeft = x == null || x >= getTapZoneHeight() * 2 / 3;
-            int adState = BannerAdController.Instance().computeSlot(PageDirection.current, isFromLeft);
+            int adState = BannerAdController.getInstance().checkPageTurn(PageDirection.current, isFromLeft);
             int viewHeight = getHeight();
             // Slot 0 shortens the animated page by the 52.5dp banner height. Slot 1 shifts the ad
             // instead.
@@ -530,7 +527,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
             animation.setup(data, getWidth(), viewHeight, 0);
             animation.startPageTurn(direction, x, y, animationSpeed);
             if (adState == 1) {
-                BannerAdController.Instance().shiftAd(3);
+                BannerAdController.getInstance().shiftAd(3);
             }
             BookTailManager.getInstance().refreshTail();
             // SingleTop launch mode is set on the shift task. The page beyond the destination is
@@ -843,7 +840,6 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 		postRepaintTask();
 	}
 
-	@Override
 	public void onPageAction(int x, int y, PageData page, boolean buttonP) {
 		ReaderController activity = (ReaderController) ReaderHolder.ReaderHost.instance;
 		if (activity == null) {
@@ -1441,7 +1437,6 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
         }
     }
 
-    @Override
     public void onTapAt(int x, int y) {
         ReaderController host = (ReaderController) ReaderHolder.Instance.reader;
         if (host == null) { return; }
@@ -1477,7 +1472,6 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 
     }
 
-    @Override
     public void onMenuHidden() {
         ReaderMenuController menuController = this.animationProvider;
         if (menuController != null) {
@@ -2582,7 +2576,6 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
     public Bitmap pageBitmap;
     public boolean touchActive = false;
 
-    @Override
     public void onTapAt(int x, final int y, final int speed) {
         ReaderController taskAdapter =
                 (ReaderController) ReaderHolder.Holder.instance;
@@ -2826,7 +2819,6 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
     }
 
     /** duration: 执行滑动翻页动画的时长 */
-    @Override
     public void onPageAction(PageDirection direction, PageData reason, int duration) {
         // While page turning is disabled, the action is dropped and no animation starts.
         if (PageTurnState.disabled) {
@@ -2881,7 +2873,6 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
         post(new WidgetReloadRunnable(this));
     }
 
-    @Override
     public void onPageFocus(final PageDirection direction) {
         PageBitmapCache cache = animator;
         if (cache != null) {
@@ -3060,12 +3051,10 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
         post(new WidgetRefreshTask(this));
     }
 
-    @Override
     public void repaint() {
         redrawPage(false);
     }
 
-    @Override
     public void updateState(boolean reload, boolean animate) {
         post(new WidgetStateTask(this, animate, reload));
     }
