@@ -1080,7 +1080,7 @@ public class PageModelList {
 
         ZLAndroidWidget widget = ShiftPageViewController.getWidget();
         if (widget != null) {
-            ShiftPageViewController controller = widget.NnKb6ŝNnKb6ډŝ();
+            ShiftPageViewController controller = widget.getPageRenderer();
             if (ShiftPageViewController.isAdEnabled() && controller != null) {
                 controller.updatePosition(chapterOffset, formatPosition(0, 0, 0));
             }

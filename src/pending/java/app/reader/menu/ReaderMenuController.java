@@ -841,7 +841,7 @@ public class ReaderMenuController {
     }
     ZLAndroidWidget view = library.getWidget();
     if (view instanceof ZLAndroidWidget) {
-      readerSession = view.NnKb6ŝNnKb6ډŝ();
+      readerSession = view.getPageRenderer();
     }
   }
 

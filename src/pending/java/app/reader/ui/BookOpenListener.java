@@ -26,7 +26,7 @@ public class BookOpenListener implements CacheListener {
                 if (widget == null) {
                     return;
                 }
-                ReaderMenuController rm = widget.n0kxuŖn0kxuସŖ();
+                ReaderMenuController rm = widget.getAnimationProvider();
                 if (rm == null) {
                     return;
                 }

@@ -262,7 +262,7 @@ public class AutoScrollManager {
         if (ShiftPageViewController.isAdEnabled()) {
             startHintPending = forward;
             overlayColor = ReaderHelper.getReader().getBackgroundColor();
-            widget.OlUxŽOlUxણŽ(0); 
+            widget.setWidgetVisibility(0); 
         } else {
             widget.h4bBĥh4bBڹĥ(forward);
             // A forward start begins the curl view one shadow height in.
@@ -460,14 +460,14 @@ public class AutoScrollManager {
         if (widget == null || activity == null) {
             return;
         }
-        widget.OlUxŽOlUxણŽ(8);
+        widget.setWidgetVisibility(8);
         activity.mCMjvŠmCMjvħŠ();
         activity.cJfN2ůcJfN2ဏů();
         activity.tMTHyǍtMTHyොǍ();
         // Without ads the widget is reset. With ads, the page view's last position is saved
         // instead.
         if (!ShiftPageViewController.isAdEnabled()) {
-            widget.a();
+            widget.repaint();
             return;
         }
 

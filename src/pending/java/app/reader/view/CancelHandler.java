@@ -22,8 +22,8 @@ public class CancelHandler implements CancelCallback {
     public void onCancel() {
 
         // This flag is set even when the checks below return early.
-        if(ZLAndroidWidget.moynHčmoynHǀč(widget) != null) {
-            ZLAndroidWidget.moynHčmoynHǀč(widget).refreshPending = true;
+        if(ZLAndroidWidget.getAnimationProvider(widget) != null) {
+            ZLAndroidWidget.getAnimationProvider(widget).refreshPending = true;
         }
 
         final ReaderController controller = ((ReaderController) ReaderHolder.reader);
@@ -66,7 +66,7 @@ public class CancelHandler implements CancelCallback {
         // hasPosition is set again.
         pageModel.hasPosition = false;
         widget.reset();
-        widget.a();
+        widget.repaint();
     }
 
     public CancelHandler(ZLAndroidWidget widget) {

@@ -28,9 +28,9 @@ public class NetworkCancelListener implements CancelCallback {
 
     @Override
     public void onCancel() {
-        ReaderMenuController controller2 = ZLAndroidWidget.moynHčmoynHǀč(owner.widget);
+        ReaderMenuController controller2 = ZLAndroidWidget.getAnimationProvider(owner.widget);
         if (controller2 != null) {
-            ZLAndroidWidget.moynHčmoynHǀč(owner.widget).cancelled = true;
+            ZLAndroidWidget.getAnimationProvider(owner.widget).cancelled = true;
         }
         ReaderController controller =
                 (ReaderController) ReaderHolder.ReaderHost.instance;
@@ -65,7 +65,7 @@ public class NetworkCancelListener implements CancelCallback {
         // Without a page holder, the widget is reset without marking any chapter as failed.
         if (team == null) {
             owner.widget.reset();
-            owner.widget.a();
+            owner.widget.repaint();
             return;
         }
 
@@ -78,7 +78,7 @@ public class NetworkCancelListener implements CancelCallback {
                     ChapterStatus.FAILED_NETWORK_DATA_ERROR
             );
             owner.widget.reset();
-            owner.widget.a();
+            owner.widget.repaint();
             return;
         }
 
@@ -96,7 +96,7 @@ public class NetworkCancelListener implements CancelCallback {
         if (matches) {
             list.hasPosition = false;
             owner.widget.reset();
-            owner.widget.a();
+            owner.widget.repaint();
         }
     }
 

@@ -43,7 +43,7 @@ public class ReadErrorListener implements CacheListener {
                 ImageUtils2.showMessage(ImageUtils2.formatError("sdcardError"));
             }
             widget.reset();
-            widget.a();
+            widget.repaint();
         }
     }
 }

@@ -78,7 +78,7 @@ public class ReaderEventListener implements BookTaskHost.CacheListener
 				String position = PageModelList.formatPosition(0, 0, 0);
 				this.config.updatePosition(chapterIndex, position);
 				this.widget.reset();
-				this.widget.a();
+				this.widget.repaint();
 				return;
 			}
 		}

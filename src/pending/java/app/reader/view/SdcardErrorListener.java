@@ -32,6 +32,6 @@ public class SdcardErrorListener implements CacheListener {
             ImageUtils2.showMessage(ImageUtils2.formatError("sdcardError"));
         }
         this.widget.reset();
-        this.widget.a();
+        this.widget.repaint();
     }
 }

@@ -17,8 +17,8 @@ public class WidgetRepaintTask implements Runnable {
     }
     @Override
     public void run() {
-        if (ZLAndroidWidget.moynHčmoynHǀč(widget) != null) {
-            ZLAndroidWidget.moynHčmoynHǀč(widget).pendingRefresh = true;
+        if (ZLAndroidWidget.getAnimationProvider(widget) != null) {
+            ZLAndroidWidget.getAnimationProvider(widget).pendingRefresh = true;
         }
         if (ZLAndroidWidget.mivumĬmivumഷĬ(widget) != null) {
             ZLAndroidWidget.mivumĬmivumഷĬ(widget).notifyChanged();

@@ -226,7 +226,7 @@ public class DisplayUtils {
                         .sXgrUĉsXgrUࡧĉ(true);
                 ad.turnPage(PageDirection.next);
                 widget.KEWNŰKEWN͍Ű();
-                widget.a();
+                widget.repaint();
             }
         }
     }

@@ -724,7 +724,7 @@ public abstract class ReaderHelper {
                     view = (ZLAndroidWidget) getReaderWidget();
                     if (view == null) return;
                     view.reset();
-                    view.a();
+                    view.repaint();
                 }
                 break;
             }
@@ -1440,7 +1440,7 @@ public abstract class ReaderHelper {
         ZLAndroidWidget widget = library.getWidget();
         // The instanceof test also rejects a null widget.
         if (!(widget instanceof ZLAndroidWidget)) return null;
-        ReaderMenuController controller = widget.n0kxuŖn0kxuସŖ();
+        ReaderMenuController controller = widget.getAnimationProvider();
         return controller;
     }
 
@@ -1577,7 +1577,7 @@ public abstract class ReaderHelper {
 
     public static ShiftPageViewController getPageView() {
         ZLAndroidWidget view = (ZLAndroidWidget) getReaderWidget();
-        return view == null ? null : view.NnKb6ŝNnKb6ډŝ();
+        return view == null ? null : view.getPageRenderer();
     }
 
     public static BookInfo getBookInfo() {
