@@ -10,7 +10,7 @@ import app.cache2.PageModelList;
 import app.cache2.TextEntry;
 import app.reader.ui.FlickMode;
 import app.options.ReaderOptions;
-import app.reader.animation.AnimationType;
+import core.base.reader.book.model.AnimationType;
 import app.reader.library.ReaderLibrary;
 import app.reader.menu.ReaderHelper;
 import app.reader.state.AdConfig2;

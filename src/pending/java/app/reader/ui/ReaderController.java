@@ -107,6 +107,7 @@ public class ReaderController extends ReaderHost {
 
     public ReaderController(Context context) {
         this.context = context;
+        this.config = new ReaderOptions(context);
     }
 
     public void setBook(Book book) {
@@ -457,10 +458,9 @@ public class ReaderController extends ReaderHost {
         return actions;
     }
     /**
-     * The page-turn animation the pages are drawn with; the page size the widget lays them out in;
-     * the screen state and where the book came from.
+     * The page size the widget lays the pages out in; the screen state and where the book came
+     * from.
      */
-    public AnimationType animationType = AnimationType.curl;
     public int pageWidth;
     public int pageHeight;
     public int orientation = android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
@@ -493,14 +493,14 @@ public class ReaderController extends ReaderHost {
 
     @Override
     public void setPageInfo(AnimationType animationType) {
-        if (animationType == null || animationType == this.animationType) return;
-        this.animationType = animationType;
+        if (animationType == null || animationType == config.animationType.get()) return;
+        config.animationType.set(animationType);
         refreshPage();
     }
 
     @Override
     public AnimationType getAnimationType() {
-        return animationType;
+        return config.animationType.get();
     }
 
     @Override
