@@ -49,7 +49,6 @@ import app.cache2.ChapterStatus;
 import app.cache2.PageModelList;
 import app.cache2.TextEntry;
 import app.common.loader.LoaderProvider;
-import app.core.text.ui.widget.page.PageTurnHelper;
 import app.data.store.cache.disk.CacheFiles;
 import app.imageutil.ImageUtils2;
 import app.platform.api.chapter.ChapterKeys;
@@ -96,6 +95,7 @@ import app.reader.ui.ProgressHintPanel;
 import app.reader.ui.ReaderAction;
 import app.reader.ui.ReaderController;
 import app.reader.view.AbstractScrollAnimation;
+import app.reader.view.AutoScrollManager;
 import app.reader.view.BitmapLoadCallback;
 import app.reader.view.BookmarkClickListener;
 import app.reader.view.CancelHandler;
@@ -133,7 +133,6 @@ import app.reader.view.WidgetTapListener;
 import book.book.ui.reader.ReaderServices;
 import book.book.ui.reader.panel.BottomBar;
 import book.book.ui.reader.panel.ProgressPanel;
-import book.engine.core.ui.widget.touch.TouchHelper;
 import com.baidu.searchbox.reader.view.BMenuView;
 import com.baidu.searchbox.reader.view.PageToast;
 import com.example.novelaarmerge.R;
@@ -1521,8 +1520,8 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
         if (ShiftPageViewController.isAdEnabled()) {
             // -1 means no saved mode is pending.
             if (ReaderManager.lastSavedMode != -1) {
-                if (!PageTurnHelper.dragging && !PageTurnHelper.speedAdjusting) {
-                    if (!PageTurnHelper.active) {
+                if (!AutoScrollManager.autoScrolling && !AutoScrollManager.speedAdjusting) {
+                    if (!AutoScrollManager.active) {
                         // Progress is saved only when no drag, speed adjustment or page turn is in
                         // progress.
                         pageController.saveProgress(ReaderManager.lastSavedMode, PageModelList.formatPosition(0, 0, 0));
@@ -2015,9 +2014,9 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
             // With danmu enabled, every move is ignored and no page drag can start.
             final ReaderController host = (ReaderController) ReaderHolder.ReaderHost.instance;
             if (host == null || !host.isDanmuEnabled()) {
-                // When TouchHelper.onSwipe accepts the move from lastY to y, lastY advances and
+                // When AutoScrollManager.onSwipe accepts the move from lastY to y, lastY advances and
                 // the page-drag logic is skipped for this event.
-                if (TouchHelper.onSwipe(lastY, y)) {
+                if (AutoScrollManager.onSwipe(lastY, y)) {
                     lastY = y;
                     // we're done.
                 } else {
@@ -2093,9 +2092,9 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
             break;
         }
         case MotionEvent.ACTION_UP: {
-            // When TouchHelper.onTap consumes the release, none of the gesture flags below are
+            // When AutoScrollManager.onTap consumes the release, none of the gesture flags below are
             // reset.
-            if (!TouchHelper.onTap(downX, downY, x, y)) {
+            if (!AutoScrollManager.onTap(downX, downY, x, y)) {
 
                 if (drawingFinished) {
                     final ReaderController rc = (ReaderController) ReaderHolder.ReaderHost.instance;
@@ -2821,7 +2820,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
     /** duration: 执行滑动翻页动画的时长 */
     public void onPageAction(PageDirection direction, PageData reason, int duration) {
         // While page turning is disabled, the action is dropped and no animation starts.
-        if (PageTurnState.disabled) {
+        if (!AutoScrollManager.active) {
             return;
         }
         startAnimatedScrolling(direction, null, null, reason, duration);
@@ -3488,12 +3487,12 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 		public void runStep() {
 			final PageBitmapCache bitmapCache = getAnimatorOf(ZLAndroidWidget.this);
 			// The shared curl view is rebuilt when it has lost its bitmap source
-			if (PageTurnState.curlView == null || PageTurnState.curlView.bitmapProvider == null) {
-				PageTurnState.curlView = new PageCurlView(bitmapCache);
+			if (AutoScrollManager.pageCurlView == null || AutoScrollManager.pageCurlView.bitmapProvider == null) {
+				AutoScrollManager.pageCurlView = new PageCurlView(bitmapCache);
 			}
-			final PageCurlView curlView = PageTurnState.curlView;
+			final PageCurlView curlView = AutoScrollManager.pageCurlView;
 			final PageBitmapCache animator = getAnimatorOf(ZLAndroidWidget.this);
-			if (curlView == null || thread == null || animator == null || !PageTurnState.enabled) {
+			if (curlView == null || thread == null || animator == null || !AutoScrollManager.active) {
 				finished = true;
 				return;
 			}
@@ -3529,7 +3528,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 											reader.submitRequest(new HttpConnection(nextIndex));
 										}
 									}
-									if (currentReaderView != null && PageTurnState.enabled) {
+									if (currentReaderView != null && AutoScrollManager.active) {
 										if (!CanvasAdController.getInstance().isShowing() && !CanvasAdController.getInstance().isWaiting()) {
 											if (CanvasAdController.getInstance().isLoading() || CanvasAdController.getInstance().isShowing()) {
 												CanvasAdController.getInstance().shiftAd(3);
@@ -3546,7 +3545,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 										curlView.setPage(direction, true, 1);
 										// The curl offset restarts at the shadow height for the
 										// next turn.
-										PageCurlView.scrollOffset = PageTurnState.getShadowHeight();
+										PageCurlView.scrollOffset = AutoScrollManager.getShadowHeight();
 										curlView.needsRedraw = false;
 										canTurnPage(ZLAndroidWidget.this, direction);
 										if (isBusy(ZLAndroidWidget.this)) {
