@@ -149,4 +149,48 @@ public interface ReaderHost {
     boolean isDarkTheme();
     void setPageVisible(long pageId, boolean visibility);
     void setSwipeEnabled(boolean enabled, boolean animated);
+    /**
+     * 阅读器发给宿主的通知：NOTIFY_* 键与其数据，宿主按键处理。
+     */
+    void onNotify(String notifyKey, Object obj);
+    boolean isNightMode();
+
+    default void sendNotice(String notifyKey, Object obj) {
+        onNotify(notifyKey, obj);
+    }
+
+    default void notifyReader(String notifyKey, Object obj) {
+        onNotify(notifyKey, obj);
+    }
+
+    default void notifyEvent(String notifyKey, Object obj) {
+        onNotify(notifyKey, obj);
+    }
+
+    default void invokeMethod(String notifyKey, Object obj) {
+        onNotify(notifyKey, obj);
+    }
+
+    default void sendEvent(String notifyKey, Object obj) {
+        onNotify(notifyKey, obj);
+    }
+
+    default void sendCommand(String notifyKey, Object obj) {
+        onNotify(notifyKey, obj);
+    }
+
+    default void dispatchEvent(String notifyKey, Object obj) {
+        onNotify(notifyKey, obj);
+    }
+
+    default void notifyHost(String notifyKey, Object obj) {
+        onNotify(notifyKey, obj);
+    }
+
+    /**
+     * 保存阅读进度：与记录变化同样交给宿主。
+     */
+    default void saveBookProgress(BookInfo bookInfo, ReadRecord readRecord) {
+        onRecordChanged(bookInfo, readRecord);
+    }
 }

@@ -15,9 +15,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.reader.ui.ReaderController;
-import app.reader.ui.page.color.ThemeColor;
-import app.reader.engine.model.page.PageData;
-import app.reader.ui.page.model.PageDirection;
+import app.render.theme.ThemeColor;
+import app.reader.page.PageData;
+import app.reader.page.PageDirection;
 import app.reader.bridge.ReaderHolder;
 import util.image.ImageUtils;
 

@@ -26,10 +26,8 @@ import app.ads.chapter.CanvasAdController;
 import app.ads.chapter.ChapterTailAd;
 import app.book.book.app.FooterArea;
 import app.book.book.app.HeaderArea;
-import app.book.book.app.TextBookView;
 import app.book.core.book.book.PagePaintInfo;
 import app.book.core.book.book.TextPosition;
-import app.book.core.book.core.BookView;
 import app.book.core.book.core.PageSnapshot;
 import app.book.core.book.core.PageStatus;
 import app.book.core.core.view.core.AnimationProvider;
@@ -51,11 +49,9 @@ import app.cache2.ChapterStatus;
 import app.cache2.PageModelList;
 import app.cache2.TextEntry;
 import app.common.loader.LoaderProvider;
-import app.core.text.ui.widget.page.PageTurnHelper;
 import app.data.store.cache.disk.CacheFiles;
 import app.imageutil.ImageUtils2;
 import app.platform.api.chapter.ChapterKeys;
-import app.platform.api.reader.ReaderActivity;
 import app.platform.net.chapter.ChapterLoader;
 import app.platform.net.chapter.ChapterRequest;
 import app.reader.base.ads.ChapterAdManager;
@@ -70,11 +66,8 @@ import app.reader.core.UserInfo;
 import app.reader.core.ad.PageAdController;
 import app.reader.core.config.ReaderConfig;
 import app.reader.core.support.ReaderLog;
-import app.reader.host.ZLDrawTaskImpl;
-import app.reader.engine.view.widget.anim.BitmapTaskThread;
 import app.reader.engine.view.widget.anim.PageTurnState;
 import app.reader.engine.view.widget.anim.ScrollRequest;
-import app.reader.io.loader.host.ReaderBase;
 import app.reader.io.loader.xml.XmlTag;
 import app.reader.menu.AnimatedViewHelper;
 import app.reader.menu.CancelCallback;
@@ -101,12 +94,14 @@ import app.reader.ui.PageInfoPainter;
 import app.reader.ui.ProgressHintPanel;
 import app.reader.ui.ReaderAction;
 import app.reader.ui.ReaderController;
-import app.reader.ui.view.api.ReaderViewWidget;
 import app.reader.view.AbstractScrollAnimation;
+import app.reader.view.AutoScrollManager;
 import app.reader.view.BitmapLoadCallback;
+import app.reader.view.BookmarkClickListener;
 import app.reader.view.CancelHandler;
 import app.reader.view.ChainedClickListener;
 import app.reader.view.HideFooterTask;
+import app.reader.view.LoadingRefreshClickListener;
 import app.reader.view.PageBitmapCache;
 import app.reader.view.PageCurlRenderer;
 import app.reader.view.PageCurlView;
@@ -114,6 +109,7 @@ import app.reader.view.PageDrawContext;
 import app.reader.view.PageHintView;
 import app.reader.view.PageLayout;
 import app.reader.view.PageTurnListener;
+import app.reader.view.PayCheckClickListener;
 import app.reader.view.ReadErrorListener;
 import app.reader.view.ReaderEventListener;
 import app.reader.view.ReaderTaskThread;
@@ -128,16 +124,15 @@ import app.reader.view.SlideScrollAnimation;
 import app.reader.view.SurfaceRedrawTask;
 import app.reader.view.ViewUpdateTask;
 import app.reader.view.VoicePlayRunnable;
+import app.reader.view.WidgetClickListener;
+import app.reader.view.WidgetClickListener2;
 import app.reader.view.WidgetRefreshTask;
 import app.reader.view.WidgetReloadRunnable;
 import app.reader.view.WidgetRepaintTask;
-import book.book.ui.reader.ReaderContext;
+import app.reader.view.WidgetTapListener;
 import book.book.ui.reader.ReaderServices;
 import book.book.ui.reader.panel.BottomBar;
 import book.book.ui.reader.panel.ProgressPanel;
-import book.engine.app.action.DanmuHost;
-import book.engine.app.action.TextRenderer;
-import book.engine.core.ui.widget.touch.TouchHelper;
 import com.baidu.searchbox.reader.view.BMenuView;
 import com.baidu.searchbox.reader.view.PageToast;
 import com.example.novelaarmerge.R;
@@ -147,7 +142,7 @@ import core.base.reader.book.model.AnimationType;
 import core.reader.menu.common.mode.LoadMode;
 import core.base.reader.cache.holder.PageHolders;
 import engine.base.view.page.render.anim.PageCurl;
-import engine.base.view.widget.theme.ThemeColor;
+import app.render.theme.ThemeColor;
 import engine.core.view.api.model.PagePainter;
 import engine.core.view.document.page.PagedDocument;
 import engine.core.view.document.page.ReaderDocument;
@@ -161,7 +156,6 @@ import lastpage.LastPageHelper;
 import lib.reader.engine.book.render.ReaderView;
 import lib.reader.engine.text.view.animation.LongClickMarker;
 import loader.net.page.task.PageLoadTask;
-import module.reading.reading.screen.base.ReaderScreen;
 import novel.reader.engine.app.HostActivity;
 import novel.reader.engine.app.SoldOutTracker;
 import novel.reader.engine.app.VoiceHost;
@@ -172,17 +166,9 @@ import novel.reader.page.data.chapter.ChapterData;
 import novel.reader.page.data.render.ChapterTitleState;
 import novel.reader.page.data.render.PageRender;
 import novel.reader.page.data.render.PageRenderConfig;
-import novel.reader.page.layout.ui.component.ChapterRetryListener;
-import novel.reader.page.layout.ui.component.ErrorActionListener;
 import novel.reader.page.layout.ui.component.GestureHelper;
-import novel.reader.page.layout.ui.component.LoadingRetryListener;
-import novel.reader.page.layout.ui.component.NetworkRetryListener;
 import novel.reader.page.layout.ui.component.PageAnimator;
 import novel.reader.page.layout.ui.component.PageRecyclerView;
-import novel.reader.page.layout.ui.component.PayClickListener;
-import novel.reader.page.layout.ui.component.RechargeClickListener;
-import novel.reader.page.layout.ui.component.RetryClickListener;
-import novel.reader.page.widget.api.ReaderPageWidget;
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.fbreader.fbreader.VoicePlayManager;
@@ -192,11 +178,9 @@ import org.geometerplus.zlibrary.ui.android.view.DrawTask;
 import outline.support.text.builder.StringBuilders;
 import reader.app.core.ui.ReaderSettings;
 import reader.app.core.ui.control.PageScroller;
-import reader.plugin.session.draw.task.SessionToDrawTaskAdapter;
 import reader.sdk.app.core.stat.ScrollTracker;
 import reader.sdk.plugin.core.ChapterRecord;
 import reader.sdk.plugin.core.PayStatus;
-import reader.sdk.plugin.core.ReaderRuntime;
 import reader.sdk.plugin.core.ReaderSdk;
 import app.reader.stats.event.EventReporter;
 import reader.sdk.plugin.core.event.PageEvent;
@@ -204,10 +188,8 @@ import reader.sdk.plugin.core.view.ChapterConfig;
 import reader.sdk.plugin.core.view.ChapterSwitchState;
 import reader.sdk.plugin.core.view.ReaderPanel;
 import reader.sdk.plugin.core.view.ReaderState;
-import reader.sdk.plugin.stats.report.Statistics;
-import readerbase.session.impl.draw.Host;
 
-public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, View.OnLongClickListener, SurfaceHolder.Callback, PageView, ReaderPageWidget {
+public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickListener, SurfaceHolder.Callback, PageView {
 
     /**
      * Static, so one value is shared by every widget instance.
@@ -419,7 +401,6 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
      * the neighbouring bitmap is not ready. A turn requested while another is still running
      * finishes the old one first, then replays this request or turns instantly.
      */
-    @Override
     public void startAnimatedScrolling(
             PageDirection direction,
             Integer x, Integer y,
@@ -440,18 +421,18 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
         // ReaderHost.instance is null.
         if (errorPageView.errorShowing) {
             ChapterStatus state;
-            ZLDrawTaskImpl impl = (ZLDrawTaskImpl) ReaderHost.instance;
+            ReaderController impl = (ReaderController) ReaderHost.instance;
             if (impl != null) {
-                PageModelList pageModelList = impl.getModelList();
+                PageModelList pageModelList = impl.getPageModelList();
                 if (direction == PageDirection.next) {
-                    state = pageModelList.getSegmentText(impl.getCurrentIndex() + 1);
+                    state = pageModelList.getSegmentText(impl.getCurrentChapterIndex() + 1);
                     if (state == ChapterStatus.EMPTY ||
                             state == ChapterStatus.FAILED_NETWORK_DATA_ERROR) {
                         showEndOfBook();
                         return;
                     }
                 } else if (direction == PageDirection.previous) {
-                    state = pageModelList.getSegmentText(impl.getCurrentIndex() - 1);
+                    state = pageModelList.getSegmentText(impl.getCurrentChapterIndex() - 1);
                     if (state == ChapterStatus.EMPTY ||
                             state == ChapterStatus.FAILED_NETWORK_DATA_ERROR) {
                         showEndOfBook();
@@ -469,7 +450,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
                 // the page one beyond it (more_next or more_previous) must be cached before
                 // another turn may start.
                 synchronized (drawThread) {
-                    if (animation.isRunning()) {
+                    if (animation.scrollState.animated) {
                         if (animation.getCurrentPage() == direction) {
                             if (direction == PageDirection.next) {
                                 if (!animator.isReady(PageDirection.more_next)) {
@@ -491,13 +472,13 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
             // A running animation is finished before the new turn starts, so two turns never
             // overlap. The started flag keeps the pending task's bookkeeping from running twice.
             synchronized (drawThread) {
-                if (animation.isRunning() && drawThread != null) {
+                if (animation.scrollState.animated && drawThread != null) {
                     PageDirection pageDirection = animation.getCurrentPage();
                     ScrollMode scrollMode = animation.scrollState;
-                    animation.finishScroll();
+                    animation.reset();
                     DrawTask task = drawThread.currentTask;
-                    if (task != null && !task.started) {
-                        task.started = true;
+                    if (task != null && !task.finished) {
+                        task.finished = true;
                         // For any mode other than ordinal 2, only the ad step counter advances.
                         // For ordinal 2 the cached pages are shifted and redrawn here.
                         if (scrollMode.ordinal() != 2) {
@@ -507,7 +488,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
                             if (animator != null) {
                                 animator.shiftPages(isNext);
                                 p.setPageDirection(pageDirection);
-                                redrawPages();
+                                redrawPage(false);
                             }
                         }
                         if (isReadyToScroll(p)) {
@@ -535,26 +516,26 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
             // The multiply runs before the divide, so a tap zone of 1000 gives a threshold of 666.
             // A null x counts as from the left.
             boolean isFromLeft = x == null || x >= getTapZoneHeight() * 2 / 3;
-            int adState = BannerAdController.Instance().computeSlot(PageDirection.current, isFromLeft);
+            int adState = BannerAdController.getInstance().checkPageTurn(PageDirection.current, isFromLeft);
             int viewHeight = getHeight();
             // Slot 0 shortens the animated page by the 52.5dp banner height. Slot 1 shifts the ad
             // instead.
             if (adState == 0) {
                 viewHeight -= ReaderHelper.getDimen52_5dp();
             }
-            animation.setPageData(data, getWidth(), viewHeight, 0);
+            animation.setup(data, getWidth(), viewHeight, 0);
             animation.startPageTurn(direction, x, y, animationSpeed);
             if (adState == 1) {
-                BannerAdController.Instance().shiftAd(3);
+                BannerAdController.getInstance().shiftAd(3);
             }
             BookTailManager.getInstance().refreshTail();
             // SingleTop launch mode is set on the shift task. The page beyond the destination is
             // reloaded so the next turn finds it ready.
-            if (animation.scrollState.needsShift) {
+            if (animation.scrollState.animated) {
                 if (drawThread != null) {
                     DrawTask task = new ShiftAnimationTask(drawThread, surfaceHolder);
                     task.launchMode = LaunchMode.SingleTop;
-                    drawThread.addTask(task);
+                    drawThread.post(task);
                     if (animator != null) {
                         if (direction == PageDirection.next) {
                             animator.reloadPage(PageDirection.more_next);
@@ -576,7 +557,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
             if (animator != null && renderThread != null) {
                 animator.shiftPages(true);
                 renderThread.setPageDirection(PageDirection.next);
-                redrawPages();
+                redrawPage(false);
                 drawOn(renderThread);
             }
         }
@@ -701,14 +682,14 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 				return;
 			}
 			if (xn.noContent) {
-				requestRepaint();
+				redrawPage(false);
 				refreshPageView();
 				return;
 			}
 
 			if (xn.loading && !renderThread.isReadyToScroll(PageDirection.next)
 					&& activity2.book.readType != PageState.Ready) {
-				requestRepaint();
+				redrawPage(false);
 				refreshPageView();
 				return;
 			}
@@ -729,7 +710,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 			}
 
 			if (activity2.isPending()) {
-				requestRepaint();
+				redrawPage(false);
 				refreshPageView();
 				return;
 			}
@@ -835,7 +816,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 						firstDraw = false;
 					}
 				}
-				requestRepaint();
+				redrawPage(false);
 				postRedraw();
 				postRepaintTask();
 				if (activity != null) {
@@ -853,14 +834,13 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 		}
 
 		// Reached by renderers that are not AdConfig2, or when no branch above returned.
-		requestRepaint();
+		redrawPage(false);
 		postRedraw();
 		postRepaintTask();
 	}
 
-	@Override
 	public void onPageAction(int x, int y, PageData page, boolean buttonP) {
-		ReaderActivity activity = (ReaderActivity) ReaderHolder.ReaderHost.instance;
+		ReaderController activity = (ReaderController) ReaderHolder.ReaderHost.instance;
 		if (activity == null) {
 			return;
 		}
@@ -878,7 +858,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 			BookTailManager.getInstance().clearReaderLayout();
 		}
 		if (isReadyToScroll(adConfig)) {
-			onScrollReady();
+			onScrollFinished();
 			return;
 		}
 		// An empty or failed adjacent chapter in the turn direction goes to failure handling
@@ -887,15 +867,15 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 			PageModelList pageModels = activity.getPageModels();
 			int index = activity.getIndex();
 			if (buttonP) {
-				ChapterStatus status = pageModels.getStatus(index + 1);
+				ChapterStatus status = pageModels.getSegmentText(index + 1);
 				if (status == ChapterStatus.EMPTY || status == ChapterStatus.FAILED_NETWORK_DATA_ERROR) {
-					handleLoadFailure();
+					showEndOfBook();
 					return;
 				}
 			} else {
-				ChapterStatus status = pageModels.getStatus(index - 1);
+				ChapterStatus status = pageModels.getSegmentText(index - 1);
 				if (status == ChapterStatus.EMPTY || status == ChapterStatus.FAILED_NETWORK_DATA_ERROR) {
-					handleLoadFailure();
+					showEndOfBook();
 					return;
 				}
 			}
@@ -907,12 +887,12 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 			synchronized (drawThread) {
 				// drawThread is a public field and is checked again under the lock.
 				if (conf.isReady() && drawThread != null) {
-					ScrollMode scrollMode = conf.scrollDirection;
+					ScrollMode scrollMode = conf.scrollState;
 					PageDirection currentPage = conf.getCurrentPage();
-					DrawTask task = drawThread.drawTask;
+					DrawTask task = drawThread.currentTask;
 					// 每个绘制任务只处理一次
-					if (task != null && !task.pending) {
-						task.pending = true;
+					if (task != null && !task.finished) {
+						task.finished = true;
 						// Only the scroll mode at ordinal 2 shifts cached bitmaps; every other
 						// mode asks the canvas ad controller to redraw.
 						if (scrollMode.ordinal() != 2) {
@@ -929,7 +909,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 						// no new turn starts.
 						if (isReadyToScroll(adConfig)) {
 							conf.finish();
-							onScrollReady();
+							onScrollFinished();
 							return;
 						}
 					}
@@ -980,7 +960,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
      * render, or if the render is not a PageRenderConfig.
      */
     public void refreshPageView(){
-        final ReaderController readerApp = (ReaderController) ReaderRuntime.Holder.readerApp;
+        final ReaderController readerApp = (ReaderController) ReaderHolder.Holder.current;
         if(readerApp == null){
             return;
         }
@@ -1030,7 +1010,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
                                     bookInfo = readerApp.book.createBookInfo();
                                 }
                                 final OnClickListener retry = installer.createRetryListener(ZLAndroidWidget.this.getContext(),payStatus,bookInfo,readerApp.getCurrentRecord());
-                                new PayClickListener(this, retry, payStatus);
+                                new PayCheckClickListener(config, retry, payStatus);
                                 if(payStatus == PayStatus.NOT_LOGIN){
                                     ReaderLog.info("ZLAndroidWidget","showFailedRetryView():type = NOT_LOGIN");
                                     if(ZLAndroidWidget.getStatusController(ZLAndroidWidget.this) != null){
@@ -1090,7 +1070,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
                                 bookInfo = readerApp.book.createBookInfo();
                             }
                             final OnClickListener retry = installer.createRetryListener(ZLAndroidWidget.this.getContext(),PayStatus.NOT_PAY,bookInfo,readerApp.getCurrentRecord());
-                            new RechargeClickListener(this,retry);
+                            new ChainedClickListener(readerApp, retry);
                             boolean isDarkTheme = "defaultDark".equals(readerApp.getThemeName());
                             if(isDarkTheme){
                                 msg = config.darkModeMessage;
@@ -1124,13 +1104,13 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
                             ZLAndroidWidget.getErrorView(ZLAndroidWidget.this).showRetry(
                                     config.retryType,
                                     config.retryMessage,
-                                    new RetryClickListener(this));
+                                    new WidgetTapListener(ZLAndroidWidget.this));
                             return;
                         } else if (config.chapterData.networkError) {
                             ZLAndroidWidget.getErrorView(ZLAndroidWidget.this).showRetry(
                                     config.retryType,
                                     config.retryMessage,
-                                    new NetworkRetryListener(this));
+                                    new WidgetClickListener(ZLAndroidWidget.this));
                             return;
                         }
                     }
@@ -1157,8 +1137,8 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
                                 }
                             }
                             errorPage = ZLAndroidWidget.getErrorView(ZLAndroidWidget.this);
-                            errorPage.setupActions(config.primaryAction, config.secondaryAction, new ErrorActionListener(this));
-                            errorPage.showChapterError(chapterIdx, cUrl, config.errorCode, config.errorDetail, new ChapterRetryListener(this, chapterIdx, cUrl));
+                            errorPage.setupActions(config.primaryAction, config.secondaryAction, new WidgetClickListener2(ZLAndroidWidget.this));
+                            errorPage.showChapterError(chapterIdx, cUrl, config.errorCode, config.errorDetail, new BookmarkClickListener(ZLAndroidWidget.this, chapterIdx, cUrl));
                             EventReporter reporter = errorPage.eventTracker;
                             if (reporter != null) {
                                 reporter.report(PageEvent.EVENT_SHOW_ERROR_PAGE);
@@ -1179,22 +1159,22 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
                     // The loading-page statistics event is sent only while the error page does not
                     // mark loading as shown.
                     if(!ZLAndroidWidget.getErrorView(ZLAndroidWidget.this).loadingShown){
-                        Statistics.onEvent("","show", "reader_loading", "reader_loading_page", "");
+                        EventReporter.reportEvent("","show", "reader_loading", "reader_loading_page", "");
                     }
                     // start the one-second loading timer only once
-                    if(!ZLAndroidWidget.isLoadingTimerStarted(ZLAndroidWidget.this) && ReaderState.loadingChapterIndex >= 0){
+                    if(!ZLAndroidWidget.isTouchActiveOf(ZLAndroidWidget.this) && ReaderState.loadingChapterIndex >= 0){
                         // Removing any pending message 1 first keeps at most one one-second timer
                         // queued. The flag then blocks further timers until it is reset.
                         ZLAndroidWidget.getMessageHandler(ZLAndroidWidget.this).removeMessages(1);
                         ZLAndroidWidget.getMessageHandler(ZLAndroidWidget.this).sendEmptyMessageDelayed(1, 1000L);
-                        ZLAndroidWidget.setLoadingTimerStarted(ZLAndroidWidget.this, true);
+                        ZLAndroidWidget.setTouchActive(ZLAndroidWidget.this, true);
                     }
 
                     ZLAndroidWidget.getErrorView(ZLAndroidWidget.this).showLoading(
                             null,
                             config.retryType,
                             config.retryMessage,
-                            new LoadingRetryListener(this));
+                            new LoadingRefreshClickListener(ZLAndroidWidget.this));
                     int shelfStatus = ReaderState.shelfStatus;
                     // 2 and 3 mark a chapter that has been taken off the shelf
                     if (shelfStatus == 2 || shelfStatus == 3) {
@@ -1275,7 +1255,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
         if (bitmap == null) {
             return false;
         }
-        final ReaderBase host = (ReaderBase) ReaderHolder.Instance.reader;
+        final ReaderController host = (ReaderController) ReaderHolder.Instance.reader;
         if (host == null) {
             return false;
         }
@@ -1287,9 +1267,9 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 
         // The scrollbar width is taken off the layout only while the render thread shows a
         // scrollbar; otherwise it is 0.
-        PageDrawContext c = new PageDrawContext(new Canvas(bitmap), getViewWidth(), getScreenSize(),
+        PageDrawContext c = new PageDrawContext(new Canvas(bitmap), getWidth(), getHeight(),
                         mRenderThread.isScrollbarVisible() ? getVerticalScrollbarWidth() : 0,
-                        getViewWidth(), getScreenSize(), 0, 0, getContext());
+                        getWidth(), getHeight(), 0, 0, getContext());
         TextEntry e = mRenderThread.hitTest(c, data);
 
         // An empty page gives no hit, so a placeholder entry at position (0,0,0) stands in for it
@@ -1437,7 +1417,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
     }
 
     public final void dispatchTap(int x, int y) {
-        ReaderBase host = (ReaderBase) ReaderHolder.Instance.reader;
+        ReaderController host = (ReaderController) ReaderHolder.Instance.reader;
         if (host == null) { return; }
 
         RenderThread renderThread = host.renderThread;
@@ -1456,9 +1436,8 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
         }
     }
 
-    @Override
     public void onTapAt(int x, int y) {
-        ReaderBase host = (ReaderBase) ReaderHolder.Instance.reader;
+        ReaderController host = (ReaderController) ReaderHolder.Instance.reader;
         if (host == null) { return; }
 
         RenderThread renderThread = host.renderThread;
@@ -1467,14 +1446,14 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
         AbstractScrollAnimation currentAnimation = getScrollAnimation();
         if (currentAnimation == null) {return;}
 
-        PageDirection dir = currentAnimation.getDirection(x, y);
+        PageDirection dir = currentAnimation.getPageForOffset(x, y);
 
         //判断是否ready，不ready进行拦截
         if(mPageBitmapCache != null && !mPageBitmapCache.isReady(dir)) {
             return;
         }
 
-        if (!renderThread.isTappable(currentAnimation.getDirection(x, y))) {
+        if (!renderThread.isTappable(currentAnimation.getPageForOffset(x, y))) {
             return;
         }
 
@@ -1485,14 +1464,13 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
             // The task is marked SingleTop before it is posted to the draw thread.
             DrawTask task = new PageDrawTask(drawThread, mSurfaceHolder);
             task.launchMode = LaunchMode.SingleTop;
-            mPageView.postTask(task);
+            mPageView.post(task);
         }
         // The toast is dismissed even when there is no draw thread to post to.
         PageToast.dismiss();
 
     }
 
-    @Override
     public void onMenuHidden() {
         ReaderMenuController menuController = this.animationProvider;
         if (menuController != null) {
@@ -1521,7 +1499,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
                     return;
                 }
                 pageHolder.release();
-                this.requestRepaint();
+                this.redrawPage(false);
                 PageModelList pageModelList = handler.pageModel;
                 // Read once so the preparing mark and the load task refer to the same chapter.
                 int chapterIndex = handler.position.chapterIndex;
@@ -1542,8 +1520,8 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
         if (ShiftPageViewController.isAdEnabled()) {
             // -1 means no saved mode is pending.
             if (ReaderManager.lastSavedMode != -1) {
-                if (!PageTurnHelper.dragging && !PageTurnHelper.speedAdjusting) {
-                    if (!PageTurnHelper.active) {
+                if (!AutoScrollManager.autoScrolling && !AutoScrollManager.speedAdjusting) {
+                    if (!AutoScrollManager.active) {
                         // Progress is saved only when no drag, speed adjustment or page turn is in
                         // progress.
                         pageController.saveProgress(ReaderManager.lastSavedMode, PageModelList.formatPosition(0, 0, 0));
@@ -1643,7 +1621,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 
     @Override
     public int computeVerticalScrollRange() {
-        ZLDrawTaskImpl readerResult = (ZLDrawTaskImpl) ReaderHolder.ReaderHost.instance;
+        ReaderController readerResult = (ReaderController) ReaderHolder.ReaderHost.instance;
         if (readerResult == null) {
             return 0;
         }
@@ -1666,7 +1644,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
         if (bitmap == null) {
             return false;
         }
-        ZLDrawTaskImpl callback = (ZLDrawTaskImpl) ReaderHolder.ReaderHost.instance;
+        ReaderController callback = (ReaderController) ReaderHolder.ReaderHost.instance;
         if (callback == null) {
             return false;
         }
@@ -1760,11 +1738,11 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 
 	// Paints the header and footer of the current page into their bitmaps.
 	public void drawHeaderAndFooter(PageSnapshot snapshot) {
-		ReaderScreen screen = (ReaderScreen) ReaderContext.Holder.current;
+		ReaderController screen = (ReaderController) ReaderHolder.Holder.current;
 		if (screen == null) {
 			return;
 		}
-		BookView bookView = screen.bookView;
+		RenderThread bookView = screen.renderThread;
 		if (bookView == null) {
 			return;
 		}
@@ -1800,7 +1778,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 			headerBitmap = null;
 			headerPainted = 0;
 		}
-		TextBookView textView = (TextBookView) bookView;
+		GestureHandler textView = (GestureHandler) bookView;
 		FooterArea footer = textView.getFooter();
 		BottomBarController bottomBar = bottomBarController;
 		int bottomBarHeight;
@@ -1942,9 +1920,9 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 	public boolean onLongClick(View view) {
 		int x = lastTouchX;
 		int y = lastTouchY;
-		ReaderScreen screen = (ReaderScreen) ReaderContext.Holder.current;
+		ReaderController screen = (ReaderController) ReaderHolder.Holder.current;
 		if (screen != null) {
-			BookView bookView = screen.bookView;
+			RenderThread bookView = screen.renderThread;
 			if (bookView != null) {
 				ReaderMenuController controller = this.menuController;
 				// The press reaches the book view only when there is no controller or
@@ -1967,9 +1945,9 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 			// The flag is cleared before drawing, so a single request causes one repaint on the
 			// next resize.
 			repaintOnResize = false;
-			ReaderScreen screen = (ReaderScreen) ReaderContext.Holder.current;
+			ReaderController screen = (ReaderController) ReaderHolder.Holder.current;
 			if (screen != null) {
-				drawOn(screen.bookView);
+				drawOn(screen.renderThread);
 			}
 		}
 	}
@@ -1992,7 +1970,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
         if (controller == null) {
             return true;
         }
-        RenderThread msgHandler = controller.renderer;
+        RenderThread msgHandler = controller.renderThread;
         if (msgHandler == null) {
             return true;
         }
@@ -2034,11 +2012,11 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
         }
         case MotionEvent.ACTION_MOVE: {
             // With danmu enabled, every move is ignored and no page drag can start.
-            final DanmuHost host = (DanmuHost) ReaderHolder.ReaderHost.instance;
+            final ReaderController host = (ReaderController) ReaderHolder.ReaderHost.instance;
             if (host == null || !host.isDanmuEnabled()) {
-                // When TouchHelper.onSwipe accepts the move from lastY to y, lastY advances and
+                // When AutoScrollManager.onSwipe accepts the move from lastY to y, lastY advances and
                 // the page-drag logic is skipped for this event.
-                if (TouchHelper.onSwipe(lastY, y)) {
+                if (AutoScrollManager.onSwipe(lastY, y)) {
                     lastY = y;
                     // we're done.
                 } else {
@@ -2055,11 +2033,11 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
                     if (isScrolling) {
                         final ReaderController rc = (ReaderController) ReaderHolder.ReaderHost.instance;
                         if (rc != null) {
-                            final RenderThread renderer = rc.renderer;
+                            final RenderThread renderer = rc.renderThread;
                             if (renderer != null) {
                                 final AbstractScrollAnimation anim = this.animation;
-                                if (anim == null || anim.isFinished()) {
-                                    TextRenderer textRenderer = (TextRenderer) renderer;
+                                if (anim == null || !anim.isScrolling()) {
+                                    GestureHandler textRenderer = (GestureHandler) renderer;
                                 }
                             }
                         }
@@ -2081,10 +2059,10 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
                             final boolean forward = startX - x > 0;
                             final ReaderController rc = (ReaderController) ReaderHolder.ReaderHost.instance;
                             if (rc != null) {
-                                final RenderThread renderer = rc.renderer;
+                                final RenderThread renderer = rc.renderThread;
                                 if (renderer != null) {
                                     final AbstractScrollAnimation anim = this.animation;
-                                    if (anim == null || anim.isFinished()) {
+                                    if (anim == null || !anim.isScrolling()) {
                                         // onFlingStart is skipped while an animation is still
                                         // running, but isAnimating is set anyway, so the drag
                                         // continues through onScroll once the animation finishes.
@@ -2098,10 +2076,10 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
                         if (isAnimating) {
                             final ReaderController rc = (ReaderController) ReaderHolder.ReaderHost.instance;
                             if (rc != null) {
-                                final RenderThread renderer = rc.renderer;
+                                final RenderThread renderer = rc.renderThread;
                                 if (renderer != null) {
                                     final AbstractScrollAnimation anim = this.animation;
-                                    if (anim == null || anim.isFinished()) {
+                                    if (anim == null || !anim.isScrolling()) {
                                         renderer.onScroll(x, y);
                                     }
                                 }
@@ -2114,17 +2092,17 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
             break;
         }
         case MotionEvent.ACTION_UP: {
-            // When TouchHelper.onTap consumes the release, none of the gesture flags below are
+            // When AutoScrollManager.onTap consumes the release, none of the gesture flags below are
             // reset.
-            if (!TouchHelper.onTap(downX, downY, x, y)) {
+            if (!AutoScrollManager.onTap(downX, downY, x, y)) {
 
                 if (drawingFinished) {
                     final ReaderController rc = (ReaderController) ReaderHolder.ReaderHost.instance;
                     if (rc != null) {
-                        final RenderThread renderer = rc.renderer;
+                        final RenderThread renderer = rc.renderThread;
                         if (renderer != null) {
                             final AbstractScrollAnimation anim = this.animation;
-                            if (anim == null || anim.isFinished()) {
+                            if (anim == null || !anim.isScrolling()) {
                                 renderer.onDoubleTap(x, y);
                             } else if (this.animation.shouldHideMenu()) {
                                 final Object[] params = new Object[0];
@@ -2139,11 +2117,11 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
                 if (isScrolling) {
                     final ReaderController rc = (ReaderController) ReaderHolder.ReaderHost.instance;
                     if (rc != null) {
-                        final RenderThread renderer = rc.renderer;
+                        final RenderThread renderer = rc.renderThread;
                         if (renderer != null) {
                             final AbstractScrollAnimation anim = this.animation;
-                            if (anim == null || anim.isFinished()) {
-                                TextRenderer textRenderer = (TextRenderer) renderer;
+                            if (anim == null || !anim.isScrolling()) {
+                                GestureHandler textRenderer = (GestureHandler) renderer;
                             } else if (this.animation.shouldHideMenu()) {
                                 final Object[] params = new Object[0];
                                 final ReaderAction hideMenu = rc.actions.get("menu_hide");
@@ -2163,7 +2141,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
                     // deferred by the double-tap timeout; a new DOWN within that time cancels it.
                     if (!isAnimating) {
                         // wait for a possible second tap before handling a single one
-                        if (((TextRenderer) msgHandler).options.enableDoubleTap.getValue()) {
+                        if (((GestureHandler) msgHandler).options.enableDoubleTap.getValue()) {
                             if (drawTask == null) {
                                 drawTask = new PageLoadTask();
                             }
@@ -2174,10 +2152,10 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
                     } else {
                         final ReaderController rc = (ReaderController) ReaderHolder.ReaderHost.instance;
                         if (rc != null) {
-                            final RenderThread renderer = rc.renderer;
+                            final RenderThread renderer = rc.renderThread;
                             if (renderer != null) {
                                 final AbstractScrollAnimation anim = this.animation;
-                                if (anim == null || anim.isFinished()) {
+                                if (anim == null || !anim.isScrolling()) {
                                     renderer.onScrollRelease(x, y);
                                 } else if (this.animation.shouldHideMenu()) {
                                     final Object[] params = new Object[0];
@@ -2230,7 +2208,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
         final ReaderController controller = (ReaderController) ReaderHolder.ReaderHost.instance;
         if (controller == null) return false;
 
-        final RenderThread renderer = controller.renderer;
+        final RenderThread renderer = controller.renderThread;
         if (renderer == null)
             return false;
 
@@ -2246,7 +2224,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
         }
 
         // readMode values 2 and 3 count as isAtCover.
-        final boolean isAtCover = ReaderHelper.readMode == 2 || ReaderHelper.readMode == 3;
+        final boolean isAtCover = ReaderHelper.pageMode == 2 || ReaderHelper.pageMode == 3;
         boolean canTurnPage = renderer.tryTurnPage(direction);
         if (!canTurnPage) {
             if (renderer instanceof AdConfig2) {
@@ -2281,7 +2259,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 
 
 	public AbstractScrollAnimation getScrollAnimation(){
-		final ZLDrawTaskImpl readerHost = (ZLDrawTaskImpl) ReaderHolder.ReaderHost.instance;
+		final ReaderController readerHost = (ReaderController) ReaderHolder.ReaderHost.instance;
 		if(readerHost == null) {
 			// Marking the state none makes a later call with a host rebuild the animation, unless
 			// the real type is also none.
@@ -2289,14 +2267,14 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 			animationState = AnimationType.none;
 			return animation;
 		}
-		DrawTask drawTask = readerHost.drawTask;
+		GestureHandler drawTask = readerHost.textView;
 		if(drawTask == null) {
 			animation = new SlideAnimation(animator);
 			animationState = AnimationType.none;
 			return animation;
 		}
 		// Assumes the draw task is a GestureHandler.
-		AnimationType animationType = ((GestureHandler)drawTask).readerContext.host.state.getAnimationType();
+		AnimationType animationType = readerHost.getAnimationType();
 		// A new animation is created only when the type changes. The cases follow the enum order,
 		// so reordering AnimationType changes the mapping.
 		if(animation == null || animationState != animationType){
@@ -2436,7 +2414,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 		if(fallbackThread != null) {
 			// Once the surface exists, the fallback thread is stopped. interrupt wakes it if it is
 			// blocked.
-			fallbackThread.terminate();
+			fallbackThread.quit();
 			fallbackThread.interrupt();
 			fallbackThread = null;
 		}
@@ -2473,14 +2451,14 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 
 
 	public final void drawPage(Canvas canvas) {
-		final ZLDrawTaskImpl readerHost = (ZLDrawTaskImpl) ReaderHolder.ReaderHost.instance;
+		final ReaderController readerHost = (ReaderController) ReaderHolder.ReaderHost.instance;
 		if(readerHost == null){
 			return;
 		}
-		DrawTask drawTask = readerHost.drawTask;
+		GestureHandler drawTask = readerHost.textView;
 		if(drawTask != null) {
 			if (canvas != null) {
-			    SpeechPanelController panel = ((GestureHandler)drawTask).getPanel();
+			    SpeechPanelController panel = drawTask.getPanel();
 				if (panel == null) {
 					return;
 				}
@@ -2552,18 +2530,18 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 	}
 	public void redrawPage(boolean forceRedraw) {
 		if(animator != null){
-			animator.setSize(getPageWidth(),getPageHeight());
+			animator.resize(getPageSize(),getPageHeight());
 			refreshPages(forceRedraw);
 			final DrawThread thread = drawThread;
 			// Tasks go to drawThread, or to fallbackThread only when there is no drawThread.
 			if (thread != null) {
-				thread.addTask(new AdBitmapLoader(thread,surfaceHolder));
+				thread.post(new PageDrawTask2(thread,surfaceHolder));
 			} else if (fallbackThread != null) {
-				fallbackThread.addTask(new AdBitmapLoader(thread,surfaceHolder));
+				fallbackThread.post(new PageDrawTask2(thread,surfaceHolder));
 			}
 		}
 		if(shiftPageController != null){	// 通知广告重绘
-			final int pageWidth = getPageWidth();
+			final int pageWidth = getPageSize();
 			final int pageHeight = getPageHeight();
 			final PageLayout pageLayout = shiftPageController.pageLayout;
 			if(pageLayout != null){
@@ -2597,10 +2575,9 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
     public Bitmap pageBitmap;
     public boolean touchActive = false;
 
-    @Override
     public void onTapAt(int x, final int y, final int speed) {
-        SessionToDrawTaskAdapter taskAdapter =
-                (SessionToDrawTaskAdapter) ReaderHost.Holder.instance;
+        ReaderController taskAdapter =
+                (ReaderController) ReaderHolder.Holder.instance;
         if (taskAdapter == null) return;
         RenderThread widget = taskAdapter.renderThread;
         if (widget == null) return;
@@ -2637,10 +2614,10 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
                     DrawThread taskThread = drawThread;
                     if (taskThread != null) {
                         // 以 SingleTop 方式加入绘制队列
-                        AbstractDrawTask animationTask = new ShiftAnimationTask(
+                        DrawTask animationTask = new ShiftAnimationTask(
                                 taskThread, surfaceHolder);
-                        animationTask.mode = LaunchMode.SingleTop;
-                        drawThread.addTask(animationTask);
+                        animationTask.launchMode = LaunchMode.SingleTop;
+                        drawThread.post(animationTask);
                         // After the animation is queued, the page one step beyond the target is
                         // reloaded: next reloads more_next and previous reloads more_previous. Any
                         // other direction reloads nothing.
@@ -2841,10 +2818,9 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
     }
 
     /** duration: 执行滑动翻页动画的时长 */
-    @Override
     public void onPageAction(PageDirection direction, PageData reason, int duration) {
         // While page turning is disabled, the action is dropped and no animation starts.
-        if (PageTurnState.disabled) {
+        if (!AutoScrollManager.active) {
             return;
         }
         startAnimatedScrolling(direction, null, null, reason, duration);
@@ -2896,7 +2872,6 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
         post(new WidgetReloadRunnable(this));
     }
 
-    @Override
     public void onPageFocus(final PageDirection direction) {
         PageBitmapCache cache = animator;
         if (cache != null) {
@@ -2916,11 +2891,11 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
             if (drawThread != null) {
                 // The redraw goes to the draw thread when one is running, otherwise to the
                 // fallback thread.
-                drawThread.addTask(new RedrawTask(drawThread, this.surfaceHolder));
+                drawThread.post(new PageDrawTask2(drawThread, this.surfaceHolder));
             } else {
                 final DrawThread prepareThread = this.fallbackThread;
                 if (prepareThread != null) {
-                    prepareThread.addTask(new RedrawTask(drawThread, this.surfaceHolder));
+                    prepareThread.post(new PageDrawTask2(drawThread, this.surfaceHolder));
                 }
             }
         }
@@ -2950,7 +2925,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
         if (thread != null) {
             // Rendering is stopped before the interrupt. The field is then cleared so callers that
             // read drawThread skip queuing tasks.
-            thread.stopRendering();
+            thread.quit();
             this.drawThread.interrupt();
             this.drawThread = null;
         }
@@ -2966,7 +2941,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
             // The released flag makes the cache's worker thread stop only once. The pages are
             // still cleared on every call while the cache reference is set.
             if (!b.released) {
-                BitmapTaskThread taskThread = b.taskThread;
+                ReaderTaskThread taskThread = b.taskThread;
                 if (taskThread != null) {
                     taskThread.stopAndClear();
                     b.taskThread.interrupt();
@@ -3066,7 +3041,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
         }
         // Only pages already cached are invalidated; nothing is loaded here, and a missing cache
         // is a no-op.
-        if (cache.isCached(direction)) {
+        if (!cache.isEmptyAt(direction)) {
             cache.invalidate(direction);
         }
     }
@@ -3075,12 +3050,10 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
         post(new WidgetRefreshTask(this));
     }
 
-    @Override
     public void repaint() {
-        requestRepaint(false);
+        redrawPage(false);
     }
 
-    @Override
     public void updateState(boolean reload, boolean animate) {
         post(new WidgetStateTask(this, animate, reload));
     }
@@ -3108,7 +3081,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
     }
 
     public void stopScrolling() {
-        getScrollAnimation().terminate();
+        getScrollAnimation().reset();
     }
 
     public ReaderMenuController getAnimationProvider() {
@@ -3123,17 +3096,17 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
         PageDirection current = PageDirection.current;
         // Only the current page is loaded when it is missing; the previous and next pages are just
         // invalidated if cached, never loaded here.
-        if (cache.isCached(current)) {
+        if (!cache.isEmptyAt(current)) {
             cache.invalidate(current);
         } else {
-            cache.load(current, force);
+            cache.renderPage(current, force);
         }
         PageDirection previous = PageDirection.previous;
-        if (cache.isCached(previous)) {
+        if (!cache.isEmptyAt(previous)) {
             cache.invalidate(previous);
         }
         PageDirection next = PageDirection.next;
-        if (cache.isCached(next)) {
+        if (!cache.isEmptyAt(next)) {
             cache.invalidate(next);
         }
     }
@@ -3143,7 +3116,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
         if (cache == null) {
             return;
         }
-        cache.preload(page, listener);
+        cache.postRepaint(page, listener);
     }
 
     public SpeechPanelController getPanel() {
@@ -3153,7 +3126,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
     public void invalidateCache() {
         PageBitmapCache cache = animator;
         if (cache != null) {
-            cache.invalidateAll();
+            cache.resetStates();
         }
     }
 
@@ -3161,7 +3134,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
     public void reset() {
         PageBitmapCache cache = animator;
         if (cache != null) {
-            cache.clear();
+            cache.clearPages();
         }
     }
 
@@ -3231,12 +3204,12 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
                 return;
             }
             // counts down once per second, repainting until it runs out
-            int accum = ReaderHelper.countdown;
+            int accum = ReaderHelper.count;
             // Clearing queued ticks first keeps a single tick chain, even if several were posted.
             ZLAndroidWidget.getMessageHandler(widget).removeMessages(1);
             if (accum > 0) {
                 ZLAndroidWidget.getMessageHandler(widget).sendEmptyMessageDelayed(1, 1000L);
-                widget.requestRepaint(true);
+                widget.redrawPage(true);
             } else {
                 // When the count has run out, touch is released and a final draw is scheduled
                 // instead of another tick.
@@ -3245,7 +3218,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
             }
             // The count is read before it is decremented, so a countdown of 3 repaints on three
             // ticks and stops on the fourth, leaving the count at -1.
-            ReaderHelper.countdown = accum - 1;
+            ReaderHelper.count = accum - 1;
         }
 
         public WidgetHandler(ZLAndroidWidget widget) {
@@ -3322,16 +3295,16 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 		public void runStep() {
 			final AbstractScrollAnimation animation = getScrollAnimation();
 			if (animation == null || thread == null) {
-				done = true;
+				finished = true;
 				return;
 			}
 			final PageBitmapCache animator = getAnimatorOf(ZLAndroidWidget.this);
 			if (animator == null) {
-				done = true;
+				finished = true;
 				return;
 			}
 			if (animation instanceof SlideAnimation2) {
-				drawWith(new CanvasPainter() {
+				lockAndDraw(new CanvasPainter() {
 
 					@Override
 					public void draw(Canvas canvas) {
@@ -3357,7 +3330,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 									slideAnimation.viewWidth, slideAnimation.viewHeight);
 							canvas.drawBitmap(currentBitmap, srcRect, srcRect, slideAnimation.paint);
 						}
-						done = true;
+						finished = true;
 					}
 				});
 			}
@@ -3379,34 +3352,34 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 		public void runStep() {
 			final AbstractScrollAnimation animation = getScrollAnimation();
 			if (animation == null || thread == null) {
-				done = true;
+				finished = true;
 				return;
 			}
 			// isInProgress is read under the thread's lock, the same lock the shift task holds
 			// while it advances the animation.
 			synchronized (thread) {
-				if (!animation.isInProgress()) {
-					done = true;
+				if (!animation.isScrolling()) {
+					finished = true;
 					return;
 				}
 			}
 			final PageBitmapCache animator = getAnimatorOf(ZLAndroidWidget.this);
 			if (animator == null) {
-				done = true;
+				finished = true;
 				return;
 			}
 			// Nothing is drawn until both the current page and the animation's target page are
-			// cached, so done stays false until then.
+			// cached, so finished stays false until then.
 			if (animator.isReady(PageDirection.current) && animator.isReady(animation.getCurrentPage())) {
-				drawWith(new CanvasPainter() {
+				lockAndDraw(new CanvasPainter() {
 
 					@Override
 					public void draw(Canvas canvas) {
 						if (canvas == null) {
 							return;
 						}
-						animation.drawFrame(canvas);
-						done = true;
+						animation.drawWithBackground(canvas);
+						finished = true;
 					}
 				});
 			}
@@ -3430,47 +3403,47 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 		public void runStep() {
 			final AbstractScrollAnimation animation = getScrollAnimation();
 			if (animation == null || thread == null) {
-				done = true;
+				finished = true;
 				return;
 			}
 			// The mode is captured on the first step and kept for the rest of this task, even if
 			// the animation's mode changes later.
 			if(mode == null) {
-				mode = animation.scrollMode;
+				mode = animation.scrollState;
 			}
 			final PageBitmapCache animator = getAnimatorOf(ZLAndroidWidget.this);
 			if (animator == null) {
-				done = true;
+				finished = true;
 				return;
 			}
 			// With animations turned off, the task finishes at once and reports the scroll as
 			// finished without drawing a frame.
 			if (!AdAnimationSettings.isAnimationEnabled) {
-				done = true;
+				finished = true;
 				onScrollFinished();
 				return;
 			}
 			if (animator.isReady(PageDirection.current) && animator.isReady(animation.getCurrentPage())) {
-				drawWith(new CanvasPainter() {
+				lockAndDraw(new CanvasPainter() {
 
 					@Override
 					public void draw(Canvas canvas) {
 						if (canvas == null || thread == null) {
 							return;
 						}
-						animation.drawFrame(canvas);
+						animation.drawWithBackground(canvas);
 						// The target page is read after the frame is drawn and is used to shift
 						// the cache once the animation ends.
 						final PageDirection ensureCurrentReady = animation.getCurrentPage();
 						synchronized (thread) {
 							animation.initAnimation(System.currentTimeMillis());
-							if (!animation.isInProgress()) {
-								// The done flag makes these completion side effects run once,
+							if (!animation.isScrolling()) {
+								// The finished flag makes these completion side effects run once,
 								// while onScrollFinished still runs on every frame that finds the
 								// animation stopped.
-								if (!done) {
-									done = true;
-									final ZLDrawTaskImpl readerHost = (ZLDrawTaskImpl) ReaderHolder.ReaderHost.instance;
+								if (!finished) {
+									finished = true;
+									final ReaderController readerHost = (ReaderController) ReaderHolder.ReaderHost.instance;
 									if (readerHost != null) {
 										RenderThread renderThread = readerHost.renderThread;
 										if (renderThread != null) {
@@ -3514,20 +3487,20 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 		public void runStep() {
 			final PageBitmapCache bitmapCache = getAnimatorOf(ZLAndroidWidget.this);
 			// The shared curl view is rebuilt when it has lost its bitmap source
-			if (PageTurnState.curlView == null || PageTurnState.curlView.bitmapProvider == null) {
-				PageTurnState.curlView = new PageCurlView(bitmapCache);
+			if (AutoScrollManager.pageCurlView == null || AutoScrollManager.pageCurlView.bitmapProvider == null) {
+				AutoScrollManager.pageCurlView = new PageCurlView(bitmapCache);
 			}
-			final PageCurlView curlView = PageTurnState.curlView;
+			final PageCurlView curlView = AutoScrollManager.pageCurlView;
 			final PageBitmapCache animator = getAnimatorOf(ZLAndroidWidget.this);
-			if (curlView == null || thread == null || animator == null || !PageTurnState.enabled) {
-				done = true;
+			if (curlView == null || thread == null || animator == null || !AutoScrollManager.active) {
+				finished = true;
 				return;
 			}
 			if (mode == null) {
 				mode = curlView.scrollMode;
 			}
 			if (animator.isReady(PageDirection.current) && animator.isReady(curlView.getCurrentPage())) {
-				drawWith(new CanvasPainter() {
+				lockAndDraw(new CanvasPainter() {
 
 					@Override
 					public void draw(Canvas canvas) {
@@ -3546,7 +3519,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 						final PageDirection direction = PageDirection.next;
 						synchronized (thread) {
 							if (curlView.needsRedraw) {
-								if (!done) {
+								if (!finished) {
 									if (currentReaderView != null) {
 										// Request the chapter after the current one
 										int nextIndex = currentReaderView.chapterList.index + 1;
@@ -3555,7 +3528,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 											reader.submitRequest(new HttpConnection(nextIndex));
 										}
 									}
-									if (currentReaderView != null && PageTurnState.enabled) {
+									if (currentReaderView != null && AutoScrollManager.active) {
 										if (!CanvasAdController.getInstance().isShowing() && !CanvasAdController.getInstance().isWaiting()) {
 											if (CanvasAdController.getInstance().isLoading() || CanvasAdController.getInstance().isShowing()) {
 												CanvasAdController.getInstance().shiftAd(3);
@@ -3572,12 +3545,12 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 										curlView.setPage(direction, true, 1);
 										// The curl offset restarts at the shadow height for the
 										// next turn.
-										PageCurlView.scrollOffset = PageTurnState.getShadowHeight();
+										PageCurlView.scrollOffset = AutoScrollManager.getShadowHeight();
 										curlView.needsRedraw = false;
 										canTurnPage(ZLAndroidWidget.this, direction);
 										if (isBusy(ZLAndroidWidget.this)) {
 											PageTurnState.dismissHint();
-											done = true;
+											finished = true;
 										}
 										ReaderHelper.notifyTurnPageOff();
 									}
@@ -3675,8 +3648,8 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 					// overlay.
 					if (CanvasAdController.getInstance() != null && !CanvasAdController.getInstance().isEmpty()) {
 						CanvasAdController.getInstance().shiftAd(0);
-						bitmap = Bitmap.createBitmap(ZLAndroidWidget.this.getScreenWidth(),
-								ZLAndroidWidget.this.getScreenSize(), Bitmap.Config.RGB_565);
+						bitmap = Bitmap.createBitmap(ZLAndroidWidget.this.getWidth(),
+								ZLAndroidWidget.this.getHeight(), Bitmap.Config.RGB_565);
 					} else {
 						bitmap = BannerAdController.getInstance().decorateBitmap(animator.getBitmap(current), current);
 						useOrigin = false;
@@ -3697,7 +3670,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 								}
 								// Page state is synced on every call, even when no canvas could be
 								// locked.
-								final Host.ZLDrawTaskImpl task2 = (Host.ZLDrawTaskImpl) ReaderHolder.ReaderHost.instance;
+								final ReaderController task2 = (ReaderController) ReaderHolder.ReaderHost.instance;
 								if (task2 != null) {
 									PageState state = task2.pageState;
 									ZLAndroidWidget.this.syncPageState(state);
@@ -3724,7 +3697,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 									task.finished = true;
 								}
 							}
-							final Host.ZLDrawTaskImpl task2 = (Host.ZLDrawTaskImpl) ReaderHolder.ReaderHost.instance;
+							final ReaderController task2 = (ReaderController) ReaderHolder.ReaderHost.instance;
 							if (task2 != null) {
 								PageState state = task2.pageState;
 								ZLAndroidWidget.this.syncPageState(state);
@@ -3747,7 +3720,7 @@ public class ZLAndroidWidget extends SurfaceView implements ReaderViewWidget, Vi
 										task.finished = true;
 									}
 								}
-								final Host.ZLDrawTaskImpl task2 = (Host.ZLDrawTaskImpl) ReaderHolder.ReaderHost.instance;
+								final ReaderController task2 = (ReaderController) ReaderHolder.ReaderHost.instance;
 								if (task2 != null) {
 									PageState state = task2.pageState;
 									ZLAndroidWidget.this.syncPageState(state);
