@@ -10,7 +10,7 @@ import app.messages.Holder;
 import app.reader.bridge.DownloadInfo;
 import app.reader.bridge.ReadRecord;
 import app.reader.bridge.StatEvent;
-import app.reader.menu.ReaderHelper;
+import app.novel.reader.core.menu.ReaderHelper;
 import app.reader.tail.Logger2;
 import app.serial.MessageParser;
 import app.serial.SerializedContent;

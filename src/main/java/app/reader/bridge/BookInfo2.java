@@ -31,4 +31,18 @@ public class BookInfo2 {
     public String getPath() {
         return path;
     }
+
+    /** 作为章节正文信息时：章节 cid、正文在数据文件中的起止偏移与加密方式（0 不加密）。 */
+    public String cid;
+    public int contentStartOffset;
+    public int contentEndOffset;
+    public int encrypt;
+
+    public String dataPath() {
+        return path;
+    }
+
+    public String url() {
+        return url;
+    }
 }

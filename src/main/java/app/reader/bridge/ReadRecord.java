@@ -99,4 +99,7 @@ public class ReadRecord {
         this(bookId, chapterName, content, extra);
         this.offset = offset;
     }
+
+    /** 章节正文的位置信息（cid、正文起止偏移、数据路径、加密方式）。 */
+    public BookInfo2 contentInfo;
 }

@@ -34,4 +34,10 @@ public class StatEvent {
 
     public void setDuration(long duration) {
     }
+
+    /** 作为目录中的一章时读取：来源站点、两个整数标记（chapterIndex、extraTag）与附加信息。 */
+    public String sourceId;
+    public int chapterIndex;
+    public int extraTag;
+    public String contentInfo;
 }

@@ -405,7 +405,7 @@ public class ReaderMenuController {
           if (directory != null && index >= 0 && index < directory.chapters.size()) {
             ChapterItem2 chapter = directory.getChapter(index);
             if (chapter != null) {
-              String title = chapter.title;
+              String title = chapter.chapterName;
               // A null or empty title becomes "" so trim() cannot fail.
               String name = TextUtils.isEmpty(title) ? "" : title;
               changeSrcMenu.setCurrentChapter(name.trim());
@@ -437,7 +437,7 @@ public class ReaderMenuController {
               ChapterDirectory directory = catalog.directory;
               if (directory != null && index >= 0 && index < directory.chapters.size()) {
                 ChapterItem2 chapter = directory.getChapter(index);
-                if (chapter != null && lastChapterKey.equals(chapter.id)) {
+                if (chapter != null && lastChapterKey.equals(chapter.chapterId)) {
                   FBReader reader = this.reader;
                   if (reader != null) {
                     reader.n().runOnUiThread(new ChapterReloadTask(this));
@@ -445,7 +445,7 @@ public class ReaderMenuController {
                   return;
                 }
                 if (chapter != null) {
-                  lastChapterKey = chapter.id;
+                  lastChapterKey = chapter.chapterId;
                 }
               }
             }

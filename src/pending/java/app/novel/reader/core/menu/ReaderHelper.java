@@ -141,7 +141,7 @@ public abstract class ReaderHelper {
 
     public static void setChapterRef(ReadRecord target, ChapterItem2 source) {
         // Assigns the same BookInfo2 reference, so target and source share one object.
-        target.offset = source.downloadInfo;
+        target.setBookInfo(source.bookInfo);
     }
 
     /**
@@ -843,23 +843,23 @@ public abstract class ReaderHelper {
      */
     public static void copyChapterInfo(ChapterItem2 item, ReadRecord wrapper, ChapterItem2 origin) {
         BookInfo2 offsetInfo = null;
-        if (wrapper == null || wrapper.offset == null) {
+        if (wrapper == null || wrapper.bookInfo == null) {
             if (origin != null) {
-                BookInfo2 info = origin.downloadInfo;
+                BookInfo2 info = origin.bookInfo;
                 if (info != null) offsetInfo = info;
             }
         } else {
-            offsetInfo = wrapper.offset;
+            offsetInfo = wrapper.bookInfo;
         }
         if (offsetInfo == null) return;
         if (origin != null) {
-            BookInfo2 oiginInfo = origin.downloadInfo;
+            BookInfo2 oiginInfo = origin.bookInfo;
             if (oiginInfo != null) {
                 offsetInfo.author = oiginInfo.author;
                 offsetInfo.cover = oiginInfo.cover;
             }
         }
-        item.downloadInfo = offsetInfo;
+        item.bookInfo = offsetInfo;
     }
 
     /**
@@ -1381,7 +1381,7 @@ public abstract class ReaderHelper {
         // empty, the download info name is used instead; if both are empty, nothing is reported.
         String reportParam = getJsonString(chapter.extraInfo, "cid");
         if (TextUtils.isEmpty(reportParam)) {
-            BookInfo2 downloadInfo = chapter.downloadInfo;
+            BookInfo2 downloadInfo = chapter.bookInfo;
             if (downloadInfo != null) reportParam = downloadInfo.name;
         }
         if (TextUtils.isEmpty(reportParam)) return false;
