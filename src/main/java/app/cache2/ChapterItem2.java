@@ -65,8 +65,7 @@ public class ChapterItem2 {
     }
 
     /**
-     * An online chapter with the addresses it is read from: its own, the previous chapter's link
-     * (secondaryUrl) and the next chapter's link (nextUrl).
+     * An online chapter with the addresses it is read from (primaryUrl, secondaryUrl, nextUrl).
      */
     public ChapterItem2(String chapterId, String chapterName, String extraInfo, String sourceId, String primaryUrl,
                         String extras, String secondaryUrl, String nextUrl) {

@@ -210,7 +210,7 @@ public class ChapterDirectory {
 					itemBuilder.append(",mEncrypt:" + chapter.contentInfo.encrypt);
 				}
 				if (chapter.readType != null) {
-					itemBuilder.append(",ReadType:" + PageModelList.encodeReadType(chapter.readType));
+					itemBuilder.append(",ReadType:" + PageModelList.readTypeCode(chapter.readType));
 				} else {
 					itemBuilder.append(",ReadType:null");
 				}
@@ -223,7 +223,7 @@ public class ChapterDirectory {
 		}
 		sb.append("]");
 		if (this.readType != null) {
-			sb.append(",ReadType:" + PageModelList.encodeReadType(this.readType));
+			sb.append(",ReadType:" + PageModelList.readTypeCode(this.readType));
 		} else {
 			sb.append(",ReadType:null");
 		}
@@ -293,7 +293,7 @@ public class ChapterDirectory {
 		// adds, so this reads a different file from the one saveToFile writes.
 		if (!(TextUtils.isEmpty(bookId) || readType == null)) {
 			filePath = new StringBuilder().append(Paths.cacheDirectory()).append(File.separator).append(bookId).append("_"
-			).append(PageModelList.encodeReadType(readType)).append(".mldinfo").toString();
+			).append(PageModelList.readTypeCode(readType)).append(".mldinfo").toString();
 		} else {
 			filePath = null;
 		}
@@ -416,7 +416,7 @@ public class ChapterDirectory {
 	public static String cacheFilePath(String bookId, BookReadType readType) {
 		String filePath = null;
 		if (!(TextUtils.isEmpty(bookId) || readType == null)) {
-			filePath = Label.buildPath(new StringBuilder().append(Paths.cacheDirectory()).append(File.separator).append(bookId).append("_").append(PageModelList.encodeReadType(readType)),
+			filePath = Label.buildPath(new StringBuilder().append(Paths.cacheDirectory()).append(File.separator).append(bookId).append("_").append(PageModelList.readTypeCode(readType)),
 					"_pb", ".mldinfo");
 		}
 		return filePath;
