@@ -4,7 +4,50 @@ import app.model.book.BaseBookInfo;
 
 /**
  * Empty abstract base; all state comes from BaseBookInfo.
+ * The online-book and reader-item fields below are the ones its subclasses (OnlineBookInfo,
+ * ReaderItemConfig) fill in their constructors and ShelfItem copies over.
  */
 public abstract class BuyChapterDetailBase extends BaseBookInfo {
-
+    public int siteId;
+    public String coverUrl;
+    public String rpsKey;
+    public boolean hasUpdate;
+    public Float rating;
+    public int chapterCount;
+    public long cacheTime;
+    public String sourceUrl;
+    public String description;
+    public String remark;
+    public float weight;
+    public long listContainer;
+    public String extraData;
+    public String appInOtherAdKey;
+    public String noFullVideoKey;
+    public String noDailyTaskKey;
+    public String noPunchKey;
+    public long disableScreenAdKey;
+    public String disableDoubleScreenAdKey;
+    public long appOutSceneKey;
+    public long startTime;
+    public int sortOrder;
+    public String riskAdDayShowNumKey;
+    public long bookId;
+    public String subtitle;
+    public long chapterId;
+    public String jumpUrl;
+    public boolean isVisible;
+    public Float scale;
+    public String label;
+    public int position;
+    public long showStart;
+    public long showEnd;
+    public String iconUrl;
+    public String colorTag;
+    public String colorHex;
+    public String buttonText;
+    public String badgeUrl;
+    public String badgeText;
+    public String tagText;
+    public String badgeImage;
+    public long expireTime;
 }

@@ -124,7 +124,7 @@ public class BookInfo implements Serializable {
     public String remark;
     public int rank;
     public String rankText;
-    public String rating;
+    public Float rating;
     public int weight;
     public String rpsId;
     public String rpsName;

@@ -17,7 +17,7 @@ import app.novel.reader.util.NovelUtils;
 public class AdData {
     public int adType;
 
-    public AdCompose afd;
+    public AdComposeResponse afd;
 
     public ListOptions listOptions;
 
@@ -40,7 +40,7 @@ public class AdData {
 
             JSONObject afdJson = jsonObject.optJSONObject("afd");
 
-            afd = new AdCompose(afdJson);
+            afd = new AdComposeResponse(afdJson);
 
             valid = true;
         } catch (Exception e) {
@@ -63,7 +63,7 @@ public class AdData {
             return result;
         }
 
-        List<AdGroup> ads = afd.ads;
+        List<WelfareResponse> ads = afd.ads;
 
         if (ads == null || ads.size() == 0) {
             return result;
@@ -71,7 +71,7 @@ public class AdData {
 
         // Only the first element is used at each level; later groups, entries and items are
         // ignored.
-        AdGroup first_info = ads.get(0);
+        WelfareResponse first_info = ads.get(0);
 
         if (first_info == null) {
             return result;
@@ -122,13 +122,13 @@ public class AdData {
             return null;
         }
 
-        List<AdGroup> ads = afd.ads;
+        List<WelfareResponse> ads = afd.ads;
 
         if (ads == null || ads.size() == 0) {
             return null;
         }
 
-        AdGroup first_info = ads.get(0);
+        WelfareResponse first_info = ads.get(0);
 
         if (first_info == null) {
             return null;
@@ -170,13 +170,13 @@ public class AdData {
             return null;
         }
 
-        List<AdGroup> ads = afd.ads;
+        List<WelfareResponse> ads = afd.ads;
 
         if (ads == null || ads.size() == 0) {
             return null;
         }
 
-        AdGroup first_info = ads.get(0);
+        WelfareResponse first_info = ads.get(0);
 
         if (first_info == null) {
             return null;

@@ -17,7 +17,7 @@ import app.novel.reader.ads.core.PirateAdModel.AdComposeConfig;
 import app.novel.reader.ads.core.PirateAdModel.AdComposeInfo;
 import app.novel.reader.ads.core.PirateAdModel.AdItem;
 import ad.feed.model.AdData;
-import app.novel.reader.ads.model.AdGroup;
+import ad.feed.model.AdComposeResponse;
 import ad.feed.model.AdResponse;
 import ad.feed.model.WelfareResponse;
 import app.novel.reader.ads.net.NovelRequest;
@@ -168,11 +168,11 @@ public final class NovelAdRepository {
                     for (AdComposeInfo composeInfo : composeConfig.composeInfos) {
                         AdData data = new AdData();
                         data.adType = 1;
-                        AdGroup group = null;
+                        AdComposeResponse group = null;
                         // Entries with a null or empty adInfo list leave afd null. isAvailable
                         // then decides whether they survive.
                         if (composeInfo != null && composeInfo.adInfo != null && composeInfo.adInfo.size() != 0) {
-                            AdGroup adGroup = new AdGroup();
+                            AdComposeResponse adGroup = new AdComposeResponse();
                             List ads = new ArrayList<>();
                             adGroup.ads = ads;
                             WelfareResponse welfareResponse = null;

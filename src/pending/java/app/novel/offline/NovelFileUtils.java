@@ -93,7 +93,7 @@ public abstract class NovelFileUtils {
             NovelLog.logDebugTagged("NovelFileUtils", "offlineBooksMove copy " + i + " 个");
             ReaderItemConfig novelBookInfo = bookInfoList.get(i);
             long
-            gid = novelBookInfo.gId;
+            gid = novelBookInfo.gid;
             String
             oldFolderPath = NovelDiffUtility.getGidDir(gid);
             String

@@ -1075,8 +1075,8 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
 			values.put(DownloadColumns.bookreadtime.name(), detail.readTime);
 		if (detail.accessTime > 0)
 			values.put(DownloadColumns.bookaccesstime.name(), detail.accessTime);
-		if (detail.gId > 0)
-			values.put(DownloadColumns.gid.name(), detail.gId);
+		if (detail.gid > 0)
+			values.put(DownloadColumns.gid.name(), detail.gid);
 		// Here 0 is a real value and only -1 means unset. This differs from type, where 0 is
 		// skipped.
 		if (detail.needNew != -1)
@@ -1607,7 +1607,7 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
                             if (cursor != null && cursor.moveToFirst()) {
                                 readerItemConfig.readProgress = cursor.getFloat(cursor.getColumnIndex(DownloadColumns.viewprogress.name()));
                                 readerItemConfig.readPosition = cursor.getString(cursor.getColumnIndex(DownloadColumns.viewposition.name()));
-                                readerItemConfig.gId = cursor.getLong(cursor.getColumnIndex(DownloadColumns.gid.name()));
+                                readerItemConfig.gid = cursor.getLong(cursor.getColumnIndex(DownloadColumns.gid.name()));
                                 readerItemConfig.author = cursor.getString(cursor.getColumnIndex(DownloadColumns.bookauthor.name()));
                                 readerItemConfig.url = cursor.getString(cursor.getColumnIndex(DownloadColumns.bookcoverurl.name()));
                                 readerItemConfig.free = cursor.getString(cursor.getColumnIndex(DownloadColumns.bookfree.name()));
@@ -1650,7 +1650,7 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
     public synchronized void saveBook(OnlineBookInfo onlineBookInfo, boolean runShelfAddAfterSave, boolean checkDownload) {
         // Saving is set to true on every call and this method never resets it.
         this.saving = true;
-        Cursor queryByGid = queryByGid(onlineBookInfo.gId);
+        Cursor queryByGid = queryByGid(onlineBookInfo.gid);
         try {
             // Built before the branch because every path either hands it to a background task or
             // completes it directly.
@@ -1734,7 +1734,7 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
                 cursor.moveToFirst();
                 do {
                     OnlineBookInfo onlineBookInfo = new OnlineBookInfo();
-                    onlineBookInfo.gId = cursor.getLong(columnIndex);
+                    onlineBookInfo.gid = cursor.getLong(columnIndex);
                     onlineBookInfo.siteId = cursor.getInt(columnIndex2);
                     onlineBookInfo.novelName = cursor.getString(columnIndex4);
                     onlineBookInfo.novelUpdateTime = cursor.getInt(columnIndex5);
@@ -1860,7 +1860,7 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
     public final void updateRecord(SQLiteDatabase db, OnlineBookInfo bookInfo) {
         StringBuilder sb = new StringBuilder();
         String whereClause = ChapterSourceStrings.toSqlString(this, ChapterSourceStrings.appendColumn(DownloadColumns.gid, sb, "=? "));
-        String[] strings = new String[]{String.valueOf(bookInfo.gId)};
+        String[] strings = new String[]{String.valueOf(bookInfo.gid)};
         ContentValues values = toContentValues(bookInfo);
         // Stored only when both times are positive. The absolute difference makes the order
         // irrelevant: read 1000 and access 1600 give 600, and so do read 1600 and access 1000.
@@ -1877,7 +1877,7 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
     public boolean isDownloadActive(ReaderItemConfig item) {
         // A missing item, a gId of 0 or below, or a negative downloadId returns false without
         // querying.
-        if (item == null || item.gId <= 0 || item.downloadId < 0) {
+        if (item == null || item.gid <= 0 || item.downloadId < 0) {
             return false;
         }
         Cursor downLoadCursor = null;
@@ -1937,7 +1937,7 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
                         } else {
                             bookInfo.readProgress = shelfCursor.getFloat(shelfCursor.getColumnIndex(DownloadColumns.viewprogress.name()));
                             bookInfo.viewPosition = shelfCursor.getString(shelfCursor.getColumnIndex(DownloadColumns.viewposition.name()));
-                            bookInfo.gId = shelfCursor.getLong(shelfCursor.getColumnIndex(DownloadColumns.gid.name()));
+                            bookInfo.gid = shelfCursor.getLong(shelfCursor.getColumnIndex(DownloadColumns.gid.name()));
                             bookInfo.author = shelfCursor.getString(shelfCursor.getColumnIndex(DownloadColumns.bookauthor.name()));
                             bookInfo.url = shelfCursor.getString(shelfCursor.getColumnIndex(DownloadColumns.bookcoverurl.name()));
                             bookInfo.latestChapter = shelfCursor.getString(shelfCursor.getColumnIndex(DownloadColumns.booknewchapter.name()));
@@ -2355,7 +2355,7 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
                 // Several fields come from columns with other names, for example rating from
                 // viewprogress and siteUrl from currentcid. loadAll maps them the same way, so
                 // change both together.
-                bookInfo.gId = cursor.getLong(cursor.getColumnIndex(DownloadColumns.gid.name()));
+                bookInfo.gid = cursor.getLong(cursor.getColumnIndex(DownloadColumns.gid.name()));
                 bookInfo.rating = cursor.getFloat(cursor.getColumnIndex(DownloadColumns.viewprogress.name()));
                 bookInfo.downloadId = cursor.getString(cursor.getColumnIndex(DownloadColumns.viewposition.name()));
                 bookInfo.catalogueUrl = cursor.getString(cursor.getColumnIndex(DownloadColumns.bookcurrentchapter.name()));
@@ -2514,7 +2514,7 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
                     String pageCount = cursor.getString(pageCountIndex);
                     OnlineBookInfo bookInfo = new OnlineBookInfo(gId, coverUrl, bookName, needNewTime, needNewChapter, updateTime, viewPosition, bookSrc, readTime, accessTime, needNew, type, status, txtId, order, uid, statusKey, statusTime, curCid, progress, rating, count, siteurl, catalogueUrl, pageCount);
                     // Keyed by gid, so if several rows share a gid, the last row read wins.
-                    result.put(Long.valueOf(bookInfo.gId), bookInfo);
+                    result.put(Long.valueOf(bookInfo.gid), bookInfo);
                 } while (cursor.moveToNext());
             }
         } catch (Exception exception) {

@@ -56,7 +56,7 @@ public final class ShelfSyncCallback implements ResultCallback {
                 // drop cached entries that the server has now confirmed at the same version
                 for (ShelfItem item : shelfItems) {
                     if (item != null) {
-                        long gid = item.gId;
+                        long gid = item.gid;
                         ShelfItem cached = map.get(gid);
                         // An entry is dropped only when both gid and version match. A cached entry
                         // with a different version stays for a later sync.

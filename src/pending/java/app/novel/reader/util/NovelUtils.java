@@ -38,13 +38,13 @@ import app.bridge.sailor.state.AdStateHolder;
 import app.core.MainHandler;
 
 import app.novel.reader.NovelPrefs;
-import sdk.core.feed.book.model.AdBundle;
+import ad.feed.model.AdComposeResponse;
 import ad.feed.model.AdData;
 import ad.feed.model.AdInfoItem;
 import ad.feed.model.AdResponse;
 import ad.feed.model.BookChapterPage;
 import ad.feed.model.OnlineBookInfo;
-import app.novel.taskreward.RewardInfo;
+import ad.feed.model.AdRequestParams;
 import ad.feed.model.WelfareResponse;
 import sdk.core.feed.book.response.bean.AdModel;
 import novel.shelf.sync.BookShelfSync;
@@ -362,11 +362,11 @@ public abstract class NovelUtils {
         if (adData == null || adData.afd == null) {
             return null;
         }
-        AdBundle afDataBundle = adData.afd;
+        AdComposeResponse afDataBundle = adData.afd;
         String composeType = afDataBundle.composeType;
         List<WelfareResponse> afResponses = afDataBundle.ads;
         ChapterGroup chapterGroupLeft = null;
-        RewardInfo rewardInfo = null;
+        AdRequestParams rewardInfo = null;
         boolean isNoAds = false;
         if (afResponses != null && afResponses.size() >= 1 && afResponses.get(0) != null) {
             WelfareResponse afResponse = afResponses.get(0);
@@ -483,11 +483,11 @@ public abstract class NovelUtils {
                     // valid is set to true whether or not isValid() passes. The result is recorded
                     // only in adType: 2 for valid, 1 otherwise.
                     adData.adType = isValidData ? 2 : 1;
-                    AdBundle afDataBundle = null;
+                    AdComposeResponse afDataBundle = null;
                     // When the model has no data, afd stays null, and buildSectionPair then
                     // returns null for this AdData.
                     if (afDataModel.data != null) {
-                        afDataBundle = new AdBundle();
+                        afDataBundle = new AdComposeResponse();
                         afDataBundle.ads = new ArrayList<>();
                         WelfareResponse afResponse = null;
                         if (afDataModel.data != null) {

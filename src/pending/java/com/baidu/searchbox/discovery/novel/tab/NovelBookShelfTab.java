@@ -652,7 +652,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             } else {
                 // The novel name is passed through PathCodec.encode, and the path is taken back
                 // out of a file Uri.
-                NovelBookInfo nbi = new NovelBookInfo(String.valueOf(bookInfo.gId), PathCodec.encode(bookInfo.novelName), bookInfo.type, bookInfo.author, null, Uri.fromFile(file).getPath(), bookInfo.downloadedTime, bookInfo.downloadId);
+                NovelBookInfo nbi = new NovelBookInfo(String.valueOf(bookInfo.gid), PathCodec.encode(bookInfo.novelName), bookInfo.type, bookInfo.author, null, Uri.fromFile(file).getPath(), bookInfo.downloadedTime, bookInfo.downloadId);
                 nbi.cid = bookInfo.getFallbackCid();
                 nbi.downloadInfo = bookInfo.iconUrl;
                 // The JSON is built after cid and downloadInfo are set, so it includes both.
@@ -743,7 +743,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         Iterator<BaseBookInfo> it = SearchBoxDownloadDao.getInstance().getAllBooks().iterator();
         while (it.hasNext()) {
             BookEntity info = it.next();
-            if (result == info.gId) {
+            if (result == info.gid) {
                 bookinfo = info;
             }
         }

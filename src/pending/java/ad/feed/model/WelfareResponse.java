@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import app.novel.jsbridge.NovelSkinUtils;
 
-public class AdGroup {
+public class WelfareResponse {
     public List<AdResponse> adInfos;
     public AdRequestParams rewardInfo;
 
@@ -20,7 +20,7 @@ public class AdGroup {
      * Null input leaves adInfos and rewardInfo null. Otherwise parsing also writes force_strategy
      * into default SharedPreferences as a side effect.
      */
-    public AdGroup(JSONObject jga) {
+    public WelfareResponse(JSONObject jga) {
         if (jga == null) {
             return;
         }
@@ -63,7 +63,7 @@ public class AdGroup {
 
     }
 
-    public AdGroup() {
+    public WelfareResponse() {
     }
 
 }
