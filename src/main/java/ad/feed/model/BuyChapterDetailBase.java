@@ -50,4 +50,8 @@ public abstract class BuyChapterDetailBase extends BaseBookInfo {
     public String tagText;
     public String badgeImage;
     public long expireTime;
+    /** 书架标记：1 表示书在书架上 */
+    public int shelfFlag;
+    /** 上次提醒后新出的章节数，大于 0 时书架给出更新提示 */
+    public long readBytes;
 }

@@ -9,4 +9,8 @@ public class ListOptions {
     public boolean showTags;
     public boolean showAuthor;
     public boolean loadMore;
+    /** 作者开关的测试时长（毫秒） */
+    public int testTimeMs;
+    /** 开关 3_3 */
+    public boolean enableSwitch;
 }

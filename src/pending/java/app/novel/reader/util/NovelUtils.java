@@ -49,14 +49,14 @@ import ad.feed.model.WelfareResponse;
 import sdk.core.feed.book.response.bean.AdModel;
 import novel.shelf.sync.BookShelfSync;
 import sdk.core.feed.book.shelf.launcher.ActivityLauncher;
-import sdk.core.feed.common.json.JsonParser;
+import com.google.gson.Gson;
 import app.novel.data.ChapterGroup;
 import app.novel.data.ListOptions;
 import app.novel.data.RequestInfo;
 import app.novel.data.SectionPair;
 import sdk.core.feed.common.reader.storage.sp.book.BookRecord;
 import sdk.core.feed.common.reader.storage.sp.book.manager.PrefsManager;
-import sdk.core.feed.common.ui.toast.ToastPosition;
+import app.novel.toast.InstallTimes;
 import app.novel.toast.ToastUtil;
 import app.novel.reader2.BookShelfManager;
 import app.novel.reader2.NovelLog;
@@ -69,7 +69,7 @@ import sdk.core.feed.data.store.entity.extra.AdTracking;
 import app.searchbox.download.NewTipAlertDatabase;
 import app.novel.shelf.group.ShelfGroupManager;
 import sdk.core.feed.data.store.sync.RecommendBookManager;
-import sdk.core.feed.data.store.tip.ShelfTipManager;
+import app.novel.shelf3.ShelfTipManager;
 import app.browser.model.ReaderHelper;
 import app.reader.bridge.ReaderManager;
 
@@ -101,7 +101,7 @@ public abstract class NovelUtils {
         // is printed and reported as false.
         try {
             return "org.geometerplus.android.fbreader.FBReader"
-                    .equals(MainHandler.getCurrentReader().getClass().getName());
+                    .equals(MainHandler.getCurrentActivity().getClass().getName());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -470,7 +470,7 @@ public abstract class NovelUtils {
                 AdModel afDataModel = null;
                 try {
                     if (!TextUtils.isEmpty(afData.toString())) {
-                        afDataModel = new JsonParser().fromJson(afData.toString(), AdModel.class);
+                        afDataModel = new Gson().fromJson(afData.toString(), AdModel.class);
                     }
                 } catch (Exception e) {
                     afDataModel = null;
@@ -561,7 +561,7 @@ public abstract class NovelUtils {
             return;
         }
         ToastUtil toast = ToastUtil.makeText(NovelSkinUtils.getAppContext(), text);
-        toast.position = ToastPosition.MIDDLE;
+        toast.position = InstallTimes.MIDDLE;
         toast.show();
     }
 
@@ -944,7 +944,7 @@ public abstract class NovelUtils {
             String value = new JSONObject(bookDataJson).optString(key);
             if (!TextUtils.isEmpty(value)) {
                 try {
-                    bookRecord = new JsonParser().fromJson(value, BookRecord.class);
+                    bookRecord = new Gson().fromJson(value, BookRecord.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
