@@ -108,7 +108,7 @@ public class NovelReaderPvUtils {
             String cid = args[0];
             // In vertical mode, scrolling can report the same chapter again, so a repeat of the
             // last cid is skipped. The cid is recorded before the event is built.
-            if (NovelUtils.isVerticalMode() && TextUtils.equals(this.lastReaderPvCid, cid)) {
+            if (NovelUtils.isScrollMode() && TextUtils.equals(this.lastReaderPvCid, cid)) {
                 sb = new StringBuilder();
                 sb.append("return ! duplicate cid pv in vertical mode cid = ");
                 sb.append(cid);
