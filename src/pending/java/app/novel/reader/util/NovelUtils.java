@@ -26,7 +26,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.baidu.searchbox.novel.view.activity.NovelObnoVikActivity;
+import com.baidu.searchbox.lightbrowser.LightBrowserActivity;
 import com.example.novelaarmerge.R;
 
 import app.common.text.util.StringConcat;
@@ -583,7 +583,7 @@ public abstract class NovelUtils {
         }
         try {
             Intent intent = new Intent();
-            intent.setClass(NovelSkinUtils.getAppContext(), NovelObnoVikActivity.class);
+            intent.setClass(NovelSkinUtils.getAppContext(), LightBrowserActivity.class);
             intent.putExtra("bdsb_light_start_url", url);
             // The context is the application context, and starting an activity from outside an
             // activity needs FLAG_ACTIVITY_NEW_TASK.
@@ -615,7 +615,7 @@ public abstract class NovelUtils {
         }
         try {
             Intent intent = new Intent();
-            intent.setClass(NovelSkinUtils.getAppContext(), NovelObnoVikActivity.class);
+            intent.setClass(NovelSkinUtils.getAppContext(), LightBrowserActivity.class);
             intent.putExtra("bdsb_light_start_url", url);
             intent.putExtra("adFlag", adFlag);
             intent.putExtra("lp_org_type", "ad");
