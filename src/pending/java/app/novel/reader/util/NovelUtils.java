@@ -26,7 +26,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.baidu.searchbox.novel.view.activity.NovelObnoVikActivity;
+import com.baidu.searchbox.lightbrowser.LightBrowserActivity;
 import com.example.novelaarmerge.R;
 
 import app.common.text.util.StringConcat;
@@ -38,25 +38,25 @@ import app.bridge.sailor.state.AdStateHolder;
 import app.core.MainHandler;
 
 import app.novel.reader.NovelPrefs;
-import sdk.core.feed.book.model.AdBundle;
+import ad.feed.model.AdComposeResponse;
 import ad.feed.model.AdData;
 import ad.feed.model.AdInfoItem;
 import ad.feed.model.AdResponse;
 import ad.feed.model.BookChapterPage;
 import ad.feed.model.OnlineBookInfo;
-import app.novel.taskreward.RewardInfo;
+import ad.feed.model.AdRequestParams;
 import ad.feed.model.WelfareResponse;
 import sdk.core.feed.book.response.bean.AdModel;
 import novel.shelf.sync.BookShelfSync;
 import sdk.core.feed.book.shelf.launcher.ActivityLauncher;
-import sdk.core.feed.common.json.JsonParser;
+import com.google.gson.Gson;
 import app.novel.data.ChapterGroup;
 import app.novel.data.ListOptions;
 import app.novel.data.RequestInfo;
 import app.novel.data.SectionPair;
 import sdk.core.feed.common.reader.storage.sp.book.BookRecord;
 import sdk.core.feed.common.reader.storage.sp.book.manager.PrefsManager;
-import sdk.core.feed.common.ui.toast.ToastPosition;
+import app.novel.toast.InstallTimes;
 import app.novel.toast.ToastUtil;
 import app.novel.reader2.BookShelfManager;
 import app.novel.reader2.NovelLog;
@@ -69,7 +69,7 @@ import sdk.core.feed.data.store.entity.extra.AdTracking;
 import app.searchbox.download.NewTipAlertDatabase;
 import app.novel.shelf.group.ShelfGroupManager;
 import sdk.core.feed.data.store.sync.RecommendBookManager;
-import sdk.core.feed.data.store.tip.ShelfTipManager;
+import app.novel.shelf3.ShelfTipManager;
 import app.browser.model.ReaderHelper;
 import app.reader.bridge.ReaderManager;
 
@@ -101,7 +101,7 @@ public abstract class NovelUtils {
         // is printed and reported as false.
         try {
             return "org.geometerplus.android.fbreader.FBReader"
-                    .equals(MainHandler.getCurrentReader().getClass().getName());
+                    .equals(MainHandler.getCurrentActivity().getClass().getName());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -362,11 +362,11 @@ public abstract class NovelUtils {
         if (adData == null || adData.afd == null) {
             return null;
         }
-        AdBundle afDataBundle = adData.afd;
+        AdComposeResponse afDataBundle = adData.afd;
         String composeType = afDataBundle.composeType;
         List<WelfareResponse> afResponses = afDataBundle.ads;
         ChapterGroup chapterGroupLeft = null;
-        RewardInfo rewardInfo = null;
+        AdRequestParams rewardInfo = null;
         boolean isNoAds = false;
         if (afResponses != null && afResponses.size() >= 1 && afResponses.get(0) != null) {
             WelfareResponse afResponse = afResponses.get(0);
@@ -470,7 +470,7 @@ public abstract class NovelUtils {
                 AdModel afDataModel = null;
                 try {
                     if (!TextUtils.isEmpty(afData.toString())) {
-                        afDataModel = new JsonParser().fromJson(afData.toString(), AdModel.class);
+                        afDataModel = new Gson().fromJson(afData.toString(), AdModel.class);
                     }
                 } catch (Exception e) {
                     afDataModel = null;
@@ -483,11 +483,11 @@ public abstract class NovelUtils {
                     // valid is set to true whether or not isValid() passes. The result is recorded
                     // only in adType: 2 for valid, 1 otherwise.
                     adData.adType = isValidData ? 2 : 1;
-                    AdBundle afDataBundle = null;
+                    AdComposeResponse afDataBundle = null;
                     // When the model has no data, afd stays null, and buildSectionPair then
                     // returns null for this AdData.
                     if (afDataModel.data != null) {
-                        afDataBundle = new AdBundle();
+                        afDataBundle = new AdComposeResponse();
                         afDataBundle.ads = new ArrayList<>();
                         WelfareResponse afResponse = null;
                         if (afDataModel.data != null) {
@@ -561,7 +561,7 @@ public abstract class NovelUtils {
             return;
         }
         ToastUtil toast = ToastUtil.makeText(NovelSkinUtils.getAppContext(), text);
-        toast.position = ToastPosition.MIDDLE;
+        toast.position = InstallTimes.MIDDLE;
         toast.show();
     }
 
@@ -583,7 +583,7 @@ public abstract class NovelUtils {
         }
         try {
             Intent intent = new Intent();
-            intent.setClass(NovelSkinUtils.getAppContext(), NovelObnoVikActivity.class);
+            intent.setClass(NovelSkinUtils.getAppContext(), LightBrowserActivity.class);
             intent.putExtra("bdsb_light_start_url", url);
             // The context is the application context, and starting an activity from outside an
             // activity needs FLAG_ACTIVITY_NEW_TASK.
@@ -615,7 +615,7 @@ public abstract class NovelUtils {
         }
         try {
             Intent intent = new Intent();
-            intent.setClass(NovelSkinUtils.getAppContext(), NovelObnoVikActivity.class);
+            intent.setClass(NovelSkinUtils.getAppContext(), LightBrowserActivity.class);
             intent.putExtra("bdsb_light_start_url", url);
             intent.putExtra("adFlag", adFlag);
             intent.putExtra("lp_org_type", "ad");
@@ -944,7 +944,7 @@ public abstract class NovelUtils {
             String value = new JSONObject(bookDataJson).optString(key);
             if (!TextUtils.isEmpty(value)) {
                 try {
-                    bookRecord = new JsonParser().fromJson(value, BookRecord.class);
+                    bookRecord = new Gson().fromJson(value, BookRecord.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
