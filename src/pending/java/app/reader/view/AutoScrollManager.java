@@ -264,7 +264,7 @@ public class AutoScrollManager {
             overlayColor = ReaderHelper.getReader().getBackgroundColor();
             widget.setWidgetVisibility(0); 
         } else {
-            widget.h4bBĥh4bBڹĥ(forward);
+            widget.shiftToNextPage(forward);
             // A forward start begins the curl view one shadow height in.
             if (forward) {
                 PageCurlView.scrollOffset = getShadowHeight();

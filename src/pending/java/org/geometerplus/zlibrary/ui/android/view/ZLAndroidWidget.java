@@ -29,13 +29,7 @@ import app.book.book.app.HeaderArea;
 import app.book.core.book.book.PagePaintInfo;
 import app.book.core.book.book.TextPosition;
 import app.book.core.book.core.PageSnapshot;
-import app.book.core.book.core.PageStatus;
-import app.book.core.core.view.core.AnimationProvider;
-import app.book.core.core.view.core.BitmapManager;
-import app.book.core.core.view.core.BitmapPaintContext;
 import app.book.core.core.view.core.BottomBarController;
-import app.book.core.core.view.core.ScrollAnimations;
-import app.book.core.core.view.core.ShiftAnimationProvider;
 import app.bookmark.BookmarkStore;
 import app.bookmark.Note;
 import app.bookmark.PageList;
@@ -1728,7 +1722,6 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
         return true;
     }
 	public ProgressPanel progressPanel;
-	public BitmapManager bitmapManager;
 	public boolean repaintOnResize;
 	public RenderThread renderThread;
 	public int lastTouchY;
@@ -1752,9 +1745,9 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 		// header and footer still paint on loading or error pages.
 		PagePaintInfo paintInfo = new PagePaintInfo(null, -1, TextPosition.of(0, 0, 0));
 		if (snapshot != null && !snapshot.content.isEmpty()) {
-			PageStatus status = snapshot.status;
-			if (status == PageStatus.Ready || status == PageStatus.AD || status == PageStatus.BOOK_TAIL_THANKS
-					|| status == PageStatus.CHAPTER_END_COMMENT) {
+			PageState status = snapshot.status;
+			if (status == PageState.Ready || status == PageState.AD || status == PageState.BOOK_TAIL_THANKS
+					|| status == PageState.CHAPTER_END_COMMENT) {
 				paintInfo = new PagePaintInfo(snapshot.chapter, snapshot.pageIndex, snapshot.position);
 				paintInfo.content = snapshot.content;
 			}
@@ -1765,8 +1758,8 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 		if (header != null) {
 			headerBitmap = getHeaderBitmap(bookView.getHeader());
 			if (headerBitmap != null && !headerBitmap.isRecycled()) {
-				BitmapPaintContext context;
-				context = new BitmapPaintContext(new Canvas(headerBitmap), getWidth(), headerBitmap.getHeight(),
+				PageDrawContext context;
+				context = new PageDrawContext(new Canvas(headerBitmap), getWidth(), headerBitmap.getHeight(),
 						bookView.isScrollbarShown() ? getVerticalScrollbarWidth() : 0, getWidth(), getHeight(), 0, 0,
 						getContext());
 				header.paint(context, paintInfo);
@@ -1798,8 +1791,8 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 			// Footer sits above the bottom bar and bottom margin, e.g. height 1920, bar 150,
 			// margin 40, bitmap 60 gives top 1670.
 			int footerTop = getHeight() - bottomBarHeight - bookView.getBottomMargin() - footerBitmap.getHeight();
-			BitmapPaintContext context;
-			context = new BitmapPaintContext(new Canvas(footerBitmap), getWidth(), footerBitmap.getHeight(),
+			PageDrawContext context;
+			context = new PageDrawContext(new Canvas(footerBitmap), getWidth(), footerBitmap.getHeight(),
 					bookView.isScrollbarShown() ? getVerticalScrollbarWidth() : 0, getWidth(), getHeight(), 0, footerTop,
 					getContext());
 			footer.paint(context, paintInfo, true);
@@ -1823,25 +1816,25 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 
 	public void shiftToNextPage(boolean fast) {
 		PageDirection next = PageDirection.next;
-		if (!canShiftTo(next)) {
+		if (!canTurnPage(next)) {
 			return;
 		}
-		BitmapManager manager = bitmapManager;
-		AnimationProvider provider = ScrollAnimations.current;
+		PageBitmapCache manager = animator;
+		PageCurlView provider = AutoScrollManager.pageCurlView;
 		// A provider without a bitmap manager cannot supply page bitmaps, so it is replaced like a
 		// missing one.
-		if (provider == null || provider.bitmapManager == null) {
-			ScrollAnimations.current = new ShiftAnimationProvider(manager);
+		if (provider == null || provider.bitmapProvider == null) {
+			AutoScrollManager.pageCurlView = new PageCurlView(manager);
 		}
-		ShiftAnimationProvider animation = ScrollAnimations.current;
+		PageCurlView animation = AutoScrollManager.pageCurlView;
 		if (animation != null) {
-			RenderThread thread = renderThread;
+			DrawThread thread = drawThread;
 			if (thread != null) {
-				if (bitmapManager != null) {
+				if (animator != null) {
 					// The check runs under the render thread's lock so the page cannot change
 					// while the render thread uses it.
 					synchronized (thread) {
-						if (!bitmapManager.hasPage(next)) {
+						if (!animator.isReady(next)) {
 							// With no next page cached, nothing animates and nothing is redrawn.
 							return;
 						}
@@ -1852,43 +1845,41 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 				int height = getHeight();
 				// Mode 0 keeps the bottom bar on screen, so the animation area is shorter.
 				int animationHeight = barMode == 0 ? height - BottomBar.getHeight() : height;
-				PageDirection rightToLeft = PageDirection.rightToLeft;
+				PageData rightToLeft = PageData.rightToLeft;
 				int width = getWidth();
-				animation.direction = rightToLeft;
-				animation.width = width;
-				animation.height = animationHeight;
-				animation.offset = 0;
+				animation.page = rightToLeft;
+				animation.viewWidth = width;
+				animation.viewHeight = animationHeight;
+				animation.startPage = 0;
 				// -1 marks the start time as not yet taken, so timing begins when the animation
 				// task first runs.
 				animation.startTime = -1L;
-				int endX = animation.endX;
-				int endY = animation.endY;
-				animation.startScrolling(next, 0, 0, 0);
+				animation.startPageTurn(next, 0, 0, 0);
 				if (barMode == 1) {
 					ReaderServices.Manager.getInstance()
 							.dispatch(3);
 				}
-				if (animation.state.ready && renderThread != null) {
-					animation.stopped = false;
+				if (animation.scrollState.animated && drawThread != null) {
+					animation.needsRedraw = false;
 					// A second request during a running animation cancels it and posts no new
 					// task.
-					if (isAnimationActive()) {
-						ScrollAnimations.cancel();
+					if (isBusy(this)) {
+						animation.reset();
 						return;
 					}
 					if (fast) {
-						ScrollAnimations.enableFastMode();
+						AutoScrollManager.setActive(true);
 					}
-					DrawTask task = new ScrollAnimationTask(renderThread, surfaceHolder);
+					DrawTask task = new ScrollAnimationTask(drawThread, surfaceHolder);
 					// SingleTop keeps repeated shift requests from queuing duplicate animation
 					// tasks.
 					task.launchMode = LaunchMode.SingleTop;
-					renderThread.post(task);
-					BitmapManager nextManager = bitmapManager;
+					drawThread.post(task);
+					PageBitmapCache nextManager = animator;
 					if (nextManager != null) {
 						// The page after next is prepared after posting, so it does not delay the
 						// animation start.
-						nextManager.preparePage(PageDirection.more_next);
+						nextManager.reloadPage(PageDirection.more_next);
 					}
 				}
 				return;
@@ -1896,7 +1887,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 		}
 		// Reached only when there is no animation or render thread; the page is redrawn directly,
 		// without animation.
-		ScrollAnimations.release();
+		AutoScrollManager.pageCurlView = null;
 		reset();
 		redraw();
 	}
