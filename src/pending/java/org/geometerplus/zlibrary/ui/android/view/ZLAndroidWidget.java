@@ -570,7 +570,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
         }
 
         // readerView must be a GestureHandler, or this cast throws ClassCastException.
-        PageInfoPainter pageInfoPainter = ((GestureHandler) readerView).getPageInfoPainter();
+        PageInfoPainter pageInfoPainter = ((GestureHandler) readerView).getAutoScrollTask();
         if (pageInfoPainter == null) {
             return;
         }
