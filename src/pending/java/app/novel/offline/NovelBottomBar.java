@@ -250,10 +250,10 @@ public final class NovelBottomBar implements View.OnClickListener,
             task.execute();
         }
         // Reported for every click that passes the bookmark check, whatever actionType is.
-        AppConfig.InjectJsRunnable.AdSourceConfig.AdUrlBuilder.AdHelper.reportNovelStat("835", "click", "reader", "task_assistant");
+        AppConfig.InjectJsRunnable.AdSourceConfig.app.novel.util.AdHelper.reportNovelStat("835", "click", "reader", "task_assistant");
         // TextUtils.equals also accepts a null source, which simply skips this extra stat.
         if (TextUtils.equals("yunying", this.source)) {
-            AppConfig.InjectJsRunnable.AdSourceConfig.AdUrlBuilder.AdHelper.reportStat("1022", "click", "readpage", "noad", "novel", "yunying", null);
+            AppConfig.InjectJsRunnable.AdSourceConfig.app.novel.util.AdHelper.reportStat("1022", "click", "readpage", "noad", "novel", "yunying", null);
         }
     }
 

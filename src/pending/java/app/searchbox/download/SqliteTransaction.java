@@ -3,7 +3,6 @@ package app.searchbox.download;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import app.novel.util.AdUrlBuilder;
 
 /**
  * Utility class for executing a multi-step write transaction with safety and error-recovery
@@ -17,7 +16,7 @@ public abstract class SqliteTransaction
     /**
      * In debug builds, runtime errors reach the caller after endTransaction has rolled back.
      */
-    public static final boolean rethrowErrors = AdUrlBuilder.ConfigValues.debugEnabled;
+    public static final boolean rethrowErrors = app.novel.util.ConfigValues.debugEnabled;
 
     /** Whether the transaction committed successfully. */
     public boolean succeeded;

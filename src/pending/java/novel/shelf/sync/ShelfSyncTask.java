@@ -2,7 +2,6 @@ package novel.shelf.sync;
 
 import android.text.TextUtils;
 import android.util.Log;
-import app.novel.util.AdUrlBuilder;
 import app.novel.reader2.NovelLog;
 import ad.feed.model.BookChapterPage;
 import ad.feed.model.OnlineBookInfo;
@@ -54,7 +53,7 @@ public class ShelfSyncTask extends ApiRequest<BookChapterPage> implements NovelT
                         for (int i = 0; i < preset.length(); i++) {
                             try {
                                 JSONObject jsonObject = (JSONObject) preset.get(i);
-                                OnlineBookInfo item = AdUrlBuilder.AdHelper.parseOnlineBookInfo(jsonObject);
+                                OnlineBookInfo item = app.novel.util.AdHelper.parseOnlineBookInfo(jsonObject);
                                 arrayList.add(item);
                             } catch (Exception e) {
                                 NovelLog.logException(e);
@@ -70,7 +69,7 @@ public class ShelfSyncTask extends ApiRequest<BookChapterPage> implements NovelT
         if (items != null) {
             List<OnlineBookInfo> chapters = new ArrayList<>();
             for (JSONObject item2 : items) {
-                OnlineBookInfo role = AdUrlBuilder.AdHelper.parseOnlineBookInfo(item2);
+                OnlineBookInfo role = app.novel.util.AdHelper.parseOnlineBookInfo(item2);
                 if (role != null) {
                     if (ApiRequest.DEBUG) {
                         Log.d("NovelFollowTask", role.toString());

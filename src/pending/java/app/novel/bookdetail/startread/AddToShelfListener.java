@@ -20,7 +20,6 @@ import app.novel.reader2.BookShelfManager;
 import app.novel.reader2.NovelLog;
 import app.novel.shelf.BookShelfGuideHelper;
 import app.novel.shelf.NovelShelfUtils;
-import app.novel.util.AdUrlBuilder;
 import app.reader.bridge.BookInfo;
 
 /**
@@ -111,7 +110,7 @@ public class AddToShelfListener implements InitCallback, NovelBookDetailAddToShe
     public void onShelfButtonClick(BookBundle bookBundle) {
         // Drops taps that isFastClick(500) treats as repeats, so one tap cannot queue a second
         // download.
-        if (AdUrlBuilder.AdHelper.isFastClick(500)) {
+        if (app.novel.util.AdHelper.isFastClick(500)) {
             return;
         }
         // metaVolume becomes the book id, so an empty value skips everything, including the click

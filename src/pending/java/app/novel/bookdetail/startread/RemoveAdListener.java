@@ -11,7 +11,6 @@ import app.novel.ad.DownloadDispatcher;
 import app.novel.data.BookBundle;
 import app.novel.data.BookSummary;
 import app.novel.shelf.NovelShelfUtils;
-import app.novel.util.AdUrlBuilder;
 import app.reader.tts.TtsReaderTracker;
 
 /**
@@ -21,7 +20,7 @@ import app.reader.tts.TtsReaderTracker;
 public class RemoveAdListener implements NovelBookDetailRemoveAdViewSmall.RemoveAdListener {
     @Override
     public void onRemoveAdClick(BookBundle bookBundle) {
-        if (AdUrlBuilder.AdHelper.isFastClick(500)) {
+        if (app.novel.util.AdHelper.isFastClick(500)) {
             return;
         }
         // This branch always returns, so the buy path never runs when metaAuthor is "2", even if

@@ -8,7 +8,6 @@ import app.novel.data.BookBundle;
 import app.novel.data.BookSummary;
 import app.novel.reader.util.NovelUtils;
 import app.novel.shelf.NovelShelfUtils;
-import app.novel.util.AdUrlBuilder;
 
 /**
  * Handles the start-read button on the book detail page. The click event is always reported before
@@ -18,7 +17,7 @@ public class StartReadListener implements NovelBookDetailStartReadViewLargeExitT
     @Override
     public void onReadClick(BookBundle bookBundle) {
         // Repeated taps inside the isFastClick(500) window are ignored, so the reader opens once.
-        if (AdUrlBuilder.AdHelper.isFastClick(500)) {
+        if (app.novel.util.AdHelper.isFastClick(500)) {
             return;
         }
         // Without readBook a click does nothing, not even the report.

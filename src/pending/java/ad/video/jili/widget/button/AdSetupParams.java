@@ -5,7 +5,6 @@ import app.novel.data.ListOptions;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.reader.NovelAdHelper;
 import app.novel.shelf.NovelShelfUtils;
-import app.novel.util.AdUrlBuilder;
 import app.reader.bridge.ReaderManager;
 import app.reader.stats.AdExtraInfo;
 import app.reader.stats.AdMetaInfo;
@@ -67,7 +66,7 @@ public abstract class AdSetupParams {
      * tickTexts is sent both as the style and as the input for the ad tag.
      */
     public void reportAdClick(String logInfo) {
-        NovelShelfUtils.reportEvent(AdUrlBuilder.AdHelper.getPageType(this.rootFlag), "click", "afd", AdUrlBuilder.AdHelper.getEventTag(this.rootFlag, this.tickCount), logInfo, this.tickTexts, AdUrlBuilder.AdHelper.getAdTag(this.tickTexts));
+        NovelShelfUtils.reportEvent(app.novel.util.AdHelper.getPageType(this.rootFlag), "click", "afd", app.novel.util.AdHelper.getEventTag(this.rootFlag, this.tickCount), logInfo, this.tickTexts, app.novel.util.AdHelper.getAdTag(this.tickTexts));
     }
 
     public void reportClick(AdMetaInfo adMetaInfo, AdExtraInfo adExtraInfo) {

@@ -10,7 +10,6 @@ import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.reader.NovelAdHelper;
 import app.novel.reader.util.AdResourceHelpers;
 import app.novel.shelf.NovelShelfUtils;
-import app.novel.util.AdUrlBuilder;
 import app.reader.bridge.ReaderManager;
 import app.reader.stats.AdExtraInfo;
 import app.reader.stats.AdMetaInfo;
@@ -132,13 +131,13 @@ public class ClickListener extends AdSetupParams {
      */
     public void reportShow() {
         this.showTimeMillis = System.currentTimeMillis();
-        NovelShelfUtils.reportEvent(AdUrlBuilder.AdHelper.getPageType(this.rootFlag), "show", "afd", AdUrlBuilder.AdHelper.getEventTag(this.rootFlag, this.tickCount), null, this.tickTexts, AdUrlBuilder.AdHelper.getAdTag(this.tickTexts));
+        NovelShelfUtils.reportEvent(app.novel.util.AdHelper.getPageType(this.rootFlag), "show", "afd", app.novel.util.AdHelper.getEventTag(this.rootFlag, this.tickCount), null, this.tickTexts, app.novel.util.AdHelper.getAdTag(this.tickTexts));
         boolean isNightMode = ReaderManager.getInstance(NovelSkinUtils.getAppContext()).pageMode == 2;
         NovelAdHelper.reportNovelEvent(AdSourceInfo.SHOW, AdMetaInfo.NOVELDETAIL, AdExtraInfo.VIDEO, this.extras, isNightMode ? "0" : "1", "", null, "0");
         if (this.tickCount) {
             StatUtils.checkAllNotEmpty(this.showUrls);
         }
-        AdUrlBuilder.AdHelper.trackAdShow(this.showIndex, this.subtitle);
+        app.novel.util.AdHelper.trackAdShow(this.showIndex, this.subtitle);
     }
 
     /**

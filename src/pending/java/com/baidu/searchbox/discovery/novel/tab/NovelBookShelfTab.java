@@ -2262,7 +2262,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         }
 
         getContext();
-        AdUrlBuilder.AdHelper.initCloudSync();
+        app.novel.util.AdHelper.initCloudSync();
         if (cloudSyncGuide == null) {
             cloudSyncGuide = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.novel_view_shelf_cloud_sync_guide, guideContainer, false);
         }

@@ -10,7 +10,6 @@ import app.net.callback.ResultCallback;
 import app.novel.offline.HttpResponseHelper;
 import app.novel.ad.video.ApiSession;
 import app.novel.shelf.NovelShelfUtils;
-import app.novel.util.AdUrlBuilder;
 
 public class RewardRequest implements NovelAdInnerJiliTextView.JiliClickListener {
     /**
@@ -46,7 +45,7 @@ public class RewardRequest implements NovelAdInnerJiliTextView.JiliClickListener
         if (isFastClick) {
             return;
         }
-        Map<String, String> filteredParams = AdUrlBuilder.AdHelper.buildStatParams(true);
+        Map<String, String> filteredParams = app.novel.util.AdHelper.buildStatParams(true);
         // The stat is sent before loading, so it counts taps, not successful loads. Its code
         // differs by variant.
         NovelShelfUtils.sendStat(filteredParams, "click", "afd", this.isAltVariant ? "1404" : "1086", null, null, "encourage");

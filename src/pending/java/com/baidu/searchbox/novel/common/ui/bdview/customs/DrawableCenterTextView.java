@@ -17,7 +17,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import app.novel.reader.common.ui.util.AdSetupParams;
+import app.novel.reader.util.NovelUtils;
 import app.novel.reader.util.DisplayUtils;
 import app.novel.reader.util.ViewMetricsUtil;
 
@@ -37,7 +37,7 @@ public class DrawableCenterTextView extends TextView {
     public boolean dividerEnabled;
     /**
      * Color fields take either a String, read with Color.parseColor, or an Integer, passed through
-     * AdSetupParams.toBookInfo; any other type leaves that color unset.
+     * NovelUtils.toBookInfo; any other type leaves that color unset.
      */
     public Object dividerColor;
     public int dividerPosition;
@@ -125,7 +125,7 @@ public class DrawableCenterTextView extends TextView {
                 if (strokeColor instanceof String) {
                     backgroundDrawable.setStroke(strokeWidthPx, Color.parseColor(strokeColor.toString()));
                 } else if (strokeColor instanceof Integer) {
-                    backgroundDrawable.setStroke(strokeWidthPx, AdSetupParams.toBookInfo(Integer.valueOf(strokeColor.toString())));
+                    backgroundDrawable.setStroke(strokeWidthPx, NovelUtils.toBookInfo(Integer.valueOf(strokeColor.toString())));
                 }
             }
             // The type of stateColors.first decides how both entries are read: second is used
@@ -134,13 +134,13 @@ public class DrawableCenterTextView extends TextView {
                 if (stateColors.first instanceof String) {
                     backgroundDrawable.setColor(Color.parseColor(stateColors.second.toString()));
                 } else if (stateColors.first instanceof Integer) {
-                    backgroundDrawable.setColor(AdSetupParams.toBookInfo(Integer.valueOf(stateColors.second.toString())));
+                    backgroundDrawable.setColor(NovelUtils.toBookInfo(Integer.valueOf(stateColors.second.toString())));
                 }
             } else {
                 if (stateColors.first instanceof String) {
                     backgroundDrawable.setColor(Color.parseColor(stateColors.first.toString()));
                 } else if (stateColors.first instanceof Integer) {
-                    backgroundDrawable.setColor(AdSetupParams.toBookInfo(Integer.valueOf(stateColors.first.toString())));
+                    backgroundDrawable.setColor(NovelUtils.toBookInfo(Integer.valueOf(stateColors.first.toString())));
                 }
             }
 
@@ -180,7 +180,7 @@ public class DrawableCenterTextView extends TextView {
                 if (dividerColor instanceof String) {
                     paint.setColor(Color.parseColor(dividerColor.toString()));
                 } else if (dividerColor instanceof Integer) {
-                    paint.setColor(AdSetupParams.toBookInfo(Integer.valueOf(dividerColor.toString())));
+                    paint.setColor(NovelUtils.toBookInfo(Integer.valueOf(dividerColor.toString())));
                 }
                 // 0: left, 1: top, 2: right, 3: bottom; otherwise a diagonal
                 switch (dividerPosition) {

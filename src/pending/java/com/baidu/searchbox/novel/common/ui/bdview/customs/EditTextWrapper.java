@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.example.novelaarmerge.R;
 
-import app.novel.reader.common.ui.util.AdSetupParams;
+import app.novel.reader.util.NovelUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,8 +46,8 @@ public class EditTextWrapper extends LinearLayout implements View.OnFocusChangeL
         // The wrapper's attrs are passed on, so XML attributes also style the inner field.
         // Resetting the id stops the inner field from taking the wrapper's android:id.
         editText = new EditText(context, attrs);
-        editText.setTextColor(AdSetupParams.toBookInfo(R.color.edittext_wrapper_text));
-        editText.setHintTextColor(AdSetupParams.toBookInfo(R.color.edittext_wrapper_hint_text));
+        editText.setTextColor(NovelUtils.toBookInfo(R.color.edittext_wrapper_text));
+        editText.setHintTextColor(NovelUtils.toBookInfo(R.color.edittext_wrapper_hint_text));
         editText.setId(0);
         editText.setBackgroundDrawable(null);
         editText.setOnFocusChangeListener(this);
