@@ -46,4 +46,6 @@ public abstract class ErrorCodes {
     public static int RESULT_1517 = 1517;
     public static int RESULT_1521 = 1521;
     public static int RESULT_1518 = 1518;
+    /** 离线下载大小（offline）请求。 */
+    public static int RESULT_OFFLINE = 1006;
 }

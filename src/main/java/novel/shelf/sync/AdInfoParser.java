@@ -13,7 +13,7 @@ public final class AdInfoParser implements JsonParser {
             adInfo = new AdInfo();
             // ad_type is read but not kept
             jsonObject.optString("ad_type");
-            adInfo.adInfo = jsonObject.optString("ad_info");
+            adInfo.info = jsonObject.optString("ad_info");
         }
         return adInfo;
     }
