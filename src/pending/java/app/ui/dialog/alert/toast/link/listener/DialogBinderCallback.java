@@ -1,6 +1,6 @@
 package app.ui.dialog.alert.toast.link.listener;
 
-import com.baidu.android.ext.widget.dialog.BoxAlertDialog;
+import com.baidu.searchbox.novel.common.ui.bdview.customs.dialog.BoxAlertDialog;
 
 public interface DialogBinderCallback{
 
