@@ -56,7 +56,7 @@ import app.reader.state.PageLayoutInfo;
 import app.reader.state.PageState;
 import app.reader.state.ReaderPage;
 import app.reader.state.RenderThread;
-import novel.reader.engine.ui.shift.library.ReaderLibrary;
+import app.reader.library.ReaderLibrary;
 import app.reader.performance.PerformanceTracker;
 import app.reader.bridge.BookInfo;
 import sdk.core.reader.api.PayStatus;
