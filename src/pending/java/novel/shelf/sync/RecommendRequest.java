@@ -39,7 +39,7 @@ public class RecommendRequest extends ApiRequest<List<NovelRecommendBookInfo>>
         this.requestJson = json;
     }
     
-    public static void requestRecommend(int count, ProductsLoadedCallback callback) {
+    public static void requestRecommend(int count, ProductsListener callback) {
         ApiRequest request = new RecommendRequest(count);
         request.callback = new ResultCallback(callback);
         // When execute() returns false, the callback gets null at once. Otherwise it is reached
