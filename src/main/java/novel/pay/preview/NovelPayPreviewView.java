@@ -162,6 +162,16 @@ public class NovelPayPreviewView extends FrameLayout implements PayPopupCallback
     public ChapterOption cell1Row;
     public ChapterOption cell2SelfRight;
 
+    /** 宿主设置：自动开通会员后收起、打点来源、半章购买及其提示、购买类型、下载页的章节来源。 */
+    public boolean autoDismiss;
+    public String sourceTag;
+    public boolean halfBuy;
+    public String halfBuyTip;
+    public String buyType;
+    public boolean chapterCount = true;
+    public String chapterSource;
+    public int optionCount;
+
     public NovelPayPreviewView(Context context, ViewGroup parentView, PagerCallback pagerCallback) {
         super(context);
         this.parentView = parentView;
@@ -665,5 +675,37 @@ public class NovelPayPreviewView extends FrameLayout implements PayPopupCallback
 
     public static View getTopDividerView(NovelPayPreviewView view) {
         return view.topDividerView;
+    }
+    /** 把面板盖在宿主视图上（已显示则不重复添加）。 */
+    public void show() {
+        if (getParent() == null && parentView != null) {
+            parentView.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+            if (pagerCallback != null) {
+                pagerCallback.onStart();
+            }
+        }
+        previewView.setVisibility(View.VISIBLE);
+        buyButton.setVisibility(View.VISIBLE);
+        applyAccountState(this, true);
+    }
+
+    public void showPanel() {
+        show();
+    }
+
+    /** 半章购买：显示半章提示后打开面板。 */
+    public void showHalfBuy() {
+        halfBuy = true;
+        if (!TextUtils.isEmpty(halfBuyTip)) {
+            tipView.setText(halfBuyTip);
+            tipView.setVisibility(View.VISIBLE);
+        }
+        show();
+    }
+
+    /** 选中的购买章数（未选为 0）。 */
+    public int getSelectedIndex() {
+        return amount;
     }
 }
