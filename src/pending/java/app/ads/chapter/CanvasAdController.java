@@ -293,10 +293,10 @@ public class CanvasAdController extends BaseAdShifter{
                 Bitmap bitmap = Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.RGB_565);
                 if (existing != null && existing != bitmap) {
                     try {
-                        if (BitmapRecycler.fallbackBitmapPool == null) {
-                            BitmapRecycler.fallbackBitmapPool = new BitmapPool();
+                        if (BitmapRecycler.secondaryPool == null) {
+                            BitmapRecycler.secondaryPool = new BitmapCache();
                         }
-                        BitmapRecycler.fallbackBitmapPool.addBitmap(existing);
+                        BitmapRecycler.secondaryPool.addBitmap(existing);
                     } catch (Exception e) {
                         e.printStackTrace();
                         // If pooling fails, the new bitmap is returned undrawn.

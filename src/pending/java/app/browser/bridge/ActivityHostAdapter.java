@@ -1,5 +1,6 @@
 package app.browser.bridge;
 
+import app.novel.browser.BaseHost;
 import android.app.Activity;
 import android.content.Intent;
 
@@ -12,7 +13,7 @@ import app.browser.webview.host.BrowserHost;
 public class ActivityHostAdapter implements BrowserHost {
     public final ActivityHost host;
 
-    public ActivityHostAdapter(AdCallback adCallback, ActivityHost activityHost) {
+    public ActivityHostAdapter(BaseHost adCallback, ActivityHost activityHost) {
         this.host = activityHost;
     }
 

@@ -1,5 +1,6 @@
 package app.browser.bridge;
 
+import app.novel.browser.BaseHost;
 import app.browser.webview.host.ActionCallback;
 import app.browser.webview.host.action.ActionHandler;
 import app.browser.webview.host.action.ActionHost;
@@ -14,7 +15,7 @@ public class LifecycleCallbackAdapter implements ActionCallback {
         ActionHandler.dispatchAction(this.callback.listContainer);
     }
 
-    public LifecycleCallbackAdapter(AdCallback adCallback, ActionHost actionHost) {
+    public LifecycleCallbackAdapter(BaseHost adCallback, ActionHost actionHost) {
         this.callback = actionHost;
     }
 }

@@ -1,5 +1,6 @@
 package app.browser.bridge;
 
+import app.novel.browser.BaseHost;
 import android.view.View;
 
 import app.browser.webview.host.BrowserMenuHandler;
@@ -33,7 +34,7 @@ public class SearchResultsBridge implements BrowserMenuHandler {
         return null;
     }
 
-    public SearchResultsBridge(AdCallback adCallback, BridgeHost bridgeHost) {
+    public SearchResultsBridge(BaseHost adCallback, BridgeHost bridgeHost) {
         this.listContainer = bridgeHost;
     }
 

@@ -1,5 +1,6 @@
 package app.browser.bridge;
 
+import app.novel.browser.BaseHost;
 import android.graphics.Bitmap;
 import android.webkit.WebResourceResponse;
 
@@ -15,7 +16,7 @@ import browser.core.web.kernel.sailor.bridge.wrapper.SailorWebViewWrapper;
 public class WebViewClientAdapter implements WebViewClientListener {
     public final BrowserListener delegate;
 
-    public WebViewClientAdapter(AdCallback adCallback, BrowserListener browserListener) {
+    public WebViewClientAdapter(BaseHost adCallback, BrowserListener browserListener) {
         this.delegate = browserListener;
     }
 

@@ -43,7 +43,7 @@ public class WebViewController implements BaseHost {
         this.listContainer =  new ObnoVikPresenter2(
                 activityHost == null ? null : new ActivityHostAdapter(this,activityHost),
                 toolbarHost == null ? null : new ToolbarForwarder(this,toolbarHost),
-                listener == null ? null : new BrowserListenerAdapter(this,listener),
+                listener == null ? null : new WebViewClientAdapter(this,listener),
                 bridgeHost == null ? null : new SearchResultsBridge(this,bridgeHost),
                 null
         );

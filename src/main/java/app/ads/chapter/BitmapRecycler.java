@@ -6,13 +6,13 @@ import android.graphics.Bitmap;
  * The pool is created lazily on first use. recycle only uses bitmapPool, never secondaryPool.
  */
 public abstract class BitmapRecycler {
-    public static BitmapPool bitmapPool
+    public static BitmapCache bitmapPool
             = null;
-    public static BitmapPool secondaryPool
+    public static BitmapCache secondaryPool
             = null;
     public static void recycle(Bitmap bitmap){
         if (bitmapPool == null){
-            bitmapPool = new BitmapPool();
+            bitmapPool = new BitmapCache();
         }
         bitmapPool.addBitmap(bitmap);
     }

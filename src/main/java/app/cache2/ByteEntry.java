@@ -12,7 +12,7 @@ public class ByteEntry extends ChapterReader {
      * Returns the kind fixed at construction.
      */
     @Override
-    public byte getKind() {
+    public byte readByte() {
         return this.kind;
     }
 }

@@ -4,7 +4,7 @@ package app.ads.core;
  * Keeps only action and payload, stored exactly as passed, null included.
  */
 public class JsMessage {
-    public JsMessage(String action, String payload, Boolean showMiniToast, String template, BaseData baseData) {
+    public JsMessage(String action, String payload, Boolean showMiniToast, String template, String baseData) {
         this.action = action;
         this.payload = payload;
     }
