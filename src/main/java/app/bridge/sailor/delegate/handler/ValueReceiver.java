@@ -1,7 +1,8 @@
 package app.bridge.sailor.delegate.handler;
 
 /**
- * Declares no methods; only the type parameter marks the expected value.
+ * 接收一次异步得到的值（如网页存储是否可用）。
  */
 public interface ValueReceiver<T> {
+    void onResult(T value);
 }
