@@ -20,7 +20,7 @@ import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.zlibrary.text.model.ZLTextModel;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
-import app.reader.book.model.text.AdGroup;
+import app.reader.layout.AdGroup;
 import app.reader.state.AdLayoutState;
 import app.reader.state.ElementPosition;
 import app.reader.state.PageContent;
@@ -42,7 +42,7 @@ import engine.reader.core.state.util.AdProvider;
 /**
  * Holds the loaded chapter models of one book. items has one ChapterItem per span, ordered by
  * start. segments holds TextRange entries ordered by start, and their end field is a length, not
- * an end offset. ranges lists the spans of loaded models as Span(column = start, row = length),
+ * an end offset. ranges lists the spans of loaded models as CellPosition(column = start, row = length),
  * with the oldest first. totalLength sums the text length of every non-null model passed to
  * addModel and is the divisor for PLAIN_OFFLINE progress.
  */
@@ -56,7 +56,7 @@ public class PageModelList {
     public boolean forcedReload;
 
     // Daftar rentang dari model-model yang sudah dimuat
-    public LinkedList<Span> ranges = new LinkedList<Span>();
+    public LinkedList<CellPosition> ranges = new LinkedList<CellPosition>();
     public String bookId;
     public String language;
 
@@ -510,8 +510,8 @@ public class PageModelList {
                         BookDirectory customBook = model.getBookDirectory();
 
                         // In PLAIN_OFFLINE one model holds several chapters. The code takes
-                        // paragraphOffset(i) as chapter i's first paragraph, so the chapter runs
-                        // up to paragraphOffset(i + 1), or to the model's last paragraph for the
+                        // paragraphIndex(i) as chapter i's first paragraph, so the chapter runs
+                        // up to paragraphIndex(i + 1), or to the model's last paragraph for the
                         // final chapter. Example: offsets 0, 40 and 95 in a 120-paragraph model
                         // give chapter 1 paragraphs 40 to 94.
                         if (readType == BookReadType.PLAIN_OFFLINE
@@ -519,11 +519,11 @@ public class PageModelList {
                                 && customBook != null
                                 && customBook.chapterCount() > 0) {
                             if (_offset > 0) {
-                                paragraphStart = customBook.paragraphOffset(_offset);
+                                paragraphStart = customBook.paragraphIndex(_offset);
                             }
 
                             if (_offset < (customBook.chapterCount()-1)) {
-                                paragraphEnd = customBook.paragraphOffset(_offset+1);
+                                paragraphEnd = customBook.paragraphIndex(_offset+1);
                             } else {
                                 paragraphEnd = model.getParagraphsNumber();
                             }
@@ -637,7 +637,7 @@ public class PageModelList {
 
                         if (_offset > 0 && customBook != null && customBook.chapterCount() > 0
                                 && _offset < customBook.chapterCount()) {
-                            paragraphStart = customBook.paragraphOffset(_offset);
+                            paragraphStart = customBook.paragraphIndex(_offset);
                         }
 
                         int paraIndex = parseFirstField(position);
@@ -850,7 +850,7 @@ public class PageModelList {
                             // past the model's chapter count.
                             if (absIndex > 0 && customBook.chapterCount() > 0) {
                                 if (absIndex < customBook.chapterCount()) {
-                                    paragraphStart = customBook.paragraphOffset(absIndex);
+                                    paragraphStart = customBook.paragraphIndex(absIndex);
                                 } else {
                                     paragraphStart = 0;
                                 }
@@ -978,13 +978,13 @@ public class PageModelList {
                             if (customBook.chapterCount() > 0) {
 
                                 if (offset > 0) {
-                                    paragraphStart = customBook.paragraphOffset(offset);
+                                    paragraphStart = customBook.paragraphIndex(offset);
                                 } else {
                                     paragraphStart = 0;
                                 }
 
                                 if (offset < (customBook.chapterCount()-1)) {
-                                    paragraphEnd = customBook.paragraphOffset(offset+1);
+                                    paragraphEnd = customBook.paragraphIndex(offset+1);
                                 } else {
                                     paragraphEnd = item.model.getParagraphsNumber();
                                 }
@@ -1144,7 +1144,7 @@ public class PageModelList {
                 if (removeItem.model != null) {
                     // Every ranges entry equal to the removed span goes, since that model is no
                     // longer in items.
-                    Span rangeVal = new Span(removeItem.start, removeItem.length);
+                    CellPosition rangeVal = new CellPosition(removeItem.start, removeItem.length);
                     int remIndex = 0;
                     while (remIndex < ranges.size()) {
                         if (rangeVal.equals(ranges.get(remIndex))) {
@@ -1182,7 +1182,7 @@ public class PageModelList {
 
         // Pindahkan rentang model ini ke akhir daftar (paling baru dipakai)
         if (model != null) {
-            Span rangeSpan = new Span(chapterOffset, chapterLength);
+            CellPosition rangeSpan = new CellPosition(chapterOffset, chapterLength);
             boolean replaced = false;
             // An equal span that already exists is moved to the tail, so ranges runs from the
             // least recently added model to the most recently added.
@@ -1218,7 +1218,7 @@ public class PageModelList {
                 break;
             }
 
-            Span rangeSpan = ranges.removeFirst();
+            CellPosition rangeSpan = ranges.removeFirst();
 
             int offset = rangeSpan.column;
 
@@ -1489,7 +1489,7 @@ public class PageModelList {
                         && customBook != null) {
                     if (customBook.chapterCount() > 0) {
                         if (offset < customBook.chapterCount()) {
-                            paragraphStart = customBook.paragraphOffset(offset);
+                            paragraphStart = customBook.paragraphIndex(offset);
                         } else {
                             paragraphStart = 0;
                         }
@@ -1612,7 +1612,7 @@ public class PageModelList {
 
                                 if (absIndex > 0 && customBook.chapterCount() > 0) {
                                     if (absIndex < customBook.chapterCount()) {
-                                        paragraphStart = customBook.paragraphOffset(absIndex);
+                                        paragraphStart = customBook.paragraphIndex(absIndex);
                                     } else {
                                         paragraphStart = 0;
                                     }
@@ -1781,11 +1781,11 @@ public class PageModelList {
                         && customBook != null) {
                     if (customBook.chapterCount() > 0) {
                         if (_offset > 0) {
-                            paragraphStart = customBook.paragraphOffset(_offset);
+                            paragraphStart = customBook.paragraphIndex(_offset);
                         }
 
                         if (_offset < (customBook.chapterCount()-1)) {
-                            paragraphEnd = customBook.paragraphOffset(_offset+1);
+                            paragraphEnd = customBook.paragraphIndex(_offset+1);
                         } else {
                             paragraphEnd = item.model.getParagraphsNumber();
                         }

@@ -17,7 +17,7 @@ import app.novel.net.callback.impl.NovelContextHandler;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.jsbridge.NovelWebBridge;
 import app.searchbox.ListContainer;
-import app.util.StringHelper;
+import common.util.util.text.StringHelper;
 import java.util.ArrayList;
 import java.util.List;
 import android.database.DatabaseUtils;
@@ -29,7 +29,6 @@ import java.util.Map;
 import ad.feed.model.ReaderItemConfig;
 import app.reader.core.model.book.ShelfBookInfo;
 import app.novel.reader2.NovelLog;
-import lib.common.text.concat.ConcatHelper;
 import app.model.book.BaseBookInfo;
 import app.novel.shelf.NovelShelfUtils;
 import android.database.SQLException;
@@ -41,7 +40,6 @@ import android.util.LongSparseArray;
 import java.util.HashSet;
 import java.util.Set;
 import ad.base.common.util.config.AdConfigs;
-import ad.text.text.db.SelectionBuilder;
 import app.novel.reader.NovelPrefs;
 import app.novel.shelf3.ShelfTipManager;
 import app.download.provider.DownloadContract;
@@ -53,7 +51,6 @@ import app.common.util.text.ChapterSourceStrings;
 import ad.feed.model.OfflineUrlInfo;
 import com.app.novel.reader.model.NovelBookInfo;
 import app.searchbox.novel.model.UserIdProvider;
-import core.shelf.query.selection.SelectionHelper;
 
 public class SearchBoxDownloadDao {
     public static SearchBoxDownloadDao instance;
@@ -441,7 +438,7 @@ public class SearchBoxDownloadDao {
 		}
 		sb.append(")");
 		if (NovelSkinUtils.skinEnabled) {
-			Log.d("NovelSqlOperator", ConcatHelper.newBuilder("getWhereClauseForIds ").append(sb.toString()).toString());
+			Log.d("NovelSqlOperator", ChapterSourceStrings.newBuilder("getWhereClauseForIds ").append(sb.toString()).toString());
 		}
 		return sb.toString();
 	}
@@ -450,11 +447,11 @@ public class SearchBoxDownloadDao {
 		helper.dirty = true;
 		// gid = ? AND (booktype = 1 OR booktype = 2)
 		StringBuilder builder = new StringBuilder();
-		StringBuilder where = ConcatHelper.appendName(DownloadColumns.gid, builder, "=? AND (");
+		StringBuilder where = ChapterSourceStrings.appendName(DownloadColumns.gid, builder, "=? AND (");
 		DownloadColumns booktype = DownloadColumns.booktype;
-		String selectionClause = ConcatHelper.buildWhereClause(helper,
-				ConcatHelper.appendNameValue(booktype,
-						ConcatHelper.appendNameValue(booktype, where, " = ", 1, " OR "), " = ", 2, ")"));
+		String selectionClause = ChapterSourceStrings.buildWhereClause(helper,
+				ChapterSourceStrings.appendNameValue(booktype,
+						ChapterSourceStrings.appendNameValue(booktype, where, " = ", 1, " OR "), " = ", 2, ")"));
 		long gid = download.gid;
 		String[] selectionArgs = new String[] { String.valueOf(gid) };
 		ContentValues values = helper.toContentValues(download);
@@ -1449,7 +1446,7 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
             uid = NovelPrefs.getUid();
         }
 
-        StringBuilder sb = SelectionBuilder.newBuilder(" AND (");
+        StringBuilder sb = ChapterSourceStrings.newBuilder(" AND (");
         sb.append(DownloadColumns.uid.name()).append(" = '").append(uid).append("'");
         sb.append(" OR ");
         sb.append(DownloadColumns.uid.name()).append(" = '").append("anonymous").append("'");
@@ -1563,12 +1560,12 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
         // The pieces spell out gid = ? and booktype being 1, 2 or 0. The parenthesis opened in
         // this first piece is closed by the last one. Without it, the OR terms would no longer be
         // tied to the gid match.
-        whereClauseBuilder = SelectionBuilder.appendEquals(DownloadColumns.gid, whereClauseBuilder, "=? AND (");
-        whereClauseBuilder = SelectionBuilder.appendCondition(DownloadColumns.booktype, whereClauseBuilder, " = ", 1, " OR ");
-        whereClauseBuilder = SelectionBuilder.appendCondition(DownloadColumns.booktype, whereClauseBuilder, " = ", 2, " OR ");
-        whereClauseBuilder = SelectionBuilder.appendCondition(DownloadColumns.booktype, whereClauseBuilder, " = ", 0, ")");
+        whereClauseBuilder = ChapterSourceStrings.appendEquals(DownloadColumns.gid, whereClauseBuilder, "=? AND (");
+        whereClauseBuilder = ChapterSourceStrings.appendCondition(DownloadColumns.booktype, whereClauseBuilder, " = ", 1, " OR ");
+        whereClauseBuilder = ChapterSourceStrings.appendCondition(DownloadColumns.booktype, whereClauseBuilder, " = ", 2, " OR ");
+        whereClauseBuilder = ChapterSourceStrings.appendCondition(DownloadColumns.booktype, whereClauseBuilder, " = ", 0, ")");
 
-        String whereClause = SelectionBuilder.buildWhereClause(this, whereClauseBuilder);
+        String whereClause = ChapterSourceStrings.buildWhereClause(this, whereClauseBuilder);
         // One argument for the single "?" in the clause. The gid is bound rather than inlined.
         String[] whereArgs = { String.valueOf(baseBook.gid) };
         // The update runs through executeInBackground, not on the calling thread.
@@ -3219,10 +3216,10 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
         StringBuilder selection = new StringBuilder();
         // Matches only booktype 2 rows with the given gid for the current uid. The update runs in
         // the background, so the caller does not wait for it.
-        StringBuilder typeSelection = SelectionHelper.appendValueClause(DownloadColumns.booktype,
+        StringBuilder typeSelection = ChapterSourceStrings.appendValueClause(DownloadColumns.booktype,
                 selection, " = ", 2, " AND ");
-        final String finalSelection = SelectionHelper.appendUidSelection(this,
-                SelectionHelper.appendColumnClause(DownloadColumns.gid, typeSelection, "=? "));
+        final String finalSelection = ChapterSourceStrings.appendUidSelection(this,
+                ChapterSourceStrings.appendColumnClause(DownloadColumns.gid, typeSelection, "=? "));
         final String[] selectionArgs = new String[]{String.valueOf(j)};
         executeInBackground(new ReadProgressUpdateOperation(this,
                 str, str2, str3, f, str4, finalSelection, selectionArgs), null);
@@ -3414,10 +3411,10 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
         dirty = true;
         StringBuilder selection = new StringBuilder();
         // Same shape as updateDownloadRecord, but this one targets booktype 1 rows.
-        StringBuilder typeSelection = SelectionHelper.appendValueClause(DownloadColumns.booktype,
+        StringBuilder typeSelection = ChapterSourceStrings.appendValueClause(DownloadColumns.booktype,
                 selection, " = ", 1, " AND ");
-        final String finalSelection = SelectionHelper.appendUidSelection(this,
-                SelectionHelper.appendColumnClause(DownloadColumns.gid, typeSelection, "=? "));
+        final String finalSelection = ChapterSourceStrings.appendUidSelection(this,
+                ChapterSourceStrings.appendColumnClause(DownloadColumns.gid, typeSelection, "=? "));
         final String[] selectionArgs = new String[]{String.valueOf(j)};
         executeInBackground(new AdSourceConfig(this,
                 str, str2, str3, f, str4, j, finalSelection, selectionArgs), null);

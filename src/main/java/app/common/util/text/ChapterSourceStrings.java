@@ -334,6 +334,38 @@ public final class ChapterSourceStrings {
         return buildWhere(dao, where);
     }
 
+    public static StringBuilder appendName(Object column, StringBuilder where, String op) {
+        return appendColumn(column, where, op);
+    }
+
+    public static StringBuilder appendColumnClause(Object column, StringBuilder where, String op) {
+        return appendColumn(column, where, op);
+    }
+
+    public static StringBuilder appendEquals(Object column, StringBuilder where, String op) {
+        return appendColumn(column, where, op);
+    }
+
+    public static StringBuilder appendCondition(Object column, StringBuilder where, String op, Object value, String tail) {
+        return appendEquals(column, where, op, value, tail);
+    }
+
+    public static StringBuilder appendNameValue(Object column, StringBuilder where, String op, Object value, String tail) {
+        return appendEquals(column, where, op, value, tail);
+    }
+
+    public static StringBuilder appendValueClause(Object column, StringBuilder where, String op, Object value, String tail) {
+        return appendEquals(column, where, op, value, tail);
+    }
+
+    public static String buildWhereClause(Object dao, StringBuilder where) {
+        return buildWhere(dao, where);
+    }
+
+    public static String appendUidSelection(Object dao, StringBuilder where) {
+        return buildWhere(dao, where);
+    }
+
     // ---- 日志 ----
 
     public static void debugLog(String prefix, Object value, String tag) {
