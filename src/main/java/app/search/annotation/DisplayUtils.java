@@ -1,0 +1,7 @@
+package app.search.annotation;
+
+import org.intellij.lang.annotations.Pattern;
+
+@Pattern("\\p{javaJavaIdentifierStart}\\p{javaJavaIdentifierPart}*")
+public  @interface DisplayUtils {
+}

@@ -1,5 +1,0 @@
-package app.search.annotation;
-
-@DisplayInfo("\\p{javaJavaIdentifierStart}\\p{javaJavaIdentifierPart}*")
-public  @interface DisplayUtils {
-}
