@@ -4,8 +4,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 
-import app.imageutil.assist.ImageScaleType;
-import app.imageutil.display.SimpleDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
 /**
  * Settings for loading and showing one image. A new instance caches nothing, has no placeholders
@@ -27,7 +28,7 @@ public class DisplayOptions {
     public ImageScaleType scaleType;
     public int stubImageRes;
     public Drawable stubImageDrawable;
-    public SimpleDisplayer displayer;
+    public SimpleBitmapDisplayer displayer;
     public boolean resetViewBeforeLoading;
 
     public DisplayOptions() {
@@ -46,12 +47,19 @@ public class DisplayOptions {
         delayBeforeLoading = 0;
         resetViewBeforeLoading = false;
         extraData = null;
-        displayer = new SimpleDisplayer();
+        displayer = new SimpleBitmapDisplayer();
         handler = null;
         isDisplayDelayed = false;
     }
 
-    public DisplayInfo newBuilder(){
-        return new DisplayInfo(this, null);
+    public DisplayImageOptions newBuilder(){
+        return new DisplayImageOptions.Builder()
+                .showImageOnLoading(stubImageRes).showImageOnLoading(stubImageDrawable)
+                .showImageForEmptyUri(emptyImageRes).showImageForEmptyUri(emptyImageDrawable)
+                .showImageOnFail(failImageRes).showImageOnFail(failImageDrawable)
+                .resetViewBeforeLoading(resetViewBeforeLoading).cacheInMemory(cacheInMemory).cacheOnDisk(cacheOnDisk)
+                .considerExifParams(considerExif).imageScaleType(scaleType).decodingOptions(decodingOptions)
+                .delayBeforeLoading(delayBeforeLoading).extraForDownloader(extraData).displayer(displayer).handler(handler)
+                .build();
     }
 }
