@@ -34,6 +34,11 @@ public class MainHandler {
         return handler;
     }
 
+    /** 交给主线程执行。 */
+    public static void post(Runnable runnable) {
+        getHandler().post(runnable);
+    }
+
     /** 宿主的应用上下文（宿主尚未登记时为 null）。 */
     public static Context getAppContext() {
         return AppHelper.getAppContext();

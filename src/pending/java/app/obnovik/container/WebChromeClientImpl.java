@@ -7,7 +7,7 @@ import com.baidu.browser.sailor.BdSailorWebView;
 
 import app.bridge.sailor.delegate.container.host.PageConfig;
 import app.bridge.sailor.delegate.container.host.WebClientCallback;
-import app.common.util.log.LogHelper;
+import app.common.util.text.ChapterSourceStrings;
 import browser.sailor.client.adapter.ChromeClientAdapter;
 
 /**
@@ -47,7 +47,7 @@ public class WebChromeClientImpl extends ChromeClientAdapter {
     @Override
     public void onReceivedTitle(WebView webView, String title) {
         if (ObnoVikPresenter.DEBUG) {
-            LogHelper.debug("onReceivedTitle title: ", title, "BaseContainerPresenter");
+            ChapterSourceStrings.debugLog("onReceivedTitle title: ", title, "BaseContainerPresenter");
         }
         super.onReceivedTitle(webView, title);
         // Requires the presenter to be a ObnoVikPresenter2; any other type throws

@@ -8,7 +8,7 @@ import com.baidu.browser.sailor.BdSailorWebView;
 
 import app.bridge.sailor.delegate.container.host.PageConfig;
 import app.bridge.sailor.delegate.container.host.WebClientCallback;
-import app.common.util.log.LogHelper;
+import app.common.util.text.ChapterSourceStrings;
 import browser.sailor.client.adapter.WebViewClientAdapter;
 
 /**
@@ -59,7 +59,7 @@ public class WebViewClientImpl extends WebViewClientAdapter {
     @Override
     public void onPageStarted(BdSailorWebView webView, String url, Bitmap favicon) {
         if (ObnoVikPresenter.DEBUG) {
-            LogHelper.debug("onPageStarted url: ", url, "BaseContainerPresenter");
+            ChapterSourceStrings.debugLog("onPageStarted url: ", url, "BaseContainerPresenter");
         }
         WebClientCallback callback = presenter.webViewCallback;
         if (callback != null) {
@@ -70,7 +70,7 @@ public class WebViewClientImpl extends WebViewClientAdapter {
     @Override
     public void onPageFinished(BdSailorWebView webView, String url) {
         if (ObnoVikPresenter.DEBUG) {
-            LogHelper.debug("onPageFinished url: ", url, "BaseContainerPresenter");
+            ChapterSourceStrings.debugLog("onPageFinished url: ", url, "BaseContainerPresenter");
         }
         // Unlike the other events, this one updates the title and notifies the presenter even when
         // no callback is set.

@@ -1,6 +1,6 @@
 package app.bridge.sailor.delegate.jsinvoke;
 
-import app.base.common.util.StringUtils;
+import app.common.util.text.ChapterSourceStrings;
 
 public class ShareResultTask implements Runnable {
     public final UtilsJsBridge listContainer;
@@ -15,10 +15,10 @@ public class ShareResultTask implements Runnable {
     public void run() {
         String finalUrl = this.url;
         if (!finalUrl.startsWith("javascript:")) {
-            finalUrl = StringUtils.joinWithPrefix("javascript:", finalUrl);
+            finalUrl = ChapterSourceStrings.concat("javascript:", finalUrl);
         }
         if (UtilsJsBridge.DEBUG) {
-            StringUtils.logDebug("share result:", finalUrl, "UtilsJS");
+            ChapterSourceStrings.debugLog("share result:", finalUrl, "UtilsJS");
         }
         if (!UtilsJsBridge.getWebView(this.listContainer).ERbZOsāERbZOsޡā()) {
             UtilsJsBridge.getWebView(this.listContainer).loadUrl(finalUrl);
