@@ -172,9 +172,9 @@ public class CommentToolBar extends ToolbarLayout {
      */
     public void resetCommentHint() {
         // The cast requires item 10 to be a SelectorTextView, which createItemView guarantees.
-        TextView localSelectorTextView = (SelectorTextView)getItemView(10);
+        TextView localSelectorTextView = (SelectorTextView)findViewByItemId(10);
         if (localSelectorTextView == null) {
-            View localView = getItemView(22);
+            View localView = findViewByItemId(22);
             if (localView != null) {
                 localSelectorTextView = (SelectorTextView)localView.findViewById(R.id.toolbar_comment_input_view);
             }
@@ -198,7 +198,7 @@ public class CommentToolBar extends ToolbarLayout {
      * CommentRedTipLayout.
      */
     public TextView getCommentInput() {
-        View localView = getItemView(7);
+        View localView = findViewByItemId(7);
         if ((localView instanceof CommentRedTipLayout)) {
             return ((CommentRedTipLayout)localView).getTipTextView();
         }
@@ -207,9 +207,9 @@ public class CommentToolBar extends ToolbarLayout {
 
     public CommentToolBar setCommentText(SpannableString paramSpannableString) {
         String display = null;
-        TextView localSelectorTextView = (SelectorTextView)getItemView(10);
+        TextView localSelectorTextView = (SelectorTextView)findViewByItemId(10);
         if (localSelectorTextView == null) {
-            View layout = getItemView(22);
+            View layout = findViewByItemId(22);
             if (layout != null) {
                 localSelectorTextView = (SelectorTextView)layout.findViewById(R.id.toolbar_comment_input_view);
             }
@@ -245,7 +245,7 @@ public class CommentToolBar extends ToolbarLayout {
      * The listener is attached only when both it and item 9 exist; a null listener is ignored.
      */
     public void addShareLayoutListener(OnLayoutChangeListener paramOnLayoutChangeListener) {
-        View localView = getItemView(9);
+        View localView = findViewByItemId(9);
         if ((paramOnLayoutChangeListener != null) && (localView != null)) {
             localView.addOnLayoutChangeListener(paramOnLayoutChangeListener);
         }
@@ -255,7 +255,7 @@ public class CommentToolBar extends ToolbarLayout {
      * Returns null when item 7 is absent or is not a CommentRedTipLayout.
      */
     public RedTipImageView getCommentRedTip() {
-        View localView = getItemView(7);
+        View localView = findViewByItemId(7);
         if ((localView instanceof CommentRedTipLayout)) {
             return ((CommentRedTipLayout)localView).getRedTipImageView();
         }
@@ -266,7 +266,7 @@ public class CommentToolBar extends ToolbarLayout {
      * Returns null when item 9 is absent or is not an ImageView.
      */
     public ImageView getShareImageView() {
-        View localView = getItemView(9);
+        View localView = findViewByItemId(9);
         if ((localView instanceof ImageView)) {
             return (ImageView)localView;
         }
@@ -293,7 +293,7 @@ public class CommentToolBar extends ToolbarLayout {
         // The flag is set first so that later setCommentText calls show the hint instead of draft
         // text.
         commentClosed = true;
-        View localView = getItemView(7);
+        View localView = findViewByItemId(7);
         if ((localView instanceof CommentRedTipLayout)) {
             CommentRedTipLayout localCommentRedTipLayout = (CommentRedTipLayout)localView;
             localCommentRedTipLayout.getRedTipImageView().setEnabled(false);
@@ -304,7 +304,7 @@ public class CommentToolBar extends ToolbarLayout {
             localCommentRedTipLayout.updateTip(this, TipType.NO_TIP, "");
         }
         // Item 10 is disabled as well, so it no longer reacts to clicks.
-        localView = getItemView(10);
+        localView = findViewByItemId(10);
         if ((localView instanceof TextView)) {
             localView.setEnabled(false);
             localView.setBackgroundDrawable(getResources().getDrawable(R.drawable.toolbar_item_comment_input_bg_close_comment));
@@ -320,7 +320,7 @@ public class CommentToolBar extends ToolbarLayout {
      */
     public void closeCommentPhotos() {
         commentClosed = true;
-        View localView = getItemView(7);
+        View localView = findViewByItemId(7);
         if ((localView instanceof CommentRedTipLayout)) {
             CommentRedTipLayout localCommentRedTipLayout = (CommentRedTipLayout)localView;
             localCommentRedTipLayout.getRedTipImageView().setEnabled(false);
@@ -328,7 +328,7 @@ public class CommentToolBar extends ToolbarLayout {
             localCommentRedTipLayout.getRedTipImageView().setIconResource(R.drawable.common_tool_bar_item_comment_close_photos);
             localCommentRedTipLayout.updateTip(this, TipType.NO_TIP, "");
         }
-        localView = getItemView(10);
+        localView = findViewByItemId(10);
         if ((localView instanceof TextView)) {
             localView.setEnabled(false);
             ((TextView)localView).setTextColor(getResources().getColor(
@@ -342,13 +342,13 @@ public class CommentToolBar extends ToolbarLayout {
         // The flag must be cleared before applyTheme, because both theme methods end by
         // re-applying the closed styling whenever commentClosed is still true.
         commentClosed = false;
-        View localView = getItemView(7);
+        View localView = findViewByItemId(7);
         if ((localView instanceof CommentRedTipLayout)) {
             CommentRedTipLayout localCommentRedTipLayout = (CommentRedTipLayout)localView;
             localCommentRedTipLayout.getRedTipImageView().setEnabled(true);
             localCommentRedTipLayout.getRedTipImageView().setIconEnabled(true);
         }
-        localView = getItemView(10);
+        localView = findViewByItemId(10);
         // Unlike item 7, item 10 is re-enabled whatever its view type.
         if (localView != null) {
             localView.setEnabled(true);
@@ -357,18 +357,18 @@ public class CommentToolBar extends ToolbarLayout {
     }
 
     public View getBackView() {
-        return getItemView(1);
+        return findViewByItemId(1);
     }
 
     public View getMoreView() {
-        return getItemView(17);
+        return findViewByItemId(17);
     }
 
     /**
      * paramInt is a View visibility constant. Nothing happens when item 1 is absent.
      */
     public void setBackVisibility(int paramInt) {
-        View localView = getItemView(1);
+        View localView = findViewByItemId(1);
         if (localView != null) {
             localView.setVisibility(paramInt);
         }
@@ -379,31 +379,31 @@ public class CommentToolBar extends ToolbarLayout {
      * list skips the rest.
      */
     public final void setItemDescriptions() {
-        View localView = getItemView(1);
+        View localView = findViewByItemId(1);
         if (localView != null) {
             localView.setContentDescription(getResources().getString(R.string.common_tool_item_back_text));
         }
-        localView = getItemView(4);
+        localView = findViewByItemId(4);
         if (localView != null) {
             localView.setContentDescription(getResources().getString(R.string.common_tool_item_voice));
         }
-        localView = getItemView(9);
+        localView = findViewByItemId(9);
         if (localView != null) {
             localView.setContentDescription(getResources().getString(R.string.common_tool_item_share_text));
         }
-        localView = getItemView(2);
+        localView = findViewByItemId(2);
         if (localView != null) {
             localView.setContentDescription(getResources().getString(R.string.common_tool_item_home_text));
         }
-        localView = getItemView(17);
+        localView = findViewByItemId(17);
         if (localView != null) {
             localView.setContentDescription(getResources().getString(R.string.common_tool_item_more_text));
         }
-        localView = getItemView(8);
+        localView = findViewByItemId(8);
         if (localView != null) {
             localView.setContentDescription(getResources().getString(R.string.common_tool_item_star_text));
         }
-        localView = getItemView(18);
+        localView = findViewByItemId(18);
         if (localView != null) {
             localView.setContentDescription(getResources().getString(R.string.common_tool_item_close_text));
         }
@@ -423,7 +423,7 @@ public class CommentToolBar extends ToolbarLayout {
         } else {
             localTipType = TipType.STRING_TIP;
         }
-        View localView = getItemView(7);
+        View localView = findViewByItemId(7);
         if ((localView instanceof CommentRedTipLayout)) {
             CommentRedTipLayout localCommentRedTipLayout = (CommentRedTipLayout)localView;
             // Only STRING_TIP carries text. The other types pass "", so the layout never receives
@@ -443,7 +443,7 @@ public class CommentToolBar extends ToolbarLayout {
      * is visible, right_2 is used.
      */
     public final void adjustCommentInputMargin() {
-        SelectorTextView localSelectorTextView = (SelectorTextView)getItemView(10);
+        SelectorTextView localSelectorTextView = (SelectorTextView)findViewByItemId(10);
         LinearLayout.LayoutParams localLayoutParams;
         if (localSelectorTextView != null) {
             if ((localSelectorTextView.getLayoutParams() instanceof LinearLayout.LayoutParams)) {
@@ -467,7 +467,7 @@ public class CommentToolBar extends ToolbarLayout {
                 localSelectorTextView.setLayoutParams(localLayoutParams);
             }
         } else {
-            View localView = getItemView(22);
+            View localView = findViewByItemId(22);
             if ((localView != null)
                     && ((localView.getLayoutParams() instanceof LinearLayout.LayoutParams))) {
                 localLayoutParams = (LinearLayout.LayoutParams)localView.getLayoutParams();
@@ -490,7 +490,7 @@ public class CommentToolBar extends ToolbarLayout {
     }
 
     public void setItemVisibility(int paramInt, boolean paramBoolean) {
-        View localView = getItemView(paramInt);
+        View localView = findViewByItemId(paramInt);
         if (localView == null) {
             return;
         }
@@ -512,7 +512,7 @@ public class CommentToolBar extends ToolbarLayout {
      * Only VISIBLE counts. INVISIBLE, GONE and a missing item all report false.
      */
     public boolean isItemVisible(int paramInt) {
-        View localView = getItemView(paramInt);
+        View localView = findViewByItemId(paramInt);
         if (localView != null) {
             boolean bool;
             if (localView.getVisibility() == View.VISIBLE) {
@@ -543,7 +543,7 @@ public class CommentToolBar extends ToolbarLayout {
      * Only a Boolean tag on item 8 is read. No tag, or a tag of any other type, counts as false.
      */
     public final void syncStarState() {
-        Object localObject = getItemView(8);
+        Object localObject = findViewByItemId(8);
         if (localObject != null) {
             localObject = ((View)localObject).getTag();
             boolean val = false;
@@ -558,18 +558,18 @@ public class CommentToolBar extends ToolbarLayout {
 
     public final void applyNormalTheme() {
         setBackground(getResources().getDrawable(R.drawable.common_tool_bar_bg_normal));
-        View localView = getItemView(1);
+        View localView = findViewByItemId(1);
         if ((localView instanceof RedTipImageView)) {
             ((RedTipImageView)localView).setIconResource(R.drawable.common_tool_bar_item_back_normal);
         }
         syncStarState();
-        boolean moreIsImage = getItemView(17) instanceof ImageView;
-        localView = getItemView(9);
+        boolean moreIsImage = findViewByItemId(17) instanceof ImageView;
+        localView = findViewByItemId(9);
         if ((localView instanceof ImageView)) {
             ((ImageView)localView).setImageDrawable(getResources()
                     .getDrawable(R.drawable.common_tool_bar_item_share_arrow));
         }
-        localView = getItemView(10);
+        localView = findViewByItemId(10);
         if ((localView instanceof TextView)) {
             ((TextView)localView).setTextColor(getResources().getColor(
                     R.color.common_tool_bar_comment_input_text_color));
@@ -578,7 +578,7 @@ public class CommentToolBar extends ToolbarLayout {
             localView.setPadding((int)getResources().getDimension(R.dimen.common_toolbar_commentinput_padding), 0,
                     (int)getResources().getDimension(R.dimen.common_toolbar_commentinput_padding), 0);
         }
-        localView = (View) getItemView(22);
+        localView = (View) findViewByItemId(22);
         if (localView != null) {
             localView = localView.findViewById(R.id.toolbar_comment_input_view);
             if ((localView instanceof TextView)) {
@@ -590,23 +590,23 @@ public class CommentToolBar extends ToolbarLayout {
                         (int)getResources().getDimension(R.dimen.common_toolbar_commentinput_padding), 0);
             }
         }
-        localView = getItemView(21);
+        localView = findViewByItemId(21);
         if ((localView instanceof ImageView)) {
             ((ImageView)localView).setImageDrawable(getResources().getDrawable(
                     R.drawable.common_tool_bar_item_comment_emotion));
         }
-        localView = getItemView(20);
+        localView = findViewByItemId(20);
         if ((localView instanceof ImageView)) {
             ((ImageView)localView).setImageDrawable(getResources().getDrawable(
                     R.drawable.common_tool_bar_item_comment_image));
         }
-        localView = getItemView(18);
+        localView = findViewByItemId(18);
         if ((localView instanceof ImageView)) {
             ((ImageView)localView).setImageDrawable(getResources().getDrawable(
                     R.drawable.common_tool_bar_item_close_btn_normal));
         }
         applyNormalExtras();
-        localView = getItemView(14);
+        localView = findViewByItemId(14);
         // This runs last so that the closed look of items 7 and 10 overrides the normal
         // background, color and padding set above.
         if (commentClosed) {
@@ -616,18 +616,18 @@ public class CommentToolBar extends ToolbarLayout {
 
     public final void applyPhotoTheme() {
         setBackground(getResources().getDrawable(R.drawable.common_tool_bar_bg_photo));
-        View localView = getItemView(1);
+        View localView = findViewByItemId(1);
         if ((localView instanceof RedTipImageView)) {
             ((RedTipImageView)localView).setIconResource(R.drawable.common_tool_bar_item_back_normal_photos);
         }
         syncStarState();
-        boolean moreIsImage = getItemView(17) instanceof ImageView;
-        localView = getItemView(9);
+        boolean moreIsImage = findViewByItemId(17) instanceof ImageView;
+        localView = findViewByItemId(9);
         if ((localView instanceof ImageView)) {
             ((ImageView)localView).setImageDrawable(getResources().getDrawable(
                     R.drawable.common_tool_bar_item_share_arrow_photos));
         }
-        localView = getItemView(10);
+        localView = findViewByItemId(10);
         // Dark mode is switched on only when the view is a SelectorTextView; other TextViews are
         // left as they are.
         if ((localView instanceof SelectorTextView)) {
@@ -639,7 +639,7 @@ public class CommentToolBar extends ToolbarLayout {
                     (int)getResources().getDimension(R.dimen.common_toolbar_commentinput_padding), 0);
             localSelectorTextView.setDarkMode(true);
         }
-        localView = (View) getItemView(22);
+        localView = (View) findViewByItemId(22);
         if (localView != null) {
             localView = localView.findViewById(R.id.toolbar_comment_input_view);
             if ((localView instanceof SelectorTextView)) {

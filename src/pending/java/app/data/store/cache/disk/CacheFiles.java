@@ -130,7 +130,7 @@ public abstract class CacheFiles extends ReaderStateHolder {
 	
 	public static String buildCacheName(final String prefix, final BookReadType region, final int kind, final boolean isInternal) {
 		final StringBuilder sb = ChapterSourceStrings.startBuilder(prefix, "_");
-		sb.append(PageModelList.typeName(region));
+		sb.append(PageModelList.readTypeCode(region));
 		sb.append(getTypeSuffix(kind));
 		sb.append(isInternal ? "" : "_out");
 		return sb.toString();
@@ -141,7 +141,7 @@ public abstract class CacheFiles extends ReaderStateHolder {
 	 * "_refresh".
 	 */
 	public static String buildCacheKey(final String prefix, final int position, final BookReadType region, final int kind) {
-		return prefix + "_" + position + "_" + PageModelList.typeName(region) + getTypeSuffix(kind);
+		return prefix + "_" + position + "_" + PageModelList.readTypeCode(region) + getTypeSuffix(kind);
 	}
 	
 	public static String tempFilePath(final String tag) {
@@ -185,7 +185,7 @@ public abstract class CacheFiles extends ReaderStateHolder {
 	
 	public static String buildFullName(final BookReadType type, final String name, final int position, final String variant) {
 		final StringBuilder sb = ChapterSourceStrings.startBuilder(name, "_");
-		sb.append(PageModelList.typeName(type));
+		sb.append(PageModelList.readTypeCode(type));
 		sb.append("_");
 		sb.append(position);
 		String result = sb.toString();
