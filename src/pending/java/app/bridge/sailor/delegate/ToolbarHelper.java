@@ -3,6 +3,7 @@ package app.bridge.sailor.delegate;
 import android.content.Context;
 
 import app.bridge.sailor.AdUrlBuilder;
+import app.novel.util.ConfigValues;
 import app.bridge.sailor.delegate.handler.ActionHandler;
 import app.bridge.sailor.delegate.handler.AndroidIdUtils;
 import app.bridge.sailor.delegate.handler.DelegateConfig;
@@ -13,7 +14,7 @@ public abstract class ToolbarHelper {
     /**
      * Copied once at class initialization, so later changes to debugEnabled are not seen here.
      */
-    public static boolean enabled = AdUrlBuilder.ConfigValues.debugEnabled;
+    public static boolean enabled = ConfigValues.debugEnabled;
 
     public static Context getContext() {
         return AppHelper.getAppContext();

@@ -1,6 +1,6 @@
 package app.config.flag;
 
-import lib.base.common.GlobalConfig;
+import app.novel.util.ConfigValues;
 
 /**
  * Read once when the class loads. Later changes to debugEnabled are not seen.
@@ -9,5 +9,5 @@ public abstract class FeatureFlagsBase {
     /**
      * The enabled state of core feature.
      */
-    public static boolean enabled = GlobalConfig.ConfigValues.debugEnabled;
+    public static boolean enabled = ConfigValues.debugEnabled;
 }
