@@ -8,13 +8,13 @@ import java.util.List;
 
 import app.client.ad.proto.runtime.ByteSequence;
 import app.client.ad.proto.runtime.FieldWriter;
-import app.client.ad.proto.runtime.GeneratedBuilderBase;
-import app.client.ad.proto.runtime.InstallTimes;
-import app.client.ad.proto.runtime.MessageFactoryBase;
+import app.runtime.GeneratedBuilderBase;
+import app.client.core.proto.runtime.InstallTimes;
+import app.runtime.MessageFactoryBase;
 import app.client.ad.proto.runtime.MessageParseException;
 import app.client.ad.proto.runtime.MessageParser;
-import app.client.ad.proto.runtime.ProfileBase;
-import app.client.ad.proto.runtime.RegistryBase;
+import app.runtime.ProfileBase;
+import app.runtime.RegistryBase;
 
 public final class Record extends InstallTimes implements PromoSource {
 
