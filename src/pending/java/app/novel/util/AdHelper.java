@@ -3302,4 +3302,29 @@ public abstract class AdHelper {
         ext.put("rewardcode", rewardCode);
         sendStatEvent("819", "click", "encourage", "download", "novel", "", ext);
     }
+
+
+    /** 激励/视频广告打点的事件号：按来源取（与 getSourceType 相同） */
+    public static String getPageType(boolean isNovel) { return getSourceType(isNovel); }
+
+    /** 打点里的广告位 id：阅读页与其余页不同（与 getAdSourceId 相同） */
+    public static String getEventTag(boolean isReader, boolean vertical) { return getAdSourceId(isReader, vertical); }
+
+    /** 打点扩展里的广告样式类别（与 buildStyleParam 相同） */
+    public static String getAdTag(String style) { return buildStyleParam(style); }
+
+    /** 广告展示：位置与副标题（与 recordShow 相同） */
+    public static void trackAdShow(int showIndex, String subtitle) { recordShow(showIndex, subtitle); }
+
+    /** 从书架同步的 JSON 解析一本在线书（与 parseBookInfo 相同） */
+    public static OnlineBookInfo parseOnlineBookInfo(JSONObject item) { return parseBookInfo(item); }
+
+    /** 取账号、拼请求头、云同步引导和刷新广告状态之前，先备好应用 Context */
+    public static void ensureLogin() { ensureInitialized(); }
+
+    public static void initHeaders() { ensureInitialized(); }
+
+    public static void initCloudSync() { ensureInitialized(); }
+
+    public static void refreshAdState() { ensureInitialized(); }
 }

@@ -98,4 +98,9 @@ public abstract class NovelPaths {
         // Set on every path through this block, whichever provider was chosen.
         errorCallback = new NovelContextHandler();
     }
+
+    /** 应用 Context（与 getContext 相同） */
+    public static Context rootFlag() {
+        return getContext();
+    }
 }

@@ -1,0 +1,16 @@
+package app.novel.router.core;
+
+import android.content.Context;
+
+import AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback;
+import app.novel.net.core.SchemeRequest;
+
+/**
+ * 路由里的一个模块：按 scheme 认领，并打开它的页面。
+ */
+public interface Module extends ButtonClickCallback {
+
+    String getScheme();
+
+    boolean openModule(Context context, SchemeRequest schemeInfo, RouteCallback callback);
+}
