@@ -107,4 +107,9 @@ public class MainHandler {
     public static boolean openSwan(Context context, String url) {
         return openScheme(context, url);
     }
+
+    /** 最上层的界面（与 getCurrentActivity 相同）；没有界面时为 null。 */
+    public static Activity getTopActivity() {
+        return getCurrentActivity();
+    }
 }

@@ -16,7 +16,7 @@ import app.novel.toast.ToastUtil;
  * Holds the views of the prompt-update area and applies fixed colours and backgrounds.
  */
 public class PromptUpdateViewHolder extends BaseNovelHolder {
-    public TextView promptUpdateNum;
+    public TextView countView;
 
     public TextView promptUpdateButton;
 
@@ -37,7 +37,7 @@ public class PromptUpdateViewHolder extends BaseNovelHolder {
     /**
      * Starts at 0, and nothing in this class changes it.
      */
-    public int animationStep = 0;
+    public int clickCount = 0;
 
     /**
      * Loads the animation once and keeps it on later calls. Reads container's context, so
@@ -60,7 +60,7 @@ public class PromptUpdateViewHolder extends BaseNovelHolder {
 
         this.container = container;
 
-        promptUpdateNum = container.findViewById(R.id.prompt_update_num);
+        countView = container.findViewById(R.id.prompt_update_num);
 
         addOneIcon = container.findViewById(R.id.prompt_update_add_one);
 
@@ -85,7 +85,7 @@ public class PromptUpdateViewHolder extends BaseNovelHolder {
 
         Resources resources = container.getContext().getResources();
 
-        promptUpdateNum.setTextColor(resources.getColor(R.color.novel_color_999999));
+        countView.setTextColor(resources.getColor(R.color.novel_color_999999));
 
         promptUpdateButton.setTextColor(resources.getColor(R.color.novel_color_333333_title));
 
@@ -103,7 +103,7 @@ public class PromptUpdateViewHolder extends BaseNovelHolder {
     /**
      * Reads the holder's container context, so it needs initView to have set container first.
      */
-    public static void showToast(PromptUpdateViewHolder holder, int messageRes) {
+    public static void showPrompt(PromptUpdateViewHolder holder, int messageRes) {
         ToastUtil.makeToast(holder.container.getContext(), messageRes).show(false);
     }
 }

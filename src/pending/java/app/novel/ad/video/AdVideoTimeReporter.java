@@ -1,5 +1,6 @@
 package app.novel.ad.video;
 
+import app.novel.home.tab.NovelTabManager;
 import android.text.TextUtils;
 
 import com.baidu.searchbox.discovery.novel.video.NovelAdVideoActivity;

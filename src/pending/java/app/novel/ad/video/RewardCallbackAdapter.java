@@ -1,5 +1,6 @@
 package app.novel.ad.video;
 
+import app.novel.home.tab.NovelTabManager;
 import app.net.callback.ResultCallback;
 
 public class RewardCallbackAdapter implements ResultCallback {
