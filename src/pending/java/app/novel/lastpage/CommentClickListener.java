@@ -29,7 +29,7 @@ public class CommentClickListener implements View.OnClickListener {
             if (!TextUtils.isEmpty(section.type) && section.type.equals("2")) {
                 Intent intent = new Intent(bar.context, DiscoveryNovelWebCommentActivity.class);
                 // The web page gets only the section url; the gid is not passed.
-                intent.putExtra("bdsb_light_start_url", section.url);
+                intent.putExtra("bdsb_light_start_url", section.listCommand);
                 bar.context.startActivity(intent);
             } else {
                 Intent intent = new Intent(bar.context, DiscoveryNovelWriteCommentActivity.class);

@@ -22,7 +22,7 @@ public class CommentPraiseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        long kid = this.holder.getGid();
+        long kid = this.holder.parseTimeMillis();
         // A gid of 0 ignores the click without counting it.
         if (0 != kid) {
             PromptUpdateViewHolder promptUpdateViewHolder = this.holder;

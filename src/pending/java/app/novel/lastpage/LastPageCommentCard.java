@@ -86,7 +86,7 @@ public class LastPageCommentCard extends BaseNovelHolder {
                                     if (!TextUtils.isEmpty(comment.userIcon)) {
                                         commentHolder.userImageView.load(comment.userIcon);
                                     }
-                                    String tiebaUrl = comment.tiebaUrl;
+                                    String tiebaUrl = comment.command;
                                     // Only Tieba comments show a reply count and open Tieba on click.
                                     if (isTieba) {
                                         // 0 is View.VISIBLE and 8 is View.GONE.
@@ -131,9 +131,9 @@ public class LastPageCommentCard extends BaseNovelHolder {
                     this.subtitleView.setText(AdHelper.formatCount(context, info.followNum) + followSuffix + "/" + AdHelper.formatCount(context, info.totalNum) + totalSuffix);
                     String gotoTieba = context.getResources().getString(R.string.novel_comment_goto_tieba);
                     this.allCommentsButton.setText(gotoTieba);
-                    String jumpUrl = info.url;
+                    String jumpUrl = info.listCommand;
                     this.allCommentsButton.setOnClickListener(new UrlClickListener(this, jumpUrl));
-                    this.writeButton.setOnClickListener(new TiebaClickListener(this, info.tiebaUrl, context));
+                    this.writeButton.setOnClickListener(new TiebaClickListener(this, info.infoCommand, context));
                 } else if (type.equals("2")) {
                     this.titleView.setText(context.getResources().getString(R.string.novel_comment_title_searchbox));
                     this.subtitleView.setVisibility(8);

@@ -17,8 +17,8 @@ public class DualViewUpdateTask implements Runnable {
         // The texts are set only when both views exist. Both are updated or neither, so one view
         // is never left with stale text alongside the other.
         if (NovelBottomBar.getFirstIconView(host) != null && NovelBottomBar.getSecondIconView(host) != null) {
-            NovelBottomBar.getFirstIconView(host).setText(firstText);
-            NovelBottomBar.getSecondIconView(host).setText(secondText);
+            NovelBottomBar.getFirstIconView(host).setImageUrl(firstText);
+            NovelBottomBar.getSecondIconView(host).setImageUrl(secondText);
         }
     }
 }

@@ -147,7 +147,7 @@ public final class NovelBottomBar implements View.OnClickListener,
     /**
      * Icon and title updates are posted through NovelShelfUtils.post rather than applied here.
      */
-    public void bindData(ReaderBottomAnimData data) {
+    public void setAnimData(ReaderBottomAnimData data) {
         this.targetUrl = data.getJumpUrl();
 
         String iconUrl = data.getIcon();

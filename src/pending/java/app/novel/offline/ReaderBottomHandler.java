@@ -30,7 +30,7 @@ public class ReaderBottomHandler implements Runnable {
 
         // pageId is set before show so the shown bar carries this item's taskId.
         instance.pageId = item.taskId;
-        instance.show(2, true, "");
+        instance.requestBottomState(2, true, "");
 
     }
 }

@@ -55,7 +55,7 @@ public class ResourceImageLoader {
         if (defaultId != -1 && url != null) {
             // The result is delivered through ViewImageLoadListener. loadDialogImage uses
             // ViewBitmapCallback instead, so keys are not interchangeable between the two methods.
-            ViewImageLoadListener imageLoadListener = new ViewImageLoadListener(this, view, resources);
+            DrawableLoadListener imageLoadListener = new DrawableLoadListener(this, view, resources);
             ImageLoader.getInstance().load(context, url,
                     imageLoadListener);
         }
