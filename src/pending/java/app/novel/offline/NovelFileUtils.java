@@ -64,7 +64,7 @@ public abstract class NovelFileUtils {
             // If the query throws, bookInfoList becomes null and nothing is copied.
             List<ReaderItemConfig> downloadList = SearchBoxDownloadDao.getInstance().queryDownloadRecords();
             String
-            fileAbsPath = AdSetupParams.buildPbRequest();
+            fileAbsPath = HttpResponseHelper.getDownloadsPath();
             bookInfoList = new ArrayList<>();
             NovelLog.logDebugTagged("NovelFileUtils", "getOfflineBookInfo oldDirPath" +
                     fileAbsPath);
@@ -111,9 +111,9 @@ public abstract class NovelFileUtils {
                 continue;
             }
             String
-            oldCatalogPath = AdSetupParams.getOldStoragePath("/examplevendor/searchbox/download_novel_cache") + "/" + gid;
+            oldCatalogPath = HttpResponseHelper.buildStoragePath("/examplevendor/searchbox/download_novel_cache") + "/" + gid;
             String
-            newCatalogPath = AdSetupParams.getNewStoragePath("download_novel_cache") + "/" + gid;
+            newCatalogPath = HttpResponseHelper.buildSubPath("download_novel_cache") + "/" + gid;
             NovelLog.logDebugTagged("NovelFileUtils", "offlineBooksMove copy catalog " +
                     oldCatalogPath + " to " + newCatalogPath);
             // Reached only when the gid folder copy succeeded.
@@ -130,7 +130,7 @@ public abstract class NovelFileUtils {
             String
             srcFileAbsPath = novelBookInfo.bookPath;
             String
-            fileAbsPath = AdSetupParams.buildPbRequest();
+            fileAbsPath = HttpResponseHelper.getDownloadsPath();
             File
             file = new File(fileAbsPath);
             // If the directory cannot be created, dstFileAbsPath stays null. The download row is
@@ -255,7 +255,7 @@ public abstract class NovelFileUtils {
             for (long gid : gCatalogIdList) {
                 // Deletes under the old storage path, which is the source that moveOfflineBooks
                 // copied from.
-                String catalogPath = AdSetupParams.getOldStoragePath("/examplevendor/searchbox/download_novel_cache") + "/" + gid;
+                String catalogPath = HttpResponseHelper.buildStoragePath("/examplevendor/searchbox/download_novel_cache") + "/" + gid;
                 NovelShelfUtils.deleteFolder(catalogPath);
                 NovelLog.logDebugTagged("NovelFileUtils", "deleteOfflineBooks catalog path = " + catalogPath);
                 synchronized (catalogLock) {
@@ -277,7 +277,7 @@ public abstract class NovelFileUtils {
         String
         pbRequest = null;
         try {
-            pbRequest = AdSetupParams.setScreenOffTimeout();
+            pbRequest = HttpResponseHelper.getDownloadsPath();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,6 +1,6 @@
 package app.novel.lib.feature.tts.global.dialog;
 
-import static ui.common.skin.res.color.util.SkinColors.getColor;
+import static novel.skin.SkinColors.getColor;
 
 import android.app.Activity;
 import android.content.Intent;

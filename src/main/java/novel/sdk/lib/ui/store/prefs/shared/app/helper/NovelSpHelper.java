@@ -59,4 +59,10 @@ public class NovelSpHelper {
     public static NovelSpHelper get(String name) {
         return getInstance(name);
     }
+
+    public void putInt(String key, int value) {
+        if (preferences != null) {
+            preferences.edit().putInt(key, value).apply();
+        }
+    }
 }
