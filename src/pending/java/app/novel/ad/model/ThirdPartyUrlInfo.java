@@ -1,0 +1,7 @@
+package app.novel.ad.model;
+
+/**
+ * 大视频广告的第三方上报地址项（AdHelper.buildLargeVideoInfo 放进上报列表）。
+ */
+public class ThirdPartyUrlInfo {
+}
