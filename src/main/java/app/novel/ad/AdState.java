@@ -43,4 +43,8 @@ public class AdState {
     public void markVipRemoved() {
         state = AdEventBus.AD_VIP_REMOVE;
     }
+
+    /** 同一个共享实例：书架、编辑页与付费回调分别叫它 INSTANCE、current */
+    public static final AdState INSTANCE = sInstance;
+    public static final AdState current = sInstance;
 }

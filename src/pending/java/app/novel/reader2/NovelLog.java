@@ -184,4 +184,18 @@ public abstract class NovelLog {
 
     /** 调试开关，同 NovelSkinUtils.DEBUG */
     public static final boolean DEBUG = NovelSkinUtils.DEBUG;
+
+    /** 带标签的调试日志（同 logDebugTagged） */
+    public static void logDebug(String tag, String message) {
+        logDebugTagged(tag, message);
+    }
+
+    /** 出错时的一行日志（同 logError） */
+    public static void log(String message) {
+        logError(message);
+    }
+
+    public static void e(String message) {
+        logError(message);
+    }
 }
