@@ -20,8 +20,8 @@ import app.ad.reward.task.player.jili.request.RewardRequest;
 import app.novel.ad.hv.inner.HvAdController;
 import app.novel.shelf.NovelShelfUtils;
 import app.novel.ad.inner.service.core.VideoAdSwitch;
-import app.novel.ad.service.AdEventBus;
-import app.novel.ad.view.BadgeViewFactory;
+import app.core.ui.widget.BusProvider;
+import app.novel.util.AdHelper;
 
 import java.util.List;
 
@@ -121,7 +121,7 @@ public class ChapterTailAdHost {
                                 && sectionPair.leftGroup.sourceType != null
                                 && sectionPair.leftGroup.sourceType.getValidEncourageInfo() == null
                                 && host.adRootView != null && host.adViewContainer != null) {
-                            host.adViewContainer.addView(BadgeViewFactory.createBadgeView(!host.isIllegal, true, sectionPair));
+                            host.adViewContainer.addView(AdHelper.createSectionView(!host.isIllegal, true, sectionPair));
                         } else {
                             made = false;
                         }
@@ -324,7 +324,7 @@ public class ChapterTailAdHost {
             @Override
             public void onEvent(Object event) {
                 Object lock2 = ChapterTailAdHost.getLock();
-                AdEventBus.getInstance().unregister(lock2);
+                BusProvider.getInstance().unregister(lock2);
                 NovelPrefs.setEvaVideoState("reward_not_complete");
             }
         });
@@ -336,7 +336,7 @@ public class ChapterTailAdHost {
         NovelShelfUtils.postWithPriority(this, NovelAdJiliVideoView.DownloadEvent2.class, new InitCallback() {
             @Override
             public void onEvent(Object event) {
-                AdEventBus.getInstance().unregister(ChapterTailAdHost.this);
+                BusProvider.getInstance().unregister(ChapterTailAdHost.this);
                 // If a reward is already running, the event is dropped and the tail ad stays as it
                 // is.
                 if (RewardManager.getInstance().isRewardAvailable(null)) {
