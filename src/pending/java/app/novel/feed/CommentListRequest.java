@@ -27,7 +27,7 @@ import app.novel.data.bullet.OperateInfo;
 import app.novel.data.comment.ChapterComment;
 import app.novel.reader2.NovelLog;
 import app.tts.cache.PageCache;
-import app.tts.pref.PrefsHolder;
+import app.data.local.pref.sp.manager.holder.PrefsHolder;
 
 /**
  * Builds the request body once in the constructor. parseResponse turns the first response item

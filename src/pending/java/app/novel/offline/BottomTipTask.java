@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.example.novelaarmerge.R;
 
 import app.novel.reader2.NovelLog;
-import platform.common.runtime.support.app.AppRuntime;
+import app.reader.bridge.AppRuntime;
 
 /**
  * Refreshes the reader's bottom-bar tip from the manager's counters. Each run compares against the

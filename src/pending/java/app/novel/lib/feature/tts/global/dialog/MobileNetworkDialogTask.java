@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import novel.tts.TtsDialogFactory;
 import app.novel.tts.dialog.TtsMultiRoleDialog;
-import lib.novel.base.util.res.theme.ThemeColors;
+import platform.ui.common.res.theme.color.ThemeColors;
 
 import com.example.novelaarmerge.R;
 
