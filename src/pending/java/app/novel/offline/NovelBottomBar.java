@@ -123,7 +123,7 @@ public final class NovelBottomBar implements View.OnClickListener,
         hideAnimator.setDuration(300);
 
         AnimatorSet animSet = new AnimatorSet();
-        animSet.addListener(new ViewSwitchListener(bar, viewToHide, viewToShow));
+        animSet.addListener(new CrossfadeListener(bar, viewToHide, viewToShow));
 
         animSet.play(hideAnimator).with(showAnimator);
         animSet.start();
@@ -154,9 +154,9 @@ public final class NovelBottomBar implements View.OnClickListener,
         String iconGrayUrl = data.getIconGray();
         NovelShelfUtils.post(new DualViewUpdateTask(this, iconGrayUrl, iconUrl));
 
-        String state = data.getTitle();
-        String ext = data.getSubtitle();
-        NovelShelfUtils.post(new DisplayUtils(this, ext, state));
+        String state = data.getTextColor();
+        String ext = data.getTextColorNight();
+        NovelShelfUtils.post(new ColorApplyTask(this, ext, state));
 
         this.targetUrl = data.getJumpUrl();
     }
@@ -283,7 +283,7 @@ public final class NovelBottomBar implements View.OnClickListener,
         anim.setDuration(300);
         anim.setStartOffset(200);
         anim.setFillAfter(true);
-        anim.setAnimationListener(new AppContextHolder(this));
+        anim.setAnimationListener(new FadeOutAnimationListener(this));
         imageView.startAnimation(anim);
     }
 
