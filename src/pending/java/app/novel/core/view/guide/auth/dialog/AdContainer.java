@@ -21,7 +21,7 @@ import app.novel.guide.listeners.FinishHolderCallback;
 import app.novel.guide.listeners.FinishHolderListener;
 import app.novel.guide.listeners.GuideParams;
 import app.novel.reader.Constants;
-import app.novel.core.reader.NovelAdHelper;
+import app.novel.reader.NovelAdHelper;
 import app.novel.reader.util.NovelUtils;
 import app.novel.core.reader.remind.FreeAdRemindHelper;
 import ad.feed.model.BuyPopupConfig;
