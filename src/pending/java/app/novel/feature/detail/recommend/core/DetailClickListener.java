@@ -3,7 +3,7 @@ package app.novel.feature.detail.recommend.core;
 import android.view.View;
 
 import shared.shared.sdk.model.model.data.data.AdItem;
-import shared.shared.sdk.support.data.click.ClickThrottle;
+import app.crash.util.ClickThrottle;
 
 /**
  * Opens the detail page, then reports a click with bookId sent as cid.
