@@ -11,8 +11,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.reader.bridge.BookInfo;
-import app.novel.core.common.json.JsonParser;
-import app.novel.core.common.storage.prefs.store.shared.setup.AdSetupParams;
+import com.google.gson.Gson;
+import novel.sdk.lib.ui.store.prefs.shared.app.helper.NovelSpHelper;
 import app.novel.reader.util.NovelUtils;
 import app.reader.cache.ReaderDataHolder;
 import app.novel.core.reader.model.video.VideoAdInfo;
@@ -85,13 +85,13 @@ public class BannerAdLoader {
             // Each value is stored as 0 or false when its key is absent or unparsable, which
             // overwrites any earlier setting.
             if (isLegal) {
-                AdSetupParams.getPrefs("NOVEL_SP_AD").putInt("key_legal_banner_append_download_ad_max_num", downLoadNum);
-                AdSetupParams.getPrefs("NOVEL_SP_AD").putInt("key_legal_banner_append_download_ad_max_days", downLoadDays);
-                AdSetupParams.getPrefs("NOVEL_SP_AD").putBoolean("key_legal_banner_append_download_ad_can_show", ad_can_show);
+                NovelSpHelper.getPrefs("NOVEL_SP_AD").putInt("key_legal_banner_append_download_ad_max_num", downLoadNum);
+                NovelSpHelper.getPrefs("NOVEL_SP_AD").putInt("key_legal_banner_append_download_ad_max_days", downLoadDays);
+                NovelSpHelper.getPrefs("NOVEL_SP_AD").putBoolean("key_legal_banner_append_download_ad_can_show", ad_can_show);
             } else {
-                AdSetupParams.getPrefs("NOVEL_SP_AD").putInt("key_illegal_banner_append_download_ad_max_num", downLoadNum);
-                AdSetupParams.getPrefs("NOVEL_SP_AD").putInt("key_illegal_banner_append_download_ad_max_days", downLoadDays);
-                AdSetupParams.getPrefs("NOVEL_SP_AD").putBoolean("key_illegal_banner_append_download_ad_can_show", ad_can_show);
+                NovelSpHelper.getPrefs("NOVEL_SP_AD").putInt("key_illegal_banner_append_download_ad_max_num", downLoadNum);
+                NovelSpHelper.getPrefs("NOVEL_SP_AD").putInt("key_illegal_banner_append_download_ad_max_days", downLoadDays);
+                NovelSpHelper.getPrefs("NOVEL_SP_AD").putBoolean("key_illegal_banner_append_download_ad_can_show", ad_can_show);
             }
         }
         JSONArray materials = result.optJSONArray("materials");
@@ -195,7 +195,7 @@ public class BannerAdLoader {
                         if ("ad_video_check".equals(bannerAdConfig.tplName) || "ad_video_download".equals(bannerAdConfig.tplName)) {
                             try {
                                 JSONObject videoInfoJsonObject = contentJsonObject.optJSONObject("videoInfo");
-                                bannerAdConfig.adLayout = new JsonParser().parse(videoInfoJsonObject.toString(), VideoAdInfo.class);
+                                bannerAdConfig.adLayout = new Gson().fromJson(videoInfoJsonObject.toString(), VideoAdInfo.class);
                             } catch (Exception e) {
                             }
                         }

@@ -3,7 +3,7 @@ package app.ad.banner;
 import org.json.JSONObject;
 
 import novel.core.sdk.business.entry.data.model.AppInfo;
-import app.novel.core.common.json.JsonParser;
+import com.google.gson.Gson;
 import app.data.json.JsonAnnotations.JsonField;
 
 /**
@@ -36,7 +36,7 @@ public class BannerOperate {
         JSONObject object = json.optJSONObject("app_info");
         // appInfo stays null unless app_info is an object.
         if (object != null) {
-            operate.appInfo = new JsonParser().parse(object.toString(), AppInfo.class);
+            operate.appInfo = new Gson().fromJson(object.toString(), AppInfo.class);
         }
         return operate;
     }

@@ -16,7 +16,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import app.common.text.util.StringUtil;
-import app.novel.json.core.JsonConverter;
+import com.google.gson.Gson;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.reader2.NovelLog;
 import app.novel.util.AdHelper;
@@ -243,8 +243,8 @@ public abstract class NovelPrefs {
             if (json == null) {
                 return dataMap;
             } else {
-                JsonConverter converter = new JsonConverter();
-                Type type = (new StringMapTypeToken()).type;
+                Gson converter = new Gson();
+                Type type = (new StringMapTypeToken()).getType();
                 dataMap = (Map) converter.fromJson(json, type);
                 return dataMap;
             }
@@ -286,7 +286,7 @@ public abstract class NovelPrefs {
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(
                     NovelSkinUtils.getAppContext());
             SharedPreferences.Editor editor = preferences.edit();
-            JsonConverter converter = new JsonConverter();
+            Gson converter = new Gson();
             String json = converter.toJson(map);
             editor.putString(key, json);
             editor.apply();

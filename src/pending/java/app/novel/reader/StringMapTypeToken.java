@@ -2,10 +2,10 @@ package app.novel.reader;
 
 import java.util.Map;
 
-import app.novel.core.base.json.JsonHelper;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * The concrete subclass records Map<String, String> as its generic superclass.
  */
-public final class StringMapTypeToken extends JsonHelper.TypeToken<Map<String, String>> {
+public final class StringMapTypeToken extends TypeToken<Map<String, String>> {
 }

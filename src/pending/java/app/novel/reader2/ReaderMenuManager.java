@@ -15,7 +15,7 @@ import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 import com.baidu.searchbox.reader.view.ReaderMenu;
 import com.example.novelaarmerge.R;
 
-import app.novel.data.pref.sp.core.PrefUtils;
+import novel.sdk.lib.ui.store.prefs.shared.app.helper.NovelSpHelper;
 import app.novel.reader.BookDetail;
 import app.novel.reader.menu.MenuItem;
 import app.reader.menu.ReaderMenuListener;
@@ -126,7 +126,7 @@ public enum ReaderMenuManager {
         }
         if(!TextUtils.isEmpty(gid)){
             NovelHelper.saveRewardEnter(gid);
-            PrefUtils.Holder.INSTANCE.getPrefs("NOVEL_SP_READER").putBoolean("key_reward_enter_action",true);
+            NovelSpHelper.getPrefs("NOVEL_SP_READER").putBoolean("key_reward_enter_action",true);
         }
     }
     /**

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
 
-import app.novel.storage.preference.NovelPreference;
+import novel.sdk.lib.ui.store.prefs.shared.app.helper.NovelSpHelper;
 import app.novel.comment.base.callback.InitCallback;
 import common.lib.base.core.model.InitResult;
 
@@ -24,7 +24,7 @@ public class BookShelfLoadCallback implements InitCallback {
     public void onEvent(Object object) {
         // Throws ClassCastException unless the callback delivers an InitResult.
         InitResult result = (InitResult) object;
-        SharedPreferences sharedPreferences = NovelPreference.getPrefs("NOVEL_SP_BOOK_SHELF").preferences;
+        SharedPreferences sharedPreferences = NovelSpHelper.getPrefs("NOVEL_SP_BOOK_SHELF").preferences;
         // Mode 2 is the default both when the preferences are missing and when the key is unset.
         int mode = 2;
         if (sharedPreferences != null) {

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import app.novel.main.common.pref.storage.prefs.impl.shared.PrefStore;
+import novel.sdk.lib.ui.store.prefs.shared.app.helper.NovelSpHelper;
 import app.novel.reader.util.NovelUtils;
 import ad.feed.model.BookChapterPage;
 import ad.feed.model.OnlineBookInfo;
@@ -75,7 +75,7 @@ public class ShelfLoadTask extends Task {
                 boolean shouldShowTip = newBookNumber != 0 && newBookNumber != shelfRecommend && BookShelfSync.pendingCount <= 0;
                 if (shouldShowTip) {
                     NovelShelfUtils.reportUserEvent(NovelBookShelfTab.getPageTag(shelfTab), "show", "shelf", "tuodi", null, null, null);
-                    PrefStore.getPrefs("NOVEL_SP_BOOK_SHELF").putString(NovelShelfUtils.getShelfCacheKey(), "");
+                    NovelSpHelper.getPrefs("NOVEL_SP_BOOK_SHELF").putString(NovelShelfUtils.getShelfCacheKey(), "");
                 }
             }
         }

@@ -35,7 +35,7 @@ import app.download.provider.PathCodec;
 import app.common.util.text.ChapterSourceStrings;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.model.book.BaseBookInfo;
-import app.novel.prefs.SpUtils;
+import novel.sdk.lib.ui.store.prefs.shared.app.helper.NovelSpHelper;
 import app.novel.reader.NovelDiffUtility;
 import app.novel.reader.NovelPrefs;
 import app.novel.reader.util.NovelUtils;
@@ -371,7 +371,7 @@ public class ShelfTipManager {
         if (gid <= 0L) {
             return -1L;
         }
-        return SpUtils.getSharedPreferences(NovelSkinUtils.getContext(), "temp_free_books")
+        return NovelSpHelper.getSharedPreferences(NovelSkinUtils.getContext(), "temp_free_books")
                 .getLong(ChapterSourceStrings.buildKey(gid, ""), 0L);
     }
 
@@ -380,7 +380,7 @@ public class ShelfTipManager {
      */
     public void saveTempFreeTime(long gid, long endTime) {
         if (gid <= 0) return;
-        SharedPreferences p = SpUtils.getSharedPreferences(NovelSkinUtils.getContext(), "temp_free_books");
+        SharedPreferences p = NovelSpHelper.getSharedPreferences(NovelSkinUtils.getContext(), "temp_free_books");
         SharedPreferences.Editor editor = p.edit();
         editor.putLong(ChapterSourceStrings.buildKey(gid, ""), endTime);
         editor.apply();
@@ -391,7 +391,7 @@ public class ShelfTipManager {
      */
     public void saveTempFreeTimes(LongSparseArray<Long> map) {
         if (map == null || map.size() <= 0) return;
-        SharedPreferences p = SpUtils.getSharedPreferences(NovelSkinUtils.getContext(), "temp_free_books");
+        SharedPreferences p = NovelSpHelper.getSharedPreferences(NovelSkinUtils.getContext(), "temp_free_books");
         SharedPreferences.Editor editor = p.edit();
         for (int i = 0; i < map.size(); i++) {
             long key = map.keyAt(i);
@@ -825,7 +825,7 @@ public class ShelfTipManager {
 
                     String tmpErrText = historyItem.latestChapter;
                     if (tmpErrText == null) {
-                        tmpErrText = SpUtils.getString(R.string.novel_have_no_data);
+                        tmpErrText = NovelSpHelper.getString(R.string.novel_have_no_data);
                     }
                     String subtitle = AdHelper.formatTime(ctx, lastReadTime * 1000L);
 
@@ -1085,7 +1085,7 @@ public class ShelfTipManager {
         }
         Boolean recommend = deleteStates.get("" + id);
         if (recommend != null) return recommend;
-        boolean value = SpUtils.getSharedPreferences(NovelSkinUtils.getContext(), "recommend_state")
+        boolean value = NovelSpHelper.getSharedPreferences(NovelSkinUtils.getContext(), "recommend_state")
                 .getBoolean("" + id, false);
         deleteStates.put(ChapterSourceStrings.buildKey(id, ""), value);
         return value;
@@ -1093,7 +1093,7 @@ public class ShelfTipManager {
 
     public void setRecommendState(long id, boolean state) {
         if (id <= 0) return;
-        SharedPreferences prefs = SpUtils.getSharedPreferences(NovelSkinUtils.getContext(), "recommend_state");
+        SharedPreferences prefs = NovelSpHelper.getSharedPreferences(NovelSkinUtils.getContext(), "recommend_state");
         SharedPreferences.Editor editor = prefs.edit();
         // The prefs key is the plain decimal id, the same form isRecommended reads.
         editor.putBoolean("" + id, state);
@@ -1210,7 +1210,7 @@ public class ShelfTipManager {
         longs.addAll(gIds);
         int realNewCount = longs.size();
 
-        SharedPreferences prefs = SpUtils.getSharedPreferences(NovelSkinUtils.getContext(), "recommend_state");
+        SharedPreferences prefs = NovelSpHelper.getSharedPreferences(NovelSkinUtils.getContext(), "recommend_state");
         Map<String, ?> recommendedMap = prefs.getAll();
 
         for (Long id : longs) {

@@ -1206,6 +1206,12 @@ public abstract class AdHelper {
             String videoUrl = videoInfo.videoUrl;
             String pageUrl = videoInfo.pageUrl;
             String image = videoInfo.bannerIcon;
+            videoSource.title = title;
+            videoSource.desc = bannerDesc;
+            videoSource.layoutType = layoutType;
+            videoSource.videoUrl = videoUrl;
+            videoSource.pageUrl = pageUrl;
+            videoSource.image = image;
             sourceList.add(videoSource);
 
             String content = videoInfo.extraUrl;
@@ -1500,6 +1506,8 @@ public abstract class AdHelper {
             String reportUrl = videoInfo.reportUrl;
             List<ThirdPartyUrlInfo> videoReportInfo = new ArrayList<>(1);
             ThirdPartyUrlInfo reportInfo = new ThirdPartyUrlInfo();
+            reportInfo.target = target;
+            reportInfo.reportUrl = reportUrl;
             String sourceName = videoInfo.sourceName;
             String videoName = videoInfo.videoName;
             String extraMergeVideo = info.adType;
@@ -1507,6 +1515,14 @@ public abstract class AdHelper {
             String videoId = videoInfo.videoId;
             String videoCoverUrl = videoInfo.coverUrl;
             videoReportInfo.add(reportInfo);
+            largeVideoInfo.sourceName = sourceName;
+            largeVideoInfo.videoName = videoName;
+            largeVideoInfo.adType = extraMergeVideo;
+            largeVideoInfo.duration = videoDuration;
+            largeVideoInfo.videoId = videoId;
+            largeVideoInfo.coverUrl = videoCoverUrl;
+            largeVideoInfo.from = videoSecondFrom;
+            largeVideoInfo.reportInfo = videoReportInfo;
             String sptarget = videoInfo.spTarget;
             String reporturl = videoInfo.spReportUrl;
             String spvideoName = videoInfo.spVideoName;
@@ -2862,7 +2878,7 @@ public abstract class AdHelper {
      * 距上一次放行的点击不足 intervalMs 毫秒时为 true。
      */
     public static boolean isFastClick(long intervalMs) {
-        return app.novel.feature.util.ClickUtils.isFastClick(intervalMs);
+        return app.novel.jsbridge.NovelSkinUtils.isFastClick(intervalMs);
     }
 
     public static boolean isRapidClick(long intervalMs) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.net.callback.NovelActivityUtils;
 import app.novel.data.TtsFreeEntity;
-import app.novel.data.prefs.NovelSharedPrefs;
+import novel.sdk.lib.ui.store.prefs.shared.app.helper.NovelSpHelper;
 import app.update.check.ProviderRegistry;
 import app.novel.reader.Constants;
 import app.novel.reader.util.NovelUtils;
@@ -67,7 +67,7 @@ public class RewardManager {
         if (!this.lastUserKey.equals(lineNumber)) {
             this.lastUserKey = lineNumber;
             this.rewardInfo = ProviderRegistry.getProvider(lineNumber);
-            SharedPreferences preferences = NovelSharedPrefs.getInstance("NOVEL_SP_READER").sharedPreferences;
+            SharedPreferences preferences = NovelSpHelper.getInstance("NOVEL_SP_READER").preferences;
             // Without preferences the expiry is -1, so it never blocks.
             this.expireTime = preferences != null ? preferences.getLong("key_legal_tts_reward_play_expire_time", -1L) : -1L;
         }

@@ -6,7 +6,7 @@ import com.baidu.searchbox.novel.bookdetail.widget.NovelBookDetailStartReadViewL
 
 import app.novel.reader.util.NovelUtils;
 import app.novel.feature.detail.stats.core.AdEventReporter;
-import app.novel.feature.util.ClickUtils;
+import app.novel.jsbridge.NovelSkinUtils;
 
 import app.novel.data.BookBundle;
 import app.novel.data.BookSummary;
@@ -24,7 +24,7 @@ public class StartReadStatsListener implements NovelBookDetailStartReadViewLarge
      */
     @Override
     public void onStartReadClick(BookBundle book) {
-        if (ClickUtils.isFastClick(500L)) {
+        if (NovelSkinUtils.isFastClick(500L)) {
             // 快速点击时忽略
             return;
         }

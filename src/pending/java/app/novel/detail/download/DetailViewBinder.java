@@ -9,7 +9,6 @@ import ad.feed.model.AdInfoItem;
 import ad.feed.model.AdResponse;
 import ad.feed.model.WelfareResponse;
 import app.novel.ad.video.ApiSession;
-import app.novel.detail.util.NovelLinkUtils;
 import novel.core.sdk.business.entry.data.model.AppInfo;
 import app.novel.reader.NovelAdHelper;
 import app.novel.reader.util.NovelUtils;
@@ -129,7 +128,7 @@ public class DetailViewBinder {
                     return;
                 }
                 if (info.fileInfo != null && !TextUtils.isEmpty(info.fileInfo.url)) {
-                    NovelLinkUtils.openUrl(info.fileInfo.url);
+                    NovelUtils.openObnoVik(info.fileInfo.url);
                     StatUtils.sendEvent(AdExtraInfo.APP_PRIVACY, packageName);
                     return;
                 }
@@ -140,7 +139,7 @@ public class DetailViewBinder {
                     return;
                 }
                 if (info.packageInfo != null && !TextUtils.isEmpty(info.packageInfo.filePath)) {
-                    NovelLinkUtils.openUrl(info.packageInfo.filePath);
+                    NovelUtils.openObnoVik(info.packageInfo.filePath);
                     StatUtils.sendEvent(AdExtraInfo.APP_PERMISSION, packageName);
                     return;
                 }

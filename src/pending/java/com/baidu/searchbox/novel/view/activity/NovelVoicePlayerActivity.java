@@ -35,7 +35,7 @@ import java.util.ArrayList;
 
 import app.novel.core.common.ui.base.NovelBaseActivity;
 import app.novel.core.common.ui.data.BookRequestManager;
-import app.novel.feature.util.ClickUtils;
+import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.offline.ResourceImageLoader;
 import app.reader.bridge.BookInfo;
 import app.reader.playback.PlayState;
@@ -217,12 +217,12 @@ public class NovelVoicePlayerActivity extends NovelBaseActivity implements View.
     }
 
     /**
-     * Every button shares one throttle. A click is dropped whenever ClickUtils.isFastClick(1000L)
+     * Every button shares one throttle. A click is dropped whenever NovelSkinUtils.isFastClick(1000L)
      * reports it. Apart from back, clicks are also ignored while presenter is null.
      */
     @Override
     public void onClick(View view) {
-        if (ClickUtils.isFastClick(1000L)) {
+        if (NovelSkinUtils.isFastClick(1000L)) {
             return;
         }
         if (view == backButton) {

@@ -2,7 +2,7 @@ package app.novel.base.shelf.widget.list.item;
 
 import android.text.TextUtils;
 
-import app.novel.base.common.stat.AdEventReporter;
+import app.novel.shelf.NovelShelfUtils;
 import app.novel.util.AdHelper;
 
 import app.reader.stats.AdExtraInfo;
@@ -54,7 +54,7 @@ public class ShelfItemConfig {
         // The ext depends on both sourceId and position, so the same source at two positions
         // reports different ext values.
         String ext = AdHelper.buildExt(sourceId, position);
-        AdEventReporter.report(metaId, "show", "afd", "1349", null, ext, AdHelper.buildSourceExt(sourceId));
+        NovelShelfUtils.reportEvent(metaId, "show", "afd", "1349", null, ext, AdHelper.buildSourceExt(sourceId));
         AdMetaInfo metaInfo = AdMetaInfo.NOVELDETAIL;
         AdExtraInfo extraInfo = AdExtraInfo.IMAGE;
         String type = "" + this.type;

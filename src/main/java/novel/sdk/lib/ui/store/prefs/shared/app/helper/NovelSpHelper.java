@@ -65,4 +65,14 @@ public class NovelSpHelper {
             preferences.edit().putInt(key, value).apply();
         }
     }
+
+    /** 按名字取私有的 SharedPreferences（书架的 temp_free_books、recommend_state 等）。 */
+    public static SharedPreferences getSharedPreferences(Context context, String name) {
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    /** 小说的文案：按资源 id 取字符串。 */
+    public static String getString(int resId) {
+        return AppHelper.getAppContext().getString(resId);
+    }
 }
