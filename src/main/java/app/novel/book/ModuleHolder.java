@@ -1,7 +1,6 @@
 package app.novel.book;
 
 import AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback;
-import app.novel.router.core.AdCallback;
 
 public class ModuleHolder
         implements ButtonClickCallback {
@@ -9,9 +8,9 @@ public class ModuleHolder
     /**
      * Stores the callback exactly as given; null is kept as null.
      */
-    public AdCallback source;
+    public ButtonClickCallback source;
 
-    public ModuleHolder(AdCallback callback) {
+    public ModuleHolder(ButtonClickCallback callback) {
         source = callback;
     }
 }

@@ -1,16 +1,16 @@
 package app.novel.module;
 
-import app.novel.router.core.RouteCallback;
+import app.novel.net.core.UbcReporter;
 import app.novel.jsbridge.callback.ExtendedCallback;
 
 /**
- * Exposes the caller's RouteCallback as an ExtendedCallback, keeping cb as given.
+ * Exposes the caller's UbcReporter as an ExtendedCallback, keeping cb as given.
  */
 public class CallbackWrapper implements ExtendedCallback {
 
-    public final RouteCallback callback;
+    public final UbcReporter callback;
 
-    public CallbackWrapper(NovelModule module, RouteCallback cb) {
+    public CallbackWrapper(NovelModule module, UbcReporter cb) {
         // module 参数未使用
         this.callback = cb;
     }

@@ -5,10 +5,9 @@ import android.content.Context;
 import AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback;
 import app.novel.router.core.BaseModule;
 import app.novel.router.core.Module;
-import app.novel.router.core.RouteCallback;
+import app.novel.net.core.UbcReporter;
 import app.novel.net.core.SchemeRequest;
 import app.novel.book.BookInfoWrapper;
-import app.novel.router.feature.service.NovelService;
 import app.novel.router.feature.service.ServiceRegistry;
 
 import java.util.HashMap;
@@ -25,12 +24,12 @@ public class NovelModule extends BaseModule
     }
 
     @Override
-    public boolean openModule(Context context, SchemeRequest schemeInfo, RouteCallback callback) {
+    public boolean openModule(Context context, SchemeRequest schemeInfo, UbcReporter callback) {
         // The wrapper shares schemeInfo, so data set through it lands on the same request.
         BookInfoWrapper wrapper = new BookInfoWrapper(schemeInfo);
 
         ServiceProvider provider = ServiceRegistry.provider;
-        NovelService service = provider == null ? null : provider.getService();
+        ButtonClickCallback service = provider == null ? null : provider.getService();
         // A null route callback is passed on as null rather than wrapped.
         CallbackWrapper extendedCallback = callback != null ? new CallbackWrapper(this, callback) : null;
 

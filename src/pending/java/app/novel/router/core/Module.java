@@ -4,6 +4,7 @@ import android.content.Context;
 
 import AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback;
 import app.novel.net.core.SchemeRequest;
+import app.novel.net.core.UbcReporter;
 
 /**
  * 路由里的一个模块：按 scheme 认领，并打开它的页面。
@@ -12,5 +13,5 @@ public interface Module extends ButtonClickCallback {
 
     String getScheme();
 
-    boolean openModule(Context context, SchemeRequest schemeInfo, RouteCallback callback);
+    boolean openModule(Context context, SchemeRequest schemeInfo, UbcReporter callback);
 }
