@@ -24,11 +24,11 @@ public final class AdAuthTipsRunnable implements Runnable {
         // countdown.
         NovelAdHelper.toastCountdown = new AutoHideToast(toast, 5000);
         BuyPopupConfig buyPopupConfig;
-        // Night mode uses guideAdEnabled and day mode defaultAdEnabled. A missing config passes
+        // Night mode uses noAdauthPicNight and day mode noAdauthPic. A missing config passes
         // null.
         toast.setView(new AdAuthTipsView(context,
                 (buyPopupConfig = Constants.EMPTY.buyPopupConfig) == null ? null
-                        : ServiceRegistry.isNightMode() ? buyPopupConfig.guideAdEnabled : buyPopupConfig.defaultAdEnabled,
+                        : ServiceRegistry.isNightMode() ? buyPopupConfig.noAdauthPicNight : buyPopupConfig.noAdauthPic,
                 true, new GuideDismissListener(this)));
         NovelAdHelper.toastCountdown.start();
     }

@@ -24,7 +24,6 @@ import app.novel.reader2.NovelLog;
 import app.novel.guide.listeners.GuideFinishScheduler;
 
 import AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.image.ImageLoader;
-import host.adapter.lib.res.util.color.NovelColorUtils;
 import app.theme.bridge.dispatch.sdk.ServiceRegistry;
 
 import support.ui.dialog.base.BaseDialogFragment;
@@ -127,37 +126,37 @@ public class BuyFreeAdAuthDialog extends BaseDialogFragment implements View.OnCl
             // 夜间模式
             rootContainer.setBackgroundResource(R.drawable.novel_buy_free_ad_auth_dialog_bg_night);
             logoImage.setImageResource(R.drawable.novel_buy_free_ad_auth_dialog_logo_night);
-            authTitleView.setTextColor(NovelColorUtils.getColor(R.color.novel_color_833e1b));
-            authDescView.setTextColor(NovelColorUtils.getColor(R.color.novel_color_666666));
-            ruleTitleView.setTextColor(NovelColorUtils.getColor(R.color.novel_color_666666));
-            ruleDescView.setTextColor(NovelColorUtils.getColor(R.color.novel_color_666666));
+            authTitleView.setTextColor(NovelUtils.getColor(R.color.novel_color_833e1b));
+            authDescView.setTextColor(NovelUtils.getColor(R.color.novel_color_666666));
+            ruleTitleView.setTextColor(NovelUtils.getColor(R.color.novel_color_666666));
+            ruleDescView.setTextColor(NovelUtils.getColor(R.color.novel_color_666666));
             bottomShadowView.setBackgroundResource(R.drawable.novel_buy_free_ad_auth_dialog_gradient_bottom_night);
-            buyButton.setTextColor(NovelColorUtils.getColor(R.color.novel_color_99ffffff));
+            buyButton.setTextColor(NovelUtils.getColor(R.color.novel_color_99ffffff));
             buyButton.setBackgroundResource(R.drawable.novel_buy_free_ad_auth_dialog_gradient_btn_night);
-            buyDescView.setTextColor(NovelColorUtils.getColor(R.color.novel_color_333333));
+            buyDescView.setTextColor(NovelUtils.getColor(R.color.novel_color_333333));
             closeButton.setImageResource(R.drawable.novel_cash_back_close_night);
             idx = R.color.novel_color_833e1b;
             // Both underlines share one colour, chosen per mode.
-            ruleTitlePrefixView.setBackgroundColor(NovelColorUtils.getColor(idx));
-            titlePostfixView.setBackgroundColor(NovelColorUtils.getColor(idx));
+            ruleTitlePrefixView.setBackgroundColor(NovelUtils.getColor(idx));
+            titlePostfixView.setBackgroundColor(NovelUtils.getColor(idx));
         } else {
             // 日间模式
             rootContainer.setBackgroundResource(R.drawable.novel_buy_free_ad_auth_dialog_bg);
             // In day mode the logo comes from the image loader rather than a bundled drawable as
             // in night mode.
             ImageLoader.getInstance().getPreFetchBitmap("https://images.example/eff3af377963.png", logoImage, null);
-            authTitleView.setTextColor(NovelColorUtils.getColor(R.color.novel_color_ee6420_day));
-            authDescView.setTextColor(NovelColorUtils.getColor(R.color.novel_color_333333));
-            ruleTitleView.setTextColor(NovelColorUtils.getColor(R.color.novel_color_999999));
-            ruleDescView.setTextColor(NovelColorUtils.getColor(R.color.novel_color_999999));
+            authTitleView.setTextColor(NovelUtils.getColor(R.color.novel_color_ee6420_day));
+            authDescView.setTextColor(NovelUtils.getColor(R.color.novel_color_333333));
+            ruleTitleView.setTextColor(NovelUtils.getColor(R.color.novel_color_999999));
+            ruleDescView.setTextColor(NovelUtils.getColor(R.color.novel_color_999999));
             bottomShadowView.setBackgroundResource(R.drawable.novel_buy_free_ad_auth_dialog_gradient_bottom);
-            buyButton.setTextColor(NovelColorUtils.getColor(R.color.novel_color_ffffff));
+            buyButton.setTextColor(NovelUtils.getColor(R.color.novel_color_ffffff));
             buyButton.setBackgroundResource(R.drawable.novel_buy_free_ad_auth_dialog_gradient_btn);
-            buyDescView.setTextColor(NovelColorUtils.getColor(R.color.novel_color_999999));
+            buyDescView.setTextColor(NovelUtils.getColor(R.color.novel_color_999999));
             closeButton.setImageResource(R.drawable.novel_cash_back_close);
             idx = R.color.novel_color_d9a54a;
-            ruleTitlePrefixView.setBackgroundColor(NovelColorUtils.getColor(idx));
-            titlePostfixView.setBackgroundColor(NovelColorUtils.getColor(idx));
+            ruleTitlePrefixView.setBackgroundColor(NovelUtils.getColor(idx));
+            titlePostfixView.setBackgroundColor(NovelUtils.getColor(idx));
         }
     }
 

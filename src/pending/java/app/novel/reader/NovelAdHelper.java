@@ -365,8 +365,8 @@ public abstract class NovelAdHelper {
             ticker = activity.getString(R.string.novel_text_free_chapter,
                     params.rewardValue);
         }
-        if (Constants.EMPTY.popupConfig != null &&
-                Constants.EMPTY.popupConfig.showEntry == 1) {
+        if (Constants.EMPTY.buyPopupConfig != null &&
+                Constants.EMPTY.buyPopupConfig.showEntry == 1) {
             // Content is empty here when rewardType was neither "time" nor "chapter", or when the
             // time value failed to parse. In that case the rule guide activity is launched instead
             // of the dialog, and the method returns.

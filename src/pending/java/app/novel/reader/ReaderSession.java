@@ -9,7 +9,7 @@ public class ReaderSession {
     public int offset;
     public int position;
     public VipState readerInfo;
-    public BuyPopupConfig state;
+    public BuyPopupConfig buyPopupConfig;
     public String chapterId;
 
     public ReaderSession(ReaderBase reader) {
@@ -27,7 +27,7 @@ public class ReaderSession {
      * is stored without refreshing.
      */
     public void setState(BuyPopupConfig state) {
-        this.state = state;
+        this.buyPopupConfig = state;
         if (state != null && (state.showToast == 1 || state.showToast == 3)) {
             NovelAdRepository.instance.refresh();
         }
@@ -36,4 +36,9 @@ public class ReaderSession {
     public void setLoading(boolean loading) {
         this.loading = loading;
     }
+
+    /** 章节内容接口带回的会员信息（membership、isVip、curVipSource），阅读打点读取。 */
+    public String membership;
+    public int isVip;
+    public int curVipSource;
 }

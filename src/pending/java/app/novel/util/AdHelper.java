@@ -1186,7 +1186,7 @@ public abstract class AdHelper {
     public static boolean shouldShow(boolean from) {
         // Parsed as (from && showToast != null) ? showEntry == 1 : false, so this is true only
         // when from is set, showToast exists and showEntry is exactly 1.
-        return from && Constants.EMPTY.state != null ? Constants.EMPTY.state.showEntry == 1 : false;
+        return from && Constants.EMPTY.buyPopupConfig != null ? Constants.EMPTY.buyPopupConfig.showEntry == 1 : false;
     }
 
     public static UrlProvider buildUrlProvider(FeedItem feedItem, String param) {
