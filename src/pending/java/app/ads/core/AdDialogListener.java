@@ -3,6 +3,9 @@ package app.ads.core;
 import android.app.Dialog;
 import android.view.View;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 import ad.feed.model.AdRequestParams;
 import app.net.callback.ResultCallback;
 import app.novel.ad.video.ApiSession;
@@ -10,7 +13,7 @@ import app.novel.util.AdHelper;
 import sdk.novel.common.shelf.reward.video.RewardVideo;
 import app.novel.shelf.NovelShelfUtils;
 
-public final class AdDialogListener {
+public final class AdDialogListener implements Function2<Object, Object, Unit> {
 
     public final AdRequestParams listener;
     public final boolean showAd;
@@ -19,7 +22,8 @@ public final class AdDialogListener {
      * Arguments must be a Dialog and a View, or the casts throw. The dialog closes even when no ad
      * is loaded.
      */
-    public void onDialogClick(Object dialogObj, Object viewObj) {
+    @Override
+    public Unit invoke(Object dialogObj, Object viewObj) {
         Dialog dialog = (Dialog) dialogObj;
         View view = (View) viewObj;
         dialog.dismiss();
@@ -43,6 +47,7 @@ public final class AdDialogListener {
                         new AdWrapper(this, apiCallback));
             }
         }
+        return Unit.INSTANCE;
     }
 
     public AdDialogListener(AdRequestParams listener, boolean showAd) {

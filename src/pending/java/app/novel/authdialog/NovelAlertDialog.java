@@ -15,7 +15,8 @@ import com.example.novelaarmerge.R;
 
 import core.sdk.base.common.config.NovelRuntime;
 import app.novel.reader.util.DisplayUtils;
-import app.ads.core.AdDialogListener;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import app.novel.reader2.NovelLog;
 
 /**
@@ -32,17 +33,17 @@ public final class NovelAlertDialog extends BaseDialog {
     public int neutralColor;
     public String negativeText;
     public int negativeColor;
-    public AdDialogListener<? super Dialog, ? super View> positiveListener;
-    public AdDialogListener<? super Dialog, ? super View> neutralListener;
-    public AdDialogListener<? super Dialog, ? super View> negativeListener;
+    public Function2<? super Dialog, ? super View, Unit> positiveListener;
+    public Function2<? super Dialog, ? super View, Unit> neutralListener;
+    public Function2<? super Dialog, ? super View, Unit> negativeListener;
 
     public NovelAlertDialog(Context context, String title, String message,
                              String positiveText, int positiveColor,
                              String neutralText, int neutralColor,
                              String negativeText, int negativeColor,
-                             AdDialogListener<? super Dialog, ? super View> positiveListener,
-                             AdDialogListener<? super Dialog, ? super View> neutralListener,
-                             AdDialogListener<? super Dialog, ? super View> negativeListener
+                             Function2<? super Dialog, ? super View, Unit> positiveListener,
+                             Function2<? super Dialog, ? super View, Unit> neutralListener,
+                             Function2<? super Dialog, ? super View, Unit> negativeListener
     ) {
         // Uses a platform theme without an action bar, so the layout supplies its own title.
         super(context, android.R.style.Theme_Material_Dialog_NoActionBar);

@@ -14,6 +14,6 @@ public class PrimaryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        host.negativeListener.onClick(host, v);
+        host.negativeListener.invoke(host, v);
     }
 }

@@ -14,6 +14,6 @@ public class SecondaryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        host.neutralListener.onClick(host, v);
+        host.neutralListener.invoke(host, v);
     }
 }

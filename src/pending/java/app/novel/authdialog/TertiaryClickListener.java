@@ -14,6 +14,6 @@ public class TertiaryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        host.positiveListener.onClick(host, v);
+        host.positiveListener.invoke(host, v);
     }
 }

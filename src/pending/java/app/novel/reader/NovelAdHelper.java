@@ -43,7 +43,7 @@ import app.browser.model.BrowserKind;
 import app.novel.sdk.browser.util.ShortcutStatus;
 import app.novel.taskreward.RewardInfo;
 import novel.pay.preview.EventTracking;
-import app.novel.sdk.common.base.widget.dialog.NovelAdDialog;
+import app.novel.authdialog.NovelAlertDialog;
 import app.reader.stats.AdExtraInfo;
 import app.reader.stats.AdMetaInfo;
 import app.novel.sdk.feature.ad.stat.AdMonitor;
@@ -60,7 +60,7 @@ import ad.banner.view.AdCacheManager;
 import ad.banner.view.PageStateManager;
 import app.novel.sdk.reader.page.ReaderAdState;
 import app.ads.core.FreeAdRewardListener;
-import app.novel.sdk.reader.reward.NovelAdDialogListener;
+import app.ads.core.AdDialogListener;
 import app.ads.core.NovelAdRepository;
 import app.ads.core.NovelPayManager;
 import app.ads.core.NovelReportUtils;
@@ -391,10 +391,10 @@ public abstract class NovelAdHelper {
             }
         }
         Context context = NovelSkinUtils.getContext();
-        NovelAdDialog dialog =
-                new NovelAdDialog(activity, context.getString(R.string.novel_ad_reward_dig_title),
+        NovelAlertDialog dialog =
+                new NovelAlertDialog(activity, context.getString(R.string.novel_ad_reward_dig_title),
                         content, context.getString(R.string.novel_ad_reward_dig_btn), 0, null,
-                        0, context.getString(R.string.novel_ad_reward_watch_video_btn), 0, null, null, new NovelAdDialogListener(params, isHaowu));
+                        0, context.getString(R.string.novel_ad_reward_watch_video_btn), 0, null, null, new AdDialogListener(params, isHaowu));
         dialog.show();
     }
 
