@@ -34,6 +34,7 @@ public class NovelNewActManager {
     public long dayReadTime;
     public long weekReadTime;
     public int taskUngetCount;
+    public int lastTaskUngetCount;
     public ReaderActTaskData reachedTask;
     public ReaderActTaskData nextTask;
     public boolean isActOnline;
