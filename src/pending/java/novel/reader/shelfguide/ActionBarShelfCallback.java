@@ -10,7 +10,7 @@ import app.novel.jsbridge.NovelSkinUtils;
 import app.core.MainHandler;
 import app.novel.reader.TtsFlowManager;
 import app.reader.bridge.BookInfo;
-import app.novel.ad.DownloadDispatcher;
+import sdk.sdk.reader.view.db.shelf.flow.impl.BookShelfHelper;
 
 /**
  * Action-bar version of the shelf click. It has the same TTS guard and add call, but passes source
@@ -31,7 +31,7 @@ public class ActionBarShelfCallback implements NovelAddToBookShelfActionBarView.
                 NovelHomeActivity.start(NovelSkinUtils.getContext(), "detail", NovelHomeActivity.Tab.BOOKSHELF);
             }
         } else {
-            DownloadDispatcher.ShelfActions.ShelfHelper.ShelfTasks.addToShelf(bookInfo, 1);
+            BookShelfHelper.addToShelf(bookInfo, 1);
         }
     }
 }

@@ -15,7 +15,7 @@ import host.reader.impl.bridge.ReaderBase;
 import app.novel.reader.TtsFlowManager;
 import app.reader.bridge.BookInfo;
 import app.reader.bridge.ReaderHolder;
-import app.novel.ad.DownloadDispatcher;
+import sdk.sdk.reader.view.db.shelf.flow.impl.BookShelfHelper;
 
 /**
  * Shelf click in the reader view. Unlike ActionBarShelfCallback, it also closes the reader after
@@ -49,7 +49,7 @@ public class BookShelfViewCallback implements NovelAddToBookShelfView.ShelfCallb
                 }
             }
         } else {
-            DownloadDispatcher.ShelfActions.ShelfHelper.ShelfTasks.addToShelf(bookInfo, 1);
+            BookShelfHelper.addToShelf(bookInfo, 1);
         }
         // Logged on every path, including the TTS dialog.
         NovelShelfUtils.reportGidCid("novel", "click", "reader_setting", isBookShelf ?  "goshelf" : "addshelf", null);
