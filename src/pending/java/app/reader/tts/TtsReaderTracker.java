@@ -107,7 +107,7 @@ public class TtsReaderTracker {
     /**
      * 音色关闭按钮: "tts_yinse_guanbi"
      */
-    public void reportToneOff() {
+    public void reportToneMenuClose() {
         NovelShelfUtils.reportEvent("753", "click", "reader_setting", "tts_yinse_guanbi", "novel", null, null);
     }
 
@@ -367,7 +367,7 @@ public class TtsReaderTracker {
      * Ad event (mid=819) carrying the current book, chapter and ad source;
      * skipped when no book is open.
      */
-    public final void reportAdEvent(String module, String action, String page, String element, String extra,
+    public final void reportAdExposure(String module, String action, String page, String element, String extra,
             String adMould, String adType, String adIncentive) {
         BookInfo bookInfo = ReaderPlayer.getInstance().currentBook;
         // No open book means no ad event at all, not an event with empty ids.
@@ -406,7 +406,7 @@ public class TtsReaderTracker {
     }
 
     /** TTS popup click — tts_popup, vip. */
-    public void reportTtsPopupVip() {
+    public void reportRetry() {
         NovelShelfUtils.reportFavorite("novel", "click", "tts_popup", null, "vip", null, null, null);
     }
 

@@ -14,7 +14,7 @@ import app.tone.callback.ToneViewCallback;
 import app.novel.ad.reward.RewardChainHolder;
 import app.novel.ad.reward.RewardCloseTask;
 import app.novel.ad.reward.RewardDataHandler;
-import app.novel.ad.reward.PayTrackerHost;
+import app.reader.tts.TtsReaderTracker;
 import app.novel.reader2.ReaderMenuManager;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.shelf.NovelShelfUtils;
@@ -53,7 +53,7 @@ public class MultiRoleTtsPresenter implements ToneDialogCallback {
         firstShow = true;
         // The trial guide appears 1500 ms later, and only if firstShow is still true then.
         NovelShelfUtils.postDelayed(new ShowTrialDialogTask(this), 1500);
-        PayTrackerHost.getInstance().reportPopupShow();
+        TtsReaderTracker.getInstance().reportPopupShow();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class MultiRoleTtsPresenter implements ToneDialogCallback {
         if (roleData != null) {
             ReaderMenuManager.getInstance(NovelSkinUtils.getAppContext()).checkNetworkAndSync("memberReaderTTS");
         }
-        PayTrackerHost.getInstance().reportRetry();
+        TtsReaderTracker.getInstance().reportRetry();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class MultiRoleTtsPresenter implements ToneDialogCallback {
             RewardChainHolder.rewardCount = roleData.rewardCount;
             NovelAdRepository.INSTANCE.loadMultiRolesRewardAd(new RewardDataHandler(), new RewardCloseTask());
         }
-        PayTrackerHost.getInstance().reportAdExposure("novel", "click", "afd",
+        TtsReaderTracker.getInstance().reportAdExposure("novel", "click", "afd",
                 "1429", "tts_multi", null, null, null);
     }
 

@@ -6,7 +6,7 @@ import app.tone.callback.ToneDialogCallback;
 import app.novel.ad.reward.RewardChainHolderAlt;
 import app.novel.ad.reward.RewardEndTask;
 import app.novel.ad.reward.RewardResultTask;
-import app.novel.ad.reward.PayTrackerHost;
+import app.reader.tts.TtsReaderTracker;
 import app.novel.reader2.ReaderMenuManager;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.shelf.NovelShelfUtils;
@@ -23,7 +23,7 @@ public class TtsRewardPresenter implements ToneDialogCallback {
     public void onResult(Object query) {
         // Showing the guide is deferred by 300 ms, while the popup-show report is sent at once.
         NovelShelfUtils.postDelayed(new ShowDialogTask(this), 300);
-        PayTrackerHost.getInstance().reportPopupShow();
+        TtsReaderTracker.getInstance().reportPopupShow();
     }
 
     @Override
@@ -37,7 +37,7 @@ public class TtsRewardPresenter implements ToneDialogCallback {
             ReaderMenuManager.getInstance(NovelSkinUtils.getAppContext()).checkNetworkAndSync("memberReaderTTSReward");
         }
         // Retry is reported even when model is null and no sync was started.
-        PayTrackerHost.getInstance().reportRetry();
+        TtsReaderTracker.getInstance().reportRetry();
     }
 
     @Override
@@ -49,7 +49,7 @@ public class TtsRewardPresenter implements ToneDialogCallback {
             NovelAdRepository.INSTANCE.loadTtsRewardAd(new RewardResultTask(), new RewardEndTask());
         }
         // The click is reported even when model is null and no ad is loaded.
-        PayTrackerHost.getInstance().reportAdExposure("novel", "click", "afd",
+        TtsReaderTracker.getInstance().reportAdExposure("novel", "click", "afd",
                 "1429", "tts_free", null, null, null);
     }
 

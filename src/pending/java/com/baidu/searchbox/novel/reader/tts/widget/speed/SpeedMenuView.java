@@ -14,7 +14,7 @@ import com.baidu.searchbox.novel.common.ui.bdview.novelmenu.BaseMenuView;
 import com.example.novelaarmerge.R;
 import novel.menu.popup.BaseMenuPopup;
 import app.novel.tts.dialog.ThemedDialog;
-import app.novel.ad.reward.PayTrackerHost;
+import app.reader.tts.TtsReaderTracker;
 
 /**
  * An undrawn View that stands in for the speed popup: it creates the popup on first show, keeps
@@ -84,8 +84,8 @@ public class SpeedMenuView extends View implements ThemedDialog {
                 @Override
                 public void onDismiss() {
                     // Both reports fire on every dismissal, in this order.
-                    PayTrackerHost.getInstance().reportSpeedOff();
-                    PayTrackerHost.getInstance().reportSpeedSelect();
+                    TtsReaderTracker.getInstance().reportSpeedOff();
+                    TtsReaderTracker.getInstance().reportSpeedSelect();
                 }
             });
         }

@@ -13,7 +13,7 @@ import com.baidu.searchbox.novel.common.ui.bdview.novelmenu.BaseMenuView;
 import com.example.novelaarmerge.R;
 import novel.menu.popup.BaseMenuPopup;
 import app.novel.tts.dialog.ThemedDialog;
-import app.novel.ad.reward.PayTrackerHost;
+import app.reader.tts.TtsReaderTracker;
 
 /**
  * Undrawn View that creates the tone popup on first show and reuses it afterwards.
@@ -112,7 +112,7 @@ public class ToneMenuView extends View implements ThemedDialog {
                 @Override
                 public void onDismiss() {
                     // Fires on every dismissal, whatever the cause.
-                    PayTrackerHost.getInstance().reportToneMenuClose();
+                    TtsReaderTracker.getInstance().reportToneMenuClose();
                 }
             });
         }
