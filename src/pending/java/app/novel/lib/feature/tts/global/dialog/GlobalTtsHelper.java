@@ -29,7 +29,7 @@ import app.net.callback.NovelActivityUtils;
 import app.novel.reader.util.NovelUtils;
 import app.novel.shelf.NovelShelfUtils;
 import app.novel.tts.bridge.ReaderMessenger;
-import novel.core.sdk.business.storage.prefs.shared.impl.wrapper.TtsPrefs;
+import novel.sdk.lib.ui.store.prefs.shared.app.helper.NovelSpHelper;
 import app.core.MainHandler;
 import app.reader.playback.VoicePlayerPresenter;
 
@@ -46,11 +46,11 @@ public abstract class GlobalTtsHelper {
           // Unreadable prefs count as a last value of false, so a first check that finds support
           // true goes through the change path.
           boolean isGlobalTtsSupport = VoicePlayerPresenter.getInstance().isGlobalTtsSupported();
-          SharedPreferences globalTtsPrefs = TtsPrefs.getSharedPrefs("NOVEL_SP_GLOBAL_TTS").sharedPreferences;
+          SharedPreferences globalTtsPrefs = NovelSpHelper.getPrefs("NOVEL_SP_GLOBAL_TTS").preferences;
           boolean lastTimeGlobalTtsSupport = globalTtsPrefs != null
                       ? globalTtsPrefs.getBoolean("key_last_time_support_global_tts", false) : false;
           if (isGlobalTtsSupport != lastTimeGlobalTtsSupport){
-                TtsPrefs.getSharedPrefs("NOVEL_SP_GLOBAL_TTS")
+                NovelSpHelper.getPrefs("NOVEL_SP_GLOBAL_TTS")
                         .putBoolean("key_last_time_support_global_tts",isGlobalTtsSupport);
                 // The callback is handed on here rather than invoked, so on this path its result
                 // depends on TtsDialogs.
@@ -138,7 +138,7 @@ public abstract class GlobalTtsHelper {
             return false;
         }
         // 不再提醒的截止时间早于当前时间就弹
-        SharedPreferences globalTtsPrefs = TtsPrefs.getSharedPrefs("NOVEL_SP_GLOBAL_TTS").sharedPreferences;
+        SharedPreferences globalTtsPrefs = NovelSpHelper.getPrefs("NOVEL_SP_GLOBAL_TTS").preferences;
         // The stored value is a "no more reminders" deadline in epoch milliseconds. A missing key
         // or unreadable prefs give 0, which is always in the past, so the reminder shows. A
         // deadline later than now suppresses it.
@@ -147,7 +147,7 @@ public abstract class GlobalTtsHelper {
         // Skipping the reminder still applies the last stored tone-quality choice, false when
         // unset, so the synthesizer matches it.
         if (!shouldRemindMobileNetwork) {
-            SharedPreferences toneQualityPrefs = TtsPrefs.getSharedPrefs("NOVEL_SP_GLOBAL_TTS").sharedPreferences;
+            SharedPreferences toneQualityPrefs = NovelSpHelper.getPrefs("NOVEL_SP_GLOBAL_TTS").preferences;
             boolean defaultToneQuality = toneQualityPrefs != null
                     ? toneQualityPrefs.getBoolean("key_mobile_network_default_tone_quality", false) : false;
             // 如果不弹，则默认使用之前选中的模式

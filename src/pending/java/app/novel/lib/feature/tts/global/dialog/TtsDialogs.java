@@ -14,7 +14,7 @@ import app.net.callback.NovelActivityUtils;
 import app.novel.data.RoleModel;
 import app.novel.data.TtsFreeEntity;
 import app.novel.reader.tts.ui.MultiRoleTtsPresenter;
-import app.novel.lib.feature.tts.global.presenter.impl.TtsFreeReward;
+import app.novel.reader.tts.ui.TtsRewardPresenter;
 import app.reader.tts.TtsReaderTracker;
 import app.novel.tts.dialog.TtsMultiRoleDialog;
 import app.novel.toast.ToastUtil;
@@ -134,7 +134,7 @@ public abstract class TtsDialogs {
         String hint = data.vipBtn;
         int col2 = getColor(R.color.NC1);
 
-        TtsFreeReward reward = new TtsFreeReward(data);
+        TtsRewardPresenter reward = new TtsRewardPresenter(data);
         final TtsMultiRoleDialog.TtsDialogBuilder dialogBuilder = new TtsMultiRoleDialog.TtsDialogBuilder<>();
         dialogBuilder.title = title;
         dialogBuilder.description = msg;
@@ -178,7 +178,7 @@ public abstract class TtsDialogs {
         String hint = data.vipBtn;
         int col2 = getColor(R.color.NC1);
 
-        TtsFreeReward reward = new TtsFreeReward(data);
+        TtsRewardPresenter reward = new TtsRewardPresenter(data);
         final TtsMultiRoleDialog.TtsDialogBuilder dialogBuilder = new TtsMultiRoleDialog.TtsDialogBuilder<>();
         dialogBuilder.title = title;
         dialogBuilder.description = msg;
