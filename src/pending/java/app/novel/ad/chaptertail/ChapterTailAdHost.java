@@ -292,12 +292,12 @@ public class ChapterTailAdHost {
         return host.jiliTextData;
     }
 
-    public static AdData setAdData(ChapterTailAdHost host, AdData adData) {
+    public static AdData saveAdData(ChapterTailAdHost host, AdData adData) {
         host.adData = adData;
         return adData;
     }
 
-    public static AdData getAdData(ChapterTailAdHost host) {
+    public static AdData getCurrentAdRequest(ChapterTailAdHost host) {
         return host.adData;
     }
 
