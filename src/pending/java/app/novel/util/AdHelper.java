@@ -1186,7 +1186,7 @@ public abstract class AdHelper {
     public static boolean shouldShow(boolean from) {
         // Parsed as (from && showToast != null) ? showEntry == 1 : false, so this is true only
         // when from is set, showToast exists and showEntry is exactly 1.
-        return from && Constants.EMPTY.state != null ? Constants.EMPTY.state.showEntry == 1 : false;
+        return from && Constants.EMPTY.buyPopupConfig != null ? Constants.EMPTY.buyPopupConfig.showEntry == 1 : false;
     }
 
     public static UrlProvider buildUrlProvider(FeedItem feedItem, String param) {
@@ -1206,6 +1206,12 @@ public abstract class AdHelper {
             String videoUrl = videoInfo.videoUrl;
             String pageUrl = videoInfo.pageUrl;
             String image = videoInfo.bannerIcon;
+            videoSource.title = title;
+            videoSource.desc = bannerDesc;
+            videoSource.layoutType = layoutType;
+            videoSource.videoUrl = videoUrl;
+            videoSource.pageUrl = pageUrl;
+            videoSource.image = image;
             sourceList.add(videoSource);
 
             String content = videoInfo.extraUrl;
@@ -1500,6 +1506,8 @@ public abstract class AdHelper {
             String reportUrl = videoInfo.reportUrl;
             List<ThirdPartyUrlInfo> videoReportInfo = new ArrayList<>(1);
             ThirdPartyUrlInfo reportInfo = new ThirdPartyUrlInfo();
+            reportInfo.target = target;
+            reportInfo.reportUrl = reportUrl;
             String sourceName = videoInfo.sourceName;
             String videoName = videoInfo.videoName;
             String extraMergeVideo = info.adType;
@@ -1507,6 +1515,14 @@ public abstract class AdHelper {
             String videoId = videoInfo.videoId;
             String videoCoverUrl = videoInfo.coverUrl;
             videoReportInfo.add(reportInfo);
+            largeVideoInfo.sourceName = sourceName;
+            largeVideoInfo.videoName = videoName;
+            largeVideoInfo.adType = extraMergeVideo;
+            largeVideoInfo.duration = videoDuration;
+            largeVideoInfo.videoId = videoId;
+            largeVideoInfo.coverUrl = videoCoverUrl;
+            largeVideoInfo.from = videoSecondFrom;
+            largeVideoInfo.reportInfo = videoReportInfo;
             String sptarget = videoInfo.spTarget;
             String reporturl = videoInfo.spReportUrl;
             String spvideoName = videoInfo.spVideoName;
@@ -2862,7 +2878,7 @@ public abstract class AdHelper {
      * 距上一次放行的点击不足 intervalMs 毫秒时为 true。
      */
     public static boolean isFastClick(long intervalMs) {
-        return app.novel.feature.util.ClickUtils.isFastClick(intervalMs);
+        return app.novel.jsbridge.NovelSkinUtils.isFastClick(intervalMs);
     }
 
     public static boolean isRapidClick(long intervalMs) {
@@ -3302,4 +3318,29 @@ public abstract class AdHelper {
         ext.put("rewardcode", rewardCode);
         sendStatEvent("819", "click", "encourage", "download", "novel", "", ext);
     }
+
+
+    /** 激励/视频广告打点的事件号：按来源取（与 getSourceType 相同） */
+    public static String getPageType(boolean isNovel) { return getSourceType(isNovel); }
+
+    /** 打点里的广告位 id：阅读页与其余页不同（与 getAdSourceId 相同） */
+    public static String getEventTag(boolean isReader, boolean vertical) { return getAdSourceId(isReader, vertical); }
+
+    /** 打点扩展里的广告样式类别（与 buildStyleParam 相同） */
+    public static String getAdTag(String style) { return buildStyleParam(style); }
+
+    /** 广告展示：位置与副标题（与 recordShow 相同） */
+    public static void trackAdShow(int showIndex, String subtitle) { recordShow(showIndex, subtitle); }
+
+    /** 从书架同步的 JSON 解析一本在线书（与 parseBookInfo 相同） */
+    public static OnlineBookInfo parseOnlineBookInfo(JSONObject item) { return parseBookInfo(item); }
+
+    /** 取账号、拼请求头、云同步引导和刷新广告状态之前，先备好应用 Context */
+    public static void ensureLogin() { ensureInitialized(); }
+
+    public static void initHeaders() { ensureInitialized(); }
+
+    public static void initCloudSync() { ensureInitialized(); }
+
+    public static void refreshAdState() { ensureInitialized(); }
 }

@@ -59,4 +59,20 @@ public class NovelSpHelper {
     public static NovelSpHelper get(String name) {
         return getInstance(name);
     }
+
+    public void putInt(String key, int value) {
+        if (preferences != null) {
+            preferences.edit().putInt(key, value).apply();
+        }
+    }
+
+    /** 按名字取私有的 SharedPreferences（书架的 temp_free_books、recommend_state 等）。 */
+    public static SharedPreferences getSharedPreferences(Context context, String name) {
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    /** 小说的文案：按资源 id 取字符串。 */
+    public static String getString(int resId) {
+        return AppHelper.getAppContext().getString(resId);
+    }
 }
