@@ -10,7 +10,7 @@ public class LabelPair
     public String name;
     public String label;
     public String value;
-    public String extra;
+    public String pic;
 
     public LabelPair()
     {
@@ -32,11 +32,11 @@ public class LabelPair
     @Override
     public boolean equals(Object obj) {
         if (this == obj) return true;
-        // An exact class match is required, and all four fields including extra must match, with
+        // An exact class match is required, and all four fields including pic must match, with
         // null equal to null.
         if (obj == null || getClass() != obj.getClass()) return false;
         LabelPair labelPair = (LabelPair) obj;
         return Objects.equals(name, labelPair.name) && Objects.equals(label, labelPair.label) &&
-                Objects.equals(value, labelPair.value) && Objects.equals(extra, labelPair.extra);
+                Objects.equals(value, labelPair.value) && Objects.equals(pic, labelPair.pic);
     }
 }

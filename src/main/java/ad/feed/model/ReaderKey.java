@@ -10,9 +10,9 @@ public class ReaderKey
 
     public String name, desc;
     public String chapterId;
-    public String extraOne;
-    public String extraTwo;
-    public String extraThree;
+    public String title;
+    public String bookId;
+    public String coverImage;
 
     @Override
     public boolean equals(Object obj) {
@@ -22,8 +22,8 @@ public class ReaderKey
         ReaderKey readerKey = (ReaderKey) obj;
         // Two null fields count as equal.
         return Objects.equals(chapterId, readerKey.chapterId) && Objects.equals(name, readerKey.name) &&
-                Objects.equals(desc, readerKey.desc) && Objects.equals(extraTwo, readerKey.extraTwo) &&
-                Objects.equals(extraOne, readerKey.extraOne) && Objects.equals(extraThree, readerKey.extraThree);
+                Objects.equals(desc, readerKey.desc) && Objects.equals(bookId, readerKey.bookId) &&
+                Objects.equals(title, readerKey.title) && Objects.equals(coverImage, readerKey.coverImage);
     }
 
 

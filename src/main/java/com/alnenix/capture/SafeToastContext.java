@@ -88,5 +88,15 @@ public final class SafeToastContext extends ContextWrapper {
         public void removeViewImmediate(View view) {
             this.windowManager.removeViewImmediate(view);
         }
+
+        @Override
+        public void requestAppKeyboardShortcuts(WindowManager.KeyboardShortcutsReceiver receiver, int deviceId) {
+            windowManager.requestAppKeyboardShortcuts(receiver, deviceId);
+        }
+
+        @Override
+        public android.graphics.Region getCurrentImeTouchRegion() {
+            return windowManager.getCurrentImeTouchRegion();
+        }
     }
 }
