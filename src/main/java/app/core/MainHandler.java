@@ -107,4 +107,64 @@ public class MainHandler {
     public static boolean openSwan(Context context, String url) {
         return openScheme(context, url);
     }
+
+    /** 最近创建且尚未销毁的界面，同 getCurrentActivity。 */
+    public static Activity getTopActivity() {
+        return getCurrentActivity();
+    }
+
+    /** 放到主线程执行 */
+    public static boolean post(Runnable runnable) {
+        return getHandler().post(runnable);
+    }
+
+    /** 弹出或收起软键盘 */
+    public static void setSoftInputShown(Context context, boolean shown) {
+        android.view.inputmethod.InputMethodManager imm = context == null ? null
+                : (android.view.inputmethod.InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            if (shown) {
+                imm.toggleSoftInput(android.view.inputmethod.InputMethodManager.SHOW_FORCED, 0);
+            } else {
+                imm.toggleSoftInput(0, android.view.inputmethod.InputMethodManager.HIDE_NOT_ALWAYS);
+            }
+        }
+    }
+
+    /** 收起这个窗口的软键盘 */
+    public static boolean hideSoftInputFromWindow(Context context, android.os.IBinder windowToken) {
+        android.view.inputmethod.InputMethodManager imm = context == null ? null
+                : (android.view.inputmethod.InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        return imm != null && windowToken != null && imm.hideSoftInputFromWindow(windowToken, 0);
+    }
+
+    /**
+     * 界面 onCreate 之前调用：Android 8.0 上半透明界面锁定方向会崩溃，先把方向放开，返回原来的方向
+     * （无需处理时返回 ActivityInfo.SCREEN_ORIENTATION_UNSET），交给 postCreate。
+     */
+    public static int preCreate(Activity activity) {
+        int orientation = android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSET;
+        if (activity != null && android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.O) {
+            android.content.res.TypedArray a = activity.obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent});
+            boolean translucent = a.getBoolean(0, false);
+            a.recycle();
+            int requested = activity.getRequestedOrientation();
+            if (translucent && requested != android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
+                orientation = requested;
+                activity.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+            }
+        }
+        return orientation;
+    }
+
+    /** 界面 onCreate 之后调用：preCreate 放开过的方向还原回去；系统仍不允许时保持放开 */
+    public static void postCreate(Activity activity, int state) {
+        if (activity != null && state != android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSET) {
+            try {
+                activity.setRequestedOrientation(state);
+            } catch (IllegalStateException e) {
+                // 8.0 上半透明界面不能锁定方向
+            }
+        }
+    }
 }

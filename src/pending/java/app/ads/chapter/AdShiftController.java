@@ -8,7 +8,7 @@ import app.reader.menu.ReaderHelper;
 import app.reader.state.AdConfig2;
 import app.reader.state.ReaderPage;
 import app.reader.view.ShiftPageViewController;
-import app.util.MainHandler;
+import app.core.MainHandler;
 
 /**
  * Shared static state for timing ad shifts between pages. All the logic stays off while

@@ -26,7 +26,7 @@ import app.browser.core.stats.jsinvoke.JsInvokeRecorder;
 import app.browser.core.util.AppConfig;
 import app.browser.core.util.TaskExecutor;
 import app.browser.core.webview.kernel.WebViewCore;
-import lib.common.ui.util.MainHandler;
+import app.core.MainHandler;
 
 /**
  * 扩展原生与 JS 之间调用流程

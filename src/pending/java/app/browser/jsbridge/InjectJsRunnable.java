@@ -1,6 +1,6 @@
 package app.browser.jsbridge;
 
-import lib.common.ui.util.MainHandler;
+import app.core.MainHandler;
 
 /**
  * 通过 Java 动态注入 JS

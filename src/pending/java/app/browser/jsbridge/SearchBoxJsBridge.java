@@ -11,7 +11,7 @@ import app.novel.net.core.NestedDispatcher;
 import app.novel.net.core.SchemeRequest;
 import app.novel.net.core.UbcReporter;
 import app.browser.core.scheme.util.SchemeUtils;
-import lib.common.ui.util.MainHandler;
+import app.core.MainHandler;
 
 import java.util.HashMap;
 

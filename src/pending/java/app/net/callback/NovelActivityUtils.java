@@ -63,7 +63,7 @@ import app.ui.callback.FilterHolder;
 import app.ui.callback.TintableDrawable;
 import app.ui.callback.path.PathMatcher;
 import com.google.gson.Gson;
-import core.lifecycle.MainHandler;
+import app.core.MainHandler;
 
 /**
  * Static helpers only; abstract so it is not instantiated.

@@ -1,6 +1,6 @@
 package app.novel.adcache;
 
-import base.runtime.app.activity.MainHandler;
+import app.core.MainHandler;
 
 public class GuideDismissListener {
     public void onClose() {

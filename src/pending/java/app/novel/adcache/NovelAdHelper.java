@@ -27,7 +27,7 @@ import app.novel.offline.AutoHideToast;
 import app.novel.offline.HttpResponseHelper;
 import app.browser.model.ReaderHelper;
 import app.novel.feature.ui.toast.anim.AdBitmapLoader;
-import base.runtime.app.activity.MainHandler;
+import app.core.MainHandler;
 import app.novel.jsbridge.NovelSkinUtils;
 import lib.http.core.request.sync.HttpRequest;
 import lib.http.core.request.sync.HttpRequestBuilder;

@@ -65,7 +65,7 @@ import app.ads.core.NovelAdRepository;
 import app.ads.core.NovelPayManager;
 import app.ads.core.NovelReportUtils;
 import app.net.callback.NovelActivityUtils;
-import lib.runtime.app.activity.MainHandler;
+import app.core.MainHandler;
 import app.novel.ad.chaptertail.ChapterTailAdHost;
 import app.novel.ad.hv.inner.HvAdController;
 import novel.base.ext.ad.inner.video.hv.HvAdData;

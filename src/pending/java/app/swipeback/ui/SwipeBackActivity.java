@@ -24,7 +24,7 @@ import app.swipeback.ui.contract.BaseData;
 import app.reader.contract.ChapterInfoSpec;
 import app.net.callback.NovelActivityUtils;
 import app.support.activity.BaseActivity2;
-import framework.base.runtime.MainHandler;
+import app.core.MainHandler;
 import lib.core.device.storage.util.StorageHelper;
 import lib.core.view.config.swipe.settings.SwipeBackConfig;
 import app.core.view.theme.ThemeManager;

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import app.reader.bridge.PositionHolder;
 import app.reader.bridge.ReaderLog;
 import app.reader.bridge.ReaderState;
-import com.teltavik.app.common.json.annotation.JsonField;
+import app.data.json.JsonAnnotations.JsonField;
 import com.teltavik.app.common.pref.core.store.impl.sp.AdSetupParams;
 
 public class BookResponse {

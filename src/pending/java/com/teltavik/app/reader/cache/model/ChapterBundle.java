@@ -1,6 +1,6 @@
 package com.teltavik.app.reader.cache.model;
 
-import com.teltavik.app.common.json.annotation.JsonField;
+import app.data.json.JsonAnnotations.JsonField;
 import com.teltavik.app.reader.feed.FeedItem;
 
 public class ChapterBundle {

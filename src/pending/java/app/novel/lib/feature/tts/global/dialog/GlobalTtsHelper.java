@@ -30,7 +30,7 @@ import app.novel.reader.util.NovelUtils;
 import app.novel.shelf.NovelShelfUtils;
 import app.novel.tts.bridge.ReaderMessenger;
 import novel.core.sdk.business.storage.prefs.shared.impl.wrapper.TtsPrefs;
-import runtime.context.app.current.MainHandler;
+import app.core.MainHandler;
 import app.reader.playback.VoicePlayerPresenter;
 
 public abstract class GlobalTtsHelper {

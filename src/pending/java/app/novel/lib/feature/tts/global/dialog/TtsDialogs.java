@@ -18,7 +18,7 @@ import app.novel.lib.feature.tts.global.presenter.impl.TtsFreeReward;
 import app.reader.tts.TtsReaderTracker;
 import app.novel.tts.dialog.TtsMultiRoleDialog;
 import app.novel.toast.ToastUtil;
-import base.framework.app.lifecycle.MainHandler;
+import app.core.MainHandler;
 
 /**
  * 内部维护一个 柔弱的静态 Flag，避免多个弹窗同时出现。
