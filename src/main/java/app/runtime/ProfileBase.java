@@ -139,4 +139,19 @@ public final class ProfileBase {
             throw new ParseError("While parsing a protocol message, the input ended unexpectedly in the middle of a field.");
         }
     }
+
+    /** 读下一个 tag，同 extras */
+    public int readTag() throws ParseError {
+        return extras();
+    }
+
+    public int readInt32() throws ParseError {
+        return readInt();
+    }
+
+    /** 读一个原始字节 */
+    public byte readRawByte() throws ParseError {
+        checkAvailable(1);
+        return buffer[pos++];
+    }
 }

@@ -106,4 +106,26 @@ public final class OutputWriter {
         if ((value & (0xffffffff << 28)) == 0) return 4;
         return 5;
     }
+
+    /** uint64 字段：按 varint 写出，最高位为 1 时占 10 个字节 */
+    public void writeUInt64(int field, long value) throws IOException {
+        writeTag(field, WIRETYPE_VARINT);
+        while ((value & ~0x7FL) != 0) {
+            out.write((int) ((value & 0x7F) | 0x80));
+            value >>>= 7;
+        }
+        out.write((int) value);
+    }
+
+    public static int computeBytesSize(int field, TextBytes value) {
+        return bytesSize(field, value);
+    }
+
+    public static int computeInt32Size(int field, int value) {
+        return extrasSize(field, value);
+    }
+
+    public static int computeTagSize(int field) {
+        return tagSize(field);
+    }
 }

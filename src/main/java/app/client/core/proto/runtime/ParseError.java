@@ -10,4 +10,8 @@ public class ParseError extends IOException {
     public ParseError(String message) {
         super(message);
     }
+
+    public static ParseError malformedVarint() {
+        return new ParseError("CodedInputStream encountered a malformed varint.");
+    }
 }

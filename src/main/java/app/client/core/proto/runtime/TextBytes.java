@@ -44,4 +44,16 @@ public final class TextBytes {
     byte[] raw() {
         return bytes;
     }
+
+    public static TextBytes copyFromUtf8(String text) {
+        return of(text);
+    }
+
+    public String toStringUtf8() {
+        return decode();
+    }
+
+    public boolean isValidUtf8() {
+        return isCacheable();
+    }
 }

@@ -2,12 +2,14 @@ package ad.feed.model;
 
 import java.io.IOException;
 
-import com.app.ad.proto.lite.CodedOutput;
-import com.app.ad.proto.lite.InstallTimes;
-import com.app.ad.proto.lite.Parser;
-import com.app.ad.proto.lite.ParseException;
-import com.app.ad.proto.lite.ProfileBase;
-import com.app.ad.proto.lite.RegistryBase;
+import app.client.core.proto.runtime.AdSessionInfo;
+import app.client.core.proto.runtime.InstallTimes;
+import app.client.core.proto.runtime.OutputWriter;
+import app.client.core.proto.runtime.ParseError;
+import app.client.core.proto.runtime.TextBytes;
+import app.messages.BuilderBase;
+import app.runtime.ProfileBase;
+import app.runtime.RegistryBase;
 
 /**
  * Lite wire-format message. bitField0 records which fields were read, and only those fields are
@@ -55,7 +57,7 @@ public final class SkinMessage extends InstallTimes
 
     public Object styleVersion;
 
-    public static Parser<SkinMessage> PARSER = new SkinMessageParser();
+    public static AdSessionInfo<SkinMessage> PARSER = new ChapterBuyFactory();
 
     public int sortOrder;
 
@@ -68,7 +70,7 @@ public final class SkinMessage extends InstallTimes
      * Reads tags until tag 0 (end of input) or until skipField reports an end-group marker. A
      * field seen twice keeps its last value. Unknown fields are skipped.
      */
-    public SkinMessage(ProfileBase input, RegistryBase extensionRegistry, ExtensionRegistryLite extensionRegistry2) {
+    public SkinMessage(ProfileBase input, RegistryBase extensionRegistry, BuilderBase extensionRegistry2) {
         try {
             initFields();
             boolean done = false;
@@ -149,16 +151,16 @@ public final class SkinMessage extends InstallTimes
                                     continue readLoop;
                                 }
                             }
-                            throw ParseException.malformedVarint();
+                            throw ParseError.malformedVarint();
                         case 96:
                             bitField0 |= 1024;
                             duration = input.readInt32();
                             break;
                     }
-                } catch (ParseException e) {
+                } catch (ParseError e) {
                     throw e;
                 } catch (IOException e2) {
-                    throw new ParseException(e2.getMessage());
+                    throw new ParseError(e2.getMessage());
                 }
             }
         } catch (Throwable t) {
@@ -201,7 +203,7 @@ public final class SkinMessage extends InstallTimes
     }
 
     @Override
-    public void writeTo(CodedOutput output)
+    public void writeTo(OutputWriter output)
             throws IOException {
         // Fills the size cache and converts string fields to their byte form before any field is
         // written.
@@ -245,75 +247,75 @@ public final class SkinMessage extends InstallTimes
      * String fields hold either a String or a ByteString. This encodes UTF-8 once and stores the
      * ByteString in place of the String.
      */
-    private com.app.ad.proto.lite.ByteString getTitleBytes() {
+    private TextBytes getTitleBytes() {
         Object ref;
         ref = title;
         if ((ref instanceof String)) {
-            com.app.ad.proto.lite.ByteString bs = com.app.ad.proto.lite.ByteString.copyFromUtf8((String) ref);
+            TextBytes bs = TextBytes.copyFromUtf8((String) ref);
             title = bs;
             return bs;
         } else {
-            return (com.app.ad.proto.lite.ByteString) ref;
+            return (TextBytes) ref;
         }
     }
 
-    private com.app.ad.proto.lite.ByteString getContentBytes() {
+    private TextBytes getContentBytes() {
         Object ref;
         ref = content;
         if ((ref instanceof String)) {
-            com.app.ad.proto.lite.ByteString bs = com.app.ad.proto.lite.ByteString.copyFromUtf8((String) ref);
+            TextBytes bs = TextBytes.copyFromUtf8((String) ref);
             content = bs;
             return bs;
         } else {
-            return (com.app.ad.proto.lite.ByteString) ref;
+            return (TextBytes) ref;
         }
     }
 
-    private com.app.ad.proto.lite.ByteString getBackgroundBytes() {
+    private TextBytes getBackgroundBytes() {
         Object ref;
         ref = background;
         if ((ref instanceof String)) {
-            com.app.ad.proto.lite.ByteString bs = com.app.ad.proto.lite.ByteString.copyFromUtf8((String) ref);
+            TextBytes bs = TextBytes.copyFromUtf8((String) ref);
             background = bs;
             return bs;
         } else {
-            return (com.app.ad.proto.lite.ByteString) ref;
+            return (TextBytes) ref;
         }
     }
 
-    private com.app.ad.proto.lite.ByteString getSubtitleBytes() {
+    private TextBytes getSubtitleBytes() {
         Object ref;
         ref = subtitle;
         if ((ref instanceof String)) {
-            com.app.ad.proto.lite.ByteString bs = com.app.ad.proto.lite.ByteString.copyFromUtf8((String) ref);
+            TextBytes bs = TextBytes.copyFromUtf8((String) ref);
             subtitle = bs;
             return bs;
         } else {
-            return (com.app.ad.proto.lite.ByteString) ref;
+            return (TextBytes) ref;
         }
     }
 
-    private com.app.ad.proto.lite.ByteString getStyleVersionBytes() {
+    private TextBytes getStyleVersionBytes() {
         Object ref;
         ref = styleVersion;
         if ((ref instanceof String)) {
-            com.app.ad.proto.lite.ByteString bs = com.app.ad.proto.lite.ByteString.copyFromUtf8((String) ref);
+            TextBytes bs = TextBytes.copyFromUtf8((String) ref);
             styleVersion = bs;
             return bs;
         } else {
-            return (com.app.ad.proto.lite.ByteString) ref;
+            return (TextBytes) ref;
         }
     }
 
-    private com.app.ad.proto.lite.ByteString getModeBytes() {
+    private TextBytes getModeBytes() {
         Object ref;
         ref = mode;
         if ((ref instanceof String)) {
-            com.app.ad.proto.lite.ByteString bs = com.app.ad.proto.lite.ByteString.copyFromUtf8((String) ref);
+            TextBytes bs = TextBytes.copyFromUtf8((String) ref);
             mode = bs;
             return bs;
         } else {
-            return (com.app.ad.proto.lite.ByteString) ref;
+            return (TextBytes) ref;
         }
     }
 
@@ -327,37 +329,37 @@ public final class SkinMessage extends InstallTimes
         }
         size = 0;
         if ((bitField0 & 0x1) == 0x1) {
-            size += CodedOutput.computeBytesSize(2, getTitleBytes());
+            size += OutputWriter.computeBytesSize(2, getTitleBytes());
         }
         if ((bitField0 & 0x2) == 0x2) {
-            size += CodedOutput.computeBytesSize(3, getContentBytes());
+            size += OutputWriter.computeBytesSize(3, getContentBytes());
         }
         if ((bitField0 & 0x4) == 0x4) {
-            size += CodedOutput.computeBytesSize(4, getBackgroundBytes());
+            size += OutputWriter.computeBytesSize(4, getBackgroundBytes());
         }
         if ((bitField0 & 0x8) == 0x8) {
-            size += CodedOutput.computeInt32Size(5, titleSize);
+            size += OutputWriter.computeInt32Size(5, titleSize);
         }
         if ((bitField0 & 0x10) == 0x10) {
-            size += CodedOutput.computeInt32Size(6, contentSize);
+            size += OutputWriter.computeInt32Size(6, contentSize);
         }
         if ((bitField0 & 0x20) == 0x20) {
-            size += CodedOutput.computeBytesSize(7, getSubtitleBytes());
+            size += OutputWriter.computeBytesSize(7, getSubtitleBytes());
         }
         if ((bitField0 & 0x40) == 0x40) {
-            size += CodedOutput.computeInt32Size(8, sortOrder);
+            size += OutputWriter.computeInt32Size(8, sortOrder);
         }
         if ((bitField0 & 0x80) == 0x80) {
-            size += CodedOutput.computeBytesSize(9, getStyleVersionBytes());
+            size += OutputWriter.computeBytesSize(9, getStyleVersionBytes());
         }
         if ((bitField0 & 0x100) == 0x100) {
-            size += CodedOutput.computeBytesSize(10, getModeBytes());
+            size += OutputWriter.computeBytesSize(10, getModeBytes());
         }
         // Each varint byte carries 7 bits. Values below 128 take 1 byte and 300 takes 2. A value
         // with the top bit set (negative as a long) takes 10.
         if ((bitField0 & 0x200) == 0x200) {
             // tag size plus the varint length of the uint64 value
-            size += CodedOutput.computeTagSize(11) + ((timestamp & ~0x7fL) == 0L ? 1
+            size += OutputWriter.computeTagSize(11) + ((timestamp & ~0x7fL) == 0L ? 1
                     : (timestamp & ~0x3fffL) == 0L ? 2
                     : (timestamp & ~0x1fffffL) == 0L ? 3
                     : (timestamp & ~0xfffffffL) == 0L ? 4
@@ -368,7 +370,7 @@ public final class SkinMessage extends InstallTimes
                     : (timestamp & 0x8000000000000000L) == 0L ? 9 : 10);
         }
         if ((bitField0 & 0x400) == 0x400) {
-            size += CodedOutput.computeInt32Size(12, duration);
+            size += OutputWriter.computeInt32Size(12, duration);
         }
         memoizedSerializedSize = size;
         return size;
@@ -381,12 +383,12 @@ public final class SkinMessage extends InstallTimes
      */
     public String getTitle() {
         Object ref;
-        com.app.ad.proto.lite.ByteString bs;
+        TextBytes bs;
         ref = title;
         if ((ref instanceof String)) {
             return (String) ref;
         } else {
-            bs = (com.app.ad.proto.lite.ByteString) ref;
+            bs = (TextBytes) ref;
         }
         String s = bs.toStringUtf8();
         if (bs.isValidUtf8()) {
