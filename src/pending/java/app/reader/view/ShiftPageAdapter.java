@@ -75,7 +75,7 @@ import app.reader.tail.BookTailManager;
 import app.reader.tail.Logger2;
 import app.ads.core.NovelReportUtils;
 import sdk.core.reader.stat.event.NovelStat;
-import text.util.core.builder.StringHelper;
+import common.util.util.text.StringHelper;
 
 /**
  * Adapter for the scrolling page mode. pageList is the working list changed by loading code, while
