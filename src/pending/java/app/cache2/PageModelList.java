@@ -29,7 +29,7 @@ import app.reader.view.ShiftPageViewController;
 import app.reader.common.host.ReaderController;
 
 import engine.reader.core.io.codec.ReaderHelper;
-import engine.reader.core.message.base.MessageFactoryBase;
+import app.runtime.MessageFactoryBase;
 import engine.reader.core.message.base.ModelMessage;
 import engine.reader.core.state.ChapterMeta;
 import engine.reader.core.state.Preload;

@@ -1,6 +1,6 @@
 package app.text.style;
 
-import base.common.util.config.option.BooleanOption;
+import engine.core.common.ReaderBase.options.BooleanOption;
 import base.common.util.config.option.DisplayInfo;
 import base.common.util.config.resource.ResourceCache;
 import app.reader.bridge.AppRuntime;

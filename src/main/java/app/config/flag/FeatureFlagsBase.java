@@ -1,7 +1,5 @@
 package app.config.flag;
 
-import lib.base.common.GlobalConfig;
-
 /**
  * Read once when the class loads. Later changes to debugEnabled are not seen.
  */
@@ -9,5 +7,5 @@ public abstract class FeatureFlagsBase {
     /**
      * The enabled state of core feature.
      */
-    public static boolean enabled = GlobalConfig.ConfigValues.debugEnabled;
+    public static boolean enabled = app.novel.util.ConfigValues.debugEnabled;
 }

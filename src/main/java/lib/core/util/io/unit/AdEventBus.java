@@ -1,0 +1,11 @@
+package lib.core.util.io.unit;
+
+/**
+ * 文件大小的单位，按序号从小到大：B、KB、MB、GB。
+ */
+public enum AdEventBus {
+    B,
+    KB,
+    MB,
+    GB
+}
