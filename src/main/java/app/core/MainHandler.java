@@ -167,4 +167,9 @@ public class MainHandler {
             }
         }
     }
+
+    /** 打开广告给的 scheme，同 openScheme */
+    public static boolean openPage(Context context, String scheme) {
+        return openScheme(context, scheme);
+    }
 }

@@ -15,7 +15,7 @@ import app.app.novel.common.util.video.AdModels.AdExtra;
 import app.app.novel.common.util.video.AdModels.AdShowPair;
 import novel.core.sdk.business.entry.data.model.AppInfo;
 import app.ad.model.AdItem;
-import ad.feed.model.AdOperate;
+import ad.feed.model.AdInfoItem.AdOperate;
 import app.app.novel.ad.feed.bean.MaterialGroup;
 import app.ad.model.MaterialInfo;
 

@@ -9,7 +9,7 @@ import app.novel.shelf.NovelShelfUtils;
 import app.reader.stats.AdExtraInfo;
 import app.reader.stats.AdMetaInfo;
 import app.reader.stats.StatUtils;
-import host.main.page.handler.MainHandler;
+import app.core.MainHandler;
 
 import java.util.List;
 
