@@ -16,7 +16,7 @@ import app.data.store.cache.disk.CacheListener;
 import app.data.store.cache.disk.LoadTask;
 
 import app.reader.bridge.BookInfo;
-import reader.core.api.bridge.mode.LoadMode;
+import core.reader.menu.common.mode.LoadMode;
 import app.browser.model.ReaderHelper;
 
 import engine.core.base.model.BookModel;

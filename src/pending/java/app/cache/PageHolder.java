@@ -1,7 +1,7 @@
 package app.cache;
 
 import app.reader.bridge.ReaderHolder;
-import com.reader.sdk.bridge.load.LoadMode;
+import core.reader.menu.common.mode.LoadMode;
 
 import app.data.store.cache.disk.CacheFiles;
 import app.data.store.cache.disk.PageLoader;

@@ -14,7 +14,7 @@ import app.data.store.cache.disk.CacheFiles;
 import app.data.store.cache.disk.CacheListener;
 import app.imageutil.ImageUtils2;
 import app.reader.bridge.ReaderHolder;
-import app.reader.state.LoadMode;
+import core.reader.menu.common.mode.LoadMode;
 
 import app.view.PageView;
 

@@ -17,7 +17,7 @@ import org.geometerplus.zlibrary.core.library.ZLibrary;
 import app.cache.PageHolder;
 
 import app.reader.callback.ReaderStateHolder;
-import reader.core.book.page.load.LoadMode;
+import core.reader.menu.common.mode.LoadMode;
 import app.browser.model.ReaderHelper;
 
 import app.cache2.ChapterDirectory;

@@ -131,7 +131,7 @@ import com.baidu.searchbox.reader.view.BMenuView;
 import com.baidu.searchbox.reader.view.PageToast;
 import com.example.novelaarmerge.R;
 import core.base.reader.book.menu.MessageContent;
-import core.base.reader.book.menu.MessageDialog;
+import sdk.base.core.widget.MessageDialog;
 import core.base.reader.book.model.AnimationType;
 import core.reader.menu.common.mode.LoadMode;
 import core.base.reader.cache.holder.PageHolders;
