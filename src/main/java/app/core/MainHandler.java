@@ -172,4 +172,18 @@ public class MainHandler {
     public static boolean openPage(Context context, String scheme) {
         return openScheme(context, scheme);
     }
+
+    /** 收起这个窗口的软键盘，同 hideSoftInputFromWindow */
+    public static boolean hideSoftInput(Context context, android.os.IBinder windowToken) {
+        return hideSoftInputFromWindow(context, windowToken);
+    }
+
+    /** 给网址加一个参数：没有参数时以 ? 开头，已有参数时以 & 接上；值按网址编码 */
+    public static String addParam(String url, String key, String value) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(key)) {
+            return url;
+        }
+        String param = key + "=" + (value == null ? "" : Uri.encode(value));
+        return url + (url.indexOf('?') >= 0 ? "&" : "?") + param;
+    }
 }

@@ -43,7 +43,7 @@ import app.config.flag.AppHolder;
 import app.net.callback.NovelActivityUtils;
 import app.swipeback.ui.SwipeBackActivity;
 import app.webkit.init.BlinkInitHelper;
-import util.common.view.helper.MainHandler;
+import app.core.MainHandler;
 
 /**
  * Abstract delegate that hosts a LightBrowserView inside the host activity. Web callbacks are

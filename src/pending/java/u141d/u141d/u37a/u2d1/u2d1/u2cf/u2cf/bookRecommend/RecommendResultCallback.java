@@ -1,7 +1,7 @@
 package u141d.u141d.u37a.u2d1.u2d1.u2cf.u2cf.bookRecommend;
 
 import app.net.callback.ResultCallback;
-import lib.common.module.event.bus.post.AdEventReporter;
+import app.novel.shelf.AdEventReporter;
 
 import java.util.ArrayList;
 import java.util.List;
