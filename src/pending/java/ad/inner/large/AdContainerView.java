@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
 
-import ad.banner.view.ImageLoader;
+import ad.banner.view.NovelImageLoader;
 import app.ad.reward.task.player.jili.request.AdModel;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.reader2.NovelLog;
@@ -136,7 +136,7 @@ public class AdContainerView extends AdViewBase {
         // The URL is kept so reloadImage can load the same image again.
         accountLoginDeviceKey = imageUrl;
         if (imageView != null) {
-            ImageLoader.loadImage(imageView, imageUrl, !withClose);
+            NovelImageLoader.loadImage(imageView, imageUrl, !withClose);
         }
         return this;
     }
@@ -144,7 +144,7 @@ public class AdContainerView extends AdViewBase {
     @Override
     public void reloadImage() {
         if (imageView != null) {
-            ImageLoader.loadImage(imageView, accountLoginDeviceKey, !withClose);
+            NovelImageLoader.loadImage(imageView, accountLoginDeviceKey, !withClose);
         }
     }
 

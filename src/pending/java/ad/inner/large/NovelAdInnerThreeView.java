@@ -9,7 +9,7 @@ import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerTitleView;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.example.novelaarmerge.R;
 
-import novelsdk.adapter.image.fresco.load.NovelLoadImageAdapter;
+import ad.banner.view.NovelImageLoader;
 import app.ad.reward.task.player.jili.request.AdModel;
 import app.novel.jsbridge.NovelSkinUtils;
 
@@ -99,7 +99,7 @@ public class NovelAdInnerThreeView extends AdViewBase {
         // Before initViews the image view is null, so only the URL is stored and the image loads
         // later through loadImages.
         if(imageView1 != null) {
-            NovelLoadImageAdapter.loadImage(imageView1, imageUrl, !needToLoadContent);
+            NovelImageLoader.loadImage(imageView1, imageUrl, !needToLoadContent);
         }
 
         return this;
@@ -109,7 +109,7 @@ public class NovelAdInnerThreeView extends AdViewBase {
         this.imageUrl2 = imageUrl;
 
         if(imageView2 != null) {
-            NovelLoadImageAdapter.loadImage(imageView2, imageUrl, !needToLoadContent);
+            NovelImageLoader.loadImage(imageView2, imageUrl, !needToLoadContent);
         }
 
         return this;
@@ -119,7 +119,7 @@ public class NovelAdInnerThreeView extends AdViewBase {
         this.imageUrl3 = imageUrl;
 
         if(imageView3 != null) {
-            NovelLoadImageAdapter.loadImage(imageView3, imageUrl, !needToLoadContent);
+            NovelImageLoader.loadImage(imageView3, imageUrl, !needToLoadContent);
         }
 
         return this;
@@ -213,15 +213,15 @@ public class NovelAdInnerThreeView extends AdViewBase {
     @Override
     public void loadImages() {
         if(imageView1 != null) {
-            NovelLoadImageAdapter.loadImage(imageView1, imageUrl1, !needToLoadContent);
+            NovelImageLoader.loadImage(imageView1, imageUrl1, !needToLoadContent);
         }
 
         if(imageView2 != null) {
-            NovelLoadImageAdapter.loadImage(imageView2, imageUrl2, !needToLoadContent);
+            NovelImageLoader.loadImage(imageView2, imageUrl2, !needToLoadContent);
         }
 
         if(imageView3 != null) {
-            NovelLoadImageAdapter.loadImage(imageView3, imageUrl3, !needToLoadContent);
+            NovelImageLoader.loadImage(imageView3, imageUrl3, !needToLoadContent);
         }
     }
 
