@@ -22,7 +22,7 @@ import sdk.ad.core.business.video.vv.widget.listener.click.DetailClickListener;
 import sdk.ad.core.business.video.vv.widget.listener.click.DownloadClickListener;
 import sdk.novel.ad.skin.night.NightModeHelper;
 
-import lib.image.common.util.loader.ImageLoader;
+import ad.banner.view.AdImageLoader;
 
 /**
  * Bottom bar of a large video ad, with icon, name, title and one action button. Taps on the icon,
@@ -83,7 +83,7 @@ public class NovelAdVvBottomViewLarge extends BaseNovelCustomView {
     // untouched.
     if (useBitmapIcon) {
       if (iconBitmap != null) {
-        ImageLoader.loadImageSimple(iconBitmap, iconUrl);
+        AdImageLoader.loadImageSimple(iconBitmap, iconUrl);
         iconBitmap.setVisibility(View.VISIBLE);
       }
     } else if (iconView != null && !TextUtils.isEmpty(iconUrl)) {
@@ -155,7 +155,7 @@ public class NovelAdVvBottomViewLarge extends BaseNovelCustomView {
     // flag and URL.
     if (useBitmapIcon) {
       if (iconBitmap != null) {
-        ImageLoader.loadImageSimple(iconBitmap, iconUrl);
+        AdImageLoader.loadImageSimple(iconBitmap, iconUrl);
         iconBitmap.setVisibility(View.VISIBLE);
       }
     } else if (iconView != null && !TextUtils.isEmpty(iconUrl)) {
