@@ -46,8 +46,8 @@ import app.novel.jsbridge.NovelSkinUtils;
 import sdk.novel.ad.factory.AdViewFactory;
 import sdk.novel.ad.inner.config.remote.VideoAdConfig;
 import sdk.novel.ad.inner.event.bus.BusManager;
-import sdk.novel.ad.inner.view.jili.text.JiliTextAction;
-import sdk.novel.ad.inner.view.video.hv.ButtonClickStat;
+import app.ad.reward.task.player.jili.request.RewardRequest;
+import app.novel.ad.hv.inner.ButtonClickStat;
 import app.novel.advideo.vv.player.NovelAdVvController;
 import sdk.novel.ad.skin.night.NightModeHelper;
 
@@ -159,7 +159,7 @@ public class ReaderAdHostView implements View.OnClickListener, NovelThemeManager
                             rewardParams = host.adResponse.rewardInfo.items.get(0).params;
                             String tipText = rewardParams.text;
                             JsMessage message;
-                            JiliTextAction action = new JiliTextAction(rewardParams,
+                            RewardRequest action = new RewardRequest(rewardParams,
                                     (message = host.trackingInfo) == null ? "" : message.data);
                             host.jiliTextView.setTipText(tipText).setOnJiliClick(action);
                             host.jiliTextLayout.setVisibility(View.VISIBLE);
