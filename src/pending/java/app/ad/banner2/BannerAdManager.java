@@ -17,7 +17,7 @@ import ad.video.jili.widget.button.reader.bar.NovelAdClickHandler;
 import sdk.ads.novel.reader.banner.ad.cmd.NovelAdCover;
 import sdk.ads.novel.reader.banner.ad.cmd.NovelAdImage;
 import sdk.ads.novel.reader.banner.ad.cmd.NovelAdTextView;
-import sdk.ads.novel.reader.banner.ad.cmd.NovelAdView;
+import ad.video.jili.widget.button.banner.novel.NovelAdView;
 import ad.video.jili.widget.button.reader.bar.NovelInstallAd;
 import app.reader.banner.ad.view.BannerAdView;
 import app.reader.banner.ad.view.BottomBannerAdView;
