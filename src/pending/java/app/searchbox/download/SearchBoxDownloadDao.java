@@ -17,7 +17,7 @@ import app.novel.net.callback.impl.NovelContextHandler;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.jsbridge.NovelWebBridge;
 import app.searchbox.ListContainer;
-import app.util.StringHelper;
+import common.util.util.text.StringHelper;
 import java.util.ArrayList;
 import java.util.List;
 import android.database.DatabaseUtils;
