@@ -1,7 +1,7 @@
 package app.novel.shelf;
 
 import app.novel.ad.video.ApiSession;
-import sdk.novel.base.reader.loader.ResultListener;
+import app.ads.core.ResultListener;
 
 /**
  * The constructor argument is not kept. Results always go to AdRewardState.handler.

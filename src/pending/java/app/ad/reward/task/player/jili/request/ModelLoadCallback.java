@@ -1,6 +1,6 @@
 package app.ad.reward.task.player.jili.request;
 
-import base.lib.ad.feed.core.ResultListener;
+import app.ads.core.ResultListener;
 import app.novel.ad.video.ApiSession;
 
 public class ModelLoadCallback implements ResultListener {
