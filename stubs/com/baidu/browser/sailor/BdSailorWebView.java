@@ -8,7 +8,11 @@ package com.baidu.browser.sailor;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import app.webkit.sailor.client.SailorViewDelegate;
+
 public class BdSailorWebView extends com.baidu.webkit.sdk.WebView {
+
+    private SailorViewDelegate settingsDelegate;
 
     public BdSailorWebView(Context context) {
         super(context);
@@ -30,5 +34,13 @@ public class BdSailorWebView extends com.baidu.webkit.sdk.WebView {
     /** A page has been loaded to its end: there is one and its progress reached 100. */
     public boolean isLoaded() {
         return !isDestroyed() && getUrl() != null && getProgress() >= 100;
+    }
+
+    /** The view's settings delegate (the name the web view wrappers call it by), made on first use. */
+    public SailorViewDelegate AAADyăAAADyݴă() {
+        if (settingsDelegate == null) {
+            settingsDelegate = new SailorViewDelegate(getSettings());
+        }
+        return settingsDelegate;
     }
 }
