@@ -23,7 +23,7 @@ public class AdAttachListener implements View.OnAttachStateChangeListener {
     public void onViewAttachedToWindow(View view) {
         // Reports the page view, marks the host attached, stores the request params, sets the
         // layout and registers lifecycle callbacks, all before any show stats.
-        ReaderAdHostView.reportPvFor(this.adHost);
+        ReaderAdHostView.callReportPv(this.adHost);
         ReaderAdHostView.attachToWindow(this.adHost);
         ReaderAdHostView.setAdParams(this.adHost, this.callback);
         this.adHost.setAdLayout(ServiceRegistry.getAdLayoutRes());

@@ -18,8 +18,8 @@ public class AdAttachListener2 implements View.OnAttachStateChangeListener {
 
     @Override
     public void onViewAttachedToWindow(View v) {
-        ReaderAdHostView.reportPvFor(owner);
-        ReaderAdHostView.bindShelf(owner);
+        ReaderAdHostView.callReportPv(owner);
+        ReaderAdHostView.callRegisterThemeListener(owner);
         SharedPreferences preferences = PreferenceManager
                 .getDefaultSharedPreferences(NovelSkinUtils.getContext());
         if (preferences != null) {
@@ -29,11 +29,11 @@ public class AdAttachListener2 implements View.OnAttachStateChangeListener {
             AdRequestParams params = new AdRequestParams();
             params.type = "time";
             params.value = "" + freeAdMinutes * 60;
-            ReaderAdHostView.applyRewardParams(owner, params);
+            ReaderAdHostView.callHandleRewardParams(owner, params);
         }
         // Reapplied on every attach, so a theme change made while detached is picked up here.
-        owner.applyNightMode(ServiceRegistry.isNightMode());
-        ReaderAdHostView.bindRewardView(owner);
+        owner.onThemeChanged(ServiceRegistry.isNightMode());
+        ReaderAdHostView.callRegisterRewardListener(owner);
     }
 
     @Override

@@ -13,7 +13,7 @@ public class AdEventCallback implements InitCallback {
         // The result must be an EmptyHolder or null, or the cast throws.
         EmptyHolder holder = (EmptyHolder) result;
         // Night mode is reapplied once initialisation reports back.
-        owner.applyNightMode(ServiceRegistry.isNightMode());
+        owner.onThemeChanged(ServiceRegistry.isNightMode());
     }
 
     public AdEventCallback(ReaderAdHostView host) {

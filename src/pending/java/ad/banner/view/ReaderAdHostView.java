@@ -41,7 +41,7 @@ import app.novel.reader2.NovelLog;
 import sdk.host.service.bridge.HostServiceBridge;
 import app.core.ui.widget.BusProvider;
 import sdk.novel.ad.common.NovelThemeManager;
-import sdk.novel.ad.common.callback.InitCallback;
+import app.novel.comment.base.callback.InitCallback;
 import app.novel.jsbridge.NovelSkinUtils;
 import sdk.novel.ad.factory.AdViewFactory;
 import sdk.novel.ad.inner.config.remote.VideoAdConfig;
@@ -725,7 +725,7 @@ public class ReaderAdHostView implements View.OnClickListener, NovelThemeManager
     }
 
     public final void registerThemeListener() {
-        BusManager.subscribe("EVENT_TAG_THEME_CHANGE", EmptyHolder.class, new ThemeChangeCallback(this));
+        BusManager.subscribe("EVENT_TAG_THEME_CHANGE", EmptyHolder.class, new AdEventCallback(this));
     }
 
     /**

@@ -2,7 +2,7 @@ package sdk.novel.ad.inner.event.bus;
 
 import app.core.ui.widget.BusProvider;
 import app.core.ui.widget.Callback;
-import sdk.novel.ad.common.callback.InitCallback;
+import app.novel.comment.base.callback.InitCallback;
 
 /**
  * 小说广告的事件总线：订阅按订阅者登记某一类事件，发出的事件交给登记了这一类的回调（走应用的 BusProvider）。
