@@ -10,5 +10,8 @@ public class BeanLabelInfo {
     public String thirdText;
     public String fourthText;
     public String fifthText;
+    /** 夜间的标签字色与标签图 */
+    public String nightColor;
+    public String nightImage;
 
 }

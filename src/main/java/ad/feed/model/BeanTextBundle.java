@@ -9,4 +9,7 @@ public class BeanTextBundle {
     public String thirdText;
     public String fourthText;
     public String fifthText;
+    /** 标签图（日间、夜间） */
+    public String image;
+    public String imageNight;
 }

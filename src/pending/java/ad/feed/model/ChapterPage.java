@@ -156,8 +156,8 @@ public class ChapterPage implements Serializable {
                     tagInfo.secondText=chaterObj.optString("tag_text");
                     tagInfo.firstText=chaterObj.optString("tag_image");
                     tagInfo.fifthText=chaterObj.optString("tag_font_color");
-                    tagInfo.fontColorNight = chaterObj.optString("tag_font_color_night");
-                    tagInfo.imageNight = chaterObj.optString("tag_image_night");
+                    tagInfo.nightColor = chaterObj.optString("tag_font_color_night");
+                    tagInfo.nightImage = chaterObj.optString("tag_image_night");
                     return tagInfo;
                 }
                 catch (JSONException e)
