@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import novel.core.sdk.business.entry.data.model.AppInfo;
 import app.data.json.JsonAnnotations;
-import app.novel.reader.core.json.JsonParser;
+import com.google.gson.Gson;
 import app.novel.reader2.NovelLog;
 import app.novel.reader.util.common.ad.content.AdExtra;
 
@@ -88,7 +88,7 @@ public class AdInfoItem {
                 // A failure to parse app_info is caught locally and only leaves appInfo null. It
                 // does not abort the rest of the node.
                 if (appInfo == null && app_info != null) {
-                    JsonParser appInfoParser = new JsonParser();
+                    Gson appInfoParser = new Gson();
                     AppInfo tmp;
                     if (TextUtils.isEmpty(app_info.toString())) {
                         tmp = null;
@@ -102,7 +102,7 @@ public class AdInfoItem {
                     appInfo = tmp;
                 }
 
-                JsonParser operateParser = new JsonParser();
+                Gson operateParser = new Gson();
                 String operateStr = jsonObject.optString("operate");
                 // Unlike app_info, an exception here is not caught locally, so it skips every
                 // later field and isNoAds.
@@ -180,7 +180,7 @@ public class AdInfoItem {
 
 
         if (!TextUtils.isEmpty(encouragesStr)) {
-            JsonParser parser = new JsonParser();
+            Gson parser = new Gson();
             try {
                 adInfo = parser.fromJson(encouragesStr, AdInfo.class);
                 // If fromJson returns null, this throws and adInfo stays null. A later failure
