@@ -10,7 +10,7 @@ public abstract class SailorWebUtils implements WebComponent {
     /**
      * Reads the helper's initialized flag; initSailor calls initBWebkit on that same helper.
      */
-    public static boolean isSailorEnabled(Context context) {
+    public static boolean isSailorInited(Context context) {
         return BlinkInitHelper.getInstance(context).initialized;
     }
 
