@@ -1,5 +1,9 @@
 package app.reader.core.catalog.model;
 
+import ad.feed.model.PromoSource;
+import ad.feed.model.SkinMessage;
+import app.client.ad.feed.model.Record;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -8,7 +12,7 @@ import java.util.List;
  * Builder with one presence bit per field in listContainer, except bit 0x20, which marks
  * skinMessages as a private mutable list.
  */
-public final class ErrorCallback extends app.reader.core.support.proto.GeneratedBuilderBase<Record, ErrorCallback> implements PromoSource {
+public final class ErrorCallback extends app.runtime.GeneratedBuilderBase<Record, ErrorCallback> implements PromoSource {
     public Object lastRiskConditionKeysKey = "";
     public Object context = "";
     public int riskAdDayShowNumKey;

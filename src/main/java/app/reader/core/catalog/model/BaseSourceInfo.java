@@ -1,9 +1,9 @@
 package app.reader.core.catalog.model;
 
-import app.reader.core.support.json.JsonAnnotations.JsonField;
+import app.data.json.JsonAnnotations.JsonField;
 import org.json.JSONException;
 import org.json.JSONObject;
-import shared.text.format.concat.StringConcat;
+import app.common.text.util.StringConcat;
 
 /**
  * Catalog entry for one chapter. The JsonField keys give its JSON names, and fromJson reads the
