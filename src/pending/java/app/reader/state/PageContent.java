@@ -1,5 +1,6 @@
 package app.reader.state;
 
+import app.cache2.BookReadType;
 import android.text.TextUtils;
 
 import org.json.JSONException;

@@ -48,7 +48,6 @@ import app.imageutil.ImageUtils2;
 import app.platform.api.chapter.ChapterKeys;
 import app.platform.net.chapter.ChapterLoader;
 import app.platform.net.chapter.ChapterRequest;
-import app.reader.base.ads.ChapterAdManager;
 import app.reader.bridge.BookInfo;
 import app.reader.bridge.ReaderHolder;
 import app.reader.bridge.ReaderManager;
@@ -57,7 +56,6 @@ import app.reader.callback.ReaderHost;
 import app.reader.client.common.ads.AdAnimationSettings;
 import app.reader.client.common.util.HttpConnection;
 import app.reader.core.UserInfo;
-import app.reader.core.ad.PageAdController;
 import app.reader.core.config.ReaderConfig;
 import app.reader.core.support.ReaderLog;
 import app.reader.engine.view.widget.anim.PageTurnState;
@@ -168,18 +166,15 @@ import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.fbreader.fbreader.VoicePlayManager;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 import org.geometerplus.zlibrary.text.model.CachedCharStorageException;
-import org.geometerplus.zlibrary.ui.android.view.DrawTask;
 import outline.support.text.builder.StringBuilders;
 import reader.app.core.ui.ReaderSettings;
 import reader.app.core.ui.control.PageScroller;
 import reader.sdk.app.core.stat.ScrollTracker;
 import reader.sdk.plugin.core.ChapterRecord;
 import reader.sdk.plugin.core.PayStatus;
-import reader.sdk.plugin.core.ReaderSdk;
 import app.reader.stats.event.EventReporter;
-import reader.sdk.plugin.core.event.PageEvent;
+import app.novel.sdk.reader.callback.ReaderEvent;
 import reader.sdk.plugin.core.view.ChapterConfig;
-import reader.sdk.plugin.core.view.ChapterSwitchState;
 import reader.sdk.plugin.core.view.ReaderPanel;
 import reader.sdk.plugin.core.view.ReaderState;
 
@@ -910,7 +905,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 				}
 			}
 
-			int s = PageAdController.getInstance().prepareTurn(PageDirection.current, buttonP);
+			int s = BannerAdController.getInstance().checkPageTurn(PageDirection.current, buttonP);
 
 			int height = getHeight();
 			// With s == 0 the turn excludes the banner; a 1920 px view with a 150 px banner turns
@@ -921,7 +916,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 			conf.setScrollOffset(x, y);
 
 			if (s == 1) {
-				PageAdController.getInstance().shiftAd(3);
+				BannerAdController.getInstance().shiftAd(3);
 			}
 		}
 	}
@@ -987,7 +982,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 
                     if(config.chapterData != null){
                         if(config.isUnpaid() || config.needsLogin()){
-                            ReaderHost installer = ReaderSdk.get(ZLAndroidWidget.this.getContext()).host;
+                            app.reader.bridge.ReaderHost installer = ReaderManager.getInstance(ZLAndroidWidget.this.getContext()).host;
                             if(installer != null){
                                 // Login takes precedence: a chapter that both needs login and is
                                 // unpaid is treated as NOT_LOGIN.
@@ -1059,7 +1054,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
                         if(config.isBalanceInsufficient()){
                             String msg = "";
                             BookInfo bookInfo = null;
-                            ReaderHost installer = ReaderSdk.get(ZLAndroidWidget.this.getContext()).host;
+                            app.reader.bridge.ReaderHost installer = ReaderManager.getInstance(ZLAndroidWidget.this.getContext()).host;
                             if(readerApp.book!=null){
                                 bookInfo = readerApp.book.createBookInfo();
                             }
@@ -1135,7 +1130,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
                             errorPage.showChapterError(chapterIdx, cUrl, config.errorCode, config.errorDetail, new BookmarkClickListener(ZLAndroidWidget.this, chapterIdx, cUrl));
                             EventReporter reporter = errorPage.eventTracker;
                             if (reporter != null) {
-                                reporter.report(PageEvent.EVENT_SHOW_ERROR_PAGE);
+                                reporter.report(ReaderEvent.EVENT_SHOW_ERROR_PAGE);
                             }
                             // Hiding the loading text and clearing loadingShown means the next
                             // loading display is reported again by the statistics event below.
@@ -1174,7 +1169,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
                     if (shelfStatus == 2 || shelfStatus == 3) {
                         // The host is notified on every refresh that reaches the loading view
                         // while the shelf status is 2 or 3, not only once per chapter.
-                        ReaderHost installer = ReaderSdk.get(ZLAndroidWidget.this.getContext()).host;
+                        app.reader.bridge.ReaderHost installer = ReaderManager.getInstance(ZLAndroidWidget.this.getContext()).host;
                         if(installer != null){
                             installer.notifyEvent("NOTIFY_LEGAL_READER_XIAJIA_CHAPTER_SHOW", (Object) null);
                         }
@@ -1310,7 +1305,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
     }
 
     public final void turnPage(final PageDirection direction) {
-        ReaderHost host = ReaderManager.getInstance(getContext()).readerHost;
+        app.reader.bridge.ReaderHost host = ReaderManager.getInstance(getContext()).readerHost;
 
         ReaderController reader = (ReaderController) ReaderHolder.Instance.reader;
         Book book;
@@ -2342,7 +2337,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 							if(!ShiftPageViewController.adShowing) {
 								if(shiftPageController != null){
 									CanvasAdController.getInstance().shiftAd(3);
-									ChapterAdManager.getInstance().shiftAd(3);
+									ChapterTailAd.getInstance().shiftAd(3);
 									shiftPageController.postRedraw(null);
 								}
 							}
