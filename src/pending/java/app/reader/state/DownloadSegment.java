@@ -37,7 +37,7 @@ public final class DownloadSegment extends SimplePosition {
     @Override
     public String toString() {
         // Prints areaId, minValue, startOffset and endOffset in that order, comma-separated.
-        StringBuilder sb = app.endpoint.core.converter.ChapterSourceStrings.getString("area: ");
+        StringBuilder sb = app.common.util.text.ChapterSourceStrings.getString("area: ");
         return sb.append(areaId).append(",").append(minValue).append(",").append(startOffset).append(",").append(endOffset).toString();
 
     }

@@ -123,13 +123,13 @@ public class PageContent {
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder();
-        builder.append(app.endpoint.core.converter.ChapterSourceStrings.getString("{ChapterId:").append(chapterId).toString());
+        builder.append(app.common.util.text.ChapterSourceStrings.getString("{ChapterId:").append(chapterId).toString());
         builder.append(",ChapterName:" + chapterName);
         builder.append(",ExtraInfo:" + extraInfo);
         if (bookInfo != null) {
             // bookInfo.author and bookInfo.cover are printed as the start and end offsets that
             // isRangeValid parses.
-            builder.append(app.endpoint.core.converter.ChapterSourceStrings.getString(",mCid:").append(bookInfo.name).toString());
+            builder.append(app.common.util.text.ChapterSourceStrings.getString(",mCid:").append(bookInfo.name).toString());
             builder.append(",mContentStartOffset:" + bookInfo.author);
             builder.append(",mContentEndOffset:" + bookInfo.cover);
             builder.append(",mDataPath:" + bookInfo.dataPath);

@@ -33,7 +33,7 @@ public final class PageIndex {
                 if (label.label != null) {
                     position = new ParagraphRange(segment, label);
                 } else {
-                    PageContent content = segment.content;
+                    PageContent content = segment.pageContent;
                     if (content instanceof TextParagraph) {
                         // paragraphs made only of whitespace get no position
                         boolean isEmpty = true;
@@ -45,7 +45,7 @@ public final class PageIndex {
                             }
                         }
                         if (!isEmpty) {
-                            position = new ParagraphPosition(segment, (TextParagraph)segment.content);
+                            position = new ParagraphPosition(segment, (TextParagraph)segment.pageContent);
                         }
                     }
                 }

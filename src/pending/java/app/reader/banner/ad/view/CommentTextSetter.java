@@ -7,7 +7,7 @@ import com.example.novelaarmerge.R;
 import app.novel.jsbridge.NovelSkinUtils;
 
 @SuppressLint("ViewConstructor")
-public class CommentTextSetter extends ReaderBottomBannerView {
+public class CommentTextSetter extends BottomBannerAdView {
 
     public CommentTextSetter(boolean withClose){
         super(NovelSkinUtils.getAppContext(), null,withClose);

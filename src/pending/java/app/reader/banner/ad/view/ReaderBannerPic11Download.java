@@ -10,7 +10,7 @@ import app.novel.util.AdHelper;
 import ad.video.jili.widget.button.reader.bar.NovelAdBase;
 
 @SuppressLint("ViewConstructor")
-public class ReaderBannerPic11Download extends ReaderBottomBannerView {
+public class ReaderBannerPic11Download extends BottomBannerAdView {
 
     public ReaderBannerPic11Download(boolean withClose) {
         super(NovelSkinUtils.getAppContext(), null, withClose);
@@ -21,7 +21,7 @@ public class ReaderBannerPic11Download extends ReaderBottomBannerView {
         // The close button hands the click to the ad listener. The listener must be a NovelAdBase
         // or the cast throws; a null listener drops the click.
         if (v == closeButton) {
-            ReaderBottomBannerView.AdListener readerBottomAdLayout = appOutSceneDialogEndAdKey;
+            BottomBannerAdView.OnBannerAdListener readerBottomAdLayout = listener;
             if (readerBottomAdLayout != null) {
                 ((NovelAdBase) readerBottomAdLayout).handleClick();
             }

@@ -8,7 +8,7 @@ import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.util.AdHelper;
 
 @SuppressLint("ViewConstructor")
-public class ReaderBannerPic169 extends ReaderBottomBannerView {
+public class ReaderBannerPic169 extends BottomBannerAdView {
 
     public ReaderBannerPic169(boolean withClose) {
         // Always built on the application context with no attributes, so it cannot be inflated

@@ -8,7 +8,7 @@ import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.util.AdHelper;
 
 @SuppressLint("ViewConstructor")
-public class ReaderBannerPic169Download extends ReaderBottomBannerView {
+public class ReaderBannerPic169Download extends BottomBannerAdView {
 
     public ReaderBannerPic169Download(boolean withClose) {
         // Uses the application context and null attributes, so this view cannot be declared in

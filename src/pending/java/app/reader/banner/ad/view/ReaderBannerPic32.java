@@ -8,7 +8,7 @@ import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.util.AdHelper;
 
 @SuppressLint("ViewConstructor")
-public class ReaderBannerPic32 extends ReaderBottomBannerView {
+public class ReaderBannerPic32 extends BottomBannerAdView {
 
     public ReaderBannerPic32(boolean withClose){
         // Application context and null attributes; there is no XML inflation constructor.

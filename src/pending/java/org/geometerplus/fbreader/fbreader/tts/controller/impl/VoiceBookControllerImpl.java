@@ -17,7 +17,7 @@ import org.json.JSONObject;
 import app.reader.bridge.BookInfo;
 import app.reader.bridge.ItemStatus;
 import app.reader.bridge.ReadRecord;
-import app.reader.book.model.ReaderHost;
+import app.reader.bridge.ReaderHost;
 import app.reader.bridge.ReaderManager;
 import app.reader.bridge.StatEvent;
 import app.reader.bridge.ReaderHolder;
@@ -25,7 +25,7 @@ import app.reader.menu.ReaderHelper;
 
 import app.imageutil.ImageUtils2;
 import app.reader.ui.ReaderAction;
-import com.teltavik.reader.core.ReaderContext2;
+import app.reader.ui.ReaderController;
 import app.reader.tts2.ReaderBridge;
 import app.reader.tts.model.ParagraphRef;
 import app.reader.tts.model.TextSpan;
@@ -44,7 +44,6 @@ import app.cache2.PageModelList;
 import app.reader.state.AdLayoutState;
 import app.reader.library.ReaderLibrary;
 import app.reader.view.ShiftPageViewController;
-import engine.core.application.reader.base.ReaderBase;
 
 public class VoiceBookControllerImpl implements BookTextSource {
     public TtsController ttsController;
@@ -223,13 +222,13 @@ public class VoiceBookControllerImpl implements BookTextSource {
 
     @Override
     public AdLayoutState getCurrentVoiceItem() {
-        ReaderContext2 util = ReaderHelper.getReader();
+        ReaderController util = ReaderHelper.getReader();
         return util == null ? null : util.getCurrentLayoutState();
     }
 
     @Override
     public AdLayoutState getNextVoiceItem() {
-        ReaderContext2 util = ReaderHelper.getReader();
+        ReaderController util = ReaderHelper.getReader();
         return util == null ? null : util.getNextLayoutState();
     }
 
@@ -298,7 +297,7 @@ public class VoiceBookControllerImpl implements BookTextSource {
                 }
             }
         } else {
-            ReaderBase reader = (ReaderContext2) ReaderHolder.context;
+            ReaderController reader = (ReaderController) ReaderHolder.context;
             if (reader == null) {
                 return;
             }
