@@ -184,4 +184,9 @@ public abstract class NovelLog {
 
     /** 调试开关，同 NovelSkinUtils.DEBUG */
     public static final boolean DEBUG = NovelSkinUtils.DEBUG;
+
+    /** 带标签的调试日志，同 logDebugTagged */
+    public static void logDebug(String tag, String message) {
+        logDebugTagged(tag, message);
+    }
 }
