@@ -3,6 +3,8 @@ package app.reader.playback;
 import android.content.Intent;
 
 import app.core.MainHandler;
+import app.reader.tts.TtsFlowStat;
+import app.reader.tts.TtsReaderTracker;
 import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity;
 
 public class OpenVoicePlayerTask implements Runnable {

@@ -14,6 +14,8 @@ import org.json.JSONObject;
 import app.novel.data.RoleModel;
 import app.novel.download.DownloadTaskManager;
 import app.novel.reader2.NovelLog;
+import app.novel.tts.bridge.ReaderMessenger;
+import app.novel.tts.bridge.ToneConfigStore;
 import app.novel.toast.ToastUtil;
 import app.playback.queue.TtsSeekController;
 import app.reader.bridge.BookInfo;

@@ -1,6 +1,7 @@
 package app.reader.state;
 
 import app.cache2.BookReadType;
+import app.cache2.PageModelList;
 import android.text.TextUtils;
 
 import org.json.JSONException;

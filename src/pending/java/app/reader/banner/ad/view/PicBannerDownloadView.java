@@ -8,7 +8,7 @@ import app.novel.util.AdHelper;
 import app.novel.jsbridge.NovelSkinUtils;
 
 @SuppressLint("ViewConstructor")
-public class PicBannerDownloadView extends AdSetupParams {
+public class PicBannerDownloadView extends BottomBannerAdView {
 
     public PicBannerDownloadView(boolean withClose) {
         super(NovelSkinUtils.getAppContext(), null, withClose);

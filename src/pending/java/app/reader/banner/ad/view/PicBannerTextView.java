@@ -8,7 +8,7 @@ import app.novel.util.AdHelper;
 import app.novel.jsbridge.NovelSkinUtils;
 
 @SuppressLint("ViewConstructor")
-public class PicBannerTextView extends AdSetupParams {
+public class PicBannerTextView extends BottomBannerAdView {
 
     public PicBannerTextView(boolean withClose) {
         super(NovelSkinUtils.getAppContext(), null, withClose);

@@ -8,7 +8,7 @@ import app.novel.util.AdHelper;
 import app.novel.jsbridge.NovelSkinUtils;
 
 @SuppressLint("ViewConstructor")
-public class VideoBannerButtonView extends AdSetupParams {
+public class VideoBannerButtonView extends BottomBannerAdView {
 
     public VideoBannerButtonView(boolean withClose) {
         super(NovelSkinUtils.getAppContext(), null, withClose);

@@ -8,7 +8,7 @@ import app.novel.util.AdHelper;
 import app.novel.jsbridge.NovelSkinUtils;
 
 @SuppressLint("ViewConstructor")
-public class VideoBannerDownloadView extends AdSetupParams {
+public class VideoBannerDownloadView extends BottomBannerAdView {
 
     public VideoBannerDownloadView(boolean withClose) {
         super(NovelSkinUtils.getAppContext(), null, withClose);
