@@ -25,4 +25,24 @@ public class TextPosition {
             return null;
         }
     }
+
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
+    }
+
+    public void setChapterId(String chapterId) {
+        this.chapterId = chapterId;
+    }
+
+    public void setSentenceId(int sentenceId) {
+        this.sentenceId = sentenceId;
+    }
+
+    public void setLength(int length) {
+        this.rangeLen = length;
+    }
+
+    public void setOffset(int offset) {
+        this.rangeLoc = offset;
+    }
 }

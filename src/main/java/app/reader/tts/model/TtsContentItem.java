@@ -26,4 +26,25 @@ public class TtsContentItem {
             return null;
         }
     }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    /** 这一条是否带朗读位置（text_pos）。 */
+    public void setEnabled(boolean enabled) {
+        this.hasTextPosition = enabled;
+    }
+
+    public void setPosition(TextPosition textPosition) {
+        this.textPosition = textPosition;
+    }
 }

@@ -49,4 +49,16 @@ public class TtsDocument {
         }
         return this.context;
     }
+
+    public void setItems(List<TtsContentItem> items) {
+        this.content = items;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
 }

@@ -155,10 +155,10 @@ public class SpeechTextBuilder {
             settings.useNotifications = true;
             settings.splitStrategy = "1";
             // An existing engine config is reused and has its fields overwritten below.
-            if (settings.engineConfig==null){
-                settings.engineConfig = new TtsEngineConfig(settings);
+            if (settings.engine==null){
+                settings.engine = new TtsEngineConfig(settings);
             }
-            TtsEngineConfig config = settings.engineConfig;
+            TtsEngineConfig config = settings.engine;
             if (config!=null){
                 config.pitch = String.valueOf(12);
                 // Without a voice play manager, ttsType, volume and speed fall back to 2, 5 and 4.
