@@ -191,7 +191,7 @@ public class TtsController {
         loader.previousData = loader.bookData;
         loader.selectedIndex = 0;
         loader.bookData = null;
-        loader.pendingSpan = null;
+        loader.currentSpan = null;
 
         engine.requestVoice(position, cursor, new ReaderTtsListener(this, lastIndex));
     }
@@ -297,9 +297,9 @@ public class TtsController {
 
     public boolean isPendingInRange(){
         PageLoader loader = PageLoader.getInstance();
-        TextSpan node = loader.pendingSpan;
+        TextSpan node = loader.currentSpan;
         if(node!=null){
-            return loader.isInRange(node.leftNode);
+            return loader.canLoadPage(node.leftNode);
         }
         return false;
     }
@@ -308,8 +308,8 @@ public class TtsController {
     }
     public boolean canRepeat(){
         PageLoader loader = PageLoader.getInstance();
-        TextSpan node = loader.pendingSpan;
+        TextSpan node = loader.currentSpan;
         // Repeat is possible when either end of the pending span is in range.
-        return node!=null && (loader.isInRange(node.leftNode) || loader.isInRange(loader.pendingSpan.rightNode));
+        return node!=null && (loader.canLoadPage(node.leftNode) || loader.canLoadPage(loader.currentSpan.rightNode));
     }
 }

@@ -61,4 +61,9 @@ public class TtsDocument {
     public void setIndex(int index) {
         this.index = index;
     }
+
+    /** 文档的说明行（文字的第一行），即标题。 */
+    public void setDocumentInfo(String documentInfo) {
+        this.title = documentInfo;
+    }
 }

@@ -34,15 +34,15 @@ public class SpeechTextBuilder {
                     if (span != null) {
                         int originCharOffset = charOffset;
                         TtsContentItem item = new TtsContentItem();
-                        item.setData(span.text);
+                        item.setData(span.spanText);
                         item.setIndex(span.depth);
                         item.setType("text");
                         // Each span's offset is the running total before its own text. For spans
                         // "ab" and "cde" in key iteration order, the offsets are 0 and 2 and
                         // totalLength is 5. Null or empty text adds nothing.
                         span.offset = originCharOffset;
-                        if (!TextUtils.isEmpty(span.text)) {
-                            charOffset = originCharOffset + span.text.length();
+                        if (!TextUtils.isEmpty(span.spanText)) {
+                            charOffset = originCharOffset + span.spanText.length();
                         }
                         if (chunk.isEnabled) {
                             item.setEnabled(chunk.isEnabled);
@@ -52,8 +52,8 @@ public class SpeechTextBuilder {
                             // Without a '|', lastIndexOf returns -1 and the whole text is used.
                             textPosition.setChapterId(!TextUtils.isEmpty(chunk.text) ? chunk.text.substring(chunk.text.lastIndexOf("|") + 1) : null);
                             textPosition.setSentenceId(6000);
-                            if (!TextUtils.isEmpty(span.text)) {
-                                textPosition.setLength(span.text.length());
+                            if (!TextUtils.isEmpty(span.spanText)) {
+                                textPosition.setLength(span.spanText.length());
                             }
                             // The position offset takes depth, while span.offset holds the
                             // character offset.
@@ -71,10 +71,10 @@ public class SpeechTextBuilder {
             tdm.setItems(items);
             tdm.setId(chunk.language);
             tdm.setDocumentInfo(chunk.documentInfo);
-            tdm.setIndex(chunk.index);
+            tdm.setIndex(chunk.sequence);
             TtsSettings settings = tdm.getContext();
             if (settings!=null){
-                settings.totalLength = chunk.totalLength;
+                settings.letterCount = chunk.totalLength;
                 settings.paragraphCount = items.size();
             }
             return tdm.toJson();
@@ -115,7 +115,7 @@ public class SpeechTextBuilder {
             tdm.setIndex(0);
             TtsSettings settings = tdm.getContext();
             if (settings!=null){
-                settings.totalLength = charOffset;
+                settings.letterCount = charOffset;
                 settings.paragraphCount = items.size();
                 // Overrides the true value set by newDocument.
                 settings.shouldRemoveHover = false;

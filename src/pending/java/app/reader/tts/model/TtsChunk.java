@@ -16,4 +16,6 @@ public class TtsChunk {
     public ParagraphRef position;
     public int endOffset;
     public Map<Integer, TextSpan> wordSpans;
+    /** 这段朗读文字的总字数（朗读文档拼好后写入）。 */
+    public int totalLength;
 }
