@@ -45,4 +45,12 @@ public class BookInfo2 {
     public String url() {
         return url;
     }
+
+    /** 目录里的占位章节：各项为空，再按需 setId。 */
+    public BookInfo2() {
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 }

@@ -25,7 +25,7 @@ import app.novel.reader.core.cache.response.CatalogResponse;
 import com.teltavik.app.reader.cache.model.ChapterBundle;
 import app.novel.reader.core.callback.ChapterExtraCallback;
 import app.novel.adcache.NovelAdHelper;
-import app.novel.reader.core.model.BookInfo2;
+import app.reader.bridge.BookInfo2;
 import ad.feed.model.ChapterInfo;
 import app.novel.reader.core.model.FeedCard;
 import app.net.callback.ErrorCodes;

@@ -48,7 +48,7 @@ public class SpeechController {
      */
     public void seekBackward() {
         TtsController state = TtsController.getInstance();
-        int np = state.currentFocusIndex - 1;
+        int np = state.position - 1;
         if (np >= 0) {
             state.seekTo(np);
             state.showError(np);
@@ -57,7 +57,7 @@ public class SpeechController {
 
     public void seekForward() {
         TtsController state = TtsController.getInstance();
-        int np = state.currentFocusIndex + 1;
+        int np = state.position + 1;
         state.seekTo(np);
         state.showError(np);
     }
@@ -69,7 +69,7 @@ public class SpeechController {
         ReaderBridge.getInstance().turnPage();
         TtsController state = TtsController.getInstance();
         // Captures index and text while textSource and the caches below are still held.
-        state.recordPosition(state.currentFocusIndex, state.getCurrentText());
+        state.recordPosition(state.position, state.getCurrentText());
         ReaderBridge bridge = ReaderBridge.getInstance();
         Map<String, ContentHolder> holders = bridge.contentHolders;
         if (holders != null) {
@@ -112,7 +112,7 @@ public class SpeechController {
     }
 
     public void gotoCurrentPosition() {
-        int position = TtsController.getInstance().currentFocusIndex;
+        int position = TtsController.getInstance().position;
         String sizeOfTextBefore = TtsController.getInstance().getCurrentText();
         String message = "gotoPosition:" + position + ",---sizeOfTextBefore:" + sizeOfTextBefore;
         ReaderBridge.getInstance().openChapter(position, sizeOfTextBefore);
@@ -120,7 +120,7 @@ public class SpeechController {
 
     public void saveState() {
         savedText = TtsController.getInstance().getCurrentText();
-        savedPosition = TtsController.getInstance().currentFocusIndex;
+        savedPosition = TtsController.getInstance().position;
         savedTitle = TtsController.getInstance().getCurrentTitle();
     }
 

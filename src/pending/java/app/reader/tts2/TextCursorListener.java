@@ -12,13 +12,13 @@ public class TextCursorListener implements PositionListener {
     @Override
     public void onError(int range) {
         // Both callbacks flag a change; completed marks whether the last utterance finished.
-        state.changed = true;
+        state.done = true;
         state.completed = true;
     }
 
     @Override
     public void onResult(int range, int page) {
-        state.changed = true;
+        state.done = true;
         state.completed = false;
     }
 }
