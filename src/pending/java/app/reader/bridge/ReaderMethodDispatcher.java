@@ -2,7 +2,7 @@ package app.reader.bridge;
 
 import android.text.TextUtils;
 
-import com.baidu.searchbox.reader.ReaderPluginApi;
+import app.reader.bridge.ReaderPluginApi;
 
 import java.lang.reflect.Method;
 import java.util.LinkedHashMap;
@@ -31,8 +31,8 @@ public final class ReaderMethodDispatcher implements ReaderItem {
      */
     public Object dispatchMethod2(String name, Object... args) {
         String message = "dispatchMethod():method=" + name;
-        if (Logger2.DEBUG) {
-            Logger2.AppSettings(LogLevel.WARN, "ReaderMethodDispatcher", message, null);
+        if (Logger2.enabled) {
+            Logger2.log(LogLevel.WARN, "ReaderMethodDispatcher", message, null);
         }
         if (TextUtils.isEmpty(name)) {
             return null;

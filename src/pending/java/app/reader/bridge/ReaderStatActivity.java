@@ -2,7 +2,7 @@ package app.reader.bridge;
 
 import android.os.Bundle;
 
-import app.ui.base.BaseActivity2;
+import app.support.activity.BaseActivity2;
 import novel.tabbar.SearchPlateTabbar;
 
 /**
