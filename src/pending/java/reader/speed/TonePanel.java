@@ -19,7 +19,7 @@ import app.reader.bridge.ChapterState;
 import app.reader.bridge.ReaderHost;
 import app.reader.bridge.ReaderManager;
 import app.reader.callback.PageIndexListener;
-import app.reader.callback.ReaderProvider;
+import app.reader.bridge.ReaderHolder;
 import app.reader.litereader.util.ThreadUtils;
 import app.novel.reader.util.NovelUtils;
 import app.reader.tail.TtsPreferences;
@@ -166,12 +166,12 @@ public class TonePanel implements View.OnClickListener, ValueListener {
 
     /**
      * Saves speech state and drops multi-role before switching speaker. Nothing is switched when
-     * the host has no ttsSwitchView, and ReaderProvider.current must be a ReaderController.
+     * the host has no ttsSwitchView, and ReaderHolder.Current.instance must be a ReaderController.
      */
     public void selectRole(int roleType, boolean showLimitToast) {
         SpeechController.getInstance().saveState();
         setMultiRoleEnabled(false);
-        ReaderController host = (ReaderController) ReaderProvider.current;
+        ReaderController host = (ReaderController) ReaderHolder.Current.instance;
         if (host.ttsSwitchView != null) {
             if (toneListener == null) {
                 toneListener = new TtsStateListener(this, null);

@@ -36,7 +36,7 @@ import host.novel.reader.ad.recommend.book.BookRecommendManager;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.theme.bridge.dispatch.sdk.ServiceRegistry;
 import app.novel.util.AdHelper;
-import host.util.lang.text.Strings;
+import app.util.Strings;
 
 public class ReaderAdManager {
 
