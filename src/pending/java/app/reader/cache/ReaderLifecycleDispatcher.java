@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.novel.reader2.NovelLog;
-import app.reader.bridge.ReaderHolder.ReaderLifecycleListener;
+import app.reader.callback.ReaderLifecycleListener;
 
 /**
  * Passes each lifecycle event to every registered listener in list order, then logs it.
@@ -67,10 +67,10 @@ public class ReaderLifecycleDispatcher
     }
 
     @Override
-    public void onCreate(Context activity) {
+    public void onInit(Context activity) {
         for (ReaderLifecycleListener listener : listeners) {
             if (listener != null) {
-                listener.onCreate(activity);
+                listener.onInit(activity);
             }
         }
         NovelLog.logDebugTagged("MainLiteReaderLifecycleDispatcher", "onActivityCreate");
@@ -87,20 +87,20 @@ public class ReaderLifecycleDispatcher
     }
 
     @Override
-    public void onThemeChange(int i) {
+    public void onPageSelected(int i) {
         for (ReaderLifecycleListener listener : listeners) {
             if (listener != null) {
-                listener.onThemeChange(i);
+                listener.onPageSelected(i);
             }
         }
         NovelLog.logDebugTagged("MainLiteReaderLifecycleDispatcher", "onThemeChange:" + i);
     }
 
     @Override
-    public void onTurnPage(int i, int i2, int i3, int i4) {
+    public void onLayoutChanged(int i, int i2, int i3, int i4) {
         for (ReaderLifecycleListener listener : listeners) {
             if (listener != null) {
-                listener.onTurnPage(i, i2, i3, i4);
+                listener.onLayoutChanged(i, i2, i3, i4);
             }
         }
         // Order going by the log labels: old page, old chapter, new page, new chapter.
@@ -108,20 +108,20 @@ public class ReaderLifecycleDispatcher
     }
 
     @Override
-    public void onActivityStart(Context activity) {
+    public void onPause(Context activity) {
         for (ReaderLifecycleListener listener : listeners) {
             if (listener != null) {
-                listener.onActivityStart(activity);
+                listener.onPause(activity);
             }
         }
         NovelLog.logDebugTagged("MainLiteReaderLifecycleDispatcher", "onActivityStart");
     }
 
     @Override
-    public void onActivityDestroy(Context activity) {
+    public void onDestroy(Context activity) {
         for (ReaderLifecycleListener listener : listeners) {
             if (listener != null) {
-                listener.onActivityDestroy(activity);
+                listener.onDestroy(activity);
             }
         }
         NovelLog.logDebugTagged("MainLiteReaderLifecycleDispatcher", "onActivityDestroy");
