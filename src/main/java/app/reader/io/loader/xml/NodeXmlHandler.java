@@ -6,9 +6,9 @@ import java.util.LinkedHashMap;
 
 import org.geometerplus.zlibrary.core.filesystem.ZLFile;
 
-import app.data.store.cache.AdContainer.ElementReader;
+import app.core.xml.ElementReader;
 
-public class NodeXmlHandler extends app.data.store.cache.AdContainer.ElementHandler {
+public class NodeXmlHandler extends app.core.xml.ElementHandler {
 	public final ArrayList<XmlElement> stack = new ArrayList<>();
 	
 	public NodeXmlHandler(XmlReaderBase reader) {

@@ -4,12 +4,12 @@ package app.reader.io.loader.xml;
  * 资源节点上按数量选文字的条件：value N（等于 N）、range A B（A 到 B 之间）、mod D R（除以 D 余 R）、
  * range 与 mod 合写为 "range A B mod D R" 时两者都要满足。
  */
-public final class Condition {
+public final class CountCondition implements Condition {
 
     public final String text;
     public final int[] values;
 
-    public Condition(String text, int[] values) {
+    public CountCondition(String text, int[] values) {
         this.text = text;
         this.values = values;
     }

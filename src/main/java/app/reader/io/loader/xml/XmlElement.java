@@ -62,11 +62,11 @@ public final class XmlElement extends XmlTag {
         String[] parts = text.trim().split("\\s+");
         try {
             if (parts.length == 2 && "value".equals(parts[0])) {
-                return new Condition(text.trim(), new int[]{Integer.parseInt(parts[1])});
+                return new CountCondition(text.trim(), new int[]{Integer.parseInt(parts[1])});
             } else if (parts.length == 3 && ("range".equals(parts[0]) || "mod".equals(parts[0]))) {
-                return new Condition(text.trim(), new int[]{Integer.parseInt(parts[1]), Integer.parseInt(parts[2])});
+                return new CountCondition(text.trim(), new int[]{Integer.parseInt(parts[1]), Integer.parseInt(parts[2])});
             } else if (parts.length == 6 && "range".equals(parts[0]) && "mod".equals(parts[3])) {
-                return new Condition(text.trim(), new int[]{Integer.parseInt(parts[1]), Integer.parseInt(parts[2]),
+                return new CountCondition(text.trim(), new int[]{Integer.parseInt(parts[1]), Integer.parseInt(parts[2]),
                         Integer.parseInt(parts[4]), Integer.parseInt(parts[5])});
             }
         } catch (NumberFormatException e) {
@@ -90,7 +90,7 @@ public final class XmlElement extends XmlTag {
     public String getValue(int number) {
         if (conditions != null) {
             for (Map.Entry<Condition, String> entry : conditions.entrySet()) {
-                if (entry.getKey().accepts(number)) {
+                if (((CountCondition) entry.getKey()).accepts(number)) {
                     return entry.getValue();
                 }
             }
