@@ -691,4 +691,9 @@ public class ReaderController extends ReaderHost {
     public int getIndex() {
         return currentChapterIndex;
     }
+
+    /** 字号档位（FontSizeChanger 加减）与行距百分比（LineSpaceAction 设定）。 */
+    public static final int MAX_FONT_LEVEL = 9;
+    public int fontSizeLevel = 2;
+    public int lineSpace = 170;
 }
