@@ -299,4 +299,29 @@ public final class GestureHandler extends AdConfig2 {
                 : 0;
         return result;
     }
+
+    public static ReaderController getReaderContext(GestureHandler handler) {
+        return handler.readerContext;
+    }
+
+    public static boolean isPageTurning(GestureHandler handler) {
+        return handler.pageTurning;
+    }
+
+    public static void setPageTurning(GestureHandler handler, boolean turning) {
+        handler.pageTurning = turning;
+    }
+
+    public static int getLastX(GestureHandler handler) {
+        return handler.lastX;
+    }
+
+    public static int getLastY(GestureHandler handler) {
+        return handler.lastY;
+    }
+
+    /** 这一页的阅读进度（0-1）；没有页时为 -1，页脚不显示百分比。 */
+    public static float getAnimationSpeed(GestureHandler handler, TextEntry entry) {
+        return entry == null ? -1 : handler.getSpeedFor(entry);
+    }
 }

@@ -1755,7 +1755,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 			if (headerBitmap != null && !headerBitmap.isRecycled()) {
 				PageDrawContext context;
 				context = new PageDrawContext(new Canvas(headerBitmap), getWidth(), headerBitmap.getHeight(),
-						bookView.isScrollbarShown() ? getVerticalScrollbarWidth() : 0, getWidth(), getHeight(), 0, 0,
+						bookView.isScrollbarVisible() ? getVerticalScrollbarWidth() : 0, getWidth(), getHeight(), 0, 0,
 						getContext());
 				header.paint(context, paintInfo);
 				headerPainted = 1;
@@ -1785,10 +1785,10 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 				&& !footerBitmap.isRecycled()) {
 			// Footer sits above the bottom bar and bottom margin, e.g. height 1920, bar 150,
 			// margin 40, bitmap 60 gives top 1670.
-			int footerTop = getHeight() - bottomBarHeight - bookView.getBottomMargin() - footerBitmap.getHeight();
+			int footerTop = getHeight() - bottomBarHeight - bookView.getBottomPadding() - footerBitmap.getHeight();
 			PageDrawContext context;
 			context = new PageDrawContext(new Canvas(footerBitmap), getWidth(), footerBitmap.getHeight(),
-					bookView.isScrollbarShown() ? getVerticalScrollbarWidth() : 0, getWidth(), getHeight(), 0, footerTop,
+					bookView.isScrollbarVisible() ? getVerticalScrollbarWidth() : 0, getWidth(), getHeight(), 0, footerTop,
 					getContext());
 			footer.paint(context, paintInfo, true);
 			footerPainted = 1;
@@ -2500,7 +2500,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 						panel.setVisible(false);
 					}
 					panel.drawPageInfo(new PageDrawContext(new Canvas(bitmap), getWidth(), panel.getHeight(),
-									drawTask.isScrollbarShown() ? getVerticalScrollbarWidth() : 0,
+									drawTask.isScrollbarVisible() ? getVerticalScrollbarWidth() : 0,
 									getWidth(), getHeight(), 0, getHeight() - realGap - drawTask.getGap() - panel.getHeight(), getContext()),
 							new PageInfoPainter(null, panel.host.container.model, panel.host.getStyle()), isLast);
 
