@@ -189,7 +189,7 @@ public class TonePanel implements View.OnClickListener, ValueListener {
         if (enabled) {
             TtsPreferences.setMultiRoleFlag(false);
         }
-        TtsController.getInstance().putBoolean("key_tts_ai_checkbox_checked", enabled);
+        TtsController.getInstance().saveBoolean("key_tts_ai_checkbox_checked", enabled);
     }
 
     @Override
@@ -204,7 +204,7 @@ public class TonePanel implements View.OnClickListener, ValueListener {
                     VoiceMessenger.getInstance().sendClickMultiRoles(String.valueOf(false));
                     setMultiRoleEnabled(false);
                     scheduleRefresh();
-                    TtsController.getInstance().setRoleTtsState(false);
+                    TtsController.getInstance().saveLastHandSelect(false);
                     // Turning off restores the multi-role flag from its saved value rather than
                     // leaving the current one.
                     TtsPreferences.setMultiRoleFlag(TtsPreferences.isMultiRoleSaved());
@@ -230,7 +230,7 @@ public class TonePanel implements View.OnClickListener, ValueListener {
                     SpeechController.getInstance().requestStop();
                 } else {
                     VoiceMessenger.getInstance().sendClickMultiRoles(String.valueOf(true));
-                    int roleType = TtsController.getInstance().getRoleState(false);
+                    int roleType = TtsController.getInstance().checkTtsRole(false);
                     updateItemStyles(false);
                     // roleType 0 means there is nothing to start, so the switch stays off. Values
                     // below 101 select a speaker; 101 and above start role playback.
@@ -243,7 +243,7 @@ public class TonePanel implements View.OnClickListener, ValueListener {
                             selectRole(roleType, true);
                         } else {
                             TtsPreferences.setTypeOne(TtsPreferences.isTypeOne());
-                            TtsController.getInstance().setRoleTtsState(true);
+                            TtsController.getInstance().saveLastHandSelect(true);
                             setMultiRoleEnabled(true);
                             int chars;
                             // Only 102 and 103 request playback, each with its own free-time
@@ -261,7 +261,7 @@ public class TonePanel implements View.OnClickListener, ValueListener {
                     }
                 }
                 // Records that the switch was opened by a click. This runs for both on and off.
-                TtsController.getInstance().putBoolean("key_tts_isSwitchClickOpen", true);
+                TtsController.getInstance().saveBoolean("key_tts_isSwitchClickOpen", true);
             } else {
                 multiRoleSwitch.setChecked(false);
             }
@@ -348,7 +348,7 @@ public class TonePanel implements View.OnClickListener, ValueListener {
     public final void startRoleTts(int freeTime, int roleType) {
         // Drops any listener of this class already registered, so repeated starts leave exactly
         // one. It registers the singleton, not this.
-        TtsController.getInstance().removeListenersOf(instance.getClass());
+        TtsController.getInstance().removeListener(instance.getClass());
         ChapterState chapterState = TtsController.getInstance().getTtsState();
         // While the state is locked no request is made, and the listener stays unregistered.
         if (!chapterState.locked) {
@@ -436,7 +436,7 @@ public class TonePanel implements View.OnClickListener, ValueListener {
                 }
                 vipTagView.setSelected(false);
                 tryListenView.setVisibility(0);
-                int roleType = TtsController.getInstance().getRoleState(false);
+                int roleType = TtsController.getInstance().checkTtsRole(false);
                 // Only role types 1, 102 and 103 can show the countdown. With the checkbox
                 // unchecked, the persisted flag is cleared and control falls through to
                 // setMultiRoleMode(false).
@@ -456,7 +456,7 @@ public class TonePanel implements View.OnClickListener, ValueListener {
                         updateTimeText(chars);
                         return;
                     }
-                    TtsController.getInstance().putBoolean("key_tts_ai_checkbox_checked", false);
+                    TtsController.getInstance().saveBoolean("key_tts_ai_checkbox_checked", false);
                     subTitleText.setText("智能识别小说角色，会员专享特权");
                 } else {
                     tryListenView.setVisibility(4);
@@ -572,7 +572,7 @@ public class TonePanel implements View.OnClickListener, ValueListener {
 
         String indexStr = String.valueOf(index);
         VoiceMessenger.getInstance().sendSelectedMultiRoles(typeStr, indexStr);
-        TtsController.getInstance().setRoleTtsState(false);
+        TtsController.getInstance().saveLastHandSelect(false);
         TtsPreferences.writeString("speaker", index + "");
         SpeechController.getInstance().requestStop();
     }
@@ -640,7 +640,7 @@ public class TonePanel implements View.OnClickListener, ValueListener {
 
     @Override
     public void onValueChanged(int index) {
-        TtsController.getInstance().putBoolean("key_tts_ai_checkbox_checked", false);
+        TtsController.getInstance().saveBoolean("key_tts_ai_checkbox_checked", false);
         // Maps 102 to speaker 1 and 103 to speaker 2. Other values only clear the checkbox and
         // refresh.
         if (index == 102) {
