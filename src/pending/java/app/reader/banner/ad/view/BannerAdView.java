@@ -55,7 +55,7 @@ public class BannerAdView extends BannerView {
     }
 
     @Override
-    public void onBind() {
+    public void refreshView() {
         showAdImage();
         // The close icon is set again on every bind so it follows night mode.
         if (AdHelper.getBoolean(withClose)) {
@@ -101,7 +101,7 @@ public class BannerAdView extends BannerView {
     }
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
         if (closeButton != null) {
             closeButton.setOnClickListener(new CloseClickListener(this));
         }

@@ -177,7 +177,7 @@ public class BottomBannerAdView extends BannerView {
      * 绑定关闭按钮和banner的点击事件
      */
     @Override
-    public void bindClickListeners() {
+    public void initListeners() {
         // All five views share this class's onClick, which tells them apart by identity.
         if (bannerLayout != null) bannerLayout.setOnClickListener(this);
         if (bannerPic != null) bannerPic.setOnClickListener(this);
@@ -271,7 +271,7 @@ public class BottomBannerAdView extends BannerView {
     }
 
     @Override
-    public void applyTheme() {
+    public void refreshView() {
         boolean night = isNightMode();
         // This must run before the overrides below. Otherwise its colors would replace the ones
         // set for the current mode.
