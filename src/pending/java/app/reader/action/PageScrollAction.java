@@ -3,7 +3,7 @@ package app.reader.action;
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.zlibrary.text.model.CachedCharStorageException;
 
-import app.cache2.Chapter;
+import app.cache2.PageModelList;
 import app.cache2.ChapterDirectory;
 import app.reader.callback.ReaderHostImpl;
 import app.reader.menu.ReaderHelper;
@@ -37,7 +37,7 @@ public class PageScrollAction extends ReaderActionBase {
             if (ShiftPageViewController.isAdEnabled()) {
                 currentPageIndex = rootFlag.getCurrentPageIndex();
             }
-            Chapter chapterMain = rootFlag.getReaderState().adbFlag;
+            PageModelList chapterMain = rootFlag.getReaderState().adbFlag;
             if (chapterMain == null || chapterMain.directory == null) {
                 return;
             }
@@ -57,22 +57,22 @@ public class PageScrollAction extends ReaderActionBase {
 
             if (directory.chapters.size() > 0) {
                 if (targetPageIndex >= 0 && targetPageIndex < directory.chapters.size()) {
-                    rootFlag.setPosition(targetPageIndex, Chapter.formatPosition(0, 0, 0));
+                    rootFlag.setPosition(targetPageIndex, PageModelList.formatPosition(0, 0, 0));
                 } else if (targetPageIndex >= 0) {
                     // past the end: go to the end of the last chapter
                     int lastIndex = directory.chapters.size() - 1;
-                    rootFlag.scrollTo(lastIndex, Chapter.formatPosition(-1, -1, -1));
+                    rootFlag.scrollTo(lastIndex, PageModelList.formatPosition(-1, -1, -1));
                 } else {
                     // A negative target falls back to the start of chapter 0.
-                    rootFlag.setPosition(0, Chapter.formatPosition(0, 0, 0));
+                    rootFlag.setPosition(0, PageModelList.formatPosition(0, 0, 0));
                 }
             } else {
                 // With an empty directory, a forward offset goes to the end of chapter 0 and
                 // anything else goes to its start.
                 if (pageOffset > 0) {
-                    rootFlag.scrollTo(0, Chapter.formatPosition(-1, -1, -1));
+                    rootFlag.scrollTo(0, PageModelList.formatPosition(-1, -1, -1));
                 } else {
-                    rootFlag.setPosition(0, Chapter.formatPosition(0, 0, 0));
+                    rootFlag.setPosition(0, PageModelList.formatPosition(0, 0, 0));
                 }
             }
 

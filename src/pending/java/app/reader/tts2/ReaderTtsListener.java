@@ -8,7 +8,6 @@ import app.reader.text.BookTextSource;
 import android.text.TextUtils;
 
 import app.cache2.PageModelList;
-import app.reader.TtsManager;
 import app.reader.bridge.ChapterState;
 import app.reader.tail.TtsPreferences;
 import app.reader.tts.dispatch.GuideConstants;
@@ -66,10 +65,10 @@ public class ReaderTtsListener implements PositionListener {
             TonePanel tonePanel = TonePanel.getInstance();
             if (tonePanel.autoSelectOn) {
                 if (TtsController.getInstance().canAutoStart()) {
-                    ChapterState chapterState = TtsManager.getInstance().getTtsState();
-                    int freeTime = TtsManager.getInstance().getFreeTimeLeft(true);
+                    ChapterState chapterState = app.reader.ui.TtsController.getInstance().getTtsState();
+                    int freeTime = app.reader.ui.TtsController.getInstance().getFreeTimeLeft(true);
                     // Switch to multi-role automatically unless the user picked a voice type by hand
-                    if ((TtsManager.getInstance().getFreeTimeLeft(false) + freeTime > 0 || chapterState.locked) && (TtsManager.getInstance().isAiCheckboxChecked() || -1 == TtsManager.getInstance().context.getSharedPreferences("NOVEL_SP_READER", 0).getInt("key_tts_last_hand_select_type", -1))) {
+                    if ((app.reader.ui.TtsController.getInstance().getFreeTimeLeft(false) + freeTime > 0 || chapterState.locked) && (app.reader.ui.TtsController.getInstance().isAiCheckboxChecked() || -1 == app.reader.ui.TtsController.getInstance().context.getSharedPreferences("NOVEL_SP_READER", 0).getInt("key_tts_last_hand_select_type", -1))) {
                         tonePanel.setMultiRoleEnabled(true);
                         TtsPreferences.setTypeOne(TtsPreferences.isTypeOne());
                         TtsController.getInstance().stopReader();
