@@ -413,4 +413,7 @@ public final class NovelAdRepository {
     public static ConcurrentHashMap<String, AdInfo> adsById = new ConcurrentHashMap<>();
     public static String currentQuery = "";
     public static String channel = "";
+
+    /** 调用方按单例对象的名字 INSTANCE 取它，与 instance 是同一个。 */
+    public static final NovelAdRepository INSTANCE = instance;
 }
