@@ -1,5 +1,7 @@
 package app.reader.state;
 
+import app.cache2.BookReadType;
+import app.cache2.PageModelList;
 import android.text.TextUtils;
 
 import org.json.JSONException;
@@ -122,13 +124,13 @@ public class PageContent {
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder();
-        builder.append(app.endpoint.core.converter.ChapterSourceStrings.getString("{ChapterId:").append(chapterId).toString());
+        builder.append(app.common.util.text.ChapterSourceStrings.getString("{ChapterId:").append(chapterId).toString());
         builder.append(",ChapterName:" + chapterName);
         builder.append(",ExtraInfo:" + extraInfo);
         if (bookInfo != null) {
             // bookInfo.author and bookInfo.cover are printed as the start and end offsets that
             // isRangeValid parses.
-            builder.append(app.endpoint.core.converter.ChapterSourceStrings.getString(",mCid:").append(bookInfo.name).toString());
+            builder.append(app.common.util.text.ChapterSourceStrings.getString(",mCid:").append(bookInfo.name).toString());
             builder.append(",mContentStartOffset:" + bookInfo.author);
             builder.append(",mContentEndOffset:" + bookInfo.cover);
             builder.append(",mDataPath:" + bookInfo.dataPath);

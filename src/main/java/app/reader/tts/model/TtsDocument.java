@@ -49,4 +49,21 @@ public class TtsDocument {
         }
         return this.context;
     }
+
+    public void setItems(List<TtsContentItem> items) {
+        this.content = items;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    /** 文档的说明行（文字的第一行），即标题。 */
+    public void setDocumentInfo(String documentInfo) {
+        this.title = documentInfo;
+    }
 }

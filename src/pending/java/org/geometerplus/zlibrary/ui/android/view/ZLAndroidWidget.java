@@ -48,7 +48,6 @@ import app.imageutil.ImageUtils2;
 import app.platform.api.chapter.ChapterKeys;
 import app.platform.net.chapter.ChapterLoader;
 import app.platform.net.chapter.ChapterRequest;
-import app.reader.base.ads.ChapterAdManager;
 import app.reader.bridge.BookInfo;
 import app.reader.bridge.ReaderHolder;
 import app.reader.bridge.ReaderManager;
@@ -57,7 +56,6 @@ import app.reader.callback.ReaderHost;
 import app.reader.client.common.ads.AdAnimationSettings;
 import app.reader.client.common.util.HttpConnection;
 import app.reader.core.UserInfo;
-import app.reader.core.ad.PageAdController;
 import app.reader.core.config.ReaderConfig;
 import app.reader.core.support.ReaderLog;
 import app.reader.engine.view.widget.anim.PageTurnState;
@@ -168,18 +166,15 @@ import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.fbreader.fbreader.VoicePlayManager;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 import org.geometerplus.zlibrary.text.model.CachedCharStorageException;
-import org.geometerplus.zlibrary.ui.android.view.DrawTask;
 import outline.support.text.builder.StringBuilders;
 import reader.app.core.ui.ReaderSettings;
 import reader.app.core.ui.control.PageScroller;
 import reader.sdk.app.core.stat.ScrollTracker;
 import reader.sdk.plugin.core.ChapterRecord;
 import reader.sdk.plugin.core.PayStatus;
-import reader.sdk.plugin.core.ReaderSdk;
 import app.reader.stats.event.EventReporter;
-import reader.sdk.plugin.core.event.PageEvent;
+import app.novel.sdk.reader.callback.ReaderEvent;
 import reader.sdk.plugin.core.view.ChapterConfig;
-import reader.sdk.plugin.core.view.ChapterSwitchState;
 import reader.sdk.plugin.core.view.ReaderPanel;
 import reader.sdk.plugin.core.view.ReaderState;
 
@@ -910,7 +905,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 				}
 			}
 
-			int s = PageAdController.getInstance().prepareTurn(PageDirection.current, buttonP);
+			int s = BannerAdController.getInstance().checkPageTurn(PageDirection.current, buttonP);
 
 			int height = getHeight();
 			// With s == 0 the turn excludes the banner; a 1920 px view with a 150 px banner turns
@@ -921,7 +916,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 			conf.setScrollOffset(x, y);
 
 			if (s == 1) {
-				PageAdController.getInstance().shiftAd(3);
+				BannerAdController.getInstance().shiftAd(3);
 			}
 		}
 	}
@@ -987,7 +982,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 
                     if(config.chapterData != null){
                         if(config.isUnpaid() || config.needsLogin()){
-                            ReaderHost installer = ReaderSdk.get(ZLAndroidWidget.this.getContext()).host;
+                            app.reader.bridge.ReaderHost installer = ReaderManager.getInstance(ZLAndroidWidget.this.getContext()).host;
                             if(installer != null){
                                 // Login takes precedence: a chapter that both needs login and is
                                 // unpaid is treated as NOT_LOGIN.
@@ -1059,7 +1054,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
                         if(config.isBalanceInsufficient()){
                             String msg = "";
                             BookInfo bookInfo = null;
-                            ReaderHost installer = ReaderSdk.get(ZLAndroidWidget.this.getContext()).host;
+                            app.reader.bridge.ReaderHost installer = ReaderManager.getInstance(ZLAndroidWidget.this.getContext()).host;
                             if(readerApp.book!=null){
                                 bookInfo = readerApp.book.createBookInfo();
                             }
@@ -1135,7 +1130,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
                             errorPage.showChapterError(chapterIdx, cUrl, config.errorCode, config.errorDetail, new BookmarkClickListener(ZLAndroidWidget.this, chapterIdx, cUrl));
                             EventReporter reporter = errorPage.eventTracker;
                             if (reporter != null) {
-                                reporter.report(PageEvent.EVENT_SHOW_ERROR_PAGE);
+                                reporter.report(ReaderEvent.EVENT_SHOW_ERROR_PAGE);
                             }
                             // Hiding the loading text and clearing loadingShown means the next
                             // loading display is reported again by the statistics event below.
@@ -1174,7 +1169,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
                     if (shelfStatus == 2 || shelfStatus == 3) {
                         // The host is notified on every refresh that reaches the loading view
                         // while the shelf status is 2 or 3, not only once per chapter.
-                        ReaderHost installer = ReaderSdk.get(ZLAndroidWidget.this.getContext()).host;
+                        app.reader.bridge.ReaderHost installer = ReaderManager.getInstance(ZLAndroidWidget.this.getContext()).host;
                         if(installer != null){
                             installer.notifyEvent("NOTIFY_LEGAL_READER_XIAJIA_CHAPTER_SHOW", (Object) null);
                         }
@@ -1310,7 +1305,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
     }
 
     public final void turnPage(final PageDirection direction) {
-        ReaderHost host = ReaderManager.getInstance(getContext()).readerHost;
+        app.reader.bridge.ReaderHost host = ReaderManager.getInstance(getContext()).readerHost;
 
         ReaderController reader = (ReaderController) ReaderHolder.Instance.reader;
         Book book;
@@ -1760,7 +1755,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 			if (headerBitmap != null && !headerBitmap.isRecycled()) {
 				PageDrawContext context;
 				context = new PageDrawContext(new Canvas(headerBitmap), getWidth(), headerBitmap.getHeight(),
-						bookView.isScrollbarShown() ? getVerticalScrollbarWidth() : 0, getWidth(), getHeight(), 0, 0,
+						bookView.isScrollbarVisible() ? getVerticalScrollbarWidth() : 0, getWidth(), getHeight(), 0, 0,
 						getContext());
 				header.paint(context, paintInfo);
 				headerPainted = 1;
@@ -1790,10 +1785,10 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 				&& !footerBitmap.isRecycled()) {
 			// Footer sits above the bottom bar and bottom margin, e.g. height 1920, bar 150,
 			// margin 40, bitmap 60 gives top 1670.
-			int footerTop = getHeight() - bottomBarHeight - bookView.getBottomMargin() - footerBitmap.getHeight();
+			int footerTop = getHeight() - bottomBarHeight - bookView.getBottomPadding() - footerBitmap.getHeight();
 			PageDrawContext context;
 			context = new PageDrawContext(new Canvas(footerBitmap), getWidth(), footerBitmap.getHeight(),
-					bookView.isScrollbarShown() ? getVerticalScrollbarWidth() : 0, getWidth(), getHeight(), 0, footerTop,
+					bookView.isScrollbarVisible() ? getVerticalScrollbarWidth() : 0, getWidth(), getHeight(), 0, footerTop,
 					getContext());
 			footer.paint(context, paintInfo, true);
 			footerPainted = 1;
@@ -2342,7 +2337,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 							if(!ShiftPageViewController.adShowing) {
 								if(shiftPageController != null){
 									CanvasAdController.getInstance().shiftAd(3);
-									ChapterAdManager.getInstance().shiftAd(3);
+									ChapterTailAd.getInstance().shiftAd(3);
 									shiftPageController.postRedraw(null);
 								}
 							}
@@ -2505,7 +2500,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 						panel.setVisible(false);
 					}
 					panel.drawPageInfo(new PageDrawContext(new Canvas(bitmap), getWidth(), panel.getHeight(),
-									drawTask.isScrollbarShown() ? getVerticalScrollbarWidth() : 0,
+									drawTask.isScrollbarVisible() ? getVerticalScrollbarWidth() : 0,
 									getWidth(), getHeight(), 0, getHeight() - realGap - drawTask.getGap() - panel.getHeight(), getContext()),
 							new PageInfoPainter(null, panel.host.container.model, panel.host.getStyle()), isLast);
 
