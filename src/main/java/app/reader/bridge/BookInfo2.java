@@ -45,4 +45,17 @@ public class BookInfo2 {
     public String url() {
         return url;
     }
+
+    // 离线目录对比时按章节读取：章节 cid 与正文起止偏移。
+    public String getChapterId() {
+        return cid;
+    }
+
+    public int getStart() {
+        return contentStartOffset;
+    }
+
+    public int getEnd() {
+        return contentEndOffset;
+    }
 }

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import ad.feed.model.BookInfo2;
+import app.reader.bridge.BookInfo2;
 
 /**
  * 离线书目录新旧对比的结果：新增、更新的章节字节区间，删除的章节 id，

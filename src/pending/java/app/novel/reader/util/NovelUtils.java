@@ -61,11 +61,11 @@ import app.novel.toast.ToastUtil;
 import app.novel.reader2.BookShelfManager;
 import app.novel.reader2.NovelLog;
 import app.novel.reader2.RefreshTimeStore;
-import sdk.core.feed.data.store.entity.AdApiSession;
-import sdk.core.feed.data.store.entity.AdAppInfo;
-import sdk.core.feed.data.store.entity.extra.AdExtra;
-import sdk.core.feed.data.store.entity.extra.AdSlot;
-import sdk.core.feed.data.store.entity.extra.AdTracking;
+import app.novel.reader.util.common.ad.content.AdApiSession;
+import app.novel.reader.util.common.ad.content.AdAppInfo;
+import app.novel.reader.util.common.ad.content.AdExtra;
+import app.novel.reader.util.common.ad.content.AdSlot;
+import app.novel.reader.util.common.ad.content.AdTracking;
 import app.searchbox.download.NewTipAlertDatabase;
 import app.novel.shelf.group.ShelfGroupManager;
 import sdk.core.feed.data.store.sync.RecommendBookManager;
@@ -85,6 +85,8 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -1652,6 +1654,205 @@ public abstract class NovelUtils {
             }
         }
         file.delete();
+    }
+    // endregion
+
+    // region 会员与广告开关
+    // The member (VIP) state of the latest book-free answer, kept by the reader session.
+    public static boolean isVipUser() {
+        return app.novel.reader.Constants.EMPTY.isReaderReady();
+    }
+
+    public static boolean isPaidUser() {
+        return isVipUser();
+    }
+
+    // Members read without ads: the reader's ad slots stay empty for them.
+    public static boolean isAdDisabled() {
+        return isVipUser();
+    }
+
+    public static boolean isAdBlocked() {
+        return isAdDisabled();
+    }
+
+    public static boolean isAdAllowed() {
+        return !isAdDisabled();
+    }
+
+    public static boolean isAdPlayEnabled() {
+        return !isAdDisabled();
+    }
+
+    // Listening is unlocked for members; others go through the ad first.
+    public static boolean checkPayStatus() {
+        return isPaidUser();
+    }
+    // endregion
+
+    // region 书籍 id 与目录文件
+    // The numeric book id a shelf record is kept under; 0 or less when the id is not a number.
+    public static long getLastUpdateTimeByGid(String gid) {
+        return parseBookId(gid);
+    }
+
+    public static long getBookUpdateTime(String bookId) {
+        return parseBookId(bookId);
+    }
+
+    public static long getBookTimestamp(String bookId) {
+        return parseBookId(bookId);
+    }
+
+    public static String toSafeString(String value) {
+        return value == null ? "" : value;
+    }
+
+    // Catalogs handed to the offline download, keyed by the time they were put here.
+    public static final Map<Long, Object> catalogCache = new java.util.concurrent.ConcurrentHashMap<>();
+
+    // The folder a book's downloaded chapters are written to.
+    public static String getChapterCachePath(String bookId) {
+        return app.novel.reader.NovelDiffUtility.getGidDir(parseBookId(bookId));
+    }
+
+    public static boolean isCatalogDirExists(long gid) {
+        return new File(app.novel.reader.NovelDiffUtility.getCatalogDir(gid)).exists();
+    }
+
+    // A book left the shelf: its cached catalogs and its offline catalog folder go.
+    public static void clearCatalogCache(String bookId) {
+        deleteCatalogWithLock(bookId);
+    }
+
+    public static void deleteCatalogWithLock(String bookId) {
+        long gid = parseBookId(bookId);
+        if (gid <= 0) {
+            return;
+        }
+        synchronized (catalogCache) {
+            deleteRecursively(new File(app.novel.reader.NovelDiffUtility.getCatalogDir(gid)));
+        }
+    }
+    // endregion
+
+    // region 书架分组、限免与同步
+    // Book id -> id of the shelf group holding it.
+    public static HashMap<String, String> getBookGroupMap() {
+        HashMap<String, String> map = new HashMap<>();
+        List<app.novel.shelf.group.ShelfGroup2> groups = ShelfGroupManager.getInstance().getSortedGroups();
+        if (groups == null) {
+            return map;
+        }
+        for (app.novel.shelf.group.ShelfGroup2 group : groups) {
+            if (group == null || TextUtils.isEmpty(group.gidList)) {
+                continue;
+            }
+            for (String bookId : group.gidList.split(";")) {
+                if (!TextUtils.isEmpty(bookId)) {
+                    map.put(bookId, group.gid);
+                }
+            }
+        }
+        return map;
+    }
+
+    // "限时免费，剩余" + the time left, in days and hours, or hours and minutes under a day; "" when
+    // nothing is left.
+    public static String formatTempFreeText(String prefix, long millis) {
+        if (millis <= 0) {
+            return "";
+        }
+        long minutes = millis / 60000L;
+        long days = minutes / (24 * 60);
+        long hours = minutes / 60 % 24;
+        StringBuilder builder = new StringBuilder(prefix == null ? "" : prefix);
+        if (days > 0) {
+            builder.append(days).append("天");
+            if (hours > 0) {
+                builder.append(hours).append("小时");
+            }
+        } else if (hours > 0) {
+            builder.append(hours).append("小时").append(minutes % 60).append("分钟");
+        } else {
+            builder.append(Math.max(1, minutes)).append("分钟");
+        }
+        return builder.toString();
+    }
+
+    // The time a shelf sync record is stamped with.
+    public static long getSyncTime() {
+        return System.currentTimeMillis();
+    }
+
+    // The new-user answer NovelPrefs.saveSyncResult kept (with the TTS roles); "" when none.
+    public static String syncResult() {
+        return NovelSkinUtils.getAppContext().getSharedPreferences("pref_new_user", Context.MODE_PRIVATE)
+                .getString("sync_result", "");
+    }
+    // endregion
+
+    // region 阅读器其他
+    public static app.reader.bridge.ReaderHost getReaderHost() {
+        ReaderManager manager = ReaderManager.getInstance(NovelSkinUtils.getAppContext());
+        return manager == null ? null : manager.launcher;
+    }
+
+    public static Drawable resolveDrawable(int drawableId) {
+        return getThemeDrawable(drawableId);
+    }
+
+    // The book list page of a card opens in the light browser.
+    public static void booklistActivity(String url) {
+        openUrl(url);
+    }
+
+    // The reader tail's actions are schemes or web pages.
+    public static void handleReaderAction(Context context, String action, String source) {
+        if (TextUtils.isEmpty(action)) {
+            return;
+        }
+        if (action.startsWith("http://") || action.startsWith("https://")) {
+            openUrl(context, action);
+        } else {
+            invokeScheme(action);
+        }
+    }
+
+    // "auto_buy" turned off for a book: its auto-buy entry goes.
+    public static void resetMap(long gid) {
+        readerPrefs(null).edit().remove("auto_buy_" + gid).apply();
+    }
+
+    // The chapter comment (ro id) the comment page is opened for.
+    public static String currentRoId;
+
+    public static void setCurrentRoId(String roId) {
+        currentRoId = roId;
+    }
+
+    // A time preference's dialog is built by the listener bound to it.
+    private static final Map<Object, app.ui.pref.time.TimePickerShowListener> timePickerListeners =
+            new java.util.WeakHashMap<>();
+
+    public static void bindListener(com.baidu.searchbox.novel.common.widget.bdbase.TimePickerPreference preference,
+                                    app.ui.pref.time.TimePickerShowListener listener) {
+        synchronized (timePickerListeners) {
+            timePickerListeners.put(preference, listener);
+        }
+    }
+
+    public static void showTimePicker(com.baidu.searchbox.novel.common.widget.bdbase.TimePickerPreference preference) {
+        app.ui.pref.time.TimePickerShowListener listener;
+        synchronized (timePickerListeners) {
+            listener = timePickerListeners.get(preference);
+        }
+        if (listener != null) {
+            listener.onValueChanged(true);
+        }
+        if (preference.dialog2 != null && !preference.dialog2.isShowing()) {
+            preference.dialog2.show();
+        }
     }
     // endregion
 }
