@@ -4,10 +4,10 @@ import com.baidu.searchbox.story.DataServiceCallbackImpl;
 
 import java.util.HashMap;
 
-import app.novel.bridge.ReaderManager;
+import app.reader.bridge.ReaderManager;
 import app.novel.reader.ChapterDataLoader.Request.ResultCallback;
 import app.novel.reader.NovelAds.AdInfo;
-import app.novel.reader.NovelAds.NovelAdRepository;
+import app.ads.core.NovelAdRepository;
 import ad.feed.model.ChapterInfo;
 import app.novel.jsbridge.NovelSkinUtils;
 

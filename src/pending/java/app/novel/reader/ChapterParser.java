@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.reader.model.BookDetail;
-import ad.feed.model.BookInfo2;
+import app.reader.bridge.BookInfo2;
 import app.novel.shelf.NovelShelfUtils;
 
 import java.io.BufferedInputStream;

@@ -14,7 +14,7 @@ import app.reader.bridge.PageGroup;
 import app.reader.bridge.ReaderManager;
 import app.reader.bridge.StatEvent;
 import ad.feed.model.AdFeedResponse;
-import ad.feed.model.BookInfo2;
+import app.reader.bridge.BookInfo2;
 
 /**
  * 目录请求回调 - 上报请求耗时，将服务端返回的章节列表转换后更新目录并通知阅读器。

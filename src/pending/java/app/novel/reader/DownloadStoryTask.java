@@ -2,7 +2,7 @@ package app.novel.reader;
 
 import com.baidu.searchbox.story.NovelCoreDownloadStoryReceiver;
 
-import app.novel.core.shelf.refresh.ShelfRefresher;
+import app.novel.shelf3.ShelfRefresher;
 import app.novel.shelf.NovelShelfUtils;
 import app.novel.ad.DownloadDispatcher;
 import app.reader.bridge.BookInfo;

@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
 import org.geometerplus.fbreader.Paths;
 
 import app.novel.offline.HttpResponseHelper;
-import app.novel.core.reader.model.BookInfo2;
+import app.reader.bridge.BookInfo2;
 import platform.searchbox.core.app.config.SearchBoxApplication;
 import app.novel.shelf.NovelShelfUtils;
 

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 import app.searchbox.download.SearchBoxDownloadDao;
 import app.novel.reader.model.BookEntry;
-import ad.feed.model.BookInfo2;
+import app.reader.bridge.BookInfo2;
 import app.novel.shelf.NovelShelfUtils;
 
 /**

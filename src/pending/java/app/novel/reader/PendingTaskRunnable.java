@@ -1,6 +1,6 @@
 package app.novel.reader;
 
-import app.common.thread.MainHandler;
+import app.core.MainHandler;
 
 public class PendingTaskRunnable implements Runnable {
     public PendingTaskRunnable(ReaderHost host) {

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import java.util.LinkedList;
 import java.util.List;
 
-import ad.feed.model.BookInfo2;
+import app.reader.bridge.BookInfo2;
 import novel.novel.reader.core.model.BuyChapterDetail;
 import ad.feed.model.OnlineBookInfo;
 import app.reader.bridge.BookInfo;

@@ -1,6 +1,6 @@
 package app.novel.reader;
 
-import app.novel.bridge.ReaderManager;
+import app.reader.bridge.ReaderManager;
 import app.novel.jsbridge.NovelSkinUtils;
 
 public final class RepaintTask implements Runnable {

@@ -26,7 +26,7 @@ import sdk.core.feed.book.shelf.launcher.ActivityLauncher;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.shelf.NovelShelfUtils;
 import core.novel.common.util.ui.toast.NovelHelper;
-import sync.shelf.remote.task.MainHandler;
+import app.core.MainHandler;
 
 /**
  * Enum singleton. The other methods read the static appContext, so getInstance must have run

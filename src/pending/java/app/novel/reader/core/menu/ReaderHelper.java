@@ -36,7 +36,7 @@ import org.json.JSONObject;
 import app.reader.bridge.BookInfo2;
 import app.reader.bridge.ReadRecord;
 import app.reader.bridge.BookInfo;
-import app.novel.reader.core.ReaderHost;
+import app.reader.bridge.ReaderHost;
 import app.reader.bridge.ReaderManager;
 import app.ads.chapter.BannerAdController;
 import app.novel.reader.core.ad.CanvasAd;
@@ -63,7 +63,7 @@ import base.reader.core.app.config.ConfigString;
 
 import app.imageutil.ImageUtils2;
 
-import sdk.reader.app.controller.ReaderController;
+import app.reader.ui.ReaderController;
 import app.reader.tts.dispatch.MessageDispatcher;
 import sdk.reader.app.controller.view.PageViewState;
 import sdk.reader.engine.model.catalog.ChapterDirectory2;
@@ -78,11 +78,11 @@ import sdk.reader.engine.model.page.ReaderModel;
 import app.reader.state.ReaderPage;
 import app.reader.state.TextParagraph;
 import sdk.reader.engine.model.page.current.CurrentPageHolder;
-import sdk.reader.engine.ui.widget.library.ReaderLibrary;
+import app.reader.library.ReaderLibrary;
 import sdk.reader.engine.ui.widget.shift.ReaderStatus;
 import app.reader.view.ShiftPageViewController;
 import app.reader.page.PageDirection;
-import sdk.reader.engine.view.page.PageView;
+import app.reader.page.PageView;
 import sdk.reader.engine.view.page.ScrollDirection;
 
 public abstract class ReaderHelper {

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import app.reader.bridge.BookInfo;
-import app.novel.reader.bridge.ReaderManager;
+import app.reader.bridge.ReaderManager;
 import app.novel.reader.progress.ReadProgressManager;
 import app.reader.playback.LoadPageListTask;
 import app.reader.playback.PlayState;
@@ -36,7 +36,7 @@ import app.search.skin.impl.SkinStoreImpl;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.reader.util.NovelUtils;
 import app.novel.shelf.NovelShelfUtils;
-import host.runtime.app.main.MainHandler;
+import app.core.MainHandler;
 
 import java.util.List;
 

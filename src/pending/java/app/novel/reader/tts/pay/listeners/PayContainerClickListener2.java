@@ -2,7 +2,7 @@ package app.novel.reader.tts.pay.listeners;
 
 import android.view.View;
 
-import app.novel.ad.reward.PayTrackerHost.TtsReaderTracker;
+import app.reader.tts.TtsReaderTracker;
 import com.baidu.searchbox.novel.reader.tts.widget.pay.PayContainerView;
 
 public class PayContainerClickListener2 implements View.OnClickListener {

@@ -11,7 +11,7 @@ import app.novel.reader.util.NovelUtils;
 import app.novel.ad.dispatch.setup.display.AdSetupParams;
 import app.reader.playback.VoicePlayerPresenter;
 import app.novel.toast.ToastUtil;
-import platform.runtime.base.common.context.AppRuntime;
+import app.reader.bridge.AppRuntime;
 import app.novel.shelf.NovelShelfUtils;
 
 public class PurchaseSuccessHandler implements Runnable
