@@ -16,7 +16,7 @@ import app.download.actionbar.ReaderActivityHelper;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.progresssync.ReadProgress;
 import app.novel.reader2.NovelLog;
-import app.novel.reader2.ReadFlowDbManager;
+import app.searchbox.download.SearchBoxDownloadDao;
 import app.reader.bridge.BookInfo;
 import app.reader.bridge.ReaderManager;
 
@@ -59,7 +59,7 @@ public class CloudProgressCallback implements app.net.callback.ResultCallback {
         if (id <= 0L) {
             return;
         }
-        OnlineBookInfo onlineBookInfo = ReadFlowDbManager.BookShelfDao.getInstance().getOnlineBookInfo(id, true);
+        OnlineBookInfo onlineBookInfo = SearchBoxDownloadDao.getInstance().queryBookInfo(id, true);
         if (onlineBookInfo == null) {
             return;
         }

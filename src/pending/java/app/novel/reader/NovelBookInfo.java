@@ -28,7 +28,7 @@ public class NovelBookInfo extends BookInfo implements Serializable {
     public String mChapterUrl;
     public String mDirectoryUrl;
     public String mChapterCacheId;
-    public String mCoverImageUrl;
+    public String coverImageUrl;
     public String mLastChapter;
     public long mLastUpdateTime;
     public String mDownloadInfo;
@@ -78,7 +78,7 @@ public class NovelBookInfo extends BookInfo implements Serializable {
         this.mChapterCacheId = chapterCacheId;
         this.mChapterUrl = chapterUrl;
         this.mAuthor = author;
-        this.mCoverImageUrl = coverImageUrl;
+        this.coverImageUrl = coverImageUrl;
         this.mLastChapter = lastChapter;
         this.mLastUpdateTime = lastUpdateTime;
     }
@@ -105,7 +105,7 @@ public class NovelBookInfo extends BookInfo implements Serializable {
         this.mChapterCacheId = chapterCacheId;
         this.mChapterUrl = chapterUrl;
         this.mAuthor = author;
-        this.mCoverImageUrl = coverImageUrl;
+        this.coverImageUrl = coverImageUrl;
         this.mLastChapter = lastChapter;
         this.mLastUpdateTime = lastUpdateTime;
     }
@@ -126,7 +126,7 @@ public class NovelBookInfo extends BookInfo implements Serializable {
             this.mChapterUrl = info.mChapterUrl;
             this.mDirectoryUrl = info.mDirectoryUrl;
             this.mChapterCacheId = info.mChapterCacheId;
-            this.mCoverImageUrl = info.mCoverImageUrl;
+            this.coverImageUrl = info.coverImageUrl;
             this.mLastChapter = info.mLastChapter;
             this.mLastUpdateTime = info.mLastUpdateTime;
             this.mDownloadInfo = info.mDownloadInfo;
@@ -175,7 +175,7 @@ public class NovelBookInfo extends BookInfo implements Serializable {
                     this.mChapterUrl = jSONObject.getString("chapter_url");
                 }
                 if (jSONObject.has("cover_image_url")) {
-                    this.mCoverImageUrl = jSONObject.getString("cover_image_url");
+                    this.coverImageUrl = jSONObject.getString("cover_image_url");
                 }
                 // The directory URL is stored under the key "directory_id", matching toJson.
                 if (jSONObject.has("directory_id")) {
@@ -314,8 +314,8 @@ public class NovelBookInfo extends BookInfo implements Serializable {
             if (!TextUtils.isEmpty(this.mAuthor)) {
                 jSONObject.put("author", this.mAuthor);
             }
-            if (!TextUtils.isEmpty(this.mCoverImageUrl)) {
-                jSONObject.put("cover_image_url", this.mCoverImageUrl);
+            if (!TextUtils.isEmpty(this.coverImageUrl)) {
+                jSONObject.put("cover_image_url", this.coverImageUrl);
             }
             if (!TextUtils.isEmpty(this.mLastChapter)) {
                 jSONObject.put("last_chapter", this.mLastChapter);
@@ -341,6 +341,6 @@ public class NovelBookInfo extends BookInfo implements Serializable {
 
     @Override
     public String toString() {
-        return "" + super.toString() + " NovelBookInfo [mFilePath=" + this.mFilePath + ", mDownloadTime=" + this.mDownloadTime + ", mDownloadId=" + this.mDownloadId + ", mBookType=" + this.mBookType + ", mAuthor=" + this.mAuthor + ", mChapterUrl=" + this.mChapterUrl + ", mDirectoryUrl=" + this.mDirectoryUrl + ", mChapterCacheId=" + this.mChapterCacheId + ", mCoverImageUrl=" + this.mCoverImageUrl + ", mLastChapter=" + this.mLastChapter + ", mLastUpdateTime=" + this.mLastUpdateTime + ", mDownloadInfo=" + this.mDownloadInfo + ", mCardInfo=" + this.mCardInfo + "]";
+        return "" + super.toString() + " NovelBookInfo [mFilePath=" + this.mFilePath + ", mDownloadTime=" + this.mDownloadTime + ", mDownloadId=" + this.mDownloadId + ", mBookType=" + this.mBookType + ", mAuthor=" + this.mAuthor + ", mChapterUrl=" + this.mChapterUrl + ", mDirectoryUrl=" + this.mDirectoryUrl + ", mChapterCacheId=" + this.mChapterCacheId + ", mCoverImageUrl=" + this.coverImageUrl + ", mLastChapter=" + this.mLastChapter + ", mLastUpdateTime=" + this.mLastUpdateTime + ", mDownloadInfo=" + this.mDownloadInfo + ", mCardInfo=" + this.mCardInfo + "]";
     }
 }

@@ -386,4 +386,9 @@ public abstract class NovelPrefs {
     public static void saveBookNames(LongSparseArray<String> bookTypes) {
         saveBookTypes(bookTypes);
     }
+
+    // The reader's named prefs files ("NOVEL_SP_READER", "NOVEL_SP_TTS"), one instance a name.
+    public static app.novel.sdk.reader.feature.tts.ad.setup.pref.TtsPrefs getPrefs(String name) {
+        return app.novel.sdk.reader.feature.tts.ad.setup.pref.TtsPrefs.getInstance(name);
+    }
 }

@@ -1855,4 +1855,9 @@ public abstract class NovelUtils {
         }
     }
     // endregion
+
+    // An app ad's package is fetched like the other downloads the reader starts.
+    public static void downloadApp(String apkUrl, String appName, String appSource, String title) {
+        startDownload(apkUrl);
+    }
 }
