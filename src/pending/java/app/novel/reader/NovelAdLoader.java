@@ -23,7 +23,7 @@ public class NovelAdLoader implements JsonParser {
 
     public void loadAds() {
         app.net.callback.ApiRequest piratedTask = new PiratedAdTask();
-        piratedTask.callback = new StoryResultCallback(this);
+        piratedTask.callback = new ReaderPanel(this);
         piratedTask.execute();
     }
 
