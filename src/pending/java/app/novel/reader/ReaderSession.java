@@ -9,7 +9,7 @@ public class ReaderSession {
     public int offset;
     public int position;
     public VipState readerInfo;
-    public BuyPopupConfig state;
+    public BuyPopupConfig buyPopupConfig;
     public String chapterId;
 
     public ReaderSession(ReaderBase reader) {
@@ -27,7 +27,7 @@ public class ReaderSession {
      * is stored without refreshing.
      */
     public void setState(BuyPopupConfig state) {
-        this.state = state;
+        this.buyPopupConfig = state;
         if (state != null && (state.showToast == 1 || state.showToast == 3)) {
             NovelAdRepository.instance.refresh();
         }
