@@ -791,4 +791,17 @@ public abstract class NovelAdHelper {
         // cpid is passed in the position that the other 1022 events use for from.
         AdUtils.reportStat("1022", action, who, "noad", "novel", cpid, null);
     }
+
+    // The reader's "checkAd"/page messages name the page the ads are reported for.
+    public static void setPageSource(String source) {
+        pageSource = source;
+    }
+
+    // True from showing the book's last page until the reader resumes.
+    public static boolean setShown;
+
+    // An ad in the page takes the background of the reader's theme.
+    public static int getAdBackgroundColor(Context context) {
+        return getReaderThemeColor(context);
+    }
 }

@@ -26,7 +26,7 @@ public class NovelBookInfo extends BookInfo implements Serializable {
     public int mBookType;
     public String mAuthor;
     public String mChapterUrl;
-    public String mDirectoryUrl;
+    public String directoryUrl;
     public String mChapterCacheId;
     public String coverImageUrl;
     public String mLastChapter;
@@ -74,7 +74,7 @@ public class NovelBookInfo extends BookInfo implements Serializable {
         readerType = contentProvider;
         sourceInfo = shelfSource;
         this.mBookType = type;
-        this.mDirectoryUrl = directoryUrl;
+        this.directoryUrl = directoryUrl;
         this.mChapterCacheId = chapterCacheId;
         this.mChapterUrl = chapterUrl;
         this.mAuthor = author;
@@ -101,7 +101,7 @@ public class NovelBookInfo extends BookInfo implements Serializable {
             String chapterCacheId, String chapterUrl, String author, String coverImageUrl, String lastChapter,
             long lastUpdateTime) {
         this(key, name, type, shelfId, shelfSource);
-        this.mDirectoryUrl = directoryUrl;
+        this.directoryUrl = directoryUrl;
         this.mChapterCacheId = chapterCacheId;
         this.mChapterUrl = chapterUrl;
         this.mAuthor = author;
@@ -124,7 +124,7 @@ public class NovelBookInfo extends BookInfo implements Serializable {
             this.mBookType = info.mBookType;
             this.mAuthor = info.mAuthor;
             this.mChapterUrl = info.mChapterUrl;
-            this.mDirectoryUrl = info.mDirectoryUrl;
+            this.directoryUrl = info.directoryUrl;
             this.mChapterCacheId = info.mChapterCacheId;
             this.coverImageUrl = info.coverImageUrl;
             this.mLastChapter = info.mLastChapter;
@@ -179,7 +179,7 @@ public class NovelBookInfo extends BookInfo implements Serializable {
                 }
                 // The directory URL is stored under the key "directory_id", matching toJson.
                 if (jSONObject.has("directory_id")) {
-                    this.mDirectoryUrl = jSONObject.getString("directory_id");
+                    this.directoryUrl = jSONObject.getString("directory_id");
                 }
                 if (jSONObject.has("download_id")) {
                     this.mDownloadId = jSONObject.getLong("download_id");
@@ -308,8 +308,8 @@ public class NovelBookInfo extends BookInfo implements Serializable {
             if (!TextUtils.isEmpty(this.mChapterCacheId)) {
                 jSONObject.put("chapter_cache_id", this.mChapterCacheId);
             }
-            if (!TextUtils.isEmpty(this.mDirectoryUrl)) {
-                jSONObject.put("directory_id", this.mDirectoryUrl);
+            if (!TextUtils.isEmpty(this.directoryUrl)) {
+                jSONObject.put("directory_id", this.directoryUrl);
             }
             if (!TextUtils.isEmpty(this.mAuthor)) {
                 jSONObject.put("author", this.mAuthor);
@@ -341,6 +341,6 @@ public class NovelBookInfo extends BookInfo implements Serializable {
 
     @Override
     public String toString() {
-        return "" + super.toString() + " NovelBookInfo [mFilePath=" + this.mFilePath + ", mDownloadTime=" + this.mDownloadTime + ", mDownloadId=" + this.mDownloadId + ", mBookType=" + this.mBookType + ", mAuthor=" + this.mAuthor + ", mChapterUrl=" + this.mChapterUrl + ", mDirectoryUrl=" + this.mDirectoryUrl + ", mChapterCacheId=" + this.mChapterCacheId + ", mCoverImageUrl=" + this.coverImageUrl + ", mLastChapter=" + this.mLastChapter + ", mLastUpdateTime=" + this.mLastUpdateTime + ", mDownloadInfo=" + this.mDownloadInfo + ", mCardInfo=" + this.mCardInfo + "]";
+        return "" + super.toString() + " NovelBookInfo [mFilePath=" + this.mFilePath + ", mDownloadTime=" + this.mDownloadTime + ", mDownloadId=" + this.mDownloadId + ", mBookType=" + this.mBookType + ", mAuthor=" + this.mAuthor + ", mChapterUrl=" + this.mChapterUrl + ", mDirectoryUrl=" + this.directoryUrl + ", mChapterCacheId=" + this.mChapterCacheId + ", mCoverImageUrl=" + this.coverImageUrl + ", mLastChapter=" + this.mLastChapter + ", mLastUpdateTime=" + this.mLastUpdateTime + ", mDownloadInfo=" + this.mDownloadInfo + ", mCardInfo=" + this.mCardInfo + "]";
     }
 }

@@ -391,4 +391,9 @@ public abstract class NovelPrefs {
     public static app.novel.sdk.reader.feature.tts.ad.setup.pref.TtsPrefs getPrefs(String name) {
         return app.novel.sdk.reader.feature.tts.ad.setup.pref.TtsPrefs.getInstance(name);
     }
+
+    // The "cloud sync done" tip flag of a user (setCloudSyncFlag).
+    public static boolean isCloudSyncEnabled(String key) {
+        return getCloudSyncFlag(key);
+    }
 }
