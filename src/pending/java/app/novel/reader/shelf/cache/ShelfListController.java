@@ -43,12 +43,12 @@ public class ShelfListController {
     /** 
      * 当前命中的 adapter
      */
-    public ShelfAdapterWrapper currentAdapter;
+    public ShelfAdapterWrapper shelfAdapter;
     public ShelfItemListener adapterListener;
     /** 
      * 头部 view 列表
      */
-    public List<View> extraViews;
+    public List<View> headerViews;
 
     public ShelfListController(Context context, RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
@@ -69,10 +69,10 @@ public class ShelfListController {
         // the layout.
         if (layoutManager != null) {
             // 布局未变化时直接返回
-            if (grid && currentAdapter == gridAdapter) {
+            if (grid && shelfAdapter == gridAdapter) {
                 return;
             }
-            if (!grid && currentAdapter == linearAdapter) {
+            if (!grid && shelfAdapter == linearAdapter) {
                 return;
             }
         }
@@ -129,7 +129,7 @@ public class ShelfListController {
                 linearAdapter = wrapper;
             }
         }
-        currentAdapter = wrapper;
+        shelfAdapter = wrapper;
         // The footer is enabled only on the active wrapper and disabled on the other, so just one
         // of them shows it. The paired adapter is null if that layout was never shown.
         if (grid) {
@@ -142,7 +142,7 @@ public class ShelfListController {
             if (wrapper != null) {
                 wrapper.footerEnabled = true;
             }
-            currentAdapter = wrapper;
+            shelfAdapter = wrapper;
         } else {
             linearAdapter.setPairedAdapter(gridAdapter);
             HeaderFooterAdapter headerFooterAdapter2 = gridAdapter;
@@ -153,17 +153,17 @@ public class ShelfListController {
             if (wrapper != null) {
                 wrapper.footerEnabled = true;
             }
-            currentAdapter = wrapper;
+            shelfAdapter = wrapper;
         }
         // 更新 adapter 头视图列表
-        List<View> list = this.extraViews;
+        List<View> list = this.headerViews;
         // Header views are removed from any old parent and cleared from both wrappers before being
         // added to the current one, because a view can have only one parent.
         if (list != null) {
             if (list == null) {
-                this.extraViews = new ArrayList<>();
+                this.headerViews = new ArrayList<>();
             }
-            for (View cloneView : extraViews) {
+            for (View cloneView : headerViews) {
                 ViewParent parent = cloneView.getParent();
                 if (parent instanceof ViewGroup) {
                     ((ViewGroup) parent).removeView(cloneView);
@@ -177,9 +177,9 @@ public class ShelfListController {
             if (headerFooterAdapter4 != null) {
                 headerFooterAdapter4.clearHeaders();
             }
-            this.currentAdapter.addHeaderViews(this.extraViews);
+            this.shelfAdapter.addHeaderViews(this.headerViews);
         }
-        ShelfAdapterWrapper adapter = this.currentAdapter;
+        ShelfAdapterWrapper adapter = this.shelfAdapter;
         // The adapter is attached only after its headers and footer flag are set.
         recyclerView.setAdapter(adapter);
         adapter.setEditMode(true);
@@ -195,7 +195,7 @@ public class ShelfListController {
      */
     public void setItemListener(ShelfItemListener listener) {
         this.adapterListener = listener;
-        ShelfAdapterWrapper wrapper = this.currentAdapter;
+        ShelfAdapterWrapper wrapper = this.shelfAdapter;
         if (wrapper != null) {
             ShelfItemAdapter itemAdapter = wrapper.itemAdapter;
             if (itemAdapter != null) {
@@ -219,6 +219,6 @@ public class ShelfListController {
     }
 
     public ShelfAdapterWrapper getCurrentAdapter() {
-        return currentAdapter;
+        return shelfAdapter;
     }
 }
