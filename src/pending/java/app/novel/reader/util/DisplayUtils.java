@@ -66,4 +66,9 @@ public abstract class DisplayUtils {
         // Rounds to nearest: 10dp at density 2.75 gives 27.5 + 0.5, which is 28 px.
         return (int) (dpValue * density + 0.5f);
     }
+
+    // A tab page drawn under the translucent status bar starts below it.
+    public static int getDefaultTopMargin() {
+        return getStatusBarHeight();
+    }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 
-import app.novel.reader.shelf.util.display.DisplayUtils;
+import app.novel.reader.util.DisplayUtils;
 import app.novel.shelf.NovelShelfUtils;
 
 public final class ShelfLayoutRunnable implements Runnable {
