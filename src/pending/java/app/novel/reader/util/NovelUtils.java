@@ -1860,4 +1860,10 @@ public abstract class NovelUtils {
     public static void downloadApp(String apkUrl, String appName, String appSource, String title) {
         startDownload(apkUrl);
     }
+
+    // The key the chapter's TTS role config is stored under (PluginRegistry): the chapter the
+    // reader is on.
+    public static String catalogId() {
+        return getCurrentCid();
+    }
 }
