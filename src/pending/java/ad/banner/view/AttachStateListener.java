@@ -2,7 +2,7 @@ package ad.banner.view;
 
 import android.view.View;
 
-import app.novel.reader.ad.lifecycle.ListenerRegistry;
+import reader.engine.page.ReaderLifecycleDispatcher;
 import app.reader.callback.ReaderLifecycleListener;
 
 public class AttachStateListener implements View.OnAttachStateChangeListener {
@@ -14,13 +14,13 @@ public class AttachStateListener implements View.OnAttachStateChangeListener {
      */
     @Override
     public void onViewAttachedToWindow(View v) {
-        ListenerRegistry.getInstance().listeners.add(target);
+        ReaderLifecycleDispatcher.getInstance().listeners.add(target);
     }
 
     @Override
     public void onViewDetachedFromWindow(View v) {
         // Removing it on detach keeps the registry from holding listeners of detached views.
-        ListenerRegistry.getInstance().listeners.remove(target);
+        ReaderLifecycleDispatcher.getInstance().listeners.remove(target);
     }
 
     public AttachStateListener(ReaderAdHostView host, ReaderLifecycleListener target) {

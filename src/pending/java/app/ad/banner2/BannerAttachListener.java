@@ -2,7 +2,7 @@ package app.ad.banner2;
 
 import android.view.View;
 
-import app.novel.reader.NovelManagerHolder;
+import reader.engine.page.ReaderLifecycleDispatcher;
 import app.reader.bridge.ReaderHolder.ReaderLifecycleListener;
 
 public class BannerAttachListener implements View.OnAttachStateChangeListener {
@@ -17,7 +17,7 @@ public class BannerAttachListener implements View.OnAttachStateChangeListener {
     @Override
     public void onViewAttachedToWindow(View view) {
         // The lifecycle listener is registered only between attach and detach.
-        NovelManagerHolder.getInstance().listeners.add(adItem);
+        ReaderLifecycleDispatcher.getInstance().listeners.add(adItem);
         // With no ad config yet, the first refresh is scheduled after 5 seconds; otherwise a
         // paused countdown continues.
         if (holder.adConfig == null) {
@@ -29,6 +29,6 @@ public class BannerAttachListener implements View.OnAttachStateChangeListener {
 
     @Override
     public void onViewDetachedFromWindow(View view) {
-        NovelManagerHolder.getInstance().listeners.remove(adItem);
+        ReaderLifecycleDispatcher.getInstance().listeners.remove(adItem);
     }
 }

@@ -6,7 +6,7 @@ import ad.feed.model.BuyChapterDetailBase;
 import ad.feed.model.OnlineBookInfo;
 import ad.feed.model.ReaderItemConfig;
 import app.novel.reader2.NovelBookShelfItemInfo;
-import app.novel.reader2.ReadFlowDbManager;
+import app.searchbox.download.SearchBoxDownloadDao;
 import app.novel.shelf3.ShelfTitleHelper;
 
 import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
@@ -28,7 +28,7 @@ public class ShelfToggleHandler extends Callback {
     public void onResult(Object args) {
         // A null result would throw when unboxed by the if below.
         Boolean isSuccess = (Boolean) args;
-        OnlineBookInfo bookInfoItem = ReadFlowDbManager.getInstance().findBookInfo(owner.mGid + "");
+        OnlineBookInfo bookInfoItem = SearchBoxDownloadDao.getInstance().findBookInfo(owner.mGid + "");
         if (isSuccess) {
             ShelfBookStore.updateBook(bookInfoItem);
             return;

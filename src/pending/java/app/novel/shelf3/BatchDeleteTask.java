@@ -6,7 +6,7 @@ import java.util.HashMap;
 import app.download.provider.DownloadColumns;
 import app.searchbox.download.DeleteTask;
 import app.searchbox.download.SearchBoxDownloadDao;
-import app.novel.reader.io.IoUtils;
+import com.hz.sdk.core.utils.IoUtils;
 import app.util.StringOutline;
 
 public class BatchDeleteTask implements Runnable {
@@ -47,7 +47,7 @@ public class BatchDeleteTask implements Runnable {
                     new ArrayList<>();
                     dao2.downloadManager.remove(ids);
                 } finally {
-                    IoUtils.closeSafely(null);
+                    IoUtils.closeQuietly(null);
                 }
             }
         }

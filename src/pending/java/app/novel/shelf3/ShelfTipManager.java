@@ -54,7 +54,7 @@ import app.novel.toast.ToastManager;
 import app.novel.toast.ToastUtil;
 import app.novel.toast.ToastUtils2;
 import app.novel.util.AdHelper;
-import app.novel.reader2.ReadFlowDbManager;
+import app.searchbox.download.SearchBoxDownloadDao;
 import app.searchbox.download.TipAlertManager;
 import app.shelf.adapter.ShelfAdapterWrapper;
 import app.ui.filesize.FileSize;
@@ -145,7 +145,7 @@ public class ShelfTipManager {
     public static void loadRecommendBooks(Context context, RecommendCallback callback, int count) {
         // Local recent books are sorted in place with onlineInfoComparator and the network is only
         // used when none exist. listRecentBooks must not return null.
-        ArrayList list = ReadFlowDbManager.getInstance().listRecentBooks(count);
+        ArrayList list = SearchBoxDownloadDao.getInstance().listDownloadsWithLimit(count);
         if (list.size() > 0) {
             Collections.sort(list, onlineInfoComparator);
             notifyRecommendBooks(list, callback, count);
@@ -689,7 +689,7 @@ public class ShelfTipManager {
             List<NovelBookShelfItemInfo> allItems;
             // Reload when the DB flag is set or the cache is null or empty. An empty shelf is
             // therefore rebuilt on every call.
-            if (ReadFlowDbManager.getInstance().needReload
+            if (SearchBoxDownloadDao.getInstance().dirty
                     || (allItems = shelfItems) == null
                     || allItems.size() <= 0) {
 
@@ -702,7 +702,7 @@ public class ShelfTipManager {
                     ArrayList<NovelBookShelfItemInfo> downloadingDatas = loadDownloadingBooks(ctx);
 
                     // 加载TXT下载
-                    List<BuyChapterDetailBase> txtDownloads = ReadFlowDbManager.getInstance().listTxtDownloads();
+                    List<BuyChapterDetailBase> txtDownloads = SearchBoxDownloadDao.getInstance().listTxtDownloads();
                     ArrayList<NovelBookShelfItemInfo> offlineTxt = null;
                     if (!txtDownloads.isEmpty()) {
                         offlineTxt = new ArrayList<>();
@@ -747,7 +747,7 @@ public class ShelfTipManager {
                 }
 
                 shelfItems = datas;
-                ReadFlowDbManager.getInstance().needReload = false;
+                SearchBoxDownloadDao.getInstance().dirty = false;
             }
             return shelfItems;
     }
@@ -758,7 +758,7 @@ public class ShelfTipManager {
     public final ArrayList<NovelBookShelfItemInfo> loadOfflineItems(Context ctx) {
         NovelDiffUtility.logInfo("NovelBookShelfTab", "getOfflineDatasFromDb",
                 "input offlineBookInfo into NovelBookShelfItemInfo");
-        ArrayList<ReaderItemConfig> offlineBookInfo = ReadFlowDbManager.getInstance().getOfflineBookList();
+        ArrayList<ReaderItemConfig> offlineBookInfo = SearchBoxDownloadDao.getInstance().getOfflineBookList();
         // Cached even when empty, so findOfflinePath only sees the list from the latest load.
         offlineBooks = offlineBookInfo;
         ArrayList<NovelBookShelfItemInfo> offLineList = new ArrayList<>();
@@ -837,9 +837,9 @@ public class ShelfTipManager {
 
                     // 分段下载超时：将分段状态写为 4
                     if (gonnaInterrupt) {
-                        ReadFlowDbManager dbManager = ReadFlowDbManager.getInstance();
+                        SearchBoxDownloadDao dbManager = SearchBoxDownloadDao.getInstance();
                         long segmentDownloadId = info.mDownloadId;
-                        dbManager.needReload = true;
+                        dbManager.dirty = true;
                         NovelDiffUtility.logInfo("SearchboxDownloadManager", "setSegmentStatus",
                                 ChapterSourceStrings.newBuilder("setSegmentStatus time ")
                                 .append(System.currentTimeMillis()).append(" thread ")
@@ -935,8 +935,8 @@ public class ShelfTipManager {
      * 加载未完成下载的在线书籍项（跳过正在下载的）
      */
     public final ArrayList<NovelBookShelfItemInfo> loadDownloadingBooks(Context ctx) {
-        ArrayList<OnlineBookInfo> emptyDatas = ReadFlowDbManager.getInstance().listUnfinishedDownloads();
-        LongSparseArray<OnlineBookInfo> emptyDatasOnLine = ReadFlowDbManager.getInstance().getActiveDownloads();
+        ArrayList<OnlineBookInfo> emptyDatas = SearchBoxDownloadDao.getInstance().listUnfinishedDownloads();
+        LongSparseArray<OnlineBookInfo> emptyDatasOnLine = SearchBoxDownloadDao.getInstance().getActiveDownloads();
 
         ArrayList<NovelBookShelfItemInfo> shelfItems = new ArrayList<>();
         Map<String, String> bookTypeMap = NovelPrefs.loadMap("novel_book_type_map");
@@ -1183,7 +1183,7 @@ public class ShelfTipManager {
 
     public boolean needsRefresh() {
         // Mirrors the reload condition in refreshShelfItems.
-        if (ReadFlowDbManager.getInstance().needReload) {
+        if (SearchBoxDownloadDao.getInstance().dirty) {
             return true;
         }
         if (shelfItems != null && shelfItems.size() > 0) {
@@ -1196,8 +1196,8 @@ public class ShelfTipManager {
      * 统计书架中非推荐状态的书籍数
      */
     public int countNewBooks() {
-        ArrayList<ReaderItemConfig> offlineBooks = ReadFlowDbManager.getInstance().getOfflineBookList();
-        Set<Long> gIds = ReadFlowDbManager.getInstance().getShelfBookIds();
+        ArrayList<ReaderItemConfig> offlineBooks = SearchBoxDownloadDao.getInstance().getOfflineBookList();
+        Set<Long> gIds = SearchBoxDownloadDao.getInstance().getShelfBookIds();
         // The set merges offline gids with shelf ids, so a book present in both is counted once.
         // The count starts at the set size and drops by one for each id whose state is true.
         // Example: 5 ids with 2 marked true gives 3.
@@ -1252,7 +1252,7 @@ public class ShelfTipManager {
 
     public String getSubtitle(String gId) {
         long id = NovelUtils.parseLongSafe(gId);
-        BaseBookInfo item = ReadFlowDbManager.getInstance().findBook(id, false);
+        BaseBookInfo item = SearchBoxDownloadDao.getInstance().queryBookInfo(id, false);
         return item != null ? item.novelName : null;
     }
 

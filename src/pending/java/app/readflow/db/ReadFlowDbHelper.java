@@ -16,7 +16,7 @@ import ad.feed.model.OnlineBookInfo;
 import app.net.callback.NovelActivityUtils;
 import app.download.parcel.DownloadOptions;
 import app.novel.reader2.NovelLog;
-import app.novel.reader2.ReadFlowDbManager.SearchBoxDownloadDao;
+import app.searchbox.download.SearchBoxDownloadDao;
 import lib.runtime.core.task.chain.BoxTask;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.common.util.text.ChapterSourceStrings;

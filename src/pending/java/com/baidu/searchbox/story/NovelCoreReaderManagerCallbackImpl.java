@@ -182,7 +182,6 @@ import app.novel.reader.ReaderSession;
 import novel.shelf.sync.BookShelfSync;
 import app.net.callback.NovelActivityUtils;
 import app.novel.sdk.shelf.data.db.NovelDbHelper;
-import app.novel.reader2.InputMethodUtils;
 import app.novel.data.RoleModel;
 import app.novel.sdk.ad.tts.flow.TtsFloatView;
 import app.reader.tts.TtsFlowStat;
@@ -199,7 +198,6 @@ import novel.sdk.lib.reader.db.BookInfoRecord;
 import novel.shelf.sync.ErrorReportTask;
 import u141d.u141d.u37a.u2d1.u2d1.u2cf.u2cf.bookRecommend.StatLogger;
 import novel.sdk.lib.shelf.data.ReaderTask;
-import app.novel.reader2.ReadFlowDbManager;
 import novel.sdk.lib.shelf.data.download.DownloadEvent;
 import novel.sdk.lib.shelf.data.download.DownloadEventHandler;
 import novel.sdk.lib.shelf.data.offline.OfflineShelfManager;
@@ -1925,11 +1923,11 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         String tag = NovelActivityUtils.getNovelTag();
         readerSettings.tag = tag;
         readerSettings.bookId = readerParams.sessionBookId;
-        RoleModel buyInfoBase = InputMethodUtils.roleModel(NovelUtils.catalogId());
+        RoleModel buyInfoBase = PluginRegistry.getPlugin(NovelUtils.catalogId());
         // Unpaid when no role model exists for the current catalog id.
         readerSettings.paid = buyInfoBase != null && buyInfoBase.paid;
-        if (InputMethodUtils.roleModel(NovelUtils.catalogId()) != null) {
-            long roleTime = InputMethodUtils.roleModel(NovelUtils.catalogId()).timestamp;
+        if (PluginRegistry.getPlugin(NovelUtils.catalogId()) != null) {
+            long roleTime = PluginRegistry.getPlugin(NovelUtils.catalogId()).timestamp;
         }
         return readerSettings;
     }
@@ -2119,7 +2117,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
     @Override
     public String getBookName(long j) {
-        return ReadFlowDbManager.getInstance().queryBookName(j);
+        return SearchBoxDownloadDao.getInstance().queryBookName(j);
     }
 
 
@@ -2169,7 +2167,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
             OfflineShelfManager.getInstance().setRecommendState(id, false);
             try {
                 long albumId = NovelUtils.getBookId(bookInfo.bookId);
-                BookRecord bookRecord = ReadFlowDbManager.getInstance().queryBook(albumId);
+                BookRecord bookRecord = SearchBoxDownloadDao.getInstance().queryBook(albumId);
                 if (bookRecord != null) {
                     int status = bookRecord.status;
                     // Only books with status 0 or 1 get their chapter count set to 0 and pending
@@ -2178,7 +2176,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                         BookInfoRecord bookInfoRecord = new BookInfoRecord();
                         bookInfoRecord.chapterCount = 0;
                         bookInfoRecord.gid = albumId;
-                        ReadFlowDbManager.getInstance().saveBook(bookInfoRecord);
+                        SearchBoxDownloadDao.getInstance().saveBook(bookInfoRecord);
                         OfflineShelfManager.getInstance().setPendingInfo(this.context, NovelUtils.getBookId(bookInfo.bookId));
                     }
                 }

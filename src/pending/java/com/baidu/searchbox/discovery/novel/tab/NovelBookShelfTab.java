@@ -62,7 +62,6 @@ import app.novel.reader.util.NovelUtils;
 import ad.feed.model.ReaderItemConfig;
 import app.net.callback.NovelActivityUtils;
 import app.novel.reader2.NovelBookShelfItemInfo;
-import app.novel.reader2.ReadFlowDbManager;
 import app.novel.shelf2.BookShelfRefreshTask;
 import app.novel.shelf2.RefreshTimeLoader;
 import app.novel.sdk.ui.adapter.wrapper.empty.EmptyViewConfig;
@@ -567,7 +566,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
      * the list and the empty state.
      */
     public void removeBook(long gid) {
-        Iterator<ReaderItemConfig> it = ReadFlowDbManager.getInstance().queryAllBooks().iterator();
+        Iterator<ReaderItemConfig> it = SearchBoxDownloadDao.getInstance().queryAllBooks().iterator();
         BaseBookInfo info = null;
         while (true) {
             if (!it.hasNext()) {
@@ -586,9 +585,9 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             downloadId = info.downloadId;
             String path = info.path;
         }
-        ReadFlowDbManager.getInstance().deleteTasks(true, downloadId);
-        ReadFlowDbManager.getInstance().markBookSynced(gid);
-        BaseBookInfo bookInfo = ReadFlowDbManager.getInstance().getBookInfo(gid);
+        SearchBoxDownloadDao.getInstance().deleteTasks(true, downloadId);
+        SearchBoxDownloadDao.getInstance().markBookSynced(gid);
+        BaseBookInfo bookInfo = SearchBoxDownloadDao.getInstance().getBookInfo(gid);
         NovelUtils.removeChapter(String.valueOf(gid), bookInfo.path);
         // Runs after the database changes so that the reloaded list no longer contains the book.
         loadFeedsFromDb();
