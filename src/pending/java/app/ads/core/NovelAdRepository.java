@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.novel.reader.ads.NovelAdHelper;
+import app.novel.reader.NovelAdHelper;
 import app.novel.reader.util.NovelUtils;
 import app.novel.reader.ads.core.PirateAdModel.AdComposeConfig;
 import app.novel.reader.ads.core.PirateAdModel.AdComposeInfo;

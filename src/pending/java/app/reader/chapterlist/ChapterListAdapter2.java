@@ -24,7 +24,7 @@ import app.cache2.ChapterDirectory;
 import app.cache2.ChapterItem2;
 import app.cache2.TextSection;
 import app.novel.reader.util.NovelUtils;
-import app.novel.reader.common.util.DisplayUtils;
+import app.novel.reader.util.DisplayUtils;
 import app.reader.bridge.ReaderManager;
 import app.novel.reader.NovelManager.PiratedCatalogLoader;
 import app.reader.litereader.util.ThreadUtils;

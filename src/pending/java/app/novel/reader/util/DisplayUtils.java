@@ -71,4 +71,9 @@ public abstract class DisplayUtils {
     public static int getDefaultTopMargin() {
         return getStatusBarHeight();
     }
+
+    // Same rounding as dpToPx(float), with the given context's density.
+    public static int dpToPx(Context context, float dpValue) {
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
 }
