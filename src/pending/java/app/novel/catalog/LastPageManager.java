@@ -17,7 +17,7 @@ import app.novel.reader.NovelBookInfo;
 import app.novel.reader.util.NovelUtils;
 import app.story.download.DownloadPackage;
 import app.novel.reader2.NovelLog;
-import app.novel.reader2.ReaderPerf;
+import app.novel.reader2.ReaderPerfStats;
 import app.searchbox.download.SearchBoxDownloadDao;
 import app.reader.bridge.BookInfo;
 import app.reader.bridge.ReaderManager;
@@ -35,7 +35,7 @@ public abstract class LastPageManager {
      */
     public static void reportStat(long taskId, String errorNo, String errorMsg, String extInfo) {
         Context context = NovelSkinUtils.getAppContext();
-        ReaderPerf.reportReaderStat(errorNo, errorMsg, extInfo, "");
+        ReaderPerfStats.reportReadError(errorNo, errorMsg, extInfo, "");
         ReaderManager readerManager = ReaderManager.getInstance(context);
         Object[] args = new Object[0];
         LoadTask loadTask = readerManager.loadTask;

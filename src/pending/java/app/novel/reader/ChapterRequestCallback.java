@@ -8,7 +8,7 @@ import com.baidu.searchbox.story.DataServiceCallbackImpl;
 
 import java.util.List;
 
-import app.novel.reader2.ReaderPerfReporter;
+import app.novel.reader2.ReaderPerfStats;
 import app.reader.bridge.BookInfo;
 import app.reader.bridge.PageGroup;
 import app.reader.bridge.ReaderManager;
@@ -48,7 +48,7 @@ public final class ChapterRequestCallback implements app.net.callback.ResultCall
             // The duration is reported before the null check, so null responses are timed too.
             long current = System.currentTimeMillis();
             long duration = current - startTime;
-            ReaderPerfReporter.reportRequestResult(
+            ReaderPerfStats.reportReaderVelocity(
                     "request_return", "chapter", "" + duration, bookInfo.id, "");
 
             if (resposne != null) {

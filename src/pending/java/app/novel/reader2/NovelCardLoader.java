@@ -28,7 +28,7 @@ public class NovelCardLoader implements Runnable {
                 }
                 if (SearchBoxDownloadDao.getInstance().findByTxtId(extInfo) == null) {
                     OnlineBookInfo onlineInfo = ReaderManager.getInstance().readerParams;
-                    SearchBoxDownloadDao.getInstance().insertDownload(onlineInfo);
+                    SearchBoxDownloadDao.getInstance().saveIfAbsent(onlineInfo);
                 }
             } else {
                 // Any other status saves a shelf book from the card, with downloadId -1.

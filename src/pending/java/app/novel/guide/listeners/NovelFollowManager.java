@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 
 import app.novel.reader.util.NovelUtils;
-import app.novel.reader2.NovelNewActConfig;
+import app.novel.offline.NovelNewActManager;
 import app.novel.reader2.StatsReporter;
 import app.novel.shelf.NovelShelfUtils;
 import app.reader.bridge.BookInfo;
@@ -55,7 +55,7 @@ public class NovelFollowManager implements NovelFloatGuideActivity.FloatGuideCal
         // Finishing comes after the broadcast and the reports, and before the manager state is
         // reset.
         activity.finish();
-        NovelNewActConfig.NovelNewActManager.reset();
+        NovelNewActManager.reset();
         // Posted 100 ms after finish is requested.
         NovelShelfUtils.postDelayed(new PostFinishRunnable(this, activity), 100L);
     }

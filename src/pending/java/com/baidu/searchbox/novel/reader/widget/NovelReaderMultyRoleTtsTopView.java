@@ -13,8 +13,8 @@ import com.baidu.searchbox.discovery.novel.view.BdReaderlLottieView;
 import com.example.novelaarmerge.R;
 
 import app.novel.reader.util.NovelUtils;
-import app.novel.reader.ui.bookshelf.tips.ChargeVipClickListener;
-import app.novel.reader.ui.bookshelf.tips.VipTagClickListener;
+import app.novel.reader.ui.bookshelf.tips.AndroidIdUtils;
+import app.novel.reader.ui.bookshelf.tips.TtsVipIconClickListener;
 
 import app.novel.offline.ResourceImageLoader;
 import app.reader.menu.ActionCallback;
@@ -107,8 +107,8 @@ public class NovelReaderMultyRoleTtsTopView extends LinearLayout implements Acti
 
         // The VIP tag is always shown. Both click listeners are given this view.
         userVipTagView.setVisibility(VISIBLE);
-        userVipTagView.setOnClickListener(new VipTagClickListener(this));
-        chargeVipLayout.setOnClickListener(new ChargeVipClickListener(this));
+        userVipTagView.setOnClickListener(new TtsVipIconClickListener(this));
+        chargeVipLayout.setOnClickListener(new AndroidIdUtils(this));
     }
 
     /**
