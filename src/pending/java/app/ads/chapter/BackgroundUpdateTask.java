@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.baidu.searchbox.novel.bridge.ReaderEventListener;
 
 import app.novel.reader.engine.layout.ChapterLayoutHelper;
-import app.novel.reader.lite.helper.ReaderHelper;
+import app.reader.menu.ReaderHelper;
 import host.novel.reader.skin.util.SkinUtils;
 import app.theme.bridge.dispatch.sdk.ServiceRegistry;
 

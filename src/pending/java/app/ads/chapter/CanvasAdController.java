@@ -15,7 +15,7 @@ import com.example.novelaarmerge.R;
 import org.geometerplus.android.fbreader.FBReader;
 
 import app.reader.bridge.ReaderHost;
-import app.novel.reader.ads.util.ReaderHelper;
+import app.reader.menu.ReaderHelper;
 import app.reader.menu.ViewProvider;
 import app.reader.state.AdConfig2;
 import app.reader.state.ReaderPage;

@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.novel.reader.engine.layout.ChapterLayoutHelper;
-import app.novel.reader.lite.ReaderBridge;
+import app.reader.bridge.ReaderHost;
 import app.reader.menu.ReaderHelper;
 import app.imageutil.ImageUtils2;
 import app.reader.state.PageLayoutInfo;
@@ -32,7 +32,7 @@ public final class PreloadTask implements Runnable {
     @Override
     public void run() {
         // With no host the cached-id check is skipped and the chapter is always laid out.
-        ReaderBridge host = ReaderHelper.getReaderHost();
+        ReaderHost host = ReaderHelper.getReaderHost();
         Set<String> cidMap = null;
         if (host != null) {
             // The cached value must be a Set, or this cast throws outside the try below.
@@ -68,7 +68,7 @@ public final class PreloadTask implements Runnable {
                     }
                     // Looked up again at send time; a missing host discards the ranges. An empty
                     // page list sends nothing, but all pages dropped sends an empty array.
-                    ReaderBridge host2 = ReaderHelper.getReaderHost();
+                    ReaderHost host2 = ReaderHelper.getReaderHost();
                     if (host2 != null) {
                         try {
                             JSONObject jsonObject2 = new JSONObject();

@@ -53,18 +53,16 @@ import app.reader.menu.VoicePauseRunnable;
 import app.reader.menu.HideLoadingTask;
 import app.reader.banner.BannerAdManager;
 import app.reader.engine.bridge.page.pirated.ReaderBookRepository;
-import app.novel.reader.core.data.thread.UiHandler;
+import app.core.MainHandler;
 import app.novel.sdk.reader.callback.ActionCallback;
 import app.novel.sdk.reader.callback.CallbackRegistry;
 import app.novel.sdk.reader.callback.ReaderEvent;
-import app.novel.reader.core.holder.ControllerHolder;
 import app.reader.bridge.ReaderHolder;
 import app.reader.callback.ReaderLifecycleListener;
 import lastpage.LastPageHelper;
 import app.novel.reader.core.setting.InternalRunnable;
 import app.reader.tail.DanmuGuideController;
 import app.reader.tail.Logger2;
-import app.novel.reader.screen.notch.RunnableOps;
 
 import base.reader.core.app.config.ConfigString;
 
@@ -357,7 +355,7 @@ public abstract class ReaderHelper {
      */
     public static boolean hasNotchInScreen(Context context) {
         try {
-            return RunnableOps.hasNotch((Activity) context);
+            return app.browser.model.ReaderHelper.hasNotch((Activity) context);
         } catch (Exception e) {
             Logger2.errorLog("ReaderUtility", "hasNotchInScreen Exception");
             return false;
@@ -1074,7 +1072,7 @@ public abstract class ReaderHelper {
     }
 
     public static ReaderController getReader() {
-        return (ReaderController) ControllerHolder.instance;
+        return (ReaderController) app.reader.callback.ReaderHost.instance;
     }
 
     public static int getDimen52_5dp() {
@@ -1326,7 +1324,7 @@ public abstract class ReaderHelper {
         if (ChapterTailAd.getInstance().isFrozen()) {
             ChapterTailAd.getInstance().shiftAd(3);
         }
-        UiHandler.postDelayed(new HideLoadingTask(), 1000L);
+        MainHandler.getHandler().postDelayed(new HideLoadingTask(), 1000L);
     }
 
     /**
