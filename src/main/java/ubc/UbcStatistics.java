@@ -146,4 +146,19 @@ public class UbcStatistics implements ButtonClickCallback {
     public final UBCManager getListener() {
         return getUbcManager();
     }
+
+    /** 小说打点取用的名字：同 translateValue。 */
+    public final String wrapJson(String value) {
+        return translateValue(value);
+    }
+
+    /** 小说打点取用的名字：同 translateValue。 */
+    public final String addCommonParams(String value) {
+        return translateValue(value);
+    }
+
+    /** 小说打点取用的名字：同 getUbcManager。 */
+    public final UBCManager getEventLogger() {
+        return getUbcManager();
+    }
 }

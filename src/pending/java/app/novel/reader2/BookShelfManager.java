@@ -94,8 +94,8 @@ public final class BookShelfManager {
         long j = onlineBookInfo.gid;
         String str = BaseBookInfo.isOutOfRange(j) ? "pirated" : "legal";
         NovelPrefs.saveBookType("" + j, str);
-        SearchBoxDownloadDao.getInstance().saveOrUpdateBook(onlineBookInfo, z, true);
-        SearchBoxDownloadDao.getInstance().updateBookStatus(j, 0);
+        SearchBoxDownloadDao.getInstance().saveBook(onlineBookInfo, z, true);
+        SearchBoxDownloadDao.getInstance().updateBookNeedNew(j, 0);
         RefreshTimeStore.getInstance(this.appContext).saveRefreshTime();
     }
 
@@ -201,7 +201,7 @@ public final class BookShelfManager {
         String str = BaseBookInfo.isOutOfRange(j) ? "pirated" : "legal";
         NovelPrefs.saveBookType("" + j, str);
         SearchBoxDownloadDao.getInstance().saveIfAbsent(shelfBook);
-        SearchBoxDownloadDao.getInstance().updateBookStatus(j, 0);
+        SearchBoxDownloadDao.getInstance().updateBookNeedNew(j, 0);
         RefreshTimeStore.getInstance(this.appContext).saveRefreshTime();
         return true;
     }
@@ -339,7 +339,7 @@ public final class BookShelfManager {
         try {
             ArrayList<OnlineBookInfo> querySearchBoxDownloadsByGid = SearchBoxDownloadDao.getInstance().querySearchBoxDownloadsByGid(NovelUtils.parseLongSafe(str));
             // Status is reset to 0 before opening, even when no record exists for this gid.
-            SearchBoxDownloadDao.getInstance().updateBookStatus(NovelUtils.parseLongSafe(str), 0);
+            SearchBoxDownloadDao.getInstance().updateBookNeedNew(NovelUtils.parseLongSafe(str), 0);
             // With exactly one record, siteId 1 opens online and any other siteId opens the local
             // file.
             if (querySearchBoxDownloadsByGid.size() == 1) {
