@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 import app.novel.reader2.NovelLog;
 import app.searchbox.download.SearchBoxDownloadDao;
-import app.novel.sdk.base.util.ReaderReporter;
+import app.novel.reader2.ReaderPerfStats;
 import novel.pay.preview.ProgressSyncManager;
 import app.reader.bridge.BookInfo;
 import app.reader.bridge.ReadRecord;
@@ -64,7 +64,7 @@ public class ChapterContentCallback implements app.net.callback.ResultCallback<C
     public void onSuccess(ChapterInfo chapterInfo) {
         // The elapsed time is reported before the null check, so null and abandoned responses are
         // timed too, the same way as onNetworkError.
-        ReaderReporter.reportRequestTime("request_return", "content", (System.currentTimeMillis() - this.requestStartTime) + "", this.bookInfo.bookKey, this.chapterTitle);
+        ReaderPerfStats.reportReaderVelocity("request_return", "content", (System.currentTimeMillis() - this.requestStartTime) + "", this.bookInfo.bookKey, this.chapterTitle);
         NovelLog.logDebugTagged("ReaderStart", "s3-5 content onSuccess");
         if (chapterInfo != null) {
             NovelLog.logDebugTagged("DataServiceCallbackImpl", "onSuccess():statusCode=" + chapterInfo.getStatus() + " ChapterTitle=" + chapterInfo.getTitle());
@@ -107,7 +107,7 @@ public class ChapterContentCallback implements app.net.callback.ResultCallback<C
                 return;
             } else if (chapterInfo.getStatus() == 200) {
                 ReadRecord readRecord = DataServiceCallbackImpl.buildRecord(this.bookId, chapterInfo, this.chapterId, this.chapterTitle);
-                ReaderReporter.reportError("-121", "show not login", this.chapterId + "", this.chapterTitle);
+                ReaderPerfStats.reportReadError("-121", "show not login", this.chapterId + "", this.chapterTitle);
                 ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.dataService)).sendEvent(this.eventId, 3, readRecord);
                 return;
             } else {
@@ -164,7 +164,7 @@ public class ChapterContentCallback implements app.net.callback.ResultCallback<C
                             }
                             NovelAdRepository.instance.cacheAdByKey(adInfo);
                         } else if (chapterInfo.getStatus() == 500) {
-                            ReaderReporter.reportError("-125", "status error in content", this.chapterId + "", this.chapterTitle);
+                            ReaderPerfStats.reportReadError("-125", "status error in content", this.chapterId + "", this.chapterTitle);
                             ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.dataService)).sendEvent(this.eventId, 1, new Object[0]);
                             return;
                         }
@@ -181,7 +181,7 @@ public class ChapterContentCallback implements app.net.callback.ResultCallback<C
                         // 101 resets the chapter's offline record to "0" before event 5 is sent.
                         SearchBoxDownloadDao.getInstance().updateOfflineRecord(this.chapterId, "0");
                         ReadRecord readRecord = DataServiceCallbackImpl.buildRecord(this.bookId, chapterInfo, this.chapterId, this.chapterTitle);
-                        ReaderReporter.reportError("-124", "show introduce", this.chapterId + "", this.chapterTitle);
+                        ReaderPerfStats.reportReadError("-124", "show introduce", this.chapterId + "", this.chapterTitle);
                         ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.dataService)).sendEvent(this.eventId, 5, readRecord);
                         return;
                     }
@@ -196,18 +196,18 @@ public class ChapterContentCallback implements app.net.callback.ResultCallback<C
                     // Status 102 fails with event 1 only when both the content and the preview URL
                     // are empty. One of them is enough for event 4.
                     if (TextUtils.isEmpty(chapterInfo.getContent()) && TextUtils.isEmpty(chapterInfo.getPreviewContentUrl())) {
-                        ReaderReporter.reportError("-122", "content and preview content url null error in content", this.chapterId + "", this.chapterTitle);
+                        ReaderPerfStats.reportReadError("-122", "content and preview content url null error in content", this.chapterId + "", this.chapterTitle);
                         ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.dataService)).sendEvent(this.eventId, 1, new Object[0]);
                         return;
                     }
-                    ReaderReporter.reportError("-123", "show not pay", this.chapterId + "", this.chapterTitle);
+                    ReaderPerfStats.reportReadError("-123", "show not pay", this.chapterId + "", this.chapterTitle);
                     ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.dataService)).sendEvent(this.eventId, 4, readRecord);
                     return;
                 }
             }
         }
         // Reached when chapterInfo is null, and also when fetchChapter returns false.
-        ReaderReporter.reportError("-126", "chapter null in content", this.chapterId + "", this.chapterTitle);
+        ReaderPerfStats.reportReadError("-126", "chapter null in content", this.chapterId + "", this.chapterTitle);
         ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.dataService)).sendEvent(this.eventId, 1, new Object[0]);
     }
 
@@ -215,8 +215,8 @@ public class ChapterContentCallback implements app.net.callback.ResultCallback<C
     public void onFailure() {
         // Reported with the same keys as onSuccess, so failed requests show up in the same latency
         // data.
-        ReaderReporter.reportRequestTime("request_return", "content", (System.currentTimeMillis() - this.requestStartTime) + "", this.bookInfo.bookKey, this.chapterTitle);
-        ReaderReporter.reportError("-119", "net exception in content", this.chapterId + "", this.chapterTitle);
+        ReaderPerfStats.reportReaderVelocity("request_return", "content", (System.currentTimeMillis() - this.requestStartTime) + "", this.bookInfo.bookKey, this.chapterTitle);
+        ReaderPerfStats.reportReadError("-119", "net exception in content", this.chapterId + "", this.chapterTitle);
         ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.dataService)).sendEvent(this.eventId, 1, new Object[0]);
     }
 }
