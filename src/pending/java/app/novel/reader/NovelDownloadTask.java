@@ -26,6 +26,7 @@ import app.searchbox.download.SearchBoxDownloadDao;
 import app.novel.reader.model.BookEntry;
 import app.reader.bridge.BookInfo2;
 import app.novel.shelf.NovelShelfUtils;
+import novel.shelf.sync.OfflineNovelTask;
 
 /**
  * 下载配置信息处理
@@ -321,7 +322,7 @@ public final class NovelDownloadTask implements Runnable {
             }
         }
 
-        BuyDialogs.OfflineNovelTask task = new BuyDialogs.OfflineNovelTask(gid);
+        OfflineNovelTask task = new OfflineNovelTask(gid);
         task.callback = new StoryDownloadCallback(this, gid, isUpgradeLite, rebootDownloadId, downloadAll);
 
         // Only a partial download starts from the last chapter id.

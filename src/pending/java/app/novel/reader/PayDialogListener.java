@@ -33,7 +33,7 @@ public final class PayDialogListener implements DialogInterface.OnClickListener 
         // a new task.
         Intent intent = new Intent(activity.getApplicationContext(), NovelPayActivity.class);
 
-        String baseUrl = BuyDialogs.NovelActivityUtils.PayUrls.getPayBaseUrl();
+        String baseUrl = app.net.callback.NovelActivityUtils.getPayBaseUrl();
         // Appends "&type=buy", so the base URL is expected to already carry a query string.
         baseUrl = String.format("%s&type=buy", baseUrl);
 

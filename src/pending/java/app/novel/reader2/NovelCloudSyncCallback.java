@@ -27,7 +27,7 @@ public class NovelCloudSyncCallback implements ResultCallback {
       if (chapterPage != null) {
          List<OnlineBookInfo> chapters = chapterPage.chapters;
          if ((chapters != null) && (chapters.size() > 0)) {
-            NovelLogger.log("NovelCloudSync", "onSuccess" + chapterPage.toString());
+            NovelLog.logDebugTagged("NovelCloudSync", "onSuccess" + chapterPage.toString());
             List<OnlineBookInfo> latest = chapterPage.chapters;
             if (latest != null && !latest.isEmpty()) {
                BuyDialogs.BookShelfSync.syncShelfChanges(chapterPage.chapters);

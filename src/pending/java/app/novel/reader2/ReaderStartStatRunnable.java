@@ -33,7 +33,7 @@ public final class ReaderStartStatRunnable implements Runnable {
             json.put("page_type", this.pageType);
             // Boot info is added only for the "start_reader" source.
             if (TextUtils.equals(this.source, "start_reader")) {
-                BootInfoReporter.addBootInfo(json);
+                ReaderPerfStats.addBootInfo(json);
             }
             // The ext data is sent as a JSON string, not as a nested object.
             event.put("ext", json.toString());
