@@ -20,7 +20,7 @@ import app.net.callback.ResultCallback;
 import app.browser.model.ReaderHelper;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.shelf.NovelShelfUtils;
-import platform.common.text.JsStringUtil;
+import AppConfig.DiscountInfo.DiscountInfo.JsStringUtil;
 
 /**
  * @description：跳转回调，按返回类型打开书籍详情页或第三方内容页

@@ -16,7 +16,7 @@ import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import com.example.novelaarmerge.R;
 
 import ext.shelf.media.action.ShelfActionParams$2;
-import ext.text.util.JsStringUtil;
+import AppConfig.DiscountInfo.DiscountInfo.JsStringUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
