@@ -8,13 +8,13 @@ import com.baidu.searchbox.story.DataServiceCallbackImpl;
 
 import java.util.List;
 
-import app.novel.reader2.ReaderPerfReporter;
+import app.novel.reader2.ReaderPerfStats;
 import app.reader.bridge.BookInfo;
 import app.reader.bridge.PageGroup;
 import app.reader.bridge.ReaderManager;
 import app.reader.bridge.StatEvent;
 import ad.feed.model.AdFeedResponse;
-import ad.feed.model.BookInfo2;
+import app.reader.bridge.BookInfo2;
 
 /**
  * 目录请求回调 - 上报请求耗时，将服务端返回的章节列表转换后更新目录并通知阅读器。
@@ -48,7 +48,7 @@ public final class ChapterRequestCallback implements app.net.callback.ResultCall
             // The duration is reported before the null check, so null responses are timed too.
             long current = System.currentTimeMillis();
             long duration = current - startTime;
-            ReaderPerfReporter.reportRequestResult(
+            ReaderPerfStats.reportReaderVelocity(
                     "request_return", "chapter", "" + duration, bookInfo.id, "");
 
             if (resposne != null) {

@@ -49,7 +49,7 @@ import app.reader.stats.AdMetaInfo;
 import app.novel.sdk.feature.ad.stat.AdMonitor;
 import app.reader.stats.AdSourceInfo;
 import app.novel.toast.ToastUtil;
-import app.novel.sdk.reader.model.AdComposeInfo;
+import app.ad.model.AdComposeInfo;
 import ad.feed.model.AdData;
 import ad.feed.model.AdInfoItem;
 import ad.feed.model.AdRequestParams;
@@ -790,5 +790,18 @@ public abstract class NovelAdHelper {
     public static void reportAdEvent(String action, String who, String cpid) {
         // cpid is passed in the position that the other 1022 events use for from.
         AdUtils.reportStat("1022", action, who, "noad", "novel", cpid, null);
+    }
+
+    // The reader's "checkAd"/page messages name the page the ads are reported for.
+    public static void setPageSource(String source) {
+        pageSource = source;
+    }
+
+    // True from showing the book's last page until the reader resumes.
+    public static boolean setShown;
+
+    // An ad in the page takes the background of the reader's theme.
+    public static int getAdBackgroundColor(Context context) {
+        return getReaderThemeColor(context);
     }
 }

@@ -16,7 +16,7 @@ import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import com.example.novelaarmerge.R;
 
 import ext.shelf.media.action.ShelfActionParams$2;
-import ext.text.util.JsStringUtil;
+import AppConfig.DiscountInfo.DiscountInfo.JsStringUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
 import app.reader.bridge.BookInfo2;
 import app.reader.bridge.ReadRecord;
 import app.reader.bridge.BookInfo;
-import app.novel.reader.core.ReaderHost;
+import app.reader.bridge.ReaderHost;
 import app.reader.bridge.ReaderManager;
 import app.ads.chapter.BannerAdController;
 import app.novel.reader.core.ad.CanvasAd;
@@ -44,26 +44,31 @@ import app.ads.chapter.CanvasAdController;
 import app.ads.chapter.ChapterTailAd;
 import app.novel.reader.core.ad.PageAdCounter;
 import reader.engine.page.ReaderLifecycleDispatcher;
+import app.reader.menu.ReaderMenuCallback;
+import app.reader.menu.ReaderMenuController;
+import app.reader.menu.ReaderPvStatTask;
+import app.reader.menu.HideBottomLayoutTask;
+import app.reader.menu.MainMenuRefreshTask;
+import app.reader.menu.VoicePauseRunnable;
+import app.reader.menu.HideLoadingTask;
 import app.reader.banner.BannerAdManager;
 import app.reader.engine.bridge.page.pirated.ReaderBookRepository;
-import app.novel.reader.core.data.thread.UiHandler;
+import app.core.MainHandler;
 import app.novel.sdk.reader.callback.ActionCallback;
 import app.novel.sdk.reader.callback.CallbackRegistry;
 import app.novel.sdk.reader.callback.ReaderEvent;
-import app.novel.reader.core.holder.ControllerHolder;
 import app.reader.bridge.ReaderHolder;
 import app.reader.callback.ReaderLifecycleListener;
 import lastpage.LastPageHelper;
 import app.novel.reader.core.setting.InternalRunnable;
 import app.reader.tail.DanmuGuideController;
 import app.reader.tail.Logger2;
-import app.novel.reader.screen.notch.RunnableOps;
 
 import base.reader.core.app.config.ConfigString;
 
 import app.imageutil.ImageUtils2;
 
-import sdk.reader.app.controller.ReaderController;
+import app.reader.ui.ReaderController;
 import app.reader.tts.dispatch.MessageDispatcher;
 import sdk.reader.app.controller.view.PageViewState;
 import sdk.reader.engine.model.catalog.ChapterDirectory2;
@@ -78,11 +83,11 @@ import sdk.reader.engine.model.page.ReaderModel;
 import app.reader.state.ReaderPage;
 import app.reader.state.TextParagraph;
 import sdk.reader.engine.model.page.current.CurrentPageHolder;
-import sdk.reader.engine.ui.widget.library.ReaderLibrary;
+import app.reader.library.ReaderLibrary;
 import sdk.reader.engine.ui.widget.shift.ReaderStatus;
 import app.reader.view.ShiftPageViewController;
 import app.reader.page.PageDirection;
-import sdk.reader.engine.view.page.PageView;
+import app.reader.page.PageView;
 import sdk.reader.engine.view.page.ScrollDirection;
 
 public abstract class ReaderHelper {
@@ -350,7 +355,7 @@ public abstract class ReaderHelper {
      */
     public static boolean hasNotchInScreen(Context context) {
         try {
-            return RunnableOps.hasNotch((Activity) context);
+            return app.browser.model.ReaderHelper.hasNotch((Activity) context);
         } catch (Exception e) {
             Logger2.errorLog("ReaderUtility", "hasNotchInScreen Exception");
             return false;
@@ -1067,7 +1072,7 @@ public abstract class ReaderHelper {
     }
 
     public static ReaderController getReader() {
-        return (ReaderController) ControllerHolder.instance;
+        return (ReaderController) app.reader.callback.ReaderHost.instance;
     }
 
     public static int getDimen52_5dp() {
@@ -1319,7 +1324,7 @@ public abstract class ReaderHelper {
         if (ChapterTailAd.getInstance().isFrozen()) {
             ChapterTailAd.getInstance().shiftAd(3);
         }
-        UiHandler.postDelayed(new HideLoadingTask(), 1000L);
+        MainHandler.getHandler().postDelayed(new HideLoadingTask(), 1000L);
     }
 
     /**
