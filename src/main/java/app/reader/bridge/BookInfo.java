@@ -283,4 +283,22 @@ public class BookInfo implements Serializable {
                 .append(", chapterOffset=").append(chapterOffset).append(", percent=").append(percent)
                 .append('}');
     }
+
+    /** 书名：bookName，空时用 name。 */
+    public String getBookName() {
+        return !TextUtils.isEmpty(bookName) ? bookName : name;
+    }
+
+    /** 书附带的 json（extraJson）里 key 的值；没有这一项或不是 json 时返回 null。 */
+    public String getConfig(String key) {
+        if (TextUtils.isEmpty(extraJson) || key == null) {
+            return null;
+        }
+        try {
+            JSONObject json = new JSONObject(extraJson);
+            return json.has(key) ? json.optString(key) : null;
+        } catch (JSONException e) {
+            return null;
+        }
+    }
 }

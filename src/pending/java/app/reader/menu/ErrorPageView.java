@@ -19,7 +19,7 @@ import app.reader.bridge.ReaderHolder;
 import app.reader.bridge.ReaderManager;
 import app.novel.sdk.reader.callback.CallbackRegistry;
 import app.novel.sdk.reader.callback.ReaderEvent;
-import app.reader.event.ReaderEventDispatcher;
+import app.novel.sdk.reader.callback.ActionCallback;
 import app.reader.ui.ReaderController;
 
 /**
@@ -36,7 +36,7 @@ public class ErrorPageView {
     public TextView subRegionButton;
 
     public Context appContext;
-    public ReaderEventDispatcher eventDispatcher;
+    public ActionCallback eventDispatcher;
     public ViewGroup container;
     /**
      * Keys have the form "<int>_<str>", as built by buildSiteKey. A present key marks that site as

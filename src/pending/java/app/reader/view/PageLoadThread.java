@@ -7,7 +7,7 @@ import java.util.LinkedList;
 
 import app.cache2.ChapterStatus;
 import app.cache2.PageModelList;
-import app.reader.callback.BookInfo;
+import app.reader.bridge.BookInfo;
 import app.reader.menu.ReaderHelper;
 
 /**
@@ -18,13 +18,13 @@ public class PageLoadThread extends Thread {
 
     public WeakReference<ShiftPageAdapter> activityRef;
 
-    public LinkedList<PageLoadTask> pendingTasks;
+    public LinkedList<PageHolder> pendingTasks;
 
-    public LinkedList<PageLoadTask> snapshotTasks;
+    public LinkedList<PageHolder> snapshotTasks;
 
     public boolean stopped;
 
-    public PageLoadTask currentTask;
+    public PageHolder currentTask;
 
     public PageLoadThread(ShiftPageAdapter adapter) {
         activityRef = new WeakReference<>(adapter);
@@ -37,7 +37,7 @@ public class PageLoadThread extends Thread {
      * Tasks are ignored when ads are off, the adapter is gone, or the chapter is out of range.
      * notifyAll runs whenever the adapter is alive, even for a rejected task.
      */
-    public synchronized void addTask(PageLoadTask task) {
+    public synchronized void addTask(PageHolder task) {
         if (!ShiftPageViewController.isAdEnabled()) {
             return;
         }
@@ -48,7 +48,7 @@ public class PageLoadThread extends Thread {
                     // skip a chapter that is already queued
                     snapshotTasks.clear();
                     snapshotTasks.addAll(pendingTasks);
-                    for (PageLoadTask task2 : snapshotTasks) {
+                    for (PageHolder task2 : snapshotTasks) {
                         if (task2.index == task.index) {
                             return;
                         }
@@ -89,7 +89,7 @@ public class PageLoadThread extends Thread {
             try {
                 if (currentTask != null) {
                     // Every task loads at the position built from three zeros.
-                    currentTask.pageManager.loadAt(
+                    currentTask.pageManager.loadChapter(
                             currentTask.index,
                             PageModelList.formatPosition(0, 0, 0)
                     );
@@ -121,7 +121,7 @@ public class PageLoadThread extends Thread {
     /**
      * Returns null on an empty queue instead of blocking.
      */
-    public final synchronized PageLoadTask takeNext() {
+    public final synchronized PageHolder takeNext() {
         if (pendingTasks.size() > 0) {
             return pendingTasks.removeFirst();
         }

@@ -3,7 +3,7 @@ package app.reader.menu;
 import com.baidu.searchbox.reader.view.MainMenuView;
 
 import app.novel.sdk.reader.callback.ReaderEvent;
-import app.reader.event.ReaderEventDispatcher;
+import app.novel.sdk.reader.callback.ActionCallback;
 
 /**
  * Runnable that reports a bookmark click, then calls the menu view. The dispatcher may be null;
@@ -11,10 +11,10 @@ import app.reader.event.ReaderEventDispatcher;
  */
 public class BookmarkClickTask implements Runnable {
     public final MainMenuView menuView;
-    public final ReaderEventDispatcher eventDispatcher;
+    public final ActionCallback eventDispatcher;
     public final String eventParam;
 
-    public BookmarkClickTask(MainMenuView view, ReaderEventDispatcher dispatcher, String s) {
+    public BookmarkClickTask(MainMenuView view, ActionCallback dispatcher, String s) {
         this.menuView = view;
         this.eventDispatcher = dispatcher;
         this.eventParam = s;
