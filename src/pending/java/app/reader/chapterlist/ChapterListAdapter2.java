@@ -26,10 +26,10 @@ import app.cache2.TextSection;
 import app.novel.reader.util.NovelUtils;
 import app.novel.reader.common.util.DisplayUtils;
 import app.reader.bridge.ReaderManager;
-import app.novel.reader.NovelManager.PiratedCatalogLoader;
+import app.reader.cache.PiratedCatalogLoader;
 import app.reader.litereader.util.ThreadUtils;
 import app.reader.menu.ReaderHelper;
-import app.novel.reader.core.runtime.ReaderBookHost.ReaderBookRepository;
+import app.reader.engine.bridge.page.pirated.ReaderBookRepository;
 
 public class ChapterListAdapter2 extends BaseExpandableListAdapter implements HeaderFixedExpandableListView.AdSetupParams {
     public int normalTextColor;

@@ -27,7 +27,7 @@ import org.geometerplus.zlibrary.core.library.ZLibrary;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import app.reader.view.ShiftPageViewController;
-import base.novel.engine.engine.view.novel.ReaderLibrary;
+import app.reader.library.ReaderLibrary;
 import app.text.style.TextStyleRegistry;
 import app.cache2.BookReadType;
 import app.reader.ui.ReaderController;

@@ -38,7 +38,7 @@ import app.reader.bridge.ReaderHost;
 import app.reader.bridge.ReaderManager;
 import app.reader.bridge.TimedStatEvent;
 import app.reader.litereader.util.ThreadUtils;
-import app.reader.core.ReaderLibrary;
+import app.reader.library.ReaderLibrary;
 import app.novel.sdk.reader.callback.ActionCallback;
 import app.novel.sdk.reader.callback.CallbackRegistry;
 import app.novel.sdk.reader.callback.ReaderEvent;

@@ -22,7 +22,7 @@ import app.reader.callback.ReaderHost;
 import app.novel.reader.util.NovelUtils;
 import tab.TabConfig;
 import app.reader.ui.ReaderController;
-import app.ui.tab.BaseTabFragment;
+import common.ui.fragment.base.BaseTabFragment;
 
 /**
  * Bookmark tab of the chapter menu. Only the theme name "defaultDark" selects the night palette.

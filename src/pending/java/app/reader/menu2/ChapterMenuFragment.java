@@ -28,7 +28,7 @@ import app.reader.ui.menu.tab.ThemeDrawables;
 import tab.TabConfig;
 import app.browser.model.ReaderHelper;
 
-import base.ui.fragment.tab.BaseTabFragment;
+import common.ui.fragment.base.BaseTabFragment;
 
 import common.res.ResourceStrings;
 

@@ -14,9 +14,9 @@ import app.data.store.cache.disk.CacheFiles;
 import app.data.store.cache.disk.CacheListener;
 import app.imageutil.ImageUtils2;
 import app.reader.bridge.ReaderHolder;
-import app.reader.state.LoadMode;
+import core.reader.menu.common.mode.LoadMode;
 
-import app.view.PageView;
+import app.reader.page.PageView;
 
 /**
  * Cache listener for one book load: event 3 starts an offline load, 4 shows an sdcard error, 0

@@ -7,7 +7,7 @@ import org.geometerplus.zlibrary.core.library.ZLibrary;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import app.data.store.cache.disk.CacheListener;
-import app.library.ReaderLibrary;
+import app.reader.library.ReaderLibrary;
 import app.reader.bridge.BookInfo;
 import app.reader.menu.ReaderMenuController;
 

@@ -16,7 +16,7 @@ import app.data.store.cache.disk.CacheListener;
 import app.reader.bridge.ReaderHolder;
 import app.reader.bridge.ReaderManager;
 import app.reader.menu.ReaderHelper;
-import lib.reader.sdk.bridge.model.LoadMode;
+import core.reader.menu.common.mode.LoadMode;
 
 /**
  * Cache listener that opens a chapter once the cache reports it and then refreshes reader state.

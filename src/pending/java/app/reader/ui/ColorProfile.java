@@ -5,7 +5,7 @@ import java.util.HashMap;
 
 import app.render.theme.ThemeColor;
 import lib.core.base.config.Options;
-import util.text.common.strings.StringHelper;
+import common.util.util.text.StringHelper;
 
 /**
  * Per-name set of reader color settings, each stored in the "Colors" group under a key of the form

@@ -16,9 +16,9 @@ import app.reader.menu.ReaderHelper;
 import app.reader.state.AdConfig2;
 import app.reader.state.TextMarkInfo;
 import app.reader.ui.ReaderAds.Callbacks.Holders.CallbackHolder.ButtonClickCallback;
-import app.render.page.AdElementType;
+import app.novel.core.ad.AdElementType;
 import app.reader.page.PageData;
-import app.render.page.PageView;
+import app.reader.page.PageView;
 import app.render.theme.ThemeColor;
 import app.util.screen.ScreenUtils;
 

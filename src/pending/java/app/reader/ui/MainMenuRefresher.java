@@ -3,16 +3,16 @@ package app.reader.ui;
 import com.baidu.searchbox.reader.view.BMenuView;
 import com.baidu.searchbox.reader.view.MainMenuView;
 
-import bookkit.base.novel.reader.ui.ReaderMenuHolder;
+import app.reader.menu.ReaderMenuController;
 
 /**
  * Refreshes the host's main menu; does nothing when the menu is null or is another BMenuView type.
  */
 public class MainMenuRefresher implements Runnable {
 
-    public final ReaderMenuHolder host;
+    public final ReaderMenuController host;
 
-    public MainMenuRefresher(MenuActionHandler handler, ReaderMenuHolder host) {
+    public MainMenuRefresher(BookOpenListener handler, ReaderMenuController host) {
         this.host = host;
     }
 

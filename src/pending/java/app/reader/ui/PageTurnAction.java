@@ -11,7 +11,7 @@ import bookkit.base.novel.reader.ui.ReaderUtils;
 import app.reader.state.AdConfig2;
 import novel.reader.engine.platform.android.bridge.PlaybackState;
 import novel.reader.engine.platform.android.bridge.ReaderBridge;
-import novel.reader.engine.platform.android.library.ReaderLibrary;
+import app.reader.library.ReaderLibrary;
 import novel.reader.engine.ui.view.Direction;
 import app.reader.page.PageDirection;
 

@@ -11,7 +11,7 @@ import org.geometerplus.zlibrary.core.library.ZLibrary;
 import bookkit.base.novel.common.display.DisplayUtils;
 import bookkit.base.novel.reader.ui.ReaderUtils;
 
-import novel.reader.engine.platform.android.library.ReaderLibrary;
+import app.reader.library.ReaderLibrary;
 import novel.reader.engine.text.view.TextPage;
 import novel.reader.engine.ui.util.ColorValue;
 import novel.reader.engine.ui.view.PaintContext;

@@ -19,7 +19,7 @@ import bookkit.base.novel.reader.ui.ReaderUtils;
 import bookkit.base.novel.reader.util.LogUtils;
 import bookkit.base.novel.reader.util.ThemeStateManager;
 
-import skin.theme.manager.night.state.NightModeHelper;
+import sdk.novel.ad.skin.night.NightModeHelper;
 
 /**
  * Applies the theme named by the action to the reader, callback, ads, theme state and navigation

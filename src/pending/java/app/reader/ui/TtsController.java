@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import app.reader.bridge.ChapterState;
 import app.reader.bridge.ReaderHolder;
-import lib.reader.sdk.bridge.ReaderHost;
+import app.reader.bridge.ReaderHost;
 import app.reader.bridge.ReaderManager;
 import app.reader.litereader.util.ThreadUtils;
 import app.reader.menu.ReaderHelper;

@@ -2,7 +2,7 @@ package app.reader.ui;
 
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
-import app.view.PageView;
+import app.reader.page.PageView;
 
 public class WidgetRefreshTask implements Runnable {
 

@@ -3,7 +3,7 @@ package app.reader.view;
 import android.view.View;
 import android.view.ViewGroup;
 
-import platform.common.feature.browser.stats.EventReporter;
+import app.reader.stats.event.EventReporter;
 import app.reader.state.ReaderPage;
 import app.reader.ui.ReaderController;
 

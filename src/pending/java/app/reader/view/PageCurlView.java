@@ -12,7 +12,7 @@ import org.geometerplus.zlibrary.core.library.ZLibrary;
 
 import app.ads.chapter.CanvasAdController;
 import app.reader.bridge.ReaderHolder;
-import app.reader.core.ReaderLibrary;
+import app.reader.library.ReaderLibrary;
 import app.reader.page.PageData;
 import app.reader.page.PageDirection;
 import app.reader.ui.ReaderController;

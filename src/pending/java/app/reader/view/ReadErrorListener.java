@@ -3,8 +3,8 @@ package app.reader.view;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import app.cache.PageHolder;
-import app.data.store.cache.disk.BookTaskHost.CacheListener;
-import app.data.store.cache.disk.BookTaskHost.RequestDispatcher;
+import app.data.store.cache.disk.CacheListener;
+import app.data.store.cache.disk.RequestDispatcher;
 import app.imageutil.ImageUtils2;
 import app.reader.state.AdConfig2;
 

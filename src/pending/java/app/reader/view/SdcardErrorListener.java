@@ -4,7 +4,7 @@ import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import app.imageutil.ImageUtils2;
 import app.reader.ui.GestureHandler;
-import engine.core.base.ReaderBase.BookTaskHost.CacheListener;
+import app.data.store.cache.disk.CacheListener;
 
 /**
  * SD 卡异常监听器

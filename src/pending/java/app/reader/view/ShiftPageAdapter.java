@@ -48,7 +48,7 @@ import novel.reader.core.control.NoticePlayer;
 import app.reader.ui.ReaderController;
 import app.reader.ui.VoicePlaybackState;
 import app.reader.tts2.SpeechController;
-import novel.reader.engine.model.data.JiliTextData;
+import app.cache2.ChapterStatus;
 import app.cache2.PageModelList;
 import app.reader.state.AdConfig2;
 import app.reader.state.AdLayoutState;
@@ -56,12 +56,12 @@ import app.reader.state.PageLayoutInfo;
 import app.reader.state.PageState;
 import app.reader.state.ReaderPage;
 import app.reader.state.RenderThread;
-import novel.reader.engine.ui.shift.library.ReaderLibrary;
+import app.reader.library.ReaderLibrary;
 import app.reader.performance.PerformanceTracker;
 import app.reader.bridge.BookInfo;
 import sdk.core.reader.api.PayStatus;
 import app.reader.bridge.ReadRecord;
-import sdk.core.reader.api.ReaderHost;
+import app.reader.bridge.ReaderHost;
 import app.reader.bridge.ReaderManager;
 import app.ads.chapter.AdPageView;
 import app.ads.chapter.AdShiftController;
@@ -75,7 +75,7 @@ import app.reader.tail.BookTailManager;
 import app.reader.tail.Logger2;
 import app.ads.core.NovelReportUtils;
 import sdk.core.reader.stat.event.NovelStat;
-import text.util.core.builder.StringHelper;
+import common.util.util.text.StringHelper;
 
 /**
  * Adapter for the scrolling page mode. pageList is the working list changed by loading code, while
@@ -715,7 +715,7 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
                     // Content is used when a layout exists or the text status is anything but
                     // FAILED_NETWORK_DATA_ERROR. Only that status with no layout marks the chapter
                     // as failed data.
-                    if (adLayoutState2 != null || modelList.getSegmentText(chapterIndex) != JiliTextData.FAILED_NETWORK_DATA_ERROR) {
+                    if (adLayoutState2 != null || modelList.getSegmentText(chapterIndex) != ChapterStatus.FAILED_NETWORK_DATA_ERROR) {
                         if (position2 == -1 || adLayoutState2 == null) {
                             Logger2.debugWithTag("ShiftPageViewController", StringHelper.newBuilder("empty chapterIndexList:").append(Arrays.toString(this.chapterIndexList.toArray())).toString());
                             if (!this.chapterIndexList.contains(chapterIndex)) {
@@ -1506,7 +1506,7 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
     public int getItemViewType(int position) {
         ReaderPage page = this.getItem(position);
         PageModelList modelList = getPageModelList();
-        JiliTextData status = JiliTextData.EMPTY;
+        ChapterStatus status = ChapterStatus.EMPTY;
         if (page != null && modelList != null) {
             status = modelList.getSegmentText(page.chapterIndex);
         }
@@ -1518,7 +1518,7 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
         } else if (page != null && page.state == PageState.CHAPTER_END_COMMENT) {
             return 8;
         } else {
-            // The case numbers are ordinals of JiliTextData, so this mapping follows that enum's
+            // The case numbers are ordinals of ChapterStatus, so this mapping follows that enum's
             // declaration order. Reordering or inserting constants there changes which view a
             // chapter gets. Ordinal 2 maps to type 5, ordinals 3 to 5 share type 4
             // (getLoadingView), 6 maps to 3, 7 to 1, 8 to 2, and anything else is a normal text

@@ -20,7 +20,7 @@ import app.reader.ui.ReaderController;
 import app.reader.state.RenderThread;
 import app.reader.page.PageData;
 import app.reader.page.PageDirection;
-import reader.engine.ui.widget.page.library.ReaderLibrary;
+import app.reader.library.ReaderLibrary;
 
 import service.book.reader.task.dispatch.ZLDrawTaskImpl;
 

@@ -4,7 +4,7 @@ import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
-import app.reader.engine.ui.view.library.ReaderLibrary;
+import app.reader.library.ReaderLibrary;
 
 /**
  * Marks the widget for refresh, notifies it, then calls the reader. Each step is skipped when its
