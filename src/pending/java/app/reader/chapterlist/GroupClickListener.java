@@ -9,7 +9,7 @@ import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
 import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView$4;
 
 import app.cache2.TextSection;
-import app.reader.litereader.adapter.ReaderMenuActionHandler;
+import app.reader.litereader.adapter.LiteMenuActionListener;
 
 /**
  * Handles taps on a chapter-list group. Always returns true, so the list never expands or
@@ -43,7 +43,7 @@ public class GroupClickListener implements ExpandableListView.OnGroupClickListen
                     .getCountListener(adapter)).this$0.menuActionListener;
             String text = null;
             if (itemClickListener != null) {
-                text = LiteReaderActivity.getCurrentChapterId(((ReaderMenuActionHandler) itemClickListener).activity);
+                text = LiteReaderActivity.getCurrentChapterId(((LiteMenuActionListener) itemClickListener).activity);
             }
             // A null or empty chapter id leaves the adapter's current chapter unchanged.
             if (!TextUtils.isEmpty(text)) {

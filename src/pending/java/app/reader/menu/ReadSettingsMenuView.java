@@ -150,7 +150,7 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
     public void refreshOnShow() {
         super.refreshOnShow();
         boolean hasChanged = false;
-        ReaderController readerContext = (ReaderController) ReaderHost.Companion.instance;
+        ReaderController readerContext = (ReaderController) ReaderHost.instance;
         if (readerContext != null && readerContext.getThemeStyle() != null) {
             // Re-theme only when the stored style and the current mode disagree: "defaultDark"
             // while in Day, or any other style while in Night. A null context or style leaves the
@@ -419,7 +419,7 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
         if (isDay) {
             // Without a reader context, the theme counts as "simple" and the default item is
             // marked.
-            ReaderController readerContext = (ReaderController) ReaderHost.Companion.instance;
+            ReaderController readerContext = (ReaderController) ReaderHost.instance;
             String textKind = "simple";
             if (readerContext != null) {
                 textKind = readerContext.getBackgroundTheme();
@@ -518,7 +518,7 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
         String backgroundColor;
         String theme;
         String styleName;
-        ReaderController readerContext = (ReaderController) ReaderHost.Companion.instance;
+        ReaderController readerContext = (ReaderController) ReaderHost.instance;
         if (readerContext != null) {
             theme = readerContext.getBackgroundTheme();
             styleName = readerContext.getThemeStyle();
@@ -568,7 +568,7 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
     public static void trackBackgroundColor(int colorIndex) {
         boolean isLocalBook;
         String bgColor;
-        ReaderController readerContext = (ReaderController) ReaderHost.Companion.instance;
+        ReaderController readerContext = (ReaderController) ReaderHost.instance;
         Book book;
         if (readerContext != null && (book = readerContext.book) != null && book.getReadType() == BookReadType.LOCAL_TXT) {
             isLocalBook = true;

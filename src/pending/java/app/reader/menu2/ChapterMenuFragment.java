@@ -23,8 +23,8 @@ import com.example.novelaarmerge.R;
 import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 
-import app.reader.ui.menu.session.ReaderSession;
-import app.reader.ui.menu.tab.ThemeDrawables;
+import app.reader.callback.ReaderHost;
+import app.novel.reader.util.NovelUtils;
 import tab.TabConfig;
 import app.browser.model.ReaderHelper;
 
@@ -82,7 +82,7 @@ public class ChapterMenuFragment extends BaseTabFragment {
         View view = inflater.inflate(R.layout.bdreader_chapter_menu, root, true);
 
         Resources res = getHostActivity().getResources();
-        ReaderController readerController = (ReaderController) ReaderSession.current;
+        ReaderController readerController = (ReaderController) ReaderHost.instance;
         int chapterCount = 0;
         boolean isLocalTxtBook = false;
         if (readerController != null) {
@@ -258,7 +258,7 @@ public class ChapterMenuFragment extends BaseTabFragment {
      * rows below the top.
      */
     public void refreshSelection() {
-        ReaderController readerController = (ReaderController) ReaderSession.current;
+        ReaderController readerController = (ReaderController) ReaderHost.instance;
         boolean isShowError = false;
 
         // Determine error state
@@ -401,13 +401,13 @@ public class ChapterMenuFragment extends BaseTabFragment {
         if (config == null || config.titleView == null) return;
         TextView titleView = config.titleView;
         // The intrinsic-bounds variant sizes the icon itself, so no setBounds is needed here.
-        titleView.setCompoundDrawablesWithIntrinsicBounds(null, null, ThemeDrawables.getNovelDrawable(ascending ? "novel_chapter_sort_icon" : "novel_chapter_sort_inverse_icon"), null);
+        titleView.setCompoundDrawablesWithIntrinsicBounds(null, null, NovelUtils.getNovelDrawable(ascending ? "novel_chapter_sort_icon" : "novel_chapter_sort_inverse_icon"), null);
         getContext();
         titleView.setTextColor(NovelUtils.getColor(R.color.NC1));
     }
 
     public void checkThemeChange(Context context) {
-        ReaderController controller = (ReaderController) ReaderSession.current;
+        ReaderController controller = (ReaderController) ReaderHost.instance;
         boolean themeChanged = false;
         if (controller != null && controller.getThemeName() != null && menuView != null) {
             // The controller's theme name and the menu's mode disagree in either direction, so the

@@ -77,7 +77,7 @@ public class ReaderTaskThread extends Thread
 				}
 				catch (CachedCharStorageException e)
 				{
-					ReaderController ctrl = (ReaderController) ReaderHost.Holder.controller;
+					ReaderController ctrl = (ReaderController) ReaderHost.instance;
 					if (ctrl != null)
 					{
 						ctrl.showError(null);
