@@ -35,9 +35,9 @@ public class PageBitmapCache {
 
     // Priority 7 applies when no uncancelled PageRenderTask is running.
     int priority = 7;
-    ReaderTask renderTask = null;
+    PageTask renderTask = null;
     if (this.taskThread != null) {
-      ReaderTask current = this.taskThread.currentTask;
+      PageTask current = this.taskThread.currentTask;
       if (current != null) {
         if (!current.cancelled) {
           if (current instanceof PageRenderTask) {
@@ -60,7 +60,7 @@ public class PageBitmapCache {
         slot = slot + 1;
       }
       bitmaps[4] = first;
-      states[4] = PageState.empty;
+      states[4] = PageBitmapState.empty;
       pageValid[4] = pageValid[0];
       priority = priority - 1;
     } else {
@@ -73,7 +73,7 @@ public class PageBitmapCache {
         slot = slot - 1;
       }
       bitmaps[0] = last;
-      states[0] = PageState.empty;
+      states[0] = PageBitmapState.empty;
       pageValid[0] = pageValid[4];
       priority = priority + 1;
     }
@@ -96,14 +96,14 @@ public class PageBitmapCache {
    */
   public PageBitmapCache(ZLAndroidWidget androidWidget) {
     bitmaps = new Bitmap[5];
-    states = new PageState[5];
+    states = new PageBitmapState[5];
     pageValid = new boolean[5];
     released = false;
     refCount = 2;
     widget = androidWidget;
     for (int i = 0; i < 5; i = i + 1) {
       bitmaps[i] = null;
-      states[i] = PageState.empty;
+      states[i] = PageBitmapState.empty;
       pageValid[i] = false;
     }
   }
@@ -117,7 +117,7 @@ public class PageBitmapCache {
         bitmaps[i] = null;
       }
 
-      states[i] = PageState.empty;
+      states[i] = PageBitmapState.empty;
       pageValid[i] = false;
     }
     if (this.buffer != null) {
@@ -155,7 +155,7 @@ public class PageBitmapCache {
 
   synchronized public void invalidate(PageDirection direction) {
     int slot = toSlot(direction);
-    this.states[slot] = PageState.empty;
+    this.states[slot] = PageBitmapState.empty;
   }
 
   /**
@@ -167,10 +167,10 @@ public class PageBitmapCache {
       int slot = toSlot(direction);
       ReaderTaskThread thread = this.taskThread;
       if (force) {
-        this.states[slot] = PageState.empty;
+        this.states[slot] = PageBitmapState.empty;
       }
 
-      if (thread != null && this.states[slot] == PageState.empty) {
+      if (thread != null && this.states[slot] == PageBitmapState.empty) {
         if (bitmaps[slot] == null) {
           try {
             bitmaps[slot] = Bitmap.createBitmap(this.width, this.height, BitmapDefaults.defaultConfig);
@@ -189,7 +189,7 @@ public class PageBitmapCache {
 
   synchronized public boolean isEmptyAt(PageDirection direction) {
     int slot = toSlot(direction);
-    return this.states[slot] == PageState.empty;
+    return this.states[slot] == PageBitmapState.empty;
   }
 
   /**
@@ -205,7 +205,7 @@ public class PageBitmapCache {
       height = newHeight;
       for (int i = 0; i < 5; i = i + 1) {
         bitmaps[i] = null;
-        states[i] = PageState.empty;
+        states[i] = PageBitmapState.empty;
         pageValid[i] = false;
       }
       try {
@@ -218,7 +218,7 @@ public class PageBitmapCache {
 
   synchronized public Bitmap getBitmap(PageDirection direction) {
     int slot = toSlot(direction);
-    if (this.states[slot] == PageState.ready) {
+    if (this.states[slot] == PageBitmapState.ready) {
       return this.bitmaps[slot];
     }
     return null;
@@ -226,7 +226,7 @@ public class PageBitmapCache {
 
   synchronized public boolean isReady(PageDirection direction) {
     int slot = toSlot(direction);
-    return this.states[slot] == PageState.ready;
+    return this.states[slot] == PageBitmapState.ready;
   }
 
   synchronized public void postRepaint(ReaderPage page, PageTurnListener listener) {
@@ -251,7 +251,7 @@ public class PageBitmapCache {
   synchronized public void trimTasks() {
     // The queue is trimmed only when it holds more than 10 tasks.
     if (taskThread != null && ReaderTaskThread.getTaskQueue(taskThread).size() > 10) {
-      this.taskThread.trimQueue();
+      this.taskThread.clearQueue();
     }
   }
 
@@ -264,14 +264,14 @@ public class PageBitmapCache {
    */
   synchronized public void resetStates() {
     for (int i = 0; i < 5; i = i + 1) {
-      states[i] = PageState.empty;
+      states[i] = PageBitmapState.empty;
     }
   }
 
   public ReaderTaskThread taskThread;
   public final ZLAndroidWidget widget;
   public final Bitmap[] bitmaps;
-  public final PageState[] states;
+  public final PageBitmapState[] states;
   public final boolean[] pageValid;
   public Bitmap buffer;
   public int width;
