@@ -341,4 +341,19 @@ public abstract class ReaderHelper extends app.novel.reader.core.menu.ReaderHelp
     public static boolean computeHookedFlag(Context context) {
         return app.risk.location.DeviceRiskChecker.getInstance().isXposedInstalled();
     }
+
+    public static ChapterItem2 getChapterByIndex(int index) {
+        return findChapterItem(index);
+    }
+
+    public static ChapterDirectory getCatalog() {
+        return getChapterCatalog();
+    }
+
+    /**
+     * Without a network a retry only tells the user so.
+     */
+    public static void showNoNetworkTip(Context context) {
+        showNetworkErrorToast(context);
+    }
 }
