@@ -4,10 +4,10 @@ import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 
 import java.util.List;
 
-import app.novel.module.reader.PageLoader;
+import reader.engine.page.ChapterPagesCallback;
 import app.reader.state.ReaderPage;
 
-public class PageLoadCallback implements PageLoader.ChapterPagesCallback {
+public class PageLoadCallback implements ChapterPagesCallback {
     public final LiteReaderActivity activity;
     public final int page;
     public PageLoadCallback(LiteReaderActivity activity, int page) {

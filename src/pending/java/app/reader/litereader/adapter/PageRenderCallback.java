@@ -5,15 +5,16 @@ import android.graphics.Canvas;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 import com.baidu.searchbox.reader.litereader.view.TextPageView;
 
-import app.novel.module.reader.PageLoader;
+import reader.engine.page.ChapterPagesCallback;
+import reader.engine.page.TextRenderEngine;
 import app.reader.bridge.ReadRecord;
 import app.reader.bridge.ReaderHolder;
 
 public class PageRenderCallback implements ReaderHolder.ResultCallback {
     public final LiteReaderView view;
     public final int page;
-    public final PageLoader.ChapterPagesCallback callback;
-    public PageRenderCallback(LiteReaderView view, int page, PageLoader.ChapterPagesCallback callback) {
+    public final ChapterPagesCallback callback;
+    public PageRenderCallback(LiteReaderView view, int page, ChapterPagesCallback callback) {
         this.view = view;
         this.page = page;
         this.callback = callback;
@@ -26,8 +27,8 @@ public class PageRenderCallback implements ReaderHolder.ResultCallback {
         LiteReaderView.MKA3B3ĄMKA3B3ഝĄ(view);
         // Rendering starts only after the two view calls, on a new Canvas, with page and callback
         // passed through.
-        PageLoader.TextRenderEngine.getInstance()
-                .renderPage(TextPageView.AAADyăAAADyݴă(new Canvas(), view.getContext()), page, callback);
+        TextRenderEngine.getInstance()
+                .requestChapterPages(TextPageView.buildPageConfig(new Canvas(), view.getContext()), page, callback);
     }
     @Override
     public void onError(int xhrStatus, String errorThrown) {
