@@ -17,6 +17,7 @@ import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.bookmark.BookmarkStore;
 import app.cache2.ChapterDirectory;
 import app.cache2.PageModelList;
 import app.imageutil.ImageUtils2;
@@ -114,6 +115,8 @@ public class ReaderController extends ReaderHost {
         this.book = book;
         this.priceContainer = book;
         this.bookInfo = book;
+        this.bookmarks = book == null ? null : new BookmarkStore(book.getNovelId(), book.getReadType());
+        this.bookmarkStore = this.bookmarks;
     }
 
     public void setVoicePlayManager(VoicePlayManager manager) {
@@ -691,4 +694,11 @@ public class ReaderController extends ReaderHost {
     public int getIndex() {
         return currentChapterIndex;
     }
+
+    /**
+     * The open book's bookmarks, one store per book and read type, made when the book is set; the
+     * widget reads it under both names.
+     */
+    public BookmarkStore bookmarks;
+    public BookmarkStore bookmarkStore;
 }
