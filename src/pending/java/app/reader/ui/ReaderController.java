@@ -17,6 +17,13 @@ import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.cache.LoadOnlineChapterTask;
+import app.cache.PageHolder;
+import app.cache2.ChapterStatus;
+import app.data.store.cache.disk.CacheFiles;
+import app.data.store.cache.disk.CacheListener;
+import app.reader.view.ShiftPageViewController;
+import core.reader.menu.common.mode.LoadMode;
 import app.bookmark.BookmarkStore;
 import app.cache2.ChapterDirectory;
 import app.cache2.PageModelList;
@@ -438,6 +445,7 @@ public class ReaderController extends ReaderHost {
 
     public void prepare() {
         ready = true;
+        firstDraw = false;
     }
 
     /**
@@ -701,4 +709,44 @@ public class ReaderController extends ReaderHost {
      */
     public BookmarkStore bookmarks;
     public BookmarkStore bookmarkStore;
+
+    /**
+     * True until the first chapter is laid out (prepare); till then the widget only repaints.
+     */
+    public boolean firstDraw = true;
+
+    /**
+     * Fetches a chapter the page list has no text for: the chapter is marked preparing in the
+     * book's page models and its online load is queued on the page holder; once it arrives it is
+     * laid out into the page list (loadChapter). A chapter already preparing is not asked twice.
+     */
+    public void requestChapter(final int chapterIndex) {
+        final PageModelList models = getPageModelList();
+        PageHolder pageHolder = ReaderHelper.getPageHolder(context);
+        if (book == null || models == null || pageHolder == null || chapterIndex < 0) return;
+        if (models.getSegmentText(chapterIndex) == ChapterStatus.PREPARING) return;
+        models.addSegment(chapterIndex, 1, ChapterStatus.PREPARING);
+        LoadOnlineChapterTask task = new LoadOnlineChapterTask(context,
+                CacheFiles.buildCacheKey(book.getNovelId(), chapterIndex, book.getReadType(), 3),
+                book, chapterIndex, 2, models, new CacheListener() {
+                    @Override
+                    public void onEvent(int kind, Object... args) {
+                        // 0: the chapter's text is stored; a failure is marked by the task itself.
+                        if (kind == 0) {
+                            loadChapter(chapterIndex, PageModelList.formatPosition(0, 0, 0));
+                        }
+                    }
+                });
+        pageHolder.startLoad(1, book.getNovelId(), LoadMode.ONLINEIMMEDIATELY, task, false);
+    }
+
+    /**
+     * Lays the chapter out into the page list from the given position; the page list asks for
+     * its text (requestChapter) when it has none yet.
+     */
+    public void loadChapter(int chapterIndex, String position) {
+        ShiftPageViewController pageView = ShiftPageViewController.getInstance();
+        if (pageView == null || pageView.adapter == null) return;
+        pageView.adapter.loadChapter(chapterIndex, position);
+    }
 }
