@@ -299,4 +299,23 @@ public final class GestureHandler extends AdConfig2 {
                 : 0;
         return result;
     }
+
+    /**
+     * The reader this handler serves; the footer painters reach its options through it.
+     */
+    public static ReaderController getReaderContext(GestureHandler handler) {
+        return handler.readerContext;
+    }
+
+    public static ReaderController getController(GestureHandler handler) {
+        return handler.readerContext;
+    }
+
+    /**
+     * The read fraction at the entry (0..1), as the footer shows it in percent; -1 (nothing to
+     * show) without an entry.
+     */
+    public static float getAnimationSpeed(GestureHandler handler, TextEntry entry) {
+        return entry == null ? -1 : handler.getSpeedFor(entry);
+    }
 }

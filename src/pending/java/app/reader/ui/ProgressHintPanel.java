@@ -24,14 +24,14 @@ import textkit.util.TextClipper;
  */
 public class ProgressHintPanel {
 
-    public final ReaderView gestureHandler;
+    public final GestureHandler gestureHandler;
     public int marginRight;
 
     public int marginTop;
 
     public int marginBottom;
 
-    public ProgressHintPanel(ReaderView gesture) {
+    public ProgressHintPanel(GestureHandler gesture) {
         this.gestureHandler = gesture;
         ReaderLibrary zlibrary = (ReaderLibrary) ZLibrary.Instance();
         // Without a library instance, all three sizes stay 0, which gives zero-size fonts and no
@@ -44,7 +44,7 @@ public class ProgressHintPanel {
     }
 
     public final void drawMarker(PaintContext paint, TextPage reader) {
-        ReaderController controller = ReaderView.getController(this.gestureHandler);
+        ReaderController controller = GestureHandler.getController(this.gestureHandler);
         if (controller == null) {
             return;
         }
@@ -64,7 +64,7 @@ public class ProgressHintPanel {
         String hint = ReaderUtils.getHeaderHint();
         if (controller.footerOptions.showProgress.getValue()) {
             // The progress text gets less room when a header hint is shown as well
-            paint.drawString(x, y, TextClipper.clip(ReaderView.getProgressText(this.gestureHandler, reader), TextUtils.isEmpty(hint) ? 14 : 10, 32));
+            paint.drawString(x, y, TextClipper.clip(GestureHandler.getProgressText(this.gestureHandler, reader), TextUtils.isEmpty(hint) ? 14 : 10, 32));
         }
     }
 
@@ -73,7 +73,7 @@ public class ProgressHintPanel {
      * right-aligned so it ends at the right margin.
      */
     public final void drawHint(PaintContext paint) {
-        ReaderController controller = ReaderView.getController(this.gestureHandler);
+        ReaderController controller = GestureHandler.getController(this.gestureHandler);
         if (controller == null) {
             return;
         }
@@ -119,13 +119,13 @@ public class ProgressHintPanel {
      * translucent. Expects the controller and its context to be non-null; nothing is checked here.
      */
     public int computeX() {
-        int i = ReaderView.getController(this.gestureHandler).footerHeightOption.getValue();
-        if (ReaderView.getController(this.gestureHandler).context == null
-                || ReaderView.getController(this.gestureHandler).context.getResources() == null) {
-            i = ReaderView.getController(this.gestureHandler).footerHeightOption.getValue();
+        int i = GestureHandler.getController(this.gestureHandler).footerHeightOption.getValue();
+        if (GestureHandler.getController(this.gestureHandler).context == null
+                || GestureHandler.getController(this.gestureHandler).context.getResources() == null) {
+            i = GestureHandler.getController(this.gestureHandler).footerHeightOption.getValue();
         }
-        Resources resources = ReaderView.getController(this.gestureHandler).context.getResources();
-        if (!ReaderUtils.isFullScreen() && ReaderView.getController(this.gestureHandler).translucentStatusBar) {
+        Resources resources = GestureHandler.getController(this.gestureHandler).context.getResources();
+        if (!ReaderUtils.isFullScreen() && GestureHandler.getController(this.gestureHandler).translucentStatusBar) {
             return i + DisplayUtils.getStatusBarHeight(resources);
         }
         return i;
