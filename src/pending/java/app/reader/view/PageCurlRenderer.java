@@ -158,7 +158,7 @@ public class PageCurlRenderer extends AbstractScrollAnimation {
     }
 
     @Override
-    public void setPageData(PageData page, int viewWidth, int viewHeight,
+    public void setup(PageData page, int viewWidth, int viewHeight,
                             int cureOffset) {
         this.page = page;
         this.viewWidth = viewWidth;
@@ -171,7 +171,7 @@ public class PageCurlRenderer extends AbstractScrollAnimation {
     }
 
     @Override
-    public PageDirection getDirection(int currentX, int currentY) {
+    public PageDirection getPageForOffset(int currentX, int currentY) {
         PageDirection direction = PageDirection.current;
         if (page != null) {
             if (touchX > currentX) {
@@ -184,7 +184,7 @@ public class PageCurlRenderer extends AbstractScrollAnimation {
     }
 
     @Override
-    public void setPosition(Integer x, final Integer y) {
+    public void startScroll(Integer x, final Integer y) {
         final int maxWidth = viewWidth - cornerOffset;
         // An x of 0 becomes 3, and other x up to maxWidth are capped at maxWidth - 3. A null x, or
         // one past maxWidth, goes to maxWidth - 3 for a negative drag and to 0 otherwise.

@@ -106,7 +106,7 @@ public class PageCurlView extends PageScrollAnimation {
     }
 
     @Override
-    public void setPageData(PageData pageData, int viewWidth, int viewHeight, int startPage) {
+    public void setup(PageData pageData, int viewWidth, int viewHeight, int startPage) {
         // startTime is cleared to -1 on every new page data.
         this.page = pageData;
         this.viewWidth = viewWidth;

@@ -16,7 +16,7 @@ public abstract class PageScrollAnimation extends AbstractScrollAnimation
 	 * larger gives previous, otherwise current.
 	 */
 	@Override
-	public PageDirection getDirection(int x, int y)
+	public PageDirection getPageForOffset(int x, int y)
 	{
 		PageDirection previous = PageDirection.previous;
 		PageDirection next = PageDirection.next;
@@ -80,11 +80,11 @@ public abstract class PageScrollAnimation extends AbstractScrollAnimation
 			if (Math.abs(this.previousX - this.targetX) <= i)
 				return;
 		}
-		finishScroll();
+		reset();
 	}
 
 	@Override
-	public void setScrollTarget(Integer xTarget, Integer yTarget)
+	public void startScroll(Integer xTarget, Integer yTarget)
 	{
 		int i = 0;
 		int j = 0;

@@ -42,13 +42,13 @@ public class SlideAnimation extends AbstractScrollAnimation {
 			if (Math.abs(targetPosition - currentPos) > (scrollState == ScrollMode.AnimatedScrollingForward
 					? viewWidth
 					: Math.abs(startX - targetPosition))) {
-				finishScroll();
+				reset();
 			}
 		} else {
 			if (!scrollState.animated) {
 				return;
 			}
-			finishScroll();
+			reset();
 		}
 	}
 
@@ -101,7 +101,7 @@ public class SlideAnimation extends AbstractScrollAnimation {
 	}
 
 	@Override
-	public PageDirection getPageDirection(int x, int y) {
+	public PageDirection getPageForOffset(int x, int y) {
 		if (page == null) {
 			return PageDirection.current;
 		}
@@ -117,13 +117,13 @@ public class SlideAnimation extends AbstractScrollAnimation {
 	}
 
 	@Override
-	public synchronized void finishScroll() {
-		super.finishScroll();
+	public synchronized void reset() {
+		super.reset();
 		animating = false;
 	}
 
 	@Override
-	public void startTurn(Integer x, Integer y) {
+	public void startScroll(Integer x, Integer y) {
 		if (x == null) {
 			// Without a touch point, begin 3 px inside the edge the slide comes from. startX below
 			// is that edge itself.

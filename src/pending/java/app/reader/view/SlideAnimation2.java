@@ -155,7 +155,7 @@ public class SlideAnimation2 extends PageScrollAnimation{
     }
 
     @Override
-    public void setPageData(PageData page, int viewWidth, int viewHeight, int startPage) {
+    public void setup(PageData page, int viewWidth, int viewHeight, int startPage) {
         this.page = page;
         this.viewWidth = viewWidth;
         this.viewHeight = viewHeight;
@@ -199,7 +199,7 @@ public class SlideAnimation2 extends PageScrollAnimation{
     }
 
     @Override
-    public PageDirection resolveDirection(int currentOffset, int currentHeight){
+    public PageDirection getPageForOffset(int currentOffset, int currentHeight){
         if(this.page == null) {
             return PageDirection.current;
         }

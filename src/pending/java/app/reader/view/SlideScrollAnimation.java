@@ -9,7 +9,7 @@ import android.graphics.Rect;
  * Slide effect: the current page slides off by the drag distance and uncovers the destination page
  * beneath it.
  */
-public class SlideScrollAnimation extends SimpleScrollAnimation {
+public class SlideScrollAnimation extends PageScrollAnimation {
 
     public SlideScrollAnimation(PageBitmapCache provider) {
         super(provider);
