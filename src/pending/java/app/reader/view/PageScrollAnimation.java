@@ -5,6 +5,9 @@ import app.reader.page.PageDirection;
 
 public abstract class PageScrollAnimation extends AbstractScrollAnimation
 {
+	/** Where the page is being moved to: the drag point or the animated position. */
+	public int targetX;
+	public int targetY;
 
 	public PageScrollAnimation(PageBitmapCache pageBitmapCache)
 	{

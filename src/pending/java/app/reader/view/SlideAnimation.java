@@ -22,6 +22,8 @@ public class SlideAnimation extends AbstractScrollAnimation {
 	public Rect nextDstRect = new Rect();
 
 	public boolean animating = false;
+	/** The slid page's current x; the drag or the animation moves it. */
+	public int currentPos;
 
 	@Override
 	public void initAnimation(long now) {
@@ -32,16 +34,16 @@ public class SlideAnimation extends AbstractScrollAnimation {
 			if (!scrollState.animated) {
 				return;
 			}
-			// Position is measured from targetPosition, advanced by progress along
+			// Position is measured from previousX (where the drag was let go), advanced by progress along
 			// scrollDirection.
 			currentPos = getAnimationProgress(now) * scrollDirection
-					+ targetPosition;
+					+ previousX;
 
 			// The scroll ends once the distance from the target exceeds the full width (forward)
 			// or the start-to-target span (otherwise).
-			if (Math.abs(targetPosition - currentPos) > (scrollState == ScrollMode.AnimatedScrollingForward
+			if (Math.abs(previousX - currentPos) > (scrollState == ScrollMode.AnimatedScrollingForward
 					? viewWidth
-					: Math.abs(startX - targetPosition))) {
+					: Math.abs(startX - previousX))) {
 				reset();
 			}
 		} else {
