@@ -28,6 +28,11 @@ import util.image.ImageUtils;
 public class PageCurlRenderer extends AbstractScrollAnimation {
 
     public int backColor;
+    /** Width kept free at the binding side; the curl runs over viewWidth - cornerOffset. */
+    public int cornerOffset;
+    /** Where the drag started across the page, and the x the curl is measured from. */
+    public int touchX;
+    public int baseX;
     public Bitmap backBitmap;
     public Bitmap frontBitmap;
     public final Paint bitmapPaint = new Paint();
@@ -115,7 +120,7 @@ public class PageCurlRenderer extends AbstractScrollAnimation {
                 targetY = startY <= viewHeight / 2 && currentY > maxY ? (int) maxY : currentY;
             }
             inY = targetY;
-            int endX = dragDirection > 0 ? size - currentX
+            int endX = scrollDirection > 0 ? size - currentX
                     : (int) (size * 0.6666667f + currentX);
             // This is the time to cover endX at viewWidth per flipDuration. With size 1080 and
             // currentX 300, a forward drag needs 780 px, which is 780/1080 of flipDuration. A
@@ -129,7 +134,7 @@ public class PageCurlRenderer extends AbstractScrollAnimation {
 
         int dx = getAnimationProgress(currentTime);
         final int innerMax = viewWidth - cornerOffset;
-        currentX = baseX + dx * dragDirection;
+        currentX = baseX + dx * scrollDirection;
         // seed is the y the corner heads toward at minX. For a start in the bottom half it is
         // measured from the bottom.
         int seed = (int) (1.73201f * innerMax / 8f);
@@ -193,14 +198,14 @@ public class PageCurlRenderer extends AbstractScrollAnimation {
             if (x != 0) {
                 outX = x <= maxWidth - 3 ? x : maxWidth - 3;
             }
-        } else if (dragDirection < 0) {
+        } else if (scrollDirection < 0) {
             outX = maxWidth - 3;
         } else {
             outX = 0;
         }
         // currentX starts one pixel off touchX so the direction is never current: a negative drag
         // gives next, otherwise previous.
-        int inX = dragDirection < 0 ? outX - 1 : outX + 1;
+        int inX = scrollDirection < 0 ? outX - 1 : outX + 1;
         int touchY = y == null ? viewHeight / 2 : y;
         int outY = touchY;
         touchX = outX;

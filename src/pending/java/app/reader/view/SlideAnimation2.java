@@ -59,18 +59,18 @@ public class SlideAnimation2 extends PageScrollAnimation{
     public void startManualScroll(int x, int y) {
         // Carries the previous drag into the new one, folded to less than one page. pageHeight
         // must be nonzero, so setPageData has to run first.
-        offset = (this.offset + this.scrollEnd - this.scrollStart) % pageHeight;
+        offset = (this.offset + this.currentY - this.startY) % pageHeight;
         scrollState = ScrollState.ManualScrolling;
         startX = x;
         targetX = x;
-        scrollStart = y;
-        scrollEnd = y;
+        startY = y;
+        currentY = y;
         ReaderHelper.notifyTurnPageOn();
     }
 
     @Override
     public void onScrollFinished() {
-        int offsetMove = offset + this.scrollEnd - this.scrollStart;
+        int offsetMove = offset + this.currentY - this.startY;
         // Only a drag of more than one full band turns the page. A negative move means content
         // went up, which shows the next page.
         if(Math.abs(offsetMove) > pageHeight) {
@@ -136,7 +136,7 @@ public class SlideAnimation2 extends PageScrollAnimation{
             canvas.drawBitmap(bitmap2, rightSrcRect, rightDstRect, paint);
         } else {
 
-            int offsetMove = this.offset + this.scrollEnd - this.scrollStart;
+            int offsetMove = this.offset + this.currentY - this.startY;
             if(Math.abs(offsetMove) <= pageHeight) {
                 drawShift(offsetMove, bitmap1, bitmap2, canvas);
             } else {
@@ -212,7 +212,7 @@ public class SlideAnimation2 extends PageScrollAnimation{
                 return PageDirection.previous;
             }
         } else if(this.page == PageData.up){
-            int offset = this.offset + currentHeight - scrollStart;
+            int offset = this.offset + currentHeight - startY;
             if(offset < 0) {
                 return PageDirection.next;
             } else if(offset > 0){
