@@ -33,6 +33,8 @@ public class PageCurlRenderer extends AbstractScrollAnimation {
     /** Where the drag started across the page, and the x the curl is measured from. */
     public int touchX;
     public int baseX;
+    /** The y the corner starts its flip from. */
+    public int inY;
     public Bitmap backBitmap;
     public Bitmap frontBitmap;
     public final Paint bitmapPaint = new Paint();
@@ -89,13 +91,13 @@ public class PageCurlRenderer extends AbstractScrollAnimation {
 
         final long interval = currentTime - startTime;
         final int fullSize = viewWidth - cornerOffset;
-        // After flipEndTime the step jumps to 5/3 of the width plus one. That exceeds any distance
+        // After remainingTime the step jumps to 5/3 of the width plus one. That exceeds any distance
         // initAnimation can need (at most 2/3 size + currentX), so currentX crosses a bound and
-        // the flip ends. Before that, progress is linear: half of flipDuration gives viewWidth /
+        // the flip ends. Before that, progress is linear: half of animationDuration gives viewWidth /
         // 2.
-        final int dx = interval > flipEndTime ?
+        final int dx = interval > remainingTime ?
                 (int) (fullSize * 1.6666666f + 1) :
-                (int) ((double) interval / flipDuration * viewWidth);
+                (int) ((double) interval / animationDuration * viewWidth);
         return dx;
     }
 
@@ -104,7 +106,7 @@ public class PageCurlRenderer extends AbstractScrollAnimation {
         // drawCurl sets both bitmaps on every frame and the end of a flip clears them, so no flip
         // runs until a frame has been drawn.
         if (backBitmap == null || frontBitmap == null) {
-            finishAnimation();
+            reset();
             return;
         }
 
@@ -122,10 +124,10 @@ public class PageCurlRenderer extends AbstractScrollAnimation {
             inY = targetY;
             int endX = scrollDirection > 0 ? size - currentX
                     : (int) (size * 0.6666667f + currentX);
-            // This is the time to cover endX at viewWidth per flipDuration. With size 1080 and
-            // currentX 300, a forward drag needs 780 px, which is 780/1080 of flipDuration. A
+            // This is the time to cover endX at viewWidth per animationDuration. With size 1080 and
+            // currentX 300, a forward drag needs 780 px, which is 780/1080 of animationDuration. A
             // backward one needs 720 + 300 = 1020 px to reach minX.
-            flipEndTime = (long) ((double) (endX < 0 ? 0 : endX) / viewWidth * flipDuration);
+            remainingTime = (long) ((double) (endX < 0 ? 0 : endX) / viewWidth * animationDuration);
         }
 
         if (!scrollState.animated) {
@@ -156,7 +158,7 @@ public class PageCurlRenderer extends AbstractScrollAnimation {
         // Crossing either bound ends the flip. Clearing the bitmaps makes a later initAnimation
         // finish at once until drawCurl supplies them again.
         if (currentX <= minX || currentX >= innerMax) {
-            finishAnimation();
+            reset();
             backBitmap = null;
             frontBitmap = null;
         }

@@ -60,7 +60,7 @@ public class SlideAnimation2 extends PageScrollAnimation{
         // Carries the previous drag into the new one, folded to less than one page. pageHeight
         // must be nonzero, so setPageData has to run first.
         offset = (this.offset + this.currentY - this.startY) % pageHeight;
-        scrollState = ScrollState.ManualScrolling;
+        scrollState = ScrollMode.ManualScrolling;
         startX = x;
         targetX = x;
         startY = y;
@@ -97,12 +97,12 @@ public class SlideAnimation2 extends PageScrollAnimation{
         } else {
             CanvasAdController.getInstance().onPageTurnFinished();
         }
-        resetAnimation();
+        reset();
     }
 
     @Override
     public void drawScrollFrame(Canvas canvas) {
-        Bitmap bitmap1 = getBitmap1();
+        Bitmap bitmap1 = getNextBitmap();
         Bitmap bitmap2 = getPageBitmap();
 
         if(bitmap1 == null || bitmap2 == null) {
@@ -160,7 +160,7 @@ public class SlideAnimation2 extends PageScrollAnimation{
         this.viewWidth = viewWidth;
         this.viewHeight = viewHeight;
         this.startPage = startPage;
-        this.lastFrameTime = -1;
+        this.startTime = -1;
         // This is the content band height. For example, viewHeight 1100 with both margins 50 gives
         // 1000.
         this.pageHeight = this.viewHeight - marginTop - marginBottom;
