@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.reader.bridge.ReaderHost;
 import app.reader.tail.DanmuGuideController;
-import app.stats.event.StatReporter;
+import app.reader.stats.event.EventReporter;
 
 import com.baidu.searchbox.reader.view.ReaderMarkMoreView;
 
@@ -41,7 +41,7 @@ public class BarrageToggleListener implements View.OnClickListener {
                 host.notifyHost("NOTIFY_SHOW_MID_TOAST", "弹幕已开启");
             }
             //Report "open barrage" click
-            StatReporter.logEvent("novel", "click", "readpage", "barrage", "openbarrage");
+            EventReporter.sendEvent("novel", "click", "readpage", "barrage", "openbarrage");
         } else {
             //If barrage is currently on, close it
             ReaderHelper.setDanmuUserOpen(Boolean.FALSE);
@@ -51,7 +51,7 @@ public class BarrageToggleListener implements View.OnClickListener {
                 host.notifyHost("NOTIFY_SHOW_MID_TOAST", "弹幕已关闭");
             }
             //Report "close barrage" click
-            StatReporter.logEvent("novel", "click", "readpage", "barrage", "closebarrage");
+            EventReporter.sendEvent("novel", "click", "readpage", "barrage", "closebarrage");
         }
         moreView.setBarrageChecked(true);
 

@@ -1,5 +1,6 @@
 package app.reader.menu;
 
+import app.reader.stats.event.EventReporter;
 import app.reader.bridge.ReaderHost;
 import app.reader.performance.PerformanceTracker;
 import app.reader.stat.StatHelper;
@@ -59,7 +60,7 @@ public class ReaderMenuClickListener2 implements BMenuView.ChapterNavigator {
                 ReaderMenuController.reportMenuEvent(this.app, ReaderEvent.EVENT_CLICK_MENU_ITEM, new String[]{"0", this.app.getBookReadTypeCode()});
                 StatHelper.sendUbcEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "catalog_bookmark");
                 StatHelper.sendUbcEvent(ReaderEvent.UBC_EVENT_TOOLBAR_SHOW, "catalog_bookmark", "catalog_page");
-                StatHelper.sendStatEvent("novel", "show", "reader_setting", "menu_intro", "");
+                EventReporter.sendEvent("novel", "show", "reader_setting", "menu_intro", "");
                 return;
             case 1:
                 this.app.showMenuByType(4);
@@ -90,7 +91,7 @@ public class ReaderMenuClickListener2 implements BMenuView.ChapterNavigator {
                 return;
             case 7:
                 this.app.showMenuByType(9);
-                StatHelper.sendStatEvent("novel", "click", "reader_setting", "more", "");
+                EventReporter.sendEvent("novel", "click", "reader_setting", "more", "");
                 return;
             case 8:
                 // ignore repeated clicks within the delay window

@@ -1,5 +1,6 @@
 package app.reader.view;
 
+import app.reader.stats.event.EventReporter;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -786,7 +787,7 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
         this.pageLoading = false;
         holder.footerLayout.setVisibility(View.VISIBLE);
         if (!this.loadingShown) {
-            NovelStat.logEvent("", "show", "reader_loading", "reader_loading_page", "");
+            EventReporter.reportEvent("", "show", "reader_loading", "reader_loading_page", "");
         }
 
         this.loadingShown = true;
@@ -1077,12 +1078,12 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
         View view = tailManager.thanksView;
         if (convertView != null && convertView.getTag() == view) {
             // The show event is logged on both the reuse path and the new-view path.
-            NovelStat.logEvent("novel", "show", "thankful", "lastpage", "");
+            EventReporter.sendEvent("novel", "show", "thankful", "lastpage", "");
             return convertView;
         }
         if (view != null) {
             view.setTag(view);
-            NovelStat.logEvent("novel", "show", "thankful", "lastpage", "");
+            EventReporter.sendEvent("novel", "show", "thankful", "lastpage", "");
             convertView = view;
         }
         Logger2.debugWithTag("adinside", "return convertView = " + convertView);
@@ -1286,7 +1287,7 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
 
     public static void reportLoadingShown(ShiftPageAdapter adapter) {
         if (!adapter.loadingShown) {
-            NovelStat.logEvent("", "show", "reader_loading", "reader_loading_page", "");
+            EventReporter.reportEvent("", "show", "reader_loading", "reader_loading_page", "");
         }
 
     }
