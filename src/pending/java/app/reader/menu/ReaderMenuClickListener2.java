@@ -57,14 +57,14 @@ public class ReaderMenuClickListener2 implements BMenuView.ChapterNavigator {
                 this.app.showMenuByType(5);
                 // Each reported click carries its own case index as a string plus the book's
                 // read-type code.
-                ReaderMenuController.reportMenuEvent(this.app, ReaderEvent.EVENT_CLICK_MENU_ITEM, new String[]{"0", this.app.getBookReadTypeCode()});
+                ReaderMenuController.notifyAction(this.app, ReaderEvent.EVENT_CLICK_MENU_ITEM, new String[]{"0", this.app.getBookReadTypeCode()});
                 StatHelper.sendUbcEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "catalog_bookmark");
                 StatHelper.sendUbcEvent(ReaderEvent.UBC_EVENT_TOOLBAR_SHOW, "catalog_bookmark", "catalog_page");
                 EventReporter.sendEvent("novel", "show", "reader_setting", "menu_intro", "");
                 return;
             case 1:
                 this.app.showMenuByType(4);
-                ReaderMenuController.reportMenuEvent(this.app, ReaderEvent.EVENT_CLICK_MENU_ITEM, new String[]{"1", this.app.getBookReadTypeCode()});
+                ReaderMenuController.notifyAction(this.app, ReaderEvent.EVENT_CLICK_MENU_ITEM, new String[]{"1", this.app.getBookReadTypeCode()});
                 return;
             case 2:
                 // Steps run in this order: speech is toggled, the book tail is invalidated, then
@@ -73,21 +73,21 @@ public class ReaderMenuClickListener2 implements BMenuView.ChapterNavigator {
                 this.app.toggleSpeech();
                 BookTailManager.getInstance().invalidate();
                 this.app.hideCurrentMenu();
-                ReaderMenuController.reportMenuEvent(this.app, ReaderEvent.EVENT_CLICK_MENU_ITEM, new String[]{"2", this.app.getBookReadTypeCode()});
+                ReaderMenuController.notifyAction(this.app, ReaderEvent.EVENT_CLICK_MENU_ITEM, new String[]{"2", this.app.getBookReadTypeCode()});
                 StatHelper.sendUbcEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "day_night");
                 return;
             case 3:
                 this.app.showMenuByType(2);
-                ReaderMenuController.reportMenuEvent(this.app, ReaderEvent.EVENT_CLICK_MENU_ITEM, new String[]{"3", this.app.getBookReadTypeCode()});
+                ReaderMenuController.notifyAction(this.app, ReaderEvent.EVENT_CLICK_MENU_ITEM, new String[]{"3", this.app.getBookReadTypeCode()});
                 StatHelper.sendUbcEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "setting");
                 return;
             case 4:
                 this.app.showMenuByType(3);
-                ReaderMenuController.reportMenuEvent(this.app, ReaderEvent.EVENT_CLICK_MENU_ITEM, new String[]{"4", this.app.getBookReadTypeCode()});
+                ReaderMenuController.notifyAction(this.app, ReaderEvent.EVENT_CLICK_MENU_ITEM, new String[]{"4", this.app.getBookReadTypeCode()});
                 return;
             case 5:
                 this.app.showMenuByType(1);
-                ReaderMenuController.reportMenuEvent(this.app, ReaderEvent.EVENT_CLICK_MENU_ITEM, new String[]{"5", this.app.getBookReadTypeCode()});
+                ReaderMenuController.notifyAction(this.app, ReaderEvent.EVENT_CLICK_MENU_ITEM, new String[]{"5", this.app.getBookReadTypeCode()});
                 return;
             case 7:
                 this.app.showMenuByType(9);
@@ -136,7 +136,7 @@ public class ReaderMenuClickListener2 implements BMenuView.ChapterNavigator {
                     ReaderHelper.callDanmuMethod(BubbleConstants.recordStatusMessageKey, readerController.wrapParam(readerController.buildParam("readertype", "nomal")));
                 }
                 this.app.hideCurrentMenu();
-                ReaderMenuController.reportMenuEvent(this.app, ReaderEvent.EVENT_CLICK_MENU_ITEM, new String[]{"8", this.app.getBookReadTypeCode()});
+                ReaderMenuController.notifyAction(this.app, ReaderEvent.EVENT_CLICK_MENU_ITEM, new String[]{"8", this.app.getBookReadTypeCode()});
                 // Without a host, no TTS stat events and no stop-video-ad notice are sent. The
                 // stat flush below still runs.
                 ReaderHost readerHost = ReaderHelper.getReaderHost();
