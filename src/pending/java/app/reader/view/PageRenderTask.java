@@ -37,8 +37,8 @@ public class PageRenderTask extends PageTask {
         Bitmap subBitmap = holder.buffer;
 
         // A missing or recycled bitmap ends the task without touching any slot state.
-        if (widget == null || finished || mainBitmap == null || mainBitmap.isRecycled() || subBitmap == null || subBitmap.isRecycled()) {
-            finished = true;
+        if (widget == null || cancelled || mainBitmap == null || mainBitmap.isRecycled() || subBitmap == null || subBitmap.isRecycled()) {
+            cancelled = true;
             return;
         }
         synchronized (cache) {
@@ -47,14 +47,14 @@ public class PageRenderTask extends PageTask {
                 // Priorities above 5, such as the default 6, keep the index passed to the
                 // constructor.
                 if (priority < 0 || priority == 5) {
-                    finished = true;
+                    cancelled = true;
                     return;
                 }
             } else {
                 index = priority;
             }
-            if (holder.states[index] != PageBitmapState.empty || finished) {
-                finished = true;
+            if (holder.states[index] != PageBitmapState.empty || cancelled) {
+                cancelled = true;
                 return;
             }
             // Marking the slot as preparing under the lock stops another task from claiming it.
@@ -67,7 +67,7 @@ public class PageRenderTask extends PageTask {
             // ran.
             if (priority < 0 || priority >= 5) {
                 if (priority < 0 || priority == 5) {
-                    finished = true;
+                    cancelled = true;
                     return;
                 }
             } else {
@@ -91,7 +91,7 @@ public class PageRenderTask extends PageTask {
                 holder.states[index] = PageBitmapState.empty;
             }
         }
-        finished = true;
+        cancelled = true;
     }
 
     @Override
