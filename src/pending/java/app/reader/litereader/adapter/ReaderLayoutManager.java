@@ -25,10 +25,8 @@ public class ReaderLayoutManager extends LiteReaderView.LinearLayoutManagerSafe 
 
     @Override
     public void onLayoutCompleted(RecyclerView.State state) {
-        l = null;
-        i = -1;
-        j = Integer.MIN_VALUE;
-        m.b();
+        // LinearLayoutManager's own reset of the pending scroll position and anchor.
+        super.onLayoutCompleted(state);
         int first = ReaderUtils.findFirstVisiblePosition(this);
         int last = ReaderUtils.findLastVisiblePosition(this);
         // Negative positions mean nothing is visible, so no page is reported.

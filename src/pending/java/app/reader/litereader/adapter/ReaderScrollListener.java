@@ -25,6 +25,10 @@ import app.common.util.text.ChapterSourceStrings;
  */
 public class ReaderScrollListener extends RecyclerView.OnScrollListener {
    public final LiteReaderView readerView;
+   public int scrollState;
+   /** Distances scrolled since the list last came to rest: upward (negative) and downward. */
+   public int scrollUpDistance;
+   public int scrollDownDistance;
 
    public ReaderScrollListener(LiteReaderView readerView) {
       this.readerView = readerView;
