@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
-import com.teltavik.app.browser.model.ReaderUtils;
+import app.common.layout.LayoutManagerUtils;
 
 import app.reader.state.ReaderPage;
 
@@ -27,8 +27,8 @@ public class ReaderLayoutManager extends LiteReaderView.LinearLayoutManagerSafe 
     public void onLayoutCompleted(RecyclerView.State state) {
         // LinearLayoutManager's own reset of the pending scroll position and anchor.
         super.onLayoutCompleted(state);
-        int first = ReaderUtils.findFirstVisiblePosition(this);
-        int last = ReaderUtils.findLastVisiblePosition(this);
+        int first = LayoutManagerUtils.findFirstVisiblePosition(this);
+        int last = LayoutManagerUtils.findLastVisiblePosition(this);
         // Negative positions mean nothing is visible, so no page is reported.
         if (first >= 0 && last >= 0) {
             // Both ends are inclusive. Every layout reports all visible pages again, so one page
