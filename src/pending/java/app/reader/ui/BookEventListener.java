@@ -16,7 +16,7 @@ import app.imageutil.ImageUtils2;
 import app.reader.bridge.ReaderHolder;
 import core.reader.menu.common.mode.LoadMode;
 
-import app.view.PageView;
+import app.reader.page.PageView;
 
 /**
  * Cache listener for one book load: event 3 starts an offline load, 4 shows an sdcard error, 0

@@ -16,9 +16,9 @@ import app.reader.menu.ReaderHelper;
 import app.reader.state.AdConfig2;
 import app.reader.state.TextMarkInfo;
 import app.reader.ui.ReaderAds.Callbacks.Holders.CallbackHolder.ButtonClickCallback;
-import app.render.page.AdElementType;
+import app.novel.core.ad.AdElementType;
 import app.reader.page.PageData;
-import app.render.page.PageView;
+import app.reader.page.PageView;
 import app.render.theme.ThemeColor;
 import app.util.screen.ScreenUtils;
 
@@ -300,6 +300,9 @@ public final class GestureHandler extends AdConfig2 {
         return result;
     }
 
+    /**
+     * The reader this handler serves; the footer painters reach its options through it.
+     */
     public static ReaderController getReaderContext(GestureHandler handler) {
         return handler.readerContext;
     }
@@ -320,7 +323,14 @@ public final class GestureHandler extends AdConfig2 {
         return handler.lastY;
     }
 
-    /** 这一页的阅读进度（0-1）；没有页时为 -1，页脚不显示百分比。 */
+    public static ReaderController getController(GestureHandler handler) {
+        return handler.readerContext;
+    }
+
+    /**
+     * The read fraction at the entry (0..1), as the footer shows it in percent; -1 (nothing to
+     * show) without an entry.
+     */
     public static float getAnimationSpeed(GestureHandler handler, TextEntry entry) {
         return entry == null ? -1 : handler.getSpeedFor(entry);
     }

@@ -28,6 +28,13 @@ import util.image.ImageUtils;
 public class PageCurlRenderer extends AbstractScrollAnimation {
 
     public int backColor;
+    /** Width kept free at the binding side; the curl runs over viewWidth - cornerOffset. */
+    public int cornerOffset;
+    /** Where the drag started across the page, and the x the curl is measured from. */
+    public int touchX;
+    public int baseX;
+    /** The y the corner starts its flip from. */
+    public int inY;
     public Bitmap backBitmap;
     public Bitmap frontBitmap;
     public final Paint bitmapPaint = new Paint();
@@ -84,13 +91,13 @@ public class PageCurlRenderer extends AbstractScrollAnimation {
 
         final long interval = currentTime - startTime;
         final int fullSize = viewWidth - cornerOffset;
-        // After flipEndTime the step jumps to 5/3 of the width plus one. That exceeds any distance
+        // After remainingTime the step jumps to 5/3 of the width plus one. That exceeds any distance
         // initAnimation can need (at most 2/3 size + currentX), so currentX crosses a bound and
-        // the flip ends. Before that, progress is linear: half of flipDuration gives viewWidth /
+        // the flip ends. Before that, progress is linear: half of animationDuration gives viewWidth /
         // 2.
-        final int dx = interval > flipEndTime ?
+        final int dx = interval > remainingTime ?
                 (int) (fullSize * 1.6666666f + 1) :
-                (int) ((double) interval / flipDuration * viewWidth);
+                (int) ((double) interval / animationDuration * viewWidth);
         return dx;
     }
 
@@ -99,7 +106,7 @@ public class PageCurlRenderer extends AbstractScrollAnimation {
         // drawCurl sets both bitmaps on every frame and the end of a flip clears them, so no flip
         // runs until a frame has been drawn.
         if (backBitmap == null || frontBitmap == null) {
-            finishAnimation();
+            reset();
             return;
         }
 
@@ -115,12 +122,12 @@ public class PageCurlRenderer extends AbstractScrollAnimation {
                 targetY = startY <= viewHeight / 2 && currentY > maxY ? (int) maxY : currentY;
             }
             inY = targetY;
-            int endX = dragDirection > 0 ? size - currentX
+            int endX = scrollDirection > 0 ? size - currentX
                     : (int) (size * 0.6666667f + currentX);
-            // This is the time to cover endX at viewWidth per flipDuration. With size 1080 and
-            // currentX 300, a forward drag needs 780 px, which is 780/1080 of flipDuration. A
+            // This is the time to cover endX at viewWidth per animationDuration. With size 1080 and
+            // currentX 300, a forward drag needs 780 px, which is 780/1080 of animationDuration. A
             // backward one needs 720 + 300 = 1020 px to reach minX.
-            flipEndTime = (long) ((double) (endX < 0 ? 0 : endX) / viewWidth * flipDuration);
+            remainingTime = (long) ((double) (endX < 0 ? 0 : endX) / viewWidth * animationDuration);
         }
 
         if (!scrollState.animated) {
@@ -129,7 +136,7 @@ public class PageCurlRenderer extends AbstractScrollAnimation {
 
         int dx = getAnimationProgress(currentTime);
         final int innerMax = viewWidth - cornerOffset;
-        currentX = baseX + dx * dragDirection;
+        currentX = baseX + dx * scrollDirection;
         // seed is the y the corner heads toward at minX. For a start in the bottom half it is
         // measured from the bottom.
         int seed = (int) (1.73201f * innerMax / 8f);
@@ -151,14 +158,14 @@ public class PageCurlRenderer extends AbstractScrollAnimation {
         // Crossing either bound ends the flip. Clearing the bitmaps makes a later initAnimation
         // finish at once until drawCurl supplies them again.
         if (currentX <= minX || currentX >= innerMax) {
-            finishAnimation();
+            reset();
             backBitmap = null;
             frontBitmap = null;
         }
     }
 
     @Override
-    public void setPageData(PageData page, int viewWidth, int viewHeight,
+    public void setup(PageData page, int viewWidth, int viewHeight,
                             int cureOffset) {
         this.page = page;
         this.viewWidth = viewWidth;
@@ -171,7 +178,7 @@ public class PageCurlRenderer extends AbstractScrollAnimation {
     }
 
     @Override
-    public PageDirection getDirection(int currentX, int currentY) {
+    public PageDirection getPageForOffset(int currentX, int currentY) {
         PageDirection direction = PageDirection.current;
         if (page != null) {
             if (touchX > currentX) {
@@ -184,7 +191,7 @@ public class PageCurlRenderer extends AbstractScrollAnimation {
     }
 
     @Override
-    public void setPosition(Integer x, final Integer y) {
+    public void startScroll(Integer x, final Integer y) {
         final int maxWidth = viewWidth - cornerOffset;
         // An x of 0 becomes 3, and other x up to maxWidth are capped at maxWidth - 3. A null x, or
         // one past maxWidth, goes to maxWidth - 3 for a negative drag and to 0 otherwise.
@@ -193,14 +200,14 @@ public class PageCurlRenderer extends AbstractScrollAnimation {
             if (x != 0) {
                 outX = x <= maxWidth - 3 ? x : maxWidth - 3;
             }
-        } else if (dragDirection < 0) {
+        } else if (scrollDirection < 0) {
             outX = maxWidth - 3;
         } else {
             outX = 0;
         }
         // currentX starts one pixel off touchX so the direction is never current: a negative drag
         // gives next, otherwise previous.
-        int inX = dragDirection < 0 ? outX - 1 : outX + 1;
+        int inX = scrollDirection < 0 ? outX - 1 : outX + 1;
         int touchY = y == null ? viewHeight / 2 : y;
         int outY = touchY;
         touchX = outX;

@@ -12,7 +12,7 @@ import org.geometerplus.zlibrary.core.library.ZLibrary;
 
 import app.ads.chapter.CanvasAdController;
 import app.reader.bridge.ReaderHolder;
-import app.reader.core.ReaderLibrary;
+import app.reader.library.ReaderLibrary;
 import app.reader.page.PageData;
 import app.reader.page.PageDirection;
 import app.reader.ui.ReaderController;
@@ -106,7 +106,7 @@ public class PageCurlView extends PageScrollAnimation {
     }
 
     @Override
-    public void setPageData(PageData pageData, int viewWidth, int viewHeight, int startPage) {
+    public void setup(PageData pageData, int viewWidth, int viewHeight, int startPage) {
         // startTime is cleared to -1 on every new page data.
         this.page = pageData;
         this.viewWidth = viewWidth;

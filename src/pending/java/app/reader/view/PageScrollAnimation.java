@@ -5,6 +5,9 @@ import app.reader.page.PageDirection;
 
 public abstract class PageScrollAnimation extends AbstractScrollAnimation
 {
+	/** Where the page is being moved to: the drag point or the animated position. */
+	public int targetX;
+	public int targetY;
 
 	public PageScrollAnimation(PageBitmapCache pageBitmapCache)
 	{
@@ -16,7 +19,7 @@ public abstract class PageScrollAnimation extends AbstractScrollAnimation
 	 * larger gives previous, otherwise current.
 	 */
 	@Override
-	public PageDirection getDirection(int x, int y)
+	public PageDirection getPageForOffset(int x, int y)
 	{
 		PageDirection previous = PageDirection.previous;
 		PageDirection next = PageDirection.next;
@@ -80,11 +83,11 @@ public abstract class PageScrollAnimation extends AbstractScrollAnimation
 			if (Math.abs(this.previousX - this.targetX) <= i)
 				return;
 		}
-		finishScroll();
+		reset();
 	}
 
 	@Override
-	public void setScrollTarget(Integer xTarget, Integer yTarget)
+	public void startScroll(Integer xTarget, Integer yTarget)
 	{
 		int i = 0;
 		int j = 0;

@@ -1,5 +1,6 @@
 package app.reader.view;
 
+import app.reader.stats.event.EventReporter;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -48,7 +49,7 @@ import novel.reader.core.control.NoticePlayer;
 import app.reader.ui.ReaderController;
 import app.reader.ui.VoicePlaybackState;
 import app.reader.tts2.SpeechController;
-import novel.reader.engine.model.data.JiliTextData;
+import app.cache2.ChapterStatus;
 import app.cache2.PageModelList;
 import app.reader.state.AdConfig2;
 import app.reader.state.AdLayoutState;
@@ -61,7 +62,7 @@ import app.reader.performance.PerformanceTracker;
 import app.reader.bridge.BookInfo;
 import sdk.core.reader.api.PayStatus;
 import app.reader.bridge.ReadRecord;
-import sdk.core.reader.api.ReaderHost;
+import app.reader.bridge.ReaderHost;
 import app.reader.bridge.ReaderManager;
 import app.ads.chapter.AdPageView;
 import app.ads.chapter.AdShiftController;
@@ -715,7 +716,7 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
                     // Content is used when a layout exists or the text status is anything but
                     // FAILED_NETWORK_DATA_ERROR. Only that status with no layout marks the chapter
                     // as failed data.
-                    if (adLayoutState2 != null || modelList.getSegmentText(chapterIndex) != JiliTextData.FAILED_NETWORK_DATA_ERROR) {
+                    if (adLayoutState2 != null || modelList.getSegmentText(chapterIndex) != ChapterStatus.FAILED_NETWORK_DATA_ERROR) {
                         if (position2 == -1 || adLayoutState2 == null) {
                             Logger2.debugWithTag("ShiftPageViewController", StringHelper.newBuilder("empty chapterIndexList:").append(Arrays.toString(this.chapterIndexList.toArray())).toString());
                             if (!this.chapterIndexList.contains(chapterIndex)) {
@@ -786,7 +787,7 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
         this.pageLoading = false;
         holder.footerLayout.setVisibility(View.VISIBLE);
         if (!this.loadingShown) {
-            NovelStat.logEvent("", "show", "reader_loading", "reader_loading_page", "");
+            EventReporter.reportEvent("", "show", "reader_loading", "reader_loading_page", "");
         }
 
         this.loadingShown = true;
@@ -1077,12 +1078,12 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
         View view = tailManager.thanksView;
         if (convertView != null && convertView.getTag() == view) {
             // The show event is logged on both the reuse path and the new-view path.
-            NovelStat.logEvent("novel", "show", "thankful", "lastpage", "");
+            EventReporter.sendEvent("novel", "show", "thankful", "lastpage", "");
             return convertView;
         }
         if (view != null) {
             view.setTag(view);
-            NovelStat.logEvent("novel", "show", "thankful", "lastpage", "");
+            EventReporter.sendEvent("novel", "show", "thankful", "lastpage", "");
             convertView = view;
         }
         Logger2.debugWithTag("adinside", "return convertView = " + convertView);
@@ -1286,7 +1287,7 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
 
     public static void reportLoadingShown(ShiftPageAdapter adapter) {
         if (!adapter.loadingShown) {
-            NovelStat.logEvent("", "show", "reader_loading", "reader_loading_page", "");
+            EventReporter.reportEvent("", "show", "reader_loading", "reader_loading_page", "");
         }
 
     }
@@ -1506,7 +1507,7 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
     public int getItemViewType(int position) {
         ReaderPage page = this.getItem(position);
         PageModelList modelList = getPageModelList();
-        JiliTextData status = JiliTextData.EMPTY;
+        ChapterStatus status = ChapterStatus.EMPTY;
         if (page != null && modelList != null) {
             status = modelList.getSegmentText(page.chapterIndex);
         }
@@ -1518,7 +1519,7 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
         } else if (page != null && page.state == PageState.CHAPTER_END_COMMENT) {
             return 8;
         } else {
-            // The case numbers are ordinals of JiliTextData, so this mapping follows that enum's
+            // The case numbers are ordinals of ChapterStatus, so this mapping follows that enum's
             // declaration order. Reordering or inserting constants there changes which view a
             // chapter gets. Ordinal 2 maps to type 5, ordinals 3 to 5 share type 4
             // (getLoadingView), 6 maps to 3, 7 to 1, 8 to 2, and anything else is a normal text

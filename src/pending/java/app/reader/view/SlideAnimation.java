@@ -22,6 +22,8 @@ public class SlideAnimation extends AbstractScrollAnimation {
 	public Rect nextDstRect = new Rect();
 
 	public boolean animating = false;
+	/** The slid page's current x; the drag or the animation moves it. */
+	public int currentPos;
 
 	@Override
 	public void initAnimation(long now) {
@@ -32,23 +34,23 @@ public class SlideAnimation extends AbstractScrollAnimation {
 			if (!scrollState.animated) {
 				return;
 			}
-			// Position is measured from targetPosition, advanced by progress along
+			// Position is measured from previousX (where the drag was let go), advanced by progress along
 			// scrollDirection.
 			currentPos = getAnimationProgress(now) * scrollDirection
-					+ targetPosition;
+					+ previousX;
 
 			// The scroll ends once the distance from the target exceeds the full width (forward)
 			// or the start-to-target span (otherwise).
-			if (Math.abs(targetPosition - currentPos) > (scrollState == ScrollMode.AnimatedScrollingForward
+			if (Math.abs(previousX - currentPos) > (scrollState == ScrollMode.AnimatedScrollingForward
 					? viewWidth
-					: Math.abs(startX - targetPosition))) {
-				finishScroll();
+					: Math.abs(startX - previousX))) {
+				reset();
 			}
 		} else {
 			if (!scrollState.animated) {
 				return;
 			}
-			finishScroll();
+			reset();
 		}
 	}
 
@@ -101,7 +103,7 @@ public class SlideAnimation extends AbstractScrollAnimation {
 	}
 
 	@Override
-	public PageDirection getPageDirection(int x, int y) {
+	public PageDirection getPageForOffset(int x, int y) {
 		if (page == null) {
 			return PageDirection.current;
 		}
@@ -117,13 +119,13 @@ public class SlideAnimation extends AbstractScrollAnimation {
 	}
 
 	@Override
-	public synchronized void finishScroll() {
-		super.finishScroll();
+	public synchronized void reset() {
+		super.reset();
 		animating = false;
 	}
 
 	@Override
-	public void startTurn(Integer x, Integer y) {
+	public void startScroll(Integer x, Integer y) {
 		if (x == null) {
 			// Without a touch point, begin 3 px inside the edge the slide comes from. startX below
 			// is that edge itself.

@@ -20,7 +20,7 @@ import app.reader.ui.ReaderController;
 import app.reader.state.RenderThread;
 import app.reader.page.PageData;
 import app.reader.page.PageDirection;
-import reader.engine.ui.widget.page.library.ReaderLibrary;
+import app.reader.library.ReaderLibrary;
 
 import service.book.reader.task.dispatch.ZLDrawTaskImpl;
 
@@ -59,18 +59,18 @@ public class SlideAnimation2 extends PageScrollAnimation{
     public void startManualScroll(int x, int y) {
         // Carries the previous drag into the new one, folded to less than one page. pageHeight
         // must be nonzero, so setPageData has to run first.
-        offset = (this.offset + this.scrollEnd - this.scrollStart) % pageHeight;
-        scrollState = ScrollState.ManualScrolling;
+        offset = (this.offset + this.currentY - this.startY) % pageHeight;
+        scrollState = ScrollMode.ManualScrolling;
         startX = x;
         targetX = x;
-        scrollStart = y;
-        scrollEnd = y;
+        startY = y;
+        currentY = y;
         ReaderHelper.notifyTurnPageOn();
     }
 
     @Override
     public void onScrollFinished() {
-        int offsetMove = offset + this.scrollEnd - this.scrollStart;
+        int offsetMove = offset + this.currentY - this.startY;
         // Only a drag of more than one full band turns the page. A negative move means content
         // went up, which shows the next page.
         if(Math.abs(offsetMove) > pageHeight) {
@@ -97,12 +97,12 @@ public class SlideAnimation2 extends PageScrollAnimation{
         } else {
             CanvasAdController.getInstance().onPageTurnFinished();
         }
-        resetAnimation();
+        reset();
     }
 
     @Override
     public void drawScrollFrame(Canvas canvas) {
-        Bitmap bitmap1 = getBitmap1();
+        Bitmap bitmap1 = getNextBitmap();
         Bitmap bitmap2 = getPageBitmap();
 
         if(bitmap1 == null || bitmap2 == null) {
@@ -136,7 +136,7 @@ public class SlideAnimation2 extends PageScrollAnimation{
             canvas.drawBitmap(bitmap2, rightSrcRect, rightDstRect, paint);
         } else {
 
-            int offsetMove = this.offset + this.scrollEnd - this.scrollStart;
+            int offsetMove = this.offset + this.currentY - this.startY;
             if(Math.abs(offsetMove) <= pageHeight) {
                 drawShift(offsetMove, bitmap1, bitmap2, canvas);
             } else {
@@ -155,12 +155,12 @@ public class SlideAnimation2 extends PageScrollAnimation{
     }
 
     @Override
-    public void setPageData(PageData page, int viewWidth, int viewHeight, int startPage) {
+    public void setup(PageData page, int viewWidth, int viewHeight, int startPage) {
         this.page = page;
         this.viewWidth = viewWidth;
         this.viewHeight = viewHeight;
         this.startPage = startPage;
-        this.lastFrameTime = -1;
+        this.startTime = -1;
         // This is the content band height. For example, viewHeight 1100 with both margins 50 gives
         // 1000.
         this.pageHeight = this.viewHeight - marginTop - marginBottom;
@@ -199,7 +199,7 @@ public class SlideAnimation2 extends PageScrollAnimation{
     }
 
     @Override
-    public PageDirection resolveDirection(int currentOffset, int currentHeight){
+    public PageDirection getPageForOffset(int currentOffset, int currentHeight){
         if(this.page == null) {
             return PageDirection.current;
         }
@@ -212,7 +212,7 @@ public class SlideAnimation2 extends PageScrollAnimation{
                 return PageDirection.previous;
             }
         } else if(this.page == PageData.up){
-            int offset = this.offset + currentHeight - scrollStart;
+            int offset = this.offset + currentHeight - startY;
             if(offset < 0) {
                 return PageDirection.next;
             } else if(offset > 0){

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
-import com.teltavik.app.browser.model.ReaderUtils;
+import app.common.layout.LayoutManagerUtils;
 
 import app.reader.state.ReaderPage;
 
@@ -25,12 +25,10 @@ public class ReaderLayoutManager extends LiteReaderView.LinearLayoutManagerSafe 
 
     @Override
     public void onLayoutCompleted(RecyclerView.State state) {
-        l = null;
-        i = -1;
-        j = Integer.MIN_VALUE;
-        m.b();
-        int first = ReaderUtils.findFirstVisiblePosition(this);
-        int last = ReaderUtils.findLastVisiblePosition(this);
+        // LinearLayoutManager's own reset of the pending scroll position and anchor.
+        super.onLayoutCompleted(state);
+        int first = LayoutManagerUtils.findFirstVisiblePosition(this);
+        int last = LayoutManagerUtils.findLastVisiblePosition(this);
         // Negative positions mean nothing is visible, so no page is reported.
         if (first >= 0 && last >= 0) {
             // Both ends are inclusive. Every layout reports all visible pages again, so one page
