@@ -35,4 +35,15 @@ public class ServiceRegistry {
     public static void unregisterCallback(Object sign) {
         getSkinStore().put(sign);
     }
+
+    /** 宿主登记的 scheme 处理（不支持的 scheme 给提示、分发打点）；没有登记时为 null */
+    private static volatile app.novel.net.core.UbcHolder.UbcHandler schemeProvider;
+
+    public static app.novel.net.core.UbcHolder.UbcHandler getSchemeProvider() {
+        return schemeProvider;
+    }
+
+    public static void setSchemeProvider(app.novel.net.core.UbcHolder.UbcHandler provider) {
+        schemeProvider = provider;
+    }
 }

@@ -1,6 +1,6 @@
 package app.novel.download.data;
 
-import lib.common.module.ButtonClickCallback;
+import AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback;
 
 /**
  * ButtonClickCallback 的空实现
