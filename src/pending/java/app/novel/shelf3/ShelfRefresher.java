@@ -22,14 +22,14 @@ public final class ShelfRefresher implements app.net.callback.ResultCallback {
         // A null page or an empty chapter list is handled like a failure: the shelf loads with
         // null.
         if (bookChapterPage == null || bookChapterPage.recentChapters == null || bookChapterPage.recentChapters.size() <= 0) {
-            ShelfTipManager.loadShelfItems(null, callback, tabType);
+            ShelfTipManager.notifyRecommendBooks(null, callback, tabType);
         } else {
-            ShelfTipManager.loadShelfItems(bookChapterPage.recentChapters, callback, tabType);
+            ShelfTipManager.notifyRecommendBooks(bookChapterPage.recentChapters, callback, tabType);
         }
     }
 
     @Override
     public void onFailure() {
-        ShelfTipManager.loadShelfItems(null, callback, tabType);
+        ShelfTipManager.notifyRecommendBooks(null, callback, tabType);
     }
 }

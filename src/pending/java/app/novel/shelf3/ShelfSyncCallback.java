@@ -19,18 +19,18 @@ public final class ShelfSyncCallback implements ResultCallback {
 
     @Override
     public void onFailure() {
-        ShelfTipManager.showRecentChapters(null, this.loader, this.position);
+        ShelfTipManager.notifyRecommendBooks(null, this.loader, this.position);
     }
 
     @Override
     public void onSuccess(Object obj) {
         BookChapterPage pg = (BookChapterPage) obj;
-        // A null page, a null list and an empty list all reach showRecentChapters as null, the
+        // A null page, a null list and an empty list all reach notifyRecommendBooks as null, the
         // same as onFail, so the UI handles a single "nothing to show" case.
         if (pg == null || pg.recentChapters == null || pg.recentChapters.size() <= 0) {
-            ShelfTipManager.showRecentChapters(null, this.loader, this.position);
+            ShelfTipManager.notifyRecommendBooks(null, this.loader, this.position);
         } else {
-            ShelfTipManager.showRecentChapters(pg.recentChapters, this.loader, this.position);
+            ShelfTipManager.notifyRecommendBooks(pg.recentChapters, this.loader, this.position);
         }
     }
 }

@@ -109,7 +109,7 @@ public class ShelfTipManager {
     /**
      * 将在线书籍转换为推荐书籍并回调
      */
-    public static void notifyRecommendBooks(List list, RecommendCallback callback, int count) {
+    public static void notifyRecommendBooks(List list, ShelfMarker callback, int count) {
         ArrayList<RecommendBook> books;
         // A null or empty list reports null rather than an empty list. Null entries are skipped,
         // so fewer than count books can be reported. Entries must be OnlineBookInfo, and callback
@@ -142,7 +142,7 @@ public class ShelfTipManager {
     /**
      * 加载推荐书籍：本地有数据时直接排序回调，否则发起请求
      */
-    public static void loadRecommendBooks(Context context, RecommendCallback callback, int count) {
+    public static void loadRecommendBooks(Context context, ShelfMarker callback, int count) {
         // Local recent books are sorted in place with onlineInfoComparator and the network is only
         // used when none exist. listRecentBooks must not return null.
         ArrayList list = ReadFlowDbManager.getInstance().listRecentBooks(count);
@@ -151,8 +151,8 @@ public class ShelfTipManager {
             notifyRecommendBooks(list, callback, count);
         } else {
             RecommendLoader.load(context,
-                    new RecommendLoadCallback(context, callback, count),
-                    new RecommendErrorCallback(context, callback, count), true, false, "");
+                    new ShelfRefresher(context, callback, count),
+                    new ShelfSyncCallback(context, callback, count), true, false, "");
         }
     }
 

@@ -19,7 +19,7 @@ public class GroupEditCheckListener implements View.OnClickListener {
         // Other modes keep them.
         if (NovelShelfGroupEditActivity.getEditMode(activity) == 1
                 || NovelShelfGroupEditActivity.getEditMode(activity) == 2) {
-            ShelfTipManager.clearBookIds();
+            ShelfTipManager.clearVipBookIds();
         }
         NovelShelfGroupEditActivity.handleCheck(activity);
     }
