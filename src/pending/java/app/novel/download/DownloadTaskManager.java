@@ -218,4 +218,35 @@ public class DownloadTaskManager {
         novelBookInfo.rating = onlineBookInfo.rating;
         return novelBookInfo;
     }
+
+    // 听书页面按别的名字调用的同几件事
+
+    /** 即 buildOnlineBook */
+    public BookInfo buildTask(OnlineBookInfo onlineBookInfo) {
+        return buildOnlineBook(onlineBookInfo);
+    }
+
+    /** 即 prepareBook */
+    public BookInfo toTask(BookInfo bookInfo) {
+        return prepareBook(bookInfo);
+    }
+
+    /** 即 addToShelf：书是否已在书架 */
+    public boolean isBookDownloading(BookInfo bookInfo) {
+        return addToShelf(bookInfo);
+    }
+
+    public boolean isDownloaded(BookInfo bookInfo) {
+        return addToShelf(bookInfo);
+    }
+
+    /** 即 saveToShelf */
+    public void startDownload(BookInfo bookInfo) {
+        saveToShelf(bookInfo);
+    }
+
+    /** 即 syncBookRecord：书在本地没有记录时补一条 */
+    public void addTask(BookInfo bookInfo) {
+        syncBookRecord(bookInfo);
+    }
 }
