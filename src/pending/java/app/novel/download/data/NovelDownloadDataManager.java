@@ -7,7 +7,7 @@ import com.example.novelaarmerge.R;
 
 import app.common.util.text.ChapterSourceStrings;
 import app.novel.jsbridge.NovelSkinUtils;
-import base.common.framework.feed.list.item.DownloadCellBase.MediaItemBase;
+import app.shelf.media.feed.list.item.detail.MediaItemBase;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -31,9 +31,9 @@ public abstract class NovelDownloadDataManager {
     public static volatile CountDownLatch initLatch;
 
 
-    public static volatile ArrayList<MediaItemBase> chapterList = new ArrayList<>();
+    public static volatile ArrayList<MediaItemBase> totalChapters = new ArrayList<>();
 
-    public static Map<String, MediaItemBase> chapterById = new ConcurrentHashMap<>();
+    public static Map<String, MediaItemBase> remainingChapters = new ConcurrentHashMap<>();
 
     public static volatile HashMap<String, ArrayList<MediaItemBase>> chaptersByBook = new HashMap<>();
 
@@ -45,7 +45,7 @@ public abstract class NovelDownloadDataManager {
 
     public static HashMap<String, Boolean> cachedFlags = new HashMap<>(0);
 
-    public static RecommendListener pendingTask;
+    public static RecommendListener currentDownload;
 
     public static Runnable onFinish = null;
 
@@ -236,7 +236,7 @@ public abstract class NovelDownloadDataManager {
         if (chap == null || hasCurrentBook()) {
             return;
         }
-        chapterList.add(chap);
+        totalChapters.add(chap);
     }
 
     public static void onMarker(String bookId, ReaderHolder.ReaderMarker marker) {
@@ -372,8 +372,8 @@ public abstract class NovelDownloadDataManager {
     }
 
     public static ArrayList<MediaItemBase> getChapterList(){
-        if(chapterList!=null){
-            return chapterList;
+        if(totalChapters!=null){
+            return totalChapters;
         }
         return null;
     }
@@ -382,8 +382,25 @@ public abstract class NovelDownloadDataManager {
         if(list!=null){
             // A null list is ignored and the previous list kept. Otherwise the reference is
             // replaced, and later changes to the passed list show here.
-            chapterList =list;
+            totalChapters =list;
         }
     }
 
+
+    // 下载选章页按别的名字问的同几件事
+
+    /** 即 isCurrentBook：这本书正在下载 */
+    public static boolean isDownloading(String bookId) {
+        return isCurrentBook(bookId);
+    }
+
+    /** 即 hasCurrentBook：有书正在下载 */
+    public static boolean hasRunningTask() {
+        return hasCurrentBook();
+    }
+
+    /** 即 isCachedFlagTrue：这本书记为免费 */
+    public static boolean isSkinEnabled(String bookId) {
+        return isCachedFlagTrue(bookId);
+    }
 }

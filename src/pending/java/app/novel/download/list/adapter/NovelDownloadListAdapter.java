@@ -11,7 +11,7 @@ import com.example.novelaarmerge.R;
 
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.shelf.NovelShelfUtils;
-import app.shelf.media.feed.list.item.detail.MediaItem;
+import app.shelf.media.feed.list.item.detail.DownloadCellBase;
 import app.shelf.media.feed.list.item.detail.MediaItemBase;
 import app.shelf.media.feed.list.item.detail.ShelfGroup;
 import app.novel.reader.util.NovelUtils;
@@ -29,7 +29,7 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
 
     public String logTag = "NovelDownloadListAdapter";
     public NovelDownloadListActivity activity;
-    public ArrayList<MediaItem> displayItems = new ArrayList<>();
+    public ArrayList<DownloadCellBase> displayItems = new ArrayList<>();
     public ResponseCache currentGroup;
     public ActivityHolder listController;
     public LayoutInflater inflater;
@@ -47,7 +47,7 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         // Relies on create always returning a DownloadGroupViewHolder.
         DownloadGroupViewHolder tmp = (DownloadGroupViewHolder)viewHolder;
-        MediaItem item = getItem(i);
+        DownloadCellBase item = getItem(i);
         if(tmp.cellHolder != null && item != null) {
             tmp.cellHolder.bind(i, item);
         }
@@ -60,7 +60,7 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
         }
     }
 
-    public MediaItem getItem(int position) {
+    public DownloadCellBase getItem(int position) {
         synchronized (lock) {
             // Past the end this yields null, which onBindViewHolder skips.
             return (position < displayItems.size()) ? displayItems.get(position) : null;
@@ -86,7 +86,7 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
         synchronized (lock){
             int len = displayItems.size();
             for(int i = 0; i < len; i++){
-                MediaItem item = displayItems.get(i);
+                DownloadCellBase item = displayItems.get(i);
                 if(item instanceof ShelfGroup){
                     ShelfGroup sTmp = (ShelfGroup) item;
                     boolean hasYesCheck = false, hasNoCheck = true;
@@ -131,14 +131,14 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
         if(NovelDownloadDataManager.getChapterList() == null || NovelDownloadDataManager.getChapterList().size() == 0)return;
         if(activity == null || TextUtils.isEmpty(activity.getBookId())) return;
         // Registered before the thread starts, so it is in place when the thread runs.
-        NovelDownloadDataManager.pendingTask = this;
+        NovelDownloadDataManager.currentDownload = this;
         ArrayList<MediaItemBase> list = NovelDownloadDataManager.getChapterList();
-        NovelDownloadDataManager.chapterById.clear();
+        NovelDownloadDataManager.remainingChapters.clear();
         if(list != null){
             for(MediaItemBase item : list)
             {
                 // A later chapter with the same cid replaces the earlier entry.
-                NovelDownloadDataManager.chapterById.put(item.cid, item);
+                NovelDownloadDataManager.remainingChapters.put(item.cid, item);
             }
         }
         new PendingSyncThread(NovelDownloadListAdapter.this).start();
@@ -148,7 +148,7 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
         synchronized (lock){
             int len = displayItems.size();
             for(int i = 0; i < len; i++){
-                MediaItem item = displayItems.get(i);
+                DownloadCellBase item = displayItems.get(i);
                 if(item instanceof ShelfGroup){
                     ShelfGroup sTmp = (ShelfGroup) item;
                     ArrayList<MediaItemBase> raw = sTmp.items;
@@ -247,7 +247,7 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
             boolean hasPendingItem = false;
             boolean hasSameItem = false;
             for(int i = 0; i < len; i++){
-                MediaItem item = displayItems.get(i);
+                DownloadCellBase item = displayItems.get(i);
                 if(item instanceof ShelfGroup){
                     ShelfGroup sTmp = (ShelfGroup) item;
                     ArrayList<MediaItemBase> raw = sTmp.items;
@@ -332,7 +332,7 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
             if(sourceItems == null || sourceItems.size() <= 0) return;
             String cid = NovelUtils.getCurrentCid();
             pendingItems = new ArrayList<>();
-            ArrayList<MediaItem> groupedItems = new ArrayList<>();
+            ArrayList<DownloadCellBase> groupedItems = new ArrayList<>();
 
             for(int i = 0; i < sourceItems.size(); i++){
                 MediaItemBase item = sourceItems.get(i);
@@ -371,7 +371,7 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
             // with position 3 is the last row, and its value becomes its view type.
             pendingItems = null;
             displayItems = groupedItems;
-            MediaItem pureHeader = new MediaItem();
+            DownloadCellBase pureHeader = new DownloadCellBase();
             pureHeader.position = 3;
             displayItems.add(pureHeader);
         }
@@ -452,13 +452,13 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
         if(displayItems == null || displayItems.size() <= 0) return;
 
         synchronized (lock){
-            // With keep-selection on, chapterList is left as is and nothing is enqueued; otherwise
+            // With keep-selection on, totalChapters is left as is and nothing is enqueued; otherwise
             // it is rebuilt from all checked chapters in display order.
             if(!NovelDownloadDataManager.hasCurrentBook()){
-                NovelDownloadDataManager.chapterList.clear();
+                NovelDownloadDataManager.totalChapters.clear();
             }
             for(int i = 0; i < displayItems.size(); i++){
-                MediaItem item = displayItems.get(i);
+                DownloadCellBase item = displayItems.get(i);
                 if(item instanceof ShelfGroup){
                     ShelfGroup sTmp = (ShelfGroup) item;
                     ArrayList<MediaItemBase> raw = sTmp.items;
@@ -493,7 +493,7 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
             if(item == null) continue;
             // Sets the back reference that updateGroupStatusFor, refreshGroupStatus and
             // scrollToItem rely on.
-            item.group = group;
+            item.extras = group;
             if(item.status == DownloadStatus2.STATUS_NO_CHECK){
                 hasNoCheck = true;
             }
@@ -540,7 +540,7 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
         int position = -1;
 
         for(int i = 0; i < displayItems.size(); i++){
-            MediaItem item2 = displayItems.get(i);
+            DownloadCellBase item2 = displayItems.get(i);
             // Only chapter rows from expanded groups are searched, matched by author ignoring
             // case.
             if(!(item2 instanceof ShelfGroup) && item2 instanceof MediaItemBase){
@@ -557,7 +557,7 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
         if(recyclerView != null)
             recyclerView.smoothScrollToPosition(position-1);
         if(activity != null)
-            activity.scrollPosition(item.group);
+            activity.scrollPosition(item.extras);
     }
 
     public final void checkItemsFrom(boolean isLogined, MediaItemBase item, ShelfGroup group){
@@ -626,7 +626,7 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
             if(readStatus == 10){
                 synchronized (lock){
                     for(int i = 0; i < displayItems.size(); i++){
-                        MediaItem item2 = displayItems.get(i);
+                        DownloadCellBase item2 = displayItems.get(i);
                         if(item2 instanceof ShelfGroup){
                             ShelfGroup sTmp = (ShelfGroup) item2;
                             ArrayList<MediaItemBase> raw = sTmp.items;
@@ -701,8 +701,8 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     public void refreshGroupStatus(MediaItemBase item) {
-        if(item == null || item.group == null) return;
-        ShelfGroup group = item.group;
+        if(item == null || item.extras == null) return;
+        ShelfGroup group = item.extras;
         ArrayList<MediaItemBase> items = group.items;
         if(items == null || items.size() <= 0) return;
         boolean hasNoCheck = false, hasYesCheck = false;
@@ -740,7 +740,7 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
     public final void updateHeaderState() {
         if(activity == null || displayItems == null || displayItems.size() <= 0) return;
         boolean hasNoCheck = false, hasYesCheck = false, hasPartCheck = false;
-        MediaItem item;
+        DownloadCellBase item;
         for(int i = 0; i < displayItems.size(); i++){
             item = displayItems.get(i);
             if(item == null || !(item instanceof ShelfGroup))continue;
@@ -775,7 +775,7 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
      */
     public final void updateGroupStatusFor(MediaItemBase item) {
         if(item == null)return;
-        ShelfGroup group = item.group;
+        ShelfGroup group = item.extras;
         if(group == null)return;
         boolean hasNoCheck = false, hasYesCheck = false;
         synchronized (lock){
@@ -829,7 +829,7 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
         MediaItemBase startItem = null;
         synchronized (lock){
             for(int i = 0; i < displayItems.size(); i++){
-                MediaItem item2 = displayItems.get(i);
+                DownloadCellBase item2 = displayItems.get(i);
                 if(item2 instanceof ShelfGroup){
                     ShelfGroup sTmp = (ShelfGroup) item2;
                     if(item2.status == DownloadStatus2.STATUS_DOWNLOADED || item2.status == DownloadStatus2.STATUS_CANT_NOT_CHECK) continue;
@@ -878,7 +878,7 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
         synchronized (lock){
             int len = displayItems.size();
             for(int i = 0; i < len; i++){
-                MediaItem item = displayItems.get(i);
+                DownloadCellBase item = displayItems.get(i);
                 if(item instanceof ShelfGroup){
                     ShelfGroup sTmp = (ShelfGroup) item;
                     ArrayList<MediaItemBase> raw = sTmp.items;
@@ -952,9 +952,26 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
         refreshView();
     }
 
-    public MediaItem getItemAt(int childPosition) {
+    public DownloadCellBase getItemAt(int childPosition) {
         // Bounds are checked on both sides, so any index is accepted and out-of-range indexes give
         // null. This reads without the lock.
         return displayItems != null && displayItems.size() > 0 && childPosition >= 0 && childPosition <= displayItems.size()-1 ? displayItems.get(childPosition) : null;
+    }
+
+    // 下载选章页按别的名字调用的同几件事
+
+    /** 即 getChapterItems：勾选待下载的章节 */
+    public ArrayList<MediaItemBase> getSelectedChapters() {
+        return getChapterItems();
+    }
+
+    /** 即 updateChecked：把能勾选的章节都设为 status */
+    public void setSelectStatus(DownloadStatus2 status, boolean isLog) {
+        updateChecked(status, isLog);
+    }
+
+    /** 即 refreshView */
+    public void notifyChanged() {
+        refreshView();
     }
 }

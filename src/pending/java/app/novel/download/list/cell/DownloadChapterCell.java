@@ -11,7 +11,7 @@ import com.example.novelaarmerge.R;
 
 import app.core.util.text.StringBuilderUtils;
 import app.novel.reader.util.NovelUtils;
-import app.shelf.media.feed.list.item.detail.MediaItem;
+import app.shelf.media.feed.list.item.detail.DownloadCellBase;
 import app.shelf.media.feed.list.item.detail.MediaItemBase;
 import app.novel.download.list.adapter.NovelDownloadListAdapter;
 import app.novel.download.data.DownloadStatus2;
@@ -43,14 +43,14 @@ public class DownloadChapterCell extends BaseCellViewHolder {
 
 
     @Override
-    public void bindData(int position, MediaItem data) {
+    public void bindData(int position, DownloadCellBase data) {
 
         // A null item leaves the row and the previously bound item untouched.
         if (data == null) {
             return;
         }
 
-        // Throws ClassCastException if the list holds a MediaItem that is not a MediaItemBase.
+        // Throws ClassCastException if the list holds a DownloadCellBase that is not a MediaItemBase.
         item = (MediaItemBase) data;
 
         updateTexts();

@@ -12,4 +12,8 @@ public abstract class MediaItemBase extends DownloadCellBase {
     public int readStatus;
     public String summary;
     public String title;
+
+    /** 章节的 cid（下载、购买按它记）和章节 id（与阅读器的当前章比对） */
+    public String cid;
+    public String chapterId;
 }

@@ -2,7 +2,9 @@ package app.novel.download.list.ui.holder.cell;
 
 import android.view.View;
 
-import app.novel.download.list.ui.holder.DownloadCellBase;
+import app.shelf.media.feed.list.item.detail.DownloadCellBase;
+import app.shelf.media.feed.list.item.detail.MediaItemBase;
+import app.shelf.media.feed.list.item.detail.ShelfGroup;
 import app.novel.download.list.adapter.NovelDownloadListAdapter;
 
 public class AdContainer implements View.OnClickListener {
@@ -14,7 +16,7 @@ public class AdContainer implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DownloadCellBase.ShelfGroup shelfGroup = listContainer.shelfGroup;
+        ShelfGroup shelfGroup = listContainer.shelfGroup;
         NovelDownloadListAdapter adapter = listContainer.adapter;
         // The flag is flipped only when an adapter exists, so it stays in step with the list.
         // Collapsing removes the group's rows; expanding calls scrollToGroup.

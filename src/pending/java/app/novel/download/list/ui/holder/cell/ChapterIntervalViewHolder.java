@@ -12,7 +12,9 @@ import com.example.novelaarmerge.R;
 
 import java.util.ArrayList;
 
-import app.novel.download.list.ui.holder.DownloadCellBase;
+import app.shelf.media.feed.list.item.detail.DownloadCellBase;
+import app.shelf.media.feed.list.item.detail.MediaItemBase;
+import app.shelf.media.feed.list.item.detail.ShelfGroup;
 import app.novel.reader.util.NovelUtils;
 import app.novel.download.list.adapter.NovelDownloadListAdapter;
 import app.novel.download.data.DownloadStatus2;
@@ -28,7 +30,7 @@ public class ChapterIntervalViewHolder extends BaseCellViewHolder {
     public ImageView rightIcon;
     public TextView titleView;
     public ImageView adbFlag;
-    public DownloadCellBase.ShelfGroup shelfGroup;
+    public ShelfGroup shelfGroup;
 
     public ChapterIntervalViewHolder(NovelDownloadListActivity activity, NovelDownloadListAdapter adapter, ViewGroup parent, LayoutInflater inflater, int viewType) {
         super(activity, adapter, parent, viewType, inflater);
@@ -42,13 +44,13 @@ public class ChapterIntervalViewHolder extends BaseCellViewHolder {
     }
 
     @Override
-    public void bindData(int position, DownloadCellBase.MediaItem mediaItem) {
+    public void bindData(int position, DownloadCellBase mediaItem) {
         if (mediaItem == null) {
             return;
         }
         // Assumes every item bound here is a ShelfGroup; any other type throws ClassCastException.
         // The position is stored on the group so click handlers can use it later.
-        shelfGroup = (DownloadCellBase.ShelfGroup) mediaItem;
+        shelfGroup = (ShelfGroup) mediaItem;
         shelfGroup.position = position;
         updateContent();
         applyColors();
@@ -71,10 +73,10 @@ public class ChapterIntervalViewHolder extends BaseCellViewHolder {
     public final void updateContent() {
         // With a null or empty item list, or a null first or last item, the title text is left
         // unchanged.
-        ArrayList<DownloadCellBase.MediaItemBase> itemList = shelfGroup.items;
+        ArrayList<MediaItemBase> itemList = shelfGroup.items;
         if (itemList != null && itemList.size() > 0) {
-            DownloadCellBase.MediaItemBase firstItem = itemList.get(0);
-            DownloadCellBase.MediaItemBase lastItem = itemList.get(itemList.size() - 1);
+            MediaItemBase firstItem = itemList.get(0);
+            MediaItemBase lastItem = itemList.get(itemList.size() - 1);
             if (firstItem != null && lastItem != null) {
                 final Resources res = rootFlag.getResources();
                 // Positions are zero-based and shown one-based. For example, items at 0 and 49
@@ -122,7 +124,7 @@ public class ChapterIntervalViewHolder extends BaseCellViewHolder {
      * @param shelfGroup 分组
      * @param adapter    适配器
      */
-    public static void toggleChecked(DownloadCellBase.ShelfGroup shelfGroup, NovelDownloadListAdapter adapter, boolean animate) {
+    public static void toggleChecked(ShelfGroup shelfGroup, NovelDownloadListAdapter adapter, boolean animate) {
         // Downloaded and uncheckable groups never toggle.
         DownloadStatus2 shelfData = shelfGroup.shelfData;
         if (shelfData == DownloadStatus2.STATUS_CANT_NOT_CHECK || shelfData == DownloadStatus2.STATUS_DOWNLOADED) {
