@@ -185,7 +185,7 @@ public abstract class ToastUtils2 {
                 lastCustomToast = new WeakReference<>(toast1);
                 toast1.setView(layout);
                 toast1.setInteractive(interactive);
-                toast1.setGravity(Gravity.CENTER, 0, 0);
+                toast1.setPosition(Gravity.CENTER, 0, 0);
                 toast1.setDuration(duration);
                 // 动画
                 toast1.setWindowAnimations(R.style.highlight_toast_animation);
@@ -276,7 +276,7 @@ public abstract class ToastUtils2 {
             lastCustomToast = new WeakReference<>(toast1);
             toast1.setView(layout);
             toast1.setInteractive(interactive);
-            toast1.setGravity(Gravity.CENTER, 0, 0);
+            toast1.setPosition(Gravity.CENTER, 0, 0);
             toast1.setDuration(duration);
             // 动画
             toast1.setWindowAnimations(R.style.highlight_toast_animation);
