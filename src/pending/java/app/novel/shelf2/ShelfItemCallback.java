@@ -1,6 +1,6 @@
 package app.novel.shelf2;
 
-import app.common.widget.shelf.listener.ShelfItemListener;
+import app.shelf.adapter.listener.ShelfItemListener;
 
 import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
 

@@ -2,7 +2,7 @@ package app.novel.shelf2;
 
 import com.baidu.searchbox.discovery.novel.tab.NovelWebTab;
 
-import base.novel.common.core.response.ResponseCallback;
+import app.searchbox.novel.runtime.net.ResponseCallback;
 import browser.core.web.kernel.sailor.bridge.wrapper.SailorWebViewWrapper;
 
 public class WebTabUrlCallback extends ResponseCallback {
@@ -17,7 +17,7 @@ public class WebTabUrlCallback extends ResponseCallback {
      * Returns the web view's current URL, or null when the wrapper has no adapter.
      */
     @Override
-    public String getUrl() {
+    public String getSkinName() {
         SailorWebViewWrapper webViewAdapter = webTab.webViewWrapper.getWebViewAdapter();
         String result = null;
         if (webViewAdapter != null) {
