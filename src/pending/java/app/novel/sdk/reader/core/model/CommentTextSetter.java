@@ -1,6 +1,8 @@
 package app.novel.sdk.reader.core.model;
 
 import java.util.List;
+
+import app.ad.model.AdComposeInfo;
 import com.google.gson.annotations.SerializedName;
 
 /**
