@@ -6,11 +6,11 @@ package app.novel.data;
 public class BookBundle {
     public String bundleTag;
     public boolean hasMore;
-    public BookMeta mainBook;
-    public BookMeta secondBook;
+    public BookMeta readBook;
+    public BookMeta adBook;
     public BookMeta extraBook;
     public String bundleName;
 
     /** 阅读卡片 slog 里的 fromaction */
-    public String fromAction;
+    public String from;
 }

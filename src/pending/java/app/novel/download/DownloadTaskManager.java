@@ -53,7 +53,7 @@ public class DownloadTaskManager {
                 for (int i = 0; i < querySearchBoxDownloadsByGid.size(); i++) {
                     OnlineBookInfo onlineBookInfo = querySearchBoxDownloadsByGid.get(i);
                     if (onlineBookInfo.siteId == 1) {
-                        bookInfo = buildOnlineBook(onlineBookInfo);
+                        bookInfo = buildTask(onlineBookInfo);
                     } else {
                         bookInfo = buildLocalBook(onlineBookInfo);
                     }
@@ -91,7 +91,7 @@ public class DownloadTaskManager {
         return null;
     }
 
-    public BookInfo prepareBook(BookInfo bookInfo) {
+    public BookInfo toTask(BookInfo bookInfo) {
         ReaderHost readerHost = NovelUtils.getReaderHost();
         // With no reader host, the book is returned unchanged.
         return readerHost != null ? readerHost.decorateBook(bookInfo) : bookInfo;
@@ -101,14 +101,14 @@ public class DownloadTaskManager {
      * This only reports whether the negated id is already on the shelf. A null book or an empty id
      * gives false without a lookup.
      */
-    public boolean addToShelf(BookInfo bookInfo) {
+    public boolean isBookDownloading(BookInfo bookInfo) {
         if (bookInfo == null || TextUtils.isEmpty(bookInfo.id)) {
             return false;
         }
         return BookShelfManager.getInstance(NovelSkinUtils.getAppContext()).isOnShelf(-NovelUtils.parseId(bookInfo.id));
     }
 
-    public void syncBookRecord(BookInfo bookInfo) {
+    public void addTask(BookInfo bookInfo) {
         // Records are keyed by the negated book id; type 4 books use -1
         long gid;
         if (bookInfo.type != 4) {
@@ -184,7 +184,7 @@ public class DownloadTaskManager {
         return loadRecord.siteId == 1 || loadRecord.siteId == 0;
     }
 
-    public void saveToShelf(BookInfo bookInfo) {
+    public void startDownload(BookInfo bookInfo) {
         if (bookInfo != null) {
             long gid = bookInfo.type != 4 ? -NovelUtils.parseId(bookInfo.id) : -1L;
             // Type 4 books are never written to the shelf, and a null book is ignored.
@@ -207,7 +207,7 @@ public class DownloadTaskManager {
         }
     }
 
-    public BookInfo buildOnlineBook(OnlineBookInfo onlineBookInfo) {
+    public BookInfo buildTask(OnlineBookInfo onlineBookInfo) {
         // A missing or inactive record gives type 2, and an active one gives type 1.
         boolean inactive = !isActiveRecord(onlineBookInfo.gid);
         NovelBookInfo novelBookInfo = new NovelBookInfo(String.valueOf(onlineBookInfo.gid), PathCodec.encode(onlineBookInfo.novelName), inactive ? 2 : 1, onlineBookInfo.subtitle, onlineBookInfo.currentCid, onlineBookInfo.novelSrc, null, null, onlineBookInfo.author, onlineBookInfo.coverUrl, onlineBookInfo.latestChapter, onlineBookInfo.updateTime);
@@ -219,34 +219,8 @@ public class DownloadTaskManager {
         return novelBookInfo;
     }
 
-    // 听书页面按别的名字调用的同几件事
-
-    /** 即 buildOnlineBook */
-    public BookInfo buildTask(OnlineBookInfo onlineBookInfo) {
-        return buildOnlineBook(onlineBookInfo);
-    }
-
-    /** 即 prepareBook */
-    public BookInfo toTask(BookInfo bookInfo) {
-        return prepareBook(bookInfo);
-    }
-
-    /** 即 addToShelf：书是否已在书架 */
-    public boolean isBookDownloading(BookInfo bookInfo) {
-        return addToShelf(bookInfo);
-    }
-
+    /** 即 isBookDownloading：书是否已在书架 */
     public boolean isDownloaded(BookInfo bookInfo) {
-        return addToShelf(bookInfo);
-    }
-
-    /** 即 saveToShelf */
-    public void startDownload(BookInfo bookInfo) {
-        saveToShelf(bookInfo);
-    }
-
-    /** 即 syncBookRecord：书在本地没有记录时补一条 */
-    public void addTask(BookInfo bookInfo) {
-        syncBookRecord(bookInfo);
+        return isBookDownloading(bookInfo);
     }
 }

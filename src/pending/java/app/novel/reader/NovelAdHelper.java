@@ -49,7 +49,7 @@ import app.reader.stats.AdMetaInfo;
 import app.novel.sdk.feature.ad.stat.AdMonitor;
 import app.reader.stats.AdSourceInfo;
 import app.novel.toast.ToastUtil;
-import app.novel.sdk.reader.model.AdComposeInfo;
+import ad.feed.model.AdComposeResponse;
 import ad.feed.model.AdData;
 import ad.feed.model.AdInfoItem;
 import ad.feed.model.AdRequestParams;
@@ -265,7 +265,7 @@ public abstract class NovelAdHelper {
         if (data == null) {
             return null;
         }
-        AdComposeInfo compose = data.afd;
+        AdComposeResponse compose = data.afd;
         if (compose == null) {
             return null;
         }

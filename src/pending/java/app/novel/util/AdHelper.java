@@ -2314,7 +2314,7 @@ public abstract class AdHelper {
             case "1": {
                 // Card "1" only updates an existing shelfMeta and never creates one. Fields whose
                 // keys are absent keep their previous values.
-                BookMeta meta = bundle.mainBook;
+                BookMeta meta = bundle.extraBook;
                 if (meta != null) {
                     if (data.has("btn_content")) {
                         meta.buttonText = data.optString("btn_content");
@@ -2359,10 +2359,10 @@ public abstract class AdHelper {
                 // Card "2" creates activityMeta on demand, but only when btn_content is non-empty.
                 // A blank button leaves the bundle untouched.
                 if (!TextUtils.isEmpty(data.optString("btn_content"))) {
-                    BookMeta meta = bundle.secondBook;
+                    BookMeta meta = bundle.adBook;
                     if (meta == null) {
                         meta = new BookMeta();
-                        bundle.secondBook = meta;
+                        bundle.adBook = meta;
                     }
                     if (data.has("btn_content")) {
                         meta.buttonText = data.optString("btn_content");
@@ -2377,7 +2377,7 @@ public abstract class AdHelper {
                 break;
             case "3": {
                 // Like card "1", card "3" updates readMeta only if it already exists.
-                BookMeta meta = bundle.extraBook;
+                BookMeta meta = bundle.readBook;
                 if (meta != null) {
                     if (data.has("btn_content")) {
                         meta.buttonText = data.optString("btn_content");
@@ -2439,7 +2439,7 @@ public abstract class AdHelper {
                                 // payload has no slog. A slog that is not valid JSON is logged and
                                 // leaves fromAction unchanged.
                                 if (!TextUtils.isEmpty(meta.slog)) {
-                                    bundle.fromAction = new JSONObject(meta.slog).optString("fromaction");
+                                    bundle.from = new JSONObject(meta.slog).optString("fromaction");
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -10,7 +10,7 @@ import app.download.parcel.ShareIntent;
 import app.novel.book.BookInfoWrapper;
 import app.novel.download.data.NovelDownloadDataManager;
 import app.novel.jsbridge.NovelSkinUtils;
-import app.novel.net.core.ViewPackage;
+import app.novel.net.core.ResultCode;
 import app.novel.shelf.NovelShelfUtils;
 import app.novel.toast.ToastUtil;
 import app.novel.util.AdHelper;
@@ -80,7 +80,7 @@ public abstract class NovelDownloadHelper {
             e.printStackTrace();
         }
 
-        return ViewPackage.ResultCode.SchemeResults.wrapResult(obj, 0);
+        return ResultCode.SchemeResults.create(obj, 0);
     }
 
     public static boolean isDownloading = false;

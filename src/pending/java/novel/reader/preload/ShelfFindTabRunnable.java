@@ -2,7 +2,7 @@ package novel.reader.preload;
 
 import app.novel.book.BookInfoWrapper;
 import app.novel.jsbridge.callback.ExtendedCallback;
-import app.novel.net.core.ViewPackage;
+import app.novel.net.core.ResultCode;
 import app.novel.shelf.NovelShelfUtils;
 import app.update.check.UpdateChecker;
 
@@ -29,7 +29,7 @@ public final class ShelfFindTabRunnable implements Runnable {
 
             resultObj.put("value", UpdateChecker.checkUpdates("findtab_novel_shelf"));
 
-            JSONObject searchDataObj = ViewPackage.ResultCode.SchemeResults.wrapResult(resultObj, 0);
+            JSONObject searchDataObj = ResultCode.SchemeResults.create(resultObj, 0);
             NovelShelfUtils.sendRequestWithBody(bookTask, shelfCallback, searchDataObj);
         } catch (Exception e) {
             e.printStackTrace();

@@ -219,7 +219,7 @@ public abstract class NovelDownloadDataManager {
      * @param bookId 书籍ID
      * @return 是否与当前书籍ID相同（忽略大小写）
      */
-    public static boolean isCurrentBook(String bookId) {
+    public static boolean isDownloading(String bookId) {
         // The comparison ignores case. An empty current id never matches.
         return !TextUtils.isEmpty(bookId) && !TextUtils.isEmpty(currentBookId) && bookId.equalsIgnoreCase(currentBookId);
     }
@@ -363,7 +363,7 @@ public abstract class NovelDownloadDataManager {
         return null;
     }
 
-    public static boolean isCachedFlagTrue(String bookId) {
+    public static boolean isSkinEnabled(String bookId) {
         if (!TextUtils.isEmpty(bookId) && cachedFlags != null && cachedFlags.containsKey(bookId)) {
             // A missing id counts as false.
             return cachedFlags.get(bookId);
@@ -389,18 +389,8 @@ public abstract class NovelDownloadDataManager {
 
     // 下载选章页按别的名字问的同几件事
 
-    /** 即 isCurrentBook：这本书正在下载 */
-    public static boolean isDownloading(String bookId) {
-        return isCurrentBook(bookId);
-    }
-
     /** 即 hasCurrentBook：有书正在下载 */
     public static boolean hasRunningTask() {
         return hasCurrentBook();
-    }
-
-    /** 即 isCachedFlagTrue：这本书记为免费 */
-    public static boolean isSkinEnabled(String bookId) {
-        return isCachedFlagTrue(bookId);
     }
 }

@@ -238,7 +238,7 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
     /**
      * Applies the given check status to every selectable chapter of every group.
      */
-    public void updateChecked(DownloadStatus2 status, boolean isLog){
+    public void setSelectStatus(DownloadStatus2 status, boolean isLog){
         synchronized (lock){
             // Cleared first so pendingChecks holds only the readStatus 2 chapters checked in this
             // pass.
@@ -387,7 +387,7 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
         if(activity != null) activity.refreshList();
     }
 
-    public ArrayList<MediaItemBase> getChapterItems() {
+    public ArrayList<MediaItemBase> getSelectedChapters() {
         return NovelDownloadDataManager.getChapterList();
     }
 
@@ -959,16 +959,6 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     // 下载选章页按别的名字调用的同几件事
-
-    /** 即 getChapterItems：勾选待下载的章节 */
-    public ArrayList<MediaItemBase> getSelectedChapters() {
-        return getChapterItems();
-    }
-
-    /** 即 updateChecked：把能勾选的章节都设为 status */
-    public void setSelectStatus(DownloadStatus2 status, boolean isLog) {
-        updateChecked(status, isLog);
-    }
 
     /** 即 refreshView */
     public void notifyChanged() {

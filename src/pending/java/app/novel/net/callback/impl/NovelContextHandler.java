@@ -35,7 +35,7 @@ public class NovelContextHandler implements ErrorCallback {
     public static final boolean DEVELOPER_DEBUG = AppInitializer.isDebug & true;
 
     @Override
-    public Callback createHttpCallback(boolean chapterMode, boolean strictMode) {
+    public Callback setLoadingState(boolean chapterMode, boolean strictMode) {
         // Returns null, so no HTTP callback is supplied.
         return null;
     }
@@ -105,7 +105,7 @@ public class NovelContextHandler implements ErrorCallback {
     }
 
     @Override
-    public SQLiteOpenHelper createDbHelper(Context context) {
+    public SQLiteOpenHelper attach(Context context) {
         // Returns null, so no database helper is supplied.
         return null;
     }
@@ -118,7 +118,7 @@ public class NovelContextHandler implements ErrorCallback {
     }
 
     @Override
-    public void onEvent(String event, JSONObject params) {
+    public void sendEvent(String event, JSONObject params) {
     }
 
     @Override
@@ -166,22 +166,5 @@ public class NovelContextHandler implements ErrorCallback {
         // first image over 299 px on both sides. The native bridge is used if present, otherwise a
         // "BdboxApp:"-prefixed window.prompt.
         return "var BoxApi=function(){ return{ shareClick:function(){ var c={options:{}, successcallback:\"\",errorcallback:\"\" }, a=window.BoxShareData; if(\"undefined\"===typeof a||\"object\"!==typeof a.options) { a = new Object(); if (!a.hasOwnProperty(\"options\")){a[\"options\"] = new Object(); } if (!a.options.hasOwnProperty(\"mediaType\")) { a.options[\"mediaType\"] = \"all\"; } if (!a.options.hasOwnProperty(\"linkUrl\")) { var _webUrl = document.URL; if(!_webUrl){return null;} a.options[\"linkUrl\"] = _webUrl; } if (!a.options.hasOwnProperty(\"title\")){a.options[\"title\"] = document.title;} if (!a.options.hasOwnProperty(\"content\")) { var _boxShareContentArray = document.querySelectorAll('meta[name=\"description\"]'); if (_boxShareContentArray) { for (var i = 0; i < _boxShareContentArray.length; i++) { var _tmpContent = _boxShareContentArray[i].content; if (_tmpContent && _tmpContent.length > 0) { a.options[\"content\"] = _tmpContent; break;}}}} if (!a.options.hasOwnProperty(\"iconUrl\")) { var _boxShareImgArray = document.querySelectorAll('img'); if (_boxShareImgArray) { for (var i = 0; i < _boxShareImgArray.length; i++) { var _tmpImg = _boxShareImgArray[i]; if (_tmpImg.naturalWidth > 299 && _tmpImg.naturalHeight > 299) { a.options[\"iconUrl\"] = _tmpImg.src; break;}}}} if (!a.hasOwnProperty(\"successcallback\")) { a[\"successcallback\"] = \"\"; } if (!a.hasOwnProperty(\"errorcallback\")) { a[\"errorcallback\"] = \"\"; } if(typeof(window.Bdbox_android_utils)!='undefined'){ Bdbox_android_utils.callShare(JSON.stringify(a.options), a.successcallback,false,true,a.errorcallback) } else { window.prompt('BdboxApp:' + JSON.stringify({obj:'Bdbox_android_utils',func:'callShare',args:[JSON.stringify(a.options), a.successcallback,false,true,a.errorcallback]})) } } else { for(var b in c) a.hasOwnProperty(b)||(a[b]=defalutOpt[b]); if(typeof(window.Bdbox_android_utils)!='undefined'){ Bdbox_android_utils.callShare(JSON.stringify(a.options), a.successcallback,false,true,a.errorcallback) } else { window.prompt('BdboxApp:' + JSON.stringify({obj:'Bdbox_android_utils',func:'callShare',args:[JSON.stringify(a.options), a.successcallback,false,true,a.errorcallback]}))}}}}}(); BoxApi.shareClick();";
-    }
-
-    // 调用方按别的名字调用的同几件事
-
-    /** 即 createHttpCallback：本宿主不提供请求回调 */
-    public Callback setLoadingState(boolean chapterMode, boolean strictMode) {
-        return createHttpCallback(chapterMode, strictMode);
-    }
-
-    /** 即 onEvent */
-    public void sendEvent(String event, JSONObject params) {
-        onEvent(event, params);
-    }
-
-    /** 即 createDbHelper：本宿主不提供数据库 */
-    public SQLiteOpenHelper attach(Context context) {
-        return createDbHelper(context);
     }
 }

@@ -20,7 +20,7 @@ import app.shelf.adapter.base.HeaderFooterAdapter;
 import app.shelf.adapter.base.ShelfItemAdapter;
 import app.shelf.adapter.grid.GridBookShelfAdapter;
 import app.novel.shelf.adapter.linear.LinearBookShelfAdapter;
-import bookshelf.core.ui.list.recycler.adapter.listener.ShelfItemListener;
+import app.shelf.adapter.listener.ShelfItemListener;
 import bookshelf.core.ui.list.recycler.adapter.span.SpanLayoutManager;
 import app.shelf.decoration.GridSpacingDecoration;
 

@@ -20,7 +20,7 @@ import okhttp3.Callback;
  */
 public interface ErrorCallback {
 
-    Callback createHttpCallback(boolean chapterMode, boolean strictMode);
+    Callback setLoadingState(boolean chapterMode, boolean strictMode);
 
     boolean openScheme(Context host, String scheme);
 
@@ -30,11 +30,11 @@ public interface ErrorCallback {
 
     void openJson(Context context, JSONObject jsonObject);
 
-    SQLiteOpenHelper createDbHelper(Context context);
+    SQLiteOpenHelper attach(Context context);
 
     void recordEvent(Context context, ContentValues values, String action, String params, String ext, String intent, String event, long timestamp);
 
-    void onEvent(String event, JSONObject params);
+    void sendEvent(String event, JSONObject params);
 
     void onActivityStart(Activity activity);
 

@@ -192,7 +192,7 @@ import android.os.Message;
 import ad.feed.model.BookChapterPage;
 import app.novel.shelf2.BookShelfUpdateCallback;
 import app.novel.shelf2.ShelfLoadTask;
-import novel.base.lib.shelf.core.listener.ShelfItemListener;
+import app.shelf.adapter.listener.ShelfItemListener;
 import app.novel.home.tab.TabCategory;
 import novel.sdk.core.shelf.task.ShelfRefreshRequest;
 
