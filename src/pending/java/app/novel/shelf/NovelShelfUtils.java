@@ -668,11 +668,11 @@ public abstract class NovelShelfUtils {
     public static JSONObject sendRequestWithBody(ExtendedCallback handler, BookInfoWrapper entity, JSONObject data) {
         if (handler == null) {
             // Same shape as sendRequest, but it carries a data object instead of a status.
-            return ResultCode.SchemeResults.wrapCallbackData(null, entity == null ? null : entity.info, data);
+            return ResultCode.SchemeResults.report(null, entity == null ? null : entity.info, data);
         }
         CallbackWrapper adapter = new CallbackWrapper(handler);
         SchemeRequest callback = entity == null ? null : entity.info;
-        return ResultCode.SchemeResults.wrapCallbackData(adapter, callback, data);
+        return ResultCode.SchemeResults.report(adapter, callback, data);
     }
 
     public static void reportExtraInfo(ModuleInfo module, HeaderInfo header, SourceInfo source, String arg4,

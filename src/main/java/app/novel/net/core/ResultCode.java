@@ -1,5 +1,6 @@
 package app.novel.net.core;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import org.json.JSONException;
@@ -70,6 +71,26 @@ public final class ResultCode {
             return create(data, status);
         }
 
+        public static JSONObject of(JSONObject data, int status) {
+            return create(data, status);
+        }
+
+        /** uri 是否是应用自己的 scheme */
+        public static boolean isUriScheme(Uri uri) {
+            return uri != null && TextUtils.equals(uri.getScheme(), Constants.appScheme);
+        }
+
+        /** 改道后的地址记成一条成功结果：{"status":0, "data":{"scheme": 地址}} */
+        public static JSONObject wrapUri(Uri uri) {
+            JSONObject data = new JSONObject();
+            try {
+                data.put("scheme", uri == null ? null : uri.toString());
+            } catch (JSONException e) {
+                // 键不为 null，不会抛出
+            }
+            return create(data, 0);
+        }
+
         /** 生成结果并回调请求参数 callback 指定的页面函数 */
         public static JSONObject handleResult(UbcReporter reporter, SchemeRequest request, int status) {
             JSONObject result = create(null, status);
@@ -82,11 +103,11 @@ public final class ResultCode {
 
         /** 按状态码生成结果，回调请求参数 callback 指定的页面函数，并记在请求上 */
         public static JSONObject wrapCallbackStatus(UbcReporter reporter, SchemeRequest request, int status) {
-            return wrapCallbackData(reporter, request, create(null, status));
+            return report(reporter, request, create(null, status));
         }
 
         /** 把已生成的结果回调给请求参数 callback 指定的页面函数，并记在请求上 */
-        public static JSONObject wrapCallbackData(UbcReporter reporter, SchemeRequest request, JSONObject result) {
+        public static JSONObject report(UbcReporter reporter, SchemeRequest request, JSONObject result) {
             String callback = request == null ? null : request.getParam("callback");
             if (reporter != null && result != null && !TextUtils.isEmpty(callback)) {
                 reporter.reportEvent(callback, result.toString());

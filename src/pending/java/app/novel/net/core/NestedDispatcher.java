@@ -14,7 +14,7 @@ import app.novel.container.provider.holder.ListHolder;
 import app.novel.net.core.intercept.InterceptChainHandler;
 import app.novel.net.core.intercept.RouteInterceptor;
 import app.novel.net.core.util.SchemeConfig;
-import app.novel.net.core.util.SchemeResults;
+import app.novel.net.core.ResultCode.SchemeResults;
 import app.net.callback.NovelActivityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
