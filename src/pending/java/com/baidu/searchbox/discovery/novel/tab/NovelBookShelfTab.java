@@ -566,7 +566,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
      * Deletes the book's download tasks, marks gid as synced, removes its chapters, then reloads
      * the list and the empty state.
      */
-    public void removeBook(long gid) {
+    public void removeBookStatus(long gid) {
         Iterator<ReaderItemConfig> it = ReadFlowDbManager.getInstance().queryAllBooks().iterator();
         BaseBookInfo info = null;
         while (true) {
@@ -2571,6 +2571,15 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
 
     public void loadAdConfig() {
         adSlot = NovelShelfUtils.getUbc().beginFlow("16");
+    }
+
+    public static Handler getUiHandler(NovelBookShelfTab tab) {
+        return tab.mUiHandler;
+    }
+
+    /** 书架顶部男生/女生/排行/分类入口：打开对应的书城频道 */
+    public static void handleEvent(NovelBookShelfTab tab, TabCategory topic) {
+        tab.openNovel(topic);
     }
 
 }

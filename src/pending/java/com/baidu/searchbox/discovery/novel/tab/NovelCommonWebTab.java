@@ -218,11 +218,11 @@ public class NovelCommonWebTab extends NovelWebTab {
         return novelFeedTab.context3;
     }
 
-    public static NovelWebTabPullToRefreshView pullToRefreshViewOf(NovelCommonWebTab novelFeedTab) {
+    public static NovelWebTabPullToRefreshView getPullToRefreshView(NovelCommonWebTab novelFeedTab) {
         return novelFeedTab.pullToRefreshView;
     }
 
-    public static void updateRefreshHeaderOf(NovelCommonWebTab novelFeedTab, boolean refresh) {
+    public static void updateHeaderRefresh(NovelCommonWebTab novelFeedTab, boolean refresh) {
         novelFeedTab.updateRefreshHeader(refresh);
     }
 

@@ -148,7 +148,7 @@ public class BdPagerTabHost
      * Nothing changes unless a tab bar exists. The pager moves only after the tab bar has been
      * updated.
      */
-    public void setCurrentTab(int index) {
+    public void setCurrentItem(int index) {
         if (this.tabBar != null) {
             this.tabBar.selectTab(index);
             if (this.viewPager != null) {
