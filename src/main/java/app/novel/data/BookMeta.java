@@ -25,24 +25,26 @@ public class BookMeta {
     public String metaRating;
     public String metaSource;
 
-    /** 卡片按钮文字、是否显示提示、跳转 scheme、活动规则说明、点击类型 */
-    public String buttonText;
-    public boolean showTip;
-    public String scheme;
+    /** 活动卡片的规则说明 */
     public String ruleDoc;
-    public String clickType;
     /** 书的信息：书名、作者、封面、是否在书架、最新章节名、gid */
-    public String bookName;
+    public String name;
     public String author;
     public String coverImage;
-    public boolean inShelf;
+    public boolean onShelf;
     public String lastChapterName;
     public String gid;
-    /** 阅读卡片：是否最后一章、章节、是否免费、来源、搜索词、slog */
+    /** 阅读卡片：直接打开阅读器的 scheme、是否最后一章、章节、是否免费、来源、搜索词、slog */
+    public String extraInfo;
     public boolean isLastChapter;
     public String chapter;
     public int free;
     public String from;
     public String query;
-    public String slog;
+    public String types;
+    /** 打开书籍简介页时带上的数据、书的类型、简介、免广告购买地址 */
+    public String extraData;
+    public String bookType;
+    public String summaryText;
+    public String buyUrl;
 }

@@ -2317,17 +2317,17 @@ public abstract class AdHelper {
                 BookMeta meta = bundle.extraBook;
                 if (meta != null) {
                     if (data.has("btn_content")) {
-                        meta.buttonText = data.optString("btn_content");
+                        meta.metaTitle = data.optString("btn_content");
                     }
                     if (data.has("tip_content")) {
                         // showTip is true only for the exact string "1".
-                        meta.showTip = "1".equals(data.optString("tip_content"));
+                        meta.metaFree = "1".equals(data.optString("tip_content"));
                     }
                     if (data.has("extInfo")) {
                         JSONObject extInfo = data.optJSONObject("extInfo");
                         if (extInfo != null) {
                             if (extInfo.has("bookName")) {
-                                meta.bookName = extInfo.optString("bookName");
+                                meta.name = extInfo.optString("bookName");
                             }
                             if (extInfo.has("author")) {
                                 meta.author = extInfo.optString("author");
@@ -2336,7 +2336,7 @@ public abstract class AdHelper {
                                 meta.coverImage = extInfo.optString("coverImage");
                             }
                             if (extInfo.has("isInShelf")) {
-                                meta.inShelf = extInfo.optInt("isInShelf") == 1;
+                                meta.onShelf = extInfo.optInt("isInShelf") == 1;
                             }
                             if (extInfo.has("lastChapterName")) {
                                 meta.lastChapterName = extInfo.optString("lastChapterName");
@@ -2365,13 +2365,13 @@ public abstract class AdHelper {
                         bundle.adBook = meta;
                     }
                     if (data.has("btn_content")) {
-                        meta.buttonText = data.optString("btn_content");
+                        meta.metaTitle = data.optString("btn_content");
                     }
                     if (data.has("rule_doc")) {
                         meta.ruleDoc = data.optString("rule_doc");
                     }
                     if (data.has("clicktype")) {
-                        meta.clickType = data.optString("clicktype");
+                        meta.metaAuthor = data.optString("clicktype");
                     }
                 }
                 break;
@@ -2380,19 +2380,19 @@ public abstract class AdHelper {
                 BookMeta meta = bundle.readBook;
                 if (meta != null) {
                     if (data.has("btn_content")) {
-                        meta.buttonText = data.optString("btn_content");
+                        meta.metaTitle = data.optString("btn_content");
                     }
                     if (data.has("tip_content")) {
-                        meta.showTip = "1".equals(data.optString("tip_content"));
+                        meta.metaFree = "1".equals(data.optString("tip_content"));
                     }
                     if (data.has("scheme")) {
-                        meta.scheme = data.optString("scheme");
+                        meta.extraInfo = data.optString("scheme");
                     }
                     if (data.has("extInfo")) {
                         JSONObject extInfo = data.optJSONObject("extInfo");
                         if (extInfo != null) {
                             if (extInfo.has("bookName")) {
-                                meta.bookName = extInfo.optString("bookName");
+                                meta.name = extInfo.optString("bookName");
                             }
                             if (extInfo.has("author")) {
                                 meta.author = extInfo.optString("author");
@@ -2431,15 +2431,15 @@ public abstract class AdHelper {
                                 meta.query = extInfo.optString("query");
                             }
                             if (extInfo.has("slog")) {
-                                meta.slog = extInfo.optString("slog");
+                                meta.types = extInfo.optString("slog");
                             }
                             try {
                                 // The fromaction value comes from whatever slog the meta now
                                 // holds, which may be left over from an earlier call if this
                                 // payload has no slog. A slog that is not valid JSON is logged and
                                 // leaves fromAction unchanged.
-                                if (!TextUtils.isEmpty(meta.slog)) {
-                                    bundle.from = new JSONObject(meta.slog).optString("fromaction");
+                                if (!TextUtils.isEmpty(meta.types)) {
+                                    bundle.from = new JSONObject(meta.types).optString("fromaction");
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -55,10 +55,10 @@ public class AddToShelfListener implements InitCallback, NovelBookDetailAddToShe
                     }
                     if (state) {
                         text = "去书架";
-                        listContainer.extraBook.inShelf = true;
+                        listContainer.extraBook.onShelf = true;
                     } else {
                         text = "加入书架";
-                        listContainer.extraBook.inShelf = false;
+                        listContainer.extraBook.onShelf = false;
                     }
 
                     // The label and inShelf are both set before binding, so the view renders the
