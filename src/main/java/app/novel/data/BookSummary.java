@@ -39,5 +39,9 @@ public class BookSummary {
         return this.summary;
     }
 
-
+    /** 书详情页打开简介时带上的：书 id、附加数据、排名、slog（含 fromaction） */
+    public String volumeId;
+    public String extraInfo;
+    public int rank;
+    public String isTts;
 }

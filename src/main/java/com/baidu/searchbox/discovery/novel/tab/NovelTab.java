@@ -109,4 +109,15 @@ public abstract class NovelTab {
     public void onDetach() {
         attached = false;
     }
+
+    /** 承载这个频道的页面，由翻页适配器在建视图前设好 */
+    public Activity activity;
+
+    public void setActivity(Activity activity) {
+        this.activity = activity;
+    }
+
+    public Activity getActivity() {
+        return activity;
+    }
 }
