@@ -2,7 +2,7 @@ package app.novel.guide.listeners;
 
 import app.reader.bridge.BookInfo;
 import app.novel.reader2.BookShelfManager;
-import app.novel.guide.download.BookDownloadDao;
+import app.searchbox.download.SearchBoxDownloadDao;
 import app.novel.reader.ReaderManager;
 import ad.feed.model.OnlineBookInfo;
 import app.novel.jsbridge.NovelSkinUtils;
@@ -33,11 +33,11 @@ public class DeferredLoadTask implements Runnable {
             String txtId = onlineBookInfo != null ?
                     onlineBookInfo.extraInfo :
                     entry.txtId;
-            OnlineBookInfo readerParams = BookDownloadDao.getInstance()
+            OnlineBookInfo readerParams = SearchBoxDownloadDao.getInstance()
                     .findByTxtId(txtId);
             if (readerParams == null) {
                 if (onlineBookInfo != null) {
-                    BookDownloadDao.getInstance().insertBook(onlineBookInfo);
+                    SearchBoxDownloadDao.getInstance().insertBook(onlineBookInfo);
                 }
 
             }

@@ -47,7 +47,7 @@ public class NovelFollowManager implements NovelFloatGuideActivity.FloatGuideCal
             StatsReporter.reportEvent("add_novel", "reader_popup",
                     EventTracking.getPageSource(), promotionBook.bookId);
             // Runs after 200 ms, later than the 100 ms finish runnable posted below.
-            NovelShelfUtils.postDelayed(new ShelfAddedRunnable(this, promotionBook), 200L);
+            NovelShelfUtils.postDelayed(new ShowToastRunnable(this, promotionBook), 200L);
         } else if (promotionBook.type == 4) {
             NovelUtils.deleteCatalogWithLock(String.valueOf(promotionBook.bookId));
         }
@@ -57,7 +57,7 @@ public class NovelFollowManager implements NovelFloatGuideActivity.FloatGuideCal
         activity.finish();
         NovelNewActConfig.NovelNewActManager.reset();
         // Posted 100 ms after finish is requested.
-        NovelShelfUtils.postDelayed(new PostFinishRunnable(this, activity), 100L);
+        NovelShelfUtils.postDelayed(new ActivityCleanupTask(this, activity), 100L);
     }
 
 
