@@ -7,7 +7,7 @@ import com.baidu.searchbox.novel.bookdetail.widget.NovelBookDetailAddToShelfView
 import AppConfig.InjectJsRunnable.AdSourceConfig.Common.Callbacks.InitCallback;
 import AppConfig.InjectJsRunnable.AdSourceConfig.Common.Runtime.AppRuntime;
 import app.novel.data.BookBundle;
-import reader.reader.core.data.model.book.book.BookMeta;
+import app.novel.data.BookMeta;
 import app.reader.bridge.ReaderHost;
 import app.reader.bridge.ReaderManager;
 import app.novel.reader.util.NovelUtils;
