@@ -629,14 +629,14 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             AdState.sInstance.freeze();
             switchToEditMode(false, -1L, 0);
             StatsReporter.report("click", "edit");
-            NovelShelfUtils.reportEvent(getStatPage(), "click", "shelf", "shelf_edit", null, null, null);
+            NovelShelfUtils.reportEvent(getPageSource(), "click", "shelf", "shelf_edit", null, null, null);
         } else if (ordinal == 3) {
             ShortcutHelper.createShortcut(getContext());
             StatsReporter.report("click", "popmenushortcut");
         } else if (ordinal == 4) {
             AdState.sInstance.freeze();
             GroupDialogHelper.showCreateGroupDialog(mContext, 0);
-            NovelShelfUtils.reportEvent(getStatPage(), "click", "shelf", "create_group_menu", null, null, null);
+            NovelShelfUtils.reportEvent(getPageSource(), "click", "shelf", "create_group_menu", null, null, null);
         }
     }
 
@@ -2580,6 +2580,20 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
     /** 书架顶部男生/女生/排行/分类入口：打开对应的书城频道 */
     public static void handleEvent(NovelBookShelfTab tab, TabCategory topic) {
         tab.openNovel(topic);
+    }
+
+    public static int getLastOfflineCount(NovelBookShelfTab tab) {
+        return tab.lastOfflineCount;
+    }
+
+    public static int setLastOfflineCount(NovelBookShelfTab tab, int count) {
+        tab.lastOfflineCount = count;
+        return count;
+    }
+
+    /** 即 getActivity：承载书架的页面 */
+    public Activity getHostActivity() {
+        return getActivity();
     }
 
 }
