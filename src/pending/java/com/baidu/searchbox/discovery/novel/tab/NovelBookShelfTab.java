@@ -1926,8 +1926,8 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         tab.showEmptyView();
     }
 
-    public static void callUpdateSyncStatus(NovelBookShelfTab tab, boolean z, String s) {
-        tab.updateSyncStatus(z, s);
+    public static void showMessage(NovelBookShelfTab tab, boolean z, String s) {
+        tab.showRefreshTip(z, s);
     }
 
     public static ShelfAdapter setShelfAdapter(NovelBookShelfTab tab, ShelfAdapter adapter) {
@@ -1968,8 +1968,8 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         return tab.headerController;
     }
 
-    public static String callGetTabName(NovelBookShelfTab tab, int index) {
-        return tab.getTabName(index);
+    public static String getPagerTitle(NovelBookShelfTab tab, int updatedCount) {
+        return tab.buildUpdateHint(updatedCount);
     }
 
     public static void callRefreshShelf(NovelBookShelfTab tab) {
