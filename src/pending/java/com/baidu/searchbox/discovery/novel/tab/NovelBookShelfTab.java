@@ -946,7 +946,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             return;
         }
         mNightModeFlag = needReload ? 1 : 0;
-        updateListHeaderLayout(false);
+        updateListHeaderLayout2(false);
         Resources resources = getHostActivity().getResources();
         if (bookListContainer != null) {
             bookListContainer.setBackgroundColor(
@@ -1893,7 +1893,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         tab.onShelfUpdated(updateInfo, z);
     }
 
-    public static NovelContainerImageView getBackgroundImage(NovelBookShelfTab tab) {
+    public static NovelContainerImageView getBookCover(NovelBookShelfTab tab) {
         return tab.backgroundImage;
     }
 
@@ -1980,7 +1980,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         tab.loadShelfData();
     }
 
-    public static String callGetPageSource(NovelBookShelfTab tab) {
+    public static String getPageTag(NovelBookShelfTab tab) {
         return tab.getPageSource();
     }
 
