@@ -1910,7 +1910,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         return index;
     }
 
-    public static Context getTabContext(NovelBookShelfTab tab) {
+    public static Context getContext(NovelBookShelfTab tab) {
         return tab.context2;
     }
 
@@ -1972,7 +1972,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         return tab.buildUpdateHint(updatedCount);
     }
 
-    public static void callRefreshShelf(NovelBookShelfTab tab) {
+    public static void refreshBookList(NovelBookShelfTab tab) {
         tab.refreshShelf();
     }
 
@@ -2386,7 +2386,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                     NovelBookShelfTab.handleItemClick(tab, (ReaderItemConfig) msg.obj, msg.arg1);
                     break;
                 case 4:
-                    ToastUtil.makeText(NovelBookShelfTab.getTabContext(tab), R.string.novel_common_net_error).show(true);
+                    ToastUtil.makeText(NovelBookShelfTab.getContext(tab), R.string.novel_common_net_error).show(true);
                     break;
             }
         }
