@@ -2330,20 +2330,20 @@ public abstract class AdHelper {
             case "1": {
                 // Card "1" only updates an existing shelfMeta and never creates one. Fields whose
                 // keys are absent keep their previous values.
-                BookMeta meta = bundle.mainBook;
+                BookMeta meta = bundle.extraBook;
                 if (meta != null) {
                     if (data.has("btn_content")) {
-                        meta.buttonText = data.optString("btn_content");
+                        meta.metaTitle = data.optString("btn_content");
                     }
                     if (data.has("tip_content")) {
                         // showTip is true only for the exact string "1".
-                        meta.showTip = "1".equals(data.optString("tip_content"));
+                        meta.metaFree = "1".equals(data.optString("tip_content"));
                     }
                     if (data.has("extInfo")) {
                         JSONObject extInfo = data.optJSONObject("extInfo");
                         if (extInfo != null) {
                             if (extInfo.has("bookName")) {
-                                meta.bookName = extInfo.optString("bookName");
+                                meta.name = extInfo.optString("bookName");
                             }
                             if (extInfo.has("author")) {
                                 meta.author = extInfo.optString("author");
@@ -2352,7 +2352,7 @@ public abstract class AdHelper {
                                 meta.coverImage = extInfo.optString("coverImage");
                             }
                             if (extInfo.has("isInShelf")) {
-                                meta.inShelf = extInfo.optInt("isInShelf") == 1;
+                                meta.onShelf = extInfo.optInt("isInShelf") == 1;
                             }
                             if (extInfo.has("lastChapterName")) {
                                 meta.lastChapterName = extInfo.optString("lastChapterName");
@@ -2375,40 +2375,40 @@ public abstract class AdHelper {
                 // Card "2" creates activityMeta on demand, but only when btn_content is non-empty.
                 // A blank button leaves the bundle untouched.
                 if (!TextUtils.isEmpty(data.optString("btn_content"))) {
-                    BookMeta meta = bundle.secondBook;
+                    BookMeta meta = bundle.adBook;
                     if (meta == null) {
                         meta = new BookMeta();
-                        bundle.secondBook = meta;
+                        bundle.adBook = meta;
                     }
                     if (data.has("btn_content")) {
-                        meta.buttonText = data.optString("btn_content");
+                        meta.metaTitle = data.optString("btn_content");
                     }
                     if (data.has("rule_doc")) {
                         meta.ruleDoc = data.optString("rule_doc");
                     }
                     if (data.has("clicktype")) {
-                        meta.clickType = data.optString("clicktype");
+                        meta.metaAuthor = data.optString("clicktype");
                     }
                 }
                 break;
             case "3": {
                 // Like card "1", card "3" updates readMeta only if it already exists.
-                BookMeta meta = bundle.extraBook;
+                BookMeta meta = bundle.readBook;
                 if (meta != null) {
                     if (data.has("btn_content")) {
-                        meta.buttonText = data.optString("btn_content");
+                        meta.metaTitle = data.optString("btn_content");
                     }
                     if (data.has("tip_content")) {
-                        meta.showTip = "1".equals(data.optString("tip_content"));
+                        meta.metaFree = "1".equals(data.optString("tip_content"));
                     }
                     if (data.has("scheme")) {
-                        meta.scheme = data.optString("scheme");
+                        meta.extraInfo = data.optString("scheme");
                     }
                     if (data.has("extInfo")) {
                         JSONObject extInfo = data.optJSONObject("extInfo");
                         if (extInfo != null) {
                             if (extInfo.has("bookName")) {
-                                meta.bookName = extInfo.optString("bookName");
+                                meta.name = extInfo.optString("bookName");
                             }
                             if (extInfo.has("author")) {
                                 meta.author = extInfo.optString("author");
@@ -2447,15 +2447,15 @@ public abstract class AdHelper {
                                 meta.query = extInfo.optString("query");
                             }
                             if (extInfo.has("slog")) {
-                                meta.slog = extInfo.optString("slog");
+                                meta.types = extInfo.optString("slog");
                             }
                             try {
                                 // The fromaction value comes from whatever slog the meta now
                                 // holds, which may be left over from an earlier call if this
                                 // payload has no slog. A slog that is not valid JSON is logged and
                                 // leaves fromAction unchanged.
-                                if (!TextUtils.isEmpty(meta.slog)) {
-                                    bundle.fromAction = new JSONObject(meta.slog).optString("fromaction");
+                                if (!TextUtils.isEmpty(meta.types)) {
+                                    bundle.from = new JSONObject(meta.types).optString("fromaction");
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -7,7 +7,7 @@ import com.baidu.searchbox.novel.bookdetail.widget.NovelBookDetailAddToShelfView
 import AppConfig.InjectJsRunnable.AdSourceConfig.Common.Callbacks.InitCallback;
 import AppConfig.InjectJsRunnable.AdSourceConfig.Common.Runtime.AppRuntime;
 import app.novel.data.BookBundle;
-import reader.reader.core.data.model.book.book.BookMeta;
+import app.novel.data.BookMeta;
 import app.reader.bridge.ReaderHost;
 import app.reader.bridge.ReaderManager;
 import app.novel.reader.util.NovelUtils;
@@ -55,10 +55,10 @@ public class AddToShelfListener implements InitCallback, NovelBookDetailAddToShe
                     }
                     if (state) {
                         text = "去书架";
-                        listContainer.extraBook.inShelf = true;
+                        listContainer.extraBook.onShelf = true;
                     } else {
                         text = "加入书架";
-                        listContainer.extraBook.inShelf = false;
+                        listContainer.extraBook.onShelf = false;
                     }
 
                     // The label and inShelf are both set before binding, so the view renders the

@@ -35,7 +35,7 @@ public class NovelContextHandler implements ErrorCallback {
     public static final boolean DEVELOPER_DEBUG = AppInitializer.isDebug & true;
 
     @Override
-    public Callback createHttpCallback(boolean chapterMode, boolean strictMode) {
+    public Callback setLoadingState(boolean chapterMode, boolean strictMode) {
         // Returns null, so no HTTP callback is supplied.
         return null;
     }
@@ -105,7 +105,7 @@ public class NovelContextHandler implements ErrorCallback {
     }
 
     @Override
-    public SQLiteOpenHelper createDbHelper(Context context) {
+    public SQLiteOpenHelper attach(Context context) {
         // Returns null, so no database helper is supplied.
         return null;
     }
@@ -118,7 +118,7 @@ public class NovelContextHandler implements ErrorCallback {
     }
 
     @Override
-    public void onEvent(String event, JSONObject params) {
+    public void sendEvent(String event, JSONObject params) {
     }
 
     @Override

@@ -191,7 +191,7 @@ import android.os.Message;
 import ad.feed.model.BookChapterPage;
 import app.novel.shelf2.BookShelfUpdateCallback;
 import app.novel.shelf2.ShelfLoadTask;
-import novel.base.lib.shelf.core.listener.ShelfItemListener;
+import app.shelf.adapter.listener.ShelfItemListener;
 import app.novel.home.tab.TabCategory;
 import novel.sdk.core.shelf.task.ShelfRefreshRequest;
 
@@ -565,7 +565,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
      * Deletes the book's download tasks, marks gid as synced, removes its chapters, then reloads
      * the list and the empty state.
      */
-    public void removeBook(long gid) {
+    public void removeBookStatus(long gid) {
         Iterator<ReaderItemConfig> it = SearchBoxDownloadDao.getInstance().queryAllBooks().iterator();
         BaseBookInfo info = null;
         while (true) {
@@ -628,14 +628,14 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             AdState.sInstance.freeze();
             switchToEditMode(false, -1L, 0);
             StatsReporter.report("click", "edit");
-            NovelShelfUtils.reportEvent(getStatPage(), "click", "shelf", "shelf_edit", null, null, null);
+            NovelShelfUtils.reportEvent(getPageSource(), "click", "shelf", "shelf_edit", null, null, null);
         } else if (ordinal == 3) {
             ShortcutHelper.createShortcut(getContext());
             StatsReporter.report("click", "popmenushortcut");
         } else if (ordinal == 4) {
             AdState.sInstance.freeze();
             GroupDialogHelper.showCreateGroupDialog(mContext, 0);
-            NovelShelfUtils.reportEvent(getStatPage(), "click", "shelf", "create_group_menu", null, null, null);
+            NovelShelfUtils.reportEvent(getPageSource(), "click", "shelf", "create_group_menu", null, null, null);
         }
     }
 
@@ -945,7 +945,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             return;
         }
         mNightModeFlag = needReload ? 1 : 0;
-        updateListHeaderLayout(false);
+        updateListHeaderLayout2(false);
         Resources resources = getHostActivity().getResources();
         if (bookListContainer != null) {
             bookListContainer.setBackgroundColor(
@@ -1892,7 +1892,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         tab.onShelfUpdated(updateInfo, z);
     }
 
-    public static NovelContainerImageView getBackgroundImage(NovelBookShelfTab tab) {
+    public static NovelContainerImageView getBookCover(NovelBookShelfTab tab) {
         return tab.backgroundImage;
     }
 
@@ -1909,7 +1909,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         return index;
     }
 
-    public static Context getTabContext(NovelBookShelfTab tab) {
+    public static Context getContext(NovelBookShelfTab tab) {
         return tab.context2;
     }
 
@@ -1925,8 +1925,8 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         tab.showEmptyView();
     }
 
-    public static void callUpdateSyncStatus(NovelBookShelfTab tab, boolean z, String s) {
-        tab.updateSyncStatus(z, s);
+    public static void showMessage(NovelBookShelfTab tab, boolean z, String s) {
+        tab.showRefreshTip(z, s);
     }
 
     public static ShelfAdapter setShelfAdapter(NovelBookShelfTab tab, ShelfAdapter adapter) {
@@ -1967,11 +1967,11 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         return tab.headerController;
     }
 
-    public static String callGetTabName(NovelBookShelfTab tab, int index) {
-        return tab.getTabName(index);
+    public static String getPagerTitle(NovelBookShelfTab tab, int updatedCount) {
+        return tab.buildUpdateHint(updatedCount);
     }
 
-    public static void callRefreshShelf(NovelBookShelfTab tab) {
+    public static void refreshBookList(NovelBookShelfTab tab) {
         tab.refreshShelf();
     }
 
@@ -1979,7 +1979,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         tab.loadShelfData();
     }
 
-    public static String callGetPageSource(NovelBookShelfTab tab) {
+    public static String getPageTag(NovelBookShelfTab tab) {
         return tab.getPageSource();
     }
 
@@ -2385,7 +2385,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                     NovelBookShelfTab.handleItemClick(tab, (ReaderItemConfig) msg.obj, msg.arg1);
                     break;
                 case 4:
-                    ToastUtil.makeText(NovelBookShelfTab.getTabContext(tab), R.string.novel_common_net_error).show(true);
+                    ToastUtil.makeText(NovelBookShelfTab.getContext(tab), R.string.novel_common_net_error).show(true);
                     break;
             }
         }
@@ -2570,6 +2570,29 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
 
     public void loadAdConfig() {
         adSlot = NovelShelfUtils.getUbc().beginFlow("16");
+    }
+
+    public static Handler getUiHandler(NovelBookShelfTab tab) {
+        return tab.mUiHandler;
+    }
+
+    /** 书架顶部男生/女生/排行/分类入口：打开对应的书城频道 */
+    public static void handleEvent(NovelBookShelfTab tab, TabCategory topic) {
+        tab.openNovel(topic);
+    }
+
+    public static int getLastOfflineCount(NovelBookShelfTab tab) {
+        return tab.lastOfflineCount;
+    }
+
+    public static int setLastOfflineCount(NovelBookShelfTab tab, int count) {
+        tab.lastOfflineCount = count;
+        return count;
+    }
+
+    /** 即 getActivity：承载书架的页面 */
+    public Activity getHostActivity() {
+        return getActivity();
     }
 
 }
