@@ -393,4 +393,7 @@ public abstract class NovelDownloadDataManager {
     public static boolean hasRunningTask() {
         return hasCurrentBook();
     }
+
+    /** 下载选章页是否正在显示，由该页在显示和离开时设置 */
+    public static volatile boolean isListPageShowing = false;
 }
