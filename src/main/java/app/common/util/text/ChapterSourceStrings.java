@@ -404,4 +404,9 @@ public final class ChapterSourceStrings {
     public static void convertPbToBook(EditText editText) {
         editText.setSelection(editText.getText().length());
     }
+
+    /** 设置项依赖找不到时的报错文字：接上标题和结尾 */
+    public static String appendTitle(StringBuilder sb, Object value, String suffix) {
+        return appendToString(sb, value, suffix);
+    }
 }

@@ -88,13 +88,13 @@ public class PreferenceCategory extends PreferenceGroup {
     }
 
     @Override
-    public boolean addPreference(Preference preference) {
+    public boolean onPrepareAddPreference(Preference preference) {
         // Categories cannot be nested; adding one throws IllegalArgumentException.
         if (preference instanceof PreferenceCategory) {
             throw new IllegalArgumentException(
                     "Cannot add a PreferenceCategory directly to a PreferenceCategory");
         }
-        if (!(mLockScreenKey && lockScreenEnabled)) {
+        if (!(lockScreenKey && dependencyMet)) {
             preference.setEnabled(false);
         }
 

@@ -163,7 +163,7 @@ public abstract class PreferenceGroup extends Preference implements ChildAdder<P
      * @param index The index of the preference to retrieve.
      * @return The preference.
      */
-    public Object getPreference(int index) {
+    public Preference getPreference(int index) {
         return preferences.get(index);
     }
 
