@@ -48,7 +48,7 @@ public class NovelSingleChoicePreference extends Preference {
     }
 
     // Lets the item click listener reach the change listener of the preference.
-    public static boolean invokeChangeListener(NovelSingleChoicePreference preference, Object newValue) {
+    public static boolean callChangeListener(NovelSingleChoicePreference preference, Object newValue) {
         return preference.callChangeListener(newValue);
     }
 

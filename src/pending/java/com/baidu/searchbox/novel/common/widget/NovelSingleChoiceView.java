@@ -226,4 +226,22 @@ public class NovelSingleChoiceView extends LinearLayout {
 		// Example: width 1000 and itemWidth 300 give 200.
 		return (getWidth() - itemWidth * 2) / 2;
 	}
+
+	// 供选项点击监听读写本视图的状态
+	public static void setSelectedItem(NovelSingleChoiceView view, PreferenceSpec item) {
+		view.selectedItem = item;
+	}
+
+	public static ArrayList<PreferenceSpec> getItems(NovelSingleChoiceView view) {
+		return view.items;
+	}
+
+	public static LinearLayout getContainerOf(NovelSingleChoiceView view) {
+		return view.container;
+	}
+
+	/** 选中 index 这一项后取消其他项的选中状态。 */
+	public static void setSelectedIndex(NovelSingleChoiceView view, int index) {
+		view.clearOthers(index);
+	}
 }

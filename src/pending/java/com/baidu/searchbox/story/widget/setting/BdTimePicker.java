@@ -215,4 +215,16 @@ public class BdTimePicker extends LinearLayout {
             return text;
         }
     }
+
+    /** 滚轮当前停在的小时（用户拨过之后以滚轮为准）。 */
+    public int getCurrentHour() {
+        int position = hourPicker.getSelectedItemPosition();
+        return position >= 0 ? position : hour;
+    }
+
+    /** 滚轮当前停在的分钟。 */
+    public int getCurrentMinute() {
+        int position = minutePicker.getSelectedItemPosition();
+        return position >= 0 ? position : minute;
+    }
 }

@@ -309,7 +309,14 @@ public abstract class DialogPreference extends Preference implements
         super.onRestoreInstanceState(myState.getSuperState());
         // Re-shows the dialog from the saved bundle.
         if (myState.shouldRestoreDialogState)
-            showDialog(myState.dialogState);
+            onRestoreDialogState(myState.dialogState);
+    }
+
+    /**
+     * Re-shows the dialog from its saved state; a preference with its own dialog shows that one.
+     */
+    public void onRestoreDialogState(Bundle state) {
+        showDialog(state);
     }
 
     private static class SavedState extends BaseSavedState {

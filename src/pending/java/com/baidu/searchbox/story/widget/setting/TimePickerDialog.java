@@ -22,7 +22,7 @@ public class TimePickerDialog extends BoxAlertDialog {
     public boolean fullScreen = false;
 
     public int hour;
-    public BdTimePicker picker;
+    public BdTimePicker timePicker;
     public int minute;
 
     public TimePickerDialog(Context context) {
@@ -36,16 +36,16 @@ public class TimePickerDialog extends BoxAlertDialog {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
                     | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         }
-        this.picker = new BdTimePicker(getContext());
+        this.timePicker = new BdTimePicker(getContext());
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 1 is Gravity.CENTER_HORIZONTAL.
         layoutParams.gravity = 1;
-        this.picker.setLayoutParams(layoutParams);
-        this.picker.setPickersEnabled(true);
-        this.picker.setHour(this.hour);
-        this.picker.setMinute(this.minute);
-        this.builder.setContentView(this.picker);
+        this.timePicker.setLayoutParams(layoutParams);
+        this.timePicker.setPickersEnabled(true);
+        this.timePicker.setHour(this.hour);
+        this.timePicker.setMinute(this.minute);
+        this.builder.setContentView(this.timePicker);
     }
 
     @Override

@@ -97,23 +97,23 @@ public class TimePickerPreference extends DialogPreference {
     }
 
     // Static accessors for collaborating classes.
-    public static TimePickerDialog getTimePickerDialog(TimePickerPreference preference) {
+    public static TimePickerDialog getDialog(TimePickerPreference preference) {
         return preference.dialog2;
     }
 
-    public static void notifyPreferenceChanged(TimePickerPreference preference) {
+    public static void notifyChanged(TimePickerPreference preference) {
         preference.notifyChanged();
     }
 
-    public static void refreshPreference(TimePickerPreference preference) {
+    public static void persistValue(TimePickerPreference preference) {
         preference.notifyChanged();
     }
 
-    public static Context getPreferenceContext(TimePickerPreference preference) {
+    public static Context getContext(TimePickerPreference preference) {
         return preference.context;
     }
 
-    public static TimePickerDialog setTimePickerDialog(TimePickerPreference preference, TimePickerDialog timePickerDialog) {
+    public static TimePickerDialog setDialog(TimePickerPreference preference, TimePickerDialog timePickerDialog) {
         preference.dialog2 = timePickerDialog;
         return timePickerDialog;
     }
@@ -122,11 +122,11 @@ public class TimePickerPreference extends DialogPreference {
      * Both wrappers let the change listener veto a new value. A false result means the value
      * should not be stored.
      */
-    public static boolean acceptsChange(TimePickerPreference preference, Object newValue) {
+    public static boolean shouldChangeTime(TimePickerPreference preference, Object newValue) {
         return preference.callChangeListener(newValue);
     }
 
-    public static boolean allowsChange(TimePickerPreference preference, Object newValue) {
+    public static boolean shouldSaveTime(TimePickerPreference preference, Object newValue) {
         return preference.callChangeListener(newValue);
     }
 
