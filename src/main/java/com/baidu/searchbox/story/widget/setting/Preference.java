@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.preference.adapter.PreferenceManager2;
-import sdk.novel.ad.skin.night.NightModeHelper;
+import app.theme.bridge.dispatch.sdk.ServiceRegistry;
 
 /**
  * 阅读器设置页的一项设置：值按 key 存在 {@link PreferenceManager} 的 SharedPreferences 里，
@@ -233,7 +233,7 @@ public class Preference implements Comparable<Preference> {
     }
 
     public boolean isNightMode() {
-        return NightModeHelper.isNightMode();
+        return ServiceRegistry.isNightMode();
     }
 
     public boolean isEnabled() {

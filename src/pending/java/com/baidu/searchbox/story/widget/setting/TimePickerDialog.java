@@ -45,7 +45,7 @@ public class TimePickerDialog extends BoxAlertDialog {
         this.timePicker.setPickersEnabled(true);
         this.timePicker.setHour(this.hour);
         this.timePicker.setMinute(this.minute);
-        this.builder.setContentView(this.timePicker);
+        this.builder.setCustomView(this.timePicker);
     }
 
     @Override

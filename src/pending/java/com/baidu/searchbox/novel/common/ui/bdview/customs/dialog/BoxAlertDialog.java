@@ -75,8 +75,8 @@ public class BoxAlertDialog extends BaseDialog {
         }
 
         public Builder setMessage(int message) {
-            if (views.messagePanel.getVisibility() != View.VISIBLE) {
-                views.messagePanel.setVisibility(View.VISIBLE);
+            if (views.messageContent.getVisibility() != View.VISIBLE) {
+                views.messageContent.setVisibility(View.VISIBLE);
             }
             views.messageView.setText(context.getText(message));
             updateMessageLayout();
@@ -87,8 +87,8 @@ public class BoxAlertDialog extends BaseDialog {
          * the button anchoring unchanged.
          */
         public Builder setMessage(String message) {
-            if (views.messagePanel.getVisibility() != View.VISIBLE) {
-                views.messagePanel.setVisibility(View.VISIBLE);
+            if (views.messageContent.getVisibility() != View.VISIBLE) {
+                views.messageContent.setVisibility(View.VISIBLE);
             }
             if (message != null) {
                 views.messageView.setText(message);
@@ -267,7 +267,7 @@ public class BoxAlertDialog extends BaseDialog {
             if (views.cancelable) {
                 dialog.setCanceledOnTouchOutside(false);
             }
-            dialog.setOnCancelListener(views.onCancelListener);
+            dialog.setOnCancelListener(views.cancelListener);
             dialog.setOnDismissListener(views.dismissListener);
             dialog.setOnShowListener(views.showListener);
             if (null != views.keyListener) {
@@ -374,5 +374,10 @@ public class BoxAlertDialog extends BaseDialog {
             views.buttonPanel.setLayoutParams(layoutParams);
         }
 
+
+        /** 确定按钮（调用方按需换它的样式）。 */
+        public TextView getPositiveButton() {
+            return views.positiveButton;
+        }
     }
 }

@@ -42,6 +42,10 @@ public class AlertDialogViews {
     public View divider2;
     public LinearLayout buttonPanel;
     public DialogViewBinder callback;
+    /** 对话框的卡片（圆角背景套在它上面）。 */
+    public LinearLayout contentPanel;
+    /** 调用方指定的确定按钮文字颜色，-1 表示未指定。 */
+    public int positiveTextColor = -1;
 
 
     /**
@@ -56,6 +60,7 @@ public class AlertDialogViews {
      */
     public AlertDialogViews(ViewGroup parentViewGroup) {
         this.titlePanel = (LinearLayout) parentViewGroup.findViewById(R.id.title_panel);
+        this.contentPanel = (LinearLayout) parentViewGroup.findViewById(R.id.dialog_content_panel);
         this.titleView = (TextView)parentViewGroup.findViewById(R.id.dialog_title);
         this.messageView = (AlignTextView)parentViewGroup.findViewById(R.id.dialog_message);
         this.messageContent = (LinearLayout)parentViewGroup.findViewById(R.id.dialog_message_content);
