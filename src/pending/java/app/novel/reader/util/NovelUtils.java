@@ -1654,20 +1654,4 @@ public abstract class NovelUtils {
         file.delete();
     }
     // endregion
-
-    // 设置项：日夜模式切换时告诉设置项的监听（同一设置项只留最后一次登记的）
-    public static void bindListener(com.baidu.searchbox.story.widget.setting.Preference preference,
-                                    final app.novel.common.config.listener.AdSetupParams listener) {
-        AdStateHolder.ServiceRegistry.forwardCallback(preference, new app.search.skin.callback.SwitchCallback() {
-            @Override
-            public void onSwitchChanged(boolean newState) {
-                listener.onValueChanged(newState);
-            }
-        });
-    }
-
-    // 设置项：按时间设置项存的时间弹出时间选择框
-    public static void showTimePicker(com.baidu.searchbox.novel.common.widget.bdbase.TimePickerPreference preference) {
-        preference.onRestoreDialogState(null);
-    }
 }
