@@ -35,7 +35,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import activity.ActivityUnionHandler;
-import app.ads.core.AdCallback;
+import app.ads.core.ResultListener;
 import app.core.view.slide.PanelStateInvocationHandler;
 import app.core.view.slide.PanelStateListener;
 import app.novel.adcache.NovelAdHelper;
@@ -57,7 +57,7 @@ import app.novel.wallet.PrePayCallback;
 import app.novel.wallet.PrePayErrorCallback;
 import app.novel.wallet.PrePayResponse;
 import app.novel.wallet.PurchaseRequester;
-import app.novel.wallet.WalletCallback;
+import app.novel.wallet.PayOrder;
 import app.tts.pref.TtsPrefs;
 import app.ui.callback.FilterHolder;
 import app.ui.callback.TintableDrawable;
@@ -196,7 +196,7 @@ public abstract class NovelActivityUtils {
         return false;
     }
 
-    public static final void runUnionTask(WalletCallback json, String callbackFunc, AdCallback resultCallback, AdCallback failedCallback) {
+    public static final void runUnionTask(PayOrder json, String callbackFunc, ResultListener resultCallback, ResultListener failedCallback) {
         final Activity topActivity = MainHandler.getTopActivity();
         String msg = new Gson().toJson(json);
 
@@ -238,7 +238,7 @@ public abstract class NovelActivityUtils {
         }
     }
 
-    public static final void prePay(String productId, String desc, float price, String appCode, final AdCallback success, final AdCallback<String> fail) {
+    public static final void prePay(String productId, String desc, float price, String appCode, final ResultListener success, final ResultListener fail) {
         NovelLog.logDebugTagged("NovelWalletManagerWrapper", "prePay: productId:" + productId + ",desc:" + desc + ",money:" + price + ",appCode:" + appCode);
         PurchaseRequester payCommitHelper = PurchaseRequester.INSTANCE;
 
@@ -548,5 +548,23 @@ public abstract class NovelActivityUtils {
     /** 小说服务的域名，搜索（/search）、详情（/detail）等页面地址接在它后面 */
     public static String getBaseUrl() {
         return ApiRequest.getNovelDomain();
+    }
+
+    /** 小说用户是否已登录：宿主（壳）的平台用户已登录（AdHelper.checkLoginState，用户 id 不为空） */
+    public static boolean isLoggedIn() {
+        return AdHelper.checkLoginState();
+    }
+
+    public static boolean isLogin() {
+        return isLoggedIn();
+    }
+
+    /** 预下单成功后，用下单结果（订单）去支付：成功、失败各回调一次 */
+    public static void startPayment(PayOrder order, String appCode, ResultListener success, ResultListener fail) {
+        runUnionTask(order, appCode, success, fail);
+    }
+
+    public static void sendPrePay(PayOrder order, String source, ResultListener success, ResultListener fail) {
+        runUnionTask(order, source, success, fail);
     }
 }

@@ -56,7 +56,7 @@ public class ReaderBottomConfigStore {
     public synchronized void release() {
         if (request != null) {
             request.updateValue(key);
-            request.close();
+            request.endFlow();
             request = null;
         }
     }

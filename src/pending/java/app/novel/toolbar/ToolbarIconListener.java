@@ -17,7 +17,7 @@ public class ToolbarIconListener implements ItemClickListener {
     @Override
     public boolean onItemClick(View view, ToolbarItem item) {
         if (listener != null) {
-            listener.onEventClick(view, new ViewWrapper(item.rootFlag));
+            listener.onEventClick(view, new ViewWrapper(item.id));
         }
         // Always returns false, whether or not a handler is set.
         return false;

@@ -17,4 +17,8 @@ public final class PrePayErrorCallback implements app.ads.core.Task {
         NovelLog.logDebugTagged("NovelWalletManagerWrapper", "prePay onError");
         this.rootFlag.onResult("");
     }
+
+    public void onError() {
+        execute();
+    }
 }

@@ -9,7 +9,7 @@ import app.novel.adcache.NovelAdHelper;
 import app.net.callback.ErrorCodes;
 
 public final class PurchaseRequester {
-    public static final PurchaseRequester rootFlag = new PurchaseRequester();
+    public static final PurchaseRequester INSTANCE = new PurchaseRequester();
 
     public static void rootFlag(String goodsId, String desc, Float price, String roleId, String
             bookId, int dingyueOrderToken, String payResultCallback, app.ads.core.ResultListener

@@ -2229,6 +2229,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         NovelCoreReaderManagerCallbackImpl.chapterReported = false;
         ReaderContextHolder.setupContext(ctx);
         readerStarted = true;
+        isInReader = true;
         // The previous banner is released before its static state is dropped, so the new reader
         // starts with no banner or ad info.
         if (AdBannerManager.getInstance().bannerHolder != null) {
@@ -3677,6 +3678,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
     @Override
     public void onReaderExit() {
+        isInReader = false;
         // The notification is cancelled and the download dispatcher reset only when the voice
         // player reports that the menu cannot be shown. Otherwise the notification stays up after
         // exit.
@@ -4053,4 +4055,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
     public boolean isTailShown() {
         return tailShown;
     }
+
+    /** 阅读器开着时为 true（onReaderCreate 起，onReaderExit 止） */
+    public static boolean isInReader = false;
 }

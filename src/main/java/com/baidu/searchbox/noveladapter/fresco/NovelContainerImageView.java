@@ -69,4 +69,8 @@ public class NovelContainerImageView extends ImageView {
         super.onAttachedToWindow();
         applyColorFilter();
     }
+
+    public void load(String url) {
+        setImageUrl(url);
+    }
 }

@@ -115,4 +115,14 @@ public class ImageLoader implements ButtonClickCallback {
             e.printStackTrace();
         }
     }
+
+    /** 把地址上的图片取来显示在 view 里；listener 不为 null 时也把取图结果交给它 */
+    public void getPreFetchBitmap(String url, NovelContainerImageView view, ImageLoadListener listener) {
+        if (view != null) {
+            view.setImageUrl(url);
+            if (listener != null) {
+                load(view.getContext(), url, listener);
+            }
+        }
+    }
 }

@@ -279,4 +279,8 @@ public class BaseNovelCustomView extends RelativeLayout implements View.OnClickL
     public boolean isValid() {
         return true;
     }
+
+    public void refreshView() {
+        refresh();
+    }
 }

@@ -30,4 +30,8 @@ public class RelativeCardView extends RelativeLayout {
     public void setCardBackgroundColorInternal(int color) {
         setCardBackgroundColor(color);
     }
+
+    public void setCardColor(int color) {
+        setCardBackgroundColor(color);
+    }
 }
