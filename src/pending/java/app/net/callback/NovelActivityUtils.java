@@ -101,7 +101,7 @@ public abstract class NovelActivityUtils {
         return cm.getActiveNetworkInfo();
     }
 
-    public static void startActivity(Activity activity, Intent intent) {
+    public static void startActivity(Context activity, Intent intent) {
         startActivityInternal(activity, intent, true, true);
     }
 

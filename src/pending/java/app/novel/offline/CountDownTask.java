@@ -20,7 +20,7 @@ public class CountDownTask extends TimerTask {
         try {
             // If the reader is not visible, the timer is stopped and cleared, and no reward is
             // requested.
-            if (!NovelCoreReaderManagerCallbackImpl.readerVisible) {
+            if (!NovelCoreReaderManagerCallbackImpl.isInReader) {
                 CommonActManager.getTimer(owner).cancel();
                 CommonActManager.setTimer(owner, null);
                 return;

@@ -38,7 +38,7 @@ public class TaskRewardGetTask extends ApiRequest<JSONObject> implements NovelTa
         super("taskrewardget", ErrorCodes.RESULT_1206);
         this.hook = hook;
 		this.taskId = taskId;
-        priceContainer = new TaskCallback();
+        callback = new TaskCallback();
     }
 	
     private class TaskCallback implements ResultCallback {

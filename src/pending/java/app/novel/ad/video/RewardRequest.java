@@ -26,7 +26,7 @@ public class RewardRequest extends ApiRequest<RewardResult> implements NovelTask
         if (!TextUtils.isEmpty(bookId) && !TextUtils.isEmpty(chapterId)) {
             // sign = hash(salt + bookId + chapterId + reward)
             StringBuilder stringBuilder = new StringBuilder("SIGN_SALT_PLACEHOLDER");
-            String sign = NovelActivityUtils.hash((stringBuilder.append(bookId).append(chapterId).append(responseReward)).toString().getBytes(), false);
+            String sign = NovelActivityUtils.md5Hex((stringBuilder.append(bookId).append(chapterId).append(responseReward)).toString().getBytes(), false);
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("reward", responseReward);
