@@ -3220,7 +3220,7 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
                 selection, " = ", 2, " AND ");
         final String finalSelection = ChapterSourceStrings.appendUidSelection(this,
                 ChapterSourceStrings.appendColumnClause(DownloadColumns.gid, typeSelection, "=? "));
-        final String[] selectionArgs = new String[]{String.valueOf(j)};
+        final String[] selectionArgs = ChapterSourceStrings.uidSelectionArgs(currentUid(), String.valueOf(j));
         executeInBackground(new ReadProgressUpdateOperation(this,
                 str, str2, str3, f, str4, finalSelection, selectionArgs), null);
     }
@@ -3415,7 +3415,7 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
                 selection, " = ", 1, " AND ");
         final String finalSelection = ChapterSourceStrings.appendUidSelection(this,
                 ChapterSourceStrings.appendColumnClause(DownloadColumns.gid, typeSelection, "=? "));
-        final String[] selectionArgs = new String[]{String.valueOf(j)};
+        final String[] selectionArgs = ChapterSourceStrings.uidSelectionArgs(currentUid(), String.valueOf(j));
         executeInBackground(new AdSourceConfig(this,
                 str, str2, str3, f, str4, j, finalSelection, selectionArgs), null);
     }
@@ -3425,5 +3425,14 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
         // because an SQL comparison with NULL is never true.
         return queryBooks(DownloadColumns.txtid.name() + " != ? ",
                 new String[]{""});
+    }
+
+    /** 当前用户的 uid；匿名时取 NovelPrefs 里存的 uid（同 buildUidSelection） */
+    public String currentUid() {
+        String uid = NovelUtils.currentUserKey();
+        if (TextUtils.equals(uid, "anonymous")) {
+            uid = NovelPrefs.getUid();
+        }
+        return uid;
     }
 }

@@ -362,8 +362,20 @@ public final class ChapterSourceStrings {
         return buildWhere(dao, where);
     }
 
+    /**
+     * 接上当前用户的 uid 条件 " AND (uid = ? OR uid = ?)"：两个值由调用方按序放在参数末尾
+     * （当前 uid，再是 "anonymous"，见 {@link #uidSelectionArgs}）。
+     */
     public static String appendUidSelection(Object dao, StringBuilder where) {
-        return buildWhere(dao, where);
+        return buildWhere(dao, where.append(" AND (uid = ? OR uid = ?)"));
+    }
+
+    /** 条件的参数后面接上 uid 条件的两个值：当前 uid 和 "anonymous" */
+    public static String[] uidSelectionArgs(String uid, String... args) {
+        String[] all = java.util.Arrays.copyOf(args, args.length + 2);
+        all[args.length] = uid;
+        all[args.length + 1] = "anonymous";
+        return all;
     }
 
     // ---- 日志 ----
