@@ -9,8 +9,8 @@ import com.baidu.searchbox.lightbrowser.view.LightBrowserView;
 import app.bridge.sailor.browser.config.BridgeOptions;
 import app.bridge.sailor.core.SchemeDispatcher;
 import app.bridge.sailor.delegate.model.JsResultReceiver;
-import app.bridge.sailor.delegate.model.LightAppRequest;
-import app.bridge.sailor.delegate.share.ShareCallback;
+import app.bridge.sailor.delegate.request.LightAppRequest;
+import com.hz.wzsdk.core.share.ShareCallback;
 import app.novel.net.core.NestedDispatcher;
 
 /**

@@ -19,8 +19,8 @@ import app.bridge.sailor.delegate.handler.SailorExtension;
 import app.bridge.sailor.delegate.handler.ValueReceiver;
 import app.browser.jsbridge.BaseJsInterface;
 import app.bridge.sailor.delegate.model.JsResultReceiver;
-import app.bridge.sailor.delegate.model.LightAppRequest;
-import app.bridge.sailor.delegate.share.ShareCallback;
+import app.bridge.sailor.delegate.request.LightAppRequest;
+import com.hz.wzsdk.core.share.ShareCallback;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;

@@ -59,4 +59,10 @@ public class NovelSpHelper {
     public static NovelSpHelper get(String name) {
         return getInstance(name);
     }
+
+    public void remove(String key) {
+        if (preferences != null) {
+            preferences.edit().remove(key).apply();
+        }
+    }
 }
