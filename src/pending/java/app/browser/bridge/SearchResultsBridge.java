@@ -39,7 +39,7 @@ public class SearchResultsBridge implements BrowserMenuHandler {
     }
 
     @Override
-    public boolean onItemSelected(View view, ToolbarItem toolbarItem) {
+    public boolean onItemClick(View view, ToolbarItem toolbarItem) {
         // A null item is passed to the host as null, never as a wrapper around null.
         if (toolbarItem == null) {
             return this.listContainer.onItemSelected(view, null);

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 /**
  * 将外部提供的工具栏实现接口转发到 SDK 内部接口。
  */
-public class ToolbarForwarder implements app.novel.browser.core.presenter.host.ToolbarHost {
+public class ToolbarForwarder implements app.browser.webview.host.ToolbarHost {
     /** 外部宿主实现的工具栏接口 */
     public final ToolbarHost listContainer;
 

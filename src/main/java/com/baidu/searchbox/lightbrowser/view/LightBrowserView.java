@@ -136,4 +136,14 @@ public class LightBrowserView extends FrameLayout {
             errorView.setVisibility(GONE);
         }
     }
+
+    /** 网页部分（网页容器这样取它）。 */
+    public LightBrowserWebView getParams() {
+        return lightWebView;
+    }
+
+    /** 同 {@link #releaseWebView()}。 */
+    public void release() {
+        releaseWebView();
+    }
 }

@@ -70,4 +70,21 @@ public class LightBrowserWebView {
     public void n0kxuŖn0kxuସŖ(boolean canHandleBack) {
         this.canHandleBack = canHandleBack;
     }
+
+    public BdSailorWebView getWebView() {
+        return webView;
+    }
+
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        return webView.dispatchTouchEvent(event);
+    }
+
+    /** 返回键先交给网页：允许且能后退时后退一步，返回 true。 */
+    public boolean isReady() {
+        if (canHandleBack && !webView.isDestroyed() && webView.canGoBack()) {
+            bjHpjďbjHpjĶď();
+            return true;
+        }
+        return false;
+    }
 }

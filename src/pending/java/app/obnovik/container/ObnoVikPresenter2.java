@@ -32,7 +32,7 @@ import com.example.novelaarmerge.R;
 import java.util.HashMap;
 import java.util.List;
 
-public class AdBitmapLoader extends ObnoVikPresenter implements BrowserMenuHandler {
+public class ObnoVikPresenter2 extends ObnoVikPresenter implements BrowserMenuHandler {
 
     public ToolbarController toolbarController;
 
@@ -40,7 +40,7 @@ public class AdBitmapLoader extends ObnoVikPresenter implements BrowserMenuHandl
         boolean debug = ToolbarHelper.DEBUG;
     }
 
-    public AdBitmapLoader(BrowserHost context, ToolbarHost container,
+    public ObnoVikPresenter2(BrowserHost context, ToolbarHost container,
                           WebViewClientListener listener, BrowserMenuHandler menuHandler) {
 
         super(context, container, listener);
@@ -48,7 +48,7 @@ public class AdBitmapLoader extends ObnoVikPresenter implements BrowserMenuHandl
         toolbarController = new ToolbarController(this, this);
     }
 
-    public AdBitmapLoader(BrowserHost context, ToolbarHost container,
+    public ObnoVikPresenter2(BrowserHost context, ToolbarHost container,
                           WebViewClientListener listener, BrowserMenuHandler menuHandler,
                           Object extra) {
 
@@ -58,7 +58,7 @@ public class AdBitmapLoader extends ObnoVikPresenter implements BrowserMenuHandl
         toolbarController = new ToolbarController(this, this);
     }
 
-    public static ToolbarController getPresenter(AdBitmapLoader presenter) {
+    public static ToolbarController getPresenter(ObnoVikPresenter2 presenter) {
         return presenter.toolbarController;
     }
 
@@ -197,7 +197,7 @@ public class AdBitmapLoader extends ObnoVikPresenter implements BrowserMenuHandl
             boolean snowWebView = Build.VERSION.SDK_INT >= 19;
             if (!snowWebView) {
                 // Before API 19 the web view is released after a delay
-                new Handler().postDelayed(new ReleaseWebViewTask(this, obnoVikView), 1500);
+                new Handler().postDelayed(new WebViewReleaseTask(this, obnoVikView), 1500);
             } else {
                 try {
                     obnoVikView.release();
@@ -255,9 +255,9 @@ public class AdBitmapLoader extends ObnoVikPresenter implements BrowserMenuHandl
 
     public BrowserMenuHandler delegate;
     @Override
-    public boolean onMenuItemClick(View from, ToolbarItem item) {
+    public boolean onItemClick(View from, ToolbarItem item) {
         // The delegate gets the first chance, and the shared action handler is the fallback.
-        if (delegate != null && delegate.onMenuItemClick(from, item)) {
+        if (delegate != null && delegate.onItemClick(from, item)) {
             return true;
         }
         return ActionHandlerHolder.getActionHandler().handleItemClick(this, from, item);
@@ -325,5 +325,10 @@ public class AdBitmapLoader extends ObnoVikPresenter implements BrowserMenuHandl
             return true;
         }
         return true;
+    }
+
+    /** 标题栏（工具栏的 BdActionBar）：网页标题显示在这里。 */
+    public BdActionBar getTitleBar() {
+        return getActionBar();
     }
 }
