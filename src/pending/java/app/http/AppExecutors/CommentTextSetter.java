@@ -1,0 +1,13 @@
+package app.http.AppExecutors;
+
+import app.http.HttpManager;
+
+/**
+ * 按地址发的请求的构建器（GET 和带请求体的请求共用）。
+ */
+public abstract class CommentTextSetter<T extends CommentTextSetter> extends BaseRequestBuilder<T> {
+
+    public CommentTextSetter(HttpManager manager) {
+        super(manager);
+    }
+}
