@@ -6,7 +6,7 @@ import android.content.res.AssetManager;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.helper.AdCallback;
+import app.helper.AppUtils2;
 import app.helper.DebugLog;
 import app.helper.HttpHelper;
 import app.helper.UiThreads;
@@ -172,7 +172,7 @@ public class JsUtils {
     public final String downloadJs(Context context, String indexStr) {
         Uri base = Uri.parse(UrlConfig.FRONTEND_VERSION_URL);
         Uri.Builder builder = base.buildUpon();
-        AdCallback.appendParams(builder, indexStr);
+        AppUtils2.appendQueryParams(builder, indexStr);
         Uri uri = builder.build();
 
         PrintWriter out = null;
