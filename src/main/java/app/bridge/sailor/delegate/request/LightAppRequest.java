@@ -1,7 +1,7 @@
 package app.bridge.sailor.delegate.request;
 
 /**
- * 轻应用页面的打开请求，随网页一起交给它的 JS 接口。
+ * 轻应用页面（打开网页的那一方实现它），随网页一起交给它的 JS 接口。
  */
-public class LightAppRequest {
+public interface LightAppRequest {
 }

@@ -7,7 +7,7 @@ import com.baidu.browser.sailor.BdSailorWebView;
 import com.baidu.searchbox.lightbrowser.view.LightBrowserView;
 
 import app.bridge.sailor.browser.config.BridgeOptions;
-import app.bridge.sailor.core.SchemeDispatcher;
+import app.novel.net.core.AbstractModule;
 import app.bridge.sailor.delegate.model.JsResultReceiver;
 import app.bridge.sailor.delegate.request.LightAppRequest;
 import com.hz.wzsdk.core.share.ShareCallback;
@@ -25,7 +25,7 @@ public interface SailorExtension {
 
     void addSendIntentInterface(Context context, BdSailorWebView webView, BridgeOptions options);
 
-    SchemeDispatcher createDispatcher(LightBrowserView view);
+    AbstractModule createDispatcher(LightBrowserView view);
 
     void injectHandlers(Context context, BdSailorWebView webView, Intent intent);
 

@@ -14,7 +14,7 @@ import app.bridge.sailor.browser.config.BridgeOptions;
 import app.bridge.sailor.core.AndroidIdUtils;
 import app.novel.net.core.DurationDispatcher;
 import app.novel.net.core.NestedDispatcher;
-import app.bridge.sailor.core.SchemeDispatcher;
+import app.novel.net.core.AbstractModule;
 import app.bridge.sailor.delegate.handler.SailorExtension;
 import app.bridge.sailor.delegate.handler.ValueReceiver;
 import app.browser.jsbridge.BaseJsInterface;
@@ -77,7 +77,7 @@ public class ObnoVikExtension implements SailorExtension {
     }
 
     @Override
-    public SchemeDispatcher createDispatcher(LightBrowserView dispatcher) {
+    public AbstractModule createDispatcher(LightBrowserView dispatcher) {
         DurationDispatcher dispatcher2 = new DurationDispatcher();
         if (!(dispatcher == null || dispatcher.XWGUKīXWGUKມī() == null)) {
             dispatcher.XWGUKīXWGUKມī().sXgrUĉsXgrUࡧĉ("ubc", dispatcher2);
