@@ -25,10 +25,10 @@ public class ToolbarItemClickListener implements ItemClickListener {
         if (ToolbarActivity.getItemListener(this.activity) != null
                 ? !ToolbarActivity.getItemListener(this.activity).onItemClick(v, item)
                 : true) {
-            if (item.itemId == 1) {
+            if (item.id == 1) {
                 this.activity.finishFromMenu();
                 consumed = true;
-            } else if (item.itemId == 6) {
+            } else if (item.id == 6) {
                 consumed = true;
             }
         }
