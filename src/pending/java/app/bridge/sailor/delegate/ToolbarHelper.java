@@ -36,4 +36,12 @@ public abstract class ToolbarHelper {
         // Always the shared singleton; no new dispatcher is created per call.
         return ToolbarDispatcher.instance;
     }
+
+    /** 同 {@link #enabled}（网页容器按这个名字读）。 */
+    public static final boolean DEBUG = enabled;
+
+    /** 配置的工具栏操作处理方（同 {@link #getListener()}；没有配置时为 null）。 */
+    public static ActionHandler defaultActionHandler() {
+        return getListener();
+    }
 }
