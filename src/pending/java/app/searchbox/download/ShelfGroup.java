@@ -39,9 +39,9 @@ public class ShelfGroup implements ReaderItem {
         shelfGroup.groupId = sg.gid;
         shelfGroup.uid = sg.uid;
         shelfGroup.gidList = sg.gidList;
-        shelfGroup.groupName = sg.groupName;
-        shelfGroup.groupDesc = sg.groupDesc;
-        shelfGroup.createTime = sg.editTime;
+        shelfGroup.groupName = sg.name;
+        shelfGroup.groupDesc = sg.desc;
+        shelfGroup.createTime = sg.updateTime;
         shelfGroup.editTime = sg.createTime;
         return shelfGroup;
     }
@@ -51,9 +51,9 @@ public class ShelfGroup implements ReaderItem {
         sg.gid = groupId;
         sg.uid = uid;
         sg.gidList = gidList;
-        sg.groupName = groupName;
-        sg.groupDesc = groupDesc;
-        sg.editTime = createTime;
+        sg.name = groupName;
+        sg.desc = groupDesc;
+        sg.updateTime = createTime;
         sg.createTime = editTime;
         return sg;
     }
