@@ -5,11 +5,11 @@ import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserWebViewWarpper;
 import app.browser.webview.api.adapter.ProgressBase;
 
 /**
- * 将回调转发到 {@link WebViewBrowserWrapper} 实例。
+ * 将回调转发到 {@link AbstractProgressListener} 实例。
  */
 public class ScrollForwarder extends ProgressBase {
     /** 回调转发目标 */
-    public final WebViewBrowserWrapper rootFlag;
+    public final AbstractProgressListener rootFlag;
 
     /**
      * 构造函数。
@@ -17,7 +17,7 @@ public class ScrollForwarder extends ProgressBase {
      * @param context 未使用
      * @param parent 回调转发目标
      */
-    public ScrollForwarder(NovelLightBrowserWebViewWarpper context,WebViewBrowserWrapper parent) {
+    public ScrollForwarder(NovelLightBrowserWebViewWarpper context,AbstractProgressListener parent) {
         // The context argument is ignored. A null parent is stored unchecked and throws on the
         // first forwarded callback.
         this.rootFlag = parent;
