@@ -14,13 +14,13 @@ import app.bridge.sailor.browser.config.BridgeOptions;
 import app.bridge.sailor.core.AndroidIdUtils;
 import app.novel.net.core.DurationDispatcher;
 import app.novel.net.core.NestedDispatcher;
-import app.bridge.sailor.core.SchemeDispatcher;
+import app.novel.net.core.AbstractModule;
 import app.bridge.sailor.delegate.handler.SailorExtension;
 import app.bridge.sailor.delegate.handler.ValueReceiver;
 import app.browser.jsbridge.BaseJsInterface;
 import app.bridge.sailor.delegate.model.JsResultReceiver;
-import app.bridge.sailor.delegate.model.LightAppRequest;
-import app.bridge.sailor.delegate.share.ShareCallback;
+import app.bridge.sailor.delegate.request.LightAppRequest;
+import com.hz.wzsdk.core.share.ShareCallback;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -77,7 +77,7 @@ public class ObnoVikExtension implements SailorExtension {
     }
 
     @Override
-    public SchemeDispatcher createDispatcher(LightBrowserView dispatcher) {
+    public AbstractModule createDispatcher(LightBrowserView dispatcher) {
         DurationDispatcher dispatcher2 = new DurationDispatcher();
         if (!(dispatcher == null || dispatcher.XWGUKīXWGUKມī() == null)) {
             dispatcher.XWGUKīXWGUKມī().sXgrUĉsXgrUࡧĉ("ubc", dispatcher2);

@@ -75,4 +75,10 @@ public class NovelSpHelper {
     public static String getString(int resId) {
         return AppHelper.getAppContext().getString(resId);
     }
+
+    public void remove(String key) {
+        if (preferences != null) {
+            preferences.edit().remove(key).apply();
+        }
+    }
 }
