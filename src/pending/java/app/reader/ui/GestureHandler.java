@@ -242,7 +242,7 @@ public final class GestureHandler extends AdConfig2 {
     @Override
     public ZLFile getBookFile() {
         // Null when no path is set or no file exists at it, so callers never get a missing file.
-        String backGroundPath = this.readerContext.getColorProfile().wallpaper.get();
+        String backGroundPath = this.readerContext.getColorProfile().WallpaperOption.get();
         if ("".equals(backGroundPath)) {
             return null;
         }
@@ -257,7 +257,7 @@ public final class GestureHandler extends AdConfig2 {
 
     @Override
     public ThemeColor getHighlightColor() {
-        return readerContext.getColorProfile().background.get();
+        return readerContext.getColorProfile().BackgroundOption.get();
     }
 
     @Override
@@ -272,17 +272,17 @@ public final class GestureHandler extends AdConfig2 {
         // color.
         switch (type.kind) {
             case 2:
-                return profile.hyperlink.get();
+                return profile.HyperlinkTextOption.get();
             case 1:
                 ButtonClickCallback callback = readerContext.buttonCallback;
                 if (callback != null) {
                     boolean visited = callback.isVisited(readerContext.viewState.Book, type.label);
-                    return (visited ? profile.visitedHyperlink : profile.hyperlink).get();
+                    return (visited ? profile.VisitedHyperlinkTextOption : profile.HyperlinkTextOption).get();
                 } else {
-                    return profile.hyperlink.get();
+                    return profile.HyperlinkTextOption.get();
                 }
             default:
-                return profile.textColor.get();
+                return profile.RegularTextOption.get();
         }
     }
 

@@ -34,6 +34,7 @@ import app.reader.menu.ReaderHelper;
 import app.reader.menu.ReaderMenuController;
 import app.reader.state.AdConfig2;
 import app.options.ReaderOptions;
+import app.reader.state.ReadingState;
 import app.reader.state.RenderThread;
 import core.base.reader.book.model.AnimationType;
 import engine.core.book.data.page.PageRenderer;
@@ -752,5 +753,25 @@ public class ReaderController extends ReaderHost {
         ShiftPageViewController pageView = ShiftPageViewController.getInstance();
         if (pageView == null || pageView.adapter == null) return;
         pageView.adapter.loadChapter(chapterIndex, position);
+    }
+
+    /**
+     * Where the reader is: the book's chapter models and the page on screen (its chapter is the
+     * current one); null while the text view has no current page.
+     */
+    public ReadingState getReadingState() {
+        GestureHandler view = textView;
+        return view == null || view.currentChapter == null ? null : new ReadingState(view.pageModelList, view.currentChapter);
+    }
+
+    /**
+     * A tap on the page: runs the action the tap zones gave (its code from AndroidIdUtils) with the
+     * touch point; a zone without an action does nothing.
+     */
+    public void dispatchTap(int action, int x, int y) {
+        ReaderAction readerAction = actions.get(AndroidIdUtils.getActionName(action));
+        if (readerAction != null) {
+            readerAction.invoke(x, y);
+        }
     }
 }

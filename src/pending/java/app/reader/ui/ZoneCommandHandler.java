@@ -1,6 +1,6 @@
 package app.reader.ui;
 
-import app.core.xml.ElementAttributes;
+import app.core.xml.ElementReader;
 import app.core.xml.ElementHandler;
 
 /**
@@ -8,9 +8,9 @@ import app.core.xml.ElementHandler;
  */
 public class ZoneCommandHandler extends ElementHandler {
 
-    public final ReaderStateHolder host;
+    public final AndroidIdUtils host;
 
-    public ZoneCommandHandler(ReaderStateHolder host, ElementReader reader) {
+    public ZoneCommandHandler(AndroidIdUtils host, ElementReader reader) {
         this.host = host;
     }
 
@@ -19,7 +19,7 @@ public class ZoneCommandHandler extends ElementHandler {
      * swallowed and ends that element.
      */
     @Override
-    public boolean handle(String uri, ElementAttributes attrs) {
+    public boolean handleStart(String uri, ElementReader attrs) {
         try {
             if ("zone".equals(uri)) {
                 // Both x and y must parse as integers, otherwise the zone gets no actions at all.
@@ -31,17 +31,17 @@ public class ZoneCommandHandler extends ElementHandler {
                 // Tap and secondary actions are registered independently, so a zone may get
                 // either, both or neither.
                 if (action != null)
-                    ReaderStateHolder.getTapActions(host).put(zone, ReaderStateHolder.createAction(host, zone, true, action));
+                    AndroidIdUtils.getTapActions(host).put(zone, AndroidIdUtils.createAction(host, zone, true, action));
                 if (action2 != null)
-                    ReaderStateHolder.getSecondaryActions(host).put(zone, ReaderStateHolder.createAction(host, zone, false, action2));
+                    AndroidIdUtils.getSecondaryActions(host).put(zone, AndroidIdUtils.createAction(host, zone, false, action2));
             } else if ("tapZones".equals(uri)) {
                 // If h fails to parse, a count already applied from v stays set.
                 String v = attrs.getAttribute("v");
                 if (v != null)
-                    ReaderStateHolder.getVerticalZones(host).setCount(Integer.parseInt(v));
+                    AndroidIdUtils.getVerticalZones(host).setCount(Integer.parseInt(v));
                 String h = attrs.getAttribute("h");
                 if (h != null)
-                    ReaderStateHolder.getHorizontalZones(host).setCount(Integer.parseInt(h));
+                    AndroidIdUtils.getHorizontalZones(host).setCount(Integer.parseInt(h));
             }
         } catch (Throwable ignored) {
         }

@@ -412,9 +412,8 @@ public class PageCurlRenderer extends AbstractScrollAnimation {
             // The flap color comes from the reader settings when a controller with a context is
             // registered, otherwise from the page's average color.
             ReaderController listener = (ReaderController) ReaderHolder.Registry.controller;
-            if (listener != null && listener.getReaderContext() != null) {
-                backColor = ImageUtils.parseColor(listener.getReaderContext().settings
-                        .getBackgroundColor());
+            if (listener != null && listener.getColorProfile() != null) {
+                backColor = ImageUtils.parseColor(listener.getColorProfile().BackgroundOption.get());
             } else {
                 ThemeColor color = ImageUtils.computeAverageColor(backBitmap);
                 backColor = Color.argb(color.alpha, color.red, color.green,
@@ -529,9 +528,8 @@ public class PageCurlRenderer extends AbstractScrollAnimation {
         canvas.restore();
 
         ReaderController listener = (ReaderController) ReaderHolder.Registry.controller;
-        if (listener != null && listener.getReaderContext() != null) {
-            backColor = ImageUtils.parseColor(listener.getReaderContext().settings
-                    .getBackgroundColor());
+        if (listener != null && listener.getColorProfile() != null) {
+            backColor = ImageUtils.parseColor(listener.getColorProfile().BackgroundOption.get());
         } else {
             ThemeColor color = ImageUtils.computeAverageColor(bitmap);
             backColor = Color.argb(color.alpha, color.red, color.green,

@@ -3692,14 +3692,14 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 					});
 				} else {
 					final ReaderController controller = (ReaderController) ReaderManager.getInstance(ZLAndroidWidget.this.getContext()).readerCore;
-					if (controller != null && controller.getTheme() != null) {
+					if (controller != null && controller.getColorProfile() != null) {
 						// With neither a ready page nor a cached page bitmap, only the theme
 						// background is painted.
 						lockAndDraw(new CanvasPainter() {
 							@Override
 							public void draw(Canvas canvas) {
 								if (canvas != null) {
-									final ThemeColor color = controller.getTheme().colorScheme.getColors();
+									final ThemeColor color = controller.getColorProfile().BackgroundOption.get();
 									canvas.drawColor(Color.argb(color.alpha, color.red, color.green, color.blue));
 									PageDrawTask2 task = PageDrawTask2.this;
 									if (--task.remaining < 0) {
