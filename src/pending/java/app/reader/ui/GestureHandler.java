@@ -16,11 +16,11 @@ import app.reader.menu.ReaderHelper;
 import app.reader.state.AdConfig2;
 import app.reader.state.TextMarkInfo;
 import app.reader.ui.ReaderAds.Callbacks.Holders.CallbackHolder.ButtonClickCallback;
-import app.novel.core.ad.AdElementType;
+import app.render.page.AdElementType;
 import app.reader.page.PageData;
 import app.reader.page.PageView;
 import app.render.theme.ThemeColor;
-import app.util.screen.ScreenUtils;
+import bookkit.base.novel.common.display.DisplayUtils;
 
 /**
  * Turns touch gestures into page scrolls, flings and tap actions, and serves reader settings from
@@ -231,7 +231,7 @@ public final class GestureHandler extends AdConfig2 {
         Resources res = readerContext.context.getResources();
         // On supported devices a third of the value is kept and the status bar height is added
         if (ReaderHelper.isSupportedDevice() && readerContext.deviceSupported) {
-            int statusBarHeight = ScreenUtils.getStatusBarHeight(res);
+            int statusBarHeight = DisplayUtils.getStatusBarHeight(res);
             // Integer division: a stored 100 with a 63 px status bar gives 63 + 33 = 96.
             systemTapInterval = statusBarHeight + systemTapInterval / 3;
         }
