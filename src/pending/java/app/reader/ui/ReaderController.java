@@ -774,4 +774,46 @@ public class ReaderController extends ReaderHost {
             readerAction.invoke(x, y);
         }
     }
+
+    /**
+     * The chapter on screen is the given one again (the empty page's reload countdown ended): it
+     * becomes the current chapter and its text is fetched anew.
+     */
+    public void setCurrentChapter(int chapterIndex) {
+        currentChapterIndex = chapterIndex;
+        requestChapter(chapterIndex);
+    }
+
+    /**
+     * Opens the chapter at the given position (a PageModelList.formatPosition string; "-1:-1:-1"
+     * is the chapter's end): it becomes the current chapter and is laid out from there. The
+     * catalog, the page jump and the bookmarks open a chapter under the names below.
+     */
+    public void openChapter(int chapterIndex, String position) {
+        currentChapterIndex = chapterIndex;
+        loadChapter(chapterIndex, position);
+    }
+
+    public void setPosition(int chapterIndex, String position) {
+        openChapter(chapterIndex, position);
+    }
+
+    public void scrollTo(int chapterIndex, String position) {
+        openChapter(chapterIndex, position);
+    }
+
+    public void openBookmark(int chapterIndex, String position) {
+        openChapter(chapterIndex, position);
+    }
+
+    public void openDefaultBookmark(int chapterIndex, String position) {
+        openChapter(chapterIndex, position);
+    }
+
+    /**
+     * A chapter whose load failed is fetched again (its retry button).
+     */
+    public void retryLoad(int chapterIndex) {
+        requestChapter(chapterIndex);
+    }
 }

@@ -60,7 +60,7 @@ import app.reader.state.RenderThread;
 import app.reader.library.ReaderLibrary;
 import app.reader.performance.PerformanceTracker;
 import app.reader.bridge.BookInfo;
-import sdk.core.reader.api.PayStatus;
+import app.reader.bridge.ItemStatus;
 import app.reader.bridge.ReadRecord;
 import app.reader.bridge.ReaderHost;
 import app.reader.bridge.ReaderManager;
@@ -116,7 +116,7 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
 
 
     public ShiftPageAdapter(ShiftPageViewController callback) {
-        this.handler = new PageHandler(this);
+        this.handler = new ReloadCountdownHandler(this);
         this.chapterPositionMap = new ConcurrentHashMap();
         this.pageList = new CopyOnWriteArrayList();
         this.readerCallback = callback;
@@ -292,15 +292,15 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
         ReadRecord record;
         View view;
         if (host != null && getPageModelList() != null && page != null
-                && (record = getPageModelList().getReadRecord(page.chapterIndex)) != null) {
+                && (record = getPageModelList().getRecord(page.chapterIndex)) != null) {
             // The record's status is overwritten before the preview is built: not paid by default,
             // not logged in for view type 3.
-            record.status = PayStatus.STATUS_NOT_PAY;
+            record.itemStatus = ItemStatus.STATUS_NOT_PAY;
             if (type == 3) {
-                record.status = PayStatus.STATUS_NOT_LOGIN;
+                record.itemStatus = ItemStatus.STATUS_NOT_LOGIN;
             }
             if (page.chapterIndex == record.chapterIndex) {
-                view = host.createPayPreviewView(parent.getContext(), record);
+                view = host.createPageView(parent.getContext(), record);
                 ViewGroup viewParent = (ViewGroup) view.getParent();
                 // A view can have only one parent, so a preview still attached elsewhere is
                 // detached unless that parent is the list itself.
@@ -438,7 +438,7 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
     }
 
     public void insertAdPage(int chapterIndex) {
-        if (!ReaderHelper.isNoAdMode() && ReaderHelper.needShowAd(ImageUtils2.getChapterId(chapterIndex))) {
+        if (!ReaderHelper.isNoAdMode() && ReaderHelper.needShowAd(ImageUtils2.getCidAt(chapterIndex))) {
             if (this.pageList != null && this.pageList.size() != 0) {
                 ReaderPage lastPage = null;
                 if (this.pageList != null && this.pageList.size() != 0) {
@@ -485,7 +485,7 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
         if (view == null || !view.getTag().equals(page.toString())) {
             if (host != null && getPageModelList() != null && page != null) {
                 ReaderHelper.callDanmuMethod("setCurPageId", page.toString());
-                view = host.requestView("get_ad_view", ReaderHelper.getPageStatus(page.chapterIndex), page.toString());
+                view = host.createCardView("get_ad_view", ReaderHelper.getPageStatus(page.chapterIndex), page.toString());
                 view.setTag(page.toString());
                 LruCache<ReaderPage, View> viewCache = AdViewCache.getInstance().viewCache;
                 if (viewCache != null) {
@@ -676,7 +676,7 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
                 // With the auto_buy config set to "1", the read record is never fetched, so the
                 // pay branch is skipped.
                 if (!TextUtils.equals(ReaderHelper.getConfigValue("auto_buy"), "1")) {
-                    record = modelList.getReadRecord(chapterIndex);
+                    record = modelList.getRecord(chapterIndex);
                 }
 
                 if (record != null) {
@@ -817,7 +817,7 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
     }
 
     public void insertAdPageForChapter(int chapterIndex) {
-        if (!ReaderHelper.isNoAdMode() && ReaderHelper.needShowAd(ImageUtils2.getChapterId(chapterIndex))) {
+        if (!ReaderHelper.isNoAdMode() && ReaderHelper.needShowAd(ImageUtils2.getCidAt(chapterIndex))) {
             if (this.pageList != null && this.pageList.size() != 0) {
                 ReaderHost readerHost = ReaderHelper.getReaderHost();
                 if (readerHost == null) {
@@ -925,12 +925,12 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
                 JSONObject params = new JSONObject();
                 try {
                     params.put("gid", novelId);
-                    params.put("cid", ImageUtils2.getChapterId(page.chapterIndex));
+                    params.put("cid", ImageUtils2.getCidAt(page.chapterIndex));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                View view = host.createView("GET_CHAPTER_END_COMMENT_VIEW_FOR_SHIFT", params);
+                View view = host.createItemView("GET_CHAPTER_END_COMMENT_VIEW_FOR_SHIFT", params);
                 // The view tags itself, so reuse is detected by identity with the host's current
                 // view.
                 if (convertView != null && convertView.getTag() == view) {
