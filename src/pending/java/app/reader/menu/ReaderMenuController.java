@@ -524,7 +524,7 @@ public class ReaderMenuController {
       increaseBrightness();
       ReaderHost host = ReaderHelper.getReaderHost();
       if (host != null) {
-        host.setDayNight(isDayNightMode);
+        host.setNightMode(isDayNightMode);
       }
       // The preference is written only while isNovelDayNightClicked() is false; mode 0 is
       // MODE_PRIVATE.
@@ -559,7 +559,7 @@ public class ReaderMenuController {
       }
     } else {
       ReaderLibrary lib = (ReaderLibrary) ZLibrary.Instance();
-      if (lib != null && lib.getReaderView() != null) {
+      if (lib != null && lib.getActivity() != null) {
         ZLAndroidWidget widget = lib.getWidget();
         if (widget instanceof ZLAndroidWidget) {
           ReaderPanel page = widget.qsH2fŗqsH2f૦ŗ();
@@ -636,14 +636,14 @@ public class ReaderMenuController {
           ubcEvent = "NOTIFY_STAT_TTS_PANEL_SHOW";
         } else {
           if (showingMenu instanceof ReadSettingsMenuView) {
-            app.browser.model.ReaderHelper.sendStat(
+            app.browser.model.ReaderHelper.sendBroadcastEvent(
                 ReaderEvent.UBC_EVENT_TOOLBAR_SHOW,
                 "reader_setting", "setting_panel"
             );
           }
           return;
         }
-        host.notifyStat(ubcEvent, ubcData);
+        host.onNotify(ubcEvent, ubcData);
       }
     }
   }
@@ -752,7 +752,7 @@ public class ReaderMenuController {
                 ReaderEvent.EVENT_CLICK_MENU_ITEM,
                 new String[]{"10", null}
             );
-            app.browser.model.ReaderHelper.sendStat(
+            app.browser.model.ReaderHelper.sendBroadcastEvent(
                 ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK,
                 "reader_setting",
                 ChapterSourceStrings.buildKey("autostart_")
@@ -766,7 +766,7 @@ public class ReaderMenuController {
                 ReaderEvent.EVENT_CLICK_MENU_ITEM,
                 new String[]{"11", null}
             );
-            app.browser.model.ReaderHelper.sendStat(
+            app.browser.model.ReaderHelper.sendBroadcastEvent(
                 ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK,
                 "reader", "autospeed"
             );
@@ -777,7 +777,7 @@ public class ReaderMenuController {
                 ReaderEvent.EVENT_CLICK_MENU_ITEM,
                 new String[]{"11", null}
             );
-            app.browser.model.ReaderHelper.sendStat(
+            app.browser.model.ReaderHelper.sendBroadcastEvent(
                 ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK,
                 "reader", "autospeed"
             );
@@ -836,7 +836,7 @@ public class ReaderMenuController {
     if (library == null) {
       return;
     }
-    if (library.getReaderView() == null) {
+    if (library.getActivity() == null) {
       return;
     }
     ZLAndroidWidget view = library.getWidget();

@@ -816,4 +816,21 @@ public class ReaderController extends ReaderHost {
     public void retryLoad(int chapterIndex) {
         requestChapter(chapterIndex);
     }
+
+    /**
+     * The colour profile by name: "defaultDark" is the night style, any other name the day style
+     * with that background theme.
+     */
+    public void setColorProfileName(String name) {
+        if ("defaultDark".equals(name)) {
+            themeStyle = "defaultDark";
+        } else {
+            themeStyle = "defaultLight";
+            backgroundTheme = name;
+        }
+    }
+
+    public void repaint() {
+        refreshPage();
+    }
 }

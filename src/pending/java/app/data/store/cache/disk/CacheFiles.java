@@ -16,7 +16,7 @@ import org.geometerplus.zlibrary.core.library.ZLibrary;
 
 import app.cache.PageHolder;
 
-import app.reader.callback.ReaderStateHolder;
+import app.reader.bridge.ReaderHolder.ReaderStateHolder;
 import core.reader.menu.common.mode.LoadMode;
 import app.browser.model.ReaderHelper;
 
