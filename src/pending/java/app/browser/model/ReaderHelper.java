@@ -536,13 +536,13 @@ public abstract class ReaderHelper implements AppConfig.InjectJsRunnable.AdSourc
       return holder;
    }
 
-   public static LayoutInflater createThemedInflater(final Context context, BMenuView.Theme mode) {
+   public static LayoutInflater createThemedInflater(final Context context, BMenuView.ReaderThemeMode mode) {
       if (context == null) {
          return null;
       }
       // Day uses the light style; any other theme, including null, uses the night style.
       Context inflateContext = new ContextThemeWrapper(context,
-            mode == BMenuView.Theme.Day
+            mode == BMenuView.ReaderThemeMode.Day
                   ? R.style.bdreader_fast_scroll_thumb_light
                   : R.style.bdreader_fast_scroll_thumb_night);
       return LayoutInflater.from(context).cloneInContext(inflateContext);

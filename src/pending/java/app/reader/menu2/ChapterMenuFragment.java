@@ -138,9 +138,9 @@ public class ChapterMenuFragment extends BaseTabFragment {
         }
         chapterAdapter.setAscending(ascending);
         // 应用 R 字段颜色
-        chapterAdapter.setItemSelector(R.drawable.bdreader_list_item_day_selector);
+        chapterAdapter.setBackgroundRes(R.drawable.bdreader_list_item_day_selector);
         getContext();
-        chapterAdapter.setTextColor(NovelUtils.getColor(R.color.NC1));
+        chapterAdapter.setNormalColor(NovelUtils.getColor(R.color.NC1));
         getContext();
         chapterAdapter.setDividerColor(NovelUtils.getColor(R.color.GC5));
         getContext();
@@ -152,9 +152,9 @@ public class ChapterMenuFragment extends BaseTabFragment {
             // Local TXT books get no chapter directory in the adapter, even when the controller
             // has one.
             if (readerController.book != null && readerController.book.getReadType() == BookReadType.LOCAL_TXT) {
-                chapterAdapter.setChapterDirectory(null);
+                chapterAdapter.refreshChapters(null);
             } else {
-                chapterAdapter.setChapterDirectory(readerController.getChapterDirectory());
+                chapterAdapter.refreshChapters(readerController.getChapterDirectory());
             }
 
             RenderThread renderThread = readerController.renderThread;
@@ -298,7 +298,7 @@ public class ChapterMenuFragment extends BaseTabFragment {
                 directory = readerController.getChapterDirectory();
             }
 
-            chapterAdapter.setChapterDirectory(directory);
+            chapterAdapter.refreshChapters(directory);
 
             if (directory != null) {
                 chapterCount = directory.chapters.size();
@@ -327,7 +327,7 @@ public class ChapterMenuFragment extends BaseTabFragment {
 
         if (chapterListView != null && chapterAdapter != null) {
             chapterListView.setSelection(selection);
-            chapterAdapter.setCurrentPosition(current);
+            chapterAdapter.setCurrentChapterIndex(current);
             chapterAdapter.notifyDataSetChanged();
 
             final int pos = selection;
@@ -347,7 +347,7 @@ public class ChapterMenuFragment extends BaseTabFragment {
             return;
         }
         getContext();
-        chapterAdapter.setTextColor(NovelUtils.getColor(R.color.NC1));
+        chapterAdapter.setNormalColor(NovelUtils.getColor(R.color.NC1));
         getContext();
         chapterAdapter.setDividerColor(NovelUtils.getColor(R.color.GC5));
         getContext();
@@ -360,7 +360,7 @@ public class ChapterMenuFragment extends BaseTabFragment {
 
         Resources res = getHostActivity().getResources();
         if (mode == ReaderThemeMode.Day) {
-            chapterAdapter.setItemSelector(R.drawable.bdreader_list_item_day_selector);
+            chapterAdapter.setBackgroundRes(R.drawable.bdreader_list_item_day_selector);
             reloadButton.setTextColor(res.getColor(R.color.ff666666));
             emptyText.setTextColor(res.getColor(R.color.ff666666));
 
@@ -376,7 +376,7 @@ public class ChapterMenuFragment extends BaseTabFragment {
             errorTitle.setTextColor(res.getColor(R.color.ff666666));
             reloadButton.setBackgroundResource(R.drawable.bdreader_action_button_selector);
         } else {
-            chapterAdapter.setItemSelector(R.drawable.bdreader_list_item_night_selector);
+            chapterAdapter.setBackgroundRes(R.drawable.bdreader_list_item_night_selector);
             reloadButton.setTextColor(res.getColor(R.color.ff666666));
             emptyText.setTextColor(res.getColor(R.color.ff666666));
 
