@@ -30,9 +30,9 @@ public class BriefIntroClickListener implements View.OnClickListener {
             moreView.notifier.openIntroPage(moreView.getBookInfo());
         }
 
-        app.browser.model.ReaderStatLogger.logMenuEvent(
+        app.browser.model.ReaderHelper.sendBroadcastEvent(
                 ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "brief_introduction");
-        app.browser.model.ReaderStatLogger.logClickEvent("novel", "click", "reader_setting", "more_intro", "");
+        app.reader.stats.event.EventReporter.sendEvent("novel", "click", "reader_setting", "more_intro", "");
         moreView.hideMenu(true);
     }
 }

@@ -48,7 +48,7 @@ public class CatalogItemClickListener implements BMenuView.ChapterNavigator {
         // failed.
         controller.hideCurrentMenu();
 
-        app.browser.model.ReaderStatLogger.logMenuEvent(
+        app.browser.model.ReaderHelper.sendBroadcastEvent(
                 ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "catalog_bookmark", "catalog_item");
 
         ReaderHost host = ReaderHelper.getReaderHost();

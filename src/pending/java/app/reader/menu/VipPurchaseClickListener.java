@@ -34,7 +34,7 @@ public class VipPurchaseClickListener implements View.OnClickListener {
             handler.handleStatus(menuHost, menuView.getContext(), MainMenuView.getIconStatus(menuView));
         }
 
-        app.browser.model.ReaderStatLogger.logMenuEvent(
+        app.browser.model.ReaderHelper.sendBroadcastEvent(
                 ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "vip_purchase");
         menuView.hideMenu();
     }

@@ -75,7 +75,7 @@ public abstract class AbstractScrollAnimation {
         this.previousX = currentX;
         this.previousY = currentY;
 
-        if (page != null && !page.reversed) {
+        if (page != null && !page.horizontal) {
             // Time left is the remaining distance's share of animationDuration. For example, with
             // height 1000 and a drag of 300: finishing forward gives 700/1000*250 = 175 ms, and
             // backward gives 75 ms.
@@ -94,7 +94,7 @@ public abstract class AbstractScrollAnimation {
     public int getAnimationProgress(long now) {
         // Returns 0 before initAnimation has run.
         if (this.startTime <= 0L) return 0;
-        if (page != null && !page.reversed) {
+        if (page != null && !page.horizontal) {
             long elapsed = now - this.startTime;
             // viewHeight + 1 is one past any real offset, so callers can read it as "animation
             // over".
@@ -111,7 +111,7 @@ public abstract class AbstractScrollAnimation {
 
     public int getScrollOffset(int upX, int lastY, int orientation) {
         // Positive when the finger moved down (vertical) or right (horizontal).
-        return (page != null && !page.reversed) ? (lastY - startY) : (upX - startX);
+        return (page != null && !page.horizontal) ? (lastY - startY) : (upX - startX);
     }
 
     public abstract void drawScrollFrame(Canvas canvas);

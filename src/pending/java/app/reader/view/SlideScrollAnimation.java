@@ -28,7 +28,7 @@ public class SlideScrollAnimation extends PageScrollAnimation {
         // The frame is skipped entirely if either bitmap is missing.
         if (nextPageBitmap == null || currentPageBitmap == null) return;
         int delta = 0;
-        if (this.page.reversed) {
+        if (this.page.horizontal) {
             delta = this.currentX - this.startX;
             // For example, width 1000 and delta +300: the next page shows 0..300, and the current
             // page's 0..700 is drawn at 300..1000.
