@@ -3,7 +3,7 @@ package app.reader.litereader.adapter;
 import android.content.Context;
 import android.util.Log;
 
-import app.reader.lite.bridge.ReaderHost;
+import app.reader.bridge.ReaderHost;
 import app.reader.bridge.ReaderManager;
 import app.common.util.text.ChapterSourceStrings;
 

@@ -290,7 +290,7 @@ public abstract class BookDataUtils {
             return new BigInteger(1, md.digest()).toString(16);
         } catch (NoSuchAlgorithmException e) {
             if (Logger2.enabled) {
-                Logger2.logWithCause(LogLevel.DEBUG, "BookDataUtils", "md5 encode failed!", e);
+                Logger2.log(LogLevel.DEBUG, "BookDataUtils", "md5 encode failed!", e);
             }
         }
         return null;
