@@ -34,7 +34,7 @@ public final class ReadTimeBottomBar {
         // The bottom view is fetched from the host only once and then reused on later refreshes.
         if (bottomView == null) {
             // 从宿主获取底部视图
-            bottomView = (LinearLayout) host.invokeHostMethod("get_bottom_view", "");
+            bottomView = (LinearLayout) host.getChildView("get_bottom_view", "");
         }
         // The container is cleared even when the host returns no bottom view, so an old child
         // never stays shown.
@@ -82,7 +82,7 @@ public final class ReadTimeBottomBar {
         }
 
         // 累加宿主记录的阅读历史时间
-        JSONObject historyJson = host.getHistoryJson();
+        JSONObject historyJson = host.getExtraJson();
         if (historyJson != null && historyJson.has("history")) {
             try {
                 // A malformed "history" value is logged and skipped, and the total is kept without

@@ -291,7 +291,7 @@ public final class GestureHandler extends AdConfig2 {
      */
     public final float getSpeedFor(TextEntry entry) {
         int key = entry.kind;
-        String label = entry.text;
+        String label = entry.label;
         float result;
         PageModelList modelList = pageModels;
         result = modelList != null

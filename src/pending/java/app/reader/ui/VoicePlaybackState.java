@@ -10,7 +10,7 @@ import org.geometerplus.fbreader.fbreader.VoicePlayManager;
 import app.cache2.ChapterDirectory;
 import app.cache2.ChapterItem2;
 import app.cache2.PageModelList;
-import app.reader.ReaderRuntime;
+import app.reader.bridge.ReaderHolder;
 import app.reader.menu.ReaderHelper;
 import app.reader.menu.ReaderMenuController;
 import app.reader.view.ShiftPageAdapter;
@@ -69,7 +69,7 @@ public class VoicePlaybackState {
      * highlighted. A missing host, view, page models, directory or chapter gives false.
      */
     public boolean isCurrentPlaying() {
-        Object bHolder = ReaderRuntime.ReaderHost.instance;
+        Object bHolder = ReaderHolder.ReaderHost.instance;
         ReaderController context = (ReaderController) bHolder;
         FBReader bHost = ReaderHelper.getFBReader();
         if (context == null || bHost == null) {
