@@ -117,6 +117,7 @@ public class ReaderController extends ReaderHost {
     public ReaderController(Context context) {
         this.context = context;
         this.config = new ReaderOptions(context);
+        initPageMargins();
     }
 
     public void setBook(Book book) {
@@ -832,5 +833,67 @@ public class ReaderController extends ReaderHost {
 
     public void repaint() {
         refreshPage();
+    }
+
+    /**
+     * A page margin in pixels, kept in the reader settings under its key (default given in dp).
+     * The painters and animations read it under the names they use: get, getValue, getMargin,
+     * getMarginSize.
+     */
+    public class MarginOption {
+        public final String key;
+        public final int defaultValue;
+
+        MarginOption(String key, int defaultDp) {
+            this.key = key;
+            this.defaultValue = Math.round(defaultDp * context.getResources().getDisplayMetrics().density);
+        }
+
+        public int get() {
+            return context.getSharedPreferences("reader_settings", Context.MODE_PRIVATE).getInt(key, defaultValue);
+        }
+
+        public void set(int value) {
+            context.getSharedPreferences("reader_settings", Context.MODE_PRIVATE).edit().putInt(key, value).apply();
+        }
+
+        public int getValue() {
+            return get();
+        }
+
+        public int getMargin() {
+            return get();
+        }
+
+        public int getMarginSize() {
+            return get();
+        }
+    }
+
+    /**
+     * The page's left, right, top and bottom margins and the footer's height; the gesture handler
+     * reads the left and right margins as its scroll range and distance, the slide animation the
+     * top and bottom ones as its layout and padding config.
+     */
+    public MarginOption leftMargin;
+    public MarginOption rightMargin;
+    public MarginOption topMargin;
+    public MarginOption bottomMarginOption;
+    public MarginOption footerHeightOption;
+    public MarginOption scrollRange;
+    public MarginOption scrollDistance;
+    public MarginOption layoutConfig;
+    public MarginOption paddingConfig;
+
+    void initPageMargins() {
+        leftMargin = new MarginOption("page_margin_left", 20);
+        rightMargin = new MarginOption("page_margin_right", 20);
+        topMargin = new MarginOption("page_margin_top", 20);
+        bottomMarginOption = new MarginOption("page_margin_bottom", 20);
+        footerHeightOption = new MarginOption("page_footer_height", 24);
+        scrollRange = leftMargin;
+        scrollDistance = rightMargin;
+        layoutConfig = topMargin;
+        paddingConfig = bottomMarginOption;
     }
 }
