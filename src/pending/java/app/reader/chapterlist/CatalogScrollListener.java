@@ -58,7 +58,7 @@ public class CatalogScrollListener implements AbsListView.OnScrollListener {
                         JSONObject params = new JSONObject();
                         // 获取参数失败时仍然发送事件
                         try {
-                            LiteReaderActivity activity = ReaderHelper.getActivity();
+                            LiteReaderActivity activity = ReaderHelper.getCurrentActivity();
                             if (activity != null) {
                                 BookInfo bookInfo = activity.getBookInfo();
                                 String bookId = bookInfo != null ? bookInfo.bookId : null;
@@ -116,7 +116,7 @@ public class CatalogScrollListener implements AbsListView.OnScrollListener {
                         return;
                     }
 
-                    LiteReaderActivity activity = ReaderHelper.getActivity();
+                    LiteReaderActivity activity = ReaderHelper.getCurrentActivity();
                     if (activity == null) {
                         return;
                     }

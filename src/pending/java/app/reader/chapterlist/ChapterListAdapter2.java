@@ -289,7 +289,7 @@ public class ChapterListAdapter2 extends BaseExpandableListAdapter implements He
 
     //根据传入的章节 获取 章节组件中的索引位置
     public final int indexOfChild(ChapterItem2 child) {
-        ChapterDirectory chapterDirectory = ReaderBookRepository.getInstance().readerData.chapterDirectory;
+        ChapterDirectory chapterDirectory = ReaderBookRepository.getInstance().readerData.directory;
         if(chapterDirectory != null) {
             List<ChapterItem2> chapters = chapterDirectory.chapters;
             if(chapters != null && child != null) {
@@ -440,7 +440,7 @@ public class ChapterListAdapter2 extends BaseExpandableListAdapter implements He
 
     public final void loadGroups() {
         // A null directory leaves the previously loaded groups in place.
-        ChapterDirectory chapterDirectory = ReaderBookRepository.getInstance().readerData.chapterDirectory;
+        ChapterDirectory chapterDirectory = ReaderBookRepository.getInstance().readerData.directory;
         if (chapterDirectory != null) {
             groups = chapterDirectory.extras;
         }

@@ -30,8 +30,8 @@ public class BookmarkItemClickListener implements AdapterView.OnItemClickListene
             return;
         }
         // list positions run in reverse order of the stored bookmarks
-        int reversedPos = ctrl.bookmarks.getBookmarks().items.size() - position - 1;
-        Note note = ctrl.bookmarks.getBookmarks().getItem(reversedPos);
+        int reversedPos = ctrl.bookmarks.getData().entries.size() - position - 1;
+        Note note = ctrl.bookmarks.getData().getEntry(reversedPos);
         int offset = note.count;
         String spine = note.getComment();
         Object[] args = new Object[0];

@@ -891,9 +891,36 @@ public class ReaderController extends ReaderHost {
         topMargin = new MarginOption("page_margin_top", 20);
         bottomMarginOption = new MarginOption("page_margin_bottom", 20);
         footerHeightOption = new MarginOption("page_footer_height", 24);
+        doubleTapEnabled = new SwitchOption("page_double_tap", false);
+        scrollEnabled = new SwitchOption("page_scroll", true);
         scrollRange = leftMargin;
         scrollDistance = rightMargin;
         layoutConfig = topMargin;
         paddingConfig = bottomMarginOption;
     }
+
+    /**
+     * An on/off page setting kept in the reader settings: whether a double tap has its own action
+     * (a single tap then waits to see no second one follows), and whether the page may scroll.
+     */
+    public class SwitchOption {
+        public final String key;
+        public final boolean defaultValue;
+
+        SwitchOption(String key, boolean defaultValue) {
+            this.key = key;
+            this.defaultValue = defaultValue;
+        }
+
+        public boolean get() {
+            return context.getSharedPreferences("reader_settings", Context.MODE_PRIVATE).getBoolean(key, defaultValue);
+        }
+
+        public void set(boolean value) {
+            context.getSharedPreferences("reader_settings", Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
+        }
+    }
+
+    public SwitchOption doubleTapEnabled;
+    public SwitchOption scrollEnabled;
 }

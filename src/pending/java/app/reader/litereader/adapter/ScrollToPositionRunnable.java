@@ -21,7 +21,7 @@ public class ScrollToPositionRunnable implements Runnable {
             return;
         }
         int relPosition = position;
-        LiteReaderActivity activity = ReaderHelper.getActivity();
+        LiteReaderActivity activity = ReaderHelper.getCurrentActivity();
         // Only when s is set is a negative position clamped, e.g. -1 becomes 0; otherwise it falls
         // through to the log.
         if (activity != null && activity.IplGżIplGଇż().s) {
