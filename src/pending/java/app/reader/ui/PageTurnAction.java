@@ -12,7 +12,7 @@ import app.reader.state.AdConfig2;
 import novel.reader.engine.platform.android.bridge.PlaybackState;
 import novel.reader.engine.platform.android.bridge.ReaderBridge;
 import app.reader.library.ReaderLibrary;
-import novel.reader.engine.ui.view.Direction;
+import app.reader.page.PageData;
 import app.reader.page.PageDirection;
 
 /**
@@ -61,7 +61,7 @@ public class PageTurnAction extends ReaderAction {
             return;
         }
         // The horizontal option picks a right-to-left slide; otherwise the page scrolls up.
-        this.controller.turnPage(this.forward ? PageDirection.next : PageDirection.previous, adConfig.horizontalOption.getValue() ? Direction.rightToLeft : Direction.up, adConfig.animationOption.getValue());
+        this.controller.startPageTurn(this.forward ? PageDirection.next : PageDirection.previous, adConfig.horizontalOption.getValue() ? PageData.rightToLeft : PageData.up, adConfig.animationOption.getValue());
         // Playback follows the turn only while it is playing and synced to the page.
         if (PlaybackState.isPlaying() && PlaybackState.syncWithPage) {
             ReaderLibrary library = (ReaderLibrary) ZLibrary.Instance();

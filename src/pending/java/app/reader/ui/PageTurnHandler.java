@@ -5,7 +5,7 @@ import app.reader.state.AdConfig2;
 import app.reader.ui.FlickMode;
 import app.reader.page.PageData;
 import app.reader.page.PageDirection;
-import app.reader.view.PageWidget;
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 /**
  * Turns one page in a fixed direction: forward selects next, otherwise previous.
@@ -55,10 +55,10 @@ public class PageTurnHandler extends ReaderAction {
       PageData swipeOrientation = readerProfile.horizontal.getValue() ? PageData.rightToLeft : PageData.up;
       int animationSpeed = readerProfile.animationSpeed.getValue();
 
-      PageWidget pageView = readerView.getPageWidget();
+      ZLAndroidWidget pageView = readerView.getPageWidget();
       // With no page widget the touch turn is dropped; it does not fall back to startPageTurn.
       if (pageView != null) {
-        pageView.onTurn(direction, swipeX, swipeY, swipeOrientation, animationSpeed);
+        pageView.startAnimatedScrolling(direction, swipeX, swipeY, swipeOrientation, animationSpeed);
       }
     } else {
       PageDirection pageDirection = forward ? PageDirection.next : PageDirection.previous;

@@ -923,4 +923,14 @@ public class ReaderController extends ReaderHost {
 
     public SwitchOption doubleTapEnabled;
     public SwitchOption scrollEnabled;
+
+    /**
+     * Turns one page with the page-turn animation, without a touch point (a tap zone's or key's
+     * page turn).
+     */
+    public void startPageTurn(app.reader.page.PageDirection direction, app.reader.page.PageData orientation, int speed) {
+        if (widget != null) {
+            widget.startAnimatedScrolling(direction, null, null, orientation, speed);
+        }
+    }
 }
