@@ -4,7 +4,7 @@ import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
 
 import app.cache2.PageModelList;
-import app.reader.IReaderHost;
+import app.reader.bridge.ReaderHost;
 import app.reader.menu.ReaderHelper;
 
 public class MenuItemClickListener implements NADefaultMenuView.ButtonClickCallback {
@@ -34,7 +34,7 @@ public class MenuItemClickListener implements NADefaultMenuView.ButtonClickCallb
         }
         // This event is dispatched on every click, whatever the ad state, and only when a host
         // exists.
-        IReaderHost iReaderHost = ReaderHelper.getReaderHost();
+        ReaderHost iReaderHost = ReaderHelper.getReaderHost();
         if (iReaderHost != null) {
             iReaderHost.dispatchEvent("NOTIFY_ILLEGAL_STOP_VIDEO_AD", (Object) null);
         }
