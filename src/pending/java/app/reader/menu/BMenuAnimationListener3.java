@@ -27,7 +27,7 @@ public class BMenuAnimationListener3 implements Animation.AnimationListener {
         BMenuView.setAnimating(menuView, false);
         // The close listener is optional and skipped when null.
         if (BMenuView.getMenuCloseListener(menuView) != null) {
-            ((MenuCloseListener) BMenuView.getMenuCloseListener(menuView)).onClose();
+            ((MenuCloseListener) BMenuView.getMenuCloseListener(menuView)).onMenuClose();
         }
     }
 

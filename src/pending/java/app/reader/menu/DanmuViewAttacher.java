@@ -14,7 +14,7 @@ public class DanmuViewAttacher {
         ReaderHost host = ReaderHelper.getReaderHost();
         View danmuView = null;
         if (host != null) {
-            danmuView = host.getValue("GET_NOVEL_DANMU_SHOW_VIEW", null);
+            danmuView = host.getChildView("GET_NOVEL_DANMU_SHOW_VIEW", null);
         }
 
         if (danmuView == null) {

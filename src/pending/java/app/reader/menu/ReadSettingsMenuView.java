@@ -109,7 +109,7 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
         textSizeMenuView.updateTheme(this, true);
         // The stored size option is one lower than the value the menu shows. For example, an
         // option value of 3 shows size 4.
-        int textSize = TextStyleRegistry.Companion.getInstance().sizeOption.getValue() + 1;
+        int textSize = TextStyleRegistry.getInstance().getActiveIndex() + 1;
         this.textSizeMenu.setTextSize(textSize);
         this.brightMenu.init();
         this.brightMenu.updateTheme(this, true);

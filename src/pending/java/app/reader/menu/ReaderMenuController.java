@@ -186,7 +186,7 @@ public class ReaderMenuController {
     }
     // The style index is zero-based and the settings menu receives it one-based. Example: index 2
     // is reported as 3.
-    int newSize = TextStyleRegistry.Holder.getInstance().activeStyle.getIndex() + 1;
+    int newSize = TextStyleRegistry.getInstance().getActiveIndex() + 1;
     ((ReadSettingsMenuView) menu.settingsMenu).onIndexChanged(newSize);
   }
 

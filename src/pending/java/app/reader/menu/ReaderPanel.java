@@ -58,7 +58,7 @@ public class ReaderPanel {
         }
         // The new view is stored before the null check, so a failed creation leaves panelView null
         // and hide() does nothing.
-        View panelView = ReaderManager.getInstance(context).launcher.createView(context, record);
+        View panelView = ReaderManager.getInstance(context).launcher.createPageView(context, record);
         this.panelView = panelView;
         if (panelView == null) {
             return false;

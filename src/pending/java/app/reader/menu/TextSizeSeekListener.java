@@ -3,7 +3,7 @@ package app.reader.menu;
 import com.baidu.searchbox.reader.view.StickyProgressBar;
 import com.baidu.searchbox.reader.view.TextSizeMenuView;
 
-import app.reader.state.ReaderSessionHolder;
+import app.text.style.TextStyleRegistry;
 
 /**
  * Stores the bar value through setTextAlignment while the user drags, and tells the bar which way
@@ -18,8 +18,8 @@ public class TextSizeSeekListener implements StickyProgressBar.OnProgressListene
 
     @Override
     public void onTouchDown(int value, int delta) {
-        ReaderSessionHolder.TextStyleRegistry config = ReaderSessionHolder.TextStyleRegistry.getInstance();
-        int old = config.getTextAlignment();
+        TextStyleRegistry config = TextStyleRegistry.getInstance();
+        int old = config.getActiveIndex();
         // Touching down on the current value stores nothing and sends no action.
         if (old == value) {
             return;
@@ -36,8 +36,8 @@ public class TextSizeSeekListener implements StickyProgressBar.OnProgressListene
     public void onTouchMove(int value, int delta) {
         // Unlike touch-down, every move stores the value and sends an action. An unchanged value
         // counts as shrinking (18).
-        ReaderSessionHolder.TextStyleRegistry config = ReaderSessionHolder.TextStyleRegistry.getInstance();
-        int old = config.getTextAlignment();
+        TextStyleRegistry config = TextStyleRegistry.getInstance();
+        int old = config.getActiveIndex();
         config.setTextAlignment(value);
         if (TextSizeMenuView.getProgressBar(textSizeView) != null) {
             int type = (value - old) > 0 ? 19 : 18;
