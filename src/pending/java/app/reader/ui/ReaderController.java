@@ -933,4 +933,20 @@ public class ReaderController extends ReaderHost {
             widget.startAnimatedScrolling(direction, null, null, orientation, speed);
         }
     }
+
+    /**
+     * The chapter with this id is fetched again (the loading page's retry): its index in the
+     * book's directory is looked up; an id the directory lacks asks for nothing.
+     */
+    public void requestLoad(String chapterId) {
+        ChapterDirectory directory = getChapterDirectory();
+        if (directory == null || directory.chapters == null) return;
+        for (int i = 0; i < directory.chapters.size(); i++) {
+            app.cache2.ChapterItem2 item = directory.chapters.get(i);
+            if (item != null && TextUtils.equals(item.chapterId, chapterId)) {
+                requestChapter(i);
+                return;
+            }
+        }
+    }
 }

@@ -1,7 +1,7 @@
 package app.reader.view;
 
 import app.cache2.PageModelList;
-import data.store.cache.disk.BookTaskHost;
+import app.data.store.cache.disk.CacheListener;
 import app.imageutil.ImageUtils2;
 import app.reader.ui.GestureHandler;
 
@@ -11,7 +11,7 @@ import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
  * Always clears the position flag first, and always resets the widget and ends scrolling, whatever
  * the event code.
  */
-public class BitmapLoadCallback implements BookTaskHost.CacheListener {
+public class BitmapLoadCallback implements CacheListener {
   @Override
   public void onEvent(int code, Object... args) {
     this.controller.hasPosition = false;

@@ -14,7 +14,6 @@ import app.reader.state.ReaderPage;
 import app.reader.stats.event.EventReporter;
 import app.reader.ui.ReaderAction;
 import app.reader.ui.ReaderController;
-import engine.core.base.ReaderBase.CommentTextSetter.ZLDrawTaskImpl;
 
 /**
  * 重新加载监听器
@@ -41,7 +40,7 @@ public class ChapterRetryClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         if ("前往下章".equals(this.holder.titleView)) {
-            ZLDrawTaskImpl impl = ReaderHelper.getReader();
+            ReaderController impl = ReaderHelper.getReader();
             if (impl != null) {
                 // The action takes no arguments, so an empty array is passed.
                 Object[] args = new Object[0];

@@ -4,7 +4,7 @@ import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import app.cache2.PageModelList;
-import app.data.store.cache.disk.BookTaskHost;
+import app.data.store.cache.disk.CacheListener;
 import app.imageutil.ImageUtils2;
 import app.reader.state.AdConfig2;
 import lastpage.LastPageHelper;
@@ -13,7 +13,7 @@ import lastpage.LastPageHelper;
  * Cache callback: event 4 reports a storage error, and event 0 with (true, chapterIndex) restarts
  * at that chapter. Every other case reopens the last page.
  */
-public class ReaderEventListener implements BookTaskHost.CacheListener
+public class ReaderEventListener implements CacheListener
 {
 	/** The book. */
 	public final Book book;

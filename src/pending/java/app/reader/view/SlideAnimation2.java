@@ -22,7 +22,6 @@ import app.reader.page.PageData;
 import app.reader.page.PageDirection;
 import app.reader.library.ReaderLibrary;
 
-import service.book.reader.task.dispatch.ZLDrawTaskImpl;
 
 /**
  * Scrolls pages vertically inside a band between top and bottom margins, or horizontally when the
@@ -76,7 +75,7 @@ public class SlideAnimation2 extends PageScrollAnimation{
         if(Math.abs(offsetMove) > pageHeight) {
             // turn the page
             bitmapProvider.shiftPages(offsetMove < 0);
-            final ZLDrawTaskImpl drawTask = ((ZLDrawTaskImpl) ReaderHolder.reader);
+            final ReaderController drawTask = ((ReaderController) ReaderHolder.reader);
             ReaderLibrary library = (ReaderLibrary) ZLibrary.Instance();
             if (library == null) {
                 return;
