@@ -5,7 +5,7 @@ import android.view.View;
 import com.baidu.searchbox.reader.view.SpeechControlMenuView;
 import com.example.novelaarmerge.R;
 
-import app.reader.event.AdEventBus;
+import app.novel.sdk.reader.callback.ReaderEvent;
 import app.reader.tail.TtsPreferences;
 
 public class SpeechTimerClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ public class SpeechTimerClickListener implements View.OnClickListener {
         if (!SpeechControlMenuView.isTimerDisabled(this.view)) {
             // The same string is both the event payload and the timer id.
             String id = this.view.getResources().getString(R.string.bdreader_count_down_chapter_finish);
-            SpeechControlMenuView.sendEvent(this.view, AdEventBus.EVENT_TTS_TIMER_OPTION, new String[]{id});
+            SpeechControlMenuView.sendTimerEvent(this.view, ReaderEvent.EVENT_TTS_TIMER_OPTION, new String[]{id});
             TtsPreferences.configCount = 5;
             // Earlier timer choices are cleared before the chapter option is checked, so only one
             // stays selected.

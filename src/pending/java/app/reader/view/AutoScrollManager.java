@@ -20,7 +20,7 @@ import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 import app.ads.chapter.CanvasAdController;
 import app.ads.chapter.ChapterTailAd;
 import app.novel.sdk.reader.callback.ActionCallback;
-import app.reader.bridge.event.AdEventBus;
+import app.novel.sdk.reader.callback.ReaderEvent;
 import app.novel.sdk.reader.callback.CallbackRegistry;
 import app.reader.library.ReaderLibrary;
 import app.reader.menu.ReaderHelper;
@@ -110,7 +110,7 @@ public class AutoScrollManager {
         scrollPosition = 0;
     }
 
-    public static void dispatchAction(AdEventBus event, String... params) {
+    public static void dispatchAction(ReaderEvent event, String... params) {
         // The callback is looked up once and cached. Later changes in the registry are not picked
         // up.
         if (scroller == null) {

@@ -65,7 +65,7 @@ public abstract class PageScrollAnimation extends AbstractScrollAnimation
 			return;
 		}
 		// An invalid page animates along y; all other cases animate along x.
-		if ((this.page != null) && (!this.page.valid))
+		if ((this.page != null) && (!this.page.horizontal))
 		{
 			this.targetY = (this.previousY + getAnimationProgress(paramLong) * scrollDirection);
 			// Moving forward allows a full view dimension of travel; otherwise travel is capped at
@@ -91,7 +91,7 @@ public abstract class PageScrollAnimation extends AbstractScrollAnimation
 	{
 		int i = 0;
 		int j = 0;
-		if ((this.page != null) && (!this.page.valid))
+		if ((this.page != null) && (!this.page.horizontal))
 		{
 			if (xTarget == null)
 				xTarget = Integer.valueOf(0);
