@@ -114,13 +114,8 @@ public class LiteReaderActivity extends Activity {
         menu.setOrientation(LinearLayout.VERTICAL);
         menu.setVisibility(View.INVISIBLE);
         menuView = new NADefaultMenuView(this);
-        menuView.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                openChapter(position);
-                toggleMenu();
-            }
-        });
+        menuView.itemSelectListener = new app.reader.litereader.adapter.MenuItemSelectHandler(this);
+        menuView.listView.setOnItemClickListener(new app.reader.chapterlist.MenuItemClickListener(menuView));
         menu.addView(menuView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         shelfButton = new TextView(this);
         shelfButton.setGravity(Gravity.CENTER);
