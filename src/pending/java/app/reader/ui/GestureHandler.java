@@ -16,11 +16,11 @@ import app.reader.menu.ReaderHelper;
 import app.reader.state.AdConfig2;
 import app.reader.state.TextMarkInfo;
 import app.reader.ui.ReaderAds.Callbacks.Holders.CallbackHolder.ButtonClickCallback;
-import app.novel.core.ad.AdElementType;
+import app.render.page.AdElementType;
 import app.reader.page.PageData;
 import app.reader.page.PageView;
 import app.render.theme.ThemeColor;
-import app.util.screen.ScreenUtils;
+import bookkit.base.novel.common.display.DisplayUtils;
 
 /**
  * Turns touch gestures into page scrolls, flings and tap actions, and serves reader settings from
@@ -231,7 +231,7 @@ public final class GestureHandler extends AdConfig2 {
         Resources res = readerContext.context.getResources();
         // On supported devices a third of the value is kept and the status bar height is added
         if (ReaderHelper.isSupportedDevice() && readerContext.deviceSupported) {
-            int statusBarHeight = ScreenUtils.getStatusBarHeight(res);
+            int statusBarHeight = DisplayUtils.getStatusBarHeight(res);
             // Integer division: a stored 100 with a 63 px status bar gives 63 + 33 = 96.
             systemTapInterval = statusBarHeight + systemTapInterval / 3;
         }
@@ -242,7 +242,7 @@ public final class GestureHandler extends AdConfig2 {
     @Override
     public ZLFile getBookFile() {
         // Null when no path is set or no file exists at it, so callers never get a missing file.
-        String backGroundPath = this.readerContext.getColorProfile().wallpaper.get();
+        String backGroundPath = this.readerContext.getColorProfile().WallpaperOption.get();
         if ("".equals(backGroundPath)) {
             return null;
         }
@@ -257,7 +257,7 @@ public final class GestureHandler extends AdConfig2 {
 
     @Override
     public ThemeColor getHighlightColor() {
-        return readerContext.getColorProfile().background.get();
+        return readerContext.getColorProfile().BackgroundOption.get();
     }
 
     @Override
@@ -272,17 +272,17 @@ public final class GestureHandler extends AdConfig2 {
         // color.
         switch (type.kind) {
             case 2:
-                return profile.hyperlink.get();
+                return profile.HyperlinkTextOption.get();
             case 1:
                 ButtonClickCallback callback = readerContext.buttonCallback;
                 if (callback != null) {
                     boolean visited = callback.isVisited(readerContext.viewState.Book, type.label);
-                    return (visited ? profile.visitedHyperlink : profile.hyperlink).get();
+                    return (visited ? profile.VisitedHyperlinkTextOption : profile.HyperlinkTextOption).get();
                 } else {
-                    return profile.hyperlink.get();
+                    return profile.HyperlinkTextOption.get();
                 }
             default:
-                return profile.textColor.get();
+                return profile.RegularTextOption.get();
         }
     }
 
@@ -291,7 +291,7 @@ public final class GestureHandler extends AdConfig2 {
      */
     public final float getSpeedFor(TextEntry entry) {
         int key = entry.kind;
-        String label = entry.text;
+        String label = entry.label;
         float result;
         PageModelList modelList = pageModels;
         result = modelList != null

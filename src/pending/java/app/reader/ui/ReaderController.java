@@ -34,6 +34,7 @@ import app.reader.menu.ReaderHelper;
 import app.reader.menu.ReaderMenuController;
 import app.reader.state.AdConfig2;
 import app.options.ReaderOptions;
+import app.reader.state.ReadingState;
 import app.reader.state.RenderThread;
 import core.base.reader.book.model.AnimationType;
 import engine.core.book.data.page.PageRenderer;
@@ -116,6 +117,7 @@ public class ReaderController extends ReaderHost {
     public ReaderController(Context context) {
         this.context = context;
         this.config = new ReaderOptions(context);
+        initPageMargins();
     }
 
     public void setBook(Book book) {
@@ -752,5 +754,199 @@ public class ReaderController extends ReaderHost {
         ShiftPageViewController pageView = ShiftPageViewController.getInstance();
         if (pageView == null || pageView.adapter == null) return;
         pageView.adapter.loadChapter(chapterIndex, position);
+    }
+
+    /**
+     * Where the reader is: the book's chapter models and the page on screen (its chapter is the
+     * current one); null while the text view has no current page.
+     */
+    public ReadingState getReadingState() {
+        GestureHandler view = textView;
+        return view == null || view.currentChapter == null ? null : new ReadingState(view.pageModelList, view.currentChapter);
+    }
+
+    /**
+     * A tap on the page: runs the action the tap zones gave (its code from AndroidIdUtils) with the
+     * touch point; a zone without an action does nothing.
+     */
+    public void dispatchTap(int action, int x, int y) {
+        ReaderAction readerAction = actions.get(AndroidIdUtils.getActionName(action));
+        if (readerAction != null) {
+            readerAction.invoke(x, y);
+        }
+    }
+
+    /**
+     * The chapter on screen is the given one again (the empty page's reload countdown ended): it
+     * becomes the current chapter and its text is fetched anew.
+     */
+    public void setCurrentChapter(int chapterIndex) {
+        currentChapterIndex = chapterIndex;
+        requestChapter(chapterIndex);
+    }
+
+    /**
+     * Opens the chapter at the given position (a PageModelList.formatPosition string; "-1:-1:-1"
+     * is the chapter's end): it becomes the current chapter and is laid out from there. The
+     * catalog, the page jump and the bookmarks open a chapter under the names below.
+     */
+    public void openChapter(int chapterIndex, String position) {
+        currentChapterIndex = chapterIndex;
+        loadChapter(chapterIndex, position);
+    }
+
+    public void setPosition(int chapterIndex, String position) {
+        openChapter(chapterIndex, position);
+    }
+
+    public void scrollTo(int chapterIndex, String position) {
+        openChapter(chapterIndex, position);
+    }
+
+    public void openBookmark(int chapterIndex, String position) {
+        openChapter(chapterIndex, position);
+    }
+
+    public void openDefaultBookmark(int chapterIndex, String position) {
+        openChapter(chapterIndex, position);
+    }
+
+    /**
+     * A chapter whose load failed is fetched again (its retry button).
+     */
+    public void retryLoad(int chapterIndex) {
+        requestChapter(chapterIndex);
+    }
+
+    /**
+     * The colour profile by name: "defaultDark" is the night style, any other name the day style
+     * with that background theme.
+     */
+    public void setColorProfileName(String name) {
+        if ("defaultDark".equals(name)) {
+            themeStyle = "defaultDark";
+        } else {
+            themeStyle = "defaultLight";
+            backgroundTheme = name;
+        }
+    }
+
+    public void repaint() {
+        refreshPage();
+    }
+
+    /**
+     * A page margin in pixels, kept in the reader settings under its key (default given in dp).
+     * The painters and animations read it under the names they use: get, getValue, getMargin,
+     * getMarginSize.
+     */
+    public class MarginOption {
+        public final String key;
+        public final int defaultValue;
+
+        MarginOption(String key, int defaultDp) {
+            this.key = key;
+            this.defaultValue = Math.round(defaultDp * context.getResources().getDisplayMetrics().density);
+        }
+
+        public int get() {
+            return context.getSharedPreferences("reader_settings", Context.MODE_PRIVATE).getInt(key, defaultValue);
+        }
+
+        public void set(int value) {
+            context.getSharedPreferences("reader_settings", Context.MODE_PRIVATE).edit().putInt(key, value).apply();
+        }
+
+        public int getValue() {
+            return get();
+        }
+
+        public int getMargin() {
+            return get();
+        }
+
+        public int getMarginSize() {
+            return get();
+        }
+    }
+
+    /**
+     * The page's left, right, top and bottom margins and the footer's height; the gesture handler
+     * reads the left and right margins as its scroll range and distance, the slide animation the
+     * top and bottom ones as its layout and padding config.
+     */
+    public MarginOption leftMargin;
+    public MarginOption rightMargin;
+    public MarginOption topMargin;
+    public MarginOption bottomMarginOption;
+    public MarginOption footerHeightOption;
+    public MarginOption scrollRange;
+    public MarginOption scrollDistance;
+    public MarginOption layoutConfig;
+    public MarginOption paddingConfig;
+
+    void initPageMargins() {
+        leftMargin = new MarginOption("page_margin_left", 20);
+        rightMargin = new MarginOption("page_margin_right", 20);
+        topMargin = new MarginOption("page_margin_top", 20);
+        bottomMarginOption = new MarginOption("page_margin_bottom", 20);
+        footerHeightOption = new MarginOption("page_footer_height", 24);
+        doubleTapEnabled = new SwitchOption("page_double_tap", false);
+        scrollEnabled = new SwitchOption("page_scroll", true);
+        scrollRange = leftMargin;
+        scrollDistance = rightMargin;
+        layoutConfig = topMargin;
+        paddingConfig = bottomMarginOption;
+    }
+
+    /**
+     * An on/off page setting kept in the reader settings: whether a double tap has its own action
+     * (a single tap then waits to see no second one follows), and whether the page may scroll.
+     */
+    public class SwitchOption {
+        public final String key;
+        public final boolean defaultValue;
+
+        SwitchOption(String key, boolean defaultValue) {
+            this.key = key;
+            this.defaultValue = defaultValue;
+        }
+
+        public boolean get() {
+            return context.getSharedPreferences("reader_settings", Context.MODE_PRIVATE).getBoolean(key, defaultValue);
+        }
+
+        public void set(boolean value) {
+            context.getSharedPreferences("reader_settings", Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
+        }
+    }
+
+    public SwitchOption doubleTapEnabled;
+    public SwitchOption scrollEnabled;
+
+    /**
+     * Turns one page with the page-turn animation, without a touch point (a tap zone's or key's
+     * page turn).
+     */
+    public void startPageTurn(app.reader.page.PageDirection direction, app.reader.page.PageData orientation, int speed) {
+        if (widget != null) {
+            widget.startAnimatedScrolling(direction, null, null, orientation, speed);
+        }
+    }
+
+    /**
+     * The chapter with this id is fetched again (the loading page's retry): its index in the
+     * book's directory is looked up; an id the directory lacks asks for nothing.
+     */
+    public void requestLoad(String chapterId) {
+        ChapterDirectory directory = getChapterDirectory();
+        if (directory == null || directory.chapters == null) return;
+        for (int i = 0; i < directory.chapters.size(); i++) {
+            app.cache2.ChapterItem2 item = directory.chapters.get(i);
+            if (item != null && TextUtils.equals(item.chapterId, chapterId)) {
+                requestChapter(i);
+                return;
+            }
+        }
     }
 }
