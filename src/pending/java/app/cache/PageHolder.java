@@ -1,6 +1,6 @@
 package app.cache;
 
-import app.reader.bridge.ReaderHolder;
+import app.reader.callback.ReaderStateHolder;
 import core.reader.menu.common.mode.LoadMode;
 
 import app.data.store.cache.disk.CacheFiles;
@@ -23,7 +23,7 @@ public class PageHolder {
      * Does nothing unless a dispatcher is set and the state holder is a CacheFiles. The task gets
      * the dispatcher before it is queued.
      */
-    public void startLoad(int pageIndex, String levelId, LoadMode mode, ReaderHolder.ReaderStateHolder statHost, boolean ifCache) {
+    public void startLoad(int pageIndex, String levelId, LoadMode mode, ReaderStateHolder statHost, boolean ifCache) {
         RequestDispatcher requestDispatcher;
         if (statHost != null && (requestDispatcher = this.page) != null && (statHost instanceof CacheFiles)) {
             CacheFiles task = (CacheFiles) statHost;

@@ -52,7 +52,7 @@ public class PageVisibilityListener extends ItemVisibilityListener {
             adView = ((ViewGroup) view).getChildAt(0);
         }
 
-        ReaderLifecycleDispatcher.getInstance().onAdViewVisibilityChanged(
+        ReaderLifecycleDispatcher.getInstance().onViewAttached(
                 adPageId, adView, true);
     }
 
@@ -70,7 +70,7 @@ public class PageVisibilityListener extends ItemVisibilityListener {
         }
         String adPageId = AdViewHolder.getAdPageId(readerPage);
 
-        ReaderLifecycleDispatcher.getInstance().onAdViewVisibilityChanged(
+        ReaderLifecycleDispatcher.getInstance().onViewAttached(
                 adPageId, adView, false);
     }
 
