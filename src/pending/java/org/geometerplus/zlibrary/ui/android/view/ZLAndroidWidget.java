@@ -59,7 +59,6 @@ import app.reader.core.UserInfo;
 import app.reader.core.config.ReaderConfig;
 import app.reader.core.support.ReaderLog;
 import app.reader.engine.view.widget.anim.PageTurnState;
-import app.reader.engine.view.widget.anim.ScrollRequest;
 import app.reader.io.loader.xml.XmlTag;
 import app.reader.menu.AnimatedViewHelper;
 import app.reader.menu.CancelCallback;
@@ -139,7 +138,6 @@ import engine.core.view.api.model.PagePainter;
 import engine.core.view.document.page.PagedDocument;
 import engine.core.view.document.page.ReaderDocument;
 import engine.core.view.render.android.widget.WidgetStateTask;
-import engine.core.widget.panel.ErrorCallback;
 import engine.core.widget.panel.OverlayPainter;
 import java.lang.ref.WeakReference;
 import java.util.LinkedList;
@@ -147,7 +145,6 @@ import java.util.concurrent.ExecutorService;
 import lastpage.LastPageHelper;
 import lib.reader.engine.book.render.ReaderView;
 import lib.reader.engine.text.view.animation.LongClickMarker;
-import loader.net.page.task.PageLoadTask;
 import novel.reader.engine.app.HostActivity;
 import novel.reader.engine.app.SoldOutTracker;
 import novel.reader.engine.app.VoiceHost;
@@ -313,7 +310,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 
                 String cacheKey = CacheFiles.buildCacheKey(book.getNovelId(), chapterIndex, book.getReadType(), 4);
                 BitmapLoadCallback callback = new BitmapLoadCallback(this, pageList, session, chapterIndex);
-                PageLoadTask task = new PageLoadTask(this.getContext(), cacheKey, book, chapterIndex, eventName, chapterId, chapterTitle, pageList, callback);
+                app.cache.PageLoadTask task = new app.cache.PageLoadTask(this.getContext(), cacheKey, book, chapterIndex, eventName, chapterId, chapterTitle, pageList, callback);
                 pageHolder.startLoad(1, book.getNovelId(), LoadMode.ONLINEIMMEDIATELY, task, false);
             }
         }
@@ -346,10 +343,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
     }
 
     private class LongClickRunnable implements Runnable {
-        /**
-         * The argument is ignored.
-         */
-        public LongClickRunnable(VoicePlayRunnable voicePlayRunnable0) {
+        public LongClickRunnable() {
         }
 
         @Override
@@ -2171,7 +2165,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
     }
 
     private class PageLoadTask implements Runnable {
-        public PageLoadTask(ScrollRequest request) {}
+        public PageLoadTask() {}
 
         @Override
         public void run() {
@@ -3007,7 +3001,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
             try {
                 int height = overlay.getHeight();
                 if (width > 0 && height > 0) {
-                    bitmap = Bitmap.createBitmap(width, height, ErrorCallback.paint);
+                    bitmap = Bitmap.createBitmap(width, height, BitmapDefaults.defaultConfig);
                 }
             } catch (Exception | OutOfMemoryError e) {
                 // no bitmap when the size is unusable or memory is short
@@ -3134,7 +3128,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
                 int width = getWidth();
                 int height = hintPanel.getPanelHeight();
                 if (width > 0 && height > 0) {
-                    bitmap = Bitmap.createBitmap(width, height, ErrorCallback.paint);
+                    bitmap = Bitmap.createBitmap(width, height, BitmapDefaults.defaultConfig);
                 }
             } catch (Exception | OutOfMemoryError e) {
                 // no bitmap when the size is unusable or memory is short
