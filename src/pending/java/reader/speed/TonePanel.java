@@ -32,7 +32,7 @@ import app.reader.ui.ReaderController;
 import app.reader.ui.TtsController;
 import app.reader.view.ShiftPageViewController;
 import novel.skin.SkinColors;
-import novel.text.JsStringUtil;
+import AppConfig.DiscountInfo.DiscountInfo.JsStringUtil;
 
 /**
  * Single panel for choosing a reading voice and toggling multi-role reading. toneItemViews holds 8

@@ -17,7 +17,7 @@ import app.novel.piratedbridge.PiratedNovelBridge;
 import app.novel.reader.core.model.BookRecord;
 import ad.feed.model.ChapterInfo;
 import app.net.callback.NovelActivityUtils;
-import app.novel.reader.json.parser.JsonParser;
+import com.google.gson.Gson;
 import shared.reader.ui.page.preload.PreloadMonitor;
 import app.common.util.text.ChapterSourceStrings;
 
@@ -238,7 +238,7 @@ public class ChapterCache {
             fielddata.put("dataType", dataType);
             fielddata.put("cacheData", cacheData);
 
-            ChapterSourceStrings.dispatchEvent("updatePiratedReaderCacheInfo",new JsonParser().toJson(fielddata));
+            ChapterSourceStrings.dispatchEvent("updatePiratedReaderCacheInfo",new Gson().toJson(fielddata));
         }
 
     }

@@ -3,7 +3,7 @@ package app.reader.cache;
 import android.text.TextUtils;
 
 import app.reader.callback.ReaderLinkListener;
-import com.teltavik.app.reader.core.AdCallback;
+import app.ads.core.AdCallback;
 import app.novel.piratedbridge.HijackInfoHolder;
 import app.novel.reader2.NovelLog;
 
