@@ -163,7 +163,7 @@ import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.fbreader.fbreader.VoicePlayManager;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 import org.geometerplus.zlibrary.text.model.CachedCharStorageException;
-import outline.support.text.builder.StringBuilders;
+import app.common.util.text.ChapterSourceStrings;
 import reader.app.core.ui.ReaderSettings;
 import reader.app.core.ui.control.PageScroller;
 import reader.sdk.app.core.stat.ScrollTracker;
@@ -172,7 +172,7 @@ import reader.sdk.plugin.core.PayStatus;
 import app.reader.stats.event.EventReporter;
 import app.novel.sdk.reader.callback.ReaderEvent;
 import reader.sdk.plugin.core.view.ChapterConfig;
-import reader.sdk.plugin.core.view.ReaderPanel;
+import app.reader.menu.ReaderPanel;
 import reader.sdk.plugin.core.view.ReaderState;
 
 public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickListener, SurfaceHolder.Callback, PageView {
@@ -917,7 +917,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 
     public ReaderPanel readerPanel;
 
-    public ChapterConfig chapterConfig;
+    public ChapterConfig chapterConfig = new ChapterConfig(this);
 
     public GestureHelper gestureHelper;
     public SpeechPanelController pageAnimator;
@@ -1005,7 +1005,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
                                         if(record ==null){
                                             record = config.chapterData.defaultRecord;
                                         }
-                                        record.status = ChapterStatus.STATUS_NOT_LOGIN;
+                                        record.status = ChapterStatus.FAILED_LOGIN_ERROR;
                                         ZLAndroidWidget.getStatusController(ZLAndroidWidget.this).statusRecord = record;
                                         boolean isDarkTheme = "defaultDark".equals(readerApp.getThemeName());
                                         ZLAndroidWidget.getStatusController(ZLAndroidWidget.this).refresh();
@@ -1025,7 +1025,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
                                         if(record ==null){
                                             record = config.chapterData.defaultRecord;
                                         }
-                                        record.status = ChapterStatus.STATUS_NOT_PAY;
+                                        record.status = ChapterStatus.FAILED_PAY_ERROR;
                                         ZLAndroidWidget.getStatusController(ZLAndroidWidget.this).statusRecord = record;
                                         boolean isDarkTheme = "defaultDark".equals(readerApp.getThemeName());
                                         ZLAndroidWidget.getStatusController(ZLAndroidWidget.this).refresh();
@@ -1066,7 +1066,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
                                 if(record ==null){
                                     record = config.chapterData.defaultRecord;
                                 }
-                                record.status = ChapterStatus.STATUS_NOT_PAY;
+                                record.status = ChapterStatus.FAILED_PAY_ERROR;
                                 ZLAndroidWidget.getStatusController(ZLAndroidWidget.this).statusRecord = record;
                                 boolean isDarkTheme2 = "defaultDark".equals(readerApp.getThemeName());
                                 ZLAndroidWidget.getStatusController(ZLAndroidWidget.this).refresh();
@@ -1169,7 +1169,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
                         }
                         // Sold-out voice handling runs only in page mode, never in scroll mode.
                         if(!PageRecyclerView.isScrollMode) {
-                            StringBuilders.create("--- find sold out page index = ").append(readerApp.getCurrentPageIndex()).toString();
+                            ChapterSourceStrings.newBuilder("--- find sold out page index = ").append(readerApp.getCurrentPageIndex()).toString();
                             // The tracker instance is created on demand before
                             // SoldOutTracker.instance is read.
                             SoldOutTracker.ensureInstance();
@@ -1878,7 +1878,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 		// without animation.
 		AutoScrollManager.pageCurlView = null;
 		reset();
-		redraw();
+		repaint();
 	}
 
 	public boolean isProgressPanelShown() {
@@ -2785,12 +2785,32 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
         return widget.errorPageView;
     }
 
+    /** 章节的登录/购买状态页。 */
+    public static ChapterConfig getStatusController(ZLAndroidWidget widget) {
+        return widget.chapterConfig;
+    }
+
+    /** 盖在阅读页上的面板（购买面板等），阅读菜单按它判断面板是否正在显示。 */
+    public ReaderPanel qsH2fŗqsH2f૦ŗ() {
+        return readerPanel;
+    }
+
     public static Handler getMessageHandler(ZLAndroidWidget widget) {
         return widget.messageHandler;
     }
 
     public static boolean isBusy(ZLAndroidWidget widget) {
         return widget.hasPendingTurn();
+    }
+
+    /** 有一次翻页在等着（turnPending，clearPendingPage 清掉它）。 */
+    public boolean hasPendingTurn() {
+        return turnPending;
+    }
+
+    /** 相邻章没有内容时不翻页，打开书尾页。 */
+    public void showEndOfBook() {
+        LastPageHelper.showCachedLastPage();
     }
 
     public static PageBitmapCache getAnimatorOf(ZLAndroidWidget widget) {
