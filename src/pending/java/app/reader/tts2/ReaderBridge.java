@@ -26,7 +26,6 @@ import app.reader.state.ReaderPage;
 import app.reader.tail.TtsPreferences;
 import app.reader.tts.model.TextSpan;
 import app.reader.text.speech.SpeechTextBuilder;
-import app.reader.ui.AiVoiceController;
 import app.reader.ui.ReaderController;
 import app.reader.view.ShiftPageViewController;
 
@@ -132,7 +131,7 @@ public class ReaderBridge {
         try {
             jb.put("quality", isTypeOne ? "1" : "0");
             jb.put("choose", String.valueOf(speaker));
-            if (AiVoiceController.getInstance().isAiCheckboxChecked()) {
+            if (app.reader.ui.TtsController.getInstance().isAiCheckboxChecked()) {
                 jb.put("quality", "2");
             }
         } catch (Exception e) {

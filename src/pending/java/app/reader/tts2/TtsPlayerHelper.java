@@ -8,7 +8,6 @@ import app.reader.callback.ReaderHost;
 import app.reader.tail.TtsPreferences;
 import app.reader.tail.TtsVoiceConfig;
 import app.reader.ui.ReaderController;
-import app.reader.ui.TtsRoleSettings;
 
 /**
  * TTS播放帮助类
@@ -65,7 +64,7 @@ public class TtsPlayerHelper {
         // The fallback replaces the selected voice only when TTS is active and AI roles are
         // enabled.
         if (controller.isTtsActive()) {
-            TtsRoleSettings roleSettings = TtsRoleSettings.getInstance();
+            app.reader.ui.TtsController roleSettings = app.reader.ui.TtsController.getInstance();
             if (roleSettings.aiRoleEnabled) {
                 // This writes the model name into the shared static fallback object itself, so
                 // every later reader of that object sees this value.
@@ -97,7 +96,7 @@ public class TtsPlayerHelper {
         // 如果 TTS 正在播放，且启用了 AI 角色，使用回退段（沿用当前段的模型名）
         TtsController controller = TtsController.getInstance();
         if (controller.isTtsActive()) {
-            TtsRoleSettings roleSettings = TtsRoleSettings.getInstance();
+            app.reader.ui.TtsController roleSettings = app.reader.ui.TtsController.getInstance();
             if (roleSettings.aiRoleEnabled) {
                 TtsVoiceConfig fallback = VoicePlayManager.Tf03oŀTf03oಟŀ;
                 fallback.modelName = segment.modelName;
