@@ -11,7 +11,7 @@ import org.geometerplus.zlibrary.text.model.CachedCharStorageException;
 
 import app.data.store.cache.disk.CacheListener;
 import app.data.store.cache.disk.CacheFiles;
-import store.cache.task.chapter.AdBitmapLoader;
+import app.cache.PageHolder;
 import app.cache.LoadOnlineChapterTask;
 
 /**
@@ -24,9 +24,9 @@ public final class LastPageCatalogCallback implements CacheListener {
     public final int catalogSize;
     public final Context context;
     public final Book book;
-    public final AdBitmapLoader loader;
+    public final PageHolder loader;
 
-    public LastPageCatalogCallback(PageModelList reader, int catalogSize, Context context, Book book, AdBitmapLoader loader) {
+    public LastPageCatalogCallback(PageModelList reader, int catalogSize, Context context, Book book, PageHolder loader) {
         this.reader = reader;
         this.catalogSize = catalogSize;
         this.context = context;
@@ -49,7 +49,7 @@ public final class LastPageCatalogCallback implements CacheListener {
 
                     try {
                         // The cache file is keyed by the old catalog size, not the new one.
-                        LoadOnlineChapterTask loadOnlineChapterTask = new LoadOnlineChapterTask(context, CacheFiles.getChapterCacheFile(book.getNovelId(), catalogSize, book.getReadType(), 3), book, position, 2, reader, new ReloadCallback(this));
+                        LoadOnlineChapterTask loadOnlineChapterTask = new LoadOnlineChapterTask(context, CacheFiles.buildCacheKey(book.getNovelId(), catalogSize, book.getReadType(), 3), book, position, 2, reader, new ReloadCallback(this));
                         loader.startLoad(1, book.getNovelId(), LoadMode.ONLINEIMMEDIATELY, loadOnlineChapterTask, false);
                     } catch (CachedCharStorageException ignored) {
                     }

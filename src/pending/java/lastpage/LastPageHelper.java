@@ -11,13 +11,12 @@ import org.json.JSONObject;
 import app.reader.bridge.ReaderHost;
 import app.reader.menu.ReaderHelper;
 import app.reader.litereader.util.ThreadUtils;
-import app.reader.novel.data.loader.LoaderFactory;
 import app.cache2.PageModelList;
 import app.reader.state.AdConfig2;
 import engine.reader.core.ui.android.view.PageFooterView;
 import app.reader.view.ShiftPageViewController;
 import app.data.store.cache.disk.CacheFiles;
-import store.cache.task.chapter.AdBitmapLoader;
+import app.cache.PageHolder;
 import app.cache.ChapterOpenTask;
 
 public abstract class LastPageHelper {
@@ -54,13 +53,13 @@ public abstract class LastPageHelper {
             e.printStackTrace();
         }
         readerHost.logEvent("beforelastpage", jSONObject.toString());
-        AdBitmapLoader bitmapLoader = LoaderFactory.getBitmapLoader(applicationContext);
+        PageHolder bitmapLoader = ReaderHelper.getPageHolder(applicationContext);
         if (bitmapLoader == null) {
             return;
         }
         // The loader is released before the new open task is queued.
         bitmapLoader.release();
-        ChapterOpenTask chapterOpenTask = new ChapterOpenTask(applicationContext, CacheFiles.getCacheFile(cmd, book.getReadType(), 8, true), book, list, new LastPageCatalogCallback(list, size, applicationContext, book, bitmapLoader));
+        ChapterOpenTask chapterOpenTask = new ChapterOpenTask(applicationContext, CacheFiles.buildCacheName(cmd, book.getReadType(), 8, true), book, list, new LastPageCatalogCallback(list, size, applicationContext, book, bitmapLoader));
         ThreadUtils.postDelayedOnBackground(new ReleaseRunnable(chapterOpenTask), 0);
 
     }

@@ -5,8 +5,7 @@ import android.util.Log;
 
 import org.geometerplus.fbreader.book.Book;
 
-import app.ad.loader.AdLoaderProvider;
-import app.cache.AdBitmapLoader;
+import app.cache.PageHolder;
 import app.cache.BookOpenTask;
 import app.cache2.PageModelList;
 import app.data.store.cache.disk.CacheFiles;
@@ -37,7 +36,7 @@ public class LastPageHelper2 {
         Log.d("lastPage", "requestLastPageData");
         final ReaderController reader = ReaderHelper.getReader();
         final Context ctx = ReaderHelper.getContext();
-        final AdBitmapLoader loader = AdLoaderProvider.getAdBitmapLoader(ctx);
+        final PageHolder loader = ReaderHelper.getPageHolder(ctx);
         // A missing reader, context or loader drops the request silently, and the callback never
         // fires.
         if (reader == null || ctx == null || loader == null) {
@@ -48,7 +47,7 @@ public class LastPageHelper2 {
             return;
         }
         // The cache path depends on the book's novel id and read type.
-        String path = CacheFiles.buildCachePath(book.getNovelId(), book.getReadType(), 5, true);
+        String path = CacheFiles.buildCacheName(book.getNovelId(), book.getReadType(), 5, true);
         BookOpenTask task = new BookOpenTask(
                 ctx, path, book, list, new LastPageUpdateCallback()
         );

@@ -33,7 +33,7 @@ public class BookEventListener implements CacheListener {
             if (tracker != null && book != null) {
                 BookLoadTask cacheTask = new BookLoadTask(
                         context,
-                        CacheFiles.getCacheFilePath(book.getNovelId(), book.getReadType(), 2, false),
+                        CacheFiles.buildCacheName(book.getNovelId(), book.getReadType(), 2, false),
                         book,
                         new PageModelList(book.getNovelId(), "zh", BookReadType.PLAIN_OFFLINE),
                         false,

@@ -131,7 +131,6 @@ import core.base.reader.book.menu.MessageContent;
 import sdk.base.core.widget.MessageDialog;
 import core.base.reader.book.model.AnimationType;
 import core.reader.menu.common.mode.LoadMode;
-import core.base.reader.cache.holder.PageHolders;
 import engine.base.view.page.render.anim.PageCurl;
 import app.render.theme.ThemeColor;
 import engine.core.view.api.model.PagePainter;
@@ -282,7 +281,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
      */
     public final void loadBookAsync(TimedStatEvent event) {
         ReaderController controller = (ReaderController) ReaderHost.instance;
-        PageHolder pageHolder = PageHolders.getPageHolder(this.getContext());
+        PageHolder pageHolder = ReaderHelper.getPageHolder(this.getContext());
         if (controller != null && pageHolder != null && event != null) {
             GestureHandler session = controller.getReaderSession();
             Book book = controller.book;
@@ -1494,7 +1493,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
                 this.reset();
                 this.onScrollFinished();
                 LoadOnlineChapterTask task = new LoadOnlineChapterTask(this.getContext(),
-                        CacheFiles.cachePathFor(book.getNovelId(), chapterIndex, book.getReadType(), 3),
+                        CacheFiles.buildCacheKey(book.getNovelId(), chapterIndex, book.getReadType(), 3),
                         book, chapterIndex, index, pageModelList, new SdcardErrorListener(this, handler));
                 // The page index passed in goes to the task, not to the holder.
                 pageHolder.startLoad(0, book.getNovelId(), LoadMode.ONLINEIMMEDIATELY, task, false);
@@ -1547,7 +1546,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
                         if (!loaded) {
                             LastPageHelper.loadLastPage(this.getContext(), book.getNovelId(), book, pageModelList);
                         } else {
-                            String cacheFile = CacheFiles.cacheNameFor(book.getNovelId(), book.getReadType(), 6, true);
+                            String cacheFile = CacheFiles.buildCacheName(book.getNovelId(), book.getReadType(), 6, true);
                             ChapterLoadTask loadTask = new ChapterLoadTask(getContext(), cacheFile, book, pageModelList, new ReaderEventListener(this, readerRunnable, book, pageModelList));
                             // Uses holder slot 1, while the single-chapter load in preparePage
                             // uses slot 0.

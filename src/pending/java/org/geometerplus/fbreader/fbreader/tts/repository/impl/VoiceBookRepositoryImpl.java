@@ -58,7 +58,7 @@ public class VoiceBookRepositoryImpl implements TtsController {
         pageModels.addSegment(chapterIndex, 1, ChapterStatus.PREPARING);
 
         CacheListener listener = new TtsEventAdapter(this, callback);
-        String cacheKey = CacheFiles.buildChapterCacheKey(book.getNovelId(), chapterIndex, book.getReadType(), 3);
+        String cacheKey = CacheFiles.buildCacheKey(book.getNovelId(), chapterIndex, book.getReadType(), 3);
         LoadOnlineChapterTask task = new LoadOnlineChapterTask(appContext, cacheKey, book, chapterIndex, 2, pageModels, listener);
         holder.startLoad(0, book.getNovelId(), LoadMode.ONLINEIMMEDIATELY, task, false);
     }
@@ -101,7 +101,7 @@ public class VoiceBookRepositoryImpl implements TtsController {
         if (holder == null) return;
 
         CacheListener listener = new ForwardingListener(context, book, pageModels, callback);
-        String cacheKey = CacheFiles.buildCacheKey(novelId, book.getReadType(), 2, true);
+        String cacheKey = CacheFiles.buildCacheName(novelId, book.getReadType(), 2, true);
         // A novelId of "-1" sets skipWarning on the task.
         boolean skipWarning = TextUtils.equals(novelId, "-1");
 
@@ -123,7 +123,7 @@ public class VoiceBookRepositoryImpl implements TtsController {
 
         holder.release();
         CacheListener listener = new TtsCallbackRelay(this, callback);
-        String cacheKey = CacheFiles.buildCacheKey(novelId, book.getReadType(), 3, true);
+        String cacheKey = CacheFiles.buildCacheName(novelId, book.getReadType(), 3, true);
         CatalogLoadTask task = new CatalogLoadTask(context, cacheKey, book, pageModels, listener);
         holder.startLoad(1, novelId, LoadMode.ONLINEIMMEDIATELY, task, false);
     }
