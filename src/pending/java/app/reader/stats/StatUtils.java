@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import java.util.List;
 
-import novel.tabbar.SearchPlateTabbar;
 import app.common.util.text.ChapterSourceStrings;
 import app.novel.reader.util.NovelUtils;
 
@@ -23,7 +22,7 @@ public abstract class StatUtils {
         AdSourceInfo sourceName = AdSourceInfo.CARD_CLICK;
         // The value is "0" when riskBeanSpKey() is true and "1" otherwise. sendMetaCardClick and
         // sendColumnShow derive it the same way.
-        boolean riskBeanSpKey = NovelUtils.riskBeanSpKey();
+        boolean riskBeanSpKey = NovelUtils.isScrollMode();
         String value = "1";
         if (riskBeanSpKey) {
             value = "0";
@@ -47,7 +46,7 @@ public abstract class StatUtils {
      * @param adMetaInfo meta info
      */
     public static void sendMetaCardClick(AdMetaInfo adMetaInfo) {
-        boolean riskBeanSpKey = NovelUtils.riskBeanSpKey();
+        boolean riskBeanSpKey = NovelUtils.isScrollMode();
         sendEvent(AdSourceInfo.CARD_CLICK, adMetaInfo, null, null, riskBeanSpKey ? "0" : "1", null, null, null);
     }
 
@@ -89,7 +88,7 @@ public abstract class StatUtils {
      * @param pageTitle page title
      */
     public static void sendColumnShow(AdMetaInfo adMetaInfo, String pageTitle) {
-        boolean riskBeanSpKey = NovelUtils.riskBeanSpKey();
+        boolean riskBeanSpKey = NovelUtils.isScrollMode();
         // Same flag-to-value mapping as sendNovelDetailClick, but reported under CARD_SHOW.
         sendEvent(AdSourceInfo.CARD_SHOW, adMetaInfo, null, pageTitle, riskBeanSpKey ? "0" : "1", null, null, null);
     }
