@@ -4,6 +4,7 @@ import ad.feed.model.BuyChapterDetailBase;
 import app.novel.download.DownloadTaskManager;
 import app.novel.reader.shelf.cache.store.ShelfCacheHolder;
 import app.reader.bridge.BookInfo;
+import AppConfig.DiscountInfo.DiscountInfo.JsStringUtil;
 import java.util.ArrayList;
 import java.util.List;
 import novel.shelf.sync.BookShelfSync;

@@ -82,11 +82,11 @@ public class DanmuGuideController {
         BubbleTip popup = BubbleTip.createHolder().menuView;
 
 
-        BubbleTip.attachTo(popup, anchor);
+        BubbleTip.setAnchorView(popup, anchor);
         BubbleTip.setDisplayDuration(popup, 6 * 1000);
-        BubbleTip.setBackgroundDrawable(popup, drawable);
+        BubbleTip.setIconDrawable(popup, drawable);
         BubbleTip.setAutoHide(popup, true);
-        BubbleTip.setDismissOnTouchOutside(popup, true);
+        popup.outsideTouchEnabled = true;
         // Direction 2 goes with the up-arrow drawables above. The state guides use direction 1
         // with down arrows.
         BubbleTip.setDirection(popup, 2);
@@ -150,12 +150,12 @@ public class DanmuGuideController {
             RelativeLayout relativeLayout = fbReader.CKHKXƫCKHKX෯ƫ();
 
 
-            BubbleTip.attachTo(popup, relativeLayout);
+            BubbleTip.setAnchorView(popup, relativeLayout);
             BubbleTip.setDisplayDuration(popup, 6 * 1000);
-            BubbleTip.setBackgroundDrawable(popup, drawable);
+            BubbleTip.setIconDrawable(popup, drawable);
             BubbleTip.setAutoHide(popup, true);
-            BubbleTip.setDismissOnTouchOutside(popup, true);
-            BubbleTip.setOffset(popup, -5.0f);
+            popup.outsideTouchEnabled = true;
+            BubbleTip.setArrowOffsetDp(popup, -5.0f);
 
 
             BubbleTip.setDirection(popup, 1);
@@ -170,15 +170,15 @@ public class DanmuGuideController {
         RelativeLayout relativeLayout = fbReader.CKHKXƫCKHKX෯ƫ();
 
 
-        BubbleTip.attachTo(popup, relativeLayout);
+        BubbleTip.setAnchorView(popup, relativeLayout);
         BubbleTip.setDisplayDuration(popup, 6 * 1000);
-        BubbleTip.setBackgroundDrawable(popup, drawable);
+        BubbleTip.setIconDrawable(popup, drawable);
         BubbleTip.setAutoHide(popup, true);
-        BubbleTip.setDismissOnTouchOutside(popup, true);
+        popup.outsideTouchEnabled = true;
         BubbleTip.setDirection(popup, 1);
 
 
-        BubbleTip.setOffset(popup, -5.0f);
+        BubbleTip.setArrowOffsetDp(popup, -5.0f);
 
         closeGuidePopup = popup;
 

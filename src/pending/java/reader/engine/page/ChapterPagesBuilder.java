@@ -46,7 +46,7 @@ public class ChapterPagesBuilder implements Runnable {
                 callback.onSuccess(pages);
             }
             msg = ChapterSourceStrings
-                    .createLogBuilder("buildChapterTextPages onSuccess pagelist size:")
+                    .logBuilder("buildChapterTextPages onSuccess pagelist size:")
                     .append(pages.size()).toString();
         }
         Logger2.debugWithTag("TextRenderEngine", msg);
