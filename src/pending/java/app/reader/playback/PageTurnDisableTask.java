@@ -17,7 +17,7 @@ public class PageTurnDisableTask implements Runnable {
     // regardless.
     if (ReaderPlayer.getInstance().turnPageLocked) {
       ReaderMessenger.getInstance().sendMessage("READER_MEG_DISABLE_TURN_PAGE", null);
-      TtsSeekController.getInstance().pausePlayback();
+      TtsSeekController.getInstance().pausePlayer();
     }
     VoicePlayerPresenter.getInstance().gotoPosition();
   }

@@ -14,7 +14,7 @@ public class PauseTask implements Runnable {
 
     @Override
     public void run() {
-        TtsSeekController.getInstance().pause();
+        TtsSeekController.getInstance().pausePlayer();
         if (ReaderPlayer.getInstance().player != null) {
             // The view player gets PAUSE, but the shared state becomes PAUSE_PLAYING, so
             // isPlaying() is false afterwards.

@@ -13,7 +13,7 @@ public class PlayStartTask implements Runnable {
 
   @Override public void run() {
     // Playback starts before the view check, so it runs even when no player view is attached.
-    TtsSeekController.getInstance().startPlayback();
+    TtsSeekController.getInstance().startPlayer();
     // ui change so that user knows it's playing
     ToneViewCallback view = ReaderPlayer.getInstance().player;
     // The player view may be absent; the presenter still resets and repaints either way.

@@ -12,7 +12,7 @@ public class PlayStopTask implements Runnable {
   }
 
   @Override public void run() {
-    TtsSeekController.getInstance().stopPlayback();
+    TtsSeekController.getInstance().stopPlayer();
     // ui change so that user knows it's stopped
     ToneViewCallback view = ReaderPlayer.getInstance().player;
     // The player view may be absent; playback is stopped and the presenter repaints regardless.

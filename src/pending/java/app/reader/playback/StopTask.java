@@ -14,7 +14,7 @@ public class StopTask implements Runnable {
 
     @Override
     public void run() {
-        TtsSeekController.getInstance().stop();
+        TtsSeekController.getInstance().stopPlayer();
         if (null != ReaderPlayer.getInstance().player) {
             // Stop calls setPlayMode, not setPlayState as PauseTask does, and leaves playState
             // unchanged.

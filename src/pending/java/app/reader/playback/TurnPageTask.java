@@ -17,7 +17,7 @@ public class TurnPageTask implements Runnable {
     // voice settings; both paths then call gotoPosition.
     if (ReaderPlayer.getInstance().pageTurnDisabled) {
       ReaderMessenger.getInstance().sendMessage("READER_MEG_DISABLE_TURN_PAGE", null);
-      TtsSeekController.getInstance().notifyTurnDisabled();
+      TtsSeekController.getInstance().pausePlayer();
     } else {
       host.updateVoiceSettings();
     }
