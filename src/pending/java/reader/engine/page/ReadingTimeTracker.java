@@ -47,7 +47,7 @@ public final class ReadingTimeTracker extends ReaderLifecycleAdapter {
         // Reports only when the second and fourth arguments differ. pathFrom picks the chapter
         // whose id is sent.
         if (to != pathTo) {
-            ReaderState readerState = ReaderBookRepository.getInstance().readerState;
+            ReaderState readerState = ReaderBookRepository.getInstance().piratedExtra;
             String provider = "";
             String chapter = "";
             if (readerState != null) {

@@ -10,7 +10,7 @@ public class ShowEncodeReaderTask implements Runnable {
     @Override
     public void run() {
         ChapterItem2 firstChapter;
-        ReaderState readerState = ReaderBookRepository.getInstance().readerState;
+        ReaderState readerState = ReaderBookRepository.getInstance().piratedExtra;
         String provider = "";
         if (readerState != null) {
             provider = readerState.title;
