@@ -193,4 +193,14 @@ public interface ReaderHost {
     default void saveBookProgress(BookInfo bookInfo, ReadRecord readRecord) {
         onRecordChanged(bookInfo, readRecord);
     }
+
+    /** 阅读器要求宿主给出底部横幅：以通知键交给宿主。 */
+    default void notifyBanner(String notifyKey) {
+        onNotify(notifyKey, null);
+    }
+
+    /** 阅读器的打点：键与 JSON 文本，与其他通知一样交给宿主。 */
+    default void logEvent(String notifyKey, String data) {
+        onNotify(notifyKey, data);
+    }
 }

@@ -41,7 +41,7 @@ public final class ChapterLoadCallback extends Callback {
         String bookName = source.getTitle();
         String cover = source.getCoverUrl();
         String author = source.getAuthor();
-        String summary = source.getSummaryText();
+        String summary = source.getSummary();
 
         String gid = DownloadDispatcher.Helper.Impl.normalizeId(bookId);
 

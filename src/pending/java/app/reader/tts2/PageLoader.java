@@ -76,7 +76,7 @@ public class PageLoader {
         if (page < 0) return;
         int audioIndex = -1;
         if (this.currentSpan != null && page >= 0) {
-            audioIndex = toChunkIndex(this.currentSpan.pageOffset + page);
+            audioIndex = toChunkIndex(this.currentSpan.offset + page);
         }
         if (audioIndex != -1) {
             VoiceMessenger.getInstance().sendProgressChanged(

@@ -126,7 +126,7 @@ public class TtsController {
                     info.path,
                     info.title,
                     info.encoding,
-                    PageModelList.parseReadType(info.readType),
+                    PageModelList.decodeReadType(info.readType),
                     info.language
             );
 

@@ -40,7 +40,7 @@ public class ChapterPagesBuilder implements Runnable {
         } else {
             // Cache before notifying, so a callback that reads chapterPageCache already finds
             // these pages.
-            engine.chapterPageCache.put(chapterIndex, pages);
+            engine.pageCache.put(chapterIndex, pages);
             TimingLog.logEnd("buildChapterTextPages");
             if (callback != null) {
                 callback.onSuccess(pages);

@@ -121,7 +121,7 @@ public class ReaderBookRepository {
         ChapterItem2 chapterItem = chapterDirectory.getChapter(pid);
         if (chapterItem == null) {
             if (book.getPiratedWebsiteReadExp()) {
-                ChapterDirectory piratedDirectory = readerData.piratedDirectory;
+                ChapterDirectory piratedDirectory = readerData.sourceDirectory;
                 chapterItem = piratedDirectory.getChapter(pid);
             }
         }
@@ -354,7 +354,7 @@ public class ReaderBookRepository {
         ChapterItem2 chapterInfo = directory.getChapter(pid);
         if (chapterInfo == null) {
             if (this.book.getPiratedWebsiteReadExp()) {
-                ChapterDirectory piratedDirectory = readerData.piratedDirectory;
+                ChapterDirectory piratedDirectory = readerData.sourceDirectory;
                 chapterInfo = piratedDirectory.getChapter(pid);
             }
         }
@@ -547,8 +547,8 @@ public class ReaderBookRepository {
                     }
                     // Under the experiment every non-null event goes into both directories, with
                     // the last flag false for the main one and true for the pirated one.
-                    chapterDirectory.addChapterEvent(event, book.getReadType(), false);
-                    piratedDirectory.addChapterEvent(event, book.getReadType(), true);
+                    chapterDirectory.addChapterFromEvent(event, book.getReadType(), false);
+                    piratedDirectory.addChapterFromEvent(event, book.getReadType(), true);
                 } else {
                     if (!TextUtils.isEmpty(chapterName)) {
                         chapterDirectory.addChapterFromSource(event, book.getReadType());
@@ -568,7 +568,7 @@ public class ReaderBookRepository {
             readerData.loading = false;
             readerData.setDirectory(chapterDirectory);
             if (book.getPiratedWebsiteReadExp() && piratedDirectory != null) {
-                readerData.setPiratedDirectory(piratedDirectory);
+                readerData.setSourceDirectory(piratedDirectory);
             }
             // A saved index at or past the chapter count means "open at the end". For example,
             // with 50 chapters and index 50, gotoLast is set.
