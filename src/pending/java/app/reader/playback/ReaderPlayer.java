@@ -181,7 +181,7 @@ public class ReaderPlayer {
         String bookName = "";
         // Reads ReaderManager's current book, not this class's currentBook; returns "" when
         // absent.
-        BookInfo bookInfo = ReaderManager.getInstance().currentBook;
+        BookInfo bookInfo = ReaderManager.getInstance().mCurrentBook;
         if (bookInfo != null) {
             bookName = bookInfo.bookName;
         }

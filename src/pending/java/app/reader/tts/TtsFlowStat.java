@@ -142,7 +142,7 @@ public class TtsFlowStat {
                 }
                 if (handler != null && NovelShelfUtils.instance != null) {
                     if (!TextUtils.isEmpty(paramValue) && handler.flow != null) {
-                        String value = handler.formatValue(paramValue);
+                        String value = handler.withDefaultParams(paramValue);
                         handler.flow.setValueWithDuration(value);
                     }
                     NovelShelfUtils.instance.getUbcManager().flowEnd(handler.flow);
