@@ -3450,7 +3450,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 											// state.
 											if (mode.ordinal() != 2) {
 												CanvasAdController.getInstance().resetShift();
-												ChapterTailAd.getInstance().resetState();
+												ChapterTailAd.getInstance().resetTailData();
 											} else {
 												animator.shiftPages(ensureCurrentReady == PageDirection.next);
 												renderThread.setDirection(ensureCurrentReady);
