@@ -24,7 +24,7 @@ import app.reader.playback.ReaderPlayer;
 import app.reader.playback.VoicePlayerPresenter;
 import app.reader.playback.player.VoicePlayService;
 import app.search.skin.impl.SkinStoreImpl;
-import app.reader.playback.TtsDialogHost;
+import app.tone.callback.ToneMenuMarker;
 
 import com.baidu.searchbox.novel.reader.tts.processor.NetworkProcessor;
 
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Singleton seek-bar listener. lastRiskConditionKeysKey holds the total length in seconds,
  * listContainer the last progress pushed to the player.
  */
-public class TtsSeekController implements SeekBar.OnSeekBarChangeListener, TtsDialogHost.ToneMenuMarker {
+public class TtsSeekController implements SeekBar.OnSeekBarChangeListener, ToneMenuMarker {
 
     public static int appInTimerAdKey = -1;
     public static int defaultLevel = 8;

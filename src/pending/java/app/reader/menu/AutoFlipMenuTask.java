@@ -1,7 +1,7 @@
 package app.reader.menu;
 
 import app.novel.sdk.reader.callback.ReaderEvent;
-import app.reader.stat.ReaderStats;
+import app.browser.model.ReaderHelper;
 import app.reader.tail.DanmuGuideController;
 import app.reader.view.AutoScrollManager;
 
@@ -19,8 +19,8 @@ public class AutoFlipMenuTask implements Runnable {
         ReaderMenuController.dispatchEvent(owner.host, ReaderEvent.EVENT_CLICK_MENU_ITEM, new String[]{"9", null});
           // Two UBC events are logged: one for the settings item and one for the reader's
           // autostart.
-          ReaderStats.logUbcEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "auto_flip");
-        ReaderStats.logUbcEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader", "autostart");
+          ReaderHelper.sendBroadcastEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "auto_flip");
+        ReaderHelper.sendBroadcastEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader", "autostart");
         // The guide is disabled once auto flip has started.
         DanmuGuideController.getInstance().setGuideEnabled(false);
 

@@ -14,7 +14,6 @@ import app.novel.reader2.MemberIconHandler;
 import app.reader.bridge.ReaderHolder;
 import app.reader.callback.ReaderSession;
 import app.reader.library.ReaderLibrary;
-import app.reader.stat.StatLogger;
 import app.reader.ui.ReaderController;
 
 public class RewardClickListener implements View.OnClickListener {
@@ -75,7 +74,7 @@ public class RewardClickListener implements View.OnClickListener {
                 ext.put("gid", tid);
                 ext.put("cid", cid);
                 // Either id may still be an empty string in the report.
-                StatLogger.sendStat(activity, "753", "click", "reader_setting", "reward", "novel", null, ext);
+                app.browser.model.ReaderHelper.sendStat(activity, "753", "click", "reader_setting", "reward", "novel", null, ext);
             }
         }
         menuView.hideMenu();

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import org.geometerplus.android.fbreader.FBReader;
 
-import app.reader.stat.StatLogger;
+import app.reader.stats.event.EventReporter;
 import app.reader.state.AdConstants;
 import app.reader.state.ReaderPage;
 
@@ -83,7 +83,7 @@ public class ReaderLayoutTask implements Runnable {
         byway.setVisibility(View.INVISIBLE);
         byway.post(new LayoutVisibilityTask(this, byway));
         if (byway.getVisibility() == View.VISIBLE) {
-            StatLogger.logStatEvent("novel", "show", "thankful", "lastpage", "");
+            EventReporter.sendEvent("novel", "show", "thankful", "lastpage", "");
         }
     }
 }

@@ -16,7 +16,7 @@ import app.reader.playback.VoicePlayerPresenter;
 import app.reader.tts.TtsFlowStat;
 import app.reader.tts.TtsReaderTracker;
 import app.session.RewardSession;
-import app.reader.playback.TtsDialogHost;
+import app.tone.callback.ToneViewCallback;
 import app.update.check.PluginRegistry;
 import app.update.plugin.PluginInvoker;
 
@@ -35,7 +35,7 @@ public class NovelMessageHandler {
      */
     public String handleMessage(String type, String data) {
         // Read once for the whole call and may be null, so every use below checks it first.
-        TtsDialogHost.ToneViewCallback tone = ReaderPlayer.getInstance().player;
+        ToneViewCallback tone = ReaderPlayer.getInstance().player;
         switch (type) {
             case "NOVEL_MSG_TYPE_START_VOICE_TO_TOAST":
                 TtsSeekController.getSeekController().showToast(data);
