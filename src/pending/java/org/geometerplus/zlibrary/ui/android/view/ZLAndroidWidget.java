@@ -3245,7 +3245,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
                 DrawTask task = new ShiftAnimationTask(ZLAndroidWidget.getAnimationThread(ZLAndroidWidget.this),
                         ZLAndroidWidget.getSurfaceHolder(ZLAndroidWidget.this));
                 task.launchMode = LaunchMode.SingleTop;
-                ZLAndroidWidget.getAnimationThread(ZLAndroidWidget.this).enqueue(task);
+                ZLAndroidWidget.getAnimationThread(ZLAndroidWidget.this).post(task);
                 // After a forward turn, more_next is invalidated; after a backward turn,
                 // more_previous is invalidated.
                 if (ZLAndroidWidget.getAnimatorOf(ZLAndroidWidget.this) != null) {
