@@ -42,12 +42,8 @@ import app.cache2.ChapterDirectory;
 import app.cache2.ChapterStatus;
 import app.cache2.PageModelList;
 import app.cache2.TextEntry;
-import app.common.loader.LoaderProvider;
 import app.data.store.cache.disk.CacheFiles;
 import app.imageutil.ImageUtils2;
-import app.platform.api.chapter.ChapterKeys;
-import app.platform.net.chapter.ChapterLoader;
-import app.platform.net.chapter.ChapterRequest;
 import app.reader.bridge.BookInfo;
 import app.reader.bridge.ReaderHolder;
 import app.reader.bridge.ReaderManager;
@@ -706,7 +702,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 					if (controller != null) {
 						Book currentBook = controller.book;
 						if (currentBook != null) {
-							ChapterLoader loader = LoaderProvider.getLoader(getContext());
+							PageHolder loader = ReaderHelper.getPageHolder(getContext());
 							if (loader != null) {
 								PageModelList pageModels = activity2.pageModels;
 								int chapterIndex = activity2.book.chapterIndex;
@@ -724,7 +720,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 									if (!loadAll) {
 										count = 1;
 									}
-									ChapterCatalog catalog = pageModels.catalog;
+									ChapterDirectory catalog = pageModels.directory;
 									// With no catalog the count is 0, so the first target already
 									// fails the bound check and nothing is requested.
 									int chapterCount = catalog != null ? catalog.chapters.size() : 0;
@@ -737,8 +733,8 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 											// chapters request chapters 8 and 9 only.
 											return;
 										}
-										ChapterRequest request = new ChapterRequest(getContext(),
-												ChapterKeys.create(currentBook.getNovelId(), target,
+										LoadOnlineChapterTask request = new LoadOnlineChapterTask(getContext(),
+												CacheFiles.buildCacheKey(currentBook.getNovelId(), target,
 														currentBook.getReadType(), 3),
 												currentBook, target, 2, pageModels,
 												new ReadErrorListener(this, activity2, loader));
@@ -755,7 +751,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 											mode = LoadMode.ONLINE;
 											priority = 2;
 										}
-										loader.load(priority, novelId, mode, request, prefetch);
+										loader.startLoad(priority, novelId, mode, request, prefetch);
 									}
 									return;
 								}
