@@ -150,7 +150,7 @@ public class SpeechTextBuilder {
             settings.enableHighlight = true;
             settings.useTtsUi = true;
             settings.shouldRemoveHover = true;
-            settings.versionDate = "20201216";
+            settings.streamVersion = "20201216";
             settings.allowPause = false;
             settings.useNotifications = true;
             settings.splitStrategy = "1";
@@ -160,7 +160,7 @@ public class SpeechTextBuilder {
             }
             TtsEngineConfig config = settings.engine;
             if (config!=null){
-                config.pitch = String.valueOf(12);
+                config.pitch = 12;
                 // Without a voice play manager, ttsType, volume and speed fall back to 2, 5 and 4.
                 config.ttsType =  String.valueOf(TtsPlayerHelper.getInstance().voicePlayManager!=null?TtsPlayerHelper.getInstance().voicePlayManager.KEWNŰKEWN͍Ű():2);
                 config.speaker = TtsPreferences.getSpeaker();

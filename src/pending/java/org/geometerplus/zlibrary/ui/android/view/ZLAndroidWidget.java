@@ -1500,7 +1500,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
                     if (!AutoScrollManager.active) {
                         // Progress is saved only when no drag, speed adjustment or page turn is in
                         // progress.
-                        pageController.saveProgress(ReaderManager.lastSavedMode, PageModelList.formatPosition(0, 0, 0));
+                        pageController.updatePosition(ReaderManager.lastSavedMode, PageModelList.formatPosition(0, 0, 0));
                     }
                 }
                 // Cleared whether or not the save ran, so a pending mode is handled only once.
