@@ -5,7 +5,7 @@ import org.geometerplus.zlibrary.text.model.CachedCharStorageException;
 
 import app.cache2.PageModelList;
 import app.cache2.ChapterDirectory;
-import app.reader.callback.ReaderHostImpl;
+import app.reader.callback.ReaderHost;
 import app.reader.menu.ReaderHelper;
 import app.reader.performance.PerformanceTracker;
 import app.reader.tail.BookTailManager;
@@ -57,22 +57,22 @@ public class PageScrollAction extends ReaderActionBase {
 
             if (directory.chapters.size() > 0) {
                 if (targetPageIndex >= 0 && targetPageIndex < directory.chapters.size()) {
-                    rootFlag.setPosition(targetPageIndex, PageModelList.formatPosition(0, 0, 0));
+                    rootFlag.loadChapter(targetPageIndex, PageModelList.formatPosition(0, 0, 0));
                 } else if (targetPageIndex >= 0) {
                     // past the end: go to the end of the last chapter
                     int lastIndex = directory.chapters.size() - 1;
-                    rootFlag.scrollTo(lastIndex, PageModelList.formatPosition(-1, -1, -1));
+                    rootFlag.loadChapter(lastIndex, PageModelList.formatPosition(-1, -1, -1));
                 } else {
                     // A negative target falls back to the start of chapter 0.
-                    rootFlag.setPosition(0, PageModelList.formatPosition(0, 0, 0));
+                    rootFlag.loadChapter(0, PageModelList.formatPosition(0, 0, 0));
                 }
             } else {
                 // With an empty directory, a forward offset goes to the end of chapter 0 and
                 // anything else goes to its start.
                 if (pageOffset > 0) {
-                    rootFlag.scrollTo(0, PageModelList.formatPosition(-1, -1, -1));
+                    rootFlag.loadChapter(0, PageModelList.formatPosition(-1, -1, -1));
                 } else {
-                    rootFlag.setPosition(0, PageModelList.formatPosition(0, 0, 0));
+                    rootFlag.loadChapter(0, PageModelList.formatPosition(0, 0, 0));
                 }
             }
 
@@ -83,7 +83,7 @@ public class PageScrollAction extends ReaderActionBase {
         } catch (CachedCharStorageException exception) {
             // On a storage failure the controller's activity is cleared, and nothing after the
             // failing step runs.
-            ReaderController readerController = (ReaderController) ReaderHostImpl.instance;
+            ReaderController readerController = (ReaderController) ReaderHost.instance;
             if (readerController != null) {
                 readerController.setActivity(null);
             }

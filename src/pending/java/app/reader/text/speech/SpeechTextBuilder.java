@@ -128,7 +128,7 @@ public class SpeechTextBuilder {
 
     public final TtsDocument newDocument() {
         TtsDocument document = new TtsDocument();
-        document.setBookType("novel");
+        document.category = "novel";
         TtsSettings settings = document.getContext();
         if (settings!=null) {
             String iconImageUrl = null;
