@@ -50,7 +50,7 @@ public class PageScrollAction extends ReaderActionBase {
 
             ReaderHelper.resetPageState();
 
-            BookTailManager.getInstance().reset();
+            BookTailManager.getInstance().clearReaderLayout();
 
             // Records the unclamped target, so it can be negative or out of range.
             PerformanceTracker.pendingChapterIndex = targetPageIndex;

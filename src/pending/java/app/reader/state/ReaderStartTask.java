@@ -12,6 +12,6 @@ public class ReaderStartTask implements Runnable {
 
     @Override
     public void run() {
-        ChapterTailAd.refreshAdView().shiftAd(0);
+        ChapterTailAd.getInstance().shiftAd(0);
     }
 }
