@@ -12,6 +12,7 @@ import com.baidu.searchbox.reader.view.ReaderMenu;
 import java.util.HashMap;
 
 import org.json.JSONObject;
+import app.novel.reader.ReaderSession;
 import app.reader.callback.ProgressListener;
 import app.reader.callback.ReaderLinkListener;
 import app.reader.callback.ReaderMarker;
@@ -126,7 +127,7 @@ public interface ReaderHost {
     String getPageText(long pageId);
     void listContainer(Context context, Intent intent, boolean newTask);
     JSONObject getExtraJson();
-    View.OnClickListener createClickListener(Context context, ChapterItem chapterItem, BookInfo bookInfo, ReadRecord readRecord);
+    View.OnClickListener createClickListener(Context context, ReaderSession chapterItem, BookInfo bookInfo, ReadRecord readRecord);
     boolean isLoading();
     void destroyScheduler();
     boolean isDownloading();
