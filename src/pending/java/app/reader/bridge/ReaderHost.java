@@ -12,6 +12,7 @@ import com.baidu.searchbox.reader.view.ReaderMenu;
 import java.util.HashMap;
 
 import org.json.JSONObject;
+import app.novel.reader.ReaderSession;
 import app.reader.callback.ProgressListener;
 import app.reader.callback.ReaderLinkListener;
 import app.reader.callback.ReaderMarker;
@@ -126,7 +127,7 @@ public interface ReaderHost {
     String getPageText(long pageId);
     void listContainer(Context context, Intent intent, boolean newTask);
     JSONObject getExtraJson();
-    View.OnClickListener createClickListener(Context context, ChapterItem chapterItem, BookInfo bookInfo, ReadRecord readRecord);
+    View.OnClickListener createClickListener(Context context, ReaderSession chapterItem, BookInfo bookInfo, ReadRecord readRecord);
     boolean isLoading();
     void destroyScheduler();
     boolean isDownloading();
@@ -192,5 +193,15 @@ public interface ReaderHost {
      */
     default void saveBookProgress(BookInfo bookInfo, ReadRecord readRecord) {
         onRecordChanged(bookInfo, readRecord);
+    }
+
+    /** 阅读器要求宿主给出底部横幅：以通知键交给宿主。 */
+    default void notifyBanner(String notifyKey) {
+        onNotify(notifyKey, null);
+    }
+
+    /** 阅读器的打点：键与 JSON 文本，与其他通知一样交给宿主。 */
+    default void logEvent(String notifyKey, String data) {
+        onNotify(notifyKey, data);
     }
 }

@@ -40,13 +40,13 @@ public class ChapterPagesBuilder implements Runnable {
         } else {
             // Cache before notifying, so a callback that reads chapterPageCache already finds
             // these pages.
-            engine.chapterPageCache.put(chapterIndex, pages);
+            engine.pageCache.put(chapterIndex, pages);
             TimingLog.logEnd("buildChapterTextPages");
             if (callback != null) {
                 callback.onSuccess(pages);
             }
             msg = ChapterSourceStrings
-                    .createLogBuilder("buildChapterTextPages onSuccess pagelist size:")
+                    .logBuilder("buildChapterTextPages onSuccess pagelist size:")
                     .append(pages.size()).toString();
         }
         Logger2.debugWithTag("TextRenderEngine", msg);

@@ -42,12 +42,8 @@ import app.cache2.ChapterDirectory;
 import app.cache2.ChapterStatus;
 import app.cache2.PageModelList;
 import app.cache2.TextEntry;
-import app.common.loader.LoaderProvider;
 import app.data.store.cache.disk.CacheFiles;
 import app.imageutil.ImageUtils2;
-import app.platform.api.chapter.ChapterKeys;
-import app.platform.net.chapter.ChapterLoader;
-import app.platform.net.chapter.ChapterRequest;
 import app.reader.bridge.BookInfo;
 import app.reader.bridge.ReaderHolder;
 import app.reader.bridge.ReaderManager;
@@ -59,7 +55,6 @@ import app.reader.core.UserInfo;
 import app.reader.core.config.ReaderConfig;
 import app.reader.core.support.ReaderLog;
 import app.reader.engine.view.widget.anim.PageTurnState;
-import app.reader.engine.view.widget.anim.ScrollRequest;
 import app.reader.io.loader.xml.XmlTag;
 import app.reader.menu.AnimatedViewHelper;
 import app.reader.menu.CancelCallback;
@@ -132,22 +127,18 @@ import core.base.reader.book.menu.MessageContent;
 import sdk.base.core.widget.MessageDialog;
 import core.base.reader.book.model.AnimationType;
 import core.reader.menu.common.mode.LoadMode;
-import core.base.reader.cache.holder.PageHolders;
 import engine.base.view.page.render.anim.PageCurl;
 import app.render.theme.ThemeColor;
 import engine.core.view.api.model.PagePainter;
 import engine.core.view.document.page.PagedDocument;
 import engine.core.view.document.page.ReaderDocument;
 import engine.core.view.render.android.widget.WidgetStateTask;
-import engine.core.widget.panel.ErrorCallback;
 import engine.core.widget.panel.OverlayPainter;
 import java.lang.ref.WeakReference;
 import java.util.LinkedList;
 import java.util.concurrent.ExecutorService;
 import lastpage.LastPageHelper;
 import lib.reader.engine.book.render.ReaderView;
-import lib.reader.engine.text.view.animation.LongClickMarker;
-import loader.net.page.task.PageLoadTask;
 import novel.reader.engine.app.HostActivity;
 import novel.reader.engine.app.SoldOutTracker;
 import novel.reader.engine.app.VoiceHost;
@@ -159,14 +150,13 @@ import novel.reader.page.data.render.ChapterTitleState;
 import novel.reader.page.data.render.PageRender;
 import novel.reader.page.data.render.PageRenderConfig;
 import novel.reader.page.layout.ui.component.GestureHelper;
-import novel.reader.page.layout.ui.component.PageAnimator;
 import novel.reader.page.layout.ui.component.PageRecyclerView;
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.fbreader.fbreader.VoicePlayManager;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 import org.geometerplus.zlibrary.text.model.CachedCharStorageException;
-import outline.support.text.builder.StringBuilders;
+import app.common.util.text.ChapterSourceStrings;
 import reader.app.core.ui.ReaderSettings;
 import reader.app.core.ui.control.PageScroller;
 import reader.sdk.app.core.stat.ScrollTracker;
@@ -175,7 +165,7 @@ import reader.sdk.plugin.core.PayStatus;
 import app.reader.stats.event.EventReporter;
 import app.novel.sdk.reader.callback.ReaderEvent;
 import reader.sdk.plugin.core.view.ChapterConfig;
-import reader.sdk.plugin.core.view.ReaderPanel;
+import app.reader.menu.ReaderPanel;
 import reader.sdk.plugin.core.view.ReaderState;
 
 public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickListener, SurfaceHolder.Callback, PageView {
@@ -285,7 +275,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
      */
     public final void loadBookAsync(TimedStatEvent event) {
         ReaderController controller = (ReaderController) ReaderHost.instance;
-        PageHolder pageHolder = PageHolders.getPageHolder(this.getContext());
+        PageHolder pageHolder = ReaderHelper.getPageHolder(this.getContext());
         if (controller != null && pageHolder != null && event != null) {
             GestureHandler session = controller.getReaderSession();
             Book book = controller.book;
@@ -313,7 +303,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 
                 String cacheKey = CacheFiles.buildCacheKey(book.getNovelId(), chapterIndex, book.getReadType(), 4);
                 BitmapLoadCallback callback = new BitmapLoadCallback(this, pageList, session, chapterIndex);
-                PageLoadTask task = new PageLoadTask(this.getContext(), cacheKey, book, chapterIndex, eventName, chapterId, chapterTitle, pageList, callback);
+                app.cache.PageLoadTask task = new app.cache.PageLoadTask(this.getContext(), cacheKey, book, chapterIndex, eventName, chapterId, chapterTitle, pageList, callback);
                 pageHolder.startLoad(1, book.getNovelId(), LoadMode.ONLINEIMMEDIATELY, task, false);
             }
         }
@@ -346,10 +336,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
     }
 
     private class LongClickRunnable implements Runnable {
-        /**
-         * The argument is ignored.
-         */
-        public LongClickRunnable(VoicePlayRunnable voicePlayRunnable0) {
+        public LongClickRunnable() {
         }
 
         @Override
@@ -715,7 +702,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 					if (controller != null) {
 						Book currentBook = controller.book;
 						if (currentBook != null) {
-							ChapterLoader loader = LoaderProvider.getLoader(getContext());
+							PageHolder loader = ReaderHelper.getPageHolder(getContext());
 							if (loader != null) {
 								PageModelList pageModels = activity2.pageModels;
 								int chapterIndex = activity2.book.chapterIndex;
@@ -733,7 +720,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 									if (!loadAll) {
 										count = 1;
 									}
-									ChapterCatalog catalog = pageModels.catalog;
+									ChapterDirectory catalog = pageModels.directory;
 									// With no catalog the count is 0, so the first target already
 									// fails the bound check and nothing is requested.
 									int chapterCount = catalog != null ? catalog.chapters.size() : 0;
@@ -746,8 +733,8 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 											// chapters request chapters 8 and 9 only.
 											return;
 										}
-										ChapterRequest request = new ChapterRequest(getContext(),
-												ChapterKeys.create(currentBook.getNovelId(), target,
+										LoadOnlineChapterTask request = new LoadOnlineChapterTask(getContext(),
+												CacheFiles.buildCacheKey(currentBook.getNovelId(), target,
 														currentBook.getReadType(), 3),
 												currentBook, target, 2, pageModels,
 												new ReadErrorListener(this, activity2, loader));
@@ -764,7 +751,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 											mode = LoadMode.ONLINE;
 											priority = 2;
 										}
-										loader.load(priority, novelId, mode, request, prefetch);
+										loader.startLoad(priority, novelId, mode, request, prefetch);
 									}
 									return;
 								}
@@ -923,7 +910,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 
     public ReaderPanel readerPanel;
 
-    public ChapterConfig chapterConfig;
+    public ChapterConfig chapterConfig = new ChapterConfig(this);
 
     public GestureHelper gestureHelper;
     public SpeechPanelController pageAnimator;
@@ -1011,7 +998,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
                                         if(record ==null){
                                             record = config.chapterData.defaultRecord;
                                         }
-                                        record.status = ChapterStatus.STATUS_NOT_LOGIN;
+                                        record.status = ChapterStatus.FAILED_LOGIN_ERROR;
                                         ZLAndroidWidget.getStatusController(ZLAndroidWidget.this).statusRecord = record;
                                         boolean isDarkTheme = "defaultDark".equals(readerApp.getThemeName());
                                         ZLAndroidWidget.getStatusController(ZLAndroidWidget.this).refresh();
@@ -1031,7 +1018,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
                                         if(record ==null){
                                             record = config.chapterData.defaultRecord;
                                         }
-                                        record.status = ChapterStatus.STATUS_NOT_PAY;
+                                        record.status = ChapterStatus.FAILED_PAY_ERROR;
                                         ZLAndroidWidget.getStatusController(ZLAndroidWidget.this).statusRecord = record;
                                         boolean isDarkTheme = "defaultDark".equals(readerApp.getThemeName());
                                         ZLAndroidWidget.getStatusController(ZLAndroidWidget.this).refresh();
@@ -1072,7 +1059,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
                                 if(record ==null){
                                     record = config.chapterData.defaultRecord;
                                 }
-                                record.status = ChapterStatus.STATUS_NOT_PAY;
+                                record.status = ChapterStatus.FAILED_PAY_ERROR;
                                 ZLAndroidWidget.getStatusController(ZLAndroidWidget.this).statusRecord = record;
                                 boolean isDarkTheme2 = "defaultDark".equals(readerApp.getThemeName());
                                 ZLAndroidWidget.getStatusController(ZLAndroidWidget.this).refresh();
@@ -1175,7 +1162,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
                         }
                         // Sold-out voice handling runs only in page mode, never in scroll mode.
                         if(!PageRecyclerView.isScrollMode) {
-                            StringBuilders.create("--- find sold out page index = ").append(readerApp.getCurrentPageIndex()).toString();
+                            ChapterSourceStrings.newBuilder("--- find sold out page index = ").append(readerApp.getCurrentPageIndex()).toString();
                             // The tracker instance is created on demand before
                             // SoldOutTracker.instance is read.
                             SoldOutTracker.ensureInstance();
@@ -1500,7 +1487,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
                 this.reset();
                 this.onScrollFinished();
                 LoadOnlineChapterTask task = new LoadOnlineChapterTask(this.getContext(),
-                        CacheFiles.cachePathFor(book.getNovelId(), chapterIndex, book.getReadType(), 3),
+                        CacheFiles.buildCacheKey(book.getNovelId(), chapterIndex, book.getReadType(), 3),
                         book, chapterIndex, index, pageModelList, new SdcardErrorListener(this, handler));
                 // The page index passed in goes to the task, not to the holder.
                 pageHolder.startLoad(0, book.getNovelId(), LoadMode.ONLINEIMMEDIATELY, task, false);
@@ -1513,7 +1500,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
                     if (!AutoScrollManager.active) {
                         // Progress is saved only when no drag, speed adjustment or page turn is in
                         // progress.
-                        pageController.saveProgress(ReaderManager.lastSavedMode, PageModelList.formatPosition(0, 0, 0));
+                        pageController.updatePosition(ReaderManager.lastSavedMode, PageModelList.formatPosition(0, 0, 0));
                     }
                 }
                 // Cleared whether or not the save ran, so a pending mode is handled only once.
@@ -1553,7 +1540,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
                         if (!loaded) {
                             LastPageHelper.loadLastPage(this.getContext(), book.getNovelId(), book, pageModelList);
                         } else {
-                            String cacheFile = CacheFiles.cacheNameFor(book.getNovelId(), book.getReadType(), 6, true);
+                            String cacheFile = CacheFiles.buildCacheName(book.getNovelId(), book.getReadType(), 6, true);
                             ChapterLoadTask loadTask = new ChapterLoadTask(getContext(), cacheFile, book, pageModelList, new ReaderEventListener(this, readerRunnable, book, pageModelList));
                             // Uses holder slot 1, while the single-chapter load in preparePage
                             // uses slot 0.
@@ -1884,7 +1871,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 		// without animation.
 		AutoScrollManager.pageCurlView = null;
 		reset();
-		redraw();
+		repaint();
 	}
 
 	public boolean isProgressPanelShown() {
@@ -2171,7 +2158,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
     }
 
     private class PageLoadTask implements Runnable {
-        public PageLoadTask(ScrollRequest request) {}
+        public PageLoadTask() {}
 
         @Override
         public void run() {
@@ -2791,12 +2778,32 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
         return widget.errorPageView;
     }
 
+    /** 章节的登录/购买状态页。 */
+    public static ChapterConfig getStatusController(ZLAndroidWidget widget) {
+        return widget.chapterConfig;
+    }
+
+    /** 盖在阅读页上的面板（购买面板等），阅读菜单按它判断面板是否正在显示。 */
+    public ReaderPanel qsH2fŗqsH2f૦ŗ() {
+        return readerPanel;
+    }
+
     public static Handler getMessageHandler(ZLAndroidWidget widget) {
         return widget.messageHandler;
     }
 
     public static boolean isBusy(ZLAndroidWidget widget) {
         return widget.hasPendingTurn();
+    }
+
+    /** 有一次翻页在等着（turnPending，clearPendingPage 清掉它）。 */
+    public boolean hasPendingTurn() {
+        return turnPending;
+    }
+
+    /** 相邻章没有内容时不翻页，打开书尾页。 */
+    public void showEndOfBook() {
+        LastPageHelper.showCachedLastPage();
     }
 
     public static PageBitmapCache getAnimatorOf(ZLAndroidWidget widget) {
@@ -3007,7 +3014,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
             try {
                 int height = overlay.getHeight();
                 if (width > 0 && height > 0) {
-                    bitmap = Bitmap.createBitmap(width, height, ErrorCallback.paint);
+                    bitmap = Bitmap.createBitmap(width, height, BitmapDefaults.defaultConfig);
                 }
             } catch (Exception | OutOfMemoryError e) {
                 // no bitmap when the size is unusable or memory is short
@@ -3134,7 +3141,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
                 int width = getWidth();
                 int height = hintPanel.getPanelHeight();
                 if (width > 0 && height > 0) {
-                    bitmap = Bitmap.createBitmap(width, height, ErrorCallback.paint);
+                    bitmap = Bitmap.createBitmap(width, height, BitmapDefaults.defaultConfig);
                 }
             } catch (Exception | OutOfMemoryError e) {
                 // no bitmap when the size is unusable or memory is short
@@ -3234,7 +3241,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
                 DrawTask task = new ShiftAnimationTask(ZLAndroidWidget.getAnimationThread(ZLAndroidWidget.this),
                         ZLAndroidWidget.getSurfaceHolder(ZLAndroidWidget.this));
                 task.launchMode = LaunchMode.SingleTop;
-                ZLAndroidWidget.getAnimationThread(ZLAndroidWidget.this).enqueue(task);
+                ZLAndroidWidget.getAnimationThread(ZLAndroidWidget.this).post(task);
                 // After a forward turn, more_next is invalidated; after a backward turn,
                 // more_previous is invalidated.
                 if (ZLAndroidWidget.getAnimatorOf(ZLAndroidWidget.this) != null) {
@@ -3439,7 +3446,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 											// state.
 											if (mode.ordinal() != 2) {
 												CanvasAdController.getInstance().resetShift();
-												ChapterTailAd.getInstance().resetState();
+												ChapterTailAd.getInstance().resetTailData();
 											} else {
 												animator.shiftPages(ensureCurrentReady == PageDirection.next);
 												renderThread.setDirection(ensureCurrentReady);
