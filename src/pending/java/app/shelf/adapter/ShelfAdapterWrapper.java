@@ -62,7 +62,7 @@ public class ShelfAdapterWrapper extends HeaderFooterAdapter {
         }
     }
 
-    public void setItemListener(NovelBaseShelfItemView.ItemListener listener) {
+    public void setItemListener(NovelBaseShelfItemView.ShelfItemListener listener) {
         if (delegate != null) {
             delegate.itemListener = listener;
         }

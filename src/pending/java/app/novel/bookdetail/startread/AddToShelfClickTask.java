@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.searchbox.novel.bookdetail.widget.NovelBookDetailAddToShelfViewLarge;
 
-import AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.AdViewBuilder.Handlers.AddToShelfClickHandler;
+import app.novel.bookdetail.startread.AddToShelfListener;
 import app.novel.data.BookBundle;
 
 public class AddToShelfClickTask implements Runnable {
@@ -28,7 +28,7 @@ public class AddToShelfClickTask implements Runnable {
                 // The listener is read at click time, so one assigned after run() still works. A
                 // null listener drops the click.
                 if (null != shelfView.listener) {
-                    ((AddToShelfClickHandler) shelfView.listener).onShelfButtonClick(listContainer);
+                    ((AddToShelfListener) shelfView.listener).onShelfButtonClick(listContainer);
                 }
             }
         });

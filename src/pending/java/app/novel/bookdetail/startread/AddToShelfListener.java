@@ -101,7 +101,7 @@ public class AddToShelfListener implements InitCallback, NovelBookDetailAddToShe
                     onShelf ? "detail_goToShelf" : "detail_add",
                     bookBundle.from,
                     bookBundle.extraBook.metaVolume,
-                    bookBundle.hasMore,
+                    String.valueOf(bookBundle.hasMore),
                     bookBundle.bundleName);
         }
     }
@@ -123,7 +123,7 @@ public class AddToShelfListener implements InitCallback, NovelBookDetailAddToShe
                     bookBundle.extraBook.onShelf ? "detail_goToShelf" : "detail_add",
                     bookBundle.from,
                     bookBundle.extraBook.metaVolume,
-                    bookBundle.hasMore,
+                    String.valueOf(bookBundle.hasMore),
                     bookBundle.bundleName);
             
             // notFromFeed is false only for the four feed sources below. An empty or any other

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.searchbox.novel.bookdetail.widget.NovelBookDetailStartReadViewLargeExitTop;
 
-import AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.AdViewBuilder.Handlers.StartReadListener;
+import app.novel.bookdetail.startread.StartReadListener;
 import app.novel.data.BookBundle;
 
 public class ExitTopClickTask implements Runnable {

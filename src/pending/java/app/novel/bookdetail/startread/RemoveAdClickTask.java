@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.searchbox.novel.bookdetail.widget.NovelBookDetailRemoveAdViewSmall;
 
-import AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.AdViewBuilder.Handlers.RemoveAdListener;
+import app.novel.bookdetail.startread.RemoveAdListener;
 import app.novel.data.BookBundle;
 
 public class RemoveAdClickTask implements Runnable {

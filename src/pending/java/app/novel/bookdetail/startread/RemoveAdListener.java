@@ -17,7 +17,7 @@ import app.reader.tts.TtsReaderTracker;
  * Handles the remove-ad button. An adBook.metaAuthor of "2" opens the detail of readBook;
  * otherwise a non-empty buyUrl starts ad removal.
  */
-public class RemoveAdListener implements NovelBookDetailRemoveAdViewSmall.RemoveAdListener {
+public class RemoveAdListener implements NovelBookDetailRemoveAdViewSmall.RemoveAdViewListener {
     @Override
     public void onRemoveAdClick(BookBundle bookBundle) {
         if (app.novel.util.AdHelper.isFastClick(500)) {
@@ -63,7 +63,7 @@ public class RemoveAdListener implements NovelBookDetailRemoveAdViewSmall.Remove
                     "detail_buyadfree",
                     bookBundle.from,
                     bookBundle.adBook.metaVolume,
-                    bookBundle.hasMore,
+                    String.valueOf(bookBundle.hasMore),
                     bookBundle.bundleName);
             // new Handler() binds to the calling thread's Looper, so removal runs after this click
             // handler returns.
@@ -90,7 +90,7 @@ public class RemoveAdListener implements NovelBookDetailRemoveAdViewSmall.Remove
                         "detail_adfree",
                         bookBundle.from,
                         bookBundle.adBook.metaVolume,
-                        bookBundle.hasMore,
+                        String.valueOf(bookBundle.hasMore),
                         bookBundle.bundleName);
             }
         }

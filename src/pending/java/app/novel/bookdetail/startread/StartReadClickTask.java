@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.searchbox.novel.bookdetail.widget.NovelBookDetailStartReadViewLarge;
 
-import AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.AdViewBuilder.Handlers.StartReadStatsListener;
+import app.novel.bookdetail.startread.StartReadStatsListener;
 import app.novel.data.BookBundle;
 
 public class StartReadClickTask implements Runnable {

@@ -29,7 +29,7 @@ public class StartReadListener implements NovelBookDetailStartReadViewLargeExitT
                     "detail_read",
                     bookBundle.from,
                     bookBundle.readBook.metaVolume,
-                    bookBundle.hasMore,
+                    String.valueOf(bookBundle.hasMore),
                     bookBundle.bundleName);
             // A non-empty extraInfo opens the reader directly. Otherwise a summary built from
             // readBook opens the summary page.
@@ -67,7 +67,7 @@ public class StartReadListener implements NovelBookDetailStartReadViewLargeExitT
                     "detail_read",
                     bookBundle.from,
                     bookBundle.readBook.metaVolume,
-                    bookBundle.hasMore,
+                    String.valueOf(bookBundle.hasMore),
                     bookBundle.bundleName);
         }
     }

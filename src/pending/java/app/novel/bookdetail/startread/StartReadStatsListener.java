@@ -30,35 +30,35 @@ public class StartReadStatsListener implements NovelBookDetailStartReadViewLarge
         }
 
         // A null book or meta ends here, so no click event is reported for it.
-        if (book == null || book.meta == null) {
+        if (book == null || book.readBook == null) {
             return;
         }
 
         // 点击行为打点
-        AdEventReporter.report(book.meta.metaSource, "click", "detail",
-                "detail_read", book.bundleType, book.meta.metaVolume,
+        AdEventReporter.report(book.readBook.metaSource, "click", "detail",
+                "detail_read", book.from, book.readBook.metaVolume,
                 book.hasMore, book.bundleName);
 
         // The click is reported above this branch, so it is counted once whether the book has an
         // id or not. A null or empty bookId takes the meta path.
-        if (TextUtils.isEmpty(book.meta.bookId)) {
+        if (TextUtils.isEmpty(book.readBook.bookId)) {
             // 没有bookId时 用meta构造书籍信息
             BookSummary summary = new BookSummary();
-            summary.author = book.meta.authorName;
-            summary.title = book.meta.metaSeries;
-            summary.lastChapter = book.meta.metaUrl;
-            summary.coverUrl = book.meta.metaVolume;
-            summary.volume = book.meta.volumeInfo;
-            summary.rank = book.meta.metaRank;
-            summary.summary = book.meta.summary;
-            summary.updateTime = book.meta.metaRating;
+            summary.author = book.readBook.authorName;
+            summary.title = book.readBook.metaSeries;
+            summary.lastChapter = book.readBook.metaUrl;
+            summary.coverUrl = book.readBook.metaVolume;
+            summary.volume = book.readBook.volumeInfo;
+            summary.rank = book.readBook.metaRank;
+            summary.summary = book.readBook.summary;
+            summary.updateTime = book.readBook.metaRating;
 
             // Returning here means fetchBookInfo is only called with a non-empty bookId.
             AdEventReporter.saveSummary(summary);
             return;
         }
 
-        NovelUtils.fetchBookInfo(book.meta.bookId);
+        NovelUtils.fetchBookInfo(book.readBook.bookId);
     }
 
     /**
@@ -68,11 +68,11 @@ public class StartReadStatsListener implements NovelBookDetailStartReadViewLarge
      */
     @Override
     public void onStartReadShow(BookBundle book) {
-        if (book == null || book.meta == null) {
+        if (book == null || book.readBook == null) {
             return;
         }
-        AdEventReporter.report(book.meta.metaSource, "show", "detail",
-                "detail_read", book.bundleType, book.meta.metaVolume,
+        AdEventReporter.report(book.readBook.metaSource, "show", "detail",
+                "detail_read", book.from, book.readBook.metaVolume,
                 book.hasMore, book.bundleName);
     }
 }

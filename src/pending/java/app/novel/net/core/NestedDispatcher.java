@@ -12,7 +12,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 import app.novel.container.provider.holder.ListHolder;
 import app.novel.net.core.intercept.InterceptChainHandler;
-import app.novel.net.core.intercept.RouteInterceptor;
+import app.novel.net.core.intercept.Interceptor2;
 import app.novel.net.core.util.SchemeConfig;
 import app.novel.net.core.ResultCode.SchemeResults;
 import app.net.callback.NovelActivityUtils;
@@ -35,7 +35,7 @@ public class NestedDispatcher extends AbstractModule {
 
     public static List<AbstractModule> dispatcherList;
 
-    public static List<RouteInterceptor> routeList;
+    public static List<Interceptor2> routeList;
 
     public static HashMap<String, String> redirectMap = new HashMap<>();
 
@@ -79,9 +79,9 @@ public class NestedDispatcher extends AbstractModule {
                     }
                 }
             }
-            if (routeList != null && registry.routeClasses.isEmpty()) {
-                for (RouteInterceptor routeInterceptor : routeList) {
-                    registry.addInterceptor(routeInterceptor);
+            if (routeList != null && registry.interceptors.isEmpty()) {
+                for (Interceptor2 routeInterceptor : routeList) {
+                    registry.register(routeInterceptor);
                 }
             }
         }
@@ -164,7 +164,7 @@ public class NestedDispatcher extends AbstractModule {
                 }
             }
         }
-        registry.dispatch(context, request, reporter);
+        registry.process(context, request, reporter);
 
         // The named dispatcher works on a clone, so its result can be compared with the regular
         // path's result below.
@@ -241,14 +241,14 @@ public class NestedDispatcher extends AbstractModule {
                                     request.queryParam("upgrade"),
                                     "1")) {
                                 if (!request.upgradeShown) {
-                                    NovelActivityUtils.getInstance().show(context);
+                                    NovelActivityUtils.getSchemeHandler().showUnsupportedScheme(context);
                                     JSONObject j = new JSONObject();
                                     try {
                                         j.put("scheme", uri == null ? "null" : uri.toString());
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
-                                    NovelActivityUtils.getInstance().report("328", j.toString());
+                                    NovelActivityUtils.getSchemeHandler().reportEvent("328", j.toString());
                                 }
                             }
                         }

@@ -22,7 +22,7 @@ public abstract class SchemeReporter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        NovelActivityUtils.getInstance().report("327", j.toString());
+        NovelActivityUtils.getSchemeHandler().reportEvent("327", j.toString());
     }
 
     /**
@@ -36,7 +36,7 @@ public abstract class SchemeReporter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        NovelActivityUtils.getInstance().report("326", j.toString());
+        NovelActivityUtils.getSchemeHandler().reportEvent("326", j.toString());
 
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import app.common.util.text.ChapterSourceStrings;
-import app.novel.net.core.Interceptor;
+import app.novel.net.core.UbcReporter;
 import app.novel.net.core.SchemeRequest;
 import app.novel.net.core.UbcEnvironment;
 
@@ -28,7 +28,7 @@ public final class InterceptChainHandler {
     /**
      * Always returns false, and the passed interceptor is never called.
      */
-    public boolean process(Context activity, SchemeRequest schemeRequest, Interceptor interceptor) {
+    public boolean process(Context activity, SchemeRequest schemeRequest, UbcReporter interceptor) {
         try {
             // Any registered interceptor aborts the chain; the failure is only logged
             for (Map.Entry<String, Interceptor2> entry : this.interceptors.entrySet()) {

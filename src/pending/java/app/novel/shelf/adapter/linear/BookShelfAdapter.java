@@ -31,17 +31,17 @@ public class BookShelfAdapter extends BaseShelfAdapter {
             // last-item check, this line has no null guard.
             NovelBookShelfItemInfo itemInfo = items.get(position);
             if (adapterHolder != null) {
-                itemInfo.itemListener = adapterHolder;
+                itemInfo.mListener = adapterHolder;
             }
             // editState drives both selectability and the offline mark.
-            itemView1.setSelectable(editState);
+            itemView1.setSelectable(flag);
             itemView1.bindData(itemInfo);
             if (this.itemListener != null) {
                 itemView1.setItemListener(this.itemListener);
             }
-            itemView1.setShowOfflineMark(editState);
+            itemView1.setShowOfflineMark(flag);
             itemView1.setItemSelected(itemInfo.isSelected);
-            itemView1.setupBackground();
+            itemView1.setupButtonBackground();
             // Only the first row gets 30 px of top padding. Other rows are set back to 0, because
             // a recycled view may have been the first row.
             int marginTop = position == 0 ? 30 : 0;

@@ -54,7 +54,7 @@ public class LinearBookShelfAdapter extends ShelfItemAdapter {
                 // The entry's listener is replaced only when adapterHolder exists; otherwise it
                 // keeps any earlier value.
                 if (adapterHolder != null) {
-                    novelBookShelfItemInfo.itemListener = adapterHolder;
+                    novelBookShelfItemInfo.mListener = adapterHolder;
                 }
                 adView.setItemSelected(novelBookShelfItemInfo.isSelected);
             }
@@ -79,7 +79,7 @@ public class LinearBookShelfAdapter extends ShelfItemAdapter {
                 adView.setItemListener(itemListener);
             }
             adView.setShowOfflineMark(selectable);
-            adView.setupBackground();
+            adView.setupButtonBackground();
             // Only position size-1 is last, e.g. 5 items gives position 4. An empty list gives -1,
             // which no position matches.
             adView.setLastItem(position == (displayItems != null ? displayItems.size() : 0) - 1);
@@ -142,7 +142,7 @@ public class LinearBookShelfAdapter extends ShelfItemAdapter {
             if (itemInfo instanceof NovelBookShelfItemInfo) {
                 NovelBookShelfItemInfo novelBookShelfItemInfo = (NovelBookShelfItemInfo) itemInfo;
                 if (adapterHolder != null) {
-                    novelBookShelfItemInfo.itemListener = adapterHolder;
+                    novelBookShelfItemInfo.mListener = adapterHolder;
                 }
                 adView.setItemSelected(novelBookShelfItemInfo.isSelected);
             }
@@ -163,7 +163,7 @@ public class LinearBookShelfAdapter extends ShelfItemAdapter {
                 adView.setItemListener(itemListener);
             }
             adView.setShowOfflineMark(selectable);
-            adView.setupBackground();
+            adView.setupButtonBackground();
             adView.setLastItem(position == (displayItems != null ? displayItems.size() : 0) - 1);
             adView.setShowDivider(false);
         }

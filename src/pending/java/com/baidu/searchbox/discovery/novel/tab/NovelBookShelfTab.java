@@ -200,7 +200,7 @@ import novel.sdk.core.shelf.task.ShelfRefreshRequest;
  */
 public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, BookFreeListener,
         NovelBaseShelfItemView.ShelfItemListener, View.OnClickListener, ShelfAdapterWrapper.ShelfListController,
-        NovelShelfListHeadView.HeadListener, CacheListener, NovelBaseShelfItemView.ItemViewListener, NovelBaseShelfItemView.OnShelfItemListener, NovelShelfListHeadView.HeadViewListener, NovelShelfListHeadView.OnHeadViewListener, NovelShelfListHeadView.ShelfHeadListener, NovelShelfListHeadView.ShelfItemListener, RecyclerPullRefresh.ScrollListener, ScrollListener, ShelfCacheListener, ShelfChangeListener, ShelfDataListener, ShelfEventListener, ShelfHandler, ShelfItemClickListener, ShelfItemHelper.Callback, ShelfItemListener, ShelfListItemListener, ShelfPullListener {
+        NovelShelfListHeadView.HeadListener, CacheListener, RecyclerPullRefresh.ScrollListener, ScrollListener, ShelfCacheListener, ShelfChangeListener, ShelfDataListener, ShelfEventListener, ShelfHandler, ShelfItemClickListener, ShelfItemHelper.Callback, ShelfItemListener, ShelfListItemListener, ShelfPullListener {
 
     public UbcFlowHandler adSlot;
     public OfflineDownloadThread feedsThread;

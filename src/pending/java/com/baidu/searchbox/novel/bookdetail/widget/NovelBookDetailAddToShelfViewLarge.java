@@ -11,7 +11,7 @@ import com.example.novelaarmerge.R;
 import app.novel.feature.bookdetail.event.state.ShelfStateEvent;
 import app.novel.shelf.NovelShelfUtils;
 import app.novel.bookdetail.startread.AddToShelfListener;
-import app.novel.feature.bookdetail.ui.task.AddToShelfViewRunnable;
+import app.novel.bookdetail.startread.AddToShelfClickTask;
 import app.novel.feature.bookdetail.ui.task.ShelfStateHandler;
 import app.core.ui.widget.BusProvider;
 import app.novel.reader.util.NovelUtils;
@@ -76,7 +76,7 @@ public class NovelBookDetailAddToShelfViewLarge extends BaseNovelCustomView {
         if (shuquanTagView != null) {
             shuquanTagView.setVisibility(bundle.extraBook.metaFree ? VISIBLE : GONE);
         }
-        post(new AddToShelfViewRunnable(this, bundle));
+        post(new AddToShelfClickTask(this, bundle));
         // The show is reported to the listener only once
         if (!listenerNotified) {
             // Set even with no listener, so setListener must come before the first bindData or the
@@ -103,6 +103,7 @@ public class NovelBookDetailAddToShelfViewLarge extends BaseNovelCustomView {
     }
 
     public interface ShelfListener {
+        void onShelfButtonClick(BookBundle bookBundle);
     }
 
     @Override

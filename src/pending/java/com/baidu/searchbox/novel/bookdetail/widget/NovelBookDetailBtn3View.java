@@ -8,7 +8,7 @@ import com.example.novelaarmerge.R;
 
 import app.novel.bookdetail.startread.AddToShelfListener;
 import app.novel.bookdetail.startread.BookDetailListener;
-import app.novel.feature.bookdetail.ui.listener.RemoveAdListener;
+import app.novel.bookdetail.startread.RemoveAdListener;
 import app.novel.bookdetail.startread.StartReadStatsListener;
 
 import app.novel.data.BookBundle;

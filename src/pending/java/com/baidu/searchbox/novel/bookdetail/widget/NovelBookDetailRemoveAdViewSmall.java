@@ -7,8 +7,8 @@ import android.widget.TextView;
 import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
 import com.example.novelaarmerge.R;
 
-import app.novel.feature.bookdetail.ui.listener.RemoveAdListener;
-import app.novel.feature.bookdetail.ui.task.InjectJsRunnable;
+import app.novel.bookdetail.startread.RemoveAdListener;
+import app.novel.bookdetail.startread.RemoveAdClickTask;
 
 import app.novel.data.BookBundle;
 
@@ -23,6 +23,9 @@ public class NovelBookDetailRemoveAdViewSmall extends BaseNovelCustomView {
     public boolean listenerNotified = false;
 
     public interface RemoveAdViewListener {
+        void onRemoveAdClick(BookBundle bookBundle);
+
+        void onRemoveAdShow(BookBundle bookBundle);
     }
 
     public NovelBookDetailRemoveAdViewSmall(Context context, AttributeSet attrs) {
@@ -64,13 +67,13 @@ public class NovelBookDetailRemoveAdViewSmall extends BaseNovelCustomView {
      * A null bundle or removeAdMeta leaves the view untouched and posts and reports nothing.
      */
     public void bindData(BookBundle bundle) {
-        if (bundle == null || bundle.removeAdMeta == null) {
+        if (bundle == null || bundle.adBook == null) {
             return;
         }
         if (textView != null) {
-            textView.setText(bundle.removeAdMeta.metaTitle);
+            textView.setText(bundle.adBook.metaTitle);
         }
-        post(new InjectJsRunnable(this, bundle));
+        post(new RemoveAdClickTask(this, bundle));
         // The show is reported to the listener only once
         if (!listenerNotified) {
             // Set even without a listener, so a listener attached after the first bind never hears

@@ -11,7 +11,7 @@ import com.example.novelaarmerge.R;
 
 import app.novel.reader.util.NovelUtils;
 import app.novel.bookdetail.startread.StartReadStatsListener;
-import novelsdk.lib.module.feature.bookdetail.task.AdStateFactory;
+import app.novel.bookdetail.startread.StartReadClickTask;
 
 import app.novel.data.BookBundle;
 
@@ -74,18 +74,18 @@ public class NovelBookDetailStartReadViewLarge extends BaseNovelCustomView {
     public void bind(final BookBundle bookBundle) {
         // A null bundle or null meta leaves the view as it was, and skips both the posted task and
         // the show report.
-        if (bookBundle == null || bookBundle.meta == null) {
+        if (bookBundle == null || bookBundle.readBook == null) {
             return;
         }
         if (textView != null) {
-            textView.setText(bookBundle.meta.metaTitle);
+            textView.setText(bookBundle.readBook.metaTitle);
         }
         if (shuquanTagView != null) {
-            shuquanTagView.setVisibility(bookBundle.meta.metaFree ? VISIBLE : GONE);
+            shuquanTagView.setVisibility(bookBundle.readBook.metaFree ? VISIBLE : GONE);
         }
 
         // View.post queues this task, so it runs on the UI thread after bind returns.
-        post(new AdStateFactory(this, bookBundle));
+        post(new StartReadClickTask(this, bookBundle));
 
         // The show report fires at most once per view instance, even across rebinds. The flag is
         // set before the listener check, so a bind with no listener set still uses up the single
@@ -99,6 +99,9 @@ public class NovelBookDetailStartReadViewLarge extends BaseNovelCustomView {
     }
 
     public interface StartReadListener {
+        void onStartReadClick(BookBundle book);
+
+        void onStartReadShow(BookBundle book);
     }
 
     public void setListener(StartReadListener listener) {

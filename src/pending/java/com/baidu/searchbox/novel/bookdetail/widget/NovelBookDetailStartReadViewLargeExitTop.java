@@ -10,8 +10,8 @@ import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
 import com.example.novelaarmerge.R;
 
 import app.novel.reader.util.NovelUtils;
-import novelsdk.lib.module.feature.bookdetail.listener.ExitTopStartReadStatsListener;
-import novelsdk.lib.module.feature.bookdetail.task.AppContextHolder;
+import app.novel.bookdetail.startread.StartReadListener;
+import app.novel.bookdetail.startread.ExitTopClickTask;
 
 import app.novel.data.BookBundle;
 
@@ -73,31 +73,34 @@ public class NovelBookDetailStartReadViewLargeExitTop extends BaseNovelCustomVie
 
     public void bind(final BookBundle bookBundle) {
         // If the bundle or its meta is null, nothing is updated, posted or reported.
-        if (bookBundle == null || bookBundle.meta == null) {
+        if (bookBundle == null || bookBundle.readBook == null) {
             return;
         }
         if (textView != null) {
-            textView.setText(bookBundle.meta.metaTitle);
+            textView.setText(bookBundle.readBook.metaTitle);
         }
         if (shuquanTagView != null) {
-            shuquanTagView.setVisibility(bookBundle.meta.metaFree ? VISIBLE : GONE);
+            shuquanTagView.setVisibility(bookBundle.readBook.metaFree ? VISIBLE : GONE);
         }
 
         // This is queued on the view's message queue rather than run inline, so it executes after
         // bind has finished.
-        post(new AppContextHolder(this, bookBundle));
+        post(new ExitTopClickTask(this, bookBundle));
 
         // The read-show report is sent once for the life of this view. Later binds skip it, and a
         // bind made before setListener still sets the flag, so that report is lost.
         if (!hasReportReadShow) {
             hasReportReadShow = true;
             if (listener != null) {
-                ((ExitTopStartReadStatsListener) listener).reportReadShow(bookBundle);
+                ((StartReadListener) listener).reportReadShow(bookBundle);
             }
         }
     }
 
     public interface ExitTopListener {
+        void onReadClick(BookBundle bookBundle);
+
+        void reportReadShow(BookBundle bookBundle);
     }
 
     public void setListener(ExitTopListener listener) {
