@@ -129,7 +129,7 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
 
     public void syncSelectionMap() {
         if(NovelDownloadDataManager.getChapterList() == null || NovelDownloadDataManager.getChapterList().size() == 0)return;
-        if(activity == null || TextUtils.isEmpty(activity.getBookId())) return;
+        if(activity == null || TextUtils.isEmpty(NovelDownloadListActivity.getBookId(activity))) return;
         // Registered before the thread starts, so it is in place when the thread runs.
         NovelDownloadDataManager.currentDownload = this;
         ArrayList<MediaItemBase> list = NovelDownloadDataManager.getChapterList();
@@ -219,9 +219,9 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
                 if(activity != null) activity.onVoidAction();
             }
             if(hasLimited){
-                if(activity != null) activity.reportSelectVipClick();
+                if(activity != null) activity.reportVipSelect();
             }
-            if(hasWholeBook && activity != null && NovelDownloadDataManager.isWholeBuyBook(activity.getBookId())){
+            if(hasWholeBook && activity != null && NovelDownloadDataManager.isWholeBuyBook(NovelDownloadListActivity.getBookId(activity))){
                 if(isCheck){
                     // Called while lock is held. Java monitors are reentrant, so the nested
                     // synchronized block in selectWholeBuy does not block.
@@ -280,7 +280,7 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
                 if(activity != null) activity.onVoidAction();
             }
             if(hasSameItem) {
-                if(activity != null) activity.reportSelectVipClick();
+                if(activity != null) activity.reportVipSelect();
             }
         }
         refreshView();
@@ -293,7 +293,7 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
         loadGroup(item, bookId);
 
         if(activity != null){
-            activity.setRefreshing(false);
+            activity.setLoadingVisible(false);
         }
     }
 
@@ -338,7 +338,7 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
                 MediaItemBase item = sourceItems.get(i);
                 if(!NovelDownloadDataManager.isDownloadable(item)){
                     item.status = DownloadStatus2.STATUS_CANT_NOT_CHECK;
-                }else if(NovelDownloadDataManager.hasChapterFile(activity.getBookId(), item.author)){
+                }else if(NovelDownloadDataManager.hasChapterFile(NovelDownloadListActivity.getBookId(activity), item.author)){
                     item.status = DownloadStatus2.STATUS_DOWNLOADED;
                 }else{
                     item.status = NovelDownloadDataManager.isFlagged(groupId) ? DownloadStatus2.STATUS_YES_CHECK : DownloadStatus2.STATUS_NO_CHECK;
@@ -401,11 +401,11 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
      * selection for this book.
      */
     public boolean hasPendingRestore() {
-        if(activity == null || TextUtils.isEmpty(activity.getBookId())){
+        if(activity == null || TextUtils.isEmpty(NovelDownloadListActivity.getBookId(activity))){
             return false;
         }
         if(!activity.isLoginChecked()){return false;}
-        String groupId = activity.getBookId();
+        String groupId = NovelDownloadListActivity.getBookId(activity);
         if(NovelDownloadDataManager.chaptersByBook == null || NovelDownloadDataManager.chaptersByBook.size() <= 0) return false;
 
         ArrayList<MediaItemBase> items = NovelDownloadDataManager.chaptersByBook.get(groupId);
@@ -557,7 +557,7 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
         if(recyclerView != null)
             recyclerView.smoothScrollToPosition(position-1);
         if(activity != null)
-            activity.scrollPosition(item.extras);
+            activity.onPreviewItemChanged(item.extras);
     }
 
     public final void checkItemsFrom(boolean isLogined, MediaItemBase item, ShelfGroup group){
@@ -806,11 +806,11 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     public void restoreSelections() {
-        if(activity == null || TextUtils.isEmpty(activity.getBookId())){
+        if(activity == null || TextUtils.isEmpty(NovelDownloadListActivity.getBookId(activity))){
             return;
         }
         if(!activity.isLoginChecked()){return;}
-        String groupId = activity.getBookId();
+        String groupId = NovelDownloadListActivity.getBookId(activity);
 
         ArrayList<MediaItemBase> items;
         if(NovelDownloadDataManager.chaptersByBook == null || NovelDownloadDataManager.chaptersByBook.size() <= 0) return;

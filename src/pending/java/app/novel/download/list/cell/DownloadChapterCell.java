@@ -192,7 +192,7 @@ public class DownloadChapterCell extends BaseCellViewHolder {
 
         if (holder.item.readStatus == 2 && holder.item.status == DownloadStatus2.STATUS_YES_CHECK) {
             if (holder.rootFlag != null) {
-                holder.rootFlag.reportSelectVipClick();
+                holder.rootFlag.reportVipSelect();
             }
             // Outside select-all mode, each newly checked VIP chapter is queued in pendingChapters
             // and the activity is notified at once. In select-all mode this queueing is skipped.
@@ -204,7 +204,7 @@ public class DownloadChapterCell extends BaseCellViewHolder {
             }
         }
 
-        if (holder.rootFlag != null && NovelDownloadDataManager.isSameBook(holder.rootFlag.getBookId())) {
+        if (holder.rootFlag != null && NovelDownloadDataManager.isSameBook(NovelDownloadListActivity.getBookId(holder.rootFlag))) {
 
             // Whole-book-only chapters (readStatus 10) drive the adapter's whole-buy selection,
             // but only while the data manager holds this activity's book.

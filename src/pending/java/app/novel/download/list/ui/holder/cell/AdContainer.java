@@ -19,16 +19,16 @@ public class AdContainer implements View.OnClickListener {
         ShelfGroup shelfGroup = listContainer.shelfGroup;
         NovelDownloadListAdapter adapter = listContainer.adapter;
         // The flag is flipped only when an adapter exists, so it stays in step with the list.
-        // Collapsing removes the group's rows; expanding calls scrollToGroup.
+        // Collapsing removes the group's rows; expanding calls expandGroup.
         if (shelfGroup.expanded) {
             if (adapter != null) {
                 shelfGroup.expanded = false;
-                adapter.removeGroup(shelfGroup.position, shelfGroup);
+                adapter.collapseGroup(shelfGroup.position, shelfGroup);
             }
         } else {
             if (adapter != null) {
                 shelfGroup.expanded = true;
-                adapter.scrollToGroup(shelfGroup.position, shelfGroup);
+                adapter.expandGroup(shelfGroup.position, shelfGroup);
             }
         }
     }

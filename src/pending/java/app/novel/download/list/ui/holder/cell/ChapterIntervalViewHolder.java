@@ -17,6 +17,7 @@ import app.shelf.media.feed.list.item.detail.MediaItemBase;
 import app.shelf.media.feed.list.item.detail.ShelfGroup;
 import app.novel.reader.util.NovelUtils;
 import app.novel.download.list.adapter.NovelDownloadListAdapter;
+import app.novel.download.list.cell.BaseCellViewHolder;
 import app.novel.download.data.DownloadStatus2;
 
 /**
@@ -104,7 +105,7 @@ public class ChapterIntervalViewHolder extends BaseCellViewHolder {
 
     public final void updateCheckIcon() {
         // A null or unlisted status sets no background, so the icon keeps its previous drawable.
-        DownloadStatus2 shelfData = shelfGroup.shelfData;
+        DownloadStatus2 shelfData = shelfGroup.status;
         if (shelfData == DownloadStatus2.STATUS_YES_CHECK) {
             adbFlag.setBackground(NovelUtils.getDrawable(R.drawable.novel_download_chapters_all_select));
         } else if (shelfData == DownloadStatus2.STATUS_NO_CHECK) {
@@ -126,7 +127,7 @@ public class ChapterIntervalViewHolder extends BaseCellViewHolder {
      */
     public static void toggleChecked(ShelfGroup shelfGroup, NovelDownloadListAdapter adapter, boolean animate) {
         // Downloaded and uncheckable groups never toggle.
-        DownloadStatus2 shelfData = shelfGroup.shelfData;
+        DownloadStatus2 shelfData = shelfGroup.status;
         if (shelfData == DownloadStatus2.STATUS_CANT_NOT_CHECK || shelfData == DownloadStatus2.STATUS_DOWNLOADED) {
             return;
         }
@@ -134,9 +135,9 @@ public class ChapterIntervalViewHolder extends BaseCellViewHolder {
         // Checked becomes unchecked. Null, unchecked and partly checked all become fully checked,
         // and only that case passes selected=true to the adapter.
         if (shelfData == DownloadStatus2.STATUS_YES_CHECK) {
-            shelfGroup.shelfData = DownloadStatus2.STATUS_NO_CHECK;
+            shelfGroup.status = DownloadStatus2.STATUS_NO_CHECK;
         } else if (shelfData == null || shelfData == DownloadStatus2.STATUS_NO_CHECK || shelfData == DownloadStatus2.STATUS_PART_CHECK) {
-            shelfGroup.shelfData = DownloadStatus2.STATUS_YES_CHECK;
+            shelfGroup.status = DownloadStatus2.STATUS_YES_CHECK;
             selected = true;
         }
         // Without an adapter, the group's status changes but nothing is refreshed.
