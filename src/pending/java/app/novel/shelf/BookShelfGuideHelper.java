@@ -13,7 +13,7 @@ import app.core.MainHandler;
 import app.novel.toast.ToastUtil;
 import app.novel.util.AdHelper;
 import app.tts.TtsPrefsHelper;
-import app.tts.pref.TtsPrefs;
+import app.novel.sdk.reader.feature.tts.ad.setup.pref.TtsPrefs;
 
 public abstract class BookShelfGuideHelper {
     /**
@@ -22,7 +22,7 @@ public abstract class BookShelfGuideHelper {
     public static void showBookShelfGuide(boolean canUseNextSchemeForGotoShelf) {
         boolean added = false;
 
-        SharedPreferences prefs = TtsPrefs.getPrefs("NOVEL_SP_BOOK_SHELF").sharedPreferences;
+        SharedPreferences prefs = TtsPrefs.getPrefs("NOVEL_SP_BOOK_SHELF").prefs;
 
         // Missing prefs count as "not yet shown".
         if (prefs != null) {
@@ -71,7 +71,7 @@ public abstract class BookShelfGuideHelper {
         }
 
         if (isHIJACK) {
-            SharedPreferences reSnifferPreferences = TtsPrefs.getPrefs("NOVEL_SP_READER").sharedPreferences;
+            SharedPreferences reSnifferPreferences = TtsPrefs.getPrefs("NOVEL_SP_READER").prefs;
             // Missing reader prefs, or an unset alert flag, make this the first hijack add. That
             // always suppresses the dialog in favour of the toast. This method never writes that
             // flag.
@@ -83,7 +83,7 @@ public abstract class BookShelfGuideHelper {
         }
 
 
-        SharedPreferences prefs = TtsPrefs.getPrefs("NOVEL_SP_BOOK_SHELF").sharedPreferences;
+        SharedPreferences prefs = TtsPrefs.getPrefs("NOVEL_SP_BOOK_SHELF").prefs;
 
         boolean add = false;
         // Missing prefs count as "never shown".

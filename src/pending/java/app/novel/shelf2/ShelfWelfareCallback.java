@@ -64,7 +64,7 @@ public class ShelfWelfareCallback implements ResultCallback {
                     welfareJson.put("bookData", bookData);
                 }
 
-                WelfareUserInfo userRelatedData = welfareInfo.userInfo;
+                WelfareUserInfo userRelatedData = welfareInfo.welfareUserInfo;
                 if (userRelatedData != null) {
                     JSONObject userInfo = new JSONObject();
                     // Written as the string "1" or "0", not as a JSON boolean.
@@ -91,7 +91,7 @@ public class ShelfWelfareCallback implements ResultCallback {
         // A signed-in user gets the done toast. Otherwise a task is queued only when an act
         // command exists. Nothing is queued when welfare is disabled.
         if (welfareInfo != null && welfareEnabled) {
-            WelfareUserInfo welfare = welfareInfo.userInfo;
+            WelfareUserInfo welfare = welfareInfo.welfareUserInfo;
             if (welfare != null && welfare.isSign) {
                 NovelShelfUtils.submitTask(new SignInDoneToast(this));
             } else if (!TextUtils.isEmpty(welfareInfo.getActCommand())) {

@@ -19,7 +19,7 @@ import app.novel.offline.NovelNewActManager;
 import app.novel.reader.BuyDialogs;
 import app.novel.reader.util.NovelUtils;
 import app.novel.reader.RewardManager;
-import app.tts.pref.TtsPrefs;
+import app.novel.sdk.reader.feature.tts.ad.setup.pref.TtsPrefs;
 
 /**
  * Asks the "bookfree" API about one book (gid) and parses the reply into a NovelBookInfo. The

@@ -30,7 +30,7 @@ public class LoadingViewProvider implements TabViewHolder.TabIconFactory.Provide
             int loadingResId = R.drawable.novel_home_tab_loading;
             // The theme drawable is preferred. The plain resource is the fallback when the theme
             // has none.
-            Drawable drawable = view.getThemeDrawable(loadingResId);
+            Drawable drawable = view.getDrawable(loadingResId);
             if (drawable != null) {
                 loadingView.setImageDrawable(drawable);
             } else {

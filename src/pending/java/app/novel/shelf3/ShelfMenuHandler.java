@@ -10,7 +10,7 @@ import app.novel.shelf.NovelShelfUtils;
 import app.novel.shelf.event.ShelfEditEvent;
 import app.novel.shelf.event.ShelfModeChangeEvent;
 import app.novel.util.AdHelper;
-import app.tts.pref.SpHelper;
+import app.novel.sdk.reader.feature.tts.ad.setup.pref.TtsPrefs;
 
 /**
  * Runs the action for a tapped shelf "more" menu item. Every path, including a type no case
@@ -37,8 +37,8 @@ public class ShelfMenuHandler implements BookFreeListener {
                 ShelfReporter.reporter.report();
                 // The grid branch writes mode 1 and the list branch writes mode 2. Only the grid
                 // branch sets the grid-used flag.
-                SpHelper.getPrefs("NOVEL_SP_BOOK_SHELF").putInt("key_book_shelf_mode", 1);
-                SpHelper.getPrefs("NOVEL_SP_BOOK_SHELF").putBoolean("key_book_shelf_grid_mode_used", true);
+                TtsPrefs.getPrefs("NOVEL_SP_BOOK_SHELF").putInt("key_book_shelf_mode", 1);
+                TtsPrefs.getPrefs("NOVEL_SP_BOOK_SHELF").putBoolean("key_book_shelf_grid_mode_used", true);
                 // The mode is saved before the event is posted, so a handler that reads the
                 // preference in response sees the new value.
                 NovelShelfUtils.postEvent(new ShelfModeChangeEvent());
@@ -48,7 +48,7 @@ public class ShelfMenuHandler implements BookFreeListener {
                 break;
             case SHELF_ALL_LIST:
                 ShelfReporter.reporter.report();
-                SpHelper.getPrefs("NOVEL_SP_BOOK_SHELF").putInt("key_book_shelf_mode", 2);
+                TtsPrefs.getPrefs("NOVEL_SP_BOOK_SHELF").putInt("key_book_shelf_mode", 2);
                 NovelShelfUtils.postEvent(new ShelfModeChangeEvent());
                 StatsReporter.reportShelfAction("click", "list");
                 NovelShelfUtils.reportUserEvent(NovelHomeActivity.STAT_PAGE, "click", "shelf_more", "list", null,

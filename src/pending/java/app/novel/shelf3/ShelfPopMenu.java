@@ -12,7 +12,7 @@ import java.util.List;
 import ad.feed.model.WelfareInfo;
 import app.novel.reader2.StatsReporter;
 import app.novel.toast.ToastUtil;
-import app.tts.pref.PrefHelper;
+import app.novel.sdk.reader.feature.tts.ad.setup.pref.TtsPrefs;
 
 public class ShelfPopMenu {
     public Context context;
@@ -33,11 +33,11 @@ public class ShelfPopMenu {
             i = 1;
         }
         WelfareInfo welfareInfo = ShelfTipManager.getInstance().loadWelfareInfo(this.context);
-        SharedPreferences preferences = PrefHelper.getInstance("NOVEL_SP_BOOK_SHELF").preferences;
+        SharedPreferences preferences = TtsPrefs.getInstance("NOVEL_SP_BOOK_SHELF").prefs;
         // the mode switch entry only appears once grid mode was used or the welfare info allows it
         if ((preferences == null ? false : preferences.getBoolean("key_book_shelf_grid_mode_used", false))
                 || (welfareInfo != null && welfareInfo.hasShelfSquare != 0)) {
-            SharedPreferences shelfPreferences = PrefHelper.getInstance("NOVEL_SP_BOOK_SHELF").preferences;
+            SharedPreferences shelfPreferences = TtsPrefs.getInstance("NOVEL_SP_BOOK_SHELF").prefs;
             // Mode defaults to 2 when unset or when the preferences are unavailable; any value but
             // 1 shows the grid-mode item marked selected, while 1 shows list mode.
             int shelfMode = shelfPreferences != null ? shelfPreferences.getInt("key_book_shelf_mode", 2) : 2;

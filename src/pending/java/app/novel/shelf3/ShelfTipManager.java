@@ -579,7 +579,7 @@ public class ShelfTipManager {
 
         int newFlag = favorInfo.status;
         float progressRatio = favorInfo.scale;
-        long progressTimestamp = favorInfo.lastReadTime;
+        long progressTimestamp = favorInfo.readTime;
 
         // Called for its side effect of refreshing the cached status string. The changed flag is
         // not used here.
@@ -588,7 +588,7 @@ public class ShelfTipManager {
         if (1 == newFlag) {
             // lastReadTime is in seconds and is scaled to milliseconds before taking the elapsed
             // time.
-            long diff = System.currentTimeMillis() - favorInfo.lastReadTime * 1000L;
+            long diff = System.currentTimeMillis() - favorInfo.readTime * 1000L;
             displaySubtitle = AdHelper.formatTime(ctx, diff);
         }
 
@@ -600,7 +600,7 @@ public class ShelfTipManager {
         if (empty && "pirated".equals(bookTypeMap == null
                 ? NovelPrefs.getBookType("" + favorInfo.gid)
                 : bookTypeMap.get(String.valueOf(favorInfo.gid))) && 3 != newFlag) {
-            long diff = System.currentTimeMillis() - favorInfo.lastReadTime * 1000L;
+            long diff = System.currentTimeMillis() - favorInfo.readTime * 1000L;
             displaySubtitle = AdHelper.formatTime(ctx, diff);
         }
 
@@ -621,14 +621,14 @@ public class ShelfTipManager {
 
         return new NovelBookShelfItemInfo(
                 favorInfo.novelName,
-                PathCodec.encodeName(favorInfo.fileName),
+                PathCodec.encodeName(favorInfo.novelName),
                 favorInfo.latestChapter,
                 displaySubtitle,
                 null,
                 favorInfo.chapterCount == 1,
                 favorInfo.gid,
                 favorInfo.downloadId,
-                favorInfo.timestamp,
+                favorInfo.downloadedTime,
                 0, favorInfo.downloadId > 0,
                 -1,
                 favorInfo.type,
@@ -655,20 +655,20 @@ public class ShelfTipManager {
 
         // The status string is cached only for a non-zero last read time, which matches
         // isStatusChanged.
-        if (item.lastReadTime != 0) {
+        if (item.readTime != 0) {
             if (statusStrings == null) {
                 statusStrings = new HashMap<>();
             }
-            statusStrings.put(item.gid, ChapterSourceStrings.appendToString(new StringBuilder(), item.lastReadTime, ""));
+            statusStrings.put(item.gid, ChapterSourceStrings.appendToString(new StringBuilder(), item.readTime, ""));
         }
         // The encoded file name gets a .txt suffix, which sets these items apart from online ones
         // built in buildShelfItem.
         NovelBookShelfItemInfo info = new NovelBookShelfItemInfo(
                 item.novelName,
-                PathCodec.encodeName(item.fileName) + ".txt",
+                PathCodec.encodeName(item.novelName) + ".txt",
                 item.latestChapter, null, null,
                 item.chapterCount == 1, item.gid,
-                item.downloadId, item.timestamp,
+                item.downloadId, item.downloadedTime,
                 0, item.downloadId > 0, -1, item.type,
                 item.operateTime);
         info.badgeText = item.badgeText;
@@ -764,22 +764,22 @@ public class ShelfTipManager {
         ArrayList<NovelBookShelfItemInfo> offLineList = new ArrayList<>();
         if (offlineBookInfo.size() == 0) return offLineList;
 
-        for (BaseBookInfo historyItem : offlineBookInfo) {
+        for (ReaderItemConfig historyItem : offlineBookInfo) {
             String labelText = historyItem.novelName;
-            String encodedName = PathCodec.encodeName(historyItem.fileName);
+            String encodedName = PathCodec.encodeName(historyItem.novelName);
             long gid = historyItem.gid;
             long downloadId = historyItem.downloadId;
-            long timestamp = historyItem.timestamp;
+            long timestamp = historyItem.downloadedTime;
             int chapterCount = historyItem.chapterCount;
             int readType = historyItem.type;
-            long lastReadTime = historyItem.lastReadTime;
+            long lastReadTime = historyItem.readTime;
             String percentText = AdHelper.formatPercent(0.0);
             long operateTime = historyItem.operateTime;
-            long maxPageNo = historyItem.totalBytes;
+            long maxPageNo = historyItem.totalSize;
             // A total of zero keeps the 0 percent text and avoids dividing by zero. Example: 300
             // of 1200 bytes passes 0.25 to formatPercent.
             if (maxPageNo != 0L) {
-                percentText = AdHelper.formatPercent((double) historyItem.currentBytes / maxPageNo);
+                percentText = AdHelper.formatPercent((double) historyItem.downloadedSize / maxPageNo);
             }
             int iPercent;
             try {
@@ -792,21 +792,21 @@ public class ShelfTipManager {
                 iPercent = 0;
             }
             NovelBookShelfItemInfo info;
-            if (historyItem.lastReadTime != 0) {
+            if (historyItem.readTime != 0) {
                 if (statusStrings == null) {
                     statusStrings = new HashMap<>();
                 }
-                statusStrings.put(gid, ChapterSourceStrings.appendToString(new StringBuilder(), historyItem.lastReadTime, ""));
+                statusStrings.put(gid, ChapterSourceStrings.appendToString(new StringBuilder(), historyItem.readTime, ""));
             }
             NovelDiffUtility.logInfo("NovelBookShelfTab", "getOfflineDatasFromDb",
                     ChapterSourceStrings.newBuilder("book ")
-                    .append(historyItem.fileName).append(" status ").append(historyItem.downloadStatus)
-                    .append("seg status ").append(historyItem.segmentStatus).append(" mHasDownloadJobs ")
+                    .append(historyItem.novelName).append(" status ").append(historyItem.downloadStatus)
+                    .append("seg status ").append(historyItem.segStatus).append(" mHasDownloadJobs ")
                     .append(mHasDownloadJobs).toString());
             switch (historyItem.downloadStatus) {
                 case 200: {
                     boolean gonnaInterrupt = false;
-                    int segmentStatus = historyItem.segmentStatus;
+                    int segmentStatus = historyItem.segStatus;
                     if (segmentStatus == 3 || segmentStatus == 1 || segmentStatus == 2) {
 
                         // 分段下载状态更新不足 15 秒时显示“处理中”
@@ -867,7 +867,7 @@ public class ShelfTipManager {
                     // Status 192 passed to calcSpeedText lets a fresh speed be shown. Branches
                     // that pass 193 only ever show the last cached non-zero speed or 0.00B/S.
                     String displaySpeed = calcSpeedText(historyItem.gid,
-                            historyItem.currentBytes, 192);
+                            historyItem.downloadedSize, 192);
                     info = new NovelBookShelfItemInfo(labelText, encodedName, null, errText, displaySpeed,
                             false, gid, downloadId, timestamp, 1, false, iPercent,
                             readType, operateTime);
@@ -878,7 +878,7 @@ public class ShelfTipManager {
                     mHasDownloadJobs = true;
                     String errText = iPercent + ctx.getResources().getString(R.string.novel_percent);
                     String displaySpeed = calcSpeedText(historyItem.gid,
-                            historyItem.currentBytes, 192);
+                            historyItem.downloadedSize, 192);
                     info = new NovelBookShelfItemInfo(labelText, encodedName, null, errText, displaySpeed,
                             false, gid, downloadId, timestamp, 1, false, iPercent,
                             readType, operateTime);
@@ -891,7 +891,7 @@ public class ShelfTipManager {
                     mHasDownloadJobs = true;
                     String errText = AdHelper.formatTime(ctx, lastReadTime * 1000L);
                     String displaySpeed = calcSpeedText(historyItem.gid,
-                            historyItem.currentBytes, 193);
+                            historyItem.downloadedSize, 193);
                     info = new NovelBookShelfItemInfo(labelText, encodedName, null, errText, displaySpeed,
                             false, gid, downloadId, timestamp, 2, false, iPercent,
                             readType, operateTime);
@@ -902,7 +902,7 @@ public class ShelfTipManager {
                     mHasDownloadJobs = true;
                     String errText = AdHelper.formatTime(ctx, lastReadTime * 1000L);
                     String displaySpeed = calcSpeedText(historyItem.gid,
-                            historyItem.currentBytes, 193);
+                            historyItem.downloadedSize, 193);
                     info = new NovelBookShelfItemInfo(labelText, encodedName, null, errText, displaySpeed,
                             false, gid, downloadId, timestamp, 2, false, iPercent,
                             readType, operateTime);
@@ -913,7 +913,7 @@ public class ShelfTipManager {
                     mHasDownloadJobs = true;
                     String errText = AdHelper.formatTime(ctx, lastReadTime);
                     String displaySpeed = calcSpeedText(historyItem.gid,
-                            historyItem.currentBytes, 193);
+                            historyItem.downloadedSize, 193);
                     info = new NovelBookShelfItemInfo(labelText, encodedName, null, errText, displaySpeed,
                             false, gid, downloadId, timestamp, 3, false, -1,
                             readType, operateTime);
@@ -974,12 +974,12 @@ public class ShelfTipManager {
         if (itemInfo == null) return false;
         // A zero read time is ignored and not cached. The first value seen for a gid is cached and
         // reported as unchanged, so only later differing values return true.
-        if (itemInfo.lastReadTime == 0) return false;
+        if (itemInfo.readTime == 0) return false;
 
         if (statusStrings == null) statusStrings = new HashMap<>();
         String cacheStatus = statusStrings.get(itemInfo.gid);
         String newStatus = ChapterSourceStrings.appendToString(new StringBuilder(),
-                itemInfo.lastReadTime, "");
+                itemInfo.readTime, "");
 
         if (TextUtils.isEmpty(cacheStatus)) {
             statusStrings.put(itemInfo.gid, newStatus);
@@ -1275,7 +1275,7 @@ public class ShelfTipManager {
         }
         for (BaseBookInfo item : list) {
             if (item.gid == gid) {
-                return item.savedPath;
+                return item.bookPath;
             }
         }
         return null;

@@ -37,7 +37,7 @@ public class TabChangeListener implements TabHost.OnTabChangeListener {
                 String tagStr = (String) tabView.getTag();
                 if (tabId.equals(tagStr)) {
                     itemView.setChecked(true);
-                    itemView.setHighlight(true);
+                    itemView.setTextColorForState(true);
                     NovelTabManager.getInstance().selectedIndex = i;
                     TabSwitchHandler handler = this.page.tabSwitchHandler;
                     if (handler != null) {
@@ -48,7 +48,7 @@ public class TabChangeListener implements TabHost.OnTabChangeListener {
                 // current tab keeps it highlighted.
                 if (this.page.currentTag.equals(tagStr) && !this.page.currentTag.equals(tabId)) {
                     itemView.setChecked(false);
-                    itemView.setHighlight(false);
+                    itemView.setTextColorForState(false);
                 }
             }
         }

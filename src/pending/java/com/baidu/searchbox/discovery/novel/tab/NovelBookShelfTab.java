@@ -65,7 +65,7 @@ import app.novel.reader2.NovelBookShelfItemInfo;
 import app.novel.shelf2.BookShelfRefreshTask;
 import app.novel.shelf2.RefreshTimeLoader;
 import app.novel.sdk.ui.adapter.wrapper.empty.EmptyViewConfig;
-import app.novel.sdk.ui.prefs.store.sp.SpManager;
+import app.novel.sdk.reader.feature.tts.ad.setup.pref.TtsPrefs;
 import app.novel.toast.ToastUtil;
 import android.content.IntentFilter;
 import android.net.Uri;
@@ -469,7 +469,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             this.pullRefresh.post(new RefreshTimeLoader(this));
         }
         this.shelfRecyclerView = this.pullRefresh.getRecyclerView();
-        SharedPreferences prefs = SpManager.Factory.TtsPrefs.getPrefs("NOVEL_SP_BOOK_SHELF").prefs;
+        SharedPreferences prefs = TtsPrefs.getPrefs("NOVEL_SP_BOOK_SHELF").prefs;
         // Falls back to mode 2 both when the prefs object is null and when the key is absent.
         int mode = prefs == null ? 2 : prefs.getInt("key_book_shelf_mode", 2);
         setShelfMode(mode);
@@ -572,7 +572,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             if (!it.hasNext()) {
                 break;
             }
-            BaseBookInfo b = it.next();
+            ReaderItemConfig b = it.next();
             // Matches gid against startTime, and the first match wins.
             if (gid == b.startTime) {
                 info = b;
@@ -583,12 +583,12 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         long downloadId = -1;
         if (info != null) {
             downloadId = info.downloadId;
-            String path = info.path;
+            String path = info.bookPath;
         }
         SearchBoxDownloadDao.getInstance().deleteTasks(true, downloadId);
         SearchBoxDownloadDao.getInstance().markBookSynced(gid);
         BaseBookInfo bookInfo = SearchBoxDownloadDao.getInstance().getBookInfo(gid);
-        NovelUtils.removeChapter(String.valueOf(gid), bookInfo.path);
+        NovelUtils.removeChapter(String.valueOf(gid), bookInfo.bookPath);
         // Runs after the database changes so that the reloaded list no longer contains the book.
         loadFeedsFromDb();
         updateEmptyState();
@@ -653,7 +653,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                 // out of a file Uri.
                 NovelBookInfo nbi = new NovelBookInfo(String.valueOf(bookInfo.gid), PathCodec.encode(bookInfo.novelName), bookInfo.type, bookInfo.author, null, Uri.fromFile(file).getPath(), bookInfo.downloadedTime, bookInfo.downloadId);
                 nbi.cid = bookInfo.getFallbackCid();
-                nbi.downloadInfo = bookInfo.iconUrl;
+                nbi.downloadInfo = bookInfo.downloadInfo;
                 // The JSON is built after cid and downloadInfo are set, so it includes both.
                 nbi.json = nbi.toJson();
                 ReaderManager.getInstance().setCurrentBook(getContext(), nbi, false);
