@@ -16,6 +16,6 @@ public class GuideFinishScheduler {
      * until checkStatus answers.
      */
     public void scheduleFinish() {
-        NovelPayManager.INSTANCE.checkStatus(new ResultFinishCallback(this));
+        NovelPayManager.instance.checkStatus(new ResultFinishCallback(this));
     }
 }

@@ -627,11 +627,11 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             // does.
             AdState.sInstance.freeze();
             switchToEditMode(false, -1L, 0);
-            StatsReporter.report("click", "edit");
+            StatsReporter.reportShelfAction("click", "edit");
             NovelShelfUtils.reportEvent(getPageSource(), "click", "shelf", "shelf_edit", null, null, null);
         } else if (ordinal == 3) {
             ShortcutHelper.createShortcut(getContext());
-            StatsReporter.report("click", "popmenushortcut");
+            StatsReporter.reportShelfAction("click", "popmenushortcut");
         } else if (ordinal == 4) {
             AdState.sInstance.freeze();
             GroupDialogHelper.showCreateGroupDialog(mContext, 0);

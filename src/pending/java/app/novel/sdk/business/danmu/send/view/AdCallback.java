@@ -25,7 +25,7 @@ import java.lang.ref.WeakReference;
 
 import org.json.JSONObject;
 
-import framework.base.activity.impl.BaseActivity2;
+import app.support.activity.BaseActivity2;
 import app.core.MainHandler;
 import app.reader.bridge.ReaderManager;
 import app.danmaku.send.DanmakuComment;
