@@ -5,7 +5,7 @@ import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import app.novel.reader.NovelAdHelper;
 import app.novel.reader.util.NovelUtils;
 import app.novel.reader2.StatsReporter;
-import app.novel.report.ShelfReporter;
+import app.novel.ad.AdState;
 import app.novel.shelf.NovelShelfUtils;
 import app.novel.shelf.event.ShelfEditEvent;
 import app.novel.shelf.event.ShelfModeChangeEvent;
@@ -27,14 +27,14 @@ public class ShelfMenuHandler implements BookFreeListener {
     public void onBookFreeLoaded(PopMenuItem item) {
         switch (item.type) {
             case SHELF_EDIT:
-                ShelfReporter.reporter.report();
+                AdState.sInstance.freeze();
                 NovelShelfUtils.postEvent(new ShelfEditEvent());
                 StatsReporter.reportShelfAction("click", "edit");
                 NovelShelfUtils.reportUserEvent(NovelHomeActivity.STAT_PAGE, "click", "shelf_more", "shelf_edit", null,
                         null, null);
                 break;
             case SHELF_ALL_GRID:
-                ShelfReporter.reporter.report();
+                AdState.sInstance.freeze();
                 // The grid branch writes mode 1 and the list branch writes mode 2. Only the grid
                 // branch sets the grid-used flag.
                 TtsPrefs.getPrefs("NOVEL_SP_BOOK_SHELF").putInt("key_book_shelf_mode", 1);
@@ -47,7 +47,7 @@ public class ShelfMenuHandler implements BookFreeListener {
                         null, null);
                 break;
             case SHELF_ALL_LIST:
-                ShelfReporter.reporter.report();
+                AdState.sInstance.freeze();
                 TtsPrefs.getPrefs("NOVEL_SP_BOOK_SHELF").putInt("key_book_shelf_mode", 2);
                 NovelShelfUtils.postEvent(new ShelfModeChangeEvent());
                 StatsReporter.reportShelfAction("click", "list");
@@ -55,17 +55,17 @@ public class ShelfMenuHandler implements BookFreeListener {
                         null, null);
                 break;
             case GROUP_CREATE:
-                ShelfReporter.reporter.report();
+                AdState.sInstance.freeze();
                 AdHelper.openGroupCreate(host.context, 0);
                 NovelShelfUtils.reportUserEvent(NovelHomeActivity.STAT_PAGE, "click", "shelf_more", "new_group", null, null, null);
                 break;
             case SETTINGS_ADD_TO_DESK:
-                // This is the only branch that does not call ShelfReporter first.
+                // This is the only branch that does not freeze the ad state first.
                 NovelAdHelper.addShortcut(host.context);
                 NovelShelfUtils.reportUserEvent(NovelHomeActivity.STAT_PAGE, "click", "shelf_more", "addtohome", null, null, null);
                 break;
             case HISTORY:
-                ShelfReporter.reporter.report();
+                AdState.sInstance.freeze();
                 NovelUtils.refreshShelfState(host.context);
                 NovelShelfUtils.reportUserEvent(NovelHomeActivity.STAT_PAGE, "click", "shelf_more", "history", null, null, null);
                 break;

@@ -181,7 +181,7 @@ public class NovelTopTabWebFragment extends BaseTabFragment implements AdSetupPa
         tabHost.invalidate();
         // Registers this fragment with the tab host, so tab changes reach onTabReselected(int) and onTabChanged(int) below.
         tabHost.setTabChangeListener(this);
-        DisplayUtils displayUtils = new DisplayUtils(this);
+        TabPagerAdapter2 displayUtils = new TabPagerAdapter2(this);
         Intent intent = getActivity().getIntent();
         int index = TabType.RECOMMEND.ordinal();
         android.app.Activity activity = getActivity();
