@@ -58,7 +58,7 @@ import app.novel.wallet.PrePayErrorCallback;
 import app.novel.wallet.PrePayResponse;
 import app.novel.wallet.PurchaseRequester;
 import app.novel.wallet.WalletCallback;
-import app.tts.pref.TtsPrefs;
+import app.novel.sdk.reader.feature.tts.ad.setup.pref.TtsPrefs;
 import app.ui.callback.FilterHolder;
 import app.ui.callback.TintableDrawable;
 import app.ui.callback.path.PathMatcher;

@@ -19,7 +19,7 @@ import app.novel.shelf.NovelShelfUtils;
 import app.novel.shelf3.ShelfTipManager;
 import app.novel.sync.SyncTask;
 import app.novel.util.AdHelper;
-import app.tts.pref.TtsPrefs;
+import app.novel.sdk.reader.feature.tts.ad.setup.pref.TtsPrefs;
 import app.tts.util.GidUtils;
 
 /**

@@ -6,7 +6,7 @@ import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 
 import app.browser.model.ReaderHelper;
 import app.novel.reader.util.NovelUtils;
-import app.lib.novel.common.config.url.NovelUrlConfig;
+import app.net.callback.NovelActivityUtils;
 
 public class NovelRecommendTab extends NovelWebTab {
     public NovelRecommendTab(Context context) {
@@ -23,6 +23,6 @@ public class NovelRecommendTab extends NovelWebTab {
     public String getUrl() {
         // The recommend URL goes through ReaderHelper.processUrl first;
         // NovelHomeActivity.appendUrlParams then adds its parameters to the result.
-        return NovelHomeActivity.appendUrlParams(ReaderHelper.processUrl(NovelUrlConfig.getRecommendUrl()));
+        return NovelHomeActivity.appendUrlParams(ReaderHelper.processUrl(NovelActivityUtils.getBoxNovelRecommendUrl()));
     }
 }

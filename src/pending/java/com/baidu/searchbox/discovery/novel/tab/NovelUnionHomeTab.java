@@ -6,7 +6,7 @@ import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 
 import app.browser.model.ReaderHelper;
 import app.novel.reader.util.NovelUtils;
-import app.lib.novel.common.config.url.NovelUrlConfig;
+import app.net.callback.NovelActivityUtils;
 
 public class NovelUnionHomeTab extends NovelWebTab {
 
@@ -20,7 +20,7 @@ public class NovelUnionHomeTab extends NovelWebTab {
     public String getUrl() {
         // Builds "<base>/boxnovel/homepage" from the configured base URL, then processes it and
         // appends parameters the same way the other web tabs do.
-        return NovelHomeActivity.appendUrlParams(ReaderHelper.processUrl(String.format("%s/boxnovel/homepage", NovelUrlConfig.getBaseUrl())));
+        return NovelHomeActivity.appendUrlParams(ReaderHelper.processUrl(String.format("%s/boxnovel/homepage", NovelActivityUtils.getBoxNovelHost())));
     }
 
     public NovelUnionHomeTab(Context context) {

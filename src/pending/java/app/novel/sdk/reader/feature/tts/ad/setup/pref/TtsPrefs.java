@@ -92,4 +92,8 @@ public class TtsPrefs {
     public static TtsPrefs getPrefs(String spName) {
         return getInstance(spName);
     }
+
+    public static TtsPrefs getHolder(String spName) {
+        return getInstance(spName);
+    }
 }
