@@ -108,7 +108,7 @@ import lib.novel.base.common.cache.CacheListener;
 import app.novel.util.AdHelper;
 import AppConfig.DiscountInfo.DiscountInfo.JsStringUtil;
 import ad.feed.model.OnlineBookInfo;
-import app.novel.core.shelf.data.offline.OfflineBookManager;
+import app.novel.shelf3.ShelfTipManager;
 import novel.pay.preview.EventTracking;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
@@ -429,7 +429,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                 Context context = NovelBookShelfTab.this.getContext();
                 // When offline, the tab shows the toast, clears the refresh state and returns
                 // without loading shelf data.
-                if (!NovelActivityUtils.isNetworkConnected()) {
+                if (!NovelActivityUtils.isNetworkAvailable()) {
                     ToastUtil.makeText(NovelBookShelfTab.this.getContext(), R.string.novel_common_net_error).show(false);
                     NovelBookShelfTab.clearRefreshFlag(NovelBookShelfTab.this);
                     NovelBookShelfTab.showMessage(NovelBookShelfTab.this, false, null);
@@ -619,7 +619,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
     public boolean mEmptyViewVisible = false;
 
     @Override
-    public void onMenuItemClick(PopMenuItem item) {
+    public void onBookFreeLoaded(PopMenuItem item) {
         // Only ordinals 0, 3 and 4 act; any other menu item is ignored.
         int ordinal = item.type.ordinal();
         if (ordinal == 0) {
@@ -858,10 +858,10 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             return;
         }
         double fl0 = 0;
-        if (readerItemConfig.totalCount != 0) {
-            // A zero totalCount keeps the ratio at 0 instead of dividing by zero. For example,
-            // doneCount 30 and totalCount 120 gives 0.25.
-            fl0 = (double) readerItemConfig.doneCount / readerItemConfig.totalCount;
+        if (readerItemConfig.totalSize != 0) {
+            // A zero totalSize keeps the ratio at 0 instead of dividing by zero. For example,
+            // downloadedSize 30 and totalSize 120 gives 0.25.
+            fl0 = (double) readerItemConfig.downloadedSize / readerItemConfig.totalSize;
         }
         int progress = 0;
         String fl0Str = AdHelper.toPercentText(fl0);
@@ -878,7 +878,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                 .newBuilder(fl0Str)
                 .append(context2.getResources().getString(R.string.novel_percent))
                 .toString();
-        String speedText = OfflineBookManager.getInstance().calcSpeedText(readerItemConfig.startTime, readerItemConfig.doneCount, errorCode);
+        String speedText = ShelfTipManager.getInstance().calcSpeedText(readerItemConfig.startTime, readerItemConfig.downloadedSize, errorCode);
         if (shelfAdapter != null) {
             // Only the first item whose mGid equals startTime is updated. The loop stops there, so
             // duplicates keep their old values.
@@ -888,7 +888,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                     // processing text at 100% with no speed. With 200 and state 4 or -1, the item
                     // is left as it was.
                     if (errorCode == 200) {
-                        if (readerItemConfig.state != 4 && readerItemConfig.state != -1) {
+                        if (readerItemConfig.segStatus != 4 && readerItemConfig.segStatus != -1) {
                             item.mDownloadStatus = 0;
                             item.mItemState = getHostActivity().getResources().getString(R.string.novel_processing);
                             item.speedText = null;
@@ -921,10 +921,10 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                     if (errorCode == 200) {
                         // With errorCode 200, only states 1, 2 and 3 refresh the row. Other states
                         // leave it unchanged.
-                        if (readerItemConfig.state == 3 || readerItemConfig.state == 1 || readerItemConfig.state == 2) {
+                        if (readerItemConfig.segStatus == 3 || readerItemConfig.segStatus == 1 || readerItemConfig.segStatus == 2) {
                             NovelDiffUtility.logDebug("NovelBookShelfTab", "updateData",
-                                    JsStringUtil.ChapterSourceStrings.newBuilder("update Item UI State ").append(readerItemConfig.state).toString());
-                            itemView.updateState(0, readerItemConfig.state);
+                                    JsStringUtil.ChapterSourceStrings.newBuilder("update Item UI State ").append(readerItemConfig.segStatus).toString());
+                            itemView.updateState(0, readerItemConfig.segStatus);
                         }
                     } else {
                         itemView.setStatusText(statusStr);
@@ -1117,12 +1117,12 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                             } else {
                                 buyChapterDetailBase = SearchBoxDownloadDao.getInstance().findById(shelfSingleBook.mGid + "");
                                 if (!(buyChapterDetailBase instanceof ReaderItemConfig)) {
-                                    openOnlineBook((OnlineBookInfo) buyChapterDetailBase);
+                                    openBook((OnlineBookInfo) buyChapterDetailBase);
                                 } else {
                                     // bookPath has to be set to the offline title before the local
                                     // reader gets the record.
-                                    buyChapterDetailBase.bookPath = OfflineBookManager.getInstance().getOfflineTitle(buyChapterDetailBase.gid);
-                                    openLocalBook((ReaderItemConfig) buyChapterDetailBase);
+                                    buyChapterDetailBase.bookPath = ShelfTipManager.getInstance().findOfflinePath(buyChapterDetailBase.gid);
+                                    openBook((ReaderItemConfig) buyChapterDetailBase);
                                 }
                             }
                         } else {
@@ -1134,10 +1134,10 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                             } else if (TextUtils.equals("legal", bookType) && 1 == shelfSingleBook.contentType) {
                                 buyChapterDetailBase = SearchBoxDownloadDao.getInstance().findById(shelfSingleBook.mGid + "");
                                 if (!(buyChapterDetailBase instanceof ReaderItemConfig)) {
-                                    openOnlineBook((OnlineBookInfo) buyChapterDetailBase);
+                                    openBook((OnlineBookInfo) buyChapterDetailBase);
                                 } else {
-                                    buyChapterDetailBase.bookPath = OfflineBookManager.getInstance().getOfflineTitle(buyChapterDetailBase.gid);
-                                    openLocalBook((ReaderItemConfig) buyChapterDetailBase);
+                                    buyChapterDetailBase.bookPath = ShelfTipManager.getInstance().findOfflinePath(buyChapterDetailBase.gid);
+                                    openBook((ReaderItemConfig) buyChapterDetailBase);
                                 }
                             } else if (TextUtils.equals("legal", bookType) && 2 == shelfSingleBook.contentType) {
                                 requestBook(shelfSingleBook.mGid);
@@ -1265,12 +1265,12 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                             info.contentType = ((NovelBookShelfItemInfo) mode).contentType;
                             SearchBoxDownloadDao.getInstance().addBookAsync(info);
 
-                            OfflineBookManager.getInstance().removeOfflineBook(getContext(), ((NovelBookShelfItemInfo) mode).mGid);
+                            ShelfTipManager.getInstance().removeShelfBook(getContext(), ((NovelBookShelfItemInfo) mode).mGid);
                         }
                         // The recommend flag is cleared before the animation starts, so a later
                         // click won't start it again.
-                        if (OfflineBookManager.getInstance().isRecommended(((NovelBookShelfItemInfo) mode).mGid)) {
-                            OfflineBookManager.getInstance().setRecommendState(((NovelBookShelfItemInfo) mode).mGid, false);
+                        if (ShelfTipManager.getInstance().isRecommended(((NovelBookShelfItemInfo) mode).mGid)) {
+                            ShelfTipManager.getInstance().setRecommendState(((NovelBookShelfItemInfo) mode).mGid, false);
                             if (animateView != null) {
                                 animateView.start();
                             }

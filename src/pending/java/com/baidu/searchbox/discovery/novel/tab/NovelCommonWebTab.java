@@ -119,7 +119,7 @@ public class NovelCommonWebTab extends NovelWebTab {
             public void onRefresh(PullToRefreshBase<FrameLayout> refreshView) {
                 // When offline, show a toast that stays up and close the header without the
                 // refreshed tip, instead of reloading.
-                if (!NovelActivityUtils.isNetworkConnected()) {
+                if (!NovelActivityUtils.isNetworkAvailable()) {
                     ToastUtil.makeText(contextOf(NovelCommonWebTab.this), R.string.novel_common_net_error).setAutoHide(false);
                     updateRefreshHeader(false);
                     return;
