@@ -129,7 +129,7 @@ import ad.feed.model.BuyChapterDetailBase;
 import app.novel.shelf.ui.handler.ShelfHandler;
 import app.novel.shelf.ad.api.AdShelfAnimator;
 import app.reader.bridge.BookInfo;
-import novel.sdk.core.feature.ad.AdStatus;
+import app.novel.ad.AdEventBus;
 import novel.sdk.core.feature.ad.filter.PiratedFilter;
 import app.novel.lib.feature.tts.global.dialog.GlobalTtsHelper;
 import app.novel.reader.NovelTxtOpener;
@@ -691,7 +691,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         // positive cached guide gid. For example, gids [42] with cachedGid 42 qualifies, while
         // [42] with cachedGid 0 does not. Either way, the preset flag must still be unset.
         if (gids.size() == 0 || (gids.size() == 1 && FloatGuideView.cachedGid > 0 && FloatGuideView.cachedGid == gids.get(0).longValue())) {
-            boolean hasPreset = AppContextHolder.getContext().getSharedPreferences("novel_one_time_flags", 0).getBoolean("has_preset_novel", false);
+            boolean hasPreset = NovelSkinUtils.getContext().getSharedPreferences("novel_one_time_flags", 0).getBoolean("has_preset_novel", false);
             isFirstOrOnlyBook = !hasPreset;
         }
         // A first visit is when no shelf string is stored for the current uid.
@@ -701,7 +701,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         // The refresh time is saved and shown before the account check, so it updates even when no
         // sync follows.
         String formatTime = HttpResponseHelper.formatTime(System.currentTimeMillis());
-        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).edit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(NovelSkinUtils.getContext()).edit();
         editor.putString("novel_last_refresh_time", formatTime);
         editor.apply();
         PullToRefreshBase pullToRefreshBase = this.pullRefresh;
@@ -773,7 +773,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             return;
         }
         if (status == 193) {
-            if (!NetworkUtils.isNetworkConnected()) {
+            if (!NovelActivityUtils.isNetworkAvailable()) {
                 ToastUtil.makeText(this.mContext, R.string.novel_common_net_error).show(false);
                 return;
             }
@@ -784,7 +784,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                 this.mBookManager.resumeDownloads(downloadId);
             }
         } else if (status == 195) {
-            if (!NetworkUtils.isNetworkConnected()) {
+            if (!NovelActivityUtils.isNetworkAvailable()) {
                 ToastUtil.makeText(this.mContext, R.string.novel_common_net_error).show(false);
                 return;
             }
@@ -1083,12 +1083,12 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             // Any type other than 0 or 1 does nothing.
             switch (mode.getType()) {
                 case 0: {
-                    AdState instance = AdState.INSTANCE;
-                    AdStatus adStatus = instance.state;
+                    AdState instance = AdState.sInstance;
+                    AdEventBus adStatus = instance.state;
                     // Opening a single book puts a removed or frozen ad state back to AD_SHOW. A
                     // group click does the opposite and freezes it.
-                    if (adStatus == AdStatus.AD_REMOVE || adStatus == AdStatus.AD_FREEZE) {
-                        instance.state = AdStatus.AD_SHOW;
+                    if (adStatus == AdEventBus.AD_REMOVE || adStatus == AdEventBus.AD_FREEZE) {
+                        instance.state = AdEventBus.AD_SHOW;
                     }
                     if (mode instanceof NovelBookShelfItemInfo) {
                         NovelBookShelfItemInfo shelfSingleBook = (NovelBookShelfItemInfo) mode;
@@ -1284,7 +1284,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                 case 1: {
                     // Ads are frozen for a group click even when the entry is not a
                     // ShelfGroupEntry.
-                    AdState.INSTANCE.freeze();
+                    AdState.sInstance.freeze();
                     if (mode instanceof ShelfGroupEntry) {
                         ShelfGroupEntry van = (ShelfGroupEntry) mode;
                         AdHelper.logGroupClick(context2, van.groupTitle, van.groupId, false, 0, 0);
@@ -1681,9 +1681,9 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         if (shelfContainer != null && cloudSyncGuide != null) {
             // A true last-logged-in flag reopens a guide the user had closed. The flag is cleared
             // below whichever branch runs.
-            boolean isLastLogin = AppContextHolder.getAppContext().getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE).getBoolean("cloud_sync_guide_last_logged_in", false);
+            boolean isLastLogin = NovelSkinUtils.getAppContext().getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE).getBoolean("cloud_sync_guide_last_logged_in", false);
             if (isLastLogin) {
-                SharedPreferences.Editor editor = AppContextHolder.getAppContext().getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE).edit();
+                SharedPreferences.Editor editor = NovelSkinUtils.getAppContext().getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE).edit();
                 editor.putBoolean("cloud_sync_guide_closed", false);
                 editor.apply();
             }
@@ -1691,7 +1691,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             getActivity();
             PageEventLogger.checkLoginState();
             // 如果有离线书籍，并且未关闭，显示
-            if (ShelfTipManager.getInstance().getOfflineCount() > 0 && !AppContextHolder.getAppContext().getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE).getBoolean("cloud_sync_guide_closed", false)) {
+            if (ShelfTipManager.getInstance().getOfflineCount() > 0 && !NovelSkinUtils.getAppContext().getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE).getBoolean("cloud_sync_guide_closed", false)) {
                 getActivity();
                 new PayCallback();
                 // Removing first avoids adding a view that already has a parent, which throws, and
@@ -1701,7 +1701,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             } else {
                 shelfContainer.removeView(cloudSyncGuide);
             }
-            SharedPreferences.Editor editor = AppContextHolder.getAppContext().getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE).edit();
+            SharedPreferences.Editor editor = NovelSkinUtils.getAppContext().getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE).edit();
             editor.putBoolean("cloud_sync_guide_last_logged_in", false);
             editor.apply();
         }
@@ -1758,13 +1758,13 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             // null welfare command below.
             final String label = books == null? "": ShelfBookData.getLabel(books);
             if(!TextUtils.isEmpty(label)){
-                ShelfStatistics.reportShelfAction("show",label);
+                StatsReporter.reportShelfAction("show",label);
             }
 
             final WelfareCommand command = shelfItemInfo.welfareCommand;
             final String welfareType =  command == null? "": WelfareCommand.getWelfareType(command);
             if(!TextUtils.isEmpty(welfareType)){
-                ShelfStatistics.reportShelfAction("show",welfareType);
+                StatsReporter.reportShelfAction("show",welfareType);
             }
         }
         loadAdConfig();
