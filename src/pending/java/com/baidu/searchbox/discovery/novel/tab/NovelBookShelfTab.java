@@ -600,7 +600,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         // Acts only on a positive downloadId that findPositionByGid locates while an adapter
         // exists. In that case the item is set to status 2 and edit mode is turned on.
         if (downLoadId > 0 && (index = findPositionByGid(downLoadId)) != -1 && this.shelfAdapter != null) {
-            ((NovelBookShelfItemInfo) this.shelfAdapter.getItems().get(index)).downloadStatus = 2;
+            ((NovelBookShelfItemInfo) this.shelfAdapter.getItems().get(index)).mDownloadStatus = 2;
             this.shelfAdapter.setEditMode(true);
             // Every value of which except 193 pauses the download.
             if (which != 193) {
@@ -762,7 +762,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         if (status == 192) {
             if (downloadId > 0) {
                 int position = findPositionByGid(downloadId);
-                ((NovelBookShelfItemInfo) this.mShelfAdapter.getItems().get(position)).downloadStatus = 2;
+                ((NovelBookShelfItemInfo) this.mShelfAdapter.getItems().get(position)).mDownloadStatus = 2;
                 this.mShelfAdapter.setEditMode(true);
                 this.mBookManager.pauseDownloads(downloadId);
                 OfflineDownloadThread feedsThread = this.mFeedsThread;
@@ -779,7 +779,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             }
             if (downloadId > 0) {
                 int position2 = findPositionByGid(downloadId);
-                ((NovelBookShelfItemInfo) this.mShelfAdapter.getItems().get(position2)).downloadStatus = 1;
+                ((NovelBookShelfItemInfo) this.mShelfAdapter.getItems().get(position2)).mDownloadStatus = 1;
                 this.mShelfAdapter.setEditMode(true);
                 this.mBookManager.resumeDownloads(downloadId);
             }
@@ -790,13 +790,13 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             }
             if (downloadId > 0) {
                 int position3 = findPositionByGid(downloadId);
-                ((NovelBookShelfItemInfo) this.mShelfAdapter.getItems().get(position3)).downloadStatus = 1;
+                ((NovelBookShelfItemInfo) this.mShelfAdapter.getItems().get(position3)).mDownloadStatus = 1;
                 this.mShelfAdapter.setEditMode(true);
                 this.mBookManager.resumeDownloads(downloadId);
             }
         } else if (downloadId > 0) {
             int position4 = findPositionByGid(downloadId);
-            ((NovelBookShelfItemInfo) this.mShelfAdapter.getItems().get(position4)).downloadStatus = 1;
+            ((NovelBookShelfItemInfo) this.mShelfAdapter.getItems().get(position4)).mDownloadStatus = 1;
             this.mShelfAdapter.setEditMode(true);
             this.mBookManager.restartDownloads(this.mContext, downloadId);
         }
@@ -891,13 +891,13 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                         if (readerItemConfig.segStatus != 4 && readerItemConfig.segStatus != -1) {
                             item.mDownloadStatus = 0;
                             item.mItemState = getHostActivity().getResources().getString(R.string.novel_processing);
-                            item.speedText = null;
+                            item.mItemUpdateInfo = null;
                             item.mDownloadProgress = 100;
                             item.mDownloadStatus = 0;
                         }
                     } else {
                         item.mItemState = statusStr;
-                        item.speedText = speedText;
+                        item.mItemUpdateInfo = speedText;
                         item.mDownloadProgress = progress;
                     }
                     break;
