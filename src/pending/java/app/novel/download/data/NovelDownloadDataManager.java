@@ -77,7 +77,7 @@ public abstract class NovelDownloadDataManager {
             // list paid. Statuses 0 and 1 stay free.
             if (detail.readStatus != 4) {
                 //付费章节里面存在免费章节的情况
-                if (detail.readStatus == 3 && mMultiDownloadBuyInfo != null && mMultiDownloadBuyInfo.chapterDetail != null && mMultiDownloadBuyInfo.chapterDetail.beanPrice == 0) {
+                if (detail.readStatus == 3 && mMultiDownloadBuyInfo != null && mMultiDownloadBuyInfo.mChapterDetail != null && mMultiDownloadBuyInfo.mChapterDetail.mBeanCount == 0) {
                     continue;
                 } else if (detail.readStatus > 2
                         || (detail.readStatus == 2 && !isAD)) {
@@ -98,12 +98,12 @@ public abstract class NovelDownloadDataManager {
             return context.getResources().getString(R.string.novel_download_list_vip_btn_loading);
         }
         int price = 0;
-        if (mMultiDownloadBuyInfo.chapterDetail != null && mMultiDownloadBuyInfo.chapterDetail.beanPrice > 0) {
-            price = mMultiDownloadBuyInfo.chapterDetail.beanPrice;
+        if (mMultiDownloadBuyInfo.mChapterDetail != null && mMultiDownloadBuyInfo.mChapterDetail.mBeanCount > 0) {
+            price = mMultiDownloadBuyInfo.mChapterDetail.mBeanCount;
         }
         // The balance must strictly exceed the price. With 10 beans and price 10, the
         // charge-then-pay text is chosen. A price of 0 or less gives an empty string.
-        if (price > 0 && mMultiDownloadBuyInfo.chargeBeans > price) {
+        if (price > 0 && mMultiDownloadBuyInfo.mChargeBeans > price) {
             return context.getResources().getString(isWholeBook ? R.string.novel_download_list_vip_btn_pay_download_whole : R.string.novel_download_list_vip_btn_pay_download);
         } else if (price > 0) {
             return context.getResources().getString(isWholeBook ? R.string.novel_download_list_vip_btn_charge_pay_download_whole : R.string.novel_download_list_vip_btn_charge_pay_download);

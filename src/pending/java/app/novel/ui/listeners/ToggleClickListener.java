@@ -21,29 +21,29 @@ public class ToggleClickListener implements View.OnClickListener {
         }
 
         // Without a check-all item there is nothing to toggle.
-        if (NovelDownloadListActivity.getCheckAllItem(activity) == null) {
+        if (NovelDownloadListActivity.getCurrentChapterBlock(activity) == null) {
             return;
         }
         // The flag flips only after the adapter check passes, so a missing adapter never leaves
         // the flag out of step with the group selection.
-        if (NovelDownloadListActivity.getCheckAllItem(activity).tickTexts) {
+        if (NovelDownloadListActivity.getCurrentChapterBlock(activity).expanded) {
             if (NovelDownloadListActivity.getDownloadAdapter(activity) == null) {
                 return;
             }
-            // The flag is set before deselectGroup or selectGroup receives the item, so the
+            // The flag is set before collapseGroup or expandGroup receives the item, so the
             // adapter sees the new state.
-            NovelDownloadListActivity.getCheckAllItem(activity).tickTexts = false;
-            NovelDownloadListActivity.getDownloadAdapter(activity).deselectGroup(
-                    NovelDownloadListActivity.getCheckAllItem(activity).position,
-                    NovelDownloadListActivity.getCheckAllItem(activity));
+            NovelDownloadListActivity.getCurrentChapterBlock(activity).expanded = false;
+            NovelDownloadListActivity.getDownloadAdapter(activity).collapseGroup(
+                    NovelDownloadListActivity.getCurrentChapterBlock(activity).position,
+                    NovelDownloadListActivity.getCurrentChapterBlock(activity));
             return;
         }
         if (NovelDownloadListActivity.getDownloadAdapter(activity) == null) {
             return;
         }
-        NovelDownloadListActivity.getCheckAllItem(activity).tickTexts = true;
-        NovelDownloadListActivity.getDownloadAdapter(activity).selectGroup(
-                NovelDownloadListActivity.getCheckAllItem(activity).position,
-                NovelDownloadListActivity.getCheckAllItem(activity));
+        NovelDownloadListActivity.getCurrentChapterBlock(activity).expanded = true;
+        NovelDownloadListActivity.getDownloadAdapter(activity).expandGroup(
+                NovelDownloadListActivity.getCurrentChapterBlock(activity).position,
+                NovelDownloadListActivity.getCurrentChapterBlock(activity));
     }
 }
