@@ -7,7 +7,7 @@ import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
 
 import novel.sdk.lib.ui.store.prefs.shared.app.helper.NovelSpHelper;
-import app.novel.comment.base.callback.InitCallback;
+import app.novel.reader.bookshelf.event.InitCallback;
 import common.lib.base.core.model.InitResult;
 
 /**
