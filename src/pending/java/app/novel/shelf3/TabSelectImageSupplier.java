@@ -8,7 +8,7 @@ import com.baidu.searchbox.discovery.novel.shelf.NovelShelfTabItemView;
 import com.example.novelaarmerge.R;
 
 import app.novel.reader.util.NovelUtils;
-import app.common.theme.NightModeHelper;
+import sdk.novel.ad.skin.night.NightModeHelper;
 import app.novel.sdk.common.widget.tab.TabViewHolder.TabIconFactory;
 
 /**

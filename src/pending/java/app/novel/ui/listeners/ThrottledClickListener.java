@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 
-import app.novel.common.ClickUtils;
+import app.novel.feature.util.ClickUtils;
 import app.novel.util.AdHelper;
 
 public class ThrottledClickListener implements View.OnClickListener {
