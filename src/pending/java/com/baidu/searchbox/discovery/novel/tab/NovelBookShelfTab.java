@@ -721,8 +721,8 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
     public void onAttach(Activity activity) {
         // Marks the tab attached, listens for the novel download begin and download complete
         // broadcasts, and subscribes to shelf load and sync events.
-        this.mActivity = activity;
-        this.mIsAttached = true;
+        this.context = activity;
+        this.attached = true;
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.baidu.searchbox.download.novel.BEGIN");
         filter.addAction("com.baidu.searchbox.download.COMPLETE");
@@ -807,10 +807,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
     public TextView boyLoveText;
     public RecyclerView recyclerView;
     public TextView categoryTopText;
-    public BdBaseImageView maleIcon;
-    public TextView countText;
     public FrameLayout bottomBar;
-    public BdBaseImageView sortIcon;
     public ImageView emptyIcon;
     public LinearLayout cloudSyncLayout;
     /**
@@ -1578,7 +1575,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         instance.unregister(this);
         BusProvider.getInstance().unregister(this);
         ReaderHelper.unregisterListener(this);
-        isAttached = false;
+        attached = false;
     }
 
 
