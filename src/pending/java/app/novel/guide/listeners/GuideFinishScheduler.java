@@ -13,9 +13,9 @@ public class GuideFinishScheduler {
 
     /**
      * The activity is not finished here. It closes from the status callback, so it stays open
-     * until checkStatus answers.
+     * until requestPreviewAd answers.
      */
     public void scheduleFinish() {
-        NovelPayManager.instance.checkStatus(new ResultFinishCallback(this));
+        NovelPayManager.instance.requestPreviewAd(new ResultFinishCallback(this));
     }
 }
