@@ -7,7 +7,7 @@ import ad.feed.model.OnlineBookInfo;
 import ad.feed.model.ReaderItemConfig;
 import app.novel.reader2.NovelBookShelfItemInfo;
 import app.searchbox.download.SearchBoxDownloadDao;
-import app.novel.shelf3.ShelfTitleHelper;
+import app.novel.shelf3.ShelfTipManager;
 
 import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
 
@@ -28,21 +28,21 @@ public class ShelfToggleHandler extends Callback {
     public void onResult(Object args) {
         // A null result would throw when unboxed by the if below.
         Boolean isSuccess = (Boolean) args;
-        OnlineBookInfo bookInfoItem = SearchBoxDownloadDao.getInstance().findBookInfo(owner.mGid + "");
+        BuyChapterDetailBase bookInfoItem = SearchBoxDownloadDao.getInstance().findById(owner.mGid + "");
         if (isSuccess) {
             ShelfBookStore.updateBook(bookInfoItem);
             return;
         }
-        // The sign is cleared first because listContainer is then used as the offline-title key.
+        // The sign is cleared first because listContainer is then used as the offline-path key.
         bookInfoItem.listContainer = Math.abs(bookInfoItem.listContainer);
         if (bookInfoItem instanceof ReaderItemConfig) {
-            bookInfoItem.offlineTitle = ShelfTitleHelper.getInstance().getOfflineTitle(bookInfoItem.listContainer);
-            NovelBookShelfTab.updateEmptyView(shelfTab, (ReaderItemConfig) bookInfoItem);
+            bookInfoItem.bookPath = ShelfTipManager.getInstance().findOfflinePath(bookInfoItem.listContainer);
+            shelfTab.openBook((ReaderItemConfig) bookInfoItem);
             return;
         }
         // Every item that is not a ReaderItemConfig is cast here, so any other type throws
         // ClassCastException.
-        NovelBookShelfTab.updateBoyLoveText(shelfTab, (BuyChapterDetailBase) bookInfoItem);
+        shelfTab.openBook((OnlineBookInfo) bookInfoItem);
     }
 
 }
