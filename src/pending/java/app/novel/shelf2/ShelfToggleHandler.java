@@ -28,7 +28,7 @@ public class ShelfToggleHandler extends Callback {
     public void onResult(Object args) {
         // A null result would throw when unboxed by the if below.
         Boolean isSuccess = (Boolean) args;
-        BuyChapterDetailBase bookInfoItem = SearchBoxDownloadDao.getInstance().findById(owner.mGid + "");
+        BuyChapterDetailBase bookInfoItem = SearchBoxDownloadDao.getInstance().getBookByGid(owner.mGid + "");
         if (isSuccess) {
             ShelfBookStore.updateBook(bookInfoItem);
             return;

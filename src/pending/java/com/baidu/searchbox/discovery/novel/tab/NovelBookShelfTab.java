@@ -1112,7 +1112,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                             if (2 == shelfSingleBook.contentType) {
                                 requestBook(shelfSingleBook.mGid);
                             } else {
-                                buyChapterDetailBase = SearchBoxDownloadDao.getInstance().findById(shelfSingleBook.mGid + "");
+                                buyChapterDetailBase = SearchBoxDownloadDao.getInstance().getBookByGid(shelfSingleBook.mGid + "");
                                 if (!(buyChapterDetailBase instanceof ReaderItemConfig)) {
                                     openBook((OnlineBookInfo) buyChapterDetailBase);
                                 } else {
@@ -1129,7 +1129,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                             if (PiratedFilter.Holder.INSTANCE.isPirated(shelfSingleBook)) {
                                 GlobalTtsHelper.runAfterNetworkCheck(new ShelfToggleHandler(this, shelfSingleBook), true);
                             } else if (TextUtils.equals("legal", bookType) && 1 == shelfSingleBook.contentType) {
-                                buyChapterDetailBase = SearchBoxDownloadDao.getInstance().findById(shelfSingleBook.mGid + "");
+                                buyChapterDetailBase = SearchBoxDownloadDao.getInstance().getBookByGid(shelfSingleBook.mGid + "");
                                 if (!(buyChapterDetailBase instanceof ReaderItemConfig)) {
                                     openBook((OnlineBookInfo) buyChapterDetailBase);
                                 } else {
