@@ -758,7 +758,7 @@ public class ShelfTipManager {
     public final ArrayList<NovelBookShelfItemInfo> loadOfflineItems(Context ctx) {
         NovelDiffUtility.logInfo("NovelBookShelfTab", "getOfflineDatasFromDb",
                 "input offlineBookInfo into NovelBookShelfItemInfo");
-        ArrayList<ReaderItemConfig> offlineBookInfo = SearchBoxDownloadDao.getInstance().getOfflineBookList();
+        ArrayList<ReaderItemConfig> offlineBookInfo = SearchBoxDownloadDao.getInstance().queryDownloadRecords();
         // Cached even when empty, so findOfflinePath only sees the list from the latest load.
         offlineBooks = offlineBookInfo;
         ArrayList<NovelBookShelfItemInfo> offLineList = new ArrayList<>();
@@ -1196,7 +1196,7 @@ public class ShelfTipManager {
      * 统计书架中非推荐状态的书籍数
      */
     public int countNewBooks() {
-        ArrayList<ReaderItemConfig> offlineBooks = SearchBoxDownloadDao.getInstance().getOfflineBookList();
+        ArrayList<ReaderItemConfig> offlineBooks = SearchBoxDownloadDao.getInstance().queryDownloadRecords();
         Set<Long> gIds = SearchBoxDownloadDao.getInstance().getShelfBookIds();
         // The set merges offline gids with shelf ids, so a book present in both is counted once.
         // The count starts at the set size and drops by one for each id whose state is true.

@@ -566,7 +566,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
      * the list and the empty state.
      */
     public void removeBookStatus(long gid) {
-        Iterator<ReaderItemConfig> it = SearchBoxDownloadDao.getInstance().queryAllBooks().iterator();
+        Iterator<ReaderItemConfig> it = SearchBoxDownloadDao.getInstance().listVisibleDownloads().iterator();
         BaseBookInfo info = null;
         while (true) {
             if (!it.hasNext()) {
@@ -2412,7 +2412,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             // running; hasPendingTasks is reset at the start of every pass and set again only by
             // an item that still needs polling.
             while (hasPendingTasks && running) {
-                feeds = SearchBoxDownloadDao.getInstance().queryOfflineItems();
+                feeds = SearchBoxDownloadDao.getInstance().listVisibleDownloads();
                 int count = 0;
                 hasPendingTasks = false;
 
