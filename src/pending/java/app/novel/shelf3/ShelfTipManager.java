@@ -711,7 +711,7 @@ public class ShelfTipManager {
                             // also records the status string. That record is kept even for items
                             // left off the shelf.
                             NovelBookShelfItemInfo info = buildOfflineItem(item);
-                            if (!TextUtils.equals(item.syncAction, "del")) {
+                            if (!TextUtils.equals(item.operateStatus, "del")) {
                                 offlineTxt.add(info);
                             }
                         }
@@ -1197,7 +1197,7 @@ public class ShelfTipManager {
      */
     public int countNewBooks() {
         ArrayList<ReaderItemConfig> offlineBooks = SearchBoxDownloadDao.getInstance().queryDownloadRecords();
-        Set<Long> gIds = SearchBoxDownloadDao.getInstance().getShelfBookIds();
+        Set<Long> gIds = SearchBoxDownloadDao.getInstance().queryTxtGids();
         // The set merges offline gids with shelf ids, so a book present in both is counted once.
         // The count starts at the set size and drops by one for each id whose state is true.
         // Example: 5 ids with 2 marked true gives 3.
