@@ -130,7 +130,7 @@ public class DownloadTaskManager {
             loadRecord = new OnlineBookInfo();
             loadRecord.gid = gid;
             loadRecord.novelName = bookInfo.name;
-            loadRecord.latestChapter = novelBookInfo.lastChapter;
+            loadRecord.latestChapter = novelBookInfo.mLastChapter;
             loadRecord.novelSrc = novelBookInfo.directoryUrl;
             loadRecord.coverUrl = novelBookInfo.coverImageUrl;
             loadRecord.downloadInfo = novelBookInfo.downloadInfo;
@@ -143,7 +143,7 @@ public class DownloadTaskManager {
     public BookInfo buildFromDetail(BuyChapterDetailBase buyChapterDetailBase) {
         // The type is 1 for an active record and 2 otherwise. currentCid is passed only when there
         // is no subtitle.
-        NovelBookInfo novelBookInfo = new NovelBookInfo(String.valueOf(buyChapterDetailBase.gid), PathCodec.encode(buyChapterDetailBase.novelName), !getInstance().isActiveRecord(buyChapterDetailBase.gid) ? 2 : 1, buyChapterDetailBase.subtitle, TextUtils.isEmpty(buyChapterDetailBase.subtitle) ? buyChapterDetailBase.currentCid : null, buyChapterDetailBase.filePath, null, null, buyChapterDetailBase.author, buyChapterDetailBase.coverUrl, buyChapterDetailBase.latestChapter, buyChapterDetailBase.updateTime);
+        NovelBookInfo novelBookInfo = new NovelBookInfo(String.valueOf(buyChapterDetailBase.gid), PathCodec.encode(buyChapterDetailBase.novelName), !getInstance().isActiveRecord(buyChapterDetailBase.gid) ? 2 : 1, buyChapterDetailBase.subtitle, TextUtils.isEmpty(buyChapterDetailBase.subtitle) ? buyChapterDetailBase.currentCid : null, buyChapterDetailBase.bookPath, null, null, buyChapterDetailBase.author, buyChapterDetailBase.coverUrl, buyChapterDetailBase.latestChapter, buyChapterDetailBase.updateTime);
         novelBookInfo.downloadInfo = buyChapterDetailBase.downloadInfo;
         novelBookInfo.shelfTag = buyChapterDetailBase.getFallbackCid();
         // toJson runs after downloadInfo and shelfTag are assigned, so extraData is built with
@@ -155,7 +155,7 @@ public class DownloadTaskManager {
 
     public final BookInfo buildLocalBook(OnlineBookInfo onlineBookInfo) {
         Context appContext = NovelSkinUtils.getAppContext();
-        File file = new File(onlineBookInfo.filePath);
+        File file = new File(onlineBookInfo.bookPath);
         // Local books need external storage mounted and a readable regular file. Otherwise the
         // user sees a toast and null is returned.
         if (!Environment.getExternalStorageState().equals("mounted")) {
