@@ -177,7 +177,7 @@ public class DownloadTaskManager {
      * Only siteId 0 or 1 counts as active. A missing record counts as inactive.
      */
     public boolean isActiveRecord(long gid) {
-        BaseBookInfo loadRecord = SearchBoxDownloadDao.getInstance().loadRecord(gid);
+        OnlineBookInfo loadRecord = SearchBoxDownloadDao.getInstance().loadRecord(gid);
         if (loadRecord == null) {
             return false;
         }
