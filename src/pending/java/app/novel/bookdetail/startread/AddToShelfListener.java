@@ -12,7 +12,7 @@ import app.reader.bridge.ReaderHost;
 import app.reader.bridge.ReaderManager;
 import app.novel.reader.util.NovelUtils;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
-import app.common.util.text.StringConcatUtils;
+import app.common.util.text.ChapterSourceStrings;
 import app.novel.ad.DownloadDispatcher;
 import core.sdk.base.common.config.NovelRuntime;
 import app.novel.bookdetail.task.ShelfTask;
@@ -148,7 +148,7 @@ public class AddToShelfListener implements InitCallback, NovelBookDetailAddToShe
                 bookInfo.bookId = bookBundle.extraBook.metaVolume;
                 bookInfo.bookName = bookBundle.extraBook.name;
                 // Concatenating with "" yields metaRank in string form.
-                bookInfo.rankText = StringConcatUtils.concat(new StringBuilder(), bookBundle.extraBook.metaRank, "");
+                bookInfo.rankText = ChapterSourceStrings.appendToString(new StringBuilder(), bookBundle.extraBook.metaRank, "");
                 // bookType is 1 when bundleName is empty or "1", otherwise 2. For example,
                 // bundleName "3" gives 2.
                 int bookType = 1;
