@@ -7,7 +7,7 @@ import app.download.provider.DownloadColumns;
 import app.searchbox.download.DeleteTask;
 import app.searchbox.download.SearchBoxDownloadDao;
 import com.hz.sdk.core.utils.IoUtils;
-import app.util.StringOutline;
+import app.common.util.text.ChapterSourceStrings;
 
 public class BatchDeleteTask implements Runnable {
     /**
@@ -26,23 +26,23 @@ public class BatchDeleteTask implements Runnable {
             SearchBoxDownloadDao dao = SearchBoxDownloadDao.getInstance();
             long gid = l;
             long downloadId = l2;
-            dao.notifyChange = true;
+            dao.dirty = true;
             // The table row is deleted only when both ids are non-negative.
             if (gid >= 0L && downloadId >= 0L) {
                 // selection: gid = ? AND download_id = ?
                 StringBuilder builder = new StringBuilder();
-                StringBuilder gidClause = StringOutline.append(DownloadColumns.gid, builder, " = ?  AND ");
-                String selection = StringOutline.build(dao,
-                        StringOutline.append(DownloadColumns.download_id, gidClause, " = ? "));
+                StringBuilder gidClause = ChapterSourceStrings.appendColumn(DownloadColumns.gid, builder, " = ?  AND ");
+                String selection = ChapterSourceStrings.buildWhere(dao,
+                        ChapterSourceStrings.appendColumn(DownloadColumns.download_id, gidClause, " = ? "));
                 String[] selectionArgs = {String.valueOf(gid), String.valueOf(downloadId)};
-                dao.execute(new DeleteTask(dao, selection, selectionArgs), null);
+                dao.executeInBackground(new DeleteTask(dao, selection, selectionArgs), null);
             }
             // The download is removed from the download manager whenever its id is non-negative,
             // even if the gid was negative and no row was deleted.
             if (l2 >= 0L) {
                 SearchBoxDownloadDao dao2 = SearchBoxDownloadDao.getInstance();
                 long[] ids = {l2};
-                dao2.notifyChange = true;
+                dao2.dirty = true;
                 try {
                     new ArrayList<>();
                     dao2.downloadManager.remove(ids);

@@ -16,7 +16,7 @@ import app.net.callback.NovelTask;
 import app.novel.reader2.NovelLog;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.util.AdHelper;
-import lib.util.collection.list.ListUtils;
+import app.common.util.text.ChapterSourceStrings;
 
 /**
  * 本地校验弹窗的控制器
@@ -51,7 +51,7 @@ public abstract class NewUserPopupGate extends ApiRequest<NewUserBonusInfo> impl
         }
         if (times.size() > 0) {
             // lastUpdate
-            long last = (long) ListUtils.getItemAt(times, 1);
+            long last = (long) ChapterSourceStrings.getListItem(times, 1);
             if (System.currentTimeMillis() - last < 60 * 1000) {
                 // 浮层间隔在一分钟内
                 return false;
