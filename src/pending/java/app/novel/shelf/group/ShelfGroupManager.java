@@ -17,7 +17,7 @@ import java.util.Set;
 import app.novel.reader2.NovelBookShelfItemInfo;
 import app.searchbox.download.NovelShelfGroupManager;
 import app.searchbox.download.SearchBoxDownloadDao;
-import app.novel.core.business.shelf.item.ShelfItemManager;
+import app.novel.shelf3.ShelfTipManager;
 import app.novel.reader.NovelPrefs;
 import app.novel.reader.util.NovelUtils;
 import app.net.callback.NovelActivityUtils;
@@ -330,7 +330,7 @@ public class ShelfGroupManager {
     public static String generateGroupId(String uid) {
         StringBuilder builder = new StringBuilder();
         builder.append(uid).append(System.currentTimeMillis());
-        return NovelActivityUtils.encode(builder.toString().getBytes(), false);
+        return NovelActivityUtils.md5Hex(builder.toString().getBytes(), false);
     }
 
     public static int getGroupCount() {
@@ -399,19 +399,19 @@ public class ShelfGroupManager {
             OnlineBookInfo book = onlineInfos.get(NovelUtils.parseBookId(bookId));
             NovelBookShelfItemInfo instance = null;
             if (book != null) {
-                instance = ShelfItemManager.getInstance().buildShelfItem(book, typeMap);
+                instance = ShelfTipManager.getInstance().buildShelfItem(book, typeMap);
                 allGroupItems.add(instance);
                 continue;
             }
             BuyChapterDetailBase offlineBook = offLines.get(bookId);
             if (offlineBook != null) {
-                instance = ShelfItemManager.getInstance().buildOfflineItem(offlineBook);
+                instance = ShelfTipManager.getInstance().buildOfflineItem(offlineBook);
                 allGroupItems.add(instance);
                 continue;
             }
         }
         // Sorted with the same comparator the shelf uses, not in stored order.
-        Collections.sort(allGroupItems, ShelfItemManager.getInstance().sortComparator);
+        Collections.sort(allGroupItems, ShelfTipManager.getInstance().sortComparator);
         return allGroupItems;
     }
 
