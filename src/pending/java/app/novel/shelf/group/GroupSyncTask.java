@@ -50,7 +50,7 @@ public final class GroupSyncTask implements Runnable {
                  group2.gid = ShelfGroupManager.generateGroupId(groupUid);
                  group2.uid = groupUid;
                  group2.gidList = key;
-                 NovelShelfGroupManager.getInstance().saveGroup(group2);
+                 NovelShelfGroupManager.getInstance().addNewGroup(group2);
              } else {
                  if (!TextUtils.isEmpty(key)) {
                      if (TextUtils.isEmpty(localGroup.gidList)) {

@@ -31,7 +31,7 @@ public final class GroupUidSyncTask implements Runnable {
             // carries the new gid and uid.
             group.gid = ShelfGroupManager.generateGroupId("anonymous");
             group.uid = "anonymous";
-            NovelShelfGroupManager.getInstance().saveGroup(group, null);
+            NovelShelfGroupManager.getInstance().asyncAddGroup(group, null);
             // The marker is written only after a group is actually saved. If every name already
             // exists, nothing is recorded and the copy runs again next time.
             SharedPreferences.Editor editor = NovelSkinUtils.getAppContext().getSharedPreferences("shelfgroup", 0).edit();

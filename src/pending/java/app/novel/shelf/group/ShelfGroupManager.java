@@ -266,7 +266,7 @@ public class ShelfGroupManager {
             instance.name = groupName;
             instance.desc = groupDesc;
             instance.createTime = instance.updateTime = System.currentTimeMillis();
-            NovelShelfGroupManager.getInstance().insertGroup(instance, null);
+            NovelShelfGroupManager.getInstance().asyncAddGroup(instance, null);
             return true;
         }
         return false;
@@ -318,7 +318,7 @@ public class ShelfGroupManager {
                 }
                 instance.gidList = builder.toString();
             }
-            NovelShelfGroupManager.getInstance().insertGroup(instance, null);
+            NovelShelfGroupManager.getInstance().asyncAddGroup(instance, null);
             return true;
         }
         return false;
