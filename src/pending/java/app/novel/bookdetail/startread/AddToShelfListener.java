@@ -5,14 +5,14 @@ import android.text.TextUtils;
 import com.baidu.searchbox.novel.bookdetail.widget.NovelBookDetailAddToShelfViewLarge;
 
 import AppConfig.InjectJsRunnable.AdSourceConfig.Common.Callbacks.InitCallback;
-import AppConfig.InjectJsRunnable.AdSourceConfig.Common.Runtime.AppRuntime;
+import app.reader.bridge.AppRuntime;
 import app.novel.data.BookBundle;
 import app.novel.data.BookMeta;
 import app.reader.bridge.ReaderHost;
 import app.reader.bridge.ReaderManager;
 import app.novel.reader.util.NovelUtils;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
-import app.common.util.text.StringConcatUtils;
+import app.common.util.text.ChapterSourceStrings;
 import app.novel.ad.DownloadDispatcher;
 import core.sdk.base.common.config.NovelRuntime;
 import app.novel.bookdetail.task.ShelfTask;
@@ -101,7 +101,7 @@ public class AddToShelfListener implements InitCallback, NovelBookDetailAddToShe
                     onShelf ? "detail_goToShelf" : "detail_add",
                     bookBundle.from,
                     bookBundle.extraBook.metaVolume,
-                    bookBundle.hasMore,
+                    String.valueOf(bookBundle.hasMore),
                     bookBundle.bundleName);
         }
     }
@@ -123,7 +123,7 @@ public class AddToShelfListener implements InitCallback, NovelBookDetailAddToShe
                     bookBundle.extraBook.onShelf ? "detail_goToShelf" : "detail_add",
                     bookBundle.from,
                     bookBundle.extraBook.metaVolume,
-                    bookBundle.hasMore,
+                    String.valueOf(bookBundle.hasMore),
                     bookBundle.bundleName);
             
             // notFromFeed is false only for the four feed sources below. An empty or any other
@@ -148,7 +148,7 @@ public class AddToShelfListener implements InitCallback, NovelBookDetailAddToShe
                 bookInfo.bookId = bookBundle.extraBook.metaVolume;
                 bookInfo.bookName = bookBundle.extraBook.name;
                 // Concatenating with "" yields metaRank in string form.
-                bookInfo.rankText = StringConcatUtils.concat(new StringBuilder(), bookBundle.extraBook.metaRank, "");
+                bookInfo.rankText = ChapterSourceStrings.appendToString(new StringBuilder(), bookBundle.extraBook.metaRank, "");
                 // bookType is 1 when bundleName is empty or "1", otherwise 2. For example,
                 // bundleName "3" gives 2.
                 int bookType = 1;

@@ -65,7 +65,7 @@ import app.novel.reader2.NovelBookShelfItemInfo;
 import app.novel.shelf2.BookShelfRefreshTask;
 import app.novel.shelf2.RefreshTimeLoader;
 import app.novel.sdk.ui.adapter.wrapper.empty.EmptyViewConfig;
-import app.novel.sdk.ui.prefs.store.sp.SpManager;
+import app.novel.sdk.reader.feature.tts.ad.setup.pref.TtsPrefs;
 import app.novel.toast.ToastUtil;
 import android.content.IntentFilter;
 import android.net.Uri;
@@ -108,7 +108,7 @@ import lib.novel.base.common.cache.CacheListener;
 import app.novel.util.AdHelper;
 import AppConfig.DiscountInfo.DiscountInfo.JsStringUtil;
 import ad.feed.model.OnlineBookInfo;
-import app.novel.core.shelf.data.offline.OfflineBookManager;
+import app.novel.shelf3.ShelfTipManager;
 import novel.pay.preview.EventTracking;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
@@ -129,7 +129,7 @@ import ad.feed.model.BuyChapterDetailBase;
 import app.novel.shelf.ui.handler.ShelfHandler;
 import app.novel.shelf.ad.api.AdShelfAnimator;
 import app.reader.bridge.BookInfo;
-import novel.sdk.core.feature.ad.AdStatus;
+import app.novel.ad.AdEventBus;
 import novel.sdk.core.feature.ad.filter.PiratedFilter;
 import app.novel.lib.feature.tts.global.dialog.GlobalTtsHelper;
 import app.novel.reader.NovelTxtOpener;
@@ -200,7 +200,7 @@ import novel.sdk.core.shelf.task.ShelfRefreshRequest;
  */
 public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, BookFreeListener,
         NovelBaseShelfItemView.ShelfItemListener, View.OnClickListener, ShelfAdapterWrapper.ShelfListController,
-        NovelShelfListHeadView.HeadListener, CacheListener, NovelBaseShelfItemView.ItemViewListener, NovelBaseShelfItemView.OnShelfItemListener, NovelShelfListHeadView.HeadViewListener, NovelShelfListHeadView.OnHeadViewListener, NovelShelfListHeadView.ShelfHeadListener, NovelShelfListHeadView.ShelfItemListener, RecyclerPullRefresh.ScrollListener, ScrollListener, ShelfCacheListener, ShelfChangeListener, ShelfDataListener, ShelfEventListener, ShelfHandler, ShelfItemClickListener, ShelfItemHelper.Callback, ShelfItemListener, ShelfListItemListener, ShelfPullListener {
+        NovelShelfListHeadView.HeadListener, CacheListener, RecyclerPullRefresh.ScrollListener, ScrollListener, ShelfCacheListener, ShelfChangeListener, ShelfDataListener, ShelfEventListener, ShelfHandler, ShelfItemClickListener, ShelfItemHelper.Callback, ShelfItemListener, ShelfListItemListener, ShelfPullListener {
 
     public UbcFlowHandler adSlot;
     public OfflineDownloadThread feedsThread;
@@ -429,7 +429,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                 Context context = NovelBookShelfTab.this.getContext();
                 // When offline, the tab shows the toast, clears the refresh state and returns
                 // without loading shelf data.
-                if (!NovelActivityUtils.isNetworkConnected()) {
+                if (!NovelActivityUtils.isNetworkAvailable()) {
                     ToastUtil.makeText(NovelBookShelfTab.this.getContext(), R.string.novel_common_net_error).show(false);
                     NovelBookShelfTab.clearRefreshFlag(NovelBookShelfTab.this);
                     NovelBookShelfTab.showMessage(NovelBookShelfTab.this, false, null);
@@ -469,7 +469,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             this.pullRefresh.post(new RefreshTimeLoader(this));
         }
         this.shelfRecyclerView = this.pullRefresh.getRecyclerView();
-        SharedPreferences prefs = SpManager.Factory.TtsPrefs.getPrefs("NOVEL_SP_BOOK_SHELF").prefs;
+        SharedPreferences prefs = TtsPrefs.getPrefs("NOVEL_SP_BOOK_SHELF").prefs;
         // Falls back to mode 2 both when the prefs object is null and when the key is absent.
         int mode = prefs == null ? 2 : prefs.getInt("key_book_shelf_mode", 2);
         setShelfMode(mode);
@@ -566,13 +566,13 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
      * the list and the empty state.
      */
     public void removeBookStatus(long gid) {
-        Iterator<ReaderItemConfig> it = SearchBoxDownloadDao.getInstance().queryAllBooks().iterator();
+        Iterator<ReaderItemConfig> it = SearchBoxDownloadDao.getInstance().listVisibleDownloads().iterator();
         BaseBookInfo info = null;
         while (true) {
             if (!it.hasNext()) {
                 break;
             }
-            BaseBookInfo b = it.next();
+            ReaderItemConfig b = it.next();
             // Matches gid against startTime, and the first match wins.
             if (gid == b.startTime) {
                 info = b;
@@ -583,12 +583,12 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         long downloadId = -1;
         if (info != null) {
             downloadId = info.downloadId;
-            String path = info.path;
+            String path = info.bookPath;
         }
         SearchBoxDownloadDao.getInstance().deleteTasks(true, downloadId);
         SearchBoxDownloadDao.getInstance().markBookSynced(gid);
         BaseBookInfo bookInfo = SearchBoxDownloadDao.getInstance().getBookInfo(gid);
-        NovelUtils.removeChapter(String.valueOf(gid), bookInfo.path);
+        NovelUtils.removeChapter(String.valueOf(gid), bookInfo.bookPath);
         // Runs after the database changes so that the reloaded list no longer contains the book.
         loadFeedsFromDb();
         updateEmptyState();
@@ -600,7 +600,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         // Acts only on a positive downloadId that findPositionByGid locates while an adapter
         // exists. In that case the item is set to status 2 and edit mode is turned on.
         if (downLoadId > 0 && (index = findPositionByGid(downLoadId)) != -1 && this.shelfAdapter != null) {
-            ((NovelBookShelfItemInfo) this.shelfAdapter.getItems().get(index)).downloadStatus = 2;
+            ((NovelBookShelfItemInfo) this.shelfAdapter.getItems().get(index)).mDownloadStatus = 2;
             this.shelfAdapter.setEditMode(true);
             // Every value of which except 193 pauses the download.
             if (which != 193) {
@@ -619,7 +619,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
     public boolean mEmptyViewVisible = false;
 
     @Override
-    public void onMenuItemClick(PopMenuItem item) {
+    public void onBookFreeLoaded(PopMenuItem item) {
         // Only ordinals 0, 3 and 4 act; any other menu item is ignored.
         int ordinal = item.type.ordinal();
         if (ordinal == 0) {
@@ -627,11 +627,11 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             // does.
             AdState.sInstance.freeze();
             switchToEditMode(false, -1L, 0);
-            StatsReporter.report("click", "edit");
+            StatsReporter.reportShelfAction("click", "edit");
             NovelShelfUtils.reportEvent(getPageSource(), "click", "shelf", "shelf_edit", null, null, null);
         } else if (ordinal == 3) {
             ShortcutHelper.createShortcut(getContext());
-            StatsReporter.report("click", "popmenushortcut");
+            StatsReporter.reportShelfAction("click", "popmenushortcut");
         } else if (ordinal == 4) {
             AdState.sInstance.freeze();
             GroupDialogHelper.showCreateGroupDialog(mContext, 0);
@@ -653,7 +653,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                 // out of a file Uri.
                 NovelBookInfo nbi = new NovelBookInfo(String.valueOf(bookInfo.gid), PathCodec.encode(bookInfo.novelName), bookInfo.type, bookInfo.author, null, Uri.fromFile(file).getPath(), bookInfo.downloadedTime, bookInfo.downloadId);
                 nbi.cid = bookInfo.getFallbackCid();
-                nbi.downloadInfo = bookInfo.iconUrl;
+                nbi.downloadInfo = bookInfo.downloadInfo;
                 // The JSON is built after cid and downloadInfo are set, so it includes both.
                 nbi.json = nbi.toJson();
                 ReaderManager.getInstance().setCurrentBook(getContext(), nbi, false);
@@ -691,7 +691,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         // positive cached guide gid. For example, gids [42] with cachedGid 42 qualifies, while
         // [42] with cachedGid 0 does not. Either way, the preset flag must still be unset.
         if (gids.size() == 0 || (gids.size() == 1 && FloatGuideView.cachedGid > 0 && FloatGuideView.cachedGid == gids.get(0).longValue())) {
-            boolean hasPreset = AppContextHolder.getContext().getSharedPreferences("novel_one_time_flags", 0).getBoolean("has_preset_novel", false);
+            boolean hasPreset = NovelSkinUtils.getContext().getSharedPreferences("novel_one_time_flags", 0).getBoolean("has_preset_novel", false);
             isFirstOrOnlyBook = !hasPreset;
         }
         // A first visit is when no shelf string is stored for the current uid.
@@ -701,7 +701,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         // The refresh time is saved and shown before the account check, so it updates even when no
         // sync follows.
         String formatTime = HttpResponseHelper.formatTime(System.currentTimeMillis());
-        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).edit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(NovelSkinUtils.getContext()).edit();
         editor.putString("novel_last_refresh_time", formatTime);
         editor.apply();
         PullToRefreshBase pullToRefreshBase = this.pullRefresh;
@@ -721,8 +721,8 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
     public void onAttach(Activity activity) {
         // Marks the tab attached, listens for the novel download begin and download complete
         // broadcasts, and subscribes to shelf load and sync events.
-        this.mActivity = activity;
-        this.mIsAttached = true;
+        this.context = activity;
+        this.attached = true;
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.baidu.searchbox.download.novel.BEGIN");
         filter.addAction("com.baidu.searchbox.download.COMPLETE");
@@ -762,7 +762,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         if (status == 192) {
             if (downloadId > 0) {
                 int position = findPositionByGid(downloadId);
-                ((NovelBookShelfItemInfo) this.mShelfAdapter.getItems().get(position)).downloadStatus = 2;
+                ((NovelBookShelfItemInfo) this.mShelfAdapter.getItems().get(position)).mDownloadStatus = 2;
                 this.mShelfAdapter.setEditMode(true);
                 this.mBookManager.pauseDownloads(downloadId);
                 OfflineDownloadThread feedsThread = this.mFeedsThread;
@@ -773,30 +773,30 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             return;
         }
         if (status == 193) {
-            if (!NetworkUtils.isNetworkConnected()) {
+            if (!NovelActivityUtils.isNetworkAvailable()) {
                 ToastUtil.makeText(this.mContext, R.string.novel_common_net_error).show(false);
                 return;
             }
             if (downloadId > 0) {
                 int position2 = findPositionByGid(downloadId);
-                ((NovelBookShelfItemInfo) this.mShelfAdapter.getItems().get(position2)).downloadStatus = 1;
+                ((NovelBookShelfItemInfo) this.mShelfAdapter.getItems().get(position2)).mDownloadStatus = 1;
                 this.mShelfAdapter.setEditMode(true);
                 this.mBookManager.resumeDownloads(downloadId);
             }
         } else if (status == 195) {
-            if (!NetworkUtils.isNetworkConnected()) {
+            if (!NovelActivityUtils.isNetworkAvailable()) {
                 ToastUtil.makeText(this.mContext, R.string.novel_common_net_error).show(false);
                 return;
             }
             if (downloadId > 0) {
                 int position3 = findPositionByGid(downloadId);
-                ((NovelBookShelfItemInfo) this.mShelfAdapter.getItems().get(position3)).downloadStatus = 1;
+                ((NovelBookShelfItemInfo) this.mShelfAdapter.getItems().get(position3)).mDownloadStatus = 1;
                 this.mShelfAdapter.setEditMode(true);
                 this.mBookManager.resumeDownloads(downloadId);
             }
         } else if (downloadId > 0) {
             int position4 = findPositionByGid(downloadId);
-            ((NovelBookShelfItemInfo) this.mShelfAdapter.getItems().get(position4)).downloadStatus = 1;
+            ((NovelBookShelfItemInfo) this.mShelfAdapter.getItems().get(position4)).mDownloadStatus = 1;
             this.mShelfAdapter.setEditMode(true);
             this.mBookManager.restartDownloads(this.mContext, downloadId);
         }
@@ -807,10 +807,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
     public TextView boyLoveText;
     public RecyclerView recyclerView;
     public TextView categoryTopText;
-    public BdBaseImageView maleIcon;
-    public TextView countText;
     public FrameLayout bottomBar;
-    public BdBaseImageView sortIcon;
     public ImageView emptyIcon;
     public LinearLayout cloudSyncLayout;
     /**
@@ -858,10 +855,10 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             return;
         }
         double fl0 = 0;
-        if (readerItemConfig.totalCount != 0) {
-            // A zero totalCount keeps the ratio at 0 instead of dividing by zero. For example,
-            // doneCount 30 and totalCount 120 gives 0.25.
-            fl0 = (double) readerItemConfig.doneCount / readerItemConfig.totalCount;
+        if (readerItemConfig.totalSize != 0) {
+            // A zero totalSize keeps the ratio at 0 instead of dividing by zero. For example,
+            // downloadedSize 30 and totalSize 120 gives 0.25.
+            fl0 = (double) readerItemConfig.downloadedSize / readerItemConfig.totalSize;
         }
         int progress = 0;
         String fl0Str = AdHelper.toPercentText(fl0);
@@ -878,7 +875,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                 .newBuilder(fl0Str)
                 .append(context2.getResources().getString(R.string.novel_percent))
                 .toString();
-        String speedText = OfflineBookManager.getInstance().calcSpeedText(readerItemConfig.startTime, readerItemConfig.doneCount, errorCode);
+        String speedText = ShelfTipManager.getInstance().calcSpeedText(readerItemConfig.startTime, readerItemConfig.downloadedSize, errorCode);
         if (shelfAdapter != null) {
             // Only the first item whose mGid equals startTime is updated. The loop stops there, so
             // duplicates keep their old values.
@@ -888,16 +885,16 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                     // processing text at 100% with no speed. With 200 and state 4 or -1, the item
                     // is left as it was.
                     if (errorCode == 200) {
-                        if (readerItemConfig.state != 4 && readerItemConfig.state != -1) {
+                        if (readerItemConfig.segStatus != 4 && readerItemConfig.segStatus != -1) {
                             item.mDownloadStatus = 0;
                             item.mItemState = getHostActivity().getResources().getString(R.string.novel_processing);
-                            item.speedText = null;
+                            item.mItemUpdateInfo = null;
                             item.mDownloadProgress = 100;
                             item.mDownloadStatus = 0;
                         }
                     } else {
                         item.mItemState = statusStr;
-                        item.speedText = speedText;
+                        item.mItemUpdateInfo = speedText;
                         item.mDownloadProgress = progress;
                     }
                     break;
@@ -921,10 +918,10 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                     if (errorCode == 200) {
                         // With errorCode 200, only states 1, 2 and 3 refresh the row. Other states
                         // leave it unchanged.
-                        if (readerItemConfig.state == 3 || readerItemConfig.state == 1 || readerItemConfig.state == 2) {
+                        if (readerItemConfig.segStatus == 3 || readerItemConfig.segStatus == 1 || readerItemConfig.segStatus == 2) {
                             NovelDiffUtility.logDebug("NovelBookShelfTab", "updateData",
-                                    JsStringUtil.ChapterSourceStrings.newBuilder("update Item UI State ").append(readerItemConfig.state).toString());
-                            itemView.updateState(0, readerItemConfig.state);
+                                    JsStringUtil.ChapterSourceStrings.newBuilder("update Item UI State ").append(readerItemConfig.segStatus).toString());
+                            itemView.updateState(0, readerItemConfig.segStatus);
                         }
                     } else {
                         itemView.setStatusText(statusStr);
@@ -1083,12 +1080,12 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             // Any type other than 0 or 1 does nothing.
             switch (mode.getType()) {
                 case 0: {
-                    AdState instance = AdState.INSTANCE;
-                    AdStatus adStatus = instance.state;
+                    AdState instance = AdState.sInstance;
+                    AdEventBus adStatus = instance.state;
                     // Opening a single book puts a removed or frozen ad state back to AD_SHOW. A
                     // group click does the opposite and freezes it.
-                    if (adStatus == AdStatus.AD_REMOVE || adStatus == AdStatus.AD_FREEZE) {
-                        instance.state = AdStatus.AD_SHOW;
+                    if (adStatus == AdEventBus.AD_REMOVE || adStatus == AdEventBus.AD_FREEZE) {
+                        instance.state = AdEventBus.AD_SHOW;
                     }
                     if (mode instanceof NovelBookShelfItemInfo) {
                         NovelBookShelfItemInfo shelfSingleBook = (NovelBookShelfItemInfo) mode;
@@ -1115,14 +1112,14 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                             if (2 == shelfSingleBook.contentType) {
                                 requestBook(shelfSingleBook.mGid);
                             } else {
-                                buyChapterDetailBase = SearchBoxDownloadDao.getInstance().findById(shelfSingleBook.mGid + "");
+                                buyChapterDetailBase = SearchBoxDownloadDao.getInstance().getBookByGid(shelfSingleBook.mGid + "");
                                 if (!(buyChapterDetailBase instanceof ReaderItemConfig)) {
-                                    openOnlineBook((OnlineBookInfo) buyChapterDetailBase);
+                                    openBook((OnlineBookInfo) buyChapterDetailBase);
                                 } else {
                                     // bookPath has to be set to the offline title before the local
                                     // reader gets the record.
-                                    buyChapterDetailBase.bookPath = OfflineBookManager.getInstance().getOfflineTitle(buyChapterDetailBase.gid);
-                                    openLocalBook((ReaderItemConfig) buyChapterDetailBase);
+                                    buyChapterDetailBase.bookPath = ShelfTipManager.getInstance().findOfflinePath(buyChapterDetailBase.gid);
+                                    openBook((ReaderItemConfig) buyChapterDetailBase);
                                 }
                             }
                         } else {
@@ -1132,12 +1129,12 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                             if (PiratedFilter.Holder.INSTANCE.isPirated(shelfSingleBook)) {
                                 GlobalTtsHelper.runAfterNetworkCheck(new ShelfToggleHandler(this, shelfSingleBook), true);
                             } else if (TextUtils.equals("legal", bookType) && 1 == shelfSingleBook.contentType) {
-                                buyChapterDetailBase = SearchBoxDownloadDao.getInstance().findById(shelfSingleBook.mGid + "");
+                                buyChapterDetailBase = SearchBoxDownloadDao.getInstance().getBookByGid(shelfSingleBook.mGid + "");
                                 if (!(buyChapterDetailBase instanceof ReaderItemConfig)) {
-                                    openOnlineBook((OnlineBookInfo) buyChapterDetailBase);
+                                    openBook((OnlineBookInfo) buyChapterDetailBase);
                                 } else {
-                                    buyChapterDetailBase.bookPath = OfflineBookManager.getInstance().getOfflineTitle(buyChapterDetailBase.gid);
-                                    openLocalBook((ReaderItemConfig) buyChapterDetailBase);
+                                    buyChapterDetailBase.bookPath = ShelfTipManager.getInstance().findOfflinePath(buyChapterDetailBase.gid);
+                                    openBook((ReaderItemConfig) buyChapterDetailBase);
                                 }
                             } else if (TextUtils.equals("legal", bookType) && 2 == shelfSingleBook.contentType) {
                                 requestBook(shelfSingleBook.mGid);
@@ -1265,12 +1262,12 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                             info.contentType = ((NovelBookShelfItemInfo) mode).contentType;
                             SearchBoxDownloadDao.getInstance().addBookAsync(info);
 
-                            OfflineBookManager.getInstance().removeOfflineBook(getContext(), ((NovelBookShelfItemInfo) mode).mGid);
+                            ShelfTipManager.getInstance().removeShelfBook(getContext(), ((NovelBookShelfItemInfo) mode).mGid);
                         }
                         // The recommend flag is cleared before the animation starts, so a later
                         // click won't start it again.
-                        if (OfflineBookManager.getInstance().isRecommended(((NovelBookShelfItemInfo) mode).mGid)) {
-                            OfflineBookManager.getInstance().setRecommendState(((NovelBookShelfItemInfo) mode).mGid, false);
+                        if (ShelfTipManager.getInstance().isRecommended(((NovelBookShelfItemInfo) mode).mGid)) {
+                            ShelfTipManager.getInstance().setRecommendState(((NovelBookShelfItemInfo) mode).mGid, false);
                             if (animateView != null) {
                                 animateView.start();
                             }
@@ -1284,7 +1281,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                 case 1: {
                     // Ads are frozen for a group click even when the entry is not a
                     // ShelfGroupEntry.
-                    AdState.INSTANCE.freeze();
+                    AdState.sInstance.freeze();
                     if (mode instanceof ShelfGroupEntry) {
                         ShelfGroupEntry van = (ShelfGroupEntry) mode;
                         AdHelper.logGroupClick(context2, van.groupTitle, van.groupId, false, 0, 0);
@@ -1578,7 +1575,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         instance.unregister(this);
         BusProvider.getInstance().unregister(this);
         ReaderHelper.unregisterListener(this);
-        isAttached = false;
+        attached = false;
     }
 
 
@@ -1681,9 +1678,9 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         if (shelfContainer != null && cloudSyncGuide != null) {
             // A true last-logged-in flag reopens a guide the user had closed. The flag is cleared
             // below whichever branch runs.
-            boolean isLastLogin = AppContextHolder.getAppContext().getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE).getBoolean("cloud_sync_guide_last_logged_in", false);
+            boolean isLastLogin = NovelSkinUtils.getAppContext().getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE).getBoolean("cloud_sync_guide_last_logged_in", false);
             if (isLastLogin) {
-                SharedPreferences.Editor editor = AppContextHolder.getAppContext().getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE).edit();
+                SharedPreferences.Editor editor = NovelSkinUtils.getAppContext().getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE).edit();
                 editor.putBoolean("cloud_sync_guide_closed", false);
                 editor.apply();
             }
@@ -1691,7 +1688,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             getActivity();
             PageEventLogger.checkLoginState();
             // 如果有离线书籍，并且未关闭，显示
-            if (ShelfTipManager.getInstance().getOfflineCount() > 0 && !AppContextHolder.getAppContext().getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE).getBoolean("cloud_sync_guide_closed", false)) {
+            if (ShelfTipManager.getInstance().getOfflineCount() > 0 && !NovelSkinUtils.getAppContext().getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE).getBoolean("cloud_sync_guide_closed", false)) {
                 getActivity();
                 new PayCallback();
                 // Removing first avoids adding a view that already has a parent, which throws, and
@@ -1701,7 +1698,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             } else {
                 shelfContainer.removeView(cloudSyncGuide);
             }
-            SharedPreferences.Editor editor = AppContextHolder.getAppContext().getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE).edit();
+            SharedPreferences.Editor editor = NovelSkinUtils.getAppContext().getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE).edit();
             editor.putBoolean("cloud_sync_guide_last_logged_in", false);
             editor.apply();
         }
@@ -1758,13 +1755,13 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             // null welfare command below.
             final String label = books == null? "": ShelfBookData.getLabel(books);
             if(!TextUtils.isEmpty(label)){
-                ShelfStatistics.reportShelfAction("show",label);
+                StatsReporter.reportShelfAction("show",label);
             }
 
             final WelfareCommand command = shelfItemInfo.welfareCommand;
             final String welfareType =  command == null? "": WelfareCommand.getWelfareType(command);
             if(!TextUtils.isEmpty(welfareType)){
-                ShelfStatistics.reportShelfAction("show",welfareType);
+                StatsReporter.reportShelfAction("show",welfareType);
             }
         }
         loadAdConfig();
@@ -2415,7 +2412,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             // running; hasPendingTasks is reset at the start of every pass and set again only by
             // an item that still needs polling.
             while (hasPendingTasks && running) {
-                feeds = SearchBoxDownloadDao.getInstance().queryOfflineItems();
+                feeds = SearchBoxDownloadDao.getInstance().listVisibleDownloads();
                 int count = 0;
                 hasPendingTasks = false;
 
