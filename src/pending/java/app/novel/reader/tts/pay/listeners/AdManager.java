@@ -7,14 +7,14 @@ import com.baidu.searchbox.novel.reader.tts.widget.pay.PayMultiView;
 import app.novel.reader.util.NovelUtils;
 import novel.novel.core.base.request.ChapterBuyRequest;
 import app.reader.bridge.ReadRecord;
-import novel.novel.core.sdk.pay.reader.data.PayMultiListener;
+import novel.pay.preview.PagerCallback;
 import novel.pay.preview.ProgressSyncManager;
 
 /**
  * Bridges PayMultiView pay events to ProgressSyncManager requests and chapter purchases, reading
  * all state through PayMultiView's static accessors on listContainer.
  */
-public class AdManager implements PayMultiListener {
+public class AdManager implements PagerCallback {
     public final PayMultiView listContainer;
 
     public AdManager(PayMultiView multiView) {
@@ -48,7 +48,7 @@ public class AdManager implements PayMultiListener {
     }
 
     @Override
-    public void onLoadChapters(int i) {
+    public void onPageSelected(int i) {
         if (PayMultiView.getReadRecord(this.listContainer) != null) {
             String jsonString = NovelUtils.getJsonString(PayMultiView.getReadRecord(this.listContainer).extraJson, "cid");
             if (TextUtils.isEmpty(jsonString) && PayMultiView.getReadRecord(this.listContainer).sslCertKey != null) {
@@ -61,7 +61,7 @@ public class AdManager implements PayMultiListener {
     }
 
     @Override
-    public void onMultiPurchase(int count) {
+    public void onPrevious(int count) {
         // The pay type is set to "all" before the null check, so it changes even without a read
         // record.
         PayMultiView.setPayType(this.listContainer, "all");
@@ -84,7 +84,7 @@ public class AdManager implements PayMultiListener {
     }
 
     @Override
-    public void onPrevious(int i) {
+    public void onNext(int i) {
         PayMultiView.setPayType(this.listContainer, "all");
         if (PayMultiView.getReadRecord(this.listContainer) != null) {
             String jsonString = NovelUtils.getJsonString(PayMultiView.getReadRecord(this.listContainer).extraJson, "cid");

@@ -14,10 +14,10 @@ public class PayContainerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The purchase starts before the view is dismissed, so the book info and loading view are
-        // read while the container is still shown.
-        PayContainerView.getSingleView(containerView).purchase(PayContainerView.getBookInfo(containerView),
+        // The single view takes the submit button and loading view back before it slides in
+        // again.
+        PayContainerView.getSingleView(containerView).bindSubmitButton(PayContainerView.getSubmitButton(containerView),
                 PayContainerView.getLoadingView(containerView));
-        PayContainerView.dismissView(containerView);
+        PayContainerView.showSingleView(containerView);
     }
 }

@@ -23,7 +23,7 @@ public class PayPreviewRunnable implements Runnable {
             // Cells are refreshed either way; the author text is set only while some cell is
             // selected.
             if (PayMultiView.getSelectedCount(this.callback.owner.listContainer) != 0) {
-                PayMultiView.setAuthorText(this.callback.owner.listContainer, this.model.author);
+                PayMultiView.forwardBonusText(this.callback.owner.listContainer, this.model.author);
             }
         }
     }

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 import app.reader.bridge.ItemStatus;
 import app.reader.bridge.ReadRecord;
-import app.novel.reader.pay.util.CodeUtil;
+import ad.feed.model.ChapterInfo;
 import app.reader.playback.VoicePlayerPresenter;
 import app.novel.reader.tts.pay.listeners.PayContainerAnimationListener;
 import app.novel.reader.tts.pay.listeners.PayContainerClickListener;
@@ -66,9 +66,9 @@ public class PayContainerView extends RelativeLayout {
 
     public OnClickListener clickListener;
 
-    public CodeUtil.PayInfo buyInfo;
+    public ChapterInfo.BuyInfo buyInfo;
 
-    public CodeUtil.DiscountInfo discountInfo;
+    public ChapterInfo.DiscountInfo discountInfo;
 
     public long gid;
 
@@ -177,10 +177,10 @@ public class PayContainerView extends RelativeLayout {
             int autoRechargeStatus = jsonObject.optInt("show_autobuy_setting");
             gid = jsonObject.optLong("gid");
             String buyInfoTmp = jsonObject.optString("buy_info");
-            buyInfo = CodeUtil.parseBuyInfo(buyInfoTmp);
+            buyInfo = ChapterInfo.parseBuyInfo(buyInfoTmp);
 
             String discountInfoTmp = jsonObject.optString("bonus_info");
-            discountInfo = CodeUtil.parseBonusInfo(discountInfoTmp);
+            discountInfo = ChapterInfo.parseDiscountInfo(discountInfoTmp);
             if (buyInfo == null && discountInfo == null && readRecord.itemStatus == ItemStatus.STATUS_NOT_LOGIN) {
                 // 无购买和福利信息时不做处理
             }
@@ -190,11 +190,11 @@ public class PayContainerView extends RelativeLayout {
         // Only these two statuses change the title and single view. Every other status leaves them
         // as they were.
         switch (readRecord.itemStatus) {
-            case STATUS_LOGINED:
+            case STATUS_NOT_LOGIN:
                 singleView.updateLoginState(true);
                 titleView.setText("\u767b\u5f55");
                 break;
-            case STATUS_NEED_TO_PAY:
+            case STATUS_NOT_PAY:
                 titleView.setText("\u8d2d\u4e70\u672c\u7ae0");
                 singleView.updateLoginState(false);
                 // buyInfo may be null here when buy_info is missing or could not be parsed.
@@ -260,7 +260,7 @@ public class PayContainerView extends RelativeLayout {
         return view.gid;
     }
 
-    public static View getParentView(PayContainerView view) {
+    public static View getHeaderView(PayContainerView view) {
         return view.parentView;
     }
 
@@ -268,7 +268,7 @@ public class PayContainerView extends RelativeLayout {
         return view.backIcon;
     }
 
-    public static ReadRecord getReadRecord(PayContainerView view) {
+    public static ReadRecord getPayInfo(PayContainerView view) {
         return view.readRecord;
     }
 
@@ -280,7 +280,7 @@ public class PayContainerView extends RelativeLayout {
         return view.clickListener;
     }
 
-    public static CodeUtil.PayInfo getBuyInfo(PayContainerView view) {
+    public static ChapterInfo.BuyInfo getBuyInfo(PayContainerView view) {
         return view.buyInfo;
     }
 
@@ -292,7 +292,7 @@ public class PayContainerView extends RelativeLayout {
         return view.multiView;
     }
 
-    public void hideLoadingView() {
+    public void clearState() {
 
         // Does nothing when the loading view is absent or already hidden.
         if (loadingView != null && loadingView.getVisibility() == View.VISIBLE)

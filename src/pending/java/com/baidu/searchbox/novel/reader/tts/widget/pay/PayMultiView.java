@@ -29,11 +29,11 @@ import ad.feed.model.BookInfo;
 import ad.feed.model.ChapterInfo;
 import ad.feed.model.ChapterPage;
 import app.reader.playback.ReaderPlayer;
-import novel.reader.core.tts.player.impl.pay.listeners.AdManager;
+import app.novel.reader.tts.pay.listeners.AdManager;
 import app.novel.reader.tts.pay.listeners.MultiViewMinWidthRunnable;
 import app.novel.reader.tts.pay.listeners.MultiViewWidthApplier;
 import app.novel.reader.tts.pay.listeners.MultiViewWidthRefresher;
-import novel.reader.core.tts.player.impl.pay.listeners.MultiViewWidthSyncRunnable;
+import app.novel.reader.tts.pay.listeners.PayMultiMinWidthTask;
 import app.novel.reader.tts.pay.listeners.MultiViewWidthSyncTask;
 import app.novel.reader.tts.pay.listeners.MultiViewWidthUpdater;
 import app.novel.reader.tts.pay.listeners.PayMultiButtonListener;
@@ -160,6 +160,10 @@ public class PayMultiView extends LinearLayout {
      */
     public int selectedCount;
     public long bookId;
+    /**
+     * The buy type the multi-chapter purchase runs under ("all" once a purchase starts).
+     */
+    public String payType;
 
     public NovelPayPreviewView payDialog;
 
@@ -306,13 +310,13 @@ public class PayMultiView extends LinearLayout {
      * Stores the payment context, then builds payDialog on parentView before asking pagerCallback
      * to load data. parentView must be a ViewGroup or the cast throws ClassCastException.
      */
-    public void initData(View parentView, ReadRecord bonusInfo, ChapterInfo.BuyInfo payListener, long bookId) {
+    public void initPayView(View parentView, ReadRecord bonusInfo, ChapterInfo.BuyInfo payListener, long bookId) {
         this.parentView = parentView;
         this.bonusInfo = bonusInfo;
         this.payListener = payListener;
         this.bookId = bookId;
         payDialog = new NovelPayPreviewView(getContext(), (ViewGroup) this.parentView, pagerCallback);
-        pagerCallback.loadData();
+        pagerCallback.onStart();
     }
 
     /**
@@ -664,7 +668,7 @@ public class PayMultiView extends LinearLayout {
                             }
                             if (cell4TagIcon != null) {
                                 cell4TagIcon.setImageUrl(ServiceRegistry.isNightMode() ? priceInfo.chapters.get(i).tagInfo.nightImage : priceInfo.chapters.get(i).tagInfo.firstText);
-                                cell4TagIcon.post(new MultiViewWidthSyncRunnable(this));
+                                cell4TagIcon.post(new PayMultiMinWidthTask(this));
                             }
                             break;
                         default:break;
@@ -685,7 +689,7 @@ public class PayMultiView extends LinearLayout {
                     showInputCell(cellIndex, String.valueOf(pendingCount));
                     if (presenter != null) {
                         selectedCount = pendingCount;
-                        presenter.onSelectCount(selectedCount);
+                        presenter.onPageSelected(selectedCount);
                     }
                 }
             } else {
@@ -1759,7 +1763,7 @@ public class PayMultiView extends LinearLayout {
         return 0;
     }
 
-    public void setOnItemClickListener(OnClickListener clickListener) {
+    public void setPayListener(OnClickListener clickListener) {
         this.itemClickListener = clickListener;
     }
 
@@ -1769,7 +1773,7 @@ public class PayMultiView extends LinearLayout {
      * Creates payDialog on first use if initData has not, and reuses it afterwards. The half-buy
      * flag and tip are set before updatePreview so the preview is built with them.
      */
-    public static void showHalfBuyDialog(PayMultiView view, boolean halfBuy, String halfBuyTip) {
+    public static void startPurchase(PayMultiView view, boolean halfBuy, String halfBuyTip) {
         if (view.payDialog == null) {
             view.payDialog = new NovelPayPreviewView(view.getContext(), (ViewGroup) view.parentView, view.pagerCallback);
         }
@@ -1779,7 +1783,7 @@ public class PayMultiView extends LinearLayout {
         dialog.updatePreview(BatchMode.HALFBUY, view.payListener);
     }
 
-    public static void hideActiveTagContainer(PayMultiView view) {
+    public static void clearSelection(PayMultiView view) {
         View activeTagContainer = view.activeTagContainer;
         if (activeTagContainer != null) {
             activeTagContainer.setVisibility(View.GONE);
@@ -1790,7 +1794,7 @@ public class PayMultiView extends LinearLayout {
         return view.cell4TagIcon;
     }
 
-    public static void callHideCouponTip(PayMultiView view) {
+    public static void hideCouponTipFor(PayMultiView view) {
         view.hideCouponTip();
     }
 
@@ -1822,11 +1826,11 @@ public class PayMultiView extends LinearLayout {
         return view.payListener;
     }
 
-    public static ChapterPage.ChapterItem getSelectedItem(PayMultiView view) {
+    public static ChapterPage.ChapterItem getSelectedChapter(PayMultiView view) {
         return view.selectedItem;
     }
 
-    public static NovelContainerImageView getCell0TagIcon(PayMultiView view) {
+    public static NovelContainerImageView getCell0Icon(PayMultiView view) {
         return view.cell0TagIcon;
     }
 
@@ -1864,7 +1868,7 @@ public class PayMultiView extends LinearLayout {
         return view.payDialog;
     }
 
-    public static void callRefreshPayState(PayMultiView view) {
+    public static void refreshCells(PayMultiView view) {
         view.refreshPayState();
     }
 
@@ -1875,7 +1879,7 @@ public class PayMultiView extends LinearLayout {
     /**
      * Returns flag unchanged; view is not read.
      */
-    public static boolean returnFlag(PayMultiView view, boolean flag) {
+    public static boolean echoFlag(PayMultiView view, boolean flag) {
         return flag;
     }
 
@@ -1883,7 +1887,7 @@ public class PayMultiView extends LinearLayout {
         return view.selfChargeText;
     }
 
-    public static void callUpdateTotalPriceText(PayMultiView view, String content) {
+    public static void forwardTotalText(PayMultiView view, String content) {
         view.updateTotalPriceText(content);
     }
 
@@ -1892,15 +1896,15 @@ public class PayMultiView extends LinearLayout {
         return priceInfo;
     }
 
-    public static void callFillInputs(PayMultiView view, int count) {
+    public static void forwardFillInputs(PayMultiView view, int count) {
         view.fillInputs(count);
     }
 
-    public static void callSelectChapter(PayMultiView view, int position, boolean cleanInput) {
+    public static void forwardSelectChapter(PayMultiView view, int position, boolean cleanInput) {
         view.selectChapter(position, cleanInput);
     }
 
-    public static PagerCallback getPresenter(PayMultiView view) {
+    public static PagerCallback getPayPresenter(PayMultiView view) {
         return view.presenter;
     }
 
@@ -1924,7 +1928,7 @@ public class PayMultiView extends LinearLayout {
         return view.bookId;
     }
 
-    public static ReadRecord getBonusInfo(PayMultiView view) {
+    public static ReadRecord getReadRecord(PayMultiView view) {
         return view.bonusInfo;
     }
 
@@ -1932,11 +1936,11 @@ public class PayMultiView extends LinearLayout {
         return view.cell0Container;
     }
 
-    public static void callUpdateTotalByCount(PayMultiView view, int count) {
+    public static void forwardTotalByCount(PayMultiView view, int count) {
         view.updateTotalByCount(count);
     }
 
-    public static void callShowDiscountDialog(PayMultiView view, ChapterInfo.BuyInfo buyInfo) {
+    public static void forwardShowDiscount(PayMultiView view, ChapterInfo.BuyInfo buyInfo) {
         view.showDiscountDialog(buyInfo);
     }
 
@@ -1944,7 +1948,7 @@ public class PayMultiView extends LinearLayout {
         return view.cell1Container;
     }
 
-    public static void callBindData(PayMultiView view, ChapterPage priceInfo) {
+    public static void forwardBindData(PayMultiView view, ChapterPage priceInfo) {
         view.bindData(priceInfo);
     }
 
@@ -1957,7 +1961,7 @@ public class PayMultiView extends LinearLayout {
         return payInfo;
     }
 
-    public static void callConvertPbToBookText(PayMultiView view, String text) {
+    public static void forwardBonusText(PayMultiView view, String text) {
         view.convertPbToBookText(text);
     }
 
@@ -1977,4 +1981,19 @@ public class PayMultiView extends LinearLayout {
         return view.cell3TagIcon;
     }
 
+    public static TextView getCouponTipView(PayMultiView view) {
+        return view.couponTipText;
+    }
+
+    public static BookData getPayInfo(PayMultiView view) {
+        return view.currentPayInfo;
+    }
+
+    public static ChapterPage.ChapterItem getCurrentPurchaseInfo(PayMultiView view) {
+        return view.selectedItem;
+    }
+
+    public static void setPayType(PayMultiView view, String payType) {
+        view.payType = payType;
+    }
 }

@@ -32,7 +32,7 @@ import app.searchbox.download.SearchBoxDownloadDao;
 import app.novel.reader.tts.pay.listeners.PaySingleViewClickDelegate;
 import app.novel.reader.tts.pay.listeners.PaySingleViewPurchaseCallback;
 import app.novel.reader.tts.pay.listeners.PaySingleViewToggleListener;
-import novel.core.reader.audio.player.tts.pay.listeners.PaySingleViewCouponClickListener;
+import app.novel.reader.tts.pay.listeners.PaySingleClickListener;
 import app.novel.reader.tts.pay.listeners.PaySingleViewListener;
 import app.novel.reader.tts.pay.listeners.SingleViewBuyFailedRunnable;
 import app.novel.reader.tts.pay.listeners.PurchaseSuccessHandler;
@@ -93,7 +93,7 @@ public class PaySingleView extends LinearLayout {
         // showPayPreview and showDiscountPreview hand this callback to each preview they create.
         pagerCallback = paySingleViewListener;
         autoBuyContainer.setOnClickListener(new PaySingleViewToggleListener(this));
-        PaySingleViewCouponClickListener paySingleViewCouponClickListener = new PaySingleViewCouponClickListener(this);
+        PaySingleClickListener paySingleViewCouponClickListener = new PaySingleClickListener(this);
         couponDetailTip.setOnClickListener(paySingleViewCouponClickListener);
         couponArrowIcon.setOnClickListener(paySingleViewCouponClickListener);
     }
@@ -138,7 +138,7 @@ public class PaySingleView extends LinearLayout {
      * Expects a non-null buyInfo and a container that is a ViewGroup, and bindActionButton must
      * already have run, because updateBuyText writes to actionButton.
      */
-    public void bindView(View container, ReadRecord rr, BuyInfo buyInfo, long chapterId) {
+    public void initPayView(View container, ReadRecord rr, BuyInfo buyInfo, long chapterId) {
         this.container = container;
         this.readRecord = rr;
         this.buyInfo = buyInfo;
@@ -260,7 +260,7 @@ public class PaySingleView extends LinearLayout {
         VoicePlayerPresenter.getInstance().saveState();
     }
 
-    public void bindActionButton(Button actionButton, LoadingView loadingView) {
+    public void bindSubmitButton(Button actionButton, LoadingView loadingView) {
         this.actionButton = actionButton;
         this.loadingView = loadingView;
         actionButton.setOnClickListener(new View.OnClickListener() {
@@ -352,7 +352,7 @@ public class PaySingleView extends LinearLayout {
         ProgressSyncManager.getInstance().requestBuy(getContext(), buyInfo.buyType, chapterId, readRecord, autoBuyChecked ? 1 : 0);
     }
 
-    public void setClickListener(OnClickListener clickListener) {
+    public void setPayListener(OnClickListener clickListener) {
         this.clickListener = clickListener;
     }
 
@@ -372,11 +372,11 @@ public class PaySingleView extends LinearLayout {
         view.goToLogin();
     }
 
-    public static NovelPayPreviewView getPayPreviewView(PaySingleView view) {
+    public static NovelPayPreviewView getPreviewView(PaySingleView view) {
         return view.payPreviewView;
     }
 
-    public static void callPostBuyFailed(PaySingleView view) {
+    public static void handleBuyFailed(PaySingleView view) {
         view.postBuyFailed();
     }
 
@@ -384,11 +384,11 @@ public class PaySingleView extends LinearLayout {
         view.buyChapter(buyType);
     }
 
-    public static void callShowPayPreview(PaySingleView view, boolean autoShowOpenVip, String sourceTag) {
+    public static void requestPurchase(PaySingleView view, boolean autoShowOpenVip, String sourceTag) {
         view.showPayPreview(autoShowOpenVip, sourceTag);
     }
 
-    public static void callUpdateAutoBuyIcon(PaySingleView view) {
+    public static void updateAutoBuyView(PaySingleView view) {
         view.updateAutoBuyIcon();
     }
 
@@ -399,24 +399,24 @@ public class PaySingleView extends LinearLayout {
     /**
      * Returns the value just stored, so a caller can use it directly.
      */
-    public static boolean setAutoBuyChecked(PaySingleView view, boolean checked) {
+    public static boolean setAutoBuyEnabled(PaySingleView view, boolean checked) {
         view.autoBuyChecked = checked;
         return checked;
     }
 
-    public static BuyInfo getBuyInfo(PaySingleView view) {
+    public static BuyInfo getPayConfig(PaySingleView view) {
         return view.buyInfo;
     }
 
-    public static void callPostPurchaseSuccess(PaySingleView view) {
+    public static void handleAmountChanged(PaySingleView view) {
         view.postPurchaseSuccess();
     }
 
-    public static boolean isAutoBuyChecked(PaySingleView view) {
+    public static boolean isAutoBuyEnabled(PaySingleView view) {
         return view.autoBuyChecked;
     }
 
-    public static void callShowDiscountPreview(PaySingleView view) {
+    public static void dismissPanel(PaySingleView view) {
         view.showDiscountPreview();
     }
 
@@ -424,12 +424,31 @@ public class PaySingleView extends LinearLayout {
         return view.actionButton;
     }
 
-    public static long getChapterId(PaySingleView view) {
+    public static long getBookId(PaySingleView view) {
         return view.chapterId;
     }
 
-    public static ReadRecord getReadRecord(PaySingleView view) {
+    public static ReadRecord getDisplayInfo(PaySingleView view) {
         return view.readRecord;
     }
 
+    public static boolean isVipBook(PaySingleView view) {
+        return view.autoBuyChecked;
+    }
+
+    public static NovelPayPreviewView getPresenter(PaySingleView view) {
+        return view.payPreviewView;
+    }
+
+    public static LoadingView getProgressView(PaySingleView view) {
+        return view.loadingView;
+    }
+
+    public static ReadRecord getPayInfo(PaySingleView view) {
+        return view.readRecord;
+    }
+
+    public static ReadRecord getChapterInfo(PaySingleView view) {
+        return view.readRecord;
+    }
 }
