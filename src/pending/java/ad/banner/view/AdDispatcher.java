@@ -11,7 +11,7 @@ import app.novel.reader.util.NovelUtils;
 import app.reader.cache.ReaderAdManager;
 import app.reader.cache.ReaderDataHolder;
 import app.reader.bridge.BookInfo;
-import app.novel.reader.download.task.status.AdElementType;
+import app.novel.reader.stats.ad.type.AdElementType;
 import novel.pay.preview.EventTracking;
 import app.novel.shelf.NovelShelfUtils;
 import app.novel.util.AdHelper;

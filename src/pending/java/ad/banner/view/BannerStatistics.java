@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.reader.stats.AdExtraInfo;
 import app.reader.stats.AdMetaInfo;
 import app.reader.bridge.ReaderManager;
-import app.novel.core.download.status.type.AdElementType;
+import app.novel.reader.stats.ad.type.AdElementType;
 import app.novel.reader.NovelAdHelper;
 import ad.feed.model.FeedItem;
 import app.ads.core.NovelReportUtils;

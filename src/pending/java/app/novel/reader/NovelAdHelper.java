@@ -37,7 +37,7 @@ import app.reader.bridge.BookInfo;
 import app.reader.bridge.ReadRecord;
 import app.reader.bridge.ReaderManager;
 import app.reader.bridge.ReaderState;
-import app.novel.sdk.browser.ad.type.AdElementType;
+import app.novel.reader.stats.ad.type.AdElementType;
 import app.browser.model.BrowserInfo;
 import app.browser.model.BrowserKind;
 import app.novel.sdk.browser.util.ShortcutStatus;

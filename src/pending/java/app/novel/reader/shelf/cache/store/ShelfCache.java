@@ -7,8 +7,8 @@ import app.novel.shelf.NovelShelfUtils;
 
 import app.novel.reader.util.NovelUtils;
 import ad.feed.model.BuyChapterDetailBase;
-import core.sdk.common.util.json.JsonParser;
-import core.sdk.common.util.storage.prefs.sp.helper.setup.AdSetupParams;
+import com.google.gson.Gson;
+import novel.sdk.lib.ui.store.prefs.shared.app.helper.NovelSpHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,12 +23,12 @@ import java.util.Map;
 public class ShelfCache
 {
 
-    public JsonParser jsonCodec;
+    public Gson jsonCodec;
 
     public void clearNoLoginShelf()
     {
         // Empties the guest shelf, so getAllBooks then returns only the logged-in entries.
-        AdSetupParams.getPrefs("NOVEL_SP_SHELF_CACHE").saveString("key_no_login_shelf_cache_data", "");
+        NovelSpHelper.getPrefs("NOVEL_SP_SHELF_CACHE").putString("key_no_login_shelf_cache_data", "");
     }
 
     /**
@@ -37,7 +37,7 @@ public class ShelfCache
      */
     public final Map<Long, ShelfItem> loadShelfMap(String s)
     {
-        SharedPreferences preferences = AdSetupParams.getPrefs("NOVEL_SP_SHELF_CACHE").preferences;
+        SharedPreferences preferences = NovelSpHelper.getPrefs("NOVEL_SP_SHELF_CACHE").preferences;
         String json = "";
         if (preferences != null)
         {
@@ -47,10 +47,10 @@ public class ShelfCache
         {
             return null;
         }
-        JsonParser jsonparser = getJsonCodec();
+        Gson jsonparser = getJsonCodec();
         try
         {
-            return (Map)jsonparser.fromJson(json, new ShelfMapTypeToken(this).type);
+            return (Map)jsonparser.fromJson(json, new ShelfMapTypeToken(this).getType());
         }
         catch (Exception exception)
         {
@@ -229,7 +229,7 @@ public class ShelfCache
             }
         }
         String key = NovelShelfUtils.getShelfCacheKey();
-        AdSetupParams.getPrefs("NOVEL_SP_SHELF_CACHE").saveString(key, json != null ? json : "");
+        NovelSpHelper.getPrefs("NOVEL_SP_SHELF_CACHE").putString(key, json != null ? json : "");
     }
 
     /**
@@ -240,7 +240,7 @@ public class ShelfCache
     {
         String s1 = "key_shelf_cache_data_" + NovelUtils.getUserId();
         String s2 = s == null ? "" : s;
-        AdSetupParams.getPrefs("NOVEL_SP_SHELF_CACHE").saveString(s1, s2);
+        NovelSpHelper.getPrefs("NOVEL_SP_SHELF_CACHE").putString(s1, s2);
     }
 
     public final boolean isMapEmpty(Map map)
@@ -276,11 +276,11 @@ public class ShelfCache
     /**
      * Creates the parser on first use and reuses it afterwards.
      */
-    public final JsonParser getJsonCodec()
+    public final Gson getJsonCodec()
     {
         if (jsonCodec == null)
         {
-            jsonCodec = new JsonParser();
+            jsonCodec = new Gson();
         }
         return jsonCodec;
     }

@@ -2,10 +2,10 @@ package app.novel.reader.shelf.cache.store;
 
 import java.util.HashMap;
 
-import core.sdk.common.util.json.JsonHelper;
+import com.google.gson.reflect.TypeToken;
 
 // Type token used to deserialize the cached shelf map.
-public class ShelfMapTypeToken extends JsonHelper.TypeToken<HashMap<Long, ShelfItem>> {
+public class ShelfMapTypeToken extends TypeToken<HashMap<Long, ShelfItem>> {
 
     /**
      * Keys are stored as Long ids; values are rebuilt as ShelfItem.

@@ -7,7 +7,7 @@ import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.reader.NovelAdHelper;
 import ad.feed.model.FeedItem;
 import app.reader.bridge.ReaderManager;
-import lib.novel.sdk.report.action.type.AdElementType;
+import app.novel.reader.stats.ad.type.AdElementType;
 import app.reader.stats.AdExtraInfo;
 import app.reader.stats.AdMetaInfo;
 import app.novel.data.ListOptions;
