@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import app.core.lifecycle.activity.TopActivityTracker;
+import app.core.MainHandler;
 
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
@@ -18,8 +18,8 @@ import com.baidu.searchbox.story.piratedwebsite.NovelPiratedDialogActivity;
 import com.example.novelaarmerge.R;
 
 import host.event.bus.reader.ReaderEventBus;
-import host.lib.novel.core.SchemeUri;
-import host.lib.novel.core.json.JsonResult;
+import app.novel.net.core.SchemeRequest;
+import app.novel.net.core.ResultCode.SchemeResults;
 import host.lib.novel.feature.command.exec.CommandExecutor;
 import host.lib.novel.feature.common.check.AdMaterialChecker;
 import host.lib.novel.feature.common.router.SchemeRouter;
@@ -31,8 +31,8 @@ import host.lib.novel.feature.scheme.util.FollowStats;
 import host.lib.novel.feature.scheme.util.SchemeUtils;
 import host.lib.novel.reader.state.ReaderSession;
 import app.reader.bridge.AppRuntime;
-import host.lib.novel.runtime.entity.CallbackHandler;
-import host.lib.novel.runtime.entity.request.SchemeEntity;
+import app.novel.jsbridge.callback.ExtendedCallback;
+import app.novel.book.BookInfoWrapper;
 import host.lib.novel.runtime.http.HttpManager;
 import host.lib.novel.runtime.http.RequestBuilder;
 import app.model.book.BaseBookInfo;
@@ -50,7 +50,7 @@ import java.util.Map;
 
 import novel.sdk.host.app.process.ProcessUtils;
 import novel.sdk.story.common.ad.report.AdReporter;
-import novel.sdk.story.common.json.JsonSerializer;
+import com.google.gson.Gson;
 import novel.sdk.story.common.pirated.PiratedNovelUtility;
 import novel.sdk.story.common.pirated.prefs.store.shared.sp.SharedPrefsManager;
 import novel.sdk.story.common.pirated.whitelist.HijackSwitchUpdater;
@@ -83,7 +83,7 @@ import novel.sdk.story.reader.task.BookDetailTask;
 import novel.shelf.sync.ShelfSyncTask;
 import app.net.callback.ApiRequest;
 import novel.sdk.story.reader.task.base.NovelNetUtils;
-import novel.sdk.story.runtime.StoryRuntime;
+import app.novel.util2.AppHelper;
 import novel.sdk.story.web.dispatcher.ad.AdInfo;
 import novel.sdk.story.web.dispatcher.ad.AdMonitor;
 import novel.sdk.story.web.dispatcher.ad.AdVideoData;
@@ -135,7 +135,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
             Map<String, Object> map = new HashMap<>();
             map.put("menuUrl", menuUrl);
             map.put("catalogList", list);
-            String catalogJson = new JsonSerializer().toJson(map);
+            String catalogJson = new Gson().toJson(map);
             if (!justRequest) {
                 ReaderEventBus.send("updateCatalogGroupChildInfo", catalogJson);
             } else {
@@ -149,7 +149,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         }
     }
 
-    public void onTransReaderCallback(SchemeEntity entity) {
+    public void onTransReaderCallback(BookInfoWrapper entity) {
         if (entity == null) {
             return;
         }
@@ -198,7 +198,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
 
     public final void openHijackReader(String bookId, String bookName, String url, String cover, String author,
             String category, String webSiteUrl, String menuUrl, String jsParams, String slog, String title,
-            String nextUrl, String prevUrl, String content, String callback, CallbackHandler handler) {
+            String nextUrl, String prevUrl, String content, String callback, ExtendedCallback handler) {
         PiratedNovelHelper.setNovelType(1);
         String chapterUrl = url;
         String hijackWebSiteUrl = webSiteUrl;
@@ -258,7 +258,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         app.novel.reader.ReaderManager.getInstance().setCurrentBook(AppRuntime.getAppContext(), bookInfo, false);
     }
 
-    public void openEncourageVideo(SchemeEntity entity, CallbackHandler handler) {
+    public void openEncourageVideo(BookInfoWrapper entity, ExtendedCallback handler) {
         if (entity == null) {
             return;
         }
@@ -382,7 +382,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         AppRuntime.getAppContext().startActivity(intent);
     }
 
-    public void onTransReaderMessage(SchemeEntity entity) {
+    public void onTransReaderMessage(BookInfoWrapper entity) {
         if (entity == null) {
             return;
         }
@@ -468,7 +468,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                         }
                     }
                 }
-                String catalogJson = new JsonSerializer().toJson(list);
+                String catalogJson = new Gson().toJson(list);
                 if (!justRequest) {
                     ReaderManager.getInstance(AppRuntime.getAppContext()).notifyEvent("updateCatalogInfo", catalogJson);
                     BookInfo bookInfo = ReaderDataHolder.data.bookInfo;
@@ -570,7 +570,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                             }
                         }
                     }
-                    String catalogJson = new JsonSerializer().toJson(list);
+                    String catalogJson = new Gson().toJson(list);
                     ReaderManager.getInstance(AppRuntime.getAppContext()).notifyEvent("updateCatalogGroupInfo", catalogJson);
                     BookInfo bookInfo = ReaderDataHolder.data.bookInfo;
                     if (bookInfo != null && !TextUtils.isEmpty(nextUrl)) {
@@ -598,19 +598,19 @@ public class NovelJsDispatcher implements SchemeDispatcher {
     }
 
     @Override
-    public boolean invoke(Context context, SchemeEntity entity, CallbackHandler handler) {
-        SchemeUri uri = entity.uri;
+    public boolean invoke(Context context, BookInfoWrapper entity, ExtendedCallback handler) {
+        SchemeRequest uri = entity.info;
         String action;
         if (uri != null) {
-            action = uri.getPath(false);
+            action = uri.getAction(false);
         } else {
             action = null;
         }
         if (TextUtils.isEmpty(action)) {
-            if (!entity.isOnlyVerify()) {
+            if (entity.isAvailable()) {
                 SchemeUtils.reportInvalid(entity.getSource(), "no action");
             }
-            entity.setResult(SchemeUtils.wrapResult(201));
+            entity.setJsonData(SchemeUtils.wrapResult(201));
             return false;
         }
         boolean handled = true;
@@ -643,7 +643,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                 }
                 String title = json.optString("");
                 int type = json.optInt("type");
-                if (TopActivityTracker.getTopActivity() == null) {
+                if (MainHandler.getTopActivity() == null) {
                     break;
                 }
                 JSONObject guideParams = new JSONObject();
@@ -654,12 +654,12 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                Intent intent = new Intent(TopActivityTracker.getTopActivity(), NovelFloatGuideActivity.class);
+                Intent intent = new Intent(MainHandler.getTopActivity(), NovelFloatGuideActivity.class);
                 intent.putExtra("guide_type", "add_to_book_shelf_success_4_web_dlg");
                 intent.putExtra("is_fullscreen", true);
                 intent.putExtra("badd_to_book_shelf_success_json", guideParams.toString());
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                TopActivityTracker.getTopActivity().startActivity(intent);
+                MainHandler.getTopActivity().startActivity(intent);
                 SchemeUtils.ubcEvent("novel", "show", "detail", "addedtoshelf", null, title, null);
                 break;
             }
@@ -738,7 +738,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                UniversalToast toast = UniversalToast.makeText(TopActivityTracker.getTopActivity(), title);
+                UniversalToast toast = UniversalToast.makeText(MainHandler.getTopActivity(), title);
                 toast.buttonText = button;
                 toast.setMaxLines(1).setDuration(3).clickListener = new ToastClickListener(scheme, title, ubcId,
                         ubcPage, ubcSource, ubcFrom, ubcValue, ubcExt);
@@ -760,7 +760,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                         break;
                     }
                 }
-                entity.setResult(SchemeUtils.callbackJs(handler, entity, NovelReaderHelper.getOfflineInfo(false)));
+                entity.setJsonData(SchemeUtils.callbackJs(handler, entity, NovelReaderHelper.getOfflineInfo(false)));
                 break;
             }
             case "getShelfUpdateBookCount":
@@ -773,7 +773,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                entity.setResult(SchemeUtils.callbackJs(handler, entity, JsonResult.wrap(json, 0)));
+                entity.setJsonData(SchemeUtils.callbackJs(handler, entity, SchemeResults.wrap(json, 0)));
                 break;
             }
             default:
@@ -947,13 +947,13 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                 syncShelfBooks(entity, handler);
                 return true;
             case "opennewuser":
-                ReaderUtils.openNewUser(entity.getParam("param"), "feed");
-                entity.setResult(SchemeUtils.callbackJs(handler, entity, JsonResult.wrap(null, 0)));
+                ReaderUtils.openNewUser(entity.getParameter("param"), "feed");
+                entity.setJsonData(SchemeUtils.callbackJs(handler, entity, SchemeResults.wrap(null, 0)));
                 return true;
             case "open": {
                 intent = new Intent();
                 intent.setComponent(new ComponentName(context.getApplicationContext(), NovelHomeActivity.class));
-                intent.putExtra("param", entity.getParam("param"));
+                intent.putExtra("param", entity.getParameter("param"));
                 break;
             }
             case "opensubpage":
@@ -1017,7 +1017,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                         }
                     }
                 }
-                entity.setResult(SchemeUtils.callbackJs(handler, entity, JsonResult.wrap(resultData, 0)));
+                entity.setJsonData(SchemeUtils.callbackJs(handler, entity, SchemeResults.wrap(resultData, 0)));
                 return true;
             }
             case "command":
@@ -1075,7 +1075,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                 traceReport(context, entity, handler);
                 return true;
             case "openreader": {
-                String processName = StoryRuntime.getApplication().getApplicationInfo().processName;
+                String processName = AppHelper.getApplication().getApplicationInfo().processName;
                 String mainProcessName = ProcessUtils.getMainProcessName();
                 if (!(processName != null && mainProcessName != null && TextUtils.equals(processName, mainProcessName))) {
                     SchemeUtils.invokeInMainProcess(context, ReaderIntentFactory.create(params),
@@ -1115,7 +1115,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                 } else {
                     SchemeUtils.postTask(new LastReadBookTask(context), "NovelLastReadBook", 1);
                 }
-                SchemeUtils.callbackJs(handler, entity, JsonResult.wrap(null, 0));
+                SchemeUtils.callbackJs(handler, entity, SchemeResults.wrap(null, 0));
                 return true;
             }
             case "transreadershelfinfo":
@@ -1125,31 +1125,31 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                 openTxt(entity);
                 return true;
             default:
-                if (!entity.isOnlyVerify()) {
+                if (entity.isAvailable()) {
                     SchemeUtils.reportInvalid(entity.getSource(), "unkown action");
                 }
-                entity.setResult(SchemeUtils.wrapResult(302));
+                entity.setJsonData(SchemeUtils.wrapResult(302));
                 return false;
         }
         if (intent == null) {
-            entity.setResult(SchemeUtils.wrapResult(202));
+            entity.setJsonData(SchemeUtils.wrapResult(202));
             return false;
         }
-        if (entity.isOnlyVerify()) {
+        if (!entity.isAvailable()) {
             return true;
         }
         String invokeSource = SchemeUtils.getInvokeSource(entity, params);
         SchemeUtils.putExtraParams(params, intent);
         SchemeUtils.putPageExtra(params, intent);
         SchemeUtils.startActivity(context, invokeSource, intent);
-        if (!entity.isOnlyVerify()) {
+        if (entity.isAvailable()) {
             SchemeUtils.recordInvoke(entity.getFrom(), entity.getSource());
         }
-        entity.setResult(SchemeUtils.wrapCallback(handler, entity, 0));
+        entity.setJsonData(SchemeUtils.wrapCallback(handler, entity, 0));
         return true;
     }
 
-    public final void traceReport(Context context, SchemeEntity entity, CallbackHandler handler) {
+    public final void traceReport(Context context, BookInfoWrapper entity, ExtendedCallback handler) {
         if (entity == null) {
             return;
         }
@@ -1205,7 +1205,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         }
     }
 
-    public final void syncShelfBooks(SchemeEntity entity, CallbackHandler handler) {
+    public final void syncShelfBooks(BookInfoWrapper entity, ExtendedCallback handler) {
         if (TextUtils.equals(ReaderUtils.getUid(), "anonymous")) {
             SchemeUtils.callbackJs(handler, entity, SchemeUtils.wrapResult(1001));
             return;
@@ -1217,7 +1217,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         BookShelfSyncHelper.startSync();
     }
 
-    public void transReaderShelfInfo(SchemeEntity entity, CallbackHandler handler) {
+    public void transReaderShelfInfo(BookInfoWrapper entity, ExtendedCallback handler) {
         if (entity == null) {
             return;
         }
@@ -1270,14 +1270,14 @@ public class NovelJsDispatcher implements SchemeDispatcher {
             if (book != null) {
                 result.put("lastReadTime", book.lastReadTime);
             }
-            SchemeUtils.callbackJs(handler, entity, JsonResult.wrap(result, 0));
+            SchemeUtils.callbackJs(handler, entity, SchemeResults.wrap(result, 0));
             return;
         } catch (JSONException e) {
         }
         NovelLog.error(TAG);
     }
 
-    public void transReaderOpen(SchemeEntity entity, CallbackHandler handler) {
+    public void transReaderOpen(BookInfoWrapper entity, ExtendedCallback handler) {
         if (entity == null) {
             return;
         }
@@ -1350,7 +1350,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         SharedPrefsManager.getInstance("NOVEL_SP_READER").putBoolean("key_novel_hijack_switch_is_open", true);
     }
 
-    public void transReaderFollow(Context context, SchemeEntity entity, CallbackHandler handler) {
+    public void transReaderFollow(Context context, BookInfoWrapper entity, ExtendedCallback handler) {
         if (entity == null) {
             return;
         }
@@ -1486,7 +1486,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         context.startActivity(intent);
     }
 
-    public final void transReaderGetSetting(SchemeEntity entity, CallbackHandler handler) {
+    public final void transReaderGetSetting(BookInfoWrapper entity, ExtendedCallback handler) {
         if (entity == null) {
             return;
         }
@@ -1495,7 +1495,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         try {
             JSONObject result = new JSONObject();
             result.put("value", hijackOpen);
-            SchemeUtils.callbackJs(handler, entity, JsonResult.wrap(result, 0));
+            SchemeUtils.callbackJs(handler, entity, SchemeResults.wrap(result, 0));
         } catch (JSONException e) {
             NovelLog.error(TAG);
         }
@@ -1518,7 +1518,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         }
     }
 
-    public final void openNovelDetail(SchemeEntity entity) {
+    public final void openNovelDetail(BookInfoWrapper entity) {
         if (entity == null) {
             return;
         }
@@ -1561,7 +1561,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         return dispatcher.shouldInterceptUrl(url, pageUrl);
     }
 
-    public final void openTxt(SchemeEntity entity) {
+    public final void openTxt(BookInfoWrapper entity) {
         if (entity == null) {
             return;
         }
@@ -1595,7 +1595,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         }
     }
 
-    public final void executeCommand(SchemeEntity entity) {
+    public final void executeCommand(BookInfoWrapper entity) {
         if (entity == null) {
             return;
         }
@@ -1610,7 +1610,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         CommandExecutor.execute(AppRuntime.getAppContext(), param);
     }
 
-    public void transReaderFetch(CallbackHandler handler, SchemeEntity entity) {
+    public void transReaderFetch(ExtendedCallback handler, BookInfoWrapper entity) {
         if (entity == null) {
             return;
         }
@@ -1650,7 +1650,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         }
     }
 
-    public void prepareEvaMaterial(SchemeEntity entity, CallbackHandler handler) {
+    public void prepareEvaMaterial(BookInfoWrapper entity, ExtendedCallback handler) {
         if (entity == null) {
             return;
         }
