@@ -52,4 +52,9 @@ public class BookInfoWrapper
         }
         return null;
     }
+
+    /** 调用方（请求的 from），没有请求时为 null */
+    public String getFrom() {
+        return info != null ? info.from : null;
+    }
 }

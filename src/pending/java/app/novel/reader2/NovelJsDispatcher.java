@@ -28,7 +28,7 @@ import host.lib.novel.feature.plugin.reader.NovelReaderHelper;
 import host.lib.novel.feature.plugin.reader.ShelfUpdateCountTask;
 import app.novel.toast.ToastClickListener;
 import host.lib.novel.feature.scheme.util.FollowStats;
-import host.lib.novel.feature.scheme.util.SchemeUtils;
+import app.novel.net.core.SchemeReporter;
 import host.lib.novel.reader.state.ReaderSession;
 import app.reader.bridge.AppRuntime;
 import app.novel.jsbridge.callback.ExtendedCallback;
@@ -95,6 +95,7 @@ import novel.sdk.story.web.dispatcher.group.BookGroupManager;
 import novel.sdk.story.web.dispatcher.lastread.LastReadBookCache;
 import novel.sdk.story.web.dispatcher.lastread.LastReadBookTask;
 import app.novel.shelf3.ShelfTipManager;
+import app.novel.shelf.NovelShelfUtils;
 import novel.sdk.story.web.dispatcher.stats.ubc.UbcStats;
 
 import org.json.JSONArray;
@@ -608,15 +609,15 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         }
         if (TextUtils.isEmpty(action)) {
             if (entity.isAvailable()) {
-                SchemeUtils.reportInvalid(entity.getSource(), "no action");
+                SchemeReporter.reportError(entity.getUri(), "no action");
             }
-            entity.setJsonData(SchemeUtils.wrapResult(201));
+            entity.setJsonData(NovelShelfUtils.createEmptyResult(201));
             return false;
         }
         boolean handled = true;
         switch (action) {
             case "qaOpenNovelBookDetail": {
-                JSONObject json = SchemeUtils.optParamsJson(entity);
+                JSONObject json = NovelShelfUtils.parseParamJson(entity);
                 if (json == null) {
                     break;
                 }
@@ -629,7 +630,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                 break;
             }
             case "transReaderPreload": {
-                JSONObject json = SchemeUtils.optParamsJson(entity);
+                JSONObject json = NovelShelfUtils.parseParamJson(entity);
                 if (json == null) {
                     break;
                 }
@@ -637,7 +638,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                 break;
             }
             case "showAddShelfSuccessAlert": {
-                JSONObject json = SchemeUtils.optParamsJson(entity);
+                JSONObject json = NovelShelfUtils.parseParamJson(entity);
                 if (json == null) {
                     break;
                 }
@@ -660,11 +661,11 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                 intent.putExtra("badd_to_book_shelf_success_json", guideParams.toString());
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 MainHandler.getTopActivity().startActivity(intent);
-                SchemeUtils.ubcEvent("novel", "show", "detail", "addedtoshelf", null, title, null);
+                NovelShelfUtils.reportEvent("novel", "show", "detail", "addedtoshelf", null, title, null);
                 break;
             }
             case "openNovelTab": {
-                JSONObject json = SchemeUtils.optParamsJson(entity);
+                JSONObject json = NovelShelfUtils.parseParamJson(entity);
                 if (json == null) {
                     break;
                 }
@@ -709,7 +710,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
             case "callNovelBaidudu":
                 break;
             case "showNovelToast": {
-                JSONObject json = SchemeUtils.optParamsJson(entity);
+                JSONObject json = NovelShelfUtils.parseParamJson(entity);
                 if (json == null) {
                     break;
                 }
@@ -744,7 +745,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                         ubcPage, ubcSource, ubcFrom, ubcValue, ubcExt);
                 toast.showClickable();
                 if (!TextUtils.isEmpty(ubcId)) {
-                    SchemeUtils.ubcToastEvent(ubcId, "show", ubcPage, ubcSource, ubcFrom, ubcValue, ubcExt);
+                    NovelShelfUtils.reportEventWithMap(ubcId, "show", ubcPage, ubcSource, ubcFrom, ubcValue, ubcExt);
                 }
                 break;
             }
@@ -752,7 +753,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                 NovelHomeActivity.start(AppRuntime.getAppContext(), "reader", NovelHomeActivity.Tab.BOOKSHELF);
                 break;
             case "offlineInfo": {
-                JSONObject json = SchemeUtils.optParamsJson(entity);
+                JSONObject json = NovelShelfUtils.parseParamJson(entity);
                 if (json != null) {
                     String bookId = json.optString("");
                     if (!TextUtils.isEmpty(bookId) && TextUtils.isDigitsOnly(bookId)
@@ -760,11 +761,11 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                         break;
                     }
                 }
-                entity.setJsonData(SchemeUtils.callbackJs(handler, entity, NovelReaderHelper.getOfflineInfo(false)));
+                entity.setJsonData(NovelShelfUtils.sendRequestWithBody(handler, entity, NovelReaderHelper.getOfflineInfo(false)));
                 break;
             }
             case "getShelfUpdateBookCount":
-                SchemeUtils.postTask(new ShelfUpdateCountTask(handler, entity), "getShelfUpdateBookCount", 3);
+                NovelShelfUtils.executeDefault(new ShelfUpdateCountTask(handler, entity), "getShelfUpdateBookCount", 3);
                 break;
             case "ttsABTest": {
                 JSONObject json = new JSONObject();
@@ -773,7 +774,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                entity.setJsonData(SchemeUtils.callbackJs(handler, entity, SchemeResults.wrap(json, 0)));
+                entity.setJsonData(NovelShelfUtils.sendRequestWithBody(handler, entity, SchemeResults.wrap(json, 0)));
                 break;
             }
             default:
@@ -948,7 +949,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                 return true;
             case "opennewuser":
                 ReaderUtils.openNewUser(entity.getParameter("param"), "feed");
-                entity.setJsonData(SchemeUtils.callbackJs(handler, entity, SchemeResults.wrap(null, 0)));
+                entity.setJsonData(NovelShelfUtils.sendRequestWithBody(handler, entity, SchemeResults.wrap(null, 0)));
                 return true;
             case "open": {
                 intent = new Intent();
@@ -1017,7 +1018,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                         }
                     }
                 }
-                entity.setJsonData(SchemeUtils.callbackJs(handler, entity, SchemeResults.wrap(resultData, 0)));
+                entity.setJsonData(NovelShelfUtils.sendRequestWithBody(handler, entity, SchemeResults.wrap(resultData, 0)));
                 return true;
             }
             case "command":
@@ -1078,7 +1079,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                 String processName = AppHelper.getApplication().getApplicationInfo().processName;
                 String mainProcessName = ProcessUtils.getMainProcessName();
                 if (!(processName != null && mainProcessName != null && TextUtils.equals(processName, mainProcessName))) {
-                    SchemeUtils.invokeInMainProcess(context, ReaderIntentFactory.create(params),
+                    NovelShelfUtils.startDelegateActivity(context, ReaderIntentFactory.create(params),
                             ReaderEntryActivity.class);
                 } else {
                     String param = params.get("param");
@@ -1113,9 +1114,9 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                 if (!LastReadBookCache.loading && (lastBook = LastReadBookCache.lastBook) != null) {
                     ChannelBroadcaster.send(context, "com.baidu.channel.novel.lastreadbook", lastBook.toString());
                 } else {
-                    SchemeUtils.postTask(new LastReadBookTask(context), "NovelLastReadBook", 1);
+                    NovelShelfUtils.executeDefault(new LastReadBookTask(context), "NovelLastReadBook", 1);
                 }
-                SchemeUtils.callbackJs(handler, entity, SchemeResults.wrap(null, 0));
+                NovelShelfUtils.sendRequestWithBody(handler, entity, SchemeResults.wrap(null, 0));
                 return true;
             }
             case "transreadershelfinfo":
@@ -1126,26 +1127,26 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                 return true;
             default:
                 if (entity.isAvailable()) {
-                    SchemeUtils.reportInvalid(entity.getSource(), "unkown action");
+                    SchemeReporter.reportError(entity.getUri(), "unkown action");
                 }
-                entity.setJsonData(SchemeUtils.wrapResult(302));
+                entity.setJsonData(NovelShelfUtils.createEmptyResult(302));
                 return false;
         }
         if (intent == null) {
-            entity.setJsonData(SchemeUtils.wrapResult(202));
+            entity.setJsonData(NovelShelfUtils.createEmptyResult(202));
             return false;
         }
         if (!entity.isAvailable()) {
             return true;
         }
-        String invokeSource = SchemeUtils.getInvokeSource(entity, params);
-        SchemeUtils.putExtraParams(params, intent);
-        SchemeUtils.putPageExtra(params, intent);
-        SchemeUtils.startActivity(context, invokeSource, intent);
+        String invokeSource = NovelShelfUtils.getCallbackKey(entity, params);
+        NovelShelfUtils.setShelfParams(params, intent);
+        NovelShelfUtils.setReporterParams(params, intent);
+        NovelShelfUtils.startActivityWithParams(context, invokeSource, intent);
         if (entity.isAvailable()) {
-            SchemeUtils.recordInvoke(entity.getFrom(), entity.getSource());
+            SchemeReporter.reportFrom(entity.getFrom(), entity.getUri());
         }
-        entity.setJsonData(SchemeUtils.wrapCallback(handler, entity, 0));
+        entity.setJsonData(NovelShelfUtils.sendRequest(handler, entity, 0));
         return true;
     }
 
@@ -1207,7 +1208,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
 
     public final void syncShelfBooks(BookInfoWrapper entity, ExtendedCallback handler) {
         if (TextUtils.equals(ReaderUtils.getUid(), "anonymous")) {
-            SchemeUtils.callbackJs(handler, entity, SchemeUtils.wrapResult(1001));
+            NovelShelfUtils.sendRequestWithBody(handler, entity, NovelShelfUtils.createEmptyResult(1001));
             return;
         }
         ShelfSyncCallback callback = new ShelfSyncCallback(this, handler, entity);
@@ -1270,7 +1271,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
             if (book != null) {
                 result.put("lastReadTime", book.lastReadTime);
             }
-            SchemeUtils.callbackJs(handler, entity, SchemeResults.wrap(result, 0));
+            NovelShelfUtils.sendRequestWithBody(handler, entity, SchemeResults.wrap(result, 0));
             return;
         } catch (JSONException e) {
         }
@@ -1495,7 +1496,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         try {
             JSONObject result = new JSONObject();
             result.put("value", hijackOpen);
-            SchemeUtils.callbackJs(handler, entity, SchemeResults.wrap(result, 0));
+            NovelShelfUtils.sendRequestWithBody(handler, entity, SchemeResults.wrap(result, 0));
         } catch (JSONException e) {
             NovelLog.error(TAG);
         }
@@ -1643,7 +1644,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                 return;
             }
             FetchCallback fetchCallback = new FetchCallback(this, handler, entity);
-            SchemeUtils.postTask(new PiratedFetchTask(this, getFilters, url, headers, timeout, redirect, encoding,
+            NovelShelfUtils.executeDefault(new PiratedFetchTask(this, getFilters, url, headers, timeout, redirect, encoding,
                     callback, fetchCallback, entity), "priatedNovel", 3);
         } catch (Exception e) {
             NovelLog.exception(e);
