@@ -57,7 +57,7 @@ import novel.sdk.story.common.pirated.whitelist.HijackSwitchUpdater;
 import novel.sdk.story.common.pirated.whitelist.WhitelistCallback;
 import novel.sdk.story.common.tts.engine.TtsManager;
 import novel.sdk.story.common.tts.engine.voice.setup.VoiceSetup;
-import novel.sdk.story.common.ui.toast.UniversalToast;
+import app.novel.toast.ToastUtil;
 import novel.sdk.story.feed.tracker.FeedTracker;
 import app.reader.bridge.BookInfo;
 import novel.sdk.story.model.Chapter;
@@ -211,7 +211,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                 if (TextUtils.equals(slogJson.optString("page"), "personal_shelf")
                         || TextUtils.equals(slogJson.optString("page"), "personal_card_shelf")) {
                     PiratedNovelHelper.setNovelType(0);
-                    ShelfBook book = ShelfBookDao.getInstance().queryBook(ReaderUtils.parseBookId(bookId));
+                    ShelfBook book = ShelfBookDao.getInstance().queryBook(NovelUtils.parseBookId(bookId));
                     if (book != null) {
                         String hijackData = book.hijackData;
                         if (!TextUtils.isEmpty(hijackData)) {
@@ -252,7 +252,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         hijackInfo.setMenuUrl(menuUrl);
         hijackInfo.setContent(content);
         ReaderData readerData = ReaderDataHolder.data;
-        readerData.putBook(ReaderUtils.parseBookId(bookInfo.bookId), bookInfo, hijackInfo);
+        readerData.putBook(NovelUtils.parseBookId(bookInfo.bookId), bookInfo, hijackInfo);
         PiratedNovelBridge.getInstance().setCallback(callback);
         PiratedNovelBridge.getInstance().setCallbackHandler(handler);
         readerData.bookInfo = bookInfo;
@@ -265,19 +265,19 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         }
         HashMap<String, String> params = entity.getParams();
         if (params == null) {
-            UniversalToast.makeTextRes(AppRuntime.getAppContext(), R.string.novel_ad_video_fail).show(false);
+            ToastUtil.makeText(AppRuntime.getAppContext(), R.string.novel_ad_video_fail).show(false);
             return;
         }
         JSONObject json;
         try {
             json = new JSONObject(params.get("params"));
         } catch (JSONException e) {
-            UniversalToast.makeTextRes(AppRuntime.getAppContext(), R.string.novel_ad_video_fail).show(false);
+            ToastUtil.makeText(AppRuntime.getAppContext(), R.string.novel_ad_video_fail).show(false);
             NovelLog.exception(e);
             json = null;
         }
         if (json == null) {
-            UniversalToast.makeTextRes(AppRuntime.getAppContext(), R.string.novel_ad_video_fail).show(false);
+            ToastUtil.makeText(AppRuntime.getAppContext(), R.string.novel_ad_video_fail).show(false);
             return;
         }
         String exitAlertTitle = json.optString("exitAlertTitle");
@@ -317,17 +317,17 @@ public class NovelJsDispatcher implements SchemeDispatcher {
             } catch (JSONException e) {
             }
             if (materials == null || materials.size() <= 0) {
-                UniversalToast.makeTextRes(AppRuntime.getAppContext(), R.string.novel_ad_video_fail).show(false);
+                ToastUtil.makeText(AppRuntime.getAppContext(), R.string.novel_ad_video_fail).show(false);
                 return;
             }
             AdMaterial material = materials.get(0);
             if (material == null || material.rawAd == null) {
-                UniversalToast.makeTextRes(AppRuntime.getAppContext(), R.string.novel_ad_video_fail).show(false);
+                ToastUtil.makeText(AppRuntime.getAppContext(), R.string.novel_ad_video_fail).show(false);
                 return;
             }
             AdInfo.Ad ad = material.getAd();
             if (ad == null) {
-                UniversalToast.makeTextRes(AppRuntime.getAppContext(), R.string.novel_ad_video_fail).show(false);
+                ToastUtil.makeText(AppRuntime.getAppContext(), R.string.novel_ad_video_fail).show(false);
                 return;
             }
             videoData = new AdVideoData();
@@ -363,11 +363,11 @@ public class NovelJsDispatcher implements SchemeDispatcher {
             e.printStackTrace();
         }
         if (videoData == null) {
-            UniversalToast.makeTextRes(AppRuntime.getAppContext(), R.string.novel_ad_video_fail).show(false);
+            ToastUtil.makeText(AppRuntime.getAppContext(), R.string.novel_ad_video_fail).show(false);
             return;
         }
         if (!AdMaterialChecker.isValid(videoData.materialType)) {
-            UniversalToast.makeTextRes(AppRuntime.getAppContext(), R.string.novel_ad_video_parse_fail).show(false);
+            ToastUtil.makeText(AppRuntime.getAppContext(), R.string.novel_ad_video_parse_fail).show(false);
             String landingUrl = videoData.landingUrl;
             String reportUrl = TextUtils.isEmpty(landingUrl) ? videoData.backupUrl : landingUrl;
             AdReporter.report(videoData.extraParam, reportUrl);
@@ -739,11 +739,11 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                UniversalToast toast = UniversalToast.makeText(MainHandler.getTopActivity(), title);
-                toast.buttonText = button;
+                ToastUtil toast = ToastUtil.makeText(MainHandler.getTopActivity(), title);
+                toast.actionText = button;
                 toast.setMaxLines(1).setDuration(3).clickListener = new ToastClickListener(scheme, title, ubcId,
                         ubcPage, ubcSource, ubcFrom, ubcValue, ubcExt);
-                toast.showClickable();
+                toast.showWithCallback();
                 if (!TextUtils.isEmpty(ubcId)) {
                     NovelShelfUtils.reportEventWithMap(ubcId, "show", ubcPage, ubcSource, ubcFrom, ubcValue, ubcExt);
                 }
@@ -757,7 +757,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                 if (json != null) {
                     String bookId = json.optString("");
                     if (!TextUtils.isEmpty(bookId) && TextUtils.isDigitsOnly(bookId)
-                            && ReaderUtils.parseBookId(bookId) > 0L) {
+                            && NovelUtils.parseBookId(bookId) > 0L) {
                         break;
                     }
                 }
@@ -831,7 +831,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                                 }
                             }
                             SearchQueryHolder.INSTANCE.setQuery(json.optString("query"));
-                            long id = ReaderUtils.parseBookId(bookId);
+                            long id = NovelUtils.parseBookId(bookId);
                             ShelfBook shelfBook = ShelfBookDao.getInstance().queryBook(id);
                             if (shelfBook == null) {
                                 shelfBook = new ShelfBook();
@@ -1207,7 +1207,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
     }
 
     public final void syncShelfBooks(BookInfoWrapper entity, ExtendedCallback handler) {
-        if (TextUtils.equals(ReaderUtils.getUid(), "anonymous")) {
+        if (TextUtils.equals(NovelUtils.getUid(), "anonymous")) {
             NovelShelfUtils.sendRequestWithBody(handler, entity, NovelShelfUtils.createEmptyResult(1001));
             return;
         }
@@ -1236,7 +1236,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
             return;
         }
         String lastChapterName = "";
-        long bookId = ReaderUtils.parseBookId(json.optString("", ""));
+        long bookId = NovelUtils.parseBookId(json.optString("", ""));
         if (TextUtils.isEmpty(params.get("callback"))) {
             return;
         }
@@ -1389,7 +1389,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         if (!TextUtils.isEmpty(hijackId)) {
             ChapterCache.getInstance().putHijackId(bookId, hijackId);
         }
-        long id = ReaderUtils.parseBookId(bookId);
+        long id = NovelUtils.parseBookId(bookId);
         String name = json.optString("name", "");
         if (TextUtils.isEmpty(name)) {
             return;
@@ -1460,7 +1460,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
             bookInfo.webSiteUrl = webSiteUrl;
             bookInfo.startUrl = bookInfo.chapterUrl = url;
             bookInfo.nextUrl = "";
-            long parsedId = ReaderUtils.parseBookId(bookId);
+            long parsedId = NovelUtils.parseBookId(bookId);
             bookInfo.chapterTitle = PiratedNovelHelper.getHijackValue(
                     ShelfBookDao.getInstance().queryBook(parsedId), "hijack_current_chapter_title");
             if (FollowManager.getInstance(AppRuntime.getAppContext()).follow(bookInfo) && "1".equals(needToast)) {
@@ -1474,7 +1474,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
             }
         } else if (TextUtils.equals(follow, "0")) {
             intent.putExtra("dec_type", "0");
-            long parsedId = ReaderUtils.parseBookId(bookId);
+            long parsedId = NovelUtils.parseBookId(bookId);
             if (parsedId <= 0L) {
                 return;
             }
@@ -1547,7 +1547,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
             }
             AppRuntime.getAppContext();
             if (!NovelNetUtils.isNetworkConnected()) {
-                UniversalToast.makeText(AppRuntime.getAppContext(),
+                ToastUtil.makeText(AppRuntime.getAppContext(),
                         AppRuntime.getAppContext().getResources().getString(R.string.novel_net_error)).show(false);
             }
             ApiRequest task = new BookDetailTask(bookId);
