@@ -69,7 +69,7 @@ import novel.sdk.story.reader.ReaderUtils;
 import novel.sdk.story.reader.TxtOpener;
 import app.reader.cache.ChapterCache;
 import novel.sdk.story.reader.cache.ChapterRequest;
-import novel.sdk.story.reader.cache.ReaderData;
+import app.reader.cache.ReaderDataRepository;
 import app.reader.cache.ReaderDataHolder;
 import novel.sdk.story.reader.model.AdMaterial;
 import novel.sdk.story.reader.model.CatalogItem;
@@ -143,7 +143,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                 ChapterCache.getInstance().pendingType = 1;
                 ChapterCache.getInstance().pendingData = catalogJson;
             }
-            BookInfo bookInfo = ReaderDataHolder.data.bookInfo;
+            BookInfo bookInfo = ReaderDataHolder.repository.bookInfo;
             if (bookInfo != null) {
                 bookInfo.nextUrl = nextUrl;
             }
@@ -171,7 +171,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                 menuType = 1;
             }
         }
-        ReaderData readerData = ReaderDataHolder.data;
+        ReaderDataRepository readerData = ReaderDataHolder.repository;
         readerData.menuType = menuType;
         readerData.hasFilter = hasFilter;
         ReaderSession.jsCallback = params.get("callback");
@@ -251,7 +251,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         hijackInfo.setPrevUrl(prevUrl);
         hijackInfo.setMenuUrl(menuUrl);
         hijackInfo.setContent(content);
-        ReaderData readerData = ReaderDataHolder.data;
+        ReaderDataRepository readerData = ReaderDataHolder.repository;
         readerData.putBook(NovelUtils.parseBookId(bookInfo.bookId), bookInfo, hijackInfo);
         PiratedNovelBridge.getInstance().setCallback(callback);
         PiratedNovelBridge.getInstance().setCallbackHandler(handler);
@@ -448,7 +448,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         }
         if (actions.equals("getMenu")) {
             try {
-                if (ReaderDataHolder.data.menuType == 2) {
+                if (ReaderDataHolder.repository.menuType == 2) {
                     handleMenuGroupChild(data, url, justRequest);
                     return;
                 }
@@ -472,7 +472,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                 String catalogJson = new Gson().toJson(list);
                 if (!justRequest) {
                     ReaderManager.getInstance(AppRuntime.getAppContext()).notifyEvent("updateCatalogInfo", catalogJson);
-                    BookInfo bookInfo = ReaderDataHolder.data.bookInfo;
+                    BookInfo bookInfo = ReaderDataHolder.repository.bookInfo;
                     if (bookInfo != null) {
                         bookInfo.nextUrl = nextUrl;
                     }
@@ -487,7 +487,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                 NovelLog.exception(e);
             }
         } else if (actions.equals("getContent")) {
-            ReaderData readerData = ReaderDataHolder.data;
+            ReaderDataRepository readerData = ReaderDataHolder.repository;
             ChapterRequest request = readerData.chapterRequest;
             boolean titleHasFilter = data.optBoolean("titlehasfilter");
             if (readerData != null && readerData.hasFilter) {
@@ -573,7 +573,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                     }
                     String catalogJson = new Gson().toJson(list);
                     ReaderManager.getInstance(AppRuntime.getAppContext()).notifyEvent("updateCatalogGroupInfo", catalogJson);
-                    BookInfo bookInfo = ReaderDataHolder.data.bookInfo;
+                    BookInfo bookInfo = ReaderDataHolder.repository.bookInfo;
                     if (bookInfo != null && !TextUtils.isEmpty(nextUrl)) {
                         bookInfo.nextUrl = nextUrl;
                     }

@@ -464,4 +464,9 @@ public class ReaderDataRepository {
                 new CatalogLoadCallback(this, callback, gid),
                 new ChapterListCallback(this, callback));
     }
+
+    /** 阅读页菜单的类型（页面 JS 传来的 menuType，默认 1） */
+    public int menuType = 1;
+    /** 这本书的目录是否带筛选（页面 JS 传来的 bookhasfilter） */
+    public boolean hasFilter;
 }
