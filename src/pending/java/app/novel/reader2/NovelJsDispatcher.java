@@ -52,7 +52,7 @@ import novel.sdk.host.app.process.ProcessUtils;
 import novel.sdk.story.common.ad.report.AdReporter;
 import com.google.gson.Gson;
 import novel.sdk.story.common.pirated.PiratedNovelUtility;
-import novel.sdk.story.common.pirated.prefs.store.shared.sp.SharedPrefsManager;
+import novel.sdk.lib.ui.store.prefs.shared.app.helper.NovelSpHelper;
 import novel.sdk.story.common.pirated.whitelist.HijackSwitchUpdater;
 import novel.sdk.story.common.pirated.whitelist.WhitelistCallback;
 import novel.sdk.story.common.tts.engine.TtsManager;
@@ -82,7 +82,7 @@ import novel.sdk.story.reader.search.SearchQueryHolder;
 import novel.sdk.story.reader.task.BookDetailTask;
 import novel.shelf.sync.ShelfSyncTask;
 import app.net.callback.ApiRequest;
-import novel.sdk.story.reader.task.base.NovelNetUtils;
+import app.net.callback.NovelActivityUtils;
 import app.novel.util2.AppHelper;
 import novel.sdk.story.web.dispatcher.ad.AdInfo;
 import novel.sdk.story.web.dispatcher.ad.AdMonitor;
@@ -929,7 +929,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                 String rechargeParams = entity.getParams().get("params");
                 try {
                     JSONObject json = new JSONObject(rechargeParams);
-                    NovelNetUtils.recharge(json.optString("product_id"), json.optString("desc"),
+                    NovelActivityUtils.prePay(json.optString("product_id"), json.optString("desc"),
                             Float.valueOf(json.optString("price")), json.optString("app_code"),
                             new RechargeSuccessCallback(this, entity, handler),
                             new RechargeFailCallback(this, entity, handler));
@@ -1348,7 +1348,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         UbcStats.setPage(page);
         openHijackReader(bookId, bookName, url, logo, author, category, webSiteUrl, menuUrl, jsParams, slog, title,
                 nextUrl, prevUrl, titleHasFilter ? "******" : content, params.get("callback"), handler);
-        SharedPrefsManager.getInstance("NOVEL_SP_READER").putBoolean("key_novel_hijack_switch_is_open", true);
+        NovelSpHelper.getInstance("NOVEL_SP_READER").putBoolean("key_novel_hijack_switch_is_open", true);
     }
 
     public void transReaderFollow(Context context, BookInfoWrapper entity, ExtendedCallback handler) {
@@ -1434,7 +1434,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                 return;
             }
             checksumMatches = TextUtils.equals(checksum,
-                    NovelNetUtils.md5(base64.replace("", "@").replace("", "$").getBytes(), false));
+                    NovelActivityUtils.md5Hex(base64.replace("", "@").replace("", "$").getBytes(), false));
         } catch (Exception e) {
             NovelLog.error(NovelJsDispatcher.TAG);
             return;
@@ -1491,7 +1491,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         if (entity == null) {
             return;
         }
-        SharedPreferences preferences = SharedPrefsManager.getInstance("NOVEL_SP_READER").preferences;
+        SharedPreferences preferences = NovelSpHelper.getInstance("NOVEL_SP_READER").preferences;
         int hijackOpen = preferences != null ? preferences.getBoolean("key_novel_hijack_switch_is_open", true) ? 1 : 0 : 1;
         try {
             JSONObject result = new JSONObject();
@@ -1502,17 +1502,17 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         }
         try {
             RequestBuilder builder = HttpManager.getInstance().newRequest(AppRuntime.getAppContext());
-            SharedPreferences readPreferences = SharedPrefsManager.getInstance("NOVEL_SP_READER").preferences;
+            SharedPreferences readPreferences = NovelSpHelper.getInstance("NOVEL_SP_READER").preferences;
             builder.addHeader("If-Modified-Since",
                     readPreferences != null ? readPreferences.getString("key_huangfan_fiter_last_modified", "") : "");
             builder.connectTimeout(5000).readTimeout(3000).writeTimeout(3000).url("https://novelapi.example/boxnovel/huangfan.txt");
-            if (NovelNetUtils.isNetworkConnected()) {
+            if (NovelActivityUtils.isNetworkAvailable()) {
                 builder.build().execute(new WhitelistCallback());
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        SharedPreferences expirePreferences = SharedPrefsManager.getInstance("NOVEL_SP_READER").preferences;
+        SharedPreferences expirePreferences = NovelSpHelper.getInstance("NOVEL_SP_READER").preferences;
         long expireSeconds = expirePreferences != null ? expirePreferences.getLong("key_novel_hijack_switch_expire", -1L) : -1L;
         if (System.currentTimeMillis() > expireSeconds * 1000L) {
             new HijackSwitchUpdater().update();
@@ -1546,7 +1546,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                 ShelfTipManager.getInstance().removeNewFlag(AppRuntime.getAppContext(), bookId);
             }
             AppRuntime.getAppContext();
-            if (!NovelNetUtils.isNetworkConnected()) {
+            if (!NovelActivityUtils.isNetworkAvailable()) {
                 ToastUtil.makeText(AppRuntime.getAppContext(),
                         AppRuntime.getAppContext().getResources().getString(R.string.novel_net_error)).show(false);
             }
