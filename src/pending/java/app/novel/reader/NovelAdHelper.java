@@ -73,11 +73,11 @@ import novel.base.ext.ad.inner.video.hv.HvAdPresenter;
 import novel.base.ext.ad.inner.video.hv.HvViewListener;
 import novel.base.ext.ad.inner.video.vv.VideoAdController;
 import novel.base.ext.ad.inner.video.vv.VvAdData;
-import novel.base.ext.ad.runtime.task.NovelExecutor;
+import app.novel.shelf.NovelShelfUtils;
 import app.novel.jsbridge.NovelSkinUtils;
 import ubc.UbcFlowHandler;
 import sdk.novel.ad.skin.night.NightModeHelper;
-import novel.base.ext.stat.AdUtils;
+import app.novel.util.AdHelper;
 
 /**
  * Static helpers for reader ads and their stats. The class is abstract and has only static
@@ -111,7 +111,7 @@ public abstract class NovelAdHelper {
 
     public static void bindJiliAdView(final String bid, final View view) {
         if (view != null) {
-            AdUtils.resumeChildAnimation(
+            AdHelper.resumeChildAnimation(
                     (ViewGroup) view.findViewById(R.id.ad_view_container));
         }
         final ChapterTailAdHost holder =
@@ -157,7 +157,7 @@ public abstract class NovelAdHelper {
                                     encourageInfo = ad1.findEncourageInfo();
                                 }
                             }
-                            NovelExecutor.post(
+                            NovelShelfUtils.post(
                                     new HvAdController(info, encourageInfo,
                                             view));
                         }
@@ -170,7 +170,7 @@ public abstract class NovelAdHelper {
 
     public static void bindVideoAdView(final String bid, final View view) {
         if (view != null) {
-            AdUtils.resumeChildAnimation(
+            AdHelper.resumeChildAnimation(
                     (ViewGroup) view.findViewById(R.id.ad_view_container));
         }
         final ReaderAdState adState =
@@ -200,7 +200,7 @@ public abstract class NovelAdHelper {
                     if (!TextUtils.isEmpty(bid) && view != null) {
                         final FeedItem largeVideoAd =
                                 PageStateManager.getInstance().getLargeVideoAd(bid);
-                        NovelExecutor.post(
+                        NovelShelfUtils.post(
                                 new HvAdPresenter(view_,
                                         largeVideoAd, view));
                     }
@@ -230,7 +230,7 @@ public abstract class NovelAdHelper {
                                 encourageInfo = ad1.findEncourageInfo();
                             }
                         }
-                        NovelExecutor.post(
+                        NovelShelfUtils.post(
                                 new VideoAdController(adData,
                                         encourageInfo, view));
                     }
@@ -319,7 +319,7 @@ public abstract class NovelAdHelper {
             }
             eventParams.put("cid", bn);
         }
-        AdUtils.reportStat("932", "", "encodereader", action, ak, af,
+        AdHelper.reportStat("932", "", "encodereader", action, ak, af,
                 eventParams);
     }
 
@@ -327,7 +327,7 @@ public abstract class NovelAdHelper {
     public static final void requestNovelAd() {
         Context context = NovelSkinUtils.getContext();
         // When offline, only the toast is shown and no listener is registered.
-        if (!NovelActivityUtils.isNetworkConnected()) {
+        if (!NovelActivityUtils.isNetworkAvailable()) {
             ToastUtil.makeText(NovelSkinUtils.getContext(),
                             R.string.novel_net_error)
                     .show(false);
@@ -399,7 +399,7 @@ public abstract class NovelAdHelper {
     }
 
     public static void reportReadPageEvent(final String action, final String pos, final String from) {
-        AdUtils.reportStat("1022", action, "readpage", pos, "novel", from, null);
+        AdHelper.reportStat("1022", action, "readpage", pos, "novel", from, null);
     }
 
     public static int getReaderThemeColor(Context context) {
@@ -579,7 +579,7 @@ public abstract class NovelAdHelper {
             // cpid carries the reader state's title, or is empty when there is no reader state.
             eventParams.put("cpid", gid);
         }
-        AdUtils.reportStat("1024", action, pos, source, ak, af, eventParams);
+        AdHelper.reportStat("1024", action, pos, source, ak, af, eventParams);
     }
 
     public static void collectClickUrls() {
@@ -667,9 +667,9 @@ public abstract class NovelAdHelper {
         data.putExtra("is_fullscreen", false);
         // The guide activity starts before the shortcut task is queued, so it always opens with
         // the "result_unknown" guide type.
-        NovelActivityUtils.launchActivity(NovelSkinUtils.getContext(), data);
+        NovelActivityUtils.startActivityFromContext(NovelSkinUtils.getContext(), data);
         if (bitmap != null && !TextUtils.isEmpty("故事书房")) {
-                NovelExecutor.execute(new ErrorCallback(context, "故事书房", bitmap, intent),
+                NovelShelfUtils.executeDefault(new ErrorCallback(context, "故事书房", bitmap, intent),
                         "novel_add_to_shelf", 3);
         }
     }
@@ -697,7 +697,7 @@ public abstract class NovelAdHelper {
             }
             ActivityCallback callback = new ActivityCallback(activity);
             if (activity != null) {
-                NovelExecutor.post(new BaseSourceInfo(activity, browserInfo, callback));
+                NovelShelfUtils.post(new BaseSourceInfo(activity, browserInfo, callback));
                 // True only when the task was posted with a non-null activity.
                 return true;
             }
@@ -772,7 +772,7 @@ public abstract class NovelAdHelper {
 
 
         eventParams.put("bookid", bookId);
-        AdUtils.reportStat("932", "", "reader", source, ak, af, eventParams);
+        AdHelper.reportStat("932", "", "reader", source, ak, af, eventParams);
     }
 
     public static void reportAdCode(String type) {
@@ -789,7 +789,7 @@ public abstract class NovelAdHelper {
 
     public static void reportAdEvent(String action, String who, String cpid) {
         // cpid is passed in the position that the other 1022 events use for from.
-        AdUtils.reportStat("1022", action, who, "noad", "novel", cpid, null);
+        AdHelper.reportStat("1022", action, who, "noad", "novel", cpid, null);
     }
 
     // The reader's "checkAd"/page messages name the page the ads are reported for.
