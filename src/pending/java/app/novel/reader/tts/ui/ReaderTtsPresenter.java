@@ -195,7 +195,7 @@ public class ReaderTtsPresenter implements TtsPresenter {
         if (view != null) {
             view.setLoading(true);
         }
-        TtsReaderTracker.getInstance().reportTtsTab();
+        TtsReaderTracker.getInstance().reportAddBookshelf();
     }
 
     public void showCatalog() {
@@ -216,7 +216,7 @@ public class ReaderTtsPresenter implements TtsPresenter {
                     new CountdownMenuView(NovelSkinUtils.getContext());
         }
         countdownMenu.show();
-        TtsReaderTracker.getInstance().reportCountdownShow();
+        TtsReaderTracker.getInstance().reportTimerShow();
     }
 
     public void showSettings() {
@@ -268,7 +268,7 @@ public class ReaderTtsPresenter implements TtsPresenter {
     }
 
     public void resumePlayback() {
-        TtsReaderTracker.getInstance().reportResume();
+        TtsReaderTracker.getInstance().reportToneClick();
         ReaderMessenger.getInstance().sendMessage("READER_MSG_SHOW_TONE_MENU", "false");
         TtsReaderTracker.getInstance().reportToneShow();
     }
@@ -292,7 +292,7 @@ public class ReaderTtsPresenter implements TtsPresenter {
         }
 
         if (playState == PlayState.PAUSE) {
-            TtsReaderTracker.getInstance().reportPlay();
+            TtsReaderTracker.getInstance().reportPlayClick();
             PlayState playingState = PlayState.PLAYING;
             ReaderPlayer.getInstance().playState = playingState;
             if (view != null) {
@@ -316,7 +316,7 @@ public class ReaderTtsPresenter implements TtsPresenter {
         }
 
         if (playState == PlayState.PAUSE_PLAYING) {
-            TtsReaderTracker.getInstance().reportPlay();
+            TtsReaderTracker.getInstance().reportPlayClick();
             SkinStoreImpl.getInstance().isNightMode();
             // The stored state becomes PLAYING while the view is shown REFRESHING until the
             // restored voice starts.
@@ -329,18 +329,18 @@ public class ReaderTtsPresenter implements TtsPresenter {
         }
 
         if (playState == PlayState.STOP) {
-            TtsReaderTracker.getInstance().reportPlay();
+            TtsReaderTracker.getInstance().reportPlayClick();
             ReaderPlayer.getInstance().playState = PlayState.PLAYING;
             if (view != null) {
                 view.setPlayMode(PlayState.PLAYING);
                 closeTtsPanel();
-                TtsReaderTracker.getInstance().reportPlay();
+                TtsReaderTracker.getInstance().reportPlayClick();
             }
             return;
         }
 
         if (playState == PlayState.STOP_WITH_CHAPTER_END) {
-            TtsReaderTracker.getInstance().reportPlay();
+            TtsReaderTracker.getInstance().reportPlayClick();
             ReaderPlayer.getInstance().playState = PlayState.PLAYING;
             if (view != null) {
                 view.setPlayMode(PlayState.PLAYING);
@@ -350,7 +350,7 @@ public class ReaderTtsPresenter implements TtsPresenter {
     }
 
     public void refreshUi() {
-        TtsReaderTracker.getInstance().reportRefresh();
+        TtsReaderTracker.getInstance().reportNextChapter();
         VoicePlayerPresenter.getInstance().playNextChapter();
     }
 

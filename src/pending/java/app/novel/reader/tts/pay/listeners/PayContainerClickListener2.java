@@ -31,6 +31,6 @@ public class PayContainerClickListener2 implements View.OnClickListener {
                 PayContainerView.getGid(payContainer)
         );
         // The pay click is reported only after the multi view is set up.
-        TtsReaderTracker.getInstance().reportPayClick();
+        TtsReaderTracker.getInstance().reportMultiPurchaseShow();
     }
 }

@@ -199,7 +199,7 @@ public class PayContainerView extends RelativeLayout {
                 singleView.updateLoginState(false);
                 // buyInfo may be null here when buy_info is missing or could not be parsed.
                 singleView.initPayView(parentView, readRecord, buyInfo, gid);
-                TtsReaderTracker.getInstance().reportBuyButtonShow();
+                TtsReaderTracker.getInstance().reportPayShow();
                 break;
         }
     }

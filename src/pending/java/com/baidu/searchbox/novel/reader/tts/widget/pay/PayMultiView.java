@@ -929,7 +929,7 @@ public class PayMultiView extends LinearLayout {
                 actionType = "left_chapters";
             }
             String clickAction = isVip ? ChapterSourceStrings.joinParts(actionType, "_vip") : actionType;
-            TtsReaderTracker.getInstance().reportMultiPurchaseClickAt(clickAction);
+            TtsReaderTracker.getInstance().reportMultiPurchase(clickAction);
         } else {
             // The custom cell opens with its input. Passing "" keeps any text already typed, since
             // showInputCell writes only non-empty text. Submit stays disabled until
@@ -939,7 +939,7 @@ public class PayMultiView extends LinearLayout {
             if (submitButton != null) {
                 submitButton.setEnabled(false);
             }
-            TtsReaderTracker.getInstance().reportMultiPurchaseClickAt(isVip ? "userdefined_chapters_vip" : "userdefined_chapters");
+            TtsReaderTracker.getInstance().reportMultiPurchase(isVip ? "userdefined_chapters_vip" : "userdefined_chapters");
         }
 
         // With selectedItem null, this shows a total of 0.

@@ -276,7 +276,7 @@ public class PaySingleView extends LinearLayout {
                     PaySingleView.this.goToLogin();
                     TtsReaderTracker.getInstance().reportLogonClick();
                 } else if (buyInfo != null) {
-                    TtsReaderTracker.getInstance().reportBuyChapterClick();
+                    TtsReaderTracker.getInstance().reportPayChapter();
                     String buyType = PaySingleView.this.buyInfo.buyType;
                     // In payMode 1 the purchase is sent at once. Any other mode opens the half-buy
                     // preview first.
