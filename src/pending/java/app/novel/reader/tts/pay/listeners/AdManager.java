@@ -26,10 +26,10 @@ public class AdManager implements PagerCallback {
         // The chapter id is the record's "cid" extra; when that is empty, sslCertKey.rootFlag is
         // used instead.
         String jsonString = NovelUtils.getJsonString(PayMultiView.getReadRecord(this.listContainer).extraJson, "cid");
-        if (TextUtils.isEmpty(jsonString) && PayMultiView.getReadRecord(this.listContainer).sslCertKey != null) {
-            jsonString = PayMultiView.getReadRecord(this.listContainer).sslCertKey.rootFlag;
+        if (TextUtils.isEmpty(jsonString) && PayMultiView.getReadRecord(this.listContainer).bookInfo != null) {
+            jsonString = PayMultiView.getReadRecord(this.listContainer).bookInfo.name;
         }
-        ProgressSyncManager.getInstance().requestBookInfo(this.listContainer.getContext(), PayMultiView.getBookId(this.listContainer), jsonString, 0, new ChapterPageCallback(this));
+        ProgressSyncManager.getInstance().requestBuyDetail(this.listContainer.getContext(), PayMultiView.getBookId(this.listContainer), jsonString, 0, new ChapterPageCallback(this));
     }
 
     @Override
@@ -51,8 +51,8 @@ public class AdManager implements PagerCallback {
     public void onPageSelected(int i) {
         if (PayMultiView.getReadRecord(this.listContainer) != null) {
             String jsonString = NovelUtils.getJsonString(PayMultiView.getReadRecord(this.listContainer).extraJson, "cid");
-            if (TextUtils.isEmpty(jsonString) && PayMultiView.getReadRecord(this.listContainer).sslCertKey != null) {
-                jsonString = PayMultiView.getReadRecord(this.listContainer).sslCertKey.rootFlag;
+            if (TextUtils.isEmpty(jsonString) && PayMultiView.getReadRecord(this.listContainer).bookInfo != null) {
+                jsonString = PayMultiView.getReadRecord(this.listContainer).bookInfo.name;
             }
             String str = jsonString;
             // The chapter list result is cast to BookData in BookInfoCallback.
@@ -67,18 +67,18 @@ public class AdManager implements PagerCallback {
         PayMultiView.setPayType(this.listContainer, "all");
         if (PayMultiView.getReadRecord(this.listContainer) != null) {
             if (TextUtils.isEmpty(NovelUtils.getJsonString(PayMultiView.getReadRecord(this.listContainer).extraJson, "cid"))
-                    && PayMultiView.getReadRecord(this.listContainer).sslCertKey != null) {
-                String rootFlag = PayMultiView.getReadRecord(this.listContainer).sslCertKey.rootFlag;
+                    && PayMultiView.getReadRecord(this.listContainer).bookInfo != null) {
+                String rootFlag = PayMultiView.getReadRecord(this.listContainer).bookInfo.name;
             }
             // All purchase fields on the shared singleton are filled in before startPurchase runs.
             ProgressSyncManager.getInstance().buyMode = 1;
             ProgressSyncManager manager = ProgressSyncManager.getInstance();
             ReadRecord readRecord = PayMultiView.getReadRecord(this.listContainer);
             long bookId = PayMultiView.getBookId(this.listContainer);
-            manager.readRecord = readRecord;
-            manager.purchaseType = "chapter";
-            manager.bookId = bookId;
-            manager.chapterCount = count;
+            manager.currentChapter = readRecord;
+            manager.buyType = "chapter";
+            manager.currentBookId = bookId;
+            manager.chapterIndex = count;
             PayMultiView.startPurchase(this.listContainer, false, "multi_purchase");
         }
     }
@@ -88,10 +88,10 @@ public class AdManager implements PagerCallback {
         PayMultiView.setPayType(this.listContainer, "all");
         if (PayMultiView.getReadRecord(this.listContainer) != null) {
             String jsonString = NovelUtils.getJsonString(PayMultiView.getReadRecord(this.listContainer).extraJson, "cid");
-            if (TextUtils.isEmpty(jsonString) && PayMultiView.getReadRecord(this.listContainer).sslCertKey != null) {
-                jsonString = PayMultiView.getReadRecord(this.listContainer).sslCertKey.rootFlag;
+            if (TextUtils.isEmpty(jsonString) && PayMultiView.getReadRecord(this.listContainer).bookInfo != null) {
+                jsonString = PayMultiView.getReadRecord(this.listContainer).bookInfo.name;
             }
-            ProgressSyncManager.getInstance().requestChapterByRecord(this.listContainer.getContext(), PayMultiView.getBookId(this.listContainer), jsonString, PayMultiView.getReadRecord(this.listContainer), i, 0);
+            ProgressSyncManager.getInstance().buyChapter(this.listContainer.getContext(), PayMultiView.getBookId(this.listContainer), jsonString, PayMultiView.getReadRecord(this.listContainer), i, 0);
         }
     }
 }

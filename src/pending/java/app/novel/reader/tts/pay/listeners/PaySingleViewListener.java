@@ -22,11 +22,11 @@ public class PaySingleViewListener implements PagerCallback {
             // The chapter id is taken from "cid" in extInfo first. If that is empty,
             // chapterInfo.chapterId is used, and the id can stay empty when both are missing.
             String cid = NovelUtils.getJsonString(PaySingleView.getPayInfo(view).extInfo, "cid");
-            if (TextUtils.isEmpty(cid) && PaySingleView.getPayInfo(view).chapterInfo != null) {
-                cid = PaySingleView.getPayInfo(view).chapterInfo.chapterId;
+            if (TextUtils.isEmpty(cid) && PaySingleView.getPayInfo(view).bookInfo != null) {
+                cid = PaySingleView.getPayInfo(view).bookInfo.name;
             }
             // The VIP flag is sent as 1 or 0.
-            ProgressSyncManager.getInstance().requestBookInfo(view.getContext(), PaySingleView.getBookId(view), cid, PaySingleView.isVipBook(view) ? 1 : 0, new PaySingleViewCallback(this));
+            ProgressSyncManager.getInstance().requestBuyDetail(view.getContext(), PaySingleView.getBookId(view), cid, PaySingleView.isVipBook(view) ? 1 : 0, new PaySingleViewCallback(this));
         }
     }
 
