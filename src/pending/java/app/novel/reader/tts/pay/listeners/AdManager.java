@@ -23,7 +23,7 @@ public class AdManager implements PagerCallback {
 
     @Override
     public void onStart() {
-        // The chapter id is the record's "cid" extra; when that is empty, sslCertKey.rootFlag is
+        // The chapter id is the record's "cid" extra; when that is empty, bookInfo.name is
         // used instead.
         String jsonString = NovelUtils.getJsonString(PayMultiView.getReadRecord(this.listContainer).extraJson, "cid");
         if (TextUtils.isEmpty(jsonString) && PayMultiView.getReadRecord(this.listContainer).bookInfo != null) {

@@ -20,7 +20,7 @@ public class PaySingleViewListener implements PagerCallback {
     public void onStart() {
         if (PaySingleView.getPayInfo(view) != null) {
             // The chapter id is taken from "cid" in extInfo first. If that is empty,
-            // chapterInfo.chapterId is used, and the id can stay empty when both are missing.
+            // bookInfo.name is used, and the id can stay empty when both are missing.
             String cid = NovelUtils.getJsonString(PaySingleView.getPayInfo(view).extInfo, "cid");
             if (TextUtils.isEmpty(cid) && PaySingleView.getPayInfo(view).bookInfo != null) {
                 cid = PaySingleView.getPayInfo(view).bookInfo.name;
