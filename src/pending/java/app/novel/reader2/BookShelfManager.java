@@ -294,7 +294,7 @@ public final class BookShelfManager {
                         intent.putExtra("invoke_fragment", "DiscoveryNovelHomeFragment");
                         intent.putExtra("key_novel_from_params", "0_0");
                         intent.setPackage(this.appContext.getPackageName());
-                        app.net.callback.NovelActivityUtils.openActivity(this.appContext, intent);
+                        app.net.callback.NovelActivityUtils.startActivityFromContext(this.appContext, intent);
                     }
                     break;
                 }

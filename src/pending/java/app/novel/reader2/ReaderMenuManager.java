@@ -16,8 +16,8 @@ import com.baidu.searchbox.reader.view.ReaderMenu;
 import com.example.novelaarmerge.R;
 
 import novel.sdk.lib.ui.store.prefs.shared.app.helper.NovelSpHelper;
-import app.novel.reader.BookDetail;
-import app.novel.reader.menu.MenuItem;
+import app.reader.bridge.BookInfo;
+import app.reader.menu.MenuItem2;
 import app.reader.menu.ReaderMenuListener;
 import app.novel.shelf3.KeyedTimestamp;
 import app.novel.reader2.tip.OfflineTipManager;
@@ -25,7 +25,6 @@ import app.novel.reader.util.NovelUtils;
 import sdk.core.feed.book.shelf.launcher.ActivityLauncher;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.shelf.NovelShelfUtils;
-import core.novel.common.util.ui.toast.NovelHelper;
 import app.core.MainHandler;
 
 /**
@@ -56,21 +55,21 @@ public enum ReaderMenuManager {
         context.startActivity(intent);
     }
 
-    public final void launchFeature(Context context, BookDetail menu) {
+    public final void launchFeature(Context context, BookInfo menu) {
         // Offline: a toast is shown and login is not started.
         if (!NovelShelfUtils.isNetworkAvailable(appContext)) {
-            NovelHelper.showToast(appContext.getResources().getString(R.string.novel_net_error));
+            NovelUtils.showToast(appContext.getResources().getString(R.string.novel_net_error));
             return;
         }
         NovelUtils.startLoginForPersonal(context);
     }
 
-    public final void handleCommentItem(MenuItem menuItem, Context context, BookDetail menu) {
+    public final void handleCommentItem(MenuItem2 menuItem, Context context, BookInfo menu) {
 
         // The click is reported before the network check, so it counts even when offline.
         StatsReporter.reportCommentButtonClick();
         if (!NovelShelfUtils.isNetworkAvailable(appContext)) {
-            NovelHelper.showToast(appContext.getResources().getString(R.string.novel_net_error));
+            NovelUtils.showToast(appContext.getResources().getString(R.string.novel_net_error));
             return;
         }
         int id = menuItem.id;
@@ -121,11 +120,11 @@ public enum ReaderMenuManager {
     public final void markRewardEntered(String gid){
         // Offline: nothing is recorded. A null or empty gid is also ignored.
         if (!NovelShelfUtils.isNetworkAvailable(appContext)) {
-            NovelHelper.showToast(appContext.getResources().getString(R.string.novel_net_error));
+            NovelUtils.showToast(appContext.getResources().getString(R.string.novel_net_error));
             return;
         }
         if(!TextUtils.isEmpty(gid)){
-            NovelHelper.saveRewardEnter(gid);
+            NovelUtils.saveRewardEnter(gid);
             NovelSpHelper.getPrefs("NOVEL_SP_READER").putBoolean("key_reward_enter_action",true);
         }
     }
@@ -134,18 +133,18 @@ public enum ReaderMenuManager {
      */
     public void checkNetworkAndSync(String from) {
         if (!NovelShelfUtils.isNetworkAvailable(appContext)) {
-            NovelHelper.showToast(appContext.getResources().getString(R.string.novel_net_error));
+            NovelUtils.showToast(appContext.getResources().getString(R.string.novel_net_error));
         } else {
             MainHandler.syncShelf();
         }
     }
 
-    public ReaderMenu createMenu(BookDetail info) {
+    public ReaderMenu createMenu(BookInfo info) {
         ReaderMenu mMenu = new ReaderMenu(appContext);
         // Books of type 4 get a bare menu with no comment item and no listeners.
         if (info.type != 4) {
 
-            MenuItem item = mMenu.addMenuItem(4, R.string.novel_comment,
+            MenuItem2 item = mMenu.addMenuItem(4, R.string.novel_comment,
                     R.drawable.bdreader_actionbar_comment_icon_day, R.drawable.bdreader_actionbar_comment_icon_night);
             if (item instanceof ReaderMenuListener) {
                 String mComment = appContext.getResources().getString(R.string.novel_tieba_comment);
@@ -169,5 +168,17 @@ public enum ReaderMenuManager {
             mMenu.setItemClickListener(new NovelItemClickHandler(this));
         }
         return mMenu;
+    }
+
+    public static void launchFeature(ReaderMenuManager manager, Context context, BookInfo menu) {
+        manager.launchFeature(context, menu);
+    }
+
+    public static void handleCommentItemFrom(ReaderMenuManager manager, MenuItem2 menuItem, Context context, BookInfo menu) {
+        manager.handleCommentItem(menuItem, context, menu);
+    }
+
+    public static void markRewardEnteredFrom(ReaderMenuManager manager, String gid) {
+        manager.markRewardEntered(gid);
     }
 }

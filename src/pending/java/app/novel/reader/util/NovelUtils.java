@@ -1866,4 +1866,10 @@ public abstract class NovelUtils {
     public static String catalogId() {
         return getCurrentCid();
     }
+
+    /** 记下用户从阅读菜单进入过激励（福利）入口的书 */
+    public static void saveRewardEnter(String gid) {
+        novel.sdk.lib.ui.store.prefs.shared.app.helper.NovelSpHelper.getPrefs("NOVEL_SP_READER")
+                .putString("key_reward_enter_gid", gid);
+    }
 }
