@@ -13,7 +13,6 @@ import novel.novel.reader.core.model.BuyChapterDetail;
 import ad.feed.model.OnlineBookInfo;
 import app.reader.bridge.BookInfo;
 import app.reader.bridge.PageGroup;
-import novel.novel.reader.engine.ReaderEngine;
 import app.reader.bridge.StatEvent;
 
 /**
@@ -74,13 +73,13 @@ public final class ReaderManager {
         NovelBookInfo novelBookInfo = new NovelBookInfo(String.valueOf(params.gid), params.novelName, params.siteId, params.fallbackCid, "");
         mCurrentBook = novelBookInfo;
         NovelUtils.init();
-        ReaderEngine.getInstance(context).openFBReader(context, novelBookInfo, needVerify);
+        app.reader.bridge.ReaderManager.getInstance(context).openBookInFBReader(context, novelBookInfo, needVerify);
     }
 
     // Falls back to GB18030 when no charset is detected or UTF-32LE is reported.
     public String getFileCharset(Context appContext, String path) {
         // The engine result is cast to String, so a non-String result throws ClassCastException.
-        String charset = (String) ReaderEngine.getInstance(appContext).invokeMethod("detectFileCharset", new Object[]{path});
+        String charset = (String) app.reader.bridge.ReaderManager.getInstance(appContext).invokeMethod("detectFileCharset", new Object[]{path});
         if (TextUtils.isEmpty(charset)) {
             charset = "GB18030";
         }
@@ -92,7 +91,7 @@ public final class ReaderManager {
 
     public void openLiteReader(Context context, BookInfo bookInfo, boolean customCoverTurnPage) {
         NovelUtils.init();
-        ReaderEngine.getInstance(context).openLiteReader(bookInfo, customCoverTurnPage);
+        app.reader.bridge.ReaderManager.getInstance(context).openLiteReader(bookInfo, customCoverTurnPage);
     }
 
     /**
@@ -113,7 +112,7 @@ public final class ReaderManager {
     public void setCurrentBook(Context context, BookInfo bookInfo, boolean showMenu) {
         mCurrentBook = bookInfo;
         NovelUtils.init();
-        ReaderEngine.getInstance(context).openFBReader(context, bookInfo, showMenu);
+        app.reader.bridge.ReaderManager.getInstance(context).openBookInFBReader(context, bookInfo, showMenu);
     }
 
     /**

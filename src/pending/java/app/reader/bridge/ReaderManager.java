@@ -215,4 +215,14 @@ public final class ReaderManager {
     private static int intResult(Object value, int fallback) {
         return value instanceof Number ? ((Number) value).intValue() : fallback;
     }
+
+    /** 用完整阅读器打开一本书（书架、详情页给的 BookInfo）。 */
+    public void openBookInFBReader(Context context, BookInfo bookInfo, boolean needVerify) {
+        invokeMethod("openBookInFBReader", context, bookInfo, needVerify);
+    }
+
+    /** 用轻量阅读器打开一本书。 */
+    public void openLiteReader(BookInfo bookInfo, boolean customCoverTurnPage) {
+        invokeMethod("openLiteReader", bookInfo, customCoverTurnPage);
+    }
 }
