@@ -271,4 +271,9 @@ public class ReaderPlayer {
         }
         return false;
     }
+
+    /** 当前用户是否会员（会员状态以阅读会话最近一次的免费答复为准） */
+    public boolean isVip() {
+        return NovelUtils.isVipUser();
+    }
 }

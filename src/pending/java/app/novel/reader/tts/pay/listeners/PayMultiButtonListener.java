@@ -46,7 +46,7 @@ public class PayMultiButtonListener implements View.OnClickListener {
             // for VIP users.
             if (chapterIndex > 0) {
                 if (muti) {
-                    PayMultiView.getLoadingView(view).setText(R.string.novel_pay_preview_loading_text);
+                    PayMultiView.getLoadingView(view).setMessageResId(R.string.novel_pay_preview_loading_text);
                     PayMultiView.getLoadingView(view).setVisibility(View.VISIBLE);
                     PayMultiView.getPayPresenter(view).onNext(chapterIndex);
                     TtsReaderTracker

@@ -539,7 +539,7 @@ public class PayMultiView extends LinearLayout {
                 default:break;
             }
             // Read once and reused for every tracking key in this pass.
-            boolean isVip = ReaderPlayer.getInstance().isVipUser();
+            boolean isVip = ReaderPlayer.getInstance().isVip();
             TtsReaderTracker.getInstance().reportMultiPurchaseShowAt(isVip ? "userdefined_chapters_vip" : "userdefined_chapters");
 
             for (int i = 0; i < count; i++) {
@@ -833,7 +833,7 @@ public class PayMultiView extends LinearLayout {
 
         int count = currentPriceInfo.chapters.size();
         selectedItem = null;
-        boolean isVip = ReaderPlayer.getInstance().isVipUser();
+        boolean isVip = ReaderPlayer.getInstance().isVip();
         if (position < count) {
             if (position != currentPriceInfo.chapters.size()) {
                 // The cell after the last preset holds the custom count input
