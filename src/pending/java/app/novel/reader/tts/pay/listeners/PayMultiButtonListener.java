@@ -34,8 +34,8 @@ public class PayMultiButtonListener implements View.OnClickListener {
             // A selected chapter cell wins over a typed count. With a typed count, chapterIndex
             // holds the count itself.
             if (PayMultiView.getSelectedChapter(view) != null) {
-                chapterIndex = PayMultiView.getSelectedChapter(view).chapterIndex;
-                muti = PayMultiView.getSelectedChapter(view).payType == 1;
+                chapterIndex = PayMultiView.getSelectedChapter(view).chapterInfo;
+                muti = PayMultiView.getSelectedChapter(view).affordable == 1;
             } else if (PayMultiView.getSelectedCount(view) > 0) {
                 chapterIndex = PayMultiView.getSelectedCount(view);
                 muti = PayMultiView.getPayInfo(view) != null && PayMultiView.getPayInfo(view).payType == 1;

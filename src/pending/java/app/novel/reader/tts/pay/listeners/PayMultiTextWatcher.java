@@ -23,7 +23,7 @@ public class PayMultiTextWatcher implements TextWatcher {
             // disabled, or stores a valid count.
             PayMultiView.forwardTotalText(view, "--");
             // Missing text, missing price info or a maxCount of 0 or less all reset the selection.
-            if (s == null || PayMultiView.getCurrentPriceInfo(view) == null || PayMultiView.getCurrentPriceInfo(view).maxCount <= 0) {
+            if (s == null || PayMultiView.getCurrentPriceInfo(view) == null || PayMultiView.getCurrentPriceInfo(view).totalCount <= 0) {
                 PayMultiView.setSelectedCount(view, 0);
                 PayMultiView.forwardTotalByCount(view, PayMultiView.getSelectedCount(view));
                 PayMultiView.forwardBonusText(view, "");
@@ -34,7 +34,7 @@ public class PayMultiTextWatcher implements TextWatcher {
                 return;
             }
 
-            int maxCount = PayMultiView.getCurrentPriceInfo(view).maxCount;
+            int maxCount = PayMultiView.getCurrentPriceInfo(view).totalCount;
             String input = s.toString();
             // Empty input is treated as a count of 0 and also hides the coupon tip.
             if (TextUtils.isEmpty(input)) {

@@ -23,7 +23,7 @@ public class PayMultiViewBuyClickListener implements View.OnClickListener {
         if (PayMultiView.getCurrentPayInfo(multiView) != null) {
             bookInfo = PayMultiView.getCurrentPayInfo(multiView).bookInfo;
         } else if (PayMultiView.getCurrentPurchaseInfo(multiView) != null) {
-            bookInfo = PayMultiView.getCurrentPurchaseInfo(multiView).bookInfo;
+            bookInfo = PayMultiView.getCurrentPurchaseInfo(multiView).discount;
         }
         if (bookInfo != null) {
             ChapterInfo.BuyInfo buyInfo = new ChapterInfo.BuyInfo();

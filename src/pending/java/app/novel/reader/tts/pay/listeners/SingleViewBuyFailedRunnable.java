@@ -28,6 +28,6 @@ public class SingleViewBuyFailedRunnable implements Runnable {
         }
         ReaderManager manager = ReaderManager.getInstance(singleView.getContext());
         // Chapter info must be non-null here; unlike the loading view, it is not checked.
-        manager.findPageIndexByCid(0, PaySingleView.getChapterInfo(singleView).cid);
+        manager.findPageIndexByCid(0, PaySingleView.getChapterInfo(singleView).chapterId);
     }
 }

@@ -700,7 +700,7 @@ public class PayMultiView extends LinearLayout {
             selectChapter(cellIndex, true);
             // The coupon tip follows the selected preset's bookInfo. With no preset selected, it
             // falls back to the last pay info.
-            BookInfo bookInfo = selectedItem != null ? selectedItem.bookInfo :
+            BookInfo bookInfo = selectedItem != null ? selectedItem.discount :
                     (currentPayInfo != null ? currentPayInfo.bookInfo : null);
             if (bookInfo != null) {
                 if (couponTipText != null) {
@@ -877,7 +877,7 @@ public class PayMultiView extends LinearLayout {
             // buy label. Any other value shows the total line and the rechargeBeans figure and
             // switches submit to the charge-and-buy label. updateSubmitText applies the same split
             // from currentPayInfo.
-            if (selectedItem.payStatus == 1) {
+            if (selectedItem.affordable == 1) {
                 if (beanArea != null) {
                     beanArea.setVisibility(View.VISIBLE);
                     if (selfTotalText != null) {
@@ -909,7 +909,7 @@ public class PayMultiView extends LinearLayout {
                         selfTotalText.setText(selfTotal);
                     }
                     String selfRecharge = String.format(getContext().getString(R.string.novel_pay_preview_muti_chapter_self_recharge_bean),
-                            ChapterSourceStrings.buildCountdownText(new StringBuilder(), selectedItem.rechargeBeans, ""));
+                            ChapterSourceStrings.buildCountdownText(new StringBuilder(), selectedItem.shortOfBeans, ""));
                     if (selfChargeText != null) {
                         selfChargeText.setVisibility(View.VISIBLE);
                         selfChargeText.setText(selfRecharge);
