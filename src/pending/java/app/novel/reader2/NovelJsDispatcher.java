@@ -181,9 +181,9 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         }
         ReaderSession.menuCallbackMarked = true;
         if (menuType == 2) {
-            PiratedNovelBridge.getInstance().callJs("getMenuGroup", null, null);
+            PiratedNovelBridge.getInstance().handleAction("getMenuGroup", null, null);
         } else {
-            PiratedNovelBridge.getInstance().callJs("getMenu", bookInfo.nextUrl, null);
+            PiratedNovelBridge.getInstance().handleAction("getMenu", bookInfo.nextUrl, null);
         }
         if (!TextUtils.isEmpty(ReaderSession.pendingContentUrl)) {
             JSONObject json = new JSONObject();
@@ -192,7 +192,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            PiratedNovelBridge.getInstance().callJs("getContent", ReaderSession.pendingContentUrl, json.toString());
+            PiratedNovelBridge.getInstance().handleAction("getContent", ReaderSession.pendingContentUrl, json.toString());
             ReaderSession.pendingContentUrl = null;
         }
     }
@@ -239,7 +239,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
             }
         }
         BookInfo bookInfo = new BookInfo(bookId, bookName, 2, "1", chapterUrl, -1,
-                PiratedNovelBridge.getInstance().getCrawlFrequency(), cover, author, category, hijackWebSiteUrl,
+                PiratedNovelBridge.getInstance().delaySeconds, cover, author, category, hijackWebSiteUrl,
                 menuUrl, hijackJsParams, slog);
         HijackBookInfo hijackInfo = new HijackBookInfo();
         hijackInfo.setStatus("1");
@@ -254,7 +254,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         ReaderDataRepository readerData = ReaderDataHolder.repository;
         readerData.putBook(NovelUtils.parseBookId(bookInfo.bookId), bookInfo, hijackInfo);
         PiratedNovelBridge.getInstance().setCallback(callback);
-        PiratedNovelBridge.getInstance().setCallbackHandler(handler);
+        PiratedNovelBridge.getInstance().setCallback(handler);
         readerData.bookInfo = bookInfo;
         app.novel.reader.ReaderManager.getInstance().setCurrentBook(AppRuntime.getAppContext(), bookInfo, false);
     }
@@ -578,7 +578,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                         bookInfo.nextUrl = nextUrl;
                     }
                     if (bookInfo != null) {
-                        PiratedNovelBridge.getInstance().callJs("mapUrlToMenu", bookInfo.chapterUrl, null);
+                        PiratedNovelBridge.getInstance().handleAction("mapUrlToMenu", bookInfo.chapterUrl, null);
                     }
                 }
             } catch (JSONException e) {
@@ -590,7 +590,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                 if (!TextUtils.isEmpty(menuUrl)
                         && ReaderManager.getInstance(AppRuntime.getAppContext()).currentReader != null
                         && !TextUtils.isEmpty(menuUrl)) {
-                    PiratedNovelBridge.getInstance().callJs("getMenu", menuUrl, null);
+                    PiratedNovelBridge.getInstance().handleAction("getMenu", menuUrl, null);
                 }
             } catch (Exception e) {
                 NovelLog.warn(e.toString());
@@ -1321,8 +1321,8 @@ public class NovelJsDispatcher implements SchemeDispatcher {
             ChapterCache.getInstance().hijackSlog = hijackSlog;
         }
         PiratedNovelBridge bridge = PiratedNovelBridge.getInstance();
-        bridge.crawlFreq = crawlFreq;
-        bridge.lastCrawlTime = 0L;
+        bridge.delaySeconds = crawlFreq;
+        bridge.lastRequestTime = 0L;
         ReaderSession.clickTimestamp = json.optLong("clickTimestamp", System.currentTimeMillis());
         String bookId = json.optString("");
         if (TextUtils.isEmpty(bookId)) {
