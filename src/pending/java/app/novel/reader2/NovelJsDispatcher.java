@@ -140,8 +140,8 @@ public class NovelJsDispatcher implements SchemeDispatcher {
             if (!justRequest) {
                 ReaderEventBus.send("updateCatalogGroupChildInfo", catalogJson);
             } else {
-                ChapterCache.getInstance().pendingType = 1;
-                ChapterCache.getInstance().pendingData = catalogJson;
+                ChapterCache.getInstance().dataType = 1;
+                ChapterCache.getInstance().cacheValue = catalogJson;
             }
             BookInfo bookInfo = ReaderDataHolder.repository.bookInfo;
             if (bookInfo != null) {
@@ -480,8 +480,8 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                         ReaderManager.getInstance(AppRuntime.getAppContext()).notifyEvent("updateCatalogInfo", null);
                     }
                 } else {
-                    ChapterCache.getInstance().pendingType = 0;
-                    ChapterCache.getInstance().pendingData = catalogJson;
+                    ChapterCache.getInstance().dataType = 0;
+                    ChapterCache.getInstance().cacheValue = catalogJson;
                 }
             } catch (JSONException e) {
                 NovelLog.exception(e);
@@ -551,8 +551,8 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                     ChapterCache.getInstance().onContentLoaded(chapterContent.getCacheKey());
                 }
             } else {
-                ChapterCache.getInstance().pendingType = 2;
-                ChapterCache.getInstance().pendingData = chapterContent;
+                ChapterCache.getInstance().dataType = 2;
+                ChapterCache.getInstance().cacheValue = chapterContent;
             }
         } else if (actions.equals("getMenuGroup")) {
             try {
@@ -1331,7 +1331,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         } else {
             String hijackId = json.optString("hijackid");
             if (!TextUtils.isEmpty(hijackId)) {
-                ChapterCache.getInstance().putHijackId(bookId, hijackId);
+                ChapterCache.getInstance().setHijackId(bookId, hijackId);
             }
         }
         UbcStats.setSource("novel_hijack");
@@ -1387,7 +1387,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         }
         String hijackId = json.optString("hijackid");
         if (!TextUtils.isEmpty(hijackId)) {
-            ChapterCache.getInstance().putHijackId(bookId, hijackId);
+            ChapterCache.getInstance().setHijackId(bookId, hijackId);
         }
         long id = NovelUtils.parseBookId(bookId);
         String name = json.optString("name", "");
