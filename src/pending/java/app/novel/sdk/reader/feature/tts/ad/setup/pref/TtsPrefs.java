@@ -5,14 +5,14 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import app.novel.jsbridge.NovelSkinUtils;
-import support.collection.map.AdContainer;
+import androidx.collection.ArrayMap;
 
 /**
  * Wraps one named SharedPreferences file. If there was no app context, reads return the caller's
  * default and writes are dropped.
  */
 public class TtsPrefs {
-    public static AdContainer<String, TtsPrefs> cache = new AdContainer<>();
+    public static ArrayMap<String, TtsPrefs> cache = new ArrayMap<>();
 
     public SharedPreferences prefs = null;
 
