@@ -71,7 +71,7 @@ import app.imageutil.ImageUtils2;
 import app.reader.ui.ReaderController;
 import app.reader.tts.dispatch.MessageDispatcher;
 import sdk.reader.app.controller.view.PageViewState;
-import sdk.reader.engine.model.catalog.ChapterDirectory2;
+import app.cache2.ChapterDirectory;
 import app.cache2.ChapterItem2;
 import app.cache2.ChapterStatus;
 import app.cache2.PageModelList;
@@ -272,7 +272,7 @@ public abstract class ReaderHelper {
     }
 
     public static String getPageStatus(int position) {
-        ChapterDirectory2 chapters = getChapterList();
+        ChapterDirectory chapters = getChapterList();
         if (chapters == null || position < 0 || position >= chapters.chapters.size()) return "";
         ChapterItem2 item = chapters.getChapter(position);
         if (item == null) return "";
@@ -283,7 +283,7 @@ public abstract class ReaderHelper {
 
     public static void applyCacheTitles(String json) {
         try {
-            ChapterDirectory2 bookInfo = ReaderBookRepository.getInstance().readerData.chapterDirectory;
+            ChapterDirectory bookInfo = ReaderBookRepository.getInstance().readerData.directory;
             if (bookInfo == null) return;
             List<ChapterItem2> chapters = bookInfo.chapters;
             if (chapters == null || chapters.size() == 0) return;
@@ -406,7 +406,7 @@ public abstract class ReaderHelper {
             JSONObject inputCatalog = new JSONObject(charpter);
             String url = inputCatalog.optString("menuUrl");
             JSONArray catalgList = inputCatalog.getJSONArray("catalogList");
-            ChapterDirectory2 bookInfo = ReaderBookRepository.getInstance().readerData.chapterDirectory;
+            ChapterDirectory bookInfo = ReaderBookRepository.getInstance().readerData.directory;
             if (bookInfo == null || catalgList == null || url == null) return;
             List<TextSection> groups = bookInfo.groups;
             if (groups == null) return;
@@ -452,7 +452,7 @@ public abstract class ReaderHelper {
 
     public static void updatePiratedChapterCache(String charpter) {
         try {
-            ChapterDirectory2 bookInfo = ReaderBookRepository.getInstance().readerData.chapterDirectory;
+            ChapterDirectory bookInfo = ReaderBookRepository.getInstance().readerData.directory;
             if (bookInfo == null) return;
 
             List<ChapterItem2> chapterList = bookInfo.chapters;
@@ -535,8 +535,8 @@ public abstract class ReaderHelper {
                 break;
             case "updateCatalogInfo":
                 try {
-                    ChapterDirectory2 bookInfo = ReaderBookRepository.getInstance().readerData.chapterDirectory;
-                    ChapterDirectory2 onlineChapterDirectory = ReaderBookRepository.getInstance().readerData.piratedExtra;
+                    ChapterDirectory bookInfo = ReaderBookRepository.getInstance().readerData.directory;
+                    ChapterDirectory onlineChapterDirectory = ReaderBookRepository.getInstance().readerData.sourceDirectory;
                     if (bookInfo == null) return;
                     // A null payload hides the directory and tells the lite activity to refresh
                     // with no list.
@@ -612,7 +612,7 @@ public abstract class ReaderHelper {
                 break;
             case "updateCatalogGroupInfo":
                 try {
-                    ChapterDirectory2 bookInfo = ReaderBookRepository.getInstance().readerData.chapterDirectory;
+                    ChapterDirectory bookInfo = ReaderBookRepository.getInstance().readerData.directory;
                     if (bookInfo == null || params == null) return;
                     List<TextSection> groups = new ArrayList<>();
                     JSONArray catalgList = new JSONArray(params);
@@ -642,7 +642,7 @@ public abstract class ReaderHelper {
                     JSONObject json = new JSONObject(params);
                     String menuUrl = json.optString("menuUrl");
                     JSONArray catalgList = json.getJSONArray("catalogList");
-                    ChapterDirectory2 bookInfo = ReaderBookRepository.getInstance().readerData.chapterDirectory;
+                    ChapterDirectory bookInfo = ReaderBookRepository.getInstance().readerData.directory;
                     if (bookInfo == null || catalgList == null || menuUrl == null) return;
                     List<TextSection> groups = bookInfo.groups;
                     if (groups == null) return;
@@ -739,7 +739,7 @@ public abstract class ReaderHelper {
                         int pos = Integer.parseInt(params);
                         ShiftPageViewController pageView = getPageView();
                         if (pageView == null || pageView.overlayView == null) return;
-                        ChapterDirectory2 chapterList = getChapterList();
+                        ChapterDirectory chapterList = getChapterList();
                         if (chapterList == null) return;
                         // No next ad is set when the position is the last chapter.
                         if (pos != chapterList.chapters.size() - 1) {
@@ -1018,16 +1018,16 @@ public abstract class ReaderHelper {
         return adConfig2.modelList;
     }
 
-    public static ChapterDirectory2 getChapterList() {
+    public static ChapterDirectory getChapterList() {
         PageModelList bookModel = getBookModel();
         if (bookModel == null) return null;
         return bookModel.directory;
     }
 
-    public static ChapterDirectory2 getExtraChapterList() {
+    public static ChapterDirectory getExtraChapterList() {
         PageModelList bookModel = getBookModel();
         if (bookModel == null) return null;
-        return bookModel.extraDirectory;
+        return bookModel.sourceDirectory;
     }
 
     /**
@@ -1378,7 +1378,7 @@ public abstract class ReaderHelper {
         ArrayList<Integer> list = pager != null ? pager.positions : null;
         if (dispatcher == null || chapterList == null || (list != null ? list.contains(chapterIndex) : false))
             return false;
-        ChapterDirectory2 baseBookInfo = chapterList.directory;
+        ChapterDirectory baseBookInfo = chapterList.directory;
         if (baseBookInfo == null) return false;
         ChapterItem2 chapter = baseBookInfo.getChapter(chapterIndex);
         if (chapter == null) return false;
@@ -1488,7 +1488,7 @@ public abstract class ReaderHelper {
     public static ChapterItem2 getChapterAt(int position) {
         PageModelList model = getBookModel();
         if (model == null) return null;
-        ChapterDirectory2 dir = model.directory;
+        ChapterDirectory dir = model.directory;
         if (dir == null) return null;
         return dir.getChapter(position);
     }
