@@ -9,7 +9,7 @@ import ad.feed.model.OnlineBookInfo;
 import app.novel.book.BookInfoWrapper;
 import app.novel.jsbridge.callback.ExtendedCallback;
 import app.net.callback.ResultCallback;
-import app.novel.scheme.JsResultHelper;
+import app.novel.shelf.NovelShelfUtils;
 
 /**
  * Sends the outcome of a chapter-page request to the JS side through target, with fallback as the
@@ -35,8 +35,8 @@ public class NovelCloudSyncCallback implements ResultCallback {
          }
       }
       // Status 0 is sent whether or not any shelf changes were synced.
-      JSONObject resultNormal = JsResultHelper.buildStatusResult(0);
-      JsResultHelper.dispatchResult(target,fallback,resultNormal);
+      JSONObject resultNormal = NovelShelfUtils.createEmptyResult(0);
+      NovelShelfUtils.sendRequestWithBody(target,fallback,resultNormal);
    }
 
    public NovelCloudSyncCallback(NovelJsDispatcher paramNovelJsDispatcher, ExtendedCallback paramExtendedCallback, BookInfoWrapper paramBookInfoWrapper) {
@@ -47,8 +47,8 @@ public class NovelCloudSyncCallback implements ResultCallback {
    // Reports status 1001 to the callback when the request fails.
    @Override
    public void onFailure() {
-      JSONObject resultERROR = JsResultHelper.buildStatusResult(1001);
-      JsResultHelper.dispatchResult(target,fallback,resultERROR);
+      JSONObject resultERROR = NovelShelfUtils.createEmptyResult(1001);
+      NovelShelfUtils.sendRequestWithBody(target,fallback,resultERROR);
    }
 
 

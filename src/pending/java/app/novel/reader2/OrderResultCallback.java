@@ -5,9 +5,9 @@ import org.json.JSONObject;
 
 import app.novel.book.BookInfoWrapper;
 import app.novel.jsbridge.callback.ExtendedCallback;
-import app.novel.json.JsonResultWrapper;
+import app.novel.net.core.ResultCode.SchemeResults;
 import app.ads.core.ResultListener;
-import app.novel.scheme.JsResultHelper;
+import app.novel.shelf.NovelShelfUtils;
 
 public class OrderResultCallback implements ResultListener {
 
@@ -26,11 +26,11 @@ public class OrderResultCallback implements ResultListener {
       JSONObject nobj = null;
       // If building the JSON fails, nobj stays null and is still passed to dispatchResult.
       try {
-          nobj = JsonResultWrapper.wrap(new JSONObject().put("orderResult", statusStr), 0);
+          nobj = SchemeResults.wrap(new JSONObject().put("orderResult", statusStr), 0);
       } catch (JSONException ex) {
           ex.printStackTrace();
       }
 
-      target.setResult(JsResultHelper.dispatchResult(fallback, target, nobj));
+      target.setJsonData(NovelShelfUtils.sendRequestWithBody(fallback, target, nobj));
    }
 }
