@@ -11,12 +11,12 @@ import org.geometerplus.fbreader.Paths;
 
 import app.novel.offline.HttpResponseHelper;
 import app.reader.bridge.BookInfo2;
-import platform.searchbox.core.app.config.SearchBoxApplication;
+import core.sdk.base.common.config.NovelRuntime;
 import app.novel.shelf.NovelShelfUtils;
 
 public abstract class NovelDiffUtility {
 
-    public static final boolean DEBUG = SearchBoxApplication.DEBUG;
+    public static final boolean DEBUG = NovelRuntime.DEBUG;
 
     private static final Pattern sContentRangePattern = Pattern.compile("([ |\t]*Content-Range[ |\t]*:)(.*)", Pattern.CASE_INSENSITIVE);
     private static final Pattern sContentTypePattern = Pattern.compile("([ |\t]*Content-Type[ |\t]*:)(.*)", Pattern.CASE_INSENSITIVE);

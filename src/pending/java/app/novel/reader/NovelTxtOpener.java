@@ -13,11 +13,11 @@ import java.security.NoSuchAlgorithmException;
 import app.searchbox.download.SearchBoxDownloadDao;
 import ad.feed.model.OnlineBookInfo;
 import app.novel.toast.ToastUtil;
-import platform.searchbox.core.app.config.SearchBoxApplication;
+import core.sdk.base.common.config.NovelRuntime;
 
 public abstract class NovelTxtOpener {
 
-	private static final boolean DEBUG = SearchBoxApplication.DEBUG;
+	private static final boolean DEBUG = NovelRuntime.DEBUG;
 
 	private static final File ROOT_PATH = new File("/");
 
@@ -39,7 +39,7 @@ public abstract class NovelTxtOpener {
 		if(TextUtils.isEmpty(filePath)) {
 			return;
 		}
-		Context context = SearchBoxApplication.getAppContext();
+		Context context = NovelRuntime.getAppContext();
 		File txtFile = new File(filePath);
 		if(txtFile.exists()) {
 			String src = txtFile.getPath();
@@ -89,10 +89,10 @@ public abstract class NovelTxtOpener {
 			String packageName = intent.getStringExtra("package");
 			source = !TextUtils.isEmpty(packageName)
 					&& packageName.equalsIgnoreCase(
-							SearchBoxApplication.getAppContext().getPackageName()) ? 4 : 5;
+							NovelRuntime.getAppContext().getPackageName()) ? 4 : 5;
 			NovelTxtOpener.openTxtFile(srcPath, source);
 		} catch (Exception e) {
-			final Context context = SearchBoxApplication.getAppContext();
+			final Context context = NovelRuntime.getAppContext();
 			ToastUtil.makeText(context,"\u83b7\u53d6\u4e0d\u5230\u8be5\u6587\u4ef6\uff0c\u65e0\u6cd5\u6253\u5f00").show(false);
 		}
 	}
