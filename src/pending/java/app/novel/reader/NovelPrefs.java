@@ -15,7 +15,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.common.text.util.StringUtil;
+import app.common.util.text.ChapterSourceStrings;
 import com.google.gson.Gson;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.reader2.NovelLog;
@@ -73,7 +73,7 @@ public abstract class NovelPrefs {
                 }
             } catch (Exception e) {
                 Log.e("NovelSharedPrefHelper",
-                        StringUtil.buildLogMessage("get task sp error:")
+                        ChapterSourceStrings.newLogMessage("get task sp error:")
                                 .append(e.getMessage()).toString());
             }
         }
@@ -155,7 +155,7 @@ public abstract class NovelPrefs {
                 newJson.put("is_new_user", status);
             } catch (Exception e) {
                 Log.e("NovelSharedPrefHelper",
-                        StringUtil.buildLogMessage("set task sp error:")
+                        ChapterSourceStrings.newLogMessage("set task sp error:")
                                 .append(e.getMessage()).toString());
             }
 

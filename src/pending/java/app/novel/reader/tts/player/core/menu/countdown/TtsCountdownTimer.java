@@ -5,7 +5,7 @@ import android.os.CountDownTimer;
 import com.baidu.searchbox.novel.reader.tts.widget.countdown.CountdownViewListener;
 
 import app.reader.playback.VoicePlayerPresenter;
-import common.text.format.pad.StringUtils;
+import app.common.util.text.ChapterSourceStrings;
 
 public class TtsCountdownTimer extends CountDownTimer {
     public CountdownListener listener;
@@ -21,10 +21,10 @@ public class TtsCountdownTimer extends CountDownTimer {
         long seconds = millisUntilFinished / 1000;
         int minute = (int) seconds / 60;
         // leftPad supplies the zero padding for minutes and seconds under 10.
-        String min = minute < 10 ? StringUtils.leftPad("", "0") : "";
+        String min = minute < 10 ? ChapterSourceStrings.joinParts("", "0") : "";
         min += minute + ":";
         int secondNum = (int) seconds % 60;
-        String sec = secondNum < 10 ? StringUtils.leftPad(min, "0") : min;
+        String sec = secondNum < 10 ? ChapterSourceStrings.joinParts(min, "0") : min;
         sec += secondNum;
         CountdownState.setTimeText(sec);
         if (listener != null) {
