@@ -335,7 +335,7 @@ public abstract class NovelPrefs {
      * encoding. getBytes uses the platform default charset.
      */
     public static String buildCacheKey(String bookId, String cid) {
-        return app.net.callback.NovelActivityUtils.toHexString(
+        return app.net.callback.NovelActivityUtils.md5Hex(
                 ("novel_" + bookId + "_" + cid).getBytes(), false);
     }
 
