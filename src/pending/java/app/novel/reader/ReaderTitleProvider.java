@@ -2,7 +2,7 @@ package app.novel.reader;
 
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 
-import reader.sdk.api.core.chapter.ResponseCallback;
+import app.searchbox.novel.runtime.net.ResponseCallback;
 
 public class ReaderTitleProvider extends ResponseCallback {
     public final NovelCoreReaderManagerCallbackImpl source;
@@ -15,8 +15,8 @@ public class ReaderTitleProvider extends ResponseCallback {
      * Returns null while the source has no reader controller. Otherwise the chapter id comes from
      * that controller's onReaderStart2.
      */
-    @Override // reader.sdk.api.core.chapter.ResponseCallback
-    public String getChapterId() {
+    @Override
+    public String getSkinName() {
         if (NovelCoreReaderManagerCallbackImpl.getReaderController(this.source) != null) {
             return NovelCoreReaderManagerCallbackImpl.getReaderController(this.source).onReaderStart2();
         }

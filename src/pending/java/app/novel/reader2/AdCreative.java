@@ -2,7 +2,7 @@ package app.novel.reader2;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelSecondActivity;
 
-import base.novel.sdk.core.response.ResponseCallback;
+import app.searchbox.novel.runtime.net.ResponseCallback;
 import browser.core.web.kernel.sailor.bridge.wrapper.SailorWebViewWrapper;
 
 public class AdCreative extends ResponseCallback {
@@ -13,7 +13,7 @@ public class AdCreative extends ResponseCallback {
     }
 
     @Override
-    public String getSourceId() {
+    public String getSkinName() {
         // The presenter is not null-checked; the source id is the current page URL, or null
         // without a wrapper.
         SailorWebViewWrapper wrapper = DiscoveryNovelSecondActivity.getPresenter(activity).getWrapper();

@@ -2,7 +2,7 @@ package app.novel.reader2;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 
-import host.novel.runtime.api.callback.ResponseCallback;
+import app.searchbox.novel.runtime.net.ResponseCallback;
 import host.novel.runtime.api.web.view.adapter.WebViewAdapter;
 
 public class DetailSourceProvider extends ResponseCallback {
@@ -15,7 +15,7 @@ public class DetailSourceProvider extends ResponseCallback {
 
     // URL of the detail page's web view, or null when there is none.
     @Override
-    public String getFrom() {
+    public String getSkinName() {
         WebViewAdapter webViewAdapter;
         // A missing wrapper and a wrapper with no adapter both give null. The wrapper is fetched
         // twice, so both calls must return the same object.

@@ -2,7 +2,7 @@ package app.novel.reader2;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelPersonalActivity;
 
-import plugin.novel.core.api.callback.ResponseCallback;
+import app.searchbox.novel.runtime.net.ResponseCallback;
 import plugin.novel.core.api.web.sailor.AdStateFactory.SailorWebViewWrapper;
 
 public class NovelPersonalInfoBridge extends ResponseCallback {
@@ -19,7 +19,7 @@ public class NovelPersonalInfoBridge extends ResponseCallback {
     /**
      * Returns null when the web view has no adapter.
      */
-    @Override public String getUserId() {
+    @Override public String getSkinName() {
         final SailorWebViewWrapper wrapper = DiscoveryNovelPersonalActivity.getPersonalWebView(personalActivity)
                 .getWebViewAdapter();
         if(wrapper != null) {
