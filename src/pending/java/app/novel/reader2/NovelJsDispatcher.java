@@ -17,7 +17,6 @@ import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 import com.baidu.searchbox.story.piratedwebsite.NovelPiratedDialogActivity;
 import com.example.novelaarmerge.R;
 
-import host.event.bus.reader.ReaderEventBus;
 import app.novel.net.core.SchemeRequest;
 import app.novel.net.core.ResultCode.SchemeResults;
 import host.lib.novel.feature.command.exec.CommandExecutor;
@@ -138,7 +137,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
             map.put("catalogList", list);
             String catalogJson = new Gson().toJson(map);
             if (!justRequest) {
-                ReaderEventBus.send("updateCatalogGroupChildInfo", catalogJson);
+                ReaderManager.getInstance(AppRuntime.getAppContext()).notifyEvent("updateCatalogGroupChildInfo", catalogJson);
             } else {
                 ChapterCache.getInstance().dataType = 1;
                 ChapterCache.getInstance().cacheValue = catalogJson;
