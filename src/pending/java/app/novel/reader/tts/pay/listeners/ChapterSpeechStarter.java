@@ -2,7 +2,7 @@ package app.novel.reader.tts.pay.listeners;
 
 import app.novel.shelf.NovelShelfUtils;
 import app.reader.playback.ReaderPlayer;
-import app.reader.playback.StartSpeechChapterTask;
+import app.reader.playback.StartChapterTask;
 import app.reader.playback.VoicePlayerPresenter;
 
 /**
@@ -13,11 +13,11 @@ public final class ChapterSpeechStarter implements Runnable {
     public void run() {
         int chapterIndex = ReaderPlayer.getInstance().getCurrentChapterIndex();
         VoicePlayerPresenter tr = VoicePlayerPresenter.getInstance();
-        if (tr.canPlayChapter(chapterIndex)) {
+        if (tr.canLoadPage(chapterIndex)) {
             tr.refreshState();
             // Refreshes the presenter state before posting, and only for a chapter the presenter
             // says can be played; otherwise nothing is posted.
-            NovelShelfUtils.executeDefault(new StartSpeechChapterTask(tr, chapterIndex), "START_SPEECH_CHAPTER_INDEX", 3);
+            NovelShelfUtils.executeDefault(new StartChapterTask(tr, chapterIndex), "START_SPEECH_CHAPTER_INDEX", 3);
         }
     }
 }
