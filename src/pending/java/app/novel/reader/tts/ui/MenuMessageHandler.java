@@ -44,14 +44,14 @@ public class MenuMessageHandler implements Handler.Callback {
         } else if (i == 1002) {
             // The popup is created once from the view's activity and then reused. Without a view,
             // an error is shown and no popup is made.
-            if (this.presenter.attachedView == null) {
+            if (this.presenter.themedDialog == null) {
                 if (this.presenter.view == null) {
                     DownloadDispatcher.Holder.Dialog.Holder.showError();
                     return false;
                 }
-                this.presenter.attachedView = new PayPopup(this.presenter.view.getActivity());
+                this.presenter.themedDialog = new PayPopup(this.presenter.view.getActivity());
             }
-            DownloadDispatcher.Holder.Dialog.Holder.popup = this.presenter.attachedView;
+            DownloadDispatcher.Holder.Dialog.Holder.popup = this.presenter.themedDialog;
             // Close any open menu before the popup is re-themed
             ToneMenuManager toneMenuManager = ToneMenuManager.getInstance();
             ToneMenuView toneMenuView = toneMenuManager.toneMenuView;
@@ -74,7 +74,7 @@ public class MenuMessageHandler implements Handler.Callback {
             }
             // This runs only after the popup is stored in the dialog holder and the menus are
             // dismissed.
-            this.presenter.attachedView.onThemeChanged();
+            this.presenter.themedDialog.onThemeChanged();
         } else if (i == 1003 && this.presenter.view != null) {
             // Code 1003 is ignored while no view is attached.
             TtsDialogs.runIfNetworkAvailable(this.presenter.view.getActivity(), null);
