@@ -232,7 +232,7 @@ public final class BookShelfManager {
                 jSONObject.put("hijack_website_url", bookInfo.hijackWebsiteUrl);
                 jSONObject.put("hijack_chapter_id", bookInfo.chapterId);
                 // hijackid is null when the chapter cache has no entry for this gid.
-                jSONObject.put("hijackid", (String) ChapterCache.getInstance().hijackIdMap.get(String.valueOf(onlineBookInfo.gid)));
+                jSONObject.put("hijackid", (String) ChapterCache.getInstance().hijackIds.get(String.valueOf(onlineBookInfo.gid)));
                 onlineBookInfo.hijackExtra = jSONObject.toString();
                 onlineBookInfo.novelName = bookInfo.novelName;
                 onlineBookInfo.novelSrc = bookInfo.novelSrc;
@@ -294,7 +294,7 @@ public final class BookShelfManager {
                         intent.putExtra("invoke_fragment", "DiscoveryNovelHomeFragment");
                         intent.putExtra("key_novel_from_params", "0_0");
                         intent.setPackage(this.appContext.getPackageName());
-                        app.net.callback.NovelActivityUtils.openActivity(this.appContext, intent);
+                        app.net.callback.NovelActivityUtils.startActivityFromContext(this.appContext, intent);
                     }
                     break;
                 }

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import app.core.lifecycle.activity.TopActivityTracker;
+import app.core.MainHandler;
 
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
@@ -17,9 +17,8 @@ import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 import com.baidu.searchbox.story.piratedwebsite.NovelPiratedDialogActivity;
 import com.example.novelaarmerge.R;
 
-import host.event.bus.reader.ReaderEventBus;
-import host.lib.novel.core.SchemeUri;
-import host.lib.novel.core.json.JsonResult;
+import app.novel.net.core.SchemeRequest;
+import app.novel.net.core.ResultCode.SchemeResults;
 import host.lib.novel.feature.command.exec.CommandExecutor;
 import host.lib.novel.feature.common.check.AdMaterialChecker;
 import host.lib.novel.feature.common.router.SchemeRouter;
@@ -28,11 +27,11 @@ import host.lib.novel.feature.plugin.reader.NovelReaderHelper;
 import host.lib.novel.feature.plugin.reader.ShelfUpdateCountTask;
 import app.novel.toast.ToastClickListener;
 import host.lib.novel.feature.scheme.util.FollowStats;
-import host.lib.novel.feature.scheme.util.SchemeUtils;
+import app.novel.net.core.SchemeReporter;
 import host.lib.novel.reader.state.ReaderSession;
 import app.reader.bridge.AppRuntime;
-import host.lib.novel.runtime.entity.CallbackHandler;
-import host.lib.novel.runtime.entity.request.SchemeEntity;
+import app.novel.jsbridge.callback.ExtendedCallback;
+import app.novel.book.BookInfoWrapper;
 import host.lib.novel.runtime.http.HttpManager;
 import host.lib.novel.runtime.http.RequestBuilder;
 import app.model.book.BaseBookInfo;
@@ -50,14 +49,14 @@ import java.util.Map;
 
 import novel.sdk.host.app.process.ProcessUtils;
 import novel.sdk.story.common.ad.report.AdReporter;
-import novel.sdk.story.common.json.JsonSerializer;
+import com.google.gson.Gson;
 import novel.sdk.story.common.pirated.PiratedNovelUtility;
-import novel.sdk.story.common.pirated.prefs.store.shared.sp.SharedPrefsManager;
+import novel.sdk.lib.ui.store.prefs.shared.app.helper.NovelSpHelper;
 import novel.sdk.story.common.pirated.whitelist.HijackSwitchUpdater;
 import novel.sdk.story.common.pirated.whitelist.WhitelistCallback;
 import novel.sdk.story.common.tts.engine.TtsManager;
 import novel.sdk.story.common.tts.engine.voice.setup.VoiceSetup;
-import novel.sdk.story.common.ui.toast.UniversalToast;
+import app.novel.toast.ToastUtil;
 import novel.sdk.story.feed.tracker.FeedTracker;
 import app.reader.bridge.BookInfo;
 import novel.sdk.story.model.Chapter;
@@ -69,7 +68,7 @@ import novel.sdk.story.reader.ReaderUtils;
 import novel.sdk.story.reader.TxtOpener;
 import app.reader.cache.ChapterCache;
 import novel.sdk.story.reader.cache.ChapterRequest;
-import novel.sdk.story.reader.cache.ReaderData;
+import app.reader.cache.ReaderDataRepository;
 import app.reader.cache.ReaderDataHolder;
 import novel.sdk.story.reader.model.AdMaterial;
 import novel.sdk.story.reader.model.CatalogItem;
@@ -82,8 +81,8 @@ import novel.sdk.story.reader.search.SearchQueryHolder;
 import novel.sdk.story.reader.task.BookDetailTask;
 import novel.shelf.sync.ShelfSyncTask;
 import app.net.callback.ApiRequest;
-import novel.sdk.story.reader.task.base.NovelNetUtils;
-import novel.sdk.story.runtime.StoryRuntime;
+import app.net.callback.NovelActivityUtils;
+import app.novel.util2.AppHelper;
 import novel.sdk.story.web.dispatcher.ad.AdInfo;
 import novel.sdk.story.web.dispatcher.ad.AdMonitor;
 import novel.sdk.story.web.dispatcher.ad.AdVideoData;
@@ -95,6 +94,7 @@ import novel.sdk.story.web.dispatcher.group.BookGroupManager;
 import novel.sdk.story.web.dispatcher.lastread.LastReadBookCache;
 import novel.sdk.story.web.dispatcher.lastread.LastReadBookTask;
 import app.novel.shelf3.ShelfTipManager;
+import app.novel.shelf.NovelShelfUtils;
 import novel.sdk.story.web.dispatcher.stats.ubc.UbcStats;
 
 import org.json.JSONArray;
@@ -135,21 +135,21 @@ public class NovelJsDispatcher implements SchemeDispatcher {
             Map<String, Object> map = new HashMap<>();
             map.put("menuUrl", menuUrl);
             map.put("catalogList", list);
-            String catalogJson = new JsonSerializer().toJson(map);
+            String catalogJson = new Gson().toJson(map);
             if (!justRequest) {
-                ReaderEventBus.send("updateCatalogGroupChildInfo", catalogJson);
+                ReaderManager.getInstance(AppRuntime.getAppContext()).notifyEvent("updateCatalogGroupChildInfo", catalogJson);
             } else {
-                ChapterCache.getInstance().pendingType = 1;
-                ChapterCache.getInstance().pendingData = catalogJson;
+                ChapterCache.getInstance().dataType = 1;
+                ChapterCache.getInstance().cacheValue = catalogJson;
             }
-            BookInfo bookInfo = ReaderDataHolder.data.bookInfo;
+            BookInfo bookInfo = ReaderDataHolder.repository.bookInfo;
             if (bookInfo != null) {
                 bookInfo.nextUrl = nextUrl;
             }
         }
     }
 
-    public void onTransReaderCallback(SchemeEntity entity) {
+    public void onTransReaderCallback(BookInfoWrapper entity) {
         if (entity == null) {
             return;
         }
@@ -170,7 +170,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                 menuType = 1;
             }
         }
-        ReaderData readerData = ReaderDataHolder.data;
+        ReaderDataRepository readerData = ReaderDataHolder.repository;
         readerData.menuType = menuType;
         readerData.hasFilter = hasFilter;
         ReaderSession.jsCallback = params.get("callback");
@@ -180,9 +180,9 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         }
         ReaderSession.menuCallbackMarked = true;
         if (menuType == 2) {
-            PiratedNovelBridge.getInstance().callJs("getMenuGroup", null, null);
+            PiratedNovelBridge.getInstance().handleAction("getMenuGroup", null, null);
         } else {
-            PiratedNovelBridge.getInstance().callJs("getMenu", bookInfo.nextUrl, null);
+            PiratedNovelBridge.getInstance().handleAction("getMenu", bookInfo.nextUrl, null);
         }
         if (!TextUtils.isEmpty(ReaderSession.pendingContentUrl)) {
             JSONObject json = new JSONObject();
@@ -191,14 +191,14 @@ public class NovelJsDispatcher implements SchemeDispatcher {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            PiratedNovelBridge.getInstance().callJs("getContent", ReaderSession.pendingContentUrl, json.toString());
+            PiratedNovelBridge.getInstance().handleAction("getContent", ReaderSession.pendingContentUrl, json.toString());
             ReaderSession.pendingContentUrl = null;
         }
     }
 
     public final void openHijackReader(String bookId, String bookName, String url, String cover, String author,
             String category, String webSiteUrl, String menuUrl, String jsParams, String slog, String title,
-            String nextUrl, String prevUrl, String content, String callback, CallbackHandler handler) {
+            String nextUrl, String prevUrl, String content, String callback, ExtendedCallback handler) {
         PiratedNovelHelper.setNovelType(1);
         String chapterUrl = url;
         String hijackWebSiteUrl = webSiteUrl;
@@ -210,7 +210,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                 if (TextUtils.equals(slogJson.optString("page"), "personal_shelf")
                         || TextUtils.equals(slogJson.optString("page"), "personal_card_shelf")) {
                     PiratedNovelHelper.setNovelType(0);
-                    ShelfBook book = ShelfBookDao.getInstance().queryBook(ReaderUtils.parseBookId(bookId));
+                    ShelfBook book = ShelfBookDao.getInstance().queryBook(NovelUtils.parseBookId(bookId));
                     if (book != null) {
                         String hijackData = book.hijackData;
                         if (!TextUtils.isEmpty(hijackData)) {
@@ -238,7 +238,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
             }
         }
         BookInfo bookInfo = new BookInfo(bookId, bookName, 2, "1", chapterUrl, -1,
-                PiratedNovelBridge.getInstance().getCrawlFrequency(), cover, author, category, hijackWebSiteUrl,
+                PiratedNovelBridge.getInstance().delaySeconds, cover, author, category, hijackWebSiteUrl,
                 menuUrl, hijackJsParams, slog);
         HijackBookInfo hijackInfo = new HijackBookInfo();
         hijackInfo.setStatus("1");
@@ -250,33 +250,33 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         hijackInfo.setPrevUrl(prevUrl);
         hijackInfo.setMenuUrl(menuUrl);
         hijackInfo.setContent(content);
-        ReaderData readerData = ReaderDataHolder.data;
-        readerData.putBook(ReaderUtils.parseBookId(bookInfo.bookId), bookInfo, hijackInfo);
+        ReaderDataRepository readerData = ReaderDataHolder.repository;
+        readerData.putBook(NovelUtils.parseBookId(bookInfo.bookId), bookInfo, hijackInfo);
         PiratedNovelBridge.getInstance().setCallback(callback);
-        PiratedNovelBridge.getInstance().setCallbackHandler(handler);
+        PiratedNovelBridge.getInstance().setCallback(handler);
         readerData.bookInfo = bookInfo;
         app.novel.reader.ReaderManager.getInstance().setCurrentBook(AppRuntime.getAppContext(), bookInfo, false);
     }
 
-    public void openEncourageVideo(SchemeEntity entity, CallbackHandler handler) {
+    public void openEncourageVideo(BookInfoWrapper entity, ExtendedCallback handler) {
         if (entity == null) {
             return;
         }
         HashMap<String, String> params = entity.getParams();
         if (params == null) {
-            UniversalToast.makeTextRes(AppRuntime.getAppContext(), R.string.novel_ad_video_fail).show(false);
+            ToastUtil.makeText(AppRuntime.getAppContext(), R.string.novel_ad_video_fail).show(false);
             return;
         }
         JSONObject json;
         try {
             json = new JSONObject(params.get("params"));
         } catch (JSONException e) {
-            UniversalToast.makeTextRes(AppRuntime.getAppContext(), R.string.novel_ad_video_fail).show(false);
+            ToastUtil.makeText(AppRuntime.getAppContext(), R.string.novel_ad_video_fail).show(false);
             NovelLog.exception(e);
             json = null;
         }
         if (json == null) {
-            UniversalToast.makeTextRes(AppRuntime.getAppContext(), R.string.novel_ad_video_fail).show(false);
+            ToastUtil.makeText(AppRuntime.getAppContext(), R.string.novel_ad_video_fail).show(false);
             return;
         }
         String exitAlertTitle = json.optString("exitAlertTitle");
@@ -316,17 +316,17 @@ public class NovelJsDispatcher implements SchemeDispatcher {
             } catch (JSONException e) {
             }
             if (materials == null || materials.size() <= 0) {
-                UniversalToast.makeTextRes(AppRuntime.getAppContext(), R.string.novel_ad_video_fail).show(false);
+                ToastUtil.makeText(AppRuntime.getAppContext(), R.string.novel_ad_video_fail).show(false);
                 return;
             }
             AdMaterial material = materials.get(0);
             if (material == null || material.rawAd == null) {
-                UniversalToast.makeTextRes(AppRuntime.getAppContext(), R.string.novel_ad_video_fail).show(false);
+                ToastUtil.makeText(AppRuntime.getAppContext(), R.string.novel_ad_video_fail).show(false);
                 return;
             }
             AdInfo.Ad ad = material.getAd();
             if (ad == null) {
-                UniversalToast.makeTextRes(AppRuntime.getAppContext(), R.string.novel_ad_video_fail).show(false);
+                ToastUtil.makeText(AppRuntime.getAppContext(), R.string.novel_ad_video_fail).show(false);
                 return;
             }
             videoData = new AdVideoData();
@@ -362,11 +362,11 @@ public class NovelJsDispatcher implements SchemeDispatcher {
             e.printStackTrace();
         }
         if (videoData == null) {
-            UniversalToast.makeTextRes(AppRuntime.getAppContext(), R.string.novel_ad_video_fail).show(false);
+            ToastUtil.makeText(AppRuntime.getAppContext(), R.string.novel_ad_video_fail).show(false);
             return;
         }
         if (!AdMaterialChecker.isValid(videoData.materialType)) {
-            UniversalToast.makeTextRes(AppRuntime.getAppContext(), R.string.novel_ad_video_parse_fail).show(false);
+            ToastUtil.makeText(AppRuntime.getAppContext(), R.string.novel_ad_video_parse_fail).show(false);
             String landingUrl = videoData.landingUrl;
             String reportUrl = TextUtils.isEmpty(landingUrl) ? videoData.backupUrl : landingUrl;
             AdReporter.report(videoData.extraParam, reportUrl);
@@ -382,7 +382,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         AppRuntime.getAppContext().startActivity(intent);
     }
 
-    public void onTransReaderMessage(SchemeEntity entity) {
+    public void onTransReaderMessage(BookInfoWrapper entity) {
         if (entity == null) {
             return;
         }
@@ -447,7 +447,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         }
         if (actions.equals("getMenu")) {
             try {
-                if (ReaderDataHolder.data.menuType == 2) {
+                if (ReaderDataHolder.repository.menuType == 2) {
                     handleMenuGroupChild(data, url, justRequest);
                     return;
                 }
@@ -468,10 +468,10 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                         }
                     }
                 }
-                String catalogJson = new JsonSerializer().toJson(list);
+                String catalogJson = new Gson().toJson(list);
                 if (!justRequest) {
                     ReaderManager.getInstance(AppRuntime.getAppContext()).notifyEvent("updateCatalogInfo", catalogJson);
-                    BookInfo bookInfo = ReaderDataHolder.data.bookInfo;
+                    BookInfo bookInfo = ReaderDataHolder.repository.bookInfo;
                     if (bookInfo != null) {
                         bookInfo.nextUrl = nextUrl;
                     }
@@ -479,14 +479,14 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                         ReaderManager.getInstance(AppRuntime.getAppContext()).notifyEvent("updateCatalogInfo", null);
                     }
                 } else {
-                    ChapterCache.getInstance().pendingType = 0;
-                    ChapterCache.getInstance().pendingData = catalogJson;
+                    ChapterCache.getInstance().dataType = 0;
+                    ChapterCache.getInstance().cacheValue = catalogJson;
                 }
             } catch (JSONException e) {
                 NovelLog.exception(e);
             }
         } else if (actions.equals("getContent")) {
-            ReaderData readerData = ReaderDataHolder.data;
+            ReaderDataRepository readerData = ReaderDataHolder.repository;
             ChapterRequest request = readerData.chapterRequest;
             boolean titleHasFilter = data.optBoolean("titlehasfilter");
             if (readerData != null && readerData.hasFilter) {
@@ -550,8 +550,8 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                     ChapterCache.getInstance().onContentLoaded(chapterContent.getCacheKey());
                 }
             } else {
-                ChapterCache.getInstance().pendingType = 2;
-                ChapterCache.getInstance().pendingData = chapterContent;
+                ChapterCache.getInstance().dataType = 2;
+                ChapterCache.getInstance().cacheValue = chapterContent;
             }
         } else if (actions.equals("getMenuGroup")) {
             try {
@@ -570,14 +570,14 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                             }
                         }
                     }
-                    String catalogJson = new JsonSerializer().toJson(list);
+                    String catalogJson = new Gson().toJson(list);
                     ReaderManager.getInstance(AppRuntime.getAppContext()).notifyEvent("updateCatalogGroupInfo", catalogJson);
-                    BookInfo bookInfo = ReaderDataHolder.data.bookInfo;
+                    BookInfo bookInfo = ReaderDataHolder.repository.bookInfo;
                     if (bookInfo != null && !TextUtils.isEmpty(nextUrl)) {
                         bookInfo.nextUrl = nextUrl;
                     }
                     if (bookInfo != null) {
-                        PiratedNovelBridge.getInstance().callJs("mapUrlToMenu", bookInfo.chapterUrl, null);
+                        PiratedNovelBridge.getInstance().handleAction("mapUrlToMenu", bookInfo.chapterUrl, null);
                     }
                 }
             } catch (JSONException e) {
@@ -589,7 +589,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                 if (!TextUtils.isEmpty(menuUrl)
                         && ReaderManager.getInstance(AppRuntime.getAppContext()).currentReader != null
                         && !TextUtils.isEmpty(menuUrl)) {
-                    PiratedNovelBridge.getInstance().callJs("getMenu", menuUrl, null);
+                    PiratedNovelBridge.getInstance().handleAction("getMenu", menuUrl, null);
                 }
             } catch (Exception e) {
                 NovelLog.warn(e.toString());
@@ -598,25 +598,25 @@ public class NovelJsDispatcher implements SchemeDispatcher {
     }
 
     @Override
-    public boolean invoke(Context context, SchemeEntity entity, CallbackHandler handler) {
-        SchemeUri uri = entity.uri;
+    public boolean invoke(Context context, BookInfoWrapper entity, ExtendedCallback handler) {
+        SchemeRequest uri = entity.info;
         String action;
         if (uri != null) {
-            action = uri.getPath(false);
+            action = uri.getAction(false);
         } else {
             action = null;
         }
         if (TextUtils.isEmpty(action)) {
-            if (!entity.isOnlyVerify()) {
-                SchemeUtils.reportInvalid(entity.getSource(), "no action");
+            if (entity.isAvailable()) {
+                SchemeReporter.reportError(entity.getUri(), "no action");
             }
-            entity.setResult(SchemeUtils.wrapResult(201));
+            entity.setJsonData(NovelShelfUtils.createEmptyResult(201));
             return false;
         }
         boolean handled = true;
         switch (action) {
             case "qaOpenNovelBookDetail": {
-                JSONObject json = SchemeUtils.optParamsJson(entity);
+                JSONObject json = NovelShelfUtils.parseParamJson(entity);
                 if (json == null) {
                     break;
                 }
@@ -629,7 +629,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                 break;
             }
             case "transReaderPreload": {
-                JSONObject json = SchemeUtils.optParamsJson(entity);
+                JSONObject json = NovelShelfUtils.parseParamJson(entity);
                 if (json == null) {
                     break;
                 }
@@ -637,13 +637,13 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                 break;
             }
             case "showAddShelfSuccessAlert": {
-                JSONObject json = SchemeUtils.optParamsJson(entity);
+                JSONObject json = NovelShelfUtils.parseParamJson(entity);
                 if (json == null) {
                     break;
                 }
                 String title = json.optString("");
                 int type = json.optInt("type");
-                if (TopActivityTracker.getTopActivity() == null) {
+                if (MainHandler.getTopActivity() == null) {
                     break;
                 }
                 JSONObject guideParams = new JSONObject();
@@ -654,17 +654,17 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                Intent intent = new Intent(TopActivityTracker.getTopActivity(), NovelFloatGuideActivity.class);
+                Intent intent = new Intent(MainHandler.getTopActivity(), NovelFloatGuideActivity.class);
                 intent.putExtra("guide_type", "add_to_book_shelf_success_4_web_dlg");
                 intent.putExtra("is_fullscreen", true);
                 intent.putExtra("badd_to_book_shelf_success_json", guideParams.toString());
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                TopActivityTracker.getTopActivity().startActivity(intent);
-                SchemeUtils.ubcEvent("novel", "show", "detail", "addedtoshelf", null, title, null);
+                MainHandler.getTopActivity().startActivity(intent);
+                NovelShelfUtils.reportEvent("novel", "show", "detail", "addedtoshelf", null, title, null);
                 break;
             }
             case "openNovelTab": {
-                JSONObject json = SchemeUtils.optParamsJson(entity);
+                JSONObject json = NovelShelfUtils.parseParamJson(entity);
                 if (json == null) {
                     break;
                 }
@@ -709,7 +709,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
             case "callNovelBaidudu":
                 break;
             case "showNovelToast": {
-                JSONObject json = SchemeUtils.optParamsJson(entity);
+                JSONObject json = NovelShelfUtils.parseParamJson(entity);
                 if (json == null) {
                     break;
                 }
@@ -738,13 +738,13 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                UniversalToast toast = UniversalToast.makeText(TopActivityTracker.getTopActivity(), title);
-                toast.buttonText = button;
+                ToastUtil toast = ToastUtil.makeText(MainHandler.getTopActivity(), title);
+                toast.actionText = button;
                 toast.setMaxLines(1).setDuration(3).clickListener = new ToastClickListener(scheme, title, ubcId,
                         ubcPage, ubcSource, ubcFrom, ubcValue, ubcExt);
-                toast.showClickable();
+                toast.showWithCallback();
                 if (!TextUtils.isEmpty(ubcId)) {
-                    SchemeUtils.ubcToastEvent(ubcId, "show", ubcPage, ubcSource, ubcFrom, ubcValue, ubcExt);
+                    NovelShelfUtils.reportEventWithMap(ubcId, "show", ubcPage, ubcSource, ubcFrom, ubcValue, ubcExt);
                 }
                 break;
             }
@@ -752,19 +752,19 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                 NovelHomeActivity.start(AppRuntime.getAppContext(), "reader", NovelHomeActivity.Tab.BOOKSHELF);
                 break;
             case "offlineInfo": {
-                JSONObject json = SchemeUtils.optParamsJson(entity);
+                JSONObject json = NovelShelfUtils.parseParamJson(entity);
                 if (json != null) {
                     String bookId = json.optString("");
                     if (!TextUtils.isEmpty(bookId) && TextUtils.isDigitsOnly(bookId)
-                            && ReaderUtils.parseBookId(bookId) > 0L) {
+                            && NovelUtils.parseBookId(bookId) > 0L) {
                         break;
                     }
                 }
-                entity.setResult(SchemeUtils.callbackJs(handler, entity, NovelReaderHelper.getOfflineInfo(false)));
+                entity.setJsonData(NovelShelfUtils.sendRequestWithBody(handler, entity, NovelReaderHelper.getOfflineInfo(false)));
                 break;
             }
             case "getShelfUpdateBookCount":
-                SchemeUtils.postTask(new ShelfUpdateCountTask(handler, entity), "getShelfUpdateBookCount", 3);
+                NovelShelfUtils.executeDefault(new ShelfUpdateCountTask(handler, entity), "getShelfUpdateBookCount", 3);
                 break;
             case "ttsABTest": {
                 JSONObject json = new JSONObject();
@@ -773,7 +773,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                entity.setResult(SchemeUtils.callbackJs(handler, entity, JsonResult.wrap(json, 0)));
+                entity.setJsonData(NovelShelfUtils.sendRequestWithBody(handler, entity, SchemeResults.wrap(json, 0)));
                 break;
             }
             default:
@@ -830,7 +830,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                                 }
                             }
                             SearchQueryHolder.INSTANCE.setQuery(json.optString("query"));
-                            long id = ReaderUtils.parseBookId(bookId);
+                            long id = NovelUtils.parseBookId(bookId);
                             ShelfBook shelfBook = ShelfBookDao.getInstance().queryBook(id);
                             if (shelfBook == null) {
                                 shelfBook = new ShelfBook();
@@ -928,7 +928,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                 String rechargeParams = entity.getParams().get("params");
                 try {
                     JSONObject json = new JSONObject(rechargeParams);
-                    NovelNetUtils.recharge(json.optString("product_id"), json.optString("desc"),
+                    NovelActivityUtils.prePay(json.optString("product_id"), json.optString("desc"),
                             Float.valueOf(json.optString("price")), json.optString("app_code"),
                             new RechargeSuccessCallback(this, entity, handler),
                             new RechargeFailCallback(this, entity, handler));
@@ -947,13 +947,13 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                 syncShelfBooks(entity, handler);
                 return true;
             case "opennewuser":
-                ReaderUtils.openNewUser(entity.getParam("param"), "feed");
-                entity.setResult(SchemeUtils.callbackJs(handler, entity, JsonResult.wrap(null, 0)));
+                ReaderUtils.openNewUser(entity.getParameter("param"), "feed");
+                entity.setJsonData(NovelShelfUtils.sendRequestWithBody(handler, entity, SchemeResults.wrap(null, 0)));
                 return true;
             case "open": {
                 intent = new Intent();
                 intent.setComponent(new ComponentName(context.getApplicationContext(), NovelHomeActivity.class));
-                intent.putExtra("param", entity.getParam("param"));
+                intent.putExtra("param", entity.getParameter("param"));
                 break;
             }
             case "opensubpage":
@@ -1017,7 +1017,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                         }
                     }
                 }
-                entity.setResult(SchemeUtils.callbackJs(handler, entity, JsonResult.wrap(resultData, 0)));
+                entity.setJsonData(NovelShelfUtils.sendRequestWithBody(handler, entity, SchemeResults.wrap(resultData, 0)));
                 return true;
             }
             case "command":
@@ -1075,10 +1075,10 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                 traceReport(context, entity, handler);
                 return true;
             case "openreader": {
-                String processName = StoryRuntime.getApplication().getApplicationInfo().processName;
+                String processName = AppHelper.getApplication().getApplicationInfo().processName;
                 String mainProcessName = ProcessUtils.getMainProcessName();
                 if (!(processName != null && mainProcessName != null && TextUtils.equals(processName, mainProcessName))) {
-                    SchemeUtils.invokeInMainProcess(context, ReaderIntentFactory.create(params),
+                    NovelShelfUtils.startDelegateActivity(context, ReaderIntentFactory.create(params),
                             ReaderEntryActivity.class);
                 } else {
                     String param = params.get("param");
@@ -1113,9 +1113,9 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                 if (!LastReadBookCache.loading && (lastBook = LastReadBookCache.lastBook) != null) {
                     ChannelBroadcaster.send(context, "com.baidu.channel.novel.lastreadbook", lastBook.toString());
                 } else {
-                    SchemeUtils.postTask(new LastReadBookTask(context), "NovelLastReadBook", 1);
+                    NovelShelfUtils.executeDefault(new LastReadBookTask(context), "NovelLastReadBook", 1);
                 }
-                SchemeUtils.callbackJs(handler, entity, JsonResult.wrap(null, 0));
+                NovelShelfUtils.sendRequestWithBody(handler, entity, SchemeResults.wrap(null, 0));
                 return true;
             }
             case "transreadershelfinfo":
@@ -1125,31 +1125,31 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                 openTxt(entity);
                 return true;
             default:
-                if (!entity.isOnlyVerify()) {
-                    SchemeUtils.reportInvalid(entity.getSource(), "unkown action");
+                if (entity.isAvailable()) {
+                    SchemeReporter.reportError(entity.getUri(), "unkown action");
                 }
-                entity.setResult(SchemeUtils.wrapResult(302));
+                entity.setJsonData(NovelShelfUtils.createEmptyResult(302));
                 return false;
         }
         if (intent == null) {
-            entity.setResult(SchemeUtils.wrapResult(202));
+            entity.setJsonData(NovelShelfUtils.createEmptyResult(202));
             return false;
         }
-        if (entity.isOnlyVerify()) {
+        if (!entity.isAvailable()) {
             return true;
         }
-        String invokeSource = SchemeUtils.getInvokeSource(entity, params);
-        SchemeUtils.putExtraParams(params, intent);
-        SchemeUtils.putPageExtra(params, intent);
-        SchemeUtils.startActivity(context, invokeSource, intent);
-        if (!entity.isOnlyVerify()) {
-            SchemeUtils.recordInvoke(entity.getFrom(), entity.getSource());
+        String invokeSource = NovelShelfUtils.getCallbackKey(entity, params);
+        NovelShelfUtils.setShelfParams(params, intent);
+        NovelShelfUtils.setReporterParams(params, intent);
+        NovelShelfUtils.startActivityWithParams(context, invokeSource, intent);
+        if (entity.isAvailable()) {
+            SchemeReporter.reportFrom(entity.getFrom(), entity.getUri());
         }
-        entity.setResult(SchemeUtils.wrapCallback(handler, entity, 0));
+        entity.setJsonData(NovelShelfUtils.sendRequest(handler, entity, 0));
         return true;
     }
 
-    public final void traceReport(Context context, SchemeEntity entity, CallbackHandler handler) {
+    public final void traceReport(Context context, BookInfoWrapper entity, ExtendedCallback handler) {
         if (entity == null) {
             return;
         }
@@ -1205,9 +1205,9 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         }
     }
 
-    public final void syncShelfBooks(SchemeEntity entity, CallbackHandler handler) {
-        if (TextUtils.equals(ReaderUtils.getUid(), "anonymous")) {
-            SchemeUtils.callbackJs(handler, entity, SchemeUtils.wrapResult(1001));
+    public final void syncShelfBooks(BookInfoWrapper entity, ExtendedCallback handler) {
+        if (TextUtils.equals(NovelUtils.getUid(), "anonymous")) {
+            NovelShelfUtils.sendRequestWithBody(handler, entity, NovelShelfUtils.createEmptyResult(1001));
             return;
         }
         ShelfSyncCallback callback = new ShelfSyncCallback(this, handler, entity);
@@ -1217,7 +1217,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         BookShelfSyncHelper.startSync();
     }
 
-    public void transReaderShelfInfo(SchemeEntity entity, CallbackHandler handler) {
+    public void transReaderShelfInfo(BookInfoWrapper entity, ExtendedCallback handler) {
         if (entity == null) {
             return;
         }
@@ -1235,7 +1235,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
             return;
         }
         String lastChapterName = "";
-        long bookId = ReaderUtils.parseBookId(json.optString("", ""));
+        long bookId = NovelUtils.parseBookId(json.optString("", ""));
         if (TextUtils.isEmpty(params.get("callback"))) {
             return;
         }
@@ -1270,14 +1270,14 @@ public class NovelJsDispatcher implements SchemeDispatcher {
             if (book != null) {
                 result.put("lastReadTime", book.lastReadTime);
             }
-            SchemeUtils.callbackJs(handler, entity, JsonResult.wrap(result, 0));
+            NovelShelfUtils.sendRequestWithBody(handler, entity, SchemeResults.wrap(result, 0));
             return;
         } catch (JSONException e) {
         }
         NovelLog.error(TAG);
     }
 
-    public void transReaderOpen(SchemeEntity entity, CallbackHandler handler) {
+    public void transReaderOpen(BookInfoWrapper entity, ExtendedCallback handler) {
         if (entity == null) {
             return;
         }
@@ -1320,8 +1320,8 @@ public class NovelJsDispatcher implements SchemeDispatcher {
             ChapterCache.getInstance().hijackSlog = hijackSlog;
         }
         PiratedNovelBridge bridge = PiratedNovelBridge.getInstance();
-        bridge.crawlFreq = crawlFreq;
-        bridge.lastCrawlTime = 0L;
+        bridge.delaySeconds = crawlFreq;
+        bridge.lastRequestTime = 0L;
         ReaderSession.clickTimestamp = json.optLong("clickTimestamp", System.currentTimeMillis());
         String bookId = json.optString("");
         if (TextUtils.isEmpty(bookId)) {
@@ -1330,7 +1330,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         } else {
             String hijackId = json.optString("hijackid");
             if (!TextUtils.isEmpty(hijackId)) {
-                ChapterCache.getInstance().putHijackId(bookId, hijackId);
+                ChapterCache.getInstance().setHijackId(bookId, hijackId);
             }
         }
         UbcStats.setSource("novel_hijack");
@@ -1347,10 +1347,10 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         UbcStats.setPage(page);
         openHijackReader(bookId, bookName, url, logo, author, category, webSiteUrl, menuUrl, jsParams, slog, title,
                 nextUrl, prevUrl, titleHasFilter ? "******" : content, params.get("callback"), handler);
-        SharedPrefsManager.getInstance("NOVEL_SP_READER").putBoolean("key_novel_hijack_switch_is_open", true);
+        NovelSpHelper.getInstance("NOVEL_SP_READER").putBoolean("key_novel_hijack_switch_is_open", true);
     }
 
-    public void transReaderFollow(Context context, SchemeEntity entity, CallbackHandler handler) {
+    public void transReaderFollow(Context context, BookInfoWrapper entity, ExtendedCallback handler) {
         if (entity == null) {
             return;
         }
@@ -1386,9 +1386,9 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         }
         String hijackId = json.optString("hijackid");
         if (!TextUtils.isEmpty(hijackId)) {
-            ChapterCache.getInstance().putHijackId(bookId, hijackId);
+            ChapterCache.getInstance().setHijackId(bookId, hijackId);
         }
-        long id = ReaderUtils.parseBookId(bookId);
+        long id = NovelUtils.parseBookId(bookId);
         String name = json.optString("name", "");
         if (TextUtils.isEmpty(name)) {
             return;
@@ -1433,7 +1433,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                 return;
             }
             checksumMatches = TextUtils.equals(checksum,
-                    NovelNetUtils.md5(base64.replace("", "@").replace("", "$").getBytes(), false));
+                    NovelActivityUtils.md5Hex(base64.replace("", "@").replace("", "$").getBytes(), false));
         } catch (Exception e) {
             NovelLog.error(NovelJsDispatcher.TAG);
             return;
@@ -1459,7 +1459,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
             bookInfo.webSiteUrl = webSiteUrl;
             bookInfo.startUrl = bookInfo.chapterUrl = url;
             bookInfo.nextUrl = "";
-            long parsedId = ReaderUtils.parseBookId(bookId);
+            long parsedId = NovelUtils.parseBookId(bookId);
             bookInfo.chapterTitle = PiratedNovelHelper.getHijackValue(
                     ShelfBookDao.getInstance().queryBook(parsedId), "hijack_current_chapter_title");
             if (FollowManager.getInstance(AppRuntime.getAppContext()).follow(bookInfo) && "1".equals(needToast)) {
@@ -1473,7 +1473,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
             }
         } else if (TextUtils.equals(follow, "0")) {
             intent.putExtra("dec_type", "0");
-            long parsedId = ReaderUtils.parseBookId(bookId);
+            long parsedId = NovelUtils.parseBookId(bookId);
             if (parsedId <= 0L) {
                 return;
             }
@@ -1486,39 +1486,39 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         context.startActivity(intent);
     }
 
-    public final void transReaderGetSetting(SchemeEntity entity, CallbackHandler handler) {
+    public final void transReaderGetSetting(BookInfoWrapper entity, ExtendedCallback handler) {
         if (entity == null) {
             return;
         }
-        SharedPreferences preferences = SharedPrefsManager.getInstance("NOVEL_SP_READER").preferences;
+        SharedPreferences preferences = NovelSpHelper.getInstance("NOVEL_SP_READER").preferences;
         int hijackOpen = preferences != null ? preferences.getBoolean("key_novel_hijack_switch_is_open", true) ? 1 : 0 : 1;
         try {
             JSONObject result = new JSONObject();
             result.put("value", hijackOpen);
-            SchemeUtils.callbackJs(handler, entity, JsonResult.wrap(result, 0));
+            NovelShelfUtils.sendRequestWithBody(handler, entity, SchemeResults.wrap(result, 0));
         } catch (JSONException e) {
             NovelLog.error(TAG);
         }
         try {
             RequestBuilder builder = HttpManager.getInstance().newRequest(AppRuntime.getAppContext());
-            SharedPreferences readPreferences = SharedPrefsManager.getInstance("NOVEL_SP_READER").preferences;
+            SharedPreferences readPreferences = NovelSpHelper.getInstance("NOVEL_SP_READER").preferences;
             builder.addHeader("If-Modified-Since",
                     readPreferences != null ? readPreferences.getString("key_huangfan_fiter_last_modified", "") : "");
             builder.connectTimeout(5000).readTimeout(3000).writeTimeout(3000).url("https://novelapi.example/boxnovel/huangfan.txt");
-            if (NovelNetUtils.isNetworkConnected()) {
+            if (NovelActivityUtils.isNetworkAvailable()) {
                 builder.build().execute(new WhitelistCallback());
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        SharedPreferences expirePreferences = SharedPrefsManager.getInstance("NOVEL_SP_READER").preferences;
+        SharedPreferences expirePreferences = NovelSpHelper.getInstance("NOVEL_SP_READER").preferences;
         long expireSeconds = expirePreferences != null ? expirePreferences.getLong("key_novel_hijack_switch_expire", -1L) : -1L;
         if (System.currentTimeMillis() > expireSeconds * 1000L) {
             new HijackSwitchUpdater().update();
         }
     }
 
-    public final void openNovelDetail(SchemeEntity entity) {
+    public final void openNovelDetail(BookInfoWrapper entity) {
         if (entity == null) {
             return;
         }
@@ -1545,8 +1545,8 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                 ShelfTipManager.getInstance().removeNewFlag(AppRuntime.getAppContext(), bookId);
             }
             AppRuntime.getAppContext();
-            if (!NovelNetUtils.isNetworkConnected()) {
-                UniversalToast.makeText(AppRuntime.getAppContext(),
+            if (!NovelActivityUtils.isNetworkAvailable()) {
+                ToastUtil.makeText(AppRuntime.getAppContext(),
                         AppRuntime.getAppContext().getResources().getString(R.string.novel_net_error)).show(false);
             }
             ApiRequest task = new BookDetailTask(bookId);
@@ -1561,7 +1561,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         return dispatcher.shouldInterceptUrl(url, pageUrl);
     }
 
-    public final void openTxt(SchemeEntity entity) {
+    public final void openTxt(BookInfoWrapper entity) {
         if (entity == null) {
             return;
         }
@@ -1595,7 +1595,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         }
     }
 
-    public final void executeCommand(SchemeEntity entity) {
+    public final void executeCommand(BookInfoWrapper entity) {
         if (entity == null) {
             return;
         }
@@ -1610,7 +1610,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         CommandExecutor.execute(AppRuntime.getAppContext(), param);
     }
 
-    public void transReaderFetch(CallbackHandler handler, SchemeEntity entity) {
+    public void transReaderFetch(ExtendedCallback handler, BookInfoWrapper entity) {
         if (entity == null) {
             return;
         }
@@ -1643,14 +1643,14 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                 return;
             }
             FetchCallback fetchCallback = new FetchCallback(this, handler, entity);
-            SchemeUtils.postTask(new PiratedFetchTask(this, getFilters, url, headers, timeout, redirect, encoding,
+            NovelShelfUtils.executeDefault(new PiratedFetchTask(this, getFilters, url, headers, timeout, redirect, encoding,
                     callback, fetchCallback, entity), "priatedNovel", 3);
         } catch (Exception e) {
             NovelLog.exception(e);
         }
     }
 
-    public void prepareEvaMaterial(SchemeEntity entity, CallbackHandler handler) {
+    public void prepareEvaMaterial(BookInfoWrapper entity, ExtendedCallback handler) {
         if (entity == null) {
             return;
         }

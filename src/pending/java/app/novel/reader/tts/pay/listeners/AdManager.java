@@ -7,14 +7,14 @@ import com.baidu.searchbox.novel.reader.tts.widget.pay.PayMultiView;
 import app.novel.reader.util.NovelUtils;
 import novel.novel.core.base.request.ChapterBuyRequest;
 import app.reader.bridge.ReadRecord;
-import novel.novel.core.sdk.pay.reader.data.PayMultiListener;
+import novel.pay.preview.PagerCallback;
 import novel.pay.preview.ProgressSyncManager;
 
 /**
  * Bridges PayMultiView pay events to ProgressSyncManager requests and chapter purchases, reading
  * all state through PayMultiView's static accessors on listContainer.
  */
-public class AdManager implements PayMultiListener {
+public class AdManager implements PagerCallback {
     public final PayMultiView listContainer;
 
     public AdManager(PayMultiView multiView) {
@@ -23,13 +23,13 @@ public class AdManager implements PayMultiListener {
 
     @Override
     public void onStart() {
-        // The chapter id is the record's "cid" extra; when that is empty, sslCertKey.rootFlag is
+        // The chapter id is the record's "cid" extra; when that is empty, bookInfo.name is
         // used instead.
         String jsonString = NovelUtils.getJsonString(PayMultiView.getReadRecord(this.listContainer).extraJson, "cid");
-        if (TextUtils.isEmpty(jsonString) && PayMultiView.getReadRecord(this.listContainer).sslCertKey != null) {
-            jsonString = PayMultiView.getReadRecord(this.listContainer).sslCertKey.rootFlag;
+        if (TextUtils.isEmpty(jsonString) && PayMultiView.getReadRecord(this.listContainer).bookInfo != null) {
+            jsonString = PayMultiView.getReadRecord(this.listContainer).bookInfo.name;
         }
-        ProgressSyncManager.getInstance().requestBookInfo(this.listContainer.getContext(), PayMultiView.getBookId(this.listContainer), jsonString, 0, new ChapterPageCallback(this));
+        ProgressSyncManager.getInstance().requestBuyDetail(this.listContainer.getContext(), PayMultiView.getBookId(this.listContainer), jsonString, 0, new ChapterPageCallback(this));
     }
 
     @Override
@@ -48,11 +48,11 @@ public class AdManager implements PayMultiListener {
     }
 
     @Override
-    public void onLoadChapters(int i) {
+    public void onPageSelected(int i) {
         if (PayMultiView.getReadRecord(this.listContainer) != null) {
             String jsonString = NovelUtils.getJsonString(PayMultiView.getReadRecord(this.listContainer).extraJson, "cid");
-            if (TextUtils.isEmpty(jsonString) && PayMultiView.getReadRecord(this.listContainer).sslCertKey != null) {
-                jsonString = PayMultiView.getReadRecord(this.listContainer).sslCertKey.rootFlag;
+            if (TextUtils.isEmpty(jsonString) && PayMultiView.getReadRecord(this.listContainer).bookInfo != null) {
+                jsonString = PayMultiView.getReadRecord(this.listContainer).bookInfo.name;
             }
             String str = jsonString;
             // The chapter list result is cast to BookData in BookInfoCallback.
@@ -61,37 +61,37 @@ public class AdManager implements PayMultiListener {
     }
 
     @Override
-    public void onMultiPurchase(int count) {
+    public void onPrevious(int count) {
         // The pay type is set to "all" before the null check, so it changes even without a read
         // record.
         PayMultiView.setPayType(this.listContainer, "all");
         if (PayMultiView.getReadRecord(this.listContainer) != null) {
             if (TextUtils.isEmpty(NovelUtils.getJsonString(PayMultiView.getReadRecord(this.listContainer).extraJson, "cid"))
-                    && PayMultiView.getReadRecord(this.listContainer).sslCertKey != null) {
-                String rootFlag = PayMultiView.getReadRecord(this.listContainer).sslCertKey.rootFlag;
+                    && PayMultiView.getReadRecord(this.listContainer).bookInfo != null) {
+                String rootFlag = PayMultiView.getReadRecord(this.listContainer).bookInfo.name;
             }
             // All purchase fields on the shared singleton are filled in before startPurchase runs.
             ProgressSyncManager.getInstance().buyMode = 1;
             ProgressSyncManager manager = ProgressSyncManager.getInstance();
             ReadRecord readRecord = PayMultiView.getReadRecord(this.listContainer);
             long bookId = PayMultiView.getBookId(this.listContainer);
-            manager.readRecord = readRecord;
-            manager.purchaseType = "chapter";
-            manager.bookId = bookId;
-            manager.chapterCount = count;
+            manager.currentChapter = readRecord;
+            manager.buyType = "chapter";
+            manager.currentBookId = bookId;
+            manager.chapterIndex = count;
             PayMultiView.startPurchase(this.listContainer, false, "multi_purchase");
         }
     }
 
     @Override
-    public void onPrevious(int i) {
+    public void onNext(int i) {
         PayMultiView.setPayType(this.listContainer, "all");
         if (PayMultiView.getReadRecord(this.listContainer) != null) {
             String jsonString = NovelUtils.getJsonString(PayMultiView.getReadRecord(this.listContainer).extraJson, "cid");
-            if (TextUtils.isEmpty(jsonString) && PayMultiView.getReadRecord(this.listContainer).sslCertKey != null) {
-                jsonString = PayMultiView.getReadRecord(this.listContainer).sslCertKey.rootFlag;
+            if (TextUtils.isEmpty(jsonString) && PayMultiView.getReadRecord(this.listContainer).bookInfo != null) {
+                jsonString = PayMultiView.getReadRecord(this.listContainer).bookInfo.name;
             }
-            ProgressSyncManager.getInstance().requestChapterByRecord(this.listContainer.getContext(), PayMultiView.getBookId(this.listContainer), jsonString, PayMultiView.getReadRecord(this.listContainer), i, 0);
+            ProgressSyncManager.getInstance().buyChapter(this.listContainer.getContext(), PayMultiView.getBookId(this.listContainer), jsonString, PayMultiView.getReadRecord(this.listContainer), i, 0);
         }
     }
 }
