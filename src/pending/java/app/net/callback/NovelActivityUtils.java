@@ -568,19 +568,8 @@ public abstract class NovelActivityUtils {
         runUnionTask(order, source, success, fail);
     }
 
-    /** 小说支付（收银台）服务地址的设置（系统属性），未设置时与小说服务 {@value ApiRequest#DOMAIN_PROPERTY} 相同。 */
-    public static final String PAY_DOMAIN_PROPERTY = "novel.pay.domain";
-
-    /** 支付页的基础地址，已带查询串，其后接 "&amp;type=buy" 和购买数据 "data"。 */
+    /** 支付页的基础地址（小说服务地址，已带查询串），其后接 "&amp;type=buy" 和购买数据 "data"。 */
     public static String getPayBaseUrl() {
-        String domain = System.getProperty(PAY_DOMAIN_PROPERTY);
-        if (domain == null || domain.trim().isEmpty()) {
-            return ApiRequest.getBaseUrl();
-        }
-        domain = domain.trim();
-        while (domain.endsWith("/")) {
-            domain = domain.substring(0, domain.length() - 1);
-        }
-        return domain + "/searchbox?action=" + ApiRequest.MODULE;
+        return ApiRequest.getBaseUrl();
     }
 }
