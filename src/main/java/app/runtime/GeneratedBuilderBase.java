@@ -11,4 +11,9 @@ public abstract class GeneratedBuilderBase<M, B extends GeneratedBuilderBase<M, 
     public M build() {
         return buildPartial();
     }
+
+    /** build 时消息缺少必填字段所抛出的异常 */
+    protected static RuntimeException newUninitializedMessageException(Object message) {
+        return new IllegalStateException("Message missing required fields: " + message.getClass().getName());
+    }
 }

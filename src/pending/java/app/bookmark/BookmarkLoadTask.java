@@ -4,7 +4,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import app.reader.message.GeneratedMessageFactory;
+import app.runtime.MessageFactoryBase;
 
 /**
  * Parses the cache file into data and makes the editable model from it, then posts message 1.
@@ -23,7 +23,7 @@ public class BookmarkLoadTask implements Runnable {
         FileInputStream fis = null;
         try {
             fis = new FileInputStream(this.file);
-            this.store.data = (PageList) ((GeneratedMessageFactory) PageList.PARSER).parseFrom(fis);
+            this.store.data = (PageList) ((MessageFactoryBase) PageList.PARSER).parseFrom(fis);
             this.store.model = this.store.data.toBuilder();
         } catch (IOException e) {
         } finally {

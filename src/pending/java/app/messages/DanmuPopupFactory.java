@@ -1,8 +1,8 @@
 package app.messages;
 
-import app.novel.sdk.message.base.MessageFactoryBase;
-import app.novel.sdk.message.base.ProfileBase;
-import app.novel.sdk.message.base.RegistryBase;
+import app.runtime.MessageFactoryBase;
+import app.runtime.ProfileBase;
+import app.runtime.RegistryBase;
 
 /**
  * Each call builds a new DanmuPopupMessage; the third constructor argument is always null here.

@@ -1,5 +1,6 @@
 package app.messages;
 
+import app.client.core.proto.runtime.ParseError;
 import app.runtime.MessageFactoryBase;
 import app.runtime.ProfileBase;
 import app.runtime.RegistryBase;
@@ -10,7 +11,7 @@ public final class ProfileFactory extends MessageFactoryBase {
    * Builds an empty RemoteOptions tied to the given schema and extension registry.
    */
   @Override
-  public Object create(ProfileBase schema, RegistryBase extRegistry) {
-    return new RemoteOptions(schema, extRegistry);
+  public Object create(ProfileBase schema, RegistryBase extRegistry) throws ParseError {
+    return new RemoteOptions(schema, extRegistry, null);
   }
 }

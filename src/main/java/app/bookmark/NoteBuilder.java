@@ -1,13 +1,13 @@
 package app.bookmark;
 
-import u141d.u141d.u37a.u2d1.u640.NuGxEu10bNuGxEub1cu10b;
+import app.runtime.GeneratedBuilderBase;
 
 /**
  * Builder for Note. Bits in bitField0_ mark which fields were set: 0x01 title, 0x02 source, 0x04
  * author, 0x08 summary, 0x10 body, 0x20 offset, 0x40 comment.
  */
 public final class NoteBuilder
-    extends NuGxEu10bNuGxEub1cu10b<Note, NoteBuilder>
+    extends GeneratedBuilderBase<Note, NoteBuilder>
     implements BookmarkSource
 {
 
@@ -41,35 +41,35 @@ public final class NoteBuilder
       Note other = buildPartial();
       // An identity match with the default instance leaves the new builder empty.
       if (other != Note.DEFAULT_INSTANCE) {
-        if (((other.bitField0_ & 0x00000001) == 0x00000001)) {
+        if (((other.bitField0 & 0x00000001) == 0x00000001)) {
           result.bitField0_ |= 0x00000001;
           // Each field is read back through the Note getter paired with the setter that
           // buildPartial uses for it, so a clone holds the same values.
-          result.title = Note.getTitle(other);
+          result.title = Note.getRawTitle(other);
         }
-        if (((other.bitField0_ & 0x00000002) == 0x00000002)) {
+        if (((other.bitField0 & 0x00000002) == 0x00000002)) {
           result.bitField0_ |= 0x00000002;
-          result.source = Note.getAuthor(other);
+          result.source = Note.getRawAuthor(other);
         }
-        if (((other.bitField0_ & 0x00000004) == 0x00000004)) {
+        if (((other.bitField0 & 0x00000004) == 0x00000004)) {
           result.bitField0_ |= 0x00000004;
-          result.author = Note.getDescription(other);
+          result.author = Note.getRawDescription(other);
         }
-        if (((other.bitField0_ & 0x00000008) == 0x00000008)) {
+        if (((other.bitField0 & 0x00000008) == 0x00000008)) {
           result.bitField0_ |= 0x00000008;
-          result.summary = Note.getLink(other);
+          result.summary = Note.getRawLink(other);
         }
-        if (((other.bitField0_ & 0x00000010) == 0x00000010)) {
+        if (((other.bitField0 & 0x00000010) == 0x00000010)) {
           result.bitField0_ |= 0x00000010;
-          result.body = Note.getImage(other);
+          result.body = Note.getRawImage(other);
         }
-        if (((other.bitField0_ & 0x00000020) == 0x00000020)) {
+        if (((other.bitField0 & 0x00000020) == 0x00000020)) {
           // setOffset sets bit 0x20 itself, so no separate bit update is needed here.
           result.setOffset(other.count);
         }
-        if (((other.bitField0_ & 0x00000040) == 0x00000040)) {
+        if (((other.bitField0 & 0x00000040) == 0x00000040)) {
           result.bitField0_ |= 0x00000040;
-          result.comment = Note.getComment(other);
+          result.comment = Note.getRawComment(other);
         }
       }
       return result;
@@ -84,23 +84,23 @@ public final class NoteBuilder
       if (((from_bitField0_ & 0x00000001) == 0x00000001)) {
         to_bitField0_ |= 0x00000001;
       }
-      Note.setTitle(result, title);
+      Note.setRawTitle(result, title);
       if (((from_bitField0_ & 0x00000002) == 0x00000002)) {
         to_bitField0_ |= 0x00000002;
       }
-      Note.setAuthor(result, source);
+      Note.setRawAuthor(result, source);
       if (((from_bitField0_ & 0x00000004) == 0x00000004)) {
         to_bitField0_ |= 0x00000004;
       }
-      Note.setDescription(result, author);
+      Note.setRawDescription(result, author);
       if (((from_bitField0_ & 0x00000008) == 0x00000008)) {
         to_bitField0_ |= 0x00000008;
       }
-      Note.setLink(result, summary);
+      Note.setRawLink(result, summary);
       if (((from_bitField0_ & 0x00000010) == 0x00000010)) {
         to_bitField0_ |= 0x00000010;
       }
-      Note.setImage(result, body);
+      Note.setRawImage(result, body);
       if (((from_bitField0_ & 0x00000020) == 0x00000020)) {
         to_bitField0_ |= 0x00000020;
       }
@@ -108,7 +108,7 @@ public final class NoteBuilder
       if (((from_bitField0_ & 0x00000040) == 0x00000040)) {
         to_bitField0_ |= 0x00000040;
       }
-      Note.setComment(result, comment);
+      Note.setRawComment(result, comment);
       Note.setBitField0(result, to_bitField0_);
       return result;
     }

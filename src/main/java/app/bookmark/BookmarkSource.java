@@ -1,6 +1,6 @@
 package app.bookmark;
 
-import app.reader.message.MessageOwnerBase;
+import app.runtime.MessageOwnerBase;
 
 /**
  * Marker interface that adds no members to MessageOwnerBase.

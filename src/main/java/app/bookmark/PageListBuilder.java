@@ -4,11 +4,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import u141d.u141d.u37a.u2d1.u640.ERbZOsu101ERbZOsu7a1u101;
-import u141d.u141d.u37a.u2d1.u640.NuGxEu10bNuGxEub1cu10b;
+import app.runtime.GeneratedBuilderBase;
 
 public final class PageListBuilder
-    extends NuGxEu10bNuGxEub1cu10b<PageList, PageListBuilder>
+    extends GeneratedBuilderBase<PageList, PageListBuilder>
     implements BookmarkStoreListener
    {
 
@@ -32,8 +31,8 @@ public final class PageListBuilder
 
     public PageList build() {
       PageList result = buildPartial();
-      if (!result.a()) {
-        throw ERbZOsu101ERbZOsu7a1u101.AAADyăAAADyݴă(
+      if (!result.isInitialized()) {
+        throw newUninitializedMessageException(
           result);
       }
       return result;

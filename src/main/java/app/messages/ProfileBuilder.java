@@ -22,35 +22,35 @@ public final class ProfileBuilder extends GeneratedBuilderBase<RemoteOptions, Pr
 
   // Copies every field into a new message; the presence bits travel separately.
   public RemoteOptions buildPartial() {
-    RemoteOptions result = new RemoteOptions(this);
+    RemoteOptions result = new RemoteOptions(this, null);
     // Every value is copied even when its bit is clear, so flags alone decide presence. Example:
     // bitField 0x5 gives flags 0x5, and label is copied yet reported absent.
     int flags = 0;
     if ((bitField & 0x1) == 0x1) {
       flags |= 0x1;
     }
-    result.setName(name);
+    RemoteOptions.setNameRef(result, name);
     if ((bitField & 0x2) == 0x2) {
       flags |= 0x2;
     }
-    result.setTitle(label);
+    RemoteOptions.setTitleRef(result, label);
     if ((bitField & 0x4) == 0x4) {
       flags |= 0x4;
     }
-    result.setDescription(address);
+    RemoteOptions.setDescriptionRef(result, address);
     if ((bitField & 0x8) == 0x8) {
       flags |= 0x8;
     }
-    result.setMode(level);
+    RemoteOptions.setMode(result, level);
     if ((bitField & 0x10) == 0x10) {
       flags |= 0x10;
     }
-    result.setVersion(version);
+    RemoteOptions.setVersionRef(result, version);
     if ((bitField & 0x20) == 0x20) {
       flags |= 0x20;
     }
-    result.setLevel(limit);
-    result.setBitField0(flags);	
+    RemoteOptions.setLevel(result, limit);
+    RemoteOptions.setBitField0(result, flags);	
     return result;
   }
 
@@ -62,15 +62,15 @@ public final class ProfileBuilder extends GeneratedBuilderBase<RemoteOptions, Pr
     if (clone == RemoteOptions.defaultInstance) return builder;
     if (clone.hasName()) {
       builder.bitField |= 0x1;
-      builder.name = clone.getNameRaw();
+      builder.name = RemoteOptions.getNameRef(clone);
     }
     if (clone.hasTitle()) {
 	  builder.bitField |= 0x2;
-	  builder.label = clone.getTitleRaw();
+	  builder.label = RemoteOptions.getTitleRef(clone);
     }
     if (clone.hasDescription()) {
       builder.bitField |= 0x4;
-      builder.address = clone.getDescriptionRaw();
+      builder.address = RemoteOptions.getDescriptionRef(clone);
     }
     // Enum and int fields go through setters, which set bits 0x8 and 0x20 and reject a null level.
     if (clone.hasMode()) {
@@ -78,7 +78,7 @@ public final class ProfileBuilder extends GeneratedBuilderBase<RemoteOptions, Pr
     }
     if ((clone.bitField0 & 0x10) == 0x10) {
       builder.bitField |= 0x10;
-      builder.version = clone.getVersionRaw();
+      builder.version = RemoteOptions.getVersionRef(clone);
     }
     if ((clone.bitField0 & 0x20) == 0x20) {
       builder.setLimit(clone.getLevel());

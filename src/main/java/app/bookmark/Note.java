@@ -2,24 +2,24 @@ package app.bookmark;
 
 import java.io.IOException;
 
-import u141d.u141d.u37a.u2d1.u640.Fl1C26u106Fl1C26ucbeu106;
-import u141d.u141d.u37a.u2d1.u640.ILeO7Nu105ILeO7Nuf37u105;
-import u141d.u141d.u37a.u2d1.u640.NuGxEu10bNuGxEub1cu10b;
-import u141d.u141d.u37a.u2d1.u640.XOH9cvu107XOH9cvu9bcu107;
-import u141d.u141d.u37a.u2d1.u640.j;
-import u141d.u141d.u37a.u2d1.u640.l;
-import u141d.u141d.u37a.u2d1.u640.mvT00u117mvT00u75du117_2;
-import u141d.u141d.u37a.u2d1.u640.sXgrUu109sXgrUu867u109;
+import app.runtime.ProfileBase;
+import app.client.core.proto.runtime.TextBytes;
+import app.runtime.GeneratedBuilderBase;
+import app.client.core.proto.runtime.OutputWriter;
+import app.client.core.proto.runtime.InstallTimes;
+import app.client.core.proto.runtime.ParseError;
+import app.client.core.proto.runtime.AdSessionInfo;
+import app.runtime.RegistryBase;
 
 /**
  * Message with seven optional fields. Bits 0x1 to 0x40 of bitField0 mark which fields are present,
  * in field order from title to comment. Text fields switch between String and byte string form on
  * demand.
  */
-public final class Note extends j implements BookmarkSource {
+public final class Note extends InstallTimes implements BookmarkSource {
 
     public int bitField0;
-    public static mvT00u117mvT00u75du117_2<Note> PARSER = new BookmarkEntryFactory();
+    public static AdSessionInfo<Note> PARSER = new BookmarkEntryFactory();
     public static final Note DEFAULT_INSTANCE;
     public byte memoizedIsInitialized = -1;
     public int memoizedSerializedSize = -1;
@@ -31,18 +31,18 @@ public final class Note extends j implements BookmarkSource {
     public Object description;
     public Object link;
     public Object image;
-    public Note(Fl1C26u106Fl1C26ucbeu106 codedinputstream, sXgrUu109sXgrUu867u109 registryBase, BookmarkBase apiBookmark) throws l {
+    public Note(ProfileBase codedinputstream, RegistryBase registryBase, BookmarkBase apiBookmark) throws ParseError {
         // Empty strings and zero go in before parsing so absent fields never stay null; the
         // getters would fail on a null field.
         resetFields();
-        int j = 0;
-        // j becomes 1 on tag 0, or when the default handler returns false for an unrecognized tag.
-        for (; j == 0;)
+        int InstallTimes = 0;
+        // InstallTimes becomes 1 on tag 0, or when the default handler returns false for an unrecognized tag.
+        for (; InstallTimes == 0;)
             try {
-                int i = codedinputstream.bjHpjďbjHpjĶď();
+                int i = codedinputstream.readTag();
                 switch (i) {
                     case 0: // '\0'
-                        j = 1;
+                        InstallTimes = 1;
                         break;
 
                     // Each tag is the field number times 8 plus the wire type: 10 = 1*8+2 for
@@ -50,57 +50,57 @@ public final class Note extends j implements BookmarkSource {
                     // value.
                     case 10: // '\n'
                         bitField0 |= 0x1;
-                        title = codedinputstream.Fl1C26ĆFl1C26ಾĆ();
+                        title = codedinputstream.readBytes();
                         break;
 
                     case 18: // '\022'
                         bitField0 |= 0x2;
-                        author = codedinputstream.Fl1C26ĆFl1C26ಾĆ();
+                        author = codedinputstream.readBytes();
                         break;
 
                     case 26: // '\032'
                         bitField0 |= 0x4;
-                        description = codedinputstream.Fl1C26ĆFl1C26ಾĆ();
+                        description = codedinputstream.readBytes();
                         break;
 
                     case 34: // '"'
                         bitField0 |= 0x8;
-                        link = codedinputstream.Fl1C26ĆFl1C26ಾĆ();
+                        link = codedinputstream.readBytes();
                         break;
 
                     case 42: // '*'
                         bitField0 |= 0x10;
-                        image = codedinputstream.Fl1C26ĆFl1C26ಾĆ();
+                        image = codedinputstream.readBytes();
                         break;
 
                     case 48: // '0'
                         bitField0 |= 0x20;
-                        count = codedinputstream.moynHčmoynHǀč();
+                        count = codedinputstream.readInt32();
                         break;
 
                     case 58: // ':'
                         bitField0 |= 0x40;
-                        comment = codedinputstream.Fl1C26ĆFl1C26ಾĆ();
+                        comment = codedinputstream.readBytes();
                         break;
 
                     default:
-                        if (!codedinputstream.XOH9cvćXOH9cv়ć(i))
-                            j = 1;
+                        if (!codedinputstream.skipField(i))
+                            InstallTimes = 1;
                         break;
                 }
             }
-            catch (l invaliddataexception) {
+            catch (ParseError invaliddataexception) {
                 // Passed on unchanged, while the branch below converts other IOExceptions.
                 throw invaliddataexception;
             }
             catch (IOException ioexception) {
                 // Only the message is carried over; the original exception is not attached.
-                throw new l(ioexception.getMessage());
+                throw new ParseError(ioexception.getMessage());
             }
 
     }
 
-    public Note(NuGxEu10bNuGxEub1cu10b builder, BookmarkBase apiBookmark) {
+    public Note(GeneratedBuilderBase builder, BookmarkBase apiBookmark) {
         super(builder);
     }
 
@@ -115,7 +115,7 @@ public final class Note extends j implements BookmarkSource {
     }
 
     @Override
-    public final boolean a() {
+    public final boolean isInitialized() {
         // -1 means not yet computed. This message has no required fields, so the result is always
         // true.
         byte byte0 = memoizedIsInitialized;
@@ -128,32 +128,32 @@ public final class Note extends j implements BookmarkSource {
     }
 
     @Override
-    public void a(XOH9cvu107XOH9cvu9bcu107 codedoutputstream)
+    public void writeTo(OutputWriter codedoutputstream)
             throws IOException {
         // Computing the size first stores it, and it turns every String field into a byte string
         // that the writes below reuse.
-        b();
+        getSerializedSize();
         // Fields are written in field-number order, so comment goes last even though it is
         // declared first. Each test compares against the mask itself, so it is a plain presence
         // check.
         if ((bitField0 & 0x1) == 1)
-            codedoutputstream.M2DASđM2DASာđ(1, getTitleBytes());
+            codedoutputstream.writeBytes(1, getTitleBytes());
         if ((bitField0 & 0x2) == 2)
-            codedoutputstream.M2DASđM2DASာđ(2, getAuthorBytes());
+            codedoutputstream.writeBytes(2, getAuthorBytes());
         if ((bitField0 & 0x4) == 4)
-            codedoutputstream.M2DASđM2DASာđ(3, getDescriptionBytes());
+            codedoutputstream.writeBytes(3, getDescriptionBytes());
         if ((bitField0 & 0x8) == 8)
-            codedoutputstream.M2DASđM2DASာđ(4, getLinkBytes());
+            codedoutputstream.writeBytes(4, getLinkBytes());
         if ((bitField0 & 0x10) == 16)
-            codedoutputstream.M2DASđM2DASာđ(5, getImageBytes());
+            codedoutputstream.writeBytes(5, getImageBytes());
         if ((bitField0 & 0x20) == 32)
-            codedoutputstream.GKVDsěGKVDsЄě(6, count);
+            codedoutputstream.writeInt32(6, count);
         if ((bitField0 & 0x40) == 64)
-            codedoutputstream.M2DASđM2DASာđ(7, getCommentBytes());
+            codedoutputstream.writeBytes(7, getCommentBytes());
     }
 
     @Override
-    public int b() {
+    public int getSerializedSize() {
         int i = memoizedSerializedSize;
         // The stored size is returned without recomputing; only the -1 sentinel triggers a
         // recount.
@@ -163,21 +163,21 @@ public final class Note extends j implements BookmarkSource {
         i = 0;
 
         if ((bitField0 & 0x1) == 1)
-            i += XOH9cvu107XOH9cvu9bcu107.ILeO7NąILeO7N༷ą(1, getTitleBytes());
+            i += OutputWriter.computeBytesSize(1, getTitleBytes());
         if ((bitField0 & 0x2) == 2)
-            i += XOH9cvu107XOH9cvu9bcu107.ILeO7NąILeO7N༷ą(2, getAuthorBytes());
+            i += OutputWriter.computeBytesSize(2, getAuthorBytes());
         if ((bitField0 & 0x4) == 4)
-            i += XOH9cvu107XOH9cvu9bcu107.ILeO7NąILeO7N༷ą(3, getDescriptionBytes());
+            i += OutputWriter.computeBytesSize(3, getDescriptionBytes());
         if ((bitField0 & 0x8) == 8)
-            i += XOH9cvu107XOH9cvu9bcu107.ILeO7NąILeO7N༷ą(4, getLinkBytes());
+            i += OutputWriter.computeBytesSize(4, getLinkBytes());
         if ((bitField0 & 0x10) == 16)
-            i += XOH9cvu107XOH9cvu9bcu107.ILeO7NąILeO7N༷ą(5, getImageBytes());
+            i += OutputWriter.computeBytesSize(5, getImageBytes());
         // count uses a different size method from the text fields, matching the separate write
         // call used for it.
         if ((bitField0 & 0x20) == 32)
-            i += XOH9cvu107XOH9cvu9bcu107.bjHpjďbjHpjĶď(6, count);
+            i += OutputWriter.computeInt32Size(6, count);
         if ((bitField0 & 0x40) == 64)
-            i += XOH9cvu107XOH9cvu9bcu107.ILeO7NąILeO7N༷ą(7, getCommentBytes());
+            i += OutputWriter.computeBytesSize(7, getCommentBytes());
         memoizedSerializedSize = i;
         return i;
     }
@@ -187,39 +187,39 @@ public final class Note extends j implements BookmarkSource {
         if (obj instanceof String) {
             return (String) obj;
         } else {
-            ILeO7Nu105ILeO7Nuf37u105 bytestring = (ILeO7Nu105ILeO7Nuf37u105) obj;
-            String s = bytestring.XOH9cvćXOH9cv়ć();
+            TextBytes bytestring = (TextBytes) obj;
+            String s = bytestring.toStringUtf8();
             // The decoded String replaces the bytes only when this check on the byte string
             // passes. Otherwise the bytes are kept and decoded again on each call.
-            if (bytestring.Fl1C26ĆFl1C26ಾĆ())
+            if (bytestring.isValidUtf8())
                 title = s;
             return s;
         }
     }
 
-    private ILeO7Nu105ILeO7Nuf37u105 getTitleBytes() {
+    private TextBytes getTitleBytes() {
         Object obj = title;
-        ILeO7Nu105ILeO7Nuf37u105 bytestring;
+        TextBytes bytestring;
         if (obj instanceof String) {
             // The encoded form replaces the String, so later size and write calls reuse the same
             // byte string instead of encoding again.
-            bytestring = ILeO7Nu105ILeO7Nuf37u105.ERbZOsāERbZOsޡā((String) obj);
+            bytestring = TextBytes.copyFromUtf8((String) obj);
             title = bytestring;
             return bytestring;
         } else {
-            return (ILeO7Nu105ILeO7Nuf37u105) obj;
+            return (TextBytes) obj;
         }
     }
 
-    private ILeO7Nu105ILeO7Nuf37u105 getAuthorBytes() {
+    private TextBytes getAuthorBytes() {
         Object obj = author;
-        ILeO7Nu105ILeO7Nuf37u105 bytestring;
+        TextBytes bytestring;
         if (obj instanceof String) {
-            bytestring = ILeO7Nu105ILeO7Nuf37u105.ERbZOsāERbZOsޡā((String) obj);
+            bytestring = TextBytes.copyFromUtf8((String) obj);
             author = bytestring;
             return bytestring;
         } else {
-            return (ILeO7Nu105ILeO7Nuf37u105) obj;
+            return (TextBytes) obj;
         }
     }
 
@@ -228,23 +228,23 @@ public final class Note extends j implements BookmarkSource {
         if (obj instanceof String) {
             return (String) obj;
         } else {
-            ILeO7Nu105ILeO7Nuf37u105 bytestring = (ILeO7Nu105ILeO7Nuf37u105) obj;
-            String s = bytestring.XOH9cvćXOH9cv়ć();
-            if (bytestring.Fl1C26ĆFl1C26ಾĆ())
+            TextBytes bytestring = (TextBytes) obj;
+            String s = bytestring.toStringUtf8();
+            if (bytestring.isValidUtf8())
                 description = s;
             return s;
         }
     }
 
-    private ILeO7Nu105ILeO7Nuf37u105 getDescriptionBytes() {
+    private TextBytes getDescriptionBytes() {
         Object obj = description;
-        ILeO7Nu105ILeO7Nuf37u105 bytestring;
+        TextBytes bytestring;
         if (obj instanceof String) {
-            bytestring = ILeO7Nu105ILeO7Nuf37u105.ERbZOsāERbZOsޡā((String) obj);
+            bytestring = TextBytes.copyFromUtf8((String) obj);
             description = bytestring;
             return bytestring;
         } else {
-            return (ILeO7Nu105ILeO7Nuf37u105) obj;
+            return (TextBytes) obj;
         }
     }
 
@@ -253,35 +253,35 @@ public final class Note extends j implements BookmarkSource {
         if (obj instanceof String) {
             return (String) obj;
         } else {
-            ILeO7Nu105ILeO7Nuf37u105 bytestring = (ILeO7Nu105ILeO7Nuf37u105) obj;
-            String s = bytestring.XOH9cvćXOH9cv়ć();
-            if (bytestring.Fl1C26ĆFl1C26ಾĆ())
+            TextBytes bytestring = (TextBytes) obj;
+            String s = bytestring.toStringUtf8();
+            if (bytestring.isValidUtf8())
                 link = s;
             return s;
         }
     }
 
-    private ILeO7Nu105ILeO7Nuf37u105 getLinkBytes() {
+    private TextBytes getLinkBytes() {
         Object obj = link;
-        ILeO7Nu105ILeO7Nuf37u105 bytestring;
+        TextBytes bytestring;
         if (obj instanceof String) {
-            bytestring = ILeO7Nu105ILeO7Nuf37u105.ERbZOsāERbZOsޡā((String) obj);
+            bytestring = TextBytes.copyFromUtf8((String) obj);
             link = bytestring;
             return bytestring;
         } else {
-            return (ILeO7Nu105ILeO7Nuf37u105) obj;
+            return (TextBytes) obj;
         }
     }
 
-    private ILeO7Nu105ILeO7Nuf37u105 getImageBytes() {
+    private TextBytes getImageBytes() {
         Object obj = image;
-        ILeO7Nu105ILeO7Nuf37u105 bytestring;
+        TextBytes bytestring;
         if (obj instanceof String) {
-            bytestring = ILeO7Nu105ILeO7Nuf37u105.ERbZOsāERbZOsޡā((String) obj);
+            bytestring = TextBytes.copyFromUtf8((String) obj);
             image = bytestring;
             return bytestring;
         } else {
-            return (ILeO7Nu105ILeO7Nuf37u105) obj;
+            return (TextBytes) obj;
         }
     }
 
@@ -290,23 +290,23 @@ public final class Note extends j implements BookmarkSource {
         if (obj instanceof String) {
             return (String) obj;
         } else {
-            ILeO7Nu105ILeO7Nuf37u105 bytestring = (ILeO7Nu105ILeO7Nuf37u105) obj;
-            String s = bytestring.XOH9cvćXOH9cv়ć();
-            if (bytestring.Fl1C26ĆFl1C26ಾĆ())
+            TextBytes bytestring = (TextBytes) obj;
+            String s = bytestring.toStringUtf8();
+            if (bytestring.isValidUtf8())
                 comment = s;
             return s;
         }
     }
 
-    private ILeO7Nu105ILeO7Nuf37u105 getCommentBytes() {
+    private TextBytes getCommentBytes() {
         Object obj = comment;
-        ILeO7Nu105ILeO7Nuf37u105 bytestring;
+        TextBytes bytestring;
         if (obj instanceof String) {
-            bytestring = ILeO7Nu105ILeO7Nuf37u105.ERbZOsāERbZOsޡā((String) obj);
+            bytestring = TextBytes.copyFromUtf8((String) obj);
             comment = bytestring;
             return bytestring;
         } else {
-            return (ILeO7Nu105ILeO7Nuf37u105) obj;
+            return (TextBytes) obj;
         }
     }
 

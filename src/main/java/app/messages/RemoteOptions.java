@@ -2,24 +2,24 @@ package app.messages;
 
 import java.io.IOException;
 
-import u141d.u141d.u37a.u2d1.u640.Fl1C26u106Fl1C26ucbeu106;
-import u141d.u141d.u37a.u2d1.u640.ILeO7Nu105ILeO7Nuf37u105;
-import u141d.u141d.u37a.u2d1.u640.NuGxEu10bNuGxEub1cu10b;
-import u141d.u141d.u37a.u2d1.u640.XOH9cvu107XOH9cvu9bcu107;
-import u141d.u141d.u37a.u2d1.u640.j;
-import u141d.u141d.u37a.u2d1.u640.l;
-import u141d.u141d.u37a.u2d1.u640.mvT00u117mvT00u75du117_2;
-import u141d.u141d.u37a.u2d1.u640.sXgrUu109sXgrUu867u109;
+import app.runtime.ProfileBase;
+import app.client.core.proto.runtime.TextBytes;
+import app.runtime.GeneratedBuilderBase;
+import app.client.core.proto.runtime.OutputWriter;
+import app.client.core.proto.runtime.InstallTimes;
+import app.client.core.proto.runtime.ParseError;
+import app.client.core.proto.runtime.AdSessionInfo;
+import app.runtime.RegistryBase;
 
 /**
  * Bits in bitField0 record field presence: 0x01 name, 0x02 title, 0x04 description, 0x08 mode,
  * 0x10 version, 0x20 level. Only fields whose bit is set are sized and written, so a default value
  * from initFields is never emitted unless its bit is set.
  */
-public final class RemoteOptions extends j implements ProfileOwner {
+public final class RemoteOptions extends InstallTimes implements ProfileOwner {
 
     // Use RemoteOptions.newBuilder() to construct.
-    public RemoteOptions(NuGxEu10bNuGxEub1cu10b builder, ConstructorMarker marker) {
+    public RemoteOptions(GeneratedBuilderBase builder, BuilderBase marker) {
         // initFields is not called on this path.
         super(builder);
     }
@@ -33,8 +33,8 @@ public final class RemoteOptions extends j implements ProfileOwner {
 
     public static final RemoteOptions defaultInstance = new RemoteOptions(true);
 
-    public RemoteOptions(Fl1C26u106Fl1C26ucbeu106 input, sXgrUu109sXgrUu867u109 extensionRegistry,
-            ConstructorMarker marker) throws l {
+    public RemoteOptions(ProfileBase input, RegistryBase extensionRegistry,
+            BuilderBase marker) throws ParseError {
         // Defaults go in first, so fields absent from the input keep them: version "1", mode
         // ORGANIZED_REMOTE, level 0.
         initFields();
@@ -43,7 +43,7 @@ public final class RemoteOptions extends j implements ProfileOwner {
                 // A tag is the field number shifted left by three, ORed with the wire type. For
                 // example, 10 = (1 << 3) | 2 is field 1, length-delimited, and 32 = (4 << 3) | 0
                 // is field 4, varint. These numbers must match the ones used in a(output) and b().
-                int tag = input.bjHpjďbjHpjĶď();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         // Tag 0 marks the end of input.
@@ -51,28 +51,28 @@ public final class RemoteOptions extends j implements ProfileOwner {
                         break;
                     default: {
                         // A false return from this call also stops parsing.
-                        if (!input.XOH9cvćXOH9cv়ć(tag)) {
+                        if (!input.skipField(tag)) {
                             done = true;
                         }
                         break;
                     }
                     case 10: {
                         bitField0 |= 0x00000001;
-                        name = input.Fl1C26ĆFl1C26ಾĆ();
+                        name = input.readBytes();
                         break;
                     }
                     case 18: {
                         bitField0 |= 0x00000002;
-                        title = input.Fl1C26ĆFl1C26ಾĆ();
+                        title = input.readBytes();
                         break;
                     }
                     case 26: {
                         bitField0 |= 0x00000004;
-                        description = input.Fl1C26ĆFl1C26ಾĆ();
+                        description = input.readBytes();
                         break;
                     }
                     case 32: {
-                        final int rawValue = input.moynHčmoynHǀč();
+                        final int rawValue = input.readInt32();
                         final ChapterStyle value = ChapterStyle.valueOf(rawValue);
                         // An unknown enum number is dropped: mode keeps its default and bit 0x08
                         // stays clear, so it is not written back out.
@@ -84,29 +84,29 @@ public final class RemoteOptions extends j implements ProfileOwner {
                     }
                     case 42: {
                         bitField0 |= 0x00000010;
-                        version = input.Fl1C26ĆFl1C26ಾĆ();
+                        version = input.readBytes();
                         break;
                     }
                     case 48: {
                         bitField0 |= 0x00000020;
-                        level = input.moynHčmoynHǀč();
+                        level = input.readInt32();
                         break;
                     }
                 }
-            } catch (l e) {
+            } catch (ParseError e) {
                 throw e;
             } catch (IOException e) {
-                // Only the message of the IOException is carried into l.
-                throw new l(e.getMessage());
+                // Only the message of the IOException is carried into ParseError.
+                throw new ParseError(e.getMessage());
             }
         }
     }
 
-    public static Builder newBuilder() {
-        return Builder.create();
+    public static ProfileBuilder newBuilder() {
+        return ProfileBuilder.newBuilder();
     }
 
-    public static mvT00u117mvT00u75du117_2<RemoteOptions> parser = new RemoteOptionsParser();
+    public static AdSessionInfo<RemoteOptions> parser = new ProfileFactory();
 
     public int bitField0;
 
@@ -117,16 +117,16 @@ public final class RemoteOptions extends j implements ProfileOwner {
     }
 
     public String getName() {
-        // name holds either a String or ILeO7Nu105ILeO7Nuf37u105. The decoded String replaces the
+        // name holds either a String or TextBytes. The decoded String replaces the
         // bytes only when the check on bs returns true. Otherwise the bytes are decoded again on
         // every call.
         final Object ref = name;
         if (ref instanceof String) {
             return (String) ref;
         } else {
-            final ILeO7Nu105ILeO7Nuf37u105 bs = (ILeO7Nu105ILeO7Nuf37u105) ref;
-            final String s = bs.XOH9cvćXOH9cv়ć();
-            if (bs.Fl1C26ĆFl1C26ಾĆ()) {
+            final TextBytes bs = (TextBytes) ref;
+            final String s = bs.toStringUtf8();
+            if (bs.isValidUtf8()) {
                 name = s;
             }
             return s;
@@ -144,9 +144,9 @@ public final class RemoteOptions extends j implements ProfileOwner {
         if (ref instanceof String) {
             return (String) ref;
         } else {
-            final ILeO7Nu105ILeO7Nuf37u105 bs = (ILeO7Nu105ILeO7Nuf37u105) ref;
-            final String s = bs.XOH9cvćXOH9cv়ć();
-            if (bs.Fl1C26ĆFl1C26ಾĆ()) {
+            final TextBytes bs = (TextBytes) ref;
+            final String s = bs.toStringUtf8();
+            if (bs.isValidUtf8()) {
                 title = s;
             }
             return s;
@@ -164,9 +164,9 @@ public final class RemoteOptions extends j implements ProfileOwner {
         if (ref instanceof String) {
             return (String) ref;
         } else {
-            final ILeO7Nu105ILeO7Nuf37u105 bs = (ILeO7Nu105ILeO7Nuf37u105) ref;
-            final String s = bs.XOH9cvćXOH9cv়ć();
-            if (bs.Fl1C26ĆFl1C26ಾĆ()) {
+            final TextBytes bs = (TextBytes) ref;
+            final String s = bs.toStringUtf8();
+            if (bs.isValidUtf8()) {
                 description = s;
             }
             return s;
@@ -203,7 +203,7 @@ public final class RemoteOptions extends j implements ProfileOwner {
     public byte memoizedIsInitialized = -1;
 
     @Override
-    public final boolean a() {
+    public final boolean isInitialized() {
         final byte isInitialized = memoizedIsInitialized;
         if (isInitialized != -1)
             return isInitialized == 1;
@@ -213,59 +213,59 @@ public final class RemoteOptions extends j implements ProfileOwner {
     }
 
     @Override
-    public void a(XOH9cvu107XOH9cvu9bcu107 output) throws IOException {
+    public void writeTo(OutputWriter output) throws IOException {
         // Fills memoizedSerializedSize before writing. The returned value is not used here.
-        b();
+        getSerializedSize();
         if (((bitField0 & 0x00000001) == 0x00000001)) {
             final Object ref = name;
-            final ILeO7Nu105ILeO7Nuf37u105 bytes;
+            final TextBytes bytes;
             if (ref instanceof String) {
                 // The encoded bytes replace the String, so later size and write calls reuse them.
-                bytes = ILeO7Nu105ILeO7Nuf37u105.ERbZOsāERbZOsޡā((String) ref);
+                bytes = TextBytes.copyFromUtf8((String) ref);
                 name = bytes;
             } else {
-                bytes = (ILeO7Nu105ILeO7Nuf37u105) ref;
+                bytes = (TextBytes) ref;
             }
-            output.M2DASđM2DASာđ(1, bytes);
+            output.writeBytes(1, bytes);
         }
         if (((bitField0 & 0x00000002) == 0x00000002)) {
             final Object ref = title;
-            final ILeO7Nu105ILeO7Nuf37u105 bytes;
+            final TextBytes bytes;
             if (ref instanceof String) {
-                bytes = ILeO7Nu105ILeO7Nuf37u105.ERbZOsāERbZOsޡā((String) ref);
+                bytes = TextBytes.copyFromUtf8((String) ref);
                 title = bytes;
             } else {
-                bytes = (ILeO7Nu105ILeO7Nuf37u105) ref;
+                bytes = (TextBytes) ref;
             }
-            output.M2DASđM2DASာđ(2, bytes);
+            output.writeBytes(2, bytes);
         }
         if (((bitField0 & 0x00000004) == 0x00000004)) {
             final Object ref = description;
-            final ILeO7Nu105ILeO7Nuf37u105 bytes;
+            final TextBytes bytes;
             if (ref instanceof String) {
-                bytes = ILeO7Nu105ILeO7Nuf37u105.ERbZOsāERbZOsޡā((String) ref);
+                bytes = TextBytes.copyFromUtf8((String) ref);
                 description = bytes;
             } else {
-                bytes = (ILeO7Nu105ILeO7Nuf37u105) ref;
+                bytes = (TextBytes) ref;
             }
-            output.M2DASđM2DASာđ(3, bytes);
+            output.writeBytes(3, bytes);
         }
         if (((bitField0 & 0x00000008) == 0x00000008)) {
-            output.mvT00ėmvT00ݝė(4, mode.value);
+            output.writeEnum(4, mode.number);
         }
         if (((bitField0 & 0x00000010) == 0x00000010)) {
             final Object ref = version;
-            final ILeO7Nu105ILeO7Nuf37u105 bytes;
+            final TextBytes bytes;
             if (ref instanceof String) {
-                bytes = ILeO7Nu105ILeO7Nuf37u105.ERbZOsāERbZOsޡā((String) ref);
+                bytes = TextBytes.copyFromUtf8((String) ref);
                 version = bytes;
             } else {
-                bytes = (ILeO7Nu105ILeO7Nuf37u105) ref;
+                bytes = (TextBytes) ref;
             }
-            output.M2DASđM2DASာđ(5, bytes);
+            output.writeBytes(5, bytes);
         }
         if (((bitField0 & 0x00000020) == 0x00000020)) {
-            output.GKVDsěGKVDsЄě(6, level);
+            output.writeInt32(6, level);
         }
     }
 
@@ -276,7 +276,7 @@ public final class RemoteOptions extends j implements ProfileOwner {
     public int memoizedSerializedSize = -1;
 
     @Override
-    public int b() {
+    public int getSerializedSize() {
         int size = memoizedSerializedSize;
         if (size != -1)
             return size;
@@ -284,53 +284,53 @@ public final class RemoteOptions extends j implements ProfileOwner {
         size = 0;
         if (((bitField0 & 0x00000001) == 0x00000001)) {
             final Object ref = name;
-            final ILeO7Nu105ILeO7Nuf37u105 bytes;
+            final TextBytes bytes;
             if (ref instanceof String) {
-                bytes = ILeO7Nu105ILeO7Nuf37u105.ERbZOsāERbZOsޡā((String) ref);
+                bytes = TextBytes.copyFromUtf8((String) ref);
                 name = bytes;
             } else {
-                bytes = (ILeO7Nu105ILeO7Nuf37u105) ref;
+                bytes = (TextBytes) ref;
             }
-            size += XOH9cvu107XOH9cvu9bcu107.ILeO7NąILeO7N༷ą(1, bytes);
+            size += OutputWriter.computeBytesSize(1, bytes);
         }
         if (((bitField0 & 0x00000002) == 0x00000002)) {
             final Object ref = title;
-            final ILeO7Nu105ILeO7Nuf37u105 bytes;
+            final TextBytes bytes;
             if (ref instanceof String) {
-                bytes = ILeO7Nu105ILeO7Nuf37u105.ERbZOsāERbZOsޡā((String) ref);
+                bytes = TextBytes.copyFromUtf8((String) ref);
                 title = bytes;
             } else {
-                bytes = (ILeO7Nu105ILeO7Nuf37u105) ref;
+                bytes = (TextBytes) ref;
             }
-            size += XOH9cvu107XOH9cvu9bcu107.ILeO7NąILeO7N༷ą(2, bytes);
+            size += OutputWriter.computeBytesSize(2, bytes);
         }
         if (((bitField0 & 0x00000004) == 0x00000004)) {
             final Object ref = description;
-            final ILeO7Nu105ILeO7Nuf37u105 bytes;
+            final TextBytes bytes;
             if (ref instanceof String) {
-                bytes = ILeO7Nu105ILeO7Nuf37u105.ERbZOsāERbZOsޡā((String) ref);
+                bytes = TextBytes.copyFromUtf8((String) ref);
                 description = bytes;
             } else {
-                bytes = (ILeO7Nu105ILeO7Nuf37u105) ref;
+                bytes = (TextBytes) ref;
             }
-            size += XOH9cvu107XOH9cvu9bcu107.ILeO7NąILeO7N༷ą(3, bytes);
+            size += OutputWriter.computeBytesSize(3, bytes);
         }
         if (((bitField0 & 0x00000008) == 0x00000008)) {
-            size += XOH9cvu107XOH9cvu9bcu107.AAADyăAAADyݴă(4, mode.value);
+            size += OutputWriter.enumSize(4, mode.number);
         }
         if (((bitField0 & 0x00000010) == 0x00000010)) {
             final Object ref = version;
-            final ILeO7Nu105ILeO7Nuf37u105 bytes;
+            final TextBytes bytes;
             if (ref instanceof String) {
-                bytes = ILeO7Nu105ILeO7Nuf37u105.ERbZOsāERbZOsޡā((String) ref);
+                bytes = TextBytes.copyFromUtf8((String) ref);
                 version = bytes;
             } else {
-                bytes = (ILeO7Nu105ILeO7Nuf37u105) ref;
+                bytes = (TextBytes) ref;
             }
-            size += XOH9cvu107XOH9cvu9bcu107.ILeO7NąILeO7N༷ą(5, bytes);
+            size += OutputWriter.computeBytesSize(5, bytes);
         }
         if (((bitField0 & 0x00000020) == 0x00000020)) {
-            size += XOH9cvu107XOH9cvu9bcu107.bjHpjďbjHpjĶď(6, level);
+            size += OutputWriter.computeInt32Size(6, level);
         }
         memoizedSerializedSize = size;
         return size;

@@ -5,21 +5,21 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import u141d.u141d.u37a.u2d1.u640.Fl1C26u106Fl1C26ucbeu106;
-import u141d.u141d.u37a.u2d1.u640.NuGxEu10bNuGxEub1cu10b;
-import u141d.u141d.u37a.u2d1.u640.XOH9cvu107XOH9cvu9bcu107;
-import u141d.u141d.u37a.u2d1.u640.j;
-import u141d.u141d.u37a.u2d1.u640.l;
-import u141d.u141d.u37a.u2d1.u640.mvT00u117mvT00u75du117_2;
-import u141d.u141d.u37a.u2d1.u640.sXgrUu109sXgrUu867u109;
+import app.runtime.ProfileBase;
+import app.runtime.GeneratedBuilderBase;
+import app.client.core.proto.runtime.OutputWriter;
+import app.client.core.proto.runtime.InstallTimes;
+import app.client.core.proto.runtime.ParseError;
+import app.client.core.proto.runtime.AdSessionInfo;
+import app.runtime.RegistryBase;
 
 /**
  * Message that holds a list of Note entries under field 1.
  */
-public final class PageList extends j implements BookmarkStoreListener {
+public final class PageList extends InstallTimes implements BookmarkStoreListener {
 
-    public PageList(Fl1C26u106Fl1C26ucbeu106 input,
-        sXgrUu109sXgrUu867u109 extensionRegistry,
+    public PageList(ProfileBase input,
+        RegistryBase extensionRegistry,
         BookmarkBase unused) {
       try {
         initFields();
@@ -27,7 +27,7 @@ public final class PageList extends j implements BookmarkStoreListener {
         try {
           boolean done = false;
           while (!done) {
-            int tag = input.bjHpjďbjHpjĶď();
+            int tag = input.readTag();
             // Tag 0 ends the input.
             if (tag == 0) {
               done = true;
@@ -38,16 +38,16 @@ public final class PageList extends j implements BookmarkStoreListener {
                 entries = new ArrayList<Note>();
                 mutable_bitField0_ |= 0x00000001;
               }
-              entries.add(input.ERbZOsāERbZOsޡā(Note.PARSER, extensionRegistry));
-            } else if (!input.XOH9cvćXOH9cv়ć(tag)) {
+              entries.add(input.readMessage(Note.PARSER, extensionRegistry));
+            } else if (!input.skipField(tag)) {
               done = true;
             }
           }
-        } catch (l e) {
+        } catch (ParseError e) {
           throw e;
         } catch (IOException e) {
-          // IOException is rethrown as l, keeping only its message.
-          throw new l(e.getMessage());
+          // IOException is rethrown as ParseError, keeping only its message.
+          throw new ParseError(e.getMessage());
         } finally {
           // Runs even when parsing fails, so a partly read list is still made unmodifiable, but
           // only if this constructor created it.
@@ -56,12 +56,12 @@ public final class PageList extends j implements BookmarkStoreListener {
           }
         }
       } catch (Throwable t) {
-        // Rethrows without wrapping, so checked l reaches the caller undeclared.
+        // Rethrows without wrapping, so checked ParseError reaches the caller undeclared.
         throw sneakyThrow(t);
       }
     }
 
-    public PageList(NuGxEu10bNuGxEub1cu10b builder, BookmarkBase registry) {
+    public PageList(GeneratedBuilderBase builder, BookmarkBase registry) {
 	super(builder);
     }
 
@@ -81,7 +81,7 @@ public final class PageList extends j implements BookmarkStoreListener {
     /**
      * Parser for PageList messages.
      */
-    public static mvT00u117mvT00u75du117_2<PageList> PARSER = new PageListParser();
+    public static AdSessionInfo<PageList> PARSER = new PageListParser();
     public List<Note> entries;
 
     public final void initFields() {
@@ -109,7 +109,7 @@ public final class PageList extends j implements BookmarkStoreListener {
 
     public byte memoizedIsInitialized = -1;
     @Override
-    public final boolean a() {
+    public final boolean isInitialized() {
       byte isInitialized = memoizedIsInitialized;
       // -1 means not yet computed; the first call stores 1, so this always returns true.
       if (isInitialized != -1) return isInitialized == 1;
@@ -120,27 +120,27 @@ public final class PageList extends j implements BookmarkStoreListener {
 
     public int memoizedSerializedSize = -1;
     @Override
-    public int b() {
+    public int getSerializedSize() {
       int size = memoizedSerializedSize;
       // Cached after the first call; entries must not change afterwards or the size goes stale.
       if (size != -1) return size;
 
       size = 0;
       for (int i = 0; i < entries.size(); i++) {
-        size += XOH9cvu107XOH9cvu9bcu107
-          .MKA3B3ĄMKA3B3ഝĄ(1, entries.get(i));
+        size += OutputWriter
+          .messageSize(1, entries.get(i));
       }
       memoizedSerializedSize = size;
       return size;
     }
 
     @Override
-    public void a(XOH9cvu107XOH9cvu9bcu107 output)
+    public void writeTo(OutputWriter output)
                         throws IOException {
       // Computes and caches the size before the entries are written.
-      b();
+      getSerializedSize();
       for (int i = 0; i < entries.size(); i++) {
-        output.tSreĐtSreၐĐ(1, entries.get(i));
+        output.writeMessage(1, entries.get(i));
       }
     }
     public PageListBuilder toBuilder() { return newBuilder().mergeFrom(this); }
