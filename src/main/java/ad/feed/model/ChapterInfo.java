@@ -609,4 +609,85 @@ public class ChapterInfo {
         public String description;
         public String buttonDoc;
     }
+    // 章节内容接口（content 请求）回填的各项：cid 存在 brief，权限来源存在 editor，
+    // 连续阅读的文案与按钮文案存在 extraInfo / chapterIcon，章节公开状态存在 sortOrder，
+    // 广告频次与频次类型存在 affordable / autoBuyText，包月文案存在 tag / bookName / volumeName。
+    public String encrypt = "0";
+    public int waitType;
+    public int expireTime;
+    public int fontLevel;
+    public String errorMessage;
+
+    /** 章节 id */
+    public String getCid() {
+        return brief;
+    }
+
+    public int getChapterIndex() {
+        return sortOrder;
+    }
+
+    /** 广告频次（ad_freq），大于 0 时按付费章节处理 */
+    public int getPrice() {
+        return affordable;
+    }
+
+    public int getAdCode() {
+        return affordable;
+    }
+
+    /** 广告频次类型（ad_freq_type） */
+    public String getSourceType() {
+        return autoBuyText;
+    }
+
+    public String getAdLabel() {
+        return autoBuyText;
+    }
+
+    /** 包月特权弹窗的描述 */
+    public String getBuyDesc() {
+        return bookName;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+
+    /** 接口的 status_code 即章节状态 */
+    public void setStatusCode(int statusCode) {
+        this.status = statusCode;
+    }
+
+    public void setPublicStatus(int publicStatus) {
+        this.sortOrder = publicStatus;
+    }
+
+    public void setIntervalDoc(String intervalDoc) {
+        this.extraInfo = intervalDoc;
+    }
+
+    public void setIntervalBtnDoc(String intervalBtnDoc) {
+        this.chapterIcon = intervalBtnDoc;
+    }
+
+    public void setPermissionSource(String permissionSource) {
+        this.editor = permissionSource;
+    }
+
+    public void setEncrypt(String encrypt) {
+        this.encrypt = encrypt;
+    }
+
+    public void setWaitType(int waitType) {
+        this.waitType = waitType;
+    }
+
+    public void setExpireTime(int expireTime) {
+        this.expireTime = expireTime;
+    }
+
+    public void setFontLevel(int fontLevel) {
+        this.fontLevel = fontLevel;
+    }
 }

@@ -11,9 +11,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ad.feed.NovelUtilAdapter;
+import app.novel.reader.util.NovelUtils;
+import app.reader.bridge.BookInfo2;
 import app.data.json.JsonAnnotations.JsonField;
-import app.reader.common.base.AppEnvironment;
+import com.hz.sdk.core.utils.FileUtils2;
+import app.reader.bridge.AppRuntime;
 import app.reader.common.base.data.model.Info;
 
 /**
@@ -125,7 +127,7 @@ public class CatalogInfo extends Info {
         }
         CatalogInfo catalogInfo = new CatalogInfo();
         try {
-            String jsonStr = NovelUtilAdapter.readFileAsString(file);
+            String jsonStr = FileUtils2.readString(file);
             // The content is split before the empty check. Empty content returns null, while an
             // exception returns the object as filled so far.
             String[] strings = jsonStr.split(System.getProperty("line.separator"));
@@ -172,7 +174,7 @@ public class CatalogInfo extends Info {
                     try {
                         bookInfo.setType(Integer.parseInt(bookStr[2]));
                         bookInfo.setSource(Integer.parseInt(bookStr[3]));
-                        bookInfo.setTimestamp(NovelUtilAdapter.toLong(bookStr[5]));
+                        bookInfo.setTimestamp(NovelUtils.toLong(bookStr[5]));
                         bookInfo.setChapterNum(Integer.parseInt(bookStr[6]));
                         bookInfo.setWordCount(Integer.parseInt(bookStr[10]));
                         bookInfo.setStatus(Integer.parseInt(bookStr[11]));
@@ -233,9 +235,9 @@ public class CatalogInfo extends Info {
         } else {
             BookInfo2 first = items.get(0);
             boolean isAudio = first != null && first.getMode() == 2;
-            boolean isDirExists = NovelUtilAdapter.isCatalogDirExists(NovelUtilAdapter.toLong(label));
+            boolean isDirExists = NovelUtils.isCatalogDirExists(NovelUtils.toLong(label));
             if (!isAudio || isDirExists) {
-                boolean hasSwitchAccount = NovelUtilAdapter.hasSwitchAccount(channelId, AppEnvironment.SkinUtilAdapter.getContext());
+                boolean hasSwitchAccount = NovelUtils.hasAccountInPrefs(AppRuntime.getAppContext(), channelId);
                 if (!hasSwitchAccount) {
                     status = 0;
                 }
@@ -355,5 +357,10 @@ public class CatalogInfo extends Info {
 
     public void setExtraInfo(String extraInfo) {
         this.extraInfo = extraInfo;
+    }
+
+    /** 目录所属书的 gid，即 label */
+    public String getGid() {
+        return label;
     }
 }

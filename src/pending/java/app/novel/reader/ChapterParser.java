@@ -6,7 +6,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.novel.jsbridge.NovelSkinUtils;
-import app.novel.reader.model.BookDetail;
+import ad.feed.model.CatalogInfo;
 import app.reader.bridge.BookInfo2;
 import app.novel.shelf.NovelShelfUtils;
 
@@ -102,7 +102,7 @@ public abstract class ChapterParser {
             chapterList.chapters.clear();
         }
         // Reuse the stored catalog when it holds more than 100 entries.
-        BookDetail bookDetail = NovelUtils.loadCatalogSafely(bId);
+        CatalogInfo bookDetail = NovelUtils.loadCatalogSafely(bId);
         // Only catalogs with 101 or more items are reused; smaller ones are parsed again. The key
         // suffix is the item's index, so null items leave gaps in the keys.
         if (bookDetail != null && bookDetail.getItems() != null && bookDetail.getItems().size() > 100) {

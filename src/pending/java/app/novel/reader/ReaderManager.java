@@ -9,7 +9,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import app.reader.bridge.BookInfo2;
-import novel.novel.reader.core.model.BuyChapterDetail;
+import ad.feed.model.CatalogInfo;
 import ad.feed.model.OnlineBookInfo;
 import app.reader.bridge.BookInfo;
 import app.reader.bridge.PageGroup;
@@ -120,11 +120,11 @@ public final class ReaderManager {
      * One BookInfo2 per non-null chapter, copying key, title, cid and position, under a detail
      * labelled with bookId. A null list gives null.
      */
-    public BuyChapterDetail buildBookTree(String bookId, ChapterList chapterList) {
+    public CatalogInfo buildBookTree(String bookId, ChapterList chapterList) {
         if (chapterList == null) {
             return null;
         }
-        BuyChapterDetail buyChapterDetail = new BuyChapterDetail();
+        CatalogInfo buyChapterDetail = new CatalogInfo();
         buyChapterDetail.setLabel(bookId);
         List<BookInfo2> items = new LinkedList<BookInfo2>();
         int count = chapterList.size();

@@ -4,7 +4,7 @@ import app.reader.callback.ResultCallback;
 import app.novel.reader.bridge.BookCatalog;
 import app.novel.reader.util.NovelUtils;
 import app.ads.core.ResultListener;
-import app.novel.reader.core.model.FeedCardData;
+import ad.feed.model.CatalogInfo;
 import app.novel.reader2.NovelLog;
 import com.teltavik.app.reader.cache.model.ChapterBundle;
 
@@ -33,10 +33,10 @@ public class CatalogLoadCallback implements ResultListener {
             return;
         }
         NovelLog.logDebugTagged("ReaderDataRepository", "load server ChapterList success");
-        FeedCardData dataset = chapterBundle.getDataset();
+        CatalogInfo dataset = chapterBundle.getDataset();
         // Merges the server items into the catalog already cached for bookId. A null result is
         // reported as error 2, and nothing is cached.
-        FeedCardData updateBookDirectory = NovelUtils.updateBookDirectory(this.cache.getCatalog(this.bookId), "", dataset, dataset.getItems(), true, dataset.isOptimize(), false);
+        CatalogInfo updateBookDirectory = NovelUtils.updateBookDirectory(this.cache.getCatalog(this.bookId), "", dataset, dataset.getItems(), true, dataset.isOptimize(), false);
         if (updateBookDirectory == null) {
             ResultCallback callback = this.listener;
             if (callback != null) {

@@ -10,7 +10,7 @@ import app.reader.bridge.PageGroup;
 import app.reader.callback.ResultCallback;
 import app.novel.reader2.NovelLog;
 import app.novel.reader.util.NovelUtils;
-import app.reader.model.CatalogInfo;
+import ad.feed.model.CatalogInfo;
 import app.novel.piratedbridge.PiratedNovelBridge;
 import host.novel.core.reader.util.thread.HandlerThreadPool;
 

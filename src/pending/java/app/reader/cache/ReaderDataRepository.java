@@ -27,7 +27,7 @@ import app.novel.reader.core.callback.ChapterExtraCallback;
 import app.novel.adcache.NovelAdHelper;
 import app.reader.bridge.BookInfo2;
 import ad.feed.model.ChapterInfo;
-import app.novel.reader.core.model.FeedCard;
+import ad.feed.model.CatalogInfo;
 import app.net.callback.ErrorCodes;
 import app.novel.reader.core.net.api.SignHelper;
 import com.teltavik.app.reader.cache.model.HijackGidResponse;
@@ -46,7 +46,7 @@ public class ReaderDataRepository {
     public ChapterLoadArgs currentLoad;
 
     // 缓存管理
-    public ConcurrentHashMap<Long, FeedCard> catalogCache = new ConcurrentHashMap<>();
+    public ConcurrentHashMap<Long, CatalogInfo> catalogCache = new ConcurrentHashMap<>();
     public ConcurrentHashMap<Long, ReaderState> chapterExtraCache = new ConcurrentHashMap<>();
 
     /**
@@ -192,7 +192,7 @@ public class ReaderDataRepository {
             bookInfoX.setId("1");
             catalog.add(bookInfoX);
         }
-        FeedCard catalogX = new FeedCard();
+        CatalogInfo catalogX = new CatalogInfo();
         catalogX.setOptimize(true);
         catalogX.setItems(catalog);
         catalogX.setLabel(String.valueOf(l));
@@ -396,7 +396,7 @@ public class ReaderDataRepository {
     /**
      * 保存目录到本地
      */
-    public final boolean saveCatalog(FeedCard catalog) {
+    public final boolean saveCatalog(CatalogInfo catalog) {
         // catalog must be non-null. Its own gid is used as the save key.
         return NovelUtils.saveCatalogSafely(catalog, catalog.getGid());
     }
@@ -405,7 +405,7 @@ public class ReaderDataRepository {
         return repository.loadChapterContentFromServer(chapter);
     }
 
-    public void cacheCatalog(FeedCard loadedCatalog) {
+    public void cacheCatalog(CatalogInfo loadedCatalog) {
         // Keyed by the parsed gid from the card. A negative result means the card is not cached.
         long gid = NovelUtils.parseGid(loadedCatalog.getGid());
         if (gid < 0) {
@@ -427,10 +427,10 @@ public class ReaderDataRepository {
     /**
      * 获取或加载目录
      */
-    public FeedCard getCatalog(long gid) {
+    public CatalogInfo getCatalog(long gid) {
         // Checks memory first, then the local file named by the decimal gid. A disk hit is copied
         // into memory; a miss is not recorded, so each later call reads the disk again.
-        FeedCard catalog = catalogCache.get(gid);
+        CatalogInfo catalog = catalogCache.get(gid);
         if (catalog == null){
             catalog = NovelUtils.loadCatalogSafely(String.valueOf(gid));
             NovelLog.logDebugTagged("ReaderDataRepository", "getCatalogFromLocalCatalogFile");

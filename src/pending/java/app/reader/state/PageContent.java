@@ -133,9 +133,9 @@ public class PageContent {
             builder.append(app.common.util.text.ChapterSourceStrings.getString(",mCid:").append(bookInfo.name).toString());
             builder.append(",mContentStartOffset:" + bookInfo.author);
             builder.append(",mContentEndOffset:" + bookInfo.cover);
-            builder.append(",mDataPath:" + bookInfo.dataPath);
+            builder.append(",mDataPath:" + bookInfo.dataPath());
             builder.append(",mUrl:" + bookInfo.url);
-            builder.append(",mEncrypt:" + bookInfo.encryptType);
+            builder.append(",mEncrypt:" + bookInfo.encrypt);
         }
         builder.append(",ReadType:" + (readType != null ? PageModelList.describeReadType(readType) : "null")).append("}");
         return builder.toString();

@@ -646,7 +646,7 @@ public class ReaderBookRepository {
                             BookInfo2 detail = event.detail;
                             if (detail != null) {
                                 detail.name = lastReadChapterId;
-                                detail.chapterId = lastReadChapterId;
+                                detail.cid = lastReadChapterId;
                             }
                         }
                     }
