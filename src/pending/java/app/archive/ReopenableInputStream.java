@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import core.io.source.ArchiveSource;
-import support.text.Messages;
+import app.common.util.text.ChapterSourceStrings;
 
 /**
  * Buffered stream that tracks an absolute position, so it can move backward by reopening its
@@ -46,7 +46,7 @@ public final class ReopenableInputStream extends InputStream {
         int b0 = read();
         int b1 = read();
         if (b1 < 0)
-            throw new EndOfDataException(Messages.errorPrefix("unexpected end of file at position ").append(position).toString());
+            throw new EndOfDataException(ChapterSourceStrings.errorPrefix("unexpected end of file at position ").append(position).toString());
         // Little-endian: bytes 0x34, 0x12 give 0x1234.
         return (b1 << 8) + b0;
     }
@@ -57,7 +57,7 @@ public final class ReopenableInputStream extends InputStream {
         int b2 = read();
         int b3 = read();
         if (b3 < 0)
-            throw new EndOfDataException(Messages.errorPrefix("unexpected end of file at position ").append(position).toString());
+            throw new EndOfDataException(ChapterSourceStrings.errorPrefix("unexpected end of file at position ").append(position).toString());
         // A high byte of 0x80 or more lands in the sign bit, giving a negative int.
         return (b3 << 24) + (b2 << 16) + (b1 << 8) + b0;
     }

@@ -30,7 +30,7 @@ import app.net.callback.ErrorCodes;
 import app.net.callback.NovelTask;
 import app.net.callback.RequestContext;
 import app.net.callback.RequestParam;
-import support.text.format.log.JsonLogHelper;
+import app.common.util.text.ChapterSourceStrings;
 
 /**
  * Request for one chapter's content. It serializes its fields into a single "data" param and
@@ -106,7 +106,7 @@ public class ChapterContentRequest extends ApiRequest<ChapterInfo> implements
 		}
 		if (ApiRequest.DEBUG) {
 			// 调试接口发送的post请求 详细信息
-			JsonLogHelper.logJson(data, JsonLogHelper.builder("post data: "), "NovelChapterTask");
+			ChapterSourceStrings.logJson(data, ChapterSourceStrings.builder("post data: "), "NovelChapterTask");
 		}
 		// Still runs after a JSONException, so the request carries whatever keys were added before
 		// the failure.
@@ -217,7 +217,7 @@ public class ChapterContentRequest extends ApiRequest<ChapterInfo> implements
 					NovelLog.debug("NovelReaderPvUtils", "putPermSource cid = " + cid + ", permission = " + permSource);
 					readerPvUtils.permSourceMap.put(cid, permSource);
 				}
-				NovelLog.error("NovelReaderPvUtils", JsonLogHelper.builder("put cid2permission: cid = ")
+				NovelLog.error("NovelReaderPvUtils", ChapterSourceStrings.builder("put cid2permission: cid = ")
 						.append(foundChapter.brief).append(", permsource = ")
 						.append(foundChapter.editor).toString());
 
@@ -331,7 +331,7 @@ public class ChapterContentRequest extends ApiRequest<ChapterInfo> implements
 				if (!TextUtils.isEmpty(reward_thanks)) {
 					// The key is suffixed with the current catalog version. The text is padded
 					// with nine spaces on each side.
-					PluginRegistry.getPlugin("NOVEL_SP_READER").putString(JsonLogHelper.builder("key_gift_reward_thanks_content")
+					PluginRegistry.getPlugin("NOVEL_SP_READER").putString(ChapterSourceStrings.builder("key_gift_reward_thanks_content")
 							.append(NovelUtils.getCurrentCatalogVersion()).toString(), "         " + reward_thanks + "         ");
 				}
 

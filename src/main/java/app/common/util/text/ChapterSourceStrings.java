@@ -436,4 +436,13 @@ public final class ChapterSourceStrings {
     public static void convertPbToBook(EditText editText) {
         editText.setSelection(editText.getText().length());
     }
+
+    public static StringBuilder builder(String s) {
+        return newBuilder(s);
+    }
+
+    /** 出错说明的开头 */
+    public static StringBuilder errorPrefix(String s) {
+        return newBuilder(s);
+    }
 }
