@@ -5,7 +5,7 @@ import android.app.Activity;
 import java.lang.reflect.Method;
 
 import AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback;
-import lib.core.view.slide.SlideHelper;
+import lib.core.view.slide.SlideTransitionHelper;
 import app.novel.core.swipeback.contract.BaseData;
 import app.reader.contract.ChapterInfoSpec;
 import app.novel.core.swipeback.contract.CommentTextSetter;
@@ -34,7 +34,7 @@ public class ReaderActivityHelper extends SwipeBackActivity implements SwitchCal
             backgroundHelper = null;
         }
         // Swiping stays off on devices where sliding is unsupported, whatever value is passed.
-        swipeActive = SlideHelper.SLIDE_SUPPORTED;
+        swipeActive = SlideTransitionHelper.SLIDE_SUPPORTED;
         swipeActive &= value;
     }
 
@@ -55,7 +55,7 @@ public class ReaderActivityHelper extends SwipeBackActivity implements SwitchCal
     }
 
     public void setFooterBar(FooterBar attacher) {
-        SlideHelper old = backgroundHelper;
+        SlideTransitionHelper old = backgroundHelper;
         backgroundHelper = attacher;
         if(old!=null)
             attacher.attach();
@@ -77,7 +77,7 @@ public class ReaderActivityHelper extends SwipeBackActivity implements SwitchCal
         // Nothing is shown while swiping is inactive; the helper is created lazily on first use.
         if(swipeActive) {
             if (backgroundHelper == null) {
-                backgroundHelper = new SlideHelper(this);
+                backgroundHelper = new SlideTransitionHelper(this);
             }
             backgroundHelper.show(mCommentListSize);
         }
@@ -93,7 +93,7 @@ public class ReaderActivityHelper extends SwipeBackActivity implements SwitchCal
         // Does nothing while swiping is inactive, so no helper is created then.
         if(swipeActive){
             if (backgroundHelper == null) {
-                backgroundHelper = new SlideHelper(this);
+                backgroundHelper = new SlideTransitionHelper(this);
             }
             backgroundHelper.attach();
         }

@@ -30,7 +30,7 @@ import lib.core.view.config.swipe.settings.SwipeBackConfig;
 import app.core.view.theme.ThemeManager;
 import lib.core.view.slide.SlideTransitionHelper;
 import app.core.view.slide.SlidingPanelWrapper;
-import lib.core.view.slide.TouchInterceptor;
+import app.core.view.slide.TouchInterceptor;
 import app.search.skin.callback.SwitchCallback;
 import app.search.skin.store.ResourceHolder;
 
