@@ -104,8 +104,9 @@ public class BookInfo2 {
         return item;
     }
 
+    /** 目录文件每行的首项：章节 id */
     public void setBookId(String bookId) {
-        this.id = bookId;
+        this.cid = bookId;
     }
 
     public void setTitle(String title) {

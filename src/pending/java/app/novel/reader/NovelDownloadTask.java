@@ -23,7 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.searchbox.download.SearchBoxDownloadDao;
-import app.novel.reader.model.BookEntry;
+import ad.feed.model.CatalogInfo;
 import app.reader.bridge.BookInfo2;
 import app.novel.shelf.NovelShelfUtils;
 import novel.shelf.sync.OfflineNovelTask;
@@ -64,7 +64,7 @@ public final class NovelDownloadTask implements Runnable {
      * @param info             新的目录数据
      * @return true if build success, false otherwise
      */
-    public boolean setDownloadInfo(long rebootDownloadId, BookEntry info) {
+    public boolean setDownloadInfo(long rebootDownloadId, CatalogInfo info) {
         // Blocks the calling thread about 2 seconds unless values describe a novel download; an
         // interrupt ends the wait early and is only logged.
         if (!NovelCoreDownloadStoryReceiver.isNovelDownload(values)) {
@@ -101,7 +101,7 @@ public final class NovelDownloadTask implements Runnable {
         List<BookInfo2> newChapterList = info.getItems();
         List<BookInfo2> oldChapterList;
 
-        BookEntry oldInfo = NovelUtils.loadCatalogSafely(String.valueOf(rebootDownloadId));
+        CatalogInfo oldInfo = NovelUtils.loadCatalogSafely(String.valueOf(rebootDownloadId));
         if (oldInfo != null) {
             oldChapterList = oldInfo.getItems();
         } else {

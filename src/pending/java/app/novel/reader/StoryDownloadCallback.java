@@ -3,7 +3,7 @@ package app.novel.reader;
 import android.os.Message;
 import android.util.Log;
 
-import ad.feed.model.BookCatalog;
+import ad.feed.model.CatalogInfo;
 import app.searchbox.download.SearchBoxDownloadDao;
 
 /**
@@ -36,7 +36,7 @@ public class StoryDownloadCallback implements app.net.callback.ResultCallback {
 
     @Override // app.net.callback.ResultCallback
     public void onSuccess(Object result) {
-        BookCatalog model = (BookCatalog) result;
+        CatalogInfo model = (CatalogInfo) result;
         // The story download starts only for a catalog that the task accepts as valid. An invalid
         // catalog still removes the task.
         if (this.task.isCatalogValid(this.bookIdFinal, model)) {

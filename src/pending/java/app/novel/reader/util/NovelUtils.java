@@ -1866,4 +1866,66 @@ public abstract class NovelUtils {
     public static String catalogId() {
         return getCurrentCid();
     }
+
+    // region 目录文件
+    // A book's catalog is kept as a text file named by the gid in its offline catalog folder, in the
+    // format CatalogInfo.fromFile reads: a header line
+    // label;name;mode;category;optimize;free;channelId;updateTime, then one line per chapter
+    // id;title;type;source;author;timestamp;chapterNum;description;tags;extraInfo;wordCount;status.
+    public static java.io.File catalogFile(String name) {
+        long gid = parseBookId(name);
+        return new File(app.novel.reader.NovelDiffUtility.getCatalogDir(gid), String.valueOf(gid));
+    }
+
+    public static boolean saveCatalogSafely(ad.feed.model.CatalogInfo catalog, String name) {
+        if (catalog == null || parseBookId(name) <= 0) {
+            return false;
+        }
+        String sep = System.getProperty("line.separator");
+        StringBuilder text = new StringBuilder();
+        text.append(toSafeString(catalog.getLabel())).append(';')
+                .append(toSafeString(catalog.getName())).append(';')
+                .append(catalog.getMode()).append(';')
+                .append(toSafeString(catalog.getCategory())).append(';')
+                .append(catalog.isOptimize()).append(';')
+                .append(toSafeString(catalog.getFree())).append(';')
+                .append(toSafeString(catalog.getChannelIdValue())).append(';')
+                .append(toSafeString(catalog.updateTime));
+        java.util.List<app.reader.bridge.BookInfo2> items = catalog.getItems();
+        if (items != null) {
+            for (app.reader.bridge.BookInfo2 item : items) {
+                if (item == null) {
+                    continue;
+                }
+                text.append(sep)
+                        .append(toSafeString(item.cid)).append(';')
+                        .append(toSafeString(item.name)).append(';')
+                        .append(item.type).append(';')
+                        .append(item.source).append(';')
+                        .append(toSafeString(item.author)).append(';')
+                        .append(item.timestamp).append(';')
+                        .append(item.chapterNum).append(';')
+                        .append(toSafeString(item.description)).append(';')
+                        .append(toSafeString(item.tags)).append(';')
+                        .append(toSafeString(item.extra)).append(';')
+                        .append(item.wordCount).append(';')
+                        .append(item.status);
+            }
+        }
+        synchronized (catalogCache) {
+            return com.hz.sdk.core.utils.FileUtils2.writeText(catalogFile(name), text.toString());
+        }
+    }
+
+    // null when the book has no catalog file.
+    public static ad.feed.model.CatalogInfo loadCatalogSafely(String name) {
+        synchronized (catalogCache) {
+            File file = catalogFile(name);
+            if (!file.isFile()) {
+                return null;
+            }
+            return ad.feed.model.CatalogInfo.fromFile(file);
+        }
+    }
+    // endregion
 }
