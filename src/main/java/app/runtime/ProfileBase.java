@@ -154,4 +154,8 @@ public final class ProfileBase {
         checkAvailable(1);
         return buffer[pos++];
     }
+
+    public boolean readBool() throws ParseError {
+        return readRawVarint64() != 0;
+    }
 }

@@ -128,4 +128,13 @@ public final class OutputWriter {
     public static int computeTagSize(int field) {
         return tagSize(field);
     }
+
+    public void writeBool(int field, boolean value) throws IOException {
+        writeTag(field, WIRETYPE_VARINT);
+        out.write(value ? 1 : 0);
+    }
+
+    public static int computeMessageSize(int field, InstallTimes value) {
+        return messageSize(field, value);
+    }
 }

@@ -56,4 +56,8 @@ public final class TextBytes {
     public boolean isValidUtf8() {
         return isCacheable();
     }
+
+    public static TextBytes fromUtf8(String text) {
+        return of(text);
+    }
 }

@@ -6,19 +6,24 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.client.ad.proto.runtime.ByteSequence;
-import app.client.ad.proto.runtime.FieldWriter;
+import app.client.core.proto.runtime.TextBytes;
+import app.client.core.proto.runtime.OutputWriter;
 import app.runtime.GeneratedBuilderBase;
 import app.client.core.proto.runtime.InstallTimes;
 import app.runtime.MessageFactoryBase;
-import app.client.ad.proto.runtime.MessageParseException;
-import app.client.ad.proto.runtime.MessageParser;
+import app.client.core.proto.runtime.ParseError;
+import app.client.core.proto.runtime.AdSessionInfo;
+import ad.feed.model.ChapterUnlockFactory;
+import ad.feed.model.PromoSource;
+import ad.feed.model.SkinMessage;
+import app.messages.BuilderBase;
+import app.reader.core.catalog.model.ErrorCallback;
 import app.runtime.ProfileBase;
 import app.runtime.RegistryBase;
 
 public final class Record extends InstallTimes implements PromoSource {
 
-    public static MessageParser<Record> PARSER;
+    public static AdSessionInfo<Record> PARSER;
 
     static {
         PARSER = new ChapterUnlockFactory();
@@ -61,13 +66,13 @@ public final class Record extends InstallTimes implements PromoSource {
     /**
      * PARSER must be a MessageFactoryBase, otherwise this cast throws ClassCastException.
      */
-    public static Record parseFrom(InputStream inputStream) {
+    public static Record parseFrom(InputStream inputStream) throws ParseError {
         return (Record) ((MessageFactoryBase) PARSER).parseFrom(inputStream);
     }
 
     /**
      * The text fields (title, subtitle, footer, link, tag) each hold either a String or a
-     * ByteSequence. On first serialization a String is replaced by its UTF-8 ByteSequence. Any
+     * TextBytes. On first serialization a String is replaced by its UTF-8 TextBytes. Any
      * other type fails the cast.
      */
     public Object footer;
@@ -82,7 +87,7 @@ public final class Record extends InstallTimes implements PromoSource {
      * Field values come from the builder through the static setters. initFields is not called
      * here.
      */
-    public Record(GeneratedBuilderBase builder, ConstructorMarker marker) {
+    public Record(GeneratedBuilderBase builder, BuilderBase marker) {
         super(builder);
         this.memoizedIsInitialized = (byte) -1;
         this.memoizedSerializedSize = -1;
@@ -167,7 +172,7 @@ public final class Record extends InstallTimes implements PromoSource {
     public int priority;
     public Object title;
     public Object subtitle;
-    public Record(ProfileBase inputStream, RegistryBase extensionRegistryLite, ConstructorMarker marker) {
+    public Record(ProfileBase inputStream, RegistryBase extensionRegistryLite, BuilderBase marker) {
         this.memoizedIsInitialized = (byte) -1;
         this.memoizedSerializedSize = -1;
         try {
@@ -224,10 +229,10 @@ public final class Record extends InstallTimes implements PromoSource {
                         } else {
                             done = true;
                         }
-                    } catch (MessageParseException e) {
+                    } catch (ParseError e) {
                         throw e;
                     } catch (IOException e) {
-                        throw new MessageParseException(e.getMessage());
+                        throw new ParseError(e.getMessage());
                     }
                 }
             } finally {
@@ -242,33 +247,33 @@ public final class Record extends InstallTimes implements PromoSource {
 
     public boolean enabled;
     public static ErrorCallback getDescriptor() {
-        return ErrorCallback.create();
+        return ErrorCallback.newInstance();
     }
 
     @Override
-    public void writeTo(FieldWriter codedOutputStream) throws IOException {
-        // Filling the size cache first also converts String fields to ByteSequence before anything
+    public void writeTo(OutputWriter codedOutputStream) throws IOException {
+        // Filling the size cache first also converts String fields to TextBytes before anything
         // is written.
         getSerializedSize();
         // Fields are written in ascending field-number order, matching the order used in
         // getSerializedSize.
         if ((this.bitField0 & 1) == 1) {
-            ByteSequence bytes;
+            TextBytes bytes;
             if (this.title instanceof String) {
-                bytes = ByteSequence.fromUtf8((String) this.title);
+                bytes = TextBytes.fromUtf8((String) this.title);
                 this.title = bytes;
             } else {
-                bytes = (ByteSequence) this.title;
+                bytes = (TextBytes) this.title;
             }
             codedOutputStream.writeBytes(1, bytes);
         }
         if ((this.bitField0 & 2) == 2) {
-            ByteSequence bytes;
+            TextBytes bytes;
             if (this.subtitle instanceof String) {
-                bytes = ByteSequence.fromUtf8((String) this.subtitle);
+                bytes = TextBytes.fromUtf8((String) this.subtitle);
                 this.subtitle = bytes;
             } else {
-                bytes = (ByteSequence) this.subtitle;
+                bytes = (TextBytes) this.subtitle;
             }
             codedOutputStream.writeBytes(2, bytes);
         }
@@ -276,12 +281,12 @@ public final class Record extends InstallTimes implements PromoSource {
             codedOutputStream.writeInt32(3, this.priority);
         }
         if ((this.bitField0 & 8) == 8) {
-            ByteSequence bytes;
+            TextBytes bytes;
             if (this.footer instanceof String) {
-                bytes = ByteSequence.fromUtf8((String) this.footer);
+                bytes = TextBytes.fromUtf8((String) this.footer);
                 this.footer = bytes;
             } else {
-                bytes = (ByteSequence) this.footer;
+                bytes = (TextBytes) this.footer;
             }
             codedOutputStream.writeBytes(4, bytes);
         }
@@ -297,22 +302,22 @@ public final class Record extends InstallTimes implements PromoSource {
             codedOutputStream.writeInt32(7, this.count);
         }
         if ((this.bitField0 & 64) == 64) {
-            ByteSequence bytes;
+            TextBytes bytes;
             if (this.link instanceof String) {
-                bytes = ByteSequence.fromUtf8((String) this.link);
+                bytes = TextBytes.fromUtf8((String) this.link);
                 this.link = bytes;
             } else {
-                bytes = (ByteSequence) this.link;
+                bytes = (TextBytes) this.link;
             }
             codedOutputStream.writeBytes(8, bytes);
         }
         if ((this.bitField0 & 128) == 128) {
-            ByteSequence bytes;
+            TextBytes bytes;
             if (this.tag instanceof String) {
-                bytes = ByteSequence.fromUtf8((String) this.tag);
+                bytes = TextBytes.fromUtf8((String) this.tag);
                 this.tag = bytes;
             } else {
-                bytes = (ByteSequence) this.tag;
+                bytes = (TextBytes) this.tag;
             }
             codedOutputStream.writeBytes(9, bytes);
         }
@@ -355,67 +360,67 @@ public final class Record extends InstallTimes implements PromoSource {
         }
         size = 0;
         if ((this.bitField0 & 1) == 1) {
-            ByteSequence bytes;
+            TextBytes bytes;
             if (this.title instanceof String) {
-                bytes = ByteSequence.fromUtf8((String) this.title);
+                bytes = TextBytes.fromUtf8((String) this.title);
                 this.title = bytes;
             } else {
-                bytes = (ByteSequence) this.title;
+                bytes = (TextBytes) this.title;
             }
-            size = 0 + FieldWriter.computeBytesSize(1, bytes);
+            size = 0 + OutputWriter.computeBytesSize(1, bytes);
         }
         if ((this.bitField0 & 2) == 2) {
-            ByteSequence bytes;
+            TextBytes bytes;
             if (this.subtitle instanceof String) {
-                bytes = ByteSequence.fromUtf8((String) this.subtitle);
+                bytes = TextBytes.fromUtf8((String) this.subtitle);
                 this.subtitle = bytes;
             } else {
-                bytes = (ByteSequence) this.subtitle;
+                bytes = (TextBytes) this.subtitle;
             }
-            size += FieldWriter.computeBytesSize(2, bytes);
+            size += OutputWriter.computeBytesSize(2, bytes);
         }
         if ((this.bitField0 & 4) == 4) {
-            size += FieldWriter.computeInt32Size(3, this.priority);
+            size += OutputWriter.computeInt32Size(3, this.priority);
         }
         if ((this.bitField0 & 8) == 8) {
-            ByteSequence bytes;
+            TextBytes bytes;
             if (this.footer instanceof String) {
-                bytes = ByteSequence.fromUtf8((String) this.footer);
+                bytes = TextBytes.fromUtf8((String) this.footer);
                 this.footer = bytes;
             } else {
-                bytes = (ByteSequence) this.footer;
+                bytes = (TextBytes) this.footer;
             }
-            size += FieldWriter.computeBytesSize(4, bytes);
+            size += OutputWriter.computeBytesSize(4, bytes);
         }
         if ((this.bitField0 & 16) == 16) {
             // A bool is its tag plus one byte. Tag 40 fits in one byte, so this adds 2.
-            size += FieldWriter.computeTagSize(5) + 1;
+            size += OutputWriter.computeTagSize(5) + 1;
         }
         for (int index = 0; index < this.items.size(); index++) {
-            size += FieldWriter.computeMessageSize(6, this.items.get(index));
+            size += OutputWriter.computeMessageSize(6, this.items.get(index));
         }
         if ((this.bitField0 & 32) == 32) {
-            size += FieldWriter.computeInt32Size(7, this.count);
+            size += OutputWriter.computeInt32Size(7, this.count);
         }
         if ((this.bitField0 & 64) == 64) {
-            ByteSequence bytes;
+            TextBytes bytes;
             if (this.link instanceof String) {
-                bytes = ByteSequence.fromUtf8((String) this.link);
+                bytes = TextBytes.fromUtf8((String) this.link);
                 this.link = bytes;
             } else {
-                bytes = (ByteSequence) this.link;
+                bytes = (TextBytes) this.link;
             }
-            size += FieldWriter.computeBytesSize(8, bytes);
+            size += OutputWriter.computeBytesSize(8, bytes);
         }
         if ((this.bitField0 & 128) == 128) {
-            ByteSequence bytes;
+            TextBytes bytes;
             if (this.tag instanceof String) {
-                bytes = ByteSequence.fromUtf8((String) this.tag);
+                bytes = TextBytes.fromUtf8((String) this.tag);
                 this.tag = bytes;
             } else {
-                bytes = (ByteSequence) this.tag;
+                bytes = (TextBytes) this.tag;
             }
-            size += FieldWriter.computeBytesSize(9, bytes);
+            size += OutputWriter.computeBytesSize(9, bytes);
         }
         this.memoizedSerializedSize = size;
         return size;
