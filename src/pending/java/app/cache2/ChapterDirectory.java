@@ -12,7 +12,7 @@ import app.reader.bridge.ReadRecord;
 import app.reader.bridge.StatEvent;
 import app.novel.reader.core.menu.ReaderHelper;
 import app.reader.tail.Logger2;
-import app.serial.MessageParser;
+import app.runtime.MessageFactoryBase;
 import app.serial.SerializedContent;
 
 import java.io.File;
@@ -439,7 +439,7 @@ public class ChapterDirectory {
 
 		try {
 			inputStream = new FileInputStream(pbFile);
-			ChapterDirectory tempChapterDirectory = app.browser.model.ReaderHelper.parseChapterDirectory((Holder) ((MessageParser) Holder.parser).readHolder(inputStream));
+			ChapterDirectory tempChapterDirectory = app.browser.model.ReaderHelper.parseChapterDirectory((Holder) ((MessageFactoryBase) Holder.parser).parseFrom(inputStream));
 			// False if the parsed directory lacks a bookId or readType. The arguments only choose
 			// the file; the stored bookId is not checked against them.
 			result = this.copyFrom(tempChapterDirectory);
