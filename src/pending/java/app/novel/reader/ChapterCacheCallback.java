@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import app.reader.bridge.ReaderManager;
 import app.novel.reader.ChapterDataLoader.Request.ResultCallback;
-import app.novel.reader.NovelAds.AdInfo;
+import app.ads.core.AdInfo;
 import app.ads.core.NovelAdRepository;
 import ad.feed.model.ChapterInfo;
 import app.novel.jsbridge.NovelSkinUtils;

@@ -21,7 +21,7 @@ import novel.pay.preview.ProgressSyncManager;
 import app.reader.bridge.BookInfo;
 import app.reader.bridge.ReadRecord;
 import app.reader.bridge.ReaderManager;
-import app.novel.sdk.reader.ads.AdInfo;
+import app.ads.core.AdInfo;
 import app.ads.core.NovelAdRepository;
 import app.ads.core.NovelReportUtils;
 import ad.feed.model.ChapterInfo;
