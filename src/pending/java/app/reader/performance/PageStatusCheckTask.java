@@ -1,6 +1,6 @@
 package app.reader.performance;
 
-import common.util.text.format.TextHelper;
+import app.common.utils.text.TextHelper;
 import app.cache2.ChapterStatus;
 import app.cache2.PageModelList;
 import app.reader.state.ReaderPage;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.fbreader.book.Book;
 
-import common.util.text.format.TextHelper;
+import app.common.utils.text.TextHelper;
 import app.cache2.PageModelList;
 import app.reader.state.AdConfig2;
 import app.reader.state.ReaderPage;

@@ -9,7 +9,7 @@ import java.util.Map;
 
 import app.net.callback.ApiRequest;
 import novel.shelf.sync.RecommendTask;
-import app.base.main.feature.book.recommend.data.AdItem;
+import app.novel.model.AdItem;
 import app.novel.feature.detail.recommend.core.NovelDetailLauncher;
 
 /**

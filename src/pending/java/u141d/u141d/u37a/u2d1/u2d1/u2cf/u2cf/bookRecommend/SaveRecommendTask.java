@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import app.base.main.feature.book.recommend.data.AdItem;
+import app.novel.model.AdItem;
 
 /**
  * 合并推荐列表，并把 fraq/itemCount 持久化
@@ -32,8 +32,8 @@ public class SaveRecommendTask implements Runnable {
                 // the earliest batch since the last clear.
                 AdItem firstItem = callback.owner.items.get(0);
                 if (firstItem != null) {
-                    callback.owner.fraq = firstItem.fraq;
-                    callback.owner.itemCount = firstItem.itemCount;
+                    callback.owner.fraq = firstItem.frequencyChapter;
+                    callback.owner.itemCount = firstItem.eachShowNum;
                     try {
                         JSONObject json = new JSONObject();
                         json.put("fraq", callback.owner.fraq);
