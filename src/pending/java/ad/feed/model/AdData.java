@@ -77,13 +77,13 @@ public class AdData {
             return result;
         }
 
-        List<AdEntry> items = first_info.adInfos;
+        List<AdResponse> items = first_info.adInfos;
 
         if (items == null || items.size() == 0) {
             return result;
         }
 
-        AdEntry entry = items.get(0);
+        AdResponse entry = items.get(0);
 
         if (entry == null) {
             return result;
@@ -115,7 +115,7 @@ public class AdData {
     }
 
     // 获取激励视频数据，不跟 isValid 挂钩
-    public AdInfo getEncourageInfo() {
+    public FeedItem getEncourageInfo() {
         // Does not check valid or adType; it only walks the same first-element path as
         // getImageUrls.
         if (afd == null) {
@@ -134,13 +134,13 @@ public class AdData {
             return null;
         }
 
-        List<AdEntry> items = first_info.adInfos;
+        List<AdResponse> items = first_info.adInfos;
 
         if (items == null || items.size() == 0) {
             return null;
         }
 
-        AdEntry entry = items.get(0);
+        AdResponse entry = items.get(0);
 
         if (entry == null) {
             return null;
@@ -164,7 +164,7 @@ public class AdData {
     }
 
     // 获取激励视频数据，不跟 isValid 挂钩
-    public AdInfo findEncourageInfo() {
+    public FeedItem findEncourageInfo() {
         // Same path and result as getEncourageInfo.
         if (afd == null) {
             return null;
@@ -182,13 +182,13 @@ public class AdData {
             return null;
         }
 
-        List<AdEntry> items = first_info.adInfos;
+        List<AdResponse> items = first_info.adInfos;
 
         if (items == null || items.size() == 0) {
             return null;
         }
 
-        AdEntry entry = items.get(0);
+        AdResponse entry = items.get(0);
 
         if (entry == null) {
             return null;

@@ -145,7 +145,7 @@ public class AdInfoItem {
     }
 
     // 激励视频数据
-    public AdInfo adInfo;
+    public FeedItem adInfo;
 
     public AdInfoItem() {
     }
@@ -163,7 +163,7 @@ public class AdInfoItem {
 
         // The whole info node is mapped to AdInfo. Fields the mapping does not cover are copied by
         // hand below.
-        AdInfo adInfo = null;
+        FeedItem adInfo = null;
 
         String encouragesStr = null;
 
@@ -182,14 +182,14 @@ public class AdInfoItem {
         if (!TextUtils.isEmpty(encouragesStr)) {
             Gson parser = new Gson();
             try {
-                adInfo = parser.fromJson(encouragesStr, AdInfo.class);
+                adInfo = parser.fromJson(encouragesStr, FeedItem.class);
                 // If fromJson returns null, this throws and adInfo stays null. A later failure
                 // keeps the partly filled adInfo.
                 adInfo.prefetchUpload = info.optInt("prefetch_upload");
                 // subtitle takes the inline lp_real_url value, not a field named subtitle.
                 adInfo.subtitle = info.optString("lp_real_url");
                 if (statsJSON != null) {
-                    adInfo.stats = new AdInfo.AppStats(statsJSON);
+                    adInfo.stats = new FeedItem.AppStats(statsJSON);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -211,8 +211,8 @@ public class AdInfoItem {
      * 1. adInfo 不等于 null
      * 2. videoInfo 存在，且 videoUrl 不为空字符串
      */
-    public AdInfo getValidEncourageInfo() {
-        AdInfo info = adInfo;
+    public FeedItem getValidEncourageInfo() {
+        FeedItem info = adInfo;
         if (info == null) {
             return null;
         }

@@ -15,6 +15,10 @@ public class FeedItem {
     public int rank;
     public AppStats stats;
     public boolean clickable;
+    /** 是否预取上报（prefetch_upload） */
+    public int prefetchUpload;
+    /** 所属条目是否强制收回 */
+    public boolean fromItem;
     public String subtitle;
 
     /**
