@@ -453,4 +453,13 @@ public final class ChapterSourceStrings {
     public static String appendTitle(StringBuilder sb, Object value, String suffix) {
         return appendToString(sb, value, suffix);
     }
+
+    public static StringBuilder builder(String s) {
+        return newBuilder(s);
+    }
+
+    /** 出错说明的开头 */
+    public static StringBuilder errorPrefix(String s) {
+        return newBuilder(s);
+    }
 }
