@@ -40,16 +40,30 @@ public class BookInfoWrapper
     /**
      * Writes into the wrapped request itself, not a copy; does nothing when there is no request.
      */
-    public void setJsonData(JSONObject data) {
+    public void setResult(JSONObject data) {
         if (info != null) {
             info.result = data;
         }
     }
 
-    public String getParameter(String key) {
+    public String getParam(String key) {
         if (info != null) {
             return info.getParam(key);
         }
         return null;
+    }
+
+    /** 只校验能否处理、不执行（请求的 handled） */
+    public boolean isOnlyVerify() {
+        return info != null && info.handled;
+    }
+
+    /** 来源：inside（页面内）或 outside（外部） */
+    public String getSource() {
+        return info != null ? info.type : null;
+    }
+
+    public String getFrom() {
+        return info != null ? info.from : null;
     }
 }

@@ -18,7 +18,6 @@ import com.baidu.searchbox.story.piratedwebsite.NovelPiratedDialogActivity;
 import com.example.novelaarmerge.R;
 
 import host.event.bus.reader.ReaderEventBus;
-import host.lib.novel.core.SchemeUri;
 import host.lib.novel.core.json.JsonResult;
 import host.lib.novel.feature.command.exec.CommandExecutor;
 import host.lib.novel.feature.common.check.AdMaterialChecker;
@@ -31,12 +30,13 @@ import host.lib.novel.feature.scheme.util.FollowStats;
 import host.lib.novel.feature.scheme.util.SchemeUtils;
 import host.lib.novel.reader.state.ReaderSession;
 import app.reader.bridge.AppRuntime;
-import host.lib.novel.runtime.entity.CallbackHandler;
-import host.lib.novel.runtime.entity.request.SchemeEntity;
+import app.novel.jsbridge.callback.ExtendedCallback;
+import app.novel.book.BookInfoWrapper;
+import app.novel.net.core.SchemeRequest;
 import host.lib.novel.runtime.http.HttpManager;
 import host.lib.novel.runtime.http.RequestBuilder;
 import app.model.book.BaseBookInfo;
-import host.lib.novel.runtime.scheme.SchemeDispatcher;
+import app.novel.dispatch.BaseDispatcher;
 import host.lib.novel.runtime.scheme.SchemeRegistry;
 import host.lib.novel.stats.ReaderEntry;
 import app.novel.reader.util.NovelUtils;
@@ -101,7 +101,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NovelJsDispatcher implements SchemeDispatcher {
+public class NovelJsDispatcher implements BaseDispatcher {
 
     public static FollowCallback followCallback;
     public static final String TAG;
@@ -149,7 +149,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         }
     }
 
-    public void onTransReaderCallback(SchemeEntity entity) {
+    public void onTransReaderCallback(BookInfoWrapper entity) {
         if (entity == null) {
             return;
         }
@@ -198,7 +198,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
 
     public final void openHijackReader(String bookId, String bookName, String url, String cover, String author,
             String category, String webSiteUrl, String menuUrl, String jsParams, String slog, String title,
-            String nextUrl, String prevUrl, String content, String callback, CallbackHandler handler) {
+            String nextUrl, String prevUrl, String content, String callback, ExtendedCallback handler) {
         PiratedNovelHelper.setNovelType(1);
         String chapterUrl = url;
         String hijackWebSiteUrl = webSiteUrl;
@@ -258,7 +258,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         app.novel.reader.ReaderManager.getInstance().setCurrentBook(AppRuntime.getAppContext(), bookInfo, false);
     }
 
-    public void openEncourageVideo(SchemeEntity entity, CallbackHandler handler) {
+    public void openEncourageVideo(BookInfoWrapper entity, ExtendedCallback handler) {
         if (entity == null) {
             return;
         }
@@ -382,7 +382,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         AppRuntime.getAppContext().startActivity(intent);
     }
 
-    public void onTransReaderMessage(SchemeEntity entity) {
+    public void onTransReaderMessage(BookInfoWrapper entity) {
         if (entity == null) {
             return;
         }
@@ -598,11 +598,11 @@ public class NovelJsDispatcher implements SchemeDispatcher {
     }
 
     @Override
-    public boolean invoke(Context context, SchemeEntity entity, CallbackHandler handler) {
-        SchemeUri uri = entity.uri;
+    public boolean invoke(Context context, BookInfoWrapper entity, ExtendedCallback handler) {
+        SchemeRequest uri = entity.info;
         String action;
         if (uri != null) {
-            action = uri.getPath(false);
+            action = uri.getSegment(false);
         } else {
             action = null;
         }
@@ -1149,7 +1149,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         return true;
     }
 
-    public final void traceReport(Context context, SchemeEntity entity, CallbackHandler handler) {
+    public final void traceReport(Context context, BookInfoWrapper entity, ExtendedCallback handler) {
         if (entity == null) {
             return;
         }
@@ -1205,7 +1205,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         }
     }
 
-    public final void syncShelfBooks(SchemeEntity entity, CallbackHandler handler) {
+    public final void syncShelfBooks(BookInfoWrapper entity, ExtendedCallback handler) {
         if (TextUtils.equals(ReaderUtils.getUid(), "anonymous")) {
             SchemeUtils.callbackJs(handler, entity, SchemeUtils.wrapResult(1001));
             return;
@@ -1217,7 +1217,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         BookShelfSyncHelper.startSync();
     }
 
-    public void transReaderShelfInfo(SchemeEntity entity, CallbackHandler handler) {
+    public void transReaderShelfInfo(BookInfoWrapper entity, ExtendedCallback handler) {
         if (entity == null) {
             return;
         }
@@ -1277,7 +1277,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         NovelLog.error(TAG);
     }
 
-    public void transReaderOpen(SchemeEntity entity, CallbackHandler handler) {
+    public void transReaderOpen(BookInfoWrapper entity, ExtendedCallback handler) {
         if (entity == null) {
             return;
         }
@@ -1350,7 +1350,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         SharedPrefsManager.getInstance("NOVEL_SP_READER").putBoolean("key_novel_hijack_switch_is_open", true);
     }
 
-    public void transReaderFollow(Context context, SchemeEntity entity, CallbackHandler handler) {
+    public void transReaderFollow(Context context, BookInfoWrapper entity, ExtendedCallback handler) {
         if (entity == null) {
             return;
         }
@@ -1486,7 +1486,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         context.startActivity(intent);
     }
 
-    public final void transReaderGetSetting(SchemeEntity entity, CallbackHandler handler) {
+    public final void transReaderGetSetting(BookInfoWrapper entity, ExtendedCallback handler) {
         if (entity == null) {
             return;
         }
@@ -1518,7 +1518,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         }
     }
 
-    public final void openNovelDetail(SchemeEntity entity) {
+    public final void openNovelDetail(BookInfoWrapper entity) {
         if (entity == null) {
             return;
         }
@@ -1561,7 +1561,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         return dispatcher.shouldInterceptUrl(url, pageUrl);
     }
 
-    public final void openTxt(SchemeEntity entity) {
+    public final void openTxt(BookInfoWrapper entity) {
         if (entity == null) {
             return;
         }
@@ -1595,7 +1595,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         }
     }
 
-    public final void executeCommand(SchemeEntity entity) {
+    public final void executeCommand(BookInfoWrapper entity) {
         if (entity == null) {
             return;
         }
@@ -1610,7 +1610,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         CommandExecutor.execute(AppRuntime.getAppContext(), param);
     }
 
-    public void transReaderFetch(CallbackHandler handler, SchemeEntity entity) {
+    public void transReaderFetch(ExtendedCallback handler, BookInfoWrapper entity) {
         if (entity == null) {
             return;
         }
@@ -1650,7 +1650,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         }
     }
 
-    public void prepareEvaMaterial(SchemeEntity entity, CallbackHandler handler) {
+    public void prepareEvaMaterial(BookInfoWrapper entity, ExtendedCallback handler) {
         if (entity == null) {
             return;
         }

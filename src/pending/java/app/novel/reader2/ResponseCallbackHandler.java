@@ -15,7 +15,7 @@ public class ResponseCallbackHandler implements ResultListener {
      */
     @Override
     public void onResult(Object result) {
-        this.bridge.setJsonData(NovelShelfUtils.sendRequestWithBody(this.target, this.bridge, NovelShelfUtils.createEmptyResult(1001)));
+        this.bridge.setResult(NovelShelfUtils.sendRequestWithBody(this.target, this.bridge, NovelShelfUtils.createEmptyResult(1001)));
     }
 
     public ResponseCallbackHandler(NovelJsDispatcher dispatcher, BookInfoWrapper bridge, ExtendedCallback callbackTarget) {
