@@ -21,7 +21,7 @@ import app.ads.core.ResultListener;
 import ad.feed.model.BuyPopupConfig;
 import app.net.callback.NovelActivityUtils;
 import app.net.callback.RequestCallback;
-import app.novel.feature.common.util.HomeListContainer;
+import sdk.novel.core.reader.api.ErrorCallback;
 import app.novel.reader2.NovelLog;
 import app.novel.offline.AutoHideToast;
 import app.novel.offline.HttpResponseHelper;
@@ -91,7 +91,7 @@ public abstract class NovelAdHelper {
             NovelSkinUtils.getAppContext();
             AdHelper.initHeaders();
             HttpRequestBuilder cookieBuilder = builder.addHeader("Cookie", cookie.append((String) null).toString());
-            HomeListContainer homeListContainer = NovelSkinUtils.getSkinHolder().listContainer;
+            ErrorCallback homeListContainer = NovelSkinUtils.getSkinHolder().listContainer;
             // When non-null, listContainer must be a NovelContextHandler. Loading state is set
             // before the request is queued.
             if (homeListContainer != null) {

@@ -113,4 +113,9 @@ public abstract class NovelSkinUtils implements ButtonClickCallback {
     public static Context getDefaultLayoutId() {
         return getContext();
     }
+
+    /** 带着宿主小说上下文（listContainer，即 NovelPaths.errorCallback）的桥，即 getInstance() */
+    public static NovelWebBridge getSkinHolder() {
+        return getInstance();
+    }
 }

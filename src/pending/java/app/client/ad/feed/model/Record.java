@@ -6,6 +6,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import ad.feed.model.ChapterUnlockFactory;
+import ad.feed.model.PromoSource;
+import ad.feed.model.SkinMessage;
 import app.client.ad.proto.runtime.ByteSequence;
 import app.client.ad.proto.runtime.FieldWriter;
 import app.runtime.GeneratedBuilderBase;
