@@ -22,9 +22,9 @@ import app.reader.playback.FocusStateHolder;
 import app.reader.playback.PlayState;
 import app.reader.playback.ReaderPlayer;
 import app.reader.playback.VoicePlayerPresenter;
-import app.reader.playback.player.VoicePlayService;
 import app.search.skin.impl.SkinStoreImpl;
-import app.reader.playback.TtsDialogHost;
+import app.tone.callback.ToneMenuMarker;
+import app.tone.callback.ToneViewCallback;
 
 import com.baidu.searchbox.novel.reader.tts.processor.NetworkProcessor;
 
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Singleton seek-bar listener. lastRiskConditionKeysKey holds the total length in seconds,
  * listContainer the last progress pushed to the player.
  */
-public class TtsSeekController implements SeekBar.OnSeekBarChangeListener, TtsDialogHost.ToneMenuMarker {
+public class TtsSeekController implements SeekBar.OnSeekBarChangeListener, ToneMenuMarker {
 
     public static int appInTimerAdKey = -1;
     public static int defaultLevel = 8;
@@ -44,7 +44,7 @@ public class TtsSeekController implements SeekBar.OnSeekBarChangeListener, TtsDi
     public boolean riskFileNameKey = false;
     public boolean accountLoginDeviceKey = false;
     public static TtsSeekController appInOtherAdKey;
-    public boolean context = true;
+    public boolean seekEnabled = true;
 
     public static boolean pendingAdCheck = false;
 
@@ -109,10 +109,10 @@ public class TtsSeekController implements SeekBar.OnSeekBarChangeListener, TtsDi
      * -1 means no length is known and leaves the stored total unchanged. A position of 90 stores
      * 90 and shows toMillis(90000).
      */
-    public void seekToPosition(int position) {
+    public void seekTo(int position) {
         if (position == -1) return;
 
-        VoicePlayService tonePlayer = ReaderPlayer.getInstance().player;
+        ToneViewCallback tonePlayer = ReaderPlayer.getInstance().player;
         lastRiskConditionKeysKey = position;
 
         if (tonePlayer != null) {
@@ -136,7 +136,7 @@ public class TtsSeekController implements SeekBar.OnSeekBarChangeListener, TtsDi
 
         }
         if (intIndex == -1) return;
-        VoicePlayService tonePlayer = ReaderPlayer.getInstance().player;
+        ToneViewCallback tonePlayer = ReaderPlayer.getInstance().player;
         int position = intIndex;
         lastRiskConditionKeysKey = position;
 
@@ -173,7 +173,7 @@ public class TtsSeekController implements SeekBar.OnSeekBarChangeListener, TtsDi
     /**
      * Integer division truncates, for example 23 gives 4.
      */
-    public int toStep(int progress) {
+    public int getSeekPosition(int progress) {
         return progress / 5;
     }
 
@@ -185,7 +185,7 @@ public class TtsSeekController implements SeekBar.OnSeekBarChangeListener, TtsDi
         if (fromUser) {
             UiThreadHelper.post(new SeekTask(this, progress));
 
-            VoicePlayService tonePlayer = ReaderPlayer.getInstance().player;
+            ToneViewCallback tonePlayer = ReaderPlayer.getInstance().player;
             if (tonePlayer != null) {
                 String curStr = AdSetupParams.toMillis(progress * 1000);
                 String durStr = AdSetupParams.toMillis(lastRiskConditionKeysKey * 1000);
@@ -198,7 +198,7 @@ public class TtsSeekController implements SeekBar.OnSeekBarChangeListener, TtsDi
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        context = false;
+        seekEnabled = false;
     }
 
     @Override
@@ -206,7 +206,7 @@ public class TtsSeekController implements SeekBar.OnSeekBarChangeListener, TtsDi
     }
 
     public void updateProgress(int progress) {
-        VoicePlayService tonePlayer = ReaderPlayer.getInstance().player;
+        ToneViewCallback tonePlayer = ReaderPlayer.getInstance().player;
         int max = lastRiskConditionKeysKey;
         // Progress is clamped to the stored total, so overshooting never passes it.
         if (progress > max) {
@@ -240,7 +240,7 @@ public class TtsSeekController implements SeekBar.OnSeekBarChangeListener, TtsDi
      * Re-pushes the stored progress without the change check. isForce also resends the total.
      */
     public void syncProgress(boolean isForce) {
-        VoicePlayService tonePlayer = ReaderPlayer.getInstance().player;
+        ToneViewCallback tonePlayer = ReaderPlayer.getInstance().player;
         int progress = listContainer;
         int max = lastRiskConditionKeysKey;
         if (progress > max) {

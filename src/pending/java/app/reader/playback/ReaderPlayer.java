@@ -15,7 +15,7 @@ import app.novel.reader.util.NovelUtils;
 import app.novel.reader.ReaderManager;
 import app.tone.callback.ToneViewCallback;
 import app.novel.download.DownloadTaskManager;
-import app.reader.playback.tts.SpeechPageUtils;
+import app.novel.tts.bridge.GuideTtsHelper;
 import app.novel.tts.bridge.ToneConfigStore;
 import app.model.book.BaseBookInfo;
 
@@ -121,8 +121,8 @@ public class ReaderPlayer {
     public int getChapterTotalTime() {
         // Uses the chapterCid field, not getChapterCid(). A non-playable id returns
         // getMaxLetters() without reading the store.
-        if (!SpeechPageUtils.isPlayableId(chapterCid)) {
-            return SpeechPageUtils.getMaxLetters();
+        if (!GuideTtsHelper.isPlayableId(chapterCid)) {
+            return GuideTtsHelper.getMaxLetters();
         }
         Object param = ToneConfigStore.getInstance().getValue("READER_GET_MSG_CURRENT_CHAPTER_TOTAL_TIME", null);
         if (param != null && param instanceof Integer) {
@@ -271,4 +271,8 @@ public class ReaderPlayer {
         }
         return false;
     }
+
+    /** 听书页的上一章/下一章能否点（小说侧消息 NOVEL_MSG_TYPE_IS_PREVIOUS_ENABLE / IS_NEXT_ENABLE 记下） */
+    public boolean previousEnabled;
+    public boolean nextEnabled;
 }

@@ -395,4 +395,12 @@ public class VoicePlayerPresenter implements ToneMenuMarker {
             NovelLog.logError(e.toString());
         }
     }
+
+    /** 收起播放器上的章节名（showTitle 的反面） */
+    public void hideTitle() {
+        ToneViewCallback p = ReaderPlayer.getInstance().player;
+        if (null != p) {
+            p.setDescription("");
+        }
+    }
 }

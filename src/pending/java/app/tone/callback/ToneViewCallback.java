@@ -44,7 +44,7 @@ public interface ToneViewCallback {
 
     void setPlayMode(PlayState mode);
 
-    void setEnabled(boolean enabled);
+    void setNextEnabled(boolean enabled);
 
     void setLetterCount(int count);
 

@@ -15,8 +15,9 @@ import app.reader.playback.ReaderPlayer;
 import app.reader.playback.VoicePlayerPresenter;
 import app.reader.tts.TtsFlowStat;
 import app.reader.tts.TtsReaderTracker;
-import app.session.RewardSession;
-import app.reader.playback.TtsDialogHost;
+import app.novel.reader.util.NovelUtils;
+import app.novel.reader.core.menu.ReaderHelper;
+import app.tone.callback.ToneViewCallback;
 import app.update.check.PluginRegistry;
 import app.update.plugin.PluginInvoker;
 
@@ -35,10 +36,10 @@ public class NovelMessageHandler {
      */
     public String handleMessage(String type, String data) {
         // Read once for the whole call and may be null, so every use below checks it first.
-        TtsDialogHost.ToneViewCallback tone = ReaderPlayer.getInstance().player;
+        ToneViewCallback tone = ReaderPlayer.getInstance().player;
         switch (type) {
             case "NOVEL_MSG_TYPE_START_VOICE_TO_TOAST":
-                TtsSeekController.getSeekController().showToast(data);
+                TtsSeekController.getInstance().showToast(data);
                 AdSetupParams.setAdSlot(data);
                 // The player is marked PAUSE_PLAYING right away; the tone view is switched to
                 // PLAYING only when the task runs 500 ms later.
@@ -56,7 +57,7 @@ public class NovelMessageHandler {
                     // The stored opposite flag is passed along so updateNavState always gets both
                     // directions.
                     boolean nextEnabled = ReaderPlayer.getInstance().nextEnabled;
-                    TtsSeekController.getSeekController().updateNavState(prevEnabled, nextEnabled);
+                    TtsSeekController.getInstance().updateNavState(prevEnabled, nextEnabled);
                     if (tone != null) tone.setVisible(prevEnabled);
                 } catch (Exception ignored) {}
                 return "NOVEL_MSG_TYPE_IS_PREVIOUS_ENABLE";
@@ -67,14 +68,14 @@ public class NovelMessageHandler {
                     boolean nextEnabled = Boolean.parseBoolean(data);
                     ReaderPlayer.getInstance().nextEnabled = nextEnabled;
                     boolean prevEnabled = ReaderPlayer.getInstance().previousEnabled;
-                    TtsSeekController.getSeekController().updateNavState(prevEnabled, nextEnabled);
+                    TtsSeekController.getInstance().updateNavState(prevEnabled, nextEnabled);
                     if (tone != null) tone.setNextEnabled(nextEnabled);
                 } catch (Exception ignored) {}
                 return "NOVEL_MSG_TYPE_IS_NEXT_ENABLE";
 
             case "NOVEL_MSG_LOAD_CHAPTER_FAIL":
                 VoicePlayerPresenter.getInstance().updateVoiceSettings();
-                VoicePlayerPresenter.getInstance().voiceShowing = false;
+                VoicePlayerPresenter.getInstance().playStarted = false;
                 VoicePlayerPresenter.getInstance().hideTitle();
                 VoicePlayerPresenter.getInstance().showMenuIfNeeded();
                 VoicePlayerPresenter.getInstance().showPageNumber();
@@ -104,7 +105,7 @@ public class NovelMessageHandler {
                     // Shows the menu only when a positive lastChapterIndex is known, whether from
                     // this payload or an earlier one.
                     if (pp.lastChapterIndex > 0) {
-                        TtsSeekController.getSeekController().showFloatMenu(pp.retryCount, pp.lastChapterIndex, pp.playMode, pp.totalPages, pp.activityRef != null ? pp.activityRef.get() : null);
+                        TtsSeekController.getInstance().showFloatMenu(pp.retryCount, pp.lastChapterIndex, pp.playMode, pp.totalPages, pp.activityRef != null ? pp.activityRef.get() : null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -116,7 +117,7 @@ public class NovelMessageHandler {
                 return "NOVEL_MSG_DISMISS_TING_FLOAT_MENU";
 
             case "NOVEL_MSG_EXIT_VOICE":
-                VoicePlayerPresenter.getInstance().voiceShowing = false;
+                VoicePlayerPresenter.getInstance().playStarted = false;
                 VoicePlayerPresenter.getInstance().showMenuIfNeeded();
                 return "NOVEL_MSG_EXIT_VOICE";
 
@@ -129,18 +130,18 @@ public class NovelMessageHandler {
                 if (RewardManager.getInstance().canPlayReward(true)) {
                     RewardManager rewardManager = RewardManager.getInstance();
                     if (rewardManager.rewardInfo != null) {
-                        RewardSession.source = 1;
-                        RewardSession.listener = new RewardProgressListener(rewardManager);
+                        NovelUtils.videoShowFlag = 1;
+                        NovelUtils.pendingVideoTask = new RewardProgressListener(rewardManager);
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("entity", rewardManager.rewardInfo);
                         PluginInvoker.invoke(1001, bundle);
                     }
                 } else {
                     VoicePlayerPresenter.getInstance().onVoiceStop();
-                    TtsSeekController.getSeekController().showToast(data);
+                    TtsSeekController.getInstance().showToast(data);
                     VoicePlayerPresenter.getInstance().onVoiceStop();
                 }
-                TtsFlowStat.getFlowController().reset();
+                TtsFlowStat.getInstance().onStartTts();
                 return "NOVEL_MSG_TYPE_START_VOICE_TO_TTS";
 
             case "NOVEL_MSG_DISSMIS_HOVER":
@@ -158,13 +159,13 @@ public class NovelMessageHandler {
                     String pkgName = obj.optString("choose");
                     String tag = TtsReaderTracker.getInstance().toneSettingTag(reporter, pkgName);
                     NovelShelfUtils.reportEvent("753", "click", "reader_setting", tag, "novel", null, null);
-                    TtsFlowStat.getFlowController().refresh();
+                    TtsFlowStat.getInstance().changeToneStat();
                 } catch (Exception ignored) {}
                 return "NOVEL_MSG_SELECTED_MULTI_ROLES";
 
             case "NOVEL_MSG_CLICK_MULTI_ROLES":
                 TtsReaderTracker.getInstance().reportMultiRole(data);
-                TtsFlowStat.getFlowController().refresh();
+                TtsFlowStat.getInstance().changeToneStat();
                 return "NOVEL_MSG_CLICK_MULTI_ROLES";
 
             case "NOVEL_MSG_TYPE_IS_SUPPORT_TTS_MULTIROLES":
@@ -180,10 +181,10 @@ public class NovelMessageHandler {
                 return "NOVEL_MSG_GET_TOP_ACTIVITY";
 
             case "NOVEL_MSG_IS_VOICE_PLAYING":
-                return String.valueOf(PluginInvoker.isVoicePlaying());
+                return String.valueOf(ReaderHelper.isVoicePlaying());
 
             case "NOVEL_MSG_IS_OPEN":
-                return String.valueOf(VoicePlayerPresenter.getInstance().isVoiceOpen());
+                return String.valueOf(VoicePlayerPresenter.getInstance().playStarted);
 
             case "NOVEL_MSG_IS_IN_BACK":
                 return String.valueOf(VoicePlayerPresenter.getInstance().inBackground);
@@ -193,7 +194,7 @@ public class NovelMessageHandler {
                 return "NOVEL_MSG_START_TO_OPEN_PLAYER";
 
             case "NOVEL_MSG_TYPE_PROGRESS_CHANGED":
-                TtsSeekController seekController = TtsSeekController.getSeekController();
+                TtsSeekController seekController = TtsSeekController.getInstance();
                 // Progress messages are acknowledged but ignored while seeking is disabled.
                 if (!seekController.seekEnabled) return "NOVEL_MSG_TYPE_PROGRESS_CHANGED";
                 // -1 marks "no seek". Unparsable data and a literal "-1" both end here. Other
@@ -208,7 +209,7 @@ public class NovelMessageHandler {
                 return "NOVEL_MSG_TYPE_PROGRESS_CHANGED";
 
             case "NOVEL_MSG_TYPE_MAX_PROGRESS_CHANGED":
-                TtsSeekController.getSeekController().setMaxProgress(data);
+                TtsSeekController.getInstance().seekToIndex(data);
                 return "NOVEL_MSG_TYPE_MAX_PROGRESS_CHANGED";
 
             case "NOVEL_MSG_UPDATE_TONE_TEXT":
@@ -218,7 +219,7 @@ public class NovelMessageHandler {
                 return "NOVEL_MSG_UPDATE_TONE_TEXT";
                 
             case "NOVEL_MSG_VOICE_SETTINGS_CHANGE":
-                TtsSeekController.getSeekController().updateSettings(data);
+                TtsSeekController.getInstance().updateSettings(data);
                 VoicePlayerPresenter.getInstance().onVoiceStop();
                 return "NOVEL_MSG_VOICE_SETTINGS_CHANGE";
 

@@ -2,7 +2,7 @@ package app.novel.tts.bridge;
 
 import app.reader.playback.PlayState;
 import app.reader.playback.ReaderPlayer;
-import app.reader.playback.TtsDialogHost;
+import app.tone.callback.ToneViewCallback;
 
 /**
  * Sets the tone view's play state to PLAYING.
@@ -14,7 +14,7 @@ public class PlayingStateTask implements Runnable {
      */
     @Override
     public void run() {
-        TtsDialogHost.ToneViewCallback tone = ReaderPlayer.getInstance().player;
+        ToneViewCallback tone = ReaderPlayer.getInstance().player;
         if (tone != null) {
             tone.setPlayState(PlayState.PLAYING);
         }
