@@ -249,7 +249,7 @@ public abstract class NovelAdHelper {
     public static boolean isFreeAdEnabled() {
         BuyPopupConfig buyPopupConfig = Constants.EMPTY.buyPopupConfig;
         if (buyPopupConfig != null) {
-            return buyPopupConfig.freeAdEnabled;
+            return buyPopupConfig.enabled;
         }
         return false;
     }

@@ -32,17 +32,17 @@ public class BottomStateUpdater implements Runnable {
         }
 
         // A type 0 request never replaces a non-zero type that is already shown.
-        if (NovelBottomBar.getShownType(host) != 0 && bottomType == 0) {
+        if (NovelBottomBar.getActionType(host) != 0 && bottomType == 0) {
             return;
         }
 
         NovelLog.logDebugTagged("NovelNewActUtils", ChapterSourceStrings.withPrefix("show, bottomType =  ")
                 .append(bottomType).toString());
         host.actionType = bottomType;
-        NovelBottomBar.handleShowSource(host, source);
+        NovelBottomBar.setSource(host, source);
         // The icons are reset only when the type actually changes and night mode is off.
-        if (NovelBottomBar.getCurrentActionType(host) != bottomType && !NovelBottomBar.isNightMode(host)) {
-            if (TextUtils.equals("yunying", host.channel)) {
+        if (NovelBottomBar.getPageIndex(host) != bottomType && !NovelBottomBar.isNightMode(host)) {
+            if (TextUtils.equals("yunying", host.source)) {
                 AdHelper.reportAdEvent("1022", "show", "readpage", "noad", "novel", "yunying", null);
             }
 
@@ -86,7 +86,7 @@ public class BottomStateUpdater implements Runnable {
                         // The normal text stays hidden for 5000 ms, until ShowViewTask brings it
                         // back.
                         NovelBottomBar.getLoomingTextView(host).postDelayed(new ShowViewTask(this), 5000);
-                        host.playFadeOut(NovelBottomBar.getFirstIconView(host));
+                        host.playFadeScaleAnimation(NovelBottomBar.getFirstIconView(host));
                         host.playBounceAnimation(NovelBottomBar.getSecondIconView(host));
                     }
                 }

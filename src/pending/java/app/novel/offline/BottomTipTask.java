@@ -23,7 +23,7 @@ public class BottomTipTask implements Runnable {
     @Override
     public void run() {
         boolean tip = reader.taskUngetCount != 0;
-        long diff = reader.calcCountDownTime(totalNewReadSum, reader.maxReadTime, reader.dayReadTime);
+        long diff = reader.calcCountDownTime(totalNewReadSum, reader.weekReadTime, reader.dayReadTime);
         NovelLog.logDebugTagged("NovelNewActUtils", "handReaderBottom, taskUngetCount =  " + reader.taskUngetCount + "totalNewReadSum" + totalNewReadSum
                 + ", countDownTime = " + diff);
 
@@ -59,9 +59,9 @@ public class BottomTipTask implements Runnable {
         NovelLog.logDebugTagged("NovelNewActUtils", "handleReaderBottom, mLastTaskUngetCount =  " + reader.lastTaskUngetCount + "mTaskUngetCount" + reader.taskUngetCount);
         if (!TextUtils.isEmpty(tipText)) {
             reader_window.requestLoad(tipText);
-            reader_window.showTip(tip ? 2 : 1, tipped, "");
+            reader_window.requestBottomState(tip ? 2 : 1, tipped, "");
         } else if (!reader.isDisabled){
-            reader_window.showTip(0, false, "");
+            reader_window.requestBottomState(0, false, "");
         }
         // Must stay last, so that the comparison above sees the previous run's value.
         reader.lastTaskUngetCount = reader.taskUngetCount;

@@ -51,12 +51,12 @@ public class NovelNewActManager {
         // 释放底部栏持有的引用
         NovelBottomBar bottomBar = NovelBottomBar.getInstance();
         ReaderHelper.unregister(bottomBar.lock);
-        bottomBar.rootView = null;
-        bottomBar.loomingView = null;
-        bottomBar.normalView = null;
-        bottomBar.bonusIconView = null;
-        bottomBar.contentView = null;
-        NovelBottomBar.instance = null;
+        bottomBar.bottomLayout = null;
+        bottomBar.loomingTextView = null;
+        bottomBar.normalTextView = null;
+        bottomBar.firstIconView = null;
+        bottomBar.secondIconView = null;
+        NovelBottomBar.sInstance = null;
     }
 
     public JSONObject actJson;
@@ -247,6 +247,6 @@ public class NovelNewActManager {
     }
 
     public void clearState() {
-        NovelBottomBar.getInstance().updateState(0, false, "");
+        NovelBottomBar.getInstance().requestBottomState(0, false, "");
     }
 }

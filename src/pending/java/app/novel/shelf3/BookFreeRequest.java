@@ -82,7 +82,7 @@ public class BookFreeRequest extends app.net.callback.ApiRequest<NovelBookInfo> 
         }
         // With neither banner shown, the bottom banner is cleared to an empty, hidden state.
         if (!bannerShown) {
-            NovelBottomBar.getInstance().updateBanner(0, false, "");
+            NovelBottomBar.getInstance().requestBottomState(0, false, "");
         }
         NovelNewActManager.getInstance().setBannerShown(bannerShown);
         // Activity JSON goes into the same slot, so it is applied only when no banner holds it.

@@ -143,7 +143,7 @@ public class AdContainer extends BaseDialogFragment implements View.OnClickListe
                 int remainingTime;
                 String remainingTimeText;
                 // a missing config or a zero time leaves the time text empty
-                if (popupConfig != null && (remainingTime = popupConfig.remainingTime) != 0) {
+                if (popupConfig != null && (remainingTime = popupConfig.remindTime) != 0) {
                     remainingTimeText = FreeAdRemindHelper.formatRemainingTime(remainingTime);
                 } else {
                     remainingTimeText = "";

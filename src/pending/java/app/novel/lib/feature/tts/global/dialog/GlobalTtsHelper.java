@@ -54,7 +54,7 @@ public abstract class GlobalTtsHelper {
                         .putBoolean("key_last_time_support_global_tts",isGlobalTtsSupport);
                 // The callback is handed on here rather than invoked, so on this path its result
                 // depends on TtsDialogs.
-                TtsDialogs.handleGlobalTtsChange(isGlobalTtsSupport,callback,shouldIgnoreOldCloudCache);
+                TtsDialogs.showGuideDialog(isGlobalTtsSupport,callback,shouldIgnoreOldCloudCache);
           } else {
               // A null callback is allowed; with no state change the current support value is
               // reported directly.

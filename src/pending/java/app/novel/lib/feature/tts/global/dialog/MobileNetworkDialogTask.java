@@ -2,7 +2,7 @@ package app.novel.lib.feature.tts.global.dialog;
 
 import android.app.Activity;
 
-import novel.tts.TtsDialogFactory;
+import app.novel.reader.tts.ui.MobileNetworkToneSwitch;
 import app.novel.tts.dialog.TtsMultiRoleDialog;
 import platform.ui.common.res.theme.color.ThemeColors;
 
@@ -43,7 +43,7 @@ public final class MobileNetworkDialogTask implements Runnable {
         builder.button1Color = leftColor;
         builder.button2Text = right;
         builder.button2Color = rightColor;
-        builder.listener = new TtsDialogFactory.MobileNetworkToneSwitch(callback);
+        builder.listener = new MobileNetworkToneSwitch(callback);
         builder.callback = new DialogSuppressor();
         builder.build().show(activity);
     }
