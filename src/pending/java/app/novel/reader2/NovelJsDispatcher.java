@@ -180,9 +180,9 @@ public class NovelJsDispatcher implements BaseDispatcher {
         }
         ReaderSession.menuCallbackMarked = true;
         if (menuType == 2) {
-            PiratedNovelBridge.getInstance().callJs("getMenuGroup", null, null);
+            PiratedNovelBridge.getInstance().handleAction("getMenuGroup", null, null);
         } else {
-            PiratedNovelBridge.getInstance().callJs("getMenu", bookInfo.nextUrl, null);
+            PiratedNovelBridge.getInstance().handleAction("getMenu", bookInfo.nextUrl, null);
         }
         if (!TextUtils.isEmpty(ReaderSession.pendingContentUrl)) {
             JSONObject json = new JSONObject();
@@ -191,7 +191,7 @@ public class NovelJsDispatcher implements BaseDispatcher {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            PiratedNovelBridge.getInstance().callJs("getContent", ReaderSession.pendingContentUrl, json.toString());
+            PiratedNovelBridge.getInstance().handleAction("getContent", ReaderSession.pendingContentUrl, json.toString());
             ReaderSession.pendingContentUrl = null;
         }
     }
@@ -238,7 +238,7 @@ public class NovelJsDispatcher implements BaseDispatcher {
             }
         }
         BookInfo bookInfo = new BookInfo(bookId, bookName, 2, "1", chapterUrl, -1,
-                PiratedNovelBridge.getInstance().getCrawlFrequency(), cover, author, category, hijackWebSiteUrl,
+                PiratedNovelBridge.getInstance().delaySeconds, cover, author, category, hijackWebSiteUrl,
                 menuUrl, hijackJsParams, slog);
         HijackBookInfo hijackInfo = new HijackBookInfo();
         hijackInfo.setStatus("1");
@@ -252,8 +252,8 @@ public class NovelJsDispatcher implements BaseDispatcher {
         hijackInfo.setContent(content);
         ReaderData readerData = ReaderDataHolder.data;
         readerData.putBook(ReaderUtils.parseBookId(bookInfo.bookId), bookInfo, hijackInfo);
-        PiratedNovelBridge.getInstance().setCallback(callback);
-        PiratedNovelBridge.getInstance().setCallbackHandler(handler);
+        PiratedNovelBridge.getInstance().setCallbackName(callback);
+        PiratedNovelBridge.getInstance().setCallback(handler);
         readerData.bookInfo = bookInfo;
         app.novel.reader.ReaderManager.getInstance().setCurrentBook(AppRuntime.getAppContext(), bookInfo, false);
     }
@@ -406,7 +406,7 @@ public class NovelJsDispatcher implements BaseDispatcher {
         }
         PiratedNovelBridge bridge = PiratedNovelBridge.getInstance();
         int resultKey = Integer.valueOf(resultId);
-        String result = bridge.resultCache.get(resultKey);
+        String result = bridge.pendingActions.get(resultKey);
         if (TextUtils.isEmpty(result)) {
             return;
         }
@@ -577,7 +577,7 @@ public class NovelJsDispatcher implements BaseDispatcher {
                         bookInfo.nextUrl = nextUrl;
                     }
                     if (bookInfo != null) {
-                        PiratedNovelBridge.getInstance().callJs("mapUrlToMenu", bookInfo.chapterUrl, null);
+                        PiratedNovelBridge.getInstance().handleAction("mapUrlToMenu", bookInfo.chapterUrl, null);
                     }
                 }
             } catch (JSONException e) {
@@ -589,7 +589,7 @@ public class NovelJsDispatcher implements BaseDispatcher {
                 if (!TextUtils.isEmpty(menuUrl)
                         && ReaderManager.getInstance(AppRuntime.getAppContext()).currentReader != null
                         && !TextUtils.isEmpty(menuUrl)) {
-                    PiratedNovelBridge.getInstance().callJs("getMenu", menuUrl, null);
+                    PiratedNovelBridge.getInstance().handleAction("getMenu", menuUrl, null);
                 }
             } catch (Exception e) {
                 NovelLog.warn(e.toString());
@@ -1320,8 +1320,8 @@ public class NovelJsDispatcher implements BaseDispatcher {
             ChapterCache.getInstance().hijackSlog = hijackSlog;
         }
         PiratedNovelBridge bridge = PiratedNovelBridge.getInstance();
-        bridge.crawlFreq = crawlFreq;
-        bridge.lastCrawlTime = 0L;
+        bridge.delaySeconds = crawlFreq;
+        bridge.lastRequestTime = 0L;
         ReaderSession.clickTimestamp = json.optLong("clickTimestamp", System.currentTimeMillis());
         String bookId = json.optString("");
         if (TextUtils.isEmpty(bookId)) {

@@ -45,7 +45,7 @@ public class AdCacheTask implements Runnable {
         }
         // Render errors are logged and swallowed so this posted task never throws.
         try {
-            ChapterTailAdHost.renderAd(loadCallback.presenter);
+            ChapterTailAdHost.dispatchAdState(loadCallback.presenter);
         } catch (Exception e) {
             NovelLog.logException(e);
         }

@@ -15,8 +15,8 @@ public class TailAdAttachListener implements View.OnAttachStateChangeListener{
     @Override
     public void onViewAttachedToWindow(View v) {
         // On attach, bind the jili text data before triggering reward registration.
-        ChapterTailAdHost.bindAdInfo(host,ChapterTailAdHost.getJiliTextData(host));
-        ChapterTailAdHost.triggerRewardRegistration(host);
+        ChapterTailAdHost.loadJiliTextOf(host,ChapterTailAdHost.getJiliTextData(host));
+        ChapterTailAdHost.registerRewardListenerOf(host);
 
     }
 
@@ -25,6 +25,6 @@ public class TailAdAttachListener implements View.OnAttachStateChangeListener{
         // On detach, pass the theme-change tag, the host and its state key to rootFlag.
         BusProvider.getInstance().rootFlag("EVENT_TAG_THEME_CHANGE");
         BusProvider.getInstance().rootFlag(host);
-        BusProvider.getInstance().rootFlag(ChapterTailAdHost.stateKey);
+        BusProvider.getInstance().rootFlag(ChapterTailAdHost.lock);
     }
 }
