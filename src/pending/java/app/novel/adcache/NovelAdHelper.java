@@ -15,7 +15,7 @@ import com.example.novelaarmerge.R;
 
 import app.novel.reader.Constants;
 import app.novel.reader.NovelPrefs;
-import app.novel.feature.ads.NovelSettings;
+import app.novel.reader.ReaderSession;
 import app.novel.reader.util.NovelUtils;
 import app.ads.core.ResultListener;
 import ad.feed.model.BuyPopupConfig;
@@ -180,7 +180,7 @@ public abstract class NovelAdHelper {
         if (isFreeAdEnabled()) {
             return;
         }
-        NovelSettings settings = Constants.EMPTY;
+        ReaderSession settings = Constants.EMPTY;
         BuyPopupConfig buyPopupConfig = settings.buyPopupConfig;
         boolean shouldShow = false;
         boolean configured = buyPopupConfig != null && buyPopupConfig.showFreq != 0 && buyPopupConfig.showTimes != 0;

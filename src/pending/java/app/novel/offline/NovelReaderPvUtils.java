@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import app.reader.bridge.BookInfo;
 import app.reader.bridge.ReaderManager;
 import app.novel.reader.Constants;
-import app.novel.core.reader.MemberInfo;
+import app.novel.reader.ReaderSession;
 import app.novel.reader.util.NovelUtils;
 import app.reader.cache.ReaderDataHolder;
 import app.novel.reader2.NovelLog;
@@ -84,13 +84,13 @@ public class NovelReaderPvUtils {
             module = "aladdin_zhuanma";
         }
         exts.put("bookid", id);
-        MemberInfo emptyData = Constants.EMPTY;
+        ReaderSession emptyData = Constants.EMPTY;
         exts.put("membership", emptyData.membership);
-        int vipStatus = emptyData.vipStatus;
+        int vipStatus = emptyData.isVip;
         exts.put("is_vip", String.valueOf(vipStatus));
         // vip_type is only sent for vipStatus 1; any other status sends is_vip alone.
         if (vipStatus == 1) {
-            exts.put("vip_type", String.valueOf(emptyData.vipType));
+            exts.put("vip_type", String.valueOf(emptyData.curVipSource));
         }
         AdHelper.logEvent("933", "show", type, "", from, module, exts);
     }
@@ -189,11 +189,11 @@ public class NovelReaderPvUtils {
                     exts.put("author", str2);
                 }
                 // Membership and VIP fields are only added when a current book exists.
-                MemberInfo emptyData = Constants.EMPTY;
-                int vipStatus = emptyData.vipStatus;
+                ReaderSession emptyData = Constants.EMPTY;
+                int vipStatus = emptyData.isVip;
                 exts.put("is_vip", String.valueOf(vipStatus));
                 if (vipStatus == 1) {
-                    exts.put("vip_type", String.valueOf(emptyData.vipType));
+                    exts.put("vip_type", String.valueOf(emptyData.curVipSource));
                 }
             }
             EventTracking.getFromSource();

@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import ad.feed.model.FeedItem;
 import app.net.callback.NovelActivityUtils;
-import app.novel.ad.common.NullGuard;
+import kotlin.jvm.internal.Intrinsics;
 import app.novel.detail.download.DetailViewBinder;
 import app.novel.detail.download.DownloadController2;
 import ad.inner.large.InnerDownloadBinder;
@@ -228,7 +228,7 @@ public class ButtonClickStat {
                     // Without a player this throws into the catch below, so nothing is attached or
                     // played.
                     if (player == null) {
-                        NullGuard.throwNpe();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
 
@@ -240,7 +240,7 @@ public class ButtonClickStat {
                         player.release();
                         player.detach();
                         // binding a different item always ends here; the exception is logged below
-                        NullGuard.throwNpe();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
 

@@ -23,7 +23,6 @@ import app.novel.guide.listeners.GuideParams;
 import app.novel.reader.Constants;
 import app.novel.reader.NovelAdHelper;
 import app.novel.reader.util.NovelUtils;
-import app.novel.core.reader.remind.FreeAdRemindHelper;
 import ad.feed.model.BuyPopupConfig;
 import app.novel.reader2.NovelLog;
 import app.novel.shelf.NovelShelfUtils;
@@ -137,14 +136,14 @@ public class AdContainer extends BaseDialogFragment implements View.OnClickListe
             buyDesc.setText(R.string.novel_buy_free_ad_auth_dialog_btn_desc);
             buyButton.setText(getActivity().getResources().getString(R.string.novel_buy_free_ad_auth_dialog_btn));
         } else {
-            if (FreeAdRemindHelper.isRemindActive()) {
+            if (app.novel.adcache.NovelAdHelper.isFreeAdEnabled()) {
                 String timeDesc = getActivity().getResources().getString(R.string.novel_buy_free_ad_auth_remind_time_prefix_1);
                 BuyPopupConfig popupConfig = Constants.EMPTY.buyPopupConfig;
                 int remainingTime;
                 String remainingTimeText;
                 // a missing config or a zero time leaves the time text empty
                 if (popupConfig != null && (remainingTime = popupConfig.remindTime) != 0) {
-                    remainingTimeText = FreeAdRemindHelper.formatRemainingTime(remainingTime);
+                    remainingTimeText = app.novel.adcache.NovelAdHelper.formatRemainingTime(remainingTime);
                 } else {
                     remainingTimeText = "";
                 }
