@@ -34,7 +34,7 @@ public class NovelMessageHandler {
      * Returns the message type itself as an acknowledgement, or a value string for query types, or
      * null for an unknown type. A null type throws NullPointerException from the string switch.
      */
-    public String handleMessage(String type, String data) {
+    public String dispatch(String type, String data) {
         // Read once for the whole call and may be null, so every use below checks it first.
         ToneViewCallback tone = ReaderPlayer.getInstance().player;
         switch (type) {
