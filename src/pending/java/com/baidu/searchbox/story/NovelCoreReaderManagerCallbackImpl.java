@@ -2948,7 +2948,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         RoleModel currentProcessingRole = RoleModelConverter.toRoleModel(ReaderPlayer.getInstance().getRoleModel());
         // In a local session with the mobile network reminder off, only the delayed trial dialog
         // runs and no play event is dispatched.
-        if (!isGlobal && !GlobalTtsHelper.isMobileNetworkRemind()) {
+        if (!isGlobal && !GlobalTtsHelper.shouldRemindMobileNetwork()) {
             NovelShelfUtils.postDelayed(new TtsTrailDialogRunnable(this, i), 500L);
             return;
         }

@@ -195,7 +195,7 @@ public abstract class TtsDialogs {
      * bundle_type selects the variant: 1 shows the ad button, 2 hides it. Any other value,
      * including the 0 from a missing key, shows nothing.
      */
-    public static void showMultiRoleDialogFromIntent(
+    public static void showTtsDialog(
             final Activity top,
             final Intent intent) {
         if (top == null || intent == null) return;
