@@ -48,7 +48,7 @@ public class HttpResponseHelper implements DownloadResultListener {
     /**
      * 仅在 Android 5.0 上将 view 从父布局移除
      */
-    public static void removeViewIfLollipop(View view) {
+    public static void recycleView(View view) {
         // Only API 21 passes. API 22 (LOLLIPOP_MR1) and later return here.
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP) {
             return;
@@ -90,7 +90,7 @@ public class HttpResponseHelper implements DownloadResultListener {
     /**
      * 仅在 Android 5.0 上将小说webview从父布局移除
      */
-    public static void detachWebView(final WebViewHolder.SailorWebViewWrapper holder) {
+    public static void releaseWebView(final WebViewHolder.SailorWebViewWrapper holder) {
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
@@ -126,7 +126,7 @@ public class HttpResponseHelper implements DownloadResultListener {
 
     public static long lastCheckTime;
 
-    public static boolean isThrottled(final long waitTime) {
+    public static boolean isFastClick(final long waitTime) {
         long current = System.currentTimeMillis();
         // Throttled only while 0 < elapsed < waitTime, and a throttled call leaves lastCheckTime
         // unchanged. With waitTime 500 and calls at 1000, 1300 and 1600 ms, only 1300 is
@@ -333,7 +333,7 @@ public class HttpResponseHelper implements DownloadResultListener {
     /**
      * 隐藏键盘
      */
-    public static void hideKeyboard(View view) {
+    public static void hideInputMethod(View view) {
         if (view == null) {
             return;
         }

@@ -69,6 +69,6 @@ public abstract class ViewMetricsUtil {
 
     // A tap within waitTime ms of the last accepted one counts as a repeat (the shared throttle).
     public static boolean isFastClick(long waitTime) {
-        return app.novel.offline.HttpResponseHelper.isThrottled(waitTime);
+        return app.novel.offline.HttpResponseHelper.isFastClick(waitTime);
     }
 }

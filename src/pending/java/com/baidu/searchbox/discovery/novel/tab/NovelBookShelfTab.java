@@ -1079,7 +1079,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         // Null entries are ignored, and a click is dropped while
         // HttpResponseHelper.isWithinInterval(1000L) reports true, so repeated taps don't open a
         // book twice.
-        if (mode != null && !HttpResponseHelper.isWithinInterval(1000L)) {
+        if (mode != null && !HttpResponseHelper.isFastClick(1000L)) {
             // Any type other than 0 or 1 does nothing.
             switch (mode.getType()) {
                 case 0: {
