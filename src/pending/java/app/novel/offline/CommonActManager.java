@@ -73,7 +73,7 @@ public class CommonActManager {
     }
 
 
-    public void parseActDatas(JSONArray readerBottom, boolean parseAll) {
+    public void updateBottomItems(JSONArray readerBottom, boolean parseAll) {
         NovelShelfUtils.executeDefault(new ParseActDataTask(this, readerBottom), "parseCommonActDatas", 1);
     }
 

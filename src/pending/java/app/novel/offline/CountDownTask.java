@@ -30,8 +30,8 @@ public class CountDownTask extends TimerTask {
             // printed and never rethrown.
             CommonActItem item = (CommonActItem) CommonActManager.getItems(owner).get(CommonActManager.getCurrentIndex(owner).getAndIncrement());
             new TaskRewardGetTask("afterComplete", item.taskId).execute();
-            owner.removeItem(item);
-            owner.execute();
+            owner.enqueueItem(item);
+            owner.scheduleNext();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -64,7 +64,7 @@ public class NovelNewActManager {
      * Fields are cleared before any check, so an early return never leaves tasks or icons from an
      * earlier response. When disabled, nothing is touched and the previous state stays.
      */
-    public synchronized void parseResponse(JSONObject responseJson) {
+    public synchronized void updateActJson(JSONObject responseJson) {
         if (isDisabled) {
             return;
         }
@@ -248,5 +248,18 @@ public class NovelNewActManager {
 
     public void clearState() {
         NovelBottomBar.getInstance().requestBottomState(0, false, "");
+    }
+
+    /** 底部栏被运营/视频横幅占着时，阅读活动不再解析和提示 */
+    public synchronized void setBannerShown(boolean shown) {
+        isDisabled = shown;
+    }
+
+    public void setActOnline(boolean online) {
+        isActOnline = online;
+    }
+
+    public void setActJson(JSONObject json) {
+        actJson = json;
     }
 }
