@@ -105,7 +105,7 @@ public class VoicePlayerPresenter implements ToneMenuMarker {
             String readId = ReaderPlayer.getInstance().getCurrentBookId();
             if (!TextUtils.isEmpty(readId)) {
                 RoleModel model = PluginRegistry.getPlugin(readId);
-                if (null != model && model.enabled) {
+                if (null != model && model.supportMultiRoles) {
                     onPayPreview = true;
                 }
                 model = PluginRegistry.getPlugin(readId);

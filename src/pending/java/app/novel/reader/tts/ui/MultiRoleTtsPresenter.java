@@ -82,7 +82,7 @@ public class MultiRoleTtsPresenter implements ToneDialogCallback {
             pending.onProgressChanged(4, 0);
         }
         if (roleData != null) {
-            RewardChainHolder.rewardCount = roleData.rewardCount;
+            RewardChainHolder.rewardCount = roleData.retryNum;
             NovelAdRepository.INSTANCE.loadMultiRolesRewardAd(new RewardDataHandler(), new RewardCloseTask());
         }
         TtsReaderTracker.getInstance().reportAdExposure("novel", "click", "afd",

@@ -45,7 +45,7 @@ public class TtsRewardPresenter implements ToneDialogCallback {
         if (model != null) {
             // RewardResultTask and RewardEndTask are built without arguments, so the count is put
             // into this static field before the ad load.
-            RewardChainHolderAlt.rewardCount = model.rewardCount;
+            RewardChainHolderAlt.rewardCount = model.retryNum;
             NovelAdRepository.INSTANCE.loadTtsRewardAd(new RewardResultTask(), new RewardEndTask());
         }
         // The click is reported even when model is null and no ad is loaded.

@@ -53,17 +53,17 @@ public class TtsJiliDialog extends BaseDialogFragment implements View.OnClickLis
             TtsFreeEntity data = (TtsFreeEntity) args.get("ttsJiliData");
             if (data != null) {
                 if (titleView != null) {
-                    // VIP users see vipTitle instead of title.
-                    titleView.setText(data.isVip ? data.vipTitle : data.title);
+                    // With the free listening time used up, noTimeTitle replaces title.
+                    titleView.setText(data.useAlternateTitle ? data.noTimeTitle : data.title);
                 }
                 if (descView != null) {
-                    descView.setText(data.desc);
+                    descView.setText(data.content);
                 }
                 if (primaryButton != null) {
-                    primaryButton.setText(data.primaryButtonText);
+                    primaryButton.setText(data.noVipBtn);
                 }
                 if (secondaryButton != null) {
-                    secondaryButton.setText(data.secondaryButtonText);
+                    secondaryButton.setText(data.vipBtn);
                 }
             }
         }
@@ -105,7 +105,7 @@ public class TtsJiliDialog extends BaseDialogFragment implements View.OnClickLis
                 // before the load starts.
                 TtsFreeEntity data = host.listener;
                 if (data != null) {
-                    ShelfGuideHolder.retryCount = data.computeRetryCount();
+                    ShelfGuideHolder.retryCount = data.retryNum;
                     NovelAdRepository.INSTANCE.loadTtsRewardAd(
                             new TtsRewardCallback(),
                             new ShelfCloseCallback());

@@ -62,26 +62,26 @@ public class TtsJiliDialogFragment extends BaseDialogFragment implements View.On
                     }
                 }
                 if (this.titleView != null) {
-                    this.titleView.setText(canShowRewardAd ? data.rewardTitle : data.title);
+                    this.titleView.setText(canShowRewardAd ? data.rewardPopupTitle : data.vipPopupTitle);
                 }
                 if (this.descView != null) {
-                    this.descView.setText(canShowRewardAd ? data.rewardDesc : data.desc);
+                    this.descView.setText(canShowRewardAd ? data.rewardPopupDesc : data.vipPopupDesc);
                 }
                 if (this.firstButton != null) {
                     // The first button is visible only in the reward variant, and divider2 follows
                     // the same rule.
                     this.firstButton.setVisibility(canShowRewardAd ? View.VISIBLE : View.GONE);
-                    this.firstButton.setText(data.getRewardButtonText());
+                    this.firstButton.setText(data.rewardPopupRewardBtn);
                 }
                 if (this.firstButton != null) {
                     this.firstButton.setVisibility(canShowRewardAd ? View.VISIBLE : View.GONE);
-                    this.firstButton.setText(data.getRewardButtonText());
+                    this.firstButton.setText(data.rewardPopupRewardBtn);
                 }
                 if (this.divider2 != null) {
                     this.divider2.setVisibility(canShowRewardAd ? View.VISIBLE : View.GONE);
                 }
                 if (this.secondButton != null) {
-                    this.secondButton.setText(canShowRewardAd ? data.rewardSecondButtonText : data.secondButtonText);
+                    this.secondButton.setText(canShowRewardAd ? data.rewardPopupVipBtn : data.vipPopupVipBtn);
                 }
             }
         }
