@@ -202,7 +202,7 @@ public final class NovelAdRepository {
                                     options.showAuthor = "on".equals(switches.authorSwitch.state);
                                     // The server gives seconds and ListOptions expects
                                     // milliseconds, so a delay of 3 becomes 3000.
-                                    options.delayMillis = switches.authorSwitch.delaySeconds * 1000;
+                                    options.testTimeMs = switches.authorSwitch.delaySeconds * 1000;
                                 }
                                 if (switches.coverSwitch != null) {
                                     options.showCover = "on".equals(switches.coverSwitch.state);

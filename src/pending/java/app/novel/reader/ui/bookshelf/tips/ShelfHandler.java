@@ -72,7 +72,7 @@ public class ShelfHandler extends DialogFragment implements View.OnClickListener
             dismiss();
         } else if (v == this.confirmButton) {
             dismiss();
-            if (!TextUtils.isEmpty(this.appInTimerAdKey.actionUrl)) {
+            if (!TextUtils.isEmpty(this.appInTimerAdKey.vipCmd)) {
                 try {
                     if (MainHandler.getCurrentActivity() != null) {
                         MainHandler.getCurrentActivity();
@@ -103,27 +103,27 @@ public class ShelfHandler extends DialogFragment implements View.OnClickListener
                     this.titleText.setText(this.appInTimerAdKey.title);
                 }
                 if (this.descText != null) {
-                    this.descText.setText(this.appInTimerAdKey.desc);
+                    this.descText.setText(this.appInTimerAdKey.content);
                 }
                 if (this.confirmButton != null) {
-                    this.confirmButton.setText(this.appInTimerAdKey.buttonText);
+                    this.confirmButton.setText(this.appInTimerAdKey.btnText);
                 }
                 // Covers 2 and 3 are made visible only when their URL is non-empty. Cover 1 keeps
                 // the visibility the layout gives it.
-                if (!TextUtils.isEmpty(this.appInTimerAdKey.cover1Url) && this.bookCover1 != null) {
-                    loadCover(this.bookCover1, this.appInTimerAdKey.cover1Url);
+                if (!TextUtils.isEmpty(this.appInTimerAdKey.coverUrl1) && this.bookCover1 != null) {
+                    loadCover(this.bookCover1, this.appInTimerAdKey.coverUrl1);
                 }
-                if (!TextUtils.isEmpty(this.appInTimerAdKey.cover2Url) && this.bookCover2 != null) {
+                if (!TextUtils.isEmpty(this.appInTimerAdKey.coverUrl2) && this.bookCover2 != null) {
                     // 0 is View.VISIBLE.
                     this.bookCover2.setVisibility(0);
-                    loadCover(this.bookCover2, this.appInTimerAdKey.cover2Url);
+                    loadCover(this.bookCover2, this.appInTimerAdKey.coverUrl2);
                 }
-                if (!TextUtils.isEmpty(this.appInTimerAdKey.cover3Url) && this.bookCover3 != null) {
+                if (!TextUtils.isEmpty(this.appInTimerAdKey.coverUrl3) && this.bookCover3 != null) {
                     this.bookCover3.setVisibility(0);
-                    loadCover(this.bookCover3, this.appInTimerAdKey.cover3Url);
+                    loadCover(this.bookCover3, this.appInTimerAdKey.coverUrl3);
                 }
                 // more than three books: show the placeholder for the rest
-                if (this.appInTimerAdKey.bookCount > 3 && this.bookCover4 != null) {
+                if (this.appInTimerAdKey.count > 3 && this.bookCover4 != null) {
                     this.bookCover4.setVisibility(0);
                 }
             }

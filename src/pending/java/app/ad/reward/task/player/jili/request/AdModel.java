@@ -72,7 +72,7 @@ public class AdModel {
      */
     public int getTimeout() {
         ListOptions listOptions = this.config;
-        return (listOptions == null || !listOptions.showAuthor) ? 3000 : listOptions.timeout;
+        return (listOptions == null || !listOptions.showAuthor) ? 3000 : listOptions.testTimeMs;
     }
 
     public void reportShow() {
