@@ -15,13 +15,13 @@ import com.example.novelaarmerge.R;
 
 import app.novel.reader.Constants;
 import app.novel.reader.NovelPrefs;
-import app.novel.feature.ads.NovelSettings;
+import app.novel.reader.ReaderSession;
 import app.novel.reader.util.NovelUtils;
 import app.ads.core.ResultListener;
 import ad.feed.model.BuyPopupConfig;
 import app.net.callback.NovelActivityUtils;
 import app.net.callback.RequestCallback;
-import app.novel.feature.common.util.HomeListContainer;
+import sdk.novel.core.reader.api.ErrorCallback;
 import app.novel.reader2.NovelLog;
 import app.novel.offline.AutoHideToast;
 import app.novel.offline.HttpResponseHelper;
@@ -91,7 +91,7 @@ public abstract class NovelAdHelper {
             NovelSkinUtils.getAppContext();
             AdHelper.initHeaders();
             HttpRequestBuilder cookieBuilder = builder.addHeader("Cookie", cookie.append((String) null).toString());
-            HomeListContainer homeListContainer = NovelSkinUtils.getSkinHolder().listContainer;
+            ErrorCallback homeListContainer = NovelSkinUtils.getSkinHolder().listContainer;
             // When non-null, listContainer must be a NovelContextHandler. Loading state is set
             // before the request is queued.
             if (homeListContainer != null) {
@@ -180,7 +180,7 @@ public abstract class NovelAdHelper {
         if (isFreeAdEnabled()) {
             return;
         }
-        NovelSettings settings = Constants.EMPTY;
+        ReaderSession settings = Constants.EMPTY;
         BuyPopupConfig buyPopupConfig = settings.buyPopupConfig;
         boolean shouldShow = false;
         boolean configured = buyPopupConfig != null && buyPopupConfig.showFreq != 0 && buyPopupConfig.showTimes != 0;
@@ -249,7 +249,7 @@ public abstract class NovelAdHelper {
     public static boolean isFreeAdEnabled() {
         BuyPopupConfig buyPopupConfig = Constants.EMPTY.buyPopupConfig;
         if (buyPopupConfig != null) {
-            return buyPopupConfig.freeAdEnabled;
+            return buyPopupConfig.enabled;
         }
         return false;
     }

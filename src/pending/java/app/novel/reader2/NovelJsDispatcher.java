@@ -35,7 +35,7 @@ import app.novel.book.BookInfoWrapper;
 import host.lib.novel.runtime.http.HttpManager;
 import host.lib.novel.runtime.http.RequestBuilder;
 import app.model.book.BaseBookInfo;
-import host.lib.novel.runtime.scheme.SchemeDispatcher;
+import app.novel.dispatch.BaseDispatcher;
 import host.lib.novel.runtime.scheme.SchemeRegistry;
 import host.lib.novel.stats.ReaderEntry;
 import app.novel.reader.util.NovelUtils;
@@ -101,7 +101,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NovelJsDispatcher implements SchemeDispatcher {
+public class NovelJsDispatcher implements BaseDispatcher {
 
     public static FollowCallback followCallback;
     public static final String TAG;
@@ -406,7 +406,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         }
         PiratedNovelBridge bridge = PiratedNovelBridge.getInstance();
         int resultKey = Integer.valueOf(resultId);
-        String result = bridge.resultCache.get(resultKey);
+        String result = bridge.pendingActions.get(resultKey);
         if (TextUtils.isEmpty(result)) {
             return;
         }
