@@ -11,9 +11,6 @@ import com.baidu.searchbox.story.widget.setting.PreferenceScreen;
  */
 public class ListHost {
 
-    /** RefreshHandler 处理的“绑定设置树”消息。 */
-    public static final int MSG_BIND_PREFERENCES = 1;
-
     public final ListView listView;
     public final PreferenceManager2 preferenceManager;
     public final RefreshHandler handler = new RefreshHandler(this);
@@ -22,15 +19,6 @@ public class ListHost {
         this.listView = listView;
         this.preferenceManager = new PreferenceManager2(context);
         handler.post(new FocusNotifier(this));
-    }
-
-    /** 从 XML 资源填出设置树，随后绑到列表上。 */
-    public PreferenceScreen addPreferencesFromResource(int xmlResId) {
-        PreferenceScreen screen = preferenceManager.inflateFromResource(xmlResId, null);
-        if (!handler.hasMessages(MSG_BIND_PREFERENCES)) {
-            handler.obtainMessage(MSG_BIND_PREFERENCES).sendToTarget();
-        }
-        return screen;
     }
 
     public static ListView getListView(ListHost host) {

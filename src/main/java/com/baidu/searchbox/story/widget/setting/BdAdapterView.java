@@ -15,16 +15,8 @@ public abstract class BdAdapterView<T extends Adapter> extends ViewGroup {
     public int selectedPosition = INVALID_POSITION;
     public OnItemSelectedListener onItemSelectedListener;
 
-    public BdAdapterView(Context context) {
-        super(context);
-    }
-
     public BdAdapterView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BdAdapterView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public abstract T getAdapter();
@@ -42,14 +34,6 @@ public abstract class BdAdapterView<T extends Adapter> extends ViewGroup {
 
     public int getSelectedItemPosition() {
         return selectedPosition;
-    }
-
-    public Object getSelectedItem() {
-        T adapter = getAdapter();
-        if (adapter == null || selectedPosition < 0 || selectedPosition >= adapter.getCount()) {
-            return null;
-        }
-        return adapter.getItem(selectedPosition);
     }
 
     /** 告诉选中监听：选中项变了。 */

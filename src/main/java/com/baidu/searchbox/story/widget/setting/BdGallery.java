@@ -37,23 +37,10 @@ public class BdGallery extends BdAdapterView<SpinnerAdapter> {
             requestLayout();
             invalidate();
         }
-
-        @Override
-        public void onInvalidated() {
-            onChanged();
-        }
     };
-
-    public BdGallery(Context context) {
-        super(context);
-    }
 
     public BdGallery(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BdGallery(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override
@@ -197,11 +184,6 @@ public class BdGallery extends BdAdapterView<SpinnerAdapter> {
             default:
                 return true;
         }
-    }
-
-    @Override
-    protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
-        return new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     }
 
     /** 选项带里一项的宽高（宽为 -1 时占满选项带）。 */

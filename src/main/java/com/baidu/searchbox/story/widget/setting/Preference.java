@@ -67,7 +67,6 @@ public class Preference implements Comparable<Preference> {
     /** 最近一次绑定的行视图。 */
     public View preferenceView;
     public AdSetupParams onChangeListener;
-    public OnPreferenceChangeListener onPreferenceChangeListener;
 
     public Preference(Context context, AttributeSet attrs, int defStyle) {
         this.context = context;
@@ -88,14 +87,6 @@ public class Preference implements Comparable<Preference> {
             defaultValue = onGetDefaultValue(a, R.styleable.Preference_android_defaultValue);
         }
         a.recycle();
-    }
-
-    public Preference(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public Preference(Context context) {
-        this(context, null);
     }
 
     /** 从 XML 读默认值，子类按自己的值类型读。 */
@@ -366,13 +357,9 @@ public class Preference implements Comparable<Preference> {
         onChangeListener = listener;
     }
 
-    public void setOnPreferenceChangeListener(OnPreferenceChangeListener listener) {
-        onPreferenceChangeListener = listener;
-    }
-
-    /** 新值要存之前问一声变更监听，它拒绝就不存。 */
+    /** 新值要存之前问一声变更监听；这里没有谁登记监听来拦，新值一律照存。 */
     public boolean callChangeListener(Object newValue) {
-        return onPreferenceChangeListener == null || onPreferenceChangeListener.onPreferenceChange(this, newValue);
+        return true;
     }
 
     /** 本项的显示变了：列表重绘这一行。 */
@@ -556,23 +543,11 @@ public class Preference implements Comparable<Preference> {
         return title.toString().compareToIgnoreCase(otherTitle.toString());
     }
 
-    @Override
-    public String toString() {
-        CharSequence title = getTitle();
-        CharSequence summary = getSummary();
-        return (title == null ? "" : title) + " " + (summary == null ? "" : summary);
-    }
-
     /** 变更监听（设置列表的适配器）：一行变了就重绘，项的增删或顺序变了就重排。 */
     public interface AdSetupParams {
         void notifyDataSetChanged();
 
         void tickCount();
-    }
-
-    /** 值要变更时的监听，返回 false 则不存新值。 */
-    public interface OnPreferenceChangeListener {
-        boolean onPreferenceChange(Preference preference, Object newValue);
     }
 
     /** 设置项保存界面状态的基类。 */

@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * 一棵设置树的管理器：设置项的值存在它的 SharedPreferences 里（名为包名加 "_preferences"），
- * 它给各项编行 id、按 key 查找设置项，并记着设置项打开的对话框和设置屏窗口，界面销毁时一并关掉。
+ * 它给各项编行 id、按 key 查找设置项，并记着设置项打开的对话框和设置屏窗口。
  */
 public class PreferenceManager {
 
@@ -44,10 +44,6 @@ public class PreferenceManager {
         return nextId++;
     }
 
-    public void setPreferences(PreferenceGroup screen) {
-        preferenceScreen = screen;
-    }
-
     public Preference findPreference(CharSequence key) {
         return preferenceScreen == null ? null : preferenceScreen.findPreference(key);
     }
@@ -79,23 +75,6 @@ public class PreferenceManager {
     public void notifyDialogDismissed(DialogInterface dialog) {
         synchronized (this) {
             screenDialogs.remove(dialog);
-        }
-    }
-
-    /** 界面销毁：关掉还开着的对话框和设置屏窗口。 */
-    public void dispatchActivityDestroy() {
-        List<Preference> preferences;
-        List<DialogInterface> dialogs;
-        synchronized (this) {
-            preferences = new ArrayList<Preference>(dialogPreferences);
-            dialogs = new ArrayList<DialogInterface>(screenDialogs);
-            screenDialogs.clear();
-        }
-        for (int i = 0; i < preferences.size(); i++) {
-            preferences.get(i).onDetached();
-        }
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            dialogs.get(i).dismiss();
         }
     }
 }

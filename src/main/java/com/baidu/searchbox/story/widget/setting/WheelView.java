@@ -8,16 +8,8 @@ import android.util.AttributeSet;
  */
 public class WheelView extends BdGallery {
 
-    public WheelView(Context context) {
-        super(context);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public WheelView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     /** 停到第 position 项。 */
