@@ -17,7 +17,7 @@ import com.example.novelaarmerge.R;
 
 import novel.sdk.lib.ui.store.prefs.shared.app.helper.NovelSpHelper;
 import app.novel.reader.BookDetail;
-import app.novel.reader.menu.MenuItem;
+import app.reader.menu.MenuItem2;
 import app.reader.menu.ReaderMenuListener;
 import app.novel.shelf3.KeyedTimestamp;
 import app.novel.reader2.tip.OfflineTipManager;
@@ -65,7 +65,7 @@ public enum ReaderMenuManager {
         NovelUtils.startLoginForPersonal(context);
     }
 
-    public final void handleCommentItem(MenuItem menuItem, Context context, BookDetail menu) {
+    public final void handleCommentItem(MenuItem2 menuItem, Context context, BookDetail menu) {
 
         // The click is reported before the network check, so it counts even when offline.
         StatsReporter.reportCommentButtonClick();
@@ -145,7 +145,7 @@ public enum ReaderMenuManager {
         // Books of type 4 get a bare menu with no comment item and no listeners.
         if (info.type != 4) {
 
-            MenuItem item = mMenu.addMenuItem(4, R.string.novel_comment,
+            MenuItem2 item = mMenu.addMenuItem(4, R.string.novel_comment,
                     R.drawable.bdreader_actionbar_comment_icon_day, R.drawable.bdreader_actionbar_comment_icon_night);
             if (item instanceof ReaderMenuListener) {
                 String mComment = appContext.getResources().getString(R.string.novel_tieba_comment);
