@@ -31,6 +31,8 @@ public class NovelRecommendBookInfo {
         info.coverImg = json.optString("cover_img");
         info.category = json.optString("category");
         info.title = json.optString("title");
+        info.extra = json.optString("extra");
+        info.tag = json.optString("tag");
         List<String> pics = null;
         JSONArray array = json.optJSONArray("pics");
         if (array != null && array.length() > 0) {
@@ -66,4 +68,8 @@ public class NovelRecommendBookInfo {
                 ", title='" + title + '\'' +
                 '}';
     }
+
+    /** 推荐书的附加信息（原样交给打开它的一方）和标签。 */
+    public String extra;
+    public String tag;
 }

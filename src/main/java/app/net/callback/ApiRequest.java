@@ -11,6 +11,7 @@ import java.util.concurrent.Executors;
 
 import app.novel.OkhttpManager;
 import core.sdk.base.common.config.NovelRuntime;
+import novel.shelf.sync.JsonParser;
 import okhttp3.HttpUrl;
 
 /**
@@ -122,6 +123,14 @@ public abstract class ApiRequest<T> implements Runnable {
         if (response == null) {
             return null;
         }
+        if (request.parser != null) {
+            return request.parser.parse(response.data);
+        }
         return task.parseResponse(response, response.getContext(MODULE, request.action));
     }
+
+    /** 设了它的请求由它解析应答的 data 段（如推荐书单的 NovelListParser），不再走 getTask 的解析。 */
+    public JsonParser parser;
+    /** 请求是否要求已登录；推荐书单等请求设为 false。 */
+    public boolean requireLogin;
 }

@@ -34,7 +34,7 @@ public final class ResultCallback implements app.net.callback.ResultCallback
                 RecommendBook book = new RecommendBook();
                 book.setBookName(info.bookName);
                 book.setAuthor(info.author);
-                book.setCoverUrl(info.coverUrl);
+                book.setCoverUrl(info.coverImg);
                 book.setGid(info.gid);
                 // Every book gets the same fixed button label.
                 book.setButtonText("立即阅读");
