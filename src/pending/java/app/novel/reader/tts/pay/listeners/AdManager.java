@@ -25,9 +25,9 @@ public class AdManager implements PayMultiListener {
     public void onStart() {
         // The chapter id is the record's "cid" extra; when that is empty, sslCertKey.rootFlag is
         // used instead.
-        String jsonString = NovelUtils.getJsonString(PayMultiView.getReadRecord(this.listContainer).extraJson, "cid");
-        if (TextUtils.isEmpty(jsonString) && PayMultiView.getReadRecord(this.listContainer).sslCertKey != null) {
-            jsonString = PayMultiView.getReadRecord(this.listContainer).sslCertKey.rootFlag;
+        String jsonString = NovelUtils.getJsonString(PayMultiView.getBonusInfo(this.listContainer).extraJson, "cid");
+        if (TextUtils.isEmpty(jsonString) && PayMultiView.getBonusInfo(this.listContainer).sslCertKey != null) {
+            jsonString = PayMultiView.getBonusInfo(this.listContainer).sslCertKey.rootFlag;
         }
         ProgressSyncManager.getInstance().requestBookInfo(this.listContainer.getContext(), PayMultiView.getBookId(this.listContainer), jsonString, 0, new ChapterPageCallback(this));
     }
@@ -49,10 +49,10 @@ public class AdManager implements PayMultiListener {
 
     @Override
     public void onLoadChapters(int i) {
-        if (PayMultiView.getReadRecord(this.listContainer) != null) {
-            String jsonString = NovelUtils.getJsonString(PayMultiView.getReadRecord(this.listContainer).extraJson, "cid");
-            if (TextUtils.isEmpty(jsonString) && PayMultiView.getReadRecord(this.listContainer).sslCertKey != null) {
-                jsonString = PayMultiView.getReadRecord(this.listContainer).sslCertKey.rootFlag;
+        if (PayMultiView.getBonusInfo(this.listContainer) != null) {
+            String jsonString = NovelUtils.getJsonString(PayMultiView.getBonusInfo(this.listContainer).extraJson, "cid");
+            if (TextUtils.isEmpty(jsonString) && PayMultiView.getBonusInfo(this.listContainer).sslCertKey != null) {
+                jsonString = PayMultiView.getBonusInfo(this.listContainer).sslCertKey.rootFlag;
             }
             String str = jsonString;
             // The chapter list result is cast to BookData in BookInfoCallback.
@@ -65,15 +65,15 @@ public class AdManager implements PayMultiListener {
         // The pay type is set to "all" before the null check, so it changes even without a read
         // record.
         PayMultiView.setPayType(this.listContainer, "all");
-        if (PayMultiView.getReadRecord(this.listContainer) != null) {
-            if (TextUtils.isEmpty(NovelUtils.getJsonString(PayMultiView.getReadRecord(this.listContainer).extraJson, "cid"))
-                    && PayMultiView.getReadRecord(this.listContainer).sslCertKey != null) {
-                String rootFlag = PayMultiView.getReadRecord(this.listContainer).sslCertKey.rootFlag;
+        if (PayMultiView.getBonusInfo(this.listContainer) != null) {
+            if (TextUtils.isEmpty(NovelUtils.getJsonString(PayMultiView.getBonusInfo(this.listContainer).extraJson, "cid"))
+                    && PayMultiView.getBonusInfo(this.listContainer).sslCertKey != null) {
+                String rootFlag = PayMultiView.getBonusInfo(this.listContainer).sslCertKey.rootFlag;
             }
             // All purchase fields on the shared singleton are filled in before startPurchase runs.
             ProgressSyncManager.getInstance().buyMode = 1;
             ProgressSyncManager manager = ProgressSyncManager.getInstance();
-            ReadRecord readRecord = PayMultiView.getReadRecord(this.listContainer);
+            ReadRecord readRecord = PayMultiView.getBonusInfo(this.listContainer);
             long bookId = PayMultiView.getBookId(this.listContainer);
             manager.readRecord = readRecord;
             manager.purchaseType = "chapter";
@@ -86,12 +86,12 @@ public class AdManager implements PayMultiListener {
     @Override
     public void onPrevious(int i) {
         PayMultiView.setPayType(this.listContainer, "all");
-        if (PayMultiView.getReadRecord(this.listContainer) != null) {
-            String jsonString = NovelUtils.getJsonString(PayMultiView.getReadRecord(this.listContainer).extraJson, "cid");
-            if (TextUtils.isEmpty(jsonString) && PayMultiView.getReadRecord(this.listContainer).sslCertKey != null) {
-                jsonString = PayMultiView.getReadRecord(this.listContainer).sslCertKey.rootFlag;
+        if (PayMultiView.getBonusInfo(this.listContainer) != null) {
+            String jsonString = NovelUtils.getJsonString(PayMultiView.getBonusInfo(this.listContainer).extraJson, "cid");
+            if (TextUtils.isEmpty(jsonString) && PayMultiView.getBonusInfo(this.listContainer).sslCertKey != null) {
+                jsonString = PayMultiView.getBonusInfo(this.listContainer).sslCertKey.rootFlag;
             }
-            ProgressSyncManager.getInstance().requestChapterByRecord(this.listContainer.getContext(), PayMultiView.getBookId(this.listContainer), jsonString, PayMultiView.getReadRecord(this.listContainer), i, 0);
+            ProgressSyncManager.getInstance().requestChapterByRecord(this.listContainer.getContext(), PayMultiView.getBookId(this.listContainer), jsonString, PayMultiView.getBonusInfo(this.listContainer), i, 0);
         }
     }
 }

@@ -16,15 +16,15 @@ public class PayMultiButtonListener implements View.OnClickListener {
     public void onClick(View v) {
         // Cells 0 to 4 select chapter slots 0 to 4, always with false.
         if (v == PayMultiView.getCell0Container(view)) {
-            PayMultiView.forwardSelectChapter(view, 0, false);
+            PayMultiView.callSelectChapter(view, 0, false);
         } else if (v == PayMultiView.getCell1Container(view)) {
-            PayMultiView.forwardSelectChapter(view, 1, false);
+            PayMultiView.callSelectChapter(view, 1, false);
         } else if (v == PayMultiView.getCell2Container(view)) {
-            PayMultiView.forwardSelectChapter(view, 2, false);
+            PayMultiView.callSelectChapter(view, 2, false);
         } else if (v == PayMultiView.getCell3Container(view)) {
-            PayMultiView.forwardSelectChapter(view, 3, false);
+            PayMultiView.callSelectChapter(view, 3, false);
         } else if (v == PayMultiView.getCell4Container(view)) {
-            PayMultiView.forwardSelectChapter(view, 4, false);
+            PayMultiView.callSelectChapter(view, 4, false);
         } else if (v == PayMultiView.getSubmitButton(view)) {
             // Player state is saved before the selection is checked, even when nothing ends up
             // bought.
@@ -33,9 +33,9 @@ public class PayMultiButtonListener implements View.OnClickListener {
             boolean muti = false;
             // A selected chapter cell wins over a typed count. With a typed count, chapterIndex
             // holds the count itself.
-            if (PayMultiView.getSelectedChapter(view) != null) {
-                chapterIndex = PayMultiView.getSelectedChapter(view).chapterIndex;
-                muti = PayMultiView.getSelectedChapter(view).payType == 1;
+            if (PayMultiView.getSelectedItem(view) != null) {
+                chapterIndex = PayMultiView.getSelectedItem(view).chapterIndex;
+                muti = PayMultiView.getSelectedItem(view).payType == 1;
             } else if (PayMultiView.getSelectedCount(view) > 0) {
                 chapterIndex = PayMultiView.getSelectedCount(view);
                 muti = PayMultiView.getPayInfo(view) != null && PayMultiView.getPayInfo(view).payType == 1;
@@ -48,12 +48,12 @@ public class PayMultiButtonListener implements View.OnClickListener {
                 if (muti) {
                     PayMultiView.getLoadingView(view).setText(R.string.novel_pay_preview_loading_text);
                     PayMultiView.getLoadingView(view).setVisibility(View.VISIBLE);
-                    PayMultiView.getPayPresenter(view).onNext(chapterIndex);
+                    PayMultiView.getPresenter(view).onNext(chapterIndex);
                     TtsReaderTracker
                             .getInstance()
                             .reportMultiPurchase(isVip ? "buy_chapters_vip" : "buy_chapters");
                 } else {
-                    PayMultiView.getPayPresenter(view).onPrevious(chapterIndex);
+                    PayMultiView.getPresenter(view).onPrevious(chapterIndex);
                     TtsReaderTracker
                             .getInstance()
                             .reportMultiPurchase(isVip ? "charge_buy_vip" : "charge_buy");

@@ -29,7 +29,7 @@ public class PaySingleViewPurchaseCallback implements PayActionListener
     @Override
     public void onBuyFailed()
     {
-        PaySingleView.handleBuyFailed(this.singleView);
+        PaySingleView.callPostBuyFailed(this.singleView);
     }
 
     @Override
