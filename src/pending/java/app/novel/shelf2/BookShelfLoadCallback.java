@@ -39,7 +39,7 @@ public class BookShelfLoadCallback implements InitCallback {
         Context context = tab.getContext();
         // Only a NovelHomeActivity host is told the list's current vertical scroll offset.
         if (context instanceof NovelHomeActivity) {
-            int scrollY = NovelBookShelfTab.getShelfRecyclerView(tab)
+            int scrollY = NovelBookShelfTab.getRecyclerView(tab)
                     .computeVerticalScrollOffset();
             ((NovelHomeActivity) context).scrollToOffset(scrollY, true);
         }

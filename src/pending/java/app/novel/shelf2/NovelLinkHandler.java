@@ -34,7 +34,7 @@ public class NovelLinkHandler implements ResultCallback {
     @Override
     public void onFailure() {
         // On failure, message 4 is sent to the tab's handler.
-        Message.obtain(NovelBookShelfTab.getHandler(shelfTab), 4).sendToTarget();
+        Message.obtain(NovelBookShelfTab.getShelfHandler(shelfTab), 4).sendToTarget();
     }
 
     @Override

@@ -19,14 +19,14 @@ public class ChapterListRefreshTask implements Runnable {
     @Override
     public void run() {
         // The list is created on the first run so that clear and addAll never hit null.
-        if (ChapterListAdapter.getItems(adapter) == null) {
+        if (ChapterListAdapter.getChapters(adapter) == null) {
             ChapterListAdapter.setItems(adapter, new ArrayList<>());
         }
 
         // Clearing first makes this a replace, not an append. Null data leaves the adapter empty.
-        ChapterListAdapter.getItems(adapter).clear();
+        ChapterListAdapter.getChapters(adapter).clear();
         if (chapterData != null && chapterData.chapters != null) {
-            ChapterListAdapter.getItems(adapter).addAll(chapterData.chapters);
+            ChapterListAdapter.getChapters(adapter).addAll(chapterData.chapters);
         }
 
         adapter.notifyDataSetChanged();

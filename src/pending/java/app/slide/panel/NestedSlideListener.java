@@ -20,8 +20,8 @@ public class NestedSlideListener implements SlideListener {
         panel.setCanSlide(enabled);
 
         // Forward the flag to the nested listener, if any
-        if (CustomSlidingPanelLayout.getNestedListener(panel) != null) {
-            ((NestedSlideListener) CustomSlidingPanelLayout.getNestedListener(panel)).setSlideEnabled(enabled);
+        if (CustomSlidingPanelLayout.getPanelListener(panel) != null) {
+            ((NestedSlideListener) CustomSlidingPanelLayout.getPanelListener(panel)).setSlideEnabled(enabled);
         }
     }
 }

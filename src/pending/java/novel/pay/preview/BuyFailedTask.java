@@ -19,8 +19,8 @@ public class BuyFailedTask implements Runnable {
     @Override
     public void run() {
         // Re-enables submission so the user can try buying again.
-        if (PayPreviewManager.getSubmitButton(this.manager) != null) {
-            PayPreviewManager.getSubmitButton(this.manager).setClickable(true);
+        if (PayPreviewManager.getPayButton(this.manager) != null) {
+            PayPreviewManager.getPayButton(this.manager).setClickable(true);
         }
         if (PayPreviewManager.getContext(this.manager) != null) {
             ToastUtil.makeToast(NovelSkinUtils.getAppContext(), PayPreviewManager.getContext(this.manager).getResources().getString(R.string.novel_pay_preview_buy_failed)).setCancelable(false);

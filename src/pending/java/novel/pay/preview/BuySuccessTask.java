@@ -43,7 +43,7 @@ public class BuySuccessTask implements Runnable {
         }
 
         // Clickability is restored on every run, whichever branch follows.
-        PayPreviewManager.getBuyButton(previewManager).setClickable(true);
+        PayPreviewManager.getPayButton(previewManager).setClickable(true);
 
         boolean isHideRecommand = false;
         OnlineBookInfo info = new OnlineBookInfo();

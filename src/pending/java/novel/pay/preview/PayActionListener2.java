@@ -13,12 +13,12 @@ public class PayActionListener2 implements PayActionListener {
 
     @Override
     public void onAmountChanged(int amount) {
-        PayPreviewManager.resetPayStatus(manager, amount);
+        PayPreviewManager.resetChapterPayState(manager, amount);
     }
 
     @Override
     public void onBuyFailed() {
-        PayPreviewManager.postCountdownRefresh(manager);
+        PayPreviewManager.refreshCountdownText(manager);
     }
 
     @Override
@@ -36,6 +36,6 @@ public class PayActionListener2 implements PayActionListener {
         // chapter purchase dialog.
         ProgressSyncManager.getInstance().syncMode = 3;
         ProgressSyncManager.getInstance().setChapterInfo(PayPreviewManager.getChapterInfo(manager), "", PayPreviewManager.getBookId(manager));
-        PayPreviewManager.callShowPayDialog(manager, false, "chapter_purchase");
+        PayPreviewManager.invokeShowPayDialog(manager, false, "chapter_purchase");
     }
 }

@@ -17,7 +17,7 @@ public class PreviewRefreshTask implements Runnable {
             return;
         }
         PayPreviewManager.resetPreview(host.previewManager);
-        if (PayPreviewManager.callIsCountdownFinished(host.previewManager)) {
+        if (PayPreviewManager.checkCountdownFinished(host.previewManager)) {
             // The old timer is cancelled and cleared before the countdown is refreshed, so it
             // stops ticking.
             if (PayPreviewManager.getCountDownTimer(host.previewManager) != null) {
@@ -25,7 +25,7 @@ public class PreviewRefreshTask implements Runnable {
                 PayPreviewManager.setCountDownTimer(host.previewManager, null);
             }
             PayPreviewManager.hideBuyMoreViews(host.previewManager);
-            PayPreviewManager.callRefreshCountdown(host.previewManager);
+            PayPreviewManager.refreshCountdownText(host.previewManager);
         }
     }
 }

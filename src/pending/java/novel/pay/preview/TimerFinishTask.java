@@ -14,6 +14,6 @@ public class TimerFinishTask implements Runnable {
     public void run() {
         PayPreviewManager.refreshPreviewView(this.timer.manager);
         PayPreviewManager.hideBuyMoreViews(this.timer.manager);
-        PayPreviewManager.callRefreshCountdown(this.timer.manager);
+        PayPreviewManager.refreshCountdownText(this.timer.manager);
     }
 }

@@ -20,7 +20,7 @@ public class OpenVipEventHandler implements EventCallback {
         // Skipped while the adapter is still null, so an early event triggers no reload.
         if (NovelDownloadListActivity.getDownloadAdapter(activity) != null) {
             NovelDownloadListActivity.getDownloadAdapter(activity).reload(
-                NovelDownloadListActivity.getActivityBookId(activity)
+                NovelDownloadListActivity.getBookId(activity)
             );
         }
     }

@@ -16,11 +16,11 @@ public class VoicePlayerLayoutListener implements ViewTreeObserver.OnGlobalLayou
     public void onGlobalLayout() {
         // Unregisters first so this adjustment runs once; the setLayoutParams call below requests
         // another layout pass, which would otherwise fire this listener again.
-        NovelVoicePlayerActivity.getListContainer(activity).getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)NovelVoicePlayerActivity.getListContainer(activity).getLayoutParams();
+        NovelVoicePlayerActivity.getRootContainer(activity).getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)NovelVoicePlayerActivity.getRootContainer(activity).getLayoutParams();
         int statusBarHeight = DisplayUtils.getStatusBarHeight();
         // Leave room for the status bar unless the activity hides it.
         layoutParams.topMargin = activity.hideStatusBar ? 0 : statusBarHeight;
-        NovelVoicePlayerActivity.getListContainer(activity).setLayoutParams(layoutParams);
+        NovelVoicePlayerActivity.getRootContainer(activity).setLayoutParams(layoutParams);
     }
 }

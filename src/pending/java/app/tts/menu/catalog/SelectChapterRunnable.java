@@ -16,7 +16,7 @@ public class SelectChapterRunnable implements Runnable {
 
     @Override
     public void run() {
-        CatalogView.getListView(catalogView).setSelection(position);
-        CatalogView.getListView(catalogView).invalidate();
+        CatalogView.getChapterList(catalogView).setSelection(position);
+        CatalogView.getChapterList(catalogView).invalidate();
     }
 }

@@ -26,9 +26,9 @@ public class SortClickListener implements View.OnClickListener {
             CatalogView.setAscending(catalogView, CatalogView.isAscending(catalogView) ^ true);
             // Label, icon and list all follow the new flag: ascending shows the reverse-order
             // label and the inverse icon.
-            CatalogView.getOrderTextView(catalogView).setText(CatalogView.isAscending(catalogView) ? CatalogView.getReverseOrderLabel(catalogView) : CatalogView.getOrderLabel(catalogView));
+            CatalogView.getOrderTextView(catalogView).setText(CatalogView.isAscending(catalogView) ? CatalogView.getOrderTip(catalogView) : CatalogView.getOrderLabel(catalogView));
             int orderImageRes = CatalogView.isAscending(catalogView) ? R.drawable.novel_chapter_sort_inverse : R.drawable.novel_chapter_sort_n;
-            CatalogView.getOrderImageView(catalogView).setImageDrawable(NovelUtils.getDrawable(orderImageRes));
+            CatalogView.getOrderImage(catalogView).setImageDrawable(NovelUtils.getDrawable(orderImageRes));
             CatalogView.refreshList(catalogView, CatalogView.isAscending(catalogView));
             TtsReaderTracker.getInstance().reportCatalogReverse();
         }

@@ -16,9 +16,9 @@ public class ChapterEndClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Without a submitter the click is dropped. The second lookup assumes the submitter has
         // not changed since the check.
-        if (NovelChapterEndCommentView.getCommentSubmitter(commentView) != null) {
-            NovelChapterEndCommentView.getCommentSubmitter(commentView).handleClick(commentView,
-                    NovelChapterEndCommentView.getRoId(commentView));
+        if (NovelChapterEndCommentView.getSubmitter(commentView) != null) {
+            NovelChapterEndCommentView.getSubmitter(commentView).handleClick(commentView,
+                    NovelChapterEndCommentView.getCommentId(commentView));
         }
     }
 }

@@ -16,9 +16,9 @@ public class PayPreviewClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // With no submitter the click is ignored. Otherwise the click is forwarded with the view's
         // roId, as the chapter-end listener does.
-        if (NovelPayPreviewCommentView.getCommentSubmitter(commentView) != null) {
-            NovelPayPreviewCommentView.getCommentSubmitter(commentView).handleClick(commentView,
-                    NovelPayPreviewCommentView.getRoId(commentView));
+        if (NovelPayPreviewCommentView.getListener(commentView) != null) {
+            NovelPayPreviewCommentView.getListener(commentView).handleClick(commentView,
+                    NovelPayPreviewCommentView.getChapterId(commentView));
         }
     }
 }

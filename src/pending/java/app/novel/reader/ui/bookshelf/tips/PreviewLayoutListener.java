@@ -30,9 +30,9 @@ public class PreviewLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
                 // more than 10 fitting lines keeps the default.
                 int targetLines = measuredHeight / lineHeight;
                 if (targetLines > 0) {
-                    int currentMaxLines = NovelPayPreviewTextView.getMaxLinesValue(previewView);
+                    int currentMaxLines = NovelPayPreviewTextView.getMaxLines(previewView);
                     if (currentMaxLines == 7) {
-                        NovelPayPreviewTextView.setMaxLinesValue(previewView, targetLines > 10 ? 7 : targetLines);
+                        NovelPayPreviewTextView.setMaxLines(previewView, targetLines > 10 ? 7 : targetLines);
                     }
                 }
             }
