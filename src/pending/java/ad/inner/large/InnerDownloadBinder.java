@@ -77,8 +77,8 @@ public class InnerDownloadBinder {
         if (starView != null) {
             Drawable starColorDrawable = NovelUtils.getDrawable(R.drawable.novel_ic_ad_inner_download_star_color);
             Drawable starGrayDrawable = NovelUtils.getDrawable(R.drawable.novel_ic_ad_inner_download_star_gray);
-            starView.setSelectedDrawable(starColorDrawable);
-            starView.setUnselectedDrawable(starGrayDrawable);
+            starView.setStarDrawable(starColorDrawable);
+            starView.setGrayStarDrawable(starGrayDrawable);
         }
         if (ratingView != null) {
             ratingView.setTextColor(NovelUtils.getColor(R.color.NC51));
@@ -152,8 +152,8 @@ public class InnerDownloadBinder {
             if (starView != null) {
                 Drawable starColorDrawable = NovelUtils.getDrawable(R.drawable.novel_ic_ad_inner_download_star_color);
                 Drawable starGrayDrawable = NovelUtils.getDrawable(R.drawable.novel_ic_ad_inner_download_star_gray);
-                starView.setSelectedDrawable(starColorDrawable);
-                starView.setUnselectedDrawable(starGrayDrawable);
+                starView.setStarDrawable(starColorDrawable);
+                starView.setGrayStarDrawable(starGrayDrawable);
             }
             if (ratingView != null) {
                 ratingView.setTextColor(NovelUtils.getColor(R.color.NC51));

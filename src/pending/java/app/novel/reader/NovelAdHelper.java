@@ -289,7 +289,7 @@ public abstract class NovelAdHelper {
         final ReaderDataRepository adDataStore =
                 ReaderDataHolder.repository;
         String ak = "novel_encode";
-        String af = EventTracking.DEFAULT_FROM;
+        String af = EventTracking.fromSource;
         // The repository is dereferenced directly and must be non-null.
         final BookInfo bookInfo = adDataStore.bookInfo;
         final ReadRecord readRecord = adDataStore.readRecord;
@@ -443,7 +443,7 @@ public abstract class NovelAdHelper {
         String source = "adrequesttime";
         String page = "reader";
         String ak = "novel";
-        String af = EventTracking.DEFAULT_FROM;
+        String af = EventTracking.fromSource;
         eventParams.put("source", source);
         eventParams.put("page", page);
         eventParams.put("from", ak);
@@ -472,7 +472,7 @@ public abstract class NovelAdHelper {
         String source = "adrequesttime";
         String page = "encodereader";
         String ak = "novel_encode";
-        String af = EventTracking.DEFAULT_FROM;
+        String af = EventTracking.fromSource;
         eventParams.put("source", source);
         eventParams.put("page", page);
         eventParams.put("from", ak);
@@ -551,7 +551,7 @@ public abstract class NovelAdHelper {
         // "encodereader".
         String source = action.equals("show") ? "" : "encodereader";
         String ak = "novel_encode";
-        String af = EventTracking.DEFAULT_FROM;
+        String af = EventTracking.fromSource;
 
         final ReaderDataRepository dataRepository = ReaderDataHolder.repository;
         final BookInfo bookInfo = dataRepository.bookInfo;
@@ -753,7 +753,7 @@ public abstract class NovelAdHelper {
 
         String bookId = String.valueOf(NovelUtils.getCurrentCatalogVersion());
         String ak = "novel";
-        String af = EventTracking.DEFAULT_FROM;
+        String af = EventTracking.fromSource;
         final BookInfo bookInfo = ReaderDataHolder.repository.bookInfo;
         // Hijacked books are tagged novel_hijack and aladdin_zhuanma. The bookid falls back to the
         // chapter name when empty.

@@ -45,7 +45,7 @@ public class NovelFollowManager implements NovelFloatGuideActivity.FloatGuideCal
                         promotionBook, bookTime), "addNovel", 3);
             }
             StatsReporter.reportEvent("add_novel", "reader_popup",
-                    EventTracking.getPageSource(), promotionBook.bookId);
+                    EventTracking.getFromSource(), promotionBook.bookId);
             // Runs after 200 ms, later than the 100 ms finish runnable posted below.
             NovelShelfUtils.postDelayed(new ShowToastRunnable(this, promotionBook), 200L);
         } else if (promotionBook.type == 4) {

@@ -1309,7 +1309,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                     str = "flip_vscroll";
                 }
             }
-            EventTracking.trackClick("reader", str, "click");
+            EventTracking.trackNovelPage("reader", str, "click");
             AdHelper.logEvent("reader", str);
         }
         ReaderSettings lastSavedManager2 = ReaderSettings.getInstance(this.context);

@@ -425,7 +425,7 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewCallba
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_novel_pay_login) {
-            EventTracking.trackLoginClick();
+            EventTracking.trackLogonClick();
             Intent loginIntent = new Intent(context, ReaderLoginActivity.class);
             loginIntent.putExtra("LOGIN_REQUEST_CODE", 1002);
             loginIntent.putExtra("LOGIN_SOURCE", "novel_pay");
@@ -468,7 +468,7 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewCallba
             if (buyMoreState == 0) {
                 showMutiBuy();
 
-                EventTracking.trackPayView("click");
+                EventTracking.trackPayChapters("click");
             } else if (buyMoreState == 1) {
                 // The countdown is re-read from buyInfo on each click. With no countdown JSON, the
                 // last parsed countdownInfo is used. With none at all, only the buy-more click is
@@ -492,7 +492,7 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewCallba
                     EventTracking.trackSecondPagePay("show", "popup");
                 }
 
-                EventTracking.trackBuyMore("click");
+                EventTracking.trackCxNovel("click");
             } else if (buyMoreState == 2) {
                 // Taps closer together than 500 ms are dropped. lastClickTime moves only on an
                 // accepted tap, while the click is tracked either way.
@@ -541,13 +541,13 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewCallba
             }
             NovelPrefs.setAutoBuyEnabled(autoBuyChecked);
 
-            EventTracking.trackAutoBuy("click");
+            EventTracking.trackAutoPay("click");
 
             updateAutoBuyIcon();
         } else if (v.getId() == R.id.ll_auto_buy_more_container) {
             showMutiBuy();
 
-            EventTracking.trackPayView("click");
+            EventTracking.trackPayChapters("click");
         }
     }
 
@@ -663,7 +663,7 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewCallba
                         updateCountdownText();
                     }
 
-                    EventTracking.trackBuyMore("show");
+                    EventTracking.trackCxNovel("show");
 
                     if (countdownInfo != null && !isCountdownFinished()) {
                         countDownTimer = new PayPreviewCountDownTimer(
@@ -741,7 +741,7 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewCallba
         } else if (TextUtils.equals("chapter", buyType)) {
             if (autoBuyContainer != null) {
                 autoBuyContainer.setVisibility(View.VISIBLE);
-                EventTracking.trackAutoBuy("show");
+                EventTracking.trackAutoPay("show");
             }
         }
 
@@ -773,7 +773,7 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewCallba
             }
         }
         updateAutoBuyIcon();
-        EventTracking.trackPayView("show");
+        EventTracking.trackPayChapters("show");
         showBuyMoreArea();
         if (!TextUtils.isEmpty(buyInfo.bottomData)) {
             bottomBanner = new BottomBannerInfo(buyInfo.bottomData);
@@ -979,7 +979,7 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewCallba
                         }
                         loginRoot.setVisibility(View.VISIBLE);
                         previewRoot.setVisibility(View.GONE);
-                        EventTracking.trackEmptyPreview();
+                        EventTracking.trackLogonShow();
                     } else if (ordinal == 2) {
                         // The purchase preview is rebuilt only when the chapter id differs from
                         // the last one shown. This stops repeated calls for the same chapter from
