@@ -39,17 +39,17 @@ public class NovelMediaFacade {
      */
     @Deprecated
     public static void logShowReadHistory() {
-        MediaActions.logMediaEvent(EventType.SHOW, EventType.READ_HISTORY);
+        MediaActions.logMediaAction(EventType.SHOW, EventType.READ_HISTORY);
     }
 
     @Deprecated
     public static void logClickReadHistory() {
-        MediaActions.logMediaEvent(EventType.CLICK, EventType.READ_HISTORY);
+        MediaActions.logMediaAction(EventType.CLICK, EventType.READ_HISTORY);
     }
 
 
     public static void logMediaEvent(String type, String page) {
-        MediaActions.logMediaEvent(type, page);
+        MediaActions.logMediaAction(type, page);
     }
 
     /**

@@ -2070,7 +2070,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
             intent.putExtra("bookinfo", bookInfo);
             intent.putExtra("is_book_inited", buyEveryClick);
             intent.putExtra("guide_type", "add_to_shelf_dlg");
-            NovelActivityUtils.startNovelActivity(context, intent);
+            NovelActivityUtils.startActivityFromContext(context, intent);
             return true;
 
         }
