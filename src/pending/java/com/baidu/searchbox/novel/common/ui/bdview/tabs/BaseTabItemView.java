@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.example.novelaarmerge.R;
 
-import novelbase.lang.text.builder.StringBuilderUtils;
+import app.core.util.text.StringBuilderUtils;
 import app.novel.net.AppConfig;
 import app.theme.bridge.dispatch.sdk.ServiceRegistry;
 import app.novel.reader.util.NovelUtils;

@@ -19,7 +19,7 @@ import com.example.novelaarmerge.R;
 import ad.core.lib.business.video.card.widget.action.CardActionListener;
 import ad.core.lib.business.video.card.widget.listener.click.DetailClickListener;
 import ad.core.lib.business.video.card.widget.listener.click.DownloadClickListener;
-import ad.core.lib.support.action.AdActionHandler;
+import app.ads.core.AdActionHandler;
 import ad.core.lib.support.download.DownloadController;
 import app.novel.reader.util.NovelUtils;
 
