@@ -47,11 +47,11 @@ public class BuySuccessTask implements Runnable {
 
         boolean isHideRecommand = false;
         OnlineBookInfo info = new OnlineBookInfo();
-        info.gid = PayPreviewManager.getBookGid(previewManager);
+        info.gid = PayPreviewManager.getBookId(previewManager);
         // A gid of 0 or less keeps the gid-only info. Otherwise loadRecord replaces it and may
         // return null, which then goes to ChapterBuyAction as is.
-        if (PayPreviewManager.getBookGid(previewManager) > 0) {
-            info = SearchBoxDownloadDao.getInstance().loadRecord(PayPreviewManager.getBookGid(previewManager));
+        if (PayPreviewManager.getBookId(previewManager) > 0) {
+            info = SearchBoxDownloadDao.getInstance().loadRecord(PayPreviewManager.getBookId(previewManager));
             if (info != null && info.siteId == 1) {
                 isHideRecommand = true;
             }
@@ -70,7 +70,7 @@ public class BuySuccessTask implements Runnable {
         PayPreviewManager.getLoadingView(previewManager).setVisibility(View.GONE);
         PayPreviewManager.clearLastCid(previewManager);
         PayPreviewManager.reportAutoBuyState(previewManager);
-        String autoBuyStatus = SearchBoxDownloadDao.getInstance().getAutoBuyInfo(PayPreviewManager.getBookGid(previewManager));
+        String autoBuyStatus = SearchBoxDownloadDao.getInstance().getAutoBuyInfo(PayPreviewManager.getBookId(previewManager));
         // Only "1", compared ignoring case, counts as auto-buy on and gives position 1. Null,
         // empty or any other value gives position 3.
         if (!TextUtils.isEmpty(autoBuyStatus) && autoBuyStatus.equalsIgnoreCase("1")) { // 开启
@@ -83,6 +83,6 @@ public class BuySuccessTask implements Runnable {
         // The refresh runs after setPosition so the reader shows the new position.
         ReaderManager.getInstance(PayPreviewManager.getContext(previewManager)).refreshReader();
 
-        NovelUtils.recordAutoBuy(PayPreviewManager.getContext(previewManager), String.valueOf(PayPreviewManager.getBookGid(previewManager)));
+        NovelUtils.recordAutoBuy(PayPreviewManager.getContext(previewManager), String.valueOf(PayPreviewManager.getBookId(previewManager)));
     }
 }

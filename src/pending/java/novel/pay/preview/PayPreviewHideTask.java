@@ -18,8 +18,8 @@ public class PayPreviewHideTask implements Runnable {
         // 8 is View.GONE. The loading view is always hidden.
         PayPreviewManager.getLoadingView(this.errorCallback.previewManager).setVisibility(8);
         // Chapters are bound only when both the page and the preview view exist.
-        if (this.chapterPage != null && PayPreviewManager.getNovelPayPreviewView(this.errorCallback.previewManager) != null) {
-            PayPreviewManager.getNovelPayPreviewView(this.errorCallback.previewManager).bindChapters(this.chapterPage, BatchMode.MUTIBUY);
+        if (this.chapterPage != null && PayPreviewManager.getPayPreviewView(this.errorCallback.previewManager) != null) {
+            PayPreviewManager.getPayPreviewView(this.errorCallback.previewManager).bindChapters(this.chapterPage, BatchMode.MUTIBUY);
         }
     }
 }
