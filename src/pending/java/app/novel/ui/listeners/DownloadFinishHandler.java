@@ -19,7 +19,7 @@ public class DownloadFinishHandler implements EventCallback {
         NovelLog.logDebugTagged(NovelDownloadListActivity.TAG,
             "NovelDownloadFinishEvent");
         this.activity.setListVisibility(8);
-        NovelDownloadListActivity.refreshLoadState(this.activity);
+        NovelDownloadListActivity.updateTopTipFromStatus(this.activity);
     }
 
     /**

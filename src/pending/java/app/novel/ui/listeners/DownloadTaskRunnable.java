@@ -24,8 +24,8 @@ public class DownloadTaskRunnable implements Runnable {
             return;
         }
 
-        if (NovelDownloadListActivity.getPurchasePopup(owner.activity) != null) {
-            NovelPayPreviewView popup = NovelDownloadListActivity.getPurchasePopup(owner.activity);
+        if (NovelDownloadListActivity.getPayPreviewView(owner.activity) != null) {
+            NovelPayPreviewView popup = NovelDownloadListActivity.getPayPreviewView(owner.activity);
             BeanProduct product = task;
             int index = owner.index;
             // The product is stored on the popup before bindPreview runs, so the popup already

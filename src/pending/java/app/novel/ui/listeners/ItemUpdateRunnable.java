@@ -22,6 +22,6 @@ public class ItemUpdateRunnable implements Runnable {
         if (item == null) {
             return;
         }
-        NovelDownloadListActivity.triggerDownload(owner.activity);
+        NovelDownloadListActivity.triggerStartDownload(owner.activity);
     }
 }

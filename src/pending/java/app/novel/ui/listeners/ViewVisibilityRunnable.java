@@ -16,9 +16,9 @@ public class ViewVisibilityRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (NovelDownloadListActivity.getErrorView(activity) != null) {
+        if (NovelDownloadListActivity.getNetworkErrorView(activity) != null) {
             // 0 and 8 are View.VISIBLE and View.GONE.
-            NovelDownloadListActivity.getErrorView(activity).setVisibility(visible ? 0 : 8);
+            NovelDownloadListActivity.getNetworkErrorView(activity).setVisibility(visible ? 0 : 8);
         }
     }
 }
