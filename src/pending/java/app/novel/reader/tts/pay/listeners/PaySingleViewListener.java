@@ -18,12 +18,12 @@ public class PaySingleViewListener implements PagerCallback {
 
     @Override
     public void onStart() {
-        if (PaySingleView.getPayInfo(view) != null) {
+        if (PaySingleView.getReadRecord(view) != null) {
             // The chapter id is taken from "cid" in extInfo first. If that is empty,
             // chapterInfo.chapterId is used, and the id can stay empty when both are missing.
-            String cid = NovelUtils.getJsonString(PaySingleView.getPayInfo(view).extInfo, "cid");
-            if (TextUtils.isEmpty(cid) && PaySingleView.getPayInfo(view).chapterInfo != null) {
-                cid = PaySingleView.getPayInfo(view).chapterInfo.chapterId;
+            String cid = NovelUtils.getJsonString(PaySingleView.getReadRecord(view).extInfo, "cid");
+            if (TextUtils.isEmpty(cid) && PaySingleView.getReadRecord(view).chapterInfo != null) {
+                cid = PaySingleView.getReadRecord(view).chapterInfo.chapterId;
             }
             // The VIP flag is sent as 1 or 0.
             ProgressSyncManager.getInstance().requestBookInfo(view.getContext(), PaySingleView.getBookId(view), cid, PaySingleView.isVipBook(view) ? 1 : 0, new PaySingleViewCallback(this));
