@@ -26,9 +26,9 @@ public class PurchaseSuccessHandler implements Runnable
     @Override
     public void run()
     {
-        if (PaySingleView.getProgressView(this.singleView) != null)
+        if (PaySingleView.getLoadingView(this.singleView) != null)
         {
-            PaySingleView.getProgressView(this.singleView).setVisibility(View.GONE);
+            PaySingleView.getLoadingView(this.singleView).setVisibility(View.GONE);
         }
 
         long bookId = PaySingleView.getBookId(this.singleView);

@@ -1977,4 +1977,8 @@ public class PayMultiView extends LinearLayout {
         return view.cell3TagIcon;
     }
 
+    /** 优惠券提示（输入章数清空时由输入监听收起）。 */
+    public static TextView getCouponTipView(PayMultiView view) {
+        return view.couponTipText;
+    }
 }
