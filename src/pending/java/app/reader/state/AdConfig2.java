@@ -2,11 +2,13 @@ package app.reader.state;
 
 import java.util.ArrayList;
 
+import app.cache2.ChapterStatus;
 import app.cache2.PageModelList;
 import app.reader.page.PageDirection;
 import app.reader.page.PageView;
 import app.reader.ui.FlickMode;
 import app.reader.ui.ReaderController;
+import novel.reader.page.data.chapter.ChapterData;
 
 /**
  * 书的文字视图（RenderThread）与它的状态：章节模型（PageModelList）、当前与前后几页（按 PageDirection 的序号存放）、
@@ -91,6 +93,7 @@ public abstract class AdConfig2 extends RenderThread {
         modelList = model;
         pageModelList = model;
         adbFlag = model;
+        updateChapterData();
     }
 
     /** 这个状态的主人已不在（没有可显示的视图）时为 true，延后的刷新就不做了。 */
@@ -119,6 +122,7 @@ public abstract class AdConfig2 extends RenderThread {
         if (position == PageDirection.current) {
             book = page;
             currentChapter = page;
+            updateChapterData();
         }
     }
 
@@ -253,9 +257,49 @@ public abstract class AdConfig2 extends RenderThread {
     }
 
     public void refreshView() {
+        updateChapterData();
         PageView view = getPageView();
         if (view instanceof android.view.View) {
             ((android.view.View) view).postInvalidate();
         }
+    }
+
+    /** 当前页所在章的数据（目录、加载状态记录）；没有章节模型时为 null。 */
+    public ChapterData chapterData;
+
+    private void updateChapterData() {
+        chapterData = pageModel == null ? null : new ChapterData(pageModel, getCurrentPage());
+    }
+
+    /** 当前页所在章在章节模型里的加载状态。 */
+    private ChapterStatus currentChapterStatus() {
+        ReaderPage page = getCurrentPage();
+        return pageModel == null || page == null ? ChapterStatus.EMPTY : pageModel.getSegmentText(page.chapterIndex);
+    }
+
+    /** 当前章要购买后才能读。 */
+    public boolean isUnpaid() {
+        ReaderPage page = getCurrentPage();
+        return (page != null && page.state == PageState.Failed_Pay) || currentChapterStatus() == ChapterStatus.FAILED_PAY_ERROR;
+    }
+
+    /** 当前章要登录后才能读。 */
+    public boolean needsLogin() {
+        ReaderPage page = getCurrentPage();
+        return (page != null && page.state == PageState.Failed_Login) || currentChapterStatus() == ChapterStatus.FAILED_LOGIN_ERROR;
+    }
+
+    /** 当前页还没有内容：章节正在载入。 */
+    public boolean isLoading() {
+        ReaderPage page = getCurrentPage();
+        return page == null || page.state == PageState.Preparing || page.state == PageState.LOADING_TOP
+                || page.state == PageState.LOADING_BOTTOM || currentChapterStatus() == ChapterStatus.PREPARING;
+    }
+
+    /** 当前章出错（内容有误、已下架或只有简介），要显示章节错误页。 */
+    public boolean hasChapterError() {
+        ReaderPage page = getCurrentPage();
+        return (page != null && (page.state == PageState.Failed_Data || page.state == PageState.UNSHELVE))
+                || currentChapterStatus() == ChapterStatus.FAILED_INTRODUCE_ERROR;
     }
 }

@@ -276,7 +276,7 @@ public final class GestureHandler extends AdConfig2 {
             case 1:
                 ButtonClickCallback callback = readerContext.buttonCallback;
                 if (callback != null) {
-                    boolean visited = callback.isVisited(readerContext.viewState.Book, type.label);
+                    boolean visited = callback.isVisited(readerContext.book, type.label);
                     return (visited ? profile.VisitedHyperlinkTextOption : profile.HyperlinkTextOption).get();
                 } else {
                     return profile.HyperlinkTextOption.get();

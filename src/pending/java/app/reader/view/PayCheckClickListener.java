@@ -3,7 +3,7 @@ package app.reader.view;
 import android.view.View;
 
 
-import novel.reader.page.data.render.PageRenderConfig;
+import app.reader.state.AdConfig2;
 import reader.sdk.plugin.core.PayStatus;
 
 /**
@@ -12,10 +12,10 @@ import reader.sdk.plugin.core.PayStatus;
 public class PayCheckClickListener implements View.OnClickListener
 {
 	public final View.OnClickListener listener;
-	public final PageRenderConfig outer;
+	public final AdConfig2 outer;
 	public final PayStatus payStatus;
 
-	public PayCheckClickListener(PageRenderConfig outer, View.OnClickListener listener, PayStatus paramMyClickListener)
+	public PayCheckClickListener(AdConfig2 outer, View.OnClickListener listener, PayStatus paramMyClickListener)
 	{
 		this.outer = outer;
 		this.listener = listener;

@@ -37,7 +37,7 @@ import app.cache.ChapterLoadTask;
 import app.cache.LoadOnlineChapterTask;
 import app.cache.PageHolder;
 import app.cache2.BookReadType;
-import app.cache2.ChapterCatalog;
+import app.cache2.ChapterItem2;
 import app.cache2.ChapterDirectory;
 import app.cache2.ChapterStatus;
 import app.cache2.PageModelList;
@@ -54,7 +54,6 @@ import app.reader.client.common.util.HttpConnection;
 import app.reader.core.UserInfo;
 import app.reader.core.config.ReaderConfig;
 import app.reader.core.support.ReaderLog;
-import app.reader.engine.view.widget.anim.PageTurnState;
 import app.reader.io.loader.xml.XmlTag;
 import app.reader.menu.AnimatedViewHelper;
 import app.reader.menu.CancelCallback;
@@ -144,11 +143,7 @@ import novel.reader.engine.app.SoldOutTracker;
 import novel.reader.engine.app.VoiceHost;
 import novel.reader.host.bridge.menu.MenuListener;
 import novel.reader.host.bridge.menu.ToastView;
-import novel.reader.page.data.chapter.CatalogItem;
 import novel.reader.page.data.chapter.ChapterData;
-import novel.reader.page.data.render.ChapterTitleState;
-import novel.reader.page.data.render.PageRender;
-import novel.reader.page.data.render.PageRenderConfig;
 import novel.reader.page.layout.ui.component.GestureHelper;
 import novel.reader.page.layout.ui.component.PageRecyclerView;
 import org.geometerplus.android.fbreader.FBReader;
@@ -933,19 +928,19 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
      * Picks the one overlay for the current page, checked in this order: login or pay status,
      * insufficient balance, load or network failure, chapter error, then loading. Each stage
      * returns, so at most one is shown per refresh. Does nothing if there is no reader app or page
-     * render, or if the render is not a PageRenderConfig.
+     * render, or if the render is not the text view (AdConfig2).
      */
     public void refreshPageView(){
         final ReaderController readerApp = (ReaderController) ReaderHolder.Holder.current;
         if(readerApp == null){
             return;
         }
-        final PageRender render = readerApp.pageRender;
+        final RenderThread render = readerApp.renderThread;
         if(render == null){
             return;
         }
-        if(render instanceof PageRenderConfig){
-            final PageRenderConfig config = (PageRenderConfig) render;
+        if(render instanceof AdConfig2){
+            final AdConfig2 config = (AdConfig2) render;
             // Posted so the view changes run on the UI thread. The config and reader app are the
             // ones captured when refreshPageView was called.
             this.post(new Runnable() {
@@ -957,7 +952,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
                     ErrorPageView errorPage = ZLAndroidWidget.getErrorView(ZLAndroidWidget.this);
                     // The loading text and its container are sized to the page width so they line
                     // up with the rendered page.
-                    int width = config.pageWidth;
+                    int width = config.getLimit();
                     if(errorPage.loadingTextView!=null){
                         errorPage.loadingTextView.setWidth(width);
                     }
@@ -1095,20 +1090,20 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
                     // loading nor title-filtered. Either way this returns, so the loading view
                     // below appears only while loading or when the title type is
                     // CHAPTER_TITLE_HAS_FILTER.
-                    if(!config.isLoading() && config.pageState.titleType != ChapterTitleState.CHAPTER_TITLE_HAS_FILTER){
+                    if(!config.isLoading() && config.getCurrentPage().state != PageState.CHAPTER_TITLE_HAS_FILTER){
                         if(config.hasChapterError()){
-                            int chapterIdx = config.pageState.chapterIndex;
+                            int chapterIdx = config.getCurrentPage().chapterIndex;
                             String cUrl = null;
                             ChapterData adapter = config.chapterData;
                             if(adapter !=null) {
-                                ChapterCatalog directory = adapter.catalog;
+                                ChapterDirectory directory = adapter.catalog;
                                 // The chapter URL stays null when there is no catalog or the index
                                 // is out of range, for example -1 or an index equal to the item
                                 // count.
-                                if (directory != null && chapterIdx >= 0 && chapterIdx < directory.items.size()) {
-                                    CatalogItem item = directory.getItem(chapterIdx);
+                                if (directory != null && chapterIdx >= 0 && chapterIdx < directory.chapters.size()) {
+                                    ChapterItem2 item = directory.getChapter(chapterIdx);
                                     if (item != null) {
-                                        cUrl = item.url;
+                                        cUrl = item.primaryUrl;
                                     }
                                 }
                             }
@@ -3542,7 +3537,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 										curlView.needsRedraw = false;
 										canTurnPage(ZLAndroidWidget.this, direction);
 										if (isBusy(ZLAndroidWidget.this)) {
-											PageTurnState.dismissHint();
+											AutoScrollManager.dismissHint();
 											finished = true;
 										}
 										ReaderHelper.notifyTurnPageOff();

@@ -1,0 +1,44 @@
+package reader.app.core.ui;
+
+import android.content.Context;
+
+import app.options.ReaderOptions;
+import core.base.reader.book.model.AnimationType;
+
+/**
+ * 阅读设置：翻页方式从阅读器的翻页设置（ReaderOptions 的翻页动画）读出，记成统计用的序号——0 无动画、
+ * 1 左右平移、2 仿真翻页、3 上下滚动。读过一次记在 lastSavedMode 里，置为 -1 时下次重新读。
+ */
+public class ReaderSettings {
+    public static int lastSavedMode = -1;
+    private static ReaderSettings instance;
+
+    private final ReaderOptions options;
+
+    private ReaderSettings(Context context) {
+        this.options = new ReaderOptions(context.getApplicationContext());
+    }
+
+    public static synchronized ReaderSettings getInstance(Context context) {
+        if (instance == null && context != null) {
+            instance = new ReaderSettings(context);
+        }
+        return instance;
+    }
+
+    public int getPageTurnMode() {
+        if (lastSavedMode < 0) {
+            AnimationType type = options.animationType.get();
+            if (type == AnimationType.none) {
+                lastSavedMode = 0;
+            } else if (type == AnimationType.shift) {
+                lastSavedMode = 1;
+            } else if (type == AnimationType.scroll) {
+                lastSavedMode = 3;
+            } else {
+                lastSavedMode = 2;
+            }
+        }
+        return lastSavedMode;
+    }
+}
