@@ -48,13 +48,13 @@ public class BannerAdManager extends BaseAdShifter {
                     LiteReaderActivity activity = ReaderHelper.getCurrentActivity();
                     if (activity != null) activity.runOnUiThread(new HideBannerTask(this, activity));
                 }
-                // adState becomes 3 even when ads are allowed and nothing was hidden.
-                adState = 3;
+                // mode becomes 3 even when ads are allowed and nothing was hidden.
+                mode = 3;
                 break;
             }
         }
-        // Modes other than 0 and 3 leave adState unchanged and only return it.
-        return adState;
+        // Modes other than 0 and 3 leave mode unchanged and only return it.
+        return mode;
     }
 
     public void onBannerDestroy() {

@@ -15,7 +15,7 @@ public class PageTurnDisableTask implements Runnable {
     host.refreshState();
     // Only when turning is locked are the reader told and playback paused; gotoPosition runs
     // regardless.
-    if (ReaderPlayer.getInstance().turnPageLocked) {
+    if (ReaderPlayer.getInstance().isChapterLocked()) {
       ReaderMessenger.getInstance().sendMessage("READER_MEG_DISABLE_TURN_PAGE", null);
       TtsSeekController.getInstance().pausePlayer();
     }

@@ -15,7 +15,7 @@ public class TurnPageTask implements Runnable {
     host.refreshState();
     // With page turning disabled, reader and seek controller are notified instead of updating
     // voice settings; both paths then call gotoPosition.
-    if (ReaderPlayer.getInstance().pageTurnDisabled) {
+    if (ReaderPlayer.getInstance().isChapterLocked()) {
       ReaderMessenger.getInstance().sendMessage("READER_MEG_DISABLE_TURN_PAGE", null);
       TtsSeekController.getInstance().pausePlayer();
     } else {
