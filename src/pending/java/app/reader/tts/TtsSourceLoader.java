@@ -12,13 +12,13 @@ public class TtsSourceLoader implements Runnable {
     @Override
     public void run() {
         // Without params there is nothing to fill, so the tone lookup is skipped.
-        if (holder.params == null)
+        if (holder.flowData == null)
             return;
         String source = TtsReaderTracker.getInstance().readToneSelection();
         // A null or empty tag leaves any earlier "source" value in place.
         if (!TextUtils.isEmpty(source)) {
             try {
-                holder.params.put("source", source);
+                holder.flowData.put("source", source);
             } catch (Exception e) {
                 // ignored
             }

@@ -17,10 +17,10 @@ public abstract class SegmentSplitter {
     /**
      * Matches text ending in a closing ”, a full-width ？ or 。, an ASCII '.' or an ASCII '?'.
      */
-    public final Pattern sentenceEndPattern = Pattern.compile("(.*\\”$)|(.*\\？$)|(.*\\。$)|(.*\\.$)|(.*\\?$)");
-    public final Pattern quoteStartPattern = Pattern.compile("(\\“.*$)");
-    public final Pattern quoteEndPattern = Pattern.compile("(.*\\”$)");
-    public final Pattern quoteEdgePattern = Pattern.compile("(.*\\”$)|(\\”.*$)");
+    public final Pattern sentenceEnd = Pattern.compile("(.*\\”$)|(.*\\？$)|(.*\\。$)|(.*\\.$)|(.*\\?$)");
+    public final Pattern openQuote = Pattern.compile("(\\“.*$)");
+    public final Pattern closeQuote = Pattern.compile("(.*\\”$)");
+    public final Pattern quoteAny = Pattern.compile("(.*\\”$)|(\\”.*$)");
 
     /**
      * 判断字符串是否全部为标点符号
@@ -52,10 +52,10 @@ public abstract class SegmentSplitter {
         return result;
     }
 
-    public abstract Map<Integer, TextSpan> buildSpanMap(AdLayoutState nativeLayout);
+    public abstract Map<Integer, TextSpan> splitSegments(AdLayoutState nativeLayout);
 
 
-    public boolean flushBuffer(int paragraph, AdLayoutState startLayout, AdLayoutState endLayout, StringBuilder buffer, Map<Integer, TextSpan> textSpanMap) {
+    public boolean addSegment(int paragraph, AdLayoutState startLayout, AdLayoutState endLayout, StringBuilder buffer, Map<Integer, TextSpan> textSpanMap) {
         // An empty buffer makes no span.
         if (TextUtils.isEmpty(buffer.toString())) {
             return false;
@@ -72,7 +72,7 @@ public abstract class SegmentSplitter {
         return true;
     }
 
-    public final String getSegmentText(AdLayoutState currentLayout) throws SpeechTextException {
+    public final String readNext(AdLayoutState currentLayout) throws SpeechTextException {
         String segment = "";
         if (currentLayout == null) {
             return segment;
