@@ -137,7 +137,6 @@ import java.lang.ref.WeakReference;
 import java.util.LinkedList;
 import java.util.concurrent.ExecutorService;
 import lastpage.LastPageHelper;
-import lib.reader.engine.book.render.ReaderView;
 import novel.reader.engine.app.HostActivity;
 import novel.reader.engine.app.SoldOutTracker;
 import novel.reader.engine.app.VoiceHost;
@@ -3494,7 +3493,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 					public void draw(Canvas canvas) {
 						// The reader view is drawn before the canvas check, so it runs even when
 						// no canvas was obtained.
-						ReaderView currentReaderView = ReaderHelper.getCurrentReaderView();
+						AdConfig2 currentReaderView = ReaderHelper.getCurrentReaderView();
 						if (currentReaderView != null) {
 							drawOn(currentReaderView);
 						}
