@@ -21,7 +21,7 @@ public final class LastPageUpdateCallback implements CacheListener {
             if (datas != null && datas.length == 1 && (datas[0] instanceof BookInfo)) {
                 reader.setReadType(((BookInfo) datas[0]).readType);
                 // A repeat within two seconds is dropped by showLastPage.
-                LastPageHelper.showLastPage(reader.command);
+                LastPageHelper.showLastPage(reader.lastPageName);
             }
         }
     }

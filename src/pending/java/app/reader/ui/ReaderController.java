@@ -949,4 +949,14 @@ public class ReaderController extends ReaderHost {
             }
         }
     }
+
+    /**
+     * The reopened book's read type, as its BookInfo gives it (a BookReadType ordinal); an
+     * ordinal outside the known types leaves the book as it is.
+     */
+    public void setReadType(int readType) {
+        if (book != null && readType >= 0 && readType < app.cache2.BookReadType.values().length) {
+            book.setReadType(app.cache2.BookReadType.values()[readType]);
+        }
+    }
 }

@@ -152,4 +152,8 @@ public class Book {
         info.author = piratedWebsiteAuthor;
         return info;
     }
+
+    public void setReadType(BookReadType readType) {
+        this.readType = readType;
+    }
 }
