@@ -78,7 +78,7 @@ public class BookTailManager {
         }
         if (current.disabled) return view;
         // Only the last chapter in the chapter list gets the tail.
-        boolean isLastChapter = current.chapter.getIndex() == ReaderHelper.getChapterList().chapters.size() - 1;
+        boolean isLastChapter = current.chapterIndex == ReaderHelper.getChapterList().chapters.size() - 1;
         // The next and current pages are drawn on; any other direction returns the bitmap
         // unchanged.
         if (current.needsDecoration() && isLastChapter) {

@@ -213,7 +213,7 @@ public class AutoScrollManager {
         if (hvconfig != null) {
             ReaderPage readerPage = hvconfig.getReaderPage();
             if (readerPage != null && readerPage.isLoaded()) {
-                int currentChapter = readerPage.pageInfo.getIndex();
+                int currentChapter = readerPage.chapterIndex;
                 int totalChapters = ReaderHelper.getChapterList().items.size();
                 // On the last chapter, scrolling does not start and the stop message is shown
                 // instead.
