@@ -53,7 +53,7 @@ public abstract class LastPageHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        readerHost.logEvent("beforelastpage", jSONObject.toString());
+        readerHost.queryString("beforelastpage", jSONObject.toString());
         AdBitmapLoader bitmapLoader = LoaderFactory.getBitmapLoader(applicationContext);
         if (bitmapLoader == null) {
             return;

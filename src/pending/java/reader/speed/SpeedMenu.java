@@ -60,7 +60,7 @@ public class SpeedMenu {
         ReaderHost readerHost = ReaderManager.getInstance(widgetContext).launcher;
         // Nothing is built unless the host exists and the speed menu view carries a ViewGroup as
         // its tag.
-        if (readerHost != null && ((menuView = readerHost.getView("GET_TTS_SPEED_MENU_VIEW", null)).getTag() instanceof ViewGroup)) {
+        if (readerHost != null && ((menuView = readerHost.createItemView("GET_TTS_SPEED_MENU_VIEW", null)).getTag() instanceof ViewGroup)) {
             ViewGroup viewGroup = (ViewGroup) menuView.getTag();
             View containerView = viewGroup.findViewWithTag("ll_speed_container");
             if (containerView instanceof LinearLayout) {

@@ -487,7 +487,7 @@ public class TonePanel implements View.OnClickListener, ValueListener {
         }
         ReaderHost reader = ReaderManager.getInstance(ShiftPageViewController.getWidgetContext()).launcher;
         if (reader != null) {
-            menuView = reader.getView("GET_TONE_MENU_VIEW", null);
+            menuView = reader.createItemView("GET_TONE_MENU_VIEW", null);
             // The container and item views are reached through tags on the menu view. Each tone
             // item must exist, since each one gets a click listener.
             if (menuView.getTag() instanceof View) {

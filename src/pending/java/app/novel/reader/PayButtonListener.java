@@ -13,7 +13,7 @@ import com.baidu.searchbox.story.ReaderLoginActivity;
 
 import app.reader.bridge.BookInfo;
 import app.novel.core.bridge.ChapterInfo;
-import app.novel.core.bridge.PayState;
+import reader.sdk.plugin.core.PayStatus;
 import app.reader.bridge.ReadRecord;
 import app.config.flag.AppHolder;
 import app.searchbox.download.SearchBoxDownloadDao;
@@ -24,11 +24,11 @@ public class PayButtonListener implements View.OnClickListener {
 
 	public final ReadRecord book;
 
-	public final PayState state;
+	public final PayStatus state;
 	public final BookInfo payInfo;
 
 	public PayButtonListener(final NovelCoreReaderManagerCallbackImpl manager,
-			final PayState state, final Context context,
+			final PayStatus state, final Context context,
 			final ReadRecord book, final BookInfo bInfo) {
 		this.state = state;
 		this.context = context;
@@ -38,14 +38,14 @@ public class PayButtonListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		if (state == PayState.NOT_LOGIN) {
+		if (state == PayStatus.NOT_LOGIN) {
 			Intent intent = new Intent(context, ReaderLoginActivity.class);
 			intent.putExtra("LOGIN_REQUEST_CODE", 1002);
 			intent.putExtra("LOGIN_SOURCE", "novel_pay");
 			// Needed because the context may not be an Activity.
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
-		} else if (state == PayState.NOT_PAY) {
+		} else if (state == PayStatus.NOT_PAY) {
 
 			String cId;
 			ReadRecord record = book;

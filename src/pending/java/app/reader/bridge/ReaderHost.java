@@ -15,6 +15,7 @@ import org.json.JSONObject;
 import app.reader.callback.ProgressListener;
 import app.reader.callback.ReaderLinkListener;
 import app.reader.callback.ReaderMarker;
+import reader.sdk.plugin.core.PayStatus;
 
 /**
  * Contract between the reader and its host. Everything here is signatures only, and
@@ -36,9 +37,12 @@ public interface ReaderHost {
     void clearCache();
     String getPageTitle(String key);
     boolean canShowAd(Context context, BookInfo bookInfo);
-    void putExtra(String key, Object value);
+    /**
+     * 阅读器发给宿主的通知：NOTIFY_* 键与其数据，宿主按键处理。
+     */
+    void onNotify(String notifyKey, Object obj);
     String getChapterStateText();
-    void setBookId(String bookId);
+    void notifyBanner(String type);
     View getChildView(String type, String key);
     /**
      * Adds a listener for a type. setProgressListener instead takes a replace flag that decides
@@ -48,7 +52,7 @@ public interface ReaderHost {
     ReaderMenu createMenu(BookInfo bookInfo);
     void addAdView(Context context, BookInfo bookInfo, LinearLayout container);
     String getCurrentBookId();
-    Object sslCertKey(String key, Object value);
+    Object query(String key, Object value);
     void reportError(String type, String message, int code);
     boolean isSwipeHorizontal(float dx, float dy);
     void initView(Context context);
@@ -69,7 +73,7 @@ public interface ReaderHost {
      */
     void sendStatEvent(String type, String page, String source, String value, String from, String extra, HashMap<String, String> params);
     void bindClick(String key, View view);
-    void onAttach(Context context);
+    void launchHome(Context context);
     void bindView(String key, View view);
     void onCardShow(String type, String page, String source);
     /**
@@ -80,8 +84,8 @@ public interface ReaderHost {
     int getCurrentPage();
     void setData(Object data);
     ChapterState getChapterState();
-    String getChapterTitle(String bookId, String chapterId);
-    String getChapterInfo(String bookId, String chapterId);
+    String getChapterName(String bookId, String chapterId);
+    String queryString(String key, String value);
     void showError(String message);
     String getCurrentTitle();
     boolean isChapterPaid(String chapterId);
@@ -94,8 +98,8 @@ public interface ReaderHost {
     void sendJsonStat(Context context, String type, JSONObject json);
     void adLayout(String type, String value);
     void refreshView(Context context);
-    long getReadDuration();
-    boolean hasFeature(String feature);
+    long getReadSeconds();
+    boolean handleLastPageCommand(String command);
     boolean isChapterLocked(String bookId, String chapterId);
     boolean isAdEnabled(Context context, BookInfo bookInfo);
     boolean hasAccess(BookInfo bookInfo);
@@ -121,16 +125,16 @@ public interface ReaderHost {
      */
     void postRun(boolean delayed, Runnable runnable);
     boolean isPageCached(long pageId);
-    long getSessionId();
+    long getStartTime();
     void addMarker(String key, ReaderMarker readerMarker);
     String getPageText(long pageId);
     void listContainer(Context context, Intent intent, boolean newTask);
     JSONObject getExtraJson();
-    View.OnClickListener createClickListener(Context context, ChapterItem chapterItem, BookInfo bookInfo, ReadRecord readRecord);
+    View.OnClickListener createRetryListener(Context context, PayStatus payStatus, BookInfo bookInfo, ReadRecord readRecord);
     boolean isLoading();
     void destroyScheduler();
     boolean isDownloading();
-    void saveChapterState(String bookId, String state);
+    void sendStat(String type, String text);
     void onBookPrepare(BookInfo bookInfo);
     void pauseReader();
     void resumeReader();
@@ -149,10 +153,6 @@ public interface ReaderHost {
     boolean isDarkTheme();
     void setPageVisible(long pageId, boolean visibility);
     void setSwipeEnabled(boolean enabled, boolean animated);
-    /**
-     * 阅读器发给宿主的通知：NOTIFY_* 键与其数据，宿主按键处理。
-     */
-    void onNotify(String notifyKey, Object obj);
     boolean isNightMode();
 
     default void sendNotice(String notifyKey, Object obj) {

@@ -36,7 +36,7 @@ public final class PreloadTask implements Runnable {
         Set<String> cidMap = null;
         if (host != null) {
             // The cached value must be a Set, or this cast throws outside the try below.
-            cidMap = (Set<String>) host.getCacheValue("GET_HUDONG_CACHE_CID_MAP", null);
+            cidMap = (Set<String>) host.query("GET_HUDONG_CACHE_CID_MAP", null);
         }
         String chapterId = ImageUtils2.getCidAt(chapterIndex);
         // Chapters whose id is already cached are skipped; a null set lays out every chapter.

@@ -254,6 +254,8 @@ import app.update.check.PluginRegistry;
 import novel.base.reader.tts.voice.plugin.role.RoleInfoParser;
 import app.reader.bridge.ReaderListener;
 import app.reader.callback.ProgressListener;
+import app.reader.callback.ReaderLinkListener;
+import reader.sdk.plugin.core.PayStatus;
 import android.database.Cursor;
 import java.util.List;
 import app.download.provider.DownloadColumns;
@@ -426,7 +428,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public String getType() {
+    public String getCurrentTitle() {
         return NovelAdHelper.pageTag;
     }
 
@@ -460,7 +462,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override 
-    public void onChapterOpen(BookInfo bookInfo) {
+    public void onBookStart(BookInfo bookInfo) {
         if (bookInfo == null) {
             return;
         }
@@ -551,7 +553,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override 
-    public boolean shouldHandleDownload(int i, BookInfo bookInfo) {
+    public boolean isPageLocked(int i, BookInfo bookInfo) {
         // With i == 0, types 4 and 0 are always handled. Any other type is refused only when a
         // download source exists and there is no session id.
         if (i == 0) {
@@ -636,7 +638,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public boolean isNightModeEnabled() {
+    public boolean isDarkTheme() {
         // If the preferences are unavailable, night mode is reported as off.
         SharedPreferences preferences = NovelSpHelper.getInstance("NOVEL_SP_APP").preferences;
         if (preferences != null) {
@@ -652,7 +654,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
      * return a value; every other key, and any failure, returns null.
      */
     @Override
-    public String handleReaderMessage(String key, String value) {
+    public String queryString(String key, String value) {
         try {
             switch (key) {
                 case "checkAd":
@@ -838,7 +840,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public void onBookInfoReady(final BookInfo info) {
+    public void onBookUpdate(final BookInfo info) {
         // A null info is ignored and no history record is written.
         if (info == null) {
             return;
@@ -893,7 +895,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
      * 根据 action 创建阅读器所需的视图
      */
     @Override
-    public View createView(String action, Object bookInfo) {
+    public View createItemView(String action, Object bookInfo) {
         // Stays null for an empty or unknown action, or when the argument does not have the type
         // an action needs.
         View view = null;
@@ -1104,7 +1106,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
      * 打开深度阅读器
      */
     @Override
-    public void openBookReader(BookInfo bookInfo) {
+    public void onBookLoad(BookInfo bookInfo) {
 
         // A null book opens nothing.
         if (bookInfo == null) {
@@ -1155,7 +1157,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public void refreshAdWords(BookInfo novelBook) {
+    public void onBookPrepare(BookInfo novelBook) {
         // A null book leaves the banner and word-list state untouched.
         if(novelBook == null) {
             return;
@@ -1226,7 +1228,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public void onBookInfoReady(BookInfo info, ReaderHolder.ReaderLinkListener listener) {
+    public void setLinkListener(BookInfo info, ReaderLinkListener listener) {
         // With null info nothing is bound, and the listener is never handed on.
         if (info != null) {
             AppHolder.instance.bindBookInfo(info.linkFrom, info.linkPage, info.linkType, info.linkSource, info.linkExtra, listener);
@@ -1235,7 +1237,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public long getSessionId() {
+    public long getReadSeconds() {
         return ReadFlowManager.getInstance().totalReadTime.longValue();
     }
 
@@ -1335,7 +1337,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public void onChapterStart(long pageId, BookInfo bookInfo, String source, String extra) {
+    public void onDurationRecorded(long pageId, BookInfo bookInfo, String source, String extra) {
         NovelNewUserManager.getInstance().checkTtsTask();
         // These fields are set before the adapter is built from this instance, so the adapter sees
         // the new book and page id.
@@ -1372,7 +1374,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public void onReaderLoaded(boolean openFlag, boolean restoreFlag, String chapterId, BookInfo book) {
+    public void onMenuToggle(boolean openFlag, boolean restoreFlag, String chapterId, BookInfo book) {
         if (isChapterChanged(book)) {
             BuyDialogs.BookShelfSync.addHijackChapter(book);
         }
@@ -1421,7 +1423,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public JSONObject getReadFlowData() {
+    public JSONObject getExtraJson() {
         JSONObject readTime = new JSONObject();
         new ReadFlowRecorder();
         new ReadFlowRecorder();
@@ -1535,7 +1537,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
      * Handles a request identified by key; returns null for an empty or unknown key.
      */
     @Override
-    public Object invokeByKey(String key, Object paramsObj) {
+    public Object query(String key, Object paramsObj) {
 
         if (!TextUtils.isEmpty(key)) {
             switch (key) {
@@ -1844,7 +1846,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public void startDetailActivity(BookInfo bookInfo) {
+    public void onBookHide(BookInfo bookInfo) {
         // A null book opens nothing and reports no TTS stat.
         if (bookInfo == null) {
             return;
@@ -1906,7 +1908,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public ChapterState createReaderSettings() {
+    public ChapterState getChapterState() {
         ChapterState readerSettings = new ChapterState();
         ReaderSession readerParams = Constants.EMPTY;
 
@@ -1934,7 +1936,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public void reportDetailEvent(String gid, String sessionId, String source) {
+    public void onCardShow(String gid, String sessionId, String source) {
         DetailRecommendManager state = DetailRecommendManager.getInstance();
         state.gid = gid;
         RecommendState tracker = state.tracker;
@@ -1947,7 +1949,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public void flushReadState() {
+    public void resumeReader() {
         // Nothing is flushed without bookInfo2, or while the TTS float view is showing.
         if (bookInfo2 == null ||
                 TtsFloatView.getInstance().isShowing()) {
@@ -1965,7 +1967,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public boolean openBookDetail(Context context, BookInfo bookInfo, boolean buyEveryClick) {
+    public boolean shouldShowAd(Context context, BookInfo bookInfo, boolean buyEveryClick) {
         ReaderPerfTracker.detailOpened = true;
         if (isChapterChanged(bookInfo)) {
             BookShelfSync.addHijackChapter(bookInfo);
@@ -2080,7 +2082,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public void onReaderEvent(View view, int i) {
+    public void setViewVisibility(View view, int i) {
         // Only event codes 0 and 3 are handled; any other code is ignored. Code 3 also switches on
         // primary mode and shows the ad container.
         switch (i) {
@@ -2104,7 +2106,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public void reportError(BookInfo bookInfo, ReadRecord readRecord) {
+    public void onRecordChanged(BookInfo bookInfo, ReadRecord readRecord) {
         if (bookInfo != null && readRecord != null) {
             NovelBookInfo novelBookInfo = new NovelBookInfo(bookInfo);
             novelBookInfo.fromJson(bookInfo.extraJson);
@@ -2116,7 +2118,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public String getBookName(long j) {
+    public String getPageText(long j) {
         return SearchBoxDownloadDao.getInstance().queryBookName(j);
     }
 
@@ -2148,13 +2150,13 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public void setNightMode2(boolean isNightMode) {
+    public void setNightMode(boolean isNightMode) {
         NovelSpHelper.getPrefs("NOVEL_SP_APP").putBoolean("key_night_mode", isNightMode);
     }
 
 
     @Override
-    public void onChapterOpened(BookInfo bookInfo) {
+    public void onBookClose(BookInfo bookInfo) {
         if (bookInfo == null) {
             return;
         }
@@ -2204,7 +2206,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public void onReaderClosed() {
+    public void destroyScheduler() {
         BookInfo bookInfo;
         // Runs only when a book was kept and the menu cannot be shown. The saved position is
         // restored before the read state is set and both TTS flows end.
@@ -2218,7 +2220,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public void onReaderCreate(Context ctx, Bundle bundle) {
+    public void restoreState(Context ctx, Bundle bundle) {
         // One stub instance, with no session, is shared by both holders.
         ReaderCallbackStub callbackStub = new ReaderCallbackStub(null);
         ReaderCallbackRegistry.getInstance().callback = callbackStub;
@@ -2244,19 +2246,19 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public void onPageEvent(String str, String str2) {
+    public void saveProgress(String str, String str2) {
         ReaderEventCenter.onReaderStop();
     }
 
 
     @Override
-    public int getReadMode() {
+    public int getCurrentPage() {
         return StatLogger.getInstance().mode;
     }
 
 
     @Override
-    public int getChapterOffset(int chapterIndex) {
+    public int getPageHeight(int chapterIndex) {
         // Only an ad labelled "content" gives an offset; no ad, or any other label, yields 0.
         NovelAdItem ad = NovelAdRepository.INSTANCE.getAd(String.valueOf(NovelUtils.getCurrentCatalogVersion()), chapterIndex);
         if (ad != null && ad.label.equals("content")) {
@@ -2267,7 +2269,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public String getStateValue(String key) {
+    public String getPageTitle(String key) {
         // A string switch throws NullPointerException on a null key; any key other than the three
         // below keeps this sentinel and falls to the default null.
         char c = 65535;
@@ -2322,7 +2324,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public void initTransWebView(Context context, BookInfo tingInfo, LinearLayout ads) {
+    public void addAdView(Context context, BookInfo tingInfo, LinearLayout ads) {
         // All three arguments are required; if any is null the method does nothing and no web view
         // is created.
         if (!(ads == null || tingInfo == null || context == null)) {
@@ -2371,7 +2373,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public boolean isReaderFeatureEnabled() {
+    public boolean isOpened() {
         return ReaderSettings.getInstance().featureEnabled;
     }
 
@@ -2404,7 +2406,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public void reportRaw(String tag, long ts, String jsonString) {
+    public void barPaint(String tag, long ts, String jsonString) {
         // The raw string is wrapped as {"content": raw}. If wrapping fails, the unwrapped string
         // is uploaded instead of dropping the log.
         try {
@@ -2422,7 +2424,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public void checkTtsLib(boolean X, final Runnable loadLibCallback) {
+    public void postRun(boolean X, final Runnable loadLibCallback) {
         final Object lock = NovelCoreReaderManagerCallbackImpl.sLock;
         // Work registered under the shared lock is cancelled first, so repeated calls do not stack
         // pending tasks.
@@ -2474,32 +2476,32 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public String getPageSource() {
+    public String getBookTitle() {
         return PageSourceHolder.pageSource;
     }
 
 
     @Override
-    public View getPayPreviewView(Context context, PayPreviewInfo novel) {
-        if (!(context == null || novel == null || TextUtils.isEmpty(novel.previewContent))) {
+    public View createPageView(Context context, ReadRecord novel) {
+        if (!(context == null || novel == null || TextUtils.isEmpty(novel.content))) {
             // In the new style a fresh manager is created on every call. State comes from the
             // default manager, but the previous payPreviewManager's state wins when both exist.
             if (PayPreviewAbTest.isNewStyle()) {
                 Object state = null;
                 PayPreviewManager defaultManager = this.defaultPayPreviewManager;
                 if (defaultManager != null) {
-                    state = defaultManager.getState();
+                    state = defaultManager.getAutoBuyChecked();
                 }
                 PayPreviewManager previousManager = this.payPreviewManager;
                 if (previousManager != null) {
-                    state = previousManager.getState();
+                    state = previousManager.getAutoBuyChecked();
                 }
                 this.payPreviewManager = new PayPreviewManager(context);
                 if (state != null) {
-                    this.payPreviewManager.restoreState(state);
+                    this.payPreviewManager.setAutoBuyChecked(state);
                 }
-                if (this.payPreviewManager.bindData(novel)) {
-                    return this.payPreviewManager.getView();
+                if (this.payPreviewManager.updatePayInfo(novel)) {
+                    return this.payPreviewManager.getPreviewView();
                 }
                 return null;
             }
@@ -2508,7 +2510,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
             Object previousState = null;
             PayPreviewManager previousManager = this.payPreviewManager;
             if (previousManager != null) {
-                Object objData = previousManager.getState();
+                Object objData = previousManager.getAutoBuyChecked();
                 this.payPreviewManager = null;
                 previousState = objData;
             }
@@ -2518,14 +2520,14 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                 this.defaultPayPreviewManager = new PayPreviewManager(context);
             }
             if (!(previousState == null || this.defaultPayPreviewManager == null)) {
-                this.defaultPayPreviewManager.restoreState(previousState);
+                this.defaultPayPreviewManager.setAutoBuyChecked(previousState);
             }
             PayPreviewManager defaultManager = this.defaultPayPreviewManager;
             // A null view is returned whenever bindData rejects the data.
-            if (defaultManager == null || !defaultManager.bindData(novel)) {
+            if (defaultManager == null || !defaultManager.updatePayInfo(novel)) {
                 return null;
             }
-            return this.defaultPayPreviewManager.getView();
+            return this.defaultPayPreviewManager.getPreviewView();
         }
         return null;
     }
@@ -2542,7 +2544,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public void refreshAdState(boolean isOpen, BookInfo bookInfo) {
+    public void onLockChanged(boolean isOpen, BookInfo bookInfo) {
         // A null book or a closed state clears any ad state instead of sending a request.
         if (bookInfo == null || !isOpen) {
             AdStateHelper.clearAdState();
@@ -2630,7 +2632,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public void showAdView(String parent, String ad) {
+    public void adLayout(String parent, String ad) {
         BannerStatsLoader bannerStatsLoader = BannerStatsHolder.getInstance().bannerStatsLoader;
         // Does nothing until a stats loader has been set on the holder.
         if (bannerStatsLoader != null) {
@@ -2658,7 +2660,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public void showTtsMultiRolesDialog(int pageType, ProgressListener progressListener) {
+    public void addProgressListener(int pageType, ProgressListener progressListener) {
         RoleModel triResult = null;
         Intent intent = null;
         // pageType 1 allows a reward ad and 2 does not. Any other value returns early and leaves
@@ -2693,7 +2695,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public void openReader(Context c, Intent i, boolean b) {
+    public void listContainer(Context c, Intent i, boolean b) {
         // Only the lite reader activity takes this short path. It returns before Sailor init, the
         // JSON build and the session update below.
         if ((i != null && i.getComponent() != null && "com.baidu.searchbox.reader.litereader.view.LiteReaderActivity".equals(i.getComponent().getClassName()))) {
@@ -2785,7 +2787,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
     // Stored extra values have the form "rps:<index>_<value>".
     @Override
-    public BookInfo parseRpsInfo(BookInfo bookInfo) {
+    public BookInfo resolveBook(BookInfo bookInfo) {
         // Mutates and returns the same instance. A null book or one with an empty id comes back
         // unchanged, and types other than 1 to 4 are not touched.
         BookInfo bookInfo2 = bookInfo;
@@ -2907,7 +2909,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public void clearReaderState() {
+    public void clearCache() {
         BannerAdManager.isShowing = false;
         if (BannerAdManager.currentAd != null) {
             BannerAdManager.currentAd = null;
@@ -2917,7 +2919,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public String nextSourceUrl() {
+    public String getChapterStateText() {
         AdInfo adInfo = null;
         ReaderAdActionModel adReaderActionModel = ReaderAdHostView.getInstance().actionModel;
         if (adReaderActionModel != null) {
@@ -2940,7 +2942,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public void openEntity(int i, ProgressListener videoTaskRunnable, boolean isGlobal) {
+    public void setProgressListener(int i, ProgressListener videoTaskRunnable, boolean isGlobal) {
         VoicePlayerPresenter.getInstance().updateVoiceSettings();
         // The task is stored before the branch, so it is kept even when only the trial dialog is
         // shown.
@@ -2960,7 +2962,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public void showToast(String level, String text) {
+    public void sendStat(String level, String text) {
         // Any other level shows nothing.
         if (TextUtils.equals(level, "normal")) {
             ToastUtil.show(this.context, text).showNormal(false);
@@ -2973,7 +2975,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public void showAdActivity(String networkAdId) {
+    public void showError(String networkAdId) {
         // If no ad record is found, code 0 is passed on.
         AdRecord adRecord = NovelAdRepository.instance.getAd(String.valueOf(NovelUtils.getCurrentCatalogVersion()), networkAdId);
         int i;
@@ -2988,7 +2990,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public void onRewardResult(boolean earnFinished, boolean earnPopup) {
+    public void setSwipeEnabled(boolean earnFinished, boolean earnPopup) {
         StatLogger.logStep(earnFinished, earnPopup);
         // The step is always logged; the ad loader runs on the UI thread only when a popup was
         // earned.
@@ -3675,7 +3677,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public void onReaderExit() {
+    public void recycle() {
         isInReader = false;
         // The notification is cancelled and the download dispatcher reset only when the voice
         // player reports that the menu cannot be shown. Otherwise the notification stays up after
@@ -3688,13 +3690,13 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public String getBookId() {
+    public String getCurrentBookId() {
         return NovelUtils.buildSearchKey();
     }
 
 
     @Override
-    public long getRefreshInterval() {
+    public long getStartTime() {
         return ReaderPerfStats.startTime;
     }
 
@@ -3729,13 +3731,13 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public void setNightMode(boolean z) {
+    public void setTitleVisible(boolean z) {
         setLoadingState(z, true);
     }
 
 
     @Override
-    public void onChapterEnd() {
+    public void onReaderStart2() {
         // Reads the field once into a local, so the null check and the use see the same book even
         // if currentBook is reassigned in between.
         BookInfo bookInfo = this.currentBook;
@@ -3748,32 +3750,32 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public boolean onTailAction(String action) {
+    public boolean handleLastPageCommand(String action) {
         NovelUtils.handleReaderAction(this.appContext, action, "readertail");
         return true;
     }
 
 
     @Override
-    public boolean isAdShowing() {
+    public boolean isPaused() {
         return false;
     }
 
 
     @Override
-    public View.OnClickListener createClickListener(Context context, ReaderSession readerSession, BookInfo bookInfo, ReadRecord readRecord) {
-        return new PayButtonListener(this, readerSession, context, readRecord, bookInfo);
+    public View.OnClickListener createRetryListener(Context context, PayStatus payStatus, BookInfo bookInfo, ReadRecord readRecord) {
+        return new PayButtonListener(this, payStatus, context, readRecord, bookInfo);
     }
 
 
     @Override
-    public int getReadStatus() {
+    public int getPageCount() {
         return NovelUtils.getReadStatus();
     }
 
 
     @Override
-    public void showRewardSuccessDialog(Context context) {
+    public void initView(Context context) {
         AdRequestParams adRequestParams = new AdRequestParams();
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(NovelSkinUtils.getAppContext());
         if (sharedPreferences != null) {
@@ -3797,31 +3799,31 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public void reportProgress(long bookId, boolean success, String source) {
+    public void onPageVisible(long bookId, boolean success, String source) {
         ReadFlowManager.getInstance().recordFlow(bookId, success, source);
     }
 
 
     @Override
-    public boolean hasFeature(String bookId, String chapterId) {
+    public boolean isChapterLocked(String bookId, String chapterId) {
         return NovelDownloadDataManager.isChapterDownloaded(bookId, chapterId);
     }
 
 
     @Override
-    public ReaderMenu getReaderMenu(BookInfo bookInfo) {
+    public ReaderMenu createMenu(BookInfo bookInfo) {
         return ReaderMenuManager.getInstance(this.appContext).createMenu(bookInfo);
     }
 
 
     @Override
-    public void reportNovelStat(String from, String type, String page, String source, String value, String extra, HashMap<String, String> hashMap) {
+    public void sendStatEvent(String from, String type, String page, String source, String value, String extra, HashMap<String, String> hashMap) {
         AdHelper.reportStat(from, type, page, source, value, extra, hashMap);
     }
 
 
     @Override
-    public boolean isSpeaking() {
+    public boolean isLoading() {
         return ToastManager.isActive();
     }
 
@@ -3832,13 +3834,13 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public boolean onSwipe(float distanceX, float distanceY) {
+    public boolean isSwipeHorizontal(float distanceX, float distanceY) {
         return false;
     }
 
 
     @Override
-    public View createAdView(String type, String bookId, String chapterId) {
+    public View createCardView(String type, String bookId, String chapterId) {
         return ReaderAdManager.getInstance().getAdView(type, bookId, chapterId);
     }
 
@@ -3850,25 +3852,25 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public void setLastUpdateTime(long updateTime) {
+    public void setPageDuration(long updateTime) {
         this.lastUpdateTime = updateTime;
     }
 
 
     @Override
-    public void updateProgress(long bookId, long duration) {
+    public void setReadRange(long bookId, long duration) {
         ReadFlowManager.getInstance().addReadFlow(bookId, duration);
     }
 
 
     @Override
-    public void setPlayback(long bookId, boolean z) {
+    public void setPageVisible(long bookId, boolean z) {
         ReadFlowManager.getInstance().endFlow(bookId, z);
     }
 
 
     @Override
-    public void shareBook(Context context, String shareInfo) {
+    public void showToast(Context context, String shareInfo) {
         Intent intent = new Intent(context, ReaderPluginInvokeShareMenuActivity.class);
         intent.putExtra("share_book_info", shareInfo);
         context.startActivity(intent);
@@ -3876,20 +3878,20 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public void showAdView(String type, View view) {
+    public void bindView(String type, View view) {
         // The view work is posted to the UI thread rather than run on the calling thread.
         NovelShelfUtils.runOnUiThread(new ViewRefreshTask(this, type, view));
     }
 
 
     @Override
-    public void reportEvent(String bookId, String chapterId, int i) {
+    public void reportError(String bookId, String chapterId, int i) {
         DataServiceCallbackImpl.loadChapterContent(NovelUtils.getCurrentCatalogVersion(), bookId, chapterId, i);
     }
 
 
     @Override
-    public void onHomeClick(Context context) {
+    public void launchHome(Context context) {
         // Ignores the context argument and opens the page with the application context kept by the
         // constructor.
         openRecommendPage(this.appContext);
@@ -3897,20 +3899,20 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public void onEvent(Object event) {
+    public void setData(Object event) {
         TtsStatistics.getInstance().updateFromJson(event);
     }
 
 
     @Override
-    public void showBanner(String type, View view) {
+    public void bindClick(String type, View view) {
         // Posted to the UI thread like showAdView, but through a ViewUpdateTask.
         NovelShelfUtils.runOnUiThread(new ViewUpdateTask(this, type, view));
     }
 
 
     @Override
-    public void handleBanner(String type) {
+    public void notifyBanner(String type) {
         // A null or empty type returns at once.
         if (TextUtils.isEmpty(type)) {
             return;
@@ -3923,32 +3925,32 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public boolean isChapterCached(long bookId) {
+    public boolean isPageCached(long bookId) {
         return BookShelfManager.getInstance(NovelSkinUtils.getAppContext()).isOnShelf(bookId);
     }
 
 
     @Override
-    public void handleAdResult(String key, ReaderMarker readerMarker) {
+    public void addMarker(String key, ReaderMarker readerMarker) {
         NovelDownloadDataManager.requestData(key, readerMarker);
     }
 
 
     @Override
-    public boolean checkLoginState() {
+    public boolean isVisible() {
         AdHelper.checkLoginState();
         return false;
     }
 
 
     @Override
-    public View createTipView(String type, String bookId) {
+    public View getChildView(String type, String bookId) {
         return ReaderAdManager.getInstance().createViewByType(type, bookId);
     }
 
 
     @Override
-    public boolean checkAndClear(String key) {
+    public boolean isChapterPaid(String key) {
         // The state must be read before clear() runs, or the result would reflect the cleared
         // state. The state is cleared whatever the check returned.
         boolean result = app.novel.reader.RewardManager.getInstance().isRewardValid(key);
@@ -3958,21 +3960,21 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public boolean isInvalidText(String text) {
+    public boolean isChapterLoaded(String text) {
         TextUtils.isEmpty(text);
         return false;
     }
 
 
     @Override
-    public void showTtsMessage(int i) {
+    public void setFontSize(int i) {
         String noNetTip = getNoNetTip(i);
         NovelShelfUtils.runOnUiThread(new ClearChapterTask(this, noNetTip));
     }
 
 
     @Override
-    public void handleBannerAlt(String type) {
+    public void setName(String type) {
         if (TextUtils.isEmpty(type)) {
             return;
         }
@@ -3984,7 +3986,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public int getSpeakMode() {
+    public int getScreenWidth() {
         if (SkinStoreImpl.getInstance() == null) {
             return 0;
         }
@@ -3994,7 +3996,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public boolean canShowBanner(Context context, BookInfo bookInfo) {
+    public boolean canShowAd(Context context, BookInfo bookInfo) {
         return false;
     }
 
@@ -4015,26 +4017,26 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public void sendAnalytics(Context context, String url, JSONObject jSONObject) {
+    public void sendJsonStat(Context context, String url, JSONObject jSONObject) {
         // Only the url is opened. The JSON object is not used.
         NovelUtils.openUrl(context, url);
     }
 
 
     @Override
-    public boolean canShowReward(Context context, BookInfo bookInfo) {
+    public boolean isAdEnabled(Context context, BookInfo bookInfo) {
         return false;
     }
 
 
     @Override
-    public View createBottomBannerView(boolean z) {
+    public View getFooterView(boolean z) {
         return new BottomBannerAdView(true);
     }
 
 
     @Override
-    public void onReaderStop() {
+    public void pauseReader() {
         BookInfo bookInfo = this.currentBook;
         if (bookInfo != null) {
             updatePlayNotification(bookInfo, 1);
@@ -4043,17 +4045,31 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public boolean isPlayable(BookInfo bookInfo) {
+    public boolean hasAccess(BookInfo bookInfo) {
         // Adds the book to the shelf and returns the result of that call.
         return BookShelfManager.getInstance(this.appContext).addToShelf(bookInfo);
     }
 
 
     @Override
-    public boolean isTailShown() {
+    public boolean hasNextPage() {
         return tailShown;
     }
 
     /** 阅读器开着时为 true（onReaderCreate 起，onReaderExit 止） */
     public static boolean isInReader = false;
+
+    /** 当前这本书正在下载时为 true。 */
+    @Override
+    public boolean isDownloading() {
+        BookInfo bookInfo = this.currentBook;
+        return bookInfo != null && NovelDownloadDataManager.isDownloading(bookInfo.bookId);
+    }
+
+    /** 屏幕横放时为 true。 */
+    @Override
+    public boolean isLandscape() {
+        return this.appContext != null && this.appContext.getResources().getConfiguration().orientation
+                == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
 }
