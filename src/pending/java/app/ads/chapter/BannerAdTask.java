@@ -50,7 +50,7 @@ public class BannerAdTask
             String source = ChapterSourceStrings.getSourceString(readerView.getReaderConfig().bookId, "");
             // the page view must be the reader callback's implementation
             NovelCoreReaderManagerCallbackImpl.ReaderAdPageView pageViewImpl = (NovelCoreReaderManagerCallbackImpl.ReaderAdPageView) adPageView;
-            allowed = NovelReportUtils.checkAdAllowed(source);
+            allowed = NovelReportUtils.isNotAwaitingReward(source);
         }
         if (allowed) {
             listener.onRequestBannerAdView(parent, novelInfo);

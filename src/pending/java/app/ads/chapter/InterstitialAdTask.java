@@ -85,7 +85,7 @@ public class InterstitialAdTask
                     String source = ChapterSourceStrings.getSourceString(this.adSlot.bookId, "");
                     // the page view must be the reader callback's implementation
                     NovelCoreReaderManagerCallbackImpl.ReaderAdPageView pageViewImpl = (NovelCoreReaderManagerCallbackImpl.ReaderAdPageView) adPageView;
-                    allowed = NovelReportUtils.checkAdAllowed(source);
+                    allowed = NovelReportUtils.isNotAwaitingReward(source);
                 }
                 if (allowed) {
                     listener.onRequestInterstitialAdView((ViewGroup) this.controller.adView, novelInfo);

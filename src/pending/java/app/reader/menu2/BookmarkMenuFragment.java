@@ -130,7 +130,7 @@ public class BookmarkMenuFragment extends BaseTabFragment
         listView.postInvalidate();
     }
 
-    public void refreshTheme(Context context)
+    public void updateTheme(Context context)
     {
         ReaderController ctrl = (ReaderController) ReaderHost.instance;
         // refresh the chapter menu when its mode no longer matches the reader theme

@@ -406,7 +406,7 @@ public class ChapterMenuFragment extends BaseTabFragment {
         titleView.setTextColor(NovelUtils.getColor(R.color.NC1));
     }
 
-    public void checkThemeChange(Context context) {
+    public void refreshTheme(Context context) {
         ReaderController controller = (ReaderController) ReaderHost.instance;
         boolean themeChanged = false;
         if (controller != null && controller.getThemeName() != null && menuView != null) {

@@ -75,7 +75,7 @@ import app.reader.bridge.ReaderHolder;
 import app.reader.tail.BookTailManager;
 import app.reader.tail.Logger2;
 import app.ads.core.NovelReportUtils;
-import sdk.core.reader.stat.event.NovelStat;
+import app.reader.event.listener.ReaderListenerRegistry;
 import common.util.util.text.StringHelper;
 
 /**
@@ -516,7 +516,7 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
                 }
                 View view2 = view.findViewWithTag("ad_view_container");
                 BookInfo readerInfo = ReaderHelper.getBookInfo();
-                ReaderEventListener eventListener = NovelStat.eventListener;
+                ReaderEventListener eventListener = ReaderListenerRegistry.listContainer;
                 if (eventListener != null) {
                     NovelInfo info = new NovelInfo();
                     info.setNovelName(readerInfo.novelName);
@@ -536,9 +536,9 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
                         AdPageView adPageView = CanvasAdController.getInstance().adPageView;
                         if (adPageView != null) {
                             String str = StringHelper.formatChapterKey(page.chapterIndex, "");
-                            NovelCoreReaderManagerCallbackImpl.AdPageCallback adPageCallback = (NovelCoreReaderManagerCallbackImpl.AdPageCallback) adPageView;
+                            NovelCoreReaderManagerCallbackImpl.ReaderAdPageView adPageCallback = (NovelCoreReaderManagerCallbackImpl.ReaderAdPageView) adPageView;
                             // Without an AdPageView, result stays true and the request goes ahead.
-                            result = NovelReportUtils.shouldShowAdFor(str);
+                            result = NovelReportUtils.isNotAwaitingReward(str);
                         }
                         if (result) {
                             eventListener.onRequestInterstitialAdView((ViewGroup) view2, info);
