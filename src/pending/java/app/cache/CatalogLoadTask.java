@@ -114,7 +114,7 @@ public class CatalogLoadTask extends CacheFiles {
             ReaderManager newReader = ReaderManager.getInstance(context);
             ReaderHost launcher = newReader.launcher;
             if(launcher != null){
-            	BookInfo oldChapter = launcher.findBookInfo(extras.createBookInfo());
+            	BookInfo oldChapter = launcher.loadReadProgress(extras.createBookInfo());
             	if(oldChapter != null){
                     // The stored position is copied only when the book has no usable one of its
                     // own, meaning a negative chapter index or an empty offset. gotoLast is always

@@ -94,7 +94,7 @@ public class DownloadTaskManager {
     public BookInfo toTask(BookInfo bookInfo) {
         ReaderHost readerHost = NovelUtils.getReaderHost();
         // With no reader host, the book is returned unchanged.
-        return readerHost != null ? readerHost.decorateBook(bookInfo) : bookInfo;
+        return readerHost != null ? readerHost.loadReadProgress(bookInfo) : bookInfo;
     }
 
     /**

@@ -36,7 +36,7 @@ public interface ReaderHost {
     String getBookTitle();
     void clearCache();
     String getPageTitle(String key);
-    boolean canShowAd(Context context, BookInfo bookInfo);
+    boolean handleNext(Context context, BookInfo bookInfo);
     /**
      * 阅读器发给宿主的通知：NOTIFY_* 键与其数据，宿主按键处理。
      */
@@ -101,7 +101,7 @@ public interface ReaderHost {
     long getReadSeconds();
     boolean handleLastPageCommand(String command);
     boolean isChapterLocked(String bookId, String chapterId);
-    boolean isAdEnabled(Context context, BookInfo bookInfo);
+    boolean handlePrevious(Context context, BookInfo bookInfo);
     boolean hasAccess(BookInfo bookInfo);
     void barPaint(String bookId, long time, String source);
     boolean isVisible();
@@ -111,7 +111,7 @@ public interface ReaderHost {
     View createCardView(String type, String title, String content);
     void onBookStart(BookInfo bookInfo);
     void onBookClose(BookInfo bookInfo);
-    BookInfo resolveBook(BookInfo bookInfo);
+    BookInfo loadReadProgress(BookInfo bookInfo);
     View createItemView(String type, Object data);
     View getFooterView(boolean visible);
     boolean isLandscape();

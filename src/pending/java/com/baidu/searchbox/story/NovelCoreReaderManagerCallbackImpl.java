@@ -2787,7 +2787,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
     // Stored extra values have the form "rps:<index>_<value>".
     @Override
-    public BookInfo resolveBook(BookInfo bookInfo) {
+    public BookInfo loadReadProgress(BookInfo bookInfo) {
         // Mutates and returns the same instance. A null book or one with an empty id comes back
         // unchanged, and types other than 1 to 4 are not touched.
         BookInfo bookInfo2 = bookInfo;
@@ -3996,7 +3996,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public boolean canShowAd(Context context, BookInfo bookInfo) {
+    public boolean handleNext(Context context, BookInfo bookInfo) {
         return false;
     }
 
@@ -4024,7 +4024,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public boolean isAdEnabled(Context context, BookInfo bookInfo) {
+    public boolean handlePrevious(Context context, BookInfo bookInfo) {
         return false;
     }
 

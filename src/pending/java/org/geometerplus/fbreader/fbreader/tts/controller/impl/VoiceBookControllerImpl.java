@@ -186,11 +186,11 @@ public class VoiceBookControllerImpl implements BookTextSource {
         
         ReaderHost readerHost = ReaderManager.getInstance(context).launcher;
         if (readerHost != null) {
-            readerHost.saveBookInfo(bookInfo);
+            readerHost.onBookUpdate(bookInfo);
             // The same record is saved twice, first under its own key and then under that key
             // prefixed with "-". bookInfo.key keeps the prefixed value afterwards.
             bookInfo.key = "-" + bookInfo.key;
-            readerHost.saveBookInfo(bookInfo);
+            readerHost.onBookUpdate(bookInfo);
         }
     }
 
