@@ -35,7 +35,7 @@ public interface ReaderHost {
     void onBookChanged(BookInfo bookInfo);
     String getBookTitle();
     void clearCache();
-    String getPageTitle(String key);
+    String getValue(String key);
     boolean handleNext(Context context, BookInfo bookInfo);
     /**
      * 阅读器发给宿主的通知：NOTIFY_* 键与其数据，宿主按键处理。

@@ -2269,7 +2269,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public String getPageTitle(String key) {
+    public String getValue(String key) {
         // A string switch throws NullPointerException on a null key; any key other than the three
         // below keeps this sentinel and falls to the default null.
         char c = 65535;
