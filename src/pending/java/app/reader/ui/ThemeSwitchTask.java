@@ -16,7 +16,7 @@ import bookkit.base.novel.reader.ad.BannerAdManager;
 import bookkit.base.novel.reader.ad.BannerAdRefreshTask;
 import bookkit.base.novel.reader.task.thread.UiExecutor;
 import bookkit.base.novel.reader.ui.ReaderUtils;
-import bookkit.base.novel.reader.util.LogUtils;
+import app.reader.tail.Logger2;
 import bookkit.base.novel.reader.util.ThemeStateManager;
 
 import sdk.novel.ad.skin.night.NightModeHelper;
@@ -48,7 +48,7 @@ public class ThemeSwitchTask implements Runnable {
         }
         if (AdViewManager.getInstance().isAdShowing()) {
             AdViewManager.getInstance().showAdView();
-            LogUtils.debugWithTag("adinside", "updateReaderTheme = showAdView()");
+            Logger2.debugWithTag("adinside", "updateReaderTheme = showAdView()");
             AdViewManager.getInstance().refreshAd();
             AdViewManager.getInstance().updateTheme();
         }
