@@ -104,7 +104,7 @@ public interface ReaderHost {
     boolean handlePrevious(Context context, BookInfo bookInfo);
     boolean hasAccess(BookInfo bookInfo);
     void barPaint(String bookId, long time, String source);
-    boolean isVisible();
+    boolean isLoggedIn();
     boolean isChapterLoaded(String chapterId);
     void setLinkListener(BookInfo bookInfo, ReaderLinkListener readerLinkListener);
     void saveProgress(String bookId, String progress);

@@ -185,7 +185,7 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
                     emptyView = null;
 
                     ReaderHost host = ReaderHelper.getReaderHost();
-                    boolean isVisible = (host != null) ? host.isVisible() : false;
+                    boolean isVisible = (host != null) ? host.isLoggedIn() : false;
 
                     if (isVisible) {
                         if (page != null) {

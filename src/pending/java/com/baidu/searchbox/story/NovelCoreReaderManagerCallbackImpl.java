@@ -3937,7 +3937,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public boolean isVisible() {
+    public boolean isLoggedIn() {
         AdHelper.checkLoginState();
         return false;
     }
