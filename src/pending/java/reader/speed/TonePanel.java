@@ -557,7 +557,7 @@ public class TonePanel implements View.OnClickListener, ValueListener {
             if (ImageUtils2.getNetworkType(ShiftPageViewController.getWidgetContext()) == 0) {
                 ReaderHost reader = ReaderManager.getInstance(ShiftPageViewController.getWidgetContext()).launcher;
                 if (reader != null) {
-                    reader.setTtsState(1);
+                    reader.showTtsMessage(1);
                 }
             }
             TtsPreferences.setMultiRoleFlag(false);

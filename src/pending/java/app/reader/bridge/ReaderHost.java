@@ -56,7 +56,7 @@ public interface ReaderHost {
     void reportError(String type, String message, int code);
     boolean isSwipeHorizontal(float dx, float dy);
     void initView(Context context);
-    void setFontSize(int size);
+    void showTtsMessage(int type);
     void restoreState(Context context, Bundle state);
     /**
      * Pages are addressed here by int index, while page visibility and caching calls use a long

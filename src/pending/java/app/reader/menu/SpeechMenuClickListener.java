@@ -22,12 +22,12 @@ public class SpeechMenuClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Clicks are ignored while speech is busy.
         if(!SpeechControlMenuView.isSpeechBusy(speechMenu)){
-            // Network type 0 hands off to the host through openSpeech(1). With no host, the click
+            // Network type 0 hands off to the host through showTtsMessage(1) (its no-network tip). With no host, the click
             // does nothing.
             if(ImageUtils2.getNetworkType(speechMenu.getContext())==0){
                 final ReaderHost manager = ReaderManager.getInstance(speechMenu.getContext()).readerHost;
                 if(manager!=null){
-                    manager.openSpeech(1);
+                    manager.showTtsMessage(1);
                 }
             }else{
                 // The order is to prepare, then start, then mark the mode as online.

@@ -3967,7 +3967,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public void setFontSize(int i) {
+    public void showTtsMessage(int i) {
         String noNetTip = getNoNetTip(i);
         NovelShelfUtils.runOnUiThread(new ClearChapterTask(this, noNetTip));
     }
