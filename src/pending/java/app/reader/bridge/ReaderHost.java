@@ -16,6 +16,7 @@ import app.novel.reader.ReaderSession;
 import app.reader.callback.ProgressListener;
 import app.reader.callback.ReaderLinkListener;
 import app.reader.callback.ReaderMarker;
+import reader.sdk.plugin.core.PayStatus;
 
 /**
  * Contract between the reader and its host. Everything here is signatures only, and
@@ -35,11 +36,14 @@ public interface ReaderHost {
     void onBookChanged(BookInfo bookInfo);
     String getBookTitle();
     void clearCache();
-    String getPageTitle(String key);
-    boolean canShowAd(Context context, BookInfo bookInfo);
-    void putExtra(String key, Object value);
+    String getValue(String key);
+    boolean handleNext(Context context, BookInfo bookInfo);
+    /**
+     * 阅读器发给宿主的通知：NOTIFY_* 键与其数据，宿主按键处理。
+     */
+    void onNotify(String notifyKey, Object obj);
     String getChapterStateText();
-    void setBookId(String bookId);
+    void notifyBanner(String type);
     View getChildView(String type, String key);
     /**
      * Adds a listener for a type. setProgressListener instead takes a replace flag that decides
@@ -49,11 +53,11 @@ public interface ReaderHost {
     ReaderMenu createMenu(BookInfo bookInfo);
     void addAdView(Context context, BookInfo bookInfo, LinearLayout container);
     String getCurrentBookId();
-    Object sslCertKey(String key, Object value);
+    Object query(String key, Object value);
     void reportError(String type, String message, int code);
     boolean isSwipeHorizontal(float dx, float dy);
     void initView(Context context);
-    void setFontSize(int size);
+    void showTtsMessage(int type);
     void restoreState(Context context, Bundle state);
     /**
      * Pages are addressed here by int index, while page visibility and caching calls use a long
@@ -70,7 +74,7 @@ public interface ReaderHost {
      */
     void sendStatEvent(String type, String page, String source, String value, String from, String extra, HashMap<String, String> params);
     void bindClick(String key, View view);
-    void onAttach(Context context);
+    void launchHome(Context context);
     void bindView(String key, View view);
     void onCardShow(String type, String page, String source);
     /**
@@ -81,8 +85,8 @@ public interface ReaderHost {
     int getCurrentPage();
     void setData(Object data);
     ChapterState getChapterState();
-    String getChapterTitle(String bookId, String chapterId);
-    String getChapterInfo(String bookId, String chapterId);
+    String getChapterName(String bookId, String chapterId);
+    String queryString(String key, String value);
     void showError(String message);
     String getCurrentTitle();
     boolean isChapterPaid(String chapterId);
@@ -95,20 +99,20 @@ public interface ReaderHost {
     void sendJsonStat(Context context, String type, JSONObject json);
     void adLayout(String type, String value);
     void refreshView(Context context);
-    long getReadDuration();
-    boolean hasFeature(String feature);
+    long getReadSeconds();
+    boolean handleLastPageCommand(String command);
     boolean isChapterLocked(String bookId, String chapterId);
-    boolean isAdEnabled(Context context, BookInfo bookInfo);
+    boolean handlePrevious(Context context, BookInfo bookInfo);
     boolean hasAccess(BookInfo bookInfo);
     void barPaint(String bookId, long time, String source);
-    boolean isVisible();
+    boolean isLoggedIn();
     boolean isChapterLoaded(String chapterId);
     void setLinkListener(BookInfo bookInfo, ReaderLinkListener readerLinkListener);
     void saveProgress(String bookId, String progress);
     View createCardView(String type, String title, String content);
     void onBookStart(BookInfo bookInfo);
     void onBookClose(BookInfo bookInfo);
-    BookInfo resolveBook(BookInfo bookInfo);
+    BookInfo loadReadProgress(BookInfo bookInfo);
     View createItemView(String type, Object data);
     View getFooterView(boolean visible);
     boolean isLandscape();
@@ -122,16 +126,16 @@ public interface ReaderHost {
      */
     void postRun(boolean delayed, Runnable runnable);
     boolean isPageCached(long pageId);
-    long getSessionId();
+    long getStartTime();
     void addMarker(String key, ReaderMarker readerMarker);
     String getPageText(long pageId);
     void listContainer(Context context, Intent intent, boolean newTask);
     JSONObject getExtraJson();
-    View.OnClickListener createClickListener(Context context, ReaderSession chapterItem, BookInfo bookInfo, ReadRecord readRecord);
+    View.OnClickListener createRetryListener(Context context, PayStatus payStatus, BookInfo bookInfo, ReadRecord readRecord);
     boolean isLoading();
     void destroyScheduler();
     boolean isDownloading();
-    void saveChapterState(String bookId, String state);
+    void sendStat(String type, String text);
     void onBookPrepare(BookInfo bookInfo);
     void pauseReader();
     void resumeReader();
@@ -150,10 +154,6 @@ public interface ReaderHost {
     boolean isDarkTheme();
     void setPageVisible(long pageId, boolean visibility);
     void setSwipeEnabled(boolean enabled, boolean animated);
-    /**
-     * 阅读器发给宿主的通知：NOTIFY_* 键与其数据，宿主按键处理。
-     */
-    void onNotify(String notifyKey, Object obj);
     boolean isNightMode();
 
     default void sendNotice(String notifyKey, Object obj) {
