@@ -81,7 +81,7 @@ public class ObnoVikPresenter2 extends ObnoVikPresenter implements BrowserMenuHa
     @Override
     public void initView() {
         ToolbarController controller = toolbarController;
-        Intent intent = controller.getIntent();
+        Intent intent = controller.getHostIntent();
         if (intent != null) {
             // Missing extras leave these fields null. They are set before the toolbar is prepared
             // and its views built.
@@ -100,15 +100,15 @@ public class ObnoVikPresenter2 extends ObnoVikPresenter implements BrowserMenuHa
         } else {
             ToolbarViews.getToolbarView(controller).getViewTreeObserver();
         }
-        MainHandler.applyIntent(controller, controller.getIntent());
+        MainHandler.applyIntent(controller, controller.getHostIntent());
         if (controller.getActivity() != null && !TextUtils.isEmpty(controller.getActivity().getTitle())) {
             MainHandler.getTitleBar(controller).setTitle(controller.getActivity().getTitle().toString());
         }
         if (ToolbarViews.getToolbarView(controller) != null) {
-            ToolbarViews.getToolbarView(controller).refresh();
+            ToolbarViews.getToolbarView(controller).applyTheme();
         }
         ActionHandlerHolder.getActionHandler()
-                .bindToolbar(ToolbarViews.getToolbarView(controller), controller.getIntent());
+                .handleIntent(ToolbarViews.getToolbarView(controller), controller.getHostIntent());
         // The base setup runs last, after the toolbar is fully configured.
         super.initView();
     }
@@ -170,7 +170,7 @@ public class ObnoVikPresenter2 extends ObnoVikPresenter implements BrowserMenuHa
             canGoback = true;
         }
         if (canGoback) {
-            toolbarController.onHostDestroy();
+            toolbarController.onDestroy();
         }
         return success;
     }
@@ -223,7 +223,7 @@ public class ObnoVikPresenter2 extends ObnoVikPresenter implements BrowserMenuHa
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        if (toolbarController.handleKey(keyCode, event)) {
+        if (toolbarController.onKeyDown(keyCode, event)) {
             return true;
         }
         return false;
@@ -260,7 +260,7 @@ public class ObnoVikPresenter2 extends ObnoVikPresenter implements BrowserMenuHa
         if (delegate != null && delegate.onItemClick(from, item)) {
             return true;
         }
-        return ActionHandlerHolder.getActionHandler().handleItemClick(this, from, item);
+        return ActionHandlerHolder.getActionHandler().interceptClick(this, from, item);
     }
 
     @Override
@@ -268,7 +268,7 @@ public class ObnoVikPresenter2 extends ObnoVikPresenter implements BrowserMenuHa
         if (delegate != null && delegate.getTabs() != null) {
             return delegate.getTabs();
         }
-        return ActionHandlerHolder.getActionHandler().getTabs(this);
+        return ActionHandlerHolder.getActionHandler().getMenuItems(this);
     }
 
     @Override

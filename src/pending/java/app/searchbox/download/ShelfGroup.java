@@ -92,12 +92,10 @@ public class ShelfGroup implements ReaderItem {
         return cv;
     }
 
-    @Override
     public String getTableName() {
         return "novelshelfgroup";
     }
 
-    @Override
     public void loadFromCursor(Cursor cursor) {
         if (cursor != null) {
             final List<String> columnNames = new ArrayList<>(Arrays.asList(cursor.getColumnNames()));

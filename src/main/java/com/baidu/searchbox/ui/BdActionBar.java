@@ -140,4 +140,9 @@ public class BdActionBar extends LinearLayout {
             }
         }
     }
+
+    /** 菜单键：右侧菜单按钮显示时等同点它，点到了返回 true。 */
+    public boolean handleMenuKey() {
+        return menuView.getVisibility() == VISIBLE && menuView.performClick();
+    }
 }

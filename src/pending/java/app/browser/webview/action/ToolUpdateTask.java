@@ -21,12 +21,12 @@ public class ToolUpdateTask implements Runnable {
         }
         if (item.data != null) {
             controller.getCommentToolBar().setCommentHint(item.data.inputContent);
-            controller.getCommentToolBar().setTipSpannable(new SpannableString(item.data.inputContent));
+            controller.getCommentToolBar().setCommentText(new SpannableString(item.data.inputContent));
             // Values other than "0" or "1" leave the item's visibility unchanged.
             if ("0".equals(item.visible)) {
-                controller.getCommentToolBar().setItemVisible(10, false);
+                controller.getCommentToolBar().setItemVisibility(10, false);
             } else if ("1".equals(item.visible)) {
-                controller.getCommentToolBar().setItemVisible(10, true);
+                controller.getCommentToolBar().setItemVisibility(10, true);
             }
         }
     }

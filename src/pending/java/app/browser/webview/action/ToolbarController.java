@@ -284,4 +284,22 @@ public class ToolbarController implements ToolbarContract {
     public Object getContentObject() {
         return contentObject;
     }
+
+    /** 网页容器的视图（ToolbarViews.initViews 建好）：标题栏、放网页的容器、底部评论工具栏，和它们外面的一层。 */
+    public BdActionBar titleBar;
+    public android.widget.FrameLayout webContainer;
+    public android.widget.LinearLayout rootLayout;
+    public CommentToolBar toolbarView;
+    /** 工具栏的布局监听（布局变了重排评论输入框）。 */
+    public ViewTreeObserver.OnGlobalLayoutListener layoutListener;
+    /** Intent 的 switches 与 showtitlebar（"0" 时不显示标题栏）。 */
+    public String switches;
+    public String showTitleBar;
+
+    /** 状态栏浅色（深色标题栏）时标题用白字，否则黑字。 */
+    public void applyLightStatusBar(boolean light) {
+        if (titleBar != null) {
+            titleBar.titleView.setTextColor(light ? android.graphics.Color.WHITE : android.graphics.Color.BLACK);
+        }
+    }
 }
