@@ -153,4 +153,11 @@ public class TitleAlignmentSource extends SwipeBackActivity {
     public void applyModeStyle() {
         getWindow().getDecorView().setBackgroundColor(nightMode ? Color.parseColor("#191919") : Color.WHITE);
     }
+
+    /** 这个页面是否带底部工具栏（工具栏页面建它、销毁时拆它）；子类或打开前可关掉。 */
+    public boolean toolbarEnabled = true;
+
+    public boolean isToolbarEnabled() {
+        return toolbarEnabled;
+    }
 }

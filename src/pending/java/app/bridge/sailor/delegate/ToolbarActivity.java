@@ -89,7 +89,7 @@ public abstract class ToolbarActivity extends TitleAlignmentSource {
         applyModeStyle();
         CommentToolBar toolbarView = this.toolbarView;
         if (toolbarView != null) {
-            toolbarView.refreshTheme();
+            toolbarView.applyTheme();
         }
     }
 
@@ -120,7 +120,7 @@ public abstract class ToolbarActivity extends TitleAlignmentSource {
     public void initToolbar() {
         // The font item forces style 8 and skips getToolbarStyle; a negative style leaves
         // toolbarView null.
-        int style = fontItemEnabled ? 8 : getToolbarStyle();
+        int style = fontItemEnabled ? 8 : getToolbarStyleId();
         if (style < 0) return;
 
         List<ToolbarItem> items = buildToolbarItems();
@@ -239,7 +239,12 @@ public abstract class ToolbarActivity extends TitleAlignmentSource {
     }
 
     /** 工具栏显示风格常量, <0 表示不显示 */
-    public abstract int getToolbarStyle();
+    public abstract int getToolbarStyleId();
+
+    /** 页面的工具栏样式名（子类给出，如轻浏览器页的 "light_na"）；没有时为空。 */
+    public String getToolbarStyle() {
+        return "";
+    }
 
     /** 工具栏标题文字 */
     public abstract String getToolbarTitle();
