@@ -567,4 +567,87 @@ public abstract class NovelActivityUtils {
     public static void sendPrePay(PayOrder order, String source, ResultListener success, ResultListener fail) {
         runUnionTask(order, source, success, fail);
     }
+
+    /** 星期几：周一为 1 … 周日为 7（同 {@link #dayOfWeek}，阅读时长按这个名字取）。 */
+    public static int getDayOfWeek(Date date) {
+        return dayOfWeek(date);
+    }
+
+    /** 本周一零点（阅读时长的本周开始）。 */
+    public static Calendar getStartOfWeek() {
+        return getMondayStart();
+    }
+
+    /** 统计周期的开始：上周一零点。 */
+    public static Calendar getWeekStartDate() {
+        return getLastWeekStart();
+    }
+
+    /** 统计周期的结束：本周一零点。 */
+    public static Calendar getWeekEndDate() {
+        return getMondayStart();
+    }
+
+    /** 今天零点。 */
+    public static Calendar getStartOfToday() {
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        today.set(Calendar.MILLISECOND, 0);
+        return today;
+    }
+
+    /** 现在的时间，阅读时长记录用的 yyyy-MM-dd-HH-mm-ss 格式。 */
+    public static String getNowString() {
+        return new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.getDefault()).format(new Date());
+    }
+
+    public static String getCurrentDateString() {
+        return getNowString();
+    }
+
+    public static String currentTimeString() {
+        return getNowString();
+    }
+
+    /** 有可用网络（同 {@link #isNetworkAvailable}）。 */
+    public static boolean isNetworkConnected() {
+        return isNetworkAvailable();
+    }
+
+    /** 打开小说的页面（同 {@link #startActivity}）。 */
+    public static void startNovelActivity(Context context, Intent intent) {
+        startActivity(context, intent);
+    }
+
+    public static void launchActivity(Context context, Intent intent) {
+        startActivity(context, intent);
+    }
+
+    public static void openActivity(Context context, Intent intent) {
+        startActivity(context, intent);
+    }
+
+    public static void startActivityForResult(Context context, Intent intent) {
+        startActivity(context, intent);
+    }
+
+    /** 字节的 MD5 十六进制串（缓存 key、分组 id 用；同 {@link #md5Hex}）。 */
+    public static String toHexString(byte[] data, boolean needUpper) {
+        return md5Hex(data, needUpper);
+    }
+
+    public static String encode(byte[] data, boolean needUpper) {
+        return md5Hex(data, needUpper);
+    }
+
+    /** 小说接口地址（已带 action=novel 的查询串），详情、购买在后面接 &type=…。 */
+    public static String getDetailRequestUrl() {
+        return getSearchBoxUrl();
+    }
+
+    public static String getPayBaseUrl() {
+        return getSearchBoxUrl();
+    }
 }

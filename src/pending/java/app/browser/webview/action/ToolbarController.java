@@ -155,7 +155,7 @@ public class ToolbarController implements ToolbarContract {
                     // A value beyond int range, such as "9999999999", makes parseInt throw. The
                     // catch then leaves the badge off and no menu image.
                     int id = Integer.parseInt(toolId);
-                    MainHandler.setBadge(this, NovelActivityUtils.formatBadge(id, 1));
+                    MainHandler.setBadge(this, NovelActivityUtils.isFlagSet(id, 1));
                     this.getActionBar().setMenuImageResource(id);
                 } catch (Exception e) {
                     e.printStackTrace();
