@@ -1309,4 +1309,8 @@ public abstract class ReaderHelper implements AppConfig.InjectJsRunnable.AdSourc
    public static ReaderBridge readerBridge;
    public static volatile String pluginPackageName;
 
+   /** dp 换成像素（同 {@link #dipToPx}，朗读倍速条按这个名字取）。 */
+   public static int dpToPx(Context context, float dp) {
+      return dipToPx(context, dp);
+   }
 }

@@ -378,4 +378,8 @@ public class TtsSeekController implements SeekBar.OnSeekBarChangeListener, TtsDi
         AdSetupParams.dispatchPending();
     }
 
+    /** 朗读控制的单例（同 {@link #getInstance()}，朗读消息按这个名字取）。 */
+    public static TtsSeekController getSeekController() {
+        return getInstance();
+    }
 }

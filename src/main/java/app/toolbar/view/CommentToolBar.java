@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.baidu.searchbox.toolbar.CommentRedTipLayout;
 import com.baidu.searchbox.toolbar.RedTipImageView;
 import com.baidu.searchbox.toolbar.SelectorImageView;
-import com.baidu.searchbox.ui.BdBaseImageView;
+import com.baidu.searchbox.novel.common.ui.bdview.customs.BdBaseImageView;
 import com.baidu.searchbox.ui.SelectorTextView;
 import com.example.novelaarmerge.R;
 
