@@ -20,7 +20,7 @@ public class SearchResultsBridge implements BrowserMenuHandler {
 
     @Override
     public List<ToolbarItem> getTabs() {
-        List<ViewWrapper> items = listContainer.getItems();
+        List<ViewWrapper> items = listContainer.getTabs();
         // When the host has no items, or returns null, this returns null rather than an empty
         // list, so callers must check for null.
         if (items != null && !items.isEmpty()) {
@@ -42,9 +42,9 @@ public class SearchResultsBridge implements BrowserMenuHandler {
     public boolean onItemClick(View view, ToolbarItem toolbarItem) {
         // A null item is passed to the host as null, never as a wrapper around null.
         if (toolbarItem == null) {
-            return this.listContainer.onItemSelected(view, null);
+            return this.listContainer.handleTouch(view, null);
         }
-        return this.listContainer.onItemSelected(view, new ViewWrapper(toolbarItem));
+        return this.listContainer.handleTouch(view, new ViewWrapper(toolbarItem));
     }
 
     @Override
@@ -70,7 +70,7 @@ public class SearchResultsBridge implements BrowserMenuHandler {
     @Override
     public HashMap<String, String> createHeaders(ToolbarItem toolbarItem) {
         // Uses the same null pass-through as onItemSelected and builds a new wrapper on each call.
-        return this.listContainer.createHeaders(toolbarItem == null ? null : new ViewWrapper(toolbarItem));
+        return this.listContainer.buildParams(toolbarItem == null ? null : new ViewWrapper(toolbarItem));
     }
 
     @Override
