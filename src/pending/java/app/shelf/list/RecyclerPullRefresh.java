@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.searchbox.novel.common.ui.bdview.pullrefresh.PullToRefreshBase;
 
-import ext.core.lib.api.pull.refresh.header.state.RefreshState;
+import lib.lib.view.widget.refresh.pull.layout.view.RefreshState;
 
 /**
  * Pull-to-refresh host for a RecyclerView; pull-up is off and pull-down is allowed only while the
@@ -52,7 +52,7 @@ extends PullToRefreshBase<RecyclerView> {
             RecyclerView.LayoutManager layoutManager = this.recyclerView.getLayoutManager();
             // Layout managers other than LinearLayoutManager skip the position check and count as
             // position 0.
-            int n = layoutManager instanceof LinearLayoutManager ? ((LinearLayoutManager) layoutManager).d() : 0;
+            int n = layoutManager instanceof LinearLayoutManager ? ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition() : 0;
             int n2 = this.recyclerView.getChildCount() > 0 ? this.recyclerView.getChildAt(0).getTop() : 0;
             // A first child scrolled partly above the top gives a negative top and blocks the
             // pull.
@@ -68,7 +68,7 @@ extends PullToRefreshBase<RecyclerView> {
 
     @Override
     public boolean isRefreshingState() {
-        return this.refreshState == RefreshState.REFRESHING;
+        return this.mCurrentState == RefreshState.REFRESHING;
     }
 
     @Override

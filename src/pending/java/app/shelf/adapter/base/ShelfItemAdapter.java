@@ -27,7 +27,7 @@ import app.novel.shelf.group.ShelfBookEntry;
 import app.novel.shelf.group.ShelfPlaceholderEntry;
 import app.searchbox.download.NovelShelfGroupManager;
 import app.book.download.BookDownloadDao;
-import app.shelf.adapter.listener.ShelfAdapterListener;
+import app.shelf.adapter.listener.ShelfItemListener;
 import app.shelf.adapter.listener.ShelfItemMarker;
 import app.novel.util.AdHelper;
 
@@ -41,7 +41,7 @@ public abstract class ShelfItemAdapter extends RecyclerView.Adapter<RecyclerView
     public NovelBaseShelfItemView.ShelfItemListener itemListener;
 
     //监听器
-    public ShelfAdapterListener adapterHolder;
+    public ShelfItemListener adapterHolder;
     public List<ShelfBookEntry> displayItems;
 
     public ViewGroup headerView;

@@ -21,7 +21,6 @@ import app.shelf.adapter.base.ShelfItemAdapter;
 import app.shelf.adapter.grid.GridBookShelfAdapter;
 import app.novel.shelf.adapter.linear.LinearBookShelfAdapter;
 import app.shelf.adapter.listener.ShelfItemListener;
-import bookshelf.core.ui.list.recycler.adapter.span.SpanLayoutManager;
 import app.shelf.decoration.GridSpacingDecoration;
 
 /**
@@ -33,7 +32,7 @@ public class ShelfListController {
     /** 
      * 监听器
      */
-    public NovelBaseShelfItemView.ItemCallback itemCallback;
+    public NovelBaseShelfItemView.ShelfItemListener itemListener;
     public RecyclerView recyclerView;
     /** 
      * 列表与宫格两种 adapter 包装器
@@ -77,7 +76,7 @@ public class ShelfListController {
             }
         }
         for (int i = 0; i < recyclerView.getItemDecorationCount(); i++) {
-            recyclerView.h(i);
+            recyclerView.removeItemDecorationAt(i);
         }
         ShelfListController controller = this;
         RecyclerView recyclerView2 = controller.recyclerView;
@@ -86,14 +85,14 @@ public class ShelfListController {
             // An existing GridLayoutManager is kept. Any other manager, or none, is replaced by a
             // new SpanLayoutManager.
             if (layoutManager2 instanceof GridLayoutManager) {
-                ((GridLayoutManager) layoutManager2).d(grid ? 3 : 1);
+                ((GridLayoutManager) layoutManager2).setSpanCount(grid ? 3 : 1);
             } else {
-                recyclerView2.setLayoutManager(new SpanLayoutManager(controller.context, grid ? 3 : 1));
+                recyclerView2.setLayoutManager(new GridLayoutManager(controller.context, grid ? 3 : 1));
             }
         }
         // Only the grid gets the spacing decoration.
         if (grid) {
-            recyclerView.a(new GridSpacingDecoration(DisplayUtils.dpToPx(18f), DisplayUtils.dpToPx(10f)));
+            recyclerView.addItemDecoration(new GridSpacingDecoration(DisplayUtils.dpToPx(18f), DisplayUtils.dpToPx(10f)));
         }
         // 记录滚动位置
         int position = 0;
@@ -101,10 +100,10 @@ public class ShelfListController {
         RecyclerView.LayoutManager layoutManager3 = recyclerView.getLayoutManager();
         if (layoutManager3 instanceof GridLayoutManager) {
             manager = (GridLayoutManager) layoutManager3;
-            position = manager.d();
+            position = manager.findFirstVisibleItemPosition();
         } else if (layoutManager3 instanceof LinearLayoutManager) {
             manager = (LinearLayoutManager) layoutManager3;
-            position = manager.d();
+            position = manager.findFirstVisibleItemPosition();
         }
         recyclerView.removeAllViews();
         ShelfAdapterWrapper wrapper = null;
@@ -115,8 +114,8 @@ public class ShelfListController {
             if (wrapper == null) {
                 GridBookShelfAdapter gridBookShelfAdapter = new GridBookShelfAdapter();
                 wrapper = new ShelfAdapterWrapper(gridBookShelfAdapter);
-                wrapper.setItemCallback(itemCallback);
-                wrapper.setItemListener(adapterListener);
+                wrapper.setItemListener(itemListener);
+                wrapper.setSelectListener(adapterListener);
                 gridAdapter = wrapper;
             }
         } else {
@@ -124,8 +123,8 @@ public class ShelfListController {
             if (wrapper == null) {
                 LinearBookShelfAdapter linearBookShelfAdapter = new LinearBookShelfAdapter();
                 wrapper = new ShelfAdapterWrapper(linearBookShelfAdapter);
-                wrapper.setItemCallback(itemCallback);
-                wrapper.setItemListener(adapterListener);
+                wrapper.setItemListener(itemListener);
+                wrapper.setSelectListener(adapterListener);
                 linearAdapter = wrapper;
             }
         }
@@ -185,7 +184,7 @@ public class ShelfListController {
         adapter.setEditMode(true);
         if (recyclerView.getLayoutManager() != null) {
             // 恢复滚动位置
-            recyclerView.i(position);
+            recyclerView.scrollToPosition(position);
         }
     }
 
@@ -197,23 +196,23 @@ public class ShelfListController {
         this.adapterListener = listener;
         ShelfAdapterWrapper wrapper = this.shelfAdapter;
         if (wrapper != null) {
-            ShelfItemAdapter itemAdapter = wrapper.itemAdapter;
+            ShelfItemAdapter itemAdapter = wrapper.delegate;
             if (itemAdapter != null) {
-                itemAdapter.itemListener = listener;
+                itemAdapter.adapterHolder = listener;
             }
         }
         ShelfAdapterWrapper wrapper2 = this.linearAdapter;
         if (wrapper2 != null) {
-            ShelfItemAdapter itemAdapter = wrapper2.itemAdapter;
+            ShelfItemAdapter itemAdapter = wrapper2.delegate;
             if (itemAdapter != null) {
-                itemAdapter.itemListener = listener;
+                itemAdapter.adapterHolder = listener;
             }
         }
         ShelfAdapterWrapper wrapper3 = this.gridAdapter;
         if (wrapper3 != null) {
-            ShelfItemAdapter itemAdapter = wrapper3.itemAdapter;
+            ShelfItemAdapter itemAdapter = wrapper3.delegate;
             if (itemAdapter != null) {
-                itemAdapter.itemListener = listener;
+                itemAdapter.adapterHolder = listener;
             }
         }
     }

@@ -421,8 +421,8 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         lastRefreshTime = -1L;
         this.context2 = getContext();
         this.pullRefresh = new RecyclerPullRefresh(getContext(), this);
-        this.pullRefresh.setRefreshable(false);
-        setPullEnabled(true);
+        this.pullRefresh.setPullUpEnabled(false);
+        this.pullRefresh.setPullRefreshEnabled(true);
         this.pullRefresh.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<RecyclerView>() {
             @Override
             public void onRefresh(PullToRefreshBase<RecyclerView> refreshView) {
@@ -468,7 +468,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             // finished.
             this.pullRefresh.post(new RefreshTimeLoader(this));
         }
-        this.shelfRecyclerView = this.pullRefresh.getRecyclerView();
+        this.shelfRecyclerView = this.pullRefresh.getRefreshableView();
         SharedPreferences prefs = TtsPrefs.getPrefs("NOVEL_SP_BOOK_SHELF").prefs;
         // Falls back to mode 2 both when the prefs object is null and when the key is absent.
         int mode = prefs == null ? 2 : prefs.getInt("key_book_shelf_mode", 2);
@@ -711,7 +711,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         // Without a stored account, pull-to-refresh is turned off and the shelf is not loaded from
         // the server.
         if (!NovelShelfUtils.hasAccountInPrefs(this.mContext)) {
-            this.pullRefresh.setRefreshEnabled(false);
+            this.pullRefresh.setPullRefreshEnabled(false);
             return;
         }
         BookShelfSync.loadShelf(this.mContext, shelfCallback, chapterRepo, isFirstOrOnlyBook, isFirstVisit, "");
@@ -1317,12 +1317,12 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             shelfListController.itemListener = this;
             ShelfAdapterWrapper gridAdapter = shelfListController.gridAdapter;
             if (gridAdapter != null) {
-                ShelfItemAdapter itemAdapter = gridAdapter.itemAdapter;
+                ShelfItemAdapter itemAdapter = gridAdapter.delegate;
                 if (itemAdapter != null) {
                     itemAdapter.itemListener = this;
                 }
             }
-            shelfListController.setItemCallback(new ShelfItemCallback(this));
+            shelfListController.setItemListener(new ShelfItemCallback(this));
             // Only mode 1 is logged as "sudoku"; every other value is logged as "list". This event
             // fires only when the controller is first created, not on later switches.
             int newShelfMode = (mode == 1 ? 1 : 0);
@@ -2559,7 +2559,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
     }
 
     public final void setRefreshing(boolean refreshing) {
-        PullToRefreshBase base = refreshLayout;
+        PullToRefreshBase base = pullRefresh;
         if (base != null) {
             base.setRefreshing(false);
         }

@@ -7,7 +7,7 @@ import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.ListView;
 
-import app.refresh.RefreshState;
+import lib.lib.view.widget.refresh.pull.layout.view.RefreshState;
 import app.refresh.ResetStateRunnable;
 
 /**
