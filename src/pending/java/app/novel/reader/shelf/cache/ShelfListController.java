@@ -132,7 +132,7 @@ public class ShelfListController {
         // The footer is enabled only on the active wrapper and disabled on the other, so just one
         // of them shows it. The paired adapter is null if that layout was never shown.
         if (grid) {
-            gridAdapter.setPairedAdapter(linearAdapter);
+            gridAdapter.bindFrom(linearAdapter);
             HeaderFooterAdapter headerFooterAdapter = linearAdapter;
             if (headerFooterAdapter != null) {
                 headerFooterAdapter.footerEnabled = false;
@@ -143,7 +143,7 @@ public class ShelfListController {
             }
             shelfAdapter = wrapper;
         } else {
-            linearAdapter.setPairedAdapter(gridAdapter);
+            linearAdapter.bindFrom(gridAdapter);
             HeaderFooterAdapter headerFooterAdapter2 = gridAdapter;
             if (headerFooterAdapter2 != null) {
                 headerFooterAdapter2.footerEnabled = false;

@@ -22,7 +22,7 @@ import com.example.novelaarmerge.R;
 import app.browser.model.ReaderHelper;
 import novel.sdk.core.ui.widget.tab.pager.host.support.AdStateFactory;
 import novel.sdk.core.ui.widget.tab.pager.host.support.AppExecutors;
-import novel.sdk.core.ui.widget.tab.pager.host.support.DisplayInfo;
+import app.novel.widget.pager.BasePagerAdapter;
 import novel.sdk.core.ui.widget.tab.pager.host.support.InstallTimes;
 
 import app.novel.reader.util.NovelUtils;
@@ -93,7 +93,7 @@ public class BdPagerTabHost
     public void selectTab(int index)
     {
         if (this.tabBar != null) {
-            this.tabBar.selectTab(index);
+            this.tabBar.setSelectedPosition(index);
         }
     }
 
@@ -104,7 +104,7 @@ public class BdPagerTabHost
 
     public int getSelectedTabIndex()
     {
-        return this.tabBar.getSelectedIndex();
+        return this.tabBar.getSelectedPosition();
     }
 
     public void applyColors() {
@@ -128,7 +128,7 @@ public class BdPagerTabHost
      * The indicator is bound to the pager at the start index before it learns the tab bar. The tab
      * is selected even when there is no pager.
      */
-    public void setAdapter(DisplayInfo adapter, int index)
+    public void setAdapter(BasePagerAdapter adapter, int index)
     {
         if (this.viewPager != null) {
             this.viewPager.setAdapter(adapter);
@@ -140,7 +140,7 @@ public class BdPagerTabHost
 
     public void setBoldWhenSelect(boolean bold) {
         if (this.tabBar != null) {
-            this.tabBar.setBoldWhenSelect2(bold);
+            this.tabBar.setBoldWhenSelect(bold);
         }
     }
 
@@ -150,7 +150,7 @@ public class BdPagerTabHost
      */
     public void setCurrentItem(int index) {
         if (this.tabBar != null) {
-            this.tabBar.selectTab(index);
+            this.tabBar.setSelectedPosition(index);
             if (this.viewPager != null) {
                 this.viewPager.setCurrentItem(index);
             }
@@ -261,7 +261,7 @@ public class BdPagerTabHost
     public void setTextSize(int size)
     {
         if (this.tabBar != null)
-            this.tabBar.setTextSize2(size);
+            this.tabBar.setTabTextSize(size);
     }
 
     public void setTouchLocked(boolean locked)
@@ -450,5 +450,10 @@ public class BdPagerTabHost
         public abstract void onTabChanged(int index);
 
         public abstract void onTabReselected(int index);
+    }
+
+    /** 标签栏上的标签数，没有标签栏时为 0 */
+    public int getTabCount() {
+        return this.tabBar != null ? this.tabBar.getTabCount() : 0;
     }
 }
