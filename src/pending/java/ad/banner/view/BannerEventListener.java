@@ -3,12 +3,12 @@ package ad.banner.view;
 import com.baidu.searchbox.story.ad.ReaderOperateBannerView;
 
 import app.novel.reader.EmptyHolder;
-import sdk.novel.common.support.InitHolder;
+import app.core.ui.widget.Callback;
 
 /**
  * 顶部banner广告事件回调
  */
-public class BannerEventListener implements InitHolder.InitCallback {
+public class BannerEventListener implements Callback<Object> {
     public final ReaderOperateBannerView view;
 
     /**

@@ -41,16 +41,16 @@ public class StartReadStatsListener implements NovelBookDetailStartReadViewLarge
 
         // The click is reported above this branch, so it is counted once whether the book has an
         // id or not. A null or empty bookId takes the meta path.
-        if (TextUtils.isEmpty(book.readBook.bookId)) {
+        if (TextUtils.isEmpty(book.readBook.gid)) {
             // 没有bookId时 用meta构造书籍信息
             BookSummary summary = new BookSummary();
-            summary.author = book.readBook.authorName;
+            summary.author = book.readBook.metaAuthor;
             summary.title = book.readBook.metaSeries;
             summary.lastChapter = book.readBook.metaUrl;
             summary.coverUrl = book.readBook.metaVolume;
-            summary.volume = book.readBook.volumeInfo;
+            summary.extraInfo = book.readBook.extraData;
             summary.rank = book.readBook.metaRank;
-            summary.summary = book.readBook.summary;
+            summary.summary = book.readBook.summaryText;
             summary.updateTime = book.readBook.metaRating;
 
             // Returning here means fetchBookInfo is only called with a non-empty bookId.
@@ -58,7 +58,7 @@ public class StartReadStatsListener implements NovelBookDetailStartReadViewLarge
             return;
         }
 
-        NovelUtils.fetchBookInfo(book.readBook.bookId);
+        NovelUtils.fetchBookInfo(book.readBook.gid);
     }
 
     /**

@@ -6,12 +6,12 @@ import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
 import com.baidu.searchbox.novel.view.activity.NovelAdJiliVideoActivity;
 
 import novel.sdk.app.base.common.ad.AndroidIdUtils;
-import reader.lib.base.event.bus.EventCallback;
+import app.core.ui.widget.Callback;
 
 /**
  * Reports a reward for the ad video once key, token and type are all set.
  */
-public class AdVideoEventHandler implements EventCallback {
+public class AdVideoEventHandler implements Callback<Object> {
     public final NovelAdJiliVideoActivity activity;
 
     @Override

@@ -4,13 +4,13 @@ import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 
 import app.novel.reader2.NovelLog;
 import reader.lib.base.common.event.NovelDownloadFinishEvent;
-import reader.lib.base.event.bus.EventCallback;
+import app.core.ui.widget.Callback;
 
 /**
  * Handles the download-finished event by calling setListVisibility(8) on the activity and then
  * refreshLoadState, in that order.
  */
-public class DownloadFinishHandler implements EventCallback {
+public class DownloadFinishHandler implements Callback<Object> {
     public final NovelDownloadListActivity activity;
 
     @Override

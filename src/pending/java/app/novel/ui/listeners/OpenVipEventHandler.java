@@ -4,12 +4,12 @@ import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 
 import app.novel.reader2.NovelLog;
 import reader.lib.base.common.event.NovelDownloadOpenVipEvent;
-import reader.lib.base.event.bus.EventCallback;
+import app.core.ui.widget.Callback;
 
 /**
  * On the open-VIP event, reloads the download adapter for this activity's book id.
  */
-public class OpenVipEventHandler implements EventCallback {
+public class OpenVipEventHandler implements Callback<Object> {
     public final NovelDownloadListActivity activity;
 
     @Override
