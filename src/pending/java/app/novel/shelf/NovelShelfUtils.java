@@ -875,5 +875,14 @@ public abstract class NovelShelfUtils {
         ext.put("adtype", adType);
         reportEventWithMap("819", type, page, source, from, null, ext);
     }
-}
 
+    /** 书架下拉刷新控件初始化：头部显示上次刷新时间（loadShelfData 记在 novel_last_refresh_time） */
+    public static void initPullRefresh(com.baidu.searchbox.novel.common.ui.bdview.pullrefresh.PullToRefreshBase<?> view) {
+        if (view == null) {
+            return;
+        }
+        String lastTime = android.preference.PreferenceManager.getDefaultSharedPreferences(view.getContext())
+                .getString("novel_last_refresh_time", "");
+        view.setLastUpdateTime(lastTime);
+    }
+}

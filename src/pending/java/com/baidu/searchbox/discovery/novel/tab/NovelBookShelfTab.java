@@ -123,7 +123,6 @@ import app.novel.reader.ReaderHolder;
 import app.novel.shelf.group.ShelfGroupManager;
 import app.novel.shelf2.ShelfItemCallback;
 import app.novel.reader.util.DisplayUtils;
-import novelkit.shelf.base.list.res.util.ResourceUtils;
 import novelkit.shelf.base.pull.listener.ShelfPullListener;
 import ad.feed.model.BuyChapterDetailBase;
 import app.novel.shelf.ui.handler.ShelfHandler;
@@ -1056,7 +1055,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                 if (refreshIndicator != null && getActivity() != null) {
                     refreshIndicator
                             .setBackground(getActivity().getResources().getDrawable(R.drawable.novel_feed_refresh_indicator_bg));
-                    refreshIndicator.setTextColor(ResourceUtils.getColor(R.color.feed_header_refresh_result_text_color));
+                    refreshIndicator.setTextColor(NovelUtils.getColor(R.color.feed_header_refresh_result_text_color));
                     Drawable drawable = getActivity().getResources().getDrawable(R.drawable.feed_header_refresh_result);
                     getActivity();
                     // The result icon is drawn 11 dp wide and 11 dp high.

@@ -67,7 +67,7 @@ public class FooterLoadingLayout extends LoadingLayout {
     }
 
     @Override
-    public void onReset() {
+    public void onNoMoreData() {
         hintTextView.setVisibility(VISIBLE);
         hintTextView.setText(R.string.pull_to_refresh_header_no_more_msg);
     }
@@ -79,7 +79,7 @@ public class FooterLoadingLayout extends LoadingLayout {
     @Override
     public void onLoadingComplete() {
         progressBar.setVisibility(VISIBLE);
-        progressBar.start();
+        progressBar.startAnimator();
         hintTextView.setVisibility(VISIBLE);
         hintTextView.setText(R.string.pull_to_refresh_header_hint_loading);
     }
@@ -87,7 +87,7 @@ public class FooterLoadingLayout extends LoadingLayout {
     @Override
     public void onStateChanged(RefreshState curState, RefreshState previousState) {
         progressBar.setVisibility(GONE);
-        progressBar.reset();
+        progressBar.stopAnimation();
         hintTextView.setVisibility(INVISIBLE);
         super.onStateChanged(curState, previousState);
     }

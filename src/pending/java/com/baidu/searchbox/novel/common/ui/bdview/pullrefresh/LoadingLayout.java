@@ -119,7 +119,7 @@ public abstract class LoadingLayout extends FrameLayout implements AppExecutors 
             // Dispatch depends on the declaration order of RefreshState, so reordering the enum
             // changes which hook runs. Ordinals 0, 5 and anything above 7 call no hook.
             case 1:
-                onReset();
+                onStateNormal();
                 break;
             case 2:
                 onRefreshing();
@@ -134,7 +134,7 @@ public abstract class LoadingLayout extends FrameLayout implements AppExecutors 
                 onPullToRefresh();
                 break;
             case 7:
-                onRelease();
+                onReleaseToRefresh();
                 break;
         }
     }
@@ -147,7 +147,7 @@ public abstract class LoadingLayout extends FrameLayout implements AppExecutors 
 
     }
 
-    public void onReset() {
+    public void onStateNormal() {
 
     }
 
@@ -158,7 +158,7 @@ public abstract class LoadingLayout extends FrameLayout implements AppExecutors 
     public void onRefreshing() {
     }
 
-    public void onRelease() {
+    public void onReleaseToRefresh() {
 
     }
 
