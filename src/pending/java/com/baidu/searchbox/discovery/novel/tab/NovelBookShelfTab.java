@@ -138,6 +138,7 @@ import novel.sdk.core.shelf.common.entry.ShelfGroupEntry;
 import app.novel.shelf2.ShelfToggleHandler;
 import novelsdk.lib.core.common.shelf.ShelfItemClickListener;
 import app.core.ui.widget.BusProvider;
+import app.core.ui.widget.BusFacade;
 import novelsdk.lib.core.stats.PageEventLogger;
 import novel.shelf.sync.WelfareTask;
 import reader.novel.module.data.welfare.request.BaseWelfareRequest;
@@ -524,15 +525,15 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                 headController.headerViews = new ArrayList<>();
             }
             headController.headerViews.add(headView);
-            headController.gridAdapter.removeAllHeaders();
+            headController.gridAdapter.clearHeaders();
             headController.gridAdapter.addHeaderViews(headController.headerViews);
         }
         this.shelfRecyclerView.setAdapter(this.shelfAdapter);
         if (this.scrollListener == null) {
             this.scrollListener = new ShelfScrollListener(this);
         }
-        this.shelfRecyclerView.b(this.scrollListener);
-        this.shelfRecyclerView.a(this.scrollListener);
+        this.shelfRecyclerView.removeOnScrollListener(this.scrollListener);
+        this.shelfRecyclerView.addOnScrollListener(this.scrollListener);
         this.shelfRecyclerView.setVerticalFadingEdgeEnabled(false);
         // 2 is View.OVER_SCROLL_NEVER.
         this.shelfRecyclerView.setOverScrollMode(2);
@@ -1400,7 +1401,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             Log.d("NovelTab", NovelBookShelfTab.class.getSimpleName() + " onRefresh ");
         }
         if (this.shelfRecyclerView != null) {
-            shelfRecyclerView.j(0);
+            shelfRecyclerView.smoothScrollToPosition(0);
         }
 
         doRefresh();
@@ -1556,7 +1557,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             shelfListController.headerAdapter = null;
         }
         shelfContainer = null;
-        final BusProvider instance = BusProvider.getInstance();
+        final BusFacade instance = BusProvider.getInstance();
         instance.unregister(this);
         BusProvider.getInstance().unregister(this);
         if (shelfListController != null) {
@@ -1570,7 +1571,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
     public void onDetach() {
         // Mirrors onDestroy, so either callback takes the tab off the bus and the reader listener.
         isForeground = false;
-        final BusProvider instance = BusProvider.getInstance();
+        final BusFacade instance = BusProvider.getInstance();
         instance.unregister(this);
         BusProvider.getInstance().unregister(this);
         ReaderHelper.unregisterListener(this);
