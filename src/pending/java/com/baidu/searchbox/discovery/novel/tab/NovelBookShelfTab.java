@@ -64,7 +64,6 @@ import app.net.callback.NovelActivityUtils;
 import app.novel.reader2.NovelBookShelfItemInfo;
 import app.novel.shelf2.BookShelfRefreshTask;
 import app.novel.shelf2.RefreshTimeLoader;
-import app.novel.sdk.ui.adapter.wrapper.empty.EmptyViewConfig;
 import app.novel.sdk.reader.feature.tts.ad.setup.pref.TtsPrefs;
 import app.novel.toast.ToastUtil;
 import android.content.IntentFilter;
@@ -494,21 +493,21 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             LinearLayout emptyContainer = this.bookListContainer;
             ShelfAdapterWrapper gridAdapter = controller.gridAdapter;
             if (gridAdapter != null) {
-                EmptyViewConfig config = gridAdapter.emptyViewConfig;
+                ShelfItemAdapter config = gridAdapter.delegate;
                 if (config != null) {
                     config.emptyView = emptyContainer;
                 }
             }
-            ShelfAdapterWrapper listAdapter = controller.listAdapter;
+            ShelfAdapterWrapper listAdapter = controller.linearAdapter;
             if (listAdapter != null) {
-                EmptyViewConfig config = listAdapter.emptyViewConfig;
+                ShelfItemAdapter config = listAdapter.delegate;
                 if (config != null) {
                     config.emptyView = emptyContainer;
                 }
             }
-            ShelfAdapterWrapper editAdapter = controller.editAdapter;
+            ShelfAdapterWrapper editAdapter = controller.shelfAdapter;
             if (editAdapter != null) {
-                EmptyViewConfig config = editAdapter.emptyViewConfig;
+                ShelfItemAdapter config = editAdapter.delegate;
                 if (config != null) {
                     config.emptyView = emptyContainer;
                 }
@@ -1554,7 +1553,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                 shelfListController.shelfAdapter.notifyDataSetChanged();
                 shelfListController.shelfAdapter = null;
             }
-            shelfListController.headerAdapter = null;
+            shelfListController.gridAdapter = null;
         }
         shelfContainer = null;
         final BusFacade instance = BusProvider.getInstance();
