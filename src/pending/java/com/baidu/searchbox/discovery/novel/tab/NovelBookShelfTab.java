@@ -64,7 +64,6 @@ import app.net.callback.NovelActivityUtils;
 import app.novel.reader2.NovelBookShelfItemInfo;
 import app.novel.shelf2.BookShelfRefreshTask;
 import app.novel.shelf2.RefreshTimeLoader;
-import app.novel.sdk.ui.adapter.wrapper.empty.EmptyViewConfig;
 import app.novel.sdk.reader.feature.tts.ad.setup.pref.TtsPrefs;
 import app.novel.toast.ToastUtil;
 import android.content.IntentFilter;
@@ -123,7 +122,6 @@ import app.novel.reader.ReaderHolder;
 import app.novel.shelf.group.ShelfGroupManager;
 import app.novel.shelf2.ShelfItemCallback;
 import app.novel.reader.util.DisplayUtils;
-import novelkit.shelf.base.list.res.util.ResourceUtils;
 import novelkit.shelf.base.pull.listener.ShelfPullListener;
 import ad.feed.model.BuyChapterDetailBase;
 import app.novel.shelf.ad.api.AdShelfAnimator;
@@ -138,6 +136,7 @@ import novel.sdk.core.shelf.common.entry.ShelfGroupEntry;
 import app.novel.shelf2.ShelfToggleHandler;
 import novelsdk.lib.core.common.shelf.ShelfItemClickListener;
 import app.core.ui.widget.BusProvider;
+import app.core.ui.widget.BusFacade;
 import novelsdk.lib.core.stats.PageEventLogger;
 import novel.shelf.sync.WelfareTask;
 import reader.novel.module.data.welfare.request.BaseWelfareRequest;
@@ -418,8 +417,8 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         lastRefreshTime = -1L;
         this.context2 = getContext();
         this.pullRefresh = new RecyclerPullRefresh(getContext(), this);
-        this.pullRefresh.setRefreshable(false);
-        setPullEnabled(true);
+        this.pullRefresh.setPullUpEnabled(false);
+        this.pullRefresh.setPullRefreshEnabled(true);
         this.pullRefresh.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<RecyclerView>() {
             @Override
             public void onRefresh(PullToRefreshBase<RecyclerView> refreshView) {
@@ -465,7 +464,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             // finished.
             this.pullRefresh.post(new RefreshTimeLoader(this));
         }
-        this.shelfRecyclerView = this.pullRefresh.getRecyclerView();
+        this.shelfRecyclerView = this.pullRefresh.getRefreshableView();
         SharedPreferences prefs = TtsPrefs.getPrefs("NOVEL_SP_BOOK_SHELF").prefs;
         // Falls back to mode 2 both when the prefs object is null and when the key is absent.
         int mode = prefs == null ? 2 : prefs.getInt("key_book_shelf_mode", 2);
@@ -491,21 +490,21 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             LinearLayout emptyContainer = this.bookListContainer;
             ShelfAdapterWrapper gridAdapter = controller.gridAdapter;
             if (gridAdapter != null) {
-                EmptyViewConfig config = gridAdapter.emptyViewConfig;
+                ShelfItemAdapter config = gridAdapter.delegate;
                 if (config != null) {
                     config.emptyView = emptyContainer;
                 }
             }
-            ShelfAdapterWrapper listAdapter = controller.listAdapter;
+            ShelfAdapterWrapper listAdapter = controller.linearAdapter;
             if (listAdapter != null) {
-                EmptyViewConfig config = listAdapter.emptyViewConfig;
+                ShelfItemAdapter config = listAdapter.delegate;
                 if (config != null) {
                     config.emptyView = emptyContainer;
                 }
             }
-            ShelfAdapterWrapper editAdapter = controller.editAdapter;
+            ShelfAdapterWrapper editAdapter = controller.shelfAdapter;
             if (editAdapter != null) {
-                EmptyViewConfig config = editAdapter.emptyViewConfig;
+                ShelfItemAdapter config = editAdapter.delegate;
                 if (config != null) {
                     config.emptyView = emptyContainer;
                 }
@@ -522,15 +521,15 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                 headController.headerViews = new ArrayList<>();
             }
             headController.headerViews.add(headView);
-            headController.gridAdapter.removeAllHeaders();
+            headController.gridAdapter.clearHeaders();
             headController.gridAdapter.addHeaderViews(headController.headerViews);
         }
         this.shelfRecyclerView.setAdapter(this.shelfAdapter);
         if (this.scrollListener == null) {
             this.scrollListener = new ShelfScrollListener(this);
         }
-        this.shelfRecyclerView.b(this.scrollListener);
-        this.shelfRecyclerView.a(this.scrollListener);
+        this.shelfRecyclerView.removeOnScrollListener(this.scrollListener);
+        this.shelfRecyclerView.addOnScrollListener(this.scrollListener);
         this.shelfRecyclerView.setVerticalFadingEdgeEnabled(false);
         // 2 is View.OVER_SCROLL_NEVER.
         this.shelfRecyclerView.setOverScrollMode(2);
@@ -708,7 +707,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         // Without a stored account, pull-to-refresh is turned off and the shelf is not loaded from
         // the server.
         if (!NovelShelfUtils.hasAccountInPrefs(this.mContext)) {
-            this.pullRefresh.setRefreshEnabled(false);
+            this.pullRefresh.setPullRefreshEnabled(false);
             return;
         }
         BookShelfSync.loadShelf(this.mContext, shelfCallback, chapterRepo, isFirstOrOnlyBook, isFirstVisit, "");
@@ -1053,7 +1052,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                 if (refreshIndicator != null && getActivity() != null) {
                     refreshIndicator
                             .setBackground(getActivity().getResources().getDrawable(R.drawable.novel_feed_refresh_indicator_bg));
-                    refreshIndicator.setTextColor(ResourceUtils.getColor(R.color.feed_header_refresh_result_text_color));
+                    refreshIndicator.setTextColor(NovelUtils.getColor(R.color.feed_header_refresh_result_text_color));
                     Drawable drawable = getActivity().getResources().getDrawable(R.drawable.feed_header_refresh_result);
                     getActivity();
                     // The result icon is drawn 11 dp wide and 11 dp high.
@@ -1314,12 +1313,12 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             shelfListController.itemListener = this;
             ShelfAdapterWrapper gridAdapter = shelfListController.gridAdapter;
             if (gridAdapter != null) {
-                ShelfItemAdapter itemAdapter = gridAdapter.itemAdapter;
+                ShelfItemAdapter itemAdapter = gridAdapter.delegate;
                 if (itemAdapter != null) {
                     itemAdapter.itemListener = this;
                 }
             }
-            shelfListController.setItemCallback(new ShelfItemCallback(this));
+            shelfListController.setItemListener(new ShelfItemCallback(this));
             // Only mode 1 is logged as "sudoku"; every other value is logged as "list". This event
             // fires only when the controller is first created, not on later switches.
             int newShelfMode = (mode == 1 ? 1 : 0);
@@ -1398,7 +1397,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             Log.d("NovelTab", NovelBookShelfTab.class.getSimpleName() + " onRefresh ");
         }
         if (this.shelfRecyclerView != null) {
-            shelfRecyclerView.j(0);
+            shelfRecyclerView.smoothScrollToPosition(0);
         }
 
         doRefresh();
@@ -1551,10 +1550,10 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                 shelfListController.shelfAdapter.notifyDataSetChanged();
                 shelfListController.shelfAdapter = null;
             }
-            shelfListController.headerAdapter = null;
+            shelfListController.gridAdapter = null;
         }
         shelfContainer = null;
-        final BusProvider instance = BusProvider.getInstance();
+        final BusFacade instance = BusProvider.getInstance();
         instance.unregister(this);
         BusProvider.getInstance().unregister(this);
         if (shelfListController != null) {
@@ -1568,7 +1567,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
     public void onDetach() {
         // Mirrors onDestroy, so either callback takes the tab off the bus and the reader listener.
         isForeground = false;
-        final BusProvider instance = BusProvider.getInstance();
+        final BusFacade instance = BusProvider.getInstance();
         instance.unregister(this);
         BusProvider.getInstance().unregister(this);
         ReaderHelper.unregisterListener(this);
@@ -2556,7 +2555,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
     }
 
     public final void setRefreshing(boolean refreshing) {
-        PullToRefreshBase base = refreshLayout;
+        PullToRefreshBase base = pullRefresh;
         if (base != null) {
             base.setRefreshing(false);
         }
