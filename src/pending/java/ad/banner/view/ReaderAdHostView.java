@@ -23,12 +23,12 @@ import app.novel.reader.NovelPrefs;
 import app.novel.reader.util.NovelUtils;
 import app.novel.reader.RewardManager;
 import app.net.callback.ResultCallback;
-import app.novel.reader.ad.model.AdContent;
+import ad.feed.model.AdResponse;
 import ad.feed.model.AdData;
 import ad.feed.model.AdInfoItem;
 import ad.feed.model.AdRequestParams;
-import app.novel.reader.ad.model.AdRewardInfo;
-import app.novel.reader.ad.model.AdRewardItem;
+import ad.feed.model.AdComposeResponse;
+import ad.feed.model.WelfareResponse;
 import ad.feed.model.FeedItem;
 import app.ads.core.JsMessage;
 import app.ads.core.NovelReportUtils;
@@ -43,7 +43,7 @@ import app.core.ui.widget.BusProvider;
 import sdk.novel.ad.common.NovelThemeManager;
 import app.novel.comment.base.callback.InitCallback;
 import app.novel.jsbridge.NovelSkinUtils;
-import sdk.novel.ad.factory.AdViewFactory;
+import app.novel.util.AdHelper;
 import sdk.novel.ad.inner.config.remote.VideoAdConfig;
 import sdk.novel.ad.inner.event.bus.BusManager;
 import app.ad.reward.task.player.jili.request.RewardRequest;
@@ -148,15 +148,15 @@ public class ReaderAdHostView implements View.OnClickListener, NovelThemeManager
             if (videoAdEnabled && !host.isPreview) {
                 AdData adData = host.adResponse;
                 if (adData != null) {
-                    AdRewardInfo rewardInfo = adData.rewardInfo;
+                    AdComposeResponse rewardInfo = adData.afd;
                     if (rewardInfo != null) {
-                        List<AdRewardItem> rewardItems = rewardInfo.items;
+                        List<WelfareResponse> rewardItems = rewardInfo.ads;
                         // The reward tip is shown only when video ads are enabled, this is not a
                         // preview, and the first reward item has params. Otherwise rewardParams
                         // stays null, and that null is what RewardAttachListener receives.
                         if (rewardItems != null && !rewardItems.isEmpty() && rewardItems.get(0) != null
-                                && host.adResponse.rewardInfo.items.get(0).params != null) {
-                            rewardParams = host.adResponse.rewardInfo.items.get(0).params;
+                                && host.adResponse.afd.ads.get(0).rewardInfo != null) {
+                            rewardParams = host.adResponse.afd.ads.get(0).rewardInfo;
                             String tipText = rewardParams.text;
                             JsMessage message;
                             RewardRequest action = new RewardRequest(rewardParams,
@@ -175,9 +175,9 @@ public class ReaderAdHostView implements View.OnClickListener, NovelThemeManager
             // Only type 1 builds views and can hide the ad. Type 2 only reports an image show. For
             // any type, the listeners below are still attached.
             if (adType == 1) {
-                AdContent adContent = NovelAdHelper.getAdContent(adData);
+                AdResponse adContent = NovelAdHelper.getFirstAdItem(adData);
                 if (adContent != null) {
-                    List<AdInfoItem> itemList = adContent.itemList;
+                    List<AdInfoItem> itemList = adContent.items;
                     if (itemList != null && itemList.size() != 0) {
                         AdInfoItem adInfoItem = itemList.get(0);
                         if (adInfoItem != null) {
@@ -227,7 +227,7 @@ public class ReaderAdHostView implements View.OnClickListener, NovelThemeManager
                                                     && host.adRootView != null) {
                                                 RelativeLayout container = host.adViewContainer;
                                                 if (container != null) {
-                                                    container.addView(AdViewFactory.createAdView(!host.isPreview,
+                                                    container.addView(AdHelper.createSectionView(!host.isPreview,
                                                             false, pair));
                                                     adShown = true;
                                                 }

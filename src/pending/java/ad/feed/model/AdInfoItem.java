@@ -53,6 +53,16 @@ public class AdInfoItem {
 
     public int isNoAds;
 
+    // 广告主品牌与来源（来源同品牌）
+    public String brand;
+    public String source;
+    // 视频样式，2 为竖版
+    public int adType;
+    // 各操作步骤的类型
+    public List<String> operateTexts;
+    public String prefetchOption;
+    public String extInfo;
+
     public AdInfoItem(JSONObject res) {
         // A null res returns early, leaving images empty, force false and isNoAds 0.
         try {

@@ -11,12 +11,12 @@ import org.json.JSONObject;
 
 import app.novel.reader.util.NovelUtils;
 import app.novel.reader2.NovelLog;
-import app.app.novel.common.util.video.AdModels.AdExtra;
-import app.app.novel.common.util.video.AdModels.AdShowPair;
+import app.novel.reader.util.common.ad.content.AdExtra;
+import app.novel.ad.video.JiliTextData;
 import novel.core.sdk.business.entry.data.model.AppInfo;
 import app.ad.model.AdItem;
 import ad.feed.model.AdInfoItem.AdOperate;
-import app.app.novel.ad.feed.bean.MaterialGroup;
+import app.ad.model.Material;
 import app.ad.model.MaterialInfo;
 
 /**
@@ -90,7 +90,7 @@ public class AdResponse {
         // Adds exactly one entry per material group, in order. A group without a usable first info
         // or content adds null, so items may hold nulls but stays index-aligned with
         // responseItem.material.
-        for (MaterialGroup material : responseItem.material) {
+        for (Material material : responseItem.material) {
             // 解析每一个广告素材
             AdInfoItem itemRes = null;
             // Only the first info of each group is read; later entries are ignored.
@@ -135,8 +135,8 @@ public class AdResponse {
 
                         // deeplinkCmd receives the copied AppInfo object itself, so it and
                         // operate.appInfo are the same instance.
-                        if (itemRes.deeplinkCmd == null && operate.appInfo != null) {
-                            itemRes.deeplinkCmd = operate.appInfo;
+                        if (itemRes.appInfo == null && operate.appInfo != null) {
+                            itemRes.appInfo = operate.appInfo;
                         }
                     }
 
@@ -144,7 +144,7 @@ public class AdResponse {
                     // monitor pairs.
                     itemRes.monitorUrls = new JSONArray();
                     if (infoItem.content.adMonitorUrls != null && infoItem.content.adMonitorUrls.size() > 0) {
-                        for (AdShowPair adp : infoItem.content.adMonitorUrls) {
+                        for (JiliTextData.MonitorUrl adp : infoItem.content.adMonitorUrls) {
                             String show = adp.showUrl;
                             String click = adp.clickUrl;
                             // Each pair becomes an object with "show_url" and "click_url".
@@ -222,7 +222,7 @@ public class AdResponse {
                         // unchanged.
                         operateInfo = new FeedItem.OperateInfo();
                         operateInfo.type = infoItem.content.operateInfo.type;
-                        operateInfo.detailText = infoItem.content.operateInfo.detailText;
+                        operateInfo.description = infoItem.content.operateInfo.description;
                         if (infoItem.content.operateInfo.appInfo != null) {
                             if (operateInfo.appInfo == null) {
                                 operateInfo.appInfo = new AppInfo();
@@ -273,7 +273,7 @@ public class AdResponse {
                         videoInfo.posterImage = infoItem.content.detail.posterImage;
                         videoInfo.extraInfo = infoItem.content.detail.extraInfo;
                         videoInfo.pageUrl = infoItem.content.detail.pageUrl;
-                        videoInfo.appStoreIdText = infoItem.content.detail.appStoreId;
+                        videoInfo.appStoreId = infoItem.content.detail.appStoreId;
                         videoInfo.packageName = infoItem.content.detail.packageName;
                         feedItem.videoInfo = videoInfo;
                         feedItem.videoCmd = infoItem.content.detail.videoCmd;
@@ -286,7 +286,7 @@ public class AdResponse {
                     }
 
                     if (infoItem.content.encourageInfo != null) {
-                        feedItem.appStats = new FeedItem.AppStats();
+                        feedItem.stats = new FeedItem.AppStats();
                         int width = infoItem.content.encourageInfo.width;
                         int height = infoItem.content.encourageInfo.height;
                         float ratio = infoItem.content.encourageInfo.ratio;
@@ -297,7 +297,7 @@ public class AdResponse {
                         feedItem.appInfo = feedItem.operateInfo.appInfo;
                     }
 
-                    itemRes.feedItem = feedItem;
+                    itemRes.adInfo = feedItem;
                     // Unlike the AppInfo copies, these fields hold the bean's own objects, so
                     // later changes to the bean show through contentInfo.
                     AdExtra contentInfo = new AdExtra();
@@ -308,8 +308,8 @@ public class AdResponse {
                     itemRes.contentInfo = contentInfo;
                     // Both feedItem.deeplinkCmd and itemRes.downloadUrl come from the info's
                     // deeplinkCmd, not from the operate AppInfo.
-                    if (itemRes.feedItem != null)
-                        itemRes.feedItem.deeplinkCmd = infoItem.deeplinkCmd;
+                    if (itemRes.adInfo != null)
+                        itemRes.adInfo.deeplinkCmd = infoItem.deeplinkCmd;
 
                     itemRes.downloadUrl = infoItem.deeplinkCmd;
 

@@ -59,6 +59,11 @@ public class FeedItem {
      */
     @JsonField("videoInfo")
     public VideoInfo videoInfo;
+    /** 广告角标文字 */
+    public String flagValue;
+    /** 视频广告的操作步骤文字 */
+    public List<String> operateTexts;
+    public String extInfo;
 
     public static class AppStats {
         public AppStats() {
@@ -136,6 +141,18 @@ public class FeedItem {
         public String pageUrl;
         @JsonField("bannerBrandName")
         public String bannerBrandName;
+        @JsonField("bannerSubtitle")
+        public String bannerSubtitle;
+        @JsonField("bannerStyle")
+        public String bannerStyle;
+        @JsonField("bannerOrder")
+        public String bannerOrder;
+        @JsonField("bannerId")
+        public String bannerId;
+        @JsonField("video_cmd")
+        public String videoCmd;
+        @JsonField("operateTexts")
+        public List<String> operateTexts;
     }
 
     public static class OperateInfo {
@@ -149,6 +166,8 @@ public class FeedItem {
         public OperateDesc description;
         @JsonField("button")
         public ButtonInfo button;
+        @JsonField("package_name")
+        public String apkName;
 
         public static class OperateDesc {
             @JsonField("text")

@@ -5,6 +5,8 @@ import java.util.List;
 import app.novel.ad.video.EncourageInfo;
 import app.novel.ad.video.JiliTextData;
 import app.data.json.JsonAnnotations.JsonField;
+import ad.feed.model.FeedItem;
+import app.novel.sdk.reader.core.model.AppContextHolder;
 
 /**
  * Each field is filled from the JSON key named in its annotation, not from the Java field name.
@@ -35,14 +37,14 @@ public class AdContent {
 	public EncourageInfo encourageInfo;
 	
 	@JsonField("video")
-	public JiliTextData.Video video;
+	public JiliTextData.Video settings;
 
 
 	@JsonField("videoInfo")
-	public AdStateFactory videoInfo;
+	public FeedItem.VideoInfo detail;
 
 	
 
 	@JsonField("operate")
-	public DisplayUtils operate;
+	public FeedItem.OperateInfo operateInfo;
 }

@@ -1,6 +1,7 @@
 package app.ad.model;
 
 import app.data.json.JsonAnnotations.JsonField;
+import app.novel.sdk.reader.core.model.AppExecutors;
 
 /**
  * Fields map from snake_case JSON keys such as deeplink_cmd and tpl_name.

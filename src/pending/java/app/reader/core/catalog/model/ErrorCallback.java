@@ -49,44 +49,44 @@ public final class ErrorCallback extends app.runtime.GeneratedBuilderBase<Record
         if ((listContainer & 0x00000001) == 0x00000001) {
             bitField0 |= 0x00000001;
         }
-        Record.setLastRiskConditionKeysKey(recordCopy, lastRiskConditionKeysKey);
+        Record.setTitle(recordCopy, lastRiskConditionKeysKey);
         if ((listContainer & 0x00000002) == 0x00000002) {
             bitField0 |= 0x00000002;
         }
-        Record.setContext(recordCopy, context);
+        Record.setSubtitle(recordCopy, context);
         if ((listContainer & 0x00000004) == 0x00000004) {
             bitField0 |= 0x00000004;
         }
-        Record.setRiskAdDayShowNumKey(recordCopy, riskAdDayShowNumKey);
+        Record.setPriority(recordCopy, riskAdDayShowNumKey);
         if ((listContainer & 0x00000008) == 0x00000008) {
             bitField0 |= 0x00000008;
         }
-        Record.setPriceContainer(recordCopy, priceContainer);
+        Record.setFooter(recordCopy, priceContainer);
         if ((listContainer & 0x00000010) == 0x00000010) {
             bitField0 |= 0x00000010;
         }
-        Record.setRiskFileNameKey(recordCopy, riskFileNameKey);
+        Record.setEnabled(recordCopy, riskFileNameKey);
         if (((listContainer & 0x00000020) == 0x00000020)) {
             // Freezing the owned list and clearing 0x20 lets the record share it; a later add on
             // this builder must copy the list first.
             skinMessages = Collections.unmodifiableList(skinMessages);
             listContainer = (listContainer & ~0x00000020);
         }
-        Record.setSkinMessages(recordCopy, skinMessages);
+        Record.setItems(recordCopy, skinMessages);
         // Builder bits above 0x20 shift down one place in the record, since the list has no record
         // presence bit: 0x40 becomes 0x20, 0x100 becomes 0x80.
         if ((listContainer & 0x00000040) == 0x00000040) {
             bitField0 |= 0x00000020;
         }
-        Record.setRiskCount(recordCopy, riskCount);
+        Record.setCount(recordCopy, riskCount);
         if ((listContainer & 0x00000080) == 0x00000080) {
             bitField0 |= 0x00000040;
         }
-        Record.setRiskExtraKey(recordCopy, riskExtraKey);
+        Record.setLink(recordCopy, riskExtraKey);
         if ((listContainer & 0x00000100) == 0x00000100) {
             bitField0 |= 0x00000080;
         }
-        Record.setAccountLoginDeviceKey(recordCopy, accountLoginDeviceKey);
+        Record.setTag(recordCopy, accountLoginDeviceKey);
         Record.setBitField0(recordCopy, bitField0);
         if (recordCopy == Record.DEFAULT_INSTANCE) {
             return builder;
@@ -95,35 +95,35 @@ public final class ErrorCallback extends app.runtime.GeneratedBuilderBase<Record
         // Check if there has been any changes in properties and add them to the builder
         if ((recordCopy.bitField0 & 0x00000001) == 0x00000001) {
             builder.listContainer |= 0x00000001;
-            builder.lastRiskConditionKeysKey = Record.getLastRiskConditionKeysKey(recordCopy);
+            builder.lastRiskConditionKeysKey = Record.getTitle(recordCopy);
             
         }
         if ((recordCopy.bitField0 & 0x00000002) == 0x00000002) {
             builder.listContainer |= 0x00000002;
-            builder.context = Record.getContext(recordCopy);
+            builder.context = Record.getSubtitle(recordCopy);
             
         }
         if ((recordCopy.bitField0 & 0x00000004) == 0x00000004) {
             builder.listContainer |= 0x00000004;
-            builder.riskAdDayShowNumKey = recordCopy.getRiskAdDayShowNumKey();
+            builder.riskAdDayShowNumKey = recordCopy.getPriority();
             
         }
         if ((recordCopy.bitField0 & 0x00000008) == 0x00000008) {
             builder.listContainer |= 0x00000008;
-            builder.priceContainer = Record.getPriceContainer(recordCopy);
+            builder.priceContainer = Record.getFooter(recordCopy);
             
         }
         if ((recordCopy.bitField0 & 0x00000010) == 0x00000010) {
             builder.listContainer |= 0x00000010;
-            builder.riskFileNameKey = recordCopy.getRiskFileNameKey();
+            builder.riskFileNameKey = recordCopy.isEnabled();
             
         }
         // Presence of the list is judged by emptiness, not by a bit.
-        if (!Record.getSkinMessages(recordCopy).isEmpty()) {
+        if (!Record.getItems(recordCopy).isEmpty()) {
             if (builder.skinMessages.isEmpty()) {
                 // The fresh builder's list is empty, so it shares the record's list and stays
                 // marked as not owned.
-                builder.skinMessages = Record.getSkinMessages(recordCopy);
+                builder.skinMessages = Record.getItems(recordCopy);
                 builder.listContainer =(builder.listContainer & ~0x00000020);
             } else {
                 if ((builder.listContainer & 0x00000020) != 0x00000020) {
@@ -131,27 +131,73 @@ public final class ErrorCallback extends app.runtime.GeneratedBuilderBase<Record
                     builder.skinMessages = new ArrayList<SkinMessage>(builder.skinMessages);
                     builder.listContainer |= 0x00000020;
                 }
-                builder.skinMessages.addAll(Record.getSkinMessages(recordCopy));
+                builder.skinMessages.addAll(Record.getItems(recordCopy));
             }
             
         }
         if ((recordCopy.bitField0 & 0x00000020) == 0x00000020) {
             // Record bits map back up one place: 0x20 to 0x40, 0x40 to 0x80, 0x80 to 0x100.
             builder.listContainer |= 0x00000040;
-            builder.riskCount = recordCopy.getRiskCount();
+            builder.riskCount = recordCopy.getCount();
             
         }
         if ((recordCopy.bitField0 & 0x00000040) == 0x00000040) {
             builder.listContainer |= 0x00000080;
-            builder.riskExtraKey = Record.getRiskExtraKey(recordCopy);
+            builder.riskExtraKey = Record.getLink(recordCopy);
             
         }
         if ((recordCopy.bitField0 & 0x00000080) == 0x00000080) {
             builder.listContainer |= 0x00000100;
-            builder.accountLoginDeviceKey = Record.getAccountLoginDeviceKey(recordCopy);
+            builder.accountLoginDeviceKey = Record.getTag(recordCopy);
             
         }
         return builder;
     }
 
+    // Copies every field into a new record; the builder's presence bits map to the record's as in
+    // clone (bits above the list's 0x20 move down one place).
+    @Override
+    public Record buildPartial() {
+        Record result = new Record(this, null);
+        int bitField0 = 0;
+        if ((listContainer & 0x00000001) == 0x00000001) {
+            bitField0 |= 0x00000001;
+        }
+        Record.setTitle(result, lastRiskConditionKeysKey);
+        if ((listContainer & 0x00000002) == 0x00000002) {
+            bitField0 |= 0x00000002;
+        }
+        Record.setSubtitle(result, context);
+        if ((listContainer & 0x00000004) == 0x00000004) {
+            bitField0 |= 0x00000004;
+        }
+        Record.setPriority(result, riskAdDayShowNumKey);
+        if ((listContainer & 0x00000008) == 0x00000008) {
+            bitField0 |= 0x00000008;
+        }
+        Record.setFooter(result, priceContainer);
+        if ((listContainer & 0x00000010) == 0x00000010) {
+            bitField0 |= 0x00000010;
+        }
+        Record.setEnabled(result, riskFileNameKey);
+        if ((listContainer & 0x00000020) == 0x00000020) {
+            skinMessages = Collections.unmodifiableList(skinMessages);
+            listContainer = (listContainer & ~0x00000020);
+        }
+        Record.setItems(result, skinMessages);
+        if ((listContainer & 0x00000040) == 0x00000040) {
+            bitField0 |= 0x00000020;
+        }
+        Record.setCount(result, riskCount);
+        if ((listContainer & 0x00000080) == 0x00000080) {
+            bitField0 |= 0x00000040;
+        }
+        Record.setLink(result, riskExtraKey);
+        if ((listContainer & 0x00000100) == 0x00000100) {
+            bitField0 |= 0x00000080;
+        }
+        Record.setTag(result, accountLoginDeviceKey);
+        Record.setBitField0(result, bitField0);
+        return result;
+    }
 }

@@ -22,6 +22,9 @@ public class AppInfo implements Serializable {
     public String appName;
     public double score;
     public String pubKey;
+    /** 品牌名 */
+    @SerializedName("brand")
+    public String brand;
 
     public AppFileInfo fileInfo;
 

@@ -1,6 +1,11 @@
 package app.novel.reader.util.common.ad.content;
 
+import java.util.List;
+
 import org.json.JSONObject;
+
+import app.novel.ad.video.EncourageInfo;
+import app.novel.ad.video.JiliTextData;
 
 /**
  * 广告节点 "content" 的内容：投放方、广告位、应用信息与监测地址（AdInfoItem 解析，
@@ -27,5 +32,14 @@ public class AdExtra {
         landingUrl = json.optString("lp_url");
         deeplink = json.optString("deeplink");
         title = json.optString("title");
+    }
+
+    // 由广告 bean（AdContent）生成时：通用信息、监测地址、激励信息与视频设置
+    public JiliTextData.AdCommon payload;
+    public List<JiliTextData.MonitorUrl> showPairs;
+    public EncourageInfo videoSize;
+    public JiliTextData.Video settings;
+
+    public AdExtra() {
     }
 }

@@ -235,4 +235,8 @@ public class NovelAdJiliVideoDownloadBtnView extends BaseNovelCustomView impleme
             return gradientDrawable;
         }
     }
+
+    public void showProgressBar() {
+        this.progressBar.setVisibility(VISIBLE);
+    }
 }

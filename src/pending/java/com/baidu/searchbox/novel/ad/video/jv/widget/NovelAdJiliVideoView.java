@@ -122,7 +122,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         bindAd();
     }
 
-    public static void performDownloadClick(NovelAdJiliVideoView view) {
+    public static void clickDownloadBtn(NovelAdJiliVideoView view) {
         if (view.downloadBtn != null) {
             view.downloadBtn.performClick();
         }
@@ -132,8 +132,12 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         return view.adModel;
     }
 
-    public static Context getViewContext(NovelAdJiliVideoView view) {
+    public static Context getContext(NovelAdJiliVideoView view) {
         return view.context;
+    }
+
+    public static NovelAdJiliVideoDownloadBtnView getDownloadBtnView(NovelAdJiliVideoView view) {
+        return view.downloadBtn;
     }
 
     public static Dialog getCloseTipsDialog(NovelAdJiliVideoView view) {
@@ -708,6 +712,10 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         downloadButton.startProgress(new DownloadProgressListener(this, addDownloadListener));
 
         downloadButton.setStateListener(createDownloadListener());
+    }
+
+    public void closeAd() {
+        closeAd(false);
     }
 
     public void closeAd(boolean forceClose) {
