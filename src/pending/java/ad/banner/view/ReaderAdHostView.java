@@ -107,7 +107,7 @@ public class ReaderAdHostView implements View.OnClickListener, NovelThemeManager
     public static void releaseAllPlayers() {
 
         if (rewardEventTarget != null) {
-            BusProvider.getInstance().register(rewardEventTarget);
+            BusProvider.getInstance().unregister(rewardEventTarget);
         }
 
         if (ButtonClickStat.hvPlayer != null) {
@@ -160,7 +160,7 @@ public class ReaderAdHostView implements View.OnClickListener, NovelThemeManager
                             String tipText = rewardParams.text;
                             JsMessage message;
                             RewardRequest action = new RewardRequest(rewardParams,
-                                    (message = host.trackingInfo) == null ? "" : message.data);
+                                    (message = host.trackingInfo) == null ? "" : message.payload);
                             host.jiliTextView.setTipText(tipText).setOnJiliClick(action);
                             host.jiliTextLayout.setVisibility(View.VISIBLE);
                             if (!NovelUtils.isAdDisabled()) {
@@ -258,7 +258,7 @@ public class ReaderAdHostView implements View.OnClickListener, NovelThemeManager
                         NovelAdHelper.reportImageAd(AdElementType.DISCARD);
                         NovelAdHelper.reportReaderBookEvent("adcontenterror");
                     } else {
-                        AdDispatcher.adFailed = true;
+                        AdDispatcher.pendingDiscard = true;
                     }
                     NovelLog.logDebugTagged("adinside", "show afd ad fail\uff0c hide ad");
                     NovelReportUtils.saveAdShowState(3);
@@ -267,8 +267,8 @@ public class ReaderAdHostView implements View.OnClickListener, NovelThemeManager
             } else if (adType == 2) {
                 NovelAdHelper.reportImageAd(AdElementType.SHOW);
             }
-            host.viewListener = new HostAdStateCallback(host);
-            host.adRootView.addOnAttachStateChangeListener(new RewardAttachListener(host, rewardParams));
+            host.viewListener = new AdLifecycleHandler(host);
+            host.adRootView.addOnAttachStateChangeListener(new AdAttachListener(host, rewardParams));
             if (!host.isPreview) {
                 RelativeLayout attachedRootView = host.adRootView;
                 if (attachedRootView != null) {
@@ -324,8 +324,8 @@ public class ReaderAdHostView implements View.OnClickListener, NovelThemeManager
             adRootLayout.setOnClickListener(this);
         }
 
-        AdAttachListener adAttachListener = new AdAttachListener(this);
-        adRootView.addOnAttachStateChangeListener(new HostAttachListener(this, adAttachListener));
+        BannerAdHandler adAttachListener = new BannerAdHandler(this);
+        adRootView.addOnAttachStateChangeListener(new AttachStateListener(this, adAttachListener));
 
         // 是否需要加载广告
         if (adState != AD_STATE_LOADING) {
@@ -373,12 +373,12 @@ public class ReaderAdHostView implements View.OnClickListener, NovelThemeManager
         long currentTimeMillis = System.currentTimeMillis();
         long interval = currentTimeMillis - lastPvTimeMillis;
         lastPvTimeMillis = currentTimeMillis;
-        String pageKey = ReaderPageState.getInstance().pageKey;
+        String pageKey = PageStateManager.getInstance().curPageId;
         boolean pageChanged = !TextUtils.equals(pageKey, lastPageKey);
         lastPageKey = pageKey;
         // at most one pv per second, and only when the page changed
         if (interval >= 1000L && pageChanged && !NovelUtils.isAdDisabled() && !isPreview) {
-            AdDispatcher.reportShowPv();
+            AdDispatcher.schedulePageReport();
             AdDispatcher.reportShowStat();
             NovelLog.logDebugTagged("bannerAls", "adinside show pv");
         }
@@ -458,7 +458,7 @@ public class ReaderAdHostView implements View.OnClickListener, NovelThemeManager
             return false;
         }
 
-        List<String> imageList = adInfoItem.downloadUrl;
+        List<String> imageList = adInfoItem.images;
         if (imageList == null || imageList.size() == 0) {
             return false;
         }
@@ -550,7 +550,7 @@ public class ReaderAdHostView implements View.OnClickListener, NovelThemeManager
         if (isPreview) {
             NovelAdHelper.showPreviewHint();
         } else {
-            AdDispatcher.notifyAdShown();
+            AdDispatcher.onAdShow();
         }
         return true;
     }
@@ -610,7 +610,7 @@ public class ReaderAdHostView implements View.OnClickListener, NovelThemeManager
             adRootView.setTag(R.color.BC132_n, false);
         }
 
-        AdDispatcher.notifyAdShown();
+        AdDispatcher.onAdShow();
 
         return true;
 
@@ -689,7 +689,7 @@ public class ReaderAdHostView implements View.OnClickListener, NovelThemeManager
             @Override
             public void onResult(NovelAdJiliVideoView.RewardEvent event) {
                 ReaderAdHostView host = ReaderAdHostView.this;
-                BusProvider.getInstance().register(host);
+                BusProvider.getInstance().unregister(host);
                 // The reward is saved only when none is recorded yet, so repeated reward events
                 // cannot stack. Whether or not params is null, the show state is reset.
                 if (!RewardManager.getInstance().isRewardValid(null)) {
@@ -735,7 +735,7 @@ public class ReaderAdHostView implements View.OnClickListener, NovelThemeManager
         BusManager.subscribe(rewardEventTarget, NovelAdJiliVideoView.AdCloseEvent.class, new InitCallback<NovelAdJiliVideoView.AdCloseEvent>() {
             @Override
             public void onResult(NovelAdJiliVideoView.AdCloseEvent event) {
-                BusProvider.getInstance().register(rewardEventTarget);
+                BusProvider.getInstance().unregister(rewardEventTarget);
                 NovelPrefs.setEvaVideoState("reward_not_complete");
             }
         });
