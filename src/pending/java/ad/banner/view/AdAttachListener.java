@@ -24,11 +24,11 @@ public class AdAttachListener implements View.OnAttachStateChangeListener {
         // Reports the page view, marks the host attached, stores the request params, sets the
         // layout and registers lifecycle callbacks, all before any show stats.
         ReaderAdHostView.callReportPv(this.adHost);
-        ReaderAdHostView.attachToWindow(this.adHost);
-        ReaderAdHostView.setAdParams(this.adHost, this.callback);
-        this.adHost.setAdLayout(ServiceRegistry.getAdLayoutRes());
+        ReaderAdHostView.callRegisterThemeListener(this.adHost);
+        ReaderAdHostView.callHandleRewardParams(this.adHost, this.callback);
+        this.adHost.onThemeChanged(ServiceRegistry.isNightMode());
 
-        ReaderAdHostView.registerAdLifecycle(this.adHost);
+        ReaderAdHostView.callRegisterRewardListener(this.adHost);
 
         // Show stats go out only outside preview mode. This path dereferences
         // getAdData(...).adInfo, so it must be set then.

@@ -40,7 +40,7 @@ public class AdAttachListener2 implements View.OnAttachStateChangeListener {
     public void onViewDetachedFromWindow(View v) {
         // Unregisters the same host and reward target that attach wires up, so a detached view
         // stops getting bus events.
-        BusProvider.getInstance().unregisterTag("EVENT_TAG_THEME_CHANGE");
+        BusProvider.getInstance().unregister("EVENT_TAG_THEME_CHANGE");
         BusProvider.getInstance().unregister(owner);
         Object rewardTarget = ReaderAdHostView.rewardEventTarget;
         BusProvider.getInstance().unregister(rewardTarget);

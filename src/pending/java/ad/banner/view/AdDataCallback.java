@@ -21,7 +21,7 @@ public class AdDataCallback implements ResultCallback {
             return;
         }
         // Valid data is applied through a posted task, not in this callback.
-        NovelShelfUtils.postTask(new AdDataLoadRunnable(this, adData));
+        NovelShelfUtils.postOnMainThread(new AdDataLoadRunnable(this, adData));
     }
 
     public AdDataCallback(ReaderAdHostView host) {
@@ -33,6 +33,6 @@ public class AdDataCallback implements ResultCallback {
         AdDispatcher.hideAd();
         NovelLog.logDebugTagged("adinside", "！！obtain ad data fail， hide ad");
         NovelReportUtils.saveAdShowState(3);
-        NovelShelfUtils.postTask(new HideAdRunnable(this));
+        NovelShelfUtils.postOnMainThread(new HideAdRunnable(this));
     }
 }

@@ -32,7 +32,7 @@ public class AdDataLoadRunnable implements Runnable {
             PageStateManager manager = PageStateManager.getInstance();
             String pageId = ReaderAdHostView.getPageId(parent.owner);
             AdData adResponse = ReaderAdHostView.getAdResponse(parent.owner);
-            ConcurrentHashMap<String, AdData> responses = manager.adResponses;
+            ConcurrentHashMap<String, AdData> responses = manager.adMap;
             if (responses != null) {
                 responses.put(pageId, adResponse);
             }
@@ -46,7 +46,7 @@ public class AdDataLoadRunnable implements Runnable {
             }
         }
         // Runs on every path, after any caching above.
-        ReaderAdHostView.notifyAdLoaded(parent.owner);
+        ReaderAdHostView.handleAdData(parent.owner);
     }
 
     public AdDataLoadRunnable(AdDataCallback parent, AdData adData) {
