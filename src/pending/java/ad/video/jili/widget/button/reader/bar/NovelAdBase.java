@@ -15,7 +15,7 @@ import app.reader.bridge.ReadRecord;
 import app.novel.core.reader.ReaderSession;
 import app.reader.cache.ReaderDataHolder;
 import app.reader.cache.ReaderDataRepository;
-import lib.common.util.nav.MainHandler;
+import app.core.MainHandler;
 
 /**
  * The constructors call onShow, which subclasses override. Those overrides run before any subclass

@@ -7,7 +7,7 @@ import java.util.List;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.reader.util.NovelUtils;
 import app.reader.stats.AdExtraInfo;
-import lib.common.util.nav.MainHandler;
+import app.core.MainHandler;
 
 /**
  * Subclass of AppExecutors; jumpUrl, sslCertKey, barPaint, linePaint and adbFlag used below come
@@ -24,9 +24,9 @@ public class NovelAdClickHandler extends AppExecutors {
     @Override
     public void bindBanner(final AdExtraInfo info) {
         if (!TextUtils.isEmpty(jumpUrl)) {
-            MainHandler.openUrl(NovelSkinUtils.getContext(), jumpUrl);
+            MainHandler.openPage(NovelSkinUtils.getContext(), jumpUrl);
         } else if (!TextUtils.isEmpty(showShadow)) {
-            MainHandler.openUrl(NovelSkinUtils.getContext(), showShadow);
+            MainHandler.openPage(NovelSkinUtils.getContext(), showShadow);
         } else if (!TextUtils.isEmpty(sslCertKey)) {
             NovelUtils.drawBorder(sslCertKey, barPaint, linePaint, adbFlag);
         }
