@@ -1,6 +1,5 @@
 package ad.video.jili.widget.button.banner.novel;
 
-import ad.video.jili.widget.button.reader.bar.NovelAdBase;
 import android.text.TextUtils;
 
 import app.novel.jsbridge.NovelSkinUtils;

@@ -1,6 +1,5 @@
 package ad.video.jili.widget.button.banner.novel;
 
-import ad.video.jili.widget.button.reader.bar.NovelAdBase;
 import app.novel.reader.util.NovelUtils;
 import app.novel.shelf.NovelShelfUtils;
 
