@@ -7,10 +7,10 @@ import android.view.View;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 
 import app.novel.shelf.NovelShelfUtils;
-import image.loader.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import app.novel.reader2.NovelLog;
 
-public final class NovelImageLoadListener extends ImageLoadingListener {
+public final class NovelImageLoadListener extends SimpleImageLoadingListener {
     public NovelImageLoadListener(NovelContainerImageView containerImageView, boolean isNightMode) {
         this.imageView = containerImageView;
         this.nightMode = isNightMode;
