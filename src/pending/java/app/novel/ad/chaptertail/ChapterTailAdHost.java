@@ -19,7 +19,7 @@ import app.novel.jsbridge.NovelSkinUtils;
 import app.ad.reward.task.player.jili.request.RewardRequest;
 import app.novel.ad.hv.inner.HvAdController;
 import app.novel.shelf.NovelShelfUtils;
-import app.novel.ad.inner.service.core.VideoAdSwitch;
+import sdk.novel.ad.inner.config.remote.VideoAdConfig;
 import app.core.ui.widget.BusProvider;
 import app.novel.util.AdHelper;
 
@@ -235,7 +235,7 @@ public class ChapterTailAdHost {
         if (adRootView == null || feedItem == null) {
             return false;
         }
-        if (!VideoAdSwitch.isEnabled()) {
+        if (!VideoAdConfig.isVideoAdEnabled()) {
             // Records show state 3 when the video switch is off, before declining.
             NovelReportUtils.saveAdShowState(3);
             return false;
