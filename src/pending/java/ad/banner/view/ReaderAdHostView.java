@@ -23,12 +23,12 @@ import app.novel.reader.NovelPrefs;
 import app.novel.reader.util.NovelUtils;
 import app.novel.reader.RewardManager;
 import app.net.callback.ResultCallback;
-import app.novel.reader.ad.model.AdContent;
+import ad.feed.model.AdResponse;
 import ad.feed.model.AdData;
 import ad.feed.model.AdInfoItem;
 import ad.feed.model.AdRequestParams;
-import app.novel.reader.ad.model.AdRewardInfo;
-import app.novel.reader.ad.model.AdRewardItem;
+import ad.feed.model.AdComposeResponse;
+import ad.feed.model.WelfareResponse;
 import ad.feed.model.FeedItem;
 import app.ads.core.JsMessage;
 import app.ads.core.NovelReportUtils;
@@ -43,7 +43,7 @@ import app.core.ui.widget.BusProvider;
 import sdk.novel.ad.common.NovelThemeManager;
 import app.novel.comment.base.callback.InitCallback;
 import app.novel.jsbridge.NovelSkinUtils;
-import sdk.novel.ad.factory.AdViewFactory;
+import app.novel.util.AdHelper;
 import sdk.novel.ad.inner.config.remote.VideoAdConfig;
 import sdk.novel.ad.inner.event.bus.BusManager;
 import app.ad.reward.task.player.jili.request.RewardRequest;
@@ -107,7 +107,7 @@ public class ReaderAdHostView implements View.OnClickListener, NovelThemeManager
     public static void releaseAllPlayers() {
 
         if (rewardEventTarget != null) {
-            BusProvider.getInstance().register(rewardEventTarget);
+            BusProvider.getInstance().unregister(rewardEventTarget);
         }
 
         if (ButtonClickStat.hvPlayer != null) {
@@ -148,19 +148,19 @@ public class ReaderAdHostView implements View.OnClickListener, NovelThemeManager
             if (videoAdEnabled && !host.isPreview) {
                 AdData adData = host.adResponse;
                 if (adData != null) {
-                    AdRewardInfo rewardInfo = adData.rewardInfo;
+                    AdComposeResponse rewardInfo = adData.afd;
                     if (rewardInfo != null) {
-                        List<AdRewardItem> rewardItems = rewardInfo.items;
+                        List<WelfareResponse> rewardItems = rewardInfo.ads;
                         // The reward tip is shown only when video ads are enabled, this is not a
                         // preview, and the first reward item has params. Otherwise rewardParams
                         // stays null, and that null is what RewardAttachListener receives.
                         if (rewardItems != null && !rewardItems.isEmpty() && rewardItems.get(0) != null
-                                && host.adResponse.rewardInfo.items.get(0).params != null) {
-                            rewardParams = host.adResponse.rewardInfo.items.get(0).params;
+                                && host.adResponse.afd.ads.get(0).rewardInfo != null) {
+                            rewardParams = host.adResponse.afd.ads.get(0).rewardInfo;
                             String tipText = rewardParams.text;
                             JsMessage message;
                             RewardRequest action = new RewardRequest(rewardParams,
-                                    (message = host.trackingInfo) == null ? "" : message.data);
+                                    (message = host.trackingInfo) == null ? "" : message.payload);
                             host.jiliTextView.setTipText(tipText).setOnJiliClick(action);
                             host.jiliTextLayout.setVisibility(View.VISIBLE);
                             if (!NovelUtils.isAdDisabled()) {
@@ -175,9 +175,9 @@ public class ReaderAdHostView implements View.OnClickListener, NovelThemeManager
             // Only type 1 builds views and can hide the ad. Type 2 only reports an image show. For
             // any type, the listeners below are still attached.
             if (adType == 1) {
-                AdContent adContent = NovelAdHelper.getAdContent(adData);
+                AdResponse adContent = NovelAdHelper.getFirstAdItem(adData);
                 if (adContent != null) {
-                    List<AdInfoItem> itemList = adContent.itemList;
+                    List<AdInfoItem> itemList = adContent.items;
                     if (itemList != null && itemList.size() != 0) {
                         AdInfoItem adInfoItem = itemList.get(0);
                         if (adInfoItem != null) {
@@ -227,7 +227,7 @@ public class ReaderAdHostView implements View.OnClickListener, NovelThemeManager
                                                     && host.adRootView != null) {
                                                 RelativeLayout container = host.adViewContainer;
                                                 if (container != null) {
-                                                    container.addView(AdViewFactory.createAdView(!host.isPreview,
+                                                    container.addView(AdHelper.createSectionView(!host.isPreview,
                                                             false, pair));
                                                     adShown = true;
                                                 }
@@ -258,7 +258,7 @@ public class ReaderAdHostView implements View.OnClickListener, NovelThemeManager
                         NovelAdHelper.reportImageAd(AdElementType.DISCARD);
                         NovelAdHelper.reportReaderBookEvent("adcontenterror");
                     } else {
-                        AdDispatcher.adFailed = true;
+                        AdDispatcher.pendingDiscard = true;
                     }
                     NovelLog.logDebugTagged("adinside", "show afd ad fail\uff0c hide ad");
                     NovelReportUtils.saveAdShowState(3);
@@ -267,8 +267,8 @@ public class ReaderAdHostView implements View.OnClickListener, NovelThemeManager
             } else if (adType == 2) {
                 NovelAdHelper.reportImageAd(AdElementType.SHOW);
             }
-            host.viewListener = new HostAdStateCallback(host);
-            host.adRootView.addOnAttachStateChangeListener(new RewardAttachListener(host, rewardParams));
+            host.viewListener = new AdLifecycleHandler(host);
+            host.adRootView.addOnAttachStateChangeListener(new AdAttachListener(host, rewardParams));
             if (!host.isPreview) {
                 RelativeLayout attachedRootView = host.adRootView;
                 if (attachedRootView != null) {
@@ -324,8 +324,8 @@ public class ReaderAdHostView implements View.OnClickListener, NovelThemeManager
             adRootLayout.setOnClickListener(this);
         }
 
-        AdAttachListener adAttachListener = new AdAttachListener(this);
-        adRootView.addOnAttachStateChangeListener(new HostAttachListener(this, adAttachListener));
+        BannerAdHandler adAttachListener = new BannerAdHandler(this);
+        adRootView.addOnAttachStateChangeListener(new AttachStateListener(this, adAttachListener));
 
         // 是否需要加载广告
         if (adState != AD_STATE_LOADING) {
@@ -373,12 +373,12 @@ public class ReaderAdHostView implements View.OnClickListener, NovelThemeManager
         long currentTimeMillis = System.currentTimeMillis();
         long interval = currentTimeMillis - lastPvTimeMillis;
         lastPvTimeMillis = currentTimeMillis;
-        String pageKey = ReaderPageState.getInstance().pageKey;
+        String pageKey = PageStateManager.getInstance().curPageId;
         boolean pageChanged = !TextUtils.equals(pageKey, lastPageKey);
         lastPageKey = pageKey;
         // at most one pv per second, and only when the page changed
         if (interval >= 1000L && pageChanged && !NovelUtils.isAdDisabled() && !isPreview) {
-            AdDispatcher.reportShowPv();
+            AdDispatcher.schedulePageReport();
             AdDispatcher.reportShowStat();
             NovelLog.logDebugTagged("bannerAls", "adinside show pv");
         }
@@ -458,7 +458,7 @@ public class ReaderAdHostView implements View.OnClickListener, NovelThemeManager
             return false;
         }
 
-        List<String> imageList = adInfoItem.downloadUrl;
+        List<String> imageList = adInfoItem.images;
         if (imageList == null || imageList.size() == 0) {
             return false;
         }
@@ -550,7 +550,7 @@ public class ReaderAdHostView implements View.OnClickListener, NovelThemeManager
         if (isPreview) {
             NovelAdHelper.showPreviewHint();
         } else {
-            AdDispatcher.notifyAdShown();
+            AdDispatcher.onAdShow();
         }
         return true;
     }
@@ -610,7 +610,7 @@ public class ReaderAdHostView implements View.OnClickListener, NovelThemeManager
             adRootView.setTag(R.color.BC132_n, false);
         }
 
-        AdDispatcher.notifyAdShown();
+        AdDispatcher.onAdShow();
 
         return true;
 
@@ -689,7 +689,7 @@ public class ReaderAdHostView implements View.OnClickListener, NovelThemeManager
             @Override
             public void onResult(NovelAdJiliVideoView.RewardEvent event) {
                 ReaderAdHostView host = ReaderAdHostView.this;
-                BusProvider.getInstance().register(host);
+                BusProvider.getInstance().unregister(host);
                 // The reward is saved only when none is recorded yet, so repeated reward events
                 // cannot stack. Whether or not params is null, the show state is reset.
                 if (!RewardManager.getInstance().isRewardValid(null)) {
@@ -735,7 +735,7 @@ public class ReaderAdHostView implements View.OnClickListener, NovelThemeManager
         BusManager.subscribe(rewardEventTarget, NovelAdJiliVideoView.AdCloseEvent.class, new InitCallback<NovelAdJiliVideoView.AdCloseEvent>() {
             @Override
             public void onResult(NovelAdJiliVideoView.AdCloseEvent event) {
-                BusProvider.getInstance().register(rewardEventTarget);
+                BusProvider.getInstance().unregister(rewardEventTarget);
                 NovelPrefs.setEvaVideoState("reward_not_complete");
             }
         });
