@@ -1,6 +1,6 @@
 package novel.pay.preview;
 
-import com.app.novel.data.model.ReadType;
+import ad.feed.model.BookBonusInfo;
 
 /**
  * 购买操作回调
@@ -13,7 +13,7 @@ public interface PayActionListener {
      */
     void onAmountChanged(int amount);
 
-    void onDataLoaded(ReadType readType);
+    void onDataLoaded(BookBonusInfo bookBonusInfo);
 
     /**
      * 购买失败

@@ -19,7 +19,6 @@ import com.example.novelaarmerge.R;
 
 import app.novel.net.core.SchemeRequest;
 import app.novel.net.core.ResultCode.SchemeResults;
-import host.lib.novel.feature.command.exec.CommandExecutor;
 import host.lib.novel.feature.common.check.AdMaterialChecker;
 import host.lib.novel.feature.common.router.SchemeRouter;
 import host.lib.novel.feature.plugin.loader.PluginInitializer;
@@ -65,7 +64,7 @@ import novel.sdk.story.reader.BookShelfSyncHelper;
 import novel.sdk.story.reader.ReaderEntryActivity;
 import novel.sdk.story.reader.ReaderIntentFactory;
 import novel.sdk.story.reader.ReaderUtils;
-import novel.sdk.story.reader.TxtOpener;
+import app.novel.reader.NovelTxtOpener;
 import app.reader.cache.ChapterCache;
 import novel.sdk.story.reader.cache.ChapterRequest;
 import app.reader.cache.ReaderDataRepository;
@@ -89,8 +88,8 @@ import novel.sdk.story.web.dispatcher.ad.AdVideoData;
 import novel.sdk.story.web.dispatcher.ad.EvaMaterialManager;
 import novel.sdk.story.web.dispatcher.channel.ChannelBroadcaster;
 import novel.sdk.story.web.dispatcher.db.ShelfBookDao;
-import novel.sdk.story.web.dispatcher.group.BookGroup;
-import novel.sdk.story.web.dispatcher.group.BookGroupManager;
+import app.novel.shelf.group.ShelfGroup2;
+import app.novel.shelf.group.ShelfGroupManager;
 import novel.sdk.story.web.dispatcher.lastread.LastReadBookCache;
 import novel.sdk.story.web.dispatcher.lastread.LastReadBookTask;
 import app.novel.shelf3.ShelfTipManager;
@@ -406,7 +405,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         }
         PiratedNovelBridge bridge = PiratedNovelBridge.getInstance();
         int resultKey = Integer.valueOf(resultId);
-        String result = bridge.resultCache.get(resultKey);
+        String result = bridge.pendingActions.get(resultKey);
         if (TextUtils.isEmpty(result)) {
             return;
         }
@@ -587,7 +586,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
             try {
                 String menuUrl = data.optString("url");
                 if (!TextUtils.isEmpty(menuUrl)
-                        && ReaderManager.getInstance(AppRuntime.getAppContext()).currentReader != null
+                        && ReaderManager.getInstance(AppRuntime.getAppContext()).readerCore != null
                         && !TextUtils.isEmpty(menuUrl)) {
                     PiratedNovelBridge.getInstance().handleAction("getMenu", menuUrl, null);
                 }
@@ -876,9 +875,9 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                                 } else {
                                     bookInfo.chapterOffset = "0:0:0";
                                 }
-                            } else if (!TextUtils.isEmpty(baseInfo.currentChapterUrl)) {
+                            } else if (!TextUtils.isEmpty(baseInfo.currentChapter)) {
                                 bookInfo.chapterIndex = Math.max(hijackIndex, 0);
-                                bookInfo.chapterUrl = baseInfo.currentChapterUrl;
+                                bookInfo.chapterUrl = baseInfo.currentChapter;
                                 if (TextUtils.isEmpty(hijackLocation)) {
                                     hijackLocation = "0:0:0";
                                 }
@@ -886,16 +885,16 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                             } else {
                                 int currentIndex = bookInfo.chapterIndex;
                                 if (currentIndex >= 0) {
-                                    if (currentIndex == hijackIndex && !TextUtils.isEmpty(baseInfo.currentChapterUrl)) {
-                                        bookInfo.chapterUrl = baseInfo.currentChapterUrl;
+                                    if (currentIndex == hijackIndex && !TextUtils.isEmpty(baseInfo.currentChapter)) {
+                                        bookInfo.chapterUrl = baseInfo.currentChapter;
                                         if (TextUtils.isEmpty(hijackLocation)) {
                                             hijackLocation = "0:0:0";
                                         }
                                         bookInfo.chapterOffset = hijackLocation;
                                     }
                                 } else {
-                                    if (!TextUtils.isEmpty(baseInfo.currentChapterUrl)) {
-                                        bookInfo.chapterUrl = baseInfo.currentChapterUrl;
+                                    if (!TextUtils.isEmpty(baseInfo.currentChapter)) {
+                                        bookInfo.chapterUrl = baseInfo.currentChapter;
                                     }
                                     bookInfo.chapterIndex = Math.max(hijackIndex, 0);
                                     if (TextUtils.isEmpty(hijackLocation)) {
@@ -967,15 +966,15 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                 JSONObject resultData = new JSONObject();
                 if (shelfItems != null && shelfItems.size() != 0) {
                     JSONArray groupArray = new JSONArray();
-                    List<BookGroup> groups = BookGroupManager.getInstance().getGroups();
+                    List<ShelfGroup2> groups = ShelfGroupManager.getInstance().getSortedGroups();
                     if (groups != null) {
                         try {
                             if (groups.size() != 0) {
-                                for (BookGroup group : groups) {
+                                for (ShelfGroup2 group : groups) {
                                     JSONObject groupJson = new JSONObject();
-                                    groupJson.put("group_id", group.id);
+                                    groupJson.put("group_id", group.gid);
                                     groupJson.put("group_name", group.name);
-                                    groupJson.put("edit_time", group.getEditTime() / 1000L);
+                                    groupJson.put("edit_time", group.updateTime / 1000L);
                                     groupArray.put(groupJson);
                                 }
                                 // key is the book id, value is the group id
@@ -1588,7 +1587,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                 type = 4;
             }
             if ((type == 4 || type == 5) && !TextUtils.isEmpty(path)) {
-                TxtOpener.open(path, type);
+                NovelTxtOpener.openTxtFile(path, type);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1607,7 +1606,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         if (TextUtils.isEmpty(param)) {
             return;
         }
-        CommandExecutor.execute(AppRuntime.getAppContext(), param);
+        SchemeRouter.invoke(AppRuntime.getAppContext(), param);
     }
 
     public void transReaderFetch(ExtendedCallback handler, BookInfoWrapper entity) {

@@ -252,4 +252,7 @@ public class ChapterCache {
         }
         return null;
     }
+
+    /** 前端进盗版书时带来的打点 slog，取章节和目录的请求带上它。 */
+    public String hijackSlog;
 }

@@ -1,7 +1,7 @@
 package novel.pay.preview;
 
 import app.novel.jsbridge.NovelSkinUtils;
-import com.app.novel.data.model.ReadType;
+import ad.feed.model.BookBonusInfo;
 import app.novel.toast.ToastUtil;
 import com.example.novelaarmerge.R;
 
@@ -50,7 +50,7 @@ public class PayPreviewListener implements PayActionListener {
      * Intentionally empty here.
      */
     @Override
-    public void onDataLoaded(ReadType readType) {
+    public void onDataLoaded(BookBonusInfo bookBonusInfo) {
     }
 
     @Override
