@@ -51,8 +51,8 @@ import novel.sdk.story.common.ad.report.AdReporter;
 import com.google.gson.Gson;
 import novel.sdk.story.common.pirated.PiratedNovelUtility;
 import novel.sdk.lib.ui.store.prefs.shared.app.helper.NovelSpHelper;
-import novel.sdk.story.common.pirated.whitelist.HijackSwitchUpdater;
-import novel.sdk.story.common.pirated.whitelist.WhitelistCallback;
+import app.novel.sdk.reader.feature.feed.HijackSwitchTask;
+import app.novel.sdk.reader.feature.feed.FilterTextCallback;
 import novel.sdk.story.common.tts.engine.TtsManager;
 import novel.sdk.story.common.tts.engine.voice.setup.VoiceSetup;
 import app.novel.toast.ToastUtil;
@@ -251,7 +251,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         hijackInfo.setContent(content);
         ReaderDataRepository readerData = ReaderDataHolder.repository;
         readerData.putBook(NovelUtils.parseBookId(bookInfo.bookId), bookInfo, hijackInfo);
-        PiratedNovelBridge.getInstance().setCallback(callback);
+        PiratedNovelBridge.getInstance().setCallbackName(callback);
         PiratedNovelBridge.getInstance().setCallback(handler);
         readerData.bookInfo = bookInfo;
         app.novel.reader.ReaderManager.getInstance().setCurrentBook(AppRuntime.getAppContext(), bookInfo, false);
@@ -1505,7 +1505,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                     readPreferences != null ? readPreferences.getString("key_huangfan_fiter_last_modified", "") : "");
             builder.connectTimeout(5000).readTimeout(3000).writeTimeout(3000).url("https://novelapi.example/boxnovel/huangfan.txt");
             if (NovelActivityUtils.isNetworkAvailable()) {
-                builder.build().execute(new WhitelistCallback());
+                builder.build().execute(new FilterTextCallback());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1513,7 +1513,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
         SharedPreferences expirePreferences = NovelSpHelper.getInstance("NOVEL_SP_READER").preferences;
         long expireSeconds = expirePreferences != null ? expirePreferences.getLong("key_novel_hijack_switch_expire", -1L) : -1L;
         if (System.currentTimeMillis() > expireSeconds * 1000L) {
-            new HijackSwitchUpdater().update();
+            new HijackSwitchTask().execute();
         }
     }
 

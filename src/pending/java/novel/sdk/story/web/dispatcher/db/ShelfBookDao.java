@@ -150,6 +150,8 @@ public class ShelfBookDao {
         book.hijackData = book.attachment = string(cursor, "attachment");
         String type = string(cursor, "booktype");
         book.bookType = TextUtils.isEmpty(type) || !TextUtils.isDigitsOnly(type) ? 0 : Integer.parseInt(type);
+        String readTime = string(cursor, "bookreadtime");
+        book.lastReadTime = book.readTime = TextUtils.isEmpty(readTime) || !TextUtils.isDigitsOnly(readTime) ? 0L : Long.parseLong(readTime);
         String read = string(cursor, "is_read");
         book.readState = TextUtils.isEmpty(read) || !TextUtils.isDigitsOnly(read) ? 0 : Integer.parseInt(read);
         return book;
