@@ -58,7 +58,7 @@ import novel.sdk.story.common.tts.engine.voice.setup.VoiceSetup;
 import app.novel.toast.ToastUtil;
 import novel.sdk.story.feed.tracker.FeedTracker;
 import app.reader.bridge.BookInfo;
-import novel.sdk.story.model.Chapter;
+import app.reader.bridge.ReadRecord;
 import app.reader.bridge.ReaderManager;
 import novel.sdk.story.reader.BookShelfSyncHelper;
 import novel.sdk.story.reader.ReaderEntryActivity;
@@ -66,7 +66,7 @@ import novel.sdk.story.reader.ReaderIntentFactory;
 import novel.sdk.story.reader.ReaderUtils;
 import app.novel.reader.NovelTxtOpener;
 import app.reader.cache.ChapterCache;
-import novel.sdk.story.reader.cache.ChapterRequest;
+import app.reader.cache.ChapterLoadArgs;
 import app.reader.cache.ReaderDataRepository;
 import app.reader.cache.ReaderDataHolder;
 import novel.sdk.story.reader.model.AdMaterial;
@@ -486,7 +486,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
             }
         } else if (actions.equals("getContent")) {
             ReaderDataRepository readerData = ReaderDataHolder.repository;
-            ChapterRequest request = readerData.chapterRequest;
+            ChapterLoadArgs request = readerData.currentLoad;
             boolean titleHasFilter = data.optBoolean("titlehasfilter");
             if (readerData != null && readerData.hasFilter) {
                 titleHasFilter = true;
@@ -532,14 +532,14 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                 ChapterCache.getInstance().putContent(chapterContent);
                 if (!preloadChapter) {
                     if (request != null) {
-                        Chapter requestedChapter = request.chapter;
+                        ReadRecord requestedChapter = request.chapter;
                         if (requestedChapter == null) {
                             request.callback.onError(2, "fe return chapter is null");
                         } else {
-                            Chapter mergedChapter = ReaderUtils.mergeChapter(requestedChapter, chapterContent);
-                            ChapterCache.getInstance().putChapter(mergedChapter);
+                            ReadRecord mergedChapter = ReaderUtils.mergeChapter(requestedChapter, chapterContent);
+                            ChapterCache.getInstance().putRecordToMemory(mergedChapter);
                             if (!request.state.hijackCallbackMarked) {
-                                request.callback.onChapterReady(mergedChapter);
+                                request.callback.onSuccess(mergedChapter);
                                 request.state.hijackCallbackMarked = true;
                             } else {
                                 request.callback.onError(0, "isHijackCallbackMark");
