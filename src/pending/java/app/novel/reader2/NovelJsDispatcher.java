@@ -1541,7 +1541,7 @@ public class NovelJsDispatcher implements SchemeDispatcher {
                 book.bookId = bookId;
                 book.readState = 2;
                 ShelfBookDao.getInstance().updateBook(book);
-                ShelfTipManager.getInstance().removeNewFlag(AppRuntime.getAppContext(), bookId);
+                ShelfTipManager.getInstance().removeShelfBook(AppRuntime.getAppContext(), bookId);
             }
             AppRuntime.getAppContext();
             if (!NovelActivityUtils.isNetworkAvailable()) {
