@@ -90,8 +90,8 @@ import novel.sdk.story.web.dispatcher.channel.ChannelBroadcaster;
 import novel.sdk.story.web.dispatcher.db.ShelfBookDao;
 import app.novel.shelf.group.ShelfGroup2;
 import app.novel.shelf.group.ShelfGroupManager;
-import novel.sdk.story.web.dispatcher.lastread.LastReadBookCache;
-import novel.sdk.story.web.dispatcher.lastread.LastReadBookTask;
+import app.bookshelf.LastReadLoader;
+import app.bookshelf.LastReadSaver;
 import app.novel.shelf3.ShelfTipManager;
 import app.novel.shelf.NovelShelfUtils;
 import novel.sdk.story.web.dispatcher.stats.ubc.UbcStats;
@@ -1109,10 +1109,10 @@ public class NovelJsDispatcher implements SchemeDispatcher {
             }
             case "lastreadbook": {
                 JSONObject lastBook;
-                if (!LastReadBookCache.loading && (lastBook = LastReadBookCache.lastBook) != null) {
+                if (!LastReadLoader.loadPending && (lastBook = LastReadLoader.cachedLastReadJson) != null) {
                     ChannelBroadcaster.send(context, "com.baidu.channel.novel.lastreadbook", lastBook.toString());
                 } else {
-                    NovelShelfUtils.executeDefault(new LastReadBookTask(context), "NovelLastReadBook", 1);
+                    NovelShelfUtils.executeDefault(new LastReadSaver(context), "NovelLastReadBook", 1);
                 }
                 NovelShelfUtils.sendRequestWithBody(handler, entity, SchemeResults.wrap(null, 0));
                 return true;
