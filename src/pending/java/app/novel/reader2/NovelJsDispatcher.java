@@ -19,7 +19,6 @@ import com.example.novelaarmerge.R;
 
 import app.novel.net.core.SchemeRequest;
 import app.novel.net.core.ResultCode.SchemeResults;
-import host.lib.novel.feature.command.exec.CommandExecutor;
 import host.lib.novel.feature.common.check.AdMaterialChecker;
 import host.lib.novel.feature.common.router.SchemeRouter;
 import host.lib.novel.feature.plugin.loader.PluginInitializer;
@@ -52,22 +51,22 @@ import novel.sdk.story.common.ad.report.AdReporter;
 import com.google.gson.Gson;
 import novel.sdk.story.common.pirated.PiratedNovelUtility;
 import novel.sdk.lib.ui.store.prefs.shared.app.helper.NovelSpHelper;
-import novel.sdk.story.common.pirated.whitelist.HijackSwitchUpdater;
-import novel.sdk.story.common.pirated.whitelist.WhitelistCallback;
+import app.novel.sdk.reader.feature.feed.HijackSwitchTask;
+import app.novel.sdk.reader.feature.feed.FilterTextCallback;
 import novel.sdk.story.common.tts.engine.TtsManager;
 import novel.sdk.story.common.tts.engine.voice.setup.VoiceSetup;
 import app.novel.toast.ToastUtil;
 import novel.sdk.story.feed.tracker.FeedTracker;
 import app.reader.bridge.BookInfo;
-import novel.sdk.story.model.Chapter;
+import app.reader.bridge.ReadRecord;
 import app.reader.bridge.ReaderManager;
 import novel.sdk.story.reader.BookShelfSyncHelper;
 import novel.sdk.story.reader.ReaderEntryActivity;
 import novel.sdk.story.reader.ReaderIntentFactory;
 import novel.sdk.story.reader.ReaderUtils;
-import novel.sdk.story.reader.TxtOpener;
+import app.novel.reader.NovelTxtOpener;
 import app.reader.cache.ChapterCache;
-import novel.sdk.story.reader.cache.ChapterRequest;
+import app.reader.cache.ChapterLoadArgs;
 import app.reader.cache.ReaderDataRepository;
 import app.reader.cache.ReaderDataHolder;
 import novel.sdk.story.reader.model.AdMaterial;
@@ -89,10 +88,10 @@ import novel.sdk.story.web.dispatcher.ad.AdVideoData;
 import novel.sdk.story.web.dispatcher.ad.EvaMaterialManager;
 import novel.sdk.story.web.dispatcher.channel.ChannelBroadcaster;
 import novel.sdk.story.web.dispatcher.db.ShelfBookDao;
-import novel.sdk.story.web.dispatcher.group.BookGroup;
-import novel.sdk.story.web.dispatcher.group.BookGroupManager;
-import novel.sdk.story.web.dispatcher.lastread.LastReadBookCache;
-import novel.sdk.story.web.dispatcher.lastread.LastReadBookTask;
+import app.novel.shelf.group.ShelfGroup2;
+import app.novel.shelf.group.ShelfGroupManager;
+import app.bookshelf.LastReadLoader;
+import app.bookshelf.LastReadSaver;
 import app.novel.shelf3.ShelfTipManager;
 import app.novel.shelf.NovelShelfUtils;
 import novel.sdk.story.web.dispatcher.stats.ubc.UbcStats;
@@ -252,7 +251,7 @@ public class NovelJsDispatcher implements BaseDispatcher {
         hijackInfo.setContent(content);
         ReaderDataRepository readerData = ReaderDataHolder.repository;
         readerData.putBook(NovelUtils.parseBookId(bookInfo.bookId), bookInfo, hijackInfo);
-        PiratedNovelBridge.getInstance().setCallback(callback);
+        PiratedNovelBridge.getInstance().setCallbackName(callback);
         PiratedNovelBridge.getInstance().setCallback(handler);
         readerData.bookInfo = bookInfo;
         app.novel.reader.ReaderManager.getInstance().setCurrentBook(AppRuntime.getAppContext(), bookInfo, false);
@@ -487,7 +486,7 @@ public class NovelJsDispatcher implements BaseDispatcher {
             }
         } else if (actions.equals("getContent")) {
             ReaderDataRepository readerData = ReaderDataHolder.repository;
-            ChapterRequest request = readerData.chapterRequest;
+            ChapterLoadArgs request = readerData.currentLoad;
             boolean titleHasFilter = data.optBoolean("titlehasfilter");
             if (readerData != null && readerData.hasFilter) {
                 titleHasFilter = true;
@@ -533,14 +532,14 @@ public class NovelJsDispatcher implements BaseDispatcher {
                 ChapterCache.getInstance().putContent(chapterContent);
                 if (!preloadChapter) {
                     if (request != null) {
-                        Chapter requestedChapter = request.chapter;
+                        ReadRecord requestedChapter = request.chapter;
                         if (requestedChapter == null) {
                             request.callback.onError(2, "fe return chapter is null");
                         } else {
-                            Chapter mergedChapter = ReaderUtils.mergeChapter(requestedChapter, chapterContent);
-                            ChapterCache.getInstance().putChapter(mergedChapter);
+                            ReadRecord mergedChapter = ReaderUtils.mergeChapter(requestedChapter, chapterContent);
+                            ChapterCache.getInstance().putRecordToMemory(mergedChapter);
                             if (!request.state.hijackCallbackMarked) {
-                                request.callback.onChapterReady(mergedChapter);
+                                request.callback.onSuccess(mergedChapter);
                                 request.state.hijackCallbackMarked = true;
                             } else {
                                 request.callback.onError(0, "isHijackCallbackMark");
@@ -587,7 +586,7 @@ public class NovelJsDispatcher implements BaseDispatcher {
             try {
                 String menuUrl = data.optString("url");
                 if (!TextUtils.isEmpty(menuUrl)
-                        && ReaderManager.getInstance(AppRuntime.getAppContext()).currentReader != null
+                        && ReaderManager.getInstance(AppRuntime.getAppContext()).readerCore != null
                         && !TextUtils.isEmpty(menuUrl)) {
                     PiratedNovelBridge.getInstance().handleAction("getMenu", menuUrl, null);
                 }
@@ -876,9 +875,9 @@ public class NovelJsDispatcher implements BaseDispatcher {
                                 } else {
                                     bookInfo.chapterOffset = "0:0:0";
                                 }
-                            } else if (!TextUtils.isEmpty(baseInfo.currentChapterUrl)) {
+                            } else if (!TextUtils.isEmpty(baseInfo.currentChapter)) {
                                 bookInfo.chapterIndex = Math.max(hijackIndex, 0);
-                                bookInfo.chapterUrl = baseInfo.currentChapterUrl;
+                                bookInfo.chapterUrl = baseInfo.currentChapter;
                                 if (TextUtils.isEmpty(hijackLocation)) {
                                     hijackLocation = "0:0:0";
                                 }
@@ -886,16 +885,16 @@ public class NovelJsDispatcher implements BaseDispatcher {
                             } else {
                                 int currentIndex = bookInfo.chapterIndex;
                                 if (currentIndex >= 0) {
-                                    if (currentIndex == hijackIndex && !TextUtils.isEmpty(baseInfo.currentChapterUrl)) {
-                                        bookInfo.chapterUrl = baseInfo.currentChapterUrl;
+                                    if (currentIndex == hijackIndex && !TextUtils.isEmpty(baseInfo.currentChapter)) {
+                                        bookInfo.chapterUrl = baseInfo.currentChapter;
                                         if (TextUtils.isEmpty(hijackLocation)) {
                                             hijackLocation = "0:0:0";
                                         }
                                         bookInfo.chapterOffset = hijackLocation;
                                     }
                                 } else {
-                                    if (!TextUtils.isEmpty(baseInfo.currentChapterUrl)) {
-                                        bookInfo.chapterUrl = baseInfo.currentChapterUrl;
+                                    if (!TextUtils.isEmpty(baseInfo.currentChapter)) {
+                                        bookInfo.chapterUrl = baseInfo.currentChapter;
                                     }
                                     bookInfo.chapterIndex = Math.max(hijackIndex, 0);
                                     if (TextUtils.isEmpty(hijackLocation)) {
@@ -967,15 +966,15 @@ public class NovelJsDispatcher implements BaseDispatcher {
                 JSONObject resultData = new JSONObject();
                 if (shelfItems != null && shelfItems.size() != 0) {
                     JSONArray groupArray = new JSONArray();
-                    List<BookGroup> groups = BookGroupManager.getInstance().getGroups();
+                    List<ShelfGroup2> groups = ShelfGroupManager.getInstance().getSortedGroups();
                     if (groups != null) {
                         try {
                             if (groups.size() != 0) {
-                                for (BookGroup group : groups) {
+                                for (ShelfGroup2 group : groups) {
                                     JSONObject groupJson = new JSONObject();
-                                    groupJson.put("group_id", group.id);
+                                    groupJson.put("group_id", group.gid);
                                     groupJson.put("group_name", group.name);
-                                    groupJson.put("edit_time", group.getEditTime() / 1000L);
+                                    groupJson.put("edit_time", group.updateTime / 1000L);
                                     groupArray.put(groupJson);
                                 }
                                 // key is the book id, value is the group id
@@ -1110,10 +1109,10 @@ public class NovelJsDispatcher implements BaseDispatcher {
             }
             case "lastreadbook": {
                 JSONObject lastBook;
-                if (!LastReadBookCache.loading && (lastBook = LastReadBookCache.lastBook) != null) {
+                if (!LastReadLoader.loadPending && (lastBook = LastReadLoader.cachedLastReadJson) != null) {
                     ChannelBroadcaster.send(context, "com.baidu.channel.novel.lastreadbook", lastBook.toString());
                 } else {
-                    NovelShelfUtils.executeDefault(new LastReadBookTask(context), "NovelLastReadBook", 1);
+                    NovelShelfUtils.executeDefault(new LastReadSaver(context), "NovelLastReadBook", 1);
                 }
                 NovelShelfUtils.sendRequestWithBody(handler, entity, SchemeResults.wrap(null, 0));
                 return true;
@@ -1506,7 +1505,7 @@ public class NovelJsDispatcher implements BaseDispatcher {
                     readPreferences != null ? readPreferences.getString("key_huangfan_fiter_last_modified", "") : "");
             builder.connectTimeout(5000).readTimeout(3000).writeTimeout(3000).url("https://novelapi.example/boxnovel/huangfan.txt");
             if (NovelActivityUtils.isNetworkAvailable()) {
-                builder.build().execute(new WhitelistCallback());
+                builder.build().execute(new FilterTextCallback());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1514,7 +1513,7 @@ public class NovelJsDispatcher implements BaseDispatcher {
         SharedPreferences expirePreferences = NovelSpHelper.getInstance("NOVEL_SP_READER").preferences;
         long expireSeconds = expirePreferences != null ? expirePreferences.getLong("key_novel_hijack_switch_expire", -1L) : -1L;
         if (System.currentTimeMillis() > expireSeconds * 1000L) {
-            new HijackSwitchUpdater().update();
+            new HijackSwitchTask().execute();
         }
     }
 
@@ -1542,7 +1541,7 @@ public class NovelJsDispatcher implements BaseDispatcher {
                 book.bookId = bookId;
                 book.readState = 2;
                 ShelfBookDao.getInstance().updateBook(book);
-                ShelfTipManager.getInstance().removeNewFlag(AppRuntime.getAppContext(), bookId);
+                ShelfTipManager.getInstance().removeShelfBook(AppRuntime.getAppContext(), bookId);
             }
             AppRuntime.getAppContext();
             if (!NovelActivityUtils.isNetworkAvailable()) {
@@ -1588,7 +1587,7 @@ public class NovelJsDispatcher implements BaseDispatcher {
                 type = 4;
             }
             if ((type == 4 || type == 5) && !TextUtils.isEmpty(path)) {
-                TxtOpener.open(path, type);
+                NovelTxtOpener.openTxtFile(path, type);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1607,7 +1606,7 @@ public class NovelJsDispatcher implements BaseDispatcher {
         if (TextUtils.isEmpty(param)) {
             return;
         }
-        CommandExecutor.execute(AppRuntime.getAppContext(), param);
+        SchemeRouter.invoke(AppRuntime.getAppContext(), param);
     }
 
     public void transReaderFetch(ExtendedCallback handler, BookInfoWrapper entity) {
