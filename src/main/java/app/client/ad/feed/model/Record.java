@@ -8,11 +8,6 @@ import java.util.List;
 
 import app.client.core.proto.runtime.TextBytes;
 import app.client.core.proto.runtime.OutputWriter;
-import ad.feed.model.ChapterUnlockFactory;
-import ad.feed.model.PromoSource;
-import ad.feed.model.SkinMessage;
-import app.client.ad.proto.runtime.ByteSequence;
-import app.client.ad.proto.runtime.FieldWriter;
 import app.runtime.GeneratedBuilderBase;
 import app.client.core.proto.runtime.InstallTimes;
 import app.runtime.MessageFactoryBase;
