@@ -81,4 +81,13 @@ public class ReaderOptions {
             prefs.edit().putString(key, String.valueOf(value)).apply();
         }
     }
+
+    /** 按键名读一个阅读设置；没有存过时是 defaultValue。 */
+    public String getString(String key, String defaultValue) {
+        return prefs.getString(key, defaultValue);
+    }
+
+    public void putString(String key, String value) {
+        prefs.edit().putString(key, value).apply();
+    }
 }

@@ -80,4 +80,7 @@ public abstract class ReaderHost {
     public abstract boolean isNightMode();
 
     public abstract boolean isMenuShowing();
+
+    /** 阅读设置（reader_settings）；阅读器建好它的设置后指向同一个对象。 */
+    public app.options.ReaderOptions settings;
 }

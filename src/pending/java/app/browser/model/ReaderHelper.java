@@ -83,12 +83,12 @@ import engine.core.book.data.catalog.ReadType;
 import engine.core.book.data.page.ChapterMarkElement;
 import engine.core.book.data.page.ElementGroup;
 import engine.core.book.data.page.PageElement;
-import engine.core.book.data.page.PageLayout;
-import engine.core.book.data.page.PageRenderer;
+import app.reader.state.AdConfig2;
+import app.reader.state.AdLayoutState;
 import app.reader.state.PageState;
 import app.reader.state.ReaderPage;
 import engine.core.book.data.page.TextLine;
-import engine.core.book.text.render.RenderContext;
+import base.reader.model.view.context.ChapterContext;
 import app.reader.ui.ReaderController;
 
 import app.cache.PageHolder;
@@ -228,35 +228,35 @@ public abstract class ReaderHelper implements AppConfig.InjectJsRunnable.AdSourc
       return false;
    }
 
-   public static List<ReaderPage> buildPages(RenderContext fetchInfo, PageRenderer view,
+   public static List<ReaderPage> buildPages(ChapterContext fetchInfo, AdConfig2 view,
                                              int baseIndex, ReaderPage page,
-                                             PageLayout layout) {
+                                             AdLayoutState layout) {
       if (view == null || fetchInfo == null || page == null || layout == null) {
          return null;
       }
-      view.attach(fetchInfo);
+      view.reset(fetchInfo);
       List<ReaderPage> pages = new ArrayList<>();
-      page.page.addLayout(layout);
+      page.startCursor.copyFrom(layout);
       view.addPage(page);
-      view.fillPage(page, page.page, page.pageData);
+      view.layoutPage(page, page.startCursor, page.endCursor);
       ChapterCatalog model = ReaderAccess.getChapterCatalog();
       // Content is fetched only when the page is not at the end and a catalog exists; otherwise
       // pageContent keeps its prior value.
-      if (!page.page.isEnd() && model != null) {
-         page.pageContent = model.getChapterContent(page.chapterIndex, page.page);
+      if (!page.startCursor.isEnd() && model != null) {
+         page.pageContent = model.getChapterContent(page.chapterIndex, page.startCursor);
       }
       page.state = PageState.Ready;
       pages.add(page);
 
       // 逐页排版，直到本章结束
-      while (!page.pageData.isEndOfChapter()) {
+      while (!page.endCursor.isEnd()) {
          ReaderPage nextPage = new ReaderPage();
          nextPage.chapterIndex = baseIndex;
-         nextPage.page.addLayout(page.pageData);
+         nextPage.startCursor.copyFrom(page.endCursor);
          view.addPage(nextPage);
-         view.fillPage(nextPage, nextPage.page, nextPage.pageData);
-         if (!page.page.isEnd() && model != null) {
-            nextPage.pageContent = model.getChapterContent(baseIndex, nextPage.page);
+         view.layoutPage(nextPage, nextPage.startCursor, nextPage.endCursor);
+         if (!page.startCursor.isEnd() && model != null) {
+            nextPage.pageContent = model.getChapterContent(baseIndex, nextPage.startCursor);
          }
          nextPage.state = PageState.Ready;
          pages.add(nextPage);
@@ -265,7 +265,7 @@ public abstract class ReaderHelper implements AppConfig.InjectJsRunnable.AdSourc
       return pages;
    }
 
-   public static List<ReaderPage> loadPageList(RenderContext fetchInfo, int chapterIndex) {
+   public static List<ReaderPage> loadPageList(ChapterContext fetchInfo, int chapterIndex) {
       if (chapterIndex < 0) {
          return null;
       }
@@ -284,13 +284,13 @@ public abstract class ReaderHelper implements AppConfig.InjectJsRunnable.AdSourc
             return null;
          }
          // Layout starts from the position built from (0, 0, 0).
-         PageLayout layout = book.getLayout(chapterIndex, ChapterCatalog.formatPosition(0, 0, 0));
+         AdLayoutState layout = book.getLayout(chapterIndex, ChapterCatalog.formatPosition(0, 0, 0));
          if (layout == null) {
             return null;
          }
          ReaderPage page = new ReaderPage();
          page.chapterIndex = chapterIndex;
-         return buildPages(fetchInfo, controller.pageRenderer, chapterIndex, page, layout);
+         return buildPages(fetchInfo, controller.getAdConfig(), chapterIndex, page, layout);
       } catch (Throwable t) {
          t.printStackTrace();
       }

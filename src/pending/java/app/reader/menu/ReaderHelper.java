@@ -356,4 +356,11 @@ public abstract class ReaderHelper extends app.novel.reader.core.menu.ReaderHelp
     public static void showNoNetworkTip(Context context) {
         showNetworkErrorToast(context);
     }
+
+    /**
+     * The chapter object of the state package shares its book info with the record, as a catalog item does.
+     */
+    public static void setChapterRef(app.reader.bridge.ReadRecord target, app.reader.state.PageContent source) {
+        target.setBookInfo(source.bookInfo);
+    }
 }

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import app.reader.ReaderConfigProvider;
 import app.reader.bridge.ReaderHolder;
-import app.reader.host.ReaderHost;
+import app.reader.callback.ReaderHost;
 import app.reader.menu.ReaderHelper;
 
 public abstract class TtsPreferences {

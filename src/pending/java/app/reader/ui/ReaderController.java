@@ -37,7 +37,6 @@ import app.options.ReaderOptions;
 import app.reader.state.ReadingState;
 import app.reader.state.RenderThread;
 import core.base.reader.book.model.AnimationType;
-import engine.core.book.data.page.PageRenderer;
 import sdk.reader.app.controller.view.PageViewState;
 
 /**
@@ -72,7 +71,7 @@ public class ReaderController extends ReaderHost {
     public AdConfig2 adConfig;
     public AdConfig2 pageTurnOptions;
     public PageViewState viewState;
-    public PageRenderer pageRenderer;
+    public AdConfig2 pageRenderer;
     /**
      * The reader's page options: turning direction, animation, scroll step and mode.
      */
@@ -117,6 +116,7 @@ public class ReaderController extends ReaderHost {
     public ReaderController(Context context) {
         this.context = context;
         this.config = new ReaderOptions(context);
+        this.settings = config;
         initPageMargins();
     }
 

@@ -87,7 +87,7 @@ public class TextRenderEngine {
                 return null;
             }
             PageModelList readerData = ReaderBookRepository.getInstance().readerData;
-            if (readerData == null || readerData.chapterList.size() == 0) {
+            if (readerData == null || readerData.items.size() == 0) {
                 Logger2.debugWithTag(TAG, "chapter content is empty");
                 return null;
             }
@@ -96,7 +96,7 @@ public class TextRenderEngine {
                 Logger2.debugWithTag(TAG, "ChapterState is error");
                 return null;
             }
-            AdLayoutState currentPageStartCursor = readerData.getLayout(chapterIndex, PageModelList.formatPosition(0, 0, 0));
+            AdLayoutState currentPageStartCursor = readerData.resolveTextRange(chapterIndex, PageModelList.formatPosition(0, 0, 0));
             if (currentPageStartCursor == null) {
                 Logger2.debugWithTag(TAG, "currentPageStartCursor is null");
                 return null;
