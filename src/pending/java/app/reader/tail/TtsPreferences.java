@@ -6,7 +6,6 @@ import org.geometerplus.fbreader.fbreader.VoicePlayManager;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.reader.ReaderConfigProvider;
 import app.reader.bridge.ReaderHolder;
 import app.reader.callback.ReaderHost;
 import app.reader.menu.ReaderHelper;
@@ -47,12 +46,12 @@ public abstract class TtsPreferences {
     public static void loadTtsConfig() {
         try {
             String mrConfigJson = null;
-            ReaderConfigProvider host = ReaderHelper.getReaderHost();
-            mrConfigJson = host == null ? null : (String) host.getConfig("GET_LEGAL_READER_MR_TTS_CONFIG", null);
+            app.reader.bridge.ReaderHost host = ReaderHelper.getReaderHost();
+            mrConfigJson = host == null ? null : (String) host.query("GET_LEGAL_READER_MR_TTS_CONFIG", null);
             JSONObject mrConfig = new JSONObject(mrConfigJson);
             VoicePlayManager.Tf03oŀTf03oಟŀ = TtsVoiceConfig.fromJson(mrConfig);
             host = ReaderHelper.getReaderHost();
-            String legalTtsConfigJson = host == null ? null : (String) host.getConfig("GET_LEGAL_READER_TTS_CONFIG", null);
+            String legalTtsConfigJson = host == null ? null : (String) host.query("GET_LEGAL_READER_TTS_CONFIG", null);
             try {
                 JSONArray legalTtsConfigArray = new JSONArray(legalTtsConfigJson);
                 // The list is cleared only when the new array has entries, so an empty or
@@ -73,7 +72,7 @@ public abstract class TtsPreferences {
                 e.printStackTrace();
             }
             host = ReaderHelper.getReaderHost();
-            String ttsConfigJson = host == null ? null : (String) host.getConfig("GET_ENCODE_READER_TTS_CONFIG", null);
+            String ttsConfigJson = host == null ? null : (String) host.query("GET_ENCODE_READER_TTS_CONFIG", null);
             try {
                 JSONArray ttsConfigArray = new JSONArray(ttsConfigJson);
                 if (ttsConfigArray.length() > 0) {
@@ -129,5 +128,20 @@ public abstract class TtsPreferences {
         int readInt = readInt("muti_offline_type", 2);
         boolean result = readInt == 1;
         return result;
+    }
+
+    /** 多角色（低音色一档）存为 type 1，标准音色为 type 2。 */
+    public static boolean setMultiRoleFlag(boolean value) {
+        return setTypeOne(value);
+    }
+
+    /** 多角色选择另存的那一份（muti_offline_type），关掉 AI 朗读时按它恢复。 */
+    public static boolean isMultiRoleSaved() {
+        return isOfflineTypeOne();
+    }
+
+    /** 打开 AI 角色时关掉 AI 音色偏好（type 回到 2）。 */
+    public static boolean setAiSpeakerEnabled(boolean value) {
+        return setTypeOne(value);
     }
 }
