@@ -2,7 +2,7 @@ package reader.engine.page;
 
 import java.util.List;
 
-import app.reader.display.DisplayUtils;
+import base.reader.model.view.context.ChapterContext;
 import app.reader.litereader.adapter.TimingLog;
 import app.reader.state.ReaderPage;
 import app.reader.tail.Logger2;
@@ -15,11 +15,11 @@ public class ChapterPagesBuilder implements Runnable {
 
     public final int chapterIndex;
     public final ChapterPagesCallback callback;
-    public final DisplayUtils listContainer;
+    public final ChapterContext listContainer;
     public final TextRenderEngine engine;
 
     public ChapterPagesBuilder(TextRenderEngine engine,
-                               DisplayUtils listContainer, int chapterIndex, ChapterPagesCallback callback) {
+                               ChapterContext listContainer, int chapterIndex, ChapterPagesCallback callback) {
         this.engine = engine;
         this.listContainer = listContainer;
         this.chapterIndex = chapterIndex;

@@ -36,7 +36,7 @@ public class ReaderBannerPic11Download extends BottomBannerAdView {
     @Override
     public int getLayoutId() {
         return AdHelper
-                .hasCloseButton(withClose)
+                .getBoolean(withClose)
                 ?
                 R.layout.reader_bottom_banner_pic11_text_downloadbtn_with_close_layout
                 :

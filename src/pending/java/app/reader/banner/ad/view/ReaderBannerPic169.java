@@ -20,7 +20,7 @@ public class ReaderBannerPic169 extends BottomBannerAdView {
     public int getLayoutId() {
         // Called from the superclass constructor; withClose is already set by then.
         return AdHelper
-                .hasCloseButton(withClose)
+                .getBoolean(withClose)
                 ?
                 R.layout.reader_bottom_banner_pic169_text_btn_with_close_layout
                 :

@@ -20,7 +20,7 @@ public class ReaderBannerPic169Download extends BottomBannerAdView {
     public int getLayoutId() {
         // withClose is assigned in BannerView before this is first called.
         return AdHelper
-                .hasCloseButton(withClose)
+                .getBoolean(withClose)
                 ?
                 R.layout.reader_bottom_banner_pic169_text_downloadbtn_with_close_layout
                 :

@@ -19,7 +19,7 @@ public class ReaderBannerPic32 extends BottomBannerAdView {
     public int getLayoutId() {
         // Runs during super construction, after BannerView has stored withClose.
         return AdHelper
-                .hasCloseButton(withClose)
+                .getBoolean(withClose)
                 ?
                 R.layout.reader_bottom_banner_pic32_text_btn_with_close_layout
                 :
