@@ -84,7 +84,7 @@ import engine.core.book.data.page.ChapterMarkElement;
 import engine.core.book.data.page.ElementGroup;
 import engine.core.book.data.page.PageElement;
 import engine.core.book.data.page.PageLayout;
-import engine.core.book.data.page.PageRenderer;
+import app.reader.state.AdConfig2;
 import app.reader.state.PageState;
 import app.reader.state.ReaderPage;
 import engine.core.book.data.page.TextLine;
@@ -228,7 +228,7 @@ public abstract class ReaderHelper implements AppConfig.InjectJsRunnable.AdSourc
       return false;
    }
 
-   public static List<ReaderPage> buildPages(RenderContext fetchInfo, PageRenderer view,
+   public static List<ReaderPage> buildPages(RenderContext fetchInfo, AdConfig2 view,
                                              int baseIndex, ReaderPage page,
                                              PageLayout layout) {
       if (view == null || fetchInfo == null || page == null || layout == null) {
@@ -290,7 +290,7 @@ public abstract class ReaderHelper implements AppConfig.InjectJsRunnable.AdSourc
          }
          ReaderPage page = new ReaderPage();
          page.chapterIndex = chapterIndex;
-         return buildPages(fetchInfo, controller.pageRenderer, chapterIndex, page, layout);
+         return buildPages(fetchInfo, controller.textView, chapterIndex, page, layout);
       } catch (Throwable t) {
          t.printStackTrace();
       }

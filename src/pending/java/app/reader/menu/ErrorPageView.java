@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -224,6 +225,7 @@ public class ErrorPageView {
             this.reportButton = (TextView) this.rootLayout.findViewById(R.id.bdreader_failed_site_report_button);
             this.retryButton = (TextView) this.rootLayout.findViewById(R.id.bdreader_failed_site_retry_button);
             this.subRegionButton = (TextView) this.rootLayout.findViewById(R.id.bdreader_failed_sub_region_button);
+            this.errorLayout = this.rootLayout;
             // Throws NullPointerException if the inflated layout lacks either button id.
             this.siteChangeText.setText(this.appContext.getResources().getString(R.string.bdreader_failed_site_change_button_text));
             this.reportButton.setText(this.appContext.getResources().getString(R.string.bdreader_failed_site_report_button_text));
@@ -237,5 +239,57 @@ public class ErrorPageView {
         if (this.subRegionButton != null) {
             this.subRegionButton.setVisibility(8);
         }
+    }
+
+    /** 失败页整体（initViews 里就是 rootLayout），章节错误时阅读页直接把它显示出来。 */
+    public View errorLayout;
+    /** 正在加载的提示条和它的文字，宽度由阅读页按页宽设置。 */
+    public LinearLayout loadingContainer;
+    public TextView loadingTextView;
+    /** 加载提示已显示；stopLoading 或阅读页显示章节错误时清掉。 */
+    public boolean loadingShown;
+
+    /** 载入失败（或网络错误）：重试按钮放在 i、i2 的左、下边距处。 */
+    public void showRetry(int i, int i2, View.OnClickListener onClickListener) {
+        stopLoading();
+        showReloadError(i, i2, onClickListener);
+    }
+
+    /** 章节错误页的换源按钮，i、i2 为它的左、下边距。 */
+    public void setupActions(int i, int i2, View.OnClickListener onClickListener) {
+        showRetryButton(i, i2, onClickListener);
+    }
+
+    /** 章节错误页的报错按钮：i、str 标明章节和站点，i2、i3 为左、下边距。 */
+    public void showChapterError(int i, String str, int i2, int i3, View.OnClickListener onClickListener) {
+        showReportButton(i, str, i2, i3, onClickListener);
+    }
+
+    /**
+     * 章节还在载入：显示加载提示（message 为 null 时用布局里的“正在加载…”），并在 i、i2 处放刷新按钮。
+     */
+    public void showLoading(String message, int i, int i2, View.OnClickListener onClickListener) {
+        if (this.loadingContainer == null) {
+            this.loadingContainer = (LinearLayout) LayoutInflater.from(this.appContext).inflate(R.layout.bdreader_main_loading_layout, null, false);
+            this.loadingTextView = (TextView) this.loadingContainer.findViewById(R.id.message);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+            this.rootLayout.addView(this.loadingContainer, layoutParams);
+        }
+        if (message != null) {
+            this.loadingTextView.setText(message);
+        }
+        showErrorPage(message, i, i2, onClickListener);
+        this.loadingTextView.setVisibility(0);
+        this.loadingContainer.setVisibility(0);
+        this.loadingShown = true;
+    }
+
+    /** 收起加载提示。 */
+    public void stopLoading() {
+        if (this.loadingContainer != null) {
+            this.loadingContainer.setVisibility(8);
+        }
+        this.loadingShown = false;
     }
 }

@@ -37,8 +37,6 @@ import app.options.ReaderOptions;
 import app.reader.state.ReadingState;
 import app.reader.state.RenderThread;
 import core.base.reader.book.model.AnimationType;
-import engine.core.book.data.page.PageRenderer;
-import sdk.reader.app.controller.view.PageViewState;
 
 /**
  * The open reader: its book, the reader activity and page widget, the text view that lays out and
@@ -71,8 +69,6 @@ public class ReaderController extends ReaderHost {
     public GestureHandler textView;
     public AdConfig2 adConfig;
     public AdConfig2 pageTurnOptions;
-    public PageViewState viewState;
-    public PageRenderer pageRenderer;
     /**
      * The reader's page options: turning direction, animation, scroll step and mode.
      */

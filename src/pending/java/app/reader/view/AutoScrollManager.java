@@ -487,4 +487,9 @@ public class AutoScrollManager {
             ReaderHelper.showMessage(hintMessage);
         }
     }
+
+    /** 翻页还在等着时，收起 startScrolling 留到第一帧才显示的开始提示。 */
+    public static void dismissHint() {
+        startHintPending = false;
+    }
 }
