@@ -69,7 +69,7 @@ public class PageCurlView extends PageScrollAnimation {
                 currentBitmap = bitmapProvider.getPageBitmap(PageDirection.current);
                 }
             } else if (CanvasAdController.getInstance().isAdShown()
-                    || (PageScrollState.fastFlipEnabled && CanvasAdController.getInstance().isAdEnabled())) {
+                    || (AutoScrollManager.active && CanvasAdController.getInstance().isAdEnabled())) {
               currentBitmap = CanvasAdController.getInstance().getBitmap();
             }
         }
@@ -77,7 +77,7 @@ public class PageCurlView extends PageScrollAnimation {
         // Without both pages there is nothing to split, so the scroll state is reset rather than
         // drawing half a frame.
         if (nextBitmap == null || currentBitmap == null) {
-            PageScrollState.resetScrollState();
+            AutoScrollManager.resetScrollState();
             return;
         }
 
@@ -85,14 +85,14 @@ public class PageCurlView extends PageScrollAnimation {
             return;
         }
 
-        if (!PageScrollState.fastFlipEnabled) {
+        if (!AutoScrollManager.active) {
             // Offset 0 makes the top rectangle empty, so only the current page is drawn. The
             // offset then restarts from the shadow height.
             drawSplitPages(currentBitmap, nextBitmap, canvas, 0);
-            scrollOffset =  PageScrollState.getShadowHeight();
+            scrollOffset =  AutoScrollManager.getShadowHeight();
             needsRedraw = true;
         } else {
-            int dy = PageScrollState.computeStep(scrollOffset);
+            int dy = AutoScrollManager.computeStep(scrollOffset);
             scrollOffset += dy;
             // Clamp so the split never passes the bottom. With viewHeight 1920, offset 1900 and a
             // step of 50, the offset becomes 1920.
@@ -141,7 +141,7 @@ public class PageCurlView extends PageScrollAnimation {
                 currentBitmap = bitmapProvider.getPageBitmap(PageDirection.current);
             }
         } else if (CanvasAdController.getInstance().isAdShown()
-                || (PageScrollState.fastFlipEnabled && CanvasAdController.getInstance().isAdEnabled())) {
+                || (AutoScrollManager.active && CanvasAdController.getInstance().isAdEnabled())) {
             currentBitmap = CanvasAdController.getInstance().getBitmap();
         }
         return currentBitmap;

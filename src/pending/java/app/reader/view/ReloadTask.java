@@ -12,15 +12,15 @@ public final class ReloadTask implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         // Scrolling is stopped in every case, whether or not the view resumes.
-        ScrollController.startScrolling(false);
+        AutoScrollManager.startScrolling(false);
         if (this.resume) {
-            ScrollController.speedAdjusting = true;
+            AutoScrollManager.speedAdjusting = true;
             // With ads enabled the edge offset becomes the scroll position; otherwise it goes to
             // the curl view, if one exists.
             if (ShiftPageViewController.isAdEnabled()) {
-                ScrollController.scrollPosition = ScrollController.edgeOffset;
-            } else if (ScrollController.curlView != null) {
-                ScrollController.curlView.setEdgeOffset(ScrollController.edgeOffset);
+                AutoScrollManager.scrollPosition = AutoScrollManager.edgeOffset;
+            } else if (AutoScrollManager.pageCurlView != null) {
+                AutoScrollManager.pageCurlView.setEdgeOffset(AutoScrollManager.edgeOffset);
             }
             ReaderMenuController menuController = ReaderHelper.getMenuController();
             if (menuController != null) {

@@ -34,7 +34,7 @@ public class GoBookShelfClickListener implements View.OnClickListener {
             LiteReaderActivity.X4gdLƞX4gdLߠƞ(activity).AAADyăAAADyݴă();
         }
 
-        ReaderStats.reportClick(LiteReaderActivity.L9I6BƖL9I6BوƖ(activity), "goshelf");
+        ReaderStats.reportClick(LiteReaderActivity.getBookInfo(activity), "goshelf");
 
         ReaderManager manager = ReaderManager.getInstance(activity);
         ReaderHost launcher = manager.launcher;

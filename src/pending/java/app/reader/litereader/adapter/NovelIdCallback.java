@@ -34,16 +34,16 @@ public class NovelIdCallback implements ReaderHolder.ReaderLinkListener {
             return;
         }
         LiteReaderActivity.nRcƉnRcၓƉ(activity.activity).setNovelId(novelId);
-        LiteReaderActivity.L9I6BƖL9I6BوƖ(activity.activity).a = novelId;
+        LiteReaderActivity.getBookInfo(activity.activity).gid = novelId;
         LiteReaderActivity.QNJoCƶQNJoCఴƶ(activity.activity);
         activity.activity.E99VJŶE99VJƊŶ();
         // Without a host no event is sent, but the activity steps below still run.
         if (listener != null) {
             JSONObject ext = new JSONObject();
             try {
-                if (LiteReaderActivity.L9I6BƖL9I6BوƖ(activity.activity) != null) {
-                    ext.put("gid", LiteReaderActivity.L9I6BƖL9I6BوƖ(activity.activity).a);
-                    ext.put("cid", LiteReaderActivity.L9I6BƖL9I6BوƖ(activity.activity).i);
+                if (LiteReaderActivity.getBookInfo(activity.activity) != null) {
+                    ext.put("gid", LiteReaderActivity.getBookInfo(activity.activity).gid);
+                    ext.put("cid", LiteReaderActivity.getBookInfo(activity.activity).cid);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

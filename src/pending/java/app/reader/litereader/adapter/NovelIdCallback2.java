@@ -17,7 +17,7 @@ public class NovelIdCallback2 implements ReaderHolder.ReaderLinkListener {
     @Override
     public void onLinkClick(String link) {
         // The clicked link is not used; the id is fetched and handed to NovelIdCallback3.
-        dispatcher.fetchNovelId(LiteReaderActivity.L9I6BƖL9I6BوƖ(activity), new NovelIdCallback3(this));
+        dispatcher.fetchNovelId(LiteReaderActivity.getBookInfo(activity), new NovelIdCallback3(this));
     }
     @Override
     public void onLinkLongClick(String link) {
@@ -25,7 +25,7 @@ public class NovelIdCallback2 implements ReaderHolder.ReaderLinkListener {
         // two follow-up calls.
         if (!TextUtils.isEmpty(link)) {
             LiteReaderActivity.nRcƉnRcၓƉ(activity).setNovelId(link);
-            LiteReaderActivity.L9I6BƖL9I6BوƖ(activity).a = link;
+            LiteReaderActivity.getBookInfo(activity).gid = link;
             LiteReaderActivity.QNJoCƶQNJoCఴƶ(activity);
             LiteReaderActivity.UNwcxǗUNwcxыǗ(activity);
         }

@@ -38,9 +38,9 @@ public class TtsStatClickListener implements View.OnClickListener {
             JSONObject params = new JSONObject();
             try {
                 params.put("isLegal", false);
-                if (LiteReaderActivity.L9I6BƖL9I6BوƖ(activity) != null) {
-                    params.put("gid", LiteReaderActivity.L9I6BƖL9I6BوƖ(activity).a);
-                    params.put("cid", LiteReaderActivity.L9I6BƖL9I6BوƖ(activity).i);
+                if (LiteReaderActivity.getBookInfo(activity) != null) {
+                    params.put("gid", LiteReaderActivity.getBookInfo(activity).gid);
+                    params.put("cid", LiteReaderActivity.getBookInfo(activity).cid);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -51,9 +51,9 @@ public class TtsStatClickListener implements View.OnClickListener {
             params = new JSONObject();
             try {
                 params.put("isLegal", false);
-                if (LiteReaderActivity.L9I6BƖL9I6BوƖ(activity) != null) {
-                    params.put("gid", LiteReaderActivity.L9I6BƖL9I6BوƖ(activity).a);
-                    params.put("cid", LiteReaderActivity.L9I6BƖL9I6BوƖ(activity).i);
+                if (LiteReaderActivity.getBookInfo(activity) != null) {
+                    params.put("gid", LiteReaderActivity.getBookInfo(activity).gid);
+                    params.put("cid", LiteReaderActivity.getBookInfo(activity).cid);
                 }
                 params.put("yinseValue", ReaderStats.buildYinseValue(false, TtsPreferences.isTypeOne()));
             } catch (Exception e) {
