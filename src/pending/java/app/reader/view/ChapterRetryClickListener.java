@@ -58,9 +58,9 @@ public class ChapterRetryClickListener implements View.OnClickListener {
             // The loading layout is shown and the retry footer hidden before the reload request is
             // made.
             this.holder.mainLayout.setVisibility(View.VISIBLE);
-            ShiftPageAdapter.setEmptyViewVisible(this.pageManager, true);
+            ShiftPageAdapter.setPageLoadingOf(this.pageManager, true);
             this.holder.footerLayout.setVisibility(View.GONE);
-            ShiftPageAdapter.setRetryVisible(this.pageManager, false);
+            ShiftPageAdapter.setLoadingShownOf(this.pageManager, false);
             // The theme is read once so icon, text colour and button background all use the same
             // day or night variant.
             boolean nightMode = ReaderHelper.isDefaultDarkTheme();

@@ -31,7 +31,7 @@ public class ErrorViewRunnable implements Runnable {
             viewHolder.header.setVisibility(View.GONE);
             viewHolder.footer.setVisibility(View.VISIBLE);
             ShiftPageAdapter.showContent(reader);
-            ShiftPageAdapter.setRetryVisible(reader, true);
+            ShiftPageAdapter.setLoadingShownOf(reader, true);
             boolean isNightMode = ReaderHelper.isDefaultDarkTheme();
             int illustrationResId = isNightMode ? R.drawable.bdreader_no_wifi_night :
                     R.drawable.bdreader_no_wifi_light;

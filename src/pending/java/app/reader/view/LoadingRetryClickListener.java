@@ -14,7 +14,7 @@ public class LoadingRetryClickListener implements View.OnClickListener {
     pageHolder.footer.setVisibility(8);
     ShiftPageAdapter.setPageLoadingOf(this.controlLayout, false);
     pageHolder.header.setVisibility(0);
-    ShiftPageAdapter.setRetryVisible(this.controlLayout, true);
+    ShiftPageAdapter.setLoadingShownOf(this.controlLayout, true);
     ReaderController reader = listener;
     // Without a controller no retry is made, but the click is still reported.
     if (reader != null) {

@@ -32,8 +32,8 @@ public class NoNetworkRetryClickListener implements View.OnClickListener {
         this.holder.mainLayout.setVisibility(View.GONE);
         this.holder.footerLayout.setVisibility(View.VISIBLE);
         ShiftPageAdapter.clearPendingError(this.pageManager);
-        ShiftPageAdapter.setRetryVisible(this.pageManager, true);
-        ShiftPageAdapter.setEmptyViewVisible(this.pageManager, false);
+        ShiftPageAdapter.setLoadingShownOf(this.pageManager, true);
+        ShiftPageAdapter.setPageLoadingOf(this.pageManager, false);
         // The theme is read once so all three elements use the same variant. This styling matches
         // ChapterRetryClickListener; keep both in step.
         boolean nightMode = ReaderHelper.isDefaultDarkTheme();
