@@ -572,4 +572,9 @@ public abstract class NovelActivityUtils {
     public static String getPayBaseUrl() {
         return ApiRequest.getBaseUrl();
     }
+
+    /** 设备命中了风控方案（风控引擎 app/risk 为本机给出了风控项）时为高风险设备 */
+    public static boolean isHighRiskDevice() {
+        return risk.limitad.core.RiskAdManager.getRiskItemBean() != null;
+    }
 }

@@ -381,4 +381,9 @@ public class HttpResponseHelper implements DownloadResultListener {
         container.addView(top, index);
     }
 
+
+    /** 应答正文的字节按 UTF-8 转成文字。 */
+    public static String bytesToString(byte[] bytes) {
+        return new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
+    }
 }

@@ -367,7 +367,7 @@ public class TtsSeekController implements SeekBar.OnSeekBarChangeListener, ToneM
         return state;
     }
 
-    public void onAdDisplay(int currentLetter, int totalLetters, int previousSegment, int listeningSeconds, Activity adActivity) {
+    public void showFloatMenu(int currentLetter, int totalLetters, int previousSegment, int listeningSeconds, Activity adActivity) {
         BookInfo book = ReaderPlayer.getInstance().getReadBookInfo();
         // Type 4 books return before the total or pending flag are touched.
         boolean isGuide = book != null && book.bookType == 4;
@@ -376,6 +376,26 @@ public class TtsSeekController implements SeekBar.OnSeekBarChangeListener, ToneM
         // Setting the flag lets onActivityResume proceed past its book-type check.
         pendingAdCheck = true;
         AdSetupParams.dispatchPending();
+    }
+
+    /**
+     * 朗读的文稿（TtsDocument 的 JSON：id、category 等）换了：记下它的 id 和分类（reportStatus 上报的
+     * 即是这两项）。解析不了的内容不改动原来的记录。
+     */
+    public void updateSettings(String data) {
+        try {
+            JSONObject json = new JSONObject(data);
+            riskAdDayShowNumKey = json.optString(idKey, null);
+            novelType = json.optString(categoryKey, novelType);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** 播放并弹出浮窗：先取得音频焦点（清掉旧文稿、进度归零），再记下这次朗读的文稿。 */
+    public void showToast(String data) {
+        requestAudioFocus(this);
+        updateSettings(data);
     }
 
 }

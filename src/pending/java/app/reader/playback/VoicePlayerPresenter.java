@@ -403,4 +403,9 @@ public class VoicePlayerPresenter implements ToneMenuMarker {
             p.setDescription("");
         }
     }
+
+    /** 本书（本次）是否支持全局听书 */
+    public boolean isGlobalTtsSupported() {
+        return novel.core.sdk.business.tts.player.flags.TtsFlags.supportGlobalTts;
+    }
 }

@@ -1127,7 +1127,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                             // The pirated filter is checked before the stored type, so it takes
                             // this path even when the stored type is "legal".
                             if (PiratedFilter.Holder.INSTANCE.isPirated(shelfSingleBook)) {
-                                GlobalTtsHelper.runAfterNetworkCheck(new ShelfToggleHandler(this, shelfSingleBook), true);
+                                GlobalTtsHelper.updateGlobalTtsState(new ShelfToggleHandler(this, shelfSingleBook), true);
                             } else if (TextUtils.equals("legal", bookType) && 1 == shelfSingleBook.contentType) {
                                 buyChapterDetailBase = SearchBoxDownloadDao.getInstance().getBookByGid(shelfSingleBook.mGid + "");
                                 if (!(buyChapterDetailBase instanceof ReaderItemConfig)) {

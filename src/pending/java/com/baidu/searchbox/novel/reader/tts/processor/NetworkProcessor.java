@@ -60,7 +60,7 @@ public class NetworkProcessor {
                         String msg = NovelSkinUtils.getAppContext().getString(R.string.novel_global_tts_mobile_network_dialog_message);
 
                         VoicePlayerPresenter.getInstance().showNetworkDialog(TtsRoleConstants.MOBILE_NETWORK, msg);
-                        if (GlobalTtsHelper.isReportEnabled()) {
+                        if (GlobalTtsHelper.shouldShowFreeDialog()) {
                             TtsEventDispatcher.dispatch(1003, null);
                         }
                     }
