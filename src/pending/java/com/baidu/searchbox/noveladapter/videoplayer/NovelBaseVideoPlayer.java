@@ -33,6 +33,7 @@ public class NovelBaseVideoPlayer {
     public boolean paused;
     public boolean started;
     public boolean prepared;
+    public boolean completed;
     public boolean muted;
     public int videoWidth;
     public int videoHeight;
@@ -82,6 +83,7 @@ public class NovelBaseVideoPlayer {
             videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
+                    completed = true;
                     started = false;
                     progress = 0;
                 }
@@ -101,6 +103,10 @@ public class NovelBaseVideoPlayer {
         }
         container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    public void attachTo(ViewGroup container) {
+        attachToContainer(container);
     }
 
     /** 装入视频信息，从记下的进度重新准备播放。 */
@@ -132,6 +138,7 @@ public class NovelBaseVideoPlayer {
         VideoView view = getPlayer();
         if (view != null) {
             view.start();
+            completed = false;
             started = true;
             paused = false;
         }
@@ -214,6 +221,11 @@ public class NovelBaseVideoPlayer {
 
     public boolean isStarted() {
         return started;
+    }
+
+    /** 视频已播完（再次开始播放前）。 */
+    public boolean isCompleted() {
+        return completed;
     }
 
     public boolean isReady() {
