@@ -610,7 +610,7 @@ public class NovelJsDispatcher implements BaseDispatcher {
             if (entity.isAvailable()) {
                 SchemeReporter.reportError(entity.getUri(), "no action");
             }
-            entity.setJsonData(NovelShelfUtils.createEmptyResult(201));
+            entity.setResult(NovelShelfUtils.createEmptyResult(201));
             return false;
         }
         boolean handled = true;
@@ -760,7 +760,7 @@ public class NovelJsDispatcher implements BaseDispatcher {
                         break;
                     }
                 }
-                entity.setJsonData(NovelShelfUtils.sendRequestWithBody(handler, entity, NovelReaderHelper.getOfflineInfo(false)));
+                entity.setResult(NovelShelfUtils.sendRequestWithBody(handler, entity, NovelReaderHelper.getOfflineInfo(false)));
                 break;
             }
             case "getShelfUpdateBookCount":
@@ -773,7 +773,7 @@ public class NovelJsDispatcher implements BaseDispatcher {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                entity.setJsonData(NovelShelfUtils.sendRequestWithBody(handler, entity, SchemeResults.wrap(json, 0)));
+                entity.setResult(NovelShelfUtils.sendRequestWithBody(handler, entity, SchemeResults.wrap(json, 0)));
                 break;
             }
             default:
@@ -947,13 +947,13 @@ public class NovelJsDispatcher implements BaseDispatcher {
                 syncShelfBooks(entity, handler);
                 return true;
             case "opennewuser":
-                ReaderUtils.openNewUser(entity.getParameter("param"), "feed");
-                entity.setJsonData(NovelShelfUtils.sendRequestWithBody(handler, entity, SchemeResults.wrap(null, 0)));
+                ReaderUtils.openNewUser(entity.getParam("param"), "feed");
+                entity.setResult(NovelShelfUtils.sendRequestWithBody(handler, entity, SchemeResults.wrap(null, 0)));
                 return true;
             case "open": {
                 intent = new Intent();
                 intent.setComponent(new ComponentName(context.getApplicationContext(), NovelHomeActivity.class));
-                intent.putExtra("param", entity.getParameter("param"));
+                intent.putExtra("param", entity.getParam("param"));
                 break;
             }
             case "opensubpage":
@@ -1017,7 +1017,7 @@ public class NovelJsDispatcher implements BaseDispatcher {
                         }
                     }
                 }
-                entity.setJsonData(NovelShelfUtils.sendRequestWithBody(handler, entity, SchemeResults.wrap(resultData, 0)));
+                entity.setResult(NovelShelfUtils.sendRequestWithBody(handler, entity, SchemeResults.wrap(resultData, 0)));
                 return true;
             }
             case "command":
@@ -1128,11 +1128,11 @@ public class NovelJsDispatcher implements BaseDispatcher {
                 if (entity.isAvailable()) {
                     SchemeReporter.reportError(entity.getUri(), "unkown action");
                 }
-                entity.setJsonData(NovelShelfUtils.createEmptyResult(302));
+                entity.setResult(NovelShelfUtils.createEmptyResult(302));
                 return false;
         }
         if (intent == null) {
-            entity.setJsonData(NovelShelfUtils.createEmptyResult(202));
+            entity.setResult(NovelShelfUtils.createEmptyResult(202));
             return false;
         }
         if (!entity.isAvailable()) {
@@ -1145,7 +1145,7 @@ public class NovelJsDispatcher implements BaseDispatcher {
         if (entity.isAvailable()) {
             SchemeReporter.reportFrom(entity.getFrom(), entity.getUri());
         }
-        entity.setJsonData(NovelShelfUtils.sendRequest(handler, entity, 0));
+        entity.setResult(NovelShelfUtils.sendRequest(handler, entity, 0));
         return true;
     }
 

@@ -31,6 +31,6 @@ public class OrderResultCallback implements ResultListener {
           ex.printStackTrace();
       }
 
-      target.setJsonData(NovelShelfUtils.sendRequestWithBody(fallback, target, nobj));
+      target.setResult(NovelShelfUtils.sendRequestWithBody(fallback, target, nobj));
    }
 }
