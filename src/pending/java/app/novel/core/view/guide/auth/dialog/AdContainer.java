@@ -175,9 +175,9 @@ public class AdContainer extends BaseDialogFragment implements View.OnClickListe
                 // reports an ad event. A non-empty key marks the bookshelf flow, which requests a
                 // finish callback and reports a shelf event.
                 if (TextUtils.isEmpty(guideParams.key)) {
-                    NovelPayManager.INSTANCE.setFinishListener(new FinishHolderListener(guideParams));
+                    NovelPayManager.instance.prepareFreeAd(new FinishHolderListener(guideParams));
                 } else {
-                    NovelPayManager.INSTANCE.requestFinishCallback(new FinishHolderCallback(guideParams));
+                    NovelPayManager.instance.requestPreviewAd(new FinishHolderCallback(guideParams));
                 }
                 if (TextUtils.isEmpty(guideParams.key)) {
                     NovelAdHelper.reportAdEvent("click", "readpage", "popupyes");
