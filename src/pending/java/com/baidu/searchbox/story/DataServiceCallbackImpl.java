@@ -1,0 +1,218 @@
+package com.baidu.searchbox.story;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import ad.feed.model.CatalogInfo;
+import ad.feed.model.ChapterInfo;
+import app.net.callback.ApiRequest;
+import app.net.callback.ResultCallback;
+import app.novel.core.bridge.BookSource;
+import app.novel.jsbridge.NovelSkinUtils;
+import app.novel.reader.ChapterCacheCallback;
+import app.novel.reader.ChapterContentCallback;
+import app.novel.reader.util.NovelUtils;
+import app.novel.reader2.NovelLog;
+import app.reader.bridge.BookInfo;
+import app.reader.bridge.BookInfo2;
+import app.reader.bridge.PageGroup;
+import app.reader.bridge.ReadRecord;
+import app.reader.cache.ReaderDataRepository;
+import novel.shelf.sync.ChapterContentRequest;
+
+/**
+ * 阅读器的数据服务回调：章节内容、预加载和目录都交给小说请求框架（app.net.callback）与
+ * ReaderDataRepository，结果由 ChapterContentCallback / ChapterCacheCallback / CatalogCallback 回到阅读器。
+ */
+public class DataServiceCallbackImpl {
+    public static final boolean DEBUG = ApiRequest.DEBUG;
+    private static final String TAG = "DataServiceCallbackImpl";
+
+    /** 正在加载章节内容时为 true。 */
+    public static boolean loadingFlag = false;
+    /** 当前阅读的书（目录转换后的当前章节信息）。 */
+    public static BookInfo currentChapter;
+    /** 预加载的章节（按章节 id），只留元数据，不留正文。 */
+    public static HashMap<String, ChapterInfo> chapterCache = new HashMap<>();
+
+    private static DataServiceCallbackImpl sInstance;
+
+    public final Context context;
+    /** 付费检查等待中。 */
+    public boolean payCheckPending;
+    /** 本次阅读已读过的章节。 */
+    public final Set<Long> readChapters = new HashSet<>();
+
+    public DataServiceCallbackImpl(Context context) {
+        this.context = context == null ? null : context.getApplicationContext();
+    }
+
+    public static synchronized DataServiceCallbackImpl getInstance() {
+        if (sInstance == null) {
+            sInstance = new DataServiceCallbackImpl(NovelSkinUtils.getAppContext());
+        }
+        return sInstance;
+    }
+
+    /** 目录加载结果。 */
+    public interface CatalogCallback {
+        void onCatalogLoaded(PageGroup pageGroup);
+
+        void onCatalogFailed();
+    }
+
+    public static Context getContext(DataServiceCallbackImpl service) {
+        return service.context;
+    }
+
+    public static void setPayCheckPending(DataServiceCallbackImpl service, boolean pending) {
+        service.payCheckPending = pending;
+    }
+
+    public static void markChapterRead(DataServiceCallbackImpl service, long chapterId) {
+        service.readChapters.add(chapterId);
+    }
+
+    /** 把服务端返回的章节变成阅读器的一条章节记录。 */
+    public static ReadRecord buildRecord(String bookId, ChapterInfo chapterInfo, long chapterId, String chapterTitle) {
+        String title = TextUtils.isEmpty(chapterTitle) ? chapterInfo.getTitle() : chapterTitle;
+        ReadRecord record = new ReadRecord(bookId, title, chapterInfo.getContent(), chapterInfo.getExtraInfo());
+        record.chapterId = String.valueOf(chapterId);
+        record.chapterTitle = title;
+        record.title = chapterInfo.getTitle();
+        return record;
+    }
+
+    /** 自动购买后重新请求这一章；请求发不出去时返回 false。 */
+    public static boolean fetchChapter(DataServiceCallbackImpl service, BookInfo bookInfo, ChapterInfo chapterInfo,
+                                       ReadRecord readerState, long chapterId, boolean forceReload, long eventId) {
+        long gid = parseId(bookInfo.gid, parseId(bookInfo.id, -1));
+        if (gid < 0) {
+            return false;
+        }
+        ChapterContentRequest request = new ChapterContentRequest(gid, "", String.valueOf(chapterId), false);
+        request.autoBuy = "1";
+        request.callback = new ChapterContentCallback(service, System.currentTimeMillis(), bookInfo,
+                chapterInfo.getTitle(), chapterId, eventId, false, readerState, bookInfo.id, forceReload);
+        return request.execute();
+    }
+
+    /** 换源后的书源沿用当前章节的 cid。 */
+    public static String cidOf(DataServiceCallbackImpl service, BookSource source) {
+        return currentChapter == null || currentChapter.cid == null ? "" : currentChapter.cid;
+    }
+
+    public static String chapterIdOf(DataServiceCallbackImpl service, BookSource source) {
+        return currentChapter == null || currentChapter.chapterId == null ? "" : currentChapter.chapterId;
+    }
+
+    /** 进入阅读器时预加载第 chapterIndex 章，内容只进 chapterCache。 */
+    public static void startPreload(long bookId, int chapterIndex, String from, long lastUpdateTime,
+                                    ResultCallback<ChapterInfo> callback) {
+        CatalogInfo catalog = NovelUtils.loadCatalogSafely(String.valueOf(bookId));
+        List<BookInfo2> items = catalog == null ? null : catalog.items;
+        if (items == null || chapterIndex < 0 || chapterIndex >= items.size() || items.get(chapterIndex) == null) {
+            NovelLog.logDebugTagged(TAG, "startPreload no catalog item " + chapterIndex + " lastUpdate " + lastUpdateTime);
+            if (callback != null) {
+                callback.onFailure();
+            }
+            return;
+        }
+        String cid = items.get(chapterIndex).cid;
+        requestChapter(bookId, cid, from, new ChapterCacheCallback(cid, String.valueOf(bookId), 0), callback);
+    }
+
+    /** 阅读器报错的章节重新加载，结果进 chapterCache 并重绘。 */
+    public static void loadChapterContent(long catalogVersion, String bookId, String chapterId, int type) {
+        NovelLog.logDebugTagged(TAG, "loadChapterContent version " + catalogVersion + " cid " + chapterId);
+        long gid = parseId(bookId, -1);
+        if (gid < 0 || TextUtils.isEmpty(chapterId)) {
+            return;
+        }
+        requestChapter(gid, chapterId, "reload", new ChapterCacheCallback(chapterId, bookId, type), null);
+    }
+
+    private static void requestChapter(long gid, String cid, String from, final ChapterCacheCallback cacheCallback,
+                                       final ResultCallback<ChapterInfo> callback) {
+        ChapterContentRequest request = new ChapterContentRequest(gid, "", cid, false);
+        request.fromAction = from;
+        loadingFlag = true;
+        request.callback = new ResultCallback<ChapterInfo>() {
+            @Override
+            public void onSuccess(ChapterInfo result) {
+                loadingFlag = false;
+                if (result != null) {
+                    cacheCallback.onResult(result);
+                }
+                cacheCallback.onFinish();
+                if (callback != null) {
+                    callback.onSuccess(result);
+                }
+            }
+
+            @Override
+            public void onFailure() {
+                loadingFlag = false;
+                cacheCallback.onFinish();
+                if (callback != null) {
+                    callback.onFailure();
+                }
+            }
+        };
+        if (!request.execute()) {
+            request.callback.onFailure();
+        }
+    }
+
+    /** 从服务端重新拉目录（gid 为 -1 时取当前书）。 */
+    public static void loadCatalogFromServer2(long gid, long catalogVersion, String cid, int methodType, String from,
+                                              final CatalogCallback callback, boolean isActive) {
+        if (gid < 0 && currentChapter != null) {
+            gid = parseId(currentChapter.gid, parseId(currentChapter.id, -1));
+        }
+        NovelLog.logDebugTagged(TAG, "loadCatalogFromServer2 " + from + " gid " + gid + " version " + catalogVersion
+                + " method " + methodType + " active " + isActive);
+        if (gid < 0) {
+            if (callback != null) {
+                callback.onCatalogFailed();
+            }
+            return;
+        }
+        new ReaderDataRepository(null).loadCatalogFromServer(gid, new app.reader.callback.ResultCallback<PageGroup>() {
+            @Override
+            public void onSuccess(PageGroup result) {
+                if (callback == null) {
+                    return;
+                }
+                if (result != null) {
+                    callback.onCatalogLoaded(result);
+                } else {
+                    callback.onCatalogFailed();
+                }
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                if (callback != null) {
+                    callback.onCatalogFailed();
+                }
+            }
+        });
+    }
+
+    private static long parseId(String id, long fallback) {
+        if (TextUtils.isEmpty(id)) {
+            return fallback;
+        }
+        try {
+            return Long.parseLong(id);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+}
