@@ -21,4 +21,9 @@ public class ChapterSourceInfo extends BaseSourceInfo {
 
     public void setSource(String source) {
     }
+
+    /** The source's id in the change-source list: its gid. */
+    public String getId() {
+        return String.valueOf(gid);
+    }
 }

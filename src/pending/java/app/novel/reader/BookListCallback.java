@@ -10,7 +10,6 @@ import java.util.List;
 
 import app.novel.core.bridge.BookSource;
 import app.reader.bridge.ReaderManager;
-import app.novel.core.reader.model.ChapterSourceEntry;
 import ad.feed.model.ChapterSourceInfo;
 import novel.shelf.sync.ChangeSourceTask;
 import app.common.util.text.ChapterSourceStrings;
@@ -38,7 +37,7 @@ public class BookListCallback implements app.net.callback.ResultCallback {
     @Override
     public void onSuccess(Object result) {
         // The cast is unchecked. A null result is allowed and is reported below as a failure.
-        List<ChapterSourceEntry> list = (List) result;
+        List<ChapterSourceInfo> list = (List) result;
         if (DataServiceCallbackImpl.DEBUG) {
             Log.d("DataServiceCallbackImpl", "onResourceListLoading: handleResponse");
         }

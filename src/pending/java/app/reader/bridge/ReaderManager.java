@@ -225,4 +225,14 @@ public final class ReaderManager {
     public void openLiteReader(BookInfo bookInfo, boolean customCoverTurnPage) {
         invokeMethod("openLiteReader", bookInfo, customCoverTurnPage);
     }
+
+    /** 数据服务按请求的 eventId（long）把结果交回阅读器。 */
+    public void sendEvent(long eventId, int type, Object... args) {
+        invokeMethod("sendEvent", eventId, type, args);
+    }
+
+    /** 换源列表等异步结果按 eventId 投给阅读器。 */
+    public void postEvent(long eventId, int type, Object... args) {
+        invokeMethod("postEvent", eventId, type, args);
+    }
 }
