@@ -40,4 +40,7 @@ public class StatEvent {
     public int chapterIndex;
     public int extraTag;
     public String contentInfo;
+    /** 章节是否免费、章节的渠道（目录项带来）。 */
+    public boolean free;
+    public String channel;
 }

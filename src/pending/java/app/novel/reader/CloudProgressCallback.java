@@ -44,7 +44,7 @@ public class CloudProgressCallback implements app.net.callback.ResultCallback {
         ReadProgress mReadProgress = (ReadProgress) obj;
         // Progress is only considered when it names a book, a chapter id and a non-negative
         // chapter index and read time.
-        boolean shouldShow = (mReadProgress != null && !TextUtils.isEmpty(mReadProgress.gid) && mReadProgress.lastReadTime >= 0 && !TextUtils.isEmpty(mReadProgress.chapterId) && mReadProgress.chapterIndex >= 0);
+        boolean shouldShow = (mReadProgress != null && !TextUtils.isEmpty(mReadProgress.gid) && mReadProgress.lastReadTime >= 0 && !TextUtils.isEmpty(mReadProgress.lastReadChapterId) && mReadProgress.lastReadChapterIndex >= 0);
         if (!shouldShow || !NovelCoreReaderManagerCallbackImpl.readerEnabled) {
             return;
         }
@@ -80,7 +80,7 @@ public class CloudProgressCallback implements app.net.callback.ResultCallback {
                         JSONObject jsonObject = new JSONObject(extraJson);
                         String chapterIdJS = jsonObject.optString("hijack_chapter_id", "");
                         if (!TextUtils.isEmpty(chapterIdJS)) {
-                            mReadProgress.chapterId = chapterIdJS;
+                            mReadProgress.lastReadChapterId = chapterIdJS;
                         }
                         String currentChapterTitleJS = jsonObject.optString("hijack_current_chapter_title", "");
                         if (!TextUtils.isEmpty(currentChapterTitleJS)) {
@@ -99,12 +99,12 @@ public class CloudProgressCallback implements app.net.callback.ResultCallback {
             String remoteCid = onlineBookInfo.currentCid;
             // Continues only when no hijack override applied and the remote chapter is empty or
             // differs from the progress chapter.
-            boolean currentBookNewer = (TextUtils.isEmpty(remoteCid) || !remoteCid.equals(mReadProgress.chapterId)) && remoteChooseChapterFail;
+            boolean currentBookNewer = (TextUtils.isEmpty(remoteCid) || !remoteCid.equals(mReadProgress.lastReadChapterId)) && remoteChooseChapterFail;
             if (!currentBookNewer) {
                 return;
             }
 
-            int pageIndex = ReaderManager.getInstance(NovelCoreReaderManagerCallbackImpl.getAppContext(readerCallback)).findPageIndexByCid(mReadProgress.getLastReadChapterIndex(), mReadProgress.chapterId);
+            int pageIndex = ReaderManager.getInstance(NovelCoreReaderManagerCallbackImpl.getAppContext(readerCallback)).findPageIndexByCid(mReadProgress.getLastReadChapterIndex(), mReadProgress.lastReadChapterId);
             mReadProgress.setFlags(pageIndex);
             NovelLog.logDebug("DataServiceCallbackImpl onSuccess realchapterindex = " + pageIndex);
             // An unresolved page index stops here only for an inactive reader; with no readerState
