@@ -17,7 +17,7 @@ public interface BrowserListener extends BaseHost {
 
     boolean canHandleBack();
 
-    void lastRiskConditionKeysKey(SailorWebViewWrapper wrapper, String url);
+    void onPageStarted(SailorWebViewWrapper wrapper, String url);
 
     void onStart();
 
@@ -27,22 +27,22 @@ public interface BrowserListener extends BaseHost {
 
     void onDestroy();
 
-    void onError(SailorWebViewWrapper wrapper, int code, String msg, String url);
+    void onReceivedError(SailorWebViewWrapper wrapper, int code, String msg, String url);
 
-    void onPageVisibility(SailorWebViewWrapper wrapper, String url, boolean visible);
+    void onHistoryUpdated(SailorWebViewWrapper wrapper, String url, boolean isReload);
 
-    void onScroll(SailorWebViewWrapper wrapper, int dy);
+    void onProgressChanged(SailorWebViewWrapper wrapper, int newProgress);
 
     /**
      * Declared separately from onDestroy, so implementers must handle each callback on its own.
      */
     void onDestroyed();
 
-    void onFavicon(SailorWebViewWrapper wrapper, String url, Bitmap favicon);
+    void onPageFaviconReceived(SailorWebViewWrapper wrapper, String url, Bitmap favicon);
 
-    void onDownloadStart(SailorWebViewWrapper wrapper, String url);
+    void onPageFinished(SailorWebViewWrapper wrapper, String url);
 
     void onUrlChanged(String url);
 
-    void onReceivedTitle(SailorWebViewWrapper wrapper, String title);
+    void onTitleReceived(SailorWebViewWrapper wrapper, String title);
 }

@@ -42,19 +42,24 @@ public class LightBrowserActivity extends Activity implements LightBrowserView.M
     }
 
     @Override
-    protected void onResume() {
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onResume() {
         super.onResume();
         browserView.MKA3B3ĄMKA3B3ഝĄ();
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         browserView.ILeO7NąILeO7N༷ą();
         super.onPause();
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         browserView.releaseWebView();
         super.onDestroy();
     }
@@ -72,21 +77,9 @@ public class LightBrowserActivity extends Activity implements LightBrowserView.M
         }
     }
 
-    @Override
-    public void c() {
-    }
-
-    @Override
-    public void d() {
-    }
-
     /** 网页要求关闭页面。 */
     @Override
     public void g() {
         finish();
-    }
-
-    @Override
-    public void h() {
     }
 }

@@ -18,15 +18,17 @@ import com.baidu.browser.sailor.BdSailorWebView;
  */
 public class LightBrowserView extends FrameLayout {
 
-    /** 轻浏览器所在页面的回调；g() 关闭页面。 */
+    /** 轻浏览器所在页面的回调：页面的生命周期；g() 关闭页面。 */
     public interface MKA3B3u104MKA3B3ud1du104 {
-        void c();
+        void onStart();
 
-        void d();
+        void onResume();
 
         void g();
 
-        void h();
+        void onPause();
+
+        void onDestroy();
     }
 
     public final LightBrowserWebView lightWebView;

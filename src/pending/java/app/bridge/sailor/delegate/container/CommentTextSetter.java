@@ -539,26 +539,26 @@ public abstract class CommentTextSetter extends AbstractBrowserDelegate implemen
     }
 
     @Override
-    public void d() {
+    public void onResume() {
         LightBrowserView.MKA3B3u104MKA3B3ud1du104 viewCallback = context;
         if (viewCallback != null) {
-            viewCallback.d();
+            viewCallback.onResume();
         }
     }
 
     @Override
-    public void c() {
+    public void onStart() {
         LightBrowserView.MKA3B3u104MKA3B3ud1du104 viewCallback = context;
         if (viewCallback != null) {
-            viewCallback.c();
+            viewCallback.onStart();
         }
     }
 
     @Override
-    public void h() {
+    public void onPause() {
         LightBrowserView.MKA3B3u104MKA3B3ud1du104 viewCallback = context;
         if (viewCallback != null) {
-            viewCallback.h();
+            viewCallback.onPause();
         }
     }
 
