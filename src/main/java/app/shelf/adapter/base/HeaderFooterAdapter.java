@@ -8,14 +8,14 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.StaggeredGridLayoutManager$LayoutParams;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.baidu.searchbox.novel.shelf.adapter.base.NovelViewHolder;
 
 import java.util.List;
 
 import app.shelf.adapter.span.WrapperSpanSizeLookup;
-import app.recycler.grid.lookup.AppHolder;
+import androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup;
 
 /**
  * A {@link RecyclerView.Adapter} that wraps an inner adapter and shows
@@ -170,11 +170,11 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerV
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (layoutManager instanceof GridLayoutManager) {
                 GridLayoutManager grid = (GridLayoutManager) layoutManager;
-                AppHolder appHolder = grid.w;
+                SpanSizeLookup appHolder = grid.getSpanSizeLookup();
                 // Keeps the previous lookup as delegate so inner items keep their old span sizes
                 // while headers and footers fill the row.
-                grid.w = new WrapperSpanSizeLookup(holder, grid, appHolder);
-                grid.d(grid.r);
+                grid.setSpanSizeLookup(new WrapperSpanSizeLookup(holder, grid, appHolder));
+                grid.setSpanCount(grid.getSpanCount());
             }
         }
     }
@@ -233,10 +233,10 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerV
                 return;
             }
             ViewGroup.LayoutParams lp = itemView.getLayoutParams();
-            if (lp != null && lp instanceof StaggeredGridLayoutManager$LayoutParams) {
-                StaggeredGridLayoutManager$LayoutParams p =
-                        (StaggeredGridLayoutManager$LayoutParams) lp;
-                p.a(true);
+            if (lp != null && lp instanceof StaggeredGridLayoutManager.LayoutParams) {
+                StaggeredGridLayoutManager.LayoutParams p =
+                        (StaggeredGridLayoutManager.LayoutParams) lp;
+                p.setFullSpan(true);
             }
         }
     }

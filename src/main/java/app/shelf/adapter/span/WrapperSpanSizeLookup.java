@@ -8,20 +8,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.shelf.adapter.base.AdapterHolder;
 import app.shelf.adapter.base.HeaderFooterAdapter;
 
-import app.recycler.grid.lookup.AppHolder;
+import androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup;
 
 /**
  * 让 header 与 footer 占满整行的跨度查找, 其余位置交给原有的查找.
  */
-public final class WrapperSpanSizeLookup extends AppHolder {
+public final class WrapperSpanSizeLookup extends SpanSizeLookup {
 
     public final AdapterHolder holder;
 
-    public final AppHolder delegateLookup;
+    public final SpanSizeLookup delegateLookup;
 
     public final GridLayoutManager manager;
 
-    public WrapperSpanSizeLookup(AdapterHolder holder, GridLayoutManager manager, AppHolder delegateLookup) {
+    public WrapperSpanSizeLookup(AdapterHolder holder, GridLayoutManager manager, SpanSizeLookup delegateLookup) {
         this.holder = holder;
         this.manager = manager;
         this.delegateLookup = delegateLookup;
@@ -33,7 +33,7 @@ public final class WrapperSpanSizeLookup extends AppHolder {
         // delegate is never asked.
         int spanSize = 1;
         final HeaderFooterAdapter adapter = holder.adapter;
-        final AppHolder delegate = this.delegateLookup;
+        final SpanSizeLookup delegate = this.delegateLookup;
         final GridLayoutManager gridManager = this.manager;
         if (adapter.footerEnabled) {
             int viewType = 0;
@@ -68,7 +68,7 @@ public final class WrapperSpanSizeLookup extends AppHolder {
                     // 尾部
                     || (HeaderFooterAdapter.getFooterViews(adapter) != null && HeaderFooterAdapter.getFooterViews(adapter).get(viewType, null) != null)) {
                 // 占满整行
-                spanSize = gridManager.r;
+                spanSize = gridManager.getSpanCount();
             } else if (delegate != null) {
                 // Inner items keep the span sizes of the lookup this one replaced. With no such
                 // lookup each inner item takes one span.
