@@ -542,4 +542,8 @@ public class ChapterDirectory {
 		}
 		return PageModelList.decodeReadType(encodedReadType);
 	}
+
+	/** 分卷目录：书的 catalogList 按卷给出时的各卷（ReaderHelper 的目录更新写入），groupMode 为 2 时目录按卷显示。 */
+	public List<TextSection> groups;
+	public int groupMode;
 }

@@ -403,4 +403,7 @@ public class TtsSeekController implements SeekBar.OnSeekBarChangeListener, ToneM
         updateSettings(data);
     }
 
+    public void setSeekEnabled(boolean enabled) {
+        seekEnabled = enabled;
+    }
 }

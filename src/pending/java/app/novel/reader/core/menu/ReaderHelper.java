@@ -138,7 +138,7 @@ public abstract class ReaderHelper {
         for (ReaderLifecycleListener listener : dispatcher.listeners) {
             if (listener != null) listener.onPageSelected(mode);
         }
-        Logger2.debug("MainLiteReaderLifecycleDispatcher", "onThemeChange:" + mode);
+        Logger2.debugWithTag("MainLiteReaderLifecycleDispatcher", "onThemeChange:" + mode);
         ReaderHost host = ReaderManager.getInstance(context).launcher;
         if (host != null) host.setNightMode("defaultDark".equals(style));
         BannerAdManager.getInstance().onBannerDestroy();
@@ -237,7 +237,7 @@ public abstract class ReaderHelper {
     public static void clearPageDanmu() {
         // Nothing is cleared while the canvas ad is frozen. Otherwise the current page's params
         // are sent with clearDanmu set.
-        if (CanvasAdController.getInstance().isFrozen()) return;
+        if (CanvasAdController.getInstance().isModeNone()) return;
         ReaderHost host = getReaderHost();
         if (host == null) return;
         JSONObject params = buildDanmuParams(null);
@@ -357,7 +357,7 @@ public abstract class ReaderHelper {
         try {
             return app.browser.model.ReaderHelper.hasNotch((Activity) context);
         } catch (Exception e) {
-            Logger2.errorLog("ReaderUtility", "hasNotchInScreen Exception");
+            Logger2.errorWithTag("ReaderUtility", "hasNotchInScreen Exception");
             return false;
         }
     }
@@ -389,7 +389,7 @@ public abstract class ReaderHelper {
         return isReaderMenuVisible() && !hasChapterEndComment()
                 && !ReaderStatus.suspended
                 && !ReaderStatus.locked
-                && !CanvasAdController.getInstance().isFrozen();
+                && !CanvasAdController.getInstance().isModeNone();
     }
 
     public static LiteReaderActivity getLiteActivity() {
@@ -751,7 +751,7 @@ public abstract class ReaderHelper {
                 } else {
                     try {
                         int pos = Integer.parseInt(params);
-                        Logger2.debug("adInside", "s5 : host notify ad show State：0-show 1-to 2-from 3-hide " + pos);
+                        Logger2.debugWithTag("adInside", "s5 : host notify ad show State：0-show 1-to 2-from 3-hide " + pos);
                         // The parsed value is passed straight on as the ad state; the log line
                         // lists its meanings.
                         CanvasAdController.getInstance().shiftAd(pos);
@@ -894,7 +894,7 @@ public abstract class ReaderHelper {
                     }
                 } else {
                     // In non-shift mode, a frozen canvas ad counts as showing.
-                    adVisible = CanvasAdController.getInstance().isFrozen();
+                    adVisible = CanvasAdController.getInstance().isModeNone();
                 }
                 return adVisible ? "1" : "0";
             case "cid":
@@ -985,14 +985,14 @@ public abstract class ReaderHelper {
             // 当前页最后一行段落绑定段落的序号
             int lastPageParagraphIndex = 0;
             // si and ei stay 0 when the boundary paragraph is not a TextParagraph.
-            if (page.index != null && page.index.getCurrent() != null && page.index.getCurrent().paragraph != null) {
-                if (page.index.getCurrent().paragraph instanceof TextParagraph) {
-                    firstPageParagraphIndex = ((TextParagraph) page.index.getCurrent().paragraph).paragraphIndex;
+            if (page.startCursor != null && page.startCursor.content != null) {
+                if (page.startCursor.content instanceof TextParagraph) {
+                    firstPageParagraphIndex = ((TextParagraph) page.startCursor.content).paragraphIndex;
                 }
             }
-            if (page.index != null && page.index.getLast() != null && page.index.getLast().paragraph != null) {
-                if (page.index.getLast().paragraph instanceof TextParagraph) {
-                    lastPageParagraphIndex = ((TextParagraph) page.index.getLast().paragraph).paragraphIndex;
+            if (page.endCursor != null && page.endCursor.content != null) {
+                if (page.endCursor.content instanceof TextParagraph) {
+                    lastPageParagraphIndex = ((TextParagraph) page.endCursor.content).paragraphIndex;
                 }
             }
             JSONObject params = new JSONObject();
@@ -1316,12 +1316,12 @@ public abstract class ReaderHelper {
      * loading task runs one second later.
      */
     public static void resetPageState() {
-        CanvasAdController.getInstance().lastAdTime = 0L;
+        CanvasAdController.getInstance().elapsedTime = 0L;
         CanvasAdController.getInstance().pageTurnCount = 0L;
-        if (CanvasAdController.getInstance().isFrozen()) {
+        if (CanvasAdController.getInstance().isModeNone()) {
             CanvasAdController.getInstance().shiftAd(3);
         }
-        if (ChapterTailAd.getInstance().isFrozen()) {
+        if (ChapterTailAd.getInstance().isModeNone()) {
             ChapterTailAd.getInstance().shiftAd(3);
         }
         MainHandler.getHandler().postDelayed(new HideLoadingTask(), 1000L);
@@ -1426,7 +1426,7 @@ public abstract class ReaderHelper {
                 return report;
             }
         } catch (Exception e) {
-            Logger2.errorLog("ReaderUtility", e.getMessage());
+            Logger2.errorWithTag("ReaderUtility", e.getMessage());
         }
         return false;
     }
@@ -1518,7 +1518,7 @@ public abstract class ReaderHelper {
         }
         View endCommentView = null;
         try {
-            endCommentView = container.queryView("GET_CHAPTER_END_COMMENT_VIEW", query);
+            endCommentView = (View) container.query("GET_CHAPTER_END_COMMENT_VIEW", query);
         } catch (Exception e) {
             e.printStackTrace();
         }

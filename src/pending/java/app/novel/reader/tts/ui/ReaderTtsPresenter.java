@@ -45,7 +45,7 @@ import org.json.JSONObject;
 public class ReaderTtsPresenter implements TtsPresenter {
 
     // Intent types that are dispatched through the handler with a short delay
-    public List<Integer> messageTypes;
+    public List<Integer> queue;
 
     public ToneViewCallback view;
     public Handler handler;
@@ -63,7 +63,7 @@ public class ReaderTtsPresenter implements TtsPresenter {
 
         DownloadDispatcher.listener = null;
         ToneMenuManager.getInstance().toneMenuView = null;
-        CountdownState.view = null;
+        CountdownState.countdownMenuView = null;
         TtsCountdownTimer timer = CountdownState.countDownTimer;
         if (timer != null) {
             timer.listener = null;
@@ -113,10 +113,10 @@ public class ReaderTtsPresenter implements TtsPresenter {
             int type = GlobalTtsHelper.getIntentExtra(intent, "type", 0);
             boolean isAutoPlayMessage = false;
 
-            // Types in messageTypes are posted to the handler 100 ms later with the intent as obj.
+            // Types in queue are posted to the handler 100 ms later with the intent as obj.
             // Any such type skips the direct play path below, even when a message of that type is
             // already pending and nothing new is posted.
-            if (messageTypes.contains(type)) {
+            if (queue.contains(type)) {
                 // A pending message of the same type is not queued twice
                 if (!getHandler().hasMessages(type)) {
                     Message message = getHandler().obtainMessage();
@@ -210,9 +210,9 @@ public class ReaderTtsPresenter implements TtsPresenter {
     public void showCountdown() {
         TtsReaderTracker.getInstance().reportTimerClick();
         if (countdownMenu == null) {
-            // countdownMenu and CountdownState.view refer to the same instance. detachView clears
+            // countdownMenu and CountdownState.countdownMenuView refer to the same instance. detachView clears
             // only the CountdownState side.
-            countdownMenu = CountdownState.view =
+            countdownMenu = CountdownState.countdownMenuView =
                     new CountdownMenuView(NovelSkinUtils.getContext());
         }
         countdownMenu.show();
@@ -515,5 +515,55 @@ public class ReaderTtsPresenter implements TtsPresenter {
     }
 
     public void release() {
+    }
+
+    // The player page's buttons (NovelVoicePlayerActivity.onClick) call these; each hands the tap
+    // to the method above that reports the same button's stat.
+    public void onTextContentClick() {
+        startTts();
+    }
+
+    public void onCatalogClick() {
+        showCatalog();
+    }
+
+    public void onTimbreClick() {
+        resumePlayback();
+    }
+
+    public void onSpeedClick() {
+        showSpeedMenu();
+    }
+
+    public void onBookshelfClick() {
+        openTtsTab();
+    }
+
+    public void onPlayClick() {
+        isPlayingState();
+    }
+
+    public void onPreviousClick() {
+        onPrevChapter();
+    }
+
+    public void onNextClick() {
+        refreshUi();
+    }
+
+    public void onTimerClick() {
+        showCountdown();
+    }
+
+    public void onOpenVipClick() {
+        onTtsDestroy();
+    }
+
+    public void onCurrentPositionClick() {
+        syncTtsProgress();
+    }
+
+    public void onBookCityClick() {
+        loadBookInfo();
     }
 }

@@ -70,7 +70,7 @@ public class ShelfItem extends BuyChapterDetailBase
             OnlineBookInfo onlinebookinfo = (OnlineBookInfo)buychapterdetailbase;
             long infoCacheTime = onlinebookinfo.cacheTime;
             // For online books, lastChapter overrides the currentChapter copied above.
-            super.currentChapter = onlinebookinfo.lastChapter;
+            super.currentChapter = onlinebookinfo.currentChapter;
             String novelSrc = onlinebookinfo.novelSrc;
             String signInLink = onlinebookinfo.signInLink;
             String sortKey = onlinebookinfo.sortKey;
