@@ -39,7 +39,7 @@ import app.reader.bridge.BookInfo;
 import app.reader.bridge.ReaderHost;
 import app.reader.bridge.ReaderManager;
 import app.ads.chapter.BannerAdController;
-import app.novel.reader.core.ad.CanvasAd;
+import app.ads.chapter.BaseAdShifter;
 import app.ads.chapter.CanvasAdController;
 import app.ads.chapter.ChapterTailAd;
 import app.novel.reader.core.ad.PageAdCounter;
@@ -154,8 +154,8 @@ public abstract class ReaderHelper {
      * isAdAllowed(); otherwise it is true unless isModeLeft().
      */
     public static boolean canShowAdFor(boolean forNextPage) {
-        CanvasAd api = CanvasAdController.getInstance();
-        if (api.isFrozen()) return false;
+        BaseAdShifter api = CanvasAdController.getInstance();
+        if (api.isModeNone()) return false;
         if (forNextPage && api.isAdAllowed()) return false;
         return forNextPage || !api.isModeLeft();
     }
@@ -831,7 +831,7 @@ public abstract class ReaderHelper {
                 CanvasAdController.getInstance().loadAdBitmap();
                 break;
             case "callshowlastpage":
-                LastPageHelper.showLastPage();
+                LastPageHelper.showCachedLastPage();
                 break;
             // Commands not matched here are forwarded unchanged to the message dispatcher.
             default:
