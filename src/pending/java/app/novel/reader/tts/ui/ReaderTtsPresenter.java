@@ -155,13 +155,13 @@ public class ReaderTtsPresenter implements TtsPresenter {
     }
 
     public void loadBookInfo() {
-        TtsReaderTracker.getInstance().reportLoadStart();
+        TtsReaderTracker.getInstance().reportBookstoreClick();
         NovelSkinUtils.getContext();
         NovelShelfUtils.flushShelf();
         VoicePlayerPresenter.getInstance().bookLoaded = false;
         ReaderMessenger.getInstance().sendMessage("READER_MEG_CLOSE_READER", null);
         ReaderPlayer.getInstance().closePlayer();
-        TtsFlowStat.getInstance().flush();
+        TtsFlowStat.getInstance().onDestroyReaderStat();
     }
 
     public void onBookLoaded() {
@@ -186,7 +186,7 @@ public class ReaderTtsPresenter implements TtsPresenter {
             NovelUtils.openScheme("exampleapp://novel/openNovelTab?param=%7B%22fromaction%22%3A%22global_tts%22%2C%22tab%22%3A1000%7D");
             ReaderPlayer.getInstance().closePlayer();
             TtsReaderTracker.getInstance().reportRemoveBookshelf();
-            TtsFlowStat.getInstance().flush();
+            TtsFlowStat.getInstance().onDestroyReaderStat();
             return;
         }
 
@@ -355,7 +355,7 @@ public class ReaderTtsPresenter implements TtsPresenter {
     }
 
     public void onTtsDestroy() {
-        TtsReaderTracker.getInstance().reportTtsVip();
+        TtsReaderTracker.getInstance().reportVipClick();
         // The global TTS flag is set before the app exits.
         TtsFlags.globalTtsEnabled = true;
         MainHandler.exitApp();
