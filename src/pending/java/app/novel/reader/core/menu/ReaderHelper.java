@@ -178,7 +178,7 @@ public abstract class ReaderHelper {
     public static boolean isPageReady(int position) {
         PageModelList source = (PageModelList) getBookModel();
         if (source == null || source.directory == null) return true;
-        ChapterStatus status = source.getStatus(position);
+        ChapterStatus status = source.getSegmentText(position);
         if (position > source.directory.chapters.size() - 1) return true;
         if (status.equals(ChapterStatus.READY)) return false;
         return !status.equals(ChapterStatus.PREPARING);
