@@ -314,7 +314,7 @@ public class ChapterDirectory {
 					this.novelName = this.readString(streamReader);
 					this.readType = this.readReadType(streamReader);
 					this.extraTag = this.readString(streamReader);
-					int completedFlag = app.browser.model.ReaderHelper.charsToInt(this.readChars(streamReader, 4));
+					int completedFlag = app.browser.model.ReaderHelper.readIntLe(this.readChars(streamReader, 4));
 					// On file, 0 means completed and 1 means not. Any other value throws, which is
 					// caught below as an IOException, so the method returns false.
 					if (completedFlag == 0) {
@@ -476,7 +476,7 @@ public class ChapterDirectory {
 		if (chars == null) {
 			throw new UnsupportedEncodingException("decode directory int value failed!");
 		}
-		return app.browser.model.ReaderHelper.charsToInt(chars);
+		return app.browser.model.ReaderHelper.readIntLe(chars);
 	}
 
 	public final long readLong(InputStreamReader streamReader) throws IOException {

@@ -1313,4 +1313,19 @@ public abstract class ReaderHelper implements AppConfig.InjectJsRunnable.AdSourc
    public static int dpToPx(Context context, float dp) {
       return dipToPx(context, dp);
    }
+
+   /** 小说页面地址接上公共参数（cuid），同 AppHolder.appendParams。 */
+   public static String processUrl(String url) {
+      return app.config.flag.AppHolder.getInstance().appendParams(url);
+   }
+
+   /** 本应用的版本名（上报时的 app_version）；取不到时为空串。 */
+   public static String getAppVersion() {
+      try {
+         Context context = AppContext.getContext();
+         return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+      } catch (Exception e) {
+         return "";
+      }
+   }
 }

@@ -75,7 +75,7 @@ public class NestedQuoteParser extends SegmentSplitter {
                         // Only the text from the last opening curly quote onward is checked for
                         // balance.
                         String lastSegment = fullText.substring(fullText.lastIndexOf("\u201C"));
-                        quoteAccepted = ReaderHelper.isBalancedQuote(lastSegment);
+                        quoteAccepted = ReaderHelper.isLeadingQuote(lastSegment);
                         break;
                     } else {
                         try {
@@ -115,7 +115,7 @@ public class NestedQuoteParser extends SegmentSplitter {
                 String potential = accumulator.toString() + token;
                 // Without an opening curly quote in the text, isValidPair stays false.
                 if (potential.contains("\u201C")) {
-                    isValidPair = ReaderHelper.isBalancedQuote(potential.substring(potential.lastIndexOf("\u201C")));
+                    isValidPair = ReaderHelper.isLeadingQuote(potential.substring(potential.lastIndexOf("\u201C")));
                 }
             }
 
@@ -142,7 +142,7 @@ public class NestedQuoteParser extends SegmentSplitter {
                         }
                     }
 
-                    if (ReaderHelper.isBalancedQuote(lastQuotePart)) {
+                    if (ReaderHelper.isLeadingQuote(lastQuotePart)) {
                         isGroupClosed = true;
                     }
                 }

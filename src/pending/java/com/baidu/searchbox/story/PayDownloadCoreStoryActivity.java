@@ -139,11 +139,11 @@ public class PayDownloadCoreStoryActivity extends ReaderActivityHelper {
         BdDialog.DialogBuilder builder = new BdDialog.DialogBuilder().setTitle(title);
         builder.customView = view;
         builder.addButton(new BdDialog.ButtonInfo("取消",
-                                        ReaderHelper.getColorResId("R.color.GC1"),
+                                        ReaderHelper.getThemeColor("R.color.GC1"),
                                         new DialogButtonClickAdapter(finishListener)))
 
                         .addButton(new BdDialog.ButtonInfo("马上离线",
-                                        ReaderHelper.getColorResId("R.color.GC1"),
+                                        ReaderHelper.getThemeColor("R.color.GC1"),
                                         new DialogViewClickAdapter(connfirmListener)))
                         .show();
     }

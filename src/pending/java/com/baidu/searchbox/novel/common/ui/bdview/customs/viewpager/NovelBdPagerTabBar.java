@@ -323,7 +323,7 @@ public class NovelBdPagerTabBar extends HorizontalScrollView {
         public final void initViews(Context context) {
             this.titleView = new PagerTabBarItem(context);
             // The title needs an id before the dot and badge rules below can reference it.
-            this.titleView.setId(ReaderHelper.getIdByName("R.id.msg_center_tab_title_id"));
+            this.titleView.setId(ReaderHelper.getTitleViewId("R.id.msg_center_tab_title_id"));
             RelativeLayout.LayoutParams titleLp = new RelativeLayout.LayoutParams(-2, -2);
             // Rule 13 centers the title in the item. Rules 1 and 2 below place the dot and badge
             // to the right of and above it.
