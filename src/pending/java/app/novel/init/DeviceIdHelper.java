@@ -20,8 +20,8 @@ public class DeviceIdHelper {
      */
     public String getDeviceId() {
         String newDeviceId = "";
-        if (ReaderHelper.eventListener != null) {
-            JSONObject ids = ReaderHelper.eventListener.getSystemIds();
+        if (app.reader.event.listener.ReaderListenerRegistry.listContainer != null) {
+            JSONObject ids = app.reader.event.listener.ReaderListenerRegistry.listContainer.getSystemIds();
             if (ids != null) {
                 newDeviceId = ids.optString("cuid");
                 if (!TextUtils.isEmpty(newDeviceId)) {

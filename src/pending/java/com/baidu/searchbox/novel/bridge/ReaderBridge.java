@@ -1,6 +1,6 @@
 package com.baidu.searchbox.novel.bridge;
 
-import app.browser.model.ReaderHelper;
+import app.reader.event.listener.ReaderListenerRegistry;
 
 public class ReaderBridge {
 
@@ -12,7 +12,7 @@ public class ReaderBridge {
      */
     public static void setStatListener(ReadingStatListener listener) {
         // Overwrites any listener set through setReaderListenerOld; null clears it.
-        ReaderHelper.listener = (listener);
+        ReaderListenerRegistry.readingStatListener = (listener);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.baidu.searchbox.novel.bridge;
 
-import app.browser.model.ReaderHelper;
+import app.reader.event.listener.ReaderListenerRegistry;
 
 public class ReaderGlobals {
 
@@ -13,7 +13,7 @@ public class ReaderGlobals {
     @Deprecated // 已过期
     public static void setReaderListenerOld(ReadingStatListener listener) {
         // Writes the same field as ReaderBridge.setStatListener, so whichever runs later wins.
-        ReaderHelper.listener = listener;
+        ReaderListenerRegistry.readingStatListener = listener;
     }
 
     /**
@@ -24,7 +24,7 @@ public class ReaderGlobals {
      */
     public static void setReaderListener(ReaderEventListener readerListener) {
         // Kept apart from the stat listener field; null clears it.
-        ReaderHelper.listContainer = readerListener;
+        ReaderListenerRegistry.listContainer = readerListener;
     }
 
 }

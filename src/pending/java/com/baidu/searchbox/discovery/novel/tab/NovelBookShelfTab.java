@@ -1412,7 +1412,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         if (!isForeground) {
             isRefreshing = true;
         }
-        final ReaderEventListener listener = ReaderHelper.eventListener;
+        final ReaderEventListener listener = app.reader.event.listener.ReaderListenerRegistry.listContainer;
         if (listener != null && adContainer != null) {
             listener.onRequestShelfAdView(adContainer);
         }
