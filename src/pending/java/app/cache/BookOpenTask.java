@@ -32,7 +32,7 @@ public class BookOpenTask extends CacheFiles {
      */
     @Override
     public void loadContent() {
-    	PageHolder page = ReaderHelper.require(context);
+    	PageHolder page = ReaderHelper.getPageHolder(context);
     	if (page == null) {
             adLayout.bookOpenFailed = true;
             postEvent(1);

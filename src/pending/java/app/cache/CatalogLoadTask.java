@@ -44,7 +44,7 @@ public class CatalogLoadTask extends CacheFiles {
 
         ensureDirectories();
         
-        PageHolder page = ReaderHelper.require(context);
+        PageHolder page = ReaderHelper.getPageHolder(context);
         if (page == null) {
             adLayout.hasError = true;
             postEvent(1);

@@ -625,7 +625,7 @@ public class TonePanel implements View.OnClickListener, ValueListener {
         if (subTitleText == null) {
             return;
         }
-        subTitleText.setText(app.browser.model.ReaderHelper.formatTime(remainingSeconds / 60, remainingSeconds % 60, !NovelUtils.isDefaultDarkTheme()));
+        subTitleText.setText(app.browser.model.ReaderHelper.buildCountdownText(remainingSeconds / 60, remainingSeconds % 60, !NovelUtils.isDefaultDarkTheme()));
     }
 
     /**
