@@ -117,7 +117,7 @@ public class NovelNewActManager {
         color = rewardWidget.optString("color");
         colorNight = rewardWidget.optString("colorNight");
         rewardUrl = rewardWidget.optString("url");
-        rewardUrl = ReaderHelper.normalizeUrl(rewardUrl);
+        rewardUrl = ReaderHelper.processUrl(rewardUrl);
         dayReadTime = rewardWidget.optLong("dayReadTime");
         weekReadTime = rewardWidget.optLong("weekReadTime");
         taskUngetCount = rewardWidget.optInt("taskUngetCount");

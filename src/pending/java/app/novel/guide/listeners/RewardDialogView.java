@@ -219,7 +219,7 @@ public class RewardDialogView extends FrameLayout implements View.OnClickListene
 
         if (paramView.getId() == R.id.new_act_reward_more) {
             // The resolved URL overwrites moreUrl before the browser opens it.
-            moreUrl = ReaderHelper.resolveUrl(moreUrl);
+            moreUrl = ReaderHelper.processUrl(moreUrl);
             NovelUtils.openBrowser(context, moreUrl);
             thestatVal = "view_details";
             AdHelper.reportNovelStat("835",

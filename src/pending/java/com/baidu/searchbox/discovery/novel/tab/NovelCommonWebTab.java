@@ -176,7 +176,7 @@ public class NovelCommonWebTab extends NovelWebTab {
     @Override
     public String getUrl() {
         if (tabData != null && !TextUtils.isEmpty(tabData.homeUrl)) {
-            return NovelHomeActivity.getHomeUrl(ReaderHelper.toRouteUrl(tabData.homeUrl));
+            return NovelHomeActivity.getHomeUrl(ReaderHelper.processUrl(tabData.homeUrl));
         }
         // No url without tabData or a non-empty homeUrl.
         return null;
