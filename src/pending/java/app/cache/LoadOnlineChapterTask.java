@@ -26,7 +26,7 @@ import app.reader.bridge.PageGroup;
 import app.reader.bridge.ReadRecord;
 import app.reader.bridge.ReaderHolder;
 import app.reader.bridge.ReaderManager;
-import reader.sdk.api.book.helper.ReaderHelper;
+import app.reader.menu.ReaderHelper;
 import app.reader.tail.Logger2;
 import reader.sdk.api.browser.model.PageHolderProvider;
 
@@ -384,8 +384,8 @@ public class LoadOnlineChapterTask extends CacheFiles {
                 }
 
                 if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(title)) {
-                    ReaderHelper.currentUrl = url;
-                    ReaderHelper.titleText = title;
+                    app.novel.reader.core.menu.ReaderHelper.currentUrl = url;
+                    app.novel.reader.core.menu.ReaderHelper.titleText = title;
                     ReaderHelper.count = count;
                     ReaderHelper.pageType = type;
                     cachedSuccess = true;
@@ -394,8 +394,8 @@ public class LoadOnlineChapterTask extends CacheFiles {
             // Clear all four globals together, so values from an earlier load do not survive a
             // result without url and title.
             if (!cachedSuccess) {
-                ReaderHelper.currentUrl = null;
-                ReaderHelper.titleText = null;
+                app.novel.reader.core.menu.ReaderHelper.currentUrl = null;
+                app.novel.reader.core.menu.ReaderHelper.titleText = null;
                 ReaderHelper.count = -1;
                 ReaderHelper.pageType = 0;
             }
@@ -436,7 +436,7 @@ public class LoadOnlineChapterTask extends CacheFiles {
                 JSONObject params = new JSONObject();
                 params.put("chapterIndex", chapterIndex);
                 params.put("useCache", useCache);
-                ReaderHelper.callDanmuMethod("start_reader_params", params.toString());
+                app.novel.reader.core.menu.ReaderHelper.callDanmuMethod("start_reader_params", params.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -14,7 +14,7 @@ import com.reader.sdk.bridge.menu.ClearRunnable;
 import app.reader.menu.ReaderMenuController;
 import app.reader.menu.ResetTask;
 import com.reader.sdk.bridge.menu.ResultRunnable;
-import com.reader.sdk.util.params.ReaderHelper;
+import app.novel.reader.core.menu.ReaderHelper;
 
 import app.cache2.ChapterDirectory;
 import net.reader.data.catalog.model.ChapterItem;

@@ -25,7 +25,7 @@ import app.common.util.text.ChapterSourceStrings;
 import app.reader.bridge.BookInfo;
 import novel.sdk.reader.ad.ReaderHost;
 import app.reader.bridge.ReaderHolder;
-import novel.sdk.reader.ad.helper.ReaderHelper;
+import app.novel.reader.core.menu.ReaderHelper;
 import novel.sdk.reader.bridge.listener.ReaderListenerHolder;
 import app.ads.core.NovelReportUtils;
 import app.reader.ui.ReaderController;
@@ -73,7 +73,7 @@ public class BannerAdController extends BaseAdShifter {
         if (!z2) {
             return false;
         }
-        if (!ReaderHelper.canShowLegalBanner()) {
+        if (!app.reader.menu.ReaderHelper.canShowLegalBanner()) {
             return false;
         }
         int flagbg = ReaderHelper.getThemeColorForPage(page.pageIndex);
@@ -82,7 +82,7 @@ public class BannerAdController extends BaseAdShifter {
         // This check repeats the first one so that notifyChapterMissing runs before any state
         // check can return false.
         if (host2 != null && !host2.hasChapter(ImageUtils2.getCidAt(pageIndex))) {
-            ReaderHelper.notifyChapterMissing();
+            app.reader.menu.ReaderHelper.notifyChapterMissing();
         }
         boolean loaded = ReaderHelper.checkPageLoaded(page.pageIndex, CanvasAdController.getInstance().getElapsed(), false);
 
@@ -264,14 +264,14 @@ public class BannerAdController extends BaseAdShifter {
         }
         if (mode == 0) {
             // Evaluated as (ShiftPage enabled and legal banner allowed) or current page ready.
-            if (ShiftPageViewController.isEnabled() && ReaderHelper.canShowLegalBanner() || isCurrentPageAdReady()) {
+            if (ShiftPageViewController.isEnabled() && app.reader.menu.ReaderHelper.canShowLegalBanner() || isCurrentPageAdReady()) {
                 showAdOnUiThread();
                 if (loadingFlag == null || !loadingFlag.get()) {
                     loadBanner();
                 }
             }
         } else if (mode == 3) {
-            if (TextUtils.equals("1", ReaderHelper.getFlag("freezeState"))) {
+            if (TextUtils.equals("1", app.reader.menu.ReaderHelper.getFlag("freezeState"))) {
                 return this.mode;
             }
             if (!isAdAllowed()) {
@@ -299,7 +299,7 @@ public class BannerAdController extends BaseAdShifter {
      * enabled and the current page uses canvas visibility.
      */
     public int checkPageTurn(PageDirection pageDirection, boolean z) {
-        AdConfig2 currentReaderView = ReaderHelper.getCurrentReaderView();
+        AdConfig2 currentReaderView = app.reader.menu.ReaderHelper.getCurrentReaderView();
         if (currentReaderView == null) {
             return 1;
         }
@@ -374,7 +374,7 @@ public class BannerAdController extends BaseAdShifter {
         novelInfo.setChapterName(bookInfo.chapterName);
         novelInfo.setNovelId(bookInfo.novelId);
         novelInfo.setReaderDuration(ReaderHelper.getReadDurationSeconds());
-        novelInfo.setExtInfo(ReaderHelper.getParamMap());
+        novelInfo.setExtInfo(app.reader.menu.ReaderHelper.getParamMap());
 
         // The banner is requested by default when there is no ad page view or reader view.
         boolean z = true;
@@ -383,7 +383,7 @@ public class BannerAdController extends BaseAdShifter {
 
         AdPageView pageView = CanvasAdController.getInstance().adPageView;
 
-        AdConfig2 config = ReaderHelper.getCurrentReaderView();
+        AdConfig2 config = app.reader.menu.ReaderHelper.getCurrentReaderView();
 
         if (pageView != null && config != null) {
             String s = ChapterSourceStrings.getChapterSource(config.getCurrentPage().pageIndex, "");
@@ -425,7 +425,7 @@ public class BannerAdController extends BaseAdShifter {
     }
 
     public boolean isPageAdEnabled(PageDirection pageDirection) {
-        AdConfig2 currentReaderView = ReaderHelper.getCurrentReaderView();
+        AdConfig2 currentReaderView = app.reader.menu.ReaderHelper.getCurrentReaderView();
         if (currentReaderView == null) {
             return false;
         }
@@ -437,7 +437,7 @@ public class BannerAdController extends BaseAdShifter {
     }
 
     public Bitmap decorateBitmap(Bitmap bitmap, PageDirection pageDirection) {
-        AdConfig2 config = ReaderHelper.getCurrentReaderView();
+        AdConfig2 config = app.reader.menu.ReaderHelper.getCurrentReaderView();
         if (config == null) {
             return bitmap;
         }
