@@ -2,7 +2,7 @@ package app.reader.view;
 
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
-import app.main.reader.browser.model.BrowserHelper;
+import app.reader.menu.ReaderHelper;
 import app.reader.bridge.ReaderHolder;
 import app.reader.menu.CancelCallback;
 
@@ -49,12 +49,12 @@ public class CancelHandler implements CancelCallback {
             return;
         }
 
-        PageHolder pageHolder = BrowserHelper.getPageHolder(widget.getContext());
+        PageHolder pageHolder = ReaderHelper.getPageHolder(widget.getContext());
         if(pageHolder == null || !pageModel.hasPosition) {
             return;
         }
 
-        String cacheKey = CacheFiles.buildCacheName(pageModel.bookId, adControlller.chapters.cacheKey, pageModel.readType, 4);
+        String cacheKey = CacheFiles.buildCacheKey(pageModel.bookId, adControlller.chapters.chapterIndex, pageModel.readType, 4);
 
         // A null page list counts as a match. Only a list without this chapter's key stops the
         // reset.

@@ -9,7 +9,7 @@ import app.cache2.BookReadType;
 import app.cache2.ChapterStatus;
 import app.cache2.PageModelList;
 import app.reader.bridge.ReaderHolder;
-import app.reader.data.PageHolderProvider;
+import app.reader.menu.ReaderHelper;
 import app.reader.menu.CancelCallback;
 import app.reader.menu.ReaderMenuController;
 import app.reader.state.AdConfig2;
@@ -30,7 +30,7 @@ public class NetworkCancelListener implements CancelCallback {
     public void onCancel() {
         ReaderMenuController controller2 = ZLAndroidWidget.getAnimationProvider(owner.widget);
         if (controller2 != null) {
-            ZLAndroidWidget.getAnimationProvider(owner.widget).cancelled = true;
+            ZLAndroidWidget.getAnimationProvider(owner.widget).refreshPending = true;
         }
         ReaderController controller =
                 (ReaderController) ReaderHolder.ReaderHost.instance;
@@ -61,7 +61,7 @@ public class NetworkCancelListener implements CancelCallback {
         }
 
         PageHolder team =
-                PageHolderProvider.getPageHolder(owner.widget.getContext());
+                ReaderHelper.getPageHolder(owner.widget.getContext());
         // Without a page holder, the widget is reset without marking any chapter as failed.
         if (team == null) {
             owner.widget.reset();
@@ -72,8 +72,8 @@ public class NetworkCancelListener implements CancelCallback {
         // With no position, chapter 1 is marked as a network data failure before the widget is
         // reset.
         if (!list.hasPosition) {
-            list.markError(
-                    config.bookInfo.readerType,
+            list.addSegment(
+                    config.bookInfo.chapterIndex,
                     1,
                     ChapterStatus.FAILED_NETWORK_DATA_ERROR
             );
@@ -84,14 +84,14 @@ public class NetworkCancelListener implements CancelCallback {
 
         String key = CacheFiles.buildCacheKey(
                 list.bookId,
-                config.bookInfo.readerType,
+                config.bookInfo.chapterIndex,
                 list.readType,
                 4
         );
         RequestDispatcher dispatcher = team.page;
         // without a dispatcher the key counts as matching
         boolean matches = dispatcher == null
-                || dispatcher.matches(key);
+                || dispatcher.contains(key);
         // On a mismatch nothing is reset, and hasPosition stays true.
         if (matches) {
             list.hasPosition = false;

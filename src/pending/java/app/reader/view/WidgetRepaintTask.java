@@ -18,7 +18,7 @@ public class WidgetRepaintTask implements Runnable {
     @Override
     public void run() {
         if (ZLAndroidWidget.getAnimationProvider(widget) != null) {
-            ZLAndroidWidget.getAnimationProvider(widget).pendingRefresh = true;
+            ZLAndroidWidget.getAnimationProvider(widget).refreshPending = true;
         }
         if (ZLAndroidWidget.mivumĬmivumഷĬ(widget) != null) {
             ZLAndroidWidget.mivumĬmivumഷĬ(widget).notifyChanged();
@@ -27,7 +27,7 @@ public class WidgetRepaintTask implements Runnable {
         // ClassCastException.
         ReaderLibrary zlLibrary = (ReaderLibrary) ZLibrary.Instance();
         if (zlLibrary != null) {
-            FBReader fbReader = zlLibrary.getFbReader();
+            FBReader fbReader = zlLibrary.getFBReader();
             if (fbReader != null) {
                 fbReader.JMPI8ǌJMPI8ಫǌ();
             }

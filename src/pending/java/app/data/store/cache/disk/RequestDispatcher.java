@@ -164,4 +164,22 @@ public class RequestDispatcher extends Thread {
 	public synchronized boolean isIdle() {
 		return currentRequest == null || currentRequest.needsRefresh;
 	}
+
+	/** 请求 key 正在加载或还在队列里。 */
+	public synchronized boolean contains(String key) {
+		if (TextUtils.isEmpty(key)) {
+			return false;
+		}
+		if (currentRequest != null && TextUtils.equals(key, currentRequest.cacheName)) {
+			return true;
+		}
+		for (java.util.List<CacheFiles> list : queue.lists) {
+			for (CacheFiles request : list) {
+				if (key.equals(request.cacheName)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
 }
