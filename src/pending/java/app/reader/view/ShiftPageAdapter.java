@@ -958,7 +958,7 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
         }
         ArrayList<PageLayoutInfo> segments = model.segments;
         if (segments != null && segments.size() > 0) {
-            BookTailManager.getInstance().lastSegment = model.segments.get(model.segments.size() - 1);
+            BookTailManager.getInstance().pageLayoutInfo = model.segments.get(model.segments.size() - 1);
         }
         boolean isLastChapter = model.layout.getSegmentIndex() == ReaderHelper.getChapterList().chapters.size() - 1;
         return model.isLastPage() && isLastChapter;
@@ -1074,7 +1074,7 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
         // been passed in.
         tailManager.thanksView = null;
         tailManager.createThanksView();
-        tailManager.refreshThanksText();
+        tailManager.updateThanksTextStyle();
         View view = tailManager.thanksView;
         if (convertView != null && convertView.getTag() == view) {
             // The show event is logged on both the reuse path and the new-view path.
