@@ -36,7 +36,7 @@ public class BookmarkRefreshTask implements Runnable {
 			ShiftPageAdapter.setPagesOf(holder, pages);
 
 			// Append a thank-you page after the last page of the book
-			if (!TextUtils.isEmpty(BookTailManager.getInstance().getTailText())) {
+			if (!TextUtils.isEmpty(BookTailManager.getInstance().getSavedThanksText())) {
 				CopyOnWriteArrayList pageList = ShiftPageAdapter.getPagesOf(holder);
 				// The tail page needs at least two pages. It takes the last page's chapter and
 				// position index so lookups place it there.
@@ -47,7 +47,7 @@ public class BookmarkRefreshTask implements Runnable {
 						ReaderPage tailPage = new ReaderPage();
 						tailPage.state = PageState.BOOK_TAIL_THANKS;
 						tailPage.chapterIndex = lastPage.chapterIndex;
-						tailPage.position.setIndex(lastPage.position.index);
+						tailPage.position = lastPage.position;
 						pageList.add(tailPage);
 					}
 				}
@@ -69,7 +69,7 @@ public class BookmarkRefreshTask implements Runnable {
 						commentPage.state = PageState.CHAPTER_END_COMMENT;
 						commentPage.chapterIndex = page.chapterIndex;
 						commentPage.offset = page.offset;
-						commentPage.position.setIndex(page.position.index);
+						commentPage.position = page.position;
 						updatedPages.add(commentPage);
 					}
 				}
@@ -121,10 +121,10 @@ public class BookmarkRefreshTask implements Runnable {
 							ShiftPageViewController.lastPageIndex = -1;
 							ZLAndroidWidget widget = ShiftPageViewController.getWidget();
 							if (widget != null) {
-								widget.stopAnimation();
+								widget.stopScrolling();
 							}
 
-							ShiftPageAdapter.setActivePage(holder, (ReaderPage) ShiftPageAdapter.getPagesOf(holder).get(pageIndex - 1));
+							ShiftPageAdapter.renderPageOf(holder, (ReaderPage) ShiftPageAdapter.getPagesOf(holder).get(pageIndex - 1));
 						}
 					}
 				}
@@ -134,7 +134,7 @@ public class BookmarkRefreshTask implements Runnable {
 				ShiftPageAdapter.getReaderCallbackOf(holder).requestNextAd();
 			}
 
-			ShiftPageAdapter.refreshAfterLoad(holder);
+			ShiftPageAdapter.applyPendingJumpOf(holder);
 		}
 	}
 }
