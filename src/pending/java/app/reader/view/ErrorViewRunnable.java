@@ -30,7 +30,7 @@ public class ErrorViewRunnable implements Runnable {
             ShiftPageAdapter.setPageLoadingOf(reader, false);
             viewHolder.header.setVisibility(View.GONE);
             viewHolder.footer.setVisibility(View.VISIBLE);
-            ShiftPageAdapter.showContent(reader);
+            ShiftPageAdapter.reportLoadingShown(reader);
             ShiftPageAdapter.setLoadingShownOf(reader, true);
             boolean isNightMode = ReaderHelper.isDefaultDarkTheme();
             int illustrationResId = isNightMode ? R.drawable.bdreader_no_wifi_night :

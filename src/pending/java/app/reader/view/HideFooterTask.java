@@ -11,8 +11,8 @@ public class HideFooterTask implements Runnable {
     public void run() {
         // Does nothing without an error page view. Otherwise it hides the retry button, progress
         // and loading, then the root layout (8 is View.GONE).
-        if (ZLAndroidWidget.getErrorPageView(this.widget) != null) {
-            ErrorPageView errorView = ZLAndroidWidget.getErrorPageView(this.widget);
+        if (ZLAndroidWidget.getErrorView(this.widget) != null) {
+            ErrorPageView errorView = ZLAndroidWidget.getErrorView(this.widget);
             errorView.hideRetryButton();
             errorView.hideSiteButtons();
             errorView.hideSubRegionButton();

@@ -31,7 +31,7 @@ public class NoNetworkRetryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         this.holder.mainLayout.setVisibility(View.GONE);
         this.holder.footerLayout.setVisibility(View.VISIBLE);
-        ShiftPageAdapter.clearPendingError(this.pageManager);
+        ShiftPageAdapter.reportLoadingShown(this.pageManager);
         ShiftPageAdapter.setLoadingShownOf(this.pageManager, true);
         ShiftPageAdapter.setPageLoadingOf(this.pageManager, false);
         // The theme is read once so all three elements use the same variant. This styling matches

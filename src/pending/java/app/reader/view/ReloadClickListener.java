@@ -30,8 +30,8 @@ public class ReloadClickListener implements View.OnClickListener {
         ShiftPageAdapter.setPageLoadingOf(activity, false);
         item.header.setVisibility(View.GONE);
         item.footer.setVisibility(View.VISIBLE);
-        ShiftPageAdapter.refreshPageList(activity);
-        ShiftPageAdapter.setEmptyShown(activity, true);
+        ShiftPageAdapter.reportLoadingShown(activity);
+        ShiftPageAdapter.setLoadingShownOf(activity, true);
         // The theme is read once, so all three resources follow the same mode.
         boolean isNight = ReaderHelper.isDefaultDarkTheme();
         int container3 = isNight ? R.drawable.bdreader_no_wifi_night

@@ -26,8 +26,8 @@ public class ShowNoNetworkTask implements Runnable {
             controller.pageHolder.header.setVisibility(View.GONE);
             ShiftPageAdapter.setPageLoadingOf(controller.controlLayout, false);
             controller.pageHolder.footer.setVisibility(View.VISIBLE); // 显示加载失败布局
-            ShiftPageAdapter.notifyLoadFinished(controller.controlLayout);
-            ShiftPageAdapter.setNetworkError(controller.controlLayout, true);
+            ShiftPageAdapter.reportLoadingShown(controller.controlLayout);
+            ShiftPageAdapter.setLoadingShownOf(controller.controlLayout, true);
             boolean isNight = ReaderHelper.isDefaultDarkTheme();
             int iconRes = isNight ? R.drawable.bdreader_no_wifi_night : R.drawable.bdreader_no_wifi_light;
             ImageView errorIcon = (ImageView) controller.pageHolder.footer.findViewById(R.id.empty_icon);
