@@ -10,7 +10,7 @@ import app.reader.bridge.ReaderHolder;
 import app.reader.ui.ReaderController;
 
 /**
- * Feeds touch events to PageTurnEffect and draws the page transition while the shadow is enabled.
+ * Feeds touch events to AutoScrollManager and draws the page transition while the shadow is enabled.
  */
 public class PageTouchView extends View {
 
@@ -34,7 +34,7 @@ public class PageTouchView extends View {
             // counts as a tap.
             if (action != MotionEvent.ACTION_MOVE) {
                 if (action == MotionEvent.ACTION_UP) {
-                    PageTurnEffect.onTap(
+                    AutoScrollManager.onTap(
                             (int) ShiftPageViewController.getWidth(readerView),
                             (int) ShiftPageViewController.getHeight(readerView),
                             (int) event.getX(),
@@ -43,7 +43,7 @@ public class PageTouchView extends View {
                 }
                 return true;
             }
-            PageTurnEffect.onSwipe(
+            AutoScrollManager.onSwipe(
                     (int) ShiftPageViewController.getScrollPos(readerView),
                     (int) event.getY()
             );
@@ -61,7 +61,7 @@ public class PageTouchView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (PageTurnEffect.shadowEnabled) {
+        if (AutoScrollManager.autoScrolling) {
             ShiftPageViewController.drawPageTransition(this.readerView, canvas);
             // Invalidating from onDraw redraws every frame for as long as shadowEnabled stays
             // true.
