@@ -215,7 +215,7 @@ public abstract class AbstractScrollAnimation {
                 ChapterTailAd.getInstance().shiftAd(2);
             }
             if (BookTailManager.getInstance().isReaderLayoutVisible()) {
-                BookTailManager.getInstance().hideTail();
+                BookTailManager.getInstance().clearReaderLayout();
             }
             return withBannerAd;
         } else {
