@@ -86,7 +86,7 @@ public class SlideAnimation2 extends PageScrollAnimation{
             if (drawTask != null) {
                 RenderThread thread = drawTask.renderThread;
                 if (thread != null) {
-                    thread.requestPage(
+                    thread.tryTurnPage(
                             offsetMove < 0
                                     ? PageDirection.next
                                     : PageDirection.previous
