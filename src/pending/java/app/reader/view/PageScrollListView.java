@@ -45,7 +45,7 @@ public class PageScrollListView extends ShiftPageListView {
             case MotionEvent.ACTION_DOWN:
                 // The down Y is the baseline ACTION_UP compares against to classify the swipe.
                 ShiftPageViewController.setDownY(host, event.getY());
-                ShiftPageViewController.getListView(host).Fl1C26ĆFl1C26ಾĆ(0);
+                ShiftPageViewController.getListView(host).setTurnTarget(0);
                 break;
             case MotionEvent.ACTION_UP:
                 if (!ShiftPageViewController.isReaderActive(host)) {
@@ -66,13 +66,13 @@ public class PageScrollListView extends ShiftPageListView {
                 // Finger moved down; the pull-refresh flag is cleared only at position 0 with
                 // headers present.
                 if (upY - ShiftPageViewController.getDownY(host) > threshold) {
-                    ShiftPageViewController.getListView(host).Fl1C26ĆFl1C26ಾĆ(1);
+                    ShiftPageViewController.getListView(host).setTurnTarget(1);
                     boolean atTop = ShiftPageViewController.getListView(host).getFirstVisiblePosition() == 0;
                     if (atTop && host.getHeaderCount() > 0) {
                         host.setPullRefresh(false);
                     }
                 } else if (ShiftPageViewController.getDownY(host) - upY > threshold) {
-                    ShiftPageViewController.getListView(host).Fl1C26ĆFl1C26ಾĆ(2);
+                    ShiftPageViewController.getListView(host).setTurnTarget(2);
                     boolean atBottom = host.isLastItemVisible(ShiftPageViewController.getListView(host));
                     if (atBottom) {
                         host.setPullRefresh(true);
