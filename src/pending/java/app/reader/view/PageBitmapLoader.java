@@ -45,7 +45,7 @@ public class PageBitmapLoader implements PageTurnListener {
             }
             if(ShiftPageAdapter.getReaderCallbackOf(cache) != null)
                 ShiftPageAdapter.getReaderCallbackOf(cache).refreshVisibleItems();
-            cache.notifyPagesLoaded();
+            cache.notifyDataChanged();
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -39,7 +39,7 @@ public class PageImageApplier implements Runnable {
                 if(imageView == null || loading == null)
                     return;
                 if (imageView instanceof ImageView) {
-                    ((ImageView) imageView).setImageBitmap(ShiftPageAdapter.getBitmapCacheOf(cache).get(page.tickCount));
+                    ((ImageView) imageView).setImageBitmap((android.graphics.Bitmap) ShiftPageAdapter.getBitmapCacheOf(cache).get(page.tickCount));
                 }
                 // The indicator is hidden even when child 0 is not an ImageView.
                 loading.setVisibility(View.GONE);

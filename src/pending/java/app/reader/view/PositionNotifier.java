@@ -16,7 +16,7 @@ public class PositionNotifier implements Runnable {
 		// The adapter receives "index:position", for example 4 and "12" give "4:12". Nothing is
 		// sent without an adapter.
 		if (ShiftPageViewController.getAdapter(controller) != null) {
-			ShiftPageViewController.getAdapter(controller).notifyPosition(index + ":" + position);
+			ShiftPageViewController.getAdapter(controller).setJumpTarget(index + ":" + position);
 		}
 	}
 }
