@@ -20,7 +20,7 @@ public final class ReloadTask implements Runnable {
             if (ShiftPageViewController.isAdEnabled()) {
                 AutoScrollManager.scrollPosition = AutoScrollManager.edgeOffset;
             } else if (AutoScrollManager.pageCurlView != null) {
-                AutoScrollManager.pageCurlView.setEdgeOffset(AutoScrollManager.edgeOffset);
+                AutoScrollManager.pageCurlView.setScrollOffset(AutoScrollManager.edgeOffset);
             }
             ReaderMenuController menuController = ReaderHelper.getMenuController();
             if (menuController != null) {
