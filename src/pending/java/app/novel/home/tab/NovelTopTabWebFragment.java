@@ -25,6 +25,7 @@ import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.discovery.novel.tab.NovelRecommendTab;
 import com.baidu.searchbox.discovery.novel.tab.NovelTab;
 import com.baidu.searchbox.novel.common.ui.bdview.customs.viewpager.BdPagerTabHost;
+import com.baidu.searchbox.novel.common.ui.bdview.customs.viewpager.BdPagerTabHost.AdSetupParams;
 import com.example.novelaarmerge.R;
 
 import java.util.ArrayList;
@@ -102,7 +103,7 @@ public class NovelTopTabWebFragment extends BaseTabFragment implements AdSetupPa
             // This empty-state entry is appended after the selector's existing states, so it only
             // applies when none of those match.
             selector.addState(new int[] {}, tabLineBg);
-            tabHost.exJXAĳexJXAˡĳ(selector);
+            tabHost.setIndicatorDrawable(selector);
             // set line color
             tabHost.XVFprĶXVFpr͍Ķ(NovelUtils.getColor(R.color.GC86));
             // set shadow
@@ -111,7 +112,7 @@ public class NovelTopTabWebFragment extends BaseTabFragment implements AdSetupPa
             tabHost.setTabBarBackgroundRes(R.drawable.novel_bg_shelf_recom_tab);
             // set divide color
             tabHost.setDividerColor(NovelUtils.getColor(R.color.novel_color_e6e6e6));
-            tabHost.ILeO7NąILeO7N༷ą();
+            tabHost.refreshTabs();
         }
         if (tabs != null && tabs.size() > 0) {
             for (int i = 0; i < tabs.size(); i++) {
@@ -144,14 +145,14 @@ public class NovelTopTabWebFragment extends BaseTabFragment implements AdSetupPa
         tabHost.setDividerColor(NovelUtils.getColor(R.color.novel_color_e6e6e6));
         PagerTabItem recommendItem = new PagerTabItem();
         recommendItem.title = getResources().getString(R.string.novel_recommend);
-        tabHost.MKA3B3ĄMKA3B3ഝĄ(recommendItem);
+        tabHost.setTabStyle(recommendItem);
         PagerTabItem maleItem = new PagerTabItem();
         maleItem.title = getResources().getString(R.string.novel_male);
-        tabHost.MKA3B3ĄMKA3B3ഝĄ(maleItem);
+        tabHost.setTabStyle(maleItem);
         PagerTabItem femaleItem = new PagerTabItem();
         femaleItem.title = getResources().getString(R.string.novel_female);
-        tabHost.MKA3B3ĄMKA3B3ഝĄ(femaleItem);
-        tabHost.XWGUKīXWGUKມī(true);
+        tabHost.setTabStyle(femaleItem);
+        tabHost.setBoldWhenSelect(true);
         // set select index
         tabHost.selectTab(TabType.RECOMMEND.ordinal());
         tabHost.setTabBarContainerHeight(getAppContext().getResources().getDimensionPixelOffset(R.dimen.novel_home_tab_height));
@@ -174,10 +175,10 @@ public class NovelTopTabWebFragment extends BaseTabFragment implements AdSetupPa
         StateListDrawable selector = (StateListDrawable) NovelUtils.getDrawable(R.drawable.novel_private_tab_selector_new);
         Drawable tabLineBg = NovelUtils.getDrawable(R.color.GC86);
         selector.addState(new int[] {}, tabLineBg);
-        tabHost.exJXAĳexJXAˡĳ(selector);
+        tabHost.setIndicatorDrawable(selector);
 
         tabHost.moynHčmoynHǀč(false);
-        tabHost.ILeO7NąILeO7N༷ą();
+        tabHost.refreshTabs();
         tabHost.invalidate();
         // Registers this fragment with the tab host, so tab changes reach onTabReselected(int) and onTabChanged(int) below.
         tabHost.setTabChangeListener(this);
@@ -217,7 +218,7 @@ public class NovelTopTabWebFragment extends BaseTabFragment implements AdSetupPa
         NovelTab firstTab = tabs.get(currentTabIndex);
         if (firstTab != null)
             firstTab.onTabSelected();
-        tabHost.USeuwĕUSeuwࡦĕ(currentTabIndex);
+        tabHost.setCurrentItem(currentTabIndex);
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.example.novelaarmerge.R;
 
 import app.browser.model.ReaderHelper;
 import novel.sdk.core.ui.widget.tab.pager.host.support.AdStateFactory;
-import novel.sdk.core.ui.widget.tab.pager.host.support.AppExecutors;
+import app.novel.discovery.ui.widget.pager.tab.item.model.PagerTabItem;
 import app.novel.widget.pager.BasePagerAdapter;
 import novel.sdk.core.ui.widget.tab.pager.host.support.InstallTimes;
 
@@ -118,9 +118,9 @@ public class BdPagerTabHost
         }
     }
 
-    public BdPagerTabHost setTabStyle(AppExecutors style)
+    public BdPagerTabHost setTabStyle(PagerTabItem style)
     {
-        this.tabBar.setTabStyle(style);
+        this.tabBar.addTab(style);
         return this;
     }
 
@@ -455,5 +455,12 @@ public class BdPagerTabHost
     /** 标签栏上的标签数，没有标签栏时为 0 */
     public int getTabCount() {
         return this.tabBar != null ? this.tabBar.getTabCount() : 0;
+    }
+
+    /** 选中标签下的指示线（浮线）用给定的图，如选择器 */
+    public void setIndicatorDrawable(Drawable drawable) {
+        if (this.indicator != null) {
+            this.indicator.setIndicatorDrawable(drawable);
+        }
     }
 }

@@ -35,7 +35,7 @@ import app.novel.reader.util.DisplayUtils;
 import app.novel.reader.util.NovelUtils;
 import app.browser.model.ReaderHelper;
 import novel.novel.sdk.ui.widget.pager.tab.novel.model.AppContextHolder;
-import novel.novel.sdk.ui.widget.pager.tab.novel.model.AppExecutors;
+import app.novel.discovery.ui.widget.pager.tab.item.model.PagerTabItem;
 
 public class NovelBdPagerTabBar extends HorizontalScrollView {
     public static final int[] gradientColors = new int[]{-1717986919, 11184810, 11184810};
@@ -127,7 +127,7 @@ public class NovelBdPagerTabBar extends HorizontalScrollView {
         this.textSize = textSize;
     }
 
-    public void addTab(AppExecutors tab) {
+    public void addTab(PagerTabItem tab) {
         if (tab != null) {
             // Overwrites any text size the caller set on the tab. The next applyTabStyles replaces
             // it again with the bar's textSize. Tabs are added only when the adapter is a
@@ -279,7 +279,7 @@ public class NovelBdPagerTabBar extends HorizontalScrollView {
                 Iterator iterator = tabs.iterator();
 
                 while (iterator.hasNext()) {
-                    AppExecutors tab = (AppExecutors) iterator.next();
+                    PagerTabItem tab = (PagerTabItem) iterator.next();
                     tab.textColors = this.textColorList;
                     tab.normalColor = this.normalColor;
                     tab.selectedColor = this.selectedColor;
@@ -297,10 +297,10 @@ public class NovelBdPagerTabBar extends HorizontalScrollView {
 
     }
 
-    public AppExecutors getTab(int position) {
+    public PagerTabItem getTab(int position) {
         int count = this.getTabCount();
         // Returns null for an out-of-range position instead of throwing.
-        return position >= 0 && position < count && this.adapter != null ? (AppExecutors) this.adapter.getItem(position) : null;
+        return position >= 0 && position < count && this.adapter != null ? (PagerTabItem) this.adapter.getItem(position) : null;
     }
 
     public static class PagerNewTipsTabBarItem extends RelativeLayout {
@@ -364,7 +364,7 @@ public class NovelBdPagerTabBar extends HorizontalScrollView {
             this.titleView.setMaxWidth(maxWidth);
         }
 
-        public void bindTab(AppExecutors tab) {
+        public void bindTab(PagerTabItem tab) {
             this.titleView.setBdPagerTab(tab);
             // Badge text takes priority over the new-dot flag. At most one of the two is ever
             // visible.
@@ -438,7 +438,7 @@ public class NovelBdPagerTabBar extends HorizontalScrollView {
             this.invalidate();
         }
 
-        public void setBdPagerTab(AppExecutors tab) {
+        public void setBdPagerTab(PagerTabItem tab) {
             this.setText(tab.title);
             this.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) tab.textSize);
             this.setBoldWhenSelect(tab.boldWhenSelect);
@@ -482,7 +482,7 @@ public class NovelBdPagerTabBar extends HorizontalScrollView {
         public void bindItemView(Context context, int position, View itemView) {
             // Casts without checking, so this adapter relies on createItemView returning
             // PagerNewTipsTabBarItem.
-            AppExecutors tab = (AppExecutors) this.tabs.get(position);
+            PagerTabItem tab = (PagerTabItem) this.tabs.get(position);
             NovelBdPagerTabBar.PagerNewTipsTabBarItem item = (NovelBdPagerTabBar.PagerNewTipsTabBarItem) itemView;
             // Widths are reapplied on every bind because updateWidths may have changed them since
             // the view was created.
@@ -492,7 +492,7 @@ public class NovelBdPagerTabBar extends HorizontalScrollView {
     }
 
     public static class TabAdapter extends BaseAdapter {
-        public ArrayList<AppExecutors> tabs = new ArrayList();
+        public ArrayList<PagerTabItem> tabs = new ArrayList();
         public Context context;
         public int minWidth;
         public int maxWidth;
@@ -517,7 +517,7 @@ public class NovelBdPagerTabBar extends HorizontalScrollView {
 
         public View getView(int position, View convertView, ViewGroup parent) {
             Object itemView = null;
-            AppExecutors tab = (AppExecutors) this.tabs.get(position);
+            PagerTabItem tab = (PagerTabItem) this.tabs.get(position);
             if (convertView == null) {
                 // An itemWidth of 0 means weight mode: a zero width with weight 1 splits the row
                 // equally. A nonzero itemWidth is a fixed pixel width.
@@ -557,7 +557,7 @@ public class NovelBdPagerTabBar extends HorizontalScrollView {
         }
 
         public void bindItemView(Context context, int position, View itemView) {
-            AppExecutors tab = (AppExecutors) this.tabs.get(position);
+            PagerTabItem tab = (PagerTabItem) this.tabs.get(position);
             // Assumes the view came from createItemView. A subclass that overrides one of these
             // methods must override the other to match.
             NovelBdPagerTabBar.PagerTabBarItem item = (NovelBdPagerTabBar.PagerTabBarItem) itemView;
@@ -566,7 +566,7 @@ public class NovelBdPagerTabBar extends HorizontalScrollView {
             item.setBdPagerTab(tab);
         }
 
-        public void addTab(AppExecutors tab) {
+        public void addTab(PagerTabItem tab) {
             this.tabs.add(tab);
         }
 
