@@ -22,9 +22,7 @@ import android.widget.LinearLayout;
 
 import java.util.Objects;
 
-import app.app.common.ui.widget.layout.RecycleHelper.Pools.ViewRecycler;
 import app.app.common.ui.widget.layout.adapter.app.task.ItemTapRunnable;
-import app.app.common.ui.widget.layout.adapter.app.task.TapRunnable;
 
 /**
  * Shows one child per adapter item, in adapter order, so child index and adapter position are the

@@ -1,6 +1,6 @@
 package com.baidu.searchbox.novel.common.ui.bdview.customs.viewpager;
 
-import PlayerError.compat.view.config.AppContextHolder;
+import com.hz.wzsdk.common.widget.NoScrollViewPager;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -20,7 +20,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.example.novelaarmerge.R;
 
 import app.browser.model.ReaderHelper;
-import novel.sdk.core.ui.widget.tab.pager.host.support.AdStateFactory;
+import app.search.skin.callback.SwitchCallback;
+import app.theme.bridge.dispatch.sdk.ServiceRegistry;
 import app.novel.discovery.ui.widget.pager.tab.item.model.PagerTabItem;
 import app.novel.widget.pager.BasePagerAdapter;
 import novel.sdk.core.ui.widget.tab.pager.host.support.InstallTimes;
@@ -281,7 +282,12 @@ public class BdPagerTabHost
         // attached so that register and unregister stay paired.
         if (!this.autoRegister)
             return;
-        ReaderHelper.register(this, new AdStateFactory(this));
+        ServiceRegistry.forwardCallback(this, new SwitchCallback() {
+            @Override
+            public void onSwitchChanged(boolean newState) {
+                applyColors();
+            }
+        });
     }
 
     public void onDetachedFromWindow()
@@ -289,7 +295,7 @@ public class BdPagerTabHost
         super.onDetachedFromWindow();
         if (!this.autoRegister)
             return;
-        ReaderHelper.unregister(this);
+        ServiceRegistry.unregisterCallback(this);
     }
 
     public int getCurrentItem()
@@ -376,7 +382,7 @@ public class BdPagerTabHost
                         downY = (int) event.getY();
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        int mTouchSlop = AppContextHolder.getTouchSlop(ViewConfiguration.get(getContext()));
+                        int mTouchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
                         int dx = (int) (event.getX() - downX);
                         int dy = (int) (event.getY() - downY);
                         // A horizontal move past the system touch slop marks the gesture as a

@@ -34,7 +34,6 @@ import java.util.Iterator;
 import app.novel.reader.util.DisplayUtils;
 import app.novel.reader.util.NovelUtils;
 import app.browser.model.ReaderHelper;
-import novel.novel.sdk.ui.widget.pager.tab.novel.model.AppContextHolder;
 import app.novel.discovery.ui.widget.pager.tab.item.model.PagerTabItem;
 
 public class NovelBdPagerTabBar extends HorizontalScrollView {
@@ -163,7 +162,7 @@ public class NovelBdPagerTabBar extends HorizontalScrollView {
 
     public void setTabPadding(int padding) {
         if (this.tabLayout != null) {
-            this.tabLayout.setItemPadding(padding);
+            this.tabLayout.setDividerPadding(padding);
         }
 
     }
@@ -257,7 +256,7 @@ public class NovelBdPagerTabBar extends HorizontalScrollView {
         if (async) {
             // Runs later on the UI thread through the view's message queue instead of styling
             // immediately.
-            this.post(new AppContextHolder(this));
+            this.post(this::applyTabStyles);
         } else {
             this.applyTabStyles();
         }
@@ -323,7 +322,7 @@ public class NovelBdPagerTabBar extends HorizontalScrollView {
         public final void initViews(Context context) {
             this.titleView = new PagerTabBarItem(context);
             // The title needs an id before the dot and badge rules below can reference it.
-            this.titleView.setId(ReaderHelper.getIdByName("R.id.msg_center_tab_title_id"));
+            this.titleView.setId(R.id.msg_center_tab_title_id);
             RelativeLayout.LayoutParams titleLp = new RelativeLayout.LayoutParams(-2, -2);
             // Rule 13 centers the title in the item. Rules 1 and 2 below place the dot and badge
             // to the right of and above it.
