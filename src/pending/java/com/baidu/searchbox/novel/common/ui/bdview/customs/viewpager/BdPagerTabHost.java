@@ -24,7 +24,6 @@ import app.search.skin.callback.SwitchCallback;
 import app.theme.bridge.dispatch.sdk.ServiceRegistry;
 import app.novel.discovery.ui.widget.pager.tab.item.model.PagerTabItem;
 import app.novel.widget.pager.BasePagerAdapter;
-import novel.sdk.core.ui.widget.tab.pager.host.support.InstallTimes;
 
 import app.novel.reader.util.NovelUtils;
 
@@ -418,7 +417,15 @@ public class BdPagerTabHost
             }
             );
         }
-        this.indicator.setOnPageChangeListener(new InstallTimes(this));
+        this.indicator.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                selectTab(position);
+                if (tabChangeListener != null) {
+                    tabChangeListener.onTabChanged(position);
+                }
+            }
+        });
         this.tabBarContainer = ((FrameLayout)view.findViewById(R.id.pager_tab_bar_container));
         this.settingLayout = ((RelativeLayout)view.findViewById(R.id.setting_layout));
         ImageView imageView = (ImageView) view.findViewById(R.id.setting_image);
