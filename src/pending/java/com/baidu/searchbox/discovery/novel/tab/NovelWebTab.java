@@ -24,7 +24,7 @@ import sailor.bridge.BaseSailorClient;
 import sailor.bridge.SailorWebUtils;
 import browser.core.web.kernel.sailor.bridge.wrapper.SailorWebViewAdapter;
 import browser.core.web.kernel.sailor.bridge.wrapper.SailorWebViewWrapper;
-import novelkit.core.browser.state.skin.SkinState;
+import app.theme.bridge.dispatch.sdk.ServiceRegistry;
 import sdk.novel.ad.skin.night.NightModeHelper;
 import app.novel.reader2.NovelLog;
 import app.novel.offline.HttpResponseHelper;
@@ -34,7 +34,7 @@ import app.novel.shelf2.TabRegistry;
 import novelapp.main.home.tab.web.support.TabResponseCallback;
 import app.novel.shelf2.WebTabClickListener;
 import app.novel.reader.util.NovelUtils;
-import novelapp.main.home.util.net.state.NetworkUtils;
+import app.net.callback.NovelActivityUtils;
 import novelapp.main.webkit.delegate.SailorWebViewDelegate;
 
 import java.util.List;
@@ -96,7 +96,7 @@ public abstract class NovelWebTab extends NovelTab {
                 NightModeHelper.initNightMode();
                 NovelLightBrowserView mBrowserView12 = browserView;
                 NovelNetworkErrorView mNetworkErrorView = new NovelNetworkErrorView(getContext());
-                mNetworkErrorView.setStyle(SkinState.isNightMode() ? 2 : 0);
+                mNetworkErrorView.setStyle(ServiceRegistry.isNightMode() ? 2 : 0);
                 mNetworkErrorView.setReloadClickListener(new WebTabClickListener(this));
                 mBrowserView12.setNetworkErrorView(mNetworkErrorView);
             }
@@ -305,7 +305,7 @@ public abstract class NovelWebTab extends NovelTab {
         }
         if (browserView != null) {
             getContext();
-            if (!NetworkUtils.isNetworkConnected()) {
+            if (!NovelActivityUtils.isNetworkConnected()) {
                 browserView.setViewState(3);
                 return;
             }
