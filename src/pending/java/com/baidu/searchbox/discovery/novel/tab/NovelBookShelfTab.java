@@ -34,6 +34,7 @@ import app.core.MainHandler;
 import app.novel.data.PayPopupConfig;
 import app.download.provider.DownloadManager2;
 import sdk.core.feed.common.reader.storage.sp.book.manager.PrefsManager;
+import novel.sdk.lib.ui.store.prefs.shared.app.helper.NovelSpHelper;
 import lib.novel.reader.session.ShelfSession;
 import lib.novel.reader.shelf.core.data.ShelfDataCallback;
 import lib.novel.reader.shelf.core.group.ShelfGroupUtils;
@@ -168,7 +169,7 @@ import novelapp.module.core.shelf.manager.store.ShelfDataListener;
 import novelapp.module.core.shelf.manager.sync.CloudSyncManager;
 import app.novel.reader.tts.pay.listeners.BookInfoCallback;
 import novelapp.module.core.shelf.manager.task.ShelfDelayTask;
-import novelapp.module.core.ui.toast.widget.NovelToast;
+
 import novelapp.module.core.ui.view.adapter.ShelfAdapter;
 import android.view.Gravity;
 import novelsdk.core.common.util.widget.ShelfListItemListener;
@@ -372,12 +373,12 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             // foreground; otherwise nothing is recorded or shown.
             if (nowActivity instanceof NovelHomeActivity && isForeground) {
                 // 记录弹窗展示次数与时间
-                PrefsManager sharedPref = PrefsManager.getPrefs("NOVEL_SP_BOOK_SHELF");
+                NovelSpHelper sharedPref = PrefsManager.getPrefs("NOVEL_SP_BOOK_SHELF");
                 if (sharedPref != null) {
                     // The count and time are written before the dialog is shown, so an attempt
                     // whose show throws is still counted.
                     int sceneAppear = sharedPref.getInt(NovelShelfUtils.getDialogTimesKey(), 0);
-                    sharedPref.setInt(NovelShelfUtils.getDialogTimesKey(), sceneAppear + 1);
+                    sharedPref.putInt(NovelShelfUtils.getDialogTimesKey(), sceneAppear + 1);
                     sharedPref.setTime(NovelShelfUtils.getDialogLastTimeKey(), System.currentTimeMillis());
                 }
                 if (nowActivity != null) {
@@ -1161,7 +1162,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                                         BookInfo bookInfo2 = new BookInfo(String.valueOf(onlineBookInfo.gid), novelName, 1, onlineBookInfo.getBookId(), -1, "", onlineBookInfo.rating.floatValue(), onlineBookInfo.remark, extJsonObj.toString());
                                         bookInfo2.remark = onlineBookInfo.remark;
                                         bookInfo2.source = onlineBookInfo.source;
-                                        String rpsStr = onlineBookInfo.extraTag;
+                                        String rpsStr = onlineBookInfo.rpsKey;
                                         int rank = -1;
                                         // extraTag must look like "rps:<rank>_<x>" with exactly
                                         // two parts. For example, "rps:3_7" gives rank 3. A
@@ -1831,7 +1832,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         boolean networkAvailable = NovelUtils.isNetworkAvailable();
         // The missing network only triggers a toast. The request below is still executed.
         if (!networkAvailable) {
-            NovelToast.makeText(context2,
+            ToastUtil.makeText(context2,
                     context2.getResources().getString(R.string.novel_net_error)).show(false);
         }
         final ApiRequest bookInfoRequest = new BookInfoRequest(bookId);
