@@ -131,7 +131,6 @@ import app.novel.ad.AdEventBus;
 import novel.sdk.core.feature.ad.filter.PiratedFilter;
 import app.novel.lib.feature.tts.global.dialog.GlobalTtsHelper;
 import app.novel.reader.NovelTxtOpener;
-import novel.sdk.core.reader.model.BookRecord;
 import app.novel.piratedbridge.NovelPiratedUtility;
 import novel.sdk.core.shelf.common.entry.ShelfGroupEntry;
 import app.novel.shelf2.ShelfToggleHandler;
@@ -1141,7 +1140,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                                 // record is an OnlineBookInfo; otherwise nothing opens.
                                 if (shelfSingleBook.contentType != 3) {
                                     long mGid = shelfSingleBook.mGid;
-                                    BookRecord bookRecord = SearchBoxDownloadDao.getInstance().findById(String.valueOf(mGid));
+                                    BuyChapterDetailBase bookRecord = SearchBoxDownloadDao.getInstance().getBookByGid(String.valueOf(mGid));
                                     if (bookRecord instanceof OnlineBookInfo) {
                                         OnlineBookInfo onlineBookInfo = (OnlineBookInfo) bookRecord;
                                         String novelName = PathCodec.encodeName(onlineBookInfo.novelName);
