@@ -94,7 +94,7 @@ public class NovelCommonWebTab extends NovelWebTab {
             }
         }
         if (pullToRefreshView != null) {
-            pullToRefreshView.setHeaderColor(R.color.novel_color_ffffff);
+            pullToRefreshView.setHeaderBackgroundColor(R.color.novel_color_ffffff);
             pullToRefreshView.setBackgroundColor(NovelUtils.getColor(R.color.novel_color_ffffff));
         }
     }
@@ -106,7 +106,7 @@ public class NovelCommonWebTab extends NovelWebTab {
         pullToRefreshView.setLayoutParams(layoutParams);
         // Pulling starts disabled. The PullRefreshEnabler set on the wrapper below takes over that
         // decision.
-        pullToRefreshView.setPullEnabled(false);
+        pullToRefreshView.setPullRefreshEnabled(false);
         pullToRefreshView.setOverScrollEnabled(true);
         pullToRefreshView.setHeaderBackgroundColor(R.color.novel_color_ffffff);
         pullToRefreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<FrameLayout>() {
@@ -230,7 +230,7 @@ public class NovelCommonWebTab extends NovelWebTab {
         // context3 is used before any null check and must be set.
         String str = context3.getResources().getString(R.string.novel_recommend_refresh_tip);
         if (pullToRefreshView != null) {
-            pullToRefreshView.setRefreshTip(refresh, str);
+            pullToRefreshView.showResult(refresh, str);
             FrameLayout layout = pullToRefreshView.getHeaderLayout();
             HeaderRefreshIndicator tv = null;
             if (layout != null) {
