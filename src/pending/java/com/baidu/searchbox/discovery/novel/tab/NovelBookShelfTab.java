@@ -314,7 +314,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         }
         // The common parameters are appended to the serialized JSON before sending.
         UbcStatistics statistics=NovelShelfUtils.getUbc();
-        String result=statistics.appendCommonParams(obj.toString());
+        String result=statistics.translateValue(obj.toString());
         // If no UBC manager is available, the event is dropped silently.
         if(statistics.getUbcManager() != null) {
             statistics.getUbcManager().onEvent("420", result);
@@ -1362,7 +1362,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         if (shelfRecyclerView != null && shelfAdapter != null) {
             RecyclerView.LayoutManager manager = shelfRecyclerView.getLayoutManager();
             if (manager instanceof LinearLayoutManager) {
-                int firstVisibleItem = ((LinearLayoutManager) manager).d();
+                int firstVisibleItem = ((LinearLayoutManager) manager).findFirstVisibleItemPosition();
                 firstHeadPos = shelfAdapter.toAdapterPosition(firstVisibleItem);
             }
         }
