@@ -382,4 +382,31 @@ public abstract class StatsReporter {
             ubcStatistics.getEventLogger().onEvent("420", wrapJsonContent);
         }
     }
+
+    /**
+     * 书架上书的点击/展示打点，ext 中带上 gid（多本书时为逗号分隔的 gid）
+     */
+    public static void reportShelfClick(String type, String source, String gid) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("source", source);
+            params.put("type", type);
+            params.put("page", "shelf");
+            params.put("from", "novel");
+            JSONObject ext = new JSONObject();
+            ext.put("gid", gid);
+            params.put("ext", ext);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        UbcStatistics ubcStatistics = NovelShelfUtils.getUbc();
+        String wrapJsonContent = ubcStatistics.wrapJson(params.toString());
+        if (ubcStatistics.getEventLogger() != null) {
+            ubcStatistics.getEventLogger().onEvent("420", wrapJsonContent);
+        }
+    }
+
+    public static void logShelfEvent(String type, String source, String gids) {
+        reportShelfClick(type, source, gids);
+    }
 }
