@@ -28,7 +28,7 @@ import ubc.UbcStatistics;
 import app.shelf.list.RecyclerPullRefresh;
 import app.shelf.adapter.ShelfAdapterWrapper;
 import novel.reader.shelfguide.BookShelfPagePresenter;
-import app.novel.core.shelf.ui.tips.CommentTextSetter;
+
 import app.novel.shelf.NovelShelfUtils;
 import app.core.MainHandler;
 import app.novel.data.PayPopupConfig;
@@ -381,7 +381,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                     sharedPref.setTime(NovelShelfUtils.getDialogLastTimeKey(), System.currentTimeMillis());
                 }
                 if (nowActivity != null) {
-                    CommentTextSetter bookshelfEconomicDialog = new CommentTextSetter();
+                    app.novel.reader.ui.bookshelf.tips.ShelfHandler bookshelfEconomicDialog = new app.novel.reader.ui.bookshelf.tips.ShelfHandler();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("bookshelfEconomicData", configData);
                     bookshelfEconomicDialog.setArguments(bundle);
