@@ -35,7 +35,7 @@ import novelapp.main.home.tab.web.support.TabResponseCallback;
 import app.novel.shelf2.WebTabClickListener;
 import app.novel.reader.util.NovelUtils;
 import app.net.callback.NovelActivityUtils;
-import novelapp.main.webkit.delegate.SailorWebViewDelegate;
+import app.webkit.sailor.client.SailorViewDelegate;
 
 import java.util.List;
 
@@ -138,13 +138,13 @@ public abstract class NovelWebTab extends NovelTab {
             if (webViewWrapper.getSailorWebView().webView != null) {
                 webViewWrapper.getSailorWebView().webView.setLongClickable(false);
             }
-            SailorWebViewDelegate webViewDelegate = webViewWrapper.getSailorWebView().getWebViewAdapter().delegate;
+            SailorViewDelegate webViewDelegate = webViewWrapper.getSailorWebView().getWebViewAdapter().delegate;
             if (webViewDelegate != null) {
                 webViewDelegate.setJavaScriptEnabled(true);
             }
 
             //Cache
-            SailorWebViewDelegate cacheDelegate = webViewWrapper.getSailorWebView().getWebViewAdapter().delegate;
+            SailorViewDelegate cacheDelegate = webViewWrapper.getSailorWebView().getWebViewAdapter().delegate;
             if (cacheDelegate != null) {
                 cacheDelegate.settings.setCacheMode(0);
             }
