@@ -28,7 +28,7 @@ import app.novel.shelf3.TabIconProvider;
 import app.novel.shelf3.TabSelectImageSupplier;
 import app.browser.model.ReaderHelper;
 import novel.sdk.core.ui.home.tabs.TabViewHolder.TabIconFactory.TabItem;
-import novel.sdk.core.ui.home.tabs.TabViewHolder.TabIconFactory.ViewRef;
+import app.novel.sdk.common.widget.tab.TabViewHolder.TabIconFactory.Lazy;
 
 public class NovelShelfTabItemView extends TabItemViewLayout {
 
@@ -36,7 +36,7 @@ public class NovelShelfTabItemView extends TabItemViewLayout {
     public int touchSlop;
     public TextView titleView;
     public TabItem tabItem;
-    public ViewRef<ImageView> loadingView;
+    public Lazy<ImageView> loadingView;
     protected abstract class TabBadgeHolder {
         public int visibility;
         public boolean textVisible;
@@ -46,8 +46,8 @@ public class NovelShelfTabItemView extends TabItemViewLayout {
         public abstract void updateBadge();
     }
     public TabBadgeHolder badge;
-    public ViewRef<ImageView> normalIcon;
-    public ViewRef<ImageView> checkedIcon;
+    public Lazy<ImageView> normalIcon;
+    public Lazy<ImageView> checkedIcon;
 
     public boolean pressed;
 
