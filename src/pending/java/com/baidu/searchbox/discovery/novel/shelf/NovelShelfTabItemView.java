@@ -21,7 +21,7 @@ import com.example.novelaarmerge.R;
 
 import app.novel.util.ConfigValues;
 import app.novel.reader.util.NovelUtils;
-import base.common.lib.skin.listener.OnStateChangeListener;
+import app.search.skin.callback.SwitchCallback;
 import app.theme.bridge.dispatch.sdk.ServiceRegistry;
 import app.novel.shelf3.LoadingViewProvider;
 import app.novel.shelf3.TabIconProvider;
@@ -434,9 +434,9 @@ public class NovelShelfTabItemView extends TabItemViewLayout {
 
         // The theme listener is registered on attach and released in onDetachedFromWindow, so a
         // detached view receives no theme changes.
-        ReaderHelper.attach(this, new OnStateChangeListener() {
+        ServiceRegistry.forwardCallback(this, new SwitchCallback() {
             @Override
-            public void onStateChanged(boolean hotFixNight) {
+            public void onSwitchChanged(boolean hotFixNight) {
                 if (badge != null && badge.visibility == View.VISIBLE)
                     badge.updateBadge();
 
@@ -483,7 +483,7 @@ public class NovelShelfTabItemView extends TabItemViewLayout {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        ReaderHelper.detach(this);
+        ServiceRegistry.unregisterCallback(this);
     }
 
     public void onStateChanged(boolean nightMode) {
