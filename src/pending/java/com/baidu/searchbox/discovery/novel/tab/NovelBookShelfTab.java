@@ -54,6 +54,7 @@ import com.example.novelaarmerge.R;
 import novelkit.core.shelf.data.listener.ShelfChangeListener;
 import app.model.book.BaseBookInfo;
 import novelkit.core.shelf.data.theme.NightModeManager;
+import app.theme.bridge.dispatch.sdk.ServiceRegistry;
 import app.novel.reader.shelf.cache.ShelfListController;
 import lib.common.ui.res.theme.skin.SkinResources;
 import java.util.ArrayList;
@@ -553,7 +554,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             NovelShelfUtils.postDelayed(new BookShelfRefreshTask(this), 1000L);
         }
         // Applies the current night mode once at creation, so the first frame matches the theme.
-        onNightModeChanged(NightModeManager.ServiceRegistry.isNightMode());
+        onNightModeChanged(ServiceRegistry.isNightMode());
         return this.rootLayout;
     }
 
