@@ -916,7 +916,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                         // With errorCode 200, only states 1, 2 and 3 refresh the row. Other states
                         // leave it unchanged.
                         if (readerItemConfig.segStatus == 3 || readerItemConfig.segStatus == 1 || readerItemConfig.segStatus == 2) {
-                            NovelDiffUtility.logDebug("NovelBookShelfTab", "updateData",
+                            NovelDiffUtility.log("NovelBookShelfTab", "updateData",
                                     JsStringUtil.ChapterSourceStrings.newBuilder("update Item UI State ").append(readerItemConfig.segStatus).toString());
                             itemView.updateState(0, readerItemConfig.segStatus);
                         }
