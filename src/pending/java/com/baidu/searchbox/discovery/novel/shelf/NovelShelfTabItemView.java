@@ -21,14 +21,14 @@ import com.example.novelaarmerge.R;
 
 import app.novel.util.ConfigValues;
 import app.novel.reader.util.NovelUtils;
-import base.common.lib.skin.listener.OnStateChangeListener;
+import app.search.skin.callback.SwitchCallback;
 import app.theme.bridge.dispatch.sdk.ServiceRegistry;
 import app.novel.shelf3.LoadingViewProvider;
 import app.novel.shelf3.TabIconProvider;
 import app.novel.shelf3.TabSelectImageSupplier;
 import app.browser.model.ReaderHelper;
 import novel.sdk.core.ui.home.tabs.TabViewHolder.TabIconFactory.TabItem;
-import novel.sdk.core.ui.home.tabs.TabViewHolder.TabIconFactory.ViewRef;
+import app.novel.sdk.common.widget.tab.TabViewHolder.TabIconFactory.Lazy;
 
 public class NovelShelfTabItemView extends TabItemViewLayout {
 
@@ -36,7 +36,7 @@ public class NovelShelfTabItemView extends TabItemViewLayout {
     public int touchSlop;
     public TextView titleView;
     public TabItem tabItem;
-    public ViewRef<ImageView> loadingView;
+    public Lazy<ImageView> loadingView;
     protected abstract class TabBadgeHolder {
         public int visibility;
         public boolean textVisible;
@@ -46,8 +46,8 @@ public class NovelShelfTabItemView extends TabItemViewLayout {
         public abstract void updateBadge();
     }
     public TabBadgeHolder badge;
-    public ViewRef<ImageView> normalIcon;
-    public ViewRef<ImageView> checkedIcon;
+    public Lazy<ImageView> normalIcon;
+    public Lazy<ImageView> checkedIcon;
 
     public boolean pressed;
 
@@ -434,9 +434,9 @@ public class NovelShelfTabItemView extends TabItemViewLayout {
 
         // The theme listener is registered on attach and released in onDetachedFromWindow, so a
         // detached view receives no theme changes.
-        ReaderHelper.attach(this, new OnStateChangeListener() {
+        ServiceRegistry.forwardCallback(this, new SwitchCallback() {
             @Override
-            public void onStateChanged(boolean hotFixNight) {
+            public void onSwitchChanged(boolean hotFixNight) {
                 if (badge != null && badge.visibility == View.VISIBLE)
                     badge.updateBadge();
 
@@ -483,7 +483,7 @@ public class NovelShelfTabItemView extends TabItemViewLayout {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        ReaderHelper.detach(this);
+        ServiceRegistry.unregisterCallback(this);
     }
 
     public void onStateChanged(boolean nightMode) {

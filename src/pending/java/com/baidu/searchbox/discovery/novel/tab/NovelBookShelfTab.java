@@ -28,12 +28,13 @@ import ubc.UbcStatistics;
 import app.shelf.list.RecyclerPullRefresh;
 import app.shelf.adapter.ShelfAdapterWrapper;
 import novel.reader.shelfguide.BookShelfPagePresenter;
-import app.novel.core.shelf.ui.tips.CommentTextSetter;
+
 import app.novel.shelf.NovelShelfUtils;
 import app.core.MainHandler;
 import app.novel.data.PayPopupConfig;
 import app.download.provider.DownloadManager2;
 import sdk.core.feed.common.reader.storage.sp.book.manager.PrefsManager;
+import novel.sdk.lib.ui.store.prefs.shared.app.helper.NovelSpHelper;
 import lib.novel.reader.session.ShelfSession;
 import lib.novel.reader.shelf.core.data.ShelfDataCallback;
 import lib.novel.reader.shelf.core.group.ShelfGroupUtils;
@@ -53,6 +54,7 @@ import com.example.novelaarmerge.R;
 import novelkit.core.shelf.data.listener.ShelfChangeListener;
 import app.model.book.BaseBookInfo;
 import novelkit.core.shelf.data.theme.NightModeManager;
+import app.theme.bridge.dispatch.sdk.ServiceRegistry;
 import app.novel.reader.shelf.cache.ShelfListController;
 import lib.common.ui.res.theme.skin.SkinResources;
 import java.util.ArrayList;
@@ -130,7 +132,6 @@ import app.novel.ad.AdEventBus;
 import novel.sdk.core.feature.ad.filter.PiratedFilter;
 import app.novel.lib.feature.tts.global.dialog.GlobalTtsHelper;
 import app.novel.reader.NovelTxtOpener;
-import novel.sdk.core.reader.model.BookRecord;
 import app.novel.piratedbridge.NovelPiratedUtility;
 import novel.sdk.core.shelf.common.entry.ShelfGroupEntry;
 import app.novel.shelf2.ShelfToggleHandler;
@@ -168,7 +169,7 @@ import novelapp.module.core.shelf.manager.store.ShelfDataListener;
 import novelapp.module.core.shelf.manager.sync.CloudSyncManager;
 import app.novel.reader.tts.pay.listeners.BookInfoCallback;
 import novelapp.module.core.shelf.manager.task.ShelfDelayTask;
-import novelapp.module.core.ui.toast.widget.NovelToast;
+
 import novelapp.module.core.ui.view.adapter.ShelfAdapter;
 import android.view.Gravity;
 import novelsdk.core.common.util.widget.ShelfListItemListener;
@@ -314,7 +315,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         }
         // The common parameters are appended to the serialized JSON before sending.
         UbcStatistics statistics=NovelShelfUtils.getUbc();
-        String result=statistics.appendCommonParams(obj.toString());
+        String result=statistics.translateValue(obj.toString());
         // If no UBC manager is available, the event is dropped silently.
         if(statistics.getUbcManager() != null) {
             statistics.getUbcManager().onEvent("420", result);
@@ -372,16 +373,16 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             // foreground; otherwise nothing is recorded or shown.
             if (nowActivity instanceof NovelHomeActivity && isForeground) {
                 // 记录弹窗展示次数与时间
-                PrefsManager sharedPref = PrefsManager.getPrefs("NOVEL_SP_BOOK_SHELF");
+                NovelSpHelper sharedPref = PrefsManager.getPrefs("NOVEL_SP_BOOK_SHELF");
                 if (sharedPref != null) {
                     // The count and time are written before the dialog is shown, so an attempt
                     // whose show throws is still counted.
                     int sceneAppear = sharedPref.getInt(NovelShelfUtils.getDialogTimesKey(), 0);
-                    sharedPref.setInt(NovelShelfUtils.getDialogTimesKey(), sceneAppear + 1);
+                    sharedPref.putInt(NovelShelfUtils.getDialogTimesKey(), sceneAppear + 1);
                     sharedPref.setTime(NovelShelfUtils.getDialogLastTimeKey(), System.currentTimeMillis());
                 }
                 if (nowActivity != null) {
-                    CommentTextSetter bookshelfEconomicDialog = new CommentTextSetter();
+                    app.novel.reader.ui.bookshelf.tips.ShelfHandler bookshelfEconomicDialog = new app.novel.reader.ui.bookshelf.tips.ShelfHandler();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("bookshelfEconomicData", configData);
                     bookshelfEconomicDialog.setArguments(bundle);
@@ -553,7 +554,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             NovelShelfUtils.postDelayed(new BookShelfRefreshTask(this), 1000L);
         }
         // Applies the current night mode once at creation, so the first frame matches the theme.
-        onNightModeChanged(NightModeManager.ServiceRegistry.isNightMode());
+        onNightModeChanged(ServiceRegistry.isNightMode());
         return this.rootLayout;
     }
 
@@ -915,7 +916,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                         // With errorCode 200, only states 1, 2 and 3 refresh the row. Other states
                         // leave it unchanged.
                         if (readerItemConfig.segStatus == 3 || readerItemConfig.segStatus == 1 || readerItemConfig.segStatus == 2) {
-                            NovelDiffUtility.logDebug("NovelBookShelfTab", "updateData",
+                            NovelDiffUtility.log("NovelBookShelfTab", "updateData",
                                     JsStringUtil.ChapterSourceStrings.newBuilder("update Item UI State ").append(readerItemConfig.segStatus).toString());
                             itemView.updateState(0, readerItemConfig.segStatus);
                         }
@@ -1140,7 +1141,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                                 // record is an OnlineBookInfo; otherwise nothing opens.
                                 if (shelfSingleBook.contentType != 3) {
                                     long mGid = shelfSingleBook.mGid;
-                                    BookRecord bookRecord = SearchBoxDownloadDao.getInstance().findById(String.valueOf(mGid));
+                                    BuyChapterDetailBase bookRecord = SearchBoxDownloadDao.getInstance().getBookByGid(String.valueOf(mGid));
                                     if (bookRecord instanceof OnlineBookInfo) {
                                         OnlineBookInfo onlineBookInfo = (OnlineBookInfo) bookRecord;
                                         String novelName = PathCodec.encodeName(onlineBookInfo.novelName);
@@ -1161,7 +1162,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                                         BookInfo bookInfo2 = new BookInfo(String.valueOf(onlineBookInfo.gid), novelName, 1, onlineBookInfo.getBookId(), -1, "", onlineBookInfo.rating.floatValue(), onlineBookInfo.remark, extJsonObj.toString());
                                         bookInfo2.remark = onlineBookInfo.remark;
                                         bookInfo2.source = onlineBookInfo.source;
-                                        String rpsStr = onlineBookInfo.extraTag;
+                                        String rpsStr = onlineBookInfo.rpsKey;
                                         int rank = -1;
                                         // extraTag must look like "rps:<rank>_<x>" with exactly
                                         // two parts. For example, "rps:3_7" gives rank 3. A
@@ -1362,7 +1363,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         if (shelfRecyclerView != null && shelfAdapter != null) {
             RecyclerView.LayoutManager manager = shelfRecyclerView.getLayoutManager();
             if (manager instanceof LinearLayoutManager) {
-                int firstVisibleItem = ((LinearLayoutManager) manager).d();
+                int firstVisibleItem = ((LinearLayoutManager) manager).findFirstVisibleItemPosition();
                 firstHeadPos = shelfAdapter.toAdapterPosition(firstVisibleItem);
             }
         }
@@ -1831,7 +1832,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         boolean networkAvailable = NovelUtils.isNetworkAvailable();
         // The missing network only triggers a toast. The request below is still executed.
         if (!networkAvailable) {
-            NovelToast.makeText(context2,
+            ToastUtil.makeText(context2,
                     context2.getResources().getString(R.string.novel_net_error)).show(false);
         }
         final ApiRequest bookInfoRequest = new BookInfoRequest(bookId);

@@ -1,6 +1,6 @@
 package com.baidu.searchbox.novel.common.ui.bdview.customs.viewpager;
 
-import PlayerError.compat.view.config.AppContextHolder;
+import com.hz.wzsdk.common.widget.NoScrollViewPager;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -20,10 +20,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.example.novelaarmerge.R;
 
 import app.browser.model.ReaderHelper;
-import novel.sdk.core.ui.widget.tab.pager.host.support.AdStateFactory;
-import novel.sdk.core.ui.widget.tab.pager.host.support.AppExecutors;
+import app.search.skin.callback.SwitchCallback;
+import app.theme.bridge.dispatch.sdk.ServiceRegistry;
+import app.novel.discovery.ui.widget.pager.tab.item.model.PagerTabItem;
 import app.novel.widget.pager.BasePagerAdapter;
-import novel.sdk.core.ui.widget.tab.pager.host.support.InstallTimes;
 
 import app.novel.reader.util.NovelUtils;
 
@@ -118,9 +118,9 @@ public class BdPagerTabHost
         }
     }
 
-    public BdPagerTabHost setTabStyle(AppExecutors style)
+    public BdPagerTabHost setTabStyle(PagerTabItem style)
     {
-        this.tabBar.setTabStyle(style);
+        this.tabBar.addTab(style);
         return this;
     }
 
@@ -281,7 +281,12 @@ public class BdPagerTabHost
         // attached so that register and unregister stay paired.
         if (!this.autoRegister)
             return;
-        ReaderHelper.register(this, new AdStateFactory(this));
+        ServiceRegistry.forwardCallback(this, new SwitchCallback() {
+            @Override
+            public void onSwitchChanged(boolean newState) {
+                applyColors();
+            }
+        });
     }
 
     public void onDetachedFromWindow()
@@ -289,7 +294,7 @@ public class BdPagerTabHost
         super.onDetachedFromWindow();
         if (!this.autoRegister)
             return;
-        ReaderHelper.unregister(this);
+        ServiceRegistry.unregisterCallback(this);
     }
 
     public int getCurrentItem()
@@ -376,7 +381,7 @@ public class BdPagerTabHost
                         downY = (int) event.getY();
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        int mTouchSlop = AppContextHolder.getTouchSlop(ViewConfiguration.get(getContext()));
+                        int mTouchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
                         int dx = (int) (event.getX() - downX);
                         int dy = (int) (event.getY() - downY);
                         // A horizontal move past the system touch slop marks the gesture as a
@@ -412,7 +417,15 @@ public class BdPagerTabHost
             }
             );
         }
-        this.indicator.setOnPageChangeListener(new InstallTimes(this));
+        this.indicator.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                selectTab(position);
+                if (tabChangeListener != null) {
+                    tabChangeListener.onTabChanged(position);
+                }
+            }
+        });
         this.tabBarContainer = ((FrameLayout)view.findViewById(R.id.pager_tab_bar_container));
         this.settingLayout = ((RelativeLayout)view.findViewById(R.id.setting_layout));
         ImageView imageView = (ImageView) view.findViewById(R.id.setting_image);
@@ -455,5 +468,12 @@ public class BdPagerTabHost
     /** 标签栏上的标签数，没有标签栏时为 0 */
     public int getTabCount() {
         return this.tabBar != null ? this.tabBar.getTabCount() : 0;
+    }
+
+    /** 选中标签下的指示线（浮线）用给定的图，如选择器 */
+    public void setIndicatorDrawable(Drawable drawable) {
+        if (this.indicator != null) {
+            this.indicator.setIndicatorDrawable(drawable);
+        }
     }
 }
