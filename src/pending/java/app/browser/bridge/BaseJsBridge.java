@@ -35,7 +35,7 @@ public abstract class BaseJsBridge extends BaseJsInterface implements BaseHost {
 
     @Override
     public void evaluateScript(String script) {
-        BdSailorWebView currentWebView = lastRiskConditionKeysKey;
+        BdSailorWebView currentWebView = webView;
         // Without a web view the script is dropped.
         if (currentWebView == null) {
             return;
@@ -64,7 +64,7 @@ public abstract class BaseJsBridge extends BaseJsInterface implements BaseHost {
 
     @Override
     public void invokeMethod(String name, String param) {
-        WebView currentWebView = lastRiskConditionKeysKey;
+        WebView currentWebView = webView;
         if (currentWebView != null) {
             // Posted to the view's queue rather than run inline, and dropped when no web view is
             // set.
@@ -74,11 +74,11 @@ public abstract class BaseJsBridge extends BaseJsInterface implements BaseHost {
 
 
     public void setWebView(SailorWebViewWrapper webViewWrapper) {
-        this.lastRiskConditionKeysKey = webViewWrapper == null ? null : webViewWrapper.webView;
+        this.webView = webViewWrapper == null ? null : webViewWrapper.webView;
     }
 
     public void setContext(Context context) {
-        this.listContainer = context;
+        this.context = context;
     }
 
     /**
@@ -89,15 +89,15 @@ public abstract class BaseJsBridge extends BaseJsInterface implements BaseHost {
     }
 
     public Context getContext() {
-        return listContainer;
+        return context;
     }
 
 
     public SailorWebViewWrapper getWebViewWrapper() {
-        if (lastRiskConditionKeysKey != null) {
+        if (webView != null) {
             // Builds a new wrapper on every call, so callers get distinct instances around the
             // same web view.
-            return new SailorWebViewWrapper(lastRiskConditionKeysKey);
+            return new SailorWebViewWrapper(webView);
         }
         return null;
     }

@@ -23,7 +23,7 @@ import app.browser.core.stats.jsinvoke.DefaultJsInvokeRecorder;
 import app.browser.core.stats.jsinvoke.JsInvokeEvent;
 import app.browser.core.stats.jsinvoke.JsInvokeHolder;
 import app.browser.core.stats.jsinvoke.JsInvokeRecorder;
-import app.browser.core.util.AppConfig;
+import app.novel.net.AppConfig;
 import app.browser.core.util.TaskExecutor;
 import app.browser.core.webview.kernel.WebViewCore;
 import app.core.MainHandler;
@@ -70,6 +70,18 @@ public abstract class BaseJsInterface implements JsQueryCallback {
                 setHolder(((LightBrowserWebView) core).getWebViewHolder());
             }
         }
+    }
+
+    public void invokeWithJson(JSONObject result, String cb) {
+        invokeCallback(result, cb);
+    }
+
+    public void evaluateScript(String js) {
+        evaluateJs(js);
+    }
+
+    public void invokeMethod(String methodName, String params) {
+        postJs(methodName, params);
     }
 
     public void invokeCallback(JSONObject result, String cb) {

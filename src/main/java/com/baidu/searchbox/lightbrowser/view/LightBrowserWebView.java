@@ -7,12 +7,14 @@ import android.view.View;
 
 import com.baidu.browser.sailor.BdSailorWebView;
 
+import app.browser.core.stats.jsinvoke.JsInvokeHolder;
+import app.browser.core.webview.kernel.WebViewCore;
 import app.browser.jsbridge.core.view.LongPressDetector;
 
 /**
  * 轻浏览器的网页部分：持有一个 Sailor 网页视图，以及它所在页面的回调、页面名和返回键处理开关。
  */
-public class LightBrowserWebView {
+public class LightBrowserWebView implements WebViewCore {
 
     public final Context context;
     public final BdSailorWebView webView;
@@ -22,6 +24,8 @@ public class LightBrowserWebView {
     public String pageName;
     /** 返回键是否先交给网页后退。 */
     public boolean canHandleBack = true;
+    /** 这个网页上 JS 调用原生接口的统计。 */
+    public final JsInvokeHolder webViewHolder = new JsInvokeHolder();
 
     public LightBrowserWebView(Context context, LightBrowserView.MKA3B3u104MKA3B3ud1du104 callback) {
         this.context = context;
@@ -59,6 +63,11 @@ public class LightBrowserWebView {
         webView.goBack();
     }
 
+    public JsInvokeHolder getWebViewHolder() {
+        return webViewHolder;
+    }
+
+    @Override
     public BdSailorWebView moynHčmoynHǀč() {
         return webView;
     }
