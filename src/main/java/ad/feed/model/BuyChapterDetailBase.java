@@ -54,4 +54,24 @@ public abstract class BuyChapterDetailBase extends BaseBookInfo {
     public int shelfFlag;
     /** 上次提醒后新出的章节数，大于 0 时书架给出更新提示 */
     public long readBytes;
+    /** 书架库里的阅读位置（viewposition 列） */
+    public String viewPosition;
+    /** 免费标记（bookfree 列），"1" 为免费 */
+    public String free;
+    /** 这本书所属用户的 uid（uid 列） */
+    public String uid;
+    /** 自动购买状态（autobuy 列） */
+    public String autoBuy;
+    /** 本地 txt 书的 id（txtid 列） */
+    public String txtId;
+    /** 附加值（extra1 列） */
+    public String extraValue;
+    /** 服务端最新更新时间；与 updateTime 的差存进 bookneednewtime 列 */
+    public long latestTime;
+    /** 还没读过（is_read 列不为 1） */
+    public boolean notRead;
+
+    public String getFree() {
+        return free;
+    }
 }

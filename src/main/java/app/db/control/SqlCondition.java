@@ -71,6 +71,17 @@ public class SqlCondition {
     }
 
     /**
+     * Joins one more one-column clause with AND; its values are bound after the ones already here.
+     * Returns this, so calls can be chained.
+     */
+    public SqlCondition and(final String column, final OpConstants op, final String... args) {
+        SqlCondition other = new SqlCondition(column, op, args);
+        sqlStatementBuilder.append(" AND ").append(other.sqlStatementBuilder);
+        this.args.addAll(other.args);
+        return this;
+    }
+
+    /**
      * Used by UpdateQuery and left null by the constructor.
      */
     public ContentValues values;

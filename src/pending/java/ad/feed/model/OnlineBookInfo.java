@@ -1,5 +1,7 @@
 package ad.feed.model;
 
+import android.text.TextUtils;
+
 import app.reader.bridge.BookInfo;
 import app.novel.reader.util.NovelUtils;
 
@@ -16,6 +18,15 @@ public class OnlineBookInfo extends BuyChapterDetailBase {
     public int contentType = 1; //内容类型
     public String currentChapter;//当前阅读章节
     public String searchKey;
+    /** 按 gid 读出的离线记录里的几项（loadRecord 按列填） */
+    public String catalogueUrl;
+    public String downloadUrl;
+    public String status;
+    public String order;
+    public String pageCount;
+    public String keywords;
+    public int ratingCount;
+    public String siteUrl;
 
     public OnlineBookInfo() {
     }
@@ -192,6 +203,21 @@ public class OnlineBookInfo extends BuyChapterDetailBase {
     @Override
     public String getCurrentChapter() {
         return this.currentChapter;
+    }
+
+    /** 书的免费标记：free 为空时取按 gid 读出的 status（同出自 bookfree 列）。 */
+    public String tickTexts() {
+        return TextUtils.isEmpty(free) ? status : free;
+    }
+
+    public String getBookfree() {
+        return tickTexts();
+    }
+
+    /** 免费标记为空或为 "1" 时算免费（空值入库时记作 "1"）。 */
+    public boolean isFree() {
+        String value = tickTexts();
+        return TextUtils.isEmpty(value) || "1".equals(value);
     }
 
     @Override

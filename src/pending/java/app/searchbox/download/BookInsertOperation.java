@@ -31,8 +31,8 @@ public class BookInsertOperation extends SqliteTransaction {
             // Stores the size of the gap between the remote and local update times, so their order
             // does not matter. For example, remote 5000 and local 3000 give 2000, and so do remote
             // 3000 and local 5000.
-            values.put(DownloadColumns.bookneednewtime.name(), Math.abs(bookInfo.remoteUpdateTime - bookInfo.localUpdateTime));
-            values.put(DownloadColumns.bookupdatetime.name(), bookInfo.localUpdateTime);
+            values.put(DownloadColumns.bookneednewtime.name(), Math.abs(bookInfo.latestTime - bookInfo.updateTime));
+            values.put(DownloadColumns.bookupdatetime.name(), bookInfo.updateTime);
             values.put(DownloadColumns.booksrc.name(), bookInfo.novelSrc);
             values.put(DownloadColumns.bookreadtime.name(), bookInfo.readTime);
             values.put(DownloadColumns.bookaccesstime.name(), bookInfo.accessTime);

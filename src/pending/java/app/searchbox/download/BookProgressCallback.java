@@ -5,7 +5,7 @@ import app.db.control.Placeholder;
 import app.novel.shelf.group.DownloadListener2;
 
 /**
- * Reports completion to the shelf listener with Placeholder.of(1).
+ * Reports completion to the shelf listener with Placeholder.create(1).
  */
 public class BookProgressCallback implements CompletionCallback {
     public final DownloadListener2 bookProgressUpdate;
@@ -14,7 +14,7 @@ public class BookProgressCallback implements CompletionCallback {
     public void onComplete() {
         // A null listener is allowed and simply skips the notification.
         if (bookProgressUpdate != null) {
-            bookProgressUpdate.onResult(Placeholder.of(1));
+            bookProgressUpdate.onResult(Placeholder.create(1));
         }
     }
 

@@ -26,7 +26,7 @@ public class DownloadIdCleanupTask extends SqliteTransaction{
 
                 StringBuilder sbWhere = new StringBuilder().append(SearchBoxDownloadDao.getWhereClauseForIds(this.ids.length));
                 sbWhere.append(dao.buildUidSelection());
-                c = db.query("searchboxdownload", null, sbWhere.toString(), SearchBoxDownloadDao.getWhereArgsForIds(this.ids), null, null, null);
+                c = db.query("searchboxdownload", null, sbWhere.toString(), SearchBoxDownloadDao.toStringIds(this.ids), null, null, null);
                 if (c != null) {
                     c.moveToFirst();
                     while (!c.isAfterLast()) {
@@ -47,7 +47,7 @@ public class DownloadIdCleanupTask extends SqliteTransaction{
                 app.novel.shelf.NovelShelfUtils.closeCursor(c);
             }
             // Runs whether or not the query succeeded.
-            db.delete("searchboxdownload", SearchBoxDownloadDao.getDeleteWhereClause(this.ids.length), SearchBoxDownloadDao.getWhereArgsForIds(this.ids));
+            db.delete("searchboxdownload", SearchBoxDownloadDao.getWhereClauseForIds(this.ids.length), SearchBoxDownloadDao.toStringIds(this.ids));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

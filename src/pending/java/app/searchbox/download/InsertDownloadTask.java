@@ -27,9 +27,9 @@ public class InsertDownloadTask extends SqliteTransaction
             values.put(DownloadColumns.gid.name(), book.gid);
             // This stores the absolute gap, so the order does not matter. Server 1500 and local
             // 1000 store 500, and so do local 1500 and server 1000.
-            values.put(DownloadColumns.bookneednewtime.name(), Math.abs(book.serverUpdateTime -
-                    book.localUpdateTime));
-            values.put(DownloadColumns.bookupdatetime.name(), book.localUpdateTime);
+            values.put(DownloadColumns.bookneednewtime.name(), Math.abs(book.latestTime -
+                    book.updateTime));
+            values.put(DownloadColumns.bookupdatetime.name(), book.updateTime);
             values.put(DownloadColumns.booksrc.name(), book.novelSrc);
             values.put(DownloadColumns.bookreadtime.name(), book.readTime);
             values.put(DownloadColumns.bookaccesstime.name(), book.accessTime);
@@ -48,7 +48,7 @@ public class InsertDownloadTask extends SqliteTransaction
             // operatetime is the wall-clock moment of this insert, not a value from the book.
             values.put(DownloadColumns.operatetime.name(), System.currentTimeMillis());
             values.put(DownloadColumns.contenttype.name(), book.contentType);
-            values.put(DownloadColumns.bookcurrentchapter.name(), book.currentChapterName);
+            values.put(DownloadColumns.bookcurrentchapter.name(), book.currentChapter);
             databaseIn.insert("searchboxdownload", null, values);
         }
         catch (Exception e)

@@ -44,7 +44,7 @@ public class NewTipAlertWriter extends SqliteTransaction {
         }
         catch (final Exception e) {
             e.printStackTrace();
-            if (NewTipAlertDatabase.debug) {
+            if (NewTipAlertDatabase.DEBUG) {
                 Log.e("NewTipAlertControl", ChapterSourceStrings.newBuilder("insert new tip alert item fail: key = ")
                         .append(this.tipKey).toString());
             }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.db.control.DbCursorControl;
-import app.db.control.Operator;
+import app.db.control.OpConstants;
 import app.db.control.Placeholder;
 import app.db.control.SqlCondition;
 import app.novel.jsbridge.NovelSkinUtils;
@@ -68,7 +68,7 @@ public class NovelShelfGroupManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            NovelLog.logErrorTagged("NovelShelfGroup-->", e);
+            NovelLog.logExceptionTagged("NovelShelfGroup-->", e);
         }
     }
 
@@ -85,7 +85,7 @@ public class NovelShelfGroupManager {
             exists = (count == 0) ? false : true;
         } catch (Exception e) {
             e.printStackTrace();
-            NovelLog.logErrorTagged("NovelShelfGroup-->", e);
+            NovelLog.logExceptionTagged("NovelShelfGroup-->", e);
         }
         return exists;
     }
@@ -128,7 +128,7 @@ public class NovelShelfGroupManager {
                     new ListenerCallback(this, listener));
         } catch (Exception e) {
             e.printStackTrace();
-            NovelLog.logErrorTagged("NovelShelfGroup-->", e);
+            NovelLog.logExceptionTagged("NovelShelfGroup-->", e);
             if (null != listener) {
                 listener.onResult(Placeholder.create(0));
             }
@@ -146,11 +146,11 @@ public class NovelShelfGroupManager {
             if (null != shelfGroup) {
                 DbCursorControl.getInstance(context).insert(ShelfGroup.class,
                         shelfGroup.toContentValues(),
-                        new BookProgressDispatch(this, listener));
+                        new BookProgressCallback(this, listener));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            NovelLog.logErrorTagged("NovelShelfGroup-->", e);
+            NovelLog.logExceptionTagged("NovelShelfGroup-->", e);
             if (null != listener) {
                 listener.onResult(Placeholder.create(0));
             }
@@ -178,7 +178,7 @@ public class NovelShelfGroupManager {
                     new ReadProgressDispatch(this, listener));
         } catch (Exception e) {
             e.printStackTrace();
-            NovelLog.logErrorTagged("NovelShelfGroup-->", e);
+            NovelLog.logExceptionTagged("NovelShelfGroup-->", e);
             if (null != listener) {
                 listener.onResult(Placeholder.create(0));
             }
@@ -195,7 +195,7 @@ public class NovelShelfGroupManager {
         ShelfGroup2 group = null;
         try {
             SqlCondition whereCondition = new SqlCondition(FIELD_GROUP_NAME,
-                    Operator.EQUAL, groupName);
+                    OpConstants.EQ, groupName);
             List<ShelfGroup> result = DbCursorControl.getInstance(
                     context).query2(ShelfGroup.class, whereCondition);
             if (result.isEmpty())
@@ -208,7 +208,7 @@ public class NovelShelfGroupManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            NovelLog.logErrorTagged("NovelShelfGroup-->", e);
+            NovelLog.logExceptionTagged("NovelShelfGroup-->", e);
         }
         return group;
     }
@@ -233,7 +233,7 @@ public class NovelShelfGroupManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            NovelLog.logErrorTagged("NovelShelfGroup-->", e);
+            NovelLog.logExceptionTagged("NovelShelfGroup-->", e);
         }
         return group;
     }
@@ -244,7 +244,7 @@ public class NovelShelfGroupManager {
         ShelfGroup2 group = null;
         try {
             SqlCondition whereCondition = newUidCondition(uid);
-            whereCondition.and(FIELD_GROUP_NAME, Operator.EQUAL, groupName);
+            whereCondition.and(FIELD_GROUP_NAME, OpConstants.EQ, groupName);
             List<ShelfGroup> result = DbCursorControl.getInstance(
                     context).query2(ShelfGroup.class, whereCondition);
             if (result.isEmpty())
@@ -257,7 +257,7 @@ public class NovelShelfGroupManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            NovelLog.logErrorTagged("NovelShelfGroup-->", e);
+            NovelLog.logExceptionTagged("NovelShelfGroup-->", e);
         }
         return group;
     }
@@ -283,14 +283,14 @@ public class NovelShelfGroupManager {
                     NovelLog.logDebugTagged("NovelShelfGroup-->",
                             "getAllGroupsByUid: " + group.toString());
                     // Groups with an empty name are left out of the result.
-                    if (!TextUtils.isEmpty(group.groupName)) {
+                    if (!TextUtils.isEmpty(group.name)) {
                         groups.add(group);
                     }
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            NovelLog.logErrorTagged("NovelShelfGroup-->", e);
+            NovelLog.logExceptionTagged("NovelShelfGroup-->", e);
         }
         return groups;
     }
@@ -302,7 +302,7 @@ public class NovelShelfGroupManager {
         ShelfGroup2 group = getGroupById(groupId);
         String groupName = null;
         if (null != group) {
-            groupName = group.groupName;
+            groupName = group.name;
         }
         return groupName;
     }
@@ -312,15 +312,15 @@ public class NovelShelfGroupManager {
      */
     public final SqlCondition buildGroupIdQuery(String uid, String groupId) {
         SqlCondition condition = newUidCondition(uid);
-        condition.and(FIELD_GROUP_ID, Operator.EQUAL, groupId);
+        condition.and(FIELD_GROUP_ID, OpConstants.EQ, groupId);
         return condition;
     }
 
     public final SqlCondition newUidCondition(String uid) {
-        return new SqlCondition(FIELD_UID, Operator.EQUAL, uid);
+        return new SqlCondition(FIELD_UID, OpConstants.EQ, uid);
     }
 
     public final SqlCondition newGroupIdCondition(String gid) {
-        return new SqlCondition(FIELD_GROUP_ID, Operator.EQUAL, gid);
+        return new SqlCondition(FIELD_GROUP_ID, OpConstants.EQ, gid);
     }
 }

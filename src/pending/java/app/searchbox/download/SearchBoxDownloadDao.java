@@ -33,24 +33,20 @@ import app.model.book.BaseBookInfo;
 import app.novel.shelf.NovelShelfUtils;
 import android.database.SQLException;
 import ad.feed.model.BuyChapterDetailBase;
-import lib.core.android.runtime.config.AppConfig;
 import lib.core.android.runtime.model.BaseItem;
-import lib.core.android.util.common.io.CloseUtils;
 import android.util.LongSparseArray;
 import java.util.HashSet;
 import java.util.Set;
-import ad.base.common.util.config.AdConfigs;
 import app.novel.reader.NovelPrefs;
 import app.novel.shelf3.ShelfTipManager;
 import app.download.provider.DownloadContract;
 import app.download.provider.PathCodec;
 import java.io.File;
 import org.json.JSONObject;
-import base.common.task.executor.pool.DbTaskRunner;
+import app.browser.core.util.TaskExecutor;
 import app.common.util.text.ChapterSourceStrings;
 import ad.feed.model.OfflineUrlInfo;
 import com.app.novel.reader.model.NovelBookInfo;
-import app.searchbox.novel.model.UserIdProvider;
 
 public class SearchBoxDownloadDao {
     public static SearchBoxDownloadDao instance;
@@ -237,27 +233,27 @@ public class SearchBoxDownloadDao {
 
                 StringBuilder builder = new StringBuilder();
 
-                builder.append(DatabaseUtils.sqlEscapeString(dao.emptyIfNull(record.AutoBuy))).append(",");
-                builder.append(DatabaseUtils.sqlEscapeString(dao.emptyIfNull(record.BookAuthor))).append(",");
-                builder.append(DatabaseUtils.sqlEscapeString(dao.emptyIfNull(record.BookNewChapter))).append(",");
-                builder.append(DatabaseUtils.sqlEscapeString(dao.emptyIfNull(record.BookCurrentChapter))).append(",");
-                builder.append(DatabaseUtils.sqlEscapeString(dao.emptyIfNull(record.BookName))).append(",");
-                builder.append(DatabaseUtils.sqlEscapeString(dao.emptyIfNull(record.BookCoverUrl))).append(",");
-                builder.append(record.Gid).append(",");
+                builder.append(DatabaseUtils.sqlEscapeString(dao.emptyIfNull(record.autoBuy))).append(",");
+                builder.append(DatabaseUtils.sqlEscapeString(dao.emptyIfNull(record.author))).append(",");
+                builder.append(DatabaseUtils.sqlEscapeString(dao.emptyIfNull(record.latestChapter))).append(",");
+                builder.append(DatabaseUtils.sqlEscapeString(dao.emptyIfNull(record.currentChapter))).append(",");
+                builder.append(DatabaseUtils.sqlEscapeString(dao.emptyIfNull(record.novelName))).append(",");
+                builder.append(DatabaseUtils.sqlEscapeString(dao.emptyIfNull(record.coverUrl))).append(",");
+                builder.append(record.gid).append(",");
                 // This stores the gap between the two times rather than BookNeedNewTime itself.
                 // For example, 1000 and 1500 give 500, and the order of the two does not matter.
-                builder.append(Math.abs(record.BookNeedNewTime - record.BookUpdateTime)).append(",");
-                builder.append(record.BookUpdateTime).append(",");
-                builder.append(DatabaseUtils.sqlEscapeString(dao.emptyIfNull(record.BookSrc))).append(",");
-                builder.append(record.BookReadTime).append(",");
-                builder.append(record.BookAccessTime).append(",");
+                builder.append(Math.abs(record.latestTime - record.updateTime)).append(",");
+                builder.append(record.updateTime).append(",");
+                builder.append(DatabaseUtils.sqlEscapeString(dao.emptyIfNull(record.novelSrc))).append(",");
+                builder.append(record.readTime).append(",");
+                builder.append(record.accessTime).append(",");
                 // New rows always get booktype 1. markDeleted only matches rows with booktype 1
                 // and changes them to 2.
                 builder.append(1).append(",");
-                builder.append(record.Contenttype).append(",");
-                builder.append(record.ViewProgress).append(",");
-                builder.append(DatabaseUtils.sqlEscapeString(dao.emptyIfNull(record.ViewPosition))).append(",");
-                builder.append(DatabaseUtils.sqlEscapeString(dao.emptyIfNull(record.BookDownloadInfo))).append(",");
+                builder.append(record.contentType).append(",");
+                builder.append(record.rating).append(",");
+                builder.append(DatabaseUtils.sqlEscapeString(dao.emptyIfNull(record.viewPosition))).append(",");
+                builder.append(DatabaseUtils.sqlEscapeString(dao.emptyIfNull(record.downloadInfo))).append(",");
                 builder.append(-1).append(",");
                 // An empty bookfree value is stored as 1.
                 String bookfree = dao.emptyIfNull(record.getBookfree());
@@ -266,17 +262,17 @@ public class SearchBoxDownloadDao {
                 builder.append(DatabaseUtils.sqlEscapeString(dao.emptyIfNull(NovelUtils.getUid()))).append(",");
                 // New rows always get operatestatus 'add'. markDeleted changes it to "del".
                 builder.append("'" + dao.emptyIfNull("add") + "'").append(",");
-                builder.append(record.OperateTime).append(",");
-                builder.append(DatabaseUtils.sqlEscapeString(dao.emptyIfNull(record.BookChapterProgress))).append(",");
-                builder.append(record.ViewProgress).append(",");
-                builder.append(record.BookReadNum).append(",");
+                builder.append(record.operateTime).append(",");
+                builder.append(DatabaseUtils.sqlEscapeString(dao.emptyIfNull(String.valueOf(record.chapterProgress)))).append(",");
+                builder.append(record.rating).append(",");
+                builder.append(record.chapterCount).append(",");
                 builder.append(1).append(",");
                 builder.append(-1).append(",");
                 builder.append("''").append(",");
                 builder.append("''").append(",");
                 builder.append("''").append(",");
                 builder.append("''").append(",");
-                builder.append(DatabaseUtils.sqlEscapeString(dao.emptyIfNull(record.BookLogo)));
+                builder.append(DatabaseUtils.sqlEscapeString(dao.emptyIfNull(record.extraValue)));
 
                 // Only the last row has no trailing comma, which keeps the VALUES list valid.
                 if (i == records.size() - 1) {
@@ -326,7 +322,7 @@ public class SearchBoxDownloadDao {
 
                 // operatetime is set only when findRecord returns a record. It is 0 when isAdded
                 // is true and the current time otherwise.
-                if (dao.findRecord(gid, false) != null) {
+                if (dao.queryBookInfo(gid, false) != null) {
                     if (isAdded) {
                         values.put(DownloadColumns.operatetime.name(), 0);
                     } else {
@@ -358,7 +354,7 @@ public class SearchBoxDownloadDao {
         // One try wraps the whole loop, so the first failing record stops the records after it.
         try {
             for (OnlineBookInfo record : (List<OnlineBookInfo>) records) {
-                dao.deleteRecord(db, record);
+                markDeleted(dao, db, record.gid, false);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -625,7 +621,7 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
         // earlier one.
         Map bookMap = new HashMap<>();
 
-        Cursor cursor = query(selection, selectionArgs);
+        Cursor cursor = queryRaw(selection, selectionArgs);
         try {
             if (null != cursor) {
                 try {
@@ -746,14 +742,14 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
                         } while (cursor.moveToNext());
                     }
                 } catch (Exception e) {
-                    if(AppConfig.LOG_ENABLE){
+                    if(NovelSkinUtils.skinEnabled){
                         e.printStackTrace();
                     }
                 }
             }
         } finally {
             // The cursor is closed on every path, including when an exception is caught.
-            CloseUtils.closeQuietly(cursor);
+            NovelShelfUtils.closeCursor(cursor);
         }
 
         return bookMap;
@@ -774,7 +770,7 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
         // Marked dirty before the lookup, so the flag is set even when no book is found.
         dirty = true;
 
-        OnlineBookInfo book = queryBook(gid, false);
+        OnlineBookInfo book = queryBookInfo(gid, false);
         // If no row exists for gid, book stays null and the sync task receives null.
         if (book != null) {
             book.operateStatus = "del";
@@ -829,20 +825,20 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
                 executeInBackground(new BookInsertOperation(this, book), null);
             }
         } finally {
-            CloseUtils.closeQuietly(cursor);
+            NovelShelfUtils.closeCursor(cursor);
         }
     }
 
     public void saveBook(final long gid, final String readType, String source, int codeBook) {
         dirty = true;
-        Context mContext = AppConfig.getAppContext();
+        Context mContext = NovelSkinUtils.getAppContext();
         String updateReadType = NovelUtils.updateStatusForAccount(mContext,readType, source);
         // This book carries only gid, siteId and accountStatus. It is used only to update the
         // stored status.
         OnlineBookInfo book = new OnlineBookInfo();
         book.gid = gid;
         book.siteId = codeBook;
-        book.accountStatus = updateReadType;
+        book.autoBuy = updateReadType;
         updateStatusAsync(book, codeBook);
         // The account guide flag for this gid is cleared only when source is "0".
         if (TextUtils.equals("0", source)) {
@@ -892,7 +888,7 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
         } catch (Exception e){
 
         } finally {
-            CloseUtils.closeQuietly(cursor);
+            NovelShelfUtils.closeCursor(cursor);
         }
         return gids;
     }
@@ -1084,8 +1080,8 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
 			values.put(DownloadColumns.lastcid.name(), detail.lastCid);
 		if (!TextUtils.isEmpty(detail.downloadInfo))
 			values.put(DownloadColumns.bookdownloadinfo.name(), detail.downloadInfo);
-		if (!TextUtils.isEmpty(detail.lastChapter))
-			values.put(DownloadColumns.lastchapter.name(), detail.lastChapter);
+		if (!TextUtils.isEmpty(detail.lastOfflineChapter))
+			values.put(DownloadColumns.lastchapter.name(), detail.lastOfflineChapter);
 		if (!TextUtils.isEmpty(detail.viewPosition))
 			values.put(DownloadColumns.viewposition.name(), detail.viewPosition);
 		// Both null and negative progress count as no progress.
@@ -1190,7 +1186,7 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
 				bookConfig.startTime = c.getLong(gid_index);
 				bookConfig.sortOrder = c.getInt(booktype_index);
 				bookConfig.subtitle = c.getString(bookcoverurl_index);
-				bookConfig.bookName = c.getString(bookname_index);
+				bookConfig.novelName = c.getString(bookname_index);
 				bookConfig.bookId = c.getInt(bookneednew_index);
 				bookConfig.coverUrl = c.getString(booknewchapter_index);
 				bookConfig.updateTime = c.getLong(bookupdatetime_index);
@@ -1204,7 +1200,7 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
 				bookConfig.colorHex = c.getString(error_msg_index);
 				bookConfig.downloadId = c.getLong(downloadID_index);
 				bookConfig.buttonText = c.getString(buttontextN4a_index);
-				bookConfig.bookFree = c.getString(free_index);
+				bookConfig.free = c.getString(free_index);
 				bookConfig.badgeText = c.getString(bookTxt_index);
 				bookConfig.uid = c.getString(uid_index);
 				bookConfig.badgeImage = c.getString(operatestatus_index);
@@ -1423,7 +1419,7 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
         } catch (Exception e) {
             // Errors are swallowed and only printed when the flag is on. Rows added before the
             // failure stay in the returned list.
-            if (AdConfigs.skinEnabled) {
+            if (NovelSkinUtils.skinEnabled) {
                 e.printStackTrace();
             }
         } catch (OutOfMemoryError e) {
@@ -1510,7 +1506,7 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) {
-            if (AdConfigs.skinEnabled) {
+            if (NovelSkinUtils.skinEnabled) {
                 e.printStackTrace();
             }
         } finally {
@@ -1524,12 +1520,12 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
      * what toValues put under the same name.
      */
     public final ContentValues toContentValues(OnlineBookInfo onlineBookInfo) {
-        ContentValues values = toValues(onlineBookInfo);
-        if (onlineBookInfo.updateTime > 0 && onlineBookInfo.localUpdateTime > 0) {
+        ContentValues values = toContentValues((BuyChapterDetailBase) onlineBookInfo);
+        if (onlineBookInfo.updateTime > 0 && onlineBookInfo.latestTime > 0) {
             // The column holds the absolute gap, so argument order does not matter. For example,
             // updateTime 1000 and localUpdateTime 1600 give 600, and swapping them also gives 600.
             // If either time is 0 or less, the value from toValues is left unchanged.
-            values.put(DownloadColumns.bookneednewtime.name(), Math.abs(onlineBookInfo.localUpdateTime - onlineBookInfo.updateTime));
+            values.put(DownloadColumns.bookneednewtime.name(), Math.abs(onlineBookInfo.latestTime - onlineBookInfo.updateTime));
         }
 
         // Null and empty strings are skipped here and in the next two checks, so whatever toValues
@@ -1737,7 +1733,7 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
                     onlineBookInfo.novelUpdateTime = cursor.getInt(columnIndex5);
                     onlineBookInfo.latestChapter = cursor.getString(columnIndex6);
                     onlineBookInfo.coverUrl = cursor.getString(columnIndex3);
-                    onlineBookInfo.lastUpdateTime = cursor.getLong(columnIndex7);
+                    onlineBookInfo.updateTime = cursor.getLong(columnIndex7);
                     onlineBookInfo.novelSrc = cursor.getString(columnIndex9);
                     onlineBookInfo.readPosition = cursor.getString(columnIndex8);
                     onlineBookInfo.isRead = cursor.getInt(columnIndex11) != 1;
@@ -1848,7 +1844,7 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
      */
     public final void executeInBackground(SqliteTransaction mSqliteExecutor, WriteCallback callback) {
         try {
-            DbTaskRunner.execute(new PostWriteRunnable(this, mSqliteExecutor, callback), "novel_db_task");
+            TaskExecutor.executeWithPriority(new PostWriteRunnable(this, mSqliteExecutor, callback), "novel_db_task", 1, 0L);
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -1939,7 +1935,7 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
                             bookInfo.url = shelfCursor.getString(shelfCursor.getColumnIndex(DownloadColumns.bookcoverurl.name()));
                             bookInfo.latestChapter = shelfCursor.getString(shelfCursor.getColumnIndex(DownloadColumns.booknewchapter.name()));
                             bookInfo.novelUpdateTime = shelfCursor.getLong(shelfCursor.getColumnIndex(DownloadColumns.bookneednewtime.name()));
-                            bookInfo.bookUpdateTime = shelfCursor.getLong(shelfCursor.getColumnIndex(DownloadColumns.bookupdatetime.name()));
+                            bookInfo.updateTime = shelfCursor.getLong(shelfCursor.getColumnIndex(DownloadColumns.bookupdatetime.name()));
                             bookInfo.lastCid = shelfCursor.getString(shelfCursor.getColumnIndex(DownloadColumns.lastcid.name()));
                             bookInfo.downloadInfo = shelfCursor.getString(shelfCursor.getColumnIndex(DownloadColumns.bookdownloadinfo.name()));
                             long accessTime = shelfCursor.getLong(shelfCursor.getColumnIndex(DownloadColumns.bookreadtime.name()));
@@ -1954,7 +1950,7 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
                             }
                             bookInfo.accessTime = shelfCursor.getLong(accessTimePos);
                             bookInfo.type = shelfCursor.getInt(shelfCursor.getColumnIndex(DownloadColumns.booktype.name()));
-                            bookInfo.bookFree = shelfCursor.getString(shelfCursor.getColumnIndex(DownloadColumns.bookfree.name()));
+                            bookInfo.free = shelfCursor.getString(shelfCursor.getColumnIndex(DownloadColumns.bookfree.name()));
                             bookInfo.extraInfo = shelfCursor.getString(shelfCursor.getColumnIndex(DownloadColumns.txtid.name()));
                             int uid_pos = shelfCursor.getColumnIndex(DownloadColumns.uid.name());
                             int operateStatus_pos = shelfCursor.getColumnIndex(DownloadColumns.operatestatus.name());
@@ -2281,12 +2277,12 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
                     novelInfo.novelUpdateTime = cursor.getInt(novelUpdateTimeColumnIndex);
                     novelInfo.latestChapter = cursor.getString(latestChapterColumnIndex);
                     novelInfo.coverUrl = cursor.getString(coverUrlColumnIndex);
-                    novelInfo.bookUpdateTime = cursor.getLong(bookUpdateTimeColumnIndex);
+                    novelInfo.updateTime = cursor.getLong(bookUpdateTimeColumnIndex);
                     novelInfo.novelSrc = cursor.getString(novelSrcColumnIndex);
                     novelInfo.viewPosition = cursor.getString(viewPositionColumnIndex);
                     // Any is_read value other than 1 counts as unread, including 0 and NULL, since
                     // getInt returns 0 for NULL.
-                    novelInfo.unread = cursor.getInt(isUnreadColumnIndex) != 1;
+                    novelInfo.notRead = cursor.getInt(isUnreadColumnIndex) != 1;
                     // rating is read from viewprogress, and weight further down from
                     // chapterprogress.
                     novelInfo.rating = cursor.getFloat(ratingColumnIndex);
@@ -2300,7 +2296,7 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
                     novelInfo.lastCid = cursor.getString(lastCidColumnIndex);
                     novelInfo.lastOfflineChapter = cursor.getString(lastChapterColumnIndex);
                     novelInfo.attachment = cursor.getString(attachmentColumnIndex);
-                    novelInfo.bookFree = cursor.getString(bookFreeColumnIndex);
+                    novelInfo.free = cursor.getString(bookFreeColumnIndex);
                     // extraInfo is filled from the txtid column, separate from extra1 below.
                     novelInfo.extraInfo = cursor.getString(txtIdInfoColumnIndex);
                     novelInfo.autoBuy = cursor.getString(autoBuyColumnIndex);
@@ -2311,7 +2307,7 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
                     novelInfo.weight = cursor.getFloat(chapterProgressColumnIndex);
                     novelInfo.contentType = cursor.getInt(contentTypeColumnIndex);
                     novelInfo.downloadId = cursor.getLong(downloadIdColumnIndex);
-                    novelInfo.extra1 = cursor.getString(extra1ColumnIndex);
+                    novelInfo.extraValue = cursor.getString(extra1ColumnIndex);
                 }
             }
         } catch (Exception e) {
@@ -2429,7 +2425,7 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
         gbr.append(bf.toString());
         // The arguments from toStringArray must keep the same order and count as the placeholders
         // built above.
-        executeInBackground(new DeleteTask(this, ChapterSourceStrings.toSqlString(this, gbr), toStringArray(gId)), null);
+        executeInBackground(new DeleteTask(this, ChapterSourceStrings.toSqlString(this, gbr), toStringIds(gId)), null);
     }
 
     /**
@@ -2446,6 +2442,42 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
             return autoBuyInfo;
         }
         return NovelUtils.getAccountStatus(NovelSkinUtils.getAppContext(), offlineInfo.order);
+    }
+
+    /** 当前用户的全部书架记录；调用方关闭游标。 */
+    public Cursor queryAllCursor() {
+        return queryRaw(null, null);
+    }
+
+    /** 当前用户里记有自动购买状态的书；调用方关闭游标。 */
+    public Cursor queryAutoBuyCursor() {
+        return queryRaw(DownloadColumns.autobuy.name() + " != ? ", new String[]{""});
+    }
+
+    /** 某本书（gid）的记录，读离线地址用；调用方关闭游标。 */
+    public Cursor queryOfflineUrlCursor(long bookId) {
+        return queryRaw(DownloadColumns.gid.name() + " = ? ", new String[]{String.valueOf(bookId)});
+    }
+
+    /**
+     * 某本书（gid）在下载库里的那条下载记录（按书架记录的 download_id 找）；没有下载时为 null，
+     * 调用方关闭游标。
+     */
+    public Cursor queryDownloadByGid(long gid) {
+        long downloadId = -1;
+        Cursor shelfCursor = queryRaw(DownloadColumns.gid.name() + " = ? ", new String[]{String.valueOf(gid)});
+        try {
+            if (shelfCursor != null && shelfCursor.moveToFirst()) {
+                downloadId = shelfCursor.getLong(shelfCursor.getColumnIndex(DownloadColumns.download_id.name()));
+            }
+        } finally {
+            NovelShelfUtils.closeCursor(shelfCursor);
+        }
+        if (downloadId < 0) {
+            return null;
+        }
+        return NovelSkinUtils.getAppContext().getContentResolver().query(DownloadContract.CONTENT_URI,
+                DOWNLOAD_PROJECTION, "_id= ?", new String[]{String.valueOf(downloadId)}, null);
     }
 
     public Map<Long, OnlineBookInfo> loadAll() {
@@ -2604,7 +2636,7 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
     }
 
     public static ContentValues detailValuesOf(SearchBoxDownloadDao tempDao, BuyChapterDetailBase infoBase) {
-        return tempDao.toValuesFromDao(infoBase);
+        return tempDao.toContentValues(infoBase);
     }
 
     /**
@@ -2746,7 +2778,7 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
     }
 
     public static void writeRecord(SearchBoxDownloadDao tempDao, SQLiteDatabase db, OnlineBookInfo info) {
-        tempDao.insertRecord(db, info);
+        insertBookDownload(tempDao, db, info, false);
     }
 
     public static SQLiteOpenHelper getDbHelper(SearchBoxDownloadDao tempDao) {
@@ -3161,7 +3193,7 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
                     .append(0).append(" order by ").append(DownloadColumns.bookreadtime.name())
                     .append(" desc limit ").append(1);
             cursor = dbHelper.getReadableDatabase().rawQuery(selection.toString(),
-                    new String[]{UserIdProvider.getUid()});
+                    new String[]{currentUid()});
             if (cursor != null && cursor.moveToFirst()) {
                 result = new BaseBookInfo();
                 result.setGid(cursor.getLong(cursor.getColumnIndex(DownloadColumns.gid.name())));

@@ -28,11 +28,11 @@ public class UpdateBookTask extends SqliteTransaction
             // toValuesFromDao.
             if (info instanceof OnlineBookInfo)
             {
-                values = SearchBoxDownloadDao.toContentValues(manager, (OnlineBookInfo) info);
+                values = SearchBoxDownloadDao.contentValuesOf(manager, (OnlineBookInfo) info);
             }
             else
             {
-                values = SearchBoxDownloadDao.toValuesFromDao(manager, info);
+                values = SearchBoxDownloadDao.detailValuesOf(manager, info);
             }
 
             // -1 leaves booktype as the converter set it.
