@@ -25,6 +25,11 @@ public interface BrowserListener extends BaseHost {
 
     void onResume();
 
+    void onPause();
+
+    /** 关闭页面（宿主页面回调的 g）。 */
+    void g();
+
     void onDestroy();
 
     void onReceivedError(SailorWebViewWrapper wrapper, int code, String msg, String url);

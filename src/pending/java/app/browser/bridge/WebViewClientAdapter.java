@@ -58,6 +58,16 @@ public class WebViewClientAdapter implements WebViewClientListener {
     }
 
     @Override
+    public void onPause() {
+        this.delegate.onPause();
+    }
+
+    @Override
+    public void g() {
+        this.delegate.g();
+    }
+
+    @Override
     public void onDestroy() {
         this.delegate.onDestroy();
     }

@@ -16,7 +16,7 @@ import app.download.provider.DownloadManager2;
 import app.novel.net.callback.impl.NovelContextHandler;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.jsbridge.NovelWebBridge;
-import app.searchbox.ListContainer;
+import sdk.novel.core.reader.api.ErrorCallback;
 import common.util.util.text.StringHelper;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,13 +27,11 @@ import app.novel.core.searchbox.data.shelf.RecommendTipManager;
 import java.util.HashMap;
 import java.util.Map;
 import ad.feed.model.ReaderItemConfig;
-import app.reader.core.model.book.ShelfBookInfo;
 import app.novel.reader2.NovelLog;
 import app.model.book.BaseBookInfo;
 import app.novel.shelf.NovelShelfUtils;
 import android.database.SQLException;
 import ad.feed.model.BuyChapterDetailBase;
-import lib.core.android.runtime.model.BaseItem;
 import android.util.LongSparseArray;
 import java.util.HashSet;
 import java.util.Set;
@@ -46,7 +44,6 @@ import org.json.JSONObject;
 import app.browser.core.util.TaskExecutor;
 import app.common.util.text.ChapterSourceStrings;
 import ad.feed.model.OfflineUrlInfo;
-import com.app.novel.reader.model.NovelBookInfo;
 
 public class SearchBoxDownloadDao {
     public static SearchBoxDownloadDao instance;
@@ -73,7 +70,7 @@ public class SearchBoxDownloadDao {
     public SearchBoxDownloadDao() {
         NovelWebBridge webBridge = NovelSkinUtils.createWebBridge();
         Context context = NovelSkinUtils.getContext();
-        ListContainer listContainer = webBridge.listContainer;
+        ErrorCallback listContainer = webBridge.listContainer;
         // Attach runs only when a list container exists.
         if (listContainer != null) {
             ((NovelContextHandler) listContainer).attach(context);
@@ -258,7 +255,7 @@ public class SearchBoxDownloadDao {
                 // An empty bookfree value is stored as 1.
                 String bookfree = dao.emptyIfNull(record.getBookfree());
                 builder.append(DatabaseUtils.sqlEscapeString(TextUtils.isEmpty(bookfree) ? "1" : bookfree)).append(",");
-                builder.append(DatabaseUtils.sqlEscapeString(dao.emptyIfNull(record.BookfreeExpired))).append(",");
+                builder.append(DatabaseUtils.sqlEscapeString(dao.emptyIfNull(record.txtId))).append(",");
                 builder.append(DatabaseUtils.sqlEscapeString(dao.emptyIfNull(NovelUtils.getUid()))).append(",");
                 // New rows always get operatestatus 'add'. markDeleted changes it to "del".
                 builder.append("'" + dao.emptyIfNull("add") + "'").append(",");
@@ -479,7 +476,7 @@ public class SearchBoxDownloadDao {
 		}
 		final List<BaseBookInfo> books = new ArrayList<BaseBookInfo>();
 		final Map<Long, BaseBookInfo> novelMap = new HashMap<Long, BaseBookInfo>();
-		Cursor c = queryBooks(null, new String[0]);
+		Cursor c = queryRaw(null, new String[0]);
 		try {
 try {
 			if (c != null && c.getCount()>0) {
@@ -589,7 +586,7 @@ NovelShelfUtils.closeCursor(c);
 }
 // Gids with no stored row are skipped here, but the full list still goes to IdListTask below.
 for (Long gid : broadcast) {
-BaseBookInfo book = (ShelfBookInfo) novelMap.get(gid);
+BaseBookInfo book = novelMap.get(gid);
 if (book != null) {
 	// Books are changed in memory only. The background task receives them through the callback.
 	book.operateStatus = "del";
@@ -606,7 +603,7 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
 		this.dirty = true;
 		// The write runs in the background with no callback, so the caller cannot tell when it has
 		// finished.
-		WriteTask op = new BookRecordWriter(this, book, 1);
+		SqliteTransaction op = new BookRecordWriter(this, book, 1);
 		executeInBackground(op, null);
 	}
 
@@ -660,7 +657,7 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
                         // the do-while body runs at least once.
                         cursor.moveToFirst();
                         do {
-                            BaseItem buyChapterDetail = null;
+                            BuyChapterDetailBase buyChapterDetail = null;
                             int bookType = cursor.getInt(bookTypeIdx);
                             // book type 0 is a local book, every other type is an online book
                             if (bookType == 0) {
@@ -2350,7 +2347,7 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
                 // change both together.
                 bookInfo.gid = cursor.getLong(cursor.getColumnIndex(DownloadColumns.gid.name()));
                 bookInfo.rating = cursor.getFloat(cursor.getColumnIndex(DownloadColumns.viewprogress.name()));
-                bookInfo.downloadId = cursor.getString(cursor.getColumnIndex(DownloadColumns.viewposition.name()));
+                bookInfo.downloadId = cursor.getLong(cursor.getColumnIndex(DownloadColumns.viewposition.name()));
                 bookInfo.catalogueUrl = cursor.getString(cursor.getColumnIndex(DownloadColumns.bookcurrentchapter.name()));
                 bookInfo.siteId = cursor.getInt(cursor.getColumnIndex(DownloadColumns.booktype.name()));
                 bookInfo.downloadInfo = cursor.getString(cursor.getColumnIndex(DownloadColumns.bookdownloadinfo.name()));
@@ -2554,9 +2551,9 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
         return result;
     }
 
-    public NovelBookInfo findByTxtId(String txtId) {
+    public BuyChapterDetailBase findByTxtId(String txtId) {
         // Only the first matching book is returned, or null when none match.
-        List<NovelBookInfo> infoList = queryBooks(DownloadColumns.txtid.name() + " = ? ", new String[]{txtId});
+        List<BuyChapterDetailBase> infoList = queryBooks(DownloadColumns.txtid.name() + " = ? ", new String[]{txtId});
         if (infoList.size() > 0) {
             return infoList.get(0);
         }
@@ -2759,6 +2756,17 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
     /**
      * Returns "" for both null and empty input, so callers never get null back.
      */
+    /** Hands a checked throwable on unchecked; runtime exceptions and errors go on as they are. */
+    public static RuntimeException rethrowUnchecked(Throwable throwable) {
+        if (throwable instanceof RuntimeException) {
+            return (RuntimeException) throwable;
+        }
+        if (throwable instanceof Error) {
+            throw (Error) throwable;
+        }
+        return new RuntimeException(throwable);
+    }
+
     public final String emptyIfNull(String string) {
         return TextUtils.isEmpty(string) ? "" : string;
     }
@@ -3195,14 +3203,15 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
             cursor = dbHelper.getReadableDatabase().rawQuery(selection.toString(),
                     new String[]{currentUid()});
             if (cursor != null && cursor.moveToFirst()) {
-                result = new BaseBookInfo();
-                result.setGid(cursor.getLong(cursor.getColumnIndex(DownloadColumns.gid.name())));
-                result.setViewProgress(cursor.getFloat(cursor.getColumnIndex(DownloadColumns.viewprogress.name())));
-                result.setCurrentChapter(cursor.getString(cursor.getColumnIndex(DownloadColumns.bookcurrentchapter.name())));
-                result.setAuthor(cursor.getString(cursor.getColumnIndex(DownloadColumns.bookauthor.name())));
-                result.setBookName(cursor.getString(cursor.getColumnIndex(DownloadColumns.bookname.name())));
-                result.setCoverUrl(cursor.getString(cursor.getColumnIndex(DownloadColumns.bookcoverurl.name())));
-                result.setCurrentCid(cursor.getString(cursor.getColumnIndex(DownloadColumns.currentcid.name())));
+                OnlineBookInfo book = new OnlineBookInfo();
+                book.gid = cursor.getLong(cursor.getColumnIndex(DownloadColumns.gid.name()));
+                book.readProgress = cursor.getFloat(cursor.getColumnIndex(DownloadColumns.viewprogress.name()));
+                book.currentChapter = cursor.getString(cursor.getColumnIndex(DownloadColumns.bookcurrentchapter.name()));
+                book.author = cursor.getString(cursor.getColumnIndex(DownloadColumns.bookauthor.name()));
+                book.novelName = cursor.getString(cursor.getColumnIndex(DownloadColumns.bookname.name()));
+                book.coverUrl = cursor.getString(cursor.getColumnIndex(DownloadColumns.bookcoverurl.name()));
+                book.currentCid = cursor.getString(cursor.getColumnIndex(DownloadColumns.currentcid.name()));
+                result = book;
             }
         } catch (SQLException e) {
             e.printStackTrace();
@@ -3344,7 +3353,7 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
 
     public void saveItem(OnlineBookInfo item) {
         // The write runs in the background, and EmptyCallback receives its completion.
-        executeInBackground(new WriteCallback(this, item),
+        executeInBackground(new BookRecordRemover(this, item),
                 new EmptyCallback(this));
     }
 
@@ -3448,7 +3457,7 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
         final String finalSelection = ChapterSourceStrings.appendUidSelection(this,
                 ChapterSourceStrings.appendColumnClause(DownloadColumns.gid, typeSelection, "=? "));
         final String[] selectionArgs = ChapterSourceStrings.uidSelectionArgs(currentUid(), String.valueOf(j));
-        executeInBackground(new AdSourceConfig(this,
+        executeInBackground(new ReadProgressTimedUpdateOperation(this,
                 str, str2, str3, f, str4, j, finalSelection, selectionArgs), null);
     }
 

@@ -9,7 +9,7 @@ import app.novel.net.core.SchemeHandler;
 import app.novel.net.core.SchemeReporter;
 import app.novel.net.core.SchemeRequest;
 import app.novel.net.core.UbcReporter;
-import app.bridge.sailor.core.result.SchemeResults;
+import app.novel.net.core.ResultCode.SchemeResults;
 import app.bridge.sailor.delegate.ToolbarHelper;
 
 import java.util.HashMap;
@@ -55,7 +55,7 @@ public class EasyBrowseScheme extends AbstractModule {
                 request.result = SchemeResults.create(null, 201);
                 return false;
             }
-            request.result = SchemeResults.createFrom(reporter, request, 0);
+            request.result = SchemeResults.handleResult(reporter, request, 0);
             return true;
         }
         request.result = SchemeResults.create(null, 302);

@@ -14,7 +14,7 @@ import app.novel.net.core.SchemeHandler;
 import app.novel.net.core.SchemeReporter;
 import app.novel.net.core.SchemeRequest;
 import app.novel.net.core.UbcReporter;
-import app.bridge.sailor.core.result.SchemeResults;
+import app.novel.net.core.ResultCode.SchemeResults;
 import app.bridge.sailor.delegate.ToolbarHelper;
 import app.bridge.sailor.delegate.handler.IntentHandlerHolder;
 import app.common.text.util.StringConcat;
@@ -70,7 +70,7 @@ public class LinkageScheme extends AbstractModule {
             return false;
         }
         // the intent handler may take over the request
-        if (IntentHandlerHolder.getIntentHandler().intercept(c, request)) {
+        if (IntentHandlerHolder.getIntentHandler().shouldHandle(c, request)) {
             if (!request.handled) {
                 SchemeReporter.reportFrom(request.from, request.uri);
             }
@@ -137,13 +137,13 @@ public class LinkageScheme extends AbstractModule {
         // The url, extras, flags and options are built from the parameters left after the routing
         // keys were removed.
         String url = IntentHandlerHolder.getIntentHandler().buildUrl(request, priceContainer);
-        IntentHandlerHolder.getIntentHandler().fillExtras(priceContainer, intent);
-        IntentHandlerHolder.getIntentHandler().fillFlags(priceContainer, intent);
-        IntentHandlerHolder.getIntentHandler().fillOptions(priceContainer, intent);
+        IntentHandlerHolder.getIntentHandler().applyExtras(priceContainer, intent);
+        IntentHandlerHolder.getIntentHandler().applyParams(priceContainer, intent);
+        IntentHandlerHolder.getIntentHandler().applyHeaders(priceContainer, intent);
 
-        IntentHandlerHolder.getIntentHandler().startBrowser(c, url, intent);
+        IntentHandlerHolder.getIntentHandler().applyAction(c, url, intent);
 
-        request.result = SchemeResults.createFrom(reporter, request, 0);
+        request.result = SchemeResults.handleResult(reporter, request, 0);
         return true;
     }
 

@@ -26,7 +26,7 @@ import com.baidu.searchbox.novel.hudong.common.widget.NovelCommentEditText;
 import com.baidu.searchbox.noveladapter.spswitch.NovelSPSwitchPanelLinearLayout;
 import com.example.novelaarmerge.R;
 
-import app.common.util.keyboard.KeyboardUtils;
+import com.hz.lib.xutil.system.KeyboardUtils;
 import app.novel.util.AdHelper;
 import app.search.ui.listener.danmaku.input.filter.DanmuInputFilter;
 import app.search.ui.listener.thread.main.UiThreadUtils;
@@ -43,7 +43,9 @@ import app.download.impl.EmotionType;
 import app.download.impl.ReaderLifecycleHelper;
 
 import platform.common.fragment.base.BaseDialogFragment;
-import platform.common.view.tree.MainHandler;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
+import androidx.lifecycle.ViewTreeViewModelStoreOwner;
+import androidx.savedstate.ViewTreeSavedStateRegistryOwner;
 
 /**
  * Bottom-anchored dialog holding the comment input. Unsent text is kept in SharedState.currentUser
@@ -114,8 +116,16 @@ public class AdContainer extends BaseDialogFragment {
         commentEditText.setOnEditorActionListener(new DisplayInfo(this));
         commentEditText.setTextColor(NovelUtils.getColor(R.color.GC3));
         commentEditText.setHintTextColor(NovelUtils.getColor(R.color.GC5));
-        commentEditText.setOnPreImeListener(new NovelCommentEditText.PreImeListener() {
+        commentEditText.setPreImeListener(new NovelCommentEditText.PreImeListener() {
+            @Override
+            public Dialog getDialog() {
+                return dialog;
+            }
 
+            @Override
+            public void dismissDialog() {
+                dismissAllowingStateLoss();
+            }
         });
 
         textWatcher = new CommentTextWatcher(this);
@@ -181,9 +191,9 @@ public class AdContainer extends BaseDialogFragment {
             Window window = dialog.getWindow();
             View decorView = window.getDecorView();
 
-            MainHandler.bindDismissListener(decorView, this);
-            MainHandler.bindKeyListener(decorView, this);
-            MainHandler.bindTouchListener(decorView, this);
+            ViewTreeLifecycleOwner.set(decorView, this);
+            ViewTreeViewModelStoreOwner.set(decorView, this);
+            ViewTreeSavedStateRegistryOwner.set(decorView, this);
         }
         // Also clears the dim on the host activity's window, not only on the dialog's window.
         getActivity().getWindow().setDimAmount(0);
@@ -256,7 +266,7 @@ public class AdContainer extends BaseDialogFragment {
         // The keyboard opens unless the input is kept visible, or whenever forceDismiss is set.
         // Both delayed tasks run when both flags are true.
         if (!keepInputVisible || forceDismiss) {
-            KeyboardUtils.showKeyboard(commentEditText);
+            KeyboardUtils.showSoftInput(commentEditText);
             ViewGroup decorView = (ViewGroup) dialog.getWindow().getDecorView().findViewById(android.R.id.content);
             decorView.postDelayed(new DisplayUtils(this), 280);
         }
@@ -281,7 +291,7 @@ public class AdContainer extends BaseDialogFragment {
             // Detaches the listeners and clears the panel so no callbacks reach the fragment after
             // it is dismissed.
             commentEditText.release();
-            commentEditText.setOnPreImeListener(null);
+            commentEditText.setPreImeListener(null);
             commentEditText.removeTextChangedListener(textWatcher);
         }
         ReaderLifecycleHelper.getInstance().onDestroy();

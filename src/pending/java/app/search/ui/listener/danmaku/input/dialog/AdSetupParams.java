@@ -1,0 +1,23 @@
+package app.search.ui.listener.danmaku.input.dialog;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * 点到输入框上方的空白处时关掉弹窗。
+ */
+public class AdSetupParams implements View.OnTouchListener {
+    public final AdContainer dialogFragment;
+
+    public AdSetupParams(AdContainer dialogFragment) {
+        this.dialogFragment = dialogFragment;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            dialogFragment.dismissAllowingStateLoss();
+        }
+        return true;
+    }
+}

@@ -1,0 +1,21 @@
+package app.search.ui.listener.danmaku.input.dialog;
+
+import android.view.View;
+
+/**
+ * 键盘弹起后再让输入区出现，免得它先画在屏幕底部再跳上去。
+ */
+public class DisplayUtils implements Runnable {
+    public final AdContainer dialogFragment;
+
+    public DisplayUtils(AdContainer dialogFragment) {
+        this.dialogFragment = dialogFragment;
+    }
+
+    @Override
+    public void run() {
+        if (dialogFragment.rootLayout != null) {
+            dialogFragment.rootLayout.setVisibility(View.VISIBLE);
+        }
+    }
+}
