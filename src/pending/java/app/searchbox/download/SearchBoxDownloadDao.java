@@ -307,7 +307,7 @@ public class SearchBoxDownloadDao {
             // With no user id, the entry is removed through BookShelfSync and this table is not
             // touched.
             if (TextUtils.isEmpty(NovelUtils.getUserId())) {
-                BuyDialogs.BookShelfSync.removeShelfEntry(gid);
+                novel.shelf.sync.BookShelfSync.removeShelfBook(gid);
             } else {
                 // With a user id, the row is kept and marked: booktype becomes 2 and operatestatus
                 // becomes "del".

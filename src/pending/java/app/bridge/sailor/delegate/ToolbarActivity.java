@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.bridge.sailor.ServiceLocator;
+import app.core.ui.widget.BusProvider;
 import app.bridge.sailor.delegate.setup.AdSetupParams;
 import app.bridge.sailor.state.AdStateHolder;
 import app.swipeback.ui.TitleAlignmentSource;
@@ -213,7 +213,7 @@ public abstract class ToolbarActivity extends TitleAlignmentSource {
     public void onResume() {
         super.onResume();
         // onPause unregisters the same resumeKey, so repeated resumes do not stack registrations.
-        ServiceLocator.BusProvider.getInstance().register(
+        BusProvider.getInstance().register(
                 resumeKey,
                 AdSetupParams.class,
                 new ToolbarEventHandler(this));
@@ -282,7 +282,7 @@ public abstract class ToolbarActivity extends TitleAlignmentSource {
         if (isToolbarEnabled()) {
             // Unregisters by the activity itself, while onPause unregisters by resumeKey and
             // pauseKey.
-            ServiceLocator.BusProvider.getInstance().unregister(this);
+            BusProvider.getInstance().unregister(this);
             RegistryHolder.getRegistry().clear();
             RegistryHolder.getRegistry().remove(dispatchKey);
         }
@@ -292,8 +292,8 @@ public abstract class ToolbarActivity extends TitleAlignmentSource {
     public void onPause() {
         super.onPause();
         RegistryHolder.getRegistry().pause();
-        ServiceLocator.BusProvider.getInstance().unregister(resumeKey);
-        ServiceLocator.BusProvider.getInstance().unregister(pauseKey);
+        BusProvider.getInstance().unregister(resumeKey);
+        BusProvider.getInstance().unregister(pauseKey);
     }
 
     // ── finishFromMenu ───────────────────────────────────────────────────────

@@ -3,7 +3,7 @@ package app.bridge.sailor.delegate;
 import android.content.Context;
 import android.content.Intent;
 
-import app.bridge.sailor.net.AdBitmapLoader;
+import app.novel.net.core.SchemeRequest;
 import app.novel.net.core.UbcReporter;
 
 import java.util.HashMap;
@@ -15,7 +15,7 @@ public final class ToolbarDispatcher {
     /**
      * Always returns false without reading its arguments, so every action counts as unhandled.
      */
-    public boolean handleAction(Context context, AdBitmapLoader loader, UbcReporter ubc, String sid, HashMap<String, String> params) {
+    public boolean handleAction(Context context, SchemeRequest loader, UbcReporter ubc, String sid, HashMap<String, String> params) {
         boolean consumed = false;
         return consumed;
     }

@@ -77,7 +77,7 @@ public abstract class CommentTextSetter extends AbstractBrowserDelegate implemen
     }
 
     public void initView() {
-        View rootView = getWindow2().getLayoutInflater().inflate(R.layout.light_browser_activity, null);
+        View rootView = getWindow().getLayoutInflater().inflate(R.layout.light_browser_activity, null);
 
         // This must run first, because it sets riskAdDayShowNumKey. The layout listener and
         // addView below both depend on it.
@@ -210,7 +210,7 @@ public abstract class CommentTextSetter extends AbstractBrowserDelegate implemen
 
         ToolbarRegistry.registerListeners("light_browser");
         Intent intent2 = host.getIntent();
-        ToolbarHelper.getTracker().trackIntent(this.host.getActivity(), intent2);
+        ToolbarHelper.getTracker().handleIntent(this.host.getActivity(), intent2);
     }
 
     /**
@@ -218,7 +218,7 @@ public abstract class CommentTextSetter extends AbstractBrowserDelegate implemen
      * usable URL. In that case startUrl and the current page stay unchanged.
      */
     public void handleNewIntent(Intent intent) {
-        ToolbarHelper.getTracker().trackIntent(host.getActivity(), intent);
+        ToolbarHelper.getTracker().handleIntent(host.getActivity(), intent);
         host.getActivity().setIntent(intent);
         priceContainer.nmdnmįnmdnmˤį().moynHčmoynHǀč().clearHistory();
         String url = getUrlFromIntent(intent);
@@ -343,7 +343,7 @@ public abstract class CommentTextSetter extends AbstractBrowserDelegate implemen
 
     public void onResumeHook() {
         priceContainer.MKA3B3ĄMKA3B3ഝĄ();
-        MainHandler.hideSoftInput(ToolbarHelper.getContext(), getWindow2().getDecorView().getWindowToken());
+        MainHandler.hideSoftInput(ToolbarHelper.getContext(), getWindow().getDecorView().getWindowToken());
         if (!TextUtils.isEmpty(orientationFlag)) {
             "-1".equals(orientationFlag);
         }
@@ -361,7 +361,7 @@ public abstract class CommentTextSetter extends AbstractBrowserDelegate implemen
             if (host.getActivity() instanceof SwipeBackActivity) {
                 ((SwipeBackActivity) host.getActivity()).setSwipeActive(false);
             }
-            int visibility = getWindow2().getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
+            int visibility = getWindow().getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
             // In night mode the light-status-bar flag is cleared, giving light icons; otherwise
             // dark icons are drawn over the transparent bar.
             if (ServiceRegistry.isNightMode()) {
@@ -369,10 +369,10 @@ public abstract class CommentTextSetter extends AbstractBrowserDelegate implemen
             } else {
                 visibility |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             }
-            getWindow2().getDecorView().setSystemUiVisibility(visibility);
+            getWindow().getDecorView().setSystemUiVisibility(visibility);
             // setStatusBarColor has no effect unless the window draws the system bar backgrounds.
-            getWindow2().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            getWindow2().setStatusBarColor(host.getActivity().getResources().getColor(R.color.novel_transparent, null));
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            getWindow().setStatusBarColor(host.getActivity().getResources().getColor(R.color.novel_transparent, null));
         }
     }
 

@@ -85,7 +85,7 @@ public class LinkageScheme extends AbstractModule {
             case "linkage":
                 if (TextUtils.equals(action, "open")) {
                     // Only "open" is tracked. "linkage" is routed the same way but never tracked.
-                    ToolbarHelper.getTracker().track(c, request, reporter, action, priceContainer);
+                    ToolbarHelper.getTracker().handleAction(c, request, reporter, action, priceContainer);
                 }
                 // The key is removed so it does not reach buildUrl or the intent extras below.
                 String type = priceContainer.remove("type");
@@ -111,7 +111,7 @@ public class LinkageScheme extends AbstractModule {
                 intent.setComponent(new ComponentName(c.getApplicationContext(), activityPath));
                 break;
             case "hybrid":
-                ToolbarHelper.getTracker().track(c, request, reporter, action, priceContainer);
+                ToolbarHelper.getTracker().handleAction(c, request, reporter, action, priceContainer);
                 if (priceContainer.containsKey("pageStyle") && Build.VERSION.SDK_INT != 26) {
                             intent.setComponent(new ComponentName(c.getApplicationContext(), LightBrowserActivity.class));
                 } else {
