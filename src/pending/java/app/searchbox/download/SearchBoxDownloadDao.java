@@ -23,7 +23,7 @@ import java.util.List;
 import android.database.DatabaseUtils;
 import app.novel.reader.BuyDialogs;
 import app.novel.reader.util.NovelUtils;
-import app.novel.core.searchbox.data.shelf.RecommendTipManager;
+import sdk.core.feed.data.store.sync.RecommendBookManager;
 import java.util.HashMap;
 import java.util.Map;
 import ad.feed.model.ReaderItemConfig;
@@ -330,8 +330,8 @@ public class SearchBoxDownloadDao {
                 db.update("searchboxdownload", values, selection, selectionArgs);
                 // Runs after the update so that the recommendation state is cleared only once the
                 // row has been marked.
-                if (RecommendTipManager.getInstance().isRecommended(gid)) {
-                    RecommendTipManager.getInstance().setRecommendState(gid, false);
+                if (RecommendBookManager.getInstance().isRecommended(gid)) {
+                    RecommendBookManager.getInstance().setRecommendState(gid, false);
                 }
             }
             result = true;
@@ -2375,8 +2375,11 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
      */
     public void applyIds(boolean putToTop, long gid) {
         this.changed = true;
-        BaseBookInfo bookInfo = findBookInfo(gid);
-        String txtId = bookInfo.joinedIds;
+        BaseBookInfo bookInfo = queryBookInfo(gid, false);
+        if (bookInfo == null) {
+            return;
+        }
+        String txtId = bookInfo.extraInfo;
         if (!TextUtils.isEmpty(txtId)) {
             // the ids are stored joined by "_"
             String[] ts = txtId.split("_");
@@ -2388,11 +2391,11 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
             // array because trailing empty strings are dropped. In that case the joined ids are
             // skipped.
             if (ids.length > 0) {
-                applyIdsInternal(putToTop, ids);
+                deleteByIds(putToTop, ids);
             }
         }
         // The book's own ids are always applied, whether or not any joined ids existed.
-        applyIdsInternal(putToTop, bookInfo.ownIds);
+        deleteByIds(putToTop, bookInfo.downloadId);
     }
 
     public void deleteByGids(long... gId) {

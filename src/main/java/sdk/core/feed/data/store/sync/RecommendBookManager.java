@@ -65,4 +65,20 @@ public class RecommendBookManager {
             PrefsManager.getPrefs(SP_NAME).putString(KEY_IDS, TextUtils.join(",", mBookIds));
         }
     }
+
+    /** 这本书（gid）是否记为已推荐 */
+    public synchronized boolean isRecommended(long gid) {
+        ensureLoaded();
+        return mBookIds.contains(String.valueOf(gid));
+    }
+
+    /** 记下或清掉一本书的已推荐状态，变了才存 */
+    public synchronized void setRecommendState(long gid, boolean recommended) {
+        ensureLoaded();
+        String id = String.valueOf(gid);
+        boolean changed = recommended ? mBookIds.add(id) : mBookIds.remove(id);
+        if (changed) {
+            PrefsManager.getPrefs(SP_NAME).putString(KEY_IDS, TextUtils.join(",", mBookIds));
+        }
+    }
 }
