@@ -31,7 +31,7 @@ public class ShelfAddTask implements WriteCallback {
         // Sync runs only when addIfAbsent is set, the book is not recommended and its siteId is 2.
         // Nothing happens if no row is found for its gid.
         if (addIfAbsent && !isRecommended && book.siteId == 2) {
-            BuyChapterDetailBase mBook = dao.findByGid(String.valueOf(book.gid));
+            BuyChapterDetailBase mBook = dao.findByGid(book.gid);
             if (mBook != null) {
                 // Without a login token, sync is not tried and a login is requested instead.
                 if (TextUtils.isEmpty(NovelUtils.getLoginToken())) {

@@ -21,9 +21,9 @@ public class TipAlertCheckTask implements WriteCallback {
 
             if (this.items != null && !this.items.isEmpty()) {
                 novel.shelf.sync.BookShelfSync.resetPendingCount();
-                List shelfQueryList = novel.shelf.sync.BookShelfSync.createShelfQuery(this.items, false);
+                app.net.callback.ResultCallback<String> shelfQuery = novel.shelf.sync.BookShelfSync.createShelfQuery(this.items, false);
                 // When enqueueShelfQuery returns false, the items go to the shelf cache instead.
-                if (!novel.shelf.sync.BookShelfSync.enqueueShelfQuery(this.items, shelfQueryList, "")) {
+                if (!novel.shelf.sync.BookShelfSync.runSyncTaskForList(this.items, shelfQuery, "")) {
                     app.novel.reader.shelf.cache.store.ShelfCacheHolder.shelfCache.saveItems(this.items);
                 }
             }

@@ -3,6 +3,7 @@ package app.bridge.sailor.delegate;
 import android.content.Context;
 
 import app.bridge.sailor.AdUrlBuilder;
+import app.novel.util.AdHelper;
 import app.novel.util.ConfigValues;
 import app.bridge.sailor.delegate.handler.ActionHandler;
 import app.bridge.sailor.delegate.handler.AndroidIdUtils;
@@ -21,7 +22,7 @@ public abstract class ToolbarHelper {
     }
 
     public static ActionHandler getListener() {
-        return AdUrlBuilder.AdHelper.getActionHandler();
+        return AdHelper.getRegistry();
     }
 
     public static AndroidIdUtils getIdUtils() {

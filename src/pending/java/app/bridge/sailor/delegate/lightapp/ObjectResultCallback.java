@@ -1,9 +1,9 @@
 package app.bridge.sailor.delegate.lightapp;
 
-import app.bridge.core.common.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 
 /**
  * Fixes the result type to Object so subclasses need no type argument.
  */
-public abstract class ObjectResultCallback extends ResultCallback<Object> {
+public abstract class ObjectResultCallback implements ResultCallback<Object> {
 }
