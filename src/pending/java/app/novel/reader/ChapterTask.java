@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import app.download.provider.DownloadColumns;
 import ad.feed.model.OnlineBookInfo;
 import app.searchbox.download.BookProgressUpdate;
-import app.searchbox.download.BookTypeUpdate;
+import app.searchbox.download.BookProgressUpdateLogged;
 import app.searchbox.download.SearchBoxDownloadDao;
 import app.common.util.text.ChapterSourceStrings;
 import app.model.book.BaseBookInfo;
@@ -69,7 +69,7 @@ public class ChapterTask implements Runnable {
             );
             clause = ChapterSourceStrings.buildTypeClause(DownloadColumns.booktype,clause, " = ", 1, " OR ");
             clause = ChapterSourceStrings.buildTypeClause(DownloadColumns.booktype,clause, " = ", 0, ")");
-            searchBoxDownloadDao.executeInBackground(new BookTypeUpdate(searchBoxDownloadDao,progressText, source, title, ChapterSourceStrings.buildWhere(searchBoxDownloadDao,clause), new String[]{String.valueOf(parseLongId)}), null);
+            searchBoxDownloadDao.executeInBackground(new BookProgressUpdateLogged(searchBoxDownloadDao,progressText, source, title, ChapterSourceStrings.buildWhere(searchBoxDownloadDao,clause), new String[]{String.valueOf(parseLongId)}), null);
 
             // The broadcast is limited to this app's package. It is sent right after the update is
             // queued, so receivers may run before the write finishes.

@@ -55,7 +55,7 @@ import app.novel.toast.ToastUtil;
 import app.novel.toast.ToastUtils2;
 import app.novel.util.AdHelper;
 import app.searchbox.download.SearchBoxDownloadDao;
-import app.searchbox.download.TipAlertManager;
+import app.searchbox.download.NewTipAlertDatabase;
 import app.shelf.adapter.ShelfAdapterWrapper;
 import app.ui.filesize.FileSize;
 import novel.shelf.sync.BookShelfSync;
@@ -1151,7 +1151,7 @@ public class ShelfTipManager {
         if (map != null && map.size() > 0 && statusStrings.containsKey(gId)) {
             String key = ChapterSourceStrings.buildKey(gId, "");
             String finalKey = NovelPrefs.buildCacheKey(key, statusStrings.get(gId));
-            TipAlertManager.getInstance().insertTipAlert(finalKey);
+            NewTipAlertDatabase.getInstance().insertTipAlert(finalKey);
             statusStrings.remove(Long.valueOf(gId));
         }
     }
