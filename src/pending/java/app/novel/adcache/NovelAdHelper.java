@@ -238,7 +238,7 @@ public abstract class NovelAdHelper {
     public static boolean isAdEnabled() {
         BuyPopupConfig buyPopupConfig = Constants.EMPTY.buyPopupConfig;
         if (buyPopupConfig != null) {
-            return buyPopupConfig.showAdFlag != 0;
+            return buyPopupConfig.showEntry != 0;
         }
         return false;
     }

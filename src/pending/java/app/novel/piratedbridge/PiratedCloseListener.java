@@ -24,7 +24,7 @@ public class PiratedCloseListener implements View.OnClickListener {
 			if (TextUtils.equals("&source=shelf", NovelPiratedUtility.sourceParam) && !TextUtils.isEmpty(NovelPiratedDialogActivity.getBookUrl(this.activity))) {
 				NovelUtils.openBrowserUrl(ChapterSourceStrings.newUrlBuilder("sampleapp://v1/browser/open?url=").append(Uri.encode(NovelPiratedDialogActivity.getBookUrl(this.activity) + "#no_fake_content")).toString());
 			}
-			AdHelper.sendNovelLog("click", "closechangdu", 3, NovelPiratedDialogActivity.getBookInfo(this.activity) == null ? "" : NovelPiratedDialogActivity.getBookInfo(this.activity).sourceId);
+			AdHelper.sendNovelLog("click", "closechangdu", 3, NovelPiratedDialogActivity.getBookInfo(this.activity) == null ? "" : NovelPiratedDialogActivity.getBookInfo(this.activity).jsParams);
 		}
 	}
 
