@@ -50,6 +50,9 @@ public final class NovelBottomBar implements View.OnClickListener,
     public TextView normalTextView;
     public String targetUrl;
     public String titleText;
+    public android.graphics.drawable.Animatable animationCallback;
+    public boolean animationStarted;
+    public boolean animating;
 
     /**
      * The first check skips the class lock once the instance exists. The second check, inside the
@@ -218,6 +221,26 @@ public final class NovelBottomBar implements View.OnClickListener,
 
     public static boolean isNightMode(NovelBottomBar bar) {
         return bar.nightMode;
+    }
+
+    /** Started with the icon bounce; null when nothing runs alongside it. */
+    public static android.graphics.drawable.Animatable getAnimationCallback(NovelBottomBar bar) {
+        return bar.animationCallback;
+    }
+
+    public static boolean setAnimationStarted(NovelBottomBar bar, boolean started) {
+        bar.animationStarted = started;
+        return started;
+    }
+
+    public static boolean setAnimating(NovelBottomBar bar, boolean animating) {
+        bar.animating = animating;
+        return animating;
+    }
+
+    /** The bounce (playBounceAnimation) runs on the second icon. */
+    public static View getAnimatedView(NovelBottomBar bar) {
+        return bar.secondIconView;
     }
 
     public static LinearLayout getBottomLayout(NovelBottomBar bar) {

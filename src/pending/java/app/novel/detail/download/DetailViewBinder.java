@@ -129,7 +129,7 @@ public class DetailViewBinder {
                 }
                 if (info.fileInfo != null && !TextUtils.isEmpty(info.fileInfo.url)) {
                     NovelUtils.openObnoVik(info.fileInfo.url);
-                    StatUtils.sendEvent(AdExtraInfo.APP_PRIVACY, packageName);
+                    StatUtils.sendNovelDetailClick(AdExtraInfo.APP_PRIVACY, packageName);
                     return;
                 }
                 return;
@@ -140,7 +140,7 @@ public class DetailViewBinder {
                 }
                 if (info.packageInfo != null && !TextUtils.isEmpty(info.packageInfo.filePath)) {
                     NovelUtils.openObnoVik(info.packageInfo.filePath);
-                    StatUtils.sendEvent(AdExtraInfo.APP_PERMISSION, packageName);
+                    StatUtils.sendNovelDetailClick(AdExtraInfo.APP_PERMISSION, packageName);
                     return;
                 }
                 return;

@@ -394,6 +394,16 @@ public abstract class NovelDownloadDataManager {
         return hasCurrentBook();
     }
 
+    /** 即 isFlagged：书籍标记为整本购买（whole-book）下载 */
+    public static boolean isWholeBuyBook(String bookId) {
+        return isFlagged(bookId);
+    }
+
+    /** 数据管理当前持有的正是这本书（currentBookId 相同） */
+    public static boolean isSameBook(String bookId) {
+        return !TextUtils.isEmpty(bookId) && TextUtils.equals(currentBookId, bookId);
+    }
+
     /** 下载选章页是否正在显示，由该页在显示和离开时设置 */
     public static volatile boolean isListPageShowing = false;
 }

@@ -27,6 +27,6 @@ public class DownloadButtonClickListener implements View.OnClickListener {
 
         activity.showErrorView(false);
         activity.showLoadingView(true);
-        NovelDownloadListActivity.getDownloadAdapter(activity).reload(NovelDownloadListActivity.getBookId(activity));
+        NovelDownloadListActivity.getDownloadAdapter(activity).loadBook(NovelDownloadListActivity.getBookId(activity));
     }
 }

@@ -17,7 +17,7 @@ public class DownloadRefreshCallback implements AppConfig.InjectJsRunnable.AdSou
         // Refreshes only while the adapter exists, the activity is not finishing, and the shared
         // download queue is non-null and non-empty. Otherwise the event is ignored.
         if (NovelDownloadListActivity.getDownloadAdapter(this.activity) != null && !this.activity.isFinishing() && NovelDownloadDataManager.totalChapters != null && NovelDownloadDataManager.totalChapters.size() > 0) {
-            NovelDownloadListActivity.getDownloadAdapter(this.activity).refresh();
+            NovelDownloadListActivity.getDownloadAdapter(this.activity).refreshView();
             // Recomputed after the adapter refresh so the empty state reflects the new data.
             this.activity.refreshEmptyState();
         }

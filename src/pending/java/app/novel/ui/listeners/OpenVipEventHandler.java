@@ -19,7 +19,7 @@ public class OpenVipEventHandler implements Callback<Object> {
             "NovelDownloadOpenVipEvent");
         // Skipped while the adapter is still null, so an early event triggers no reload.
         if (NovelDownloadListActivity.getDownloadAdapter(activity) != null) {
-            NovelDownloadListActivity.getDownloadAdapter(activity).reload(
+            NovelDownloadListActivity.getDownloadAdapter(activity).loadBook(
                 NovelDownloadListActivity.getBookId(activity)
             );
         }

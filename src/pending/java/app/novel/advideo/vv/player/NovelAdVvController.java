@@ -291,7 +291,7 @@ public class NovelAdVvController {
             return;
         }
         DetailViewBinder detailViewBinder = new DetailViewBinder(feedItem.appInfo, pageKey);
-        if (detailViewBinder.isValid()) {
+        if (detailViewBinder.isAvailable()) {
             View adContainer = rootFlag.findViewById(R.id.ad_view_container);
             View adContainerBitmap = rootFlag.findViewById(R.id.ad_view_container_bitmap);
             if (adContainer != null) {

@@ -196,7 +196,7 @@ public class DownloadChapterCell extends BaseCellViewHolder {
             }
             // Outside select-all mode, each newly checked VIP chapter is queued in pendingChapters
             // and the activity is notified at once. In select-all mode this queueing is skipped.
-            if (holder.adapter != null && !holder.adapter.isSelectAllMode()) {
+            if (holder.adapter != null && !holder.adapter.isCacheVersionOne()) {
                 NovelDownloadDataManager.queuedChapters.add(holder.item);
                 if (holder.rootFlag != null) {
                     holder.rootFlag.onVoidAction();
@@ -215,7 +215,7 @@ public class DownloadChapterCell extends BaseCellViewHolder {
                     }
                 } else if (holder.item.status == DownloadStatus2.STATUS_NO_CHECK) {
                     if (holder.adapter != null) {
-                        holder.adapter.updateWholeBuyState();
+                        holder.adapter.unselectWholeBuy();
                     }
                 }
             }
@@ -223,7 +223,7 @@ public class DownloadChapterCell extends BaseCellViewHolder {
 
         // Runs after every accepted tap so group and check-state displays follow the new status.
         if (holder.adapter != null) {
-            holder.adapter.updateGroupStatus(holder.item);
+            holder.adapter.updateGroupStatusFor(holder.item);
             holder.adapter.refreshCheckState();
         }
 
