@@ -219,7 +219,7 @@ public class ChapterTailAdHost {
                 // gets null.
                 adData = adLimiter.pageStack.pop();
             }
-            adLimiter.enableIfAllowed(AdLimiter.MODE_CHAPTER_TAIL);
+            adLimiter.enableIfAllowed(AdLimiter.defaultLimit);
             ResultCallback<AdData> callback = pageAdStore;
             if (callback != null) {
                 callback.onSuccess(adData);

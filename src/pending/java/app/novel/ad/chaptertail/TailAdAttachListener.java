@@ -22,9 +22,9 @@ public class TailAdAttachListener implements View.OnAttachStateChangeListener{
 
     @Override
     public void onViewDetachedFromWindow(View v) {
-        // On detach, pass the theme-change tag, the host and its state key to rootFlag.
-        BusProvider.getInstance().rootFlag("EVENT_TAG_THEME_CHANGE");
-        BusProvider.getInstance().rootFlag(host);
-        BusProvider.getInstance().rootFlag(ChapterTailAdHost.lock);
+        // On detach, unregister the theme-change tag, the host and its state key from the bus.
+        BusProvider.getInstance().unregister("EVENT_TAG_THEME_CHANGE");
+        BusProvider.getInstance().unregister(host);
+        BusProvider.getInstance().unregister(ChapterTailAdHost.lock);
     }
 }
