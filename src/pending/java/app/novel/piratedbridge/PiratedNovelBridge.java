@@ -187,7 +187,7 @@ public class PiratedNovelBridge {
             ExtendedCallback calls1 = calls == null?null:calls.get();
             if(calls1 != null) {
                 String callbackDataStr = callbackData.toString();
-                ((CallbackWrapper)calls1).callback.invoke(callbackNameStr, callbackDataStr);
+                ((CallbackWrapper)calls1).callback.reportEvent(callbackNameStr, callbackDataStr);
             }
         }
         catch(final JSONException e) {
