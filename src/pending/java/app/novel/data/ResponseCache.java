@@ -6,6 +6,7 @@ import java.util.ArrayList;
 
 import com.google.gson.annotations.SerializedName;
 import app.novel.reader.util.NovelUtils;
+import app.shelf.media.feed.list.item.detail.MediaItemBase;
 
 public class ResponseCache {
     public String cacheKey;
@@ -14,7 +15,7 @@ public class ResponseCache {
      * Filled from the JSON key "items" rather than from the field name.
      */
     @SerializedName("items")
-    public ArrayList<AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.DownloadState.DownloadCell.DownloadCellBase.MediaItemBase> cachedItems;
+    public ArrayList<MediaItemBase> cachedItems;
     public int cacheCount;
     public boolean cacheReady;
     public String cacheUrl;
