@@ -36,7 +36,7 @@ public class BottomTipTask implements Runnable {
             // gives m = 61 and hour = 1, so the hour text is used; 45 s gives m = 0, which is
             // shown as 1 minute.
             if (-1 != diff) {
-                boolean isDaily = TextUtils.equals(reader.nextTask.getCycle(), "day");
+                boolean isDaily = TextUtils.equals(reader.nextTask.getType(), "day");
                 long m = ((diff / 60)); // 计算分钟
                 long hour = m / 60;
                 if (0 == hour) {
