@@ -26,7 +26,7 @@ import app.net.callback.ResultCallback;
 import app.download.actionbar.ReaderActivityHelper;
 import app.novel.toast.ToastUtil;
 import app.novel.jsbridge.NovelSkinUtils;
-import lib.app.core.stat.NovelStatisticsHelper;
+import app.novel.util.AdHelper;
 
 /**
  * Claims the guest coupon. The isGuest flag only changes how the reply is handled.
@@ -131,9 +131,9 @@ public class AddGuestCouponTask extends ApiRequest<JSONObject> implements NovelT
                         // The click stat is sent only for non-guests. The show stat is sent every
                         // time.
                         if(!isGuest){
-                            NovelStatisticsHelper.reportStat("835", "click", "gift_select_popup", "1days_adopted");
+                            AdHelper.reportNovelStat("835", "click", "gift_select_popup", "1days_adopted");
                         }
-                        NovelStatisticsHelper.reportStat("835", "show", "1days_adopted_popup", "");
+                        AdHelper.reportNovelStat("835", "show", "1days_adopted_popup", "");
                     }
                 }else {
                     ToastUtil.show(NovelSkinUtils.getAppContext(), tip);
