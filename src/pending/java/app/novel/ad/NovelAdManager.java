@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import com.teltavik.core.ad.manager.request.FeedAdRequest;
-import com.teltavik.core.ad.manager.storage.pref.util.sp.AdSpHelper;
+import novel.sdk.lib.ui.store.prefs.shared.app.helper.NovelSpHelper;
 import app.reader.stats.AdExtraInfo;
 import app.reader.stats.AdMetaInfo;
 import app.reader.stats.StatUtils;
@@ -95,7 +95,7 @@ public class NovelAdManager {
             // preferences exist, under the hypertext key.
             ReaderManager.getInstance(NovelSkinUtils.getContext()).putPreference("request_word_data", response);
 
-            SharedPreferences spHypertext = AdSpHelper.getSp("NOVEL_SP_AD").preferences;
+            SharedPreferences spHypertext = NovelSpHelper.getInstance("NOVEL_SP_AD").preferences;
             if (spHypertext != null) {
                 spHypertext.edit().putString("key_hypertext_word_list", response).apply();
             }

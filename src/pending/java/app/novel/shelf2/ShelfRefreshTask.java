@@ -3,7 +3,7 @@ package app.novel.shelf2;
 import android.content.SharedPreferences;
 
 import app.novel.ad.AdState;
-import app.common.util.storage.local.pref.impl.SharedPrefsHolder;
+import novel.sdk.lib.ui.store.prefs.shared.app.helper.NovelSpHelper;
 import app.shelf.adapter.ShelfAdapterWrapper;
 import app.novel.shelf.group.ShelfBookEntry;
 
@@ -26,7 +26,7 @@ public class ShelfRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        SharedPreferences sp = SharedPrefsHolder.obtain("NOVEL_SP_BOOK_SHELF").rootFlag;
+        SharedPreferences sp = NovelSpHelper.getInstance("NOVEL_SP_BOOK_SHELF").preferences;
         // Mode 2 is used when the preferences are unavailable or the key was never written.
         int cardType = sp != null ? sp.getInt("key_book_shelf_mode", 2) : 2;
         NovelBookShelfTab.setShelfMode(host.listContainer, cardType);

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 import app.novel.reader2.NovelLog;
 import app.novel.guide.listeners.NewUserBonusInfo;
-import app.novel.core.data.network.request.AdCallback;
+import app.net.callback.NovelActivityUtils;
 import app.net.callback.ApiRequest;
 import app.net.callback.ApiResponse;
 import app.net.callback.ErrorCodes;
@@ -74,7 +74,7 @@ public class AddGuestCouponTask extends ApiRequest<JSONObject> implements NovelT
             data.put("app_code", "novel_newuser_oneday_free");
             // The sign covers the app_code value plus a fixed suffix, so changing app_code means
             // changing both literals.
-            data.put("sign", AdCallback.computeSign("novel_newuser_oneday_free<SIGN_SALT>".getBytes(), false));
+            data.put("sign", NovelActivityUtils.md5Hex("novel_newuser_oneday_free<SIGN_SALT>".getBytes(), false));
             data.put("beans", "1");
         } catch (JSONException e) {
             e.printStackTrace();

@@ -3,7 +3,7 @@ package app.novel.net.core;
 import android.content.Context;
 import android.content.Intent;
 
-import app.novel.base.utils.base.AppHelperSettings;
+import sdk.core.feed.book.shelf.launcher.ActivityLauncher;
 import com.baidu.searchbox.SchemeNotSupportDialogActivity;
 import com.baidu.ubc.UBCManager;
 import app.core.MainHandler;
@@ -15,7 +15,7 @@ public class UbcSchemeHandler implements UbcHolder.UbcHandler {
   public void showUnsupportedScheme(Context context) {
     // Shows a dialog activity for schemes this app cannot handle.
     Intent intent = new Intent(context, SchemeNotSupportDialogActivity.class);
-    AppHelperSettings.launchActivity(context, intent, false);
+    ActivityLauncher.startActivitySafely(context, intent);
   }
 
   @Override

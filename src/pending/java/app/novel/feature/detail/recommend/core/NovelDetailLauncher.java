@@ -8,11 +8,11 @@ import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 
 import app.novel.feature.detail.stats.core.AdEventReporter;
-import app.novel.feature.stats.runtime.AdJsBridge;
+import app.novel.jsbridge.NovelSkinUtils;
 import shared.shared.sdk.model.model.data.data.AdItem;
 import u141d.u141d.u37a.u2d1.u2d1.u2cf.u2cf.bookRecommend.RecommendState;
 import app.reader.cache.ReaderDataHolder;
-import shared.shared.sdk.service.net.url.AdCallback;
+import app.net.callback.NovelActivityUtils;
 import app.reader.bridge.ReaderState;
 import novel.pay.preview.EventTracking;
 
@@ -31,7 +31,7 @@ public class NovelDetailLauncher {
     /**
      * Built once when the class loads, so a base URL that changes later is not picked up.
      */
-    public static final String DETAIL_URL = AdCallback.getBaseUrl()
+    public static final String DETAIL_URL = NovelActivityUtils.getBaseUrl()
             + "/detail?action=novel&type=detail";
 
     public RecommendState tracker = new RecommendState();
@@ -65,7 +65,7 @@ public class NovelDetailLauncher {
             return;
         }
 
-        Context context = AdJsBridge.getContext();
+        Context context = NovelSkinUtils.getContext();
         Intent intent = new Intent(context,
                 DiscoveryNovelDetailActivity.class);
 
@@ -107,7 +107,7 @@ public class NovelDetailLauncher {
         //工具栏参数
         intent.putExtra("toolbaricons", postDataJsPostData.toString());
 
-        // The context comes from AdJsBridge and may not be an Activity. Starting an activity from
+        // The context comes from NovelSkinUtils and may not be an Activity. Starting an activity from
         // such a context requires NEW_TASK.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
