@@ -386,4 +386,23 @@ public class HttpResponseHelper implements DownloadResultListener {
     public static String bytesToString(byte[] bytes) {
         return new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
     }
+
+    /**
+     * 宿主应用的版本：{"versionCode": 版本号, "versionName": 版本名}；取不到时两项都不放（versionCode 读作 0）。
+     */
+    public static JSONObject getVersionInfo() {
+        JSONObject info = new JSONObject();
+        try {
+            Context context = NovelSkinUtils.getAppContext();
+            if (context != null) {
+                android.content.pm.PackageInfo pkg = context.getPackageManager()
+                        .getPackageInfo(context.getPackageName(), 0);
+                info.put("versionCode", pkg.versionCode);
+                info.put("versionName", pkg.versionName);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return info;
+    }
 }
