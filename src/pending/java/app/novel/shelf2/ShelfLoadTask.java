@@ -12,7 +12,7 @@ import ad.feed.model.BookChapterPage;
 import ad.feed.model.OnlineBookInfo;
 import novel.shelf.sync.BookShelfSync;
 import app.novel.reader2.RefreshTimeStore;
-import app.novel.main.ui.shelf.state.ShelfStateManager;
+import app.novel.shelf3.ShelfTipManager;
 import app.novel.main.ui.shelf.store.DownloadBookManager;
 import app.novel.main.ui.shelf.store.ShelfGidStore;
 import base.novel.common.core.task.Params;
@@ -68,7 +68,7 @@ public class ShelfLoadTask extends Task {
                 if (tags != null && !tags.isEmpty()) {
                     BookShelfSync.saveTags(shelfData.tags);
                 }
-                int newBookNumber = ShelfStateManager.getInstance().countNewBooks();
+                int newBookNumber = ShelfTipManager.getInstance().countNewBooks();
                 int shelfRecommend = NovelUtils.parseIntSafe(shelfData.cid);
                 // The tip needs new books, a new-book count different from the number parsed from
                 // cid, and no pending sync.

@@ -13,7 +13,7 @@ import ad.feed.model.ReaderKey;
 import ad.feed.model.WelfareInfo;
 import ad.feed.model.WelfareUserInfo;
 import app.net.callback.ResultCallback;
-import app.novel.main.ui.shelf.state.ShelfStateManager;
+import app.novel.shelf3.ShelfTipManager;
 import app.novel.shelf.NovelShelfUtils;
 
 /**
@@ -34,7 +34,7 @@ public class ShelfWelfareCallback implements ResultCallback {
     public void onSuccess(Object result) {
         WelfareInfo welfareInfo = (WelfareInfo) result;
         // Stored even when null, so a null result also replaces any earlier config.
-        ShelfStateManager.getInstance().readerConfig = welfareInfo;
+        ShelfTipManager.getInstance().readerConfig = welfareInfo;
         if (welfareInfo != null) {
             // If building the JSON throws, this stays empty and the sign-in link is set to an
             // empty string.

@@ -410,7 +410,7 @@ public class ShelfTipManager {
         try {
             loadBookInfo(gid, new VipStatusCallback(this, gid, ctx, enabled));
         } catch (Exception e) {
-            NovelLog.logError(TAG, e.getMessage());
+            NovelLog.logErrorTagged(TAG, e.getMessage());
         }
     }
 
