@@ -48,7 +48,7 @@ public class TaskRewardGetTask extends ApiRequest<JSONObject> implements NovelTa
         	// On failure, only "onClick" shows a toast and only "afterComplete" reloads book info;
         	// other hooks do nothing.
         	if("onClick".equals(hook)) {
-        		ToastUtil.makeToast(context, context
+        		ToastUtil.makeToast(NovelSkinUtils.getAppContext(), NovelSkinUtils.getAppContext()
         				.getResources().getString(com.example.novelaarmerge.R.string.novel_read_task_adopt_fail)).show(false);
         	} else if("afterComplete".equals(hook)) {
                 ShelfTipManager.getInstance().checkTempFree(NovelSkinUtils.getAppContext(), 
