@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 import app.novel.reader2.NovelLog;
 import app.novel.guide.listeners.NewUserBonusInfo;
-import app.novel.core.data.network.request.AdCallback;
+import app.net.callback.NovelActivityUtils;
 import app.net.callback.ApiRequest;
 import app.net.callback.ApiResponse;
 import app.net.callback.ErrorCodes;
@@ -26,7 +26,7 @@ import app.net.callback.ResultCallback;
 import app.download.actionbar.ReaderActivityHelper;
 import app.novel.toast.ToastUtil;
 import app.novel.jsbridge.NovelSkinUtils;
-import lib.app.core.stat.NovelStatisticsHelper;
+import app.novel.util.AdHelper;
 
 /**
  * Claims the guest coupon. The isGuest flag only changes how the reply is handled.
@@ -74,7 +74,7 @@ public class AddGuestCouponTask extends ApiRequest<JSONObject> implements NovelT
             data.put("app_code", "novel_newuser_oneday_free");
             // The sign covers the app_code value plus a fixed suffix, so changing app_code means
             // changing both literals.
-            data.put("sign", AdCallback.computeSign("novel_newuser_oneday_free<SIGN_SALT>".getBytes(), false));
+            data.put("sign", NovelActivityUtils.md5Hex("novel_newuser_oneday_free<SIGN_SALT>".getBytes(), false));
             data.put("beans", "1");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -131,9 +131,9 @@ public class AddGuestCouponTask extends ApiRequest<JSONObject> implements NovelT
                         // The click stat is sent only for non-guests. The show stat is sent every
                         // time.
                         if(!isGuest){
-                            NovelStatisticsHelper.reportStat("835", "click", "gift_select_popup", "1days_adopted");
+                            AdHelper.reportNovelStat("835", "click", "gift_select_popup", "1days_adopted");
                         }
-                        NovelStatisticsHelper.reportStat("835", "show", "1days_adopted_popup", "");
+                        AdHelper.reportNovelStat("835", "show", "1days_adopted_popup", "");
                     }
                 }else {
                     ToastUtil.show(NovelSkinUtils.getAppContext(), tip);
