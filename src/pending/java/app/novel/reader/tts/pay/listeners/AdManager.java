@@ -73,7 +73,7 @@ public class AdManager implements PagerCallback {
             // All purchase fields on the shared singleton are filled in before startPurchase runs.
             ProgressSyncManager.getInstance().buyMode = 1;
             ProgressSyncManager manager = ProgressSyncManager.getInstance();
-            ReadRecord readRecord = PayMultiView.getBonusInfo(this.listContainer);
+            ReadRecord readRecord = PayMultiView.getReadRecord(this.listContainer);
             long bookId = PayMultiView.getBookId(this.listContainer);
             manager.currentChapter = readRecord;
             manager.buyType = "chapter";

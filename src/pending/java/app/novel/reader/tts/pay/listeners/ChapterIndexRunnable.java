@@ -20,8 +20,8 @@ public class ChapterIndexRunnable implements Runnable {
     public void run() {
         // Skips binding when there is no product or no preview view.
         if (chapterIndex != null &&
-                PaySingleView.getPayPreviewView(host.listener.view) != null) {
-            NovelPayPreviewView previewView = PaySingleView.getPayPreviewView(host.listener.view);
+                PaySingleView.getPreviewView(host.listener.view) != null) {
+            NovelPayPreviewView previewView = PaySingleView.getPreviewView(host.listener.view);
             // The index is read when the task runs, not when it is built.
             int index = host.index;
             // The product is set before bindPreview so the preview binds the new product.

@@ -22,7 +22,7 @@ public class MultiViewBindRunnable implements Runnable {
             // The current price info is stored before the data is forwarded, so the binding sees
             // the same data.
             PayMultiView.setCurrentPriceInfo(host.owner.listContainer, data);
-            PayMultiView.callBindData(host.owner.listContainer, data);
+            PayMultiView.forwardBindData(host.owner.listContainer, data);
         }
     }
 }

@@ -26,7 +26,7 @@ public class PayContainerClickListener2 implements View.OnClickListener {
         );
         PayContainerView.getMultiView(payContainer).initPayView(
                 PayContainerView.getHeaderView(payContainer),
-                PayContainerView.getReadRecord(payContainer),
+                PayContainerView.getPayInfo(payContainer),
                 PayContainerView.getBuyInfo(payContainer),
                 PayContainerView.getGid(payContainer)
         );

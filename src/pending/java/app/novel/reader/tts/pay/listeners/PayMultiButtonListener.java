@@ -16,15 +16,15 @@ public class PayMultiButtonListener implements View.OnClickListener {
     public void onClick(View v) {
         // Cells 0 to 4 select chapter slots 0 to 4, always with false.
         if (v == PayMultiView.getCell0Container(view)) {
-            PayMultiView.callSelectChapter(view, 0, false);
+            PayMultiView.forwardSelectChapter(view, 0, false);
         } else if (v == PayMultiView.getCell1Container(view)) {
-            PayMultiView.callSelectChapter(view, 1, false);
+            PayMultiView.forwardSelectChapter(view, 1, false);
         } else if (v == PayMultiView.getCell2Container(view)) {
-            PayMultiView.callSelectChapter(view, 2, false);
+            PayMultiView.forwardSelectChapter(view, 2, false);
         } else if (v == PayMultiView.getCell3Container(view)) {
-            PayMultiView.callSelectChapter(view, 3, false);
+            PayMultiView.forwardSelectChapter(view, 3, false);
         } else if (v == PayMultiView.getCell4Container(view)) {
-            PayMultiView.callSelectChapter(view, 4, false);
+            PayMultiView.forwardSelectChapter(view, 4, false);
         } else if (v == PayMultiView.getSubmitButton(view)) {
             // Player state is saved before the selection is checked, even when nothing ends up
             // bought.
@@ -48,12 +48,12 @@ public class PayMultiButtonListener implements View.OnClickListener {
                 if (muti) {
                     PayMultiView.getLoadingView(view).setMessageResId(R.string.novel_pay_preview_loading_text);
                     PayMultiView.getLoadingView(view).setVisibility(View.VISIBLE);
-                    PayMultiView.getPresenter(view).onNext(chapterIndex);
+                    PayMultiView.getPayPresenter(view).onNext(chapterIndex);
                     TtsReaderTracker
                             .getInstance()
                             .reportMultiPurchase(isVip ? "buy_chapters_vip" : "buy_chapters");
                 } else {
-                    PayMultiView.getPresenter(view).onPrevious(chapterIndex);
+                    PayMultiView.getPayPresenter(view).onPrevious(chapterIndex);
                     TtsReaderTracker
                             .getInstance()
                             .reportMultiPurchase(isVip ? "charge_buy_vip" : "charge_buy");

@@ -21,12 +21,12 @@ public class PayMultiTextWatcher implements TextWatcher {
         try {
             // The total shows "--" first. Every path then either resets the count to 0 with submit
             // disabled, or stores a valid count.
-            PayMultiView.callUpdateTotalPriceText(view, "--");
+            PayMultiView.forwardTotalText(view, "--");
             // Missing text, missing price info or a maxCount of 0 or less all reset the selection.
             if (s == null || PayMultiView.getCurrentPriceInfo(view) == null || PayMultiView.getCurrentPriceInfo(view).totalCount <= 0) {
                 PayMultiView.setSelectedCount(view, 0);
-                PayMultiView.callUpdateTotalByCount(view, PayMultiView.getSelectedCount(view));
-                PayMultiView.callConvertPbToBookText(view, "");
+                PayMultiView.forwardTotalByCount(view, PayMultiView.getSelectedCount(view));
+                PayMultiView.forwardBonusText(view, "");
                 if (PayMultiView.getSubmitButton(view) != null) {
                     PayMultiView.clearSelection(view);
                     PayMultiView.getSubmitButton(view).setEnabled(false);
@@ -39,8 +39,8 @@ public class PayMultiTextWatcher implements TextWatcher {
             // Empty input is treated as a count of 0 and also hides the coupon tip.
             if (TextUtils.isEmpty(input)) {
                 PayMultiView.setSelectedCount(view, 0);
-                PayMultiView.callUpdateTotalByCount(view, PayMultiView.getSelectedCount(view));
-                PayMultiView.callConvertPbToBookText(view, "");
+                PayMultiView.forwardTotalByCount(view, PayMultiView.getSelectedCount(view));
+                PayMultiView.forwardBonusText(view, "");
                 if (PayMultiView.getSubmitButton(view) != null) {
                     PayMultiView.clearSelection(view);
                     PayMultiView.getSubmitButton(view).setEnabled(false);
@@ -48,7 +48,7 @@ public class PayMultiTextWatcher implements TextWatcher {
                 if (PayMultiView.getCouponTipView(view) != null) {
                     PayMultiView.getCouponTipView(view).setVisibility(View.INVISIBLE);
                 }
-                PayMultiView.callHideCouponTip(view);
+                PayMultiView.hideCouponTipFor(view);
                 return;
             }
 
@@ -59,15 +59,15 @@ public class PayMultiTextWatcher implements TextWatcher {
             // and is replaced by 20, while "0" only resets.
             if (inputCount <= 0 || inputCount > maxCount) {
                 PayMultiView.setSelectedCount(view, 0);
-                PayMultiView.callUpdateTotalByCount(view, PayMultiView.getSelectedCount(view));
+                PayMultiView.forwardTotalByCount(view, PayMultiView.getSelectedCount(view));
                 PayMultiView.clearSelection(view);
-                PayMultiView.callConvertPbToBookText(view, "");
+                PayMultiView.forwardBonusText(view, "");
                 if (PayMultiView.getSubmitButton(view) != null) {
                     PayMultiView.getSubmitButton(view).setEnabled(false);
                 }
-            } else if (PayMultiView.getPresenter(view) != null) {
+            } else if (PayMultiView.getPayPresenter(view) != null) {
                 PayMultiView.setSelectedCount(view, inputCount);
-                PayMultiView.getPresenter(view).onPageSelected(inputCount);
+                PayMultiView.getPayPresenter(view).onPageSelected(inputCount);
                 if (PayMultiView.getSubmitButton(view) != null) {
                     // Submit stays disabled even for a valid count, and the count is also kept as
                     // pending.
@@ -78,12 +78,12 @@ public class PayMultiTextWatcher implements TextWatcher {
 
             // Replace an over-limit input with the maximum count.
             if (inputCount > maxCount) {
-                PayMultiView.callFillInputs(view, maxCount);
+                PayMultiView.forwardFillInputs(view, maxCount);
             }
         } catch (Exception e) {
             PayMultiView.setSelectedCount(view, 0);
-            PayMultiView.callUpdateTotalByCount(view, PayMultiView.getSelectedCount(view));
-            PayMultiView.callConvertPbToBookText(view, "");
+            PayMultiView.forwardTotalByCount(view, PayMultiView.getSelectedCount(view));
+            PayMultiView.forwardBonusText(view, "");
             if (PayMultiView.getSubmitButton(view) != null) {
                 PayMultiView.clearSelection(view);
                 PayMultiView.getSubmitButton(view).setEnabled(false);

@@ -30,8 +30,8 @@ public class PayMultiViewBuyClickListener implements View.OnClickListener {
             buyInfo.discount = bookInfo;
             // The flag is set before the discount is shown, so the view already sees it when the
             // discount appears.
-            PayMultiView.returnFlag(multiView, true);
-            PayMultiView.callShowDiscountDialog(multiView, buyInfo);
+            PayMultiView.echoFlag(multiView, true);
+            PayMultiView.forwardShowDiscount(multiView, buyInfo);
             TtsReaderTracker.getInstance().reportDiscountClick();
         }
     }

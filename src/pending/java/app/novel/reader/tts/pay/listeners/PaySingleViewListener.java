@@ -18,7 +18,7 @@ public class PaySingleViewListener implements PagerCallback {
 
     @Override
     public void onStart() {
-        if (PaySingleView.getReadRecord(view) != null) {
+        if (PaySingleView.getDisplayInfo(view) != null) {
             // The chapter id is taken from "cid" in extInfo first. If that is empty,
             // bookInfo.name is used, and the id can stay empty when both are missing.
             String cid = NovelUtils.getJsonString(PaySingleView.getPayInfo(view).extInfo, "cid");

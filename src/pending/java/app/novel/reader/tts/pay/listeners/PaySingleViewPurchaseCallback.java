@@ -29,7 +29,7 @@ public class PaySingleViewPurchaseCallback implements PayActionListener
     @Override
     public void onBuyFailed()
     {
-        PaySingleView.callPostBuyFailed(this.singleView);
+        PaySingleView.handleBuyFailed(this.singleView);
     }
 
     @Override

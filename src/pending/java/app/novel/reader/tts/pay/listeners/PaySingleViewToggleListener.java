@@ -19,15 +19,15 @@ public class PaySingleViewToggleListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        boolean toggled = PaySingleView.isAutoBuyChecked(this.singleView);
-        PaySingleView.setAutoBuyChecked(this.singleView, !toggled);
+        boolean toggled = PaySingleView.isAutoBuyEnabled(this.singleView);
+        PaySingleView.setAutoBuyEnabled(this.singleView, !toggled);
 
-        NovelPrefs.setAutoBuyEnabled(PaySingleView.isAutoBuyChecked(this.singleView));
+        NovelPrefs.setAutoBuyEnabled(PaySingleView.isAutoBuyEnabled(this.singleView));
 
-        PaySingleView.callUpdateAutoBuyIcon(this.singleView);
+        PaySingleView.updateAutoBuyView(this.singleView);
 
         // Reported only when auto-buy is turned on, not when it is turned off.
-        if (PaySingleView.isAutoBuyChecked(this.singleView))
+        if (PaySingleView.isAutoBuyEnabled(this.singleView))
         {
             TtsReaderTracker.getInstance().reportAutoPay();
         }
