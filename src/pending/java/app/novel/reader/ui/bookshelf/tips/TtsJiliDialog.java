@@ -17,10 +17,10 @@ import app.novel.data.TtsFreeEntity;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.reader.util.NovelUtils;
 import app.novel.reader2.ReaderMenuManager;
-import app.novel.reader.ui.bookshelf.guide.AdEventReporter;
+import app.reader.stats.event.EventReporter;
 import app.novel.shelf.ShelfCloseCallback;
 import app.novel.shelf.ShelfGuideHolder;
-import app.novel.reader.ui.bookshelf.guide.TtsRewardCallback;
+import app.novel.shelf.ShelfResultDispatcher;
 import app.ads.core.NovelAdRepository;
 import app.bridge.sailor.state.AdStateHolder;
 import novel.reader.shelfguide.TtsPopupTracker;
@@ -107,17 +107,16 @@ public class TtsJiliDialog extends BaseDialogFragment implements View.OnClickLis
                 if (data != null) {
                     ShelfGuideHolder.retryCount = data.retryNum;
                     NovelAdRepository.INSTANCE.loadTtsRewardAd(
-                            new TtsRewardCallback(),
+                            new ShelfResultDispatcher(),
                             new ShelfCloseCallback());
                 }
                 // Reported whenever a host exists, even when no entity is present.
-                AdEventReporter.report(
+                EventReporter.sendEvent(
                         "novel",
                         "click",
                         "afd",
                         "1429",
-                        "tts_free",
-                        null, null);
+                        "tts_free");
             }
             return;
         }
@@ -132,9 +131,9 @@ public class TtsJiliDialog extends BaseDialogFragment implements View.OnClickLis
                     // reported either way.
                     ReaderMenuManager.getInstance(NovelSkinUtils.getContext()).checkNetworkAndSync("memberReaderTTSReward");
                 }
-                AdEventReporter.reportEvent(
+                EventReporter.sendEvent(
                         "novel", "click", "tts_popup",
-                        null, "vip", null, null, null);
+                        null, "vip");
             }
         }
     }

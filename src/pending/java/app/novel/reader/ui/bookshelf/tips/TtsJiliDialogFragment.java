@@ -44,7 +44,7 @@ public class TtsJiliDialogFragment extends BaseDialogFragment implements View.On
         // are set. It also applies night-mode colours.
         View view = inflater.inflate(R.layout.novel_reader_tts_jili_dialog, null, false);
         initViews(view);
-        Bundle args = arguments;
+        Bundle args = getArguments();
         // With no arguments or no ttsMultiRolesInfoData, the layout's own texts stay and no stat
         // events are sent.
         if (args != null) {
@@ -101,7 +101,7 @@ public class TtsJiliDialogFragment extends BaseDialogFragment implements View.On
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         // There is no title bar and the window is transparent, so only the card shows.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(requireContext().getResources().getDrawable(android.R.color.transparent));
+        dialog.getWindow().setBackgroundDrawable(getActivity().getResources().getDrawable(android.R.color.transparent));
         return dialog;
     }
     

@@ -1,0 +1,16 @@
+package app.novel.reader2.ad;
+
+/**
+ * Parsed result of an incentive video ad request; adResponse keeps the response text that is
+ * handed back to the JS side.
+ */
+public class JiliTextData {
+    public String adResponse;
+
+    public JiliTextData() {
+    }
+
+    public JiliTextData(String adResponse) {
+        this.adResponse = adResponse;
+    }
+}
