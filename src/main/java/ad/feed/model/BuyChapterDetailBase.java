@@ -54,4 +54,25 @@ public abstract class BuyChapterDetailBase extends BaseBookInfo {
     public int shelfFlag;
     /** 上次提醒后新出的章节数，大于 0 时书架给出更新提示 */
     public long readBytes;
+    /** 书架缓存（ShelfItem）整份拷贝的其余字段 */
+    public String lastRiskConditionKeysKey;
+    public String context;
+    public String priceContainer;
+    public String riskFileNameKey;
+    public String accountLoginDeviceKey;
+    public String appInTimerAdKey;
+    public String noWithdrawKey;
+    public String appOutTimerAdKey;
+    public String note;
+    public String appOutSceneDialogEndAdKey;
+    public String appOutOtherAdKey;
+    public String appOutTimerKey;
+    public String lockScreenKey;
+    public String lockScreenBarKey;
+    public String noInfoAdKey;
+    public String noBannerKey;
+    public String noInterstitialAdKey;
+    public String attribute;
+    public String detail;
+    public boolean nativeMistakeFlag;
 }

@@ -16,6 +16,35 @@ public class OnlineBookInfo extends BuyChapterDetailBase {
     public int contentType = 1; //内容类型
     public String currentChapter;//当前阅读章节
     public String searchKey;
+    /** 云端进度的保存时间（毫秒），与本地最后阅读时间（秒）比较谁更新 */
+    public long cloudTime;
+    /** 书的附加信息 json（如盗版站的来源、封面、分类） */
+    public String extraJson;
+    /** 附加的数字标识，随书带给阅读器 */
+    public long extraId;
+    /** 最新章节名 */
+    public String newChapter;
+    /** 书的类型：2 盗版站书，3 本地书等 */
+    public int bookType;
+    /** 本地书标记，"1" 表示本地导入的书 */
+    public String localFlag;
+    public String signInLink;
+    public String sortKey;
+    public int status;
+    /** 云端进度同步状态：3 表示云端有待应用的进度 */
+    public int syncStatus;
+    /** 阅读进度（百分比），未知时为 null */
+    public Float progress;
+    /** 当前章节 id */
+    public String cid;
+    /** 盗版站（劫持）书：章节与站点信息放在 hijackExtra，章节 id 在 hijackChapterId */
+    public boolean hijack;
+    public String hijackExtra;
+    public String hijackChapterId;
+
+    public String getSourceTag() {
+        return sourceTag;
+    }
 
     public OnlineBookInfo() {
     }

@@ -33,6 +33,15 @@ public class NovelBookInfo extends BookInfo implements Serializable {
     public long mLastUpdateTime;
     public String mDownloadInfo;
     public String mCardInfo;
+    /** How bookId was read from the key: 1 for "a_b_c" keys, 0 for four-part colon keys. */
+    public int bookIdType;
+    /** Type and id read from an "rps:type_id" preference storage key. */
+    public int storageType;
+    public String storageId;
+    /** Source tag of the shelf entry the book was opened from. */
+    public String sourceTag;
+    /** This book as toJson wrote it when it was handed to the reader. */
+    public String jsonData;
 
     public NovelBookInfo(String key, String name, int type, String shelfId, String shelfSource) {
         super(key, name, -1, -1, null, 0.0F, null, null);
