@@ -20,7 +20,7 @@ import app.reader.bridge.BookInfo;
 import app.reader.menu.MenuItem2;
 import app.reader.menu.ReaderMenuListener;
 import app.novel.shelf3.KeyedTimestamp;
-import app.novel.reader2.tip.OfflineTipManager;
+import app.novel.shelf3.ShelfTipManager;
 import app.novel.reader.util.NovelUtils;
 import sdk.core.feed.book.shelf.launcher.ActivityLauncher;
 import app.novel.jsbridge.NovelSkinUtils;
@@ -151,13 +151,13 @@ public enum ReaderMenuManager {
                 ((ReaderMenuListener) item).setText(mComment);
             }
 
-            OfflineTipManager tipManager = OfflineTipManager.getInstance();
+            ShelfTipManager tipManager = ShelfTipManager.getInstance();
             // The key stays empty unless the top offline tip's timestamp equals this book's parsed
             // gid.
             String checkedKey = "";
             if(tipManager != null){
                 long gid = NovelUtils.parseGid(info.gid);
-                KeyedTimestamp top = tipManager.top;
+                KeyedTimestamp top = tipManager.pendingInfo;
                 if(top != null
                         && top.timestamp == gid){
                     checkedKey = top.key;
