@@ -8,8 +8,15 @@ public class Flow {
     public String value;
     public boolean ended;
 
+    /** 流开始的时间（毫秒） */
+    public final long startTime = System.currentTimeMillis();
+
     public Flow(String id) {
         this.id = id;
+    }
+
+    public long getStartTime() {
+        return startTime;
     }
 
     public void setValue(String value) {

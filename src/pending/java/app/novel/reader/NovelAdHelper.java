@@ -334,7 +334,7 @@ public abstract class NovelAdHelper {
             return;
         }
         // Each call registers a new listener.
-        NovelPayManager.INSTANCE
+        NovelPayManager.instance
                 .register(new FreeAdRewardListener());
     }
 
@@ -348,22 +348,22 @@ public abstract class NovelAdHelper {
         String content = "";
         String ticker = "";
         // params must be non-null. Its rewardType is read without a check.
-        if ("time".equals(params.rewardType)) {
+        if ("time".equals(params.type)) {
             try {
                 // rewardValue is read as seconds and shown in whole minutes using integer
                 // division, so "150" gives "2" and "59" gives "0". A non-numeric value throws, the
                 // exception is caught, and content and ticker stay empty.
-                String time = String.valueOf(Integer.parseInt(params.rewardValue) / 60);
+                String time = String.valueOf(Integer.parseInt(params.value) / 60);
                 content = activity.getString(R.string.novel_ad_reward_dig_content_freetime, time);
                 ticker = activity.getString(R.string.novel_text_free_time, time);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if ("chapter".equals(params.rewardType)) {
+        } else if ("chapter".equals(params.type)) {
             content = activity.getString(R.string.novel_ad_reward_dig_content_freechapter,
-                    params.rewardValue);
+                    params.value);
             ticker = activity.getString(R.string.novel_text_free_chapter,
-                    params.rewardValue);
+                    params.value);
         }
         if (Constants.EMPTY.buyPopupConfig != null &&
                 Constants.EMPTY.buyPopupConfig.showEntry == 1) {
@@ -464,7 +464,7 @@ public abstract class NovelAdHelper {
         
         // Parameters are set before send so the sent event carries them.
         handler.setDefaultParams(eventParams);
-        handler.send();
+        handler.endFlow();
     }
 
     public static void reportAdRequestTime(UbcFlowHandler handler) {
@@ -499,7 +499,7 @@ public abstract class NovelAdHelper {
         }
         eventParams.put("ext", duration.toString());
         handler.setDefaultParams(eventParams);
-        handler.send();
+        handler.endFlow();
     }
 
     public static void collectShowUrls() {

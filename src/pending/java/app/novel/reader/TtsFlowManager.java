@@ -32,7 +32,7 @@ public abstract class TtsFlowManager {
             TtsStatistics ctx = TtsStatistics.getInstance();
             JSONObject v =ctx.toJson();
             ttsSecondarySession.updateValue(v.toString());
-            ttsSecondarySession.finish();
+            ttsSecondarySession.endFlow();
             ttsSecondarySession = null;
             ttsPlaying = false;
             if(ubcLogEnabled) Log.d("TTSUbcDuration", "ubc 2.0 end ttsFlow");
@@ -48,7 +48,7 @@ public abstract class TtsFlowManager {
             TtsStatistics ctx = TtsStatistics.getInstance();
             JSONObject v =ctx.toJson();
             ttsPrimarySession.updateValue(v.toString());
-            ttsPrimarySession.finish();
+            ttsPrimarySession.endFlow();
             ttsPrimarySession = null;
             ttsPlaying = false;
         }
