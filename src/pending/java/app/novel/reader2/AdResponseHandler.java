@@ -41,11 +41,11 @@ public class AdResponseHandler implements ResultCallback {
             // JSONException handler does not catch. Only adType 1 and 2 send statistics.
             jSONObject = ResultCode.SchemeResults.wrap(new JSONObject().put("adResponse", ((JiliTextData) data).adResponse), 0);
             if (this.adType == 1) {
-                StatUtils.sendImpression(AdMetaInfo.ENTRANCE, null);
+                StatUtils.sendColumnShow(AdMetaInfo.ENTRANCE, null);
                 NovelShelfUtils.reportBookShelf(AdHelper.buildParams(true), "show", "afd", "1313", "addetailurl", null, "encourage");
             } else if (this.adType == 2) {
-                StatUtils.sendImpression(AdMetaInfo.ENTRANCE, null);
-                StatUtils.sendImpression(AdMetaInfo.ENTRANCE, null);
+                StatUtils.sendColumnShow(AdMetaInfo.ENTRANCE, null);
+                StatUtils.sendColumnShow(AdMetaInfo.ENTRANCE, null);
                 NovelShelfUtils.reportBookShelf(AdHelper.buildParams(true), "show", "afd", "1313", "addetailurl", null, "encourage");
                 NovelShelfUtils.reportBookShelf(AdHelper.buildParams(true), "show", "afd", "1313", "addetailurl", null, "encourage");
             }

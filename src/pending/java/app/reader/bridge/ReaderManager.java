@@ -182,6 +182,11 @@ public final class ReaderManager {
         return intResult(invokeMethod("getCurrentPageIndex"), -1);
     }
 
+    /** 目录里 cid 这一章的序号（chapterIndex 为先试的位置）；找不到为 -1。 */
+    public int findPageIndexByCid(int chapterIndex, String cid) {
+        return intResult(invokeMethod("findPageIndexByCid", chapterIndex, cid), -1);
+    }
+
     public int getPageCount() {
         return intResult(invokeMethod("getPageCount"), 0);
     }

@@ -7,9 +7,13 @@ import android.view.WindowManager;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.fbreader.fbreader.VoicePlayManager;
+import java.util.List;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.cache2.ChapterDirectory;
+import app.cache2.ChapterItem2;
 import app.novel.reader.NovelBookInfo;
 import app.reader.state.AdConfig2;
 import app.reader.state.ReaderPage;
@@ -100,6 +104,32 @@ public final class ReaderPluginApi {
     public int getCurrentPageIndex() {
         ReaderController controller = controller();
         return controller == null ? -1 : controller.getCurrentPageIndex();
+    }
+
+    /**
+     * 目录里 cid 这一章的序号：chapterIndex 处正是这一章时直接用它，否则按目录顺序找；找不到或没有
+     * 打开的书时为 -1。
+     */
+    public int findPageIndexByCid(int chapterIndex, String cid) {
+        ReaderController controller = controller();
+        ChapterDirectory directory = controller == null ? null : controller.getChapterDirectory();
+        if (directory == null || directory.chapters == null || cid == null || cid.length() == 0) {
+            return -1;
+        }
+        List<ChapterItem2> chapters = directory.chapters;
+        if (chapterIndex >= 0 && chapterIndex < chapters.size()) {
+            ChapterItem2 hinted = chapters.get(chapterIndex);
+            if (hinted != null && cid.equals(hinted.chapterId)) {
+                return chapterIndex;
+            }
+        }
+        for (int i = 0; i < chapters.size(); i++) {
+            ChapterItem2 item = chapters.get(i);
+            if (item != null && cid.equals(item.chapterId)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     public String getBookId() {
