@@ -13,4 +13,6 @@ public class BookChapterPage {
     public List<OnlineBookInfo> recentChapters;
     public List<OnlineBookInfo> chapters;
     public PayPopupConfig payPopupConfig;
+    /** 服务端书架上书的总数（shelfget 的 totalCount） */
+    public String totalCount;
 }

@@ -833,7 +833,7 @@ public abstract class NovelUtils {
                     BookShelfSync.syncTags(page.tags);
                 }
                 int oldShelfCount = ShelfTipManager.getInstance().countNewBooks();
-                int newShelfCount = parseIntSafe(page.countValue);
+                int newShelfCount = parseIntSafe(page.totalCount);
                 // This runs when a local new-book count exists, differs from the server count, and
                 // no sync request is pending. An event is then sent and the stored shelf key is
                 // blanked.
@@ -894,7 +894,7 @@ public abstract class NovelUtils {
                     // that alert has not been shown and readBytes > 0; chapterCount is then set to
                     // 1. Exceptions are caught per book, so one bad entry does not stop the loop.
                     String alertKey = NovelPrefs.buildCacheKey(bookId + "", bookInfo.readBytes + "");
-                    if (!NewTipAlertDatabase.getInstance().isAlertShown(alertKey)) {
+                    if (!NewTipAlertDatabase.getInstance().hasTipAlert(alertKey)) {
                         if (bookInfo.readBytes > 0) {
                             ShelfTipManager.getInstance().addUpdateTip(bookInfo);
                             bookInfo.chapterCount = 1;
