@@ -168,6 +168,11 @@ public abstract class NovelAdHelper {
         }
     }
 
+    /** 阅读器要展示 id 对应的广告 view 时调用：交给 ReaderAdManager 绑定到 view 上。 */
+    public static void showAdView(final String id, final View view) {
+        ReaderAdManager.getInstance().bindView(id, view);
+    }
+
     public static void bindVideoAdView(final String bid, final View view) {
         if (view != null) {
             AdHelper.resumeChildAnimation(

@@ -29,7 +29,7 @@ public class ReaderSession {
     public void setState(BuyPopupConfig state) {
         this.buyPopupConfig = state;
         if (state != null && (state.showToast == 1 || state.showToast == 3)) {
-            NovelAdRepository.instance.refresh();
+            NovelAdRepository.instance.clear();
         }
     }
 

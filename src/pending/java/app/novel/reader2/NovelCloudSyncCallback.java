@@ -10,6 +10,7 @@ import app.novel.book.BookInfoWrapper;
 import app.novel.jsbridge.callback.ExtendedCallback;
 import app.net.callback.ResultCallback;
 import app.novel.shelf.NovelShelfUtils;
+import novel.shelf.sync.BookShelfSync;
 
 /**
  * Sends the outcome of a chapter-page request to the JS side through target, with fallback as the
@@ -30,7 +31,7 @@ public class NovelCloudSyncCallback implements ResultCallback {
             NovelLog.logDebugTagged("NovelCloudSync", "onSuccess" + chapterPage.toString());
             List<OnlineBookInfo> latest = chapterPage.chapters;
             if (latest != null && !latest.isEmpty()) {
-               BuyDialogs.BookShelfSync.syncShelfChanges(chapterPage.chapters);
+               BookShelfSync.syncShelfChanges(chapterPage.chapters);
             }
          }
       }

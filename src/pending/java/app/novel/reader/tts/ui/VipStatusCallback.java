@@ -36,7 +36,7 @@ public class VipStatusCallback implements ResultListener {
             Constants.EMPTY.setState(bookInfo.detail);
             Constants.EMPTY.readerInfo = bookInfo.coverInfo;
             if (bookInfo.coverInfo != null && bookInfo.coverInfo.enabled) {
-                NovelAdRepository.instance.refresh();
+                NovelAdRepository.instance.clear();
             }
             NovelShelfUtils.runOnUiThread(new RefreshTtsTask(this));
         }

@@ -29,7 +29,7 @@ public class VipChargeScriptTask implements Runnable {
             // javascript: URL.
             if (Build.VERSION.SDK_INT >= 19) {
                 if (!TextUtils.isEmpty(script2)) {
-                    NovelVipChargeView.getBrowserWrapper(this.chargeView).getWebView().evaluateJavascript(script2, null);
+                    NovelVipChargeView.getBrowserWrapper(this.chargeView).getSailorWebView().evaluateJavascript(script2, null);
                 }
             } else if (!TextUtils.isEmpty(script2)) {
                 NovelVipChargeView.getBrowserWrapper(this.chargeView).loadUrl(script2);
