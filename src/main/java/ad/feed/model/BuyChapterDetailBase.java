@@ -54,6 +54,8 @@ public abstract class BuyChapterDetailBase extends BaseBookInfo {
     public int shelfFlag;
     /** 上次提醒后新出的章节数，大于 0 时书架给出更新提示 */
     public long readBytes;
+    /** 阅读位置（存于 viewposition 列） */
+    public String viewPosition;
     /** 书架缓存（ShelfItem）整份拷贝的其余字段 */
     public String lastRiskConditionKeysKey;
     public String context;

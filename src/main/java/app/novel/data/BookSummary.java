@@ -14,6 +14,9 @@ public class BookSummary {
     public String chapterTitle;
     public String summary;
     public String lastChapter;
+    /** 书的 id 与这份简介的来源（如书架） */
+    public String bookId;
+    public String source;
 
     public String getTitle() {
         return this.title;

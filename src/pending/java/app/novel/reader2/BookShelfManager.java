@@ -110,7 +110,7 @@ public final class BookShelfManager {
             BuyDialogs.ApiInfo apiInfo = new BuyDialogs.ApiInfo();
             apiInfo.title = DownloadDispatcher.Queue.instance.Sender.getTitleByGid(onlineBookInfo.gid);
             apiInfo.author = String.valueOf(onlineBookInfo.extraId);
-            apiInfo.description = onlineBookInfo.position;
+            apiInfo.description = onlineBookInfo.viewPosition;
             arrayList.add(apiInfo);
         }
         return arrayList;
@@ -172,7 +172,7 @@ public final class BookShelfManager {
         onlineBookInfo.downloadInfo = intent2.toURI();
         // -1 marks that no download has been started for this entry.
         onlineBookInfo.downloadId = -1L;
-        onlineBookInfo.position = stringExtra8;
+        onlineBookInfo.viewPosition = stringExtra8;
         onlineBookInfo.progress = valueOf;
         getInstance(this.appContext).saveBook(onlineBookInfo, true);
     }
@@ -411,7 +411,7 @@ public final class BookShelfManager {
         } else if (file.exists() && file.isFile() && file.canRead()) {
             // The source tag is passed only when no reading position is saved, so a saved position
             // takes precedence.
-            NovelBookInfo novelBookInfo = new NovelBookInfo(String.valueOf(buyChapterDetailBase.gid), PathCodec.encode(buyChapterDetailBase.novelName), buyChapterDetailBase.siteId, buyChapterDetailBase.position, TextUtils.isEmpty(buyChapterDetailBase.position) ? str : null, Uri.fromFile(file).getPath(), buyChapterDetailBase.downloadedTime, buyChapterDetailBase.downloadId);
+            NovelBookInfo novelBookInfo = new NovelBookInfo(String.valueOf(buyChapterDetailBase.gid), PathCodec.encode(buyChapterDetailBase.novelName), buyChapterDetailBase.siteId, buyChapterDetailBase.viewPosition, TextUtils.isEmpty(buyChapterDetailBase.viewPosition) ? str : null, Uri.fromFile(file).getPath(), buyChapterDetailBase.downloadedTime, buyChapterDetailBase.downloadId);
             novelBookInfo.downloadInfo = buyChapterDetailBase.downloadInfo;
             novelBookInfo.sourceTag = buyChapterDetailBase.getSourceTag();
             novelBookInfo.jsonData = novelBookInfo.toJson();
@@ -441,7 +441,7 @@ public final class BookShelfManager {
         if (isOnShelf(onlineBookInfo.gid)) {
             i = 1;
         }
-        NovelBookInfo novelBookInfo = new NovelBookInfo(valueOf, encode, i, onlineBookInfo.position, TextUtils.isEmpty(onlineBookInfo.position) ? str : null, onlineBookInfo.novelSrc, null, null, onlineBookInfo.author, onlineBookInfo.coverUrl, onlineBookInfo.newChapter, onlineBookInfo.extraId);
+        NovelBookInfo novelBookInfo = new NovelBookInfo(valueOf, encode, i, onlineBookInfo.viewPosition, TextUtils.isEmpty(onlineBookInfo.viewPosition) ? str : null, onlineBookInfo.novelSrc, null, null, onlineBookInfo.author, onlineBookInfo.coverUrl, onlineBookInfo.newChapter, onlineBookInfo.extraId);
         novelBookInfo.downloadInfo = onlineBookInfo.downloadInfo;
         novelBookInfo.sourceTag = onlineBookInfo.getSourceTag();
         // toJson is called last, after downloadInfo and sourceTag are assigned.
