@@ -416,8 +416,8 @@ public final class BookShelfManager {
             novelBookInfo.sourceTag = buyChapterDetailBase.getSourceTag();
             novelBookInfo.jsonData = novelBookInfo.toJson();
             // The session's current book is set before the reader is prepared and opened.
-            ReaderSession.getInstance().currentBook = novelBookInfo;
-            NovelUtils.prepareReader();
+            app.novel.reader.ReaderManager.getInstance().mCurrentBook = novelBookInfo;
+            NovelUtils.init();
             ReaderManager.getInstance(context).openBookInFBReader(context, novelBookInfo, z);
             return;
         } else {
@@ -446,8 +446,8 @@ public final class BookShelfManager {
         novelBookInfo.sourceTag = onlineBookInfo.getSourceTag();
         // toJson is called last, after downloadInfo and sourceTag are assigned.
         novelBookInfo.jsonData = novelBookInfo.toJson();
-        ReaderSession.getInstance().currentBook = novelBookInfo;
-        NovelUtils.prepareReader();
+        app.novel.reader.ReaderManager.getInstance().mCurrentBook = novelBookInfo;
+        NovelUtils.init();
         ReaderManager.getInstance(context).openBookInFBReader(context, novelBookInfo, z);
     }
 }

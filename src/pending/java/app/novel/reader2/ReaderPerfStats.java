@@ -9,7 +9,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.reader.bridge.BookInfo;
-import app.novel.sdk.common.reader.ReaderSession;
 import app.ads.core.NovelReportUtils;
 import novel.pay.preview.EventTracking;
 import core.sdk.base.common.config.NovelRuntime;
@@ -39,7 +38,7 @@ public abstract class ReaderPerfStats {
 
     public static void init() {
         forceUpdate = false;
-        BookInfo info = ReaderSession.instance.currentBookInfo;
+        BookInfo info = app.novel.reader.ReaderManager.getInstance().mCurrentBook;
         // For hijack books the timer starts at the last JS action, so the duration includes time
         // before init; an action time of zero or less falls back to now.
         if (info != null && info.hijack && NovelJsInterface.lastActionTime > 0) {
@@ -127,7 +126,7 @@ public abstract class ReaderPerfStats {
             sendStatistics.put("value", !TextUtils.equals("novel_detail", page) ? NovelHomeActivity.ubcValue : ext);
             sendStatistics.put("from", "novel");
 
-            BookInfo info = ReaderSession.instance.currentBookInfo;
+            BookInfo info = app.novel.reader.ReaderManager.getInstance().mCurrentBook;
             // Hijack books override both from and value, and value becomes the page name.
             if (info != null && info.hijack) {
                 sendStatistics.put("from", "novel_hijack");

@@ -1793,6 +1793,22 @@ public abstract class NovelUtils {
     // endregion
 
     // region 阅读器其他
+    /**
+     * 打开阅读器前调用：宿主回调还没登记时先登记（与 SDK 初始化时登记的是同一种回调），再让阅读器
+     * 回到可用状态。
+     */
+    public static void init() {
+        Context context = NovelSkinUtils.getAppContext();
+        ReaderManager manager = ReaderManager.getInstance(context);
+        if (manager == null) {
+            return;
+        }
+        if (manager.launcher == null && context != null) {
+            manager.setReaderHost(new com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl(context));
+        }
+        manager.init();
+    }
+
     public static app.reader.bridge.ReaderHost getReaderHost() {
         ReaderManager manager = ReaderManager.getInstance(NovelSkinUtils.getAppContext());
         return manager == null ? null : manager.launcher;
