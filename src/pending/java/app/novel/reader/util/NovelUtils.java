@@ -1616,7 +1616,7 @@ public abstract class NovelUtils {
         if (manager == null || manager.mCurrentBook == null) {
             return "";
         }
-        String cid = manager.mCurrentBook.currentChapterId;
+        String cid = manager.mCurrentBook.chapterId;
         return cid == null ? "" : cid;
     }
 
