@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import app.download.provider.DownloadColumns;
 import ad.feed.model.OnlineBookInfo;
 import app.searchbox.download.BookProgressUpdate;
-import app.searchbox.download.BookTypeUpdate;
+import app.searchbox.download.BookProgressUpdateLogged;
 import app.searchbox.download.SearchBoxDownloadDao;
 import app.common.util.text.ChapterSourceStrings;
 import app.model.book.BaseBookInfo;
@@ -59,7 +59,7 @@ public class ChapterTask implements Runnable {
             String progressText = String.valueOf(this.progress);
             String source = this.sourceName;
             String title = this.chapterTitle;
-            searchBoxDownloadDao.syncPending = true;
+            searchBoxDownloadDao.dirty = true;
             StringBuilder sb = new StringBuilder();
             // Clause pieces are appended in order. The parenthesis opened after gid closes in the
             // last booktype piece, and the single ? is bound to the parsed gid.
@@ -69,7 +69,7 @@ public class ChapterTask implements Runnable {
             );
             clause = ChapterSourceStrings.buildTypeClause(DownloadColumns.booktype,clause, " = ", 1, " OR ");
             clause = ChapterSourceStrings.buildTypeClause(DownloadColumns.booktype,clause, " = ", 0, ")");
-            searchBoxDownloadDao.executeInBackground(new BookTypeUpdate(searchBoxDownloadDao,progressText, source, title, ChapterSourceStrings.buildWhere(searchBoxDownloadDao,clause), new String[]{String.valueOf(parseLongId)}), null);
+            searchBoxDownloadDao.executeInBackground(new BookProgressUpdateLogged(searchBoxDownloadDao,progressText, source, title, ChapterSourceStrings.buildWhere(searchBoxDownloadDao,clause), new String[]{String.valueOf(parseLongId)}), null);
 
             // The broadcast is limited to this app's package. It is sent right after the update is
             // queued, so receivers may run before the write finishes.
@@ -78,7 +78,7 @@ public class ChapterTask implements Runnable {
         } else if (this.action == 4) {
             String txtId;
             // While reader params are set, their extraInfo replaces bookId as the txt id.
-            BaseBookInfo baseBookInfo = ReaderState.getInstance().readerParams;
+            BaseBookInfo baseBookInfo = ReaderManager.getInstance().readerParams;
             if (baseBookInfo != null) {
                 txtId = baseBookInfo.extraInfo;
             } else {
@@ -91,7 +91,7 @@ public class ChapterTask implements Runnable {
                 String progressText = String.valueOf(this.progress);
                 String source = this.sourceName;
                 String title = this.chapterTitle;
-                searchBoxDownloadDao.syncPending = true;
+                searchBoxDownloadDao.dirty = true;
                 StringBuilder sb = new StringBuilder();
                 StringBuilder clause = ChapterSourceStrings.appendCondition( DownloadColumns.txtid,sb, "=?  AND (");
                 clause = ChapterSourceStrings.buildTypeClause(DownloadColumns.booktype,clause, " = ", 4, " OR ");
@@ -105,7 +105,7 @@ public class ChapterTask implements Runnable {
                 OnlineBookInfo loadRecord = SearchBoxDownloadDao.getInstance().loadRecord(recordId);
                 if (loadRecord != null) {
                     int status = loadRecord.status;
-                    String extra = loadRecord.jsonExtra;
+                    String extra = loadRecord.extraJson;
                     // 状态不为3时，仅在附加数据为有效JSON时写入章节信息
                     boolean updateExtra = true;
                     // Status 3 skips this check, so a malformed extra then throws below, the outer

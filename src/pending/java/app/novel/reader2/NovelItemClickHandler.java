@@ -15,6 +15,7 @@ import app.reader.playback.ReaderPlayer;
 import app.novel.shelf.NovelShelfUtils;
 import framework.novel.base.shelf.ui.util.ReaderUiUtils;
 import app.novel.jsbridge.NovelSkinUtils;
+import app.novel.reader.util.NovelUtils;
 
 /**
  * Returns true only when an action was carried out; rejected clicks and unhandled ids return
@@ -54,14 +55,14 @@ public class NovelItemClickHandler implements ReaderItem {
                 }
                 boolean isNetworkConnected = NovelShelfUtils.isNetworkAvailable(ReaderMenuManager.appContext);
                 if (!isNetworkConnected) {
-                    ReaderUiUtils.showToast(ReaderMenuManager.appContext.getResources().getString(R.string.novel_net_error));
+                    NovelUtils.showToast(ReaderMenuManager.appContext.getResources().getString(R.string.novel_net_error));
                     return false;
                 }
                 // Refuses a download while a different book is downloading; the check is skipped
                 // if either id is empty.
                 if (!TextUtils.isEmpty(NovelDownloadDataManager.currentBookId) &&
                         !TextUtils.isEmpty(bi.bookId) && !NovelDownloadDataManager.currentBookId.equalsIgnoreCase(bi.bookId)) {
-                    ReaderUiUtils.showToast(ReaderMenuManager.appContext.getResources().getString(R.string.novel_downloading_toast_string));
+                    NovelUtils.showToast(ReaderMenuManager.appContext.getResources().getString(R.string.novel_downloading_toast_string));
                     return false;
                 }
 
