@@ -3,7 +3,7 @@ package app.novel.reader2;
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelCommentActivity;
 import com.example.novelaarmerge.R;
 
-import base.common.lang.text.StringBuilders;
+import app.common.util.text.ChapterSourceStrings;
 
 public class CommentCountUpdater implements Runnable {
     public final DiscoveryNovelCommentActivity activity;
@@ -14,7 +14,7 @@ public class CommentCountUpdater implements Runnable {
 
     @Override
     public void run() {
-        String formatCnt = StringBuilders.newBuilder("(")
+        String formatCnt = ChapterSourceStrings.newBuilder("(")
                 .append(DiscoveryNovelCommentActivity.getCommentCount(activity)).append(")").toString();
         // Counts above 999 are capped: 1500 shows "(999+)", while 999 still shows "(999)".
         if (DiscoveryNovelCommentActivity.getCommentCount(activity) > 999) {

@@ -1701,4 +1701,21 @@ public class NovelJsDispatcher implements BaseDispatcher {
             return untrusted;
         }
     }
+
+    /** Requests already answered, as requestId + "|" + pageId. */
+    public final java.util.Set<String> answeredRequests = new java.util.HashSet<>();
+
+    /**
+     * True when this requestId was already answered for this page, so a repeated result is
+     * dropped; the first call for a pair records it and returns false. A null or empty requestId
+     * is never a duplicate.
+     */
+    public static boolean isDuplicate(NovelJsDispatcher dispatcher, String requestId, String pageId) {
+        if (dispatcher == null || TextUtils.isEmpty(requestId)) {
+            return false;
+        }
+        synchronized (dispatcher.answeredRequests) {
+            return !dispatcher.answeredRequests.add(requestId + "|" + pageId);
+        }
+    }
 }
