@@ -2,7 +2,6 @@ package app.novel.reader.tts.player.core.menu.countdown;
 
 import android.os.CountDownTimer;
 
-import com.baidu.searchbox.novel.reader.tts.widget.countdown.CountdownViewListener;
 
 import app.reader.playback.VoicePlayerPresenter;
 import app.common.util.text.ChapterSourceStrings;
@@ -28,7 +27,7 @@ public class TtsCountdownTimer extends CountDownTimer {
         sec += secondNum;
         CountdownState.setTimeText(sec);
         if (listener != null) {
-            ((CountdownViewListener) listener).onTimeUpdate(sec, seconds, false);
+            listener.onCountdownUpdate(sec, seconds, false);
         }
     }
 
@@ -37,7 +36,7 @@ public class TtsCountdownTimer extends CountDownTimer {
         CountdownState.remainingSeconds = 0;
         // The listener gets null text and finished set to true.
         if (listener != null) {
-            ((CountdownViewListener) listener).onTimeUpdate(null, 0, true);
+            listener.onCountdownUpdate(null, 0, true);
         }
         // Expiry is passed to the presenter through onNetworkError.
         VoicePlayerPresenter.getInstance().onNetworkError();
