@@ -13,7 +13,7 @@ import app.reader.bridge.BookInfo;
 import app.reader.bridge.PageGroup;
 import app.reader.bridge.ReaderManager;
 import app.reader.bridge.StatEvent;
-import ad.feed.model.AdFeedResponse;
+import ad.feed.model.CatalogInfo;
 import app.reader.bridge.BookInfo2;
 
 /**
@@ -43,8 +43,8 @@ public final class ChapterRequestCallback implements app.net.callback.ResultCall
 
         @Override
         public void onSuccess(Object response) {
-            // Any response that is not an AdFeedResponse throws ClassCastException here.
-            AdFeedResponse resposne = (AdFeedResponse) response;
+            // Any response that is not a CatalogInfo throws ClassCastException here.
+            CatalogInfo resposne = (CatalogInfo) response;
             // The duration is reported before the null check, so null responses are timed too.
             long current = System.currentTimeMillis();
             long duration = current - startTime;
