@@ -121,7 +121,7 @@ public abstract class NovelAdHelper {
         }
         // The text animation runs only while the holder reports the jili view as visible. The
         // container animations above are resumed regardless, even when there is no holder.
-        if (holder.jiliVisible && view != null) {
+        if (holder.jiliTextLayout != null && holder.jiliTextLayout.getVisibility() == View.VISIBLE && view != null) {
             final NovelAdInnerJiliTextView jiliTextView = view.findViewById(
                     R.id.ad_jili_text_view);
             if (jiliTextView != null) {
@@ -340,7 +340,7 @@ public abstract class NovelAdHelper {
         }
         // Each call registers a new listener.
         NovelPayManager.instance
-                .register(new FreeAdRewardListener());
+                .payThenOpenReader(new FreeAdRewardListener());
     }
 
     public static final void showRewardDialog(boolean isHaowu, AdRequestParams params) {
@@ -561,7 +561,7 @@ public abstract class NovelAdHelper {
         final ReaderDataRepository dataRepository = ReaderDataHolder.repository;
         final BookInfo bookInfo = dataRepository.bookInfo;
         final ReadRecord readRecord = dataRepository.readRecord;
-        final ReaderState readerState = dataRepository.getReaderState();
+        final ReaderState readerState = dataRepository.getCurrentChapterExtra();
         String bn = readRecord == null || readRecord.bookInfo2 == null ? "" : readRecord.bookInfo2.name;
         String gid = readerState == null ? "" : readerState.title;
 
