@@ -6,7 +6,7 @@ import android.os.Message;
 
 import app.novel.ad.DownloadDispatcher;
 import app.novel.reader.tts.pay.listeners.PayPopup;
-import app.novel.tts.dialog.CountdownHolder;
+import app.novel.reader.tts.player.core.menu.countdown.CountdownState;
 import app.novel.lib.feature.tts.global.dialog.TtsDialogs;
 import app.tone.menu.ToneMenuManager;
 import app.tts.menu.catalog.CatalogMenuHolder;
@@ -58,9 +58,9 @@ public class MenuMessageHandler implements Handler.Callback {
             if (toneMenuView != null && toneMenuView.isNightMode()) {
                 toneMenuManager.toneMenuView.dismiss();
             }
-            CountdownMenuView countdownMenuView = CountdownHolder.menuView;
-            if (countdownMenuView != null && countdownMenuView.isShowing()) {
-                CountdownHolder.menuView.dismiss();
+            CountdownMenuView countdownMenuView = CountdownState.countdownMenuView;
+            if (countdownMenuView != null && countdownMenuView.isNightMode()) {
+                CountdownState.countdownMenuView.dismiss();
             }
             SpeedMenuHolder speedMenuHolder = SpeedMenuHolder.getInstance();
             SpeedMenuView speedMenuView = speedMenuHolder.speedMenuView;
@@ -69,7 +69,7 @@ public class MenuMessageHandler implements Handler.Callback {
             }
             CatalogMenuHolder catalogMenuHolder = CatalogMenuHolder.getInstance();
             CatalogMenuView catalogMenuView = catalogMenuHolder.catalogMenuView;
-            if (catalogMenuView != null && catalogMenuView.isShowing()) {
+            if (catalogMenuView != null && catalogMenuView.isNightMode()) {
                 catalogMenuHolder.catalogMenuView.dismiss();
             }
             // This runs only after the popup is stored in the dialog holder and the menus are

@@ -203,7 +203,7 @@ public class ReaderTtsPresenter implements TtsPresenter {
         if (catalogDialog == null) {
             catalogDialog = CatalogMenuHolder.getInstance().getCatalogMenuView();
         }
-        catalogDialog.show();
+        catalogDialog.onThemeChanged();
         TtsReaderTracker.getInstance().reportCatalogShow();
     }
 
@@ -215,7 +215,7 @@ public class ReaderTtsPresenter implements TtsPresenter {
             countdownMenu = CountdownState.countdownMenuView =
                     new CountdownMenuView(NovelSkinUtils.getContext());
         }
-        countdownMenu.show();
+        countdownMenu.onThemeChanged();
         TtsReaderTracker.getInstance().reportTimerShow();
     }
 
