@@ -54,7 +54,7 @@ public abstract class AdSetupParams {
     public void reportClick(AdMetaInfo scene, AdExtraInfo eleType) {
         // Page mode 2 reports "0"; any other mode reports "1".
         boolean flipOrientation = ReaderManager.getInstance(NovelSkinUtils.getContext()).pageMode == 2;
-        NovelAdHelper.reportClickEvent(AdElementType.CLICK,  scene, eleType, this.extras, flipOrientation ? "0" : "1", null, null, "0");
+        NovelAdHelper.reportNovelEventLegacy(AdElementType.CLICK,  scene, eleType, this.extras, flipOrientation ? "0" : "1", null, null, "0");
         NovelAdHelper.collectClickUrls();
     }
 
