@@ -39,6 +39,6 @@ public class PreviewLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
         }
         // Removed on every pass, so this runs only once.
         NovelPayPreviewTextView.getTextView(previewView).getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        NovelPayPreviewTextView.setText(previewView, text);
+        NovelPayPreviewTextView.adjustComment(previewView, text);
     }
 }
