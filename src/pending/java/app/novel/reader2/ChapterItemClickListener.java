@@ -19,7 +19,7 @@ public class ChapterItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The list shows the chapters in reverse order
         int which = activity.getChapterList(activity).count()-position-1;
-        Note note = activity.getChapterList(activity).getItem(which).listContainer;
+        Note note = activity.getChapterList(activity).getItem(which).item;
         int count = note.count;
         String title = note.getComment();
         // Progress is recomputed before chapterIndex and chapterName change, so it reflects the
