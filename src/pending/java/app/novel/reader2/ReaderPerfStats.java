@@ -152,7 +152,7 @@ public abstract class ReaderPerfStats {
         JSONObject sendStatistics = new JSONObject();
         try {
             sendStatistics.put("from", EventTracking.getFromSource());
-            sendStatistics.put("value", EventTracking.defaultValue);
+            sendStatistics.put("value", EventTracking.channel);
             sendStatistics.put("type", type);
             sendStatistics.put("source", source);
             JSONObject object = new JSONObject();

@@ -21,7 +21,7 @@ public final class ReaderStartStatRunnable implements Runnable {
         JSONObject event = new JSONObject();
         try {
             // EventTracking values are read when the runnable runs, not when it is built.
-            event.put("value", EventTracking.eventValue);
+            event.put("value", EventTracking.channel);
             event.put("from", EventTracking.getFromSource());
             event.put("page", "reader");
             event.put("source", this.source);
@@ -43,7 +43,7 @@ public final class ReaderStartStatRunnable implements Runnable {
         }
         // Reported under UBC event id 580.
         UbcStatistics ubc = NovelShelfUtils.getUbc();
-        String encodeJson = ubc.encodeJson(event.toString());
+        String encodeJson = ubc.translateValue(event.toString());
         // With no listener the event is encoded but not sent.
         if (ubc.getListener() != null) {
             ubc.getListener().onEvent("580", encodeJson);

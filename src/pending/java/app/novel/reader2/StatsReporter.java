@@ -234,8 +234,8 @@ public abstract class StatsReporter {
         JSONObject params = new JSONObject();
         try {
             params.put("from", "novel");
-            // value is read from the shared EventTracking.value at send time.
-            params.put("value", EventTracking.value);
+            // value is read from the shared EventTracking.channel at send time.
+            params.put("value", EventTracking.channel);
             params.put("page","reader");
             params.put("source", source);
             params.put("type", "click");
@@ -257,7 +257,7 @@ public abstract class StatsReporter {
         JSONObject params = new JSONObject();
         try {
             params.put("from", "novel");
-            params.put("value", EventTracking.value);
+            params.put("value", EventTracking.channel);
             params.put("page","reader");
             params.put("source", "commentbutton");
             params.put("type", "click");
@@ -279,7 +279,7 @@ public abstract class StatsReporter {
         JSONObject params = new JSONObject();
         try {
             params.put("from", "novel");
-            params.put("value", EventTracking.value);
+            params.put("value", EventTracking.channel);
             params.put("page","reader");
             params.put("source", "readertail");
             params.put("type", "click");
