@@ -8,7 +8,7 @@ import android.content.Intent;
 
 import com.baidu.searchbox.story.NovelPayActivity;
 
-import app.novel.config.AppHolder;
+import app.config.flag.AppHolder;
 
 /**
  * Opens the pay page for one chapter of a book when the dialog button is clicked, then closes the
