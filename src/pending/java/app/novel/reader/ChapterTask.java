@@ -59,7 +59,7 @@ public class ChapterTask implements Runnable {
             String progressText = String.valueOf(this.progress);
             String source = this.sourceName;
             String title = this.chapterTitle;
-            searchBoxDownloadDao.syncPending = true;
+            searchBoxDownloadDao.dirty = true;
             StringBuilder sb = new StringBuilder();
             // Clause pieces are appended in order. The parenthesis opened after gid closes in the
             // last booktype piece, and the single ? is bound to the parsed gid.
@@ -78,7 +78,7 @@ public class ChapterTask implements Runnable {
         } else if (this.action == 4) {
             String txtId;
             // While reader params are set, their extraInfo replaces bookId as the txt id.
-            BaseBookInfo baseBookInfo = ReaderState.getInstance().readerParams;
+            BaseBookInfo baseBookInfo = ReaderManager.getInstance().readerParams;
             if (baseBookInfo != null) {
                 txtId = baseBookInfo.extraInfo;
             } else {
@@ -91,7 +91,7 @@ public class ChapterTask implements Runnable {
                 String progressText = String.valueOf(this.progress);
                 String source = this.sourceName;
                 String title = this.chapterTitle;
-                searchBoxDownloadDao.syncPending = true;
+                searchBoxDownloadDao.dirty = true;
                 StringBuilder sb = new StringBuilder();
                 StringBuilder clause = ChapterSourceStrings.appendCondition( DownloadColumns.txtid,sb, "=?  AND (");
                 clause = ChapterSourceStrings.buildTypeClause(DownloadColumns.booktype,clause, " = ", 4, " OR ");
@@ -105,7 +105,7 @@ public class ChapterTask implements Runnable {
                 OnlineBookInfo loadRecord = SearchBoxDownloadDao.getInstance().loadRecord(recordId);
                 if (loadRecord != null) {
                     int status = loadRecord.status;
-                    String extra = loadRecord.jsonExtra;
+                    String extra = loadRecord.extraJson;
                     // 状态不为3时，仅在附加数据为有效JSON时写入章节信息
                     boolean updateExtra = true;
                     // Status 3 skips this check, so a malformed extra then throws below, the outer

@@ -121,7 +121,7 @@ public abstract class NovelAdHelper {
         }
         // The text animation runs only while the holder reports the jili view as visible. The
         // container animations above are resumed regardless, even when there is no holder.
-        if (holder.jiliVisible && view != null) {
+        if (holder.jiliTextLayout != null && holder.jiliTextLayout.getVisibility() == View.VISIBLE && view != null) {
             final NovelAdInnerJiliTextView jiliTextView = view.findViewById(
                     R.id.ad_jili_text_view);
             if (jiliTextView != null) {
@@ -166,6 +166,11 @@ public abstract class NovelAdHelper {
             }
 
         }
+    }
+
+    /** 阅读器要展示 id 对应的广告 view 时调用：交给 ReaderAdManager 绑定到 view 上。 */
+    public static void showAdView(final String id, final View view) {
+        ReaderAdManager.getInstance().bindView(id, view);
     }
 
     public static void bindVideoAdView(final String bid, final View view) {
@@ -334,8 +339,8 @@ public abstract class NovelAdHelper {
             return;
         }
         // Each call registers a new listener.
-        NovelPayManager.INSTANCE
-                .register(new FreeAdRewardListener());
+        NovelPayManager.instance
+                .payThenOpenReader(new FreeAdRewardListener());
     }
 
     public static final void showRewardDialog(boolean isHaowu, AdRequestParams params) {
@@ -348,22 +353,22 @@ public abstract class NovelAdHelper {
         String content = "";
         String ticker = "";
         // params must be non-null. Its rewardType is read without a check.
-        if ("time".equals(params.rewardType)) {
+        if ("time".equals(params.type)) {
             try {
                 // rewardValue is read as seconds and shown in whole minutes using integer
                 // division, so "150" gives "2" and "59" gives "0". A non-numeric value throws, the
                 // exception is caught, and content and ticker stay empty.
-                String time = String.valueOf(Integer.parseInt(params.rewardValue) / 60);
+                String time = String.valueOf(Integer.parseInt(params.value) / 60);
                 content = activity.getString(R.string.novel_ad_reward_dig_content_freetime, time);
                 ticker = activity.getString(R.string.novel_text_free_time, time);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if ("chapter".equals(params.rewardType)) {
+        } else if ("chapter".equals(params.type)) {
             content = activity.getString(R.string.novel_ad_reward_dig_content_freechapter,
-                    params.rewardValue);
+                    params.value);
             ticker = activity.getString(R.string.novel_text_free_chapter,
-                    params.rewardValue);
+                    params.value);
         }
         if (Constants.EMPTY.buyPopupConfig != null &&
                 Constants.EMPTY.buyPopupConfig.showEntry == 1) {
@@ -464,7 +469,7 @@ public abstract class NovelAdHelper {
         
         // Parameters are set before send so the sent event carries them.
         handler.setDefaultParams(eventParams);
-        handler.send();
+        handler.endFlow();
     }
 
     public static void reportAdRequestTime(UbcFlowHandler handler) {
@@ -499,7 +504,7 @@ public abstract class NovelAdHelper {
         }
         eventParams.put("ext", duration.toString());
         handler.setDefaultParams(eventParams);
-        handler.send();
+        handler.endFlow();
     }
 
     public static void collectShowUrls() {
@@ -556,7 +561,7 @@ public abstract class NovelAdHelper {
         final ReaderDataRepository dataRepository = ReaderDataHolder.repository;
         final BookInfo bookInfo = dataRepository.bookInfo;
         final ReadRecord readRecord = dataRepository.readRecord;
-        final ReaderState readerState = dataRepository.getReaderState();
+        final ReaderState readerState = dataRepository.getCurrentChapterExtra();
         String bn = readRecord == null || readRecord.bookInfo2 == null ? "" : readRecord.bookInfo2.name;
         String gid = readerState == null ? "" : readerState.title;
 

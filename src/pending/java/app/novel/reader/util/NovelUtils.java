@@ -833,7 +833,7 @@ public abstract class NovelUtils {
                     BookShelfSync.syncTags(page.tags);
                 }
                 int oldShelfCount = ShelfTipManager.getInstance().countNewBooks();
-                int newShelfCount = parseIntSafe(page.countValue);
+                int newShelfCount = parseIntSafe(page.totalCount);
                 // This runs when a local new-book count exists, differs from the server count, and
                 // no sync request is pending. An event is then sent and the stored shelf key is
                 // blanked.
@@ -894,7 +894,7 @@ public abstract class NovelUtils {
                     // that alert has not been shown and readBytes > 0; chapterCount is then set to
                     // 1. Exceptions are caught per book, so one bad entry does not stop the loop.
                     String alertKey = NovelPrefs.buildCacheKey(bookId + "", bookInfo.readBytes + "");
-                    if (!NewTipAlertDatabase.getInstance().isAlertShown(alertKey)) {
+                    if (!NewTipAlertDatabase.getInstance().hasTipAlert(alertKey)) {
                         if (bookInfo.readBytes > 0) {
                             ShelfTipManager.getInstance().addUpdateTip(bookInfo);
                             bookInfo.chapterCount = 1;
@@ -1616,7 +1616,7 @@ public abstract class NovelUtils {
         if (manager == null || manager.mCurrentBook == null) {
             return "";
         }
-        String cid = manager.mCurrentBook.currentChapterId;
+        String cid = manager.mCurrentBook.chapterId;
         return cid == null ? "" : cid;
     }
 
@@ -1793,6 +1793,22 @@ public abstract class NovelUtils {
     // endregion
 
     // region 阅读器其他
+    /**
+     * 打开阅读器前调用：宿主回调还没登记时先登记（与 SDK 初始化时登记的是同一种回调），再让阅读器
+     * 回到可用状态。
+     */
+    public static void init() {
+        Context context = NovelSkinUtils.getAppContext();
+        ReaderManager manager = ReaderManager.getInstance(context);
+        if (manager == null) {
+            return;
+        }
+        if (manager.launcher == null && context != null) {
+            manager.setReaderHost(new com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl(context));
+        }
+        manager.init();
+    }
+
     public static app.reader.bridge.ReaderHost getReaderHost() {
         ReaderManager manager = ReaderManager.getInstance(NovelSkinUtils.getAppContext());
         return manager == null ? null : manager.launcher;
