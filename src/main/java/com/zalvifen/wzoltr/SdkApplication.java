@@ -36,6 +36,7 @@ public class SdkApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        common.runtime.util.core.RuntimeUtils.appContext = getApplicationContext();
         // preInit runs on every process start, with the fixed appId and the WZ_CHANNEL meta-data
         // value.
         String channel = AppInfo.getMetaData(this, "WZ_CHANNEL");

@@ -11,10 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.baidu.searchbox.discovery.novel.model.NovelInfo;
+import com.baidu.searchbox.novel.model.NovelInfo;
 import com.baidu.searchbox.discovery.novel.tab.NovelUnionHomeTab;
-import com.baidu.searchbox.host.runtime.api.NovelHost;
-import com.baidu.searchbox.host.runtime.api.ServiceRegistry;
+import com.baidu.searchbox.novel.host.api.HostAppInfo;
+import com.baidu.searchbox.service.registry.ServiceRegistry;
 import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
 
 import app.ads.chapter.AdShiftController;
@@ -258,7 +258,7 @@ public class DisplayUtils {
 
     public static void loadRewardVideoSettings() {
         AdSourceConfig.getInstance().checkInit();
-        NovelHost.HostAppInfo handler = ServiceRegistry.getHandler();
+        HostAppInfo handler = ServiceRegistry.getHandler();
         if (handler != null) {
             Application context = handler.getApplicationContext();
             // Runs only when reward video is enabled; a missing key defaults to 3 seconds, which
@@ -277,7 +277,7 @@ public class DisplayUtils {
 
     public static void setAdSlideTouchSwitch(boolean switchOpen) {
         AdSourceConfig.getInstance().checkInit();
-        NovelHost.HostAppInfo handler = ServiceRegistry.getHandler();
+        HostAppInfo handler = ServiceRegistry.getHandler();
         if (handler != null) {
             Application context = handler.getApplicationContext();
             if (context != null) {
@@ -291,7 +291,7 @@ public class DisplayUtils {
 
     public static void setRewardVideoConfig(boolean switchOpen, int interval, int expereinceTime, int freeTime) {
         AdSourceConfig.getInstance().checkInit();
-        NovelHost.HostAppInfo handler = ServiceRegistry.getHandler();
+        HostAppInfo handler = ServiceRegistry.getHandler();
         if (handler != null) {
             Application context = handler.getApplicationContext();
             if (context != null) {
@@ -312,7 +312,7 @@ public class DisplayUtils {
 
     public static void saveAdSlideTouchStats(int show, int click) {
         AdSourceConfig.getInstance().checkInit();
-        NovelHost.HostAppInfo handler = ServiceRegistry.getHandler();
+        HostAppInfo handler = ServiceRegistry.getHandler();
         if (handler != null) {
             Application context = handler.getApplicationContext();
             if (context != null) {

@@ -33,7 +33,7 @@ import app.shelf.media.feed.list.item.detail.ShelfGroup;
 import novelcore.app.common.framework.ui.res.DisplayUtils;
 import novelcore.app.common.framework.ui.res.ResourceUtils;
 import novelcore.app.common.framework.util.common.AdEventReporter;
-import novelcore.app.common.manager.NovelEventBus;
+import app.core.ui.widget.BusProvider;
 import app.bridge.sailor.state.AdStateHolder;
 import app.novel.reader.util.ViewMetricsUtil;
 
@@ -673,7 +673,7 @@ public class NovelDownloadListActivity extends BaseActivityCompat implements Vie
     public void onDestroy() {
         super.onDestroy();
         if (isPageValid()) {
-            NovelEventBus.getDefault().unregister(this);
+            BusProvider.getInstance().unregister(this);
             // Chapter totals are kept while a download is still running so progress can be
             // computed again on the next page. Otherwise they are dropped.
             if (!NovelDownloadDataManager.hasRunningTask()) {

@@ -52,14 +52,14 @@ import novelsdk.ad.core.base.player.model.VideoInfo;
 import novelsdk.ad.core.stat.AdStatUtils;
 import sdk.novel.ad.skin.night.NightModeHelper;
 import novelsdk.ad.core.ui.common.appinfo.AppInfoHelper;
-import novelsdk.ad.core.ui.common.res.NovelResources;
-import novelsdk.ad.core.ui.video.jili.widget.listener.AdBitmapLoader;
-import novelsdk.ad.core.ui.video.jili.widget.listener.AdContainer;
-import novelsdk.ad.core.ui.video.jili.widget.listener.AndroidIdUtils;
+import adapter.novel.bridge.util.view.res.NovelResUtils;
+import ad.video.jili.widget.button.click.listener.action.AdBitmapLoader;
+import ad.video.jili.widget.button.click.listener.action.AdContainer;
+import ad.video.jili.widget.button.click.listener.action.AndroidIdUtils;
 import novelsdk.ad.core.ui.video.jili.widget.listener.AppContextHolder;
-import novelsdk.ad.core.ui.video.jili.widget.listener.CommentTextSetter;
+import ad.video.jili.widget.button.click.listener.action.CommentTextSetter;
 import novelsdk.ad.core.ui.video.jili.widget.listener.ContinueClickListener;
-import novelsdk.ad.core.ui.video.jili.widget.listener.DisplayInfo;
+import ad.video.jili.widget.button.click.listener.action.DisplayInfo;
 import novelsdk.ad.core.ui.video.jili.widget.listener.DownloadBtnClickListener;
 import novelsdk.ad.core.ui.video.jili.widget.listener.DownloadProgressListener;
 import AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.image.ImageLoader;
@@ -257,7 +257,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         }
         if (videoContainer != null) {
             videoContainer.setBackgroundColor(
-                    NovelResources.getColor(R.color.novel_color_transparent_mask));
+                    NovelResUtils.getColor(R.color.novel_color_transparent_mask));
             // Clears any previous video from the container before the new ad is bound.
             videoPlayer.destroy(videoContainer);
         }
@@ -338,8 +338,8 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         if (errorView != null) {
             errorView.setVisibility(VISIBLE);
             errorView.setErrorText(context.getResources().getString(R.string.novel_ad_video_fail));
-            errorView.setTitleColor(NovelResources.getColor(R.color.novel_white));
-            errorView.setBackgroundColor(NovelResources.getColor(R.color.novel_black));
+            errorView.setTitleColor(NovelResUtils.getColor(R.color.novel_white));
+            errorView.setBackgroundColor(NovelResUtils.getColor(R.color.novel_black));
             errorView.setEmptyImageVisibility(GONE);
             errorView.setRetryVisible(false);
 
@@ -366,12 +366,12 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         NovelRatingStarView ratingStar = findViewById(R.id.ad_rating_star);
         downloadBtn = findViewById(R.id.ad_go_download);
 
-        title.setTextColor(NovelResources.getColor(isNightMode ? R.color.novel_color_ffffffff : R.color.novel_color_000000_bookname));
-        content.setTextColor(NovelResources.getColor(isNightMode ? R.color.novel_color_a6ffffff : R.color.novel_color_666666));
-        rating.setTextColor(NovelResources.getColor(isNightMode ? R.color.novel_color_a6ffffff : R.color.novel_color_969696));
+        title.setTextColor(NovelResUtils.getColor(isNightMode ? R.color.novel_color_ffffffff : R.color.novel_color_000000_bookname));
+        content.setTextColor(NovelResUtils.getColor(isNightMode ? R.color.novel_color_a6ffffff : R.color.novel_color_666666));
+        rating.setTextColor(NovelResUtils.getColor(isNightMode ? R.color.novel_color_a6ffffff : R.color.novel_color_969696));
         ratingStar.setStarDrawable(context.getResources().getDrawable(R.drawable.novel_jili_video_rate_star_color_d20));
         ratingStar.setGrayStarDrawable(context.getResources().getDrawable(R.drawable.novel_jili_video_rate_star_gray_d20));
-        commentNum.setTextColor(NovelResources.getColor(isNightMode ? R.color.novel_color_a6ffffff : R.color.novel_color_969696));
+        commentNum.setTextColor(NovelResUtils.getColor(isNightMode ? R.color.novel_color_a6ffffff : R.color.novel_color_969696));
         bottomDialogView.setBackground(context.getResources().getDrawable(isNightMode ? R.drawable.novel_ad_jili_download_view_night : R.drawable.novel_ad_jili_download_view_day));
 
         String posterUrl = adModel.iconUrl;
@@ -475,16 +475,16 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         TextView permissionLink = findViewById(R.id.ad_jili_download_tv_permission);
         TextView developer = findViewById(R.id.ad_jili_download_tv_developer_name);
         if (version != null) {
-            version.setTextColor(NovelResources.getColor(R.color.NC51));
+            version.setTextColor(NovelResUtils.getColor(R.color.NC51));
         }
         if (privacyLink != null) {
-            privacyLink.setTextColor(NovelResources.getColor(R.color.NC51));
+            privacyLink.setTextColor(NovelResUtils.getColor(R.color.NC51));
         }
         if (permissionLink != null) {
-            permissionLink.setTextColor(NovelResources.getColor(R.color.NC51));
+            permissionLink.setTextColor(NovelResUtils.getColor(R.color.NC51));
         }
         if (developer != null) {
-            developer.setTextColor(NovelResources.getColor(R.color.NC51));
+            developer.setTextColor(NovelResUtils.getColor(R.color.NC51));
         }
 
         appInfo.setTitle(title);
@@ -557,11 +557,11 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         View divider1 = view.findViewById(R.id.buttonDivider1);
         dialog.setBackground(context.getResources()
                 .getDrawable(R.drawable.novel_private_bg_ad_close_tip_dialog));
-        continueClick.setTextColor(NovelResources.getColor(R.color.novel_color_EE6420_download));
-        closeTip.setTextColor(NovelResources.getColor(R.color.novel_color_9B9B9B));
-        click.setTextColor(NovelResources.getColor(R.color.novel_color_9B9B9B));
-        divider.setBackgroundColor(NovelResources.getColor(R.color.novel_color_DDDDDD_divider));
-        divider1.setBackgroundColor(NovelResources.getColor(R.color.novel_color_DDDDDD_divider));
+        continueClick.setTextColor(NovelResUtils.getColor(R.color.novel_color_EE6420_download));
+        closeTip.setTextColor(NovelResUtils.getColor(R.color.novel_color_9B9B9B));
+        click.setTextColor(NovelResUtils.getColor(R.color.novel_color_9B9B9B));
+        divider.setBackgroundColor(NovelResUtils.getColor(R.color.novel_color_DDDDDD_divider));
+        divider1.setBackgroundColor(NovelResUtils.getColor(R.color.novel_color_DDDDDD_divider));
 
         if (adModel != null) {
             String closeTipsText;
