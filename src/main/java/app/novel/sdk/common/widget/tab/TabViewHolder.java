@@ -34,6 +34,37 @@ public final class TabViewHolder {
             public Drawable selectedIcon;
             public Drawable normalIcon;
             public String iconKey;
+
+            /** tab 文案 */
+            public String title;
+            /** 是否为当前选中的 tab */
+            public boolean checked;
+            /** 运营配置的样式：图标用下发的日间 / 夜间图片，文字用下发的颜色 */
+            public boolean customStyle;
+            /** 运营配置的文字颜色（日间选中 / 未选中，夜间选中 / 未选中） */
+            public boolean operational;
+            public int checkedColor;
+            public int normalColor;
+            public int operationalCheckedColor;
+            public int operationalNormalColor;
+            /** 默认文字颜色的资源 id */
+            public int checkedColorRes;
+            public int normalColorRes;
+            public int checkedTextColor;
+            public int normalTextColor;
+            /** 运营样式下四种状态的文字颜色 */
+            public int dayCheckedTextColor;
+            public int dayNormalTextColor;
+            public int nightCheckedTextColor;
+            public int nightNormalTextColor;
+            /** 运营样式下四种状态的图标 */
+            public Drawable dayCheckedIcon;
+            public Drawable dayNormalIcon;
+            public Drawable nightCheckedIcon;
+            public Drawable nightNormalIcon;
+            /** 默认图标的资源 id */
+            public int checkedIconRes;
+            public int normalIconRes;
         }
 
         /** 按 tab 的数据造出 tab 视图 */

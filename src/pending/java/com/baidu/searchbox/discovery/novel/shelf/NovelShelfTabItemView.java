@@ -27,7 +27,7 @@ import app.novel.shelf3.LoadingViewProvider;
 import app.novel.shelf3.TabIconProvider;
 import app.novel.shelf3.TabSelectImageSupplier;
 import app.browser.model.ReaderHelper;
-import novel.sdk.core.ui.home.tabs.TabViewHolder.TabIconFactory.TabItem;
+import app.novel.sdk.common.widget.tab.TabViewHolder.TabIconFactory.TabItem;
 import app.novel.sdk.common.widget.tab.TabViewHolder.TabIconFactory.Lazy;
 
 public class NovelShelfTabItemView extends TabItemViewLayout {

@@ -33,7 +33,7 @@ import com.example.novelaarmerge.R;
 
 import java.util.ArrayList;
 
-import app.novel.core.common.ui.base.NovelBaseActivity;
+import app.download.actionbar.ReaderActivityHelper;
 import app.novel.core.common.ui.data.BookRequestManager;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.offline.ResourceImageLoader;
@@ -59,7 +59,7 @@ import sdk.novel.ad.skin.night.NightModeHelper;
 import app.novel.reader.util.DisplayUtils;
 import adapter.novel.bridge.util.view.res.NovelResUtils;
 
-public class NovelVoicePlayerActivity extends NovelBaseActivity implements View.OnClickListener, ToneViewCallback {
+public class NovelVoicePlayerActivity extends ReaderActivityHelper implements View.OnClickListener, ToneViewCallback {
 
     public FrameLayout rootContainer;
     public RelativeLayout playContainer;

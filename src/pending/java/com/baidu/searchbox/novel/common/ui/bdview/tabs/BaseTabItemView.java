@@ -25,10 +25,10 @@ import app.novel.reader.util.NovelUtils;
 import app.browser.model.ReaderHelper;
 import novelsdk.internal.business.ui.home.tab.item.support.CheckedIconProvider;
 import novelsdk.internal.business.ui.home.tab.item.support.ColorUpdateListener;
-import novelsdk.internal.business.ui.home.tab.item.support.IconRef;
+import app.novel.sdk.common.widget.tab.TabViewHolder.TabIconFactory.Lazy;
 import novelsdk.internal.business.ui.home.tab.item.support.SpringInterpolator;
 import novelsdk.internal.business.ui.home.tab.item.support.TabIconFactory;
-import novelsdk.internal.business.ui.home.tab.item.support.TabItem;
+import app.novel.sdk.common.widget.tab.TabViewHolder.TabIconFactory.TabItem;
 import novelsdk.internal.business.ui.home.tab.item.support.TabViewHolder;
 import novelsdk.internal.business.ui.home.tab.item.support.UncheckedIconProvider;
 
@@ -51,10 +51,10 @@ public class BaseTabItemView extends TabItemViewLayout {
     public boolean pressed;
     public BaseTabItemView.LongPressTask longPressTask;
 
-    public IconRef<ImageView> alternateIcon;
-    public IconRef<ImageView> checkedIcon;
+    public Lazy<ImageView> alternateIcon;
+    public Lazy<ImageView> checkedIcon;
     public AnimatorSet alternateAnimator;
-    public IconRef<ImageView> normalIcon;
+    public Lazy<ImageView> normalIcon;
 
     /**
      * 空实现，供子类覆写
@@ -132,7 +132,7 @@ public class BaseTabItemView extends TabItemViewLayout {
             }
             return nightMode ? tabItem.operationalNormalColor : tabItem.normalColor;
         } else {
-            return NovelUtils.getColorStateList(tabItem.normalColorRes);
+            return NovelUtils.resolveColor(tabItem.normalColorRes);
         }
     }
 
@@ -148,7 +148,7 @@ public class BaseTabItemView extends TabItemViewLayout {
             }
             return nightMode ? tabItem.operationalCheckedColor : tabItem.checkedColor;
         } else {
-            return NovelUtils.getColorStateList(tabItem.checkedColorRes);
+            return NovelUtils.resolveColor(tabItem.checkedColorRes);
         }
     }
 
@@ -340,7 +340,7 @@ public class BaseTabItemView extends TabItemViewLayout {
 
         // Only the icon for the current state is made opaque; the other keeps whatever alpha its
         // provider gave it.
-        IconRef<ImageView> iconRef = tabItem.checked ? checkedIcon : normalIcon;
+        Lazy<ImageView> iconRef = tabItem.checked ? checkedIcon : normalIcon;
         iconRef.get().setAlpha(1f);
     }
 
@@ -363,13 +363,13 @@ public class BaseTabItemView extends TabItemViewLayout {
         super.onAttachedToWindow();
         // Paired with unregisterView on detach so the registry holds this view only while
         // attached.
-        ReaderHelper.registerView(this, new TabViewHolder(this));
+        ServiceRegistry.forwardCallback(this, new TabViewHolder(this));
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        ReaderHelper.unregisterView(this);
+        ServiceRegistry.unregisterCallback(this);
     }
 
     /**
