@@ -11,7 +11,7 @@ import app.novel.shelf.NovelShelfUtils;
 import app.core.MainHandler;
 import app.bridge.sailor.delegate.handler.ActionHandler;
 import ext.bridge.page.view.anim.helper.PageAnimator;
-import host.reader.impl.bridge.ReaderBase;
+import app.novel.reader.ReaderBase;
 import app.novel.reader.TtsFlowManager;
 import app.reader.bridge.BookInfo;
 import app.reader.bridge.ReaderHolder;

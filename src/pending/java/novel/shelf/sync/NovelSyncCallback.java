@@ -7,7 +7,7 @@ import java.util.List;
 import app.novel.reader.shelf.cache.store.ShelfCacheHolder;
 import app.novel.reader2.NovelLog;
 import app.novel.reader.util.NovelUtils;
-import novel.shelf.sync.api.RequestCallback;
+import app.net.callback.RequestCallback;
 
 public final class NovelSyncCallback implements RequestCallback {
 

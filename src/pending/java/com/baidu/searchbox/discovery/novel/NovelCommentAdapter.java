@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import novel.business.feature.reader.res.AdResourceHelpers;
+import app.novel.reader.util.AdResourceHelpers;
 import ad.feed.model.CommentData;
 import app.net.callback.NovelActivityUtils;
 import app.novel.toast.ToastUtil;

@@ -24,7 +24,7 @@ import app.reader.menu.BookmarkDelayedTask;
 import app.reader.menu.BriefIntroClickListener;
 import app.reader.menu.CommentClickListener;
 import app.reader.menu.ReaderHelper;
-import app.reader.menu.ReaderMenuListener;
+import app.reader.litereader.adapter.ReaderMenuListener;
 import com.teltavik.reader.stat.report.StatHelper;
 import app.novel.reader.util.NovelUtils;
 import reader.base.core.app.controller.BaseReaderController;

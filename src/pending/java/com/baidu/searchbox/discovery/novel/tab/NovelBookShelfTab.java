@@ -120,7 +120,7 @@ import com.baidu.searchbox.novel.common.ui.bdview.pullrefresh.HeaderRefreshIndic
 import com.baidu.searchbox.novel.shelf.widget.base.AbsNovelBookShelfItemView;
 import com.baidu.searchbox.novel.shelf.widget.linear.NovelLinearBookShelfLianmengADContainer;
 import app.novel.reader.NovelPrefs;
-import app.novel.reader.ReaderHolder;
+import app.reader.bridge.ReaderHolder;
 import app.novel.shelf.group.ShelfGroupManager;
 import app.novel.shelf2.ShelfItemCallback;
 import app.novel.reader.util.DisplayUtils;

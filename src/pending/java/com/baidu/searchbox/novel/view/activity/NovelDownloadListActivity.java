@@ -55,13 +55,13 @@ import app.novel.ui.listeners.DownloadListScrollListener;
 import app.novel.ui.listeners.DownloadRefreshCallback;
 import app.novel.ui.listeners.FinishOnClickListener;
 import sdk.novel.impl.business.download.listener.GroupSelectClickListener;
-import sdk.novel.impl.business.download.listener.NetworkErrorRunnable;
+import app.novel.ui.listeners.ViewStateRunnable;
 import sdk.novel.impl.business.download.listener.PayCallback;
 import sdk.novel.impl.business.download.listener.PurchaseEventCallback;
 import app.novel.ui.listeners.SetTextRunnable;
 import app.novel.ui.listeners.ThrottledClickListener;
 import app.novel.ui.listeners.ToggleClickListener;
-import sdk.novel.impl.business.download.listener.TouchConsumer;
+import app.novel.ui.listeners.ConsumeTouchListener;
 import app.novel.ui.listeners.ViewVisibilityRunnable;
 import app.novel.ui.listeners.VisibilityRunnable;
 import sdk.novel.impl.business.widget.scroll.FastScroller;
@@ -427,7 +427,7 @@ public class NovelDownloadListActivity extends BaseActivityCompat implements Vie
     public final void applyTheme() {
         boolean isNight = AdStateHolder.isNightMode();
         coverView.setBackgroundColor(ResourceUtils.getColor(R.color.NC208));
-        coverView.setOnTouchListener(new TouchConsumer(this));
+        coverView.setOnTouchListener(new ConsumeTouchListener(this));
         topTip.setBackgroundColor(ResourceUtils.getColor(isNight ? R.color.ff333333 : R.color.novel_color_f5f5f5));
         topTipText.setTextColor(ResourceUtils.getColor(R.color.GC4));
         dividingLine.setBackgroundColor(ResourceUtils.getColor(R.color.GC34));
@@ -886,7 +886,7 @@ public class NovelDownloadListActivity extends BaseActivityCompat implements Vie
     }
 
     public void setNetworkErrorVisible(boolean visible) {
-        AdEventReporter.runOnUiThread(new NetworkErrorRunnable(this, visible));
+        AdEventReporter.runOnUiThread(new ViewVisibilityRunnable(this, visible));
     }
 
     public void setDownloadStatus(DownloadStatus2 status) {
@@ -1085,7 +1085,7 @@ public class NovelDownloadListActivity extends BaseActivityCompat implements Vie
     }
 
     public void setLoadingVisible(boolean visible) {
-        AdEventReporter.runOnUiThread(new ViewVisibilityRunnable(this, visible));
+        AdEventReporter.runOnUiThread(new ViewStateRunnable(this, visible));
     }
 
     @Override

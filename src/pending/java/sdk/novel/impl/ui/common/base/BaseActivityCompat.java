@@ -1,36 +1,61 @@
 package sdk.novel.impl.ui.common.base;
 
-import android.os.Bundle;
+import android.graphics.Color;
+import android.os.Build;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 
-import app.novel.jsbridge.NovelSkinUtils;
-import app.support.activity.BaseActivity2;
+import app.download.actionbar.ReaderActivityHelper;
+import plugin.novel.host.ad.source.config.AdSourceConfig;
+import sdk.novel.ad.skin.night.NightModeHelper;
 
 /**
- * 小说功能页（下载选章等）的 Activity 基类：记下进入时的日夜间模式，回到页面时模式已切换就通知子类
- * onNightModeChanged，由子类按新模式重设颜色。
+ * Base of the novel pages: a page can open only once the host has registered the novel module;
+ * it can draw under a transparent status bar, and hears day/night switches through
+ * onNightModeChanged.
  */
-public class BaseActivityCompat extends BaseActivity2 {
+public class BaseActivityCompat extends ReaderActivityHelper {
 
-    /** 页面当前按哪种模式着色 */
-    public boolean nightMode;
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        nightMode = NovelSkinUtils.isNightMode();
+    /** Whether this page can run: the host has registered the novel module. */
+    public boolean isPageValid() {
+        return AdSourceConfig.getInstance().isEnabled();
     }
 
-    @Override
-    public void onResume() {
-        super.onResume();
-        boolean night = NovelSkinUtils.isNightMode();
-        if (night != nightMode) {
-            onNightModeChanged(night);
+    /**
+     * Immersive status bar: with immersion on, the content draws under a transparent status bar
+     * whose icons are dark in day mode and light at night.
+     */
+    public void applyImmersion(boolean immersive) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            return;
         }
+        Window window = getWindow();
+        if (window == null) {
+            return;
+        }
+        View decor = window.getDecorView();
+        if (!immersive) {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+            return;
+        }
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(Color.TRANSPARENT);
+        int flags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !NightModeHelper.isNightMode()) {
+            flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        }
+        decor.setSystemUiVisibility(flags);
     }
 
-    /** 日夜间模式切换后调用，isNight 为新的模式 */
+    /** Called on every day/night switch; subclasses recolor their views. */
     public void onNightModeChanged(boolean isNight) {
-        nightMode = isNight;
+    }
+
+    @Override
+    public void onSwitchChanged(boolean night) {
+        super.onSwitchChanged(night);
+        onNightModeChanged(night);
     }
 }

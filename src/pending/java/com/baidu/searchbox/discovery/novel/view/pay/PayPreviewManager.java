@@ -46,7 +46,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.novel.base.ad.config.remote.model.AdSwitchConfig;
-import app.novel.base.ad.reader.page.core.impl.ReaderAdManager;
+import app.reader.cache.ReaderAdManager;
 import app.novel.base.ad.reader.style.config.model.AdSetupParams;
 import app.novel.toast.ToastUtil;
 import app.reader.bridge.ItemStatus;

@@ -23,7 +23,7 @@ import app.common.util.text.ChapterSourceStrings;
 import app.theme.bridge.dispatch.sdk.ServiceRegistry;
 import app.novel.reader.util.NovelUtils;
 import app.novel.shelf.NovelShelfUtils;
-import reader.core.tts.model.ChapterItem;
+import app.cache2.ChapterItem;
 import reader.core.tts.player.voice.playback.ChapterIndexTask;
 import app.reader.playback.ReaderPlayer;
 import app.reader.playback.VoicePlayerPresenter;

@@ -12,7 +12,7 @@ import com.example.novelaarmerge.R;
 
 import app.novel.reader.util.NovelUtils;
 
-import novelsdk.core.ui.widget.dialog.parts.TabViewHolder.ViewRecycler.views.MessageDialogViews;
+import novel.core.ui.widget.base.common.TabViewHolder.ViewRecycler.dialog.MessageDialogViews;
 
 /**
  * 看激励视频广告时的弹窗通知
