@@ -1,8 +1,7 @@
 package com.baidu.searchbox.novel.reader.tts.view;
 
-import support.compat.drag.helper.DragHelper;
-import support.compat.drag.helper.AdStateFactory;
-import support.compat.view.util.ViewCompat;
+import androidx.customview.widget.ViewDragHelper;
+import androidx.core.view.ViewCompat;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -11,11 +10,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity$1;
 
 public class DragViewLayout extends FrameLayout {
     public DragListener dragListener;
-    public DragHelper viewDragHelper;
+    public ViewDragHelper viewDragHelper;
     /**
      * Lower bound applied to left in clampViewPositionHorizontal; Integer.MIN_VALUE means no bound
      * until setMinTop is called.
@@ -48,11 +46,23 @@ public class DragViewLayout extends FrameLayout {
     public boolean canExpand = true;
 
     public interface DragListener {
+        /** Whether the content may be dragged now. */
+        boolean canDrag();
+
+        /** The content moved; currentTop is its offset from the resting top. */
+        void onDragProgress(int currentTop);
+
+        /** The content was released past the threshold; isShowSeekBar tells whether it may expand. */
+        void onDragRelease(int currentTop, boolean isShowSeekBar);
     }
 
     public static abstract class SimpleDragListener implements DragListener {
         public void onDragTouch(MotionEvent event){
 
+        }
+
+        /** A downward drag was released past the threshold, before the content slides away. */
+        public void onDragDownReleased() {
         }
     }
 
@@ -81,7 +91,7 @@ public class DragViewLayout extends FrameLayout {
      */
     public final void initViewDragHelper() {
 
-        viewDragHelper = DragHelper.create(this, dragSensitivity, new AdStateFactory() {
+        viewDragHelper = ViewDragHelper.create(this, dragSensitivity, new ViewDragHelper.Callback() {
             @Override
             public void onViewReleased(View releasedChild, float xvel, float yvel) {
                 //一些初始化的异常判断
@@ -99,14 +109,14 @@ public class DragViewLayout extends FrameLayout {
                         // canExpand is set true only when a listener exists; without one it keeps
                         // its earlier value.
                         if (getDragListener(DragViewLayout.this) != null) {
-                            ((NovelVoicePlayerActivity$1) getDragListener(DragViewLayout.this)).onDragDownReleased();
+                            if (getDragListener(DragViewLayout.this) instanceof SimpleDragListener) ((SimpleDragListener) getDragListener(DragViewLayout.this)).onDragDownReleased();
                             setCanExpand(DragViewLayout.this, true);
                         }
                         // When a listener exists, canExpand was just set true, so this path slides
                         // the child down by its measured height.
                         if (!isCanExpand(DragViewLayout.this)) {
                             if (getDragListener(DragViewLayout.this) != null) {
-                                ((NovelVoicePlayerActivity$1) getDragListener(DragViewLayout.this)).onDragFinished(offset, isCanExpand(DragViewLayout.this));
+                                getDragListener(DragViewLayout.this).onDragRelease(offset, isCanExpand(DragViewLayout.this));
                             }
                         } else {
                             getViewDragHelper(DragViewLayout.this).smoothSlideViewTo(getChildAt(0), 0, contentView.getMeasuredHeight());
@@ -125,7 +135,7 @@ public class DragViewLayout extends FrameLayout {
                 // Reports the offset relative to originTop on every position change, including
                 // frames of the settle animation.
                 if (getDragListener(DragViewLayout.this) != null) {
-                    ((NovelVoicePlayerActivity$1) getDragListener(DragViewLayout.this)).onDragOffsetChanged(top - getOriginTop(DragViewLayout.this));
+                    getDragListener(DragViewLayout.this).onDragProgress(top - getOriginTop(DragViewLayout.this));
                 }
             }
 
@@ -178,7 +188,7 @@ public class DragViewLayout extends FrameLayout {
 
             if (Math.abs(offset) >= dragThreshold) {
                 if (dragListener != null) {
-                    ((NovelVoicePlayerActivity$1) dragListener).onDragFinished(offset, canExpand);
+                    dragListener.onDragRelease(offset, canExpand);
                 }
             }
         } else {
@@ -247,8 +257,7 @@ public class DragViewLayout extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // While dragging is enabled, every touch is consumed. A listener must extend
-        // SimpleDragListener and also be the NovelVoicePlayerActivity$1 type, or the casts throw
-        // ClassCastException.
+        // SimpleDragListener, or the cast throws ClassCastException.
         if (dragEnabled) {
             viewDragHelper.processTouchEvent(event);
             if (dragListener != null) {
@@ -275,7 +284,7 @@ public class DragViewLayout extends FrameLayout {
         return layout.originLeft;
     }
 
-    public static DragHelper getViewDragHelper(DragViewLayout layout) {
+    public static ViewDragHelper getViewDragHelper(DragViewLayout layout) {
         return layout.viewDragHelper;
     }
 
