@@ -52,7 +52,7 @@ import app.novel.core.reader.voice.listener.BackLayoutGlobalLayoutListener;
 import app.novel.ui.listeners.CloseOnAnimationEndListener;
 import app.novel.ui.listeners.ExpandedHitTouchListener;
 import app.novel.reader.util.NovelUtils;
-import ext.anim.curve.interp.CubicBezier;
+import androidx.core.view.animation.PathInterpolatorCompat;
 import lib.novel.support.lottie.LottieHelper;
 import app.theme.bridge.dispatch.sdk.ServiceRegistry;
 import sdk.novel.ad.skin.night.NightModeHelper;
@@ -488,7 +488,7 @@ public class NovelVoicePlayerActivity extends ReaderActivityHelper implements Vi
         // wrong way.
         ObjectAnimator animator = ObjectAnimator.ofFloat(playContainer, View.TRANSLATION_Y, 0, rootContainer.getHeight() - translateY);
         animator.setDuration(320);
-        animator.setInterpolator(CubicBezier.create(0.4f, 0.0f, 0.2f, 1.0f));
+        animator.setInterpolator(PathInterpolatorCompat.create(0.4f, 0.0f, 0.2f, 1.0f));
         animatorSet.play(animator);
         animatorSet.addListener(new CloseOnAnimationEndListener(this));
         animatorSet.start();
