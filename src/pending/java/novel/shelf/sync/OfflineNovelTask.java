@@ -25,7 +25,7 @@ public class OfflineNovelTask extends ApiRequest<NovelBook> implements NovelTask
     public String chapterId;
 
     public OfflineNovelTask(long gid) {
-        super("offline", ErrorCodes.OFFLINE);
+        super("offline", ErrorCodes.RESULT_OFFLINE);
         this.gid = gid;
     }
 

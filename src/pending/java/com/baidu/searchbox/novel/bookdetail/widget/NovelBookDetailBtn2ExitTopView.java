@@ -58,7 +58,7 @@ public class NovelBookDetailBtn2ExitTopView extends BaseNovelCustomView {
         if (startReadView != null) {
             // Only the add-to-shelf button receives the caller's listener.
             startReadView.setListener(new StartReadListener());
-            startReadView.bindData(bundle);
+            startReadView.bind(bundle);
         }
     }
 

@@ -57,7 +57,7 @@ public class NovelBookDetailBtn2View extends BaseNovelCustomView {
 
         if (startReadView != null) {
             startReadView.setListener(new StartReadStatsListener());
-            startReadView.bindData(bundle);
+            startReadView.bind(bundle);
         }
     }
 

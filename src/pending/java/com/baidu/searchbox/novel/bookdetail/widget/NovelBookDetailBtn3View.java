@@ -60,7 +60,7 @@ public class NovelBookDetailBtn3View extends BaseNovelCustomView {
 
         if (startReadView != null) {
             startReadView.setListener(new StartReadStatsListener());
-            startReadView.bindData(bundle);
+            startReadView.bind(bundle);
         }
 
         if (removeAdView != null) {

@@ -22,6 +22,8 @@ public class MessageDialogViews {
     public TextView negativeButton;
     public ImageView closeIcon;
     public RelativeLayout dialogRoot;
+    /** The row holding the buttons; a tap on it counts as a tap on its button. */
+    public View buttonContainer;
     public Boolean cancelable = true;
     public DialogInterface.OnCancelListener cancelListener;
     public DialogInterface.OnDismissListener dismissListener;
@@ -42,5 +44,6 @@ public class MessageDialogViews {
 
         this.closeIcon = (ImageView) parentViewGroup.findViewById(R.id.dialog_close_icon);
         this.dialogRoot = (RelativeLayout) parentViewGroup.findViewById(R.id.searchbox_alert_dialog);
+        this.buttonContainer = parentViewGroup.findViewById(R.id.btn_panel);
     }
 }

@@ -137,7 +137,7 @@ public class RewardVideoAdAlertDialog extends BaseDialog {
 
         public final void applyStyle() {
             int mCurrentBDViewColor = NovelUtils.getColor(R.color.GC3);
-            this.views.alertRoot.setBackground(NovelUtils.loadDrawable(R.drawable.novel_styles_custom_dialog_corner_bg));
+            this.views.dialogRoot.setBackground(NovelUtils.loadDrawable(R.drawable.novel_styles_custom_dialog_corner_bg));
             this.views.titleView.setTextColor(mCurrentBDViewColor);
         }
     }
