@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import app.novel.reader.util.AdResourceHelpers;
+import adapter.novel.bridge.util.view.res.NovelResUtils;
 import ad.feed.model.CommentData;
 import app.net.callback.NovelActivityUtils;
 import app.novel.toast.ToastUtil;
@@ -139,18 +139,18 @@ public class NovelCommentAdapter extends BaseAdapter {
             // behind after its animation.
             if (forbidPraiseIds.contains(comment.commentId)) {
                 holder.logo.setImageResource(R.drawable.comment_praise_handle_anim);
-                holder.praiseCount.setTextColor(AdResourceHelpers.NovelResources
+                holder.praiseCount.setTextColor(NovelResUtils
                         .getColor(R.color.novel_comment_forbid_praise_anim));
             } else {
                 holder.logo.setImageResource(R.drawable.comment_praise_handle);
-                holder.praiseCount.setTextColor(AdResourceHelpers.NovelResources
+                holder.praiseCount.setTextColor(NovelResUtils
                         .getColor(R.color.novel_comment_forbid_praise));
             }
             holder.praiseContainer.setBackgroundResource(R.drawable.comment_praise_number_forbid_bg);
             holder.praiseCount.setText(String.valueOf(comment.praiseCount));
             holder.praiseContainer.setOnClickListener(emptyClickListener);
         } else {
-            holder.praiseCount.setTextColor(AdResourceHelpers.NovelResources
+            holder.praiseCount.setTextColor(NovelResUtils
                     .getColor(R.color.novel_comment_clickable_praise));
             holder.praiseContainer.setBackgroundResource(R.drawable.comment_praise_number_bg_selector);
             holder.praiseCount.setText(String.valueOf(comment.praiseCount));
@@ -225,7 +225,7 @@ public class NovelCommentAdapter extends BaseAdapter {
 
                 @Override
                 public void onAnimationEnd(Animation arg0) {
-                    praiseCountView.setTextColor(AdResourceHelpers.NovelResources
+                    praiseCountView.setTextColor(NovelResUtils
                             .getColor(R.color.novel_comment_forbid_praise_anim));
                     // The outer listener is called only after the animation ends. If it is null,
                     // the view keeps this handler and stays clickable.
