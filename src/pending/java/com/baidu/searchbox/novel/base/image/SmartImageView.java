@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.AdTemplateView.UrlImageRequest.ImageRequest;
 import AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.AdTemplateView.UrlImageRequest.UrlImageRequest;
-import AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.image.ImageLoadListener;
+import AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.AdTemplateView.UrlImageRequest.ImageLoadListener;
 import AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.AdTemplateView.UrlImageRequest.AdStateFactory;
 
 import java.util.concurrent.ExecutorService;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.example.novelaarmerge.R;
 
-import support.novel.common.res.image.loader.ReadDialogResourceImageLoader;
+import app.novel.offline.ResourceImageLoader;
 
 public class NovelReaderTopNoticeViewVIP extends NovelReaderTopNoticeBaseView {
 
@@ -37,8 +37,8 @@ public class NovelReaderTopNoticeViewVIP extends NovelReaderTopNoticeBaseView {
         buttonView = (TextView) findViewById(com.example.novelaarmerge.R.id.tv_button);
         nightMask = findViewById(com.example.novelaarmerge.R.id.v_night_mask);
 
-        ReadDialogResourceImageLoader resourceImageLoader =
-                new ReadDialogResourceImageLoader();
+        ResourceImageLoader resourceImageLoader =
+                new ResourceImageLoader();
 
         resourceImageLoader.loadDialogImage(getContext(), getResources(), bannerLayout,
                 "novel_bg_reader_top_notice_view_vip_day");
