@@ -13,7 +13,7 @@ import ad.feed.model.BannerInfo;
 import app.novel.offline.HttpResponseHelper;
 import lib.common.system.util.MainHandler;
 import support.base.text.util.StringUtil;
-import support.ui.reader.theme.res.skin.ThemeResources;
+import adapter.novel.bridge.util.view.res.NovelResUtils;
 
 /**
  * Banner shown in the pay preview. Its text, click tracking tag and countdown all depend on
@@ -199,20 +199,20 @@ public class PayBannerView implements View.OnClickListener {
     public final void applyNovelStyles() {
         ImageView iconView = icon;
         if (iconView != null) {
-            iconView.setImageDrawable(ThemeResources.getDrawable(R.drawable.novel_pay_pop_activity_vip_icon));
+            iconView.setImageDrawable(NovelResUtils.getDrawable(R.drawable.novel_pay_pop_activity_vip_icon));
         }
         View containerView = container;
         if (containerView != null) {
-            containerView.setBackground(ThemeResources.getDrawable(R.drawable.novel_pay_pop_activity_vip_background));
+            containerView.setBackground(NovelResUtils.getDrawable(R.drawable.novel_pay_pop_activity_vip_background));
         }
         TextView content = contentView;
         if (content != null) {
-            content.setTextColor(ThemeResources.getColor(R.color.NC172));
+            content.setTextColor(NovelResUtils.getColor(R.color.NC172));
         }
         TextView buttonView = button;
         if (buttonView != null) {
-            buttonView.setBackground(ThemeResources.getDrawable(R.drawable.novel_pay_pop_activity_vip_button_background));
-            button.setTextColor(ThemeResources.getColor(R.drawable.novel_pay_pop_vip_button_textcolor));
+            buttonView.setBackground(NovelResUtils.getDrawable(R.drawable.novel_pay_pop_activity_vip_button_background));
+            button.setTextColor(NovelResUtils.getColor(R.drawable.novel_pay_pop_vip_button_textcolor));
         }
     }
 }

@@ -20,7 +20,7 @@ import com.example.novelaarmerge.R;
 
 import app.base.util.text.TextJoiner;
 import app.theme.bridge.dispatch.sdk.ServiceRegistry;
-import app.theme.bridge.res.skin.core.ResourceHelper;
+import adapter.novel.bridge.util.view.res.NovelResUtils;
 import app.novel.reader.NovelPrefs;
 import app.novel.reader.util.NovelUtils;
 import ad.feed.model.ChapterInfo.BuyInfo;
@@ -101,24 +101,24 @@ public class PaySingleView extends LinearLayout {
     public final void initViews() {
         autoBuyMoreContainer = (LinearLayout) this.findViewById(R.id.ll_auto_buy_more_container);
         priceText = (TextView) this.findViewById(R.id.tts_pay_tv_price);
-        priceText.setTextColor(ResourceHelper.getColor(R.color.NC3));
+        priceText.setTextColor(NovelResUtils.getColor(R.color.NC3));
         autoBuyContainer = (LinearLayout) this.findViewById(R.id.tts_pay_ll_auto_buy_container);
         autoBuyCheckTip = (TextView) this.findViewById(R.id.tts_pay_tv_auto_buy_check_tip);
         autoBuyCheckIcon = (BdBaseImageView) this.findViewById(R.id.tts_pay_bbiv_auto_buy_check_icon);
-        autoBuyCheckIcon.setBackground(ResourceHelper.getDrawable(R.drawable.novel_pay_preview_auto_buy_selected));
+        autoBuyCheckIcon.setBackground(NovelResUtils.getDrawable(R.drawable.novel_pay_preview_auto_buy_selected));
 
         couponDetailTip = (TextView) this.findViewById(R.id.tv_pay_preview_coupon_detail_tip);
         couponArrowIcon = (ImageView) this.findViewById(R.id.iv_pay_preview_coupon_detail_arrow);
-        couponArrowIcon.setImageDrawable(ResourceHelper.getDrawable(R.drawable.novel_pay_preview_bouns_detail_rightarrow));
+        couponArrowIcon.setImageDrawable(NovelResUtils.getDrawable(R.drawable.novel_pay_preview_bouns_detail_rightarrow));
         autoBuyMoreContainer = (LinearLayout) this.findViewById(R.id.ll_auto_buy_more_container);
         autoBuyMoreText = (TextView) this.findViewById(R.id.tv_auto_buy_more);
         autoBuyMoreIcon = (ImageView) this.findViewById(R.id.bbiv_auto_buy_more_icon);
-        autoBuyMoreIcon.setImageDrawable(ResourceHelper.getDrawable(R.drawable.novel_pay_preview_auto_buy_more_icon));
+        autoBuyMoreIcon.setImageDrawable(NovelResUtils.getDrawable(R.drawable.novel_pay_preview_auto_buy_more_icon));
 
         singleDescText = (TextView) this.findViewById(R.id.tts_pay_single_desc);
-        singleDescText.setTextColor(ResourceHelper.getColor(R.color.NC3));
+        singleDescText.setTextColor(NovelResUtils.getColor(R.color.NC3));
         loginText = (TextView) this.findViewById(R.id.tts_pay_single_login);
-        loginText.setTextColor(ResourceHelper.getColor(R.color.NC69));
+        loginText.setTextColor(NovelResUtils.getColor(R.color.NC69));
         singlePriceContainer = (LinearLayout) this.findViewById(R.id.tts_pay_single_price);
 
         // The night-mode colours are chosen only here, once, and are not refreshed if the mode
