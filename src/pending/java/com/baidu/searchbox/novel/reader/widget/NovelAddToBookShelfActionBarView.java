@@ -17,7 +17,7 @@ import app.novel.reader.ui.bookshelf.tips.ActionBarEventListener;
 import novelsdk.core.reader.business.shelf.widget.DelayRunnable;
 import adapter.novel.bridge.util.view.res.NovelResUtils;
 
-import sdk.novel.lib.feature.bookshelf.manager.query.helper.BookShelfUtils;
+import sdk.sdk.reader.view.db.shelf.flow.impl.BookShelfHelper;
 import app.reader.bridge.BookInfo;
 
 public class NovelAddToBookShelfActionBarView extends BaseNovelCustomView {
@@ -44,7 +44,7 @@ public class NovelAddToBookShelfActionBarView extends BaseNovelCustomView {
         // textView is only assigned in findViews, so before that the book is stored but no label
         // is set.
         if (textView != null) {
-            final boolean isInBookShelf = BookShelfUtils.isInBookShelf(book);
+            final boolean isInBookShelf = BookShelfHelper.isInShelf(book);
             // The label reads "go to shelf" when the book is already shelved, otherwise "add to
             // shelf".
             textView.setText(isInBookShelf ? "去书架" : "加入书架");
@@ -59,7 +59,7 @@ public class NovelAddToBookShelfActionBarView extends BaseNovelCustomView {
     public NovelAddToBookShelfActionBarView setPresenter(ShelfCallback presenter) {
         this.presenter = presenter;
         if (presenter != null) {
-            final boolean isInBookShelf = BookShelfUtils.isInBookShelf(book);
+            final boolean isInBookShelf = BookShelfHelper.isInShelf(book);
         }
         return this;
     }
@@ -108,7 +108,7 @@ public class NovelAddToBookShelfActionBarView extends BaseNovelCustomView {
     }
 
     public final boolean isInShelf(BookInfo book) {
-        return BookShelfUtils.isInBookShelf(book);
+        return BookShelfHelper.isInShelf(book);
     }
 
     public static ShelfCallback getPresenter(NovelAddToBookShelfActionBarView view) {

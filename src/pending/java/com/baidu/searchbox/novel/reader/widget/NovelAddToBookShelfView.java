@@ -10,7 +10,7 @@ import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
 import com.example.novelaarmerge.R;
 
 import app.core.ui.widget.BusProvider;
-import sdk.novel.lib.feature.bookshelf.manager.query.helper.BookShelfUtils;
+import sdk.sdk.reader.view.db.shelf.flow.impl.BookShelfHelper;
 import app.novel.reader.ui.bookshelf.tips.BookShelfViewListener;
 import app.novel.reader.ui.bookshelf.tips.BookShelfViewRefreshTask;
 import app.novel.reader.ui.bookshelf.tips.DisplayInfo;
@@ -39,7 +39,7 @@ public class NovelAddToBookShelfView extends BaseNovelCustomView {
     public NovelAddToBookShelfView setBook(BookInfo book) {
         this.book = book;
         if (textView != null) {
-            textView.setText(BookShelfUtils.isInBookShelf(book) ? "去书架" : "加入书架");
+            textView.setText(BookShelfHelper.isInShelf(book) ? "去书架" : "加入书架");
         }
         return this;
     }
@@ -103,7 +103,7 @@ public class NovelAddToBookShelfView extends BaseNovelCustomView {
             if (view.presenter == null) {
                 return;
             }
-            boolean inShelf = BookShelfUtils.isInBookShelf(view.book);
+            boolean inShelf = BookShelfHelper.isInShelf(view.book);
             view.presenter.onShelfClick(inShelf, view.book);
             long delay = view.book != null && view.book.type == 4 ? 1000 : 0;
             new Handler().postDelayed(new BookShelfViewRefreshTask(this, inShelf), delay);
