@@ -14,7 +14,7 @@ import h4bBu125h4bBu6b9u125.MKA3B3u104MKA3B3ud1du104.Fl1C26u106Fl1C26ucbeu106.bj
 import app.core.ui.widget.BusProvider;
 import app.novel.reader.ui.bookshelf.tips.ActionBarShelfListener;
 import app.novel.reader.ui.bookshelf.tips.ActionBarEventListener;
-import novelsdk.core.reader.business.shelf.widget.DelayRunnable;
+import app.novel.reader.ui.bookshelf.tips.ActionBarShelfRefreshTask;
 import adapter.novel.bridge.util.view.res.NovelResUtils;
 
 import sdk.sdk.reader.view.db.shelf.flow.impl.BookShelfHelper;
@@ -82,8 +82,7 @@ public class NovelAddToBookShelfActionBarView extends BaseNovelCustomView {
                     // after the current main-thread message.
                     long delay = book != null && book.type
                             == 4 ? 1000 : 0;
-                    // Here "this" is the click listener, not the view.
-                    new Handler().postDelayed(new DelayRunnable(this
+                    new Handler().postDelayed(new ActionBarShelfRefreshTask(NovelAddToBookShelfActionBarView.this
                             , isInshelf), delay);
                 }
             }
