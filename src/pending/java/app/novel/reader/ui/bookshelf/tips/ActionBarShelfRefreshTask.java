@@ -18,7 +18,7 @@ public class ActionBarShelfRefreshTask implements Runnable {
         if (!showing) {
             // owner is the action bar view being refreshed.
             NovelAddToBookShelfActionBarView actionBarView = owner;
-            actionBarView.setBook(NovelAddToBookShelfActionBarView.getBookInfo(actionBarView));
+            actionBarView.setBook(NovelAddToBookShelfActionBarView.getBook(actionBarView));
             BookShelfGuideHelper.showAddToShelfDialog(true, "novel", null, null, null, null);
         }
     }
