@@ -13,10 +13,10 @@ public class SpeechProgressBar extends StickyProgressBar {
         int i = 0;
         while (i < this.levelCount) {
             // each mark line occupies four consecutive coordinates: startX, startY, endX, endY
-            float startX = this.markLines[i * 4];
-            float startY = this.markLines[i * 4 + 1];
-            float endX = this.markLines[i * 4 + 2];
-            float endY = this.markLines[i * 4 + 3];
+            float startX = this.nodePositions[i * 4];
+            float startY = this.nodePositions[i * 4 + 1];
+            float endX = this.nodePositions[i * 4 + 2];
+            float endY = this.nodePositions[i * 4 + 3];
             // Marks ending left of the thumb x use reachedColor, and the rest use unreachedColor.
             this.paint.setColor(endX < getThumbX() ? this.reachedColor : this.unreachedColor);
             canvas.drawLine(startX, startY, endX, endY, this.paint);

@@ -156,9 +156,9 @@ public class StickyProgressBar extends SlideProgressBar {
 
         // dispatchTouchEvent reads this flag so that onTouchMove fires only when the thumb
         // actually moved.
-        positionChanged = thumbPosition != progress;
-        if (positionChanged) {
-            thumbPosition = progress;
+        progressChanged = this.progress != progress;
+        if (progressChanged) {
+            this.progress = progress;
             invalidate();
         }
     }
@@ -192,7 +192,7 @@ public class StickyProgressBar extends SlideProgressBar {
     }
 
     @Override
-    public void drawLevelMarks(Canvas canvas) {
+    public void onDrawMarks(Canvas canvas) {
         paint.setStrokeWidth(3);
         for (int i = 0; i < levelCount; i++) {
             // Only interior nodes get a tick; the two end nodes are not drawn.
@@ -215,7 +215,7 @@ public class StickyProgressBar extends SlideProgressBar {
     }
 
     @Override
-    public void handleTouch(MotionEvent event) {
+    public void updateProgressFromTouch(MotionEvent event) {
         setThumbPosition(event.getX(), true);
     }
 
@@ -225,19 +225,19 @@ public class StickyProgressBar extends SlideProgressBar {
         // always notify; move notifies only on a real change.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                handleTouch(event);
+                updateProgressFromTouch(event);
                 if (listener != null) {
                     listener.onTouchDown(currentLevel, currentIndex);
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                handleTouch(event);
-                if (listener != null && positionChanged) {
+                updateProgressFromTouch(event);
+                if (listener != null && progressChanged) {
                     listener.onTouchMove(currentLevel, currentIndex);
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                handleTouch(event);
+                updateProgressFromTouch(event);
                 if (listener != null) {
                     listener.onTouchUp(currentLevel, currentIndex);
                 }
