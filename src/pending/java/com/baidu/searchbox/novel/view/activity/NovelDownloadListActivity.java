@@ -539,7 +539,7 @@ public class NovelDownloadListActivity extends BaseActivityCompat implements Vie
         downloadListView.setAdapter(downloadAdapter);
         downloadAdapter.setBookId(bookId);
         downloadAdapter.dataCallback = new DownloadRefreshCallback(this);
-        downloadListView.a(new DownloadListScrollListener(this));
+        downloadListView.addOnScrollListener(new DownloadListScrollListener(this));
         closeView.setOnClickListener(new FinishOnClickListener(this));
         if (allSelectLayout != null) {
             allSelectLayout.setOnClickListener(new ThrottledClickListener(this));
@@ -822,8 +822,8 @@ public class NovelDownloadListActivity extends BaseActivityCompat implements Vie
         }
         // A change of position resets the push-up offset so the header snaps back to 0 for the new
         // group.
-        if (this.scrollPosition != layoutManager.d()) {
-            this.scrollPosition = layoutManager.d();
+        if (this.scrollPosition != layoutManager.findFirstVisibleItemPosition()) {
+            this.scrollPosition = layoutManager.findFirstVisibleItemPosition();
             headerItem.setY(0.0F);
         }
         // Position 0 never shows the floating header. A collapsed group at the current position
