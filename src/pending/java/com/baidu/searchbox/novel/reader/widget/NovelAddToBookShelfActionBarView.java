@@ -14,10 +14,10 @@ import h4bBu125h4bBu6b9u125.MKA3B3u104MKA3B3ud1du104.Fl1C26u106Fl1C26ucbeu106.bj
 import app.core.ui.widget.BusProvider;
 import app.novel.reader.ui.bookshelf.tips.ActionBarShelfListener;
 import app.novel.reader.ui.bookshelf.tips.ActionBarEventListener;
-import novelsdk.core.reader.business.shelf.widget.DelayRunnable;
+import app.novel.reader.ui.bookshelf.tips.ActionBarShelfRefreshTask;
 import adapter.novel.bridge.util.view.res.NovelResUtils;
 
-import sdk.novel.lib.feature.bookshelf.manager.query.helper.BookShelfUtils;
+import sdk.sdk.reader.view.db.shelf.flow.impl.BookShelfHelper;
 import app.reader.bridge.BookInfo;
 
 public class NovelAddToBookShelfActionBarView extends BaseNovelCustomView {
@@ -44,7 +44,7 @@ public class NovelAddToBookShelfActionBarView extends BaseNovelCustomView {
         // textView is only assigned in findViews, so before that the book is stored but no label
         // is set.
         if (textView != null) {
-            final boolean isInBookShelf = BookShelfUtils.isInBookShelf(book);
+            final boolean isInBookShelf = BookShelfHelper.isInShelf(book);
             // The label reads "go to shelf" when the book is already shelved, otherwise "add to
             // shelf".
             textView.setText(isInBookShelf ? "去书架" : "加入书架");
@@ -59,7 +59,7 @@ public class NovelAddToBookShelfActionBarView extends BaseNovelCustomView {
     public NovelAddToBookShelfActionBarView setPresenter(ShelfCallback presenter) {
         this.presenter = presenter;
         if (presenter != null) {
-            final boolean isInBookShelf = BookShelfUtils.isInBookShelf(book);
+            final boolean isInBookShelf = BookShelfHelper.isInShelf(book);
         }
         return this;
     }
@@ -82,8 +82,7 @@ public class NovelAddToBookShelfActionBarView extends BaseNovelCustomView {
                     // after the current main-thread message.
                     long delay = book != null && book.type
                             == 4 ? 1000 : 0;
-                    // Here "this" is the click listener, not the view.
-                    new Handler().postDelayed(new DelayRunnable(this
+                    new Handler().postDelayed(new ActionBarShelfRefreshTask(NovelAddToBookShelfActionBarView.this
                             , isInshelf), delay);
                 }
             }
@@ -108,7 +107,7 @@ public class NovelAddToBookShelfActionBarView extends BaseNovelCustomView {
     }
 
     public final boolean isInShelf(BookInfo book) {
-        return BookShelfUtils.isInBookShelf(book);
+        return BookShelfHelper.isInShelf(book);
     }
 
     public static ShelfCallback getPresenter(NovelAddToBookShelfActionBarView view) {

@@ -33,7 +33,7 @@ import app.shelf.media.feed.list.item.detail.ShelfGroup;
 import novelcore.app.common.framework.ui.res.DisplayUtils;
 import novelcore.app.common.framework.ui.res.ResourceUtils;
 import novelcore.app.common.framework.util.common.AdEventReporter;
-import novelcore.app.common.manager.NovelEventBus;
+import app.core.ui.widget.BusProvider;
 import app.bridge.sailor.state.AdStateHolder;
 import app.novel.reader.util.ViewMetricsUtil;
 
@@ -55,13 +55,13 @@ import app.novel.ui.listeners.DownloadListScrollListener;
 import app.novel.ui.listeners.DownloadRefreshCallback;
 import app.novel.ui.listeners.FinishOnClickListener;
 import sdk.novel.impl.business.download.listener.GroupSelectClickListener;
-import sdk.novel.impl.business.download.listener.NetworkErrorRunnable;
+import app.novel.ui.listeners.ViewStateRunnable;
 import sdk.novel.impl.business.download.listener.PayCallback;
 import sdk.novel.impl.business.download.listener.PurchaseEventCallback;
 import app.novel.ui.listeners.SetTextRunnable;
 import app.novel.ui.listeners.ThrottledClickListener;
 import app.novel.ui.listeners.ToggleClickListener;
-import sdk.novel.impl.business.download.listener.TouchConsumer;
+import app.novel.ui.listeners.ConsumeTouchListener;
 import app.novel.ui.listeners.ViewVisibilityRunnable;
 import app.novel.ui.listeners.VisibilityRunnable;
 import sdk.novel.impl.business.widget.scroll.FastScroller;
@@ -427,7 +427,7 @@ public class NovelDownloadListActivity extends BaseActivityCompat implements Vie
     public final void applyTheme() {
         boolean isNight = AdStateHolder.isNightMode();
         coverView.setBackgroundColor(ResourceUtils.getColor(R.color.NC208));
-        coverView.setOnTouchListener(new TouchConsumer(this));
+        coverView.setOnTouchListener(new ConsumeTouchListener(this));
         topTip.setBackgroundColor(ResourceUtils.getColor(isNight ? R.color.ff333333 : R.color.novel_color_f5f5f5));
         topTipText.setTextColor(ResourceUtils.getColor(R.color.GC4));
         dividingLine.setBackgroundColor(ResourceUtils.getColor(R.color.GC34));
@@ -539,7 +539,7 @@ public class NovelDownloadListActivity extends BaseActivityCompat implements Vie
         downloadListView.setAdapter(downloadAdapter);
         downloadAdapter.setBookId(bookId);
         downloadAdapter.dataCallback = new DownloadRefreshCallback(this);
-        downloadListView.a(new DownloadListScrollListener(this));
+        downloadListView.addOnScrollListener(new DownloadListScrollListener(this));
         closeView.setOnClickListener(new FinishOnClickListener(this));
         if (allSelectLayout != null) {
             allSelectLayout.setOnClickListener(new ThrottledClickListener(this));
@@ -673,7 +673,7 @@ public class NovelDownloadListActivity extends BaseActivityCompat implements Vie
     public void onDestroy() {
         super.onDestroy();
         if (isPageValid()) {
-            NovelEventBus.getDefault().unregister(this);
+            BusProvider.getInstance().unregister(this);
             // Chapter totals are kept while a download is still running so progress can be
             // computed again on the next page. Otherwise they are dropped.
             if (!NovelDownloadDataManager.hasRunningTask()) {
@@ -822,8 +822,8 @@ public class NovelDownloadListActivity extends BaseActivityCompat implements Vie
         }
         // A change of position resets the push-up offset so the header snaps back to 0 for the new
         // group.
-        if (this.scrollPosition != layoutManager.d()) {
-            this.scrollPosition = layoutManager.d();
+        if (this.scrollPosition != layoutManager.findFirstVisibleItemPosition()) {
+            this.scrollPosition = layoutManager.findFirstVisibleItemPosition();
             headerItem.setY(0.0F);
         }
         // Position 0 never shows the floating header. A collapsed group at the current position
@@ -886,7 +886,7 @@ public class NovelDownloadListActivity extends BaseActivityCompat implements Vie
     }
 
     public void setNetworkErrorVisible(boolean visible) {
-        AdEventReporter.runOnUiThread(new NetworkErrorRunnable(this, visible));
+        AdEventReporter.runOnUiThread(new ViewVisibilityRunnable(this, visible));
     }
 
     public void setDownloadStatus(DownloadStatus2 status) {
@@ -1085,7 +1085,7 @@ public class NovelDownloadListActivity extends BaseActivityCompat implements Vie
     }
 
     public void setLoadingVisible(boolean visible) {
-        AdEventReporter.runOnUiThread(new ViewVisibilityRunnable(this, visible));
+        AdEventReporter.runOnUiThread(new ViewStateRunnable(this, visible));
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.example.novelaarmerge.R;
 
 import app.novel.reader.util.NovelUtils;
 
-import novelsdk.core.ui.widget.dialog.parts.TabViewHolder.ViewRecycler.views.MessageDialogViews;
+import novel.core.ui.widget.base.common.TabViewHolder.ViewRecycler.dialog.MessageDialogViews;
 
 /**
  * 看激励视频广告时的弹窗通知
@@ -137,7 +137,7 @@ public class RewardVideoAdAlertDialog extends BaseDialog {
 
         public final void applyStyle() {
             int mCurrentBDViewColor = NovelUtils.getColor(R.color.GC3);
-            this.views.alertRoot.setBackground(NovelUtils.loadDrawable(R.drawable.novel_styles_custom_dialog_corner_bg));
+            this.views.dialogRoot.setBackground(NovelUtils.loadDrawable(R.drawable.novel_styles_custom_dialog_corner_bg));
             this.views.titleView.setTextColor(mCurrentBDViewColor);
         }
     }
