@@ -20,7 +20,7 @@ public final class BackgroundUpdateTask implements Runnable {
     public void run() {
         boolean mIsNightMode = ServiceRegistry.isNightMode();
         View bannerAdPlaceholderView = CanvasAdController.getInstance().layout;
-        View bannerAdView = BannerAdController.getInstance().adView;
+        View bannerAdView = BannerAdController.getInstance().adLayout;
         int themeColor = ReaderHelper.getThemeColor(SkinUtils.getAppContext());
         ReaderEventListener lightReaderActivityBridge = ChapterLayoutHelper.listContainer;
         // Without a listener nothing changes; the values read above go unused.

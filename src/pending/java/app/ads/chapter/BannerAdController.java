@@ -107,7 +107,7 @@ public class BannerAdController extends BaseAdShifter {
         }
         if (z2 && flagbg > 0) {
             PageState state2 = page.state;
-            if ((state2 == PageState.Ready || state2 == PageState.AD || state2 == PageState.Failed_Data) && adView != null) {
+            if ((state2 == PageState.Ready || state2 == PageState.AD || state2 == PageState.Failed_Data) && adLayout != null) {
                 return true;
             }
         }
@@ -124,11 +124,11 @@ public class BannerAdController extends BaseAdShifter {
             return false;
         }
         try {
-            if (adView == null) {
+            if (adLayout == null) {
                 ReaderHost host = ReaderHelper.getReaderHost();
                 View bannerView = host != null ? host.getBannerView(true) : null;
                 if (bannerView != null) {
-                    adView = bannerView;
+                    adLayout = bannerView;
                 }
             }
             if (CanvasAdController.getInstance().isCanvasAdVisible()) {
@@ -145,7 +145,7 @@ public class BannerAdController extends BaseAdShifter {
      * runs only for a non-empty s.
      */
     public void bindAdView(View view, String s) {
-        adView = view;
+        adLayout = view;
         requestBannerAd();
         startRefreshTimer();
         initBannerAd();
@@ -242,9 +242,9 @@ public class BannerAdController extends BaseAdShifter {
         // Pending refresh callbacks are removed from adView before it is dropped, so none fire
         // afterwards.
         if (instance != null) {
-            if (instance.adView != null) {
-                instance.adView.removeCallbacks(instance.adRefreshTask);
-                instance.adView = null;
+            if (instance.adLayout != null) {
+                instance.adLayout.removeCallbacks(instance.adRefreshTask);
+                instance.adLayout = null;
             }
             instance = null;
         }
@@ -287,9 +287,9 @@ public class BannerAdController extends BaseAdShifter {
     }
 
     public void scheduleRefresh() {
-        if (adRefreshTask != null && adView != null) {
+        if (adRefreshTask != null && adLayout != null) {
             // The refresh runs 500 ms later, on adView's handler.
-            adView.postDelayed(adRefreshTask, 500);
+            adLayout.postDelayed(adRefreshTask, 500);
         }
     }
 
@@ -356,9 +356,9 @@ public class BannerAdController extends BaseAdShifter {
         // Off the main thread the request is reposted onto adView's thread; without adView it is
         // dropped.
         if (Looper.getMainLooper().getThread() != Thread.currentThread()) {
-            View v = adView;
+            View v = adLayout;
             if (v != null) {
-                adView.post(new BannerAdTask(this));
+                adLayout.post(new BannerAdTask(this));
                 return;
             }
             return;
@@ -379,7 +379,7 @@ public class BannerAdController extends BaseAdShifter {
         // The banner is requested by default when there is no ad page view or reader view.
         boolean z = true;
 
-        ViewGroup v = ensureDefaultAd(adView);
+        ViewGroup v = ensureDefaultAd(adLayout);
 
         AdPageView pageView = CanvasAdController.getInstance().adPageView;
 

@@ -108,5 +108,23 @@ public abstract class BaseAdShifter {
     return matches;
   }
 
+  /**
+   * Mode 0: the live ad view is attached in place of a bitmap.
+   */
+  public boolean isShifted() {
+    return this.mode == 0;
+  }
+
+  /**
+   * Mode 2: the ad is drawn from its bitmap snapshot.
+   */
+  public boolean isFromBitmap() {
+    return this.isModeRight();
+  }
+
+  public boolean hasCachedBitmap() {
+    return this.cachedBitmap != null && !this.cachedBitmap.isRecycled();
+  }
+
   public abstract int shiftAd(int offset);
 }

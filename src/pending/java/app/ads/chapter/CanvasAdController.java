@@ -60,7 +60,7 @@ public class CanvasAdController extends BaseAdShifter{
                 // Showing needs either a layout, or ads disabled with a request posted or a bitmap
                 // rendered.
                 if (BaseAdShifter.isAdAllowed() && (adLayout != null || !ShiftPageViewController.isAdEnabled() && (state == 3 || state == 2))) {
-                    if (!isAdPanelShown()) {
+                    if (!isShifted()) {
                         FBReader fbReader = ReaderHelper.getFBReader();
                         if(fbReader == null) {
                             return mode;
@@ -77,14 +77,14 @@ public class CanvasAdController extends BaseAdShifter{
                 }
                 break;
             case 2:
-                if (isAdReady() && !isPageTurnLocked()) {
+                if (isAdReady() && !isFromBitmap()) {
                     refreshOnUi();
                     setAdState(2);
                 }
                 break;
             // Mode 3 is always set, even when no refresh is posted.
             case 3:
-                if (!isAdBitmapLoaded()) {
+                if (!hasCachedBitmap()) {
                     refreshOnUi();
                 }
                 setAdState(3);
@@ -119,10 +119,10 @@ public class CanvasAdController extends BaseAdShifter{
         if(!BaseAdShifter.isAdAllowed()) {
             return false;
         }
-        if (adBitmap == null || ReaderRenderState.needsRefresh) {
+        if (cachedBitmap == null || ReaderRenderState.needsRefresh) {
             loadAdBitmap();
         }
-        if (adBitmap != null) {
+        if (cachedBitmap != null) {
             return true;
         }
         // With ads disabled, a rendered state counts as ready without a bitmap.
@@ -166,7 +166,7 @@ public class CanvasAdController extends BaseAdShifter{
      * 上报展示
      */
     public void notifyImpression() {
-        if (!isAdPanelShown()) {
+        if (!isShifted()) {
             return;
         }
         ReaderHost readerHost = ReaderHelper.getReaderHost();
@@ -197,7 +197,7 @@ public class CanvasAdController extends BaseAdShifter{
             notifyImpression();
             ReaderEventListener readerEventListener = app.novel.reader.browser.model.ReaderEventRegistry.listContainer;
             if (readerEventListener != null) {
-                if (isAdPanelShown()) {
+                if (isShifted()) {
                     if(AdShiftController.shouldShift(0)){
                         if(this.adLayout != null && adLayout instanceof ViewGroup) {
                             AdShiftController.guardTouch(adLayout);
@@ -427,9 +427,9 @@ public class CanvasAdController extends BaseAdShifter{
     }
     public void loadAdBitmap() {
         if (this.adLayout != null) {
-            adBitmap = renderAdBitmap(adBitmap, this.adLayout);
+            cachedBitmap = renderAdBitmap(cachedBitmap, this.adLayout);
             // A failed render drops the state back to 0 so a new load can start.
-            state = adBitmap != null ? 3 : 0;
+            state = cachedBitmap != null ? 3 : 0;
         }
     }
 
@@ -442,8 +442,8 @@ public class CanvasAdController extends BaseAdShifter{
 
     public Bitmap getBitmap() {
         // A recycled bitmap cannot be drawn, so it is reported as absent.
-        boolean isInvalidBitmap = adBitmap != null && adBitmap.isRecycled();
-        return isInvalidBitmap ? null : adBitmap;
+        boolean isInvalidBitmap = cachedBitmap != null && cachedBitmap.isRecycled();
+        return isInvalidBitmap ? null : cachedBitmap;
     }
 
     /**

@@ -19,22 +19,22 @@ public class ChapterAdAttachTask implements Runnable {
     @Override
     public void run() {
         RelativeLayout adRoot = this.reader.bX0DKƣbX0DKචƣ();
-        if (adRoot == null || this.adController.adView == null)
+        if (adRoot == null || this.adController.adLayout == null)
             return;
         // Software rendering is set before the view is attached.
-        this.adController.adView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        this.adController.adLayout.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         adRoot.removeAllViews();
 
         // AdapterView parents are skipped because their removeView throws
         // UnsupportedOperationException.
-        if (this.adController.adView.getParent() != null &&
-                !AdapterView.class.isInstance(this.adController.adView.getParent())) {
-            ((ViewGroup) this.adController.adView.getParent()).removeView(this.adController.adView);
+        if (this.adController.adLayout.getParent() != null &&
+                !AdapterView.class.isInstance(this.adController.adLayout.getParent())) {
+            ((ViewGroup) this.adController.adLayout.getParent()).removeView(this.adController.adLayout);
         }
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        adRoot.addView(this.adController.adView, layoutParams);
+        adRoot.addView(this.adController.adLayout, layoutParams);
         adRoot.setVisibility(View.VISIBLE);
         // Banner init and state 0 run only after the view is in the root.
         this.adController.initBannerAd();

@@ -13,6 +13,6 @@ public class ChapterAdRefreshTask implements Runnable {
      */
     @Override
     public void run() {
-        this.result.notifyImpression();
+        this.result.applyTailView();
     }
 }

@@ -28,7 +28,7 @@ public class ChapterAdShowTask implements Runnable {
     @Override
     public void run() {
         RelativeLayout adRoot = this.reader.jjHtRƠjjHtRƜƠ();
-        if (adRoot == null || this.controller.adView == null) {
+        if (adRoot == null || this.controller.adLayout == null) {
             return;
         }
 
@@ -38,7 +38,7 @@ public class ChapterAdShowTask implements Runnable {
 
         // Already showing this exact view: only make it visible and skip re-adding and the
         // refresh.
-        if (adRoot.getChildCount() == 1 && adRoot.getChildAt(0) == this.controller.adView) {
+        if (adRoot.getChildCount() == 1 && adRoot.getChildAt(0) == this.controller.adLayout) {
             adRoot.setVisibility(View.VISIBLE);
             return;
         }
@@ -47,10 +47,10 @@ public class ChapterAdShowTask implements Runnable {
 
         // AdapterView parents are skipped because AdapterView.removeView throws
         // UnsupportedOperationException.
-        if (this.controller.adView.getParent() != null &&
-                !AdapterView.class.isInstance(this.controller.adView.getParent())) {
-            ((ViewGroup) this.controller.adView.getParent()).removeView(this.controller.adView);
-            Logger2.debugWithTag("adinside", "adRoot.removeView(mAdView) = " + this.controller.adView);
+        if (this.controller.adLayout.getParent() != null &&
+                !AdapterView.class.isInstance(this.controller.adLayout.getParent())) {
+            ((ViewGroup) this.controller.adLayout.getParent()).removeView(this.controller.adLayout);
+            Logger2.debugWithTag("adinside", "adRoot.removeView(mAdView) = " + this.controller.adLayout);
         }
 
         // The current page id is set before the view is added.
@@ -59,7 +59,7 @@ public class ChapterAdShowTask implements Runnable {
         RelativeLayout.LayoutParams layoutParams =
                 new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        adRoot.addView(this.controller.adView, layoutParams);
+        adRoot.addView(this.controller.adLayout, layoutParams);
         Logger2.debugWithTag("adinside", "adRoot.addView(); ");
         adRoot.setVisibility(View.VISIBLE);
         // Tail mode shifts the banner to 0 only when it is not already showing. Other modes always
@@ -72,7 +72,7 @@ public class ChapterAdShowTask implements Runnable {
         }
         if (this.controller.refreshTask != null) {
             // A zero delay still defers the refresh to a later pass of the view's message queue.
-            this.controller.adView.postDelayed(this.controller.refreshTask, 0L);
+            this.controller.adLayout.postDelayed(this.controller.refreshTask, 0L);
         }
     }
 }

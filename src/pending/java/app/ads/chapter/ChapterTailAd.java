@@ -12,17 +12,17 @@ import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
-import app.core.reader.ads.ReaderHost;
+import app.reader.bridge.ReaderHost;
 import app.reader.bridge.ReaderHolder;
 import app.reader.menu.ReaderHelper;
 import app.reader.menu.ViewProvider;
 import app.reader.tail.BookTailManager;
 import app.reader.litereader.util.ThreadUtils;
 import app.common.util.text.ChapterSourceStrings;
-import engine.reader.core.controller.ReaderController;
+import app.reader.ui.ReaderController;
 import app.reader.state.AdConfig2;
 import app.reader.state.ReaderPage;
-import engine.reader.page.layout.data.tail.ChapterTailSettings;
+import app.reader.state.AdConstants.ChapterTailSettings;
 import app.reader.page.PageDirection;
 import engine.reader.page.view.widget.overlay.ReaderOverlay;
 import app.reader.view.ShiftPageViewController;
@@ -138,7 +138,7 @@ public class ChapterTailAd extends BaseAdShifter {
             return;
         }
 
-        readerHost.applyView(ChapterSourceStrings.buildSource(new StringBuilder(), chapterIndex, ""), adLayout);
+        readerHost.bindView(ChapterSourceStrings.buildSource(new StringBuilder(), chapterIndex, ""), adLayout);
     }
 
     public void onPageChanged(ReaderPage currentPage) {
@@ -178,7 +178,7 @@ public class ChapterTailAd extends BaseAdShifter {
             }
 
             ImageUtils2.getCidAt(chapterIndex);
-            fbReader.hZBrƒhZBrࢼƒ(new TailShowTask(this));
+            fbReader.hZBrƒhZBrࢼƒ(new ChapterTailAdCheckTask(this));
         }
     }
 

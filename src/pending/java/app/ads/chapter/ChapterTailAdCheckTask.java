@@ -24,7 +24,7 @@ public class ChapterTailAdCheckTask
         this.chapterTailAd.state = 1;
         // The threshold is checked first, so a low threshold skips the reader host and activity
         // lookups.
-        if ((this.chapterTailAd.getThreshold() < AdConstants.ChapterTailSettings.minThreshold) || ((readerHost = ReaderHelper.getReaderHost()) == null) || ((activity = ReaderHelper.getFBReader()) == null)) {
+        if ((this.chapterTailAd.getAdjustedDistance() < AdConstants.ChapterTailSettings.minThreshold) || ((readerHost = ReaderHelper.getReaderHost()) == null) || ((activity = ReaderHelper.getFBReader()) == null)) {
             b = false;
         } else {
             activity.runOnUiThread(new ChapterTailAdLoadTask(this.chapterTailAd, readerHost));

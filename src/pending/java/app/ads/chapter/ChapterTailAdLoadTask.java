@@ -23,23 +23,23 @@ public class ChapterTailAdLoadTask implements Runnable {
         try {
             View pageView = ReaderHelper.getPageView();
             // Cleared first so a layout from an earlier run is never reused.
-            this.page.adLayout = null;
+            this.page.tailLayout = null;
             if (pageView != null && this.page.isAdAllowed()) {
                 // Wraps the page view in a vertical column: width MATCH_PARENT (-1), height
                 // WRAP_CONTENT (-2).
-                this.page.adLayout =
+                this.page.tailLayout =
                         new LinearLayout(pageView.getContext());
-                this.page.adLayout.setLayoutParams(new LinearLayout
+                this.page.tailLayout.setLayoutParams(new LinearLayout
                         .LayoutParams(-1, -2));
-                this.page.adLayout.setOrientation(LinearLayout.VERTICAL);
-                this.page.adLayout.addView(pageView);
+                this.page.tailLayout.setOrientation(LinearLayout.VERTICAL);
+                this.page.tailLayout.addView(pageView);
             }
 
             // Outside tail mode only the wrapped page view, if any, is published.
-            if (this.page.isTailMode() ) {
-                int depth = this.page.getEffectiveThreshold();
+            if (this.page.isTailEnabled() ) {
+                int depth = this.page.getAdjustedDistance();
                 View adView;
-                if (this.page.adLayout != null) {
+                if (this.page.tailLayout != null) {
                     // With a page view present, both thresholds shift up by offset. E.g. offset
                     // 100, showThreshold 50, jiliThreshold 300: depth 200 shows the ad with
                     // onlyShowJiliText true, and depth 120 shows nothing.
@@ -51,38 +51,38 @@ public class ChapterTailAdLoadTask implements Runnable {
                                 (depth < AdConstants.ChapterTailSettings.offset +
                                         AdConstants.ChapterTailSettings.jiliThreshold));
                         adJson.put("params",
-                                ReaderHelper.getPageStatus(this.page.pageIndex));
-                        adJson.put("dataId", "" + this.page.pageIndex);
+                                ReaderHelper.getPageStatus(this.page.chapterIndex));
+                        adJson.put("dataId", "" + this.page.chapterIndex);
                         adView = this.adLoader.invokeViewMethod("GET_CHAPTER_TAIL_AD_VIEW", adJson);
                         if (adView != null)
-                            this.page.adLayout.addView(adView);
+                            this.page.tailLayout.addView(adView);
                     }
                 } else if (depth > AdConstants.ChapterTailSettings.showThreshold) {
                     JSONObject adJson = new JSONObject();
                     adJson.put("onlyShowJiliText",
                             (depth < AdConstants.ChapterTailSettings.jiliThreshold));
                     adJson.put("params",
-                            ReaderHelper.getPageStatus(this.page.pageIndex));
-                    adJson.put("dataId", "" + this.page.pageIndex);
+                            ReaderHelper.getPageStatus(this.page.chapterIndex));
+                    adJson.put("dataId", "" + this.page.chapterIndex);
                     adView = this.adLoader.invokeViewMethod("GET_CHAPTER_TAIL_AD_VIEW", adJson);
                     if (adView != null) {
-                        this.page.adLayout =
+                        this.page.tailLayout =
                                 new LinearLayout(adView.getContext());
-                        this.page.adLayout
+                        this.page.tailLayout
                                 .setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-                        this.page.adLayout.setOrientation(LinearLayout.VERTICAL);
-                        this.page.adLayout.addView(adView);
+                        this.page.tailLayout.setOrientation(LinearLayout.VERTICAL);
+                        this.page.tailLayout.addView(adView);
                     }
                 }
             }
 
             // Published even when null. Impression, attached and savedThreshold change only for a
             // non-null view.
-            this.page.adView = this.page.adLayout;
-            if (this.page.adView != null) {
-                this.page.notifyImpression();
-                this.page.attached = true;
-                this.page.savedThreshold = this.page.getEffectiveThreshold();
+            this.page.adLayout = this.page.tailLayout;
+            if (this.page.adLayout != null) {
+                this.page.applyTailView();
+                this.page.tailPending = true;
+                this.page.shownCount = this.page.getAdjustedDistance();
             }
         } catch (Exception e) {
             e.printStackTrace();

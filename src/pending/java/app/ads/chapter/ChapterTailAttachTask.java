@@ -19,9 +19,9 @@ public class ChapterTailAttachTask implements Runnable {
     @Override
     public void run() {
         // Marked detached first, so an early return still leaves the page unattached.
-        this.page.attached = false;
-        this.page.savedThreshold = 0;
-        if (this.page.adView == null)
+        this.page.tailPending = false;
+        this.page.shownCount = 0;
+        if (this.page.adLayout == null)
             return;
         RelativeLayout adContainer = this.reader.BGHlSƧBGHlSҜƧ();
         if (adContainer == null)
@@ -30,25 +30,25 @@ public class ChapterTailAttachTask implements Runnable {
 
         // The cast requires the container's own parent to be a RelativeLayout.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) adContainer.getLayoutParams();
-        this.page.positionResult = this.page.computeTailPosition(AdConstants.ChapterTailSettings.getMainHandler());
-        layoutParams.height = this.page.getEffectiveThreshold();
-        layoutParams.setMargins(0, this.page.toMargin(this.page.getTailMargin(AdConstants.ChapterTailSettings.getMainHandler())), 0, 0);
+        this.page.tailDistance = this.page.getPageDistance(AdConstants.ChapterTailSettings.getCurrentPage());
+        layoutParams.height = this.page.getAdjustedDistance();
+        layoutParams.setMargins(0, this.page.applyLayoutOffset(this.page.getTailOffset(AdConstants.ChapterTailSettings.getCurrentPage())), 0, 0);
 
         // A view that still has a parent cannot be added again. Only a RelativeLayout parent is
         // detached here.
-        if (this.page.adView != null && this.page.adView.getParent() != null &&
-                this.page.adView.getParent() instanceof RelativeLayout) {
-            ((RelativeLayout) this.page.adView.getParent()).removeView(this.page.adView);
+        if (this.page.adLayout != null && this.page.adLayout.getParent() != null &&
+                this.page.adLayout.getParent() instanceof RelativeLayout) {
+            ((RelativeLayout) this.page.adLayout.getParent()).removeView(this.page.adLayout);
         }
 
-        if (this.page.adView != null) {
-            adContainer.addView(this.page.adView);
+        if (this.page.adLayout != null) {
+            adContainer.addView(this.page.adLayout);
             adContainer.setVisibility(View.VISIBLE);
             adContainer.setLayoutParams(layoutParams);
             // The refresh runs 200 ms after the view is attached.
-            if (this.page.refreshRunnable != null)
-                this.page.adView.postDelayed(this.page.refreshRunnable, 200L);
-            this.page.setTailVisibility(View.VISIBLE);
+            if (this.page.refreshTask != null)
+                this.page.adLayout.postDelayed(this.page.refreshTask, 200L);
+            this.page.setMode(0);
         }
         this.reader.getWindow().setAttributes(this.reader.getWindow().getAttributes());
     }

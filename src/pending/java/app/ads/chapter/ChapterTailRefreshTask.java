@@ -16,6 +16,6 @@ public class ChapterTailRefreshTask implements Runnable {
      */
     @Override
     public void run() {
-        result.notifyImpression();
+        result.applyTailView();
     }
 }

@@ -38,13 +38,13 @@ public class InterstitialAdTask
             return;
         }
         // The old view's images are recycled before it is replaced.
-        this.controller.recycleViewImages(this.controller.adView);
+        this.controller.recycleViewImages(this.controller.adLayout);
         boolean interstitialReload = true;
         if (this.reloading != true) {
             interstitialReload = false;
         }
         // The "get_ad_view" request may return null, and every later use checks for that.
-        this.controller.adView = this.adLoader.requestValue("get_ad_view", null, "");
+        this.controller.adLayout = this.adLoader.requestValue("get_ad_view", null, "");
 
         ReaderEventListener listener = ReaderCallbackHolder.listener;
         BookInfo info = ReaderHelper.getBookInfo();
@@ -65,8 +65,8 @@ public class InterstitialAdTask
             novelInfo.setShowFeed(showFeed);
 
             // The flag is also tagged on the view so later code can read it from the view.
-            if (this.controller.adView != null)
-                this.controller.adView.setTag(R.id.reader_pre_ad_tag, showFeed);
+            if (this.controller.adLayout != null)
+                this.controller.adLayout.setTag(R.id.reader_pre_ad_tag, showFeed);
 
             Map extInfo = ReaderHelper.getExtMap();
             extInfo.put("isShowFeed", "" + showFeed);
@@ -76,8 +76,8 @@ public class InterstitialAdTask
             novelInfo.setExtInfo(extInfo);
 
             // Only a ViewGroup can hold the ad, so other views are neither cleared nor filled.
-            if ((this.controller.adView != null) && ((this.controller.adView instanceof ViewGroup))) {
-                ((ViewGroup) this.controller.adView).removeAllViews();
+            if ((this.controller.adLayout != null) && ((this.controller.adLayout instanceof ViewGroup))) {
+                ((ViewGroup) this.controller.adLayout).removeAllViews();
                 CanvasAdController controller = this.controller;
                 AdPageView adPageView = controller.adPageView;
                 boolean allowed = true;
@@ -88,7 +88,7 @@ public class InterstitialAdTask
                     allowed = NovelReportUtils.isNotAwaitingReward(source);
                 }
                 if (allowed) {
-                    listener.onRequestInterstitialAdView((ViewGroup) this.controller.adView, novelInfo);
+                    listener.onRequestInterstitialAdView((ViewGroup) this.controller.adLayout, novelInfo);
                 }
             }
         }

@@ -21,7 +21,7 @@ public class ShowLayoutTask implements Runnable {
             layout.setVisibility(View.VISIBLE);
         }
         // Reset to 0 even when the layout is null.
-        this.stateHolder.setShowState(0);
+        this.stateHolder.setMode(0);
     }
 
     public final FBReader reader;
