@@ -12,4 +12,8 @@ public abstract class AdInfoBase {
     public long expireLimit = Integer.MAX_VALUE;
     public long loadStartTime;
     public AppButtonInfo adLayoutInfo;
+    /** bar_time.ad_time of the response that carried this ad. */
+    public long adTime;
+    /** bar_time.banner_time of the response that carried this ad. */
+    public long bannerTime;
 }

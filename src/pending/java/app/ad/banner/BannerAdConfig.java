@@ -21,4 +21,12 @@ public class BannerAdConfig extends AdInfoBase {
     public List<String> adUrls;
     public AdStateFactory adLayout;
     public int adDisplayMode;
+    /** Value of the "extraParam" entry of the ad's extra list; sent with its stats. */
+    public String extraParam;
+    /** Template name of the material, e.g. ad_small_image or ad_video_download. */
+    public String tplName;
+    public String brandUrl;
+    public String lpRealUrl;
+    public BannerOperate operate;
+    public String deeplinkCmd;
 }

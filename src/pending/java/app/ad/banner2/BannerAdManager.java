@@ -103,7 +103,7 @@ public class BannerAdManager {
                         break;
                     }
                     BannerPicMaterial bannerPicMaterial = (BannerPicMaterial) adConfig;
-                    bannerView = new BannerAdView(false, bannerPicMaterial.position, new NovelAdImage(false, bannerPicMaterial.androidCmd));
+                    bannerView = new BannerAdView(false, bannerPicMaterial.picUrl, new NovelAdImage(false, bannerPicMaterial.androidCmd));
                 }
                 break;
             case "banner_pic_text":
@@ -123,7 +123,7 @@ public class BannerAdManager {
                     }
                     BannerPicTextMaterial picTextMaterial = (BannerPicTextMaterial) adConfig;
                     bannerView = new ReaderBannerText(false)
-                            .setPicture(picTextMaterial.position, false)
+                            .setPicture(picTextMaterial.picUrl, false)
                             .setDescription(picTextMaterial.text)
                             .build(new NovelAdTextView(false, picTextMaterial.androidCmd));
                 }
@@ -132,17 +132,17 @@ public class BannerAdManager {
                 // 百度加载
                 if (adConfig != null && adConfig instanceof NovelAdInfo) {
                     NovelAdInfo novelAdInfo = (NovelAdInfo) adConfig;
-                    bannerView = new BannerAdView(false, novelAdInfo.position, new NovelAdCover(false, novelAdInfo.extraKey));
+                    bannerView = new BannerAdView(false, novelAdInfo.picUrl, new NovelAdCover(false, novelAdInfo.extraKey));
                 }
                 break;
             case "afd":
                 if (adConfig != null && adConfig instanceof BannerAdConfig) {
                     BannerAdConfig afdConfig = (BannerAdConfig) adConfig;
-                    if (!TextUtils.isEmpty(afdConfig.adStyle)) {
+                    if (!TextUtils.isEmpty(afdConfig.tplName)) {
                         // The binder is null when there is no layout info, and that null is passed
                         // to bind() below.
-                        DetailViewBinder binder = afdConfig.adLayoutInfo != null ? new DetailViewBinder(afdConfig.adLayoutInfo.appInfo, afdConfig.adSource) : null;
-                        switch (afdConfig.adStyle) {
+                        DetailViewBinder binder = afdConfig.adLayoutInfo != null ? new DetailViewBinder(afdConfig.adLayoutInfo.appInfo, afdConfig.extraParam) : null;
+                        switch (afdConfig.tplName) {
                             case "ad_small_image":
                                 adView = new ReaderBannerPic32(false)
                                         .setPicture(afdConfig.adClickUrl, false)
@@ -185,7 +185,7 @@ public class BannerAdManager {
                                 } else {
                                     // When the download banner cannot be shown, a card stat is
                                     // sent instead and adView stays null.
-                                    StatUtils.sendCardClick(afdConfig.adSource, afdConfig.adStyle);
+                                    StatUtils.sendCardClick(afdConfig.extraParam, afdConfig.tplName);
                                 }
                                 break;
                             case "ad_small_image_download":
@@ -199,7 +199,7 @@ public class BannerAdManager {
                                     adView.bind(binder);
 
                                 } else {
-                                    StatUtils.sendCardClick(afdConfig.adSource, afdConfig.adStyle);
+                                    StatUtils.sendCardClick(afdConfig.extraParam, afdConfig.tplName);
                                 }
                                 break;
                             case "ad_big_image_download":
@@ -212,7 +212,7 @@ public class BannerAdManager {
                                             .build(buildRequestInfo(afdConfig, "largeDownload"));
                                     adView.bind(binder);
                                 } else {
-                                    StatUtils.sendCardClick(afdConfig.adSource, afdConfig.adStyle);
+                                    StatUtils.sendCardClick(afdConfig.extraParam, afdConfig.tplName);
                                 }
                                 break;
                         }
@@ -250,7 +250,7 @@ public class BannerAdManager {
             item.author = afdConfig.adLayoutInfo.packageName;
             // description and lastUpdate both receive the button command.
             item.description = item.lastUpdate = afdConfig.adLayoutInfo.buttonCmd;
-            item.extra = afdConfig.adSource;
+            item.extra = afdConfig.extraParam;
             return new DownloadController2(item);
         }
         return null;
@@ -281,14 +281,14 @@ public class BannerAdManager {
     public final NovelAdView buildRequestInfo(BannerAdConfig config, String adStyle) {
         if (config == null) return null;
         return new NovelAdView(false, adStyle,
-                config.adDesc, config.adEvent, config.adSource, config.adPosition, config.adTitle, config.adUrls, config.adIds, config.adDisplayMode, config.adExtra);
+                config.deeplinkCmd, config.adEvent, config.extraParam, config.adPosition, config.adTitle, config.adUrls, config.adIds, config.adDisplayMode, config.lpRealUrl);
     }
 
     public final NovelAdClickHandler copyAdItem(BannerAdConfig config, String adStyle) {
         if (config == null) return null;
         // Takes the same fields in the same order as buildRequestInfo, but the first flag here is
         // true where buildRequestInfo passes false.
-        NovelAdClickHandler item = new NovelAdClickHandler(true, adStyle, config.adDesc, config.adEvent, config.adSource, config.adPosition, config.adTitle, config.adUrls, config.adIds, config.adDisplayMode, config.adExtra);
+        NovelAdClickHandler item = new NovelAdClickHandler(true, adStyle, config.deeplinkCmd, config.adEvent, config.extraParam, config.adPosition, config.adTitle, config.adUrls, config.adIds, config.adDisplayMode, config.lpRealUrl);
         if (config.adLayout != null) {
             // When a layout is present, its ids replace the config-level ids passed to the
             // constructor.
