@@ -16,11 +16,11 @@ public abstract class TickBarBase {
     public float barBgHeight;
     public int dividingLine;
     public int currentIndex;
-    public Paint barPaint;
+    public Paint barPaint = new Paint();
     public int adLayout;
-    public Paint textPaint;
-    public Paint linePaint;
-    public Paint thumbPaint;
+    public Paint textPaint = new Paint();
+    public Paint linePaint = new Paint();
+    public Paint thumbPaint = new Paint();
     /**
      * The default labels line up one per tick with the default tickCount of 4.
      */
@@ -37,27 +37,29 @@ public abstract class TickBarBase {
 
     public abstract void applyAttributes(TypedArray typedArray);
 
-    public abstract int tickCount();
+    public abstract int getTickCount();
 
-    public abstract void drawBackground(Canvas canvas);
+    public abstract void drawBar(Canvas canvas);
 
-    public abstract void drawTick(float f, float f1, boolean z, Canvas canvas);
+    public abstract void drawThumb(float f, float f1, boolean z, Canvas canvas);
 
-    public abstract void drawTickText(int i, Canvas canvas);
+    public abstract void drawTicks(int i, Canvas canvas);
 
-    public abstract float computeTickX(float f, float f1, float f2);
+    public abstract float snapToTick(float f, float f1, float f2);
 
-    public abstract int getThumbColorNormal();
+    public abstract int getThumbColor();
 
     public abstract float getBarWidth();
 
-    public abstract float getLineHeight();
+    public abstract float getThumbHalfHeight();
 
-    public abstract float getTextHeight();
+    public abstract float getCenterY();
 
-    public abstract float getExtrasHeight();
+    public abstract float getTickSpacing();
 
-    public abstract float getThumbRadius();
+    public abstract float getThumbHalfWidth();
+
+    public abstract float getBarStartX();
 
     /**
      * Each key falls back to the field's current value when it is absent, so an empty or partial

@@ -40,8 +40,8 @@ public final class FontSizeBar extends TickBarBase {
     public Paint thumbTextPaint = new Paint();
 
     @Override
-    public void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
+    public void restoreState(Bundle savedInstanceState) {
+        super.restoreState(savedInstanceState);
         // Keeps the current color when the saved state has no entry.
         thumbTextColor = savedInstanceState.getInt("thumb_text_color", thumbTextColor);
     }
@@ -54,13 +54,13 @@ public final class FontSizeBar extends TickBarBase {
     public void drawBar(Canvas canvas) {
         // Starts at paddingLeft, since barStartX already adds the margin. With width 300, padding
         // 10 on each side and margin 20, the bar runs from 10 to 290.
-        RectF barRect = new RectF(this.getBarStartX() - barLineMargin, this.getCenterY() - this.barHeight / 2.0F,
-                this.getBarStartX() - barLineMargin + this.rootView.getWidth() - this.rootView.getPaddingLeft() - this.rootView.getPaddingRight(),
-                this.getCenterY() + this.barHeight / 2.0F);
+        RectF barRect = new RectF(this.getBarStartX() - barLineMargin, this.getCenterY() - this.barBgHeight / 2.0F,
+                this.getBarStartX() - barLineMargin + this.rootFlag.getWidth() - this.rootFlag.getPaddingLeft() - this.rootFlag.getPaddingRight(),
+                this.getCenterY() + this.barBgHeight / 2.0F);
 
-        this.barFillPaint.setColor(this.adbFlag);
-        this.barFillPaint.setAntiAlias(true);
-        canvas.drawRoundRect(barRect, this.barCornerRadius, this.barCornerRadius, this.barFillPaint);
+        this.thumbPaint.setColor(this.adbFlag);
+        this.thumbPaint.setAntiAlias(true);
+        canvas.drawRoundRect(barRect, this.barCornerRadius, this.barCornerRadius, this.thumbPaint);
     }
 
     @Override
@@ -70,7 +70,7 @@ public final class FontSizeBar extends TickBarBase {
         float right = centerX + this.thumbWidth / 2.0F;
         float bottom = centerY + this.thumbHeight / 2.0F;
         RectF thumbRect = new RectF(left, top, right, bottom);
-        this.linePaint.setColor(this.thumbColor);
+        this.linePaint.setColor(this.thumbColorNormal);
         this.linePaint.setAntiAlias(true);
         this.barPaint.setColor(extras);
         this.barPaint.setAntiAlias(true);
@@ -81,8 +81,8 @@ public final class FontSizeBar extends TickBarBase {
 
         // Shadow layers on shapes need software rendering, so the view's layer is switched first.
         if (this.showShadow) {
-            this.rootView.setLayerType(View.LAYER_TYPE_SOFTWARE, this.linePaint);
-            this.rootView.setLayerType(View.LAYER_TYPE_SOFTWARE, this.barPaint);
+            this.rootFlag.setLayerType(View.LAYER_TYPE_SOFTWARE, this.linePaint);
+            this.rootFlag.setLayerType(View.LAYER_TYPE_SOFTWARE, this.barPaint);
             this.linePaint.setShadowLayer(3.33F, 0F, 0.67F, this.dividingLine);
             this.barPaint.setShadowLayer(3.33F, 0F, 0.67F, this.dividingLine);
         }
@@ -117,7 +117,7 @@ public final class FontSizeBar extends TickBarBase {
     }
 
     public float getBarWidth() {
-        return this.rootView.getWidth() - this.rootView.getPaddingLeft() - this.rootView.getPaddingRight();
+        return this.rootFlag.getWidth() - this.rootFlag.getPaddingLeft() - this.rootFlag.getPaddingRight();
     }
 
     @Override
@@ -131,7 +131,7 @@ public final class FontSizeBar extends TickBarBase {
      */
     @Override
     public float getTickSpacing() {
-        return (this.rootView.getWidth() - this.rootView.getPaddingLeft() - this.rootView.getPaddingRight() - this.barLineMargin * 2) / (this.tickCount - 1);
+        return (this.rootFlag.getWidth() - this.rootFlag.getPaddingLeft() - this.rootFlag.getPaddingRight() - this.barLineMargin * 2) / (this.tickCount - 1);
     }
 
     @Override
@@ -141,16 +141,16 @@ public final class FontSizeBar extends TickBarBase {
 
     @Override
     public float getBarStartX() {
-        return this.rootView.getPaddingLeft() + this.barLineMargin;
+        return this.rootFlag.getPaddingLeft() + this.barLineMargin;
     }
 
     /**
-     * The bar rests on the bottom content edge, and its centre sits half barHeight above that
+     * The bar rests on the bottom content edge, and its centre sits half barBgHeight above that
      * edge.
      */
     @Override
     public float getCenterY() {
-        return this.rootView.getHeight() - this.rootView.getPaddingBottom() - this.barHeight / 2.0F;
+        return this.rootFlag.getHeight() - this.rootFlag.getPaddingBottom() - this.barBgHeight / 2.0F;
     }
 
     /**
@@ -173,9 +173,9 @@ public final class FontSizeBar extends TickBarBase {
         this.tickPaint.setColor(adLayout);
         this.tickPaint.setStrokeWidth(this.barLineWidth);
         this.tickPaint.setAntiAlias(true);
-        this.tickTextPaint.setColor(this.tickTextColor);
-        this.tickTextPaint.setTextSize(this.tickTextSize);
-        this.tickTextPaint.setAntiAlias(true);
+        this.textPaint.setColor(this.textColor);
+        this.textPaint.setTextSize(this.textSize);
+        this.textPaint.setAntiAlias(true);
 
         // The loop resets the index argument, so the value passed in is ignored.
         for (index = 0; index < this.tickCount; ++index) {
@@ -188,11 +188,11 @@ public final class FontSizeBar extends TickBarBase {
             String currentText;
             if (this.tickTexts.length != 0 && index < this.tickTexts.length) {
                 currentText = this.tickTexts[index];
-                Paint.FontMetrics currentFm = this.tickTextPaint.getFontMetrics();
+                Paint.FontMetrics currentFm = this.textPaint.getFontMetrics();
                 // A baseline of paddingTop minus ascent puts the top of the label at the top
                 // padding.
-                canvas.drawText(currentText, x - this.tickTextPaint.measureText(currentText) / 2.0F,
-                        (float) this.rootView.getPaddingTop() - currentFm.ascent, this.tickTextPaint);
+                canvas.drawText(currentText, x - this.textPaint.measureText(currentText) / 2.0F,
+                        (float) this.rootFlag.getPaddingTop() - currentFm.ascent, this.textPaint);
             }
         }
 
