@@ -47,8 +47,8 @@ public class BookInfoLoadTask extends CacheFiles {
             }
             // A nonzero result code posts 1.
             if (loadTask.resultCode == 0) {
-                if (loadTask.args != null && loadTask.args.length > 0 && (loadTask.args[0] instanceof BookInfo)) {
-                    postEvent(0, (BookInfo) loadTask.args[0]);
+                if (loadTask.results != null && loadTask.results.length > 0 && (loadTask.results[0] instanceof BookInfo)) {
+                    postEvent(0, (BookInfo) loadTask.results[0]);
                 }
             } else {
                 postEvent(1);

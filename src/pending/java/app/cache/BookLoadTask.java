@@ -46,20 +46,20 @@ public class BookLoadTask extends CacheFiles {
         ensureDirectories();
         PageHolder holder = ReaderHelper.findHolder(cacheKey);
         if (holder == null) {
-            pageList.failed = true;
+            pageList.loadFailed = true;
             postEvent(1);
             return;
         }
 
         LoadTask task = holder.pageData;
         if (task == null) {
-            pageList.failed = true;
+            pageList.loadFailed = true;
             postEvent(1);
             return;
         }
         //uk:Перевіряємо, чи вибрано книгу для відкриття // ru:Проверяем, выбрана ли книга для открытия // en:Check if a book is selected for opening
         if (novel == null || TextUtils.isEmpty(novel.getNovelId())) {
-            pageList.failed = true;
+            pageList.loadFailed = true;
             postEvent(1);
             return;
         }
@@ -109,12 +109,12 @@ public class BookLoadTask extends CacheFiles {
             }
 
             if (task.errorCode != 0) {
-                pageList.failed = true;
+                pageList.loadFailed = true;
                 postEvent(1);
                 return;
             }
             //uk:Отримуємо шлях до файлу з аргументів завдання // ru:Получаем путь к файлу из аргументов задачи // en:Get file path from the task arguments
-            Object[] taskArgs = task.args;
+            Object[] taskArgs = task.results;
             // A missing or non-String first argument leaves source null. A null target is rejected
             // below.
             source = (taskArgs != null && taskArgs.length > 0 && taskArgs[0] instanceof String)
@@ -122,7 +122,7 @@ public class BookLoadTask extends CacheFiles {
             target = ZLFile.createFileByPath(source);
         }
         if (target == null) {
-            pageList.failed = true;
+            pageList.loadFailed = true;
             postEvent(1);
             return;
         }
@@ -248,7 +248,7 @@ public class BookLoadTask extends CacheFiles {
                 ((NativeBookModel) bookModel).setAnalyzeChapterThreshold(200);
             } while (!bookModel.mInit);
         } catch (Exception e) {
-            pageList.failed = true;
+            pageList.loadFailed = true;
             postEvent(4);
         } finally {
             pageList.clearable = true;
@@ -260,7 +260,7 @@ public class BookLoadTask extends CacheFiles {
 
     public final boolean checkModel(ChapterDirectory chapters, ZLTextModel model, BookReadType type, String source, String nvid, int index, boolean save) {
         if (model == null || chapters == null || model.getBookDirectory() == null) {
-            pageList.failed = true;
+            pageList.loadFailed = true;
             postEvent(1);
             return false;
         }
@@ -275,12 +275,12 @@ public class BookLoadTask extends CacheFiles {
 
         if (save) {
             if (!pageList.saveModelList(novel.getNovelId(), type)) {
-                pageList.failed = true;
+                pageList.loadFailed = true;
                 postEvent(4);
                 return false;
             }
             if (!chapters.saveToFile(novel.getNovelId(), type)) {
-                pageList.failed = true;
+                pageList.loadFailed = true;
                 postEvent(4);
                 return false;
             }
@@ -290,12 +290,12 @@ public class BookLoadTask extends CacheFiles {
 
     public final boolean applyChapters(ChapterDirectory chapters, boolean force) {
         if (chapters == null) {
-            pageList.failed = true;
+            pageList.loadFailed = true;
             postEvent(1);
             return false;
         }
         chapters.cached = true;
-        pageList.failed = false;
+        pageList.loadFailed = false;
         // An empty directory is still marked as one ready chapter.
         int length = chapters.chapters.size() == 0 ? 1 : chapters.chapters.size();
         pageList.addSegment(0, length, ChapterStatus.READY);

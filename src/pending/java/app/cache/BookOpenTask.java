@@ -34,14 +34,14 @@ public class BookOpenTask extends CacheFiles {
     public void loadContent() {
     	PageHolder page = ReaderHelper.getPageHolder(context);
     	if (page == null) {
-            adLayout.bookOpenFailed = true;
+            adLayout.loadFailed = true;
             postEvent(1);
             return;
         }
     	
         LoadTask task = page.pageData;
         if (task == null) {
-            adLayout.bookOpenFailed = true;
+            adLayout.loadFailed = true;
             postEvent(1);
             return;
         }
@@ -49,7 +49,7 @@ public class BookOpenTask extends CacheFiles {
     	// A book with no novel id cannot be opened. A null book or empty id therefore fails before
     	// any request is made.
     	if(extras == null || TextUtils.isEmpty(extras.getNovelId())){
-    		adLayout.bookOpenFailed = true;
+    		adLayout.loadFailed = true;
             postEvent(1);
             return;
     	}
@@ -66,12 +66,12 @@ public class BookOpenTask extends CacheFiles {
          }
     	
          if(task.resultCode != 0){
-         	adLayout.bookOpenFailed = true;
+         	adLayout.loadFailed = true;
          	postEvent(1);
          	return;
          }
          
-         Object[] args = task.args;
+         Object[] args = task.results;
          if(args != null && args.length >0 && (args[0] instanceof BookInfo)){
          	BookInfo info = (BookInfo) args[0];
          	

@@ -46,19 +46,19 @@ public class CatalogLoadTask extends CacheFiles {
         
         PageHolder page = ReaderHelper.getPageHolder(context);
         if (page == null) {
-            adLayout.hasError = true;
+            adLayout.loadFailed = true;
             postEvent(1);
             return;
         }
         LoadTask task = page.pageData;
         if (task == null) {
-            adLayout.hasError = true;
+            adLayout.loadFailed = true;
             postEvent(1);
             return;
         }
         
         if(extras == null || TextUtils.isEmpty(extras.getNovelId())){
-        	adLayout.hasError = true;
+        	adLayout.loadFailed = true;
             postEvent(1);
             return;
         }
@@ -105,7 +105,7 @@ public class CatalogLoadTask extends CacheFiles {
         // needsRefresh is checked after the request returns. It skips both the new catalog and the
         // fallback.
         if (this.needsRefresh) {
-            adLayout.hasError = true;
+            adLayout.loadFailed = true;
             postEvent(3);
             return;
         }
@@ -138,7 +138,7 @@ public class CatalogLoadTask extends CacheFiles {
         
         if (task.resultCode == 0) {
         	Logger2.debugWithTag("ReaderStart","s2-end2:onSuccessResultCode()");
-            Object[] args = task.args;
+            Object[] args = task.results;
             boolean success = false;
             long time = System.currentTimeMillis();
             if (args != null && args.length > 0 && (args[0] instanceof PageGroup)) {
@@ -169,7 +169,7 @@ public class CatalogLoadTask extends CacheFiles {
                         long beginTime = System.currentTimeMillis();
                         Logger2.debugWithTag("ReaderStart","s2 saveToPbFile --->" + (System.currentTimeMillis() - beginTime));
                         newDir.cached = true;
-                        adLayout.hasError = false;
+                        adLayout.loadFailed = false;
                         adLayout.saveDirectory(newDir);
                         // A chapter index at or past the chapter count turns on gotoLast. For
                         // example, index 12 with 12 chapters does this.
@@ -178,7 +178,7 @@ public class CatalogLoadTask extends CacheFiles {
                         }
                         postEvent(0,findEntryIndex(newDir, extras.getChapterId(), extras.getGotoLast()));
                     } else {
-                        adLayout.hasError = true;
+                        adLayout.loadFailed = true;
                         postEvent(4);
                     }
                     success = true;
@@ -192,11 +192,11 @@ public class CatalogLoadTask extends CacheFiles {
         // non-null only if autoScroll was set.
         if (oldDir != null) {
             oldDir.cached = true;
-            adLayout.hasError = false;
+            adLayout.loadFailed = false;
             adLayout.saveDirectory(oldDir);
             postEvent(0,findEntryIndex(oldDir, extras.getChapterId(), extras.getGotoLast()));
         } else {
-            adLayout.hasError = true;
+            adLayout.loadFailed = true;
             postEvent(1);
         }
     }

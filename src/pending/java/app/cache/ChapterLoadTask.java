@@ -76,8 +76,8 @@ public class ChapterLoadTask extends CacheFiles {
             // Only result code 0 with a PageGroup as first argument is merged. Any other outcome
             // still posts 0 with false and leaves loadFailed as it was, unlike the guards above,
             // which post 1.
-            if (loadTask.resultCode == 0 && loadTask.args != null && loadTask.args.length > 0 && (loadTask.args[0] instanceof PageGroup)) {
-                PageGroup pageGroup2 = (PageGroup) loadTask.args[0];
+            if (loadTask.resultCode == 0 && loadTask.results != null && loadTask.results.length > 0 && (loadTask.results[0] instanceof PageGroup)) {
+                PageGroup pageGroup2 = (PageGroup) loadTask.results[0];
                 ChapterDirectory chapterDirectory = this.controller.directory;
                 if (pageGroup2 == null || pageGroup2.size() == 0) {
                     postEvent(0, Boolean.valueOf(false));

@@ -64,8 +64,8 @@ public class ChapterOpenTask extends CacheFiles {
         if (loadTask.resultCode == 0) {
             Logger2.debugWithTag("ReaderStart", "s2-end2:onSuccessResultCode()");
             long currentTimeMillis = System.currentTimeMillis();
-            if (loadTask.args != null && loadTask.args.length > 0 && loadTask.args[0] instanceof PageGroup) {
-                PageGroup pageGroup = (PageGroup) loadTask.args[0];
+            if (loadTask.results != null && loadTask.results.length > 0 && loadTask.results[0] instanceof PageGroup) {
+                PageGroup pageGroup = (PageGroup) loadTask.results[0];
                 ChapterDirectory chapterDirectory = new ChapterDirectory(pageGroup.rootFlag, this.book.getDisplayName(), -1L, this.book.getReadType(), String.valueOf(pageGroup.groupKey), pageGroup.cacheKey);
                 for (int i2 = 0; i2 < pageGroup.size(); i2++) {
                     StatEvent event = pageGroup.getEvent(i2);

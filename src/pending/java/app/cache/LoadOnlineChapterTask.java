@@ -172,7 +172,7 @@ public class LoadOnlineChapterTask extends CacheFiles {
         // 6 silent, 7 event 8. Code 1 and any other value end as a data error.
         int status = pageLoader.resultCode;
         if (status == 0) {
-            Object[] args = pageLoader.args;
+            Object[] args = pageLoader.results;
             if (args == null || args.length <= 0 || !(args[0] instanceof ReadRecord)) {
                 dir.addSegment(chapterIndex, 1, ChapterStatus.FAILED_NETWORK_DATA_ERROR);
                 release();
@@ -300,7 +300,7 @@ public class LoadOnlineChapterTask extends CacheFiles {
             return;
         }
         if (status == 3) {
-            Object[] args = pageLoader.args;
+            Object[] args = pageLoader.results;
             if (args != null && args.length > 0 && args[0] instanceof ReadRecord) {
                 ReadRecord recordFromLoad = (ReadRecord) args[0];
                 // resultCode is overwritten with the chapter index before saving, so the saved
@@ -315,7 +315,7 @@ public class LoadOnlineChapterTask extends CacheFiles {
             return;
         }
         if (status == 4) {
-            Object[] args = pageLoader.args;
+            Object[] args = pageLoader.results;
             if (args != null && args.length > 0 && args[0] instanceof ReadRecord) {
                 ReadRecord recordFromLoad = (ReadRecord) args[0];
                 recordFromLoad.resultCode = chapterIndex;
@@ -328,7 +328,7 @@ public class LoadOnlineChapterTask extends CacheFiles {
             return;
         }
         if (status == 5) {
-            Object[] args = pageLoader.args;
+            Object[] args = pageLoader.results;
             if (args != null && args.length > 0 && args[0] instanceof ReadRecord) {
                 ReadRecord recordFromLoad = (ReadRecord) args[0];
                 recordFromLoad.resultCode = chapterIndex;
@@ -355,7 +355,7 @@ public class LoadOnlineChapterTask extends CacheFiles {
         // Status 1 does not return: after storing the page globals it falls through to the
         // data-error status and event 1 below.
         if (status == 1) {
-            Object[] args = pageLoader.args;
+            Object[] args = pageLoader.results;
             boolean cachedSuccess = false;
             // Expected args layout: [0] url and [1] title as Strings, [2] optional Integer count
             // (default -1), [3] optional Integer type (default 0), [4] optional JSON, read only

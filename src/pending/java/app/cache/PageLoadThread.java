@@ -72,7 +72,7 @@ public class PageLoadThread extends Thread {
             if (state == null) {
                 ResetTask callback = this.callback;
                 if (callback != null) {
-                    callback.reset();
+                    callback.postReset();
                 }
                 return;
             }
@@ -80,7 +80,7 @@ public class PageLoadThread extends Thread {
             if (request == null) {
                 ResetTask callback = this.callback;
                 if (callback != null) {
-                    callback.reset();
+                    callback.postReset();
                 }
                 return;
             }
@@ -92,7 +92,7 @@ public class PageLoadThread extends Thread {
                     if (directory == null) {
                         ResetTask callback = this.callback;
                         if (callback != null) {
-                            callback.reset();
+                            callback.postReset();
                         }
                         return;
                     }
@@ -121,7 +121,7 @@ public class PageLoadThread extends Thread {
                         if (stopped) {
                             ResetTask callback = this.callback;
                             if (callback != null) {
-                                ReaderMenuController controller = callback.controller;
+                                ReaderMenuController controller = callback.owner;
                                 controller.results = null;
                                 FBReader reader = controller.reader;
                                 if (reader != null) {
@@ -153,7 +153,7 @@ public class PageLoadThread extends Thread {
                                     }
                                     ResetTask callback = this.callback;
                                     if (callback != null) {
-                                        ReaderMenuController controller = callback.controller;
+                                        ReaderMenuController controller = callback.owner;
                                         // The list is set on the controller before the runnable is
                                         // posted, and the runnable then shows it with the message.
                                         controller.results = resultItems;
@@ -170,13 +170,13 @@ public class PageLoadThread extends Thread {
                         // that is not a List.
                         ResetTask callback = this.callback;
                         if (callback != null) {
-                            callback.reset();
+                            callback.postReset();
                         }
                         return;
                     }
                     ResetTask callback = this.callback;
                     if (callback != null) {
-                        callback.reset();
+                        callback.postReset();
                     }
                     return;
                 }
@@ -184,7 +184,7 @@ public class PageLoadThread extends Thread {
             // Reached when the book has no novel id or there is no book model.
             ResetTask callback = this.callback;
             if (callback != null) {
-                callback.reset();
+                callback.postReset();
             }
         }
     }

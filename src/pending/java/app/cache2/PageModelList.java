@@ -78,6 +78,11 @@ public class PageModelList {
     public int totalLength;
     public boolean hasPosition;
     public boolean dirtyFlag;
+    /**
+     * Set by the book, catalog and chapter load tasks when their last load failed, cleared when
+     * one succeeds.
+     */
+    public volatile boolean loadFailed;
 
     /**
      * Maps a position inside a model to an absolute chapter index. Only PLAIN_OFFLINE, where one
