@@ -18,7 +18,7 @@ public class AdLoadTask implements Runnable {
     public void run() {
         try {
             holder.adManager.adConfig = adItem;
-            holder.adManager.retrying = false;
+            holder.adManager.handled = false;
             holder.adManager.loadAd(adItem);
             ReaderManager readerManager = ReaderManager.getInstance(NovelSkinUtils.getAppContext());
             readerManager.handleViewLongClick(holder.adManager.bannerView,
@@ -28,11 +28,11 @@ public class AdLoadTask implements Runnable {
                 // retrying was cleared just before loadAd, so loadStartTime applies only if
                 // loading set it again; otherwise an "ad" tag uses adDelay and any other tag
                 // fallbackDelay.
-                long delaySeconds = holder.adManager.retrying
+                long delaySeconds = holder.adManager.handled
                         ? holder.adManager.adConfig.loadStartTime
                         : "ad".equals(holder.adManager.adConfig.adTag)
-                        ? holder.adManager.adConfig.adDelay
-                        : holder.adManager.adConfig.fallbackDelay;
+                        ? holder.adManager.adConfig.adTime
+                        : holder.adManager.adConfig.bannerTime;
                 // Skipped while a countdown is running; a delay of 0 refreshes at once.
                 BannerCountDownManager.getInstance().startCountDown(delaySeconds);
             }

@@ -70,7 +70,7 @@ public class BannerAdManager {
         // The flag is static, so it is shared by every manager, not just this one.
         isRequesting = true;
         BannerPresenter req = new BannerPresenter(this);
-        adLoader.enqueue(req);
+        adLoader.requestNext(req);
     }
 
     /**

@@ -2,7 +2,6 @@ package app.ad.banner2;
 
 import android.view.View;
 
-import AppConfig.AppExecutors.AdSourceConfig.AdViewBuilder;
 import app.novel.jsbridge.NovelSkinUtils;
 
 import app.ad.banner.AdInfoBase;
@@ -16,10 +15,10 @@ import app.reader.bridge.ReaderManager;
  * retry countdown.
  */
 public class BannerPresenter implements AdLoadListener {
-    public final AdViewBuilder adViewBuilder;
+    public final BannerAdManager adManager;
 
-    public BannerPresenter(AdViewBuilder adViewBuilder) {
-        this.adViewBuilder = adViewBuilder;
+    public BannerPresenter(BannerAdManager adManager) {
+        this.adManager = adManager;
     }
 
     @Override
