@@ -18,7 +18,7 @@ public class SlidePanelListener implements NovelSlidingPaneLayout.PanelSlideList
     }
 
     public void onPanelSlide(View view, float slideOffset) {
-        View shadow = SwipeBackActivity.getSlidingHelper(host).shadowView;
+        View shadow = host.slidingHelper.shadowView;
         if (shadow != null) {
             float alpha = 1.0F - slideOffset;
             // Alpha is 1 minus the offset, floored at 0. For example, an offset of 0.25 gives
@@ -26,31 +26,31 @@ public class SlidePanelListener implements NovelSlidingPaneLayout.PanelSlideList
             shadow.setAlpha(alpha < 0.0F ? 0.0F : alpha);
         }
 
-        if (SwipeBackActivity.getSlideCallbackField(host) != null) {
-            ((SlidePanelListener) SwipeBackActivity.getSlideCallbackField(host)).onPanelSlide(view, slideOffset);
+        if (host.slideCallback != null) {
+            ((SlidePanelListener) host.slideCallback).onPanelSlide(view, slideOffset);
         }
 
-        if (SwipeBackActivity.getSlideCallback(host) != null) {
-            ((SlidePanelListener) SwipeBackActivity.getSlideCallback(host)).onPanelSlide(view, slideOffset);
+        if (host.swipeCallback != null) {
+            ((SlidePanelListener) host.swipeCallback).onPanelSlide(view, slideOffset);
         }
 
         // Moves from minus a quarter width at offset 0 to 0 at offset 1. For example, width 1080
         // at offset 0.5 gives 135 − 270 = −135.
-        SwipeBackActivity.setPanelOffset(host, (slideOffset * (float) (this.width >> 2) - (float) (this.width >> 2)));
+        host.updateSlidePosition((slideOffset * (float) (this.width >> 2) - (float) (this.width >> 2)));
     }
 
     public void onPanelClosed(View panel) {
-        if (SwipeBackActivity.getSlideCallbackField(host) != null) {
-            ((SlidePanelListener) SwipeBackActivity.getSlideCallbackField(host)).onPanelClosed(panel);
+        if (host.slideCallback != null) {
+            ((SlidePanelListener) host.slideCallback).onPanelClosed(panel);
         }
 
-        if (SwipeBackActivity.getSlideCallback(host) != null) {
-            ((SlidePanelListener) SwipeBackActivity.getSlideCallback(host)).onPanelClosed(panel);
+        if (host.swipeCallback != null) {
+            ((SlidePanelListener) host.swipeCallback).onPanelClosed(panel);
         }
 
-        SwipeBackActivity.setPanelOffset(host, 0.0F);
+        host.updateSlidePosition(0.0F);
 
-        NovelSlidingPaneLayout layout = SwipeBackActivity.getSlidingHelper(host).slidingPaneLayout;
+        NovelSlidingPaneLayout layout = host.slidingHelper.slidingPaneLayout;
         if (layout != null) {
             // Detached before finishing, so the closing layout sends no further events here.
             layout.setPanelSlideListener(null);
@@ -62,14 +62,14 @@ public class SlidePanelListener implements NovelSlidingPaneLayout.PanelSlideList
     }
 
     public void onPanelOpened(View panel) {
-        if (SwipeBackActivity.getSlideCallbackField(host) != null) {
-            ((SlidePanelListener) SwipeBackActivity.getSlideCallbackField(host)).onPanelOpened(panel);
+        if (host.slideCallback != null) {
+            ((SlidePanelListener) host.slideCallback).onPanelOpened(panel);
         }
 
-        if (SwipeBackActivity.getSlideCallback(host) != null) {
-            ((SlidePanelListener) SwipeBackActivity.getSlideCallback(host)).onPanelOpened(panel);
+        if (host.swipeCallback != null) {
+            ((SlidePanelListener) host.swipeCallback).onPanelOpened(panel);
         }
 
-        SwipeBackActivity.setPanelOffset(host, 0.0F);
+        host.updateSlidePosition(0.0F);
     }
 }
