@@ -19,7 +19,7 @@ public final class BackgroundUpdateTask implements Runnable {
     @Override
     public void run() {
         boolean mIsNightMode = ServiceRegistry.isNightMode();
-        View bannerAdPlaceholderView = CanvasAdController.getInstance().layout;
+        View bannerAdPlaceholderView = CanvasAdController.getInstance().adLayout;
         View bannerAdView = BannerAdController.getInstance().adLayout;
         int themeColor = ReaderHelper.getThemeColor(SkinUtils.getAppContext());
         ReaderEventListener lightReaderActivityBridge = ChapterLayoutHelper.listContainer;

@@ -94,7 +94,7 @@ public class BannerAdController extends BaseAdShifter {
         // canvas ad is visible.
         if (loaded) {
             ReaderController callback = (ReaderController) ReaderHolder.readerController;
-            if (callback != null && !callback.isReady() && !CanvasAdController.getInstance().isCanvasAdVisible()) {
+            if (callback != null && !callback.isReady() && !CanvasAdController.getInstance().canShowOnPage()) {
                 return false;
             }
         }
@@ -131,13 +131,13 @@ public class BannerAdController extends BaseAdShifter {
                     adLayout = bannerView;
                 }
             }
-            if (CanvasAdController.getInstance().isCanvasAdVisible()) {
-                drawBannerOnBitmap(CanvasAdController.getInstance().getBitmap(), pageView, ReaderHelper.getCurrentPageInfo());
+            if (CanvasAdController.getInstance().canShowOnPage()) {
+                drawBannerOnBitmap(CanvasAdController.getInstance().getBitmap(), cachedBitmap, ReaderHelper.getCurrentPageInfo());
             }
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        return pageView != null;
+        return cachedBitmap != null;
     }
 
     /**
@@ -193,9 +193,9 @@ public class BannerAdController extends BaseAdShifter {
     }
 
     public void showBannerForCurrentPage() {
-        boolean canvasAdVisible = CanvasAdController.getInstance().isCanvasAdVisible();
+        boolean canvasAdVisible = CanvasAdController.getInstance().canShowOnPage();
         if (canvasAdVisible) {
-            drawBannerOnBitmap(CanvasAdController.getInstance().getBitmap(), pageView, ReaderHelper.getCurrentPageInfo());
+            drawBannerOnBitmap(CanvasAdController.getInstance().getBitmap(), cachedBitmap, ReaderHelper.getCurrentPageInfo());
             return;
         }
     }
@@ -220,7 +220,7 @@ public class BannerAdController extends BaseAdShifter {
 
         if (vt) {
             if (isCurrentPageAdReady()) {
-                if (isBannerShown()) {
+                if (isShifted()) {
                     return;
                 }
                 nmode = 0;
@@ -238,7 +238,7 @@ public class BannerAdController extends BaseAdShifter {
     }
 
     public void release() {
-        bannerView = null;
+        cachedBitmap = null;
         // Pending refresh callbacks are removed from adView before it is dropped, so none fire
         // afterwards.
         if (instance != null) {
@@ -286,6 +286,33 @@ public class BannerAdController extends BaseAdShifter {
         return this.mode;
     }
 
+    /**
+     * Draws the laid-out banner into cachedBitmap, reusing the bitmap while its size is unchanged,
+     * so drawBannerOnBitmap can copy the banner onto page bitmaps. An unmeasured banner is skipped.
+     */
+    public void refresh() {
+        View layout = adLayout;
+        if (layout == null || layout.getWidth() <= 0 || layout.getHeight() <= 0) {
+            return;
+        }
+        Bitmap bitmap = cachedBitmap;
+        try {
+            if (bitmap == null || bitmap.isRecycled() || bitmap.getWidth() != layout.getWidth() || bitmap.getHeight() != layout.getHeight()) {
+                bitmap = Bitmap.createBitmap(layout.getWidth(), layout.getHeight(), Bitmap.Config.RGB_565);
+            }
+            Canvas canvas = new Canvas(bitmap);
+            // RGB_565 has no alpha, so the page color fills what the banner leaves uncovered.
+            canvas.drawColor(ReaderHelper.getThemeColor(layout.getContext()));
+            layout.draw(canvas);
+            cachedBitmap = bitmap;
+            state = 3;
+        } catch (Throwable e) {
+            e.printStackTrace();
+            cachedBitmap = null;
+            state = 0;
+        }
+    }
+
     public void scheduleRefresh() {
         if (adRefreshTask != null && adLayout != null) {
             // The refresh runs 500 ms later, on adView's handler.
@@ -308,13 +335,13 @@ public class BannerAdController extends BaseAdShifter {
         if (page != null) {
             boolean b = CanvasAdController.getInstance().mode == 0;
 
-            boolean isCurrentPageAdEnabled = b ? CanvasAdController.getInstance().isCanvasAdVisible() : page.adEnabled;
+            boolean isCurrentPageAdEnabled = b ? CanvasAdController.getInstance().canShowOnPage() : page.adEnabled;
 
             if (z) {
                 ReaderPage page2 = currentReaderView.getPage(PageDirection.next);
                 if (page2 != null) {
 
-                    boolean isNextPageAdEnabled = !b ? ReaderHelper.checkPageLoaded(page2.pageIndex, CanvasAdController.getInstance().getElapsed(), false) ? CanvasAdController.getInstance().isCanvasAdVisible() : page2.adEnabled : true;
+                    boolean isNextPageAdEnabled = !b ? ReaderHelper.checkPageLoaded(page2.pageIndex, CanvasAdController.getInstance().getElapsed(), false) ? CanvasAdController.getInstance().canShowOnPage() : page2.adEnabled : true;
                     if (isCurrentPageAdEnabled && isNextPageAdEnabled) {
                         return 0;
                     }
@@ -326,7 +353,7 @@ public class BannerAdController extends BaseAdShifter {
                 ReaderPage page3 = currentReaderView.getPage(PageDirection.previous);
                 if (page3 != null) {
 
-                    boolean isPreviousPageAdEnabled = !b ? ReaderHelper.checkPageLoaded(page3.pageIndex, CanvasAdController.getInstance().getElapsed(), false) ? CanvasAdController.getInstance().isCanvasAdVisible() : page3.adEnabled : true;
+                    boolean isPreviousPageAdEnabled = !b ? ReaderHelper.checkPageLoaded(page3.pageIndex, CanvasAdController.getInstance().getElapsed(), false) ? CanvasAdController.getInstance().canShowOnPage() : page3.adEnabled : true;
                     if (isCurrentPageAdEnabled && isPreviousPageAdEnabled) {
                         return 0;
                     }

@@ -39,7 +39,7 @@ public class BannerAdTask
         novelInfo.setReaderDuration(ReaderHelper.getReadDurationSeconds());
         novelInfo.setExtInfo(ReaderHelper.getExtMap());
         // The banner container comes from the controller's current ad view.
-        ViewGroup parent = this.bannerController.getParentGroup(this.bannerController.adLayout);
+        ViewGroup parent = this.bannerController.ensureDefaultAd(this.bannerController.adLayout);
         // With no ad page view or reader view, the source check is skipped and the request goes
         // ahead.
         boolean allowed = true;

@@ -138,7 +138,7 @@ public class CanvasAdController extends BaseAdShifter{
      * the next getInstance starts fresh.
      */
     public void releaseAd() {
-        adPanel = null;
+        cachedBitmap = null;
         if (instance != null) {
             if (instance.adLayout != null) {
                 // Pending refreshes are removed before the layout is dropped so none runs against
@@ -147,11 +147,11 @@ public class CanvasAdController extends BaseAdShifter{
                 instance.adLayout = null;
             }
             RewardVideoManager rewardVideoManager = RewardVideoManager.getInstance();
-            rewardVideoManager.progress = 0;
-            rewardVideoManager.started = false;
-            rewardVideoManager.finished = false;
-            rewardVideoManager.countdown = 999;
-            Handler handler = rewardVideoManager.handler;
+            rewardVideoManager.rewardCounter = 0;
+            rewardVideoManager.rewardVideoEnabled = false;
+            rewardVideoManager.adRewardLoaded = false;
+            rewardVideoManager.rewardInterval = 999;
+            Handler handler = rewardVideoManager.mainHandler;
             if (handler != null) {
                 handler.removeCallbacksAndMessages(null);
             }
@@ -202,7 +202,7 @@ public class CanvasAdController extends BaseAdShifter{
                         if(this.adLayout != null && adLayout instanceof ViewGroup) {
                             AdShiftController.guardTouch(adLayout);
                             // The flag is 3 when AdShiftController has shifted, otherwise 0.
-                            int preAdFlag = AdShiftController.shifted ? 3 : 0;
+                            int preAdFlag = AdShiftController.shifting ? 3 : 0;
                             readerEventListener.onPreChapterAdStartCountdown((ViewGroup) adLayout, preAdFlag);
                         }
                     }

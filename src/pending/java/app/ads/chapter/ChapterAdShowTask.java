@@ -54,7 +54,7 @@ public class ChapterAdShowTask implements Runnable {
         }
 
         // The current page id is set before the view is added.
-        ReaderHelper.callDanmuMethod("setCurPageId", this.controller.pageId);
+        ReaderHelper.callDanmuMethod("setCurPageId", this.controller.pageKey);
 
         RelativeLayout.LayoutParams layoutParams =
                 new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -65,7 +65,7 @@ public class ChapterAdShowTask implements Runnable {
         // Tail mode shifts the banner to 0 only when it is not already showing. Other modes always
         // shift to 3.
         if (this.controller.isTailMode()) {
-            if (!BannerAdController.getInstance().isBannerShowing())
+            if (!BannerAdController.getInstance().isShifted())
                 BannerAdController.getInstance().shiftAd(0);
         } else {
             BannerAdController.getInstance().shiftAd(3);
