@@ -26,7 +26,7 @@ import app.cache2.ChapterDirectory;
 import app.cache2.ChapterItem;
 import app.cache2.ChapterStatus;
 import app.cache2.PageModelList;
-import engine.core.text.platform.android.library.ReaderLibrary;
+import app.reader.library.ReaderLibrary;
 
 /**
  * Builds the text model and chapter directory for one book into pageList, reporting the outcome
@@ -320,7 +320,7 @@ public class BookLoadTask extends CacheFiles {
             if (holder != null) {
                 LoadTask task = holder.pageData;
                 if (task != null) {
-                    task.cancel();
+                    task.cancelTask();
                 }
             }
         }

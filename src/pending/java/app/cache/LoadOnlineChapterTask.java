@@ -99,7 +99,7 @@ public class LoadOnlineChapterTask extends CacheFiles {
 
         ChapterItem2 chapterItem = directory.getChapter(chapterIndex);
         String contentHash = md5Hash(chapterItem.chapterId);
-        String stagingName = CacheFiles.buildCachePath(book.getReadType(), book.getNovelId(), chapterIndex, contentHash);
+        String stagingName = CacheFiles.buildFullName(book.getReadType(), book.getNovelId(), chapterIndex, contentHash);
 
         // Try the native cache first when the staged source matches or the flag asks for it
         if (stagingName.equals(dir.getChapterSource(chapterIndex, 1)) && readMode != 3 || ReaderHelper.forceReload) {
@@ -192,7 +192,7 @@ public class LoadOnlineChapterTask extends CacheFiles {
             // The final path is keyed by the hash of the returned recordId, while the staging path
             // used the hash of chapterId, so the two paths can differ.
             String finalHash = md5Hash(recordId);
-            String finalPath = CacheFiles.buildCachePath(book.getReadType(), book.getNovelId(),
+            String finalPath = CacheFiles.buildFullName(book.getReadType(), book.getNovelId(),
                     chapterIndex, finalHash);
             boolean usedNativeCache = false;
             String extraJson = recordFromLoad.extraJson;
@@ -247,7 +247,7 @@ public class LoadOnlineChapterTask extends CacheFiles {
             // Any negative write result discards the temporary file. -2 posts event 4, and every
             // other negative value posts event 1.
             if (writeResult < 0) {
-                CacheFiles.deleteCacheFile(modelPath);
+                CacheFiles.deleteTempFile(modelPath);
                 if (writeResult == -2) {
                     dir.addSegment(chapterIndex, 1, ChapterStatus.FAILED_NETWORK_DATA_ERROR);
                     postEvent(4, chapterIndex);
@@ -263,11 +263,11 @@ public class LoadOnlineChapterTask extends CacheFiles {
             ZLTextModel model = null;
             // The model is parsed from the temporary file, but the Book carries finalPath, the
             // same path later passed to addModel.
-            Book fileBook = new Book(ZLFile.createFileByPath(CacheFiles.resolveCachePath(modelPath)), finalPath);
+            Book fileBook = new Book(ZLFile.createFileByPath(CacheFiles.tempFilePath(modelPath)), finalPath);
             try {
                 model = BookModelLoader.open(fileBook, true).getTextModel();
             } catch (Exception e) {
-                CacheFiles.deleteCacheFile(modelPath);
+                CacheFiles.deleteTempFile(modelPath);
                 dir.addSegment(chapterIndex, 1, ChapterStatus.FAILED_NETWORK_DATA_ERROR);
                 postEvent(4, chapterIndex);
                 release();
@@ -275,7 +275,7 @@ public class LoadOnlineChapterTask extends CacheFiles {
             }
 
             // The temporary file is only needed while the model is parsed
-            CacheFiles.deleteCacheFile(modelPath);
+            CacheFiles.deleteTempFile(modelPath);
             if (model != null) {
                 // The directory entry is updated from the loaded record before the model is added
                 // and marked READY.

@@ -46,7 +46,7 @@ public class PageLoadTask extends CacheFiles{
     public void loadContent() {
 
         // The cache directories are created first, so they exist even when a check below fails.
-        mkdirs();
+        ensureDirectories();
 
         ReaderItem readerItem = ReaderHelper.findChapterItem(pageKey);
         if (readerItem == null) {
@@ -118,7 +118,7 @@ public class PageLoadTask extends CacheFiles{
                         if (newDirectory.chapters.size() == group.size()) {
                             // The chapter is located by the returned chapter id, not by the
                             // requested index.
-                            newIndex = findIndex(newDirectory, chapterContent.bookId, false);
+                            newIndex = findEntryIndex(newDirectory, chapterContent.bookId, false);
                             if (newIndex < 0) {
                                 postEvent(1);
                                 return;
@@ -148,7 +148,7 @@ public class PageLoadTask extends CacheFiles{
                     final String relativePath = String.valueOf(System.currentTimeMillis());
                     int writeResult = writeCacheFile(relativePath, displayName, chapterData);
                     if (writeResult < 0) {
-                        deleteCacheFile(relativePath);
+                        deleteTempFile(relativePath);
                         // A write result of -2 is reported as event 4, and any other negative
                         // result as event 1.
                         if (writeResult == -2) {
@@ -161,20 +161,20 @@ public class PageLoadTask extends CacheFiles{
                     }
                     // The cache path is built from the read type, novel id, index and the md5 of
                     // the chapter id.
-                    String nextId = md5(chapterId);
-                    final String cacheRelativePath = buildCachePath(book.getReadType(), book.getNovelId(), newIndex, nextId);
-                    final Book chapterBook = new Book(ZLFile.createFileByPath(filePathOf(relativePath)), cacheRelativePath);
+                    String nextId = md5Hash(chapterId);
+                    final String cacheRelativePath = buildFullName(book.getReadType(), book.getNovelId(), newIndex, nextId);
+                    final Book chapterBook = new Book(ZLFile.createFileByPath(tempFilePath(relativePath)), cacheRelativePath);
                     ZLTextModel text = null;
                     try {
                         // A parse exception also posts event 4 after the temporary file is
                         // removed.
                         text = BookModel.load(chapterBook, true).getTextModel();
                     } catch (Exception e) {
-                        deleteCacheFile(relativePath);
+                        deleteTempFile(relativePath);
                         postEvent(4);
                         return;
                     }
-                    deleteCacheFile(relativePath);
+                    deleteTempFile(relativePath);
 
                     // This is checked again because parsing can take long. Nothing has been saved
                     // yet at this point.
@@ -212,7 +212,7 @@ public class PageLoadTask extends CacheFiles{
 
                     // The success event carries newIndex, which can differ from chapterIndex for
                     // old directories.
-                    postEventAt(0, newIndex);
+                    postEvent(0, newIndex);
 
                 }
                 else {

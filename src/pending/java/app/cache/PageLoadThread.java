@@ -26,7 +26,7 @@ import com.reader.sdk.bridge.ChapterInfo;
 import app.reader.bridge.ReaderListener;
 import com.reader.sdk.bridge.ResultItem;
 
-import net.reader.data.platform.android.library.ReaderLibrary;
+import app.reader.library.ReaderLibrary;
 import app.book.base.page.loader.PageRequest;
 
 /**

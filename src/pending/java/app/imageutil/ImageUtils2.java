@@ -45,7 +45,7 @@ import app.cache2.ChapterItem2;
 import app.cache2.PageModelList;
 import app.reader.io.loader.xml.XmlTag;
 import app.reader.performance.ToastTask;
-import app.reader.core.platform.android.library.ReaderLibrary;
+import app.reader.library.ReaderLibrary;
 import app.reader.core.util.text.SearchPattern;
 import app.render.theme.ThemeColor;
 

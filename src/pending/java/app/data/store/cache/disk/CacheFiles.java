@@ -24,7 +24,7 @@ import app.cache2.ChapterDirectory;
 import app.cache2.PageModelList;
 import app.cache2.BookReadType;
 import app.cache2.ChapterItem2;
-import content.source.model.reader.zlib.impl.ReaderLibrary;
+import app.reader.library.ReaderLibrary;
 
 import app.common.util.text.ChapterSourceStrings;
 
