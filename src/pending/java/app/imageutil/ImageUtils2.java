@@ -34,8 +34,8 @@ import app.reader.bridge.ReaderHolder;
 import app.reader.bridge.ReaderHost;
 import app.reader.bridge.ReaderManager;
 
-import app.imageutil.assist.QueueType;
-import app.imageutil.assist.deque.LifoBlockingDeque;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.assist.deque.LIFOLinkedBlockingDeque;
 
 import app.reader.ui.ReaderController;
 import app.reader.tts2.ReaderBridge;
@@ -100,10 +100,10 @@ public abstract class ImageUtils2 {
         return b;
     }
 
-    public static Executor createExecutor(final int i, final int i2, final QueueType queueType) {
+    public static Executor createExecutor(final int i, final int i2, final QueueProcessingType queueType) {
         // A LIFO queue runs the newest submitted task first, so the most recently requested images
         // load before older queued ones.
-        java.util.concurrent.BlockingQueue queue = queueType == QueueType.LIFO ? new LifoBlockingDeque<Runnable>() : new LinkedBlockingQueue<Runnable>();
+        java.util.concurrent.BlockingQueue queue = queueType == QueueProcessingType.LIFO ? new LIFOLinkedBlockingDeque<Runnable>() : new LinkedBlockingQueue<Runnable>();
         // Core and maximum size are both i, which gives a fixed-size pool; i2 becomes the priority
         // of every pool thread.
         return new ThreadPoolExecutor(i, i, 0L, TimeUnit.MILLISECONDS, (BlockingQueue<Runnable>) queue, (ThreadFactory) new NamedThreadFactory(i2, "uil-pool-"));
