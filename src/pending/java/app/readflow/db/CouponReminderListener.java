@@ -18,27 +18,25 @@ public class CouponReminderListener implements ResultCallback {
             ReadFlowManager.requesting = false;
             return;
         }
-        ReadFlowManager.setWeekInfo(manager, weekInfo);
+        manager.pendingFlow = weekInfo;
         // Saved as statusCode, which getParams sends as last_update_time when no flow supplies
         // one.
-        ReadFlowManager.setStatusCode(manager, weekInfo.lastUpdateTime);
+        manager.statusCode = weekInfo.lastUpdateTime;
         manager.resetTotalReadTime();
         ReadFlowDbHelper.getInstance().clearAll();
         ReadFlowManager.reportReadFlowStat();
-        manager.notifyChanged();
+        manager.refreshShelf();
         // The flag is cleared before launching, so one setting shows the guide only once.
         if (ReadFlowManager.reportedWeekend) {
             ReadFlowManager.reportedWeekend = false;
-            Intent intent = new Intent(ReadFlowManager.getContext(manager), NovelFloatGuideActivity.class);
+            Intent intent = new Intent(manager.context, NovelFloatGuideActivity.class);
             intent.putExtra("guide_type", "coupon_reminder");
-            if (ReadFlowManager.getCurrentFlow(manager) != null && ReadFlowManager.getCurrentFlow(
-                    manager).json != null) {
-                intent.putExtra("extra", ReadFlowManager.getCurrentFlow(
-                        manager).json.toString());
+            if (manager.currentFlow != null && manager.currentFlow.json != null) {
+                intent.putExtra("extra", manager.currentFlow.json.toString());
             }
             // Needed to start an activity from a non-Activity context.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            ReadFlowManager.getContext(manager).startActivity(intent);
+            manager.context.startActivity(intent);
         }
     }
 

@@ -99,7 +99,7 @@ public class ReadFlowDbHelper {
                         // The uid is cleared through ReadFlowManager only for a non-empty uid
                         // whose total is more than 60.
                         if (!TextUtils.isEmpty(uid) && totalDuration > 60) {
-                            ReadFlowManager.getInstance().clearUid();
+                            ReadFlowManager.getInstance().markReadTaskDone();
                         }
                     }
                     // Every entry is copied, matched or not, so the records of other accounts are

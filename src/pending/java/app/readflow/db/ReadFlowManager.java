@@ -164,7 +164,7 @@ public class ReadFlowManager {
                 flowReadTime = flowReadTime > pendingFlow.weekReadTime ? flowReadTime : pendingFlow.weekReadTime;
             }
             long totalTime = flowReadTime + totalReadTime.longValue();
-            JSONArray array = currentFlow.readTimes;
+            JSONArray array = currentFlow.records;
             // Scans from the last tier down and stops at the first tier the baseline is below that
             // the total passes by at least 120 seconds. With baseline 500 and 1300 new seconds the
             // total is 1800, so tier 1200 triggers (1800 >= 1320).

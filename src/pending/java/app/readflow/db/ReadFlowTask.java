@@ -25,24 +25,24 @@ public class ReadFlowTask implements Runnable {
         // Elapsed time is recorded before the checks below, so it is kept even when no flow is
         // added; zero is skipped.
         if (elapsedTime !=0) {
-            ReadFlowManager.recordElapsed(manager, elapsedTime);
+            manager.lastStartTime = elapsedTime;
         }
-        if(!ReadFlowManager.isStarted(manager) || !ReadFlowManager.isStartFlowValid(manager))
+        if(!manager.started || !manager.startFlowValid)
             return;
-        if(ReadFlowManager.isResumed(manager))
+        if(manager.resumed)
             return;
         // each added flow is capped at ReadFlowManager.flowMinSeconds
-        ReadFlowManager.setAccumulatedTime(manager, ReadFlowManager.getAccumulatedTime(manager) + (maxFlowTime >= ReadFlowManager.flowMinSeconds ? ReadFlowManager.flowMinSeconds : maxFlowTime));
-        NovelLog.logErrorTagged("ReadFlowManager", "addFlow内存中的时长：" + ReadFlowManager.getAccumulatedTime(manager));
+        manager.accumulatedTime = manager.accumulatedTime + (maxFlowTime >= ReadFlowManager.flowMinSeconds ? ReadFlowManager.flowMinSeconds : maxFlowTime);
+        NovelLog.logErrorTagged("ReadFlowManager", "addFlow内存中的时长：" + manager.accumulatedTime);
         // The total grows by the same capped amount as the accumulated time: with a cap of 30, a
         // maxFlowTime of 45 adds 30 and 20 adds 20.
-        ReadFlowManager.getTotalReadTime(manager).addAndGet(maxFlowTime >= ReadFlowManager.flowMinSeconds ? ReadFlowManager.flowMinSeconds : maxFlowTime);
+        manager.totalReadTime.addAndGet(maxFlowTime >= ReadFlowManager.flowMinSeconds ? ReadFlowManager.flowMinSeconds : maxFlowTime);
         NovelLog.logErrorTagged("ReadFlowManager", "addReadFlow新增时长：" + (maxFlowTime >= ReadFlowManager.flowMinSeconds ? ReadFlowManager.flowMinSeconds : maxFlowTime));
-        ReadFlowManager.persistFlow(manager);
+        manager.uploadIfReachNext();
         // Upload needs a non-empty user id, more than 60 in total and an unfinished read task.
-        if (!TextUtils.isEmpty(ReadFlowManager.getUserId(manager)) && manager.totalReadTime.longValue() > 60 &&
-                !ReadFlowManager.isReadTaskDone(manager))
-            manager.uploadReadTime();
+        if (!TextUtils.isEmpty(manager.userId) && manager.totalReadTime.longValue() > 60 &&
+                !manager.readTaskDone)
+            manager.markReadTaskDone();
         // Reported on every run that adds flow, whether or not the upload happened.
         NovelNewActManager.getInstance().reportReadTime(manager.totalReadTime.longValue());
     }

@@ -70,7 +70,7 @@ public class ReadTimeSyncRequest extends ApiRequest<WeekReadInfo> implements Nov
             jo.put("time", now);
             jo.put("readtime", readTime);
             ReadFlowData readFlowData = ReadFlowManager.getInstance().refreshCurrentFlow();
-            WeekReadInfo pendingFlow = ReadFlowManager.getInstance().takePendingFlow();
+            WeekReadInfo pendingFlow = ReadFlowManager.getInstance().getPendingFlow();
             // last_update_time falls back to statusCode. The current flow's value replaces it, and
             // the pending flow's value replaces that, but the pending flow counts only when a
             // current flow exists. takePendingFlow is called either way.

@@ -36,12 +36,12 @@ public class UploadReadSumTask extends TaskInfo2 {
             }
             NovelLog.logDebugTagged("ReadFlowDBHelper", "enter uploadNewReadDurationupload readSum：" + readSum);
             if (readSum > 0) {
-                ReadFlowManager.getInstance().reportReadSum(readSum);
+                ReadFlowManager.getInstance().requestFlow(readSum);
             }
         } else {
             NovelLog.logDebugTagged("ReadFlowDBHelper", "enter uploadNewReadDurationupload readSum：" + readSum);
             if (readSum > 0) {
-                ReadFlowManager.getInstance().reportReadSum(readSum);
+                ReadFlowManager.getInstance().requestFlow(readSum);
             }
         }
         return params;
