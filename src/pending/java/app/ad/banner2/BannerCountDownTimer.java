@@ -22,7 +22,7 @@ public class BannerCountDownTimer extends CountDownTimer {
         // Integer division truncates: 4999 ms left stores 4.
         manager.manager.leftSeconds.set(millisUntilFinished / 1000);
         if (millisUntilFinished == 0) {
-            BannerAdManager.getInstance().refreshAd(true);
+            BannerAdManager.getInstance().updateBannerView(true);
             NovelLog.logDebugTagged("bannerCountDown", "count down end, update ad ——>");
         }
         NovelLog.logDebugTagged("bannerCountDown", "count downStart，left：" + manager.manager.leftSeconds.get());
@@ -33,6 +33,6 @@ public class BannerCountDownTimer extends CountDownTimer {
         // Clearing to 0 lets the next startCountDown begin a new countdown instead of being
         // skipped.
         manager.manager.leftSeconds.set(0);
-        BannerAdManager.getInstance().refreshAd(true);
+        BannerAdManager.getInstance().updateBannerView(true);
     }
 }

@@ -24,6 +24,6 @@ public class ResumeCountDownTimer extends CountDownTimer {
     public void onFinish() {
         // Refresh happens only at the end, never on a tick.
         manager.leftSeconds.set(0);
-        BannerAdManager.getInstance().refreshAd(true);
+        BannerAdManager.getInstance().updateBannerView(true);
     }
 }

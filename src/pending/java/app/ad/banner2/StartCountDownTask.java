@@ -20,7 +20,7 @@ public class StartCountDownTask implements Runnable {
     public void run() {
         // A zero delay refreshes the banner at once and never creates a timer.
         if (delaySeconds == 0) {
-            BannerAdManager.getInstance().refreshAd(true);
+            BannerAdManager.getInstance().updateBannerView(true);
             return;
         }
         // A countdown with seconds still left is never restarted by a new request.

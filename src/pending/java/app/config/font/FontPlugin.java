@@ -3,7 +3,7 @@ package app.config.font;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.novel.util.scheme.result.SchemeResults;
+import app.novel.net.core.ResultCode.SchemeResults;
 import app.novel.net.core.AbstractModule;
 import app.novel.net.core.SchemeHandler;
 import app.novel.net.core.SchemeRequest;

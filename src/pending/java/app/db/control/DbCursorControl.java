@@ -56,7 +56,7 @@ public final class DbCursorControl extends DatabaseHolder {
     public void insert(Class<? extends ShelfGroup> modelClass, ContentValues contentValues, CompletionCallback completeBlock) throws Exception {
         // The model class needs an accessible no-arg constructor. If it has none, this throws
         // before any callback fires.
-        String tableName = modelClass.newInstance().tableName();
+        String tableName = modelClass.newInstance().getTableName();
         if (TextUtils.isEmpty(tableName)) {
             NovelLog.logDebugTagged(TAG, "insert(): table name is empty!");
             if (completeBlock != null) {
@@ -86,7 +86,7 @@ public final class DbCursorControl extends DatabaseHolder {
      * sqlCondition must not be null.
      */
     public <T extends ShelfGroup> List<T> query2(Class<? extends ShelfGroup> modelClass, SqlCondition sqlCondition) throws Exception {
-        String tableName = modelClass.newInstance().tableName();
+        String tableName = modelClass.newInstance().getTableName();
         if (TextUtils.isEmpty(tableName)) {
             NovelLog.logDebugTagged(TAG, "query(): table name is empty!");
             throw new Exception("table name is empty!");
@@ -94,7 +94,7 @@ public final class DbCursorControl extends DatabaseHolder {
         List<T> list = null;
         Cursor cursor = null;
         try {
-            cursor = queryCursor(tableName, sqlCondition.whereClause.toString(), sqlCondition.getArgs());
+            cursor = queryCursor(tableName, sqlCondition.sqlStatementBuilder.toString(), sqlCondition.getArgs());
             // The cast is unchecked. T is not verified against modelClass.
             list = (List) processCursor2(modelClass, cursor);
         } catch (Exception e) {
@@ -121,7 +121,7 @@ public final class DbCursorControl extends DatabaseHolder {
      * callback and then throws.
      */
     public void update2(Class<? extends ShelfGroup> modelClass, SqlCondition sqlCondition, CompletionCallback completeBlock) throws Exception {
-        String tableName = modelClass.newInstance().tableName();
+        String tableName = modelClass.newInstance().getTableName();
         if (TextUtils.isEmpty(tableName)) {
             NovelLog.logDebugTagged(TAG, "update(): table name is empty!");
             if (completeBlock != null) {
@@ -151,7 +151,7 @@ public final class DbCursorControl extends DatabaseHolder {
      * callback and then throws.
      */
     public void delete(Class<? extends ShelfGroup> modelClass, SqlCondition sqlCondition, CompletionCallback completeBlock) throws Exception {
-        String tableName = modelClass.newInstance().tableName();
+        String tableName = modelClass.newInstance().getTableName();
         if (TextUtils.isEmpty(tableName)) {
             NovelLog.logDebugTagged(TAG, "delete(): table name is empty!");
             if (completeBlock != null) {
@@ -181,14 +181,14 @@ public final class DbCursorControl extends DatabaseHolder {
      * apart.
      */
     public int count(Class<? extends ShelfGroup> modelClass, SqlCondition sqlCondition) throws Exception {
-        String tableName = modelClass.newInstance().tableName();
+        String tableName = modelClass.newInstance().getTableName();
         if (TextUtils.isEmpty(tableName)) {
             NovelLog.logDebugTagged(TAG, "query(): table name is empty!");
             throw new Exception("table name is empty!");
         }
         Cursor cursor = null;
         try {
-            cursor = queryCursor(tableName, sqlCondition.whereClause.toString(), sqlCondition.getArgs());
+            cursor = queryCursor(tableName, sqlCondition.sqlStatementBuilder.toString(), sqlCondition.getArgs());
             int count = cursor.getCount();
             return count;
         } catch (Exception e) {
