@@ -42,7 +42,7 @@ public final class AdDialogListener implements Function2<Object, Object, Unit> {
                         new AdEventForwarder(this, apiCallback),
                         new DelegatingTask(this, apiCallback));
             } else {
-                NovelAdRepository.instance.loadAdWithFallback(
+                NovelAdRepository.instance.loadFallbackAd(
                         new AdLoadForwarder(this, apiCallback),
                         new AdWrapper(this, apiCallback));
             }

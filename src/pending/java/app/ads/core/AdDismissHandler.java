@@ -21,10 +21,10 @@ public class AdDismissHandler implements ResultListener {
     public void onResult(Object resultObj) {
         // Ad arrived: clear the loading flag, record the ad and refresh the slot with the count lowered by one
         AdData adData = (AdData) resultObj;
-        NovelAdRepository.adLoading = false;
+        NovelAdRepository.loading = false;
         NovelAdRepository repository = NovelAdRepository.instance;
-        NovelAdRepository.trackAdFor(repository, adData);
+        NovelAdRepository.callPrefetchImage(repository, adData);
         // Count is lowered with no floor, so a count of 0 becomes -1.
-        NovelAdRepository.refreshAdSlot(repository, refreshFlag, index, count - 1);
+        NovelAdRepository.callPreloadAd(repository, refreshFlag, index, count - 1);
     }
 }

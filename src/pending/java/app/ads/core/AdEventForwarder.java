@@ -2,7 +2,7 @@ package app.ads.core;
 
 import app.novel.ad.video.ApiSession;
 
-public class AdEventForwarder implements ValueCallback {
+public class AdEventForwarder implements ResultListener {
     public final app.net.callback.ResultCallback delegate;
 
     public AdEventForwarder(AdDialogListener listener, app.net.callback.ResultCallback delegate) {

@@ -2,7 +2,7 @@ package app.ads.core;
 
 import app.novel.ad.video.ApiSession;
 
-public class AdLoadForwarder implements ValueCallback {
+public class AdLoadForwarder implements ResultListener {
     public final app.net.callback.ResultCallback delegate;
 
     public AdLoadForwarder(AdDialogListener listener, app.net.callback.ResultCallback delegate) {

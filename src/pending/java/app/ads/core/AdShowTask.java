@@ -11,7 +11,7 @@ public class AdShowTask implements Task {
         // false; e.g. retries 3 retries with 2.
         NovelAdRepository.loading = false;
         // load again with one attempt fewer
-        NovelAdRepository.retryLoad(NovelAdRepository.instance, autoPlay, adIndex, retries - 1);
+        NovelAdRepository.callPreloadAd(NovelAdRepository.instance, autoPlay, adIndex, retries - 1);
     }
 
     public AdShowTask(NovelAdRepository repository, boolean autoPlay, int adIndex, int retries) {

@@ -41,7 +41,7 @@ public class BannerClearCallback implements ResultCallback {
         }
         // All clearing steps run before onSuccess, so the callback sees ad state already reset.
         if (!"-1".equals(info.status)) {
-            NovelAdRepository.instance.clearBanner();
+            NovelAdRepository.instance.clear();
             NovelReportUtils.hideTailAd();
             ReaderManager.getInstance(NovelSkinUtils.getContext())
                     .putPreference("clear_banner_ad", "");

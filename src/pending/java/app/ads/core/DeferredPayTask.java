@@ -13,7 +13,7 @@ public class DeferredPayTask implements Task {
     @Override
     public void execute() {
         NovelAdRepository.loading = false;
-        NovelAdRepository.loadPage(NovelAdRepository.instance,
+        NovelAdRepository.callPreloadAd(NovelAdRepository.instance,
                 enabled, pageIndex, offset - 1);
     }
 

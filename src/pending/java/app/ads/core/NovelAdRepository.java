@@ -37,7 +37,7 @@ import app.common.util.text.ChapterSourceStrings;
 
 public final class NovelAdRepository {
 
-    public final void loadTtsRewardAd(final OnResultCallback callback, Task onFail) {
+    public final void loadTtsRewardAd(final ResultListener callback, Task onFail) {
         // Built outside the try so the request still goes out with the plain statistics JSON if
         // adding extra_info fails.
         String statisticsJson = NovelReportUtils.buildStatisticsJson(NovelUtils.getCurrentCatalogVersion() + "");
@@ -61,7 +61,7 @@ public final class NovelAdRepository {
         }
     }
 
-    public final void loadMultiRolesRewardAd(final OnResultCallback callback, Task onFail) {
+    public final void loadMultiRolesRewardAd(final ResultListener callback, Task onFail) {
         String statisticsJson = NovelReportUtils.buildStatisticsJson(NovelUtils.getCurrentCatalogVersion() + "");
         try {
             statisticsJson = NovelReportUtils.buildStatisticsJson(NovelUtils.getCurrentCatalogVersion() + "");
@@ -81,7 +81,7 @@ public final class NovelAdRepository {
         }
     }
 
-    public final void loadChapterEndAd(final OnResultCallback callback, Task onFail) {
+    public final void loadChapterEndAd(final ResultListener callback, Task onFail) {
         String statisticsJson = NovelReportUtils.buildStatisticsJson(NovelUtils.getCurrentCatalogVersion() + "");
         try {
             statisticsJson = NovelReportUtils.buildStatisticsJson(NovelUtils.getCurrentCatalogVersion() + "");
@@ -104,7 +104,7 @@ public final class NovelAdRepository {
     /**
      * The fallback request carries no extra_info page_type, unlike the other reward requests.
      */
-    public final void loadFallbackAd(final OnResultCallback callback, Task onFail) {
+    public final void loadFallbackAd(final ResultListener callback, Task onFail) {
         String statisticsJson = NovelReportUtils.buildStatisticsJson(NovelUtils.getCurrentCatalogVersion() + "");
         ApiRequest request = new RewardAdTask(statisticsJson);
         UbcFlowHandler flowHandler = NovelShelfUtils.getUbc().beginFlow("932");
@@ -114,7 +114,7 @@ public final class NovelAdRepository {
         }
     }
 
-    public final void loadAd(final OnResultCallback<AdData> callback, Task onFail) {
+    public final void loadAd(final ResultListener callback, Task onFail) {
         String statisticsJson = NovelReportUtils.buildStatisticsJson(channel);
         ApiRequest request = new AdRequest(statisticsJson);
         UbcFlowHandler flowHandler = NovelShelfUtils.getUbc().beginFlow("932");
@@ -129,7 +129,7 @@ public final class NovelAdRepository {
      * report JSON. Hijacked books send an empty gid, replace the query with the book keyword and
      * put fromaction=hijack in place of the book id.
      */
-    public final void loadPirateAd(int pirateIndex, final OnResultCallback<AdData> callback, Task onFail) {
+    public final void loadPirateAd(int pirateIndex, final ValueCallback<AdData> callback, Task onFail) {
         UbcFlowHandler flowHandler = NovelShelfUtils.getUbc().beginFlow("932");
         String entity = "piratedad";
         int command = ErrorCodes.PIRATED_AD;
@@ -160,7 +160,7 @@ public final class NovelAdRepository {
         }
         // Each compose entry becomes one AdData. Only entries that pass both isAvailable and
         // DetailViewBinder.isValid are kept, so the result may be shorter than the server list.
-        NovelRequest.fetchRemote(entity, command, statisticsJson, AdComposeConfig.class, new OnResultCallback<AdComposeConfig>() {
+        NovelRequest.fetchRemote(entity, command, statisticsJson, AdComposeConfig.class, new ValueCallback<AdComposeConfig>() {
             @Override
             public void onResult(AdComposeConfig composeConfig) {
                 ArrayList<AdData> result = new ArrayList<>();
