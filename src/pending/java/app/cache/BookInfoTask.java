@@ -6,7 +6,7 @@ import org.geometerplus.fbreader.book.Book;
 
 import app.data.store.cache.disk.CacheFiles;
 import app.data.store.cache.disk.PageLoader;
-import app.data.store.cache.disk.TaskListener;
+import app.data.store.cache.disk.CacheListener;
 import app.browser.model.ReaderHelper;
 
 /**
@@ -15,7 +15,7 @@ import app.browser.model.ReaderHelper;
 public class BookInfoTask extends CacheFiles {
     public Book book;
 
-    public BookInfoTask(Context context, String pageKey, Book book, TaskListener listener) {
+    public BookInfoTask(Context context, String pageKey, Book book, CacheListener listener) {
         super(context, pageKey, listener);
         this.book = book;
     }

@@ -9,7 +9,7 @@ import org.geometerplus.zlibrary.text.model.ZLTextModel;
 
 import app.data.store.cache.disk.CacheFiles;
 import app.data.store.cache.disk.PageLoader;
-import app.data.store.cache.disk.TaskListener;
+import app.data.store.cache.disk.CacheListener;
 import app.cache2.ChapterDirectory;
 import app.cache2.ChapterItem2;
 import app.cache2.ChapterStatus;
@@ -31,7 +31,7 @@ public class PageLoadTask extends CacheFiles{
     public String mChapterName;
     public String extra;
     public PageModelList pageDirectory;
-    public PageLoadTask(Context context, String pageKey, Book book, int chapterIndexInDirectory, String displayName, String chapterName, String extra, PageModelList directory, TaskListener listener) {
+    public PageLoadTask(Context context, String pageKey, Book book, int chapterIndexInDirectory, String displayName, String chapterName, String extra, PageModelList directory, CacheListener listener) {
         super(context, pageKey, listener);
         this.book = book;
         this.chapterIndex = chapterIndexInDirectory;
