@@ -43,12 +43,12 @@ public class ReaderActivityHelper extends SwipeBackActivity implements SwitchCal
         // A pair is applied only if either value is nonzero, so zeros leave the current animations
         // in place.
         if (pendingEnterAnim!=0||pendingExitAnim!=0) {
-            enterAnim = pendingEnterAnim;
-            exitAnim = pendingExitAnim;
+            enterAnimRes = pendingEnterAnim;
+            exitAnimRes = pendingExitAnim;
         }
         if (pendingFinishEnterAnim!=0||pendingFinishExitAnim!=0) {
-            finishEnterAnim = pendingFinishEnterAnim;
-            finishExitAnim = pendingFinishExitAnim;
+            finishEnterAnimRes = pendingFinishEnterAnim;
+            finishExitAnimRes = pendingFinishExitAnim;
         }
         // Resets pending values to zero so the same animations are not applied again.
         SwipeBackActivity.setPendingAnimations(0,0,0,0);
@@ -101,17 +101,17 @@ public class ReaderActivityHelper extends SwipeBackActivity implements SwitchCal
 
     @Override
     public void setTransitionAnimations(int enterAnim, int exitAnim, int finishEnterAnim, int finishExitAnim) {
-        this.enterAnim = enterAnim;
-        this.exitAnim = exitAnim;
-        this.finishEnterAnim = finishEnterAnim;
-        this.finishExitAnim = finishExitAnim;
+        this.enterAnimRes = enterAnim;
+        this.exitAnimRes = exitAnim;
+        this.finishEnterAnimRes = finishEnterAnim;
+        this.finishExitAnimRes = finishExitAnim;
     }
 
     /*
     调用 Activity 内部的一个隐藏方法，该方法的作用是把一个半透明的 Activity 变成不透明的
      */
     @Override
-    public void convertActivityFromTranslucent()  {
+    public void convertFromTranslucent()  {
         try
         {
             // The method is hidden, so reflection is needed; any failure is caught and printed,

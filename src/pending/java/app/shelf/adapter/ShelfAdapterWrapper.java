@@ -42,8 +42,8 @@ public class ShelfAdapterWrapper extends HeaderFooterAdapter {
      */
     public void setEditMode(boolean editMode) {
         if (delegate != null) {
-            delegate.prepareItems();
-            delegate.updateItems();
+            delegate.removeLoadingItem();
+            delegate.checkPirated();
             delegate.refreshShelfData(editMode);
             delegate.notifyDataSetChanged();
         }

@@ -28,9 +28,9 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
         int spanCount = ((GridLayoutManager) manager).getSpanCount();
         RecyclerView.Adapter parentAdapter = parent.getAdapter();
-        int position = parent.f(view);
+        int position = parent.getChildAdapterPosition(view);
         if (parentAdapter instanceof ShelfAdapterWrapper) {
-            position = ((ShelfAdapterWrapper) parentAdapter).getRealPosition(position);
+            position = ((ShelfAdapterWrapper) parentAdapter).toInnerPosition(position);
         }
 
         // A negative position leaves outRect as passed in, with no offsets set.

@@ -143,13 +143,13 @@ public abstract class ShelfItemAdapter extends RecyclerView.Adapter<RecyclerView
 
         if (!isAnimtor) {
             //通知UI 层更新关系刷新
-            mObservable.notifyChanged();
+            notifyDataSetChanged();
         } else {
             // Reads the items field before the local list of the same name shadows it. The range
             // is sized by raw items, and the payload is an empty list.
             final int count = items.size();
             List<String> items = new ArrayList<String>();
-            mObservable.notifyItemRangeChanged(0, count, items);
+            notifyItemRangeChanged(0, count, items);
         }
     }
 
@@ -160,7 +160,7 @@ public abstract class ShelfItemAdapter extends RecyclerView.Adapter<RecyclerView
         checkPirated();
         refreshShelfData(fromRetry);
         //通知UI 层更新关系刷新
-        mObservable.notifyChanged();
+        notifyDataSetChanged();
     }
 
     public HashMap<String, String> loadExtras() {

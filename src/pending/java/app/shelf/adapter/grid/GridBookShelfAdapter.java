@@ -75,11 +75,11 @@ public class GridBookShelfAdapter extends ShelfItemAdapter {
             // their reset state.
             if (dataModel != null && dataModel instanceof NovelBookShelfItemInfo) {
                 if (adapterHolder != null) {
-                    ((NovelBookShelfItemInfo) dataModel).selectListener = adapterHolder;
+                    ((NovelBookShelfItemInfo) dataModel).mListener = adapterHolder;
                 }
                 ((NovelGridBookShelfItemView) itemView)
                         .setChecked(
-                                ((NovelBookShelfItemInfo) dataModel).checked);
+                                ((NovelBookShelfItemInfo) dataModel).isSelected);
             }
         }
 

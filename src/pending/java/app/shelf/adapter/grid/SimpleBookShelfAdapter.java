@@ -49,7 +49,7 @@ public class SimpleBookShelfAdapter extends BaseShelfAdapter {
             // happens only while a list is set.
             NovelBookShelfItemInfo dataModel = items.get(position);
             if (adapterHolder != null) {
-                dataModel.selectListener = adapterHolder;
+                dataModel.mListener = adapterHolder;
             }
             itemView.setSelectable(flag);
             itemView.setData(dataModel);
@@ -59,7 +59,7 @@ public class SimpleBookShelfAdapter extends BaseShelfAdapter {
             // Selectable state is set both before and after setData, in the same order as the grid
             // adapter.
             itemView.updateSelectableState(flag);
-            itemView.setChecked(dataModel.checked);
+            itemView.setChecked(dataModel.isSelected);
             itemView.refreshView();
             // 每行 3 个，判断是否位于最后一行
             int lines = (items != null ? items.size() : 0) / 3 + (((items != null ? items.size() : 0) % 3) > 0 ? 1 : 0);
