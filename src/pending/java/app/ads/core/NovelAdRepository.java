@@ -129,7 +129,7 @@ public final class NovelAdRepository {
      * report JSON. Hijacked books send an empty gid, replace the query with the book keyword and
      * put fromaction=hijack in place of the book id.
      */
-    public final void loadPirateAd(int pirateIndex, final ValueCallback<AdData> callback, Task onFail) {
+    public final void loadPirateAd(int pirateIndex, final ResultListener callback, Task onFail) {
         UbcFlowHandler flowHandler = NovelShelfUtils.getUbc().beginFlow("932");
         String entity = "piratedad";
         int command = ErrorCodes.PIRATED_AD;
