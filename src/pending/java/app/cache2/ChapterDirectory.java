@@ -34,6 +34,8 @@ public class ChapterDirectory {
 	public boolean          adbFlag;
 	public List<ChapterItem2> extras;
 	public boolean hidden;
+	/** Set once the directory was loaded or applied from the cache; PageModelList reads it as ready. */
+	public boolean cached;
 
 	public int version = 1;
 
