@@ -2,10 +2,10 @@ package app.ads.core;
 
 import com.baidu.searchbox.story.NovelPayActivity;
 
-import app.ads.NovelCatalogUtils;
+import app.novel.reader.util.NovelUtils;
 import novel.shelf.sync.BuyChapterRequest;
 import app.net.callback.ApiRequest;
-import app.download.parcel.AdScene;
+import app.reader.ad.scene.AdScene;
 import app.download.parcel.AdSource;
 import app.download.parcel.DownloadOptions;
 import app.download.parcel.ShareIntent;
@@ -51,7 +51,7 @@ public final class NovelPayManager {
     }
 
     public final void showDialog(final ErrorCodeListener listener) {
-        ApiRequest request = new BookFreeRequest("" + NovelCatalogUtils.getCatalogVersion());
+        ApiRequest request = new BookFreeRequest("" + NovelUtils.getCurrentCatalogVersion());
         request.callback = new BookFreeCallback(this);
 
         // A false send() is reported as 0, the same code BannerClearCallback uses for a null
