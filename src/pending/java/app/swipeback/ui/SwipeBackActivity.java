@@ -27,9 +27,9 @@ import app.support.activity.BaseActivity2;
 import app.core.MainHandler;
 import lib.core.device.storage.util.StorageHelper;
 import lib.core.view.config.swipe.settings.SwipeBackConfig;
-import app.core.view.theme.ThemeManager;
+import app.theme.bridge.dispatch.sdk.ServiceRegistry;
 import lib.core.view.slide.SlideTransitionHelper;
-import app.core.view.slide.SlidingPanelWrapper;
+import app.core.view.slide.CommentTextSetter;
 import app.core.view.slide.TouchInterceptor;
 import app.search.skin.callback.SwitchCallback;
 import app.search.skin.store.ResourceHolder;
@@ -63,7 +63,7 @@ public class SwipeBackActivity extends BaseActivity2 implements SwitchCallback, 
     public WeakReference<Activity> previousActivityRef;
     public static boolean multiWindowToastShown;
     public static ArrayList<IntentListener> intentListeners = new ArrayList<>();
-    public SlidingPanelWrapper slidingHelper;
+    public CommentTextSetter slidingHelper;
     public SlideTransitionHelper backgroundHelper;
     public TouchInterceptor panelCallback;
     public final Object lock = new Object();
@@ -88,7 +88,7 @@ public class SwipeBackActivity extends BaseActivity2 implements SwitchCallback, 
                 return;
             }
             resetPendingAnimations();
-            ThemeManager.addNightModeListener(lock, this);
+            ServiceRegistry.forwardCallback(lock, this);
             IntentDispatcher.dispatch(this, getIntent());
         }
     }
@@ -140,7 +140,7 @@ public class SwipeBackActivity extends BaseActivity2 implements SwitchCallback, 
     @Override
     public void onDestroy() {
         if (isSwipeEnabled()) {
-            ThemeManager.removeNightModeListener(lock);
+            ServiceRegistry.unregisterCallback(lock);
         }
         super.onDestroy();
     }
@@ -195,7 +195,7 @@ public class SwipeBackActivity extends BaseActivity2 implements SwitchCallback, 
             // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE, so an undefined orientation is
             // treated as portrait.
             boolean isPortrait = newConfig.orientation != 2;
-            NovelSlidingPaneLayout layout = slidingHelper.slidingLayout;
+            NovelSlidingPaneLayout layout = slidingHelper.slidingPaneLayout;
             if (layout instanceof NovelCustomNovelSlidingPanelLayout) {
                 ((NovelCustomNovelSlidingPanelLayout) layout).setPortraitMode(isPortrait);
             }
@@ -289,25 +289,25 @@ public class SwipeBackActivity extends BaseActivity2 implements SwitchCallback, 
             }
             i = StorageHelper.getStorage(this);
 
-            slidingHelper = new SlidingPanelWrapper();
+            slidingHelper = new CommentTextSetter();
             slidingHelper.wrapWithSlidingPanel(this, findViewById(android.R.id.content));
             slidingHelper.setSlideEnabled(isPortrait);
-            boolean nightMode = ThemeManager.isNightMode();
-            NovelSlidingPaneLayout layout = slidingHelper.slidingLayout;
+            boolean nightMode = ServiceRegistry.isNightMode();
+            NovelSlidingPaneLayout layout = slidingHelper.slidingPaneLayout;
             if (layout instanceof NovelCustomNovelSlidingPanelLayout) {
                 ((NovelCustomNovelSlidingPanelLayout) layout).setNightModeSupported(nightMode);
             }
-            NovelSlidingPaneLayout layout1 = slidingHelper.slidingLayout;
+            NovelSlidingPaneLayout layout1 = slidingHelper.slidingPaneLayout;
             if (layout1 instanceof NovelCustomNovelSlidingPanelLayout) {
                 layout1.setSlideDisabled(enableSwipe);
             }
-            NovelSlidingPaneLayout layout2 = slidingHelper.slidingLayout;
+            NovelSlidingPaneLayout layout2 = slidingHelper.slidingPaneLayout;
             if (layout2 instanceof NovelCustomNovelSlidingPanelLayout) {
                 layout2.setActivity(this);
             }
             slidingHelper.setTouchInterceptor(panelCallback);
             SlidePanelListener listener = new SlidePanelListener(this, i);
-            NovelSlidingPaneLayout layout3 = slidingHelper.slidingLayout;
+            NovelSlidingPaneLayout layout3 = slidingHelper.slidingPaneLayout;
             if (layout3 != null) {
                 layout3.setSlidePanelListener(listener);
             }
