@@ -19,7 +19,7 @@ public abstract class BaseAdShifter {
   public int mode = 3;
   public View adLayout = null;
   public Bitmap cachedBitmap = null;
-  public AdContainer container;
+  public AdPageView adPageView;
 
   /**
    * Ads are allowed only when they are not disabled, a reader view and active page exist, and
