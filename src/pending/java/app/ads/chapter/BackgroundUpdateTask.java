@@ -5,9 +5,9 @@ import android.view.ViewGroup;
 
 import com.baidu.searchbox.novel.bridge.ReaderEventListener;
 
-import app.novel.reader.engine.layout.ChapterLayoutHelper;
+import app.reader.event.listener.ReaderListenerRegistry;
 import app.reader.menu.ReaderHelper;
-import host.novel.reader.skin.util.SkinUtils;
+import app.novel.jsbridge.NovelSkinUtils;
 import app.theme.bridge.dispatch.sdk.ServiceRegistry;
 
 /**
@@ -21,8 +21,8 @@ public final class BackgroundUpdateTask implements Runnable {
         boolean mIsNightMode = ServiceRegistry.isNightMode();
         View bannerAdPlaceholderView = CanvasAdController.getInstance().adLayout;
         View bannerAdView = BannerAdController.getInstance().adLayout;
-        int themeColor = ReaderHelper.getThemeColor(SkinUtils.getAppContext());
-        ReaderEventListener lightReaderActivityBridge = ChapterLayoutHelper.listContainer;
+        int themeColor = ReaderHelper.getThemeColor(NovelSkinUtils.getAppContext());
+        ReaderEventListener lightReaderActivityBridge = ReaderListenerRegistry.listContainer;
         // Without a listener nothing changes; the values read above go unused.
         if (lightReaderActivityBridge != null) {
             // Views that are not ViewGroups, including null, arrive as null, so the listener must

@@ -26,7 +26,7 @@ import app.reader.bridge.BookInfo;
 import novel.sdk.reader.ad.ReaderHost;
 import app.reader.bridge.ReaderHolder;
 import app.novel.reader.core.menu.ReaderHelper;
-import novel.sdk.reader.bridge.listener.ReaderListenerHolder;
+import app.reader.event.listener.ReaderListenerRegistry;
 import app.ads.core.NovelReportUtils;
 import app.reader.ui.ReaderController;
 import app.reader.state.AdConfig2;
@@ -390,7 +390,7 @@ public class BannerAdController extends BaseAdShifter {
             }
             return;
         }
-        ReaderEventListener helper = ReaderListenerHolder.eventListener;
+        ReaderEventListener helper = ReaderListenerRegistry.listContainer;
         BookInfo bookInfo = ReaderHelper.getBookInfo();
         if (helper == null || bookInfo == null) {
             return;

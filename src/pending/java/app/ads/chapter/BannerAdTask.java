@@ -2,7 +2,7 @@ package app.ads.chapter;
 
 import android.view.ViewGroup;
 
-import com.baidu.searchbox.novel.bridge.AdModels.NovelInfo;
+import com.baidu.searchbox.novel.model.NovelInfo;
 import com.baidu.searchbox.novel.bridge.ReaderEventListener;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 
@@ -10,7 +10,7 @@ import app.common.util.text.ChapterSourceStrings;
 
 import app.ads.core.NovelReportUtils;
 import app.reader.bridge.BookInfo;
-import app.reader.event.ReaderCallbackHolder;
+import app.reader.event.listener.ReaderListenerRegistry;
 import app.reader.menu.ReaderHelper;
 import app.reader.state.AdConfig2;
 
@@ -26,7 +26,7 @@ public class BannerAdTask
 
     @Override
     public void run() {
-        ReaderEventListener listener = ReaderCallbackHolder.listener;
+        ReaderEventListener listener = ReaderListenerRegistry.listContainer;
         BookInfo info = ReaderHelper.getBookInfo();
         // Without a listener or book info there is nothing to request, so the task does nothing.
         if ((listener == null) || (info == null)) {

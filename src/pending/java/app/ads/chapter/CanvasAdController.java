@@ -177,7 +177,7 @@ public class CanvasAdController extends BaseAdShifter{
         if(adLayout != null && adLayout instanceof ViewGroup) {
             //上报展示
             readerHost.bindView(pageKey,adLayout);
-            ReaderEventListener readerEventListener = app.novel.reader.browser.model.ReaderEventRegistry.listContainer;
+            ReaderEventListener readerEventListener = app.reader.event.listener.ReaderListenerRegistry.listContainer;
             if (readerEventListener != null) {
                 readerEventListener.onNotifyImpression((ViewGroup) adLayout);
             }
@@ -195,7 +195,7 @@ public class CanvasAdController extends BaseAdShifter{
         mode = states;
         if (states == 0) {
             notifyImpression();
-            ReaderEventListener readerEventListener = app.novel.reader.browser.model.ReaderEventRegistry.listContainer;
+            ReaderEventListener readerEventListener = app.reader.event.listener.ReaderListenerRegistry.listContainer;
             if (readerEventListener != null) {
                 if (isShifted()) {
                     if(AdShiftController.shouldShift(0)){

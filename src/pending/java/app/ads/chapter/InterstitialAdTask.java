@@ -3,7 +3,7 @@ package app.ads.chapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.baidu.searchbox.novel.bridge.AdModels.NovelInfo;
+import com.baidu.searchbox.novel.model.NovelInfo;
 import com.baidu.searchbox.novel.bridge.ReaderEventListener;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 import com.example.novelaarmerge.R;
@@ -15,7 +15,7 @@ import java.util.Map;
 import app.ads.core.NovelReportUtils;
 import app.reader.bridge.BookInfo;
 import app.reader.bridge.ReaderHost;
-import app.reader.event.ReaderCallbackHolder;
+import app.reader.event.listener.ReaderListenerRegistry;
 import app.reader.menu.ReaderHelper;
 import app.reader.state.ReaderPage;
 
@@ -46,7 +46,7 @@ public class InterstitialAdTask
         // The "get_ad_view" request may return null, and every later use checks for that.
         this.controller.adLayout = this.adLoader.requestValue("get_ad_view", null, "");
 
-        ReaderEventListener listener = ReaderCallbackHolder.listener;
+        ReaderEventListener listener = ReaderListenerRegistry.listContainer;
         BookInfo info = ReaderHelper.getBookInfo();
         if ((listener != null) && (info != null)) {
             NovelInfo novelInfo = new NovelInfo();
