@@ -23,7 +23,7 @@ import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 import app.imageutil.ImageUtils2;
 import app.common.util.text.ChapterSourceStrings;
 import app.reader.bridge.BookInfo;
-import novel.sdk.reader.ad.ReaderHost;
+import app.reader.bridge.ReaderHost;
 import app.reader.bridge.ReaderHolder;
 import app.novel.reader.core.menu.ReaderHelper;
 import app.reader.event.listener.ReaderListenerRegistry;
@@ -34,7 +34,6 @@ import app.reader.state.PageState;
 import app.reader.state.ReaderPage;
 import app.reader.view.ShiftPageViewController;
 import app.reader.page.PageDirection;
-import render.task.core.runner.impl.ZLDrawTaskImpl;
 
 /**
  * Singleton that owns the bottom banner: it decides per page whether the banner may show, loads it
@@ -168,7 +167,7 @@ public class BannerAdController extends BaseAdShifter {
     public void startRefreshTimer() {
         // Cleared here and set again by setRefreshInterval.
         dataReady = false;
-        ZLDrawTaskImpl reader = ReaderHelper.getReader();
+        ReaderController reader = ReaderHelper.getReader();
         boolean z = reader != null;
         // The interval is in seconds; 30 gives a 30000 ms delay. Zero or negative schedules
         // nothing.
@@ -417,7 +416,7 @@ public class BannerAdController extends BaseAdShifter {
             NovelCoreReaderManagerCallbackImpl.ReaderAdPageView readerAdPageView = (NovelCoreReaderManagerCallbackImpl.ReaderAdPageView) pageView;
 
             // The chapter source decides whether this chapter gets a banner.
-            z = NovelReportUtils.shouldShowBanner(s);
+            z = NovelReportUtils.isNotAwaitingReward(s);
         }
         if (z) {
             helper.onRequestBannerAdView(v, novelInfo);
