@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.android.common.menu.MenuContentAdapter;
 
-import common.feature.core.theme.night.NightModeHelper;
+import sdk.novel.ad.skin.night.NightModeHelper;
 
 /**
  * Menu transparent processor, set the transparent value of the specified view

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.novel.reader2.NovelBookShelfItemInfo;
-import app.shelf.adapter.listener.ShelfAdapterListener;
+import app.shelf.adapter.listener.ShelfItemListener;
 
 /**
  * 基类适配器
@@ -17,7 +17,7 @@ public abstract class BaseShelfAdapter extends RecyclerView.Adapter<RecyclerView
 
 
     public NovelBaseShelfItemView.ShelfItemListener itemListener;
-    public ShelfAdapterListener adapterHolder;
+    public ShelfItemListener adapterHolder;
 
     public boolean flag = false;
 
