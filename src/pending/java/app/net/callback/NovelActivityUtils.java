@@ -47,7 +47,10 @@ import app.novel.net.core.UbcEnvironment;
 import app.novel.net.core.UbcHolder;
 import app.novel.net.core.UbcSchemeHandler;
 import app.novel.reader2.NovelLog;
-import app.novel.theme.ColorFilterProvider;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.value.LottieValueCallback;
 import app.novel.util.AdHelper;
 import app.novel.util.ConfigValues;
 import app.novel.util2.AppHelper;
@@ -59,9 +62,6 @@ import app.novel.wallet.PrePayResponse;
 import app.novel.wallet.PurchaseRequester;
 import app.novel.wallet.PayOrder;
 import app.novel.sdk.reader.feature.tts.ad.setup.pref.TtsPrefs;
-import app.ui.callback.FilterHolder;
-import app.ui.callback.TintableDrawable;
-import app.ui.callback.path.PathMatcher;
 import com.google.gson.Gson;
 import app.core.MainHandler;
 
@@ -127,13 +127,13 @@ public abstract class NovelActivityUtils {
             // alpha as is.
             tint = Color.argb(alpha * opacity / 255, r, g, b);
         }
-        if (drawable instanceof TintableDrawable) {
-            TintableDrawable tintableDrawable = (TintableDrawable) drawable;
-            tintableDrawable.addFilter(new PathMatcher("**"), FilterHolder.tamperedFilter,
-                    new ColorFilterProvider.FilterMatcher());
+        if (drawable instanceof LottieDrawable) {
+            LottieDrawable tintableDrawable = (LottieDrawable) drawable;
+            tintableDrawable.addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER,
+                    new LottieValueCallback<ColorFilter>());
             ColorFilter filter = new PorterDuffColorFilter(tint, mode);
-            tintableDrawable.addFilter(new PathMatcher("**"), FilterHolder.tamperedFilter,
-                    new ColorFilterProvider.FilterValue(filter));
+            tintableDrawable.addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER,
+                    new LottieValueCallback<ColorFilter>(filter));
         } else {
             drawable.setColorFilter(tint, mode);
         }
