@@ -50,7 +50,8 @@ import app.reader.core.util.text.SearchPattern;
 import app.render.theme.ThemeColor;
 
 import app.common.util.text.ChapterSourceStrings;
-import support.Logger;
+import com.nostra13.universalimageloader.utils.IoUtils;
+import com.nostra13.universalimageloader.utils.L;
 
 public abstract class ImageUtils2 {
 
@@ -67,7 +68,7 @@ public abstract class ImageUtils2 {
      * stop; flush runs only after a full copy. until must be positive, since it sizes the buffer
      * and each read.
      */
-    public static boolean copyStream(final InputStream s2, final OutputStream s3, final Logger.Stallable callback, final int until) throws IOException {
+    public static boolean copyStream(final InputStream s2, final OutputStream s3, final IoUtils.CopyListener callback, final int until) throws IOException {
         // available() is only an estimate and is often 0, so 512000 stands in as the expected
         // total for the progress check.
         int max = s2.available();
@@ -94,7 +95,7 @@ public abstract class ImageUtils2 {
         return true;
     }
 
-    public static boolean isStalled(final Logger.Stallable c, final int i, final int i2) {
+    public static boolean isStalled(final IoUtils.CopyListener c, final int i, final int i2) {
         // stop only when the task no longer wants the data and less than 75% has been copied
         final boolean b = c != null && !(((ImageLoaderEngine) c).isStatEnabled || (!((ImageLoaderEngine) c).isPlaying() && !((ImageLoaderEngine) c).isTtsActive())) && i * 100 / i2 < 75;
         return b;
@@ -125,12 +126,12 @@ public abstract class ImageUtils2 {
             // directory.
             if (!appCacheDir.exists()) {
                 if (!appCacheDir.mkdirs()) {
-                    Logger.Writer.warn("Unable to create external cache directory");
+                    L.w("Unable to create external cache directory");
                 } else {
                     try {
                         new File(appCacheDir, ".nomedia").createNewFile();
                     } catch (IOException ex) {
-                        Logger.Writer.log(4, null, "Can't create \".nomedia\" file in application external cache directory");
+                        L.i("Can't create \".nomedia\" file in application external cache directory");
                     }
                     cacheDir = appCacheDir;
                 }
@@ -145,7 +146,7 @@ public abstract class ImageUtils2 {
         }
         if (cacheDir == null) {
             final String path = ChapterSourceStrings.startBuilder("/data/data/").append(context.getPackageName()).append("/cache/").toString();
-            Logger.Writer.warn("Can't define system cache directory! '%s' will be used.", path);
+            L.w("Can't define system cache directory! '%s' will be used.", path);
             cacheDir = new File(path);
         }
         return cacheDir;
