@@ -26,7 +26,7 @@ import app.reader.state.ElementPosition;
 import app.reader.state.PageContent;
 import app.reader.state.TextParagraph;
 import app.reader.view.ShiftPageViewController;
-import app.reader.common.host.ReaderController;
+import app.reader.ui.ReaderController;
 
 import engine.reader.core.io.codec.ReaderHelper;
 import app.runtime.MessageFactoryBase;
