@@ -26,7 +26,7 @@ import app.reader.state.ElementPosition;
 import app.reader.state.PageContent;
 import app.reader.state.TextParagraph;
 import app.reader.view.ShiftPageViewController;
-import app.reader.common.host.ReaderController;
+import app.reader.ui.ReaderController;
 
 import engine.reader.core.io.codec.ReaderHelper;
 import app.runtime.MessageFactoryBase;
@@ -78,6 +78,11 @@ public class PageModelList {
     public int totalLength;
     public boolean hasPosition;
     public boolean dirtyFlag;
+    /**
+     * Set by the book, catalog and chapter load tasks when their last load failed, cleared when
+     * one succeeds.
+     */
+    public volatile boolean loadFailed;
 
     /**
      * Maps a position inside a model to an absolute chapter index. Only PLAIN_OFFLINE, where one

@@ -23,10 +23,10 @@ import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 import app.imageutil.ImageUtils2;
 import app.common.util.text.ChapterSourceStrings;
 import app.reader.bridge.BookInfo;
-import novel.sdk.reader.ad.ReaderHost;
+import app.reader.bridge.ReaderHost;
 import app.reader.bridge.ReaderHolder;
 import app.novel.reader.core.menu.ReaderHelper;
-import novel.sdk.reader.bridge.listener.ReaderListenerHolder;
+import app.reader.event.listener.ReaderListenerRegistry;
 import app.ads.core.NovelReportUtils;
 import app.reader.ui.ReaderController;
 import app.reader.state.AdConfig2;
@@ -34,7 +34,6 @@ import app.reader.state.PageState;
 import app.reader.state.ReaderPage;
 import app.reader.view.ShiftPageViewController;
 import app.reader.page.PageDirection;
-import render.task.core.runner.impl.ZLDrawTaskImpl;
 
 /**
  * Singleton that owns the bottom banner: it decides per page whether the banner may show, loads it
@@ -94,7 +93,7 @@ public class BannerAdController extends BaseAdShifter {
         // canvas ad is visible.
         if (loaded) {
             ReaderController callback = (ReaderController) ReaderHolder.readerController;
-            if (callback != null && !callback.isReady() && !CanvasAdController.getInstance().isCanvasAdVisible()) {
+            if (callback != null && !callback.isReady() && !CanvasAdController.getInstance().canShowOnPage()) {
                 return false;
             }
         }
@@ -107,7 +106,7 @@ public class BannerAdController extends BaseAdShifter {
         }
         if (z2 && flagbg > 0) {
             PageState state2 = page.state;
-            if ((state2 == PageState.Ready || state2 == PageState.AD || state2 == PageState.Failed_Data) && adView != null) {
+            if ((state2 == PageState.Ready || state2 == PageState.AD || state2 == PageState.Failed_Data) && adLayout != null) {
                 return true;
             }
         }
@@ -124,20 +123,20 @@ public class BannerAdController extends BaseAdShifter {
             return false;
         }
         try {
-            if (adView == null) {
+            if (adLayout == null) {
                 ReaderHost host = ReaderHelper.getReaderHost();
                 View bannerView = host != null ? host.getBannerView(true) : null;
                 if (bannerView != null) {
-                    adView = bannerView;
+                    adLayout = bannerView;
                 }
             }
-            if (CanvasAdController.getInstance().isCanvasAdVisible()) {
-                drawBannerOnBitmap(CanvasAdController.getInstance().getBitmap(), pageView, ReaderHelper.getCurrentPageInfo());
+            if (CanvasAdController.getInstance().canShowOnPage()) {
+                drawBannerOnBitmap(CanvasAdController.getInstance().getBitmap(), cachedBitmap, ReaderHelper.getCurrentPageInfo());
             }
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        return pageView != null;
+        return cachedBitmap != null;
     }
 
     /**
@@ -145,7 +144,7 @@ public class BannerAdController extends BaseAdShifter {
      * runs only for a non-empty s.
      */
     public void bindAdView(View view, String s) {
-        adView = view;
+        adLayout = view;
         requestBannerAd();
         startRefreshTimer();
         initBannerAd();
@@ -168,7 +167,7 @@ public class BannerAdController extends BaseAdShifter {
     public void startRefreshTimer() {
         // Cleared here and set again by setRefreshInterval.
         dataReady = false;
-        ZLDrawTaskImpl reader = ReaderHelper.getReader();
+        ReaderController reader = ReaderHelper.getReader();
         boolean z = reader != null;
         // The interval is in seconds; 30 gives a 30000 ms delay. Zero or negative schedules
         // nothing.
@@ -193,9 +192,9 @@ public class BannerAdController extends BaseAdShifter {
     }
 
     public void showBannerForCurrentPage() {
-        boolean canvasAdVisible = CanvasAdController.getInstance().isCanvasAdVisible();
+        boolean canvasAdVisible = CanvasAdController.getInstance().canShowOnPage();
         if (canvasAdVisible) {
-            drawBannerOnBitmap(CanvasAdController.getInstance().getBitmap(), pageView, ReaderHelper.getCurrentPageInfo());
+            drawBannerOnBitmap(CanvasAdController.getInstance().getBitmap(), cachedBitmap, ReaderHelper.getCurrentPageInfo());
             return;
         }
     }
@@ -220,7 +219,7 @@ public class BannerAdController extends BaseAdShifter {
 
         if (vt) {
             if (isCurrentPageAdReady()) {
-                if (isBannerShown()) {
+                if (isShifted()) {
                     return;
                 }
                 nmode = 0;
@@ -238,13 +237,13 @@ public class BannerAdController extends BaseAdShifter {
     }
 
     public void release() {
-        bannerView = null;
+        cachedBitmap = null;
         // Pending refresh callbacks are removed from adView before it is dropped, so none fire
         // afterwards.
         if (instance != null) {
-            if (instance.adView != null) {
-                instance.adView.removeCallbacks(instance.adRefreshTask);
-                instance.adView = null;
+            if (instance.adLayout != null) {
+                instance.adLayout.removeCallbacks(instance.adRefreshTask);
+                instance.adLayout = null;
             }
             instance = null;
         }
@@ -286,10 +285,37 @@ public class BannerAdController extends BaseAdShifter {
         return this.mode;
     }
 
+    /**
+     * Draws the laid-out banner into cachedBitmap, reusing the bitmap while its size is unchanged,
+     * so drawBannerOnBitmap can copy the banner onto page bitmaps. An unmeasured banner is skipped.
+     */
+    public void refresh() {
+        View layout = adLayout;
+        if (layout == null || layout.getWidth() <= 0 || layout.getHeight() <= 0) {
+            return;
+        }
+        Bitmap bitmap = cachedBitmap;
+        try {
+            if (bitmap == null || bitmap.isRecycled() || bitmap.getWidth() != layout.getWidth() || bitmap.getHeight() != layout.getHeight()) {
+                bitmap = Bitmap.createBitmap(layout.getWidth(), layout.getHeight(), Bitmap.Config.RGB_565);
+            }
+            Canvas canvas = new Canvas(bitmap);
+            // RGB_565 has no alpha, so the page color fills what the banner leaves uncovered.
+            canvas.drawColor(ReaderHelper.getThemeColor(layout.getContext()));
+            layout.draw(canvas);
+            cachedBitmap = bitmap;
+            state = 3;
+        } catch (Throwable e) {
+            e.printStackTrace();
+            cachedBitmap = null;
+            state = 0;
+        }
+    }
+
     public void scheduleRefresh() {
-        if (adRefreshTask != null && adView != null) {
+        if (adRefreshTask != null && adLayout != null) {
             // The refresh runs 500 ms later, on adView's handler.
-            adView.postDelayed(adRefreshTask, 500);
+            adLayout.postDelayed(adRefreshTask, 500);
         }
     }
 
@@ -308,13 +334,13 @@ public class BannerAdController extends BaseAdShifter {
         if (page != null) {
             boolean b = CanvasAdController.getInstance().mode == 0;
 
-            boolean isCurrentPageAdEnabled = b ? CanvasAdController.getInstance().isCanvasAdVisible() : page.adEnabled;
+            boolean isCurrentPageAdEnabled = b ? CanvasAdController.getInstance().canShowOnPage() : page.adEnabled;
 
             if (z) {
                 ReaderPage page2 = currentReaderView.getPage(PageDirection.next);
                 if (page2 != null) {
 
-                    boolean isNextPageAdEnabled = !b ? ReaderHelper.checkPageLoaded(page2.pageIndex, CanvasAdController.getInstance().getElapsed(), false) ? CanvasAdController.getInstance().isCanvasAdVisible() : page2.adEnabled : true;
+                    boolean isNextPageAdEnabled = !b ? ReaderHelper.checkPageLoaded(page2.pageIndex, CanvasAdController.getInstance().getElapsed(), false) ? CanvasAdController.getInstance().canShowOnPage() : page2.adEnabled : true;
                     if (isCurrentPageAdEnabled && isNextPageAdEnabled) {
                         return 0;
                     }
@@ -326,7 +352,7 @@ public class BannerAdController extends BaseAdShifter {
                 ReaderPage page3 = currentReaderView.getPage(PageDirection.previous);
                 if (page3 != null) {
 
-                    boolean isPreviousPageAdEnabled = !b ? ReaderHelper.checkPageLoaded(page3.pageIndex, CanvasAdController.getInstance().getElapsed(), false) ? CanvasAdController.getInstance().isCanvasAdVisible() : page3.adEnabled : true;
+                    boolean isPreviousPageAdEnabled = !b ? ReaderHelper.checkPageLoaded(page3.pageIndex, CanvasAdController.getInstance().getElapsed(), false) ? CanvasAdController.getInstance().canShowOnPage() : page3.adEnabled : true;
                     if (isCurrentPageAdEnabled && isPreviousPageAdEnabled) {
                         return 0;
                     }
@@ -356,14 +382,14 @@ public class BannerAdController extends BaseAdShifter {
         // Off the main thread the request is reposted onto adView's thread; without adView it is
         // dropped.
         if (Looper.getMainLooper().getThread() != Thread.currentThread()) {
-            View v = adView;
+            View v = adLayout;
             if (v != null) {
-                adView.post(new BannerAdTask(this));
+                adLayout.post(new BannerAdTask(this));
                 return;
             }
             return;
         }
-        ReaderEventListener helper = ReaderListenerHolder.eventListener;
+        ReaderEventListener helper = ReaderListenerRegistry.listContainer;
         BookInfo bookInfo = ReaderHelper.getBookInfo();
         if (helper == null || bookInfo == null) {
             return;
@@ -379,7 +405,7 @@ public class BannerAdController extends BaseAdShifter {
         // The banner is requested by default when there is no ad page view or reader view.
         boolean z = true;
 
-        ViewGroup v = ensureDefaultAd(adView);
+        ViewGroup v = ensureDefaultAd(adLayout);
 
         AdPageView pageView = CanvasAdController.getInstance().adPageView;
 
@@ -390,7 +416,7 @@ public class BannerAdController extends BaseAdShifter {
             NovelCoreReaderManagerCallbackImpl.ReaderAdPageView readerAdPageView = (NovelCoreReaderManagerCallbackImpl.ReaderAdPageView) pageView;
 
             // The chapter source decides whether this chapter gets a banner.
-            z = NovelReportUtils.shouldShowBanner(s);
+            z = NovelReportUtils.isNotAwaitingReward(s);
         }
         if (z) {
             helper.onRequestBannerAdView(v, novelInfo);

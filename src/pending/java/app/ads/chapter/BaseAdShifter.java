@@ -19,7 +19,7 @@ public abstract class BaseAdShifter {
   public int mode = 3;
   public View adLayout = null;
   public Bitmap cachedBitmap = null;
-  public AdContainer container;
+  public AdPageView adPageView;
 
   /**
    * Ads are allowed only when they are not disabled, a reader view and active page exist, and
@@ -106,6 +106,24 @@ public abstract class BaseAdShifter {
     }
 
     return matches;
+  }
+
+  /**
+   * Mode 0: the live ad view is attached in place of a bitmap.
+   */
+  public boolean isShifted() {
+    return this.mode == 0;
+  }
+
+  /**
+   * Mode 2: the ad is drawn from its bitmap snapshot.
+   */
+  public boolean isFromBitmap() {
+    return this.isModeRight();
+  }
+
+  public boolean hasCachedBitmap() {
+    return this.cachedBitmap != null && !this.cachedBitmap.isRecycled();
   }
 
   public abstract int shiftAd(int offset);

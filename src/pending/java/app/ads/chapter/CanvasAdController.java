@@ -60,7 +60,7 @@ public class CanvasAdController extends BaseAdShifter{
                 // Showing needs either a layout, or ads disabled with a request posted or a bitmap
                 // rendered.
                 if (BaseAdShifter.isAdAllowed() && (adLayout != null || !ShiftPageViewController.isAdEnabled() && (state == 3 || state == 2))) {
-                    if (!isAdPanelShown()) {
+                    if (!isShifted()) {
                         FBReader fbReader = ReaderHelper.getFBReader();
                         if(fbReader == null) {
                             return mode;
@@ -77,14 +77,14 @@ public class CanvasAdController extends BaseAdShifter{
                 }
                 break;
             case 2:
-                if (isAdReady() && !isPageTurnLocked()) {
+                if (isAdReady() && !isFromBitmap()) {
                     refreshOnUi();
                     setAdState(2);
                 }
                 break;
             // Mode 3 is always set, even when no refresh is posted.
             case 3:
-                if (!isAdBitmapLoaded()) {
+                if (!hasCachedBitmap()) {
                     refreshOnUi();
                 }
                 setAdState(3);
@@ -119,10 +119,10 @@ public class CanvasAdController extends BaseAdShifter{
         if(!BaseAdShifter.isAdAllowed()) {
             return false;
         }
-        if (adBitmap == null || ReaderRenderState.needsRefresh) {
+        if (cachedBitmap == null || ReaderRenderState.needsRefresh) {
             loadAdBitmap();
         }
-        if (adBitmap != null) {
+        if (cachedBitmap != null) {
             return true;
         }
         // With ads disabled, a rendered state counts as ready without a bitmap.
@@ -138,7 +138,7 @@ public class CanvasAdController extends BaseAdShifter{
      * the next getInstance starts fresh.
      */
     public void releaseAd() {
-        adPanel = null;
+        cachedBitmap = null;
         if (instance != null) {
             if (instance.adLayout != null) {
                 // Pending refreshes are removed before the layout is dropped so none runs against
@@ -147,11 +147,11 @@ public class CanvasAdController extends BaseAdShifter{
                 instance.adLayout = null;
             }
             RewardVideoManager rewardVideoManager = RewardVideoManager.getInstance();
-            rewardVideoManager.progress = 0;
-            rewardVideoManager.started = false;
-            rewardVideoManager.finished = false;
-            rewardVideoManager.countdown = 999;
-            Handler handler = rewardVideoManager.handler;
+            rewardVideoManager.rewardCounter = 0;
+            rewardVideoManager.rewardVideoEnabled = false;
+            rewardVideoManager.adRewardLoaded = false;
+            rewardVideoManager.rewardInterval = 999;
+            Handler handler = rewardVideoManager.mainHandler;
             if (handler != null) {
                 handler.removeCallbacksAndMessages(null);
             }
@@ -166,7 +166,7 @@ public class CanvasAdController extends BaseAdShifter{
      * 上报展示
      */
     public void notifyImpression() {
-        if (!isAdPanelShown()) {
+        if (!isShifted()) {
             return;
         }
         ReaderHost readerHost = ReaderHelper.getReaderHost();
@@ -177,7 +177,7 @@ public class CanvasAdController extends BaseAdShifter{
         if(adLayout != null && adLayout instanceof ViewGroup) {
             //上报展示
             readerHost.bindView(pageKey,adLayout);
-            ReaderEventListener readerEventListener = app.novel.reader.browser.model.ReaderEventRegistry.listContainer;
+            ReaderEventListener readerEventListener = app.reader.event.listener.ReaderListenerRegistry.listContainer;
             if (readerEventListener != null) {
                 readerEventListener.onNotifyImpression((ViewGroup) adLayout);
             }
@@ -195,14 +195,14 @@ public class CanvasAdController extends BaseAdShifter{
         mode = states;
         if (states == 0) {
             notifyImpression();
-            ReaderEventListener readerEventListener = app.novel.reader.browser.model.ReaderEventRegistry.listContainer;
+            ReaderEventListener readerEventListener = app.reader.event.listener.ReaderListenerRegistry.listContainer;
             if (readerEventListener != null) {
-                if (isAdPanelShown()) {
+                if (isShifted()) {
                     if(AdShiftController.shouldShift(0)){
                         if(this.adLayout != null && adLayout instanceof ViewGroup) {
                             AdShiftController.guardTouch(adLayout);
                             // The flag is 3 when AdShiftController has shifted, otherwise 0.
-                            int preAdFlag = AdShiftController.shifted ? 3 : 0;
+                            int preAdFlag = AdShiftController.shifting ? 3 : 0;
                             readerEventListener.onPreChapterAdStartCountdown((ViewGroup) adLayout, preAdFlag);
                         }
                     }
@@ -427,9 +427,9 @@ public class CanvasAdController extends BaseAdShifter{
     }
     public void loadAdBitmap() {
         if (this.adLayout != null) {
-            adBitmap = renderAdBitmap(adBitmap, this.adLayout);
+            cachedBitmap = renderAdBitmap(cachedBitmap, this.adLayout);
             // A failed render drops the state back to 0 so a new load can start.
-            state = adBitmap != null ? 3 : 0;
+            state = cachedBitmap != null ? 3 : 0;
         }
     }
 
@@ -442,8 +442,8 @@ public class CanvasAdController extends BaseAdShifter{
 
     public Bitmap getBitmap() {
         // A recycled bitmap cannot be drawn, so it is reported as absent.
-        boolean isInvalidBitmap = adBitmap != null && adBitmap.isRecycled();
-        return isInvalidBitmap ? null : adBitmap;
+        boolean isInvalidBitmap = cachedBitmap != null && cachedBitmap.isRecycled();
+        return isInvalidBitmap ? null : cachedBitmap;
     }
 
     /**

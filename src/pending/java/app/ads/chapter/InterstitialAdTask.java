@@ -3,7 +3,7 @@ package app.ads.chapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.baidu.searchbox.novel.bridge.AdModels.NovelInfo;
+import com.baidu.searchbox.novel.model.NovelInfo;
 import com.baidu.searchbox.novel.bridge.ReaderEventListener;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 import com.example.novelaarmerge.R;
@@ -15,7 +15,7 @@ import java.util.Map;
 import app.ads.core.NovelReportUtils;
 import app.reader.bridge.BookInfo;
 import app.reader.bridge.ReaderHost;
-import app.reader.event.ReaderCallbackHolder;
+import app.reader.event.listener.ReaderListenerRegistry;
 import app.reader.menu.ReaderHelper;
 import app.reader.state.ReaderPage;
 
@@ -38,15 +38,15 @@ public class InterstitialAdTask
             return;
         }
         // The old view's images are recycled before it is replaced.
-        this.controller.recycleViewImages(this.controller.adView);
+        this.controller.recycleViewImages(this.controller.adLayout);
         boolean interstitialReload = true;
         if (this.reloading != true) {
             interstitialReload = false;
         }
         // The "get_ad_view" request may return null, and every later use checks for that.
-        this.controller.adView = this.adLoader.requestValue("get_ad_view", null, "");
+        this.controller.adLayout = this.adLoader.requestValue("get_ad_view", null, "");
 
-        ReaderEventListener listener = ReaderCallbackHolder.listener;
+        ReaderEventListener listener = ReaderListenerRegistry.listContainer;
         BookInfo info = ReaderHelper.getBookInfo();
         if ((listener != null) && (info != null)) {
             NovelInfo novelInfo = new NovelInfo();
@@ -65,8 +65,8 @@ public class InterstitialAdTask
             novelInfo.setShowFeed(showFeed);
 
             // The flag is also tagged on the view so later code can read it from the view.
-            if (this.controller.adView != null)
-                this.controller.adView.setTag(R.id.reader_pre_ad_tag, showFeed);
+            if (this.controller.adLayout != null)
+                this.controller.adLayout.setTag(R.id.reader_pre_ad_tag, showFeed);
 
             Map extInfo = ReaderHelper.getExtMap();
             extInfo.put("isShowFeed", "" + showFeed);
@@ -76,8 +76,8 @@ public class InterstitialAdTask
             novelInfo.setExtInfo(extInfo);
 
             // Only a ViewGroup can hold the ad, so other views are neither cleared nor filled.
-            if ((this.controller.adView != null) && ((this.controller.adView instanceof ViewGroup))) {
-                ((ViewGroup) this.controller.adView).removeAllViews();
+            if ((this.controller.adLayout != null) && ((this.controller.adLayout instanceof ViewGroup))) {
+                ((ViewGroup) this.controller.adLayout).removeAllViews();
                 CanvasAdController controller = this.controller;
                 AdPageView adPageView = controller.adPageView;
                 boolean allowed = true;
@@ -88,7 +88,7 @@ public class InterstitialAdTask
                     allowed = NovelReportUtils.isNotAwaitingReward(source);
                 }
                 if (allowed) {
-                    listener.onRequestInterstitialAdView((ViewGroup) this.controller.adView, novelInfo);
+                    listener.onRequestInterstitialAdView((ViewGroup) this.controller.adLayout, novelInfo);
                 }
             }
         }
