@@ -130,6 +130,27 @@ public class BookInfo implements Serializable {
     public String rpsName;
     public String currentChapter;
     public String disableDoubleScreenAdKey;
+    // 打开深度阅读器时带上的当前章节与位置（rps:章_偏移）
+    public String currentChapterId;
+    public String currentChapterName;
+    public int currentChapterType;
+    public float chapterProgress;
+    public int readPositionChapter;
+    public int readPositionOffset;
+    public int rpsIndex = -1;
+    public String rpsValue;
+    public int level;
+    public boolean needSyncShelf;
+    public String sourceName;
+    public String transParams;
+    // 原始 json（onBookUpdate 按它填回字段）
+    public String raw;
+    // 外链跳转的来源信息
+    public String linkFrom;
+    public String linkPage;
+    public String linkType;
+    public String linkSource;
+    public String linkExtra;
 
     public BookInfo() {
     }

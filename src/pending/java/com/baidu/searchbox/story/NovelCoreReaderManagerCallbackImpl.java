@@ -21,7 +21,7 @@ import app.ad.banner.BannerCountDownManager;
 import app.reader.cache.ReaderDataHolder;
 import app.reader.cache.ReaderDataRepository;
 import ad.feed.model.BuyChapterDetailBase;
-import app.novel.core.reader.net.url.NovelUrlUtils;
+import app.net.callback.ApiRequest;
 import app.novel.reader2.NovelLog;
 import app.novel.core.util.log.ReaderPerfTracker;
 import app.novel.shelf.NovelShelfUtils;
@@ -58,14 +58,13 @@ import app.novel.offline.NovelBottomBar;
 import app.novel.offline.NovelReaderPvUtils;
 import app.searchbox.download.SearchBoxDownloadDao;
 import app.novel.sdk.feature.interact.danmu.prefs.DanmuConfigManager;
-import app.novel.sdk.feature.interact.danmu.prefs.store.TtsPrefs;
 import app.novel.sdk.feature.interact.model.config.DanmuConfig;
 import app.novel.sdk.feature.interact.model.config.DanmuConfigModel;
 import app.novel.tts.bridge.NovelMessageHandler;
 import app.reader.playback.TtsRoleConstants;
 import app.novel.reader.NovelBookInfo;
-import app.novel.sdk.reader.ad.AdPageTracker;
-import app.novel.sdk.reader.ad.AdStateListener;
+import ad.banner.view.PageStateManager;
+import ad.banner.view.AdStateCallback;
 import ad.banner.view.ReaderAdHostView;
 import app.novel.sdk.reader.admanager.PiratedAdManager;
 import app.reader.cache.ReaderAdManager;
@@ -74,6 +73,7 @@ import app.novel.catalog.LastPageManager;
 import app.novel.sdk.reader.prefetch.AdPrefetcher;
 import android.annotation.SuppressLint;
 import android.app.Notification;
+import androidx.core.app.NotificationCompat;
 import android.app.PendingIntent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -92,7 +92,6 @@ import app.core.novel.common.net.request.BaseRequest;
 import app.danmaku.send.DanmakuManager;
 import app.novel.ad.NovelAdManager;
 import app.novel.ad.WordRequestCallback;
-import app.core.novel.reader.service.prefs.sp.SpManager;
 import app.novel.feed.AdWordRequest;
 import app.reader.playback.VoicePlayerPresenter;
 import app.tts.menu.speed.SpeedMenuHolder;
@@ -154,7 +153,6 @@ import com.teltavik.host.common.NovelAccountUtils;
 import com.teltavik.host.common.NovelPayManager;
 import com.teltavik.host.common.ad.reward.RewardAdSwitch;
 import com.teltavik.host.reader.data.manager.local.cache.HudongCacheHolder;
-import com.teltavik.host.reader.data.manager.local.prefs.store.NovelSpManager;
 import com.teltavik.host.reader.data.manager.tts.TtsJiliDataStore;
 import com.teltavik.host.reader.data.model.bean.CidCacheEntry;
 import com.teltavik.host.reader.data.model.bean.TtsJiliData;
@@ -230,7 +228,6 @@ import novelreader.sdk.api.service.stat.log.tts.upload.TtsStatReporter;
 import novelreader.sdk.api.service.ui.toast.ReaderToast;
 import android.os.Looper;
 import app.novel.reader.ReaderBase;
-import novel.sdk.reader.core.context.AppContextHolder;
 import sailor.bridge.SailorWebUtils;
 import novel.shelf.sync.BuyDialogHolder;
 import novel.runtime.event.bridge.EventBridge;
@@ -271,7 +268,6 @@ import app.novel.shelf.TtsStatistics;
 import shelf.layout.base.ViewSelfBase;
 import app.novel.data.PageKey;
 import app.novel.feed.CommentListRequest;
-import reader.sdk.core.feature.interact.storage.sp.impl.base.SharedPrefsHelper;
 import app.novel.toast.ToastManager;
 import app.playback.queue.TtsSeekController;
 import android.app.NotificationManager;
@@ -299,7 +295,7 @@ import app.reader.banner.ad.view.BottomBannerAdView;
 public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
     public static final boolean DEBUG = NovelSkinUtils.skinEnabled;
 
-    public static final String detailUrl = NovelUrlUtils.getNovelDetailUrl()
+    public static final String detailUrl = ApiRequest.getNovelDomain()
             + "/detail?action=novel&type=detail";
 
     public static boolean sFirstStart = false;
@@ -430,8 +426,8 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         // a timer was actually cancelled.
         if (countDownTimer != null) {
             countDownTimer.cancel();
-            bannerCountDownManager.paused = true;
-            NovelLog.logDebugTagged("bannerCountDown", "pause, leftTime =" + bannerCountDownManager.leftTime.get());
+            bannerCountDownManager.isCounting = true;
+            NovelLog.logDebugTagged("bannerCountDown", "pause, leftTime =" + bannerCountDownManager.remainingSeconds.get());
         }
     }
 
@@ -650,13 +646,13 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                     NovelAdHelper.setPageSource(value);
                     break;
                 case "resetad":
-                    if (ReaderAdManager.getInstance().currentAdState != null) {
-                        ReaderAdManager.getInstance().currentAdState.resetAdState();
+                    if (ReaderAdManager.getInstance().currentView != null) {
+                        ReaderAdManager.getInstance().currentView.resetAdState();
                     }
                     break;
                 case "resetChapterTailAdData":
                     if (ReaderAdManager.getInstance().currentHolder != null) {
-                        ReaderAdManager.getInstance().currentHolder.setCurrentIndex(0);
+                        ReaderAdManager.getInstance().currentHolder.updateAdState(0);
                     }
                     break;
                 case "pirated_menu_closed":
@@ -676,9 +672,9 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                     break;
                 case "onCanvasAdStateChange":
                     try {
-                        ReaderAdHostView adHolder = ReaderAdManager.getInstance().currentAdState;
+                        ReaderAdHostView adHolder = ReaderAdManager.getInstance().currentView;
                         if (adHolder != null) {
-                            AdStateListener adListener = adHolder.viewListener;
+                            AdStateCallback adListener = adHolder.viewListener;
                             // Listener callbacks are skipped entirely while ads are blocked.
                             if (adListener != null && !NovelUtils.isAdBlocked()) {
                                 // A value that is not an integer throws and is logged by the inner
@@ -709,9 +705,9 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                     break;
                 case "onCanvasChapterTailAdStateChange":
                     try {
-                        ChapterTailAdHost.DisplayInfo holder = ReaderAdManager.getInstance().currentHolder;
+                        ChapterTailAdHost holder = ReaderAdManager.getInstance().currentHolder;
                         if (holder != null) {
-                            AdStateListener infoListener = holder.stateListener;
+                            AdStateCallback infoListener = holder.stateListener;
                             if (infoListener != null && !NovelUtils.isAdBlocked()) {
                                 int type = Integer.parseInt(value);
                                 switch (type) {
@@ -747,14 +743,14 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                     }
                     NovelAdHelper.setPageSource(value);
                     int turnCount = -1;
-                    SharedPreferences sharedPreferences = TtsPrefs.INSTANCE.getSpHolder("NOVEL_SP_HUDONG").sharedPrefs;
+                    SharedPreferences sharedPreferences = NovelSpHelper.getInstance("NOVEL_SP_HUDONG").preferences;
                     if (sharedPreferences != null) {
                         turnCount = sharedPreferences.getInt("KEY_DANMU_CHAPTER_TURN_COUNT", -1);
                     }
                     // turnCount is -1 when the prefs holder is null or the key is absent, so
                     // newCount starts at 0.
                     int newCount = turnCount + 1;
-                    TtsPrefs.INSTANCE.getSpHolder("NOVEL_SP_HUDONG").putInt("KEY_DANMU_CHAPTER_TURN_COUNT", newCount);
+                    NovelSpHelper.getInstance("NOVEL_SP_HUDONG").putInt("KEY_DANMU_CHAPTER_TURN_COUNT", newCount);
                     DanmuConfigModel adInfoModel = DanmuConfigManager.INSTANCE.getRecommendPage();
                     int adInterval = 0;
                     DanmuConfig.Frequency config;
@@ -768,7 +764,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                     if (adInterval > 0 && turnCount % adInterval == 0) {
                         // This overwrites the count written just above, so after a trigger the
                         // stored count is 1, not turnCount + 1.
-                        TtsPrefs.INSTANCE.getSpHolder("NOVEL_SP_HUDONG").putInt("KEY_DANMU_CHAPTER_TURN_COUNT", 1);
+                        NovelSpHelper.getInstance("NOVEL_SP_HUDONG").putInt("KEY_DANMU_CHAPTER_TURN_COUNT", 1);
                         DanmuConfigManager.INSTANCE.enabled = true;
                     }
                     break;
@@ -789,7 +785,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                         return null;
                     }
                 case "setCurPageId":
-                    AdPageTracker.getInstance().setCurPageId(value);
+                    PageStateManager.getInstance().setCurPageId(value);
                     break;
                 case "record_status_check_message":
                     TtsRoleConstants.getInstance().handleMessage(value);
@@ -822,7 +818,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
     @Override
     public boolean isNightMode() {
-        SharedPreferences appPrefs = SpManager.Holder.Store.get("NOVEL_SP_APP").preferences;
+        SharedPreferences appPrefs = NovelSpHelper.getInstance("NOVEL_SP_APP").preferences;
         // Night mode is off when the app preferences are unavailable.
         return appPrefs != null && appPrefs.getBoolean("key_night_mode", false);
     }
@@ -958,7 +954,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                     }
                     break;
                 case "GET_NOVEL_DANMU_SEND_VIEW": {
-                    SharedPreferences hudongPrefs = SpManager.Holder.Store.get("NOVEL_SP_HUDONG").preferences;
+                    SharedPreferences hudongPrefs = NovelSpHelper.getInstance("NOVEL_SP_HUDONG").preferences;
                     // Missing preferences or an unset online flag mean no send view, and null is
                     // returned.
                     if (hudongPrefs != null && hudongPrefs.getBoolean("KEY_DANMU_ONLINE", false)) {
@@ -968,9 +964,9 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                     break;
                 }
                 case "GET_NOVEL_DANMU_SHOW_VIEW": {
-                    SharedPreferences hudongPrefs = SpManager.Holder.Store.get("NOVEL_SP_HUDONG").preferences;
+                    SharedPreferences hudongPrefs = NovelSpHelper.getInstance("NOVEL_SP_HUDONG").preferences;
                     if (hudongPrefs != null && hudongPrefs.getBoolean("KEY_DANMU_ONLINE", false)) {
-                        SharedPreferences userOpenPrefs = SpManager.Holder.Store.get("NOVEL_SP_HUDONG").preferences;
+                        SharedPreferences userOpenPrefs = NovelSpHelper.getInstance("NOVEL_SP_HUDONG").preferences;
                         // Missing preferences or an unset key count as the user having danmu
                         // turned on.
                         if (userOpenPrefs == null || userOpenPrefs.getBoolean("KEY_DANMU_IS_USER_OPEN", true)) {
@@ -1018,8 +1014,8 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
             // compat builder's default content view is used; from N on, the
             // DecoratedCustomViewStyle template is used.
             if (sdkInt < Build.VERSION_CODES.N) {
-                NotificationCompat$Builder version_builder = new
-                        NotificationCompat$Builder(context);
+                NotificationCompat.Builder version_builder = new
+                        NotificationCompat.Builder(context);
                 version_builder.b("FastSearch");
                 version_builder.c("SOME_SAMPLE_TEXT");
 
@@ -1159,7 +1155,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         // Without adParams no word list is requested, but the banner book id and auto-refresh
         // setting above still apply.
         if (adManager.adParams != null) {
-            SharedPreferences adPrefs = SpManager.Holder.Store.get("NOVEL_SP_AD").preferences;
+            SharedPreferences adPrefs = NovelSpHelper.getInstance("NOVEL_SP_AD").preferences;
             String version = "";
             String wordList;
             if (adPrefs == null) {
@@ -1735,7 +1731,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                 }
 
                 case "CHECK_CAN_SHOW_LEGAL_BANNER_AD": {
-                    SharedPreferences readerSp = NovelSpManager.obtain("NOVEL_SP_READER").sharedPreferences;
+                    SharedPreferences readerSp = NovelSpHelper.getInstance("NOVEL_SP_READER").preferences;
                     if (readerSp == null) {
                         // Missing preferences default to allowing the banner.
                         return true;
@@ -1760,7 +1756,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                     // duration remains and the reward switch is on; otherwise playback is allowed.
                     if (!NovelPayManager.sInstance.isAdFree() && ttsJiliData.freeDuration > 0 && RewardAdSwitch.isEnabled()) {
                         long curTime = System.currentTimeMillis();
-                        SharedPreferences readerSp = NovelSpManager.obtain("NOVEL_SP_READER").sharedPreferences;
+                        SharedPreferences readerSp = NovelSpHelper.getInstance("NOVEL_SP_READER").preferences;
                         // Defaults to -1 when nothing is stored, so any current time passes the
                         // check and the dialog shows.
                         long expireTime = readerSp != null ? readerSp.getLong("key_legal_tts_reward_play_expire_time", -1) : -1;
@@ -1793,7 +1789,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                 }
 
                 case "DANMU_IS_ONLINE": {
-                    SharedPreferences NOVEL_SP_HUDONG = NovelSpManager.obtain("NOVEL_SP_HUDONG").sharedPreferences;
+                    SharedPreferences NOVEL_SP_HUDONG = NovelSpHelper.getInstance("NOVEL_SP_HUDONG").preferences;
                     // Without preferences, the danmu feature is treated as offline.
                     if (NOVEL_SP_HUDONG == null) {
                         return false;
@@ -1802,7 +1798,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                 }
 
                 case "COMMENT_IS_ONLINE": {
-                    SharedPreferences NOVEL_SP_HUDONG = NovelSpManager.obtain("NOVEL_SP_HUDONG").sharedPreferences;
+                    SharedPreferences NOVEL_SP_HUDONG = NovelSpHelper.getInstance("NOVEL_SP_HUDONG").preferences;
                     // Without preferences, comments are treated as offline.
                     if (NOVEL_SP_HUDONG == null) {
                         return false;
@@ -1811,7 +1807,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                 }
 
                 case "DANMU_IS_USER_OPEN": {
-                    SharedPreferences NOVEL_SP_HUDONG = NovelSpManager.obtain("NOVEL_SP_HUDONG").sharedPreferences;
+                    SharedPreferences NOVEL_SP_HUDONG = NovelSpHelper.getInstance("NOVEL_SP_HUDONG").preferences;
                     // Unlike the online flags, the user's danmu preference defaults to open.
                     if (NOVEL_SP_HUDONG == null) {
                         return true;
@@ -2369,7 +2365,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
     @SuppressLint({"NewApi", "PrivateResource"})
     public final Notification buildNotification(Context context, BookInfo tingInfo, int progress, Bitmap bitmap) {
-        NotificationCompat$Builder builder = new NotificationCompat$Builder(context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder.d(tingInfo.title).a(System.currentTimeMillis());
         // API 21 and above get a different small icon than older releases.
         builder.b(Build.VERSION.SDK_INT >= 21 ? R.drawable.novel_notification_icon_m : R.drawable.novel_voice_noti_smaller_icon);
@@ -2616,7 +2612,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         novelAdManager.pendingAds.clear();
         novelAdManager.loadedAds.clear();
         novelAdManager.bookId = null;
-        DanmakuManager.getInstance(AppContextHolder.getContext()).release();
+        DanmakuManager.getInstance(AppRuntime.getContext()).release();
     }
 
 
@@ -2725,11 +2721,11 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         }
         try {
             prepareReaderIntent(i);
-            if (!SailorWebUtils.isSailorInited(AppContextHolder.getContext())) {
+            if (!SailorWebUtils.isSailorInited(AppRuntime.getContext())) {
                 // Sailor is initialised inline only on the main thread. Otherwise init is posted,
                 // so the reader may start before it completes.
                 if (Looper.myLooper() == Looper.getMainLooper()) {
-                    SailorWebUtils.initSailor(AppContextHolder.getContext());
+                    SailorWebUtils.initSailor(AppRuntime.getContext());
                 } else {
                     new Handler(Looper.getMainLooper()).post(new ReaderLaunchTask(this));
                 }
@@ -2748,7 +2744,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                     // Same last-book comparison as the lite path, but the event goes through
                     // ReaderManager as finish_fbreader.
                     if (null != bookInfo && !TextUtils.equals(lastBookId, bookInfo.id)) {
-                        ReaderManager.getInstance(AppContextHolder.getContext()).postEvent("finish_fbreader", null);
+                        ReaderManager.getInstance(AppRuntime.getContext()).postEvent("finish_fbreader", null);
                     }
                 }
                 JSONObject jsonObject = new JSONObject();
@@ -3456,12 +3452,12 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                     }
                     return;
                 case 31: {
-                    SharedPreferences preferences = SharedPrefsHelper.getInstance("NOVEL_SP_HUDONG").preferences;
+                    SharedPreferences preferences = NovelSpHelper.getInstance("NOVEL_SP_HUDONG").preferences;
                     // Page danmu is shown only when KEY_DANMU_ONLINE is true and the user switch
                     // is on; a null preferences object counts as offline, but as user-open for the
                     // second flag.
                     if (preferences == null ? false : preferences.getBoolean("KEY_DANMU_ONLINE", false)) {
-                        SharedPreferences preferences1 = SharedPrefsHelper.getInstance("NOVEL_SP_HUDONG").preferences;
+                        SharedPreferences preferences1 = NovelSpHelper.getInstance("NOVEL_SP_HUDONG").preferences;
                         if ((preferences1 == null ? true : preferences1.getBoolean("KEY_DANMU_IS_USER_OPEN", true))
                                 && obj != null && (obj instanceof JSONObject)) {
                             JSONObject jsonObject16 = (JSONObject) obj;
@@ -3495,7 +3491,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                         // The user's choice is saved first so later show-page notifications honour
                         // it; turning danmu on does not show anything here, only turning it off
                         // hides it at once.
-                        SharedPrefsHelper.getInstance("NOVEL_SP_HUDONG").putBoolean("KEY_DANMU_IS_USER_OPEN", isDanmuUserOpen);
+                        NovelSpHelper.getInstance("NOVEL_SP_HUDONG").putBoolean("KEY_DANMU_IS_USER_OPEN", isDanmuUserOpen);
                         if (!isDanmuUserOpen) {
                             DanmakuManager.getInstance(NovelSkinUtils.getContext()).hide();
                             return;
@@ -3504,12 +3500,12 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                     }
                     return;
                 case 35: {
-                    SharedPreferences preferences = SharedPrefsHelper.getInstance("NOVEL_SP_HUDONG").preferences;
+                    SharedPreferences preferences = NovelSpHelper.getInstance("NOVEL_SP_HUDONG").preferences;
                     // Preloading goes ahead when either the danmu flag or the comment flag is on;
                     // if the preferences object is null, both count as off and nothing is
                     // requested.
                     if (preferences == null ? true : !preferences.getBoolean("KEY_DANMU_ONLINE", false)) {
-                        SharedPreferences preferences1 = SharedPrefsHelper.getInstance("NOVEL_SP_HUDONG").preferences;
+                        SharedPreferences preferences1 = NovelSpHelper.getInstance("NOVEL_SP_HUDONG").preferences;
                         if (preferences1 == null ? true : !preferences1.getBoolean("KEY_COMMENT_ONLINE", false)) {
                             return;
                         }
