@@ -21,4 +21,11 @@ public abstract class ReadFlowData {
     public int type;
     public JSONArray records;
     public String source;
+    // 周活流的领取规则（每项含 readtime 与 cms_banner）与领取用的 token
+    public JSONArray rules;
+    public String data;
+    // 浮层的背景图、默认图与活动列表
+    public String floatingCarnivalBg;
+    public String defaultImg;
+    public JSONArray acts;
 }

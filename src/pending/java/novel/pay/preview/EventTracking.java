@@ -28,6 +28,19 @@ public abstract class EventTracking {
      */
     public static String fromSource = "novel";
     public static String extraKey = "";
+    /** The page the reader was opened from and its stat value, as the start-reading flow reports them. */
+    public static String pageName = "";
+    public static String pageValue = "";
+
+    public static void setPage(String name, String value) {
+        pageName = name == null ? "" : name;
+        pageValue = value == null ? "" : value;
+    }
+
+    /** The opening page; the from-source stands in when no page was set. */
+    public static String getPageName() {
+        return TextUtils.isEmpty(pageName) ? getFromSource() : pageName;
+    }
 
 
     public static void setFromSource(String fromSourceValue) {

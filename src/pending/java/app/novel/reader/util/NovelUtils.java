@@ -1227,6 +1227,16 @@ public abstract class NovelUtils {
         return parseLong(value);
     }
 
+    /** The gid of the book whose download was asked for last; null until one is recorded. */
+    public static String lastDownloadGid;
+
+    /** Keeps gid as the last asked-for download; an empty gid keeps the previous one. */
+    public static void recordGid(String gid) {
+        if (gid != null && gid.length() > 0) {
+            lastDownloadGid = gid;
+        }
+    }
+
     public static long parseBookId(String value) {
         return parseLong(value);
     }

@@ -1334,9 +1334,9 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         updatePlayNotification(bookInfo, 3);
         // The TTS flow is only touched when no primary flow is active. A pending start is resumed
         // rather than starting a new primary flow.
-        if (!TtsFlowManager.primaryActive) {
-            if (TtsFlowManager.pendingStart) {
-                TtsFlowManager.resumeTts();
+        if (!TtsFlowManager.ttsPlaying) {
+            if (TtsFlowManager.useSecondaryFlow) {
+                TtsFlowManager.startSecondaryFlow();
             } else {
                 TtsFlowManager.startPrimaryFlow();
             }
@@ -1344,7 +1344,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         // When the page id equals TouchConfig.delayMillis, the primary flag is cleared after the
         // start logic above, so the next chapter start runs that logic again.
         if (pageId == TouchConfig.delayMillis) {
-            TtsFlowManager.primaryActive = false;
+            TtsFlowManager.ttsPlaying = false;
         }
     }
 
@@ -1453,7 +1453,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
             readTime.put("history", total);
             NovelLog.logDebugTagged("ReadFlow", new StringBuilder().append("get read history from db:").append(historyDuration).append(newDuration).append("s").toString());
             ReadFlowData currentFlow = ReadFlowManager.getInstance().refreshCurrentFlow();
-            WeekReadInfo pendingFlow = ReadFlowManager.getInstance().takePendingFlow();
+            WeekReadInfo pendingFlow = ReadFlowManager.getInstance().getPendingFlow();
             if (currentFlow != null) {
                 readTime.put("week_readtime", currentFlow.userId);
                 // A pending week read time replaces the value put just above, but only when it is

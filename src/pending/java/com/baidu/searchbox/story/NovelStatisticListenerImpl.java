@@ -6,13 +6,13 @@ import android.text.TextUtils;
 import com.example.novelaarmerge.R;
 
 import app.novel.util.AdHelper;
-import novel.base.runtime.stat.app.NovelRuntime;
+import sdk.novel.core.reader.api.ErrorCallback;
 import ubc.UbcFlowHandler;
 import ubc.UbcStatistics;
 import AppConfig.InjectJsRunnable.AdSourceConfig.AdHelpers.version.AppInitializer;
-import novel.base.runtime.ubc.impl.AppContextHolder;
+import AppConfig.InjectJsRunnable.AdSourceConfig.AdHelpers.ChainCallback.NovelPaths;
 import app.novel.net.callback.impl.NovelContextHandler;
-import novel.base.runtime.union.UnionUtil;
+import AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.UnionUtil;
 import novel.base.runtime.union.shelf.ShelfChangedEvent;
 import app.novel.shelf.NovelShelfUtils;
 import common.util.util.text.StringHelper;
@@ -22,8 +22,8 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sdk.sdk.reader.data.MemberInfo;
-import sdk.sdk.reader.data.MemberInfoHolder;
+import app.novel.reader.Constants;
+import app.novel.reader.ReaderSession;
 import app.novel.reader.util.NovelUtils;
 import app.novel.reader.TtsFlowManager;
 import app.reader.cache.ReaderDataHolder;
@@ -69,7 +69,7 @@ public class NovelStatisticListenerImpl implements ActionCallback {
                 JSONObject paramsObj = new JSONObject();
                 AdHelper.ensureInitialized();
                 paramsObj.put("islogin", false);
-                ReaderListener listener = NovelRuntime.getInstance().listContainer;
+                ErrorCallback listener = app.novel.net.callback.impl.NovelPaths.errorCallback;
                 if (listener != null) {
                     ((NovelContextHandler) listener).sendEvent("0020100289h", paramsObj);
                 }
@@ -101,7 +101,7 @@ public class NovelStatisticListenerImpl implements ActionCallback {
 
             JSONObject params = new JSONObject();
             JSONObject ext = new JSONObject();
-            ReaderState readerState = repository.getReaderState();
+            ReaderState readerState = repository.getCurrentChapterExtra();
             String value0 = readerState != null ? readerState.title : "";
             try {
                 String pageName = EventTracking.getPageName();
@@ -118,13 +118,13 @@ public class NovelStatisticListenerImpl implements ActionCallback {
                     ext.put("cpid", value0);
                 } else {
                     params.put("page", pageName);
-                    MemberInfo memberInfo = MemberInfoHolder.memberInfo;
+                    ReaderSession memberInfo = Constants.EMPTY;
                     // Reads MemberInfoHolder.memberInfo without a null check. An exception here is
                     // caught below, and the rest of params is never filled in.
-                    int vipStatus = memberInfo.vipStatus;
+                    int vipStatus = memberInfo.isVip;
                     params.put("is_vip", String.valueOf(vipStatus));
                     if (vipStatus == 1) {
-                        params.put("vip_type", String.valueOf(memberInfo.vipType));
+                        params.put("vip_type", String.valueOf(memberInfo.curVipSource));
                     }
                     params.put("value", EventTracking.pageValue);
                 }
@@ -132,7 +132,7 @@ public class NovelStatisticListenerImpl implements ActionCallback {
                 // In the hijack path this puts the page name under "value", replacing the value
                 // written above. In the other path it writes "page" again with the same name.
                 params.put(fromHijack ? "value" : "page", pageName);
-                ext.put("membership", MemberInfoHolder.memberInfo.membership);
+                ext.put("membership", Constants.EMPTY.membership);
                 params.put("ext", ext);
                 params.put("readtime_uid", null);
                 params.put("readtime_bookid", startTime);
@@ -186,7 +186,7 @@ public class NovelStatisticListenerImpl implements ActionCallback {
             // log later format the duration from it.
             statisticJson = params.toString();
             // Restarts the TTS secondary flow so it lines up with the new reading session.
-            if (TtsFlowManager.isTtsActive) {
+            if (TtsFlowManager.ttsPlaying) {
                 TtsFlowManager.endSecondaryFlow();
                 TtsFlowManager.startSecondaryFlow();
             }
@@ -195,14 +195,14 @@ public class NovelStatisticListenerImpl implements ActionCallback {
             if (statistic != null) {
                 if (statistic.flow != null) {
                     HashMap<String, String> unionParams = new HashMap<>();
-                    unionParams.put("union_pakagename", UnionUtil.UNION_PKGNAME_VALUE);
-                    unionParams.put("union_appsid", UnionUtil.getUnionAppSidValue(AppContextHolder.getContext()));
+                    unionParams.put("union_pakagename", UnionUtil.packageName);
+                    unionParams.put("union_appsid", UnionUtil.toAppsId(NovelPaths.getAppId()));
                     unionParams.put("union_sdkver", AppInitializer.sdkVersion);
                     statistic.flow.setValue(unionParams);
                     statistic.flow.addEvent("22");
                 }
                 setDurationValue(statisticJson);
-                ReaderListener listener = NovelRuntime.getInstance().listContainer;
+                ErrorCallback listener = app.novel.net.callback.impl.NovelPaths.errorCallback;
                 if (listener != null) {
                     ((NovelContextHandler) listener).notifyChapterSwitched();
                 }
@@ -216,7 +216,7 @@ public class NovelStatisticListenerImpl implements ActionCallback {
                 statistic = null;
             }
             // The TTS primary flow restarts whether or not a reading flow was open.
-            if (TtsFlowManager.isTtsActive) {
+            if (TtsFlowManager.ttsPlaying) {
                 TtsFlowManager.endPrimaryFlow();
                 TtsFlowManager.startPrimaryFlow();
             }

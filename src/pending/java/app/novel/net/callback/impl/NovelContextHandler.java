@@ -121,6 +121,11 @@ public class NovelContextHandler implements ErrorCallback {
     public void sendEvent(String event, JSONObject params) {
     }
 
+    /** Tells the host the reader moved to another chapter, through the same event channel. */
+    public void notifyChapterSwitched() {
+        sendEvent("reader_chapter_switched", new JSONObject());
+    }
+
     @Override
     public void onActivityStart(Activity activity) {
     }

@@ -40,7 +40,7 @@ public class ReadFlowForCouponViewManager {
         //阅读流相关
         ReadFlowManager readFlowManager = ReadFlowManager.getInstance();
         ReadFlowData currentFlow = readFlowManager.refreshCurrentFlow();
-        WeekReadInfo weekReadInfo = readFlowManager.takePendingFlow();
+        WeekReadInfo weekReadInfo = readFlowManager.getPendingFlow();
         if (currentFlow == null) {
             return;
         }
