@@ -17,5 +17,6 @@ public class ChapterBuyState {
 	}
 
 	public void setTimestamp(long timestamp) {
+		this.timestamp = timestamp;
 	}
 }

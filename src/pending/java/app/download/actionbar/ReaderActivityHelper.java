@@ -25,6 +25,11 @@ public class ReaderActivityHelper extends SwipeBackActivity implements SwitchCal
         pendingFinishExitAnim = finishExit;
     }
 
+    /** Whether the page can start: it was opened with an intent and is not already closing. */
+    public boolean checkPrerequisites() {
+        return getIntent() != null && !isFinishing();
+    }
+
     @Override
     public void setSwipeActive(boolean value) {
         // Checked before swipeActive is overwritten: the helper is released only on a change from

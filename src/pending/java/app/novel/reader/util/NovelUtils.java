@@ -1227,6 +1227,28 @@ public abstract class NovelUtils {
         return parseLong(value);
     }
 
+    /**
+     * The "buy first" dialog of a paid feature (e.g. source "offline" for book gid): shows the message
+     * of messageResId; its button closes the asking activity, which stays unpaid.
+     */
+    public static void showPayDialog(final android.app.Activity activity, int messageResId, String gid, String cid, String source) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        com.baidu.android.ext.widget.dialog.BdDialog.DialogBuilder builder =
+                new com.baidu.android.ext.widget.dialog.BdDialog.DialogBuilder()
+                        .setMessage(activity.getString(messageResId))
+                        .setCancelable(false);
+        builder.addButton(new com.baidu.android.ext.widget.dialog.BdDialog.ButtonInfo("知道了",
+                new com.baidu.android.ext.widget.dialog.BdDialog.ButtonClickListener() {
+                    @Override
+                    public void onClick(android.view.View view) {
+                        activity.finish();
+                    }
+                }));
+        builder.show();
+    }
+
     /** The gid of the book whose download was asked for last; null until one is recorded. */
     public static String lastDownloadGid;
 

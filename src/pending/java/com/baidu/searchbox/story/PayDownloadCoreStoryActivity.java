@@ -18,7 +18,7 @@ import com.baidu.android.ext.widget.dialog.BdDialog;
 import com.baidu.searchbox.novel.common.ui.bdview.loadingview.LoadingView;
 import com.example.novelaarmerge.R;
 
-import reader.common.config.runtime.settings.AdSourceConfig;
+import app.novel.jsbridge.NovelSkinUtils;
 import app.ui.dialog.listener.DialogButtonClickAdapter;
 import app.ui.dialog.listener.DialogViewClickAdapter;
 import novel.skin.SkinColors;
@@ -28,7 +28,7 @@ import app.novel.reader.FinishClickListener;
 import app.novel.reader.util.NovelUtils;
 import novel.shelf.sync.NovelOfflineSizeTask;
 import app.net.callback.NovelActivityUtils;
-import novel.sdk.app.story.model.OfflineSizeResult;
+import ad.feed.model.ChapterBuyState;
 import app.novel.shelf3.ResultListener;
 import app.novel.shelf3.ShelfTipManager;
 import app.novel.shelf3.NovelBookInfo;
@@ -47,7 +47,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 public class PayDownloadCoreStoryActivity extends ReaderActivityHelper {
-    public static final boolean DEBUG = AdSourceConfig.skinEnabled;
+    public static final boolean DEBUG = NovelSkinUtils.skinEnabled;
     public ContentValues novelValues;
     /**
      * Created in the field initializer so it exists before onCreate posts the first message.
@@ -125,7 +125,7 @@ public class PayDownloadCoreStoryActivity extends ReaderActivityHelper {
     }
 
     @SuppressLint("PrivateResource")
-    public final void showOfflineDialog(OfflineSizeResult state) {
+    public final void showOfflineDialog(ChapterBuyState state) {
         // Skips the dialog once the activity is closing, e.g. after message 2 or a shelf redirect.
         if (isFinishing()) {
             return;
@@ -149,7 +149,7 @@ public class PayDownloadCoreStoryActivity extends ReaderActivityHelper {
     }
 
     @SuppressLint({"PrivateResource"})
-    public final View createDialogView(Context context, OfflineSizeResult state) {
+    public final View createDialogView(Context context, ChapterBuyState state) {
         RelativeLayout container = (RelativeLayout) LayoutInflater.from(context).inflate(
                         R.layout.novel_download_dlg, null, false);
 
@@ -166,12 +166,12 @@ public class PayDownloadCoreStoryActivity extends ReaderActivityHelper {
         return container;
     }
 
-    public final ArrayList<ChoiceItem> buildSizeItems(OfflineSizeResult state) {
+    public final ArrayList<ChoiceItem> buildSizeItems(ChapterBuyState state) {
         ArrayList<ChoiceItem> result = new ArrayList<ChoiceItem>();
 
         // locked selects the total title, otherwise the paid title is used. Both take the
         // formatted size as their only argument.
-        int id = state.locked ? R.string.novel_offline_total_title
+        int id = state.isPurchase ? R.string.novel_offline_total_title
                         : R.string.novel_offline_pay_total_title;
         int titleID = id;
         String label = getString(titleID, new Object[]{parseSize(state.timestamp).toString()});
@@ -209,7 +209,7 @@ public class PayDownloadCoreStoryActivity extends ReaderActivityHelper {
         return df.format(size) + "GB";
     }
 
-    public static void invokeShowOfflineDialog(PayDownloadCoreStoryActivity activity, OfflineSizeResult state) {
+    public static void invokeShowOfflineDialog(PayDownloadCoreStoryActivity activity, ChapterBuyState state) {
         activity.showOfflineDialog(state);
     }
 
@@ -271,8 +271,8 @@ public class PayDownloadCoreStoryActivity extends ReaderActivityHelper {
                 break;
                 case 4:// 根据返回状态码处理
                 {
-                    final OfflineSizeResult state = (OfflineSizeResult) msg.obj;
-                    int code = state.state.code;
+                    final ChapterBuyState state = (ChapterBuyState) msg.obj;
+                    int code = state.state.value;
                     // Code 100: a shelf book that is selected or has progress gets the float guide
                     // and closes the activity instead of the dialog, with selected taking
                     // precedence for the guide text; otherwise message 5 shows the dialog. Codes
@@ -291,7 +291,7 @@ public class PayDownloadCoreStoryActivity extends ReaderActivityHelper {
                                             } else if (result.progress != null) {
                                                 ShelfTipManager.getInstance().setGuideTagAndContent("membership", "");
                                             }
-                                            ReaderMenuManager.startFloatGuide(activity);
+                                            ReaderMenuManager.startDisallowOfflineGuide(activity);
                                             activity.finish();
                                             return;
                                         }
@@ -313,7 +313,7 @@ public class PayDownloadCoreStoryActivity extends ReaderActivityHelper {
                         }
 
                         DownloadOptions options = new DownloadOptions();
-                        AdSourceConfig.triggerLogin();
+                        ReaderLoginActivity.startLogin(activity, "novel_download");
                         ShareIntent intent = new ShareIntent("login", "native",
                                 "novel_download");
                         return;
@@ -333,13 +333,13 @@ public class PayDownloadCoreStoryActivity extends ReaderActivityHelper {
                 }
                 break;
                 case 5: {
-                    OfflineSizeResult state = (OfflineSizeResult) msg.obj;
+                    ChapterBuyState state = (ChapterBuyState) msg.obj;
                     invokeShowOfflineDialog(activity, state);
                     SearchBoxDownloadDao dao = SearchBoxDownloadDao.getInstance();
                     // This runs after the dialog is shown. If a download for this gid is active,
                     // the result's size is reset to 0, so any label built from it afterwards reads
                     // "未知".
-                    if (dao.isDownloadActive(dao.toIdentity(PayDownloadCoreStoryActivity.getGid(activity))))
+                    if (dao.isDownloadActive(dao.findByGid(PayDownloadCoreStoryActivity.getGid(activity))))
                         state.setTimestamp(0L);
                 }
                 break;
