@@ -310,4 +310,10 @@ public class BannerAdLoader {
             adList.clear();
         }
     }
+
+    /** Lets go of the loader's ads when the reader closes; a later requestAds starts afresh. */
+    public void release() {
+        clearAds();
+        adList = null;
+    }
 }

@@ -41,4 +41,7 @@ public class ReaderSession {
     public String membership;
     public int isVip;
     public int curVipSource;
+
+    /** The book the reader opened last (its book_info), so opening another one closes the old reader. */
+    public app.reader.bridge.BookInfo lastBook;
 }

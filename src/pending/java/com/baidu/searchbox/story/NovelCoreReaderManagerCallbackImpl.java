@@ -53,7 +53,6 @@ import app.novel.ad.chaptertail.ChapterTailAdHost;
 import app.host.novel.ui.ad.loading.state.BuyDialogLoadingState;
 import app.host.novel.ui.ad.loading.state.WebViewLoadingState;
 import app.host.novel.ui.resume.ReaderResumeTask;
-import app.novel.sdk.base.common.ColdStartTracker;
 import app.novel.offline.NovelBottomBar;
 import app.novel.offline.NovelReaderPvUtils;
 import app.searchbox.download.SearchBoxDownloadDao;
@@ -182,8 +181,6 @@ import com.baidu.util.Base64Encoder;
 import app.reader.bridge.ReadRecord;
 import novel.sdk.lib.host.callback.ReaderCallbackRegistry;
 import novel.sdk.lib.host.callback.ReaderPageCallbackHolder;
-import novel.sdk.lib.reader.ad.NovelAdItem;
-import novel.sdk.lib.reader.banner.manager.AdBannerManager;
 import novel.sdk.lib.reader.db.BookInfoRecord;
 import novel.shelf.sync.ErrorReportTask;
 import u141d.u141d.u37a.u2d1.u2d1.u2cf.u2cf.bookRecommend.StatLogger;
@@ -230,13 +227,11 @@ import android.os.Looper;
 import app.novel.reader.ReaderBase;
 import sailor.bridge.SailorWebUtils;
 import novel.shelf.sync.BuyDialogHolder;
-import novel.runtime.event.bridge.EventBridge;
 import app.core.MainHandler;
 import novel.base.reader.page.BannerStatsLoader;
 import app.novel.reader.ReaderLaunchTask;
 import ad.banner.view.AdDispatcher;
 import ad.banner.view.BannerStatsHolder;
-import novel.base.reader.util.stat.StatisticsLogger;
 import app.update.check.PluginRegistry;
 import novel.base.reader.tts.voice.plugin.role.RoleInfoParser;
 import app.reader.bridge.ReaderListener;
@@ -249,7 +244,6 @@ import app.download.provider.DownloadColumns;
 import app.novel.reader.NovelAdLoader;
 import novel.lib.reader.ReaderAdActionModel;
 import app.novel.reader.TtsTrailDialogRunnable;
-import novel.lib.reader.ad.AdRecord;
 import novel.lib.reader.model.AdInfo;
 import novel.lib.tts.entity.convert.RoleModelConverter;
 import novel.lib.tts.entity.event.ReaderEventDispatcher;
@@ -351,7 +345,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
     public void startReaderWithIntent(final Intent intent) {
         ReaderPerfTracker.init();
-        NovelAdRepository.instance.clearAll();
+        NovelAdRepository.instance.clear();
         // Reset the shared reader data before a new book is opened
         ReaderDataRepository repository = ReaderDataHolder.repository;
         repository.completeCache.clear();
@@ -777,8 +771,8 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                         JSONObject obj = new JSONObject(value);
                         // Missing fields fall back to optInt's 0 and optBoolean's false; both
                         // branches return null.
-                        ColdStartTracker.chapterIndex = obj.optInt("chapterIndex");
-                        ColdStartTracker.useCache = obj.optBoolean("useCache");
+                        ReaderPerfStats.chapterIndex = obj.optInt("chapterIndex");
+                        ReaderPerfStats.useCache = obj.optBoolean("useCache");
                         return null;
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -1016,10 +1010,10 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
             if (sdkInt < Build.VERSION_CODES.N) {
                 NotificationCompat.Builder version_builder = new
                         NotificationCompat.Builder(context);
-                version_builder.b("FastSearch");
-                version_builder.c("SOME_SAMPLE_TEXT");
+                version_builder.setContentTitle("FastSearch");
+                version_builder.setContentText("SOME_SAMPLE_TEXT");
 
-                contentView = version_builder.a().contentView;
+                contentView = version_builder.build().contentView;
 
             } else {
                 Notification.Builder version_builder = new
@@ -2217,12 +2211,12 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         isInReader = true;
         // The previous banner is released before its static state is dropped, so the new reader
         // starts with no banner or ad info.
-        if (AdBannerManager.getInstance().bannerHolder != null) {
-            AdBannerManager.getInstance().bannerHolder.release();
+        if (BannerViewManager.getInstance().bannerHolder != null) {
+            BannerViewManager.getInstance().bannerHolder.release();
         }
-        AdBannerManager.adInfo = false;
-        if (AdBannerManager.bannerView != null) {
-            AdBannerManager.bannerView = null;
+        BannerViewManager.getInstance().adInfo = null;
+        if (BannerViewManager.getInstance().bannerView != null) {
+            BannerViewManager.getInstance().bannerView = null;
         }
         NovelPrefs.getInstance("unclick");
         NovelUtils.pendingVideoTask = null;
@@ -2245,7 +2239,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
     @Override
     public int getPageHeight(int chapterIndex) {
         // Only an ad labelled "content" gives an offset; no ad, or any other label, yields 0.
-        NovelAdItem ad = NovelAdRepository.INSTANCE.getAd(String.valueOf(NovelUtils.getCurrentCatalogVersion()), chapterIndex);
+        app.ads.core.AdInfo ad = NovelAdRepository.instance.getAd(String.valueOf(NovelUtils.getCurrentCatalogVersion()), chapterIndex);
         if (ad != null && ad.label.equals("content")) {
             return ad.code;
         }
@@ -2366,12 +2360,12 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
     @SuppressLint({"NewApi", "PrivateResource"})
     public final Notification buildNotification(Context context, BookInfo tingInfo, int progress, Bitmap bitmap) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-        builder.d(tingInfo.title).a(System.currentTimeMillis());
+        builder.setTicker(tingInfo.title).setWhen(System.currentTimeMillis());
         // API 21 and above get a different small icon than older releases.
-        builder.b(Build.VERSION.SDK_INT >= 21 ? R.drawable.novel_notification_icon_m : R.drawable.novel_voice_noti_smaller_icon);
+        builder.setSmallIcon(Build.VERSION.SDK_INT >= 21 ? R.drawable.novel_notification_icon_m : R.drawable.novel_voice_noti_smaller_icon);
         RemoteViews compatContentView = buildNotificationView(context, tingInfo, progress, bitmap, R.layout.novel_voice_play_notification_v14);
-        builder.a(2);
-        builder.a(compatContentView);
+        builder.setPriority(2);
+        builder.setContent(compatContentView);
         // The tap intent and its PendingIntent use appContext, not the context argument, so
         // appContext must already be set before this is called.
         Intent notificationIntent = new Intent("android.intent.action.MAIN");
@@ -2379,8 +2373,8 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         notificationIntent.addFlags(268435456);
         notificationIntent.addFlags(2097152);
         notificationIntent.setComponent(new ComponentName(this.appContext, "com.baidu.searchbox.SplashActivity"));
-        builder.a(PendingIntent.getActivity(this.appContext, 0, notificationIntent, 134217728));
-        Notification notification = builder.a();
+        builder.setContentIntent(PendingIntent.getActivity(this.appContext, 0, notificationIntent, 134217728));
+        Notification notification = builder.build();
         // The compact and expanded layouts are built from the same arguments, so both always show
         // the same title, progress and bitmap.
         notification.contentView = compatContentView;
@@ -2581,8 +2575,8 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         ReadFlowManager.reminderShown = false;
         readFlowManager.resetTotalReadTime();
         ReaderHolder.getInstance().clearState();
-        NovelAdRepository novelAdRepository = NovelAdRepository.INSTANCE;
-        novelAdRepository.reset();
+        NovelAdRepository novelAdRepository = NovelAdRepository.instance;
+        novelAdRepository.clear();
         if (BannerViewManager.getInstance().bannerHolder != null) {
             BannerViewManager.getInstance().bannerHolder.release();
         }
@@ -2593,25 +2587,25 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
             BannerCountDownManager.instance.countDownTimer.cancel();
         }
         BannerCountDownManager.instance = null;
-        BannerViewManager.isShowing = false;
-        if (BannerViewManager.pendingBanner != null) {
-            BannerViewManager.pendingBanner = null;
+        BannerViewManager.refreshing = false;
+        if (BannerViewManager.getInstance().bannerView != null) {
+            BannerViewManager.getInstance().bannerView = null;
         }
-        AdDispatcher.requested = false;
-        AdDispatcher.loaded = false;
-        AdDispatcher.shown = false;
-        AdDispatcher.clicked = false;
-        AdDispatcher.closed = false;
-        AdDispatcher.rewarded = false;
-        AdDispatcher.expired = false;
-        AdDispatcher.failed = false;
-        AdDispatcher.skipped = false;
-        AdDispatcher.completed = false;
-        novelAdRepository.reset();
+        AdDispatcher.pendingShowEvent = false;
+        AdDispatcher.pendingBannerUpdate = false;
+        AdDispatcher.pendingAfdEvent = false;
+        AdDispatcher.pendingDiscard = false;
+        AdDispatcher.pendingFailure = false;
+        AdDispatcher.pendingPageReport = false;
+        AdDispatcher.pendingAdShow = false;
+        AdDispatcher.pendingShowHidden = false;
+        AdDispatcher.pendingReloadBanner = false;
+        AdDispatcher.pendingAdStart = false;
+        novelAdRepository.clear();
         NovelAdManager novelAdManager = NovelAdManager.getInstance();
-        novelAdManager.pendingAds.clear();
-        novelAdManager.loadedAds.clear();
-        novelAdManager.bookId = null;
+        novelAdManager.loadingAds.clear();
+        novelAdManager.adCache.clear();
+        novelAdManager.novelId = null;
         DanmakuManager.getInstance(AppRuntime.getContext()).release();
     }
 
@@ -2691,14 +2685,14 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                 bookInfo = null;
             }
             String finalLastBookId;
-            BookInfo lastBook = ReaderDataRepository.session.lastBook;
+            BookInfo lastBook = Constants.EMPTY.lastBook;
             if (null != lastBook) {
                 String lastBookId = lastBook.id;
                 if (null != bookInfo) {
                     // Opening a book other than the last one posts finish_bdreader so the old
                     // reader closes. The same id, or no book_info extra, leaves it open.
                     if (!TextUtils.equals(lastBookId, bookInfo.id)) {
-                        EventBridge.postEvent("finish_bdreader", null);
+                        ReaderManager.getInstance(AppRuntime.getContext()).postEvent("finish_bdreader", null);
                     }
                 }
                 finalLastBookId = lastBookId;
@@ -2710,12 +2704,12 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
             if (TextUtils.isEmpty(finalLastBookId) && null != bookInfo) {
                 finalLastBookId = bookInfo.id;
             }
-            NovelAdManager.getInstance().bookId = finalLastBookId;
-            StatisticsLogger.onReaderLaunch();
+            NovelAdManager.getInstance().novelId = finalLastBookId;
+            ReaderPerfStats.init();
             NovelShelfUtils.startReaderActivity(c, i);
             hasStartedReader = true;
             if (NovelLog.DEBUG) {
-                Log.d("--reader--", EventBridge.newStringBuilder("破壳调用，-startTime--") + System.currentTimeMillis() + "-duration--" + (System.currentTimeMillis() - StatisticsLogger.startTime));
+                Log.d("--reader--", ChapterSourceStrings.newStringBuilder("破壳调用，-startTime--") + System.currentTimeMillis() + "-duration--" + (System.currentTimeMillis() - ReaderPerfStats.startTime));
             }
             return;
         }
@@ -2737,7 +2731,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                 } else {
                     bookInfo = null;
                 }
-                ReaderSession session = ReaderDataRepository.session;
+                ReaderSession session = Constants.EMPTY;
                 BookInfo lastBook = session.lastBook;
                 if (null != lastBook) {
                     String lastBookId = lastBook.id;
@@ -2758,7 +2752,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                 // When b is set and the main context is an Activity, the reader starts from that
                 // context; otherwise it starts from c.
                 NovelShelfUtils.startReaderActivity(b && MainHandler.getContext() instanceof Activity ? MainHandler.getContext() : c, i);
-                StatisticsLogger.reportReaderPerf("start_reader_s1", "load_apk", System.currentTimeMillis() - StatisticsLogger.startTime + "", "", "");
+                ReaderPerfStats.reportReaderPerf("start_reader_s1", "load_apk", System.currentTimeMillis() - ReaderPerfStats.startTime + "", "", "", "");
                 hasStartedReader = true;
             }
         } catch (Throwable throwable) {
@@ -2895,9 +2889,9 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
     @Override
     public void clearCache() {
-        BannerAdManager.isShowing = false;
-        if (BannerAdManager.currentAd != null) {
-            BannerAdManager.currentAd = null;
+        BannerAdManager.isRequesting = false;
+        if (BannerAdManager.getInstance().adConfig != null) {
+            BannerAdManager.getInstance().adConfig = null;
         }
         VoicePlayerPresenter.getInstance();
     }
@@ -2962,10 +2956,10 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
     @Override
     public void showError(String networkAdId) {
         // If no ad record is found, code 0 is passed on.
-        AdRecord adRecord = NovelAdRepository.instance.getAd(String.valueOf(NovelUtils.getCurrentCatalogVersion()), networkAdId);
+        app.ads.core.AdInfo adRecord = NovelAdRepository.instance.findAd(String.valueOf(NovelUtils.getCurrentCatalogVersion()), networkAdId);
         int i;
         if (adRecord != null) {
-            String channel = adRecord.channel;
+            String channel = adRecord.name;
             i = adRecord.code;
         } else {
             i = 0;
@@ -3441,13 +3435,13 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                     if (obj instanceof String) {
                         // The second argument is true when the word ad is to be shown and false
                         // when it is only preloaded.
-                        NovelAdManager.getInstance().showTextAd((String) obj, true);
+                        NovelAdManager.getInstance().loadAds((String) obj, true);
                         return;
                     }
                     return;
                 case 30:
                     if (obj instanceof String) {
-                        NovelAdManager.getInstance().showTextAd((String) obj, false);
+                        NovelAdManager.getInstance().loadAds((String) obj, false);
                         return;
                     }
                     return;
