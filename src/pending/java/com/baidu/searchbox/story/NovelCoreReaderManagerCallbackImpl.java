@@ -207,7 +207,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import novelreader.sdk.api.callback.PayPreviewInfo;
 import novelreader.sdk.api.callback.host.HostEventListener;
-import novelreader.sdk.api.common.util.ReaderLog;
+import app.reader.core.support.ReaderLog;
 import novelreader.sdk.api.common.util.WebViewHost;
 import novelreader.sdk.api.common.util.ad.AdStateRequest;
 import novelreader.sdk.api.impl.AdStateRequestListener;
@@ -1474,7 +1474,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
      */
     public void updatePlayNotification(BookInfo book, int status) {
         if (book != null) {
-            BuyChapterDetailBase detail = SearchBoxDownloadDao.getInstance().findByGid(book.gid);
+            BuyChapterDetailBase detail = SearchBoxDownloadDao.getInstance().findByGid(NovelUtils.parseGid(book.gid));
             if (detail != null) {
                 String currentHijkUrl = detail.url;
                 boolean showNotify = false;
@@ -1543,7 +1543,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                     // name, and that 0 is still passed to getColor.
                     int res = 0;
                     try {
-                        res = NovelRuntime.getAppContext().getResources().getIdentifier((String) paramsObj, "color", NovelRuntime.getPackageName(false));
+                        res = NovelRuntime.getAppContext().getResources().getIdentifier((String) paramsObj, "color", NovelRuntime.getPackageName());
                     } catch (Exception e) {
                     }
                     return NovelUtils.getColor(res);
@@ -2393,7 +2393,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
             extraJsonObject.put("content", jsonString);
             jsonString = extraJsonObject.toString();
         } catch (JSONException e) {
-            ReaderLog.error(e.toString());
+            ReaderLog.log("ReaderBarPaint", e.toString());
         }
         // Without a host the report is silently discarded.
         if (NovelHostProvider.getHost() != null) {

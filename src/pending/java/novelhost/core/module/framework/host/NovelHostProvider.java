@@ -13,7 +13,7 @@ public class NovelHostProvider {
 
     public interface Host {
         /** Uploads one log record: time stamp, log type (null for the default), content json and tag. */
-        void uploadLog(String timeStamp, String type, String content, String tag);
+        void uploadLog(long timeStamp, String type, String content, String tag);
 
         /** Downloads the named speech models and reports the result to callback. */
         void downloadTtsModels(List<String> modelNames, TtsModelDownloadCallback callback);
