@@ -171,6 +171,7 @@ import app.novel.reader.ReaderSession;
 import novel.shelf.sync.BookShelfSync;
 import app.net.callback.NovelActivityUtils;
 import app.novel.sdk.shelf.data.db.NovelDbHelper;
+import app.model.book.BaseBookInfo;
 import app.novel.data.RoleModel;
 import app.novel.sdk.ad.tts.flow.TtsFloatView;
 import app.reader.tts.TtsFlowStat;
@@ -833,7 +834,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                 return;
             }
             long gid = NovelUtils.parseBookId(readerBookInfo.bookId);
-            OnlineBookInfo bookInfo = SearchBoxDownloadDao.getInstance().getRecordById(gid, false);
+            OnlineBookInfo bookInfo = SearchBoxDownloadDao.getInstance().queryBookInfo(gid, false);
             // The first visit creates a record with its creation time; later visits only refresh
             // the time of the record found by gid.
             if (bookInfo == null) {
@@ -848,10 +849,10 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                 enterNow.author = bookAuth;
                 enterNow.coverUrl = cover;
                 enterNow.extraInfo = externInfo;
-                enterNow.createTime = System.currentTimeMillis();
+                enterNow.updateTime = System.currentTimeMillis();
                 SearchBoxDownloadDao.getInstance().saveIfAbsent(enterNow);
             } else {
-                SearchBoxDownloadDao.getInstance().updateTime(System.currentTimeMillis(), gid);
+                SearchBoxDownloadDao.getInstance().removeByGidAndType(System.currentTimeMillis(), gid);
             }
         } catch (Exception e) {
             Log.d("ReaderManagerCallbackImpl", "updateEnterDetailPageTime error:" + e.getMessage());
@@ -1411,7 +1412,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         NovelLog.logDebugTagged("ReadFlow", "prepare to get read history from db ,gid =" + lastStartTime);
         // If the first lookup returns null, it is tried once more. After that the durations stay
         // 0.
-        DownloadOptions record = SearchBoxDownloadDao.getInstance().loadRecord(lastStartTime);
+        OnlineBookInfo record = SearchBoxDownloadDao.getInstance().loadRecord(lastStartTime);
         if (record == null) {
             NovelLog.logDebugTagged("ReadFlow", "get read history from db fail!!!" + record);
             record = SearchBoxDownloadDao.getInstance().loadRecord(lastStartTime);
@@ -1965,7 +1966,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                         && novelBookInfo.status != 4) {
                     // 更新该Gid的首次点击详情页的时间；
                     long gid = NovelUtils.parseGid(novelBookInfo.gid);
-                    BaseBookInfo info = NovelDbHelper.getInstance().queryRecord(gid, false);
+                    BaseBookInfo info = SearchBoxDownloadDao.getInstance().queryBookInfo(gid, false);
                     if (info == null) {// 数据库未记录该Gid；
                         // A gid seen for the first time is saved with the current time as its
                         // updateTime.
@@ -1982,11 +1983,11 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                         onlineBook.coverUrl = cover;
                         onlineBook.sourceUrl = sourceUrl;
                         onlineBook.updateTime = creatTime;
-                        NovelDbHelper.getInstance().saveIfAbsent(onlineBook);
+                        SearchBoxDownloadDao.getInstance().saveIfAbsent(onlineBook);
                     } else {// 数据库已记录了该Gid；则不更新enterDetailPageTime，
                         // 每次点击阅读时更新updateTime；
                         long creatTime = System.currentTimeMillis();
-                        NovelDbHelper.getInstance().removeByGidAndType(creatTime, gid);
+                        SearchBoxDownloadDao.getInstance().removeByGidAndType(creatTime, gid);
                     }
                 }
             } catch (Exception e) {
@@ -2037,8 +2038,8 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                     return showLegalAppendDownloadDialog(bookInfo, buyEveryClick);
                 }
                 BaseBookInfo queryRecord =
-                        NovelDbHelper.getInstance()
-                                .queryRecord(gid, false);
+                        SearchBoxDownloadDao.getInstance()
+                                .queryBookInfo(gid, false);
                 if (queryRecord != null &&
                         queryRecord.type == 1) {
                     return showLegalAppendDownloadDialog(bookInfo, buyEveryClick);
