@@ -34,6 +34,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import h4bBu125h4bBu6b9u125.MKA3B3u104MKA3B3ud1du104.Fl1C26u106Fl1C26ucbeu106.bjHpju10fbjHpju136u10f.XOH9cvu107XOH9cvu9bcu107.ShelfEvent;
 import app.novel.core.ad.video.large.holder.LargeVideoAdHolder;
+import app.novel.core.ad.video.large.holder.SmallVideoAdHolder;
 import app.novel.core.player.VideoAdHelper;
 import sdk.core.feed.common.reader.storage.sp.book.BookRecord;
 import app.novel.core.ui.reader.view.widget.ReaderComponent;
@@ -1875,7 +1876,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
         context.startActivity(intent);
 
-        TtsFlowStat.getInstance().report();
+        TtsFlowStat.getInstance().reportPending();
     }
 
 
@@ -3555,7 +3556,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                     if (obj instanceof Activity) {
                         Activity activity2 = (Activity) obj;
                         VoicePlayerPresenter voicePlayerPresenter = VoicePlayerPresenter.getInstance();
-                        voicePlayerPresenter.isResumed = true;
+                        voicePlayerPresenter.resumePending = true;
                         // The presenter keeps only a weak reference, so holding it does not keep
                         // the Activity alive after it is destroyed.
                         voicePlayerPresenter.activityRef = new WeakReference<>(activity2);
@@ -3563,24 +3564,24 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                         // A failure in the seek controller is logged rather than thrown, so
                         // TtsFlowStat below still receives the resume event.
                         try {
-                            TtsSeekController.getInstance().onActivityResumed(activity2);
+                            TtsSeekController.getInstance().onActivityResume(activity2);
                         } catch (Exception e3) {
                             NovelLog.logError(e3.toString());
                         }
-                        TtsFlowStat.getInstance().onActivityResumed();
+                        TtsFlowStat.getInstance().onBackToReader();
                     }
                     return;
                 case 38:
                     if (obj instanceof Activity) {
                         Activity activity3 = (Activity) obj;
                         // Start also sets the resumed flag, ahead of the resume notification.
-                        VoicePlayerPresenter.getInstance().isResumed = true;
+                        VoicePlayerPresenter.getInstance().resumePending = true;
                         try {
-                            TtsSeekController.getInstance().onActivityStarted(activity3);
+                            TtsSeekController.getInstance().onResume(activity3);
                         } catch (Exception e4) {
                             NovelLog.logError(e4.toString());
                         }
-                        TtsFlowStat.getInstance().onActivityStarted();
+                        TtsFlowStat.getInstance().onCreateReaderStat();
                     }
                     return;
                 case 39:
@@ -3595,7 +3596,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                         } catch (Exception e5) {
                             NovelLog.logError(e5.toString());
                         }
-                        TtsFlowStat.getInstance().onActivityStopped();
+                        TtsFlowStat.getInstance().onDestroyReaderStat();
                         return;
                     }
                     return;
