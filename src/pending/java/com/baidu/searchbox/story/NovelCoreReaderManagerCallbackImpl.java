@@ -268,7 +268,7 @@ import app.novel.toast.ToastManager;
 import app.playback.queue.TtsSeekController;
 import android.app.NotificationManager;
 import android.widget.ImageView;
-import com.baidu.searchbox.novel.common.widget.NovelImageView;
+import com.baidu.searchbox.novel.base.image.BaseNovelImageView;
 import com.baidu.searchbox.reader.view.ReaderMenu;
 import java.util.HashMap;
 import app.reader.callback.ReaderMarker;
@@ -2147,7 +2147,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
             return;
         }
         if (!TextUtils.isEmpty(bookInfo.bookId)) {
-            OfflineShelfManager.getInstance().setRecommendState(id, false);
+            ShelfTipManager.getInstance().setRecommendState(id, false);
             try {
                 long albumId = NovelUtils.getBookId(bookInfo.bookId);
                 BookRecord bookRecord = SearchBoxDownloadDao.getInstance().queryBook(albumId);
@@ -2170,7 +2170,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         // The flag is static and cleared in onReaderCreate, so the float tip and font level run
         // once per reader session. Levels 4 and 5 never trigger them.
         if (!chapterReported && bookInfo.level != 4 && bookInfo.level != 5) {
-            OfflineShelfManager.getInstance().showFloatTip(this.context, id, true);
+            ShelfTipManager.getInstance().checkTempFree(this.context, id, true);
             NovelUtils.setFontLevel(this.context, true);
             chapterReported = true;
         }
@@ -2711,7 +2711,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
             NovelShelfUtils.startReaderActivity(c, i);
             hasStartedReader = true;
             if (NovelLog.DEBUG) {
-                Log.d("--reader--", ChapterSourceStrings.newStringBuilder("破壳调用，-startTime--") + System.currentTimeMillis() + "-duration--" + (System.currentTimeMillis() - ReaderPerfStats.startTime));
+                Log.d("--reader--", ChapterSourceStrings.newStringBuilder("破壳调用，-startTime--").toString() + System.currentTimeMillis() + "-duration--" + (System.currentTimeMillis() - ReaderPerfStats.startTime));
             }
             return;
         }
@@ -3828,7 +3828,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
     @Override
     public ImageView createImageView(Context context) {
-        return new NovelImageView(context);
+        return new BaseNovelImageView(context);
     }
 
 
@@ -4012,7 +4012,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
     @Override
     public View getFooterView(boolean z) {
-        return new BottomBannerAdView(true);
+        return new BottomBannerAdView(this.context, null, true);
     }
 
 
