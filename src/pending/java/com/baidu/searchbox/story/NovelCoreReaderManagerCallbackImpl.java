@@ -1261,16 +1261,16 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         }
         // Release the player before its reference is cleared, because afterwards nothing can reach
         // it to release it.
-        NovelAdHvPlayer novelAdHvPlayer = HvAdController.player;
+        NovelAdHvPlayer novelAdHvPlayer = HvAdController.sPlayer;
         if (novelAdHvPlayer != null) {
             novelAdHvPlayer.release();
         }
-        HvAdController.player = null;
-        HvAdController.adData = null;
+        HvAdController.sPlayer = null;
+        HvAdController.adbFlag = null;
         HvAdController.eventListener = null;
-        HvAdController.hvDelegate = null;
-        HvAdController.adDisplay = null;
-        HvAdController.downloadButton = null;
+        HvAdController.detailButton = null;
+        HvAdController.sCoverView = null;
+        HvAdController.adLayout = null;
         if (ReaderAdManager.pendingAdView != null) {
             ReaderAdManager.pendingAdView = null;
         }
