@@ -114,7 +114,6 @@ import novel.reader.shelfguide.BookShelfViewCallback;
 import android.preference.PreferenceManager;
 import app.novel.ad.hv.inner.HvAdController;
 import adsdk.novel.core.ad.reader.tail.ChapterTailAdEvents;
-import adsdk.novel.core.base.context.AdSourceConfig;
 import app.search.skin.impl.SkinStoreImpl;
 import app.core.ui.widget.BusProvider;
 import app.novel.util.AdHelper;
@@ -1227,7 +1226,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
      * Clears the reader's session state and ad holders, then reports the current reader settings.
      */
     public void resetReaderState() {
-        Context appContext = AdSourceConfig.getAppContext();
+        Context appContext = AppRuntime.getAppContext();
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(appContext).edit();
         edit.putString("novel_last_eva_cid_sp", "");
         edit.apply();
