@@ -2330,7 +2330,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
             ReaderWebViewCallback err = new ReaderWebViewCallback(this);
             // Page scripts reach the interface under this exact name, so renaming it breaks the JS
             // side.
-            this.bookInfo.addJavascriptInterface(this.jsInterface, "Bdbox_android_novel");
+            this.bookInfo.addJsInterface(this.jsInterface, "Bdbox_android_novel");
             LightWebViewManager.getInstance().configureWebView(lightWebView, err, 2);
             LightWebViewManager.getInstance().configureWebViewExtras(lightWebView, err, null);
             WebViewHost webViewHost = LightWebViewManager.getInstance().webViewHost;
@@ -2339,7 +2339,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
             if (webViewHost != null) {
                 ((DefaultWebViewHost) webViewHost).attachWebView(lightWebView.getObnoVikWebView());
             }
-            this.container.addView(this.bookInfo.rootView);
+            this.container.addView(this.bookInfo.webView);
             String t = tingInfo.transParams;
             // The page is loaded only when transParams is non-empty. commonParams is appended
             // directly after it, so it must carry its own separator, e.g. "a=1" and "&b=2" give
