@@ -42,7 +42,6 @@ import core.sdk.base.common.config.NovelRuntime;
 import app.reader.core.config.ReaderConfig;
 import novel.sdk.lib.ui.store.prefs.shared.app.helper.NovelSpHelper;
 import app.novel.download.data.NovelDownloadDataManager;
-import reader.sdk.core.common.util.download.BookDownloadManager;
 import app.novel.shelf3.ShelfTipManager;
 import reader.sdk.core.util.NovelAdData;
 import reader.sdk.core.util.RewardManager;
@@ -546,7 +545,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                 // A missing record or any exception here counts as not downloaded. The failure is
                 // only logged.
                 try {
-                    downloaded = !TextUtils.isEmpty(BookDownloadManager.getInstance().findDownloadRecord(Long.valueOf(bookId)).filePath);
+                    downloaded = !TextUtils.isEmpty(SearchBoxDownloadDao.getInstance().findByGid(bookId).bookPath);
                 } catch (Exception e) {
                     NovelLog.e("ReaderManagerCallbackImpl");
                 }
@@ -578,7 +577,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                     if (TextUtils.isEmpty(downloadUrl)) {
                         long recordBookId = NovelUtils.parseBookId(bookInfo.bookId);
                         try {
-                            BookRecord record = BookDownloadManager.getInstance().getBookRecord(recordBookId);
+                            BookRecord record = NovelUtils.getBookData(String.valueOf(recordBookId));
                             if (record != null) {
                                 String intentUri = record.intentUri;
                                 if (!TextUtils.isEmpty(intentUri)) {
