@@ -1320,11 +1320,11 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         NovelNewUserManager.getInstance().checkTtsTask();
         // These fields are set before the adapter is built from this instance, so the adapter sees
         // the new book and page id.
-        this.bookInfo = bookInfo;
+        this.bookInfo2 = bookInfo;
         this.pageId = pageId;
         SkinStoreImpl.getInstance().setListener(new ReaderCallbackAdapter(this, pageId));
         // bookInfo must be non-null here, because its chapterId is read without a check.
-        SkinStoreImpl.getInstance().notifyStart(pageId, bookInfo.chapterId, source, extra);
+        SkinStoreImpl.getInstance().onUpdate(pageId, bookInfo.chapterId, source, extra);
         updatePlayNotification(bookInfo, 3);
         // The TTS flow is only touched when no primary flow is active. A pending start is resumed
         // rather than starting a new primary flow.
@@ -1938,7 +1938,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         SkinStoreImpl.getInstance().setLastUpdated(updateTime);
         SkinStoreImpl.getInstance().setTimestamp(lastSyncTime);
         SkinStoreImpl.getInstance().setLastUpdated(lastSyncTime);
-        SkinStoreImpl.getInstance().setPageReady();
+        SkinStoreImpl.getInstance().onStart();
         updatePlayNotification(bookInfo2, 1);
         ShelfRequestHelper.refreshTimestamp();
         ShelfRequestHelper.startRequest();
@@ -3761,7 +3761,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
             // The stored value is in minutes and defaults to 15. If there are no preferences, the
             // params are sent without a key or value.
             int i = sharedPreferences.getInt("reward_video_free_ad_time", 15);
-            adRequestParams.key = "time";
+            adRequestParams.type = "time";
             // Converted to seconds for the dialog, so the default of 15 minutes gives "900".
             adRequestParams.value = "" + (i * 60);
         }
@@ -3924,7 +3924,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
     @Override
     public View getChildView(String type, String bookId) {
-        return ReaderAdManager.getInstance().createViewByType(type, bookId);
+        return ReaderAdManager.getInstance().getViewByType(type, bookId);
     }
 
 
