@@ -87,7 +87,6 @@ import app.novel.reader.BaseReceiver;
 import app.reader.cache.ChapterCache;
 import app.core.novel.common.ReaderCallbackHost;
 import app.ad.banner2.BannerAdManager;
-import app.core.novel.common.net.request.BaseRequest;
 import app.danmaku.send.DanmakuManager;
 import app.novel.ad.NovelAdManager;
 import app.novel.ad.WordRequestCallback;
@@ -205,7 +204,6 @@ import novelhost.core.module.util.tts.config.TtsModelConfig;
 import novelhost.core.module.webview.host.DefaultWebViewHost;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import novelreader.sdk.api.callback.PayPreviewInfo;
 import novelreader.sdk.api.callback.host.HostEventListener;
 import app.reader.core.support.ReaderLog;
 import novelreader.sdk.api.common.util.WebViewHost;
@@ -944,7 +942,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                     // The cover view is returned even without a URL; only a String argument sets
                     // the cover.
                     if (bookInfo instanceof String) {
-                        ((NovelReaderCatalogueCoverImageView) view).setCoverUrl((String) bookInfo);
+                        ((NovelReaderCatalogueCoverImageView) view).setImageUrl((String) bookInfo);
                     }
                     break;
                 case "GET_NOVEL_DANMU_SEND_VIEW": {
@@ -964,7 +962,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                         // Missing preferences or an unset key count as the user having danmu
                         // turned on.
                         if (userOpenPrefs == null || userOpenPrefs.getBoolean("KEY_DANMU_IS_USER_OPEN", true)) {
-                            DanmakuManager.getInstance(NovelSkinUtils.getAppContext()).show();
+                            DanmakuManager.getInstance(NovelSkinUtils.getAppContext()).show(true, "", 0, 0);
                             throw null;
                         }
                     }
@@ -1167,7 +1165,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                 }
             }
             //拉取广告词列表
-            BaseRequest request = new AdWordRequest(adManager.adParams, version);
+            ApiRequest request = new AdWordRequest(adManager.adParams, version);
             // The callback receives the cached list string, which is "" when nothing is stored.
             request.callback = new WordRequestCallback(adManager, wordList);
             request.execute();
@@ -1233,8 +1231,8 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         NovelUtils.pendingVideoTask = null;
         BusProvider.getInstance().core.post("reader_download_complete");
         DataServiceCallbackImpl.loadingFlag = false;
-        if (ChapterTailAdHost.lastAdView != null) {
-            ChapterTailAdHost.lastAdView = null;
+        if (ReaderAdManager.getInstance().currentHolder != null) {
+            ReaderAdManager.getInstance().currentHolder = null;
         }
         // Cancel the timer before dropping the shared reference, so it is not left running with
         // nothing able to stop it.
@@ -1269,8 +1267,8 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         HvAdController.detailButton = null;
         HvAdController.sCoverView = null;
         HvAdController.adLayout = null;
-        if (ReaderAdManager.pendingAdView != null) {
-            ReaderAdManager.pendingAdView = null;
+        if (ReaderAdManager.getInstance().currentView != null) {
+            ReaderAdManager.getInstance().currentView = null;
         }
         pendingReset = false;
         ReaderSettings.lastSavedMode = -1;
@@ -3487,7 +3485,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                         // hides it at once.
                         NovelSpHelper.getInstance("NOVEL_SP_HUDONG").putBoolean("KEY_DANMU_IS_USER_OPEN", isDanmuUserOpen);
                         if (!isDanmuUserOpen) {
-                            DanmakuManager.getInstance(NovelSkinUtils.getContext()).hide();
+                            DanmakuManager.getInstance(NovelSkinUtils.getContext()).show(false, "", 0, 0);
                             return;
                         }
                         return;
