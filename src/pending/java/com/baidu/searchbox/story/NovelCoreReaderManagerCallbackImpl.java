@@ -1353,7 +1353,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
     @Override
     public void onMenuToggle(boolean openFlag, boolean restoreFlag, String chapterId, BookInfo book) {
         if (isChapterChanged(book)) {
-            BuyDialogs.BookShelfSync.addHijackChapter(book);
+            BookShelfSync.addHijackChapter(book);
         }
         // Cleared before the early return, so both paths leave the flag false.
         stateChanging = false;
@@ -1371,8 +1371,8 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
             if (bookInfo.webView != null) {
                 bookInfo.webView.stopLoading();
             }
-            if (bookInfo.getWebViewAdapter().webView != null) {
-                bookInfo.getWebViewAdapter().webView.setEnabled(false);
+            if (bookInfo.webView != null) {
+                bookInfo.webView.setEnabled(false);
             }
             if (bookInfo.webView != null) {
                 bookInfo.webView.clearHistory();
@@ -1551,7 +1551,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                         return null;
                     }
                     try {
-                        return NovelUtils.getDrawable((String) paramsObj);
+                        return NovelUtils.getDrawableByName((String) paramsObj);
                     } catch (Exception e) {
                         return null;
                     }
@@ -2821,7 +2821,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                             OnlineBookInfo onlineBookInfo = new OnlineBookInfo();
                             onlineBookInfo.gid = bookId;
                             onlineBookInfo.novelName = bookInfo2.name;
-                            onlineBookInfo.lastChapterName = novelBookInfo.lastChapterName;
+                            onlineBookInfo.latestChapter = novelBookInfo.mLastChapter;
                             onlineBookInfo.novelSrc = novelBookInfo.novelSrc;
                             onlineBookInfo.coverUrl = novelBookInfo.coverUrl;
                             onlineBookInfo.downloadInfo = novelBookInfo.downloadInfo;
@@ -3528,7 +3528,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                                         pageKeyList.add(pageKey);
                                     }
                                 }
-                                new CommentListRequest(hdCid, cid22, pageKeyList).send();
+                                new CommentListRequest(hdCid, cid22, pageKeyList).execute();
                                 return;
                             }
                             return;
