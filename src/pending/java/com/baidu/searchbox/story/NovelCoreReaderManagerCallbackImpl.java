@@ -52,6 +52,7 @@ import sdk.novel.ad.skin.night.NightModeHelper;
 import app.novel.ad.chaptertail.ChapterTailAdHost;
 import app.host.novel.ui.ad.loading.state.BuyDialogLoadingState;
 import app.host.novel.ui.ad.loading.state.WebViewLoadingState;
+import app.host.novel.ui.ad.loading.state.ReaderLoadingState;
 import app.host.novel.ui.resume.ReaderResumeTask;
 import app.novel.offline.NovelBottomBar;
 import app.novel.offline.NovelReaderPvUtils;
@@ -131,7 +132,7 @@ import app.novel.reader.TouchConfig;
 import app.novel.reader.TtsFlowManager;
 import app.readflow.db.ReadFlowManager;
 import app.novel.sdk.reader.host.AppHolder;
-import app.novel.sdk.service.update.check.UpdateChecker;
+import app.update.check.UpdateCheckState;
 import com.baidu.searchbox.novel.ad.video.hv.NovelAdHvPlayer;
 import app.novel.reader.AdDialogLaunchTask;
 import app.novel.reader.BuyDialogs;
@@ -1306,9 +1307,9 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         NovelUtils.onReaderExit();
         AdHelper.clearCache();
         AdHelper.logEvent("reader_setting", TextUtils.equals("1", null) ? "auto_buy_open" : "auto_buy_close");
-        UpdateChecker.UpdateCheckState.lastCheckTime = -1L;
-        UpdateChecker.UpdateCheckState.lastVersion = -1;
-        UpdateChecker.UpdateCheckState.listener = null;
+        UpdateCheckState.lastCheckTime = -1L;
+        UpdateCheckState.lastVersion = -1;
+        UpdateCheckState.listener = null;
         VoicePlayerPresenter.getInstance().onActivityDestroyed();
     }
 
