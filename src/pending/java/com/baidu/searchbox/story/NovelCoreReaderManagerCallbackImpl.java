@@ -387,7 +387,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                     // This local shadows the chapterIndex field, so the field is never updated
                     // here; the preload uses the chapter number from the intent.
                     final int chapterIndex = newBookInfo.chapterNo;
-                    long lastUpdateTime = NovelUtils.getLastUpdateTime(newBookInfo);
+                    long lastUpdateTime = NovelUtils.getLastUpdateTimeByGid(newBookInfo.bookId);
                     try {
                         NovelCoreReaderManagerCallbackImpl.setLastMessage(NovelCoreReaderManagerCallbackImpl.this,
                                 newBookInfo.bookId);
