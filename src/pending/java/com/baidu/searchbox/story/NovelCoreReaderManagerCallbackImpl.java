@@ -227,7 +227,6 @@ import app.novel.reader.ReaderBase;
 import sailor.bridge.SailorWebUtils;
 import novel.shelf.sync.BuyDialogHolder;
 import app.core.MainHandler;
-import novel.base.reader.page.BannerStatsLoader;
 import app.novel.reader.ReaderLaunchTask;
 import ad.banner.view.AdDispatcher;
 import ad.banner.view.BannerStatsHolder;
@@ -347,9 +346,9 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         NovelAdRepository.instance.clear();
         // Reset the shared reader data before a new book is opened
         ReaderDataRepository repository = ReaderDataHolder.repository;
-        repository.completeCache.clear();
-        repository.pendingTask = null;
-        repository.pendingResult = null;
+        repository.chapterCache.clear();
+        repository.currentLoad = null;
+        repository.readRecord = null;
         repository.setPreloadEnabled(false);
         NovelShelfUtils.executeDefault(new Runnable() {
 
@@ -2217,7 +2216,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         if (BannerViewManager.getInstance().bannerView != null) {
             BannerViewManager.getInstance().bannerView = null;
         }
-        NovelPrefs.getInstance("unclick");
+        NovelPrefs.setEvaVideoState("unclick");
         NovelUtils.pendingVideoTask = null;
         NovelCoreReaderManagerCallbackImpl.loadingPending = false;
     }
@@ -2611,7 +2610,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
     @Override
     public void adLayout(String parent, String ad) {
-        BannerStatsLoader bannerStatsLoader = BannerStatsHolder.getInstance().bannerStatsLoader;
+        NovelAdLoader bannerStatsLoader = BannerStatsHolder.getInstance().tracker;
         // Does nothing until a stats loader has been set on the holder.
         if (bannerStatsLoader != null) {
             bannerStatsLoader.loadAds();
