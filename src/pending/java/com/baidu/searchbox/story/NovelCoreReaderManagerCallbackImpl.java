@@ -21,7 +21,7 @@ import app.ad.banner.BannerCountDownManager;
 import app.reader.cache.ReaderDataHolder;
 import app.reader.cache.ReaderDataRepository;
 import ad.feed.model.BuyChapterDetailBase;
-import app.novel.core.reader.net.url.NovelUrlUtils;
+import app.net.callback.ApiRequest;
 import app.novel.reader2.NovelLog;
 import app.novel.core.util.log.ReaderPerfTracker;
 import app.novel.shelf.NovelShelfUtils;
@@ -34,6 +34,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import h4bBu125h4bBu6b9u125.MKA3B3u104MKA3B3ud1du104.Fl1C26u106Fl1C26ucbeu106.bjHpju10fbjHpju136u10f.XOH9cvu107XOH9cvu9bcu107.ShelfEvent;
 import app.novel.core.ad.video.large.holder.LargeVideoAdHolder;
+import app.novel.core.ad.video.large.holder.SmallVideoAdHolder;
 import app.novel.core.player.VideoAdHelper;
 import sdk.core.feed.common.reader.storage.sp.book.BookRecord;
 import app.novel.core.ui.reader.view.widget.ReaderComponent;
@@ -41,7 +42,6 @@ import core.sdk.base.common.config.NovelRuntime;
 import app.reader.core.config.ReaderConfig;
 import novel.sdk.lib.ui.store.prefs.shared.app.helper.NovelSpHelper;
 import app.novel.download.data.NovelDownloadDataManager;
-import reader.sdk.core.common.util.download.BookDownloadManager;
 import app.novel.shelf3.ShelfTipManager;
 import reader.sdk.core.util.NovelAdData;
 import reader.sdk.core.util.RewardManager;
@@ -52,20 +52,19 @@ import sdk.novel.ad.skin.night.NightModeHelper;
 import app.novel.ad.chaptertail.ChapterTailAdHost;
 import app.host.novel.ui.ad.loading.state.BuyDialogLoadingState;
 import app.host.novel.ui.ad.loading.state.WebViewLoadingState;
+import app.host.novel.ui.ad.loading.state.ReaderLoadingState;
 import app.host.novel.ui.resume.ReaderResumeTask;
-import app.novel.sdk.base.common.ColdStartTracker;
 import app.novel.offline.NovelBottomBar;
 import app.novel.offline.NovelReaderPvUtils;
 import app.searchbox.download.SearchBoxDownloadDao;
 import app.novel.sdk.feature.interact.danmu.prefs.DanmuConfigManager;
-import app.novel.sdk.feature.interact.danmu.prefs.store.TtsPrefs;
 import app.novel.sdk.feature.interact.model.config.DanmuConfig;
 import app.novel.sdk.feature.interact.model.config.DanmuConfigModel;
 import app.novel.tts.bridge.NovelMessageHandler;
 import app.reader.playback.TtsRoleConstants;
 import app.novel.reader.NovelBookInfo;
-import app.novel.sdk.reader.ad.AdPageTracker;
-import app.novel.sdk.reader.ad.AdStateListener;
+import ad.banner.view.PageStateManager;
+import ad.banner.view.AdStateCallback;
 import ad.banner.view.ReaderAdHostView;
 import app.novel.sdk.reader.admanager.PiratedAdManager;
 import app.reader.cache.ReaderAdManager;
@@ -74,6 +73,7 @@ import app.novel.catalog.LastPageManager;
 import app.novel.sdk.reader.prefetch.AdPrefetcher;
 import android.annotation.SuppressLint;
 import android.app.Notification;
+import androidx.core.app.NotificationCompat;
 import android.app.PendingIntent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -88,11 +88,9 @@ import app.novel.reader.BaseReceiver;
 import app.reader.cache.ChapterCache;
 import app.core.novel.common.ReaderCallbackHost;
 import app.ad.banner2.BannerAdManager;
-import app.core.novel.common.net.request.BaseRequest;
 import app.danmaku.send.DanmakuManager;
 import app.novel.ad.NovelAdManager;
 import app.novel.ad.WordRequestCallback;
-import app.core.novel.reader.service.prefs.sp.SpManager;
 import app.novel.feed.AdWordRequest;
 import app.reader.playback.VoicePlayerPresenter;
 import app.tts.menu.speed.SpeedMenuHolder;
@@ -115,7 +113,6 @@ import novel.reader.shelfguide.BookShelfViewCallback;
 import android.preference.PreferenceManager;
 import app.novel.ad.hv.inner.HvAdController;
 import adsdk.novel.core.ad.reader.tail.ChapterTailAdEvents;
-import adsdk.novel.core.base.context.AdSourceConfig;
 import app.search.skin.impl.SkinStoreImpl;
 import app.core.ui.widget.BusProvider;
 import app.novel.util.AdHelper;
@@ -135,7 +132,7 @@ import app.novel.reader.TouchConfig;
 import app.novel.reader.TtsFlowManager;
 import app.readflow.db.ReadFlowManager;
 import app.novel.sdk.reader.host.AppHolder;
-import app.novel.sdk.service.update.check.UpdateChecker;
+import app.update.check.UpdateCheckState;
 import com.baidu.searchbox.novel.ad.video.hv.NovelAdHvPlayer;
 import app.novel.reader.AdDialogLaunchTask;
 import app.novel.reader.BuyDialogs;
@@ -154,7 +151,6 @@ import com.teltavik.host.common.NovelAccountUtils;
 import com.teltavik.host.common.NovelPayManager;
 import com.teltavik.host.common.ad.reward.RewardAdSwitch;
 import com.teltavik.host.reader.data.manager.local.cache.HudongCacheHolder;
-import com.teltavik.host.reader.data.manager.local.prefs.store.NovelSpManager;
 import com.teltavik.host.reader.data.manager.tts.TtsJiliDataStore;
 import com.teltavik.host.reader.data.model.bean.CidCacheEntry;
 import com.teltavik.host.reader.data.model.bean.TtsJiliData;
@@ -174,6 +170,7 @@ import app.novel.reader.ReaderSession;
 import novel.shelf.sync.BookShelfSync;
 import app.net.callback.NovelActivityUtils;
 import app.novel.sdk.shelf.data.db.NovelDbHelper;
+import app.model.book.BaseBookInfo;
 import app.novel.data.RoleModel;
 import app.novel.sdk.ad.tts.flow.TtsFloatView;
 import app.reader.tts.TtsFlowStat;
@@ -184,8 +181,6 @@ import com.baidu.util.Base64Encoder;
 import app.reader.bridge.ReadRecord;
 import novel.sdk.lib.host.callback.ReaderCallbackRegistry;
 import novel.sdk.lib.host.callback.ReaderPageCallbackHolder;
-import novel.sdk.lib.reader.ad.NovelAdItem;
-import novel.sdk.lib.reader.banner.manager.AdBannerManager;
 import novel.sdk.lib.reader.db.BookInfoRecord;
 import novel.shelf.sync.ErrorReportTask;
 import u141d.u141d.u37a.u2d1.u2d1.u2cf.u2cf.bookRecommend.StatLogger;
@@ -210,9 +205,8 @@ import novelhost.core.module.util.tts.config.TtsModelConfig;
 import novelhost.core.module.webview.host.DefaultWebViewHost;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import novelreader.sdk.api.callback.PayPreviewInfo;
 import novelreader.sdk.api.callback.host.HostEventListener;
-import novelreader.sdk.api.common.util.ReaderLog;
+import app.reader.core.support.ReaderLog;
 import novelreader.sdk.api.common.util.WebViewHost;
 import novelreader.sdk.api.common.util.ad.AdStateRequest;
 import novelreader.sdk.api.impl.AdStateRequestListener;
@@ -230,16 +224,12 @@ import novelreader.sdk.api.service.stat.log.tts.upload.TtsStatReporter;
 import novelreader.sdk.api.service.ui.toast.ReaderToast;
 import android.os.Looper;
 import app.novel.reader.ReaderBase;
-import novel.sdk.reader.core.context.AppContextHolder;
 import sailor.bridge.SailorWebUtils;
 import novel.shelf.sync.BuyDialogHolder;
-import novel.runtime.event.bridge.EventBridge;
 import app.core.MainHandler;
-import novel.base.reader.page.BannerStatsLoader;
 import app.novel.reader.ReaderLaunchTask;
 import ad.banner.view.AdDispatcher;
 import ad.banner.view.BannerStatsHolder;
-import novel.base.reader.util.stat.StatisticsLogger;
 import app.update.check.PluginRegistry;
 import novel.base.reader.tts.voice.plugin.role.RoleInfoParser;
 import app.reader.bridge.ReaderListener;
@@ -252,7 +242,6 @@ import app.download.provider.DownloadColumns;
 import app.novel.reader.NovelAdLoader;
 import novel.lib.reader.ReaderAdActionModel;
 import app.novel.reader.TtsTrailDialogRunnable;
-import novel.lib.reader.ad.AdRecord;
 import novel.lib.reader.model.AdInfo;
 import novel.lib.tts.entity.convert.RoleModelConverter;
 import novel.lib.tts.entity.event.ReaderEventDispatcher;
@@ -271,12 +260,11 @@ import app.novel.shelf.TtsStatistics;
 import shelf.layout.base.ViewSelfBase;
 import app.novel.data.PageKey;
 import app.novel.feed.CommentListRequest;
-import reader.sdk.core.feature.interact.storage.sp.impl.base.SharedPrefsHelper;
 import app.novel.toast.ToastManager;
 import app.playback.queue.TtsSeekController;
 import android.app.NotificationManager;
 import android.widget.ImageView;
-import com.baidu.searchbox.novel.common.widget.NovelImageView;
+import com.baidu.searchbox.novel.base.image.BaseNovelImageView;
 import com.baidu.searchbox.reader.view.ReaderMenu;
 import java.util.HashMap;
 import app.reader.callback.ReaderMarker;
@@ -299,7 +287,7 @@ import app.reader.banner.ad.view.BottomBannerAdView;
 public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
     public static final boolean DEBUG = NovelSkinUtils.skinEnabled;
 
-    public static final String detailUrl = NovelUrlUtils.getNovelDetailUrl()
+    public static final String detailUrl = ApiRequest.getNovelDomain()
             + "/detail?action=novel&type=detail";
 
     public static boolean sFirstStart = false;
@@ -355,12 +343,12 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
     public void startReaderWithIntent(final Intent intent) {
         ReaderPerfTracker.init();
-        NovelAdRepository.instance.clearAll();
+        NovelAdRepository.instance.clear();
         // Reset the shared reader data before a new book is opened
         ReaderDataRepository repository = ReaderDataHolder.repository;
-        repository.completeCache.clear();
-        repository.pendingTask = null;
-        repository.pendingResult = null;
+        repository.chapterCache.clear();
+        repository.currentLoad = null;
+        repository.readRecord = null;
         repository.setPreloadEnabled(false);
         NovelShelfUtils.executeDefault(new Runnable() {
 
@@ -398,7 +386,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                     // This local shadows the chapterIndex field, so the field is never updated
                     // here; the preload uses the chapter number from the intent.
                     final int chapterIndex = newBookInfo.chapterNo;
-                    long lastUpdateTime = NovelUtils.getLastUpdateTime(newBookInfo);
+                    long lastUpdateTime = NovelUtils.getLastUpdateTimeByGid(newBookInfo.bookId);
                     try {
                         NovelCoreReaderManagerCallbackImpl.setLastMessage(NovelCoreReaderManagerCallbackImpl.this,
                                 newBookInfo.bookId);
@@ -430,8 +418,8 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         // a timer was actually cancelled.
         if (countDownTimer != null) {
             countDownTimer.cancel();
-            bannerCountDownManager.paused = true;
-            NovelLog.logDebugTagged("bannerCountDown", "pause, leftTime =" + bannerCountDownManager.leftTime.get());
+            bannerCountDownManager.isCounting = true;
+            NovelLog.logDebugTagged("bannerCountDown", "pause, leftTime =" + bannerCountDownManager.remainingSeconds.get());
         }
     }
 
@@ -555,7 +543,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                 // A missing record or any exception here counts as not downloaded. The failure is
                 // only logged.
                 try {
-                    downloaded = !TextUtils.isEmpty(BookDownloadManager.getInstance().findDownloadRecord(Long.valueOf(bookId)).filePath);
+                    downloaded = !TextUtils.isEmpty(SearchBoxDownloadDao.getInstance().findByGid(bookId).bookPath);
                 } catch (Exception e) {
                     NovelLog.e("ReaderManagerCallbackImpl");
                 }
@@ -587,7 +575,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                     if (TextUtils.isEmpty(downloadUrl)) {
                         long recordBookId = NovelUtils.parseBookId(bookInfo.bookId);
                         try {
-                            BookRecord record = BookDownloadManager.getInstance().getBookRecord(recordBookId);
+                            BookRecord record = NovelUtils.getBookData(String.valueOf(recordBookId));
                             if (record != null) {
                                 String intentUri = record.intentUri;
                                 if (!TextUtils.isEmpty(intentUri)) {
@@ -650,13 +638,13 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                     NovelAdHelper.setPageSource(value);
                     break;
                 case "resetad":
-                    if (ReaderAdManager.getInstance().currentAdState != null) {
-                        ReaderAdManager.getInstance().currentAdState.resetAdState();
+                    if (ReaderAdManager.getInstance().currentView != null) {
+                        ReaderAdManager.getInstance().currentView.resetAdState();
                     }
                     break;
                 case "resetChapterTailAdData":
                     if (ReaderAdManager.getInstance().currentHolder != null) {
-                        ReaderAdManager.getInstance().currentHolder.setCurrentIndex(0);
+                        ReaderAdManager.getInstance().currentHolder.updateAdState(0);
                     }
                     break;
                 case "pirated_menu_closed":
@@ -676,9 +664,9 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                     break;
                 case "onCanvasAdStateChange":
                     try {
-                        ReaderAdHostView adHolder = ReaderAdManager.getInstance().currentAdState;
+                        ReaderAdHostView adHolder = ReaderAdManager.getInstance().currentView;
                         if (adHolder != null) {
-                            AdStateListener adListener = adHolder.viewListener;
+                            AdStateCallback adListener = adHolder.viewListener;
                             // Listener callbacks are skipped entirely while ads are blocked.
                             if (adListener != null && !NovelUtils.isAdBlocked()) {
                                 // A value that is not an integer throws and is logged by the inner
@@ -709,9 +697,9 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                     break;
                 case "onCanvasChapterTailAdStateChange":
                     try {
-                        ChapterTailAdHost.DisplayInfo holder = ReaderAdManager.getInstance().currentHolder;
+                        ChapterTailAdHost holder = ReaderAdManager.getInstance().currentHolder;
                         if (holder != null) {
-                            AdStateListener infoListener = holder.stateListener;
+                            AdStateCallback infoListener = holder.stateListener;
                             if (infoListener != null && !NovelUtils.isAdBlocked()) {
                                 int type = Integer.parseInt(value);
                                 switch (type) {
@@ -747,14 +735,14 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                     }
                     NovelAdHelper.setPageSource(value);
                     int turnCount = -1;
-                    SharedPreferences sharedPreferences = TtsPrefs.INSTANCE.getSpHolder("NOVEL_SP_HUDONG").sharedPrefs;
+                    SharedPreferences sharedPreferences = NovelSpHelper.getInstance("NOVEL_SP_HUDONG").preferences;
                     if (sharedPreferences != null) {
                         turnCount = sharedPreferences.getInt("KEY_DANMU_CHAPTER_TURN_COUNT", -1);
                     }
                     // turnCount is -1 when the prefs holder is null or the key is absent, so
                     // newCount starts at 0.
                     int newCount = turnCount + 1;
-                    TtsPrefs.INSTANCE.getSpHolder("NOVEL_SP_HUDONG").putInt("KEY_DANMU_CHAPTER_TURN_COUNT", newCount);
+                    NovelSpHelper.getInstance("NOVEL_SP_HUDONG").putInt("KEY_DANMU_CHAPTER_TURN_COUNT", newCount);
                     DanmuConfigModel adInfoModel = DanmuConfigManager.INSTANCE.getRecommendPage();
                     int adInterval = 0;
                     DanmuConfig.Frequency config;
@@ -768,7 +756,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                     if (adInterval > 0 && turnCount % adInterval == 0) {
                         // This overwrites the count written just above, so after a trigger the
                         // stored count is 1, not turnCount + 1.
-                        TtsPrefs.INSTANCE.getSpHolder("NOVEL_SP_HUDONG").putInt("KEY_DANMU_CHAPTER_TURN_COUNT", 1);
+                        NovelSpHelper.getInstance("NOVEL_SP_HUDONG").putInt("KEY_DANMU_CHAPTER_TURN_COUNT", 1);
                         DanmuConfigManager.INSTANCE.enabled = true;
                     }
                     break;
@@ -781,15 +769,15 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                         JSONObject obj = new JSONObject(value);
                         // Missing fields fall back to optInt's 0 and optBoolean's false; both
                         // branches return null.
-                        ColdStartTracker.chapterIndex = obj.optInt("chapterIndex");
-                        ColdStartTracker.useCache = obj.optBoolean("useCache");
+                        ReaderPerfStats.chapterIndex = obj.optInt("chapterIndex");
+                        ReaderPerfStats.useCache = obj.optBoolean("useCache");
                         return null;
                     } catch (JSONException e) {
                         e.printStackTrace();
                         return null;
                     }
                 case "setCurPageId":
-                    AdPageTracker.getInstance().setCurPageId(value);
+                    PageStateManager.getInstance().setCurPageId(value);
                     break;
                 case "record_status_check_message":
                     TtsRoleConstants.getInstance().handleMessage(value);
@@ -822,7 +810,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
     @Override
     public boolean isNightMode() {
-        SharedPreferences appPrefs = SpManager.Holder.Store.get("NOVEL_SP_APP").preferences;
+        SharedPreferences appPrefs = NovelSpHelper.getInstance("NOVEL_SP_APP").preferences;
         // Night mode is off when the app preferences are unavailable.
         return appPrefs != null && appPrefs.getBoolean("key_night_mode", false);
     }
@@ -843,7 +831,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                 return;
             }
             long gid = NovelUtils.parseBookId(readerBookInfo.bookId);
-            OnlineBookInfo bookInfo = SearchBoxDownloadDao.getInstance().getRecordById(gid, false);
+            OnlineBookInfo bookInfo = SearchBoxDownloadDao.getInstance().queryBookInfo(gid, false);
             // The first visit creates a record with its creation time; later visits only refresh
             // the time of the record found by gid.
             if (bookInfo == null) {
@@ -858,10 +846,10 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                 enterNow.author = bookAuth;
                 enterNow.coverUrl = cover;
                 enterNow.extraInfo = externInfo;
-                enterNow.createTime = System.currentTimeMillis();
+                enterNow.updateTime = System.currentTimeMillis();
                 SearchBoxDownloadDao.getInstance().saveIfAbsent(enterNow);
             } else {
-                SearchBoxDownloadDao.getInstance().updateTime(System.currentTimeMillis(), gid);
+                SearchBoxDownloadDao.getInstance().removeByGidAndType(System.currentTimeMillis(), gid);
             }
         } catch (Exception e) {
             Log.d("ReaderManagerCallbackImpl", "updateEnterDetailPageTime error:" + e.getMessage());
@@ -954,11 +942,11 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                     // The cover view is returned even without a URL; only a String argument sets
                     // the cover.
                     if (bookInfo instanceof String) {
-                        ((NovelReaderCatalogueCoverImageView) view).setCoverUrl((String) bookInfo);
+                        ((NovelReaderCatalogueCoverImageView) view).setImageUrl((String) bookInfo);
                     }
                     break;
                 case "GET_NOVEL_DANMU_SEND_VIEW": {
-                    SharedPreferences hudongPrefs = SpManager.Holder.Store.get("NOVEL_SP_HUDONG").preferences;
+                    SharedPreferences hudongPrefs = NovelSpHelper.getInstance("NOVEL_SP_HUDONG").preferences;
                     // Missing preferences or an unset online flag mean no send view, and null is
                     // returned.
                     if (hudongPrefs != null && hudongPrefs.getBoolean("KEY_DANMU_ONLINE", false)) {
@@ -968,13 +956,13 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                     break;
                 }
                 case "GET_NOVEL_DANMU_SHOW_VIEW": {
-                    SharedPreferences hudongPrefs = SpManager.Holder.Store.get("NOVEL_SP_HUDONG").preferences;
+                    SharedPreferences hudongPrefs = NovelSpHelper.getInstance("NOVEL_SP_HUDONG").preferences;
                     if (hudongPrefs != null && hudongPrefs.getBoolean("KEY_DANMU_ONLINE", false)) {
-                        SharedPreferences userOpenPrefs = SpManager.Holder.Store.get("NOVEL_SP_HUDONG").preferences;
+                        SharedPreferences userOpenPrefs = NovelSpHelper.getInstance("NOVEL_SP_HUDONG").preferences;
                         // Missing preferences or an unset key count as the user having danmu
                         // turned on.
                         if (userOpenPrefs == null || userOpenPrefs.getBoolean("KEY_DANMU_IS_USER_OPEN", true)) {
-                            DanmakuManager.getInstance(NovelSkinUtils.getAppContext()).show();
+                            DanmakuManager.getInstance(NovelSkinUtils.getAppContext()).show(true, "", 0, 0);
                             throw null;
                         }
                     }
@@ -1018,12 +1006,12 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
             // compat builder's default content view is used; from N on, the
             // DecoratedCustomViewStyle template is used.
             if (sdkInt < Build.VERSION_CODES.N) {
-                NotificationCompat$Builder version_builder = new
-                        NotificationCompat$Builder(context);
-                version_builder.b("FastSearch");
-                version_builder.c("SOME_SAMPLE_TEXT");
+                NotificationCompat.Builder version_builder = new
+                        NotificationCompat.Builder(context);
+                version_builder.setContentTitle("FastSearch");
+                version_builder.setContentText("SOME_SAMPLE_TEXT");
 
-                contentView = version_builder.a().contentView;
+                contentView = version_builder.build().contentView;
 
             } else {
                 Notification.Builder version_builder = new
@@ -1159,7 +1147,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         // Without adParams no word list is requested, but the banner book id and auto-refresh
         // setting above still apply.
         if (adManager.adParams != null) {
-            SharedPreferences adPrefs = SpManager.Holder.Store.get("NOVEL_SP_AD").preferences;
+            SharedPreferences adPrefs = NovelSpHelper.getInstance("NOVEL_SP_AD").preferences;
             String version = "";
             String wordList;
             if (adPrefs == null) {
@@ -1177,7 +1165,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                 }
             }
             //拉取广告词列表
-            BaseRequest request = new AdWordRequest(adManager.adParams, version);
+            ApiRequest request = new AdWordRequest(adManager.adParams, version);
             // The callback receives the cached list string, which is "" when nothing is stored.
             request.callback = new WordRequestCallback(adManager, wordList);
             request.execute();
@@ -1235,7 +1223,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
      * Clears the reader's session state and ad holders, then reports the current reader settings.
      */
     public void resetReaderState() {
-        Context appContext = AdSourceConfig.getAppContext();
+        Context appContext = AppRuntime.getAppContext();
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(appContext).edit();
         edit.putString("novel_last_eva_cid_sp", "");
         edit.apply();
@@ -1243,8 +1231,8 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         NovelUtils.pendingVideoTask = null;
         BusProvider.getInstance().core.post("reader_download_complete");
         DataServiceCallbackImpl.loadingFlag = false;
-        if (ChapterTailAdHost.lastAdView != null) {
-            ChapterTailAdHost.lastAdView = null;
+        if (ReaderAdManager.getInstance().currentHolder != null) {
+            ReaderAdManager.getInstance().currentHolder = null;
         }
         // Cancel the timer before dropping the shared reference, so it is not left running with
         // nothing able to stop it.
@@ -1269,18 +1257,18 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         }
         // Release the player before its reference is cleared, because afterwards nothing can reach
         // it to release it.
-        NovelAdHvPlayer novelAdHvPlayer = HvAdController.player;
+        NovelAdHvPlayer novelAdHvPlayer = HvAdController.sPlayer;
         if (novelAdHvPlayer != null) {
             novelAdHvPlayer.release();
         }
-        HvAdController.player = null;
-        HvAdController.adData = null;
+        HvAdController.sPlayer = null;
+        HvAdController.adbFlag = null;
         HvAdController.eventListener = null;
-        HvAdController.hvDelegate = null;
-        HvAdController.adDisplay = null;
-        HvAdController.downloadButton = null;
-        if (ReaderAdManager.pendingAdView != null) {
-            ReaderAdManager.pendingAdView = null;
+        HvAdController.detailButton = null;
+        HvAdController.sCoverView = null;
+        HvAdController.adLayout = null;
+        if (ReaderAdManager.getInstance().currentView != null) {
+            ReaderAdManager.getInstance().currentView = null;
         }
         pendingReset = false;
         ReaderSettings.lastSavedMode = -1;
@@ -1318,9 +1306,9 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         NovelUtils.onReaderExit();
         AdHelper.clearCache();
         AdHelper.logEvent("reader_setting", TextUtils.equals("1", null) ? "auto_buy_open" : "auto_buy_close");
-        UpdateChecker.UpdateCheckState.lastCheckTime = -1L;
-        UpdateChecker.UpdateCheckState.lastVersion = -1;
-        UpdateChecker.UpdateCheckState.listener = null;
+        UpdateCheckState.lastCheckTime = -1L;
+        UpdateCheckState.lastVersion = -1;
+        UpdateCheckState.listener = null;
         VoicePlayerPresenter.getInstance().onActivityDestroyed();
     }
 
@@ -1330,17 +1318,17 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         NovelNewUserManager.getInstance().checkTtsTask();
         // These fields are set before the adapter is built from this instance, so the adapter sees
         // the new book and page id.
-        this.bookInfo = bookInfo;
+        this.bookInfo2 = bookInfo;
         this.pageId = pageId;
         SkinStoreImpl.getInstance().setListener(new ReaderCallbackAdapter(this, pageId));
         // bookInfo must be non-null here, because its chapterId is read without a check.
-        SkinStoreImpl.getInstance().notifyStart(pageId, bookInfo.chapterId, source, extra);
+        SkinStoreImpl.getInstance().onUpdate(pageId, bookInfo.chapterId, source, extra);
         updatePlayNotification(bookInfo, 3);
         // The TTS flow is only touched when no primary flow is active. A pending start is resumed
         // rather than starting a new primary flow.
-        if (!TtsFlowManager.primaryActive) {
-            if (TtsFlowManager.pendingStart) {
-                TtsFlowManager.resumeTts();
+        if (!TtsFlowManager.ttsPlaying) {
+            if (TtsFlowManager.useSecondaryFlow) {
+                TtsFlowManager.startSecondaryFlow();
             } else {
                 TtsFlowManager.startPrimaryFlow();
             }
@@ -1348,7 +1336,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         // When the page id equals TouchConfig.delayMillis, the primary flag is cleared after the
         // start logic above, so the next chapter start runs that logic again.
         if (pageId == TouchConfig.delayMillis) {
-            TtsFlowManager.primaryActive = false;
+            TtsFlowManager.ttsPlaying = false;
         }
     }
 
@@ -1365,7 +1353,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
     @Override
     public void onMenuToggle(boolean openFlag, boolean restoreFlag, String chapterId, BookInfo book) {
         if (isChapterChanged(book)) {
-            BuyDialogs.BookShelfSync.addHijackChapter(book);
+            BookShelfSync.addHijackChapter(book);
         }
         // Cleared before the early return, so both paths leave the flag false.
         stateChanging = false;
@@ -1383,8 +1371,8 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
             if (bookInfo.webView != null) {
                 bookInfo.webView.stopLoading();
             }
-            if (bookInfo.getWebViewAdapter().webView != null) {
-                bookInfo.getWebViewAdapter().webView.setEnabled(false);
+            if (bookInfo.webView != null) {
+                bookInfo.webView.setEnabled(false);
             }
             if (bookInfo.webView != null) {
                 bookInfo.webView.clearHistory();
@@ -1421,7 +1409,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         NovelLog.logDebugTagged("ReadFlow", "prepare to get read history from db ,gid =" + lastStartTime);
         // If the first lookup returns null, it is tried once more. After that the durations stay
         // 0.
-        DownloadOptions record = SearchBoxDownloadDao.getInstance().loadRecord(lastStartTime);
+        OnlineBookInfo record = SearchBoxDownloadDao.getInstance().loadRecord(lastStartTime);
         if (record == null) {
             NovelLog.logDebugTagged("ReadFlow", "get read history from db fail!!!" + record);
             record = SearchBoxDownloadDao.getInstance().loadRecord(lastStartTime);
@@ -1457,7 +1445,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
             readTime.put("history", total);
             NovelLog.logDebugTagged("ReadFlow", new StringBuilder().append("get read history from db:").append(historyDuration).append(newDuration).append("s").toString());
             ReadFlowData currentFlow = ReadFlowManager.getInstance().refreshCurrentFlow();
-            WeekReadInfo pendingFlow = ReadFlowManager.getInstance().takePendingFlow();
+            WeekReadInfo pendingFlow = ReadFlowManager.getInstance().getPendingFlow();
             if (currentFlow != null) {
                 readTime.put("week_readtime", currentFlow.userId);
                 // A pending week read time replaces the value put just above, but only when it is
@@ -1484,7 +1472,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
      */
     public void updatePlayNotification(BookInfo book, int status) {
         if (book != null) {
-            BuyChapterDetailBase detail = SearchBoxDownloadDao.getInstance().findByGid(book.gid);
+            BuyChapterDetailBase detail = SearchBoxDownloadDao.getInstance().findByGid(NovelUtils.parseGid(book.gid));
             if (detail != null) {
                 String currentHijkUrl = detail.url;
                 boolean showNotify = false;
@@ -1553,7 +1541,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                     // name, and that 0 is still passed to getColor.
                     int res = 0;
                     try {
-                        res = NovelRuntime.getAppContext().getResources().getIdentifier((String) paramsObj, "color", NovelRuntime.getPackageName(false));
+                        res = NovelRuntime.getAppContext().getResources().getIdentifier((String) paramsObj, "color", NovelRuntime.getPackageName());
                     } catch (Exception e) {
                     }
                     return NovelUtils.getColor(res);
@@ -1563,7 +1551,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                         return null;
                     }
                     try {
-                        return NovelUtils.getDrawable((String) paramsObj);
+                        return NovelUtils.getDrawableByName((String) paramsObj);
                     } catch (Exception e) {
                         return null;
                     }
@@ -1735,7 +1723,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                 }
 
                 case "CHECK_CAN_SHOW_LEGAL_BANNER_AD": {
-                    SharedPreferences readerSp = NovelSpManager.obtain("NOVEL_SP_READER").sharedPreferences;
+                    SharedPreferences readerSp = NovelSpHelper.getInstance("NOVEL_SP_READER").preferences;
                     if (readerSp == null) {
                         // Missing preferences default to allowing the banner.
                         return true;
@@ -1760,7 +1748,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                     // duration remains and the reward switch is on; otherwise playback is allowed.
                     if (!NovelPayManager.sInstance.isAdFree() && ttsJiliData.freeDuration > 0 && RewardAdSwitch.isEnabled()) {
                         long curTime = System.currentTimeMillis();
-                        SharedPreferences readerSp = NovelSpManager.obtain("NOVEL_SP_READER").sharedPreferences;
+                        SharedPreferences readerSp = NovelSpHelper.getInstance("NOVEL_SP_READER").preferences;
                         // Defaults to -1 when nothing is stored, so any current time passes the
                         // check and the dialog shows.
                         long expireTime = readerSp != null ? readerSp.getLong("key_legal_tts_reward_play_expire_time", -1) : -1;
@@ -1793,7 +1781,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                 }
 
                 case "DANMU_IS_ONLINE": {
-                    SharedPreferences NOVEL_SP_HUDONG = NovelSpManager.obtain("NOVEL_SP_HUDONG").sharedPreferences;
+                    SharedPreferences NOVEL_SP_HUDONG = NovelSpHelper.getInstance("NOVEL_SP_HUDONG").preferences;
                     // Without preferences, the danmu feature is treated as offline.
                     if (NOVEL_SP_HUDONG == null) {
                         return false;
@@ -1802,7 +1790,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                 }
 
                 case "COMMENT_IS_ONLINE": {
-                    SharedPreferences NOVEL_SP_HUDONG = NovelSpManager.obtain("NOVEL_SP_HUDONG").sharedPreferences;
+                    SharedPreferences NOVEL_SP_HUDONG = NovelSpHelper.getInstance("NOVEL_SP_HUDONG").preferences;
                     // Without preferences, comments are treated as offline.
                     if (NOVEL_SP_HUDONG == null) {
                         return false;
@@ -1811,7 +1799,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                 }
 
                 case "DANMU_IS_USER_OPEN": {
-                    SharedPreferences NOVEL_SP_HUDONG = NovelSpManager.obtain("NOVEL_SP_HUDONG").sharedPreferences;
+                    SharedPreferences NOVEL_SP_HUDONG = NovelSpHelper.getInstance("NOVEL_SP_HUDONG").preferences;
                     // Unlike the online flags, the user's danmu preference defaults to open.
                     if (NOVEL_SP_HUDONG == null) {
                         return true;
@@ -1884,7 +1872,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
         context.startActivity(intent);
 
-        TtsFlowStat.getInstance().report();
+        TtsFlowStat.getInstance().reportPending();
     }
 
 
@@ -1948,7 +1936,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         SkinStoreImpl.getInstance().setLastUpdated(updateTime);
         SkinStoreImpl.getInstance().setTimestamp(lastSyncTime);
         SkinStoreImpl.getInstance().setLastUpdated(lastSyncTime);
-        SkinStoreImpl.getInstance().setPageReady();
+        SkinStoreImpl.getInstance().onStart();
         updatePlayNotification(bookInfo2, 1);
         ShelfRequestHelper.refreshTimestamp();
         ShelfRequestHelper.startRequest();
@@ -1975,7 +1963,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                         && novelBookInfo.status != 4) {
                     // 更新该Gid的首次点击详情页的时间；
                     long gid = NovelUtils.parseGid(novelBookInfo.gid);
-                    BaseBookInfo info = NovelDbHelper.getInstance().queryRecord(gid, false);
+                    BaseBookInfo info = SearchBoxDownloadDao.getInstance().queryBookInfo(gid, false);
                     if (info == null) {// 数据库未记录该Gid；
                         // A gid seen for the first time is saved with the current time as its
                         // updateTime.
@@ -1992,11 +1980,11 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                         onlineBook.coverUrl = cover;
                         onlineBook.sourceUrl = sourceUrl;
                         onlineBook.updateTime = creatTime;
-                        NovelDbHelper.getInstance().saveIfAbsent(onlineBook);
+                        SearchBoxDownloadDao.getInstance().saveIfAbsent(onlineBook);
                     } else {// 数据库已记录了该Gid；则不更新enterDetailPageTime，
                         // 每次点击阅读时更新updateTime；
                         long creatTime = System.currentTimeMillis();
-                        NovelDbHelper.getInstance().removeByGidAndType(creatTime, gid);
+                        SearchBoxDownloadDao.getInstance().removeByGidAndType(creatTime, gid);
                     }
                 }
             } catch (Exception e) {
@@ -2047,8 +2035,8 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                     return showLegalAppendDownloadDialog(bookInfo, buyEveryClick);
                 }
                 BaseBookInfo queryRecord =
-                        NovelDbHelper.getInstance()
-                                .queryRecord(gid, false);
+                        SearchBoxDownloadDao.getInstance()
+                                .queryBookInfo(gid, false);
                 if (queryRecord != null &&
                         queryRecord.type == 1) {
                     return showLegalAppendDownloadDialog(bookInfo, buyEveryClick);
@@ -2155,7 +2143,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
             return;
         }
         if (!TextUtils.isEmpty(bookInfo.bookId)) {
-            OfflineShelfManager.getInstance().setRecommendState(id, false);
+            ShelfTipManager.getInstance().setRecommendState(id, false);
             try {
                 long albumId = NovelUtils.getBookId(bookInfo.bookId);
                 BookRecord bookRecord = SearchBoxDownloadDao.getInstance().queryBook(albumId);
@@ -2178,7 +2166,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         // The flag is static and cleared in onReaderCreate, so the float tip and font level run
         // once per reader session. Levels 4 and 5 never trigger them.
         if (!chapterReported && bookInfo.level != 4 && bookInfo.level != 5) {
-            OfflineShelfManager.getInstance().showFloatTip(this.context, id, true);
+            ShelfTipManager.getInstance().checkTempFree(this.context, id, true);
             NovelUtils.setFontLevel(this.context, true);
             chapterReported = true;
         }
@@ -2221,14 +2209,14 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         isInReader = true;
         // The previous banner is released before its static state is dropped, so the new reader
         // starts with no banner or ad info.
-        if (AdBannerManager.getInstance().bannerHolder != null) {
-            AdBannerManager.getInstance().bannerHolder.release();
+        if (BannerViewManager.getInstance().bannerHolder != null) {
+            BannerViewManager.getInstance().bannerHolder.release();
         }
-        AdBannerManager.adInfo = false;
-        if (AdBannerManager.bannerView != null) {
-            AdBannerManager.bannerView = null;
+        BannerViewManager.getInstance().adInfo = null;
+        if (BannerViewManager.getInstance().bannerView != null) {
+            BannerViewManager.getInstance().bannerView = null;
         }
-        NovelPrefs.getInstance("unclick");
+        NovelPrefs.setEvaVideoState("unclick");
         NovelUtils.pendingVideoTask = null;
         NovelCoreReaderManagerCallbackImpl.loadingPending = false;
     }
@@ -2249,7 +2237,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
     @Override
     public int getPageHeight(int chapterIndex) {
         // Only an ad labelled "content" gives an offset; no ad, or any other label, yields 0.
-        NovelAdItem ad = NovelAdRepository.INSTANCE.getAd(String.valueOf(NovelUtils.getCurrentCatalogVersion()), chapterIndex);
+        app.ads.core.AdInfo ad = NovelAdRepository.instance.getAd(String.valueOf(NovelUtils.getCurrentCatalogVersion()), chapterIndex);
         if (ad != null && ad.label.equals("content")) {
             return ad.code;
         }
@@ -2339,7 +2327,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
             ReaderWebViewCallback err = new ReaderWebViewCallback(this);
             // Page scripts reach the interface under this exact name, so renaming it breaks the JS
             // side.
-            this.bookInfo.addJavascriptInterface(this.jsInterface, "Bdbox_android_novel");
+            this.bookInfo.addJsInterface(this.jsInterface, "Bdbox_android_novel");
             LightWebViewManager.getInstance().configureWebView(lightWebView, err, 2);
             LightWebViewManager.getInstance().configureWebViewExtras(lightWebView, err, null);
             WebViewHost webViewHost = LightWebViewManager.getInstance().webViewHost;
@@ -2348,7 +2336,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
             if (webViewHost != null) {
                 ((DefaultWebViewHost) webViewHost).attachWebView(lightWebView.getObnoVikWebView());
             }
-            this.container.addView(this.bookInfo.rootView);
+            this.container.addView(this.bookInfo.webView);
             String t = tingInfo.transParams;
             // The page is loaded only when transParams is non-empty. commonParams is appended
             // directly after it, so it must carry its own separator, e.g. "a=1" and "&b=2" give
@@ -2369,13 +2357,13 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
     @SuppressLint({"NewApi", "PrivateResource"})
     public final Notification buildNotification(Context context, BookInfo tingInfo, int progress, Bitmap bitmap) {
-        NotificationCompat$Builder builder = new NotificationCompat$Builder(context);
-        builder.d(tingInfo.title).a(System.currentTimeMillis());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        builder.setTicker(tingInfo.title).setWhen(System.currentTimeMillis());
         // API 21 and above get a different small icon than older releases.
-        builder.b(Build.VERSION.SDK_INT >= 21 ? R.drawable.novel_notification_icon_m : R.drawable.novel_voice_noti_smaller_icon);
+        builder.setSmallIcon(Build.VERSION.SDK_INT >= 21 ? R.drawable.novel_notification_icon_m : R.drawable.novel_voice_noti_smaller_icon);
         RemoteViews compatContentView = buildNotificationView(context, tingInfo, progress, bitmap, R.layout.novel_voice_play_notification_v14);
-        builder.a(2);
-        builder.a(compatContentView);
+        builder.setPriority(2);
+        builder.setContent(compatContentView);
         // The tap intent and its PendingIntent use appContext, not the context argument, so
         // appContext must already be set before this is called.
         Intent notificationIntent = new Intent("android.intent.action.MAIN");
@@ -2383,8 +2371,8 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         notificationIntent.addFlags(268435456);
         notificationIntent.addFlags(2097152);
         notificationIntent.setComponent(new ComponentName(this.appContext, "com.baidu.searchbox.SplashActivity"));
-        builder.a(PendingIntent.getActivity(this.appContext, 0, notificationIntent, 134217728));
-        Notification notification = builder.a();
+        builder.setContentIntent(PendingIntent.getActivity(this.appContext, 0, notificationIntent, 134217728));
+        Notification notification = builder.build();
         // The compact and expanded layouts are built from the same arguments, so both always show
         // the same title, progress and bitmap.
         notification.contentView = compatContentView;
@@ -2403,7 +2391,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
             extraJsonObject.put("content", jsonString);
             jsonString = extraJsonObject.toString();
         } catch (JSONException e) {
-            ReaderLog.error(e.toString());
+            ReaderLog.log("ReaderBarPaint", e.toString());
         }
         // Without a host the report is silently discarded.
         if (NovelHostProvider.getHost() != null) {
@@ -2585,8 +2573,8 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         ReadFlowManager.reminderShown = false;
         readFlowManager.resetTotalReadTime();
         ReaderHolder.getInstance().clearState();
-        NovelAdRepository novelAdRepository = NovelAdRepository.INSTANCE;
-        novelAdRepository.reset();
+        NovelAdRepository novelAdRepository = NovelAdRepository.instance;
+        novelAdRepository.clear();
         if (BannerViewManager.getInstance().bannerHolder != null) {
             BannerViewManager.getInstance().bannerHolder.release();
         }
@@ -2597,32 +2585,32 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
             BannerCountDownManager.instance.countDownTimer.cancel();
         }
         BannerCountDownManager.instance = null;
-        BannerViewManager.isShowing = false;
-        if (BannerViewManager.pendingBanner != null) {
-            BannerViewManager.pendingBanner = null;
+        BannerViewManager.refreshing = false;
+        if (BannerViewManager.getInstance().bannerView != null) {
+            BannerViewManager.getInstance().bannerView = null;
         }
-        AdDispatcher.requested = false;
-        AdDispatcher.loaded = false;
-        AdDispatcher.shown = false;
-        AdDispatcher.clicked = false;
-        AdDispatcher.closed = false;
-        AdDispatcher.rewarded = false;
-        AdDispatcher.expired = false;
-        AdDispatcher.failed = false;
-        AdDispatcher.skipped = false;
-        AdDispatcher.completed = false;
-        novelAdRepository.reset();
+        AdDispatcher.pendingShowEvent = false;
+        AdDispatcher.pendingBannerUpdate = false;
+        AdDispatcher.pendingAfdEvent = false;
+        AdDispatcher.pendingDiscard = false;
+        AdDispatcher.pendingFailure = false;
+        AdDispatcher.pendingPageReport = false;
+        AdDispatcher.pendingAdShow = false;
+        AdDispatcher.pendingShowHidden = false;
+        AdDispatcher.pendingReloadBanner = false;
+        AdDispatcher.pendingAdStart = false;
+        novelAdRepository.clear();
         NovelAdManager novelAdManager = NovelAdManager.getInstance();
-        novelAdManager.pendingAds.clear();
-        novelAdManager.loadedAds.clear();
-        novelAdManager.bookId = null;
-        DanmakuManager.getInstance(AppContextHolder.getContext()).release();
+        novelAdManager.loadingAds.clear();
+        novelAdManager.adCache.clear();
+        novelAdManager.novelId = null;
+        DanmakuManager.getInstance(AppRuntime.getContext()).release();
     }
 
 
     @Override
     public void adLayout(String parent, String ad) {
-        BannerStatsLoader bannerStatsLoader = BannerStatsHolder.getInstance().bannerStatsLoader;
+        NovelAdLoader bannerStatsLoader = BannerStatsHolder.getInstance().tracker;
         // Does nothing until a stats loader has been set on the holder.
         if (bannerStatsLoader != null) {
             bannerStatsLoader.loadAds();
@@ -2695,14 +2683,14 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                 bookInfo = null;
             }
             String finalLastBookId;
-            BookInfo lastBook = ReaderDataRepository.session.lastBook;
+            BookInfo lastBook = Constants.EMPTY.lastBook;
             if (null != lastBook) {
                 String lastBookId = lastBook.id;
                 if (null != bookInfo) {
                     // Opening a book other than the last one posts finish_bdreader so the old
                     // reader closes. The same id, or no book_info extra, leaves it open.
                     if (!TextUtils.equals(lastBookId, bookInfo.id)) {
-                        EventBridge.postEvent("finish_bdreader", null);
+                        ReaderManager.getInstance(AppRuntime.getContext()).postEvent("finish_bdreader", null);
                     }
                 }
                 finalLastBookId = lastBookId;
@@ -2714,22 +2702,22 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
             if (TextUtils.isEmpty(finalLastBookId) && null != bookInfo) {
                 finalLastBookId = bookInfo.id;
             }
-            NovelAdManager.getInstance().bookId = finalLastBookId;
-            StatisticsLogger.onReaderLaunch();
+            NovelAdManager.getInstance().novelId = finalLastBookId;
+            ReaderPerfStats.init();
             NovelShelfUtils.startReaderActivity(c, i);
             hasStartedReader = true;
             if (NovelLog.DEBUG) {
-                Log.d("--reader--", EventBridge.newStringBuilder("破壳调用，-startTime--") + System.currentTimeMillis() + "-duration--" + (System.currentTimeMillis() - StatisticsLogger.startTime));
+                Log.d("--reader--", ChapterSourceStrings.newStringBuilder("破壳调用，-startTime--").toString() + System.currentTimeMillis() + "-duration--" + (System.currentTimeMillis() - ReaderPerfStats.startTime));
             }
             return;
         }
         try {
             prepareReaderIntent(i);
-            if (!SailorWebUtils.isSailorInited(AppContextHolder.getContext())) {
+            if (!SailorWebUtils.isSailorInited(AppRuntime.getContext())) {
                 // Sailor is initialised inline only on the main thread. Otherwise init is posted,
                 // so the reader may start before it completes.
                 if (Looper.myLooper() == Looper.getMainLooper()) {
-                    SailorWebUtils.initSailor(AppContextHolder.getContext());
+                    SailorWebUtils.initSailor(AppRuntime.getContext());
                 } else {
                     new Handler(Looper.getMainLooper()).post(new ReaderLaunchTask(this));
                 }
@@ -2741,14 +2729,14 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                 } else {
                     bookInfo = null;
                 }
-                ReaderSession session = ReaderDataRepository.session;
+                ReaderSession session = Constants.EMPTY;
                 BookInfo lastBook = session.lastBook;
                 if (null != lastBook) {
                     String lastBookId = lastBook.id;
                     // Same last-book comparison as the lite path, but the event goes through
                     // ReaderManager as finish_fbreader.
                     if (null != bookInfo && !TextUtils.equals(lastBookId, bookInfo.id)) {
-                        ReaderManager.getInstance(AppContextHolder.getContext()).postEvent("finish_fbreader", null);
+                        ReaderManager.getInstance(AppRuntime.getContext()).postEvent("finish_fbreader", null);
                     }
                 }
                 JSONObject jsonObject = new JSONObject();
@@ -2762,7 +2750,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                 // When b is set and the main context is an Activity, the reader starts from that
                 // context; otherwise it starts from c.
                 NovelShelfUtils.startReaderActivity(b && MainHandler.getContext() instanceof Activity ? MainHandler.getContext() : c, i);
-                StatisticsLogger.reportReaderPerf("start_reader_s1", "load_apk", System.currentTimeMillis() - StatisticsLogger.startTime + "", "", "");
+                ReaderPerfStats.reportReaderPerf("start_reader_s1", "load_apk", System.currentTimeMillis() - ReaderPerfStats.startTime + "", "", "", "");
                 hasStartedReader = true;
             }
         } catch (Throwable throwable) {
@@ -2833,7 +2821,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                             OnlineBookInfo onlineBookInfo = new OnlineBookInfo();
                             onlineBookInfo.gid = bookId;
                             onlineBookInfo.novelName = bookInfo2.name;
-                            onlineBookInfo.lastChapterName = novelBookInfo.lastChapterName;
+                            onlineBookInfo.latestChapter = novelBookInfo.mLastChapter;
                             onlineBookInfo.novelSrc = novelBookInfo.novelSrc;
                             onlineBookInfo.coverUrl = novelBookInfo.coverUrl;
                             onlineBookInfo.downloadInfo = novelBookInfo.downloadInfo;
@@ -2899,9 +2887,9 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
     @Override
     public void clearCache() {
-        BannerAdManager.isShowing = false;
-        if (BannerAdManager.currentAd != null) {
-            BannerAdManager.currentAd = null;
+        BannerAdManager.isRequesting = false;
+        if (BannerAdManager.getInstance().adConfig != null) {
+            BannerAdManager.getInstance().adConfig = null;
         }
         VoicePlayerPresenter.getInstance();
     }
@@ -2966,10 +2954,10 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
     @Override
     public void showError(String networkAdId) {
         // If no ad record is found, code 0 is passed on.
-        AdRecord adRecord = NovelAdRepository.instance.getAd(String.valueOf(NovelUtils.getCurrentCatalogVersion()), networkAdId);
+        app.ads.core.AdInfo adRecord = NovelAdRepository.instance.findAd(String.valueOf(NovelUtils.getCurrentCatalogVersion()), networkAdId);
         int i;
         if (adRecord != null) {
-            String channel = adRecord.channel;
+            String channel = adRecord.name;
             i = adRecord.code;
         } else {
             i = 0;
@@ -3445,23 +3433,23 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                     if (obj instanceof String) {
                         // The second argument is true when the word ad is to be shown and false
                         // when it is only preloaded.
-                        NovelAdManager.getInstance().showTextAd((String) obj, true);
+                        NovelAdManager.getInstance().loadAds((String) obj, true);
                         return;
                     }
                     return;
                 case 30:
                     if (obj instanceof String) {
-                        NovelAdManager.getInstance().showTextAd((String) obj, false);
+                        NovelAdManager.getInstance().loadAds((String) obj, false);
                         return;
                     }
                     return;
                 case 31: {
-                    SharedPreferences preferences = SharedPrefsHelper.getInstance("NOVEL_SP_HUDONG").preferences;
+                    SharedPreferences preferences = NovelSpHelper.getInstance("NOVEL_SP_HUDONG").preferences;
                     // Page danmu is shown only when KEY_DANMU_ONLINE is true and the user switch
                     // is on; a null preferences object counts as offline, but as user-open for the
                     // second flag.
                     if (preferences == null ? false : preferences.getBoolean("KEY_DANMU_ONLINE", false)) {
-                        SharedPreferences preferences1 = SharedPrefsHelper.getInstance("NOVEL_SP_HUDONG").preferences;
+                        SharedPreferences preferences1 = NovelSpHelper.getInstance("NOVEL_SP_HUDONG").preferences;
                         if ((preferences1 == null ? true : preferences1.getBoolean("KEY_DANMU_IS_USER_OPEN", true))
                                 && obj != null && (obj instanceof JSONObject)) {
                             JSONObject jsonObject16 = (JSONObject) obj;
@@ -3495,21 +3483,21 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                         // The user's choice is saved first so later show-page notifications honour
                         // it; turning danmu on does not show anything here, only turning it off
                         // hides it at once.
-                        SharedPrefsHelper.getInstance("NOVEL_SP_HUDONG").putBoolean("KEY_DANMU_IS_USER_OPEN", isDanmuUserOpen);
+                        NovelSpHelper.getInstance("NOVEL_SP_HUDONG").putBoolean("KEY_DANMU_IS_USER_OPEN", isDanmuUserOpen);
                         if (!isDanmuUserOpen) {
-                            DanmakuManager.getInstance(NovelSkinUtils.getContext()).hide();
+                            DanmakuManager.getInstance(NovelSkinUtils.getContext()).show(false, "", 0, 0);
                             return;
                         }
                         return;
                     }
                     return;
                 case 35: {
-                    SharedPreferences preferences = SharedPrefsHelper.getInstance("NOVEL_SP_HUDONG").preferences;
+                    SharedPreferences preferences = NovelSpHelper.getInstance("NOVEL_SP_HUDONG").preferences;
                     // Preloading goes ahead when either the danmu flag or the comment flag is on;
                     // if the preferences object is null, both count as off and nothing is
                     // requested.
                     if (preferences == null ? true : !preferences.getBoolean("KEY_DANMU_ONLINE", false)) {
-                        SharedPreferences preferences1 = SharedPrefsHelper.getInstance("NOVEL_SP_HUDONG").preferences;
+                        SharedPreferences preferences1 = NovelSpHelper.getInstance("NOVEL_SP_HUDONG").preferences;
                         if (preferences1 == null ? true : !preferences1.getBoolean("KEY_COMMENT_ONLINE", false)) {
                             return;
                         }
@@ -3540,7 +3528,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                                         pageKeyList.add(pageKey);
                                     }
                                 }
-                                new CommentListRequest(hdCid, cid22, pageKeyList).send();
+                                new CommentListRequest(hdCid, cid22, pageKeyList).execute();
                                 return;
                             }
                             return;
@@ -3564,7 +3552,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                     if (obj instanceof Activity) {
                         Activity activity2 = (Activity) obj;
                         VoicePlayerPresenter voicePlayerPresenter = VoicePlayerPresenter.getInstance();
-                        voicePlayerPresenter.isResumed = true;
+                        voicePlayerPresenter.resumePending = true;
                         // The presenter keeps only a weak reference, so holding it does not keep
                         // the Activity alive after it is destroyed.
                         voicePlayerPresenter.activityRef = new WeakReference<>(activity2);
@@ -3572,24 +3560,24 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                         // A failure in the seek controller is logged rather than thrown, so
                         // TtsFlowStat below still receives the resume event.
                         try {
-                            TtsSeekController.getInstance().onActivityResumed(activity2);
+                            TtsSeekController.getInstance().onActivityResume(activity2);
                         } catch (Exception e3) {
                             NovelLog.logError(e3.toString());
                         }
-                        TtsFlowStat.getInstance().onActivityResumed();
+                        TtsFlowStat.getInstance().onBackToReader();
                     }
                     return;
                 case 38:
                     if (obj instanceof Activity) {
                         Activity activity3 = (Activity) obj;
                         // Start also sets the resumed flag, ahead of the resume notification.
-                        VoicePlayerPresenter.getInstance().isResumed = true;
+                        VoicePlayerPresenter.getInstance().resumePending = true;
                         try {
-                            TtsSeekController.getInstance().onActivityStarted(activity3);
+                            TtsSeekController.getInstance().onResume(activity3);
                         } catch (Exception e4) {
                             NovelLog.logError(e4.toString());
                         }
-                        TtsFlowStat.getInstance().onActivityStarted();
+                        TtsFlowStat.getInstance().onCreateReaderStat();
                     }
                     return;
                 case 39:
@@ -3604,7 +3592,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                         } catch (Exception e5) {
                             NovelLog.logError(e5.toString());
                         }
-                        TtsFlowStat.getInstance().onActivityStopped();
+                        TtsFlowStat.getInstance().onDestroyReaderStat();
                         return;
                     }
                     return;
@@ -3771,7 +3759,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
             // The stored value is in minutes and defaults to 15. If there are no preferences, the
             // params are sent without a key or value.
             int i = sharedPreferences.getInt("reward_video_free_ad_time", 15);
-            adRequestParams.key = "time";
+            adRequestParams.type = "time";
             // Converted to seconds for the dialog, so the default of 15 minutes gives "900".
             adRequestParams.value = "" + (i * 60);
         }
@@ -3836,7 +3824,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
     @Override
     public ImageView createImageView(Context context) {
-        return new NovelImageView(context);
+        return new BaseNovelImageView(context);
     }
 
 
@@ -3934,7 +3922,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
     @Override
     public View getChildView(String type, String bookId) {
-        return ReaderAdManager.getInstance().createViewByType(type, bookId);
+        return ReaderAdManager.getInstance().getViewByType(type, bookId);
     }
 
 
@@ -4020,7 +4008,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
     @Override
     public View getFooterView(boolean z) {
-        return new BottomBannerAdView(true);
+        return new BottomBannerAdView(this.context, null, true);
     }
 
 
