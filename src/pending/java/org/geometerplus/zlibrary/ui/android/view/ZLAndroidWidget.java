@@ -112,8 +112,8 @@ import app.reader.view.ViewUpdateTask;
 import app.reader.view.VoicePlayRunnable;
 import app.reader.view.WidgetClickListener;
 import app.reader.view.WidgetClickListener2;
-import app.reader.view.WidgetRefreshTask;
 import app.reader.view.WidgetReloadRunnable;
+import app.reader.view.WidgetRefreshTask;
 import app.reader.view.WidgetRepaintTask;
 import app.reader.view.WidgetTapListener;
 import book.book.ui.reader.ReaderServices;
@@ -414,7 +414,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 
         AbstractScrollAnimation animation = getScrollAnimation();
         if (animation != null && drawThread != null) {
-            animation.startScroll(direction, direction == PageDirection.next, 3);
+            animation.prepareTurn(direction, direction == PageDirection.next, 3);
             if (animator != null) {
                 // If a running animation already heads this way, it will use the adjacent page. So
                 // the page one beyond it (more_next or more_previous) must be cached before
@@ -856,7 +856,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 			conf.prepareTurn(conf.getCurrentPage(), buttonP, 2);
 			synchronized (drawThread) {
 				// drawThread is a public field and is checked again under the lock.
-				if (conf.isReady() && drawThread != null) {
+				if (conf.scrollState.animated && drawThread != null) {
 					ScrollMode scrollMode = conf.scrollState;
 					PageDirection currentPage = conf.getCurrentPage();
 					DrawTask task = drawThread.currentTask;
@@ -878,7 +878,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 						// If the shift already made the page ready, the animation is finished and
 						// no new turn starts.
 						if (isReadyToScroll(adConfig)) {
-							conf.finish();
+							conf.reset();
 							onScrollFinished();
 							return;
 						}
@@ -893,8 +893,8 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 			// 1770 px.
 			int pageHeight = s == 0 ? height - ReaderHelper.getBannerHeight() : height;
 
-			conf.startPageTurn(page, getWidth(), pageHeight, 0);
-			conf.setScrollOffset(x, y);
+			conf.setup(page, getWidth(), pageHeight, 0);
+			conf.startManualScroll(x, y);
 
 			if (s == 1) {
 				BannerAdController.getInstance().shiftAd(3);
@@ -1558,7 +1558,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
         if (panel == null) {
             return;
         }
-        Bitmap bitmap = this.createSafeBitmap(panel);
+        Bitmap bitmap = this.createPanelBitmap(panel);
         if (bitmap == null || bitmap.isRecycled()) {
             return;
         }
@@ -2071,7 +2071,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
                             final AbstractScrollAnimation anim = this.animation;
                             if (anim == null || !anim.isScrolling()) {
                                 renderer.onDoubleTap(x, y);
-                            } else if (this.animation.shouldHideMenu()) {
+                            } else if (this.animation.scrollState.animated) {
                                 final Object[] params = new Object[0];
                                 final ReaderAction hideMenu = rc.actions.get("menu_hide");
                                 if (hideMenu != null && hideMenu.isEnabled()) {
@@ -2089,7 +2089,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
                             final AbstractScrollAnimation anim = this.animation;
                             if (anim == null || !anim.isScrolling()) {
                                 GestureHandler textRenderer = (GestureHandler) renderer;
-                            } else if (this.animation.shouldHideMenu()) {
+                            } else if (this.animation.scrollState.animated) {
                                 final Object[] params = new Object[0];
                                 final ReaderAction hideMenu = rc.actions.get("menu_hide");
                                 if (hideMenu != null && hideMenu.isEnabled()) {
@@ -2124,7 +2124,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
                                 final AbstractScrollAnimation anim = this.animation;
                                 if (anim == null || !anim.isScrolling()) {
                                     renderer.onScrollRelease(x, y);
-                                } else if (this.animation.shouldHideMenu()) {
+                                } else if (this.animation.scrollState.animated) {
                                     final Object[] params = new Object[0];
                                     final ReaderAction hideMenu = rc.actions.get("menu_hide");
                                     if (hideMenu != null && hideMenu.isEnabled()) {
@@ -2497,7 +2497,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 	}
 	public void redrawPage(boolean forceRedraw) {
 		if(animator != null){
-			animator.resize(getPageSize(),getPageHeight());
+			animator.resize(getPageSize(),getPageHeight(this));
 			refreshPages(forceRedraw);
 			final DrawThread thread = drawThread;
 			// Tasks go to drawThread, or to fallbackThread only when there is no drawThread.
@@ -2509,7 +2509,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 		}
 		if(shiftPageController != null){	// 通知广告重绘
 			final int pageWidth = getPageSize();
-			final int pageHeight = getPageHeight();
+			final int pageHeight = getPageHeight(this);
 			final PageLayout pageLayout = shiftPageController.pageLayout;
 			if(pageLayout != null){
 				pageLayout.setPageSize(pageWidth,pageHeight);
@@ -2561,12 +2561,12 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
                         onScrollFinished();
                         return;
                     }
-                    final PageDirection direction = animation.getDirectionAt(x, y);
+                    final PageDirection direction = animation.getPageForOffset(x, y);
                     // When the render thread refuses the direction, the manual scroll is cancelled
                     // and the page is turned without animation. If the widget needs a reload or is
                     // invalid, it is reset instead of turned.
                     if (!widget.canScrollTo(direction)) {
-                        animation.cancelManualScroll();
+                        animation.reset();
                         if (widget instanceof AdConfig2 && (((AdConfig2) widget).isReloadNeeded() || ((AdConfig2) widget).isInvalid())) {
                             reset();
                             onScrollFinished();
@@ -2577,7 +2577,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
                         return;
                     }
                     PageToast.show();
-                    animation.onTapTarget(x, y, speed);
+                    animation.finishManualScroll(x, y, speed);
                     DrawThread taskThread = drawThread;
                     if (taskThread != null) {
                         // 以 SingleTop 方式加入绘制队列
@@ -2671,7 +2671,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
     }
 
     public static void scrollWidgetTo(ZLAndroidWidget widget, int spsp, int tmt) {
-        widget.scrollPageTo(spsp, tmt);
+        widget.scrollTo(spsp, tmt);
     }
 
     /**
@@ -2802,6 +2802,11 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 
     public static PageBitmapCache getAnimatorOf(ZLAndroidWidget widget) {
         return widget.animator;
+    }
+
+    /** 当前翻页动画（按阅读器的翻页方式取，见 getScrollAnimation）。 */
+    public static AbstractScrollAnimation AUSDLŨAUSDLԚŨ(ZLAndroidWidget widget) {
+        return widget.getScrollAnimation();
     }
 
     /** duration: 执行滑动翻页动画的时长 */
@@ -3064,7 +3069,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
         } else {
             max = Math.min(getWidth(), getHeight());
         }
-        return ShiftPageViewController.hasPageMargins() ? max - getPageMargin() * 2 : max;
+        return ShiftPageViewController.hasPageMargins() ? max - getDefaultMargin() * 2 : max;
     }
 
     public void stopScrolling() {
@@ -3228,8 +3233,8 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
                     ? ZLAndroidWidget.this.getHeight() - ReaderHelper.getFooterHeight()
                     : ZLAndroidWidget.this.getHeight();
             animation.setup(bitmapSource, ZLAndroidWidget.this.getWidth(), areaHeight, 0);
-            animation.scrollTo(direction, startX, startY, speed);
-            if (animation.state.running && ZLAndroidWidget.getAnimationThread(ZLAndroidWidget.this) != null) {
+            animation.startPageTurn(direction, startX, startY, speed);
+            if (animation.scrollState.animated && ZLAndroidWidget.getAnimationThread(ZLAndroidWidget.this) != null) {
                 // SingleTop launch mode is used for the shift animation task, and it is queued
                 // only while the animation is running and an animation thread exists.
                 DrawTask task = new ShiftAnimationTask(ZLAndroidWidget.getAnimationThread(ZLAndroidWidget.this),
