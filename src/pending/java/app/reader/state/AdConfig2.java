@@ -165,6 +165,11 @@ public abstract class AdConfig2 extends RenderThread {
         return pending;
     }
 
+    /** 已打开：有了页模型。 */
+    public boolean isOpened() {
+        return pageModel != null;
+    }
+
     public boolean isPendingAd() {
         return pendingAd;
     }

@@ -37,6 +37,7 @@ import app.options.ReaderOptions;
 import app.reader.state.ReadingState;
 import app.reader.state.RenderThread;
 import core.base.reader.book.model.AnimationType;
+import novel.reader.engine.app.HostActivity;
 
 /**
  * The open reader: its book, the reader activity and page widget, the text view that lays out and
@@ -109,6 +110,12 @@ public class ReaderController extends ReaderHost {
      * Where the current chapter is read up to.
      */
     public ReadRecord readRecord;
+    /**
+     * The activity to speak a sold-out page notice through while reading aloud, and the page the
+     * notice is for (-1: none); the page widget clears both once the notice is given.
+     */
+    public HostActivity hostActivity;
+    public int voicePageIndex = -1;
 
     public ReaderController(Context context) {
         this.context = context;

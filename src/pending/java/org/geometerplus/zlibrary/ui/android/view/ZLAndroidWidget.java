@@ -129,8 +129,6 @@ import core.reader.menu.common.mode.LoadMode;
 import engine.base.view.page.render.anim.PageCurl;
 import app.render.theme.ThemeColor;
 import engine.core.view.api.model.PagePainter;
-import engine.core.view.document.page.PagedDocument;
-import engine.core.view.document.page.ReaderDocument;
 import engine.core.view.render.android.widget.WidgetStateTask;
 import engine.core.widget.panel.OverlayPainter;
 import java.lang.ref.WeakReference;
@@ -2980,9 +2978,9 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
      * Null or non-paged documents always count as renderable; a paged document counts only once it
      * is opened or pending.
      */
-    public final boolean canRender(ReaderDocument document) {
-        if (document != null && document instanceof PagedDocument) {
-            PagedDocument pagedDocument = (PagedDocument) document;
+    public final boolean canRender(RenderThread document) {
+        if (document != null && document instanceof AdConfig2) {
+            AdConfig2 pagedDocument = (AdConfig2) document;
             if (!pagedDocument.isOpened() && !pagedDocument.isPending()) {
                 return false;
             }
@@ -3154,7 +3152,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
      * cautious path.
      */
     public final boolean hasSpecialPageAhead() {
-        PagedDocument document = ReaderHelper.getCurrentDocument();
+        AdConfig2 document = ReaderHelper.getCurrentReaderView();
         if (document == null) {
             return true;
         }
