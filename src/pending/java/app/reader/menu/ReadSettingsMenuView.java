@@ -32,7 +32,7 @@ import app.text.style.TextStyleRegistry;
 import app.cache2.BookReadType;
 import app.reader.ui.ReaderController;
 import app.reader.tts2.SpeechController;
-import novel.novel.reader.common.util.ReaderUtils;
+import bookkit.base.novel.reader.ui.ReaderUtils;
 import app.reader.callback.ReaderHost;
 import app.reader.tail.Logger2;
 import app.novel.reader.util.NovelUtils;

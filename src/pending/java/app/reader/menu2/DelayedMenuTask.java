@@ -5,7 +5,7 @@ import app.ads.chapter.ChapterTailAd;
 import app.reader.litereader.util.ThreadUtils;
 import app.reader.ReaderViewManager;
 import app.reader.state.ReaderPage;
-import app.reader.state.tail.ChapterTailSettings;
+import app.reader.state.AdConstants.ChapterTailSettings;
 
 public class DelayedMenuTask implements Runnable
 {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
-import com.teltavik.app.browser.model.ReaderUtils;
+import bookkit.base.novel.reader.ui.ReaderUtils;
 import app.reader.bridge.ReaderHost;
 
 import org.json.JSONObject;

@@ -1,7 +1,7 @@
 package app.reader.litereader.adapter;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
-import com.teltavik.app.browser.model.ReaderUtils;
+import bookkit.base.novel.reader.ui.ReaderUtils;
 import com.teltavik.app.reader.PiratedExtra;
 import reader.engine.page.ChapterPagesCallback;
 import app.reader.engine.bridge.page.pirated.ReaderBookRepository;

@@ -531,7 +531,7 @@ public class ReaderBookRepository {
         if (result == null) {
             return false;
         }
-        ChapterDirectory chapterDirectory = new ChapterDirectory(result.bookId, book.getDisplayName(), -1L, book.getReadType(), String.valueOf(result.chapterIndex), result.session);
+        ChapterDirectory chapterDirectory = new ChapterDirectory(result.rootFlag, book.getDisplayName(), -1L, book.getReadType(), result.tickCount, result.tickTexts);
         ChapterDirectory piratedDirectory = null;
 
         for (int i = 0; i < result.size(); i++) {
@@ -543,7 +543,7 @@ public class ReaderBookRepository {
                 String chapterName = detail != null ? detail.name : event.eventId;
                 if (book.getPiratedWebsiteReadExp()) {
                     if (piratedDirectory == null) {
-                        piratedDirectory = new ChapterDirectory(result.bookId, book.getDisplayName(), -1L, book.getReadType(), String.valueOf(result.chapterIndex), result.session);
+                        piratedDirectory = new ChapterDirectory(result.rootFlag, book.getDisplayName(), -1L, book.getReadType(), result.tickCount, result.tickTexts);
                     }
                     // Under the experiment every non-null event goes into both directories, with
                     // the last flag false for the main one and true for the pirated one.
