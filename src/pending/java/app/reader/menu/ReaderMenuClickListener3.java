@@ -215,11 +215,11 @@ implements BMenuView.ChapterNavigator {
             case 14: {
                 // The 500 ms delay applies only when a valid current page exists and the page list
                 // was updated. Otherwise the auto-flip task is posted with a delay of 0.
-                if (ReaderPageHelper.getCurrentPageInfo() != null && ReaderPageHelper.getCurrentPageInfo().isValid()) {
-                    ReaderPageHelper.updatePageList(true);
+                if (app.novel.reader.core.menu.ReaderHelper.getCurrentPageInfo() != null && app.novel.reader.core.menu.ReaderHelper.getCurrentPageInfo().isValid()) {
+                    app.novel.reader.core.menu.ReaderHelper.updatePageList(true);
                     delay = 500;
                 }
-                ShiftPageViewController pageView = ReaderPageHelper.getPageView();
+                ShiftPageViewController pageView = app.novel.reader.core.menu.ReaderHelper.getPageView();
                 if (pageView != null) {
                     ShiftPageAdapter adapter = pageView.adapter;
                     if (adapter != null) {

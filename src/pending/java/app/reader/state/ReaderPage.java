@@ -105,6 +105,11 @@ public class ReaderPage {
         return shifted;
     }
 
+    /** 指向书里一个实在的位置：有章节序号，且这一页已排好正文。 */
+    public boolean isValid() {
+        return chapterIndex >= 0 && isLoaded();
+    }
+
     /** 书尾感谢页需要装饰：它是正文页、未关闭。 */
     public boolean needsDecoration() {
         return !disabled && state == PageState.Ready;

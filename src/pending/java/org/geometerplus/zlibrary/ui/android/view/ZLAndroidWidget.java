@@ -251,7 +251,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
                 if (list != null) {
                     this.postInvalidateTask();
                     this.postRedraw();
-                    list.modified = false;
+                    list.hasPosition = false;
                     this.reset();
                     this.onScrollFinished();
                     controller.openBook(this.getContext(), book.getNovelId(), book, list);
@@ -281,7 +281,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
                 PageModelList pageList = session.modelList;
                 // The chapter index is read once, before the reset, and the same value goes into
                 // the cache key, the callback and the load task.
-                int chapterIndex = session.chapterList.chapterIndex;
+                int chapterIndex = session.currentChapter.chapterIndex;
                 String eventName = event.eventId;
                 String chapterId = event.category;
                 String chapterTitle = event.label;
@@ -318,7 +318,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
                 PageModelList list = session.modelList;
                 if (list != null) {
                     this.postRedraw();
-                    list.modified = false;
+                    list.hasPosition = false;
                     this.reset();
                     this.onScrollFinished();
                     LastPageHelper.loadLastPage(this.getContext(), book.getNovelId(), book, list);
@@ -767,7 +767,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 					tailManager.lastPage = tail;
 					// The book position is compared with the last index of the global catalog, not
 					// the page models' catalog.
-					boolean isLastChapter = activity2.book.position.getIndex()
+					boolean isLastChapter = activity2.book.chapterIndex
 							== ReaderHelper.getCatalog().chapters.size() - 1;
 					if (activity2.book.isLastPage() && isLastChapter) {
 						tailManager.showTail(ChainedClickListener.Holder.isReaderActive(), true);
@@ -1470,7 +1470,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
                 this.redrawPage(false);
                 PageModelList pageModelList = handler.pageModel;
                 // Read once so the preparing mark and the load task refer to the same chapter.
-                int chapterIndex = handler.position.chapterIndex;
+                int chapterIndex = handler.currentChapter.chapterIndex;
                 this.postInvalidateTask();
                 this.postRedraw();
                 this.postDrawTask();
@@ -3512,7 +3512,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 								if (!finished) {
 									if (currentReaderView != null) {
 										// Request the chapter after the current one
-										int nextIndex = currentReaderView.chapterList.index + 1;
+										int nextIndex = currentReaderView.currentChapter.chapterIndex + 1;
 										FBReader reader = ReaderHelper.getFBReader();
 										if (reader != null) {
 											reader.submitRequest(new HttpConnection(nextIndex));
