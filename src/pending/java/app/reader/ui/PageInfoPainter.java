@@ -106,9 +106,9 @@ public class PageInfoPainter implements PageInfo {
     int statusBarY = getPageIndex();
 
     canvas.prepareLayer(ctx.footerOptions.font.getFonts(), titleGap, false, false, false, false);
-    ReaderColor bgColor = ctx.getColorProfile().barColor.getColor();
+    ReaderColor bgColor = new ReaderColor(ctx.getColorProfile().FooterBatteryOption.get().getColor());
     canvas.applyColor(bgColor, bgColor.alpha);
-    ReaderColor ftColor = ctx.getColorProfile().barColor.getColor();
+    ReaderColor ftColor = new ReaderColor(ctx.getColorProfile().FooterBatteryOption.get().getColor());
     canvas.applyFillColor(ftColor, ftColor.alpha);
 
     if (ctx.footerOptions.showStatusBar.getValue()) {
@@ -164,11 +164,11 @@ public class PageInfoPainter implements PageInfo {
     }
 
     // 绘制显示信息条
-    ReaderColor bgColor2 = ctx.getColorProfile().textColor.getColor();
+    ReaderColor bgColor2 = new ReaderColor(ctx.getColorProfile().FooterTitleOption.get().getColor());
     // Text colour for the clock, progress and read time; the bar colour above applies only to the
     // status bar.
     canvas.applyColor(bgColor2, bgColor2.alpha);
-    ReaderColor ftColor2 = ctx.getColorProfile().textColor.getColor();
+    ReaderColor ftColor2 = new ReaderColor(ctx.getColorProfile().FooterTitleOption.get().getColor());
     canvas.applyFillColor(ftColor2, ftColor2.alpha);
 
     // 绘制系统时间

@@ -12,9 +12,9 @@ import bookkit.base.novel.common.display.DisplayUtils;
 import bookkit.base.novel.reader.ui.ReaderUtils;
 
 import app.reader.library.ReaderLibrary;
-import novel.reader.engine.text.view.TextPage;
-import novel.reader.engine.ui.util.ColorValue;
-import novel.reader.engine.ui.view.PaintContext;
+import app.cache2.TextEntry;
+import app.reader.color.ReaderColor;
+import app.reader.view.PageCanvas;
 
 import textkit.util.TextClipper;
 
@@ -43,28 +43,28 @@ public class ProgressHintPanel {
         }
     }
 
-    public final void drawMarker(PaintContext paint, TextPage reader) {
+    public final void drawMarker(PageCanvas paint, TextEntry reader) {
         ReaderController controller = GestureHandler.getController(this.gestureHandler);
         if (controller == null) {
             return;
         }
         Resources resources = controller.context.getResources();
-        int left = this.gestureHandler.getLeftMargin();
+        int left = this.gestureHandler.getScrollRange();
         int x = left + resources.getDimensionPixelOffset(R.dimen.dimen_1dp);
         // Baseline from the footer height: a 60px footer and marginRight 36 give 42, then 7dp is
         // taken off.
         int baseY = computeX() - (this.marginRight / 2);
         int y = baseY - resources.getDimensionPixelOffset(R.dimen.dimen_7dp);
         // marginTop serves here as the progress text size.
-        paint.setFont(controller.styleOptions.fontFamilyOption.get(), this.marginTop, false, false, false, false);
-        ColorValue color = controller.getColorProfile().progressColorOption.get();
-        paint.setTextColor(color, color.alpha);
-        color = controller.getColorProfile().progressColorOption.get();
-        paint.setLineColor(color, color.alpha);
+        paint.prepareLayer(controller.footerOptions.font.getFonts(), this.marginTop, false, false, false, false);
+        ReaderColor color = new ReaderColor(controller.getColorProfile().FooterTitleOption.get().getColor());
+        paint.applyColor(color, color.alpha);
+        color = new ReaderColor(controller.getColorProfile().FooterTitleOption.get().getColor());
+        paint.applyFillColor(color, color.alpha);
         String hint = ReaderUtils.getHeaderHint();
         if (controller.footerOptions.showProgress.getValue()) {
             // The progress text gets less room when a header hint is shown as well
-            paint.drawString(x, y, TextClipper.clip(GestureHandler.getProgressText(this.gestureHandler, reader), TextUtils.isEmpty(hint) ? 14 : 10, 32));
+            paint.drawText(x, y, TextClipper.clip(GestureHandler.getProgressText(this.gestureHandler, reader), TextUtils.isEmpty(hint) ? 14 : 10, 32));
         }
     }
 
@@ -72,28 +72,28 @@ public class ProgressHintPanel {
      * Draws only when the header hint option is on and the hint is non-empty. The text is
      * right-aligned so it ends at the right margin.
      */
-    public final void drawHint(PaintContext paint) {
+    public final void drawHint(PageCanvas paint) {
         ReaderController controller = GestureHandler.getController(this.gestureHandler);
         if (controller == null) {
             return;
         }
         if (controller.footerOptions.showHeaderHint.getValue()) {
-            paint.setFont(controller.styleOptions.fontFamilyOption.get(), this.marginBottom, false, false, false, false);
-            ColorValue hintColor = controller.getColorProfile().hintColorOption.get();
-            paint.setTextColor(hintColor, hintColor.alpha);
-            ColorValue lineColor = controller.getColorProfile().hintColorOption.get();
-            paint.setLineColor(lineColor, lineColor.alpha);
+            paint.prepareLayer(controller.footerOptions.font.getFonts(), this.marginBottom, false, false, false, false);
+            ReaderColor hintColor = new ReaderColor(controller.getColorProfile().HeaderTitleOption.get().getColor());
+            paint.applyColor(hintColor, hintColor.alpha);
+            ReaderColor lineColor = new ReaderColor(controller.getColorProfile().HeaderTitleOption.get().getColor());
+            paint.applyFillColor(lineColor, lineColor.alpha);
             String hint = ReaderUtils.getHeaderHint();
             if (!TextUtils.isEmpty(hint)) {
                 Resources resources = controller.context.getResources();
-                int right = paint.getWidth() - this.gestureHandler.getRightMargin();
+                int right = paint.getWidth() - this.gestureHandler.getScrollDistance();
                 resources.getDimensionPixelOffset(R.dimen.dimen_10dp);
                 resources.getDimensionPixelOffset(R.dimen.dimen_20dp);
                 int i = computeX() - (this.marginRight / 2);
                 int smallGap = resources.getDimensionPixelOffset(R.dimen.dimen_8dp);
                 int largeGap = resources.getDimensionPixelOffset(R.dimen.dimen_12dp);
                 // Vertical position: footer baseline, minus the 8dp and 12dp gaps, plus 14.5dp.
-                paint.drawString(right - paint.getStringWidth(hint), resources.getDimensionPixelOffset(R.dimen.dimen_14_5dp) + ((i - smallGap) - largeGap), hint);
+                paint.drawText(right - paint.measureText(hint), resources.getDimensionPixelOffset(R.dimen.dimen_14_5dp) + ((i - smallGap) - largeGap), hint);
             }
         }
     }
@@ -102,10 +102,10 @@ public class ProgressHintPanel {
      * Clears with the wallpaper or the plain background first; marker and hint must come after, or
      * the clear would paint over them. Synchronized so draws on one panel do not interleave.
      */
-    public synchronized void draw(PaintContext paint, TextPage reader) {
-        ZLFile wallpaper = this.gestureHandler.getWallpaperFile();
+    public synchronized void draw(PageCanvas paint, TextEntry reader) {
+        ZLFile wallpaper = this.gestureHandler.getBookFile();
         if (wallpaper != null) {
-            paint.clearWithWallpaper(wallpaper, this.gestureHandler.getFillMode());
+            paint.drawFileInfo(wallpaper, this.gestureHandler.getAnimationType());
         } else {
             paint.clearWithColor(this.gestureHandler.getBackgroundColor());
         }

@@ -923,10 +923,60 @@ public class ReaderController extends ReaderHost {
         public void set(boolean value) {
             context.getSharedPreferences("reader_settings", Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
         }
+
+        public boolean getValue() {
+            return get();
+        }
     }
 
     public SwitchOption doubleTapEnabled;
     public SwitchOption scrollEnabled;
+
+    /**
+     * A font setting kept in the reader settings: the family names to try, in order, separated by
+     * commas (the footer painters hand the list to their canvas).
+     */
+    public class FontOption {
+        public final String key;
+        public final String defaultValue;
+
+        FontOption(String key, String defaultValue) {
+            this.key = key;
+            this.defaultValue = defaultValue;
+        }
+
+        public String get() {
+            return context.getSharedPreferences("reader_settings", Context.MODE_PRIVATE).getString(key, defaultValue);
+        }
+
+        public void set(String value) {
+            context.getSharedPreferences("reader_settings", Context.MODE_PRIVATE).edit().putString(key, value).apply();
+        }
+
+        public java.util.List<String> getFonts() {
+            java.util.List<String> fonts = new java.util.ArrayList<String>();
+            for (String name : TextUtils.split(get(), ",")) {
+                if (!TextUtils.isEmpty(name.trim())) {
+                    fonts.add(name.trim());
+                }
+            }
+            return fonts;
+        }
+    }
+
+    /**
+     * What the page footer shows (status bar with battery, clock, reading progress, the header
+     * hint) and the font it is written in.
+     */
+    public class FooterOptions {
+        public final SwitchOption showStatusBar = new SwitchOption("footer_show_status_bar", true);
+        public final SwitchOption showClock = new SwitchOption("footer_show_clock", true);
+        public final SwitchOption showProgress = new SwitchOption("footer_show_progress", true);
+        public final SwitchOption showHeaderHint = new SwitchOption("footer_show_header_hint", true);
+        public final FontOption font = new FontOption("footer_font", "sans-serif");
+    }
+
+    public final FooterOptions footerOptions = new FooterOptions();
 
     /**
      * Turns one page with the page-turn animation, without a touch point (a tap zone's or key's
