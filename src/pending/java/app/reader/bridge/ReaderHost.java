@@ -43,7 +43,10 @@ public interface ReaderHost {
      */
     void onNotify(String notifyKey, Object obj);
     String getChapterStateText();
-    void notifyBanner(String type);
+    /** 阅读器要求宿主给出底部横幅：以通知键交给宿主。 */
+    default void notifyBanner(String type) {
+        onNotify(type, null);
+    }
     View getChildView(String type, String key);
     /**
      * Adds a listener for a type. setProgressListener instead takes a replace flag that decides
@@ -195,10 +198,6 @@ public interface ReaderHost {
         onRecordChanged(bookInfo, readRecord);
     }
 
-    /** 阅读器要求宿主给出底部横幅：以通知键交给宿主。 */
-    default void notifyBanner(String notifyKey) {
-        onNotify(notifyKey, null);
-    }
 
     /** 阅读器的打点：键与 JSON 文本，与其他通知一样交给宿主。 */
     default void logEvent(String notifyKey, String data) {

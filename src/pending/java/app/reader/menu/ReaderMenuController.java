@@ -565,7 +565,7 @@ public class ReaderMenuController {
           ReaderPanel page = widget.qsH2fŗqsH2f૦ŗ();
           if (page != null) {
             viewExists = page.isShowing();
-            pageAnimating = widget.ihdY8ŮihdY8ঃŮ();
+            pageAnimating = widget.isAnimating;
           }
         }
       }

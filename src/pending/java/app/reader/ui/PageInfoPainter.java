@@ -132,7 +132,7 @@ public class PageInfoPainter implements PageInfo {
         int lineStartX = showLeft;
         int lineEndX = lineY + lineWidth;
         int barWidth = bottomGap;
-        int chapterCount = ctx.chapterInfo != null ? ctx.chapterInfo.chapterCount : 0;
+        int chapterCount = ctx.getChapterDirectory() != null && ctx.getChapterDirectory().chapters != null ? ctx.getChapterDirectory().chapters.size() : 0;
         // A failed status-bar draw is logged and skipped so the rest of the footer still draws.
         try {
           if (canvas instanceof BaseCanvas) {
@@ -230,7 +230,7 @@ public class PageInfoPainter implements PageInfo {
       }
 
       // 绘制阅读时间
-      FBReader reader = ReaderHelper.getReader();
+      FBReader reader = ReaderHelper.getFBReader();
       ReadTimeBottomBar readTimeBar = (reader == null) ? null : reader.getReadTimeBar();
       if (readTimeBar != null) {
         // Posted to a background thread after 100 ms on every draw that has a read-time bar.

@@ -214,7 +214,7 @@ public class AutoScrollManager {
             ReaderPage readerPage = hvconfig.getReaderPage();
             if (readerPage != null && readerPage.isLoaded()) {
                 int currentChapter = readerPage.chapterIndex;
-                int totalChapters = ReaderHelper.getChapterList().items.size();
+                int totalChapters = ReaderHelper.getChapterList().chapters.size();
                 // On the last chapter, scrolling does not start and the stop message is shown
                 // instead.
                 if (currentChapter == totalChapters - 1) {

@@ -36,7 +36,7 @@ public class BitmapLoadCallback implements CacheListener {
     // Only a successful load (code 0) that carries a non-negative position moves the reader view
     // to the start position.
     if ((position) >= 0) {
-      this.target.getCurrentReaderView(this.pageIndex, PageModelList.formatPosition(0, 0, 0));
+      this.target.updatePosition(this.pageIndex, PageModelList.formatPosition(0, 0, 0));
     }
 
     widget.reset();

@@ -40,7 +40,7 @@ public class PageImageLoadTask extends PageTask {
             if (bitmap != null && !bitmap.isRecycled()) {
                 try {
                     // Only a true result fires onTurnStart.
-                    boolean needPageTurnAnimation = widget.QuJy1ħQuJy1ଖħ(bitmap, page);
+                    boolean needPageTurnAnimation = widget.hitTestBitmap(bitmap, page);
                     if (needPageTurnAnimation) {
                         if (listener != null) {
                             listener.onTurnStart();

@@ -247,7 +247,7 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
                 int deviceWidth = dm.widthPixels;
                 int deviceHeight = dm.heightPixels;
                 ZLAndroidWidget readerWidget = ShiftPageViewController.getReaderWidget();
-                int offset = readerWidget != null ? readerWidget.JAIaŕJAIaිŕ() : 0;
+                int offset = readerWidget != null ? readerWidget.getDefaultMargin() : 0;
                 itemLayoutParams.height = Math.max(deviceWidth, deviceHeight) - offset * 2;
                 Context cxt = view.getContext();
                 if (ReaderHelper.hasNavBar(cxt)) {
