@@ -29,7 +29,7 @@ public class BarrageToggleListener implements View.OnClickListener {
         if (moreView.mainMenuView == null) return;
         // The guide is dismissed on every accepted click, whether the barrage is being opened or
         // closed.
-        DanmuGuideController.getInstance().dismiss();
+        DanmuGuideController.getInstance().dismissPopups();
         //If barrage is not currently on, open barrage
         if (!ReaderHelper.isBarrageOn()) {
             ReaderHelper.setDanmuUserOpen(Boolean.TRUE);

@@ -745,7 +745,7 @@ public class ReaderMenuController {
             AutoScrollManager.resetScrollState();
             AutoScrollManager.showExitHint();
             hideCurrentMenu();
-            DanmuGuideController.getInstance().setGuideVisible(true);
+            DanmuGuideController.getInstance().updateGuideVisibility(true);
             // Code "10" marks leaving auto-scroll and "11" marks a speed change.
             notifyAction(
                 ReaderMenuController.this,

@@ -81,7 +81,7 @@ public class ReaderPanel {
                 container.addView(panelView, params);
             }
             panelView.setVisibility(View.VISIBLE);
-            DanmuGuideController.getInstance().setGuideVisible(false);
+            DanmuGuideController.getInstance().updateGuideVisibility(false);
             //Show payment panel
             this.setVisible(true);
             PerformanceTracker.reportReaderStart("canvas", "pay");

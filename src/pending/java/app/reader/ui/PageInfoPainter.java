@@ -150,7 +150,7 @@ public class PageInfoPainter implements PageInfo {
         footerHeight();
       }
       // The guide shows only for a non-negative progress value.
-      DanmuGuideController.getInstance().setGuideVisible(GestureHandler.getAnimationSpeed(host, curEntry) >= 0);
+      DanmuGuideController.getInstance().updateGuideVisibility(GestureHandler.getAnimationSpeed(host, curEntry) >= 0);
       BannerAdController instance = BannerAdController.getInstance();
       boolean isBannerVisible = instance.isCurrentPageAdReady() || (ShiftPageViewController.isAdEnabled() && ReaderHelper.isFullScreenMode() && BannerAdController.getInstance().isBannerVisible());
       DanmuGuideController.getInstance().postGuideVisibility(isBannerVisible);
