@@ -64,7 +64,7 @@ public final class ReadTimeBottomBar {
         // 获取宿主
         ReaderHost host = ReaderManager.getInstance(ctx.context).readerHost;
         Book book = ctx.priceContainer;
-        if (host == null || !host.isReady() || book == null || 
+        if (host == null || !host.isOpened() || book == null || 
             book.getReadType() == BookReadType.LOCAL_TXT) {
             return ""; // 本地TXT不显示时间
         }

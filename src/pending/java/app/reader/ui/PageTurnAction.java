@@ -3,14 +3,13 @@ package app.reader.ui;
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 
-import bookkit.base.novel.reader.ad.PageTurnGate;
-import bookkit.base.novel.reader.event.StatEvents;
-import bookkit.base.novel.reader.ui.ReaderMenuHolder;
-import bookkit.base.novel.reader.ui.ReaderUtils;
+import app.novel.sdk.reader.callback.ReaderEvent;
+import app.reader.menu.ReaderHelper;
+import app.reader.menu.ReaderMenuController;
+import app.reader.view.AutoScrollManager;
 
 import app.reader.state.AdConfig2;
 import novel.reader.engine.platform.android.bridge.PlaybackState;
-import novel.reader.engine.platform.android.bridge.ReaderBridge;
 import app.reader.library.ReaderLibrary;
 import app.reader.page.PageData;
 import app.reader.page.PageDirection;
@@ -38,16 +37,16 @@ public class PageTurnAction extends ReaderAction {
         AdConfig2 adConfig = this.controller.adConfig;
         boolean processed = false;
         // While the speed hint is active the action changes the auto-scroll speed instead of turning the page
-        if (ReaderBridge.speedHintEnabled) {
-            ReaderMenuHolder holder = ReaderUtils.getMenuHolder();
+        if (AutoScrollManager.autoScrolling) {
+            ReaderMenuController holder = ReaderHelper.getMenuController();
             if (holder != null) {
                 if (this.forward) {
                     holder.decreaseAutoScrollSpeed();
                 } else {
                     holder.increaseAutoScrollSpeed();
                 }
-                ReaderBridge.dispatchAction(StatEvents.EVENT_CLICK_MENU_ITEM, "13", null);
-                ReaderBridge.dispatchAction(StatEvents.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader", "autospeedvolume");
+                AutoScrollManager.dispatchAction(ReaderEvent.EVENT_CLICK_MENU_ITEM, "13", null);
+                AutoScrollManager.dispatchAction(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader", "autospeedvolume");
                 processed = true;
             }
         }
@@ -57,7 +56,7 @@ public class PageTurnAction extends ReaderAction {
             return;
         }
         // With the gate off, nothing happens at all, not even playback syncing.
-        if (!PageTurnGate.enabled) {
+        if (!AutoScrollManager.active) {
             return;
         }
         // The horizontal option picks a right-to-left slide; otherwise the page scrolls up.
