@@ -174,7 +174,7 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
         // While speech is active, auto paging is disabled and greyed out. Otherwise it is
         // re-enabled and its icon is tinted for Night mode. The button is assigned in
         // onCreateView, so this must not run before it.
-        if (SpeechController.Companion.getInstance().isActive()) {
+        if (SpeechController.getInstance().isSpeaking()) {
             this.autoScrollButton.setClickable(false);
             this.autoScrollButton.setEnabled(false);
             Drawable autoPagingDrawable = ReaderHelper.getNovelDrawable("bdreader_menu_auto_paging_disable");
@@ -297,7 +297,7 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
     }
 
     private int getReaderStyleCode() {
-        int currentStyleId = TextStyleRegistry.Companion.getInstance().getStyle().styleOption.getValue();
+        int currentStyleId = TextStyleRegistry.getInstance().getStyle().styleOption.getValue();
         // Style ids 8 or 161 give code 20, ids 15 or 180 give 22, and any other id gives 21. For
         // example, id 161 selects the first option layout and id 99 selects the second.
         boolean defaultText = currentStyleId == 8 || currentStyleId == 161;

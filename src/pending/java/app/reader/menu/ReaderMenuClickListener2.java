@@ -126,7 +126,7 @@ public class ReaderMenuClickListener2 implements BMenuView.ChapterNavigator {
                 }
                 // The position is committed even when no controller or voice manager is present.
                 // The calls that follow are then skipped.
-                SpeechController.Holder.getInstance().commitPosition();
+                SpeechController.getInstance().commitPosition();
                 ReaderController readerController = this.app.controller;
                 // The voice manager calls and the danmu record all depend on both the controller
                 // and its voice manager being non-null.

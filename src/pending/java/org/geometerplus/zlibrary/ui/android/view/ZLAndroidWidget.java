@@ -2519,7 +2519,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
         if(reader != null && fbReader != null){
             final VoicePlayManager voicePlayManager = reader.voicePlayManager;
             // During voice playback with an ad showing, the whole view is refreshed.
-            if((voicePlayManager != null && voicePlayManager.getPlayState() == VoicePlayManager.PlayState.PLAYING) || SpeechController.Holder.getInstance().isSpeaking()) {	// 播放语音期间
+            if((voicePlayManager != null && voicePlayManager.getPlayState() == VoicePlayManager.PlayState.PLAYING) || SpeechController.getInstance().isSpeaking()) {	// 播放语音期间
                 if (ShiftPageViewController.adShowing) {
                     fbReader.refreshView();
                 }
