@@ -16,11 +16,11 @@ import app.reader.layout.AdGroup;
 import app.reader.state.AdLayoutState;
 import app.reader.state.PageContent;
 import app.reader.state.TextParagraph;
-import app.reader.tts2.content.ContentHolder;
+import app.reader.tts.model.TtsChunk;
 import app.reader.tts.dispatch.MessageDispatcher;
 import app.reader.tts.dispatch.ReaderMessageHandler;
 import app.reader.tts.dispatch.VoiceMessenger;
-import app.reader.tts2.speech.TextSource;
+import app.reader.text.BookTextSource;
 import app.reader.view.ShiftPageViewController;
 import reader.speed.TonePanel;
 
@@ -71,15 +71,15 @@ public class SpeechController {
         // Captures index and text while textSource and the caches below are still held.
         state.recordPosition(state.position, state.getCurrentText());
         ReaderBridge bridge = ReaderBridge.getInstance();
-        Map<String, ContentHolder> holders = bridge.contentHolders;
+        Map<String, TtsChunk> holders = bridge.entries;
         if (holders != null) {
             holders.clear();
         }
         bridge.bookInfo = null;
-        ReaderBridge.sharedCache = null;
-        TextSource source = TtsController.getInstance().textSource;
+        bridge.pageCache = null;
+        BookTextSource source = TtsController.getInstance().engine;
         if (source != null) {
-            source.release();
+            source.reset();
         }
         TtsController.cachedLayout = null;
         PageLoader loader = PageLoader.getInstance();
