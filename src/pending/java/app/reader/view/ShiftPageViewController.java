@@ -362,6 +362,13 @@ public class ShiftPageViewController {
         resetReader(this);
     }
 
+    /** Stops a fling or smooth scroll the list is still running (the reader left scroll mode). */
+    public void stopScroll() {
+        if (listView != null) {
+            listView.smoothScrollBy(0, 0);
+        }
+    }
+
     public void saveLastPosition() {
         lastSavedPosition = listView.getFirstVisiblePosition();
     }

@@ -2298,7 +2298,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 		}
 
 
-		if(ShiftPageViewController.isAdAllowed()) {		// 如果广告被允许显示
+		if(ShiftPageViewController.isAdEnabled()) {		// 如果广告被允许显示
 			final ZLibrary library = ZLibrary.Instance();
 			String title = null;
 			if(library != null) {
@@ -3067,7 +3067,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
         } else {
             max = Math.min(getWidth(), getHeight());
         }
-        return ShiftPageViewController.hasPageMargins() ? max - getDefaultMargin() * 2 : max;
+        return ShiftPageViewController.isShiftMode() ? max - getDefaultMargin() * 2 : max;
     }
 
     public void stopScrolling() {
