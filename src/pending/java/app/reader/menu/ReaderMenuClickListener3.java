@@ -191,10 +191,10 @@ implements BMenuView.ChapterNavigator {
                 }
                 // The tail view and data are cleared after refreshTail, so the next tail render
                 // does not reuse them.
-                BookTailManager.getInstance().refreshTail();
+                BookTailManager.getInstance().invalidate();
                 BookTailManager tailManager = BookTailManager.getInstance();
-                tailManager.tailView = null;
-                tailManager.tailData = null;
+                tailManager.thanksView = null;
+                tailManager.cachedBitmap = null;
                 String[] args = new String[]{"7", this.host.getBookReadTypeCode()};
                 ActionCallback callback = this.host.statTracker;
                 if (callback != null) {

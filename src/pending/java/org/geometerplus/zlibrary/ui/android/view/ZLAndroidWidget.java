@@ -496,7 +496,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
             if (adState == 1) {
                 BannerAdController.getInstance().shiftAd(3);
             }
-            BookTailManager.getInstance().refreshTail();
+            BookTailManager.getInstance().invalidate();
             // SingleTop launch mode is set on the shift task. The page beyond the destination is
             // reloaded so the next turn finds it ready.
             if (animation.scrollState.animated) {
