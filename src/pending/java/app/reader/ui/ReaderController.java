@@ -770,6 +770,22 @@ public class ReaderController extends ReaderHost {
     }
 
     /**
+     * Where reading aloud goes on from: the start of the page on screen; the next item starts where
+     * that page ends. Null while the text view has no current page.
+     */
+    public app.reader.state.AdLayoutState getCurrentLayoutState() {
+        GestureHandler view = textView;
+        app.reader.state.ReaderPage page = view == null ? null : view.getPage(app.reader.page.PageDirection.current);
+        return page == null ? null : page.startCursor;
+    }
+
+    public app.reader.state.AdLayoutState getNextLayoutState() {
+        GestureHandler view = textView;
+        app.reader.state.ReaderPage page = view == null ? null : view.getPage(app.reader.page.PageDirection.current);
+        return page == null ? null : page.endCursor;
+    }
+
+    /**
      * A tap on the page: runs the action the tap zones gave (its code from AndroidIdUtils) with the
      * touch point; a zone without an action does nothing.
      */
