@@ -3487,7 +3487,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 				return;
 			}
 			if (mode == null) {
-				mode = curlView.scrollMode;
+				mode = curlView.scrollState;
 			}
 			if (animator.isReady(PageDirection.current) && animator.isReady(curlView.getCurrentPage())) {
 				lockAndDraw(new CanvasPainter() {
@@ -3504,7 +3504,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 							return;
 						}
 						BannerAdController.getInstance().checkShowAd();
-						curlView.drawFrame(canvas);
+						curlView.drawWithBackground(canvas);
 						// The curl animation always turns forward.
 						final PageDirection direction = PageDirection.next;
 						synchronized (thread) {
@@ -3532,7 +3532,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 											CanvasAdController.getInstance().shiftAd(2);
 										}
 										currentReaderView.setDirection(direction);
-										curlView.setPage(direction, true, 1);
+										curlView.prepareTurn(direction, true, 1);
 										// The curl offset restarts at the shadow height for the
 										// next turn.
 										PageCurlView.scrollOffset = AutoScrollManager.getShadowHeight();
