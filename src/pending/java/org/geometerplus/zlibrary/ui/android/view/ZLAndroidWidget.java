@@ -2106,7 +2106,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
                     // deferred by the double-tap timeout; a new DOWN within that time cancels it.
                     if (!isAnimating) {
                         // wait for a possible second tap before handling a single one
-                        if (((GestureHandler) msgHandler).options.enableDoubleTap.getValue()) {
+                        if (GestureHandler.getReaderContext((GestureHandler) msgHandler).doubleTapEnabled.getValue()) {
                             if (drawTask == null) {
                                 drawTask = new PageLoadTask();
                             }
