@@ -16,7 +16,7 @@ public class AutoFlipMenuTask implements Runnable {
        AutoScrollManager.startScrolling(true);
         owner.host.autoPlaying = false;
         owner.host.hideCurrentMenu();
-        ReaderMenuController.dispatchEvent(owner.host, ReaderEvent.EVENT_CLICK_MENU_ITEM, new String[]{"9", null});
+        ReaderMenuController.notifyAction(owner.host, ReaderEvent.EVENT_CLICK_MENU_ITEM, new String[]{"9", null});
           // Two UBC events are logged: one for the settings item and one for the reader's
           // autostart.
           ReaderHelper.sendBroadcastEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "auto_flip");

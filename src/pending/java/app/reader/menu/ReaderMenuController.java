@@ -790,6 +790,13 @@ public class ReaderMenuController {
     }
   }
 
+  /** Closes the main menu's open sub-panel (font size, brightness...) and keeps the menu itself. */
+  public void hideSubMenu() {
+    if (mainMenu instanceof MainMenuView) {
+      ((MainMenuView) mainMenu).hideSubMenu();
+    }
+  }
+
   public boolean isMenuShowing() {
     // With no menu yet, reports not showing.
     if (currentMenu != null) {

@@ -1396,7 +1396,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
         // is dropped.
         if (animationProvider == null || animationProvider.isCurrentMenuHidden()) {
             renderThread.onTap(x, y);
-        } else if (animationProvider.isMenuVisible()){
+        } else if (animationProvider.isMenuShowing()){
             ReaderAction action = host.actions.get("menu_hide");
             if (action != null) {
                 action.execute(new Object[0]);
