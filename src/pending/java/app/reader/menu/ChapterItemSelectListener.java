@@ -18,10 +18,10 @@ public class ChapterItemSelectListener implements BMenuView.ChapterNavigator {
     public void onItemSelected(int position) {
         // A null list, a negative position or an out-of-range position skips navigation. The menu
         // is still hidden below.
-        if (owner.sourceItems != null && position >= 0 && position < owner.sourceItems.size()) {
+        if (owner.eventList != null && position >= 0 && position < owner.eventList.size()) {
             // Without a pending menu, the valid selection is dropped.
             if (owner.pendingMenu != null) {
-                TimedStatEvent item = owner.sourceItems.get(position);
+                TimedStatEvent item = owner.eventList.get(position);
                 owner.pendingMenu.onPageRequest(item);
             }
         }

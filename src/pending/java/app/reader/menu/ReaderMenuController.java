@@ -125,9 +125,9 @@ public class ReaderMenuController {
         if (candidate != null) {
           ChangeSrcAdapter.SourceItem item = new ChangeSrcAdapter.SourceItem();
           // 源的标题
-          item.source = candidate.sourceName;
+          item.source = candidate.source;
           // 章节的标题
-          item.chapterName = candidate.chapterName;
+          item.chapterName = candidate.label;
           output.add(item);
         }
       }
