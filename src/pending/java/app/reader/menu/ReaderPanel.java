@@ -11,7 +11,6 @@ import org.geometerplus.zlibrary.core.library.ZLibrary;
 
 import app.reader.bridge.ReadRecord;
 import app.reader.bridge.ReaderManager;
-import app.reader.core.ReaderApplication;
 import app.reader.performance.PerformanceTracker;
 import app.reader.tail.DanmuGuideController;
 import app.reader.ui.ReaderAction;
@@ -127,9 +126,9 @@ public class ReaderPanel {
 
         if ("landscape".equals(op)) {
             //Lock portrait
-            ReaderApplication application = readerController;
+            ReaderController application = readerController;
             Object[] params = new Object[0];
-            ReaderAction action = application.actionMap.get("screenOrientationPortrait");
+            ReaderAction action = application.actions.get("screenOrientationPortrait");
             if (action != null) {
                 action.execute(params);
             }
@@ -138,9 +137,9 @@ public class ReaderPanel {
             }
         }
 
-        ReaderApplication application = readerController;
+        ReaderController application = readerController;
         Object[] params = new Object[0];
-        ReaderAction action = application.actionMap.get("screenOrientationPortrait");
+        ReaderAction action = application.actions.get("screenOrientationPortrait");
         if (action != null) {
             action.execute(params);
         }
