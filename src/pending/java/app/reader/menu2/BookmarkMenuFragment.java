@@ -73,9 +73,9 @@ public class BookmarkMenuFragment extends BaseTabFragment
         Drawable drawable = getActivity().getResources().getDrawable(R.drawable.bdreader_bookmark_empty);
         emptyText.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
 
-        LinearLayout container = view.findViewById(R.id.chapter_list_container);
+        LinearLayout listContainer = view.findViewById(R.id.chapter_list_container);
         // -1 is MATCH_PARENT in both directions.
-        container.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        listContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
 
         listView = view.findViewById(R.id.chapterList);
         // Shown in place of the list whenever the adapter has no rows.
