@@ -483,7 +483,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 
             // The multiply runs before the divide, so a tap zone of 1000 gives a threshold of 666.
             // A null x counts as from the left.
-            boolean isFromLeft = x == null || x >= getTapZoneHeight() * 2 / 3;
+            boolean isFromLeft = x == null || x >= getWidth() * 2 / 3;
             int adState = BannerAdController.getInstance().checkPageTurn(PageDirection.current, isFromLeft);
             int viewHeight = getHeight();
             // Slot 0 shortens the animated page by the 52.5dp banner height. Slot 1 shifts the ad
@@ -889,7 +889,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 			int height = getHeight();
 			// With s == 0 the turn excludes the banner; a 1920 px view with a 150 px banner turns
 			// 1770 px.
-			int pageHeight = s == 0 ? height - ReaderHelper.getBannerHeight() : height;
+			int pageHeight = s == 0 ? height - ReaderHelper.getDimen52_5dp() : height;
 
 			conf.setup(page, getWidth(), pageHeight, 0);
 			conf.startManualScroll(x, y);
