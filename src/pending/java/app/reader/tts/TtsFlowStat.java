@@ -153,10 +153,10 @@ public class TtsFlowStat {
 
     public void onCreateReaderStat() {
         // Stats are recorded only while voice playback is active, ready and not in pay preview.
-        if (!VoicePlayerPresenter.getInstance().isActive()) {
+        if (!VoicePlayerPresenter.getInstance().playStarted) {
             return;
         }
-        if (!VoicePlayerPresenter.getInstance().voiceReady) {
+        if (!VoicePlayerPresenter.getInstance().voiceInitialized) {
             return;
         }
 
@@ -191,10 +191,10 @@ public class TtsFlowStat {
     }
 
     public void onDestroyReaderStat() {
-        if (!VoicePlayerPresenter.getInstance().isActive()) {
+        if (!VoicePlayerPresenter.getInstance().playStarted) {
             return;
         }
-        if (!VoicePlayerPresenter.getInstance().voiceReady) {
+        if (!VoicePlayerPresenter.getInstance().voiceInitialized) {
             return;
         }
         if (VoicePlayerPresenter.getInstance().payPreviewEnabled) {
@@ -216,10 +216,10 @@ public class TtsFlowStat {
     }
 
     public void onBackToReader() {
-        if (!VoicePlayerPresenter.getInstance().isActive()) {
+        if (!VoicePlayerPresenter.getInstance().playStarted) {
             return;
         }
-        if (!VoicePlayerPresenter.getInstance().voiceReady) {
+        if (!VoicePlayerPresenter.getInstance().voiceInitialized) {
             return;
         }
 
