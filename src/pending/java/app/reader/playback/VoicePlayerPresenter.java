@@ -80,7 +80,7 @@ public class VoicePlayerPresenter implements ToneMenuMarker {
     }
 
     public void gotoPosition() {
-        if (!ReaderPlayer.getInstance().isBookLoaded()) {
+        if (!ReaderPlayer.getInstance().isSameBook()) {
             return;
         }
         ReaderMessenger.getInstance().sendMessage("READER_MSG_GOTO_POSITION", null);
@@ -123,7 +123,7 @@ public class VoicePlayerPresenter implements ToneMenuMarker {
 
     public void resetAndRepaint() {
         // Repainting needs a loaded book and a word on the current page.
-        if (!ReaderPlayer.getInstance().isBookLoaded()) {
+        if (!ReaderPlayer.getInstance().isSameBook()) {
             return;
         }
         if (ReaderPlayer.getInstance().isWordInPage()) {
