@@ -85,7 +85,7 @@ public class SpeedMenu {
             int color = NovelUtils.getColor(R.color.GC17);
             int secondColor = NovelUtils.getColor(R.color.GC37);
             this.progressBar.setColors(color, color);
-            this.progressBar.setRange(0, 7);
+            this.progressBar.setLevels(0, 7);
             this.progressBar.setColors2(secondColor, secondColor);
             // Must run after menuLayout is created, since every label is added to it.
             createSpeedLabels(context);
