@@ -43,4 +43,6 @@ public class StatEvent {
     /** 章节是否免费、章节的渠道（目录项带来）。 */
     public boolean free;
     public String channel;
+    /** 章节内容的加密方式（目录项带来，0 为不加密）。 */
+    public int encryptType;
 }

@@ -14,6 +14,8 @@ public class TtsChunk {
     public String text;
     public String voiceName;
     public ParagraphRef position;
+    /** 朗读从第几段开始（与 position.index 相同）。 */
+    public int paragraphIndex;
     public int endOffset;
     public Map<Integer, TextSpan> wordSpans;
     /** 这段朗读文字的总字数（朗读文档拼好后写入）。 */
