@@ -147,8 +147,8 @@ public class ChapterCache {
      */
     public void preloadAdjacentChapters(String currentChapId) {
         if (TextUtils.isEmpty(currentChapId)) {
-            if (ReaderDataHolder.repository.currentBook != null) {
-                currentChapId = ReaderDataHolder.repository.currentBook.currentChapterId;
+            if (ReaderDataHolder.repository.bookInfo != null) {
+                currentChapId = ReaderDataHolder.repository.bookInfo.chapterId;
             }
         }
 

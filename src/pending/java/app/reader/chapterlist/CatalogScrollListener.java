@@ -15,6 +15,7 @@ import app.cache2.ChapterDirectory;
 import app.cache2.ChapterItem2;
 import app.novel.piratedbridge.PiratedNovelBridge;
 import app.reader.bridge.BookInfo;
+import app.reader.cache.ReaderDataRepository;
 import app.reader.bridge.ReaderHost;
 import app.reader.bridge.ReaderManager;
 import app.reader.cache.ReaderDataHolder;
@@ -139,8 +140,8 @@ public class CatalogScrollListener implements AbsListView.OnScrollListener {
                             NADefaultMenuView.getListView(menuView).addFooterView(
                                     NADefaultMenuView.getFooterView(menuView));
                         }
-                        ReaderDataHolder dataHolder = ReaderDataHolder.instance;
-                        BookInfo currentBook = dataHolder.currentBook;
+                        ReaderDataRepository dataHolder = ReaderDataHolder.repository;
+                        BookInfo currentBook = dataHolder.bookInfo;
                         String menuUrl = currentBook != null ? currentBook.menuUrl : "";
                         // An empty menu URL sends no request, but loading is still set to true.
                         if (!TextUtils.isEmpty(menuUrl)) {
