@@ -16,9 +16,9 @@ public final class HideBottomLayoutTask implements Runnable {
         // A null owner, a null speech menu or a speech menu that is not VISIBLE makes this a
         // no-op.
         if (owner != null) {
-            RelativeLayout speech = owner.speechMenu;
+            View speech = owner.speechMenu;
             if (speech != null && speech.getVisibility() == View.VISIBLE) {
-                owner.speechMenu.hide();
+                owner.speechMenu.dismiss();
             }
         }
     }
