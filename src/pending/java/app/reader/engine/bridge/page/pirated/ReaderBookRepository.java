@@ -317,7 +317,7 @@ public class ReaderBookRepository {
             readerHost.updateBookInfo(begin);
         }
 
-        LiteReaderActivity activity = ReaderHelper.getActivity();
+        LiteReaderActivity activity = ReaderHelper.getCurrentActivity();
         // The activity's progress only moves forward. For example, with 0.4 stored and 0.3
         // computed, it stays 0.4.
         if (activity != null && activity.getBookInfo() != null) {
@@ -364,7 +364,7 @@ public class ReaderBookRepository {
         }
 
         ReadRecord readRecord = chapterInfo.createChapter(pid);
-        LiteReaderActivity activity = ReaderHelper.getActivity();
+        LiteReaderActivity activity = ReaderHelper.getCurrentActivity();
         if (activity != null) {
             if (activity.getBookInfo().opened) {
                 BookInfo bookInfo = activity.getBookInfo();
@@ -494,7 +494,7 @@ public class ReaderBookRepository {
                 }
                 readRecord.chapterName = title;
                 readRecord.content = contentString;
-                readRecord.offset = "1";
+                readRecord.offset = 1;
                 readRecord.itemStatus = ItemStatus.STATUS_NORMAL;
                 // A title of "******" marks the chapter with status -3. processChapterResult then
                 // stores it but reports -106.
