@@ -125,9 +125,9 @@ public class ReaderMenuController {
         if (candidate != null) {
           ChangeSrcAdapter.SourceItem item = new ChangeSrcAdapter.SourceItem();
           // 源的标题
-          item.source = candidate.sourceName;
+          item.source = candidate.source;
           // 章节的标题
-          item.chapterName = candidate.chapterName;
+          item.chapterName = candidate.label;
           output.add(item);
         }
       }
@@ -565,7 +565,7 @@ public class ReaderMenuController {
           ReaderPanel page = widget.qsH2fŗqsH2f૦ŗ();
           if (page != null) {
             viewExists = page.isShowing();
-            pageAnimating = widget.ihdY8ŮihdY8ঃŮ();
+            pageAnimating = widget.isAnimating;
           }
         }
       }
@@ -745,7 +745,7 @@ public class ReaderMenuController {
             AutoScrollManager.resetScrollState();
             AutoScrollManager.showExitHint();
             hideCurrentMenu();
-            DanmuGuideController.getInstance().setGuideVisible(true);
+            DanmuGuideController.getInstance().updateGuideVisibility(true);
             // Code "10" marks leaving auto-scroll and "11" marks a speed change.
             notifyAction(
                 ReaderMenuController.this,
@@ -787,6 +787,13 @@ public class ReaderMenuController {
       autoScrollMenu.setNavigator(navigator);
       rootView.addView(autoScrollMenu,
           new RelativeLayout.LayoutParams(-1, -1));
+    }
+  }
+
+  /** Closes the main menu's open sub-panel (font size, brightness...) and keeps the menu itself. */
+  public void hideSubMenu() {
+    if (mainMenu instanceof MainMenuView) {
+      ((MainMenuView) mainMenu).hideSubMenu();
     }
   }
 

@@ -106,9 +106,9 @@ public class PageInfoPainter implements PageInfo {
     int statusBarY = getPageIndex();
 
     canvas.prepareLayer(ctx.footerOptions.font.getFonts(), titleGap, false, false, false, false);
-    ReaderColor bgColor = ctx.getColorProfile().barColor.getColor();
+    ReaderColor bgColor = new ReaderColor(ctx.getColorProfile().FooterBatteryOption.get().getColor());
     canvas.applyColor(bgColor, bgColor.alpha);
-    ReaderColor ftColor = ctx.getColorProfile().barColor.getColor();
+    ReaderColor ftColor = new ReaderColor(ctx.getColorProfile().FooterBatteryOption.get().getColor());
     canvas.applyFillColor(ftColor, ftColor.alpha);
 
     if (ctx.footerOptions.showStatusBar.getValue()) {
@@ -132,7 +132,7 @@ public class PageInfoPainter implements PageInfo {
         int lineStartX = showLeft;
         int lineEndX = lineY + lineWidth;
         int barWidth = bottomGap;
-        int chapterCount = ctx.chapterInfo != null ? ctx.chapterInfo.chapterCount : 0;
+        int chapterCount = ctx.getChapterDirectory() != null && ctx.getChapterDirectory().chapters != null ? ctx.getChapterDirectory().chapters.size() : 0;
         // A failed status-bar draw is logged and skipped so the rest of the footer still draws.
         try {
           if (canvas instanceof BaseCanvas) {
@@ -150,7 +150,7 @@ public class PageInfoPainter implements PageInfo {
         footerHeight();
       }
       // The guide shows only for a non-negative progress value.
-      DanmuGuideController.getInstance().setGuideVisible(GestureHandler.getAnimationSpeed(host, curEntry) >= 0);
+      DanmuGuideController.getInstance().updateGuideVisibility(GestureHandler.getAnimationSpeed(host, curEntry) >= 0);
       BannerAdController instance = BannerAdController.getInstance();
       boolean isBannerVisible = instance.isCurrentPageAdReady() || (ShiftPageViewController.isAdEnabled() && ReaderHelper.isFullScreenMode() && BannerAdController.getInstance().isBannerVisible());
       DanmuGuideController.getInstance().postGuideVisibility(isBannerVisible);
@@ -164,11 +164,11 @@ public class PageInfoPainter implements PageInfo {
     }
 
     // 绘制显示信息条
-    ReaderColor bgColor2 = ctx.getColorProfile().textColor.getColor();
+    ReaderColor bgColor2 = new ReaderColor(ctx.getColorProfile().FooterTitleOption.get().getColor());
     // Text colour for the clock, progress and read time; the bar colour above applies only to the
     // status bar.
     canvas.applyColor(bgColor2, bgColor2.alpha);
-    ReaderColor ftColor2 = ctx.getColorProfile().textColor.getColor();
+    ReaderColor ftColor2 = new ReaderColor(ctx.getColorProfile().FooterTitleOption.get().getColor());
     canvas.applyFillColor(ftColor2, ftColor2.alpha);
 
     // 绘制系统时间
@@ -230,7 +230,7 @@ public class PageInfoPainter implements PageInfo {
       }
 
       // 绘制阅读时间
-      FBReader reader = ReaderHelper.getReader();
+      FBReader reader = ReaderHelper.getFBReader();
       ReadTimeBottomBar readTimeBar = (reader == null) ? null : reader.getReadTimeBar();
       if (readTimeBar != null) {
         // Posted to a background thread after 100 ms on every draw that has a read-time bar.

@@ -37,6 +37,7 @@ import app.options.ReaderOptions;
 import app.reader.state.ReadingState;
 import app.reader.state.RenderThread;
 import core.base.reader.book.model.AnimationType;
+import novel.reader.engine.app.HostActivity;
 
 /**
  * The open reader: its book, the reader activity and page widget, the text view that lays out and
@@ -109,6 +110,12 @@ public class ReaderController extends ReaderHost {
      * Where the current chapter is read up to.
      */
     public ReadRecord readRecord;
+    /**
+     * The activity to speak a sold-out page notice through while reading aloud, and the page the
+     * notice is for (-1: none); the page widget clears both once the notice is given.
+     */
+    public HostActivity hostActivity;
+    public int voicePageIndex = -1;
 
     public ReaderController(Context context) {
         this.context = context;
@@ -763,6 +770,22 @@ public class ReaderController extends ReaderHost {
     }
 
     /**
+     * Where reading aloud goes on from: the start of the page on screen; the next item starts where
+     * that page ends. Null while the text view has no current page.
+     */
+    public app.reader.state.AdLayoutState getCurrentLayoutState() {
+        GestureHandler view = textView;
+        app.reader.state.ReaderPage page = view == null ? null : view.getPage(app.reader.page.PageDirection.current);
+        return page == null ? null : page.startCursor;
+    }
+
+    public app.reader.state.AdLayoutState getNextLayoutState() {
+        GestureHandler view = textView;
+        app.reader.state.ReaderPage page = view == null ? null : view.getPage(app.reader.page.PageDirection.current);
+        return page == null ? null : page.endCursor;
+    }
+
+    /**
      * A tap on the page: runs the action the tap zones gave (its code from AndroidIdUtils) with the
      * touch point; a zone without an action does nothing.
      */
@@ -916,10 +939,60 @@ public class ReaderController extends ReaderHost {
         public void set(boolean value) {
             context.getSharedPreferences("reader_settings", Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
         }
+
+        public boolean getValue() {
+            return get();
+        }
     }
 
     public SwitchOption doubleTapEnabled;
     public SwitchOption scrollEnabled;
+
+    /**
+     * A font setting kept in the reader settings: the family names to try, in order, separated by
+     * commas (the footer painters hand the list to their canvas).
+     */
+    public class FontOption {
+        public final String key;
+        public final String defaultValue;
+
+        FontOption(String key, String defaultValue) {
+            this.key = key;
+            this.defaultValue = defaultValue;
+        }
+
+        public String get() {
+            return context.getSharedPreferences("reader_settings", Context.MODE_PRIVATE).getString(key, defaultValue);
+        }
+
+        public void set(String value) {
+            context.getSharedPreferences("reader_settings", Context.MODE_PRIVATE).edit().putString(key, value).apply();
+        }
+
+        public java.util.List<String> getFonts() {
+            java.util.List<String> fonts = new java.util.ArrayList<String>();
+            for (String name : TextUtils.split(get(), ",")) {
+                if (!TextUtils.isEmpty(name.trim())) {
+                    fonts.add(name.trim());
+                }
+            }
+            return fonts;
+        }
+    }
+
+    /**
+     * What the page footer shows (status bar with battery, clock, reading progress, the header
+     * hint) and the font it is written in.
+     */
+    public class FooterOptions {
+        public final SwitchOption showStatusBar = new SwitchOption("footer_show_status_bar", true);
+        public final SwitchOption showClock = new SwitchOption("footer_show_clock", true);
+        public final SwitchOption showProgress = new SwitchOption("footer_show_progress", true);
+        public final SwitchOption showHeaderHint = new SwitchOption("footer_show_header_hint", true);
+        public final FontOption font = new FontOption("footer_font", "sans-serif");
+    }
+
+    public final FooterOptions footerOptions = new FooterOptions();
 
     /**
      * Turns one page with the page-turn animation, without a touch point (a tap zone's or key's

@@ -112,8 +112,8 @@ import app.reader.view.ViewUpdateTask;
 import app.reader.view.VoicePlayRunnable;
 import app.reader.view.WidgetClickListener;
 import app.reader.view.WidgetClickListener2;
-import app.reader.view.WidgetRefreshTask;
 import app.reader.view.WidgetReloadRunnable;
+import app.reader.view.WidgetRefreshTask;
 import app.reader.view.WidgetRepaintTask;
 import app.reader.view.WidgetTapListener;
 import book.book.ui.reader.ReaderServices;
@@ -129,8 +129,6 @@ import core.reader.menu.common.mode.LoadMode;
 import engine.base.view.page.render.anim.PageCurl;
 import app.render.theme.ThemeColor;
 import engine.core.view.api.model.PagePainter;
-import engine.core.view.document.page.PagedDocument;
-import engine.core.view.document.page.ReaderDocument;
 import engine.core.view.render.android.widget.WidgetStateTask;
 import engine.core.widget.panel.OverlayPainter;
 import java.lang.ref.WeakReference;
@@ -253,7 +251,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
                 if (list != null) {
                     this.postInvalidateTask();
                     this.postRedraw();
-                    list.modified = false;
+                    list.hasPosition = false;
                     this.reset();
                     this.onScrollFinished();
                     controller.openBook(this.getContext(), book.getNovelId(), book, list);
@@ -283,7 +281,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
                 PageModelList pageList = session.modelList;
                 // The chapter index is read once, before the reset, and the same value goes into
                 // the cache key, the callback and the load task.
-                int chapterIndex = session.chapterList.chapterIndex;
+                int chapterIndex = session.currentChapter.chapterIndex;
                 String eventName = event.eventId;
                 String chapterId = event.category;
                 String chapterTitle = event.label;
@@ -320,7 +318,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
                 PageModelList list = session.modelList;
                 if (list != null) {
                     this.postRedraw();
-                    list.modified = false;
+                    list.hasPosition = false;
                     this.reset();
                     this.onScrollFinished();
                     LastPageHelper.loadLastPage(this.getContext(), book.getNovelId(), book, list);
@@ -414,7 +412,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 
         AbstractScrollAnimation animation = getScrollAnimation();
         if (animation != null && drawThread != null) {
-            animation.startScroll(direction, direction == PageDirection.next, 3);
+            animation.prepareTurn(direction, direction == PageDirection.next, 3);
             if (animator != null) {
                 // If a running animation already heads this way, it will use the adjacent page. So
                 // the page one beyond it (more_next or more_previous) must be cached before
@@ -485,7 +483,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 
             // The multiply runs before the divide, so a tap zone of 1000 gives a threshold of 666.
             // A null x counts as from the left.
-            boolean isFromLeft = x == null || x >= getTapZoneHeight() * 2 / 3;
+            boolean isFromLeft = x == null || x >= getWidth() * 2 / 3;
             int adState = BannerAdController.getInstance().checkPageTurn(PageDirection.current, isFromLeft);
             int viewHeight = getHeight();
             // Slot 0 shortens the animated page by the 52.5dp banner height. Slot 1 shifts the ad
@@ -498,7 +496,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
             if (adState == 1) {
                 BannerAdController.getInstance().shiftAd(3);
             }
-            BookTailManager.getInstance().refreshTail();
+            BookTailManager.getInstance().invalidate();
             // SingleTop launch mode is set on the shift task. The page beyond the destination is
             // reloaded so the next turn finds it ready.
             if (animation.scrollState.animated) {
@@ -769,7 +767,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 					tailManager.lastPage = tail;
 					// The book position is compared with the last index of the global catalog, not
 					// the page models' catalog.
-					boolean isLastChapter = activity2.book.position.getIndex()
+					boolean isLastChapter = activity2.book.chapterIndex
 							== ReaderHelper.getCatalog().chapters.size() - 1;
 					if (activity2.book.isLastPage() && isLastChapter) {
 						tailManager.showTail(ChainedClickListener.Holder.isReaderActive(), true);
@@ -856,7 +854,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 			conf.prepareTurn(conf.getCurrentPage(), buttonP, 2);
 			synchronized (drawThread) {
 				// drawThread is a public field and is checked again under the lock.
-				if (conf.isReady() && drawThread != null) {
+				if (conf.scrollState.animated && drawThread != null) {
 					ScrollMode scrollMode = conf.scrollState;
 					PageDirection currentPage = conf.getCurrentPage();
 					DrawTask task = drawThread.currentTask;
@@ -878,7 +876,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 						// If the shift already made the page ready, the animation is finished and
 						// no new turn starts.
 						if (isReadyToScroll(adConfig)) {
-							conf.finish();
+							conf.reset();
 							onScrollFinished();
 							return;
 						}
@@ -891,10 +889,10 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 			int height = getHeight();
 			// With s == 0 the turn excludes the banner; a 1920 px view with a 150 px banner turns
 			// 1770 px.
-			int pageHeight = s == 0 ? height - ReaderHelper.getBannerHeight() : height;
+			int pageHeight = s == 0 ? height - ReaderHelper.getDimen52_5dp() : height;
 
-			conf.startPageTurn(page, getWidth(), pageHeight, 0);
-			conf.setScrollOffset(x, y);
+			conf.setup(page, getWidth(), pageHeight, 0);
+			conf.startManualScroll(x, y);
 
 			if (s == 1) {
 				BannerAdController.getInstance().shiftAd(3);
@@ -1398,7 +1396,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
         // is dropped.
         if (animationProvider == null || animationProvider.isCurrentMenuHidden()) {
             renderThread.onTap(x, y);
-        } else if (animationProvider.isMenuVisible()){
+        } else if (animationProvider.isMenuShowing()){
             ReaderAction action = host.actions.get("menu_hide");
             if (action != null) {
                 action.execute(new Object[0]);
@@ -1472,7 +1470,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
                 this.redrawPage(false);
                 PageModelList pageModelList = handler.pageModel;
                 // Read once so the preparing mark and the load task refer to the same chapter.
-                int chapterIndex = handler.position.chapterIndex;
+                int chapterIndex = handler.currentChapter.chapterIndex;
                 this.postInvalidateTask();
                 this.postRedraw();
                 this.postDrawTask();
@@ -1558,7 +1556,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
         if (panel == null) {
             return;
         }
-        Bitmap bitmap = this.createSafeBitmap(panel);
+        Bitmap bitmap = this.createPanelBitmap(panel);
         if (bitmap == null || bitmap.isRecycled()) {
             return;
         }
@@ -2071,7 +2069,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
                             final AbstractScrollAnimation anim = this.animation;
                             if (anim == null || !anim.isScrolling()) {
                                 renderer.onDoubleTap(x, y);
-                            } else if (this.animation.shouldHideMenu()) {
+                            } else if (this.animation.scrollState.animated) {
                                 final Object[] params = new Object[0];
                                 final ReaderAction hideMenu = rc.actions.get("menu_hide");
                                 if (hideMenu != null && hideMenu.isEnabled()) {
@@ -2089,7 +2087,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
                             final AbstractScrollAnimation anim = this.animation;
                             if (anim == null || !anim.isScrolling()) {
                                 GestureHandler textRenderer = (GestureHandler) renderer;
-                            } else if (this.animation.shouldHideMenu()) {
+                            } else if (this.animation.scrollState.animated) {
                                 final Object[] params = new Object[0];
                                 final ReaderAction hideMenu = rc.actions.get("menu_hide");
                                 if (hideMenu != null && hideMenu.isEnabled()) {
@@ -2108,7 +2106,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
                     // deferred by the double-tap timeout; a new DOWN within that time cancels it.
                     if (!isAnimating) {
                         // wait for a possible second tap before handling a single one
-                        if (((GestureHandler) msgHandler).options.enableDoubleTap.getValue()) {
+                        if (GestureHandler.getReaderContext((GestureHandler) msgHandler).doubleTapEnabled.getValue()) {
                             if (drawTask == null) {
                                 drawTask = new PageLoadTask();
                             }
@@ -2124,7 +2122,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
                                 final AbstractScrollAnimation anim = this.animation;
                                 if (anim == null || !anim.isScrolling()) {
                                     renderer.onScrollRelease(x, y);
-                                } else if (this.animation.shouldHideMenu()) {
+                                } else if (this.animation.scrollState.animated) {
                                     final Object[] params = new Object[0];
                                     final ReaderAction hideMenu = rc.actions.get("menu_hide");
                                     if (hideMenu != null && hideMenu.isEnabled()) {
@@ -2300,7 +2298,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 		}
 
 
-		if(ShiftPageViewController.isAdAllowed()) {		// 如果广告被允许显示
+		if(ShiftPageViewController.isAdEnabled()) {		// 如果广告被允许显示
 			final ZLibrary library = ZLibrary.Instance();
 			String title = null;
 			if(library != null) {
@@ -2497,7 +2495,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 	}
 	public void redrawPage(boolean forceRedraw) {
 		if(animator != null){
-			animator.resize(getPageSize(),getPageHeight());
+			animator.resize(getPageSize(),getPageHeight(this));
 			refreshPages(forceRedraw);
 			final DrawThread thread = drawThread;
 			// Tasks go to drawThread, or to fallbackThread only when there is no drawThread.
@@ -2509,7 +2507,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 		}
 		if(shiftPageController != null){	// 通知广告重绘
 			final int pageWidth = getPageSize();
-			final int pageHeight = getPageHeight();
+			final int pageHeight = getPageHeight(this);
 			final PageLayout pageLayout = shiftPageController.pageLayout;
 			if(pageLayout != null){
 				pageLayout.setPageSize(pageWidth,pageHeight);
@@ -2521,7 +2519,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
         if(reader != null && fbReader != null){
             final VoicePlayManager voicePlayManager = reader.voicePlayManager;
             // During voice playback with an ad showing, the whole view is refreshed.
-            if((voicePlayManager != null && voicePlayManager.getPlayState() == VoicePlayManager.PlayState.PLAYING) || SpeechController.Holder.getInstance().isSpeaking()) {	// 播放语音期间
+            if((voicePlayManager != null && voicePlayManager.getPlayState() == VoicePlayManager.PlayState.PLAYING) || SpeechController.getInstance().isSpeaking()) {	// 播放语音期间
                 if (ShiftPageViewController.adShowing) {
                     fbReader.refreshView();
                 }
@@ -2561,12 +2559,12 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
                         onScrollFinished();
                         return;
                     }
-                    final PageDirection direction = animation.getDirectionAt(x, y);
+                    final PageDirection direction = animation.getPageForOffset(x, y);
                     // When the render thread refuses the direction, the manual scroll is cancelled
                     // and the page is turned without animation. If the widget needs a reload or is
                     // invalid, it is reset instead of turned.
                     if (!widget.canScrollTo(direction)) {
-                        animation.cancelManualScroll();
+                        animation.reset();
                         if (widget instanceof AdConfig2 && (((AdConfig2) widget).isReloadNeeded() || ((AdConfig2) widget).isInvalid())) {
                             reset();
                             onScrollFinished();
@@ -2577,7 +2575,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
                         return;
                     }
                     PageToast.show();
-                    animation.onTapTarget(x, y, speed);
+                    animation.finishManualScroll(x, y, speed);
                     DrawThread taskThread = drawThread;
                     if (taskThread != null) {
                         // 以 SingleTop 方式加入绘制队列
@@ -2671,7 +2669,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
     }
 
     public static void scrollWidgetTo(ZLAndroidWidget widget, int spsp, int tmt) {
-        widget.scrollPageTo(spsp, tmt);
+        widget.scrollTo(spsp, tmt);
     }
 
     /**
@@ -2802,6 +2800,11 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 
     public static PageBitmapCache getAnimatorOf(ZLAndroidWidget widget) {
         return widget.animator;
+    }
+
+    /** 当前翻页动画（按阅读器的翻页方式取，见 getScrollAnimation）。 */
+    public static AbstractScrollAnimation AUSDLŨAUSDLԚŨ(ZLAndroidWidget widget) {
+        return widget.getScrollAnimation();
     }
 
     /** duration: 执行滑动翻页动画的时长 */
@@ -2975,9 +2978,9 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
      * Null or non-paged documents always count as renderable; a paged document counts only once it
      * is opened or pending.
      */
-    public final boolean canRender(ReaderDocument document) {
-        if (document != null && document instanceof PagedDocument) {
-            PagedDocument pagedDocument = (PagedDocument) document;
+    public final boolean canRender(RenderThread document) {
+        if (document != null && document instanceof AdConfig2) {
+            AdConfig2 pagedDocument = (AdConfig2) document;
             if (!pagedDocument.isOpened() && !pagedDocument.isPending()) {
                 return false;
             }
@@ -3064,7 +3067,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
         } else {
             max = Math.min(getWidth(), getHeight());
         }
-        return ShiftPageViewController.hasPageMargins() ? max - getPageMargin() * 2 : max;
+        return ShiftPageViewController.isShiftMode() ? max - getDefaultMargin() * 2 : max;
     }
 
     public void stopScrolling() {
@@ -3149,7 +3152,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
      * cautious path.
      */
     public final boolean hasSpecialPageAhead() {
-        PagedDocument document = ReaderHelper.getCurrentDocument();
+        AdConfig2 document = ReaderHelper.getCurrentReaderView();
         if (document == null) {
             return true;
         }
@@ -3228,8 +3231,8 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
                     ? ZLAndroidWidget.this.getHeight() - ReaderHelper.getFooterHeight()
                     : ZLAndroidWidget.this.getHeight();
             animation.setup(bitmapSource, ZLAndroidWidget.this.getWidth(), areaHeight, 0);
-            animation.scrollTo(direction, startX, startY, speed);
-            if (animation.state.running && ZLAndroidWidget.getAnimationThread(ZLAndroidWidget.this) != null) {
+            animation.startPageTurn(direction, startX, startY, speed);
+            if (animation.scrollState.animated && ZLAndroidWidget.getAnimationThread(ZLAndroidWidget.this) != null) {
                 // SingleTop launch mode is used for the shift animation task, and it is queued
                 // only while the animation is running and an animation thread exists.
                 DrawTask task = new ShiftAnimationTask(ZLAndroidWidget.getAnimationThread(ZLAndroidWidget.this),
@@ -3484,7 +3487,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 				return;
 			}
 			if (mode == null) {
-				mode = curlView.scrollMode;
+				mode = curlView.scrollState;
 			}
 			if (animator.isReady(PageDirection.current) && animator.isReady(curlView.getCurrentPage())) {
 				lockAndDraw(new CanvasPainter() {
@@ -3501,7 +3504,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 							return;
 						}
 						BannerAdController.getInstance().checkShowAd();
-						curlView.drawFrame(canvas);
+						curlView.drawWithBackground(canvas);
 						// The curl animation always turns forward.
 						final PageDirection direction = PageDirection.next;
 						synchronized (thread) {
@@ -3509,7 +3512,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 								if (!finished) {
 									if (currentReaderView != null) {
 										// Request the chapter after the current one
-										int nextIndex = currentReaderView.chapterList.index + 1;
+										int nextIndex = currentReaderView.currentChapter.chapterIndex + 1;
 										FBReader reader = ReaderHelper.getFBReader();
 										if (reader != null) {
 											reader.submitRequest(new HttpConnection(nextIndex));
@@ -3529,7 +3532,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 											CanvasAdController.getInstance().shiftAd(2);
 										}
 										currentReaderView.setDirection(direction);
-										curlView.setPage(direction, true, 1);
+										curlView.prepareTurn(direction, true, 1);
 										// The curl offset restarts at the shadow height for the
 										// next turn.
 										PageCurlView.scrollOffset = AutoScrollManager.getShadowHeight();
