@@ -83,6 +83,37 @@ public class PageModelList {
      * one succeeds.
      */
     public volatile boolean loadFailed;
+    /** The catalog is still loading; cleared once the directory arrives. */
+    public volatile boolean loading;
+    /** The book opened without any readable chapter. */
+    public volatile boolean noContent;
+    /** Reading went past the last chapter, so no content page follows. */
+    public volatile boolean ended;
+    /** Open at the last page of the chapter once it has loaded. */
+    public volatile boolean showLastPageOnLoad;
+
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+    }
+
+    /** True once a directory with at least one chapter is set. */
+    public synchronized boolean hasChapters() {
+        ChapterDirectory dir = directory;
+        return dir != null && dir.chapters != null && !dir.chapters.isEmpty();
+    }
+
+    /** The loaded model item whose chapter range holds chapterIndex, or null when none is loaded. */
+    public synchronized ChapterItem getChapterItem(int chapterIndex) {
+        LinkedList<ChapterItem> list = items;
+        if (list == null || list.isEmpty()) {
+            return null;
+        }
+        ChapterItem item = list.get(findItemIndex(chapterIndex));
+        if (chapterIndex >= item.start && chapterIndex < item.start + item.length) {
+            return item;
+        }
+        return null;
+    }
 
     /**
      * Maps a position inside a model to an absolute chapter index. Only PLAIN_OFFLINE, where one
@@ -2123,6 +2154,7 @@ public class PageModelList {
 
     public synchronized void setDirectory(ChapterDirectory directory) {
         this.directory = directory;
+        this.noContent = directory != null && (directory.chapters == null || directory.chapters.isEmpty());
     }
 
     /**

@@ -307,4 +307,36 @@ public abstract class AdConfig2 extends RenderThread {
         return (page != null && (page.state == PageState.Failed_Data || page.state == PageState.UNSHELVE))
                 || currentChapterStatus() == ChapterStatus.FAILED_INTRODUCE_ERROR;
     }
+
+    /** 错误页按钮的左、下边距：重试/加载刷新按钮、换源按钮、报错按钮各一对。 */
+    public int retryType;
+    public int retryMessage;
+    public int primaryAction;
+    public int secondaryAction;
+    public int errorCode;
+    public int errorDetail;
+    /** 夜间主题下余额不足时显示的提示；为 null 时用空串。 */
+    public String darkModeMessage = "";
+    /** 余额不足：买当前章时余额不够。 */
+    public boolean balanceInsufficient;
+    /** 已提示过当前章要付费，点击重试时再查一次。 */
+    public boolean payRequested;
+
+    public boolean isBalanceInsufficient() {
+        return balanceInsufficient && isUnpaid();
+    }
+
+    /** 当前章要付费：记下已提示，等用户付费后再查。 */
+    public void onPayRequired() {
+        payRequested = true;
+    }
+
+    /** 付费后重新检查当前章：清掉提示标记并刷新章节状态。 */
+    public void checkPayment() {
+        if (payRequested) {
+            payRequested = false;
+            balanceInsufficient = false;
+        }
+        refreshView();
+    }
 }

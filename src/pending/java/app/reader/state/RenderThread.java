@@ -2,6 +2,9 @@ package app.reader.state;
 
 import org.geometerplus.zlibrary.core.filesystem.ZLFile;
 
+import app.book.book.app.FooterArea;
+import app.book.book.app.HeaderArea;
+import app.reader.menu.SpeechPanelController;
 import app.reader.page.PageDirection;
 import app.reader.ui.ProgressHintPanel;
 import app.reader.ui.ReaderController;
@@ -25,6 +28,39 @@ public abstract class RenderThread {
 
     public RenderThread(ReaderController controller) {
         this.controller = controller;
+    }
+
+    /** 页眉、页脚两条，高度取一行；朗读时页底的信息条。 */
+    public HeaderArea header;
+    public FooterArea footer;
+    public SpeechPanelController panel;
+
+    public HeaderArea getHeader() {
+        if (header == null) {
+            header = new HeaderArea(Math.max(lineHeight, 1), bottomPadding);
+        }
+        return header;
+    }
+
+    public FooterArea getFooter() {
+        if (footer == null) {
+            footer = new FooterArea(Math.max(lineHeight, 1), bottomPadding);
+        }
+        return footer;
+    }
+
+    public SpeechPanelController getPanel() {
+        return panel;
+    }
+
+    /** 页底信息条与页面底边的间距。 */
+    public int getGap() {
+        return bottomPadding;
+    }
+
+    /** 那个方向上的页已备好，可以翻过去。 */
+    public boolean isPageReady(PageDirection direction) {
+        return isReadyToScroll(direction);
     }
 
     // ---- 手势（由文字视图处理） ----

@@ -27,7 +27,7 @@ import app.ads.chapter.ChapterTailAd;
 import app.book.book.app.FooterArea;
 import app.book.book.app.HeaderArea;
 import app.book.core.book.book.PagePaintInfo;
-import app.book.core.book.book.TextPosition;
+import app.reader.state.SimplePosition;
 import app.book.core.book.core.PageSnapshot;
 import app.book.core.core.view.core.BottomBarController;
 import app.bookmark.BookmarkStore;
@@ -138,7 +138,7 @@ import lastpage.LastPageHelper;
 import novel.reader.engine.app.HostActivity;
 import novel.reader.engine.app.SoldOutTracker;
 import novel.reader.engine.app.VoiceHost;
-import novel.reader.host.bridge.menu.MenuListener;
+import com.baidu.searchbox.reader.view.BMenuView.MenuListener;
 import novel.reader.host.bridge.menu.ToastView;
 import novel.reader.page.data.chapter.ChapterData;
 import novel.reader.page.layout.ui.component.GestureHelper;
@@ -662,7 +662,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 				return;
 			}
 
-			if (xn.failed) {
+			if (xn.loadFailed) {
 				CancelHandler vum = new CancelHandler(this);
 				post(new ViewUpdateTask(this, vum));
 				postRedraw();
@@ -1717,7 +1717,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 		Bitmap footerBitmap = null;
 		// Placeholder used unless the snapshot has content and one of the four statuses below, so
 		// header and footer still paint on loading or error pages.
-		PagePaintInfo paintInfo = new PagePaintInfo(null, -1, TextPosition.of(0, 0, 0));
+		PagePaintInfo paintInfo = new PagePaintInfo(null, -1, new SimplePosition(0, 0, 0));
 		if (snapshot != null && !snapshot.content.isEmpty()) {
 			PageState status = snapshot.status;
 			if (status == PageState.Ready || status == PageState.AD || status == PageState.BOOK_TAIL_THANKS
@@ -2481,7 +2481,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 					panel.drawPageInfo(new PageDrawContext(new Canvas(bitmap), getWidth(), panel.getHeight(),
 									drawTask.isScrollbarVisible() ? getVerticalScrollbarWidth() : 0,
 									getWidth(), getHeight(), 0, getHeight() - realGap - drawTask.getGap() - panel.getHeight(), getContext()),
-							new PageInfoPainter(null, panel.host.container.model, panel.host.getStyle()), isLast);
+							new PageInfoPainter(drawTask), isLast);
 
 					try {
 						// This y must match the one passed to PageDrawContext above, or the strip
@@ -2996,6 +2996,29 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
      * Returns null when there is no painter, the width cannot be read, a size is not positive, or
      * allocation fails.
      */
+    public Bitmap headerStrip;
+    public Bitmap footerStrip;
+
+    /** The header strip bitmap, made again when the width or the header height changed. */
+    public Bitmap getHeaderBitmap(HeaderArea header) {
+        Bitmap bitmap = headerStrip;
+        if (bitmap == null || bitmap.isRecycled() || bitmap.getWidth() != getWidth()
+                || bitmap.getHeight() != header.getHeight()) {
+            headerStrip = bitmap = createOverlayBitmap(header);
+        }
+        return bitmap;
+    }
+
+    /** The footer strip bitmap, made again when the width or the footer height changed. */
+    public Bitmap getFooterBitmap(FooterArea footer) {
+        Bitmap bitmap = footerStrip;
+        if (bitmap == null || bitmap.isRecycled() || bitmap.getWidth() != getWidth()
+                || bitmap.getHeight() != footer.getHeight()) {
+            footerStrip = bitmap = createOverlayBitmap(footer);
+        }
+        return bitmap;
+    }
+
     public final Bitmap createOverlayBitmap(PagePainter painter) {
         Bitmap bitmap = null;
         if (painter != null) {
