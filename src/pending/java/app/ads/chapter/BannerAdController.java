@@ -512,4 +512,28 @@ public class BannerAdController extends BaseAdShifter {
         // release() starts with no load marked as running.
         loadingFlag = new AtomicBoolean(false);
     }
+
+    /** The banner is sliding in or out; it is not dismissed again meanwhile. */
+    public static volatile boolean animating;
+
+    /** The banner layout is on screen (mode 0). */
+    public static boolean isVisible() {
+        BannerAdController controller = instance;
+        return controller != null && controller.adLayout != null && controller.isShifted()
+                && controller.adLayout.getVisibility() == View.VISIBLE;
+    }
+
+    /** Hides the banner (mode 3), then runs onDismissed when given. */
+    public void dismiss(Runnable onDismissed) {
+        shiftAd(3);
+        if (onDismissed != null) {
+            onDismissed.run();
+        }
+    }
+
+    /** Drops the rendered banner so the next page draws it again. */
+    public void reset() {
+        cachedBitmap = null;
+        dataReady = false;
+    }
 }

@@ -469,4 +469,82 @@ public class CanvasAdController extends BaseAdShifter{
             view.removeCallbacks(refreshTask);
         }
     }
+
+    /** An ad view waiting to be drawn into the page; dropped when the page size changes. */
+    public View pendingAdView;
+
+    /** state 1: the ad request is running. */
+    public boolean isLoading() {
+        return state == 1;
+    }
+
+    public boolean isRequesting() {
+        return isLoading();
+    }
+
+    /** state 2: the request is posted, the ad waits to be shown. */
+    public boolean isWaiting() {
+        return state == 2;
+    }
+
+    /** state 3: the ad bitmap is rendered. */
+    public boolean isShowing() {
+        return state == 3;
+    }
+
+    /** state 0: no ad queued. */
+    public boolean isEmpty() {
+        return state == 0;
+    }
+
+    /** The ad view is on screen (mode 0). */
+    public boolean isActive() {
+        return isShifted();
+    }
+
+    public boolean isAdShowing() {
+        return isShifted();
+    }
+
+    public boolean isAdShown() {
+        return isShifted() && adLayout != null;
+    }
+
+    public boolean isAdLoaded() {
+        return hasCachedBitmap();
+    }
+
+    public boolean isAdEnabled() {
+        return ShiftPageViewController.isAdEnabled();
+    }
+
+    /** Counts one more page step for the ad; returns the new count. */
+    public int stepCount() {
+        return ++stepCount;
+    }
+
+    /** Posts a redraw of the ad layout. */
+    public void postRedraw() {
+        View layout = adLayout;
+        if (layout != null) {
+            layout.removeCallbacks(refreshTask);
+            layout.post(refreshTask);
+        }
+    }
+
+    /** Renders the ad bitmap again, e.g. after the page height changed. */
+    public void refreshAdView() {
+        cachedBitmap = null;
+        loadAdBitmap();
+    }
+
+    /** Back to the centre mode: the ad view is hidden. */
+    public void resetShift() {
+        shiftAd(3);
+    }
+
+    /** A page turn moved the ad position forward or back. */
+    public void updateShift(boolean isForward) {
+        advancePosition(isForward);
+    }
 }

@@ -532,4 +532,10 @@ public class ChapterTailAd extends BaseAdShifter {
             fbReader.runOnUiThread(new ShowLayoutTask(this, fbReader));
         }
     }
+
+    /** The tail layout is on screen below the chapter's last page (mode 0). */
+    public boolean isVisible() {
+        LinearLayout layout = tailLayout;
+        return layout != null && isShifted() && layout.getVisibility() == View.VISIBLE;
+    }
 }
