@@ -280,4 +280,56 @@ public class ReaderPlayer {
     /** 听书页的上一章/下一章能否点（小说侧消息 NOVEL_MSG_TYPE_IS_PREVIOUS_ENABLE / IS_NEXT_ENABLE 记下） */
     public boolean previousEnabled;
     public boolean nextEnabled;
+
+    /** A read-aloud session is going on: playing, or paused in the middle of the book. */
+    public boolean isTtsActive() {
+        return playState == PlayState.PLAYING || playState == PlayState.PAUSE_PLAYING
+                || playState == PlayState.PAUSE;
+    }
+
+    /** The player page is open and its view attached. */
+    public boolean isPlayerActive() {
+        return player != null && visible;
+    }
+
+    /** A book is open for reading aloud. */
+    public boolean isReadingBook() {
+        return isBookOpen && currentBook != null;
+    }
+
+    /** The player menu can show: the view is attached and the player is ready. */
+    public boolean canShowMenu() {
+        return player != null && ready;
+    }
+
+    /** The chapter being read: the reader's answer, else the last one kept. */
+    public String getChapterName() {
+        String name = queryChapterName();
+        return TextUtils.isEmpty(name) ? cachedChapterName : name;
+    }
+
+    public String getBookId() {
+        return getCurrentBookId();
+    }
+
+    /** The current book's key, its id when it has none. */
+    public String getBookKey() {
+        BookInfo book = currentBook;
+        if (book == null) {
+            return null;
+        }
+        return TextUtils.isEmpty(book.bookKey) ? book.bookId : book.bookKey;
+    }
+
+    /** Where the current book was opened from (e.g. the book shelf). */
+    public String getFromSource() {
+        BookInfo book = currentBook;
+        return book == null ? null : book.linkFrom;
+    }
+
+    /** The source the current book is read from. */
+    public String getSourceTag() {
+        BookInfo book = currentBook;
+        return book == null ? null : book.source;
+    }
 }

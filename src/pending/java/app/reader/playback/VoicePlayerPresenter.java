@@ -20,7 +20,7 @@ import app.novel.toast.ToastUtil;
 import app.playback.queue.TtsSeekController;
 import app.reader.bridge.BookInfo;
 import app.reader.bridge.ReadRecord;
-import app.reader.lifecycle.AdUtils;
+import app.reader.cache.ReaderLifecycleDispatcher;
 import app.tone.callback.impl.ReaderToneListener;
 import app.update.check.PluginRegistry;
 import app.tone.callback.ToneMenuMarker;
@@ -47,11 +47,11 @@ public class VoicePlayerPresenter implements ToneMenuMarker {
 
     public VoicePlayerPresenter() {
         // No initializer sets eventListener, so each construction creates a new listener and adds
-        // it to the AdUtils listeners.
+        // it to the reader lifecycle listeners.
         if (eventListener == null) {
             eventListener = new ReaderToneListener();
         }
-        AdUtils lifecycle = AdUtils.getInstance();
+        ReaderLifecycleDispatcher lifecycle = ReaderLifecycleDispatcher.getInstance();
         lifecycle.listeners.add(eventListener);
         app.novel.shelf.NovelShelfUtils.init();
         app.novel.shelf.NovelShelfUtils.prepare();
@@ -184,7 +184,7 @@ public class VoicePlayerPresenter implements ToneMenuMarker {
         int total = ReaderPlayer.getInstance().getChapterTotalTime();
         // A total of zero or less skips the seek.
         if (total > 0) {
-            TtsSeekController.getInstance().seekToPosition(total);
+            TtsSeekController.getInstance().seekTo(total);
         }
     }
 
@@ -407,5 +407,94 @@ public class VoicePlayerPresenter implements ToneMenuMarker {
     /** 本书（本次）是否支持全局听书 */
     public boolean isGlobalTtsSupported() {
         return novel.core.sdk.business.tts.player.flags.TtsFlags.supportGlobalTts;
+    }
+
+    /** The book's chapters are loaded into the player. */
+    public boolean bookLoaded;
+    /** The player finished starting up (login and book checks). */
+    public boolean ready;
+    /** A page list reload is running. */
+    public boolean loading;
+    /** The player page is in the background. */
+    public boolean inBackground;
+    /** Reading aloud runs (set while the player page is active). */
+    public boolean ttsActive;
+
+    /** Back to the state of a newly opened player page. */
+    public void resetState() {
+        playStarted = false;
+        bookLoaded = false;
+        hasSavedState = false;
+        resumePending = false;
+        retryCount = 0;
+    }
+
+    /** The player view that receives play state and titles. */
+    public void setCallback(ToneViewCallback view) {
+        ReaderPlayer.getInstance().player = view;
+    }
+
+    public void setActive(boolean active) {
+        ttsActive = active;
+        inBackground = !active;
+    }
+
+    public void onActivityPaused(Activity activity) {
+        inBackground = true;
+    }
+
+    public void stopPlayback() {
+        app.novel.shelf.NovelShelfUtils.post(new PlayStopTask(this));
+    }
+
+    public void stopVoice(Context context) {
+        stopPlayback();
+    }
+
+    public void pause() {
+        onStartVoice();
+    }
+
+    public void resumeVoice() {
+        onVoiceStop();
+    }
+
+    /** The rewarded video was refused: reading aloud stops where it is. */
+    public void onRewardDenied() {
+        storePosition();
+        stopPlayback();
+    }
+
+    /** Gets the player ready: sets up voice once and shows the title. */
+    public void prepare() {
+        if (!voiceInitialized) {
+            voiceInitialized = true;
+            updateVoiceSettings();
+        }
+        showTitle();
+    }
+
+    public void refreshMenu() {
+        showMenuIfNeeded();
+    }
+
+    /** A guide message (id and text) shown on the player page. */
+    public void showGuide(String id, String message) {
+        sendPlayMessage(id, message);
+    }
+
+    public void showPrompt(String id, String message) {
+        sendPlayMessage(id, message);
+    }
+
+    /** Reading aloud can start: a book is current and the player is ready. */
+    public boolean isVoiceAvailable() {
+        return ReaderPlayer.getInstance().currentBook != null && ReaderPlayer.getInstance().ready;
+    }
+
+    /** The chapter can be played: its data is there, or the network can fetch it. */
+    public boolean isChapterValid(int chapterIndex) {
+        return chapterIndex >= 0 && (hasNextData(chapterIndex)
+                || app.novel.shelf.NovelShelfUtils.isNetworkAvailable(app.novel.jsbridge.NovelSkinUtils.getContext()));
     }
 }
