@@ -232,7 +232,7 @@ public class ReaderBridge {
             ReaderController reader = ReaderHelper.getReader();
             String position;
             if (reader != null) {
-                AdLayoutState layoutState = reader.getLayoutState();
+                AdLayoutState layoutState = reader.getCurrentLayoutState();
                 if (model != null && layoutState != null) {
                     position = model.positionOf(pageIndex, layoutState);
                 } else {

@@ -949,6 +949,38 @@ public class ReaderController extends ReaderHost {
     public SwitchOption scrollEnabled;
 
     /**
+     * A plain whole-number page setting kept in the reader settings: the page view's height in
+     * pixels (0 until the view is measured), how many pages one turn moves, and the longest pause
+     * in milliseconds between the two taps of a double tap.
+     */
+    public class IntOption {
+        public final String key;
+        public final int defaultValue;
+
+        IntOption(String key, int defaultValue) {
+            this.key = key;
+            this.defaultValue = defaultValue;
+        }
+
+        public int get() {
+            return context.getSharedPreferences("reader_settings", Context.MODE_PRIVATE).getInt(key, defaultValue);
+        }
+
+        public void set(int value) {
+            context.getSharedPreferences("reader_settings", Context.MODE_PRIVATE).edit().putInt(key, value).apply();
+        }
+    }
+
+    public final IntOption viewHeight = new IntOption("page_view_height", 0);
+    public final IntOption pageCount = new IntOption("page_turn_count", 1);
+    public final IntOption tapInterval = new IntOption("page_double_tap_interval", 300);
+
+    /** The status bar is see-through, so the page's top strip sits below it. */
+    public boolean translucentStatusBar;
+    /** State of the page on screen, as the widget last drew it. */
+    public app.reader.state.PageState pageState;
+
+    /**
      * A font setting kept in the reader settings: the family names to try, in order, separated by
      * commas (the footer painters hand the list to their canvas).
      */

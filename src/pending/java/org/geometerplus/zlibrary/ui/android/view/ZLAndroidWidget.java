@@ -2998,6 +2998,56 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
      */
     public Bitmap headerStrip;
     public Bitmap footerStrip;
+    public Bitmap pageInfoStrip;
+
+    /**
+     * The page-info strip bitmap for the painter's footer height, made again when the width or
+     * that height changed; null when a size is not positive or memory is short.
+     */
+    public Bitmap renderPageInfo(PageInfoPainter painter) {
+        int width = getWidth();
+        int height = painter.footerHeight();
+        Bitmap bitmap = pageInfoStrip;
+        if (bitmap != null && !bitmap.isRecycled() && bitmap.getWidth() == width && bitmap.getHeight() == height) {
+            bitmap.eraseColor(Color.TRANSPARENT);
+            return bitmap;
+        }
+        bitmap = null;
+        if (width > 0 && height > 0) {
+            try {
+                bitmap = Bitmap.createBitmap(width, height, BitmapDefaults.defaultConfig);
+            } catch (Exception | OutOfMemoryError e) {
+                bitmap = null;
+            }
+        }
+        pageInfoStrip = bitmap;
+        return bitmap;
+    }
+
+    /** The page the render thread turned to is laid out, so the turn has nothing left to do. */
+    public boolean isReadyToScroll(RenderThread thread) {
+        return thread != null && thread.isReadyToScroll(thread.pageDirection);
+    }
+
+    /** Redraws the pages after the given number of frames (about 16 ms each). */
+    public void scheduleDraw(int frames) {
+        postDelayed(new SurfaceRedrawTask(this), Math.max(0, frames) * 16L);
+    }
+
+    public void drawDelayed(int frames) {
+        scheduleDraw(frames);
+    }
+
+    /** The page state last synced from the reader; the loading or error view follows changes. */
+    public PageState syncedPageState;
+
+    public void syncPageState(PageState state) {
+        if (state == null || state == syncedPageState) {
+            return;
+        }
+        syncedPageState = state;
+        refreshPageView();
+    }
 
     /** The header strip bitmap, made again when the width or the header height changed. */
     public Bitmap getHeaderBitmap(HeaderArea header) {
