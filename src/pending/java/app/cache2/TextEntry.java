@@ -11,6 +11,12 @@ public class TextEntry {
     public app.reader.state.AdLayoutState range;
     public int kind;
     public String label;
+    /** The page draws its info strip above the footer (a tail ad takes the bottom). */
+    public boolean withFooter;
+    /** Key of the layout this entry was hit in; a different key means the page was laid out again. */
+    public String version;
+    /** Name of the chapter the entry belongs to. */
+    public String name;
 
     public TextEntry(app.reader.state.AdLayoutState range, int kind, String label) {
         this.range = range;

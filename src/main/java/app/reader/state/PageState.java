@@ -20,5 +20,10 @@ public enum PageState {
     BOOKS_RECOMMEND,
     BOOK_TAIL_THANKS,
     CHAPTER_END_COMMENT,
-    CHAPTER_TITLE_HAS_FILTER
+    CHAPTER_TITLE_HAS_FILTER;
+
+    /** A page without chapter text: empty, loading, failed, an ad or another inserted page. */
+    public boolean isEmptyPage() {
+        return this != Ready && this != CHAPTER_TITLE_HAS_FILTER;
+    }
 }

@@ -502,6 +502,11 @@ public class CanvasAdController extends BaseAdShifter{
         return isShifted();
     }
 
+    /** The ad takes the page (mode 0), so its bitmap stands in for the page bitmap. */
+    public boolean isBusy() {
+        return isShifted();
+    }
+
     public boolean isAdShowing() {
         return isShifted();
     }

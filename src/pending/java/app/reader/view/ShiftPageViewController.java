@@ -393,4 +393,31 @@ public class ShiftPageViewController {
         listView.requestLayout();
         listView.invalidateViews();
     }
+
+    /** A redraw was asked for while scroll mode was being left; the widget draws once it is out. */
+    public static boolean pendingRedraw;
+    /** Lays out chapter pages in the background; shut down when the widget is released. */
+    public java.util.concurrent.ExecutorService executor;
+
+    /** Back to the position saved by saveLastPosition; nothing happens when none was saved. */
+    public void restoreLastPosition() {
+        if (lastSavedPosition >= 0 && listView != null) {
+            jumpToPosition(lastSavedPosition);
+        }
+    }
+
+    /** The page sizes changed (e.g. orientation): the pages are laid out again. */
+    public void resetPageInfo() {
+        saveLastPosition();
+        reloadPages();
+        restoreLastPosition();
+    }
+
+    /** Redraws the visible pages on the UI thread, then runs whenDone when given. */
+    public void postRedraw(Runnable whenDone) {
+        refreshOnUi();
+        if (whenDone != null && listView != null) {
+            listView.post(whenDone);
+        }
+    }
 }

@@ -41,6 +41,8 @@ public class SlideAnimation2 extends PageScrollAnimation{
     public int marginTop = 0;
     public int marginBottom = 0;
     public int pageHeight = 0;
+    /** How far (px) the offset may sit from a page boundary and still show the current page. */
+    public int pageRange = 1;
     public Map<String,SoftReference<Bitmap>> cacheTask = new HashMap<>();
     public SlideAnimation2(PageBitmapCache bitmaps) {
         super(bitmaps);

@@ -1528,7 +1528,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
                     if (chapterDirectory == null) {
                         return;
                     } else {
-                        boolean loaded = chapterDirectory.loaded;
+                        boolean loaded = chapterDirectory.cached;
                         if (!loaded) {
                             LastPageHelper.loadLastPage(this.getContext(), book.getNovelId(), book, pageModelList);
                         } else {
@@ -3380,8 +3380,8 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 						// aligned position; for example, scrollOffset 100, pageSize 800 and
 						// viewSize 900 give 0, so the current page is drawn. Beyond that range,
 						// the next page is drawn.
-						if (Math.abs(slideAnimation.scrollOffset + slideAnimation.pageSize - slideAnimation.viewSize) <= slideAnimation.pageRange) {
-							currentBitmap = slideAnimation.getCurrentBitmap();
+						if (Math.abs(slideAnimation.offset + slideAnimation.pageHeight - slideAnimation.viewHeight) <= slideAnimation.pageRange) {
+							currentBitmap = slideAnimation.getPageBitmap();
 						} else {
 							currentBitmap = slideAnimation.getNextBitmap();
 						}
@@ -3389,7 +3389,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 							// Only the bottom strip, marginEnd pixels tall and full width, is
 							// redrawn. With viewHeight 1920 and marginEnd 120, rows 1800 to 1920
 							// are copied. Source and destination match, so nothing is scaled.
-							final Rect srcRect = new Rect(0, slideAnimation.viewHeight - slideAnimation.marginEnd,
+							final Rect srcRect = new Rect(0, slideAnimation.viewHeight - slideAnimation.marginBottom,
 									slideAnimation.viewWidth, slideAnimation.viewHeight);
 							canvas.drawBitmap(currentBitmap, srcRect, srcRect, slideAnimation.paint);
 						}
