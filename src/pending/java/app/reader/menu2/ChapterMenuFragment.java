@@ -144,7 +144,7 @@ public class ChapterMenuFragment extends BaseTabFragment {
         getContext();
         chapterAdapter.setDividerColor(NovelUtils.getColor(R.color.GC5));
         getContext();
-        chapterAdapter.setSelectedTextColor(NovelUtils.getColor(R.color.GC5));
+        chapterAdapter.setCurrentColor(NovelUtils.getColor(R.color.GC5));
 
         chapterListView.setAdapter(chapterAdapter);
         int currentPosition = 0;
@@ -249,7 +249,7 @@ public class ChapterMenuFragment extends BaseTabFragment {
             getContext();
             chapterAdapter.setBackgroundColor(NovelUtils.getColor(R.color.GC1));
             getContext();
-            chapterAdapter.setTitleColor(NovelUtils.getColor(R.color.NC1));
+            chapterAdapter.setNormalColor(NovelUtils.getColor(R.color.NC1));
         }
     }
 
@@ -351,12 +351,12 @@ public class ChapterMenuFragment extends BaseTabFragment {
         getContext();
         chapterAdapter.setDividerColor(NovelUtils.getColor(R.color.GC5));
         getContext();
-        chapterAdapter.setSelectedTextColor(NovelUtils.getColor(R.color.GC5));
+        chapterAdapter.setCurrentColor(NovelUtils.getColor(R.color.GC5));
 
         getContext();
         chapterAdapter.setBackgroundColor(NovelUtils.getColor(R.color.GC1));
         getContext();
-        chapterAdapter.setTitleColor(NovelUtils.getColor(R.color.NC1));
+        chapterAdapter.setNormalColor(NovelUtils.getColor(R.color.NC1));
 
         Resources res = getHostActivity().getResources();
         if (mode == ReaderThemeMode.Day) {

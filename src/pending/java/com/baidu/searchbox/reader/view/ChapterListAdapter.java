@@ -287,6 +287,18 @@ public class ChapterListAdapter extends BaseAdapter {
         this.backgroundRes = backgroundRes;
     }
 
+    /** Colour of the lines between chapter rows and of the list behind them. */
+    public int dividerColor;
+    public int backgroundColor;
+
+    public void setDividerColor(int color) {
+        dividerColor = color;
+    }
+
+    public void setBackgroundColor(int color) {
+        backgroundColor = color;
+    }
+
     public void setFreeColor(int color) {
         accountLoginDeviceKey = color;
     }
