@@ -502,6 +502,11 @@ public class CanvasAdController extends BaseAdShifter{
         return isShifted();
     }
 
+    /** The ad is out of the centre mode, so shifting it back (mode 3) changes something. */
+    public boolean canShiftAd() {
+        return mode != 3;
+    }
+
     /** The ad takes the page (mode 0), so its bitmap stands in for the page bitmap. */
     public boolean isBusy() {
         return isShifted();

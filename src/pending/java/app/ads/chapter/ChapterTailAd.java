@@ -533,6 +533,16 @@ public class ChapterTailAd extends BaseAdShifter {
         }
     }
 
+    /** Re-renders the tail layout now (see applyRefresh). */
+    public void refresh() {
+        applyRefresh(0);
+    }
+
+    /** Binds the tail layout to the host again, so a shown tail is reported and laid out. */
+    public void show() {
+        applyTailView();
+    }
+
     /** The tail layout is on screen below the chapter's last page (mode 0). */
     public boolean isVisible() {
         LinearLayout layout = tailLayout;
