@@ -57,7 +57,7 @@ public class LayoutMarginRunnable implements Runnable {
             //Condition 2: all three ad checks pass
             if (ShiftPageViewController.isAdEnabled() 
                     && ReaderHelper.canShowLegalBanner() 
-                    && BannerAdController.getInstance().isAdVisible()) {
+                    && BannerAdController.isVisible()) {
                 // All three must hold; any false one keeps the default 7dp margin.
                 shouldApplyAdMargin = true;
             }

@@ -312,4 +312,14 @@ public class TtsController {
         // Repeat is possible when either end of the pending span is in range.
         return node!=null && (loader.canLoadPage(node.leftNode) || loader.canLoadPage(loader.currentSpan.rightNode));
     }
+
+    /** Reading aloud is running: an engine is set and playback is not paused. */
+    public boolean isTtsActive() {
+        return engine != null && !VoicePlaybackState.instance.paused;
+    }
+
+    /** The chunk at the current position has text to speak. */
+    public boolean hasText() {
+        return !TextUtils.isEmpty(getCurrentTitle());
+    }
 }

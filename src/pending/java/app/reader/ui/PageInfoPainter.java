@@ -152,7 +152,7 @@ public class PageInfoPainter implements PageInfo {
       // The guide shows only for a non-negative progress value.
       DanmuGuideController.getInstance().updateGuideVisibility(GestureHandler.getAnimationSpeed(host, curEntry) >= 0);
       BannerAdController instance = BannerAdController.getInstance();
-      boolean isBannerVisible = instance.isCurrentPageAdReady() || (ShiftPageViewController.isAdEnabled() && ReaderHelper.isFullScreenMode() && BannerAdController.getInstance().isBannerVisible());
+      boolean isBannerVisible = instance.isCurrentPageAdReady() || (ShiftPageViewController.isAdEnabled() && ReaderHelper.isFullScreenMode() && BannerAdController.isVisible());
       DanmuGuideController.getInstance().postGuideVisibility(isBannerVisible);
 
       // The barrage show event is sent once until the page-turning flag is cleared, not on every

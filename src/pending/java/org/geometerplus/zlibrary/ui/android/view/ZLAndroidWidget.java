@@ -3038,6 +3038,17 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
         scheduleDraw(frames);
     }
 
+    /** Drops the cached page bitmaps and draws the current page again. */
+    public void refreshPage() {
+        reset();
+        repaint();
+    }
+
+    /** Shows the loading view (or the error view) for the page on screen. */
+    public static void startLoading(ZLAndroidWidget widget) {
+        widget.refreshPageView();
+    }
+
     /** The page state last synced from the reader; the loading or error view follows changes. */
     public PageState syncedPageState;
 
