@@ -78,6 +78,8 @@ public class ReaderAdHostView implements View.OnClickListener, NovelThemeManager
 
     public SectionPair sectionPair;
     public String pageId;
+    /** The host serves the lite reader (its ad is keyed by the page params). */
+    public boolean isLiteReader;
 
     /**
      * 图片广告

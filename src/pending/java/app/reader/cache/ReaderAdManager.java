@@ -89,7 +89,7 @@ public class ReaderAdManager {
             }
         }
         Context context = NovelSkinUtils.getContext();
-        currentView.dataId = adPos;
+        currentView.pageId = adPos;
         NovelLog.logDebugTagged("adinside", Strings.builder("step1 in host: getAdView mAdState = ").append(currentView.adState).toString());
         // Only a host in state 0 gets tracking info and a context bind. Any other state returns
         // its existing displayView unchanged.
@@ -111,9 +111,9 @@ public class ReaderAdManager {
                 currentView.trackingInfo = js;
             }
 
-            currentView.bindContext(context);
+            currentView.makeAdView(context);
         }
-        return currentView.displayView;
+        return currentView.adRootView;
     }
 
     /** 根据类型获取阅读器view */
@@ -219,10 +219,10 @@ public class ReaderAdManager {
                     adStateCache.putItem(params, currentView);
                 }
                 ReaderAdHostView host = currentView;
-                host.dataId = params;
+                host.pageId = params;
                 host.isLiteReader = true;
-                host.bindContext(NovelSkinUtils.getContext());
-                return host.displayView;
+                host.makeAdView(NovelSkinUtils.getContext());
+                return host.adRootView;
             }
             default:
                 return null;
@@ -255,7 +255,7 @@ public class ReaderAdManager {
         }
 
         if (currentView != null) {
-            currentView.setNightMode(ServiceRegistry.isNightMode());
+            currentView.onThemeChanged(ServiceRegistry.isNightMode());
             if (currentView.videoPresenter != null) {
                 currentView.videoPresenter.attachTo(currentView.getAdDisplayInfo(), root);
             }
@@ -302,7 +302,7 @@ public class ReaderAdManager {
                 JsMessage js = new JsMessage(chapterId, pos, Boolean.TRUE, ad_id, tid);
                 currentHolder.videoInfo = js;
             }
-            currentHolder.prepareView();
+            currentHolder.makeAdView();
             if (currentHolder.adRootView != null) {
                 currentHolder.adRootView.addOnAttachStateChangeListener(new TailAdAttachListener(currentHolder));
             }

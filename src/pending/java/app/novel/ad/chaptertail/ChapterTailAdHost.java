@@ -66,6 +66,8 @@ public class ChapterTailAdHost {
     public HvAdController adCallback = null;
     public AdData adData = null;
     public String jiliText;
+    /** The tail is shown in the reader preview (no real ad request). */
+    public boolean previewMode;
     public boolean isIllegal = false;
     public boolean legalContent = false;
     public ResultCallback<AdData> pageAdStore = new ClickListener(this);
