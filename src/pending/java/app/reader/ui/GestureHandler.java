@@ -179,6 +179,11 @@ public final class GestureHandler extends AdConfig2 {
         return getPosition() <= getLimit() && readerContext.scrollEnabled.get();
     }
 
+    /** The page background colour of the current theme. */
+    public int getBackgroundColor() {
+        return readerContext.getBackgroundColor();
+    }
+
     @Override
     public int getViewHeight() {
         return readerContext.viewHeight.get();

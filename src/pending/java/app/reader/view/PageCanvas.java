@@ -34,6 +34,9 @@ public abstract class PageCanvas {
     /** 以 (x, y) 为基线起点写文字。 */
     public abstract void drawText(int x, int y, String text);
 
+    /** 没有背景图时用纯色铺满绘制区域。 */
+    public abstract void clearWithColor(int color);
+
     /** 文字按当前字体的宽度（像素）。 */
     public abstract int measureText(String text);
 }

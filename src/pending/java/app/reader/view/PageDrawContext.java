@@ -67,6 +67,11 @@ public class PageDrawContext extends BaseCanvas {
     }
 
     @Override
+    public void clearWithColor(int color) {
+        canvas.drawColor(color);
+    }
+
+    @Override
     public void drawMessage(String text) {
         if (text == null || text.length() == 0) {
             return;

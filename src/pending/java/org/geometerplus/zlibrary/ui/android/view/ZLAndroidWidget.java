@@ -1575,7 +1575,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
         int offsetY = this.getHeight();
         int startX = 0;
         PageDrawContext highlightContext = new PageDrawContext(canvas, width, height, scrollSpace, offsetX, offsetY, startX, host.getOffsetY(), this.getContext());
-        panel.drawOverlayMarker(highlightContext, page);
+        panel.draw(highlightContext, page);
         Canvas ctx = context.canvas;
         if (ctx == null) {
             return;
@@ -3220,7 +3220,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
         if (hintPanel != null) {
             try {
                 int width = getWidth();
-                int height = hintPanel.getPanelHeight();
+                int height = hintPanel.computeX();
                 if (width > 0 && height > 0) {
                     bitmap = Bitmap.createBitmap(width, height, BitmapDefaults.defaultConfig);
                 }
