@@ -196,7 +196,7 @@ public class ReaderBookRepository {
         Logger2.debugWithTag("ReaderBookRepository", "write content to file success!");
         // The chapter id is encoded before it goes into the key. The same key names the parsed
         // Book and the model stored by addModel, so both must be built the same way.
-        final String cacheKey = BookDataUtils.buildChapterKey(book.getReadType(), book.getNovelId(), pid, BookDataUtils.encodeChapterId(chapterId));
+        final String cacheKey = BookDataUtils.buildCacheName(book.getReadType(), book.getNovelId(), pid, BookDataUtils.md5(chapterId));
         Book bookParaFromTmpFile = new Book(ZLFile.createFileByPath(BookDataUtils.getTempFilePath(tId)), cacheKey);
 
         String message = null;
@@ -474,7 +474,7 @@ public class ReaderBookRepository {
         if (beginInfo.opened) {
             // When opened, the memory cache is checked first by chapterId, which may now hold a
             // URL set above. A hit answers at once, without loading.
-            cache = ChapterCache.getInstance().getChapter(readRecord.chapterId);
+            cache = ChapterCache.getInstance().findRecordById(readRecord.chapterId);
             if (cache != null) {
                 callback1.onSuccess(cache);
                 return;
@@ -507,7 +507,7 @@ public class ReaderBookRepository {
             }
             // The record is kept as pending before the load starts, so it is already set when the
             // loader calls back.
-            ChapterCache.getInstance().pendingChapter = readRecord;
+            ChapterCache.getInstance().pendingRecord = readRecord;
             ChapterLoaderFactory.chapterLoader.loadChapter(readRecord, pid, callback1);
         } else {
             cache = ChapterLoaderFactory.chapterLoader.findChapter(readRecord.chapterId);
