@@ -114,6 +114,31 @@ public class BottomBannerAdView extends BannerView {
         return this;
     }
 
+    /** Same as setDownloadController: the download button follows this controller. */
+    public BottomBannerAdView setClickListener(DownloadController2 controller) {
+        return setDownloadController(controller);
+    }
+
+    /** The ad shown in this banner; when it listens for banner clicks it becomes the listener. */
+    public NovelAdBase ad;
+
+    public View build(NovelAdBase ad) {
+        this.ad = ad;
+        if (ad instanceof OnBannerAdListener) {
+            listener = (OnBannerAdListener) ad;
+        }
+        refreshView();
+        return this;
+    }
+
+    /** The ad slot this banner fills (reported with its clicks and shows). */
+    public String position;
+
+    public BottomBannerAdView setPosition(String position) {
+        this.position = position;
+        return this;
+    }
+
     public BottomBannerAdView setTitle(String title){
         if (titleText != null) {
             titleText.setText(title);
