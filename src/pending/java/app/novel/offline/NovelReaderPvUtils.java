@@ -70,7 +70,7 @@ public class NovelReaderPvUtils {
         if (!TextUtils.isEmpty(moduleName)) {
             module = moduleName;
         }
-        BookInfo bookInfo = ReaderDataHolder.repository.currentBook;
+        BookInfo bookInfo = ReaderDataHolder.repository.bookInfo;
         if (bookInfo == null || !bookInfo.hijack) {
             type = "reader";
         } else {
@@ -120,7 +120,7 @@ public class NovelReaderPvUtils {
             this.lastReaderPvCid = cid;
             String permType = TextUtils.equals(args[1], "1") ? "free_chapter" : "paid_chapter";
             String netType = TextUtils.equals(args[2], "1") ? "offline" : "online";
-            BookInfo bookInfo = ReaderDataHolder.repository.currentBook;
+            BookInfo bookInfo = ReaderDataHolder.repository.bookInfo;
             HashMap<String, String> exts = new HashMap();
             // Normally bookid is the catalog version. For a hijack book without a bookKey, the
             // chapter-name lookup is used instead.

@@ -27,7 +27,7 @@ public abstract class NovelPiratedUtility {
             return;
         }
         ReaderDataRepository repository = ReaderDataHolder.repository;
-        BookInfo bookInfo = repository.currentBookInfo;
+        BookInfo bookInfo = repository.bookInfo;
         if (bookInfo != null && !TextUtils.isEmpty(bookInfo.bookId) && !bookInfo.bookId.equals(String.valueOf(bookId))) {
             PiratedNovelBridge.getInstance().resetState();
             PiratedNovelBridge.getInstance().setActivity(null);
@@ -58,7 +58,7 @@ public abstract class NovelPiratedUtility {
             sourceInfo.setSource("");
             repository.saveBookInfo(CatalogUtils.getCatalogKey(bookInfo2.bookId), bookInfo2, sourceInfo);
             setSourceType(0);
-            repository.currentBookInfo = bookInfo2;
+            repository.bookInfo = bookInfo2;
             bookInfo2.catalogSuffix = CatalogUtils.getCatalogSuffix(bookId);
             app.novel.reader.ReaderManager.getInstance().setCurrentBook(NovelSkinUtils.getContext(), bookInfo2, false);
         } catch (JSONException jsonException) {

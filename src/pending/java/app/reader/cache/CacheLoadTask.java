@@ -22,10 +22,10 @@ public class CacheLoadTask implements Runnable {
         ReaderState cachedState;
         // refresh always skips the cache. Otherwise a cached state goes straight to the listener,
         // which must be non-null because it is called without a check.
-        if (!this.refresh && (cachedState = ReaderDataHolder.repository.getCachedState(this.request)) != null) {
+        if (!this.refresh && (cachedState = ReaderDataHolder.repository.getChapterExtraLocal(this.request)) != null) {
             this.listener.onSuccess(cachedState);
         } else {
-            ReaderDataHolder.repository.loadCatalog(this.requestTime, this.listener);
+            ReaderDataHolder.repository.loadChapterExtra(this.requestTime, this.listener);
         }
     }
 }

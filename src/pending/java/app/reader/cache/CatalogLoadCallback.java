@@ -51,7 +51,7 @@ public class CatalogLoadCallback implements ResultListener {
         BookCatalog transferCatalog = NovelUtils.transferCatalog(updateBookDirectory);
         // Both caches are updated before the listener is told of success.
         this.cache.cacheCatalog(updateBookDirectory);
-        this.cache.cacheChapterList(updateBookDirectory);
+        this.cache.saveCatalog(updateBookDirectory);
         ResultCallback callback = this.listener;
         if (callback != null) {
             callback.onSuccess(transferCatalog);
