@@ -6,7 +6,7 @@ import app.novel.reader2.NovelLog;
 import app.novel.reader.EmptyHolder;
 import app.core.ui.widget.BusProvider;
 import app.novel.ad.chaptertail.ChapterTailAdHost;
-import host.novel.core.reader.util.thread.HandlerThreadPool;
+import app.novel.shelf.NovelShelfUtils;
 
 /**
  * 该类继承自 LruCache 类，专门用于缓存和管理广告视图对象。
@@ -40,7 +40,7 @@ public class AdViewLruCache extends LruCache {
         NovelLog.logDebugTagged("adinside", "ADViewLRUCache putItem key = " + key);
         // The theme handler is bound before insertion. put returns the previous host for this key,
         // or null.
-        HandlerThreadPool.bindViewEvents(tailAdHost, EmptyHolder.class, new ThemeChangeHandler(this, key));
+        NovelShelfUtils.postWithPriority(tailAdHost, EmptyHolder.class, new ThemeChangeHandler(this, key));
         return (ChapterTailAdHost) put(key, tailAdHost);
     }
 }

@@ -12,7 +12,7 @@ import app.novel.reader2.NovelLog;
 import app.novel.reader.util.NovelUtils;
 import ad.feed.model.CatalogInfo;
 import app.novel.piratedbridge.PiratedNovelBridge;
-import host.novel.core.reader.util.thread.HandlerThreadPool;
+import app.novel.shelf.NovelShelfUtils;
 
 /**
  * 处理盗版小说目录加载和管理的类。
@@ -39,7 +39,7 @@ public class PiratedCatalogLoader {
         CatalogInfo catalogInfo = (repository.catalogCache == null || repository.catalogCache.size() <= 0) ? null : repository.catalogCache.get(Long.valueOf(bookId));
         if (catalogInfo == null || catalogInfo.getItems().size() <= 0) {
             // A missing catalog, or one with no items, is loaded in the background.
-            HandlerThreadPool.submit(new LoadChapterTask(bookId, callback), "preloadPiratedCatalog", 1);
+            NovelShelfUtils.executeDefault(new LoadChapterTask(bookId, callback), "preloadPiratedCatalog", 1);
         } else if (callback != null) {
             // On a cache hit the caller gets null, not a PageGroup, so this path only signals that
             // the catalog is ready.
@@ -127,6 +127,6 @@ public class PiratedCatalogLoader {
                 return;
             }
         }
-        HandlerThreadPool.submit(new CatalogLoadTask(this, isToast, book, callback, bookId), "loadPiratedCatalog", 1);
+        NovelShelfUtils.executeDefault(new CatalogLoadTask(this, isToast, book, callback, bookId), "loadPiratedCatalog", 1);
     }
 }

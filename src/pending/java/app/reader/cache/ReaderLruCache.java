@@ -35,7 +35,7 @@ public class ReaderLruCache extends LruCache<String, ReaderAdHostView> {
         NovelLog.logDebugTagged("adinside", "ADViewLRUCache putItem key = " + key);
         // The loader is attached before put. Putting an existing key fires entryRemoved for the
         // old view.
-        NovelShelfUtils.postWithPriority(readerAdHostView, EmptyHolder.class, new AdSourceConfig(this, key));
+        NovelShelfUtils.postWithPriority(readerAdHostView, EmptyHolder.class, new ThemeChangeCallback(this, key));
         return (ReaderAdHostView) put(key, readerAdHostView);
     }
 }
