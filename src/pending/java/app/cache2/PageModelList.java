@@ -102,19 +102,6 @@ public class PageModelList {
         return dir != null && dir.chapters != null && !dir.chapters.isEmpty();
     }
 
-    /** The loaded model item whose chapter range holds chapterIndex, or null when none is loaded. */
-    public synchronized ChapterItem getChapterItem(int chapterIndex) {
-        LinkedList<ChapterItem> list = items;
-        if (list == null || list.isEmpty()) {
-            return null;
-        }
-        ChapterItem item = list.get(findItemIndex(chapterIndex));
-        if (chapterIndex >= item.start && chapterIndex < item.start + item.length) {
-            return item;
-        }
-        return null;
-    }
-
     /**
      * Maps a position inside a model to an absolute chapter index. Only PLAIN_OFFLINE, where one
      * model can hold several chapters, asks the model. Every other case, including a missing
