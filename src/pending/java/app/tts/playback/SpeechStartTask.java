@@ -76,7 +76,7 @@ public class SpeechStartTask implements TtsCallback {
         // null.
         AdLayoutState layout = null;
         if (session != null) {
-             layout = session.getLayoutState(paraPosition, wordIndex);
+             layout = session.resolveTextRange(paraPosition, wordIndex);
         }
         
         Map<Integer, TextSpan> map = controller.XOH9cvćXOH9cv়ć.splitSegments(layout);

@@ -200,7 +200,7 @@ public class VoiceBookControllerImpl implements BookTextSource {
             return null;
         }
 
-        ReadRecord param = voiceSession.getReadRecord(cid);
+        ReadRecord param = voiceSession.getRecord(cid);
         ChapterStatus status = voiceSession.getSegmentText(cid);
         
         if (param != null) {
@@ -311,7 +311,7 @@ public class VoiceBookControllerImpl implements BookTextSource {
 
     public final void fillChunkFromEntry(int cid, String pos, TtsChunk chunk) {
         Map<Integer, TextSpan> textSpanMap = chunk.wordSpans;
-        AdLayoutState layoutState = voiceSession != null ? voiceSession.locateLayout(cid, pos) : null;
+        AdLayoutState layoutState = voiceSession != null ? voiceSession.resolveTextRange(cid, pos) : null;
         ParagraphRef reference = new ParagraphRef();
         float progress = voiceSession != null ? voiceSession.getProgress(cid, pos) : 0.0f;
 
