@@ -76,6 +76,13 @@ public class BannerAdManager extends BaseAdShifter {
         if (!TextUtils.isEmpty(pageKey)) requestBanner();
     }
 
+    /** Shows the banner again (e.g. in a new theme); requestNew also asks the host for a new one. */
+    public void refresh(boolean requestNew) {
+        LiteReaderActivity activity = ReaderHelper.getCurrentActivity();
+        if (activity != null) activity.runOnUiThread(new ShowBannerAdTask(this, activity));
+        if (requestNew) requestBanner();
+    }
+
     public final synchronized void requestBanner() {
         ReaderHost host = ReaderHelper.getReaderHost();
         // Without a host, nothing is sent and bannerRequested keeps its previous value.

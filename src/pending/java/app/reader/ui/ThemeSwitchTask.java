@@ -11,10 +11,10 @@ import bookkit.base.novel.reader.ReaderCallback;
 import app.reader.bridge.ReaderManager;
 import bookkit.base.novel.reader.ad.AdThemeRunnable;
 import bookkit.base.novel.reader.ad.AdThemeScheduler;
-import bookkit.base.novel.reader.ad.AdViewManager;
-import bookkit.base.novel.reader.ad.BannerAdManager;
-import bookkit.base.novel.reader.ad.BannerAdRefreshTask;
-import bookkit.base.novel.reader.task.thread.UiExecutor;
+import app.ads.chapter.CanvasAdController;
+import app.reader.banner.BannerAdManager;
+import app.reader.banner.BannerAdRefreshTask;
+import app.reader.litereader.util.ThreadUtils;
 import bookkit.base.novel.reader.ui.ReaderUtils;
 import app.reader.tail.Logger2;
 import bookkit.base.novel.reader.util.ThemeStateManager;
@@ -46,22 +46,22 @@ public class ThemeSwitchTask implements Runnable {
             putControl.setNightMode("defaultDark".equals(this.action.theme));
             putControl.onThemeChanged("defaultDark".equals(this.action.theme));
         }
-        if (AdViewManager.getInstance().isAdShowing()) {
-            AdViewManager.getInstance().showAdView();
+        if (CanvasAdController.getInstance().isAdShowing()) {
+            CanvasAdController.getInstance().shiftAd(0);
             Logger2.debugWithTag("adinside", "updateReaderTheme = showAdView()");
-            AdViewManager.getInstance().refreshAd();
-            AdViewManager.getInstance().updateTheme();
+            CanvasAdController.getInstance().refreshAdView();
+            CanvasAdController.getInstance().postRedraw();
         }
         // A non-zero banner state refreshes at once. Otherwise the refresh is posted 500ms later
         // on the ad view, and skipped when no ad view exists.
         if (BannerAdManager.getInstance().state != 0) {
             BannerAdManager.getInstance().refresh(false);
         } else {
-            if (!AdViewManager.getInstance().isAdShowing()) {
-                AdViewManager.getInstance().updateTheme();
+            if (!CanvasAdController.getInstance().isAdShowing()) {
+                CanvasAdController.getInstance().postRedraw();
             }
             BannerAdManager bannerManager = BannerAdManager.getInstance();
-            View adView = bannerManager.adView;
+            View adView = bannerManager.adLayout;
             if (adView != null) {
                 adView.postDelayed(new BannerAdRefreshTask(bannerManager), 500);
             }
@@ -70,7 +70,7 @@ public class ThemeSwitchTask implements Runnable {
         // The night flag follows the same "defaultDark" test; the theme index always resets to 0.
         ThemeStateManager.getInstance().setNightMode("defaultDark".equals(this.action.theme));
         ThemeStateManager.getInstance().setThemeIndex(0);
-        UiExecutor.runOnMain(new ColorProfileRefresher(this.action));
+        ThreadUtils.runOnMain(new ColorProfileRefresher(this.action));
         new Handler(Looper.getMainLooper()).post(new AdThemeRunnable());
         Activity activity = ReaderUtils.getTopActivity();
         if (activity != null) {
