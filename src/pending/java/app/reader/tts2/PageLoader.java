@@ -20,6 +20,8 @@ public class PageLoader {
     public long lastRefreshMillis;
     public boolean loading;
     public TtsChunk bookData;
+    /** The chunk that was current before the last jump; put back when the jump fails. */
+    public TtsChunk previousData;
     public TtsChunk chunk;
     public int selectedIndex = 0;
     public int currentPosition = -1;

@@ -308,7 +308,7 @@ public class ReaderBridge {
             for (String chapterKey : entries.keySet()) {
                 TtsChunk chapterItem = entries.get(chapterKey);
                 if (chapterItem != null) {
-                    if (chapterIndex == chapterItem.index) {
+                    if (chapterIndex == chapterItem.chapterIndex) {
                         result = chapterItem;
                         break;
                     }

@@ -34,7 +34,7 @@ public class ReaderTtsListener implements PositionListener {
                 PageLoader pageLoader = PageLoader.getInstance();
                 // Pending book data is restored before focus teardown and the load-failure
                 // message, so those steps see the restored data.
-                pageLoader.bookData = pageLoader.pendingBookData;
+                pageLoader.bookData = pageLoader.previousData;
                 FocusHandler.getInstance().handleReaderToDestroy2();
                 VoiceMessenger.getInstance().sendLoadChapterFail();
             }

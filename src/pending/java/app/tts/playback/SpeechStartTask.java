@@ -83,8 +83,8 @@ public class SpeechStartTask implements TtsCallback {
         
         TtsChunk ss = new TtsChunk();
         ss.wordSpans = map;
-        ss.offset = 0;
-        ss.position = paraPosition;
+        ss.startOffset = 0;
+        ss.chapterIndex = paraPosition;
         // The same timestamp string is stored as the chunk's language and used as its key in
         // ReaderBridge entries. Two chunks built in the same millisecond share a key.
         String stanza = String.valueOf(System.currentTimeMillis());

@@ -20,4 +20,8 @@ public class TtsChunk {
     public Map<Integer, TextSpan> wordSpans;
     /** 这段朗读文字的总字数（朗读文档拼好后写入）。 */
     public int totalLength;
+    /** 这段朗读所在的章（章序号）。 */
+    public int chapterIndex;
+    /** 这段朗读取自的整章文字。 */
+    public String content;
 }
