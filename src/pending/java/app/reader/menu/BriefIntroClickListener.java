@@ -33,6 +33,6 @@ public class BriefIntroClickListener implements View.OnClickListener {
         app.browser.model.ReaderHelper.sendBroadcastEvent(
                 ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "brief_introduction");
         app.reader.stats.event.EventReporter.sendEvent("novel", "click", "reader_setting", "more_intro", "");
-        moreView.hideMenu(true);
+        moreView.hideMoreMenu(true);
     }
 }
