@@ -49,6 +49,16 @@ public class VoicePlayManager {
     private int volume = 5;
     private int speed = 4;
 
+    /** The application context the player was made for; null when made without one. */
+    public android.content.Context context;
+
+    public VoicePlayManager() {
+    }
+
+    public VoicePlayManager(android.content.Context context) {
+        this.context = context == null ? null : context.getApplicationContext();
+    }
+
     public static List<TtsVoiceConfig> SRK42ŪSRK42ऴŪ() {
         return speakers;
     }

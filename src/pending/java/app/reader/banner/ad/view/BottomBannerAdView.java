@@ -429,7 +429,7 @@ public class BottomBannerAdView extends BannerView {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        BusProvider.getInstance().register(this);
+        BusProvider.getInstance().unregister(this);
     }
 
 }
