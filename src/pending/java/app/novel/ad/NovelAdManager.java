@@ -206,6 +206,17 @@ public class NovelAdManager {
         }
     }
 
+    /** The book's chapter extra (its ad settings) arrived, so the reader's ads may load. */
+    public volatile boolean adsLoadable;
+
+    public void setLoadingAds(boolean loadable) {
+        adsLoadable = loadable;
+    }
+
+    public void setLoading(boolean loadable) {
+        setLoadingAds(loadable);
+    }
+
     public static NovelAdManager getInstance() {
         // Double-checked locking; the volatile field keeps a half-built instance from being seen
         // by other threads.

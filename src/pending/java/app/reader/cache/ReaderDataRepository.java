@@ -23,7 +23,7 @@ import app.novel.reader.util.NovelUtils;
 import com.teltavik.app.reader.cache.model.BookResponse;
 import app.novel.reader.core.cache.response.CatalogResponse;
 import com.teltavik.app.reader.cache.model.ChapterBundle;
-import app.novel.reader.core.callback.ChapterExtraCallback;
+import app.ads.core.ResultListener;
 import app.novel.adcache.NovelAdHelper;
 import app.reader.bridge.BookInfo2;
 import ad.feed.model.ChapterInfo;
@@ -279,14 +279,14 @@ public class ReaderDataRepository {
         NovelAdHelper.request(
                 "piratedcontentextra", ErrorCodes.RESULT_CHAPTER_EXTRA, params,
                 BookResponse.class,
-                new ChapterExtraCallback() {
+                new ResultListener() {
                     @Override
                     public void onResult(Object result) {
                         BookResponse response = (BookResponse)result;
 
                         if (response != null && response.getBookInfo() != null) {
                             NovelLog.logDebugTagged("ReaderDataRepository", "load server ChapterExtra success");
-                            ReaderState extra = response.getBookInfo().getDataset();
+                            ReaderState extra = response.getBookInfo().toBookModel();
                             // The result is cached under the gid argument, not the value sent, so
                             // hijacked books still get a numeric key.
                             cacheChapterExtra(gid, extra);
