@@ -15,6 +15,8 @@ public final class ReaderConfig {
     public Context context;
     public volatile boolean previewMode;
     public volatile boolean menuEnabled = true;
+    /** Before a page turn, an empty or failed chapter in the turn direction ends the book instead. */
+    public volatile boolean checkAdjacentChapter = true;
 
     private ReaderConfig() {
     }

@@ -870,7 +870,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 							if (cache != null) {
 								cache.shiftPages(currentPage == PageDirection.next);
 								adConfig.setDirection(currentPage);
-								applyPendingStep();
+								redrawPage(false);
 							}
 						}
 						// If the shift already made the page ready, the animation is finished and
@@ -3036,6 +3036,16 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 
     public void drawDelayed(int frames) {
         scheduleDraw(frames);
+    }
+
+    /** Queues a full page draw on the draw thread, or on the fallback thread when none runs. */
+    public void postDrawTask() {
+        DrawThread thread = drawThread;
+        if (thread != null) {
+            thread.post(new PageDrawTask2(thread, surfaceHolder));
+        } else if (fallbackThread != null) {
+            fallbackThread.post(new PageDrawTask2(fallbackThread, surfaceHolder));
+        }
     }
 
     /** Drops the cached page bitmaps and draws the current page again. */
