@@ -31,6 +31,7 @@ import app.browser.model.ReaderHelper;
 import common.ui.fragment.base.BaseTabFragment;
 
 import common.res.ResourceStrings;
+import app.imageutil.ImageUtils2;
 
 import app.reader.ui.ReaderController;
 import app.cache2.BookReadType;
@@ -125,7 +126,7 @@ public class ChapterMenuFragment extends BaseTabFragment {
         emptyIcon = (ImageView) errorView.findViewById(R.id.empty_icon);
         emptyIcon.setBackgroundResource(R.drawable.novel_no_wifi_day);
         errorTitle = (TextView) errorView.findViewById(R.id.detail_title);
-        errorTitle.setText(ResourceStrings.getString("dataError"));
+        errorTitle.setText(ImageUtils2.formatError("dataError"));
         errorTitle.setTextColor(res.getColor(R.color.ff666666));
 
         chapterListView = (ListView) view.findViewById(R.id.chapterList);
@@ -267,7 +268,7 @@ public class ChapterMenuFragment extends BaseTabFragment {
             PageModelList readerModel = (modelHolder != null) ? modelHolder.pageModelList : null;
             if (readerModel != null) {
                 isShowError = !readerModel.isDirectoryReady();
-                if (readerModel.needsRefresh) {
+                if (readerModel.forcedReload) {
                     isShowError = true;
                 }
             }

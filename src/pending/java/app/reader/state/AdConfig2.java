@@ -134,6 +134,12 @@ public abstract class AdConfig2 extends RenderThread {
         return getCurrentPage();
     }
 
+    @Override
+    public int indexOf(PageDirection direction) {
+        ReaderPage page = getPage(direction);
+        return page == null ? -1 : page.chapterIndex;
+    }
+
     public ReaderPage getActivePage() {
         ReaderPage page = getPage(pageDirection);
         return page != null ? page : getCurrentPage();

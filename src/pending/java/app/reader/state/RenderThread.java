@@ -53,6 +53,11 @@ public abstract class RenderThread {
         return panel;
     }
 
+    /** 那个方向上的页所在章的序号；没有排好的页时为 -1（书的文字视图 AdConfig2 给出实际的章）。 */
+    public int indexOf(PageDirection direction) {
+        return -1;
+    }
+
     /** 页底信息条与页面底边的间距。 */
     public int getGap() {
         return bottomPadding;
