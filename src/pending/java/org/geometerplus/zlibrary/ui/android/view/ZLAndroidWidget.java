@@ -637,7 +637,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 			// disableScreenAdKey is static and only set here, so the page is bound only on the
 			// first draw that reaches this point.
 			if (!disableScreenAdKey) {
-				PerformanceTracker.bindPage(option);
+				PerformanceTracker.postPageStatusCheck(option);
 				disableScreenAdKey = true;
 			}
 			PerformanceTracker.reportReaderStart("canvas", "ready");
