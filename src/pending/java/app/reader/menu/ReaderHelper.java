@@ -61,6 +61,15 @@ public abstract class ReaderHelper extends app.novel.reader.core.menu.ReaderHelp
      */
     public static final HashMap<Integer, Integer> openCounts = new HashMap<Integer, Integer>();
 
+    /** The page footer's height in pixels from the reader's settings; 0 without a reader. */
+    public static int getFooterHeight() {
+        AdConfig2 view = getCurrentReaderView();
+        if (view == null || view.controller == null || view.controller.footerHeightOption == null) {
+            return 0;
+        }
+        return view.controller.footerHeightOption.get();
+    }
+
     public static AdConfig2 getCurrentReaderView() {
         return getCurrentAdConfig();
     }

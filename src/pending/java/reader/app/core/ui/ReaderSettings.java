@@ -41,4 +41,26 @@ public class ReaderSettings {
         }
         return lastSavedMode;
     }
+
+    /** Whether the page footer (status bar with progress and clock) is drawn on a page. */
+    public static final class FooterSettings {
+        private static final FooterSettings INSTANCE = new FooterSettings();
+
+        private FooterSettings() {
+        }
+
+        public static FooterSettings getInstance() {
+            return INSTANCE;
+        }
+
+        /** The footer shows on the page in that direction: the status bar is on and the page holds text. */
+        public boolean isFooterVisible(app.reader.page.PageDirection direction) {
+            app.reader.state.AdConfig2 view = app.reader.menu.ReaderHelper.getCurrentReaderView();
+            if (view == null || view.controller == null || !view.controller.footerOptions.showStatusBar.get()) {
+                return false;
+            }
+            app.reader.state.ReaderPage page = view.getPage(direction);
+            return page != null && page.state == app.reader.state.PageState.Ready;
+        }
+    }
 }
