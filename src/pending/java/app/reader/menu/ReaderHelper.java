@@ -156,6 +156,14 @@ public abstract class ReaderHelper extends app.novel.reader.core.menu.ReaderHelp
         return getHostValue(key);
     }
 
+    /**
+     * A page content without a chapter (an ad, tail or other inserted page), or no content at all,
+     * counts as special.
+     */
+    public static boolean isSpecialContent(app.reader.state.PageContent content) {
+        return content == null || TextUtils.isEmpty(content.chapterId);
+    }
+
     public static boolean isAdEnabled() {
         return ShiftPageViewController.isAdEnabled();
     }

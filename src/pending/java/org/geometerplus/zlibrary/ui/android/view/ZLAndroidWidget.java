@@ -1944,7 +1944,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
         case MotionEvent.ACTION_DOWN: {
             // While the canvas ad is active this DOWN is ignored entirely: downX, downY and lastY
             // keep the previous gesture's values, and no long-press or tap state is set.
-            if (CanvasAdController.getInstance().isActive() && ReaderHelper.isEnabled()) {
+            if (CanvasAdController.getInstance().isActive() && ReaderHelper.isAdEnabled()) {
                 break;
             }
 
