@@ -809,6 +809,16 @@ public class ReaderMenuController {
    * A set autoPlaying flag absorbs one hide request and is cleared. A pinned main menu is never
    * hidden here.
    */
+  /** Hides the menu on screen; true when none was showing, so a press may go on to the page. */
+  public boolean dismissCurrentPopup() {
+    BMenuView menu = currentMenu;
+    if (menu != null && menu.isShowing()) {
+      hideCurrentMenu();
+      return false;
+    }
+    return true;
+  }
+
   public void hideCurrentMenu() {
     BMenuView menu = currentMenu;
     if (menu == null) {
