@@ -1,6 +1,5 @@
 package app.reader.ui;
 
-import app.core.application.ReaderApplication;
 import app.reader.state.AdConfig2;
 import app.reader.ui.FlickMode;
 import app.reader.page.PageData;
@@ -49,7 +48,7 @@ public class PageTurnHandler extends ReaderAction {
       int swipeX = (Integer) args[0];
       int swipeY = (Integer) args[1];
 
-      ReaderApplication readerView = rootFlag;
+      ReaderController readerView = rootFlag;
       PageDirection direction = forward ? PageDirection.next : PageDirection.previous;
       // The horizontal option selects rightToLeft; otherwise pages move up.
       PageData swipeOrientation = readerProfile.horizontal.getValue() ? PageData.rightToLeft : PageData.up;
