@@ -39,7 +39,7 @@ public final class ReaderCacheCleaner extends ReaderLifecycleAdapter {
         displayUtils.rootFlag = null;
         displayUtils.tickCount = null;
         NovelAdRepository novelAdRepository = NovelAdRepository.INSTANCE;
-        novelAdRepository.reset();
+        novelAdRepository.clear();
         novelAdRepository.setChannelAndPreload(true, "");
     }
 
@@ -64,7 +64,7 @@ public final class ReaderCacheCleaner extends ReaderLifecycleAdapter {
         displayUtils.tickCount = null;
         // Pending banner loading and its countdown are both cancelled. Either one may be absent.
         if (BannerAdManager.getInstance().adLoader != null) {
-            BannerAdManager.getInstance().adLoader.cancel();
+            BannerAdManager.getInstance().adLoader.release();
         }
         BannerCountDownManager bannerCountDownManager = BannerCountDownManager.instance;
         if (bannerCountDownManager != null) {
