@@ -21,7 +21,7 @@ public class BookOpenListener implements CacheListener {
             reader.reloadSettings(meta);
             ReaderLibrary library = (ReaderLibrary) ZLibrary.Instance();
             // Without a library host, widget or menu controller, the refresh is skipped silently.
-            if (library != null && library.getHost() != null) {
+            if (library != null && library.getActivity() != null) {
                 ZLAndroidWidget widget = library.getWidget();
                 if (widget == null) {
                     return;

@@ -16,7 +16,7 @@ public class ActivityNotifyRunnable implements Runnable {
 
     @Override
     public void run() {
-        ReaderLifecycleDispatcher.getInstance().setReaderContext(
+        ReaderLifecycleDispatcher.getInstance().onInit(
                 activity.getReaderContext());
     }
 }
