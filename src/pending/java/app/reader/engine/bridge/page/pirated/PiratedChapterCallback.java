@@ -45,7 +45,7 @@ public class PiratedChapterCallback implements ResultCallback {
         }
 
         // A null record skips the offset checks and is still passed on to loadChapter.
-        repository.loadChapter(repository.book, chapterIndex, ReaderBookRepository.getReaderData(repository), data, sourceType, listener);
+        repository.processChapterResult(repository.book, chapterIndex, ReaderBookRepository.getReaderData(repository), data, sourceType, listener);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class PiratedDirectoryCallback implements ResultCallback {
         // id is given; both cases need a book.
         if (book != null && TextUtils.isEmpty(book.getChapterId())
                 || ((source.book != null) && !TextUtils.isEmpty(directoryId))) {
-            source.loadDirectory(source.book, directory, directoryId);
+            source.restoreReadProgress(source.book, directory, directoryId);
         }
 
         // Runs even when loadDirectory was skipped; a false result reports error 2 instead of
