@@ -13,4 +13,11 @@ public interface UBCManager {
     Flow beginFlow(String id, int option);
 
     void setDefaultConfig(DefaultConfig config);
+
+    /** Ends a flow begun with beginFlow; nothing is uploaded here. */
+    default void flowEnd(Flow flow) {
+        if (flow != null) {
+            flow.end();
+        }
+    }
 }
