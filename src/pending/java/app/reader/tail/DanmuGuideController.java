@@ -244,6 +244,17 @@ public class DanmuGuideController {
         editor.commit();
     }
 
+    /** Guides may show; turned off (and the showing ones closed) while the page turns by itself. */
+    public boolean guideEnabled = true;
+
+    public void setGuideEnabled(boolean enabled) {
+        guideEnabled = enabled;
+        if (!enabled) {
+            dismissPopups();
+            dismissTip();
+        }
+    }
+
     public void dismissTip() {
         if (tipPopup != null && !tipPopup.isNotShowing()) {
             tipPopup.dismiss();
