@@ -1,0 +1,30 @@
+package util.weakmap;
+
+import java.lang.ref.ReferenceQueue;
+import java.lang.ref.WeakReference;
+
+/**
+ * One bucket entry of {@link AdStateFactory}: the key is held weakly, the value strongly, and entries
+ * of a bucket are chained through next.
+ */
+public class AppExecutors<K, V> extends WeakReference<Object> {
+    V value;
+    final int hash;
+    AppExecutors<K, V> next;
+
+    AppExecutors(Object key, V value, ReferenceQueue<Object> queue, int hash, AppExecutors<K, V> next) {
+        super(key, queue);
+        this.value = value;
+        this.hash = hash;
+        this.next = next;
+    }
+
+    @SuppressWarnings("unchecked")
+    public K getKey() {
+        return (K) get();
+    }
+
+    public V getValue() {
+        return value;
+    }
+}
