@@ -26,8 +26,8 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
 import app.helper.DebugLog;
-import app.helper.AppUtils;
-import app.helper.StatusBarUtils;
+import app.helper.AppUtils2;
+import app.helper.StatusBarUtils2;
 import app.helper.DeviceUtil;
 import app.helper.UrlUtils;
 
@@ -161,7 +161,7 @@ public class AggregateSearchActivity extends Activity implements android.view.Vi
 			webView.goBack();
 		} else {
 			long pageStayTime = System.currentTimeMillis() - pageStartTime;
-			SearchStatsTracker.reportLeave(applicationContext, currentUrl, pageStayTime);
+			SearchStatsTracker.reportLeaveKeyword(applicationContext, currentUrl, pageStayTime);
 			super.onBackPressed();
 		}
 	}
@@ -170,7 +170,7 @@ public class AggregateSearchActivity extends Activity implements android.view.Vi
 	public void onClick(View v) {
 		if (v == backButton) {
 			long pageStayTime = System.currentTimeMillis() - pageStartTime;
-			SearchStatsTracker.reportLeave(applicationContext, currentUrl, pageStayTime);
+			SearchStatsTracker.reportLeaveKeyword(applicationContext, currentUrl, pageStayTime);
 
 			finish();
 		}
@@ -219,7 +219,7 @@ public class AggregateSearchActivity extends Activity implements android.view.Vi
 			DeviceUtil.updateOaid(oaid);
 		}
 
-		SdkLog.setPid(pid);
+		SdkLog.setClientId(pid);
 		// without a uid the stored oaid is used instead
 		SdkLog.setServerUrl(TextUtils.isEmpty(uid) ? DeviceUtil.loadOaid(applicationContext) : uid);
 		SdkLog.setEnv(extra);
@@ -251,7 +251,7 @@ public class AggregateSearchActivity extends Activity implements android.view.Vi
 		}
 
 		JsUtils jsUtils = JsUtils.getInstance();
-		jsUtils.prepare(applicationContext);
+		jsUtils.checkUpdate(applicationContext);
 	}
 
 	@Override
@@ -288,11 +288,11 @@ public class AggregateSearchActivity extends Activity implements android.view.Vi
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) navigationBar.getLayoutParams();
 
 		// 设置navigation在status bar上的间距
-		layoutParams.topMargin = AppUtils.getStatusBarHeight(AggregateSearchActivity.this)
+		layoutParams.topMargin = AppUtils2.getStatusBarHeight(AggregateSearchActivity.this)
 				+ getResources().getDimensionPixelSize(R.dimen.dip_13_5);
 
 		navigationBar.setLayoutParams(layoutParams);
-		StatusBarUtils.setStatusBarDarkMode(getWindow(), R.color.white_color);
+		StatusBarUtils2.setStatusBarDarkMode(getWindow(), R.color.white_color);
 	}
 
 	public class JsListener implements JsBridgeListener {

@@ -196,7 +196,7 @@ public class SearchWebViewActivity extends Activity implements View.OnClickListe
         }
         if (userTouched && deepReadingTaskDone) {
             deepReadingUrls.add(currentUrl);
-            SearchStatsTracker.reportDeepReadingTask(appContext, currentUrl);
+            SearchStatsTracker.reportDeepReadingMatched(appContext, currentUrl);
             Resources resources = getResources();
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) guideTipsText.getLayoutParams();
             if (deepReadingUrls.size() >= deepReadingStart || deepReadingStart == 0) {
@@ -238,10 +238,10 @@ public class SearchWebViewActivity extends Activity implements View.OnClickListe
             inflateReadingTimer();
         }
         readingTimerLayout.setVisibility(View.VISIBLE);
-        if (readingParams.readingReward > 0) {
+        if (readingParams.rewardNum > 0) {
             readingRewardTips.setVisibility(View.VISIBLE);
             readingRewardTips.setText(String.format(getResources().getString(R.string.deep_reading_timer_tips),
-                    readingParams.readingReward));
+                    readingParams.rewardNum));
         } else {
             readingRewardTips.setVisibility(View.GONE);
         }
@@ -281,7 +281,7 @@ public class SearchWebViewActivity extends Activity implements View.OnClickListe
                         SearchStatsTracker.reportLeaveSearchResult(appContext, currentUrl, (System.currentTimeMillis() - pageStartTime));
                     }
                     // Report Page Show
-                    SearchStatsTracker.reportVisitPage(appContext, url);
+                    SearchStatsTracker.reportEnterSearchResult(appContext, url);
                     pageStartTime = System.currentTimeMillis();
 
                     currentUrl = url;
@@ -302,7 +302,7 @@ public class SearchWebViewActivity extends Activity implements View.OnClickListe
                         scheduleRewardTimer(deepReadingTime);
                         if (guideTipsView.getVisibility() != View.VISIBLE) {
                             guideTipsView.setVisibility(View.VISIBLE);
-                            SearchStatsTracker.reportGuideShow(appContext, currentUrl);
+                            SearchStatsTracker.reportDisplayGuide(appContext, currentUrl);
                             if (deepReadingStart == 0) {
                                 int duration = (int) Math.ceil(readingParams.getSlideDuration(0));
                                 guideTipsText.setText(String.format(getResources().getString(R.string.search_guide_deep_reading_0), duration));
@@ -449,7 +449,7 @@ public class SearchWebViewActivity extends Activity implements View.OnClickListe
         deepReadingStart = readingParams.targetTimes;
         deepReadingTotal = readingParams.targetTimesTotal;
         isDeepReading = readingParams.isDeepReadingGuide();
-        backNoticeEnabled = readingParams.backNotice;
+        backNoticeEnabled = readingParams.enableJsInject;
         disableUnfinishNotice = readingParams.disableUnfinishNotice;
         if (DebugLog.isDebugEnabled()) {
             DebugLog.debug(TAG, "initGuideParams: js =" + guideJs + "\nisDeepReading=" + isDeepReading);
@@ -550,8 +550,8 @@ public class SearchWebViewActivity extends Activity implements View.OnClickListe
         webView.loadUrl(url);
         loadHistoryUrls.add(url);
 
-        cancelButton.setVisibility(readingParams.showCloseIcon ? View.VISIBLE : View.GONE);
-        feedbackButton.setVisibility(readingParams.showFeedbackButton ? View.VISIBLE : View.GONE);
+        cancelButton.setVisibility(readingParams.withCloseIcon ? View.VISIBLE : View.GONE);
+        feedbackButton.setVisibility(readingParams.enableReportAbuse ? View.VISIBLE : View.GONE);
         if (isDeepReading) {
             // tips view
             initGuideTips();
@@ -659,7 +659,7 @@ public class SearchWebViewActivity extends Activity implements View.OnClickListe
         feedbackIntent.putExtra("url", currentUrl);
         feedbackIntent.putExtra("keyword", readingParams.keyword);
         feedbackIntent.putExtra("trace_id", readingParams.traceId);
-        feedbackIntent.putExtra("show_close_icon", readingParams.showCloseIcon);
+        feedbackIntent.putExtra("show_close_icon", readingParams.withCloseIcon);
         startActivityForResult(feedbackIntent, 22);
     }
 
@@ -684,7 +684,7 @@ public class SearchWebViewActivity extends Activity implements View.OnClickListe
     }
 
     public final void injectScript(WebView webView) {
-        String script = JsUtils.getInstance().getInjectScript(appContext);
+        String script = JsUtils.getInstance().getJsContent(appContext);
         if (!TextUtils.isEmpty(script)) {
             webView.loadUrl("javascript:" + script);
         }
