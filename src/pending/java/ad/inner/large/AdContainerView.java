@@ -62,7 +62,7 @@ public class AdContainerView extends AdViewBase {
             }
         }
         if (null != model) {
-            model.onStart();
+            model.reportShow();
         }
     }
 
@@ -110,7 +110,7 @@ public class AdContainerView extends AdViewBase {
     }
 
     @Override
-    public void registerAdListener() {
+    public void initListeners() {
         // The container listens too, so taps outside the child views reach the hot-area branch in
         // onClick.
         setOnClickListener(this);
@@ -142,7 +142,7 @@ public class AdContainerView extends AdViewBase {
     }
 
     @Override
-    public void reloadImage() {
+    public void refreshView() {
         if (imageView != null) {
             NovelImageLoader.loadImage(imageView, accountLoginDeviceKey, !withClose);
         }
@@ -161,9 +161,7 @@ public class AdContainerView extends AdViewBase {
 
                 @Override
                 public void onNeedsUpdate() {
-                    if (model != null) {
-                        model.reloadImage();
-                    }
+                    refreshView();
                 }
             });
         }
@@ -190,7 +188,7 @@ public class AdContainerView extends AdViewBase {
             }
         } else if (v == detailBtnView) {
             if (model != null) {
-                model.handleDetailClick();
+                model.handleButtonClick();
             }
         } else {
             if (model != null) {
@@ -201,5 +199,9 @@ public class AdContainerView extends AdViewBase {
 
     public static NovelAdInnerDetailBtnView getDetailBtnView(AdContainerView adContainerView) {
         return adContainerView.detailBtnView;
+    }
+
+    public static AdModel getAdModel(AdContainerView adContainerView) {
+        return adContainerView.model;
     }
 }

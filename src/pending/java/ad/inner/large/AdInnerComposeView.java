@@ -34,7 +34,7 @@ public class AdInnerComposeView extends AdViewBase {
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
     }
 
     @Override
@@ -42,7 +42,7 @@ public class AdInnerComposeView extends AdViewBase {
     }
 
     @Override
-    public void loadContent() {
+    public void refreshView() {
     }
 
     @Override

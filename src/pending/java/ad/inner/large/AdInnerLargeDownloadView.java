@@ -3,8 +3,9 @@ package ad.inner.large;
 import android.annotation.SuppressLint;
 import android.os.Handler;
 
-import app.core.base.image.loader.AdImageLoader;
+import ad.banner.view.NovelImageLoader;
 import app.novel.reader2.NovelLog;
+import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDetailBtnView;
 import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDownloadBtnView;
 import com.example.novelaarmerge.R;
 
@@ -31,23 +32,24 @@ public class AdInnerLargeDownloadView extends AdContainerView {
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
         setOnClickListener(this);
-        if (containerOne != null) {
-            containerOne.setOnClickListener(this);
+        if (riskFileNameKey != null) {
+            riskFileNameKey.setOnClickListener(this);
         }
-        if (containerTwo != null) {
-            containerTwo.setOnClickListener(this);
+        if (imageView != null) {
+            imageView.setOnClickListener(this);
         }
-        if (detailButton != null) {
-            detailButton.setOnClickListener(this);
+        if (detailBtnView != null) {
+            detailBtnView.setOnClickListener(this);
         }
     }
 
     @Override
     public void initData() {
-        if (detailButton != null) {
-            detailButton.co2eGĜco2eGৗĜ(new AdContainerView$1(this));
+        if (detailBtnView != null) {
+            detailBtnView.setListener(new NovelAdInnerDetailBtnView.OnDetailBtnListener() {
+            });
         }
         if (downloadButton != null) {
             downloadButton.QuJy1ħQuJy1ଖħ(new NovelAdInnerDownloadBtnView.ERbZOsu101ERbZOsu7a1u101() {});
@@ -55,9 +57,9 @@ public class AdInnerLargeDownloadView extends AdContainerView {
     }
 
     @Override
-    public void loadContent() {
-        if (containerTwo != null) {
-            AdImageLoader.loadImage(containerTwo, accountLoginDeviceKey, !withClose);
+    public void refreshView() {
+        if (imageView != null) {
+            NovelImageLoader.loadImage(imageView, accountLoginDeviceKey, !withClose);
         }
     }
 
@@ -81,14 +83,14 @@ public class AdInnerLargeDownloadView extends AdContainerView {
                 handler = new Handler();
                 // The delay is in milliseconds: the model's timeout, or 3000 ms (3 s) when no
                 // model is set.
-                int timeout = adModel != null ? adModel.getTimeout() : 3000;
+                int timeout = model != null ? model.getTimeout() : 3000;
                 handler.postDelayed(refreshTask, timeout);
             } catch (Exception e) {
                 NovelLog.logError(e.toString());
             }
         }
-        if (adModel != null) {
-            adModel.onStart();
+        if (model != null) {
+            model.reportShow();
         }
     }
 
@@ -96,8 +98,8 @@ public class AdInnerLargeDownloadView extends AdContainerView {
     public void onStop() {
         // Clearing the flag lets the next onStart schedule a fresh refresh.
         started = false;
-        if (adModel != null) {
-            adModel.reportTitleClick();
+        if (model != null) {
+            model.reportTitleClick();
         }
         if (handler != null && refreshTask != null) {
             handler.removeCallbacks(refreshTask);
@@ -125,15 +127,15 @@ public class AdInnerLargeDownloadView extends AdContainerView {
                 @Override
                 public void a() {
                     // Download events are dropped while no ad model is set.
-                    if (adModel != null) {
-                        adModel.onDownloadStarted();
+                    if (model != null) {
+                        model.onDownloadStarted();
                     }
                 }
 
                 @Override
                 public void b() {
-                    if (adModel != null) {
-                        adModel.onDownloadFailed();
+                    if (model != null) {
+                        model.onDownloadFailed();
                     }
                 }
             });

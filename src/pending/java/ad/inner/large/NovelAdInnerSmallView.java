@@ -29,7 +29,7 @@ public class NovelAdInnerSmallView extends AdViewBase {
 
     public NovelAdInnerSmallView(boolean isFullScreen) {
         // Built from the skin's default layout id with no attributes.
-        super(NovelSkinUtils.getDefaultLayoutId(), null, isFullScreen);
+        super(NovelSkinUtils.getContext(), null, isFullScreen);
     }
 
     /**
@@ -41,7 +41,7 @@ public class NovelAdInnerSmallView extends AdViewBase {
 
     // The small layout always reports true here.
     @Override
-    public boolean isSmallStyle() {
+    public boolean needsBinding() {
         return true;
     }
 
@@ -51,7 +51,7 @@ public class NovelAdInnerSmallView extends AdViewBase {
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         riskFileNameKey = findViewById(R.id.inner_ad_title);
         imageView = findViewById(R.id.inner_ad_image);
         signView = findViewById(R.id.inner_ad_sign);
@@ -68,17 +68,17 @@ public class NovelAdInnerSmallView extends AdViewBase {
     }
 
     @Override
-    public void loadImages() {
+    public void refreshView() {
         NovelReaderShellManager.isNightMode();
         if (imageView != null) {
             // The image loads only if the layout contains the image view. The third argument is
-            // the negation of lastRiskConditionKeysKey.
-            NovelImageLoader.loadImage(imageView, imageUrl, !lastRiskConditionKeysKey);
+            // the negation of withClose.
+            NovelImageLoader.loadImage(imageView, imageUrl, !withClose);
         }
     }
 
     @Override
-    public void bindClickListeners() {
+    public void initListeners() {
         setOnClickListener(this);
         if (riskFileNameKey != null) {
             riskFileNameKey.setOnClickListener(this);
@@ -89,14 +89,14 @@ public class NovelAdInnerSmallView extends AdViewBase {
     }
 
     @Override
-    public void onShow() {
+    public void onStart() {
         // Only marks the view as started; this layout schedules no timer.
         if (!started) {
             started = true;
         }
         // show() is reported on every onShow call while a model is set.
         if (accountLoginDeviceKey != null) {
-            accountLoginDeviceKey.show();
+            accountLoginDeviceKey.reportShow();
         }
     }
 

@@ -32,8 +32,8 @@ public class NovelAdInnerThreeDownloadView extends NovelAdInnerThreeView {
     }
 
     @Override
-    public void findViews() {
-        super.findViews();
+    public void initViews() {
+        super.initViews();
         // The parent's views are bound first. The button may stay null if the layout lacks this
         // id, so every later use checks it.
         noWithdrawKey = findViewById(R.id.inner_download_btn_view);
@@ -52,23 +52,23 @@ public class NovelAdInnerThreeDownloadView extends NovelAdInnerThreeView {
     }
 
     @Override
-    public void loadImages() {
-        if (imageView != null) NovelImageLoader.loadImage(imageView, imageUrl1, !lastRiskConditionKeysKey);
-        if (imageView2 != null) NovelImageLoader.loadImage(imageView2, imageUrl2, !lastRiskConditionKeysKey);
-        if (imageView3 != null) NovelImageLoader.loadImage(imageView3, imageUrl3, !lastRiskConditionKeysKey);
+    public void refreshView() {
+        if (imageView1 != null) NovelImageLoader.loadImage(imageView1, imageUrl1, !withClose);
+        if (imageView2 != null) NovelImageLoader.loadImage(imageView2, imageUrl2, !withClose);
+        if (imageView3 != null) NovelImageLoader.loadImage(imageView3, imageUrl3, !withClose);
     }
 
     @Override
-    public void bindClickListeners() {
+    public void initListeners() {
         setOnClickListener(this);
         if (titleView != null) titleView.setOnClickListener(this);
-        if (imageView != null) imageView.setOnClickListener(this);
+        if (imageView1 != null) imageView1.setOnClickListener(this);
         if (imageView2 != null) imageView2.setOnClickListener(this);
         if (imageView3 != null) imageView3.setOnClickListener(this);
     }
 
     @Override
-    public void onShow() {
+    public void onStart() {
         if (noWithdrawKey != null) {
             noWithdrawKey.bjHpjďbjHpjĶď();
         }
@@ -88,7 +88,7 @@ public class NovelAdInnerThreeDownloadView extends NovelAdInnerThreeView {
                 // one. The catch logs this and lets show() below still run.
                 handler = new Handler();
                 // The delay in ms comes from the model's timeout, or 3000 when no model is set.
-                int delay = appInOtherAdKey != null ? appInOtherAdKey.getTimeout() : 3000;
+                int delay = listener != null ? listener.getTimeout() : 3000;
                 handler.postDelayed(refreshTask, delay);
             } catch (Exception exception) {
                 NovelLog.logError(exception.toString());
@@ -96,7 +96,7 @@ public class NovelAdInnerThreeDownloadView extends NovelAdInnerThreeView {
         }
 
         // Runs on every onShow, not just when the timer was scheduled.
-        if (appInOtherAdKey != null) appInOtherAdKey.show();
+        if (listener != null) listener.reportShow();
     }
 
     @Override
@@ -104,7 +104,7 @@ public class NovelAdInnerThreeDownloadView extends NovelAdInnerThreeView {
         // Clearing started lets the next onShow schedule a fresh timer. Removing the callback
         // keeps HideRunnable from firing after the view has stopped.
         started = false;
-        if (appInOtherAdKey != null) appInOtherAdKey.reportTitleClick();
+        if (listener != null) listener.reportTitleClick();
         if (handler != null && refreshTask != null) {
             handler.removeCallbacks(refreshTask);
         }
@@ -142,15 +142,15 @@ public class NovelAdInnerThreeDownloadView extends NovelAdInnerThreeView {
             noWithdrawKey.ciEhYĪciEhYҐĪ(new NovelAdInnerDownloadBtnView.AAADyu103AAADyu774u103() {
                 @Override
                 public void a() {
-                    if (appInOtherAdKey != null) {
-                        appInOtherAdKey.findViews();
+                    if (listener != null) {
+                        listener.findViews();
                     }
                 }
 
                 @Override
                 public void b() {
-                    if (appInOtherAdKey != null) {
-                        appInOtherAdKey.onError();
+                    if (listener != null) {
+                        listener.onError();
                     }
                 }
             });

@@ -99,7 +99,7 @@ public class NovelAdInnerThreeView extends AdViewBase {
         // Before initViews the image view is null, so only the URL is stored and the image loads
         // later through loadImages.
         if(imageView1 != null) {
-            NovelImageLoader.loadImage(imageView1, imageUrl, !needToLoadContent);
+            NovelImageLoader.loadImage(imageView1, imageUrl, !withClose);
         }
 
         return this;
@@ -109,7 +109,7 @@ public class NovelAdInnerThreeView extends AdViewBase {
         this.imageUrl2 = imageUrl;
 
         if(imageView2 != null) {
-            NovelImageLoader.loadImage(imageView2, imageUrl, !needToLoadContent);
+            NovelImageLoader.loadImage(imageView2, imageUrl, !withClose);
         }
 
         return this;
@@ -119,7 +119,7 @@ public class NovelAdInnerThreeView extends AdViewBase {
         this.imageUrl3 = imageUrl;
 
         if(imageView3 != null) {
-            NovelImageLoader.loadImage(imageView3, imageUrl, !needToLoadContent);
+            NovelImageLoader.loadImage(imageView3, imageUrl, !withClose);
         }
 
         return this;
@@ -151,9 +151,7 @@ public class NovelAdInnerThreeView extends AdViewBase {
 
                         @Override
                         public void onRefreshImages() {
-                            if(listener != null) {
-                                listener.refreshImages();
-                            }
+                            refreshView();
                         }
 
                     });
@@ -167,7 +165,7 @@ public class NovelAdInnerThreeView extends AdViewBase {
     }
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
         // Registering the root view makes taps outside the title and images fall through to the
         // hot-area branch in onClick.
         setOnClickListener(this);
@@ -190,20 +188,20 @@ public class NovelAdInnerThreeView extends AdViewBase {
     }
 
     @Override
-    public void start() {
+    public void onStart() {
         // The listener's onStart runs on every call, even when the view was already started.
-        if(!isStarted) {
-            isStarted = true;
+        if(!started) {
+            started = true;
         }
 
         if(listener != null) {
-            listener.onStart();
+            listener.reportShow();
         }
     }
 
     @Override
-    public void stop() {
-        isStarted = false;
+    public void onStop() {
+        started = false;
 
         if(listener != null) {
             listener.reportTitleClick();
@@ -211,17 +209,17 @@ public class NovelAdInnerThreeView extends AdViewBase {
     }
 
     @Override
-    public void loadImages() {
+    public void refreshView() {
         if(imageView1 != null) {
-            NovelImageLoader.loadImage(imageView1, imageUrl1, !needToLoadContent);
+            NovelImageLoader.loadImage(imageView1, imageUrl1, !withClose);
         }
 
         if(imageView2 != null) {
-            NovelImageLoader.loadImage(imageView2, imageUrl2, !needToLoadContent);
+            NovelImageLoader.loadImage(imageView2, imageUrl2, !withClose);
         }
 
         if(imageView3 != null) {
-            NovelImageLoader.loadImage(imageView3, imageUrl3, !needToLoadContent);
+            NovelImageLoader.loadImage(imageView3, imageUrl3, !withClose);
         }
     }
 
