@@ -2,11 +2,11 @@ package com.bytedance.sdk.open.douyin.api;
 
 import android.content.Intent;
 
-import com.bytedance.sdk.open.aweme.ability.DisplayUtils.AbilityCallback;
+import com.bytedance.sdk.open.aweme.ability.handler.AbilityCallback;
 import com.bytedance.sdk.open.aweme.authorize.model.Authorization;
-import com.bytedance.sdk.open.aweme.handler.ApiEvents.BaseDataRequest;
+import com.bytedance.sdk.open.aweme.ability.BaseAbilityRequest.BaseDataRequest;
 import com.bytedance.sdk.open.aweme.impl.AbilityLevel.AbilityDataRequest;
-import com.bytedance.sdk.open.douyin.AppExecutors.ShareListener;
+import com.bytedance.sdk.open.douyin.ShareListener;
 import com.bytedance.sdk.open.douyin.model.OpenRecord;
 
 /**
