@@ -33,7 +33,7 @@ public class AdAttachListener implements View.OnAttachStateChangeListener {
         // Show stats go out only outside preview mode. This path dereferences
         // getAdData(...).adInfo, so it must be set then.
         if (!ReaderAdHostView.isPreviewMode(this.adHost)) {
-            StatUtils.sendEntryShow(AdMetaInfo.ENTRANCE, ReaderAdHostView.getAdData(this.adHost).adInfo.adType);
+            StatUtils.sendEntryShow(AdMetaInfo.ENTRANCE, ReaderAdHostView.getAdResponse(this.adHost).adType);
             NovelShelfUtils.reportBookShelf(AdHelper.buildParams(true), "show", "afd", "1086", "addetailurl", null, "encourage");
         }
     }

@@ -26,6 +26,6 @@ public class AdBitmapLoader implements View.OnClickListener {
             AdHelper.visibleToUser(NovelAdJiliVideoView.getContext(this.view), AdMetaInfo.NAVIDEO, AdExtraInfo.HOT_AREA, NovelAdJiliVideoView.getAdModel(this.view).ReaderContext2);
         }
 
-        NovelAdJiliVideoView.performDownloadClick(this.view);
+        NovelAdJiliVideoView.clickDownloadBtn(this.view);
     }
 }

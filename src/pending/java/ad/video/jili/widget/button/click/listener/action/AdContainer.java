@@ -24,6 +24,6 @@ public class AdContainer implements View.OnClickListener{
             AdHelper.reportElementShow(NovelAdJiliVideoView.getContext(this.listContainer), AdMetaInfo.NAVIDEO, AdExtraInfo.USERNAME, NovelAdJiliVideoView.getAdModel(this.listContainer).readerContext2);
         }
         // The download button click runs even without an ad model. Only the report depends on one.
-        NovelAdJiliVideoView.performDownloadClick(this.listContainer);
+        NovelAdJiliVideoView.clickDownloadBtn(this.listContainer);
     }
 }

@@ -24,6 +24,6 @@ public class AdSourceConfig implements View.OnClickListener {
             AdHelper.reportElementShow(NovelAdJiliVideoView.getContext(this.listContainer), AdMetaInfo.NAVIDEO, AdExtraInfo.HOT_AREA, NovelAdJiliVideoView.getAdModel(this.listContainer).readerContext2);
         }
         // This forwards to the download button click whether or not the report ran.
-        NovelAdJiliVideoView.performDownloadClick(this.listContainer);
+        NovelAdJiliVideoView.clickDownloadBtn(this.listContainer);
     }
 }
