@@ -80,6 +80,6 @@ public abstract class AdSetupParams {
         } else {
             NovelAdHelper.collectClickUrls();
         }
-        ButtonClickStat.recordClick(AdExtraInfo.BUTTON);
+        ButtonClickStat.reportStat(AdExtraInfo.BUTTON);
     }
 }

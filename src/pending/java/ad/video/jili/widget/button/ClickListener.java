@@ -51,7 +51,7 @@ public class ClickListener extends AdSetupParams {
         NovelUtils.openUrl(target);
         reportAdClick("adurl");
         NovelAdHelper.reportAdClick(AdMetaInfo.NOVELDETAIL, AdExtraInfo.TITLE, this.extras, this.tickCount, this.clickUrls);
-        ButtonClickStat.recordClick(AdExtraInfo.BUTTON);
+        ButtonClickStat.reportStat(AdExtraInfo.BUTTON);
     }
 
     /**
@@ -59,7 +59,7 @@ public class ClickListener extends AdSetupParams {
      * nothing. Clicks are reported under NOVELDETAIL.
      */
     public final void handleTailClick(String eventType, AdExtraInfo sourceInfo) {
-        ButtonClickStat.recordClick(AdExtraInfo.BUTTON);
+        ButtonClickStat.reportStat(AdExtraInfo.BUTTON);
         String target = null;
         if (!TextUtils.isEmpty(adbFlag)) {
             target = adbFlag;
@@ -102,7 +102,7 @@ public class ClickListener extends AdSetupParams {
             NovelUtils.openUrl(videoCmd);
             reportAdClick("adurl");
             NovelAdHelper.reportAdClick(AdMetaInfo.NOVELDETAIL, AdExtraInfo.VIDEO, this.extras, this.tickCount, this.clickUrls);
-            ButtonClickStat.recordClick(AdExtraInfo.BUTTON);
+            ButtonClickStat.reportStat(AdExtraInfo.BUTTON);
         }
     }
 

@@ -36,7 +36,7 @@ public class DisplayUtils extends AdSetupParams {
      * non-empty eventType, and the tail click only for a non-null sourceInfo.
      */
     public final void handleTailClick(String eventType, AdExtraInfo sourceInfo) {
-        ButtonClickStat.recordClick(AdExtraInfo.BUTTON);
+        ButtonClickStat.reportStat(AdExtraInfo.BUTTON);
         String target = null;
         if (!TextUtils.isEmpty(adbFlag)) {
             target = adbFlag;
