@@ -152,4 +152,29 @@ public abstract class AdDispatcher {
             pendingPageReport = true;
         }
     }
+
+    /**
+     * The ad data could not be used, so the ad is hidden: the discard is reported at once in
+     * ads-disabled mode, otherwise flagged for handlePendingEvents, as the host does when nothing
+     * could be shown.
+     */
+    public static void hideAd() {
+        if (NovelUtils.isAdDisabled()) {
+            NovelAdHelper.reportImageAd(AdElementType.DISCARD);
+            NovelAdHelper.reportReaderBookEvent("adcontenterror");
+        } else {
+            pendingDiscard = true;
+        }
+    }
+
+    /**
+     * Same defer-or-report pattern as onAdError for the image ad's show event.
+     */
+    public static void reportShowStat() {
+        if (NovelUtils.isAdAllowed()) {
+            NovelAdHelper.reportImageAd(AdElementType.SHOW);
+        } else {
+            pendingShowEvent = true;
+        }
+    }
 }

@@ -8,6 +8,11 @@ public class HideAdRunnable implements Runnable {
         this.callback = adDataCallback;
     }
 
+    /** For the host itself: hides the banner of that host. */
+    public HideAdRunnable(ReaderAdHostView host) {
+        this(new AdDataCallback(host));
+    }
+
     @Override
     public void run() {
         // Hides the banner only when it exists and in preview mode; 8 is View.GONE.
