@@ -31,7 +31,7 @@ public final class BitmapLoadCallback implements ImageLoadListener {
 
                 // Registered in the shared cache before display, so detaching the view can hand
                 // the bitmap back.
-                ImageLoader.sharedCache.attachBitmap(this.imageView, cachedBitmap, true);
+                AdImageLoader.sharedCache.attachBitmap(this.imageView, cachedBitmap, true);
 
                 // Night mode wraps the bitmap in a drawable to apply the night color filter and
                 // returns before the plain bitmap is set.

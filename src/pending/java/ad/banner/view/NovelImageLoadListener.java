@@ -29,7 +29,7 @@ public final class NovelImageLoadListener extends SimpleImageLoadingListener {
                     Bitmap cachedBitmap = Bitmap.createBitmap(loadedImage);
                     // Cached against this view before display, as in BitmapLoadCallback, so the
                     // view's detach can return it.
-                    ImageLoader.sharedCache.attachBitmap(this.imageView, cachedBitmap, true);
+                    AdImageLoader.sharedCache.attachBitmap(this.imageView, cachedBitmap, true);
 
                     // Night mode applies the night color filter through a drawable and returns
                     // before the plain bitmap is set.

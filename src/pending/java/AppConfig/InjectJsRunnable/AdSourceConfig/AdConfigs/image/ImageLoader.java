@@ -100,7 +100,7 @@ public class ImageLoader implements ButtonClickCallback {
      */
     public void showImage(Uri headImg, NovelContainerImageView mHeader, int i) {
         try {
-            fresco.image.ImageLoader imageLoader = fresco.image.ImageLoader.activeSession();
+            app.download.task.ImageLoader imageLoader = app.download.task.ImageLoader.getInstance();
             imageLoader.displayImage(headImg.toString(), mHeader);
         } catch (Exception e) {
             e.printStackTrace();
@@ -109,7 +109,7 @@ public class ImageLoader implements ButtonClickCallback {
 
     public void showImageSized(NovelContainerImageView noImage, Uri uri, int w, int h) {
         try {
-            fresco.image.ImageLoader imageLoader = fresco.image.ImageLoader.activeSession();
+            app.download.task.ImageLoader imageLoader = app.download.task.ImageLoader.getInstance();
             imageLoader.displayImage(uri.toString(), noImage);
         } catch (Exception e) {
             e.printStackTrace();
