@@ -13,7 +13,7 @@ public abstract class GeneratedBuilderBase<M, B extends GeneratedBuilderBase<M, 
     }
 
     /** build 时消息缺少必填字段所抛出的异常 */
-    protected static RuntimeException newUninitializedMessageException(Object message) {
+    public static RuntimeException newUninitializedMessageException(Object message) {
         return new IllegalStateException("Message missing required fields: " + message.getClass().getName());
     }
 }

@@ -24,7 +24,7 @@ import android.view.WindowManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.baidu.searchbox.novel.ReaderBridge;
+import com.baidu.searchbox.novel.bridge.ReaderBridge;
 import com.baidu.searchbox.novel.bridge.ReaderEventListener;
 import com.baidu.searchbox.reader.view.BMenuView;
 import com.example.novelaarmerge.R;
@@ -45,46 +45,44 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.browser.novel.plugin.PluginConfig;
-import app.browser.novel.protobuf.lite.ByteData;
-import app.browser.novel.protobuf.lite.ProtoErrors;
+import app.client.core.proto.runtime.TextBytes;
+import app.runtime.GeneratedBuilderBase;
 import app.reader.bridge.BookInfo;
-import app.browser.novel.reader.ReaderActivity;
-import app.browser.novel.reader.ReaderHost;
-import app.browser.novel.reader.ReaderRuntime;
-import app.browser.novel.reader.event.EventCenter;
-import app.browser.novel.reader.event.EventDispatcher;
+import app.reader.bridge.ReaderHost;
+import app.reader.bridge.ReaderHolder;
+import app.reader.bridge.ReaderHolder.ControllerHolder;
+import app.reader.bridge.ReaderManager;
+import app.novel.sdk.reader.callback.ActionCallback;
+import app.novel.sdk.reader.callback.CallbackRegistry;
 import app.novel.sdk.reader.callback.ReaderEvent;
-import app.browser.novel.reader.holder.ControllerHolder;
-import app.browser.novel.reader.holder.EnvHolder;
-import app.browser.novel.reader.proto.BookChapterProto;
-import app.browser.novel.reader.proto.BookChapterProtoBuilder;
-import app.browser.novel.reader.proto.BookProto;
-import app.browser.novel.reader.proto.BookProtoBuilder;
-import app.browser.novel.reader.proto.CatalogChapterProto;
-import app.browser.novel.reader.proto.CatalogChapterProtoBuilder;
-import app.browser.novel.reader.proto.CatalogProto;
-import app.browser.novel.reader.proto.CatalogProtoBuilder;
-import app.browser.novel.reader.proto.ProtoReadType;
-import app.browser.novel.reader.session.book.ReadingSession;
-import app.browser.novel.reader.support.VoiceInfo;
-import app.browser.novel.reader.support.VoiceSettings;
-import app.browser.novel.reader.support.WarningReporter;
-import app.browser.novel.reader.ui.ReaderAccess;
+import app.messages.ChapterStyle;
+import app.messages.Holder;
+import app.messages.ListingBuilder;
+import app.messages.ProfileBuilder;
+import app.messages.Record;
+import app.messages.RecordBatch;
+import app.messages.RemoteOptions;
+import app.messages.ResultBuilder;
+import app.messages.SettingsBuilder;
+import app.reader.engine.bridge.page.pirated.ReaderBookRepository;
+import app.reader.library.ReaderLibrary;
+import app.reader.tail.Logger2;
+import app.reader.tail.TtsPreferences;
+import app.reader.tail.TtsVoiceConfig;
 import app.browser.novel.reader.ui.span.RoundBackgroundSpan;
 
-import engine.core.book.app.runtime.context.AppContext;
-import engine.core.book.app.runtime.env.ReaderEnvironment;
-import engine.core.book.data.catalog.BookChapter;
-import engine.core.book.data.catalog.BookModel;
-import engine.core.book.data.catalog.CatalogChapter;
-import engine.core.book.data.catalog.ChapterCatalog;
-import engine.core.book.data.catalog.ChapterLoadResult;
-import engine.core.book.data.catalog.ReadType;
+import app.imagezoom.config.AppContext;
+import app.cache2.BookReadType;
+import app.cache2.ChapterDirectory;
+import app.cache2.ChapterItem;
+import app.cache2.ChapterItem2;
+import app.cache2.ChapterStatus;
+import app.cache2.PageModelList;
 import engine.core.book.data.page.ChapterMarkElement;
 import engine.core.book.data.page.ElementGroup;
-import engine.core.book.data.page.PageElement;
 import app.reader.state.AdConfig2;
 import app.reader.state.AdLayoutState;
+import app.reader.state.PageContent;
 import app.reader.state.PageState;
 import app.reader.state.ReaderPage;
 import engine.core.book.data.page.TextLine;
@@ -93,9 +91,9 @@ import app.reader.ui.ReaderController;
 
 import app.cache.PageHolder;
 import app.cache.TaskState;
-import pageservice.core.server.impl.source.PageSource;
-import pageservice.core.server.impl.source.PageWorker;
-import pageservice.core.server.impl.source.TaskStateSource;
+import app.data.store.cache.disk.PageLoader;
+import app.data.store.cache.disk.RequestDispatcher;
+import app.data.store.cache.disk.ResourceHandler;
 
 public abstract class ReaderHelper implements AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback {
 
@@ -185,7 +183,7 @@ public abstract class ReaderHelper implements AppConfig.InjectJsRunnable.AdSourc
    public static int getLinearFirstPosition(RecyclerView.LayoutManager layoutManager) {
       // Other layout managers give -1.
       if (layoutManager instanceof LinearLayoutManager) {
-         return ((LinearLayoutManager) layoutManager).d();
+         return ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
       }
       return -1;
    }
@@ -207,7 +205,7 @@ public abstract class ReaderHelper implements AppConfig.InjectJsRunnable.AdSourc
 
    public static int getLinearLastPosition(RecyclerView.LayoutManager layoutManager) {
       if (layoutManager instanceof LinearLayoutManager) {
-         return ((LinearLayoutManager) layoutManager).f();
+         return ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
       }
       return -1;
    }
@@ -239,11 +237,11 @@ public abstract class ReaderHelper implements AppConfig.InjectJsRunnable.AdSourc
       page.startCursor.copyFrom(layout);
       view.addPage(page);
       view.layoutPage(page, page.startCursor, page.endCursor);
-      ChapterCatalog model = ReaderAccess.getChapterCatalog();
+      PageModelList model = ReaderBookRepository.getInstance().readerData;
       // Content is fetched only when the page is not at the end and a catalog exists; otherwise
       // pageContent keeps its prior value.
       if (!page.startCursor.isEnd() && model != null) {
-         page.pageContent = model.getChapterContent(page.chapterIndex, page.startCursor);
+         page.position = model.positionOf(page.chapterIndex, page.startCursor);
       }
       page.state = PageState.Ready;
       pages.add(page);
@@ -256,7 +254,7 @@ public abstract class ReaderHelper implements AppConfig.InjectJsRunnable.AdSourc
          view.addPage(nextPage);
          view.layoutPage(nextPage, nextPage.startCursor, nextPage.endCursor);
          if (!page.startCursor.isEnd() && model != null) {
-            nextPage.pageContent = model.getChapterContent(baseIndex, nextPage.startCursor);
+            nextPage.position = model.positionOf(baseIndex, nextPage.startCursor);
          }
          nextPage.state = PageState.Ready;
          pages.add(nextPage);
@@ -270,21 +268,21 @@ public abstract class ReaderHelper implements AppConfig.InjectJsRunnable.AdSourc
          return null;
       }
       try {
-         ReaderController controller = (ReaderController) ControllerHolder.currentController;
+         ReaderController controller = (ReaderController) ControllerHolder.instance;
          if (controller == null) {
             return null;
          }
-         ChapterCatalog book = ReaderAccess.getChapterCatalog();
-         if (book == null || book.chapters.size() == 0) {
+         PageModelList book = ReaderBookRepository.getInstance().readerData;
+         if (book == null || book.items.size() == 0) {
             return null;
          }
-         ChapterLoadResult result = book.loadChapter(chapterIndex);
+         ChapterStatus result = book.getSegmentText(chapterIndex);
          // Only a network data error aborts; other load results still go on to layout.
-         if (result == ChapterLoadResult.FAILED_NETWORK_DATA_ERROR) {
+         if (result == ChapterStatus.FAILED_NETWORK_DATA_ERROR) {
             return null;
          }
          // Layout starts from the position built from (0, 0, 0).
-         AdLayoutState layout = book.getLayout(chapterIndex, ChapterCatalog.formatPosition(0, 0, 0));
+         AdLayoutState layout = book.resolveTextRange(chapterIndex, PageModelList.formatPosition(0, 0, 0));
          if (layout == null) {
             return null;
          }
@@ -298,21 +296,21 @@ public abstract class ReaderHelper implements AppConfig.InjectJsRunnable.AdSourc
    }
 
    public static void reportBookShow(String type, String scene, String source, String cost, String show) {
-      ReaderEnvironment readerEnv = (ReaderEnvironment) EnvHolder.mInstance;
+      ReaderLibrary readerEnv = (ReaderLibrary) ReaderHolder.mInstance;
       if (readerEnv == null) {
          return;
       }
-      ReaderActivity readerStat = readerEnv.getStatActivityOrNull();
+      Activity readerStat = readerEnv.getFBReader();
       if (readerStat == null) {
          /*
           * 取不到时改用备用的 Activity
           */
-         readerStat = readerEnv.getFallbackActivity();
+         readerStat = readerEnv.getLiteReaderActivity();
          if (readerStat == null) {
             return;
          }
       }
-      ReadingSession readPageController = ReadingSession.getInstance();
+      ReaderBookRepository readPageController = ReaderBookRepository.getInstance();
       String gid = "";
       // gid comes from the reading session first, then from the current controller when still
       // empty.
@@ -324,14 +322,14 @@ public abstract class ReaderHelper implements AppConfig.InjectJsRunnable.AdSourc
          /*
           * 会话中没有 gid 时，从当前阅读控制器中再取一次
           */
-         ReaderController readController = (ReaderController) ControllerHolder.currentController;
+         ReaderController readController = (ReaderController) ControllerHolder.instance;
          if (readController != null) {
             if (readController.book != null) {
                gid = readController.book.getNovelId();
             }
          }
       }
-      ReaderController controller = (ReaderController) ControllerHolder.currentController;
+      ReaderController controller = (ReaderController) ControllerHolder.instance;
       String cid = "";
       if (controller != null) {
          cid = controller.getChapterId();
@@ -352,12 +350,12 @@ public abstract class ReaderHelper implements AppConfig.InjectJsRunnable.AdSourc
    }
 
    public static void reportSetting(Context context, String subType, JSONObject object) {
-      ReaderHost reader = ReaderRuntime.getInstance(context).readerHost;
+      ReaderHost reader = ReaderManager.getInstance(context).readerHost;
       if (reader == null) {
          return;
       }
 
-      reader.onSettingEvent(context, subType, object);
+      reader.sendJsonStat(context, subType, object);
    }
 
    public static void reportSettingClick(String tabName) {
@@ -365,7 +363,7 @@ public abstract class ReaderHelper implements AppConfig.InjectJsRunnable.AdSourc
    }
 
    public static void reportReaderSettingClick(BookInfo bookInfo, String value) {
-      ReaderActivity readerStat = ((ReaderEnvironment) EnvHolder.mInstance).getReaderStat();
+      Activity readerStat = ((ReaderLibrary) ReaderHolder.mInstance).getFBReader();
       if (readerStat == null) {
          return;
       }
@@ -380,7 +378,7 @@ public abstract class ReaderHelper implements AppConfig.InjectJsRunnable.AdSourc
          source = "novel_hijack";
          page = "novelhijack";
       } else {
-         Book book = ReadingSession.getInstance().book;
+         Book book = ReaderBookRepository.getInstance().book;
          String statFrom;
          if (book != null) {
             statFrom = book.getStatFrom();
@@ -394,11 +392,11 @@ public abstract class ReaderHelper implements AppConfig.InjectJsRunnable.AdSourc
    }
 
    public static void reportVoiceStat() {
-      ReaderActivity readerStat = ((ReaderEnvironment) EnvHolder.mInstance).getReaderStat();
+      Activity readerStat = ((ReaderLibrary) ReaderHolder.mInstance).getFBReader();
       if (readerStat == null) {
          return;
       }
-      ReaderController controller = (ReaderController) ControllerHolder.currentController;
+      ReaderController controller = (ReaderController) ControllerHolder.instance;
       String chapterId = "";
       String bookId = "";
       if (controller != null) {
@@ -410,16 +408,16 @@ public abstract class ReaderHelper implements AppConfig.InjectJsRunnable.AdSourc
       HashMap<String, String> extMap = new HashMap<>();
       extMap.put("bookid", bookId);
       extMap.put("chapterid", chapterId);
-      extMap.put("voicespeed", VoiceSettings.getVoiceSpeed() + "");
-      extMap.put("timeswitch", VoiceSettings.playTime + "");
-      FBReader read = ReaderAccess.getFBReader();
+      extMap.put("voicespeed", TtsPreferences.getSpeed() + "");
+      extMap.put("timeswitch", TtsPreferences.configCount + "");
+      FBReader read = ((ReaderLibrary) ReaderHolder.mInstance).getFBReader();
       String page = read != null && read.YdGvǠYdGvއǠ() ? "frontend" : "backend";
-      String type = VoiceSettings.isOfflineVoice() ? "offline" : "online";
-      int speaker = VoiceSettings.getSpeaker();
+      String type = TtsPreferences.isTypeOne() ? "offline" : "online";
+      int speaker = TtsPreferences.getSpeaker();
       // Speakers 0 and 2 are reported as "women", every other speaker as "man".
       String tts_pei = (speaker == 0 || speaker == 2) ? "women" : "man";
       sendStat(readerStat, "1145", page, type,
-            tts_pei, "novel", "" + VoiceSettings.readInt("pitch", 5), extMap);
+            tts_pei, "novel", "" + TtsPreferences.readInt("pitch", 5), extMap);
    }
 
    public static boolean hasNotch(final Activity activity) {
@@ -503,11 +501,11 @@ public abstract class ReaderHelper implements AppConfig.InjectJsRunnable.AdSourc
    public static TaskState getTaskState(Context context) {
       TaskState state = TaskState.instance;
       if (state == null) {
-         ReaderRuntime ins = ReaderRuntime.getInstance(context);
+         ReaderManager ins = ReaderManager.getInstance(context);
          // The source is created once on the runtime and reused. Without a service host and an
          // existing source the result is null.
          if (ins.serviceHost != null && ins.taskStateSource == null) {
-            ins.taskStateSource = new TaskStateSource(ins.serviceHost);
+            ins.taskStateSource = new ResourceHandler(ins.serviceHost);
          }
          if (ins.taskStateSource != null) {
             state = new TaskState(ins.taskStateSource);
@@ -519,18 +517,18 @@ public abstract class ReaderHelper implements AppConfig.InjectJsRunnable.AdSourc
    public static PageHolder getPageHolder(Context context) {
       PageHolder holder = PageHolder.instance;
       if (holder == null) {
-         ReaderRuntime ins = ReaderRuntime.getInstance(context);
+         ReaderManager ins = ReaderManager.getInstance(context);
          if (ins.serviceHost != null && ins.pageSource == null) {
-            ins.pageSource = new PageSource(ins.serviceHost);
+            ins.pageSource = new PageLoader(ins.serviceHost);
          }
          if (ins.pageSource != null) {
             holder = new PageHolder();
             // A worker is started only if the new holder has none.
-            if (holder.worker == null) {
-               holder.worker = new PageWorker();
-               holder.worker.start();
+            if (holder.page == null) {
+               holder.page = new RequestDispatcher();
+               holder.page.start();
             }
-            holder.source = ins.pageSource;
+            holder.pageData = ins.pageSource;
          }
       }
       return holder;
@@ -582,127 +580,127 @@ public abstract class ReaderHelper implements AppConfig.InjectJsRunnable.AdSourc
       return 0;
    }
 
-   public static CatalogProto toPbChapterSource(ChapterCatalog model) {
+   public static RecordBatch toPbChapterSource(PageModelList model) {
       if (model != null && !TextUtils.isEmpty(model.bookId)
-            && !TextUtils.isEmpty(model.novelName)
+            && !TextUtils.isEmpty(model.language)
             && model.readType != null) {
-         CatalogProtoBuilder builder = CatalogProto.newBuilder();
+         ListingBuilder builder = RecordBatch.newBuilder();
          String bookId = model.bookId;
          Objects.requireNonNull(bookId);
          // Catalog field bits: 1 bookId, 2 name, 4 readType. toModel tests the same bits.
          builder.bitField |= 1;
-         builder.bookId = bookId;
-         String name = model.novelName;
+         builder.title = bookId;
+         String name = model.language;
          Objects.requireNonNull(name);
          builder.bitField |= 2;
-         builder.name = name;
-         ProtoReadType readType = toPbReadType(model.readType);
+         builder.description = name;
+         ChapterStyle readType = toPbReadType(model.readType);
          Objects.requireNonNull(readType);
          builder.bitField |= 4;
-         builder.readType = readType;
-         for (int i = 0; i < model.chapters.size(); i++) {
-            CatalogChapter item = model.getChapter(i);
+         builder.level = readType;
+         for (int i = 0; i < model.items.size(); i++) {
+            ChapterItem item = model.getModelAt(i);
             // Chapters with no title, a negative index, a non-positive length or no read type are
             // silently left out of the catalog.
-            if (item == null || TextUtils.isEmpty(item.title)
-                  || item.chapterIndex < 0 || item.length <= 0
+            if (item == null || TextUtils.isEmpty(item.modelSite)
+                  || item.start < 0 || item.length <= 0
                   || item.readType == null) {
                continue;
             }
-            CatalogChapterProtoBuilder entry = CatalogChapterProto.newBuilder();
+            SettingsBuilder entry = Record.newBuilder();
             // Chapter field bits: 1 index, 2 length, 4 title, 8 label (set only when non-empty),
             // 0x10 readType.
             entry.bitField |= 1;
-            entry.index = item.chapterIndex;
+            entry.offset = item.start;
             entry.bitField |= 2;
             entry.length = item.length;
-            String title = item.title;
+            String title = item.modelSite;
             Objects.requireNonNull(title);
             entry.bitField |= 4;
-            entry.title = title;
-            if (!TextUtils.isEmpty(item.label)) {
-               String label = item.label;
+            entry.token = title;
+            if (!TextUtils.isEmpty(item.sourceSite)) {
+               String label = item.sourceSite;
                Objects.requireNonNull(label);
                entry.bitField |= 8;
-               entry.label = label;
+               entry.source = label;
             }
-            ProtoReadType entryType = toPbReadType(item.readType);
+            ChapterStyle entryType = toPbReadType(item.readType);
             Objects.requireNonNull(entryType);
             entry.bitField |= 0x10;
-            entry.readType = entryType;
-            CatalogChapterProto chapter = entry.buildPartial();
+            entry.note = entryType;
+            Record chapter = entry.buildPartial();
             // 检查必填字段是否齐全
-            byte initialized = chapter.memoizedIsInitialized;
+            byte initialized = chapter.memoizedInitialized;
             if (initialized == -1) {
-               chapter.memoizedIsInitialized = 1;
+               chapter.memoizedInitialized = 1;
             } else if (initialized != 1) {
-               throw ProtoErrors.newUninitializedException(chapter);
+               throw GeneratedBuilderBase.newUninitializedMessageException(chapter);
             }
-            builder.ensureChaptersMutable();
-            builder.chapters.add(chapter);
+            builder.ensureEntriesMutable();
+            builder.entries.add(chapter);
          }
-         CatalogProto source = builder.buildPartial();
-         byte initialized = source.memoizedIsInitialized;
+         RecordBatch source = builder.buildPartial();
+         byte initialized = source.memoizedInitialized;
          if (initialized == -1) {
-            source.memoizedIsInitialized = 1;
+            source.memoizedInitialized = 1;
          } else if (initialized != 1) {
-            throw ProtoErrors.newUninitializedException(source);
+            throw GeneratedBuilderBase.newUninitializedMessageException(source);
          }
          return source;
       }
       return null;
    }
 
-   public static ChapterCatalog toModel(CatalogProto source) {
+   public static PageModelList toModel(RecordBatch source) {
       // Requires bit 1 with a non-empty bookId and bit 4 with a read type. The name (bit 2) is
       // optional.
-      if (source == null || (source.bitField & 0x00000001) != 0x00000001 ||
-            TextUtils.isEmpty(source.getBookId())
-            || (source.bitField & 0x00000004) != 0x00000004 || source.readType == null) {
+      if (source == null || (source.bitField0_ & 0x00000001) != 0x00000001 ||
+            TextUtils.isEmpty(source.getTitle())
+            || (source.bitField0_ & 0x00000004) != 0x00000004 || source.mode == null) {
          return null;
       }
 
-      ChapterCatalog model = new ChapterCatalog();
-      model.bookId = source.getBookId();
-      if ((source.bitField & 0x00000002) == 0x00000002) {
-         if (!TextUtils.isEmpty(source.getName())) {
-            model.novelName = source.getName();
+      PageModelList model = new PageModelList();
+      model.bookId = source.getTitle();
+      if ((source.bitField0_ & 0x00000002) == 0x00000002) {
+         if (!TextUtils.isEmpty(source.getSummary())) {
+            model.language = source.getSummary();
          }
       }
-      model.readType = toBookReadType(source.readType);
-      for (int i = 0; i < source.chapters.size(); i++) {
-         CatalogChapterProto item = source.chapters.get(i);
+      model.readType = toBookReadType(source.mode);
+      for (int i = 0; i < source.records.size(); i++) {
+         Record item = source.records.get(i);
          if (item == null) {
             continue;
          }
          // A chapter is kept only with index, length, read type and title all present and valid;
          // otherwise it is skipped, not fatal.
-         if ((item.bitField & 0x00000001) != 0x00000001) {
+         if ((item.bitField0 & 0x00000001) != 0x00000001) {
             continue;
          }
-         if (item.index < 0) {
+         if (item.start < 0) {
             continue;
          }
-         if ((item.bitField & 0x00000002) != 0x00000002) {
+         if ((item.bitField0 & 0x00000002) != 0x00000002) {
             continue;
          }
-         if (item.length <= 0) {
+         if (item.end <= 0) {
             continue;
          }
-         if ((item.bitField & 0x00000010) != 0x00000010) {
+         if ((item.bitField0 & 0x00000010) != 0x00000010) {
             continue;
          }
-         if ((item.bitField & 0x00000004) != 0x00000004) {
+         if ((item.bitField0 & 0x00000004) != 0x00000004) {
             continue;
          }
-         if (TextUtils.isEmpty(item.getTitle())) {
+         if (TextUtils.isEmpty(item.getPath())) {
             continue;
          }
          String label = null;
-         if ((item.bitField & 0x00000008) == 0x00000008 && !TextUtils.isEmpty(item.getLabel())) {
+         if ((item.bitField0 & 0x00000008) == 0x00000008 && !TextUtils.isEmpty(item.getLabel())) {
             label = item.getLabel();
          }
-         model.addChapterWithExtra(item.index, item.length, null, toBookReadType(item.readType), item.getTitle(), label);
+         model.addModel(item.start, item.end, null, toBookReadType(item.status), item.getPath(), label);
       }
       return model;
    }
@@ -711,207 +709,207 @@ public abstract class ReaderHelper implements AppConfig.InjectJsRunnable.AdSourc
     * Maps by ordinal, so reordering either enum's constants changes the mapping. Ordinal 1, any
     * other ordinal and null all fall back to PLAIN_LOCAL.
     */
-   public static ProtoReadType toPbReadType(ReadType readType) {
+   public static ChapterStyle toPbReadType(BookReadType readType) {
       if (readType != null) {
          int ordinal = readType.ordinal();
          if (ordinal == 0) {
-            return ProtoReadType.ORGANIZED_REMOTE;
+            return ChapterStyle.ORGANIZED_REMOTE;
          }
          if (ordinal == 2) {
-            return ProtoReadType.ORGANIZED_LOCAL;
+            return ChapterStyle.ORGANIZED_LOCAL;
          }
          if (ordinal == 3) {
-            return ProtoReadType.ORGANIZED_MIXTURE;
+            return ChapterStyle.ORGANIZED_MIXTURE;
          }
          if (ordinal == 4) {
-            return ProtoReadType.LOCAL_TXT;
+            return ChapterStyle.LOCAL_TXT;
          }
       }
-      return ProtoReadType.PLAIN_LOCAL;
+      return ChapterStyle.PLAIN_LOCAL;
    }
 
    /**
     * Ordinal-based like toPbReadType. Unmatched ordinals and null become PLAIN_OFFLINE.
     */
-   public static ReadType toBookReadType(ProtoReadType readType) {
+   public static BookReadType toBookReadType(ChapterStyle readType) {
       if (readType != null) {
          int ordinal = readType.ordinal();
          if (ordinal == 0) {
-            return ReadType.ORGANIZED_ONLINE;
+            return BookReadType.ORGANIZED_ONLINE;
          }
          if (ordinal == 2) {
-            return ReadType.ORGANIZED_OFFLINE;
+            return BookReadType.ORGANIZED_OFFLINE;
          }
          if (ordinal == 3) {
-            return ReadType.ORGANIZED_MIXTURE;
+            return BookReadType.ORGANIZED_MIXTURE;
          }
          if (ordinal == 4) {
-            return ReadType.LOCAL_TXT;
+            return BookReadType.LOCAL_TXT;
          }
       }
-      return ReadType.PLAIN_OFFLINE;
+      return BookReadType.PLAIN_OFFLINE;
    }
 
-   public static BookProto toPbBook(BookModel model) {
+   public static Holder toPbBook(ChapterDirectory model) {
       // Reported on every call, before the null checks.
-      WarningReporter.reportWarning("extraWarning", "extraInfo used in ReaderProtoManager.parseObject");
+      Logger2.warnWithTag("extraWarning", "extraInfo used in ReaderProtoManager.parseObject");
       if (model == null || TextUtils.isEmpty(model.bookId) || model.readType == null) {
          return null;
       }
-      BookProtoBuilder builder = BookProto.newBuilder();
+      ResultBuilder builder = ResultBuilder.newBuilder();
       String bookId = model.bookId;
       Objects.requireNonNull(bookId);
       builder.bitField |= 1;
-      builder.bookId = bookId;
+      builder.code = bookId;
       if (!TextUtils.isEmpty(model.novelName)) {
          String name = model.novelName;
          Objects.requireNonNull(name);
          builder.bitField |= 2;
-         builder.name = name;
+         builder.message = name;
       }
-      ProtoReadType readType = toPbReadType(model.readType);
+      ChapterStyle readType = toPbReadType(model.readType);
       Objects.requireNonNull(readType);
       builder.bitField |= 4;
-      builder.readType = readType;
-      boolean hasPosition = model.hasPosition;
+      builder.priority = readType;
+      boolean hasPosition = model.completed;
       // hasPosition is always marked present, and toBookModel requires bit 8.
       builder.bitField |= 8;
-      builder.hasPosition = hasPosition;
+      builder.flag = hasPosition;
       for (int i = 0; i < model.chapters.size(); i++) {
-         BookChapter item = model.getChapter(i);
-         ReadType type = item.readType;
+         ChapterItem2 item = model.getChapter(i);
+         BookReadType type = item.readType;
          // Unlike toPbChapterSource, one invalid chapter aborts the whole conversion and returns
          // null.
          if (TextUtils.isEmpty(item.chapterName) || type == null) {
             return null;
          }
          // Only PLAIN_OFFLINE chapters may have an empty chapterId.
-         if (type != ReadType.PLAIN_OFFLINE
+         if (type != BookReadType.PLAIN_OFFLINE
                && TextUtils.isEmpty(item.chapterId)) {
             return null;
          }
-         BookChapterProtoBuilder chapterEntry = BookChapterProto.newBuilder();
+         ProfileBuilder chapterEntry = RemoteOptions.newBuilder();
          String chapterId = item.chapterId;
          Objects.requireNonNull(chapterId);
          // Chapter field bits: 1 id, 2 title, 4 extra (optional), 8 readType, 0x10 sourceId, 0x20
          // dataLength. toBookModel reads the same bits.
          chapterEntry.bitField |= 1;
-         chapterEntry.chapterId = chapterId;
+         chapterEntry.name = chapterId;
          String title = item.chapterName;
          Objects.requireNonNull(title);
          chapterEntry.bitField |= 2;
-         chapterEntry.title = title;
+         chapterEntry.label = title;
          if (!TextUtils.isEmpty(item.extraInfo)) {
             String extra = item.extraInfo;
             Objects.requireNonNull(extra);
             chapterEntry.bitField |= 4;
-            chapterEntry.extra = extra;
+            chapterEntry.address = extra;
          }
-         ProtoReadType chapterType = toPbReadType(item.readType);
+         ChapterStyle chapterType = toPbReadType(item.readType);
          Objects.requireNonNull(chapterType);
          chapterEntry.bitField |= 8;
-         chapterEntry.readType = chapterType;
-         int dataLength = item.getDataLength();
+         chapterEntry.level = chapterType;
+         int dataLength = (int) item.getDataLength();
          chapterEntry.bitField |= 0x20;
-         chapterEntry.dataLength = dataLength;
+         chapterEntry.limit = dataLength;
          String sourceId = item.sourceId;
          Objects.requireNonNull(sourceId);
          chapterEntry.bitField |= 0x10;
-         chapterEntry.sourceId = sourceId;
-         BookChapterProto chapter = chapterEntry.buildPartial();
+         chapterEntry.version = sourceId;
+         RemoteOptions chapter = chapterEntry.buildPartial();
          // 检查必填字段是否齐全
          byte initialized = chapter.memoizedIsInitialized;
          if (initialized == -1) {
             chapter.memoizedIsInitialized = 1;
          } else if (initialized != 1) {
-            throw ProtoErrors.newUninitializedException(chapter);
+            throw GeneratedBuilderBase.newUninitializedMessageException(chapter);
          }
-         builder.ensureChaptersMutable();
-         builder.chapters.add(chapter);
+         builder.ensureItemsMutable();
+         builder.items.add(chapter);
       }
-      BookProto book = builder.buildPartial();
+      Holder book = builder.buildPartial();
       byte initialized = book.memoizedIsInitialized;
       if (initialized == -1) {
          book.memoizedIsInitialized = 1;
       } else if (initialized != 1) {
-         throw ProtoErrors.newUninitializedException(book);
+         throw GeneratedBuilderBase.newUninitializedMessageException(book);
       }
       return book;
    }
 
-   public static BookModel toBookModel(BookProto book) {
+   public static ChapterDirectory toBookModel(Holder book) {
       // Stricter than toModel: a name is required, and any invalid chapter makes the whole result
       // null instead of being skipped.
-      if (book == null || (book.bitField & 0x00000001) != 0x00000001
-            || TextUtils.isEmpty(book.getBookId())
-            || (book.bitField & 0x00000002) != 0x00000002
-            || TextUtils.isEmpty(book.getName())) {
+      if (book == null || (book.bitField0 & 0x00000001) != 0x00000001
+            || TextUtils.isEmpty(book.getCode())
+            || (book.bitField0 & 0x00000002) != 0x00000002
+            || TextUtils.isEmpty(book.getMessage())) {
          return null;
       }
-      if ((book.bitField & 0x00000004) != 0x00000004 || book.readType == null
-            || (book.bitField & 0x00000008) != 0x00000008) {
+      if ((book.bitField0 & 0x00000004) != 0x00000004 || book.priority == null
+            || (book.bitField0 & 0x00000008) != 0x00000008) {
          return null;
       }
-      BookModel model = new BookModel();
-      model.bookId = book.getBookId();
-      model.novelName = book.getName();
-      model.readType = toBookReadType(book.readType);
-      model.hasPosition = book.hasPosition;
-      for (int i = 0; i < book.chapters.size(); i++) {
-         BookChapterProto chapter = book.chapters.get(i);
-         ProtoReadType type = chapter.readType;
-         if ((chapter.bitField & 0x00000001) != 0x00000001
-               || (chapter.bitField & 0x00000002) != 0x00000002
+      ChapterDirectory model = new ChapterDirectory();
+      model.bookId = book.getCode();
+      model.novelName = book.getMessage();
+      model.readType = toBookReadType(book.priority);
+      model.completed = book.flag;
+      for (int i = 0; i < book.items.size(); i++) {
+         RemoteOptions chapter = book.items.get(i);
+         ChapterStyle type = chapter.mode;
+         if ((chapter.bitField0 & 0x00000001) != 0x00000001
+               || (chapter.bitField0 & 0x00000002) != 0x00000002
                || TextUtils.isEmpty(chapter.getTitle())
-               || (chapter.bitField & 0x00000008) != 0x00000008
-               || chapter.readType == null) {
+               || (chapter.bitField0 & 0x00000008) != 0x00000008
+               || chapter.mode == null) {
             return null;
          }
          // An empty chapter id is allowed only for PLAIN_LOCAL chapters.
-         if (type != ProtoReadType.PLAIN_LOCAL && TextUtils.isEmpty(chapter.getChapterId())) {
+         if (type != ChapterStyle.PLAIN_LOCAL && TextUtils.isEmpty(chapter.getName())) {
             return null;
          }
          String extra = null;
-         if ((chapter.bitField & 0x00000004) == 0x00000004 && !TextUtils.isEmpty(chapter.getExtra())) {
-            extra = chapter.getExtra();
+         if ((chapter.bitField0 & 0x00000004) == 0x00000004 && !TextUtils.isEmpty(chapter.getDescription())) {
+            extra = chapter.getDescription();
          }
          // Reported once per chapter, not once per book.
-         WarningReporter.reportWarning("extraWarning", "extraInfo used in ReaderProtoManager.parsePb()");
-         String chapterId = chapter.getChapterId();
+         Logger2.warnWithTag("extraWarning", "extraInfo used in ReaderProtoManager.parsePb()");
+         String chapterId = chapter.getName();
          String title = chapter.getTitle();
-         Object rawSourceId = chapter.sourceId;
+         Object rawSourceId = chapter.version;
          String sourceId;
          if (rawSourceId instanceof String) {
             sourceId = (String) rawSourceId;
          } else {
             // 字节形式的 sourceId 转为字符串，合法 UTF-8 时缓存结果
-            ByteData bytes = (ByteData) rawSourceId;
+            TextBytes bytes = (TextBytes) rawSourceId;
             sourceId = bytes.toStringUtf8();
             if (bytes.isValidUtf8()) {
-               chapter.sourceId = sourceId;
+               chapter.version = sourceId;
             }
          }
-         model.addChapter(chapterId, title, extra, sourceId, chapter.dataLength, -1L, toBookReadType(chapter.readType));
+         model.addChapterWithExtra(chapterId, title, extra, sourceId, chapter.level, -1L, toBookReadType(chapter.mode));
       }
       return model;
    }
 
    public static void reportEvent(String page, String scene, String source, String cost, String cpId, String chapterId, String extraLog) {
-      ReaderEnvironment readerEnv = (ReaderEnvironment) EnvHolder.mInstance;
+      ReaderLibrary readerEnv = (ReaderLibrary) ReaderHolder.mInstance;
 
-      ReaderActivity readerStat = readerEnv.getReaderStat();
+      Activity readerStat = readerEnv.getFBReader();
       if (readerStat == null) {
          /*
           * 取不到时改用备用的 Activity
           */
-         readerStat = readerEnv.getFallbackActivity();
+         readerStat = readerEnv.getLiteReaderActivity();
          if (readerStat == null) {
             return;
          }
       }
       String gid = "";
 
-      ReadingSession readerModel = ReadingSession.getInstance();
+      ReaderBookRepository readerModel = ReaderBookRepository.getInstance();
       Book book = readerModel.book;
       String extrasA = "";
       if (book != null) {
@@ -925,7 +923,7 @@ public abstract class ReaderHelper implements AppConfig.InjectJsRunnable.AdSourc
             e.printStackTrace();
          }
       }
-      ReaderHost reader = ReaderRuntime.getInstance(readerStat).readerHost;
+      ReaderHost reader = ReaderManager.getInstance(readerStat).readerHost;
       boolean isDirectIntercept = book != null && book.getPiratedWebsiteReadExp();
       String extrasB = "novel_encode";
       if (isDirectIntercept) {
@@ -933,7 +931,7 @@ public abstract class ReaderHelper implements AppConfig.InjectJsRunnable.AdSourc
          // For the pirated-site experience an empty gid is looked up from the display name and
          // pirated author.
          if (reader != null && TextUtils.isEmpty(gid)) {
-            gid = reader.queryNovelId(book.getDisplayName(), book.getPiratedWebsiteAuthor());
+            gid = reader.getChapterName(book.getDisplayName(), book.getPiratedWebsiteAuthor());
          }
          if (TextUtils.isEmpty(extrasA)) {
             extrasA = "novelhijack";
@@ -949,8 +947,8 @@ public abstract class ReaderHelper implements AppConfig.InjectJsRunnable.AdSourc
          extMap.put("chapterid", chapterId);
       }
 
-      if (reader != null && !TextUtils.isEmpty(reader.getTraceLog())) {
-         extMap.put("trace_log", reader.getTraceLog());
+      if (reader != null && !TextUtils.isEmpty(reader.getCurrentBookId())) {
+         extMap.put("trace_log", reader.getCurrentBookId());
       }
 
       if (book != null) {
@@ -1032,21 +1030,21 @@ public abstract class ReaderHelper implements AppConfig.InjectJsRunnable.AdSourc
    }
 
    public static String getVoiceStatValue(boolean isOpen, boolean isFrontend) {
-      VoiceInfo voiceDescription = null;
+      TtsVoiceConfig voiceDescription = null;
       if (isOpen) {
-         voiceDescription = VoicePlayManager.XP9G9šXP9G9ಞš();
+         voiceDescription = VoicePlayManager.Tf03oŀTf03oಟŀ;
       } else {
-         if (VoicePlayManager.w0njUļw0njUഽļ != null) {
-            int checkSpeaker = VoiceSettings.getSpeaker();
+         if (VoicePlayManager.SRK42ŪSRK42ऴŪ() != null) {
+            int checkSpeaker = TtsPreferences.getSpeaker();
             // An out-of-range speaker index falls back to entry 0.
-            if (checkSpeaker < 0 || checkSpeaker >= VoicePlayManager.w0njUļw0njUഽļ.size()) {
+            if (checkSpeaker < 0 || checkSpeaker >= VoicePlayManager.SRK42ŪSRK42ऴŪ().size()) {
                checkSpeaker = 0;
             }
-            voiceDescription = VoicePlayManager.w0njUļw0njUഽļ.get(checkSpeaker);
+            voiceDescription = VoicePlayManager.SRK42ŪSRK42ऴŪ().get(checkSpeaker);
          }
       }
       // isFrontend picks offStatKey and the "off_" default; otherwise onStatKey and "on_".
-      return voiceDescription != null ? (isFrontend ? voiceDescription.offStatKey : voiceDescription.onStatKey)
+      return voiceDescription != null ? (isFrontend ? voiceDescription.offlineSource : voiceDescription.onlineSource)
             : (isFrontend ? "off_select_man" : "on_select_man");
    }
 
@@ -1059,21 +1057,21 @@ public abstract class ReaderHelper implements AppConfig.InjectJsRunnable.AdSourc
    }
 
    public static void sendBroadcastEvent(ReaderEvent type, String... args) {
-      EventDispatcher dispatcher = EventCenter.sInstance.dispatcher;
+      ActionCallback dispatcher = CallbackRegistry.sInstance.callback;
       // Events are dropped when no dispatcher is set.
       if (dispatcher != null) {
-         dispatcher.dispatch(type, args);
+         dispatcher.onAction(type, args);
       }
    }
 
    public static void sendStat(android.content.Context context, final String name, final String action, final String from, final String currentPage, final String lastPage, final String path, final HashMap<String, String> extMap) {
-      ReaderHost reader = ReaderRuntime.getInstance(context).readerHost;
+      ReaderHost reader = ReaderManager.getInstance(context).readerHost;
       // Statistics are dropped when no reader host is registered.
       if (reader == null) {
          return;
       }
 
-      reader.sendStat(name, action, from, currentPage, lastPage, path, extMap);
+      reader.sendStatEvent(name, action, from, currentPage, lastPage, path, extMap);
    }
 
    public static ColorMatrixColorFilter createColorFilter(float dg) {
@@ -1174,7 +1172,7 @@ public abstract class ReaderHelper implements AppConfig.InjectJsRunnable.AdSourc
                && line.group.items != null
                && !line.group.items.isEmpty()) {
             for (int j = 0; j < line.group.items.size(); j++) {
-               PageElement item = (PageElement) line.group.items.get(j);
+               PageContent item = (PageContent) line.group.items.get(j);
                if (item != null && item instanceof ChapterMarkElement) {
                   return ((ChapterMarkElement) item).items;
                }
@@ -1195,7 +1193,7 @@ public abstract class ReaderHelper implements AppConfig.InjectJsRunnable.AdSourc
                && line.group.items != null
                && !line.group.items.isEmpty()) {
             for (int j = line.group.items.size() - 1; j >= 0; j--) {
-               PageElement item = (PageElement) line.group.items.get(j);
+               PageContent item = (PageContent) line.group.items.get(j);
                if (item != null && item instanceof ChapterMarkElement) {
                   return ((ChapterMarkElement) item).items;
                }
@@ -1230,8 +1228,8 @@ public abstract class ReaderHelper implements AppConfig.InjectJsRunnable.AdSourc
     */
    public static SpannableString buildCountdownText(final int min, final int sec, final boolean isDayMode) {
       // Values below 10 are joined with a leading "0", e.g. 7 gives "07".
-      String minStr = min >= 10 ? AppConfig.Common.Text.Format.TextJoiner.join("", min) : AppConfig.Common.Text.Format.TextJoiner.join("0", min);
-      String secStr = sec >= 10 ? AppConfig.Common.Text.Format.TextJoiner.join("", sec) : AppConfig.Common.Text.Format.TextJoiner.join("0", sec);
+      String minStr = min >= 10 ? app.util.Strings.join(new StringBuilder(), "", min) : app.util.Strings.join(new StringBuilder(), "0", min);
+      String secStr = sec >= 10 ? app.util.Strings.join(new StringBuilder(), "", sec) : app.util.Strings.join(new StringBuilder(), "0", sec);
       String tips = "试听倒计时 " + minStr +
             " : " + secStr +
             " ， 开通VIP立享畅听特权";

@@ -34,6 +34,10 @@ public final class ReaderManager {
     public ChapterRef themeConfig;
     public LoadTask loadTask;
     public PiratedCatalogLoader textPlugin;
+    /** 阅读服务一侧的页面回调；有了它才建章节加载源（pageSource）与任务状态源（taskStateSource），各建一次。 */
+    public ReaderListener serviceHost;
+    public app.data.store.cache.disk.PageLoader pageSource;
+    public app.data.store.cache.disk.ResourceHandler taskStateSource;
 
     /** 0 翻页，1 仿真，2 上下滚动。 */
     public int pageMode;
