@@ -137,7 +137,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import ad.inner.large.AdViewBase;
 import app.browser.jsbridge.webview.base.DebugConfig;
-import app.bridge.sailor.delegate.handler.DelegateConfig;
+import app.bridge.sailor.delegate.handler.ActivityBridge;
 import app.bridge.sailor.delegate.handler.DelegateManager;
 import app.common.util.text.ChapterSourceStrings;
 import com.baidu.searchbox.discovery.novel.shelfgroup.NovelShelfGroupActivity;
@@ -1642,7 +1642,7 @@ public abstract class AdHelper {
         }
     }
     public static volatile DelegateManager sDelegateManager;
-    public static volatile DelegateConfig sDelegateConfig;
+    public static volatile ActivityBridge sDelegateConfig;
 
     public static void openShelfGroup(Context context, String groupId, String groupName, boolean fromGroupEdit, int listPosition, int listTop) {
         Intent intent = new Intent(context, NovelShelfGroupActivity.class);

@@ -2,12 +2,11 @@ package app.bridge.sailor.delegate;
 
 import android.content.Context;
 
-import app.bridge.sailor.AdUrlBuilder;
 import app.novel.util.AdHelper;
 import app.novel.util.ConfigValues;
 import app.bridge.sailor.delegate.handler.ActionHandler;
-import app.bridge.sailor.delegate.handler.AndroidIdUtils;
-import app.bridge.sailor.delegate.handler.DelegateConfig;
+import app.bridge.sailor.delegate.handler.ActivityBridge;
+import app.bridge.sailor.delegate.handler.IntentHandler;
 import app.novel.util2.AppHelper;
 
 public abstract class ToolbarHelper {
@@ -25,12 +24,12 @@ public abstract class ToolbarHelper {
         return AdHelper.getRegistry();
     }
 
-    public static AndroidIdUtils getIdUtils() {
-        return AdUrlBuilder.AdHelper.getIdUtils();
+    public static IntentHandler getIdUtils() {
+        return AdHelper.getIntentHandler();
     }
 
-    public static DelegateConfig getDelegateConfig() {
-        return AdUrlBuilder.AdHelper.getDelegateConfig();
+    public static ActivityBridge getDelegateConfig() {
+        return AdHelper.sDelegateConfig;
     }
 
     public static ToolbarDispatcher getTracker() {
