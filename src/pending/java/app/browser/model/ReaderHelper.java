@@ -90,6 +90,8 @@ import base.reader.model.view.context.ChapterContext;
 import app.reader.ui.ReaderController;
 
 import app.cache.PageHolder;
+import app.core.ui.title.LabelProvider;
+import app.core.ui.title.TitleProvider;
 import app.cache.TaskState;
 import app.data.store.cache.disk.PageLoader;
 import app.data.store.cache.disk.RequestDispatcher;
@@ -991,16 +993,16 @@ public abstract class ReaderHelper implements AppConfig.InjectJsRunnable.AdSourc
     * Lazily created under the class lock. The field is volatile so other threads see the stored
     * instance.
     */
-   public static synchronized AppConfig.InjectJsRunnable.AdSourceConfig.Providers.LabelProvider getLabelProvider() {
+   public static synchronized LabelProvider getLabelProvider() {
       if (labelProvider == null) {
-         labelProvider = new AppConfig.InjectJsRunnable.AdSourceConfig.Providers.LabelProvider();
+         labelProvider = new LabelProvider();
       }
       return labelProvider;
    }
 
-   public static synchronized AppConfig.InjectJsRunnable.AdSourceConfig.Providers.TitleProvider getTitleProvider() {
+   public static synchronized TitleProvider getTitleProvider() {
       if (titleProvider == null) {
-         titleProvider = new AppConfig.InjectJsRunnable.AdSourceConfig.Providers.TitleProvider();
+         titleProvider = new TitleProvider();
       }
       return titleProvider;
    }
@@ -1302,8 +1304,8 @@ public abstract class ReaderHelper implements AppConfig.InjectJsRunnable.AdSourc
 
    public static ReaderEventListener eventListener;
    public static DisplayMetrics displayMetrics;
-   public static volatile AppConfig.InjectJsRunnable.AdSourceConfig.Providers.LabelProvider labelProvider;
-   public static volatile AppConfig.InjectJsRunnable.AdSourceConfig.Providers.TitleProvider titleProvider;
+   public static volatile LabelProvider labelProvider;
+   public static volatile TitleProvider titleProvider;
    public static ReaderBridge readerBridge;
    public static volatile String pluginPackageName;
 

@@ -11,7 +11,7 @@ import java.util.HashMap;
 
 public class AdStateFactory implements IntentHandler {
     @Override
-    public void DEFAULT(HashMap<String, String> params, Intent intent) {
+    public void applyHeaders(HashMap<String, String> params, Intent intent) {
         MapDestination.bindDefault(params, intent);
     }
 
@@ -26,17 +26,17 @@ public class AdStateFactory implements IntentHandler {
     }
 
     @Override
-    public String buildScript(SchemeRequest request, HashMap<String, String> params) {
+    public String buildUrl(SchemeRequest request, HashMap<String, String> params) {
         return MapDestination.buildScript(request, params);
     }
 
     @Override
-    public boolean canHandle(Context context, SchemeRequest request) {
+    public boolean shouldHandle(Context context, SchemeRequest request) {
         return MapDestination.canHandle(context, request);
     }
 
     @Override
-    public void sendIntent(Context context, String uri, Intent intent) {
+    public void applyAction(Context context, String uri, Intent intent) {
         MapDestination.sendIntent(context, uri, intent);
     }
 }
