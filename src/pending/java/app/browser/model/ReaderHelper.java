@@ -106,7 +106,7 @@ public abstract class ReaderHelper implements AppConfig.InjectJsRunnable.AdSourc
    }
 
    public static void updateBridgeState(boolean flag, boolean forceSet) {
-      AppConfig.InjectJsRunnable.AdSourceConfig.Bridge.Core.ServiceRegistry.getBridge().update(flag, forceSet);
+      app.theme.bridge.dispatch.sdk.ServiceRegistry.getSkinStore().setState(flag, forceSet);
    }
 
    public static void reportAdClick(String adId, String tabName) {
@@ -1055,7 +1055,7 @@ public abstract class ReaderHelper implements AppConfig.InjectJsRunnable.AdSourc
          return;
       }
       AppConfig.InjectJsRunnable.AdSourceConfig.UserSettings.TaskCallbacks.TaskAdapter mask = new AppConfig.InjectJsRunnable.AdSourceConfig.UserSettings.TaskCallbacks.TaskAdapter(task);
-      AppConfig.InjectJsRunnable.AdSourceConfig.Bridge.Core.ServiceRegistry.bind(target, mask);
+      app.theme.bridge.dispatch.sdk.ServiceRegistry.forwardCallback(target, mask);
    }
 
    public static void sendBroadcastEvent(ReaderEvent type, String... args) {
@@ -1095,7 +1095,7 @@ public abstract class ReaderHelper implements AppConfig.InjectJsRunnable.AdSourc
       if (holder == null) {
          return;
       }
-      AppConfig.InjectJsRunnable.AdSourceConfig.Bridge.Core.ServiceRegistry.notifyTarget(holder);
+      app.theme.bridge.dispatch.sdk.ServiceRegistry.unregisterCallback(holder);
    }
 
    public static int getThemeColor(String key) {
