@@ -13,7 +13,6 @@ import app.reader.bridge.StatEvent;
 import app.novel.reader.core.menu.ReaderHelper;
 import app.reader.tail.Logger2;
 import app.runtime.MessageFactoryBase;
-import app.serial.SerializedContent;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -383,14 +382,14 @@ public class ChapterDirectory {
 		File file = new File(filePath);
         boolean result = false;
 		try {
-			SerializedContent serContent = app.browser.model.ReaderHelper.serialize(this);
+			Holder serContent = app.browser.model.ReaderHelper.toPbBook(this);
 			// A null serialization returns before the file is opened, so an existing file is not
 			// truncated.
 			if (serContent == null) {
 				return false;
 			}
 			outputStream = new FileOutputStream(file);
-			outputStream.write(serContent.toBytes());
+			outputStream.write(serContent.toByteArray());
 			outputStream.flush();
 
             result = true;
@@ -439,7 +438,7 @@ public class ChapterDirectory {
 
 		try {
 			inputStream = new FileInputStream(pbFile);
-			ChapterDirectory tempChapterDirectory = app.browser.model.ReaderHelper.parseChapterDirectory((Holder) ((MessageFactoryBase) Holder.parser).parseFrom(inputStream));
+			ChapterDirectory tempChapterDirectory = app.browser.model.ReaderHelper.toBookModel((Holder) ((MessageFactoryBase) Holder.parser).parseFrom(inputStream));
 			// False if the parsed directory lacks a bookId or readType. The arguments only choose
 			// the file; the stored bookId is not checked against them.
 			result = this.copyFrom(tempChapterDirectory);

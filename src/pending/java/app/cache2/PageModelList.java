@@ -28,9 +28,8 @@ import app.reader.state.TextParagraph;
 import app.reader.view.ShiftPageViewController;
 import app.reader.common.host.ReaderController;
 
-import engine.reader.core.io.codec.ReaderHelper;
+import app.browser.model.ReaderHelper;
 import app.runtime.MessageFactoryBase;
-import engine.reader.core.message.base.ModelMessage;
 import engine.reader.core.state.ChapterMeta;
 import engine.reader.core.state.Preload;
 import app.reader.bridge.ReadRecord;
@@ -1731,7 +1730,7 @@ public class PageModelList {
         try {
             inputStream = new FileInputStream(file);
             RecordBatch batch = (RecordBatch) ((MessageFactoryBase) RecordBatch.PARSER).parseFrom(inputStream);
-            PageModelList model = ReaderHelper.toPageModelList(batch);
+            PageModelList model = ReaderHelper.toModel(batch);
             ret = copyFrom(model);
         } catch (IOException e) {
             ret = false;
@@ -2045,13 +2044,13 @@ public class PageModelList {
     }
 
     /**
-     * Reads exactly 4 chars and decodes them with ReaderHelper.charsToInt. A short read throws.
+     * Reads exactly 4 chars and decodes them with ReaderHelper.readIntLe. A short read throws.
      */
     public final int readInt(InputStreamReader fbReader) throws IOException {
 
         char[] data = readChars(fbReader, 4);
         if (data != null) {
-            return ReaderHelper.charsToInt(data);
+            return ReaderHelper.readIntLe(data);
         } else {
             throw new UnsupportedEncodingException("decode model list int value failed!");
         }
@@ -2169,7 +2168,7 @@ public class PageModelList {
     }
 
     /**
-     * Writes ReaderHelper.encodeModelList(this) to the cache path, replacing any earlier file. A
+     * Writes ReaderHelper.toPbChapterSource(this) to the cache path, replacing any earlier file. A
      * null message or any Throwable returns false.
      */
     public synchronized boolean saveModelList(String bookId, BookReadType readType) {
@@ -2186,13 +2185,13 @@ public class PageModelList {
         FileOutputStream outputStream = null;
 
         try {
-            ModelMessage modelMessage = ReaderHelper.encodeModelList(this);
+            RecordBatch modelMessage = ReaderHelper.toPbChapterSource(this);
             if (modelMessage == null) {
                 return false;
             }
 
             outputStream = new FileOutputStream(file);
-            outputStream.write(modelMessage.toBytes());
+            outputStream.write(modelMessage.toByteArray());
             outputStream.flush();
             ret = true;
         } catch (Throwable t) {
