@@ -139,6 +139,19 @@ public abstract class AdConfig2 extends RenderThread {
         return page != null ? page : getCurrentPage();
     }
 
+    /** 离屏排版一章时的绘制环境（reset 换上）。 */
+    public base.reader.model.view.context.ChapterContext chapterContext;
+
+    /**
+     * 开始离屏排版一章前调用：换上这一章的绘制环境，丢掉之前排好的页，随后的 addPage/layoutPage 从头算起。
+     * 只改排版状态，不刷新视图（分页在后台线程进行）。
+     */
+    public void reset(base.reader.model.view.context.ChapterContext context) {
+        chapterContext = context;
+        laidOut.clear();
+        layoutOffset = 0;
+    }
+
     /** 排好版的页依次加入（一屏一页）。 */
     public void addPage(ReaderPage page) {
         laidOut.add(page);
