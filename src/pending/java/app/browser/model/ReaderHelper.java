@@ -1050,7 +1050,7 @@ public abstract class ReaderHelper implements AppConfig.InjectJsRunnable.AdSourc
             : (isFrontend ? "off_select_man" : "on_select_man");
    }
 
-   public static void setPageMask(Object target, AppConfig.InjectJsRunnable.AdSourceConfig.UserSettings.TaskCallbacks.Task task) {
+   public static void setPageMask(Object target, AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.NightModeHolder.NightModeListener task) {
       if (target == null || task == null) {
          return;
       }

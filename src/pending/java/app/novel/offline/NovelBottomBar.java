@@ -92,7 +92,7 @@ public final class NovelBottomBar implements View.OnClickListener,
                 secondIconView = bottomLayout.findViewById(R.id.botton_icon_second);
                 bottomLayout.setOnClickListener(this);
             }
-            ReaderHelper.registerListener(lock, this);
+            ReaderHelper.setPageMask(lock, this);
             NovelLog.logDebugTagged("NovelNewActUtils", "onNightModeChanged isNightMode: " + AppConfig.InjectJsRunnable.AdSourceConfig.AdHelpers.AdStateHolder.ServiceRegistry.isNightMode());
             // Applies the night-mode recolor once at setup. This replaces the NC8 color set just
             // above with getDefaultTextColor.

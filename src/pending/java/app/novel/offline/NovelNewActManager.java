@@ -50,7 +50,7 @@ public class NovelNewActManager {
         instance = null;
         // 释放底部栏持有的引用
         NovelBottomBar bottomBar = NovelBottomBar.getInstance();
-        ReaderHelper.unregister(bottomBar.lock);
+        ReaderHelper.notifyHolder(bottomBar.lock);
         bottomBar.bottomLayout = null;
         bottomBar.loomingTextView = null;
         bottomBar.normalTextView = null;

@@ -1561,7 +1561,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             shelfListController.setItemListener(null);
             shelfListController = null;
         }
-        ReaderHelper.unregisterListener(this);
+        ReaderHelper.notifyHolder(this);
     }
 
     @Override
@@ -1571,7 +1571,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         final BusFacade instance = BusProvider.getInstance();
         instance.unregister(this);
         BusProvider.getInstance().unregister(this);
-        ReaderHelper.unregisterListener(this);
+        ReaderHelper.notifyHolder(this);
         attached = false;
     }
 

@@ -107,6 +107,6 @@ public class LoadingView extends FrameLayout implements DisplayUtils<LoadingView
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        ReaderHelper.removeWindowListener(this);
+        ReaderHelper.notifyHolder(this);
     }
 }

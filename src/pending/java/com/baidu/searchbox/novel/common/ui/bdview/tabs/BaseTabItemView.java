@@ -369,7 +369,7 @@ public class BaseTabItemView extends TabItemViewLayout {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        ReaderHelper.unregisterView(this);
+        ReaderHelper.notifyHolder(this);
     }
 
     /**
