@@ -197,7 +197,8 @@ import novel.sdk.core.shelf.task.ShelfRefreshRequest;
  */
 public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, BookFreeListener,
         NovelBaseShelfItemView.ShelfItemListener, View.OnClickListener, ShelfAdapterWrapper.ShelfListController,
-        NovelShelfListHeadView.HeadListener, CacheListener, RecyclerPullRefresh.ScrollListener, ScrollListener, ShelfCacheListener, ShelfChangeListener, ShelfDataListener, ShelfEventListener, ShelfHandler, ShelfItemClickListener, ShelfItemHelper.Callback, ShelfItemListener, ShelfListItemListener, ShelfPullListener {
+        NovelShelfListHeadView.HeadListener, CacheListener, RecyclerPullRefresh.ScrollListener, ScrollListener, ShelfCacheListener, ShelfChangeListener, ShelfDataListener, ShelfEventListener, ShelfHandler, ShelfItemClickListener, ShelfItemHelper.Callback, ShelfItemListener, ShelfListItemListener, ShelfPullListener,
+        AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.NightModeHolder.NightModeListener {
 
     public UbcFlowHandler adSlot;
     public OfflineDownloadThread feedsThread;
@@ -727,7 +728,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         this.hasCloudSync = true;
         NovelShelfUtils.postWithPriority(this, BookShelfLoadEvent.class, new BookShelfLoadCallback(this));
         NovelShelfUtils.postWithPriority(this, ShelfSyncEvent.class, new ShelfSyncCallback(this));
-        ReaderHelper.register(this, this);
+        ReaderHelper.setPageMask(this, this);
     }
 
     /**
