@@ -22,4 +22,8 @@ public class RoleModel implements Serializable {
     public long rewardNum;
     // 可再看激励视频的次数
     public int retryNum;
+    // 多角色听书是否已付费解锁
+    public boolean paid;
+    // 这份配置取到的时间（毫秒）
+    public long timestamp;
 }

@@ -19,4 +19,8 @@ public class TtsFreeEntity implements Serializable {
     public long rewardNum;
     // 可再看的次数
     public int retryNum;
+    // 奖励视频的广告位 id；为空时不安排看完后的续播
+    public String rewardId;
+    // 弹窗时是否正在听书
+    public boolean isTtsPlaying;
 }

@@ -10,5 +10,7 @@ public class ChapterState {
     public boolean free;
     public boolean locked;
     public String message;
+    public String tag;
+    public String bookId;
 
 }

@@ -648,4 +648,24 @@ public abstract class NovelReportUtils {
     }
 
 
+    /** Clears the stored ad show state while an ad is marked as showing. */
+    public static void resetAdStatus() {
+        saveAdShowState(0);
+    }
+
+    /** Drops the cached force strategy, so the next read takes it from preferences again. */
+    public static void resetReportState() {
+        cachedStrategy = null;
+    }
+
+    /** Whether an ad may show for the given code: ads are allowed and no reward record covers it. */
+    public static boolean isAdAllowed(String code) {
+        return NovelUtils.isAdAllowed() && isNotAwaitingReward(code);
+    }
+
+    /** Peeks the current ad host view and records the shown state for it. */
+    public static void reportShow() {
+        peekCurrentAdState();
+        saveAdShowState(1);
+    }
 }

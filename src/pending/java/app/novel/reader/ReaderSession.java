@@ -11,6 +11,8 @@ public class ReaderSession {
     public VipState readerInfo;
     public BuyPopupConfig buyPopupConfig;
     public String chapterId;
+    /** The id of the book this session reads. */
+    public String sessionBookId;
 
     public ReaderSession(ReaderBase reader) {
     }

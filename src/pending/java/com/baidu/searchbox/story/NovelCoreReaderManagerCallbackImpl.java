@@ -147,13 +147,8 @@ import org.json.JSONArray;
 import android.os.Handler;
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 import app.reader.bridge.AppRuntime;
-import com.teltavik.host.common.NovelAccountUtils;
-import com.teltavik.host.common.NovelPayManager;
-import com.teltavik.host.common.ad.reward.RewardAdSwitch;
 import com.teltavik.host.reader.data.manager.local.cache.HudongCacheHolder;
-import com.teltavik.host.reader.data.manager.tts.TtsJiliDataStore;
 import com.teltavik.host.reader.data.model.bean.CidCacheEntry;
-import com.teltavik.host.reader.data.model.bean.TtsJiliData;
 import java.lang.reflect.Method;
 import java.util.Map;
 import app.novel.reader.AbstractReaderCallback;
@@ -169,9 +164,10 @@ import app.novel.sdk.reader.ShelfRequestHelper;
 import app.novel.reader.ReaderSession;
 import novel.shelf.sync.BookShelfSync;
 import app.net.callback.NovelActivityUtils;
-import app.novel.sdk.shelf.data.db.NovelDbHelper;
 import app.model.book.BaseBookInfo;
 import app.novel.data.RoleModel;
+import app.novel.data.TtsFreeEntity;
+import app.update.check.ProviderRegistry;
 import app.novel.sdk.ad.tts.flow.TtsFloatView;
 import app.reader.tts.TtsFlowStat;
 import u141d.u141d.u37a.u2d1.u2d1.u2cf.u2cf.bookRecommend.RecommendState;
@@ -1189,7 +1185,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
      */
     public final boolean isChapterChanged(BookInfo bookInfo) {
         try {
-            BookInfo currentBook = ReaderManager.getInstance().currentBook;
+            BookInfo currentBook = app.novel.reader.ReaderManager.getInstance().mCurrentBook;
             if (currentBook == null) {
                 return true;
             }
@@ -1732,7 +1728,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                 }
 
                 case "CHECK_CAN_PLAY_LEGAL_TTS": {
-                    String userId = NovelAccountUtils.getUserId();
+                    String userId = ReaderPlayer.getInstance().getUserKey();
                     boolean isTtsPlaying = false;
                     String ttsParams = "";
                     if (paramsObj != null && paramsObj instanceof JSONObject) {
@@ -1742,11 +1738,15 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                     }
                     // The loaded data is updated with the playing flag before it is sent to the
                     // dialog.
-                    TtsJiliData ttsJiliData = TtsJiliDataStore.load(userId);
+                    TtsFreeEntity ttsJiliData = ProviderRegistry.getProvider(userId);
+                    if (ttsJiliData == null) {
+                        // No reward offer is set up for this user, so playback is allowed.
+                        return true;
+                    }
                     ttsJiliData.isTtsPlaying = isTtsPlaying;
                     // The reward dialog is considered only when the user is not ad-free, free
                     // duration remains and the reward switch is on; otherwise playback is allowed.
-                    if (!NovelPayManager.sInstance.isAdFree() && ttsJiliData.freeDuration > 0 && RewardAdSwitch.isEnabled()) {
+                    if (!NovelUtils.isVipUser() && ttsJiliData.rewardNum > 0 && NovelUtils.isAdAllowed()) {
                         long curTime = System.currentTimeMillis();
                         SharedPreferences readerSp = NovelSpHelper.getInstance("NOVEL_SP_READER").preferences;
                         // Defaults to -1 when nothing is stored, so any current time passes the
@@ -2015,12 +2015,12 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
             // whose operateStatus is not "del". Otherwise it falls through to the guide below.
             if (novelBookInfo.status == 4
                     || novelBookInfo.status == 5) {
-                BaseBookInfo readerParams = ReaderManager.getInstance()
+                BaseBookInfo readerParams = app.novel.reader.ReaderManager.getInstance()
                         .readerParams;
                 if (readerParams != null) {
                     BaseBookInfo queryByTxtId =
-                            NovelDbHelper.getInstance()
-                                    .queryByTxtId(readerParams.extraInfo);
+                            SearchBoxDownloadDao.getInstance()
+                                    .findByTxtId(readerParams.extraInfo);
                     if (queryByTxtId != null
                             && !TextUtils.equals(queryByTxtId.operateStatus, "del")) {
                         return showLegalAppendDownloadDialog(bookInfo, buyEveryClick);
@@ -2568,11 +2568,11 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         }
 
         ReadFlowManager readFlowManager = ReadFlowManager.getInstance();
-        readFlowManager.bookInitStatus = null;
-        readFlowManager.pendingStatus = null;
+        readFlowManager.currentFlow = null;
+        readFlowManager.pendingFlow = null;
         ReadFlowManager.reminderShown = false;
         readFlowManager.resetTotalReadTime();
-        ReaderHolder.getInstance().clearState();
+        ReaderHolder.attach(null);
         NovelAdRepository novelAdRepository = NovelAdRepository.instance;
         novelAdRepository.clear();
         if (BannerViewManager.getInstance().bannerHolder != null) {
@@ -2844,13 +2844,13 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                 }
             } else if (i == 4) {
                 try {
-                    BookInfo readerParams = ReaderManager.getInstance().readerParams;
+                    OnlineBookInfo readerParams = app.novel.reader.ReaderManager.getInstance().readerParams;
                     // The open reader's book id takes precedence over the passed id when reader
                     // params exist.
-                    String bookKey = readerParams != null ? readerParams.bookId : bookInfo2.id;
-                    BookInfo findByTxtId = SearchBoxDownloadDao.getInstance().findByTxtId(bookKey);
+                    String bookKey = readerParams != null ? readerParams.extraInfo : bookInfo2.id;
+                    BuyChapterDetailBase findByTxtId = SearchBoxDownloadDao.getInstance().findByTxtId(bookKey);
                     if (findByTxtId != null) {
-                        String extra = findByTxtId.extra;
+                        String extra = findByTxtId.viewPosition;
                         if (!TextUtils.isEmpty(extra) && extra.startsWith("rps:")) {
                             // A bare "rps:" becomes an empty string, which splits into one part
                             // and is rejected.
@@ -3610,6 +3610,32 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
     public BookInfo currentBook = null;
 
+    /** The session id of the book the reader shows, or null when no book is current. */
+    public String getSessionId() {
+        BookInfo book = this.currentBook;
+        return book != null ? book.sessionId : null;
+    }
+
+    /**
+     * On reader pause: stops the banner countdown timer. The remaining seconds stay, and the
+     * counting flag is set, so resumeCountDown picks the count up again on resume.
+     */
+    public void releaseReaderResources() {
+        BannerCountDownManager countDown = BannerCountDownManager.getInstance();
+        synchronized (countDown) {
+            if (countDown.countDownTimer != null) {
+                countDown.countDownTimer.cancel();
+                countDown.countDownTimer = null;
+                countDown.isCounting = true;
+            }
+        }
+    }
+
+    /** Starts the reader launch timing, as the lite path does, before the full reader starts. */
+    private void prepareReaderIntent(Intent intent) {
+        ReaderPerfStats.init();
+    }
+
     public long lastUpdateTime;
 
     public long readStartTime;
@@ -3709,7 +3735,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
     @Override
     public void setTitleVisible(boolean z) {
-        setLoadingState(z, true);
+        BuyDialogLoadingState.setLoadingState(z, true);
     }
 
 
