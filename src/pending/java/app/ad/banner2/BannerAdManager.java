@@ -43,6 +43,10 @@ public class BannerAdManager {
 
     public static volatile BannerAdManager instance;
     public static boolean isRequesting;
+    /** The book the banner is requested for; the reader sets it when a book is prepared. */
+    public String bookId;
+    /** Whether the banner refreshes on its own; the reader turns this off for its pages. */
+    public boolean autoRefresh = true;
 
     /**
      * Double-checked locking: the field is volatile so a thread that skips the lock never sees a
@@ -58,6 +62,10 @@ public class BannerAdManager {
             }
         }
         return instance;
+    }
+
+    public void setAutoRefresh(boolean autoRefresh) {
+        this.autoRefresh = autoRefresh;
     }
 
     public void updateBannerView(boolean refresh) {

@@ -1114,7 +1114,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
             try {
                 //需要判断 书架列表是否已经存在当前要打开的书籍，不存在则添加
                 if (SearchBoxDownloadDao.getInstance().loadRecord(Long.valueOf(searchBookId)) == null){
-                    BookShelfManager.getInstance(context).addBook(bookInfo);
+                    BookShelfManager.getInstance(context).addToShelf(bookInfo);
                 }
             }catch (Exception e ){
                 //捕获异常，不影响打开书籍
@@ -1142,7 +1142,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         NovelAdManager adManager = NovelAdManager.getInstance();
         // Without adParams no word list is requested, but the banner book id and auto-refresh
         // setting above still apply.
-        if (adManager.adParams != null) {
+        if (adManager.novelId != null) {
             SharedPreferences adPrefs = NovelSpHelper.getInstance("NOVEL_SP_AD").preferences;
             String version = "";
             String wordList;
@@ -1161,7 +1161,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                 }
             }
             //拉取广告词列表
-            ApiRequest request = new AdWordRequest(adManager.adParams, version);
+            ApiRequest request = new AdWordRequest(adManager.novelId, version);
             // The callback receives the cached list string, which is "" when nothing is stored.
             request.callback = new WordRequestCallback(adManager, wordList);
             request.execute();
@@ -1499,7 +1499,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                     if (DEBUG) {
                         Log.d("ReaderManagerCallbackImpl", "show play Notification ");
                     }
-                    ImageLoader.instance().load(this.context, currentHijkUrl, new ReaderUpdateRunnable(this, book, status));
+                    new ImageLoader().load(this.context, currentHijkUrl, new ReaderUpdateRunnable(this, book, status));
                 }
             }
         }
@@ -1700,7 +1700,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                     // The holder is returned either way; the read-time task starts only when its
                     // self field is set.
                     SelfHolder selfHolder = new SelfHolder();
-                    if (selfHolder.self == null) {
+                    if (selfHolder.self() == null) {
                         return selfHolder;
                     } else {
                         ReadTimeTaskManager.start();
@@ -1728,7 +1728,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                 }
 
                 case "CHECK_CAN_PLAY_LEGAL_TTS": {
-                    String userId = ReaderPlayer.getInstance().getUserKey();
+                    String userId = ReaderPlayer.getInstance().getChapterCid();
                     boolean isTtsPlaying = false;
                     String ttsParams = "";
                     if (paramsObj != null && paramsObj instanceof JSONObject) {
