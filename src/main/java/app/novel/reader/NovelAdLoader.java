@@ -9,7 +9,7 @@ import novel.shelf.sync.JsonParser;
 import novel.shelf.sync.PiratedAdTask;
 import ad.feed.model.AdInfo;
 
-public class NovelAdLoader implements JsonParser {
+public class NovelAdLoader implements JsonParser, Runnable {
 
     public List<AdInfo> adList = new ArrayList<AdInfo>();
 
@@ -20,6 +20,12 @@ public class NovelAdLoader implements JsonParser {
         return loader.adList;
     }
 
+
+    /** Posted to the UI thread when a popup was earned: loads the ads then. */
+    @Override
+    public void run() {
+        loadAds();
+    }
 
     public void loadAds() {
         app.net.callback.ApiRequest piratedTask = new PiratedAdTask();

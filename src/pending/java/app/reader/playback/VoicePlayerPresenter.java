@@ -355,6 +355,11 @@ public class VoicePlayerPresenter implements ToneMenuMarker {
         app.novel.shelf.NovelShelfUtils.post(new TurnPageTask(this));
     }
 
+    /** The reader activity paused: no resume is pending until it comes back (see its resume). */
+    public void onActivityPaused(Activity activity) {
+        resumePending = false;
+    }
+
     public void onActivityDestroyed() {
         // When checkPayStatus returns true, the activity reference and seek controller are left
         // untouched.

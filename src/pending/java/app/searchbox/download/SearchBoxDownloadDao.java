@@ -2336,6 +2336,12 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
      * Returns null when no row matches or reading fails. Only the first row is used, and the
      * cursor is closed on every path.
      */
+    /** The stored name of the book with this gid, or null when no record exists. */
+    public String queryBookName(long gid) {
+        OnlineBookInfo book = loadRecord(gid);
+        return book != null ? book.novelName : null;
+    }
+
     public OnlineBookInfo loadRecord(long gid) {
         Cursor cursor = null;
         try {

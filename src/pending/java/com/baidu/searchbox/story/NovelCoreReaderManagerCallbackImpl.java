@@ -1894,7 +1894,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         if (readerParams.readerInfo != null && readerParams.readerInfo.enabled) {
             readerSettings.locked = true;
             readerSettings.message = readerParams.readerInfo.enabled && readerParams.readerInfo.level != 0
-                    ? NovelAdHelper.formatRemainingTime(readerParams.readerInfo.level) : null;
+                    ? app.novel.adcache.NovelAdHelper.formatRemainingTime(readerParams.readerInfo.level) : null;
 
         } else {
             readerSettings.locked = false;
@@ -1972,7 +1972,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                         String name = novelBookInfo.bookName;
                         String author = novelBookInfo.author;
                         String cover = novelBookInfo.coverImageUrl;
-                        String sourceUrl = novelBookInfo.sourceUrl;
+                        String sourceUrl = novelBookInfo.mChapterUrl;
                         OnlineBookInfo onlineBook = new OnlineBookInfo();
                         onlineBook.gid = gid;
                         onlineBook.novelName = name;
