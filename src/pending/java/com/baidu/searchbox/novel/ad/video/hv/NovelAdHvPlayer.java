@@ -1,0 +1,58 @@
+package com.baidu.searchbox.novel.ad.video.hv;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
+
+/**
+ * The video player of the reader's inner (hv) video ad. It plays on the base player and adds the
+ * control names the inner ad uses: stopPlay, detach, isComplete, getContentView, setMode, setMute.
+ */
+public class NovelAdHvPlayer extends NovelBaseVideoPlayer {
+    /** The display mode the ad set; 0 is the inline mode inside the page. */
+    public int mode;
+
+    public NovelAdHvPlayer(Context context) {
+        super(context);
+    }
+
+    /** Stops playback; with reset the kept progress goes back to the start. */
+    public void stopPlay(boolean reset) {
+        stop();
+        if (reset) {
+            progress = 0;
+        }
+    }
+
+    /** Takes the video view out of the container it was attached to. */
+    public void detach() {
+        View view = videoView;
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+    }
+
+    public boolean isComplete() {
+        return isCompleted();
+    }
+
+    /** The view the video plays in. */
+    public View getContentView() {
+        return getPlayer();
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    /** Continues from where it paused. */
+    public void resume() {
+        resume(false);
+    }
+
+    public void setMute(boolean mute) {
+        setMuted(mute);
+    }
+}
