@@ -158,7 +158,7 @@ import novelsdk.reader.core.business.tts.reward.TtsReplayRunnable;
 import android.app.Activity;
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 import novel.core.book.detail.page.mode.primary.PrimaryModeController;
-import novel.core.book.detail.recommend.state.DetailRecommendManager;
+import app.novel.feature.detail.recommend.core.NovelDetailLauncher;
 import app.novel.reader.Constants;
 import app.novel.sdk.reader.ShelfRequestHelper;
 import app.novel.reader.ReaderSession;
@@ -187,7 +187,6 @@ import novel.sdk.lib.shelf.data.offline.OfflineShelfManager;
 import app.novel.toast.ToastUtil;
 import novelcore.sdk.reader.common.event.center.ReaderEventCenter;
 import novelcore.sdk.reader.common.state.freeze.flags.FreezeStateHolder;
-import novelcore.sdk.reader.engine.progress.ReadProgressManager;
 import novelcore.sdk.reader.engine.runtime.ReaderRuntime;
 import novelcore.sdk.reader.engine.setup.init.ReaderContextHolder;
 import android.content.ComponentName;
@@ -221,13 +220,11 @@ import novelreader.sdk.api.service.ui.toast.ReaderToast;
 import android.os.Looper;
 import app.novel.reader.ReaderBase;
 import sailor.bridge.SailorWebUtils;
-import novel.shelf.sync.BuyDialogHolder;
 import app.core.MainHandler;
 import app.novel.reader.ReaderLaunchTask;
 import ad.banner.view.AdDispatcher;
 import ad.banner.view.BannerStatsHolder;
 import app.update.check.PluginRegistry;
-import novel.base.reader.tts.voice.plugin.role.RoleInfoParser;
 import app.reader.bridge.ReaderListener;
 import app.reader.callback.ProgressListener;
 import app.reader.callback.ReaderLinkListener;
@@ -239,7 +236,6 @@ import app.novel.reader.NovelAdLoader;
 import novel.lib.reader.ReaderAdActionModel;
 import app.novel.reader.TtsTrailDialogRunnable;
 import novel.lib.reader.model.AdInfo;
-import novel.lib.tts.entity.convert.RoleModelConverter;
 import novel.lib.tts.entity.event.ReaderEventDispatcher;
 import app.reader.playback.ReaderPlayer;
 import app.novel.lib.feature.tts.global.dialog.GlobalTtsHelper;
@@ -1914,7 +1910,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
     @Override
     public void onCardShow(String gid, String sessionId, String source) {
-        DetailRecommendManager state = DetailRecommendManager.getInstance();
+        NovelDetailLauncher state = NovelDetailLauncher.getInstance();
         state.gid = gid;
         RecommendState tracker = state.tracker;
         // The gid is stored even without a tracker. A fetch happens only when one exists.
@@ -2178,7 +2174,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
             }
         }
         ReaderEventCenter.showDebugInfo("reader_download_complete", DownloadEvent.class, new DownloadEventHandler());
-        NovelReaderPvUtils.getInstance().reportPageView(bookInfo.bookId);
+        NovelReaderPvUtils.getInstance().reportShow(bookInfo.bookId);
     }
 
 
@@ -2188,7 +2184,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         // Runs only when a book was kept and the menu cannot be shown. The saved position is
         // restored before the read state is set and both TTS flows end.
         if ((bookInfo = this.bookInfo2) != null && !ReaderConfig.getInstance().canShowMenu()) {
-            ReadProgressManager.getInstance().gotoPosition(this.lastPosition);
+            VoicePlayerPresenter.getInstance().gotoPosition();
             updatePlayNotification(bookInfo, 1);
             TtsFlowManager.endPrimaryFlow();
             TtsFlowManager.endSecondaryFlow();
@@ -2621,7 +2617,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
     public final boolean showLegalAppendDownloadDialog(final BookInfo bookInfo, final boolean isBookInited) {
         // Returns true only when the dialog activity was launched, so a false result lets the
         // caller carry on without it.
-        if (BuyDialogHolder.get(true) != null) {
+        if (AdHelper.readBannerAdConfig(true) != null) {
             Intent intent = new Intent(MainHandler.getContext(), NovelFloatGuideActivity.class);
             intent.putExtra("guide_type", "show_legal_append_download_ad_dlg");
             intent.putExtra("bookinfo", bookInfo);
@@ -2647,7 +2643,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
             // and page type.
             NovelUtils.setPlayerTask = progressListener;
             NovelUtils.pageType = pageType;
-            triResult = RoleInfoParser.parse(NovelUtils.syncResult());
+            triResult = PluginRegistry.getPlugin(NovelUtils.catalogId());
             intent = new Intent(MainHandler.getContext(), NovelFloatGuideActivity.class);
             intent.putExtra("guide_type", "show_tts_multi_roles_dialog");
             intent.putExtra("is_fullscreen", true);
@@ -2657,7 +2653,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         } else if (pageType == 2) {
             NovelUtils.setPlayerTask = progressListener;
             NovelUtils.pageType = pageType;
-            triResult = RoleInfoParser.parse(NovelUtils.syncResult());
+            triResult = PluginRegistry.getPlugin(NovelUtils.catalogId());
             intent = new Intent(MainHandler.getContext(), NovelFloatGuideActivity.class);
             intent.putExtra("guide_type", "show_tts_multi_roles_dialog");
             intent.putExtra("is_fullscreen", true);
@@ -2924,7 +2920,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         // The task is stored before the branch, so it is kept even when only the trial dialog is
         // shown.
         NovelUtils.pendingVideoTask = videoTaskRunnable;
-        RoleModel currentProcessingRole = RoleModelConverter.toRoleModel(ReaderPlayer.getInstance().getRoleModel());
+        RoleModel currentProcessingRole = PluginRegistry.getPlugin(ReaderPlayer.getInstance().getChapterCid());
         // In a local session with the mobile network reminder off, only the delayed trial dialog
         // runs and no play event is dispatched.
         if (!isGlobal && !GlobalTtsHelper.shouldRemindMobileNetwork()) {
