@@ -59,14 +59,14 @@ public class CatalogMenuView implements ThemedDialog {
         CatalogView view = (CatalogView) CatalogMenuPopup.getCatalogMenuView(popup).findViewById(R.id.catalog_container);
 
         if (view != null) {
-            view.reload();
+            view.loadChapters();
             // Tapping the catalog container closes the popup. The listener is replaced on each
             // call, so only one is ever attached.
             view.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    popup.dismissPopup(true);
+                    popup.hideMenu(true);
                 }
             });
         }
@@ -78,7 +78,7 @@ public class CatalogMenuView implements ThemedDialog {
     public void dismiss() {
         // Does nothing if the popup was never created.
         if (popup != null) {
-            popup.dismissPopup(true);
+            popup.hideMenu(true);
         }
     }
 
