@@ -13,6 +13,7 @@ import com.baidu.searchbox.novel.common.ui.bdview.novelmenu.BaseMenuView;
 import com.example.novelaarmerge.R;
 import novel.menu.popup.BaseMenuPopup;
 import app.novel.tts.dialog.ThemedDialog;
+import com.baidu.searchbox.novel.reader.widget.NovelVipChargeView;
 import app.reader.tts.TtsReaderTracker;
 
 /**
@@ -69,7 +70,7 @@ public class ToneMenuView extends View implements ThemedDialog {
      */
     static class BaseToneMenuPopupWindow extends BaseMenuView {
         public final MultiRoleView multiRoleView;
-        public final VipChargeView vipChargeView;
+        public final NovelVipChargeView vipChargeView;
 
         public BaseToneMenuPopupWindow(Context context) {
             super(context, null, 0);
@@ -84,7 +85,7 @@ public class ToneMenuView extends View implements ThemedDialog {
                     LinearLayout.LayoutParams.MATCH_PARENT);
             setContentView(contentView, layoutParams);
             cancelButton.setText("关闭");
-            vipChargeView = new VipChargeView(context);
+            vipChargeView = new NovelVipChargeView(context);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
             // The charge view sits above the content and is also stored as the content view's tag.
             setTopView(vipChargeView, lp);
@@ -95,7 +96,7 @@ public class ToneMenuView extends View implements ThemedDialog {
             return baseToneMenuPopup.multiRoleView;
         }
 
-        public static VipChargeView getVipChargeView(BaseToneMenuPopupWindow baseToneMenuPopup) {
+        public static NovelVipChargeView getVipChargeView(BaseToneMenuPopupWindow baseToneMenuPopup) {
             return baseToneMenuPopup.vipChargeView;
         }
     }
