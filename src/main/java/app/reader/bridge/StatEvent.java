@@ -42,6 +42,8 @@ public class StatEvent {
     public String contentInfo;
     /** 章节是否免费、章节的渠道（目录项带来）。 */
     public boolean free;
+    /** 章节状态：2、3 表示章节已下架。 */
+    public int status;
     public String channel;
     /** 章节内容的加密方式（目录项带来，0 为不加密）。 */
     public int encryptType;

@@ -1982,4 +1982,8 @@ public abstract class NovelUtils {
         }
     }
     // endregion
+    /** Whether the detail page's catalog chapter is downloaded for offline reading. */
+    public static boolean checkRecordPayInfo(app.novel.reader.catalog.model.ChapterInfo info) {
+        return info != null && app.novel.download.data.NovelDownloadDataManager.isChapterDownloaded(info.bookId, info.chapterId);
+    }
 }

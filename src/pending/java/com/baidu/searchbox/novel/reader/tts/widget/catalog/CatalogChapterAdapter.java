@@ -162,7 +162,7 @@ public class CatalogChapterAdapter extends BaseAdapter {
         } else {
             holder.chapterName.setTextColor(chapterNameColor);
             holder.freeLabel.setTextColor(selectorColor);
-            if (showVoiceIcon && "1".equals(chapter.freeFlag)) {
+            if (showVoiceIcon && chapter.free) {
                 holder.freeLabel.setVisibility(View.VISIBLE);
             } else {
                 holder.freeLabel.setVisibility(View.GONE);
@@ -171,7 +171,7 @@ public class CatalogChapterAdapter extends BaseAdapter {
             // the label text.
             if (showFreeLabel) {
                 holder.freeLabel.setVisibility(View.VISIBLE);
-                String freeText = "1".equals(chapter.freeFlag) ? context
+                String freeText = chapter.free ? context
                         .getString(R.string.novel_chapter_free) : context
                         .getString(R.string.novel_chapter_limit_free);
                 holder.freeLabel.setText(freeText);
