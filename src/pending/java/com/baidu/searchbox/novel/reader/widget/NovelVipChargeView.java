@@ -21,8 +21,8 @@ import com.example.novelaarmerge.R;
 
 import app.novel.base.reader.event.AndroidIdUtils;
 import app.novel.jsbridge.NovelSkinUtils;
-import app.novel.base.reader.ui.charge.AdSessionInfo;
-import app.novel.base.reader.ui.charge.BaseData;
+import app.novel.reader.ui.bookshelf.tips.AdSessionInfo;
+import app.novel.reader.ui.bookshelf.tips.BaseData;
 import app.novel.reader.ui.bookshelf.tips.VipChargeClickListener;
 import app.novel.reader.ui.bookshelf.tips.VipChargeScriptTask;
 import app.novel.reader.util.NovelUtils;
