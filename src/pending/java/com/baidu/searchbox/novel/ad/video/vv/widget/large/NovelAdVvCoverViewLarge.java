@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.example.novelaarmerge.R;
 
-import app.novel.ui.image.loader.CoverImageLoader;
+import ad.banner.view.NovelImageLoader;
 
 /**
  * 封面样式的遮罩类
@@ -40,7 +40,7 @@ public class NovelAdVvCoverViewLarge extends NovelAdVvMaskLayerViewLarge {
     public void applyTheme() {
         super.applyTheme();
         if (coverView != null) {
-            CoverImageLoader.loadImage(coverView, coverUrl, !showShadow);
+            NovelImageLoader.loadImage(coverView, coverUrl, !showShadow);
         }
     }
 
