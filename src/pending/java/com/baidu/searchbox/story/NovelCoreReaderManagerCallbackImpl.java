@@ -3799,7 +3799,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
     @Override
     public void onPageVisible(long bookId, boolean success, String source) {
-        ReadFlowManager.getInstance().recordFlow(bookId, success, source);
+        ReadFlowManager.getInstance().startFlow(bookId, success, source);
     }
 
 
