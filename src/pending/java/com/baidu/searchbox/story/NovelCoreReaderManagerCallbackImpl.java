@@ -140,7 +140,7 @@ import app.novel.reader.core.ReaderLoadCallback;
 import app.download.parcel.DownloadOptions;
 import app.readflow.db.ReadFlowData;
 import app.readflow.db.WeekReadInfo;
-import app.novel.reader.stat.flow.ReadFlowRecorder;
+import app.account.AccountSession;
 import app.common.util.text.ChapterSourceStrings;
 import AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.image.ImageLoader;
 import org.json.JSONArray;
@@ -1394,8 +1394,8 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
     @Override
     public JSONObject getExtraJson() {
         JSONObject readTime = new JSONObject();
-        new ReadFlowRecorder();
-        new ReadFlowRecorder();
+        new AccountSession();
+        new AccountSession();
         long lastStartTime = ReadFlowManager.getInstance().lastStartTime;
         long newDuration = 0;
         NovelLog.logDebugTagged("ReadFlow", "prepare to get read history from db ,gid =" + lastStartTime);
