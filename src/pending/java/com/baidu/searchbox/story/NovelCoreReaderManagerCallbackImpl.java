@@ -643,7 +643,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                     PiratedAdManager.getInstance().onMenuClosed();
                     break;
                 case "beforelastpage":
-                    LastPageManager.handleBeforeLastPage(value);
+                    LastPageManager.loadCatalogForLastPage(value);
                     break;
                 case "reader_on_pause":
                     releaseReaderResources();
