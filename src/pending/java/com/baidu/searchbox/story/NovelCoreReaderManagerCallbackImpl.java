@@ -191,7 +191,6 @@ import novelcore.sdk.reader.engine.runtime.ReaderRuntime;
 import novelcore.sdk.reader.engine.setup.init.ReaderContextHolder;
 import android.content.ComponentName;
 import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserWebViewWarpper;
-import novelhost.core.module.ad.AdStateHelper;
 import novelhost.core.module.framework.host.NovelHostProvider;
 import novelhost.core.module.framework.webview.LightWebViewManager;
 import novelhost.core.module.task.TaskCanceller;
@@ -2520,7 +2519,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
     public void onLockChanged(boolean isOpen, BookInfo bookInfo) {
         // A null book or a closed state clears any ad state instead of sending a request.
         if (bookInfo == null || !isOpen) {
-            AdStateHelper.clearAdState();
+            NovelReportUtils.resetAdStatus();
             return;
         }
         BaseAdRequest adRequest = new AdStateRequest(bookInfo);
