@@ -2,12 +2,12 @@ package app.ui.pref;
 
 import android.view.View;
 
-import com.baidu.searchbox.novel.common.widget.BoxAlertDialogEx.BuilderEx;
+import com.baidu.searchbox.novel.common.widget.BoxAlertDialogEx$BuilderEx;
 
 public class AlertDismissListener implements View.OnClickListener {
-    public final BuilderEx builder;
+    public final BoxAlertDialogEx$BuilderEx builder;
 
-    public AlertDismissListener(BuilderEx builder) {
+    public AlertDismissListener(BoxAlertDialogEx$BuilderEx builder) {
         this.builder = builder;
     }
 
@@ -15,8 +15,8 @@ public class AlertDismissListener implements View.OnClickListener {
     public void onClick(View v) {
         // With no dismiss listener set the click does nothing; this code never closes the dialog
         // itself.
-        if (BuilderEx.getDismissListener(builder)!= null) {
-            BuilderEx.getDismissListener(builder).onDismiss(BuilderEx.getDialog(builder));
+        if (BoxAlertDialogEx$BuilderEx.getDismissListener(builder)!= null) {
+            BoxAlertDialogEx$BuilderEx.getDismissListener(builder).onDismiss(BoxAlertDialogEx$BuilderEx.getDialog(builder));
         }
     }
 }

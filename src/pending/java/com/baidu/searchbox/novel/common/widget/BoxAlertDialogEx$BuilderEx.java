@@ -35,7 +35,7 @@ public class BoxAlertDialogEx$BuilderEx extends BoxAlertDialog.Builder {
     public BoxAlertDialog show2(boolean flag) {
         // The close button is added only when setOnDismissListener2 has supplied a dismiss
         // listener. Without one, the dialog has no close icon.
-        BoxAlertDialog boxalertdialog = createDialog();
+        BoxAlertDialog boxalertdialog = build();
         if (dismissListener != null) {
             addCloseButton(flag);
         }
@@ -69,7 +69,7 @@ public class BoxAlertDialogEx$BuilderEx extends BoxAlertDialog.Builder {
             params.addRule(10);
             ImageView imagView = new ImageView(context);
             imagView.setImageResource(flag ? R.drawable.novel_shelf_ad_close_day : R.drawable.novel_shelf_ad_close_night);
-            views.container.addView(imagView, params);
+            views.dialogRoot.addView(imagView, params);
             imagView.setOnClickListener(new AlertDismissListener(this));
         } catch (Exception exception) {
             exception.printStackTrace();
