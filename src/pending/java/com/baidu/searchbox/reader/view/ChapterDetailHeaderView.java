@@ -24,7 +24,7 @@ import org.geometerplus.fbreader.book.Book;
 import org.json.JSONObject;
 
 import app.reader.bridge.BookInfo;
-import app.reader.host.bridge.IReaderLauncher;
+import app.reader.bridge.ReaderHost;
 import app.reader.bridge.ReaderManager;
 import app.reader.bridge.ReaderHolder;
 import app.reader.menu.ChapterHeaderClickListener;
@@ -179,13 +179,13 @@ public class ChapterDetailHeaderView extends RelativeLayout {
             lastUpdateTime = String.format("更新于%s", lastUpdateTime);
         }
         updateTimeView.setText(lastUpdateTime);
-        IReaderLauncher launcher = ReaderManager.getInstance(getContext()).readerLauncher;
+        ReaderHost launcher = ReaderManager.getInstance(getContext()).launcher;
         // Without a launcher the method stops here, so no poster is added and the local-txt
         // overrides below are skipped.
         if (launcher == null) {
             return;
         }
-        View imageView = launcher.createView("GET_ROUND_IMAGE_VIEW",
+        View imageView = launcher.createItemView("GET_ROUND_IMAGE_VIEW",
                 getCoverImageUrl(bookInfo));
         FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
