@@ -140,20 +140,15 @@ import app.novel.reader.core.ReaderLoadCallback;
 import app.download.parcel.DownloadOptions;
 import app.readflow.db.ReadFlowData;
 import app.readflow.db.WeekReadInfo;
-import app.novel.reader.stat.flow.ReadFlowRecorder;
+import app.account.AccountSession;
 import app.common.util.text.ChapterSourceStrings;
 import AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.image.ImageLoader;
 import org.json.JSONArray;
 import android.os.Handler;
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 import app.reader.bridge.AppRuntime;
-import com.teltavik.host.common.NovelAccountUtils;
-import com.teltavik.host.common.NovelPayManager;
-import com.teltavik.host.common.ad.reward.RewardAdSwitch;
 import com.teltavik.host.reader.data.manager.local.cache.HudongCacheHolder;
-import com.teltavik.host.reader.data.manager.tts.TtsJiliDataStore;
 import com.teltavik.host.reader.data.model.bean.CidCacheEntry;
-import com.teltavik.host.reader.data.model.bean.TtsJiliData;
 import java.lang.reflect.Method;
 import java.util.Map;
 import app.novel.reader.AbstractReaderCallback;
@@ -163,15 +158,16 @@ import novelsdk.reader.core.business.tts.reward.TtsReplayRunnable;
 import android.app.Activity;
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 import novel.core.book.detail.page.mode.primary.PrimaryModeController;
-import novel.core.book.detail.recommend.state.DetailRecommendManager;
+import app.novel.feature.detail.recommend.core.NovelDetailLauncher;
 import app.novel.reader.Constants;
 import app.novel.sdk.reader.ShelfRequestHelper;
 import app.novel.reader.ReaderSession;
 import novel.shelf.sync.BookShelfSync;
 import app.net.callback.NovelActivityUtils;
-import app.novel.sdk.shelf.data.db.NovelDbHelper;
 import app.model.book.BaseBookInfo;
 import app.novel.data.RoleModel;
+import app.novel.data.TtsFreeEntity;
+import app.update.check.ProviderRegistry;
 import app.novel.sdk.ad.tts.flow.TtsFloatView;
 import app.reader.tts.TtsFlowStat;
 import u141d.u141d.u37a.u2d1.u2d1.u2cf.u2cf.bookRecommend.RecommendState;
@@ -191,12 +187,10 @@ import novel.sdk.lib.shelf.data.offline.OfflineShelfManager;
 import app.novel.toast.ToastUtil;
 import novelcore.sdk.reader.common.event.center.ReaderEventCenter;
 import novelcore.sdk.reader.common.state.freeze.flags.FreezeStateHolder;
-import novelcore.sdk.reader.engine.progress.ReadProgressManager;
 import novelcore.sdk.reader.engine.runtime.ReaderRuntime;
 import novelcore.sdk.reader.engine.setup.init.ReaderContextHolder;
 import android.content.ComponentName;
 import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserWebViewWarpper;
-import novelhost.core.module.ad.AdStateHelper;
 import novelhost.core.module.framework.host.NovelHostProvider;
 import novelhost.core.module.framework.webview.LightWebViewManager;
 import novelhost.core.module.task.TaskCanceller;
@@ -225,13 +219,11 @@ import novelreader.sdk.api.service.ui.toast.ReaderToast;
 import android.os.Looper;
 import app.novel.reader.ReaderBase;
 import sailor.bridge.SailorWebUtils;
-import novel.shelf.sync.BuyDialogHolder;
 import app.core.MainHandler;
 import app.novel.reader.ReaderLaunchTask;
 import ad.banner.view.AdDispatcher;
 import ad.banner.view.BannerStatsHolder;
 import app.update.check.PluginRegistry;
-import novel.base.reader.tts.voice.plugin.role.RoleInfoParser;
 import app.reader.bridge.ReaderListener;
 import app.reader.callback.ProgressListener;
 import app.reader.callback.ReaderLinkListener;
@@ -243,7 +235,6 @@ import app.novel.reader.NovelAdLoader;
 import novel.lib.reader.ReaderAdActionModel;
 import app.novel.reader.TtsTrailDialogRunnable;
 import novel.lib.reader.model.AdInfo;
-import novel.lib.tts.entity.convert.RoleModelConverter;
 import novel.lib.tts.entity.event.ReaderEventDispatcher;
 import app.reader.playback.ReaderPlayer;
 import app.novel.lib.feature.tts.global.dialog.GlobalTtsHelper;
@@ -651,7 +642,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                     PiratedAdManager.getInstance().onMenuClosed();
                     break;
                 case "beforelastpage":
-                    LastPageManager.handleBeforeLastPage(value);
+                    LastPageManager.loadCatalogForLastPage(value);
                     break;
                 case "reader_on_pause":
                     releaseReaderResources();
@@ -1118,7 +1109,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
             try {
                 //需要判断 书架列表是否已经存在当前要打开的书籍，不存在则添加
                 if (SearchBoxDownloadDao.getInstance().loadRecord(Long.valueOf(searchBookId)) == null){
-                    BookShelfManager.getInstance(context).addBook(bookInfo);
+                    BookShelfManager.getInstance(context).addToShelf(bookInfo);
                 }
             }catch (Exception e ){
                 //捕获异常，不影响打开书籍
@@ -1146,7 +1137,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         NovelAdManager adManager = NovelAdManager.getInstance();
         // Without adParams no word list is requested, but the banner book id and auto-refresh
         // setting above still apply.
-        if (adManager.adParams != null) {
+        if (adManager.novelId != null) {
             SharedPreferences adPrefs = NovelSpHelper.getInstance("NOVEL_SP_AD").preferences;
             String version = "";
             String wordList;
@@ -1165,7 +1156,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                 }
             }
             //拉取广告词列表
-            ApiRequest request = new AdWordRequest(adManager.adParams, version);
+            ApiRequest request = new AdWordRequest(adManager.novelId, version);
             // The callback receives the cached list string, which is "" when nothing is stored.
             request.callback = new WordRequestCallback(adManager, wordList);
             request.execute();
@@ -1189,7 +1180,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
      */
     public final boolean isChapterChanged(BookInfo bookInfo) {
         try {
-            BookInfo currentBook = ReaderManager.getInstance().currentBook;
+            BookInfo currentBook = app.novel.reader.ReaderManager.getInstance().mCurrentBook;
             if (currentBook == null) {
                 return true;
             }
@@ -1402,8 +1393,8 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
     @Override
     public JSONObject getExtraJson() {
         JSONObject readTime = new JSONObject();
-        new ReadFlowRecorder();
-        new ReadFlowRecorder();
+        new AccountSession();
+        new AccountSession();
         long lastStartTime = ReadFlowManager.getInstance().lastStartTime;
         long newDuration = 0;
         NovelLog.logDebugTagged("ReadFlow", "prepare to get read history from db ,gid =" + lastStartTime);
@@ -1503,7 +1494,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                     if (DEBUG) {
                         Log.d("ReaderManagerCallbackImpl", "show play Notification ");
                     }
-                    ImageLoader.instance().load(this.context, currentHijkUrl, new ReaderUpdateRunnable(this, book, status));
+                    new ImageLoader().load(this.context, currentHijkUrl, new ReaderUpdateRunnable(this, book, status));
                 }
             }
         }
@@ -1704,7 +1695,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                     // The holder is returned either way; the read-time task starts only when its
                     // self field is set.
                     SelfHolder selfHolder = new SelfHolder();
-                    if (selfHolder.self == null) {
+                    if (selfHolder.self() == null) {
                         return selfHolder;
                     } else {
                         ReadTimeTaskManager.start();
@@ -1732,7 +1723,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                 }
 
                 case "CHECK_CAN_PLAY_LEGAL_TTS": {
-                    String userId = NovelAccountUtils.getUserId();
+                    String userId = ReaderPlayer.getInstance().getChapterCid();
                     boolean isTtsPlaying = false;
                     String ttsParams = "";
                     if (paramsObj != null && paramsObj instanceof JSONObject) {
@@ -1742,11 +1733,15 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                     }
                     // The loaded data is updated with the playing flag before it is sent to the
                     // dialog.
-                    TtsJiliData ttsJiliData = TtsJiliDataStore.load(userId);
+                    TtsFreeEntity ttsJiliData = ProviderRegistry.getProvider(userId);
+                    if (ttsJiliData == null) {
+                        // No reward offer is set up for this user, so playback is allowed.
+                        return true;
+                    }
                     ttsJiliData.isTtsPlaying = isTtsPlaying;
                     // The reward dialog is considered only when the user is not ad-free, free
                     // duration remains and the reward switch is on; otherwise playback is allowed.
-                    if (!NovelPayManager.sInstance.isAdFree() && ttsJiliData.freeDuration > 0 && RewardAdSwitch.isEnabled()) {
+                    if (!NovelUtils.isVipUser() && ttsJiliData.rewardNum > 0 && NovelUtils.isAdAllowed()) {
                         long curTime = System.currentTimeMillis();
                         SharedPreferences readerSp = NovelSpHelper.getInstance("NOVEL_SP_READER").preferences;
                         // Defaults to -1 when nothing is stored, so any current time passes the
@@ -1894,7 +1889,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         if (readerParams.readerInfo != null && readerParams.readerInfo.enabled) {
             readerSettings.locked = true;
             readerSettings.message = readerParams.readerInfo.enabled && readerParams.readerInfo.level != 0
-                    ? NovelAdHelper.formatRemainingTime(readerParams.readerInfo.level) : null;
+                    ? app.novel.adcache.NovelAdHelper.formatRemainingTime(readerParams.readerInfo.level) : null;
 
         } else {
             readerSettings.locked = false;
@@ -1914,7 +1909,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
     @Override
     public void onCardShow(String gid, String sessionId, String source) {
-        DetailRecommendManager state = DetailRecommendManager.getInstance();
+        NovelDetailLauncher state = NovelDetailLauncher.getInstance();
         state.gid = gid;
         RecommendState tracker = state.tracker;
         // The gid is stored even without a tracker. A fetch happens only when one exists.
@@ -1972,7 +1967,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                         String name = novelBookInfo.bookName;
                         String author = novelBookInfo.author;
                         String cover = novelBookInfo.coverImageUrl;
-                        String sourceUrl = novelBookInfo.sourceUrl;
+                        String sourceUrl = novelBookInfo.mChapterUrl;
                         OnlineBookInfo onlineBook = new OnlineBookInfo();
                         onlineBook.gid = gid;
                         onlineBook.novelName = name;
@@ -2015,12 +2010,12 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
             // whose operateStatus is not "del". Otherwise it falls through to the guide below.
             if (novelBookInfo.status == 4
                     || novelBookInfo.status == 5) {
-                BaseBookInfo readerParams = ReaderManager.getInstance()
+                BaseBookInfo readerParams = app.novel.reader.ReaderManager.getInstance()
                         .readerParams;
                 if (readerParams != null) {
                     BaseBookInfo queryByTxtId =
-                            NovelDbHelper.getInstance()
-                                    .queryByTxtId(readerParams.extraInfo);
+                            SearchBoxDownloadDao.getInstance()
+                                    .findByTxtId(readerParams.extraInfo);
                     if (queryByTxtId != null
                             && !TextUtils.equals(queryByTxtId.operateStatus, "del")) {
                         return showLegalAppendDownloadDialog(bookInfo, buyEveryClick);
@@ -2178,7 +2173,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
             }
         }
         ReaderEventCenter.showDebugInfo("reader_download_complete", DownloadEvent.class, new DownloadEventHandler());
-        NovelReaderPvUtils.getInstance().reportPageView(bookInfo.bookId);
+        NovelReaderPvUtils.getInstance().reportShow(bookInfo.bookId);
     }
 
 
@@ -2188,7 +2183,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         // Runs only when a book was kept and the menu cannot be shown. The saved position is
         // restored before the read state is set and both TTS flows end.
         if ((bookInfo = this.bookInfo2) != null && !ReaderConfig.getInstance().canShowMenu()) {
-            ReadProgressManager.getInstance().gotoPosition(this.lastPosition);
+            VoicePlayerPresenter.getInstance().gotoPosition();
             updatePlayNotification(bookInfo, 1);
             TtsFlowManager.endPrimaryFlow();
             TtsFlowManager.endSecondaryFlow();
@@ -2524,7 +2519,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
     public void onLockChanged(boolean isOpen, BookInfo bookInfo) {
         // A null book or a closed state clears any ad state instead of sending a request.
         if (bookInfo == null || !isOpen) {
-            AdStateHelper.clearAdState();
+            NovelReportUtils.resetAdStatus();
             return;
         }
         BaseAdRequest adRequest = new AdStateRequest(bookInfo);
@@ -2568,11 +2563,11 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         }
 
         ReadFlowManager readFlowManager = ReadFlowManager.getInstance();
-        readFlowManager.bookInitStatus = null;
-        readFlowManager.pendingStatus = null;
+        readFlowManager.currentFlow = null;
+        readFlowManager.pendingFlow = null;
         ReadFlowManager.reminderShown = false;
         readFlowManager.resetTotalReadTime();
-        ReaderHolder.getInstance().clearState();
+        ReaderHolder.attach(null);
         NovelAdRepository novelAdRepository = NovelAdRepository.instance;
         novelAdRepository.clear();
         if (BannerViewManager.getInstance().bannerHolder != null) {
@@ -2621,7 +2616,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
     public final boolean showLegalAppendDownloadDialog(final BookInfo bookInfo, final boolean isBookInited) {
         // Returns true only when the dialog activity was launched, so a false result lets the
         // caller carry on without it.
-        if (BuyDialogHolder.get(true) != null) {
+        if (AdHelper.readBannerAdConfig(true) != null) {
             Intent intent = new Intent(MainHandler.getContext(), NovelFloatGuideActivity.class);
             intent.putExtra("guide_type", "show_legal_append_download_ad_dlg");
             intent.putExtra("bookinfo", bookInfo);
@@ -2647,7 +2642,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
             // and page type.
             NovelUtils.setPlayerTask = progressListener;
             NovelUtils.pageType = pageType;
-            triResult = RoleInfoParser.parse(NovelUtils.syncResult());
+            triResult = PluginRegistry.getPlugin(NovelUtils.catalogId());
             intent = new Intent(MainHandler.getContext(), NovelFloatGuideActivity.class);
             intent.putExtra("guide_type", "show_tts_multi_roles_dialog");
             intent.putExtra("is_fullscreen", true);
@@ -2657,7 +2652,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         } else if (pageType == 2) {
             NovelUtils.setPlayerTask = progressListener;
             NovelUtils.pageType = pageType;
-            triResult = RoleInfoParser.parse(NovelUtils.syncResult());
+            triResult = PluginRegistry.getPlugin(NovelUtils.catalogId());
             intent = new Intent(MainHandler.getContext(), NovelFloatGuideActivity.class);
             intent.putExtra("guide_type", "show_tts_multi_roles_dialog");
             intent.putExtra("is_fullscreen", true);
@@ -2844,13 +2839,13 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                 }
             } else if (i == 4) {
                 try {
-                    BookInfo readerParams = ReaderManager.getInstance().readerParams;
+                    OnlineBookInfo readerParams = app.novel.reader.ReaderManager.getInstance().readerParams;
                     // The open reader's book id takes precedence over the passed id when reader
                     // params exist.
-                    String bookKey = readerParams != null ? readerParams.bookId : bookInfo2.id;
-                    BookInfo findByTxtId = SearchBoxDownloadDao.getInstance().findByTxtId(bookKey);
+                    String bookKey = readerParams != null ? readerParams.extraInfo : bookInfo2.id;
+                    BuyChapterDetailBase findByTxtId = SearchBoxDownloadDao.getInstance().findByTxtId(bookKey);
                     if (findByTxtId != null) {
-                        String extra = findByTxtId.extra;
+                        String extra = findByTxtId.viewPosition;
                         if (!TextUtils.isEmpty(extra) && extra.startsWith("rps:")) {
                             // A bare "rps:" becomes an empty string, which splits into one part
                             // and is rejected.
@@ -2924,7 +2919,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         // The task is stored before the branch, so it is kept even when only the trial dialog is
         // shown.
         NovelUtils.pendingVideoTask = videoTaskRunnable;
-        RoleModel currentProcessingRole = RoleModelConverter.toRoleModel(ReaderPlayer.getInstance().getRoleModel());
+        RoleModel currentProcessingRole = PluginRegistry.getPlugin(ReaderPlayer.getInstance().getChapterCid());
         // In a local session with the mobile network reminder off, only the delayed trial dialog
         // runs and no play event is dispatched.
         if (!isGlobal && !GlobalTtsHelper.shouldRemindMobileNetwork()) {
@@ -3610,6 +3605,32 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
     public BookInfo currentBook = null;
 
+    /** The session id of the book the reader shows, or null when no book is current. */
+    public String getSessionId() {
+        BookInfo book = this.currentBook;
+        return book != null ? book.sessionId : null;
+    }
+
+    /**
+     * On reader pause: stops the banner countdown timer. The remaining seconds stay, and the
+     * counting flag is set, so resumeCountDown picks the count up again on resume.
+     */
+    public void releaseReaderResources() {
+        BannerCountDownManager countDown = BannerCountDownManager.getInstance();
+        synchronized (countDown) {
+            if (countDown.countDownTimer != null) {
+                countDown.countDownTimer.cancel();
+                countDown.countDownTimer = null;
+                countDown.isCounting = true;
+            }
+        }
+    }
+
+    /** Starts the reader launch timing, as the lite path does, before the full reader starts. */
+    private void prepareReaderIntent(Intent intent) {
+        ReaderPerfStats.init();
+    }
+
     public long lastUpdateTime;
 
     public long readStartTime;
@@ -3709,7 +3730,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
     @Override
     public void setTitleVisible(boolean z) {
-        setLoadingState(z, true);
+        BuyDialogLoadingState.setLoadingState(z, true);
     }
 
 
@@ -3777,7 +3798,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
     @Override
     public void onPageVisible(long bookId, boolean success, String source) {
-        ReadFlowManager.getInstance().recordFlow(bookId, success, source);
+        ReadFlowManager.getInstance().startFlow(bookId, success, source);
     }
 
 
