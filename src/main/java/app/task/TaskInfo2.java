@@ -1,5 +1,7 @@
 package app.task;
 
+import common.feature.core.task.bridge.AppExecutors;
+
 public class TaskInfo2 {
 
     public Object[] args = null;
@@ -7,4 +9,12 @@ public class TaskInfo2 {
      * CONTINUE is what updateWorkerState treats as idle.
      */
     public NextStep action = NextStep.CONTINUE;
+
+    /**
+     * One step of a task chain: gets the operation left by the step before and returns the one
+     * handed to the next. A plain info passes the operation on unchanged.
+     */
+    public AppExecutors execute(AppExecutors operation) {
+        return operation;
+    }
 }

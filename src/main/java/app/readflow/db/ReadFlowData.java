@@ -28,4 +28,6 @@ public abstract class ReadFlowData {
     public String floatingCarnivalBg;
     public String defaultImg;
     public JSONArray acts;
+    // 上次同步阅读时长的时间，请求时作 last_update_time 发回
+    public String lastUpdateTime;
 }

@@ -23,7 +23,7 @@ public class CouponReminderListener implements ResultCallback {
         // one.
         manager.statusCode = weekInfo.lastUpdateTime;
         manager.resetTotalReadTime();
-        ReadFlowDbHelper.getInstance().clearAll();
+        ReadFlowDbHelper.getInstance().updateReadDurationInDbWhenUploadSucceed();
         ReadFlowManager.reportReadFlowStat();
         manager.refreshShelf();
         // The flag is cleared before launching, so one setting shows the guide only once.

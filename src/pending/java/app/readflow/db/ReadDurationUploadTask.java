@@ -15,7 +15,7 @@ import app.net.callback.NovelActivityUtils;
 import app.novel.reader2.NovelLog;
 import app.searchbox.download.SearchBoxDownloadDao;
 import app.task.TaskInfo2;
-import app.task.TaskParams;
+import common.feature.core.task.bridge.AppExecutors;
 
 /**
  * Totals the positive "new_duration" values of every stored read-flow record owned by the current
@@ -30,13 +30,13 @@ public class ReadDurationUploadTask extends TaskInfo2 {
     }
 
     @Override
-    public TaskParams execute(TaskParams params) {
+    public AppExecutors execute(AppExecutors params) {
         List<OnlineBookInfo> books = SearchBoxDownloadDao.getInstance().queryAllBooks();
         books.addAll(SearchBoxDownloadDao.getInstance().queryBookListByType());
         long readSum = 0;
         for (int i = 0; i < books.size(); i++) {
             OnlineBookInfo book = books.get(i);
-            String readFlowInfo = book.readFlowInfo;
+            String readFlowInfo = book.autoBuy;
             try {
                 if (!TextUtils.isEmpty(readFlowInfo)) {
                     JSONArray records = new JSONArray(readFlowInfo);
@@ -92,8 +92,8 @@ public class ReadDurationUploadTask extends TaskInfo2 {
         // Kept as a boxed long because the next task casts args[0] to Long.
         Object[] args = {readSum};
         // With no taskInfo, the sum is never passed on.
-        if (params.taskInfo != null) {
-            params.taskInfo.args = args;
+        if (params.next != null) {
+            params.next.args = args;
         }
         return params;
     }

@@ -16,6 +16,7 @@ import ad.feed.model.OnlineBookInfo;
 import app.net.callback.NovelActivityUtils;
 import app.download.parcel.DownloadOptions;
 import app.novel.reader2.NovelLog;
+import app.novel.reader.util.NovelUtils;
 import app.searchbox.download.SearchBoxDownloadDao;
 import lib.runtime.core.task.chain.BoxTask;
 import app.novel.jsbridge.NovelSkinUtils;
@@ -46,7 +47,7 @@ public class ReadFlowDbHelper {
             info = new OnlineBookInfo();
             info.gid = gid;
         }
-        String autobuyinfo = info.autoBuyInfo;
+        String autobuyinfo = info.autoBuy;
         JSONArray autoBuyJsonArray = new JSONArray();
         boolean isExistInDb = false;
         try {
@@ -125,8 +126,8 @@ public class ReadFlowDbHelper {
         }
 
         info.gid = gid;
-        info.autoBuyInfo = autobuyinfo;
-        NovelLog.logDebugTagged("ReadFlowDBHelper", ChapterSourceStrings.newLogMessage("updateReadDurationInDb:update bookinfo in db,gid=：") + info.gid + "autobuy=" + info.autoBuyInfo);
+        info.autoBuy = autobuyinfo;
+        NovelLog.logDebugTagged("ReadFlowDBHelper", ChapterSourceStrings.newLogMessage("updateReadDurationInDb:update bookinfo in db,gid=：") + info.gid + "autobuy=" + info.autoBuy);
         // The record is written even when the book was not found, using the new info that holds
         // only the gid.
         SearchBoxDownloadDao.getInstance().updateStatusAsync(info, info.siteId);
@@ -139,6 +140,13 @@ public class ReadFlowDbHelper {
         new DownloadOptions();
         new DownloadOptions();
         uid = null;
+    }
+
+    /**
+     * Loads the current account's key, which the stored duration records are matched against.
+     */
+    public final void initUid() {
+        uid = NovelUtils.currentUserKey();
     }
 
 
@@ -154,7 +162,7 @@ public class ReadFlowDbHelper {
             if (info == null) {
                 return;
             }
-            String autobuyinfo = info.autoBuyInfo;
+            String autobuyinfo = info.autoBuy;
             JSONArray autoBuyJsonArray = new JSONArray();
             try {
                 if (!TextUtils.isEmpty(autobuyinfo)) {
@@ -193,8 +201,8 @@ public class ReadFlowDbHelper {
                 e.printStackTrace();
             }
 
-            info.autoBuyInfo = autobuyinfo;
-            NovelLog.logDebugTagged("ReadFlowDBHelper", ChapterSourceStrings.newLogMessage("updateReadDurationInDbWhenUploadSucceed:update bookinfo in db after upload successfully,gid=：") + info.gid + "autobuy=" + info.autoBuyInfo);
+            info.autoBuy = autobuyinfo;
+            NovelLog.logDebugTagged("ReadFlowDBHelper", ChapterSourceStrings.newLogMessage("updateReadDurationInDbWhenUploadSucceed:update bookinfo in db after upload successfully,gid=：") + info.gid + "autobuy=" + info.autoBuy);
             SearchBoxDownloadDao.getInstance().saveRecordAsync(info);
         }
     }

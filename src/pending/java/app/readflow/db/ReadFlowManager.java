@@ -212,7 +212,7 @@ public class ReadFlowManager {
         }
         requesting = true;
         lastRequestTime = System.currentTimeMillis();
-        ApiRequest request = new ReadFlowApiRequest(readTime, userId);
+        ApiRequest request = new ReadTimeSyncRequest(readTime, userId);
         request.callback = new CouponReminderListener(this);
         request.execute();
     }

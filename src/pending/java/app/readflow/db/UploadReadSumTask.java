@@ -2,7 +2,7 @@ package app.readflow.db;
 
 import app.novel.reader2.NovelLog;
 import app.task.TaskInfo2;
-import app.task.TaskParams;
+import common.feature.core.task.bridge.AppExecutors;
 
 /**
  * Reports the sum left in args[0] by the task before it.
@@ -18,7 +18,7 @@ public class UploadReadSumTask extends TaskInfo2 {
     }
 
     @Override
-    public TaskParams execute(TaskParams params) {
+    public AppExecutors execute(AppExecutors params) {
         Object[] args = params.getArgs();
         long readSum = 0;
         try {

@@ -15,4 +15,9 @@ public class AppExecutors {
         this.previous = previous;
         this.next = previous;
     }
+
+    /** The args the step before left, or null when there was none. */
+    public Object[] getArgs() {
+        return previous != null ? previous.args : null;
+    }
 }
