@@ -23,13 +23,13 @@ public class BookInfoTask extends CacheFiles {
     @Override
     public void loadContent() {
 
-        ReaderItem readerItem = ReaderHelper.findChapterItem(pageKey);
+        PageHolder readerItem = ReaderHelper.getPageHolder(context);
 
         if (readerItem == null) {
             postEvent(1);
             return;
         }
-        PageLoader cacheLoader = readerItem.loader;
+        PageLoader cacheLoader = readerItem.pageData;
         if (cacheLoader == null) {
             postEvent(1);
             return;

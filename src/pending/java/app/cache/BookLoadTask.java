@@ -44,7 +44,7 @@ public class BookLoadTask extends CacheFiles {
     @Override
     public void loadContent() {
         ensureDirectories();
-        PageHolder holder = ReaderHelper.findHolder(cacheKey);
+        PageHolder holder = ReaderHelper.getPageHolder(context);
         if (holder == null) {
             pageList.loadFailed = true;
             postEvent(1);
@@ -68,7 +68,7 @@ public class BookLoadTask extends CacheFiles {
         boolean hasCache = false;
         if (!noCache) {
             //uk:Спочатку перевіряємо, чи доступний кеш // ru:Сначала проверяем, доступен ли кэш // en:First check if the cache is available
-            hasCache = pageList.loadCache(novel.getNovelId(), type);
+            hasCache = pageList.loadFromFile(novel.getNovelId(), type);
             if (!hasCache) {
                 //uk:Якщо кеш недоступний, перевіряємо інший кеш // ru:Если кэш недоступен, проверяем другой кэш // en:If the cache is unavailable, check the other cache
                 hasCache = pageList.loadModelList(novel.getNovelId(), type);
@@ -108,7 +108,7 @@ public class BookLoadTask extends CacheFiles {
                 task.awaitTask();
             }
 
-            if (task.errorCode != 0) {
+            if (task.resultCode != 0) {
                 pageList.loadFailed = true;
                 postEvent(1);
                 return;
@@ -144,8 +144,8 @@ public class BookLoadTask extends CacheFiles {
                 for (int i = 0; i < dir.chapterCount(); ++i) {
                     chapters.addChapter(
                             "",
-                            dir.getChapterName(i),
-                            source, -1, type
+                            dir.paragraphText(i),
+                            source, -1L, type
                     );
                 }
                 if (!checkModel(chapters, model, type, source, novelId, 0, bookModel.mInit)) return;
@@ -164,12 +164,12 @@ public class BookLoadTask extends CacheFiles {
             for (int i = 0; i < pageList.items.size(); i++) {
                 ChapterItem modelItem = pageList.getModelAt(i);
                 if (modelItem != null) {
-                    book.setNovelId(modelItem.novelId);
+                    book.setNovelId(modelItem.modelSite);
                     bookModel = new NativeBookModel(book, false);
                     ZLTextModel model = bookModel.getTextModel();
                     if (bookModel.mInit && model != null) {
                         length += model.getTextLength(model.getParagraphsNumber());
-                        modelItem.textModel = model;
+                        modelItem.model = model;
                         continue;
                     }
                 }
@@ -222,11 +222,11 @@ public class BookLoadTask extends CacheFiles {
             // mInit.
             do {
                 int position = chapters.chapters.size();
-                String nvid = buildCacheName(novel.getReadType(), novel.getNovelId(), chapters.chapters.size(), nid);
+                String nvid = buildFullName(novel.getReadType(), novel.getNovelId(), chapters.chapters.size(), nid);
                 book.setNovelId(nvid);
                 bookModel = BookModel.openModel(bookModel);
                 // rootFlag is set by resumeLoading, and it ends the load with event 3.
-                if (rootFlag) {
+                if (needsRefresh) {
                     postEvent(3);
                     return;
                 }
@@ -235,8 +235,8 @@ public class BookLoadTask extends CacheFiles {
                 for (int i = 0; i < model.getBookDirectory().chapterCount(); ++i) {
                     chapters.addChapter(
                             "",
-                            model.getBookDirectory().getChapterName(i),
-                            source, -1, type
+                            model.getBookDirectory().paragraphText(i),
+                            source, -1L, type
                     );
                 }
 
@@ -252,7 +252,7 @@ public class BookLoadTask extends CacheFiles {
             postEvent(4);
         } finally {
             pageList.clearable = true;
-            if (pageList.forced) {
+            if (pageList.forcedReload) {
                 pageList.clearIfForced();
             }
         }
@@ -311,12 +311,12 @@ public class BookLoadTask extends CacheFiles {
         if (model != null) {
             model.mCancel = true;
         }
-        rootFlag = true;
+        needsRefresh = true;
         ReaderLibrary lib = (ReaderLibrary) ZLibrary.Instance();
         // The holder cancelled here is looked up by the library's current book id, not by
         // cacheKey.
         if (lib != null && lib.getCurrentBookId() != null) {
-            PageHolder holder = ReaderHelper.findHolder(lib.getCurrentBookId());
+            PageHolder holder = ReaderHelper.getPageHolder(context);
             if (holder != null) {
                 LoadTask task = holder.pageData;
                 if (task != null) {

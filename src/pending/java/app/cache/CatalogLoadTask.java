@@ -71,7 +71,7 @@ public class CatalogLoadTask extends CacheFiles {
         // A local directory is loaded only when autoScroll is set. It is passed to the owner as
         // old and kept as the fallback at the end.
         if (reader.autoScroll) {
-            boolean success = adLayout.hasModel(extras.getNovelId(), readType);
+            boolean success = adLayout.loadFromFile(extras.getNovelId(), readType);
             if (!success) {
                 success = adLayout.loadModelList(extras.getNovelId(), readType);
             }
@@ -86,7 +86,7 @@ public class CatalogLoadTask extends CacheFiles {
                 }
             }
             if (oldDir != null) {
-                old = new PageGroup(oldDir.bookId, oldDir.groupId, oldDir.extraInfo);
+                old = new PageGroup(oldDir.bookId, oldDir.completed, oldDir.extraTag);
             }
         }
 
@@ -143,7 +143,7 @@ public class CatalogLoadTask extends CacheFiles {
             long time = System.currentTimeMillis();
             if (args != null && args.length > 0 && (args[0] instanceof PageGroup)) {
                 PageGroup group = (PageGroup) args[0];
-                ChapterDirectory newDir = new ChapterDirectory(group.bookId, extras.getDisplayName(), -1L, extras.getReadType(), String.valueOf(group.groupId), group.title);
+                ChapterDirectory newDir = new ChapterDirectory(group.rootFlag, extras.getDisplayName(), -1L, extras.getReadType(), String.valueOf(group.tickCount), group.tickTexts);
                 for (int i = 0; i < group.size(); i++) {
                 	StatEvent event = group.getEvent(i);
                     if (event != null) {
@@ -170,7 +170,7 @@ public class CatalogLoadTask extends CacheFiles {
                         Logger2.debugWithTag("ReaderStart","s2 saveToPbFile --->" + (System.currentTimeMillis() - beginTime));
                         newDir.cached = true;
                         adLayout.loadFailed = false;
-                        adLayout.saveDirectory(newDir);
+                        adLayout.setDirectory(newDir);
                         // A chapter index at or past the chapter count turns on gotoLast. For
                         // example, index 12 with 12 chapters does this.
                         if (group.size() <= extras.getChapterIndex()) {
@@ -193,7 +193,7 @@ public class CatalogLoadTask extends CacheFiles {
         if (oldDir != null) {
             oldDir.cached = true;
             adLayout.loadFailed = false;
-            adLayout.saveDirectory(oldDir);
+            adLayout.setDirectory(oldDir);
             postEvent(0,findEntryIndex(oldDir, extras.getChapterId(), extras.getGotoLast()));
         } else {
             adLayout.loadFailed = true;

@@ -56,9 +56,9 @@ public class ChapterLoadTask extends CacheFiles {
             if (directory != null) {
                 // The request group copies the directory's ids but takes extraInfo from the last
                 // chapter, or an empty string when there is none. With no directory, null is sent.
-                pageGroup = new PageGroup(directory.bookId, directory.groupKey, directory.extraInfo);
+                pageGroup = new PageGroup(directory.bookId, directory.completed, directory.extraTag);
                 ChapterItem2 chapter = directory.getChapter(directory.chapters.size() - 1);
-                pageGroup.extraInfo = chapter != null ? chapter.extraInfo : "";
+                pageGroup.tickCount = chapter != null ? chapter.extraInfo : "";
             } else {
                 pageGroup = null;
             }
@@ -106,7 +106,7 @@ public class ChapterLoadTask extends CacheFiles {
                                 }
                                 BookReadType readType = this.book.getReadType();
                                 if (i2 != -1) {
-                                    chapterDirectory.replaceChapter(i2, event, readType);
+                                    chapterDirectory.replaceChapterFromSource(i2, event, readType);
                                 } else {
                                     chapterDirectory.addChapterFromSource(event, readType);
                                 }
@@ -119,7 +119,7 @@ public class ChapterLoadTask extends CacheFiles {
                     if (chapterDirectory.chapters.size() > size) {
                         chapterDirectory.cached = true;
                         this.controller.loadFailed = false;
-                        this.controller.applyDirectory(chapterDirectory);
+                        this.controller.setDirectory(chapterDirectory);
                         postEvent(0, Boolean.valueOf(true), Integer.valueOf(size));
                     } else {
                         postEvent(0, Boolean.valueOf(false));

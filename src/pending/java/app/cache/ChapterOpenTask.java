@@ -56,7 +56,7 @@ public class ChapterOpenTask extends CacheFiles {
         }
         // Cancellation is checked only after the wait, so a cancelled open posts 3 and never
         // builds or applies a directory.
-        if (this.cancelled) {
+        if (this.needsRefresh) {
             postEvent(3);
             return;
         }
@@ -66,7 +66,7 @@ public class ChapterOpenTask extends CacheFiles {
             long currentTimeMillis = System.currentTimeMillis();
             if (loadTask.results != null && loadTask.results.length > 0 && loadTask.results[0] instanceof PageGroup) {
                 PageGroup pageGroup = (PageGroup) loadTask.results[0];
-                ChapterDirectory chapterDirectory = new ChapterDirectory(pageGroup.rootFlag, this.book.getDisplayName(), -1L, this.book.getReadType(), String.valueOf(pageGroup.groupKey), pageGroup.cacheKey);
+                ChapterDirectory chapterDirectory = new ChapterDirectory(pageGroup.rootFlag, this.book.getDisplayName(), -1L, this.book.getReadType(), String.valueOf(pageGroup.tickCount), pageGroup.tickTexts);
                 for (int i2 = 0; i2 < pageGroup.size(); i2++) {
                     StatEvent event = pageGroup.getEvent(i2);
                     if (event != null) {
@@ -92,7 +92,7 @@ public class ChapterOpenTask extends CacheFiles {
                         Logger2.debugWithTag("ReaderStart", "s2 saveToPbFile --->" + (System.currentTimeMillis() - currentTimeMillis2));
                         chapterDirectory.cached = true;
                         this.controller.loadFailed = false;
-                        this.controller.applyDirectory(chapterDirectory);
+                        this.controller.setDirectory(chapterDirectory);
                         // A saved index at or past the end, e.g. 50 in a 50-chapter book, sets
                         // gotoLast, which findEntryIndex then receives.
                         if (pageGroup.size() <= this.book.getChapterIndex()) {

@@ -28,7 +28,6 @@ import app.reader.bridge.ReaderHolder;
 import app.reader.bridge.ReaderManager;
 import app.reader.menu.ReaderHelper;
 import app.reader.tail.Logger2;
-import reader.sdk.api.browser.model.PageHolderProvider;
 
 import engine.text.core.format.BookModelLoader;
 import engine.text.core.state.ExecutorHolder;
@@ -55,7 +54,7 @@ public class LoadOnlineChapterTask extends CacheFiles {
         Logger2.debugWithTag("ReaderStart", "s3-2 - LoadOnlineChapterServiceTask");
         ensureDirectories();
 
-        PageHolder pageHolder = PageHolderProvider.getPageHolder(context);
+        PageHolder pageHolder = app.browser.model.ReaderHelper.getPageHolder(context);
         if (pageHolder == null) {
             chapterService.addSegment(chapterIndex, 1, ChapterStatus.FAILED_NETWORK_DATA_ERROR);
             postEvent(1, chapterIndex);
@@ -156,7 +155,7 @@ public class LoadOnlineChapterTask extends CacheFiles {
             recordInfo.id = stagingName;
         }
 
-        pageLoader.requestLoad(bookInfo, new PageGroup(directory.bookId, directory.novelId, directory.bookType),
+        pageLoader.requestLoad(bookInfo, new PageGroup(directory.bookId, directory.completed, directory.extraTag),
                 record, false);
 
         // When needsRefresh is set, the load result is never read and no segment status is
@@ -306,7 +305,7 @@ public class LoadOnlineChapterTask extends CacheFiles {
                 // resultCode is overwritten with the chapter index before saving, so the saved
                 // record carries the index.
                 recordFromLoad.resultCode = chapterIndex;
-                dir.saveRecord(recordFromLoad);
+                dir.putRecord(recordFromLoad);
             }
             dir.addSegment(chapterIndex, 1, ChapterStatus.FAILED_LOGIN_ERROR);
             Logger2.debugWithTag("ShiftPageViewController", "failed login:" + chapterIndex);
@@ -319,7 +318,7 @@ public class LoadOnlineChapterTask extends CacheFiles {
             if (args != null && args.length > 0 && args[0] instanceof ReadRecord) {
                 ReadRecord recordFromLoad = (ReadRecord) args[0];
                 recordFromLoad.resultCode = chapterIndex;
-                dir.saveRecord(recordFromLoad);
+                dir.putRecord(recordFromLoad);
             }
             dir.addSegment(chapterIndex, 1, ChapterStatus.FAILED_PAY_ERROR);
             Logger2.debugWithTag("ShiftPageViewController", "failed pay chapter:" + chapterIndex);
@@ -332,7 +331,7 @@ public class LoadOnlineChapterTask extends CacheFiles {
             if (args != null && args.length > 0 && args[0] instanceof ReadRecord) {
                 ReadRecord recordFromLoad = (ReadRecord) args[0];
                 recordFromLoad.resultCode = chapterIndex;
-                dir.saveRecord(recordFromLoad);
+                dir.putRecord(recordFromLoad);
                 Logger2.debugWithTag("ShiftPageViewController", "failed introduce chapter:" + chapterIndex);
             }
             dir.addSegment(chapterIndex, 1, ChapterStatus.FAILED_INTRODUCE_ERROR);
@@ -375,11 +374,11 @@ public class LoadOnlineChapterTask extends CacheFiles {
                     if (args.length > 4 && args[4] instanceof String) {
                         String resultJson = (String) args[4];
                         if (!TextUtils.isEmpty(resultJson)) {
-                            VoicePlaybackState.instance.setDirectory(resultJson);
+                            VoicePlaybackState.instance.addText(resultJson);
                         }
                     }
                     if (chapterIndex >= 0) {
-                        VoicePlaybackState.instance.markRead(chapterIndex);
+                        VoicePlaybackState.instance.highlightPage(chapterIndex);
                     }
                 }
 

@@ -48,12 +48,12 @@ public class PageLoadTask extends CacheFiles{
         // The cache directories are created first, so they exist even when a check below fails.
         ensureDirectories();
 
-        ReaderItem readerItem = ReaderHelper.findChapterItem(pageKey);
+        PageHolder readerItem = ReaderHelper.getPageHolder(context);
         if (readerItem == null) {
             postEvent(1);
             return;
         }
-        PageLoader cacheLoader = readerItem.loader;
+        PageLoader cacheLoader = readerItem.pageData;
         if (cacheLoader == null) {
             postEvent(1);
             return;
@@ -79,8 +79,8 @@ public class PageLoadTask extends CacheFiles{
         }
 
         // Old directories are rebuilt from the response, new ones are updated in place.
-        boolean isOld = !directory.isNew;
-        cacheLoader.requestLoad(book.createBookInfo(), new PageGroup(directory.bookId, directory.isNew, directory.pageKey), new ReadRecord(displayName, mChapterName, null, extra), isOld);
+        boolean isOld = !directory.completed;
+        cacheLoader.requestLoad(book.createBookInfo(), new PageGroup(directory.bookId, directory.completed, directory.extraTag), new ReadRecord(displayName, mChapterName, null, extra), isOld);
         // The loader call returns before this check runs. A refresh request drops the result with
         // event 3 before anything is saved.
         if (needsRefresh) {
@@ -101,11 +101,11 @@ public class PageLoadTask extends CacheFiles{
                             postEvent(1);
                             return;
                         }
-                        newDirectory.bookId = group.bookId;
-                        newDirectory.pageKey = group.chapterName;
+                        newDirectory.bookId = group.rootFlag;
+                        newDirectory.extraTag = group.tickCount;
                         newDirectory.novelName = book.getDisplayName();
                         newDirectory.readType = book.getReadType();
-                        newDirectory.isNew = group.isNew;
+                        newDirectory.completed = group.tickTexts;
                         for (int i = 0; i < group.size(); i++) {
                             final StatEvent data = group.getEvent(i);
                             if (data != null && !TextUtils.isEmpty(data.eventId)) {
@@ -187,14 +187,14 @@ public class PageLoadTask extends CacheFiles{
                         // The rebuilt directory replaces the old one only after parsing succeeds,
                         // and it is marked cached before it is saved.
                         if (isOld) {
-                            newDirectory.updateChapterAt(newIndex, chapterContent, displayName, chapterContent.readType, -1L, book.getReadType(), chapterItem.chapterId(), "1");
+                            newDirectory.updateChapterAt(newIndex, chapterContent, displayName, chapterContent.readType, -1L, book.getReadType(), chapterItem.chapterIndex, "1");
                             pageDirectory.clearIfForced();
                             pageDirectory.setDirectory(newDirectory);
                             newDirectory.cached = true;
                             newDirectory.saveToFile(book.getNovelId(), book.getReadType());
                         }
                         else {
-                            directory.updateChapterAt(newIndex, chapterContent, displayName, chapterContent.readType, -1L, book.getReadType(), chapterItem.chapterId(), "1");
+                            directory.updateChapterAt(newIndex, chapterContent, displayName, chapterContent.readType, -1L, book.getReadType(), chapterItem.chapterIndex, "1");
                             directory.saveToFile(book.getNovelId(), book.getReadType());
                         }
 

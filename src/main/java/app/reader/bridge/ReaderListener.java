@@ -7,6 +7,15 @@ public interface ReaderListener {
     void onPageStart(long pageId, BookInfo bookInfo);
 
     void onPageEnd(long pageId, BookInfo bookInfo);
+
+    /** Asks for the book's info; the answer (a BookInfo) comes back as the task's result. */
+    void onPageReady(long pageId, BookInfo bookInfo);
+
+    /** Asks to open the book; the opened BookInfo comes back as the task's result. */
+    void onPageOpen(long pageId, BookInfo bookInfo);
+
+    /** Asks for the book's local file; its path (a String) comes back as the task's result. */
+    void onPageUnloaded(long pageId, BookInfo bookInfo);
     void onPageTick(long pageId);
     void onPageUpdate(long pageId, BookInfo bookInfo, PageGroup pageGroup);
 

@@ -1,9 +1,11 @@
 package app.shelf.media.action;
 
-public final class CallbackHolder {
-    public final com.baidu.searchbox.AAADyu103AAADyu774u103.ERbZOsu101ERbZOsu7a1u101 action;
+import app.reader.menu.ResultCallback;
 
-    public CallbackHolder(com.baidu.searchbox.AAADyu103AAADyu774u103.ERbZOsu101ERbZOsu7a1u101 callback) {
+public final class CallbackHolder {
+    public final ResultCallback action;
+
+    public CallbackHolder(ResultCallback callback) {
         this.action = callback;
     }
 
@@ -12,7 +14,7 @@ public final class CallbackHolder {
      */
     public void forwardToAction(String apiResponse) {
         if (this.action != null) {
-            this.action.ERbZOsāERbZOsޡā(apiResponse);
+            this.action.onResult(apiResponse);
         }
     }
 }

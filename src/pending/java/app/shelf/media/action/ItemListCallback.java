@@ -1,22 +1,24 @@
 package app.shelf.media.action;
 
+import com.baidu.searchbox.discovery.novel.recommend.RecommendBook;
+
 import java.util.List;
 
-import novel.sdk.core.shelf.sync.ProductsCallback;
+import novel.shelf.sync.ProductsListener;
 
 /**
  * Forwards like ShelfRefreshCallback; used for the history fallback so the listener still receives
  * the first recommend page.
  */
-public final class ItemListCallback implements ProductsCallback {
-    public final com.baidu.searchbox.AAADyu103AAADyu774u103.MKA3B3u104MKA3B3ud1du104.AAADyu103AAADyu774u103 target;
+public final class ItemListCallback implements ProductsListener {
+    public final ProductsListener target;
 
-    public ItemListCallback(com.baidu.searchbox.AAADyu103AAADyu774u103.MKA3B3u104MKA3B3ud1du104.AAADyu103AAADyu774u103 listCallback) {
+    public ItemListCallback(ProductsListener listCallback) {
         this.target = listCallback;
     }
 
     @Override
-    public void onProductsLoaded(List<com.baidu.searchbox.discovery.novel.ERbZOsu101ERbZOsu7a1u101.ERbZOsu101ERbZOsu7a1u101> products) {
+    public void onProductsLoaded(List<RecommendBook> products) {
         MediaActions.postItemsToShelf(products, this.target);
     }
 }

@@ -1,5 +1,12 @@
 package app.shelf.media.action;
 
+import com.baidu.searchbox.discovery.novel.recommend.RecommendBook;
+import ad.feed.model.OnlineBookInfo;
+import app.core.MainHandler;
+import app.model.book.BaseBookInfo;
+import app.reader.menu.ResultCallback;
+import novel.shelf.sync.ProductsListener;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -37,7 +44,7 @@ public abstract class MediaActions {
      * Optional source of extra reader-menu params; it is read each time the menu asks, so it can
      * be set or replaced later.
      */
-    public static com.baidu.searchbox.AAADyu103AAADyu774u103.MKA3B3u104MKA3B3ud1du104.MKA3B3u104MKA3B3ud1du104_2 sharedProvider;
+    public static ReaderMenuCallback sharedProvider;
     static {
         // supply shared params to the reader menu
         ReaderHelper.callback = new ReaderMenuCallback() {
@@ -47,7 +54,7 @@ public abstract class MediaActions {
                 // provider or the provider returns null or nothing.
                 Map<String, String> params=new HashMap<>();
                 if (sharedProvider!=null) {
-                    Map<String, String> shared=sharedProvider.ERbZOsāERbZOsޡā();
+                    Map<String, String> shared=sharedProvider.getMenuParams();
                     if (shared!=null && !shared.isEmpty()) {
                         params.putAll(shared);
                     }
@@ -64,7 +71,7 @@ public abstract class MediaActions {
      * @param listener monitors shelf page
      */
     public static void openMediaShelf(Context context, int flags,
-            com.baidu.searchbox.AAADyu103AAADyu774u103.MKA3B3u104MKA3B3ud1du104.AAADyu103AAADyu774u103 listener) {
+            ProductsListener listener) {
         ShelfList.openShelf(context, new ShelfRequestCallback(listener), flags);
     }
 
@@ -74,7 +81,7 @@ public abstract class MediaActions {
      * @param listener a callback which receives result
      */
     public static void loadRecommendPage(int page,
-            com.baidu.searchbox.AAADyu103AAADyu774u103.MKA3B3u104MKA3B3ud1du104.AAADyu103AAADyu774u103 listener) {
+            ProductsListener listener) {
         RecommendRequest.loadPage(page, new ShelfRefreshCallback(listener));
     }
 
@@ -83,7 +90,7 @@ public abstract class MediaActions {
      * @param path request handed to the task
      */
     public static void sendRequest(String path,
-            com.baidu.searchbox.AAADyu103AAADyu774u103.ERbZOsu101ERbZOsu7a1u101 listener) {
+            ResultCallback listener) {
         // wrap target callback
         CallbackHolder holder=new CallbackHolder(listener);
         // prepare API task
@@ -106,7 +113,7 @@ public abstract class MediaActions {
      * @param alt shelf flags or recommend page, depending on the type
      */
     public static void openShelfByType(final Context context, final String target,
-            final com.baidu.searchbox.AAADyu103AAADyu774u103.MKA3B3u104MKA3B3ud1du104.AAADyu103AAADyu774u103 listener,
+            final ProductsListener listener,
             final int alt) {
         // With no listener there is nobody to deliver to, so no work is posted.
         if (listener == null) return;
@@ -119,15 +126,15 @@ public abstract class MediaActions {
                 // history ignores it.
                 if (HISTORY_KEY.equals(target)) {
                     // load current item
-                    com.baidu.searchbox.discovery.novel.ERbZOsu101ERbZOsu7a1u101.ERbZOsu101ERbZOsu7a1u101 item = getCurrentItem();
+                    RecommendBook item = getCurrentItem();
                     if (item==null) {
                         // nothing read yet: fall back to the first recommend page
                         RecommendRequest.loadPage(1, new ItemListCallback(listener));
                     } else {
                         // customize button text
-                        item.co2eGĜco2eGৗĜ("继续阅读");
+                        item.setButtonText("继续阅读");
                         // deliver the single item
-                        List<com.baidu.searchbox.discovery.novel.ERbZOsu101ERbZOsu7a1u101.ERbZOsu101ERbZOsu7a1u101> queue = new ArrayList<>(1);
+                        List<RecommendBook> queue = new ArrayList<>(1);
                         queue.add(item);
                         postItemsToShelf(queue, listener);
                     }
@@ -139,7 +146,7 @@ public abstract class MediaActions {
                     loadRecommendPage(alt, listener);
                 } else {
                     // unknown type: deliver no list
-                    listener.ERbZOsāERbZOsޡā(null);
+                    listener.onProductsLoaded(null);
                 }
             }
         }, 0L);
@@ -153,7 +160,7 @@ public abstract class MediaActions {
      * @param shouldRedirect whether to open the novel shelf first
      */
     public static void openNovelShelf(Context context,
-            com.baidu.searchbox.discovery.novel.ERbZOsu101ERbZOsu7a1u101.ERbZOsu101ERbZOsu7a1u101 item, String source,
+            RecommendBook item, String source,
             boolean shouldRedirect) {
         // Without an item neither the redirect nor the reader command is sent.
         if (item == null) return;
@@ -179,13 +186,13 @@ public abstract class MediaActions {
                 ex.printStackTrace();
             }
             String command = "baiduboxapp://novel/open?param=" + params;
-            com.baidu.searchbox.AAADyu103AAADyu774u103.AAADyu103AAADyu774u103.h4bBĥh4bBڹĥ(context, command);
+            MainHandler.invokeScheme(context, command);
         }
         // open inner book
-        String bid=String.valueOf(item.sXgrUĉsXgrUࡧĉ());
-        String name=item.NuGxEċNuGxEଜċ();
-        String author=item.ERbZOsāERbZOsޡā();
-        String image=item.MKA3B3ĄMKA3B3ഝĄ();
+        String bid=String.valueOf(item.getGid());
+        String name=item.getBookName();
+        String author=item.getAuthor();
+        String image=item.getCoverUrl();
         JSONObject object=new JSONObject();
         try {
             object.put("gid", bid);
@@ -209,7 +216,7 @@ public abstract class MediaActions {
             ex.printStackTrace();
         }
         final String command = "baiduboxapp://novel/openReader?action=openReader&partner=novel&param=" + params;
-        com.baidu.searchbox.AAADyu103AAADyu774u103.AAADyu103AAADyu774u103.h4bBĥh4bBڹĥ(context, command);
+        MainHandler.invokeScheme(context, command);
         // remember where the reader was opened from
         ReaderHelper.lastFromAction=source;
     }
@@ -252,22 +259,38 @@ public abstract class MediaActions {
      * get the last read book record
      */
     @Deprecated
-    public static com.baidu.searchbox.discovery.novel.ERbZOsu101ERbZOsu7a1u101.ERbZOsu101ERbZOsu7a1u101 getCurrentItem() {
-        return SearchBoxDownloadDao.getInstance().getLastReadDownload();
+    public static RecommendBook getCurrentItem() {
+        return toItem(SearchBoxDownloadDao.getInstance().getLastReadDownload());
+    }
+
+    /**
+     * the stored book as a shelf item; null stays null
+     */
+    public static RecommendBook toItem(BaseBookInfo book) {
+        if (book == null) return null;
+        RecommendBook item = new RecommendBook();
+        item.setGid(book.gid);
+        item.setBookName(book.novelName);
+        item.setNovelName(book.novelName);
+        item.setAuthor(book.author);
+        if (book instanceof OnlineBookInfo) {
+            item.setCoverUrl(((OnlineBookInfo) book).coverUrl);
+        }
+        return item;
     }
 
     /**
      * hand the items to the listener through the thread helper
      */
-    public static void postItemsToShelf(final List<com.baidu.searchbox.discovery.novel.ERbZOsu101ERbZOsu7a1u101.ERbZOsu101ERbZOsu7a1u101> items,
-            final com.baidu.searchbox.AAADyu103AAADyu774u103.MKA3B3u104MKA3B3ud1du104.AAADyu103AAADyu774u103 callback) {
+    public static void postItemsToShelf(final List<RecommendBook> items,
+            final ProductsListener callback) {
         // Always posts to the main thread, even when called from it; the null check runs there, so
         // a null callback only skips delivery.
         ThreadUtils.runOnMain(new Runnable() {
             @Override
             public void run() {
                 if (callback != null) {
-                    callback.ERbZOsāERbZOsޡā(items);
+                    callback.onProductsLoaded(items);
                 }
             }
         });

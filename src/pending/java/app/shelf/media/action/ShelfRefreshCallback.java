@@ -1,22 +1,24 @@
 package app.shelf.media.action;
 
+import com.baidu.searchbox.discovery.novel.recommend.RecommendBook;
+
 import java.util.List;
 
-import novel.sdk.core.shelf.sync.ProductsCallback;
+import novel.shelf.sync.ProductsListener;
 
 /**
  * Adapts the SDK's ProductsCallback to a list listener; products are passed through
  * postItemsToShelf, so the listener runs on the main thread.
  */
-public final class ShelfRefreshCallback implements ProductsCallback {
-    public final com.baidu.searchbox.AAADyu103AAADyu774u103.MKA3B3u104MKA3B3ud1du104.AAADyu103AAADyu774u103 target;
+public final class ShelfRefreshCallback implements ProductsListener {
+    public final ProductsListener target;
 
-    public ShelfRefreshCallback(com.baidu.searchbox.AAADyu103AAADyu774u103.MKA3B3u104MKA3B3ud1du104.AAADyu103AAADyu774u103 listCallback) {
+    public ShelfRefreshCallback(ProductsListener listCallback) {
         this.target = listCallback;
     }
 
     @Override
-    public void onProductsLoaded(List<com.baidu.searchbox.discovery.novel.ERbZOsu101ERbZOsu7a1u101.ERbZOsu101ERbZOsu7a1u101> products) {
+    public void onProductsLoaded(List<RecommendBook> products) {
         MediaActions.postItemsToShelf(products, this.target);
     }
 }

@@ -271,7 +271,7 @@ public abstract class CacheFiles extends ReaderStateHolder {
 		this.needsRefresh = true;
 		final ReaderLibrary library = (ReaderLibrary)ZLibrary.Instance();
 		if (library != null && library.getCurrentBook() != null) {
-			final PageHolder holder = ReaderHelper.findPageHolder(library.getCurrentBook());
+			final PageHolder holder = ReaderHelper.getPageHolder(context);
 			if (holder != null && holder.pageData != null) {
 				holder.pageData.cancelTask();
 			}
