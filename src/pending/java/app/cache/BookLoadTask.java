@@ -19,7 +19,7 @@ import app.reader.bridge.BookInfo;
 import core.reader.menu.common.mode.LoadMode;
 import app.browser.model.ReaderHelper;
 
-import engine.core.base.model.BookModel;
+import org.geometerplus.fbreader.bookmodel.BookModel;
 import app.cache2.BookDirectory;
 import app.cache2.BookReadType;
 import app.cache2.ChapterDirectory;

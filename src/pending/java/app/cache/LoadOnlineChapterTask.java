@@ -29,7 +29,7 @@ import app.reader.bridge.ReaderManager;
 import app.reader.menu.ReaderHelper;
 import app.reader.tail.Logger2;
 
-import engine.text.core.format.BookModelLoader;
+import org.geometerplus.fbreader.bookmodel.BookModel;
 import engine.text.core.state.ExecutorHolder;
 import app.reader.ui.ReaderController;
 import app.reader.ui.VoicePlaybackState;
@@ -264,7 +264,7 @@ public class LoadOnlineChapterTask extends CacheFiles {
             // same path later passed to addModel.
             Book fileBook = new Book(ZLFile.createFileByPath(CacheFiles.tempFilePath(modelPath)), finalPath);
             try {
-                model = BookModelLoader.open(fileBook, true).getTextModel();
+                model = BookModel.load(fileBook, true).getTextModel();
             } catch (Exception e) {
                 CacheFiles.deleteTempFile(modelPath);
                 dir.addSegment(chapterIndex, 1, ChapterStatus.FAILED_NETWORK_DATA_ERROR);

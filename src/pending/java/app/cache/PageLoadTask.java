@@ -14,7 +14,7 @@ import app.cache2.ChapterDirectory;
 import app.cache2.ChapterItem2;
 import app.cache2.ChapterStatus;
 import app.cache2.PageModelList;
-import core.reader.model.loader.BookModel;
+import org.geometerplus.fbreader.bookmodel.BookModel;
 import app.reader.bridge.PageGroup;
 import app.reader.bridge.ReadRecord;
 import app.reader.bridge.StatEvent;

@@ -1,7 +1,7 @@
 package app.data.store.cache.encoding;
 
-import app.data.store.cache.xml.ElementHandler;
-import app.data.store.cache.xml.ElementReader;
+import app.core.xml.ElementHandler;
+import app.core.xml.ElementReader;
 
 /**
  * Fills the manager's encoding list and alias map from group, encoding, code and alias elements.
@@ -17,7 +17,7 @@ public class EncodingTagHandler extends ElementHandler
     }
     
     @Override
-    public boolean startElement(String group, final ElementReader elementReader) {
+    public boolean handleStart(String group, final ElementReader elementReader) {
         if ("group".equals(group)) {
             this.group = elementReader.getAttribute("name");
         }
@@ -50,7 +50,6 @@ public class EncodingTagHandler extends ElementHandler
         return false;
     }
     
-    @Override
     public boolean handlesChildren() {
         return true;
     }

@@ -1,0 +1,15 @@
+package app.text.style;
+
+/**
+ * The base text style of one style slot: the font family and the font size the slot's entries
+ * are measured from.
+ */
+public class AdSetupParams {
+    public final String fontFamily;
+    public final int fontSize;
+
+    public AdSetupParams(String fontFamily, int fontSize) {
+        this.fontFamily = fontFamily;
+        this.fontSize = fontSize;
+    }
+}
