@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.novel.reader.ad.common.dispatcher.setup.DisplayUtils;
 import app.download.provider.DownloadColumns;
 import app.searchbox.download.SearchBoxDownloadDao;
-import app.novel.reader.feature.shelf.recommend.RecommendManager;
+import app.novel.shelf3.ShelfTipManager;
 import ad.feed.model.OnlineBookInfo;
 import app.model.book.BaseBookInfo;
 import app.novel.shelf.NovelShelfUtils;
@@ -45,7 +45,7 @@ public abstract class LastReadLoader {
             OnlineBookInfo bookInfo = bookInfos.get(i);
             if (bookInfo.type == 1
                     && !BaseBookInfo.isOutOfRange(bookInfo.gid)
-                    && !RecommendManager.getInstance().isRecommended(bookInfo.gid)) {
+                    && !ShelfTipManager.getInstance().isRecommended(bookInfo.gid)) {
                 readBooks.add(bookInfo);
             }
         }
@@ -78,7 +78,7 @@ public abstract class LastReadLoader {
                     // Negative progress becomes 0, so -1.0 is sent as 0.0. NaN passes the check
                     // because NaN < 0 is false. JSONObject.put then throws on the non-finite
                     // double, and the whole result becomes null.
-                    jsonObject.put("viewProgress", !(bookInfo.viewProgress < 0) ? bookInfo.viewProgress : 0f);
+                    jsonObject.put("viewProgress", !(bookInfo.readProgress < 0) ? bookInfo.readProgress : 0f);
                     jsonObject.put("bookUpdateTime", bookInfo.updateTime);
                     jsonObject.put("contentType", bookInfo.contentType);
                     jsonObject.put("title", bookInfo.novelName);
@@ -102,7 +102,7 @@ public abstract class LastReadLoader {
         List<OnlineBookInfo> readBooks = new ArrayList<OnlineBookInfo>();
         try {
             SearchBoxDownloadDao downloadDao = SearchBoxDownloadDao.getInstance();
-            cursor = downloadDao.queryBooks();
+            cursor = downloadDao.queryNeedUpdateBooks();
             // The count check guarantees a first row, which the do/while relies on after
             // moveToFirst.
             if (null != cursor && cursor.getCount() > 0) {
@@ -150,7 +150,7 @@ public abstract class LastReadLoader {
                         
                         onlineBook.type = cursor.getInt(bookTypeIndex);
                         onlineBook.operateTime = cursor.getLong(operateTimeIndex);
-                        onlineBook.viewProgress = cursor.getFloat(viewProgressIndex);
+                        onlineBook.readProgress = cursor.getFloat(viewProgressIndex);
                         onlineBook.updateTime = cursor.getLong(updateTimeIndex);
                         
                         onlineBook.downloadId = cursor.getLong(downloadIdIndex);

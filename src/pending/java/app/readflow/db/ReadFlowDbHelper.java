@@ -127,7 +127,7 @@ public class ReadFlowDbHelper {
 
         info.gid = gid;
         info.autoBuy = autobuyinfo;
-        NovelLog.logDebugTagged("ReadFlowDBHelper", ChapterSourceStrings.newLogMessage("updateReadDurationInDb:update bookinfo in db,gid=：") + info.gid + "autobuy=" + info.autoBuy);
+        NovelLog.logDebugTagged("ReadFlowDBHelper", ChapterSourceStrings.newLogMessage("updateReadDurationInDb:update bookinfo in db,gid=：").append(info.gid) + "autobuy=" + info.autoBuy);
         // The record is written even when the book was not found, using the new info that holds
         // only the gid.
         SearchBoxDownloadDao.getInstance().updateStatusAsync(info, info.siteId);
@@ -202,7 +202,7 @@ public class ReadFlowDbHelper {
             }
 
             info.autoBuy = autobuyinfo;
-            NovelLog.logDebugTagged("ReadFlowDBHelper", ChapterSourceStrings.newLogMessage("updateReadDurationInDbWhenUploadSucceed:update bookinfo in db after upload successfully,gid=：") + info.gid + "autobuy=" + info.autoBuy);
+            NovelLog.logDebugTagged("ReadFlowDBHelper", ChapterSourceStrings.newLogMessage("updateReadDurationInDbWhenUploadSucceed:update bookinfo in db after upload successfully,gid=：").append(info.gid) + "autobuy=" + info.autoBuy);
             SearchBoxDownloadDao.getInstance().saveRecordAsync(info);
         }
     }

@@ -2843,6 +2843,29 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
     }
 
     /**
+     * Every book of type 0, 1, 4 or 5 of the current user (see queryNeedUpdateBooks), each read in
+     * full through loadRecord, so it can be written back whole. Never null.
+     */
+    public ArrayList<OnlineBookInfo> queryAllBooks() {
+        ArrayList<OnlineBookInfo> books = new ArrayList<OnlineBookInfo>();
+        Cursor cursor = queryNeedUpdateBooks();
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                int gidIndex = cursor.getColumnIndex(DownloadColumns.gid.name());
+                do {
+                    OnlineBookInfo info = loadRecord(cursor.getLong(gidIndex));
+                    if (info != null) {
+                        books.add(info);
+                    }
+                } while (cursor.moveToNext());
+            }
+        } finally {
+            NovelShelfUtils.closeCursor(cursor);
+        }
+        return books;
+    }
+
+    /**
      * Selects rows whose booktype is 0, 1, 4 or 5 and whose gid is above zero, limited by the uid
      * selection. The cursor is not added to openCursors, and it is null on SQLException.
      */

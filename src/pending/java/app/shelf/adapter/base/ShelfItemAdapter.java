@@ -26,7 +26,7 @@ import app.novel.reader2.NovelBookShelfItemInfo;
 import app.novel.shelf.group.ShelfBookEntry;
 import app.novel.shelf.group.ShelfPlaceholderEntry;
 import app.searchbox.download.NovelShelfGroupManager;
-import app.book.download.BookDownloadDao;
+import app.searchbox.download.SearchBoxDownloadDao;
 import app.shelf.adapter.listener.ShelfItemListener;
 import app.shelf.adapter.listener.ShelfItemMarker;
 import app.novel.util.AdHelper;
@@ -109,7 +109,7 @@ public abstract class ShelfItemAdapter extends RecyclerView.Adapter<RecyclerView
                     // The gid is recorded before the request, so later refreshes skip it even if
                     // the request fails.
                     piratedIds.add(gid);
-                    BuyChapterDetailBase book = BookDownloadDao.getInstance().queryBook(String.valueOf(gid));
+                    BuyChapterDetailBase book = SearchBoxDownloadDao.getInstance().getBookByGid(String.valueOf(gid));
                     // A missing row or a non-online book falls through to the catalog load, the
                     // same as an online book with an empty preloadUrl.
                     if (book instanceof OnlineBookInfo) {
