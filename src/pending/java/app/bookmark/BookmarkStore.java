@@ -35,7 +35,7 @@ public class BookmarkStore implements ReaderItem {
             // Different read types of the same book get separate files, for example
             // "42_<hash>.bookmark" in the cache directory.
             this.filePath = Paths.cacheDirectory() + File.separator + bookId + "_"
-                    + PageModelList.computeHash(readType) + ".bookmark";
+                    + PageModelList.readTypeCode(readType) + ".bookmark";
         }
 
         this.handler = new BookmarkHandler(this, Looper.getMainLooper());

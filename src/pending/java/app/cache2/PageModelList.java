@@ -108,9 +108,9 @@ public class PageModelList {
     public synchronized String getChapterName(int chapterIndex) {
         ChapterDirectory dir = directory;
         if (dir != null) {
-            DirectoryEntry entry = dir.getChapter(chapterIndex);
+            ChapterItem2 entry = dir.getChapter(chapterIndex);
             if (entry != null) {
-                return entry.name;
+                return entry.chapterName;
             }
         }
         return "";
@@ -2056,7 +2056,7 @@ public class PageModelList {
 
         char[] data = readChars(fbReader, 4);
         if (data != null) {
-            return ReaderHelper.charsToInt(data);
+            return app.browser.model.ReaderHelper.readIntLe(data);
         } else {
             throw new UnsupportedEncodingException("decode model list int value failed!");
         }

@@ -200,4 +200,12 @@ public class NestedQuoteParser extends SegmentSplitter {
 
         return wordSpans;
     }
+
+    /**
+     * Whether the text opens a curly quote that is not closed after it, e.g. "他说：“好" but not
+     * "他说：“好。”".
+     */
+    public boolean hasUnclosedQuote(String text) {
+        return text.lastIndexOf('\u201C') > text.lastIndexOf('\u201D');
+    }
 }

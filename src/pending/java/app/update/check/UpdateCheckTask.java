@@ -26,11 +26,11 @@ public final class UpdateCheckTask implements Runnable {
     @Override
     public void run() {
 
-        ArrayList<OnlineBookInfo> downloads = SearchBoxDownloadDao.getInstance().queryAll();
+        ArrayList<OnlineBookInfo> downloads = SearchBoxDownloadDao.getInstance().queryAllBooks();
         ArrayList downloaded = new ArrayList<>();
         for (OnlineBookInfo download : downloads) {
             // Only status 1 counts as finished.
-            if (download.status == 1) {
+            if (download.downloadStatus == 1) {
                 downloaded.add(download);
             }
         }
