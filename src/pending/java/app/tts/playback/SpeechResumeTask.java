@@ -27,12 +27,12 @@ public class SpeechResumeTask implements TtsCallback {
     @Override
     public void onSuccess() {
         // The flag is set before the call that follows.
-        controller.ILeO7NąILeO7N༷ą = true;
-        controller.Fl1C26ĆFl1C26ಾĆ(paraPosition, voiceId, positionListener);
+        controller.sessionStarted = true;
+        controller.speakWithController(paraPosition, voiceId, positionListener);
     }
 
     @Override
     public void onError(int errorCode) {
-        positionListener.onErrorAt(errorCode, paraPosition);
+        positionListener.onResult(errorCode, paraPosition);
     }
 }

@@ -39,14 +39,14 @@ public class SpeechStartTask implements TtsCallback {
     @Override
     public void onSuccess() {
         // Without a page model nothing is built and the listener is never called.
-        PageModelList vb = controller.MKA3B3ĄMKA3B3ഝĄ;
+        PageModelList vb = controller.voiceSession;
         if (vb == null) return;
         
         String chapterText = vb.getChapterText(paraPosition);
-        String paragraphText = controller.XOH9cvćXOH9cv়ć(paraPosition);
+        String paragraphText = controller.getCid(paraPosition);
         
         app.reader.tts.dispatch.VoiceMessenger speakerInstance = app.reader.tts.dispatch.VoiceMessenger.getInstance();
-        String speakerType = speakerInstance.getPreference(paragraphText);
+        String speakerType = speakerInstance.isSupportTtsMultiRoles(paragraphText);
         
         boolean isChineseSpeaker = false;
         try {
@@ -71,20 +71,20 @@ public class SpeechStartTask implements TtsCallback {
         }
 
         String wordIndex = PageModelList.formatPosition(0, 0, 0);
-        PageModelList session = controller.MKA3B3ĄMKA3B3ഝĄ;
+        PageModelList session = controller.voiceSession;
         // With no session the layout stays null, so splitSegments returns null and wordSpans is
         // null.
         AdLayoutState layout = null;
         if (session != null) {
-             layout = session.getLayoutState(paraPosition, wordIndex);
+             layout = session.resolveTextRange(paraPosition, wordIndex);
         }
         
         Map<Integer, TextSpan> map = controller.XOH9cvćXOH9cv়ć.splitSegments(layout);
         
         TtsChunk ss = new TtsChunk();
         ss.wordSpans = map;
-        ss.offset = 0;
-        ss.position = paraPosition;
+        ss.startOffset = 0;
+        ss.paragraphIndex = paraPosition;
         // The same timestamp string is stored as the chunk's language and used as its key in
         // ReaderBridge entries. Two chunks built in the same millisecond share a key.
         String stanza = String.valueOf(System.currentTimeMillis());
@@ -93,13 +93,13 @@ public class SpeechStartTask implements TtsCallback {
         ss.isEnabled = isChineseSpeaker;
         ss.text = paragraphText;
         
-        Book book = controller.AAADyăAAADyݴă;
+        Book book = controller.book;
         if (book != null) {
             ss.type = book.getNovelId();
         }
         
         // Hand the chunk to the controller
-        controller.ILeO7NąILeO7N༷ą(paraPosition, voiceId, ss);
+        controller.fillChunkFromEntry(paraPosition, voiceId, ss);
         
         // Also register it in the ReaderBridge under its timestamp key
         java.util.Map<String, TtsChunk> entries = ReaderBridge.getInstance().entries;
@@ -113,6 +113,6 @@ public class SpeechStartTask implements TtsCallback {
 
     @Override
     public void onError(int errorCode) {
-        positionListener.onErrorAt(errorCode, paraPosition);
+        positionListener.onResult(errorCode, paraPosition);
     }
 }

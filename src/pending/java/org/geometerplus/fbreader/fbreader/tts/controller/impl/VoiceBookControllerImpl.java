@@ -1,5 +1,6 @@
 package org.geometerplus.fbreader.fbreader.tts.controller.impl;
 
+import app.reader.text.speech.SegmentSplitter;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -52,6 +53,8 @@ public class VoiceBookControllerImpl implements BookTextSource {
     public Book book;
     public Context context;
     public boolean sessionStarted = false;
+    /** Splits the chapter being read aloud into spoken segments; set for each loaded chapter. */
+    public SegmentSplitter XOH9cvćXOH9cv়ć;
 
     public VoiceBookControllerImpl(Context context) {
         this.context = context;
