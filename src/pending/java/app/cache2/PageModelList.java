@@ -389,6 +389,42 @@ public class PageModelList {
         return null;
     }
 
+    /**
+     * The text of the chapter at chapterIndex, its paragraphs joined by line ends. A model that
+     * holds several chapters gives only this chapter's paragraphs, as its directory marks them.
+     * Null when no item holds the chapter or its model is not loaded.
+     */
+    public synchronized String getChapterText(int chapterIndex) {
+        int index = findItemIndex(chapterIndex);
+        if (index < 0 || index >= items.size()) {
+            return null;
+        }
+        ChapterItem item = items.get(index);
+        // findItemIndex gives the nearest item, which need not hold the chapter.
+        if (item == null || item.model == null || chapterIndex < item.start || chapterIndex >= item.start + item.length) {
+            return null;
+        }
+        ZLTextModel model = item.model;
+        int from = 0;
+        int to = model.getParagraphsNumber();
+        BookDirectory chapters = model.getBookDirectory();
+        int local = chapterIndex - item.start;
+        if (item.length > 1 && chapters != null && local >= 0 && local < chapters.chapterCount()) {
+            from = chapters.paragraphIndex(local);
+            if (local + 1 < chapters.chapterCount()) {
+                to = Math.min(to, chapters.paragraphIndex(local + 1));
+            }
+        }
+        StringBuilder text = new StringBuilder();
+        for (int i = from; i < to; i++) {
+            if (text.length() > 0) {
+                text.append('\n');
+            }
+            text.append(model.getParagraphText(i));
+        }
+        return text.toString();
+    }
+
     // Seperti findItemIndex, tetapi batas akhir ikut dihitung dan -1 bila tidak ditemukan
     public int findModelIndexAt(int offset) {
         // This is the same search as findItemIndex, but an offset equal to start + length also

@@ -125,7 +125,7 @@ public class BannerAdController extends BaseAdShifter {
         try {
             if (adLayout == null) {
                 ReaderHost host = ReaderHelper.getReaderHost();
-                View bannerView = host != null ? host.getBannerView(true) : null;
+                View bannerView = host != null ? host.getFooterView(true) : null;
                 if (bannerView != null) {
                     adLayout = bannerView;
                 }
@@ -187,7 +187,7 @@ public class BannerAdController extends BaseAdShifter {
         }
         // While this flag is true, shiftAd(0) does not start another load.
         loadingFlag.set(true);
-        readerHost.requestAd("banner");
+        readerHost.notifyBanner("banner");
         return;
     }
 

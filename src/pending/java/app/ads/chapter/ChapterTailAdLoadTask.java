@@ -53,7 +53,7 @@ public class ChapterTailAdLoadTask implements Runnable {
                         adJson.put("params",
                                 ReaderHelper.getPageStatus(this.page.chapterIndex));
                         adJson.put("dataId", "" + this.page.chapterIndex);
-                        adView = this.adLoader.invokeViewMethod("GET_CHAPTER_TAIL_AD_VIEW", adJson);
+                        adView = this.adLoader.createItemView("GET_CHAPTER_TAIL_AD_VIEW", adJson);
                         if (adView != null)
                             this.page.tailLayout.addView(adView);
                     }
@@ -64,7 +64,7 @@ public class ChapterTailAdLoadTask implements Runnable {
                     adJson.put("params",
                             ReaderHelper.getPageStatus(this.page.chapterIndex));
                     adJson.put("dataId", "" + this.page.chapterIndex);
-                    adView = this.adLoader.invokeViewMethod("GET_CHAPTER_TAIL_AD_VIEW", adJson);
+                    adView = this.adLoader.createItemView("GET_CHAPTER_TAIL_AD_VIEW", adJson);
                     if (adView != null) {
                         this.page.tailLayout =
                                 new LinearLayout(adView.getContext());

@@ -44,7 +44,7 @@ public class InterstitialAdTask
             interstitialReload = false;
         }
         // The "get_ad_view" request may return null, and every later use checks for that.
-        this.controller.adLayout = this.adLoader.requestValue("get_ad_view", null, "");
+        this.controller.adLayout = this.adLoader.createCardView("get_ad_view", null, "");
 
         ReaderEventListener listener = ReaderListenerRegistry.listContainer;
         BookInfo info = ReaderHelper.getBookInfo();

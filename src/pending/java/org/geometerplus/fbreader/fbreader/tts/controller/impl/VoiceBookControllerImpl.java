@@ -277,7 +277,7 @@ public class VoiceBookControllerImpl implements BookTextSource {
 
     @Override
     public String getText(int cid) {
-        return voiceSession != null ? voiceSession.getSegmentContent(cid) : null;
+        return voiceSession != null ? voiceSession.getChapterText(cid) : null;
     }
 
     @Override
@@ -314,7 +314,7 @@ public class VoiceBookControllerImpl implements BookTextSource {
 
     public final void fillChunkFromEntry(int cid, String pos, TtsChunk chunk) {
         Map<Integer, TextSpan> textSpanMap = chunk.wordSpans;
-        AdLayoutState layoutState = voiceSession != null ? voiceSession.locateLayout(cid, pos) : null;
+        AdLayoutState layoutState = voiceSession != null ? voiceSession.resolveTextRange(cid, pos) : null;
         ParagraphRef reference = new ParagraphRef();
         float progress = voiceSession != null ? voiceSession.getProgress(cid, pos) : 0.0f;
 
