@@ -1,6 +1,6 @@
 package ad.feed.model;
 
-import app.data.json.JsonAnnotations.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 频控策略
@@ -9,28 +9,28 @@ import app.data.json.JsonAnnotations.JsonField;
 
 public class FrequencyRule {
 	//计算方式
-	@JsonField("freq_type")
+	@SerializedName("freq_type")
 	public String freqType;
 	
 	//最大值
-	@JsonField("max_show_times")
+	@SerializedName("max_show_times")
 	public int maxShowTimes;
 	
 	//文档
-	@JsonField("doc")
+	@SerializedName("doc")
 	public String doc;
 	
 	//强力展示时间
-	@JsonField("force_time")
+	@SerializedName("force_time")
 	public int forceTime;
 	
 	/**
 	 * Filled from the JSON key "freq", and it stays 0 when not set.
 	 */
-	@JsonField("freq")
+	@SerializedName("freq")
 	public int freq;
 	
 	//保护时间
-	@JsonField("protect_time")
+	@SerializedName("protect_time")
 	public int protectTime;
 }

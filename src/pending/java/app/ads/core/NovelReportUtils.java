@@ -19,7 +19,7 @@ import app.reader.bridge.ReaderManager;
 import app.novel.reader2.NovelLog;
 import novel.pay.preview.EventTracking;
 import app.config.flag.AppHolder;
-import app.novel.sdk.json.core.JsonParser;
+import com.google.gson.Gson;
 import app.novel.reader.NovelPrefs;
 import app.novel.reader.util.NovelUtils;
 import app.novel.sdk.reader.RewardRecordStore;
@@ -548,7 +548,7 @@ public abstract class NovelReportUtils {
             FrequencyRule strategy = null;
             try {
                 if (object != null && !TextUtils.isEmpty(object.toString())) {
-                    strategy = new JsonParser().fromJson(object.toString(), FrequencyRule.class);
+                    strategy = new Gson().fromJson(object.toString(), FrequencyRule.class);
                 }
             } catch (Exception e) {
             }
@@ -603,7 +603,7 @@ public abstract class NovelReportUtils {
         FrequencyRule forceStrategy = getForceStrategy();
         int forceCount = 0;
         if (forceStrategy != null) {
-            forceCount = forceStrategy.forceCount;
+            forceCount = forceStrategy.forceTime;
         }
         return forceCount;
     }
@@ -626,7 +626,7 @@ public abstract class NovelReportUtils {
 
         if (forceStrategy != null) {
             isProtected = true;
-            int protectMinutes = forceStrategy.protectMinutes;
+            int protectMinutes = forceStrategy.protectTime;
             if (protectMinutes != 0) {
                 long protectTime = PreferenceManager.getDefaultSharedPreferences(NovelSkinUtils.getAppContext()).getLong(KEY_FORCE_FIRST_GET_PROTECT_TIME, 0);
                 // Protection ends only after more than protectMinutes whole minutes since the
