@@ -229,7 +229,7 @@ public abstract class ImageUtils2 {
         }
         final PageModelList pageModel = controller.getReaderState().pageModel;
         if (pageModel != null && pageModel.directory != null) {
-            final int formatPosition = PageModelList.formatPosition(0, 0, 0);
+            final String formatPosition = PageModelList.formatPosition(0, 0, 0);
             final float progress = pageModel.getProgress(chapterIndex, formatPosition);
             final int chapterLength = pageModel.getChapterLength(chapterIndex);
             float progressInChapter;
