@@ -203,7 +203,7 @@ public class VoiceBookControllerImpl implements BookTextSource {
             return null;
         }
 
-        ReadRecord param = voiceSession.getReadRecord(cid);
+        ReadRecord param = voiceSession.getRecord(cid);
         ChapterStatus status = voiceSession.getSegmentText(cid);
         
         if (param != null) {
