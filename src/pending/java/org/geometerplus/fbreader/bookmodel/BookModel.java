@@ -31,13 +31,15 @@ public abstract class BookModel {
     public abstract BookModel readNextPart();
 
     /**
-     * Reads the whole file of the book into one text model, saved under the book's id.
+     * Reads a downloaded chapter's file (its name on the first line, then its text) into one text
+     * model, saved under the book's id.
      *
      * @param parse read the file even when a saved model is there
      */
     public static BookModel load(Book book, boolean parse) {
         NativeBookModel model = new NativeBookModel(book, false);
         if (parse || !model.mInit) {
+            model.firstLineTitle = true;
             model.setAnalyzeChapterThreshold(0);
             model.readNextPart();
         }
