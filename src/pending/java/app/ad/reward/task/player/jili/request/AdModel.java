@@ -52,15 +52,15 @@ public class AdModel {
             if (adInfoItem != null) {
                 this.style = adInfoItem.style;
                 this.adType = adInfoItem.prefetchUpload;
-                this.logExtra = adInfoItem.logExtra;
+                this.logExtra = adInfoItem.extInfo;
                 this.deeplinkCmd = adInfoItem.deeplinkCmd;
                 this.title = chapterGroup.groupName;
                 // Download styles take the link from webUrl instead of apkUrl.
-                this.apkUrl = ("threeDownload".equals(this.style) || "largeDownload".equals(this.style)) ? adInfoItem.webUrl : adInfoItem.apkUrl;
+                this.apkUrl = ("threeDownload".equals(this.style) || "largeDownload".equals(this.style)) ? adInfoItem.jumpUrl : adInfoItem.downloadUrl;
                 this.appName = adInfoItem.name;
                 this.appSource = adInfoItem.userImg;
                 this.tags = chapterGroup.tags;
-                this.trackUrls = chapterGroup.trackUrls;
+                this.trackUrls = chapterGroup.extraTags;
                 this.config = chapterGroup.listOptions;
             }
         }
@@ -84,7 +84,7 @@ public class AdModel {
             NovelShelfUtils.reportBookShelf(buildBaseUrl, "show", "afd", AdHelper.buildUrlParams(this.reportable, this.fromCache), null, this.style, AdHelper.buildStyleParam(this.style));
             AdMetaInfo adMetaInfo = AdMetaInfo.NOVELDETAIL;
             AdExtraInfo adExtraInfo = AdExtraInfo.IMAGE;
-            StatUtils.sendShow(adMetaInfo, adExtraInfo, this.title);
+            StatUtils.sendRowShow(adMetaInfo, adExtraInfo, this.title);
             StatUtils.checkAllNotEmpty(this.tags);
             AdHelper.reportExtra(this.adType, this.logExtra);
         }
@@ -94,7 +94,7 @@ public class AdModel {
         String buildBaseUrl = AdHelper.buildBaseUrl(this.reportable);
         NovelShelfUtils.reportBookShelf(buildBaseUrl, "click", "afd", AdHelper.buildUrlParams(this.reportable, this.fromCache), "addetailurl", this.style, AdHelper.buildStyleParam(this.style));
         AdMetaInfo adMetaInfo = AdMetaInfo.NOVELDETAIL;
-        StatUtils.sendClick(adMetaInfo, adExtraInfo, this.title);
+        StatUtils.sendRowClick(adMetaInfo, adExtraInfo, this.title);
         StatUtils.checkAllNotEmpty(this.trackUrls);
         // the display duration is reported only once, on the first real click
         if (z && !this.clicked) {
