@@ -34,7 +34,7 @@ public class ChapterAdShowTask implements Runnable {
 
         DanmuGuideController danmuGuideController = DanmuGuideController.getInstance();
         // The danmu guide is hidden before the ad is shown.
-        danmuGuideController.setGuideVisible(false);
+        danmuGuideController.updateGuideVisibility(false);
 
         // Already showing this exact view: only make it visible and skip re-adding and the
         // refresh.
