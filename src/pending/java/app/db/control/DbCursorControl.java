@@ -40,7 +40,7 @@ public final class DbCursorControl extends DatabaseHolder {
                 if (instance == null) {
                     ExecutorService executor = Executors.newSingleThreadExecutor(Executors.defaultThreadFactory());
                     Context applicationContext = context.getApplicationContext();
-                    NovelDbHelper dbHelper = NovelDbHelper.getInstance(applicationContext, "SearchBoxNovel.db", SQLiteOpenHelperCallbackWrap.INSTANCE);
+                    NovelDbHelper dbHelper = NovelDbHelper.getInstance(applicationContext, "SearchBoxNovel.db", Defaults.DB_CONFIG);
                     instance = new DbCursorControl(applicationContext, executor, dbHelper);
                 }
             }

@@ -2,7 +2,7 @@ package app.menu.view;
 
 import android.view.View;
 
-import com.baidu.android.common.menu.BaseMenuView;
+import com.baidu.searchbox.novel.common.ui.bdview.novelmenu.BaseMenuView;
 
 /**
  * Menu click listener; the click handling here does nothing.

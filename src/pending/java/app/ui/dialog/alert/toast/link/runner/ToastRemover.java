@@ -1,6 +1,6 @@
 package app.ui.dialog.alert.toast.link.runner;
 
-import com.baidu.android.ext.widget.toast.ToastCustom;
+import com.baidu.searchbox.novel.common.toast.ToastCustom;
 
 /**
  * Declares no members and adds no behaviour to its implementers.
@@ -17,20 +17,20 @@ public class ToastRemover implements Runnable {
     public void run() {
         // Each view is removed only while still attached, and its reference is cleared afterwards,
         // so running this again does nothing.
-        if (this.listContainer.tickTexts != null) {
-            if (this.listContainer.tickTexts.getParent() != null) {
-                this.listContainer.tickCount.removeView(this.listContainer.tickTexts);
+        if (this.listContainer.currentView != null) {
+            if (this.listContainer.currentView.getParent() != null) {
+                this.listContainer.windowManager.removeView(this.listContainer.currentView);
             }
 
-            this.listContainer.tickTexts = null;
+            this.listContainer.currentView = null;
         }
 
-        if (this.listContainer.tickIcons != null) {
-            if (this.listContainer.tickIcons.getParent() != null) {
-                this.listContainer.tickCount.removeView(this.listContainer.tickIcons);
+        if (this.listContainer.frameView != null) {
+            if (this.listContainer.frameView.getParent() != null) {
+                this.listContainer.windowManager.removeView(this.listContainer.frameView);
             }
 
-            this.listContainer.tickIcons = null;
+            this.listContainer.frameView = null;
         }
     }
 }
