@@ -106,7 +106,7 @@ public class CommentTextSetter {
      */
     public void setSlideEnabled(boolean disableSlide) {
         if (slidingPaneLayout != null && slidingPaneLayout instanceof NovelCustomNovelSlidingPanelLayout) {
-            ((NovelCustomNovelSlidingPanelLayout) slidingPaneLayout).ru8hKőru8hKྷő(disableSlide);
+            ((NovelCustomNovelSlidingPanelLayout) slidingPaneLayout).setSlideDisabled(disableSlide);
         }
     }
 }

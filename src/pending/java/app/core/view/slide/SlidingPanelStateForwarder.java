@@ -19,8 +19,8 @@ public class SlidingPanelStateForwarder implements PanelStateListener {
     public void onSlidingStateChanged(boolean isSliding) {
         // The layout is updated before its listener gets the same value.
         this.panelLayout.XVFprĶXVFpr͍Ķ(isSliding);
-        if (NovelCustomNovelSlidingPanelLayout.S7BsjŋS7Bsjྶŋ(panelLayout) != null) {
-            NovelCustomNovelSlidingPanelLayout.S7BsjŋS7Bsjྶŋ(panelLayout).onSlidingStateChanged(isSliding);
+        if (NovelCustomNovelSlidingPanelLayout.getCallback(panelLayout) != null) {
+            NovelCustomNovelSlidingPanelLayout.getCallback(panelLayout).onSlidingStateChanged(isSliding);
         }
     }
 }
