@@ -11,13 +11,13 @@ import android.webkit.WebView;
 import com.baidu.browser.sailor.BdSailorWebView;
 import com.example.novelaarmerge.R;
 
-import app.core.hybrid.browser.support.AppExecutors;
+import app.browser.jsbridge.webview.base.DebugConfig;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 public abstract class WebViewUtils {
-    public static final boolean rootFlag = AppExecutors.rootFlag;
+    public static final boolean rootFlag = DebugConfig.rootFlag;
 
     public static boolean isDisabled() {
         return (false);

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import app.novel.net.core.SchemeRequest;
-import app.core.hybrid.runtime.config.Debug;
+import app.browser.jsbridge.webview.base.DebugConfig;
 import app.core.router.activity.launch.Launcher;
 import app.novel.util2.AppHelper;
 import app.net.callback.NovelActivityUtils;
@@ -20,7 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class SchemeHelper {
-    public static final boolean rootFlag = Debug.rootFlag;
+    public static final boolean rootFlag = DebugConfig.rootFlag;
 
     /**
      * Removes and returns "stay" only when listContainer is not "inside"; a null request or
