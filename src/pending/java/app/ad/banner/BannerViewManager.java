@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import app.reader.bridge.ReaderManager;
-import app.novel.reader.data.prefs.store.base.core.sp.TtsPrefs;
+import novel.sdk.lib.ui.store.prefs.shared.app.helper.NovelSpHelper;
 import app.novel.reader2.NovelLog;
 import sdk.novel.common.ad.widget.banner.view.BannerAdView;
 import app.novel.jsbridge.NovelSkinUtils;
@@ -29,7 +29,7 @@ public class BannerViewManager {
     }
 
     public void refreshBanner(boolean force) {
-        SharedPreferences prefs = TtsPrefs.get("NOVEL_SP_READER").prefs;
+        SharedPreferences prefs = NovelSpHelper.get("NOVEL_SP_READER").preferences;
         // Missing prefs count as allowed. Only an explicit false stops the banner.
         boolean canShowBottomAd = prefs == null || prefs.getBoolean("key_can_show_legal_banner_ad", true);
         if (!canShowBottomAd) return;

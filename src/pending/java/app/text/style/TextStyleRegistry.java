@@ -3,7 +3,7 @@ package app.text.style;
 import engine.core.common.ReaderBase.options.BooleanOption;
 import base.common.util.config.option.DisplayInfo;
 import base.common.util.config.resource.ResourceCache;
-import app.reader.bridge.AppRuntime;
+import reader.engine.page.TextRenderEngine;
 import app.reader.bridge.ReaderHost;
 import app.reader.bridge.ReaderManager;
 import app.reader.menu.ReaderHelper;
@@ -66,13 +66,13 @@ public class TextStyleRegistry {
     public void setTextAlignment(int index) {
         // rootFlag 0 selects defaultStyle and any other value selects activeSlot. getStyle and
         // getActiveIndex follow the same rule and must stay in step with it.
-        DisplayInfo target = (AppRuntime.TextRenderEngine.getInstance().rootFlag == 0) ? defaultStyle : activeSlot;
+        DisplayInfo target = (TextRenderEngine.getInstance().renderMode == 0) ? defaultStyle : activeSlot;
         target.setIndex(index);
     }
 
     public AdSetupParams getStyle() {
         int index = activeSlot.getIndex();
-        if (AppRuntime.TextRenderEngine.getInstance().rootFlag == 0) index = defaultStyle.getIndex();
+        if (TextRenderEngine.getInstance().renderMode == 0) index = defaultStyle.getIndex();
 
         // An index of 10 or more returns an empty style instead of reading past the array.
         if (index < 10) {
@@ -84,7 +84,7 @@ public class TextStyleRegistry {
 
     public int getActiveIndex() {
         int index = activeSlot.getIndex();
-        return (AppRuntime.TextRenderEngine.getInstance().rootFlag == 0) ? defaultStyle.getIndex() : index;
+        return (TextRenderEngine.getInstance().renderMode == 0) ? defaultStyle.getIndex() : index;
     }
 
     public static TextStyleRegistry getInstance() {
