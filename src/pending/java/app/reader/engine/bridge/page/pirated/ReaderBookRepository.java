@@ -45,7 +45,7 @@ import reader.engine.core.service.cache.ChapterLoaderFactory;
 import app.reader.cache.PiratedCatalogLoader;
 import reader.engine.core.stat.report.ReadingStats;
 
-import model.text.book.BookModelFactory;
+import org.geometerplus.fbreader.bookmodel.BookModel;
 import app.cache2.ChapterDirectory;
 import app.cache2.ChapterItem2;
 import app.cache2.ChapterStatus;
@@ -201,7 +201,7 @@ public class ReaderBookRepository {
 
         String message = null;
         try {
-            textModel = BookModelFactory.createBookModelPlatformImpl(bookParaFromTmpFile, true).getTextModel();
+            textModel = BookModel.load(bookParaFromTmpFile, true).getTextModel();
         } catch (Exception e) {
             // A parse failure marks the segment FAILED_NETWORK_DATA_ERROR. textModel stays null,
             // so the callback then gets -105.
