@@ -172,7 +172,7 @@ public class BannerAdController extends BaseAdShifter {
         // The interval is in seconds; 30 gives a 30000 ms delay. Zero or negative schedules
         // nothing.
         if (z && refreshIntervalSec > 0) {
-            reader.postDelayed(refreshRunnable, refreshIntervalSec * 1000);
+            reader.timerHandler.postDelayed(refreshRunnable, refreshIntervalSec * 1000);
         }
     }
 
