@@ -4,7 +4,7 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-import app.novel.offline.HttpResponseHelper;
+import novel.sdk.story.web.dispatcher.channel.ChannelBroadcaster;
 
 public final class LastReadSaver implements Runnable {
     public final Context appContext;
@@ -22,7 +22,7 @@ public final class LastReadSaver implements Runnable {
         LastReadLoader.cachedLastReadJson = lastReadObject;
         LastReadLoader.loadPending = false;
         if (null != lastReadObject) {
-            HttpResponseHelper.sendMessage(appContext, "com.baidu.channel.novel.lastreadbook", lastReadObject.toString());
+            ChannelBroadcaster.send(appContext, "com.baidu.channel.novel.lastreadbook", lastReadObject.toString());
         }
     }
 }
