@@ -1,7 +1,6 @@
 package app.ads.core;
 
 import app.novel.reader.NovelAdHelper;
-import app.novel.jsbridge.AdSourceConstants;
 import app.novel.toast.ToastUtil;
 
 import com.example.novelaarmerge.R;
