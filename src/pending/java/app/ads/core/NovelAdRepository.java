@@ -191,7 +191,7 @@ public final class NovelAdRepository {
                         }
                         data.afd = group;
                         data.valid = true;
-                        if (data.isAvailable()) {
+                        if (data.hasContent()) {
                             AdComposeConfig.SwitchSet switches = composeConfig.switches;
                             // Options stay null when the response has no switch set. A switch
                             // reads as enabled only on the exact string "on".
@@ -214,7 +214,7 @@ public final class NovelAdRepository {
                                     options.showExtra = "on".equals(switches.extraSwitch.state);
                                 }
                             }
-                            data.options = options;
+                            data.listOptions = options;
                             if (DetailViewBinder.isValid(data)) {
                                 result.add(data);
                             }
@@ -354,7 +354,7 @@ public final class NovelAdRepository {
         }
         for (Map.Entry<String, AdInfo> entry : adsByKey.entrySet()) {
             AdInfo adInfo = entry.getValue();
-            if (key.equals(adInfo.name) && code.equals(adInfo.adId)) {
+            if (key.equals(adInfo.name) && code.equals(String.valueOf(adInfo.code))) {
                 return adInfo;
             }
         }
