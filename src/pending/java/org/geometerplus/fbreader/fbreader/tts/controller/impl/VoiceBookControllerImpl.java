@@ -1,5 +1,6 @@
 package org.geometerplus.fbreader.fbreader.tts.controller.impl;
 
+import app.reader.text.speech.SegmentSplitter;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -52,6 +53,8 @@ public class VoiceBookControllerImpl implements BookTextSource {
     public Book book;
     public Context context;
     public boolean sessionStarted = false;
+    /** Splits the chapter being read aloud into spoken segments; set for each loaded chapter. */
+    public SegmentSplitter XOH9cvćXOH9cv়ć;
 
     public VoiceBookControllerImpl(Context context) {
         this.context = context;
@@ -200,7 +203,7 @@ public class VoiceBookControllerImpl implements BookTextSource {
             return null;
         }
 
-        ReadRecord param = voiceSession.getReadRecord(cid);
+        ReadRecord param = voiceSession.getRecord(cid);
         ChapterStatus status = voiceSession.getSegmentText(cid);
         
         if (param != null) {
@@ -274,7 +277,7 @@ public class VoiceBookControllerImpl implements BookTextSource {
 
     @Override
     public String getText(int cid) {
-        return voiceSession != null ? voiceSession.getSegmentContent(cid) : null;
+        return voiceSession != null ? voiceSession.getChapterText(cid) : null;
     }
 
     @Override
@@ -311,7 +314,7 @@ public class VoiceBookControllerImpl implements BookTextSource {
 
     public final void fillChunkFromEntry(int cid, String pos, TtsChunk chunk) {
         Map<Integer, TextSpan> textSpanMap = chunk.wordSpans;
-        AdLayoutState layoutState = voiceSession != null ? voiceSession.locateLayout(cid, pos) : null;
+        AdLayoutState layoutState = voiceSession != null ? voiceSession.resolveTextRange(cid, pos) : null;
         ParagraphRef reference = new ParagraphRef();
         float progress = voiceSession != null ? voiceSession.getProgress(cid, pos) : 0.0f;
 
