@@ -24,7 +24,7 @@ public class AddShelfClickListener implements View.OnClickListener {
             ReaderHost host = LiteReaderActivity.getReaderHost(this.activity);
             if (host != null) {
                 host.addBookToShelf(LiteReaderActivity.getBookInfo(this.activity),
-                        new AddShelfResultCallback(this, host));
+                        new NovelIdCallback(this, host));
             }
         } else {
             // Any other case adds the book locally.

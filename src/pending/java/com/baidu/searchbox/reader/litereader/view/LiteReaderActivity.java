@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.baidu.searchbox.novel.model.NovelInfo;
 import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
 import com.example.novelaarmerge.R;
 
@@ -25,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.cache2.ChapterDirectory;
+import app.cache2.ChapterItem2;
 import app.cache2.PageModelList;
 import app.reader.bridge.BookInfo;
 import app.reader.bridge.ReaderHost;
@@ -61,6 +63,8 @@ public class LiteReaderActivity extends Activity {
     public List<String> selectedItems = new ArrayList<>();
     public List<String> categories = new ArrayList<>();
     public String recommendMetaData;
+    /** 这本网页书在书城里对应的小说信息（加书架后宿主给出小说 id）。 */
+    public NovelInfo novelInfo = new NovelInfo();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -412,5 +416,62 @@ public class LiteReaderActivity extends Activity {
 
     public static void setCategories(LiteReaderActivity activity, List<String> categories) {
         activity.categories = categories != null ? categories : new ArrayList<String>();
+    }
+
+    public static void QyBeƚQyBeۺƚ(LiteReaderActivity activity, boolean added) {
+        setAddedToShelf(activity, added);
+    }
+
+    public static void UNwcxǗUNwcxыǗ(LiteReaderActivity activity) {
+        updateShelfButton(activity);
+    }
+
+    public static void ffPDǀffPDରǀ(LiteReaderActivity activity) {
+        notifyShelfChanged(activity);
+    }
+
+    public static NovelInfo getNovelInfo(LiteReaderActivity activity) {
+        return activity.novelInfo;
+    }
+
+    public static NovelInfo nRcƉnRcၓƉ(LiteReaderActivity activity) {
+        return activity.novelInfo;
+    }
+
+    /** 宿主给出了小说 id：把它记进书的信息交给宿主，再刷新阅读页和书架按钮。 */
+    public static void reloadNovel(LiteReaderActivity activity) {
+        if (activity.bookInfo != null && activity.novelInfo.getNovelId() != null) {
+            activity.bookInfo.novelId = activity.novelInfo.getNovelId();
+        }
+        ReaderHost host = getReaderHost(activity);
+        if (host != null && activity.bookInfo != null) {
+            host.onBookUpdate(activity.bookInfo);
+        }
+        refreshReaderState(activity);
+    }
+
+    public static void QNJoCƶQNJoCఴƶ(LiteReaderActivity activity) {
+        reloadNovel(activity);
+    }
+
+    public static LiteReaderView getReaderView(LiteReaderActivity activity) {
+        return activity.readerView;
+    }
+
+    public static LiteReaderView YdGvǠYdGvއǠ(LiteReaderActivity activity) {
+        return activity.readerView;
+    }
+
+    /** 目录里第 chapterIndex 章（没有时为 null）。 */
+    public static ChapterItem2 fJoD4ƓfJoD4অƓ(LiteReaderActivity activity, int chapterIndex) {
+        ChapterDirectory directory = directory();
+        if (directory == null || directory.chapters == null || chapterIndex < 0 || chapterIndex >= directory.chapters.size()) {
+            return null;
+        }
+        return directory.chapters.get(chapterIndex);
+    }
+
+    public static NADefaultMenuView getProgressController(LiteReaderActivity activity) {
+        return activity.menuView;
     }
 }

@@ -284,6 +284,11 @@ public class LiteReaderView extends FrameLayout {
         loadChapterPages(view, chapterIndex, callback, type, extra);
     }
 
+    /** 加载第 chapterIndex 章；没给回调时交给阅读视图的默认回调。type 同 loadChapterPages。 */
+    public void ciEhYĪciEhYҐĪ(int chapterIndex, int type, ChapterPagesCallback callback, String extra) {
+        loadChapterPages(this, chapterIndex, callback != null ? callback : new ReaderDataCallback(this, null), type, extra);
+    }
+
     /** 出错页上点重试：重新加载出错的那一章（没有记下时是当前章）。 */
     public static void reloadChapterData(LiteReaderView view) {
         int index = view.failedChapterIndex >= 0 ? view.failedChapterIndex : view.getCurrentChapterIndex();
@@ -356,6 +361,10 @@ public class LiteReaderView extends FrameLayout {
             return currentPage.chapterIndex;
         }
         return chapterIndex;
+    }
+
+    public int nRcƉnRcၓƉ() {
+        return getCurrentChapterIndex();
     }
 
     public int getChapterCatalog() {

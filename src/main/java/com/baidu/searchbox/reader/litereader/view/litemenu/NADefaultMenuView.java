@@ -191,6 +191,14 @@ public class NADefaultMenuView extends NABaseMenuView {
         post(new ProgressUpdater(this, progress));
     }
 
+    /** 阅读进度：第 current 页，共 max 页。 */
+    public void updateProgress(int current, int max) {
+        if (max > 0) {
+            progressBar.setMax(max);
+        }
+        setProgress(current);
+    }
+
     @Override
     public void onShowAnimationStart() {
         if (contentPanel.getParent() == null) {
