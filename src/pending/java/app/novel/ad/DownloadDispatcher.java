@@ -144,15 +144,15 @@ public class DownloadDispatcher {
             }
         }
 
+        /** 听书页当前的付费弹窗，换主题时一起刷新（Holder 是唯一的一份）。 */
         public static class Dialog {
-            /** 听书页当前的付费弹窗，换主题时一起刷新。 */
-            public static class Holder {
-                public static ThemedDialog popup;
+            public static final Dialog Holder = new Dialog();
 
-                /** 没有界面可弹窗时提示网络或状态出错。 */
-                public static void showError() {
-                    NovelUtils.showToast(NovelSkinUtils.getAppContext().getString(com.example.novelaarmerge.R.string.novel_download_list_toast_failed_network));
-                }
+            public ThemedDialog popup;
+
+            /** 没有界面可弹窗时提示网络或状态出错。 */
+            public void showError() {
+                NovelUtils.showToast(NovelSkinUtils.getAppContext().getString(com.example.novelaarmerge.R.string.novel_download_list_toast_failed_network));
             }
         }
     }

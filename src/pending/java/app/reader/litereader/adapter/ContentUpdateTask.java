@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 
-import app.reader.bridge.AppRuntime;
+import app.reader.engine.bridge.page.pirated.ReaderBookRepository;
 import app.reader.lite.bridge.ChapterItem;
 import app.reader.bridge.ReaderHolder;
 import app.reader.menu.ReaderHelper;
@@ -53,7 +53,7 @@ public class ContentUpdateTask implements Runnable {
             // otherwise nothing past the colours changes.
             if (LiteReaderView.isChapterMode(view)) {
                 if (LiteReaderView.getCurrentChapter(view) != null && LiteReaderView.getTitleView(view) != null && LiteReaderView.getCurrentPage(view) != null) {
-                    PageModelList data = AppRuntime.Repositories.ReaderBookRepository.getInstance().readerData;
+                    PageModelList data = ReaderBookRepository.getInstance().readerData;
                     // Without repository data only the colours are updated.
                     if (data == null) {
                         return;
@@ -104,7 +104,7 @@ public class ContentUpdateTask implements Runnable {
                     LiteReaderView.setCurrentPage(view, LiteReaderView.getPageLoader(view).getReadyItemAt(LiteReaderView.getChapterIndex(view)));
                 }
                 if (LiteReaderView.getTitleView(view) != null && LiteReaderView.getCurrentPage(view) != null) {
-                    PageModelList data = AppRuntime.Repositories.ReaderBookRepository.getInstance().readerData;
+                    PageModelList data = ReaderBookRepository.getInstance().readerData;
                     if (data == null) {
                         return;
                     }

@@ -53,7 +53,7 @@ public class PreloadTask implements Runnable {
                         if (adapter.items.get(n).pageType == PageState.BOOKS_RECOMMEND) {
                             // The position is an index into chapterIndexList, not into items. It
                             // stays -1 when there is no recommend page.
-                            firstRecommendPosition = adapter.indexOfInteger(chapterIndexList,
+                            firstRecommendPosition = adapter.findInsertPosition(chapterIndexList,
                                     adapter.items.get(n).chapterIndex);
                             break;
                         }
@@ -67,7 +67,7 @@ public class PreloadTask implements Runnable {
                         if (adapter.items.get(i_s).pageType == PageState.BOOKS_RECOMMEND) {
                             // Scans from the end, so this finds the chapter of the last recommend
                             // page.
-                            lastRecommendPosition = adapter.indexOfInteger(chapterIndexList,
+                            lastRecommendPosition = adapter.findInsertPosition(chapterIndexList,
                                     adapter.items.get(i_s).chapterIndex);
                             break;
                         }
@@ -104,7 +104,7 @@ public class PreloadTask implements Runnable {
                                 }
 
                                 if (readyPageList.size() - 1 - lastRecommendPosition2 < adapter.recommendGroupSize) {
-                                    LiteReaderRcvAdapter.insertReadyPages(adapter, readyPageList, lastRecommendPosition2);
+                                    LiteReaderRcvAdapter.insertRecommendBooks(adapter, readyPageList, lastRecommendPosition2);
                                 } else {
                                     // Example: with a group size of 3, a last position of -1 gives
                                     // 2, 5, 8, and a last position of 2 gives 5, 8.
@@ -118,7 +118,7 @@ public class PreloadTask implements Runnable {
                     } else if (adapter.isLastItemReady(readyPageList)) {
                         // With fewer chapters than one group, ready pages are added only when the
                         // last item is ready.
-                        LiteReaderRcvAdapter.insertReadyPages(adapter, readyPageList, lastRecommendPosition2);
+                        LiteReaderRcvAdapter.insertRecommendBooks(adapter, readyPageList, lastRecommendPosition2);
                     }
                 }
             }

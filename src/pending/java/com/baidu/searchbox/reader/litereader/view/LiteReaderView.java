@@ -299,6 +299,16 @@ public class LiteReaderView extends FrameLayout {
         loadChapterPages(view, Math.max(index, 0), new ReaderDataCallback(view, null), 0, null);
     }
 
+    /** 出错页上点"重试本章"：重新加载出错的那一章。 */
+    public void retryLoad() {
+        reloadChapterData(this);
+    }
+
+    /** 出错页的重试交给阅读视图自己。 */
+    public static LiteReaderView getReaderController(LiteReaderView view) {
+        return view;
+    }
+
     /** 加载中超时后重新加载。 */
     public void reloadContent() {
         reloadChapterData(this);
