@@ -2,7 +2,7 @@ package app.reader.litereader.adapter;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 import bookkit.base.novel.reader.ui.ReaderUtils;
-import com.teltavik.app.reader.PiratedExtra;
+import app.reader.bridge.ReaderState;
 import reader.engine.page.ChapterPagesCallback;
 import app.reader.engine.bridge.page.pirated.ReaderBookRepository;
 import app.reader.litereader.util.ThreadUtils;
@@ -44,7 +44,7 @@ public class ChapterLoadCallback2 implements ChapterPagesCallback {
                 // Page sync runs 300 ms after the wrapped callback has taken the pages.
                 ThreadUtils.postDelayed(new PageSyncTask(this), 300L);
                 int index = this.chapterIndex;
-                PiratedExtra extra = ReaderBookRepository.getInstance().piratedExtra;
+                ReaderState extra = ReaderBookRepository.getInstance().piratedExtra;
                 // An empty title or chapter id is reported when the book extra or chapter item is
                 // missing.
                 String str_book = extra != null ? extra.title : "";

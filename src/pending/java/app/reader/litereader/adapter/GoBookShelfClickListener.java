@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 
-import app.novel.module.browser.model.ReaderStats;
+import bookkit.base.novel.reader.ui.ReaderUtils;
 import app.reader.bridge.ReaderHost;
 import app.reader.bridge.ReaderManager;
 
@@ -34,7 +34,7 @@ public class GoBookShelfClickListener implements View.OnClickListener {
             LiteReaderActivity.X4gdLƞX4gdLߠƞ(activity).AAADyăAAADyݴă();
         }
 
-        ReaderStats.reportClick(LiteReaderActivity.getBookInfo(activity), "goshelf");
+        ReaderUtils.reportClick(LiteReaderActivity.getBookInfo(activity), "goshelf");
 
         ReaderManager manager = ReaderManager.getInstance(activity);
         ReaderHost launcher = manager.launcher;

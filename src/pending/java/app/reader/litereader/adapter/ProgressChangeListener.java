@@ -3,7 +3,7 @@ package app.reader.litereader.adapter;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
 
-import app.novel.module.browser.model.ReaderStats;
+import bookkit.base.novel.reader.ui.ReaderUtils;
 import app.cache2.PageModelList;
 
 public class ProgressChangeListener implements NADefaultMenuView.XOH9cvu107XOH9cvu9bcu107 {
@@ -16,7 +16,7 @@ public class ProgressChangeListener implements NADefaultMenuView.XOH9cvu107XOH9c
      */
     public void ERbZOsāERbZOsޡā(int respInt) {
         //event=progress
-        ReaderStats.reportEvent("progress");
+        ReaderUtils.logEvent("novel", "click", "reader", "progress", "");
         LiteReaderActivity.YdGvǠYdGvއǠ(activity).nmdnmįnmdnmˤį(respInt, PageModelList.formatPosition(0, 0, 0),
                 activity.mt5uqƼmt5uqǖƼ(1), 0, null, 0);
     }

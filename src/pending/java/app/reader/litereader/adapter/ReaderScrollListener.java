@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 import app.reader.state.ReaderPage;
 import app.reader.bridge.BookInfo;
-import novel.reader.lite.core.ReaderData;
+import app.reader.bridge.ReaderState;
 import app.reader.engine.bridge.page.pirated.ReaderBookRepository;
 import app.reader.litereader.util.CounterHolder;
 import app.reader.menu.ReaderHelper;
@@ -173,7 +173,7 @@ public class ReaderScrollListener extends RecyclerView.OnScrollListener {
                   if (LiteReaderView.lastScrollTime - LiteReaderView.lastReportTime > 5000L) {
                      int limitedCount = ReaderHelper.getLimitedCount(currentPage, currentPage.interval);
                      int totalCount = currentPage.totalCount;
-                     ReaderData piratedExtra = ReaderBookRepository.getInstance().piratedExtra;
+                     ReaderState piratedExtra = ReaderBookRepository.getInstance().piratedExtra;
                      String cpid;
                      if (piratedExtra != null) {
                         cpid = piratedExtra.title;

@@ -333,7 +333,7 @@ public abstract class BookDataUtils {
     public static String buildCacheName(BookReadType type, String bookId, int chapterIndex, String chapterId) {
         String key;
         key = ChapterSourceStrings.replaceIllegalChars(bookId, "_")
-                .append(PageModelList.readTypeSuffix(type))
+                .append("_").append(PageModelList.readTypeCode(type))
                 .append("_").append(chapterIndex).toString();
         if (!TextUtils.isEmpty(chapterId)) {
             key = ChapterSourceStrings.replaceKeyChars(key, "_", chapterId);
