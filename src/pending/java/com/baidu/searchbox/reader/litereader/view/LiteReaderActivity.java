@@ -65,6 +65,21 @@ public class LiteReaderActivity extends Activity {
     public String recommendMetaData;
     /** 这本网页书在书城里对应的小说信息（加书架后宿主给出小说 id）。 */
     public NovelInfo novelInfo = new NovelInfo();
+    public final LegalBannerHelper readerHelper = new LegalBannerHelper();
+
+    /** 正版横幅的开关：宿主允许且还没被滑动收起时才显示。 */
+    public static class LegalBannerHelper {
+        public boolean hidden;
+
+        public boolean canShowLegalBanner() {
+            return !hidden && app.reader.menu.ReaderHelper.canShowLegalBanner();
+        }
+
+        /** 阅读页一滑动就收起横幅，本次阅读不再显示。 */
+        public void hideLegalBanner() {
+            hidden = true;
+        }
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -473,5 +488,9 @@ public class LiteReaderActivity extends Activity {
 
     public static NADefaultMenuView getProgressController(LiteReaderActivity activity) {
         return activity.menuView;
+    }
+
+    public static LegalBannerHelper getReaderHelper(LiteReaderActivity activity) {
+        return activity.readerHelper;
     }
 }

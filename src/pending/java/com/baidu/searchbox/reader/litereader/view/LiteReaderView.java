@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -47,6 +48,7 @@ import app.reader.litereader.adapter.ReaderTouchListener;
 import app.reader.litereader.adapter.TimingLog;
 import app.reader.litereader.adapter.ViewRemovalRunnable;
 import app.reader.litereader.util.CounterHolder;
+import app.novel.reader.util.NovelUtils;
 import app.reader.menu.ReaderLoadingView;
 import app.reader.state.ReaderPage;
 import reader.engine.page.ChapterPagesCallback;
@@ -489,6 +491,14 @@ public class LiteReaderView extends FrameLayout {
 
     public static void jumpToChapter(LiteReaderView view, int position) {
         view.scrollToPage(position);
+    }
+
+    /** 章节页脚的链接被点：打开它的地址（网页地址在小说网页里打开，其余当 scheme）。 */
+    public static void onActionClick(LiteReaderView view, String url, int chapterIndex) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        NovelUtils.openUrl(url);
     }
 
     // ---- 点按翻页 ----
