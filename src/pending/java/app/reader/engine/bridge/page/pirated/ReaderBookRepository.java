@@ -196,7 +196,7 @@ public class ReaderBookRepository {
         Logger2.debugWithTag("ReaderBookRepository", "write content to file success!");
         // The chapter id is encoded before it goes into the key. The same key names the parsed
         // Book and the model stored by addModel, so both must be built the same way.
-        final String cacheKey = BookDataUtils.buildChapterKey(book.getReadType(), book.getNovelId(), pid, BookDataUtils.encodeChapterId(chapterId));
+        final String cacheKey = BookDataUtils.buildCacheName(book.getReadType(), book.getNovelId(), pid, BookDataUtils.md5(chapterId));
         Book bookParaFromTmpFile = new Book(ZLFile.createFileByPath(BookDataUtils.getTempFilePath(tId)), cacheKey);
 
         String message = null;
