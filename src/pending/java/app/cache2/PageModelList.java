@@ -107,9 +107,9 @@ public class PageModelList {
     public synchronized String getChapterName(int chapterIndex) {
         ChapterDirectory dir = directory;
         if (dir != null) {
-            DirectoryEntry entry = dir.getChapter(chapterIndex);
+            ChapterItem2 entry = dir.getChapter(chapterIndex);
             if (entry != null) {
-                return entry.name;
+                return entry.chapterName;
             }
         }
         return "";
