@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -47,6 +48,7 @@ import app.reader.litereader.adapter.ReaderTouchListener;
 import app.reader.litereader.adapter.TimingLog;
 import app.reader.litereader.adapter.ViewRemovalRunnable;
 import app.reader.litereader.util.CounterHolder;
+import app.novel.reader.util.NovelUtils;
 import app.reader.menu.ReaderLoadingView;
 import app.reader.state.ReaderPage;
 import reader.engine.page.ChapterPagesCallback;
@@ -284,6 +286,11 @@ public class LiteReaderView extends FrameLayout {
         loadChapterPages(view, chapterIndex, callback, type, extra);
     }
 
+    /** 加载第 chapterIndex 章；没给回调时交给阅读视图的默认回调。type 同 loadChapterPages。 */
+    public void ciEhYĪciEhYҐĪ(int chapterIndex, int type, ChapterPagesCallback callback, String extra) {
+        loadChapterPages(this, chapterIndex, callback != null ? callback : new ReaderDataCallback(this, null), type, extra);
+    }
+
     /** 出错页上点重试：重新加载出错的那一章（没有记下时是当前章）。 */
     public static void reloadChapterData(LiteReaderView view) {
         int index = view.failedChapterIndex >= 0 ? view.failedChapterIndex : view.getCurrentChapterIndex();
@@ -292,6 +299,16 @@ public class LiteReaderView extends FrameLayout {
         }
         view.showLoading();
         loadChapterPages(view, Math.max(index, 0), new ReaderDataCallback(view, null), 0, null);
+    }
+
+    /** 出错页上点"重试本章"：重新加载出错的那一章。 */
+    public void retryLoad() {
+        reloadChapterData(this);
+    }
+
+    /** 出错页的重试交给阅读视图自己。 */
+    public static LiteReaderView getReaderController(LiteReaderView view) {
+        return view;
     }
 
     /** 加载中超时后重新加载。 */
@@ -356,6 +373,10 @@ public class LiteReaderView extends FrameLayout {
             return currentPage.chapterIndex;
         }
         return chapterIndex;
+    }
+
+    public int nRcƉnRcၓƉ() {
+        return getCurrentChapterIndex();
     }
 
     public int getChapterCatalog() {
@@ -470,6 +491,14 @@ public class LiteReaderView extends FrameLayout {
 
     public static void jumpToChapter(LiteReaderView view, int position) {
         view.scrollToPage(position);
+    }
+
+    /** 章节页脚的链接被点：打开它的地址（网页地址在小说网页里打开，其余当 scheme）。 */
+    public static void onActionClick(LiteReaderView view, String url, int chapterIndex) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        NovelUtils.openUrl(url);
     }
 
     // ---- 点按翻页 ----
