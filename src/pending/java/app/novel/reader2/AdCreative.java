@@ -16,7 +16,7 @@ public class AdCreative extends ResponseCallback {
     public String getSkinName() {
         // The presenter is not null-checked; the source id is the current page URL, or null
         // without a wrapper.
-        SailorWebViewWrapper wrapper = DiscoveryNovelSecondActivity.getPresenter(activity).getWrapper();
+        SailorWebViewWrapper wrapper = DiscoveryNovelSecondActivity.getPresenter(activity).getWebViewWrapper();
         if (wrapper != null) {
             return wrapper.getUrl();
         }

@@ -31,8 +31,8 @@ public class JavascriptInjector implements Runnable {
         if (activity.getPageHolder(activity) != null) {
             // Focus is requested only when controller, holder and web view all exist; the script
             // calls below do not depend on this check.
-            if (activity.getPageHolder(activity).getWebController() != null && activity.getPageHolder(activity).getWebController().getWebViewHolder() != null) {
-                WebView webView = activity.getPageHolder(activity).getWebController().getWebViewHolder().listContainer;
+            if (activity.getPageHolder(activity).getSailorWebView() != null && activity.getPageHolder(activity).getSailorWebView().webView != null) {
+                WebView webView = activity.getPageHolder(activity).getSailorWebView().webView;
                 if (webView != null) {
                     // 130 is View.FOCUS_DOWN
                     webView.requestFocus(130, null);
@@ -51,9 +51,9 @@ public class JavascriptInjector implements Runnable {
             // WebView.evaluateJavascript exists from API 19; older devices run the same scripts
             // through loadUrl.
             if (Build.VERSION.SDK_INT >= 19) {
-                if (useEvaluate) {activity.getPageHolder(activity).getWebController().evaluateJavascript(js, null);}
-                if (!TextUtils.isEmpty(js_show_eval)) {activity.getPageHolder(activity).getWebController().evaluateJavascript(js_show_eval, null);}
-                if (!TextUtils.isEmpty(js_function_name_url)) {activity.getPageHolder(activity).getWebController().evaluateJavascript(js_function_name_url, null);}
+                if (useEvaluate) {activity.getPageHolder(activity).getSailorWebView().evaluateJavascript(js, null);}
+                if (!TextUtils.isEmpty(js_show_eval)) {activity.getPageHolder(activity).getSailorWebView().evaluateJavascript(js_show_eval, null);}
+                if (!TextUtils.isEmpty(js_function_name_url)) {activity.getPageHolder(activity).getSailorWebView().evaluateJavascript(js_function_name_url, null);}
             } else {
                 if (useEvaluate) {activity.getPageHolder(activity).loadUrl(js);}
                 if (!TextUtils.isEmpty(js_show_eval)) {activity.getPageHolder(activity).loadUrl(js_show_eval);}

@@ -3,7 +3,7 @@ package app.novel.reader2;
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelPersonalActivity;
 
 import app.searchbox.novel.runtime.net.ResponseCallback;
-import plugin.novel.core.api.web.sailor.AdStateFactory.SailorWebViewWrapper;
+import browser.core.web.kernel.sailor.bridge.wrapper.SailorWebViewWrapper;
 
 public class NovelPersonalInfoBridge extends ResponseCallback {
 

@@ -22,14 +22,14 @@ public class SecondActivityRefreshTask implements Runnable {
     @Override
     public void run() {
         // Does nothing once the activity lookup returns null.
-        if (DiscoveryNovelSecondActivity.getActivity(outerListener.activity) != null) {
+        if (DiscoveryNovelSecondActivity.getPresenter(outerListener.activity) != null) {
             String url = NovelUtils.buildJsResult(key, force);
             // evaluateJavascript needs API 19; older versions load the built script as a URL
             // instead.
             if (Build.VERSION.SDK_INT >= 19) {
-                DiscoveryNovelSecondActivity.getActivity(outerListener.activity).getWebView().evaluateJavascript(url, null);
+                DiscoveryNovelSecondActivity.getPresenter(outerListener.activity).getSailorWebView().evaluateJavascript(url, null);
             } else {
-                DiscoveryNovelSecondActivity.getActivity(outerListener.activity).loadUrl(url);
+                DiscoveryNovelSecondActivity.getPresenter(outerListener.activity).loadUrl(url);
             }
         }
     }

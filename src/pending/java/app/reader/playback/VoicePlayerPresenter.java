@@ -408,4 +408,25 @@ public class VoicePlayerPresenter implements ToneMenuMarker {
     public boolean isGlobalTtsSupported() {
         return novel.core.sdk.business.tts.player.flags.TtsFlags.supportGlobalTts;
     }
+
+    /** 听书页换了（或重新拿到）一个播放器界面：登记为当前的播放器，之后的状态与进度都推给它。 */
+    public void setCallback(ToneViewCallback callback) {
+        ReaderPlayer.getInstance().player = callback;
+    }
+
+    /** 新的打开请求到来：上一个界面留下的“待恢复”标记作废。 */
+    public void resetState() {
+        resumePending = false;
+    }
+
+    /** 停止朗读：先让阅读器记下当前位置，再停掉播放并把界面置为停止。 */
+    public void stopPlayback() {
+        storePosition();
+        app.novel.shelf.NovelShelfUtils.post(new PlayStopTask(this));
+    }
+
+    /** 刷新播放器上的音色/多角色项，再读章节时长前调用。 */
+    public void prepare() {
+        refreshToneView(ReaderPlayer.getInstance().player);
+    }
 }

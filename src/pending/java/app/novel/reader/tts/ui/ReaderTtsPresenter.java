@@ -99,7 +99,7 @@ public class ReaderTtsPresenter implements TtsPresenter {
         // with the download dispatcher if it allows this book key. Intent type dispatch and auto
         // play are then skipped entirely.
         boolean handledDownloadWaiting = false;
-        if (!ReaderPlayer.getInstance().isTtsActive()
+        if (!ReaderPlayer.getInstance().isSameBook()
                 && "value_from_book_shelf".equals(ReaderPlayer.getInstance().getFromSource())
                 && DownloadDispatcher.isAllowed(ReaderPlayer.getInstance()
                 .getBookKey())) {
@@ -158,7 +158,7 @@ public class ReaderTtsPresenter implements TtsPresenter {
         TtsReaderTracker.getInstance().reportBookstoreClick();
         NovelSkinUtils.getContext();
         NovelShelfUtils.flushShelf();
-        VoicePlayerPresenter.getInstance().bookLoaded = false;
+        VoicePlayerPresenter.getInstance().playStarted = false;
         ReaderMessenger.getInstance().sendMessage("READER_MEG_CLOSE_READER", null);
         ReaderPlayer.getInstance().closePlayer();
         TtsFlowStat.getInstance().onDestroyReaderStat();
@@ -173,7 +173,7 @@ public class ReaderTtsPresenter implements TtsPresenter {
             toneViewCallback.getActivity().finish();
         }
         VoicePlayerPresenter.getInstance().updateVoiceSettings();
-        TtsSeekController.getInstance().close();
+        TtsSeekController.getInstance().stopPlayer();
     }
 
     public void openTtsTab() {
@@ -240,8 +240,8 @@ public class ReaderTtsPresenter implements TtsPresenter {
     public void startTts() {
         // hasCurrentBook is true when a book exists and TTS is not both active and loaded.
         // Progress is saved only when the title getter returns a non-empty value.
-        boolean isTtsReadable = ReaderPlayer.getInstance().isTtsActive()
-                && VoicePlayerPresenter.getInstance().bookLoaded;
+        boolean isTtsReadable = ReaderPlayer.getInstance().isSameBook()
+                && VoicePlayerPresenter.getInstance().playStarted;
         boolean hasCurrentBook = ReaderPlayer.getInstance().currentBook != null
                 && !isTtsReadable;
 
@@ -252,7 +252,7 @@ public class ReaderTtsPresenter implements TtsPresenter {
                 String title = ReaderPlayer.getInstance().getTextSizeBefore();
                 if (!TextUtils.isEmpty(title)) {
                     bookInfo.chapterTitle = title;
-                    String chapter = ReaderPlayer.getInstance().getChapterName();
+                    String chapter = ReaderPlayer.getInstance().queryChapterName();
                     bookInfo.chapterPosition = chapter;
                     ReadProgressManager.getInstance()
                             .saveReadProgress(NovelSkinUtils.getContext(), bookInfo, false);
@@ -308,7 +308,7 @@ public class ReaderTtsPresenter implements TtsPresenter {
                     if (RewardManager.getInstance().canPlayReward(true)) {
                         RewardManager.getInstance().showRewardVideo(view.getActivity());
                     } else {
-                        VoicePlayerPresenter.getInstance().resumeVoice();
+                        VoicePlayerPresenter.getInstance().startPlay();
                     }
                 }
             }
@@ -385,24 +385,24 @@ public class ReaderTtsPresenter implements TtsPresenter {
         // A new book with TTS inactive resets the speed index and role to 0 and starts playback
         // without showing the title.
         if (isOpenNewBook) {
-            if (!ReaderPlayer.getInstance().isTtsActive()) {
+            if (!ReaderPlayer.getInstance().isSameBook()) {
                 VoicePlayerPresenter.getInstance().updateVoiceSettings();
                 refreshPlayState();
-                TtsSeekController.getInstance().setSpeedIndex(0);
-                TtsSeekController.getInstance().setRole(0);
+                TtsSeekController.getInstance().seekTo(0);
+                TtsSeekController.getInstance().updateProgress(0);
                 closeTtsPanel();
                 return;
             }
 
-            if (!VoicePlayerPresenter.getInstance().bookLoaded
+            if (!VoicePlayerPresenter.getInstance().playStarted
                     || ReaderPlayer.getInstance().isWordInPageForJump()) {
                 return;
             }
         } else {
             // For a book that is not new, a pending word jump blocks the title only while TTS is
             // active, whereas the new-book branch above blocks it whenever bookLoaded is true.
-            if (!VoicePlayerPresenter.getInstance().bookLoaded
-                    || (ReaderPlayer.getInstance().isTtsActive()
+            if (!VoicePlayerPresenter.getInstance().playStarted
+                    || (ReaderPlayer.getInstance().isSameBook()
                     && ReaderPlayer.getInstance().isWordInPageForJump())) {
                 return;
             }
@@ -458,7 +458,7 @@ public class ReaderTtsPresenter implements TtsPresenter {
     public final void updateMenuTitle() {
         if (view != null) {
             String title;
-            if (ReaderPlayer.getInstance().isTtsActive()) {
+            if (ReaderPlayer.getInstance().isSameBook()) {
                 title = bookTitle();
             } else {
                 // With TTS inactive the book name is prefixed: name "X" and chapter title "Y" give
@@ -492,7 +492,7 @@ public class ReaderTtsPresenter implements TtsPresenter {
         // A positive chapter time is also used as the speed index and disables seeking. Zero or
         // negative enables seeking and leaves the index unchanged.
         if (totalTime > 0) {
-            TtsSeekController.getInstance().setSpeedIndex(totalTime);
+            TtsSeekController.getInstance().seekTo(totalTime);
         }
         TtsSeekController.getInstance().setSeekEnabled(totalTime <= 0);
     }

@@ -75,7 +75,7 @@ public class ShelfItem extends BuyChapterDetailBase
             String signInLink = onlinebookinfo.signInLink;
             String sortKey = onlinebookinfo.sortKey;
             String searchKey = onlinebookinfo.searchKey;
-            int status = onlinebookinfo.status;
+            String status = onlinebookinfo.status;
             return;
         }
     }
