@@ -26,6 +26,7 @@ import app.reader.bridge.ReaderManager;
 import ad.feed.model.BuyChapterDetailBase;
 import ad.feed.model.OnlineBookInfo;
 import ad.feed.model.ReaderItemConfig;
+import novel.shelf.sync.ApiInfo;
 
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.example.novelaarmerge.R;
@@ -104,10 +105,10 @@ public final class BookShelfManager {
      * description carries the reading position.
      */
     public static List getBookList() {
-        ArrayList<OnlineBookInfo> queryAllBooks = SearchBoxDownloadDao.getInstance().queryAllBooks();
+        ArrayList<OnlineBookInfo> queryAllBooks = new ArrayList<>(SearchBoxDownloadDao.getInstance().loadAll().values());
         ArrayList arrayList = new ArrayList();
         for (OnlineBookInfo onlineBookInfo : queryAllBooks) {
-            BuyDialogs.ApiInfo apiInfo = new BuyDialogs.ApiInfo();
+            ApiInfo apiInfo = new ApiInfo();
             apiInfo.title = DownloadDispatcher.Queue.instance.Sender.getTitleByGid(onlineBookInfo.gid);
             apiInfo.author = String.valueOf(onlineBookInfo.extraId);
             apiInfo.description = onlineBookInfo.viewPosition;
@@ -273,7 +274,7 @@ public final class BookShelfManager {
             return;
         }
         boolean z3 = true;
-        ArrayList<ReaderItemConfig> queryAllReaderItems = SearchBoxDownloadDao.getInstance().queryAllReaderItems();
+        ArrayList<ReaderItemConfig> queryAllReaderItems = SearchBoxDownloadDao.getInstance().listVisibleDownloads();
         if (queryAllReaderItems.size() > 0) {
             Iterator<ReaderItemConfig> it = queryAllReaderItems.iterator();
             while (true) {
@@ -284,7 +285,7 @@ public final class BookShelfManager {
                 ReaderItemConfig next = it.next();
                 if (NovelUtils.parseLongSafe(str) == next.gid) {
                     // Only status 200 lets the book open normally; anything else goes to the novel home
-                    if (next.status != 190 && next.status == 200) {
+                    if (next.downloadStatus != 190 && next.downloadStatus == 200) {
                         z2 = false;
                     } else {
                         z2 = true;

@@ -82,7 +82,7 @@ public class NovelItemClickHandler implements ReaderItem {
                 break;
             }
             case 9: {
-                boolean isVideoPlaying = ReaderPlayer.getInstance().isPlayerActive();
+                boolean isVideoPlaying = ReaderPlayer.getInstance().isPlaying();
                 // While the player is active the ad path is skipped and the dialog is always
                 // shown.
                 if (!isVideoPlaying) {
