@@ -2,7 +2,7 @@ package app.tone.callback;
 
 import java.util.List;
 
-import app.reader.ad.AdItem;
+import app.novel.model.AdItem;
 
 /**
  * Delivers the loaded AdItem list, or signals that it was cleared.

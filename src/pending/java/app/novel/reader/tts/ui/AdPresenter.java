@@ -12,24 +12,24 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.common.net.http.BaseRequest;
-import app.common.net.http.HostConfig;
-import app.novel.data.ad.model.AdItem;
+import app.novel.model.AdItem;
+import app.net.callback.ApiRequest;
+import app.net.callback.NovelActivityUtils;
 import app.novel.feed.AdContainer;
 import app.reader.playback.ReaderPlayer;
 import app.tone.callback.ToneListCallback;
 import app.reader.tts.TtsFlowStat;
 import app.reader.tts.TtsReaderTracker;
 import app.common.util.text.ChapterSourceStrings;
-import lib.core.runtime.app.context.NovelBottomTabUtils;
+import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.shelf.NovelShelfUtils;
 
 /**
  * Ad list listener for the voice player: opens a tapped item's detail page and pages through
  * results.
  */
-public class AdPresenter implements VoicePlayerAdView.OnAdListener {
-    public static final String DETAIL_URL = HostConfig.getHost()
+public class AdPresenter implements VoicePlayerAdView.AdPresenter {
+    public static final String DETAIL_URL = NovelActivityUtils.getBaseUrl()
             + "/detail?action=novel&type=detail";
     public int pageNumber = 1;
     public ToneListCallback adView;
@@ -50,11 +50,11 @@ public class AdPresenter implements VoicePlayerAdView.OnAdListener {
             TtsReaderTracker.getInstance().reportRecommend();
             AdItem adItem = adItems.get(position);
             if (adItem != null) {
-                Intent intent = new Intent(NovelBottomTabUtils.getContext(), DiscoveryNovelDetailActivity.class);
+                Intent intent = new Intent(NovelSkinUtils.getContext(), DiscoveryNovelDetailActivity.class);
                 JSONObject data = new JSONObject();
                 // A failed put is only logged; the intent is still sent.
                 try {
-                    data.put("gid", adItem.gid);
+                    data.put("gid", adItem.bookId);
                     data.put("fromaction", NovelHomeActivity.FROM_ACTION);
                     data.put("frombox", true);
                 } catch (JSONException e) {
@@ -79,10 +79,10 @@ public class AdPresenter implements VoicePlayerAdView.OnAdListener {
                 intent.putExtra("toolbaricons", bar.toString());
                 // Starting an activity from a context that is not an Activity requires a new task.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                NovelBottomTabUtils.getContext().startActivity(intent);
+                NovelSkinUtils.getContext().startActivity(intent);
             }
             ReaderPlayer.getInstance().closePlayer();
-            TtsFlowStat.getInstance().report();
+            TtsFlowStat.getInstance().onDestroyReaderStat();
         }
     }
 
@@ -93,7 +93,7 @@ public class AdPresenter implements VoicePlayerAdView.OnAdListener {
             return;
         }
         String bookId = ReaderPlayer.getInstance().currentBook.bookId;
-        BaseRequest request = new AdContainer(bookId, pageNumber);
+        ApiRequest request = new AdContainer(bookId, pageNumber);
         request.callback = new AdLoadCallback(this, changePageNumber);
         request.execute();
     }

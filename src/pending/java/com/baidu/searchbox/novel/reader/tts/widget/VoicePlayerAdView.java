@@ -17,9 +17,8 @@ import java.util.List;
 
 import app.novel.reader.util.NovelUtils;
 
-import app.novel.reader.tts.player.ui.ad.loader.AdLoader;
 import app.tone.callback.ToneListCallback;
-import app.novel.reader.tts.data.model.bean.AdItem;
+import app.novel.model.AdItem;
 
 public class VoicePlayerAdView extends BaseNovelCustomView implements ToneListCallback {
     public AdPresenter dialogFactory;
@@ -49,7 +48,7 @@ public class VoicePlayerAdView extends BaseNovelCustomView implements ToneListCa
                 @Override
                 public void onClick(View v) {
                     if (dialogFactory != null) {
-                        ((AdLoader) dialogFactory).loadNextPage();
+                        ((app.novel.reader.tts.ui.AdPresenter) dialogFactory).loadNextPage();
                     }
                 }
             });
@@ -99,8 +98,8 @@ public class VoicePlayerAdView extends BaseNovelCustomView implements ToneListCa
     public void onInitialize() {
         // This is the only assignment of dialogFactory, so the AdLoader casts in the click
         // listeners hold. Clicks before this runs do nothing.
-        dialogFactory = new AdLoader(this);
-        ((AdLoader) dialogFactory).initViews();
+        dialogFactory = new app.novel.reader.tts.ui.AdPresenter(this);
+        ((app.novel.reader.tts.ui.AdPresenter) dialogFactory).refresh();
     }
 
     @Override
@@ -175,11 +174,11 @@ public class VoicePlayerAdView extends BaseNovelCustomView implements ToneListCa
 
                 if (adItem != null && bookItem != null) {
                     if (bookItem.nameView != null) {
-                        bookItem.nameView.setText(adItem.bookName);
+                        bookItem.nameView.setText(adItem.title);
                     }
 
                     if (bookItem.coverView != null) {
-                        bookItem.coverView.setImageUrl(adItem.coverUrl);
+                        bookItem.coverView.setImageUrl(adItem.coverImage);
                     }
                 }
             }
@@ -199,7 +198,12 @@ public class VoicePlayerAdView extends BaseNovelCustomView implements ToneListCa
         }
     }
 
-    public interface AdPresenter {}
+    /** 推荐书列表的处理：点第 position 本打开详情，"换一换"载下一页。 */
+    public interface AdPresenter {
+        void openDetail(int position);
+
+        void loadNextPage();
+    }
 
     private class BookItem{
         public RelativeLayout bookLayout;
@@ -224,7 +228,7 @@ public class VoicePlayerAdView extends BaseNovelCustomView implements ToneListCa
         @Override
         public void onClick(View v) {
             if (dialogFactory != null) {
-                ((AdLoader) dialogFactory).openDetail(position);
+                ((app.novel.reader.tts.ui.AdPresenter) dialogFactory).openDetail(position);
             }
         }
     }
