@@ -71,7 +71,7 @@ public class ChapterContentCallback implements app.net.callback.ResultCallback<C
             // A fresh (uncached) response whose status is neither 100 nor 103 is dropped with
             // event 7. This happens only when readerState.pageIndex differs from the reader's page
             // count and voice playback is not running. Cached responses are never dropped here.
-            if (!this.cached && chapterInfo.getStatus() != 100 && chapterInfo.getStatus() != 103 && this.readerState.pageIndex != ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.dataService)).getPageCount() && !VoicePlayerPresenter.getInstance().isPlaying) {
+            if (!this.cached && chapterInfo.getStatus() != 100 && chapterInfo.getStatus() != 103 && this.readerState.pageIndex != ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.dataService)).getPageCount() && !app.reader.playback.ReaderPlayer.getInstance().isPlaying()) {
                 if (DataServiceCallbackImpl.DEBUG) {
                     Log.d("ChapterCacheTimeStamp", "Abandon data because status error and this is not the current chapter");
                 }

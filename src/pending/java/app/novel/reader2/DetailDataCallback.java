@@ -22,7 +22,7 @@ public class DetailDataCallback implements InitCallback {
             if (baseBookInfo != null) {
                 // Opens the detail page for the returned book's gId.
                 DiscoveryNovelDetailActivity
-                        .openDetail(activity, baseBookInfo.gid, true, true, null);
+                        .openDetail(activity, String.valueOf(baseBookInfo.gid), true, true, null);
             }
         }
     }
