@@ -35,6 +35,6 @@ public class TtsTrailDialogRunnable implements Runnable {
         }
         // The string is resolved when the runnable runs, not when it is built.
         String msg = NovelSkinUtils.getAppContext().getString(isMulti ? R.string.novel_global_tts_multi_roles_trail_dialog_message_ad : R.string.novel_global_tts_multi_roles_trail_dialog_message);
-        VoicePlayerPresenter.getInstance().showPrompt(GuideTtsHelper.multiEndGuideId, msg);
+        VoicePlayerPresenter.getInstance().sendPlayMessage(GuideTtsHelper.multiEndGuideId, msg);
     }
 }

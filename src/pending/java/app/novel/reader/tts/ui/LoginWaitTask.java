@@ -16,9 +16,9 @@ public class LoginWaitTask implements Runnable {
     public void run() {
         // Polls every 300 ms until the player is ready or 3 s have passed since startTime, then
         // continues either way.
-        while (!VoicePlayerPresenter.getInstance().ready && System.currentTimeMillis() - startTime < 3000) {
+        while (!app.reader.playback.ReaderPlayer.getInstance().ready && System.currentTimeMillis() - startTime < 3000) {
             SystemClock.sleep(300);
         }
-        NovelShelfUtils.runOnUiThread(new AndroidIdUtils(this));
+        NovelShelfUtils.runOnUiThread(new MenuRefreshTask(this));
     }
 }

@@ -15,7 +15,7 @@ public class MenuRefreshTask implements Runnable {
     public void run() {
         // This blocks the running thread for 200 ms, so run it off the main thread.
         SystemClock.sleep(200);
-        VoicePlayerPresenter.getInstance().refreshMenu();
+        VoicePlayerPresenter.getInstance().hideMainMenu();
         VoicePlayerPresenter.getInstance().gotoPosition();
     }
 }

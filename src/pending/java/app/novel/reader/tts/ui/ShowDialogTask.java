@@ -17,7 +17,7 @@ public class ShowDialogTask implements Runnable {
         RewardManager mRewardManager = RewardManager.getInstance();
         // Without reward info no guide is shown.
         if (mRewardManager.rewardInfo != null) {
-            VoicePlayerPresenter.getInstance().showGuide(GuideTtsHelper.jiliVideoGuideId, mRewardManager.rewardInfo.repopupSoundTip);
+            VoicePlayerPresenter.getInstance().sendPlayMessage(GuideTtsHelper.jiliVideoGuideId, mRewardManager.rewardInfo.repopupSoundTip);
         }
     }
 }

@@ -25,7 +25,7 @@ public class ShowTrialDialogTask implements Runnable {
             } else {
                 message = NovelSkinUtils.getAppContext().getString(R.string.novel_global_tts_multi_roles_trail_dialog_message);
             }
-            VoicePlayerPresenter.getInstance().showGuide(GuideTtsHelper.jiliVideoGuideId, message);
+            VoicePlayerPresenter.getInstance().sendPlayMessage(GuideTtsHelper.jiliVideoGuideId, message);
             // Cleared so the guide shows once per onResult.
             presenter.firstShow = false;
         }

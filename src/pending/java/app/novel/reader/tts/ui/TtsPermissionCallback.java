@@ -21,7 +21,7 @@ public class TtsPermissionCallback extends Callback<Object> {
         if (RewardManager.getInstance().canPlayReward(true)) {
             RewardManager.getInstance().showRewardVideo(presenter.view.getActivity());
         } else {
-            VoicePlayerPresenter.getInstance().onRewardDenied();
+            VoicePlayerPresenter.getInstance().startPlay();
         }
     }
 }
