@@ -15,7 +15,7 @@ public class VipChargeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (NovelVipChargeView.getBrowserView(this.chargeView) != null) {
-            NovelVipChargeView.getBrowserView(this.chargeView).openUrl(NovelVipChargeView.getUrl(this.chargeView));
+            NovelVipChargeView.getBrowserView(this.chargeView).loadUrl(NovelVipChargeView.getUrl(this.chargeView));
         }
     }
 
