@@ -38,7 +38,7 @@ public final class PayDialogListener implements DialogInterface.OnClickListener 
         baseUrl = String.format("%s&type=buy", baseUrl);
 
 
-        String data = NovelUtils.buildPayUrl(String.valueOf(gid), chapterId, this.bookTitle, "", "", "");
+        String data = NovelUtils.buildPayData(String.valueOf(gid), chapterId, this.bookTitle, "", "", "");
 
         String url = AppHolder.getInstance().buildLightStartUrl(baseUrl, "data", data);
         intent.putExtra("bdsb_light_start_url", url);

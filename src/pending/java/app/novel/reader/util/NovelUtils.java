@@ -89,6 +89,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -1505,6 +1506,28 @@ public abstract class NovelUtils {
     // A call of the page's JS function name with the flag, run by evaluateJavascript or loadUrl.
     public static String buildJsResult(String function, boolean flag) {
         return "javascript:" + function + "(" + flag + ")";
+    }
+
+    /**
+     * 购买页的 "data"：与章节购买请求同样的 JSON（gid、cid、source、type、chapter_info、autobuy，
+     * 外加 isajax 与 format）。空值照样带上。
+     */
+    public static String buildPayData(String gid, String cid, String source, String type, String chapterInfo,
+            String autoBuy) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("gid", gid);
+            json.put("cid", cid);
+            json.put("source", source);
+            json.put("isajax", 1);
+            json.put("type", type);
+            json.put("chapter_info", chapterInfo);
+            json.put("autobuy", autoBuy);
+            json.put("format", "json");
+        } catch (JSONException e) {
+            NovelLog.logError(e.toString());
+        }
+        return json.toString();
     }
 
     // keys[i] maps to values[i]; a missing value is left out.
