@@ -3,7 +3,7 @@ package app.novel.reader2;
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 
 import app.searchbox.novel.runtime.net.ResponseCallback;
-import host.novel.runtime.api.web.view.adapter.WebViewAdapter;
+import android.webkit.WebView;
 
 public class DetailSourceProvider extends ResponseCallback {
 
@@ -16,7 +16,7 @@ public class DetailSourceProvider extends ResponseCallback {
     // URL of the detail page's web view, or null when there is none.
     @Override
     public String getSkinName() {
-        WebViewAdapter webViewAdapter;
+        WebView webViewAdapter;
         // A missing wrapper and a wrapper with no adapter both give null. The wrapper is fetched
         // twice, so both calls must return the same object.
         if (DiscoveryNovelDetailActivity.getWebViewWrapper(this.activity) == null || (webViewAdapter = DiscoveryNovelDetailActivity.getWebViewWrapper(this.activity).getWebViewAdapter()) == null) {
