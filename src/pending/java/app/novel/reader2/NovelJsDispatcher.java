@@ -237,7 +237,7 @@ public class NovelJsDispatcher implements BaseDispatcher {
             }
         }
         BookInfo bookInfo = new BookInfo(bookId, bookName, 2, "1", chapterUrl, -1,
-                PiratedNovelBridge.getInstance().delaySeconds, cover, author, category, hijackWebSiteUrl,
+                String.valueOf(PiratedNovelBridge.getInstance().delaySeconds), cover, author, category, hijackWebSiteUrl,
                 menuUrl, hijackJsParams, slog);
         HijackBookInfo hijackInfo = new HijackBookInfo();
         hijackInfo.setStatus("1");

@@ -17,6 +17,14 @@ public class ChapterLoadArgs {
     public final ResultCallback callback;
     public final ReaderDataRepository repository;
 
+    /** 这次请求的可变状态（网页交回的盗版站章节只回调一次）。 */
+    public final LoadState state = new LoadState();
+
+    public static class LoadState {
+        /** 已经把网页交回的盗版站章节回调给了请求方 */
+        public boolean hijackCallbackMarked;
+    }
+
     /**
      * 构造方法。
      *

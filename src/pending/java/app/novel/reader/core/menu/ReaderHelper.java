@@ -504,7 +504,7 @@ public abstract class ReaderHelper {
 
     public static boolean isLandscape() {
         ZLibrary library = ZLibrary.Instance();
-        return library != null && library.getOrientationOption().ILeO7NąILeO7N༷ą().equals("landscape");
+        return library != null && library.getOrientationOption().getValue().equals("landscape");
     }
 
 
@@ -1076,11 +1076,11 @@ public abstract class ReaderHelper {
     }
 
     public static int getDimen52_5dp() {
-        return ((ZLibrary) ReaderHolder.mInstance).getDimensionPixelSize(R.dimen.dimen_52_5dp);
+        return ((ReaderLibrary) ReaderHolder.mInstance).getDimensionPixelSize(R.dimen.dimen_52_5dp);
     }
 
     public static int getDimen34dp() {
-        return ((ZLibrary) ReaderHolder.mInstance).getDimensionPixelSize(R.dimen.dimen_34dp);
+        return ((ReaderLibrary) ReaderHolder.mInstance).getDimensionPixelSize(R.dimen.dimen_34dp);
     }
 
     public static int getResColor(String colorKey) {
