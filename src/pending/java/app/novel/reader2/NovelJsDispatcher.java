@@ -1210,7 +1210,7 @@ public class NovelJsDispatcher implements BaseDispatcher {
             return;
         }
         ShelfSyncCallback callback = new ShelfSyncCallback(this, handler, entity);
-        ApiRequest task = new ShelfSyncTask(false);
+        ApiRequest task = new ShelfSyncTask(BookShelfManager.getBookList(), false, "");
         task.callback = callback;
         task.execute();
         BookShelfSyncHelper.startSync();
@@ -1461,7 +1461,7 @@ public class NovelJsDispatcher implements BaseDispatcher {
             long parsedId = NovelUtils.parseBookId(bookId);
             bookInfo.chapterTitle = PiratedNovelHelper.getHijackValue(
                     ShelfBookDao.getInstance().queryBook(parsedId), "hijack_current_chapter_title");
-            if (FollowManager.getInstance(AppRuntime.getAppContext()).follow(bookInfo) && "1".equals(needToast)) {
+            if (BookShelfManager.getInstance(AppRuntime.getAppContext()).addHijackToShelf(bookInfo) && "1".equals(needToast)) {
                 FollowCallback pendingCallback = followCallback;
                 if (pendingCallback != null) {
                     pendingCallback.onFollowed();
