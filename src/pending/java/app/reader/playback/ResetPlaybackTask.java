@@ -19,7 +19,7 @@ public class ResetPlaybackTask implements Runnable {
     public void run() {
         // Clears loading and disables seeking before the book record is written with false.
         owner.loading = false;
-        TtsSeekController.getInstance().setSeekable(false);
+        TtsSeekController.getInstance().setSeekEnabled(false);
         // Can be null when no book has been set.
         BookInfo bookInfo = ReaderPlayer.getInstance().currentBook;
         SkinStoreImpl.getInstance();

@@ -184,7 +184,7 @@ public class VoicePlayerPresenter implements ToneMenuMarker {
         int total = ReaderPlayer.getInstance().getChapterTotalTime();
         // A total of zero or less skips the seek.
         if (total > 0) {
-            TtsSeekController.getInstance().seekToPosition(total);
+            TtsSeekController.getInstance().seekTo(total);
         }
     }
 
