@@ -20,7 +20,7 @@ import app.novel.toast.ToastUtil;
 import app.playback.queue.TtsSeekController;
 import app.reader.bridge.BookInfo;
 import app.reader.bridge.ReadRecord;
-import app.reader.lifecycle.AdUtils;
+import reader.engine.page.ReaderLifecycleDispatcher;
 import app.tone.callback.impl.ReaderToneListener;
 import app.update.check.PluginRegistry;
 import app.tone.callback.ToneMenuMarker;
@@ -47,11 +47,11 @@ public class VoicePlayerPresenter implements ToneMenuMarker {
 
     public VoicePlayerPresenter() {
         // No initializer sets eventListener, so each construction creates a new listener and adds
-        // it to the AdUtils listeners.
+        // it to the reader lifecycle listeners.
         if (eventListener == null) {
             eventListener = new ReaderToneListener();
         }
-        AdUtils lifecycle = AdUtils.getInstance();
+        ReaderLifecycleDispatcher lifecycle = ReaderLifecycleDispatcher.getInstance();
         lifecycle.listeners.add(eventListener);
         app.novel.shelf.NovelShelfUtils.init();
         app.novel.shelf.NovelShelfUtils.prepare();
