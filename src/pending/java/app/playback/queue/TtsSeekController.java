@@ -11,7 +11,7 @@ import app.core.ui.widget.BusProvider;
 import app.playback.queue.PlaybackTaskFactory;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.reader.util.AdResourceHelpers;
-import app.novel.util.thread.UiThreadHelper;
+import app.core.MainHandler;
 import app.novel.tts.bridge.GuideTtsHelper;
 import app.novel.tts.bridge.ReaderMessenger;
 import app.reader.ad.setup.AdSetupParams;
@@ -73,7 +73,7 @@ public class TtsSeekController implements SeekBar.OnSeekBarChangeListener, ToneM
     }
 
     public void loadChapterName(String id) {
-        UiThreadHelper.post(new ChapterNameTask(this, id));
+        MainHandler.post(new ChapterNameTask(this, id));
     }
 
     /**
@@ -102,7 +102,7 @@ public class TtsSeekController implements SeekBar.OnSeekBarChangeListener, ToneM
     }
 
     public void postPlayFromIndex(final String index) {
-        UiThreadHelper.post(new PlayFromIndexTask(this, index));
+        MainHandler.post(new PlayFromIndexTask(this, index));
     }
 
     /**
@@ -183,7 +183,7 @@ public class TtsSeekController implements SeekBar.OnSeekBarChangeListener, ToneM
         // progress update is posted as a SeekTask. With progress 30 and a total of 120, the label
         // is toMillis(30000)/toMillis(120000).
         if (fromUser) {
-            UiThreadHelper.post(new SeekTask(this, progress));
+            MainHandler.post(new SeekTask(this, progress));
 
             ToneViewCallback tonePlayer = ReaderPlayer.getInstance().player;
             if (tonePlayer != null) {
