@@ -21,7 +21,7 @@ public class OpenVoicePlayerTask implements Runnable {
     if (VoicePlayerPresenter.getInstance().isVoiceAvailable()) {
       //start activity,show voice ui
       if (host.enabled) {
-        TtsFlowStat.getInstance().tickTexts = "yueduqi";
+        TtsFlowStat.getInstance().sourceName = "yueduqi";
       }
 
       // The resolved url is written back into the shared book object before it goes into the
