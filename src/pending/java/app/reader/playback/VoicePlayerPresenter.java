@@ -429,4 +429,14 @@ public class VoicePlayerPresenter implements ToneMenuMarker {
     public void prepare() {
         refreshToneView(ReaderPlayer.getInstance().player);
     }
+
+    /** 阅读页进入后台（与 resumePending 置 true 的恢复相对）：记下不在前台，再告诉浮窗控制。 */
+    public void onActivityPaused(Activity activity) {
+        resumePending = false;
+        try {
+            TtsSeekController.getInstance().onActivityPause(activity);
+        } catch (Exception e) {
+            NovelLog.logError(e.toString());
+        }
+    }
 }

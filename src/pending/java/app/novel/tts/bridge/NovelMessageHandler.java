@@ -188,7 +188,7 @@ public class NovelMessageHandler {
                 return String.valueOf(VoicePlayerPresenter.getInstance().playStarted);
 
             case "NOVEL_MSG_IS_IN_BACK":
-                return String.valueOf(VoicePlayerPresenter.getInstance().inBackground);
+                return String.valueOf(!VoicePlayerPresenter.getInstance().resumePending);
 
             case "NOVEL_MSG_START_TO_OPEN_PLAYER":
                 VoicePlayerPresenter.getInstance().checkPayStatus();

@@ -44,7 +44,7 @@ public class NetworkProcessor {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Connectivity changes outside an active TTS session are ignored.
-            if (!VoicePlayerPresenter.getInstance().ttsActive) {
+            if (!VoicePlayerPresenter.getInstance().playStarted) {
                 return;
             }
             if (!NovelShelfUtils.isNetworkAvailable(context)) {

@@ -126,7 +126,7 @@ public class CountdownView extends LinearLayout implements View.OnClickListener 
                     } else if (ReaderPlayer.getInstance().playState == PlayState.STOP_WITH_CHAPTER_END) {
                     	VoicePlayerPresenter.getInstance().playNextChapter();
                     }  else if (ReaderPlayer.getInstance().playState == PlayState.PAUSE) {
-                    	VoicePlayerPresenter.getInstance().pause();
+                    	VoicePlayerPresenter.getInstance().startPlay();
                     }
                 }
                 
