@@ -18,7 +18,7 @@ public class OpenVoicePlayerTask implements Runnable {
    * Check voice availability, decide to open the voice player or start old TTS
    */
   @Override public void run() {
-    if (VoicePlayerPresenter.getInstance().isVoiceAvailable()) {
+    if (VoicePlayerPresenter.getInstance().isGlobalTtsSupported()) {
       //start activity,show voice ui
       if (host.enabled) {
         TtsFlowStat.getInstance().sourceName = "yueduqi";

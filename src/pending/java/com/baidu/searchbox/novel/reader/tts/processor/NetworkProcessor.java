@@ -59,7 +59,7 @@ public class NetworkProcessor {
                     if (GlobalTtsHelper.shouldRemindMobileNetwork()) {
                         String msg = NovelSkinUtils.getAppContext().getString(R.string.novel_global_tts_mobile_network_dialog_message);
 
-                        VoicePlayerPresenter.getInstance().showNetworkDialog(TtsRoleConstants.MOBILE_NETWORK, msg);
+                        VoicePlayerPresenter.getInstance().sendPlayMessage(app.novel.tts.bridge.GuideTtsHelper.mobileNetworkGuideId, msg);
                         if (GlobalTtsHelper.shouldShowFreeDialog()) {
                             TtsEventDispatcher.dispatch(1003, null);
                         }

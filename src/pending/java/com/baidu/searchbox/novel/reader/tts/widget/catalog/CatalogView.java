@@ -211,7 +211,7 @@ public class CatalogView extends LinearLayout {
             VoicePlayerPresenter player = VoicePlayerPresenter.getInstance();
             // Playback only starts for a valid index. The outer click listener and the tracker are
             // notified in either case.
-            if (player.isChapterValid(index)) {
+            if (player.canLoadPage(index)) {
                 player.refreshState();
                 NovelShelfUtils.executeDefault(new ChapterIndexTask(player, index), "START_SPEECH_CHAPTER_INDEX", 3);
             }
