@@ -202,7 +202,7 @@ public class TtsFlowStat {
             return;
         }
         // Leaving the reader is recorded only while a book is being read.
-        if (!ReaderPlayer.getInstance().isReadingBook()) {
+        if (!ReaderPlayer.getInstance().isSameBook()) {
             return;
         }
         if (flowData == null) {

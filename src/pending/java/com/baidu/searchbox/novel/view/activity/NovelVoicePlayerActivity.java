@@ -542,7 +542,7 @@ public class NovelVoicePlayerActivity extends ReaderActivityHelper implements Vi
             // The book is requested only while the presenter's view is alive and the book id
             // parses to a positive value.
             if (callback != null && !NovelUtils.isActivityDead(callback.getActivity())) {
-                long bookId = NovelUtils.toLong(ReaderPlayer.getInstance().getBookId());
+                long bookId = NovelUtils.toLong(ReaderPlayer.getInstance().getCurrentBookId());
                 if (bookId > 0L) {
                     BookRequestManager.getInstance().request(bookId, new ReaderTtsCallback(ttsPresenter));
                 }
@@ -571,7 +571,7 @@ public class NovelVoicePlayerActivity extends ReaderActivityHelper implements Vi
         presenter = mediaMessenger;
         mediaMessenger.view = this;
         setPresenter(mediaMessenger);
-        ReaderPlayer.getInstance().playerCallback = this;
+        ReaderPlayer.getInstance().player = this;
         mediaMessenger.queue = new ArrayList<>();
         mediaMessenger.queue.add(Integer.valueOf(1000));
         mediaMessenger.queue.add(Integer.valueOf(1001));
