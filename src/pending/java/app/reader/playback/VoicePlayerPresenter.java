@@ -414,7 +414,7 @@ public class VoicePlayerPresenter implements ToneMenuMarker {
         ReaderPlayer.getInstance().player = callback;
     }
 
-    /** 新的打开请求到来：上一个界面留下的“待恢复”标记作废。 */
+    /** 听书页收到新的打开请求：阅读页此时不在前台，resumePending（阅读页恢复时置上）清掉。 */
     public void resetState() {
         resumePending = false;
     }
