@@ -3,6 +3,7 @@ package com.baidu.searchbox.discovery.novel;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -10,6 +11,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.webkit.WebView;
@@ -33,6 +35,7 @@ import app.reader.bridge.BookInfo;
 import app.reader.bridge.ChapterListWrapper;
 import app.novel.reader2.ChapterItemClickListener;
 import app.novel.reader2.ConsumeLongClickListener;
+import app.novel.reader2.DetailPageLoader;
 import app.novel.reader2.HexUtils;
 import app.novel.reader2.ListSelectionUpdater;
 import app.novel.reader2.NovelDetailClickListener;
@@ -102,6 +105,38 @@ public class DiscoveryNovelDetailActivity extends Activity {
 
         public void loadUrl(String url) {
             webView.loadUrl(url);
+        }
+    }
+
+    /**
+     * 详情网页的可见高度变化（软键盘弹出/收起）时告诉网页：调页面的 JS 函数 jsFunction，参数为键盘是否弹出。
+     * 状态不变时不重复调用。
+     */
+    public static class MyGlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        public final DiscoveryNovelDetailActivity activity;
+        public final String jsFunction;
+        public boolean keyboardShown;
+
+        public MyGlobalLayoutListener(DiscoveryNovelDetailActivity activity, String jsFunction) {
+            this.activity = activity;
+            this.jsFunction = jsFunction;
+        }
+
+        @Override
+        public void onGlobalLayout() {
+            View root = activity.getWindow().getDecorView();
+            int height = root.getHeight();
+            if (height <= 0 || TextUtils.isEmpty(jsFunction)) {
+                return;
+            }
+            Rect visible = new Rect();
+            root.getWindowVisibleDisplayFrame(visible);
+            // 被挡住超过四分之一屏即当作键盘弹出
+            boolean shown = height - visible.bottom > height / 4;
+            if (shown != keyboardShown) {
+                keyboardShown = shown;
+                root.post(new DetailPageLoader(this, jsFunction, shown));
+            }
         }
     }
 
