@@ -856,7 +856,7 @@ public abstract class NovelUtils {
         if (chapters != null && chapters.size() > 0) {
             // Each recent book whose gid is not on the local shelf is saved with shelfFlag 1 and
             // marked as recommended.
-            ArrayList<OnlineBookInfo> localBooks = ShelfGroupManager.getInstance().listAll();
+            ArrayList<OnlineBookInfo> localBooks = new ArrayList<>(app.searchbox.download.SearchBoxDownloadDao.getInstance().loadAll().values());
             for (OnlineBookInfo bookInfo : page.recentChapters) {
                 boolean found = false;
                 if (localBooks.size() > 0) {
