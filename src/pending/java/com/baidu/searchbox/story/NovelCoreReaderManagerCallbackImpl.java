@@ -1118,7 +1118,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
             try {
                 //需要判断 书架列表是否已经存在当前要打开的书籍，不存在则添加
                 if (SearchBoxDownloadDao.getInstance().loadRecord(Long.valueOf(searchBookId)) == null){
-                    BookShelfManager.getInstance(context).addBook(bookInfo);
+                    BookShelfManager.getInstance(context).addToShelf(bookInfo);
                 }
             }catch (Exception e ){
                 //捕获异常，不影响打开书籍
