@@ -134,7 +134,7 @@ public final class ReaderManager {
                 subItem.setChapterKey(chapterInfo.chapterKey);
                 subItem.setTitle(chapterInfo.title);
                 subItem.setCid(chapterInfo.cid);
-                subItem.setPosition(chapterInfo.position);
+                subItem.setPosition(chapterInfo.offset);
                 items.add(subItem);
             }
         }
