@@ -39,7 +39,7 @@ public class StoryDownloadCallback implements app.net.callback.ResultCallback {
         CatalogInfo model = (CatalogInfo) result;
         // The story download starts only for a catalog that the task accepts as valid. An invalid
         // catalog still removes the task.
-        if (this.task.isCatalogValid(this.bookIdFinal, model)) {
+        if (this.task.setDownloadInfo(this.bookIdFinal, model)) {
             if (StoryWriter.isEnabled()) {
                 Log.d(StoryWriter.TAG, " begin to download story");
             }
