@@ -81,6 +81,21 @@ public abstract class NovelDiffUtility {
     }
 
     /**
+     * Counts chapters stored offline: those with a content range (a 0-0 range was never downloaded).
+     * A null list counts as 0.
+     */
+    public static int countValid(final List<BookInfo2> chapters) {
+        if (chapters == null) return 0;
+        int count = 0;
+        for (BookInfo2 chapter : chapters) {
+            if (chapter != null && !(chapter.getStart() == 0 && chapter.getEnd() == 0)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /**
      * Counts books with any added or deleted entries. A null list counts as 0.
      */
     public static int countChanged(final List<BookInfo2> originlist) {
