@@ -2,6 +2,7 @@ package app.reader.playback;
 
 import app.novel.reader.util.NovelUtils;
 import app.reader.bridge.BookInfo;
+import app.novel.lib.feature.tts.global.dialog.Callback;
 
 public final class VoiceModeHandler extends Callback<Boolean> {
 
