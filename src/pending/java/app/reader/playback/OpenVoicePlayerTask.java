@@ -18,10 +18,10 @@ public class OpenVoicePlayerTask implements Runnable {
    * Check voice availability, decide to open the voice player or start old TTS
    */
   @Override public void run() {
-    if (VoicePlayerPresenter.getInstance().isVoiceAvailable()) {
+    if (VoicePlayerPresenter.getInstance().isGlobalTtsSupported()) {
       //start activity,show voice ui
       if (host.enabled) {
-        TtsFlowStat.getInstance().tickTexts = "yueduqi";
+        TtsFlowStat.getInstance().sourceName = "yueduqi";
       }
 
       // The resolved url is written back into the shared book object before it goes into the

@@ -20,7 +20,7 @@ import app.novel.toast.ToastUtil;
 import app.playback.queue.TtsSeekController;
 import app.reader.bridge.BookInfo;
 import app.reader.bridge.ReadRecord;
-import app.reader.lifecycle.AdUtils;
+import reader.engine.page.ReaderLifecycleDispatcher;
 import app.tone.callback.impl.ReaderToneListener;
 import app.update.check.PluginRegistry;
 import app.tone.callback.ToneMenuMarker;
@@ -47,11 +47,11 @@ public class VoicePlayerPresenter implements ToneMenuMarker {
 
     public VoicePlayerPresenter() {
         // No initializer sets eventListener, so each construction creates a new listener and adds
-        // it to the AdUtils listeners.
+        // it to the reader lifecycle listeners.
         if (eventListener == null) {
             eventListener = new ReaderToneListener();
         }
-        AdUtils lifecycle = AdUtils.getInstance();
+        ReaderLifecycleDispatcher lifecycle = ReaderLifecycleDispatcher.getInstance();
         lifecycle.listeners.add(eventListener);
         app.novel.shelf.NovelShelfUtils.init();
         app.novel.shelf.NovelShelfUtils.prepare();
@@ -184,7 +184,7 @@ public class VoicePlayerPresenter implements ToneMenuMarker {
         int total = ReaderPlayer.getInstance().getChapterTotalTime();
         // A total of zero or less skips the seek.
         if (total > 0) {
-            TtsSeekController.getInstance().seekToPosition(total);
+            TtsSeekController.getInstance().seekTo(total);
         }
     }
 
@@ -412,5 +412,36 @@ public class VoicePlayerPresenter implements ToneMenuMarker {
     /** 本书（本次）是否支持全局听书 */
     public boolean isGlobalTtsSupported() {
         return novel.core.sdk.business.tts.player.flags.TtsFlags.supportGlobalTts;
+    }
+
+    /** 听书页换了（或重新拿到）一个播放器界面：登记为当前的播放器，之后的状态与进度都推给它。 */
+    public void setCallback(ToneViewCallback callback) {
+        ReaderPlayer.getInstance().player = callback;
+    }
+
+    /** 听书页收到新的打开请求：阅读页此时不在前台，resumePending（阅读页恢复时置上）清掉。 */
+    public void resetState() {
+        resumePending = false;
+    }
+
+    /** 停止朗读：先让阅读器记下当前位置，再停掉播放并把界面置为停止。 */
+    public void stopPlayback() {
+        storePosition();
+        app.novel.shelf.NovelShelfUtils.post(new PlayStopTask(this));
+    }
+
+    /** 刷新播放器上的音色/多角色项，再读章节时长前调用。 */
+    public void prepare() {
+        refreshToneView(ReaderPlayer.getInstance().player);
+    }
+
+    /** 阅读页进入后台（与 resumePending 置 true 的恢复相对）：记下不在前台，再告诉浮窗控制。 */
+    public void onActivityPaused(Activity activity) {
+        resumePending = false;
+        try {
+            TtsSeekController.getInstance().onActivityPause(activity);
+        } catch (Exception e) {
+            NovelLog.logError(e.toString());
+        }
     }
 }
