@@ -56,6 +56,7 @@ public class RewardRequest extends ApiRequest<RewardResult> implements NovelTask
                 Gson jsonParser = new Gson();
                 try {
                     RewardResult rewardResult = jsonParser.fromJson(data, RewardResult.class);
+                    return rewardResult;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -8,6 +8,9 @@ import com.baidu.searchbox.discovery.novel.tab.NovelTab;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.novel.ad.video.ResponseCallback;
+import app.novel.ad.video.RewardCallbackAdapter;
+import app.novel.ad.video.RewardRequest;
 import common.ui.fragment.base.BaseTabFragment;
 
 /**
@@ -33,6 +36,13 @@ public class NovelTabManager {
             }
         }
         return instance;
+    }
+
+    /** 上报激励视频看完：按奖励数、时间（秒）、书号和章节号发领奖请求，结果交给 callback。 */
+    public void reportVideoTime(int reward, int requestTime, String bookId, String chapterId, ResponseCallback callback) {
+        RewardRequest request = new RewardRequest(reward, requestTime, bookId, chapterId);
+        request.callback = new RewardCallbackAdapter(this, callback);
+        request.execute();
     }
 
     public void onTabVisibilityChanged(boolean visible) {
