@@ -4,14 +4,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.baidu.searchbox.discovery.novel.pager.NovelPagerTabHost;
 
-public class PagerChangeListener implements ViewPager.e_2 {
+public class PagerChangeListener implements ViewPager.OnPageChangeListener {
     public final NovelPagerTabHost tabHost;
 
     /**
      * Scroll offsets are not forwarded to the page listener.
      */
     @Override
-    public void a(int i, float f, int i2) {
+    public void onPageScrolled(int i, float f, int i2) {
     }
 
     public PagerChangeListener(NovelPagerTabHost novelPagerTabHost) {
@@ -19,19 +19,19 @@ public class PagerChangeListener implements ViewPager.e_2 {
     }
 
     @Override
-    public void f(int i) {
+    public void onPageSelected(int i) {
         if (NovelPagerTabHost.getPageListener(this.tabHost) != null) {
-            NovelPagerTabHost.getPageListener(this.tabHost).f(i);
+            NovelPagerTabHost.getPageListener(this.tabHost).onPageSelected(i);
         }
     }
 
     @Override
-    public void g(int i) {
+    public void onPageScrollStateChanged(int i) {
         // The host's scroll state is updated first, then the optional page listener is told, if
         // one is set.
         this.tabHost.setScrollState(i);
         if (NovelPagerTabHost.getPageListener(this.tabHost) != null) {
-            NovelPagerTabHost.getPageListener(this.tabHost).g(i);
+            NovelPagerTabHost.getPageListener(this.tabHost).onPageScrollStateChanged(i);
         }
     }
 }
