@@ -17,7 +17,7 @@ import app.support.activity.BaseActivity2;
 /**
  * Shelf tab page that holds the current tab tag. TabChangeListener reads this tag and updates it.
  */
-public class ShelfTabPage extends app.novel.tabs.TabViewHolder.TabIconFactory.TabPageBase {
+public class ShelfTabPage extends app.novel.sdk.common.widget.tab.TabViewHolder.TabIconFactory.TabPageBase {
     public String currentTag;
     public TabSwitchHandler tabSwitchHandler;
 
@@ -47,12 +47,12 @@ public class ShelfTabPage extends app.novel.tabs.TabViewHolder.TabIconFactory.Ta
             if (childTabViewAt instanceof NovelShelfTabItemView) {
                 NovelShelfTabItemView tabItemView = (NovelShelfTabItemView) childTabViewAt;
                 tabItemView.updateIcons(tabItemView.getTabItem());
-                tabItemView.rebindItem(tabItemView.getTabItem());
+                tabItemView.updateTextColor(tabItemView.getTabItem());
             }
         }
     }
 
-    public HomeFragmentTabHost setupTabs(BaseActivity2 baseActivity2, List<app.novel.tabs.TabViewHolder.TabIconFactory.TabItem> list) {
+    public HomeFragmentTabHost setupTabs(BaseActivity2 baseActivity2, List<app.novel.sdk.common.widget.tab.TabViewHolder.TabIconFactory.TabItem> list) {
         // currentTag is passed as the tab to show initially.
         return super.buildTabHost(baseActivity2, list, new TabItemFactory(this), this.currentTag);
     }

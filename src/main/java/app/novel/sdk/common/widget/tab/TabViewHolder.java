@@ -4,6 +4,10 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import com.baidu.searchbox.novel.common.ui.bdview.tabs.HomeFragmentTabHost;
+
+import java.util.List;
+
 /**
  * 首页底部 tab 的组成：每个 tab 的数据（TabItem）、按 tab 造视图的工厂，以及按需才创建的图标视图。
  */
@@ -70,6 +74,28 @@ public final class TabViewHolder {
         /** 按 tab 的数据造出 tab 视图 */
         public abstract static class TabViewFactory {
             public abstract View createView(Context context, TabItem tabItem);
+        }
+
+        /** 一页 tab：按 tab 数据造出一排页签，选中 currentTag 那个；tab 的 id 是它的文案。 */
+        public abstract static class TabPageBase {
+            public HomeFragmentTabHost tabHost;
+
+            /** tabHost 造好、页签都加上之后调用，由子类配样式和切换监听。 */
+            public abstract HomeFragmentTabHost createTabHost();
+
+            public HomeFragmentTabHost buildTabHost(Context context, List<TabItem> items,
+                                                    TabViewFactory factory, String currentTag) {
+                tabHost = new HomeFragmentTabHost(context);
+                if (items != null) {
+                    for (TabItem item : items) {
+                        tabHost.addTab(item.title, factory.createView(context, item));
+                    }
+                }
+                if (currentTag != null) {
+                    tabHost.setCurrentTabByTag(currentTag);
+                }
+                return createTabHost();
+            }
         }
     }
 }

@@ -104,8 +104,12 @@ public class NovelAdInnerDownloadBtnView extends FrameLayout implements ToastDis
         }
     }
 
+    /** 接上下载条：在按钮所在的广告视图里填好应用信息（名称、评分、版本、开发者等）。 */
     public void bindBinder(InnerDownloadBinder binder) {
         this.binder = binder;
+        if (binder != null && getParent() instanceof View) {
+            binder.bindView((View) getParent());
+        }
     }
 
     public void setStatusListener(StatusListener statusListener) {
