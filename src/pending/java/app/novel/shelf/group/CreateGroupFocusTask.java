@@ -28,7 +28,7 @@ public class CreateGroupFocusTask implements Runnable {
             }
             // This still runs when the edit text is missing, using whichever view currently has
             // focus.
-            HttpResponseHelper.showInputMethod(NovelShelfCreateGroupActivity.fromAction(this.activity), this.activity.getCurrentFocus());
+            HttpResponseHelper.showKeyboard(NovelShelfCreateGroupActivity.fromAction(this.activity), this.activity.getCurrentFocus());
             return;
         }
         HttpResponseHelper.hideInputMethod(this.activity.getCurrentFocus());
