@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.baidu.searchbox.novel.bookdetail.widget.NovelBookDetailAddToShelfViewLarge;
 
-import AppConfig.InjectJsRunnable.AdSourceConfig.Common.Callbacks.InitCallback;
+import AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.DisplayInfo.InitCallback;
 import app.reader.bridge.AppRuntime;
 import app.novel.data.BookBundle;
 import app.novel.data.BookMeta;

@@ -3,7 +3,7 @@ package app.novel.guide.listeners;
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 
 import novelsdk.base.common.ad.config.AdConfigHolder;
-import novelsdk.base.common.runtime.init.InitCallback;
+import AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.DisplayInfo.InitCallback;
 
 public class FinishInitCallback implements InitCallback {
     public final NovelFloatGuideActivity activity;

@@ -2,7 +2,6 @@ package app.novel.ui.listeners;
 
 import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 
-import app.AppConfig;
 import app.novel.reader2.NovelLog;
 
 public class DownloadProcessEventCallback implements AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.DisplayInfo.InitCallback {

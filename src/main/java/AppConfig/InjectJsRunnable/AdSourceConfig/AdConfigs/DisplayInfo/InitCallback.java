@@ -1,0 +1,8 @@
+package AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.DisplayInfo;
+
+/**
+ * Told once a piece of work (a load, an init, a refresh) is done, with its result.
+ */
+public interface InitCallback {
+    void onInit(Object result);
+}
