@@ -2,10 +2,9 @@ package com.baidu.searchbox.novel.ad.video.hv.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.example.novelaarmerge.R;
@@ -15,7 +14,7 @@ import sdk.novel.ad.skin.night.NightModeHelper;
 /**
  * 阅读页横版视频广告的封面：铺满的封面图，不自动播放时中间放播放按钮；点封面由调用方处理（开始播放）。
  */
-public class NovelAdHvCoverView extends FrameLayout {
+public class NovelAdHvCoverView extends RelativeLayout {
     public NovelContainerImageView coverImage;
     public ImageView playIcon;
     public String coverUrl;
@@ -31,7 +30,9 @@ public class NovelAdHvCoverView extends FrameLayout {
         coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         addView(coverImage, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         playIcon = new ImageView(context);
-        addView(playIcon, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        LayoutParams iconParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        iconParams.addRule(CENTER_IN_PARENT);
+        addView(playIcon, iconParams);
         applyTheme();
     }
 

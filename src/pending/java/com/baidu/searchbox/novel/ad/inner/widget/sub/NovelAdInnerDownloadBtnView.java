@@ -112,6 +112,10 @@ public class NovelAdInnerDownloadBtnView extends FrameLayout implements ToastDis
         }
     }
 
+    public void setBinder(InnerDownloadBinder binder) {
+        bindBinder(binder);
+    }
+
     public void setStatusListener(StatusListener statusListener) {
         this.statusListener = statusListener;
     }

@@ -25,10 +25,6 @@ public class NovelAdInnerDownloadBtnViewBitmap extends NovelAdInnerDownloadBtnVi
         this.type = type;
     }
 
-    public void setBinder(InnerDownloadBinder binder) {
-        bindBinder(binder);
-    }
-
     public void bindController(InnerDownloadBinder binder) {
         bindBinder(binder);
     }
