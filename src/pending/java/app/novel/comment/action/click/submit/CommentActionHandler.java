@@ -17,9 +17,9 @@ public class CommentActionHandler implements InitCallback<AdContainer> {
 
         @Override
         public void onResult(AdContainer result) {
-            // Each time the subscribed event arrives, this handler registers on the bus and then
-            // starts the comment request for the clicked view.
-            BusProvider.getInstance().register(this);
+            // The subscription is one-shot: the submitter leaves the bus, then the comment request
+            // starts for the clicked view.
+            BusProvider.getInstance().unregister(submitter);
             submitter.fetchComments(view);
         }
     }

@@ -29,8 +29,9 @@ public class CommentSubmitter {
         this.chapterId = chapterId;
     }
 
+    /** Leaves the bus (called when the comment view is detached). */
     public void register() {
-        BusProvider.getInstance().register(this);
+        BusProvider.getInstance().unregister(this);
     }
 
     /**
