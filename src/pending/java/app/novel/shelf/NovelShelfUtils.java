@@ -755,6 +755,22 @@ public abstract class NovelShelfUtils {
         reportPayEvent(event, type, page, source, from, value, ext);
     }
 
+    /** 应用是否已装在本机；hostPackage 是本应用自己的包名，查它本身时直接算已装。 */
+    public static boolean isInstalledPackage(String hostPackage, String packageName) {
+        if (TextUtils.isEmpty(packageName)) {
+            return false;
+        }
+        if (packageName.equals(hostPackage)) {
+            return true;
+        }
+        try {
+            app.novel.jsbridge.NovelSkinUtils.getContext().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
     public static void postOnMainThread(Runnable action) {
         postIfNotNull(action);
     }

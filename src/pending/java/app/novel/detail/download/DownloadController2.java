@@ -57,7 +57,7 @@ public class DownloadController2 {
     public void toggle() {
         //有安装包直接唤起，没有就去下载
         if (!TextUtils.isEmpty(packageName) && NovelShelfUtils
-                .isInstalledPackage(NovelSkinUtils.getPackageName(), packageName)) {
+                .isInstalledPackage(NovelSkinUtils.getPackageName(true), packageName)) {
             updateState(DownloadState.STATE_OPEN_APK, 100);
             return;
         }
