@@ -24,7 +24,7 @@ import base.novel.common.page.web.NovelWebPage;
 import base.novel.common.runtime.download.DelegateHolder;
 import base.novel.common.runtime.download.DownloadResultListener;
 import app.novel.jsbridge.NovelSkinUtils;
-import base.novel.common.runtime.web.holder.WebViewHolder;
+import browser.core.web.kernel.sailor.bridge.wrapper.SailorWebViewWrapper;
 import app.common.util.text.ChapterSourceStrings;
 
 /**
@@ -90,7 +90,7 @@ public class HttpResponseHelper implements DownloadResultListener {
     /**
      * 仅在 Android 5.0 上将小说webview从父布局移除
      */
-    public static void releaseWebView(final WebViewHolder.SailorWebViewWrapper holder) {
+    public static void releaseWebView(final SailorWebViewWrapper holder) {
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP) {
             return;
         }

@@ -96,7 +96,7 @@ public final class NovelBottomBar implements View.OnClickListener,
                 bottomLayout.setOnClickListener(this);
             }
             ReaderHelper.registerListener(lock, this);
-            NovelLog.logDebugTagged("NovelNewActUtils", "onNightModeChanged isNightMode: " + AppConfig.InjectJsRunnable.AdSourceConfig.AdHelpers.AdStateHolder.ServiceRegistry.isNightMode());
+            NovelLog.logDebugTagged("NovelNewActUtils", "onNightModeChanged isNightMode: " + app.theme.bridge.dispatch.sdk.ServiceRegistry.isNightMode());
             // Applies the night-mode recolor once at setup. This replaces the NC8 color set just
             // above with getDefaultTextColor.
             if (normalTextView != null && secondIconView != null) {
@@ -273,10 +273,10 @@ public final class NovelBottomBar implements View.OnClickListener,
             task.execute();
         }
         // Reported for every click that passes the bookmark check, whatever actionType is.
-        AppConfig.InjectJsRunnable.AdSourceConfig.app.novel.util.AdHelper.reportNovelStat("835", "click", "reader", "task_assistant");
+        app.novel.util.AdHelper.reportNovelStat("835", "click", "reader", "task_assistant");
         // TextUtils.equals also accepts a null source, which simply skips this extra stat.
         if (TextUtils.equals("yunying", this.source)) {
-            AppConfig.InjectJsRunnable.AdSourceConfig.app.novel.util.AdHelper.reportStat("1022", "click", "readpage", "noad", "novel", "yunying", null);
+            app.novel.util.AdHelper.reportStat("1022", "click", "readpage", "noad", "novel", "yunying", null);
         }
     }
 
