@@ -19,7 +19,6 @@ import com.example.novelaarmerge.R;
 
 import app.novel.shelf.NovelShelfUtils;
 import app.browser.model.ReaderHelper;
-import app.novel.reader.NovelOfflineHelper;
 import app.novel.reader.util.NovelUtils;
 import app.novel.reader2.NovelLog;
 import app.novel.taskreward.TaskRewardGetTask;
@@ -262,7 +261,7 @@ public final class NovelBottomBar implements View.OnClickListener,
         // stats.
         if (this.actionType == 1) {
             if (!TextUtils.isEmpty(targetUrl)) {
-                if (NovelOfflineHelper.UrlHelper.UrlHelper.isUrlValid(this.targetUrl)) {
+                if (android.webkit.URLUtil.isValidUrl(this.targetUrl)) {
                     NovelUtils.openBrowser(app.novel.jsbridge.NovelSkinUtils.getContext(), this.targetUrl);
                 } else {
                     app.novel.jsbridge.NovelSkinUtils.getLoginHelper().openLogin(app.novel.jsbridge.NovelSkinUtils.getContext(), this.targetUrl, true);
