@@ -152,7 +152,7 @@ public class NovelNewActManager {
         // earlier response. The page id is "" when there is none.
         NovelBottomBar.getInstance().pageId = reachedTask != null ? reachedTask.getTaskId() : "";
 
-        reportReadTime(ReadFlowManager.getInstance().totalReadTime);
+        reportReadTime(ReadFlowManager.getInstance().totalReadTime.get());
     }
 
     public static NovelNewActManager getInstance() {
