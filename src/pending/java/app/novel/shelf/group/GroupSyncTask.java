@@ -93,7 +93,7 @@ public final class GroupSyncTask implements Runnable {
          }
          // This uses the anonymous groups as read before any of the changes above.
          for (ShelfGroup2 oldgroup : oldGroups) {
-             NovelShelfGroupManager.getInstance().updateGroupUid(oldgroup.uid, oldgroup.gid, null);
+             NovelShelfGroupManager.getInstance().asyncDeleteGroup(oldgroup.uid, oldgroup.gid, null);
          }
     }
 }
