@@ -384,6 +384,26 @@ public abstract class StatsReporter {
     }
 
     /**
+     * 悬浮引导页弹窗上的按钮点击打点，type 为动作，value 为点了哪个按钮
+     */
+    public static void reportClick(String type, String value) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("from", "novel");
+            params.put("page", "float_guide");
+            params.put("type", type);
+            params.put("value", value);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        UbcStatistics ubcStatistics = NovelShelfUtils.getUbc();
+        String wrapJsonContent = ubcStatistics.wrapJson(params.toString());
+        if (ubcStatistics.getEventLogger() != null) {
+            ubcStatistics.getEventLogger().onEvent("420", wrapJsonContent);
+        }
+    }
+
+    /**
      * 书架上书的点击/展示打点，ext 中带上 gid（多本书时为逗号分隔的 gid）
      */
     public static void reportShelfClick(String type, String source, String gid) {
