@@ -1,7 +1,7 @@
 package app.net.callback;
 
 /**
- * Each value equals the number in its constant's name, grouped in bands from 10xx to 15xx and
+ * Each RESULT_nnnn value equals the number in its name; the named codes take free numbers of their band. Grouped in bands from 10xx to 15xx and
  * listed in no numeric order. These fields are not final, so they are read at run time rather than
  * inlined, and cannot serve as switch case labels.
  */
@@ -48,4 +48,24 @@ public abstract class ErrorCodes {
     public static int RESULT_1518 = 1518;
     /** 离线下载大小（offline）请求。 */
     public static int RESULT_OFFLINE = 1006;
+    /** 书架同步（syncshelf）请求。 */
+    public static int RESULT_SYNC_SHELF = 1104;
+    /** 云端阅读进度拉取（progresscloudpull）请求。 */
+    public static int CLOUD_PROGRESS_PULL = 1107;
+    /** 广告（ad）请求。 */
+    public static int RESULT_AD = 1305;
+    /** 激励广告（rewardad）请求。 */
+    public static int RESULT_REWARD = 1310;
+    /** 横幅广告（baradbanner）请求。 */
+    public static int RESULT_UNKNOWN = 1311;
+    /** 错误上报（error）请求。 */
+    public static int RESULT_ERROR_REPORT = 1501;
+    /** 用户名（username）请求。 */
+    public static int USERNAME = 1502;
+    /** 转码书 gid（hijackgid）请求。 */
+    public static int RESULT_HIJACK_GID = 1509;
+    /** 转码章节目录（piratedchapter）请求。 */
+    public static int RESULT_CHAPTER = 1511;
+    /** 转码章节附加内容（piratedcontentextra）请求。 */
+    public static int RESULT_CHAPTER_EXTRA = 1516;
 }

@@ -132,7 +132,7 @@ public final class NovelAdRepository {
     public final void loadPirateAd(int pirateIndex, final ResultListener callback, Task onFail) {
         UbcFlowHandler flowHandler = NovelShelfUtils.getUbc().beginFlow("932");
         String entity = "piratedad";
-        int command = ErrorCodes.PIRATED_AD;
+        int command = ErrorCodes.RESULT_1308;
         String query = NovelAdRepository.currentQuery;
         JSONObject statisticsJson = null;
         try {
