@@ -95,4 +95,12 @@ public abstract class BuyChapterDetailBase extends BaseBookInfo {
     public String attribute;
     public String detail;
     public boolean nativeMistakeFlag;
+    /** 云端书架的 web_params（JSON），或没有时的最后阅读章节名 */
+    public String webParams;
+    /** 最后阅读时间（毫秒） */
+    public long lastReadTime;
+    /** 云端最后阅读章节序号，由 BookShelfSync.buildRpsId 生成，如 "rps:42_0:0:0" */
+    public String rpsId;
+    /** 书的阅读进度，云端书架同步时作为 book_progress 上传；未知时为 null */
+    public String welfareCount;
 }

@@ -15,6 +15,8 @@ public class RequestContext {
     public final String action;
     public List<JSONObject> items;
     public int total;
+    /** The items carried against the total; set by parse. */
+    public app.novel.core.reader.sync.net.Pagination paging;
 
     public RequestContext(String module, String action) {
         this.module = module;
@@ -43,6 +45,7 @@ public class RequestContext {
             }
         }
         context.total = section.optInt("total", context.items.size());
+        context.paging = new app.novel.core.reader.sync.net.Pagination(context.items.size(), context.total);
         return context;
     }
 }

@@ -13,6 +13,14 @@ public class TaskInfo2 {
     public String novelName ;
     public long startTime ;
     public long expireTime ;
+    /** Server chapter index of the last read chapter, -1 when unknown. */
+    public int chapterIndex = -1;
+    /** Unread chapter count as text. */
+    public String shouldShowNew = "";
+    /** Chapter progress as text. */
+    public String chapterProgress = "";
+    /** Operate time in seconds. */
+    public long operateTime = -1;
 
     /**
      * Strings start empty and numbers at -1, so the getters return "" rather than null until a

@@ -51,6 +51,20 @@ public class OnlineBookInfo extends BuyChapterDetailBase {
     public boolean hijack;
     public String hijackExtra;
     public String hijackChapterId;
+    /** 书的分类，云端书架同步时以服务端为准 */
+    public String category;
+    /** 删除标记："0" 表示云端已删除、待本地同步删除的书 */
+    public String deleteFlag;
+    /** 书的所属账号，未登录时为 "anonymous" */
+    public String ownerName;
+    /** 云端最后阅读章节 id */
+    public String lastReadChapterId;
+    /** 当前阅读章节 id */
+    public String currentChapterId;
+    /** 云端书架的最后阅读章节名，带 web_params 时为其 JSON */
+    public String chapterTitle;
+    /** 书架应答的版本（ApiResponse.version），解析时写入 */
+    public String version;
 
     public String getSourceTag() {
         return sourceTag;

@@ -94,11 +94,11 @@ public class ChapterContentRequest extends ApiRequest<ChapterInfo> implements
 
 			ProgressSyncManager pspm = ProgressSyncManager.getInstance();
 			String key = cid;
-			ContentValues needBuyInfo = pspm.needBuyInfo;
+			ContentValues needBuyInfo = pspm.contentValues;
 			// Defaults to 0 when there is no map or no entry for this cid. A stored value must be
 			// an Integer or the cast throws.
 			data.put("need_buy_info",
-					needBuyInfo != null && needBuyInfo.get(key) != null ? ((Integer) pspm.needBuyInfo.get(key)).intValue()
+					needBuyInfo != null && needBuyInfo.get(key) != null ? ((Integer) pspm.contentValues.get(key)).intValue()
 					: 0);
 
 		} catch (JSONException e) {

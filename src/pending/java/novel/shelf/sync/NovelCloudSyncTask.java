@@ -11,8 +11,8 @@ import org.json.JSONObject;
 
 import app.novel.reader.ad.download.dispatcher.typecache.resolver.TypeCache;
 import app.novel.reader2.NovelLog;
-import app.novel.reader.base.util.download.DownloadDao;
-import app.novel.reader.base.util.recommend.ShelfRecommendHelper;
+import app.searchbox.download.SearchBoxDownloadDao;
+import app.novel.shelf3.ShelfTipManager;
 import app.novel.reader.util.NovelUtils;
 import ad.feed.model.BuyChapterDetailBase;
 import ad.feed.model.OnlineBookInfo;
@@ -48,7 +48,7 @@ public class NovelCloudSyncTask extends ApiRequest<String> implements NovelTask 
         NovelSkinUtils.getContext();
         // Every stored download becomes one entry, each without book progress because
         // includeWelfare is false.
-        ArrayList<OnlineBookInfo> downloads = DownloadDao.getInstance().getAllDownloads();
+        ArrayList<OnlineBookInfo> downloads = SearchBoxDownloadDao.getInstance().listSyncBooks();
         List<TaskInfo2> tasks = new ArrayList<>();
         for (OnlineBookInfo info : downloads) {
             TaskInfo2 task = buildTaskInfo(info, false);
@@ -120,7 +120,7 @@ public class NovelCloudSyncTask extends ApiRequest<String> implements NovelTask 
                     // A failed lookup is logged and the book is reported as not preset, so the
                     // rest of the batch is still built.
                     try {
-                        isPreset = ShelfRecommendHelper.getInstance().isRecommended(bookId);
+                        isPreset = ShelfTipManager.getInstance().isRecommended(bookId);
                     } catch (Exception e) {
                         NovelLog.logErrorTagged("NovelCloudSync", e.getMessage());
                         e.printStackTrace();
@@ -214,7 +214,7 @@ public class NovelCloudSyncTask extends ApiRequest<String> implements NovelTask 
         TaskInfo2 info = new TaskInfo2();
         info.type = TypeCache.resolveType(chapter.gid);
         info.id = chapter.chapterId;
-        String chapterExtra = chapter.getChapterExtra();
+        String chapterExtra = chapter.webParams;
         if (!TextUtils.isEmpty(chapterExtra)) {
             try {
                 // Kept raw before parsing so that web_params carries it even when it is not valid
@@ -238,19 +238,19 @@ public class NovelCloudSyncTask extends ApiRequest<String> implements NovelTask 
             // The extra is null or empty here, so the chapter name is null or empty too.
             info.url = chapterExtra;
         }
-        info.shouldShowNew = ChapterSourceStrings.buildString(new StringBuilder(), chapter.shouldShowNew, "");
+        info.shouldShowNew = ChapterSourceStrings.buildString(new StringBuilder(), chapter.chapterCount, "");
         // Milliseconds become whole seconds by truncation, so 5999 ms gives 5.
-        info.expireTime = chapter.expireMillis / 1000L;
+        info.expireTime = chapter.lastReadTime / 1000L;
         // Progress is sent as text, so 42 becomes the string 42.
-        info.chapterProgress = "" + chapter.progress;
+        info.chapterProgress = "" + chapter.weight;
         info.novelName = chapter.novelName;
-        info.operateTime = chapter.operateMillis / 1000L;
+        info.operateTime = chapter.operateTime / 1000L;
         // Book progress is filled only when includeWelfare is set. The single-chapter constructor
         // always sets it, and the database constructor never does.
         if (includeWelfare) {
             info.welfareTitle = ChapterSourceStrings.formatChapterCount(new StringBuilder(), chapter.welfareCount, "");
         }
-        info.chapterIndex = BookShelfSync.parseShelfVersion(chapter.shelfVersion);
+        info.chapterIndex = BookShelfSync.parseShelfVersion(chapter.rpsId);
         return info;
     }
 }

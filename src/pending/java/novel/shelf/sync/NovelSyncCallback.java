@@ -7,9 +7,9 @@ import java.util.List;
 import app.novel.reader.shelf.cache.store.ShelfCacheHolder;
 import app.novel.reader2.NovelLog;
 import app.novel.reader.util.NovelUtils;
-import app.net.callback.RequestCallback;
+import app.net.callback.ResultCallback;
 
-public final class NovelSyncCallback implements RequestCallback {
+public final class NovelSyncCallback implements ResultCallback<String> {
 
     public final boolean networkError;
     public final List items;
@@ -20,7 +20,7 @@ public final class NovelSyncCallback implements RequestCallback {
     }
 
     @Override
-    public void onError() {
+    public void onFailure() {
         // Both outcomes decrement the pending count once each.
         BookShelfSync.decrementPendingCount();
         // Items go back into the local shelf cache on a network error or whenever a user id is
@@ -32,7 +32,7 @@ public final class NovelSyncCallback implements RequestCallback {
     }
 
     @Override
-    public void onResponse(Object result) {
+    public void onSuccess(String result) {
         String str = (String) result;
         BookShelfSync.decrementPendingCount();
         NovelLog.logDebugTagged("NovelCloudSync", "handle Response");

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import app.novel.reader2.NovelLog;
 import app.bookshelf.LastReadLoader;
-import app.novel.core.common.util.download.ClearRecordsAction;
+import app.searchbox.download.DeleteTask;
 import app.searchbox.download.SearchBoxDownloadDao;
 import app.novel.shelf3.ShelfTipManager;
 import app.novel.reader.NovelPrefs;
@@ -26,7 +26,7 @@ import app.net.callback.ApiResponse;
 import app.net.callback.NovelTask;
 import app.novel.core.reader.sync.net.Pagination;
 import app.net.callback.RequestContext;
-import app.novel.core.reader.sync.net.RequestMethod;
+import app.net.callback.ErrorCodes;
 import app.net.callback.RequestParam;
 import app.novel.util.AdHelper;
 import app.novel.jsbridge.NovelSkinUtils;
@@ -47,10 +47,10 @@ public class ShelfSyncRequest extends ApiRequest<BookChapterPage> implements Nov
      * webParams, sign the chapter title and key the operate status.
      */
     public ShelfSyncRequest(boolean needPreset) {
-        super("shoubaishelfsync", RequestMethod.POST);
+        super("shoubaishelfsync", ErrorCodes.RESULT_1102);
         NovelSkinUtils.getContext();
 
-        List<OnlineBookInfo> infos = SearchBoxDownloadDao.getInstance().queryAllRecords();
+        List<OnlineBookInfo> infos = SearchBoxDownloadDao.getInstance().listSyncBooks();
         List<ApiParam> params = new ArrayList<ApiParam>();
         for (OnlineBookInfo bi : infos) {
             ApiParam p =
@@ -145,8 +145,8 @@ public class ShelfSyncRequest extends ApiRequest<BookChapterPage> implements Nov
 
             List<OnlineBookInfo> localInfos = LastReadLoader.queryBookRecords();
             SearchBoxDownloadDao dao = SearchBoxDownloadDao.getInstance();
-            dao.clearing = true;
-            dao.deleteAll(new ClearRecordsAction(dao), null);
+            dao.dirty = true;
+            dao.executeInBackground(new DeleteTask(dao, null, null), null);
             if (localInfos.size() > 0) {
                 Set<Long> set = new HashSet<Long>();
                 for (OnlineBookInfo _info : localInfos) {

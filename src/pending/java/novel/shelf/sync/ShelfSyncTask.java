@@ -5,7 +5,7 @@ import android.util.Log;
 import app.novel.reader2.NovelLog;
 import ad.feed.model.BookChapterPage;
 import ad.feed.model.OnlineBookInfo;
-import app.reader.view.PageInfo;
+import app.novel.core.reader.sync.net.Pagination;
 import app.net.callback.ApiRequest;
 import app.net.callback.ApiResponse;
 import app.net.callback.ErrorCodes;
@@ -80,7 +80,7 @@ public class ShelfSyncTask extends ApiRequest<BookChapterPage> implements NovelT
                 }
             }
             page.chapters = chapters;
-            PageInfo info = obj.pageInfo;
+            Pagination info = obj.paging;
             int total = obj.total;
             return page;
         }

@@ -25,7 +25,7 @@ public class PopupActionHandler {
 
     public void onYesClick(BookBonusInfo newUserBonusInfo) {
         // The bonus is applied first, then the click is tracked, then the host finishes.
-        ProgressSyncManager.getInstance().applyBonusInfo(newUserBonusInfo);
+        ProgressSyncManager.getInstance().handleBonusInfo(newUserBonusInfo);
         EventTracking.trackSecondPagePay("click", "popupyes");
         this.hostActivity.finish();
     }

@@ -217,7 +217,7 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewCallba
         if (TextUtils.isEmpty(cid) && manager.payInfo.bookInfo != null) {
             cid = manager.payInfo.bookInfo.name;
         }
-        ContentValues values = ProgressSyncManager.getInstance().chapterPayStates;
+        ContentValues values = ProgressSyncManager.getInstance().contentValues;
         if (values != null) {
             values.put(cid, Integer.valueOf(0));
         }
@@ -237,7 +237,7 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewCallba
             if (TextUtils.isEmpty(cid) && payInfo.bookInfo != null) {
                 cid = payInfo.bookInfo.name;
             }
-            ProgressSyncManager.getInstance().requestBuy(context, bookId, cid, autoBuyChecked ? 1 : 0, new PayPreviewErrorCallback(this));
+            ProgressSyncManager.getInstance().requestBuyDetail(context, bookId, cid, autoBuyChecked ? 1 : 0, new PayPreviewErrorCallback(this));
         }
     }
 
@@ -453,13 +453,13 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewCallba
 
             // Pay status 1 starts payment at once. Otherwise the chapter buy is requested in buy
             // mode 0 and the full pay dialog opens for a single-chapter purchase.
-            if (buyInfo.payStatus == 1) {
+            if (buyInfo.affordable == 1) {
                 trackBuyType(buyType);
                 requestPayTask();
             } else {
                 trackBuyType(buyType);
-                ProgressSyncManager.getInstance().buyMode = 0;
-                ProgressSyncManager.getInstance().requestChapterBuy(payInfo, buyInfo.buyType, bookId);
+                ProgressSyncManager.getInstance().syncMode = 0;
+                ProgressSyncManager.getInstance().setChapterInfo(payInfo, buyInfo.buyType, bookId);
                 showPayDialog(false, "chapter_purchase");
             }
 
@@ -473,11 +473,11 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewCallba
                 // The countdown is re-read from buyInfo on each click. With no countdown JSON, the
                 // last parsed countdownInfo is used. With none at all, only the buy-more click is
                 // tracked.
-                if (buyInfo != null && !TextUtils.isEmpty(buyInfo.countdownJson)) {
-                    countdownInfo = new BookBonusInfo(buyInfo.countdownJson);
+                if (buyInfo != null && !TextUtils.isEmpty(buyInfo.bookSaleAct)) {
+                    countdownInfo = new BookBonusInfo(buyInfo.bookSaleAct);
                 }
                 if (countdownInfo != null) {
-                    ProgressSyncManager.getInstance().requestChapterBuy(payInfo, "", bookId);
+                    ProgressSyncManager.getInstance().setChapterInfo(payInfo, "", bookId);
                     try {
                         Intent intent = new Intent(MainHandler.getAppContext(), NovelFloatGuideActivity.class);
                         intent.putExtra("guide_type", "buy_book_sale_bouns_dlg");
@@ -643,8 +643,8 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewCallba
         if (buyInfo == null) return;
 
         String buyType = buyInfo.buyType;
-        if (!TextUtils.isEmpty(buyInfo.countdownJson)) {
-            countdownInfo = new BookBonusInfo(buyInfo.countdownJson);
+        if (!TextUtils.isEmpty(buyInfo.bookSaleAct)) {
+            countdownInfo = new BookBonusInfo(buyInfo.bookSaleAct);
             if (countdownInfo != null) {
                 if (!isCountdownFinished()) {
                     buyMoreState = 1;
@@ -688,7 +688,7 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewCallba
         loginRoot.setVisibility(View.GONE);
         previewRoot.setVisibility(View.VISIBLE);
         // The total line is the server's prefix followed by the formatted count of beans needed.
-        String text = buyInfo.payCountPrefix + String.format(
+        String text = buyInfo.needPayText + String.format(
             context.getString(R.string.novel_pay_preview_total_pay_count),
             ChapterSourceStrings.buildCountdownText(new StringBuilder(), buyInfo.needPayBeans, "")
         );
@@ -697,7 +697,7 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewCallba
         EventTracking.trackYhPage("show");
         // Pay status 1 means the pay button pays directly, with no coupon badge. Any other status
         // shows the recharge wording and shows the coupon badge only when coupon text exists.
-        if (buyInfo.payStatus == 1) {
+        if (buyInfo.affordable == 1) {
             if (TextUtils.equals("chapter", buyType)) {
                 payButton.setText(context.getString(R.string.novel_pay_preview_chapter_pay));
                 EventTracking.trackChapterBuy("show", "paychapter");
@@ -718,7 +718,7 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewCallba
             }
 
             if (buyInfo != null) {
-                String couponText = buyInfo.couponText;
+                String couponText = buyInfo.cashbackIconDoc;
                 if (!TextUtils.isEmpty(couponText)) {
                     if (payCouponButton != null) {
                         payCouponButton.setVisibility(View.VISIBLE);
@@ -748,11 +748,11 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewCallba
         payButton.setOnClickListener(this);
         // When the server sends no tip text, the default text is written back into buyInfo. Later
         // reads then see the default rather than an empty value.
-        if (TextUtils.isEmpty(buyInfo.autoBuyTipText)) {
-            buyInfo.autoBuyTipText = context.getResources().getString(R.string.novel_pay_preview_autobuy_tip_new);
+        if (TextUtils.isEmpty(buyInfo.autoBuyText)) {
+            buyInfo.autoBuyText = context.getResources().getString(R.string.novel_pay_preview_autobuy_tip_new);
         }
         if (autoBuyTip != null) {
-            autoBuyTip.setText(buyInfo.autoBuyTipText);
+            autoBuyTip.setText(buyInfo.autoBuyText);
         }
         // Auto-buy is restored only for a book that has an account entry in prefs. A stored shelf
         // value of 0 switches it off, and an unparsable value is ignored. The local switch then
@@ -908,7 +908,7 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewCallba
         loadingView.setMessageResId(R.string.novel_pay_preview_loading_text);
         loadingView.setVisibility(View.VISIBLE);
         NovelLog.logDebugTagged("PayPreviewManager", "doPayTask():buyType=" + buyInfo.buyType + "gid=" + bookId);
-        ProgressSyncManager.getInstance().requestPay(context, buyInfo.buyType, bookId, payInfo, autoBuyChecked ? 1 : 0);
+        ProgressSyncManager.getInstance().buyByMode(context, buyInfo.buyType, bookId, payInfo, autoBuyChecked ? 1 : 0);
     }
 
     /** Parses the pay data of a chapter and fills the preview; returns whether there is data to show. */
@@ -1209,12 +1209,12 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewCallba
             if (TextUtils.isEmpty(cid) && payInfo.bookInfo != null) {
                 cid = payInfo.bookInfo.name;
             }
-            ProgressSyncManager.getInstance().buyMode = 1;
+            ProgressSyncManager.getInstance().syncMode = 1;
             final ProgressSyncManager instance = ProgressSyncManager.getInstance();
             ReadRecord readRecord = payInfo;
             long bookId = this.bookId;
             instance.currentChapter = readRecord;
-            instance.buyType = "chapter";
+            instance.currentChapterId = "chapter";
             instance.currentBookId = bookId;
             instance.chapterIndex = chapterIndex;
             showPayDialog(true, "multi_purchase");
@@ -1232,7 +1232,7 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewCallba
             }
 
             int autoPay = autoBuyChecked ? 1 : 0;
-            ProgressSyncManager.getInstance().requestPayChapter(context, bookId, cid, payInfo, outerchapterIndex, autoPay);
+            ProgressSyncManager.getInstance().buyChapter(context, bookId, cid, payInfo, outerchapterIndex, autoPay);
         }
     }
 

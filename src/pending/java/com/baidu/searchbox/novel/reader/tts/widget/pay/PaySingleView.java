@@ -206,7 +206,7 @@ public class PaySingleView extends LinearLayout {
     public final void buyChapter(String buyType) {
         // The purchase state is reset to 0 before the chapter info is registered and the preview
         // opens.
-        ProgressSyncManager.getInstance().purchaseState = 0;
+        ProgressSyncManager.getInstance().syncMode = 0;
         ProgressSyncManager.getInstance().setChapterInfo(readRecord, buyInfo.buyType, chapterId);
         showPayPreview(false, "chapter_purchase");
     }
@@ -280,7 +280,7 @@ public class PaySingleView extends LinearLayout {
                     String buyType = PaySingleView.this.buyInfo.buyType;
                     // In payMode 1 the purchase is sent at once. Any other mode opens the half-buy
                     // preview first.
-                    if (buyInfo.payMode == 1) {
+                    if (buyInfo.affordable == 1) {
                         requestPurchase();
                     } else {
                         //支持预览的购买流程
@@ -330,7 +330,7 @@ public class PaySingleView extends LinearLayout {
         String buyType = buyInfo.buyType;
         // Without payMode 1, the button always shows the single-chapter recharge text, whatever
         // the buyType. With payMode 1, an unmatched buyType leaves the label as it was.
-        if (buyInfo.payMode == 1) {
+        if (buyInfo.affordable == 1) {
             if (TextUtils.equals("chapter", buyType)) {
                 actionButton.setText(getContext().getString(R.string.novel_pay_preview_total_pay_siglechapter));
             } else if (TextUtils.equals("all", buyType)) {
@@ -349,7 +349,7 @@ public class PaySingleView extends LinearLayout {
         // The loading view is shown before the request starts. Auto-buy is sent as 1 or 0.
         loadingView.setMessageResId(R.string.novel_pay_preview_loading_text);
         loadingView.setVisibility(VISIBLE);
-        ProgressSyncManager.getInstance().requestBuy(getContext(), buyInfo.buyType, chapterId, readRecord, autoBuyChecked ? 1 : 0);
+        ProgressSyncManager.getInstance().buyByMode(getContext(), buyInfo.buyType, chapterId, readRecord, autoBuyChecked ? 1 : 0);
     }
 
     public void setPayListener(OnClickListener clickListener) {
