@@ -733,6 +733,13 @@ public class NovelPayPreviewView extends FrameLayout implements PayPopupCallback
         }
     }
 
+    /** 购买完成后先收起面板内容（预览与购买按钮），随后由 scheduleDismiss 淡出整个面板。 */
+    public void hideContent() {
+        previewView.setVisibility(View.GONE);
+        buyButton.setVisibility(View.GONE);
+        applyAccountState(this, false);
+    }
+
     /** 选中的购买章数（未选为 0）。 */
     public int getSelectedIndex() {
         return amount;

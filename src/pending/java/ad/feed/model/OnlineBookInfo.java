@@ -65,6 +65,8 @@ public class OnlineBookInfo extends BuyChapterDetailBase {
     public String chapterTitle;
     /** 书架应答的版本（ApiResponse.version），解析时写入 */
     public String version;
+    /** 书架应答的服务器时间（ApiResponse.serverTime） */
+    public long serverTime;
 
     public String getSourceTag() {
         return sourceTag;

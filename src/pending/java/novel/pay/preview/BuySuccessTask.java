@@ -29,9 +29,9 @@ public class BuySuccessTask implements Runnable {
         NovelLog.logDebugTagged("PayPreviewManager", "buySuccessed()");
 
         // The pay view may be null; then nothing is hidden or scheduled.
-        if (PayPreviewManager.getNovelPayView(previewManager) != null) {
-            PayPreviewManager.getNovelPayView(previewManager).hideContent();
-            PayPreviewManager.getNovelPayView(previewManager).scheduleDismiss();
+        if (PayPreviewManager.getPayPreviewView(previewManager) != null) {
+            PayPreviewManager.getPayPreviewView(previewManager).hideContent();
+            PayPreviewManager.getPayPreviewView(previewManager).scheduleDismiss();
         }
 
         // Only pay status 0 or 1 resets progress to -1 and sets the refresh flag, whose value is
@@ -69,7 +69,7 @@ public class BuySuccessTask implements Runnable {
 
         PayPreviewManager.getLoadingView(previewManager).setVisibility(View.GONE);
         PayPreviewManager.clearLastCid(previewManager);
-        PayPreviewManager.reportAutoBuyState(previewManager);
+        PayPreviewManager.saveAutoBuyState(previewManager);
         String autoBuyStatus = SearchBoxDownloadDao.getInstance().getAutoBuyInfo(PayPreviewManager.getBookId(previewManager));
         // Only "1", compared ignoring case, counts as auto-buy on and gives position 1. Null,
         // empty or any other value gives position 3.

@@ -16,7 +16,7 @@ public class PreviewRefreshTask implements Runnable {
         if (PayPreviewManager.getInflatedView(host.previewManager) == null || !PayPreviewManager.getInflatedView(host.previewManager).isAttachedToWindow()) {
             return;
         }
-        PayPreviewManager.resetPreview(host.previewManager);
+        PayPreviewManager.refreshPreviewView(host.previewManager);
         if (PayPreviewManager.checkCountdownFinished(host.previewManager)) {
             // The old timer is cancelled and cleared before the countdown is refreshed, so it
             // stops ticking.

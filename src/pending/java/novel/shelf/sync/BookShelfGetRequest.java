@@ -19,8 +19,8 @@ import app.novel.shelf.NovelShelfUtils;
 import app.novel.shelf3.ShelfTipManager;
 import app.novel.sync.SyncTask;
 import app.novel.util.AdHelper;
+import app.novel.core.reader.sync.net.Pagination;
 import app.novel.sdk.reader.feature.tts.ad.setup.pref.TtsPrefs;
-import app.tts.util.GidUtils;
 
 /**
  * Shelf fetch request that is also its own task. It sends one "data" parameter and turns the
@@ -223,7 +223,7 @@ public class BookShelfGetRequest
                         for (int i = 0; i < length; i++) {
                             try {
                                 String gidStr = (String) del_gids.get(i);
-                                delIds.add(String.valueOf(GidUtils.parseGid(gidStr)));
+                                delIds.add(String.valueOf(NovelUtils.parseLongSafely(gidStr)));
                             } catch (Exception ex) {
                                 NovelLog.logException(ex);
                             }
@@ -246,7 +246,7 @@ public class BookShelfGetRequest
                 if (jsonBook != null) {
                     try {
                         // 解析书籍
-                        long gid = GidUtils.parseGid(jsonBook.optString("gid"));
+                        long gid = NovelUtils.parseLongSafely(jsonBook.optString("gid"));
                         String author = jsonBook.optString("author");
                         String book_new_chapter_name = jsonBook.optString("book_new_chapter_name");
                         long book_update_time = NovelUtils.parseLongSafe(jsonBook.optString("book_update_time"));
@@ -343,13 +343,13 @@ public class BookShelfGetRequest
                         }
                         // For hijack books the last read chapter id is kept in downloadId.
                         if ("hijack".equals(book_type) && !TextUtils.isEmpty(last_read_chapter_id)) {
-                            oBook.downloadId = last_read_chapter_id;
+                            oBook.hijackChapterId = last_read_chapter_id;
                         }
                     } catch (Exception ex) {
                         // Any failure while parsing an item drops that book, and the rest are
                         // still processed.
                         oBook = null;
-                        NovelLog.logError("NovelCloudSyncTask", "parse get data error" + ex.getMessage());
+                        NovelLog.logErrorTagged("NovelCloudSyncTask", "parse get data error" + ex.getMessage());
                     }
                 }
                 // 如果需要获取服务器时间可以通过这里获取
@@ -363,7 +363,7 @@ public class BookShelfGetRequest
             ShelfTipManager.getInstance().saveTempFreeTimes(tempFrees);
             NovelPrefs.saveBookNames(bookTypeArrays);
             chapterPage.chapters = books;
-            BuyDialogHolder.SyncSource source = context.source;
+            Pagination source = context.paging;
             int total = context.total;
             return chapterPage;
         }

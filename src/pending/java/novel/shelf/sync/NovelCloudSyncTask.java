@@ -213,7 +213,7 @@ public class NovelCloudSyncTask extends ApiRequest<String> implements NovelTask 
         }
         TaskInfo2 info = new TaskInfo2();
         info.type = TypeCache.resolveType(chapter.gid);
-        info.id = chapter.chapterId;
+        info.id = String.valueOf(chapter.chapterId);
         String chapterExtra = chapter.webParams;
         if (!TextUtils.isEmpty(chapterExtra)) {
             try {

@@ -1313,4 +1313,16 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewCallba
     public static void startNovelHome(PayPreviewManager manager) {
         manager.jumpToNovelHome();
     }
+
+    /** The buy info's affordable flag (1 when the balance covers the purchase), -1 without buy info. */
+    public static int getPayStatus(PayPreviewManager manager) {
+        return manager.buyInfo != null ? manager.buyInfo.affordable : -1;
+    }
+
+    /** Shows the preview again for the current chapter; nothing happens before buy info arrives. */
+    public static void refreshPreviewView(PayPreviewManager manager) {
+        if (manager.buyInfo != null && manager.payInfo != null) {
+            manager.showPayPreviewView(manager.payInfo);
+        }
+    }
 }
