@@ -29,11 +29,17 @@ public abstract class AdSetupParams {
     public FeedItem.VideoInfo videoInfo;
     public int showIndex;
     public String subtitle;
+    /** The feed item the params were built from; null when none was given. */
+    public FeedItem feedItem;
+    /** The list switches passed with the item; null when none were given. */
+    public ListOptions docId;
 
     public AdSetupParams(boolean rootFlag, boolean tickCount, FeedItem feedItem, String extras, List<String> showUrls,
                               List<String> clickUrls, ListOptions listOptions) {
         this.rootFlag = rootFlag;
         this.tickCount = tickCount;
+        this.feedItem = feedItem;
+        this.docId = listOptions;
         // With a null feedItem, tickTexts, adbFlag, videoCmd, videoInfo, buttonScheme and subtitle
         // stay null, and showIndex stays 0.
         if (feedItem != null) {

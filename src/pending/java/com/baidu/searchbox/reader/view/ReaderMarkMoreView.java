@@ -257,7 +257,7 @@ public class ReaderMarkMoreView {
                 public void onClick(View v) {
                     // A click during an ad, or within 500 ms of the previous one, is dropped
                     // before any bookmark change or stat.
-                    if (CanvasAdController.getInstance().isAdShowing()) {
+                    if (CanvasAdController.getInstance().isShifted()) {
                         return;
                     }
 
@@ -332,7 +332,7 @@ public class ReaderMarkMoreView {
         if (theme == BMenuView.ReaderThemeMode.Day) {
             // While an ad shows, the button is disabled with neutral text and returns before the
             // bookmark state is read.
-            if (CanvasAdController.getInstance().isAdShowing()) {
+            if (CanvasAdController.getInstance().isShifted()) {
                 Drawable drawable = ReaderHelper.getNovelDrawable("bdreader_bookmark_add_null");
                 bookmarkButton.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
                 bookmarkButton.setEnabled(false);
@@ -355,7 +355,7 @@ public class ReaderMarkMoreView {
             }
 
         } else {
-            if (CanvasAdController.getInstance().isAdShowing()) {
+            if (CanvasAdController.getInstance().isShifted()) {
                 Drawable drawable = ReaderHelper.getNovelDrawable("bdreader_bookmark_add_null");
                 bookmarkButton.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
                 bookmarkButton.setEnabled(false);

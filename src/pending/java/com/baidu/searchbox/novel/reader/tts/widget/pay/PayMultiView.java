@@ -883,7 +883,7 @@ public class PayMultiView extends LinearLayout {
                     if (selfTotalText != null) {
                         selfTotalText.setVisibility(View.VISIBLE);
                         String affordable = String.format(getContext().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_beans_affordable),
-                                ChapterSourceStrings.buildCountdownText(new StringBuilder(), currentPriceInfo.pageIndex, ""));
+                                ChapterSourceStrings.buildCountdownText(new StringBuilder(), currentPriceInfo.pageNum, ""));
                         if (selfTotalText != null) {
                             selfTotalText.setText(affordable);
                         }
@@ -904,7 +904,7 @@ public class PayMultiView extends LinearLayout {
                 }
                 if (selfTotalText != null) {
                     String selfTotal = String.format(getContext().getString(R.string.novel_pay_preview_muti_chapter_self_total_bean),
-                            ChapterSourceStrings.buildCountdownText(new StringBuilder(), currentPriceInfo.pageIndex, ""));
+                            ChapterSourceStrings.buildCountdownText(new StringBuilder(), currentPriceInfo.pageNum, ""));
                     if (selfTotalText != null) {
                         selfTotalText.setText(selfTotal);
                     }
@@ -1166,9 +1166,9 @@ public class PayMultiView extends LinearLayout {
         if (currentPayInfo != null && currentPayInfo.tagInfo != null && activeTagContainer != null && activeTagText != null && activeTagIcon != null) {
             if (!TextUtils.isEmpty(currentPayInfo.tagInfo.secondText)
                     && !TextUtils.isEmpty(currentPayInfo.tagInfo.firstText)
-                    && !TextUtils.isEmpty(currentPayInfo.tagInfo.nightImage)
+                    && !TextUtils.isEmpty(currentPayInfo.tagInfo.image)
                     && !TextUtils.isEmpty(currentPayInfo.tagInfo.fifthText)
-                    && !TextUtils.isEmpty(currentPayInfo.tagInfo.nightColor)) {
+                    && !TextUtils.isEmpty(currentPayInfo.tagInfo.imageNight)) {
                 activeTagContainer.setVisibility(View.VISIBLE);
                 activeTagText.setText(currentPayInfo.tagInfo.secondText);
                 // The colour comes from tagInfo.fifthText at night and tagInfo.firstText by day.
@@ -1176,7 +1176,7 @@ public class PayMultiView extends LinearLayout {
                 // day. The strings must suit that use, and Color.parseColor throws
                 // IllegalArgumentException on a string it cannot read as a colour.
                 activeTagText.setTextColor(Color.parseColor(ServiceRegistry.isNightMode() ? currentPayInfo.tagInfo.fifthText : currentPayInfo.tagInfo.firstText));
-                activeTagIcon.setImageUrl(ServiceRegistry.isNightMode() ? currentPayInfo.tagInfo.nightColor : currentPayInfo.tagInfo.nightImage);
+                activeTagIcon.setImageUrl(ServiceRegistry.isNightMode() ? currentPayInfo.tagInfo.imageNight : currentPayInfo.tagInfo.image);
                 activeTagIcon.post(new MultiViewMinWidthRunnable(this));
             } else {
                 activeTagContainer.setVisibility(View.GONE);
@@ -1708,7 +1708,7 @@ public class PayMultiView extends LinearLayout {
                 beanArea.setVisibility(View.VISIBLE);
                 if (selfTotalText != null) {
                     selfTotalText.setVisibility(View.VISIBLE);
-                    String selfCharge = String.format(getContext().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_beans_affordable), ChapterSourceStrings.buildCountdownText(new StringBuilder(), currentPriceInfo.pageIndex, ""));
+                    String selfCharge = String.format(getContext().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_beans_affordable), ChapterSourceStrings.buildCountdownText(new StringBuilder(), currentPriceInfo.pageNum, ""));
                     if (selfTotalText != null) {
                         selfTotalText.setText(selfCharge);
                     }
@@ -1726,7 +1726,7 @@ public class PayMultiView extends LinearLayout {
             }
             if (selfTotalText != null) {
                 String selfTotal = String.format(getContext().getString(R.string.novel_pay_preview_muti_chapter_self_total_bean),
-                        currentPriceInfo == null ? "" : ChapterSourceStrings.buildCountdownText(new StringBuilder(), currentPriceInfo.pageIndex, ""));
+                        currentPriceInfo == null ? "" : ChapterSourceStrings.buildCountdownText(new StringBuilder(), currentPriceInfo.pageNum, ""));
                 if (selfTotalText != null) {
                     selfTotalText.setText(selfTotal);
                 }

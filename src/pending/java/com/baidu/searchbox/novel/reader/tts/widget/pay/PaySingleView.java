@@ -146,7 +146,7 @@ public class PaySingleView extends LinearLayout {
 
         updateBuyText();
 
-        String price = buyInfo.totalPayPrefix + String.format(getContext().getString(R.string.novel_pay_preview_total_pay_count), TextJoiner.join(new StringBuilder(), buyInfo.needPayBeans, ""));
+        String price = buyInfo.needPayText + String.format(getContext().getString(R.string.novel_pay_preview_total_pay_count), TextJoiner.join(new StringBuilder(), buyInfo.needPayBeans, ""));
         priceText.setText(price);
         String buyType = buyInfo.buyType;
         // "all" uses INVISIBLE, which keeps the row's space in the layout. Any buyType other than
@@ -159,11 +159,11 @@ public class PaySingleView extends LinearLayout {
                 autoBuyContainer.setVisibility(View.VISIBLE);
         }
         // The default tip is written back into buyInfo, so later readers of autoBuyTip see it too.
-        if (TextUtils.isEmpty(buyInfo.autoBuyTip)) {
-            buyInfo.autoBuyTip = getContext().getResources().getString(R.string.novel_pay_preview_autobuy_tip_new);
+        if (TextUtils.isEmpty(buyInfo.autoBuyText)) {
+            buyInfo.autoBuyText = getContext().getResources().getString(R.string.novel_pay_preview_autobuy_tip_new);
         }
         if (null != autoBuyCheckTip)
-            autoBuyCheckTip.setText(buyInfo.autoBuyTip);
+            autoBuyCheckTip.setText(buyInfo.autoBuyText);
 
         // The saved auto-buy state is read only when the prefs hold an account for this chapter
         // id. Otherwise the current autoBuyChecked value is kept.

@@ -176,7 +176,7 @@ public class NovelAdVvMaskLayerViewLarge extends BaseNovelCustomView {
             resetVoiceView();
             if (clickListener != null) {
                 PlayerHelper.onVoiceOpen(videoPlayer);
-                clickListener.report("openvoice");
+                clickListener.reportAdClick("openvoice");
             }
         } else {
             if (clickListener != null) {
@@ -197,43 +197,43 @@ public class NovelAdVvMaskLayerViewLarge extends BaseNovelCustomView {
                 String adUrl;
                 // With docId enabled, a non-empty adbFlag wins over the progress check. Otherwise
                 // the progress decides between name and adUrl.
-                if (docId != null && docId.enabled) {
+                if (docId != null && docId.enableSwitch) {
                     if (TextUtils.isEmpty(clickListener.adbFlag)) {
                         // 超过50%进度
                         if (currentProgressPosition * 2 > currentDuration) {
-                            if (!TextUtils.isEmpty(clickListener.name)) {
-                                adUrl = clickListener.name;
+                            if (!TextUtils.isEmpty(clickListener.buttonScheme)) {
+                                adUrl = clickListener.buttonScheme;
                                 NovelUtils.openFromCardBottomAdUrl(adUrl);
                             }
                             // Reported even when name is empty and nothing was opened.
-                            clickListener.report("addetailurl");
+                            clickListener.reportAdClick("addetailurl");
                         } else {
-                            if (TextUtils.isEmpty(clickListener.adUrl)) {
+                            if (TextUtils.isEmpty(clickListener.videoCmd)) {
                                 // Returning here also skips the final report below, so a click
                                 // with no URL to open reports nothing.
                                 return;
                             }
-                            NovelUtils.openFromCardBottomAdUrl(clickListener.adUrl);
-                            clickListener.report("adurl");
+                            NovelUtils.openFromCardBottomAdUrl(clickListener.videoCmd);
+                            clickListener.reportAdClick("adurl");
                         }
                     } else {
                         adUrl = clickListener.adbFlag;
                         NovelUtils.openFromCardBottomAdUrl(adUrl);
-                        clickListener.report("addetailurl");
+                        clickListener.reportAdClick("addetailurl");
                     }
                 } else if (TextUtils.isEmpty(clickListener.adbFlag)) {
-                    if (TextUtils.isEmpty(clickListener.adUrl)) {
+                    if (TextUtils.isEmpty(clickListener.videoCmd)) {
                         return;
                     }
-                    NovelUtils.openFromCardBottomAdUrl(clickListener.adUrl);
-                    clickListener.report("adurl");
+                    NovelUtils.openFromCardBottomAdUrl(clickListener.videoCmd);
+                    clickListener.reportAdClick("adurl");
                 } else {
                     adUrl = clickListener.adbFlag;
                     NovelUtils.openFromCardBottomAdUrl(adUrl);
-                    clickListener.report("addetailurl");
+                    clickListener.reportAdClick("addetailurl");
                 }
                 // Reached only when no branch above returned early.
-                clickListener.report(AdMetaInfo.NOVELDETAIL, AdExtraInfo.VIDEO);
+                clickListener.reportClick(AdMetaInfo.NOVELDETAIL, AdExtraInfo.VIDEO);
             }
         }
     }
