@@ -6,7 +6,7 @@ import app.novel.reader.util.NovelUtils;
 import ad.feed.model.OnlineBookInfo;
 import app.novel.reader2.BookShelfManager;
 import app.novel.reader2.StatsReporter;
-import support.base.text.util.StringUtil;
+import app.common.util.text.ChapterSourceStrings;
 import support.ui.reader.task.chain.ActionCallback;
 import support.ui.reader.task.chain.Result;
 
@@ -34,7 +34,7 @@ public class ChapterBuyAction extends ActionCallback {
             BookShelfManager.getInstance(PayPreviewManager.getContext(owner.previewManager)).saveBook(chapter, true);
             NovelUtils.sendCatalogEvent(chapter, "chapter_pay");
             StatsReporter.reportEvent("add_novel", "buy",
-                    EventTracking.BUY_SOURCE, StringUtil.joinParts(new StringBuilder(), chapter.gid, ""));
+                    EventTracking.BUY_SOURCE, ChapterSourceStrings.joinParts(new StringBuilder(), chapter.gid, ""));
             PayPreviewManager.reportAutoBuyState(owner.previewManager);
         }
         return input;

@@ -1,8 +1,8 @@
 package novel.pay.preview;
 
-import com.app.novel.data.ads.AdResultCallback;
+import app.ads.core.ResultCallback;
 
-public class ForwardingStringCallback implements AdResultCallback<String> {
+public class ForwardingStringCallback implements ResultCallback<String> {
 
     public final PayActionListener callback;
 

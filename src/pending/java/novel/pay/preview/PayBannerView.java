@@ -12,7 +12,7 @@ import com.example.novelaarmerge.R;
 import ad.feed.model.BannerInfo;
 import app.novel.offline.HttpResponseHelper;
 import lib.common.system.util.MainHandler;
-import support.base.text.util.StringUtil;
+import app.common.util.text.ChapterSourceStrings;
 import adapter.novel.bridge.util.view.res.NovelResUtils;
 
 /**
@@ -94,7 +94,7 @@ public class PayBannerView implements View.OnClickListener {
                 }
                 case 2: {
                     // remaining time in seconds, shown in place of the "X" in the banner text
-                    long timeRemaining = bannerInfo.remainingSeconds;
+                    long timeRemaining = bannerInfo.remainTime;
                     if (timeRemaining > 0) {
                         String timeStr = "";
                         if (bannerInfo != null) {
@@ -121,7 +121,7 @@ public class PayBannerView implements View.OnClickListener {
                                     timeStr = hour + "小时" + min + "分";
                                 } else if (timeRemaining <= 60) {
                                     if (timeRemaining > 0) {
-                                        timeStr = StringUtil.formatUnit(new StringBuilder(), (int) Math.ceil(timeRemaining), "秒");
+                                        timeStr = ChapterSourceStrings.formatUnit(new StringBuilder(), (int) Math.ceil(timeRemaining), "秒");
                                     } else {
                                         timeStr = "0秒";
                                     }
@@ -152,7 +152,7 @@ public class PayBannerView implements View.OnClickListener {
     public void onClick(View v) {
         // The button and the container share this listener and act the same.
         if (v == button || v == container) {
-            if (bannerInfo != null && !TextUtils.isEmpty(bannerInfo.jumpUrl)) {
+            if (bannerInfo != null && !TextUtils.isEmpty(bannerInfo.cmd)) {
                 MainHandler.onBannerClick();
                 if (this.clickListener != null) {
                     // clickListener is assumed to be a NovelPayPreviewView; any other

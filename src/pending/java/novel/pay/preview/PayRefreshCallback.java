@@ -1,6 +1,6 @@
 package novel.pay.preview;
 
-import app.novel.reader.common.callback.ResultCallback;
+import app.ads.core.ResultCallback;
 
 public class PayRefreshCallback implements ResultCallback {
 

@@ -251,6 +251,14 @@ public final class ChapterSourceStrings {
 
     // ---- 在已有 StringBuilder 后接上内容并得出字符串 ----
 
+    public static String formatUnit(StringBuilder sb, Object value, String suffix) {
+        return appendToString(sb, value, suffix);
+    }
+
+    public static String joinParts(StringBuilder sb, Object value, String suffix) {
+        return appendToString(sb, value, suffix);
+    }
+
     public static String appendToString(StringBuilder sb, Object value, String suffix) {
         return sb.append(value).append(suffix).toString();
     }

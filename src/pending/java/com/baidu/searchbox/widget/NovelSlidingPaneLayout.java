@@ -71,6 +71,11 @@ public class NovelSlidingPaneLayout extends ViewGroup {
         this.slideDisabled = disabled;
     }
 
+    /** 面板能否拖动（与 setSlideDisabled 相反）。 */
+    public void setSlideable(boolean slideable) {
+        setSlideDisabled(!slideable);
+    }
+
     public void setPanelSlideListener(PanelSlideListener listener) {
         this.panelSlideListener = listener;
     }
@@ -85,6 +90,11 @@ public class NovelSlidingPaneLayout extends ViewGroup {
 
     public void setActivity(Activity activity) {
         attachActivity(activity);
+        updateSwipeBack();
+    }
+
+    /** 页面设定后调用：子类在这里为页面装上（或关掉）侧滑返回 */
+    public void updateSwipeBack() {
     }
 
     /** 拖动开始时调用：子类在这里让下面的页面透出来 */

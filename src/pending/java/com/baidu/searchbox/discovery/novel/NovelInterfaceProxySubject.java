@@ -9,7 +9,7 @@ import app.novel.util.AdHelper;
 import app.model.book.BaseBookInfo;
 import novel.reader.preload.NovelDownloadHelper;
 import app.novel.reader2.NovelLog;
-import novel.sdk.base.data.common.download.BookDownloadDao;
+import app.searchbox.download.SearchBoxDownloadDao;
 import novel.pay.preview.EventTracking;
 import app.novel.reader.NovelBookInfo;
 import app.novel.reader.util.NovelUtils;
@@ -117,20 +117,20 @@ public class NovelInterfaceProxySubject {
                 int sitId = 2;
                 String extInfo = null;
                 //尝试获取已经存在的书籍的信息
-                BaseBookInfo baseBookInfo = BookDownloadDao.getInstance().loadRecord(bookId);
+                BaseBookInfo baseBookInfo = SearchBoxDownloadDao.getInstance().loadRecord(bookId);
                 if (baseBookInfo != null) {
                     sitId = baseBookInfo.siteId;
                     extInfo = baseBookInfo.extraInfo;
                 }
                 OnlineBookInfo onlineBookInfo = new OnlineBookInfo();
                 onlineBookInfo.bookId = bookId;
-                onlineBookInfo.name = name;
+                onlineBookInfo.novelName = name;
                 onlineBookInfo.latestChapter = newchapter;
                 onlineBookInfo.cpsrc = cpsrc;
-                onlineBookInfo.coverImage = image;
+                onlineBookInfo.coverUrl = image;
                 onlineBookInfo.downloadInfo = downloadinfo;
-                onlineBookInfo.freeFlag = free;
-                BookDownloadDao.getInstance().saveIfAbsent(onlineBookInfo);
+                onlineBookInfo.free = free;
+                SearchBoxDownloadDao.getInstance().saveIfAbsent(onlineBookInfo);
                 
                 long longTimeStamp = NovelUtils.parseLong(updateTime);
                 NovelBookInfo bookInfo = new NovelBookInfo(gid, name,
@@ -194,7 +194,7 @@ public class NovelInterfaceProxySubject {
             if (bookId <= 0) {
                 return getDefaultStatus();
             }
-            OnlineBookInfo bookInfo = BookDownloadDao.getInstance().loadRecord(bookId);
+            OnlineBookInfo bookInfo = SearchBoxDownloadDao.getInstance().loadRecord(bookId);
             if (bookInfo == null) {
                 // WHEN READ ONLINE, DOWNLOAD
                 if ("pirated".equals(book_type)) {

@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import java.lang.ref.WeakReference;
 
 import app.novel.util.AdHelper;
+import com.baidu.searchbox.widget.NovelSlidingPaneLayout;
 import app.slide.panel.NestedSlideListener;
 import app.slide.panel.SlideListener;
 import app.slide.panel.TouchEventHandler;
@@ -16,7 +17,7 @@ import app.slide.panel.TouchEventHandler;
 /**
  * Sliding pane layout with a parallax offset of 1.0 and swipe-back support.
  */
-public class CustomSlidingPanelLayout extends SlidingPaneLayout {
+public class CustomSlidingPanelLayout extends NovelSlidingPaneLayout {
     public SlideListener mPanelListener;
 
     public WeakReference<Activity> mActivityRef;
