@@ -60,7 +60,7 @@ public final class BookShelfTask implements ClickAction {
         }
         // Reached only when mUrl is non-empty, so stats are never sent for an empty URL.
         if (!TextUtils.isEmpty(mStatId)) {
-            NovelShelfUtils.reportUserEvent(mStatId, "click", mEventId,
+            NovelShelfUtils.reportEventWithMap(mStatId, "click", mEventId,
                     mEventValues, mEventLabel, mSrc, mExt);
         }
 

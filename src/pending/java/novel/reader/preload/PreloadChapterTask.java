@@ -37,7 +37,7 @@ public final class PreloadChapterTask implements ResultCallback {
 
     private static void preloadCurrentChapter(final String chapterID, final long bookID) {
         if (TextUtils.isEmpty(chapterID)) {
-            NovelLog.log("ReaderDataService", "loadPiratedChapter: input params is invalid");
+            NovelLog.logWarn("ReaderDataService", "loadPiratedChapter: input params is invalid");
             // Throwing null raises a NullPointerException.
             throw null;
         }

@@ -259,6 +259,10 @@ public final class ChapterSourceStrings {
         return appendToString(sb, value, suffix);
     }
 
+    public static String join(StringBuilder sb, Object value, String suffix) {
+        return appendToString(sb, value, suffix);
+    }
+
     public static String appendToString(StringBuilder sb, Object value, String suffix) {
         return sb.append(value).append(suffix).toString();
     }

@@ -66,7 +66,7 @@ public class CatalogMenuView implements ThemedDialog {
 
                 @Override
                 public void onClick(View v) {
-                    popup.dismissPopup(true);
+                    popup.hideMenu(true);
                 }
             });
         }
@@ -78,7 +78,7 @@ public class CatalogMenuView implements ThemedDialog {
     public void dismiss() {
         // Does nothing if the popup was never created.
         if (popup != null) {
-            popup.dismissPopup(true);
+            popup.hideMenu(true);
         }
     }
 

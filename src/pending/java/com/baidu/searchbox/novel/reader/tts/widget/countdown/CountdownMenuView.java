@@ -45,7 +45,7 @@ public class CountdownMenuView implements ThemedDialog {
 	public void dismiss() {
 		// Does nothing if the menu was never shown.
 		if (presenter != null) {
-			presenter.hide(true);
+			presenter.hideMenu(true);
 		}
 	}
 	
@@ -69,7 +69,7 @@ public class CountdownMenuView implements ThemedDialog {
 
 		@Override
 		public BaseMenuView createMenuView() {
-			View countdownView = new BaseCountdownMenuView(mContext);
+			View countdownView = new BaseCountdownMenuView(context);
 			return (BaseMenuView)countdownView;
 		}
 

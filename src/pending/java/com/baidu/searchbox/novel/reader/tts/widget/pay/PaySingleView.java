@@ -18,7 +18,7 @@ import com.baidu.searchbox.novel.common.ui.bdview.loadingview.LoadingView;
 import com.baidu.searchbox.story.ReaderLoginActivity;
 import com.example.novelaarmerge.R;
 
-import app.base.util.text.TextJoiner;
+import app.common.util.text.ChapterSourceStrings;
 import app.theme.bridge.dispatch.sdk.ServiceRegistry;
 import adapter.novel.bridge.util.view.res.NovelResUtils;
 import app.novel.reader.NovelPrefs;
@@ -146,7 +146,7 @@ public class PaySingleView extends LinearLayout {
 
         updateBuyText();
 
-        String price = buyInfo.needPayText + String.format(getContext().getString(R.string.novel_pay_preview_total_pay_count), TextJoiner.join(new StringBuilder(), buyInfo.needPayBeans, ""));
+        String price = buyInfo.needPayText + String.format(getContext().getString(R.string.novel_pay_preview_total_pay_count), ChapterSourceStrings.join(new StringBuilder(), buyInfo.needPayBeans, ""));
         priceText.setText(price);
         String buyType = buyInfo.buyType;
         // "all" uses INVISIBLE, which keeps the row's space in the layout. Any buyType other than

@@ -63,7 +63,7 @@ public class SpeedMenuView extends View implements ThemedDialog {
     public void dismiss() {
         // Does nothing if the menu has never been shown.
         if (popup != null) {
-            popup.dismissMenu(true);
+            popup.hideMenu(true);
         }
     }
 

@@ -51,7 +51,7 @@ public class ToneMenuView extends View implements ThemedDialog {
     @Override
     public void dismiss() {
         if (popup != null) {
-            popup.dismissMenu(true);
+            popup.hideMenu(true);
         }
     }
 
