@@ -189,7 +189,7 @@ public class PayBannerView implements View.OnClickListener {
 
     public void hideBanner() {
         if (rootView != null) {
-            HttpResponseHelper.hideView(rootView);
+            HttpResponseHelper.removeFromParent(rootView);
         }
     }
 

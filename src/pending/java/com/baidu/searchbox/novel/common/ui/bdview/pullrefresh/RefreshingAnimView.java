@@ -17,7 +17,7 @@ import android.view.animation.LinearInterpolator;
 
 import com.example.novelaarmerge.R;
 
-import novel.common.support.theme.core.NightModeUtils;
+import sdk.novel.ad.skin.night.NightModeHelper;
 import app.novel.reader.util.DisplayUtils;
 import app.novel.reader.util.NovelUtils;
 
@@ -308,7 +308,7 @@ public class RefreshingAnimView extends View {
             double alphaX = Math.abs(this.appOutOtherAdKey - 0.5d) * 2.0d;
             double alphaX2 = 0.3d + ((1.0d - alphaX) * 0.3d);
             int ringAlpha = (int) (255.0d * alphaX2);
-            if (NightModeUtils.isNightMode()) {
+            if (NightModeHelper.isNightMode()) {
                 double alphaX3 = Math.abs(this.appOutOtherAdKey - 0.5d) * 2.0d;
                 double alphaX4 = 0.1d + ((1.0d - alphaX3) * 0.2d);
                 ringAlpha = (int) (255.0d * alphaX4);

@@ -161,7 +161,7 @@ public class CatalogView extends LinearLayout {
     }
 
     public final View inflateChapterMenu(boolean isNightMode, ViewGroup viewGroup) {
-        LayoutInflater inflater = HttpResponseHelper.createInflater(getContext(), isNightMode);
+        LayoutInflater inflater = HttpResponseHelper.createThemedInflater(getContext(), isNightMode);
         if (inflater == null) {
             inflater = LayoutInflater.from(this.getContext());
         }
