@@ -20,7 +20,8 @@ import com.example.novelaarmerge.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.common.ui.anim.MenuAnimUtils;
+import app.novel.util.AdHelper;
+import androidx.core.view.animation.PathInterpolatorCompat;
 import lib.common.ui.res.theme.skin.SkinResources;
 
 /**
@@ -81,7 +82,7 @@ public abstract class BaseMenuPopup<T extends BaseMenuView> extends PopupWindow 
         }
         // Records which view the hide animation and MenuHideListener act on.
         panelView = menuView;
-        View content = menuView.getMenuContent();
+        View content = menuView.getContentView();
 
         showAtLocation(anchorView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
@@ -98,11 +99,11 @@ public abstract class BaseMenuPopup<T extends BaseMenuView> extends PopupWindow 
         // The panel starts one panel height below its place and slides up while the mask fades in.
         menuView.setTranslationY(menuView.getHeight());
         ObjectAnimator mask = ObjectAnimator.ofFloat(maskView, "alpha", 1f);
-        mask.setDuration(MenuAnimUtils.getAnimDuration(menuView));
+        mask.setDuration(AdHelper.getAnimDuration(menuView));
         mask.setInterpolator(new LinearInterpolator());
         ObjectAnimator panel = ObjectAnimator.ofFloat(menuView, "translationY", 0f);
-        panel.setDuration(MenuAnimUtils.getAnimDuration(menuView));
-        panel.setInterpolator(new BezierInterpolators.CubicBezier(0.41f, 0.05f, 0.1f, 1.0f));
+        panel.setDuration(AdHelper.getAnimDuration(menuView));
+        panel.setInterpolator(PathInterpolatorCompat.create(0.41f, 0.05f, 0.1f, 1.0f));
         List<Animator> showAnimList = new ArrayList<>();
         showAnimList.add(mask);
         showAnimList.add(panel);
@@ -144,7 +145,7 @@ public abstract class BaseMenuPopup<T extends BaseMenuView> extends PopupWindow 
         // Ends one panel height down, e.g. 600 px below, so it is fully off the bottom edge.
         ObjectAnimator panel = ObjectAnimator.ofFloat(panelView, "translationY", panelView.getHeight());
         panel.setDuration(160L);
-        panel.setInterpolator(new BezierInterpolators.CubicBezier(0.41f, 0.05f, 0.1f, 1.0f));
+        panel.setInterpolator(PathInterpolatorCompat.create(0.41f, 0.05f, 0.1f, 1.0f));
 
         AnimatorSet set = new AnimatorSet();
         set.addListener(new MenuHideListener(this));
@@ -164,7 +165,7 @@ public abstract class BaseMenuPopup<T extends BaseMenuView> extends PopupWindow 
         );
         rootLayout.addView(menuView, params);
         maskView.setOnClickListener(this);
-        menuView.setMenuClickListener(this);
+        menuView.setCancelClickListener(this);
         // Measured before becoming the content, so the views have sizes before the first show.
         rootLayout.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         setContentView(rootLayout);

@@ -26,6 +26,8 @@ public class DownloadController2 {
     public String packageName;
     public ChoiceItemHandler handler;
     public DownloadState currentState;
+    /** Progress (0-100) reported with currentState. */
+    public int currentProgress;
 
     public DownloadController2(NovelEntryInfo entryInfo) {
         this.info = entryInfo;
@@ -151,7 +153,32 @@ public class DownloadController2 {
      */
     public final void updateState(DownloadState state, int progress) {
         currentState = state;
+        currentProgress = progress;
         NovelShelfUtils.post(new StateNotifier(this, state, progress));
+    }
+
+    /** Starts the download, or opens the app at once when it is already installed. */
+    public void start() {
+        toggle();
+    }
+
+    /**
+     * Reports the current state (STATE_NONE before any) and its progress again, so listeners
+     * attached since the last report show it.
+     */
+    public void prepare() {
+        dispatchStatus();
+        updateState(currentState, currentProgress);
+    }
+
+    /** A theme change redraws the listeners from the current state. */
+    public void refreshTheme() {
+        prepare();
+    }
+
+    /** Same as refreshTheme: the listeners are reset to the current state. */
+    public void onStateReset() {
+        prepare();
     }
 
     /**

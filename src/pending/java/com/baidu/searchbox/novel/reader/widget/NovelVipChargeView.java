@@ -140,7 +140,7 @@ public class NovelVipChargeView extends RelativeCardView implements NovelFloatGu
 
     public final View createLoadingView() {
         LoadingView loadingView = new LoadingView(getContext());
-        loadingView.setMsg(R.string.novel_loading);
+        loadingView.setMessageResId(R.string.novel_loading);
         return loadingView;
     }
 
