@@ -55,8 +55,8 @@ public class NovelAdVvEndFrameLayerViewSmall extends NovelAdVvEndFrameLayerViewL
             // The listener must be a DisplayUtils, or this cast throws. rootFlag true shows replay
             // and next page and hides download. False does the reverse.
             boolean isInteract = ((DisplayUtils) AdSetupParams).rootFlag;
-            if (replayLayout != null) {
-                replayLayout.setVisibility(isInteract ? View.VISIBLE : View.GONE);
+            if (replayBtn != null) {
+                replayBtn.setVisibility(isInteract ? View.VISIBLE : View.GONE);
             }
             if (nextPageBtn != null) {
                 nextPageBtn.setVisibility(isInteract ? View.VISIBLE : View.GONE);
