@@ -187,7 +187,7 @@ public abstract class NovelWebTab extends NovelTab {
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(SailorWebViewWrapper view, String url) {
+        public boolean shouldOverrideUrl(SailorWebViewWrapper view, String url) {
             if (view.webView != null) {
                 view.webView.loadUrl(url);
             }
@@ -195,14 +195,14 @@ public abstract class NovelWebTab extends NovelTab {
         }
 
         @Override
-        public void onReceivedError(SailorWebViewWrapper view, int errorCode, String description, String failingUrl) {
+        public void handleReceivedError(SailorWebViewWrapper view, int errorCode, String description, String failingUrl) {
             if (view != null && view.webView != null) {
             }
         }
 
         @Override
-        public void onPageFinished(SailorWebViewWrapper view, String url) {
-            super.onPageFinished(view, url);
+        public void handlePageFinished(SailorWebViewWrapper view, String url) {
+            super.handlePageFinished(view, url);
             TabRegistry.getInstance().onPageFinished(NovelWebTab.this);
         }
     }
@@ -264,8 +264,8 @@ public abstract class NovelWebTab extends NovelTab {
     }
 
     @Override
-    public void onTabUnSelected() {
-        super.onTabUnSelected();
+    public void onTabUnselected() {
+        super.onTabUnselected();
         NovelLog.logDebugTagged("NovelWebTab", "WebPage onTabUnSelected, hashCode= " + hashCode());
         pauseBridge();
         if (webViewWrapper != null)
