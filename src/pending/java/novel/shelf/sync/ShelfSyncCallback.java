@@ -60,7 +60,7 @@ public final class ShelfSyncCallback implements ResultCallback {
                         ShelfItem cached = map.get(gid);
                         // An entry is dropped only when both gid and version match. A cached entry
                         // with a different version stays for a later sync.
-                        if (cached != null && cached.version == item.version) {
+                        if (cached != null && cached.cacheTime == item.cacheTime) {
                             map.remove(Long.valueOf(gid));
                         }
                     }

@@ -22,7 +22,7 @@ public class BookmarkMenuView extends View{
         }
 
         @Override
-        public BaseMenuView createContentView() {
+        public BaseMenuView createMenuView() {
             return new MenuContentView(context);
         }
     }
@@ -56,13 +56,13 @@ public class BookmarkMenuView extends View{
         // Each call builds a new presenter for the given view and replaces the previous one.
         presenter = new BookmarkMenuPresenter(context, view);
         // the menu's content view is handed out through this view's tag
-        setTag(((MenuContentView) presenter.menuContentView).getContentView());
+        setTag(((MenuContentView) presenter.menuView).getContentView());
     }
 
     public void showMenu() {
         // Does nothing until bindView has been called.
         if(null != presenter) {
-            presenter.show(true);
+            presenter.showMenu();
         }
     }
 
