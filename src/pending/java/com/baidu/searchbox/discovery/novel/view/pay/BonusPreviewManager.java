@@ -19,7 +19,7 @@ import app.novel.reader2.NovelLog;
 import app.novel.reader2.StatsReporter;
 import app.novel.shelf2.BaseTabCallback;
 import novel.pay.preview.BonusLoginCallback;
-import app.lib.novel.common.data.BonusData.DiscountInfo;
+import ad.feed.model.ChapterInfo.DiscountInfo;
 import app.reader.bridge.ReadRecord;
 import app.reader.bridge.ReaderManager;
 import core.sdk.base.common.config.NovelRuntime;
@@ -188,10 +188,10 @@ public class BonusPreviewManager implements View.OnClickListener {
         }
 
         if (descText != null) {
-            descText.setText(bonusInfo.desc);
+            descText.setText(bonusInfo.description);
         }
         if (reclaimBtn != null) {
-            reclaimBtn.setButtonText(bonusInfo.buttonText);
+            reclaimBtn.setButtonText(bonusInfo.buttonDoc);
         }
 
         // Theme colors are applied after the texts are set, and registerLoginEvent() is called
