@@ -32,14 +32,14 @@ public class CommentClickRunnable implements Runnable {
             if (view instanceof NovelChapterEndCommentView) {
                 NovelChapterEndCommentView commentView =
                         (NovelChapterEndCommentView) view;
-                commentView.bindComment(bookInfo);
+                commentView.setCommentInfo(bookInfo);
                 // Only the chapter-end view asks the reader to refresh after binding.
                 ReaderManager.getInstance(NovelSkinUtils.getAppContext())
                         .delayRefresh();
             } else if (view instanceof NovelPayPreviewCommentView) {
                 NovelPayPreviewCommentView commentView =
                         (NovelPayPreviewCommentView) view;
-                commentView.bindComment(bookInfo);
+                commentView.setCommentData(bookInfo);
             }
         }
     }

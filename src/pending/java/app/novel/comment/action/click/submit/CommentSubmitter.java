@@ -33,6 +33,11 @@ public class CommentSubmitter {
         BusProvider.getInstance().register(this);
     }
 
+    /** Drops every bus subscription this submitter holds, so no pending delivery binds a view. */
+    public void release() {
+        BusProvider.getInstance().unregister(this);
+    }
+
     /**
      * May be called from any thread because binding is posted to the UI thread. A null view drops
      * the result.

@@ -13,9 +13,9 @@ import com.baidu.searchbox.novel.hudong.comment.widget.NovelPayPreviewCommentVie
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.reader.util.DisplayUtils;
 import novelsdk.core.reader.business.shelf.widget.AdContainer;
-import novelsdk.core.reader.business.comment.preview.state.AdStateFactory;
+import app.novel.comment.action.click.submit.CommentSubmitter;
 
-import sdk.novel.lib.feature.bookshelf.preview.comment.params.AdSetupParams;
+import app.novel.data.comment.ChapterComment;
 
 /**
  * Shows preview text with a comment view drawn right after the last visible line. If the comment
@@ -173,9 +173,9 @@ public class NovelPayPreviewTextView extends FrameLayout {
     }
 
 
-    public void bindComment(String eventId, AdSetupParams adSetupParams) {
+    public void bindComment(String eventId, ChapterComment adSetupParams) {
         if (commentView != null) {
-            commentView.setPreviewData(adSetupParams, new AdStateFactory(eventId));
+            commentView.setPreviewData(adSetupParams, new CommentSubmitter(eventId));
         }
     }
 

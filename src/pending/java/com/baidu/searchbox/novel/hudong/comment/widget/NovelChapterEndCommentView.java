@@ -20,7 +20,7 @@ import com.example.novelaarmerge.R;
 import java.math.RoundingMode;
 import java.text.NumberFormat;
 
-import sdk.core.novel.data.model.comment.info.chapter.AdSetupParams;
+import app.novel.data.comment.ChapterComment;
 import app.novel.reader2.NovelLog;
 import app.reader.bridge.ReaderManager;
 import sdk.core.novel.trace.AppTrace;
@@ -112,11 +112,11 @@ public class NovelChapterEndCommentView extends BaseNovelCustomView {
         return false;
     }
 
-    public void setCommentInfo(AdSetupParams setupParams) {
+    public void setCommentInfo(ChapterComment setupParams) {
         bindCommentInfo(setupParams);
     }
 
-    private void bindCommentInfo(AdSetupParams params) {
+    private void bindCommentInfo(ChapterComment params) {
         int commentCount = 0;
         String text = null;
         if (params != null) {

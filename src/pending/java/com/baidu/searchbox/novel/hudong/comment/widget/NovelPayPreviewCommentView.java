@@ -16,7 +16,7 @@ import app.novel.reader.util.NovelUtils;
 import app.novel.shelf.NovelShelfUtils;
 import app.novel.comment.action.click.bind.PayPreviewClickListener;
 import app.novel.comment.action.click.submit.CommentSubmitter;
-import sdk.common.lib.novel.model.comment.chapter.AdParamsHolder.AdSetupParams;
+import app.novel.data.comment.ChapterComment;
 
 import java.math.RoundingMode;
 import java.text.NumberFormat;
@@ -94,7 +94,7 @@ public class NovelPayPreviewCommentView extends BaseNovelCustomView {
     }
 
     /** 设置预览数据 */
-    public void setPreviewData(AdSetupParams adSetupParams, CommentSubmitter submitter) {
+    public void setPreviewData(ChapterComment adSetupParams, CommentSubmitter submitter) {
         this.listener = submitter;
         // The show event is reported only when a submitter is given, so a view set up without one
         // is never counted as shown.
@@ -113,12 +113,12 @@ public class NovelPayPreviewCommentView extends BaseNovelCustomView {
         }
     }
 
-    public void setCommentData(AdSetupParams adSetupParams) {
+    public void setCommentData(ChapterComment adSetupParams) {
         showCommentCount(adSetupParams);
     }
 
     /** 显示本章评论数，一万及以上以“万”为单位 */
-    private void showCommentCount(AdSetupParams adSetupParams) {
+    private void showCommentCount(ChapterComment adSetupParams) {
         // Null params show the plain label and leave chapterId unchanged.
         int commentCount = 0;
         if (adSetupParams != null) {
