@@ -372,7 +372,7 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewCallba
             // Everything below assumes these views exist in the layout. Only the login button is
             // null-checked.
             contentTextView = (NovelPayPreviewTextView) rootView.findViewById(R.id.pay_preview_content);
-            contentTextView.setMaxLines(0, contentTextSize);
+            contentTextView.setTextSize(0, contentTextSize);
             underLine = rootView.findViewById(R.id.pay_under_line);
 
             RelativeLayout bonusRoot = (RelativeLayout) rootView.findViewById(R.id.relative_novel_bonus_root);
