@@ -1703,7 +1703,7 @@ public class PayMultiView extends LinearLayout {
      * it directly.
      */
     public final void updateSubmitText() {
-        if (currentPayInfo.payStatus == 1) {
+        if (currentPayInfo.pageCount == 1) {
             if (beanArea != null) {
                 beanArea.setVisibility(View.VISIBLE);
                 if (selfTotalText != null) {
@@ -1731,7 +1731,7 @@ public class PayMultiView extends LinearLayout {
                     selfTotalText.setText(selfTotal);
                 }
                 String selfRecharge = String.format(getContext().getString(R.string.novel_pay_preview_muti_chapter_self_recharge_bean),
-                        ChapterSourceStrings.buildCountdownText(new StringBuilder(), currentPayInfo.rechargeBeans, ""));
+                        ChapterSourceStrings.buildCountdownText(new StringBuilder(), currentPayInfo.pageSize, ""));
                 if (selfChargeText != null) {
                     selfChargeText.setVisibility(View.VISIBLE);
                     selfChargeText.setText(selfRecharge);
