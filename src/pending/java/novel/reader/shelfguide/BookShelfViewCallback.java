@@ -35,7 +35,7 @@ public class BookShelfViewCallback implements NovelAddToBookShelfView.ShelfCallb
                 MainHandler.getContext().startActivity(intent);
             } else {
                 NovelHomeActivity.start(NovelSkinUtils.getContext(), "reader", NovelHomeActivity.Tab.BOOKSHELF);
-                ReaderHolder.ReaderHost host = ReaderHolder.ReaderHost.instance;
+                app.reader.callback.ReaderHost host = ReaderHolder.ReaderHost.instance;
                 if (host != null) {
                     PageAnimator.prepare();
                     // 通知阅读器执行退出动作

@@ -11,7 +11,7 @@ import app.novel.util.AdHelper;
 import app.novel.reader.util.NovelUtils;
 import app.ads.core.NovelAdRepository;
 import app.novel.reader2.ReaderMenuManager;
-import app.reader.bridge.ReaderHolder.ProgressListener;
+import app.reader.callback.ProgressListener;
 import app.novel.data.RoleModel;
 
 /**
