@@ -12,7 +12,7 @@ import app.cache2.BookReadType;
 import app.reader.ui.ReaderAction;
 import app.reader.ui.ReaderController;
 import app.reader.bridge.BookInfo;
-import com.teltavik.reader.core.ReaderHost;
+import app.reader.bridge.ReaderHost;
 import app.reader.bridge.ReaderManager;
 import app.ads.chapter.CanvasAdController;
 import app.novel.sdk.reader.callback.ActionCallback;
@@ -27,7 +27,6 @@ import app.reader.menu.ReaderHelper;
 import app.reader.litereader.adapter.ReaderMenuListener;
 import com.teltavik.reader.stat.report.StatHelper;
 import app.novel.reader.util.NovelUtils;
-import reader.base.core.app.controller.BaseReaderController;
 
 import com.example.novelaarmerge.R;
 
@@ -92,7 +91,7 @@ public class ReaderMarkMoreView {
 
             // The badge text travels to the host as the button's tag.
             commentButton.setTag(badge);
-            host.sendNotification("NOTIFY_SHOW_COMMENT_BADGE", (Object) commentButton);
+            host.onNotify("NOTIFY_SHOW_COMMENT_BADGE", (Object) commentButton);
         }
     }
 
@@ -119,11 +118,11 @@ public class ReaderMarkMoreView {
         // needCallback only controls the "menu_hide" action. The dismiss notification below goes
         // out either way.
         if (needCallback) {
-            final BaseReaderController readerController = (ReaderController) ReaderHolder.instance;
+            final ReaderController readerController = (ReaderController) ReaderHolder.instance;
             if (readerController != null) {
                 // The action is run with an empty argument array.
                 Object[] params = new Object[0];
-                ReaderAction action = readerController.actionMap.get("menu_hide");
+                ReaderAction action = readerController.actions.get("menu_hide");
                 if (action != null) {
                     action.run(params);
                 }
@@ -133,7 +132,7 @@ public class ReaderMarkMoreView {
         final ReaderHost notifier = ReaderHelper.getNotifier();
         // The dismiss notice is sent only once initViews has found the comment button.
         if (notifier != null && commentButton != null) {
-            notifier.sendNotification("NOTIFY_MENU_MORE_DISMISS", (Object) moreMenuView);
+            notifier.onNotify("NOTIFY_MENU_MORE_DISMISS", (Object) moreMenuView);
         }
     }
 
