@@ -28,9 +28,8 @@ import app.reader.state.TextParagraph;
 import app.reader.view.ShiftPageViewController;
 import app.reader.ui.ReaderController;
 
-import engine.reader.core.io.codec.ReaderHelper;
+import app.browser.model.ReaderHelper;
 import app.runtime.MessageFactoryBase;
-import engine.reader.core.message.base.ModelMessage;
 import engine.reader.core.state.ChapterMeta;
 import engine.reader.core.state.Preload;
 import app.reader.bridge.ReadRecord;
@@ -126,9 +125,9 @@ public class PageModelList {
     public synchronized String getChapterName(int chapterIndex) {
         ChapterDirectory dir = directory;
         if (dir != null) {
-            DirectoryEntry entry = dir.getChapter(chapterIndex);
+            ChapterItem2 entry = dir.getChapter(chapterIndex);
             if (entry != null) {
-                return entry.name;
+                return entry.chapterName;
             }
         }
         return "";
@@ -405,6 +404,42 @@ public class PageModelList {
         }
 
         return null;
+    }
+
+    /**
+     * The text of the chapter at chapterIndex, its paragraphs joined by line ends. A model that
+     * holds several chapters gives only this chapter's paragraphs, as its directory marks them.
+     * Null when no item holds the chapter or its model is not loaded.
+     */
+    public synchronized String getChapterText(int chapterIndex) {
+        int index = findItemIndex(chapterIndex);
+        if (index < 0 || index >= items.size()) {
+            return null;
+        }
+        ChapterItem item = items.get(index);
+        // findItemIndex gives the nearest item, which need not hold the chapter.
+        if (item == null || item.model == null || chapterIndex < item.start || chapterIndex >= item.start + item.length) {
+            return null;
+        }
+        ZLTextModel model = item.model;
+        int from = 0;
+        int to = model.getParagraphsNumber();
+        BookDirectory chapters = model.getBookDirectory();
+        int local = chapterIndex - item.start;
+        if (item.length > 1 && chapters != null && local >= 0 && local < chapters.chapterCount()) {
+            from = chapters.paragraphIndex(local);
+            if (local + 1 < chapters.chapterCount()) {
+                to = Math.min(to, chapters.paragraphIndex(local + 1));
+            }
+        }
+        StringBuilder text = new StringBuilder();
+        for (int i = from; i < to; i++) {
+            if (text.length() > 0) {
+                text.append('\n');
+            }
+            text.append(model.getParagraphText(i));
+        }
+        return text.toString();
     }
 
     // Seperti findItemIndex, tetapi batas akhir ikut dihitung dan -1 bila tidak ditemukan
@@ -1754,7 +1789,7 @@ public class PageModelList {
         try {
             inputStream = new FileInputStream(file);
             RecordBatch batch = (RecordBatch) ((MessageFactoryBase) RecordBatch.PARSER).parseFrom(inputStream);
-            PageModelList model = ReaderHelper.toPageModelList(batch);
+            PageModelList model = ReaderHelper.toModel(batch);
             ret = copyFrom(model);
         } catch (IOException e) {
             ret = false;
@@ -2068,13 +2103,17 @@ public class PageModelList {
     }
 
     /**
-     * Reads exactly 4 chars and decodes them with ReaderHelper.charsToInt. A short read throws.
+     * Reads exactly 4 chars and decodes them with ReaderHelper.readIntLe. A short read throws.
      */
     public final int readInt(InputStreamReader fbReader) throws IOException {
 
         char[] data = readChars(fbReader, 4);
         if (data != null) {
-            return ReaderHelper.charsToInt(data);
+<<<<<<< ours
+            return ReaderHelper.readIntLe(data);
+=======
+            return app.browser.model.ReaderHelper.readIntLe(data);
+>>>>>>> theirs
         } else {
             throw new UnsupportedEncodingException("decode model list int value failed!");
         }
@@ -2193,7 +2232,7 @@ public class PageModelList {
     }
 
     /**
-     * Writes ReaderHelper.encodeModelList(this) to the cache path, replacing any earlier file. A
+     * Writes ReaderHelper.toPbChapterSource(this) to the cache path, replacing any earlier file. A
      * null message or any Throwable returns false.
      */
     public synchronized boolean saveModelList(String bookId, BookReadType readType) {
@@ -2210,13 +2249,13 @@ public class PageModelList {
         FileOutputStream outputStream = null;
 
         try {
-            ModelMessage modelMessage = ReaderHelper.encodeModelList(this);
+            RecordBatch modelMessage = ReaderHelper.toPbChapterSource(this);
             if (modelMessage == null) {
                 return false;
             }
 
             outputStream = new FileOutputStream(file);
-            outputStream.write(modelMessage.toBytes());
+            outputStream.write(modelMessage.toByteArray());
             outputStream.flush();
             ret = true;
         } catch (Throwable t) {

@@ -125,7 +125,7 @@ public class BannerAdController extends BaseAdShifter {
         try {
             if (adLayout == null) {
                 ReaderHost host = ReaderHelper.getReaderHost();
-                View bannerView = host != null ? host.getBannerView(true) : null;
+                View bannerView = host != null ? host.getFooterView(true) : null;
                 if (bannerView != null) {
                     adLayout = bannerView;
                 }
@@ -172,7 +172,7 @@ public class BannerAdController extends BaseAdShifter {
         // The interval is in seconds; 30 gives a 30000 ms delay. Zero or negative schedules
         // nothing.
         if (z && refreshIntervalSec > 0) {
-            reader.postDelayed(refreshRunnable, refreshIntervalSec * 1000);
+            reader.timerHandler.postDelayed(refreshRunnable, refreshIntervalSec * 1000);
         }
     }
 
@@ -187,7 +187,7 @@ public class BannerAdController extends BaseAdShifter {
         }
         // While this flag is true, shiftAd(0) does not start another load.
         loadingFlag.set(true);
-        readerHost.requestAd("banner");
+        readerHost.notifyBanner("banner");
         return;
     }
 

@@ -19,7 +19,6 @@ import com.example.novelaarmerge.R;
 
 import app.novel.shelf.NovelShelfUtils;
 import app.browser.model.ReaderHelper;
-import app.novel.reader.NovelOfflineHelper;
 import app.novel.reader.util.NovelUtils;
 import app.novel.reader2.NovelLog;
 import app.novel.taskreward.TaskRewardGetTask;
@@ -95,8 +94,8 @@ public final class NovelBottomBar implements View.OnClickListener,
                 secondIconView = bottomLayout.findViewById(R.id.botton_icon_second);
                 bottomLayout.setOnClickListener(this);
             }
-            ReaderHelper.registerListener(lock, this);
-            NovelLog.logDebugTagged("NovelNewActUtils", "onNightModeChanged isNightMode: " + AppConfig.InjectJsRunnable.AdSourceConfig.AdHelpers.AdStateHolder.ServiceRegistry.isNightMode());
+            ReaderHelper.setPageMask(lock, this);
+            NovelLog.logDebugTagged("NovelNewActUtils", "onNightModeChanged isNightMode: " + app.theme.bridge.dispatch.sdk.ServiceRegistry.isNightMode());
             // Applies the night-mode recolor once at setup. This replaces the NC8 color set just
             // above with getDefaultTextColor.
             if (normalTextView != null && secondIconView != null) {
@@ -262,7 +261,7 @@ public final class NovelBottomBar implements View.OnClickListener,
         // stats.
         if (this.actionType == 1) {
             if (!TextUtils.isEmpty(targetUrl)) {
-                if (NovelOfflineHelper.UrlHelper.UrlHelper.isUrlValid(this.targetUrl)) {
+                if (android.webkit.URLUtil.isValidUrl(this.targetUrl)) {
                     NovelUtils.openBrowser(app.novel.jsbridge.NovelSkinUtils.getContext(), this.targetUrl);
                 } else {
                     app.novel.jsbridge.NovelSkinUtils.getLoginHelper().openLogin(app.novel.jsbridge.NovelSkinUtils.getContext(), this.targetUrl, true);
@@ -273,10 +272,10 @@ public final class NovelBottomBar implements View.OnClickListener,
             task.execute();
         }
         // Reported for every click that passes the bookmark check, whatever actionType is.
-        AppConfig.InjectJsRunnable.AdSourceConfig.app.novel.util.AdHelper.reportNovelStat("835", "click", "reader", "task_assistant");
+        app.novel.util.AdHelper.reportNovelStat("835", "click", "reader", "task_assistant");
         // TextUtils.equals also accepts a null source, which simply skips this extra stat.
         if (TextUtils.equals("yunying", this.source)) {
-            AppConfig.InjectJsRunnable.AdSourceConfig.app.novel.util.AdHelper.reportStat("1022", "click", "readpage", "noad", "novel", "yunying", null);
+            app.novel.util.AdHelper.reportStat("1022", "click", "readpage", "noad", "novel", "yunying", null);
         }
     }
 

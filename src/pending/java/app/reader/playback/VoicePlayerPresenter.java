@@ -20,7 +20,7 @@ import app.novel.toast.ToastUtil;
 import app.playback.queue.TtsSeekController;
 import app.reader.bridge.BookInfo;
 import app.reader.bridge.ReadRecord;
-import app.reader.cache.ReaderLifecycleDispatcher;
+import reader.engine.page.ReaderLifecycleDispatcher;
 import app.tone.callback.impl.ReaderToneListener;
 import app.update.check.PluginRegistry;
 import app.tone.callback.ToneMenuMarker;
@@ -119,7 +119,6 @@ public class VoicePlayerPresenter implements ToneMenuMarker {
             }
         }
     }
-
 
     public void resetAndRepaint() {
         // Repainting needs a loaded book and a word on the current page.
@@ -355,6 +354,11 @@ public class VoicePlayerPresenter implements ToneMenuMarker {
         app.novel.shelf.NovelShelfUtils.post(new TurnPageTask(this));
     }
 
+    /** The reader activity paused: no resume is pending until it comes back (see its resume). */
+    public void onActivityPaused(Activity activity) {
+        resumePending = false;
+    }
+
     public void onActivityDestroyed() {
         // When checkPayStatus returns true, the activity reference and seek controller are left
         // untouched.
@@ -420,31 +424,9 @@ public class VoicePlayerPresenter implements ToneMenuMarker {
     /** Reading aloud runs (set while the player page is active). */
     public boolean ttsActive;
 
-    /** Back to the state of a newly opened player page. */
-    public void resetState() {
-        playStarted = false;
-        bookLoaded = false;
-        hasSavedState = false;
-        resumePending = false;
-        retryCount = 0;
-    }
-
-    /** The player view that receives play state and titles. */
-    public void setCallback(ToneViewCallback view) {
-        ReaderPlayer.getInstance().player = view;
-    }
-
     public void setActive(boolean active) {
         ttsActive = active;
         inBackground = !active;
-    }
-
-    public void onActivityPaused(Activity activity) {
-        inBackground = true;
-    }
-
-    public void stopPlayback() {
-        app.novel.shelf.NovelShelfUtils.post(new PlayStopTask(this));
     }
 
     public void stopVoice(Context context) {
@@ -461,17 +443,7 @@ public class VoicePlayerPresenter implements ToneMenuMarker {
 
     /** The rewarded video was refused: reading aloud stops where it is. */
     public void onRewardDenied() {
-        storePosition();
         stopPlayback();
-    }
-
-    /** Gets the player ready: sets up voice once and shows the title. */
-    public void prepare() {
-        if (!voiceInitialized) {
-            voiceInitialized = true;
-            updateVoiceSettings();
-        }
-        showTitle();
     }
 
     public void refreshMenu() {
@@ -496,5 +468,36 @@ public class VoicePlayerPresenter implements ToneMenuMarker {
     public boolean isChapterValid(int chapterIndex) {
         return chapterIndex >= 0 && (hasNextData(chapterIndex)
                 || app.novel.shelf.NovelShelfUtils.isNetworkAvailable(app.novel.jsbridge.NovelSkinUtils.getContext()));
+    }
+
+    /** 听书页换了（或重新拿到）一个播放器界面：登记为当前的播放器，之后的状态与进度都推给它。 */
+    public void setCallback(ToneViewCallback callback) {
+        ReaderPlayer.getInstance().player = callback;
+    }
+
+    /** 听书页收到新的打开请求：阅读页此时不在前台，resumePending（阅读页恢复时置上）清掉。 */
+    public void resetState() {
+        resumePending = false;
+    }
+
+    /** 停止朗读：先让阅读器记下当前位置，再停掉播放并把界面置为停止。 */
+    public void stopPlayback() {
+        storePosition();
+        app.novel.shelf.NovelShelfUtils.post(new PlayStopTask(this));
+    }
+
+    /** 刷新播放器上的音色/多角色项，再读章节时长前调用。 */
+    public void prepare() {
+        refreshToneView(ReaderPlayer.getInstance().player);
+    }
+
+    /** 阅读页进入后台（与 resumePending 置 true 的恢复相对）：记下不在前台，再告诉浮窗控制。 */
+    public void onActivityPaused(Activity activity) {
+        resumePending = false;
+        try {
+            TtsSeekController.getInstance().onActivityPause(activity);
+        } catch (Exception e) {
+            NovelLog.logError(e.toString());
+        }
     }
 }

@@ -2336,6 +2336,12 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
      * Returns null when no row matches or reading fails. Only the first row is used, and the
      * cursor is closed on every path.
      */
+    /** The stored name of the book with this gid, or null when no record exists. */
+    public String queryBookName(long gid) {
+        OnlineBookInfo book = loadRecord(gid);
+        return book != null ? book.novelName : null;
+    }
+
     public OnlineBookInfo loadRecord(long gid) {
         Cursor cursor = null;
         try {
@@ -2840,6 +2846,29 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
             }
         }
         return cursor;
+    }
+
+    /**
+     * Every book of type 0, 1, 4 or 5 of the current user (see queryNeedUpdateBooks), each read in
+     * full through loadRecord, so it can be written back whole. Never null.
+     */
+    public ArrayList<OnlineBookInfo> queryAllBooks() {
+        ArrayList<OnlineBookInfo> books = new ArrayList<OnlineBookInfo>();
+        Cursor cursor = queryNeedUpdateBooks();
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                int gidIndex = cursor.getColumnIndex(DownloadColumns.gid.name());
+                do {
+                    OnlineBookInfo info = loadRecord(cursor.getLong(gidIndex));
+                    if (info != null) {
+                        books.add(info);
+                    }
+                } while (cursor.moveToNext());
+            }
+        } finally {
+            NovelShelfUtils.closeCursor(cursor);
+        }
+        return books;
     }
 
     /**

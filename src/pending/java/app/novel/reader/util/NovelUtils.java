@@ -89,6 +89,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -855,7 +856,7 @@ public abstract class NovelUtils {
         if (chapters != null && chapters.size() > 0) {
             // Each recent book whose gid is not on the local shelf is saved with shelfFlag 1 and
             // marked as recommended.
-            ArrayList<OnlineBookInfo> localBooks = ShelfGroupManager.getInstance().listAll();
+            ArrayList<OnlineBookInfo> localBooks = new ArrayList<>(app.searchbox.download.SearchBoxDownloadDao.getInstance().loadAll().values());
             for (OnlineBookInfo bookInfo : page.recentChapters) {
                 boolean found = false;
                 if (localBooks.size() > 0) {
@@ -1507,6 +1508,28 @@ public abstract class NovelUtils {
         return "javascript:" + function + "(" + flag + ")";
     }
 
+    /**
+     * 购买页的 "data"：与章节购买请求同样的 JSON（gid、cid、source、type、chapter_info、autobuy，
+     * 外加 isajax 与 format）。空值照样带上。
+     */
+    public static String buildPayData(String gid, String cid, String source, String type, String chapterInfo,
+            String autoBuy) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("gid", gid);
+            json.put("cid", cid);
+            json.put("source", source);
+            json.put("isajax", 1);
+            json.put("type", type);
+            json.put("chapter_info", chapterInfo);
+            json.put("autobuy", autoBuy);
+            json.put("format", "json");
+        } catch (JSONException e) {
+            NovelLog.logError(e.toString());
+        }
+        return json.toString();
+    }
+
     // keys[i] maps to values[i]; a missing value is left out.
     public static String buildJsonParams(String[] keys, String[] values) {
         JSONObject json = new JSONObject();
@@ -1982,4 +2005,8 @@ public abstract class NovelUtils {
         }
     }
     // endregion
+    /** Whether the detail page's catalog chapter is downloaded for offline reading. */
+    public static boolean checkRecordPayInfo(app.novel.reader.catalog.model.ChapterInfo info) {
+        return info != null && app.novel.download.data.NovelDownloadDataManager.isChapterDownloaded(info.bookId, info.chapterId);
+    }
 }

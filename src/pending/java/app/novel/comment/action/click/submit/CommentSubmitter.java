@@ -29,8 +29,14 @@ public class CommentSubmitter {
         this.chapterId = chapterId;
     }
 
+    /** Leaves the bus (called when the comment view is detached). */
     public void register() {
-        BusProvider.getInstance().register(this);
+        BusProvider.getInstance().unregister(this);
+    }
+
+    /** Drops every bus subscription this submitter holds, so no pending delivery binds a view. */
+    public void release() {
+        BusProvider.getInstance().unregister(this);
     }
 
     /**

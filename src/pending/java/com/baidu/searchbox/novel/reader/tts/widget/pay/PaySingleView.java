@@ -18,7 +18,7 @@ import com.baidu.searchbox.novel.common.ui.bdview.loadingview.LoadingView;
 import com.baidu.searchbox.story.ReaderLoginActivity;
 import com.example.novelaarmerge.R;
 
-import app.base.util.text.TextJoiner;
+import app.common.util.text.ChapterSourceStrings;
 import app.theme.bridge.dispatch.sdk.ServiceRegistry;
 import adapter.novel.bridge.util.view.res.NovelResUtils;
 import app.novel.reader.NovelPrefs;
@@ -146,7 +146,7 @@ public class PaySingleView extends LinearLayout {
 
         updateBuyText();
 
-        String price = buyInfo.totalPayPrefix + String.format(getContext().getString(R.string.novel_pay_preview_total_pay_count), TextJoiner.join(new StringBuilder(), buyInfo.needPayBeans, ""));
+        String price = buyInfo.needPayText + String.format(getContext().getString(R.string.novel_pay_preview_total_pay_count), ChapterSourceStrings.join(new StringBuilder(), buyInfo.needPayBeans, ""));
         priceText.setText(price);
         String buyType = buyInfo.buyType;
         // "all" uses INVISIBLE, which keeps the row's space in the layout. Any buyType other than
@@ -159,11 +159,11 @@ public class PaySingleView extends LinearLayout {
                 autoBuyContainer.setVisibility(View.VISIBLE);
         }
         // The default tip is written back into buyInfo, so later readers of autoBuyTip see it too.
-        if (TextUtils.isEmpty(buyInfo.autoBuyTip)) {
-            buyInfo.autoBuyTip = getContext().getResources().getString(R.string.novel_pay_preview_autobuy_tip_new);
+        if (TextUtils.isEmpty(buyInfo.autoBuyText)) {
+            buyInfo.autoBuyText = getContext().getResources().getString(R.string.novel_pay_preview_autobuy_tip_new);
         }
         if (null != autoBuyCheckTip)
-            autoBuyCheckTip.setText(buyInfo.autoBuyTip);
+            autoBuyCheckTip.setText(buyInfo.autoBuyText);
 
         // The saved auto-buy state is read only when the prefs hold an account for this chapter
         // id. Otherwise the current autoBuyChecked value is kept.
@@ -206,7 +206,7 @@ public class PaySingleView extends LinearLayout {
     public final void buyChapter(String buyType) {
         // The purchase state is reset to 0 before the chapter info is registered and the preview
         // opens.
-        ProgressSyncManager.getInstance().purchaseState = 0;
+        ProgressSyncManager.getInstance().syncMode = 0;
         ProgressSyncManager.getInstance().setChapterInfo(readRecord, buyInfo.buyType, chapterId);
         showPayPreview(false, "chapter_purchase");
     }
@@ -280,7 +280,7 @@ public class PaySingleView extends LinearLayout {
                     String buyType = PaySingleView.this.buyInfo.buyType;
                     // In payMode 1 the purchase is sent at once. Any other mode opens the half-buy
                     // preview first.
-                    if (buyInfo.payMode == 1) {
+                    if (buyInfo.affordable == 1) {
                         requestPurchase();
                     } else {
                         //支持预览的购买流程
@@ -330,7 +330,7 @@ public class PaySingleView extends LinearLayout {
         String buyType = buyInfo.buyType;
         // Without payMode 1, the button always shows the single-chapter recharge text, whatever
         // the buyType. With payMode 1, an unmatched buyType leaves the label as it was.
-        if (buyInfo.payMode == 1) {
+        if (buyInfo.affordable == 1) {
             if (TextUtils.equals("chapter", buyType)) {
                 actionButton.setText(getContext().getString(R.string.novel_pay_preview_total_pay_siglechapter));
             } else if (TextUtils.equals("all", buyType)) {
@@ -349,7 +349,7 @@ public class PaySingleView extends LinearLayout {
         // The loading view is shown before the request starts. Auto-buy is sent as 1 or 0.
         loadingView.setMessageResId(R.string.novel_pay_preview_loading_text);
         loadingView.setVisibility(VISIBLE);
-        ProgressSyncManager.getInstance().requestBuy(getContext(), buyInfo.buyType, chapterId, readRecord, autoBuyChecked ? 1 : 0);
+        ProgressSyncManager.getInstance().buyByMode(getContext(), buyInfo.buyType, chapterId, readRecord, autoBuyChecked ? 1 : 0);
     }
 
     public void setPayListener(OnClickListener clickListener) {
