@@ -354,9 +354,14 @@ public class VoicePlayerPresenter implements ToneMenuMarker {
         app.novel.shelf.NovelShelfUtils.post(new TurnPageTask(this));
     }
 
-    /** The reader activity paused: no resume is pending until it comes back (see its resume). */
+    /** 阅读页进入后台（与 resumePending 置 true 的恢复相对）：记下不在前台，再告诉浮窗控制。 */
     public void onActivityPaused(Activity activity) {
         resumePending = false;
+        try {
+            TtsSeekController.getInstance().onActivityPause(activity);
+        } catch (Exception e) {
+            NovelLog.logError(e.toString());
+        }
     }
 
     public void onActivityDestroyed() {
@@ -491,13 +496,4 @@ public class VoicePlayerPresenter implements ToneMenuMarker {
         refreshToneView(ReaderPlayer.getInstance().player);
     }
 
-    /** 阅读页进入后台（与 resumePending 置 true 的恢复相对）：记下不在前台，再告诉浮窗控制。 */
-    public void onActivityPaused(Activity activity) {
-        resumePending = false;
-        try {
-            TtsSeekController.getInstance().onActivityPause(activity);
-        } catch (Exception e) {
-            NovelLog.logError(e.toString());
-        }
-    }
 }
