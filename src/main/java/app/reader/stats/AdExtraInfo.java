@@ -19,7 +19,9 @@ public enum AdExtraInfo {
     TAIL_BUTTON("tail_button"),
     TAIL_REPLAY_BUTTON("tail_replay_btn"),
     APP_PERMISSION("app_permission"),
-    APP_PRIVACY("app_privacy");
+    APP_PRIVACY("app_privacy"),
+    SLIDE("slide"),
+    OPEN_BUTTON("open_button");
 
     public final String value;
     public final String content;

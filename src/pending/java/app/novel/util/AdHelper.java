@@ -3319,6 +3319,46 @@ public abstract class AdHelper {
         sendStatEvent("819", "click", "encourage", "download", "novel", "", ext);
     }
 
+    /** 激励视频页的事件打点：事件类型、页面与广告的扩展串 */
+    public static void inspectRequest(Context context, AdSourceInfo type, AdMetaInfo place, String adExt) {
+        HashMap<String, String> ext = new HashMap<>();
+        if (!TextUtils.isEmpty(adExt)) {
+            ext.put("ext", adExt);
+        }
+        sendStatEvent("819", type == null ? "" : type.value, "encourage", place == null ? "" : place.value, "novel", "", ext);
+    }
+
+    /** 激励视频关闭打点：已播时长（秒）与广告的扩展串 */
+    public static void reportClose(Context context, AdMetaInfo place, String duration, String adExt) {
+        HashMap<String, String> ext = new HashMap<>();
+        if (!TextUtils.isEmpty(adExt)) {
+            ext.put("ext", adExt);
+        }
+        sendStatEvent("819", AdSourceInfo.CLOSE.value, "encourage", place == null ? "" : place.value, "novel", duration, ext);
+    }
+
+    /** 没看完就退出激励视频的打点：来源号对应的广告位、视频方向、附加参数与奖励码 */
+    public static void reportExit(int refType, String orientation, String extraParams, String rewardCode) {
+        HashMap<String, String> ext = new HashMap<>();
+        ext.put("orientation", orientation);
+        ext.put("extra_params", extraParams);
+        ext.put("rewardcode", rewardCode);
+        sendStatEvent("819", "click", "encourage", "exit", "novel", channelIdFor(refType), ext);
+    }
+
+    /** 激励视频的视频信息交给播放器：地址、时长与封面；没有地址时为 null（不播放） */
+    public static ViewInfo mapVideoType(novel.lib.core.ad.common.jili.AdItem.Video video) {
+        if (video == null || TextUtils.isEmpty(video.videoUrl)) {
+            return null;
+        }
+        ViewInfo info = new ViewInfo();
+        info.videoUrl = video.videoUrl;
+        info.videoId = video.videoUrl;
+        info.duration = String.valueOf(video.duration);
+        info.from = AdMetaInfo.NAVIDEO.value;
+        return info;
+    }
+
 
     /** 激励/视频广告打点的事件号：按来源取（与 getSourceType 相同） */
     public static String getPageType(boolean isNovel) { return getSourceType(isNovel); }

@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * 大视频广告的展示信息（AdHelper.buildLargeVideoInfo 由广告元素信息建出，没有视频信息时各项为空）：
- * 来源名、视频名、广告类型、时长、视频 id、封面、来源页和第三方上报列表。
+ * 来源名、视频名、广告类型、时长、视频 id 与地址、封面、来源页和第三方上报列表。
  */
 public class ViewInfo {
     public String sourceName;
@@ -12,6 +12,8 @@ public class ViewInfo {
     public String adType;
     public String duration;
     public String videoId;
+    // 视频地址（激励视频由 AdHelper.mapVideoType 填写）
+    public String videoUrl;
     public String coverUrl;
     public String from;
     public List<ThirdPartyUrlInfo> reportInfo;

@@ -26,6 +26,7 @@ public class DownloadController2 {
     public String packageName;
     public ChoiceItemHandler handler;
     public DownloadState currentState;
+    public int currentProgress;
 
     public DownloadController2(NovelEntryInfo entryInfo) {
         this.info = entryInfo;
@@ -151,7 +152,13 @@ public class DownloadController2 {
      */
     public final void updateState(DownloadState state, int progress) {
         currentState = state;
+        currentProgress = progress;
         NovelShelfUtils.post(new StateNotifier(this, state, progress));
+    }
+
+    /** 把当前状态与进度重新告诉各监听者（换肤后按钮重画）；还没有状态时按未开始 */
+    public void onStateReset() {
+        updateState(currentState == null ? DownloadState.STATE_NONE : currentState, currentProgress);
     }
 
     /**

@@ -129,7 +129,7 @@ public class DisplayUtils {
                 // The singleton is fetched again when the task runs, not captured from the
                 // scheduling call.
                 RewardVideoManager.getInstance().adRewardLoaded = true;
-                NovelShelfUtils.post(new NovelAdJiliVideoView.RewardExperienceEvent());
+                NovelShelfUtils.postEvent(new NovelAdJiliVideoView.RewardExperienceEvent());
             }
         };
         Handler handler = manager.handler;

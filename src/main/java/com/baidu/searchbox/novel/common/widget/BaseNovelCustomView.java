@@ -57,6 +57,7 @@ public class BaseNovelCustomView extends RelativeLayout implements View.OnClickL
         setupViews();
         onReset();
         onStateReset();
+        showDefaultState();
         // 数据
         onInitialize();
         initData();
@@ -86,7 +87,7 @@ public class BaseNovelCustomView extends RelativeLayout implements View.OnClickL
     /** 是否跟随日夜模式切换（子类按各自的名字回答，任一回答 false 即不跟随）。 */
     public boolean followsThemeChange() {
         return isNightModeSupported() && isExtraEnabled() && isCustomStyleEnabled() && isStyleEnabled()
-                && isLazyLoad() && isViewEnabled() && isDownloadable() && isCardStyle() && shouldInterceptClick()
+                && isLazyLoad() && isViewEnabled() && isDownloadable() && isCardStyle() && shouldInterceptClick() && shouldInterceptTouch()
                 && isFullScreen() && showsDivider() && shouldShow() && isValid();
     }
 
@@ -183,6 +184,9 @@ public class BaseNovelCustomView extends RelativeLayout implements View.OnClickL
     public void onStateReset() {
     }
 
+    public void showDefaultState() {
+    }
+
     public void onInitialize() {
     }
 
@@ -261,6 +265,10 @@ public class BaseNovelCustomView extends RelativeLayout implements View.OnClickL
     }
 
     public boolean shouldInterceptClick() {
+        return true;
+    }
+
+    public boolean shouldInterceptTouch() {
         return true;
     }
 

@@ -23,7 +23,7 @@ public class AdBitmapLoader implements View.OnClickListener {
         // The visibility report needs the ad model, so it is skipped when there is none; the
         // download click below runs either way.
         if (NovelAdJiliVideoView.getAdModel(this.view) != null) {
-            AdHelper.visibleToUser(NovelAdJiliVideoView.getContext(this.view), AdMetaInfo.NAVIDEO, AdExtraInfo.HOT_AREA, NovelAdJiliVideoView.getAdModel(this.view).ReaderContext2);
+            AdHelper.visibleToUser(NovelAdJiliVideoView.getContext(this.view), AdMetaInfo.NAVIDEO, AdExtraInfo.HOT_AREA, NovelAdJiliVideoView.getAdModel(this.view).ext);
         }
 
         NovelAdJiliVideoView.clickDownloadBtn(this.view);

@@ -21,7 +21,7 @@ public class AdContainer implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         if (NovelAdJiliVideoView.getAdModel(this.listContainer) != null) {
-            AdHelper.reportElementShow(NovelAdJiliVideoView.getContext(this.listContainer), AdMetaInfo.NAVIDEO, AdExtraInfo.USERNAME, NovelAdJiliVideoView.getAdModel(this.listContainer).readerContext2);
+            AdHelper.reportElementShow(NovelAdJiliVideoView.getContext(this.listContainer), AdMetaInfo.NAVIDEO, AdExtraInfo.USERNAME, NovelAdJiliVideoView.getAdModel(this.listContainer).ext);
         }
         // The download button click runs even without an ad model. Only the report depends on one.
         NovelAdJiliVideoView.clickDownloadBtn(this.listContainer);

@@ -21,7 +21,7 @@ public class AdSourceConfig implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (NovelAdJiliVideoView.getAdModel(this.listContainer) != null) {
-            AdHelper.reportElementShow(NovelAdJiliVideoView.getContext(this.listContainer), AdMetaInfo.NAVIDEO, AdExtraInfo.HOT_AREA, NovelAdJiliVideoView.getAdModel(this.listContainer).readerContext2);
+            AdHelper.reportElementShow(NovelAdJiliVideoView.getContext(this.listContainer), AdMetaInfo.NAVIDEO, AdExtraInfo.HOT_AREA, NovelAdJiliVideoView.getAdModel(this.listContainer).ext);
         }
         // This forwards to the download button click whether or not the report ran.
         NovelAdJiliVideoView.clickDownloadBtn(this.listContainer);

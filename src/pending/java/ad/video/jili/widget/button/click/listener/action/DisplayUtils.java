@@ -27,6 +27,7 @@ public class DisplayUtils implements NovelAdJiliVideoDownloadBtnView.ActionHandl
         this.rootFlag = z;
     }
 
+    @Override
     public void onAction() {
         // This runs before the ad model check, so click URLs are collected on every action.
         NovelAdHelper.collectClickUrls();
@@ -35,7 +36,7 @@ public class DisplayUtils implements NovelAdJiliVideoDownloadBtnView.ActionHandl
                     NovelAdJiliVideoView.getContext(this.tickCount),
                     AdMetaInfo.NAVIDEO,
                     this.rootFlag ? AdExtraInfo.TAIL_BUTTON : AdExtraInfo.BUTTON,
-                    NovelAdJiliVideoView.getAdModel(this.tickCount).readerContext2);
+                    NovelAdJiliVideoView.getAdModel(this.tickCount).ext);
             // the tail button reports the click as "lastpage", the regular one as "addetailurl"
             if (this.rootFlag) {
                 NovelShelfUtils.reportEvent(

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
 import com.example.novelaarmerge.R;
 
-import app.novel.lib.theme.mode.DisplayUtils;
-import skin.core.res.color.ColorUtils;
+import adapter.novel.bridge.util.view.res.NovelResUtils;
+import sdk.novel.ad.skin.night.NightModeHelper;
 
 /**
  * Shows a remaining-time label and a close label separated by a split line, inflated from
@@ -44,10 +44,10 @@ public class NovelAdJiliRemainTimeView extends BaseNovelCustomView {
         this.remainTimeText = (TextView) findViewById(R.id.tv_ad_remain_time);
         this.closeText = (TextView) findViewById(R.id.tv_ad_close);
         this.closeSplitLine = findViewById(R.id.tv_ad_close_split_line);
-        // Only when DisplayUtils.showWrongAnswerOf() is true do both labels get this one color;
+        // Only in night mode do both labels get this one color;
         // the split line is not recolored.
-        if (DisplayUtils.showWrongAnswerOf()) {
-            int color = ColorUtils.getColor(this.listContainer, R.color.novel_color_ffffffff);
+        if (NightModeHelper.isNightMode()) {
+            int color = NovelResUtils.getColor(R.color.novel_color_ffffffff);
             this.remainTimeText.setTextColor(color);
             this.closeText.setTextColor(color);
         }

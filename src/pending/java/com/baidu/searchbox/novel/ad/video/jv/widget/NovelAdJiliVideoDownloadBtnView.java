@@ -13,7 +13,6 @@ import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
 import com.example.novelaarmerge.R;
 
 import app.novel.detail.download.DownloadController2;
-import app.novel.lib.ad.video.jili.frame.click.DownloadClickHandler;
 import app.novel.util.AdHelper;
 import app.novel.toast.api.DownloadState;
 import app.novel.toast.api.ToastDisplay;
@@ -32,6 +31,7 @@ public class NovelAdJiliVideoDownloadBtnView extends BaseNovelCustomView impleme
     public ImageView downloadIcon;
 
     public interface ActionHandler {
+        void onAction();
     }
 
     public interface StateListener {
@@ -127,11 +127,11 @@ public class NovelAdJiliVideoDownloadBtnView extends BaseNovelCustomView impleme
     }
 
     public void startDownload(String str, String str2) {
-        DownloadController2 controller = AdHelper.createDownloadController(str2, "", str2, "", str, "", "");
+        DownloadController2 controller = AdHelper.createDownloadController(str2, "", str2, "", str, "", null, "");
         // This view is registered as a listener before start(), so the first reported state
         // already updates the button.
         configureButton(true, false, controller);
-        controller.start();
+        controller.toggle();
     }
 
     /**
@@ -166,10 +166,9 @@ public class NovelAdJiliVideoDownloadBtnView extends BaseNovelCustomView impleme
                 @Override
                 public void onClick(View view) {
                     // Each click asks the controller to re-dispatch its current status.
-                    // actionHandler must be a DownloadClickHandler, or the cast throws.
                     DownloadController2.dispatchStatus();
                     if (NovelAdJiliVideoDownloadBtnView.this.actionHandler != null) {
-                        ((DownloadClickHandler) NovelAdJiliVideoDownloadBtnView.getActionHandler(NovelAdJiliVideoDownloadBtnView.this)).onDownloadClick();
+                        NovelAdJiliVideoDownloadBtnView.getActionHandler(NovelAdJiliVideoDownloadBtnView.this).onAction();
                     }
                 }
             });

@@ -16,7 +16,6 @@ import com.baidu.searchbox.novel.common.ui.cardview.RelativeCardView;
 import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
 import com.example.novelaarmerge.R;
 
-import app.novel.detail.download.action.core.novel.handler.DownloadActionCallback;
 import app.novel.detail.download.DownloadController2;
 
 import app.novel.reader2.NovelLog;
@@ -60,7 +59,7 @@ public class NovelAdJiliVideoEndFrameDownloadBtnView extends BaseNovelCustomView
         // before the view updates.
         DownloadState state = downloadState != null ? downloadState : DownloadState.STATE_NONE;
         if (actionListener != null) {
-            actionListener.showToast(state, progress);
+            actionListener.onDownloadStateChanged(state, progress);
         }
 
         // The states are told apart by their position in DownloadState.
@@ -246,12 +245,11 @@ public class NovelAdJiliVideoEndFrameDownloadBtnView extends BaseNovelCustomView
             this.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The status is dispatched before the action runs. downloadCallback must also
-                    // implement DownloadActionCallback, or the click throws ClassCastException.
+                    // The status is dispatched before the action runs.
                     callback.dispatchStatus();
 
                     if (downloadCallback != null)
-                        ((DownloadActionCallback) downloadCallback).triggerAction();
+                        downloadCallback.onAction();
                 }
             });
         }

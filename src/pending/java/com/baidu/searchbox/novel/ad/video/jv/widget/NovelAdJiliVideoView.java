@@ -30,40 +30,38 @@ import com.example.novelaarmerge.R;
 import java.text.DecimalFormat;
 
 import host.lib.novel.feature.common.router.SchemeRouter;
-import novel.lib.core.ad.common.AdLog;
+import app.novel.reader2.NovelLog;
 import novel.lib.core.ad.common.jili.AdItem;
-import novel.lib.core.ad.common.jili.JiliVideoPlayer;
-import novel.lib.core.api.NovelHostApi;
-import novel.lib.core.api.NovelRewardApi;
-import novel.lib.core.business.ad.stat.AdClickType;
-import novel.lib.core.business.ad.stat.AdPlace;
+import app.novel.ad.video.AdJiliVideoPlayer;
+import app.novel.reader.util.NovelUtils;
+import app.novel.shelf.NovelShelfUtils;
+import app.novel.util.AdHelper;
+import app.reader.stats.AdExtraInfo;
+import app.reader.stats.AdSourceInfo;
 import app.novel.toast.api.DownloadState;
 import app.reader.bridge.ReaderManager;
-import novel.lib.core.business.voice.helper.free.RoleRewardManager;
-import novel.lib.core.business.voice.helper.free.TtsFreeManager;
+import app.update.check.ProviderRegistry;
+import app.update.check.PluginRegistry;
 import app.novel.reader.NovelPrefs;
 import app.novel.data.RoleModel;
-import novel.lib.core.business.voice.model.data.TtsFreeModel;
-import novel.lib.core.stat.ad.event.AdClickArea;
-import novel.lib.core.stat.ad.event.AdEventType;
+import app.novel.data.TtsFreeEntity;
 import app.reader.stats.AdMetaInfo;
-import novelsdk.ad.core.base.image.NovelImageLoadHandle;
-import novelsdk.ad.core.base.player.model.VideoInfo;
-import novelsdk.ad.core.stat.AdStatUtils;
+import app.novel.ad.model.ViewInfo;
 import sdk.novel.ad.skin.night.NightModeHelper;
 import novelsdk.ad.core.ui.common.appinfo.AppInfoHelper;
 import adapter.novel.bridge.util.view.res.NovelResUtils;
 import ad.video.jili.widget.button.click.listener.action.AdBitmapLoader;
 import ad.video.jili.widget.button.click.listener.action.AdContainer;
+import ad.video.jili.widget.button.click.listener.action.AdSetupParams;
+import ad.video.jili.widget.button.click.listener.action.AdSourceConfig;
+import ad.video.jili.widget.button.click.listener.action.AdStateFactory;
 import ad.video.jili.widget.button.click.listener.action.AndroidIdUtils;
-import novelsdk.ad.core.ui.video.jili.widget.listener.AppContextHolder;
+import ad.video.jili.widget.button.click.listener.action.AppExecutors;
 import ad.video.jili.widget.button.click.listener.action.CommentTextSetter;
-import novelsdk.ad.core.ui.video.jili.widget.listener.ContinueClickListener;
 import ad.video.jili.widget.button.click.listener.action.DisplayInfo;
-import novelsdk.ad.core.ui.video.jili.widget.listener.DownloadBtnClickListener;
-import novelsdk.ad.core.ui.video.jili.widget.listener.DownloadProgressListener;
+import ad.video.jili.widget.button.click.listener.action.DisplayUtils;
+import ad.video.jili.widget.button.click.listener.action.HotAreaClickHandler;
 import AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.image.ImageLoader;
-import novelsdk.ad.core.ui.video.jili.widget.listener.VideoPlayerCallback;
 
 /**
  * 激励视频广告展示View，包括广告信息展示、视频播放、埋点上报等
@@ -83,7 +81,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
 
     public AdItem adModel;
 
-    public JiliVideoPlayer videoPlayer;
+    public AdJiliVideoPlayer videoPlayer;
 
     public Dialog closeTipsDialog;
 
@@ -144,7 +142,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         return view.closeTipsDialog;
     }
 
-    public static JiliVideoPlayer getVideoPlayer(NovelAdJiliVideoView view) {
+    public static AdJiliVideoPlayer getVideoPlayer(NovelAdJiliVideoView view) {
         return view.videoPlayer;
     }
 
@@ -161,7 +159,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         inflate(context, R.layout.novel_ad_jili_video_layout, this);
         // The cast requires this view to be created with an Activity context; any other Context
         // throws ClassCastException here, before the rest of the view is set up.
-        videoPlayer = new JiliVideoPlayer((Activity) this.context);
+        videoPlayer = new AdJiliVideoPlayer((Activity) this.context);
         bgImage = findViewById(R.id.video_bg);
         videoContainer = findViewById(R.id.video_container);
         errorView = findViewById(R.id.no_data_error_view);
@@ -179,9 +177,9 @@ public class NovelAdJiliVideoView extends RelativeLayout {
 
     public void onExposure() {
         if (videoPlayer != null) {
-            if (videoPlayer.isWordInPage()) {
+            if (videoPlayer.isPaused()) {
                 if (closeTipsDialog == null || !closeTipsDialog.isShowing()) {
-                    videoPlayer.getSelectedSpeed();
+                    videoPlayer.resume(true);
                 }
             }
         }
@@ -195,20 +193,20 @@ public class NovelAdJiliVideoView extends RelativeLayout {
             // 3000 is checked on its own, while 1000 and 2000 share the else chain below, so at
             // most one of those two codes is sent.
             if (adModel.refType == 3000) {
-                AdMetaInfo.onStatEvent(AdStatUtils.getStatSource(true),
+                NovelShelfUtils.reportEvent(AdHelper.getSourceType(true),
                         "show", "afd", "1313", "addetailurl", null, "encourage");
             }
             if (adModel.refType == 1000) {
-                AdMetaInfo.onStatEvent(AdStatUtils.getStatSource(true),
+                NovelShelfUtils.reportEvent(AdHelper.getSourceType(true),
                         "show", "afd", "913", null, null, "encourage");
             } else if (adModel.refType == 2000) {
-                AdMetaInfo.onStatEvent(AdStatUtils.getStatSource(true),
+                NovelShelfUtils.reportEvent(AdHelper.getSourceType(true),
                         "show", "afd", "1086", null, null, "encourage");
             }
             // The bottom area reports a show only if it is visible at exposure time.
             if (bottomDialogView != null && bottomDialogView.getVisibility() == View.VISIBLE) {
-                AdMetaInfo.onStatEvent(AdStatUtils.getStatSource(true),
-                        "show", "afd", AdStatUtils.getLinkUrl(adModel.refType), null, null, "encourage");
+                NovelShelfUtils.reportEvent(AdHelper.getSourceType(true),
+                        "show", "afd", AdHelper.channelIdFor(adModel.refType), null, null, "encourage");
             }
         }
         if ("download".equals(adModel.actionType)) {
@@ -218,7 +216,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         }
     }
 
-    public void onAdEvent(AdClickType adEvent) {
+    public void onAdEvent(AdExtraInfo adEvent) {
         // Click handling applies only to "check" ads; download ads go through the download button
         // instead.
         if (adModel == null || !"check".equals(adModel.actionType)) {
@@ -226,7 +224,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         }
         if (videoPlayer != null) {
             if (videoPlayer.isPlaying()) {
-                videoPlayer.setVisibleToUser(true);
+                videoPlayer.pause();
             }
         }
         // A scheme takes priority over clickUrl. With neither, no page is opened but the click is
@@ -234,14 +232,14 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         if (!TextUtils.isEmpty(adModel.scheme)) {
             SchemeRouter.invoke(context, adModel.scheme);
         } else if (!TextUtils.isEmpty(adModel.clickUrl)) {
-            NovelHostApi.openBrowser(context, adModel.clickUrl);
+            NovelUtils.openBrowser(context, adModel.clickUrl);
         }
 
         if (adModel != null) {
-            AdStatUtils.onExposureReport(context, AdPlace.NAVIDEO, adEvent,
+            AdHelper.reportElementShow(context, AdMetaInfo.NAVIDEO, adEvent,
                     adModel.ext);
-            AdMetaInfo.onStatEvent(AdStatUtils.getStatSource(true),
-                    "click", "afd", AdStatUtils.getLinkUrl(adModel.refType),
+            NovelShelfUtils.reportEvent(AdHelper.getSourceType(true),
+                    "click", "afd", AdHelper.channelIdFor(adModel.refType),
                     "addetailurl", null, "encourage");
         }
 
@@ -259,18 +257,19 @@ public class NovelAdJiliVideoView extends RelativeLayout {
             videoContainer.setBackgroundColor(
                     NovelResUtils.getColor(R.color.novel_color_transparent_mask));
             // Clears any previous video from the container before the new ad is bound.
-            videoPlayer.destroy(videoContainer);
+            videoContainer.removeAllViews();
+            videoPlayer.attachToContainer(videoContainer);
         }
 
-        AdStatUtils.inspectRequest(context, AdEventType.SHOW, AdPlace.NAVIDEO, adItem.ext);
+        AdHelper.inspectRequest(context, AdSourceInfo.SHOW, AdMetaInfo.NAVIDEO, adItem.ext);
 
-        videoPlayer.bindAd(new VideoPlayerCallback(this));
+        videoPlayer.bindAd(new AppExecutors(this));
 
         String bgUrl = adModel.coverUrl;
         if (!TextUtils.isEmpty(bgUrl)) {
             try {
                 Uri uri = Uri.parse(bgUrl);
-                NovelImageLoadHandle.getInstance().showImageSized(bgImage, uri, 5, 5);
+                ImageLoader.getInstance().showImageSized(bgImage, uri, 5, 5);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -281,17 +280,17 @@ public class NovelAdJiliVideoView extends RelativeLayout {
                 if (adModel.video.direction == 2) {
                     videoPlayer.setVideoType(1);
                 }
-                VideoInfo videoInfo = AdStatUtils.mapVideoType(adModel.video);
+                ViewInfo videoInfo = AdHelper.mapVideoType(adModel.video);
                 // Playback and show tracking run only when the video maps to a VideoInfo.
                 if (videoInfo != null) {
                     videoPlayer.setVideoInfo(videoInfo);
-                    videoPlayer.startPlay();
+                    videoPlayer.start();
                     if (adModel != null && adModel.video != null) {
-                        AdPlace place = AdPlace.NAVIDEO;
+                        AdMetaInfo place = AdMetaInfo.NAVIDEO;
                         String videoUrl = adModel.video.videoUrl;
                         String ext = adModel.ext;
                         String placeValue = place.value;
-                        AdEventType eventType = AdEventType.VIDEO_START;
+                        AdSourceInfo eventType = AdSourceInfo.VIDEO_START;
                         String.valueOf(0);
                     }
                     trackPermissions();
@@ -333,7 +332,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
     public void onDestroyPlayer() {
         // Replaces the video with a failure message that has both retry controls hidden.
         if (videoPlayer != null) {
-            videoPlayer.onDestroy();
+            videoPlayer.release();
         }
         if (errorView != null) {
             errorView.setVisibility(VISIBLE);
@@ -421,7 +420,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         String adContent = adModel.content;
         if ("check".equals(adModel.actionType)) {
             // 点击事件
-            downloadBtn.setOnClickListener(new DownloadBtnClickListener(this));
+            downloadBtn.setOnClickListener(new AdStateFactory(this));
         } else if ("download".equals(adModel.actionType)) {
             // 下载事件
             guideView.setVisibility(GONE);
@@ -441,7 +440,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         if (("check".equals(adModel.actionType) || hideRatingAndComment) && !TextUtils.isEmpty(adContent)) {
             content.setText(adContent);
             content.setVisibility(VISIBLE);
-            content.setOnClickListener(new AppContextHolder(this));
+            content.setOnClickListener(new HotAreaClickHandler(this));
         }
 
         AppInfoHelper appInfo = new AppInfoHelper(adModel.appInfoData, adModel.ext);
@@ -463,7 +462,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         adIcon.setOnClickListener(new DisplayInfo(this));
         title.setOnClickListener(new AdContainer(this));
         rating.setOnClickListener(new CommentTextSetter(this));
-        ratingStar.setOnClickListener(new ImageLoader(this));
+        ratingStar.setOnClickListener(new AdSourceConfig(this));
         commentNum.setOnClickListener(new AndroidIdUtils(this));
         bottomDialogView.setOnClickListener(new AdBitmapLoader(this));
     }
@@ -496,17 +495,17 @@ public class NovelAdJiliVideoView extends RelativeLayout {
 
     public void resumeVideo() {
         if (videoPlayer != null) {
-            // Acts only when isWordInPage() is false.
-            if (!videoPlayer.isWordInPage()) {
-                videoPlayer.setVisibleToUser(true);
-                videoPlayer.setPlaying(false);
+            // Acts only when the video has not played to its end.
+            if (!videoPlayer.isCompleted()) {
+                videoPlayer.resume(true);
+                videoPlayer.setPaused(false);
             }
         }
     }
 
     public void pauseVideo() {
         if (videoPlayer != null) {
-            videoPlayer.setVisibleToUser(true);
+            videoPlayer.pause();
         }
     }
 
@@ -522,8 +521,8 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         bindAd();
         if (videoPlayer != null) {
             videoPlayer.setRewardCode(adModel);
-            videoPlayer.setJiliVideoView(this);
-            videoPlayer.setJiliVideoView(this);
+            videoPlayer.setVideoView(this);
+            videoPlayer.setVideoView(this);
         }
     }
 
@@ -531,7 +530,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         // Unlike releasePlayer(), this checks for null, so repeated calls do nothing.
         if (videoPlayer != null) {
             videoPlayer.releasePlayer();
-            videoPlayer.closeAd();
+            videoPlayer.stop();
             videoPlayer = null;
         }
     }
@@ -541,10 +540,10 @@ public class NovelAdJiliVideoView extends RelativeLayout {
      */
     public void showCloseTipsDialog() {
         if (videoPlayer != null) {
-            videoPlayer.setVisibleToUser(true);
+            videoPlayer.pause();
             if (adModel != null) {
-                AdStatUtils.reportClose(this.context, AdPlace.NAVIDEO,
-                        String.valueOf(videoPlayer.getChapterTotalTime()), adModel.ext);
+                AdHelper.reportClose(this.context, AdMetaInfo.NAVIDEO,
+                        String.valueOf(videoPlayer.getDuration()), adModel.ext);
             }
         }
         closeTipsDialog = new Dialog(context, R.style.AdCloseTipsDialog);
@@ -600,7 +599,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         try {
             closeTipsDialog.show();
         } catch (Exception e) {
-            AdLog.logStackTrace("#NovelLog");
+            NovelLog.logStackTrace("#NovelLog");
         }
 
         click.setOnClickListener(new View.OnClickListener() {
@@ -610,29 +609,29 @@ public class NovelAdJiliVideoView extends RelativeLayout {
                 // Activity.
                 closeTipsDialog.dismiss();
                 ((Activity) context).finish();
-                AdMetaInfo.post(new AdCloseEvent());
+                NovelShelfUtils.postEvent(new AdCloseEvent());
 
                 // The enabled flag is false on this exit path; closeAd posts it as true for 3000
                 // ads.
-                AdMetaInfo.post(new ActionEvent(linkUrl, false));
-                NovelRewardApi.markHasPresetNovel("reward_not_complete");
+                NovelShelfUtils.postEvent(new ActionEvent(linkUrl, false));
+                NovelPrefs.setEvaVideoState("reward_not_complete");
                 if (adModel == null) {
                     return;
                 }
                 // When adModel is null nothing is reported, but the Activity is already finished
                 // and the close events are already posted.
-                AdStatUtils.reportExit(adModel.refType, getOrientation(adModel), adModel.extraParams, rewardCode);
+                AdHelper.reportExit(adModel.refType, getOrientation(adModel), adModel.extraParams, rewardCode);
                 if (videoPlayer != null) {
-                    AdPlace place = AdPlace.NAVIDEO;
-                    String.valueOf(videoPlayer.getChapterTotalTime());
+                    AdMetaInfo place = AdMetaInfo.NAVIDEO;
+                    String.valueOf(videoPlayer.getDuration());
                     String.valueOf(videoPlayer.getCurrentPosition());
                     String ext = adModel.ext;
                     String placeValue = place.value;
-                    AdEventType eventType = AdEventType.VIDEO_COMPLETED;
+                    AdSourceInfo eventType = AdSourceInfo.VIDEO_COMPLETED;
                 }
             }
         });
-        continueClick.setOnClickListener(new ContinueClickListener(this));
+        continueClick.setOnClickListener(new AdSetupParams(this));
     }
 
     public String getOrientation(AdItem adModelItem) {
@@ -653,51 +652,51 @@ public class NovelAdJiliVideoView extends RelativeLayout {
     private NovelAdJiliVideoDownloadBtnView.StateListener createDownloadListener() {
         return new NovelAdJiliVideoDownloadBtnView.StateListener() {
             @Override
-            public void onStateChanged(DownloadState state, int progress) {
+            public void onDownloadStateChanged(DownloadState state, int progress) {
                 if (adModel == null) {
                     return;
                 }
-                AdEventType downloadState;
+                AdSourceInfo downloadState;
                 // Maps by ordinal(), so the result depends on the declaration order of
                 // DownloadState; reordering or inserting constants shifts every case. Ordinal 0
                 // and anything above 9 fall to default and are ignored, as is any state while
                 // adModel is null.
                 switch (state.ordinal()) {
                     case 1:
-                        downloadState = AdEventType.DOWNLOAD_START;
+                        downloadState = AdSourceInfo.DOWNLOAD_START;
                         break;
                     case 2:
-                        downloadState = AdEventType.DOWNLOAD_PAUSE;
+                        downloadState = AdSourceInfo.DOWNLOAD_PAUSE;
                         break;
                     case 3:
-                        downloadState = AdEventType.DOWNLOAD_CONTINUE;
+                        downloadState = AdSourceInfo.DOWNLOAD_CONTINUE;
                         break;
                     case 4:
-                        downloadState = AdEventType.DOWNLOAD_COMPLETE;
+                        downloadState = AdSourceInfo.DOWNLOAD_COMPLETE;
                         break;
                     case 5:
-                        downloadState = AdEventType.DOWNLOAD_INSTALL;
+                        downloadState = AdSourceInfo.DOWNLOAD_INSTALL;
                         break;
                     case 6:
-                        downloadState = AdEventType.DOWNLOAD_RETRY;
+                        downloadState = AdSourceInfo.DOWNLOAD_RETRY;
                         break;
                     case 7:
-                        downloadState = AdEventType.DOWNLOAD_FAILED;
+                        downloadState = AdSourceInfo.DOWNLOAD_FAILED;
                         break;
                     case 8:
-                        downloadState = AdEventType.INSTALL_COMPLETE;
+                        downloadState = AdSourceInfo.INSTALL_COMPLETE;
                         break;
                     case 9: {
-                        AdClickArea clickArea = AdClickArea.OPEN_BUTTON;
+                        AdExtraInfo clickArea = AdExtraInfo.OPEN_BUTTON;
                         String ext = adModel.ext;
-                        String placeValue = AdPlace.NAVIDEO.value;
+                        String placeValue = AdMetaInfo.NAVIDEO.value;
                         return;
                     }
                     default:
                         return;
                 }
                 String ext = adModel.ext;
-                String placeValue = AdPlace.NAVIDEO.value;
+                String placeValue = AdMetaInfo.NAVIDEO.value;
             }
         };
     }
@@ -709,7 +708,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         if (downloadButton == null) {
             return;
         }
-        downloadButton.startProgress(new DownloadProgressListener(this, addDownloadListener));
+        downloadButton.setActionHandler(new DisplayUtils(this, addDownloadListener));
 
         downloadButton.setStateListener(createDownloadListener());
     }
@@ -747,18 +746,18 @@ public class NovelAdJiliVideoView extends RelativeLayout {
             }
             if (adModel != null) {
                 if (adModel.refType == 2000) {
-                    AdMetaInfo.post(new DownloadEvent2());
+                    NovelShelfUtils.postEvent(new DownloadEvent2());
                 }
             }
             if (adModel != null) {
                 if (adModel.refType == 4000) {
                     // 4000 looks up the free-TTS model by the host's current cid, while 6000 below
                     // uses the reader's book id; both write the same preference key.
-                    TtsFreeModel ttsModel = TtsFreeManager.getTtsFree(NovelHostApi.getCurrentCid());
+                    TtsFreeEntity ttsModel = ProviderRegistry.getProvider(NovelUtils.getCurrentCid());
                     if (ttsModel != null) {
                         // Expiry is an absolute wall-clock time in milliseconds, and 1000L keeps
                         // the product in long. For freeSeconds = 600 it stores now + 600000.
-                        long ttsFree = ttsModel.freeSeconds * 1000L + System.currentTimeMillis();
+                        long ttsFree = ttsModel.rewardNum * 1000L + System.currentTimeMillis();
                         NovelPrefs.getPrefs("NOVEL_SP_READER").putLong("key_legal_tts_reward_play_expire_time", ttsFree);
                     }
                 }
@@ -766,9 +765,9 @@ public class NovelAdJiliVideoView extends RelativeLayout {
 
             if (adModel != null) {
                 if (adModel.refType == 6000) {
-                    TtsFreeModel ttsModel = TtsFreeManager.getTtsFree(ReaderManager.getInstance().getBookId());
+                    TtsFreeEntity ttsModel = ProviderRegistry.getProvider(ReaderManager.getInstance(context).getBookId());
                     if (ttsModel != null) {
-                        long ttsFree = ttsModel.freeSeconds * 1000L + System.currentTimeMillis();
+                        long ttsFree = ttsModel.rewardNum * 1000L + System.currentTimeMillis();
                         NovelPrefs.getPrefs("NOVEL_SP_READER").putLong("key_legal_tts_reward_play_expire_time", ttsFree);
                     }
                 }
@@ -778,22 +777,22 @@ public class NovelAdJiliVideoView extends RelativeLayout {
                 if (adModel.refType == 5000) {
                     // 5000 and 7000 differ the same way, by current cid versus reader book id, and
                     // both store totalLeftTime under one key.
-                    RoleModel roleModel = RoleRewardManager.getRoleModel(NovelHostApi.getCurrentCid());
+                    RoleModel roleModel = PluginRegistry.getPlugin(NovelUtils.getCurrentCid());
                     if (roleModel != null) {
-                        NovelPrefs.getPrefs("NOVEL_SP_READER").putLong("key_tts_multi_reward_total_left_time", roleModel.totalLeftTime);
+                        NovelPrefs.getPrefs("NOVEL_SP_READER").putLong("key_tts_multi_reward_total_left_time", roleModel.rewardNum);
                     }
                 }
             }
             if (adModel != null) {
                 if (adModel.refType == 7000) {
-                    RoleModel roleModel = RoleRewardManager.getRoleModel(ReaderManager.getInstance().getBookId());
+                    RoleModel roleModel = PluginRegistry.getPlugin(ReaderManager.getInstance(context).getBookId());
                     if (roleModel != null) {
-                        NovelPrefs.getPrefs("NOVEL_SP_READER").putLong("key_tts_multi_reward_total_left_time", roleModel.totalLeftTime);
+                        NovelPrefs.getPrefs("NOVEL_SP_READER").putLong("key_tts_multi_reward_total_left_time", roleModel.rewardNum);
                     }
                 }
             }
             if (adModel != null && adModel.refType == 3000) {
-                AdMetaInfo.post(new ActionEvent(linkUrl, true));
+                NovelShelfUtils.postEvent(new ActionEvent(linkUrl, true));
             }
             // Finishing comes last so that the player is released, the dialog dismissed and
             // rewards stored first.
@@ -805,7 +804,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
 
     public void releasePlayer() {
         videoPlayer.releasePlayer();
-        videoPlayer.closeAd();
+        videoPlayer.stop();
         videoPlayer = null;
     }
 
@@ -829,7 +828,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
                 // the vertical travel exceeds the horizontal drift. For example, down at (100,
                 // 800) and up at (130, 600) gives 200 > 30 and fires SLIDE.
                 if ((rawY < downRawY) && (Math.abs(rawX - downRawX) < (downRawY - rawY))) {
-                    onAdEvent(AdClickType.SLIDE);
+                    onAdEvent(AdExtraInfo.SLIDE);
                 }
             }
         }
@@ -879,6 +878,14 @@ public class NovelAdJiliVideoView extends RelativeLayout {
     }
 
     public static class DownloadEvent2 {
+    }
+
+    /** 看完激励视频、该发奖时的事件（阅读页广告位订阅，按所带参数记下奖励） */
+    public static class RewardEvent {
+    }
+
+    /** 激励体验到时的事件（奖励视频加载标记已置上） */
+    public static class RewardExperienceEvent {
     }
 
     public static class AdCloseEvent {
