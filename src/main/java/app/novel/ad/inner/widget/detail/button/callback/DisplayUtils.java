@@ -12,6 +12,6 @@ public class DisplayUtils implements Runnable {
 
     @Override
     public void run() {
-        this.executors.view.restoreNormalState();
+        this.executors.view.handleEvent();
     }
 }

@@ -62,10 +62,25 @@ public class NovelAdInnerDetailBtnView extends FrameLayout {
 
     public NovelAdInnerDetailBtnView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        LayoutInflater.from(context).inflate(R.layout.novel_view_ad_inner_detail_btn, this, true);
+        LayoutInflater.from(context).inflate(getLayoutId(), this, true);
         cardView = (RelativeCardView) findViewById(R.id.inner_detail_btn_card);
         iconView = (ImageView) findViewById(R.id.inner_detail_btn_icon);
         textView = (TextView) findViewById(R.id.inner_detail_btn_text);
+        restoreNormalState();
+    }
+
+    /** 按钮的布局（子类换用自己的，需带同样的卡片、文字与图标 id） */
+    public int getLayoutId() {
+        return R.layout.novel_view_ad_inner_detail_btn;
+    }
+
+    /** 按下时：按压样式与动画（子类可换成自己的动画） */
+    public void loadDetailAsync() {
+        showPressedState();
+    }
+
+    /** 按压动画结束后：恢复常态样式 */
+    public void handleEvent() {
         restoreNormalState();
     }
 
@@ -88,7 +103,7 @@ public class NovelAdInnerDetailBtnView extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            showPressedState();
+            loadDetailAsync();
         }
         return super.onTouchEvent(event);
     }

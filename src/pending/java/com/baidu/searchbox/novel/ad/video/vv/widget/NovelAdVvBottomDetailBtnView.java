@@ -9,9 +9,9 @@ import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDetailBtnView;
 import com.baidu.searchbox.novel.common.ui.cardview.RelativeCardView;
 import com.example.novelaarmerge.R;
 
-import novelsdk.core.business.ad.inner.video.player.widget.AppExecutors;
-import novelsdk.core.business.ad.inner.video.player.widget.PlayerEvent;
-import novelsdk.core.business.ad.common.event.AdEventBus;
+import app.novel.ad.inner.widget.detail.button.callback.AdSetupParams;
+import app.novel.ad.inner.widget.detail.button.callback.AppExecutors;
+import app.novel.shelf.NovelShelfUtils;
 
 import app.novel.reader2.NovelLog;
 
@@ -28,19 +28,19 @@ public class NovelAdVvBottomDetailBtnView extends NovelAdInnerDetailBtnView {
     public static boolean setAnimationDone(NovelAdVvBottomDetailBtnView view, boolean value) {
         // Returns the value it stores so callers can use the assignment inside an expression;
         // markAnimationDone does the same.
-        view.animationDone = value;
+        view.pressAnimating = value;
         return value;
     }
 
     /**
-     * Returns the lastRiskConditionKeysKey card view, the same field cardViewOf returns.
+     * Returns the card view, the same field cardViewOf returns.
      */
     public static RelativeCardView getCardView(NovelAdVvBottomDetailBtnView view) {
-        return view.lastRiskConditionKeysKey;
+        return view.cardView;
     }
 
     public static boolean setDetailShown(NovelAdVvBottomDetailBtnView view, boolean value) {
-        view.detailShown = value;
+        view.releaseRequested = value;
         return value;
     }
 
@@ -49,7 +49,7 @@ public class NovelAdVvBottomDetailBtnView extends NovelAdInnerDetailBtnView {
     }
 
     public static TextView getDetailTextView(NovelAdVvBottomDetailBtnView view) {
-        return view.detailTextView;
+        return view.textView;
     }
 
     public static ImageView iconViewOf(NovelAdVvBottomDetailBtnView view) {
@@ -57,29 +57,29 @@ public class NovelAdVvBottomDetailBtnView extends NovelAdInnerDetailBtnView {
     }
 
     public static boolean markAnimationDone(NovelAdVvBottomDetailBtnView view, boolean value) {
-        view.animationDone = value;
+        view.pressAnimating = value;
         return value;
     }
 
     public static boolean checkAdbFlag(NovelAdVvBottomDetailBtnView view) {
-        return view.isAdbFlag();
+        return isNightMode(view);
     }
 
     public static RelativeCardView cardViewOf(NovelAdVvBottomDetailBtnView view) {
-        return view.lastRiskConditionKeysKey;
+        return view.cardView;
     }
 
     public static boolean markDetailShown(NovelAdVvBottomDetailBtnView view, boolean value) {
-        view.detailShown = value;
+        view.releaseRequested = value;
         return value;
     }
 
     public static TextView detailTextViewOf(NovelAdVvBottomDetailBtnView view) {
-        return view.detailTextView;
+        return view.textView;
     }
 
     public static void requestRefresh(NovelAdVvBottomDetailBtnView view) {
-        view.refreshButton();
+        view.restoreNormalState();
     }
 
     @Override
@@ -89,21 +89,21 @@ public class NovelAdVvBottomDetailBtnView extends NovelAdInnerDetailBtnView {
 
     @Override
     public void handleEvent() {
-        // Wraps this view in a PlayerEvent and hands it to AdEventBus instead of handling it here.
-        AdEventBus.handleEvent(new PlayerEvent(this));
+        // Posts the restore of the normal look to the main thread instead of doing it here.
+        NovelShelfUtils.post(new AdSetupParams(this));
     }
 
     @Override
     public void loadDetailAsync() {
-                // isAdbFlag chooses which of the two value pairs is passed to startDownload below.
-                boolean useAppActivity = isAdbFlag();
+                // night mode chooses which of the two value pairs is passed to startDownload below.
+                boolean useAppActivity = isNightMode(this);
                 // Cleared before the download starts, so earlier completion state is not carried
                 // into this run.
-                animationDone = false;
+                pressAnimating = false;
                 try {
                     AppExecutors Starter = new AppExecutors(this);
                     app.novel.reader.util.NovelUtils.startDownload(
-                            lastRiskConditionKeysKey,
+                            cardView,
                             useAppActivity ? 436207615 : 872415231,
                             useAppActivity ? -8965612 : -43751,
                             1000, Starter);
