@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
 
-import novelsdk.core.business.ad.inner.video.player.event.AdPlayerEvent;
-import novelsdk.core.business.ad.inner.video.player.model.AdEvent;
-import novelsdk.core.business.ad.inner.video.player.model.AdModel;
+import ad.feed.model.FeedItem;
+import app.reader.stats.AdSourceInfo;
+import novelsdk.core.business.videoplayer.base.state.VideoPlayerEvent;
 
 import app.novel.reader2.NovelLog;
 
@@ -33,7 +33,7 @@ public class NovelAdVvPlayer extends NovelBaseVideoPlayer {
         this.releasePlayer();
     }
 
-    public void onPlayerEvent(AdPlayerEvent playerEvent) {
+    public void onPlayerEvent(VideoPlayerEvent playerEvent) {
 
     }
 
@@ -42,7 +42,7 @@ public class NovelAdVvPlayer extends NovelBaseVideoPlayer {
         this.stopPlayer(false);
     }
 
-    public void onAdEvent(AdEvent adEvent, AdModel model, novelsdk.core.business.ad.inner.video.player.AdCallback callback) {
+    public void onAdEvent(AdSourceInfo adEvent, FeedItem model, novelsdk.core.business.ad.inner.video.player.AdCallback callback) {
 
     }
 

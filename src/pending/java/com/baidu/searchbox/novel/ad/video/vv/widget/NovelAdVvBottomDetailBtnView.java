@@ -9,7 +9,6 @@ import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDetailBtnView;
 import com.baidu.searchbox.novel.common.ui.cardview.RelativeCardView;
 import com.example.novelaarmerge.R;
 
-import app.novel.ad.inner.widget.detail.button.callback.AdSetupParams;
 import app.novel.ad.inner.widget.detail.button.callback.AppExecutors;
 import app.novel.shelf.NovelShelfUtils;
 
@@ -90,7 +89,7 @@ public class NovelAdVvBottomDetailBtnView extends NovelAdInnerDetailBtnView {
     @Override
     public void handleEvent() {
         // Posts the restore of the normal look to the main thread instead of doing it here.
-        NovelShelfUtils.post(new AdSetupParams(this));
+        NovelShelfUtils.post(new app.novel.ad.inner.widget.detail.button.callback.AdSetupParams(this));
     }
 
     @Override

@@ -123,7 +123,7 @@ public class NovelAdVvBottomDownloadBtnView extends BaseNovelCustomView implemen
                     -8965612 : -43751);
         }
         if (statusListener != null) {
-            statusListener.refreshTheme();
+            statusListener.onStateReset();
         }
         if (descText != null) {
             descText.setTextColor(isNight ? Integer.MAX_VALUE : -1);
@@ -325,7 +325,7 @@ public class NovelAdVvBottomDownloadBtnView extends BaseNovelCustomView implemen
         installFinished = false;
         downloadPending = false;
         if (statusListener != null) {
-            statusListener.refreshTheme();
+            statusListener.onStateReset();
         }
     }
 
