@@ -18,6 +18,11 @@ import app.novel.reader2.NovelLog;
  * 底部按钮入口
  */
 public class NovelAdVvBottomDetailBtnView extends NovelAdInnerDetailBtnView {
+    /** 底栏交来的状态宿主与卡片交来的详情数据 */
+    public AdSetupParams stateHost;
+    public DetailInfo detailData;
+    /** 放在卡片里（而不是底栏上） */
+    public boolean cardStyle;
 
     public NovelAdVvBottomDetailBtnView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -79,6 +84,18 @@ public class NovelAdVvBottomDetailBtnView extends NovelAdInnerDetailBtnView {
 
     public static void requestRefresh(NovelAdVvBottomDetailBtnView view) {
         view.restoreNormalState();
+    }
+
+    public void attachStateHost(AdSetupParams stateHost) {
+        this.stateHost = stateHost;
+    }
+
+    public void setDetailData(DetailInfo detailData) {
+        this.detailData = detailData;
+    }
+
+    public void useCardStyle() {
+        this.cardStyle = true;
     }
 
     @Override

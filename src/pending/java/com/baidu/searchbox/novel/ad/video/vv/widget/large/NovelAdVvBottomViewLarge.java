@@ -99,12 +99,12 @@ public class NovelAdVvBottomViewLarge extends BaseNovelCustomView {
 
     // A download controller selects the download button, otherwise the detail button is shown
     DownloadController2 dLc = downloadController;
-    // The status listener is attached before prepare(), so the button receives every state the
+    // The status listener is attached before onStateReset(), so the button receives every state the
     // controller reports from then on.
     if (dLc != null) {
       if (downloadBtnView != null) {
         downloadBtnView.bindStatusListener(dLc);
-        dLc.prepare();
+        dLc.onStateReset();
         downloadBtnView.setClickListener(new DownloadClickListener(this, handler));
         downloadBtnView.attachStateHost(downloadBtnState);
         downloadBtnView.setVisibility(View.VISIBLE);
@@ -128,7 +128,7 @@ public class NovelAdVvBottomViewLarge extends BaseNovelCustomView {
    */
   public void stopAnimations() {
     if (detailBtnView != null && detailBtnView.getVisibility() == View.VISIBLE) {
-      detailBtnView.stopAnimation();
+      detailBtnView.reset();
     }
     if (downloadBtnView != null && downloadBtnView.getVisibility() == View.VISIBLE) {
       downloadBtnView.startDownload();

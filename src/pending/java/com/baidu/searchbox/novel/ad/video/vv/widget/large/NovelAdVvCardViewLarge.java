@@ -20,7 +20,7 @@ import ad.core.lib.business.video.card.widget.action.CardActionListener;
 import ad.core.lib.business.video.card.widget.listener.click.DetailClickListener;
 import ad.core.lib.business.video.card.widget.listener.click.DownloadClickListener;
 import app.ads.core.AdActionHandler;
-import ad.core.lib.support.download.DownloadController;
+import app.novel.detail.download.DownloadController2;
 import app.novel.reader.util.NovelUtils;
 
 /**
@@ -97,7 +97,7 @@ public class NovelAdVvCardViewLarge extends BaseNovelCustomView {
             iconView.loadImageSimple(iconUrl);
         }
         if (rootLayout != null) {
-            rootLayout.callApplyNightTheme(isNight ? 0xFF222222 : 0xFFFFFFFF);
+            rootLayout.setCardBackgroundColor(isNight ? 0xFF222222 : 0xFFFFFFFF);
         }
         if (nameView != null) {
             nameView.setTextColor(isNight ? 0xFF666666 : 0xFF000000);
@@ -171,10 +171,10 @@ public class NovelAdVvCardViewLarge extends BaseNovelCustomView {
     public void bindData(final String iconUrl,
                         final String name,
                         final String title,
-                        final DownloadController downloadController,
+                        final DownloadController2 downloadController,
                         final CardActionListener listener,
                         final NovelAdInnerDetailBtnView.DetailInfo detailData,
-                        final NovelAdVvBottomDownloadBtnView.StateHost downloadStateHost,
+                        final NovelAdVvBottomDownloadBtnView.DownloadStateHost downloadStateHost,
                         final ActionCallback callback) {
         // Stored before applyTheme runs below, which loads the icon again from this field.
         this.iconUrl = iconUrl;
@@ -192,8 +192,8 @@ public class NovelAdVvCardViewLarge extends BaseNovelCustomView {
         if (downloadController != null) {
             if (downloadBtnView != null) {
                 downloadBtnView.bindStatusListener(downloadController);
-                downloadController.release();
-                downloadBtnView.callClickListener(new DownloadClickListener(this, listener));
+                downloadController.onStateReset();
+                downloadBtnView.setClickListener(new DownloadClickListener(this, listener));
                 downloadBtnView.attachStateHost(downloadStateHost);
                 downloadBtnView.applyTheme();
                 downloadBtnView.setVisibility(VISIBLE);
@@ -202,7 +202,7 @@ public class NovelAdVvCardViewLarge extends BaseNovelCustomView {
             if (detailBtnView != null) {
                 detailBtnView.setOnClickListener(new DetailClickListener(this, listener));
                 detailBtnView.setDetailData(detailData);
-                detailBtnView.applyTheme();
+                detailBtnView.restoreNormalState();
                 detailBtnView.setVisibility(VISIBLE);
             }
         }
