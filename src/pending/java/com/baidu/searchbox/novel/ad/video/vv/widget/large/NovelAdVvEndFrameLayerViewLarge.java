@@ -17,14 +17,13 @@ import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
 import com.example.novelaarmerge.R;
 
-import AppConfig.InjectJsRunnable.AdSourceConfig.runtime.base.AdSourceConfig;
 import app.novel.reader.util.NovelUtils;
-import AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.video.endframe.common.AdViewBuilder.AdSetupParams;
+import AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.video.endframe.setup.params.AdSetupParams;
 import AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.video.endframe.common.impl.BaseButtonClickCallback;
 import AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.video.endframe.common.impl.ButtonClickCallback;
 
 import app.reader.bridge.ReaderManager;
-import app.app.novel.event.app.type.AdEventType;
+import app.reader.stats.AdSourceInfo;
 import app.novel.reader.NovelAdHelper;
 import app.reader.stats.AdExtraInfo;
 import app.reader.stats.AdMetaInfo;
@@ -142,7 +141,7 @@ public class NovelAdVvEndFrameLayerViewLarge extends BaseNovelCustomView {
         if (ratingStar != null) {
             Drawable colorDrawable = NovelUtils.getDrawable(R.drawable.novel_video_end_frame_color);
             Drawable grayDrawable = NovelUtils.getDrawable(R.drawable.novel_video_end_frame_gray);
-            ratingStar.setColorStarDrawable(colorDrawable);
+            ratingStar.setStarDrawable(colorDrawable);
             ratingStar.setGrayStarDrawable(grayDrawable);
         }
     }
@@ -178,8 +177,8 @@ public class NovelAdVvEndFrameLayerViewLarge extends BaseNovelCustomView {
                 BaseButtonClickCallback callback = (ButtonClickCallback) listener;
                 callback.setPageTag("replay");
                 // Page mode 2 reports translucent as "0"; every other page mode reports "1".
-                String translucent = (ReaderManager.getInstance(AdSourceConfig.getAppContext()).pageMode == 2) ? "0" : "1";
-                NovelAdHelper.reportNovelEvent(AdEventType.CLICK, AdMetaInfo.FEEDPAGE_TAIL, AdExtraInfo.TAIL_REPLAY_BUTTON, callback.adId, translucent, null, null, "0");
+                String translucent = (ReaderManager.getInstance(getContext()).pageMode == 2) ? "0" : "1";
+                NovelAdHelper.reportNovelEvent(AdSourceInfo.CLICK, AdMetaInfo.FEEDPAGE_TAIL, AdExtraInfo.TAIL_REPLAY_BUTTON, callback.adId, translucent, null, null, "0");
             }
         } else {
             if (listener != null) {
