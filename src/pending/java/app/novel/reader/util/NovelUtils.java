@@ -568,6 +568,22 @@ public abstract class NovelUtils {
         toast.show();
     }
 
+    /** 广告条跟随换肤：收到换肤事件（EmptyHolder）时让监听方刷新，不重新拉取广告；按 owner 登记 */
+    public static void addListener(Object owner, final ad.video.jili.bridge.listener.BridgeEventListener listener) {
+        sdk.novel.ad.inner.event.bus.BusManager.subscribe(owner, app.novel.reader.EmptyHolder.class,
+                new app.novel.comment.base.callback.InitCallback<app.novel.reader.EmptyHolder>() {
+                    @Override
+                    public void onResult(app.novel.reader.EmptyHolder event) {
+                        listener.onRefresh(false);
+                    }
+                });
+    }
+
+    /** 撤掉 owner 登记的事件监听（广告条离开窗口时） */
+    public static void track(Object owner) {
+        app.core.ui.widget.BusProvider.getInstance().unregister(owner);
+    }
+
     public static void invokeScheme(String scheme) {
         // Empty schemes are ignored. Failures are logged, not thrown.
         if (TextUtils.isEmpty(scheme)) {
