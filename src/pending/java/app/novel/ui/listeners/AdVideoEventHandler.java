@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
 import com.baidu.searchbox.novel.view.activity.NovelAdJiliVideoActivity;
 
-import novel.sdk.app.base.common.ad.AndroidIdUtils;
+import app.novel.home.tab.NovelTabManager;
 import app.core.ui.widget.Callback;
 
 /**
@@ -23,7 +23,7 @@ public class AdVideoEventHandler implements Callback<Object> {
         if (TextUtils.isEmpty(NovelAdJiliVideoActivity.getRewardKey(activity))) return;
         if (TextUtils.isEmpty(NovelAdJiliVideoActivity.getRewardToken(activity))) return;
         if (NovelAdJiliVideoActivity.getRewardType(activity) == 0) return;
-        AndroidIdUtils.rootFlag().report(
+        NovelTabManager.getInstance().reportVideoTime(
             NovelAdJiliVideoActivity.getRewardType(activity),
             now,
             NovelAdJiliVideoActivity.getRewardKey(activity),
