@@ -1,19 +1,21 @@
 package ad.core.lib.business.video.card.widget.action;
 
+import app.novel.advideo.vv.player.large.ui.model.AdModel;
+
 /**
- * 大视频广告卡片的点击去向：图标、名称、标题、卡片其余地方与操作按钮各一个；关卡片等动作按
- * 名字打点（reportEvent）。
+ * 大视频广告卡片背后的广告与卡片的点击去向：图标、名称、标题、卡片其余地方与“查看详情”按钮
+ * （handleCardClick）各一个；关卡片等动作按名字打点（reportEvent）。
  */
-public interface CardActionListener {
-    void onIconClick();
+public abstract class CardActionListener extends AdModel {
+    public abstract void onIconClick();
 
-    void onNameClick();
+    public abstract void onNameClick();
 
-    void onTitleClick();
+    public abstract void onTitleClick();
 
-    void onBodyClick();
+    public abstract void onBodyClick();
 
-    void onButtonClick();
+    public abstract void handleCardClick();
 
-    void reportEvent(String type);
+    public abstract void reportEvent(String type);
 }

@@ -7,21 +7,20 @@ import com.baidu.searchbox.novel.ad.video.vv.widget.large.NovelAdVvCardViewLarge
 import ad.core.lib.business.video.card.widget.action.CardActionListener;
 
 /**
- * 卡片“查看详情”按钮被点时交给卡片的点击去向；没有去向时不做事。
+ * Forwards any view click to the card model's handleCardClick. A null model makes the click a
+ * no-op.
  */
 public class DetailClickListener implements View.OnClickListener {
-    public final NovelAdVvCardViewLarge cardView;
-    public final CardActionListener listener;
+    public final CardActionListener listContainer;
 
-    public DetailClickListener(NovelAdVvCardViewLarge cardView, CardActionListener listener) {
-        this.cardView = cardView;
-        this.listener = listener;
+    public DetailClickListener(NovelAdVvCardViewLarge novelAdVvCardViewLarge, CardActionListener cardStateListener) {
+        this.listContainer = cardStateListener;
     }
 
     @Override
-    public void onClick(View v) {
-        if (listener != null) {
-            listener.onButtonClick();
+    public void onClick(View view) {
+        if (this.listContainer != null) {
+            this.listContainer.handleCardClick();
         }
     }
 }

@@ -4,23 +4,29 @@ import com.baidu.searchbox.novel.ad.video.vv.widget.NovelAdVvBottomDownloadBtnVi
 import com.baidu.searchbox.novel.ad.video.vv.widget.large.NovelAdVvCardViewLarge;
 
 import ad.core.lib.business.video.card.widget.action.CardActionListener;
+import app.novel.advideo.vv.player.large.ui.model.AdModel;
+import app.reader.stats.AdExtraInfo;
+import app.reader.stats.AdMetaInfo;
 
 /**
- * 卡片下载按钮被点（下载控制器已先处理）时交给卡片的点击去向；没有去向时不做事。
+ * Card-view counterpart of the bottom bar's DownloadClickListener. On button click it opens the
+ * detail URL and reports a NOVELDETAIL click with the BUTTON area, and it skips both when the card
+ * model is null.
  */
 public class DownloadClickListener implements NovelAdVvBottomDownloadBtnView.ButtonClickListener {
-    public final NovelAdVvCardViewLarge cardView;
-    public final CardActionListener listener;
+    public final CardActionListener rootFlag;
 
-    public DownloadClickListener(NovelAdVvCardViewLarge cardView, CardActionListener listener) {
-        this.cardView = cardView;
-        this.listener = listener;
+    public DownloadClickListener(NovelAdVvCardViewLarge novelAdVvCardViewLarge, CardActionListener cardStateListener) {
+        this.rootFlag = cardStateListener;
     }
 
     @Override
     public void onButtonClick() {
-        if (listener != null) {
-            listener.onButtonClick();
+        if (this.rootFlag != null) {
+            AdModel adModel = this.rootFlag;
+            adModel.openUrl("addetailurl");
+            AdExtraInfo area = AdExtraInfo.BUTTON;
+            adModel.reportClick(AdMetaInfo.NOVELDETAIL, area);
         }
     }
 }

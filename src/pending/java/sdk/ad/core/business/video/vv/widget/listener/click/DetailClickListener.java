@@ -1,27 +1,53 @@
 package sdk.ad.core.business.video.vv.widget.listener.click;
 
+import android.text.TextUtils;
 import android.view.View;
 
 import com.baidu.searchbox.novel.ad.video.vv.widget.large.NovelAdVvBottomViewLarge;
 
+import ad.feed.model.FeedItem;
+import app.novel.advideo.vv.player.large.ui.model.AdModel;
+import app.novel.reader.util.NovelUtils;
+import app.novel.util.AdHelper;
+import app.reader.stats.AdExtraInfo;
+import app.reader.stats.AdMetaInfo;
 import sdk.ad.core.business.video.vv.widget.callback.AdStateFactory;
 
 /**
- * 底栏“查看详情”按钮被点时交给底栏的按钮处理方；没有处理方时不做事。
+ * Click handler for the large bottom view. It starts a download from picUrls or name, then opens
+ * the detail URL and reports a BUTTON click.
  */
 public class DetailClickListener implements View.OnClickListener {
-    public final NovelAdVvBottomViewLarge bottomView;
-    public final AdStateFactory handler;
+    public final AdStateFactory model;
 
-    public DetailClickListener(NovelAdVvBottomViewLarge bottomView, AdStateFactory handler) {
-        this.bottomView = bottomView;
-        this.handler = handler;
+    public DetailClickListener(NovelAdVvBottomViewLarge novelAdVvBottomViewLarge, AdStateFactory presentationCallback) {
+        this.model = presentationCallback;
     }
 
     @Override
-    public void onClick(View v) {
-        if (handler != null) {
-            handler.onButtonClick();
+    public void onClick(View view) {
+        if (this.model != null) {
+            AdModel adModel = this.model;
+            FeedItem feedItem = adModel.feedItem;
+            // Clicks are disabled and the BUTTON area is recorded before the empty check, so both
+            // stay in effect even when the early return below is taken.
+            AdHelper.setClickFlag(false);
+            AdExtraInfo area = AdExtraInfo.BUTTON;
+            AdHelper.setClickArea(area);
+            // Prefer picUrls, fall back to name; nothing to open when both are empty
+            if (!TextUtils.isEmpty(adModel.picUrls)) {
+                NovelUtils.startDownload(adModel.picUrls);
+            } else if (!TextUtils.isEmpty(adModel.name)) {
+                NovelUtils.startDownload(adModel.name);
+            } else {
+                return;
+            }
+            if (!TextUtils.isEmpty("addetailurl")) {
+                adModel.openUrl("addetailurl");
+            }
+            if (area != null) {
+                adModel.reportClick(AdMetaInfo.NOVELDETAIL, area);
+            }
         }
     }
 }

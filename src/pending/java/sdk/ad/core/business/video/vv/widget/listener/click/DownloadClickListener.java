@@ -3,24 +3,29 @@ package sdk.ad.core.business.video.vv.widget.listener.click;
 import com.baidu.searchbox.novel.ad.video.vv.widget.NovelAdVvBottomDownloadBtnView;
 import com.baidu.searchbox.novel.ad.video.vv.widget.large.NovelAdVvBottomViewLarge;
 
+import app.novel.advideo.vv.player.large.ui.model.AdModel;
+import app.reader.stats.AdExtraInfo;
+import app.reader.stats.AdMetaInfo;
 import sdk.ad.core.business.video.vv.widget.callback.AdStateFactory;
 
 /**
- * 底栏下载按钮被点（下载控制器已先处理）时交给底栏的按钮处理方；没有处理方时不做事。
+ * Button listener that opens the detail URL and reports a NOVELDETAIL click with the BUTTON area.
+ * Unlike DetailClickListener, it starts no download and leaves click state untouched.
  */
 public class DownloadClickListener implements NovelAdVvBottomDownloadBtnView.ButtonClickListener {
-    public final NovelAdVvBottomViewLarge bottomView;
-    public final AdStateFactory handler;
+    public final AdStateFactory rootFlag;
 
-    public DownloadClickListener(NovelAdVvBottomViewLarge bottomView, AdStateFactory handler) {
-        this.bottomView = bottomView;
-        this.handler = handler;
+    public DownloadClickListener(NovelAdVvBottomViewLarge novelAdVvBottomViewLarge, AdStateFactory presentationCallback) {
+        this.rootFlag = presentationCallback;
     }
 
     @Override
     public void onButtonClick() {
-        if (handler != null) {
-            handler.onButtonClick();
+        if (this.rootFlag != null) {
+            AdModel adModel = this.rootFlag;
+            adModel.openUrl("addetailurl");
+            AdExtraInfo area = AdExtraInfo.BUTTON;
+            adModel.reportClick(AdMetaInfo.NOVELDETAIL, area);
         }
     }
 }
