@@ -4,13 +4,13 @@ import com.baidu.searchbox.novel.ad.video.vv.widget.NovelAdVvBottomDownloadBtnVi
 import com.baidu.searchbox.novel.ad.video.vv.widget.large.NovelAdVvCardViewLarge;
 
 import ad.core.lib.business.video.card.widget.action.CardActionListener;
-import app.novel.advideo.vv.player.large.ui.model.AdModel;
+import app.novel.reader.ad.video.vv.player.views.AdSetupParams;
 import app.reader.stats.AdExtraInfo;
 import app.reader.stats.AdMetaInfo;
 
 /**
- * Card-view counterpart of the bottom bar's DownloadClickListener. On button click it opens the
- * detail URL and reports a NOVELDETAIL click with the BUTTON area, and it skips both when the card
+ * Card-view counterpart of the bottom bar's DownloadClickListener. On button click it reports the
+ * detail-page action and a NOVELDETAIL click with the BUTTON area, and it skips both when the card
  * model is null.
  */
 public class DownloadClickListener implements NovelAdVvBottomDownloadBtnView.ButtonClickListener {
@@ -23,8 +23,8 @@ public class DownloadClickListener implements NovelAdVvBottomDownloadBtnView.But
     @Override
     public void onButtonClick() {
         if (this.rootFlag != null) {
-            AdModel adModel = this.rootFlag;
-            adModel.openUrl("addetailurl");
+            AdSetupParams adModel = this.rootFlag;
+            adModel.reportAction("addetailurl");
             AdExtraInfo area = AdExtraInfo.BUTTON;
             adModel.reportClick(AdMetaInfo.NOVELDETAIL, area);
         }

@@ -16,8 +16,8 @@ import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.example.novelaarmerge.R;
 
 import app.novel.detail.download.DownloadController2;
-import sdk.ad.core.business.video.vv.widget.callback.AdStateFactory;
-import sdk.ad.core.business.video.vv.widget.callback.AppExecutors;
+import app.novel.reader.ad.video.vv.player.views.AdStateFactory;
+import app.novel.reader.ad.video.vv.player.views.AppExecutors;
 import sdk.ad.core.business.video.vv.widget.listener.click.DetailClickListener;
 import sdk.ad.core.business.video.vv.widget.listener.click.DownloadClickListener;
 import sdk.novel.ad.skin.night.NightModeHelper;
@@ -184,7 +184,7 @@ public class NovelAdVvBottomViewLarge extends BaseNovelCustomView {
       }
     } else if (v == nameText) {
       if (listener != null) {
-        listener.onNameClick();
+        listener.onUsernameClick();
       }
     } else if (v == titleText) {
       if (listener != null) {
@@ -192,7 +192,7 @@ public class NovelAdVvBottomViewLarge extends BaseNovelCustomView {
       }
     } else {
       if (listener != null) {
-        listener.onOtherClick();
+        listener.onHotAreaClick();
       }
     }
   }

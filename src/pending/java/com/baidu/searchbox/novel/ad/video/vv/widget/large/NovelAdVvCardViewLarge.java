@@ -151,7 +151,7 @@ public class NovelAdVvCardViewLarge extends BaseNovelCustomView {
             // bindData makes it visible again.
             setVisibility(View.GONE);
             if (adListener != null) {
-                adListener.reportEvent("cardclose");
+                adListener.reportAction("cardclose");
             }
             // A non-null callback must be
             // NovelAdVvMaskLayerViewLarge.AnonymousClass1.AnonymousClass2. Any other

@@ -18,9 +18,8 @@ import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
 import com.example.novelaarmerge.R;
 
 import app.novel.reader.util.NovelUtils;
-import AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.video.endframe.setup.params.AdSetupParams;
-import AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.video.endframe.common.impl.BaseButtonClickCallback;
-import AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.video.endframe.common.impl.ButtonClickCallback;
+import app.novel.reader.ad.video.vv.player.views.AdSetupParams;
+import app.novel.reader.ad.video.vv.player.views.DisplayUtils;
 
 import app.reader.bridge.ReaderManager;
 import app.reader.stats.AdSourceInfo;
@@ -155,15 +154,15 @@ public class NovelAdVvEndFrameLayerViewLarge extends BaseNovelCustomView {
         }
         if (v == iconView) {
             if (listener != null) {
-                ((ButtonClickCallback) listener).onIconClick();
+                ((DisplayUtils) listener).onTailIconClick();
             }
         } else if (v == nameView) {
             if (listener != null) {
-                ((ButtonClickCallback) listener).onNameClick();
+                ((DisplayUtils) listener).onTailUsernameClick();
             }
         } else if (v == nextPageBtn) {
             if (listener != null) {
-                ((ButtonClickCallback) listener).onNextPageClick();
+                ((DisplayUtils) listener).onNextPageClick();
             }
         }  else if (v == replayBtn) {
             // Replay runs even without a listener; only the click report depends on listener being
@@ -172,17 +171,17 @@ public class NovelAdVvEndFrameLayerViewLarge extends BaseNovelCustomView {
                 this.videoPlayer.replay();
             }
             if (listener != null) {
-                // listener must be a ButtonClickCallback, or every listener branch throws
+                // listener must be a DisplayUtils, or every listener branch throws
                 // ClassCastException.
-                BaseButtonClickCallback callback = (ButtonClickCallback) listener;
-                callback.setPageTag("replay");
+                DisplayUtils callback = (DisplayUtils) listener;
+                callback.reportAction("replay");
                 // Page mode 2 reports translucent as "0"; every other page mode reports "1".
                 String translucent = (ReaderManager.getInstance(getContext()).pageMode == 2) ? "0" : "1";
-                NovelAdHelper.reportNovelEvent(AdSourceInfo.CLICK, AdMetaInfo.FEEDPAGE_TAIL, AdExtraInfo.TAIL_REPLAY_BUTTON, callback.adId, translucent, null, null, "0");
+                NovelAdHelper.reportNovelEvent(AdSourceInfo.CLICK, AdMetaInfo.FEEDPAGE_TAIL, AdExtraInfo.TAIL_REPLAY_BUTTON, callback.extras, translucent, null, null, "0");
             }
         } else {
             if (listener != null) {
-                ((ButtonClickCallback) listener).onOtherClick();
+                ((DisplayUtils) listener).onTailHotAreaClick();
             }
         }
     }

@@ -3,13 +3,13 @@ package sdk.ad.core.business.video.vv.widget.listener.click;
 import com.baidu.searchbox.novel.ad.video.vv.widget.NovelAdVvBottomDownloadBtnView;
 import com.baidu.searchbox.novel.ad.video.vv.widget.large.NovelAdVvBottomViewLarge;
 
-import app.novel.advideo.vv.player.large.ui.model.AdModel;
+import app.novel.reader.ad.video.vv.player.views.AdSetupParams;
+import app.novel.reader.ad.video.vv.player.views.AdStateFactory;
 import app.reader.stats.AdExtraInfo;
 import app.reader.stats.AdMetaInfo;
-import sdk.ad.core.business.video.vv.widget.callback.AdStateFactory;
 
 /**
- * Button listener that opens the detail URL and reports a NOVELDETAIL click with the BUTTON area.
+ * Button listener that reports the detail-page action and a NOVELDETAIL click with the BUTTON area.
  * Unlike DetailClickListener, it starts no download and leaves click state untouched.
  */
 public class DownloadClickListener implements NovelAdVvBottomDownloadBtnView.ButtonClickListener {
@@ -22,8 +22,8 @@ public class DownloadClickListener implements NovelAdVvBottomDownloadBtnView.But
     @Override
     public void onButtonClick() {
         if (this.rootFlag != null) {
-            AdModel adModel = this.rootFlag;
-            adModel.openUrl("addetailurl");
+            AdSetupParams adModel = this.rootFlag;
+            adModel.reportAction("addetailurl");
             AdExtraInfo area = AdExtraInfo.BUTTON;
             adModel.reportClick(AdMetaInfo.NOVELDETAIL, area);
         }
