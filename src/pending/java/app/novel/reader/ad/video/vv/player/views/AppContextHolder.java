@@ -69,6 +69,6 @@ public class AppContextHolder extends AdSetupParams {
         NovelAdHelper.reportNovelEvent( AdSourceInfo.SHOW, AdMetaInfo.NOVELDETAIL, AdExtraInfo.VIDEO, NovelAdHelper.getAdSource(),
                 flipOrientation ? "0" : "1", "", null, "0");
         // Records the item's position and subtitle only after both show reports are sent.
-        AdHelper.recordAdEvent(this.tickTexts, this.subtitle);
+        AdHelper.trackAdShow(this.tickTexts, this.subtitle);
     }
 }

@@ -3,7 +3,7 @@ package app.novel.reader.ad.video.vv.player.views;
 import android.text.TextUtils;
 
 import app.novel.reader.util.NovelUtils;
-import app.novel.advideo.vv.player.NovelAdVvController;
+import app.novel.util.AdHelper;
 
 import ad.feed.model.FeedItem;
 import app.reader.stats.AdExtraInfo;
@@ -36,13 +36,13 @@ public class AppExecutors extends AdSetupParams {
     }
 
     /**
-     * Playback is disabled and autoplay triggered before the link check, so both happen even when
+     * Clicks are disabled and the BUTTON area recorded before the link check, so both happen even when
      * the click returns early.
      */
     public final void handleClick(String type, AdExtraInfo eleType) {
         String link;
-        NovelAdVvController.setPlayable(false);
-        NovelAdVvController.autoPlay(AdExtraInfo.BUTTON);
+        AdHelper.setClickFlag(false);
+        AdHelper.setClickArea(AdExtraInfo.BUTTON);
         // adbFlag wins over dividingLine; with both empty, nothing is preloaded or reported.
         if (!TextUtils.isEmpty(this.adbFlag)) {
             link = this.adbFlag;

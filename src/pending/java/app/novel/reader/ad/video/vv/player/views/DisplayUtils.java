@@ -3,7 +3,7 @@ package app.novel.reader.ad.video.vv.player.views;
 import android.text.TextUtils;
 
 import app.novel.reader.util.NovelUtils;
-import app.novel.advideo.vv.player.NovelAdVvController;
+import app.novel.util.AdHelper;
 import app.novel.reader.ad.video.vv.player.api.TailAdClickable;
 import app.novel.jsbridge.NovelSkinUtils;
 
@@ -39,14 +39,14 @@ public class DisplayUtils extends AdSetupParams implements TailAdClickable {
     }
 
     /**
-     * Same flow as the non-tail click handler, except playback is not disabled first and the click
+     * Same flow as the non-tail click handler, except clicks are not disabled first and the click
      * is reported under FEEDPAGE_TAIL.
      */
     public final void handleTailClick(String type, AdExtraInfo eleType) {
         String link;
-        NovelAdVvController.autoPlay(AdExtraInfo.BUTTON);
+        AdHelper.setClickArea(AdExtraInfo.BUTTON);
         // adbFlag is preferred; when it and dividingLine are both empty, the click returns after
-        // autoplay and reports nothing.
+        // recording the area and reports nothing.
         if (!TextUtils.isEmpty(this.adbFlag)) {
             link = this.adbFlag;
         } else if (TextUtils.isEmpty(this.dividingLine)) {
