@@ -72,7 +72,7 @@ public abstract class AdSetupParams {
     public void reportClick(AdMetaInfo adMetaInfo, AdExtraInfo adExtraInfo) {
         // pageMode 2 is sent as "0" and any other mode as "1".
         boolean isNightMode = ReaderManager.getInstance(NovelSkinUtils.getAppContext()).pageMode == 2;
-        NovelAdHelper.reportNovelAction(app.download.status.event.AdElementType.CLICK, adMetaInfo, adExtraInfo, this.extras, isNightMode ? "0" : "1", null, null, "0");
+        NovelAdHelper.reportNovelEventLegacy(app.novel.reader.stats.ad.type.AdElementType.CLICK, adMetaInfo, adExtraInfo, this.extras, isNightMode ? "0" : "1", null, null, "0");
         // clickUrls reach StatUtils only when tickCount is true. Otherwise
         // NovelAdHelper.collectClickUrls runs without this object's URLs.
         if (this.tickCount) {
