@@ -16,8 +16,8 @@ import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.example.novelaarmerge.R;
 
 import app.novel.detail.download.DownloadController2;
-import sdk.ad.core.business.video.vv.widget.callback.AdStateFactory;
-import sdk.ad.core.business.video.vv.widget.callback.AppExecutors;
+import app.novel.reader.ad.video.vv.player.views.AdStateFactory;
+import app.novel.reader.ad.video.vv.player.views.AppExecutors;
 import sdk.ad.core.business.video.vv.widget.listener.click.DetailClickListener;
 import sdk.ad.core.business.video.vv.widget.listener.click.DownloadClickListener;
 import sdk.novel.ad.skin.night.NightModeHelper;
@@ -99,12 +99,12 @@ public class NovelAdVvBottomViewLarge extends BaseNovelCustomView {
 
     // A download controller selects the download button, otherwise the detail button is shown
     DownloadController2 dLc = downloadController;
-    // The status listener is attached before prepare(), so the button receives every state the
+    // The status listener is attached before onStateReset(), so the button receives every state the
     // controller reports from then on.
     if (dLc != null) {
       if (downloadBtnView != null) {
         downloadBtnView.bindStatusListener(dLc);
-        dLc.prepare();
+        dLc.onStateReset();
         downloadBtnView.setClickListener(new DownloadClickListener(this, handler));
         downloadBtnView.attachStateHost(downloadBtnState);
         downloadBtnView.setVisibility(View.VISIBLE);
@@ -128,7 +128,7 @@ public class NovelAdVvBottomViewLarge extends BaseNovelCustomView {
    */
   public void stopAnimations() {
     if (detailBtnView != null && detailBtnView.getVisibility() == View.VISIBLE) {
-      detailBtnView.stopAnimation();
+      detailBtnView.reset();
     }
     if (downloadBtnView != null && downloadBtnView.getVisibility() == View.VISIBLE) {
       downloadBtnView.startDownload();
@@ -184,7 +184,7 @@ public class NovelAdVvBottomViewLarge extends BaseNovelCustomView {
       }
     } else if (v == nameText) {
       if (listener != null) {
-        listener.onNameClick();
+        listener.onUsernameClick();
       }
     } else if (v == titleText) {
       if (listener != null) {
@@ -192,7 +192,7 @@ public class NovelAdVvBottomViewLarge extends BaseNovelCustomView {
       }
     } else {
       if (listener != null) {
-        listener.onOtherClick();
+        listener.onHotAreaClick();
       }
     }
   }

@@ -1,18 +1,19 @@
-package ad.video.jili.widget.button;
+package ad.core.lib.business.video.card.widget.listener.click;
 
 import android.view.View;
 
-import app.novel.advideo.vv.player.large.ui.model.CardAdModel;
 import com.baidu.searchbox.novel.ad.video.vv.widget.large.NovelAdVvCardViewLarge;
+
+import ad.core.lib.business.video.card.widget.action.CardActionListener;
 
 /**
  * Forwards any view click to the card model's handleCardClick. A null model makes the click a
  * no-op.
  */
-public class ClickListener implements View.OnClickListener {
-    public final CardAdModel listContainer;
+public class DetailClickListener implements View.OnClickListener {
+    public final CardActionListener listContainer;
 
-    public ClickListener(NovelAdVvCardViewLarge novelAdVvCardViewLarge, CardAdModel cardStateListener) {
+    public DetailClickListener(NovelAdVvCardViewLarge novelAdVvCardViewLarge, CardActionListener cardStateListener) {
         this.listContainer = cardStateListener;
     }
 

@@ -1,0 +1,31 @@
+package sdk.ad.core.business.video.vv.widget.listener.click;
+
+import com.baidu.searchbox.novel.ad.video.vv.widget.NovelAdVvBottomDownloadBtnView;
+import com.baidu.searchbox.novel.ad.video.vv.widget.large.NovelAdVvBottomViewLarge;
+
+import app.novel.reader.ad.video.vv.player.views.AdSetupParams;
+import app.novel.reader.ad.video.vv.player.views.AdStateFactory;
+import app.reader.stats.AdExtraInfo;
+import app.reader.stats.AdMetaInfo;
+
+/**
+ * Button listener that reports the detail-page action and a NOVELDETAIL click with the BUTTON area.
+ * Unlike DetailClickListener, it starts no download and leaves click state untouched.
+ */
+public class DownloadClickListener implements NovelAdVvBottomDownloadBtnView.ButtonClickListener {
+    public final AdStateFactory rootFlag;
+
+    public DownloadClickListener(NovelAdVvBottomViewLarge novelAdVvBottomViewLarge, AdStateFactory presentationCallback) {
+        this.rootFlag = presentationCallback;
+    }
+
+    @Override
+    public void onButtonClick() {
+        if (this.rootFlag != null) {
+            AdSetupParams adModel = this.rootFlag;
+            adModel.reportAction("addetailurl");
+            AdExtraInfo area = AdExtraInfo.BUTTON;
+            adModel.reportClick(AdMetaInfo.NOVELDETAIL, area);
+        }
+    }
+}
