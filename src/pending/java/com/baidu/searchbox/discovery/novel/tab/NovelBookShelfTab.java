@@ -434,7 +434,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                     return;
                 }
                 NovelShelfUtils.reportUserEvent(NovelBookShelfTab.getPageTag(NovelBookShelfTab.this), "show", "shelf", "shuaxin", null, null, null);
-                NovelBookShelfTab.loadShelfData(NovelBookShelfTab.this);
+                NovelBookShelfTab.callLoadShelfData(NovelBookShelfTab.this);
             }
 
             @Override
@@ -442,6 +442,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             }
         });
         this.rootLayout = new FrameLayout(getContext());
+        this.shelfParent = this.rootLayout;
         FrameLayout.LayoutParams l = new FrameLayout.LayoutParams(-1, -1);
         this.backgroundImage = new NovelContainerImageView(getContext());
         // Width is MATCH_PARENT (-1) and height is 0, so the background image takes no space until
@@ -624,7 +625,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             // Freezes ad state before switching to edit mode, as the group dialog branch also
             // does.
             AdState.sInstance.freeze();
-            switchToEditMode(false, -1L, 0);
+            openShelfEdit(false, -1L, 0);
             StatsReporter.reportShelfAction("click", "edit");
             NovelShelfUtils.reportEvent(getPageSource(), "click", "shelf", "shelf_edit", null, null, null);
         } else if (ordinal == 3) {
@@ -1247,9 +1248,9 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                             if (this.shelfAdapter != null) {
                                 ShelfItemAdapter adapter = this.shelfAdapter.delegate;
                                 if (adapter != null) {
-                                    adapter.notifyRefresh(true, true);
+                                    adapter.refreshAll(true, true);
                                 }
-                                this.shelfAdapter.mObservable.notifyChanged();
+                                this.shelfAdapter.notifyDataSetChanged();
                             }
 
                             // An OnlineBookInfo with only chapterCount 0, gid and contentType is
@@ -1338,7 +1339,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                     adContainer = new NovelLinearBookShelfLianmengADContainer(getActivity());
                 }
                 ViewGroup headerView = adContainer;
-                ShelfItemAdapter itemAdapter = shelfAdapter.itemAdapter;
+                ShelfItemAdapter itemAdapter = shelfAdapter.delegate;
                 if (itemAdapter != null) {
                     itemAdapter.headerView = headerView;
                 }
@@ -1365,7 +1366,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             RecyclerView.LayoutManager manager = shelfRecyclerView.getLayoutManager();
             if (manager instanceof LinearLayoutManager) {
                 int firstVisibleItem = ((LinearLayoutManager) manager).findFirstVisibleItemPosition();
-                firstHeadPos = shelfAdapter.toAdapterPosition(firstVisibleItem);
+                firstHeadPos = shelfAdapter.toInnerPosition(firstVisibleItem);
             }
         }
         intent.putExtra("first_visible_view_pos", firstHeadPos);
@@ -2327,7 +2328,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                     if(tab.getContext() != null) {
                         Object options = msg.obj;
                         if (options instanceof BookChapterPage) {
-                            NovelBookShelfTab.applyChapterPage(tab, (BookChapterPage) options, msg.arg1 == 1);
+                            tab.onRefreshNovelSuccess2((BookChapterPage) options, msg.arg1 == 1);
                         }
                     }
                     break;
@@ -2588,6 +2589,114 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
     /** 即 getActivity：承载书架的页面 */
     public Activity getHostActivity() {
         return getActivity();
+    }
+
+
+    /** Parent the no-book layout is inflated against; the root frame of the tab. */
+    public ViewGroup shelfParent;
+
+    /** Selection is dropped so that no stale click position refers to rows of the old list. */
+    public static void clearSelection(NovelBookShelfTab tab) {
+        tab.lastClickedPosition = -1;
+        tab.pendingPosition = -1;
+    }
+
+    /** Redraws the list after the offline downloads changed, then the empty state. */
+    public static void refreshList(NovelBookShelfTab tab) {
+        if (tab.shelfAdapter != null) {
+            tab.shelfAdapter.notifyDataSetChanged();
+        }
+        tab.updateEmptyState();
+    }
+
+    /** A download still running: its progress is shown on its row. */
+    public static void bindBookItem(NovelBookShelfTab tab, ReaderItemConfig item, int status) {
+        tab.updateBookProgress(item, status);
+    }
+
+    /** A download that stopped: its row is marked and the download state updated. */
+    public static void handleItemClick(NovelBookShelfTab tab, ReaderItemConfig item, int status) {
+        tab.updateDownloadState(item, status);
+    }
+
+    public static void setLoadingVisible(NovelBookShelfTab tab, boolean visible) {
+        tab.isLoading = visible;
+        if (tab.loadingLayout != null) {
+            tab.loadingLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public final void hideLoading() {
+        setLoadingVisible(this, false);
+    }
+
+    public final void setEmptyViewVisible(boolean visible) {
+        mEmptyViewVisible = visible;
+        if (emptyView != null) {
+            emptyView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public final void showEmptyView() {
+        setEmptyViewVisible(true);
+    }
+
+    public final void setHasBooks(boolean hasBooks) {
+        this.hasBooks = hasBooks;
+        setEmptyViewVisible(!hasBooks);
+    }
+
+    public final void updateBookCount(int count) {
+        if (countText != null) {
+            countText.setText(String.valueOf(count));
+        }
+    }
+
+    /** Starts the pull-to-refresh, which loads the shelf data through its refresh listener. */
+    public final void doRefresh() {
+        if (pullRefresh != null) {
+            pullRefresh.startRefreshing();
+        }
+    }
+
+    public final void logShelfShow() {
+        sendShelfStatistic("show", getPageSource());
+    }
+
+    /** The recorded time of the book, or an empty string when none is recorded. */
+    public final String getReadTime(long bookId) {
+        Long time = bookTimeMap != null ? bookTimeMap.get(bookId) : null;
+        return time == null ? "" : String.valueOf(time);
+    }
+
+    public final boolean isBookInSet(BookInfo book, Set set) {
+        return book != null && set != null && set.contains(book.gid);
+    }
+
+    public final void addBookToList(BookInfo book, ArrayList list) {
+        if (book != null && list != null && !list.contains(book)) {
+            list.add(book);
+        }
+    }
+
+    public static String getBookName(NovelBookShelfTab tab, long gid) {
+        String name = ShelfTipManager.getBookName(gid);
+        return name == null ? "" : name;
+    }
+
+    /** Whether the book has an update not yet shown on the shelf (see checkBookPending). */
+    public static boolean shouldCount(NovelBookShelfTab tab, OnlineBookInfo info, Set<String> gids) {
+        return tab.checkBookPending(info, gids);
+    }
+
+    public static void hideCloudSyncHint(NovelBookShelfTab tab) {
+        if (tab.shelfContainer != null && tab.cloudSyncGuide != null) {
+            tab.shelfContainer.removeView(tab.cloudSyncGuide);
+        }
+    }
+
+    public static void showLoginTip(NovelBookShelfTab tab) {
+        tab.updateCloudSyncGuide();
     }
 
 }
