@@ -61,7 +61,7 @@ public class ShelfMenuHandler implements BookFreeListener {
                 break;
             case SETTINGS_ADD_TO_DESK:
                 // This is the only branch that does not freeze the ad state first.
-                NovelAdHelper.addShortcut(host.context);
+                NovelAdHelper.addToDesktop(host.context);
                 NovelShelfUtils.reportUserEvent(NovelHomeActivity.STAT_PAGE, "click", "shelf_more", "addtohome", null, null, null);
                 break;
             case HISTORY:

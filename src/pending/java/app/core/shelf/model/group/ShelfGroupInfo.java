@@ -11,6 +11,8 @@ import app.novel.shelf.group.ShelfBookEntry;
 public class ShelfGroupInfo extends ShelfBookEntry {
     /** 分组名（书架按名称归类） */
     public String groupName;
+    /** 分组的 id（与书架分组表里的 groupId 相同） */
+    public String groupId;
     public String name;
     /** 标题、搜索词、副标题、摘要 */
     public String title;

@@ -76,7 +76,7 @@ import app.browser.model.ReaderHelper;
 import app.download.provider.PathCodec;
 import app.novel.reader.NovelBookInfo;
 import app.novel.reader.ReaderManager;
-import app.app.novel.reader.ShortcutHelper;
+import app.novel.reader.NovelAdHelper;
 import novel.shelf.sync.BookShelfSync;
 import app.app.novel.reader.sync.net.NetworkUtils;
 import app.novel.reader2.NovelLog;
@@ -91,13 +91,10 @@ import app.novel.shelf3.PopMenuItem;
 import app.novel.guide.listeners.FloatGuideView;
 import app.novel.offline.HttpResponseHelper;
 import app.shelf.adapter.base.ShelfItemAdapter;
-import app.app.novel.ui.menu.data.utils.utils.AppPrefs;
 import app.novel.ad.AdState;
 import common.novel.sdk.business.data.BookShelfLoadEvent;
 import common.novel.sdk.business.data.ShelfSyncEvent;
-import common.novel.sdk.business.group.GroupDialogHelper;
 import app.shelf.list.ScrollListener;
-import common.novel.sdk.runtime.book.BookEntity;
 import common.novel.sdk.runtime.context.AppContextHolder;
 import common.novel.sdk.runtime.widget.ShelfCacheListener;
 import java.io.File;
@@ -133,15 +130,12 @@ import novel.sdk.core.feature.ad.filter.PiratedFilter;
 import app.novel.lib.feature.tts.global.dialog.GlobalTtsHelper;
 import app.novel.reader.NovelTxtOpener;
 import app.novel.piratedbridge.NovelPiratedUtility;
-import novel.sdk.core.shelf.common.entry.ShelfGroupEntry;
+import app.core.shelf.model.group.ShelfGroupInfo;
 import app.novel.shelf2.ShelfToggleHandler;
 import novelsdk.lib.core.common.shelf.ShelfItemClickListener;
 import app.core.ui.widget.BusProvider;
 import app.core.ui.widget.BusFacade;
-import novelsdk.lib.core.stats.PageEventLogger;
 import novel.shelf.sync.WelfareTask;
-import reader.novel.module.data.welfare.request.BaseWelfareRequest;
-import reader.novel.module.shelf.book.OnlineBookInfoHolder;
 import app.novel.shelf2.ShelfWelfareCallback;
 import app.novel.shelf3.ShelfTipManager;
 import app.net.callback.ApiRequest;
@@ -151,26 +145,23 @@ import com.baidu.searchbox.story.ReaderLoginActivity;
 import novelsdk.base.core.account.AccountSyncHelper;
 import core.sdk.base.common.config.NovelRuntime;
 import app.novel.reader.ui.bookshelf.tips.ShelfEventListener;
-import novelsdk.base.core.shelf.common.stats.NovelLogger;
 import novelsdk.base.core.shelf.ui.ShelfHeaderController;
 import novelsdk.base.core.shelf.ui.item.ShelfItemHelper;
-import novelapp.module.core.data.model.ShelfBookData;
+import ad.feed.model.ReaderKey;
 import novelapp.module.core.data.model.ShelfBookItem;
-import novelapp.module.core.data.model.ShelfItemInfo;
 import novelapp.module.core.data.model.ShelfUpdateInfo;
-import novelapp.module.core.data.model.WelfareCommand;
+import ad.feed.model.WelfareUserInfo;
 import novelapp.module.core.data.net.BookInfoRequest;
-import novelapp.module.core.shelf.manager.BookShelfDb;
+import app.novel.reader2.BookShelfManager;
 import novelapp.module.core.shelf.manager.ShelfStatistics;
-import novelapp.module.core.shelf.manager.newuser.NewUserTaskManager;
-import novelapp.module.core.shelf.manager.newuser.NewUserTaskResult;
+import app.novel.taskreward.NovelNewUserManager;
+import app.novel.taskreward.NewUserTask;
 import novelapp.module.core.shelf.manager.record.DeletedBookRecorder;
 import novelapp.module.core.shelf.manager.store.ShelfDataListener;
 import novelapp.module.core.shelf.manager.sync.CloudSyncManager;
 import app.novel.reader.tts.pay.listeners.BookInfoCallback;
 import novelapp.module.core.shelf.manager.task.ShelfDelayTask;
 
-import novelapp.module.core.ui.view.adapter.ShelfAdapter;
 import android.view.Gravity;
 import novelsdk.core.common.util.widget.ShelfListItemListener;
 import ad.feed.model.BookData;
@@ -629,11 +620,11 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             StatsReporter.reportShelfAction("click", "edit");
             NovelShelfUtils.reportEvent(getPageSource(), "click", "shelf", "shelf_edit", null, null, null);
         } else if (ordinal == 3) {
-            ShortcutHelper.createShortcut(getContext());
+            NovelAdHelper.addToDesktop(getContext());
             StatsReporter.reportShelfAction("click", "popmenushortcut");
         } else if (ordinal == 4) {
             AdState.sInstance.freeze();
-            GroupDialogHelper.showCreateGroupDialog(mContext, 0);
+            AdHelper.openGroupCreate(mContext, 0);
             NovelShelfUtils.reportEvent(getPageSource(), "click", "shelf", "create_group_menu", null, null, null);
         }
     }
@@ -694,7 +685,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             isFirstOrOnlyBook = !hasPreset;
         }
         // A first visit is when no shelf string is stored for the current uid.
-        boolean isFirstVisit = TextUtils.isEmpty(AppPrefs.Factory.get("NOVEL_SP_BOOK_SHELF").getString(NovelShelfUtils.getShelfCacheKey(), ""));
+        boolean isFirstVisit = TextUtils.isEmpty(TtsPrefs.getPrefs("NOVEL_SP_BOOK_SHELF").prefs.getString(NovelShelfUtils.getShelfCacheKey(), ""));
         BookShelfHandlerCallback shelfCallback = new BookShelfHandlerCallback(this);
         ChapterRepository chapterRepo = new ChapterRepository(this, isFirstVisit);
         // The refresh time is saved and shown before the account check, so it updates even when no
@@ -737,10 +728,10 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
      * match. Returns quietly when no book matches or its status is zero or negative.
      */
     public void updateBookStatus(long result) {
-        BookEntity bookinfo = null;
+        BaseBookInfo bookinfo = null;
         Iterator<BaseBookInfo> it = SearchBoxDownloadDao.getInstance().getAllBooks().iterator();
         while (it.hasNext()) {
-            BookEntity info = it.next();
+            BaseBookInfo info = it.next();
             if (result == info.gid) {
                 bookinfo = info;
             }
@@ -1281,9 +1272,9 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                     // Ads are frozen for a group click even when the entry is not a
                     // ShelfGroupEntry.
                     AdState.sInstance.freeze();
-                    if (mode instanceof ShelfGroupEntry) {
-                        ShelfGroupEntry van = (ShelfGroupEntry) mode;
-                        AdHelper.logGroupClick(context2, van.groupTitle, van.groupId, false, 0, 0);
+                    if (mode instanceof ShelfGroupInfo) {
+                        ShelfGroupInfo van = (ShelfGroupInfo) mode;
+                        AdHelper.logGroupClick(context2, van.groupName, van.groupId, false, 0, 0);
                         NovelShelfUtils.reportEvent(getPageSource(), "click", "shelf", "group_cell", null, null, null);
                     }
                     break;
@@ -1296,7 +1287,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
     public final int findPositionByGid(long gid) {
         final List<NovelBookShelfItemInfo> infos = shelfAdapter.getItems();
         for (int i = 0, len = infos.size(); i < len; i++) {
-            if (infos.get(i).cid == gid) {
+            if (infos.get(i).mGid == gid) {
                 return i;
             }
         }
@@ -1466,11 +1457,11 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
     public void reportRecommendBookShow() {
         try {
             if (recommendReported == false) {
-                List<OnlineBookInfoHolder> weiboEntities = ShelfTipManager.getInstance().topList;
+                List<NovelBookShelfItemInfo> weiboEntities = ShelfTipManager.getInstance().topList;
                 StringBuilder builder = new StringBuilder();
                 if (weiboEntities != null && weiboEntities.size() > 0) {
-                    for (OnlineBookInfoHolder info : weiboEntities) {
-                        builder.append(info.gid).append(",");
+                    for (NovelBookShelfItemInfo info : weiboEntities) {
+                        builder.append(info.mGid).append(",");
                     }
                     // Drops the trailing comma. The list is non-empty here, so at least one is
                     // present: gids 11 and 22 give "11,22".
@@ -1586,7 +1577,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         if (mode == 2) {
             if (pageShowEnabled) {
                 NovelShelfUtils.reportBookShelf(getPageSource(), "show", "shelf", "page", null, null, null);
-                PageEventLogger.logPageEvent("420", "show", "shelf", "page", NovelHomeActivity.SHELF_PAGE_ID, "", null);
+                AdHelper.reportShelfStat("420", "show", "shelf", "page", NovelHomeActivity.SHELF_PAGE_ID, "", null);
             }
         } else {
             NovelShelfUtils.reportBookShelf(getPageSource(), "show", "shelf", "shelf_page", null, null, null);
@@ -1668,7 +1659,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
 
     public final void loadWelfareData2(boolean fromCoin) {
         NovelLog.logDebugTagged("NovelBookShelfTab", "loadWelfareData()");
-        BaseWelfareRequest task = new WelfareTask();
+        ApiRequest task = new WelfareTask();
         task.callback = new ShelfWelfareCallback(this, fromCoin);
         NovelLog.logDebugTagged("NovelBookShelfTab", "isRefreshWelfare=" + task.isRefresh());
     }
@@ -1685,7 +1676,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             }
 
             getActivity();
-            PageEventLogger.checkLoginState();
+            AdHelper.checkLoginState();
             // 如果有离线书籍，并且未关闭，显示
             if (ShelfTipManager.getInstance().getOfflineCount() > 0 && !NovelSkinUtils.getAppContext().getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE).getBoolean("cloud_sync_guide_closed", false)) {
                 getActivity();
@@ -1747,18 +1738,18 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         if (isRefreshing) {
             isRefreshing = false;
         }
-        ShelfItemInfo shelfItemInfo = ShelfTipManager.getInstance().getShelfItemInfo(context2);
+        WelfareInfo shelfItemInfo = ShelfTipManager.getInstance().loadWelfareInfo(context2);
         if (shelfItemInfo != null) {
-            final ShelfBookData books = shelfItemInfo.bookData;
+            final ReaderKey books = shelfItemInfo.bookData;
             // A null bookData gives an empty label, so nothing is reported. The same applies to a
             // null welfare command below.
-            final String label = books == null? "": ShelfBookData.getLabel(books);
+            final String label = books == null? "": books.name;
             if(!TextUtils.isEmpty(label)){
                 StatsReporter.reportShelfAction("show",label);
             }
 
-            final WelfareCommand command = shelfItemInfo.welfareCommand;
-            final String welfareType =  command == null? "": WelfareCommand.getWelfareType(command);
+            final WelfareUserInfo command = shelfItemInfo.welfareUserInfo;
+            final String welfareType =  command == null? "": WelfareUserInfo.getWelfareType(command);
             if(!TextUtils.isEmpty(welfareType)){
                 StatsReporter.reportShelfAction("show",welfareType);
             }
@@ -1782,9 +1773,9 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             }
         }
         if (result != null) {
-            NewUserTaskManager.getInstance().onTaskFinished(NewUserTaskResult.parse(result));
+            NovelNewUserManager.getInstance().showGuide(NewUserTask.parse(result));
         } else {
-            NewUserTaskManager.getInstance().checkTask();
+            NovelNewUserManager.getInstance().checkPendingTasks();
         }
 
         reportRecommendBookShow();
@@ -1799,7 +1790,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                 SharedPreferences sharedPreferences = NovelRuntime.getAppContext().getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE);
                 boolean alreadyClosed = sharedPreferences.getBoolean("cloud_sync_guide_closed",false);
                 if(!alreadyClosed){
-                    NovelLogger.sendNovelLog(getPageSource(), "show", "shelf", "shelf_login", null, null, null);
+                    NovelShelfUtils.reportEvent(getPageSource(), "show", "shelf", "shelf_login", null, null, null);
                 }
             }
         }
@@ -1825,7 +1816,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             updateCloudSyncGuide();
         }
         // This runs for every click, including ids that matched neither branch.
-        NovelLogger.sendNovelLog(getPageSource(), "click", "shelf", "shelf_login", null, null, null);
+        NovelShelfUtils.reportEvent(getPageSource(), "click", "shelf", "shelf_login", null, null, null);
     }
 
     // 根据书籍id请求接口获取书籍信息
@@ -1861,8 +1852,8 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             addLists.add(String.valueOf(bookInfo.bookId));
             // The shelf status is set before the save, so the stored record carries it.
             bookInfo.shelfStatus = 1;
-            BookShelfDb.getInstance(NovelRuntime.getAppContext())
-                    .saveBook(bookInfo, false);
+            BookShelfManager.getInstance(NovelRuntime.getAppContext())
+                    .addToShelf(bookInfo);
 
             SharedPreferences sharedPreferences = NovelRuntime.getAppContext().getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -1925,7 +1916,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         tab.showRefreshTip(z, s);
     }
 
-    public static ShelfAdapter setShelfAdapter(NovelBookShelfTab tab, ShelfAdapter adapter) {
+    public static ShelfAdapterWrapper setShelfAdapter(NovelBookShelfTab tab, ShelfAdapterWrapper adapter) {
         tab.shelfAdapter = adapter;
         return adapter;
     }
