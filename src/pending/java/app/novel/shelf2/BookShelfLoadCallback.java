@@ -32,9 +32,9 @@ public class BookShelfLoadCallback implements InitCallback {
         }
         // Without a shelf listener, neither the mode nor the loader is applied.
         if (NovelBookShelfTab.getShelfListener(tab) != null) {
-            NovelBookShelfTab.getShelfListener(tab).onModeChanged(mode);
-            NovelBookShelfTab.setLoader(tab, NovelBookShelfTab.getShelfListener(tab)
-                    .getLoader());
+            NovelBookShelfTab.getShelfListener(tab).switchLayout(mode);
+            NovelBookShelfTab.setShelfAdapter(tab, NovelBookShelfTab.getShelfListener(tab)
+                    .getCurrentAdapter());
         }
         Context context = tab.getContext();
         // Only a NovelHomeActivity host is told the list's current vertical scroll offset.

@@ -33,7 +33,7 @@ public class BookShelfUpdateCallback extends AdListener {
                     + NovelBookShelfTab.getCurrentTag(tab));
             // For page source 2 in the foreground, a non-empty pending tag is toasted only when
             // nothing updated, and the tag is always cleared.
-            if (tab.getPageSource() == 2 && NovelBookShelfTab.isForeground) {
+            if (tab.getShelfMode() == 2 && NovelBookShelfTab.isForeground) {
                 if (updateCount == 0 && !TextUtils.isEmpty(NovelBookShelfTab.getCurrentTag(tab))) {
                     ToastUtil.makeText(NovelBookShelfTab.getContext(tab), NovelBookShelfTab
                             .getCurrentTag(tab)).show(false);
@@ -44,7 +44,7 @@ public class BookShelfUpdateCallback extends AdListener {
                     updateCount));
             // In the background with updates, it switches tabs and stores the pager title as the
             // pending tag for a later foreground finish.
-            if (tab.getPageSource() == 2 && updateCount > 0
+            if (tab.getShelfMode() == 2 && updateCount > 0
                     && !NovelBookShelfTab.isForeground) {
                 NovelTabManager.getInstance().onTabChanged("1", 0);
                 NovelBookShelfTab.setCurrentTag(tab, NovelBookShelfTab.getPagerTitle(tab, updateCount));

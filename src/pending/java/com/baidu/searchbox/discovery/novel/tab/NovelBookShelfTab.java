@@ -94,7 +94,6 @@ import app.shelf.adapter.base.ShelfItemAdapter;
 import app.novel.ad.AdState;
 import common.novel.sdk.business.data.BookShelfLoadEvent;
 import common.novel.sdk.business.data.ShelfSyncEvent;
-import app.shelf.list.ScrollListener;
 import common.novel.sdk.runtime.context.AppContextHolder;
 import common.novel.sdk.runtime.widget.ShelfCacheListener;
 import java.io.File;
@@ -132,7 +131,6 @@ import app.novel.reader.NovelTxtOpener;
 import app.novel.piratedbridge.NovelPiratedUtility;
 import app.core.shelf.model.group.ShelfGroupInfo;
 import app.novel.shelf2.ShelfToggleHandler;
-import novelsdk.lib.core.common.shelf.ShelfItemClickListener;
 import app.core.ui.widget.BusProvider;
 import app.core.ui.widget.BusFacade;
 import novel.shelf.sync.WelfareTask;
@@ -187,8 +185,8 @@ import novel.sdk.core.shelf.task.ShelfRefreshRequest;
  * 真正的书架实现界面
  */
 public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, BookFreeListener,
-        NovelBaseShelfItemView.ShelfItemListener, View.OnClickListener, ShelfAdapterWrapper.ShelfListController,
-        NovelShelfListHeadView.HeadListener, CacheListener, RecyclerPullRefresh.ScrollListener, ScrollListener, ShelfCacheListener, ShelfChangeListener, ShelfDataListener, ShelfEventListener, ShelfHandler, ShelfItemClickListener, ShelfItemHelper.Callback, ShelfItemListener, ShelfListItemListener, ShelfPullListener,
+        NovelBaseShelfItemView.ShelfItemListener, View.OnClickListener,
+        NovelShelfListHeadView.HeadListener, CacheListener, RecyclerPullRefresh.ScrollListener, ShelfCacheListener, ShelfChangeListener, ShelfDataListener, ShelfEventListener, ShelfItemHelper.Callback, ShelfItemListener, ShelfListItemListener, ShelfPullListener,
         AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.NightModeHolder.NightModeListener {
 
     public UbcFlowHandler adSlot;
@@ -1427,7 +1425,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         readFlowManager.reset();
         // Bottom-bar stats are sent only in shelf state 2 while in the foreground. The "all" event
         // below is logged on every load.
-        if (getShelfState() == 2 && isForeground) {
+        if (getShelfMode() == 2 && isForeground) {
             NovelShelfUtils.reportUserEvent("bottom_bar_novel", "show", "shelf",
                     "shelf_page", null, null, null);
             AdHelper.reportShelfStat("420", "show", "shelf",
@@ -2688,6 +2686,43 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
 
     public static void showLoginTip(NovelBookShelfTab tab) {
         tab.updateCloudSyncGuide();
+    }
+
+
+    /** The controller that switches the shelf between grid and list layout. */
+    public static ShelfListController getShelfListener(NovelBookShelfTab tab) {
+        return tab.shelfListController;
+    }
+
+    /** The stored shelf layout mode; 2 when none is stored. */
+    public final int getShelfMode() {
+        SharedPreferences sharedPreferences = NovelSpHelper.getPrefs("NOVEL_SP_BOOK_SHELF").preferences;
+        return sharedPreferences != null ? sharedPreferences.getInt("key_book_shelf_mode", 2) : 2;
+    }
+
+
+    /** A book selected in the list: its row state is updated, as ShelfItemCallback does. */
+    @Override
+    public void onItemSelected(long gid) {
+        updateBookStatus(gid);
+    }
+
+    @Override
+    public void onItemDeselected(long gid) {
+        removeBookStatus(gid);
+    }
+
+    /** Any change of the stored shelf cache reloads the list from the database. */
+    @Override
+    public void onEvent(int kind, Object... args) {
+        loadFeedsFromDb();
+    }
+
+
+    /** A shelf event (a book added to or removed from the shelf) reloads the list. */
+    @Override
+    public void onEvent(Object event) {
+        loadFeedsFromDb();
     }
 
 }
