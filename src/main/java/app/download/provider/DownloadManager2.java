@@ -25,6 +25,9 @@ public class DownloadManager2 implements ButtonClickCallback {
     public void resumeDownloads(final long... ids) {
     }
 
+    public void restartDownloads(final Context context, final long... ids) {
+    }
+
     /**
      * Always returns 0, for any ids, including none.
      */

@@ -575,7 +575,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         }
         SearchBoxDownloadDao.getInstance().deleteTasks(true, downloadId);
         SearchBoxDownloadDao.getInstance().markBookSynced(gid);
-        BaseBookInfo bookInfo = SearchBoxDownloadDao.getInstance().getBookInfo(gid);
+        BaseBookInfo bookInfo = SearchBoxDownloadDao.getInstance().getBookByGid(String.valueOf(gid));
         NovelUtils.removeChapter(String.valueOf(gid), bookInfo.bookPath);
         // Runs after the database changes so that the reloaded list no longer contains the book.
         loadFeedsFromDb();
@@ -727,7 +727,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
      */
     public void updateBookStatus(long result) {
         BaseBookInfo bookinfo = null;
-        Iterator<BaseBookInfo> it = SearchBoxDownloadDao.getInstance().getAllBooks().iterator();
+        Iterator<? extends BaseBookInfo> it = SearchBoxDownloadDao.getInstance().listVisibleDownloads().iterator();
         while (it.hasNext()) {
             BaseBookInfo info = it.next();
             if (result == info.gid) {
@@ -826,7 +826,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                 info.latestChapter,
                 info.readTime);
         novelBookInfo.downloadInfo = info.downloadInfo;
-        novelBookInfo.cid = info.getCid();
+        novelBookInfo.cid = info.cid;
         // The JSON is built last, after downloadInfo and cid are assigned.
         novelBookInfo.json = novelBookInfo.toJson();
 
@@ -1150,9 +1150,9 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                                         }
 
                                         EventTracking.setChannel("shelf");
-                                        BookInfo bookInfo2 = new BookInfo(String.valueOf(onlineBookInfo.gid), novelName, 1, onlineBookInfo.getBookId(), -1, "", onlineBookInfo.rating.floatValue(), onlineBookInfo.remark, extJsonObj.toString());
+                                        BookInfo bookInfo2 = new BookInfo(String.valueOf(onlineBookInfo.gid), novelName, 1, onlineBookInfo.getFree(), -1, "", onlineBookInfo.rating.floatValue(), onlineBookInfo.remark, extJsonObj.toString());
                                         bookInfo2.remark = onlineBookInfo.remark;
-                                        bookInfo2.source = onlineBookInfo.source;
+                                        bookInfo2.source = onlineBookInfo.getSourceTag();
                                         String rpsStr = onlineBookInfo.rpsKey;
                                         int rank = -1;
                                         // extraTag must look like "rps:<rank>_<x>" with exactly
@@ -1173,7 +1173,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                                             bookInfo2.rank = rank;
                                         }
                                         bookInfo2.catalogSuffix = NovelUtils.getCatalogSuffix(mGid);
-                                        ReaderManager.getInstance().addShelfBook(getContext(), bookInfo2, false);
+                                        ReaderManager.getInstance().setCurrentBook(getContext(), bookInfo2, false);
                                     }
                                 } else {
                                     NovelPiratedUtility.startHijackBookFromShelf(shelfSingleBook.mGid, shelfSingleBook.hijackCode, shelfSingleBook.extraParam, shelfSingleBook.hiJackParam, shelfSingleBook.mUrl);
@@ -2723,6 +2723,15 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
     @Override
     public void onEvent(Object event) {
         loadFeedsFromDb();
+    }
+
+
+    /** The list reached its top: the header goes back to its resting place. */
+    @Override
+    public void onScrolledToTop() {
+        if (headView != null) {
+            headView.setHeaderOffset(0);
+        }
     }
 
 }

@@ -66,6 +66,17 @@ public class NovelSpHelper {
         }
     }
 
+    public int getInt(String key, int defValue) {
+        return preferences == null ? defValue : preferences.getInt(key, defValue);
+    }
+
+    /** 记下一个时间（毫秒），例如弹窗上次展示的时间。 */
+    public void setTime(String key, long timeMillis) {
+        if (preferences != null) {
+            preferences.edit().putLong(key, timeMillis).apply();
+        }
+    }
+
     /** 按名字取私有的 SharedPreferences（书架的 temp_free_books、recommend_state 等）。 */
     public static SharedPreferences getSharedPreferences(Context context, String name) {
         return context.getSharedPreferences(name, Context.MODE_PRIVATE);
