@@ -30,16 +30,16 @@ public class ShelfRefreshTask implements Runnable {
         // Mode 2 is used when the preferences are unavailable or the key was never written.
         int cardType = sp != null ? sp.getInt("key_book_shelf_mode", 2) : 2;
         NovelBookShelfTab.setShelfMode(host.listContainer, cardType);
-        if (NovelBookShelfTab.getAdapter(host.listContainer) != null) {
+        if (NovelBookShelfTab.getShelfAdapter(host.listContainer) != null) {
             // Items are set before the notifications so that observers see the new list.
-            NovelBookShelfTab.getAdapter(host.listContainer).setItems(this.items);
-            ShelfAdapterWrapper adapter = NovelBookShelfTab.getAdapter(host.listContainer);
+            NovelBookShelfTab.getShelfAdapter(host.listContainer).setItems(this.items);
+            ShelfAdapterWrapper adapter = NovelBookShelfTab.getShelfAdapter(host.listContainer);
             if (adapter.delegate != null) {
-                adapter.delegate.notifyRefresh(true, true);
+                adapter.delegate.refreshAll(true, true);
             }
-            adapter.mObservable.notifyChanged();
+            adapter.notifyDataSetChanged();
             if (NovelBookShelfTab.getHeaderGroup(host.listContainer) != null) {
-                List<ShelfBookEntry> items = NovelBookShelfTab.getAdapter(host.listContainer).delegate != null ? NovelBookShelfTab.getAdapter(host.listContainer).delegate.displayItems : null;
+                List<ShelfBookEntry> items = NovelBookShelfTab.getShelfAdapter(host.listContainer).delegate != null ? NovelBookShelfTab.getShelfAdapter(host.listContainer).delegate.displayItems : null;
                 // Header is INVISIBLE (4) when there is no delegate or nothing to display, and
                 // VISIBLE (0) otherwise.
                 if (items == null || items.isEmpty()) {

@@ -3,7 +3,7 @@ package app.novel.shelf2;
 import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
 
 import app.novel.reader.bookshelf.event.InitCallback;
-import base.novel.common.feature.sync.SyncResult;
+import common.novel.sdk.business.data.ShelfSyncEvent;
 
 public class ShelfSyncCallback implements InitCallback {
 
@@ -19,7 +19,7 @@ public class ShelfSyncCallback implements InitCallback {
      */
     @Override
     public void onEvent(Object obj) {
-        SyncResult booValue = (SyncResult) obj;
+        ShelfSyncEvent booValue = (ShelfSyncEvent) obj;
         NovelBookShelfTab.refreshShelf(shelfTab, false, -1L, 0);
     }
 

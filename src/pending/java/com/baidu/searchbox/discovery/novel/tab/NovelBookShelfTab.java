@@ -78,7 +78,6 @@ import app.novel.reader.NovelBookInfo;
 import app.novel.reader.ReaderManager;
 import app.novel.reader.NovelAdHelper;
 import novel.shelf.sync.BookShelfSync;
-import app.app.novel.reader.sync.net.NetworkUtils;
 import app.novel.reader2.NovelLog;
 import app.novel.reader2.StatsReporter;
 import app.novel.shelf2.BookShelfHandlerCallback;
@@ -94,7 +93,6 @@ import app.shelf.adapter.base.ShelfItemAdapter;
 import app.novel.ad.AdState;
 import common.novel.sdk.business.data.BookShelfLoadEvent;
 import common.novel.sdk.business.data.ShelfSyncEvent;
-import common.novel.sdk.runtime.context.AppContextHolder;
 import common.novel.sdk.runtime.widget.ShelfCacheListener;
 import java.io.File;
 import java.util.List;
@@ -151,7 +149,6 @@ import novelapp.module.core.data.model.ShelfUpdateInfo;
 import ad.feed.model.WelfareUserInfo;
 import novelapp.module.core.data.net.BookInfoRequest;
 import app.novel.reader2.BookShelfManager;
-import novelapp.module.core.shelf.manager.ShelfStatistics;
 import app.novel.taskreward.NovelNewUserManager;
 import app.novel.taskreward.NewUserTask;
 import novelapp.module.core.shelf.manager.record.DeletedBookRecorder;
@@ -165,7 +162,7 @@ import novelsdk.core.common.util.widget.ShelfListItemListener;
 import ad.feed.model.BookData;
 import ad.feed.model.WelfareInfo;
 import h4bBu125h4bBu6b9u125.MKA3B3u104MKA3B3ud1du104.Fl1C26u106Fl1C26ucbeu106.bjHpju10fbjHpju136u10f.XOH9cvu107XOH9cvu9bcu107.ShelfEvent;
-import novel.sdk.app.page.shelf.listener.AdInfo;
+import app.novel.shelf2.AdInfo;
 import app.novel.shelf2.BaseTabCallback;
 import app.novel.shelf2.BookShelfCallbackTask;
 import app.novel.shelf2.BookShelfMaleClickListener;
@@ -702,7 +699,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             this.pullRefresh.setPullRefreshEnabled(false);
             return;
         }
-        BookShelfSync.loadShelf(this.mContext, shelfCallback, chapterRepo, isFirstOrOnlyBook, isFirstVisit, "");
+        BookShelfSync.syncShelf(this.mContext, shelfCallback, chapterRepo, isFirstOrOnlyBook, isFirstVisit, "");
     }
 
     @Override
@@ -2732,6 +2729,28 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         if (headView != null) {
             headView.setHeaderOffset(0);
         }
+    }
+
+
+    public static void setShelfMode(NovelBookShelfTab tab, int mode) {
+        tab.setShelfMode(mode);
+    }
+
+    /** The group above the list that is shown only while the shelf has entries. */
+    public static ViewGroup getHeaderGroup(NovelBookShelfTab tab) {
+        return tab.headerContainer;
+    }
+
+    /** The toolbar is shown only while the shelf holds books. */
+    public static void updateToolbar(NovelBookShelfTab tab) {
+        tab.updateHasBooks();
+        if (tab.toolbarLayout != null) {
+            tab.toolbarLayout.setVisibility(tab.hasBooks ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public static void updateEmptyState(NovelBookShelfTab tab) {
+        tab.updateEmptyState();
     }
 
 }
