@@ -138,10 +138,8 @@ import app.net.callback.ApiRequest;
 import reader.novel.module.page.sync.PayCallback;
 import java.util.Set;
 import com.baidu.searchbox.story.ReaderLoginActivity;
-import novelsdk.base.core.account.AccountSyncHelper;
 import core.sdk.base.common.config.NovelRuntime;
 import app.novel.reader.ui.bookshelf.tips.ShelfEventListener;
-import novelsdk.base.core.shelf.ui.ShelfHeaderController;
 import novelsdk.base.core.shelf.ui.item.ShelfItemHelper;
 import ad.feed.model.ReaderKey;
 import novelapp.module.core.data.model.ShelfBookItem;
@@ -1695,10 +1693,10 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
      * NovelRuntime.DEBUG.
      */
     public static final boolean isFeatureEnabled = NovelRuntime.DEBUG & true;
-    public ShelfHeaderController headerController;
+    public ShelfListController headerController;
     public boolean needCloudSyncGuide;
     public FrameLayout loadingContainer;
-    public LoadThread loadThread;
+    public OfflineDownloadThread loadThread;
     public boolean hasInitialized = false;
     public int currentIndex = 0;
     /**
@@ -1779,7 +1777,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         // one book, and the user has not closed the guide.
         if(needCloudSyncGuide){
             getActivity();
-            AccountSyncHelper.checkSyncState();
+            AdHelper.checkLoginState();
             boolean hasBooks = ShelfTipManager.getInstance().getShelfItemCount() > 0;
             if(hasBooks){
                 SharedPreferences sharedPreferences = NovelRuntime.getAppContext().getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE);
@@ -1945,7 +1943,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         return tab.currentIndex;
     }
 
-    public static ShelfHeaderController getHeaderController(NovelBookShelfTab tab) {
+    public static ShelfListController getHeaderController(NovelBookShelfTab tab) {
         return tab.headerController;
     }
 
