@@ -1105,6 +1105,21 @@ public class ShelfTipManager {
     }
 
     /**
+     * Records the recommend state of a book given by its id string, for example a preset book
+     * just added to the shelf. An id that is not a number is ignored.
+     */
+    public void setBookAdded(String bookId, boolean added) {
+        long id;
+        try {
+            id = Long.parseLong(bookId);
+        } catch (NumberFormatException e) {
+            NovelLog.logException(e);
+            return;
+        }
+        setRecommendState(id, added);
+    }
+
+    /**
      * 设置引导 Tag 和 Content
      */
     public void setGuideTagAndContent(String tag, String content) {
