@@ -638,7 +638,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                 nbi.cid = bookInfo.getFallbackCid();
                 nbi.downloadInfo = bookInfo.downloadInfo;
                 // The JSON is built after cid and downloadInfo are set, so it includes both.
-                nbi.json = nbi.toJson();
+                nbi.jsonData = nbi.toJson();
                 ReaderManager.getInstance().setCurrentBook(getContext(), nbi, false);
                 ((Activity) getContext()).overridePendingTransition(0, 0);
             }
@@ -823,7 +823,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         novelBookInfo.downloadInfo = info.downloadInfo;
         novelBookInfo.cid = info.cid;
         // The JSON is built last, after downloadInfo and cid are assigned.
-        novelBookInfo.json = novelBookInfo.toJson();
+        novelBookInfo.jsonData = novelBookInfo.toJson();
 
         // 设置渠道：从书架打开
         EventTracking.setChannel("shelf");
@@ -1016,7 +1016,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                 adSlot.flow.setValueWithDuration(value);
             }
 
-            adSlot.release();
+            adSlot.endFlow();
             adSlot = null;
         }
     }
@@ -1581,8 +1581,8 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         NovelLog.logDebugTagged("NovelBookShelfTab", "refresh()");
 
         // 本地的书和服务器端返回的书，都放进去，取并集
-        ArrayList<OnlineBookInfo> books = ApiRequest.getInstance().getBookList();
-        ArrayList<ReaderItemConfig> configs = ApiRequest.getInstance().getOfflineBooks();
+        ArrayList<OnlineBookInfo> books = SearchBoxDownloadDao.getInstance().queryBookListByType();
+        ArrayList<ReaderItemConfig> configs = SearchBoxDownloadDao.getInstance().listVisibleDownloads();
 
         // 规则是，如果服务器返回了，则显示服务器上的；如果服务器没返回，则显示本地的
         ArrayList<ShelfTimestamps> times = new ArrayList<>();
@@ -1654,7 +1654,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         NovelLog.logDebugTagged("NovelBookShelfTab", "loadWelfareData()");
         ApiRequest task = new WelfareTask();
         task.callback = new ShelfWelfareCallback(this, fromCoin);
-        NovelLog.logDebugTagged("NovelBookShelfTab", "isRefreshWelfare=" + task.isRefresh());
+        NovelLog.logDebugTagged("NovelBookShelfTab", "isRefreshWelfare=" + task.execute());
     }
 
     public final void updateCloudSyncGuide() {

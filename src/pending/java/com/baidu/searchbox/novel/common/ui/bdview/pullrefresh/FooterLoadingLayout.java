@@ -102,6 +102,13 @@ public class FooterLoadingLayout extends LoadingLayout {
     }
 
     /**
+     * Shows the no-more-data hint, or puts the footer back to its reset state.
+     */
+    public void setShowNoMore(boolean showNoMore) {
+        setState(showNoMore ? RefreshState.NO_MORE_DATA : RefreshState.RESET);
+    }
+
+    /**
      * If the layout has no top_divider view, this does nothing.
      */
     public void setTopDividerVisible(boolean visible) {
