@@ -2751,4 +2751,10 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         tab.updateEmptyState();
     }
 
+
+    /** The shelf state may have changed (a book opened in the reader): the list is reloaded. */
+    public final void handleShelfEvent(ShelfEvent event) {
+        loadFeedsFromDb();
+    }
+
 }
