@@ -14,7 +14,7 @@ import novel.shelf.sync.BookShelfSync;
 import app.novel.reader2.RefreshTimeStore;
 import app.novel.shelf3.ShelfTipManager;
 import app.novel.main.ui.shelf.store.DownloadBookManager;
-import app.novel.main.ui.shelf.store.ShelfGidStore;
+import app.searchbox.download.NewTipAlertDatabase;
 import base.novel.common.core.task.Params;
 import base.novel.common.core.task.Task;
 import app.novel.shelf.NovelShelfUtils;
@@ -39,7 +39,7 @@ public class ShelfLoadTask extends Task {
     public Params execute(Params params) {
         // The refresh time is saved before any book is processed.
         RefreshTimeStore.getInstance(NovelBookShelfTab.getContext(shelfTab)).saveRefreshTime();
-        Set<String> gids = ShelfGidStore.getInstance().read().keySet();
+        Set<String> gids = NewTipAlertDatabase.getInstance().loadTipAlerts().keySet();
 
         // Counts books whose gid is in the tab's time map and that pass shouldCount against the
         // stored gid set.
