@@ -6,6 +6,7 @@ import java.util.HashMap;
 import app.download.provider.DownloadColumns;
 import app.searchbox.download.DeleteTask;
 import app.searchbox.download.SearchBoxDownloadDao;
+import app.novel.jsbridge.NovelSkinUtils;
 import com.hz.sdk.core.utils.IoUtils;
 import app.common.util.text.ChapterSourceStrings;
 
@@ -45,7 +46,7 @@ public class BatchDeleteTask implements Runnable {
                 dao2.dirty = true;
                 try {
                     new ArrayList<>();
-                    dao2.downloadManager.remove(ids);
+                    dao2.dbHelper2.removeDownloads(NovelSkinUtils.getContext(), ids);
                 } finally {
                     IoUtils.closeQuietly(null);
                 }
