@@ -40,7 +40,6 @@ import app.novel.reader.NovelDiffUtility;
 import app.novel.reader.NovelPrefs;
 import app.novel.reader.util.NovelUtils;
 import app.novel.reader.ShelfGuideConfig;
-import app.novel.reader.net.RecommendLoader;
 import app.net.callback.ApiRequest;
 import app.novel.reader.net.request.WelfareConfigCache;
 import app.novel.reader2.NovelBookShelfItemInfo;
@@ -59,6 +58,7 @@ import app.searchbox.download.NewTipAlertDatabase;
 import app.shelf.adapter.ShelfAdapterWrapper;
 import app.ui.filesize.FileSize;
 import novel.shelf.sync.BookShelfSync;
+import app.novel.shelf.NovelShelfUtils;
 
 /**
  * 书架数据与提示管理器
@@ -150,7 +150,7 @@ public class ShelfTipManager {
             Collections.sort(list, onlineInfoComparator);
             notifyRecommendBooks(list, callback, count);
         } else {
-            RecommendLoader.load(context,
+            BookShelfSync.syncShelf(context,
                     new ShelfRefresher(context, callback, count),
                     new ShelfSyncCallback(context, callback, count), true, false, "");
         }
@@ -500,10 +500,10 @@ public class ShelfTipManager {
             toDel.put(gid, newTime);
         }
 
-        // The queued duplicates are handed to BookShelfSync.syncShelf as one batch, tagged
+        // The queued duplicates are handed to NovelShelfUtils.executeDefault as one batch, tagged
         // delSameGidNovelItems.
         if (toDel != null && !toDel.isEmpty() && toDel.keySet().iterator().hasNext()) {
-            BookShelfSync.syncShelf(new BatchDeleteTask(this, toDel),
+            NovelShelfUtils.executeDefault(new BatchDeleteTask(this, toDel),
                     "delSameGidNovelItems", 1);
         }
 
@@ -964,7 +964,7 @@ public class ShelfTipManager {
      * 路径为空或为 "null" 的书架项视为无效
      */
     public final boolean isInvalidItem(NovelBookShelfItemInfo item) {
-        return TextUtils.isEmpty(item.mPath) || item.mPath.equals("null");
+        return TextUtils.isEmpty(item.mUrl) || item.mUrl.equals("null");
     }
 
     /**
