@@ -46,14 +46,14 @@ public abstract class BookShelfSync {
         if (TextUtils.isEmpty(NovelUtils.getUserId())) {
             clearShelfTimestamps();
             ShelfSyncTask shelfSyncTask = new ShelfSyncTask(BookShelfManager.getBookList(), addHeader, addUserId);
-            shelfSyncTask.priceContainer = dataCallback;
+            shelfSyncTask.callback = dataCallback;
             shelfSyncTask.execute();
             return;
         }
         if (syncCloudShelf) {
             RetryCallback retryCallback = new RetryCallback(syncCallback, addHeader, addUserId, syncCloudShelf);
             NovelCloudSyncTask syncTask = new NovelCloudSyncTask(addUserId);
-            syncTask.priceContainer = retryCallback;
+            syncTask.callback = retryCallback;
             if (syncTask.execute()) {
                 // Counted only when execute() reports the task started, so a refused task leaves
                 // pendingCount unchanged.
@@ -68,7 +68,7 @@ public abstract class BookShelfSync {
             return;
         }
         BookShelfGetRequest getRequest = new BookShelfGetRequest(addHeader, addUserId, syncCloudShelf);
-        getRequest.priceContainer = syncCallback;
+        getRequest.callback = syncCallback;
         getRequest.execute();
     }
 
@@ -92,7 +92,7 @@ public abstract class BookShelfSync {
 
     public static void enqueueRequest(app.net.callback.ResultCallback dataCallback, boolean showDlg, String addUserId, boolean syncShelf) {
         BookShelfGetRequest getRequest = new BookShelfGetRequest(showDlg, addUserId, syncShelf);
-        getRequest.priceContainer = dataCallback;
+        getRequest.callback = dataCallback;
         getRequest.execute();
     }
 
@@ -109,7 +109,7 @@ public abstract class BookShelfSync {
             NovelPrefs.setCloudSyncFlag(NovelUtils.getCurrentUserId());
             ToastUtil.makeText(context, R.string.novel_cloud_sync_success_tip).show(false);
         }
-        List<OnlineBookInfo> dbShelfItemInfos = SearchBoxDownloadDao.getInstance().queryBookList();
+        List<OnlineBookInfo> dbShelfItemInfos = SearchBoxDownloadDao.getInstance().queryBookListByType();
         LongSparseArray<OnlineBookInfo> serverBookInfos = new LongSparseArray<>();
         for (OnlineBookInfo serverBook : serverBooks) {
             // A later server entry with the same gid replaces the earlier one.
@@ -162,9 +162,9 @@ public abstract class BookShelfSync {
                 }
             }
             SearchBoxDownloadDao downloadDao = SearchBoxDownloadDao.getInstance();
-            downloadDao.needRefresh = true;
+            downloadDao.dirty = true;
             if (length > 0) {
-                downloadDao.executeTask(new BatchIdsTask(downloadDao, gidLongs), null);
+                downloadDao.executeInBackground(new BatchIdsTask(downloadDao, gidLongs), null);
             }
         }
     }
@@ -176,7 +176,7 @@ public abstract class BookShelfSync {
     public static boolean runSyncTask(BuyChapterDetailBase bookInfo, app.net.callback.ResultCallback<String> callback, String userId) {
         if (bookInfo != null) {
             NovelCloudSyncTask syncTask = new NovelCloudSyncTask(bookInfo, userId);
-            syncTask.priceContainer = callback;
+            syncTask.callback = callback;
             if (!syncTask.execute()) {
                 return false;
             }
@@ -192,7 +192,7 @@ public abstract class BookShelfSync {
     public static boolean runSyncTaskForList(List<BuyChapterDetailBase> addBookList, app.net.callback.ResultCallback<String> callback, String userId) {
         if (!addBookList.isEmpty()) {
             NovelCloudSyncTask syncTask = new NovelCloudSyncTask(addBookList, userId);
-            syncTask.priceContainer = callback;
+            syncTask.callback = callback;
             if (!syncTask.execute()) {
                 return false;
             }
@@ -213,7 +213,7 @@ public abstract class BookShelfSync {
             NovelPrefs.setCloudSyncFlag(NovelUtils.getCurrentUserId());
             ToastUtil.makeText(context, R.string.novel_cloud_sync_success_tip).show(false);
         }
-        List<OnlineBookInfo> dbShelfItemInfos = SearchBoxDownloadDao.getInstance().queryBookList();
+        List<OnlineBookInfo> dbShelfItemInfos = SearchBoxDownloadDao.getInstance().queryBookListByType();
         LongSparseArray<OnlineBookInfo> serverBookInfos = new LongSparseArray<>();
         for (OnlineBookInfo serverBook : serverBooks) {
             serverBookInfos.put(serverBook.gid, serverBook);
@@ -236,7 +236,7 @@ public abstract class BookShelfSync {
                 dbBook.chapterCount = serverBook2.chapterCount;
                 dbBook.category = serverBook2.category;
                 updateBookInfos.add(dbBook);
-            } else if (serverBookInfos.get(dbBook.gid) == null && !TextUtils.equals(dbBook.ownerName, "anonymous") && dbBook.gid > 0) {
+            } else if (serverBookInfos.get(dbBook.gid) == null && !TextUtils.equals(dbBook.uid, "anonymous") && dbBook.gid > 0) {
                 needToDeleteGids.add(Long.valueOf(dbBook.gid));
             }
             needAddToDb.remove(dbBook.gid);
