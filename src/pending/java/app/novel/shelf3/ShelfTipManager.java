@@ -46,8 +46,8 @@ import app.novel.reader2.NovelBookShelfItemInfo;
 import app.novel.reader2.NovelLog;
 import app.novel.reader2.ResponseListener;
 import app.novel.offline.VipToastView;
-import app.novel.recommend.RecommendCallbackHolder;
-import app.novel.recommend.RecommendNotifier;
+import app.shelf.media.action.ShelfRequestCallback;
+import novel.shelf.sync.ProductsListener;
 import app.novel.shelf.group.ShelfBookEntry;
 import app.novel.toast.ToastManager;
 import app.novel.toast.ToastUtil;
@@ -113,7 +113,7 @@ public class ShelfTipManager {
         ArrayList<RecommendBook> books;
         // A null or empty list reports null rather than an empty list. Null entries are skipped,
         // so fewer than count books can be reported. Entries must be OnlineBookInfo, and callback
-        // must be a RecommendCallbackHolder, or the casts throw.
+        // must be a ShelfRequestCallback, or the casts throw.
         if (list != null && list.size() > 0) {
             books = new ArrayList<>(count);
             int min = Math.min(list.size(), count);
@@ -135,7 +135,10 @@ public class ShelfTipManager {
             books = null;
         }
         if (callback != null) {
-            RecommendNotifier.notifyResult(books, ((RecommendCallbackHolder) callback).callback);
+            ProductsListener listener = ((ShelfRequestCallback) callback).target;
+            if (listener != null) {
+                listener.onProductsLoaded(books);
+            }
         }
     }
 
