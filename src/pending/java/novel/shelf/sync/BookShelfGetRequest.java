@@ -20,7 +20,6 @@ import app.novel.shelf3.ShelfTipManager;
 import app.novel.sync.SyncTask;
 import app.novel.util.AdHelper;
 import app.novel.sdk.reader.feature.tts.ad.setup.pref.TtsPrefs;
-import app.tts.util.GidUtils;
 
 /**
  * Shelf fetch request that is also its own task. It sends one "data" parameter and turns the
@@ -223,7 +222,7 @@ public class BookShelfGetRequest
                         for (int i = 0; i < length; i++) {
                             try {
                                 String gidStr = (String) del_gids.get(i);
-                                delIds.add(String.valueOf(GidUtils.parseGid(gidStr)));
+                                delIds.add(String.valueOf(NovelUtils.parseGid(gidStr)));
                             } catch (Exception ex) {
                                 NovelLog.logException(ex);
                             }
@@ -246,7 +245,7 @@ public class BookShelfGetRequest
                 if (jsonBook != null) {
                     try {
                         // 解析书籍
-                        long gid = GidUtils.parseGid(jsonBook.optString("gid"));
+                        long gid = NovelUtils.parseGid(jsonBook.optString("gid"));
                         String author = jsonBook.optString("author");
                         String book_new_chapter_name = jsonBook.optString("book_new_chapter_name");
                         long book_update_time = NovelUtils.parseLongSafe(jsonBook.optString("book_update_time"));
@@ -341,15 +340,15 @@ public class BookShelfGetRequest
                                 oBook.chapterTitle = last_read_chapter_name;
                             }
                         }
-                        // For hijack books the last read chapter id is kept in downloadId.
+                        // For hijack books the last read chapter id is kept in hijackChapterId.
                         if ("hijack".equals(book_type) && !TextUtils.isEmpty(last_read_chapter_id)) {
-                            oBook.downloadId = last_read_chapter_id;
+                            oBook.hijackChapterId = last_read_chapter_id;
                         }
                     } catch (Exception ex) {
                         // Any failure while parsing an item drops that book, and the rest are
                         // still processed.
                         oBook = null;
-                        NovelLog.logError("NovelCloudSyncTask", "parse get data error" + ex.getMessage());
+                        NovelLog.logErrorTagged("NovelCloudSyncTask", "parse get data error" + ex.getMessage());
                     }
                 }
                 // 如果需要获取服务器时间可以通过这里获取
