@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import app.novel.shelf.NovelShelfUtils;
 import app.searchbox.download.SearchBoxDownloadDao;
-import novel.sdk.core.bookshelf.ui.list.ShelfList;
+import app.novel.shelf3.ShelfTipManager;
 import app.reader.litereader.util.ThreadUtils;
 import app.reader.menu.ReaderHelper;
 import app.reader.menu.ReaderMenuCallback;
@@ -72,7 +72,7 @@ public abstract class MediaActions {
      */
     public static void openMediaShelf(Context context, int flags,
             ProductsListener listener) {
-        ShelfList.openShelf(context, new ShelfRequestCallback(listener), flags);
+        ShelfTipManager.loadRecommendBooks(context, new ShelfRequestCallback(listener), flags);
     }
 
     /**

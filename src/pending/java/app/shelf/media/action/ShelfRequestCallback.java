@@ -5,7 +5,7 @@ import novel.shelf.sync.ProductsListener;
 import app.novel.shelf3.ShelfMarker;
 
 /**
- * Only carries the listener into ShelfList.openShelf; it declares no methods of its own.
+ * Only carries the listener into ShelfTipManager.loadRecommendBooks; it declares no methods of its own.
  */
 public final class ShelfRequestCallback implements ShelfMarker {
     public final ProductsListener target;
