@@ -236,7 +236,7 @@ public abstract class BookShelfSync {
                 dbBook.chapterCount = serverBook2.chapterCount;
                 dbBook.category = serverBook2.category;
                 updateBookInfos.add(dbBook);
-            } else if (serverBookInfos.get(dbBook.gid) == null && !TextUtils.equals(dbBook.ownerName, "anonymous") && dbBook.gid > 0) {
+            } else if (serverBookInfos.get(dbBook.gid) == null && !TextUtils.equals(dbBook.uid, "anonymous") && dbBook.gid > 0) {
                 needToDeleteGids.add(Long.valueOf(dbBook.gid));
             }
             needAddToDb.remove(dbBook.gid);

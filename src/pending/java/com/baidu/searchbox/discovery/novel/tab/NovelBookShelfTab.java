@@ -76,9 +76,8 @@ import app.browser.model.ReaderHelper;
 import app.download.provider.PathCodec;
 import app.novel.reader.NovelBookInfo;
 import app.novel.reader.ReaderManager;
-import app.app.novel.reader.ShortcutHelper;
+import app.novel.reader.NovelAdHelper;
 import novel.shelf.sync.BookShelfSync;
-import app.app.novel.reader.sync.net.NetworkUtils;
 import app.novel.reader2.NovelLog;
 import app.novel.reader2.StatsReporter;
 import app.novel.shelf2.BookShelfHandlerCallback;
@@ -91,14 +90,9 @@ import app.novel.shelf3.PopMenuItem;
 import app.novel.guide.listeners.FloatGuideView;
 import app.novel.offline.HttpResponseHelper;
 import app.shelf.adapter.base.ShelfItemAdapter;
-import app.app.novel.ui.menu.data.utils.utils.AppPrefs;
 import app.novel.ad.AdState;
 import common.novel.sdk.business.data.BookShelfLoadEvent;
 import common.novel.sdk.business.data.ShelfSyncEvent;
-import common.novel.sdk.business.group.GroupDialogHelper;
-import app.shelf.list.ScrollListener;
-import common.novel.sdk.runtime.book.BookEntity;
-import common.novel.sdk.runtime.context.AppContextHolder;
 import common.novel.sdk.runtime.widget.ShelfCacheListener;
 import java.io.File;
 import java.util.List;
@@ -133,50 +127,40 @@ import novel.sdk.core.feature.ad.filter.PiratedFilter;
 import app.novel.lib.feature.tts.global.dialog.GlobalTtsHelper;
 import app.novel.reader.NovelTxtOpener;
 import app.novel.piratedbridge.NovelPiratedUtility;
-import novel.sdk.core.shelf.common.entry.ShelfGroupEntry;
+import app.core.shelf.model.group.ShelfGroupInfo;
 import app.novel.shelf2.ShelfToggleHandler;
-import novelsdk.lib.core.common.shelf.ShelfItemClickListener;
 import app.core.ui.widget.BusProvider;
 import app.core.ui.widget.BusFacade;
-import novelsdk.lib.core.stats.PageEventLogger;
 import novel.shelf.sync.WelfareTask;
-import reader.novel.module.data.welfare.request.BaseWelfareRequest;
-import reader.novel.module.shelf.book.OnlineBookInfoHolder;
 import app.novel.shelf2.ShelfWelfareCallback;
 import app.novel.shelf3.ShelfTipManager;
 import app.net.callback.ApiRequest;
 import reader.novel.module.page.sync.PayCallback;
 import java.util.Set;
 import com.baidu.searchbox.story.ReaderLoginActivity;
-import novelsdk.base.core.account.AccountSyncHelper;
 import core.sdk.base.common.config.NovelRuntime;
 import app.novel.reader.ui.bookshelf.tips.ShelfEventListener;
-import novelsdk.base.core.shelf.common.stats.NovelLogger;
-import novelsdk.base.core.shelf.ui.ShelfHeaderController;
 import novelsdk.base.core.shelf.ui.item.ShelfItemHelper;
-import novelapp.module.core.data.model.ShelfBookData;
+import ad.feed.model.ReaderKey;
 import novelapp.module.core.data.model.ShelfBookItem;
-import novelapp.module.core.data.model.ShelfItemInfo;
 import novelapp.module.core.data.model.ShelfUpdateInfo;
-import novelapp.module.core.data.model.WelfareCommand;
+import ad.feed.model.WelfareUserInfo;
 import novelapp.module.core.data.net.BookInfoRequest;
-import novelapp.module.core.shelf.manager.BookShelfDb;
-import novelapp.module.core.shelf.manager.ShelfStatistics;
-import novelapp.module.core.shelf.manager.newuser.NewUserTaskManager;
-import novelapp.module.core.shelf.manager.newuser.NewUserTaskResult;
+import app.novel.reader2.BookShelfManager;
+import app.novel.taskreward.NovelNewUserManager;
+import app.novel.taskreward.NewUserTask;
 import novelapp.module.core.shelf.manager.record.DeletedBookRecorder;
 import novelapp.module.core.shelf.manager.store.ShelfDataListener;
 import novelapp.module.core.shelf.manager.sync.CloudSyncManager;
 import app.novel.reader.tts.pay.listeners.BookInfoCallback;
 import novelapp.module.core.shelf.manager.task.ShelfDelayTask;
 
-import novelapp.module.core.ui.view.adapter.ShelfAdapter;
 import android.view.Gravity;
 import novelsdk.core.common.util.widget.ShelfListItemListener;
 import ad.feed.model.BookData;
 import ad.feed.model.WelfareInfo;
 import h4bBu125h4bBu6b9u125.MKA3B3u104MKA3B3ud1du104.Fl1C26u106Fl1C26ucbeu106.bjHpju10fbjHpju136u10f.XOH9cvu107XOH9cvu9bcu107.ShelfEvent;
-import novel.sdk.app.page.shelf.listener.AdInfo;
+import app.novel.shelf2.AdInfo;
 import app.novel.shelf2.BaseTabCallback;
 import app.novel.shelf2.BookShelfCallbackTask;
 import app.novel.shelf2.BookShelfMaleClickListener;
@@ -196,8 +180,8 @@ import novel.sdk.core.shelf.task.ShelfRefreshRequest;
  * 真正的书架实现界面
  */
 public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, BookFreeListener,
-        NovelBaseShelfItemView.ShelfItemListener, View.OnClickListener, ShelfAdapterWrapper.ShelfListController,
-        NovelShelfListHeadView.HeadListener, CacheListener, RecyclerPullRefresh.ScrollListener, ScrollListener, ShelfCacheListener, ShelfChangeListener, ShelfDataListener, ShelfEventListener, ShelfHandler, ShelfItemClickListener, ShelfItemHelper.Callback, ShelfItemListener, ShelfListItemListener, ShelfPullListener,
+        NovelBaseShelfItemView.ShelfItemListener, View.OnClickListener,
+        NovelShelfListHeadView.HeadListener, CacheListener, RecyclerPullRefresh.ScrollListener, ShelfCacheListener, ShelfChangeListener, ShelfDataListener, ShelfEventListener, ShelfItemHelper.Callback, ShelfItemListener, ShelfListItemListener, ShelfPullListener,
         AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.NightModeHolder.NightModeListener {
 
     public UbcFlowHandler adSlot;
@@ -434,7 +418,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                     return;
                 }
                 NovelShelfUtils.reportUserEvent(NovelBookShelfTab.getPageTag(NovelBookShelfTab.this), "show", "shelf", "shuaxin", null, null, null);
-                NovelBookShelfTab.loadShelfData(NovelBookShelfTab.this);
+                NovelBookShelfTab.callLoadShelfData(NovelBookShelfTab.this);
             }
 
             @Override
@@ -442,6 +426,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             }
         });
         this.rootLayout = new FrameLayout(getContext());
+        this.shelfParent = this.rootLayout;
         FrameLayout.LayoutParams l = new FrameLayout.LayoutParams(-1, -1);
         this.backgroundImage = new NovelContainerImageView(getContext());
         // Width is MATCH_PARENT (-1) and height is 0, so the background image takes no space until
@@ -585,7 +570,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         }
         SearchBoxDownloadDao.getInstance().deleteTasks(true, downloadId);
         SearchBoxDownloadDao.getInstance().markBookSynced(gid);
-        BaseBookInfo bookInfo = SearchBoxDownloadDao.getInstance().getBookInfo(gid);
+        BaseBookInfo bookInfo = SearchBoxDownloadDao.getInstance().getBookByGid(String.valueOf(gid));
         NovelUtils.removeChapter(String.valueOf(gid), bookInfo.bookPath);
         // Runs after the database changes so that the reloaded list no longer contains the book.
         loadFeedsFromDb();
@@ -624,15 +609,15 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             // Freezes ad state before switching to edit mode, as the group dialog branch also
             // does.
             AdState.sInstance.freeze();
-            switchToEditMode(false, -1L, 0);
+            openShelfEdit(false, -1L, 0);
             StatsReporter.reportShelfAction("click", "edit");
             NovelShelfUtils.reportEvent(getPageSource(), "click", "shelf", "shelf_edit", null, null, null);
         } else if (ordinal == 3) {
-            ShortcutHelper.createShortcut(getContext());
+            NovelAdHelper.addToDesktop(getContext());
             StatsReporter.reportShelfAction("click", "popmenushortcut");
         } else if (ordinal == 4) {
             AdState.sInstance.freeze();
-            GroupDialogHelper.showCreateGroupDialog(mContext, 0);
+            AdHelper.openGroupCreate(mContext, 0);
             NovelShelfUtils.reportEvent(getPageSource(), "click", "shelf", "create_group_menu", null, null, null);
         }
     }
@@ -653,7 +638,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                 nbi.cid = bookInfo.getFallbackCid();
                 nbi.downloadInfo = bookInfo.downloadInfo;
                 // The JSON is built after cid and downloadInfo are set, so it includes both.
-                nbi.json = nbi.toJson();
+                nbi.jsonData = nbi.toJson();
                 ReaderManager.getInstance().setCurrentBook(getContext(), nbi, false);
                 ((Activity) getContext()).overridePendingTransition(0, 0);
             }
@@ -693,7 +678,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             isFirstOrOnlyBook = !hasPreset;
         }
         // A first visit is when no shelf string is stored for the current uid.
-        boolean isFirstVisit = TextUtils.isEmpty(AppPrefs.Factory.get("NOVEL_SP_BOOK_SHELF").getString(NovelShelfUtils.getShelfCacheKey(), ""));
+        boolean isFirstVisit = TextUtils.isEmpty(TtsPrefs.getPrefs("NOVEL_SP_BOOK_SHELF").prefs.getString(NovelShelfUtils.getShelfCacheKey(), ""));
         BookShelfHandlerCallback shelfCallback = new BookShelfHandlerCallback(this);
         ChapterRepository chapterRepo = new ChapterRepository(this, isFirstVisit);
         // The refresh time is saved and shown before the account check, so it updates even when no
@@ -712,7 +697,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             this.pullRefresh.setPullRefreshEnabled(false);
             return;
         }
-        BookShelfSync.loadShelf(this.mContext, shelfCallback, chapterRepo, isFirstOrOnlyBook, isFirstVisit, "");
+        BookShelfSync.syncShelf(this.mContext, shelfCallback, chapterRepo, isFirstOrOnlyBook, isFirstVisit, "");
     }
 
     @Override
@@ -736,10 +721,10 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
      * match. Returns quietly when no book matches or its status is zero or negative.
      */
     public void updateBookStatus(long result) {
-        BookEntity bookinfo = null;
-        Iterator<BaseBookInfo> it = SearchBoxDownloadDao.getInstance().getAllBooks().iterator();
+        BaseBookInfo bookinfo = null;
+        Iterator<? extends BaseBookInfo> it = SearchBoxDownloadDao.getInstance().listVisibleDownloads().iterator();
         while (it.hasNext()) {
-            BookEntity info = it.next();
+            BaseBookInfo info = it.next();
             if (result == info.gid) {
                 bookinfo = info;
             }
@@ -836,9 +821,9 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                 info.latestChapter,
                 info.readTime);
         novelBookInfo.downloadInfo = info.downloadInfo;
-        novelBookInfo.cid = info.getCid();
+        novelBookInfo.cid = info.cid;
         // The JSON is built last, after downloadInfo and cid are assigned.
-        novelBookInfo.json = novelBookInfo.toJson();
+        novelBookInfo.jsonData = novelBookInfo.toJson();
 
         // 设置渠道：从书架打开
         EventTracking.setChannel("shelf");
@@ -1031,7 +1016,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                 adSlot.flow.setValueWithDuration(value);
             }
 
-            adSlot.release();
+            adSlot.endFlow();
             adSlot = null;
         }
     }
@@ -1160,9 +1145,9 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                                         }
 
                                         EventTracking.setChannel("shelf");
-                                        BookInfo bookInfo2 = new BookInfo(String.valueOf(onlineBookInfo.gid), novelName, 1, onlineBookInfo.getBookId(), -1, "", onlineBookInfo.rating.floatValue(), onlineBookInfo.remark, extJsonObj.toString());
+                                        BookInfo bookInfo2 = new BookInfo(String.valueOf(onlineBookInfo.gid), novelName, 1, onlineBookInfo.getFree(), -1, "", onlineBookInfo.rating.floatValue(), onlineBookInfo.remark, extJsonObj.toString());
                                         bookInfo2.remark = onlineBookInfo.remark;
-                                        bookInfo2.source = onlineBookInfo.source;
+                                        bookInfo2.source = onlineBookInfo.getSourceTag();
                                         String rpsStr = onlineBookInfo.rpsKey;
                                         int rank = -1;
                                         // extraTag must look like "rps:<rank>_<x>" with exactly
@@ -1183,7 +1168,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                                             bookInfo2.rank = rank;
                                         }
                                         bookInfo2.catalogSuffix = NovelUtils.getCatalogSuffix(mGid);
-                                        ReaderManager.getInstance().addShelfBook(getContext(), bookInfo2, false);
+                                        ReaderManager.getInstance().setCurrentBook(getContext(), bookInfo2, false);
                                     }
                                 } else {
                                     NovelPiratedUtility.startHijackBookFromShelf(shelfSingleBook.mGid, shelfSingleBook.hijackCode, shelfSingleBook.extraParam, shelfSingleBook.hiJackParam, shelfSingleBook.mUrl);
@@ -1247,9 +1232,9 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                             if (this.shelfAdapter != null) {
                                 ShelfItemAdapter adapter = this.shelfAdapter.delegate;
                                 if (adapter != null) {
-                                    adapter.notifyRefresh(true, true);
+                                    adapter.refreshAll(true, true);
                                 }
-                                this.shelfAdapter.mObservable.notifyChanged();
+                                this.shelfAdapter.notifyDataSetChanged();
                             }
 
                             // An OnlineBookInfo with only chapterCount 0, gid and contentType is
@@ -1280,9 +1265,9 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                     // Ads are frozen for a group click even when the entry is not a
                     // ShelfGroupEntry.
                     AdState.sInstance.freeze();
-                    if (mode instanceof ShelfGroupEntry) {
-                        ShelfGroupEntry van = (ShelfGroupEntry) mode;
-                        AdHelper.logGroupClick(context2, van.groupTitle, van.groupId, false, 0, 0);
+                    if (mode instanceof ShelfGroupInfo) {
+                        ShelfGroupInfo van = (ShelfGroupInfo) mode;
+                        AdHelper.logGroupClick(context2, van.groupName, van.groupId, false, 0, 0);
                         NovelShelfUtils.reportEvent(getPageSource(), "click", "shelf", "group_cell", null, null, null);
                     }
                     break;
@@ -1295,7 +1280,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
     public final int findPositionByGid(long gid) {
         final List<NovelBookShelfItemInfo> infos = shelfAdapter.getItems();
         for (int i = 0, len = infos.size(); i < len; i++) {
-            if (infos.get(i).cid == gid) {
+            if (infos.get(i).mGid == gid) {
                 return i;
             }
         }
@@ -1338,7 +1323,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                     adContainer = new NovelLinearBookShelfLianmengADContainer(getActivity());
                 }
                 ViewGroup headerView = adContainer;
-                ShelfItemAdapter itemAdapter = shelfAdapter.itemAdapter;
+                ShelfItemAdapter itemAdapter = shelfAdapter.delegate;
                 if (itemAdapter != null) {
                     itemAdapter.headerView = headerView;
                 }
@@ -1365,7 +1350,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             RecyclerView.LayoutManager manager = shelfRecyclerView.getLayoutManager();
             if (manager instanceof LinearLayoutManager) {
                 int firstVisibleItem = ((LinearLayoutManager) manager).findFirstVisibleItemPosition();
-                firstHeadPos = shelfAdapter.toAdapterPosition(firstVisibleItem);
+                firstHeadPos = shelfAdapter.toInnerPosition(firstVisibleItem);
             }
         }
         intent.putExtra("first_visible_view_pos", firstHeadPos);
@@ -1435,7 +1420,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         readFlowManager.reset();
         // Bottom-bar stats are sent only in shelf state 2 while in the foreground. The "all" event
         // below is logged on every load.
-        if (getShelfState() == 2 && isForeground) {
+        if (getShelfMode() == 2 && isForeground) {
             NovelShelfUtils.reportUserEvent("bottom_bar_novel", "show", "shelf",
                     "shelf_page", null, null, null);
             AdHelper.reportShelfStat("420", "show", "shelf",
@@ -1465,11 +1450,11 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
     public void reportRecommendBookShow() {
         try {
             if (recommendReported == false) {
-                List<OnlineBookInfoHolder> weiboEntities = ShelfTipManager.getInstance().topList;
+                List<NovelBookShelfItemInfo> weiboEntities = ShelfTipManager.getInstance().topList;
                 StringBuilder builder = new StringBuilder();
                 if (weiboEntities != null && weiboEntities.size() > 0) {
-                    for (OnlineBookInfoHolder info : weiboEntities) {
-                        builder.append(info.gid).append(",");
+                    for (NovelBookShelfItemInfo info : weiboEntities) {
+                        builder.append(info.mGid).append(",");
                     }
                     // Drops the trailing comma. The list is non-empty here, so at least one is
                     // present: gids 11 and 22 give "11,22".
@@ -1585,7 +1570,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         if (mode == 2) {
             if (pageShowEnabled) {
                 NovelShelfUtils.reportBookShelf(getPageSource(), "show", "shelf", "page", null, null, null);
-                PageEventLogger.logPageEvent("420", "show", "shelf", "page", NovelHomeActivity.SHELF_PAGE_ID, "", null);
+                AdHelper.reportShelfStat("420", "show", "shelf", "page", NovelHomeActivity.SHELF_PAGE_ID, "", null);
             }
         } else {
             NovelShelfUtils.reportBookShelf(getPageSource(), "show", "shelf", "shelf_page", null, null, null);
@@ -1596,8 +1581,8 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         NovelLog.logDebugTagged("NovelBookShelfTab", "refresh()");
 
         // 本地的书和服务器端返回的书，都放进去，取并集
-        ArrayList<OnlineBookInfo> books = ApiRequest.getInstance().getBookList();
-        ArrayList<ReaderItemConfig> configs = ApiRequest.getInstance().getOfflineBooks();
+        ArrayList<OnlineBookInfo> books = SearchBoxDownloadDao.getInstance().queryBookListByType();
+        ArrayList<ReaderItemConfig> configs = SearchBoxDownloadDao.getInstance().listVisibleDownloads();
 
         // 规则是，如果服务器返回了，则显示服务器上的；如果服务器没返回，则显示本地的
         ArrayList<ShelfTimestamps> times = new ArrayList<>();
@@ -1667,9 +1652,9 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
 
     public final void loadWelfareData2(boolean fromCoin) {
         NovelLog.logDebugTagged("NovelBookShelfTab", "loadWelfareData()");
-        BaseWelfareRequest task = new WelfareTask();
+        ApiRequest task = new WelfareTask();
         task.callback = new ShelfWelfareCallback(this, fromCoin);
-        NovelLog.logDebugTagged("NovelBookShelfTab", "isRefreshWelfare=" + task.isRefresh());
+        NovelLog.logDebugTagged("NovelBookShelfTab", "isRefreshWelfare=" + task.execute());
     }
 
     public final void updateCloudSyncGuide() {
@@ -1684,7 +1669,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             }
 
             getActivity();
-            PageEventLogger.checkLoginState();
+            AdHelper.checkLoginState();
             // 如果有离线书籍，并且未关闭，显示
             if (ShelfTipManager.getInstance().getOfflineCount() > 0 && !NovelSkinUtils.getAppContext().getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE).getBoolean("cloud_sync_guide_closed", false)) {
                 getActivity();
@@ -1708,10 +1693,10 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
      * NovelRuntime.DEBUG.
      */
     public static final boolean isFeatureEnabled = NovelRuntime.DEBUG & true;
-    public ShelfHeaderController headerController;
+    public ShelfListController headerController;
     public boolean needCloudSyncGuide;
     public FrameLayout loadingContainer;
-    public LoadThread loadThread;
+    public OfflineDownloadThread loadThread;
     public boolean hasInitialized = false;
     public int currentIndex = 0;
     /**
@@ -1746,18 +1731,18 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         if (isRefreshing) {
             isRefreshing = false;
         }
-        ShelfItemInfo shelfItemInfo = ShelfTipManager.getInstance().getShelfItemInfo(context2);
+        WelfareInfo shelfItemInfo = ShelfTipManager.getInstance().loadWelfareInfo(context2);
         if (shelfItemInfo != null) {
-            final ShelfBookData books = shelfItemInfo.bookData;
+            final ReaderKey books = shelfItemInfo.bookData;
             // A null bookData gives an empty label, so nothing is reported. The same applies to a
             // null welfare command below.
-            final String label = books == null? "": ShelfBookData.getLabel(books);
+            final String label = books == null? "": books.name;
             if(!TextUtils.isEmpty(label)){
                 StatsReporter.reportShelfAction("show",label);
             }
 
-            final WelfareCommand command = shelfItemInfo.welfareCommand;
-            final String welfareType =  command == null? "": WelfareCommand.getWelfareType(command);
+            final WelfareUserInfo command = shelfItemInfo.welfareUserInfo;
+            final String welfareType =  command == null? "": WelfareUserInfo.getWelfareType(command);
             if(!TextUtils.isEmpty(welfareType)){
                 StatsReporter.reportShelfAction("show",welfareType);
             }
@@ -1781,9 +1766,9 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             }
         }
         if (result != null) {
-            NewUserTaskManager.getInstance().onTaskFinished(NewUserTaskResult.parse(result));
+            NovelNewUserManager.getInstance().showGuide(NewUserTask.parse(result));
         } else {
-            NewUserTaskManager.getInstance().checkTask();
+            NovelNewUserManager.getInstance().checkPendingTasks();
         }
 
         reportRecommendBookShow();
@@ -1792,13 +1777,13 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         // one book, and the user has not closed the guide.
         if(needCloudSyncGuide){
             getActivity();
-            AccountSyncHelper.checkSyncState();
+            AdHelper.checkLoginState();
             boolean hasBooks = ShelfTipManager.getInstance().getShelfItemCount() > 0;
             if(hasBooks){
                 SharedPreferences sharedPreferences = NovelRuntime.getAppContext().getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE);
                 boolean alreadyClosed = sharedPreferences.getBoolean("cloud_sync_guide_closed",false);
                 if(!alreadyClosed){
-                    NovelLogger.sendNovelLog(getPageSource(), "show", "shelf", "shelf_login", null, null, null);
+                    NovelShelfUtils.reportEvent(getPageSource(), "show", "shelf", "shelf_login", null, null, null);
                 }
             }
         }
@@ -1824,7 +1809,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             updateCloudSyncGuide();
         }
         // This runs for every click, including ids that matched neither branch.
-        NovelLogger.sendNovelLog(getPageSource(), "click", "shelf", "shelf_login", null, null, null);
+        NovelShelfUtils.reportEvent(getPageSource(), "click", "shelf", "shelf_login", null, null, null);
     }
 
     // 根据书籍id请求接口获取书籍信息
@@ -1860,8 +1845,8 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             addLists.add(String.valueOf(bookInfo.bookId));
             // The shelf status is set before the save, so the stored record carries it.
             bookInfo.shelfStatus = 1;
-            BookShelfDb.getInstance(NovelRuntime.getAppContext())
-                    .saveBook(bookInfo, false);
+            BookShelfManager.getInstance(NovelRuntime.getAppContext())
+                    .addToShelf(bookInfo);
 
             SharedPreferences sharedPreferences = NovelRuntime.getAppContext().getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -1924,7 +1909,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         tab.showRefreshTip(z, s);
     }
 
-    public static ShelfAdapter setShelfAdapter(NovelBookShelfTab tab, ShelfAdapter adapter) {
+    public static ShelfAdapterWrapper setShelfAdapter(NovelBookShelfTab tab, ShelfAdapterWrapper adapter) {
         tab.shelfAdapter = adapter;
         return adapter;
     }
@@ -1958,7 +1943,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         return tab.currentIndex;
     }
 
-    public static ShelfHeaderController getHeaderController(NovelBookShelfTab tab) {
+    public static ShelfListController getHeaderController(NovelBookShelfTab tab) {
         return tab.headerController;
     }
 
@@ -2327,7 +2312,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                     if(tab.getContext() != null) {
                         Object options = msg.obj;
                         if (options instanceof BookChapterPage) {
-                            NovelBookShelfTab.applyChapterPage(tab, (BookChapterPage) options, msg.arg1 == 1);
+                            tab.onRefreshNovelSuccess2((BookChapterPage) options, msg.arg1 == 1);
                         }
                     }
                     break;
@@ -2588,6 +2573,188 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
     /** 即 getActivity：承载书架的页面 */
     public Activity getHostActivity() {
         return getActivity();
+    }
+
+
+    /** Parent the no-book layout is inflated against; the root frame of the tab. */
+    public ViewGroup shelfParent;
+
+    /** Selection is dropped so that no stale click position refers to rows of the old list. */
+    public static void clearSelection(NovelBookShelfTab tab) {
+        tab.lastClickedPosition = -1;
+        tab.pendingPosition = -1;
+    }
+
+    /** Redraws the list after the offline downloads changed, then the empty state. */
+    public static void refreshList(NovelBookShelfTab tab) {
+        if (tab.shelfAdapter != null) {
+            tab.shelfAdapter.notifyDataSetChanged();
+        }
+        tab.updateEmptyState();
+    }
+
+    /** A download still running: its progress is shown on its row. */
+    public static void bindBookItem(NovelBookShelfTab tab, ReaderItemConfig item, int status) {
+        tab.updateBookProgress(item, status);
+    }
+
+    /** A download that stopped: its row is marked and the download state updated. */
+    public static void handleItemClick(NovelBookShelfTab tab, ReaderItemConfig item, int status) {
+        tab.updateDownloadState(item, status);
+    }
+
+    public static void setLoadingVisible(NovelBookShelfTab tab, boolean visible) {
+        tab.isLoading = visible;
+        if (tab.loadingLayout != null) {
+            tab.loadingLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public final void hideLoading() {
+        setLoadingVisible(this, false);
+    }
+
+    public final void setEmptyViewVisible(boolean visible) {
+        mEmptyViewVisible = visible;
+        if (emptyView != null) {
+            emptyView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public final void showEmptyView() {
+        setEmptyViewVisible(true);
+    }
+
+    public final void setHasBooks(boolean hasBooks) {
+        this.hasBooks = hasBooks;
+        setEmptyViewVisible(!hasBooks);
+    }
+
+    public final void updateBookCount(int count) {
+        if (countText != null) {
+            countText.setText(String.valueOf(count));
+        }
+    }
+
+    /** Starts the pull-to-refresh, which loads the shelf data through its refresh listener. */
+    public final void doRefresh() {
+        if (pullRefresh != null) {
+            pullRefresh.startRefreshing();
+        }
+    }
+
+    public final void logShelfShow() {
+        sendShelfStatistic("show", getPageSource());
+    }
+
+    /** The recorded time of the book, or an empty string when none is recorded. */
+    public final String getReadTime(long bookId) {
+        Long time = bookTimeMap != null ? bookTimeMap.get(bookId) : null;
+        return time == null ? "" : String.valueOf(time);
+    }
+
+    public final boolean isBookInSet(BookInfo book, Set set) {
+        return book != null && set != null && set.contains(book.gid);
+    }
+
+    public final void addBookToList(BookInfo book, ArrayList list) {
+        if (book != null && list != null && !list.contains(book)) {
+            list.add(book);
+        }
+    }
+
+    public static String getBookName(NovelBookShelfTab tab, long gid) {
+        String name = ShelfTipManager.getBookName(gid);
+        return name == null ? "" : name;
+    }
+
+    /** Whether the book has an update not yet shown on the shelf (see checkBookPending). */
+    public static boolean shouldCount(NovelBookShelfTab tab, OnlineBookInfo info, Set<String> gids) {
+        return tab.checkBookPending(info, gids);
+    }
+
+    public static void hideCloudSyncHint(NovelBookShelfTab tab) {
+        if (tab.shelfContainer != null && tab.cloudSyncGuide != null) {
+            tab.shelfContainer.removeView(tab.cloudSyncGuide);
+        }
+    }
+
+    public static void showLoginTip(NovelBookShelfTab tab) {
+        tab.updateCloudSyncGuide();
+    }
+
+
+    /** The controller that switches the shelf between grid and list layout. */
+    public static ShelfListController getShelfListener(NovelBookShelfTab tab) {
+        return tab.shelfListController;
+    }
+
+    /** The stored shelf layout mode; 2 when none is stored. */
+    public final int getShelfMode() {
+        SharedPreferences sharedPreferences = NovelSpHelper.getPrefs("NOVEL_SP_BOOK_SHELF").preferences;
+        return sharedPreferences != null ? sharedPreferences.getInt("key_book_shelf_mode", 2) : 2;
+    }
+
+
+    /** A book selected in the list: its row state is updated, as ShelfItemCallback does. */
+    @Override
+    public void onItemSelected(long gid) {
+        updateBookStatus(gid);
+    }
+
+    @Override
+    public void onItemDeselected(long gid) {
+        removeBookStatus(gid);
+    }
+
+    /** Any change of the stored shelf cache reloads the list from the database. */
+    @Override
+    public void onEvent(int kind, Object... args) {
+        loadFeedsFromDb();
+    }
+
+
+    /** A shelf event (a book added to or removed from the shelf) reloads the list. */
+    @Override
+    public void onEvent(Object event) {
+        loadFeedsFromDb();
+    }
+
+
+    /** The list reached its top: the header goes back to its resting place. */
+    @Override
+    public void onScrolledToTop() {
+        if (headView != null) {
+            headView.setHeaderOffset(0);
+        }
+    }
+
+
+    public static void setShelfMode(NovelBookShelfTab tab, int mode) {
+        tab.setShelfMode(mode);
+    }
+
+    /** The group above the list that is shown only while the shelf has entries. */
+    public static ViewGroup getHeaderGroup(NovelBookShelfTab tab) {
+        return tab.headerContainer;
+    }
+
+    /** The toolbar is shown only while the shelf holds books. */
+    public static void updateToolbar(NovelBookShelfTab tab) {
+        tab.updateHasBooks();
+        if (tab.toolbarLayout != null) {
+            tab.toolbarLayout.setVisibility(tab.hasBooks ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public static void updateEmptyState(NovelBookShelfTab tab) {
+        tab.updateEmptyState();
+    }
+
+
+    /** The shelf state may have changed (a book opened in the reader): the list is reloaded. */
+    public final void handleShelfEvent(ShelfEvent event) {
+        loadFeedsFromDb();
     }
 
 }
