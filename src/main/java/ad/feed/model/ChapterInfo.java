@@ -88,6 +88,13 @@ public class ChapterInfo {
         sourceName = netName;
     }
 
+    /** Hint of the chapter last served to the reader, kept for the pay paths (applyReadingState). */
+    public static volatile String currentHint;
+
+    public static void applyHint(String hint) {
+        currentHint = hint;
+    }
+
     /**
      * Returns null for null or empty data, or for malformed JSON. A missing flag reads as false
      * and missing texts read as "".

@@ -3,7 +3,7 @@ package app.novel.reader;
 import java.util.Comparator;
 
 import app.novel.reader2.NovelBookShelfItemInfo;
-import app.novel.searchbox.download.provider.BookShelfItemInfo;
+import app.novel.shelf.group.ShelfBookEntry;
 
 // 按添加时间降序排列
 public final class DescendingIdComparator implements Comparator {
@@ -13,10 +13,10 @@ public final class DescendingIdComparator implements Comparator {
     @Override
     public final int compare(Object o1, Object o2) {
         // Both arguments must be NovelBookShelfItemInfo, or a ClassCastException is thrown.
-        BookShelfItemInfo first = (NovelBookShelfItemInfo) o1;
-        BookShelfItemInfo second = (NovelBookShelfItemInfo) o2;
-        long firstTime = first.addTime;
-        long secondTime = second.addTime;
+        ShelfBookEntry first = (NovelBookShelfItemInfo) o1;
+        ShelfBookEntry second = (NovelBookShelfItemInfo) o2;
+        long firstTime = first.mOperateTime;
+        long secondTime = second.mOperateTime;
         // Later addTime sorts first. Explicit comparisons avoid overflow from casting a long
         // difference to int.
         return firstTime > secondTime ? -1 : firstTime < secondTime ? 1 : 0;

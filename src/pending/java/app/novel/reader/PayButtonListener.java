@@ -12,7 +12,7 @@ import com.baidu.searchbox.story.NovelPayActivity;
 import com.baidu.searchbox.story.ReaderLoginActivity;
 
 import app.reader.bridge.BookInfo;
-import app.novel.core.bridge.ChapterInfo;
+import app.reader.bridge.BookInfo2;
 import reader.sdk.plugin.core.PayStatus;
 import app.reader.bridge.ReadRecord;
 import app.config.flag.AppHolder;
@@ -54,7 +54,7 @@ public class PayButtonListener implements View.OnClickListener {
 			if (record != null) {
 				cId = NovelUtils.getParamValue(record.params, "cid");
 				if (TextUtils.isEmpty(cId)) {
-					ChapterInfo chapter = book.chapter;
+					BookInfo2 chapter = book.bookInfo;
 					if (chapter != null) {
 						cId = chapter.name;
 					}

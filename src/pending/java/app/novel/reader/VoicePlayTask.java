@@ -4,8 +4,7 @@ import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 
 import org.geometerplus.fbreader.fbreader.VoicePlayManager;
 
-import novel.novel.reader.engine.ReaderCallbacks;
-import novel.novel.reader.engine.ReaderEngine;
+import app.reader.callback.ReaderHost;
 
 import app.reader.ui.ReaderController;
 
@@ -18,11 +17,10 @@ public class VoicePlayTask implements Runnable {
 
     @Override
     public void run() {
-        // The engine comes from the callback's app context, and cid is read when run executes, not
+        // The controller is the last built reader host, and cid is read when run executes, not
         // at construction.
-        ReaderEngine readerEngine = ReaderEngine.getInstance(NovelCoreReaderManagerCallbackImpl.getAppContext(callback));
         long cid = callback.fallbackCid;
-        ReaderCallbacks.ControllerCallback controllerCallback = readerEngine.controllerCallback;
+        ReaderHost controllerCallback = ReaderHost.instance;
         // Does nothing when there is no controller callback or voice play manager.
         if (controllerCallback != null) {
             // Assumes the controller callback is a ReaderController; anything else throws

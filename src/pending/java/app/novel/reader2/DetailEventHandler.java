@@ -19,7 +19,7 @@ public class DetailEventHandler implements ButtonClickCallback {
 
     public boolean onEventClick(View v, ViewWrapper viewWrapper) {
         // A missing wrapped item counts as type 0, so only type 9 acts.
-        int type = viewWrapper.wrapped != null ? viewWrapper.wrapped.type : 0;
+        int type = viewWrapper.wrapped != null ? viewWrapper.wrapped.id : 0;
         if (9 == type) {
             activity.closeDetail();
             ContextHolder holder = NovelSkinUtils.getSkinHolder().skinEnabled;

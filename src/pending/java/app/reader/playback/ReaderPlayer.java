@@ -167,6 +167,16 @@ public class ReaderPlayer {
     }
 
 
+    /** Key of the book set through setReadBookInfo, as the download dispatcher keys its books. */
+    public String getBookKey() {
+        return app.novel.ad.DownloadDispatcher.Helper.Impl.keyOf(currentBook);
+    }
+
+    /** Where the book set through setReadBookInfo was opened from (its source); null without one. */
+    public String getFromSource() {
+        return currentBook != null ? currentBook.source : null;
+    }
+
     /**
      * Reads the book set through setReadBookInfo, not the store value.
      */

@@ -1,8 +1,8 @@
 package novel.pay.preview;
 
-import com.app.novel.data.ads.AdResultCallback;
+import app.ads.core.ResultListener;
 
-public class ForwardingStringCallback implements AdResultCallback<String> {
+public class ForwardingStringCallback implements ResultListener {
 
     public final PayActionListener callback;
 
@@ -15,7 +15,7 @@ public class ForwardingStringCallback implements AdResultCallback<String> {
      * Every result, whatever its content, is reported as a buy failure.
      */
     @Override
-    public void onResult(String result) {
+    public void onResult(Object result) {
         // callback must be non-null here, or this throws.
         callback.onBuyFailed();
     }

@@ -34,7 +34,7 @@ public class PayActionListener2 implements PayActionListener {
         }
         // Other types set sync mode 3, store the chapter info with an empty string, then open the
         // chapter purchase dialog.
-        ProgressSyncManager.getInstance().syncMode = 3;
+        ProgressSyncManager.getInstance().buyMode = 3;
         ProgressSyncManager.getInstance().setChapterInfo(PayPreviewManager.getChapterInfo(manager), "", PayPreviewManager.getBookId(manager));
         PayPreviewManager.invokeShowPayDialog(manager, false, "chapter_purchase");
     }

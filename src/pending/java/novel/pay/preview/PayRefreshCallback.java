@@ -1,8 +1,8 @@
 package novel.pay.preview;
 
-import app.novel.reader.common.callback.ResultCallback;
+import app.ads.core.ResultListener;
 
-public class PayRefreshCallback implements ResultCallback {
+public class PayRefreshCallback implements ResultListener {
 
     public final PayActionListener manager;
 

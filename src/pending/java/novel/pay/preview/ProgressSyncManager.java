@@ -24,17 +24,18 @@ import novel.shelf.sync.BuyTask;
 import app.net.callback.ApiRequest;
 import app.net.callback.NovelActivityUtils;
 import app.net.callback.ResultCallback;
+import app.novel.feature.detail.recommend.core.NovelDetailLauncher;
 
 /**
  * Process-wide instance that keeps the chapter state syncByMode replays.
  */
 public final class ProgressSyncManager {
-    public String currentChapterId;
+    public String buyType;
     public int chapterIndex;
     public ReadRecord currentChapter;
     public long currentBookId;
     public PayActionListener listener;
-    public int syncMode;
+    public int buyMode;
     public static ProgressSyncManager instance;
     public ContentValues contentValues = new ContentValues();
 
@@ -52,7 +53,7 @@ public final class ProgressSyncManager {
 
     public void requestSyncProgress(String gid, String cid, Float progress, String srcExt, PayActionListener listener) {
         // Both callbacks get this manager and the caller's listener.
-        NovelActivityUtils.syncProgress(gid, cid, progress, srcExt, new PayRefreshCallback(this, listener), new ForwardingStringCallback(this, listener));
+        NovelActivityUtils.prePay(gid, cid, progress, srcExt, new PayRefreshCallback(this, listener), new ForwardingStringCallback(this, listener));
     }
 
     public static ProgressSyncManager getInstance() {
@@ -78,12 +79,12 @@ public final class ProgressSyncManager {
     }
 
     /**
-     * The string becomes currentChapterId and the long currentBookId, whatever the parameter names
+     * The string becomes buyType and the long currentBookId, whatever the parameter names
      * say.
      */
     public void setChapterInfo(ReadRecord clickedChapter, String clickedAutoBuyInfo, long clickedJsource) {
         this.currentChapter = clickedChapter;
-        this.currentChapterId = clickedAutoBuyInfo;
+        this.buyType = clickedAutoBuyInfo;
         this.currentBookId = clickedJsource;
     }
 
@@ -124,7 +125,7 @@ public final class ProgressSyncManager {
 
     public void applyReadingState(ChapterInfo readRecord) {
         if (readRecord != null) {
-            ChapterInfo.applyBookStatus(readRecord.getBookStatus());
+            NovelDetailLauncher.getInstance().position = readRecord.getBookStatus();
             ChapterInfo.applyHint(readRecord.getHint());
         }
     }
@@ -150,16 +151,16 @@ public final class ProgressSyncManager {
         }
     }
 
-    // Re-runs the request selected by syncMode with the stored chapter state.
+    // Re-runs the request selected by buyMode with the stored chapter state.
     public void syncByMode(Context context) {
         // Modes other than 0, 1 and 2 do nothing.
-        if (this.syncMode == 0) {
-            buyByMode(context, this.currentChapterId, this.currentBookId, this.currentChapter, -1);
-        } else if (this.syncMode == 1) {
+        if (this.buyMode == 0) {
+            buyByMode(context, this.buyType, this.currentBookId, this.currentChapter, -1);
+        } else if (this.buyMode == 1) {
             // "" makes buyChapter take the id from currentChapter, and chapterIndex is passed as
             // bizType.
             buyChapter(context, this.currentBookId, "", this.currentChapter, this.chapterIndex, -1);
-        } else if (this.syncMode == 2) {
+        } else if (this.buyMode == 2) {
             fetchBookInfo(context, this.currentBookId);
         }
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.baidu.searchbox.novel.reader.tts.widget.pay.PayMultiView;
 
 import app.novel.reader.util.NovelUtils;
-import novel.novel.core.base.request.ChapterBuyRequest;
+import app.novel.reader.BuyDialogs;
 import app.reader.bridge.ReadRecord;
 import novel.pay.preview.PagerCallback;
 import novel.pay.preview.ProgressSyncManager;
@@ -35,13 +35,13 @@ public class AdManager implements PagerCallback {
     @Override
     public void onStop() {
         // A selected index of 0 or less keeps the pay info's tickTexts as the count.
-        int i = PayMultiView.getPayInfo(this.listContainer).tickTexts;
-        int selectedIndex = this.listContainer.getSelectedIndex();
+        int i = PayMultiView.getPayListener(this.listContainer).needPayBeans;
+        int selectedIndex = this.listContainer.getNeedPayBeans();
         // a selection made by the user wins over the default value
         if (selectedIndex > 0) {
             i = selectedIndex;
         }
-        app.net.callback.ApiRequest chapterBuyRequest = new ChapterBuyRequest(i);
+        app.net.callback.ApiRequest chapterBuyRequest = new BuyDialogs(i);
         // The logger keeps the same count that the request was built with.
         chapterBuyRequest.callback = new StatisticsLogger(this, i);
         chapterBuyRequest.execute();

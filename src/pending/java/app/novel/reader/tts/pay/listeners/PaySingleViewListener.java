@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.baidu.searchbox.novel.reader.tts.widget.pay.PaySingleView;
 
 import app.novel.reader.util.NovelUtils;
-import novel.sdk.core.common.request.BuyRequest;
+import app.novel.reader.BuyDialogs;
 import novel.pay.preview.PagerCallback;
 import novel.pay.preview.ProgressSyncManager;
 
@@ -32,12 +32,12 @@ public class PaySingleViewListener implements PagerCallback {
 
     @Override
     public void onStop() {
-        final int count = PaySingleView.getPayConfig(view).batchSize;
+        final int count = PaySingleView.getPayConfig(view).needPayBeans;
         // A running batch purchase overrides the configured batch size.
-        final int batchOffset = PaySingleView.getPresenter(view) != null && PaySingleView.getPresenter(view).batching && PaySingleView.getPresenter(view).getBatchCount() != 0 ? PaySingleView.getPresenter(view).getBatchCount() : count;
+        final int batchOffset = PaySingleView.getPresenter(view) != null && PaySingleView.getPresenter(view).halfBuy && PaySingleView.getPresenter(view).getSelectedIndex() != 0 ? PaySingleView.getPresenter(view).getSelectedIndex() : count;
         // With batchSize 10 and a running batch whose getBatchCount() is 3, 3 chapters are
         // requested. If getBatchCount() is 0, 10 are requested.
-        app.net.callback.ApiRequest req = new BuyRequest(batchOffset);
+        app.net.callback.ApiRequest req = new BuyDialogs(batchOffset);
         req.callback = new ChapterBuyCallback(this, batchOffset);
         req.execute();
     }

@@ -8,7 +8,7 @@ import app.reader.bridge.ReaderManager;
 import app.searchbox.download.SearchBoxDownloadDao;
 import app.novel.reader.NovelPrefs;
 import app.novel.reader.util.NovelUtils;
-import app.novel.ad.dispatch.setup.display.AdSetupParams;
+import app.novel.ad.DownloadDispatcher;
 import app.reader.playback.VoicePlayerPresenter;
 import app.novel.toast.ToastUtil;
 import app.reader.bridge.AppRuntime;
@@ -34,14 +34,14 @@ public class PurchaseSuccessHandler implements Runnable
         long bookId = PaySingleView.getBookId(this.singleView);
         boolean isNightMode = false;
 
-        if (AdSetupParams.pendingDialog != null)
+        if (DownloadDispatcher.Holder.Dialog.Holder.popup != null)
         {
-            isNightMode = AdSetupParams.pendingDialog.isNightMode();
+            isNightMode = DownloadDispatcher.Holder.Dialog.Holder.popup.isNightMode();
         }
 
         if (isNightMode)
         {
-            AdSetupParams.pendingDialog.dismiss();
+            DownloadDispatcher.Holder.Dialog.Holder.popup.dismiss();
             ToastUtil.makeToast(AppRuntime.getAppContext(), "购买完成，继续听书").show();
             VoicePlayerPresenter.getInstance().onStartVoice();
 
