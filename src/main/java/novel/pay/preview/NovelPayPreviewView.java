@@ -20,6 +20,12 @@ import com.example.novelaarmerge.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import ad.feed.model.BeanProduct;
+import ad.feed.model.BookData;
+import ad.feed.model.BookInfo;
+import ad.feed.model.ChapterInfo;
+import ad.feed.model.Product;
+
 /**
  * 付费章节的购买面板：盖在未购买章节上，选择购买章数、充值档位，显示所需书豆与余额。
  * 只展示与选择，购买与充值结果由宿主（PagerCallback）和购买流程决定，这里不解锁任何章节。
@@ -35,7 +41,7 @@ public class NovelPayPreviewView extends FrameLayout implements PayPopupCallback
         public int type;
     }
 
-    /** 一次充值购买：书籍 id、章节 id 与价格。 */
+    /** 选中的一档充值：商品 id、商品说明（下单的 desc）与价格。 */
     public static class ChargeItem {
         public String id;
         public String chapterId;
@@ -171,6 +177,16 @@ public class NovelPayPreviewView extends FrameLayout implements PayPopupCallback
     public boolean chapterCount = true;
     public String chapterSource;
     public int optionCount;
+
+    /** 面板的购买方式与宿主给的购买信息（updatePreview 写入）。 */
+    public BatchMode mode;
+    public ChapterInfo.BuyInfo buyInfo;
+    /** 宿主请来的充值商品（beanproduct），由 bindPreview 排进六个充值档位。 */
+    public BeanProduct product;
+    /** 充值档位上的商品，与 selectTab 的六个档位同序。 */
+    public final List<Product> chargeProducts = new ArrayList<>();
+    /** 宿主按输入章数请来的价格，由 refreshViews 应用。 */
+    public BookData bookData;
 
     public NovelPayPreviewView(Context context, ViewGroup parentView, PagerCallback pagerCallback) {
         super(context);
@@ -391,6 +407,160 @@ public class NovelPayPreviewView extends FrameLayout implements PayPopupCallback
             options[i].setSelected(i == index);
         }
         view.selectedOption = index;
+        // 选中的档位有商品时，它就是充值购买要下单的那一档
+        if (index >= 0 && index < view.chargeProducts.size()) {
+            Product p = view.chargeProducts.get(index);
+            ChargeItem item = new ChargeItem();
+            item.id = p.id;
+            item.chapterId = p.desc;
+            item.price = p.price;
+            view.cell3TextContainer = item;
+        }
+    }
+
+    /** 六个充值档位，与 selectTab 同序。 */
+    private View[] chargeOptions() {
+        return new View[]{cell1Container, accountHintView, cell1TagIcon, cell2TextContainer, cell2Container, accountSumView};
+    }
+
+    /**
+     * 按购买方式写入宿主的购买信息：每章书豆、所需与余额、自动购买说明、账户与折扣明细。批量与半屏购买随即
+     * 显示面板（宿主设了 halfBuy 时带半章提示）；折扣方式只写入，由调用方显示。
+     */
+    public void updatePreview(BatchMode mode, ChapterInfo.BuyInfo buyInfo) {
+        this.mode = mode;
+        this.buyInfo = buyInfo;
+        if (buyInfo != null) {
+            // needPayBeans 是还差的书豆，所以余额是价格减去差额
+            cell2HeaderText.unitPrice = buyInfo.costBeans;
+            cell2HeaderText.balance = Math.max(0, buyInfo.costBeans - buyInfo.needPayBeans);
+            cell2HeaderText.setPrice(amount);
+            if (!TextUtils.isEmpty(buyInfo.needPayText)) {
+                setPriceText(this, buyInfo.needPayText);
+            }
+            if (!TextUtils.isEmpty(buyInfo.autoBuyText)) {
+                checkBoxDescText.setText(buyInfo.autoBuyText);
+            }
+            buyButton.setText(buyInfo.affordable == 1 ? "购买所选章节" : "充值并购买");
+            if (buyInfo.account != null) {
+                accountTitleView.setText(buyInfo.account.title);
+                footerContentView.setText(buyInfo.account.hint);
+            }
+            bindDiscount(buyInfo.discount);
+        }
+        if (mode == BatchMode.DISCOUNT) {
+            return;
+        }
+        if (halfBuy) {
+            showHalfBuy();
+        } else {
+            show();
+        }
+    }
+
+    /** 折扣明细：标题进折扣行，各行明细、合计与全本节省依次写在正文里；没有折扣时清空。 */
+    private void bindDiscount(BookInfo discount) {
+        if (discount == null) {
+            setDiscountText(this, "");
+            bodyView.setText("");
+            return;
+        }
+        setDiscountText(this, discount.title);
+        StringBuilder text = new StringBuilder();
+        if (discount.details != null) {
+            for (String[] row : discount.details) {
+                if (row == null) {
+                    continue;
+                }
+                if (text.length() > 0) {
+                    text.append('\n');
+                }
+                text.append(TextUtils.join(" ", row));
+            }
+        }
+        if (discount.sumUp != null) {
+            if (text.length() > 0) {
+                text.append('\n');
+            }
+            text.append(discount.sumUp.description).append(' ').append(discount.sumUp.value);
+        }
+        if (discount.saveAll != null && !TextUtils.isEmpty(discount.saveAll.description)) {
+            if (text.length() > 0) {
+                text.append('\n');
+            }
+            text.append(discount.saveAll.description);
+        }
+        bodyView.setText(text);
+    }
+
+    /**
+     * 把充值商品（product）排进六个充值档位：没有商品的档位收起，标了默认的那档（没有就第一档）选中。
+     * count 是这次要补的书豆，写在价格行；还差书豆的说明与充值按钮文字取自商品应答。
+     */
+    public void bindPreview(int count) {
+        chargeProducts.clear();
+        cell3TextContainer = null;
+        List<Product> products = product != null ? product.products : null;
+        View[] options = chargeOptions();
+        int selected = -1;
+        for (int i = 0; i < options.length; i++) {
+            Product p = products != null && i < products.size() ? products.get(i) : null;
+            options[i].setVisibility(p != null ? View.VISIBLE : View.GONE);
+            if (p == null) {
+                continue;
+            }
+            chargeProducts.add(p);
+            if (options[i] instanceof TextView) {
+                ((TextView) options[i]).setText(TextUtils.isEmpty(p.desc) ? p.price : p.desc);
+            }
+            if (selected < 0 && "1".equals(p.isInitDefault)) {
+                selected = chargeProducts.size() - 1;
+            }
+        }
+        if (product != null) {
+            setPriceText(this, String.format(getContext().getString(R.string.novel_pay_preview_total_pay_count), count));
+            if (!TextUtils.isEmpty(product.shortBeansText)) {
+                tipView.setText(product.shortBeansText);
+                tipView.setVisibility(View.VISIBLE);
+            }
+            if (!TextUtils.isEmpty(product.chargeText)) {
+                chargeButton.setText(product.chargeText);
+            }
+        }
+        if (selected < 0 && !chargeProducts.isEmpty()) {
+            selected = 0;
+        }
+        if (selected >= 0) {
+            selectTab(this, selected);
+        }
+    }
+
+    /**
+     * 应用按输入章数请来的价格（bookData）：只认章数与当前输入相同的应答（用户已改了章数的旧应答不用）。
+     * 写入所需书豆、购买按钮与折扣行；optionCount 记下应用了的章数，没应用为 0。
+     */
+    public void refreshViews() {
+        optionCount = 0;
+        if (bookData == null || amount == 0 || bookData.totalCount != amount) {
+            return;
+        }
+        optionCount = bookData.totalCount;
+        // pageIndex 是这些章需支付的书豆，pageCount 为 1 时余额够直接购买，publisher 是按钮文字
+        cell2HeaderText.price = bookData.pageIndex;
+        cell2HeaderText.refresh();
+        buyButton.setEnabled(true);
+        if (!TextUtils.isEmpty(bookData.publisher)) {
+            buyButton.setText(bookData.publisher);
+        } else {
+            buyButton.setText(bookData.pageCount == 1 ? "购买所选章节" : "充值并购买");
+        }
+        setDiscountText(this, bookData.bookInfo != null ? bookData.bookInfo.title : "");
+    }
+
+    /** 省钱说明写在按钮上方；空时收起。 */
+    public void showOptions(String text) {
+        bottomContentView.setText(text);
+        bottomContentView.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
     }
 
     public static Context getContext(NovelPayPreviewView view) {

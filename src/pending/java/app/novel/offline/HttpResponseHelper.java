@@ -46,6 +46,20 @@ public class HttpResponseHelper implements DownloadResultListener {
     public static Integer textColor;
 
     /**
+     * Stops the view's running animation, so a dismiss is not held up by an open or close
+     * animation still in progress. A null view is skipped.
+     */
+    public static void cancelAnimation(View view) {
+        if (view == null) {
+            return;
+        }
+        if (view.getAnimation() != null) {
+            view.getAnimation().cancel();
+        }
+        view.clearAnimation();
+    }
+
+    /**
      * 仅在 Android 5.0 上将 view 从父布局移除
      */
     public static void recycleView(View view) {

@@ -16,8 +16,8 @@ public class PayPreviewBindTask implements Runnable {
     public void run() {
         // The loading view is hidden even when no data arrived.
         PayPreviewManager.getLoadingView(this.owner.previewManager).setVisibility(8);
-        if (this.info != null && PayPreviewManager.getInflatedView(this.owner.previewManager) != null) {
-            NovelPayPreviewView previewView = PayPreviewManager.getInflatedView(this.owner.previewManager);
+        if (this.info != null && PayPreviewManager.getPayPreviewView(this.owner.previewManager) != null) {
+            NovelPayPreviewView previewView = PayPreviewManager.getPayPreviewView(this.owner.previewManager);
             BookData bookData = this.info;
             // The mode is always MUTIBUY, so the check below depends only on bookData.
             BatchMode mode = BatchMode.MUTIBUY;
@@ -27,7 +27,7 @@ public class PayPreviewBindTask implements Runnable {
                 // optionCount is read after refreshViews, so the refresh decides whether options
                 // show.
                 if (previewView.optionCount != 0) {
-                    previewView.showOptions(bookData.options);
+                    previewView.showOptions(bookData.author);
                 }
             }
         }

@@ -7,10 +7,10 @@ import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
 import ad.feed.model.BeanProduct;
 
 public class PreviewAttachTask implements Runnable {
-    public final PreviewDataCallback source;
+    public final NetworkErrorCallback source;
     public final BeanProduct payResult;
 
-    public PreviewAttachTask(PreviewDataCallback source, BeanProduct payResult) {
+    public PreviewAttachTask(NetworkErrorCallback source, BeanProduct payResult) {
         this.source = source;
         this.payResult = payResult;
     }
@@ -25,7 +25,7 @@ public class PreviewAttachTask implements Runnable {
             int entitledCid = source.index;
             // The model is assigned first, then the view is bound with the source index as
             // entitledCid.
-            payPreviewView.model = previewData;
+            payPreviewView.product = previewData;
             payPreviewView.bindPreview(entitledCid);
         }
     }

@@ -30,7 +30,7 @@ public class DownloadTaskRunnable implements Runnable {
             int index = owner.index;
             // The product is stored on the popup before bindPreview runs, so the popup already
             // holds it when binding with this index.
-            popup.model = product;
+            popup.product = product;
             popup.bindPreview(index);
         }
     }
