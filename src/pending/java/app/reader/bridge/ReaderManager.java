@@ -108,6 +108,11 @@ public final class ReaderManager {
         ReaderHelper.handleNativeCommand("resetAndRepaint", null);
     }
 
+    /** 开合阅读器的菜单。 */
+    public void toggleMenu() {
+        invokeMethod("toggleMenu");
+    }
+
     public void setPageMode(int mode) {
         this.pageMode = mode;
     }

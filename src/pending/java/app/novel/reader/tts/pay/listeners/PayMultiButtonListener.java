@@ -38,7 +38,7 @@ public class PayMultiButtonListener implements View.OnClickListener {
                 muti = PayMultiView.getSelectedChapter(view).affordable == 1;
             } else if (PayMultiView.getSelectedCount(view) > 0) {
                 chapterIndex = PayMultiView.getSelectedCount(view);
-                muti = PayMultiView.getPayInfo(view) != null && PayMultiView.getPayInfo(view).payType == 1;
+                muti = PayMultiView.getPayInfo(view) != null && PayMultiView.getPayInfo(view).pageCount == 1;
             }
             boolean isVip = ReaderPlayer.getInstance().isVip();
             // Nothing is bought while chapterIndex is -1 or 0. payType 1 shows loading and calls

@@ -18,7 +18,7 @@ public class PaySingleViewPurchaseCallback implements PayActionListener
     @Override
     public void onDataLoaded(BookBonusInfo bookBonusInfo)
     {
-        ProgressSyncManager.getInstance().state = 3;
+        ProgressSyncManager.getInstance().buyMode = 3;
         ProgressSyncManager.getInstance().setChapterInfo(PaySingleView.getDisplayInfo(this.singleView), "",
                 PaySingleView.getBookId(this.singleView));
 
