@@ -5,16 +5,18 @@ import com.example.novelaarmerge.R;
 
 import app.novel.shelf.NovelShelfUtils;
 import app.novel.toast.ToastUtil;
+import app.task.TaskInfo2;
+import common.feature.core.task.bridge.AppExecutors;
 
-public class BuySuccessHandler extends AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.ClickCallbacks.ClickCallback {
-    public final PreviewHolder listContainer;
+public class BuySuccessHandler extends TaskInfo2 {
+    public final BuySuccessTask listContainer;
 
-    public BuySuccessHandler(PreviewHolder listContainer) {
+    public BuySuccessHandler(BuySuccessTask listContainer) {
         this.listContainer = listContainer;
     }
 
     @Override
-    public AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.ClickCallbacks.Result onSuccess(AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.ClickCallbacks.Result result) {
+    public AppExecutors execute(AppExecutors result) {
         // The toast text and context both come from the preview manager; duration 3 is passed
         // straight to ToastUtil.
         ToastUtil toast = ToastUtil.makeText(PayPreviewManager.getContext(listContainer.previewManager),

@@ -6,35 +6,35 @@ import app.novel.reader.util.NovelUtils;
 import ad.feed.model.OnlineBookInfo;
 import app.novel.reader2.BookShelfManager;
 import app.novel.reader2.StatsReporter;
-import support.base.text.util.StringUtil;
-import support.ui.reader.task.chain.ActionCallback;
-import support.ui.reader.task.chain.Result;
+import app.common.util.text.ChapterSourceStrings;
+import app.task.TaskInfo2;
+import common.feature.core.task.bridge.AppExecutors;
 
 /**
  * Chain step that saves the bought book and reports the purchase, then passes its input on
  * unchanged.
  */
-public class ChapterBuyAction extends ActionCallback {
+public class ChapterBuyAction extends TaskInfo2 {
 
     public final OnlineBookInfo chapter;
 
-    public final PreviewHost owner;
+    public final BuySuccessTask owner;
 
 
-    public ChapterBuyAction(PreviewHost pv, OnlineBookInfo bookInfo) {
+    public ChapterBuyAction(BuySuccessTask pv, OnlineBookInfo bookInfo) {
         this.owner = pv;
         this.chapter = bookInfo;
     }
 
 
     @Override
-    public Result onAction(Result input) {
+    public AppExecutors execute(AppExecutors input) {
         // Only siteId 0 or 2 gets these side effects. Other sites still pass the result through.
         if (chapter.siteId == 0 || chapter.siteId == 2) {
             BookShelfManager.getInstance(PayPreviewManager.getContext(owner.previewManager)).saveBook(chapter, true);
             NovelUtils.sendCatalogEvent(chapter, "chapter_pay");
             StatsReporter.reportEvent("add_novel", "buy",
-                    EventTracking.BUY_SOURCE, StringUtil.joinParts(new StringBuilder(), chapter.gid, ""));
+                    EventTracking.BUY_SOURCE, ChapterSourceStrings.appendToString(new StringBuilder(), chapter.gid, ""));
             PayPreviewManager.reportAutoBuyState(owner.previewManager);
         }
         return input;

@@ -2,14 +2,14 @@ package novel.pay.preview;
 
 import android.text.TextUtils;
 
-import ad.feed.model.ChargeRequest;
+import ad.feed.model.BuyOrderInfo;
 import ad.feed.model.TitleBox;
 import app.net.callback.ResultCallback;
 import app.novel.download.data.NovelDownloadDataManager;
 
 public class ChargeResultCallback implements ResultCallback {
     public final ProgressSyncManager host;
-    public final ChargeRequest callback;
+    public final BuyOrderInfo callback;
 
     @Override
     public void onSuccess(Object obj) {
@@ -34,8 +34,8 @@ public class ChargeResultCallback implements ResultCallback {
         }
         // Cleanup needs a non-empty chapterId and an existing state. It does not depend on the
         // listener.
-        if (!TextUtils.isEmpty(this.callback.chapterId) && NovelDownloadDataManager.getDownloadState(this.callback.chapterId) != null) {
-            NovelDownloadDataManager.removeDownloadState(this.callback.chapterId);
+        if (!TextUtils.isEmpty(this.callback.gid) && NovelDownloadDataManager.getDownloadState(this.callback.gid) != null) {
+            NovelDownloadDataManager.removeDownloadState(this.callback.gid);
         }
     }
 
@@ -46,7 +46,7 @@ public class ChargeResultCallback implements ResultCallback {
         }
     }
 
-    public ChargeResultCallback(ProgressSyncManager chargeResultCallbackHelper, ChargeRequest chargeRequest) {
+    public ChargeResultCallback(ProgressSyncManager chargeResultCallbackHelper, BuyOrderInfo chargeRequest) {
         this.host = chargeResultCallbackHelper;
         this.callback = chargeRequest;
     }
