@@ -18,7 +18,7 @@ public class PaySingleBuyTask implements Runnable {
     @Override
     public void run() {
         if (payItem != null && PaySingleView.getPresenter(host.owner.view) != null) {
-            PaySingleView.getPresenter(host.owner.view).buyChapter(payItem, BatchMode.MUTIBUY);
+            PaySingleView.getPresenter(host.owner.view).bindChapters(payItem, BatchMode.MUTIBUY);
         }
     }
 
