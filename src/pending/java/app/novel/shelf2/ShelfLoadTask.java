@@ -66,7 +66,7 @@ public class ShelfLoadTask extends Task {
                 BookShelfSync.mergeShelfItems(shelfData.chapters);
                 List<String> tags = shelfData.tags;
                 if (tags != null && !tags.isEmpty()) {
-                    BookShelfSync.saveTags(shelfData.tags);
+                    BookShelfSync.deleteByIds(shelfData.tags);
                 }
                 int newBookNumber = ShelfTipManager.getInstance().countNewBooks();
                 int shelfRecommend = NovelUtils.parseIntSafe(shelfData.cid);

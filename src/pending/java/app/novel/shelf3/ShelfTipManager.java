@@ -1142,6 +1142,20 @@ public class ShelfTipManager {
     }
 
     /**
+     * 记下一本有更新的书的状态（已读字节数），与 removeShelfBook 写入提示记录时用的键相同，
+     * 这样同一次更新只提示一次
+     */
+    public void addUpdateTip(BuyChapterDetailBase bookInfo) {
+        if (bookInfo == null) {
+            return;
+        }
+        if (statusStrings == null) {
+            statusStrings = new HashMap<>();
+        }
+        statusStrings.put(bookInfo.gid, ChapterSourceStrings.appendToString(new StringBuilder(), bookInfo.readBytes, ""));
+    }
+
+    /**
      * 将缓存的状态写入提示记录并移除缓存
      */
     public void removeShelfBook(Context ctx, long gId) {

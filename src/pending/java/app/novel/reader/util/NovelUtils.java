@@ -831,7 +831,7 @@ public abstract class NovelUtils {
                 BookShelfSync.mergeShelfItems(page.chapters);
                 List<String> tags = page.tags;
                 if (tags != null && !tags.isEmpty()) {
-                    BookShelfSync.syncTags(page.tags);
+                    BookShelfSync.deleteByIds(page.tags);
                 }
                 int oldShelfCount = ShelfTipManager.getInstance().countNewBooks();
                 int newShelfCount = parseIntSafe(page.totalCount);

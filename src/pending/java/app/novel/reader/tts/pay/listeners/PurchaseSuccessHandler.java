@@ -63,7 +63,7 @@ public class PurchaseSuccessHandler implements Runnable
         if (isNightMode)
         {
             ReaderManager.getInstance(this.singleView.getContext())
-                    .setPosition(3, PaySingleView.getDisplayInfo(this.singleView).state);
+                    .setPosition(3, PaySingleView.getDisplayInfo(this.singleView).itemStatus);
         }
 
         // The progress reset and refresh preference are written on every run, whatever the flag.
