@@ -38,7 +38,7 @@ public abstract class NovelDiffUtility {
      */
     public static String getGidDir(final long gid) {
         StringBuffer buffer = new StringBuffer();
-        buffer.append(HttpResponseHelper.getBaseDir());
+        buffer.append(app.novel.jsbridge.NovelSkinUtils.getBasePath());
         buffer.append(File.separator).append(gid);
         return buffer.toString();
 
