@@ -415,6 +415,9 @@ public class NovelPayPreviewView extends FrameLayout implements PayPopupCallback
             item.chapterId = p.desc;
             item.price = p.price;
             view.cell3TextContainer = item;
+        } else {
+            // 没有商品的档位不下单
+            view.cell3TextContainer = null;
         }
     }
 
