@@ -877,35 +877,6 @@ public class NovelPayPreviewView extends FrameLayout implements PayPopupCallback
         show();
     }
 
-    /**
-     * 按购买方式与服务端的购买信息（buy_info）刷新面板并打开：价格行显示所需书豆与余额
-     * （余额为所需书豆减去还差的书豆），半章购买打开半章面板，批量与折扣购买打开整个面板。
-     */
-    public void updatePreview(BatchMode mode, ad.feed.model.ChapterInfo.BuyInfo info) {
-        if (info != null) {
-            if (!TextUtils.isEmpty(info.buyType)) {
-                buyType = info.buyType;
-            }
-            if (cell2HeaderText != null) {
-                cell2HeaderText.price = info.costBeans;
-                cell2HeaderText.balance = Math.max(0, info.costBeans - info.needPayBeans);
-                cell2HeaderText.refresh();
-            }
-            if (!TextUtils.isEmpty(info.needPayText)) {
-                setPriceText(this, info.needPayText);
-            }
-            if (!TextUtils.isEmpty(info.autoBuyText)) {
-                halfBuyTip = info.autoBuyText;
-            }
-        }
-        if (mode == BatchMode.HALFBUY) {
-            showHalfBuy();
-        } else {
-            halfBuy = false;
-            showPanel();
-        }
-    }
-
     /** 购买完成后先收起面板内容（预览与购买按钮），随后由 scheduleDismiss 淡出整个面板。 */
     public void hideContent() {
         previewView.setVisibility(View.GONE);
