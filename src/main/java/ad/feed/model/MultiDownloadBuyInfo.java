@@ -24,7 +24,7 @@ public class MultiDownloadBuyInfo implements Serializable {
         public int mNeedPayChargeBeans;
         public int mChapterInfo;
         public int mBdPayChargeBeans;
-        public DiscountInfo mDiscountInfo;
+        public BookInfo mDiscountInfo;
         public int mAffordable;
         public int mShortBeans;
 
@@ -59,7 +59,7 @@ public class MultiDownloadBuyInfo implements Serializable {
          * Returns null for empty or malformed input. A malformed "details" or "saveall" drops only
          * that part; the rest is still returned.
          */
-        public final DiscountInfo parseDiscount(String source) {
+        public final BookInfo parseDiscount(String source) {
             if (TextUtils.isEmpty(source)) {
                 return null;
             }
@@ -67,7 +67,7 @@ public class MultiDownloadBuyInfo implements Serializable {
                 JSONObject saveAllJson;
                 JSONArray detailsJson;
                 JSONObject json = new JSONObject(source);
-                DiscountInfo info = new DiscountInfo();
+                BookInfo info = new BookInfo();
                 info.title = json.optString("title");
                 String detailSource = json.optString("details");
                 if (!TextUtils.isEmpty(detailSource)) {
@@ -117,7 +117,7 @@ public class MultiDownloadBuyInfo implements Serializable {
                         saveAllJson = new JSONObject(saveAll);
                         ChapterInfo.SaveAllInfo saveAllInfo = new ChapterInfo.SaveAllInfo();
                         saveAllInfo.description = saveAllJson.optString("desc");
-                        info.saveAllInfo = saveAllInfo;
+                        info.saveAll = saveAllInfo;
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -17,6 +17,9 @@ import android.widget.Toast;
 
 import com.example.novelaarmerge.R;
 
+import ad.feed.model.BookInfo;
+import ad.feed.model.ChapterInfo;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -702,6 +705,58 @@ public class NovelPayPreviewView extends FrameLayout implements PayPopupCallback
             tipView.setVisibility(View.VISIBLE);
         }
         show();
+    }
+
+    /**
+     * 按购买方式和价格信息刷新面板：半屏购买方式记下 halfBuy，价格行写单章书豆和所需支付；
+     * 折扣方式列出折扣标题、各项明细（desc：val）与合计，其他方式收起折扣行。
+     */
+    public void updatePreview(BatchMode mode, ChapterInfo.BuyInfo info) {
+        halfBuy = mode == BatchMode.HALFBUY;
+        if (info == null) {
+            return;
+        }
+        if (!TextUtils.isEmpty(info.buyType)) {
+            buyType = info.buyType;
+        }
+        if (cell2HeaderText != null) {
+            cell2HeaderText.unitPrice = info.costBeans;
+            cell2HeaderText.setPrice(amount);
+        }
+        setPriceText(this, !TextUtils.isEmpty(info.needPayText) ? info.needPayText : info.costBeans + "书豆");
+        BookInfo discount = info.discount;
+        if (mode != BatchMode.DISCOUNT || discount == null) {
+            setDiscountText(this, "");
+            return;
+        }
+        StringBuilder text = new StringBuilder();
+        if (!TextUtils.isEmpty(discount.title)) {
+            text.append(discount.title);
+        }
+        if (discount.details != null) {
+            for (String[] row : discount.details) {
+                if (row == null || TextUtils.isEmpty(row[0])) {
+                    continue;
+                }
+                if (text.length() > 0) {
+                    text.append('\n');
+                }
+                text.append(row[0]);
+                if (!TextUtils.isEmpty(row[1])) {
+                    text.append("：").append(row[1]);
+                }
+            }
+        }
+        if (discount.sumUp != null && !TextUtils.isEmpty(discount.sumUp.description)) {
+            if (text.length() > 0) {
+                text.append('\n');
+            }
+            text.append(discount.sumUp.description);
+            if (!TextUtils.isEmpty(discount.sumUp.value)) {
+                text.append("：").append(discount.sumUp.value);
+            }
+        }
+        setDiscountText(this, text.toString());
     }
 
     /** 选中的购买章数（未选为 0）。 */

@@ -64,17 +64,17 @@ public class BuyTask2 extends ApiRequest<MultiDownloadBuyInfo> implements NovelT
                                 if (buyAll) {
                                     // Whole-book detail is used as raw text, with no "detail"
                                     // unwrapping.
-                                    info.detail = new MultiDownloadBuyInfo.BuyDetail(detailText);
+                                    info.mChapterDetail = new MultiDownloadBuyInfo.BuyChapterDetail(detailText);
                                 } else {
                                     // chapter purchases wrap the detail under a "detail" key
-                                    MultiDownloadBuyInfo.BuyDetail detail;
+                                    MultiDownloadBuyInfo.BuyChapterDetail detail;
                                     // Empty or malformed detail text leaves info.detail null, but
                                     // the counts below are still filled.
                                     if (!TextUtils.isEmpty(detailText)) {
                                         try {
                                             JSONObject detailJson = new JSONObject(detailText).optJSONObject("detail");
                                             if (detailJson != null) {
-                                                detail = new MultiDownloadBuyInfo.BuyDetail(detailJson.toString());
+                                                detail = new MultiDownloadBuyInfo.BuyChapterDetail(detailJson.toString());
                                             } else {
                                                 detail = null;
                                             }
@@ -85,16 +85,16 @@ public class BuyTask2 extends ApiRequest<MultiDownloadBuyInfo> implements NovelT
                                     } else {
                                         detail = null;
                                     }
-                                    info.detail = detail;
+                                    info.mChapterDetail = detail;
                                 }
                                 // Absent keys read as 0 from optInt and "" from optString, not as
                                 // errors.
-                                info.remainChapterCount = data.optInt("remain_chapter_count");
-                                info.maxPayChapterCount = data.optInt("max_pay_chapter_count");
-                                info.chargeBeans = data.optInt("charge_beans");
-                                info.beanBalance = data.optInt("bean_balance");
-                                info.needPayText = data.optString("need_pay_text");
-                                info.cashbackIconDoc = data.optString("cashback_icon_doc");
+                                info.mReminChapterCount = data.optInt("remain_chapter_count");
+                                info.mMaxPayChapterCount = data.optInt("max_pay_chapter_count");
+                                info.mChargeBeans = data.optInt("charge_beans");
+                                info.mBeanBalance = data.optInt("bean_balance");
+                                info.mNeedPayText = data.optString("need_pay_text");
+                                info.mCashBackText = data.optString("cashback_icon_doc");
                                 result = info;
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -37,6 +37,10 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
     public ArrayList<MediaItemBase> pendingItems;
     public final Object lock = new Object();
     public ArrayList<MediaItemBase> sourceItems = new ArrayList<>();
+    /** 这一页的书（选章页建好适配器后给出） */
+    public String bookId;
+    /** 下载进度有变化时告诉选章页，由选章页设置 */
+    public AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.DisplayInfo.InitCallback dataCallback;
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int cell) {
@@ -384,7 +388,7 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
         // notifyDataSetChanged must run on the main thread, so callers on background threads must
         // post here.
         notifyDataSetChanged();
-        if(activity != null) activity.refreshList();
+        if(activity != null) activity.updateHeaderOnScroll();
     }
 
     public ArrayList<MediaItemBase> getSelectedChapters() {
@@ -959,6 +963,51 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     // 下载选章页按别的名字调用的同几件事
+
+    /** 记下这一页的书并按它已取得的下载信息建列表 */
+    public void setBookId(String bookId) {
+        this.bookId = bookId;
+        loadBook(bookId);
+    }
+
+    /** 已按一本书的下载信息建好列表 */
+    public boolean isLoaded() {
+        synchronized (lock) {
+            return currentGroup != null && displayItems != null && displayItems.size() > 0;
+        }
+    }
+
+    /** 按这一页的书重建列表（登录、账号变化之后） */
+    public void reload() {
+        loadBook(bookId);
+    }
+
+    /**
+     * 能否全选：可选的章节里有整本购买的章节（readStatus 10）时不能单独全选，只能随整本购买。
+     */
+    public boolean canSelectAll() {
+        synchronized (lock) {
+            for (MediaItemBase item : sourceItems) {
+                if (item == null || item.status == DownloadStatus2.STATUS_DOWNLOADED
+                        || item.status == DownloadStatus2.STATUS_CANT_NOT_CHECK) {
+                    continue;
+                }
+                if (item.readStatus == 10) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    /** 开始下载所选章节：记下正在下载的书，再把所选章节交给下载队列 */
+    public void startDownload() {
+        if (TextUtils.isEmpty(bookId)) {
+            return;
+        }
+        NovelDownloadDataManager.currentBookId = bookId;
+        syncSelectionMap();
+    }
 
     /** 即 refreshView */
     public void notifyChanged() {

@@ -20,13 +20,16 @@ import com.baidu.searchbox.noveladapter.browser.NovelNetworkErrorView;
 import com.baidu.searchbox.noveladapter.loading.NovelBdShimmerViewWrapper;
 import com.example.novelaarmerge.R;
 
-import novelcore.app.common.account.login.AppContextHolder;
+import app.download.parcel.DownloadOptions;
+import app.download.parcel.ShareIntent;
+import app.novel.jsbridge.NovelSkinUtils;
+import app.novel.util.AdHelper;
 import novelcore.app.common.framework.event.AccountEvent;
+import reader.lib.base.common.event.NovelDownloadFinishEvent;
+import reader.lib.base.common.event.NovelDownloadOpenVipEvent;
 import novelcore.app.common.framework.event.ChargeEvent;
-import novelcore.app.common.framework.event.DownloadEvent;
-import novelcore.app.common.framework.event.PurchaseEvent;
+import novelcore.app.common.framework.listener.login.LoginListener;
 import novelcore.app.common.framework.listener.login.LoginListenerRegistry;
-import app.net.callback.NovelTask;
 import app.shelf.media.feed.list.item.detail.DownloadCellBase;
 import app.shelf.media.feed.list.item.detail.MediaItemBase;
 import app.shelf.media.feed.list.item.detail.ShelfGroup;
@@ -40,24 +43,25 @@ import app.novel.reader.util.ViewMetricsUtil;
 import java.util.ArrayList;
 import java.util.Map;
 
-import app.reader.contract.ChapterInfoSpec;
+import app.novel.data.ResponseCache;
 import app.novel.download.list.adapter.NovelDownloadListAdapter;
 import app.novel.download.data.DownloadStatus2;
 import app.novel.download.data.NovelDownloadDataManager;
 import sdk.novel.impl.business.download.listener.AccountEventCallback;
 import sdk.novel.impl.business.download.listener.BannerLayoutRunnable;
-import sdk.novel.impl.business.download.listener.BuyInfoCallback;
+import app.novel.ui.listeners.IndexedDownloadCallback;
 import sdk.novel.impl.business.download.listener.ChargeEventCallback;
 import app.novel.ui.listeners.DownloadButtonClickListener;
 import app.novel.ui.listeners.DownloadCallback;
-import sdk.novel.impl.business.download.listener.DownloadEventCallback;
+import app.novel.ui.listeners.DownloadItemCallback;
+import app.novel.ui.listeners.DownloadFinishHandler;
+import app.novel.ui.listeners.OpenVipEventHandler;
+import sdk.novel.impl.business.download.listener.DownloadPagerCallback;
 import app.novel.ui.listeners.DownloadListScrollListener;
 import app.novel.ui.listeners.DownloadRefreshCallback;
 import app.novel.ui.listeners.FinishOnClickListener;
 import sdk.novel.impl.business.download.listener.GroupSelectClickListener;
 import app.novel.ui.listeners.ViewStateRunnable;
-import sdk.novel.impl.business.download.listener.PayCallback;
-import sdk.novel.impl.business.download.listener.PurchaseEventCallback;
 import app.novel.ui.listeners.SetTextRunnable;
 import app.novel.ui.listeners.ThrottledClickListener;
 import app.novel.ui.listeners.ToggleClickListener;
@@ -67,27 +71,24 @@ import app.novel.ui.listeners.VisibilityRunnable;
 import sdk.novel.impl.business.widget.scroll.FastScroller;
 import app.novel.toast.ToastUtil;
 import app.novel.reader.util.NovelUtils;
-import ad.feed.model.BuyChapterDetail;
-import sdk.novel.impl.pay.model.PayConfig;
+import ad.feed.model.ChapterInfo;
 import novel.shelf.sync.BuyTask2;
 import ad.feed.model.MultiDownloadBuyInfo;
 import app.net.callback.ApiRequest;
+import app.novel.reader.BuyDialogs;
 import app.net.callback.NovelActivityUtils;
 import app.reader.bridge.ReaderManager;
-import novel.pay.preview.EventTracking;
-import sdk.novel.impl.stat.ubc.LoginTracker;
 import app.novel.reader2.NovelLog;
 import sdk.novel.impl.ui.common.base.BaseActivityCompat;
 import app.novel.offline.ResourceImageLoader;
 import novel.pay.preview.BatchMode;
 import novel.pay.preview.NovelPayPreviewView;
-import novel.pay.preview.PagerCallback;
-import sdk.novel.impl.ui.common.pay.preview.StatisticsHelper;
+import novel.pay.preview.EventTracking;
 
 /**
  * 下载章节菜单列表
  */
-public class NovelDownloadListActivity extends BaseActivityCompat implements View.OnClickListener, PagerCallback, NovelTask {
+public class NovelDownloadListActivity extends BaseActivityCompat implements View.OnClickListener, LoginListener {
 
     /**
      * Static, so its value is shared by every instance and outlives this activity. Only
@@ -140,8 +141,8 @@ public class NovelDownloadListActivity extends BaseActivityCompat implements Vie
     public NovelDownloadListAdapter downloadAdapter;
     public ShelfGroup currentChapterBlock;
     public NovelPayPreviewView payPreviewView;
-    public PayConfig.PayInfo vipPriceInfo;
-    public BuyChapterDetail buyChapterDetail;
+    public ChapterInfo.BuyInfo vipPriceInfo;
+    public MultiDownloadBuyInfo buyChapterDetail;
 
     public String bookId;
     public String ubcPage;
@@ -172,11 +173,11 @@ public class NovelDownloadListActivity extends BaseActivityCompat implements Vie
             ToastUtil.show(AdEventReporter.getActivity(), R.string.novel_download_list_toast_failed_network).show();
             return;
         }
-        AppContextHolder.checkLoginState();
-        ViewMetricsUtil.getInstance();
-        new LoginTracker();
-        AppContextHolder.checkLoginState();
-        new EventTracking("login", "native", "novel_download");
+        NovelSkinUtils.getAppContext();
+        AdHelper.init();
+        new DownloadOptions();
+        NovelSkinUtils.getAppContext();
+        new ShareIntent("login", "native", "novel_download");
     }
 
     /**
@@ -243,16 +244,15 @@ public class NovelDownloadListActivity extends BaseActivityCompat implements Vie
         }
     }
 
-    @Override
     public void onVoidAction() {
         // No info request is sent for a price of zero or less.
         int bean = vipPriceInfo.costBeans;
         if (bean <= 0) {
             return;
         }
-        StatisticsHelper.reportEvent("show", "", "loading");
-        ApiRequest infoTask = new MultiDownloadBuyInfo(bean);
-        infoTask.callback = new BuyInfoCallback(this, bean);
+        EventTracking.trackChargeHalf("show", "", "loading");
+        ApiRequest infoTask = new BuyDialogs(bean);
+        infoTask.callback = new IndexedDownloadCallback(this, bean);
         infoTask.execute();
     }
 
@@ -274,7 +274,7 @@ public class NovelDownloadListActivity extends BaseActivityCompat implements Vie
         String[] cidArray = cids.split("\\|");
         int cidCount = cidArray.length;
         ApiRequest buyTask = new BuyTask2(bookId, cids, "reader", 1, cidCount);
-        buyTask.callback = new PayCallback(this);
+        buyTask.callback = new DownloadCallback(this);
         buyTask.execute();
     }
 
@@ -317,8 +317,8 @@ public class NovelDownloadListActivity extends BaseActivityCompat implements Vie
         // The popup is created once, on first use, and reused afterwards. The same lazy setup is
         // repeated in onClick, so both paths share one instance.
         if (payPreviewView == null) {
-            NovelPayPreviewView previewView = new NovelPayPreviewView(this, (ViewGroup) rootView, this);
-            previewView.panelWindow.setClippingEnabled(false);
+            NovelPayPreviewView previewView = new NovelPayPreviewView(this, (ViewGroup) rootView, new DownloadPagerCallback(this));
+            previewView.setClipChildren(false);
             payPreviewView = previewView;
         }
         NovelPayPreviewView bottomBar = payPreviewView;
@@ -365,29 +365,29 @@ public class NovelDownloadListActivity extends BaseActivityCompat implements Vie
         currentChapterBlockUpdate(dataList);
         lastChapterIds = cids;
         ApiRequest task = new BuyTask2(bookId, cids, "reader", 1, 0);
-        task.callback = new DownloadCallback(this, dataList);
+        task.callback = new DownloadItemCallback(this, dataList);
         task.execute();
     }
 
-    public final void setChapterInfo(BuyChapterDetail cinfo) {
+    public final void setChapterInfo(MultiDownloadBuyInfo cinfo) {
         if (isFinishing()) return;
         // The balance row is made visible even when no detail arrived. Only the price fields
         // depend on cinfo.
         if (vipBalanceContainer != null) vipBalanceContainer.setVisibility(View.VISIBLE);
         if (cinfo == null) return;
         buyChapterDetail = cinfo;
-        if (vipPriceText != null && cinfo.discountInfo != null) {
-            vipPriceCoupon.setVisibility(cinfo.discountInfo.discount == null ? View.GONE : View.VISIBLE);
-            vipCouponArrow.setVisibility(buyChapterDetail.discountInfo.discount == null ? View.GONE : View.VISIBLE);
+        if (vipPriceText != null && cinfo.mChapterDetail != null) {
+            vipPriceCoupon.setVisibility(cinfo.mChapterDetail.mDiscountInfo == null ? View.GONE : View.VISIBLE);
+            vipCouponArrow.setVisibility(buyChapterDetail.mChapterDetail.mDiscountInfo == null ? View.GONE : View.VISIBLE);
             // buildPriceText may set isFreeCoupon, so it has to run before the isFreeCoupon check
             // further down reads the flag.
-            String priceText = buildPriceText(cinfo.discountInfo.beanCount);
+            String priceText = buildPriceText(cinfo.mChapterDetail.mBeanCount);
             vipPriceText.setText(priceText);
             // The shown shortfall is beanCount minus chargeBeans. For example, 300 beans due with
             // 120 charged shows 180.
-            if (vipNeedPay != null && cinfo.needPayFreeBeans < cinfo.discountInfo.beanCount) {
+            if (vipNeedPay != null && cinfo.mBeanBalance < cinfo.mChapterDetail.mBeanCount) {
                 String text = String.format(
-                        getString(R.string.novel_download_list_vip_pay_diff), (cinfo.discountInfo.beanCount - cinfo.chargeBeans));
+                        getString(R.string.novel_download_list_vip_pay_diff), (cinfo.mChapterDetail.mBeanCount - cinfo.mChargeBeans));
                 vipNeedPay.setVisibility(View.VISIBLE);
                 vipNeedPay.setText(text);
                 // Set by showHalfBuyPopup. The toast fires once, on the first price update that
@@ -415,7 +415,7 @@ public class NovelDownloadListActivity extends BaseActivityCompat implements Vie
         }
         if (vipBalance != null) {
             String balanceText = String.format(
-                    getString(R.string.novel_download_list_vip_balance), cinfo.chargeBeans);
+                    getString(R.string.novel_download_list_vip_balance), cinfo.mChargeBeans);
             vipBalance.setText(balanceText);
         }
     }
@@ -477,7 +477,7 @@ public class NovelDownloadListActivity extends BaseActivityCompat implements Vie
         vipBannerButton.setTextColor(ResourceUtils.getColor(R.color.NC172));
     }
 
-    public void setSubmitState(ArrayList<MediaItemBase> chapterList, BuyChapterDetail buyChapterDetail) {
+    public void setSubmitState(ArrayList<MediaItemBase> chapterList, MultiDownloadBuyInfo buyChapterDetail) {
         if (vipSubmitButton == null) return;
         String submitText = NovelDownloadDataManager.getDownloadButtonText(
             getApplicationContext(), chapterList, getLastChapterIds(), buyChapterDetail);
@@ -578,8 +578,8 @@ public class NovelDownloadListActivity extends BaseActivityCompat implements Vie
         if (id != R.id.novel_vip_price_coupon && view.getId() != R.id.novel_vip_coupon_detail_arrow) {
             if (view.getId() == R.id.novel_bottom_vip_banner_button
                     || view.getId() == R.id.novel_bottom_vip_banner_layout) {
-                ChapterInfoSpec chapterInfo = NovelDownloadDataManager.getChapterInfo(bookId);
-                boolean isVip = chapterInfo != null && chapterInfo.vipStatus == 1;
+                ResponseCache chapterInfo = NovelDownloadDataManager.getDownloadState(bookId);
+                boolean isVip = chapterInfo != null && chapterInfo.cacheVersion == 1;
                 AdEventReporter.reportEvent("novel", "click", ubcPage, multiDownloadFlag,
                         isVip ? "open_viphalf_1" : "open_viphalf_0", bookId, null, null);
             }
@@ -589,13 +589,13 @@ public class NovelDownloadListActivity extends BaseActivityCompat implements Vie
             if (view.getId() == R.id.novel_vip_tip) {
                 NovelDownloadListAdapter adapter = downloadAdapter;
                 if (adapter != null) {
-                    ChapterInfoSpec info = adapter.bookInfo;
+                    ResponseCache info = adapter.currentGroup;
                     String emptyUrl = "";
                     // The explanation page opens only when the adapter's book info has a non-empty
                     // explainUrl.
-                    if (!TextUtils.isEmpty(info != null ? info.explainUrl : "")) {
-                        ChapterInfoSpec currentInfo = downloadAdapter.bookInfo;
-                        ResourceUtils.openScheme(currentInfo != null ? currentInfo.explainUrl : emptyUrl);
+                    if (!TextUtils.isEmpty(info != null ? info.cacheUrl : "")) {
+                        ResponseCache currentInfo = downloadAdapter.currentGroup;
+                        ResourceUtils.openScheme(currentInfo != null ? currentInfo.cacheUrl : emptyUrl);
                         AdEventReporter.reportEvent("novel", "click", ubcPage, multiDownloadFlag,
                                 "multidownload_explain", bookId, null, null);
                     }
@@ -607,24 +607,24 @@ public class NovelDownloadListActivity extends BaseActivityCompat implements Vie
             ReaderManager.getInstance(this).pause();
         }
         if (payPreviewView == null) {
-            NovelPayPreviewView previewView = new NovelPayPreviewView(this, (ViewGroup) rootView, this);
-            previewView.panelWindow.setClippingEnabled(false);
+            NovelPayPreviewView previewView = new NovelPayPreviewView(this, (ViewGroup) rootView, new DownloadPagerCallback(this));
+            previewView.setClipChildren(false);
             payPreviewView = previewView;
         }
         // The coupon and arrow open the discount preview only once a price detail has arrived. The
         // discount is written into the shared vipPriceInfo, which the half-buy popup also reads.
         // The discount click is reported even when no panel opens.
-        BuyChapterDetail detail = buyChapterDetail;
+        MultiDownloadBuyInfo detail = buyChapterDetail;
         if (detail != null) {
-            BuyChapterDetail.DiscountInfo discountInfo = detail.discountInfo;
+            MultiDownloadBuyInfo.BuyChapterDetail discountInfo = detail.mChapterDetail;
             if (discountInfo != null) {
-                PayConfig.PayInfo payInfo = this.vipPriceInfo;
-                payInfo.discount = discountInfo.discount;
+                ChapterInfo.BuyInfo payInfo = this.vipPriceInfo;
+                payInfo.discount = discountInfo.mDiscountInfo;
                 payPreviewView.updatePreview(BatchMode.DISCOUNT, payInfo);
                 payPreviewView.showPanel();
             }
         }
-        StatisticsHelper.reportDiscount("click");
+        EventTracking.trackDiscountDetail("click");
     }
 
     @Override
@@ -648,7 +648,7 @@ public class NovelDownloadListActivity extends BaseActivityCompat implements Vie
                 ubcPage = extras.getString(KEY_UBC_PAGE);
             }
         }
-        vipPriceInfo = new PayConfig.PayInfo();
+        vipPriceInfo = new ChapterInfo.BuyInfo();
         shouldShowChargeToast = false;
         // Both view setups must run before updateVipLoadingTexts and updateSelectedCount below,
         // and before onResume's applyTheme, because all of them write to these views without null
@@ -657,8 +657,8 @@ public class NovelDownloadListActivity extends BaseActivityCompat implements Vie
         initViews();
         AdEventReporter.registerEvent(this, AccountEvent.class, new AccountEventCallback(this));
         AdEventReporter.registerEvent(this, ChargeEvent.class, new ChargeEventCallback(this));
-        AdEventReporter.registerEvent(this, DownloadEvent.class, new DownloadEventCallback(this));
-        AdEventReporter.registerEvent(this, PurchaseEvent.class, new PurchaseEventCallback(this));
+        AdEventReporter.registerEvent(this, NovelDownloadFinishEvent.class, new DownloadFinishHandler(this));
+        AdEventReporter.registerEvent(this, NovelDownloadOpenVipEvent.class, new OpenVipEventHandler(this));
         LoginListenerRegistry.instance.register(this, this);
         ArrayList<MediaItemBase> chapters = downloadAdapter.getSelectedChapters();
         updateVipLoadingTexts(chapters);
@@ -777,7 +777,7 @@ public class NovelDownloadListActivity extends BaseActivityCompat implements Vie
         return activity.headerItem;
     }
 
-    public static PayConfig.PayInfo getVipPriceInfo(NovelDownloadListActivity activity) {
+    public static ChapterInfo.BuyInfo getVipPriceInfo(NovelDownloadListActivity activity) {
         return activity.vipPriceInfo;
     }
 
@@ -785,7 +785,7 @@ public class NovelDownloadListActivity extends BaseActivityCompat implements Vie
         return activity.currentChapterBlock;
     }
 
-    public static void updateChapterInfo(NovelDownloadListActivity activity, BuyChapterDetail detail) {
+    public static void updateChapterInfo(NovelDownloadListActivity activity, MultiDownloadBuyInfo detail) {
         activity.setChapterInfo(detail);
     }
 
@@ -836,8 +836,8 @@ public class NovelDownloadListActivity extends BaseActivityCompat implements Vie
         DownloadCellBase currentCell = downloadAdapter.getItemAt(position);
         if (currentCell != null && currentCell instanceof ShelfGroup) {
             ShelfGroup openGroup = (ShelfGroup) currentCell;
-            headerItem.setVisibility(openGroup.isOpen ? View.VISIBLE : View.GONE);
-            if (!openGroup.isOpen) {
+            headerItem.setVisibility(openGroup.expanded ? View.VISIBLE : View.GONE);
+            if (!openGroup.expanded) {
                 return;
             }
         }
@@ -851,7 +851,7 @@ public class NovelDownloadListActivity extends BaseActivityCompat implements Vie
             }
             // A chapter row takes its header from the group it belongs to. Rows that are neither a
             // group nor a chapter, or chapters without a group, leave the header unchanged.
-            group = ((MediaItemBase) cell).group;
+            group = ((MediaItemBase) cell).extras;
             if (group == null) {
                 return;
             }
@@ -859,7 +859,6 @@ public class NovelDownloadListActivity extends BaseActivityCompat implements Vie
         onPreviewItemChanged(group);
     }
 
-    @Override
     public void onPreviewClosed() {
     }
 
@@ -916,8 +915,8 @@ public class NovelDownloadListActivity extends BaseActivityCompat implements Vie
     }
 
     public void reportVipSelect() {
-        ChapterInfoSpec chapterInfo = NovelDownloadDataManager.getChapterInfo(bookId);
-        boolean isVip = chapterInfo != null && chapterInfo.vipStatus == 1;
+        ResponseCache chapterInfo = NovelDownloadDataManager.getDownloadState(bookId);
+        boolean isVip = chapterInfo != null && chapterInfo.cacheVersion == 1;
         AdEventReporter.reportEvent("novel", "click", ubcPage, multiDownloadFlag,
                 isVip ? "select_vip_1" : "select_vip_0", bookId, null, null);
     }
@@ -998,7 +997,6 @@ public class NovelDownloadListActivity extends BaseActivityCompat implements Vie
         }
     }
 
-    @Override
     public void onPreviewStateChanged(int state) {
     }
 
@@ -1080,7 +1078,6 @@ public class NovelDownloadListActivity extends BaseActivityCompat implements Vie
         return String.format(getString(R.string.novel_download_list_vip_price), totalPrice);
     }
 
-    @Override
     public void onPreviewItemSelected(int position) {
     }
 
@@ -1088,7 +1085,6 @@ public class NovelDownloadListActivity extends BaseActivityCompat implements Vie
         AdEventReporter.runOnUiThread(new ViewStateRunnable(this, visible));
     }
 
-    @Override
     public void onPreviewItemClicked(int position) {
     }
 
@@ -1106,7 +1102,7 @@ public class NovelDownloadListActivity extends BaseActivityCompat implements Vie
     public void onPreviewItemChanged(ShelfGroup dataBlock) {
         if (dataBlock == null) return;
         currentChapterBlock = dataBlock;
-        DownloadStatus2 status = dataBlock.readStatus;
+        DownloadStatus2 status = dataBlock.status;
         if (status == DownloadStatus2.STATUS_YES_CHECK) {
             leftIcon.setBackground(ResourceUtils.getDrawable(R.drawable.novel_download_chapters_all_select));
         } else if (status == DownloadStatus2.STATUS_NO_CHECK) {
@@ -1119,8 +1115,8 @@ public class NovelDownloadListActivity extends BaseActivityCompat implements Vie
             leftIcon.setBackground(ResourceUtils.getDrawable(R.drawable.novel_download_chapters_cant_not_select));
         }
         rightIcon.setImageDrawable(ResourceUtils.getDrawable(
-            dataBlock.isOpen ? R.drawable.novel_download_chapter_list_open : R.drawable.novel_download_chapter_list_close));
-        ArrayList<MediaItemBase> chapterList = dataBlock.chapterList;
+            dataBlock.expanded ? R.drawable.novel_download_chapter_list_open : R.drawable.novel_download_chapter_list_close));
+        ArrayList<MediaItemBase> chapterList = dataBlock.items;
         if (chapterList != null && chapterList.size() > 0) {
             MediaItemBase firstChapter = chapterList.get(0);
             MediaItemBase lastChapter = chapterList.get(chapterList.size() - 1);
@@ -1173,8 +1169,8 @@ public class NovelDownloadListActivity extends BaseActivityCompat implements Vie
             selectStatus = DownloadStatus2.STATUS_YES_CHECK;
             type = "select_all";
             if (downloadAdapter != null && !downloadAdapter.canSelectAll()) {
-                ChapterInfoSpec chapterInfo = NovelDownloadDataManager.getChapterInfo(bookId);
-                if (chapterInfo != null && chapterInfo.wholeBookPurchase) {
+                ResponseCache chapterInfo = NovelDownloadDataManager.getDownloadState(bookId);
+                if (chapterInfo != null && chapterInfo.maxAge == 1) {
                     selectStatus = DownloadStatus2.STATUS_NO_CHECK;
                     type = "delete_all";
                 }

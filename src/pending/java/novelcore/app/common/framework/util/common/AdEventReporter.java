@@ -41,7 +41,7 @@ public final class AdEventReporter {
     }
 
     /** subscriber 订阅 eventClass 类的事件；subscriber 注销时一并撤下。 */
-    public static <T> void registerEvent(Object subscriber, Class<T> eventClass, Callback<T> callback) {
+    public static <T> void registerEvent(Object subscriber, Class<T> eventClass, Callback<? super T> callback) {
         BusProvider.getInstance().register(subscriber, eventClass, callback);
     }
 
