@@ -1090,6 +1090,7 @@ public abstract class AdHelper {
             SharedPreferences.Editor editor = sp.edit();
             editor.putString("lastCopiedUid", "");
             editor.apply();// 登录后清空 lastCopiedUid
+            novelcore.app.common.framework.listener.login.LoginListenerRegistry.instance.notifyLoginSuccess();
             NovelShelfUtils.executeDefault(new GroupSyncTask(), "mergeAnoToCurWhenLogin", 1);
         } else {
             // logout

@@ -25,8 +25,8 @@ public class DownloadButtonClickListener implements View.OnClickListener {
             return;
         }
 
-        activity.showErrorView(false);
-        activity.showLoadingView(true);
+        activity.setNetworkErrorVisible(false);
+        activity.setLoadingVisible(true);
         NovelDownloadListActivity.getDownloadAdapter(activity).loadBook(NovelDownloadListActivity.getBookId(activity));
     }
 }

@@ -18,7 +18,7 @@ public class DownloadFinishHandler implements Callback<Object> {
         NovelDownloadFinishEvent event = (NovelDownloadFinishEvent) data;
         NovelLog.logDebugTagged(NovelDownloadListActivity.TAG,
             "NovelDownloadFinishEvent");
-        this.activity.setListVisibility(8);
+        this.activity.setCoverVisibility(8);
         NovelDownloadListActivity.updateTopTipFromStatus(this.activity);
     }
 

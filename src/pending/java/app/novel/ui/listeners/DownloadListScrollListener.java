@@ -13,13 +13,13 @@ public class DownloadListScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Runs on every scroll delta, not just when scrolling stops.
-        activity.refreshEmptyState();
+        activity.updateHeaderOnScroll();
     }
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // Re-reads the header's measured height on every scroll-state change, so the stored value
         // follows the current layout.
-        NovelDownloadListActivity.setHeaderHeight(activity, NovelDownloadListActivity.getHeaderItem(activity).getHeight());
+        NovelDownloadListActivity.setScrollOffset(activity, NovelDownloadListActivity.getHeaderItem(activity).getHeight());
     }
 }

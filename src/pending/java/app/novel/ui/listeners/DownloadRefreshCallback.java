@@ -18,7 +18,7 @@ public class DownloadRefreshCallback implements AppConfig.InjectJsRunnable.AdSou
         if (NovelDownloadListActivity.getDownloadAdapter(this.activity) != null && !this.activity.isFinishing() && NovelDownloadDataManager.totalChapters != null && NovelDownloadDataManager.totalChapters.size() > 0) {
             NovelDownloadListActivity.getDownloadAdapter(this.activity).refreshView();
             // Recomputed after the adapter refresh so the empty state reflects the new data.
-            this.activity.refreshEmptyState();
+            this.activity.updateHeaderOnScroll();
         }
     }
 }

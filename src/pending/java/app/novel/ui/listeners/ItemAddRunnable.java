@@ -23,12 +23,12 @@ public class ItemAddRunnable implements Runnable {
             return;
         }
         // Chapter info is set before the submit button is updated with the same item.
-        NovelDownloadListActivity.setChapterInfo(owner.activity, item);
+        NovelDownloadListActivity.updateChapterInfo(owner.activity, item);
         DownloadItemCallback downloadItemCallback = owner;
-        downloadItemCallback.activity.updateSubmitButton(downloadItemCallback.items, this.item);
+        downloadItemCallback.activity.setSubmitState(downloadItemCallback.items, this.item);
         // Without chapterDetail, the tick holder keeps its previous tickTexts.
-        if (this.item.chapterDetail != null) {
-            NovelDownloadListActivity.getTickHolder(owner.activity).tickTexts = this.item.chapterDetail.tickTexts;
+        if (this.item.mChapterDetail != null) {
+            NovelDownloadListActivity.getVipPriceInfo(owner.activity).discount = this.item.mChapterDetail.mDiscountInfo;
         }
     }
 }
