@@ -120,7 +120,7 @@ public class TtsSeekController implements SeekBar.OnSeekBarChangeListener, ToneM
             tonePlayer.setLetterCount(position);
             // sec * 1000 overflows int above 2,147,483 seconds.
             String timeText = AdSetupParams.toMillis(sec * 1000);
-            tonePlayer.setDescription(timeText);
+            tonePlayer.setTotalTime(timeText);
         }
     }
 
@@ -144,7 +144,7 @@ public class TtsSeekController implements SeekBar.OnSeekBarChangeListener, ToneM
             int sec = position;
             tonePlayer.setLetterCount(sec);
             String timeText = AdSetupParams.toMillis(sec * 1000);
-            tonePlayer.setDescription(timeText);
+            tonePlayer.setTotalTime(timeText);
         }
     }
 
@@ -217,10 +217,10 @@ public class TtsSeekController implements SeekBar.OnSeekBarChangeListener, ToneM
         if (listContainer != progress) {
             listContainer = progress;
             if (tonePlayer != null) {
-                tonePlayer.setProgress(progress);
+                tonePlayer.setSeekProgress(progress);
                 int sec = progress;
                 final String timeText = AdSetupParams.toMillis(sec * 1000);
-                tonePlayer.setHint(timeText);
+                tonePlayer.showNotice(timeText);
             }
             // Pause once the end is reached unless the current id may keep playing
             if (!GuideTtsHelper.isPlayableId(riskAdDayShowNumKey) && progress >= lastRiskConditionKeysKey) {
@@ -247,14 +247,14 @@ public class TtsSeekController implements SeekBar.OnSeekBarChangeListener, ToneM
             progress = max;
         }
         if (tonePlayer != null) {
-            tonePlayer.setProgress(progress);
+            tonePlayer.setSeekProgress(progress);
             int sec = progress;
             String timeText = AdSetupParams.toMillis(sec * 1000);
-            tonePlayer.setHint(timeText);
+            tonePlayer.showNotice(timeText);
             if (isForce) {
                 tonePlayer.setLetterCount(lastRiskConditionKeysKey);
                 final String totalText = AdSetupParams.toMillis(lastRiskConditionKeysKey * 1000);
-                tonePlayer.setDescription(totalText);
+                tonePlayer.setTotalTime(totalText);
             }
         }
     }

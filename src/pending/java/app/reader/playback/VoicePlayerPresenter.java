@@ -419,6 +419,11 @@ public class VoicePlayerPresenter implements ToneMenuMarker {
         ReaderPlayer.getInstance().player = callback;
     }
 
+    /** 阅读页是否等着恢复（在前台时置上）；听书页回到前台时置 false。 */
+    public void setActive(boolean active) {
+        resumePending = active;
+    }
+
     /** 听书页收到新的打开请求：阅读页此时不在前台，resumePending（阅读页恢复时置上）清掉。 */
     public void resetState() {
         resumePending = false;

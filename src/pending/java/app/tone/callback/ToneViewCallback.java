@@ -3,7 +3,7 @@ package app.tone.callback;
 import android.app.Activity;
 
 import app.reader.playback.PlayState;
-import novel.tts.Callback;
+import app.novel.core.reader.tts.player.presenter.TtsPresenter;
 
 /**
  * View-side contract for the tone panel. Both setPlayState and setPlayMode take a PlayState value.
@@ -12,11 +12,9 @@ public interface ToneViewCallback {
 
     void setLoading(boolean loading);
 
-    void showDetail(String detail);
+    void setSeekProgress(int progress);
 
-    void setProgress(int progress);
-
-    void setCallback(Callback callback);
+    void setPresenter(TtsPresenter presenter);
 
     void updateItem(int index, boolean selected);
 
@@ -26,7 +24,9 @@ public interface ToneViewCallback {
 
     void setSubtitle(String subtitle);
 
-    void setVisible(boolean visible);
+    void setPreviousEnabled(boolean enabled);
+
+    void setTotalTime(String totalTime);
 
     void setPlayState(PlayState state);
 

@@ -59,7 +59,7 @@ public class NovelMessageHandler {
                     // directions.
                     boolean nextEnabled = ReaderPlayer.getInstance().nextEnabled;
                     TtsSeekController.getInstance().updateNavState(prevEnabled, nextEnabled);
-                    if (tone != null) tone.setVisible(prevEnabled);
+                    if (tone != null) tone.setPreviousEnabled(prevEnabled);
                 } catch (Exception ignored) {}
                 return "NOVEL_MSG_TYPE_IS_PREVIOUS_ENABLE";
 

@@ -20,7 +20,7 @@ public class VoicePlayerLayoutListener implements ViewTreeObserver.OnGlobalLayou
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)NovelVoicePlayerActivity.getRootContainer(activity).getLayoutParams();
         int statusBarHeight = DisplayUtils.getStatusBarHeight();
         // Leave room for the status bar unless the activity hides it.
-        layoutParams.topMargin = activity.hideStatusBar ? 0 : statusBarHeight;
+        layoutParams.topMargin = activity.legacyStatusBar ? 0 : statusBarHeight;
         NovelVoicePlayerActivity.getRootContainer(activity).setLayoutParams(layoutParams);
     }
 }

@@ -566,4 +566,35 @@ public class ReaderTtsPresenter implements TtsPresenter {
     public void onBookCityClick() {
         loadBookInfo();
     }
+
+    /** 章节名：打开目录 */
+    public void onChapterNameClick() {
+        showCatalog();
+    }
+
+    /** 书名：收起听书页，回到下面的阅读页（朗读继续） */
+    public void onBookNameClick() {
+        if (view != null) {
+            view.close();
+        }
+    }
+
+    /** 封面：同书名 */
+    public void onBookCoverClick() {
+        onBookNameClick();
+    }
+
+    /** 听书页回到前台：重新登记为播放器界面，刷新书籍信息与播放状态 */
+    public void onResume() {
+        if (view == null) {
+            return;
+        }
+        VoicePlayerPresenter.getInstance().setCallback(view);
+        updateBookInfo(false);
+    }
+
+    /** 听书页离开前台：让阅读器记下当前朗读到的位置 */
+    public void onPause() {
+        VoicePlayerPresenter.getInstance().storePosition();
+    }
 }

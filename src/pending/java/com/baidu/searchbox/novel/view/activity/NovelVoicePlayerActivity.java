@@ -42,13 +42,13 @@ import app.reader.playback.PlayState;
 import app.reader.playback.ReaderPlayer;
 import app.reader.playback.VoicePlayerPresenter;
 import app.novel.tts.bridge.ReaderMessenger;
-import app.novel.core.reader.tts.player.message.seek.ReaderTtsSeekController;
+import app.playback.queue.TtsSeekController;
 import app.novel.core.reader.tts.player.presenter.TtsPresenter;
 import app.novel.core.reader.tts.player.presenter.impl.ReaderTtsCallback;
 import app.novel.reader.tts.ui.ReaderTtsPresenter;
-import app.novel.core.reader.tts.player.timer.sleep.SleepTimer;
+import app.novel.reader.tts.player.core.menu.countdown.CountdownState;
 import app.tone.callback.ToneViewCallback;
-import app.novel.core.reader.voice.listener.BackLayoutGlobalLayoutListener;
+import app.novel.ui.listeners.VoicePlayerLayoutListener;
 import app.novel.ui.listeners.CloseOnAnimationEndListener;
 import app.novel.ui.listeners.ExpandedHitTouchListener;
 import app.novel.reader.util.NovelUtils;
@@ -193,7 +193,7 @@ public class NovelVoicePlayerActivity extends ReaderActivityHelper implements Vi
         if (seekBar != null) {
             // The listener is a shared singleton, so seek gestures go to ReaderTtsSeekController
             // rather than to this activity's presenter.
-            seekBar.setOnSeekBarChangeListener(ReaderTtsSeekController.getInstance());
+            seekBar.setOnSeekBarChangeListener(TtsSeekController.getInstance());
         }
         FrameLayout playWrapper = findViewOrNull(R.id.novel_voice_fl_play_wrapper, false);
         playAnimationView = findViewOrNull(R.id.novel_voice_lav_play, true);
@@ -213,7 +213,7 @@ public class NovelVoicePlayerActivity extends ReaderActivityHelper implements Vi
         currentPositionView = findViewOrNull(R.id.novel_read_current_position, true);
         // backLayout is dereferenced without a null check, so the layout must contain
         // novel_voice_ll_back.
-        backLayout.getViewTreeObserver().addOnGlobalLayoutListener(new BackLayoutGlobalLayoutListener(this));
+        backLayout.getViewTreeObserver().addOnGlobalLayoutListener(new VoicePlayerLayoutListener(this));
     }
 
     /**
@@ -341,7 +341,7 @@ public class NovelVoicePlayerActivity extends ReaderActivityHelper implements Vi
     @Override
     public void showStatus(int curProgress, int totalProgress, String noticeMsg) {
         if (seekBarTip != null && totalProgress > 0 && curProgress < totalProgress) {
-            seekBarTip.setProgressRange(curProgress, totalProgress);
+            seekBarTip.setProgress(curProgress, totalProgress);
             seekBarTip.showTip(noticeMsg);
         }
     }
@@ -385,7 +385,7 @@ public class NovelVoicePlayerActivity extends ReaderActivityHelper implements Vi
     public void showTitle(String title) {
         if (currentPositionView != null) {
             currentPositionView.setTitle(title);
-            currentPositionView.showWithTimeout(1000, true);
+            currentPositionView.showWithTimeout(true, 1000);
         }
     }
 
@@ -530,7 +530,7 @@ public class NovelVoicePlayerActivity extends ReaderActivityHelper implements Vi
         super.onResume();
         // Returning to this screen always clears isBookOpen. The drag callbacks set it again.
         ReaderPlayer.getInstance().isBookOpen = false;
-        String sleepText = SleepTimer.timeText;
+        String sleepText = CountdownState.timeText;
         // timerText is not null-checked, so the sleep text is copied only when non-empty and the
         // view must be bound.
         if (!TextUtils.isEmpty(sleepText)) {
@@ -784,6 +784,13 @@ public class NovelVoicePlayerActivity extends ReaderActivityHelper implements Vi
 
     public static void setBookNameColor(NovelVoicePlayerActivity instance, int color) {
         instance.setBookNameText(color);
+    }
+
+    /** 书名的文字颜色（拖动面板时随背景切换） */
+    public void setBookNameText(int color) {
+        if (bookNameText != null) {
+            bookNameText.setTextColor(color);
+        }
     }
 
 }
