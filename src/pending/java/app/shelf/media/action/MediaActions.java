@@ -229,6 +229,11 @@ public abstract class MediaActions {
         NovelUtils.setShelfEnabled(sync);
     }
 
+    /** whether the novel shelf is enabled (the state setNovelShelfEnabled stores) */
+    public static boolean isMediaShelfEnabled() {
+        return NovelUtils.isSyncEnabled();
+    }
+
     /**
      * report a shelf event
      * @param setaction action to report

@@ -11,7 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.baidu.searchbox.novel.model.NovelInfo;
+import ad.feed.model.BuyChapterDetailBase;
+import app.model.book.BaseBookInfo;
 import com.baidu.searchbox.discovery.novel.tab.NovelUnionHomeTab;
 import com.baidu.searchbox.novel.host.api.HostAppInfo;
 import com.baidu.searchbox.service.registry.ServiceRegistry;
@@ -73,13 +74,13 @@ public class DisplayUtils {
     public static void setReaderAdConfig(int interval, int freq) {
         AdSourceConfig.getInstance().checkInit();
         // These are static fields, so the values apply to every reader opened afterwards.
-        ReaderHelper.adInterval = interval;
-        ReaderHelper.adFrequency = freq;
+        ReaderHelper.interval = interval;
+        ReaderHelper.frequency = freq;
     }
 
     public static int getReaderThemeColor() {
         AdSourceConfig.getInstance().checkInit();
-        return ReaderHelper.getThemeColor(NovelSkinUtils.getSkinMode());
+        return ReaderHelper.getThemeColor(NovelSkinUtils.getContext());
     }
 
     public static void setCuidCookieIfUrl(Context context, String url) {
@@ -93,12 +94,12 @@ public class DisplayUtils {
     public static void setBannerState(int state) {
         AdSourceConfig.getInstance().checkInit();
         StatsManager instance = StatsManager.instance;
-        BannerAdController.getInstance().setBannerState(state);
+        BannerAdController.getInstance().setAdState(state);
     }
 
     public static void hideAdChildren() {
         AdSourceConfig.getInstance().checkInit();
-        View adView = BannerAdController.getInstance().adContainer;
+        View adView = BannerAdController.getInstance().adLayout;
         if (adView instanceof ViewGroup) {
             ViewGroup adCon = (ViewGroup) adView;
             int childCount = adCon.getChildCount();
@@ -129,10 +130,10 @@ public class DisplayUtils {
                 // The singleton is fetched again when the task runs, not captured from the
                 // scheduling call.
                 RewardVideoManager.getInstance().adRewardLoaded = true;
-                NovelShelfUtils.post(new NovelAdJiliVideoView.RewardExperienceEvent());
+                NovelShelfUtils.postEvent(new NovelAdJiliVideoView.RewardExperienceEvent());
             }
         };
-        Handler handler = manager.handler;
+        Handler handler = manager.mainHandler;
         // Without a handler on the manager the task is never posted, so adRewardLoaded keeps its
         // old value and no event is sent.
         if (handler != null) {
@@ -146,7 +147,7 @@ public class DisplayUtils {
         if (appContext == null) {
             return null;
         }
-        NovelShelfUtils.post(new StatsCallback());
+        NovelShelfUtils.postEvent(new StatsCallback());
         // Each call replaces the stored tab without destroying the previous one, so destroyRootTab
         // reaches only the latest tab.
         rootFlag = new NovelUnionHomeTab(appContext);
@@ -241,7 +242,7 @@ public class DisplayUtils {
             return;
         }
         AdSourceConfig.getInstance().checkInit();
-        NovelShelfUtils.post(new StatsCallback());
+        NovelShelfUtils.postEvent(new StatsCallback());
         MainHandler.invokeScheme(context, url);
     }
 
@@ -329,15 +330,15 @@ public class DisplayUtils {
      * 根据书籍信息打开阅读器
      */
     @Deprecated
-    public static void openReaderFromBook(Context context, NovelInfo novel) {
+    public static void openReaderFromBook(Context context, BaseBookInfo novel) {
         // A null book opens nothing and leaves entrySource unchanged.
         if (novel == null) {
             return;
         }
-        String gid = String.valueOf(novel.getGid());
-        String itemName = novel.getName();
-        String author = novel.getAuthor();
-        String imageUrl = novel.getImage();
+        String gid = String.valueOf(novel.gid);
+        String itemName = novel.novelName;
+        String author = novel.author;
+        String imageUrl = novel instanceof BuyChapterDetailBase ? ((BuyChapterDetailBase) novel).coverUrl : null;
         // A failed put is printed and the remaining fields are skipped, but the partial JSON is
         // still sent.
         JSONObject json = new JSONObject();
@@ -369,7 +370,7 @@ public class DisplayUtils {
      * 获取最近阅读的书籍
      */
     @Deprecated
-    public static NovelInfo getLastReadBook() {
+    public static BaseBookInfo getLastReadBook() {
         AdSourceConfig.getInstance().checkInit();
         return SearchBoxDownloadDao.getInstance().getLastReadDownload();
     }

@@ -69,6 +69,10 @@ import novelsdk.ad.core.ui.video.jili.widget.listener.VideoPlayerCallback;
  * 激励视频广告展示View，包括广告信息展示、视频播放、埋点上报等
  */
 public class NovelAdJiliVideoView extends RelativeLayout {
+
+    /** 激励视频的体验时长已满、奖励记为到手时在事件总线上发出 */
+    public static class RewardExperienceEvent {
+    }
     public Context context;
 
     public FrameLayout videoContainer;
