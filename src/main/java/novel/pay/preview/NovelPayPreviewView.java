@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.example.novelaarmerge.R;
 
+import ad.feed.model.BeanProduct;
 import ad.feed.model.BookInfo;
 import ad.feed.model.ChapterInfo;
 
@@ -174,6 +175,8 @@ public class NovelPayPreviewView extends FrameLayout implements PayPopupCallback
     public boolean chapterCount = true;
     public String chapterSource;
     public int optionCount;
+    /** 充值档位（beanproduct 请求的结果），bindPreview 之前设置。 */
+    public BeanProduct model;
 
     public NovelPayPreviewView(Context context, ViewGroup parentView, PagerCallback pagerCallback) {
         super(context);
@@ -757,6 +760,37 @@ public class NovelPayPreviewView extends FrameLayout implements PayPopupCallback
             }
         }
         setDiscountText(this, text.toString());
+    }
+
+    /**
+     * 按 model 的充值档位填面板：三个档位格依次写档位名与价格（没有的收起），价格行写还差的书豆，
+     * 充值按钮用档位数据给的文案。needBeans 为还差的书豆；model 为空时不变。
+     */
+    public void bindPreview(int needBeans) {
+        BeanProduct data = model;
+        if (data == null) {
+            return;
+        }
+        TextView[] cells = {cell1Container, cell2TextContainer, cell2Container};
+        int count = data.products == null ? 0 : data.products.size();
+        for (int i = 0; i < cells.length; i++) {
+            TextView cell = cells[i];
+            if (cell == null) {
+                continue;
+            }
+            if (i < count && data.products.get(i) != null) {
+                ad.feed.model.Product product = data.products.get(i);
+                cell.setText(TextUtils.isEmpty(product.price) ? product.name : product.name + " " + product.price);
+                cell.setVisibility(View.VISIBLE);
+            } else {
+                cell.setVisibility(View.GONE);
+            }
+        }
+        optionCount = Math.min(count, cells.length);
+        setPriceText(this, !TextUtils.isEmpty(data.shortBeansText) ? data.shortBeansText : "还差" + needBeans + "书豆");
+        if (chargeButton != null && !TextUtils.isEmpty(data.chargeText)) {
+            chargeButton.setText(data.chargeText);
+        }
     }
 
     /** 选中的购买章数（未选为 0）。 */

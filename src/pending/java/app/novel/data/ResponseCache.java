@@ -22,6 +22,9 @@ public class ResponseCache {
     public int cacheVersion;
     public long savedAt;
     public int maxAge;
+    /** 选章页每组的章数：章节按它分组，最后一组可少于它 */
+    @SerializedName("page_size")
+    public int pageSize = 20;
 
 
     /**

@@ -1091,10 +1091,12 @@ public abstract class AdHelper {
             editor.putString("lastCopiedUid", "");
             editor.apply();// 登录后清空 lastCopiedUid
             novelcore.app.common.framework.listener.login.LoginListenerRegistry.instance.notifyLoginSuccess();
+            NovelShelfUtils.postEvent(new novelcore.app.common.framework.event.AccountEvent(true));
             NovelShelfUtils.executeDefault(new GroupSyncTask(), "mergeAnoToCurWhenLogin", 1);
         } else {
             // logout
             NovelShelfUtils.executeDefault(new GroupUidSyncTask(), "copyLastToAniWhenLogout", 1);
+            NovelShelfUtils.postEvent(new novelcore.app.common.framework.event.AccountEvent(false));
         }
     }
 

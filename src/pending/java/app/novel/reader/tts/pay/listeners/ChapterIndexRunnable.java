@@ -25,7 +25,7 @@ public class ChapterIndexRunnable implements Runnable {
             // The index is read when the task runs, not when it is built.
             int index = host.index;
             // The product is set before bindPreview so the preview binds the new product.
-            previewView.product = chapterIndex;
+            previewView.model = chapterIndex;
             previewView.bindPreview(index);
         }
     }

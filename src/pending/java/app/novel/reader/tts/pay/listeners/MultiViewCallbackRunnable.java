@@ -25,7 +25,7 @@ public class MultiViewCallbackRunnable implements Runnable {
             // The index is read when the task runs; the product is set before bindPreview so the
             // new product is bound.
             int index = host.index;
-            previewView.product = callback;
+            previewView.model = callback;
             previewView.bindPreview(index);
         }
     }
