@@ -54,7 +54,6 @@ import app.novel.ui.listeners.ExpandedHitTouchListener;
 import app.novel.reader.util.NovelUtils;
 import androidx.core.view.animation.PathInterpolatorCompat;
 import lib.novel.support.lottie.LottieHelper;
-import app.theme.bridge.dispatch.sdk.ServiceRegistry;
 import sdk.novel.ad.skin.night.NightModeHelper;
 import app.novel.reader.util.DisplayUtils;
 import adapter.novel.bridge.util.view.res.NovelResUtils;
@@ -437,9 +436,9 @@ public class NovelVoicePlayerActivity extends ReaderActivityHelper implements Vi
             rotate.setInterpolator(new LinearInterpolator());
             playAnimationView.startAnimation(rotate);
         } else if (playState == PlayState.PAUSE_PLAYING) {
-            // PAUSE_PLAYING releases the ServiceRegistry before showing the play icon. States not
+            // PAUSE_PLAYING releases the voice player presenter before showing the play icon. States not
             // listed here keep the current drawable.
-            ServiceRegistry.getInstance().release();
+            VoicePlayerPresenter.getInstance().release();
             playAnimationView.setImageDrawable(NovelResUtils.getDrawable(R.drawable.novel_voice_play_icon));
         }
     }
