@@ -34,8 +34,8 @@ public class ResponseCache {
         if (savedAt == -1L) {
             return true;
         } else {
-            byte infoVersion = NovelUtils.getCurrentCatalogVersion();
-            NovelUtils.checkCatalogVersion(infoVersion);
+            long infoVersion = NovelUtils.getCurrentCatalogVersion();
+            NovelUtils.isCatalogDirExists(infoVersion);
             String error = null;
             if (TextUtils.isEmpty(error)) {
                 // expires one minute after being saved
