@@ -33,5 +33,7 @@ public class RechargeSuccessCallback implements ResultListener {
             NovelLog.error(NovelJsDispatcher.TAG);
         }
         NovelShelfUtils.sendRequestWithBody(handler, entity, SchemeResults.wrap(data, 0));
+        // 价格与余额跟着变的页面（如下载选章页）据此重新取价
+        NovelShelfUtils.postEvent(new novelcore.app.common.framework.event.ChargeEvent(true));
     }
 }

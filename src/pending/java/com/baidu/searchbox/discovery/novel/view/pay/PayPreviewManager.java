@@ -261,7 +261,7 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewCallba
             // With no panel open, the buy type is tracked as an empty string.
             buyType = "";
         }
-        EventTracking.trackPayEvent("show", buyType, "loading");
+        EventTracking.trackChargeHalf("show", buyType, "loading");
         BaseRequest request = new BuyDialogRequest(payCount);
         request.callback = new NetworkErrorCallback(this, payCount);
         request.execute();
