@@ -1002,7 +1002,8 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
 
     /** 开始下载所选章节：记下正在下载的书，再把所选章节交给下载队列 */
     public void startDownload() {
-        if (TextUtils.isEmpty(bookId)) {
+        ArrayList<MediaItemBase> selected = NovelDownloadDataManager.getChapterList();
+        if (TextUtils.isEmpty(bookId) || selected == null || selected.isEmpty()) {
             return;
         }
         NovelDownloadDataManager.currentBookId = bookId;
