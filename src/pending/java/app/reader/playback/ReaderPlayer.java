@@ -280,4 +280,19 @@ public class ReaderPlayer {
     /** 听书页的上一章/下一章能否点（小说侧消息 NOVEL_MSG_TYPE_IS_PREVIOUS_ENABLE / IS_NEXT_ENABLE 记下） */
     public boolean previousEnabled;
     public boolean nextEnabled;
+
+    /** 听书页是从哪里打开的（打开请求的 key_from_page，如 value_from_book_shelf），听书页收到请求时记下 */
+    public String fromSource;
+
+    public String getFromSource() {
+        return fromSource;
+    }
+
+    /** 当前书的 key（等下载完成的任务按它登记）：书的 bookKey，没有时用书 id；没有书时为 null */
+    public String getBookKey() {
+        if (currentBook == null) {
+            return null;
+        }
+        return !TextUtils.isEmpty(currentBook.bookKey) ? currentBook.bookKey : currentBook.bookId;
+    }
 }

@@ -76,6 +76,7 @@ public class ReaderTtsPresenter implements TtsPresenter {
     public void handleIntent(Intent intent) {
         boolean isOpenNewBook = intent.getBooleanExtra("key_open_new_book", false);
         String fromPage = intent.getStringExtra("key_from_page");
+        ReaderPlayer.getInstance().fromSource = fromPage;
 
         VoicePlayerPresenter.getInstance().resetState();
         updateBookInfo(isOpenNewBook);
