@@ -178,6 +178,14 @@ public class NovelDownloadListActivity extends BaseActivityCompat implements Vie
         new DownloadOptions();
         NovelSkinUtils.getAppContext();
         new ShareIntent("login", "native", "novel_download");
+        // The page is opened with the book and the report page it was asked from.
+        Intent intent = new Intent(context, NovelDownloadListActivity.class);
+        intent.putExtra(KEY_BOOK_ID, bookId);
+        intent.putExtra(KEY_UBC_PAGE, ubcPage);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     /**
