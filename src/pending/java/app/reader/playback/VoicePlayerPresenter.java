@@ -115,7 +115,7 @@ public class VoicePlayerPresenter implements ToneMenuMarker {
                 } else if (null != model) {
                     status = 1;
                 }
-                callback.updateItem(status, ReaderPlayer.getInstance().isSelected());
+                callback.updateItem(status, ReaderPlayer.getInstance().isVip());
             }
         }
     }
