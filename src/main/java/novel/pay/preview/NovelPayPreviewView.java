@@ -17,6 +17,10 @@ import android.widget.Toast;
 
 import com.example.novelaarmerge.R;
 
+import ad.feed.model.BeanProduct;
+import ad.feed.model.BookInfo;
+import ad.feed.model.ChapterInfo;
+
 import java.util.ArrayList;
 import java.util.List;
 

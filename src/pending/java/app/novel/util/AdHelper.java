@@ -1090,10 +1090,13 @@ public abstract class AdHelper {
             SharedPreferences.Editor editor = sp.edit();
             editor.putString("lastCopiedUid", "");
             editor.apply();// 登录后清空 lastCopiedUid
+            novelcore.app.common.framework.listener.login.LoginListenerRegistry.instance.notifyLoginSuccess();
+            NovelShelfUtils.postEvent(new novelcore.app.common.framework.event.AccountEvent(true));
             NovelShelfUtils.executeDefault(new GroupSyncTask(), "mergeAnoToCurWhenLogin", 1);
         } else {
             // logout
             NovelShelfUtils.executeDefault(new GroupUidSyncTask(), "copyLastToAniWhenLogout", 1);
+            NovelShelfUtils.postEvent(new novelcore.app.common.framework.event.AccountEvent(false));
         }
     }
 

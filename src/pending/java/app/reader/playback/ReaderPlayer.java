@@ -331,8 +331,14 @@ public class ReaderPlayer {
         return TextUtils.isEmpty(book.bookKey) ? book.bookId : book.bookKey;
     }
 
-    /** Where the current book was opened from (e.g. the book shelf). */
+    /** 听书页是从哪里打开的（打开请求的 key_from_page，如 value_from_book_shelf），听书页收到请求时记下 */
+    public String fromSource;
+
+    /** Where the current book was opened from: the page the player was opened from, else the book's link source. */
     public String getFromSource() {
+        if (!TextUtils.isEmpty(fromSource)) {
+            return fromSource;
+        }
         BookInfo book = currentBook;
         return book == null ? null : book.linkFrom;
     }

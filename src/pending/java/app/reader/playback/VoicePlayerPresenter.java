@@ -115,7 +115,7 @@ public class VoicePlayerPresenter implements ToneMenuMarker {
                 } else if (null != model) {
                     status = 1;
                 }
-                callback.updateItem(status, ReaderPlayer.getInstance().isSelected());
+                callback.updateItem(status, ReaderPlayer.getInstance().isVip());
             }
         }
     }
@@ -478,6 +478,11 @@ public class VoicePlayerPresenter implements ToneMenuMarker {
     /** 听书页换了（或重新拿到）一个播放器界面：登记为当前的播放器，之后的状态与进度都推给它。 */
     public void setCallback(ToneViewCallback callback) {
         ReaderPlayer.getInstance().player = callback;
+    }
+
+    /** 阅读页是否等着恢复（在前台时置上）；听书页回到前台时置 false。 */
+    public void setActive(boolean active) {
+        resumePending = active;
     }
 
     /** 听书页收到新的打开请求：阅读页此时不在前台，resumePending（阅读页恢复时置上）清掉。 */
