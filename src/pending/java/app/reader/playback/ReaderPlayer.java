@@ -172,11 +172,6 @@ public class ReaderPlayer {
         return app.novel.ad.DownloadDispatcher.Helper.Impl.keyOf(currentBook);
     }
 
-    /** Where the book set through setReadBookInfo was opened from (its source); null without one. */
-    public String getFromSource() {
-        return currentBook != null ? currentBook.source : null;
-    }
-
     /**
      * Reads the book set through setReadBookInfo, not the store value.
      */
@@ -320,15 +315,6 @@ public class ReaderPlayer {
 
     public String getBookId() {
         return getCurrentBookId();
-    }
-
-    /** The current book's key, its id when it has none. */
-    public String getBookKey() {
-        BookInfo book = currentBook;
-        if (book == null) {
-            return null;
-        }
-        return TextUtils.isEmpty(book.bookKey) ? book.bookId : book.bookKey;
     }
 
     /** 听书页是从哪里打开的（打开请求的 key_from_page，如 value_from_book_shelf），听书页收到请求时记下 */
