@@ -2091,11 +2091,7 @@ public class PageModelList {
 
         char[] data = readChars(fbReader, 4);
         if (data != null) {
-<<<<<<< ours
             return ReaderHelper.readIntLe(data);
-=======
-            return app.browser.model.ReaderHelper.readIntLe(data);
->>>>>>> theirs
         } else {
             throw new UnsupportedEncodingException("decode model list int value failed!");
         }
