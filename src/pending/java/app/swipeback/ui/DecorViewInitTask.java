@@ -12,6 +12,6 @@ public class DecorViewInitTask implements Runnable {
 
     @Override
     public void run() {
-        SwipeBackActivity.enableDrawDuringAnimating(owner, owner.getWindow().getDecorView());
+        owner.enableDrawDuringWindowAnimating(owner.getWindow().getDecorView());
     }
 }

@@ -25,7 +25,7 @@ import app.reader.contract.ChapterInfoSpec;
 import app.net.callback.NovelActivityUtils;
 import app.support.activity.BaseActivity2;
 import app.core.MainHandler;
-import lib.core.device.storage.util.StorageHelper;
+import sdk.shared.core.util.SystemUtil;
 import lib.core.view.config.swipe.settings.SwipeBackConfig;
 import app.theme.bridge.dispatch.sdk.ServiceRegistry;
 import lib.core.view.slide.SlideTransitionHelper;
@@ -147,7 +147,7 @@ public class SwipeBackActivity extends BaseActivity2 implements SwitchCallback, 
 
     @Override
     public Resources getResources() {
-        ResourceHolder.sdkProvider.getUbcContext();
+        ResourceHolder.provider.getResources();
         return super.getResources();
     }
 
@@ -238,7 +238,7 @@ public class SwipeBackActivity extends BaseActivity2 implements SwitchCallback, 
 
     @Override
     public void onMultiWindowModeChanged(boolean inMultiWindow){
-        multiWindowHolder.tracker.notifier.notifyModeChanged(inMultiWindow);
+        super.onMultiWindowModeChanged(inMultiWindow);
         if (!inMultiWindow) {
             boolean mag = false;
             // Huawei models on which leaving multi-window mode keeps the toast state
@@ -287,7 +287,7 @@ public class SwipeBackActivity extends BaseActivity2 implements SwitchCallback, 
             if (!translucentStyle && isTaskRoot()) {
                 isPortrait = false;
             }
-            i = StorageHelper.getStorage(this);
+            i = SystemUtil.getScreenWidth(this);
 
             slidingHelper = new CommentTextSetter();
             slidingHelper.wrapWithSlidingPanel(this, findViewById(android.R.id.content));

@@ -146,4 +146,16 @@ public class NovelCustomNovelSlidingPanelLayout extends NovelSlidingPaneLayout {
         // state.
         this.slideDisabled = disabled;
     }
+
+    /** Sliding back only follows the finger in portrait; in landscape moves are not intercepted. */
+    public void setPortraitMode(boolean portrait) {
+        setInterceptEnabled(portrait);
+    }
+
+    /** Whether the page beneath is drawn in night colours while sliding. */
+    public boolean nightMode;
+
+    public void setNightModeSupported(boolean nightMode) {
+        this.nightMode = nightMode;
+    }
 }
