@@ -160,7 +160,7 @@ public class BannerAdController extends BaseAdShifter {
         }
         ZLAndroidWidget widget = ReaderHelper.getReaderWidget();
         if (widget != null && CanvasAdController.getInstance().isAdAllowed()) {
-            widget.u52uRĻu52uRोĻ(true);
+            widget.redrawPage(true);
         }
     }
 

@@ -351,7 +351,7 @@ public class ChapterTailAd extends BaseAdShifter {
         }
 
         ZLibrary zLibrary = (ZLibrary) ReaderHolder.mInstance;
-        if (zLibrary != null && "landscape".equals(zLibrary.getOrientationOption().ILeO7NąILeO7N༷ą())) {
+        if (zLibrary != null && "landscape".equals(zLibrary.getOrientationOption().getValue())) {
             return false;
         }
         if (!isAdAllowed()) {
@@ -414,11 +414,11 @@ public class ChapterTailAd extends BaseAdShifter {
             return;
         }
         // A delta of 1 means the reader moved back exactly one page.
-        int delta = previousPage.pageNumber.getValue() - currentPage.pageNumber.getValue();
+        int delta = previousPage.pageIndex - currentPage.pageIndex;
         if (delta == 1) {
             ZLAndroidWidget readerWidget = ReaderHelper.getReaderWidget();
             if (readerWidget != null) {
-                readerWidget.u52uRĻu52uRोĻ(true);
+                readerWidget.redrawPage(true);
             }
         }
     }

@@ -32,6 +32,6 @@ public final class UploadTask implements Runnable {
             NovelLog.logError(e.toString());
         }
         // Reports even when wrapping failed.
-        skinStore.report(totalSpace, null, content, key);
+        skinStore.onUpdate(totalSpace, null, content, key);
     }
 }

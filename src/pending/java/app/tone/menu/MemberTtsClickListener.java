@@ -21,7 +21,7 @@ public class MemberTtsClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // Set before the sync call, so it is already true when sync runs.
-        app.reader.playback.PlaybackConfig.TtsFlags.globalTtsEnabled = true;
+        novel.core.sdk.business.tts.player.flags.TtsFlags.globalTtsEnabled = true;
 
         ReaderMenuManager readerMenuManager = ReaderMenuManager.getInstance(roleView.getContext());
         readerMenuManager.checkNetworkAndSync("memberReaderTTS");

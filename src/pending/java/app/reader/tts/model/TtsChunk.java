@@ -12,6 +12,8 @@ public class TtsChunk {
     public String language;
     public int startOffset;
     public String text;
+    /** 这段朗读所在整章的正文。 */
+    public String content;
     public String voiceName;
     public ParagraphRef position;
     /** 朗读从第几段开始（与 position.index 相同）。 */

@@ -19,6 +19,6 @@ public class ReaderToneListener extends ReaderLifecycleAdapter {
     @Override
     public void onStop(Context context) {
 
-        VoicePlayerPresenter.getInstance().stopVoice(context);
+        VoicePlayerPresenter.getInstance().stopPlayback();
     }
 }

@@ -51,6 +51,10 @@ public class NovelInfo {
      * 扩展信息
      */
     public Map<String, String> extInfo;
+    /**
+     * 插页位置是否换成信息流广告（重新加载插页时才会是 true）
+     */
+    public boolean showFeed;
 
     /**
      * May be null, since extInfo has no default value and is set only by direct assignment or
@@ -148,5 +152,13 @@ public class NovelInfo {
                 ", readerDuration=" + readerDuration +
                 ", extInfo=" + extInfo +
                 '}';
+    }
+
+    public boolean isShowFeed() {
+        return showFeed;
+    }
+
+    public void setShowFeed(boolean showFeed) {
+        this.showFeed = showFeed;
     }
 }

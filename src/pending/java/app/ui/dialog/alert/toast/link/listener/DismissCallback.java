@@ -18,6 +18,6 @@ public class DismissCallback implements SwitchCallback {
     @Override
     public void onSwitchChanged(boolean paramBoolean) {
         this.rootLayout.applyTheme();
-        this.rootLayout.refreshUI();
+        this.rootLayout.setupButtons();
     }
 }
