@@ -16,6 +16,8 @@ public class ReaderOptions {
     public final Option<Integer> scrollStep;
     public final Option<Boolean> rightToLeft;
     public final Option<String> directionSetting;
+    /** 前后各预读几章（内存里最多留两倍这么多章） */
+    public final Option<Integer> preloadCount;
 
     public ReaderOptions(Context context) {
         prefs = context.getSharedPreferences("reader_settings", Context.MODE_PRIVATE);
@@ -49,6 +51,12 @@ public class ReaderOptions {
                 return text;
             }
         };
+        preloadCount = new Option<Integer>("preload_chapter_count", 6) {
+            @Override
+            Integer parse(String text) {
+                return Integer.valueOf(text);
+            }
+        };
     }
 
     /**
@@ -80,6 +88,10 @@ public class ReaderOptions {
         public void set(T value) {
             prefs.edit().putString(key, String.valueOf(value)).apply();
         }
+    }
+
+    public int getPreloadCount() {
+        return preloadCount.get();
     }
 
     /** 按键名读一个阅读设置；没有存过时是 defaultValue。 */

@@ -30,8 +30,7 @@ import app.reader.ui.ReaderController;
 
 import app.browser.model.ReaderHelper;
 import app.runtime.MessageFactoryBase;
-import engine.reader.core.state.ChapterMeta;
-import engine.reader.core.state.Preload;
+import app.reader.preload.PreloadTask;
 import app.reader.bridge.ReadRecord;
 import app.reader.bridge.ReaderHolder;
 import app.reader.litereader.util.ThreadUtils;
@@ -630,12 +629,12 @@ public class PageModelList {
         return formatPosition(-1, -1, -1);
     }
 
-    public ChapterMeta getChapterMeta(int chapterIndex) {
+    public ChapterItem2 getChapterMeta(int chapterIndex) {
         ChapterDirectory dir = directory;
         if (dir != null) {
-            DirectoryEntry entry = dir.getChapter(chapterIndex);
+            ChapterItem2 entry = dir.getChapter(chapterIndex);
             if (entry != null) {
-                return entry.meta;
+                return entry;
             }
         }
         return null;
@@ -1284,9 +1283,9 @@ public class PageModelList {
         if (!AdProvider.hasEndComment()) {
             // A Preload.PreloadTask for this chapter offset is posted to the background queue with
             // no delay, unless AdProvider.hasEndComment() returns true.
-            Preload.PreloadTask preloadTask = new Preload.PreloadTask(chapterOffset);
+            PreloadTask preloadTask = new PreloadTask(chapterOffset);
 
-            ThreadUtils.Background.Queue.postDelayedOnBackground(preloadTask, 0L);
+            ThreadUtils.postDelayedOnBackground(preloadTask, 0L);
         }
     }
 

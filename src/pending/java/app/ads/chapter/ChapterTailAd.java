@@ -24,7 +24,6 @@ import app.reader.state.AdConfig2;
 import app.reader.state.ReaderPage;
 import app.reader.state.AdConstants.ChapterTailSettings;
 import app.reader.page.PageDirection;
-import engine.reader.page.view.widget.overlay.ReaderOverlay;
 import app.reader.view.ShiftPageViewController;
 import app.imageutil.ImageUtils2;
 
@@ -239,7 +238,7 @@ public class ChapterTailAd extends BaseAdShifter {
             return false;
         }
 
-        if (cachedBitmap == null || ReaderOverlay.tailPending) {
+        if (cachedBitmap == null || tailPending) {
             renderTailBitmap();
         }
         if (cachedBitmap != null) {
@@ -429,7 +428,7 @@ public class ChapterTailAd extends BaseAdShifter {
      */
     public Bitmap applyTailToBitmap(Bitmap bitmap, PageDirection direction) {
 
-        if (ReaderOverlay.tailPending) {
+        if (tailPending) {
             return bitmap;
         }
 
