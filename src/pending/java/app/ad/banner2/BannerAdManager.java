@@ -189,7 +189,7 @@ public class BannerAdManager {
                                             .setDescription(afdConfig.adType)
                                             .setClickListener(toAdItem(afdConfig))
                                             .build(copyAdItem(afdConfig, "largeVideoDownload"));
-                                    adView.bind(binder);
+                                    adView.bindDetail(binder);
                                 } else {
                                     // When the download banner cannot be shown, a card stat is
                                     // sent instead and adView stays null.
@@ -204,7 +204,7 @@ public class BannerAdManager {
                                             .setDescription(afdConfig.adType)
                                             .setClickListener(toAdItem(afdConfig))
                                             .build(buildRequestInfo(afdConfig, "smallDownload"));
-                                    adView.bind(binder);
+                                    adView.bindDetail(binder);
 
                                 } else {
                                     StatUtils.sendCardClick(afdConfig.extraParam, afdConfig.tplName);
@@ -218,7 +218,7 @@ public class BannerAdManager {
                                             .setDescription(afdConfig.adType)
                                             .setClickListener(toAdItem(afdConfig))
                                             .build(buildRequestInfo(afdConfig, "largeDownload"));
-                                    adView.bind(binder);
+                                    adView.bindDetail(binder);
                                 } else {
                                     StatUtils.sendCardClick(afdConfig.extraParam, afdConfig.tplName);
                                 }

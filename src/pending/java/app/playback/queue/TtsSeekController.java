@@ -62,8 +62,8 @@ public class TtsSeekController implements SeekBar.OnSeekBarChangeListener, ToneM
      */
     public TtsSeekController() {
         TtsSeekCallback ttsSeekCallback = new TtsSeekCallback(this);
-        PlaybackTaskFactory readerFetcher = new PlaybackTaskFactory(ttsSeekCallback);
-        BusProvider.getInstance().register(this, DownloadDispatcher.class, readerFetcher);
+        PlaybackTaskFactory readerFetcher = new PlaybackTaskFactory(this);
+        BusProvider.getInstance().register(this, DownloadDispatcher.class, ttsSeekCallback);
         // Always true here, because the field has no initializer.
         if (networkProcessor == null) {
             networkProcessor = new NetworkProcessor(NovelSkinUtils.getAppContext());
@@ -289,7 +289,7 @@ public class TtsSeekController implements SeekBar.OnSeekBarChangeListener, ToneM
             boolean f = riskFileNameKey;
             if (f) {
                 NovelSkinUtils.getAppContext();
-                app.posedetect.utils.DisplayUtils.dpToPx(20.0F);
+                ui.theme.bridge.display.metrics.sdk.DimensionUtils.dpToPx(20.0F);
                 BookInfo book = ReaderPlayer.getInstance().getReadBookInfo();
                 if (book != null) {
                     int bookType = book.bookType;

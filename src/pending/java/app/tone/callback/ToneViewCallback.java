@@ -3,7 +3,7 @@ package app.tone.callback;
 import android.app.Activity;
 
 import app.reader.playback.PlayState;
-import novel.tts.Callback;
+import app.novel.core.reader.tts.player.presenter.TtsPresenter;
 
 /**
  * View-side contract for the tone panel. Both setPlayState and setPlayMode take a PlayState value.
@@ -16,7 +16,7 @@ public interface ToneViewCallback {
 
     void setProgress(int progress);
 
-    void setCallback(Callback callback);
+    void setPresenter(TtsPresenter presenter);
 
     void updateItem(int index, boolean selected);
 
