@@ -97,7 +97,7 @@ public class CommentTextSetter {
     public void setTouchInterceptor(TouchInterceptor interceptor) {
         if (interceptor != null && slidingPaneLayout != null
                 && slidingPaneLayout instanceof NovelCustomNovelSlidingPanelLayout) {
-            ((NovelCustomNovelSlidingPanelLayout) slidingPaneLayout).n0kxuŖn0kxuସŖ(interceptor);
+            ((NovelCustomNovelSlidingPanelLayout) slidingPaneLayout).setTouchFilter(interceptor);
         }
     }
 

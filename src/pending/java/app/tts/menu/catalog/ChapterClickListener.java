@@ -3,7 +3,6 @@ package app.tts.menu.catalog;
 import android.view.View;
 
 import com.baidu.searchbox.novel.reader.tts.widget.catalog.CatalogChapterAdapter;
-import com.baidu.searchbox.novel.reader.tts.widget.catalog.CatalogViewCallback;
 
 /**
  * Sends a click on one catalog row to the adapter's callback, with the row position captured when
@@ -23,7 +22,7 @@ public class ChapterClickListener implements View.OnClickListener {
         // With no callback registered, the click is dropped.
         if (CatalogChapterAdapter.getCallback(adapter) != null) {
             ChapterCallback callback = CatalogChapterAdapter.getCallback(adapter);
-            ((CatalogViewCallback)callback).onItemClick(v, this.position);
+            callback.onItemClick(v, this.position);
         }
     }
 }

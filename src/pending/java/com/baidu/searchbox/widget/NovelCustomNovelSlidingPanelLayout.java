@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 
 import app.core.view.slide.PanelStateListener;
 import app.core.view.slide.SlidingPanelStateForwarder;
-import app.core.view.slide.TouchFilter;
+import app.core.view.slide.TouchInterceptor;
 import app.core.view.slide.TranslucentCallback;
 import app.net.callback.NovelActivityUtils;
 
@@ -19,7 +19,7 @@ public class NovelCustomNovelSlidingPanelLayout extends NovelSlidingPaneLayout {
     public PanelStateListener callback;
 
     public WeakReference<Activity> activityRef;
-    public TouchFilter touchFilter;
+    public TouchInterceptor touchFilter;
     public boolean interceptEnabled = true;
     public boolean slideDisabled = false;
     public double parallaxOffset = 1;
@@ -132,7 +132,7 @@ public class NovelCustomNovelSlidingPanelLayout extends NovelSlidingPaneLayout {
         }
     }
 
-    public void setTouchFilter(TouchFilter filter) {
+    public void setTouchFilter(TouchInterceptor filter) {
         this.touchFilter = filter;
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -42,6 +43,10 @@ public class NovelSlidingPaneLayout extends ViewGroup {
     public double parallaxOffset;
     public boolean fadeEnabled;
     public boolean slideDisabled;
+    /** 画在滑动页左边缘外侧的阴影，null 时不画 */
+    public Drawable shadowDrawable;
+    /** 随滑出比例盖在滑动页上的颜色，透明时不盖 */
+    public int sliderFadeColor;
 
     public NovelSlidingPaneLayout(Context context) {
         this(context, null, 0);
@@ -64,6 +69,16 @@ public class NovelSlidingPaneLayout extends ViewGroup {
 
     public void setFadeEnabled(boolean fadeEnabled) {
         this.fadeEnabled = fadeEnabled;
+        invalidate();
+    }
+
+    public void yPDEńyPDEϑń(Drawable shadow) {
+        this.shadowDrawable = shadow;
+        invalidate();
+    }
+
+    public void GxDuiŊGxDuiၩŊ(int color) {
+        this.sliderFadeColor = color;
         invalidate();
     }
 
@@ -149,6 +164,19 @@ public class NovelSlidingPaneLayout extends ViewGroup {
             canvas.save();
             canvas.clipRect(0, 0, slideableView.getLeft(), getHeight());
             canvas.drawColor(Color.argb(alpha, 0, 0, 0));
+            canvas.restore();
+        }
+        if (shadowDrawable != null && slideableView != null && slideableView.getLeft() > 0) {
+            int right = slideableView.getLeft();
+            shadowDrawable.setBounds(right - shadowDrawable.getIntrinsicWidth(), 0, right, getHeight());
+            shadowDrawable.draw(canvas);
+        }
+        if (Color.alpha(sliderFadeColor) > 0 && slideableView != null && slideOffset > 0f) {
+            int baseAlpha = Color.alpha(sliderFadeColor);
+            int color = (((int) (baseAlpha * slideOffset)) << 24) | (sliderFadeColor & 0xffffff);
+            canvas.save();
+            canvas.clipRect(slideableView.getLeft(), 0, getWidth(), getHeight());
+            canvas.drawColor(color);
             canvas.restore();
         }
     }
