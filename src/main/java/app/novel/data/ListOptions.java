@@ -11,6 +11,8 @@ public class ListOptions {
     public boolean loadMore;
     /** 作者开关的测试时长（毫秒） */
     public int testTimeMs;
+    /** 是否显示附加信息（extra 开关） */
+    public boolean showExtra;
     /** 开关 3_3 */
     public boolean enableSwitch;
 }

@@ -13,9 +13,9 @@ import org.json.JSONObject;
 
 import app.novel.reader.NovelAdHelper;
 import app.novel.reader.util.NovelUtils;
-import app.novel.reader.ads.core.PirateAdModel.AdComposeConfig;
-import app.novel.reader.ads.core.PirateAdModel.AdComposeInfo;
-import app.novel.reader.ads.core.PirateAdModel.AdItem;
+import app.ad.model.AdComposeConfig;
+import app.ad.model.AdComposeInfo;
+import app.ad.model.AdItem;
 import ad.feed.model.AdData;
 import ad.feed.model.AdComposeResponse;
 import ad.feed.model.AdResponse;
@@ -215,7 +215,7 @@ public final class NovelAdRepository {
                                 }
                             }
                             data.listOptions = options;
-                            if (DetailViewBinder.isValid(data)) {
+                            if (DetailViewBinder.showAds(data)) {
                                 result.add(data);
                             }
                         }

@@ -38,6 +38,28 @@ public class ImageLoader implements ButtonClickCallback {
         }
     }
 
+    /**
+     * Fetches the image into the disk cache ahead of use, on the image pool (or a thread of its own
+     * when there is no pool yet). A cached image is not fetched again.
+     */
+    public void prefetch(final String url) {
+        if (url == null || url.length() == 0) {
+            return;
+        }
+        Runnable fetch = new Runnable() {
+            @Override
+            public void run() {
+                downloadImage(url);
+            }
+        };
+        ExecutorService threadPool = SmartImageView.threadPool;
+        if (threadPool != null) {
+            threadPool.execute(fetch);
+        } else {
+            new Thread(fetch, "image-prefetch").start();
+        }
+    }
+
     public void downloadImage(String urlPath) {
         // The shared cache is created once, from the configured cache directory.
         if (DiskImageCache.pageType == null) {
