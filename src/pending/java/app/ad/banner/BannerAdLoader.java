@@ -289,7 +289,7 @@ public class BannerAdLoader {
     }
 
     public void requestAds(AdLoadListener listener) {
-        BookInfo currentBookInfo = ReaderDataHolder.repository.currentBook;
+        BookInfo currentBookInfo = ReaderDataHolder.repository.bookInfo;
         if (currentBookInfo != null) {
             // no banner request while the current book has status 4
             if (currentBookInfo.status == 4) {

@@ -25,7 +25,7 @@ import novel.shelf.sync.AdRequest;
 import novel.shelf.sync.RewardAdTask;
 import app.net.callback.ApiRequest;
 import app.net.callback.ErrorCodes;
-import app.novel.reader.ads.ui.NovelReaderActivity;
+import app.reader.cache.ReaderDataHolder;
 import app.reader.bridge.BookInfo;
 import app.novel.data.ListOptions;
 import app.novel.reader2.NovelLog;
@@ -140,7 +140,7 @@ public final class NovelAdRepository {
             JSONObject extra = statisticsJson.optJSONObject("novel");
             extra.put("query", query);
             extra.put("adbanner_num", pirateIndex);
-            BookInfo bookInfo = NovelReaderActivity.repository.bookInfo;
+            BookInfo bookInfo = ReaderDataHolder.repository.bookInfo;
             if (bookInfo != null) {
                 String key = "gid";
                 String type = null;

@@ -254,7 +254,7 @@ public abstract class NovelReportUtils {
                 slog = BannerAdManager.getInstance().gid;
             }
 
-            BookInfo bookInfo = ReaderDataHolder.instance.bookInfo;
+            BookInfo bookInfo = ReaderDataHolder.repository.bookInfo;
 
             // gid falls back from the banner manager's gid to the book id, else stays "".
             if (TextUtils.isEmpty(slog) && bookInfo != null) {
