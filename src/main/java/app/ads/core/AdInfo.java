@@ -26,4 +26,10 @@ public class AdInfo {
 
     /** 广告来源（哪个广告平台），打点时上报 */
     public String adSource;
+    /** 广告位类型，如 "chapter"（章间广告） */
+    public String type;
+    /** 同名广告两次展示之间至少相隔的数（code 之差）；不大于 0 时不展示 */
+    public int minGap;
+    /** 请求这条广告时的搜索词 */
+    public String query;
 }
