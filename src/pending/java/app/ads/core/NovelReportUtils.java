@@ -528,7 +528,7 @@ public abstract class NovelReportUtils {
 
     // Reads the current ad host view without using it.
     public static void peekCurrentAdState() {
-        ReaderAdHostView adHostView = ReaderAdManager.getInstance().currentAdState;
+        ReaderAdHostView adHostView = ReaderAdManager.getInstance().currentView;
     }
 
     public static FrequencyRule getForceStrategy() {
@@ -562,8 +562,8 @@ public abstract class NovelReportUtils {
         // For a VIP, state 3 also resets the current ad host view to 0 before the state is stored.
         if (state == 3 && NovelUtils.isVipUser()) {
             ReaderAdManager instance = ReaderAdManager.getInstance();
-            if (instance.currentAdState != null) {
-                instance.currentAdState.setAdState(0);
+            if (instance.currentView != null) {
+                instance.currentView.setAdState(0);
             }
         }
 
