@@ -250,8 +250,8 @@ public abstract class NovelReportUtils {
         JSONObject novel = new JSONObject();
         String slog = "";
         try {
-            if (TextUtils.isEmpty("") && !TextUtils.isEmpty(BannerAdManager.getInstance().gid)) {
-                slog = BannerAdManager.getInstance().gid;
+            if (TextUtils.isEmpty("") && !TextUtils.isEmpty(BannerAdManager.getInstance().bookId)) {
+                slog = BannerAdManager.getInstance().bookId;
             }
 
             BookInfo bookInfo = ReaderDataHolder.repository.bookInfo;
