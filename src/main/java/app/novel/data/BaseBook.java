@@ -15,5 +15,10 @@ public abstract class  BaseBook {
     public Uri coverUri;
     public int sortOrder;
     public int rank;
+    public String author;
+    /** 附加信息（JSON 字符串，打点时带上） */
+    public String extra;
+    /** 在同一排序下展示到的位置 */
+    public int position;
 
 }

@@ -16,4 +16,10 @@ public class NovelEntryInfo {
     public String iconUrl;
     public String url;
     public String extra;
+    /** 作者（应用下载条目里是应用的包名） */
+    public String author;
+    /** 最近更新的说明 */
+    public String lastUpdate;
+    /** 打点归属的场景，如召回（retarget） */
+    public String scene;
 }
