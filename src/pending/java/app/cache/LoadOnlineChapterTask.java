@@ -30,7 +30,7 @@ import app.reader.menu.ReaderHelper;
 import app.reader.tail.Logger2;
 
 import org.geometerplus.fbreader.bookmodel.BookModel;
-import engine.text.core.state.ExecutorHolder;
+import app.reader.cache.ChapterCache;
 import app.reader.ui.ReaderController;
 import app.reader.ui.VoicePlaybackState;
 import app.cache2.ChapterDirectory;
@@ -237,7 +237,7 @@ public class LoadOnlineChapterTask extends CacheFiles {
             String content = recordFromLoad.detailContent;
             // Records of book type 4 are not cached in the executor holder.
             if (bookInfo.type != 4) {
-                ExecutorHolder.getInstance().cacheRecord(recordFromLoad);
+                ChapterCache.getInstance().putRecordToMemory(recordFromLoad);
             }
 
             // The temporary file is named from the current time in milliseconds.

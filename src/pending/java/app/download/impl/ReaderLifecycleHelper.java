@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback;
-import lib.core.view.search.ui.listener.loader.AdBitmapLoader;
+import app.search.ui.listener.danmaku.input.dialog.AdBitmapLoader;
 
 /**
  * Process-wide helper reached through getInstance rather than direct construction.
