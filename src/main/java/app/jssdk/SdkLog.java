@@ -17,6 +17,12 @@ public class SdkLog {
     public static String env;
     public static String serverUrl;
     public static boolean enabled = true;
+    /** 服务端告知本次阅读的统计已收齐，不必再上传 */
+    public static boolean finished;
+    /** 接入方给的附加信息（JSON 字符串），随统计一起上报 */
+    public static String extra;
+    /** 接入方的产品 id */
+    public static String pid;
 
     public static void setLogLevel(int level) {
     }
@@ -90,5 +96,29 @@ public class SdkLog {
 
     public static String getTraceId() {
         return traceId;
+    }
+
+    public static void setFinished(boolean finished) {
+        SdkLog.finished = finished;
+    }
+
+    public static boolean isFinished() {
+        return finished;
+    }
+
+    public static void setExtra(String extra) {
+        SdkLog.extra = extra;
+    }
+
+    public static String getExtra() {
+        return extra;
+    }
+
+    public static void setPid(String pid) {
+        SdkLog.pid = pid;
+    }
+
+    public static String getPid() {
+        return pid;
     }
 }
