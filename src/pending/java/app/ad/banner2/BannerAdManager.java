@@ -238,7 +238,7 @@ public class BannerAdManager {
 
         // Only a built view gets the attach listener. A null banner registers nothing.
         if (bannerView != null) {
-            final CommentTextSetter op = new CommentTextSetter(this);
+            final BannerPauseResumeHandler op = new BannerPauseResumeHandler(this);
             bannerView.addOnAttachStateChangeListener(new BannerAttachListener(this, op));
         }
     }
@@ -246,7 +246,7 @@ public class BannerAdManager {
     public final boolean canShowDownload(BannerAdConfig afdConfig) {
         // Without layout info there is nothing to check, so the download banner is allowed.
         if (afdConfig.adLayoutInfo == null) return true;
-        return DetailViewBinder.isInstalled(afdConfig.adLayoutInfo.appInfo);
+        return DetailViewBinder.isValidOrNull(afdConfig.adLayoutInfo.appInfo);
     }
 
     public final DownloadController2 toAdItem(BannerAdConfig afdConfig) {
