@@ -13,6 +13,6 @@ public class ModelLoadCallback implements ResultListener {
     @Override
     public void onResult(Object data) {
         // The cast is unchecked, so data of any other type throws ClassCastException.
-        owner.owner.sessionHandler.handleSession((ApiSession) data);
+        owner.owner.callback.onSuccess((ApiSession) data);
     }
 }
