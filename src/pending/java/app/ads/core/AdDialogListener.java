@@ -10,7 +10,7 @@ import ad.feed.model.AdRequestParams;
 import app.net.callback.ResultCallback;
 import app.novel.ad.video.ApiSession;
 import app.novel.util.AdHelper;
-import sdk.novel.common.shelf.reward.video.RewardVideo;
+import app.ad.reward.task.player.jili.request.RewardRequest;
 import app.novel.shelf.NovelShelfUtils;
 
 public final class AdDialogListener implements Function2<Object, Object, Unit> {
@@ -33,7 +33,7 @@ public final class AdDialogListener implements Function2<Object, Object, Unit> {
                     "show", "afd", "1086", "addetailurl", null, "encourage");
         }
 
-        ResultCallback<ApiSession> apiCallback = new RewardVideo.RewardRequest().apiCallback;
+        ResultCallback<ApiSession> apiCallback = new RewardRequest().callback;
         if (apiCallback != null) {
             // showAd selects the chapter-end loader, otherwise the fallback loader. Nothing loads
             // when the new request has no apiCallback.
