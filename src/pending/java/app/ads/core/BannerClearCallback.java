@@ -5,8 +5,8 @@ import java.util.Stack;
 import ad.feed.model.BuyOrderInfo;
 import app.net.callback.ResultCallback;
 import app.novel.ad.AdState;
-import app.page.parcel.AdRecord;
-import app.page.parcel.event.ReaderEvent;
+import app.novel.reader2.BaseNovelCallback;
+import app.novel.shelf2.IntValueHolder;
 import app.reader.bridge.ReaderManager;
 import app.novel.shelf.NovelShelfUtils;
 import app.novel.jsbridge.NovelSkinUtils;
@@ -47,13 +47,13 @@ public class BannerClearCallback implements ResultCallback {
                     .putPreference("clear_banner_ad", "");
 
             NovelPayManager.dismissDialog(manager);
-            Stack<AdRecord> stack = AdState.current.adStack;
+            Stack<BaseNovelCallback> stack = AdState.current.adStack;
             if (stack != null) {
                 stack.clear();
             }
             AdState.current.markVipRemoved();
 
-            NovelShelfUtils.postEvent(new ReaderEvent(2));
+            NovelShelfUtils.postEvent(new IntValueHolder(2));
 
             if (callback != null) callback.onSuccess();
             return;
