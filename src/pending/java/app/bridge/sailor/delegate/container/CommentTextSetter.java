@@ -91,7 +91,7 @@ public abstract class CommentTextSetter extends AbstractBrowserDelegate implemen
             // Android 8.0 throws when a translucent activity requests a fixed orientation, so a
             // swipe-back activity is made opaque before any orientation is set.
             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && (host.getActivity() instanceof SwipeBackActivity)) {
-                ((SwipeBackActivity) host.getActivity()).convertActivityFromTranslucent();
+                ((SwipeBackActivity) host.getActivity()).convertFromTranslucent();
             }
             // "0" is unspecified, "1" is portrait and "2" is landscape; any other value leaves the
             // orientation alone. The request is made only when it differs from the current one.
