@@ -426,7 +426,7 @@ public class ChapterTailAd extends BaseAdShifter {
      * Every skip path returns the input bitmap unchanged. The next page gets the tail only while
      * pending; the current page only while shifted.
      */
-    public Bitmap applyTailToBitmap(Bitmap bitmap, PageDirection direction) {
+    public Bitmap decorateBitmap(Bitmap bitmap, PageDirection direction) {
 
         if (tailPending) {
             return bitmap;

@@ -211,7 +211,7 @@ public abstract class AbstractScrollAnimation {
             Bitmap withChapterAd = ChapterTailAd.getInstance().decorateBitmap(basePage, pgNext);
             Bitmap decorated = BookTailManager.getInstance().decorateBitmap(withChapterAd, pgNext);
             Bitmap withBannerAd = BannerAdController.getInstance().decorateBitmap(decorated, pgNext);
-            if (ChapterTailAd.getInstance().isVisible()) {
+            if (ChapterTailAd.getInstance().isShifted()) {
                 ChapterTailAd.getInstance().shiftAd(2);
             }
             if (BookTailManager.getInstance().isReaderLayoutVisible()) {
