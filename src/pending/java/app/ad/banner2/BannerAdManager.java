@@ -238,7 +238,7 @@ public class BannerAdManager {
 
         // Only a built view gets the attach listener. A null banner registers nothing.
         if (bannerView != null) {
-            final CommentTextSetter op = new CommentTextSetter(this);
+            final BannerPauseResumeHandler op = new BannerPauseResumeHandler(this);
             bannerView.addOnAttachStateChangeListener(new BannerAttachListener(this, op));
         }
     }
@@ -246,7 +246,7 @@ public class BannerAdManager {
     public final boolean canShowDownload(BannerAdConfig afdConfig) {
         // Without layout info there is nothing to check, so the download banner is allowed.
         if (afdConfig.adLayoutInfo == null) return true;
-        return DetailViewBinder.isInstalled(afdConfig.adLayoutInfo.appInfo);
+        return DetailViewBinder.isValidOrNull(afdConfig.adLayoutInfo.appInfo);
     }
 
     public final DownloadController2 toAdItem(BannerAdConfig afdConfig) {
@@ -272,8 +272,8 @@ public class BannerAdManager {
         item.title = config.description;
         item.author = config.author;
         // An empty lastUpdate falls back to the book name.
-        item.lastUpdate = TextUtils.isEmpty(config.lastUpdate) ? config.name : config.lastUpdate;
-        item.description = config.name;
+        item.lastUpdate = TextUtils.isEmpty(config.lastUpdate) ? config.bookName : config.lastUpdate;
+        item.description = config.bookName;
         item.extra = config.extra;
         item.imageUri = config.coverUri;
         // Tags the entry with the retarget scene so that clicks on the install reminder are

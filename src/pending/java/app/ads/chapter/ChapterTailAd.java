@@ -24,7 +24,6 @@ import app.reader.state.AdConfig2;
 import app.reader.state.ReaderPage;
 import app.reader.state.AdConstants.ChapterTailSettings;
 import app.reader.page.PageDirection;
-import engine.reader.page.view.widget.overlay.ReaderOverlay;
 import app.reader.view.ShiftPageViewController;
 import app.imageutil.ImageUtils2;
 
@@ -239,7 +238,7 @@ public class ChapterTailAd extends BaseAdShifter {
             return false;
         }
 
-        if (cachedBitmap == null || ReaderOverlay.tailPending) {
+        if (cachedBitmap == null || tailPending) {
             renderTailBitmap();
         }
         if (cachedBitmap != null) {
@@ -351,7 +350,7 @@ public class ChapterTailAd extends BaseAdShifter {
         }
 
         ZLibrary zLibrary = (ZLibrary) ReaderHolder.mInstance;
-        if (zLibrary != null && "landscape".equals(zLibrary.getOrientationOption().ILeO7NąILeO7N༷ą())) {
+        if (zLibrary != null && "landscape".equals(zLibrary.getOrientationOption().getValue())) {
             return false;
         }
         if (!isAdAllowed()) {
@@ -414,11 +413,11 @@ public class ChapterTailAd extends BaseAdShifter {
             return;
         }
         // A delta of 1 means the reader moved back exactly one page.
-        int delta = previousPage.pageNumber.getValue() - currentPage.pageNumber.getValue();
+        int delta = previousPage.pageIndex - currentPage.pageIndex;
         if (delta == 1) {
             ZLAndroidWidget readerWidget = ReaderHelper.getReaderWidget();
             if (readerWidget != null) {
-                readerWidget.u52uRĻu52uRोĻ(true);
+                readerWidget.redrawPage(true);
             }
         }
     }
@@ -427,9 +426,9 @@ public class ChapterTailAd extends BaseAdShifter {
      * Every skip path returns the input bitmap unchanged. The next page gets the tail only while
      * pending; the current page only while shifted.
      */
-    public Bitmap applyTailToBitmap(Bitmap bitmap, PageDirection direction) {
+    public Bitmap decorateBitmap(Bitmap bitmap, PageDirection direction) {
 
-        if (ReaderOverlay.tailPending) {
+        if (tailPending) {
             return bitmap;
         }
 

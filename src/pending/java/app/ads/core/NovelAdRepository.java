@@ -13,9 +13,9 @@ import org.json.JSONObject;
 
 import app.novel.reader.NovelAdHelper;
 import app.novel.reader.util.NovelUtils;
-import app.novel.reader.ads.core.PirateAdModel.AdComposeConfig;
-import app.novel.reader.ads.core.PirateAdModel.AdComposeInfo;
-import app.novel.reader.ads.core.PirateAdModel.AdItem;
+import app.ad.model.AdComposeConfig;
+import app.ad.model.AdComposeInfo;
+import app.ad.model.AdItem;
 import ad.feed.model.AdData;
 import ad.feed.model.AdComposeResponse;
 import ad.feed.model.AdResponse;
@@ -25,7 +25,7 @@ import novel.shelf.sync.AdRequest;
 import novel.shelf.sync.RewardAdTask;
 import app.net.callback.ApiRequest;
 import app.net.callback.ErrorCodes;
-import app.novel.reader.ads.ui.NovelReaderActivity;
+import app.reader.cache.ReaderDataHolder;
 import app.reader.bridge.BookInfo;
 import app.novel.data.ListOptions;
 import app.novel.reader2.NovelLog;
@@ -140,7 +140,7 @@ public final class NovelAdRepository {
             JSONObject extra = statisticsJson.optJSONObject("novel");
             extra.put("query", query);
             extra.put("adbanner_num", pirateIndex);
-            BookInfo bookInfo = NovelReaderActivity.repository.bookInfo;
+            BookInfo bookInfo = ReaderDataHolder.repository.bookInfo;
             if (bookInfo != null) {
                 String key = "gid";
                 String type = null;
@@ -215,7 +215,7 @@ public final class NovelAdRepository {
                                 }
                             }
                             data.listOptions = options;
-                            if (DetailViewBinder.isValid(data)) {
+                            if (DetailViewBinder.showAds(data)) {
                                 result.add(data);
                             }
                         }
