@@ -38,7 +38,7 @@ import core.sdk.base.common.config.NovelRuntime;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.util.AdHelper;
 import app.novel.reader.util.DisplayUtils;
-import novelsdk.common.runtime.util.stat.ubc.NovelStatUtils;
+import app.reader.stats.event.EventReporter;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -47,7 +47,9 @@ import org.json.JSONObject;
 
 import app.novel.base.ad.config.remote.model.AdSwitchConfig;
 import app.reader.cache.ReaderAdManager;
-import app.novel.base.ad.reader.style.config.model.AdSetupParams;
+import app.novel.data.RecommendPage;
+import app.novel.data.comment.ChapterComment;
+import lib.reader.core.data.comment.repo.recommend.cache.RecommendRepository;
 import app.novel.toast.ToastUtil;
 import app.reader.bridge.ItemStatus;
 import app.reader.bridge.ReadRecord;
@@ -76,8 +78,8 @@ import app.novel.reader.util.NovelUtils;
 import ad.feed.model.BookBonusInfo;
 import app.novel.base.reader.model.BottomBannerInfo;
 import ad.feed.model.ChapterInfo;
-import app.novel.base.reader.net.BuyDialogRequest;
-import app.novel.base.reader.net.base.BaseRequest;
+import app.novel.reader.BuyDialogs;
+import app.net.callback.ApiRequest;
 import app.net.callback.NovelActivityUtils;
 
 import app.core.MainHandler;
@@ -261,8 +263,8 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewCallba
             // With no panel open, the buy type is tracked as an empty string.
             buyType = "";
         }
-        EventTracking.trackPayEvent("show", buyType, "loading");
-        BaseRequest request = new BuyDialogRequest(payCount);
+        EventTracking.trackChargeHalf("show", buyType, "loading");
+        ApiRequest request = new BuyDialogs(payCount);
         request.callback = new NetworkErrorCallback(this, payCount);
         request.execute();
     }
@@ -509,7 +511,7 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewCallba
                 // it when a link exists.
                 if (!"membershipplus_discount".equalsIgnoreCase(bottomBanner.type)
                         && !"membershipplus_free".equalsIgnoreCase(bottomBanner.type)) {
-                    MainHandler.openUrl(context, bottomBanner.linkUrl);
+                    NovelUtils.openUrl(context, bottomBanner.linkUrl);
                 } else {
                     MainHandler.getAppContext();
                 }
@@ -530,7 +532,7 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewCallba
                 } else {
                     return;
                 }
-                NovelStatUtils.reportEvent("novel", "click", "chapterbuy", "paynovel", tabName);
+                EventReporter.sendEvent("novel", "click", "chapterbuy", "paynovel", tabName);
             }
         } else if (v.getId() == R.id.ll_auto_buy_contrainer) {
             // The new state is stored in prefs at once. The icon is redrawn from that state.
@@ -608,7 +610,7 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewCallba
             NovelPrefs.setEvaVideoState("not_complete");
             // The chapter id is empty without payInfo. The reward and price are 0 without buyInfo.
             String chapterId = payInfo == null ? "" : NovelUtils.getJsonString(payInfo.extraInfo, "cid");
-            NovelStatUtils.reportAdEvent(NovelSkinUtils.getAdSceneKey(true), "click", "afd", "913", null, null, "encourage");
+            NovelShelfUtils.reportBookShelf(AdHelper.buildParams(true), "click", "afd", "913", null, null, "encourage");
             Intent intent = new Intent(context, NovelAdJiliVideoActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("bookid", String.valueOf(bookId));
@@ -807,7 +809,7 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewCallba
                 } else {
                     return;
                 }
-                NovelStatUtils.reportEvent("novel", "show", "chapterbuy", "paynovel", tabName);
+                EventReporter.sendEvent("novel", "show", "chapterbuy", "paynovel", tabName);
             } else {
                 if (bottomBannerContainer != null) {
                     bottomBannerContainer.setVisibility(View.INVISIBLE);
@@ -919,7 +921,7 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewCallba
         if (payInfo == null && NovelUtils.isTablet()) {
             final ListScrollHelper scrollHelper = ListScrollHelper.getInstance();
             if (scrollHelper.changeKey(payInfoReadRecord.bookKey)) {
-                ListScrollHelper.getInstance().scrollToTop = false;
+                ListScrollHelper.getInstance().touchIntercepted = false;
             }
         }
         payInfo = payInfoReadRecord;
@@ -940,7 +942,7 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewCallba
                     // The preview has data when there is buy info or discount info, or when the
                     // chapter status is not-logged-in. A JSONException leaves hasPayData at its
                     // previous value while payInfo is already replaced.
-                    hasPayData = buyInfo != null || bonusInfo != null || payInfo.status == ItemStatus.STATUS_NOT_LOGIN;
+                    hasPayData = buyInfo != null || bonusInfo != null || payInfo.itemStatus == ItemStatus.STATUS_NOT_LOGIN;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -953,11 +955,12 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewCallba
                 if (titleText != null && contentTextView != null) {
                     titleText.setText(payInfo.chapterTitle);
                     liteTitleText.setText(payInfo.chapterTitle);
-                    String bookName = payInfo.bookName;
+                    String bookName = payInfo.content;
                     contentTextView.setText(!TextUtils.isEmpty(bookName) ? ChapterSourceStrings.joinText("\u3000\u3000", bookName.trim()) : "");
                     if (payInfo != null) {
                         final String key = payInfo.bookKey;
-                        AdSetupParams styleParams = ReaderAdManager.createStyle(key);
+                        RecommendPage commentPage = RecommendRepository.getRecommendPageById(key);
+                        ChapterComment styleParams = commentPage == null ? null : commentPage.bookInfo;
                         contentTextView.bindComment(key, styleParams);
                     }
                 }
@@ -972,7 +975,7 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewCallba
                     // This branches on the enum position. Ordinal 1 shows the login block, and
                     // ordinal 2 shows the purchase preview. Reordering ItemStatus would change
                     // which block appears.
-                    int ordinal = payInfo.status.ordinal();
+                    int ordinal = payInfo.itemStatus.ordinal();
                     if (ordinal == 1) {
                         if (bonusPreviewManager != null) {
                             bonusPreviewManager.hide();
