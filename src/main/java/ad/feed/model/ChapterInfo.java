@@ -75,7 +75,14 @@ public class ChapterInfo {
     @JsonField(value = "text_link")
     public Banner banner;
 
+    /** The catalog entry the reply gave for a chapter fetched in reverse (the one before). */
+    public app.reader.core.catalog.model.BaseSourceInfo card;
+
     public ChapterInfo() {
+    }
+
+    public void setCard(app.reader.core.catalog.model.BaseSourceInfo card) {
+        this.card = card;
     }
 
     /**

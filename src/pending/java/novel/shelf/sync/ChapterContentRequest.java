@@ -17,12 +17,12 @@ import novel.pay.preview.ProgressSyncManager;
 import app.novel.download.data.NovelDownloadDataManager;
 import app.novel.data.RoleModel;
 import app.novel.data.TtsFreeEntity;
-import app.novel.feature.tts.state.holder.RoleModelHolder;
-import app.novel.feature.tts.state.holder.TtsFreeEntityHolder;
+import app.update.check.ProviderRegistry;
 import app.update.check.PluginRegistry;
+import novel.sdk.lib.ui.store.prefs.shared.app.helper.NovelSpHelper;
 import app.novel.reader.Constants;
 import app.novel.reader.util.NovelUtils;
-import app.novel.reader.model.BookCard;
+import app.reader.core.catalog.model.BaseSourceInfo;
 import ad.feed.model.ChapterInfo;
 import app.net.callback.ApiRequest;
 import app.net.callback.ApiResponse;
@@ -212,10 +212,10 @@ public class ChapterContentRequest extends ApiRequest<ChapterInfo> implements
 				String cid = foundChapter.brief;
 				String permSource = foundChapter.editor;
 				// The map is updated only when both cid and permission source are non-empty.
-				if (readerPvUtils.permSourceMap != null && !TextUtils.isEmpty(cid)
+				if (readerPvUtils.permissionByCid != null && !TextUtils.isEmpty(cid)
 						&& !TextUtils.isEmpty(permSource)) {
 					NovelLog.debug("NovelReaderPvUtils", "putPermSource cid = " + cid + ", permission = " + permSource);
-					readerPvUtils.permSourceMap.put(cid, permSource);
+					readerPvUtils.permissionByCid.put(cid, permSource);
 				}
 				NovelLog.error("NovelReaderPvUtils", ChapterSourceStrings.builder("put cid2permission: cid = ")
 						.append(foundChapter.brief).append(", permsource = ")
@@ -230,7 +230,7 @@ public class ChapterContentRequest extends ApiRequest<ChapterInfo> implements
 				// 解析激励视频广告信息。
 				JSONObject jiliTextInfo = obj.optJSONObject("reward_info");
 				if (jiliTextInfo != null) {
-					PluginRegistry.getPlugin("NOVEL_SP_READER").putString("key_legal_content_jili_text_data", jiliTextInfo.toString());
+					NovelSpHelper.getInstance("NOVEL_SP_READER").putString("key_legal_content_jili_text_data", jiliTextInfo.toString());
 				}
 				// 解析听书激励视频广告信息。
 				JSONObject ttsRewardInfo = obj.optJSONObject("tts_reward_info");
@@ -264,7 +264,7 @@ public class ChapterContentRequest extends ApiRequest<ChapterInfo> implements
 						NovelLog.logException(e);
 					}
 				}
-				Map<String, TtsFreeEntity> ttsFreeEntities = TtsFreeEntityHolder.entities;
+				Map<String, TtsFreeEntity> ttsFreeEntities = ProviderRegistry.providers;
 				if (ttsFreeEntities != null && !TextUtils.isEmpty(cid2)) {
 					// The chapter's entry is written even when ttsFreeEntity is null.
 					ttsFreeEntities.put(cid2, ttsFreeEntity);
@@ -299,14 +299,14 @@ public class ChapterContentRequest extends ApiRequest<ChapterInfo> implements
 							roleModel.freeNum = free_num;
 							// Each successfully parsed count is kept both on the model and in the
 							// reader preferences.
-							PluginRegistry.getPlugin("NOVEL_SP_READER").putLong("key_tts_multi_free_total_left_time", free_num);
+							NovelSpHelper.getInstance("NOVEL_SP_READER").putLong("key_tts_multi_free_total_left_time", free_num);
 						} catch (Exception e) {
 							NovelLog.logException(e);
 						}
 						try {
 							long reward_num = Long.parseLong(multiRolesInfo.optString("reward_num"));
 							roleModel.rewardNum = reward_num;
-							PluginRegistry.getPlugin("NOVEL_SP_READER").putLong("key_tts_multi_reward_total_left_time", reward_num);
+							NovelSpHelper.getInstance("NOVEL_SP_READER").putLong("key_tts_multi_reward_total_left_time", reward_num);
 						} catch (Exception e) {
 							NovelLog.logException(e);
 						}
@@ -322,7 +322,7 @@ public class ChapterContentRequest extends ApiRequest<ChapterInfo> implements
 						roleModel = null;
 					}
 				}
-				Map<String, RoleModel> roleModels = RoleModelHolder.roleModels;
+				Map<String, RoleModel> roleModels = PluginRegistry.plugins;
 				if (roleModels != null && !TextUtils.isEmpty(cid3)) {
 					roleModels.put(cid3, roleModel);
 				}
@@ -331,7 +331,7 @@ public class ChapterContentRequest extends ApiRequest<ChapterInfo> implements
 				if (!TextUtils.isEmpty(reward_thanks)) {
 					// The key is suffixed with the current catalog version. The text is padded
 					// with nine spaces on each side.
-					PluginRegistry.getPlugin("NOVEL_SP_READER").putString(ChapterSourceStrings.builder("key_gift_reward_thanks_content")
+					NovelSpHelper.getInstance("NOVEL_SP_READER").putString(ChapterSourceStrings.builder("key_gift_reward_thanks_content")
 							.append(NovelUtils.getCurrentCatalogVersion()).toString(), "         " + reward_thanks + "         ");
 				}
 
@@ -340,9 +340,9 @@ public class ChapterContentRequest extends ApiRequest<ChapterInfo> implements
 					final int danmuOpenFlag = obj.optInt("bullet_screen_is_open");
 					// Only 1 turns each switch on. An absent field reads as 0 and overwrites a
 					// previous true with false.
-					PluginRegistry.getPlugin("NOVEL_SP_HUDONG").putBoolean("KEY_DANMU_ONLINE", danmuOpenFlag == 1);
+					NovelSpHelper.getInstance("NOVEL_SP_HUDONG").putBoolean("KEY_DANMU_ONLINE", danmuOpenFlag == 1);
 					final int commentOpenFlag = obj.optInt("comment_is_open");
-					PluginRegistry.getPlugin("NOVEL_SP_HUDONG").putBoolean("KEY_COMMENT_ONLINE", commentOpenFlag == 1);
+					NovelSpHelper.getInstance("NOVEL_SP_HUDONG").putBoolean("KEY_COMMENT_ONLINE", commentOpenFlag == 1);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -359,7 +359,7 @@ public class ChapterContentRequest extends ApiRequest<ChapterInfo> implements
 					String forbid_tts_text = ttsInfo.optString("text");
 					//存储一个标记是否支持听书的标记表
 					if (!TextUtils.isEmpty(book_id)) {
-						PluginRegistry plugin = PluginRegistry.getPlugin("NOVEL_SP_BOOK_DATA");
+						NovelSpHelper plugin = NovelSpHelper.getInstance("NOVEL_SP_BOOK_DATA");
 						String strBooks = "";
 						SharedPreferences preferences = plugin.preferences;
 						// Without preferences the map starts empty, and the write at line 356 then
@@ -399,7 +399,7 @@ public class ChapterContentRequest extends ApiRequest<ChapterInfo> implements
 							}
 
 							objcet.put(book_id, inner);
-							PluginRegistry.getPlugin("NOVEL_SP_BOOK_DATA").putString("key_book_data", objcet.toString());
+							NovelSpHelper.getInstance("NOVEL_SP_BOOK_DATA").putString("key_book_data", objcet.toString());
 
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -418,7 +418,7 @@ public class ChapterContentRequest extends ApiRequest<ChapterInfo> implements
 			}
 			List<JSONObject> list2 = context2.items;
 			if (list2 != null && list2.size() > 0) {
-				final BookCard card = BookCard.fromJson(list2.get(0));
+				final BaseSourceInfo card = BaseSourceInfo.fromJson(list2.get(0));
 				foundChapter.setCard(card);
 			}
 			return foundChapter;

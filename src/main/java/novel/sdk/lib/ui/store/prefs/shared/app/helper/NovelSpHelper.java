@@ -66,6 +66,12 @@ public class NovelSpHelper {
         }
     }
 
+    public void putLong(String key, long value) {
+        if (preferences != null) {
+            preferences.edit().putLong(key, value).apply();
+        }
+    }
+
     /** 按名字取私有的 SharedPreferences（书架的 temp_free_books、recommend_state 等）。 */
     public static SharedPreferences getSharedPreferences(Context context, String name) {
         return context.getSharedPreferences(name, Context.MODE_PRIVATE);
