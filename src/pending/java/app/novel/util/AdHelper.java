@@ -1416,14 +1416,14 @@ public abstract class AdHelper {
         return badgeView;
     }
 
-    public static BookInfo parseOnlineBook(JSONObject item,
+    public static OnlineBookInfo parseOnlineBook(JSONObject item,
             LongSparseArray<Long> timestampMap, LongSparseArray<String> bookTypeMap) {
         // Returns null for null input, and also when parsing throws before the BookInfo is built.
         // A throw after that returns the partly filled book.
         if (item == null) {
             return null;
         }
-        BookInfo book = null;
+        OnlineBookInfo book = null;
         try {
             long bookId = NovelUtils.parseLong(item.optString("gid"));
             String lastChapter = item.optString("lastchaptitle");
@@ -1460,13 +1460,13 @@ public abstract class AdHelper {
                 timestampMap.put(bookId, tmpFreeDeadline);
             }
 
-            book = new BookInfo(bookId, lastChapter, time, coverUrl);
+            book = new OnlineBookInfo(bookId, lastChapter, time, coverUrl);
             if (!TextUtils.isEmpty(bookName)) {
-                book.name = bookName;
+                book.novelName = bookName;
             }
 
             if (item.has("is_free")) {
-                book.freeFlag = item.optBoolean("is_free") ? "1" : "0";
+                book.free = item.optBoolean("is_free") ? "1" : "0";
             }
             if (type == 1 || type == 2) {
                 book.type = type;
@@ -1478,7 +1478,7 @@ public abstract class AdHelper {
             book.type = contentType;
             String readSchedule = app.novel.adcache.NovelAdHelper.buildStatusJson("", statusStr,
                     sumStr, curStr);
-            book.readSchedule = readSchedule;
+            book.extraJson = readSchedule;
             // Same rule as the deadline: a null map means the book type is written to prefs at
             // once.
             if (bookTypeMap == null) {

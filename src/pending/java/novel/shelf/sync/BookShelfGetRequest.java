@@ -201,7 +201,7 @@ public class BookShelfGetRequest
                         int length = preSet.length();
                         for (int i = 0; i < length; i++) {
                             try {
-                                recentBooks.add(SyncTask.parseOnlineBook((JSONObject) preSet.get(i), bookTempFrees, bookTypeArrays));
+                                recentBooks.add(AdHelper.parseOnlineBook((JSONObject) preSet.get(i), bookTempFrees, bookTypeArrays));
                             } catch (Exception ex) {
                                 NovelLog.logException(ex);
                             }

@@ -2,7 +2,7 @@ package novel.shelf.sync;
 
 import android.text.TextUtils;
 
-import novel.shelf.model.BookInfo;
+import ad.feed.model.CatalogInfo;
 import app.novel.reader.util.NovelUtils;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Request "chapter" for one book; the whole payload travels as a single "data" parameter holding a
  * JSON string.
  */
-public class ChapterTask extends app.net.callback.ApiRequest<BookInfo> implements app.net.callback.NovelTask {
+public class ChapterTask extends app.net.callback.ApiRequest<CatalogInfo> implements app.net.callback.NovelTask {
     public final long gid;
     public final String cpSrc;
     public String updateTime;
@@ -30,7 +30,7 @@ public class ChapterTask extends app.net.callback.ApiRequest<BookInfo> implement
     }
 
     @Override
-    public app.net.callback.NovelTask<BookInfo> getTask() {
+    public app.net.callback.NovelTask<CatalogInfo> getTask() {
         return this;
     }
 
@@ -42,7 +42,7 @@ public class ChapterTask extends app.net.callback.ApiRequest<BookInfo> implement
             List<JSONObject> rootFlags = requestContext.items;
             if (rootFlags != null && rootFlags.size() > 0) {
                 JSONObject json = rootFlags.get(0);
-                return BookInfo.parse(json);
+                return CatalogInfo.fromJson(json);
             }
         }
         return null;

@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.common.utils.text.TextHelper;
-import com.teltavik.reader.shelf.model.NovelBook;
+import ad.feed.model.CatalogInfo;
 import app.net.callback.ApiRequest;
 import app.net.callback.ApiResponse;
 import app.net.callback.ErrorCodes;
@@ -20,7 +20,7 @@ import app.net.callback.RequestParam;
 /**
  * Requests the "offline" data for one book. chapterId is optional and is set after construction.
  */
-public class OfflineNovelTask extends ApiRequest<NovelBook> implements NovelTask<NovelBook>{
+public class OfflineNovelTask extends ApiRequest<CatalogInfo> implements NovelTask<CatalogInfo>{
     public final long gid;
     public String chapterId;
 
@@ -31,12 +31,12 @@ public class OfflineNovelTask extends ApiRequest<NovelBook> implements NovelTask
 
     @Override
     public Object parseResponse(ApiResponse response, RequestContext request) {
-        NovelBook book = null;
+        CatalogInfo book = null;
         // Reads only the first object of request.items, not response.data. The result is null
         // when that list is null or empty.
         if (response != null && request != null && request.items != null
          && request.items.size() > 0) {
-            book = NovelBook.fromJson(request.items.get(0));
+            book = CatalogInfo.fromJson(request.items.get(0));
         }
         return book;
     }
@@ -63,7 +63,7 @@ public class OfflineNovelTask extends ApiRequest<NovelBook> implements NovelTask
     }
 
     @Override
-    public NovelTask<NovelBook> getTask() {
+    public NovelTask<CatalogInfo> getTask() {
         return this;
     }
 }
