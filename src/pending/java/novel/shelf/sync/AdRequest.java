@@ -41,7 +41,7 @@ public class AdRequest extends ApiRequest<AdData>
         JSONObject jsonObject = context.items.get(0);
         AdData adData = new AdData(jsonObject);
         // An ad that DetailViewBinder.canShow rejects is returned as null, the same as no ad.
-        if (DetailViewBinder.canShow(adData)) {
+        if (DetailViewBinder.showAds(adData)) {
             return adData;
         }
         return null;

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.AdTemplateView.UrlImageRequest.ImageRequest;
-import AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.AdTemplateView.UrlImageRequest.UrlImageRequest;
+import AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.AdTemplateView.UrlImageRequest.DiskImageCache;
 import AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.AdTemplateView.UrlImageRequest.ImageLoadListener;
 import AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.AdTemplateView.UrlImageRequest.AdStateFactory;
 
@@ -15,7 +14,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import app.imageutil.DisplayOptions;
-import app.imageutil.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class SmartImageView extends ImageView {
 
@@ -41,10 +40,10 @@ public class SmartImageView extends ImageView {
     }
 
     public void loadUrl(String url) {
-        loadRequest(new UrlImageRequest(url));
+        loadRequest(new DiskImageCache(url));
     }
 
-    public void loadRequest(ImageRequest req) {
+    public void loadRequest(DiskImageCache req) {
         loadImage(req, null, null);
     }
 
@@ -52,7 +51,7 @@ public class SmartImageView extends ImageView {
      * Shows the loading placeholder first, then replaces any running task, so only the newest
      * request is tracked in currentTask.
      */
-    public void loadImage(ImageRequest req, Integer failResId, Integer loadingResId) {
+    public void loadImage(DiskImageCache req, Integer failResId, Integer loadingResId) {
 
         if (loadingResId != null) {
             setImageResource(loadingResId);

@@ -1,6 +1,6 @@
 package com.baidu.searchbox.novel.reader.tts.view;
 
-import support.compat.collection.DisplayInfo;
+import androidx.collection.LruCache;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -31,7 +31,7 @@ public class BlurSimpleDraweeView extends AppCompatImageView {
      * Shared by every instance and keyed by uri.hashCode(), so two URIs with equal hashes share
      * one entry.
      */
-    public static DisplayInfo<Integer, Bitmap> cache = new DisplayInfo<>(3);
+    public static LruCache<Integer, Bitmap> cache = new LruCache<>(3);
 
     /**
      * Starts as "notset" so that a first call with null or an empty URI still differs from it and
