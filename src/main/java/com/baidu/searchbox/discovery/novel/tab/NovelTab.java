@@ -90,6 +90,12 @@ public abstract class NovelTab {
     }
 
     /**
+     * Loads the tab's content again. Does nothing here; web tabs reload their page.
+     */
+    public void onReload() {
+    }
+
+    /**
      * Does nothing here; subclasses such as NovelUnionHomeTab override it.
      */
     public void loadData() {

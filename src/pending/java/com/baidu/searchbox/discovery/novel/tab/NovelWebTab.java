@@ -18,7 +18,7 @@ import com.example.novelaarmerge.R;
 
 import novelkit.core.browser.config.webview.reuse.WebViewReuseConfig;
 import novel.web.jsbridge.NovelJsInterface;
-import novelkit.core.browser.obnovik.callback.ResponseCallback;
+import app.searchbox.novel.runtime.net.ResponseCallback;
 import app.novel.jsbridge.NovelSkinUtils;
 import sailor.bridge.BaseSailorClient;
 import sailor.bridge.SailorWebUtils;
@@ -31,7 +31,7 @@ import app.novel.offline.HttpResponseHelper;
 import novelapp.main.home.tab.web.support.AdBitmapLoader;
 import app.novel.shelf2.ShelfLongClickListener;
 import app.novel.shelf2.TabRegistry;
-import novelapp.main.home.tab.web.support.TabResponseCallback;
+import app.novel.shelf2.WebTabUrlCallback;
 import app.novel.shelf2.WebTabClickListener;
 import app.novel.reader.util.NovelUtils;
 import app.net.callback.NovelActivityUtils;
@@ -123,7 +123,7 @@ public abstract class NovelWebTab extends NovelTab {
             webViewWrapper.getSailorWebView().addJsInterface(jsInterface, "Bdbox_android_novel");
 
             //ResponseCallback
-            responseCallback = new TabResponseCallback(NovelWebTab.this);
+            responseCallback = new WebTabUrlCallback(NovelWebTab.this);
             NovelSkinUtils.getInstance().addJsInterface(webViewWrapper, responseCallback, null);
 
             //WebView LongClick
@@ -183,7 +183,7 @@ public abstract class NovelWebTab extends NovelTab {
 
     private class TabWebViewClient extends BaseSailorClient {
 
-        public TabWebViewClient(TabResponseCallback callback) {
+        public TabWebViewClient(WebTabUrlCallback callback) {
         }
 
         @Override
