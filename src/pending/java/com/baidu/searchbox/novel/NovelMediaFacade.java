@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.shelf.media.action.MediaActions;
-import com.baidu.searchbox.discovery.novel.model.AdSetupParams;
+import com.baidu.searchbox.discovery.novel.recommend.RecommendBook;
 
 /**
  * Static facade; every method forwards directly to MediaActions.
@@ -67,7 +67,7 @@ public class NovelMediaFacade {
      * There is one shared provider; each call replaces the previous one.
      */
     public static void setParamsProvider(ParamsProvider provider) {
-        MediaActions.sharedProvider = provider;
+        MediaActions.sharedProvider = provider == null ? null : provider::getParams;
     }
 
     public static void addCallback(String key, StringCallback callback) {
@@ -75,11 +75,11 @@ public class NovelMediaFacade {
     }
 
     public static void fetchMediaList(Context ctx, String type, ListCallback callback, int usePos) {
-        MediaActions.loadMediaList(ctx, type, callback, usePos);
+        MediaActions.openShelfByType(ctx, type, callback == null ? null : callback::onListLoaded, usePos);
     }
 
     @Deprecated
-    public static AdSetupParams getCallback() {
+    public static RecommendBook getCallback() {
         return MediaActions.getCurrentItem();
     }
 
@@ -87,11 +87,11 @@ public class NovelMediaFacade {
      * Opens the history view with the final flag false; syncMediaShelf passes true.
      */
     @Deprecated
-    public static void syncMediaHistory(Context ctx, AdSetupParams params) {
+    public static void syncMediaHistory(Context ctx, RecommendBook params) {
         MediaActions.openNovelShelf(ctx, params, SwitchKeys.MEDIA_HISTORY, false);
     }
 
-    public static void syncMediaShelf(Context ctx, AdSetupParams params, String type) {
+    public static void syncMediaShelf(Context ctx, RecommendBook params, String type) {
         MediaActions.openNovelShelf(ctx, params, type, true);
     }
 
@@ -105,6 +105,6 @@ public class NovelMediaFacade {
     }
 
     public interface ListCallback {
-        void onListLoaded(List<AdSetupParams> list);
+        void onListLoaded(List<RecommendBook> list);
     }
 }

@@ -17,7 +17,6 @@ import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.zlibrary.text.model.CachedCharStorageException;
 
 import app.imageutil.ImageUtils2;
-import novel.reader.core.bridge.ReaderLauncher;
 import app.reader.bridge.ReaderManager;
 import app.reader.bridge.ReaderHolder.ReaderHost;
 import app.novel.sdk.reader.callback.ActionCallback;
@@ -173,10 +172,10 @@ public class ChapterListAdapter extends BaseAdapter {
                 ReaderController controller = (ReaderController)ReaderHost.instance;
                 if (controller != null) {
                     Book book = controller.priceContainer;
-                    ReaderLauncher host = ReaderManager.getInstance(priceContainer).launcher;
+                    app.reader.bridge.ReaderHost host = ReaderManager.getInstance(priceContainer).launcher;
                     // When the launcher is ready, the label is always shown and only its text
                     // depends on the paid check.
-                    if (book != null && host != null && host.isReady()) {
+                    if (book != null && host != null && host.isOpened()) {
                         holder.chapterFree.setVisibility(View.VISIBLE);
                         holder.chapterFree.setText(!isPaidChapter(i) ?
                                 R.string.bdreader_book_limit_free :
@@ -194,8 +193,8 @@ public class ChapterListAdapter extends BaseAdapter {
                 // offline.
                 String[] arr = item.chapterId.split("\\|");
                 if (arr.length == 2) {
-                    ReaderLauncher host = ReaderManager.getInstance(priceContainer).launcher;
-                    isOffline = host != null && host.isChapterCached(arr[0], arr[1]);
+                    app.reader.bridge.ReaderHost host = ReaderManager.getInstance(priceContainer).launcher;
+                    isOffline = host != null && host.isChapterLocked(arr[0], arr[1]);
                 }
             }
         }
@@ -358,7 +357,7 @@ public class ChapterListAdapter extends BaseAdapter {
             try {
                 // The jump is attempted before the controller is checked. A storage failure goes
                 // to the controller's error handler and then the events below still fire.
-                riskFileNameKey.jumpToChapter(id);
+                riskFileNameKey.onChapterSelected(id);
             } catch (CachedCharStorageException e) {
                 if (controller != null) {
                     controller.handleError(null);
@@ -387,7 +386,7 @@ public class ChapterListAdapter extends BaseAdapter {
                         }
                     }
                     break;
-                case ONLINE_TXT:
+                case ORGANIZED_ONLINE:
                     if (appOutTimerAdKey != null) {
                         appOutTimerAdKey.onAction(ReaderEvent.EVENT_CLICK_CATALOG_ITEM, new String[] { String.valueOf(0) });
                     }
@@ -397,7 +396,7 @@ public class ChapterListAdapter extends BaseAdapter {
                         }
                     }
                     break;
-                case CACHE_TXT:
+                case ORGANIZED_OFFLINE:
                     if (appOutTimerAdKey != null) {
                         appOutTimerAdKey.onAction(ReaderEvent.EVENT_CLICK_CATALOG_ITEM, new String[] { String.valueOf(2) });
                     }
@@ -407,7 +406,7 @@ public class ChapterListAdapter extends BaseAdapter {
                         }
                     }
                     break;
-                case LOCAL_EPUB:
+                case ORGANIZED_MIXTURE:
                     if (appOutTimerAdKey != null) {
                         appOutTimerAdKey.onAction(ReaderEvent.EVENT_CLICK_CATALOG_ITEM, new String[] { String.valueOf(3) });
                     }
@@ -417,7 +416,7 @@ public class ChapterListAdapter extends BaseAdapter {
                         }
                     }
                     break;
-                case ONLINE_EPUB:
+                case PLAIN_OFFLINE:
                     if (appOutTimerAdKey != null) {
                         appOutTimerAdKey.onAction(ReaderEvent.EVENT_CLICK_CATALOG_ITEM, new String[] { String.valueOf(4) });
                     }
