@@ -53,7 +53,7 @@ public class BarrageToggleListener implements View.OnClickListener {
             //Report "close barrage" click
             EventReporter.sendEvent("novel", "click", "readpage", "barrage", "closebarrage");
         }
-        moreView.setBarrageChecked(true);
+        moreView.updateDanmuButton();
 
         // Runs after either branch; a missing reader, body view or first child only skips the
         // selection.

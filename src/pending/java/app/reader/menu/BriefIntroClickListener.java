@@ -27,12 +27,12 @@ public class BriefIntroClickListener implements View.OnClickListener {
         // Without a notifier the intro page is not opened, but both events are still logged and
         // the menu hidden.
         if (moreView.notifier != null) {
-            moreView.notifier.openIntroPage(moreView.getBookInfo());
+            moreView.notifier.onBookHide(moreView.getBookInfo());
         }
 
         app.browser.model.ReaderHelper.sendBroadcastEvent(
                 ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "brief_introduction");
         app.reader.stats.event.EventReporter.sendEvent("novel", "click", "reader_setting", "more_intro", "");
-        moreView.hideMenu(true);
+        moreView.hideMoreMenu(true);
     }
 }

@@ -296,6 +296,22 @@ public abstract class MediaActions {
         });
     }
 
+    /** Callbacks registered by key through the media facade; a new one replaces the old. */
+    public static final Map<String, com.baidu.searchbox.novel.StringCallback> callbacks = new HashMap<>();
+
+    /**
+     * register a callback under a key; a null callback removes the key
+     */
+    public static void registerCallback(String key, com.baidu.searchbox.novel.StringCallback callback) {
+        synchronized (callbacks) {
+            if (callback == null) {
+                callbacks.remove(key);
+            } else {
+                callbacks.put(key, callback);
+            }
+        }
+    }
+
     public static boolean isNovelSyncEnabled() {
         return NovelUtils.isSyncEnabled();
     }
