@@ -101,7 +101,7 @@ public class LoadingView extends FrameLayout implements DisplayUtils<LoadingView
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        ReaderHelper.addWindowListener(this, new LoadingViewListener(this));
+        ReaderHelper.setPageMask(this, new LoadingViewListener(this));
     }
 
     @Override
