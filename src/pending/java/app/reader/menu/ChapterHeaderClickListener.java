@@ -15,8 +15,8 @@ public class ChapterHeaderClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The header's callback is read on every click rather than cached. When it is null, the
         // click does nothing.
-        if (ChapterDetailHeaderView.ERbZOsāERbZOsޡā(headerView) != null) {
-            ChapterDetailHeaderView.ERbZOsāERbZOsޡā(headerView).onAction();
+        if (ChapterDetailHeaderView.getListener(headerView) != null) {
+            ChapterDetailHeaderView.getListener(headerView).onAction();
         }
     }
 }

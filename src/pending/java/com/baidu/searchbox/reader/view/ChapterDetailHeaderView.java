@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.searchbox.reader.view.viewpager.ReaderPagerTabBar;
+import com.baidu.searchbox.reader.view.viewpager.ReaderPagerTabHost;
 import com.example.novelaarmerge.R;
 
 import app.novel.reader.util.NovelUtils;
@@ -40,7 +40,7 @@ import app.cache2.BookReadType;
  * book data is read from ReaderHolder.readerHost when each method runs.
  */
 public class ChapterDetailHeaderView extends RelativeLayout {
-    public ReaderPagerTabBar.HeaderListener listener;
+    public ReaderPagerTabHost.HeaderListener listener;
 
     public FrameLayout posterContainer;
     public TextView titleView;
@@ -73,7 +73,7 @@ public class ChapterDetailHeaderView extends RelativeLayout {
         updateViews();
     }
 
-    public static ReaderPagerTabBar.HeaderListener getListener(ChapterDetailHeaderView view) {
+    public static ReaderPagerTabHost.HeaderListener getListener(ChapterDetailHeaderView view) {
         return view.listener;
     }
 
@@ -85,7 +85,7 @@ public class ChapterDetailHeaderView extends RelativeLayout {
         return view.getBookInfo();
     }
 
-    public void setListener(ReaderPagerTabBar.HeaderListener listener) {
+    public void setListener(ReaderPagerTabHost.HeaderListener listener) {
         if (listener != null) {
             this.listener = listener;
         }

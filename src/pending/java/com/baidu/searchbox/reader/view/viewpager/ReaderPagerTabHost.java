@@ -21,6 +21,11 @@ import tab.TabPageChangeListener;
  */
 public class ReaderPagerTabHost extends LinearLayout {
 
+    /** Told when the catalog's header asks to close (its close button). */
+    public interface HeaderListener {
+        void onAction();
+    }
+
     /** 标题栏：按顺序放各页的标题。 */
     public static class TabLayout extends LinearLayout {
         public TabLayout(Context context) {
