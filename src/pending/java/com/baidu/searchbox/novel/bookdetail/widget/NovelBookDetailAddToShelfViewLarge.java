@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
 import com.example.novelaarmerge.R;
 
-import app.novel.feature.bookdetail.event.state.ShelfStateEvent;
+import novel.base.runtime.union.shelf.ShelfChangedEvent;
 import app.novel.shelf.NovelShelfUtils;
 import app.novel.bookdetail.startread.AddToShelfListener;
 import app.novel.bookdetail.startread.AddToShelfClickTask;
@@ -90,7 +90,7 @@ public class NovelBookDetailAddToShelfViewLarge extends BaseNovelCustomView {
 
         // Called again on every bindData, not once per view.
         NovelShelfUtils.postWithPriority(this,
-                ShelfStateEvent.class,
+                ShelfChangedEvent.class,
                 new ShelfStateHandler(this, bundle));
     }
 
