@@ -23,8 +23,8 @@ import app.common.util.text.ChapterSourceStrings;
 import app.theme.bridge.dispatch.sdk.ServiceRegistry;
 import app.novel.reader.util.NovelUtils;
 import app.novel.shelf.NovelShelfUtils;
-import app.cache2.ChapterItem;
-import reader.core.tts.player.voice.playback.ChapterIndexTask;
+import app.reader.bridge.StatEvent;
+import app.reader.playback.StartChapterTask;
 import app.reader.playback.ReaderPlayer;
 import app.reader.playback.VoicePlayerPresenter;
 import app.tts.menu.catalog.ChapterCallback;
@@ -50,7 +50,7 @@ public class CatalogView extends LinearLayout {
     public boolean ascending = true;
     public View loadingView;
     public View errorView;
-    public List<ChapterItem> chapters;
+    public List<StatEvent> chapters;
     public LinearLayout emptyLayout;
 
     public CatalogView(Context context) {
@@ -71,12 +71,12 @@ public class CatalogView extends LinearLayout {
         this.setBackgroundColor(NovelUtils.resolveColor(R.color.GC18));
         initView();
         if (adapter != null) {
-            adapter.setCurrentVisible(false);
+            adapter.setShowVoiceIcon(false);
         }
     }
 
     public void loadChapters() {
-        chapters = ReaderPlayer.getInstance().getChapters();
+        chapters = ReaderPlayer.getInstance().getCurrentCatalogs();
         if (!PayDownloadCoreStoryActivity.debugMode) {
             // The view is updated from uiHandler on the looper of the thread that created this
             // view, not on the caller's thread. In debugMode, chapters are refreshed but the list
@@ -154,7 +154,7 @@ public class CatalogView extends LinearLayout {
         }
         // itemClickListener is a field initializer, so it is already assigned when the constructor
         // body calls init().
-        adapter.setItemClickListener(itemClickListener);
+        adapter.setCallback(itemClickListener);
         chapterList.setAdapter(adapter);
         // postInvalidate may be called from any thread.
         chapterList.postInvalidate();
@@ -195,8 +195,8 @@ public class CatalogView extends LinearLayout {
         }
         // The adapter gets the unmirrored chapter index. The mirrored value is only used for
         // scrolling.
-        adapter.setCurrentIndex(currentIndex);
-        adapter.setData(chapters);
+        adapter.setSelectedIndex(currentIndex);
+        adapter.setChapters(chapters);
         adapter.setAscending(true);
         adapter.notifyDataSetChanged();
         // Posting defers the selection until the list has handled the data change above. When
@@ -204,7 +204,7 @@ public class CatalogView extends LinearLayout {
         chapterList.post(new SelectChapterRunnable(this, scrollIndex));
     }
 
-    public final ChapterCallback itemClickListener = new ChapterCallback() {
+    public final ChapterCallback itemClickListener = new CatalogViewCallback() {
 
         @Override
         public void onItemClick(View view, int index) {
@@ -213,14 +213,14 @@ public class CatalogView extends LinearLayout {
             // notified in either case.
             if (player.canLoadPage(index)) {
                 player.refreshState();
-                NovelShelfUtils.executeDefault(new ChapterIndexTask(player, index), "START_SPEECH_CHAPTER_INDEX", 3);
+                NovelShelfUtils.executeDefault(new StartChapterTask(player, index), "START_SPEECH_CHAPTER_INDEX", 3);
             }
 
             if (CatalogView.this.clickListener != null) {
                 CatalogView.this.clickListener.onClick(view);
             }
 
-            TtsReaderTracker.getInstance().reportChapterClick();
+            TtsReaderTracker.getInstance().reportCatalogItemClick();
         }
 
     };
