@@ -34,10 +34,10 @@ public class CatalogItemLottieView extends LottieAnimationView implements PageIn
 
     @Override
     public void onPageChanged(int pageIndex) {
-        ERbZOsāERbZOsޡā();
-        if (!tSreĐtSreၐĐ()) {
-            yPDEńyPDEϑń(0.0F);
+        cancelAnimation();
+        if (!isAnimating()) {
+            setProgress(0.0F);
         }
-        M2DASđM2DASာđ();
+        clearAnimation();
     }
 }

@@ -37,7 +37,7 @@ public class CatalogMenuView implements ThemedDialog {
     @Override
     public boolean isNightMode() {
         // Reports day mode until the popup has been created.
-        return popup != null && popup.cBnmwĺcBnmwņĺ();
+        return popup != null && popup.isShowing();
     }
 
     /**
