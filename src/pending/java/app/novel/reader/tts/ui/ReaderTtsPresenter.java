@@ -150,6 +150,7 @@ public class ReaderTtsPresenter implements TtsPresenter {
     public final Handler getHandler() {
         if (handler == null) {
             handler = new Handler(new MenuMessageHandler(this, null));
+            reader.tts.engine.module.stat.event.dispatch.bus.TtsEventDispatcher.register(handler);
         }
         return handler;
     }

@@ -10,7 +10,6 @@ import com.example.novelaarmerge.R;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.shelf.NovelShelfUtils;
 import app.novel.tts.bridge.ReaderMessenger;
-import app.reader.playback.TtsRoleConstants;
 import app.novel.toast.ToastUtil;
 import reader.tts.engine.module.stat.event.dispatch.bus.TtsEventDispatcher;
 import app.reader.playback.ReaderPlayer;
