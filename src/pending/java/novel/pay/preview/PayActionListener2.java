@@ -28,7 +28,7 @@ public class PayActionListener2 implements PayActionListener {
             return;
         }
         // Type 1 only fetches the book info.
-        if (PayPreviewManager.getPayInfo(manager).type == 1) {
+        if (data != null && data.type == 1) {
             ProgressSyncManager.getInstance().fetchBookInfo(null, PayPreviewManager.getBookId(manager));
             return;
         }

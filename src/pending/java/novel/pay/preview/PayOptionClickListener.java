@@ -54,7 +54,7 @@ public class PayOptionClickListener implements View.OnClickListener {
                         .append(NovelPayPreviewView.getCell3TextContainer(this.host).id)
                         .toString();
             }
-            EventTracking.trackEvent("click", source, slot);
+            EventTracking.trackChargeHalf("click", source, slot);
         }
     }
 }

@@ -20,7 +20,7 @@ public class PreviewAttachListener implements View.OnAttachStateChangeListener {
     public void onViewAttachedToWindow(View view) {
         // The list view is captured only when preview is enabled and the inflated view sits
         // directly in a ListView. Otherwise the scroll helper is never attached.
-        if (NovelUtils.isPreviewEnabled()
+        if (NovelUtils.isTablet()
                 && PayPreviewManager.getInflatedView(previewManager) != null
                 && PayPreviewManager.getInflatedView(previewManager).getParent() != null
                 && PayPreviewManager.getInflatedView(previewManager).getParent() instanceof ListView) {
