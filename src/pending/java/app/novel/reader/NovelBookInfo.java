@@ -42,6 +42,10 @@ public class NovelBookInfo extends BookInfo implements Serializable {
     public String sourceTag;
     /** This book as toJson wrote it when it was handed to the reader. */
     public String jsonData;
+    /** Whether the book was opened at its last chapter (the open request's islastchapter). */
+    public boolean isLastChapter;
+    /** The stat tags the book was opened with (the open request's slog json). */
+    public String slog;
 
     public NovelBookInfo(String key, String name, int type, String shelfId, String shelfSource) {
         super(key, name, -1, -1, null, 0.0F, null, null);

@@ -117,7 +117,7 @@ public class NovelInterfaceProxySubject {
                 int sitId = 2;
                 String extInfo = null;
                 //尝试获取已经存在的书籍的信息
-                BaseBookInfo baseBookInfo = SearchBoxDownloadDao.getInstance().loadRecord(bookId);
+                OnlineBookInfo baseBookInfo = SearchBoxDownloadDao.getInstance().loadRecord(bookId);
                 if (baseBookInfo != null) {
                     sitId = baseBookInfo.siteId;
                     extInfo = baseBookInfo.extraInfo;
@@ -138,11 +138,11 @@ public class NovelInterfaceProxySubject {
                         free,        //free, 免费(1) or 收费(0)
                         extInfo, cid, cpsrc, cid, tcsrc, author, image, newchapter,
                         longTimeStamp);
-                bookInfo.cardInfo = card;
+                bookInfo.mCardInfo = card;
                 bookInfo.downloadInfo = downloadinfo;
                 bookInfo.isLastChapter = isLastChapter;
                 // toJson runs before slog is assigned, so this snapshot is taken without slog.
-                bookInfo.json = bookInfo.toJson();
+                bookInfo.jsonData = bookInfo.toJson();
                 bookInfo.slog = slog;
                 // Set before the reader is launched, so the open call below already sees this
                 // book.
