@@ -23,7 +23,7 @@ import java.text.NumberFormat;
 import app.novel.data.comment.ChapterComment;
 import app.novel.reader2.NovelLog;
 import app.reader.bridge.ReaderManager;
-import sdk.core.novel.trace.AppTrace;
+import app.novel.reader.EmptyHolder;
 
 /**
  * Chapter-end entry showing the comment count. Tapping the card goes through
@@ -103,7 +103,7 @@ public class NovelChapterEndCommentView extends BaseNovelCustomView {
 
     @Override
     public void registerEvents() {
-        NovelShelfUtils.postWithPriority(this, AppTrace.class,
+        NovelShelfUtils.postWithPriority(this, EmptyHolder.class,
                 new ChapterEndCommentBinder(this));
     }
 
@@ -201,7 +201,7 @@ public class NovelChapterEndCommentView extends BaseNovelCustomView {
             NovelLog.logError(e.toString());
         }
 
-        NovelShelfUtils.postWithPriority(this, AppTrace.class,
+        NovelShelfUtils.postWithPriority(this, EmptyHolder.class,
                 new ChapterEndCommentBinder(this));
     }
 
