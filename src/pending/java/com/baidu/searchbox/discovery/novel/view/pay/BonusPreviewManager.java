@@ -191,7 +191,7 @@ public class BonusPreviewManager implements View.OnClickListener {
             descText.setText(bonusInfo.description);
         }
         if (reclaimBtn != null) {
-            reclaimBtn.setButtonText(bonusInfo.buttonDoc);
+            reclaimBtn.setBonusText(bonusInfo.buttonDoc);
         }
 
         // Theme colors are applied after the texts are set, and registerLoginEvent() is called
@@ -210,7 +210,7 @@ public class BonusPreviewManager implements View.OnClickListener {
             }
 
             // The channel of the bound ReadRecord decides which login source is used.
-            startLogin(view.getContext(), giftData.channel, "gift_sevendays_reader");
+            startLogin(view.getContext(), app.novel.reader.util.NovelUtils.parseIntSafe(giftData.channel), "gift_sevendays_reader");
         }
     }
 
