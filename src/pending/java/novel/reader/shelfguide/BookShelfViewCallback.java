@@ -9,7 +9,8 @@ import com.baidu.searchbox.novel.reader.widget.NovelAddToBookShelfView;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.shelf.NovelShelfUtils;
 import app.core.MainHandler;
-import app.bridge.sailor.delegate.handler.ActionHandler;
+import app.reader.ui.ReaderAction;
+import app.reader.ui.ReaderController;
 import ext.bridge.page.view.anim.helper.PageAnimator;
 import app.novel.reader.ReaderBase;
 import app.novel.reader.TtsFlowManager;
@@ -42,7 +43,7 @@ public class BookShelfViewCallback implements NovelAddToBookShelfView.ShelfCallb
                     Object[] args = new Object[0];
                     // The cast throws ClassCastException for any other host type. A missing or
                     // unavailable exit action is skipped, and the shelf stays open.
-                    ActionHandler exitAction = ((ReaderBase.HostImpl) host).actions.get("exit");
+                    ReaderAction exitAction = ((ReaderController) host).actions.get("exit");
                     if (exitAction != null && exitAction.isAvailable()) {
                         exitAction.invoke(args);
                     }

@@ -3,7 +3,7 @@ package novel.reader.shelfguide;
 import android.app.Activity;
 
 import app.novel.jsbridge.NovelSkinUtils;
-import app.novel.core.reader.shelf.common.AdBitmapLoader;
+import app.novel.shelf.AdRewardCallback;
 import app.novel.shelf.AdRewardCallback2;
 import app.novel.shelf.AdRewardState;
 import app.novel.shelf.NovelShelfUtils;
@@ -37,8 +37,8 @@ public class TtsGuidePresenter {
         }
         if (dataHolder != null) {
             // The role count goes into AdRewardState before the reward ad load is requested.
-            AdRewardState.pendingCount = dataHolder.count;
-            NovelAdRepository.instance.loadMultiRolesRewardAd(new AdRewardCallback2(), new AdBitmapLoader());
+            AdRewardState.pendingCount = dataHolder.retryNum;
+            NovelAdRepository.instance.loadMultiRolesRewardAd(new AdRewardCallback2(), new AdRewardCallback(null));
         }
 
         //埋点
