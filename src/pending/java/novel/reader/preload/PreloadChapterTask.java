@@ -43,7 +43,7 @@ public final class PreloadChapterTask implements ResultCallback {
         }
 
         // Only load the chapter when it is not cached yet
-        final Object cachedContent = ReaderDataHolder.repository.getCachedChapter(chapterID);
+        final Object cachedContent = ReaderDataHolder.repository.getChapterFromMemory(chapterID);
         if (cachedContent == null) {
             ChapterLoadTask2 task = new ChapterLoadTask2(bookID, chapterID, null);
             NovelShelfUtils.executeDefault(task, "preloadTransChapter", 0);

@@ -21,7 +21,7 @@ import sdk.novel.ad.skin.night.NightModeHelper;
 import app.novel.reader.util.DisplayUtils;
 import app.novel.reader.util.NovelUtils;
 
-import app.novel.ad.hv.inner.ButtonClickStat;
+import lib.anim.core.ui.widget.refresh.listener.impl.ButtonClickStat;
 import lib.anim.core.ui.widget.refresh.listener.impl.Md5Utils;
 import lib.anim.core.ui.widget.refresh.listener.impl.AdEventReporter;
 import lib.anim.core.ui.widget.refresh.listener.impl.AdSessionInfo;
