@@ -45,6 +45,13 @@ public class NovelRuntime {
         return getAppContext();
     }
 
+    private static final NovelSchemeDispatcher schemeDispatcher = new NovelSchemeDispatcher();
+
+    /** Opens this app's pages from scheme commands (see NovelSchemeDispatcher). */
+    public static NovelSchemeDispatcher getSchemeDispatcher() {
+        return schemeDispatcher;
+    }
+
     /** 宿主的包名，宿主尚未登记时为空串。 */
     public static String getPackageName() {
         Context context = getAppContext();
