@@ -11,7 +11,7 @@ import app.searchbox.download.SearchBoxDownloadDao;
 import app.novel.toast.ToastUtil;
 import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
 import com.example.novelaarmerge.R;
-import com.teltavik.framework.action.shelf.AdStateFactory;
+import novel.sdk.core.shelf.task.ShelfRefreshRequest;
 
 /**
  * Handles a successful purchase: resets the reader progress, shows a toast or runs the
@@ -61,9 +61,9 @@ public class BuySuccessTask implements Runnable {
             ToastUtil.makeText(PayPreviewManager.getContext(previewManager), PayPreviewManager.getContext(previewManager).getResources().getString(R.string.novel_pay_preview_buy_successed))
                     .show();// 隐藏掉推荐后，弹出toast提示
         } else {
-            new AdStateFactory("add_book_to_shelf")
-                    .addHandler(true, new ChapterBuyAction(this, info))
-                    .addHandler(true, new BuySuccessHandler(this))
+            new ShelfRefreshRequest("add_book_to_shelf", false)
+                    .addCallback(true, new ChapterBuyAction(this, info))
+                    .addCallback(true, new BuySuccessHandler(this))
                     .execute();
         }
 

@@ -7,28 +7,28 @@ import ad.feed.model.OnlineBookInfo;
 import app.novel.reader2.BookShelfManager;
 import app.novel.reader2.StatsReporter;
 import app.common.util.text.ChapterSourceStrings;
-import support.ui.reader.task.chain.ActionCallback;
-import support.ui.reader.task.chain.Result;
+import base.novel.common.core.task.Params;
+import base.novel.common.core.task.Task;
 
 /**
  * Chain step that saves the bought book and reports the purchase, then passes its input on
  * unchanged.
  */
-public class ChapterBuyAction extends ActionCallback {
+public class ChapterBuyAction extends Task {
 
     public final OnlineBookInfo chapter;
 
-    public final PreviewHost owner;
+    public final BuySuccessTask owner;
 
 
-    public ChapterBuyAction(PreviewHost pv, OnlineBookInfo bookInfo) {
+    public ChapterBuyAction(BuySuccessTask pv, OnlineBookInfo bookInfo) {
         this.owner = pv;
         this.chapter = bookInfo;
     }
 
 
     @Override
-    public Result onAction(Result input) {
+    public Params execute(Params input) {
         // Only siteId 0 or 2 gets these side effects. Other sites still pass the result through.
         if (chapter.siteId == 0 || chapter.siteId == 2) {
             BookShelfManager.getInstance(PayPreviewManager.getContext(owner.previewManager)).saveBook(chapter, true);
