@@ -82,6 +82,24 @@ public class PageModelList {
      * one succeeds.
      */
     public volatile boolean loadFailed;
+    /** The catalog is still loading; cleared once the directory arrives. */
+    public volatile boolean loading;
+    /** The book opened without any readable chapter. */
+    public volatile boolean noContent;
+    /** Reading went past the last chapter, so no content page follows. */
+    public volatile boolean ended;
+    /** Open at the last page of the chapter once it has loaded. */
+    public volatile boolean showLastPageOnLoad;
+
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+    }
+
+    /** True once a directory with at least one chapter is set. */
+    public synchronized boolean hasChapters() {
+        ChapterDirectory dir = directory;
+        return dir != null && dir.chapters != null && !dir.chapters.isEmpty();
+    }
 
     /**
      * Maps a position inside a model to an absolute chapter index. Only PLAIN_OFFLINE, where one
@@ -2091,11 +2109,7 @@ public class PageModelList {
 
         char[] data = readChars(fbReader, 4);
         if (data != null) {
-<<<<<<< ours
             return ReaderHelper.readIntLe(data);
-=======
-            return app.browser.model.ReaderHelper.readIntLe(data);
->>>>>>> theirs
         } else {
             throw new UnsupportedEncodingException("decode model list int value failed!");
         }
@@ -2162,6 +2176,7 @@ public class PageModelList {
 
     public synchronized void setDirectory(ChapterDirectory directory) {
         this.directory = directory;
+        this.noContent = directory != null && (directory.chapters == null || directory.chapters.isEmpty());
     }
 
     /**

@@ -40,15 +40,14 @@ import app.novel.reader.NovelDiffUtility;
 import app.novel.reader.NovelPrefs;
 import app.novel.reader.util.NovelUtils;
 import app.novel.reader.ShelfGuideConfig;
-import app.novel.reader.net.RecommendLoader;
 import app.net.callback.ApiRequest;
 import app.novel.reader.net.request.WelfareConfigCache;
 import app.novel.reader2.NovelBookShelfItemInfo;
 import app.novel.reader2.NovelLog;
 import app.novel.reader2.ResponseListener;
 import app.novel.offline.VipToastView;
-import app.novel.recommend.RecommendCallbackHolder;
-import app.novel.recommend.RecommendNotifier;
+import app.shelf.media.action.ShelfRequestCallback;
+import novel.shelf.sync.ProductsListener;
 import app.novel.shelf.group.ShelfBookEntry;
 import app.novel.toast.ToastManager;
 import app.novel.toast.ToastUtil;
@@ -59,6 +58,7 @@ import app.searchbox.download.NewTipAlertDatabase;
 import app.shelf.adapter.ShelfAdapterWrapper;
 import app.ui.filesize.FileSize;
 import novel.shelf.sync.BookShelfSync;
+import app.novel.shelf.NovelShelfUtils;
 
 /**
  * 书架数据与提示管理器
@@ -113,7 +113,7 @@ public class ShelfTipManager {
         ArrayList<RecommendBook> books;
         // A null or empty list reports null rather than an empty list. Null entries are skipped,
         // so fewer than count books can be reported. Entries must be OnlineBookInfo, and callback
-        // must be a RecommendCallbackHolder, or the casts throw.
+        // must be a ShelfRequestCallback, or the casts throw.
         if (list != null && list.size() > 0) {
             books = new ArrayList<>(count);
             int min = Math.min(list.size(), count);
@@ -135,7 +135,10 @@ public class ShelfTipManager {
             books = null;
         }
         if (callback != null) {
-            RecommendNotifier.notifyResult(books, ((RecommendCallbackHolder) callback).callback);
+            ProductsListener listener = ((ShelfRequestCallback) callback).target;
+            if (listener != null) {
+                listener.onProductsLoaded(books);
+            }
         }
     }
 
@@ -150,7 +153,7 @@ public class ShelfTipManager {
             Collections.sort(list, onlineInfoComparator);
             notifyRecommendBooks(list, callback, count);
         } else {
-            RecommendLoader.load(context,
+            BookShelfSync.syncShelf(context,
                     new ShelfRefresher(context, callback, count),
                     new ShelfSyncCallback(context, callback, count), true, false, "");
         }
@@ -500,10 +503,10 @@ public class ShelfTipManager {
             toDel.put(gid, newTime);
         }
 
-        // The queued duplicates are handed to BookShelfSync.syncShelf as one batch, tagged
+        // The queued duplicates are handed to NovelShelfUtils.executeDefault as one batch, tagged
         // delSameGidNovelItems.
         if (toDel != null && !toDel.isEmpty() && toDel.keySet().iterator().hasNext()) {
-            BookShelfSync.syncShelf(new BatchDeleteTask(this, toDel),
+            NovelShelfUtils.executeDefault(new BatchDeleteTask(this, toDel),
                     "delSameGidNovelItems", 1);
         }
 
@@ -964,7 +967,7 @@ public class ShelfTipManager {
      * 路径为空或为 "null" 的书架项视为无效
      */
     public final boolean isInvalidItem(NovelBookShelfItemInfo item) {
-        return TextUtils.isEmpty(item.mPath) || item.mPath.equals("null");
+        return TextUtils.isEmpty(item.mUrl) || item.mUrl.equals("null");
     }
 
     /**
@@ -1105,6 +1108,21 @@ public class ShelfTipManager {
     }
 
     /**
+     * Records the recommend state of a book given by its id string, for example a preset book
+     * just added to the shelf. An id that is not a number is ignored.
+     */
+    public void setBookAdded(String bookId, boolean added) {
+        long id;
+        try {
+            id = Long.parseLong(bookId);
+        } catch (NumberFormatException e) {
+            NovelLog.logException(e);
+            return;
+        }
+        setRecommendState(id, added);
+    }
+
+    /**
      * 设置引导 Tag 和 Content
      */
     public void setGuideTagAndContent(String tag, String content) {
@@ -1139,6 +1157,20 @@ public class ShelfTipManager {
                 adapterWrapper.setEditMode(true);
             }
         }
+    }
+
+    /**
+     * 记下一本有更新的书的状态（已读字节数），与 removeShelfBook 写入提示记录时用的键相同，
+     * 这样同一次更新只提示一次
+     */
+    public void addUpdateTip(BuyChapterDetailBase bookInfo) {
+        if (bookInfo == null) {
+            return;
+        }
+        if (statusStrings == null) {
+            statusStrings = new HashMap<>();
+        }
+        statusStrings.put(bookInfo.gid, ChapterSourceStrings.appendToString(new StringBuilder(), bookInfo.readBytes, ""));
     }
 
     /**

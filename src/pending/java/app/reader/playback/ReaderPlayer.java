@@ -167,6 +167,11 @@ public class ReaderPlayer {
     }
 
 
+    /** Key of the book set through setReadBookInfo, as the download dispatcher keys its books. */
+    public String getBookKey() {
+        return app.novel.ad.DownloadDispatcher.Helper.Impl.keyOf(currentBook);
+    }
+
     /**
      * Reads the book set through setReadBookInfo, not the store value.
      */
@@ -280,4 +285,53 @@ public class ReaderPlayer {
     /** 听书页的上一章/下一章能否点（小说侧消息 NOVEL_MSG_TYPE_IS_PREVIOUS_ENABLE / IS_NEXT_ENABLE 记下） */
     public boolean previousEnabled;
     public boolean nextEnabled;
+
+    /** A read-aloud session is going on: playing, or paused in the middle of the book. */
+    public boolean isTtsActive() {
+        return playState == PlayState.PLAYING || playState == PlayState.PAUSE_PLAYING
+                || playState == PlayState.PAUSE;
+    }
+
+    /** The player page is open and its view attached. */
+    public boolean isPlayerActive() {
+        return player != null && visible;
+    }
+
+    /** A book is open for reading aloud. */
+    public boolean isReadingBook() {
+        return isBookOpen && currentBook != null;
+    }
+
+    /** The player menu can show: the view is attached and the player is ready. */
+    public boolean canShowMenu() {
+        return player != null && ready;
+    }
+
+    /** The chapter being read: the reader's answer, else the last one kept. */
+    public String getChapterName() {
+        String name = queryChapterName();
+        return TextUtils.isEmpty(name) ? cachedChapterName : name;
+    }
+
+    public String getBookId() {
+        return getCurrentBookId();
+    }
+
+    /** 听书页是从哪里打开的（打开请求的 key_from_page，如 value_from_book_shelf），听书页收到请求时记下 */
+    public String fromSource;
+
+    /** Where the current book was opened from: the page the player was opened from, else the book's link source. */
+    public String getFromSource() {
+        if (!TextUtils.isEmpty(fromSource)) {
+            return fromSource;
+        }
+        BookInfo book = currentBook;
+        return book == null ? null : book.linkFrom;
+    }
+
+    /** The source the current book is read from. */
+    public String getSourceTag() {
+        BookInfo book = currentBook;
+        return book == null ? null : book.source;
+    }
 }

@@ -115,11 +115,10 @@ public class VoicePlayerPresenter implements ToneMenuMarker {
                 } else if (null != model) {
                     status = 1;
                 }
-                callback.updateItem(status, ReaderPlayer.getInstance().isSelected());
+                callback.updateItem(status, ReaderPlayer.getInstance().isVip());
             }
         }
     }
-
 
     public void resetAndRepaint() {
         // Repainting needs a loaded book and a word on the current page.
@@ -355,9 +354,14 @@ public class VoicePlayerPresenter implements ToneMenuMarker {
         app.novel.shelf.NovelShelfUtils.post(new TurnPageTask(this));
     }
 
-    /** The reader activity paused: no resume is pending until it comes back (see its resume). */
+    /** 阅读页进入后台（与 resumePending 置 true 的恢复相对）：记下不在前台，再告诉浮窗控制。 */
     public void onActivityPaused(Activity activity) {
         resumePending = false;
+        try {
+            TtsSeekController.getInstance().onActivityPause(activity);
+        } catch (Exception e) {
+            NovelLog.logError(e.toString());
+        }
     }
 
     public void onActivityDestroyed() {
@@ -414,9 +418,71 @@ public class VoicePlayerPresenter implements ToneMenuMarker {
         return novel.core.sdk.business.tts.player.flags.TtsFlags.supportGlobalTts;
     }
 
+    /** The book's chapters are loaded into the player. */
+    public boolean bookLoaded;
+    /** The player finished starting up (login and book checks). */
+    public boolean ready;
+    /** A page list reload is running. */
+    public boolean loading;
+    /** The player page is in the background. */
+    public boolean inBackground;
+    /** Reading aloud runs (set while the player page is active). */
+    public boolean ttsActive;
+
+    public void setActive(boolean active) {
+        ttsActive = active;
+        inBackground = !active;
+    }
+
+    public void stopVoice(Context context) {
+        stopPlayback();
+    }
+
+    public void pause() {
+        onStartVoice();
+    }
+
+    public void resumeVoice() {
+        onVoiceStop();
+    }
+
+    /** The rewarded video was refused: reading aloud stops where it is. */
+    public void onRewardDenied() {
+        stopPlayback();
+    }
+
+    public void refreshMenu() {
+        showMenuIfNeeded();
+    }
+
+    /** A guide message (id and text) shown on the player page. */
+    public void showGuide(String id, String message) {
+        sendPlayMessage(id, message);
+    }
+
+    public void showPrompt(String id, String message) {
+        sendPlayMessage(id, message);
+    }
+
+    /** Reading aloud can start: a book is current and the player is ready. */
+    public boolean isVoiceAvailable() {
+        return ReaderPlayer.getInstance().currentBook != null && ReaderPlayer.getInstance().ready;
+    }
+
+    /** The chapter can be played: its data is there, or the network can fetch it. */
+    public boolean isChapterValid(int chapterIndex) {
+        return chapterIndex >= 0 && (hasNextData(chapterIndex)
+                || app.novel.shelf.NovelShelfUtils.isNetworkAvailable(app.novel.jsbridge.NovelSkinUtils.getContext()));
+    }
+
     /** 听书页换了（或重新拿到）一个播放器界面：登记为当前的播放器，之后的状态与进度都推给它。 */
     public void setCallback(ToneViewCallback callback) {
         ReaderPlayer.getInstance().player = callback;
+    }
+
+    /** 阅读页是否等着恢复（在前台时置上）；听书页回到前台时置 false。 */
+    public void setActive(boolean active) {
+        resumePending = active;
     }
 
     /** 听书页收到新的打开请求：阅读页此时不在前台，resumePending（阅读页恢复时置上）清掉。 */
@@ -435,13 +501,4 @@ public class VoicePlayerPresenter implements ToneMenuMarker {
         refreshToneView(ReaderPlayer.getInstance().player);
     }
 
-    /** 阅读页进入后台（与 resumePending 置 true 的恢复相对）：记下不在前台，再告诉浮窗控制。 */
-    public void onActivityPaused(Activity activity) {
-        resumePending = false;
-        try {
-            TtsSeekController.getInstance().onActivityPause(activity);
-        } catch (Exception e) {
-            NovelLog.logError(e.toString());
-        }
-    }
 }

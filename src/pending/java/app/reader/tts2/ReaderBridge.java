@@ -232,7 +232,7 @@ public class ReaderBridge {
             ReaderController reader = ReaderHelper.getReader();
             String position;
             if (reader != null) {
-                AdLayoutState layoutState = reader.getLayoutState();
+                AdLayoutState layoutState = reader.getCurrentLayoutState();
                 if (model != null && layoutState != null) {
                     position = model.positionOf(pageIndex, layoutState);
                 } else {
@@ -308,7 +308,7 @@ public class ReaderBridge {
             for (String chapterKey : entries.keySet()) {
                 TtsChunk chapterItem = entries.get(chapterKey);
                 if (chapterItem != null) {
-                    if (chapterIndex == chapterItem.index) {
+                    if (chapterIndex == chapterItem.chapterIndex) {
                         result = chapterItem;
                         break;
                     }

@@ -85,6 +85,7 @@ public class SpeechStartTask implements TtsCallback {
         ss.wordSpans = map;
         ss.startOffset = 0;
         ss.paragraphIndex = paraPosition;
+        ss.chapterIndex = paraPosition;
         // The same timestamp string is stored as the chunk's language and used as its key in
         // ReaderBridge entries. Two chunks built in the same millisecond share a key.
         String stanza = String.valueOf(System.currentTimeMillis());

@@ -7,14 +7,14 @@ import ad.feed.model.OnlineBookInfo;
 import app.novel.reader2.BookShelfManager;
 import app.novel.reader2.StatsReporter;
 import app.common.util.text.ChapterSourceStrings;
-import base.novel.common.core.task.Params;
-import base.novel.common.core.task.Task;
+import app.task.TaskInfo2;
+import common.feature.core.task.bridge.AppExecutors;
 
 /**
  * Chain step that saves the bought book and reports the purchase, then passes its input on
  * unchanged.
  */
-public class ChapterBuyAction extends Task {
+public class ChapterBuyAction extends TaskInfo2 {
 
     public final OnlineBookInfo chapter;
 
@@ -28,13 +28,13 @@ public class ChapterBuyAction extends Task {
 
 
     @Override
-    public Params execute(Params input) {
+    public AppExecutors execute(AppExecutors input) {
         // Only siteId 0 or 2 gets these side effects. Other sites still pass the result through.
         if (chapter.siteId == 0 || chapter.siteId == 2) {
             BookShelfManager.getInstance(PayPreviewManager.getContext(owner.previewManager)).saveBook(chapter, true);
             NovelUtils.sendCatalogEvent(chapter, "chapter_pay");
             StatsReporter.reportEvent("add_novel", "buy",
-                    EventTracking.BUY_SOURCE, ChapterSourceStrings.joinParts(new StringBuilder(), chapter.gid, ""));
+                    EventTracking.BUY_SOURCE, ChapterSourceStrings.appendToString(new StringBuilder(), chapter.gid, ""));
             PayPreviewManager.reportAutoBuyState(owner.previewManager);
         }
         return input;

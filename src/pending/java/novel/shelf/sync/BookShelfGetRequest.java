@@ -341,7 +341,7 @@ public class BookShelfGetRequest
                                 oBook.chapterTitle = last_read_chapter_name;
                             }
                         }
-                        // For hijack books the last read chapter id is kept in downloadId.
+                        // For hijack books the last read chapter id is kept in hijackChapterId.
                         if ("hijack".equals(book_type) && !TextUtils.isEmpty(last_read_chapter_id)) {
                             oBook.hijackChapterId = last_read_chapter_id;
                         }

@@ -27,7 +27,7 @@ import app.ads.chapter.ChapterTailAd;
 import app.book.book.app.FooterArea;
 import app.book.book.app.HeaderArea;
 import app.book.core.book.book.PagePaintInfo;
-import app.book.core.book.book.TextPosition;
+import app.reader.state.SimplePosition;
 import app.book.core.book.core.PageSnapshot;
 import app.book.core.core.view.core.BottomBarController;
 import app.bookmark.BookmarkStore;
@@ -138,7 +138,7 @@ import lastpage.LastPageHelper;
 import novel.reader.engine.app.HostActivity;
 import novel.reader.engine.app.SoldOutTracker;
 import novel.reader.engine.app.VoiceHost;
-import novel.reader.host.bridge.menu.MenuListener;
+import com.baidu.searchbox.reader.view.BMenuView.MenuListener;
 import novel.reader.host.bridge.menu.ToastView;
 import novel.reader.page.data.chapter.ChapterData;
 import novel.reader.page.layout.ui.component.GestureHelper;
@@ -637,7 +637,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 			// disableScreenAdKey is static and only set here, so the page is bound only on the
 			// first draw that reaches this point.
 			if (!disableScreenAdKey) {
-				PerformanceTracker.bindPage(option);
+				PerformanceTracker.postPageStatusCheck(option);
 				disableScreenAdKey = true;
 			}
 			PerformanceTracker.reportReaderStart("canvas", "ready");
@@ -662,7 +662,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 				return;
 			}
 
-			if (xn.failed) {
+			if (xn.loadFailed) {
 				CancelHandler vum = new CancelHandler(this);
 				post(new ViewUpdateTask(this, vum));
 				postRedraw();
@@ -870,7 +870,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 							if (cache != null) {
 								cache.shiftPages(currentPage == PageDirection.next);
 								adConfig.setDirection(currentPage);
-								applyPendingStep();
+								redrawPage(false);
 							}
 						}
 						// If the shift already made the page ready, the animation is finished and
@@ -1528,7 +1528,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
                     if (chapterDirectory == null) {
                         return;
                     } else {
-                        boolean loaded = chapterDirectory.loaded;
+                        boolean loaded = chapterDirectory.cached;
                         if (!loaded) {
                             LastPageHelper.loadLastPage(this.getContext(), book.getNovelId(), book, pageModelList);
                         } else {
@@ -1575,7 +1575,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
         int offsetY = this.getHeight();
         int startX = 0;
         PageDrawContext highlightContext = new PageDrawContext(canvas, width, height, scrollSpace, offsetX, offsetY, startX, host.getOffsetY(), this.getContext());
-        panel.drawOverlayMarker(highlightContext, page);
+        panel.draw(highlightContext, page);
         Canvas ctx = context.canvas;
         if (ctx == null) {
             return;
@@ -1717,7 +1717,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 		Bitmap footerBitmap = null;
 		// Placeholder used unless the snapshot has content and one of the four statuses below, so
 		// header and footer still paint on loading or error pages.
-		PagePaintInfo paintInfo = new PagePaintInfo(null, -1, TextPosition.of(0, 0, 0));
+		PagePaintInfo paintInfo = new PagePaintInfo(null, -1, new SimplePosition(0, 0, 0));
 		if (snapshot != null && !snapshot.content.isEmpty()) {
 			PageState status = snapshot.status;
 			if (status == PageState.Ready || status == PageState.AD || status == PageState.BOOK_TAIL_THANKS
@@ -1944,7 +1944,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
         case MotionEvent.ACTION_DOWN: {
             // While the canvas ad is active this DOWN is ignored entirely: downX, downY and lastY
             // keep the previous gesture's values, and no long-press or tap state is set.
-            if (CanvasAdController.getInstance().isActive() && ReaderHelper.isEnabled()) {
+            if (CanvasAdController.getInstance().isActive() && ReaderHelper.isAdEnabled()) {
                 break;
             }
 
@@ -2481,7 +2481,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 					panel.drawPageInfo(new PageDrawContext(new Canvas(bitmap), getWidth(), panel.getHeight(),
 									drawTask.isScrollbarVisible() ? getVerticalScrollbarWidth() : 0,
 									getWidth(), getHeight(), 0, getHeight() - realGap - drawTask.getGap() - panel.getHeight(), getContext()),
-							new PageInfoPainter(null, panel.host.container.model, panel.host.getStyle()), isLast);
+							new PageInfoPainter(drawTask), isLast);
 
 					try {
 						// This y must match the one passed to PageDrawContext above, or the strip
@@ -2996,6 +2996,100 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
      * Returns null when there is no painter, the width cannot be read, a size is not positive, or
      * allocation fails.
      */
+    public Bitmap headerStrip;
+    public Bitmap footerStrip;
+    public Bitmap pageInfoStrip;
+
+    /**
+     * The page-info strip bitmap for the painter's footer height, made again when the width or
+     * that height changed; null when a size is not positive or memory is short.
+     */
+    public Bitmap renderPageInfo(PageInfoPainter painter) {
+        int width = getWidth();
+        int height = painter.footerHeight();
+        Bitmap bitmap = pageInfoStrip;
+        if (bitmap != null && !bitmap.isRecycled() && bitmap.getWidth() == width && bitmap.getHeight() == height) {
+            bitmap.eraseColor(Color.TRANSPARENT);
+            return bitmap;
+        }
+        bitmap = null;
+        if (width > 0 && height > 0) {
+            try {
+                bitmap = Bitmap.createBitmap(width, height, BitmapDefaults.defaultConfig);
+            } catch (Exception | OutOfMemoryError e) {
+                bitmap = null;
+            }
+        }
+        pageInfoStrip = bitmap;
+        return bitmap;
+    }
+
+    /** The page the render thread turned to is laid out, so the turn has nothing left to do. */
+    public boolean isReadyToScroll(RenderThread thread) {
+        return thread != null && thread.isReadyToScroll(thread.pageDirection);
+    }
+
+    /** Redraws the pages after the given number of frames (about 16 ms each). */
+    public void scheduleDraw(int frames) {
+        postDelayed(new SurfaceRedrawTask(this), Math.max(0, frames) * 16L);
+    }
+
+    public void drawDelayed(int frames) {
+        scheduleDraw(frames);
+    }
+
+    /** Queues a full page draw on the draw thread, or on the fallback thread when none runs. */
+    public void postDrawTask() {
+        DrawThread thread = drawThread;
+        if (thread != null) {
+            thread.post(new PageDrawTask2(thread, surfaceHolder));
+        } else if (fallbackThread != null) {
+            fallbackThread.post(new PageDrawTask2(fallbackThread, surfaceHolder));
+        }
+    }
+
+    /** Drops the cached page bitmaps and draws the current page again. */
+    public void refreshPage() {
+        reset();
+        repaint();
+    }
+
+    /** Shows the loading view (or the error view) for the page on screen. */
+    public static void startLoading(ZLAndroidWidget widget) {
+        widget.refreshPageView();
+    }
+
+    /** The page state last synced from the reader; the loading or error view follows changes. */
+    public PageState syncedPageState;
+
+    public void syncPageState(PageState state) {
+        if (state == null || state == syncedPageState) {
+            return;
+        }
+        syncedPageState = state;
+        refreshPageView();
+    }
+
+    /** The header strip bitmap, made again when the width or the header height changed. */
+    public Bitmap getHeaderBitmap(HeaderArea header) {
+        Bitmap bitmap = headerStrip;
+        if (bitmap == null || bitmap.isRecycled() || bitmap.getWidth() != getWidth()
+                || bitmap.getHeight() != header.getHeight()) {
+            headerStrip = bitmap = createOverlayBitmap(header);
+        }
+        return bitmap;
+    }
+
+    /** The footer strip bitmap, made again when the width or the footer height changed. */
+    public Bitmap getFooterBitmap(FooterArea footer) {
+        Bitmap bitmap = footerStrip;
+        if (bitmap == null || bitmap.isRecycled() || bitmap.getWidth() != getWidth()
+                || bitmap.getHeight() != footer.getHeight()) {
+            footerStrip = bitmap = createOverlayBitmap(footer);
+        }
+        return bitmap;
+    }
+
     public final Bitmap createOverlayBitmap(PagePainter painter) {
         Bitmap bitmap = null;
         if (painter != null) {
@@ -3136,7 +3230,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
         if (hintPanel != null) {
             try {
                 int width = getWidth();
-                int height = hintPanel.getPanelHeight();
+                int height = hintPanel.computeX();
                 if (width > 0 && height > 0) {
                     bitmap = Bitmap.createBitmap(width, height, BitmapDefaults.defaultConfig);
                 }
@@ -3307,8 +3401,8 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 						// aligned position; for example, scrollOffset 100, pageSize 800 and
 						// viewSize 900 give 0, so the current page is drawn. Beyond that range,
 						// the next page is drawn.
-						if (Math.abs(slideAnimation.scrollOffset + slideAnimation.pageSize - slideAnimation.viewSize) <= slideAnimation.pageRange) {
-							currentBitmap = slideAnimation.getCurrentBitmap();
+						if (Math.abs(slideAnimation.offset + slideAnimation.pageHeight - slideAnimation.viewHeight) <= slideAnimation.pageRange) {
+							currentBitmap = slideAnimation.getPageBitmap();
 						} else {
 							currentBitmap = slideAnimation.getNextBitmap();
 						}
@@ -3316,7 +3410,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 							// Only the bottom strip, marginEnd pixels tall and full width, is
 							// redrawn. With viewHeight 1920 and marginEnd 120, rows 1800 to 1920
 							// are copied. Source and destination match, so nothing is scaled.
-							final Rect srcRect = new Rect(0, slideAnimation.viewHeight - slideAnimation.marginEnd,
+							final Rect srcRect = new Rect(0, slideAnimation.viewHeight - slideAnimation.marginBottom,
 									slideAnimation.viewWidth, slideAnimation.viewHeight);
 							canvas.drawBitmap(currentBitmap, srcRect, srcRect, slideAnimation.paint);
 						}

@@ -1,7 +1,0 @@
-package app.novel.reader;
-
-/**
- * Abstract base for ReaderCallback implementations; declares nothing itself.
- */
-public abstract class AbstractReaderCallback implements NovelSdk.Reader.Core.ReaderCallback {
-}
