@@ -27,7 +27,7 @@ public class BriefIntroClickListener implements View.OnClickListener {
         // Without a notifier the intro page is not opened, but both events are still logged and
         // the menu hidden.
         if (moreView.notifier != null) {
-            moreView.notifier.openIntroPage(moreView.getBookInfo());
+            moreView.notifier.onBookHide(moreView.getBookInfo());
         }
 
         app.browser.model.ReaderHelper.sendBroadcastEvent(

@@ -66,6 +66,12 @@ public class NovelSpHelper {
         }
     }
 
+    public void putLong(String key, long value) {
+        if (preferences != null) {
+            preferences.edit().putLong(key, value).apply();
+        }
+    }
+
     public int getInt(String key, int defValue) {
         return preferences == null ? defValue : preferences.getInt(key, defValue);
     }
