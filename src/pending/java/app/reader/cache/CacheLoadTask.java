@@ -10,7 +10,7 @@ public class CacheLoadTask implements Runnable {
     public final ResultCallback listener;
     public final long requestTime;
 
-    public CacheLoadTask(AdSetupParams adSetupParams, boolean refresh, BookInfo bookInfo, ResultCallback resultCallback, long requestTime) {
+    public CacheLoadTask(PiratedCatalogLoader loader, boolean refresh, BookInfo bookInfo, ResultCallback resultCallback, long requestTime) {
         this.refresh = refresh;
         this.request = bookInfo;
         this.listener = resultCallback;

@@ -30,7 +30,6 @@ import app.browser.model.ReaderHelper;
 
 import common.ui.fragment.base.BaseTabFragment;
 
-import common.res.ResourceStrings;
 import app.imageutil.ImageUtils2;
 
 import app.reader.ui.ReaderController;
@@ -119,7 +118,7 @@ public class ChapterMenuFragment extends BaseTabFragment {
         // Consumes taps on the error view so they do not reach views beneath it.
         errorView.setClickable(true);
         reloadButton = (TextView) errorView.findViewById(R.id.empty_btn_reload);
-        reloadButton.setText(ResourceStrings.getString("actionRetry"));
+        reloadButton.setText(res.getString(R.string.bdreader_emptyview_reload));
         reloadButton.setTextColor(res.getColor(R.color.ff666666));
         reloadButton.setBackgroundResource(R.drawable.bdreader_action_button_selector);
         reloadButton.setOnClickListener(new ReloadClickListener(this));

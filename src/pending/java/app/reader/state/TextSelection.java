@@ -6,6 +6,11 @@ package app.reader.state;
  */
 public class TextSelection implements Comparable {
 
+    /** Which end of the selection is being dragged; None while no handle is held. */
+    public enum Mode {
+        None
+    }
+
     public TextPosition start;
     public TextPosition end;
 

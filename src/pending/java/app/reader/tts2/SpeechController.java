@@ -7,7 +7,6 @@ import java.util.Map;
 import org.geometerplus.android.fbreader.FBReader;
 
 import app.imageutil.ImageUtils2;
-import app.reader.VoiceRoleManager;
 import app.reader.bridge.BookInfo;
 import app.reader.menu.ReaderHelper;
 import app.reader.menu.ReaderMenuController;
@@ -183,17 +182,17 @@ public class SpeechController {
             // Runs only when a refresh was requested; both flags are cleared afterwards, so one
             // request plays or schedules at most once.
             if (dialog.autoSelectOn || dialog.refreshPending) {
-                if (TtsController.getInstance().hasText() && VoiceRoleManager.getInstance().isFreeRoleCheckboxChecked()
+                if (TtsController.getInstance().hasText() && app.reader.ui.TtsController.getInstance().isAiCheckboxChecked()
                         && ImageUtils2.isNetworkAvailable(ShiftPageViewController.getWidgetContext())) {
-                    int target = VoiceRoleManager.getInstance().canUseCount;
+                    int target = app.reader.ui.TtsController.getInstance().roleCount;
                     // The sum of both free-time values replaces a non-positive count only on an
                     // automatic refresh.
                     if (target <= 0 && dialog.autoSelectOn) {
-                        target = VoiceRoleManager.getInstance().getFreeTimeLeft(true) + VoiceRoleManager.getInstance().getFreeTimeLeft(false);
+                        target = app.reader.ui.TtsController.getInstance().getFreeTimeLeft(true) + app.reader.ui.TtsController.getInstance().getFreeTimeLeft(false);
                     }
                     // No tone plays when the count is still zero or negative.
                     if (target > 0) {
-                        dialog.playTone(target, VoiceRoleManager.getInstance().canUseRole(false));
+                        dialog.startRoleTts(target, app.reader.ui.TtsController.getInstance().checkTtsRole(false));
                     }
                 } else {
                     dialog.scheduleRefresh();

@@ -183,7 +183,7 @@ public class TtsController {
     public int checkTtsRole(boolean forSpeak) {
         if (forSpeak && TtsPreferences.isTypeOne()) return 0;
         ChapterState state = getTtsState();
-        state.paid = TtsRoleSwitch.Provider.get().isMultiRoleEnabled();
+        state.paid = app.reader.tts2.MultiRoleSettings.getInstance().isMultiRoleEnabled();
         if (!state.ttsSupported||!state.paid) return 0;
         int lastType = context.getSharedPreferences("NOVEL_SP_READER", 0).getInt("key_tts_last_hand_select_type",-1);
 

@@ -1,6 +1,9 @@
 package app.reader.view;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.AbsListView;
@@ -8,6 +11,10 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
+
+import com.example.novelaarmerge.R;
+
+import app.novel.reader.NovelPrefs;
 
 import app.reader.litereader.util.CounterHolder;
 import app.reader.menu.ReaderHelper;
@@ -92,6 +99,28 @@ public class ShiftPageViewController {
      */
     public static boolean isAdEnabled() {
         return shiftMode;
+    }
+
+    /**
+     * Offers to buy the next chapters automatically. Agreeing only turns the auto-buy setting on;
+     * each chapter is still bought (and paid) by the pay flow when it is reached.
+     */
+    public void showAutoBuyDialog(boolean cancelable) {
+        if (!(context instanceof Activity) || ((Activity) context).isFinishing() || NovelPrefs.isAutoBuyEnabled()) {
+            return;
+        }
+        new AlertDialog.Builder(context)
+                .setMessage(R.string.novel_pay_preview_autobuy_tip_new)
+                .setCancelable(cancelable)
+                .setPositiveButton(R.string.dialog_positive_button_text, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        NovelPrefs.setAutoBuyEnabled(true);
+                        dialog.dismiss();
+                    }
+                })
+                .setNegativeButton(R.string.dialog_nagtive_button_text, null)
+                .show();
     }
 
     public static boolean isShiftMode() {

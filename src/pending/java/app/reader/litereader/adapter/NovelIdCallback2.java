@@ -17,7 +17,7 @@ public class NovelIdCallback2 implements ReaderHolder.ReaderLinkListener {
     @Override
     public void onLinkClick(String link) {
         // The clicked link is not used; the id is fetched and handed to NovelIdCallback3.
-        dispatcher.fetchNovelId(LiteReaderActivity.getBookInfo(activity), new NovelIdCallback3(this));
+        dispatcher.setLinkListener(LiteReaderActivity.getBookInfo(activity), new NovelIdCallback3(this));
     }
     @Override
     public void onLinkLongClick(String link) {

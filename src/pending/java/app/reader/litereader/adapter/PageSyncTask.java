@@ -10,6 +10,6 @@ public class PageSyncTask implements Runnable {
     @Override
     public void run() {
         // chapterIndex is read when this runs, not when it is posted.
-        manager.chapterLoader.loadChapter(manager.chapterIndex);
+        manager.view.onChapterLoaded(manager.chapterIndex);
     }
 }

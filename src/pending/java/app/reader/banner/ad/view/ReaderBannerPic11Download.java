@@ -23,7 +23,7 @@ public class ReaderBannerPic11Download extends BottomBannerAdView {
         if (v == closeButton) {
             BottomBannerAdView.OnBannerAdListener readerBottomAdLayout = listener;
             if (readerBottomAdLayout != null) {
-                ((NovelAdBase) readerBottomAdLayout).handleClick();
+                ((NovelAdBase) readerBottomAdLayout).onReaderStart();
             }
         } else {
             // any other click is forwarded to the download button
