@@ -12,5 +12,11 @@ public class ChapterState {
     public String message;
     public String tag;
     public String bookId;
+    /** The reader is a member (VIP); multi-role reading is switched on only for members. */
+    public boolean vip;
+    /** The chapter can be read aloud with AI multi-role voices. */
+    public boolean ttsSupported;
+    /** The chapter still has free multi-role listening time. */
+    public boolean canUseFree;
 
 }

@@ -38,7 +38,7 @@ public class TtsController {
     public int roleCount=0;
     public boolean aiRoleEnabled=false;
     public boolean canUseFree=false;
-    public ValueListener valueListener=new TtsStateListener(this);
+    public ValueListener valueListener=new AnimationListener(this);
 
     public BroadcastReceiver receiver = new TtsActionReceiver(this);
 

@@ -1900,6 +1900,9 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         RoleModel buyInfoBase = PluginRegistry.getPlugin(NovelUtils.catalogId());
         // Unpaid when no role model exists for the current catalog id.
         readerSettings.paid = buyInfoBase != null && buyInfoBase.paid;
+        readerSettings.ttsSupported = buyInfoBase != null && buyInfoBase.supportMultiRoles;
+        readerSettings.canUseFree = buyInfoBase != null && buyInfoBase.freeNum > 0;
+        readerSettings.vip = NovelUtils.isVipUser();
         if (PluginRegistry.getPlugin(NovelUtils.catalogId()) != null) {
             long roleTime = PluginRegistry.getPlugin(NovelUtils.catalogId()).timestamp;
         }
