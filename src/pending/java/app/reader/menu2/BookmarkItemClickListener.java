@@ -54,7 +54,7 @@ public class BookmarkItemClickListener implements AdapterView.OnItemClickListene
         ctrl.refresh();
         PerformanceTracker.schedulePageStatusCheck();
         ReaderHelper.sendBroadcastEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "catalog_bookmark", "bookmark_item");
-        ChapterTailAd.getShifter().loadAdBitmap();
+        ChapterTailAd.getInstance().renderTailBitmap();
         // After 500 ms, DelayedMenuTask may notify the tail ad of the page turn.
         ThreadUtils.postDelayedOnBackground(new DelayedMenuTask(this), 500L);
     }

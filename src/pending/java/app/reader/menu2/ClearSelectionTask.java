@@ -14,6 +14,6 @@ public class ClearSelectionTask implements Runnable
     @Override
     public void run()
     {
-        ChapterTailAd.getShifter().shiftAd(0);
+        ChapterTailAd.getInstance().shiftAd(0);
     }
 }

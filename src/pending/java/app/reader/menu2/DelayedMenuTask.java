@@ -40,7 +40,7 @@ public class DelayedMenuTask implements Runnable
                 && ReaderViewManager.getCurrentReaderView().isValidUrl(currentPage.pageUrl);
         if (isValid && !ChapterTailSettings.isTailDisabled())
         {
-            ChapterTailAd.getShifter().notifyTurnPage(ChapterTailSettings.getCurrentPage());
+            ChapterTailAd.getInstance().onPageChanged(ChapterTailSettings.getCurrentPage());
             // Schedules a second step 500 ms after the notice.
             ThreadUtils.postDelayedOnBackground(new ClearSelectionTask(this), 500L);
         }

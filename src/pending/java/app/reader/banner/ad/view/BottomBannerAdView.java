@@ -285,7 +285,7 @@ public class BottomBannerAdView extends BannerView {
             // Close works only when the listener is a NovelAdBase. Any other listener type throws
             // ClassCastException on this cast.
             if (listener != null) {
-                ((NovelAdBase) listener).close();
+                ((NovelAdBase) listener).onReaderStart();
             }
         }
     }
@@ -380,7 +380,7 @@ public class BottomBannerAdView extends BannerView {
      */
     public void bindDetail(DetailViewBinder binder) {
         detailViewBinder = binder;
-        if (binder != null && binder.isTextOnly()) {
+        if (binder != null && binder.isAvailable()) {
             if (downloadIconText != null) {
                 downloadIconText.setVisibility(View.VISIBLE);
             }
@@ -392,7 +392,7 @@ public class BottomBannerAdView extends BannerView {
             detailViewBinder.bindTitle(titleText);
             detailViewBinder.bindRating(ratingStarView, gradeInfoText);
             detailViewBinder.bindVersion(versionText);
-            detailViewBinder.bindDescription(descText);
+            detailViewBinder.bindDeveloper(descText);
             detailViewBinder.bindPrivacyLink(privacyText);
             detailViewBinder.bindPermissionLink(permissionText);
             // The rating is bound and then hidden, so the binder's data is set but not shown.
