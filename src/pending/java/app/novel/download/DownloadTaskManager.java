@@ -26,6 +26,12 @@ import java.util.ArrayList;
 
 public class DownloadTaskManager {
     public static DownloadTaskManager instance;
+    /** The book open in the reader, as the reader's player last set it. */
+    public BookInfo currentBook;
+
+    public void setBookInfo(BookInfo bookInfo) {
+        this.currentBook = bookInfo;
+    }
 
     public static DownloadTaskManager getInstance() {
         // Lazy creation. The second check inside the lock stops two threads from each creating an

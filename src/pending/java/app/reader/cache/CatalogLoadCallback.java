@@ -1,7 +1,7 @@
 package app.reader.cache;
 
 import app.reader.callback.ResultCallback;
-import app.novel.reader.bridge.BookCatalog;
+import app.reader.bridge.PageGroup;
 import app.novel.reader.util.NovelUtils;
 import app.ads.core.ResultListener;
 import ad.feed.model.CatalogInfo;
@@ -48,7 +48,7 @@ public class CatalogLoadCallback implements ResultListener {
         // The label is set before conversion and caching, so the returned catalog and the cached
         // one both come from the labelled object.
         updateBookDirectory.setLabel(String.valueOf(this.bookId));
-        BookCatalog transferCatalog = NovelUtils.transferCatalog(updateBookDirectory);
+        PageGroup transferCatalog = NovelUtils.transferCatalog(updateBookDirectory);
         // Both caches are updated before the listener is told of success.
         this.cache.cacheCatalog(updateBookDirectory);
         this.cache.saveCatalog(updateBookDirectory);

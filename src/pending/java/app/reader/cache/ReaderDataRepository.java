@@ -160,7 +160,7 @@ public class ReaderDataRepository {
         long gid = NovelUtils.parseGid(bookInfo.gid);
         // A gid of 0 or below, including one that fails to parse, gives null. getChapterExtraLocal
         // only rejects negative values.
-        return gid > 0L ? NovelUtils.toPageGroup(getCatalog(gid)) : null;
+        return gid > 0L ? NovelUtils.transferCatalog(getCatalog(gid)) : null;
     }
 
     // ================= 目录相关方法 =================

@@ -2004,6 +2004,32 @@ public abstract class NovelUtils {
             return ad.feed.model.CatalogInfo.fromFile(file);
         }
     }
+
+    /**
+     * The catalog as the reader's chapter list: one StatEvent per non-null chapter, in catalog
+     * order, keyed by its url with its title, cid and url as params, its free flag and channel.
+     * The group id is the catalog's gid. Null for a null catalog.
+     */
+    public static app.reader.bridge.PageGroup transferCatalog(ad.feed.model.CatalogInfo catalog) {
+        if (catalog == null) {
+            return null;
+        }
+        app.reader.bridge.PageGroup group = new app.reader.bridge.PageGroup(catalog.getGid(), catalog.isOptimize(), null);
+        java.util.List<app.reader.bridge.BookInfo2> chapters = catalog.getItems();
+        if (chapters != null) {
+            for (app.reader.bridge.BookInfo2 chapter : chapters) {
+                if (chapter == null) {
+                    continue;
+                }
+                String params = buildJsonParams(new String[]{"cid", "url"}, new String[]{chapter.getCid(), chapter.getUrl()});
+                app.reader.bridge.StatEvent event = new app.reader.bridge.StatEvent(chapter.getUrl(), chapter.getTitle(), params, 1);
+                event.free = chapter.isFree();
+                event.channel = chapter.getChannel();
+                group.addEvent(event);
+            }
+        }
+        return group;
+    }
     // endregion
     /** Whether the detail page's catalog chapter is downloaded for offline reading. */
     public static boolean checkRecordPayInfo(app.novel.reader.catalog.model.ChapterInfo info) {

@@ -161,7 +161,7 @@ public class BottomBannerAdView extends BannerView {
             }
             // With an empty or null url, only the placeholder stays and no load is started.
             if (!TextUtils.isEmpty(picUrl)) {
-                bannerPic.ERbZOsāERbZOsޡā(picUrl);
+                bannerPic.setImageUrl(picUrl);
             }
         }
         return this;
@@ -328,7 +328,7 @@ public class BottomBannerAdView extends BannerView {
                 bannerPic.setBackgroundResource(placeholder);
             }
             if (!TextUtils.isEmpty(picUrl)) {
-                bannerPic.ERbZOsāERbZOsޡā(picUrl);
+                bannerPic.setImageUrl(picUrl);
             }
         }
 
