@@ -42,6 +42,17 @@ public class BookSummary {
         return this.summary;
     }
 
+    public String getBookId() {
+        return this.bookId;
+    }
+
+    /** 封面图地址 */
+    public String coverUrl;
+
+    public String getCoverUrl() {
+        return this.coverUrl;
+    }
+
     /** 书详情页打开简介时带上的：书 id、附加数据、排名、slog（含 fromaction） */
     public String volumeId;
     public String extraInfo;

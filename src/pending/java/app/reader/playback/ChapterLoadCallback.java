@@ -47,11 +47,11 @@ public final class ChapterLoadCallback extends Callback {
 
         OnlineBookInfo onlineBookInfo = new OnlineBookInfo();
         onlineBookInfo.status = "0";
-        onlineBookInfo.gid = NovelUtils.toSafeString(gid);
+        onlineBookInfo.gid = NovelUtils.parseGid(gid);
         onlineBookInfo.novelName = bookName;
         onlineBookInfo.author = author;
         onlineBookInfo.coverUrl = cover;
-        onlineBookInfo.summary = NovelUtils.toSafeString(summary);
+        onlineBookInfo.description = NovelUtils.toSafeString(summary);
         BookInfo bookInfo = DownloadTaskManager.getInstance().buildTask(onlineBookInfo);
 
         // When buildTask returns null, nothing is installed or dispatched.

@@ -21,6 +21,8 @@ public class TtsFlowStat {
     public JSONObject flowData = null;
     public UbcFlowHandler flowHandler = null;
     public String sourceName = "yueduqi";
+    /** The book the player was opened for (set when the player starts from outside the reader). */
+    public String bookId;
 
     public boolean inReaderStarted = false;
     public boolean useAltStat = false;
