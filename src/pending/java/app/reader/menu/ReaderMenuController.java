@@ -337,7 +337,7 @@ public class ReaderMenuController {
       markMoreView.applyTheme();
       markMoreView.refreshState();
       markMoreView.updateDanmuButton();
-      DanmuGuideController.getInstance().showOpenGuide();
+      DanmuGuideController.getInstance().showDelayed();
       // The "more" view does not go through the currentMenu show path below.
       return;
     } else {

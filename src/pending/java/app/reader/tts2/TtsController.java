@@ -221,7 +221,7 @@ public class TtsController {
         if (helper.pageCache != null) {
             List<String> spans = new ArrayList<>();
             spans.add(message);
-            payload = helper.pageCache.buildReply(spans, id);
+            payload = helper.pageCache.buildFromLines(spans, id);
         }
         // Nothing is sent when there is no page cache or it builds an empty payload.
         if (!TextUtils.isEmpty(payload)) {
@@ -233,7 +233,7 @@ public class TtsController {
         String payload = null;
 
         if (builder != null) {
-            TtsDocument doc = builder.getDocument();
+            TtsDocument doc = builder.newDocument();
             // The document takes the current selection index before it is serialized.
             doc.index = PageLoader.getInstance().selectedIndex;
             payload = doc.toJson();

@@ -9,6 +9,9 @@ public class TtsEngineConfig {
     public String pid;
     public String modelId;
     public int speaker;
+    public int volume;
+    /** Title of the segment being read. */
+    public String segmentTitle;
 
     /**
      * The settings argument is not stored.
@@ -28,6 +31,8 @@ public class TtsEngineConfig {
             json.put("ttsengine_modelId", this.modelId);
             json.put("ttsengine_pitch", this.pitch);
             json.put("ttsengine_speed", this.speed);
+            json.put("ttsengine_volume", this.volume);
+            json.put("ttsengine_segment_title", this.segmentTitle);
             return json;
         } catch (Exception e) {
             e.printStackTrace();

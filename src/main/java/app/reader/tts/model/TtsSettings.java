@@ -19,6 +19,10 @@ public class TtsSettings {
     public boolean shouldRemoveHover = true;
     public boolean useTtsBgMusic;
     public boolean useNotifications;
+    /** The word being read is highlighted on the page. */
+    public boolean enableHighlight;
+    /** The player may be paused from its own controls. */
+    public boolean allowPause;
 
     /**
      * The document argument is not stored and no field is set here.
@@ -46,6 +50,8 @@ public class TtsSettings {
             json.put("use_tts_bgmusic", this.useTtsBgMusic);
             json.put("use_notifications", this.useNotifications);
             json.put("request_focus", this.requestFocus);
+            json.put("enable_highlight", this.enableHighlight);
+            json.put("allow_pause", this.allowPause);
             json.put("KEY_CONTENT_SPLIT_STRATEGY", this.splitStrategy);
             return json;
         } catch (Exception e) {
