@@ -59,7 +59,7 @@ public class ReaderTtsListener implements PositionListener {
             if (ref != null) {
                 PageLoader.getInstance().selectPage(String.valueOf(ref.index));
             }
-            nextInvalidEntry = bridge.pageCache.extractText(entry);
+            nextInvalidEntry = bridge.pageCache.buildChunk(entry);
         }
         if (!TextUtils.isEmpty(nextInvalidEntry)) {
             TonePanel tonePanel = TonePanel.getInstance();
