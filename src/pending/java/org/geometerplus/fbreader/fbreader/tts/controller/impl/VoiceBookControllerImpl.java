@@ -116,7 +116,7 @@ public class VoiceBookControllerImpl implements BookTextSource {
             positionListener.onResult(0, cid);
             return;
         }
-        controller.loadChapter(cid, session, book, new SpeechStartTask(this, cid, pos, positionListener));
+        controller.speakAt(cid, session, book, new SpeechStartTask(this, cid, pos, positionListener));
     }
 
     public String getCid(int cid) {
