@@ -32,7 +32,7 @@ public class ChapterChildClickListener implements ExpandableListView.OnChildClic
         if (listener != null) {
             ChapterItem2 selectedChild = controller.getChild(groupPosition, childPosition);
             if (selectedChild != null) {
-                int childIndex = ChapterListAdapter2.getChildIndex(controller, selectedChild);
+                int childIndex = ChapterListAdapter2.getIndexOfChild(controller, selectedChild);
                 // The listener must be a NADefaultMenuView$4; any other MenuCallback
                 // implementation throws ClassCastException here.
                 NADefaultMenuView$4 addToCart = (NADefaultMenuView$4) listener;

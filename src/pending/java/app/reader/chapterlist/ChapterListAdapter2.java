@@ -442,7 +442,7 @@ public class ChapterListAdapter2 extends BaseExpandableListAdapter implements He
         // A null directory leaves the previously loaded groups in place.
         ChapterDirectory chapterDirectory = ReaderBookRepository.getInstance().readerData.directory;
         if (chapterDirectory != null) {
-            groups = chapterDirectory.extras;
+            groups = chapterDirectory.groups;
         }
     }
 
