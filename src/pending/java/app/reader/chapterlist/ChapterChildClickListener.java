@@ -43,7 +43,7 @@ public class ChapterChildClickListener implements ExpandableListView.OnChildClic
                     NADefaultMenuView.ItemCallback itemCallback = addToCart.this$0.itemCallback;
                     if (itemCallback != null) {
                         MenuItemClickListener itemClickListener = (MenuItemClickListener) itemCallback;
-                        itemClickListener.onItemClick(childIndex);
+                        itemClickListener.onMenuItemClick(childIndex);
                     }
                     addToCart.this$0.hideMenu();
                 }
