@@ -12,7 +12,7 @@ import org.geometerplus.fbreader.book.Book;
 
 import app.novel.reader2.MemberIconHandler;
 import app.reader.bridge.ReaderHolder;
-import app.reader.callback.ReaderSession;
+import app.reader.engine.bridge.page.pirated.ReaderBookRepository;
 import app.reader.library.ReaderLibrary;
 import app.reader.ui.ReaderController;
 
@@ -42,7 +42,7 @@ public class RewardClickListener implements View.OnClickListener {
         if (host != null) {
             FBReader activity = host.getReader();
             if (activity != null) {
-                ReaderSession.Books.ReaderBookRepository repo = ReaderSession.Books.ReaderBookRepository.getInstance();
+                ReaderBookRepository repo = ReaderBookRepository.getInstance();
                 String tid = "";
 
                 Book book = null;
