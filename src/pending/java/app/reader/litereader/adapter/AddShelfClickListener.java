@@ -23,7 +23,7 @@ public class AddShelfClickListener implements View.OnClickListener {
                 && TextUtils.isEmpty(LiteReaderActivity.getBookInfo(this.activity).gid)) {
             ReaderHost host = LiteReaderActivity.getReaderHost(this.activity);
             if (host != null) {
-                host.addBookToShelf(LiteReaderActivity.getBookInfo(this.activity),
+                host.setLinkListener(LiteReaderActivity.getBookInfo(this.activity),
                         new NovelIdCallback(this, host));
             }
         } else {
