@@ -163,6 +163,17 @@ public class ReaderDataRepository {
         return gid > 0L ? NovelUtils.toPageGroup(getCatalog(gid)) : null;
     }
 
+    /**
+     * 当前书的目录分页（没有当前书时为 null）
+     */
+    public PageGroup getChapter() {
+        return bookInfo == null ? null : getCatalogPages(bookInfo);
+    }
+
+    public PageGroup getChapterExtra() {
+        return getChapter();
+    }
+
     // ================= 目录相关方法 =================
     /**
      * 构建盗版网站章节目录：当前章节前后各填充 500 个占位章节

@@ -93,6 +93,13 @@ public abstract class StatUtils {
         sendEvent(AdSourceInfo.CARD_SHOW, adMetaInfo, null, pageTitle, riskBeanSpKey ? "0" : "1", null, null, null);
     }
 
+    /**
+     * Send entrance show event; the ad type goes out as the value
+     */
+    public static void sendEntryShow(AdMetaInfo adMetaInfo, int adType) {
+        sendEvent(AdSourceInfo.SHOW, adMetaInfo, null, null, String.valueOf(adType), null, null, null);
+    }
+
     // The event fields are only read; nothing is reported.
     public static void sendEvent(AdSourceInfo sourceInfo, AdMetaInfo metaInfo, AdExtraInfo appendixInfo, String pageTitle, String value, String extValue, String extType, String extra) {
         if (sourceInfo != null) {

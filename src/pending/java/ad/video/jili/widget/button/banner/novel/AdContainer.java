@@ -49,7 +49,7 @@ public class AdContainer implements BannerEventCallback {
       ReadRecord readRecord = repository.readRecord;
       if (readRecord != null) {
         // A null or unflagged bookInfo uses readRecord.rootFlag; a flagged one uses extraTag.
-        statExtra = bookInfo == null || !bookInfo.flagged ? readRecord.rootFlag : bookInfo.extraTag;
+        statExtra = bookInfo == null || !bookInfo.flagged ? readRecord.source : bookInfo.extraTag;
       }
 
       if (repository.getChapter() != null) {

@@ -68,7 +68,7 @@ public abstract class NovelAdBase {
         }
         ReadRecord readRecord = repository.readRecord;
         if (readRecord != null) {
-            statExtra = bookInfo == null || !bookInfo.flagged ? readRecord.rootFlag : bookInfo.extraTag;
+            statExtra = bookInfo == null || !bookInfo.flagged ? readRecord.source : bookInfo.extraTag;
         }
         if (repository.getChapter() != null) {
             chapterKey = repository.getChapter().tickCount;

@@ -79,7 +79,7 @@ public class AppContextHolder implements BannerEventCallback {
     @Override
     public void onClose() {
         // Records the tick before the banner click report.
-        NovelUtils.recordTick(this.tickCount);
+        NovelUtils.openUrl(this.tickCount);
         NovelShelfUtils.reportFavorite(this.tickTexts, "click", "readpage", "operating", "yunying_mobanner", this.title, this.sourceId, this.extraId);
     }
 

@@ -28,7 +28,7 @@ public class NovelAdClickHandler extends AppExecutors {
         } else if (!TextUtils.isEmpty(showShadow)) {
             MainHandler.openPage(NovelSkinUtils.getContext(), showShadow);
         } else if (!TextUtils.isEmpty(sslCertKey)) {
-            NovelUtils.drawBorder(sslCertKey, barPaint, linePaint, adbFlag);
+            NovelUtils.openAdLandingPage(sslCertKey, barPaint, linePaint, adbFlag);
         }
         // Runs after whichever branch was taken, and also when no target is set.
         applyInfo(info);
