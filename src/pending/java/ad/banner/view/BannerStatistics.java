@@ -53,7 +53,7 @@ public abstract class BannerStatistics {
         // 上报页面统计事件
         NovelShelfUtils.reportBookShelf("novel", "show", adType, to, from, source, ext);
         // 上报埋点事件
-        NovelAdHelper.reportNovelEvent(AdElementType.SHOW, AdMetaInfo.NAVIDEO, AdExtraInfo.VIDEO, NovelAdHelper.getAdSource(), isScrollMode ? "0" : "1", String.valueOf(NovelReportUtils.getForceCount(true)), type, hostIsFeed);
+        NovelAdHelper.reportNovelEventLegacy(AdElementType.SHOW, AdMetaInfo.NAVIDEO, AdExtraInfo.VIDEO, NovelAdHelper.getAdSource(), isScrollMode ? "0" : "1", String.valueOf(NovelReportUtils.getForceCount(true)), type, hostIsFeed);
     }
 
     /**
@@ -66,7 +66,7 @@ public abstract class BannerStatistics {
         boolean z = ReaderManager.getInstance(NovelSkinUtils.getAppContext()).pageMode == 2; // 是否滚动模式
         // Unlike reportShow, this passes a null type and host flag "0", and reads the force count
         // with false.
-        NovelAdHelper.reportNovelEvent(AdElementType.SHOW, AdMetaInfo.NOVELDETAIL, AdExtraInfo.VIDEO, NovelAdHelper.getAdSource(), z ? "0" : "1", "" + NovelReportUtils.getForceCount(false), null, "0");
+        NovelAdHelper.reportNovelEventLegacy(AdElementType.SHOW, AdMetaInfo.NOVELDETAIL, AdExtraInfo.VIDEO, NovelAdHelper.getAdSource(), z ? "0" : "1", "" + NovelReportUtils.getForceCount(false), null, "0");
         NovelShelfUtils.reportBookShelf("novel", "show", str, "720", "", data.style, AdHelper.buildStyleParam(data.style));
     }
 }

@@ -47,14 +47,14 @@ public abstract class AdSetupParams {
                     this.tickTexts = "largeVideoDownloadVertical";
                 }
             }
-            this.adbFlag = feedItem.adbFlag;
+            this.adbFlag = feedItem.deeplinkCmd;
             this.videoCmd = feedItem.videoCmd;
             this.videoInfo = feedItem.videoInfo;
             // buttonScheme comes only from videoInfo, so it stays null without one.
             if (this.videoInfo != null) {
                 this.buttonScheme = this.videoInfo.bannerButtonScheme;
             }
-            this.showIndex = feedItem.showIndex;
+            this.showIndex = feedItem.rank;
             this.subtitle = feedItem.subtitle;
         }
         this.extras = extras;
@@ -72,7 +72,7 @@ public abstract class AdSetupParams {
     public void reportClick(AdMetaInfo adMetaInfo, AdExtraInfo adExtraInfo) {
         // pageMode 2 is sent as "0" and any other mode as "1".
         boolean isNightMode = ReaderManager.getInstance(NovelSkinUtils.getAppContext()).pageMode == 2;
-        NovelAdHelper.reportNovelAction(app.download.status.event.AdElementType.CLICK, adMetaInfo, adExtraInfo, this.extras, isNightMode ? "0" : "1", null, null, "0");
+        NovelAdHelper.reportNovelEventLegacy(app.novel.reader.stats.ad.type.AdElementType.CLICK, adMetaInfo, adExtraInfo, this.extras, isNightMode ? "0" : "1", null, null, "0");
         // clickUrls reach StatUtils only when tickCount is true. Otherwise
         // NovelAdHelper.collectClickUrls runs without this object's URLs.
         if (this.tickCount) {

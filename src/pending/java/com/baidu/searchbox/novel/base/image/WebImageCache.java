@@ -63,6 +63,35 @@ public class WebImageCache {
         Executors.newFixedThreadPool(5);
     }
 
+    /** Urls whose download has started; see markLoading. */
+    public final java.util.Set<String> loadingKeys =
+            java.util.Collections.synchronizedSet(new java.util.HashSet<String>());
+
+    /**
+     * A cache on the given folder; the memory part takes an eighth of the heap, capped at 64 MB as
+     * in the Context constructor.
+     */
+    public WebImageCache(String cacheDirectory) {
+        int maxCacheSize = (int) Math.min(Runtime.getRuntime().maxMemory() / 8, 64L * 1024 * 1024);
+        memoryCache = new AdContainer(this, maxCacheSize);
+        cacheDir = cacheDirectory.endsWith("/") ? cacheDirectory : cacheDirectory + "/";
+        File file = new File(cacheDir);
+        file.mkdirs();
+        diskCacheAvailable = file.exists();
+    }
+
+    /** Notes that url's image is being downloaded into this cache. */
+    public void markLoading(String url) {
+        if (url != null) {
+            loadingKeys.add(toCacheKey(url));
+        }
+    }
+
+    /** Whether markLoading was called for url. */
+    public boolean isLoading(String url) {
+        return url != null && loadingKeys.contains(toCacheKey(url));
+    }
+
     public void putBitmap(String url, Bitmap bitmap) {
         String key = toCacheKey(url);
         memoryCache.put(key, bitmap);

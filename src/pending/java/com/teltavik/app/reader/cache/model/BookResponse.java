@@ -10,7 +10,7 @@ import app.reader.bridge.PositionHolder;
 import app.reader.bridge.ReaderLog;
 import app.reader.bridge.ReaderState;
 import app.data.json.JsonAnnotations.JsonField;
-import com.teltavik.app.common.pref.core.store.impl.sp.AdSetupParams;
+import sdk.core.feed.common.reader.storage.sp.book.manager.PrefsManager;
 
 public class BookResponse {
     @JsonField("novel")
@@ -71,9 +71,9 @@ public class BookResponse {
             book.title = provider;
 
             ReaderLog reader = new ReaderLog();
-            book.reader = reader;
+            book.session = reader;
 
-            reader.adFreq = adBanner.adFreq;
+            reader.rootFlag = adBanner.adFreq;
 
             String adFreqType = adBanner.adFreqType;
 
@@ -83,8 +83,8 @@ public class BookResponse {
             String bottomBannerPic = adBanner.bottomBannerPic;
             String bottomGoUrl = adBanner.bottomGoUrl;
 
-            reader.topBannerPic = topBannerPic;
-            reader.topGoUrl = topGoUrl;
+            reader.tickCount = topBannerPic;
+            reader.tickTexts = topGoUrl;
 
             PositionHolder view = new PositionHolder();
             book.position = view;
@@ -111,7 +111,7 @@ public class BookResponse {
                     // For example, two speakers serialize to a two-element array of objects with
                     // display_name, online_id and model_name.
                     String configString = array.toString();
-                    AdSetupParams.tickTexts("NOVEL_SP_TTS").putString("key_encode_reader_tts_config", configString);
+                    PrefsManager.getPrefs("NOVEL_SP_TTS").putString("key_encode_reader_tts_config", configString);
                 }
             }
 

@@ -1,7 +1,7 @@
 package com.teltavik.app.reader.cache.model;
 
 import app.data.json.JsonAnnotations.JsonField;
-import com.teltavik.app.reader.feed.FeedItem;
+import ad.feed.model.CatalogInfo;
 
 public class ChapterBundle {
     @JsonField("novel")
@@ -11,7 +11,7 @@ public class ChapterBundle {
      * Follows novel, then piratedchapter, then dataset. Returns null when any of these levels is
      * missing.
      */
-    public FeedItem getDataset() {
+    public CatalogInfo getDataset() {
         if (novel != null) {
             if (novel.piratedChapter != null) {
                 return novel.piratedChapter.dataset;
@@ -28,7 +28,7 @@ public class ChapterBundle {
 
     public class ChapterDatasetHolder {
         @JsonField("dataset")
-        public FeedItem dataset;
+        public CatalogInfo dataset;
 
     }
 }

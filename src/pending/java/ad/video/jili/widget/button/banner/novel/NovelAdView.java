@@ -93,7 +93,7 @@ public class NovelAdView extends NovelAdBase {
             }
         }
         // openAd runs only after both show reports have been sent.
-        AdHelper.openAd(this.extras, this.adLayout);
+        AdHelper.recordShow(this.adLayout, this.extras);
     }
 
     public void reportClick(AdExtraInfo source) {

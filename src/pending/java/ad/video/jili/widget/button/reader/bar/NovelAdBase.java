@@ -12,7 +12,8 @@ import ad.video.jili.widget.button.reader.banner.base.AdBarView;
 import app.novel.shelf.NovelShelfUtils;
 import app.reader.bridge.BookInfo;
 import app.reader.bridge.ReadRecord;
-import app.novel.core.reader.ReaderSession;
+import app.novel.reader.util.NovelUtils;
+import app.novel.adcache.NovelAdHelper;
 import app.reader.cache.ReaderDataHolder;
 import app.reader.cache.ReaderDataRepository;
 import app.core.MainHandler;
@@ -47,7 +48,7 @@ public abstract class NovelAdBase implements AdBarView {
     }
 
     public void onReaderStart() {
-        MainHandler.recordClose();
+        NovelAdHelper.startGuideActivity();
         NovelShelfUtils.reportFavorite("novel", "click", "readpage", "noad", "closedibar", this.title, this.sourceId, this.extraId);
     }
 
@@ -85,8 +86,8 @@ public abstract class NovelAdBase implements AdBarView {
 
         } else {
             // Appending "" turns the catalog version into a String for the title.
-            this.title = ReaderSession.getCurrentCatalogVersion() + "";
-            this.sourceId = ReaderSession.getCurrentCid();
+            this.title = NovelUtils.getCurrentCatalogVersion() + "";
+            this.sourceId = NovelUtils.getCurrentCid();
         }
     }
 
