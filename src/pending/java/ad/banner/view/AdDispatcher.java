@@ -37,7 +37,7 @@ public abstract class AdDispatcher {
      * same flag twice.
      */
     public static synchronized void handlePendingEvents() {
-        if (ReaderDataHolder.getHolder().currentAdState == null) {
+        if (ReaderAdManager.getInstance().currentView == null) {
             return;
         }
         if (pendingAdShow) {
@@ -51,8 +51,8 @@ public abstract class AdDispatcher {
             HashMap<String, String> payload = new HashMap<>();
             String bookId = String.valueOf(NovelUtils.getCurrentCatalogVersion());
             String tabKey = "novel";
-            String tabType = EventTracking.defaultFromSource;
-            BookInfo book = ReaderAdManager.instance.currentBook;
+            String tabType = EventTracking.fromSource;
+            BookInfo book = ReaderDataHolder.repository.bookInfo;
             // Only for a switched book: an empty bookid is filled from the chapter name, and the
             // report goes under the hijack tab key and type.
             if (book != null && book.didSwitch) {
@@ -117,7 +117,7 @@ public abstract class AdDispatcher {
 
     public static void onAdShow() {
         if (NovelUtils.isAdAllowed()) {
-            ReaderAdHostView hostView = ReaderDataHolder.getHolder().currentAdState;
+            ReaderAdHostView hostView = ReaderAdManager.getInstance().currentView;
         } else {
             pendingAdShow = true;
         }

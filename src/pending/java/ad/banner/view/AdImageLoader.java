@@ -7,12 +7,7 @@ import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 
 import app.reader.bridge.ReaderManager;
 import app.novel.reader2.NovelLog;
-import imaging.core.ImageCallback;
-import imaging.core.ImageLoader;
-import imaging.core.assist.ImageOptions;
-import imaging.core.assist.InstallTimes;
-import imaging.core.request.ImageRequest;
-import platform.novel.core.base.image.NovelImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import app.novel.jsbridge.NovelSkinUtils;
 
 public abstract class AdImageLoader {
@@ -41,13 +36,9 @@ public abstract class AdImageLoader {
                     ImageLoader loader = ImageLoader.getInstance();
                     NovelImageLoadListener listener = new NovelImageLoadListener(view,
                             loading);
-                    // The engine must be initialised before its options and callback are read.
-                    loader.init();
-                    ImageOptions options = loader.engine.getOptions();
-                    ImageCallback callback = loader.engine.callback;
-                    ImageRequest request = new ImageRequest(url, options,
-                            InstallTimes.CROP);
-                    loader.load(url, request, callback, listener, null);
+                    // The library's loadImage takes the configured maximum size and default
+                    // options and loads into a cropped, view-less target.
+                    loader.loadImage(url, listener);
                 } catch (Exception e) {
                     NovelLog.logException(e);
                     NovelLog.logError(e.getMessage());
@@ -73,7 +64,7 @@ public abstract class AdImageLoader {
             if (view == null || TextUtils.isEmpty(url)) {
                 return;
             }
-            NovelImageLoader.getInstance().load(
+            AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.image.ImageLoader.getInstance().load(
                     NovelSkinUtils.getContext(),
                     url,
                     new BitmapLoadCallback(view, loading));
