@@ -251,6 +251,15 @@ public class BaseSourceInfo {
         return dir;
     }
 
+    /** Deletes the file at path when it is a plain file; a null or empty path does nothing. */
+    public static boolean deleteFile(String path) {
+        if (path == null || path.isEmpty()) {
+            return false;
+        }
+        java.io.File file = new java.io.File(path);
+        return file.isFile() && file.delete();
+    }
+
     public static boolean imageFileExists(Context context, String imageName) {
         return imageName != null && !imageName.isEmpty() && new java.io.File(getImageDir(context), imageName).isFile();
     }

@@ -18,7 +18,7 @@ public class CacheDirClickListener implements DialogInterface.OnClickListener {
         // Only the first item asks for storage permission. The compress path below is set for
         // every choice.
         if (i == 0) {
-            PermissionManager.getInstance().requestPermission(activity, new StoragePermissionHandler(), new PermissionResultCallback(activity));
+            PermissionManager.getInstance().requestPermission(activity, new StoragePermissionHandler(), new PickImageCallback(activity));
         }
         // The folder is created before the file name is added, so mkdirs does not turn
         // compress.jpg into a directory.

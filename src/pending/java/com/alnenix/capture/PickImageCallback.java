@@ -17,7 +17,7 @@ public class PickImageCallback implements PermissionCallback {
     }
 
     @Override
-    public void onPermissionGranted(List<String> grantedPermissions) {
+    public void onGranted(List<String> grantedPermissions) {
         // The previous temp image is deleted before a new pick starts.
         BaseSourceInfo.deleteFile(this.activity.tempImage);
         Intent photoPickerIntent = new Intent(
@@ -28,7 +28,7 @@ public class PickImageCallback implements PermissionCallback {
     }
 
     @Override
-    public void onPermissionDenied(List<String> deniedPermissions) {
+    public void onDenied(List<String> deniedPermissions) {
         try {
             if (this.activity.fileCallback != null) {
                 // On denial both callbacks get an empty answer: Uri.EMPTY for a single file, an
