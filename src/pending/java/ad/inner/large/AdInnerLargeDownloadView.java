@@ -122,7 +122,7 @@ public class AdInnerLargeDownloadView extends AdContainerView {
         // for chaining.
         if (downloadButton != null && controller != null) {
             downloadButton.kXC2FĩkXC2Fলĩ(controller);
-            controller.bindListeners();
+            controller.dispatchStatus();
             downloadButton.ciEhYĪciEhYҐĪ(new NovelAdInnerDownloadBtnView.AAADyu103AAADyu774u103() {
                 @Override
                 public void a() {

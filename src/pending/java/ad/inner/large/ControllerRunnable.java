@@ -14,7 +14,7 @@ public class ControllerRunnable implements Runnable {
     public void run() {
         // Does nothing if no model has been set when the runnable executes.
         if (AdContainerView.getAdModel(context) != null) {
-            AdContainerView.getAdModel(context).showReported();
+            AdContainerView.getAdModel(context).reportShow();
         }
     }
 }

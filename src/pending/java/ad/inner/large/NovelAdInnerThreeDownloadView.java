@@ -135,7 +135,7 @@ public class NovelAdInnerThreeDownloadView extends NovelAdInnerThreeView {
         if (noWithdrawKey != null && controller != null) {
             noWithdrawKey.kXC2FĩkXC2Fলĩ(controller);
             // Prepared only after it has been attached to the button.
-            controller.prepare();
+            controller.dispatchStatus();
 
             // Button callback a is forwarded to the model's findViews, and b to its onError. Both
             // are skipped while no model is set.

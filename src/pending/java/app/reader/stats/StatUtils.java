@@ -93,6 +93,16 @@ public abstract class StatUtils {
         sendEvent(AdSourceInfo.CARD_SHOW, adMetaInfo, null, pageTitle, riskBeanSpKey ? "0" : "1", null, null, null);
     }
 
+    /** Show of one area of an ad (same event as sendRowShow) */
+    public static void sendShow(AdMetaInfo adMetaInfo, AdExtraInfo appendixInfo, String pageTitle) {
+        sendRowShow(adMetaInfo, appendixInfo, pageTitle);
+    }
+
+    /** Click on one area of an ad (same event as sendRowClick) */
+    public static void sendClick(AdMetaInfo adMetaInfo, AdExtraInfo appendixInfo, String pageTitle) {
+        sendRowClick(adMetaInfo, appendixInfo, pageTitle);
+    }
+
     /**
      * Send entrance show event; the ad type goes out as the value
      */

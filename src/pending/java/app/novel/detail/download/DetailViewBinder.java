@@ -30,6 +30,11 @@ public class DetailViewBinder {
         this.info = appInfo;
     }
 
+    /** The download bar can be filled only when there is app info. */
+    public boolean canBind() {
+        return info != null;
+    }
+
     public void bindTitle(TextView tv) {
         if (tv != null && info != null) {
             if (!TextUtils.isEmpty(info.appName)) {

@@ -85,7 +85,7 @@ public class NovelAdView extends NovelAdBase {
         // The show event passes null where a click passes "addetailurl". The video type is always
         // derived from tickCount.
         NovelShelfUtils.reportPurchase(tickTexts, "show", str2, pageId, null, this.tickCount, AdHelper.mapVideoType(this.tickCount), this.pageId, this.statExtra, this.chapterKey);
-        StatUtils.sendRowShow(AdMetaInfo.NOVELDETAIL, AdExtraInfo.IMAGE, this.adbFlag);
+        StatUtils.sendShow(AdMetaInfo.NOVELDETAIL, AdExtraInfo.IMAGE, this.adbFlag);
         if (this.dividingLine != null && !this.dividingLine.isEmpty()) {
             for (String value : this.dividingLine) {
                 if (!TextUtils.isEmpty(value)) {
@@ -107,7 +107,7 @@ public class NovelAdView extends NovelAdBase {
             str = "1220";
         }
         NovelShelfUtils.reportPurchase(tickTexts, str2, str3, str, "addetailurl", this.tickCount, AdHelper.mapVideoType(this.tickCount), this.pageId, this.statExtra, this.chapterKey);
-        StatUtils.sendRowClick(AdMetaInfo.NOVELDETAIL, source, this.adbFlag);
+        StatUtils.sendClick(AdMetaInfo.NOVELDETAIL, source, this.adbFlag);
         if (this.sourceList != null && !this.sourceList.isEmpty()) {
             for (String value : this.sourceList) {
                 if (!TextUtils.isEmpty(value)) {

@@ -15,7 +15,7 @@ public class NovelInstallAd extends NovelAdBase {
     public void onShow() {
         // The code is "1214" in reader mode and "1220" otherwise. onClick uses the same pair.
         NovelShelfUtils.reportBookShelf(this.tickTexts, "show", "install", this.rootFlag ? "1214" : "1220", null, null, null);
-        StatUtils.sendRowShow(AdMetaInfo.NOVELDETAIL, AdExtraInfo.IMAGE, this.adbFlag);
+        StatUtils.sendShow(AdMetaInfo.NOVELDETAIL, AdExtraInfo.IMAGE, this.adbFlag);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class NovelInstallAd extends NovelAdBase {
 
         NovelShelfUtils.reportBookShelf(this.tickTexts, "click", "install", this.rootFlag ? "1214" : "1220", null, null, null);
 
-        StatUtils.sendRowClick(AdMetaInfo.NOVELDETAIL, extraInfo, this.adbFlag);
+        StatUtils.sendClick(AdMetaInfo.NOVELDETAIL, extraInfo, this.adbFlag);
     }
 
 
