@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.reader.bridge.ReaderHolder;
 import ad.feed.model.FeedItem;
-import sdk.novel.common.ads.video.player.banner.BannerAdController;
-import sdk.novel.common.ads.video.player.controller.VideoAdController;
+import app.novel.advideo.vv.player.NovelAdVvController;
+import app.novel.ad.hv.inner.ButtonClickStat;
 
 /**
  * 广告生命周期处理器，管理广告视频与自定义广告的开始、销毁、停止回调。
@@ -65,12 +65,12 @@ public class BannerAdHandler extends ReaderHolder.ReaderLifecycleAdapter {
         // 如果视频广告展示层不为空
         if (ReaderAdHostView.getVideoPresenter(owner) != null) {
             // 通知视频广告控制器销毁
-            VideoAdController.notifyDestroy(true);
+            ButtonClickStat.handleVisibility(true);
         }
         // 如果自定义广告数据不为空
         if (ReaderAdHostView.getSecondaryAdData(owner) != null) {
             // 通知banner广告控制器销毁
-            BannerAdController.notifyDestroy(true);
+            NovelAdVvController.setAdPaused(true);
         }
     }
 
@@ -83,12 +83,12 @@ public class BannerAdHandler extends ReaderHolder.ReaderLifecycleAdapter {
         // 如果视频广告展示层不为空
         if (ReaderAdHostView.getVideoPresenter(owner) != null) {
             // 通知视频广告控制器停止
-            VideoAdController.notifyStop(true, false);
+            ButtonClickStat.pausePlayer(true, false);
         }
         // 如果自定义广告数据不为空
         if (ReaderAdHostView.getSecondaryAdData(owner) != null) {
             // 通知banner广告控制器停止
-            BannerAdController.notifyStop(true, false);
+            NovelAdVvController.updateVisibility(true, false);
         }
     }
 }
