@@ -53,14 +53,14 @@ public abstract class AdSetupParams {
                     this.tickTexts = "largeVideoDownloadVertical";
                 }
             }
-            this.adbFlag = feedItem.adbFlag;
+            this.adbFlag = feedItem.deeplinkCmd;
             this.videoCmd = feedItem.videoCmd;
             this.videoInfo = feedItem.videoInfo;
             // buttonScheme comes only from videoInfo, so it stays null without one.
             if (this.videoInfo != null) {
                 this.buttonScheme = this.videoInfo.bannerButtonScheme;
             }
-            this.showIndex = feedItem.showIndex;
+            this.showIndex = feedItem.rank;
             this.subtitle = feedItem.subtitle;
         }
         this.extras = extras;

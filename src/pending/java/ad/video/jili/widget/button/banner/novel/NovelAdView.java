@@ -38,7 +38,7 @@ public class NovelAdView extends NovelAdBase {
         if (!TextUtils.isEmpty(this.barPaint)) {
             MainHandler.openPage(NovelSkinUtils.getContext(), this.barPaint);
         } else if (!TextUtils.isEmpty(this.targetUrl)) {
-            NovelUtils.handleAdUrl(this.targetUrl, this.linePaint, this.sslCertKey, this.adbFlag);
+            NovelUtils.openAdLandingPage(this.targetUrl, this.linePaint, this.sslCertKey, this.adbFlag);
         }
         reportClick(extraInfo);
     }
@@ -93,7 +93,7 @@ public class NovelAdView extends NovelAdBase {
             }
         }
         // openAd runs only after both show reports have been sent.
-        AdHelper.openAd(this.extras, this.adLayout);
+        AdHelper.recordShow(this.adLayout, this.extras);
     }
 
     public void reportClick(AdExtraInfo source) {
