@@ -42,6 +42,21 @@ public class ReaderSettings {
         return lastSavedMode;
     }
 
+    /** Volume keys turn the page (on unless switched off in the reader settings). */
+    public boolean isFullscreenAllowed() {
+        return Boolean.parseBoolean(options.getString("volume_key_flip", "true"));
+    }
+
+    /** A tap anywhere on the page turns it forward (full-screen flip). */
+    public boolean hasLoadedBook() {
+        return Boolean.parseBoolean(options.getString("full_screen_flip", "false"));
+    }
+
+    /** Day and night themes change by themselves with the time of day. */
+    public boolean isAutoScroll() {
+        return Boolean.parseBoolean(options.getString("auto_day_night", "false"));
+    }
+
     /** Whether the page footer (status bar with progress and clock) is drawn on a page. */
     public static final class FooterSettings {
         private static final FooterSettings INSTANCE = new FooterSettings();
