@@ -154,6 +154,40 @@ public class ReaderDataRepository {
     }
 
     /**
+     * 为阅读器里的书链接查劫持书籍的 gid：查到时 gid 经 listener 的长按回调交出，查不到或请求失败时
+     * 失败信息经点击回调交出。
+     */
+    public void bindBookInfo(String bookName, String cpName, String author, String category,
+                             String coverImage, app.reader.callback.ReaderLinkListener listener) {
+        JSONObject params = new JSONObject();
+        try {
+            long requestTime = System.currentTimeMillis();
+            params.put("book_name", bookName);
+            params.put("cp_name", cpName);
+            params.put("author", author);
+            params.put("category", category);
+            params.put("cover_image", coverImage);
+            params.put("req_time", requestTime);
+            params.put("hijackSlog", ChapterCache.getInstance().hijackSlog);
+            params.put("sign", SignHelper.sign(new StringBuilder()
+                    .append("YOUR_SIGN_SALT").append(requestTime).toString().getBytes(), false));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        final HijackGidLoader loader = new HijackGidLoader(this, listener);
+        NovelAdHelper.request(
+                "hijackgid", ErrorCodes.RESULT_HIJACK_GID, params,
+                app.novel.piratedbridge.HijackInfoHolder.class,
+                new ResultListener() {
+                    @Override
+                    public void onResult(Object result) {
+                        loader.onResult(result);
+                    }
+                },
+                new HijackGidErrorCallback(this, listener));
+    }
+
+    /**
      * 获取目录的分页数据
      */
     public PageGroup getCatalogPages(BookInfo bookInfo) {

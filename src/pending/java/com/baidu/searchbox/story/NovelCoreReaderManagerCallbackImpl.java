@@ -131,7 +131,7 @@ import app.novel.reader.ReaderCallbackAdapter;
 import app.novel.reader.TouchConfig;
 import app.novel.reader.TtsFlowManager;
 import app.readflow.db.ReadFlowManager;
-import app.novel.sdk.reader.host.AppHolder;
+import app.reader.cache.ReaderDataHolder;
 import app.update.check.UpdateCheckState;
 import com.baidu.searchbox.novel.ad.video.hv.NovelAdHvPlayer;
 import app.novel.reader.AdDialogLaunchTask;
@@ -1199,7 +1199,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
     public void setLinkListener(BookInfo info, ReaderLinkListener listener) {
         // With null info nothing is bound, and the listener is never handed on.
         if (info != null) {
-            AppHolder.instance.bindBookInfo(info.linkFrom, info.linkPage, info.linkType, info.linkSource, info.linkExtra, listener);
+            ReaderDataHolder.repository.bindBookInfo(info.linkFrom, info.linkPage, info.linkType, info.linkSource, info.linkExtra, listener);
         }
     }
 
