@@ -29,7 +29,7 @@ import app.reader.bridge.BookInfo2;
 import ad.feed.model.ChapterInfo;
 import ad.feed.model.CatalogInfo;
 import app.net.callback.ErrorCodes;
-import app.novel.reader.core.net.api.SignHelper;
+import app.net.callback.NovelActivityUtils;
 import com.teltavik.app.reader.cache.model.HijackGidResponse;
 import app.novel.piratedbridge.PiratedNovelBridge;
 import app.novel.reader2.NovelLog;
@@ -141,7 +141,7 @@ public class ReaderDataRepository {
             params.put("hijackSlog", ChapterCache.getInstance().hijackSlog);
             // The signature covers the salt plus the same requestTime sent as req_time, so both
             // values must come from this single timestamp.
-            params.put("sign", SignHelper.sign(new StringBuilder()
+            params.put("sign", NovelActivityUtils.md5Hex(new StringBuilder()
                     .append("YOUR_SIGN_SALT").append(requestTime).toString().getBytes(), false));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -169,7 +169,7 @@ public class ReaderDataRepository {
             params.put("cover_image", coverImage);
             params.put("req_time", requestTime);
             params.put("hijackSlog", ChapterCache.getInstance().hijackSlog);
-            params.put("sign", SignHelper.sign(new StringBuilder()
+            params.put("sign", NovelActivityUtils.md5Hex(new StringBuilder()
                     .append("YOUR_SIGN_SALT").append(requestTime).toString().getBytes(), false));
         } catch (JSONException e) {
             e.printStackTrace();
