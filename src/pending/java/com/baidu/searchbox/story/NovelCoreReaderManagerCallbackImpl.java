@@ -243,7 +243,7 @@ import android.widget.RelativeLayout;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.novel.common.ui.bdview.customs.view.BadgeView;
 import novel.sdk.core.biz.ad.video.state.NovelInterface;
-import novel.sdk.core.biz.ad.video.state.VideoAdContainer;
+import ad.video.jili.widget.button.click.state.AdVisibilityState;
 import app.network.upload.UnregisterTask;
 import app.novel.shelf.BookShelfGuideHelper;
 import novel.sdk.core.biz.shelf.util.ShownChapterRecorder;
@@ -3138,7 +3138,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                 case 4:
                     NovelInterface.setNightMode(true);
                     AdContainer.setAdVisible(true);
-                    VideoAdContainer.setAdVisible(true);
+                    AdVisibilityState.setAdVisible(true);
                     return;
                 case 5:
                     NovelHomeActivity.start(NovelSkinUtils.getContext(), "reader", NovelHomeActivity.Tab.BOOKSHELF);
