@@ -85,4 +85,23 @@ public class RewardManager {
         this.lastUserKey = "";
         return true;
     }
+
+    /**
+     * The listener that gets the reward video's progress; null drops one left from an earlier
+     * offer.
+     */
+    public void setListener(app.reader.callback.ProgressListener listener) {
+        NovelUtils.pendingVideoTask = listener;
+    }
+
+    /**
+     * Forgets the loaded offer, its expiry and the check count, so the next canPlayReward loads the
+     * config again.
+     */
+    public void reset() {
+        this.checkCount = 0;
+        this.lastUserKey = "";
+        this.rewardInfo = null;
+        this.expireTime = 0;
+    }
 }

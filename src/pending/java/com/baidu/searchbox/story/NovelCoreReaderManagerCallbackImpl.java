@@ -44,7 +44,7 @@ import novel.sdk.lib.ui.store.prefs.shared.app.helper.NovelSpHelper;
 import app.novel.download.data.NovelDownloadDataManager;
 import app.novel.shelf3.ShelfTipManager;
 import reader.sdk.core.util.NovelAdData;
-import reader.sdk.core.util.RewardManager;
+import app.novel.ad.reward.RewardManager;
 import app.ad.banner.BannerViewManager;
 import app.ads.core.NovelReportUtils;
 import android.util.Log;
