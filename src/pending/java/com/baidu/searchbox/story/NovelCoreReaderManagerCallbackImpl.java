@@ -235,7 +235,7 @@ import app.novel.reader.NovelAdLoader;
 import novel.lib.reader.ReaderAdActionModel;
 import app.novel.reader.TtsTrailDialogRunnable;
 import novel.lib.reader.model.AdInfo;
-import novel.lib.tts.entity.event.ReaderEventDispatcher;
+import app.update.plugin.PluginInvoker;
 import app.reader.playback.ReaderPlayer;
 import app.novel.lib.feature.tts.global.dialog.GlobalTtsHelper;
 import android.view.ViewParent;
@@ -2929,7 +2929,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         Bundle b = new Bundle();
         b.putInt("bundle_type", i);
         b.putSerializable("entity", currentProcessingRole);
-        ReaderEventDispatcher.dispatch(1000, b);
+        PluginInvoker.invoke(1000, b);
     }
 
 
