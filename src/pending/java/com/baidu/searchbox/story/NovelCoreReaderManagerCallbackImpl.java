@@ -268,7 +268,7 @@ import app.novel.reader.VoicePlayTask;
 import ad.feed.model.AdRequestParams;
 import app.novel.reader2.ReaderMenuManager;
 import app.novel.reader2.ReaderPerfStats;
-import novelsdk.core.base.common.reader.page.controller.ReaderPageController;
+import app.reader.view.ShiftPageViewController;
 import app.reader.banner.ad.view.BottomBannerAdView;
 
 /**
@@ -3599,7 +3599,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
     public ReadProgressSaver progressSaver;
 
-    public ReaderPageController pageController;
+    public ShiftPageViewController pageController;
 
     public String lastMessage;
 
@@ -3669,7 +3669,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
     }
 
 
-    public static ReaderPageController getPageController(NovelCoreReaderManagerCallbackImpl impl) {
+    public static ShiftPageViewController getPageController(NovelCoreReaderManagerCallbackImpl impl) {
         return impl.pageController;
     }
 
