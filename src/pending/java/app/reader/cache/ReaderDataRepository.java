@@ -29,7 +29,7 @@ import app.reader.bridge.BookInfo2;
 import ad.feed.model.ChapterInfo;
 import ad.feed.model.CatalogInfo;
 import app.net.callback.ErrorCodes;
-import app.novel.reader.core.net.api.SignHelper;
+import app.net.callback.NovelActivityUtils;
 import com.teltavik.app.reader.cache.model.HijackGidResponse;
 import app.novel.piratedbridge.PiratedNovelBridge;
 import app.novel.reader2.NovelLog;
@@ -141,7 +141,7 @@ public class ReaderDataRepository {
             params.put("hijackSlog", ChapterCache.getInstance().hijackSlog);
             // The signature covers the salt plus the same requestTime sent as req_time, so both
             // values must come from this single timestamp.
-            params.put("sign", SignHelper.sign(new StringBuilder()
+            params.put("sign", NovelActivityUtils.md5Hex(new StringBuilder()
                     .append("YOUR_SIGN_SALT").append(requestTime).toString().getBytes(), false));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -151,6 +151,40 @@ public class ReaderDataRepository {
                 HijackGidResponse.class,
                 new ServerChapterCallback(this, callback),
                 new ServerChapterErrorCallback(this, callback));
+    }
+
+    /**
+     * 为阅读器里的书链接查劫持书籍的 gid：查到时 gid 经 listener 的长按回调交出，查不到或请求失败时
+     * 失败信息经点击回调交出。
+     */
+    public void bindBookInfo(String bookName, String cpName, String author, String category,
+                             String coverImage, app.reader.callback.ReaderLinkListener listener) {
+        JSONObject params = new JSONObject();
+        try {
+            long requestTime = System.currentTimeMillis();
+            params.put("book_name", bookName);
+            params.put("cp_name", cpName);
+            params.put("author", author);
+            params.put("category", category);
+            params.put("cover_image", coverImage);
+            params.put("req_time", requestTime);
+            params.put("hijackSlog", ChapterCache.getInstance().hijackSlog);
+            params.put("sign", NovelActivityUtils.md5Hex(new StringBuilder()
+                    .append("YOUR_SIGN_SALT").append(requestTime).toString().getBytes(), false));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        final HijackGidLoader loader = new HijackGidLoader(this, listener);
+        NovelAdHelper.request(
+                "hijackgid", ErrorCodes.RESULT_HIJACK_GID, params,
+                app.novel.piratedbridge.HijackInfoHolder.class,
+                new ResultListener() {
+                    @Override
+                    public void onResult(Object result) {
+                        loader.onResult(result);
+                    }
+                },
+                new HijackGidErrorCallback(this, listener));
     }
 
     /**

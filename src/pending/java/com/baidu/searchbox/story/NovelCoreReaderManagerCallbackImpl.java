@@ -44,7 +44,7 @@ import novel.sdk.lib.ui.store.prefs.shared.app.helper.NovelSpHelper;
 import app.novel.download.data.NovelDownloadDataManager;
 import app.novel.shelf3.ShelfTipManager;
 import reader.sdk.core.util.NovelAdData;
-import reader.sdk.core.util.RewardManager;
+import app.novel.ad.reward.RewardManager;
 import app.ad.banner.BannerViewManager;
 import app.ads.core.NovelReportUtils;
 import android.util.Log;
@@ -131,7 +131,7 @@ import app.novel.reader.ReaderCallbackAdapter;
 import app.novel.reader.TouchConfig;
 import app.novel.reader.TtsFlowManager;
 import app.readflow.db.ReadFlowManager;
-import app.novel.sdk.reader.host.AppHolder;
+import app.reader.cache.ReaderDataHolder;
 import app.update.check.UpdateCheckState;
 import com.baidu.searchbox.novel.ad.video.hv.NovelAdHvPlayer;
 import app.novel.reader.AdDialogLaunchTask;
@@ -235,7 +235,7 @@ import app.novel.reader.NovelAdLoader;
 import novel.lib.reader.ReaderAdActionModel;
 import app.novel.reader.TtsTrailDialogRunnable;
 import novel.lib.reader.model.AdInfo;
-import novel.lib.tts.entity.event.ReaderEventDispatcher;
+import app.update.plugin.PluginInvoker;
 import app.reader.playback.ReaderPlayer;
 import app.novel.lib.feature.tts.global.dialog.GlobalTtsHelper;
 import android.view.ViewParent;
@@ -243,7 +243,7 @@ import android.widget.RelativeLayout;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.novel.common.ui.bdview.customs.view.BadgeView;
 import novel.sdk.core.biz.ad.video.state.NovelInterface;
-import novel.sdk.core.biz.ad.video.state.VideoAdContainer;
+import ad.video.jili.widget.button.click.state.AdVisibilityState;
 import app.network.upload.UnregisterTask;
 import app.novel.shelf.BookShelfGuideHelper;
 import novel.sdk.core.biz.shelf.util.ShownChapterRecorder;
@@ -268,7 +268,7 @@ import app.novel.reader.VoicePlayTask;
 import ad.feed.model.AdRequestParams;
 import app.novel.reader2.ReaderMenuManager;
 import app.novel.reader2.ReaderPerfStats;
-import novelsdk.core.base.common.reader.page.controller.ReaderPageController;
+import app.reader.view.ShiftPageViewController;
 import app.reader.banner.ad.view.BottomBannerAdView;
 
 /**
@@ -1199,7 +1199,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
     public void setLinkListener(BookInfo info, ReaderLinkListener listener) {
         // With null info nothing is bound, and the listener is never handed on.
         if (info != null) {
-            AppHolder.instance.bindBookInfo(info.linkFrom, info.linkPage, info.linkType, info.linkSource, info.linkExtra, listener);
+            ReaderDataHolder.repository.bindBookInfo(info.linkFrom, info.linkPage, info.linkType, info.linkSource, info.linkExtra, listener);
         }
     }
 
@@ -2932,7 +2932,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         Bundle b = new Bundle();
         b.putInt("bundle_type", i);
         b.putSerializable("entity", currentProcessingRole);
-        ReaderEventDispatcher.dispatch(1000, b);
+        PluginInvoker.invoke(1000, b);
     }
 
 
@@ -3141,7 +3141,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                 case 4:
                     NovelInterface.setNightMode(true);
                     AdContainer.setAdVisible(true);
-                    VideoAdContainer.setAdVisible(true);
+                    AdVisibilityState.setAdVisible(true);
                     return;
                 case 5:
                     NovelHomeActivity.start(NovelSkinUtils.getContext(), "reader", NovelHomeActivity.Tab.BOOKSHELF);
@@ -3602,7 +3602,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
     public ReadProgressSaver progressSaver;
 
-    public ReaderPageController pageController;
+    public ShiftPageViewController pageController;
 
     public String lastMessage;
 
@@ -3672,7 +3672,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
     }
 
 
-    public static ReaderPageController getPageController(NovelCoreReaderManagerCallbackImpl impl) {
+    public static ShiftPageViewController getPageController(NovelCoreReaderManagerCallbackImpl impl) {
         return impl.pageController;
     }
 
