@@ -2,6 +2,8 @@ package app.novel.reader;
 
 public class ChapterInfo {
     public String chapterKey = "";
+    /** id of the chapter on the server; empty for chapters cut from a local text file */
+    public String cid = "";
     public int status = 0;
     public String title = "";
     public int baseIndex = 0;

@@ -24,6 +24,4 @@ public class TtsChunk {
     public int totalLength;
     /** 这段朗读所在的章（章序号）。 */
     public int chapterIndex;
-    /** 这段朗读取自的整章文字。 */
-    public String content;
 }
