@@ -429,11 +429,6 @@ public class VoicePlayerPresenter implements ToneMenuMarker {
     /** Reading aloud runs (set while the player page is active). */
     public boolean ttsActive;
 
-    public void setActive(boolean active) {
-        ttsActive = active;
-        inBackground = !active;
-    }
-
     public void stopVoice(Context context) {
         stopPlayback();
     }

@@ -832,6 +832,24 @@ public class ReaderController extends ReaderHost {
     }
 
     /**
+     * The entry on an empty page (the chapter end's "next" and the like): the list scrolls to the
+     * page it points at; -1 (no target) does nothing.
+     */
+    public void goToPage(int pageIndex) {
+        ShiftPageViewController pageView = ShiftPageViewController.getInstance();
+        if (pageIndex < 0 || pageView == null) return;
+        pageView.jumpToPosition(pageIndex);
+    }
+
+    /**
+     * Run after the reader's options changed (the "refreshPage" action): the chapter is drawn
+     * again with them.
+     */
+    public void openOptions() {
+        refreshChapter();
+    }
+
+    /**
      * A chapter whose load failed is fetched again (its retry button).
      */
     public void retryLoad(int chapterIndex) {

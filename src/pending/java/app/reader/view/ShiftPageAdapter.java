@@ -1650,6 +1650,16 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
 
     }
 
+    /**
+     * Five seconds after a reload request (the retry title): a load that has stopped by then is
+     * shown again, so the failed chapter's error view comes back.
+     */
+    public void retryLoad() {
+        if (this.workerStopped) {
+            notifyDataChanged();
+        }
+    }
+
     public void resetChapters(int chapterIndex, String position) {
         if (this.pageStates != null) {
             this.pageStates.clear();
