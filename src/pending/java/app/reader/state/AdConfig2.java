@@ -266,6 +266,27 @@ public abstract class AdConfig2 extends RenderThread {
         addPage(page);
     }
 
+    /**
+     * 给画布 context 排出 direction 方向上的那一页（还没排过时从它的起点光标排起），记下这块画布，
+     * 返回这一页的条目：起止光标、章序号、位置与章名。那个方向上没有页时返回 null。
+     */
+    @Override
+    public app.cache2.TextEntry layoutPage(app.reader.view.PageCanvas context, PageDirection direction) {
+        drawContext = context;
+        ReaderPage page = getPage(direction);
+        if (page == null) {
+            return null;
+        }
+        if (page.layouts.isEmpty()) {
+            layoutPage(page, page.startCursor, page.endCursor);
+        }
+        app.cache2.TextEntry entry = new app.cache2.TextEntry(page.startCursor, page.chapterIndex, page.position);
+        entry.span = page.endCursor;
+        entry.state = page.state;
+        entry.name = pageModel == null ? null : pageModel.getChapterName(page.chapterIndex);
+        return entry;
+    }
+
     /** 丢掉排好的页重新排版；clear 为 true 时连前后页一起丢。 */
     public void refresh(boolean clear) {
         laidOut.clear();

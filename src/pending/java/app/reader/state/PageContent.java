@@ -117,6 +117,21 @@ public class PageContent {
         this.mediaUrl = mediaUrl;
     }
 
+    /** Where this content's text begins on its page: the cursor found for the opening position. */
+    public AdLayoutState layout;
+
+    public void setLayout(AdLayoutState layout) {
+        this.layout = layout;
+    }
+
+    /**
+     * The text begins at the very start of its chapter (first paragraph, first word), so the page
+     * it is laid out on is the chapter's first and needs no page lookup.
+     */
+    public boolean isReady() {
+        return layout != null && layout.paragraphIndex <= 0 && layout.isStartOfPage();
+    }
+
     public long getDataLength() {
         return dataLength;
     }

@@ -105,6 +105,18 @@ public abstract class RenderThread {
     /** 那个方向上有页可以翻。 */
     public abstract boolean canScrollTo(PageDirection direction);
 
+    /**
+     * The canvas the last page was laid out for: the widget's bitmap canvas (a PageDrawContext)
+     * once it has drawn a page; null before that.
+     */
+    public app.reader.view.PageCanvas drawContext;
+
+    /**
+     * Lays out the page in the given direction for drawing on context and returns its entry (the
+     * start and end of its text), or null when there is no page there.
+     */
+    public abstract app.cache2.TextEntry layoutPage(app.reader.view.PageCanvas context, PageDirection direction);
+
     /** 单击。 */
     public boolean onTap(int x, int y) {
         return onSingleTap(x, y);

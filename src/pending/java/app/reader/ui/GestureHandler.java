@@ -21,6 +21,9 @@ import app.reader.page.PageData;
 import app.reader.page.PageView;
 import app.render.theme.ThemeColor;
 import bookkit.base.novel.common.display.DisplayUtils;
+import app.reader.state.AdLayoutState;
+import app.reader.state.PageContent;
+import app.reader.state.ReaderPage;
 
 /**
  * Turns touch gestures into page scrolls, flings and tap actions, and serves reader settings from
@@ -84,6 +87,28 @@ public final class GestureHandler extends AdConfig2 {
             }
         }
         return true;
+    }
+
+    /**
+     * A page of the scrolling list is about to be laid out: its start cursor moves to where its
+     * content begins (when the content knows it).
+     */
+    public void attachPage(ReaderPage page) {
+        if (page != null && page.content != null && page.content.layout != null) {
+            page.startCursor.copyFrom(page.content.layout);
+        }
+    }
+
+    /**
+     * Lays the page out from start with its content: the lines go into the page and its end cursor
+     * stops after the last word that fits.
+     */
+    public void bindPage(ReaderPage page, PageContent content, AdLayoutState start) {
+        if (page == null || start == null) {
+            return;
+        }
+        page.pageContent = content;
+        layoutPage(page, start, page.endCursor);
     }
 
     /**

@@ -671,7 +671,7 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
                 final PageModelList modelList = getPageModelList();
                 int position2 = modelList.findModelIndexAt(chapterIndex);
                 // An empty position means the chapter start, formatPosition(0, 0, 0).
-                AdLayoutState adLayoutState2 = modelList.findLayout(chapterIndex, TextUtils.isEmpty(position) ? PageModelList.formatPosition(0, 0, 0) : position);
+                AdLayoutState adLayoutState2 = modelList.resolveTextRange(chapterIndex, TextUtils.isEmpty(position) ? PageModelList.formatPosition(0, 0, 0) : position);
                 ReadRecord record = null;
                 // With the auto_buy config set to "1", the read record is never fetched, so the
                 // pay branch is skipped.
@@ -701,7 +701,7 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
                         this.onContentLoaded(chapterIndex, newPage, adLayoutState2);
                         return true;
                     }
-                } else if (modelList.models.size() == 0) {
+                } else if (modelList.items.size() == 0) {
                     // 如果模型列表为空，添加空页面。
                     if (!this.chapterIndexList.contains(chapterIndex)) {
                         newPage.state = PageState.Empty;
