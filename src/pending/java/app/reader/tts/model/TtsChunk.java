@@ -15,6 +15,8 @@ public class TtsChunk {
     /** 这段朗读所在整章的正文。 */
     public String content;
     public String voiceName;
+    /** 朗读文档的标题（章名）；为 null 时文档不带标题。 */
+    public String documentInfo;
     public ParagraphRef position;
     /** 朗读从第几段开始（与 position.index 相同）。 */
     public int paragraphIndex;
