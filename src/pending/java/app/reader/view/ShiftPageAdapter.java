@@ -671,7 +671,7 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
                 final PageModelList modelList = getPageModelList();
                 int position2 = modelList.findModelIndexAt(chapterIndex);
                 // An empty position means the chapter start, formatPosition(0, 0, 0).
-                AdLayoutState adLayoutState2 = modelList.findLayout(chapterIndex, TextUtils.isEmpty(position) ? PageModelList.formatPosition(0, 0, 0) : position);
+                AdLayoutState adLayoutState2 = modelList.resolveTextRange(chapterIndex, TextUtils.isEmpty(position) ? PageModelList.formatPosition(0, 0, 0) : position);
                 ReadRecord record = null;
                 // With the auto_buy config set to "1", the read record is never fetched, so the
                 // pay branch is skipped.
@@ -701,7 +701,7 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
                         this.onContentLoaded(chapterIndex, newPage, adLayoutState2);
                         return true;
                     }
-                } else if (modelList.models.size() == 0) {
+                } else if (modelList.items.size() == 0) {
                     // 如果模型列表为空，添加空页面。
                     if (!this.chapterIndexList.contains(chapterIndex)) {
                         newPage.state = PageState.Empty;
@@ -1648,6 +1648,16 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
             fb.runOnUiThread(new NotifyDataChangedTask(this));
         }
 
+    }
+
+    /**
+     * Five seconds after a reload request (the retry title): a load that has stopped by then is
+     * shown again, so the failed chapter's error view comes back.
+     */
+    public void retryLoad() {
+        if (this.workerStopped) {
+            notifyDataChanged();
+        }
     }
 
     public void resetChapters(int chapterIndex, String position) {
