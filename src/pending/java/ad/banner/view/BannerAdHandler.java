@@ -40,7 +40,7 @@ public class BannerAdHandler extends ReaderHolder.ReaderLifecycleAdapter {
             // 如果展示信息不为空
             if (displayInfo != null) {
                 // 绑定广告到视频展示层
-                ReaderAdHostView.getVideoPresenter(owner).bindVideo(displayInfo, owner.closeView);
+                ReaderAdHostView.getVideoPresenter(owner).bindItem(displayInfo, owner.adRootView);
             }
         }
         // 如果自定义广告数据不为空
@@ -51,7 +51,7 @@ public class BannerAdHandler extends ReaderHolder.ReaderLifecycleAdapter {
             // controllers, since they check only presenter and data.
             if (displayInfo != null) {
                 // 绑定广告到自定义广告数据
-                ReaderAdHostView.getSecondaryAdData(owner).bindBanner(displayInfo, owner.closeView);
+                ReaderAdHostView.getSecondaryAdData(owner).tickTexts(displayInfo, owner.adRootView);
             }
         }
     }

@@ -112,23 +112,23 @@ public class ReaderAdHostView implements View.OnClickListener, NovelThemeManager
             BusProvider.getInstance().unregister(rewardEventTarget);
         }
 
-        if (ButtonClickStat.hvPlayer != null) {
-            ButtonClickStat.hvPlayer.release();
+        if (ButtonClickStat.player != null) {
+            ButtonClickStat.player.release();
         }
-        ButtonClickStat.hvPlayer = null;
-        ButtonClickStat.hvCover = null;
-        ButtonClickStat.hvContainer = null;
-        ButtonClickStat.hvListener = null;
-        ButtonClickStat.hvState = null;
-        ButtonClickStat.hvTask = null;
-        ButtonClickStat.hvTimer = null;
-        if (NovelAdVvController.vvPlayer != null) {
-            NovelAdVvController.vvPlayer.release();
+        ButtonClickStat.player = null;
+        ButtonClickStat.coverView = null;
+        ButtonClickStat.detailBtnView = null;
+        ButtonClickStat.adController = null;
+        ButtonClickStat.currentItem = null;
+        ButtonClickStat.hideRunnable = null;
+        ButtonClickStat.handler = null;
+        if (NovelAdVvController.player != null) {
+            NovelAdVvController.player.release();
         }
-        NovelAdVvController.vvPlayer = null;
-        NovelAdVvController.vvContainer = null;
-        NovelAdVvController.vvListener = null;
-        NovelAdVvController.vvState = null;
+        NovelAdVvController.player = null;
+        NovelAdVvController.dividingLine = null;
+        NovelAdVvController.feedItem = null;
+        NovelAdVvController.adbFlag = null;
     }
 
     /**
@@ -144,7 +144,7 @@ public class ReaderAdHostView implements View.OnClickListener, NovelThemeManager
                 rootView.setTag(R.color.BC132_n, Boolean.TRUE);
             }
             AdRequestParams rewardParams = null;
-            AdDispatcher.prepare();
+            AdDispatcher.handlePendingEvents();
             boolean videoAdEnabled = VideoAdConfig.isVideoAdEnabled();
             boolean adShown = false;
             if (videoAdEnabled && !host.isPreview) {
@@ -545,7 +545,7 @@ public class ReaderAdHostView implements View.OnClickListener, NovelThemeManager
             if (pair != null && pair.leftGroup != null) {
                 groupName =  pair.leftGroup.groupName;
             }
-            videoPresenter.bindVideoView(feedItem, adRootView, groupName, listOptions);
+            videoPresenter.bindAd(feedItem, adRootView, groupName, listOptions);
         }
 
         // Preview shows a hint instead of notifying the dispatcher that an ad was shown.
@@ -601,7 +601,7 @@ public class ReaderAdHostView implements View.OnClickListener, NovelThemeManager
             if (pair != null && pair.leftGroup != null) {
                 groupName =  pair.leftGroup.groupName;
             }
-            secondaryAdData.bindVerticalVideo(feedItem, adRootView, groupName, listOptions);
+            secondaryAdData.bindAd(feedItem, adRootView, groupName, listOptions);
         }
 
         // The root tag is true when the list shows a cover or loads more, and false otherwise.
@@ -697,7 +697,7 @@ public class ReaderAdHostView implements View.OnClickListener, NovelThemeManager
                 if (!RewardManager.getInstance().isRewardValid(null)) {
                     AdRequestParams params = rewardParams;
                     if (params == null) {
-                        NovelReportUtils.resetAdShowState();
+                        NovelReportUtils.resetAdStatus();
                     } else {
                         long rewardValue = 0L;
                         if (params.type.equals("time")) {
@@ -718,7 +718,7 @@ public class ReaderAdHostView implements View.OnClickListener, NovelThemeManager
                             }
                         }
                         RewardManager.getInstance().startReward(rewardParams.type, rewardValue);
-                        NovelReportUtils.resetAdShowState();
+                        NovelReportUtils.resetAdStatus();
                         NovelPrefs.setEvaVideoState("unclick");
                     }
                 }

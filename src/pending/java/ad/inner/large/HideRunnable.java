@@ -16,7 +16,7 @@ public class HideRunnable implements Runnable {
         // Posted in onShow and removed in onStop. Does nothing if the layout had no download
         // button.
         if (NovelAdInnerThreeDownloadView.getDownloadBtnView(context) != null) {
-            NovelAdInnerThreeDownloadView.getDownloadBtnView(context).dzGsqĦdzGsq७Ħ();
+            NovelAdInnerThreeDownloadView.getDownloadBtnView(context).showPressedState();
         }
     }
 }

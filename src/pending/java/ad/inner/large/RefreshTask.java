@@ -12,7 +12,7 @@ public class RefreshTask implements Runnable {
     public void run() {
         // Does nothing when the view has no download button.
         if (AdInnerLargeDownloadView.getDownloadButton(ad) != null) {
-            AdInnerLargeDownloadView.getDownloadButton(ad).dzGsqĦdzGsq७Ħ();
+            AdInnerLargeDownloadView.getDownloadButton(ad).showPressedState();
         }
     }
 }

@@ -407,6 +407,11 @@ public abstract class NovelAdHelper {
         AdHelper.reportStat("1022", action, "readpage", pos, "novel", from, null);
     }
 
+    // A page view of the reader page the ads are reported for (see setPageSource).
+    public static void reportPageView() {
+        reportReadPageEvent("show", pageTag, pageSource);
+    }
+
     public static int getReaderThemeColor(Context context) {
         try {
             String theme =

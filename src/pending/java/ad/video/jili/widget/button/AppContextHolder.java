@@ -15,8 +15,8 @@ public class AppContextHolder implements Runnable {
 
     @Override
     public void run() {
-        if (NovelAdVvMaskLayerViewLarge.getBottomCardModel(this.listContainer) != null) {
-            NovelAdVvMaskLayerViewLarge.getBottomCardModel(this.listContainer).stopAnimations();
+        if (this.listContainer.bottomView != null) {
+            this.listContainer.bottomView.stopAnimations();
         }
     }
 }
