@@ -17,7 +17,7 @@ public class AdLayoutRunnable implements Runnable {
     public void run() {
         // Only the container lookup needs the layout; both flags below are set even when it is
         // null.
-        RelativeLayout layout = owner.host.adLayout;
+        RelativeLayout layout = owner.host.adRootView;
         if (layout != null) {
             ViewGroup container = (ViewGroup) layout.findViewById(R.id.ad_view_container);
             AdHelper.setAdContainer(container);
