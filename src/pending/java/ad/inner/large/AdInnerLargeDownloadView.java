@@ -52,7 +52,7 @@ public class AdInnerLargeDownloadView extends AdContainerView {
             });
         }
         if (downloadButton != null) {
-            downloadButton.QuJy1ħQuJy1ଖħ(new NovelAdInnerDownloadBtnView.ERbZOsu101ERbZOsu7a1u101() {});
+            downloadButton.setDownloadListener(new NovelAdInnerDownloadBtnView.DownloadListener() {});
         }
     }
 
@@ -66,7 +66,7 @@ public class AdInnerLargeDownloadView extends AdContainerView {
     @Override
     public void onStart() {
         if (downloadButton != null) {
-            downloadButton.bjHpjďbjHpjĶď();
+            downloadButton.restoreNormalState();
         }
         // This flag stops a repeated onStart without an onStop from queueing a second refresh.
         if (!started) {
@@ -106,7 +106,7 @@ public class AdInnerLargeDownloadView extends AdContainerView {
         }
         handler = null;
         if (downloadButton != null) {
-            downloadButton.Cpqq5ģCpqq5ࠒģ();
+            downloadButton.reset();
         }
     }
 
@@ -121,11 +121,11 @@ public class AdInnerLargeDownloadView extends AdContainerView {
         // Does nothing when either the button or the controller is null. It always returns this
         // for chaining.
         if (downloadButton != null && controller != null) {
-            downloadButton.kXC2FĩkXC2Fলĩ(controller);
+            downloadButton.bindController(controller);
             controller.dispatchStatus();
-            downloadButton.ciEhYĪciEhYҐĪ(new NovelAdInnerDownloadBtnView.AAADyu103AAADyu774u103() {
+            downloadButton.setStatusListener(new NovelAdInnerDownloadBtnView.StatusListener() {
                 @Override
-                public void a() {
+                public void onStart() {
                     // Download events are dropped while no ad model is set.
                     if (model != null) {
                         model.onDownloadStarted();
@@ -133,7 +133,7 @@ public class AdInnerLargeDownloadView extends AdContainerView {
                 }
 
                 @Override
-                public void b() {
+                public void onStop() {
                     if (model != null) {
                         model.onDownloadFailed();
                     }
@@ -145,7 +145,7 @@ public class AdInnerLargeDownloadView extends AdContainerView {
 
     public void setAdModel(InnerDownloadBinder downloadBinder) {
         if (downloadButton != null) {
-            downloadButton.XWGUKīXWGUKມī(downloadBinder);
+            downloadButton.setBinder(downloadBinder);
         }
     }
 

@@ -7,24 +7,24 @@ import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerSignView;
  */
 public class InnerSignCallback implements NovelAdInnerSignView.SignListener {
 
-    public final AdViewHost owner;
+    public final NovelAdInnerSmallView owner;
 
-    public InnerSignCallback(AdViewHost owner) {
+    public InnerSignCallback(NovelAdInnerSmallView owner) {
         this.owner = owner;
     }
 
     @Override
     public void onSignShow() {
-        if (AdViewHost.getBinder(owner) != null) {
-            AdViewHost.getBinder(owner).getLayoutId();
+        if (NovelAdInnerSmallView.getAdModel(owner) != null) {
+            NovelAdInnerSmallView.getAdModel(owner).handleHotAreaClick();
         }
     }
 
     @Override
     public void onSignHide() {
         // Hiding the sign refreshes the binder.
-        if (AdViewHost.getBinder(owner) != null) {
-            AdViewHost.getBinder(owner).refresh();
+        if (NovelAdInnerSmallView.getAdModel(owner) != null) {
+            owner.refreshView();
         }
     }
 }

@@ -42,7 +42,7 @@ public class NovelAdInnerThreeDownloadView extends NovelAdInnerThreeView {
     @Override
     public void initData() {
         if (noWithdrawKey != null) {
-            noWithdrawKey.QuJy1ħQuJy1ଖħ(new NovelAdInnerDownloadBtnView.ERbZOsu101ERbZOsu7a1u101() {});
+            noWithdrawKey.setDownloadListener(new NovelAdInnerDownloadBtnView.DownloadListener() {});
         }
     }
 
@@ -70,7 +70,7 @@ public class NovelAdInnerThreeDownloadView extends NovelAdInnerThreeView {
     @Override
     public void onStart() {
         if (noWithdrawKey != null) {
-            noWithdrawKey.bjHpjďbjHpjĶď();
+            noWithdrawKey.restoreNormalState();
         }
 
         // Only the first onShow after a stop schedules the timer. Repeated onShow calls while
@@ -109,7 +109,7 @@ public class NovelAdInnerThreeDownloadView extends NovelAdInnerThreeView {
             handler.removeCallbacks(refreshTask);
         }
         handler = null;
-        if (noWithdrawKey != null) noWithdrawKey.Cpqq5ģCpqq5ࠒģ();
+        if (noWithdrawKey != null) noWithdrawKey.reset();
     }
 
     //================================
@@ -121,7 +121,7 @@ public class NovelAdInnerThreeDownloadView extends NovelAdInnerThreeView {
      */
     public void bindDownloadBinder(InnerDownloadBinder binder) {
         if (noWithdrawKey != null) {
-            noWithdrawKey.XWGUKīXWGUKມī(binder);
+            noWithdrawKey.setBinder(binder);
         }
     }
 
@@ -133,24 +133,24 @@ public class NovelAdInnerThreeDownloadView extends NovelAdInnerThreeView {
         // Without both a button and a controller, nothing is wired and the view is returned
         // unchanged.
         if (noWithdrawKey != null && controller != null) {
-            noWithdrawKey.kXC2FĩkXC2Fলĩ(controller);
+            noWithdrawKey.bindController(controller);
             // Prepared only after it has been attached to the button.
             controller.dispatchStatus();
 
             // Button callback a is forwarded to the model's findViews, and b to its onError. Both
             // are skipped while no model is set.
-            noWithdrawKey.ciEhYĪciEhYҐĪ(new NovelAdInnerDownloadBtnView.AAADyu103AAADyu774u103() {
+            noWithdrawKey.setStatusListener(new NovelAdInnerDownloadBtnView.StatusListener() {
                 @Override
-                public void a() {
+                public void onStart() {
                     if (listener != null) {
-                        listener.findViews();
+                        listener.onDownloadStarted();
                     }
                 }
 
                 @Override
-                public void b() {
+                public void onStop() {
                     if (listener != null) {
-                        listener.onError();
+                        listener.onDownloadFailed();
                     }
                 }
             });

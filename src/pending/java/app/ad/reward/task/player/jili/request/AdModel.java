@@ -138,6 +138,19 @@ public class AdModel {
         reportClick(AdExtraInfo.BUTTON, false);
     }
 
+    /**
+     * The download button started the app download. It counts as a button click but, like
+     * reportButton, leaves the display time for the first real click.
+     */
+    public void onDownloadStarted() {
+        reportButton();
+    }
+
+    /** The download button stopped the app download; that tap is reported as a button click too. */
+    public void onDownloadFailed() {
+        reportButton();
+    }
+
     public void handleButtonClick() {
         handleClick(AdExtraInfo.BUTTON);
     }
