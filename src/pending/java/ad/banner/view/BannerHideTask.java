@@ -22,9 +22,9 @@ public class BannerHideTask implements Runnable {
     @Override
     public void run() {
         // 如果关闭视图不为空且当前模式为预览模式
-        if (this.owner.closeView != null && ReaderAdHostView.isPreviewMode(this.owner)) {
+        if (this.owner.bannerImageView != null && ReaderAdHostView.isPreviewMode(this.owner)) {
             // With no close view or outside preview mode, the close button is left as it is.
-            this.owner.closeView.setVisibility(View.GONE);
+            this.owner.bannerImageView.setVisibility(View.GONE);
         }
     }
 }
