@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.Toast;
 
 /**
@@ -28,6 +29,10 @@ public class ToastUtil {
     /** 点按钮的动作 */
     public ClickAction clickAction;
     public ClickAction callback;
+    /** 点按钮时交给的监听（没有点按钮的动作时用它） */
+    public View.OnClickListener clickListener;
+    /** 文字最多的行数 */
+    public int maxLines = 2;
     /** 展示用的系统 Toast */
     public Toast toast;
 
@@ -99,6 +104,11 @@ public class ToastUtil {
         return setDuration(seconds);
     }
 
+    public ToastUtil setMaxLines(int lines) {
+        this.maxLines = lines;
+        return this;
+    }
+
     public ToastUtil setGravity(int gravity) {
         this.gravity = gravity;
         return this;
@@ -113,7 +123,8 @@ public class ToastUtil {
         if (context == null || TextUtils.isEmpty(text)) {
             return;
         }
-        final ClickAction action = clickAction != null ? clickAction : callback;
+        final ClickAction action = clickAction != null ? clickAction
+                : callback != null ? callback : listenerAction(clickListener);
         final boolean block = interactive;
         MAIN.post(new Runnable() {
             @Override
@@ -129,6 +140,18 @@ public class ToastUtil {
                 toast.show();
             }
         });
+    }
+
+    private static ClickAction listenerAction(final View.OnClickListener listener) {
+        if (listener == null) {
+            return null;
+        }
+        return new ClickAction() {
+            @Override
+            public void perform() {
+                listener.onClick(null);
+            }
+        };
     }
 
     private static int yOffset(Context context) {

@@ -16,6 +16,7 @@ import app.novel.reader.util.NovelUtils;
 import app.novel.piratedbridge.PiratedNovelBridge;
 import app.novel.reader.core.model.BookRecord;
 import ad.feed.model.ChapterInfo;
+import novel.sdk.story.reader.model.ChapterContent;
 import app.net.callback.NovelActivityUtils;
 import com.google.gson.Gson;
 import shared.reader.ui.page.preload.PreloadMonitor;
@@ -255,4 +256,31 @@ public class ChapterCache {
 
     /** 前端进盗版书时带来的打点 slog，取章节和目录的请求带上它。 */
     public String hijackSlog;
+
+    /** 前端返回的章节正文，按缓存键（章节地址）存放。 */
+    public ConcurrentHashMap<String, ChapterContent> contentMemory = new ConcurrentHashMap<>();
+
+    /**
+     * Keeps the content under its cache key; content without a key is dropped, a later content for
+     * the same key replaces the earlier one.
+     */
+    public void putContent(ChapterContent content) {
+        if (content == null || TextUtils.isEmpty(content.getCacheKey())) {
+            return;
+        }
+        this.contentMemory.put(content.getCacheKey(), content);
+    }
+
+    /**
+     * The chapter under key has been delivered to the reader: it becomes the current cache key, its
+     * preload cooldown is cleared and the chapters around it are preloaded.
+     */
+    public void onContentLoaded(String key) {
+        if (TextUtils.isEmpty(key)) {
+            return;
+        }
+        this.cacheKey = key;
+        this.preloadTimes.remove(key);
+        preloadAdjacentChapters(key);
+    }
 }

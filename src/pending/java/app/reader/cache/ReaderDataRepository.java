@@ -13,6 +13,7 @@ import org.json.JSONObject;
 
 import app.novel.ad.NovelAdManager;
 import app.reader.bridge.BookInfo;
+import novel.sdk.story.reader.model.HijackBookInfo;
 import app.novel.reader.bridge.BookRef;
 import app.reader.bridge.PageGroup;
 import app.reader.bridge.ReadRecord;
@@ -469,4 +470,20 @@ public class ReaderDataRepository {
     public int menuType = 1;
     /** 这本书的目录是否带筛选（页面 JS 传来的 bookhasfilter） */
     public boolean hasFilter;
+
+    /** 前端打开的盗版书：书籍信息与其章节信息，按书 id 存放。 */
+    public ConcurrentHashMap<Long, BookInfo> hijackBooks = new ConcurrentHashMap<>();
+    public ConcurrentHashMap<Long, HijackBookInfo> hijackChapters = new ConcurrentHashMap<>();
+
+    /**
+     * Keeps the book and its hijack chapter info under gid; a null part leaves what was stored.
+     */
+    public void putBook(long gid, BookInfo bookInfo, HijackBookInfo hijackInfo) {
+        if (bookInfo != null) {
+            this.hijackBooks.put(gid, bookInfo);
+        }
+        if (hijackInfo != null) {
+            this.hijackChapters.put(gid, hijackInfo);
+        }
+    }
 }

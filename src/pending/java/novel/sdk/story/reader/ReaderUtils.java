@@ -1,6 +1,12 @@
 package novel.sdk.story.reader;
 
+import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
+
+import java.util.HashMap;
+
+import com.baidu.searchbox.discovery.novel.DiscoveryNovelSecondActivity;
 
 import app.reader.bridge.ReadRecord;
 import novel.sdk.story.reader.model.ChapterContent;
@@ -25,5 +31,36 @@ public class ReaderUtils {
         }
         chapter.statusCode = content.status;
         return chapter;
+    }
+
+    /**
+     * The intent for a novel sub page from the scheme's params: "url" opens (posting "args" when
+     * "method" is post) under "title", with the page's toolbar icons. No url gives no intent.
+     */
+    public static Intent buildSubPageIntent(Context context, HashMap<String, String> params) {
+        if (context == null || params == null) {
+            return null;
+        }
+        String url = params.get("url");
+        if (TextUtils.isEmpty(url)) {
+            return null;
+        }
+        Intent intent = new Intent(context, DiscoveryNovelSecondActivity.class);
+        intent.putExtra("key_request_url", url);
+        intent.putExtra("key_novel_title", params.get("title"));
+        String method = params.get("method");
+        if (!TextUtils.isEmpty(method)) {
+            intent.putExtra("key_request_method", method);
+        }
+        String args = params.get("args");
+        if (!TextUtils.isEmpty(args)) {
+            intent.putExtra("key_request_postdata", args);
+        }
+        intent.putExtra("key_need_params", TextUtils.equals(params.get("needParams"), "1"));
+        String toolbarIcons = params.get("toolbaricons");
+        if (!TextUtils.isEmpty(toolbarIcons)) {
+            intent.putExtra("toolbaricons", toolbarIcons);
+        }
+        return intent;
     }
 }
