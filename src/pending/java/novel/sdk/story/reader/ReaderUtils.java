@@ -6,6 +6,13 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import ad.feed.model.OnlineBookInfo;
+import app.novel.reader.ReaderManager;
+import app.novel.util.AdHelper;
+
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelSecondActivity;
 
 import app.reader.bridge.ReadRecord;
@@ -62,5 +69,27 @@ public class ReaderUtils {
             intent.putExtra("toolbaricons", toolbarIcons);
         }
         return intent;
+    }
+
+    /**
+     * Opens the reader for the book in the scheme's "param" JSON (a book in the server's shelf
+     * format). Openings from a mini program or encyclopedia page are verified by the reader.
+     */
+    public static void openReader(Context context, HashMap<String, String> params, boolean fromSwan) {
+        if (context == null || params == null) {
+            return;
+        }
+        String param = params.get("param");
+        if (TextUtils.isEmpty(param)) {
+            return;
+        }
+        try {
+            OnlineBookInfo bookInfo = AdHelper.parseBookInfo(new JSONObject(param));
+            if (bookInfo != null) {
+                ReaderManager.getInstance().openReader(context, bookInfo, fromSwan);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 }
