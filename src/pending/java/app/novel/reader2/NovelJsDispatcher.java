@@ -77,7 +77,7 @@ import novel.sdk.story.reader.model.ShelfBook;
 import app.novel.piratedbridge.PiratedNovelBridge;
 import novel.sdk.story.reader.pirated.PiratedNovelHelper;
 import novel.sdk.story.reader.search.SearchQueryHolder;
-import novel.sdk.story.reader.task.BookDetailTask;
+import novel.shelf.sync.RedirectTask;
 import novel.shelf.sync.ShelfSyncTask;
 import app.net.callback.ApiRequest;
 import app.net.callback.NovelActivityUtils;
@@ -1548,8 +1548,8 @@ public class NovelJsDispatcher implements BaseDispatcher {
                 ToastUtil.makeText(AppRuntime.getAppContext(),
                         AppRuntime.getAppContext().getResources().getString(R.string.novel_net_error)).show(false);
             }
-            ApiRequest task = new BookDetailTask(bookId);
-            task.callback = new BookDetailCallback(this, fromAction);
+            ApiRequest task = new RedirectTask(bookId);
+            task.callback = new NovelRedirectTask(this, fromAction);
             task.execute();
         } catch (JSONException e) {
             NovelLog.error(TAG);
