@@ -1670,7 +1670,7 @@ public class NovelJsDispatcher implements BaseDispatcher {
         String from = json.optString("from");
         int showCount = json.optInt("showCount");
         EvaMaterialManager.getInstance()
-                .request(new EvaMaterialCallback(this, showCount, handler, entity), -1, fromAction, from, true);
+                .request(new AdResponseHandler(this, showCount, handler, entity), -1, fromAction, from, true);
     }
 
     public final boolean shouldInterceptUrl(String url, String pageUrl) {
