@@ -22,7 +22,7 @@ import app.novel.net.core.ResultCode.SchemeResults;
 import host.lib.novel.feature.common.check.AdMaterialChecker;
 import host.lib.novel.feature.common.router.SchemeRouter;
 import host.lib.novel.feature.plugin.loader.PluginInitializer;
-import host.lib.novel.feature.plugin.reader.NovelReaderHelper;
+import novel.reader.preload.NovelDownloadHelper;
 import host.lib.novel.feature.plugin.reader.ShelfUpdateCountTask;
 import app.novel.toast.ToastClickListener;
 import host.lib.novel.feature.scheme.util.FollowStats;
@@ -632,7 +632,7 @@ public class NovelJsDispatcher implements BaseDispatcher {
                 if (json == null) {
                     break;
                 }
-                NovelReaderHelper.preload(json.optString(""), json.optString(""));
+                NovelDownloadHelper.requestPreload(json.optString(""), json.optString(""));
                 break;
             }
             case "showAddShelfSuccessAlert": {
@@ -702,7 +702,7 @@ public class NovelJsDispatcher implements BaseDispatcher {
                 break;
             }
             case "openMultiDownload":
-                NovelReaderHelper.openMultiDownload(context, entity);
+                NovelDownloadHelper.startDownload(context, entity);
                 break;
             case "openNovelVipPanel":
             case "callNovelBaidudu":
@@ -759,7 +759,7 @@ public class NovelJsDispatcher implements BaseDispatcher {
                         break;
                     }
                 }
-                entity.setResult(NovelShelfUtils.sendRequestWithBody(handler, entity, NovelReaderHelper.getOfflineInfo(false)));
+                entity.setResult(NovelShelfUtils.sendRequestWithBody(handler, entity, NovelDownloadHelper.buildDownloadParams(false)));
                 break;
             }
             case "getShelfUpdateBookCount":
