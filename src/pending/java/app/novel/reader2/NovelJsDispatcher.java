@@ -23,7 +23,7 @@ import host.lib.novel.feature.common.check.AdMaterialChecker;
 import host.lib.novel.feature.common.router.SchemeRouter;
 import host.lib.novel.feature.plugin.loader.PluginInitializer;
 import novel.reader.preload.NovelDownloadHelper;
-import host.lib.novel.feature.plugin.reader.ShelfUpdateCountTask;
+import novel.reader.preload.ShelfFindTabRunnable;
 import app.novel.toast.ToastClickListener;
 import host.lib.novel.feature.scheme.util.FollowStats;
 import app.novel.net.core.SchemeReporter;
@@ -763,7 +763,7 @@ public class NovelJsDispatcher implements BaseDispatcher {
                 break;
             }
             case "getShelfUpdateBookCount":
-                NovelShelfUtils.executeDefault(new ShelfUpdateCountTask(handler, entity), "getShelfUpdateBookCount", 3);
+                NovelShelfUtils.executeDefault(new ShelfFindTabRunnable(handler, entity), "getShelfUpdateBookCount", 3);
                 break;
             case "ttsABTest": {
                 JSONObject json = new JSONObject();
