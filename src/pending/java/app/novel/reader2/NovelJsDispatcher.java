@@ -25,7 +25,7 @@ import host.lib.novel.feature.plugin.loader.PluginInitializer;
 import novel.reader.preload.NovelDownloadHelper;
 import novel.reader.preload.ShelfFindTabRunnable;
 import app.novel.toast.ToastClickListener;
-import host.lib.novel.feature.scheme.util.FollowStats;
+import app.novel.shelf.BookShelfGuideHelper;
 import app.novel.net.core.SchemeReporter;
 import host.lib.novel.reader.state.ReaderSession;
 import app.reader.bridge.AppRuntime;
@@ -1466,7 +1466,7 @@ public class NovelJsDispatcher implements BaseDispatcher {
                 if (pendingCallback != null) {
                     pendingCallback.onFollowed();
                 }
-                FollowStats.report(false, bookInfo.hijack ? "novel_hijack" : "novel_encode", "detail", null,
+                BookShelfGuideHelper.showAddToShelfDialog(false, bookInfo.hijack ? "novel_hijack" : "novel_encode", "detail", null,
                         bookId, null);
                 return;
             }
