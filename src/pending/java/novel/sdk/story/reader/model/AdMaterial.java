@@ -1,10 +1,11 @@
-package novel.sdk.story.web.dispatcher.ad;
+package novel.sdk.story.reader.model;
 
 import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
 import ad.feed.model.AdInfoItem;
+import novel.sdk.story.web.dispatcher.ad.AdInfo;
 
 /**
  * One material of an encourage-video ad template (the template's "material" array, the same node
