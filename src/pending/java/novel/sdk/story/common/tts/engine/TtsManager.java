@@ -3,11 +3,11 @@ package novel.sdk.story.common.tts.engine;
 import novel.sdk.lib.ui.store.prefs.shared.app.helper.NovelSpHelper;
 
 /**
- * Holds the TTS experiment switch, kept in the TTS preferences.
+ * The TTS experiment switch, read from the TTS preferences ("NOVEL_SP_TTS"; 1 = on).
  */
 public class TtsManager {
 
-    public static final String PREFS_NAME = "novel_tts";
+    public static final String PREFS_NAME = "NOVEL_SP_TTS";
     public static final String KEY_AB_TEST = "tts_abtest";
 
     public static volatile TtsManager instance;
