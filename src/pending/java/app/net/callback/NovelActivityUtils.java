@@ -656,4 +656,9 @@ public abstract class NovelActivityUtils {
     public static boolean isHighRiskDevice() {
         return risk.limitad.core.RiskAdManager.getRiskItemBean() != null;
     }
+
+    /** Whether the reader is open and running. */
+    public static boolean isReaderActive() {
+        return app.novel.reader.core.menu.ReaderHelper.isReaderRunning();
+    }
 }
