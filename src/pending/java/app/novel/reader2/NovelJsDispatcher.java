@@ -22,10 +22,10 @@ import app.novel.net.core.ResultCode.SchemeResults;
 import host.lib.novel.feature.common.check.AdMaterialChecker;
 import host.lib.novel.feature.common.router.SchemeRouter;
 import host.lib.novel.feature.plugin.loader.PluginInitializer;
-import host.lib.novel.feature.plugin.reader.NovelReaderHelper;
-import host.lib.novel.feature.plugin.reader.ShelfUpdateCountTask;
+import novel.reader.preload.NovelDownloadHelper;
+import novel.reader.preload.ShelfFindTabRunnable;
 import app.novel.toast.ToastClickListener;
-import host.lib.novel.feature.scheme.util.FollowStats;
+import app.novel.shelf.BookShelfGuideHelper;
 import app.novel.net.core.SchemeReporter;
 import host.lib.novel.reader.state.ReaderSession;
 import app.reader.bridge.AppRuntime;
@@ -77,7 +77,7 @@ import novel.sdk.story.reader.model.ShelfBook;
 import app.novel.piratedbridge.PiratedNovelBridge;
 import novel.sdk.story.reader.pirated.PiratedNovelHelper;
 import novel.sdk.story.reader.search.SearchQueryHolder;
-import novel.sdk.story.reader.task.BookDetailTask;
+import novel.shelf.sync.RedirectTask;
 import novel.shelf.sync.ShelfSyncTask;
 import app.net.callback.ApiRequest;
 import app.net.callback.NovelActivityUtils;
@@ -632,7 +632,7 @@ public class NovelJsDispatcher implements BaseDispatcher {
                 if (json == null) {
                     break;
                 }
-                NovelReaderHelper.preload(json.optString(""), json.optString(""));
+                NovelDownloadHelper.requestPreload(json.optString(""), json.optString(""));
                 break;
             }
             case "showAddShelfSuccessAlert": {
@@ -702,7 +702,7 @@ public class NovelJsDispatcher implements BaseDispatcher {
                 break;
             }
             case "openMultiDownload":
-                NovelReaderHelper.openMultiDownload(context, entity);
+                NovelDownloadHelper.startDownload(context, entity);
                 break;
             case "openNovelVipPanel":
             case "callNovelBaidudu":
@@ -759,11 +759,11 @@ public class NovelJsDispatcher implements BaseDispatcher {
                         break;
                     }
                 }
-                entity.setResult(NovelShelfUtils.sendRequestWithBody(handler, entity, NovelReaderHelper.getOfflineInfo(false)));
+                entity.setResult(NovelShelfUtils.sendRequestWithBody(handler, entity, NovelDownloadHelper.buildDownloadParams(false)));
                 break;
             }
             case "getShelfUpdateBookCount":
-                NovelShelfUtils.executeDefault(new ShelfUpdateCountTask(handler, entity), "getShelfUpdateBookCount", 3);
+                NovelShelfUtils.executeDefault(new ShelfFindTabRunnable(handler, entity), "getShelfUpdateBookCount", 3);
                 break;
             case "ttsABTest": {
                 JSONObject json = new JSONObject();
@@ -1466,7 +1466,7 @@ public class NovelJsDispatcher implements BaseDispatcher {
                 if (pendingCallback != null) {
                     pendingCallback.onFollowed();
                 }
-                FollowStats.report(false, bookInfo.hijack ? "novel_hijack" : "novel_encode", "detail", null,
+                BookShelfGuideHelper.showAddToShelfDialog(false, bookInfo.hijack ? "novel_hijack" : "novel_encode", "detail", null,
                         bookId, null);
                 return;
             }
@@ -1548,8 +1548,8 @@ public class NovelJsDispatcher implements BaseDispatcher {
                 ToastUtil.makeText(AppRuntime.getAppContext(),
                         AppRuntime.getAppContext().getResources().getString(R.string.novel_net_error)).show(false);
             }
-            ApiRequest task = new BookDetailTask(bookId);
-            task.callback = new BookDetailCallback(this, fromAction);
+            ApiRequest task = new RedirectTask(bookId);
+            task.callback = new NovelRedirectTask(this, fromAction);
             task.execute();
         } catch (JSONException e) {
             NovelLog.error(TAG);
@@ -1670,7 +1670,7 @@ public class NovelJsDispatcher implements BaseDispatcher {
         String from = json.optString("from");
         int showCount = json.optInt("showCount");
         EvaMaterialManager.getInstance()
-                .request(new EvaMaterialCallback(this, showCount, handler, entity), -1, fromAction, from, true);
+                .request(new AdResponseHandler(this, showCount, handler, entity), -1, fromAction, from, true);
     }
 
     public final boolean shouldInterceptUrl(String url, String pageUrl) {
