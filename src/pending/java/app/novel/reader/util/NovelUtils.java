@@ -30,7 +30,7 @@ import com.baidu.searchbox.lightbrowser.LightBrowserActivity;
 import com.example.novelaarmerge.R;
 
 import app.common.text.util.StringConcat;
-import app.novel.reader.common.callback.ClickInfo;
+import AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.NightModeHolder.NightModeListener;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.shelf.NovelShelfUtils;
 import app.bridge.sailor.state.AdStateHolder;
@@ -118,12 +118,12 @@ public abstract class NovelUtils {
 
     public static void recycleObject(Object obj) {
         if (obj == null) return;
-        ReaderHelper.recycle(obj);
+        ReaderHelper.notifyHolder(obj);
     }
 
-    public static void bindClickInfo(Object obj, ClickInfo clickInfo) {
+    public static void bindClickInfo(Object obj, NightModeListener clickInfo) {
         if (obj == null || clickInfo == null) return;
-        ReaderHelper.attachClickInfo(obj, clickInfo);
+        ReaderHelper.setPageMask(obj, clickInfo);
     }
 
     public static void crossFadeImage(final ImageView imageView, int resId, int resId2, int duration) {

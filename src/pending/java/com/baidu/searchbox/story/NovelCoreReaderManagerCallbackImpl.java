@@ -1167,6 +1167,9 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
     public long pageId;
 
+    /** Chapter cid that VoicePlayTask starts playback from when the reader starts. */
+    public long fallbackCid;
+
 
     public static class ReadFlowCallback implements ReadFlowLoader.Callback {
         public ReadFlowCallback(ReaderUpdateRunnable runnable) {}

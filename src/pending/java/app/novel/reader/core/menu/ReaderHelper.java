@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import com.example.novelaarmerge.R;
 
-import ext.shelf.media.action.ShelfActionParams$2;
 import AppConfig.DiscountInfo.DiscountInfo.JsStringUtil;
 
 import java.util.ArrayList;
@@ -70,7 +69,6 @@ import app.imageutil.ImageUtils2;
 
 import app.reader.ui.ReaderController;
 import app.reader.tts.dispatch.MessageDispatcher;
-import sdk.reader.app.controller.view.PageViewState;
 import app.cache2.ChapterDirectory;
 import app.cache2.ChapterItem2;
 import app.cache2.ChapterStatus;
@@ -79,16 +77,15 @@ import app.cache2.TextSection;
 import app.reader.state.AdConfig2;
 import app.reader.state.PageLayoutInfo;
 import app.reader.state.PageState;
-import sdk.reader.engine.model.page.ReaderModel;
+import app.reader.state.RenderThread;
 import app.reader.state.ReaderPage;
 import app.reader.state.TextParagraph;
-import sdk.reader.engine.model.page.current.CurrentPageHolder;
 import app.reader.library.ReaderLibrary;
 import sdk.reader.engine.ui.widget.shift.ReaderStatus;
 import app.reader.view.ShiftPageViewController;
 import app.reader.page.PageDirection;
 import app.reader.page.PageView;
-import sdk.reader.engine.view.page.ScrollDirection;
+import app.reader.page.PageData;
 
 public abstract class ReaderHelper {
 
@@ -209,11 +206,11 @@ public abstract class ReaderHelper {
         FBReader reader = (FBReader) getFBReader();
         ReaderController controller = getReader();
         if (reader != null && controller != null) {
-            PageViewState state = controller.viewState;
+            AdConfig2 state = controller.adConfig;
             if (state == null) return;
             // The page turns first. The pending page ad is checked afterwards, only in shift mode
             // with auto turn on.
-            controller.turnPage(PageDirection.next, ScrollDirection.rightToLeft, state.cursor.getPosition());
+            controller.startPageTurn(PageDirection.next, PageData.rightToLeft, state.animationOption.getValue());
             if (ShiftPageViewController.isAdEnabled() && ShiftPageViewController.autoTurn) {
                 if ((ReaderLibrary) ZLibrary.Instance() == null) return;
                 if (controller.hasPendingPageAd()) reader.QvugFƻQvugFಞƻ(true);
@@ -955,7 +952,7 @@ public abstract class ReaderHelper {
      */
     public static AdConfig2 getCurrentAdConfig() {
         ReaderController controller = getReader();
-        ReaderModel adBook;
+        RenderThread adBook;
         if (controller == null || (adBook = controller.renderThread) == null || !(adBook instanceof AdConfig2))
             return null;
         return (AdConfig2) adBook;
@@ -1170,10 +1167,8 @@ public abstract class ReaderHelper {
             }
             ReaderMenuCallback cb = callback;
             if (cb != null) {
-                // callback must be a ShelfActionParams$2 instance, or this cast throws
-                // ClassCastException.
-                ReaderMenuCallback typed = (ShelfActionParams$2) cb;
-                Map<String, String> params = typed.getParams();
+                ReaderMenuCallback typed = cb;
+                Map<String, String> params = typed.getMenuParams();
                 if (!params.isEmpty()) {
                     paramMap.putAll(params);
                 }
@@ -1504,7 +1499,7 @@ public abstract class ReaderHelper {
         Book book = controller.book;
         if (book == null) return null;
         String gid = book.getNovelId();
-        ReaderPage current = CurrentPageHolder.getCurrentPage();
+        ReaderPage current = getCurrentPageInfo();
         if (current == null) return null;
         String chapterIndex = ImageUtils2.getCidAt(current.pageIndex);
         ReaderHost container = getReaderHost();
