@@ -494,7 +494,7 @@ public abstract class ReaderHelper {
         // everything is loaded; e.g. loadedCount 10 of totalCount 10 gives top.
         boolean top = page.isTop || page.loadedCount <= 0 || page.loadedCount >= page.totalCount;
         page.isTop = top;
-        view.repaint();
+        view.update();
         BannerAdController.getInstance();
     }
 
@@ -740,7 +740,7 @@ public abstract class ReaderHelper {
                         if (chapterList == null) return;
                         // No next ad is set when the position is the last chapter.
                         if (pos != chapterList.chapters.size() - 1) {
-                            pageView.overlayView.setNextAd(pos);
+                            pageView.adapter.insertAdPage(pos);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -883,7 +883,7 @@ public abstract class ReaderHelper {
                     int start = pageView.listView.getFirstVisiblePosition();
                     int end = pageView.listView.getChildCount();
                     for (int i = 0; i < end; i++) {
-                        ReaderPage page = pageView.overlayView.getItem(start + i);
+                        ReaderPage page = pageView.adapter.getItem(start + i);
                         if (page != null && page.state == PageState.AD) {
                             adVisible = true;
                             break;
@@ -1588,7 +1588,7 @@ public abstract class ReaderHelper {
     public static ReaderPage getCurrentPageInfo() {
         if (ShiftPageViewController.isAdEnabled()) {
             ShiftPageViewController pageView = ShiftPageViewController.getInstance();
-            return pageView == null ? null : pageView.getCurrentItem();
+            return pageView == null ? null : pageView.getTopPage();
         } else {
             AdConfig2 bookModel = getCurrentAdConfig();
             return bookModel == null ? null : bookModel.getCurrentPage();
