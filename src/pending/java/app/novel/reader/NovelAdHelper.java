@@ -68,7 +68,7 @@ import app.net.callback.NovelActivityUtils;
 import app.core.MainHandler;
 import app.novel.ad.chaptertail.ChapterTailAdHost;
 import app.novel.ad.hv.inner.HvAdController;
-import novel.base.ext.ad.inner.video.hv.HvAdData;
+import app.novel.ad.hv.inner.HvAdBindTask;
 import novel.base.ext.ad.inner.video.hv.HvAdPresenter;
 import novel.base.ext.ad.inner.video.hv.HvViewListener;
 import novel.base.ext.ad.inner.video.vv.VideoAdController;
@@ -141,7 +141,7 @@ public abstract class NovelAdHelper {
                         "largeVideoDownload".equals(style)) {
                     // The controller is posted only when the holder has an ad callback, bid is
                     // non-empty and view is non-null.
-                    final HvAdData info = holder.adCallback;
+                    final HvAdController info = holder.adCallback;
                     if (info != null) {
                         if (!TextUtils.isEmpty(bid) && view != null) {
                             ConcurrentHashMap<String, AdData> tmp =
@@ -158,7 +158,7 @@ public abstract class NovelAdHelper {
                                 }
                             }
                             NovelShelfUtils.post(
-                                    new HvAdController(info, encourageInfo,
+                                    new HvAdBindTask(info, encourageInfo,
                                             view));
                         }
                     }
