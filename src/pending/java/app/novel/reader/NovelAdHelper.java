@@ -58,7 +58,7 @@ import ad.feed.model.FeedItem;
 import ad.feed.model.WelfareResponse;
 import ad.banner.view.AdCacheManager;
 import ad.banner.view.PageStateManager;
-import app.novel.sdk.reader.page.ReaderAdState;
+import ad.banner.view.ReaderAdHostView;
 import app.ads.core.FreeAdRewardListener;
 import app.ads.core.AdDialogListener;
 import app.ads.core.NovelAdRepository;
@@ -69,10 +69,10 @@ import app.core.MainHandler;
 import app.novel.ad.chaptertail.ChapterTailAdHost;
 import app.novel.ad.hv.inner.HvAdController;
 import app.novel.ad.hv.inner.HvAdBindTask;
-import novel.base.ext.ad.inner.video.hv.HvAdPresenter;
-import novel.base.ext.ad.inner.video.hv.HvViewListener;
-import novel.base.ext.ad.inner.video.vv.VideoAdController;
-import novel.base.ext.ad.inner.video.vv.VvAdData;
+import app.novel.ad.hv.inner.HvItemBindTask;
+import app.novel.ad.hv.inner.ButtonClickStat;
+import app.novel.advideo.vv.player.VvAdBindTask;
+import app.novel.advideo.vv.player.NovelAdVvController;
 import app.novel.shelf.NovelShelfUtils;
 import app.novel.jsbridge.NovelSkinUtils;
 import ubc.UbcFlowHandler;
@@ -178,8 +178,8 @@ public abstract class NovelAdHelper {
             AdHelper.resumeChildAnimation(
                     (ViewGroup) view.findViewById(R.id.ad_view_container));
         }
-        final ReaderAdState adState =
-                ReaderAdManager.getInstance().adState;
+        final ReaderAdHostView adState =
+                ReaderAdManager.getInstance().currentView;
         if (adState == null) {
             return;
         }
@@ -198,7 +198,7 @@ public abstract class NovelAdHelper {
                         "largeVideoDownload".equals(style)) {
                     // Horizontal styles need a view listener. Without one, nothing is posted and
                     // night mode is not applied.
-                    final HvViewListener view_ = adState.viewListener;
+                    final ButtonClickStat view_ = adState.videoPresenter;
                     if (view_ == null) {
                         return;
                     }
@@ -206,14 +206,14 @@ public abstract class NovelAdHelper {
                         final FeedItem largeVideoAd =
                                 PageStateManager.getInstance().getLargeVideoAd(bid);
                         NovelShelfUtils.post(
-                                new HvAdPresenter(view_,
+                                new HvItemBindTask(view_,
                                         largeVideoAd, view));
                     }
                 } else if ("largeVideoVertical".equals(style) ||
                         "largeVideoDownloadVertical".equals(style)) {
                     // Vertical styles need secondaryAdData. Without it, nothing is posted and
                     // night mode is not applied.
-                    final VvAdData adData =
+                    final NovelAdVvController adData =
                             adState.secondaryAdData;
                     if (adData == null) {
                         return;
@@ -236,7 +236,7 @@ public abstract class NovelAdHelper {
                             }
                         }
                         NovelShelfUtils.post(
-                                new VideoAdController(adData,
+                                new VvAdBindTask(adData,
                                         encourageInfo, view));
                     }
                 } else {
@@ -246,7 +246,7 @@ public abstract class NovelAdHelper {
                 // only after the controller is posted. The early returns above skip it; an empty
                 // bid or a null view does not.
                 final boolean nightMode = NightModeHelper.isNightMode();
-                adState.applyNightMode(nightMode);
+                adState.onThemeChanged(nightMode);
             }
         }
 
