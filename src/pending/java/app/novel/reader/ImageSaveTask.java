@@ -3,19 +3,19 @@ package app.novel.reader;
 import android.graphics.Bitmap;
 
 /**
- * Container and position are read from the owner when run, not when posted.
+ * Book and play state are read from the owner when run, not when posted.
  */
 public class ImageSaveTask implements Runnable {
-    public final AdContainer owner;
+    public final ReaderUpdateRunnable owner;
     public final Bitmap bitmap;
 
-    public ImageSaveTask(AdContainer owner, Bitmap bitmap) {
+    public ImageSaveTask(ReaderUpdateRunnable owner, Bitmap bitmap) {
         this.owner = owner;
         this.bitmap = bitmap;
     }
 
     @Override
     public void run() {
-        owner.context.showVoiceNotification(owner.listContainer, owner.position, bitmap);
+        owner.impl.showVoiceNotification(owner.book, owner.playState, bitmap);
     }
 }

@@ -3,10 +3,10 @@ package app.novel.reader;
 import android.content.ContentValues;
 import android.content.Context;
 
-import app.novel.core.provider.impl.StoryDataHandler;
+import app.novel.net.callback.impl.NovelContextHandler;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.jsbridge.NovelWebBridge;
-import reader.core.story.data.handler.DataHandler;
+import sdk.novel.core.reader.api.ErrorCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,11 +60,11 @@ public final class StoryWriter {
 	public void saveStory(String key, String value, String extra, ContentValues contentValues) {
 		NovelWebBridge webBridge = NovelSkinUtils.createWebBridge();
 		Context ctx = NovelSkinUtils.getContext();
-		DataHandler handler = webBridge.handler;
-		// No handler means no insert; any handler other than StoryDataHandler makes the cast
+		ErrorCallback handler = webBridge.listContainer;
+		// No handler means no insert; any handler other than NovelContextHandler makes the cast
 		// throw.
 		if (handler != null) {
-			((StoryDataHandler) handler).insert(ctx, contentValues, key, "", "", value, "text/plain-story", 0L);
+			((NovelContextHandler) handler).recordEvent(ctx, contentValues, key, "", "", value, "text/plain-story", 0L);
 		}
 	}
 
