@@ -50,6 +50,25 @@ public class MainHandler {
         return tracker != null ? tracker.getTopActivity() : null;
     }
 
+    /** 退出应用：关掉生命周期登记着的全部界面（在主线程上）；尚未登记时什么都不做。 */
+    public static void exitApp() {
+        final ActivityLifecycleTracker tracker = activityTracker;
+        if (tracker == null) {
+            return;
+        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                for (java.lang.ref.WeakReference<Activity> ref : new java.util.ArrayList<java.lang.ref.WeakReference<Activity>>(tracker.activityRefs)) {
+                    Activity activity = ref.get();
+                    if (activity != null && !activity.isFinishing()) {
+                        activity.finish();
+                    }
+                }
+            }
+        });
+    }
+
     /** 能用界面时给当前界面，否则给应用上下文。 */
     public static Context getContext() {
         Activity activity = getCurrentActivity();
