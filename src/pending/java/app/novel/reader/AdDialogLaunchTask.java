@@ -17,6 +17,7 @@ import ad.feed.model.OnlineBookInfo;
 import app.novel.piratedbridge.PiratedNovelBridge;
 import app.core.MainHandler;
 import app.novel.util.AdHelper;
+import app.novel.data.BaseBook;
 import app.model.book.BaseBookInfo;
 import app.novel.shelf.NovelShelfUtils;
 
@@ -83,7 +84,7 @@ public class AdDialogLaunchTask implements Runnable {
                 naIntent.addFlags(268435456);
                 NovelCoreReaderManagerCallbackImpl.getAppContext(activity).startActivity(naIntent);
             }else {
-                String bannerAdConf = AdHelper.readBannerAdConfig(false);
+                BaseBook bannerAdConf = AdHelper.readBannerAdConfig(false);
                 // Without a banner ad config the guide is skipped and the flow is finished.
                 if(bannerAdConf != null){
                     Intent itent = new Intent(MainHandler.getContext(), NovelFloatGuideActivity.class);

@@ -45,7 +45,7 @@ public class CloudProgressCallback implements app.net.callback.ResultCallback {
         // Progress is only considered when it names a book, a chapter id and a non-negative
         // chapter index and read time.
         boolean shouldShow = (mReadProgress != null && !TextUtils.isEmpty(mReadProgress.gid) && mReadProgress.lastReadTime >= 0 && !TextUtils.isEmpty(mReadProgress.lastReadChapterId) && mReadProgress.lastReadChapterIndex >= 0);
-        if (!shouldShow || !NovelCoreReaderManagerCallbackImpl.readerEnabled) {
+        if (!shouldShow || !NovelCoreReaderManagerCallbackImpl.isInReader) {
             return;
         }
 
