@@ -558,6 +558,11 @@ public abstract class NovelUtils {
     // endregion
 
     // region Intent/Activity
+    /** Opens the login page for the personal (user center) entry of the reader menu. */
+    public static void startLoginForPersonal(Context context) {
+        com.baidu.searchbox.story.ReaderLoginActivity.startLogin(context, "personal");
+    }
+
     public static void showToast(String text) {
         // Empty text shows nothing; the toast is centered.
         if (TextUtils.isEmpty(text)) {
