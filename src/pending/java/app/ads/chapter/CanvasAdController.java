@@ -384,21 +384,6 @@ public class CanvasAdController extends BaseAdShifter{
         return canShow && ReaderHelper.canShowLegalBanner();
     }
 
-    /** The live ad view is on the page now (mode 0), in place of the page or its bitmap. */
-    public boolean isAdShowing() {
-        return isShifted();
-    }
-
-    /** Same as isAdShowing; the page-curl view asks by this name. */
-    public boolean isAdShown() {
-        return isAdShowing();
-    }
-
-    /** Ads may show on the current page (see BaseAdShifter.isAdAllowed). */
-    public boolean isAdEnabled() {
-        return isAdAllowed();
-    }
-
     public void setTriggerThreshold(int val) {
         triggerThreshold = val;
     }

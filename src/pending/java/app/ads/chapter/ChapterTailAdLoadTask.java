@@ -21,7 +21,7 @@ public class ChapterTailAdLoadTask implements Runnable {
     @Override
     public void run() {
         try {
-            View pageView = ReaderHelper.getPageView();
+            View pageView = ReaderHelper.getChapterEndCommentView();
             // Cleared first so a layout from an earlier run is never reused.
             this.page.tailLayout = null;
             if (pageView != null && this.page.isAdAllowed()) {

@@ -9,7 +9,7 @@ public class BookDetailCallback implements app.net.callback.ResultCallback {
         // A null result casts without error and is then skipped; only non-null info is reported.
         NovelBookInfo info  = (NovelBookInfo)obj;
         if (info != null){
-            Constants.EMPTY.reportValue(info.detail);
+            Constants.EMPTY.setState(info.detail);
         }
     }
 

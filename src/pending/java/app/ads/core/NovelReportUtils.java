@@ -106,9 +106,10 @@ public abstract class NovelReportUtils {
         try {
             JSONObject udid = new JSONObject();
 
-            String mac = UnionHandler.getWifiInfo();
-            String android_id = UnionHandler.getAndroidId();
-            String imsi = UnionHandler.getImsiInfo();
+            Context appContext = NovelSkinUtils.getAppContext();
+            String mac = com.hz.sdk.core.utils.DeviceIdHelper.getMacAddress(appContext);
+            String android_id = com.hz.sdk.core.utils.DeviceIdHelper.getAndroidId(appContext);
+            String imsi = appContext == null ? "" : com.alnenix.hx.DeviceInfoProvider.getImsi(appContext, null);
             String cuid = AppHolder.getInstance().getCuid();
 
             udid.put("mac", mac);

@@ -491,6 +491,20 @@ public abstract class AdHelper {
         return fast;
     }
 
+    /** 打点用的阅读器扩展参数（副本）；skipEmpty 时去掉值为空的项。 */
+    public static java.util.Map<String, String> buildStatParams(boolean skipEmpty) {
+        HashMap<String, String> params = new HashMap<String, String>();
+        java.util.Map<String, String> source = app.novel.reader.core.menu.ReaderHelper.buildParamMap();
+        synchronized (app.novel.reader.core.menu.ReaderHelper.class) {
+            for (java.util.Map.Entry<String, String> entry : source.entrySet()) {
+                if (!skipEmpty || !TextUtils.isEmpty(entry.getValue())) {
+                    params.put(entry.getKey(), entry.getValue());
+                }
+            }
+        }
+        return params;
+    }
+
     public static void reportNovelStat(String type, String source, String extra, String slog) {
         reportStat(type, source, extra, slog, "novel", "", null);
     }

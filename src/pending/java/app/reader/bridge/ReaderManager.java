@@ -1,6 +1,7 @@
 package app.reader.bridge;
 
 import android.content.Context;
+import android.view.View;
 
 import org.json.JSONObject;
 
@@ -136,8 +137,19 @@ public final class ReaderManager {
         invokeMethod("setKeepScreenOn", keepScreenOn);
     }
 
+    /** 把广告视图和它的广告位交给阅读器，由阅读器处理它的长按。 */
+    public void handleViewLongClick(View view, String adKey) {
+        invokeMethod("handleViewLongClick", view, adKey);
+    }
+
     public void pause() {
         invokeMethod("pause");
+    }
+
+    /** 宿主回报阅读器处于暂停（ReaderHost.isPaused）；没有宿主时为 false。 */
+    public boolean isPaused() {
+        ReaderHost h = readerHost;
+        return h != null && h.isPaused();
     }
 
     /** 阅读器已打开且未销毁。 */

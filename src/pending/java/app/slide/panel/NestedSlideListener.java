@@ -17,7 +17,7 @@ public class NestedSlideListener implements SlideListener {
      * NestedSlideListener; this repeats down the chain until a panel has none.
      */
     public void setSlideEnabled(boolean enabled) {
-        panel.setCanSlide(enabled);
+        panel.setSlideable(enabled);
 
         // Forward the flag to the nested listener, if any
         if (CustomSlidingPanelLayout.getPanelListener(panel) != null) {
