@@ -697,7 +697,7 @@ public class ReaderAdHostView implements View.OnClickListener, NovelThemeManager
                 if (!RewardManager.getInstance().isRewardValid(null)) {
                     AdRequestParams params = rewardParams;
                     if (params == null) {
-                        NovelReportUtils.resetAdShowState();
+                        NovelReportUtils.resetAdStatus();
                     } else {
                         long rewardValue = 0L;
                         if (params.type.equals("time")) {
@@ -718,7 +718,7 @@ public class ReaderAdHostView implements View.OnClickListener, NovelThemeManager
                             }
                         }
                         RewardManager.getInstance().startReward(rewardParams.type, rewardValue);
-                        NovelReportUtils.resetAdShowState();
+                        NovelReportUtils.resetAdStatus();
                         NovelPrefs.setEvaVideoState("unclick");
                     }
                 }

@@ -270,7 +270,7 @@ public abstract class NovelReportUtils {
                 novel.put("author", bookInfo.author);
                 novel.put("query", bookInfo.query);
                 novel.put("fromaction", "hijack");
-                novel.put("hijackSlog", ChapterCache.getInstance().slog);
+                novel.put("hijackSlog", ChapterCache.getInstance().hijackSlog);
             } else {
                 novel.put("fromaction", EventTracking.getFromSource());
                 novel.put("query", EventTracking.extraKey);
