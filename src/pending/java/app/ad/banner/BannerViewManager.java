@@ -45,6 +45,6 @@ public class BannerViewManager {
         }
 
         // With no adInfo, an empty key is passed.
-        ReaderManager.getInstance(NovelSkinUtils.getAppContext()).handleViewEvent( bannerView, adInfo != null ? adInfo.adKey : "");
+        ReaderManager.getInstance(NovelSkinUtils.getAppContext()).handleViewLongClick(bannerView, adInfo != null ? adInfo.adKey : "");
     }
 }

@@ -83,7 +83,7 @@ public class BannerAdController extends BaseAdShifter {
         if (host2 != null && !host2.hasChapter(ImageUtils2.getCidAt(pageIndex))) {
             app.reader.menu.ReaderHelper.notifyChapterMissing();
         }
-        boolean loaded = ReaderHelper.checkPageLoaded(page.pageIndex, CanvasAdController.getInstance().getElapsed(), false);
+        boolean loaded = ReaderHelper.tryReportPage(page.pageIndex, CanvasAdController.getInstance().getElapsed(), false);
 
         PageState state = page.state;
         if (state == PageState.Preparing || state == PageState.Failed_Login || state == PageState.Failed_Pay) {
@@ -340,7 +340,7 @@ public class BannerAdController extends BaseAdShifter {
                 ReaderPage page2 = currentReaderView.getPage(PageDirection.next);
                 if (page2 != null) {
 
-                    boolean isNextPageAdEnabled = !b ? ReaderHelper.checkPageLoaded(page2.pageIndex, CanvasAdController.getInstance().getElapsed(), false) ? CanvasAdController.getInstance().canShowOnPage() : page2.adEnabled : true;
+                    boolean isNextPageAdEnabled = !b ? ReaderHelper.tryReportPage(page2.pageIndex, CanvasAdController.getInstance().getElapsed(), false) ? CanvasAdController.getInstance().canShowOnPage() : page2.adEnabled : true;
                     if (isCurrentPageAdEnabled && isNextPageAdEnabled) {
                         return 0;
                     }
@@ -352,7 +352,7 @@ public class BannerAdController extends BaseAdShifter {
                 ReaderPage page3 = currentReaderView.getPage(PageDirection.previous);
                 if (page3 != null) {
 
-                    boolean isPreviousPageAdEnabled = !b ? ReaderHelper.checkPageLoaded(page3.pageIndex, CanvasAdController.getInstance().getElapsed(), false) ? CanvasAdController.getInstance().canShowOnPage() : page3.adEnabled : true;
+                    boolean isPreviousPageAdEnabled = !b ? ReaderHelper.tryReportPage(page3.pageIndex, CanvasAdController.getInstance().getElapsed(), false) ? CanvasAdController.getInstance().canShowOnPage() : page3.adEnabled : true;
                     if (isCurrentPageAdEnabled && isPreviousPageAdEnabled) {
                         return 0;
                     }

@@ -9,7 +9,7 @@ import android.preference.PreferenceManager;
 import app.reader.bridge.ReaderHost;
 import app.reader.bridge.ReaderManager;
 import app.reader.menu.ReaderHelper;
-import lib.reader.ui.context.ReaderContext2;
+import app.reader.ui.ReaderController;
 
 // ============================================================
 // 激励视频广告
@@ -46,7 +46,7 @@ public class RewardVideoManager {
         this.rewardInterval = 999;  // 激励视频触发间隔默认为999
 
         // 从阅读器上下文读取激励视频配置
-        ReaderContext2 context = ReaderHelper.getReader();
+        ReaderController context = ReaderHelper.getReader();
         if (context != null) {
             SharedPreferences preferences
                     = PreferenceManager.getDefaultSharedPreferences(context.context);
