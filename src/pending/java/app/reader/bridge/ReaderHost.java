@@ -159,6 +159,11 @@ public interface ReaderHost {
     void setSwipeEnabled(boolean enabled, boolean animated);
     boolean isNightMode();
 
+    /** 宿主记下的字号档（章节接口带回的 font_level，1 到 10），阅读器按它选文字样式；还没有时为 0。 */
+    default int getDisplayIndex() {
+        return app.novel.reader.util.NovelUtils.getTextSizeLevel();
+    }
+
     default void sendNotice(String notifyKey, Object obj) {
         onNotify(notifyKey, obj);
     }
