@@ -52,7 +52,7 @@ public final class NovelPayManager {
 
     public final void showDialog(final ErrorCodeListener listener) {
         ApiRequest request = new BookFreeRequest("" + NovelUtils.getCurrentCatalogVersion());
-        request.callback = new BookFreeCallback(this);
+        request.callback = new BookDetailCallback(this);
 
         // A false send() is reported as 0, the same code BannerClearCallback uses for a null
         // reply.
