@@ -3759,7 +3759,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
     @Override
     public boolean isPaused() {
-        return false;
+        return readerPaused;
     }
 
 
