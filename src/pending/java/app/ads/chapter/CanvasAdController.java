@@ -231,7 +231,7 @@ public class CanvasAdController extends BaseAdShifter{
         ReaderPage currentPage = readerView.getCurrentPage();
         // The page key is set before posting so the task and later bindView use the requested
         // page.
-        pageKey = ReaderHelper.buildPageKey(currentPage);
+        pageKey = app.reader.holder.AdViewHolder.getAdPageId(currentPage);
 
         activity.runOnUiThread(new InterstitialAdTask(this, readerHost, currentPage, forcePreload));
         return true;
