@@ -231,7 +231,7 @@ public class CanvasAdController extends BaseAdShifter{
         ReaderPage currentPage = readerView.getCurrentPage();
         // The page key is set before posting so the task and later bindView use the requested
         // page.
-        pageKey = ReaderHelper.buildPageKey(currentPage);
+        pageKey = app.reader.holder.AdViewHolder.getAdPageId(currentPage);
 
         activity.runOnUiThread(new InterstitialAdTask(this, readerHost, currentPage, forcePreload));
         return true;
@@ -382,21 +382,6 @@ public class CanvasAdController extends BaseAdShifter{
             }
         }
         return canShow && ReaderHelper.canShowLegalBanner();
-    }
-
-    /** The live ad view is on the page now (mode 0), in place of the page or its bitmap. */
-    public boolean isAdShowing() {
-        return isShifted();
-    }
-
-    /** Same as isAdShowing; the page-curl view asks by this name. */
-    public boolean isAdShown() {
-        return isAdShowing();
-    }
-
-    /** Ads may show on the current page (see BaseAdShifter.isAdAllowed). */
-    public boolean isAdEnabled() {
-        return isAdAllowed();
     }
 
     public void setTriggerThreshold(int val) {

@@ -3762,7 +3762,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
     @Override
     public boolean isPaused() {
-        return false;
+        return readerPaused;
     }
 
 
