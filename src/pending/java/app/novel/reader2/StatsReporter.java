@@ -142,6 +142,26 @@ public abstract class StatsReporter {
     }
 
     /**
+     * 通用打点：type、page、source 三项，走 "420" 通道
+     */
+    public static void report(String type, String page, String source) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("from", "novel");
+            params.put("type", type);
+            params.put("page", page);
+            params.put("source", source);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        UbcStatistics ubcStatistics = NovelShelfUtils.getUbc();
+        String wrapJsonContent = ubcStatistics.wrapJson(params.toString());
+        if(ubcStatistics.getEventLogger() != null) {
+            ubcStatistics.getEventLogger().onEvent("420", wrapJsonContent);
+        }
+    }
+
+    /**
      * 阅读器 7free_error 打点
      */
     public static void reportReaderError(String source) {

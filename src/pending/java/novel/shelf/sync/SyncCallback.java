@@ -29,7 +29,7 @@ public final class SyncCallback implements ResultCallback<String> {
         BookShelfSync.decrementPendingCount();
         // The detail is removed from the shelf cache only when networkError is set or a sync cid
         // is present. Otherwise the cache is left as it is.
-        if (networkError || !TextUtils.isEmpty(NovelUtils.getSyncCid())) {
+        if (networkError || !TextUtils.isEmpty(NovelUtils.getUserId())) {
             NovelLog.logErrorTagged("NovelCloudSync", "Network error!");
 
             ShelfCacheHolder.shelfCache.remove(chapterDetail);

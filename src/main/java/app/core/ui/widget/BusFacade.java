@@ -24,6 +24,17 @@ public class BusFacade {
         core.register(target, clazz, EventBus2.CURRENT_THREAD, callback);
     }
 
+    /**
+     * Makes target known to the bus with no subscriptions yet, so views that subscribe per event
+     * class later (and unregister on detach) start from a clean entry. A null target is ignored.
+     */
+    public void register(final Object target) {
+        if (target == null || core.classesByTarget == null) {
+            return;
+        }
+        core.classesByTarget.putIfAbsent(target, new java.util.concurrent.CopyOnWriteArrayList<Object>());
+    }
+
     public synchronized void unregister(final Object target) {
         core.unregister(target);
     }

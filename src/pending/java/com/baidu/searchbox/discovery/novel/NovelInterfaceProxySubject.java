@@ -126,7 +126,7 @@ public class NovelInterfaceProxySubject {
                 onlineBookInfo.bookId = bookId;
                 onlineBookInfo.novelName = name;
                 onlineBookInfo.latestChapter = newchapter;
-                onlineBookInfo.cpsrc = cpsrc;
+                onlineBookInfo.novelSrc = cpsrc;
                 onlineBookInfo.coverUrl = image;
                 onlineBookInfo.downloadInfo = downloadinfo;
                 onlineBookInfo.free = free;

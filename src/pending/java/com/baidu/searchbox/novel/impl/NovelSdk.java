@@ -25,6 +25,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import reader.core.sdk.app.AppHolder;
 import app.browser.model.ReaderHelper;
+import app.shelf.media.action.MediaActions;
 import app.novel.sdk.reader.callback.CallbackRegistry;
 import app.reader.bridge.ReaderManager;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
@@ -43,7 +44,7 @@ public class NovelSdk implements ButtonClickCallback {
     public boolean initialized = false;
 
     private void initMediaShelf() {
-        ReaderHelper.setShelfEnabled(ShelfTipManager.getInstance(), false);// 关闭书架
+        MediaActions.setNovelShelfEnabled(false);// 关闭书架
     }
 
     /**

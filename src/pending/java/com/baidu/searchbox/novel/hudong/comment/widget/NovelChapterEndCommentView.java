@@ -11,7 +11,7 @@ import app.novel.comment.action.click.bind.ChapterEndCommentBinder;
 import app.novel.comment.action.click.submit.CommentSubmitter;
 import app.novel.shelf.NovelShelfUtils;
 import app.novel.reader.util.NovelUtils;
-import app.novel.core.manager.AdManager;
+import app.core.ui.widget.BusProvider;
 import app.novel.jsbridge.NovelSkinUtils;
 import com.baidu.searchbox.novel.common.ui.cardview.RelativeCardView;
 import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
@@ -196,7 +196,7 @@ public class NovelChapterEndCommentView extends BaseNovelCustomView {
         super.onAttachedToWindow();
         // A failure to register is logged so attaching still goes on to subscribe.
         try {
-            AdManager.getInstance().register(this);
+            BusProvider.getInstance().register(this);
         } catch (Exception e) {
             NovelLog.logError(e.toString());
         }
@@ -213,6 +213,6 @@ public class NovelChapterEndCommentView extends BaseNovelCustomView {
             submitter.register();
         }
 
-        AdManager.getInstance().register(this);
+        BusProvider.getInstance().unregister(this);
     }
 }

@@ -68,9 +68,6 @@ import AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.image.ImageLoader;
  */
 public class NovelAdJiliVideoView extends RelativeLayout {
 
-    /** 激励视频的体验时长已满、奖励记为到手时在事件总线上发出 */
-    public static class RewardExperienceEvent {
-    }
     public Context context;
 
     public FrameLayout videoContainer;

@@ -8,8 +8,8 @@ import com.baidu.searchbox.novel.ad.video.vv.widget.large.NovelAdVvEndFrameLayer
 import com.baidu.searchbox.novel.common.widget.NovelDownloadBtnDefaultView;
 import com.example.novelaarmerge.R;
 
-import AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.video.endframe.setup.params.AdSetupParams;
-import AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.video.endframe.setup.display.DisplayUtils;
+import app.novel.reader.ad.video.vv.player.views.AdSetupParams;
+import app.novel.reader.ad.video.vv.player.views.DisplayUtils;
 
 /**
  * Small end-frame layer. It shows either the replay and next-page controls or a download button,
