@@ -71,12 +71,12 @@ public class AdManager implements PagerCallback {
                 String rootFlag = PayMultiView.getReadRecord(this.listContainer).bookInfo.name;
             }
             // All purchase fields on the shared singleton are filled in before startPurchase runs.
-            ProgressSyncManager.getInstance().syncMode = 1;
+            ProgressSyncManager.getInstance().buyMode = 1;
             ProgressSyncManager manager = ProgressSyncManager.getInstance();
             ReadRecord readRecord = PayMultiView.getReadRecord(this.listContainer);
             long bookId = PayMultiView.getBookId(this.listContainer);
             manager.currentChapter = readRecord;
-            manager.currentChapterId = "chapter";
+            manager.buyType = "chapter";
             manager.currentBookId = bookId;
             manager.chapterIndex = count;
             PayMultiView.startPurchase(this.listContainer, false, "multi_purchase");

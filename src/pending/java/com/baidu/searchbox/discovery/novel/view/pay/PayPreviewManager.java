@@ -460,7 +460,7 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewCallba
                 requestPayTask();
             } else {
                 trackBuyType(buyType);
-                ProgressSyncManager.getInstance().syncMode = 0;
+                ProgressSyncManager.getInstance().buyMode = 0;
                 ProgressSyncManager.getInstance().setChapterInfo(payInfo, buyInfo.buyType, bookId);
                 showPayDialog(false, "chapter_purchase");
             }
@@ -1212,12 +1212,12 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewCallba
             if (TextUtils.isEmpty(cid) && payInfo.bookInfo != null) {
                 cid = payInfo.bookInfo.name;
             }
-            ProgressSyncManager.getInstance().syncMode = 1;
+            ProgressSyncManager.getInstance().buyMode = 1;
             final ProgressSyncManager instance = ProgressSyncManager.getInstance();
             ReadRecord readRecord = payInfo;
             long bookId = this.bookId;
             instance.currentChapter = readRecord;
-            instance.currentChapterId = "chapter";
+            instance.buyType = "chapter";
             instance.currentBookId = bookId;
             instance.chapterIndex = chapterIndex;
             showPayDialog(true, "multi_purchase");
