@@ -27,7 +27,7 @@ import app.novel.shelf3.ShelfTipManager;
 import app.searchbox.download.SearchBoxDownloadDao;
 import app.novel.shelf2.TabRegistry;
 import app.novel.stats.StatsCallback;
-import app.novel.core.stats.event.StatsManager;
+import AppConfig.InjectJsRunnable.stat.core.device.id.StatManager;
 import app.webkit.init.BlinkInitHelper;
 
 import app.core.MainHandler;
@@ -93,7 +93,7 @@ public class DisplayUtils {
 
     public static void setBannerState(int state) {
         AdSourceConfig.getInstance().checkInit();
-        StatsManager instance = StatsManager.instance;
+        StatManager instance = StatManager.instance;
         BannerAdController.getInstance().setAdState(state);
     }
 
@@ -168,7 +168,7 @@ public class DisplayUtils {
 
     public static void setCanvasThreshold(int threshold) {
         AdSourceConfig.getInstance().checkInit();
-        StatsManager instance = StatsManager.instance;
+        StatManager instance = StatManager.instance;
         CanvasAdController.getInstance().setTriggerThreshold(threshold);
     }
 
