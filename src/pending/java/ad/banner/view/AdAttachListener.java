@@ -30,10 +30,9 @@ public class AdAttachListener implements View.OnAttachStateChangeListener {
 
         ReaderAdHostView.callRegisterRewardListener(this.adHost);
 
-        // Show stats go out only outside preview mode. This path dereferences
-        // getAdData(...).adInfo, so it must be set then.
+        // Show stats go out only outside preview mode.
         if (!ReaderAdHostView.isPreviewMode(this.adHost)) {
-            StatUtils.sendEntryShow(AdMetaInfo.ENTRANCE, ReaderAdHostView.getAdResponse(this.adHost).adType);
+            StatUtils.sendColumnShow(AdMetaInfo.ENTRANCE, null);
             NovelShelfUtils.reportBookShelf(AdHelper.buildParams(true), "show", "afd", "1086", "addetailurl", null, "encourage");
         }
     }

@@ -22,7 +22,7 @@ public class AdClickListener implements View.OnClickListener {
             return;
         }
         NovelAdHelper.reportAdShow("click", "yunyingencodechapter");
-        NovelUtils.openUrl(ad.getContext(), adData.clickUrl);
+        NovelUtils.openUrl(ad.getContext(), adData.jumpUrl);
     }
 
 }

@@ -29,7 +29,7 @@ public class CacheDetachListener implements View.OnAttachStateChangeListener {
             Bitmap bitmap = owner.lruCache.remove(view);
             BitmapLruCache bitmapLruCache = BitmapCacheHolder.bitmapCache;
             if (bitmapLruCache != null) {
-                bitmapLruCache.recycle(bitmap);
+                bitmapLruCache.addBitmap(bitmap);
             }
         }
     }

@@ -30,6 +30,11 @@ public class DetailViewBinder {
         this.info = appInfo;
     }
 
+    /** The app info bar is bound only for app info that is present and valid. */
+    public boolean canBind() {
+        return info != null && info.isValid();
+    }
+
     public void bindTitle(TextView tv) {
         if (tv != null && info != null) {
             if (!TextUtils.isEmpty(info.appName)) {
