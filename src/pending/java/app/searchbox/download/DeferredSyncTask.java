@@ -1,5 +1,6 @@
 package app.searchbox.download;
 
+import app.novel.util.AdHelper;
 import ad.feed.model.OnlineBookInfo;
 import app.novel.reader.shelf.cache.store.ShelfCacheHolder;
 import novel.shelf.sync.BookShelfSync;
@@ -23,7 +24,7 @@ public class DeferredSyncTask implements WriteCallback {
         // Does nothing when inactive or without a session, so a null session never reaches the
         // sync call or the shelf cache.
         if (active && session != null) {
-            BookShelfSync.init();
+            AdHelper.initCloudSync();
             // Cache the book locally when the sync task could not be started.
             if (!BookShelfSync.runSyncTask(session, new SyncCallback(false, session), "")) {
                 ShelfCacheHolder.INSTANCE.put(session);

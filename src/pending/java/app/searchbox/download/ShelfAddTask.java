@@ -1,5 +1,6 @@
 package app.searchbox.download;
 
+import app.novel.util.AdHelper;
 import android.text.TextUtils;
 
 import ad.feed.model.BuyChapterDetailBase;
@@ -35,7 +36,7 @@ public class ShelfAddTask implements WriteCallback {
             if (mBook != null) {
                 // Without a login token, sync is not tried and a login is requested instead.
                 if (TextUtils.isEmpty(NovelUtils.getLoginToken())) {
-                    BookShelfSync.requireLogin();
+                    AdHelper.ensureLogin();
                 } else {
                     boolean success = BookShelfSync.runSyncTask(mBook, new SyncCallback(true, mBook), "");
                     // When the sync task reports failure, the book goes into the local shelf cache

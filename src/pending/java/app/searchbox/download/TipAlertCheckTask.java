@@ -20,7 +20,7 @@ public class TipAlertCheckTask implements WriteCallback {
         if (items != null && !items.isEmpty()) {
 
             if (this.items != null && !this.items.isEmpty()) {
-                novel.shelf.sync.BookShelfSync.resetPendingCount();
+                app.novel.util.AdHelper.initCloudSync();
                 app.net.callback.ResultCallback<String> shelfQuery = novel.shelf.sync.BookShelfSync.createShelfQuery(this.items, false);
                 // When enqueueShelfQuery returns false, the items go to the shelf cache instead.
                 if (!novel.shelf.sync.BookShelfSync.runSyncTaskForList(this.items, shelfQuery, "")) {
