@@ -27,9 +27,9 @@ import app.novel.ad.player.util.PlayerHelper;
 import app.novel.detail.download.DownloadController2;
 import app.novel.reader.util.NovelUtils;
 import app.novel.util.AdHelper;
-import app.novel.ad.video.vv.mask.widget.click.AppExecutors;
+import ad.core.lib.business.video.card.widget.action.CardActionListener;
 import ad.video.jili.widget.button.ClickListener;
-import app.novel.ad.video.vv.mask.widget.task.hide.AppContextHolder;
+import ad.video.jili.widget.button.AppContextHolder;
 
 /**
  * 视频播放浮层
@@ -44,7 +44,7 @@ public class NovelAdVvMaskLayerViewLarge extends BaseNovelCustomView {
     public Handler showHandler;
     public Runnable showRunnable;
 
-    public AppExecutors adModel;
+    public CardActionListener adModel;
     public ImageConfig bottomCardModel;
 
     public NovelAdVvCardViewLarge cardView;
@@ -135,7 +135,7 @@ public class NovelAdVvMaskLayerViewLarge extends BaseNovelCustomView {
                         bottomCardModel.pause();
                         bottomCardModel.hide();
                         bottomCardModel.release();
-                        card.bindData(null, null, null, downloadController, adModel, new NovelAdInnerDetailBtnView.AdSetupParams() {
+                        card.bindData(null, null, null, downloadController, adModel, new NovelAdInnerDetailBtnView.DetailInfo() {
 
                         }, new NovelAdVvBottomDownloadBtnView.DownloadStateHost() {
                         }, new NovelAdVvCardViewLarge.ActionCallback() {
