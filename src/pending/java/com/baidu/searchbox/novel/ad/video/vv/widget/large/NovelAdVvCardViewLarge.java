@@ -48,9 +48,10 @@ public class NovelAdVvCardViewLarge extends BaseNovelCustomView {
     public ActionCallback callback;
 
     /**
-     * Has no methods of its own. onClick uses it only through a cast to the mask layer's type.
+     * Given by the mask layer that holds this card; onClick hands the close action back to it.
      */
     public interface ActionCallback {
+        NovelAdVvMaskLayerViewLarge getMaskLayer();
     }
 
     public NovelAdVvCardViewLarge(Context context, AttributeSet attrs) {
@@ -153,12 +154,11 @@ public class NovelAdVvCardViewLarge extends BaseNovelCustomView {
             if (adListener != null) {
                 adListener.reportAction("cardclose");
             }
-            // A non-null callback must be
-            // NovelAdVvMaskLayerViewLarge.AnonymousClass1.AnonymousClass2. Any other
-            // ActionCallback throws ClassCastException here.
+            // The mask layer's bottom bar fades back in over 750 ms, the reverse of the swap that
+            // showed this card.
             if (callback != null) {
                 // 回调由遮罩层的内部类实现，关闭动作交由遮罩层处理
-                AdActionHandler.handleAdAction(NovelAdVvMaskLayerViewLarge.resolveAdModel(((NovelAdVvMaskLayerViewLarge.AnonymousClass1.AnonymousClass2) callback).parent.maskLayer),
+                NovelUtils.startAnimation(callback.getMaskLayer().bottomView,
                     0, 1, 750);
             }
         } else {

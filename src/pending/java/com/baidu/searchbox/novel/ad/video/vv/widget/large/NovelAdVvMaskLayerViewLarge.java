@@ -139,6 +139,10 @@ public class NovelAdVvMaskLayerViewLarge extends BaseNovelCustomView {
 
                         }, new NovelAdVvBottomDownloadBtnView.DownloadStateHost() {
                         }, new NovelAdVvCardViewLarge.ActionCallback() {
+                            @Override
+                            public NovelAdVvMaskLayerViewLarge getMaskLayer() {
+                                return NovelAdVvMaskLayerViewLarge.this;
+                            }
                         });
                         // Uses 750 ms, the same length as the card container's layout transition.
                         NovelUtils.startAnimation(bottomView, 1, 0, 750);
