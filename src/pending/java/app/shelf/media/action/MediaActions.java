@@ -82,7 +82,7 @@ public abstract class MediaActions {
      */
     public static void loadRecommendPage(int page,
             ProductsListener listener) {
-        RecommendRequest.loadPage(page, new ShelfRefreshCallback(listener));
+        RecommendRequest.requestRecommend(page, new ShelfRefreshCallback(listener));
     }
 
     /**
