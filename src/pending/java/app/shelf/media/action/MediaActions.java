@@ -129,7 +129,7 @@ public abstract class MediaActions {
                     RecommendBook item = getCurrentItem();
                     if (item==null) {
                         // nothing read yet: fall back to the first recommend page
-                        RecommendRequest.loadPage(1, new ItemListCallback(listener));
+                        RecommendRequest.requestRecommend(1, new ItemListCallback(listener));
                     } else {
                         // customize button text
                         item.setButtonText("继续阅读");
