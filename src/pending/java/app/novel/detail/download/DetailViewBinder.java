@@ -30,9 +30,9 @@ public class DetailViewBinder {
         this.info = appInfo;
     }
 
-    /** The download bar can be filled only when there is app info. */
+    /** The app info bar is bound only for app info that is present and valid. */
     public boolean canBind() {
-        return info != null;
+        return info != null && info.isValid();
     }
 
     public void bindTitle(TextView tv) {
