@@ -103,4 +103,12 @@ public abstract class BuyChapterDetailBase extends BaseBookInfo {
     public String rpsId;
     /** 书的阅读进度，云端书架同步时作为 book_progress 上传；未知时为 null */
     public String welfareCount;
+    /** 书名对应的本地文件名 */
+    public String fileName;
+    /** 标签文字 */
+    public String tags;
+    /** 书架上显示的用户名 */
+    public String userName;
+    /** 下载状态最近一次更新的时刻（毫秒） */
+    public long statusTimestamp;
 }

@@ -273,6 +273,20 @@ public class CommentToolBar extends ToolbarLayout {
         return null;
     }
 
+    /**
+     * Shows or hides the red dot of the item with this id; a null id, an absent item or an item
+     * that is not a RedTipImageView is left alone.
+     */
+    public void setItemTip(Integer id, boolean show) {
+        if (id == null) {
+            return;
+        }
+        View view = findViewByItemId(id);
+        if (view instanceof RedTipImageView) {
+            ((RedTipImageView) view).setTipType(show ? TipType.DOT_TIP : TipType.NO_TIP);
+        }
+    }
+
     public boolean isSearchEnabled() {
         return searchEnabled;
     }

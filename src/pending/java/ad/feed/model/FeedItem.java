@@ -64,6 +64,8 @@ public class FeedItem {
     /** 视频广告的操作步骤文字 */
     public List<String> operateTexts;
     public String extInfo;
+    public String pageKey;
+    public long startTime;
 
     public static class AppStats {
         public AppStats() {
@@ -172,6 +174,7 @@ public class FeedItem {
         public static class OperateDesc {
             @JsonField("text")
             public String text;
+            public String type;
         }
 
         public static class ButtonInfo {

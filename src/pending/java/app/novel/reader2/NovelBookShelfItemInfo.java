@@ -29,6 +29,7 @@ public class NovelBookShelfItemInfo extends ShelfBookEntry {
     public String coverUrl;
     public String mExtraUrl;
     public String userName = "";
+    public String badgeText;
     public String mUrl;
     public long mGid;
     public long mDownloadId;

@@ -26,6 +26,10 @@ import java.util.List;
  * on icons go to a DetailEventHandler.
  */
 public abstract class NovelToolbarActivity extends ToolbarActivity implements ButtonClickCallback {
+    /** Menu frame shown (set by setMenuState). */
+    public boolean appOutOtherAdKey;
+    /** Touch handler of the menu (set by setMenuState). */
+    public TouchEventHandler lockScreenKey;
 
     public List<ViewWrapper> buildMenuItems() {
         List<ToolbarItem> items = new ArrayList<>();
@@ -132,7 +136,7 @@ public abstract class NovelToolbarActivity extends ToolbarActivity implements Bu
         if (pendingRefresh) {
             // The tip is shown only if a refresh is pending, key "8" is mapped and the toolbar
             // exists.
-            Integer id = fontItems.get("8");
+            Integer id = fontSizeLevels.get("8");
             if (toolbarView != null && id != null) {
                 toolbarView.setItemTip(id, true);
             }
@@ -153,7 +157,7 @@ public abstract class NovelToolbarActivity extends ToolbarActivity implements Bu
             // whatever the theme applied.
             Resources resources = NovelPaths.rootFlag().getResources();
             toolbarView.setBackground(resources.getDrawable(R.drawable.novel_toolbar_bg));
-            View home = toolbarView.getItemView(1);
+            View home = toolbarView.findViewByItemId(1);
             if (home != null) {
                 View icon = home.findViewById(R.id.redtip_icon);
                 if (icon instanceof ImageView) {

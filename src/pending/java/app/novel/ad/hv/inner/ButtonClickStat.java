@@ -79,11 +79,11 @@ public class ButtonClickStat {
                     coverView.setTag(Boolean.FALSE);
 
                     if (coverViewBitmap != null) {
-                        coverViewBitmap.bindImage(this.from, feedItem.videoInfo.extras);
+                        coverViewBitmap.setData(this.from, feedItem.videoInfo.posterImage);
                     }
 
                     if (coverView != null) {
-                        coverView.bindImage(this.from, feedItem.videoInfo.extras);
+                        coverView.setData(this.from, feedItem.videoInfo.posterImage);
                         coverView.setOnClickListener(new CoverClickCallback(this));
                     }
 
@@ -250,7 +250,7 @@ public class ButtonClickStat {
                     }
 
                     // When canPlay is false, the player is not attached and nothing starts.
-                    if (NovelActivityUtils.canPlay()) {
+                    if (NovelActivityUtils.isLoggedIn()) {
                         player.attachTo(container);
                         // A completed video is attached but not restarted.
                         if (!player.isComplete()) {

@@ -85,7 +85,7 @@ public class HvAdController {
                 String downloadType = null;
                 // Both blurred backgrounds come from this one view, so they use the same image.
                 NovelAdHvBlurBgView hvBlurBgView = new NovelAdHvBlurBgView(NovelSkinUtils.getAppContext(), null);
-                hvBlurBgView.setImageUrl(ad.videoInfo.downloadUrl);
+                hvBlurBgView.setImageUrl(ad.videoInfo.posterImage);
                 RelativeLayout blurBgLayout = (RelativeLayout) this.rootView.findViewById(R.id.novel_ad_hv_blur_bg_view);
                 if (blurBgLayout != null) {
                     blurBgLayout.setBackground(hvBlurBgView.getBlurDrawable());
@@ -97,10 +97,10 @@ public class HvAdController {
                 // The _bitmap views get the same data as their live counterparts but no click
                 // handlers.
                 if (coverViewBitmap != null) {
-                    coverViewBitmap.setData(this.isAutoPlay, ad.videoInfo.downloadUrl);
+                    coverViewBitmap.setData(this.isAutoPlay, ad.videoInfo.posterImage);
                 }
                 if (sCoverView != null) {
-                    sCoverView.setData(this.isAutoPlay, ad.videoInfo.downloadUrl);
+                    sCoverView.setData(this.isAutoPlay, ad.videoInfo.posterImage);
                     sCoverView.setOnClickListener(new CoverClickListener(this));
                 }
                 NovelAdInnerTitleView titleViewBitmap = (NovelAdInnerTitleView) this.rootView.findViewById(R.id.inner_ad_title_bitmap);
@@ -148,7 +148,7 @@ public class HvAdController {
                 if (adLayout != null) {
                     FeedItem.OperateInfo operateInfo = ad.operateInfo;
                     if (operateInfo != null) {
-                        FeedItem.OperateInfo.Description description = operateInfo.description;
+                        FeedItem.OperateInfo.OperateDesc description = operateInfo.description;
                         if (description != null) {
                             // downloadType stays null unless the ad carries
                             // operateInfo.description; it goes to both the controller and the
@@ -239,9 +239,9 @@ public class HvAdController {
                 if (player.isPlaying()) {
                     return;
                 }
-                // Attaching, loading and playing happen only when NovelActivityUtils.canShowAd()
+                // Attaching, loading and playing happen only when NovelActivityUtils.isLoggedIn()
                 // allows it.
-                if (NovelActivityUtils.canShowAd()) {
+                if (NovelActivityUtils.isLoggedIn()) {
                     sPlayer.attachToContainer(viewGroup);
                     if (!sPlayer.isStarted()) {
                         // A ready but unstarted player restarts from 0. Otherwise the video is

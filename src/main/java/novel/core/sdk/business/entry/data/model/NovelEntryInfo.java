@@ -16,4 +16,10 @@ public class NovelEntryInfo {
     public String iconUrl;
     public String url;
     public String extra;
+    public String author;
+    public String lastUpdate;
+    public String scene;
+    public String docId;
+    public String pageKey;
+    public long startTime;
 }
