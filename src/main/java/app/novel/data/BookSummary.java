@@ -47,4 +47,6 @@ public class BookSummary {
     public String extraInfo;
     public int rank;
     public String isTts;
+    /** 封面地址 */
+    public String coverUrl;
 }

@@ -136,7 +136,7 @@ public class NovelAdManager {
     public final String getLandingUrl(AdData response) {
         AdInfoItem data = getFirstAdData(response);
         if (data == null) return null;
-        return data.landingUrl;
+        return data.lpRealUrl;
     }
 
     public final String getAdName(AdData response) {
@@ -166,7 +166,7 @@ public class NovelAdManager {
 
         AdResponse adItem = getAdItem(response);
         if (adItem != null) {
-            StatUtils.sendClick(AdMetaInfo.NOVELDETAIL, AdExtraInfo.TITLE, adItem.extraValue);
+            StatUtils.sendRowClick(AdMetaInfo.NOVELDETAIL, AdExtraInfo.TITLE, adItem.extraValue);
         }
 
         AdInfoItem firstAdData = getFirstAdData(response);
@@ -189,7 +189,7 @@ public class NovelAdManager {
 
         AdResponse adItem = getAdItem(response);
         if (adItem != null) {
-            StatUtils.sendShow(AdMetaInfo.NOVELDETAIL, AdExtraInfo.TITLE, adItem.extraValue);
+            StatUtils.sendRowShow(AdMetaInfo.NOVELDETAIL, AdExtraInfo.TITLE, adItem.extraValue);
         }
 
         AdInfoItem firstAdData = getFirstAdData(response);

@@ -238,15 +238,6 @@ public class HttpResponseHelper implements DownloadResultListener {
     }
 
     /**
-     * 停止 view 上正在进行的动画（view 为 null 时什么也不做）
-     */
-    public static void cancelAnimation(View view) {
-        if (view != null) {
-            view.clearAnimation();
-        }
-    }
-
-    /**
      * 将 view 从父布局移除
      */
     public static void removeFromParent(View view) {

@@ -128,7 +128,7 @@ public class NovelAdVvController {
                         mEntryInfo.pageKey = pageKey;
                         mDownloadController2 = new DownloadController2(mEntryInfo);
                     }
-                    adVideoBottomView.bind(true,
+                    adVideoBottomView.bindAdData(true,
                             feedItem.videoInfo.bannerIcon,
                             feedItem.videoInfo.bannerSubtitle,
                             feedItem.videoInfo.bannerTitle,
@@ -145,7 +145,7 @@ public class NovelAdVvController {
                         mEntryInfo.pageKey = pageKey;
                         mDownloadController2 = new DownloadController2(mEntryInfo);
                     }
-                    adVideoBottomView.bind(true,
+                    adVideoBottomView.bindAdData(true,
                             feedItem.videoInfo.bannerIcon,
                             feedItem.videoInfo.bannerSubtitle,
                             feedItem.videoInfo.bannerTitle,
@@ -297,13 +297,13 @@ public class NovelAdVvController {
             if (adContainer != null) {
                 NovelAdVvDownloadAppInfoView downloadAppInfoView = adContainer.findViewById(R.id.novel_view_ad_inner_vv_download_app_info);
                 if (downloadAppInfoView != null) {
-                    downloadAppInfoView.bind(detailViewBinder);
+                    downloadAppInfoView.bindTo(detailViewBinder);
                 }
             }
             if (adContainerBitmap != null) {
                 NovelAdVvDownloadAppInfoView downloadAppInfoView = adContainerBitmap.findViewById(R.id.novel_view_ad_inner_vv_download_app_info);
                 if (downloadAppInfoView != null) {
-                    downloadAppInfoView.bind(detailViewBinder);
+                    downloadAppInfoView.bindTo(detailViewBinder);
                 }
             }
         }
