@@ -30,6 +30,8 @@ public class NovelBookShelfItemInfo extends ShelfBookEntry {
     public String mExtraUrl;
     public String userName = "";
     public String badgeText;
+    /** 盗版书的来源码，打开盗版书时带上 */
+    public String hijackCode;
     public String mUrl;
     public long mGid;
     public long mDownloadId;

@@ -39,6 +39,8 @@ public class FloatGuideView extends FrameLayout implements NovelFloatGuideActivi
     public boolean isWaittingLogin;
 
     public static long activeLoginEventId = -1L;
+    /** 浮层带来的书的 gid；0 为没有 */
+    public static long cachedGid;
     /**
      * isAdopted takes precedence over useAltImage, and a null bonus falls through to
      * "7days_gift_popup". This name is used as the stat label when a login is abandoned.
