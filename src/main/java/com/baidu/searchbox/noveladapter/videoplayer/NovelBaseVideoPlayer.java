@@ -109,6 +109,14 @@ public class NovelBaseVideoPlayer {
         attachToContainer(container);
     }
 
+    /** 只记下视频信息（带地址时地址随之更新），不准备播放。 */
+    public void setVideoInfo(ViewInfo info) {
+        this.videoInfo = info;
+        if (info != null && info.videoUrl != null) {
+            this.videoUrl = info.videoUrl;
+        }
+    }
+
     /** 装入视频信息，从记下的进度重新准备播放。 */
     public void loadVideo(ViewInfo info) {
         this.videoInfo = info;

@@ -218,14 +218,14 @@ public class NovelAdVvController {
                         // A completed ad replays from position 0. Otherwise the player is fully
                         // configured before load().
                         if (player.isCompleted()) {
-                            AdHelper.reportShow(player.getAdId());
-                            player.getAdId();
+                            AdHelper.reportShow(player.getVideoId());
+                            player.getVideoId();
                             player.seekTo(0);
                             player.start();
                         } else {
                             player.setPlaybackEnabled(true);
-                            AdHelper.reportShow(player.getAdId());
-                            player.getAdId();
+                            AdHelper.reportShow(player.getVideoId());
+                            player.getVideoId();
                             player.setAdData(AdHelper.buildAdData(feedItem, pageKey));
                             player.setListeners(
                                     new AdPlayListener(tickCount, feedItem, pageKey, tickTexts),
