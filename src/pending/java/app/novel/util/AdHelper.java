@@ -1205,7 +1205,7 @@ public abstract class AdHelper {
             VideoSource videoSource = new VideoSource();
             String title = videoInfo.title;
             String bannerDesc = videoInfo.bannerDesc;
-            String layoutType = feedItem.layoutType;
+            String layoutType = feedItem.style;
             String videoUrl = videoInfo.videoUrl;
             String pageUrl = videoInfo.pageUrl;
             String image = videoInfo.bannerIcon;
@@ -1221,9 +1221,9 @@ public abstract class AdHelper {
             String titleText = videoInfo.bannerTitle;
             String bannerButton = videoInfo.bannerButtonScheme;
             String bannerButtonText = videoInfo.bannerButtonText;
-            String subTitle = feedItem.adTitle;
+            String subTitle = feedItem.title;
             NovelAdHelper.getAdSource();
-            if ("largeVideoDownloadVertical".equals(feedItem.layoutType)) {
+            if ("largeVideoDownloadVertical".equals(feedItem.style)) {
                 String describe = feedItem.name;
                 String extraContent = feedItem.subtitle;
                 String url = feedItem.coverUrl;
