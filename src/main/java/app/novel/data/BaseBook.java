@@ -15,5 +15,13 @@ public abstract class  BaseBook {
     public Uri coverUri;
     public int sortOrder;
     public int rank;
+    /** 作者、来源、分类 */
+    public String author;
+    public String source;
+    public String category;
+    /** 附加参数（原样带给下载与统计） */
+    public String extra;
+    /** 在同一排序位里的序号 */
+    public int position;
 
 }

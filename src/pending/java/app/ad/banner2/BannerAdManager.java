@@ -272,8 +272,8 @@ public class BannerAdManager {
         item.title = config.description;
         item.author = config.author;
         // An empty lastUpdate falls back to the book name.
-        item.lastUpdate = TextUtils.isEmpty(config.lastUpdate) ? config.name : config.lastUpdate;
-        item.description = config.name;
+        item.lastUpdate = TextUtils.isEmpty(config.lastUpdate) ? config.bookName : config.lastUpdate;
+        item.description = config.bookName;
         item.extra = config.extra;
         item.imageUri = config.coverUri;
         // Tags the entry with the retarget scene so that clicks on the install reminder are

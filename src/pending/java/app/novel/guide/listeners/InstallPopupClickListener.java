@@ -27,7 +27,7 @@ implements DialogInterface.OnClickListener {
         // The download is tagged with the RETARGET ad meta value.
         AdDownloadFactory.DownloadController2 controller = AdHelper.createDownloadController(
                 this.clickListener.bookId, this.clickListener.description,
-                this.clickListener.title, this.clickListener.lastUpdate,
+                this.clickListener.bookName, this.clickListener.lastUpdate,
                 this.clickListener.author, this.clickListener.source,
                 this.clickListener.coverUri, AdMetaInfo.RETARGET.value);
         controller.toggle();

@@ -31,7 +31,7 @@ public class InstallPopupClickListener2 implements DialogInterface.OnClickListen
         DownloadController controller =
                 AdHelper.createController(popupInfo.bookId,
                         popupInfo.description,
-                        popupInfo.title,
+                        popupInfo.bookName,
                         popupInfo.lastUpdate,
                         popupInfo.author,
                         popupInfo.category,
