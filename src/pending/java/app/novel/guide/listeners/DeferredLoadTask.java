@@ -4,6 +4,7 @@ import app.reader.bridge.BookInfo;
 import app.novel.reader2.BookShelfManager;
 import app.searchbox.download.SearchBoxDownloadDao;
 import app.novel.reader.ReaderManager;
+import ad.feed.model.BuyChapterDetailBase;
 import ad.feed.model.OnlineBookInfo;
 import app.novel.jsbridge.NovelSkinUtils;
 
@@ -33,11 +34,11 @@ public class DeferredLoadTask implements Runnable {
             String txtId = onlineBookInfo != null ?
                     onlineBookInfo.extraInfo :
                     entry.txtId;
-            OnlineBookInfo readerParams = SearchBoxDownloadDao.getInstance()
+            BuyChapterDetailBase readerParams = SearchBoxDownloadDao.getInstance()
                     .findByTxtId(txtId);
             if (readerParams == null) {
                 if (onlineBookInfo != null) {
-                    SearchBoxDownloadDao.getInstance().insertBook(onlineBookInfo);
+                    SearchBoxDownloadDao.getInstance().addBookAsync(onlineBookInfo);
                 }
 
             }
@@ -49,7 +50,7 @@ public class DeferredLoadTask implements Runnable {
             onlineBookInfo.novelName = entry.name;
             onlineBookInfo.downloadId = -1;
             onlineBookInfo.type = 2;
-            onlineBookInfo.source = entry.source;
+            onlineBookInfo.novelSrc = entry.source;
             BookShelfManager.getInstance(NovelSkinUtils.getContext()).saveBook(onlineBookInfo, true);
         }
     }
