@@ -15,7 +15,7 @@ import app.data.store.cache.disk.LoadTask;
 import app.host.bridge.ChapterSourceStrings;
 import app.novel.reader.NovelBookInfo;
 import app.novel.reader.util.NovelUtils;
-import app.story.download.DownloadPackage;
+import ad.feed.model.ReaderItemConfig;
 import app.novel.reader2.NovelLog;
 import app.novel.reader2.ReaderPerfStats;
 import app.searchbox.download.SearchBoxDownloadDao;
@@ -50,7 +50,7 @@ public abstract class LastPageManager {
 
     public static void loadCatalogForLastPage(String data) {
         NovelLog.logDebugTagged("lastPageInHost", "interruptLastPage");
-        DownloadPackage pkg = SearchBoxDownloadDao.getInstance().queryRecord(NovelUtils.getCurrentCatalogVersion());
+        ReaderItemConfig pkg = SearchBoxDownloadDao.getInstance().findByGid(NovelUtils.getCurrentCatalogVersion());
         boolean isActive = SearchBoxDownloadDao.getInstance().isDownloadActive(pkg);
         // -1 marks an unknown size and stays when data is empty or not valid JSON. A valid object
         // without the key gives 0 instead, since optInt defaults to 0.
