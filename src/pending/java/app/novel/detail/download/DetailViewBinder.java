@@ -200,10 +200,10 @@ public class DetailViewBinder {
             if (adData != null && adData.afd != null) {
                 adData.afd.ads.remove(index);
             }
-            // An empty name falls back to fallbackName.
+            // An empty name falls back to the title.
             String name = item.name;
             if (TextUtils.isEmpty(name)) {
-                name = item.fallbackName;
+                name = item.title;
             }
             StatUtils.sendCardClick(ad.extraValue, name);
             return false;
