@@ -31,7 +31,7 @@ public class ShowToastRunnable implements Runnable {
         ubc.put("ubcId", "753");
         ubc.put("from", "novel");
         ubc.put("gid", info.gid);
-        ubc.put("cid", ReaderSession.getCurrentCid());
+        ubc.put("cid", NovelUtils.getCurrentCid());
         // A missing or malformed custom value only leaves out the "value" entry. The toast still
         // opens.
         try {
