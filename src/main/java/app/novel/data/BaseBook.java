@@ -15,10 +15,13 @@ public abstract class  BaseBook {
     public Uri coverUri;
     public int sortOrder;
     public int rank;
+    /** 作者、来源、分类 */
     public String author;
-    /** 附加信息（JSON 字符串，打点时带上） */
+    public String source;
+    public String category;
+    /** 附加参数（原样带给下载与统计） */
     public String extra;
-    /** 在同一排序下展示到的位置 */
+    /** 在同一排序位里的序号 */
     public int position;
 
 }

@@ -128,7 +128,7 @@ public class NovelAdVvController {
                         mEntryInfo.pageKey = pageKey;
                         mDownloadController2 = new DownloadController2(mEntryInfo);
                     }
-                    adVideoBottomView.bind(true,
+                    adVideoBottomView.bindAdData(true,
                             feedItem.videoInfo.bannerIcon,
                             feedItem.videoInfo.bannerSubtitle,
                             feedItem.videoInfo.bannerTitle,
@@ -145,7 +145,7 @@ public class NovelAdVvController {
                         mEntryInfo.pageKey = pageKey;
                         mDownloadController2 = new DownloadController2(mEntryInfo);
                     }
-                    adVideoBottomView.bind(true,
+                    adVideoBottomView.bindAdData(true,
                             feedItem.videoInfo.bannerIcon,
                             feedItem.videoInfo.bannerSubtitle,
                             feedItem.videoInfo.bannerTitle,
@@ -218,14 +218,14 @@ public class NovelAdVvController {
                         // A completed ad replays from position 0. Otherwise the player is fully
                         // configured before load().
                         if (player.isCompleted()) {
-                            AdHelper.reportShow(player.getAdId());
-                            player.getAdId();
+                            AdHelper.reportShow(player.getVideoId());
+                            player.getVideoId();
                             player.seekTo(0);
                             player.start();
                         } else {
                             player.setPlaybackEnabled(true);
-                            AdHelper.reportShow(player.getAdId());
-                            player.getAdId();
+                            AdHelper.reportShow(player.getVideoId());
+                            player.getVideoId();
                             player.setAdData(AdHelper.buildAdData(feedItem, pageKey));
                             player.setListeners(
                                     new AdPlayListener(tickCount, feedItem, pageKey, tickTexts),
@@ -297,13 +297,13 @@ public class NovelAdVvController {
             if (adContainer != null) {
                 NovelAdVvDownloadAppInfoView downloadAppInfoView = adContainer.findViewById(R.id.novel_view_ad_inner_vv_download_app_info);
                 if (downloadAppInfoView != null) {
-                    downloadAppInfoView.bind(detailViewBinder);
+                    downloadAppInfoView.bindTo(detailViewBinder);
                 }
             }
             if (adContainerBitmap != null) {
                 NovelAdVvDownloadAppInfoView downloadAppInfoView = adContainerBitmap.findViewById(R.id.novel_view_ad_inner_vv_download_app_info);
                 if (downloadAppInfoView != null) {
-                    downloadAppInfoView.bind(detailViewBinder);
+                    downloadAppInfoView.bindTo(detailViewBinder);
                 }
             }
         }
