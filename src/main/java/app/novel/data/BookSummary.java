@@ -58,6 +58,4 @@ public class BookSummary {
     public String extraInfo;
     public int rank;
     public String isTts;
-    /** 封面地址 */
-    public String coverUrl;
 }

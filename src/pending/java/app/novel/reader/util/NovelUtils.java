@@ -1281,38 +1281,6 @@ public abstract class NovelUtils {
         }
     }
 
-    /** Refresh listeners of the ad bars, one per owning view. */
-    public static final Map<Object, ad.video.jili.bridge.listener.BridgeEventListener> sBridgeListeners =
-            new java.util.WeakHashMap<Object, ad.video.jili.bridge.listener.BridgeEventListener>();
-
-    /** Registers listener for owner's refresh events; a later call for the same owner replaces it. */
-    public static void addListener(Object owner, ad.video.jili.bridge.listener.BridgeEventListener listener) {
-        if (owner == null || listener == null) {
-            return;
-        }
-        synchronized (sBridgeListeners) {
-            sBridgeListeners.put(owner, listener);
-        }
-    }
-
-    /** Drops owner's refresh listener, if any. */
-    public static void track(Object owner) {
-        synchronized (sBridgeListeners) {
-            sBridgeListeners.remove(owner);
-        }
-    }
-
-    /** Hands a refresh event to every registered listener. */
-    public static void dispatchRefresh(boolean shouldReload) {
-        List<ad.video.jili.bridge.listener.BridgeEventListener> listeners;
-        synchronized (sBridgeListeners) {
-            listeners = new ArrayList<ad.video.jili.bridge.listener.BridgeEventListener>(sBridgeListeners.values());
-        }
-        for (ad.video.jili.bridge.listener.BridgeEventListener listener : listeners) {
-            listener.onRefresh(shouldReload);
-        }
-    }
-
     public static long parseBookId(String value) {
         return parseLong(value);
     }
