@@ -59,7 +59,7 @@ public class ReaderActivityHelper extends SwipeBackActivity implements SwitchCal
         SwipeBackActivity.setPendingAnimations(0,0,0,0);
     }
 
-    public void setFooterBar(FooterBar attacher) {
+    public void setFooterBar(SlideTransitionHelper attacher) {
         SlideTransitionHelper old = backgroundHelper;
         backgroundHelper = attacher;
         if(old!=null)

@@ -65,6 +65,8 @@ public class ReaderMenuController {
   public ReaderMarkMoreView markMoreView;
   public BMenuView mainMenu;
   public ChangeSrcMenuView changeSrcMenu;
+  /** Sources found by the last PageLoadThread; the change-source menu shows them. */
+  public List<com.reader.sdk.bridge.ResultItem> results;
   public ShiftPageViewController readerSession;
   public List<TimedStatEvent> eventList;
   public SpeechControlMenuView speechMenu;
