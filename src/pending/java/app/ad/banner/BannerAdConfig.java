@@ -1,6 +1,6 @@
 package app.ad.banner;
 
-import app.novel.reader.ad.model.layout.AdStateFactory;
+import app.novel.core.reader.model.video.VideoAdInfo;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public class BannerAdConfig extends AdInfoBase {
     public String adClickUrl;
     public String adEvent;
     public List<String> adUrls;
-    public AdStateFactory adLayout;
+    public VideoAdInfo adLayout;
     public int adDisplayMode;
     /** Value of the "extraParam" entry of the ad's extra list; sent with its stats. */
     public String extraParam;
