@@ -155,7 +155,7 @@ public abstract class NovelFileUtils {
             if (!TextUtils.isEmpty(dstFileAbsPath)) {
                 SearchBoxDownloadDao dao = SearchBoxDownloadDao.getInstance();
                 long id = novelBookInfo.downloadId;
-                dao.visible = true;
+                dao.dirty = true;
                 // The selection arguments map to status=200, is_visible_in_downloads_ui=1,
                 // deleted!=1 and _id=downloadId. Only that matching row gets the new _data path.
                 final String[] args = {String.valueOf(200),

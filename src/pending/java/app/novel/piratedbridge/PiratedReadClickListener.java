@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.searchbox.story.piratedwebsite.NovelPiratedDialogActivity;
 
-import app.novel.reader2.FollowRequest;
+import app.novel.reader2.FollowCallback;
 import app.novel.reader2.NovelJsDispatcher;
 import app.searchbox.download.SearchBoxDownloadDao;
 
@@ -17,9 +17,9 @@ public class PiratedReadClickListener implements View.OnClickListener {
 				return;
 			}
 			SearchBoxDownloadDao.getInstance().markDeleted(NovelPiratedDialogActivity.getGid(this.activity), true, false);
-			FollowRequest followRequest = NovelJsDispatcher.followRequest;
+			FollowCallback followRequest = NovelJsDispatcher.followCallback;
 			if (followRequest != null) {
-				followRequest.sendFollow();
+				followRequest.onFollowed();
 			}
 			this.activity.dismissDialog();
 			return;

@@ -109,6 +109,16 @@ public final class ReaderManager {
         ReaderHelper.handleNativeCommand("resetAndRepaint", null);
     }
 
+    /** 等当前一帧画完（绑定的视图已量好）再让阅读器重画。 */
+    public void delayRefresh() {
+        new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(this::refreshReader, 100L);
+    }
+
+    /** 阅读器当前页有书签。 */
+    public boolean hasBookmark() {
+        return Boolean.TRUE.equals(invokeMethod("hasBookmark"));
+    }
+
     /** 开合阅读器的菜单。 */
     public void toggleMenu() {
         invokeMethod("toggleMenu");

@@ -101,6 +101,12 @@ public final class ReaderPluginApi {
         return controller == null ? -1 : controller.getCurrentChapterIndex();
     }
 
+    /** 当前页有书签；没有打开的书时为 false。 */
+    public boolean hasBookmark() {
+        ReaderController controller = controller();
+        return controller != null && controller.isBookmarked();
+    }
+
     public int getCurrentPageIndex() {
         ReaderController controller = controller();
         return controller == null ? -1 : controller.getCurrentPageIndex();
