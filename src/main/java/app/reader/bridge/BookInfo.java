@@ -125,7 +125,7 @@ public class BookInfo implements Serializable {
     public int rank;
     public String rankText;
     public Float rating;
-    public int weight;
+    public float weight;
     public String rpsId;
     public String rpsName;
     public String currentChapter;

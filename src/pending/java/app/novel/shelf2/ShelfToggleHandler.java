@@ -1,7 +1,7 @@
 package app.novel.shelf2;
 
 import app.novel.lib.feature.tts.global.dialog.Callback;
-import app.common.util.storage.local.shelf.ShelfBookStore;
+import app.novel.reader.shelf.cache.store.ShelfCacheHolder;
 import ad.feed.model.BuyChapterDetailBase;
 import ad.feed.model.OnlineBookInfo;
 import ad.feed.model.ReaderItemConfig;
@@ -30,7 +30,7 @@ public class ShelfToggleHandler extends Callback {
         Boolean isSuccess = (Boolean) args;
         BuyChapterDetailBase bookInfoItem = SearchBoxDownloadDao.getInstance().getBookByGid(owner.mGid + "");
         if (isSuccess) {
-            ShelfBookStore.updateBook(bookInfoItem);
+            ShelfCacheHolder.shelfCache.addBook(bookInfoItem);
             return;
         }
         // The sign is cleared first because listContainer is then used as the offline-path key.

@@ -7,7 +7,7 @@ import app.novel.comment.action.message.AdContainer;
 import app.novel.reader.util.NovelUtils;
 import app.novel.shelf.NovelShelfUtils;
 import app.core.ui.widget.BusProvider;
-import app.novel.comment.util.NovelIdUtils;
+import app.novel.util.AdHelper;
 
 import java.util.List;
 
@@ -68,7 +68,7 @@ public class CommentSubmitter {
             if (recommendPage != null) {
                 pairs = recommendPage.pairs;
             }
-            ApiRequest apiRequest = new CommentListRequest(NovelIdUtils.getCid(chapterId),
+            ApiRequest apiRequest = new CommentListRequest(AdHelper.normalizeId(chapterId),
                     chapterId, pairs);
             apiRequest.callback = new CommentSubmitCallback(this, view);
             apiRequest.execute();
