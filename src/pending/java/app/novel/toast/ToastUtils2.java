@@ -118,7 +118,7 @@ public abstract class ToastUtils2 {
                             AdBitmapLoader.applyTheme(drawable);
                             icon.setImageDrawable(drawable);
                         } else if (url != null) {
-                            ImageLoader.getInstance().setControler(icon, url, true);
+                            icon.setImageUrl(url.toString());
                         }
                     } else {
                         noIcon = true;
