@@ -8,12 +8,11 @@ import android.widget.TextView;
 import com.baidu.searchbox.novel.common.ui.bdview.customs.BdBaseImageView;
 import com.example.novelaarmerge.R;
 
-import app.browser.model.ReaderHelper;
 import app.novel.jsbridge.NovelSkinUtils;
-import app.reader.bridge.ReaderHost;
+import app.search.skin.callback.SwitchCallback;
 import app.theme.bridge.dispatch.sdk.ServiceRegistry;
 
-public class VipToastView implements ReaderHost {
+public class VipToastView implements SwitchCallback {
     public static VipToastView instance;
     public final Object lock = new Object();
 
@@ -22,7 +21,7 @@ public class VipToastView implements ReaderHost {
     public BdBaseImageView icon;
 
     /**
-     * Inflates only once. Registers with ReaderHelper under lock so later night-mode changes reach
+     * Inflates only once. Registers with the theme service under lock so later night-mode changes reach
      * this view, then applies the current mode right away.
      */
     public final void inflateView() {
@@ -31,7 +30,7 @@ public class VipToastView implements ReaderHost {
                     .inflate(R.layout.bdreader_vip_toast_layout, null, false);
             textView = view.findViewById(R.id.tv_toast_text);
             icon = view.findViewById(R.id.iv_toast_vip);
-            ReaderHelper.register(lock, this);
+            ServiceRegistry.forwardCallback(lock, this);
             setNightMode(ServiceRegistry.isNightMode());
         }
     }
@@ -57,6 +56,10 @@ public class VipToastView implements ReaderHost {
      * skipped when the text view is missing.
      */
     @Override
+    public void onSwitchChanged(boolean newState) {
+        setNightMode(newState);
+    }
+
     public void setNightMode(boolean nightMode) {
         Resources resources = NovelSkinUtils.getAppContext().getResources();
         if (icon != null) {
