@@ -74,8 +74,8 @@ public class NovelNewUserManager {
             info.rewardsText = newUserTask.nextTaskDesc;
             info.leftText = newUserTask.leftBtnDesc;
             info.rightText = newUserTask.rightBtnDesc;
-            info.leftCmd = newUserTask.leftBtnCmd;
-            info.taskType = newUserTask.taskType;
+            info.moreUrl = newUserTask.leftBtnCmd;
+            info.buttonText = newUserTask.taskType;
             // True when NovelHomeActivity.homeShowing is false.
             boolean isHomeShow = !NovelHomeActivity.homeShowing;
             boolean isSuppressGuide = NovelCoreReaderManagerCallbackImpl.suppressGuide;
