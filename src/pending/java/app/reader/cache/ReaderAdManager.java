@@ -48,6 +48,9 @@ public class ReaderAdManager {
 
     public static ReaderAdManager instance = null;
 
+    /** The remote ad switch; null until the config is loaded. */
+    public static app.novel.base.ad.config.remote.model.AdSwitchConfig adConfig = null;
+
     /**
      * Lazily created once; the second null check inside the lock stops two threads that both saw
      * null from each creating an instance.

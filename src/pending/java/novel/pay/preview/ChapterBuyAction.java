@@ -33,9 +33,9 @@ public class ChapterBuyAction extends TaskInfo2 {
         if (chapter.siteId == 0 || chapter.siteId == 2) {
             BookShelfManager.getInstance(PayPreviewManager.getContext(owner.previewManager)).saveBook(chapter, true);
             NovelUtils.sendCatalogEvent(chapter, "chapter_pay");
-            StatsReporter.reportEvent("add_novel", "buy",
-                    EventTracking.BUY_SOURCE, ChapterSourceStrings.appendToString(new StringBuilder(), chapter.gid, ""));
-            PayPreviewManager.reportAutoBuyState(owner.previewManager);
+            StatsReporter.reportNovelAction("add_novel", "buy",
+                    EventTracking.getFromSource(), ChapterSourceStrings.appendToString(new StringBuilder(), chapter.gid, ""));
+            PayPreviewManager.saveAutoBuyState(owner.previewManager);
         }
         return input;
     }

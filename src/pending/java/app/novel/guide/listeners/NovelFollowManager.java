@@ -44,7 +44,7 @@ public class NovelFollowManager implements NovelFloatGuideActivity.FloatGuideCal
                 NovelShelfUtils.executeDefault(new AddNovelTask(this,
                         promotionBook, bookTime), "addNovel", 3);
             }
-            StatsReporter.reportEvent("add_novel", "reader_popup",
+            StatsReporter.reportNovelAction("add_novel", "reader_popup",
                     EventTracking.getFromSource(), promotionBook.bookId);
             // Runs after 200 ms, later than the 100 ms finish runnable posted below.
             NovelShelfUtils.postDelayed(new ShowToastRunnable(this, promotionBook), 200L);
