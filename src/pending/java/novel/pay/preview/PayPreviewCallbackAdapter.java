@@ -17,6 +17,6 @@ public class PayPreviewCallbackAdapter implements ClickAction {
     public void perform() {
         // Opens the novel home through the manager of the BuySuccessTask that the handler was
         // built with.
-        PayPreviewManager.callOpenNovelHome(holder.listContainer.previewManager);
+        PayPreviewManager.startNovelHome(holder.listContainer.previewManager);
     }
 }
