@@ -50,6 +50,9 @@ public class ReadRecord {
     public int statusCode;
     public int resultCode;
     public ItemStatus itemStatus;
+    // For a pay record: the pay type handed to the reader's position call and the event code it reports.
+    public String payType;
+    public int eventCode;
 
     /**
      * Sets the chapter index and the source; the source also replaces the default status "1".
