@@ -53,7 +53,7 @@ import com.baidu.searchbox.novel.common.ui.bdview.pullrefresh.PullToRefreshBase;
 import com.example.novelaarmerge.R;
 import novelkit.core.shelf.data.listener.ShelfChangeListener;
 import app.model.book.BaseBookInfo;
-import novelkit.core.shelf.data.theme.NightModeManager;
+import sdk.novel.ad.skin.night.NightModeHelper;
 import app.theme.bridge.dispatch.sdk.ServiceRegistry;
 import app.novel.reader.shelf.cache.ShelfListController;
 import lib.common.ui.res.theme.skin.SkinResources;
@@ -393,7 +393,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
     public boolean pullEnabled = false;
     public int pendingPosition = -1;
     public String currentTag;
-    public NightModeManager nightModeManager;
+    public NightModeHelper nightModeManager;
 
     @Override
     @SuppressLint({"PrivateResource"})
