@@ -46,6 +46,8 @@ public class NovelBookInfo extends BookInfo implements Serializable {
     public boolean isLastChapter;
     /** The stat tags the book was opened with (the open request's slog json). */
     public String slog;
+    /** 1 once the book has been put on the shelf (set before the shelf save). */
+    public int shelfStatus;
 
     public NovelBookInfo(String key, String name, int type, String shelfId, String shelfSource) {
         super(key, name, -1, -1, null, 0.0F, null, null);
