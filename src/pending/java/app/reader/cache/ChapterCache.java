@@ -39,6 +39,7 @@ public class ChapterCache {
     public Object cacheValue;
     public String cacheKey;
     public String chapterId;
+    public String pendingUrl;
 
     /**
      * Keeps only the record under key and drops every other chapter and the pending record. If key

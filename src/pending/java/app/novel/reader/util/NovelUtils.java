@@ -2056,4 +2056,44 @@ public abstract class NovelUtils {
     public static boolean checkRecordPayInfo(app.novel.reader.catalog.model.ChapterInfo info) {
         return info != null && app.novel.download.data.NovelDownloadDataManager.isChapterDownloaded(info.bookId, info.chapterId);
     }
+
+    /**
+     * A reader record for a chapter the content request returned. The record's id is the chapter's
+     * cid; status is the record status the caller gives ("1" for a normal chapter).
+     */
+    public static app.reader.bridge.ReadRecord buildRecordFromDetail(String status, ad.feed.model.ChapterInfo chapter) {
+        if (chapter == null) {
+            return null;
+        }
+        app.reader.bridge.ReadRecord record = new app.reader.bridge.ReadRecord(null, chapter.getTitle(),
+                chapter.getContent(), chapter.getExtraInfo());
+        record.chapterId = chapter.getCid();
+        record.chapterIndex = chapter.getChapterIndex();
+        record.status = status;
+        return record;
+    }
+
+    /**
+     * A reader record for the returned chapter that keeps the book-level fields (book, source,
+     * read type, channel) of the catalog record it was requested for.
+     */
+    public static app.reader.bridge.ReadRecord convertCatalogRecord(app.reader.bridge.ReadRecord catalog, ad.feed.model.ChapterInfo chapter) {
+        if (catalog == null) {
+            return buildRecordFromDetail("1", chapter);
+        }
+        if (chapter == null) {
+            return catalog;
+        }
+        app.reader.bridge.ReadRecord record = new app.reader.bridge.ReadRecord(catalog.bookId, chapter.getTitle(),
+                chapter.getContent(), chapter.getExtraInfo());
+        record.chapterId = TextUtils.isEmpty(chapter.getCid()) ? catalog.chapterId : chapter.getCid();
+        record.chapterIndex = catalog.chapterIndex;
+        record.pageIndex = catalog.pageIndex;
+        record.setBookInfo(catalog.bookInfo);
+        record.source = catalog.source;
+        record.readType = catalog.readType;
+        record.channel = catalog.channel;
+        record.status = catalog.status;
+        return record;
+    }
 }

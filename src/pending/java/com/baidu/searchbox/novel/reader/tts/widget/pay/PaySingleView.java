@@ -206,7 +206,7 @@ public class PaySingleView extends LinearLayout {
     public final void buyChapter(String buyType) {
         // The purchase state is reset to 0 before the chapter info is registered and the preview
         // opens.
-        ProgressSyncManager.getInstance().syncMode = 0;
+        ProgressSyncManager.getInstance().buyMode = 0;
         ProgressSyncManager.getInstance().setChapterInfo(readRecord, buyInfo.buyType, chapterId);
         showPayPreview(false, "chapter_purchase");
     }
