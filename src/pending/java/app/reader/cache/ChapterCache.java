@@ -10,17 +10,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.reader.bridge.ReadRecord;
-import app.novel.reader.common.util.BookStore;
+import novel.sdk.story.web.dispatcher.db.ShelfBookDao;
 import app.novel.reader2.NovelLog;
 import app.novel.reader.util.NovelUtils;
 import app.novel.piratedbridge.PiratedNovelBridge;
-import app.novel.reader.core.model.BookRecord;
+import novel.sdk.story.reader.model.ShelfBook;
 import ad.feed.model.ChapterInfo;
 import novel.sdk.story.reader.model.ChapterContent;
 import app.net.callback.NovelActivityUtils;
 import com.google.gson.Gson;
 import shared.reader.ui.page.preload.PreloadMonitor;
-import app.common.util.text.ChapterSourceStrings;
+import app.novel.reader.core.menu.ReaderHelper;
 
 /**
  * Singleton in-memory cache of chapter records. Preloads neighbouring chapters,
@@ -94,13 +94,13 @@ public class ChapterCache {
     public void setHijackId(String bookId, String hijackId) {
         this.hijackIds.put(bookId, hijackId);
         try {
-            BookRecord book = BookStore.Holder.get().findBook(Long.parseLong(bookId));
+            ShelfBook book = ShelfBookDao.getInstance().queryBook(Long.parseLong(bookId));
             if (book != null) {
-                String extra = book.extra;
+                String extra = book.hijackData;
                 JSONObject extraObj = new JSONObject(extra);
                 extraObj.put("hijackid", hijackId);
-                book.extra = extraObj.toString();
-                BookStore.Holder.get().updateBook(book);
+                book.hijackData = extraObj.toString();
+                ShelfBookDao.getInstance().updateBook(book);
             }
         } catch (Exception e) {
             NovelLog.logException(e);
@@ -240,7 +240,7 @@ public class ChapterCache {
             fielddata.put("dataType", dataType);
             fielddata.put("cacheData", cacheData);
 
-            ChapterSourceStrings.dispatchEvent("updatePiratedReaderCacheInfo",new Gson().toJson(fielddata));
+            ReaderHelper.handleNativeCommand("updatePiratedReaderCacheInfo",new Gson().toJson(fielddata));
         }
 
     }
