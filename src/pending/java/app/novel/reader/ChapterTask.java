@@ -104,7 +104,7 @@ public class ChapterTask implements Runnable {
             try {
                 OnlineBookInfo loadRecord = SearchBoxDownloadDao.getInstance().loadRecord(recordId);
                 if (loadRecord != null) {
-                    int status = loadRecord.status;
+                    int status = NovelUtils.parseIntSafe(loadRecord.status);
                     String extra = loadRecord.extraJson;
                     // 状态不为3时，仅在附加数据为有效JSON时写入章节信息
                     boolean updateExtra = true;
