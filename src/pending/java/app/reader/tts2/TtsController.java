@@ -322,4 +322,19 @@ public class TtsController {
     public boolean hasText() {
         return !TextUtils.isEmpty(getCurrentTitle());
     }
+
+    /**
+     * Whether the engine has text at the chapter index given as a decimal string; no engine, or an
+     * empty or unparsable index, counts as no data.
+     */
+    public boolean hasNextData(String chapterIndex) {
+        if (engine == null || TextUtils.isEmpty(chapterIndex)) {
+            return false;
+        }
+        try {
+            return !TextUtils.isEmpty(engine.getText(Integer.parseInt(chapterIndex.trim())));
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
 }

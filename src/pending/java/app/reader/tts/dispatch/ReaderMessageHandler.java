@@ -48,7 +48,7 @@ public class ReaderMessageHandler {
                 TtsChunk bookData = PageLoader.getInstance().bookData;
                 // Returns -1 when no chunk is loaded. Otherwise it returns the duration divided by
                 // 5, so a duration of 50 gives 10.
-                data = bookData != null ? bookData.duration / 5 : -1;
+                data = bookData != null ? bookData.totalLength / 5 : -1;
                 break;
             }
             case "READER_GET_MSG_CURRENT_SIZE_OF_TEXT_BEFORE": {
@@ -120,7 +120,7 @@ public class ReaderMessageHandler {
                 break;
             }
             case "READER_GET_MSG_IS_WORD_IN_PAGE": {
-                data = TtsController.getInstance().isWordInPage();
+                data = TtsController.getInstance().isPendingInRange();
                 break;
             }
             case "READER_GET_MSG_TONE_TEXT":{
