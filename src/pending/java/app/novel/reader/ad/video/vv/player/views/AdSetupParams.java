@@ -44,7 +44,7 @@ public abstract class AdSetupParams {
             if (this.videoInfo != null) {
                 this.dividingLine = this.videoInfo.bannerButtonScheme;
             }
-            this.tickTexts = openCmd.position;
+            this.tickTexts = openCmd.index;
             this.subtitle = openCmd.subtitle;
         }
         this.extras = extras;
