@@ -11,10 +11,10 @@ public class IdleCheckTask implements Runnable {
 
     @Override
     public void run() {
-        if (this.state.context != null && ImageUtils2.isCurrentBook()) {
+        if (this.state.currentSpan != null && ImageUtils2.isCurrentBook()) {
             PageLoader pageLoader = this.state;
             pageLoader.pageReady = false;
-            if (pageLoader.isCached(pageLoader.context.cacheKey)) {
+            if (pageLoader.canLoadPage(pageLoader.currentSpan.leftNode)) {
                 return;
             }
             // offset is read here as a start time in milliseconds.
