@@ -201,13 +201,13 @@ public class SpeechController {
                 dialog.autoSelectOn = false;
             }
         } else if (String.valueOf(2).equals(command)) {
-            TonePanel.getInstance().resetSelection();
+            TonePanel.getInstance().updateItemStyles(false);
             // The page is marked not ready before turning, so it gets reloaded.
             PageLoader.getInstance().pageReady = false;
             ReaderBridge.getInstance().turnPage();
 
         } else if (String.valueOf(1).equals(command)) {
-            TonePanel.getInstance().resetSelection();
+            TonePanel.getInstance().updateItemStyles(false);
         }
     }
 

@@ -134,4 +134,13 @@ public class TtsPlayerHelper {
         // existing references keep the old one.
         instance = null;
     }
+
+    /**
+     * Stops the voice output of the held manager; does nothing before initManager has run.
+     */
+    public void stopVoice() {
+        if (voicePlayManager != null) {
+            voicePlayManager.stop();
+        }
+    }
 }
