@@ -325,4 +325,9 @@ public class ReaderBridge {
 
         return chapterItem != null ? true : false;
     }
+
+    /** The app's top activity, or null while none is registered. */
+    public android.app.Activity getCurrentActivity() {
+        return app.core.MainHandler.getCurrentActivity();
+    }
 }

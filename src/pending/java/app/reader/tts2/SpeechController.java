@@ -256,7 +256,7 @@ public class SpeechController {
             ReaderBridge bridge = ReaderBridge.getInstance();
             // only while the reader activity is the current one
             if (bridge.getCurrentActivity() != null
-                    && "org.geometerplus.android.fbreader.FBReader".equals(bridge.currentActivityName)) {
+                    && "org.geometerplus.android.fbreader.FBReader".equals(bridge.getCurrentActivity().getClass().getName())) {
                 PageLoader manager = PageLoader.getInstance();
                 if (manager.currentPage != null) {
                     AdLayoutState status = new AdLayoutState(target);
