@@ -371,6 +371,16 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
         view.applyTheme(refresh);
     }
 
+    /**
+     * Brings the stored night mode in line with the reader's theme style: night exactly when the
+     * style is "defaultDark". Without a reader the mode is set to day.
+     */
+    public void updateMode() {
+        ReaderController reader = (ReaderController) ReaderHost.instance;
+        boolean night = reader != null && "defaultDark".equals(reader.getThemeStyle());
+        novel.sdk.lib.ui.store.prefs.shared.app.helper.NovelSpHelper.getPrefs("NOVEL_SP_APP").putBoolean("key_night_mode", night);
+    }
+
     private void setOptionItemsEnabled(boolean enabled) {
         // Disabled options keep their arrows visible at 20% opacity.
         float alpha = enabled ? 1.0F : 0.2F;
