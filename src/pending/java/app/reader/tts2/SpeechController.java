@@ -201,13 +201,13 @@ public class SpeechController {
                 dialog.autoSelectOn = false;
             }
         } else if (String.valueOf(2).equals(command)) {
-            TonePanel.getInstance().resetSelection();
+            TonePanel.getInstance().updateItemStyles(false);
             // The page is marked not ready before turning, so it gets reloaded.
             PageLoader.getInstance().pageReady = false;
             ReaderBridge.getInstance().turnPage();
 
         } else if (String.valueOf(1).equals(command)) {
-            TonePanel.getInstance().resetSelection();
+            TonePanel.getInstance().updateItemStyles(false);
         }
     }
 
@@ -256,7 +256,7 @@ public class SpeechController {
             ReaderBridge bridge = ReaderBridge.getInstance();
             // only while the reader activity is the current one
             if (bridge.getCurrentActivity() != null
-                    && "org.geometerplus.android.fbreader.FBReader".equals(bridge.currentActivityName)) {
+                    && "org.geometerplus.android.fbreader.FBReader".equals(bridge.getCurrentActivity().getClass().getName())) {
                 PageLoader manager = PageLoader.getInstance();
                 if (manager.currentPage != null) {
                     AdLayoutState status = new AdLayoutState(target);
