@@ -81,7 +81,7 @@ import app.reader.state.RenderThread;
 import app.reader.state.ReaderPage;
 import app.reader.state.TextParagraph;
 import app.reader.library.ReaderLibrary;
-import sdk.reader.engine.ui.widget.shift.ReaderStatus;
+import app.reader.view.AutoScrollManager;
 import app.reader.view.ShiftPageViewController;
 import app.reader.page.PageDirection;
 import app.reader.page.PageView;
@@ -384,8 +384,8 @@ public abstract class ReaderHelper {
 
     public static boolean shouldShowAd() {
         return isReaderMenuVisible() && !hasChapterEndComment()
-                && !ReaderStatus.suspended
-                && !ReaderStatus.locked
+                && !AutoScrollManager.autoScrolling
+                && !AutoScrollManager.speedAdjusting
                 && !CanvasAdController.getInstance().isModeNone();
     }
 
@@ -1554,7 +1554,7 @@ public abstract class ReaderHelper {
     public static void handleReaderLifecycle() {
         FBReader reader = (FBReader) getFBReader();
         if (reader == null) return;
-        if (ReaderStatus.suspended) {
+        if (AutoScrollManager.autoScrolling) {
             reader.klKaźklKaҽź();
             return;
         }
