@@ -213,7 +213,7 @@ public abstract class ReaderHelper {
             controller.startPageTurn(PageDirection.next, PageData.rightToLeft, state.animationOption.getValue());
             if (ShiftPageViewController.isAdEnabled() && ShiftPageViewController.autoTurn) {
                 if ((ReaderLibrary) ZLibrary.Instance() == null) return;
-                if (controller.hasPendingPageAd()) reader.QvugFƻQvugFಞƻ(true);
+                if (state.isPendingAd()) reader.QvugFƻQvugFಞƻ(true);
             }
         }
     }
@@ -1477,7 +1477,7 @@ public abstract class ReaderHelper {
 
     public static boolean hasChapterEndComment() {
         ReaderController controller = getReader();
-        return controller != null && controller.isEndCommentVisible();
+        return controller != null && controller.adConfig != null && controller.adConfig.hasEndComment();
     }
 
     public static ChapterItem2 getChapterAt(int position) {
