@@ -1,6 +1,7 @@
 package app.novel.reader;
 
 import app.core.MainHandler;
+import app.reader.bridge.ReaderHost;
 
 public class PendingTaskRunnable implements Runnable {
     public PendingTaskRunnable(ReaderHost host) {
