@@ -111,4 +111,10 @@ public abstract class BuyChapterDetailBase extends BaseBookInfo {
     public String userName;
     /** 下载状态最近一次更新的时刻（毫秒） */
     public long statusTimestamp;
+    /** 书的来源标记（书架与阅读器打开时带上） */
+    public String sourceTag;
+
+    public String getSourceTag() {
+        return sourceTag;
+    }
 }

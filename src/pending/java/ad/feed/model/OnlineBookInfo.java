@@ -14,7 +14,6 @@ public class OnlineBookInfo extends BuyChapterDetailBase {
     public String extraInfo;
     public long responseTime;
     public String novelSrc;
-    public String sourceTag;
     public int contentType = 1; //内容类型
     public String currentChapter;//当前阅读章节
     public String searchKey;
@@ -67,10 +66,6 @@ public class OnlineBookInfo extends BuyChapterDetailBase {
     public String version;
     /** 书架应答的服务器时间（ApiResponse.serverTime） */
     public long serverTime;
-
-    public String getSourceTag() {
-        return sourceTag;
-    }
 
     public OnlineBookInfo() {
     }
