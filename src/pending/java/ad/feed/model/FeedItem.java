@@ -63,6 +63,10 @@ public class FeedItem {
     public String flagValue;
     /** 视频广告的操作步骤文字 */
     public List<String> operateTexts;
+    /** 广告封面图地址 */
+    public String coverUrl;
+    /** 广告在信息流中的位置 */
+    public int position;
     public String extInfo;
     public String pageKey;
     public long startTime;
