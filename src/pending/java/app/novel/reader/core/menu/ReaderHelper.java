@@ -81,7 +81,7 @@ import app.reader.state.RenderThread;
 import app.reader.state.ReaderPage;
 import app.reader.state.TextParagraph;
 import app.reader.library.ReaderLibrary;
-import sdk.reader.engine.ui.widget.shift.ReaderStatus;
+import app.reader.view.AutoScrollManager;
 import app.reader.view.ShiftPageViewController;
 import app.reader.page.PageDirection;
 import app.reader.page.PageView;
@@ -213,7 +213,7 @@ public abstract class ReaderHelper {
             controller.startPageTurn(PageDirection.next, PageData.rightToLeft, state.animationOption.getValue());
             if (ShiftPageViewController.isAdEnabled() && ShiftPageViewController.autoTurn) {
                 if ((ReaderLibrary) ZLibrary.Instance() == null) return;
-                if (controller.hasPendingPageAd()) reader.QvugFƻQvugFಞƻ(true);
+                if (state.isPendingAd()) reader.QvugFƻQvugFಞƻ(true);
             }
         }
     }
@@ -384,8 +384,8 @@ public abstract class ReaderHelper {
 
     public static boolean shouldShowAd() {
         return isReaderMenuVisible() && !hasChapterEndComment()
-                && !ReaderStatus.suspended
-                && !ReaderStatus.locked
+                && !AutoScrollManager.autoScrolling
+                && !AutoScrollManager.speedAdjusting
                 && !CanvasAdController.getInstance().isModeNone();
     }
 
@@ -1477,7 +1477,7 @@ public abstract class ReaderHelper {
 
     public static boolean hasChapterEndComment() {
         ReaderController controller = getReader();
-        return controller != null && controller.isEndCommentVisible();
+        return controller != null && controller.adConfig != null && controller.adConfig.hasEndComment();
     }
 
     public static ChapterItem2 getChapterAt(int position) {
@@ -1554,7 +1554,7 @@ public abstract class ReaderHelper {
     public static void handleReaderLifecycle() {
         FBReader reader = (FBReader) getFBReader();
         if (reader == null) return;
-        if (ReaderStatus.suspended) {
+        if (AutoScrollManager.autoScrolling) {
             reader.klKaźklKaҽź();
             return;
         }
