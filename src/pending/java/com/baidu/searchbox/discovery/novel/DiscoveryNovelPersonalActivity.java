@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
@@ -34,7 +33,6 @@ public class DiscoveryNovelPersonalActivity extends Activity {
     public NovelLightBrowserWebViewWarpper personalWebView;
     public PagePresenter presenter;
     public NovelJsInterface jsInterface;
-    public boolean loadFailed;
 
     /** 个人中心网页的状态：它的网页视图，以及能否在页内后退。 */
     public static class PageState {
@@ -75,25 +73,7 @@ public class DiscoveryNovelPersonalActivity extends Activity {
         NovelNetworkErrorView errorView = new NovelNetworkErrorView(this);
         errorView.setReloadClickListener(new PersonalActivityClickListener(this));
         browserView.setNetworkErrorView(errorView);
-        browserView.setWebViewClient(new WebViewClient() {
-            @Override
-            public void onPageStarted(WebView view, String url, android.graphics.Bitmap favicon) {
-                loadFailed = false;
-            }
-
-            @Override
-            public void onPageFinished(WebView view, String url) {
-                if (!loadFailed) {
-                    browserView.resetState();
-                }
-            }
-
-            @Override
-            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                loadFailed = true;
-                browserView.setViewState(NovelLightBrowserView.STATE_NETWORK_ERROR);
-            }
-        });
+        browserView.setWebViewClient(new NovelLightBrowserView.StateClient(browserView));
         SailorWebViewWrapper sailor = personalWebView.getSailorWebView();
         if (sailor != null) {
             presenter.state.listContainer = sailor.webView;

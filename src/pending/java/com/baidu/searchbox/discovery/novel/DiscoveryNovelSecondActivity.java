@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
-import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
@@ -36,7 +35,6 @@ public class DiscoveryNovelSecondActivity extends Activity {
     public NovelLightBrowserView browserView;
     public NovelLightBrowserWebViewWarpper pageHolder;
     public NovelJsInterface jsInterface;
-    public boolean loadFailed;
 
     /**
      * 网页区的可见高度变化（软键盘弹出/收起）时告诉网页：调页面的 JS 函数 jsFunction，参数为键盘是否弹出。
@@ -89,25 +87,7 @@ public class DiscoveryNovelSecondActivity extends Activity {
         NovelNetworkErrorView errorView = new NovelNetworkErrorView(this);
         errorView.setReloadClickListener(new NovelSecondClickListener(this));
         browserView.setNetworkErrorView(errorView);
-        browserView.setWebViewClient(new WebViewClient() {
-            @Override
-            public void onPageStarted(WebView view, String url, android.graphics.Bitmap favicon) {
-                loadFailed = false;
-            }
-
-            @Override
-            public void onPageFinished(WebView view, String url) {
-                if (!loadFailed) {
-                    browserView.resetState();
-                }
-            }
-
-            @Override
-            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                loadFailed = true;
-                browserView.setViewState(NovelLightBrowserView.STATE_NETWORK_ERROR);
-            }
-        });
+        browserView.setWebViewClient(new NovelLightBrowserView.StateClient(browserView));
         SailorWebViewWrapper sailor = pageHolder.getSailorWebView();
         if (sailor != null) {
             jsInterface = new NovelJsInterface(this, sailor);

@@ -126,4 +126,34 @@ public class NovelLightBrowserView extends FrameLayout {
     public void onDestroy() {
         webViewWrapper.onDestroy();
     }
+
+    /**
+     * 网页加载状态：开始加载时清掉上次的失败，加载完且没有失败时回到正常页面，出错时显示网络错误页。
+     */
+    public static class StateClient extends WebViewClient {
+        public final NovelLightBrowserView browserView;
+        public boolean loadFailed;
+
+        public StateClient(NovelLightBrowserView browserView) {
+            this.browserView = browserView;
+        }
+
+        @Override
+        public void onPageStarted(android.webkit.WebView view, String url, android.graphics.Bitmap favicon) {
+            loadFailed = false;
+        }
+
+        @Override
+        public void onPageFinished(android.webkit.WebView view, String url) {
+            if (!loadFailed) {
+                browserView.resetState();
+            }
+        }
+
+        @Override
+        public void onReceivedError(android.webkit.WebView view, int errorCode, String description, String failingUrl) {
+            loadFailed = true;
+            browserView.setViewState(STATE_NETWORK_ERROR);
+        }
+    }
 }
