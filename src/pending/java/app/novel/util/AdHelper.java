@@ -43,7 +43,7 @@ import android.net.Uri;
 import com.example.novelaarmerge.R;
 import app.reader.bridge.BookInfo;
 import novel.core.sdk.business.entry.data.model.NovelEntryInfo;
-import app.core.feed.ui.tab.TabViewHolder;
+import com.airbnb.lottie.animation.keyframe.PathKeyframe;
 import app.novel.reader.util.NovelUtils;
 import app.reader.cache.ReaderDataHolder;
 import app.novel.reader2.NovelBookShelfItemInfo;
@@ -93,6 +93,7 @@ import com.airbnb.lottie.model.animatable.AnimatableTransform;
 import com.airbnb.lottie.model.animatable.AnimatableScaleValue;
 import com.airbnb.lottie.model.animatable.AnimatableSplitDimensionPathValue;
 import com.airbnb.lottie.model.animatable.AnimatablePathValue;
+import com.airbnb.lottie.model.animatable.AnimatableGradientColorValue;
 import app.novel.tab.TabViewHolder.Animation.util.ScaleParser;
 import com.airbnb.lottie.value.ScaleXY;
 import android.widget.RelativeLayout;
@@ -128,7 +129,6 @@ import app.novel.ad.model.ThirdPartyUrlInfo;
 import app.novel.ad.model.ViewInfo;
 import app.novel.common.prefs.NovelPreferences;
 import app.novel.reader.NovelPrefs;
-import app.novel.reader.model.AdElementInfo;
 import app.reader.ad.scene.AdScene;
 import java.lang.reflect.Method;
 import android.animation.Animator;
@@ -142,7 +142,7 @@ import app.bridge.sailor.delegate.handler.DelegateManager;
 import app.common.util.text.ChapterSourceStrings;
 import com.baidu.searchbox.discovery.novel.shelfgroup.NovelShelfGroupActivity;
 import com.airbnb.lottie.LottieAnimationView;
-import novel.sdk.shared.model.data.ad.tabview.tab.sources.entry.AdItem;
+import com.airbnb.lottie.animation.content.KeyPathElementContent;
 import java.text.DecimalFormat;
 import android.annotation.SuppressLint;
 import android.app.ActivityOptions;
@@ -169,7 +169,7 @@ import app.novel.reader.util.DisplayUtils;
 import AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.image.ImageLoader;
 import app.image.base.config.BaseImageSource;
 import app.bridge.sailor.delegate.handler.DefaultActionHandler;
-import app.bridge.sailor.delegate.jsinvoke.LightJsApiImpl;
+import app.bridge.sailor.delegate.handler.DefaultIntentHandler;
 import java.util.HashSet;
 import java.util.Random;
 import app.novel.core.reader.ReaderSession;
@@ -509,8 +509,8 @@ public abstract class AdHelper {
         reportStat(type, source, extra, slog, "novel", "", null);
     }
 
-    public static TabViewHolder.ShelfModel.ShelfResults.ShelfResult.ShelfItems parseShelfItems(JsonReader reader, TabViewHolder.ShelfModel.AdEventReporter adEventReporter) throws IOException {
-        final List entries = new ArrayList<>();
+    public static AnimatablePathValue parseShelfItems(JsonReader reader, LottieComposition adEventReporter) throws IOException {
+        final List<Keyframe<PointF>> entries = new ArrayList<>();
 
         if (reader.peek() == JsonToken.BEGIN_ARRAY) {
             reader.beginArray();
@@ -518,16 +518,16 @@ public abstract class AdHelper {
                 // An element that is a JSON object is parsed as an ad entry; any other token is
                 // parsed as a plain entry.
                 boolean isAd = reader.peek() == JsonToken.BEGIN_OBJECT;
-                TabViewHolder.ShelfModel.ItemModels.ShelfItemModel item = TabViewHolder.ShelfModel.ShelfParser.CommentTextSetter.parseEntry(reader, adEventReporter, TabViewHolder.ShelfModel.AdHelpers.NovelAdHelper.pageTag(), TabViewHolder.ShelfModel.ShelfParser.PointValueParser.DEFAULT, isAd);
-                entries.add(new TabViewHolder.ShelfModel.EntryTypes.PathEntries.ShelfEntry(adEventReporter, item));
+                Keyframe<PointF> item = KeyframeParser.parse(reader, adEventReporter, Utils.dpScale(), PointValueParser.DEFAULT, isAd);
+                entries.add(new PathKeyframe(adEventReporter, item));
             }
             reader.endArray();
             coverImage(entries);
         } else {
-            entries.add(new TabViewHolder.ShelfModel.ItemModels.ShelfItemModel(parsePoint(reader, TabViewHolder.ShelfModel.AdHelpers.NovelAdHelper.pageTag())));
+            entries.add(new Keyframe<>(parsePoint(reader, Utils.dpScale())));
         }
 
-        return new TabViewHolder.ShelfModel.ShelfResults.ShelfResult.ShelfItems(entries);
+        return new AnimatablePathValue(entries);
     }
 
     public static String getSourceType(boolean isNovelFlag) {
@@ -1213,12 +1213,12 @@ public abstract class AdHelper {
         UrlProvider urlProvider = new UrlProvider();
         FeedItem.VideoInfo videoInfo = feedItem.videoInfo;
         if (videoInfo != null) {
-            String videoCover = videoInfo.coverImage;
+            String videoCover = videoInfo.posterImage;
             String fixedCover = videoInfo.posterImage;
             List<VideoSource> sourceList = new ArrayList<>(1);
             VideoSource videoSource = new VideoSource();
             String title = videoInfo.title;
-            String bannerDesc = videoInfo.bannerDesc;
+            String bannerDesc = videoInfo.bannerSubtitle;
             String layoutType = feedItem.style;
             String videoUrl = videoInfo.videoUrl;
             String pageUrl = videoInfo.pageUrl;
@@ -1231,7 +1231,7 @@ public abstract class AdHelper {
             videoSource.image = image;
             sourceList.add(videoSource);
 
-            String content = videoInfo.extraUrl;
+            String content = videoInfo.extraInfo;
             String titleText = videoInfo.bannerTitle;
             String bannerButton = videoInfo.bannerButtonScheme;
             String bannerButtonText = videoInfo.bannerButtonText;
@@ -1388,9 +1388,9 @@ public abstract class AdHelper {
         }
     }
 
-    public static ad.feed.model.AdModel parseBookFromJson(JsonReader reader,
-            AdMetaInfo metadata, int ver) throws IOException {
-        return new ad.feed.model.AdModel(parseKeyframes(reader, metadata, 1f, new AdPointImpl(ver)));
+    public static AnimatableGradientColorValue parseBookFromJson(JsonReader reader,
+            LottieComposition metadata, int ver) throws IOException {
+        return new AnimatableGradientColorValue(parseKeyframes(reader, metadata, 1f, new AdPointImpl(ver)));
     }
 
     public static void applyColorFilter(Context context, Drawable drawable, int alpha) {
@@ -1511,26 +1511,26 @@ public abstract class AdHelper {
         return book;
     }
 
-    public static ViewInfo buildLargeVideoInfo(AdElementInfo info, String videoSecondFrom) {
+    public static ViewInfo buildLargeVideoInfo(FeedItem info, String videoSecondFrom) {
         // Null input gives null. Input without video info gives an empty ViewInfo.
         if (info == null) {
             return null;
         }
         ViewInfo largeVideoInfo = new ViewInfo();
-        AdElementInfo.VideoInfo videoInfo = info.videoInfo;
+        FeedItem.VideoInfo videoInfo = info.videoInfo;
         if (videoInfo != null) {
-            String target = videoInfo.target;
-            String reportUrl = videoInfo.reportUrl;
+            String target = videoInfo.type;
+            String reportUrl = videoInfo.cpvUrl;
             List<ThirdPartyUrlInfo> videoReportInfo = new ArrayList<>(1);
             ThirdPartyUrlInfo reportInfo = new ThirdPartyUrlInfo();
             reportInfo.target = target;
             reportInfo.reportUrl = reportUrl;
-            String sourceName = videoInfo.sourceName;
-            String videoName = videoInfo.videoName;
-            String extraMergeVideo = info.adType;
-            String videoDuration = videoInfo.duration;
-            String videoId = videoInfo.videoId;
-            String videoCoverUrl = videoInfo.coverUrl;
+            String sourceName = videoInfo.bannerBrandName;
+            String videoName = videoInfo.title;
+            String extraMergeVideo = info.style;
+            String videoDuration = videoInfo.videoTime;
+            String videoId = videoInfo.vid;
+            String videoCoverUrl = videoInfo.posterImage;
             videoReportInfo.add(reportInfo);
             largeVideoInfo.sourceName = sourceName;
             largeVideoInfo.videoName = videoName;
@@ -1540,17 +1540,17 @@ public abstract class AdHelper {
             largeVideoInfo.coverUrl = videoCoverUrl;
             largeVideoInfo.from = videoSecondFrom;
             largeVideoInfo.reportInfo = videoReportInfo;
-            String sptarget = videoInfo.spTarget;
-            String reporturl = videoInfo.spReportUrl;
-            String spvideoName = videoInfo.spVideoName;
-            String spvideoCpil = videoInfo.spCpil;
-            String videoPcode2 = info.pcode;
-            if ("largeVideoDownload".equals(info.adType)) {
-                String downloadCpil = info.downloadCpil;
-                String downloadPcode = info.downloadPcode;
-                String downloadName = info.downloadName;
-                String downloadCoverUrl = info.downloadCoverUrl;
-                String downloadTarget = info.downloadTarget;
+            String sptarget = videoInfo.bannerButtonScheme;
+            String reporturl = videoInfo.pageUrl;
+            String spvideoName = videoInfo.bannerTitle;
+            String spvideoCpil = videoInfo.bannerButtonText;
+            String videoPcode2 = info.videoCmd;
+            if ("largeVideoDownload".equals(info.style)) {
+                String downloadCpil = info.subtitle;
+                String downloadPcode = info.docId;
+                String downloadName = info.name;
+                String downloadCoverUrl = info.coverUrl;
+                String downloadTarget = info.downloadUrl;
                 new ArrayList<>();
                 if (TextUtils.isEmpty(null)) {
                     String sceneDesc = AdScene.NOVELDETAIL.desc;
@@ -1987,9 +1987,9 @@ public abstract class AdHelper {
      * Enablement is checked against adSourceConfig, but the added value comes from
      * adSourceConfig2.
      */
-    public static void addIfEnabled(AdSourceConfig adSourceConfig, int bookId, List<AdSourceConfig> list, AdSourceConfig adSourceConfig2, AdItem adItem) {
-        if (adSourceConfig.isEnabled(adItem.getName(), bookId)) {
-            list.add(adSourceConfig2.getOrCreate(adItem.getName()).tickCount(adItem));
+    public static void addIfEnabled(KeyPath adSourceConfig, int bookId, List<KeyPath> list, KeyPath adSourceConfig2, KeyPathElementContent adItem) {
+        if (adSourceConfig.fullyResolvesTo(adItem.getName(), bookId)) {
+            list.add(adSourceConfig2.addKey(adItem.getName()).resolve(adItem));
         }
     }
 
@@ -2736,7 +2736,7 @@ public abstract class AdHelper {
 
     public synchronized static IntentHandler getIntentHandler() {
         if (null == intentHandler) {
-            intentHandler = new LightJsApiImpl();
+            intentHandler = new DefaultIntentHandler();
         }
         return intentHandler;
     }
