@@ -586,6 +586,27 @@ public abstract class AdHelper {
     }
 
     /**
+     * The download controller of a feed ad's download button: the ad's download url and name,
+     * its package (to open the app once installed), the app icon, and the page tag and button
+     * type it is reported under.
+     */
+    public static DownloadController2 createDownloadController(String name, AppInfo appInfo, String packageName, String docId, String downloadUrl, String tag, String type) {
+        final NovelEntryInfo info = new NovelEntryInfo();
+        info.url = downloadUrl;
+        info.title = name;
+        info.packageName = packageName;
+        info.docId = docId;
+        info.pageKey = tag;
+        info.extra = type;
+        if (appInfo != null) {
+            info.iconUrl = appInfo.appIcon;
+            info.subtitle = appInfo.appName;
+        }
+        info.startTime = System.currentTimeMillis();
+        return new DownloadController2(info);
+    }
+
+    /**
      * Changes the given info in place and returns it. The subtitle is cleared and the summary
      * becomes the empty-group description.
      */

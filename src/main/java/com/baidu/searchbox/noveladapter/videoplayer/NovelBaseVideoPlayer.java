@@ -86,6 +86,7 @@ public class NovelBaseVideoPlayer {
                     completed = true;
                     started = false;
                     progress = 0;
+                    NovelBaseVideoPlayer.this.onCompletion();
                 }
             });
         }
@@ -140,6 +141,10 @@ public class NovelBaseVideoPlayer {
     }
 
     public void onPrepared() {
+    }
+
+    /** 播到结尾时调用（此时已记为播完）；子类按需接上自己的回调。 */
+    public void onCompletion() {
     }
 
     public void start() {

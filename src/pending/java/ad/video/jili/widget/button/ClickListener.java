@@ -28,10 +28,27 @@ public class ClickListener extends AdSetupParams {
      */
     public long showTimeMillis;
     public boolean isVideoAd;
+    /** The show time of this ad was already sent (ButtonClickStat.reportStat sends it once). */
+    public boolean sentShow;
+    /** The show time is sent only for an ad that carries its report key (extras). */
+    public boolean showCover;
 
     public ClickListener(boolean rootFlag, boolean tickCount, FeedItem feedItem, String str, List<String> showUrls,
                          List<String> clickUrls) {
         super(rootFlag, tickCount, feedItem, str, showUrls, clickUrls, null);
+        this.showCover = !TextUtils.isEmpty(str);
+    }
+
+    /** The ad's close mark was tapped: reported as a close of this ad. */
+    public void onDismiss() {
+        boolean isNightMode = ReaderManager.getInstance(NovelSkinUtils.getAppContext()).pageMode == 2;
+        NovelAdHelper.reportNovelEvent(AdSourceInfo.CLOSE, AdMetaInfo.NOVELDETAIL, null, this.extras, isNightMode ? "0" : "1", null, null, "0");
+        reportAdClick("close");
+    }
+
+    /** The download button was tapped once the download had begun (pause or go on): a button click. */
+    public void onStop() {
+        reportClick(AdMetaInfo.NOVELDETAIL, AdExtraInfo.BUTTON);
     }
 
     /**
@@ -111,17 +128,17 @@ public class ClickListener extends AdSetupParams {
      * other value as "1".
      */
     public final void reportVideoEvent(NovelBaseVideoPlayer videoPlayer, AdSourceInfo videoState) {
-        boolean isNightMode = videoPlayer.ERbZOsāERbZOsޡā() == 1;
+        boolean isNightMode = videoPlayer.getOrientation() == 1;
         AdMetaInfo metaInfo = AdMetaInfo.NOVELDETAIL;
         AdExtraInfo extraInfo = AdExtraInfo.VIDEO;
-        if (videoPlayer.AAADyăAAADyݴă() != null) {
-            videoPlayer.AAADyăAAADyݴă().ERbZOsāERbZOsޡā();
+        if (videoPlayer.getVideoControl() != null) {
+            videoPlayer.getVideoControl().getProgress();
         }
         StringBuilder builder = new StringBuilder();
-        videoPlayer.AAADyăAAADyݴă();
+        videoPlayer.getVideoControl();
         // Always the string "0".
         String extraValue = builder.append(0).append("").toString();
-        videoPlayer.AAADyăAAADyݴă();
+        videoPlayer.getVideoControl();
         NovelAdHelper.reportNovelEvent(videoState, metaInfo, extraInfo, null, isNightMode ? "0" : "1", extraValue, String.valueOf(0), "0");
     }
 

@@ -21,9 +21,8 @@ import kotlin.jvm.internal.Intrinsics;
 import app.novel.detail.download.DetailViewBinder;
 import app.novel.detail.download.DownloadController2;
 import ad.inner.large.InnerDownloadBinder;
-import app.novel.ad.hv.inner.controller.AdController;
-import app.novel.ad.hv.inner.controller.VideoPlayController;
-import app.novel.ad.hv.inner.controller.VideoStatController;
+import ad.video.jili.widget.button.AppExecutors;
+import ad.video.jili.widget.button.ClickListener;
 import app.novel.util.AdHelper;
 import app.novel.data.ListOptions;
 import app.novel.reader2.NovelLog;
@@ -40,7 +39,7 @@ public class ButtonClickStat {
     public static NovelAdHvPlayer player;
     public static NovelAdInnerDetailBtnView detailBtnView;
     public static NovelAdInnerDownloadBtnView downloadBtnView;
-    public static AdController adController;
+    public static ClickListener adController;
     public static NovelAdHvCoverView coverView;
     public static ListOptions listOptions;
     public static FeedItem currentItem;
@@ -63,7 +62,7 @@ public class ButtonClickStat {
     public synchronized void bindAd(FeedItem feedItem, View rootView, String tag, ListOptions options) {
         if (rootView != null) {
             if (feedItem != null) {
-                adController = new AdController(this.from, false, feedItem, tag, null, null);
+                adController = new ClickListener(this.from, false, feedItem, tag, null, null);
                 adTag = tag;
                 listOptions = options;
                 this.rootView = rootView;
@@ -111,7 +110,7 @@ public class ButtonClickStat {
                             @Override
                             public void onAction() {
                                 if (ButtonClickStat.adController != null) {
-                                    ButtonClickStat.adController.extraClick();
+                                    ButtonClickStat.adController.onHotAreaClick();
                                 }
 
                             }
@@ -147,17 +146,17 @@ public class ButtonClickStat {
                             }
                         }
 
-                        InnerDownloadBinder binder = new InnerDownloadBinder(new DetailViewBinder(feedItem.detailUrl, tag));
-                        DownloadController2 controller = AdHelper.createDownloadController(feedItem.name, feedItem.appInfo, feedItem.listOptions, feedItem.docId, feedItem.downloadUrl, tag, type);
+                        InnerDownloadBinder binder = new InnerDownloadBinder(new DetailViewBinder(feedItem.appInfo, tag));
+                        DownloadController2 controller = AdHelper.createDownloadController(feedItem.name, feedItem.appInfo, feedItem.apkName, feedItem.docId, feedItem.downloadUrl, tag, type);
                         downloadBtnView.bindController(controller);
                         downloadBtnView.bindBinder(binder);
-                        controller.bindState();
+                        controller.prepare();
                         downloadBtnView.setStatusListener(new NovelAdInnerDownloadBtnView.StatusListener() {
                             @Override
                             public void onStart() {
                                 if (ButtonClickStat.adController != null) {
-                                    ButtonClickStat.adController.setExtra("addetailurl");
-                                    ButtonClickStat.adController.sendCardClick(AdMetaInfo.NOVELDETAIL, AdExtraInfo.BUTTON);
+                                    ButtonClickStat.adController.reportAdClick("addetailurl");
+                                    ButtonClickStat.adController.reportClick(AdMetaInfo.NOVELDETAIL, AdExtraInfo.BUTTON);
                                 }
 
                             }
@@ -216,7 +215,7 @@ public class ButtonClickStat {
                             if (tag instanceof Boolean && !(Boolean) tag) {
                                 coverView.setTag(Boolean.TRUE);
                                 if (adController != null) {
-                                    adController.onShow();
+                                    adController.reportShow();
                                 }
 
 
@@ -265,10 +264,10 @@ public class ButtonClickStat {
                                 player.setMute(true);
                                 AdHelper.removeFromParent(player.getContentView());
                                 player.getContentView();
-                                player.setPlayData(AdHelper.buildPlayData(item, adTag));
-                                player.setPlayerListener(new VideoPlayController(this.from, false, item,
+                                player.setVideoInfo(AdHelper.buildLargeVideoInfo(item, adTag));
+                                player.setPlayerListener(new AppExecutors(this.from, false, item,
                                         adTag, null, null, listOptions), new PlayerStateCallback(this));
-                                player.setStatListener(new VideoStatController(this.from, false, item,
+                                player.setStatListener(new ClickListener(this.from, false, item,
                                         adTag, null, null));
                                 player.start();
                             }
@@ -299,13 +298,13 @@ public class ButtonClickStat {
             player.pause();
             if (notifyPause) {
                 if (adController != null) {
-                    adController.onPlayerPause(player);
+                    adController.onVideoPause(player);
                 }
             }
 
             if (notifyStop) {
                 if (adController != null) {
-                    adController.onPlayerStop(player);
+                    adController.onVideoCompleted(player);
                 }
             }
         }
@@ -320,12 +319,12 @@ public class ButtonClickStat {
         if (adController != null) {
             if (!adController.sentShow) {
                 adController.sentShow = true;
-                if (adController.startTime == 0L) {
-                    adController.startTime = System.currentTimeMillis();
+                if (adController.showTimeMillis == 0L) {
+                    adController.showTimeMillis = System.currentTimeMillis();
                 }
 
                 if (adController.showCover) {
-                    StatUtils.sendShowTime(AdMetaInfo.NOVELDETAIL, extra, adController.extras, System.currentTimeMillis() - adController.startTime);
+                    StatUtils.sendShowTime(AdMetaInfo.NOVELDETAIL, extra, adController.extras, System.currentTimeMillis() - adController.showTimeMillis);
                 }
 
             }
@@ -396,8 +395,8 @@ public class ButtonClickStat {
             int delay = 3000;
             if (listOptions != null) {
                 if (listOptions.showAuthor) {
-                    // loadMore is used as the delay in milliseconds.
-                    delay = listOptions.loadMore;
+                    // testTimeMs is used as the delay in milliseconds.
+                    delay = listOptions.testTimeMs;
                 }
             }
 

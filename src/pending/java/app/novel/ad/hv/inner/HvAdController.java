@@ -25,7 +25,9 @@ import ad.feed.model.FeedItem;
 import app.reader.stats.AdExtraInfo;
 import app.reader.stats.AdMetaInfo;
 import app.novel.detail.download.DetailViewBinder;
-import app.novel.ad.hv.download.control.DownloadController;
+import app.novel.detail.download.DownloadController2;
+import ad.video.jili.widget.button.AppExecutors;
+import ad.video.jili.widget.button.ClickListener;
 import ad.inner.large.InnerDownloadBinder;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.util.AdHelper;
@@ -37,7 +39,7 @@ import app.novel.util.AdHelper;
 public class HvAdController {
     public static FeedItem adbFlag;
     public static NovelAdInnerDetailBtnView detailButton;
-    public static AdEvents.Listener eventListener;
+    public static ClickListener eventListener;
     public static Handler handler;
     public static Runnable hideRunnable;
     public static NovelAdHvCoverView sCoverView;
@@ -66,7 +68,7 @@ public class HvAdController {
         if (view != null && ad != null) {
             // The listener and the static URL lists are replaced even when ad.videoInfo is null
             // and no views get wired below.
-            eventListener = new AdEvents.Listener(this.isAutoPlay, true, ad, SourceTag, urls, extraUrls2);
+            eventListener = new ClickListener(this.isAutoPlay, true, ad, SourceTag, urls, extraUrls2);
             sourceTag = SourceTag;
             imageUrls = urls;
             extraUrls = extraUrls2;
@@ -125,14 +127,14 @@ public class HvAdController {
                         @Override
                         public void onFirstAction() {
                             if (HvAdController.eventListener != null) {
-                                HvAdController.eventListener.onAdClick();
+                                HvAdController.eventListener.onHotAreaClick();
                             }
                         }
 
                         @Override
                         public void onSecondAction() {
                             if (HvAdController.eventListener != null) {
-                                HvAdController.eventListener.onAdClose();
+                                HvAdController.eventListener.onDismiss();
                             }
                         }
                     });
@@ -158,26 +160,26 @@ public class HvAdController {
                     }
                     DetailViewBinder detailViewBinder = new DetailViewBinder(ad.appInfo, SourceTag);
                     InnerDownloadBinder downloadBinder = new InnerDownloadBinder(detailViewBinder);
-                    DownloadController downloadController = AdHelper.createDownloadController(ad.name, ad.picUrls, ad.pageType, ad.docId, ad.downloadUrl, SourceTag, downloadType);
+                    DownloadController2 downloadController = AdHelper.createDownloadController(ad.name, ad.appInfo, ad.apkName, ad.docId, ad.downloadUrl, SourceTag, downloadType);
                     // The controller is attached to the button before init() runs on it.
-                    adLayout.setDownloadController(downloadController);
-                    downloadController.init();
+                    adLayout.bindController(downloadController);
+                    downloadController.prepare();
                     adLayout.setBinder(downloadBinder);
                     adLayout.setListener(new NovelAdInnerDownloadBtnView.DownloadBtnListener() {
                         @Override
                         public void onDetailClick() {
-                            AdEvents.Reporter reporter = HvAdController.eventListener;
+                            ClickListener reporter = HvAdController.eventListener;
                             if (reporter != null) {
                                 // The extra is set before report so that this report carries it.
-                                reporter.setExtra("addetailurl");
-                                reporter.report(AdMetaInfo.NOVELDETAIL, AdExtraInfo.BUTTON);
+                                reporter.reportAdClick("addetailurl");
+                                reporter.reportClick(AdMetaInfo.NOVELDETAIL, AdExtraInfo.BUTTON);
                             }
                         }
 
                         @Override
                         public void onDownloadClick() {
                             if (HvAdController.eventListener != null) {
-                                HvAdController.eventListener.onDownloadTapped();
+                                HvAdController.eventListener.onStop();
                             }
                         }
                     });
@@ -257,9 +259,9 @@ public class HvAdController {
                             AdHelper.reportPlay(sPlayer.getVideoId());
                             sPlayer.getVideoId();
                             sPlayer.setVideoInfo(AdHelper.buildLargeVideoInfo(info, sourceTag));
-                            sPlayer.load(new AdEvents.AdLoader(this.isAutoPlay, true, info, sourceTag, imageUrls, extraUrls, null), new HvPlayerCallback(this));
-                            sPlayer.setTracker(new AdEvents.AdTracker(this.isAutoPlay, true, info, sourceTag, imageUrls, extraUrls));
-                            sPlayer.attachView();
+                            sPlayer.setPlayerListener(new AppExecutors(this.isAutoPlay, true, info, sourceTag, imageUrls, extraUrls, null), new HvPlayerCallback(this));
+                            sPlayer.setStatListener(new ClickListener(this.isAutoPlay, true, info, sourceTag, imageUrls, extraUrls));
+                            sPlayer.start();
                         }
                     }
                 }
@@ -278,10 +280,10 @@ public class HvAdController {
         if (sPlayer != null && sPlayer.isPlaying()) {
             sPlayer.stop();
             if (notifyPause && eventListener != null) {
-                eventListener.onPlayerPaused(sPlayer);
+                eventListener.onVideoPause(sPlayer);
             }
             if (notifyRelease && eventListener != null) {
-                eventListener.onPlayerReleased(sPlayer);
+                eventListener.onVideoCompleted(sPlayer);
             }
         }
     }
