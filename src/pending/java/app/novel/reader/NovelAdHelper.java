@@ -624,6 +624,15 @@ public abstract class NovelAdHelper {
         reportNovelEventLegacy(element, AdMetaInfo.NOVELDETAIL, AdExtraInfo.IMAGE, from, null, null, null, null);
     }
 
+    /**
+     * A large video ad was placed in a tail shown outside the normal reading flow (illegal or
+     * preview content): its show is reported at once, where normal content goes through
+     * AdDispatcher.onAdShow.
+     */
+    public static void showPreviewHint() {
+        reportImageAd(AdElementType.SHOW);
+    }
+
     public static Bundle buildDelegationBundle(HashMap<String, String> params) {
         Bundle bundle = new Bundle();
         // Receivers must read the map under "DELEGATION_BUNDLE".

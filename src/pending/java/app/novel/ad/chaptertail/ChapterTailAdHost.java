@@ -13,7 +13,7 @@ import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
 import com.baidu.searchbox.story.ad.NovelAdRootView;
 import com.example.novelaarmerge.R;
 
-import app.base.base.core.HostBridge;
+import sdk.host.service.bridge.HostServiceBridge;
 import app.novel.reader.bookshelf.event.InitCallback;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.ad.reward.task.player.jili.request.RewardRequest;
@@ -25,10 +25,10 @@ import app.novel.util.AdHelper;
 
 import java.util.List;
 
-import lib.lib.sdk.ads.NovelAdConfig;
+import app.novel.reader.util.NovelUtils;
 import app.novel.reader.NovelAdHelper;
 import app.novel.reader.NovelPrefs;
-import lib.lib.sdk.ads.RewardManager;
+import app.novel.reader.RewardManager;
 import app.net.callback.ResultCallback;
 import ad.banner.view.AdDispatcher;
 import ad.banner.view.AdStateCallback;
@@ -39,11 +39,11 @@ import ad.feed.model.AdResponse;
 import ad.feed.model.FeedItem;
 import app.ads.core.JsMessage;
 import app.ads.core.NovelReportUtils;
-import lib.lib.sdk.pref.AdRouter;
+import app.reader.bridge.ReaderManager;
 import app.novel.ad.AdLimiter;
 import novel.sdk.lib.ui.store.prefs.shared.app.helper.NovelSpHelper;
 import app.novel.data.SectionPair;
-import lib.lib.sdk.track.lib.shared.TrackAction;
+import app.novel.reader.stats.ad.type.AdElementType;
 import app.novel.reader2.NovelLog;
 
 import org.json.JSONObject;
@@ -70,7 +70,7 @@ public class ChapterTailAdHost {
     public boolean previewMode;
     public boolean isIllegal = false;
     public boolean legalContent = false;
-    public ResultCallback<AdData> pageAdStore = new ClickListener(this);
+    public ResultCallback<AdData> pageAdStore = new TailAdLoadCallback(this);
     public NovelAdRootView adRootView = null;
     public NovelAdInnerJiliTextView jiliTextView = null;
     public RelativeLayout adViewContainer;
@@ -110,7 +110,7 @@ public class ChapterTailAdHost {
                         FeedItem encourageAdData = targetItem.getValidEncourageInfo();
                         if (encourageAdData != null) {
                             encourageAdData.style = targetItem.style;
-                            encourageAdData.index = targetItem.position;
+                            encourageAdData.index = targetItem.index;
                             processed = host.tryShowLargeVideo(encourageAdData);
                         }
                     }
@@ -136,21 +136,21 @@ public class ChapterTailAdHost {
             }
             if (made) {
                 host.updateAdState(2);
-                if (!NovelAdConfig.isAdEnabled() && !host.isIllegal) {
-                    HostBridge.invoke("updateAdBitmap", "");
+                if (!NovelUtils.isAdDisabled() && !host.isIllegal) {
+                    HostServiceBridge.invokeServiceMethod("updateAdBitmap", "");
                 }
                 NovelLog.logDebugTagged("adinside", "step1 in host: make AFD ad suc");
             } else {
                 NovelShelfUtils.post(new HideAdTask(host));
             }
         } else if (adType == 2) {
-            NovelAdHelper.reportImageAd(TrackAction.SHOW);
+            NovelAdHelper.reportImageAd(AdElementType.SHOW);
             // Putting null clears this preference, so the empty-state hide does not carry over.
-            AdRouter.getInstance(NovelSkinUtils.getAppContext()).putPreference("HIDE_CHAPTER_TAIL_AD_WHEN_EMPTY", null);
+            ReaderManager.getInstance(NovelSkinUtils.getAppContext()).putPreference("HIDE_CHAPTER_TAIL_AD_WHEN_EMPTY", null);
             return;
         }
         // Reached for type 1 whether or not a view was made, and for any type other than 1 or 2.
-        host.stateListener = new ChapterTailPresenter(host);
+        host.stateListener = new ChapterTailStateCallback(host);
         if (!host.isIllegal) {
             RelativeLayout rootView = host.adRootView;
             if (rootView != null) {
@@ -267,12 +267,12 @@ public class ChapterTailAdHost {
                 tags = this.sectionPair.leftGroup.tags;
                 extraTags = this.sectionPair.leftGroup.extraTags;
             }
-            this.adCallback.bindAdView(feedItem, this.adRootView, chapterName, tags, extraTags);
+            this.adCallback.bindAd(feedItem, this.adRootView, chapterName, tags, extraTags);
         }
         if (this.isIllegal) {
-            NovelAdHelper.refreshRewardState();
+            NovelAdHelper.showPreviewHint();
         } else {
-            AdDispatcher.flushAdViews();
+            AdDispatcher.onAdShow();
         }
         return true;
     }
@@ -341,7 +341,7 @@ public class ChapterTailAdHost {
                 BusProvider.getInstance().unregister(ChapterTailAdHost.this);
                 // If a reward is already running, the event is dropped and the tail ad stays as it
                 // is.
-                if (RewardManager.getInstance().isRewardAvailable(null)) {
+                if (RewardManager.getInstance().isRewardValid(null)) {
                     return;
                 }
                 if (data == null) {

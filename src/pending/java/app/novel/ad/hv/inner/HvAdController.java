@@ -213,11 +213,11 @@ public class HvAdController {
                     if (tagObj != null && (tagObj instanceof Boolean)) {
                         boolean tag = ((Boolean) tagObj).booleanValue();
                         // Runs once per bind: the first call after bindAd or resetAdState(true)
-                        // sends onAdChanged and starts the 3 s cover-hide timer.
+                        // sends the show (reportShow) and starts the 3 s cover-hide timer.
                         if (!tag) {
                             sCoverView.setTag(true);
                             if (eventListener != null) {
-                                eventListener.onAdChanged();
+                                eventListener.reportShow();
                             }
                             scheduleHide();
                         }
