@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import app.net.callback.NovelActivityUtils;
 import app.novel.data.TtsFreeEntity;
 import novel.sdk.lib.ui.store.prefs.shared.app.helper.NovelSpHelper;
 import app.update.check.ProviderRegistry;
@@ -57,7 +56,7 @@ public class RewardManager {
         if (!explicitCheck) {
             this.checkCount = 0;
         }
-        String lineNumber = ReaderPlayer.getInstance().getUserKey();
+        String lineNumber = ReaderPlayer.getInstance().getChapterCid();
         // An empty key clears the config; if the key is also unchanged, it stays cleared and the
         // check below fails.
         if (TextUtils.isEmpty(lineNumber)) {
@@ -73,7 +72,7 @@ public class RewardManager {
         }
         // Returns false while now is at or before expireTime, so the reward stays blocked until it
         // expires.
-        if (this.rewardInfo == null || Constants.EMPTY.isEmpty() || this.rewardInfo.rewardNum <= 0 || !NovelActivityUtils.isAdEnabled() || System.currentTimeMillis() <= this.expireTime) {
+        if (this.rewardInfo == null || Constants.EMPTY.isReaderReady() || this.rewardInfo.rewardNum <= 0 || !NovelUtils.isAdAllowed() || System.currentTimeMillis() <= this.expireTime) {
             return false;
         }
         // Saves playback state first so restoreAndStartVoice can resume it after the video.
