@@ -45,7 +45,7 @@ public class NovelAdVvController {
      */
     public void adbFlag(FeedItem feedItem, View rootView) {
         if (rootView != null && rootView == rootFlag) {
-            NovelShelfUtils.post(new DisplayInfo(this, feedItem));
+            NovelShelfUtils.post(new VvAdBindTask(this, feedItem, rootView));
         }
     }
 
@@ -155,7 +155,7 @@ public class NovelAdVvController {
             // The player is static and may not exist yet. When it is null, the ad data is set
             // later in tickTexts.
             if (player != null) {
-                player.setAdData(AdHelper.buildAdData(feedItem, pageKey));
+                player.setVideoInfo(AdHelper.buildLargeVideoInfo(feedItem, pageKey));
             }
         }
     }
@@ -223,16 +223,16 @@ public class NovelAdVvController {
                             player.seekTo(0);
                             player.start();
                         } else {
-                            player.setPlaybackEnabled(true);
+                            player.setMuted(true);
                             AdHelper.reportShow(player.getVideoId());
                             player.getVideoId();
-                            player.setAdData(AdHelper.buildAdData(feedItem, pageKey));
+                            player.setVideoInfo(AdHelper.buildLargeVideoInfo(feedItem, pageKey));
                             player.setListeners(
                                     new AdPlayListener(tickCount, feedItem, pageKey, tickTexts),
                                     new AdStatListener(tickCount, feedItem, pageKey),
                                     new AppExecutors(this));
                             player.setCompleteListener(new AdCompleteListener(tickCount, feedItem, pageKey));
-                            player.load();
+                            player.start();
                         }
                     }
                 } else {
@@ -243,7 +243,7 @@ public class NovelAdVvController {
                                 new AdStatListener(tickCount, feedItem, pageKey),
                                 new AdStateFactory(this));
                     }
-                    player.show();
+                    player.prepare();
                 }
             }
         } catch (Exception e) {

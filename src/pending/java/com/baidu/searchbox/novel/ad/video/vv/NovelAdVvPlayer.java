@@ -10,8 +10,23 @@ import app.reader.stats.AdSourceInfo;
 import novelsdk.core.business.videoplayer.base.state.VideoPlayerEvent;
 
 import app.novel.reader2.NovelLog;
+import app.novel.ad.video.vv.player.controller.callback.AdCompleteListener;
+import app.novel.ad.video.vv.player.controller.callback.AdPlayListener;
+import app.novel.ad.video.vv.player.controller.callback.AdStatListener;
 
 public class NovelAdVvPlayer extends NovelBaseVideoPlayer {
+
+    /** Told when playback starts and when it runs to the end, so the ad can hide or show its cover. */
+    public interface StateCallback {
+        void onPlayStart();
+
+        void onPlayComplete();
+    }
+
+    public AdPlayListener playListener;
+    public AdStatListener statListener;
+    public StateCallback stateCallback;
+    public AdCompleteListener completeListener;
 
     public NovelAdVvPlayer(Context context) {
         super(null);
@@ -90,6 +105,49 @@ public class NovelAdVvPlayer extends NovelBaseVideoPlayer {
             this.pausePlayer();
             this.getDuration();
             this.getPlayer();
+        }
+    }
+
+    public void setListeners(AdPlayListener playListener, AdStatListener statListener, StateCallback stateCallback) {
+        this.playListener = playListener;
+        this.statListener = statListener;
+        this.stateCallback = stateCallback;
+    }
+
+    public void setCompleteListener(AdCompleteListener completeListener) {
+        this.completeListener = completeListener;
+    }
+
+    @Override
+    public void start() {
+        super.start();
+        if (playListener != null) {
+            playListener.onPlayStart(this);
+        }
+        if (statListener != null) {
+            statListener.onVideoShow(this);
+        }
+        if (stateCallback != null) {
+            stateCallback.onPlayStart();
+        }
+    }
+
+    @Override
+    public void pause() {
+        boolean wasPlaying = isPlaying();
+        super.pause();
+        if (wasPlaying && playListener != null) {
+            playListener.onPlayPause(this);
+        }
+    }
+
+    @Override
+    public void onCompletion() {
+        if (completeListener != null) {
+            completeListener.onComplete(this);
+        }
+        if (stateCallback != null) {
+            stateCallback.onPlayComplete();
         }
     }
 }
