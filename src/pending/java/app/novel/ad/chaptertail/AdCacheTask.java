@@ -24,11 +24,11 @@ public class AdCacheTask implements Runnable {
     @Override
     public void run() {
         ChapterTailAdHost.saveAdData(loadCallback.presenter, adData);
-        // When video info is null, both its rootFlag and tickCount are passed as null.
-        ChapterTailAdHost.setAdInfo(loadCallback.presenter, NovelUtils.buildAdView(
+        // When video info is null, both its action and payload are passed as null.
+        ChapterTailAdHost.setSectionPair(loadCallback.presenter, NovelUtils.buildSectionPair(
                 ChapterTailAdHost.getCurrentAdRequest(loadCallback.presenter),
-                ChapterTailAdHost.getVideoInfo(loadCallback.presenter) != null ? ChapterTailAdHost.getVideoInfo(loadCallback.presenter).rootFlag : null,
-                ChapterTailAdHost.getVideoInfo(loadCallback.presenter) != null ? ChapterTailAdHost.getVideoInfo(loadCallback.presenter).tickCount : null
+                ChapterTailAdHost.getVideoInfo(loadCallback.presenter) != null ? ChapterTailAdHost.getVideoInfo(loadCallback.presenter).action : null,
+                ChapterTailAdHost.getVideoInfo(loadCallback.presenter) != null ? ChapterTailAdHost.getVideoInfo(loadCallback.presenter).payload : null
         ));
         // Only a non-empty jili text becomes a key. The value stored is the current ad request,
         // not adData itself.
@@ -37,7 +37,7 @@ public class AdCacheTask implements Runnable {
             AdCacheManager cacheManager = AdCacheManager.getInstance();
             String key = ChapterTailAdHost.getJiliText(loadCallback.presenter);
             AdData cachedAd = ChapterTailAdHost.getCurrentAdRequest(loadCallback.presenter);
-            ConcurrentHashMap<String, AdData> cacheMap = cacheManager.cacheMap;
+            ConcurrentHashMap<String, AdData> cacheMap = cacheManager.cache;
             if (cacheMap != null) {
                 // ConcurrentHashMap rejects null values, so a null current ad request throws here.
                 cacheMap.put(key, cachedAd);
