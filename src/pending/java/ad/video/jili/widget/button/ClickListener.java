@@ -43,7 +43,6 @@ public class ClickListener extends AdSetupParams {
     public void onDismiss() {
         boolean isNightMode = ReaderManager.getInstance(NovelSkinUtils.getAppContext()).pageMode == 2;
         NovelAdHelper.reportNovelEvent(AdSourceInfo.CLOSE, AdMetaInfo.NOVELDETAIL, null, this.extras, isNightMode ? "0" : "1", null, null, "0");
-        reportAdClick("close");
     }
 
     /** The download button was tapped once the download had begun (pause or go on): a button click. */
