@@ -240,7 +240,7 @@ public class ReaderAdManager {
         // dataId is not read. The presenter and reader mode are re-enabled on every release, even
         // when root is null.
         VideoPresenter.setEnabled(true);
-        NovelAdVvController.setReaderMode(true);
+        NovelAdVvController.setAdPaused(true);
     }
 
     /** 绑定广告view */
