@@ -104,7 +104,7 @@ public abstract class LastPageHelper {
                 // When the host handles the command, showLastPageOnLoad is cleared and true is
                 // returned. Otherwise the flag is set and false is returned.
                 if (handle) {
-                    widget.XP9G9šXP9G9ಞš();
+                    widget.postRedraw();
                     readerModel.showLastPageOnLoad = false;
                     ReaderHelper.callDanmuMethod("show_last_page", "");
                 } else {

@@ -6,7 +6,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import ad.feed.model.AdData;
 import app.novel.reader2.NovelLog;
-import platform.novel.core.reader.ad.url.AdUrlBuilder;
+import app.novel.reader.util.NovelUtils;
 
 public class AdDataLoadRunnable implements Runnable {
 
@@ -19,13 +19,13 @@ public class AdDataLoadRunnable implements Runnable {
         ReaderAdHostView.setAdResponse(parent.owner, adData);
         ReaderAdHostView host = parent.owner;
         // Without tracking info, the page tag and source id are passed as null.
-        ReaderAdHostView.loadAd(host,
-                AdUrlBuilder.buildAdUrl(ReaderAdHostView.getAdResponse(host),
+        ReaderAdHostView.setAdData(host,
+                NovelUtils.buildSectionPair(ReaderAdHostView.getAdResponse(host),
                         ReaderAdHostView.getTrackingInfo(parent.owner) != null
-                                ? ReaderAdHostView.getTrackingInfo(parent.owner).pageTag
+                                ? ReaderAdHostView.getTrackingInfo(parent.owner).action
                                 : null,
                         ReaderAdHostView.getTrackingInfo(parent.owner) != null
-                                ? ReaderAdHostView.getTrackingInfo(parent.owner).sourceId
+                                ? ReaderAdHostView.getTrackingInfo(parent.owner).payload
                                 : null));
         // Only pages with an id get their response cached, keyed by that id.
         if (!TextUtils.isEmpty(ReaderAdHostView.getPageId(parent.owner))) {

@@ -26,7 +26,7 @@ import app.reader.banner.ad.view.ReaderBannerPic169;
 import app.reader.banner.ad.view.ReaderBannerPic169Download;
 import app.reader.banner.ad.view.ReaderBannerPic32;
 import app.reader.banner.ad.view.ReaderBannerPic11Download;
-import sdk.ads.novel.reader.banner.ad.view.ReaderBannerText;
+import app.reader.banner.ad.view.PicBannerTextView;
 import app.reader.banner.ad.view.VideoBannerButtonView;
 import app.reader.banner.ad.view.VideoBannerDownloadView;
 import app.novel.detail.download.DetailViewBinder;
@@ -130,7 +130,7 @@ public class BannerAdManager {
                         break;
                     }
                     BannerPicTextMaterial picTextMaterial = (BannerPicTextMaterial) adConfig;
-                    bannerView = new ReaderBannerText(false)
+                    bannerView = new PicBannerTextView(false)
                             .setPicture(picTextMaterial.picUrl, false)
                             .setDescription(picTextMaterial.text)
                             .build(new NovelAdTextView(false, picTextMaterial.androidCmd));
@@ -300,7 +300,7 @@ public class BannerAdManager {
         if (config.adLayout != null) {
             // When a layout is present, its ids replace the config-level ids passed to the
             // constructor.
-            item.adIds = config.adLayout.adIds;
+            item.pageTags = config.adLayout.adIds;
         }
         return item;
     }

@@ -68,7 +68,7 @@ public class BannerAdController extends BaseAdShifter {
      */
     public final boolean canShowAdOn(ReaderPage page) {
         ReaderHost host = ReaderHelper.getReaderHost();
-        boolean z2 = host != null && !host.hasChapter(ImageUtils2.getCidAt(page.pageIndex));
+        boolean z2 = host != null && !host.isChapterLoaded(ImageUtils2.getCidAt(page.pageIndex));
         if (!z2) {
             return false;
         }
@@ -80,7 +80,7 @@ public class BannerAdController extends BaseAdShifter {
         ReaderHost host2 = ReaderHelper.getReaderHost();
         // This check repeats the first one so that notifyChapterMissing runs before any state
         // check can return false.
-        if (host2 != null && !host2.hasChapter(ImageUtils2.getCidAt(pageIndex))) {
+        if (host2 != null && !host2.isChapterLoaded(ImageUtils2.getCidAt(pageIndex))) {
             app.reader.menu.ReaderHelper.notifyChapterMissing();
         }
         boolean loaded = ReaderHelper.tryReportPage(page.pageIndex, CanvasAdController.getInstance().getElapsed(), false);

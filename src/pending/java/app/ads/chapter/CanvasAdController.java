@@ -19,7 +19,6 @@ import app.reader.menu.ReaderHelper;
 import app.reader.menu.ViewProvider;
 import app.reader.state.AdConfig2;
 import app.reader.state.ReaderPage;
-import core.novel.base.ui.page.shift.ReaderRenderState;
 import app.reader.view.ShiftPageViewController;
 import app.reader.page.PageDirection;
 import com.baidu.searchbox.novel.bridge.ReaderEventListener;
@@ -119,7 +118,7 @@ public class CanvasAdController extends BaseAdShifter{
         if(!BaseAdShifter.isAdAllowed()) {
             return false;
         }
-        if (cachedBitmap == null || ReaderRenderState.needsRefresh) {
+        if (cachedBitmap == null || ShiftPageViewController.refreshPending) {
             loadAdBitmap();
         }
         if (cachedBitmap != null) {

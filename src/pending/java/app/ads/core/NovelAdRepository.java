@@ -310,7 +310,7 @@ public final class NovelAdRepository {
             ImageLoader.getInstance().prefetch(url);
         }
         data.getImageUrls();
-        String goldBarUrl = data.getEncourageInfo().barPaint.url;
+        String goldBarUrl = data.getEncourageInfo().coverUrl;
         if (!TextUtils.isEmpty(goldBarUrl)) {
             ImageLoader.getInstance().prefetch(goldBarUrl);
         }

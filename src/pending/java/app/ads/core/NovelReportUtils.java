@@ -22,7 +22,7 @@ import app.config.flag.AppHolder;
 import com.google.gson.Gson;
 import app.novel.reader.NovelPrefs;
 import app.novel.reader.util.NovelUtils;
-import app.novel.sdk.reader.RewardRecordStore;
+import app.novel.core.reader.RewardStateStore;
 import app.reader.cache.ChapterCache;
 import app.reader.cache.ReaderAdManager;
 import app.reader.cache.ReaderDataHolder;
@@ -492,7 +492,7 @@ public abstract class NovelReportUtils {
     }
 
     public static boolean isNotAwaitingReward(String code) {
-        return !RewardRecordStore.getInstance().hasRewardRecord(code);
+        return !RewardStateStore.getInstance().isRewarded(code);
     }
 
     public static void handleChapterAd(AdInfo adInfo) {

@@ -86,6 +86,11 @@ public abstract class NovelSkinUtils implements ButtonClickCallback {
         return false;
     }
 
+    /** 读设备位置（小说广告请求带上的 location）的定位器 */
+    public static NovelLocator getLocator() {
+        return new NovelLocator(getAppContext());
+    }
+
     /** 小说是否处于夜间模式 */
     public static boolean isNightMode() {
         return NightModeHelper.isNightMode();

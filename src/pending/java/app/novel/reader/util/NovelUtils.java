@@ -1696,6 +1696,15 @@ public abstract class NovelUtils {
         return cid == null ? "" : cid;
     }
 
+    // The session id of the book the reader has open; null when no book is open.
+    public static String getSessionId() {
+        app.novel.reader.ReaderManager manager = app.novel.reader.ReaderManager.getInstance();
+        if (manager == null || manager.mCurrentBook == null) {
+            return null;
+        }
+        return manager.mCurrentBook.sessionId;
+    }
+
     // The key the shelf groups are stored under: the signed-in user's id.
     public static String queryDownloadGids() {
         return getUid();

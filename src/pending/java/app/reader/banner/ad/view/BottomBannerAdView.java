@@ -122,10 +122,62 @@ public class BottomBannerAdView extends BannerView {
     /** The ad shown in this banner; when it listens for banner clicks it becomes the listener. */
     public NovelAdBase ad;
 
-    public View build(NovelAdBase ad) {
+    public BottomBannerAdView build(NovelAdBase ad) {
         this.ad = ad;
         if (ad instanceof OnBannerAdListener) {
             listener = (OnBannerAdListener) ad;
+        }
+        refreshView();
+        return this;
+    }
+
+    /** A banner ad with one hook per area (NovelAdView): the banner's areas call its hooks. */
+    public ad.video.jili.widget.button.banner.novel.NovelAdBase bannerAd;
+
+    /**
+     * The picture calls the ad's image hook, the title its title hook, the download button its
+     * button-area hook and the rest of the banner its hot-area hook; the show is reported once here.
+     */
+    public BottomBannerAdView build(final ad.video.jili.widget.button.banner.novel.NovelAdBase ad) {
+        this.bannerAd = ad;
+        if (ad != null) {
+            listener = new OnBannerAdListener() {
+                @Override
+                public void onLayoutClick() {
+                    ad.onHotAreaClick();
+                }
+
+                @Override
+                public void onDownloadClick() {
+                    ad.onButtonAreaClick();
+                }
+
+                @Override
+                public void onTitleClick() {
+                    ad.onTitleClick();
+                }
+
+                @Override
+                public void onDescClick() {
+                    ad.onHotAreaClick();
+                }
+
+                @Override
+                public void onPicClick() {
+                    ad.onImageClick();
+                }
+
+                @Override
+                public void onReport() {
+                    ad.onButtonClick();
+                }
+
+                @Override
+                public void onShow() {
+                    ad.onAdShow();
+                }
+            };
+            listener.onShow();
         }
         refreshView();
         return this;
@@ -176,7 +228,7 @@ public class BottomBannerAdView extends BannerView {
                 downloadButton.USeuwĕUSeuwࡦĕ(true, false, controller);
                 // This refresh runs after the button is bound to the controller, so the button
                 // shows the controller's state at once.
-                controller.refresh();
+                controller.prepare();
 
                 downloadButton.e6LEEĝe6LEEಖĝ(new NovelDownloadBtnDefaultView.ERbZOsu101ERbZOsu7a1u101() {
 

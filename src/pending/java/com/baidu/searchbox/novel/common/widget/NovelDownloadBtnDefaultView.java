@@ -8,13 +8,23 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.TextView;
+
+import app.novel.detail.download.DownloadController2;
+import app.novel.toast.api.DownloadState;
+import app.novel.toast.api.ToastDisplay;
 
 /**
  * The plain download button of ad banners and end frames: a rounded button whose label shows the
  * download state and whose fill grows with the download progress (0-100).
  */
-public class NovelDownloadBtnDefaultView extends TextView {
+public class NovelDownloadBtnDefaultView extends TextView implements ToastDisplay {
+
+    /** A download listener the banner registers on the button (only registered, no callbacks). */
+    public interface ERbZOsu101ERbZOsu7a1u101 {
+    }
+
     public static final int BUTTON_COLOR = 0xFFFF6A2B;
     public static final int PROGRESS_COLOR = 0x33FFFFFF;
 
@@ -52,6 +62,83 @@ public class NovelDownloadBtnDefaultView extends TextView {
 
     public int getProgress() {
         return progress;
+    }
+
+    /** The controller the button follows; null while unbound. */
+    public DownloadController2 controller;
+    public DownloadState state = DownloadState.STATE_NONE;
+    public ERbZOsu101ERbZOsu7a1u101 downloadListener;
+
+    /**
+     * Binds the button to a download controller (bind true) or unbinds it (bind false): a bound
+     * button shows every state the controller reports and a tap starts, pauses or opens the
+     * download. With autoStart the download starts at once.
+     */
+    public void USeuwĕUSeuwࡦĕ(boolean bind, boolean autoStart, DownloadController2 controller) {
+        if (bind && controller != null) {
+            this.controller = controller;
+            controller.addListener(this);
+            setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (NovelDownloadBtnDefaultView.this.controller != null) {
+                        NovelDownloadBtnDefaultView.this.controller.toggle();
+                    }
+                }
+            });
+            if (autoStart) {
+                controller.start();
+            }
+        } else {
+            if (this.controller != null && this.controller.listeners != null) {
+                this.controller.listeners.remove(this);
+            }
+            this.controller = null;
+            setOnClickListener(null);
+            showToast(DownloadState.STATE_NONE, 0);
+        }
+    }
+
+    public void e6LEEĝe6LEEಖĝ(ERbZOsu101ERbZOsu7a1u101 listener) {
+        this.downloadListener = listener;
+    }
+
+    /** Shows the state the controller reports: its label and the progress fill. */
+    @Override
+    public void showToast(DownloadState downloadState, int progress) {
+        if (downloadState == null) {
+            downloadState = DownloadState.STATE_NONE;
+        }
+        state = downloadState;
+        switch (downloadState) {
+            case STATE_NONE:
+                setButton("立即下载", 0);
+                break;
+            case STATE_PAUSE:
+                setButton("继续下载", progress);
+                break;
+            case STATE_FAILED:
+                setButton("重新下载", 0);
+                break;
+            case STATE_DOWNLOADING:
+            case STATE_PROGRESS:
+                setButton(progress + "%", progress);
+                break;
+            case STATE_COMPLETED:
+                setButton("立即安装", 100);
+                break;
+            case STATE_INSTALLED:
+            case STATE_OPEN_APK:
+                setButton("立即打开", 100);
+                break;
+            default:
+                break;
+        }
+    }
+
+    public void setButton(String text, int progress) {
+        setText(text);
+        setProgress(progress);
     }
 
     @Override
