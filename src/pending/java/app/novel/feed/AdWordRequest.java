@@ -13,6 +13,7 @@ import app.net.callback.ApiRequest;
 import app.net.callback.ErrorCodes;
 import app.net.callback.NovelTask;
 import app.net.callback.RequestParam;
+import app.novel.sdk.reader.feature.feed.JsonStringParser;
 
 public class AdWordRequest extends ApiRequest<String> {
     public String requestBody;
@@ -24,8 +25,8 @@ public class AdWordRequest extends ApiRequest<String> {
     public AdWordRequest(String clickWords, String version) {
         super("adword", ErrorCodes.RESULT_1309);
 
-        appContext = new AppContextHolder();
-        riskFileNameKey = false;
+        parser = new JsonStringParser();
+        requireLogin = false;
 
         String request = NovelReportUtils.buildStatisticsJson(clickWords);
         if (!TextUtils.isEmpty(version)) {

@@ -204,6 +204,11 @@ public interface ReaderHost {
     }
 
 
+    /** 预加载激励视频：与其他通知一样交给宿主（键 NOTIFY_PRELOAD_REWARD_VIDEO，带应用的 Context）。 */
+    default void preloadReward(Context context) {
+        onNotify("NOTIFY_PRELOAD_REWARD_VIDEO", context);
+    }
+
     /** 阅读器的打点：键与 JSON 文本，与其他通知一样交给宿主。 */
     default void logEvent(String notifyKey, String data) {
         onNotify(notifyKey, data);

@@ -1,5 +1,7 @@
 package com.baidu.searchbox.story;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryThirdNovelDetailActivity;
@@ -14,5 +16,19 @@ public class NovelPayActivity extends DiscoveryThirdNovelDetailActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         titleBar.setTitle("");
+    }
+
+    /**
+     * Opens the pay page at the pay base URL from any context (a new task when it is not an
+     * activity); the pay manager opens it when a buy request answers that payment is needed.
+     */
+    public static void nRcƉnRcၓƉ(Context context) {
+        if (context == null) {
+            return;
+        }
+        Intent intent = new Intent(context, NovelPayActivity.class);
+        intent.putExtra("bdsb_light_start_url", app.net.callback.NovelActivityUtils.getPayBaseUrl());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 }
