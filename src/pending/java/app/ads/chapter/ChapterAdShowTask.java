@@ -64,7 +64,7 @@ public class ChapterAdShowTask implements Runnable {
         adRoot.setVisibility(View.VISIBLE);
         // Tail mode shifts the banner to 0 only when it is not already showing. Other modes always
         // shift to 3.
-        if (this.controller.isTailMode()) {
+        if (this.controller.canShowOnPage()) {
             if (!BannerAdController.getInstance().isShifted())
                 BannerAdController.getInstance().shiftAd(0);
         } else {

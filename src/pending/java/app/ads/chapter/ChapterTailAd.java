@@ -190,7 +190,7 @@ public class ChapterTailAd extends BaseAdShifter {
             return 0;
         }
         int distance = 0;
-        int pageType = ReaderHelper.getPageType(page);
+        int pageType = page.adType;
         if (pageType == 0) {
             AdConfig2 readerView = ReaderHelper.getCurrentReaderView();
             int layoutHeight = 0;
@@ -497,7 +497,7 @@ public class ChapterTailAd extends BaseAdShifter {
             return 0;
         }
         int distance = 0;
-        int pageType = ReaderHelper.getPageType(page);
+        int pageType = page.adType;
         if (pageType == 0) {
             AdConfig2 readerView = ReaderHelper.getCurrentReaderView();
             if (readerView != null) {

@@ -1705,6 +1705,54 @@ public abstract class NovelUtils {
         return manager.mCurrentBook.sessionId;
     }
 
+    // Merges the catalog the server answered into the one cached for the book. With replaceAll,
+    // or without a cached catalog, the answered catalog and its items stand; otherwise the
+    // answered items whose cid the cached catalog lacks are added after its own. The given channel
+    // (when set) and the optimize flag go on the result. An answer without items gives null
+    // unless allowEmpty, as does a missing answer.
+    public static ad.feed.model.CatalogInfo updateBookDirectory(ad.feed.model.CatalogInfo cached, String channel,
+            ad.feed.model.CatalogInfo response, List<app.reader.bridge.BookInfo2> items, boolean replaceAll,
+            boolean optimize, boolean allowEmpty) {
+        if (response == null) {
+            return null;
+        }
+        if ((items == null || items.isEmpty()) && !allowEmpty) {
+            return null;
+        }
+        ad.feed.model.CatalogInfo result;
+        List<app.reader.bridge.BookInfo2> merged = new ArrayList<>();
+        if (replaceAll || cached == null || cached.getItems() == null) {
+            result = response;
+            if (items != null) {
+                merged.addAll(items);
+            }
+        } else {
+            result = cached;
+            merged.addAll(cached.getItems());
+            java.util.Set<String> known = new java.util.HashSet<>();
+            for (app.reader.bridge.BookInfo2 item : cached.getItems()) {
+                if (item != null && item.getCid() != null) {
+                    known.add(item.getCid());
+                }
+            }
+            if (items != null) {
+                for (app.reader.bridge.BookInfo2 item : items) {
+                    if (item != null && (item.getCid() == null || known.add(item.getCid()))) {
+                        merged.add(item);
+                    }
+                }
+            }
+            result.setUpdateTime(response.updateTime);
+            result.setFree(response.getFree());
+        }
+        result.setItems(merged);
+        result.setOptimize(optimize);
+        if (!TextUtils.isEmpty(channel)) {
+            result.setChannelId(channel);
+        }
+        return result;
+    }
+
     // The key the shelf groups are stored under: the signed-in user's id.
     public static String queryDownloadGids() {
         return getUid();
