@@ -17,12 +17,13 @@ import app.novel.adcache.NovelAdHelper;
 import app.reader.cache.ReaderDataHolder;
 import app.reader.cache.ReaderDataRepository;
 import app.core.MainHandler;
+import app.reader.banner.ad.view.BottomBannerAdView;
 
 /**
  * The constructors call onShow, which subclasses override. Those overrides run before any subclass
  * field initializers, so they may read only fields set here.
  */
-public abstract class NovelAdBase implements AdBarView {
+public abstract class NovelAdBase implements AdBarView, BottomBannerAdView.OnBannerAdListener {
 
     public String tickCount;
     public String adbFlag;
@@ -109,5 +110,37 @@ public abstract class NovelAdBase implements AdBarView {
         if (AdHelper.isEnabled(isReader)) {
             NovelShelfUtils.reportFavorite("novel", "show", "readpage", "noad", "closedibar", this.title, this.sourceId, this.extraId);
         }
+    }
+
+    /** Shown in a bottom banner, a tap on any of its areas is the ad's click. */
+    @Override
+    public void onLayoutClick() {
+        onClick();
+    }
+
+    @Override
+    public void onDownloadClick() {
+        onClick();
+    }
+
+    @Override
+    public void onTitleClick() {
+        onClick();
+    }
+
+    @Override
+    public void onDescClick() {
+        onClick();
+    }
+
+    @Override
+    public void onPicClick() {
+        onClick();
+    }
+
+    /** The banner's report hook sends the ad's show stats. */
+    @Override
+    public void onReport() {
+        onShow();
     }
 }
