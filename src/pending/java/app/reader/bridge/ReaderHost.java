@@ -164,6 +164,11 @@ public interface ReaderHost {
         return app.novel.reader.util.NovelUtils.getTextSizeLevel();
     }
 
+    /** 预加载激励视频：与其他通知一样交给宿主（键 NOTIFY_PRELOAD_REWARD_VIDEO，带应用的 Context）。 */
+    default void preloadReward(Context context) {
+        onNotify("NOTIFY_PRELOAD_REWARD_VIDEO", context);
+    }
+
     default void sendNotice(String notifyKey, Object obj) {
         onNotify(notifyKey, obj);
     }
@@ -203,11 +208,6 @@ public interface ReaderHost {
         onRecordChanged(bookInfo, readRecord);
     }
 
-
-    /** 预加载激励视频：与其他通知一样交给宿主（键 NOTIFY_PRELOAD_REWARD_VIDEO，带应用的 Context）。 */
-    default void preloadReward(Context context) {
-        onNotify("NOTIFY_PRELOAD_REWARD_VIDEO", context);
-    }
 
     /** 阅读器的打点：键与 JSON 文本，与其他通知一样交给宿主。 */
     default void logEvent(String notifyKey, String data) {

@@ -111,17 +111,17 @@ public class ClickListener extends AdSetupParams {
      * other value as "1".
      */
     public final void reportVideoEvent(NovelBaseVideoPlayer videoPlayer, AdSourceInfo videoState) {
-        boolean isNightMode = videoPlayer.getOrientation() == 1;
+        boolean isNightMode = videoPlayer.ERbZOsāERbZOsޡā() == 1;
         AdMetaInfo metaInfo = AdMetaInfo.NOVELDETAIL;
         AdExtraInfo extraInfo = AdExtraInfo.VIDEO;
-        if (videoPlayer.getVideoControl() != null) {
-            videoPlayer.getVideoControl().getOrientation();
+        if (videoPlayer.AAADyăAAADyݴă() != null) {
+            videoPlayer.AAADyăAAADyݴă().ERbZOsāERbZOsޡā();
         }
         StringBuilder builder = new StringBuilder();
-        videoPlayer.getVideoControl();
+        videoPlayer.AAADyăAAADyݴă();
         // Always the string "0".
         String extraValue = builder.append(0).append("").toString();
-        videoPlayer.getVideoControl();
+        videoPlayer.AAADyăAAADyݴă();
         NovelAdHelper.reportNovelEvent(videoState, metaInfo, extraInfo, null, isNightMode ? "0" : "1", extraValue, String.valueOf(0), "0");
     }
 
