@@ -17,22 +17,23 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.novel.lib.operate.recommend.data.model.AdItem;
-import app.novel.lib.operate.recommend.data.model.pool.RecommendPool;
-import app.novel.lib.operate.storage.prefs.sp.impl.store.SpStore;
+import app.novel.model.AdItem;
+import u141d.u141d.u37a.u2d1.u2d1.u2cf.u2cf.bookRecommend.RecommendState;
+import novel.sdk.lib.ui.store.prefs.shared.app.helper.NovelSpHelper;
 import app.novel.reader.util.NovelUtils;
 import app.ads.core.JsMessage;
-import app.ad.banner.NovelAdInfo;
+import app.ads.core.AdInfo;
+import app.ads.core.AdEventKey;
 import app.ads.core.NovelAdRepository;
 import ad.banner.view.ReaderAdHostView;
 import app.novel.reader2.NovelLog;
-import app.novel.lib.support.common.bottom.BottomViewManager;
+import app.novel.offline.NovelBottomBar;
 import app.novel.ad.chaptertail.ChapterTailAdHost;
 import app.novel.ad.chaptertail.TailAdAttachListener;
 import app.novel.advideo.vv.player.NovelAdVvController;
-import host.novel.reader.ad.chapter.video.presenter.VideoPresenter;
-import host.novel.reader.ad.recommend.book.BookRecommendClickListener;
-import host.novel.reader.ad.recommend.book.BookRecommendManager;
+import app.novel.ad.hv.inner.ButtonClickStat;
+import app.novel.feature.detail.recommend.core.DetailClickListener;
+import app.novel.feature.detail.recommend.core.NovelDetailLauncher;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.theme.bridge.dispatch.sdk.ServiceRegistry;
 import app.novel.util.AdHelper;
@@ -106,10 +107,11 @@ public class ReaderAdManager {
                 String chapterId = String.valueOf(NovelUtils.getCurrentCatalogVersion());
                 int chapterPos = Integer.valueOf(posInfo[3]);
                 NovelAdRepository repository = NovelAdRepository.INSTANCE;
-                NovelAdInfo info = repository.getAd(chapterId, chapterPos);
+                AdInfo info = repository.getAd(chapterId, chapterPos);
                 String pos = posInfo[0];
-                String ad_id = info != null ? info.adId : "";
-                String tid = repository.getCallback();
+                String ad_id = info != null ? info.name : "";
+                AdEventKey callback = repository.getCallback();
+                String tid = callback != null ? callback.toString() : "";
                 JsMessage js = new JsMessage(chapterId, pos, Boolean.TRUE, ad_id, tid);
                 currentView.trackingInfo = js;
             }
@@ -143,8 +145,8 @@ public class ReaderAdManager {
                 }
                 return group;
             case "get_book_recommend_view": {
-                BookRecommendManager manager = BookRecommendManager.getInstance();
-                if (manager.pool != null && !TextUtils.isEmpty(params)) {
+                NovelDetailLauncher manager = NovelDetailLauncher.getInstance();
+                if (manager.tracker != null && !TextUtils.isEmpty(params)) {
                     // Exactly four "--" parts give from, the trans flag (part 1 equal to "trans")
                     // and label. Any other count leaves from and label empty and isTrans false.
                     String[] parts = params.split("--");
@@ -160,40 +162,40 @@ public class ReaderAdManager {
                         label = "";
                         isTrans = false;
                     }
-                    RecommendPool pool = manager.pool;
-                    Map<String, AdItem> itemMap = pool.itemMap;
+                    RecommendState pool = manager.tracker;
+                    Map<String, AdItem> itemMap = pool.cacheMap;
                     Set<String> keys;
                     AdItem item;
                     // The whole params string, not one part, keys itemMap, so once cached the same
                     // params always gets the same item.
                     if (itemMap != null && itemMap.size() > 0
-                            && (keys = pool.itemMap.keySet()) != null && keys.contains(params)) {
-                        item = pool.itemMap.get(params);
+                            && (keys = pool.cacheMap.keySet()) != null && keys.contains(params)) {
+                        item = pool.cacheMap.get(params);
                     } else {
                         item = null;
                     }
                     // 缓存中没有时从待用列表中取出，不足时补充加载
                     if (item == null) {
-                        if (pool.pendingItems == null) {
-                            pool.pendingItems = new ArrayList<>();
+                        if (pool.items == null) {
+                            pool.items = new ArrayList<>();
                         }
                         // Items are taken from the head of pendingItems. A refill starts once
                         // fewer than minCacheSize + 3 remain; with minCacheSize 2, that is below
                         // 5.
-                        if (pool.pendingItems.size() > 0) {
-                            item = pool.pendingItems.remove(0);
-                            if (pool.pendingItems.size() < pool.minCacheSize + 3) {
-                                pool.loadMore();
+                        if (pool.items.size() > 0) {
+                            item = pool.items.remove(0);
+                            if (pool.items.size() < pool.minCacheSize + 3) {
+                                pool.refresh();
                             }
                             if (item != null) {
-                                pool.itemMap.put(params, item);
+                                pool.cacheMap.put(params, item);
                             } else {
                                 item = null;
                             }
                         } else {
                             // With nothing pending, a load is started and no view is returned for
                             // this call.
-                            pool.loadMore();
+                            pool.refresh();
                             item = null;
                         }
                     }
@@ -203,16 +205,16 @@ public class ReaderAdManager {
                         view.setLabel(label);
                         view.setNightMode(ServiceRegistry.isNightMode());
                         view.bindData(item);
-                        view.setOnClickListener(new BookRecommendClickListener(manager, item, from, isTrans));
+                        view.setOnClickListener(new DetailClickListener(manager, item, from, isTrans));
                         // A show event is reported each time a view is built, including repeat
                         // builds for the same params.
-                        manager.reportEvent("show", from, isTrans);
+                        manager.reportStatistics("show", from, isTrans);
                     }
                 }
                 return group;
             }
             case "get_bottom_view":
-                return BottomViewManager.getInstance().bottomView;
+                return NovelBottomBar.getInstance().bottomLayout;
             case "get_lite_reader_ad_view": {
                 // The lite reader keys the cache by params and binds the context whatever the
                 // adState, unlike getAdView.
@@ -237,10 +239,10 @@ public class ReaderAdManager {
         if(root != null){
             AdHelper.pauseChildAnimation((ViewGroup) root.findViewById(R.id.ad_view_container));
         }
-        // dataId is not read. The presenter and reader mode are re-enabled on every release, even
+        // dataId is not read. Both video players are stopped and reset on every release, even
         // when root is null.
-        VideoPresenter.setEnabled(true);
-        NovelAdVvController.setReaderMode(true);
+        ButtonClickStat.handleVisibility(true);
+        NovelAdVvController.setAdPaused(true);
     }
 
     /** 绑定广告view */
@@ -260,10 +262,10 @@ public class ReaderAdManager {
         if (currentView != null) {
             currentView.onThemeChanged(ServiceRegistry.isNightMode());
             if (currentView.videoPresenter != null) {
-                currentView.videoPresenter.attachTo(currentView.getAdDisplayInfo(), root);
+                currentView.videoPresenter.bindItem(currentView.getAdDisplayInfo(), root);
             }
             if (currentView.secondaryAdData != null) {
-                currentView.secondaryAdData.bindView(currentView.getAdDisplayInfo(), root);
+                currentView.secondaryAdData.tickTexts(currentView.getAdDisplayInfo(), root);
             }
         }
     }
@@ -283,7 +285,7 @@ public class ReaderAdManager {
 
         currentHolder.previewMode = isPreviewMode;
         currentHolder.jiliText = jiliText;
-        SharedPreferences preferences = SpStore.get("NOVEL_SP_READER").preferences;
+        SharedPreferences preferences = NovelSpHelper.get("NOVEL_SP_READER").preferences;
         // The preference defaults to true when it is missing or the store has no preferences. It
         // is checked after the holder is cached and its fields are set, so a refused call still
         // updates the holder.
@@ -298,10 +300,11 @@ public class ReaderAdManager {
                 String chapterId = String.valueOf(NovelUtils.getCurrentCatalogVersion());
                 int chapterPos = Integer.valueOf(posInfo[3]);
                 NovelAdRepository repository = NovelAdRepository.INSTANCE;
-                NovelAdInfo info = repository.getAd(chapterId, chapterPos);
+                AdInfo info = repository.getAd(chapterId, chapterPos);
                 String pos = posInfo[0];
-                String ad_id = info != null ? info.adId : "";
-                String tid = repository.getCallback();
+                String ad_id = info != null ? info.name : "";
+                AdEventKey callback = repository.getCallback();
+                String tid = callback != null ? callback.toString() : "";
                 JsMessage js = new JsMessage(chapterId, pos, Boolean.TRUE, ad_id, tid);
                 currentHolder.videoInfo = js;
             }

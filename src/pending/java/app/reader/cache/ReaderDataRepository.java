@@ -14,15 +14,12 @@ import org.json.JSONObject;
 import app.novel.ad.NovelAdManager;
 import app.reader.bridge.BookInfo;
 import novel.sdk.story.reader.model.HijackBookInfo;
-import app.novel.reader.bridge.BookRef;
 import app.reader.bridge.PageGroup;
 import app.reader.bridge.ReadRecord;
-import app.novel.reader.bridge.ReaderCallbacks.HijackCallback;
 import app.reader.callback.ResultCallback;
 import app.reader.bridge.ReaderState;
 import app.novel.reader.util.NovelUtils;
 import com.teltavik.app.reader.cache.model.BookResponse;
-import app.novel.reader.core.cache.response.CatalogResponse;
 import com.teltavik.app.reader.cache.model.ChapterBundle;
 import app.ads.core.ResultListener;
 import app.novel.adcache.NovelAdHelper;
@@ -34,8 +31,7 @@ import app.net.callback.NovelActivityUtils;
 import com.teltavik.app.reader.cache.model.HijackGidResponse;
 import app.novel.piratedbridge.PiratedNovelBridge;
 import app.novel.reader2.NovelLog;
-import requesthost.reader.web.bridge.js.JsBridgeConfig;
-import requesthost.util.text.log.LogBuilders;
+import app.util.Strings;
 
 /**
  * Holds per-book state for the reader: in-memory catalogs and extra info keyed by gid, chapter
@@ -68,19 +64,19 @@ public class ReaderDataRepository {
     }
 
     /**
-     * When jsEnabled is true, chapter must be non-null because its chapterId is read without a
+     * When the reader is running, chapter must be non-null because its chapterId is read without a
      * check. The index argument and the preload settings are not read here.
      */
     public void preloadChapter(ReadRecord chapter, int i, ResultCallback<ReadRecord> resultCallback) {
         currentLoad = new ChapterLoadArgs(this, chapter, resultCallback);
 
         isPreloading = false;
-        if (!JsBridgeConfig.jsEnabled) {
+        if (!NovelActivityUtils.isReaderActive()) {
             // 仅记录章节 ID，不发起请求
             if (chapter != null
                     && !TextUtils.isEmpty(chapter.chapterId)) {
-                // An empty or null ID leaves the previous cacheKey in place.
-                JsBridgeConfig.cacheKey = chapter.chapterId;
+                // An empty or null ID leaves the previous chapterId in place.
+                ChapterCache.getInstance().chapterId = chapter.chapterId;
             }
 
         } else {
@@ -129,7 +125,7 @@ public class ReaderDataRepository {
      * 请求劫持书籍的 gid
      */
     public void requestHijackGid(String bookName, String cpName, String author, String category,
-                                 String coverImage, HijackCallback callback) {
+                                 String coverImage, ResultCallback<ReadRecord> callback) {
         JSONObject params = new JSONObject();
         try {
             long requestTime = System.currentTimeMillis();
@@ -150,7 +146,7 @@ public class ReaderDataRepository {
         NovelAdHelper.request(
                 "hijackgid", ErrorCodes.RESULT_HIJACK_GID, params,
                 HijackGidResponse.class,
-                new ServerChapterCallback(this, callback),
+                new ServerChapterCallback(this, callback, bookName, null),
                 new ServerChapterErrorCallback(this, callback));
     }
 
@@ -270,7 +266,7 @@ public class ReaderDataRepository {
         long gid = NovelUtils.parseGid(bookInfo.gid);
         String title = null;
         // curChapter must be non-null. The book name is sent as cid.
-        BookRef book = curChapter.book;
+        BookInfo2 book = curChapter.book;
         if (book != null) {
             title = book.name;
         }
@@ -286,7 +282,7 @@ public class ReaderDataRepository {
         NovelLog.logDebugTagged("ReaderDataRepository", "NovelHttpManagerKt.request");
         NovelAdHelper.request(
                 "piratedcontent", ErrorCodes.RESULT_1518, params,
-                ChapterBundle.class,
+                HijackGidResponse.class,
                 new ServerChapterCallback(this, callback, title, curChapter),
                 new ChapterErrorHandler(this, callback));
     }
@@ -356,7 +352,7 @@ public class ReaderDataRepository {
      * 从服务器加载章节内容
      */
     public final String loadChapterContentFromServer(ChapterInfo chapter) {
-        NovelLog.logDebugTagged("ReaderDataRepository", LogBuilders.createLogBuilder("loadChapterContentFromServer")
+        NovelLog.logDebugTagged("ReaderDataRepository", Strings.builder("loadChapterContentFromServer")
                 .append(chapter.getChapterIndex()).append("-").append(chapter.getTitle())
                 .toString());
 
@@ -412,7 +408,7 @@ public class ReaderDataRepository {
         NovelLog.logDebugTagged("ReaderDataRepository", "NovelHttpManagerKt.request");
         NovelAdHelper.request(
                 "piratedcontent", ErrorCodes.RESULT_1518, params,
-                ChapterBundle.class,
+                HijackGidResponse.class,
                 new ChapterResponseHandler(this, callback, title),
                 new ChapterLoadErrorCallback(this, callback)
         );
@@ -506,7 +502,7 @@ public class ReaderDataRepository {
         // 使用NovelAdHelper执行请求
         NovelAdHelper.request(
                 "piratedchapter", ErrorCodes.RESULT_CHAPTER, params,
-                CatalogResponse.class,
+                ChapterBundle.class,
                 new CatalogLoadCallback(this, callback, gid),
                 new ChapterListCallback(this, callback));
     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 
 import app.reader.engine.bridge.page.pirated.ReaderBookRepository;
-import app.reader.lite.bridge.ChapterItem;
+import app.cache2.ChapterItem2;
 import app.reader.bridge.ReaderHolder;
 import app.reader.menu.ReaderHelper;
 import app.reader.menu.ResultCallback;
@@ -59,40 +59,40 @@ public class ContentUpdateTask implements Runnable {
                         return;
                     }
                     String chapterTitle = data.getChapterName(LiteReaderView.getCurrentChapter(view).chapterIndex);
-                    ChapterItem chapterItem = data.getChapterItem(LiteReaderView.getCurrentChapter(view).chapterIndex);
+                    ChapterItem2 chapterItem = data.getChapterMeta(LiteReaderView.getCurrentChapter(view).chapterIndex);
                     if (index >= 0) {
                         chapterTitle = data.getChapterName(index);
-                        chapterItem = data.getChapterItem(index);
+                        chapterItem = data.getChapterMeta(index);
                     }
                     LiteReaderView.getTitleView(view).setText(chapterTitle);
                     //update title end
                     LiteReaderView.getPageIndicator(view).setCurrentIndex(0);
                     // Returning here skips the chapter name, callback and footer listener; the
                     // footer keeps any earlier listener.
-                    if (chapterItem == null || TextUtils.isEmpty(chapterItem.name)) {
+                    if (chapterItem == null || TextUtils.isEmpty(chapterItem.chapterName)) {
                         return;
                     }
                     // long chapter names are cut to seven characters plus an ellipsis
-                    String displayName = chapterItem.name.length() > 8 ? chapterItem.name.substring(0, 7) + "..." : chapterItem.name;
+                    String displayName = chapterItem.chapterName.length() > 8 ? chapterItem.chapterName.substring(0, 7) + "..." : chapterItem.chapterName;
                     LiteReaderView.getChapterNameView(view).setText(displayName);
                     if (LiteReaderView.getChapterCallback(view) != null) {
                         // The dark theme passes extra and other themes pass value. The callback
                         // fires only if it is a ResultCallback and the chosen field is non-empty.
                         if (ReaderHelper.isDefaultDarkTheme()) {
                             if (LiteReaderView.getChapterCallback(view) instanceof ResultCallback) {
-                                if (!TextUtils.isEmpty(chapterItem.extra)) {
-                                    ((ResultCallback) LiteReaderView.getChapterCallback(view)).onResult(chapterItem.extra);
+                                if (!TextUtils.isEmpty(chapterItem.extras)) {
+                                    ((ResultCallback) LiteReaderView.getChapterCallback(view)).onResult(chapterItem.extras);
                                 }
                             }
                         } else {
                             if (LiteReaderView.getChapterCallback(view) instanceof ResultCallback) {
-                                if (!TextUtils.isEmpty(chapterItem.value)) {
-                                    ((ResultCallback) LiteReaderView.getChapterCallback(view)).onResult(chapterItem.value);
+                                if (!TextUtils.isEmpty(chapterItem.extraInfo)) {
+                                    ((ResultCallback) LiteReaderView.getChapterCallback(view)).onResult(chapterItem.extraInfo);
                                 }
                             }
                         }
                     }
-                    String url = chapterItem.path;
+                    String url = chapterItem.primaryUrl;
                     // Chapter mode wires ReaderActionClickListener2, page mode
                     // ReaderActionClickListener; both get the chapter's path.
                     LiteReaderView.getFooterView(view).setOnClickListener(new ReaderActionClickListener2(this, url));
@@ -114,38 +114,38 @@ public class ContentUpdateTask implements Runnable {
                     // Title and item come from the page's chapterIndex unless index overrides
                     // them.
                     String chapterTitle = pageData != null ? data.getChapterName(LiteReaderView.getCurrentPage(view).chapterIndex) : null;
-                    ChapterItem chapterItem = LiteReaderView.getCurrentPage(view) != null ? data.getChapterItem(LiteReaderView.getCurrentPage(view).chapterIndex) : null;
+                    ChapterItem2 chapterItem = LiteReaderView.getCurrentPage(view) != null ? data.getChapterMeta(LiteReaderView.getCurrentPage(view).chapterIndex) : null;
                     if (index >= 0) {
                         chapterTitle = data.getChapterName(index);
-                        chapterItem = data.getChapterItem(index);
+                        chapterItem = data.getChapterMeta(index);
                     }
                     LiteReaderView.getTitleView(view).setText(chapterTitle);
                     //update title end
                     LiteReaderView.getPageIndicator(view).setCurrentIndex(0);
-                    if (chapterItem == null || TextUtils.isEmpty(chapterItem.name)) {
+                    if (chapterItem == null || TextUtils.isEmpty(chapterItem.chapterName)) {
                         return;
                     }
                     // Only names over eight characters are cut: a 10-character name shows 7 plus
                     // "...", and an 8-character name is kept whole.
-                    String displayName = chapterItem.name.length() > 8 ? chapterItem.name.substring(0, 7) + "..." : chapterItem.name;
+                    String displayName = chapterItem.chapterName.length() > 8 ? chapterItem.chapterName.substring(0, 7) + "..." : chapterItem.chapterName;
                     LiteReaderView.getChapterNameView(view).setText(displayName);
                     if (LiteReaderView.getChapterCallback(view) != null) {
                         if (ReaderHelper.isDefaultDarkTheme()) {
                             if (LiteReaderView.getChapterCallback(view) instanceof ResultCallback) {
-                                if (!TextUtils.isEmpty(chapterItem.extra)) {
-                                    ((ResultCallback) LiteReaderView.getChapterCallback(view)).onResult(chapterItem.extra);
+                                if (!TextUtils.isEmpty(chapterItem.extras)) {
+                                    ((ResultCallback) LiteReaderView.getChapterCallback(view)).onResult(chapterItem.extras);
                                 }
                             }
                         } else {
                             if (LiteReaderView.getChapterCallback(view) instanceof ResultCallback) {
-                                if (!TextUtils.isEmpty(chapterItem.value)) {
-                                    ((ResultCallback) LiteReaderView.getChapterCallback(view)).onResult(chapterItem.value);
+                                if (!TextUtils.isEmpty(chapterItem.extraInfo)) {
+                                    ((ResultCallback) LiteReaderView.getChapterCallback(view)).onResult(chapterItem.extraInfo);
                                 }
                             }
                         }
                     }
 
-                    String url = chapterItem.path;
+                    String url = chapterItem.primaryUrl;
                     LiteReaderView.getFooterView(view).setOnClickListener(new ReaderActionClickListener(this, url));
                 }
             }

@@ -41,7 +41,7 @@ import app.novel.reader.util.NovelUtils;
 import app.reader.cache.CacheLoadTask;
 import app.reader.cache.ChapterCache;
 import app.reader.cache.ChapterLoadTask;
-import reader.engine.core.service.cache.ChapterLoaderFactory;
+import app.reader.cache.ReaderDataHolder;
 import app.reader.cache.PiratedCatalogLoader;
 import reader.engine.core.stat.report.ReadingStats;
 
@@ -232,9 +232,9 @@ public class ReaderBookRepository {
             }
             if (chapterItem != null) {
                 if (book.getPiratedWebsiteReadExp()) {
-                    chapterDirectory.updatePiratedChapterAt(pid, chapter, chapterName, extra, -1L, book.getReadType(), chapterItem.updateEncryptType(), chapter.offset);
+                    chapterDirectory.replaceChapterAt(pid, chapter, chapterName, extra, -1L, book.getReadType(), chapterItem.updateEncryptType(), chapter.status);
                 } else {
-                    chapterDirectory.updateChapterAt(pid, chapter, chapterName, extra, -1L, book.getReadType(), chapterItem.updateEncryptType(), chapter.offset);
+                    chapterDirectory.updateChapterAt(pid, chapter, chapterName, extra, -1L, book.getReadType(), chapterItem.updateEncryptType(), chapter.status);
                 }
 
             }
@@ -314,7 +314,7 @@ public class ReaderBookRepository {
         ReaderManager readerManager = ReaderManager.getInstance(context);
         ReaderHost readerHost = readerManager.launcher;
         if (readerHost != null) {
-            readerHost.updateBookInfo(begin);
+            readerHost.onBookUpdate(begin);
         }
 
         LiteReaderActivity activity = ReaderHelper.getCurrentActivity();
@@ -328,7 +328,7 @@ public class ReaderBookRepository {
         }
 
 
-        ReadingStats.statKey = CacheFiles.buildStatKey(book.getReadType(), book.getNovelId(), chapterIndex, CacheFiles.md5Hash(chapter != null ? chapter.chapterId : ""));
+        ReadingStats.statKey = CacheFiles.buildFullName(book.getReadType(), book.getNovelId(), chapterIndex, CacheFiles.md5Hash(chapter != null ? chapter.chapterId : ""));
     }
 
     public void loadPiratedChapter(int pid, final ResultCallback<ReadRecord> callback, int action, String extra) {
@@ -508,9 +508,9 @@ public class ReaderBookRepository {
             // The record is kept as pending before the load starts, so it is already set when the
             // loader calls back.
             ChapterCache.getInstance().pendingRecord = readRecord;
-            ChapterLoaderFactory.chapterLoader.loadChapter(readRecord, pid, callback1);
+            ReaderDataHolder.repository.preloadChapter(readRecord, pid, callback1);
         } else {
-            cache = ChapterLoaderFactory.chapterLoader.findChapter(readRecord.chapterId);
+            cache = ReaderDataHolder.repository.getChapterFromMemory(readRecord.chapterId);
             if (cache != null) {
                 callback1.onSuccess(cache);
                 return;

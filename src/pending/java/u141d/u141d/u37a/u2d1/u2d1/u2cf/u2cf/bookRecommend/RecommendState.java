@@ -24,6 +24,9 @@ public class RecommendState {
 
     public int itemCount = 1;
 
+    /** 待用条目少于 minCacheSize + 3 时补充拉取 */
+    public int minCacheSize = 2;
+
     /** 推荐条目 */
     public List<AdItem> items = new ArrayList<>();
 
