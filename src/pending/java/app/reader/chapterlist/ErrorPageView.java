@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.example.novelaarmerge.R;
 
-import app.browser.model.BrowserHelper;
 import app.reader.menu.ReaderHelper;
 import app.reader.tail.Logger2;
 
@@ -221,13 +220,13 @@ public class ErrorPageView extends FrameLayout implements View.OnClickListener {
         // Uses the same priority order as applyState, so the action matches the button text that
         // was shown.
         if ((state & ERROR_STATE_NETWORK_LOST) == ERROR_STATE_NETWORK_LOST) {
-            BrowserHelper.getJsonString("networklost","networklost");
+            app.browser.model.ReaderHelper.reportBookClick("networklost","networklost");
             listener.onNetworkRetry();
         } else if ((state & ERROR_STATE_BOOK_LOST) == ERROR_STATE_BOOK_LOST) {
-            BrowserHelper.getJsonString("booklost","booklost");
+            app.browser.model.ReaderHelper.reportBookClick("booklost","booklost");
             listener.onBookRetry();
         } else if ((state & ERROR_STATE_CHAPTER_LOST) == ERROR_STATE_CHAPTER_LOST) {
-            BrowserHelper.getJsonString("chapterlost","chapterlost");
+            app.browser.model.ReaderHelper.reportBookClick("chapterlost","chapterlost");
             // The offline reader refreshes the removed chapter. The online reader retries loading
             // it.
             if (!isOnlineReader) {

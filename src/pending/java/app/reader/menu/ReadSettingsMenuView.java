@@ -275,7 +275,7 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
                 updateMode();
                 post(new MenuRefreshTask(this));
                 if (this.menuCallback != null) {
-                    this.menuCallback.onThemeChanged();
+                    this.menuCallback.refreshPageState();
                 }
             }
             int colorCheck = getResources().getColor(R.color.FFFF824A);
@@ -297,7 +297,7 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
     }
 
     private int getReaderStyleCode() {
-        int currentStyleId = TextStyleRegistry.getInstance().getStyle().styleOption.getValue();
+        int currentStyleId = TextStyleRegistry.getInstance().getStyle().fontSize;
         // Style ids 8 or 161 give code 20, ids 15 or 180 give 22, and any other id gives 21. For
         // example, id 161 selects the first option layout and id 99 selects the second.
         boolean defaultText = currentStyleId == 8 || currentStyleId == 161;
@@ -356,7 +356,7 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
                 ReaderPanel provider = widget.qsH2fŗqsH2f૦ŗ();
                 if (provider != null) {
                     provider.holder = this;
-                    if (provider.isDisabled()) {
+                    if (provider.isShowing()) {
                         Logger2.debugWithTag("ReadSettingsMenuView", "initRadioGroup: disable RadioGroup!");
                     } else {
                         Logger2.debugWithTag("ReadSettingsMenuView", "initRadioGroup: enable RadioGroup!");
@@ -520,7 +520,7 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
     public void loadOrientation() {
         ZLibrary lib = ZLibrary.Instance();
         if (lib != null) {
-            orientation = lib.getOrientationOption().ILeO7NąILeO7N༷ą();
+            orientation = lib.getOrientationOption().getValue();
         }
     }
 

@@ -120,7 +120,7 @@ public class ReaderMenuClickListener2 implements BMenuView.ChapterNavigator {
                         }
                         ShiftPageListView shiftPageListView = pageView.listView;
                         if (shiftPageListView != null) {
-                            shiftPageListView.AAADyăAAADyݴă();
+                            shiftPageListView.recordFirstVisible();
                         }
                     }
                 }

@@ -337,7 +337,7 @@ public class ReaderMenuController {
       markMoreView.initViews();
       markMoreView.setSourceUrl(getBookUrl());
       markMoreView.applyTheme();
-      markMoreView.refreshState();
+      markMoreView.updateBookmarkButton();
       markMoreView.updateDanmuButton();
       DanmuGuideController.getInstance().showDelayed();
       // The "more" view does not go through the currentMenu show path below.
@@ -465,7 +465,7 @@ public class ReaderMenuController {
           ResetTask callback = new ResetTask(this);
           // Cancels the running loader before starting another, so a task state has only one
           // PageLoadThread and older results don't race the new request.
-          PageLoadThread previous = taskState.loadThread;
+          PageLoadThread previous = (PageLoadThread) taskState.loadThread;
           if (previous != null) {
             previous.cancel();
           }
@@ -555,7 +555,7 @@ public class ReaderMenuController {
         int pageIndex = pageView.getPageIndex();
         PageModelList pageListAdapter = ShiftPageAdapter.getPageModelList();
         if (pageListAdapter != null
-            && pageListAdapter.getPageModel(pageIndex) != null) {
+            && pageListAdapter.getRecord(pageIndex) != null) {
           viewExists = true;
         }
       }

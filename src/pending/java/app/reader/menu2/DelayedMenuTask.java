@@ -3,7 +3,7 @@ package app.reader.menu2;
 import app.ads.chapter.CanvasAdController;
 import app.ads.chapter.ChapterTailAd;
 import app.reader.litereader.util.ThreadUtils;
-import app.reader.ReaderViewManager;
+import android.webkit.URLUtil;
 import app.reader.state.ReaderPage;
 import app.reader.state.AdConstants.ChapterTailSettings;
 
@@ -14,7 +14,7 @@ public class DelayedMenuTask implements Runnable
     }
 
     /**
-     * Does nothing while the ad controller is requesting, paused or has adbFlag set. Otherwise it
+     * Does nothing while the ad controller is requesting, waiting to show or showing an ad. Otherwise it
      * notifies the tail ad of a page turn.
      */
     @Override
@@ -24,20 +24,20 @@ public class DelayedMenuTask implements Runnable
         {
             return;
         }
-        if (CanvasAdController.getInstance().isPaused())
+        if (CanvasAdController.getInstance().isWaiting())
         {
             return;
         }
-        if (CanvasAdController.getInstance().adbFlag())
+        if (CanvasAdController.getInstance().isShowing())
         {
             return;
         }
         ReaderPage currentPage = ChapterTailSettings.getCurrentPage();
-        // Both URLs must be non-empty, and the reader view must accept the page URL.
+        // Both URLs must be non-empty, and the page URL must be a valid URL.
         boolean isValid = currentPage != null
                 && !currentPage.chapterUrl.isEmpty()
                 && !currentPage.pageUrl.isEmpty()
-                && ReaderViewManager.getCurrentReaderView().isValidUrl(currentPage.pageUrl);
+                && URLUtil.isValidUrl(currentPage.pageUrl);
         if (isValid && !ChapterTailSettings.isTailDisabled())
         {
             ChapterTailAd.getInstance().onPageChanged(ChapterTailSettings.getCurrentPage());

@@ -17,7 +17,7 @@ import app.reader.menu.ReaderHelper;
 import app.imageutil.ImageUtils2;
 import app.reader.state.PageLayoutInfo;
 import app.reader.state.ReaderPage;
-import core.text.model.render.canvas.TextPage;
+import base.reader.model.view.context.ChapterContext;
 
 /**
  * 轻阅读章节预加载
@@ -41,7 +41,7 @@ public final class PreloadTask implements Runnable {
         String chapterId = ImageUtils2.getCidAt(chapterIndex);
         // Chapters whose id is already cached are skipped; a null set lays out every chapter.
         if (cidMap == null || !cidMap.contains(chapterId)) {
-            TextPage page = TextPageView.createPage(new Canvas(), ReaderHelper.getContext());
+            ChapterContext page = TextPageView.buildPageConfig(new Canvas(), ReaderHelper.getContext());
             // The chapter index goes to getPages under this name.
             int pageCount = chapterIndex;
             try {

@@ -22,7 +22,8 @@ public class VoicePlaybackState {
      */
     public static VoicePlaybackState instance = new VoicePlaybackState();
     public int currentIndex;
-    public VoicePlayManager.PlayMode currentItem;
+    /** 正在朗读的那一项的 id（与 texts 里记的 id 同类）；没有时为 null。 */
+    public String currentItem;
     public HashSet<Integer> highlightedPages;
     /**
      * Volatile so a change made on one thread is seen by readers on others.

@@ -71,6 +71,13 @@ public class ReaderMarkMoreView {
         commentUrl = url;
     }
 
+    /** 本书的来源链接（每次打开“更多”菜单时更新）。 */
+    public String sourceUrl;
+
+    public void setSourceUrl(String url) {
+        sourceUrl = url;
+    }
+
     public void showCommentBadge(String badge) {
         final ReaderHost host = ReaderHelper.getNotifier();
         // No badge is sent unless the comment button is currently visible.
