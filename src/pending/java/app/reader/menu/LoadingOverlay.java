@@ -68,7 +68,7 @@ public class LoadingOverlay {
                 // the dismiss action is the reader's own callback; its work runs here
                 FBReader$2 callback = (FBReader$2) dismissAction;
                 FBReader.wYpKƽwYpKͼƽ(callback.this$0);
-                if (FBReader.ffPDǀffPDରǀ(callback.this$0) != null && FBReader.ffPDǀffPDରǀ(callback.this$0).state != 4
+                if (FBReader.ffPDǀffPDରǀ(callback.this$0) != null && FBReader.ffPDǀffPDରǀ(callback.this$0).state.ordinal() != 4
                         && !FBReader.TDFBjǇTDFBjوǇ(callback.this$0)) {
                     FBReader.MklG7ƜMklG7ၔƜ(callback.this$0, true);
                     // The handler is created on first use and bound to the calling thread's

@@ -27,7 +27,7 @@ public class AdInsertCallback implements ResultCallback {
                             .toString());
             return;
         }
-        int adIndex = state.session.pageIndex;
+        int adIndex = state.session.rootFlag;
         Logger2.debugWithTag("LiteReaderRcvAdapter",
                 StringHelper.newBuilder("adapterInsertAdPage onSuccess:")
                         .append(adIndex)

@@ -489,7 +489,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Reader
         if (refPage != null) {
             adPagePlaceholder.chapterIndex = refPage.chapterIndex;
             adPagePlaceholder.sourceId = refPage.sourceId;
-            adPagePlaceholder.chapterBundle.addAllChapters(refPage.chapterBundle.listContainer);
+            adPagePlaceholder.layouts.addAll(refPage.layouts);
         }
         adPagePlaceholder.state = PageState.AD;
         return adPagePlaceholder;
