@@ -31,7 +31,7 @@ public class BMenuAnimationListener2 implements Animation.AnimationListener {
         }
 
         if (BMenuView.getCloseListener(menuView) != null) {
-            ((MenuCloseListener) BMenuView.getCloseListener(menuView)).reader.getBookModel();
+            ((MenuCloseListener) BMenuView.getCloseListener(menuView)).onMenuClose();
         }
 
         if (BMenuView.getReadyListener(menuView) != null) {

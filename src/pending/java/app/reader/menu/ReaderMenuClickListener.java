@@ -14,7 +14,7 @@ public class ReaderMenuClickListener implements View.OnClickListener {
         // The menu is dismissed first, then the chapter load starts.
         this.host.changeSrcMenu.dismiss();
 
-        this.host.startChapterLoad();
+        this.host.loadSourceList();
 
     }
 }

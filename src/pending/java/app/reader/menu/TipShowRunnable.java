@@ -11,7 +11,7 @@ public class TipShowRunnable  implements Runnable{
 
     @Override
     public void run() {
-        owner.owner.target.show();
+        owner.owner.changeSrcMenu.show();
     }
 
     public final ResetTask owner;

@@ -2027,6 +2027,62 @@ public abstract class NovelUtils {
     }
 
     /**
+     * Merges a catalog the server returned into the one already held for the book. With updateAll,
+     * or with nothing held yet, the server's items replace the list; otherwise only chapters whose
+     * cid is not held yet are appended, in server order. The optimize flag and a non-empty channel
+     * come from the caller. The result is written to disk only when save is set. Null when the
+     * server catalog is null or the merged list is empty.
+     */
+    public static ad.feed.model.CatalogInfo updateBookDirectory(ad.feed.model.CatalogInfo local, String channelId,
+            ad.feed.model.CatalogInfo remote, java.util.List<app.reader.bridge.BookInfo2> items,
+            boolean updateAll, boolean optimize, boolean save) {
+        if (remote == null) {
+            return null;
+        }
+        ad.feed.model.CatalogInfo result;
+        java.util.List<app.reader.bridge.BookInfo2> merged = new java.util.ArrayList<app.reader.bridge.BookInfo2>();
+        if (local == null || updateAll || local.getItems() == null) {
+            result = remote;
+            if (items != null) {
+                for (app.reader.bridge.BookInfo2 item : items) {
+                    if (item != null) {
+                        merged.add(item);
+                    }
+                }
+            }
+        } else {
+            result = local;
+            java.util.Set<String> held = new java.util.HashSet<String>();
+            for (app.reader.bridge.BookInfo2 item : local.getItems()) {
+                if (item != null) {
+                    merged.add(item);
+                    held.add(String.valueOf(item.getCid()));
+                }
+            }
+            if (items != null) {
+                for (app.reader.bridge.BookInfo2 item : items) {
+                    if (item != null && held.add(String.valueOf(item.getCid()))) {
+                        merged.add(item);
+                    }
+                }
+            }
+        }
+        if (merged.isEmpty()) {
+            return null;
+        }
+        result.setItems(merged);
+        result.setUpdateAll(updateAll);
+        result.setOptimize(optimize);
+        if (!TextUtils.isEmpty(channelId)) {
+            result.setChannelId(channelId);
+        }
+        if (save) {
+            saveCatalogSafely(result, result.getGid());
+        }
+        return result;
+    }
+
+    /**
      * The catalog as the reader's chapter list: one StatEvent per non-null chapter, in catalog
      * order, keyed by its url with its title, cid and url as params, its free flag and channel.
      * The group id is the catalog's gid. Null for a null catalog.
