@@ -12,6 +12,7 @@ import app.reader.ui.ReaderAction;
 import app.reader.ui.ReaderController;
 import app.reader.tts2.SpeechController;
 import app.reader.ui.TtsController;
+import lib.reader.sdk.tts.voice.SpeakerNames;
 import app.reader.view.AutoScrollManager;
 import app.reader.view.ShiftPageAdapter;
 import app.reader.view.ShiftPageViewController;
@@ -155,15 +156,15 @@ public class ReaderMenuClickListener2 implements BMenuView.ChapterNavigator {
                         jSONObject2.put("isLegal", true);
                         // When AI roles are enabled the label is fixed to "AIrole". Otherwise it
                         // comes from the voice type.
-                        jSONObject2.put("yinseValue", TtsController.getInstance().aiRoleEnabled ? "AIrole" : StatHelper.getVoiceTypeLabel(true, TtsPreferences.isTypeOne()));
+                        jSONObject2.put("yinseValue", TtsController.getInstance().aiRoleEnabled ? "AIrole" : SpeakerNames.getSpeakerName(true, TtsPreferences.isTypeOne()));
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
                     readerHost.notifyEvent("NOTIFY_STAT_TTS_MULTI_ROLE_YINSE_USER_CLICK", jSONObject2);
                     readerHost.notifyEvent("NOTIFY_LEGAL_STOP_VIDEO_AD", (Object) null);
                 }
-                // Runs last so that the events queued above are included in the flush.
-                StatHelper.flushStat();
+                // Runs last: the TTS info (speaker, speed, legal) goes to the host after the click events.
+                TtsController.getInstance().reportTtsInfo(true);
                 return;
             case 9:
                 BMenuView bMenuView = this.app.mainMenu;

@@ -81,7 +81,7 @@ public class ReaderScrollListener extends RecyclerView.OnScrollListener {
             View endCommentView;
             byte visibility;
             if (bookInfo != null && (LiteReaderActivity.getBookInfo(listener.activity)).hijacked) {
-               ReaderHelper.prepareHijack();
+               ReaderHelper.getPiratedDirectory();
                if (TextUtils.equals((LiteReaderActivity.getBookInfo(listener.activity)).novelId, "12345")) {
                   LiteReaderActivity.getEndCommentView(listener.activity).setVisibility(8);
                } else {

@@ -6,11 +6,11 @@ import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 
 import org.json.JSONObject;
 
-import app.novel.module.browser.model.ReaderStats;
+import lib.reader.sdk.tts.voice.SpeakerNames;
 import app.reader.bridge.ReaderHost;
 import app.reader.menu.ReaderHelper;
 import app.reader.tail.TtsPreferences;
-import engine.core.audio.tts.SpeechService;
+import app.reader.tts2.SpeechController;
 import app.cache2.ChapterItem2;
 
 public class TtsStatClickListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ public class TtsStatClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Playback is paused before anything else, and stays paused even when no host is found
         // below.
-        SpeechService.SpeechController.getInstance().pauseBackend();
+        SpeechController.getInstance().pauseBackend();
         LiteReaderActivity.CCngǞCCngɃǞ(activity);
         if (LiteReaderActivity.YdGvǠYdGvއǠ(activity) != null && LiteReaderActivity.YdGvǠYdGvއǠ(activity) != null) {
             int readerPageIndex = LiteReaderActivity.YdGvǠYdGvއǠ(activity).nRcƉnRcၓƉ();
@@ -55,7 +55,7 @@ public class TtsStatClickListener implements View.OnClickListener {
                     params.put("gid", LiteReaderActivity.getBookInfo(activity).gid);
                     params.put("cid", LiteReaderActivity.getBookInfo(activity).cid);
                 }
-                params.put("yinseValue", ReaderStats.buildYinseValue(false, TtsPreferences.isTypeOne()));
+                params.put("yinseValue", SpeakerNames.getSpeakerName(false, TtsPreferences.isTypeOne()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
