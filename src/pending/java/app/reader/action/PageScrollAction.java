@@ -33,7 +33,7 @@ public class PageScrollAction extends ReaderActionBase {
             }
 
             // In ad mode the index comes from rootFlag instead of the stored initial page.
-            int currentPageIndex = rootFlag.getReaderState().nativeMistakeFlag.initialPage;
+            int currentPageIndex = rootFlag.getReaderState().positionChapter;
             if (ShiftPageViewController.isAdEnabled()) {
                 currentPageIndex = rootFlag.getCurrentPageIndex();
             }
