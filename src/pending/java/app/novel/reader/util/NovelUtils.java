@@ -1705,54 +1705,6 @@ public abstract class NovelUtils {
         return manager.mCurrentBook.sessionId;
     }
 
-    // Merges the catalog the server answered into the one cached for the book. With replaceAll,
-    // or without a cached catalog, the answered catalog and its items stand; otherwise the
-    // answered items whose cid the cached catalog lacks are added after its own. The given channel
-    // (when set) and the optimize flag go on the result. An answer without items gives null
-    // unless allowEmpty, as does a missing answer.
-    public static ad.feed.model.CatalogInfo updateBookDirectory(ad.feed.model.CatalogInfo cached, String channel,
-            ad.feed.model.CatalogInfo response, List<app.reader.bridge.BookInfo2> items, boolean replaceAll,
-            boolean optimize, boolean allowEmpty) {
-        if (response == null) {
-            return null;
-        }
-        if ((items == null || items.isEmpty()) && !allowEmpty) {
-            return null;
-        }
-        ad.feed.model.CatalogInfo result;
-        List<app.reader.bridge.BookInfo2> merged = new ArrayList<>();
-        if (replaceAll || cached == null || cached.getItems() == null) {
-            result = response;
-            if (items != null) {
-                merged.addAll(items);
-            }
-        } else {
-            result = cached;
-            merged.addAll(cached.getItems());
-            java.util.Set<String> known = new java.util.HashSet<>();
-            for (app.reader.bridge.BookInfo2 item : cached.getItems()) {
-                if (item != null && item.getCid() != null) {
-                    known.add(item.getCid());
-                }
-            }
-            if (items != null) {
-                for (app.reader.bridge.BookInfo2 item : items) {
-                    if (item != null && (item.getCid() == null || known.add(item.getCid()))) {
-                        merged.add(item);
-                    }
-                }
-            }
-            result.setUpdateTime(response.updateTime);
-            result.setFree(response.getFree());
-        }
-        result.setItems(merged);
-        result.setOptimize(optimize);
-        if (!TextUtils.isEmpty(channel)) {
-            result.setChannelId(channel);
-        }
-        return result;
-    }
-
     // The key the shelf groups are stored under: the signed-in user's id.
     public static String queryDownloadGids() {
         return getUid();
@@ -2081,6 +2033,62 @@ public abstract class NovelUtils {
             }
             return ad.feed.model.CatalogInfo.fromFile(file);
         }
+    }
+
+    /**
+     * Merges a catalog the server returned into the one already held for the book. With updateAll,
+     * or with nothing held yet, the server's items replace the list; otherwise only chapters whose
+     * cid is not held yet are appended, in server order. The optimize flag and a non-empty channel
+     * come from the caller. The result is written to disk only when save is set. Null when the
+     * server catalog is null or the merged list is empty.
+     */
+    public static ad.feed.model.CatalogInfo updateBookDirectory(ad.feed.model.CatalogInfo local, String channelId,
+            ad.feed.model.CatalogInfo remote, java.util.List<app.reader.bridge.BookInfo2> items,
+            boolean updateAll, boolean optimize, boolean save) {
+        if (remote == null) {
+            return null;
+        }
+        ad.feed.model.CatalogInfo result;
+        java.util.List<app.reader.bridge.BookInfo2> merged = new java.util.ArrayList<app.reader.bridge.BookInfo2>();
+        if (local == null || updateAll || local.getItems() == null) {
+            result = remote;
+            if (items != null) {
+                for (app.reader.bridge.BookInfo2 item : items) {
+                    if (item != null) {
+                        merged.add(item);
+                    }
+                }
+            }
+        } else {
+            result = local;
+            java.util.Set<String> held = new java.util.HashSet<String>();
+            for (app.reader.bridge.BookInfo2 item : local.getItems()) {
+                if (item != null) {
+                    merged.add(item);
+                    held.add(String.valueOf(item.getCid()));
+                }
+            }
+            if (items != null) {
+                for (app.reader.bridge.BookInfo2 item : items) {
+                    if (item != null && held.add(String.valueOf(item.getCid()))) {
+                        merged.add(item);
+                    }
+                }
+            }
+        }
+        if (merged.isEmpty()) {
+            return null;
+        }
+        result.setItems(merged);
+        result.setUpdateAll(updateAll);
+        result.setOptimize(optimize);
+        if (!TextUtils.isEmpty(channelId)) {
+            result.setChannelId(channelId);
+        }
+        if (save) {
+            saveCatalogSafely(result, result.getGid());
+        }
+        return result;
     }
 
     /**
