@@ -1,5 +1,6 @@
 package app.imageutil;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -29,7 +30,6 @@ import org.json.JSONObject;
 
 import app.reader.bridge.BookInfo;
 import app.reader.bridge.BookInfo2;
-import app.reader.bridge.ReaderActivity;
 import app.reader.bridge.ReaderHolder;
 import app.reader.bridge.ReaderHost;
 import app.reader.bridge.ReaderManager;
@@ -515,7 +515,7 @@ public abstract class ImageUtils2 {
     public static void showMessage(final String s) {
         final ReaderLibrary library = (ReaderLibrary) ZLibrary.Instance();
         if (library != null) {
-            final ReaderActivity activity = library.getActivity();
+            final Activity activity = library.getActivity();
             if (activity != null) {
                 activity.runOnUiThread((Runnable)new ToastTask(activity, s));
             }

@@ -19,6 +19,6 @@ public class InjectJsRunnable implements Runnable {
     public void run() {
         String jsScript = jsInterface.loadAssetScript(jsInterface.context, "inject/inject.js");
 
-        MainHandler.post(new SuccessResultTask(this,jsScript));
+        MainHandler.post(() -> jsInterface.evaluateJs(jsScript));
     }
 }

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import com.hz.sdk.core.utils.DeviceIdHelper;
 
+import app.theme.bridge.dispatch.sdk.ServiceRegistry;
+
 /**
  * 网页地址的公共参数：设备标识（cuid，应用的设备 id，还没有时为空串）和给地址接上参数。
  */
@@ -20,6 +22,20 @@ public class AppHolder {
             }
         }
         return instance;
+    }
+
+    private static volatile HostLabel hostLabel;
+
+    /** 宿主的显示名（连同给出它的宿主服务）。 */
+    public static HostLabel getAdLayout() {
+        if (hostLabel == null) {
+            synchronized (AppHolder.class) {
+                if (hostLabel == null) {
+                    hostLabel = new HostLabel(ServiceRegistry.getSdkProvider());
+                }
+            }
+        }
+        return hostLabel;
     }
 
     public String getCuid() {

@@ -118,4 +118,8 @@ public class NovelBookShelfItemInfo extends ShelfBookEntry {
 
     /** 0 书在书架顶层，1 书已归入某个分组 */
     public int itemFlag;
+
+    /** 服务端最后更新时间与本地记下的最新更新时间（书架项由书的记录建出时填上） */
+    public long remoteUpdateTime;
+    public long localUpdateTime;
 }

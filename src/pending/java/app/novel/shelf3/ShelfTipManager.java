@@ -622,7 +622,7 @@ public class ShelfTipManager {
             lastChapterIndex = "";
         }
 
-        return new NovelBookShelfItemInfo(
+        NovelBookShelfItemInfo shelfItem = new NovelBookShelfItemInfo(
                 favorInfo.novelName,
                 PathCodec.encodeName(favorInfo.novelName),
                 favorInfo.latestChapter,
@@ -649,6 +649,9 @@ public class ShelfTipManager {
                 chapterCountText,
                 lastChapterIndex,
                 favorInfo.userName);
+        shelfItem.remoteUpdateTime = favorInfo.updateTime;
+        shelfItem.localUpdateTime = favorInfo.latestTime;
+        return shelfItem;
     }
 
     /**

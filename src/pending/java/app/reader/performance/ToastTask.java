@@ -1,14 +1,13 @@
 package app.reader.performance;
 
+import android.app.Activity;
 import android.widget.Toast;
 
-import app.reader.bridge.ReaderStatActivity;
-
 public final class ToastTask implements Runnable {
-    public final ReaderStatActivity context;
+    public final Activity context;
     public final String message;
 
-    public ToastTask(ReaderStatActivity activity, String text) {
+    public ToastTask(Activity activity, String text) {
         this.context = activity;
         this.message = text;
     }

@@ -87,7 +87,7 @@ public class ReadFlowManager {
         new AccountSession();
         if (!TextUtils.equals(userId, null) || needReset) {
             currentFlow = null;
-            AppHelper.resetAppState();
+            resetTotalReadTime();
             // The reset toast is shown once per process, because reminderShown is static and never
             // cleared here.
             if (needReset && !reminderShown) {
@@ -219,7 +219,7 @@ public class ReadFlowManager {
 
     //开始阅读流；status为"4"或"5"时本次开始无效
     public synchronized void startFlow(long systemtime, boolean resume, String status) {
-        if (!NovelCoreReaderManagerCallbackImpl.readerEnabled) {
+        if (!NovelCoreReaderManagerCallbackImpl.novelEnabled) {
             return;
         }
         // The start time is set and accumulated time cleared even when the start is then rejected
@@ -231,7 +231,7 @@ public class ReadFlowManager {
             startFlowValid = false;
             return;
         }
-        if (!NovelCoreReaderManagerCallbackImpl.readerEnabled) {
+        if (!NovelCoreReaderManagerCallbackImpl.novelEnabled) {
             return;
         }
         if (started) {//连续两次开始时忽略
@@ -262,7 +262,7 @@ public class ReadFlowManager {
         started = true;
         resumed = resume;
         if (currentFlow == null) {
-            AppHelper.resetAppState();
+            resetTotalReadTime();
         }
     }
 

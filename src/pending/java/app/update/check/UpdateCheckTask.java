@@ -3,7 +3,7 @@ package app.update.check;
 import android.text.TextUtils;
 
 import novel.sdk.lib.ui.store.prefs.shared.app.helper.NovelSpHelper;
-import app.novel.reader.BuyDialogs.BookShelfSync;
+import novel.shelf.sync.BookShelfSync;
 import app.novel.reader.NovelPrefs;
 import ad.feed.model.OnlineBookInfo;
 import app.searchbox.download.SearchBoxDownloadDao;
@@ -36,8 +36,8 @@ public final class UpdateCheckTask implements Runnable {
         }
         // 没有已完成的书籍，或唯一一本就是当前引导书籍，且没有预置书籍时为 true
         final boolean readPresetBook = 1 < downloaded.size()
-                || (1 == downloaded.size() && !(0 < FloatGuideView.currentGid
-                && FloatGuideView.currentGid == ((OnlineBookInfo) (downloaded.get(0))).gid)) || NovelPrefs.hasPresetNovel() ?
+                || (1 == downloaded.size() && !(0 < FloatGuideView.cachedGid
+                && FloatGuideView.cachedGid == ((OnlineBookInfo) (downloaded.get(0))).gid)) || NovelPrefs.hasPresetNovel() ?
                 false : true;
 
         // True when the shelf prefs hold no value, or an empty one, for downloadId.
@@ -45,7 +45,7 @@ public final class UpdateCheckTask implements Runnable {
                 NovelShelfUtils.getShelfCacheKey(), ""));
 
         // The same flag drives both callbacks and the sync itself.
-        BookShelfSync.startSync(NovelSkinUtils.getNovelShelfType(),
+        BookShelfSync.syncShelf(NovelSkinUtils.getAppContext(),
                 new OfflineRefreshCallback(fromFixedQueue), new ShelfRefreshCallback(fromFixedQueue),
                 readPresetBook, fromFixedQueue, bookId);
     }

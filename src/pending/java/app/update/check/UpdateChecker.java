@@ -2,7 +2,7 @@ package app.update.check;
 
 import android.text.TextUtils;
 
-import app.novel.reader.common.util.AdView;
+import app.novel.adcache.NovelAdHelper;
 import app.novel.reader2.NovelBookShelfItemInfo;
 import app.novel.shelf3.ShelfTipManager;
 import app.novel.shelf.NovelShelfUtils;
@@ -20,8 +20,8 @@ public abstract class UpdateChecker {
      * Returns how many shelf books passed the filters; sorting never changes that count.
      */
     public static int checkUpdates(final String bookId) {
-        final List<NovelBookShelfItemInfo> bookInfoList = ShelfTipManager.getInstance().getItemsByType(
-                NovelSkinUtils.getNovelShelfType());
+        final List<NovelBookShelfItemInfo> bookInfoList = ShelfTipManager.getInstance().getSortedShelfItems(
+                NovelSkinUtils.getAppContext());
         // The task is scheduled only when the shelf has items.
         if (null != bookInfoList && !bookInfoList.isEmpty()) {
             NovelShelfUtils.executeDefault(new UpdateCheckTask(bookId), bookId, 3);
@@ -36,8 +36,8 @@ public abstract class UpdateChecker {
                 // 跳过 public_status 不为 "1" 的书籍
                 boolean isPublic = false;
                 // A missing or empty public_status keeps the book.
-                if (!TextUtils.isEmpty(novelBookShelfItemInfo.mExtraJson)) {
-                    String publicStatus = AdView.getJsonString(novelBookShelfItemInfo.mExtraJson, "public_status");
+                if (!TextUtils.isEmpty(novelBookShelfItemInfo.extraName)) {
+                    String publicStatus = NovelAdHelper.getJsonString(novelBookShelfItemInfo.extraName, "public_status");
                     if (!TextUtils.isEmpty(publicStatus) && !"1".equals(publicStatus)) {
                         isPublic = true;
                     }

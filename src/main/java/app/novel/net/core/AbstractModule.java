@@ -5,6 +5,9 @@ import android.content.Context;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * scheme 分发器的基类：下一个路径段有下一级分发器（getDispatcherClass）就交给它，否则由本级处理动作（handle）；
  * 本级不处理的请求结果为 302（找不到）。分发器以 getName 登记。
@@ -30,6 +33,21 @@ public abstract class AbstractModule implements SchemeHandler {
         return null;
     }
 
+    /** 按名字动态挂上的下一级分发器（页面挂的 "ubc"、"datachannel" 等）；先于 getDispatcherClass 查找 */
+    public final Map<String, AbstractModule> dynamicDispatchers = new ConcurrentHashMap<>();
+
+    /** 按名字挂上一个下一级分发器；名字为空或分发器为 null 时不挂，同名的替换 */
+    public void registerDispatcher(String name, AbstractModule dispatcher) {
+        if (name != null && name.length() > 0 && dispatcher != null) {
+            dynamicDispatchers.put(name, dispatcher);
+        }
+    }
+
+    /** 同 registerDispatcher */
+    public void sXgrUĉsXgrUࡧĉ(String name, AbstractModule dispatcher) {
+        registerDispatcher(name, dispatcher);
+    }
+
     /** 某个路径段的下一级分发器 */
     public Class<? extends SchemeHandler> getDispatcherClass(String name) {
         return getHandlerClass(name);
@@ -50,6 +68,11 @@ public abstract class AbstractModule implements SchemeHandler {
 
     public boolean dispatchRequest(Context context, SchemeRequest request, UbcReporter reporter) {
         String next = request.peekSegment();
+        AbstractModule dynamicChild = next == null ? null : dynamicDispatchers.get(next);
+        if (dynamicChild != null) {
+            request.getSegment(false);
+            return dynamicChild.dispatch(context, request, reporter);
+        }
         Class<? extends SchemeHandler> childClass = next == null ? null : getDispatcherClass(next);
         if (childClass != null) {
             SchemeHandler child;

@@ -276,8 +276,8 @@ public class ToolbarController implements ToolbarContract {
     }
 
     @Override
-    public Object getHostObject() {
-        return hostObject;
+    public ToolHostView getHostObject() {
+        return hostObject instanceof ToolHostView ? (ToolHostView) hostObject : null;
     }
 
     @Override

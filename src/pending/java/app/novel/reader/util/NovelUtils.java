@@ -1626,6 +1626,41 @@ public abstract class NovelUtils {
         readerPrefs(context).edit().putBoolean("account_guide_" + id, shown).apply();
     }
 
+    // The autobuy column of a book keeps one entry per account: [{"account": uid, "autobuy": status, "source": src}].
+    public static String updateStatusForAccount(Context context, String status, String source) {
+        JSONArray array = new JSONArray();
+        try {
+            JSONObject entry = new JSONObject();
+            entry.put("account", String.valueOf(currentUserKey()));
+            entry.put("autobuy", status == null ? "" : status);
+            entry.put("source", source == null ? "" : source);
+            array.put(entry);
+        } catch (JSONException e) {
+            NovelLog.logError(e.toString());
+        }
+        return array.toString();
+    }
+
+    // The current account's auto-buy status kept in a book's autobuy column; "" when it has none.
+    public static String getAccountStatus(Context context, String autoBuyInfo) {
+        if (TextUtils.isEmpty(autoBuyInfo)) {
+            return "";
+        }
+        String account = String.valueOf(currentUserKey());
+        try {
+            JSONArray array = new JSONArray(autoBuyInfo);
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject entry = array.optJSONObject(i);
+                if (entry != null && TextUtils.equals(account, entry.optString("account"))) {
+                    return entry.optString("autobuy");
+                }
+            }
+        } catch (JSONException e) {
+            NovelLog.logError(e.toString());
+        }
+        return "";
+    }
+
     // The reader font level last given by a chapter; 0 until one is saved, which makes the pay
     // preview fall back to its own sizes.
     public static void setFontLevel(int level) {

@@ -132,6 +132,18 @@ public class NovelCustomNovelSlidingPanelLayout extends NovelSlidingPaneLayout {
         }
     }
 
+    /** Whether the activity window is translucent now, as the last conversion reported it. */
+    public boolean windowTranslucent;
+
+    /** Records the window's translucent state after a conversion (see SlidingPanelStateForwarder). */
+    public void XVFprĶXVFpr͍Ķ(boolean translucent) {
+        this.windowTranslucent = translucent;
+    }
+
+    public boolean isWindowTranslucent() {
+        return windowTranslucent;
+    }
+
     public void setTouchFilter(TouchInterceptor filter) {
         this.touchFilter = filter;
     }

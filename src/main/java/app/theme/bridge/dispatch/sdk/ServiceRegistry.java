@@ -1,6 +1,8 @@
 package app.theme.bridge.dispatch.sdk;
 
 import app.core.view.theme.ThemeSwitchHelper;
+import app.novel.util2.AppHelper;
+import core.base.service.sdk.provider.SdkProviderImpl;
 import app.search.skin.callback.SwitchCallback;
 import app.search.skin.store.SkinStore;
 
@@ -34,6 +36,24 @@ public class ServiceRegistry {
 
     public static void unregisterCallback(Object sign) {
         getSkinStore().put(sign);
+    }
+
+    private static volatile UnionSdkProvider sdkProvider;
+
+    /** 宿主的合并服务（Cookie、显示名）；宿主没有登记时用默认实现。 */
+    public static UnionSdkProvider getSdkProvider() {
+        if (sdkProvider == null) {
+            synchronized (ServiceRegistry.class) {
+                if (sdkProvider == null) {
+                    sdkProvider = new SdkProviderImpl(AppHelper.getAppContext());
+                }
+            }
+        }
+        return sdkProvider;
+    }
+
+    public static void setSdkProvider(UnionSdkProvider provider) {
+        sdkProvider = provider;
     }
 
     /** 宿主登记的 scheme 处理（不支持的 scheme 给提示、分发打点）；没有登记时为 null */

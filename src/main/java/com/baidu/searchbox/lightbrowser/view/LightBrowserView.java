@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.baidu.browser.sailor.BdSailorWebView;
 
+import app.novel.net.core.AbstractModule;
+
 /**
  * 轻浏览器视图：一个 FrameLayout，里面是 {@link LightBrowserWebView} 的网页视图，
  * 网页打不开时（允许显示状态页时）盖上一层出错提示，点一下重新加载。
@@ -38,6 +40,9 @@ public class LightBrowserView extends FrameLayout {
     /** 打开来源（统计用）。 */
     public String source;
     public TextView errorView;
+
+    /** 本页的网页调用分发器：页面按名字往上挂下一级分发器（"ubc"、"datachannel" 等）。 */
+    public AbstractModule schemeDispatcher;
 
     public LightBrowserView(Context context, MKA3B3u104MKA3B3ud1du104 callback, int mode) {
         super(context);
@@ -137,6 +142,23 @@ public class LightBrowserView extends FrameLayout {
         if (errorView != null) {
             errorView.setVisibility(GONE);
         }
+    }
+
+    /** 本页的网页调用分发器；页面没有设过时是一个只转给所挂分发器的空分发器。 */
+    public AbstractModule XWGUKīXWGUKມī() {
+        if (schemeDispatcher == null) {
+            schemeDispatcher = new AbstractModule() {
+                @Override
+                public String getModuleName() {
+                    return "light_browser";
+                }
+            };
+        }
+        return schemeDispatcher;
+    }
+
+    public void setSchemeDispatcher(AbstractModule dispatcher) {
+        this.schemeDispatcher = dispatcher;
     }
 
     /** 网页部分（网页容器这样取它）。 */

@@ -30,7 +30,7 @@ import java.util.HashMap;
 
 import org.json.JSONArray;
 
-import plugin.light.frame.AdEventBus;
+import app.browser.model.BrowserKind;
 import app.novel.reader2.NovelJsBridge;
 
 public class ObnoVikExtension implements SailorExtension {
@@ -58,7 +58,7 @@ public class ObnoVikExtension implements SailorExtension {
             container = new UtilsJsBridge(context, WebView, null, null);
         }
         container.setPrefix("light_");
-        container.setType(AdEventBus.LIGHT);
+        container.setType(BrowserKind.LIGHT);
         container.setEnabled(true);
         WebView.addJavascriptInterface(container.getJsObject(options), "Bdbox_android_utils");
         return container;
