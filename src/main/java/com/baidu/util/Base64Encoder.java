@@ -35,4 +35,9 @@ public final class Base64Encoder {
             return 0;
         }
     }
+
+    /** 同 getKeyIndex */
+    public static int ERbZOsāERbZOsޡā() {
+        return getKeyIndex();
+    }
 }
