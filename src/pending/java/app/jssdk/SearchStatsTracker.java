@@ -7,7 +7,7 @@ import app.callback.core.cache.store.CallbackCache;
 import app.helper.BackgroundExecutors;
 import app.helper.DebugLog;
 import app.helper.DeviceUtil;
-import app.helper.DisplayUtils;
+import app.helper.AppUtils2;
 import app.helper.HttpHelper;
 
 import java.io.IOException;
@@ -237,7 +237,7 @@ public class SearchStatsTracker {
      */
     public static String buildSignature(String ts, String body) {
         String signData = "YOUR_SIGNATURE_KEY" + ts + body;
-        String ret = DisplayUtils.mobileNetworkAllowed(signData);
+        String ret = AppUtils2.digestHex(signData);
         return ret;
     }
 

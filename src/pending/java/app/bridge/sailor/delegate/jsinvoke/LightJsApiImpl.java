@@ -9,7 +9,7 @@ import app.bridge.sailor.scheme.intent.util.MapDestination;
 
 import java.util.HashMap;
 
-public class AdStateFactory implements IntentHandler {
+public class LightJsApiImpl implements IntentHandler {
     @Override
     public void applyHeaders(HashMap<String, String> params, Intent intent) {
         MapDestination.bindDefault(params, intent);
