@@ -35,9 +35,9 @@ import app.bridge.sailor.delegate.handler.DelegateHolder;
 import app.bridge.sailor.delegate.lightapp.LightAppUrlParser;
 import app.bridge.sailor.delegate.request.LightAppRequest;
 import app.bridge.sailor.delegate.request.ResultReceiver;
-import app.bridge.sailor.scheme.util.UrlChecker;
+import app.novel.net.core.ResultCode;
 import app.theme.bridge.dispatch.sdk.ServiceRegistry;
-import app.bridge.web.url.match.regex.UrlPatterns;
+import android.util.Patterns;
 import app.common.util.text.ChapterSourceStrings;
 import app.config.flag.AppHolder;
 import app.net.callback.NovelActivityUtils;
@@ -258,8 +258,8 @@ public abstract class CommentTextSetter extends AbstractBrowserDelegate implemen
         if (host.getIntent().getExtras() != null) {
             if (hasOtherAppBackUrl()) {
                 String backUrl = host.getIntent().getExtras().getString("other_app_back_url");
-                if (UrlChecker.isValid(backUrl)) {
-                    NovelActivityUtils.openUri(host.getActivity(), Uri.parse(backUrl));
+                if (!TextUtils.isEmpty(backUrl) && ResultCode.SchemeResults.isUriScheme(Uri.parse(backUrl))) {
+                    NovelActivityUtils.openUri(host.getActivity(), Uri.parse(backUrl), null);
                 }
                 host.getIntent().removeExtra("other_app_back_url");
                 return true;
@@ -289,7 +289,7 @@ public abstract class CommentTextSetter extends AbstractBrowserDelegate implemen
             // only web urls (without their query) are accepted
             boolean isSysWeb = false;
             try {
-                Pattern password = UrlPatterns.URL_PATTERN;
+                Pattern password = Patterns.WEB_URL;
                 isSysWeb = password.matcher(tmpUrl).matches();
             } catch (Exception e) {
             }
