@@ -24,7 +24,7 @@ import com.example.novelaarmerge.R;
 import java.util.regex.Pattern;
 
 import h4bBu125h4bBu6b9u125.MKA3B3u104MKA3B3ud1du104.Fl1C26u106Fl1C26ucbeu106.pvqF7u120pvqF7ua28u120.BaseCallback;
-import app.bridge.sailor.channel.CallbackFactory;
+import app.core.hybrid.bridge.HostKeyUtils;
 import app.bridge.sailor.delegate.ToolbarHelper;
 import app.bridge.sailor.delegate.ToolbarRegistry;
 import app.browser.webview.host.AbstractBrowserDelegate;
@@ -179,7 +179,7 @@ public abstract class CommentTextSetter extends AbstractBrowserDelegate implemen
             }
             DelegateHolder.getDelegate().attachView(obnoVikView);
 
-            BaseCallback permissionCallback = new BaseCallback(new DataChannelHandler(presenterDelegate), CallbackFactory.create("obnoVik", presenterDelegate));
+            BaseCallback permissionCallback = new BaseCallback(new DataChannelHandler(presenterDelegate), HostKeyUtils.getHostKey("obnoVik", presenterDelegate));
             if (!presenterDelegate.isBrowserViewReady()) {
                 if (debugEnabled) {
                     Log.e("BaseContainerPresenter", "setDynamicSchemeDispatcher mObnoVikView is null.");
