@@ -21,4 +21,12 @@ public final class ToolbarDispatcher {
     }
     public void handleIntent(Context context, Intent intent) {}
     public void reset() {}
+
+    /** 最近一个网页容器建好的时间（开机以来的毫秒），还没有时为 0。 */
+    public volatile long pageCreatedTime;
+
+    /** 记下网页容器建好的时间。 */
+    public void trackPageCreated() {
+        pageCreatedTime = android.os.SystemClock.elapsedRealtime();
+    }
 }
