@@ -3,6 +3,7 @@ package h4bBu125h4bBu6b9u125.MKA3B3u104MKA3B3ud1du104.Fl1C26u106Fl1C26ucbeu106.p
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.TextUtils;
 
 import org.json.JSONObject;
@@ -66,7 +67,12 @@ public class BaseCallback extends AbstractModule {
                     return false;
                 }
                 AppContextHolder receiver = new AppContextHolder(this::deliver, function, hostKey, page, messageAction);
-                appContext.registerReceiver(receiver, new IntentFilter(messageAction));
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    // Only this app sends these messages (sendBroadcast below names the package).
+                    appContext.registerReceiver(receiver, new IntentFilter(messageAction), Context.RECEIVER_NOT_EXPORTED);
+                } else {
+                    appContext.registerReceiver(receiver, new IntentFilter(messageAction));
+                }
                 AdStateFactory.instance.addReceiver(receiver);
                 ResultCode.SchemeResults.report(reporter, request, ResultCode.SchemeResults.create(null, 0));
                 return true;
