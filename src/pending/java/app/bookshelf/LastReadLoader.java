@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import app.novel.reader.ad.common.dispatcher.setup.DisplayUtils;
 import app.download.provider.DownloadColumns;
 import app.searchbox.download.SearchBoxDownloadDao;
 import app.novel.shelf3.ShelfTipManager;
@@ -73,7 +72,7 @@ public abstract class LastReadLoader {
                 }
                 if(null != bookInfo) {
                     jsonObject.put("errorCode", "0");
-                    jsonObject.put("gid", DisplayUtils.AdSetupParams.convertGid(bookInfo.gid));
+                    jsonObject.put("gid", String.valueOf(bookInfo.gid));
                     jsonObject.put("bookReadTime", bookInfo.readTime);
                     // Negative progress becomes 0, so -1.0 is sent as 0.0. NaN passes the check
                     // because NaN < 0 is false. JSONObject.put then throws on the non-finite

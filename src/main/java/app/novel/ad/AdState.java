@@ -40,6 +40,16 @@ public class AdState {
 
     }
 
+    /**
+     * Called when the shelf reloads its data: a frozen ad goes back to prepare so the next bind
+     * loads it again; the removal states stay as they are.
+     */
+    public void refresh() {
+        if (state == AdEventBus.AD_FREEZE) {
+            state = AdEventBus.AD_PREPARE;
+        }
+    }
+
     public void markVipRemoved() {
         state = AdEventBus.AD_VIP_REMOVE;
     }

@@ -76,6 +76,31 @@ public final class ReaderHolder {
         public static Object mInstance;
     }
 
+    /**
+     * The reading session the reader is running: its book, chapter and start time. The shelf
+     * clears it when it loads, so no session outlives the reader; active is true while one runs.
+     */
+    public static final class ReadFlowManager {
+        private static ReadFlowManager sInstance;
+        public static boolean active;
+        public Object currentBook;
+        public Object currentChapter;
+        public long startTime;
+
+        public static synchronized ReadFlowManager getInstance() {
+            if (sInstance == null) {
+                sInstance = new ReadFlowManager();
+            }
+            return sInstance;
+        }
+
+        public void reset() {
+            currentBook = null;
+            currentChapter = null;
+            startTime = 0L;
+        }
+    }
+
     /** 阅读器基类；instance 为最后构造的一个。 */
     public abstract static class ReaderHost extends app.reader.callback.ReaderHost {
     }

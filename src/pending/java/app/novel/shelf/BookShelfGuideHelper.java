@@ -12,12 +12,11 @@ import org.json.JSONObject;
 import app.core.MainHandler;
 import app.novel.toast.ToastUtil;
 import app.novel.util.AdHelper;
-import app.tts.TtsPrefsHelper;
 import app.novel.sdk.reader.feature.tts.ad.setup.pref.TtsPrefs;
 
 public abstract class BookShelfGuideHelper {
     /**
-     * Shows the add-to-shelf dialog once; later calls go to TtsPrefsHelper.markGuideShown instead.
+     * Shows the add-to-shelf dialog once; later calls show the added-to-shelf toast instead.
      */
     public static void showBookShelfGuide(boolean canUseNextSchemeForGotoShelf) {
         boolean added = false;
@@ -30,7 +29,8 @@ public abstract class BookShelfGuideHelper {
         }
 
         if (added) {
-            TtsPrefsHelper.markGuideShown(canUseNextSchemeForGotoShelf);
+            // The dialog was used up already, so this shows the "added to shelf" toast.
+            showAddToShelfDialog(canUseNextSchemeForGotoShelf, null, null, null, null, null);
         } else {
             // The flag is set before the top-activity check, so the one-time dialog is used up
             // even if nothing launches.

@@ -5,9 +5,9 @@ import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 
 import app.novel.jsbridge.NovelSkinUtils;
 import app.core.MainHandler;
-import plugin.reader.core.event.EventHandler;
-import plugin.reader.view.page.scroll.helper.ScrollHelper;
-import readerplugin.core.host.impl.bridge.ReaderHostImpl;
+import app.reader.ui.ReaderAction;
+import app.reader.ui.ReaderController;
+import app.reader.view.AutoScrollManager;
 import app.reader.bridge.ReaderHolder;
 import app.novel.reader.TtsFlowManager;
 import app.novel.toast.ClickAction;
@@ -59,14 +59,14 @@ public final class ShelfGuideAction implements ClickAction {
                     NovelHomeActivity.Tab.BOOKSHELF);
             // Only close the reader when one is open. The cast throws if the host is another
             // ReaderHost implementation.
-            ReaderHolder.ReaderHost readerHost = ReaderHolder.ReaderHost.instance;
+            app.reader.callback.ReaderHost readerHost = ReaderHolder.ReaderHost.instance;
             if (readerHost != null) {
-                ScrollHelper.reset();
+                AutoScrollManager.resetScrollState();
                 // Ask the open reader to run its "exit" handler
                 Object[] args = new Object[0];
-                EventHandler exitHandler = ((ReaderHostImpl) readerHost).handlers.get("exit");
-                if (exitHandler != null) {
-                    exitHandler.handle(args);
+                ReaderAction exitHandler = ((ReaderController) readerHost).actions.get("exit");
+                if (exitHandler != null && exitHandler.isAvailable()) {
+                    exitHandler.invoke(args);
                 }
             }
             // A book already on the shelf gets a fixed event. Otherwise the event carries the

@@ -16,7 +16,7 @@ public class BookShelfCallbackTask implements Runnable {
     public void run() {
         // Skips when the tab has no shelf data; otherwise refreshes it with true.
         if (NovelBookShelfTab.getShelfData(tab) != null) {
-            NovelBookShelfTab.getShelfData(tab).refresh(true);
+            NovelBookShelfTab.getShelfData(tab).refreshAll(true);
         }
     }
 }

@@ -8,7 +8,7 @@ import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
 
 import novel.sdk.lib.ui.store.prefs.shared.app.helper.NovelSpHelper;
 import app.novel.reader.bookshelf.event.InitCallback;
-import common.novel.sdk.business.data.BookShelfLoadEvent;
+import app.novel.shelf.event.ShelfModeChangeEvent;
 
 /**
  * Book shelf load callback
@@ -22,8 +22,8 @@ public class BookShelfLoadCallback implements InitCallback {
 
     @Override
     public void onEvent(Object object) {
-        // Throws ClassCastException unless the callback delivers a BookShelfLoadEvent.
-        BookShelfLoadEvent result = (BookShelfLoadEvent) object;
+        // Throws ClassCastException unless the callback delivers a ShelfModeChangeEvent.
+        ShelfModeChangeEvent result = (ShelfModeChangeEvent) object;
         SharedPreferences sharedPreferences = NovelSpHelper.getPrefs("NOVEL_SP_BOOK_SHELF").preferences;
         // Mode 2 is the default both when the preferences are missing and when the key is unset.
         int mode = 2;

@@ -36,6 +36,6 @@ public class NovelGenderTab extends NovelWebTab {
     public String getPageKey() {
         // The tab is found by the gender's ordinal, so the enum order must match the pager's tab
         // order. Gives "" when the adapter or the tab is missing.
-        return (this.pagerHost.getTabAdapter() == null || this.pagerHost.getTabAdapter().getTab(this.gender.ordinal()) == null) ? "" : this.pagerHost.getTabAdapter().getTab(this.gender.ordinal()).tickCount;
+        return (this.pagerHost.getTabBar() == null || this.pagerHost.getTabBar().getTab(this.gender.ordinal()) == null) ? "" : this.pagerHost.getTabBar().getTab(this.gender.ordinal()).title;
     }
 }

@@ -17,14 +17,14 @@ public class RefreshTimeLoader implements Runnable {
 
     /**
      * Reads the last refresh time from default shared preferences through the app context and
-     * passes it to the tab's item listener. The value is null if nothing was ever saved.
+     * shows it in the header of the tab's pull-to-refresh list. The value is null if nothing was ever saved.
      */
     @Override
     public void run() {
         Context sanitizedContext = NovelSkinUtils.getAppContext();
         String lastShelfRefresh = PreferenceManager.getDefaultSharedPreferences(sanitizedContext)
                 .getString("novel_last_refresh_time", null);
-        NovelBookShelfTab.getItemListener(shelfTab).setRefreshTime(lastShelfRefresh);
+        NovelBookShelfTab.getItemListener(shelfTab).setLastUpdateTime(lastShelfRefresh);
     }
 
 }

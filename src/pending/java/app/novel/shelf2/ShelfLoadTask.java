@@ -13,8 +13,8 @@ import ad.feed.model.OnlineBookInfo;
 import novel.shelf.sync.BookShelfSync;
 import app.novel.reader2.RefreshTimeStore;
 import app.novel.shelf3.ShelfTipManager;
-import app.novel.main.ui.shelf.store.DownloadBookManager;
 import app.searchbox.download.NewTipAlertDatabase;
+import app.searchbox.download.SearchBoxDownloadDao;
 import base.novel.common.core.task.Params;
 import base.novel.common.core.task.Task;
 import app.novel.shelf.NovelShelfUtils;
@@ -69,9 +69,9 @@ public class ShelfLoadTask extends Task {
                     BookShelfSync.deleteByIds(shelfData.tags);
                 }
                 int newBookNumber = ShelfTipManager.getInstance().countNewBooks();
-                int shelfRecommend = NovelUtils.parseIntSafe(shelfData.cid);
-                // The tip needs new books, a new-book count different from the number parsed from
-                // cid, and no pending sync.
+                int shelfRecommend = NovelUtils.parseIntSafe(shelfData.totalCount);
+                // The tip needs new books, a new-book count different from the server's shelf total
+                // (totalCount), and no pending sync.
                 boolean shouldShowTip = newBookNumber != 0 && newBookNumber != shelfRecommend && BookShelfSync.pendingCount <= 0;
                 if (shouldShowTip) {
                     NovelShelfUtils.reportUserEvent(NovelBookShelfTab.getPageTag(shelfTab), "show", "shelf", "tuodi", null, null, null);
@@ -82,7 +82,7 @@ public class ShelfLoadTask extends Task {
 
         List<OnlineBookInfo> recentChapters;
         if (shelfData != null && (recentChapters = shelfData.recentChapters) != null && recentChapters.size() > 0) {
-            ArrayList<OnlineBookInfo> downloadList = DownloadBookManager.getInstance().loadDownloadedBooks();
+            ArrayList<OnlineBookInfo> downloadList = SearchBoxDownloadDao.getInstance().queryAllBooks();
             for (OnlineBookInfo next : shelfData.recentChapters) {
                 NovelBookShelfTab.refreshFeedList(shelfTab, next, downloadList);
             }

@@ -48,7 +48,7 @@ public class ShelfRefreshTask implements Runnable {
                     NovelBookShelfTab.getHeaderGroup(host.listContainer).setVisibility(0);
                 }
             }
-            AdState.sInstance.rootFlag();
+            AdState.sInstance.refresh();
         }
         // Runs even when there is no adapter.
         NovelBookShelfTab.updateToolbar(host.listContainer);

@@ -3,7 +3,7 @@ package app.novel.shelf2;
 import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
 
 import app.novel.reader.bookshelf.event.InitCallback;
-import common.novel.sdk.business.data.ShelfSyncEvent;
+import app.novel.shelf.event.ShelfEditEvent;
 
 public class ShelfSyncCallback implements InitCallback {
 
@@ -14,13 +14,12 @@ public class ShelfSyncCallback implements InitCallback {
     }
 
     /**
-     * Reloads the shelf with false, -1L and 0 after every callback. The sync result is cast but
-     * never inspected.
+     * The "edit shelf" menu item was tapped: the edit screen opens with no book preselected.
      */
     @Override
     public void onEvent(Object obj) {
-        ShelfSyncEvent booValue = (ShelfSyncEvent) obj;
-        NovelBookShelfTab.refreshShelf(shelfTab, false, -1L, 0);
+        ShelfEditEvent booValue = (ShelfEditEvent) obj;
+        NovelBookShelfTab.callHandleAddResult(shelfTab, false, -1L, 0);
     }
 
 }

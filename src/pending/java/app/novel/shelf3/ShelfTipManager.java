@@ -580,7 +580,7 @@ public class ShelfTipManager {
         String displaySubtitle = null;
         if (favorInfo == null) return null;
 
-        int newFlag = favorInfo.status;
+        int newFlag = favorInfo.needNew;
         float progressRatio = favorInfo.scale;
         long progressTimestamp = favorInfo.readTime;
 

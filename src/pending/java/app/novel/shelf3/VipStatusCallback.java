@@ -97,7 +97,7 @@ public class VipStatusCallback implements ResultListener {
                 return;
             }
             if (this.tipManager.shouldShowLoginGuide(countdown)) {
-                this.tipManager.scheduleCountdown(this.context, novelBookInfo, countdown);
+                this.tipManager.notifyBookChanged(this.context, novelBookInfo, countdown);
             }
             // reminder offsets from 1 hour up to 23 hours
             final long[] checkpoints = new long[23];
@@ -108,7 +108,7 @@ public class VipStatusCallback implements ResultListener {
             }
             // Only one timer is started. If one is already running, this returns and again skips
             // the cover handling.
-            if (ScheduledTaskTimer.running) {
+            if (ScheduledTaskTimer.isScheduled) {
                 return;
             }
             ScheduledTaskTimer instance = ScheduledTaskTimer.getInstance(countdown, checkpoints);

@@ -11,7 +11,7 @@ import app.novel.shelf.NovelShelfUtils;
 import app.core.MainHandler;
 import app.reader.ui.ReaderAction;
 import app.reader.ui.ReaderController;
-import ext.bridge.page.view.anim.helper.PageAnimator;
+import app.reader.view.AutoScrollManager;
 import app.novel.reader.ReaderBase;
 import app.novel.reader.TtsFlowManager;
 import app.reader.bridge.BookInfo;
@@ -38,7 +38,7 @@ public class BookShelfViewCallback implements NovelAddToBookShelfView.ShelfCallb
                 NovelHomeActivity.start(NovelSkinUtils.getContext(), "reader", NovelHomeActivity.Tab.BOOKSHELF);
                 app.reader.callback.ReaderHost host = ReaderHolder.ReaderHost.instance;
                 if (host != null) {
-                    PageAnimator.prepare();
+                    AutoScrollManager.resetScrollState();
                     // 通知阅读器执行退出动作
                     Object[] args = new Object[0];
                     // The cast throws ClassCastException for any other host type. A missing or

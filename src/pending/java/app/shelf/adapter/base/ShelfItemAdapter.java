@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.searchbox.novel.shelf.widget.base.NovelBaseShelfItemView;
 
-import app.novel.pirated.preload.PiratedPreloader;
+import novel.reader.preload.NovelDownloadHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -113,11 +113,11 @@ public abstract class ShelfItemAdapter extends RecyclerView.Adapter<RecyclerView
                     // A missing row or a non-online book falls through to the catalog load, the
                     // same as an online book with an empty preloadUrl.
                     if (book instanceof OnlineBookInfo) {
-                        String preloadUrl = ((OnlineBookInfo) book).preloadUrl;
+                        String preloadUrl = ((OnlineBookInfo) book).currentChapter;
                         if (TextUtils.isEmpty(preloadUrl)) {
                             PiratedCatalogLoader.loadPiratedCatalog(gid, null);
                         } else {
-                            PiratedPreloader.requestPreload(String.valueOf(gid), preloadUrl);
+                            NovelDownloadHelper.requestPreload(String.valueOf(gid), preloadUrl);
                         }
                     } else {
                         PiratedCatalogLoader.loadPiratedCatalog(gid, null);

@@ -91,8 +91,8 @@ import app.novel.guide.listeners.FloatGuideView;
 import app.novel.offline.HttpResponseHelper;
 import app.shelf.adapter.base.ShelfItemAdapter;
 import app.novel.ad.AdState;
-import common.novel.sdk.business.data.BookShelfLoadEvent;
-import common.novel.sdk.business.data.ShelfSyncEvent;
+import app.novel.shelf.event.ShelfEditEvent;
+import app.novel.shelf.event.ShelfModeChangeEvent;
 import common.novel.sdk.runtime.widget.ShelfCacheListener;
 import java.io.File;
 import java.util.List;
@@ -140,10 +140,7 @@ import java.util.Set;
 import com.baidu.searchbox.story.ReaderLoginActivity;
 import core.sdk.base.common.config.NovelRuntime;
 import app.novel.reader.ui.bookshelf.tips.ShelfEventListener;
-import novelsdk.base.core.shelf.ui.item.ShelfItemHelper;
 import ad.feed.model.ReaderKey;
-import novelapp.module.core.data.model.ShelfBookItem;
-import novelapp.module.core.data.model.ShelfUpdateInfo;
 import ad.feed.model.WelfareUserInfo;
 import novelapp.module.core.data.net.BookInfoRequest;
 import app.novel.reader2.BookShelfManager;
@@ -152,7 +149,7 @@ import app.novel.taskreward.NewUserTask;
 import novelapp.module.core.shelf.manager.record.DeletedBookRecorder;
 import novelapp.module.core.shelf.manager.store.ShelfDataListener;
 import novelapp.module.core.shelf.manager.sync.CloudSyncManager;
-import app.novel.reader.tts.pay.listeners.BookInfoCallback;
+import app.novel.shelf2.BookInfoCallback;
 import novelapp.module.core.shelf.manager.task.ShelfDelayTask;
 
 import android.view.Gravity;
@@ -167,7 +164,6 @@ import app.novel.shelf2.BookShelfMaleClickListener;
 import app.novel.shelf2.BookShelfRankClickListener;
 import app.novel.shelf2.FemaleFilterListener;
 import app.novel.shelf2.SortFilterListener;
-import novel.sdk.app.reader.sync.ShelfSyncManager;
 import android.os.Message;
 import ad.feed.model.BookChapterPage;
 import app.novel.shelf2.BookShelfUpdateCallback;
@@ -181,7 +177,7 @@ import novel.sdk.core.shelf.task.ShelfRefreshRequest;
  */
 public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, BookFreeListener,
         NovelBaseShelfItemView.ShelfItemListener, View.OnClickListener,
-        NovelShelfListHeadView.HeadListener, CacheListener, RecyclerPullRefresh.ScrollListener, ShelfCacheListener, ShelfChangeListener, ShelfDataListener, ShelfEventListener, ShelfItemHelper.Callback, ShelfItemListener, ShelfListItemListener, ShelfPullListener,
+        NovelShelfListHeadView.HeadListener, CacheListener, RecyclerPullRefresh.ScrollListener, ShelfCacheListener, ShelfChangeListener, ShelfDataListener, ShelfEventListener, ShelfItemListener, ShelfListItemListener, ShelfPullListener,
         AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.NightModeHolder.NightModeListener {
 
     public UbcFlowHandler adSlot;
@@ -711,8 +707,8 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         filter.addAction("com.baidu.searchbox.download.COMPLETE");
         getContext().registerReceiver(this.mDownloadReceiver, filter);
         this.hasCloudSync = true;
-        NovelShelfUtils.postWithPriority(this, BookShelfLoadEvent.class, new BookShelfLoadCallback(this));
-        NovelShelfUtils.postWithPriority(this, ShelfSyncEvent.class, new ShelfSyncCallback(this));
+        NovelShelfUtils.postWithPriority(this, ShelfModeChangeEvent.class, new BookShelfLoadCallback(this));
+        NovelShelfUtils.postWithPriority(this, ShelfEditEvent.class, new ShelfSyncCallback(this));
         ReaderHelper.setPageMask(this, this);
     }
 
@@ -1028,7 +1024,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             // foreground, the feature is enabled and the tip is non-empty. The header result is
             // shown in every case.
             if (!pullRefresh.isRefreshingState()) {
-                if (isForeground && NovelPrefs.isFeatureEnabled(NovelUtils.getHandler()) && !TextUtils.isEmpty(tip))
+                if (isForeground && !NovelUtils.isActivityDead(MainHandler.getCurrentActivity()) && !TextUtils.isEmpty(tip))
                     ToastUtil.makeToast(shelfContext, tip).show(false);
             }
             pullRefresh.showResult(showRes, tip);
@@ -1275,6 +1271,20 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             }
 
         }
+    }
+
+    /** A click on the row at position: the same as a tap on its view. */
+    public final void handleItemClick(ShelfBookEntry item, int position) {
+        lastClickedPosition = position;
+        onItemClick(null, item);
+    }
+
+    /** A long press on a book row opens the edit screen with that book selected. */
+    public final void handleItemLongClick(ShelfBookEntry item, int position) {
+        lastClickedPosition = position;
+        long gid = item instanceof NovelBookShelfItemInfo ? ((NovelBookShelfItemInfo) item).mGid : -1L;
+        AdState.sInstance.freeze();
+        openShelfEdit(false, gid, 0);
     }
 
     public final int findPositionByGid(long gid) {
@@ -1822,7 +1832,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                     context2.getResources().getString(R.string.novel_net_error)).show(false);
         }
         final ApiRequest bookInfoRequest = new BookInfoRequest(bookId);
-        bookInfoRequest.listener = new BookInfoCallback(this);
+        bookInfoRequest.callback = new BookInfoCallback(this);
         bookInfoRequest.execute();
     }
 
@@ -1860,16 +1870,17 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
     /**
      * The static bridges below take the tab explicitly and forward to its members.
      */
-    public static void callHandleItemClick(NovelBookShelfTab tab, ShelfBookItem item, int position) {
+    public static void callHandleItemClick(NovelBookShelfTab tab, ShelfBookEntry item, int position) {
         tab.handleItemClick(item, position);
     }
 
-    public static ShelfItemHelper getItemListener(NovelBookShelfTab tab) {
-        return tab.itemListener;
+    /** The pull-to-refresh list, which shows the last refresh time in its header. */
+    public static RecyclerPullRefresh getItemListener(NovelBookShelfTab tab) {
+        return tab.pullRefresh;
     }
 
-    public static void callOnShelfUpdated(NovelBookShelfTab tab, ShelfUpdateInfo updateInfo, boolean z) {
-        tab.onShelfUpdated(updateInfo, z);
+    public static void callOnShelfUpdated(NovelBookShelfTab tab, BookChapterPage updateInfo, boolean z) {
+        tab.onRefreshNovelSuccess2(updateInfo, z);
     }
 
     public static NovelContainerImageView getBookCover(NovelBookShelfTab tab) {
@@ -1893,7 +1904,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         return tab.context2;
     }
 
-    public static void callHandleItemLongClick(NovelBookShelfTab tab, ShelfBookItem item, int position) {
+    public static void callHandleItemLongClick(NovelBookShelfTab tab, ShelfBookEntry item, int position) {
         tab.handleItemLongClick(item, position);
     }
 
@@ -1918,8 +1929,9 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         tab.updateCloudSyncGuide();
     }
 
+    /** Opens the shelf edit screen (see openShelfEdit). */
     public static void callHandleAddResult(NovelBookShelfTab tab, boolean z, long l, int i) {
-        tab.handleAddResult(z, l, i);
+        tab.openShelfEdit(z, l, i);
     }
 
     public static HashMap getBookTimeMap(NovelBookShelfTab tab) {
@@ -1981,7 +1993,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
     public static final boolean debug = NovelSkinUtils.skinEnabled & true;
     public ShelfListController listController;
     public FrameLayout guideContainer;
-    public ShelfSyncManager syncManager;
+    public CloudSyncManager syncManager;
     public NovelShelfListHeadView signInHeadView;
     public boolean isLoaded = false;
     public HashMap<Long, Long> timestamps = new HashMap<>();
@@ -2016,6 +2028,63 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
 
     public static void accessUpdateBook(NovelBookShelfTab tab, BookInfo book) {
         tab.updateBook(book);
+    }
+
+    /**
+     * Book info fetched for a shelf book (see requestBook): without data the network error is
+     * shown, otherwise the list reloads so the row shows what the server sent.
+     */
+    public final void handleBookData(BookData bookData) {
+        if (bookData == null) {
+            if (context2 != null) {
+                ToastUtil.makeText(context2, R.string.novel_common_net_error).show(false);
+            }
+            return;
+        }
+        loadFeedsFromDb();
+    }
+
+    /** Opens the book in the reader, counted as opened from the shelf. */
+    public final void updateBook(BookInfo book) {
+        if (book == null) {
+            return;
+        }
+        EventTracking.setChannel("shelf");
+        ReaderManager.getInstance().setCurrentBook(getContext(), book, false);
+        if (getHostActivity() != null) {
+            getHostActivity().overridePendingTransition(0, 0);
+        }
+    }
+
+    /** The adapter behind the current shelf list, or null before the list is built. */
+    public static ShelfItemAdapter getShelfData(NovelBookShelfTab tab) {
+        return tab.shelfAdapter != null ? tab.shelfAdapter.delegate : null;
+    }
+
+    /**
+     * A book the server reports as recently read: when the same book is on the local shelf and the
+     * server's reading record is newer, the local record takes the server's position and is saved.
+     */
+    public static void refreshFeedList(NovelBookShelfTab tab, OnlineBookInfo recent, ArrayList<OnlineBookInfo> localBooks) {
+        if (recent == null || localBooks == null) {
+            return;
+        }
+        for (OnlineBookInfo local : localBooks) {
+            if (local == null || local.gid != recent.gid) {
+                continue;
+            }
+            if (recent.readTime > local.readTime) {
+                local.readTime = recent.readTime;
+                local.currentCid = recent.currentCid;
+                local.currentChapter = recent.currentChapter;
+                local.readProgress = recent.readProgress;
+                SearchBoxDownloadDao.getInstance().addBookAsync(local);
+                if (tab.bookProgressMap != null) {
+                    tab.bookProgressMap.put(local.gid, local.readTime);
+                }
+            }
+            return;
+        }
     }
 
     public void refreshData() {

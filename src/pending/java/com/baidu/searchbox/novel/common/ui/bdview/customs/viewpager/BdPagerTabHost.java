@@ -163,6 +163,48 @@ public class BdPagerTabHost
         }
     }
 
+    /**
+     * Colour of the indicator line under the selected tab: the indicator draws a plain line of
+     * this colour until a drawable replaces it.
+     */
+    public void XVFprĶXVFpr͍Ķ(int color) {
+        if (this.indicator != null) {
+            this.indicator.setIndicatorDrawable(new android.graphics.drawable.ColorDrawable(color));
+        }
+    }
+
+    /**
+     * Shadow under the tab bar: the bar container is raised by radius pixels, and from Android 9 on
+     * its shadow takes color at the given opacity (0..1).
+     */
+    public void XOH9cvćXOH9cv়ć(int color, float alpha, float radius) {
+        View target = this.tabBarContainer != null ? this.tabBarContainer : this.tabBar;
+        if (target == null) {
+            return;
+        }
+        int a = Math.round(Math.max(0f, Math.min(1f, alpha)) * 255);
+        int shadowColor = (a << 24) | (color & 0x00FFFFFF);
+        if (android.os.Build.VERSION.SDK_INT >= 28) {
+            target.setOutlineAmbientShadowColor(shadowColor);
+            target.setOutlineSpotShadowColor(shadowColor);
+        }
+        target.setElevation(radius);
+    }
+
+    /** True while the tab styles are being changed one by one; they are applied when it ends. */
+    public boolean styleBatch;
+
+    /**
+     * Brackets a run of style calls (colours, size, indicator): true starts it, false ends it and
+     * applies the collected styles to the tabs at once.
+     */
+    public void moynHčmoynHǀč(boolean begin) {
+        this.styleBatch = begin;
+        if (!begin && this.tabBar != null) {
+            this.tabBar.refreshTabsNow();
+        }
+    }
+
     public void setDividerHeight(int height) {
         if (this.divider != null) {
             ViewGroup.LayoutParams layoutParams = this.divider.getLayoutParams();
