@@ -19,6 +19,9 @@ public class BuyPopupConfig {
 
     public SkinData cmsBanner;
 
+    /** 书是否来自阅文（书的免费信息里 bookData.is_yuewen） */
+    public boolean isYuewen;
+
     /**
      * Returns null only for null input. Absent keys give 0 or "". enabled is never set here, so it
      * stays false.

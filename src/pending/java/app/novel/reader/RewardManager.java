@@ -224,6 +224,33 @@ public class RewardManager {
         awaitingReward = false;
     }
 
+    /**
+     * Whether the video-ad free banner may be offered for the chapter: only while no live reward
+     * grant covers it. A chapter grant covers only the chapters it already holds. Nothing is
+     * charged or stored here.
+     */
+    public boolean isVideoAdAllowed(String chapterId) {
+        if (this.prefs == null) {
+            this.prefs = PreferenceManager.getDefaultSharedPreferences(NovelSkinUtils.getContext());
+        }
+        long expireTime = this.prefs.getLong(SP_REWARD_FREE_VALUE_EXPIRE_TIME, 0);
+        if (expireTime == 0 || System.currentTimeMillis() >= expireTime) {
+            return true;
+        }
+        String type = "";
+        try {
+            type = this.prefs.getString(SP_REWARD_TYPE, "");
+        } catch (ClassCastException e) {
+            NovelLog.logExceptionTagged("NoveAdRewardManager", e);
+        }
+        if (SP_REWARD_TYPE_CHAPTER.equals(type)) {
+            String chapterIds = this.prefs.getString(SP_REWARD_CURRENT_FREE_CHAPTER, "");
+            return TextUtils.isEmpty(chapterId)
+                    || !Arrays.asList(chapterIds.split(",")).contains(chapterId);
+        }
+        return false;
+    }
+
     // The shelf's free-book request drops the in-memory reward state this way; stored grants stay.
     public void resetState() {
         clearInstance();

@@ -15,12 +15,12 @@ public class ScrollTopTask implements Runnable {
 
     @Override
     public void run() {
-        // Only the browser view and the final WebView are checked for null; the current page and
-        // its holder are assumed present.
+        // Only the browser view and the final WebView are checked for null; the wrapper and its
+        // current page are assumed present.
         NovelLightBrowserView browserView = webTab.browserView;
         if (browserView != null) {
-            WebView listContainer = browserView.getBrowserController().getCurrentPage()
-                    .getWebViewHolder().listContainer;
+            WebView listContainer = browserView.getWebViewWrapper().getObnoVikWebView()
+                    .getWebView();
             if (listContainer != null) {
                 listContainer.scrollTo(0, 0);
             }

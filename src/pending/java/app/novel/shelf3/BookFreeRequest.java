@@ -16,7 +16,6 @@ import app.ads.core.NovelAdRepository;
 import app.novel.offline.CommonActManager;
 import app.novel.offline.NovelBottomBar;
 import app.novel.offline.NovelNewActManager;
-import app.novel.reader.BuyDialogs;
 import app.novel.reader.util.NovelUtils;
 import app.novel.reader.RewardManager;
 import app.novel.sdk.reader.feature.tts.ad.setup.pref.TtsPrefs;
@@ -29,7 +28,7 @@ public class BookFreeRequest extends app.net.callback.ApiRequest<NovelBookInfo> 
     public String gid;
 
     public BookFreeRequest(String gid) {
-        super("bookfree", BuyDialogs.BuyDialogHolder.RequestType.BOOK_FREE);
+        super("bookfree", app.net.callback.ErrorCodes.RESULT_1005);
         this.gid = gid;
     }
 

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import com.baidu.searchbox.discovery.novel.shelf.NovelShelfEditActivity;
 
 import app.novel.shelf.NovelShelfUtils;
-import app.novel.ad.response.BaseResponseData;
+import app.novel.ad.AdState;
+import app.novel.data.ResponseItem;
 import app.novel.reader2.BaseNovelCallback;
-import app.support.host.MainHandler;
 
 /**
  * Dialog click listener of the shelf edit activity.
@@ -29,9 +29,9 @@ public class ShelfDeleteConfirmListener implements DialogInterface.OnClickListen
         // The activity is closed only when the controller, its response data and the flags are all
         // present; otherwise the dialog click leaves it open.
         if (this.controller != null) {
-            BaseResponseData response = this.controller.dataSource;
+            ResponseItem response = this.controller.dataSource;
             if (response != null && response.flags != null) {
-                MainHandler.markNoAd();
+                AdState.sInstance.markVipRemoved();
                 this.activity.finish();
             }
         }

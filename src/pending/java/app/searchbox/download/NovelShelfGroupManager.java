@@ -262,6 +262,25 @@ public class NovelShelfGroupManager {
         return group;
     }
 
+    /**
+     * Hands the user's groups to the listener: every group of uid, or with a non-empty name only
+     * those whose name contains it. An empty uid gives an empty list.
+     */
+    public void loadGroups(String uid, String name, DownloadListener2 listener) {
+        List<ShelfGroup2> all = getGroupsByUid(uid);
+        List<ShelfGroup2> groups = new ArrayList<ShelfGroup2>();
+        if (all != null) {
+            for (ShelfGroup2 group : all) {
+                if (TextUtils.isEmpty(name) || (group.name != null && group.name.contains(name))) {
+                    groups.add(group);
+                }
+            }
+        }
+        if (listener != null) {
+            listener.onResult(groups);
+        }
+    }
+
     public List<ShelfGroup2> getGroupsByUid(String uid) {
         List<ShelfGroup2> groups = new ArrayList<ShelfGroup2>();
         // An empty uid gives null, but a uid with no rows gives an empty list, so callers must

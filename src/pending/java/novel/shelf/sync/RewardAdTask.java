@@ -10,7 +10,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.novel.ad.video.ApiSession;
-import app.novel.reader.ad.feed.video.JiliTextData;
+import app.novel.reader.util.common.ad.content.AdApiSession;
+import app.novel.reader.util.common.ad.content.AdExtra;
 import ad.feed.model.AdInfoItem;
 import app.novel.detail.download.DetailViewBinder;
 
@@ -98,14 +99,14 @@ public class RewardAdTask extends app.net.callback.ApiRequest<ApiSession> implem
                     if (materialList != null && materialList.size() > 0) {
                         AdInfoItem item = materialList.get(0);
                         if (item != null && item.content != null) {
-                            JiliTextData.AdExtra adExtra = item.getContentInfo();
+                            AdExtra adExtra = item.getContentInfo();
                             if (adExtra == null) {
                                 return null;
                             }
-                            ApiSession apiSession = new ApiSession();
+                            AdApiSession apiSession = new AdApiSession();
                             apiSession.tplName = item.tplName;
                             apiSession.style = item.style;
-                            apiSession.timeout = delayTime;
+                            apiSession.timeout = apiSession.timeoutMillis = delayTime;
                             apiSession.video = adExtra.video;
                             // From here on, video and baseInfo must be present; time and detail
                             // may be absent.
@@ -128,17 +129,17 @@ public class RewardAdTask extends app.net.callback.ApiRequest<ApiSession> implem
                                 apiSession.showTime = adExtra.detail.showTime;
                                 apiSession.desc = adExtra.detail.desc;
                                 apiSession.autoPlay = adExtra.detail.autoPlay;
-                                // When shouldBind rejects autoPlay, the partly filled session goes
-                                // to bindAdSession and the caller gets null. applyExtra and
-                                // deeplink are not applied in that case.
-                                if (!DetailViewBinder.shouldBind(apiSession.autoPlay)) {
-                                    DetailViewBinder.bindAdSession(apiSession);
+                                // When the item's app info is present but not valid, the partly
+                                // filled session is reported as a card click and the caller gets
+                                // null. prepare and deeplink are not applied in that case.
+                                if (!DetailViewBinder.isValidOrNull(item.appInfo)) {
+                                    DetailViewBinder.reportCardClick(apiSession);
                                     return null;
                                 }
                             }
-                            // applyExtra runs after the detail fields are copied. deeplink is set
+                            // prepare runs after the detail fields are copied. deeplink is set
                             // only when present, otherwise ApiSession keeps its own value.
-                            apiSession.applyExtra(adExtra);
+                            apiSession.prepare(adExtra);
                             if (item.deeplinkCmd != null) {
                                 apiSession.deeplink = item.deeplinkCmd;
                             }

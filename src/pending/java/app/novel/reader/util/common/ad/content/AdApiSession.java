@@ -25,6 +25,8 @@ public class AdApiSession extends ApiSession {
     public String showUrl;
     public AppInfo appInfo;
     public String deeplinkCmd;
+    /** 激励视频广告的视频（RewardAdTask 从广告内容填上） */
+    public AdExtra.AdVideo video;
 
     // The video session's own fields come from the same content: timeout, landing page, link and
     // the card name (the app's name when there is no title).
