@@ -1297,6 +1297,14 @@ public abstract class NovelUtils {
         return parseLong(value);
     }
 
+    /**
+     * The suffix a book's catalog is kept under: the reader's catalog cache is keyed by the gid, so
+     * it is the gid as text; empty for a gid that is not positive.
+     */
+    public static String getCatalogSuffix(long gid) {
+        return gid > 0 ? String.valueOf(gid) : "";
+    }
+
     public static long getBookIdLong(String value) {
         return parseLong(value);
     }
