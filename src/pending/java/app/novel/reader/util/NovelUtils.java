@@ -1305,6 +1305,21 @@ public abstract class NovelUtils {
         return gid > 0 ? String.valueOf(gid) : "";
     }
 
+    /**
+     * Drops the cached catalog of the book the reader is about to open (ReaderManager's current
+     * book), so the reader loads its catalog again instead of showing a stale one.
+     */
+    public static void refreshCatalog() {
+        app.reader.bridge.BookInfo current = app.novel.reader.ReaderManager.getInstance().mCurrentBook;
+        if (current == null) {
+            return;
+        }
+        long gid = parseLong(current.bookId);
+        if (gid > 0) {
+            app.reader.cache.ReaderDataHolder.repository.catalogCache.remove(gid);
+        }
+    }
+
     public static long getBookIdLong(String value) {
         return parseLong(value);
     }
