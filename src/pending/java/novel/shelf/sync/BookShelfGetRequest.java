@@ -17,7 +17,6 @@ import app.novel.reader.util.NovelUtils;
 import app.novel.reader2.NovelLog;
 import app.novel.shelf.NovelShelfUtils;
 import app.novel.shelf3.ShelfTipManager;
-import app.novel.sync.SyncTask;
 import app.novel.util.AdHelper;
 import app.novel.core.reader.sync.net.Pagination;
 import app.novel.sdk.reader.feature.tts.ad.setup.pref.TtsPrefs;
@@ -68,7 +67,7 @@ public class BookShelfGetRequest
                 json.put("fromaction", fromAction);
             }
 
-            SyncTask.refreshSyncParams();
+            AdHelper.ensureInitialized();
 
             // If serializing runs out of memory, jsonStr stays "". The same happens if any put
             // above throws. In both cases the "data" parameter is still added with an empty value.
