@@ -27,7 +27,7 @@ public class BottomActTimerTask extends TimerTask {
         // The tick reschedules itself only when a callback is set; without one this is the last
         // tick.
         if (callback != null) {
-            callback.entry.tipManager.notifyBookChanged(callback.entry.context, callback.bookInfo, bottomItem.remainingMillis);
+            callback.entry.vipChecker.checkVip(callback.entry.context, callback.bookInfo, bottomItem.remainingMillis);
             bottomItem.scheduleNext();
         }
     }
