@@ -18,7 +18,7 @@ import app.novel.jsbridge.NovelSkinUtils;
  * Applies a book-info result to the shelf tip manager and reader state, or shows the
  * temporary-free tip when there is no result.
  */
-public class VipStatusCallback implements ResultListener {
+public class VipStatusCallback extends app.novel.shelf.group.ShelfBookEntry implements ResultListener {
     public final ShelfTipManager tipManager;
     public final long bookId;
     public final Context context;
@@ -97,7 +97,7 @@ public class VipStatusCallback implements ResultListener {
                 return;
             }
             if (this.tipManager.shouldShowLoginGuide(countdown)) {
-                this.tipManager.notifyBookChanged(this.context, novelBookInfo, countdown);
+                this.tipManager.scheduleCountdown(this.context, novelBookInfo, countdown);
             }
             // reminder offsets from 1 hour up to 23 hours
             final long[] checkpoints = new long[23];

@@ -1298,14 +1298,6 @@ public abstract class NovelUtils {
     }
 
     /**
-     * The suffix a book's catalog is kept under: the reader's catalog cache is keyed by the gid, so
-     * it is the gid as text; empty for a gid that is not positive.
-     */
-    public static String getCatalogSuffix(long gid) {
-        return gid > 0 ? String.valueOf(gid) : "";
-    }
-
-    /**
      * Drops the cached catalog of the book the reader is about to open (ReaderManager's current
      * book), so the reader loads its catalog again instead of showing a stale one.
      */

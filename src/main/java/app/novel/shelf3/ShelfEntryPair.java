@@ -1,17 +1,19 @@
 package app.novel.shelf3;
 
+import app.novel.shelf.group.ShelfBookEntry;
+
 /**
- * Pair of the book-info callback that started the countdown timer and its book info.
+ * Pair of a shelf entry and its book info.
  */
 public class ShelfEntryPair {
 
     /**
      * Both fields are final, so a pair never changes after construction.
      */
-    public final VipStatusCallback    entry;
+    public final ShelfBookEntry       entry;
     public final NovelBookInfo bookInfo;
 
-    public ShelfEntryPair(VipStatusCallback entry, NovelBookInfo bookInfo) {
+    public ShelfEntryPair(ShelfBookEntry entry, NovelBookInfo bookInfo) {
         this.entry    = entry;
         this.bookInfo = bookInfo;
     }
