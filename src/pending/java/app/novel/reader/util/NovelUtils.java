@@ -1298,6 +1298,20 @@ public abstract class NovelUtils {
     }
 
     /**
+     * Refreshes the shelf's state: the download table is marked changed and the shelf items are
+     * read again from it in the background, so the shelf shows the books as last read.
+     */
+    public static void refreshShelfState(final Context context) {
+        app.searchbox.download.SearchBoxDownloadDao.getInstance().dirty = true;
+        NovelShelfUtils.executeDefault(new Runnable() {
+            @Override
+            public void run() {
+                ShelfTipManager.getInstance().refreshShelfItems(context);
+            }
+        }, "refreshShelfState", 1);
+    }
+
+    /**
      * Drops the cached catalog of the book the reader is about to open (ReaderManager's current
      * book), so the reader loads its catalog again instead of showing a stale one.
      */
