@@ -1297,6 +1297,35 @@ public abstract class NovelUtils {
         return parseLong(value);
     }
 
+    /**
+     * Refreshes the shelf's state: the download table is marked changed and the shelf items are
+     * read again from it in the background, so the shelf shows the books as last read.
+     */
+    public static void refreshShelfState(final Context context) {
+        app.searchbox.download.SearchBoxDownloadDao.getInstance().dirty = true;
+        NovelShelfUtils.executeDefault(new Runnable() {
+            @Override
+            public void run() {
+                ShelfTipManager.getInstance().refreshShelfItems(context);
+            }
+        }, "refreshShelfState", 1);
+    }
+
+    /**
+     * Drops the cached catalog of the book the reader is about to open (ReaderManager's current
+     * book), so the reader loads its catalog again instead of showing a stale one.
+     */
+    public static void refreshCatalog() {
+        app.reader.bridge.BookInfo current = app.novel.reader.ReaderManager.getInstance().mCurrentBook;
+        if (current == null) {
+            return;
+        }
+        long gid = parseLong(current.bookId);
+        if (gid > 0) {
+            app.reader.cache.ReaderDataHolder.repository.catalogCache.remove(gid);
+        }
+    }
+
     public static long getBookIdLong(String value) {
         return parseLong(value);
     }
