@@ -204,6 +204,11 @@ public interface ReaderHost {
     }
 
 
+    /** 阅读器要在这一章插广告页前，请宿主先备好这一章（章序号），与其他通知一样交给宿主。 */
+    default void prefetchChapter(int chapterIndex) {
+        onNotify("prefetchChapter", chapterIndex);
+    }
+
     /** 阅读器的打点：键与 JSON 文本，与其他通知一样交给宿主。 */
     default void logEvent(String notifyKey, String data) {
         onNotify(notifyKey, data);

@@ -15,7 +15,7 @@ import novel.reader.page.data.chapter.ChapterData;
  * 翻页设置（横向、动画、速度、手指滑动方式），以及章首/章尾广告的等待状态。阅读时长按秒累计在
  * 静态的 totalReadSeconds / baseReadTime 里，跨章节与重开阅读器保留。
  */
-public abstract class AdConfig2 extends RenderThread {
+public abstract class AdConfig2 extends RenderThread implements ReaderPageHost {
     /** 一个可读写的设置项。 */
     public static class Option<T> {
         private T value;
@@ -124,6 +124,12 @@ public abstract class AdConfig2 extends RenderThread {
             currentChapter = page;
             updateChapterData();
         }
+    }
+
+    /** 正在显示的那一页。 */
+    @Override
+    public ReaderPage getPageInfo() {
+        return getCurrentPage();
     }
 
     public ReaderPage getCurrentPage() {
@@ -272,8 +278,16 @@ public abstract class AdConfig2 extends RenderThread {
      */
     @Override
     public app.cache2.TextEntry layoutPage(app.reader.view.PageCanvas context, PageDirection direction) {
+        return hitTest(context, getPage(direction));
+    }
+
+    /**
+     * 给画布 context 排出已拿在手里的这一页 page（还没排过时从它的起点光标排起），返回它的条目；page
+     * 为 null 时返回 null。
+     */
+    @Override
+    public app.cache2.TextEntry hitTest(app.reader.view.PageCanvas context, ReaderPage page) {
         drawContext = context;
-        ReaderPage page = getPage(direction);
         if (page == null) {
             return null;
         }

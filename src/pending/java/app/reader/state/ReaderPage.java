@@ -50,6 +50,9 @@ public class ReaderPage {
     public ArrayList<PageLayoutInfo> layouts = new ArrayList<PageLayoutInfo>();
     public ArrayList<PageLayoutInfo> segments = layouts;
 
+    /** 这一页之后排进来的广告页（章尾、书尾的广告）；最后一个就是书尾所在。 */
+    public ArrayList<app.ads.chapter.BaseAdShifter> pages = new ArrayList<app.ads.chapter.BaseAdShifter>();
+
     /** 章节正文。 */
     public PageContent content;
     public PageContent pageContent;

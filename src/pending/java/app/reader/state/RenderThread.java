@@ -117,6 +117,9 @@ public abstract class RenderThread {
      */
     public abstract app.cache2.TextEntry layoutPage(app.reader.view.PageCanvas context, PageDirection direction);
 
+    /** Lays out the given page (not one found by direction) on the canvas and returns its entry. */
+    public abstract app.cache2.TextEntry hitTest(app.reader.view.PageCanvas context, ReaderPage page);
+
     /** 单击。 */
     public boolean onTap(int x, int y) {
         return onSingleTap(x, y);

@@ -58,6 +58,16 @@ public class BookTailManager {
      */
     public static volatile BookTailManager instance;
 
+    /** The page view the tail is shown over, and the last ad page of the book (null when none). */
+    public app.reader.page.PageView pageView;
+    public app.ads.chapter.BaseAdShifter lastPage;
+
+    /** Binds the tail to the page view it is shown over; returns this manager. */
+    public BookTailManager attach(app.reader.page.PageView view) {
+        this.pageView = view;
+        return this;
+    }
+
     public static BookTailManager getInstance() {
         if (instance == null) {
             synchronized (BookTailManager.class) {

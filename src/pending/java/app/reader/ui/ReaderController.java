@@ -720,6 +720,30 @@ public class ReaderController extends ReaderHost {
     public BookmarkStore bookmarks;
     public BookmarkStore bookmarkStore;
 
+    /** Told when a page turn starts and ends; the page draw thread drops it when it aborts. */
+    public app.reader.view.PageTurnListener pageListener;
+
+    public void setPageListener(app.reader.view.PageTurnListener listener) {
+        this.pageListener = listener;
+    }
+
+    /**
+     * Opens the book again from its catalog: the page holder is released and a fresh open task is
+     * queued for it; the answer goes to the page widget as a chapter load (a storage error or a
+     * failed open falls back to the last page).
+     */
+    public void openBook(Context context, String novelId, Book book, PageModelList list) {
+        PageHolder pageHolder = ReaderHelper.getPageHolder(context);
+        ZLAndroidWidget view = widget;
+        if (context == null || book == null || list == null || pageHolder == null || view == null) return;
+        Context appContext = context.getApplicationContext();
+        pageHolder.release();
+        app.cache.ChapterOpenTask task = new app.cache.ChapterOpenTask(appContext,
+                CacheFiles.buildCacheName(novelId, book.getReadType(), 8, true), book, list,
+                new app.reader.view.ReaderEventListener(view, getReaderSession(), book, list));
+        pageHolder.startLoad(1, novelId, LoadMode.ONLINEIMMEDIATELY, task, false);
+    }
+
     /**
      * True until the first chapter is laid out (prepare); till then the widget only repaints.
      */

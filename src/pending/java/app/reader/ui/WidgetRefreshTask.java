@@ -21,7 +21,7 @@ public class WidgetRefreshTask implements Runnable {
                 view.reset();
                 // A value of zero on either axis also skips the extra widget call.
                 if (GestureHandler.getLastX(panel.host) > 0 && GestureHandler.getLastY(panel.host) > 0) {
-                    ((ZLAndroidWidget) view).MOuqŹMOuqைŹ();
+                    ((ZLAndroidWidget) view).repaint();
                 }
             }
         } else {

@@ -153,6 +153,26 @@ public class PageBitmapCache {
     }
   }
 
+  /**
+   * Puts a page image drawn elsewhere into the slot of the direction and marks it ready; a missing
+   * or recycled image ends the turn instead.
+   */
+  synchronized public void loadPage(PageDirection direction, Bitmap bitmap, PageTurnListener listener) {
+    if (bitmap == null || bitmap.isRecycled()) {
+      if (listener != null) {
+        listener.onTurnEnd();
+      }
+      return;
+    }
+    int slot = toSlot(direction);
+    this.bitmaps[slot] = bitmap;
+    this.states[slot] = PageBitmapState.ready;
+    this.pageValid[slot] = true;
+    if (listener != null) {
+      listener.onTurnStart();
+    }
+  }
+
   synchronized public void invalidate(PageDirection direction) {
     int slot = toSlot(direction);
     this.states[slot] = PageBitmapState.empty;

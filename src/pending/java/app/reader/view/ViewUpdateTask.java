@@ -18,7 +18,7 @@ public class ViewUpdateTask implements Runnable {
     public void run() {
         // The accessor is checked first; when it returns null, the data is dropped.
         if (ZLAndroidWidget.mivumĬmivumഷĬ(widget) != null) {
-            ZLAndroidWidget.mivumĬmivumഷĬ(widget).AAADyăAAADyݴă(ZLAndroidWidget.XgCbXŌXgCbX૽Ō(widget), data);
+            ZLAndroidWidget.mivumĬmivumഷĬ(widget).show(ZLAndroidWidget.XgCbXŌXgCbX૽Ō(widget), data);
         }
     }
 }

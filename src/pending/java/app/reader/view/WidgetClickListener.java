@@ -5,7 +5,7 @@ import android.view.View;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 /**
- * Sends every click to the enclosing widget's E99VJŶE99VJƊŶ(); the clicked view is not used.
+ * Sends every click to the enclosing widget's reopenBookSilently(); the clicked view is not used.
  */
 public class WidgetClickListener implements View.OnClickListener
 {
@@ -27,7 +27,7 @@ public class WidgetClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View paramView)
 	{
-		this.widget.E99VJŶE99VJƊŶ();
+		this.widget.reopenBookSilently();
 	}
 
 }

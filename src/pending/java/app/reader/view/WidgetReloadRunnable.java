@@ -13,7 +13,7 @@ public class WidgetReloadRunnable implements Runnable {
     public void run() {
         // Does nothing when the accessor returns null. The callback wraps this runnable.
         if (ZLAndroidWidget.mivumĬmivumഷĬ(widget) != null) {
-            ZLAndroidWidget.mivumĬmivumഷĬ(widget).onScrollStateChanged(true, ZLAndroidWidget.XgCbXŌXgCbX૽Ō(widget), new NetworkCancelListener(this));
+            ZLAndroidWidget.mivumĬmivumഷĬ(widget).showInternal(true, ZLAndroidWidget.XgCbXŌXgCbX૽Ō(widget), new NetworkCancelListener(this));
         }
     }
 }

@@ -21,7 +21,7 @@ public class WidgetRepaintTask implements Runnable {
             ZLAndroidWidget.getAnimationProvider(widget).refreshPending = true;
         }
         if (ZLAndroidWidget.mivumĬmivumഷĬ(widget) != null) {
-            ZLAndroidWidget.mivumĬmivumഷĬ(widget).notifyChanged();
+            ZLAndroidWidget.mivumĬmivumഷĬ(widget).hideLoading();
         }
         // Assumes the library instance is a ReaderLibrary. Any other subtype throws
         // ClassCastException.

@@ -123,6 +123,7 @@ public class FBReader extends Activity {
         timeBarLayout.setVisibility(View.VISIBLE);
         readTimeBar = new ReadTimeBottomBar(timeBarLayout);
         loadingOverlay = new LoadingOverlay(this, rootView);
+        widget.setLoadingOverlay(loadingOverlay, new FBReader$2(this));
         if (UserEduView.needShow(this)) {
             // 第一次打开：盖上引导，点一下收起。
             UserEduView eduView = new UserEduView(this);

@@ -50,7 +50,6 @@ import app.reader.bridge.ReaderManager;
 import app.reader.bridge.TimedStatEvent;
 import app.reader.callback.ReaderHost;
 import app.reader.client.common.ads.AdAnimationSettings;
-import app.reader.client.common.util.HttpConnection;
 import app.reader.core.UserInfo;
 import app.reader.core.config.ReaderConfig;
 import app.reader.core.support.ReaderLog;
@@ -58,6 +57,8 @@ import app.reader.io.loader.xml.XmlTag;
 import app.reader.menu.AnimatedViewHelper;
 import app.reader.menu.CancelCallback;
 import app.reader.menu.ErrorPageView;
+import app.reader.menu.LoadingOverlay;
+import app.reader.menu.OnDismissAction;
 import app.reader.menu.ReaderHelper;
 import app.reader.menu.ReaderMarker;
 import app.reader.menu.ReaderMenuController;
@@ -156,6 +157,7 @@ import reader.sdk.plugin.core.ChapterRecord;
 import reader.sdk.plugin.core.PayStatus;
 import app.reader.stats.event.EventReporter;
 import app.novel.sdk.reader.callback.ReaderEvent;
+import app.novel.sdk.reader.callback.ActionCallback;
 import reader.sdk.plugin.core.view.ChapterConfig;
 import app.reader.menu.ReaderPanel;
 import reader.sdk.plugin.core.view.ReaderState;
@@ -700,7 +702,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 								int chapterIndex = activity2.book.chapterIndex;
 								if (pageModels != null && !pageModels.noContent
 										&& pageModels.hasChapters() && chapterIndex >= 0) {
-									int count = controller.preloadConfig.getPreloadCount();
+									int count = controller.config.getPreloadCount();
 									boolean loadAll = false;
 									if (!BannerAdController.isVisible()) {
 										UserInfo userInfo = ReaderHelper.getUserInfo();
@@ -770,7 +772,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 					boolean isLastChapter = activity2.book.chapterIndex
 							== ReaderHelper.getCatalog().chapters.size() - 1;
 					if (activity2.book.isLastPage() && isLastChapter) {
-						tailManager.showTail(ChainedClickListener.Holder.isReaderActive(), true);
+						tailManager.showTail(activity2.getCurrentPage(), true);
 					} else {
 						tailManager.clearReaderLayout();
 					}
@@ -908,6 +910,17 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
     public SpeechPanelController pageAnimator;
 
     public volatile PendingFrame pendingFrame;
+
+    /** A page image waiting for the surface: the bitmap and the page slot it shows. */
+    public static final class PendingFrame {
+        public final Bitmap bitmap;
+        public final PageDirection direction;
+
+        public PendingFrame(Bitmap bitmap, PageDirection direction) {
+            this.bitmap = bitmap;
+            this.direction = direction;
+        }
+    }
 
     public boolean cachedFlag;
 
@@ -1107,9 +1120,9 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
                             errorPage = ZLAndroidWidget.getErrorView(ZLAndroidWidget.this);
                             errorPage.setupActions(config.primaryAction, config.secondaryAction, new WidgetClickListener2(ZLAndroidWidget.this));
                             errorPage.showChapterError(chapterIdx, cUrl, config.errorCode, config.errorDetail, new BookmarkClickListener(ZLAndroidWidget.this, chapterIdx, cUrl));
-                            EventReporter reporter = errorPage.eventTracker;
+                            ActionCallback reporter = errorPage.eventDispatcher;
                             if (reporter != null) {
-                                reporter.report(ReaderEvent.EVENT_SHOW_ERROR_PAGE);
+                                reporter.onAction(ReaderEvent.EVENT_SHOW_ERROR_PAGE);
                             }
                             // Hiding the loading text and clearing loadingShown means the next
                             // loading display is reported again by the statistics event below.
@@ -1877,7 +1890,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 	public void setAnimationProvider(ReaderMenuController controller) {
 		this.menuController = controller;
 		if (controller != null) {
-			controller.pendingMenu = pageView;
+			controller.pendingMenu = bookListener;
 		}
 	}
 
@@ -2305,7 +2318,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 				title = library.getOrientationOption().getValue();
 			}
 			if (readerHost != null) {
-				final DrawTask pageView = readerHost.pageView;	// 获取页面视图对象
+				final RenderThread pageView = readerHost.renderThread;	// 获取页面视图对象
 				if(pageView != null && pageView instanceof ReaderPageHost){
 					final ReaderPage pageInfo = ((ReaderPageHost) pageView).getPageInfo();	// 获取页面信息
 					if(pageInfo != null) {
@@ -2456,7 +2469,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 
 				if(bitmap != null) {
 					boolean isLast = drawTask.isPageReady(PageDirection.next);
-					final ReaderPage chapterList = ReaderHelper.getChapterList();
+					final ReaderPage chapterList = drawTask.getCurrentPage();
 					if(chapterList != null) {
 						// No info strip is drawn while the chapter is preparing or blocked by
 						// login or payment.
@@ -2615,6 +2628,41 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
     public ZLAndroidWidget(final Context context, AttributeSet attrs) {
         super(context, attrs);
         initWidget();
+    }
+
+    /** The reader's loading panel and the dismiss work it runs, set by the reader screen. */
+    public LoadingOverlay loadingOverlay;
+    public OnDismissAction dismissAction;
+
+    public void setLoadingOverlay(LoadingOverlay overlay, OnDismissAction action) {
+        this.loadingOverlay = overlay;
+        this.dismissAction = action;
+    }
+
+    public static LoadingOverlay mivumĬmivumഷĬ(ZLAndroidWidget widget) {
+        return widget.loadingOverlay;
+    }
+
+    public static OnDismissAction XgCbXŌXgCbX૽Ō(ZLAndroidWidget widget) {
+        return widget.dismissAction;
+    }
+
+    /**
+     * Lays the given page out into the shown page's bitmap (the cache's buffer while that slot has
+     * none) and queues a draw of the surface.
+     */
+    public void renderPages(ReaderPage page) {
+        PageBitmapCache cache = animator;
+        if (cache == null || page == null) {
+            return;
+        }
+        Bitmap bitmap = cache.getPageBitmap(PageDirection.current);
+        if (bitmap == null) {
+            bitmap = cache.buffer;
+        }
+        if (hitTestBitmap(bitmap, page)) {
+            postDrawTask();
+        }
     }
 
     public static AnimatedViewHelper getChapterSwitchState(ZLAndroidWidget widget) {
@@ -3608,8 +3656,8 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 										// Request the chapter after the current one
 										int nextIndex = currentReaderView.currentChapter.chapterIndex + 1;
 										FBReader reader = ReaderHelper.getFBReader();
-										if (reader != null) {
-											reader.submitRequest(new HttpConnection(nextIndex));
+										if (reader != null && FBReader.getReaderController(reader) != null) {
+											FBReader.getReaderController(reader).requestChapter(nextIndex);
 										}
 									}
 									if (currentReaderView != null && AutoScrollManager.active) {
