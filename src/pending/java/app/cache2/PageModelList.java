@@ -441,6 +441,35 @@ public class PageModelList {
         return text.toString();
     }
 
+    /** A layout cursor in the store at word element of paragraph, tagged with chapter. */
+    public static AdLayoutState locatePosition(ChapterStore store, int chapter, int paragraph, int element) {
+        AdLayoutState layout = new AdLayoutState(AdGroup.forIndex(store, paragraph));
+        layout.chapterIndex = chapter;
+        layout.pageIndex = element;
+        layout.elementIndex = element;
+        return layout;
+    }
+
+    /** The p-th element of the paragraph as a piece of text, or null past its end. */
+    public static PageContent itemAt(AdGroup group, int p) {
+        if (group == null || p < 0 || p >= group.items.size()) {
+            return null;
+        }
+        char[] chars = group.items.get(p).toCharArray();
+        return new TextParagraph(chars, 0, chars.length, group.index);
+    }
+
+    /**
+     * The page the content's layout has reached in its chapter (the layout's page number); -1
+     * without content or layout.
+     */
+    public int findPageIndex(int chapterIndex, PageContent content) {
+        if (content == null || content.layout == null) {
+            return -1;
+        }
+        return content.layout.pageNumber;
+    }
+
     // Seperti findItemIndex, tetapi batas akhir ikut dihitung dan -1 bila tidak ditemukan
     public int findModelIndexAt(int offset) {
         // This is the same search as findItemIndex, but an offset equal to start + length also
@@ -883,7 +912,7 @@ public class PageModelList {
                     if (item.model != null && item.model instanceof ChapterStore) {
                         ChapterStore store = (ChapterStore) item.model;
 
-                        AdLayoutState layout = (AdLayoutState) store.locatePosition(chapter, paragraph, element);
+                        AdLayoutState layout = locatePosition(store, chapter, paragraph, element);
 
                         AdGroup group = layout.group;
                         if (group != null) {
@@ -1593,7 +1622,7 @@ public class PageModelList {
                         } else {
 
                             if (position <= 0) {
-                                position1 = store.locatePosition(0, 0, 0);
+                                position1 = locatePosition(store, 0, 0, 0);
                             } else {
 
                                 AdLayoutState layout = new AdLayoutState();
@@ -1629,7 +1658,7 @@ public class PageModelList {
                                     // reaches offset1. Example: with elements of 10 characters
                                     // each, offset1 25 ends with p = 3 and offset1 20 ends with p
                                     // = 2.
-                                    PageContent element = group.getItem(p);
+                                    PageContent element = itemAt(group, p);
                                     if (element != null && (element instanceof TextParagraph)) {
                                         sec = (TextParagraph) element;
                                         charSum += sec.charCount;

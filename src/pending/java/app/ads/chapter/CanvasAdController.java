@@ -548,6 +548,14 @@ public class CanvasAdController extends BaseAdShifter{
         loadAdBitmap();
     }
 
+    /** A drag ended without turning the page: an ad on screen stays shown and is redrawn. */
+    public void onPageTurnFinished() {
+        if (isAdShowing()) {
+            shiftAd(0);
+        }
+        postRedraw();
+    }
+
     /** Back to the centre mode: the ad view is hidden. */
     public void resetShift() {
         shiftAd(3);

@@ -380,4 +380,34 @@ public abstract class ReaderHelper extends app.novel.reader.core.menu.ReaderHelp
     public static void setChapterRef(app.reader.bridge.ReadRecord target, app.reader.state.PageContent source) {
         target.setBookInfo(source.bookInfo);
     }
+
+    /** The signed-in user, or null while nobody is signed in (no user id). */
+    public static app.reader.core.UserInfo getUserInfo() {
+        String uid = app.novel.reader.util.NovelUtils.getUserId();
+        return TextUtils.isEmpty(uid) ? null : new app.reader.core.UserInfo(uid);
+    }
+
+    /** The page list may not load chapter content while no reader screen is running. */
+    public static boolean isRestricted() {
+        return !isReaderRunning();
+    }
+
+    /** Chapter ads are hidden while the reader is in its ad-free time. */
+    public static boolean isChapterAdHidden() {
+        return isNoAdMode();
+    }
+
+    /**
+     * Asks for the canvas ad of the coming pages once the page turns since the last ad reach the
+     * ad threshold; nothing while ads are off or an ad is already loading or loaded.
+     */
+    public static void prefetchAd(int pageIndex, long elapsed, boolean forcePreload) {
+        if (pageIndex < 0 || isNoAdMode()) {
+            return;
+        }
+        app.ads.chapter.CanvasAdController ad = app.ads.chapter.CanvasAdController.getInstance();
+        if (elapsed >= ad.getEffectiveThreshold() && !ad.isLoading() && !ad.isAdLoaded()) {
+            ad.requestAd(forcePreload);
+        }
+    }
 }

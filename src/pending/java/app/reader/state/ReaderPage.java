@@ -54,7 +54,7 @@ public class ReaderPage {
     public ArrayList<app.ads.chapter.BaseAdShifter> pages = new ArrayList<app.ads.chapter.BaseAdShifter>();
 
     /** 章节正文。 */
-    public PageContent content;
+    public PageContent content = new PageContent();
     public PageContent pageContent;
     public Object zlTextPage;
 

@@ -56,7 +56,7 @@ public abstract class AbstractScrollAnimation {
         if (canvas != null) {
             ReaderController ctrl = ReaderHelper.getReader();
             if (ctrl != null) {
-                ThemeColor tc = ctrl.getReaderView().themeHolder.getThemeColor();
+                ThemeColor tc = ctrl.getColorProfile().BackgroundOption.get();
                 if (tc != null) {
                     int bg = Color.argb(tc.alpha, tc.red, tc.green, tc.blue);
                     canvas.drawColor(bg);
@@ -197,7 +197,7 @@ public abstract class AbstractScrollAnimation {
         Bitmap basePage = this.bitmapProvider.getBitmap(page2draw);
         // Each decorator wraps the previous result, so the order chapter tail, book tail, banner
         // decides what ends up on top.
-        Bitmap withChapterAd = ChapterTailAd.getInstance().applyTailToBitmap(basePage, page2draw);
+        Bitmap withChapterAd = ChapterTailAd.getInstance().decorateBitmap(basePage, page2draw);
         Bitmap decorated = BookTailManager.getInstance().decorateBitmap(withChapterAd, page2draw);
         return BannerAdController.getInstance().decorateBitmap(decorated, page2draw);
     }
@@ -208,7 +208,7 @@ public abstract class AbstractScrollAnimation {
         if (this.bitmapProvider != null && (!CanvasAdController.getInstance().isAdLoaded()) && (!CanvasAdController.getInstance().isAdShowing())) {
             PageDirection pgNext = PageDirection.current;
             Bitmap basePage = this.bitmapProvider.getBitmap(pgNext);
-            Bitmap withChapterAd = ChapterTailAd.getInstance().applyTailToBitmap(basePage, pgNext);
+            Bitmap withChapterAd = ChapterTailAd.getInstance().decorateBitmap(basePage, pgNext);
             Bitmap decorated = BookTailManager.getInstance().decorateBitmap(withChapterAd, pgNext);
             Bitmap withBannerAd = BannerAdController.getInstance().decorateBitmap(decorated, pgNext);
             if (ChapterTailAd.getInstance().isShifted()) {

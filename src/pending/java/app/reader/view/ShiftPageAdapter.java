@@ -904,8 +904,8 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
         ReaderPage adpage = new ReaderPage();
         adpage.chapterIndex = chapterIndex;
         if (source != null) {
-            adpage.layout.copyItemsFrom(source.layout.items);
-            adpage.content.copyItemsFrom(source.content.items);
+            adpage.layout.copyFrom(source.layout);
+            adpage.content = source.content;
         }
         adpage.state = PageState.AD;
         return adpage;
@@ -1044,11 +1044,11 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
                     // Bitmap.createBitmap rejects a zero width or height.
                     Bitmap bitmap = Bitmap.createBitmap(this.pageWidth, this.pageHeight, BitmapDefaults.defaultConfig);
                     Logger2.debugWithTag("ShiftPageViewController", "createBitmap time: --> " + (System.currentTimeMillis() - staTime));
-                    if (page.layout.items != null) {
-                        Logger2.debugWithTag("ShiftPageViewController", "create bitmap, content:" + page.layout.items.getChapterSource(0));
+                    if (page.layout.group != null) {
+                        Logger2.debugWithTag("ShiftPageViewController", "create bitmap, content:" + page.layout.getWord());
                     }
                     bitmapCounter.incrementAndGet();
-                    widget.Su5vgdĞSu5vgdෟĞ(page, bitmap, new DisplayUtils(this, page, bitmap));
+                    widget.Su5vgdĞSu5vgdෟĞ(page, bitmap, new PageBitmapLoader(this, page, bitmap));
                 } catch (OutOfMemoryError error) {
                     error.printStackTrace();
                     resetChapters(-1, PageModelList.formatPosition(0, 0, 0));

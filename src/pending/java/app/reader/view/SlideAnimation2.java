@@ -121,7 +121,7 @@ public class SlideAnimation2 extends PageScrollAnimation{
             }
         }
 
-        if(page.slideMode) {
+        if(page.horizontal) {
             int offset = this.targetX - this.startX;
 
 

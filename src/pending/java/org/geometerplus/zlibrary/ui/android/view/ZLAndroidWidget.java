@@ -2665,6 +2665,22 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
         }
     }
 
+    /** Queues drawing the page into the bitmap on the page cache's worker; the listener hears when it is drawn. */
+    public void Su5vgdĞSu5vgdෟĞ(ReaderPage page, Bitmap bitmap, PageTurnListener listener) {
+        PageBitmapCache cache = animator;
+        if (cache != null) {
+            cache.postPageImage(page, bitmap, listener);
+        }
+    }
+
+    /** Many page bitmaps were made since the last trim: drops queued page-cache work beyond its limit. */
+    public void r5bbzňr5bbzٺň() {
+        PageBitmapCache cache = animator;
+        if (cache != null) {
+            cache.trimTasks();
+        }
+    }
+
     public static AnimatedViewHelper getChapterSwitchState(ZLAndroidWidget widget) {
         return widget.chapterSwitchState;
     }
