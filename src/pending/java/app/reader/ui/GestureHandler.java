@@ -77,7 +77,7 @@ public final class GestureHandler extends AdConfig2 {
                 if (widget == null) {
                     return false;
                 }
-                widget.reloadSettings();
+                widget.refreshPage();
             } else {
                 int distance = readerContext.config.scrollStep.get();
                 PageView pageView = readerContext.getPageView();
@@ -363,5 +363,19 @@ public final class GestureHandler extends AdConfig2 {
      */
     public static float getAnimationSpeed(GestureHandler handler, TextEntry entry) {
         return entry == null ? -1 : handler.getSpeedFor(entry);
+    }
+
+    /**
+     * The footer's text for the entry: its chapter title, or the read share in percent when the
+     * entry has no title; empty without an entry.
+     */
+    public static String getProgressText(GestureHandler handler, TextEntry entry) {
+        if (entry == null) {
+            return "";
+        }
+        if (entry.name != null && entry.name.length() > 0) {
+            return entry.name;
+        }
+        return String.format(java.util.Locale.US, "%.1f%%", handler.getSpeedFor(entry) * 100);
     }
 }

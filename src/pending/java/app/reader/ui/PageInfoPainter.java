@@ -87,7 +87,7 @@ public class PageInfoPainter implements PageInfo {
     if (file != null) {
       canvas.drawFileInfo(file, host.getAnimationType());
     } else {
-      canvas.drawMessage(host.getEmptyText());
+      canvas.clearWithColor(host.getHighlightColor().getColor());
     }
 
     // 获取相关上下文与设置

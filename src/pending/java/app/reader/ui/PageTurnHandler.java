@@ -31,7 +31,7 @@ public class PageTurnHandler extends ReaderAction {
   @Override
   public boolean isEnabled() {
     // While this holds, the constructor flag decides and the finger-scrolling option is ignored.
-    if (rootFlag.buildCurrentDanmuParams()) return flickEnabled;
+    if (rootFlag.isAutoPageTurn()) return flickEnabled;
     final FlickMode flickMode = rootFlag.pageTurnOptions.fingerScrolling.getValue();
     // Only byTap and byTapAndFlick allow flicking; any other mode, including null, gives false.
     return flickMode == FlickMode.byTap || flickMode == FlickMode.byTapAndFlick;

@@ -720,6 +720,9 @@ public class ReaderController extends ReaderHost {
     public BookmarkStore bookmarks;
     public BookmarkStore bookmarkStore;
 
+    /** Tells whether a link on the page was opened before (the visited link colour). */
+    public app.reader.ui.ReaderAds.Callbacks.Holders.CallbackHolder.ButtonClickCallback buttonCallback;
+
     /** Told when a page turn starts and ends; the page draw thread drops it when it aborts. */
     public app.reader.view.PageTurnListener pageListener;
 

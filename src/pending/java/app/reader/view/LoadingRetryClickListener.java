@@ -18,7 +18,7 @@ public class LoadingRetryClickListener implements View.OnClickListener {
     ReaderController reader = listener;
     // Without a controller no retry is made, but the click is still reported.
     if (reader != null) {
-      reader.handleRetry(this.pageItem.pageData);
+      reader.requestLoad(this.pageItem.chapterId);
     }
 
     EventReporter.reportEvent("", "click", "reader_loading", "reader_loading_refresh", "");

@@ -36,7 +36,7 @@ public class ReadErrorListener implements CacheListener {
         }
         // The payload must be an Integer, or the cast throws.
         Integer errorType = (Integer) objects[0];
-        if (errorType.intValue() == model.errorType.SDCARD_ERROR) {
+        if (errorType.intValue() == model.currentChapter.chapterIndex) {
             // The message appears only for event 4, but the widget is reset for every SD card
             // error.
             if (event == 4) {

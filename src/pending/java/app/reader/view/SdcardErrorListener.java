@@ -22,9 +22,9 @@ public class SdcardErrorListener implements CacheListener {
     // BookTaskHost.CacheListener
     @Override
     public void onEvent(int status, Object... args) {
-        // Acts only on a single argument equal to the callback's SDCARD_ERROR code; a null
+        // Acts only on a single argument equal to the callback's current chapter (the chapter the load failed for); a null
         // callback or any other arguments are ignored.
-        if (this.callback == null || args == null || args.length != 1 || ((Integer) args[0]).intValue() != this.callback.readerState.SDCARD_ERROR) {
+        if (this.callback == null || args == null || args.length != 1 || ((Integer) args[0]).intValue() != this.callback.currentChapter.chapterIndex) {
             return;
         }
         // The message appears only for status 4, but the widget is reset for any status.

@@ -49,4 +49,11 @@ public final class ReaderUtils {
     public static void reportClick(BookInfo bookInfo, String source) {
         EventReporter.reportEvent("", "click", "reader", source, "", bookInfo == null ? null : bookInfo.gid, null);
     }
+
+    /** The hint the host puts at the page head (its chapter state text); empty when it has none. */
+    public static String getHeaderHint() {
+        app.reader.bridge.ReaderHost host = ReaderHelper.getReaderHost();
+        String hint = host == null ? null : host.getChapterStateText();
+        return hint == null ? "" : hint;
+    }
 }
