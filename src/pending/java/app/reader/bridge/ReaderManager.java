@@ -45,6 +45,8 @@ public final class ReaderManager {
     public int turnMode;
     /** 0 未设置，1 夜间（defaultDark），2 日间。 */
     public int themeMode;
+    /** 宿主对阅读器日夜主题切换的回调。 */
+    public bookkit.base.novel.reader.ReaderCallback callback;
     public int networkFlag;
     public int progress = -1;
     public boolean nightMode;

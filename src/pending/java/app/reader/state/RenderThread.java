@@ -120,6 +120,24 @@ public abstract class RenderThread {
     /** Lays out the given page (not one found by direction) on the canvas and returns its entry. */
     public abstract app.cache2.TextEntry hitTest(app.reader.view.PageCanvas context, ReaderPage page);
 
+    /**
+     * Lays the page out off screen on the canvas of a chapter being paged and returns its entry;
+     * the view's own draw context is kept.
+     */
+    public app.cache2.TextEntry getTextEntry(base.reader.model.view.context.ChapterContext context, ReaderPage page) {
+        app.reader.view.PageCanvas saved = drawContext;
+        try {
+            if (context == null || context.canvas == null) {
+                return hitTest(saved, page);
+            }
+            android.graphics.Canvas canvas = context.canvas;
+            return hitTest(new app.reader.view.PageDrawContext(canvas, canvas.getWidth(), canvas.getHeight(), 0,
+                    canvas.getWidth(), canvas.getHeight(), 0, 0, context.context), page);
+        } finally {
+            drawContext = saved;
+        }
+    }
+
     /** 单击。 */
     public boolean onTap(int x, int y) {
         return onSingleTap(x, y);

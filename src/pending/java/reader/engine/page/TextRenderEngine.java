@@ -15,7 +15,6 @@ import app.reader.state.PageState;
 import app.reader.state.ReaderPage;
 import app.reader.state.RenderThread;
 import base.reader.model.view.context.ChapterContext;
-import ui.reader.base.comment.text.CommentTextSetter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -161,7 +160,7 @@ public class TextRenderEngine {
      */
     public boolean hasTextEntry(ChapterContext chapterContext, ReaderPage page) {
         try {
-            CommentTextSetter fbReader = (CommentTextSetter) ReaderHolder.reader;
+            ReaderController fbReader = (ReaderController) ReaderHolder.reader;
             if (fbReader == null) {
                 return false;
             }
