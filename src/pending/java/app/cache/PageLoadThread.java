@@ -17,7 +17,7 @@ import com.reader.sdk.bridge.menu.ResultRunnable;
 import app.novel.reader.core.menu.ReaderHelper;
 
 import app.cache2.ChapterDirectory;
-import net.reader.data.catalog.model.ChapterItem;
+import app.cache2.ChapterItem2;
 import app.cache2.PageModelList;
 
 import app.reader.bridge.BookInfo;
@@ -27,7 +27,7 @@ import app.reader.bridge.ReaderListener;
 import com.reader.sdk.bridge.ResultItem;
 
 import app.reader.library.ReaderLibrary;
-import app.book.base.page.loader.PageRequest;
+import app.data.store.cache.disk.ResourceHandler;
 
 /**
  * Loads one chapter from the book model, reports it once to the request's listener, then hands
@@ -56,8 +56,8 @@ public class PageLoadThread extends Thread {
     public void cancel() {
         this.stopped = true;
         ReaderLibrary lib = (ReaderLibrary) ZLibrary.Instance();
-        if (lib != null && lib.getCurrentBookUrl() != null) {
-            TaskState state = ReaderHelper.getReaderParam(lib.getCurrentBookUrl());
+        if (lib != null && lib.getCurrentBookId() != null) {
+            TaskState state = app.browser.model.ReaderHelper.getTaskState(lib.getContext());
             if (state != null && state.request != null) {
                 state.request.cancelTask();
             }
@@ -67,8 +67,8 @@ public class PageLoadThread extends Thread {
     @Override
     public void run() {
         ReaderLibrary lib = (ReaderLibrary) ZLibrary.Instance();
-        if (lib != null && lib.getCurrentBookUrl() != null) {
-            TaskState state = ReaderHelper.getReaderParam(lib.getCurrentBookUrl());
+        if (lib != null && lib.getCurrentBookId() != null) {
+            TaskState state = app.browser.model.ReaderHelper.getTaskState(lib.getContext());
             if (state == null) {
                 ResetTask callback = this.callback;
                 if (callback != null) {
@@ -76,7 +76,7 @@ public class PageLoadThread extends Thread {
                 }
                 return;
             }
-            PageRequest request = state.request;
+            ResourceHandler request = state.request;
             if (request == null) {
                 ResetTask callback = this.callback;
                 if (callback != null) {
@@ -100,21 +100,20 @@ public class PageLoadThread extends Thread {
                     // instead of reaching getChapter.
                     int index = pageIndex;
                     if (index >= 0 && index < directory.chapters.size()) {
-                        ChapterItem chapter = directory.getChapter(pageIndex);
-                        ChapterInfo chapterInfo = new ChapterInfo(chapter.id, chapter.title, null, chapter.content);
+                        ChapterItem2 chapter = directory.getChapter(pageIndex);
+                        ChapterInfo chapterInfo = new ChapterInfo(chapter.chapterId, chapter.chapterName, null, null);
                         ChapterConverter.fill(chapterInfo, chapter);
                         BookInfo bookInfo = this.book.createBookInfo();
-                        CatalogInfo catalogInfo = new CatalogInfo(directory.id, directory.name, directory.source);
+                        CatalogInfo catalogInfo = new CatalogInfo(directory.bookId, directory.novelName, directory.extraTag);
                         // The listener hears the chapter before the stopped check, so a cancelled
-                        // load still reports it. Clearing the listener afterwards keeps it from
-                        // firing twice for the same request.
-                        if (request.listener != null) {
-                            long timestamp = request.getTimestamp();
-                            ReaderListener listener = request.listener;
+                        // load still reports it; the task then waits for the host's answer.
+                        if (request.owner != null) {
+                            long timestamp = request.startTask();
+                            ReaderListener listener = request.owner;
                             if (listener != null) {
                                 listener.onChapterLoaded(timestamp, bookInfo, catalogInfo, chapterInfo);
                             }
-                            request.clearListener();
+                            request.awaitTask();
                         }
                         // A stopped load drops any earlier results and clears on the UI thread
                         // instead of calling reset.
@@ -132,7 +131,7 @@ public class PageLoadThread extends Thread {
                             return;
                         }
                         // a successful request carries its result list and a message
-                        if (request.status == 0) {
+                        if (request.resultCode == 0) {
                             Object[] results = request.results;
                             if (results != null && results.length > 0) {
                                 int i = 0;

@@ -27,4 +27,7 @@ public interface ReaderListener {
     void onPageLoadedCached(long pageId, BookInfo bookInfo, PageGroup pageGroup, ReadRecord readRecord, boolean cached);
 
     void onPageLoaded(long pageId, BookInfo bookInfo, PageGroup pageGroup, ReadRecord readRecord);
+
+    /** One chapter of the book's catalog was read for the task pageId; the answer comes back as the task's result. */
+    void onChapterLoaded(long pageId, BookInfo bookInfo, com.reader.sdk.bridge.CatalogInfo catalog, com.reader.sdk.bridge.ChapterInfo chapter);
 }
