@@ -209,6 +209,24 @@ public interface ReaderHost {
         onNotify("prefetchChapter", chapterIndex);
     }
 
+    /** 多角色朗读的试听时长用完：开始与结束时刻（毫秒）和原因，与其他通知一样交给宿主。 */
+    default void reportTrialExpired(long start, long end, String reason) {
+        JSONObject data = new JSONObject();
+        try {
+            data.put("start", start);
+            data.put("end", end);
+            data.put("reason", reason);
+        } catch (org.json.JSONException ignored) {
+        }
+        onNotify("voice_trial_expired", data);
+    }
+
+    /** 当前登录账号的 id；未登录时为空串。 */
+    default String getAccountId() {
+        String uid = app.novel.reader.util.NovelUtils.getUserId();
+        return uid == null ? "" : uid;
+    }
+
     /** 阅读器的打点：键与 JSON 文本，与其他通知一样交给宿主。 */
     default void logEvent(String notifyKey, String data) {
         onNotify(notifyKey, data);

@@ -56,11 +56,11 @@ public class BookEventListener implements CacheListener {
                     controller.refreshing = true;
                     try {
                         if (loadTask != null) {
-                            controller.storage.setPosition(loadTask.getStoredPosition(book));
+                            controller.setPosition(loadTask.locateRecord(book));
                         } else {
                             // Without a loadTask the position falls back to the very start, 0, 0,
                             // 0.
-                            controller.storage.setPositionAt(0, PageModelList.formatPosition(0, 0, 0));
+                            controller.setPosition(0, PageModelList.formatPosition(0, 0, 0));
                         }
                     } catch (CachedCharStorageException e) {
                         // On a storage error the current reader's widget is detached and loading

@@ -53,9 +53,9 @@ public class ChapterLoadTask implements CacheListener {
             }
             controller.ttsLoading=true;
             try {
-                controller.chapterLoader.loadChapter(index,offset);
+                controller.loadChapter(index,offset);
                 if (ReaderHelper.ttsEnabled) {
-                    LoadOnlineChapterTask remoteTask = new LoadOnlineChapterTask(controller.context, CacheFiles.createRequest(book.getNovelId(), index, book.getReadType(), 3), book, index, 2, bookModel, new ChapterLoadCallback(this));
+                    LoadOnlineChapterTask remoteTask = new LoadOnlineChapterTask(controller.context, CacheFiles.buildCacheKey(book.getNovelId(), index, book.getReadType(), 3), book, index, 2, bookModel, new ChapterLoadCallback(this));
                     pageHolder.startLoad(1, book.getNovelId(), LoadMode.ONLINEIMMEDIATELY, remoteTask, false);
                 }
             } catch (CachedCharStorageException e) {
@@ -86,7 +86,7 @@ public class ChapterLoadTask implements CacheListener {
         FBReader fbReader=controller.getFbReader();
         // Host content is refreshed when there is no FBReader or its check returns false.
         if(fbReader==null||!fbReader.U8PE1ǟU8PE1ˠǟ()) {
-            ReaderManager.getInstance(controller.context).launcher.updateContent(false, null);
+            ReaderManager.getInstance(controller.context).launcher.refreshView(controller.context);
         }
     }
 }

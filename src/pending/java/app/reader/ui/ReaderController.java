@@ -846,6 +846,13 @@ public class ReaderController extends ReaderHost {
         openChapter(chapterIndex, position);
     }
 
+    /** Opens the saved reading position (chapter and position string of the entry); nothing without one. */
+    public void setPosition(app.cache2.TextEntry entry) {
+        if (entry != null) {
+            openChapter(Math.max(0, entry.kind), entry.label);
+        }
+    }
+
     public void scrollTo(int chapterIndex, String position) {
         openChapter(chapterIndex, position);
     }

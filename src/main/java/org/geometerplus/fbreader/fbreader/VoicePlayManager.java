@@ -71,6 +71,11 @@ public class VoicePlayManager {
         return speakers;
     }
 
+    /** When this playback began (ms since the epoch); 0 while it is not being timed. */
+    public long cJfN2ůcJfN2ဏů() {
+        return XVFprĶXVFpr͍Ķ;
+    }
+
     public PlayMode getPlayMode() {
         return playMode;
     }
