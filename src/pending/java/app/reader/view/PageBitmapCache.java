@@ -173,6 +173,11 @@ public class PageBitmapCache {
     }
   }
 
+  /** Moves the cached pages one step (forward: the next page becomes the current one). */
+  public void sXgrUĉsXgrUࡧĉ(boolean forward) {
+    shiftPages(forward);
+  }
+
   synchronized public void invalidate(PageDirection direction) {
     int slot = toSlot(direction);
     this.states[slot] = PageBitmapState.empty;

@@ -2681,6 +2681,21 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
         }
     }
 
+    /** The page bitmap cache (null until the surface made it). */
+    public PageBitmapCache AbpDIŒAbpDIіŒ() {
+        return animator;
+    }
+
+    /** After a page was skipped by hand: the cached pages are marked for drawing again. */
+    public void KEWNŰKEWN͍Ű() {
+        invalidateCache();
+    }
+
+    /** The host showed its own last page: the loading panel goes and the reader view is refreshed. */
+    public void XP9G9šXP9G9ಞš() {
+        postRepaintTask();
+    }
+
     public static AnimatedViewHelper getChapterSwitchState(ZLAndroidWidget widget) {
         return widget.chapterSwitchState;
     }
