@@ -107,7 +107,7 @@ import com.baidu.searchbox.novel.reader.widget.NovelReaderMultyRoleTtsTopView;
 import com.example.novelaarmerge.R;
 import app.reader.bridge.ReaderManager;
 import novelsdk.core.reader.view.danmaku.ui.listener.AdSetupParams;
-import novelsdk.core.reader.view.danmaku.ui.send.DanmakuSendView;
+import app.novel.sdk.business.danmu.send.view.AdCallback;
 import novel.reader.shelfguide.ActionBarShelfCallback;
 import novel.reader.shelfguide.BookShelfViewCallback;
 import android.preference.PreferenceManager;
@@ -157,7 +157,8 @@ import shelf.layout.base.SelfHolder;
 import novelsdk.reader.core.business.tts.reward.TtsReplayRunnable;
 import android.app.Activity;
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
-import novel.core.book.detail.page.mode.primary.PrimaryModeController;
+import platform.novel.core.reader.menu.settings.toggle.SwitchHolder;
+import platform.novel.core.reader.menu.settings.state.AdViewState;
 import app.novel.feature.detail.recommend.core.NovelDetailLauncher;
 import app.novel.reader.Constants;
 import app.novel.sdk.reader.ShelfRequestHelper;
@@ -177,15 +178,13 @@ import com.baidu.util.Base64Encoder;
 import app.reader.bridge.ReadRecord;
 import novel.sdk.lib.host.callback.ReaderCallbackRegistry;
 import novel.sdk.lib.host.callback.ReaderPageCallbackHolder;
-import novel.sdk.lib.reader.db.BookInfoRecord;
 import novel.shelf.sync.ErrorReportTask;
 import u141d.u141d.u37a.u2d1.u2d1.u2cf.u2cf.bookRecommend.StatLogger;
 import novel.sdk.lib.shelf.data.ReaderTask;
-import novel.sdk.lib.shelf.data.download.DownloadEvent;
+import reader.lib.base.common.event.NovelDownloadFinishEvent;
 import novel.sdk.lib.shelf.data.download.DownloadEventHandler;
 import novel.sdk.lib.shelf.data.offline.OfflineShelfManager;
 import app.novel.toast.ToastUtil;
-import novelcore.sdk.reader.common.event.center.ReaderEventCenter;
 import novelcore.sdk.reader.common.state.freeze.flags.FreezeStateHolder;
 import novelcore.sdk.reader.engine.runtime.ReaderRuntime;
 import novelcore.sdk.reader.engine.setup.init.ReaderContextHolder;
@@ -242,7 +241,6 @@ import android.view.ViewParent;
 import android.widget.RelativeLayout;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.novel.common.ui.bdview.customs.view.BadgeView;
-import novel.sdk.core.biz.ad.video.state.NovelInterface;
 import ad.video.jili.widget.button.click.state.AdVisibilityState;
 import app.network.upload.UnregisterTask;
 import app.novel.shelf.BookShelfGuideHelper;
@@ -941,7 +939,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                     // Missing preferences or an unset online flag mean no send view, and null is
                     // returned.
                     if (hudongPrefs != null && hudongPrefs.getBoolean("KEY_DANMU_ONLINE", false)) {
-                        view = new DanmakuSendView(NovelSkinUtils.getAppContext(), new AdSetupParams());
+                        view = new AdCallback(NovelSkinUtils.getAppContext(), new AdSetupParams());
                     }
 
                     break;
@@ -2069,8 +2067,8 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                 break;
             case 3:
                 NovelReportUtils.reportShow();
-                PrimaryModeController.setPrimaryMode(true);
-                AdContainer.setVisible(true);
+                SwitchHolder.setChecked(true);
+                AdViewState.setVisible(true);
                 break;
         }
     }
@@ -2147,16 +2145,16 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
             ShelfTipManager.getInstance().setRecommendState(id, false);
             try {
                 long albumId = NovelUtils.getBookId(bookInfo.bookId);
-                BookRecord bookRecord = SearchBoxDownloadDao.getInstance().queryBook(albumId);
+                OnlineBookInfo bookRecord = SearchBoxDownloadDao.getInstance().loadRecord(albumId);
                 if (bookRecord != null) {
-                    int status = bookRecord.status;
+                    int status = bookRecord.downloadStatus;
                     // Only books with status 0 or 1 get their chapter count set to 0 and pending
                     // info queued.
                     if (status == 1 || status == 0) {
-                        BookInfoRecord bookInfoRecord = new BookInfoRecord();
+                        OnlineBookInfo bookInfoRecord = new OnlineBookInfo();
                         bookInfoRecord.chapterCount = 0;
                         bookInfoRecord.gid = albumId;
-                        SearchBoxDownloadDao.getInstance().saveBook(bookInfoRecord);
+                        SearchBoxDownloadDao.getInstance().saveRecordAsync(bookInfoRecord);
                         OfflineShelfManager.getInstance().setPendingInfo(this.context, NovelUtils.getBookId(bookInfo.bookId));
                     }
                 }
@@ -2178,7 +2176,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                 ((ReaderUpdateRunnable) readerTask).initTask();
             }
         }
-        ReaderEventCenter.showDebugInfo("reader_download_complete", DownloadEvent.class, new DownloadEventHandler());
+        BusProvider.getInstance().register("reader_download_complete", NovelDownloadFinishEvent.class, new DownloadEventHandler());
         NovelReaderPvUtils.getInstance().reportShow(bookInfo.bookId);
     }
 
@@ -2225,7 +2223,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
     @Override
     public void saveProgress(String str, String str2) {
-        ReaderEventCenter.onReaderStop();
+        BusProvider.getInstance().unregister("reader_download_complete");
     }
 
 
@@ -3142,8 +3140,8 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                 case 3:
                 // The illegal and legal stop-video-ad keys share this handler.
                 case 4:
-                    NovelInterface.setNightMode(true);
-                    AdContainer.setAdVisible(true);
+                    SwitchHolder.setChecked(true);
+                    AdViewState.setVisible(true);
                     AdVisibilityState.setAdVisible(true);
                     return;
                 case 5:
