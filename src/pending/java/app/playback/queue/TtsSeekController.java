@@ -6,6 +6,8 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.widget.SeekBar;
 
+import java.lang.ref.WeakReference;
+
 import app.novel.ad.DownloadDispatcher;
 import app.core.ui.widget.BusProvider;
 import app.playback.queue.PlaybackTaskFactory;
@@ -22,7 +24,9 @@ import app.reader.playback.FocusStateHolder;
 import app.reader.playback.PlayState;
 import app.reader.playback.ReaderPlayer;
 import app.reader.playback.VoicePlayerPresenter;
-import app.search.skin.impl.SkinStoreImpl;
+import app.reader.tts2.TtsPlayerHelper;
+import app.novel.reader.tts.player.core.menu.countdown.CountdownState;
+import app.novel.sdk.ad.tts.flow.TtsFloatView;
 import app.tone.callback.ToneMenuMarker;
 import app.tone.callback.ToneViewCallback;
 
@@ -84,7 +88,7 @@ public class TtsSeekController implements SeekBar.OnSeekBarChangeListener, ToneM
         if (ReaderPlayer.getInstance().isSpecialBook()) return;
         boolean isPlayed = NovelUtils.checkPayStatus();
         if (isPlayed) {
-            AdSetupParams.dispatchPending();
+            dispatchPending();
         }
     }
 
@@ -233,7 +237,7 @@ public class TtsSeekController implements SeekBar.OnSeekBarChangeListener, ToneM
 
     public void stopPlayer() {
         ReaderPlayer.getInstance().playState = PlayState.STOP;
-        SkinStoreImpl.getInstance().stopVoice();
+        TtsPlayerHelper.getInstance().stopVoice();
     }
 
     /**
@@ -261,12 +265,12 @@ public class TtsSeekController implements SeekBar.OnSeekBarChangeListener, ToneM
 
     public void pausePlayer() {
         ReaderPlayer.getInstance().playState = PlayState.PAUSE;
-        SkinStoreImpl.getInstance().pauseVoice();
+        TtsPlayerHelper.getInstance().pauseVoice();
     }
 
     public void startPlayer() {
         ReaderPlayer.getInstance().playState = PlayState.PLAYING;
-        SkinStoreImpl.getInstance().startVoice();
+        TtsPlayerHelper.getInstance().startVoice();
     }
 
     public void setPendingAd(boolean pending) {
@@ -274,7 +278,7 @@ public class TtsSeekController implements SeekBar.OnSeekBarChangeListener, ToneM
     }
 
     public void onActivityResume(final Activity activity) {
-        AdSetupParams.initSeek();
+        initSeek();
         VoicePlayerPresenter presenter = VoicePlayerPresenter.getInstance();
         boolean auto = presenter.autoPlay;
         // Only auto-play continues. Without a pending ad, only book type 4 while the app timer is
@@ -284,7 +288,7 @@ public class TtsSeekController implements SeekBar.OnSeekBarChangeListener, ToneM
             if (!hasUiContainer) {
                 BookInfo book = ReaderPlayer.getInstance().getReadBookInfo();
                 boolean test = book != null && book.bookType == 4;
-                if (!test || !AdSetupParams.isAppInTimer()) return;
+                if (!test || !isAppInTimer()) return;
             }
             boolean f = riskFileNameKey;
             if (f) {
@@ -331,7 +335,7 @@ public class TtsSeekController implements SeekBar.OnSeekBarChangeListener, ToneM
     }
 
     public void prepareAd(Context context) {
-        AdSetupParams.initSeek();
+        initSeek();
     }
 
     /** Moves the player to the given index (see seekToIndex(String)). */
@@ -385,7 +389,7 @@ public class TtsSeekController implements SeekBar.OnSeekBarChangeListener, ToneM
         TtsSeekController.appInTimerAdKey = totalLetters;
         // Setting the flag lets onActivityResume proceed past its book-type check.
         pendingAdCheck = true;
-        AdSetupParams.dispatchPending();
+        dispatchPending();
     }
 
     /** 朗读控制的单例（同 {@link #getInstance()}，朗读消息按这个名字取）。 */
@@ -415,5 +419,73 @@ public class TtsSeekController implements SeekBar.OnSeekBarChangeListener, ToneM
 
     public void setSeekEnabled(boolean enabled) {
         seekEnabled = enabled;
+    }
+
+    /** Application context the controller works with (handed over by the voice presenter). */
+    public Context context;
+    /** The reader activity the float player belongs to. */
+    public WeakReference<Activity> activityRef;
+
+    public void bindContext(Context context) {
+        this.context = context != null ? context.getApplicationContext() : null;
+    }
+
+    public void bindActivity(Activity activity) {
+        activityRef = activity != null ? new WeakReference<>(activity) : null;
+    }
+
+    /** Switches seeking on or off; switched off (the reader went away) the activity is let go. */
+    public void setEnabled(boolean enabled) {
+        seekEnabled = enabled;
+        if (!enabled && activityRef != null) {
+            activityRef.clear();
+            activityRef = null;
+        }
+    }
+
+    /** Whether the previous and next buttons of the float player can be used (novel-side messages). */
+    public boolean previousEnabled;
+    public boolean nextEnabled;
+
+    public void updateNavState(boolean previousEnabled, boolean nextEnabled) {
+        this.previousEnabled = previousEnabled;
+        this.nextEnabled = nextEnabled;
+    }
+
+    /** Shows the float player over the reader, with its progress and total pushed again. */
+    public void showMenu() {
+        TtsFloatView.getInstance().showing = true;
+        syncProgress(true);
+    }
+
+    /** The reader shows its own page number again: the float player is taken down. */
+    public void showPageNumber() {
+        TtsFloatView.getInstance().showing = false;
+    }
+
+    /** Loads the name of the chapter being read aloud into the player (see loadChapterName). */
+    public void loadPreviewChapter(Context context) {
+        bindContext(context);
+        loadChapterName(riskAdDayShowNumKey);
+    }
+
+    /** A float show is waiting (showFloatMenu, or a paid check passed): it comes up on the main thread. */
+    public void dispatchPending() {
+        MainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                showMenu();
+            }
+        });
+    }
+
+    /** The seek bar takes the user's drags again (onStartTrackingTouch switched it off). */
+    public void initSeek() {
+        seekEnabled = true;
+    }
+
+    /** A sleep countdown of the player is running. */
+    public static boolean isAppInTimer() {
+        return CountdownState.remainingSeconds > 0;
     }
 }

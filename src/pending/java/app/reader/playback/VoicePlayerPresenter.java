@@ -53,10 +53,10 @@ public class VoicePlayerPresenter implements ToneMenuMarker {
         }
         ReaderLifecycleDispatcher lifecycle = ReaderLifecycleDispatcher.getInstance();
         lifecycle.listeners.add(eventListener);
-        app.novel.shelf.NovelShelfUtils.init();
-        app.novel.shelf.NovelShelfUtils.prepare();
-        app.novel.shelf.NovelShelfUtils.init();
-        app.novel.shelf.NovelShelfUtils.prepare();
+        NovelUtils.init();
+        prepare();
+        NovelUtils.init();
+        prepare();
         this.autoPlay = true;
     }
 

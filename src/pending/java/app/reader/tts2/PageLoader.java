@@ -31,6 +31,8 @@ public class PageLoader {
     public long offset = 0;
     public long refreshInterval = 2000;
     public boolean atEnd = false;
+    /** The reader's chapter matches the spoken chunk; cleared when a new chapter source id arrives. */
+    public boolean chapterSynced;
 
     /**
      * Text that does not parse, or a negative page, leaves every field unchanged. Otherwise the

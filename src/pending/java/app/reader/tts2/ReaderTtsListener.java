@@ -71,7 +71,7 @@ public class ReaderTtsListener implements PositionListener {
                     if ((app.reader.ui.TtsController.getInstance().getFreeTimeLeft(false) + freeTime > 0 || chapterState.locked) && (app.reader.ui.TtsController.getInstance().isAiCheckboxChecked() || -1 == app.reader.ui.TtsController.getInstance().context.getSharedPreferences("NOVEL_SP_READER", 0).getInt("key_tts_last_hand_select_type", -1))) {
                         tonePanel.setMultiRoleEnabled(true);
                         TtsPreferences.setTypeOne(TtsPreferences.isTypeOne());
-                        TtsController.getInstance().stopReader();
+                        SpeechController.getInstance().stopReader();
                     }
                 }
                 VoiceMessenger.getInstance().sendUpdateToneText(TonePanel.getInstance().getCurrentToneName());

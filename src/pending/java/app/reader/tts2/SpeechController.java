@@ -68,7 +68,7 @@ public class SpeechController {
         ReaderBridge.getInstance().turnPage();
         TtsController state = TtsController.getInstance();
         // Captures index and text while textSource and the caches below are still held.
-        state.recordPosition(state.position, state.getCurrentText());
+        state.persistProgress(state.position, state.getCurrentText());
         ReaderBridge bridge = ReaderBridge.getInstance();
         Map<String, TtsChunk> holders = bridge.entries;
         if (holders != null) {
@@ -156,6 +156,17 @@ public class SpeechController {
 
     public void setPosition(int index) {
         TtsController.getInstance().seekTo(index);
+    }
+
+    /**
+     * Reading aloud goes on from the point saveState took (its chapter and cursor); nothing is
+     * spoken when no state was saved.
+     */
+    public void startOldVoice() {
+        if (TextUtils.isEmpty(savedText)) {
+            return;
+        }
+        TtsController.getInstance().speakFrom(savedPosition, savedText);
     }
 
     /**

@@ -318,6 +318,27 @@ public class TtsController {
         return engine != null && !VoicePlaybackState.instance.paused;
     }
 
+    /**
+     * The chunk at the current position was taken off (its entry is no longer enabled), so it may
+     * not be read aloud.
+     */
+    public boolean isContentRestricted() {
+        TtsChunk data = ReaderBridge.getInstance().findEntry(position);
+        return data != null && !data.isEnabled;
+    }
+
+    /** After a speak request answered: the previous/next buttons follow the text around position. */
+    public void notifySpeakStatus(int position) {
+        if (engine != null) {
+            updateNavigation(position);
+        }
+    }
+
+    /** Reading aloud may switch to the multi-role voice by itself: it is running and has text. */
+    public boolean canAutoStart() {
+        return isTtsActive() && hasText();
+    }
+
     /** The chunk at the current position has text to speak. */
     public boolean hasText() {
         return !TextUtils.isEmpty(getCurrentTitle());

@@ -143,4 +143,18 @@ public class TtsPlayerHelper {
             voicePlayManager.stop();
         }
     }
+
+    /** Pauses the voice output of the held manager; does nothing before initManager has run. */
+    public void pauseVoice() {
+        if (voicePlayManager != null) {
+            voicePlayManager.pause();
+        }
+    }
+
+    /** Resumes the voice output of the held manager unless it was stopped. */
+    public void startVoice() {
+        if (voicePlayManager != null) {
+            voicePlayManager.xJqObşxJqObޚş();
+        }
+    }
 }

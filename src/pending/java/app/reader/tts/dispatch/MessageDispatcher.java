@@ -111,7 +111,7 @@ public class MessageDispatcher {
                 return false;
             case "READER_MEG_CHECK_CURRENT_CHAPTER_FIRST_LAST": {
                 TtsController ttsCtrl = TtsController.getInstance();
-                ttsCtrl.checkChapterEdge(ttsCtrl.position);
+                ttsCtrl.updateNavigation(ttsCtrl.position);
                 return false;
             }
             case "READER_MEG_CLOSE_READER":
@@ -147,7 +147,7 @@ public class MessageDispatcher {
                 int position = -1;
                 if (chunk != null) {
                     // Integer division truncates: a charCount of 1234 gives position 246.
-                    position = chunk.charCount / 5;
+                    position = chunk.totalLength / 5;
                 }
                 if (position != pageLoader.currentPosition) {
                     pageLoader.currentPosition = position;
