@@ -11,6 +11,6 @@ public class RefreshTtsTask implements Runnable {
     public void run() {
         // The pending request is cancelled before a new one is scheduled.
         TtsController.getInstance().cancelRequest();
-        TtsController.getInstance().scheduleTask(TonePanel.instance.getClass());
+        TtsController.getInstance().removeListener(TonePanel.instance.getClass());
     }
 }

@@ -173,7 +173,7 @@ public class TtsController {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        host.sendTtsInfo(object);
+        host.setData(object);
     }
 
     /**

@@ -15,7 +15,6 @@ import app.reader.playback.ReaderPlayer;
 import app.reader.playback.VoicePlayerPresenter;
 import app.reader.tts.TtsFlowStat;
 import app.reader.tts.TtsReaderTracker;
-import app.session.RewardSession;
 import app.novel.reader.util.NovelUtils;
 import app.novel.reader.core.menu.ReaderHelper;
 import app.tone.callback.ToneViewCallback;
@@ -41,7 +40,7 @@ public class NovelMessageHandler {
         switch (type) {
             case "NOVEL_MSG_TYPE_START_VOICE_TO_TOAST":
                 TtsSeekController.getInstance().showToast(data);
-                AdSetupParams.setAdSlot(data);
+                GuideTtsHelper.parseLetterCount(data);
                 // The player is marked PAUSE_PLAYING right away; the tone view is switched to
                 // PLAYING only when the task runs 500 ms later.
                 ReaderPlayer.getInstance().playState = PlayState.PAUSE_PLAYING;
