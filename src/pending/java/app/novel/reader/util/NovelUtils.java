@@ -1885,6 +1885,35 @@ public abstract class NovelUtils {
         manager.init();
     }
 
+    /**
+     * On opening a book: a legal-TTS reward play window ("key_legal_tts_reward_play_expire_time" in
+     * NOVEL_SP_READER, written when the reward video was watched) that has run out is dropped, so
+     * the reward offer counts from nothing again. A window still running is kept.
+     */
+    public static void checkTtsRewardState(Context context) {
+        novel.sdk.lib.ui.store.prefs.shared.app.helper.NovelSpHelper prefs =
+                novel.sdk.lib.ui.store.prefs.shared.app.helper.NovelSpHelper.getInstance("NOVEL_SP_READER");
+        SharedPreferences preferences = prefs.preferences;
+        if (preferences == null) {
+            return;
+        }
+        long expireTime = preferences.getLong("key_legal_tts_reward_play_expire_time", -1L);
+        if (expireTime > 0 && System.currentTimeMillis() > expireTime) {
+            prefs.remove("key_legal_tts_reward_play_expire_time");
+        }
+    }
+
+    /**
+     * The reader closed: the reward-video hand-over kept for the reading session (pending and
+     * player tasks, the pending video index and show flag) is dropped.
+     */
+    public static void onReaderExit() {
+        pendingVideoTask = null;
+        setPlayerTask = null;
+        pendingVideoIndex = -1;
+        videoShowFlag = 0;
+    }
+
     public static app.reader.bridge.ReaderHost getReaderHost() {
         ReaderManager manager = ReaderManager.getInstance(NovelSkinUtils.getAppContext());
         return manager == null ? null : manager.launcher;

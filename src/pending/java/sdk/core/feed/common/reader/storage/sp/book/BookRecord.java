@@ -18,6 +18,10 @@ public class BookRecord {
     @SerializedName("forbid_tts_text")
     public String forbidTtsText;
 
+    /** The intent URI (Intent.toUri) the book was opened with, when stored; its "download_url" extra gives the book's download. */
+    @SerializedName("intent_uri")
+    public String intentUri;
+
     public boolean isTtsForbidden() {
         return "1".equals(isForbidTts);
     }
