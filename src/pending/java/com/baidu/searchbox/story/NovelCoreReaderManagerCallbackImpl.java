@@ -2229,7 +2229,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
     @Override
     public int getCurrentPage() {
-        return StatLogger.getInstance().mode;
+        return ReaderSettings.getInstance(this.context).getPageTurnMode();
     }
 
 

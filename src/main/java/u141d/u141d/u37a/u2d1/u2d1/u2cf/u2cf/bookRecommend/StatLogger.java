@@ -65,4 +65,20 @@ public class StatLogger {
         // The record is sent even if a put failed, with only the fields set before the failure.
         sendRaw(record.toString());
     }
+
+    /**
+     * 记录激励视频的结果：是否看完拿到奖励、是否弹出了奖励弹窗
+     * @param earnFinished 奖励已拿到
+     * @param earnPopup    弹出了奖励弹窗
+     */
+    public static void logStep(boolean earnFinished, boolean earnPopup) {
+        JSONObject info = new JSONObject();
+        try {
+            info.put("earn_finished", earnFinished);
+            info.put("earn_popup", earnPopup);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        getInstance().logStep("novel", "reward_video", "result", "reward_result", info);
+    }
 }
