@@ -7,8 +7,10 @@ import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 import AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.image.ImageLoadListener;
 import app.readflow.db.ReadFlowManager;
 import app.reader.bridge.BookInfo;
+import app.novel.shelf.NovelShelfUtils;
+import novel.sdk.lib.shelf.data.ReaderTask;
 
-public class ReaderUpdateRunnable implements Runnable, ImageLoadListener {
+public class ReaderUpdateRunnable implements Runnable, ImageLoadListener, ReaderTask {
     public NovelCoreReaderManagerCallbackImpl impl;
     public BookInfo book;
     public int playState;
@@ -32,6 +34,12 @@ public class ReaderUpdateRunnable implements Runnable, ImageLoadListener {
     @Override // java.lang.Runnable
     public void run() {
         ReadFlowManager.getInstance().onStateChanged(true);
+    }
+
+    /** Runs this task (the read-flow history fetch) in the background. */
+    @Override
+    public void initTask() {
+        NovelShelfUtils.executeDefault(this, "startFetchReadFlowHistory", 3);
     }
 
     @Override

@@ -1632,6 +1632,22 @@ public abstract class NovelUtils {
         readerPrefs(null).edit().putInt("font_level", level).apply();
     }
 
+    /**
+     * Saves the font level of the open reader (fromOpenReader true) so the pay preview follows it,
+     * or clears it (false), after which the pay preview uses its own sizes. Nothing is saved while
+     * no reader is open.
+     */
+    public static void setFontLevel(Context context, boolean fromOpenReader) {
+        if (!fromOpenReader) {
+            setFontLevel(0);
+            return;
+        }
+        app.reader.ui.ReaderController reader = app.novel.reader.core.menu.ReaderHelper.getReader();
+        if (reader != null) {
+            setFontLevel(reader.fontSizeLevel);
+        }
+    }
+
     public static int getTextSizeLevel() {
         return readerPrefs(null).getInt("font_level", 0);
     }
