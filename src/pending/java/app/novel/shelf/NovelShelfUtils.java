@@ -649,6 +649,15 @@ public abstract class NovelShelfUtils {
         return NovelRouter.buildCallbackKey(entity == null ? null : entity.info, params);
     }
 
+    /**
+     * Opens the novel home page from the listening player (its "book city" button); the player and
+     * reader are closed by the caller.
+     */
+    public static void flushShelf() {
+        com.baidu.searchbox.discovery.novel.NovelHomeActivity.start(app.novel.jsbridge.NovelSkinUtils.getContext(), "reader",
+                com.baidu.searchbox.discovery.novel.NovelHomeActivity.Tab.BOOKSHELF);
+    }
+
     public static Activity getTopActivity() {
         ActivityLifecycleTracker tracker = MainHandler.activityTracker;
         return tracker != null ? tracker.getTopActivity() : null;
