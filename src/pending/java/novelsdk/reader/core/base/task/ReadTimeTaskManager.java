@@ -4,20 +4,22 @@ import app.novel.offline.ScheduledTaskTimer;
 import app.novel.sdk.biz.main.act.ActTaskState;
 
 /**
- * Starts the reading-time task of the reader's activity (act) tasks once per reader session: the
- * pending flag is set and the bottom countdown timer, when one is set up, schedules its next step.
- * The reader's close clears the flag again (ActTaskState).
+ * Starts the reading-time task of the reader's activity (act) tasks: the bottom countdown timer,
+ * once the act data has set it up, schedules its next step; before that the start is kept waiting
+ * (ActTaskState.pendingStart), and the reader's close clears it again.
  */
 public final class ReadTimeTaskManager {
     private ReadTimeTaskManager() {
     }
 
     public static void start() {
-        if (!ActTaskState.pendingStart.compareAndSet(false, true)) {
+        ScheduledTaskTimer timer = ScheduledTaskTimer.instance;
+        if (timer == null) {
+            ActTaskState.pendingStart.set(true);
             return;
         }
-        ScheduledTaskTimer timer = ScheduledTaskTimer.instance;
-        if (timer != null && !ScheduledTaskTimer.isScheduled) {
+        ActTaskState.pendingStart.set(false);
+        if (!ScheduledTaskTimer.isScheduled) {
             timer.scheduleNext();
         }
     }
