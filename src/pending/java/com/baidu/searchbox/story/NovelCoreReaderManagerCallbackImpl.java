@@ -185,6 +185,7 @@ import reader.lib.base.common.event.NovelDownloadFinishEvent;
 import novel.sdk.lib.shelf.data.download.DownloadEventHandler;
 import novel.sdk.lib.shelf.data.offline.OfflineShelfManager;
 import app.novel.toast.ToastUtil;
+import novelcore.sdk.reader.common.event.center.ReaderEventCenter;
 import novelcore.sdk.reader.common.state.freeze.flags.FreezeStateHolder;
 import novelcore.sdk.reader.engine.runtime.ReaderRuntime;
 import novelcore.sdk.reader.engine.setup.init.ReaderContextHolder;
@@ -2223,7 +2224,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
     @Override
     public void saveProgress(String str, String str2) {
-        BusProvider.getInstance().unregister("reader_download_complete");
+        ReaderEventCenter.onReaderStop();
     }
 
 
