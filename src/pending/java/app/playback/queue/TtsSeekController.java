@@ -452,15 +452,17 @@ public class TtsSeekController implements SeekBar.OnSeekBarChangeListener, ToneM
         this.nextEnabled = nextEnabled;
     }
 
-    /** Shows the float player over the reader, with its progress and total pushed again. */
+    /**
+     * Listening left the float (voice exited, hover dismissed, chapter failed to load): the float
+     * player is taken down so the reader's own menu shows.
+     */
     public void showMenu() {
-        TtsFloatView.getInstance().showing = true;
-        syncProgress(true);
+        TtsFloatView.getInstance().showing = false;
     }
 
-    /** The reader shows its own page number again: the float player is taken down. */
+    /** The float menu went away: the player's progress and total are pushed to it again. */
     public void showPageNumber() {
-        TtsFloatView.getInstance().showing = false;
+        syncProgress(true);
     }
 
     /** Loads the name of the chapter being read aloud into the player (see loadChapterName). */
@@ -474,7 +476,8 @@ public class TtsSeekController implements SeekBar.OnSeekBarChangeListener, ToneM
         MainHandler.post(new Runnable() {
             @Override
             public void run() {
-                showMenu();
+                TtsFloatView.getInstance().showing = true;
+                syncProgress(true);
             }
         });
     }
