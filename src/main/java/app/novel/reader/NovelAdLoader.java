@@ -13,6 +13,23 @@ public class NovelAdLoader implements JsonParser, Runnable {
 
     public List<AdInfo> adList = new ArrayList<AdInfo>();
 
+    private static volatile NovelAdLoader instance;
+
+    /**
+     * The loader the reader host draws queued ad infos from (one at a time, loading more as the
+     * queue runs low).
+     */
+    public static NovelAdLoader getInstance() {
+        if (instance == null) {
+            synchronized (NovelAdLoader.class) {
+                if (instance == null) {
+                    instance = new NovelAdLoader();
+                }
+            }
+        }
+        return instance;
+    }
+
     /**
      * Returns the loader's own list, so callers share later changes.
      */

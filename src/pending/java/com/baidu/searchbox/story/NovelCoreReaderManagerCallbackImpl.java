@@ -232,9 +232,8 @@ import android.database.Cursor;
 import java.util.List;
 import app.download.provider.DownloadColumns;
 import app.novel.reader.NovelAdLoader;
-import novel.lib.reader.ReaderAdActionModel;
 import app.novel.reader.TtsTrailDialogRunnable;
-import novel.lib.reader.model.AdInfo;
+import ad.feed.model.AdInfo;
 import app.update.plugin.PluginInvoker;
 import app.reader.playback.ReaderPlayer;
 import app.novel.lib.feature.tts.global.dialog.GlobalTtsHelper;
@@ -2898,23 +2897,23 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
     @Override
     public String getChapterStateText() {
         AdInfo adInfo = null;
-        ReaderAdActionModel adReaderActionModel = ReaderAdHostView.getInstance().actionModel;
+        NovelAdLoader adReaderActionModel = NovelAdLoader.getInstance();
         if (adReaderActionModel != null) {
-            List<AdInfo> list = adReaderActionModel.actions;
+            List<AdInfo> list = adReaderActionModel.adList;
             if (list != null && list.size() > 0) {
                 // Taking the last queued action triggers a preload before it is removed, so the
                 // queue can refill for the next call.
-                if (adReaderActionModel.actions.size() == 1) {
-                    adReaderActionModel.preload();
+                if (adReaderActionModel.adList.size() == 1) {
+                    adReaderActionModel.loadAds();
                 }
-                adInfo = adReaderActionModel.actions.remove(0);
+                adInfo = adReaderActionModel.adList.remove(0);
             } else {
                 // An empty queue triggers a preload, and this call returns no URL.
-                adReaderActionModel.preload();
+                adReaderActionModel.loadAds();
             }
         }
         // The result is never null; callers get "" when no action is available.
-        return adInfo != null ? adInfo.url : "";
+        return adInfo != null ? adInfo.info : "";
     }
 
 
