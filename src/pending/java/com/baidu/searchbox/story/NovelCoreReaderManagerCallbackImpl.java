@@ -202,15 +202,14 @@ import java.util.ArrayList;
 import novelreader.sdk.api.callback.host.HostEventListener;
 import app.reader.core.support.ReaderLog;
 import novelreader.sdk.api.common.util.WebViewHost;
-import novelreader.sdk.api.common.util.ad.AdStateRequest;
-import novelreader.sdk.api.impl.AdStateRequestListener;
+import app.novel.progresssync.CloudProgressPullTask;
+import app.novel.reader.CloudProgressCallback;
 import novelreader.sdk.api.impl.PageSourceHolder;
 import novelreader.sdk.api.impl.PayPreviewAbTest;
 import novelreader.sdk.api.impl.ReaderHostCallback;
 import novelreader.sdk.api.impl.ReaderWebViewCallback;
 import novelreader.sdk.api.impl.TtsInstallTimeoutTask;
 import novelreader.sdk.api.impl.TtsModelDownloadCallback;
-import novelreader.sdk.api.impl.ad.request.BaseAdRequest;
 import novelreader.sdk.api.impl.bridge.ReaderJsBridgeManager;
 import novelreader.sdk.api.impl.bridge.TransUrlParams;
 import novelreader.sdk.api.impl.state.ReaderStateHolder;
@@ -2526,8 +2525,8 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
             NovelReportUtils.resetAdStatus();
             return;
         }
-        BaseAdRequest adRequest = new AdStateRequest(bookInfo);
-        adRequest.listener = new AdStateRequestListener(this, isOpen, bookInfo);
+        ApiRequest adRequest = new CloudProgressPullTask(bookInfo);
+        adRequest.callback = new CloudProgressCallback(this, isOpen, bookInfo);
         adRequest.execute();
     }
 
