@@ -1947,7 +1947,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         if (isChapterChanged(bookInfo)) {
             BookShelfSync.addHijackChapter(bookInfo);
         }
-        prepareShelfState();
+        pauseBannerCountDown();
         // Continues only with an Activity context and a non-null book; otherwise returns false.
         // The flag, hijack chapter and shelf preparation above still run either way.
         if (context != null && context instanceof Activity && bookInfo != null) {
