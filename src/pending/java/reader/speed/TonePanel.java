@@ -165,18 +165,18 @@ public class TonePanel implements View.OnClickListener, ValueListener {
     }
 
     /**
-     * Saves speech state and drops multi-role before switching speaker. Nothing is switched when
-     * the host has no ttsSwitchView, and ReaderHolder.Current.instance must be a ReaderController.
+     * Saves speech state and drops multi-role before the host opens the role (speaker) entity. Nothing is switched when
+     * the reader has no host (ReaderManager launcher), and ReaderHolder.Current.instance must be a ReaderController.
      */
     public void selectRole(int roleType, boolean showLimitToast) {
         SpeechController.getInstance().saveState();
         setMultiRoleEnabled(false);
         ReaderController host = (ReaderController) ReaderHolder.Current.instance;
-        if (host.ttsSwitchView != null) {
+        if (ReaderManager.getInstance(host.context).launcher != null) {
             if (toneListener == null) {
                 toneListener = new TtsStateListener(this, null);
             }
-            host.ttsSwitchView.setSpeakerAt(roleType, toneListener, showLimitToast);
+            ReaderManager.getInstance(host.context).launcher.setProgressListener(roleType, toneListener, showLimitToast);
         }
     }
 
