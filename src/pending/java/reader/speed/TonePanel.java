@@ -165,8 +165,9 @@ public class TonePanel implements View.OnClickListener, ValueListener {
     }
 
     /**
-     * Saves speech state and drops multi-role before the host opens the role (speaker) entity. Nothing is switched when
-     * the reader has no host (ReaderManager launcher), and ReaderHolder.Current.instance must be a ReaderController.
+     * Saves speech state and drops multi-role before the host opens the role (speaker) entity.
+     * Nothing is switched when the reader has no host (ReaderManager launcher), and
+     * ReaderHolder.Current.instance must be a ReaderController.
      */
     public void selectRole(int roleType, boolean showLimitToast) {
         SpeechController.getInstance().saveState();
