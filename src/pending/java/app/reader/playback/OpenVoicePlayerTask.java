@@ -26,7 +26,7 @@ public class OpenVoicePlayerTask implements Runnable {
 
       // The resolved url is written back into the shared book object before it goes into the
       // intent.
-      host.book.url = UrlResolver.resolve(host.book.url);
+      host.book.url = app.browser.model.ReaderHelper.processUrl(host.book.url);
       Intent intent = new Intent(MainHandler.getContext(), NovelVoicePlayerActivity.class);
       // Lets the activity start from a context that is not an Activity.
       intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

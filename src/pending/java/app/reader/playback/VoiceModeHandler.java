@@ -15,9 +15,13 @@ public final class VoiceModeHandler extends Callback<Boolean> {
   }
 
   /**
-   * The result value is ignored; opening the player always goes through the login check first.
+   * The result value is ignored; opening the player always goes through the host's speech-library
+   * check first (ReaderHost.postRun with the primary model list), which then opens it.
    */
   @Override public void onResult(Boolean ret) {
-    NovelUtils.getInstance().checkLogin(true, new OpenVoicePlayerTask(this));
+    app.reader.bridge.ReaderHost host = NovelUtils.getReaderHost();
+    if (host != null) {
+      host.postRun(true, new OpenVoicePlayerTask(this));
+    }
   }
 }
