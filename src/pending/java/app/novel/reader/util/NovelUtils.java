@@ -1696,6 +1696,22 @@ public abstract class NovelUtils {
         readerPrefs(null).edit().putInt("font_level", level).apply();
     }
 
+    /**
+     * Saves the font level of the open reader (fromOpenReader true) so the pay preview follows it,
+     * or clears it (false), after which the pay preview uses its own sizes. Nothing is saved while
+     * no reader is open.
+     */
+    public static void setFontLevel(Context context, boolean fromOpenReader) {
+        if (!fromOpenReader) {
+            setFontLevel(0);
+            return;
+        }
+        app.reader.ui.ReaderController reader = app.novel.reader.core.menu.ReaderHelper.getReader();
+        if (reader != null) {
+            setFontLevel(reader.fontSizeLevel);
+        }
+    }
+
     public static int getTextSizeLevel() {
         return readerPrefs(null).getInt("font_level", 0);
     }
@@ -1956,6 +1972,35 @@ public abstract class NovelUtils {
             manager.setReaderHost(new com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl(context));
         }
         manager.init();
+    }
+
+    /**
+     * On opening a book: a legal-TTS reward play window ("key_legal_tts_reward_play_expire_time" in
+     * NOVEL_SP_READER, written when the reward video was watched) that has run out is dropped, so
+     * the reward offer counts from nothing again. A window still running is kept.
+     */
+    public static void checkTtsRewardState(Context context) {
+        novel.sdk.lib.ui.store.prefs.shared.app.helper.NovelSpHelper prefs =
+                novel.sdk.lib.ui.store.prefs.shared.app.helper.NovelSpHelper.getInstance("NOVEL_SP_READER");
+        SharedPreferences preferences = prefs.preferences;
+        if (preferences == null) {
+            return;
+        }
+        long expireTime = preferences.getLong("key_legal_tts_reward_play_expire_time", -1L);
+        if (expireTime > 0 && System.currentTimeMillis() > expireTime) {
+            prefs.remove("key_legal_tts_reward_play_expire_time");
+        }
+    }
+
+    /**
+     * The reader closed: the reward-video hand-over kept for the reading session (pending and
+     * player tasks, the pending video index and show flag) is dropped.
+     */
+    public static void onReaderExit() {
+        pendingVideoTask = null;
+        setPlayerTask = null;
+        pendingVideoIndex = -1;
+        videoShowFlag = 0;
     }
 
     public static app.reader.bridge.ReaderHost getReaderHost() {

@@ -107,7 +107,7 @@ import com.baidu.searchbox.novel.reader.widget.NovelReaderMultyRoleTtsTopView;
 import com.example.novelaarmerge.R;
 import app.reader.bridge.ReaderManager;
 import novelsdk.core.reader.view.danmaku.ui.listener.AdSetupParams;
-import novelsdk.core.reader.view.danmaku.ui.send.DanmakuSendView;
+import app.novel.sdk.business.danmu.send.view.AdCallback;
 import novel.reader.shelfguide.ActionBarShelfCallback;
 import novel.reader.shelfguide.BookShelfViewCallback;
 import android.preference.PreferenceManager;
@@ -157,7 +157,8 @@ import shelf.layout.base.SelfHolder;
 import novelsdk.reader.core.business.tts.reward.TtsReplayRunnable;
 import android.app.Activity;
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
-import novel.core.book.detail.page.mode.primary.PrimaryModeController;
+import platform.novel.core.reader.menu.settings.toggle.SwitchHolder;
+import platform.novel.core.reader.menu.settings.state.AdViewState;
 import app.novel.feature.detail.recommend.core.NovelDetailLauncher;
 import app.novel.reader.Constants;
 import app.novel.sdk.reader.ShelfRequestHelper;
@@ -177,11 +178,10 @@ import com.baidu.util.Base64Encoder;
 import app.reader.bridge.ReadRecord;
 import novel.sdk.lib.host.callback.ReaderCallbackRegistry;
 import novel.sdk.lib.host.callback.ReaderPageCallbackHolder;
-import novel.sdk.lib.reader.db.BookInfoRecord;
 import novel.shelf.sync.ErrorReportTask;
 import u141d.u141d.u37a.u2d1.u2d1.u2cf.u2cf.bookRecommend.StatLogger;
 import novel.sdk.lib.shelf.data.ReaderTask;
-import novel.sdk.lib.shelf.data.download.DownloadEvent;
+import reader.lib.base.common.event.NovelDownloadFinishEvent;
 import novel.sdk.lib.shelf.data.download.DownloadEventHandler;
 import novel.sdk.lib.shelf.data.offline.OfflineShelfManager;
 import app.novel.toast.ToastUtil;
@@ -202,15 +202,14 @@ import java.util.ArrayList;
 import novelreader.sdk.api.callback.host.HostEventListener;
 import app.reader.core.support.ReaderLog;
 import novelreader.sdk.api.common.util.WebViewHost;
-import novelreader.sdk.api.common.util.ad.AdStateRequest;
-import novelreader.sdk.api.impl.AdStateRequestListener;
+import app.novel.progresssync.CloudProgressPullTask;
+import app.novel.reader.CloudProgressCallback;
 import novelreader.sdk.api.impl.PageSourceHolder;
 import novelreader.sdk.api.impl.PayPreviewAbTest;
 import novelreader.sdk.api.impl.ReaderHostCallback;
 import novelreader.sdk.api.impl.ReaderWebViewCallback;
 import novelreader.sdk.api.impl.TtsInstallTimeoutTask;
 import novelreader.sdk.api.impl.TtsModelDownloadCallback;
-import novelreader.sdk.api.impl.ad.request.BaseAdRequest;
 import novelreader.sdk.api.impl.bridge.ReaderJsBridgeManager;
 import novelreader.sdk.api.impl.bridge.TransUrlParams;
 import novelreader.sdk.api.impl.state.ReaderStateHolder;
@@ -232,9 +231,8 @@ import android.database.Cursor;
 import java.util.List;
 import app.download.provider.DownloadColumns;
 import app.novel.reader.NovelAdLoader;
-import novel.lib.reader.ReaderAdActionModel;
 import app.novel.reader.TtsTrailDialogRunnable;
-import novel.lib.reader.model.AdInfo;
+import ad.feed.model.AdInfo;
 import app.update.plugin.PluginInvoker;
 import app.reader.playback.ReaderPlayer;
 import app.novel.lib.feature.tts.global.dialog.GlobalTtsHelper;
@@ -242,7 +240,6 @@ import android.view.ViewParent;
 import android.widget.RelativeLayout;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.novel.common.ui.bdview.customs.view.BadgeView;
-import novel.sdk.core.biz.ad.video.state.NovelInterface;
 import ad.video.jili.widget.button.click.state.AdVisibilityState;
 import app.network.upload.UnregisterTask;
 import app.novel.shelf.BookShelfGuideHelper;
@@ -941,7 +938,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                     // Missing preferences or an unset online flag mean no send view, and null is
                     // returned.
                     if (hudongPrefs != null && hudongPrefs.getBoolean("KEY_DANMU_ONLINE", false)) {
-                        view = new DanmakuSendView(NovelSkinUtils.getAppContext(), new AdSetupParams());
+                        view = new AdCallback(NovelSkinUtils.getAppContext(), new AdSetupParams());
                     }
 
                     break;
@@ -1950,7 +1947,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         if (isChapterChanged(bookInfo)) {
             BookShelfSync.addHijackChapter(bookInfo);
         }
-        prepareShelfState();
+        pauseBannerCountDown();
         // Continues only with an Activity context and a non-null book; otherwise returns false.
         // The flag, hijack chapter and shelf preparation above still run either way.
         if (context != null && context instanceof Activity && bookInfo != null) {
@@ -2069,8 +2066,8 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                 break;
             case 3:
                 NovelReportUtils.reportShow();
-                PrimaryModeController.setPrimaryMode(true);
-                AdContainer.setVisible(true);
+                SwitchHolder.setChecked(true);
+                AdViewState.setVisible(true);
                 break;
         }
     }
@@ -2147,16 +2144,16 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
             ShelfTipManager.getInstance().setRecommendState(id, false);
             try {
                 long albumId = NovelUtils.getBookId(bookInfo.bookId);
-                BookRecord bookRecord = SearchBoxDownloadDao.getInstance().queryBook(albumId);
+                OnlineBookInfo bookRecord = SearchBoxDownloadDao.getInstance().loadRecord(albumId);
                 if (bookRecord != null) {
-                    int status = bookRecord.status;
+                    int status = bookRecord.downloadStatus;
                     // Only books with status 0 or 1 get their chapter count set to 0 and pending
                     // info queued.
                     if (status == 1 || status == 0) {
-                        BookInfoRecord bookInfoRecord = new BookInfoRecord();
+                        OnlineBookInfo bookInfoRecord = new OnlineBookInfo();
                         bookInfoRecord.chapterCount = 0;
                         bookInfoRecord.gid = albumId;
-                        SearchBoxDownloadDao.getInstance().saveBook(bookInfoRecord);
+                        SearchBoxDownloadDao.getInstance().saveRecordAsync(bookInfoRecord);
                         OfflineShelfManager.getInstance().setPendingInfo(this.context, NovelUtils.getBookId(bookInfo.bookId));
                     }
                 }
@@ -2178,7 +2175,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                 ((ReaderUpdateRunnable) readerTask).initTask();
             }
         }
-        ReaderEventCenter.showDebugInfo("reader_download_complete", DownloadEvent.class, new DownloadEventHandler());
+        BusProvider.getInstance().register("reader_download_complete", NovelDownloadFinishEvent.class, new DownloadEventHandler());
         NovelReaderPvUtils.getInstance().reportShow(bookInfo.bookId);
     }
 
@@ -2231,7 +2228,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
     @Override
     public int getCurrentPage() {
-        return StatLogger.getInstance().mode;
+        return ReaderSettings.getInstance(this.context).getPageTurnMode();
     }
 
 
@@ -2528,8 +2525,8 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
             NovelReportUtils.resetAdStatus();
             return;
         }
-        BaseAdRequest adRequest = new AdStateRequest(bookInfo);
-        adRequest.listener = new AdStateRequestListener(this, isOpen, bookInfo);
+        ApiRequest adRequest = new CloudProgressPullTask(bookInfo);
+        adRequest.callback = new CloudProgressCallback(this, isOpen, bookInfo);
         adRequest.execute();
     }
 
@@ -2899,23 +2896,23 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
     @Override
     public String getChapterStateText() {
         AdInfo adInfo = null;
-        ReaderAdActionModel adReaderActionModel = ReaderAdHostView.getInstance().actionModel;
+        NovelAdLoader adReaderActionModel = NovelAdLoader.getInstance();
         if (adReaderActionModel != null) {
-            List<AdInfo> list = adReaderActionModel.actions;
+            List<AdInfo> list = adReaderActionModel.adList;
             if (list != null && list.size() > 0) {
                 // Taking the last queued action triggers a preload before it is removed, so the
                 // queue can refill for the next call.
-                if (adReaderActionModel.actions.size() == 1) {
-                    adReaderActionModel.preload();
+                if (adReaderActionModel.adList.size() == 1) {
+                    adReaderActionModel.loadAds();
                 }
-                adInfo = adReaderActionModel.actions.remove(0);
+                adInfo = adReaderActionModel.adList.remove(0);
             } else {
                 // An empty queue triggers a preload, and this call returns no URL.
-                adReaderActionModel.preload();
+                adReaderActionModel.loadAds();
             }
         }
         // The result is never null; callers get "" when no action is available.
-        return adInfo != null ? adInfo.url : "";
+        return adInfo != null ? adInfo.info : "";
     }
 
 
@@ -3142,8 +3139,8 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                 case 3:
                 // The illegal and legal stop-video-ad keys share this handler.
                 case 4:
-                    NovelInterface.setNightMode(true);
-                    AdContainer.setAdVisible(true);
+                    SwitchHolder.setChecked(true);
+                    AdViewState.setVisible(true);
                     AdVisibilityState.setAdVisible(true);
                     return;
                 case 5:
