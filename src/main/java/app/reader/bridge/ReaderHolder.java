@@ -83,6 +83,10 @@ public final class ReaderHolder {
     public interface ResultCallback<T> extends app.reader.callback.ResultCallback<T> {
     }
 
+    /** 阅读菜单的控制（离线按钮、亮度、结束阅读页、换源）；阅读器管理持有正在用的一个。 */
+    public abstract static class ReaderSettings extends app.reader.callback.ReaderMenuController {
+    }
+
     public interface ReaderLifecycleListener extends app.reader.callback.ReaderLifecycleListener {
     }
 

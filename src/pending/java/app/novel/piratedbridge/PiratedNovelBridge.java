@@ -205,7 +205,7 @@ public class PiratedNovelBridge {
     public void handleAction(String action, String url, String data) {
         NovelSkinUtils.getContext();
         boolean isLoggedIn = NovelActivityUtils.isLoggedIn();
-        ChapterLoadArgs loadArg = ReaderDataHolder.repository.pendingLoad;
+        ChapterLoadArgs loadArg = ReaderDataHolder.repository.currentLoad;
         if(!isLoggedIn && loadArg != null) {
             loadArg.callback.onError(0, "fe return error");
         } else {

@@ -60,7 +60,7 @@ import novel.sdk.story.feed.tracker.FeedTracker;
 import app.reader.bridge.BookInfo;
 import app.reader.bridge.ReadRecord;
 import app.reader.bridge.ReaderManager;
-import novel.sdk.story.reader.BookShelfSyncHelper;
+import app.novel.sdk.reader.ShelfRequestHelper;
 import novel.sdk.story.reader.ReaderEntryActivity;
 import novel.sdk.story.reader.ReaderIntentFactory;
 import novel.sdk.story.reader.ReaderUtils;
@@ -1213,7 +1213,7 @@ public class NovelJsDispatcher implements BaseDispatcher {
         ApiRequest task = new ShelfSyncTask(BookShelfManager.getBookList(), false, "");
         task.callback = callback;
         task.execute();
-        BookShelfSyncHelper.startSync();
+        ShelfRequestHelper.startRequest();
     }
 
     public void transReaderShelfInfo(BookInfoWrapper entity, ExtendedCallback handler) {

@@ -1189,6 +1189,19 @@ public class ShelfTipManager {
     }
 
     /**
+     * The books of the shelf straight from the download table, books marked deleted left out.
+     */
+    public List<app.novel.reader2.ShelfItem> getShelfItems(Context ctx) {
+        List<app.novel.reader2.ShelfItem> items = new ArrayList<>();
+        for (OnlineBookInfo info : SearchBoxDownloadDao.getInstance().queryAllBooks()) {
+            if (!TextUtils.equals(info.operateStatus, "del")) {
+                items.add(new app.novel.reader2.ShelfItem(info));
+            }
+        }
+        return items;
+    }
+
+    /**
      * 返回排序后的书架项，推荐书籍排在最后
      */
     public List<NovelBookShelfItemInfo> getSortedShelfItems(Context ctx) {

@@ -208,4 +208,28 @@ public interface ReaderHost {
     default void logEvent(String notifyKey, String data) {
         onNotify(notifyKey, data);
     }
+
+    /** 宿主的限免状态：纯文本，或 "前缀:结束秒数"（阅读器按它倒计时）；宿主没有时为 null。 */
+    default String getRawStatus() {
+        Object status = query("GET_FREE_TIME_STATUS", null);
+        return status instanceof String ? (String) status : null;
+    }
+
+    /** 阅读器的事件与其参数交给宿主，与其他通知一样；retry 是已重试的次数。 */
+    default void notifyHost3(String event, String params, int retry) {
+        onNotify(event, params);
+    }
+
+    /** 这一章已处理过：记进阅读页面板的章节表，同一章不再上报。 */
+    default void markChapterVisited(int chapterIndex) {
+        app.reader.menu.ReaderPanel panel = app.novel.reader.core.menu.ReaderHelper.getWidgetPager();
+        if (panel != null && panel.pendingIds != null && !panel.pendingIds.contains(chapterIndex)) {
+            panel.pendingIds.add(chapterIndex);
+        }
+    }
+
+    /** 章节页到了上报的位置：把章节的 cid 交给宿主。 */
+    default void reportChapter(String cid) {
+        onNotify("NOTIFY_REPORT_CHAPTER_PAGE", cid);
+    }
 }

@@ -33,6 +33,8 @@ public final class ReaderManager {
     /** 正在运行的阅读器。 */
     public Object readerCore;
     public ChapterRef themeConfig;
+    /** 阅读菜单的控制；阅读页没有打开时为 null。 */
+    public ReaderHolder.ReaderSettings settings;
     public LoadTask loadTask;
     public PiratedCatalogLoader textPlugin;
     /** 阅读服务一侧的页面回调；有了它才建章节加载源（pageSource）与任务状态源（taskStateSource），各建一次。 */

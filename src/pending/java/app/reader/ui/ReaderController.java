@@ -74,6 +74,8 @@ public class ReaderController extends ReaderHost {
      * The reader's page options: turning direction, animation, scroll step and mode.
      */
     public ReaderOptions config;
+    /** 阅读时屏幕常亮多久（app.novel.reader.core.setting）。 */
+    public app.novel.reader.core.setting.ReadTimeSetting readTimeSetting;
 
     public boolean ready;
     public volatile boolean loading;
@@ -121,6 +123,7 @@ public class ReaderController extends ReaderHost {
         this.context = context;
         this.config = new ReaderOptions(context);
         this.settings = config;
+        this.readTimeSetting = new app.novel.reader.core.setting.ReadTimeSetting(context);
         initPageMargins();
     }
 
@@ -429,6 +432,14 @@ public class ReaderController extends ReaderHost {
     public void applyState(boolean encrypted, boolean refresh) {
         usingCache = !encrypted && usingCache;
         if (refresh) refreshPage();
+    }
+
+    /** How the banner ad is cleared off the page (2 after a purchase); the page is drawn again. */
+    public int clearMode;
+
+    public void setClearMode(int mode) {
+        clearMode = mode;
+        refreshPage();
     }
 
     public void stopAnimation() {

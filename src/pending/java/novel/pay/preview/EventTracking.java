@@ -28,6 +28,8 @@ public abstract class EventTracking {
      */
     public static String fromSource = "novel";
     public static String extraKey = "";
+    /** The module the stats are sent for; empty means the default ("novel", or the book's kind). */
+    public static String moduleName = "";
     /** The page the reader was opened from and its stat value, as the start-reading flow reports them. */
     public static String pageName = "";
     public static String pageValue = "";

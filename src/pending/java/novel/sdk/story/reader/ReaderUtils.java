@@ -11,6 +11,8 @@ import org.json.JSONObject;
 
 import ad.feed.model.OnlineBookInfo;
 import app.novel.reader.ReaderManager;
+import app.novel.taskreward.NewUserTask;
+import app.novel.taskreward.NovelNewUserManager;
 import app.novel.util.AdHelper;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelSecondActivity;
@@ -88,6 +90,23 @@ public class ReaderUtils {
             if (bookInfo != null) {
                 ReaderManager.getInstance().openReader(context, bookInfo, fromSwan);
             }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The new-user task the page hands over in "param" (the server's task JSON): its finished-task
+     * guide opens, or waits for the home page, as the new-user manager decides. from names the
+     * page that asked ("feed").
+     */
+    public static void openNewUser(String param, String from) {
+        if (TextUtils.isEmpty(param)) {
+            return;
+        }
+        try {
+            NewUserTask task = NewUserTask.parse(new JSONObject(param));
+            NovelNewUserManager.getInstance().showGuide(task);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -50,6 +50,7 @@ import app.reader.menu.HideBottomLayoutTask;
 import app.reader.menu.MainMenuRefreshTask;
 import app.reader.menu.VoicePauseRunnable;
 import app.reader.menu.HideLoadingTask;
+import app.reader.menu.ReaderPanel;
 import app.reader.banner.BannerAdManager;
 import app.reader.engine.bridge.page.pirated.ReaderBookRepository;
 import app.core.MainHandler;
@@ -1369,8 +1370,8 @@ public abstract class ReaderHelper {
     public static boolean tryReportPage(int chapterIndex, long pageOffset, boolean shouldReport) {
         ReaderHost dispatcher = ReaderManager.getInstance(getReader().context).launcher;
         PageModelList chapterList = getBookModel();
-        PagePositionTracker pager = getWidgetPager();
-        ArrayList<Integer> list = pager != null ? pager.positions : null;
+        ReaderPanel pager = getWidgetPager();
+        ArrayList<Integer> list = pager != null ? pager.pendingIds : null;
         if (dispatcher == null || chapterList == null || (list != null ? list.contains(chapterIndex) : false))
             return false;
         ChapterDirectory baseBookInfo = chapterList.directory;
@@ -1426,7 +1427,7 @@ public abstract class ReaderHelper {
         return false;
     }
 
-    public static PagePositionTracker getWidgetPager() {
+    public static ReaderPanel getWidgetPager() {
         ZLAndroidWidget widget = getReaderWidget();
         if (widget != null) {
             return widget.qsH2fŗqsH2f૦ŗ();

@@ -2,7 +2,7 @@ package app.novel.feature.detail.recommend.core;
 
 import android.view.View;
 
-import shared.shared.sdk.model.model.data.data.AdItem;
+import app.novel.model.AdItem;
 import app.crash.util.ClickThrottle;
 
 /**

@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 
-import app.novel.feature.detail.stats.core.AdEventReporter;
+import app.novel.util.AdHelper;
 import app.novel.jsbridge.NovelSkinUtils;
-import shared.shared.sdk.model.model.data.data.AdItem;
+import app.novel.model.AdItem;
 import u141d.u141d.u37a.u2d1.u2d1.u2cf.u2cf.bookRecommend.RecommendState;
 import app.reader.cache.ReaderDataHolder;
 import app.net.callback.NovelActivityUtils;
@@ -71,7 +71,7 @@ public class NovelDetailLauncher {
 
         JSONObject object = new JSONObject();
         try {
-            object.put("gid", adItem.gid);
+            object.put("gid", adItem.bookId);
             object.put("fromaction", NovelHomeActivity.fromAction);
             object.put("frombox", true);
 
@@ -114,11 +114,11 @@ public class NovelDetailLauncher {
     }
 
     public final void reportStatistics(String action, String cid, boolean isHijack) {
-        ReaderState state = ReaderDataHolder.repository.getState();
+        ReaderState state = ReaderDataHolder.repository.getCurrentChapterExtra();
         // With no reader state, cpid is sent as an empty string.
         String cpid = state != null ? state.title : "";
 
-        Map<String, String> ext = new HashMap<>();
+        HashMap<String, String> ext = new HashMap<>();
         ext.put("cid", cid);
         //gid
         ext.put("gid", gid);
@@ -130,13 +130,13 @@ public class NovelDetailLauncher {
         if (TextUtils.isEmpty(from)) {
             from = isHijack ? "novel_hijack" : "novel_encode";
         }
-        String source = EventTracking.defaultSource;
+        String source = EventTracking.moduleName;
 
         if (TextUtils.isEmpty(source)) {
             source = isHijack ? "novel_hijack" : "novel_encode";
         }
 
-        AdEventReporter.send("1053",
+        AdHelper.logEvent("1053",
                 action,
                 "book_recommend",
                 //当值为show 曝光时 page用空字符串
