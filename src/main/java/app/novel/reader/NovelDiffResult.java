@@ -31,4 +31,14 @@ public class NovelDiffResult {
             mergeList.add(new CidRange(cids, item.getStart(), item.getEnd()));
         }
     }
+
+    /** How many chapters the new catalog adds. */
+    public int getAddCount() {
+        return addedRanges.size();
+    }
+
+    /** How many chapters the new catalog drops. */
+    public int getDeleteCount() {
+        return deletedIds.size();
+    }
 }

@@ -305,6 +305,17 @@ public class BookInfo implements Serializable {
                 .append('}');
     }
 
+    /** 阅读进度：阅读器记下的 readProgress，没有（负值）时用打开时的 percent，再没有时用 progress。 */
+    public float getProgress() {
+        if (readProgress >= 0) {
+            return readProgress;
+        }
+        if (percent >= 0) {
+            return percent;
+        }
+        return progress;
+    }
+
     /** 书名：bookName，空时用 name。 */
     public String getBookName() {
         return !TextUtils.isEmpty(bookName) ? bookName : name;

@@ -201,7 +201,7 @@ public class DownloadTaskManager {
                 onlineBookInfo.appOutSceneKey = -1;
                 onlineBookInfo.siteId = 2;
                 onlineBookInfo.fallbackCid = bookInfo.shelfTag;
-                onlineBookInfo.storeType = 1;
+                onlineBookInfo.type = 1;
                 // Author and cover are copied only when the book is a NovelBookInfo.
                 if (bookInfo instanceof NovelBookInfo) {
                     NovelBookInfo novelBookInfo = (NovelBookInfo) bookInfo;

@@ -81,7 +81,7 @@ public class NovelNewActManager {
         taskUngetCount = 0;
         // With the callback flag off, fields are reset but clearState is not called, so the bottom
         // bar keeps its current state.
-        if (!NovelCoreReaderManagerCallbackImpl.enabled) {
+        if (!NovelCoreReaderManagerCallbackImpl.novelEnabled) {
             return;
         }
         if (responseJson == null) {

@@ -40,7 +40,7 @@ import app.reader.bridge.ReaderState;
 import app.novel.reader.stats.ad.type.AdElementType;
 import app.browser.model.BrowserInfo;
 import app.browser.model.BrowserKind;
-import app.novel.sdk.browser.util.ShortcutStatus;
+import app.download.actionbar.ReaderActivityHelper;
 import app.novel.taskreward.RewardInfo;
 import novel.pay.preview.EventTracking;
 import app.novel.authdialog.NovelAlertDialog;
@@ -670,7 +670,7 @@ public abstract class NovelAdHelper {
             }
         }
         
-        ShortcutStatus.update(0, 0, 0, 0);
+        ReaderActivityHelper.setPendingAnimations(0, 0, 0, 0);
         Intent data = null;
         data = new Intent(NovelSkinUtils.getContext(), NovelFloatGuideActivity.class);
         data.putExtra("guide_type", "add_shelf_short_cut_result_unknown");

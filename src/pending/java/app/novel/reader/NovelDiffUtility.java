@@ -98,12 +98,12 @@ public abstract class NovelDiffUtility {
     /**
      * Counts books with any added or deleted entries. A null list counts as 0.
      */
-    public static int countChanged(final List<BookInfo2> originlist) {
+    public static int countChanged(final List<NovelDiffResult> originlist) {
         if (originlist == null) return 0;
         int count = 0;
-        Iterator<BookInfo2> iterator = originlist.iterator();
+        Iterator<NovelDiffResult> iterator = originlist.iterator();
         while (iterator.hasNext()) {
-            BookInfo2 bean = iterator.next();
+            NovelDiffResult bean = iterator.next();
             if ((bean.getAddCount() != 0 || bean.getDeleteCount() != 0)) {
                 count++;
             }

@@ -135,7 +135,7 @@ public enum ReaderMenuManager {
         if (!NovelShelfUtils.isNetworkAvailable(appContext)) {
             NovelUtils.showToast(appContext.getResources().getString(R.string.novel_net_error));
         } else {
-            MainHandler.syncShelf();
+            app.novel.sdk.reader.ShelfRequestHelper.startRequest();
         }
     }
 

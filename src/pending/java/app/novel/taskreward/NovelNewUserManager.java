@@ -78,7 +78,7 @@ public class NovelNewUserManager {
             info.buttonText = newUserTask.taskType;
             // True when NovelHomeActivity.homeShowing is false.
             boolean isHomeShow = !NovelHomeActivity.homeShowing;
-            boolean isSuppressGuide = NovelCoreReaderManagerCallbackImpl.suppressGuide;
+            boolean isSuppressGuide = NovelCoreReaderManagerCallbackImpl.hasStartedReader;
             JSONObject unconsumedGuideData = null;
             // either keep the task data for later or open the guide right away
             if (!isSuppressGuide && isHomeShow) {

@@ -40,7 +40,7 @@ public class DownloadController2 {
          // The handler is built only when entry info exists. The subtitle falls back to the
          // novel-detail meta value when empty.
          if (info != null && handler == null) {
-            handler = new ChoiceItemHandler(
+            handler = new AppDownloadHandler(
                     info.url, info.title, info.description,
                     info.packageName,
                     TextUtils.isEmpty(info.subtitle) ? AdMetaInfo.NOVELDETAIL.value : info.subtitle,

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 
 import app.novel.data.BaseBook;
-import app.novel.detail.download.AdDownloadFactory;
+import app.novel.detail.download.DownloadController2;
 import app.novel.reader.NovelBookInfo;
 import app.novel.shelf.NovelShelfUtils;
 import app.novel.util.AdHelper;
@@ -25,7 +25,7 @@ implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The download is tagged with the RETARGET ad meta value.
-        AdDownloadFactory.DownloadController2 controller = AdHelper.createDownloadController(
+        DownloadController2 controller = AdHelper.createDownloadController(
                 this.clickListener.bookId, this.clickListener.description,
                 this.clickListener.bookName, this.clickListener.lastUpdate,
                 this.clickListener.author, this.clickListener.source,

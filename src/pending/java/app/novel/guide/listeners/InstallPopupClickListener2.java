@@ -7,7 +7,7 @@ import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 import app.reader.stats.AdMetaInfo;
 import app.novel.data.BaseBook;
 import app.novel.piratedbridge.PiratedNovelBridge;
-import novelsdk.base.common.ad.download.controller.DownloadController;
+import app.novel.detail.download.DownloadController2;
 import app.novel.shelf.NovelShelfUtils;
 import app.novel.util.AdHelper;
 
@@ -28,8 +28,8 @@ public class InstallPopupClickListener2 implements DialogInterface.OnClickListen
     public void onClick(DialogInterface dialog, int which) {
         // Every book field goes into the controller, which is tagged with the RETARGET ad code
         // rather than a per-book value.
-        DownloadController controller =
-                AdHelper.createController(popupInfo.bookId,
+        DownloadController2 controller =
+                AdHelper.createDownloadController(popupInfo.bookId,
                         popupInfo.description,
                         popupInfo.bookName,
                         popupInfo.lastUpdate,

@@ -5,7 +5,7 @@ import android.view.View;
 import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 
 import app.novel.feature.util.ClickUtils;
-import app.novel.util.AdHelper;
+import app.novel.download.list.ui.holder.cell.ChapterIntervalViewHolder;
 
 public class ThrottledClickListener implements View.OnClickListener {
     public final NovelDownloadListActivity activity;
@@ -20,10 +20,10 @@ public class ThrottledClickListener implements View.OnClickListener {
         if (!ClickUtils.isFastClick(500L)) {
             // A throttled tap is dropped, not queued. With no chapter list, the tap also does
             // nothing and no buy dialog opens.
-            if (NovelDownloadListActivity.getChapterList(this.activity) == null) {
+            if (NovelDownloadListActivity.getCurrentChapterBlock(this.activity) == null) {
                 return;
             }
-            AdHelper.DownloadDialogs.DownloadListener.showBuyDialog(NovelDownloadListActivity.getChapterList(this.activity),
+            ChapterIntervalViewHolder.toggleChecked(NovelDownloadListActivity.getCurrentChapterBlock(this.activity),
                             NovelDownloadListActivity.getDownloadAdapter(this.activity), true);
         }
     }

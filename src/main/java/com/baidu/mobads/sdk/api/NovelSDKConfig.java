@@ -32,6 +32,8 @@ public class NovelSDKConfig {
         NovelSDKConfig.appName = appName;
         UnionUtil.packageName = context.getPackageName();
         ServiceRegistry.registerHandlerClass(HostInfo.class);
+        UnionUtil.containerConfig = ServiceRegistry.getHandler();
+        UnionUtil.enabled = true;
     }
 
     /** 宿主信息，ServiceRegistry 用无参构造方法创建它，数据取自 attachBaseContext 传入的值。 */

@@ -3,8 +3,7 @@ package app.novel.net.callback.impl;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.novel.net.AdConfigs;
-import app.novel.net.AdViewBuilder;
+import AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.UnionUtil;
 import app.novel.net.callback.db.CopyOldDataTask;
 import app.novel.db.NovelDatabaseHelper;
 import app.novel.net.callback.db.NovelDbControl;
@@ -60,10 +59,10 @@ public abstract class NovelPaths {
 
     static {
         // Pick the provider that tells the reader where books are stored
-        if (AdViewBuilder.UnionUtil.enabled) {
+        if (UnionUtil.enabled) {
             // With union enabled and no container config, neither booksDirectory nor pathCallback
             // is set.
-            if (AdConfigs.Containers.AdContainer.containerConfig != null) {
+            if (UnionUtil.containerConfig != null) {
                 HttpResponseHelper responseHelper = new HttpResponseHelper();
                 PathSetter pathSetter = new PathSetter();
                 Paths.booksDirectory = "/baidu/searchbox/Books";
