@@ -60,6 +60,8 @@ public abstract class ErrorCodes {
     public static int RESULT_UNKNOWN = 1311;
     /** 错误上报（error）请求。 */
     public static int RESULT_ERROR_REPORT = 1501;
+    /** 新用户任务同步（newusertask）请求。 */
+    public static int NEW_USER_TASK = 1208;
     /** 用户名（username）请求。 */
     public static int USERNAME = 1502;
     /** 转码书 gid（hijackgid）请求。 */
