@@ -27,7 +27,8 @@ public class BottomActTimerTask extends TimerTask {
         // The tick reschedules itself only when a callback is set; without one this is the last
         // tick.
         if (callback != null) {
-            callback.entry.vipChecker.checkVip(callback.entry.context, callback.bookInfo, bottomItem.remainingMillis);
+            app.novel.shelf3.VipStatusCallback entry = (app.novel.shelf3.VipStatusCallback) callback.entry;
+            entry.tipManager.checkVip(entry.context, callback.bookInfo, bottomItem.remainingMillis);
             bottomItem.scheduleNext();
         }
     }

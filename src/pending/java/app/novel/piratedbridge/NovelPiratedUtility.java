@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import ad.feed.model.OnlineBookInfo;
 import ad.feed.model.SourceInfo;
-import app.novel.reader.CatalogUtils;
+import app.novel.reader.util.NovelUtils;
 import app.novel.reader2.NovelLog;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.reader.bridge.BookInfo;
@@ -56,10 +56,10 @@ public abstract class NovelPiratedUtility {
             sourceInfo.setAuthor("");
             sourceInfo.setCoverUrl("");
             sourceInfo.setSource("");
-            repository.saveBookInfo(CatalogUtils.getCatalogKey(bookInfo2.bookId), bookInfo2, sourceInfo);
+            repository.saveBookInfo(NovelUtils.getCatalogKey(bookInfo2.bookId), bookInfo2, sourceInfo);
             setSourceType(0);
             repository.bookInfo = bookInfo2;
-            bookInfo2.catalogSuffix = CatalogUtils.getCatalogSuffix(bookId);
+            bookInfo2.catalogSuffix = NovelUtils.getCatalogSuffix(bookId);
             app.novel.reader.ReaderManager.getInstance().setCurrentBook(NovelSkinUtils.getContext(), bookInfo2, false);
         } catch (JSONException jsonException) {
             NovelLog.logStackTrace(logTag);

@@ -1079,6 +1079,43 @@ public class ShelfTipManager {
                 .getLong("reader_login_guide_time", -1L) == -1L;
     }
 
+    /**
+     * 游客一天免费还剩 remaining 毫秒：不到 23 小时且还没引导过时弹出登录引导（见 scheduleCountdown）。
+     * 计时器每到一个整点检查一次。
+     */
+    public void checkVip(Context ctx, NovelBookInfo info, long remaining) {
+        if (shouldShowLoginGuide(remaining)) {
+            scheduleCountdown(ctx, info, remaining);
+        }
+    }
+
+    /**
+     * 游客一天免费将在 countdown 毫秒后结束：弹出一次登录引导浮层（这本书的封面、书名、作者与章节），
+     * 并记下引导的时间，之后不再弹出。
+     */
+    public void scheduleCountdown(Context ctx, NovelBookInfo info, long countdown) {
+        if (ctx == null || info == null || countdown <= 0) {
+            return;
+        }
+        ctx.getSharedPreferences("novel_one_time_flags", 0).edit()
+                .putLong("reader_login_guide_time", System.currentTimeMillis()).apply();
+        app.novel.guide.listeners.NewUserBonusInfo bonus = new app.novel.guide.listeners.NewUserBonusInfo();
+        bonus.setDefaultImageUrl(info.selectedIcon);
+        bonus.bookId = info.bookId;
+        bonus.chapterId = info.chapterId;
+        bonus.coverUrl = info.cover;
+        bonus.bookTitle = info.oneDayFreeTitle;
+        bonus.authorName = info.oneDayFreeAuthor;
+        bonus.description = info.oneDayFreeName;
+        android.content.Intent intent = new android.content.Intent(ctx,
+                com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity.class);
+        intent.putExtra("guide_type", "new_user_bonus");
+        intent.putExtra("is_fullscreen", false);
+        intent.putExtra("extra", bonus);
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        ctx.startActivity(intent);
+    }
+
     public boolean isRecommended(long id) {
         // Ids of 0 or less are never recommended and never cached. Other ids are read from the
         // recommend_state prefs once, and the result is then cached in deleteStates.

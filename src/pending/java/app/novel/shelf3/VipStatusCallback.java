@@ -18,7 +18,7 @@ import app.novel.jsbridge.NovelSkinUtils;
  * Applies a book-info result to the shelf tip manager and reader state, or shows the
  * temporary-free tip when there is no result.
  */
-public class VipStatusCallback implements ResultListener {
+public class VipStatusCallback extends app.novel.shelf.group.ShelfBookEntry implements ResultListener {
     public final ShelfTipManager tipManager;
     public final long bookId;
     public final Context context;
@@ -108,7 +108,7 @@ public class VipStatusCallback implements ResultListener {
             }
             // Only one timer is started. If one is already running, this returns and again skips
             // the cover handling.
-            if (ScheduledTaskTimer.running) {
+            if (ScheduledTaskTimer.isScheduled) {
                 return;
             }
             ScheduledTaskTimer instance = ScheduledTaskTimer.getInstance(countdown, checkpoints);

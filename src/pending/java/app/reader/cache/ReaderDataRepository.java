@@ -531,4 +531,15 @@ public class ReaderDataRepository {
             this.hijackChapters.put(gid, hijackInfo);
         }
     }
+
+    /** 前端打开的盗版书的来源（章节、站点），按书 id 存放。 */
+    public ConcurrentHashMap<Long, ad.feed.model.SourceInfo> hijackSources = new ConcurrentHashMap<>();
+
+    /** 记下前端打开的盗版书与它的来源；为空的一项保留原来存的。 */
+    public void saveBookInfo(long gid, BookInfo bookInfo, ad.feed.model.SourceInfo sourceInfo) {
+        putBook(gid, bookInfo, null);
+        if (sourceInfo != null) {
+            this.hijackSources.put(gid, sourceInfo);
+        }
+    }
 }

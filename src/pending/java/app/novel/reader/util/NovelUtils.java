@@ -1966,6 +1966,18 @@ public abstract class NovelUtils {
     }
 
     // region 目录文件
+    // The key a book's catalog and book info are kept under: its gid.
+    public static long getCatalogKey(String bookId) {
+        return parseLongSafe(bookId);
+    }
+
+    // The kind of catalog a book has, as the shelf recorded it ("legal" or "pirated"); "" when not
+    // recorded. The reader keeps the two kinds of catalog of one gid apart by it.
+    public static String getCatalogSuffix(long gid) {
+        String type = app.novel.reader.NovelPrefs.getBookType(String.valueOf(gid));
+        return type == null ? "" : type;
+    }
+
     // A book's catalog is kept as a text file named by the gid in its offline catalog folder, in the
     // format CatalogInfo.fromFile reads: a header line
     // label;name;mode;category;optimize;free;channelId;updateTime, then one line per chapter
