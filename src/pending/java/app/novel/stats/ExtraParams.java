@@ -16,7 +16,7 @@ public enum ExtraParams {
 	 * Returns "1" when NovelUtils reports enabled, otherwise "0".
 	 */
 	public static String getFlag() {
-		if (NovelUtils.isEnabled()) {
+		if (NovelUtils.isSyncEnabled()) {
 			return "1";
 		} else {
 			return "0";
