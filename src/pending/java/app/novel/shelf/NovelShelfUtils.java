@@ -876,6 +876,11 @@ public abstract class NovelShelfUtils {
         postTask(task, "addToShelf");
     }
 
+    /** 没有书号时开始阅读：按书的简介（作者、书名、卷号等）打开这本书的详情页。 */
+    public static void openBookSummary(app.novel.data.BookSummary summary) {
+        app.novel.ad.DownloadDispatcher.Tasks.Queue.Worker.openDetail(summary, "novel_detail");
+    }
+
     public static void addBook(Runnable task) {
         postTask(task, "addBook");
     }

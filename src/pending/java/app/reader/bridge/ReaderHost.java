@@ -232,4 +232,10 @@ public interface ReaderHost {
     default void reportChapter(String cid) {
         onNotify("NOTIFY_REPORT_CHAPTER_PAGE", cid);
     }
+
+    /** 书架上有这本书（key 是书号）时为 true。 */
+    default boolean isInShelf(String key) {
+        return app.novel.reader2.BookShelfManager.getInstance(app.novel.jsbridge.NovelSkinUtils.getAppContext())
+                .isOnShelf(app.novel.reader.util.NovelUtils.parseLongSafe(key));
+    }
 }

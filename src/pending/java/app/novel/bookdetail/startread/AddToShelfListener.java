@@ -170,6 +170,8 @@ public class AddToShelfListener implements InitCallback, NovelBookDetailAddToShe
     }
     
     public AddToShelfListener(BookDetailListener listener) {
+        this.shelfView = null;
+        this.listContainer = null;
         this.listener = listener;
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.baidu.searchbox.novel.bookdetail.widget.NovelBookDetailStartReadViewLarge;
 
 import app.novel.reader.util.NovelUtils;
-import app.novel.feature.detail.stats.core.AdEventReporter;
+import app.novel.shelf.NovelShelfUtils;
 import app.novel.jsbridge.NovelSkinUtils;
 
 import app.novel.data.BookBundle;
@@ -35,9 +35,9 @@ public class StartReadStatsListener implements NovelBookDetailStartReadViewLarge
         }
 
         // 点击行为打点
-        AdEventReporter.report(book.readBook.metaSource, "click", "detail",
+        NovelShelfUtils.reportFavorite(book.readBook.metaSource, "click", "detail",
                 "detail_read", book.from, book.readBook.metaVolume,
-                book.hasMore, book.bundleName);
+                String.valueOf(book.hasMore), book.bundleName);
 
         // The click is reported above this branch, so it is counted once whether the book has an
         // id or not. A null or empty bookId takes the meta path.
@@ -54,7 +54,7 @@ public class StartReadStatsListener implements NovelBookDetailStartReadViewLarge
             summary.updateTime = book.readBook.metaRating;
 
             // Returning here means fetchBookInfo is only called with a non-empty bookId.
-            AdEventReporter.saveSummary(summary);
+            NovelShelfUtils.openBookSummary(summary);
             return;
         }
 
@@ -71,8 +71,8 @@ public class StartReadStatsListener implements NovelBookDetailStartReadViewLarge
         if (book == null || book.readBook == null) {
             return;
         }
-        AdEventReporter.report(book.readBook.metaSource, "show", "detail",
+        NovelShelfUtils.reportFavorite(book.readBook.metaSource, "show", "detail",
                 "detail_read", book.from, book.readBook.metaVolume,
-                book.hasMore, book.bundleName);
+                String.valueOf(book.hasMore), book.bundleName);
     }
 }

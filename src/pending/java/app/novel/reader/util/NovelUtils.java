@@ -1965,6 +1965,37 @@ public abstract class NovelUtils {
                 .putString("key_reward_enter_gid", gid);
     }
 
+    // Opens the reader for a book the detail page hands over as JSON (a book in the server's shelf
+    // format); nothing opens when it does not parse.
+    public static void openReader(String bookJson) {
+        if (TextUtils.isEmpty(bookJson)) {
+            return;
+        }
+        try {
+            ad.feed.model.OnlineBookInfo info = app.novel.util.AdHelper.parseBookInfo(new org.json.JSONObject(bookJson));
+            if (info != null) {
+                app.novel.reader.ReaderManager.getInstance().openReader(NovelSkinUtils.getAppContext(), info, false);
+            }
+        } catch (org.json.JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    // Opens the reader for the book with this gid: its shelf record when it has one, otherwise the
+    // bare id, for which the reader loads the book's info and catalog itself.
+    public static void fetchBookInfo(String gid) {
+        long id = parseLongSafe(gid);
+        if (id <= 0) {
+            return;
+        }
+        ad.feed.model.OnlineBookInfo info = app.searchbox.download.SearchBoxDownloadDao.getInstance().loadRecord(id);
+        if (info == null) {
+            info = new ad.feed.model.OnlineBookInfo();
+            info.gid = id;
+        }
+        app.novel.reader.ReaderManager.getInstance().openReader(NovelSkinUtils.getAppContext(), info, false);
+    }
+
     // region 目录文件
     // The key a book's catalog and book info are kept under: its gid.
     public static long getCatalogKey(String bookId) {

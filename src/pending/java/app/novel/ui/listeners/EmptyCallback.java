@@ -1,7 +1,7 @@
 package app.novel.ui.listeners;
 
 import app.novel.ad.video.AdVideoListener;
-import app.novel.ad.video.AdVideoSpec;
+import app.novel.ad.video.JiliTextData;
 
 /**
  * Both events are ignored and the constructor argument is not kept. A non-AdVideoSpec payload
@@ -13,7 +13,7 @@ public class EmptyCallback implements AdVideoListener {
 
     @Override
     public void onEvent(Object data) {
-        AdVideoSpec data2 = (AdVideoSpec)data;
+        JiliTextData data2 = (JiliTextData)data;
     }
 
     @Override
