@@ -6,8 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback;
-import app.core.view.slide.AppExecutors;
-import app.download.actionbar.FooterBar;
+import lib.core.view.slide.SlideTransitionHelper;
 import app.download.actionbar.TitleAlignment;
 import app.swipeback.ui.TitleAlignmentSource;
 
@@ -64,13 +63,13 @@ public abstract class ToolbarContentActivity extends NovelToolbarActivity implem
         return "light_na";
     }
 
-    public void setFooterBar(FooterBar footerBar) {
+    public void setFooterBar(SlideTransitionHelper footerBar) {
         // Refresh happens only when replacing an earlier footer bar; the first assignment does not
         // refresh.
-        AppExecutors oldFooterBarView = noInterstitialAdKey;
-        noInterstitialAdKey = footerBar;
+        SlideTransitionHelper oldFooterBarView = backgroundHelper;
+        backgroundHelper = footerBar;
         if (oldFooterBarView != null) {
-            footerBar.refresh();
+            footerBar.attach();
         }
     }
 
