@@ -45,6 +45,23 @@ public class ReadProgress implements Parcelable {
         return this.flags;
     }
 
+    /** The book at this progress, as the reader opens it: the book, its chapter (id, index, name) and the place in it. */
+    public app.reader.bridge.BookInfo toBookInfo() {
+        app.reader.bridge.BookInfo info = new app.reader.bridge.BookInfo();
+        info.bookId = gid;
+        info.id = gid;
+        info.gid = gid;
+        info.key = gid;
+        info.bookKey = gid;
+        info.novelId = gid;
+        info.chapterId = lastReadChapterId;
+        info.cid = lastReadChapterId;
+        info.chapterIndex = lastReadChapterIndex;
+        info.chapterName = lastReadChapterName;
+        info.chapterProgress = chapterProgress;
+        return info;
+    }
+
     @Override
     public int describeContents() {
         return 0;

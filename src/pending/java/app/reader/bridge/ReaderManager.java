@@ -220,6 +220,11 @@ public final class ReaderManager {
         return intResult(invokeMethod("findPageIndexByCid", chapterIndex, cid), -1);
     }
 
+    /** 阅读器正读着这本书时，翻到书里记下的位置（章节序号与章内位置）。 */
+    public void loadBookmark(BookInfo bookInfo) {
+        invokeMethod("loadBookmark", bookInfo);
+    }
+
     public int getPageCount() {
         return intResult(invokeMethod("getPageCount"), 0);
     }

@@ -1,5 +1,6 @@
 package app.reader.bridge;
 
+import android.text.TextUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -136,6 +137,21 @@ public final class ReaderPluginApi {
             }
         }
         return -1;
+    }
+
+    /**
+     * 翻到 bookInfo 记下的位置：打开的正是这本书（书号相同）且章节序号有效时，打开那一章的
+     * chapterOffset 处（没有时从章首开始）。
+     */
+    public void loadBookmark(BookInfo bookInfo) {
+        ReaderController controller = controller();
+        if (controller == null || controller.book == null || bookInfo == null || bookInfo.chapterIndex < 0) {
+            return;
+        }
+        if (!TextUtils.equals(controller.book.getNovelId(), bookInfo.bookId)) {
+            return;
+        }
+        controller.openBookmark(bookInfo.chapterIndex, bookInfo.chapterOffset);
     }
 
     public String getBookId() {
