@@ -209,10 +209,12 @@ public interface ReaderHost {
         onNotify(notifyKey, data);
     }
 
-    /** 宿主的限免状态：纯文本，或 "前缀:结束秒数"（阅读器按它倒计时）；宿主没有时为 null。 */
+    /**
+     * 宿主的限免状态：书架给阅读器的引导内容（ShelfGuideConfig），纯文本，或 "前缀:结束秒数"
+     * （会员、七天免费，阅读器按它倒计时）；没有时为 null。
+     */
     default String getRawStatus() {
-        Object status = query("GET_FREE_TIME_STATUS", null);
-        return status instanceof String ? (String) status : null;
+        return app.novel.reader.ShelfGuideConfig.guideContent;
     }
 
     /** 阅读器的事件与其参数交给宿主，与其他通知一样；retry 是已重试的次数。 */
