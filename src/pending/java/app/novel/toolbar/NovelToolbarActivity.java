@@ -132,6 +132,19 @@ public abstract class NovelToolbarActivity extends ToolbarActivity implements Bu
         }
     }
 
+    /** The page has a bottom toolbar: initToolbar built one (its style was not negative). */
+    public boolean shouldShowToolbar() {
+        return toolbarView != null;
+    }
+
+    public void setToolbarShown(boolean shown) {
+        if (shown) {
+            showToolbar();
+        } else {
+            hideToolbar();
+        }
+    }
+
     public void applyPendingTip() {
         if (pendingRefresh) {
             // The tip is shown only if a refresh is pending, key "8" is mapped and the toolbar

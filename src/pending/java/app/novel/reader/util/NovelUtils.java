@@ -2018,6 +2018,13 @@ public abstract class NovelUtils {
         return new File(app.novel.reader.NovelDiffUtility.getCatalogDir(gid), String.valueOf(gid));
     }
 
+    // A catalog the server sent for a book becomes the book's stored catalog. cid, channel, method
+    // (0 incremental, 2 full update) and the flags only describe the request it answers.
+    public static boolean updateCatalogWithDefaults(String bookId, String cid, String channel,
+            ad.feed.model.CatalogInfo catalog, int method, boolean notify, boolean optimize) {
+        return saveCatalogSafely(catalog, bookId);
+    }
+
     public static boolean saveCatalogSafely(ad.feed.model.CatalogInfo catalog, String name) {
         if (catalog == null || parseBookId(name) <= 0) {
             return false;
