@@ -2083,7 +2083,50 @@ public abstract class NovelUtils {
                 .putString("key_reward_enter_gid", gid);
     }
 
+    // Opens the reader for a book the detail page hands over as JSON (a book in the server's shelf
+    // format); nothing opens when it does not parse.
+    public static void openReader(String bookJson) {
+        if (TextUtils.isEmpty(bookJson)) {
+            return;
+        }
+        try {
+            ad.feed.model.OnlineBookInfo info = app.novel.util.AdHelper.parseBookInfo(new org.json.JSONObject(bookJson));
+            if (info != null) {
+                app.novel.reader.ReaderManager.getInstance().openReader(NovelSkinUtils.getAppContext(), info, false);
+            }
+        } catch (org.json.JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    // Opens the reader for the book with this gid: its shelf record when it has one, otherwise the
+    // bare id, for which the reader loads the book's info and catalog itself.
+    public static void fetchBookInfo(String gid) {
+        long id = parseLongSafe(gid);
+        if (id <= 0) {
+            return;
+        }
+        ad.feed.model.OnlineBookInfo info = app.searchbox.download.SearchBoxDownloadDao.getInstance().loadRecord(id);
+        if (info == null) {
+            info = new ad.feed.model.OnlineBookInfo();
+            info.gid = id;
+        }
+        app.novel.reader.ReaderManager.getInstance().openReader(NovelSkinUtils.getAppContext(), info, false);
+    }
+
     // region 目录文件
+    // The key a book's catalog and book info are kept under: its gid.
+    public static long getCatalogKey(String bookId) {
+        return parseLongSafe(bookId);
+    }
+
+    // The kind of catalog a book has, as the shelf recorded it ("legal" or "pirated"); "" when not
+    // recorded. The reader keeps the two kinds of catalog of one gid apart by it.
+    public static String getCatalogSuffix(long gid) {
+        String type = app.novel.reader.NovelPrefs.getBookType(String.valueOf(gid));
+        return type == null ? "" : type;
+    }
+
     // A book's catalog is kept as a text file named by the gid in its offline catalog folder, in the
     // format CatalogInfo.fromFile reads: a header line
     // label;name;mode;category;optimize;free;channelId;updateTime, then one line per chapter
@@ -2091,6 +2134,13 @@ public abstract class NovelUtils {
     public static java.io.File catalogFile(String name) {
         long gid = parseBookId(name);
         return new File(app.novel.reader.NovelDiffUtility.getCatalogDir(gid), String.valueOf(gid));
+    }
+
+    // A catalog the server sent for a book becomes the book's stored catalog. cid, channel, method
+    // (0 incremental, 2 full update) and the flags only describe the request it answers.
+    public static boolean updateCatalogWithDefaults(String bookId, String cid, String channel,
+            ad.feed.model.CatalogInfo catalog, int method, boolean notify, boolean optimize) {
+        return saveCatalogSafely(catalog, bookId);
     }
 
     public static boolean saveCatalogSafely(ad.feed.model.CatalogInfo catalog, String name) {
