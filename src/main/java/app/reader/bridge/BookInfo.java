@@ -141,6 +141,8 @@ public class BookInfo implements Serializable {
     public String rpsValue;
     public int level;
     public boolean needSyncShelf;
+    // 网页书要先由宿主给出小说 id（gid）才能加书架
+    public boolean canAddToShelf;
     public String sourceName;
     public String transParams;
     // 原始 json（onBookUpdate 按它填回字段）

@@ -9,7 +9,6 @@ import java.util.Map;
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 
-import app.reader.core.application.ReaderApplication;
 import app.reader.core.menu.MenuHolder;
 import app.reader.ui.ReaderAction;
 import app.reader.ui.ReaderController;
@@ -75,27 +74,27 @@ public class OrientationLockAction extends ReaderActionBase {
         library.getOrientationOption().setValue(this.orientation);
         
         // 刷新菜单项的可见与勾选状态
-        ReaderApplication application = rootFlag;
+        ReaderController application = rootFlag;
         // Every menu item is refreshed, not just this one, because choosing one orientation
         // changes which others read as checked.
         if (application.menuHolder != null) {
             MenuHolder menuHolder = application.menuHolder;
             for (Map.Entry<MenuItem, String> entry : menuHolder.menuItemMap.entrySet()) {
                 String actionId = entry.getValue();
-                ReaderApplication owner = menuHolder.getApplication();
+                ReaderController owner = menuHolder.getApplication();
                 MenuItem menuItem = entry.getKey();
-                ReaderAction action = owner.actionMap.get(actionId);
+                ReaderAction action = owner.actions.get(actionId);
                 boolean visible;
                 // An item shows only if its action exists, is visible and is enabled; an unknown
                 // action id hides it.
                 if (action != null && action.isVisible()) {
-                    ReaderAction enabledAction = owner.actionMap.get(actionId);
+                    ReaderAction enabledAction = owner.actions.get(actionId);
                     visible = enabledAction != null && enabledAction.isEnabled();
                 } else {
                     visible = false;
                 }
                 menuItem.setVisible(visible);
-                ReaderAction checkedAction = owner.actionMap.get(actionId);
+                ReaderAction checkedAction = owner.actions.get(actionId);
                 // A missing action counts as B3_UNDEFINED; the branches below rely on
                 // ToggleState's declaration order, so reordering that enum changes which items get
                 // checked.

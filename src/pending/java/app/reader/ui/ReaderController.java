@@ -57,6 +57,8 @@ public class ReaderController extends ReaderHost {
     public String lastPageName;
 
     public final HashMap<String, ReaderAction> actions = new HashMap<String, ReaderAction>();
+    /** 选项菜单里各项对应的操作名（建菜单时登记），操作改了状态后按它刷新菜单项。 */
+    public app.reader.core.menu.MenuHolder menuHolder;
 
     public VoicePlayManager voicePlayManager;
     public VoicePlayManager voiceManager;

@@ -39,8 +39,8 @@ public class RepaintPageCallback implements ChapterPagesCallback {
         LiteReaderView view = this.view;
         // The position and status are read after the replacement, so they refer to the saved read
         // position.
-        LiteReaderView.scrollToPosition(view,
-                LiteReaderView.getReadPosition(view).position,
-                LiteReaderView.getReadPosition(this.view).status);
+        LiteReaderView.requestPage(view,
+                LiteReaderView.getReaderState(view).pageIndex,
+                LiteReaderView.getReaderState(this.view).adbFlag);
     }
 }

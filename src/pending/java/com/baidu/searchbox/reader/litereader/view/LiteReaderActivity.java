@@ -35,6 +35,7 @@ import app.reader.library.ReaderLibrary;
 import app.reader.litereader.adapter.ActivityAnimationListener;
 import app.reader.litereader.adapter.ActivityChapterCallback;
 import app.reader.litereader.adapter.ActivityListener;
+import app.reader.litereader.adapter.AddShelfClickListener;
 import app.reader.litereader.adapter.HideAnimationListener;
 import app.reader.litereader.adapter.ReaderDataCallback;
 import app.reader.litereader.adapter.ReaderActivityTask;
@@ -139,17 +140,7 @@ public class LiteReaderActivity extends Activity {
         shelfButton = new TextView(this);
         shelfButton.setGravity(Gravity.CENTER);
         shelfButton.setPadding(0, 24, 0, 24);
-        shelfButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (!addedToShelf) {
-                    addToShelf();
-                    setAddedToShelf(LiteReaderActivity.this, true);
-                    updateShelfButton(LiteReaderActivity.this);
-                    notifyShelfChanged(LiteReaderActivity.this);
-                }
-            }
-        });
+        shelfButton.setOnClickListener(new AddShelfClickListener(this));
         menu.addView(shelfButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         menuLayout = menu;
         root.addView(menuLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -354,6 +345,10 @@ public class LiteReaderActivity extends Activity {
         if (host != null) {
             host.onBookUpdate(bookInfo);
         }
+    }
+
+    public void E99VJŶE99VJƊŶ() {
+        addToShelf();
     }
 
     public static BookInfo getBookInfo(LiteReaderActivity activity) {

@@ -156,6 +156,13 @@ public class LiteReaderView extends FrameLayout {
     public boolean pendingScroll;
     public CounterHolder counter;
     public PositionHolder positionHolder = new PositionHolder();
+    public final ReadPosition readPosition = new ReadPosition();
+
+    /** 重新排版前记下的阅读位置：列表里的第几页，和这一页顶端已滚出屏幕的像素。 */
+    public static class ReadPosition {
+        public int pageIndex;
+        public int adbFlag;
+    }
 
     public LiteReaderView(Context context) {
         this(context, null);
@@ -491,6 +498,25 @@ public class LiteReaderView extends FrameLayout {
 
     public static void jumpToChapter(LiteReaderView view, int position) {
         view.scrollToPage(position);
+    }
+
+    /** 记下屏幕顶端的页和它滚出屏幕的像素，换掉列表后按它回到原处。 */
+    public void saveReadPosition() {
+        int first = layoutManager.findFirstVisibleItemPosition();
+        View child = first >= 0 ? layoutManager.findViewByPosition(first) : null;
+        readPosition.pageIndex = Math.max(first, 0);
+        readPosition.adbFlag = child != null ? -child.getTop() : 0;
+    }
+
+    /** 滚到第 pageIndex 页，这一页顶端滚出屏幕 offset 像素。 */
+    public static void requestPage(LiteReaderView view, int pageIndex, int offset) {
+        if (pageIndex >= 0 && pageIndex < view.adapter.getItemCount()) {
+            view.layoutManager.scrollToPositionWithOffset(pageIndex, -offset);
+        }
+    }
+
+    public static ReadPosition getReaderState(LiteReaderView view) {
+        return view.readPosition;
     }
 
     /** 章节页脚的链接被点：打开它的地址（网页地址在小说网页里打开，其余当 scheme）。 */
