@@ -37,6 +37,7 @@ import app.reader.litereader.adapter.ActivityChapterCallback;
 import app.reader.litereader.adapter.ActivityListener;
 import app.reader.litereader.adapter.AddShelfClickListener;
 import app.reader.litereader.adapter.HideAnimationListener;
+import app.reader.litereader.adapter.ProgressChangeListener;
 import app.reader.litereader.adapter.ReaderDataCallback;
 import app.reader.litereader.adapter.ReaderActivityTask;
 import app.reader.state.ReaderPage;
@@ -67,6 +68,13 @@ public class LiteReaderActivity extends Activity {
     /** 这本网页书在书城里对应的小说信息（加书架后宿主给出小说 id）。 */
     public NovelInfo novelInfo = new NovelInfo();
     public final LegalBannerHelper readerHelper = new LegalBannerHelper();
+    public final AdState adState = new AdState();
+
+    /** 阅读页的广告状态：激励视频在播时跳章先清排版缓存、目录分类选择不存盘；广告数据给出的插入位置。 */
+    public static class AdState {
+        public boolean videoAdPlaying;
+        public int appOutTimerAdKey;
+    }
 
     /** 正版横幅的开关：宿主允许且还没被滑动收起时才显示。 */
     public static class LegalBannerHelper {
@@ -135,6 +143,7 @@ public class LiteReaderActivity extends Activity {
         menu.setVisibility(View.INVISIBLE);
         menuView = new NADefaultMenuView(this);
         menuView.itemSelectListener = new app.reader.litereader.adapter.MenuItemSelectHandler(this);
+        menuView.progressListener = new ProgressChangeListener(this);
         menuView.listView.setOnItemClickListener(new app.reader.chapterlist.MenuItemClickListener(menuView));
         menu.addView(menuView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         shelfButton = new TextView(this);
@@ -156,7 +165,10 @@ public class LiteReaderActivity extends Activity {
         } else {
             animation = new AlphaAnimation(0f, 1f);
             animation.setAnimationListener(new ActivityAnimationListener(this));
-            menuView.setItems(catalogTitles(), readerView.getCurrentChapterIndex());
+            List<String> titles = catalogTitles();
+            menuView.setItems(titles, readerView.getCurrentChapterIndex());
+            // 进度条按章：拖到第几格就跳到第几章
+            menuView.updateProgress(readerView.getCurrentChapterIndex(), titles.size() - 1);
         }
         menuShown = !menuShown;
         animation.setDuration(200L);
@@ -347,6 +359,15 @@ public class LiteReaderActivity extends Activity {
         }
     }
 
+    /** 跳章结果的监听，from 是发起跳章的入口（1 进度条，3 目录）。 */
+    public LiteReaderView.ChapterJumpListener getMenuInfo(int from) {
+        return new LiteReaderActivity$4(this, from);
+    }
+
+    public LiteReaderView.ChapterJumpListener mt5uqƼmt5uqǖƼ(int from) {
+        return getMenuInfo(from);
+    }
+
     public void E99VJŶE99VJƊŶ() {
         addToShelf();
     }
@@ -483,6 +504,14 @@ public class LiteReaderActivity extends Activity {
 
     public static NADefaultMenuView getProgressController(LiteReaderActivity activity) {
         return activity.menuView;
+    }
+
+    public static AdState getReaderState(LiteReaderActivity activity) {
+        return activity.adState;
+    }
+
+    public static AdState getAdHolder(LiteReaderActivity activity) {
+        return activity.adState;
     }
 
     public static LegalBannerHelper getReaderHelper(LiteReaderActivity activity) {

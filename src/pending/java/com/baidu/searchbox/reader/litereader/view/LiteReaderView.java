@@ -29,6 +29,7 @@ import app.reader.chapterlist.ErrorPageView;
 import app.reader.engine.bridge.page.pirated.ReaderBookRepository;
 import app.reader.litereader.adapter.ChapterLoadCallback;
 import app.reader.litereader.adapter.ChapterLoadCallback2;
+import app.reader.litereader.adapter.ChapterJumpCallback;
 import app.reader.litereader.adapter.ClearHintTask;
 import app.reader.litereader.adapter.ContentUpdateTask;
 import app.reader.litereader.adapter.EndlessScrollListener;
@@ -498,6 +499,38 @@ public class LiteReaderView extends FrameLayout {
 
     public static void jumpToChapter(LiteReaderView view, int position) {
         view.scrollToPage(position);
+    }
+
+    /**
+     * 跳到第 chapterIndex 章（position 是章内位置串，跳过去从这一章的第一页读起）：这一章已在列表里、且
+     * reload 为 0 时滚过去；否则清空列表从这一章重新加载（type、extra 同 loadChapterPages，type 4 先清排版缓存，
+     * 这时 reload 也是 4）。跳章结果交给 listener。
+     */
+    public void showMenuItem(int chapterIndex, String position, ChapterJumpListener listener, int type, String extra, int reload) {
+        int from = getCurrentChapterIndex();
+        int page = -1;
+        for (int i = 0; adapter.items != null && i < adapter.items.size(); i++) {
+            if (adapter.items.get(i).chapterIndex == chapterIndex) {
+                page = i;
+                break;
+            }
+        }
+        if (reload == 0 && page >= 0) {
+            scrollToPage(page);
+            if (listener != null) {
+                listener.onSuccess(from, chapterIndex);
+            }
+            return;
+        }
+        adapter.setItems(null);
+        this.chapterIndex = chapterIndex;
+        showLoading();
+        loadChapterPages(this, chapterIndex,
+                new ReaderDataCallback(this, new ChapterJumpCallback(this, from, chapterIndex, listener)), type, extra);
+    }
+
+    public void nmdnmįnmdnmˤį(int chapterIndex, String position, ChapterJumpListener listener, int type, String extra, int reload) {
+        showMenuItem(chapterIndex, position, listener, type, extra, reload);
     }
 
     /** 记下屏幕顶端的页和它滚出屏幕的像素，换掉列表后按它回到原处。 */
