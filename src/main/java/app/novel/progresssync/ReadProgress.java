@@ -45,21 +45,6 @@ public class ReadProgress implements Parcelable {
         return this.flags;
     }
 
-    /**
-     * 这条进度作为阅读器要跳到的位置：书 gid，上次读到的章节 cid、名称与章内进度；章节序号用 flags
-     * （按 cid 在目录里找到的序号），没找到（负值）时用记下的 lastReadChapterIndex。
-     */
-    public app.reader.bridge.BookInfo toBookInfo() {
-        app.reader.bridge.BookInfo info = new app.reader.bridge.BookInfo();
-        info.gid = gid;
-        info.chapterId = lastReadChapterId;
-        info.cid = lastReadChapterId;
-        info.chapterName = lastReadChapterName;
-        info.chapterIndex = flags >= 0 ? flags : lastReadChapterIndex;
-        info.chapterProgress = chapterProgress;
-        return info;
-    }
-
     @Override
     public int describeContents() {
         return 0;

@@ -119,11 +119,6 @@ public final class ReaderManager {
         return Boolean.TRUE.equals(invokeMethod("hasBookmark"));
     }
 
-    /** 让阅读器跳到 bookInfo 记下的阅读位置（云端进度：章节 cid、序号与章内进度）。 */
-    public void loadBookmark(BookInfo bookInfo) {
-        invokeMethod("loadBookmark", bookInfo);
-    }
-
     /** 开合阅读器的菜单。 */
     public void toggleMenu() {
         invokeMethod("toggleMenu");
