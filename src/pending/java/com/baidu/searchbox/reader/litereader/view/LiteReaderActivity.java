@@ -168,7 +168,8 @@ public class LiteReaderActivity extends Activity {
             List<String> titles = catalogTitles();
             menuView.setItems(titles, readerView.getCurrentChapterIndex());
             // 进度条按章：拖到第几格就跳到第几章
-            menuView.updateProgress(readerView.getCurrentChapterIndex(), titles.size() - 1);
+            NADefaultMenuView.getProgressBar(menuView).setMax(Math.max(titles.size() - 1, 0));
+            menuView.setProgress(readerView.getCurrentChapterIndex());
         }
         menuShown = !menuShown;
         animation.setDuration(200L);

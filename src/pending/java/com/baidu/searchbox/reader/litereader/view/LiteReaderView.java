@@ -508,6 +508,12 @@ public class LiteReaderView extends FrameLayout {
      */
     public void showMenuItem(int chapterIndex, String position, ChapterJumpListener listener, int type, String extra, int reload) {
         int from = getCurrentChapterIndex();
+        if (chapterIndex < 0) {
+            if (listener != null) {
+                listener.onError(-1, "chapterIndex < 0");
+            }
+            return;
+        }
         int page = -1;
         for (int i = 0; adapter.items != null && i < adapter.items.size(); i++) {
             if (adapter.items.get(i).chapterIndex == chapterIndex) {
