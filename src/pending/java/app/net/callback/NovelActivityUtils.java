@@ -269,6 +269,16 @@ public abstract class NovelActivityUtils {
         }
     }
 
+    /** The tag the reader's chapter state carries: the novel host it reads from. */
+    public static String getNovelTag() {
+        return getBoxNovelHost();
+    }
+
+    /** Logs an ad the reader could not show, with the reader's source tag and the ad's code. */
+    public static void show(String sourceTag, String adId, int code) {
+        android.util.Log.w(TextUtils.isEmpty(sourceTag) ? "NovelActivityUtils" : sourceTag, "ad " + adId + " not shown, code " + code);
+    }
+
     public static String getTimestamp() {
         // Zero-padded 24-hour fields joined by hyphens, in the default locale.
         return new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.getDefault()).format(Calendar.getInstance().getTime());

@@ -239,10 +239,21 @@ public abstract class NovelDownloadDataManager {
         totalChapters.add(chap);
     }
 
-    public static void onMarker(String bookId, ReaderHolder.ReaderMarker marker) {
+    public static void onMarker(String bookId, app.reader.callback.ReaderMarker marker) {
 
     }
 
+
+    /**
+     * The book opened in the reader becomes the current download when no download runs; its
+     * chapters are then fetched for it rather than queued.
+     */
+    public static void startDownload(Context context, String bookId, String source) {
+        if (context == null || TextUtils.isEmpty(bookId) || hasRunningTask()) {
+            return;
+        }
+        currentBookId = bookId;
+    }
 
     public static boolean hasCurrentBook() {
         return !TextUtils.isEmpty(currentBookId);

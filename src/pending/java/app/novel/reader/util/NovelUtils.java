@@ -1996,6 +1996,11 @@ public abstract class NovelUtils {
      * The reader closed: the reward-video hand-over kept for the reading session (pending and
      * player tasks, the pending video index and show flag) is dropped.
      */
+    /** The chapter index the reader last reported opening (-1 before any). */
+    public static int getReadStatus() {
+        return app.novel.reader2.ReaderPerfStats.chapterIndex;
+    }
+
     public static void onReaderExit() {
         pendingVideoTask = null;
         setPlayerTask = null;

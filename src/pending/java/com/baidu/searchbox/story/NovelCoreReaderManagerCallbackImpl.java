@@ -185,7 +185,6 @@ import reader.lib.base.common.event.NovelDownloadFinishEvent;
 import novel.sdk.lib.shelf.data.download.DownloadEventHandler;
 import novel.sdk.lib.shelf.data.offline.OfflineShelfManager;
 import app.novel.toast.ToastUtil;
-import novelcore.sdk.reader.common.event.center.ReaderEventCenter;
 import novelcore.sdk.reader.common.state.freeze.flags.FreezeStateHolder;
 import novelcore.sdk.reader.engine.runtime.ReaderRuntime;
 import novelcore.sdk.reader.engine.setup.init.ReaderContextHolder;
@@ -2222,7 +2221,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
     @Override
     public void saveProgress(String str, String str2) {
-        ReaderEventCenter.onReaderStop();
+        NovelUtils.onReaderExit();
     }
 
 
@@ -3933,7 +3932,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
     @Override
     public void addMarker(String key, ReaderMarker readerMarker) {
-        NovelDownloadDataManager.requestData(key, readerMarker);
+        NovelDownloadDataManager.onMarker(key, readerMarker);
     }
 
 

@@ -1,5 +1,6 @@
 package org.geometerplus.android.fbreader;
 
+import reader.app.core.ui.ReaderSettings;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -87,6 +88,7 @@ public class FBReader extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ReaderSettings.getInstance(this).featureEnabled = true;
         ZLibrary library = ZLibrary.Instance();
         if (library instanceof ReaderLibrary) {
             ((ReaderLibrary) library).setActivity(this);
@@ -526,6 +528,7 @@ public class FBReader extends Activity {
     @Override
     protected void onDestroy() {
         destroyed = true;
+        ReaderSettings.getInstance(this).featureEnabled = false;
         mainHandler.removeCallbacksAndMessages(null);
         if (noticeHandler != null) {
             noticeHandler.removeCallbacksAndMessages(null);

@@ -14,6 +14,8 @@ public class ReaderSettings {
     private static ReaderSettings instance;
 
     private final ReaderOptions options;
+    /** The reader screen is open: FBReader sets it when created and clears it when destroyed. */
+    public boolean featureEnabled;
 
     private ReaderSettings(Context context) {
         this.options = new ReaderOptions(context.getApplicationContext());
@@ -24,6 +26,10 @@ public class ReaderSettings {
             instance = new ReaderSettings(context);
         }
         return instance;
+    }
+
+    public static ReaderSettings getInstance() {
+        return getInstance(app.novel.jsbridge.NovelSkinUtils.getAppContext());
     }
 
     public int getPageTurnMode() {
