@@ -720,6 +720,33 @@ public class ReaderController extends ReaderHost {
     public BookmarkStore bookmarks;
     public BookmarkStore bookmarkStore;
 
+    /** Tells whether a link on the page was opened before (the visited link colour). */
+    public app.reader.ui.ReaderAds.Callbacks.Holders.CallbackHolder.ButtonClickCallback buttonCallback;
+
+    /** Told when a page turn starts and ends; the page draw thread drops it when it aborts. */
+    public app.reader.view.PageTurnListener pageListener;
+
+    public void setPageListener(app.reader.view.PageTurnListener listener) {
+        this.pageListener = listener;
+    }
+
+    /**
+     * Opens the book again from its catalog: the page holder is released and a fresh open task is
+     * queued for it; the answer goes to the page widget as a chapter load (a storage error or a
+     * failed open falls back to the last page).
+     */
+    public void openBook(Context context, String novelId, Book book, PageModelList list) {
+        PageHolder pageHolder = ReaderHelper.getPageHolder(context);
+        ZLAndroidWidget view = widget;
+        if (context == null || book == null || list == null || pageHolder == null || view == null) return;
+        Context appContext = context.getApplicationContext();
+        pageHolder.release();
+        app.cache.ChapterOpenTask task = new app.cache.ChapterOpenTask(appContext,
+                CacheFiles.buildCacheName(novelId, book.getReadType(), 8, true), book, list,
+                new app.reader.view.ReaderEventListener(view, getReaderSession(), book, list));
+        pageHolder.startLoad(1, novelId, LoadMode.ONLINEIMMEDIATELY, task, false);
+    }
+
     /**
      * True until the first chapter is laid out (prepare); till then the widget only repaints.
      */
@@ -817,6 +844,13 @@ public class ReaderController extends ReaderHost {
 
     public void setPosition(int chapterIndex, String position) {
         openChapter(chapterIndex, position);
+    }
+
+    /** Opens the saved reading position (chapter and position string of the entry); nothing without one. */
+    public void setPosition(app.cache2.TextEntry entry) {
+        if (entry != null) {
+            openChapter(Math.max(0, entry.kind), entry.label);
+        }
     }
 
     public void scrollTo(int chapterIndex, String position) {

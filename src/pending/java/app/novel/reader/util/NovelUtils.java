@@ -1297,6 +1297,35 @@ public abstract class NovelUtils {
         return parseLong(value);
     }
 
+    /**
+     * Refreshes the shelf's state: the download table is marked changed and the shelf items are
+     * read again from it in the background, so the shelf shows the books as last read.
+     */
+    public static void refreshShelfState(final Context context) {
+        app.searchbox.download.SearchBoxDownloadDao.getInstance().dirty = true;
+        NovelShelfUtils.executeDefault(new Runnable() {
+            @Override
+            public void run() {
+                ShelfTipManager.getInstance().refreshShelfItems(context);
+            }
+        }, "refreshShelfState", 1);
+    }
+
+    /**
+     * Drops the cached catalog of the book the reader is about to open (ReaderManager's current
+     * book), so the reader loads its catalog again instead of showing a stale one.
+     */
+    public static void refreshCatalog() {
+        app.reader.bridge.BookInfo current = app.novel.reader.ReaderManager.getInstance().mCurrentBook;
+        if (current == null) {
+            return;
+        }
+        long gid = parseLong(current.bookId);
+        if (gid > 0) {
+            app.reader.cache.ReaderDataHolder.repository.catalogCache.remove(gid);
+        }
+    }
+
     public static long getBookIdLong(String value) {
         return parseLong(value);
     }
@@ -1626,6 +1655,41 @@ public abstract class NovelUtils {
         readerPrefs(context).edit().putBoolean("account_guide_" + id, shown).apply();
     }
 
+    // The autobuy column of a book keeps one entry per account: [{"account": uid, "autobuy": status, "source": src}].
+    public static String updateStatusForAccount(Context context, String status, String source) {
+        JSONArray array = new JSONArray();
+        try {
+            JSONObject entry = new JSONObject();
+            entry.put("account", String.valueOf(currentUserKey()));
+            entry.put("autobuy", status == null ? "" : status);
+            entry.put("source", source == null ? "" : source);
+            array.put(entry);
+        } catch (JSONException e) {
+            NovelLog.logError(e.toString());
+        }
+        return array.toString();
+    }
+
+    // The current account's auto-buy status kept in a book's autobuy column; "" when it has none.
+    public static String getAccountStatus(Context context, String autoBuyInfo) {
+        if (TextUtils.isEmpty(autoBuyInfo)) {
+            return "";
+        }
+        String account = String.valueOf(currentUserKey());
+        try {
+            JSONArray array = new JSONArray(autoBuyInfo);
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject entry = array.optJSONObject(i);
+                if (entry != null && TextUtils.equals(account, entry.optString("account"))) {
+                    return entry.optString("autobuy");
+                }
+            }
+        } catch (JSONException e) {
+            NovelLog.logError(e.toString());
+        }
+        return "";
+    }
+
     // The reader font level last given by a chapter; 0 until one is saved, which makes the pay
     // preview fall back to its own sizes.
     public static void setFontLevel(int level) {
@@ -1703,54 +1767,6 @@ public abstract class NovelUtils {
             return null;
         }
         return manager.mCurrentBook.sessionId;
-    }
-
-    // Merges the catalog the server answered into the one cached for the book. With replaceAll,
-    // or without a cached catalog, the answered catalog and its items stand; otherwise the
-    // answered items whose cid the cached catalog lacks are added after its own. The given channel
-    // (when set) and the optimize flag go on the result. An answer without items gives null
-    // unless allowEmpty, as does a missing answer.
-    public static ad.feed.model.CatalogInfo updateBookDirectory(ad.feed.model.CatalogInfo cached, String channel,
-            ad.feed.model.CatalogInfo response, List<app.reader.bridge.BookInfo2> items, boolean replaceAll,
-            boolean optimize, boolean allowEmpty) {
-        if (response == null) {
-            return null;
-        }
-        if ((items == null || items.isEmpty()) && !allowEmpty) {
-            return null;
-        }
-        ad.feed.model.CatalogInfo result;
-        List<app.reader.bridge.BookInfo2> merged = new ArrayList<>();
-        if (replaceAll || cached == null || cached.getItems() == null) {
-            result = response;
-            if (items != null) {
-                merged.addAll(items);
-            }
-        } else {
-            result = cached;
-            merged.addAll(cached.getItems());
-            java.util.Set<String> known = new java.util.HashSet<>();
-            for (app.reader.bridge.BookInfo2 item : cached.getItems()) {
-                if (item != null && item.getCid() != null) {
-                    known.add(item.getCid());
-                }
-            }
-            if (items != null) {
-                for (app.reader.bridge.BookInfo2 item : items) {
-                    if (item != null && (item.getCid() == null || known.add(item.getCid()))) {
-                        merged.add(item);
-                    }
-                }
-            }
-            result.setUpdateTime(response.updateTime);
-            result.setFree(response.getFree());
-        }
-        result.setItems(merged);
-        result.setOptimize(optimize);
-        if (!TextUtils.isEmpty(channel)) {
-            result.setChannelId(channel);
-        }
-        return result;
     }
 
     // The key the shelf groups are stored under: the signed-in user's id.
@@ -2081,6 +2097,62 @@ public abstract class NovelUtils {
             }
             return ad.feed.model.CatalogInfo.fromFile(file);
         }
+    }
+
+    /**
+     * Merges a catalog the server returned into the one already held for the book. With updateAll,
+     * or with nothing held yet, the server's items replace the list; otherwise only chapters whose
+     * cid is not held yet are appended, in server order. The optimize flag and a non-empty channel
+     * come from the caller. The result is written to disk only when save is set. Null when the
+     * server catalog is null or the merged list is empty.
+     */
+    public static ad.feed.model.CatalogInfo updateBookDirectory(ad.feed.model.CatalogInfo local, String channelId,
+            ad.feed.model.CatalogInfo remote, java.util.List<app.reader.bridge.BookInfo2> items,
+            boolean updateAll, boolean optimize, boolean save) {
+        if (remote == null) {
+            return null;
+        }
+        ad.feed.model.CatalogInfo result;
+        java.util.List<app.reader.bridge.BookInfo2> merged = new java.util.ArrayList<app.reader.bridge.BookInfo2>();
+        if (local == null || updateAll || local.getItems() == null) {
+            result = remote;
+            if (items != null) {
+                for (app.reader.bridge.BookInfo2 item : items) {
+                    if (item != null) {
+                        merged.add(item);
+                    }
+                }
+            }
+        } else {
+            result = local;
+            java.util.Set<String> held = new java.util.HashSet<String>();
+            for (app.reader.bridge.BookInfo2 item : local.getItems()) {
+                if (item != null) {
+                    merged.add(item);
+                    held.add(String.valueOf(item.getCid()));
+                }
+            }
+            if (items != null) {
+                for (app.reader.bridge.BookInfo2 item : items) {
+                    if (item != null && held.add(String.valueOf(item.getCid()))) {
+                        merged.add(item);
+                    }
+                }
+            }
+        }
+        if (merged.isEmpty()) {
+            return null;
+        }
+        result.setItems(merged);
+        result.setUpdateAll(updateAll);
+        result.setOptimize(optimize);
+        if (!TextUtils.isEmpty(channelId)) {
+            result.setChannelId(channelId);
+        }
+        if (save) {
+            saveCatalogSafely(result, result.getGid());
+        }
+        return result;
     }
 
     /**
