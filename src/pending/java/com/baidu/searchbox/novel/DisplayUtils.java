@@ -38,7 +38,7 @@ import app.novel.shelf.NovelShelfUtils;
 import app.shelf.media.action.MediaActions;
 import app.bridge.sailor.state.AdStateHolder;
 
-import reader.engine.view.core.control.PageTurnController;
+import app.reader.state.RenderThread;
 import app.reader.page.PageDirection;
 import app.reader.view.ShiftPageViewController;
 
@@ -219,13 +219,13 @@ public class DisplayUtils {
         } else {
             CanvasAdController.getInstance().shiftAd(3);
             ZLAndroidWidget widget = ReaderHelper.getReaderWidget();
-            PageTurnController ad = ReaderHelper.getPageTurnController();
+            RenderThread ad = ReaderHelper.getCurrentReaderView();
             // The page is turned only when the widget, the page-turn controller and the widget's
             // inner object all exist; otherwise only shiftAd runs.
             if ((widget != null) && (ad != null) && (widget.AbpDIŒAbpDIіŒ() != null)) {
                 widget.AbpDIŒAbpDIіŒ()
                         .sXgrUĉsXgrUࡧĉ(true);
-                ad.turnPage(PageDirection.next);
+                ad.setPageDirection(PageDirection.next);
                 widget.KEWNŰKEWN͍Ű();
                 widget.repaint();
             }
