@@ -220,11 +220,6 @@ public final class ReaderManager {
         return intResult(invokeMethod("findPageIndexByCid", chapterIndex, cid), -1);
     }
 
-    /** 让阅读器跳到 cid 这一章（chapterIndex 为先试的位置），从该章开头打开。 */
-    public void jumpToChapter(int chapterIndex, String cid) {
-        invokeMethod("jumpToChapter", chapterIndex, cid);
-    }
-
     public int getPageCount() {
         return intResult(invokeMethod("getPageCount"), 0);
     }

@@ -14,7 +14,6 @@ import org.json.JSONObject;
 
 import app.cache2.ChapterDirectory;
 import app.cache2.ChapterItem2;
-import app.cache2.PageModelList;
 import app.novel.reader.NovelBookInfo;
 import app.reader.state.AdConfig2;
 import app.reader.state.ReaderPage;
@@ -137,26 +136,6 @@ public final class ReaderPluginApi {
             }
         }
         return -1;
-    }
-
-    /**
-     * 跳到另一处（如云端）记下的阅读进度所在的章：先按 cid 在目录里找（chapterIndex 为先试的位置），
-     * 找不到时用 chapterIndex 本身；从该章开头排版打开。没有打开的书或序号越界时不动。
-     */
-    public void jumpToChapter(int chapterIndex, String cid) {
-        ReaderController controller = controller();
-        ChapterDirectory directory = controller == null ? null : controller.getChapterDirectory();
-        if (directory == null || directory.chapters == null) {
-            return;
-        }
-        int index = findPageIndexByCid(chapterIndex, cid);
-        if (index < 0) {
-            index = chapterIndex;
-        }
-        if (index < 0 || index >= directory.chapters.size()) {
-            return;
-        }
-        controller.openChapter(index, PageModelList.formatPosition(0, 0, 0));
     }
 
     public String getBookId() {

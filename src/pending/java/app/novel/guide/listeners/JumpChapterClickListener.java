@@ -44,8 +44,8 @@ public class JumpChapterClickListener implements DialogInterface.OnClickListener
             ReaderManager.getInstance(NovelSkinUtils.getAppContext()).putPreference("jump_chapter_for_lite",
                     object.toString());
         } else {
-            ReaderManager.getInstance(NovelSkinUtils.getAppContext()).jumpToChapter(chapter.lastReadChapterIndex,
-                    chapter.lastReadChapterId);
+            ReaderManager.getInstance(NovelSkinUtils.getAppContext()).findPageIndexByCid(chapter.gid,
+                    chapter.chapterProgress);
         }
         activity.finish();
     }
