@@ -141,6 +141,8 @@ public class BookInfo implements Serializable {
     public String rpsValue;
     public int level;
     public boolean needSyncShelf;
+    // 网页书要先由宿主给出小说 id（gid）才能加书架
+    public boolean canAddToShelf;
     public String sourceName;
     public String transParams;
     // 原始 json（onBookUpdate 按它填回字段）
@@ -303,6 +305,17 @@ public class BookInfo implements Serializable {
                 .append(", type=").append(type).append(", chapterIndex=").append(chapterIndex)
                 .append(", chapterOffset=").append(chapterOffset).append(", percent=").append(percent)
                 .append('}');
+    }
+
+    /** 阅读进度：阅读器记下的 readProgress，没有（负值）时用打开时的 percent，再没有时用 progress。 */
+    public float getProgress() {
+        if (readProgress >= 0) {
+            return readProgress;
+        }
+        if (percent >= 0) {
+            return percent;
+        }
+        return progress;
     }
 
     /** 书名：bookName，空时用 name。 */

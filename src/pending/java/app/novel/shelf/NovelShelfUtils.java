@@ -649,6 +649,15 @@ public abstract class NovelShelfUtils {
         return NovelRouter.buildCallbackKey(entity == null ? null : entity.info, params);
     }
 
+    /**
+     * Opens the novel home page from the listening player (its "book city" button); the player and
+     * reader are closed by the caller.
+     */
+    public static void flushShelf() {
+        com.baidu.searchbox.discovery.novel.NovelHomeActivity.start(app.novel.jsbridge.NovelSkinUtils.getContext(), "reader",
+                com.baidu.searchbox.discovery.novel.NovelHomeActivity.Tab.BOOKSHELF);
+    }
+
     public static Activity getTopActivity() {
         ActivityLifecycleTracker tracker = MainHandler.activityTracker;
         return tracker != null ? tracker.getTopActivity() : null;
@@ -874,6 +883,11 @@ public abstract class NovelShelfUtils {
 
     public static void addToShelf(Runnable task) {
         postTask(task, "addToShelf");
+    }
+
+    /** 没有书号时开始阅读：按书的简介（作者、书名、卷号等）打开这本书的详情页。 */
+    public static void openBookSummary(app.novel.data.BookSummary summary) {
+        app.novel.ad.DownloadDispatcher.Tasks.Queue.Worker.openDetail(summary, "novel_detail");
     }
 
     public static void addBook(Runnable task) {

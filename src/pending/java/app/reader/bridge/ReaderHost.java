@@ -236,4 +236,36 @@ public interface ReaderHost {
     default void logEvent(String notifyKey, String data) {
         onNotify(notifyKey, data);
     }
+
+    /**
+     * 宿主的限免状态：书架给阅读器的引导内容（ShelfGuideConfig），纯文本，或 "前缀:结束秒数"
+     * （会员、七天免费，阅读器按它倒计时）；没有时为 null。
+     */
+    default String getRawStatus() {
+        return app.novel.reader.ShelfGuideConfig.guideContent;
+    }
+
+    /** 阅读器的事件与其参数交给宿主，与其他通知一样；retry 是已重试的次数。 */
+    default void notifyHost3(String event, String params, int retry) {
+        onNotify(event, params);
+    }
+
+    /** 这一章已处理过：记进阅读页面板的章节表，同一章不再上报。 */
+    default void markChapterVisited(int chapterIndex) {
+        app.reader.menu.ReaderPanel panel = app.novel.reader.core.menu.ReaderHelper.getWidgetPager();
+        if (panel != null && panel.pendingIds != null && !panel.pendingIds.contains(chapterIndex)) {
+            panel.pendingIds.add(chapterIndex);
+        }
+    }
+
+    /** 章节页到了上报的位置：把章节的 cid 交给宿主。 */
+    default void reportChapter(String cid) {
+        onNotify("NOTIFY_REPORT_CHAPTER_PAGE", cid);
+    }
+
+    /** 书架上有这本书（key 是书号）时为 true。 */
+    default boolean isInShelf(String key) {
+        return app.novel.reader2.BookShelfManager.getInstance(app.novel.jsbridge.NovelSkinUtils.getAppContext())
+                .isOnShelf(app.novel.reader.util.NovelUtils.parseLongSafe(key));
+    }
 }

@@ -33,6 +33,8 @@ public final class ReaderManager {
     /** 正在运行的阅读器。 */
     public Object readerCore;
     public ChapterRef themeConfig;
+    /** 阅读菜单的控制；阅读页没有打开时为 null。 */
+    public ReaderHolder.ReaderSettings settings;
     public LoadTask loadTask;
     public PiratedCatalogLoader textPlugin;
     /** 阅读服务一侧的页面回调；有了它才建章节加载源（pageSource）与任务状态源（taskStateSource），各建一次。 */
@@ -218,6 +220,11 @@ public final class ReaderManager {
     /** 目录里 cid 这一章的序号（chapterIndex 为先试的位置）；找不到为 -1。 */
     public int findPageIndexByCid(int chapterIndex, String cid) {
         return intResult(invokeMethod("findPageIndexByCid", chapterIndex, cid), -1);
+    }
+
+    /** 阅读器正读着这本书时，翻到书里记下的位置（章节序号与章内位置）。 */
+    public void loadBookmark(BookInfo bookInfo) {
+        invokeMethod("loadBookmark", bookInfo);
     }
 
     public int getPageCount() {

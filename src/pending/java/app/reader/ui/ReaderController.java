@@ -57,6 +57,8 @@ public class ReaderController extends ReaderHost {
     public String lastPageName;
 
     public final HashMap<String, ReaderAction> actions = new HashMap<String, ReaderAction>();
+    /** 选项菜单里各项对应的操作名（建菜单时登记），操作改了状态后按它刷新菜单项。 */
+    public app.reader.core.menu.MenuHolder menuHolder;
 
     public VoicePlayManager voicePlayManager;
     public VoicePlayManager voiceManager;
@@ -74,6 +76,8 @@ public class ReaderController extends ReaderHost {
      * The reader's page options: turning direction, animation, scroll step and mode.
      */
     public ReaderOptions config;
+    /** 阅读时屏幕常亮多久（app.novel.reader.core.setting）。 */
+    public app.novel.reader.core.setting.ReadTimeSetting readTimeSetting;
 
     public boolean ready;
     public volatile boolean loading;
@@ -121,6 +125,7 @@ public class ReaderController extends ReaderHost {
         this.context = context;
         this.config = new ReaderOptions(context);
         this.settings = config;
+        this.readTimeSetting = new app.novel.reader.core.setting.ReadTimeSetting(context);
         initPageMargins();
     }
 
@@ -429,6 +434,14 @@ public class ReaderController extends ReaderHost {
     public void applyState(boolean encrypted, boolean refresh) {
         usingCache = !encrypted && usingCache;
         if (refresh) refreshPage();
+    }
+
+    /** How the banner ad is cleared off the page (2 after a purchase); the page is drawn again. */
+    public int clearMode;
+
+    public void setClearMode(int mode) {
+        clearMode = mode;
+        refreshPage();
     }
 
     public void stopAnimation() {

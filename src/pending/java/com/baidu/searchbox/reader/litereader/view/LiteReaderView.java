@@ -29,6 +29,7 @@ import app.reader.chapterlist.ErrorPageView;
 import app.reader.engine.bridge.page.pirated.ReaderBookRepository;
 import app.reader.litereader.adapter.ChapterLoadCallback;
 import app.reader.litereader.adapter.ChapterLoadCallback2;
+import app.reader.litereader.adapter.ChapterJumpCallback;
 import app.reader.litereader.adapter.ClearHintTask;
 import app.reader.litereader.adapter.ContentUpdateTask;
 import app.reader.litereader.adapter.EndlessScrollListener;
@@ -156,6 +157,13 @@ public class LiteReaderView extends FrameLayout {
     public boolean pendingScroll;
     public CounterHolder counter;
     public PositionHolder positionHolder = new PositionHolder();
+    public final ReadPosition readPosition = new ReadPosition();
+
+    /** 重新排版前记下的阅读位置：列表里的第几页，和这一页顶端已滚出屏幕的像素。 */
+    public static class ReadPosition {
+        public int pageIndex;
+        public int adbFlag;
+    }
 
     public LiteReaderView(Context context) {
         this(context, null);
@@ -491,6 +499,63 @@ public class LiteReaderView extends FrameLayout {
 
     public static void jumpToChapter(LiteReaderView view, int position) {
         view.scrollToPage(position);
+    }
+
+    /**
+     * 跳到第 chapterIndex 章（position 是章内位置串，跳过去从这一章的第一页读起）：这一章已在列表里、且
+     * reload 为 0 时滚过去；否则清空列表从这一章重新加载（type、extra 同 loadChapterPages，type 4 先清排版缓存，
+     * 这时 reload 也是 4）。跳章结果交给 listener。
+     */
+    public void showMenuItem(int chapterIndex, String position, ChapterJumpListener listener, int type, String extra, int reload) {
+        int from = getCurrentChapterIndex();
+        if (chapterIndex < 0) {
+            if (listener != null) {
+                listener.onError(-1, "chapterIndex < 0");
+            }
+            return;
+        }
+        int page = -1;
+        for (int i = 0; adapter.items != null && i < adapter.items.size(); i++) {
+            if (adapter.items.get(i).chapterIndex == chapterIndex) {
+                page = i;
+                break;
+            }
+        }
+        if (reload == 0 && page >= 0) {
+            scrollToPage(page);
+            if (listener != null) {
+                listener.onSuccess(from, chapterIndex);
+            }
+            return;
+        }
+        adapter.setItems(null);
+        this.chapterIndex = chapterIndex;
+        showLoading();
+        loadChapterPages(this, chapterIndex,
+                new ReaderDataCallback(this, new ChapterJumpCallback(this, from, chapterIndex, listener)), type, extra);
+    }
+
+    public void nmdnmįnmdnmˤį(int chapterIndex, String position, ChapterJumpListener listener, int type, String extra, int reload) {
+        showMenuItem(chapterIndex, position, listener, type, extra, reload);
+    }
+
+    /** 记下屏幕顶端的页和它滚出屏幕的像素，换掉列表后按它回到原处。 */
+    public void saveReadPosition() {
+        int first = layoutManager.findFirstVisibleItemPosition();
+        View child = first >= 0 ? layoutManager.findViewByPosition(first) : null;
+        readPosition.pageIndex = Math.max(first, 0);
+        readPosition.adbFlag = child != null ? -child.getTop() : 0;
+    }
+
+    /** 滚到第 pageIndex 页，这一页顶端滚出屏幕 offset 像素。 */
+    public static void requestPage(LiteReaderView view, int pageIndex, int offset) {
+        if (pageIndex >= 0 && pageIndex < view.adapter.getItemCount()) {
+            view.layoutManager.scrollToPositionWithOffset(pageIndex, -offset);
+        }
+    }
+
+    public static ReadPosition getReaderState(LiteReaderView view) {
+        return view.readPosition;
     }
 
     /** 章节页脚的链接被点：打开它的地址（网页地址在小说网页里打开，其余当 scheme）。 */
