@@ -6,7 +6,7 @@ import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
 
 import java.util.List;
 
-import app.reader.bridge.AppRuntime;
+import app.reader.litereader.util.BookDataUtils;
 
 /**
  * Stores the menu selection on the activity reached through outer.this$0. It applies the selection
@@ -22,7 +22,7 @@ public class ReaderMenuListener implements NADefaultMenuView.OnItemsSelectedList
         LiteReaderActivity.setSelectedItems(outer.this$0, selected);
         boolean isRootLayout = LiteReaderActivity.getMenuState(outer.this$0).isRootLayout;
         if (!isRootLayout) {
-            AppRuntime.MenuController.BookDataUtils.applySelection(selected);
+            BookDataUtils.applySelection(selected);
         }
     }
 

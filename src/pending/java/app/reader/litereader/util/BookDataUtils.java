@@ -9,7 +9,10 @@ import java.io.File;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.geometerplus.fbreader.Paths;
 import org.geometerplus.fbreader.book.Book;
@@ -294,6 +297,42 @@ public abstract class BookDataUtils {
             }
         }
         return null;
+    }
+
+    /**
+     * Menu selections applied to each open book, keyed by novel id ("" for a book without one).
+     */
+    public static final Map<String, List<String>> appliedSelections = new HashMap<>();
+
+    /**
+     * Applies the lite reader menu's selection to the open book: a copy is kept under the book's
+     * novel id; a null or empty selection clears it.
+     */
+    public static void applySelection(List<String> selected) {
+        String key = currentBookKey();
+        synchronized (appliedSelections) {
+            if (selected == null || selected.isEmpty()) {
+                appliedSelections.remove(key);
+            } else {
+                appliedSelections.put(key, new ArrayList<>(selected));
+            }
+        }
+    }
+
+    /**
+     * The selection applied to the open book, or an empty list.
+     */
+    public static List<String> getAppliedSelection() {
+        synchronized (appliedSelections) {
+            List<String> selected = appliedSelections.get(currentBookKey());
+            return selected != null ? new ArrayList<>(selected) : new ArrayList<String>();
+        }
+    }
+
+    public static String currentBookKey() {
+        Book book = ReaderBookRepository.getInstance().book;
+        String novelId = book != null ? book.getNovelId() : null;
+        return novelId != null ? novelId : "";
     }
 
     /**

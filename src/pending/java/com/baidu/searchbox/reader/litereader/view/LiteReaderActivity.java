@@ -69,6 +69,12 @@ public class LiteReaderActivity extends Activity {
     public NovelInfo novelInfo = new NovelInfo();
     public final LegalBannerHelper readerHelper = new LegalBannerHelper();
     public final AdState adState = new AdState();
+    public final MenuState menuState = new MenuState();
+
+    /** 菜单层级：isRootLayout 为 true 时停在阅读页本身（目录菜单没打开），这时菜单的多选只记下不交给书的数据。 */
+    public static class MenuState {
+        public boolean isRootLayout = true;
+    }
 
     /** 阅读页的广告状态：激励视频在播时跳章先清排版缓存、目录分类选择不存盘；广告数据给出的插入位置。 */
     public static class AdState {
@@ -144,6 +150,7 @@ public class LiteReaderActivity extends Activity {
         menuView = new NADefaultMenuView(this);
         menuView.itemSelectListener = new app.reader.litereader.adapter.MenuItemSelectHandler(this);
         menuView.progressListener = new ProgressChangeListener(this);
+        new LiteReaderActivity$5(this).attach(menuView);
         menuView.listView.setOnItemClickListener(new app.reader.chapterlist.MenuItemClickListener(menuView));
         menu.addView(menuView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         shelfButton = new TextView(this);
@@ -172,6 +179,7 @@ public class LiteReaderActivity extends Activity {
             menuView.setProgress(readerView.getCurrentChapterIndex());
         }
         menuShown = !menuShown;
+        menuState.isRootLayout = !menuShown;
         animation.setDuration(200L);
         menuLayout.startAnimation(animation);
     }
@@ -513,6 +521,10 @@ public class LiteReaderActivity extends Activity {
 
     public static AdState getAdHolder(LiteReaderActivity activity) {
         return activity.adState;
+    }
+
+    public static MenuState getMenuState(LiteReaderActivity activity) {
+        return activity.menuState;
     }
 
     public static LegalBannerHelper getReaderHelper(LiteReaderActivity activity) {

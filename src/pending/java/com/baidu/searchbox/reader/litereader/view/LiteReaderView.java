@@ -158,6 +158,20 @@ public class LiteReaderView extends FrameLayout {
     public CounterHolder counter;
     public PositionHolder positionHolder = new PositionHolder();
     public final ReadPosition readPosition = new ReadPosition();
+    public final PageIndicator pageIndicator = new PageIndicator();
+
+    /** 章内页序号：标题换到另一章时回到第 0 页。 */
+    public static class PageIndicator {
+        public int currentIndex;
+
+        public void setCurrentIndex(int index) {
+            this.currentIndex = index;
+        }
+
+        public int getCurrentIndex() {
+            return currentIndex;
+        }
+    }
 
     /** 重新排版前记下的阅读位置：列表里的第几页，和这一页顶端已滚出屏幕的像素。 */
     public static class ReadPosition {
@@ -829,6 +843,10 @@ public class LiteReaderView extends FrameLayout {
 
     public static CounterHolder getTouchTarget(LiteReaderView view) {
         return view.counter;
+    }
+
+    public static PageIndicator getPageIndicator(LiteReaderView view) {
+        return view.pageIndicator;
     }
 
     public static PositionHolder getPositionHolder(LiteReaderView view) {

@@ -1,0 +1,21 @@
+package com.baidu.searchbox.reader.litereader.view;
+
+import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
+
+import app.reader.litereader.adapter.ReaderMenuListener;
+
+/**
+ * 轻阅读页给目录菜单装上多选结果监听（{@link ReaderMenuListener}）：选中项记在阅读页上，
+ * 菜单不在根层时再交给书的数据。
+ */
+public class LiteReaderActivity$5 {
+    public final LiteReaderActivity this$0;
+
+    public LiteReaderActivity$5(LiteReaderActivity activity) {
+        this.this$0 = activity;
+    }
+
+    public void attach(NADefaultMenuView menuView) {
+        menuView.itemsSelectedListener = new ReaderMenuListener(this);
+    }
+}
