@@ -80,11 +80,12 @@ public class SpeechController {
         if (source != null) {
             source.reset();
         }
-        TtsController.cachedLayout = null;
+        TtsController.instance = null;
         PageLoader loader = PageLoader.getInstance();
-        loader.textHandler = null;
-        loader.currentPage = null;
-        PageLoader.cachedPage = null;
+        // Tasks already posted still hold the loader; with no chunk or span they do nothing.
+        loader.bookData = null;
+        loader.currentSpan = null;
+        PageLoader.instance = null;
         // Voice output is stopped before the messenger, handler and dispatcher are released.
         TtsPlayerHelper.getInstance().stopVoice();
         VoiceMessenger.getInstance().releaseInstance();
@@ -269,12 +270,14 @@ public class SpeechController {
             if (bridge.getCurrentActivity() != null
                     && "org.geometerplus.android.fbreader.FBReader".equals(bridge.getCurrentActivity().getClass().getName())) {
                 PageLoader manager = PageLoader.getInstance();
-                if (manager.currentPage != null) {
+                if (manager.currentSpan != null) {
                     AdLayoutState status = new AdLayoutState(target);
                     // The range starts at the requested page, with offset 0.
                     status.setRange(page, 0);
-                    if (status.isPositionValid(manager.currentPage.position)
-                            && manager.currentPage.data.isPageReady(status)) {
+                    // That start lies within the span being spoken: at or after its left node,
+                    // before its right node.
+                    if (status.compareTo(manager.currentSpan.leftNode) >= 0
+                            && manager.currentSpan.rightNode.compareTo(status) > 0) {
                         speakable = true;
                     }
                 }

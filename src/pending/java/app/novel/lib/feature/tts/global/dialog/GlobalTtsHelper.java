@@ -23,7 +23,7 @@ import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity;
 import com.baidu.searchbox.story.NovelPayActivity;
 import com.baidu.searchbox.story.ReaderPluginInvokeShareMenuActivity;
 import com.baidu.searchbox.story.ReaderSettingsActivity;
-import com.baidu.searchbox.story.ReaderStartActivity;
+import novel.sdk.story.reader.ReaderEntryActivity;
 
 import app.net.callback.NovelActivityUtils;
 import app.novel.reader.util.NovelUtils;
@@ -104,7 +104,7 @@ public abstract class GlobalTtsHelper {
                     || activity instanceof DiscoveryNovelWriteCommentActivity
                     || activity instanceof NovelInputUserNameActivity
                     // 启动页
-                    || activity instanceof ReaderStartActivity
+                    || activity instanceof ReaderEntryActivity
                     // 设置页
                     || activity instanceof ReaderSettingsActivity
                     || activity instanceof DiscoveryNovelSecondActivity
