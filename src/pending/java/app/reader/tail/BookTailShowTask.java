@@ -20,9 +20,9 @@ public class BookTailShowTask implements Runnable {
 
     @Override
     public void run() {
-        // Runs only while the reader menu is shown and the pager has pages.
+        // Runs only while the reader menu is shown and no pay panel covers the page.
         if(!ReaderHelper.isReaderMenuVisible()) return;
-        if(ReaderHelper.getWidgetPager().isEmpty()) return;
+        if(ReaderHelper.getWidgetPager().isShowing()) return;
         FBReader activity = ReaderHelper.getFBReader();
         if(null == activity) return;
         if (activity.Ev580ŜEv580ဋŜ()) return;

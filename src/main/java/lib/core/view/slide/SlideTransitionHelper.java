@@ -48,6 +48,23 @@ public class SlideTransitionHelper {
         start();
     }
 
+    /** 过 delayMillis 毫秒后把窗口转成半透明；不大于 0 时立即转 */
+    public void show(int delayMillis) {
+        if (activity == null) {
+            return;
+        }
+        if (delayMillis <= 0 || activity.getWindow() == null) {
+            start();
+            return;
+        }
+        activity.getWindow().getDecorView().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                start();
+            }
+        }, delayMillis);
+    }
+
     /** 窗口转回不透明 */
     public void cancel() {
         if (!translucent || activity == null) {

@@ -78,6 +78,7 @@ public class BaseNovelCustomView extends RelativeLayout implements View.OnClickL
         updateTheme();
         refreshTheme();
         updateView();
+        updateSendState();
     }
 
     public boolean isNightMode() {
@@ -221,6 +222,9 @@ public class BaseNovelCustomView extends RelativeLayout implements View.OnClickL
     }
 
     public void updateView() {
+    }
+
+    public void updateSendState() {
     }
 
     public void onRelease() {

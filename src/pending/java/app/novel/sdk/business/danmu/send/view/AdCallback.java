@@ -128,11 +128,11 @@ public class AdCallback extends BaseNovelCustomView {
                             boolean isUserOpen = preferences == null ? true
                                     : preferences.getBoolean("KEY_DANMU_IS_USER_OPEN", true);
                             if (isUserOpen) {
-                                // Switching off stores false first, so refresh() sees the new
-                                // value.
+                                // Switching off stores false first, then hides the danmu at
+                                // once, as the host's switch-off does.
                                 NovelSpHelper.getPrefs("NOVEL_SP_HUDONG").putBoolean("KEY_DANMU_IS_USER_OPEN", false);
                                 NovelUtils.showToast("\u5f39\u5e55\u5df2\u5173\u95ed");
-                                DanmakuManager.getInstance(NovelSkinUtils.getAppContext()).refresh();
+                                DanmakuManager.getInstance(NovelSkinUtils.getAppContext()).show(false, "", 0, 0);
                             } else {
                                 NovelSpHelper.getPrefs("NOVEL_SP_HUDONG").putBoolean("KEY_DANMU_IS_USER_OPEN", true);
                                 NovelUtils.showToast("\u5f39\u5e55\u5df2\u5f00\u542f");
