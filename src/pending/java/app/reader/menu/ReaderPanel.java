@@ -46,10 +46,6 @@ public class ReaderPanel {
         return panelState == PanelState.Show;
     }
 
-    /** True while the pager holds no chapter index (pendingIds is empty). */
-    public boolean isEmpty() {
-        return pendingIds == null || pendingIds.isEmpty();
-    }
 
     /**
      * Returns true when the panel is shown, and false when no view is created or there is no
