@@ -20,6 +20,7 @@ import com.example.novelaarmerge.R;
 import ad.feed.model.BeanProduct;
 import ad.feed.model.BookInfo;
 import ad.feed.model.ChapterInfo;
+import ad.feed.model.ChapterPage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -462,6 +463,40 @@ public class NovelPayPreviewView extends FrameLayout implements PayPopupCallback
             showHalfBuy();
         } else {
             show();
+        }
+    }
+
+    /**
+     * 按章节页（chapterPage 应答）写入面板：页标题进标题行，各章标题进 payChapters；首章的折扣、所需书豆、
+     * 能否直接购买与省钱说明按 updatePreview 的方式显示。没有章节时只写标题。
+     */
+    public void bindChapters(ChapterPage page, BatchMode mode) {
+        payChapters.clear();
+        if (!TextUtils.isEmpty(page.title)) {
+            titleContentView.setText(page.title);
+        }
+        ChapterInfo.BuyInfo info = new ChapterInfo.BuyInfo();
+        ChapterPage.ChapterItem first = null;
+        if (page.chapters != null) {
+            for (ChapterPage.ChapterItem item : page.chapters) {
+                if (item == null) {
+                    continue;
+                }
+                if (first == null) {
+                    first = item;
+                }
+                payChapters.add(item.chapterTitle);
+            }
+        }
+        if (first != null) {
+            info.discount = first.discount;
+            info.needPayBeans = first.needPayChargeBeans;
+            info.affordable = first.affordable;
+            info.needPayText = first.saveMoneyText;
+        }
+        updatePreview(mode, info);
+        if (first != null && !TextUtils.isEmpty(first.buyBtnText)) {
+            buyButton.setText(first.buyBtnText);
         }
     }
 
