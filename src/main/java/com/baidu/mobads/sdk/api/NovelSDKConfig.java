@@ -9,10 +9,11 @@ import android.text.TextUtils;
 import com.baidu.searchbox.novel.host.api.HostAppInfo;
 import AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.UnionUtil;
 import com.baidu.searchbox.service.registry.ServiceRegistry;
+import com.baidu.searchbox.novel.impl.NovelSdk;
 
 /**
  * 小说 SDK 的入口：宿主在初始化时调用 attachBaseContext，把自己（应用、包名、名称、版本和 appsid）
- * 通过 ServiceRegistry 登记为 HostAppInfo，小说 SDK 再从那里读取宿主信息。
+ * 通过 ServiceRegistry 登记为 HostAppInfo，随即初始化小说 SDK（NovelSdk.init），它从那里读取宿主信息。
  */
 public class NovelSDKConfig {
 
@@ -34,6 +35,7 @@ public class NovelSDKConfig {
         ServiceRegistry.registerHandlerClass(HostInfo.class);
         UnionUtil.containerConfig = ServiceRegistry.getHandler();
         UnionUtil.enabled = true;
+        NovelSdk.getInstance().init(context.getApplicationContext());
     }
 
     /** 宿主信息，ServiceRegistry 用无参构造方法创建它，数据取自 attachBaseContext 传入的值。 */

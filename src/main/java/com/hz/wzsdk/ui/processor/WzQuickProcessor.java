@@ -62,6 +62,7 @@ import com.hz.wzsdk.ui.ui.fragments.rank.NewRankFragment;
 import com.hz.wzsdk.ui.ui.fragments.rank.ProfitRankFragment;
 import com.hz.wzsdk.ui.ui.fragments.rank.RichRankFragment;
 import com.hz.wzsdk.ui.ui.fragments.tag.TagFragment;
+import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 
 /**
  * Router of the wz ui module, registered by WzSDKInitProcessor. It belongs to the main frame
@@ -79,6 +80,12 @@ public class WzQuickProcessor extends QuickRouter {
 
     @Override
     public boolean checkFragment(Context context, String funcOpt, String funcParam, QuickManager.OperateListener listener) {
+        // 小说首页（书城），小说的"我的"打开书架
+        if ("NOVEL_INDEX".equals(funcOpt) || "NOVEL_MINE".equals(funcOpt)) {
+            NovelHomeActivity.launch(context, "wz",
+                    "NOVEL_MINE".equals(funcOpt) ? NovelHomeActivity.Tab.BOOKSHELF : NovelHomeActivity.Tab.RECOMMEND);
+            return true;
+        }
         // 设置
         if ("SETTING".equals(funcOpt)) {
             startFragmentDefault(SettingFragment.newInstance(), new int[]{}, funcParam);
