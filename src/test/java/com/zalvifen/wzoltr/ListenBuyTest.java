@@ -1,7 +1,8 @@
 package com.zalvifen.wzoltr;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity;
+
+import com.zenreto.scg.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,9 +21,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
+import app.novel.reader.tts.pay.listeners.PayPopup;
+import app.novel.reader.tts.ui.ReaderTtsPresenter;
 import app.novel.tts.bridge.NovelMessageHandler;
 import app.novel.tts.bridge.ReaderMessenger;
 import app.reader.bridge.BookInfo;
+import app.reader.playback.VoicePlayerPresenter;
 
 /**
  * Listening and buying: the reader's "show charge menu" message opens the voice player page with
@@ -56,6 +62,22 @@ public class ListenBuyTest extends BackendTestBase {
         NovelVoicePlayerActivity player = Robolectric.buildActivity(NovelVoicePlayerActivity.class, intent).setup().get();
         AppRun.idle(500);
         AppRun.show(player, new File("target/screens/listen-buy/voice-player.png"));
-        assertNotNull(player.presenter);
+        assertEquals("精品男声", ((android.widget.TextView) player.findViewById(R.id.novel_voice_tv_timbre)).getText().toString());
+
+        // Type 1002 brings up the chapter-buy popup over the player, titled "buy this chapter".
+        ReaderTtsPresenter presenter = (ReaderTtsPresenter) player.presenter;
+        PayPopup popup = (PayPopup) AppRun.waitFor("the buy popup", 5_000, () -> presenter.themedDialog);
+        assertTrue("the buy popup shows", popup.isNightMode());
+        assertEquals("购买本章", popup.payContainer.titleView.getText().toString());
+        // The local book has no paid chapter on preview, so nothing is offered or bought.
+        assertNull(VoicePlayerPresenter.getInstance().getPreviewChapter());
+        assertNull(popup.payContainer.buyInfo);
+        assertEquals(0L, popup.payContainer.gid);
+
+        // The close icon slides the popup out; the player stays open.
+        popup.payContainer.closeIcon.performClick();
+        AppRun.idle(400);
+        assertFalse("the buy popup is closed", popup.isNightMode());
+        assertFalse(player.isFinishing());
     }
 }
