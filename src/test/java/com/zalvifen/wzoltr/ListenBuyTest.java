@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.baidu.searchbox.novel.reader.tts.widget.countdown.CountdownMenuView;
+import com.baidu.searchbox.novel.reader.tts.widget.countdown.CountdownView;
 import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity;
-
-import com.zenreto.scg.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.time.Duration;
 
 import app.novel.reader.tts.pay.listeners.PayPopup;
+import app.novel.reader.tts.player.core.menu.countdown.CountdownState;
 import app.novel.reader.tts.ui.ReaderTtsPresenter;
 import app.novel.tts.bridge.NovelMessageHandler;
 import app.novel.tts.bridge.ReaderMessenger;
@@ -30,15 +35,18 @@ import app.reader.playback.VoicePlayerPresenter;
 
 /**
  * Listening and buying: the reader's "show charge menu" message opens the voice player page with
- * the chapter-buy popup over it.
+ * the chapter-buy popup over it; the player's sleep timer counts down and turns itself off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListenBuyTest extends BackendTestBase {
 
-    @Test
-    public void chargeMenuMessageOpensTheVoicePlayerWithTheBuyPopup() throws Exception {
+    /**
+     * Starts the app, has the reader read a local book aloud and sends the reader's "show charge
+     * menu" message, which opens the voice player page (type 1002).
+     */
+    private static NovelVoicePlayerActivity openPlayerFromChargeMenu(String screens) throws Exception {
         AppRun run = new AppRun();
-        AppRun.finishGuide(run.firstLaunch(new File("target/screens/listen-buy")));
+        AppRun.finishGuide(run.firstLaunch(new File(screens)));
 
         // The reader starts reading a local book aloud.
         File text = new File(RuntimeEnvironment.getApplication().getFilesDir(), "listen.txt");
@@ -61,8 +69,14 @@ public class ListenBuyTest extends BackendTestBase {
 
         NovelVoicePlayerActivity player = Robolectric.buildActivity(NovelVoicePlayerActivity.class, intent).setup().get();
         AppRun.idle(500);
-        AppRun.show(player, new File("target/screens/listen-buy/voice-player.png"));
-        assertEquals("精品男声", ((android.widget.TextView) player.findViewById(R.id.novel_voice_tv_timbre)).getText().toString());
+        AppRun.show(player, new File(screens, "voice-player.png"));
+        assertEquals("精品男声", player.timbreText.getText().toString());
+        return player;
+    }
+
+    @Test
+    public void chargeMenuOpensThePlayerWithTheBuyPopupAndTheSleepTimerRuns() throws Exception {
+        NovelVoicePlayerActivity player = openPlayerFromChargeMenu("target/screens/listen-buy");
 
         // Type 1002 brings up the chapter-buy popup over the player, titled "buy this chapter".
         ReaderTtsPresenter presenter = (ReaderTtsPresenter) player.presenter;
@@ -79,5 +93,43 @@ public class ListenBuyTest extends BackendTestBase {
         AppRun.idle(400);
         assertFalse("the buy popup is closed", popup.isNightMode());
         assertFalse(player.isFinishing());
+
+        // The sleep timer: 15 minutes counts down on the menu and, when it runs out, turns itself
+        // off. (The player's buttons take one click a second.)
+        AppRun.idle(1_100);
+
+        player.timerButton.performClick();
+        AppRun.idle(300);
+        CountdownMenuView menu = CountdownState.countdownMenuView;
+        assertTrue("the timer menu shows", menu != null && menu.isNightMode());
+        android.widget.PopupWindow window = menu.presenter;
+        CountdownView options = find(window.getContentView(), CountdownView.class);
+        assertEquals(7, options.itemViews.size());
+
+        options.itemViews.get(2).performClick(); // 15 minutes
+        assertEquals(2, CountdownState.remainingSeconds);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(CountdownState.getTimeText(), CountdownState.getTimeText().startsWith("14:5"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
+        assertEquals(0, CountdownState.remainingSeconds);
+        assertNull(CountdownState.getTimeText());
+        assertFalse(options.timing);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
