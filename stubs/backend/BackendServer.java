@@ -796,6 +796,7 @@ public class BackendServer {
         groups.add(new NoviceEndpoints());
         groups.add(new MisemanEndpoints());
         groups.add(new RiskEndpoints());
+        groups.add(new NovelEndpoints());
     }
 
     /** Thrown by an endpoint to answer with an error envelope. */

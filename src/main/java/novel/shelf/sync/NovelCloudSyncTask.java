@@ -243,7 +243,7 @@ public class NovelCloudSyncTask extends ApiRequest<String> implements NovelTask 
         info.expireTime = chapter.lastReadTime / 1000L;
         // Progress is sent as text, so 42 becomes the string 42.
         info.chapterProgress = "" + chapter.weight;
-        info.novelName = chapter.novelName;
+        info.novelName = chapter.operateStatus;
         info.operateTime = chapter.operateTime / 1000L;
         // Book progress is filled only when includeWelfare is set. The single-chapter constructor
         // always sets it, and the database constructor never does.

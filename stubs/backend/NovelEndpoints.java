@@ -1,0 +1,550 @@
+/*
+ * STAND-IN BACKEND, novel part. Stands in for the novel server the novel side's request framework
+ * (app.net.callback.ApiRequest) posts to: every action is a form POST to
+ * "<novel.domain>/searchbox?action=novel&type=<action>" whose "data" field is a JSON text. The
+ * novel base URL is the setting novel.domain, which falls back to wzsdk.domain (this server).
+ * Answers go out as they are, not in the app's envelope, in the novel server's shape ApiResponse
+ * reads: {"errno":0,"errmsg":"","uid":..,"servertime":..,"version":..,
+ *         "data":{"novel":{"<action>":{"data":<object or array>, ...}}}}
+ * It answers from the books it keeps below (info, catalog, chapter text) and from the shelves it
+ * keeps per user (the request's "uid", else one shelf for requests without one), which the shelf
+ * actions change: book info (bookinfo), the catalog (chapter), a chapter's text (content), the
+ * cloud shelf (shelfget), adding to / deleting from it with reading progress (shelfcloudsync) and
+ * the logged-out shelf sync (syncshelf).
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+class NovelEndpoints implements BackendServer.PlainEndpoints {
+
+    /** The path of every novel action; the action is the "type" query parameter. */
+    static final String PATH = "/searchbox";
+    static final String MODULE = "novel";
+
+    static final String BOOK_INFO = "bookinfo";
+    static final String CATALOG = "chapter";
+    static final String CONTENT = "content";
+    static final String SHELF_GET = "shelfget";
+    static final String SHELF_CLOUD_SYNC = "shelfcloudsync";
+    static final String SYNC_SHELF = "syncshelf";
+
+    /** Answer version (ApiResponse.version; the shelf stamps it on its books). */
+    static final String VERSION = "1";
+    /** errno of an answer to a book or chapter the server does not keep, or to a request it can't read. */
+    static final int ERR_NOT_FOUND = 404;
+    static final int ERR_BAD_REQUEST = 400;
+
+    /** A kept book. */
+    static final class Book {
+        final long gid;
+        final String name;
+        final String author;
+        final String publisher;
+        final String category;
+        /** "1" serialising, "2" finished. */
+        final String status;
+        final String description;
+        final String tag;
+        final boolean preset;
+        /** Chapters in order: {cid, title, text}. */
+        final List<String[]> chapters = new ArrayList<>();
+        /** When the last chapter was added (seconds). */
+        long updateTime;
+
+        Book(long gid, String name, String author, String publisher, String category, String status,
+             String description, String tag, boolean preset) {
+            this.gid = gid;
+            this.name = name;
+            this.author = author;
+            this.publisher = publisher;
+            this.category = category;
+            this.status = status;
+            this.description = description;
+            this.tag = tag;
+            this.preset = preset;
+        }
+
+        Book chapter(String title, String... paragraphs) {
+            String cid = String.valueOf(gid * 1000 + chapters.size() + 1);
+            chapters.add(new String[]{cid, title, String.join("\n", paragraphs)});
+            return this;
+        }
+
+        int indexOf(String cid) {
+            for (int i = 0; i < chapters.size(); i++) {
+                if (chapters.get(i)[0].equals(cid)) {
+                    return i;
+                }
+            }
+            return -1;
+        }
+    }
+
+    /** One book on a user's shelf, with the reading progress the app last sent. */
+    static final class ShelfEntry {
+        final long gid;
+        String lastReadChapterId = "";
+        String lastReadChapterName = "";
+        long lastReadChapterIndex;
+        long lastReadTime;
+        String chapterProgress = "0";
+        long operateTime;
+        String webParams = "";
+
+        ShelfEntry(long gid) {
+            this.gid = gid;
+        }
+    }
+
+    /** A user's shelf: its books in the order added, and the books deleted from it with the time. */
+    static final class Shelf {
+        final Map<Long, ShelfEntry> books = new LinkedHashMap<>();
+        final Map<Long, Long> deleted = new LinkedHashMap<>();
+        /** The stamp of the last change (milliseconds, rising with each change), answered as synctime. */
+        long syncTime;
+
+        /** A new change stamp, later than every earlier one. */
+        long tick() {
+            syncTime = Math.max(syncTime + 1, System.currentTimeMillis());
+            return syncTime;
+        }
+    }
+
+    private final Map<Long, Book> books = new LinkedHashMap<>();
+    private final Map<String, Shelf> shelves = new HashMap<>();
+    /** The server's base URL, for cover addresses. */
+    private String base = "";
+
+    NovelEndpoints() {
+        long now = System.currentTimeMillis() / 1000;
+        add(new Book(4301001L, "青石巷的灯", "林晚舟", "山海文艺出版社", "都市", "1",
+                "小城青石巷里有一盏从不熄灭的灯，守灯人的孙女在一个雨夜发现了灯下埋着的旧信。",
+                "热门", true)
+                .chapter("第一章 雨夜",
+                        "雨从傍晚一直下到深夜，青石巷的石板被冲得发亮。",
+                        "阿绣撑着伞站在巷口，看见那盏灯仍旧亮着，昏黄的光落在水洼里，像一枚被揉皱的月亮。",
+                        "爷爷说过，这盏灯亮了六十年，从来没有灭过。")
+                .chapter("第二章 旧信",
+                        "灯柱下的青砖松了一块。阿绣蹲下去，指尖碰到一个冰凉的铁盒。",
+                        "铁盒里整整齐齐码着几十封信，信封上的字迹已经褪色，收信人都是同一个名字。",
+                        "她把铁盒抱在怀里，听见巷子深处传来一声很轻的咳嗽。")
+                .chapter("第三章 守灯人",
+                        "第二天清晨，阿绣把信拿给爷爷看。老人沉默了很久，才把茶杯放下。",
+                        "“那是你奶奶写的，”他说，“她等的人，一直没有回来。”",
+                        "窗外的灯在白天也亮着，仿佛还在等什么人推门进来。"));
+        add(new Book(4301002L, "星港来信", "周远帆", "银河书局", "科幻", "2",
+                "补给船驾驶员在星港收到一封来自三百年前的电报，电报里写着她自己的名字。",
+                "完结", false)
+                .chapter("第一章 补给船",
+                        "“远望号”在星港泊位上停了十七个小时，货舱里的冰块还没有卸完。",
+                        "程曦靠在舷窗边，看港口的信号灯一明一灭。")
+                .chapter("第二章 三百年前的电报",
+                        "港务局的老式接收机突然响了，打出一行行字母。",
+                        "值班员把纸条递给她：“发报时间是三百年前，收报人写的是你。”")
+                .chapter("第三章 回声",
+                        "她按电报里的坐标调整航向，仪表盘上跳出一串熟悉的数字。",
+                        "那是她出生那天，星港的编号。"));
+        add(new Book(4301003L, "山居笔记", "陈素", "清风出版社", "散文", "2",
+                "一年四季住在山里的随笔：种菜、劈柴、看云，记下山中日子的慢。",
+                "", false)
+                .chapter("春",
+                        "山里的春天来得晚。溪水涨起来的那天，屋后的野樱才开了第一朵。",
+                        "我把去年留的菜籽撒进地里，等一场雨。")
+                .chapter("夏",
+                        "午后的蝉声能把人淹没。我搬一把竹椅坐在檐下，什么也不做。")
+                .chapter("秋",
+                        "劈柴是秋天最要紧的事。一斧头下去，木头裂开的声音很干脆。"));
+        for (Book book : books.values()) {
+            book.updateTime = now;
+        }
+    }
+
+    private Book add(Book book) {
+        books.put(book.gid, book);
+        return book;
+    }
+
+    @Override
+    public JsonElement answer(BackendServer server, String endpoint, BackendServer.Call call, BackendServer.Device device) {
+        if (!PATH.equals(endpoint) || !MODULE.equals(BackendServer.str(call.params, "action"))) {
+            return null;
+        }
+        base = server.getBaseUrlUnlocked();
+        String action = BackendServer.str(call.params, "type");
+        JsonObject data = call.data == null ? new JsonObject() : call.data;
+        String uid = BackendServer.firstNonNull(BackendServer.nonEmpty(BackendServer.str(data, "uid")),
+                BackendServer.nonEmpty(BackendServer.str(call.params, "uid")), "");
+        if (action == null) {
+            return error(uid, ERR_BAD_REQUEST, "no action");
+        }
+        switch (action) {
+            case BOOK_INFO: {
+                Book book = books.get(gid(data));
+                if (book == null) {
+                    return error(uid, ERR_NOT_FOUND, "no such book");
+                }
+                return answer(uid, action, section(bookInfo(book)));
+            }
+            case CATALOG: {
+                Book book = books.get(gid(data));
+                if (book == null) {
+                    return error(uid, ERR_NOT_FOUND, "no such book");
+                }
+                return answer(uid, action, section(catalog(book)));
+            }
+            case CONTENT: {
+                Book book = books.get(gid(data));
+                if (book == null || book.chapters.isEmpty()) {
+                    return error(uid, ERR_NOT_FOUND, "no such book");
+                }
+                String cid = BackendServer.str(data, "cid");
+                int index;
+                if (cid == null || cid.isEmpty()) {
+                    // no chapter named: the first one, or the last when asked in reverse
+                    index = "1".equals(BackendServer.str(data, "dir")) ? book.chapters.size() - 1 : 0;
+                } else {
+                    index = book.indexOf(cid);
+                }
+                if (index < 0) {
+                    return error(uid, ERR_NOT_FOUND, "no such chapter");
+                }
+                return answer(uid, action, section(content(book, index)));
+            }
+            case SHELF_GET: {
+                Shelf shelf = shelf(uid);
+                JsonObject section = shelfSection(shelf, BackendServer.str(data, "lastsynctime"));
+                if (BackendServer.toInt(BackendServer.str(data, "need_preset"), 0) == 1) {
+                    section.add("preset", presets(shelf));
+                }
+                return answer(uid, action, section);
+            }
+            case SHELF_CLOUD_SYNC: {
+                Shelf shelf = shelf(uid);
+                JsonElement infos = data.get("infos");
+                long stamp = shelf.tick();
+                if (infos != null && infos.isJsonArray()) {
+                    for (JsonElement e : infos.getAsJsonArray()) {
+                        if (e.isJsonObject()) {
+                            apply(shelf, e.getAsJsonObject(), stamp);
+                        }
+                    }
+                }
+                JsonObject section = shelfSection(shelf, null);
+                if (BackendServer.toInt(BackendServer.str(data, "need_preset"), 0) == 1) {
+                    section.add("preset", presets(shelf));
+                }
+                return answer(uid, action, section);
+            }
+            case SYNC_SHELF: {
+                // the logged-out shelf: the books the app holds become the shelf ("delall": none)
+                Shelf shelf = shelf(uid);
+                long now = now();
+                long stamp = shelf.tick();
+                List<Long> sent = new ArrayList<>();
+                if (BackendServer.toInt(BackendServer.str(data, "delall"), 0) != 1) {
+                    String gids = BackendServer.str(data, "gids");
+                    JsonObject progress = data.get("progress") != null && data.get("progress").isJsonObject()
+                            ? data.getAsJsonObject("progress") : new JsonObject();
+                    for (String key : gids == null ? new String[0] : gids.split("_")) {
+                        Book book = findBook(key);
+                        if (book != null && !sent.contains(book.gid)) {
+                            sent.add(book.gid);
+                            ShelfEntry entry = shelf.books.computeIfAbsent(book.gid, ShelfEntry::new);
+                            JsonElement p = progress.get(key);
+                            if (p != null && p.isJsonArray() && p.getAsJsonArray().size() > 1) {
+                                entry.chapterProgress = p.getAsJsonArray().get(1).getAsString();
+                            }
+                            if (entry.operateTime == 0) {
+                                entry.operateTime = now;
+                            }
+                        }
+                    }
+                }
+                for (Long gid : new ArrayList<>(shelf.books.keySet())) {
+                    if (!sent.contains(gid)) {
+                        shelf.books.remove(gid);
+                        shelf.deleted.put(gid, stamp);
+                    }
+                }
+                JsonArray rows = new JsonArray();
+                for (ShelfEntry entry : shelf.books.values()) {
+                    rows.add(presetRow(books.get(entry.gid)));
+                }
+                JsonObject section = section(rows);
+                if (data.has("need_preset")) {
+                    section.add("preset", presets(shelf));
+                }
+                return answer(uid, action, section);
+            }
+            default:
+                return error(uid, ERR_NOT_FOUND, "no such action " + action);
+        }
+    }
+
+    // ---- shelf ----
+
+    private Shelf shelf(String uid) {
+        return shelves.computeIfAbsent(uid, k -> new Shelf());
+    }
+
+    /** One shelfcloudsync info: "del"/"delete" takes the book off, anything else puts it on with its progress. */
+    private void apply(Shelf shelf, JsonObject info, long stamp) {
+        long gid = toLong(BackendServer.str(info, "gid"));
+        if (!books.containsKey(gid)) {
+            return;
+        }
+        String status = BackendServer.str(info, "operate_status");
+        long operateTime = toLong(BackendServer.str(info, "operate_time"));
+        if ("del".equals(status) || "delete".equals(status)) {
+            if (shelf.books.remove(gid) != null) {
+                shelf.deleted.put(gid, stamp);
+            }
+            return;
+        }
+        shelf.deleted.remove(gid);
+        ShelfEntry entry = shelf.books.computeIfAbsent(gid, ShelfEntry::new);
+        entry.lastReadChapterId = orKeep(BackendServer.str(info, "last_read_chapter_id"), entry.lastReadChapterId);
+        entry.lastReadChapterName = orKeep(BackendServer.str(info, "last_read_chapter_name"), entry.lastReadChapterName);
+        entry.lastReadChapterIndex = toLong(orKeep(BackendServer.str(info, "last_read_chapter_index"),
+                String.valueOf(entry.lastReadChapterIndex)));
+        entry.lastReadTime = toLong(orKeep(BackendServer.str(info, "last_read_time"), String.valueOf(entry.lastReadTime)));
+        entry.chapterProgress = orKeep(BackendServer.str(info, "chapter_progress"), entry.chapterProgress);
+        entry.webParams = orKeep(BackendServer.str(info, "web_params"), entry.webParams);
+        entry.operateTime = operateTime > 0 ? operateTime : now();
+    }
+
+    /** The shelf's books as the section's data, with synctime, the count and the books deleted after lastSyncTime. */
+    private JsonObject shelfSection(Shelf shelf, String lastSyncTime) {
+        JsonArray rows = new JsonArray();
+        for (ShelfEntry entry : shelf.books.values()) {
+            rows.add(shelfRow(books.get(entry.gid), entry));
+        }
+        JsonObject section = section(rows);
+        section.addProperty("synctime", String.valueOf(shelf.syncTime));
+        section.addProperty("totalCount", String.valueOf(shelf.books.size()));
+        section.addProperty("isVip", 0);
+        long since = toLong(lastSyncTime);
+        JsonArray deleted = new JsonArray();
+        for (Map.Entry<Long, Long> d : shelf.deleted.entrySet()) {
+            if (d.getValue() > since) {
+                deleted.add(String.valueOf(d.getKey()));
+            }
+        }
+        section.add("delete_gids", deleted);
+        return section;
+    }
+
+    /** The preset books not on the shelf. */
+    private JsonArray presets(Shelf shelf) {
+        JsonArray preset = new JsonArray();
+        for (Book book : books.values()) {
+            if (book.preset && !shelf.books.containsKey(book.gid)) {
+                preset.add(presetRow(book));
+            }
+        }
+        return preset;
+    }
+
+    /** A book by gid, or by name (the logged-out sync sends the names the app shows). */
+    private Book findBook(String key) {
+        Book book = books.get(toLong(key));
+        if (book != null) {
+            return book;
+        }
+        for (Book b : books.values()) {
+            if (b.name.equals(key)) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    // ---- rows ----
+
+    private JsonObject bookInfo(Book book) {
+        JsonObject o = new JsonObject();
+        o.addProperty("gid", String.valueOf(book.gid));
+        o.addProperty("name", book.name);
+        o.addProperty("author", book.author);
+        o.addProperty("publisher", book.publisher);
+        o.addProperty("category", book.category);
+        o.addProperty("status", book.status);
+        o.addProperty("description", book.description);
+        o.addProperty("cover_url", cover(book));
+        o.addProperty("chapter_count", book.chapters.size());
+        JsonObject tag = new JsonObject();
+        if (!book.tag.isEmpty()) {
+            tag.addProperty("tag_text", book.tag);
+            tag.addProperty("tag_font_color", "#FFFFFF");
+            tag.addProperty("tag_font_color_night", "#CCCCCC");
+        }
+        o.addProperty("tag_info", book.tag.isEmpty() ? "" : tag.toString());
+        return o;
+    }
+
+    private JsonObject catalog(Book book) {
+        JsonArray items = new JsonArray();
+        for (int i = 0; i < book.chapters.size(); i++) {
+            String[] c = book.chapters.get(i);
+            JsonObject item = new JsonObject();
+            item.addProperty("id", c[0]);
+            item.addProperty("cid", c[0]);
+            item.addProperty("title", c[1]);
+            item.addProperty("chapterNum", i + 1);
+            item.addProperty("wordCount", c[2].length());
+            item.addProperty("free", "1");
+            items.add(item);
+        }
+        JsonObject o = new JsonObject();
+        o.add("items", items);
+        o.addProperty("cpsrc", source(book));
+        o.addProperty("updateTime", String.valueOf(book.updateTime));
+        o.addProperty("free", "1");
+        o.addProperty("isMatch", 1);
+        o.addProperty("isUpdateAll", 1);
+        o.addProperty("coverImage", cover(book));
+        return o;
+    }
+
+    private JsonObject content(Book book, int index) {
+        String[] c = book.chapters.get(index);
+        JsonObject o = new JsonObject();
+        o.addProperty("cid", c[0]);
+        o.addProperty("title", c[1]);
+        o.addProperty("content", c[2]);
+        o.addProperty("ctsrc", source(book));
+        o.addProperty("encrypt", "0");
+        o.addProperty("public_status", 1);
+        o.addProperty("font_level", 0);
+        if (index > 0) {
+            o.addProperty("prev_cid", book.chapters.get(index - 1)[0]);
+        }
+        if (index + 1 < book.chapters.size()) {
+            o.addProperty("next_cid", book.chapters.get(index + 1)[0]);
+        }
+        return o;
+    }
+
+    /** A shelf book, with the fields BookShelfGetRequest reads. */
+    private JsonObject shelfRow(Book book, ShelfEntry entry) {
+        String[] last = book.chapters.get(book.chapters.size() - 1);
+        JsonObject o = new JsonObject();
+        o.addProperty("gid", String.valueOf(book.gid));
+        o.addProperty("bookname", book.name);
+        o.addProperty("author", book.author);
+        o.addProperty("cover_url", cover(book));
+        o.addProperty("status", book.status);
+        o.addProperty("chapter_count", String.valueOf(book.chapters.size()));
+        o.addProperty("last_chapter_index", String.valueOf(book.chapters.size()));
+        o.addProperty("book_new_chapter_name", last[1]);
+        o.addProperty("book_update_time", String.valueOf(book.updateTime));
+        o.addProperty("content_type", "1");
+        o.addProperty("book_type", "normal");
+        o.addProperty("public_status", 1);
+        o.addProperty("last_read_chapter_id", entry.lastReadChapterId);
+        o.addProperty("last_read_chapter_name", entry.lastReadChapterName);
+        o.addProperty("last_read_chapter_index", entry.lastReadChapterIndex);
+        o.addProperty("last_read_time", String.valueOf(entry.lastReadTime));
+        o.addProperty("chapter_progress", entry.chapterProgress);
+        o.addProperty("should_show_new", "0");
+        o.addProperty("operate_status", "add");
+        o.addProperty("operate_time", entry.operateTime);
+        o.addProperty("web_params", entry.webParams);
+        return o;
+    }
+
+    /** A book as a preset / logged-out shelf row, with the fields AdHelper.parseOnlineBook reads. */
+    private JsonObject presetRow(Book book) {
+        String[] last = book.chapters.get(book.chapters.size() - 1);
+        JsonObject o = new JsonObject();
+        o.addProperty("gid", String.valueOf(book.gid));
+        o.addProperty("name", book.name);
+        o.addProperty("lastchaptitle", last[1]);
+        o.addProperty("lastupdate", book.updateTime);
+        o.addProperty("coverImage", cover(book));
+        o.addProperty("status", book.status);
+        o.addProperty("chapter_count", String.valueOf(book.chapters.size()));
+        o.addProperty("last_chapter_index", String.valueOf(book.chapters.size()));
+        o.addProperty("content_type", 1);
+        o.addProperty("is_free", true);
+        o.addProperty("book_type", "normal");
+        return o;
+    }
+
+    private String cover(Book book) {
+        return base + "/static/novel/cover_" + book.gid + ".png";
+    }
+
+    private static String source(Book book) {
+        return "stand-in_" + book.gid;
+    }
+
+    // ---- answer shape ----
+
+    private static JsonObject section(JsonElement data) {
+        JsonObject section = new JsonObject();
+        section.add("data", data);
+        if (data.isJsonArray()) {
+            section.addProperty("total", data.getAsJsonArray().size());
+        }
+        return section;
+    }
+
+    private static JsonObject answer(String uid, String action, JsonObject section) {
+        JsonObject novel = new JsonObject();
+        novel.add(action, section);
+        JsonObject data = new JsonObject();
+        data.add(MODULE, novel);
+        JsonObject o = head(uid, 0, "");
+        o.add("data", data);
+        return o;
+    }
+
+    private static JsonObject error(String uid, int errno, String msg) {
+        JsonObject o = head(uid, errno, msg);
+        o.add("data", new JsonObject());
+        return o;
+    }
+
+    private static JsonObject head(String uid, int errno, String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("errno", errno);
+        o.addProperty("errmsg", msg);
+        o.addProperty("uid", uid);
+        o.addProperty("servertime", now());
+        o.addProperty("version", VERSION);
+        return o;
+    }
+
+    private static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    private static long gid(JsonObject data) {
+        return toLong(BackendServer.str(data, "gid"));
+    }
+
+    private static long toLong(String s) {
+        if (s == null) {
+            return 0;
+        }
+        try {
+            return (long) Double.parseDouble(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static String orKeep(String value, String kept) {
+        return value == null ? kept : value;
+    }
+}
