@@ -10,7 +10,7 @@
  * keeps per user (the request's "uid", else one shelf for requests without one), which the shelf
  * actions change: book info (bookinfo), the catalog (chapter), a chapter's text (content), the
  * cloud shelf (shelfget), adding to / deleting from it with reading progress (shelfcloudsync) and
- * the logged-out shelf sync (syncshelf).
+ * the logged-out shelf sync (syncshelf), and the recommended books (unionsdkrecommend).
  */
 package backend;
 
@@ -36,6 +36,7 @@ class NovelEndpoints implements BackendServer.PlainEndpoints {
     static final String SHELF_GET = "shelfget";
     static final String SHELF_CLOUD_SYNC = "shelfcloudsync";
     static final String SYNC_SHELF = "syncshelf";
+    static final String RECOMMEND = "unionsdkrecommend";
 
     /** Answer version (ApiResponse.version; the shelf stamps it on its books). */
     static final String VERSION = "1";
@@ -284,6 +285,32 @@ class NovelEndpoints implements BackendServer.PlainEndpoints {
                     section.add("preset", presets(shelf));
                 }
                 return answer(uid, action, section);
+            }
+            case RECOMMEND: {
+                // the books to recommend, up to "limit"; this answer's list stands in data.novel.data
+                int limit = BackendServer.toInt(BackendServer.str(data, "limit"), books.size());
+                JsonArray rows = new JsonArray();
+                for (Book book : books.values()) {
+                    if (rows.size() >= limit) {
+                        break;
+                    }
+                    JsonObject o = new JsonObject();
+                    o.addProperty("gid", book.gid);
+                    o.addProperty("book_name", book.name);
+                    o.addProperty("author", book.author);
+                    o.addProperty("cover_img", cover(book));
+                    o.addProperty("category", book.category);
+                    o.addProperty("title", book.description);
+                    o.addProperty("tag", book.tag);
+                    rows.add(o);
+                }
+                JsonObject novel = new JsonObject();
+                novel.add("data", rows);
+                JsonObject answerData = new JsonObject();
+                answerData.add(MODULE, novel);
+                JsonObject o = head(uid, 0, "");
+                o.add("data", answerData);
+                return o;
             }
             default:
                 return error(uid, ERR_NOT_FOUND, "no such action " + action);
