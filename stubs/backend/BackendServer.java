@@ -426,6 +426,8 @@ public class BackendServer {
         public String responseData;
         /** Answered by a PlainEndpoints group, without the envelope. */
         boolean plain;
+        /** The answer goes out gzip-compressed (Content-Encoding: gzip); set by a group whose client asked for it. */
+        boolean gzip;
 
         Call(String method, String path, Map<String, String> headers, String body, JsonObject params) {
             this.method = method;
@@ -478,6 +480,14 @@ public class BackendServer {
                 call.status = status;
             }
             byte[] bytes = file != null ? file : response.getBytes(StandardCharsets.UTF_8);
+            if (file == null && call.gzip) {
+                ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+                try (java.util.zip.GZIPOutputStream out = new java.util.zip.GZIPOutputStream(zipped)) {
+                    out.write(bytes);
+                }
+                bytes = zipped.toByteArray();
+                ex.getResponseHeaders().set("Content-Encoding", "gzip");
+            }
             ex.getResponseHeaders().set("Content-Type", file != null ? "application/vnd.android.package-archive" : "application/json;charset=UTF-8");
             ex.sendResponseHeaders(status, bytes.length);
             try (OutputStream os = ex.getResponseBody()) {

@@ -3,8 +3,8 @@
  * (app.net.callback.ApiRequest) posts to: every action is a form POST to
  * "<novel.domain>/searchbox?action=novel&type=<action>" whose "data" field is a JSON text. The
  * novel base URL is the setting novel.domain, which falls back to wzsdk.domain (this server).
- * Answers go out as they are, not in the app's envelope, in the novel server's shape ApiResponse
- * reads: {"errno":0,"errmsg":"","uid":..,"servertime":..,"version":..,
+ * Answers go out as they are, not in the app's envelope (gzip-compressed when the request accepts
+ * gzip, as executeCached's do), in the novel server's shape ApiResponse reads: {"errno":0,"errmsg":"","uid":..,"servertime":..,"version":..,
  *         "data":{"novel":{"<action>":{"data":<object or array>, ...}}}}
  * It answers from the books it keeps below (info, catalog, chapter text) and from the shelves it
  * keeps per user (the request's "uid", else one shelf for requests without one), which the shelf
@@ -180,6 +180,9 @@ class NovelEndpoints implements BackendServer.PlainEndpoints {
             return null;
         }
         base = server.getBaseUrlUnlocked();
+        // a cached request (ApiRequest.executeCached) asks for a gzip answer and reads it as such
+        String accept = call.headers.get("accept-encoding");
+        call.gzip = accept != null && accept.contains("gzip");
         String action = BackendServer.str(call.params, "type");
         JsonObject data = call.data == null ? new JsonObject() : call.data;
         String uid = BackendServer.firstNonNull(BackendServer.nonEmpty(BackendServer.str(data, "uid")),

@@ -1,7 +1,5 @@
 package app.novel.io;
 
-import android.util.Xml;
-
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -16,7 +14,7 @@ public abstract class StreamUtils {
 	 */
 	public static String readAll(InputStream settingStr) {
 		String result = null;
-		String charsetName = Xml.Encoding.UTF_8.toString();
+		String charsetName = "UTF-8"; // the name Xml.Encoding.UTF_8 stands for (its toString "UTF_8" resolves on ICU only)
 
 		if (settingStr != null) {
 			StringBuilder stringBuilder = new StringBuilder();

@@ -49,7 +49,10 @@ public class NovelServerTest extends BackendTestBase {
         assertEquals("bookinfo", call.params.get("type").getAsString());
         assertEquals(BOOK, call.data.get("gid").getAsLong());
 
-        CatalogInfo catalog = fetch(new ChapterTask(BOOK, ""));
+        // sent as a cached request, whose answer comes gzip-compressed
+        ChapterTask catalogRequest = new ChapterTask(BOOK, "");
+        catalogRequest.cacheable = true;
+        CatalogInfo catalog = fetch(catalogRequest);
         assertEquals(3, catalog.items.size());
         assertEquals("第二章 旧信", catalog.items.get(1).name);
         String secondCid = catalog.items.get(1).cid;
@@ -94,7 +97,7 @@ public class NovelServerTest extends BackendTestBase {
                 out.set(FAILED);
             }
         };
-        assertTrue(request.execute());
+        assertTrue(request.cacheable ? request.executeCached() : request.execute());
         return AppRun.waitFor("the answer to " + request.action, 10_000, out::get);
     }
 
