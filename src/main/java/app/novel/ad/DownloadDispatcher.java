@@ -94,10 +94,10 @@ public class DownloadDispatcher {
                         return;
                     }
                     if (TextUtils.isEmpty(bookInfo.id)) {
-                        bookInfo.id = bookInfo.bookId;
+                        bookInfo.id = !TextUtils.isEmpty(bookInfo.bookId) ? bookInfo.bookId : bookInfo.gid;
                     }
                     if (TextUtils.isEmpty(bookInfo.name)) {
-                        bookInfo.name = bookInfo.bookName;
+                        bookInfo.name = !TextUtils.isEmpty(bookInfo.bookName) ? bookInfo.bookName : bookInfo.fileName;
                     }
                     bookInfo.type = bookType;
                     DownloadTaskManager.getInstance().startDownload(bookInfo);

@@ -112,11 +112,10 @@ class OfflineDownloadSteps {
     }
 
     /**
-     * Starts the app, gives the book the chapter state the download list reads (nothing in the app
-     * fills it yet: freeCount free chapters, then paidCount paid ones) and opens the list with the
-     * reader menu's offline item (action 4), the way the reader does for the book being read.
+     * Starts the app and gives the book the chapter state the download list reads (nothing in the
+     * app fills it yet): freeCount free chapters, then paidCount paid ones. Returns the main screen.
      */
-    static NovelDownloadListActivity openList(String screens, int freeCount, int paidCount) throws Exception {
+    static Activity startWithBook(String screens, int freeCount, int paidCount) throws Exception {
         AppRun run = new AppRun();
         Activity main = AppRun.finishGuide(run.firstLaunch(new File(screens)));
 
@@ -127,7 +126,15 @@ class OfflineDownloadSteps {
             state.cachedItems.add(chapter(i, i < freeCount ? 1 : 3));
         }
         NovelDownloadDataManager.downloadStates.put(BOOK, state);
+        return main;
+    }
 
+    /**
+     * Opens the list with the reader menu's offline item (action 4), the way the reader does for
+     * the book being read.
+     */
+    static NovelDownloadListActivity openList(String screens, int freeCount, int paidCount) throws Exception {
+        Activity main = startWithBook(screens, freeCount, paidCount);
         BookInfo book = new BookInfo();
         book.bookId = BOOK;
         assertTrue(new NovelItemClickHandler(ReaderMenuManager.getInstance(main)).handleAction(4, main, book));

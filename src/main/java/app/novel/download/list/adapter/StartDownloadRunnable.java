@@ -20,8 +20,8 @@ import app.novel.shelf.NovelShelfUtils;
 
 /**
  * 下载一章：向小说服务取章节内容，存到本书的章节缓存（NovelDownloadDataManager.buildChapterPath），
- * 章节记为已下载并从待下载里去掉，告诉选章页进度；最后一章完成后结束这本书的下载并发出
- * NovelDownloadFinishEvent。
+ * 章节记为已下载并从待下载里去掉，告诉选章页进度；最后一章完成后结束这本书的下载，执行下载广播
+ * 留下的收尾任务（NovelDownloadDataManager.onFinish），并发出 NovelDownloadFinishEvent。
  */
 public class StartDownloadRunnable implements Runnable {
     public final NovelDownloadListAdapter adapter;
@@ -97,6 +97,12 @@ public class StartDownloadRunnable implements Runnable {
         }
         if (NovelDownloadDataManager.remainingChapters.isEmpty() && NovelDownloadDataManager.isSameBook(bookId)) {
             NovelDownloadDataManager.currentBookId = "";
+            // the download broadcast's follow-up for a book not on the shelf (DownloadStoryTask)
+            Runnable then = NovelDownloadDataManager.onFinish;
+            NovelDownloadDataManager.onFinish = null;
+            if (then != null) {
+                then.run();
+            }
             NovelShelfUtils.postEvent(new NovelDownloadFinishEvent(bookId, success));
         }
     }
