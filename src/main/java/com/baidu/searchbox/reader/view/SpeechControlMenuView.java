@@ -16,6 +16,8 @@ import app.novel.sdk.reader.callback.CallbackRegistry;
 import app.novel.sdk.reader.callback.ReaderEvent;
 import app.reader.menu.SpeechControlHideTask;
 import app.reader.menu.SpeechMenuClickListener2;
+import app.reader.menu.SpeechTimer15ClickListener;
+import app.reader.menu.SpeechTimerClickListener;
 
 /**
  * 听书控制菜单：状态行，音色来源（在线 / 离线），暂停与退出听书。选了音色先进入“切换中”，
@@ -76,8 +78,10 @@ public class SpeechControlMenuView extends BMenuView {
         timerPanel = new LinearLayout(context);
         timerPanel.setOrientation(LinearLayout.HORIZONTAL);
         timer15View = text(context, "15分钟");
+        timer15View.setOnClickListener(new SpeechTimer15ClickListener(this));
         timerPanel.addView(timer15View, weight());
         timerChapterView = text(context, "听完本章");
+        timerChapterView.setOnClickListener(new SpeechTimerClickListener(this));
         timerPanel.addView(timerChapterView, weight());
         timerPanel.setVisibility(GONE);
         panel.addView(timerPanel);

@@ -11,11 +11,11 @@ import app.reader.tail.TtsPreferences;
 /**
  * Click listener for the 15 minute speech timer option.
  */
-public class SpeechTimerClickListener implements View.OnClickListener {
+public class SpeechTimer15ClickListener implements View.OnClickListener {
 
     public final SpeechControlMenuView speechMenu;
 
-    public SpeechTimerClickListener(SpeechControlMenuView speechMenu) {
+    public SpeechTimer15ClickListener(SpeechControlMenuView speechMenu) {
         this.speechMenu = speechMenu;
     }
 
