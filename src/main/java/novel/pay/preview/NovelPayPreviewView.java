@@ -20,6 +20,7 @@ import com.example.novelaarmerge.R;
 import ad.feed.model.BeanProduct;
 import ad.feed.model.BookInfo;
 import ad.feed.model.ChapterInfo;
+import ad.feed.model.BannerInfo;
 import ad.feed.model.ChapterPage;
 
 import java.util.ArrayList;
@@ -495,9 +496,32 @@ public class NovelPayPreviewView extends FrameLayout implements PayPopupCallback
             info.needPayText = first.saveMoneyText;
         }
         updatePreview(mode, info);
+        bindBanner(page.banner);
         if (first != null && !TextUtils.isEmpty(first.buyBtnText)) {
             buyButton.setText(first.buyBtnText);
         }
+    }
+
+    /** 章节页带的会员横幅，加在面板的账户栏下；没有横幅时为 null。 */
+    public PayBannerView banner;
+
+    /** 换一页时先收起旧横幅；新页带横幅（status 不为 1）时装上。 */
+    private void bindBanner(BannerInfo info) {
+        if (banner != null) {
+            banner.hideBanner();
+            banner = null;
+        }
+        if (info == null || !(footerView instanceof ViewGroup)) {
+            return;
+        }
+        banner = new PayBannerView((ViewGroup) footerView, info, this);
+        if (banner.rootView != null) {
+            ((ViewGroup) footerView).addView(banner.rootView);
+        }
+    }
+
+    public static PayBannerView getBanner(NovelPayPreviewView view) {
+        return view.banner;
     }
 
     /** 折扣明细：标题进折扣行，各行明细、合计与全本节省依次写在正文里；没有折扣时清空。 */

@@ -3,6 +3,7 @@ package novel.pay.preview;
 import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
 import com.example.novelaarmerge.R;
 
+import app.novel.bookdetail.task.ShelfTask;
 import app.novel.shelf.NovelShelfUtils;
 import app.novel.toast.ToastUtil;
 import app.task.TaskInfo2;
@@ -25,7 +26,7 @@ public class BuySuccessHandler extends TaskInfo2 {
         toast.callback = new PayPreviewCallbackAdapter(this);
         toast.showWithCallback();
         // The shelf add starts right after the toast is shown, not when it ends.
-        NovelShelfUtils.addToShelf(new AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.DisplayInfo.ShelfCallback());
+        NovelShelfUtils.addToShelf(new ShelfTask());
         // The result is returned unchanged, so the next callback sees the same value.
         return result;
     }

@@ -1024,6 +1024,11 @@ public class NovelDownloadListActivity extends BaseActivityCompat implements Vie
         hiddenView.setVisibility(View.GONE);
     }
 
+    /** 顶部提示条（setTopTip 写的那条）：有提示文字时显示。 */
+    public static View getEmptyTextView(NovelDownloadListActivity activity) {
+        return activity.topTip;
+    }
+
     public boolean isLoginChecked() {
         return loginChecked;
     }
