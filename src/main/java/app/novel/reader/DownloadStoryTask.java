@@ -2,7 +2,7 @@ package app.novel.reader;
 
 import com.baidu.searchbox.story.NovelCoreDownloadStoryReceiver;
 
-import common.novel.sdk.business.data.ShelfSyncEvent;
+import app.novel.sdk.ui.home.handler.SyncCompleteCallback;
 import app.novel.shelf.NovelShelfUtils;
 import app.novel.ad.DownloadDispatcher;
 import app.reader.bridge.BookInfo;
@@ -22,6 +22,6 @@ public class DownloadStoryTask implements Runnable {
 		// Processes the book first, then registers a refresher; every run registers a new
 		// ShelfRefresher.
 		DownloadDispatcher.Helper.Callback.Handler.process(listContainer, lastRiskConditionKeysKey);
-		NovelShelfUtils.postEvent(new ShelfSyncEvent());
+		NovelShelfUtils.postEvent(new SyncCompleteCallback());
 	}
 }
