@@ -38,7 +38,7 @@ public class ChapterChildClickListener implements ExpandableListView.OnChildClic
                 NADefaultMenuView$4 addToCart = (NADefaultMenuView$4) listener;
                 // With no network, a notice is shown and the menu stays open.
                 if (!ImageUtils2.isNetworkAvailable(NADefaultMenuView.getContext(addToCart.this$0))) {
-                    ReaderHelper.showNoNetwork(NADefaultMenuView.getContext(addToCart.this$0));
+                    ReaderHelper.showNoNetworkTip(NADefaultMenuView.getContext(addToCart.this$0));
                 } else {
                     NADefaultMenuView.ItemCallback itemCallback = addToCart.this$0.itemCallback;
                     if (itemCallback != null) {

@@ -511,6 +511,23 @@ public class ChapterListAdapter2 extends BaseExpandableListAdapter implements He
         return keyword;
     }
 
+    /**
+     * Marks the chapter with this id as the current one: its name becomes the keyword that
+     * getChildView highlights. An id not in the directory leaves the keyword unchanged.
+     */
+    public static void setCurrentChapterId(ChapterListAdapter2 adapter, String chapterId) {
+        ChapterDirectory directory = ReaderBookRepository.getInstance().readerData.directory;
+        if (directory == null || directory.chapters == null || chapterId == null) {
+            return;
+        }
+        for (ChapterItem2 chapter : directory.chapters) {
+            if (chapter != null && chapterId.equals(chapter.chapterId)) {
+                adapter.currentKeyword = chapter.chapterName;
+                return;
+            }
+        }
+    }
+
     public static MenuCallback getCountListener(ChapterListAdapter2 adapter) {
         return adapter.countListener;
     }
