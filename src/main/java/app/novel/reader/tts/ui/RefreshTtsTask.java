@@ -13,9 +13,9 @@ public class RefreshTtsTask implements Runnable {
 
     @Override
     public void run() {
-        // The reward entity reaches the player before the tone menu refresh; holder.presenter must
+        // The tone view gets the new VIP state before the tone menu refresh; holder.presenter must
         // be non-null.
-        VoicePlayerPresenter.getInstance().updateRewardEntity(holder.presenter.model);
+        VoicePlayerPresenter.getInstance().refreshToneView(holder.presenter.view);
         ToneMenuManager.getInstance().updateToneMenu(true);
     }
 }
