@@ -11,6 +11,10 @@
  * actions change: book info (bookinfo), the catalog (chapter), a chapter's text (content), the
  * cloud shelf (shelfget), adding to / deleting from it with reading progress (shelfcloudsync) and
  * the logged-out shelf sync (syncshelf), and the recommended books (unionsdkrecommend).
+ * Some chapters of a kept book are paid (a price in beans); buy's price check (type "checkprice")
+ * answers what the asked chapters cost against the bean balance it keeps per user, while a
+ * purchase (type "chapter" or "all") answers unpaid, as does a paid chapter's text: buying stays
+ * unpaid here, so no paid chapter is ever bought.
  */
 package backend;
 
@@ -37,12 +41,17 @@ class NovelEndpoints implements BackendServer.PlainEndpoints {
     static final String SHELF_CLOUD_SYNC = "shelfcloudsync";
     static final String SYNC_SHELF = "syncshelf";
     static final String RECOMMEND = "unionsdkrecommend";
+    static final String BUY = "buy";
 
     /** Answer version (ApiResponse.version; the shelf stamps it on its books). */
     static final String VERSION = "1";
     /** errno of an answer to a book or chapter the server does not keep, or to a request it can't read. */
     static final int ERR_NOT_FOUND = 404;
     static final int ERR_BAD_REQUEST = 400;
+    /** errno of a purchase, and of a paid chapter's text: buying stays unpaid. */
+    static final int ERR_UNPAID = 402;
+    /** The bean balance every user starts with (beans are only added by charging, which stays unpaid). */
+    static final int START_BEANS = 30;
 
     /** A kept book. */
     static final class Book {
@@ -58,6 +67,8 @@ class NovelEndpoints implements BackendServer.PlainEndpoints {
         final boolean preset;
         /** Chapters in order: {cid, title, text}. */
         final List<String[]> chapters = new ArrayList<>();
+        /** The price in beans of the paid chapters, by cid; a chapter not here is free. */
+        final Map<String, Integer> prices = new HashMap<>();
         /** When the last chapter was added (seconds). */
         long updateTime;
 
@@ -78,6 +89,32 @@ class NovelEndpoints implements BackendServer.PlainEndpoints {
             String cid = String.valueOf(gid * 1000 + chapters.size() + 1);
             chapters.add(new String[]{cid, title, String.join("\n", paragraphs)});
             return this;
+        }
+
+        /** A paid chapter, costing beans. */
+        Book paidChapter(int beans, String title, String... paragraphs) {
+            chapter(title, paragraphs);
+            prices.put(chapters.get(chapters.size() - 1)[0], beans);
+            return this;
+        }
+
+        boolean isFree(String cid) {
+            return !prices.containsKey(cid);
+        }
+
+        /**
+         * The chapter one entry of a buy request names: its cid, else its number (1 for the first
+         * chapter, as the catalog's chapterNum); -1 for neither.
+         */
+        int find(String entry) {
+            int index = indexOf(entry.trim());
+            if (index < 0) {
+                long number = toLong(entry);
+                if (number >= 1 && number <= chapters.size()) {
+                    index = (int) number - 1;
+                }
+            }
+            return index;
         }
 
         int indexOf(String cid) {
@@ -122,6 +159,8 @@ class NovelEndpoints implements BackendServer.PlainEndpoints {
 
     private final Map<Long, Book> books = new LinkedHashMap<>();
     private final Map<String, Shelf> shelves = new HashMap<>();
+    /** Each user's bean balance (by uid; "" for requests without one). */
+    private final Map<String, Integer> beans = new HashMap<>();
     /** The server's base URL, for cover addresses. */
     private String base = "";
 
@@ -160,9 +199,9 @@ class NovelEndpoints implements BackendServer.PlainEndpoints {
                 .chapter("春",
                         "山里的春天来得晚。溪水涨起来的那天，屋后的野樱才开了第一朵。",
                         "我把去年留的菜籽撒进地里，等一场雨。")
-                .chapter("夏",
+                .paidChapter(20, "夏",
                         "午后的蝉声能把人淹没。我搬一把竹椅坐在檐下，什么也不做。")
-                .chapter("秋",
+                .paidChapter(20, "秋",
                         "劈柴是秋天最要紧的事。一斧头下去，木头裂开的声音很干脆。"));
         for (Book book : books.values()) {
             book.updateTime = now;
@@ -220,6 +259,9 @@ class NovelEndpoints implements BackendServer.PlainEndpoints {
                 }
                 if (index < 0) {
                     return error(uid, ERR_NOT_FOUND, "no such chapter");
+                }
+                if (!book.isFree(book.chapters.get(index)[0])) {
+                    return error(uid, ERR_UNPAID, "chapter not bought");
                 }
                 return answer(uid, action, section(content(book, index)));
             }
@@ -315,9 +357,77 @@ class NovelEndpoints implements BackendServer.PlainEndpoints {
                 o.add("data", answerData);
                 return o;
             }
+            case BUY: {
+                Book book = books.get(gid(data));
+                if (book == null) {
+                    return error(uid, ERR_NOT_FOUND, "no such book");
+                }
+                String type = BackendServer.str(data, "type");
+                if ("checkprice".equals(type)) {
+                    return answer(uid, action, section(priceCheck(book, BackendServer.str(data, "cids"), balance(uid))));
+                }
+                if ("chapter".equals(type) || "all".equals(type)) {
+                    return error(uid, ERR_UNPAID, "unpaid");
+                }
+                return error(uid, ERR_BAD_REQUEST, "no such buy type " + type);
+            }
             default:
                 return error(uid, ERR_NOT_FOUND, "no such action " + action);
         }
+    }
+
+    // ---- buying ----
+
+    private int balance(String uid) {
+        return beans.computeIfAbsent(uid, k -> START_BEANS);
+    }
+
+    /**
+     * The price check of the chapters cids names ('|'-separated cids or chapter numbers), with the
+     * whole book's beside it, in the fields MultiDownloadBuyInfo reads: "chapter_detail" holds the
+     * asked chapters' detail under "detail", "all_detail" the whole book's.
+     */
+    private static JsonObject priceCheck(Book book, String cids, int balance) {
+        List<String> asked = new ArrayList<>();
+        for (String entry : cids == null ? new String[0] : cids.split("\\|")) {
+            int index = book.find(entry);
+            if (index >= 0 && !asked.contains(book.chapters.get(index)[0])) {
+                asked.add(book.chapters.get(index)[0]);
+            }
+        }
+        JsonObject chapterDetail = new JsonObject();
+        chapterDetail.add("detail", priceDetail(book, asked, balance));
+        List<String> all = new ArrayList<>();
+        for (String[] c : book.chapters) {
+            all.add(c[0]);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("chapter_detail", chapterDetail.toString());
+        o.addProperty("all_detail", priceDetail(book, all, balance).toString());
+        o.addProperty("charge_beans", balance);
+        o.addProperty("bean_balance", balance);
+        return o;
+    }
+
+    /** What the paid chapters among cids cost, and whether the balance covers it. */
+    private static JsonObject priceDetail(Book book, List<String> cids, int balance) {
+        int price = 0;
+        int paid = 0;
+        for (String cid : cids) {
+            Integer beans = book.prices.get(cid);
+            if (beans != null) {
+                price += beans;
+                paid++;
+            }
+        }
+        JsonObject detail = new JsonObject();
+        detail.addProperty("bean_count", price);
+        detail.addProperty("chapter_info", paid);
+        detail.addProperty("need_pay_charge_beans", Math.min(price, balance));
+        detail.addProperty("need_pay_free_beans", 0);
+        detail.addProperty("affordable", balance >= price ? 1 : 0);
+        detail.addProperty("short_of_beans", Math.max(0, price - balance));
+        return detail;
     }
 
     // ---- shelf ----
@@ -431,14 +541,14 @@ class NovelEndpoints implements BackendServer.PlainEndpoints {
             item.addProperty("title", c[1]);
             item.addProperty("chapterNum", i + 1);
             item.addProperty("wordCount", c[2].length());
-            item.addProperty("free", "1");
+            item.addProperty("free", book.isFree(c[0]) ? "1" : "0");
             items.add(item);
         }
         JsonObject o = new JsonObject();
         o.add("items", items);
         o.addProperty("cpsrc", source(book));
         o.addProperty("updateTime", String.valueOf(book.updateTime));
-        o.addProperty("free", "1");
+        o.addProperty("free", book.prices.isEmpty() ? "1" : "0");
         o.addProperty("isMatch", 1);
         o.addProperty("isUpdateAll", 1);
         o.addProperty("coverImage", cover(book));
@@ -505,7 +615,7 @@ class NovelEndpoints implements BackendServer.PlainEndpoints {
         o.addProperty("chapter_count", String.valueOf(book.chapters.size()));
         o.addProperty("last_chapter_index", String.valueOf(book.chapters.size()));
         o.addProperty("content_type", 1);
-        o.addProperty("is_free", true);
+        o.addProperty("is_free", book.prices.isEmpty());
         o.addProperty("book_type", "normal");
         return o;
     }

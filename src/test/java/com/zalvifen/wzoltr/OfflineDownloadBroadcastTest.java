@@ -11,8 +11,6 @@ import android.content.Intent;
 import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 import com.example.novelaarmerge.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,30 +30,20 @@ import app.reader.bridge.BookInfo;
 @RunWith(RobolectricTestRunner.class)
 public class OfflineDownloadBroadcastTest extends BackendTestBase {
 
-    final OfflineDownloadSteps novel = new OfflineDownloadSteps();
-
-    @Before
-    public void startNovelServer() throws Exception {
-        novel.start();
-    }
-
-    @After
-    public void stopNovelServer() {
-        novel.stop();
-    }
+    static final String BOOK = String.valueOf(OfflineDownloadSteps.FREE_BOOK);
 
     @Test
     public void downloadBroadcastOpensTheListAndShelvesTheDownloadedBook() throws Exception {
-        OfflineDownloadSteps.startWithBook("target/screens/offline-download-broadcast", 3, 0);
+        OfflineDownloadSteps.startWithBook("target/screens/offline-download-broadcast", OfflineDownloadSteps.FREE_BOOK, 3, 3);
         Application app = RuntimeEnvironment.getApplication();
         BookInfo book = new BookInfo();
-        book.id = OfflineDownloadSteps.BOOK;
+        book.id = BOOK;
         assertFalse(DownloadTaskManager.getInstance().isDownloaded(book));
 
         Intent broadcast = new Intent("com.baidu.searchbox.action.DOWNLOADSTORY");
         broadcast.setPackage(app.getPackageName());
-        broadcast.putExtra("gid", OfflineDownloadSteps.BOOK);
-        broadcast.putExtra("filename", "Book " + OfflineDownloadSteps.BOOK);
+        broadcast.putExtra("gid", BOOK);
+        broadcast.putExtra("filename", "青石巷的灯");
         broadcast.putExtra("free", "1");
         app.sendBroadcast(broadcast);
         Intent open = AppRun.waitFor("the download list", 5_000, () -> shadowOf(app).getNextStartedActivity());
@@ -68,8 +56,8 @@ public class OfflineDownloadBroadcastTest extends BackendTestBase {
         AppRun.waitFor("the download to finish", 15_000,
                 () -> NovelDownloadDataManager.hasCurrentBook() ? null : page);
 
-        assertEquals(3, novel.contentAsked.size());
-        assertTrue(new File(NovelDownloadDataManager.buildChapterPath(OfflineDownloadSteps.BOOK, "c2")).exists());
+        assertEquals(3, OfflineDownloadSteps.novelCalls("content").size());
+        assertTrue(new File(NovelDownloadDataManager.buildChapterPath(BOOK, OfflineDownloadSteps.cid(OfflineDownloadSteps.FREE_BOOK, 3))).exists());
         assertTrue(DownloadTaskManager.getInstance().isDownloaded(book));
     }
 }
