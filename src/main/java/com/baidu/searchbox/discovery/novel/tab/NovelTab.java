@@ -123,7 +123,11 @@ public abstract class NovelTab {
         this.activity = activity;
     }
 
+    /** 翻页适配器设好的页面；没有时是 onAttach 传入的页面（context） */
     public Activity getActivity() {
+        if (activity == null && context instanceof Activity) {
+            return (Activity) context;
+        }
         return activity;
     }
 }
