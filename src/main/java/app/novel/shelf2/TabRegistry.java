@@ -64,9 +64,12 @@ public class TabRegistry {
         }
     }
 
+    /** 网页 tab 加载它的页面（onReload），其他 tab 加载数据 */
     private void load(NovelTab tab) {
         if (tab instanceof NovelWebTab) {
             activeTab = tab;
+            tab.onReload();
+            return;
         }
         tab.loadData();
     }

@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
+import com.baidu.searchbox.discovery.novel.tab.NovelTab;
+import com.baidu.searchbox.discovery.novel.tab.NovelWebTab;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,8 +43,18 @@ public class NovelHomeTest extends BackendTestBase {
         NovelHomeActivity store = open(main, "NOVEL_INDEX");
         AppRun.show(store, new File("target/screens/novel-home/store.png"));
         assertEquals("book_store", store.getCurrentTab());
-        assertTrue(shown(store) instanceof NovelTopTabWebFragment);
         assertEquals(3, store.tabViews.size());
+        // the store's channels load their pages one at a time: the recommend page first, the
+        // boys' page once it has finished
+        NovelTopTabWebFragment channels = (NovelTopTabWebFragment) shown(store);
+        String recommend = AppRun.waitFor("the recommend page", 5_000, () -> loadedUrl(channels.tabs.get(0)));
+        assertTrue(recommend, recommend.contains("/boxnovel/recommend") && recommend.contains("fromaction=wz"));
+        assertEquals(View.GONE, ((NovelWebTab) channels.tabs.get(0)).browserView.errorView.getVisibility());
+        AppRun.idle(300);
+        assertEquals(null, loadedUrl(channels.tabs.get(1)));
+        finishPage(channels.tabs.get(0));
+        String boys = AppRun.waitFor("the boys' page", 5_000, () -> loadedUrl(channels.tabs.get(1)));
+        assertTrue(boys, boys.contains("/boxnovel/boy"));
 
         store.tabViews.get(0).performClick();
         AppRun.idle(200);
@@ -72,6 +86,22 @@ public class NovelHomeTest extends BackendTestBase {
         NovelHomeActivity home = Robolectric.buildActivity(NovelHomeActivity.class, next).setup().get();
         AppRun.idle(500);
         return home;
+    }
+
+    private static WebView webView(NovelTab tab) {
+        return ((NovelWebTab) tab).webViewWrapper.getSailorWebView().webView;
+    }
+
+    private static String loadedUrl(NovelTab tab) {
+        return tab instanceof NovelWebTab && ((NovelWebTab) tab).webViewWrapper != null
+                ? shadowOf(webView(tab)).getLastLoadedUrl() : null;
+    }
+
+    /** The page's end reaches the tab as the web view reports it. */
+    private static void finishPage(NovelTab tab) throws InterruptedException {
+        WebView view = webView(tab);
+        shadowOf(view).getWebViewClient().onPageFinished(view, shadowOf(view).getLastLoadedUrl());
+        AppRun.idle(200);
     }
 
     private static Fragment shown(NovelHomeActivity home) {

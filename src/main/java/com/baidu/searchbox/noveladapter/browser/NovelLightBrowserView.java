@@ -70,6 +70,7 @@ public class NovelLightBrowserView extends FrameLayout {
     /** The view shown on a load error or without network; replaces the previous one. */
     public void setErrorView(View view) {
         errorView = replaceStateView(errorView, view);
+        applyState();
     }
 
     public void setNetworkErrorView(NovelNetworkErrorView view) {
@@ -79,6 +80,7 @@ public class NovelLightBrowserView extends FrameLayout {
     /** The view shown while the page loads; replaces the previous one. */
     public void setLoadingView(View view) {
         loadingView = replaceStateView(loadingView, view);
+        applyState();
     }
 
     private View replaceStateView(View old, View view) {
@@ -91,7 +93,6 @@ public class NovelLightBrowserView extends FrameLayout {
             }
             addView(view, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
-        applyState();
         return view;
     }
 
