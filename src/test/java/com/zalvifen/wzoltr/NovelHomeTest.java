@@ -1,7 +1,10 @@
 package com.zalvifen.wzoltr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -21,10 +25,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import app.novel.home.tab.BookShelfTabFragment;
+import app.novel.home.tab.DefaultWebTabFragment;
 import app.novel.home.tab.NovelTabManager;
 import app.novel.home.tab.NovelTopTabWebFragment;
 
@@ -40,10 +49,11 @@ public class NovelHomeTest extends BackendTestBase {
         AppRun run = new AppRun();
         Activity main = AppRun.finishGuide(run.firstLaunch(new File("target/screens/novel-home")));
 
-        NovelHomeActivity store = open(main, "NOVEL_INDEX");
+        ActivityController<NovelHomeActivity> home = open(main, "NOVEL_INDEX");
+        NovelHomeActivity store = home.get();
         AppRun.show(store, new File("target/screens/novel-home/store.png"));
         assertEquals("book_store", store.getCurrentTab());
-        assertEquals(3, store.tabViews.size());
+        assertEquals(Arrays.asList("书架", "书城", "我的"), labels(store));
         // the store's channels load their pages one at a time: the recommend page first, the
         // boys' page once it has finished
         NovelTopTabWebFragment channels = (NovelTopTabWebFragment) shown(store);
@@ -51,41 +61,64 @@ public class NovelHomeTest extends BackendTestBase {
         assertTrue(recommend, recommend.contains("/boxnovel/recommend") && recommend.contains("fromaction=wz"));
         assertEquals(View.GONE, ((NovelWebTab) channels.tabs.get(0)).browserView.errorView.getVisibility());
         AppRun.idle(300);
-        assertEquals(null, loadedUrl(channels.tabs.get(1)));
+        assertNull(loadedUrl(channels.tabs.get(1)));
         finishPage(channels.tabs.get(0));
         String boys = AppRun.waitFor("the boys' page", 5_000, () -> loadedUrl(channels.tabs.get(1)));
         assertTrue(boys, boys.contains("/boxnovel/boy"));
 
-        store.tabViews.get(0).performClick();
-        AppRun.idle(200);
+        // NOVEL_MINE while the home is on top: the same screen gets the key and shows the shelf
+        Intent mine = started(main, "NOVEL_MINE");
+        home.newIntent(mine);
+        AppRun.idle(300);
+        AppRun.show(store, new File("target/screens/novel-home/shelf.png"));
         assertEquals("shelf", store.getCurrentTab());
         assertTrue(shown(store) instanceof BookShelfTabFragment);
+        assertTrue(channels.isHidden());
         assertNotNull(NovelTabManager.getInstance().getBookShelfTab());
+        assertEquals("书架", store.titleBar.titleView.getText().toString());
 
-        NovelHomeActivity shelf = open(main, "NOVEL_MINE");
-        AppRun.show(shelf, new File("target/screens/novel-home/shelf.png"));
-        assertEquals("shelf", shelf.getCurrentTab());
-        assertTrue(shown(shelf) instanceof BookShelfTabFragment);
-        shelf.tabViews.get(2).performClick();
+        // a tap on a tab switches the page; back goes to the first tab, then closes the home
+        store.tabViews.get(2).performClick();
         AppRun.idle(200);
-        assertEquals("person", shelf.getCurrentTab());
-        shelf.onBackPressed();
-        assertEquals("shelf", shelf.getCurrentTab());
-        shelf.onBackPressed();
-        assertTrue(shelf.isFinishing());
+        assertEquals("person", store.getCurrentTab());
+        assertTrue(shown(store) instanceof DefaultWebTabFragment);
+        assertEquals(View.GONE, store.titleBar.getVisibility());
+        store.tabViews.get(1).performClick();
+        AppRun.idle(200);
+        assertSame(channels, shown(store));
+        store.onBackPressed();
+        assertEquals("shelf", store.getCurrentTab());
+        assertFalse(store.isFinishing());
+        store.onBackPressed();
+        assertTrue(store.isFinishing());
     }
 
     /** Opens the key as the home entry does and starts the screen it asks for. */
-    private static NovelHomeActivity open(Activity main, String key) throws InterruptedException {
+    private static ActivityController<NovelHomeActivity> open(Activity main, String key) throws InterruptedException {
+        ActivityController<NovelHomeActivity> home = Robolectric.buildActivity(NovelHomeActivity.class, started(main, key)).setup();
+        AppRun.idle(500);
+        return home;
+    }
+
+    /** The screen the key asks to start. */
+    private static Intent started(Activity main, String key) throws InterruptedException {
         com.hz.wzsdk.core.bll.quick.QuickManager.INSTANCE.startWithAndroid(main, key);
         Intent next = AppRun.waitFor("the novel home", 10_000, () -> {
             Intent intent = shadowOf(main).getNextStartedActivity();
             return intent != null ? intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         });
         assertEquals(NovelHomeActivity.class.getName(), next.getComponent().getClassName());
-        NovelHomeActivity home = Robolectric.buildActivity(NovelHomeActivity.class, next).setup().get();
-        AppRun.idle(500);
-        return home;
+        // QuickManager ignores a second tap within its double-tap window
+        AppRun.idle(800);
+        return next;
+    }
+
+    private static List<String> labels(NovelHomeActivity home) {
+        List<String> labels = new ArrayList<>();
+        for (TextView item : home.tabViews) {
+            labels.add(item.getText().toString());
+        }
+        return labels;
     }
 
     private static WebView webView(NovelTab tab) {
