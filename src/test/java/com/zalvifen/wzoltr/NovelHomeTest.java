@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.baidu.searchbox.discovery.novel.DiscoveryNovelSecondActivity;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.discovery.novel.tab.NovelTab;
 import com.baidu.searchbox.discovery.novel.tab.NovelWebTab;
@@ -38,8 +39,9 @@ import app.novel.home.tab.NovelTabManager;
 import app.novel.home.tab.NovelTopTabWebFragment;
 
 /**
- * The home page entry NOVEL_INDEX opens the novel home on its store tab, NOVEL_MINE on the
- * bookshelf; a tap on a tab switches the page, and back returns to the first tab, then closes.
+ * The home page entry NOVEL_INDEX opens the novel home on its store tab, whose channels load their
+ * pages in turn and whose title bar opens the search; NOVEL_MINE shows the bookshelf; a tap on a
+ * tab switches the page, and back returns to the first tab, then closes the home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NovelHomeTest extends BackendTestBase {
@@ -65,6 +67,13 @@ public class NovelHomeTest extends BackendTestBase {
         finishPage(channels.tabs.get(0));
         String boys = AppRun.waitFor("the boys' page", 5_000, () -> loadedUrl(channels.tabs.get(1)));
         assertTrue(boys, boys.contains("/boxnovel/boy"));
+
+        // the store's title bar searches on the novel server's search page
+        store.titleBar.actionView.performClick();
+        Intent search = shadowOf(store).getNextStartedActivity();
+        assertEquals(DiscoveryNovelSecondActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(server.getBaseUrl() + "/search", search.getStringExtra("key_request_url"));
+        AppRun.idle(800);
 
         // NOVEL_MINE while the home is on top: the same screen gets the key and shows the shelf
         Intent mine = started(main, "NOVEL_MINE");
