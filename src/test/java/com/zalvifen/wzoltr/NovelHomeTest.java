@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -20,6 +23,8 @@ import com.baidu.searchbox.discovery.novel.DiscoveryNovelSecondActivity;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.discovery.novel.tab.NovelTab;
 import com.baidu.searchbox.discovery.novel.tab.NovelWebTab;
+import com.baidu.searchbox.novel.common.ui.bdview.customs.viewpager.AdapterLinearLayout;
+import com.baidu.searchbox.novel.common.ui.bdview.customs.viewpager.NovelBdPagerTabBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -40,7 +46,7 @@ import app.novel.home.tab.NovelTopTabWebFragment;
 
 /**
  * The home page entry NOVEL_INDEX opens the novel home on its store tab, whose channels load their
- * pages in turn and whose title bar opens the search; NOVEL_MINE shows the bookshelf; a tap on a
+ * pages in turn, turn by a tap on their names, and whose title bar opens the search; NOVEL_MINE shows the bookshelf; a tap on a
  * tab switches the page, and back returns to the first tab, then closes the home.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +73,13 @@ public class NovelHomeTest extends BackendTestBase {
         finishPage(channels.tabs.get(0));
         String boys = AppRun.waitFor("the boys' page", 5_000, () -> loadedUrl(channels.tabs.get(1)));
         assertTrue(boys, boys.contains("/boxnovel/boy"));
+        // a tap on a channel's name turns to its page
+        AdapterLinearLayout names = NovelBdPagerTabBar.getTabLayout(channels.tabHost.getTabBar());
+        tap(names, names.getChildAt(1));
+        assertEquals(1, channels.tabHost.getCurrentItem());
+        assertEquals(1, channels.currentTabIndex);
+        assertTrue(channels.tabs.get(1).selected);
+        assertFalse(channels.tabs.get(0).selected);
 
         // the store's title bar searches on the novel server's search page
         store.titleBar.actionView.performClick();
@@ -120,6 +133,18 @@ public class NovelHomeTest extends BackendTestBase {
         // QuickManager ignores a second tap within its double-tap window
         AppRun.idle(800);
         return next;
+    }
+
+    /** A finger down and up on the item, as the tab bar's gesture detector sees a tap. */
+    private static void tap(View bar, View item) throws InterruptedException {
+        float x = item.getLeft() + item.getWidth() / 2f;
+        float y = item.getTop() + item.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        // the bar shows the press for a moment before it takes the tap
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        AppRun.idle(200);
     }
 
     private static List<String> labels(NovelHomeActivity home) {

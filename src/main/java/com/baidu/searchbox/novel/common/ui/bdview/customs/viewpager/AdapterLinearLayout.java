@@ -48,6 +48,8 @@ public class AdapterLinearLayout extends LinearLayout {
     public boolean tapPending;
 
     public interface OnItemTapListener {
+        /** 点中了第 position 项（选中项变了之后） */
+        void onItemTap(int position);
     }
 
 
@@ -489,6 +491,9 @@ public class AdapterLinearLayout extends LinearLayout {
     }
 
     public void onSelectionChanged(final int position) {
+        if (listener != null) {
+            listener.onItemTap(position);
+        }
     }
 
     public void refreshViews() {

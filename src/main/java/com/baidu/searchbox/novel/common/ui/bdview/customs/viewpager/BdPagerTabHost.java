@@ -383,6 +383,20 @@ public class BdPagerTabHost
         // The tab listener is skipped in the layout editor preview.
         if (!isInEditMode())
             this.tabBar.setTabListener(new NovelBdPagerTabBar.OnTabChangeListener() {
+                // 点 tab 翻到它的页；点当前页的 tab 告诉监听者重选了
+                @Override
+                public void onTabClick(int position) {
+                    if (viewPager == null) {
+                        return;
+                    }
+                    if (viewPager.getCurrentItem() == position) {
+                        if (tabChangeListener != null) {
+                            tabChangeListener.onTabReselected(position);
+                        }
+                    } else {
+                        viewPager.setCurrentItem(position);
+                    }
+                }
             }
             );
         this.viewPager = ((ViewPager)view.findViewById(R.id.viewpager));

@@ -170,6 +170,12 @@ public class NovelBdPagerTabBar extends HorizontalScrollView {
     public void setTabListener(OnTabChangeListener tabListener) {
         this.tabListener = tabListener;
         this.tabLayout.setListener(new AdapterLinearLayout.OnItemTapListener() {
+            @Override
+            public void onItemTap(int position) {
+                if (NovelBdPagerTabBar.this.tabListener != null) {
+                    NovelBdPagerTabBar.this.tabListener.onTabClick(position);
+                }
+            }
         });
     }
 
@@ -459,6 +465,8 @@ public class NovelBdPagerTabBar extends HorizontalScrollView {
     }
 
     public interface OnTabChangeListener {
+        /** 点了第 position 个 tab */
+        void onTabClick(int position);
     }
 
     public static class TabLayoutParams extends AdapterLinearLayout.ItemLayoutParams {
