@@ -108,6 +108,12 @@ public class NovelHomeTest extends BackendTestBase {
         store.tabViews.get(1).performClick();
         AppRun.idle(200);
         assertSame(channels, shown(store));
+        assertEquals(1, channels.tabHost.getCurrentItem());
+        // NOVEL_INDEX on the open home: the store turns back to its recommend channel
+        home.newIntent(started(main, "NOVEL_INDEX"));
+        AppRun.idle(300);
+        assertEquals(0, channels.tabHost.getCurrentItem());
+        assertTrue(channels.tabs.get(0).selected);
         store.onBackPressed();
         assertEquals("shelf", store.getCurrentTab());
         assertFalse(store.isFinishing());

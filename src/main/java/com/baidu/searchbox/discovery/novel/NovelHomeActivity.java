@@ -31,6 +31,7 @@ import app.novel.home.tab.NovelTabManager;
 import app.novel.home.tab.NovelTopTabWebFragment;
 import app.novel.home.tab.PagerTabHostFragment;
 import app.novel.home.tab.RewardData;
+import app.novel.home.tab.SelectTabTask;
 import app.novel.home.tab.TabCategory;
 import app.novel.reader2.HomeInitRunnable;
 import app.novel.reader2.NovelHomeRunnable;
@@ -191,6 +192,7 @@ public class NovelHomeActivity extends BaseActivity2 {
         setIntent(intent);
         readIntent(intent);
         selectTab(requestedTabName());
+        showRequestedChannel();
     }
 
     @Override
@@ -473,6 +475,16 @@ public class NovelHomeActivity extends BaseActivity2 {
             requestTabId = id;
         }
         selectTab(Tab.RECOMMEND.tabName);
+        showRequestedChannel();
+    }
+
+    /** 已建好的书城翻到要求的频道（推荐、男生、女生）；新建的书城在建页时自己读要求的Tab编号 */
+    public void showRequestedChannel() {
+        Fragment store = getSupportFragmentManager().findFragmentByTag(Tab.RECOMMEND.tabName);
+        if (requestTabId > 0 && store instanceof NovelTopTabWebFragment && Tab.RECOMMEND.tabName.equals(currentTab)) {
+            NovelTopTabWebFragment channels = (NovelTopTabWebFragment) store;
+            new SelectTabTask(channels, app.novel.home.tab.TabType.values()[channels.getTabOrdinal(requestTabId)]).run();
+        }
     }
 
     /** 书架滚动了：滚离顶部时标题栏下方显示分隔线 */
