@@ -45,9 +45,10 @@ import app.novel.home.tab.NovelTabManager;
 import app.novel.home.tab.NovelTopTabWebFragment;
 
 /**
- * The home page entry NOVEL_INDEX opens the novel home on its store tab, whose channels load their
- * pages in turn, turn by a tap on their names, and whose title bar opens the search; NOVEL_MINE shows the bookshelf; a tap on a
- * tab switches the page, and back returns to the first tab, then closes the home.
+ * The home page entry NOVEL_INDEX opens the novel home on its store tab: the store's channels load
+ * their pages in turn and turn by a tap on their names, and its title bar opens the search.
+ * NOVEL_MINE shows the bookshelf; a tap on a bottom tab switches the page, and back returns to the
+ * first tab, then closes the home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NovelHomeTest extends BackendTestBase {
