@@ -8,12 +8,13 @@ import app.download.provider.DownloadColumns;
 
 /**
  * 书架数据库 SearchBoxNovel.db：searchboxdownload 表（书架上的书，列取自 DownloadColumns，另有 extra1）
- * 和 new_tip_alert 表（书架红点提示的键与时间）。全应用共用一个实例。
+ * 、new_tip_alert 表（书架红点提示的键与时间）和 novelshelfgroup 表（书架分组）。全应用共用一个实例。
  */
 public final class NovelDbHelper extends SQLiteOpenHelper {
 
     public static final String TABLE_DOWNLOAD = "searchboxdownload";
     public static final String TABLE_TIP_ALERT = "new_tip_alert";
+    public static final String TABLE_SHELF_GROUP = "novelshelfgroup";
 
     private static volatile NovelDbHelper instance;
 
@@ -38,6 +39,9 @@ public final class NovelDbHelper extends SQLiteOpenHelper {
         db.execSQL(buildDownloadTableSql());
         db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_TIP_ALERT + " (new_tip_alert_key TEXT PRIMARY KEY,"
                 + " new_tip_alert_stamp LONG NOT NULL DEFAULT 0)");
+        // 书架分组（ShelfGroup 的列），经 DbCursorControl 读写
+        db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_SHELF_GROUP + " (group_id TEXT, uid TEXT, gid_list TEXT,"
+                + " group_name TEXT, group_desc TEXT, create_time LONG, edit_time LONG)");
     }
 
     @Override

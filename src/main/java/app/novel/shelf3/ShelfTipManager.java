@@ -581,7 +581,9 @@ public class ShelfTipManager {
         if (favorInfo == null) return null;
 
         int newFlag = favorInfo.needNew;
-        float progressRatio = favorInfo.scale;
+        // the shelf rows read from the database carry the read progress (viewprogress) as rating
+        Float progress = favorInfo.scale != null ? favorInfo.scale : favorInfo.rating;
+        float progressRatio = progress != null ? progress : -1f;
         long progressTimestamp = favorInfo.readTime;
 
         // Called for its side effect of refreshing the cached status string. The changed flag is

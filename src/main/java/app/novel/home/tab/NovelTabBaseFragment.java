@@ -101,6 +101,8 @@ public abstract class NovelTabBaseFragment extends BaseTabFragment implements Vi
         tab = createTab(context, tabInfo);
         if(tab !=null){
             tab.setIndex(2);
+            // as the pager adapter does, the tab gets its activity before it builds its view
+            tab.setActivity(getActivity());
             tab.onAttach(getActivity());
         }
     }

@@ -499,13 +499,13 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         if (headController != null) {
             NovelShelfListHeadView headView = this.shelfHeadView;
             // The header list is created on first use. Each call appends the head view, and the
-            // grid adapter's headers are then cleared and rebuilt from the whole list.
+            // current adapter's headers are then cleared and rebuilt from the whole list.
             if (headController.headerViews == null) {
                 headController.headerViews = new ArrayList<>();
             }
             headController.headerViews.add(headView);
-            headController.gridAdapter.clearHeaders();
-            headController.gridAdapter.addHeaderViews(headController.headerViews);
+            headController.shelfAdapter.clearHeaders();
+            headController.shelfAdapter.addHeaderViews(headController.headerViews);
         }
         this.shelfRecyclerView.setAdapter(this.shelfAdapter);
         if (this.scrollListener == null) {

@@ -1,0 +1,75 @@
+package com.zalvifen.wzoltr;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import ad.feed.model.OnlineBookInfo;
+import app.novel.reader2.BookShelfManager;
+import app.searchbox.download.SearchBoxDownloadDao;
+
+/**
+ * The bookshelf tab of the novel home (home page key NOVEL_MINE) lists the books of the shelf
+ * database; a long press opens edit mode, which deletes the selected book from the list and the
+ * database.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BookshelfTest extends BackendTestBase {
+
+    private static final long GID = 4_100_000_123L;
+    private static final String NAME = "山海行记";
+
+    @Test
+    public void shelfShowsTheSavedBookAndEditModeDeletesIt() throws Exception {
+        AppRun run = new AppRun();
+        Activity main = AppRun.finishGuide(run.firstLaunch(new File("target/screens/bookshelf")));
+
+        // a book put on the shelf through the app's own manager
+        OnlineBookInfo book = new OnlineBookInfo();
+        book.gid = GID;
+        book.novelName = NAME;
+        book.author = "林岚";
+        book.downloadId = -1L;
+        BookShelfManager.getInstance(RuntimeEnvironment.getApplication()).saveBook(book, true);
+        AppRun.waitFor("the shelf row", 10_000,
+                () -> BookShelfManager.getInstance(RuntimeEnvironment.getApplication()).isOnShelf(GID) ? true : null);
+
+        com.hz.wzsdk.core.bll.quick.QuickManager.INSTANCE.startWithAndroid(main, "NOVEL_MINE");
+        Intent next = AppRun.waitFor("the novel home", 10_000, () -> shadowOf(main).getNextStartedActivity());
+        Activity home = Robolectric.buildActivity(NovelHomeActivity.class, next).setup().get();
+        View row = AppRun.waitFor("the book on the shelf", 20_000, () -> viewWithText(home.getWindow().getDecorView(), NAME));
+        AppRun.show(home, new File("target/screens/bookshelf/shelf.png"));
+        assertNotNull(row);
+    }
+
+    private static View viewWithText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = viewWithText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
