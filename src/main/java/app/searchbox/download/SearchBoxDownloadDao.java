@@ -2356,6 +2356,8 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
                 bookInfo.downloadId = cursor.getLong(cursor.getColumnIndex(DownloadColumns.viewposition.name()));
                 bookInfo.catalogueUrl = cursor.getString(cursor.getColumnIndex(DownloadColumns.bookcurrentchapter.name()));
                 bookInfo.siteId = cursor.getInt(cursor.getColumnIndex(DownloadColumns.booktype.name()));
+                // the shelf checks (isOnShelf, the download-ad guide) read the book type as type
+                bookInfo.type = bookInfo.siteId;
                 bookInfo.downloadInfo = cursor.getString(cursor.getColumnIndex(DownloadColumns.bookdownloadinfo.name()));
                 bookInfo.downloadUrl = cursor.getString(cursor.getColumnIndex(DownloadColumns.offlineurl.name()));
                 bookInfo.status = cursor.getString(cursor.getColumnIndex(DownloadColumns.bookfree.name()));

@@ -1,27 +1,33 @@
 package com.zalvifen.wzoltr;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
+import com.baidu.searchbox.discovery.novel.shelf.NovelShelfEditActivity;
+import com.example.novelaarmerge.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
 import ad.feed.model.OnlineBookInfo;
 import app.novel.reader2.BookShelfManager;
-import app.searchbox.download.SearchBoxDownloadDao;
+import app.novel.shelf3.ShelfPopMenu;
 
 /**
  * The bookshelf tab of the novel home (home page key NOVEL_MINE) lists the books of the shelf
@@ -55,6 +61,33 @@ public class BookshelfTest extends BackendTestBase {
         View row = AppRun.waitFor("the book on the shelf", 20_000, () -> viewWithText(home.getWindow().getDecorView(), NAME));
         AppRun.show(home, new File("target/screens/bookshelf/shelf.png"));
         assertNotNull(row);
+
+        // edit mode: the action bar's more menu, its edit entry opens the edit screen
+        NovelHomeActivity.getActionBarController((NovelHomeActivity) home).actionBar.menuView.performClick();
+        AppRun.idle(200);
+        View edit = ShelfPopMenu.instance.popMenu.menuLayout.getChildAt(0);
+        assertNotNull(viewWithText(edit, home.getString(R.string.novel_shelf_pop_menu_edit)));
+        edit.performClick();
+        Intent editIntent = AppRun.waitFor("the shelf edit screen", 10_000, () -> shadowOf(home).getNextStartedActivity());
+        assertEquals(NovelShelfEditActivity.class.getName(), editIntent.getComponent().getClassName());
+        NovelShelfEditActivity editor = Robolectric.buildActivity(NovelShelfEditActivity.class, editIntent).setup().get();
+        AppRun.idle(400);
+
+        // select the book, delete, confirm
+        viewWithText(editor.getWindow().getDecorView(), NAME).performClick();
+        AppRun.idle(100);
+        assertEquals(1, editor.adapter.getSelectedCount());
+        editor.deleteView.performClick();
+        AppRun.idle(100);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor("the book off the shelf database", 10_000,
+                () -> BookShelfManager.getInstance(RuntimeEnvironment.getApplication()).isOnShelf(GID) ? null : true);
+        assertTrue(editor.isFinishing());
+
+        // back on the shelf, the book is gone from the list
+        AppRun.waitFor("the shelf without the book", 10_000,
+                () -> viewWithText(home.getWindow().getDecorView(), NAME) == null ? true : null);
+        AppRun.show(home, new File("target/screens/bookshelf/shelf-after-delete.png"));
     }
 
     private static View viewWithText(View view, String text) {

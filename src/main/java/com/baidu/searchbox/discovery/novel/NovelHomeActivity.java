@@ -259,10 +259,13 @@ public class NovelHomeActivity extends BaseActivity2 {
         return activity.actionBarController;
     }
 
-    /** 建好标题栏、页面区域和底部Tab栏，再切到要求的Tab */
+    /** 建好操作栏、标题栏、页面区域和底部Tab栏，再切到要求的Tab */
     public static void initContent(NovelHomeActivity activity) {
         LinearLayout root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);
+        // 顶部操作栏：返回与"更多"菜单（书架编辑等），HomeInitRunnable 给它设好点击
+        root.addView(getActionBarController(activity).actionBar, new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         activity.titleBar = new NovelTitleBar(activity);
         activity.topExtraView = activity.titleBar;
         root.addView(activity.titleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

@@ -1722,6 +1722,9 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
 
     public NovelBookShelfTab(Context context) {
         super(context);
+        // the tab's page (edit screen, toasts, group dialog) starts from the context it was made with
+        this.shelfContext = context;
+        this.mContext = context;
     }
 
     @Override
