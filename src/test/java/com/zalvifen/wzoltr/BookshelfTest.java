@@ -1,6 +1,7 @@
 package com.zalvifen.wzoltr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.discovery.novel.shelf.NovelShelfEditActivity;
+import com.baidu.searchbox.novel.shelf.widget.base.NovelBaseShelfItemView;
 import com.example.novelaarmerge.R;
 
 import org.junit.Test;
@@ -25,14 +27,18 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
+import org.geometerplus.android.fbreader.FBReader;
+
 import ad.feed.model.OnlineBookInfo;
 import app.novel.reader2.BookShelfManager;
+import app.reader.bridge.BookInfo;
 import app.novel.shelf3.ShelfPopMenu;
+import app.searchbox.download.SearchBoxDownloadDao;
 
 /**
  * The bookshelf tab of the novel home (home page key NOVEL_MINE) lists the books of the shelf
- * database; a long press opens edit mode, which deletes the selected book from the list and the
- * database.
+ * database; a tap on a book hands it to the reader; the edit entry of the more menu opens edit mode,
+ * which deletes the selected book from the list and the database.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookshelfTest extends BackendTestBase {
@@ -41,7 +47,7 @@ public class BookshelfTest extends BackendTestBase {
     private static final String NAME = "山海行记";
 
     @Test
-    public void shelfShowsTheSavedBookAndEditModeDeletesIt() throws Exception {
+    public void shelfListsTheBookTapOpensReaderEditModeDeletesIt() throws Exception {
         AppRun run = new AppRun();
         Activity main = AppRun.finishGuide(run.firstLaunch(new File("target/screens/bookshelf")));
 
@@ -61,6 +67,16 @@ public class BookshelfTest extends BackendTestBase {
         View row = AppRun.waitFor("the book on the shelf", 20_000, () -> viewWithText(home.getWindow().getDecorView(), NAME));
         AppRun.show(home, new File("target/screens/bookshelf/shelf.png"));
         assertNotNull(row);
+
+        // a tap on the book hands it to the reader
+        View item = row;
+        while (!(item instanceof NovelBaseShelfItemView)) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        Intent reader = AppRun.waitFor("the reader", 10_000, () -> shadowOf(home).getNextStartedActivity());
+        assertEquals(FBReader.class.getName(), reader.getComponent().getClassName());
+        assertEquals(String.valueOf(GID), BookInfo.parse(reader.getStringExtra(FBReader.EXTRA_BOOK_INFO)).bookId);
 
         // edit mode: the action bar's more menu, its edit entry opens the edit screen
         NovelHomeActivity.getActionBarController((NovelHomeActivity) home).actionBar.menuView.performClick();
@@ -83,6 +99,9 @@ public class BookshelfTest extends BackendTestBase {
         AppRun.waitFor("the book off the shelf database", 10_000,
                 () -> BookShelfManager.getInstance(RuntimeEnvironment.getApplication()).isOnShelf(GID) ? null : true);
         assertTrue(editor.isFinishing());
+        for (OnlineBookInfo shelfBook : SearchBoxDownloadDao.getInstance().listUnfinishedDownloads()) {
+            assertNotEquals(GID, shelfBook.gid);
+        }
 
         // back on the shelf, the book is gone from the list
         AppRun.waitFor("the shelf without the book", 10_000,
