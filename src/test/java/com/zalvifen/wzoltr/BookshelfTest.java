@@ -37,8 +37,9 @@ import app.searchbox.download.SearchBoxDownloadDao;
 
 /**
  * The bookshelf tab of the novel home (home page key NOVEL_MINE) lists the books of the shelf
- * database; a tap on a book hands it to the reader; the edit entry of the more menu opens edit mode,
- * which deletes the selected book from the list and the database.
+ * database; a tap on a book hands it to the reader; the edit entry of the more menu, or a long press
+ * on the book (which selects it), opens edit mode, which deletes the book from the list and the
+ * database.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookshelfTest extends BackendTestBase {
@@ -78,21 +79,26 @@ public class BookshelfTest extends BackendTestBase {
         assertEquals(FBReader.class.getName(), reader.getComponent().getClassName());
         assertEquals(String.valueOf(GID), BookInfo.parse(reader.getStringExtra(FBReader.EXTRA_BOOK_INFO)).bookId);
 
-        // edit mode: the action bar's more menu, its edit entry opens the edit screen
+        // edit mode: the edit entry of the action bar's more menu opens the edit screen
         NovelHomeActivity.getActionBarController((NovelHomeActivity) home).actionBar.menuView.performClick();
         AppRun.idle(200);
         View edit = ShelfPopMenu.instance.popMenu.menuLayout.getChildAt(0);
         assertNotNull(viewWithText(edit, home.getString(R.string.novel_shelf_pop_menu_edit)));
         edit.performClick();
+        Intent menuEdit = AppRun.waitFor("the shelf edit screen", 10_000, () -> shadowOf(home).getNextStartedActivity());
+        assertEquals(NovelShelfEditActivity.class.getName(), menuEdit.getComponent().getClassName());
+
+        // so does a long press on the book, with the book selected
+        item.performLongClick();
         Intent editIntent = AppRun.waitFor("the shelf edit screen", 10_000, () -> shadowOf(home).getNextStartedActivity());
         assertEquals(NovelShelfEditActivity.class.getName(), editIntent.getComponent().getClassName());
         NovelShelfEditActivity editor = Robolectric.buildActivity(NovelShelfEditActivity.class, editIntent).setup().get();
         AppRun.idle(400);
-
-        // select the book, delete, confirm
-        viewWithText(editor.getWindow().getDecorView(), NAME).performClick();
-        AppRun.idle(100);
+        assertNotNull(viewWithText(editor.getWindow().getDecorView(), NAME));
         assertEquals(1, editor.adapter.getSelectedCount());
+        assertEquals(GID, editor.adapter.getSelectedItems().get(0).mGid);
+
+        // delete, confirm
         editor.deleteView.performClick();
         AppRun.idle(100);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

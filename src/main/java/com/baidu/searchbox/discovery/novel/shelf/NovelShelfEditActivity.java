@@ -70,6 +70,11 @@ public class NovelShelfEditActivity extends BaseActivity2 {
 
         adapter = new EditAdapter();
         adapter.items.addAll(loadItems());
+        // 长按书架上的书打开时，那本书先选中（default_select_gid）
+        long selectGid = getIntent() != null ? getIntent().getLongExtra("default_select_gid", -1L) : -1L;
+        for (NovelBookShelfItemInfo item : adapter.items) {
+            item.isSelected = selectGid > 0 && item.mGid == selectGid;
+        }
         shelfContainer = new ListView(this);
         shelfContainer.setAdapter(adapter);
         root.addView(shelfContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));

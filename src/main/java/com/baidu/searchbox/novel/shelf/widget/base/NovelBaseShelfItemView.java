@@ -5,6 +5,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
 import com.example.novelaarmerge.R;
 
 import app.novel.shelf.group.ShelfBookEntry;
@@ -100,8 +103,14 @@ public abstract class NovelBaseShelfItemView extends FrameLayout
         }
     }
 
+    /** 长按书架上的一行：交给书架打开编辑页并选中这本书 */
     @Override
     public boolean onLongClick(View v) {
+        if (itemListener instanceof NovelBookShelfTab && bookEntry != null) {
+            int position = getParent() instanceof RecyclerView ? ((RecyclerView) getParent()).getChildAdapterPosition(this) : -1;
+            NovelBookShelfTab.callHandleItemLongClick((NovelBookShelfTab) itemListener, bookEntry, position);
+            return true;
+        }
         return false;
     }
 }
