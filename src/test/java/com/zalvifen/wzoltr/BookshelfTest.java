@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -107,6 +108,12 @@ public class BookshelfTest extends BackendTestBase {
         assertTrue(editor.isFinishing());
         for (OnlineBookInfo shelfBook : SearchBoxDownloadDao.getInstance().listUnfinishedDownloads()) {
             assertNotEquals(GID, shelfBook.gid);
+        }
+        // the signed-in user's row stays, marked deleted for the cloud shelf sync
+        try (Cursor record = SearchBoxDownloadDao.getInstance().queryByGid(GID)) {
+            assertTrue(record.moveToFirst());
+            assertEquals("del", record.getString(record.getColumnIndex("operatestatus")));
+            assertEquals(2, record.getInt(record.getColumnIndex("booktype")));
         }
 
         // back on the shelf, the book is gone from the list
