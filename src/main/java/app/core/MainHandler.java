@@ -76,7 +76,8 @@ public class MainHandler {
     }
 
     /**
-     * 在本应用内打开一个 scheme：交给本应用登记了这个 scheme 的界面；本应用没有界面接收时返回 false。
+     * 在本应用内打开一个 scheme：应用内的 scheme 分发能处理的交给它，否则交给本应用登记了这个 scheme 的界面；
+     * 都没有接收时返回 false。
      */
     public static boolean openScheme(Context context, String scheme) {
         if (TextUtils.isEmpty(scheme)) {
@@ -86,7 +87,19 @@ public class MainHandler {
         if (from == null) {
             return false;
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(scheme.trim()));
+        Uri uri = Uri.parse(scheme.trim());
+        // 应用自己的 scheme（非网页地址）先交给应用内的 scheme 分发（小说等模块）；没有模块接收时再交给界面
+        String type = uri.getScheme();
+        if (type != null && !type.startsWith("http") && uri.isHierarchical()) {
+            app.novel.net.core.SchemeRequest request = new app.novel.net.core.SchemeRequest(uri, "inside");
+            request.strict = false;
+            boolean handled = new app.novel.net.core.NestedDispatcher().dispatch(from, request, null);
+            int status = request.result == null ? 0 : request.result.optInt("status", 0);
+            if (handled || status == 0) {
+                return true;
+            }
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.setPackage(from.getPackageName());
         if (!(from instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -581,7 +581,7 @@ public class ShelfTipManager {
         if (favorInfo == null) return null;
 
         int newFlag = favorInfo.needNew;
-        float progressRatio = favorInfo.scale;
+        float progressRatio = favorInfo.scale != null ? favorInfo.scale : 0f;
         long progressTimestamp = favorInfo.readTime;
 
         // Called for its side effect of refreshing the cached status string. The changed flag is

@@ -25,12 +25,16 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.baidu.searchbox.novel.bookdetail.widget.NovelBookDetailBtn2View;
 import com.baidu.searchbox.ui.BdActionBar;
 import com.example.novelaarmerge.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.novel.data.BookBundle;
+import app.novel.data.BookMeta;
+import app.novel.reader2.BookShelfManager;
 import app.reader.bridge.BookInfo;
 import app.reader.bridge.ChapterListWrapper;
 import app.novel.reader2.ChapterItemClickListener;
@@ -45,10 +49,13 @@ import app.novel.reader2.ViewFadeInListener;
 import app.novel.reader2.ViewFadeOutListener;
 import core.sdk.base.common.config.NovelRuntime;
 
+import org.json.JSONObject;
+
 /**
  * 书籍详情页：第一页是详情网页（intent 的 "key_request_url"，"key_request_method" 为 post 时
  * 带 "key_request_postdata" 提交），第二页是目录（可正序/倒序，点章节从该章打开阅读器）。
  * 网页载入时顶部显示进度，加载失败时点页面重试。书签由后台线程载入后经 handler（what 3）交回。
+ * 底部是加入书架 / 开始阅读两个按钮，按提交数据里这本书的 gid 绑定。
  */
 public class DiscoveryNovelDetailActivity extends Activity {
     public static final boolean DEBUG = NovelRuntime.DEBUG;
@@ -56,6 +63,7 @@ public class DiscoveryNovelDetailActivity extends Activity {
 
     public BdActionBar titleBar;
     public ViewPager pager;
+    public NovelBookDetailBtn2View bottomBar;
     public final List<View> views = new ArrayList<>();
     public WebHolder webHolder;
     public ListView catalogListView;
@@ -216,6 +224,9 @@ public class DiscoveryNovelDetailActivity extends Activity {
         pager = new ViewPager(this);
         pager.setAdapter(new NovelDetailPagerAdapter(this));
         root.addView(pager, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        bottomBar = new NovelBookDetailBtn2View(this, null);
+        root.addView(bottomBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
         setContentView(root);
         handleIntent(this, getIntent());
     }
@@ -246,6 +257,49 @@ public class DiscoveryNovelDetailActivity extends Activity {
         if (activity.bookInfo != null) {
             new Thread(new HexUtils(activity)).start();
         }
+        BookBundle bundle = buildBundle(intent);
+        if (bundle != null) {
+            activity.bottomBar.bindData(bundle, null);
+        }
+    }
+
+    /**
+     * 底部按钮的数据：提交数据 "data={...}" 里的 gid 是书号（加入书架、开始阅读都按它），标题是书名
+     * （只有默认标题时不当书名）；按钮字样按这本书在不在书架。没有 gid 时为 null。
+     */
+    public static BookBundle buildBundle(Intent intent) {
+        String postData = intent.getStringExtra("key_request_postdata");
+        if (postData == null || !postData.startsWith("data=")) {
+            return null;
+        }
+        String gid;
+        try {
+            JSONObject data = new JSONObject(postData.substring("data=".length()));
+            gid = data.optString("gid");
+        } catch (Exception e) {
+            return null;
+        }
+        if (TextUtils.isEmpty(gid)) {
+            return null;
+        }
+        String title = intent.getStringExtra("key_novel_title");
+        boolean onShelf = BookShelfManager.getInstance(NovelRuntime.getAppContext())
+                .isOnShelf(app.novel.reader.util.NovelUtils.parseLongSafe(gid));
+        BookBundle bundle = new BookBundle();
+        BookMeta shelfBook = new BookMeta();
+        shelfBook.metaVolume = gid;
+        shelfBook.gid = gid;
+        shelfBook.name = "书籍详情".equals(title) ? null : title;
+        shelfBook.onShelf = onShelf;
+        shelfBook.metaTitle = onShelf ? "去书架" : "加入书架";
+        bundle.extraBook = shelfBook;
+        BookMeta readBook = new BookMeta();
+        readBook.metaVolume = gid;
+        readBook.gid = gid;
+        readBook.name = shelfBook.name;
+        readBook.metaTitle = "开始阅读";
+        bundle.readBook = readBook;
+        return bundle;
     }
 
     /** 点详情页：上次载入失败时重新载入。 */
