@@ -15,6 +15,7 @@ import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.discovery.novel.SchemeTransferActivity;
 
+import org.geometerplus.android.fbreader.FBReader;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,11 +78,11 @@ public class BookDetailTest extends BackendTestBase {
 
     /**
      * A book already on the shelf: the detail page (opened the way the shelf opens a book by its
-     * summary) labels the button "去书架", and the tap opens the bookshelf tab instead of adding it
-     * again.
+     * summary) labels the button "去书架"; start reading opens the reader on the book, and the shelf
+     * button opens the bookshelf tab instead of adding the book again.
      */
     @Test
-    public void aBookOnTheShelfOpensTheBookshelfTab() throws Exception {
+    public void aBookOnTheShelfStartsReadingAndOpensTheBookshelfTab() throws Exception {
         AppRun run = new AppRun();
         AppRun.finishGuide(run.firstLaunch(new File("target/screens/book-detail-on-shelf")));
         Application app = RuntimeEnvironment.getApplication();
@@ -103,6 +104,12 @@ public class BookDetailTest extends BackendTestBase {
         View addToShelf = detail.findViewById(com.example.novelaarmerge.R.id.btn_add_to_shelf);
         assertEquals("去书架",
                 ((TextView) addToShelf.findViewById(com.example.novelaarmerge.R.id.tv_text)).getText().toString());
+        // Start reading hands the book on to the reader.
+        detail.findViewById(com.example.novelaarmerge.R.id.btn_start_read).performClick();
+        Intent reader = AppRun.waitFor("the reader", 5_000, () -> startedActivity(app, FBReader.class));
+        assertTrue(String.valueOf(reader.getExtras().get("bookInfo")).contains("\"gid\":\"" + GID + "\""));
+
+        AppRun.idle(600); // the buttons drop a tap within 500 ms of the last one
         addToShelf.performClick();
         Intent home = AppRun.waitFor("the bookshelf tab", 5_000, () -> startedActivity(app, NovelHomeActivity.class));
         assertEquals(NovelHomeActivity.Tab.BOOKSHELF.id, new JSONObject(home.getStringExtra("param")).optInt("tab"));
