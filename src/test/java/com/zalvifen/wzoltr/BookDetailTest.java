@@ -23,8 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-import app.novel.download.DownloadTaskManager;
-import app.reader.bridge.BookInfo;
+import app.novel.reader2.BookShelfManager;
 
 /**
  * Book detail: a baiduboxsdk:// link enters through SchemeTransferActivity, the novel scheme
@@ -63,11 +62,10 @@ public class BookDetailTest extends BackendTestBase {
         addToShelf.performClick();
         AppRun.idle(300);
 
-        // The add goes through the download manager, which keeps the book under its task id.
-        BookInfo book = new BookInfo();
-        book.id = String.valueOf(GID);
+        // The book is on the shelf under its gid, the way the shelf, the reader and the detail page
+        // look it up.
         assertTrue(AppRun.waitFor("the book on the shelf", 5_000,
-                () -> DownloadTaskManager.getInstance().isBookDownloading(book) ? Boolean.TRUE : null));
+                () -> BookShelfManager.getInstance(app).isOnShelf(GID) ? Boolean.TRUE : null));
     }
 
     /** The next activity the application started that is of the given type, or null. */
