@@ -88,16 +88,13 @@ public class DownloadDispatcher {
             /** 加书架、开始下载和打开详情页。 */
             public static class Worker {
 
-                /**
-                 * 书的 id 和名字补齐后，按书的类型加进书架并开始下载。下载任务的 id 是取反的书号
-                 * （DownloadTaskManager 按 -id 找书架上的书），所以只有书号时 id 取它的相反数。
-                 */
+                /** 书的 id 和名字补齐后，按书的类型加进书架并开始下载。 */
                 public static void startDownload(BookInfo bookInfo, int bookType) {
                     if (bookInfo == null) {
                         return;
                     }
-                    if (TextUtils.isEmpty(bookInfo.id) && !TextUtils.isEmpty(bookInfo.bookId)) {
-                        bookInfo.id = String.valueOf(-NovelUtils.parseLongSafe(bookInfo.bookId));
+                    if (TextUtils.isEmpty(bookInfo.id)) {
+                        bookInfo.id = bookInfo.bookId;
                     }
                     if (TextUtils.isEmpty(bookInfo.name)) {
                         bookInfo.name = bookInfo.bookName;

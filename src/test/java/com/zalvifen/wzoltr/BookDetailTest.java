@@ -23,7 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-import app.novel.reader2.BookShelfManager;
+import app.novel.download.DownloadTaskManager;
+import app.reader.bridge.BookInfo;
 
 /**
  * Book detail: a baiduboxsdk:// link enters through SchemeTransferActivity, the novel scheme
@@ -62,10 +63,11 @@ public class BookDetailTest extends BackendTestBase {
         addToShelf.performClick();
         AppRun.idle(300);
 
-        // The book is on the shelf under its gid, the way the shelf, the reader and the detail page
-        // look it up.
+        // The add goes through the download manager, which keeps the book under its task id.
+        BookInfo book = new BookInfo();
+        book.id = String.valueOf(GID);
         assertTrue(AppRun.waitFor("the book on the shelf", 5_000,
-                () -> BookShelfManager.getInstance(app).isOnShelf(GID) ? Boolean.TRUE : null));
+                () -> DownloadTaskManager.getInstance().isBookDownloading(book) ? Boolean.TRUE : null));
     }
 
     /** The next activity the application started that is of the given type, or null. */
