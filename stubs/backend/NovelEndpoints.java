@@ -10,7 +10,8 @@
  * keeps per user (the request's "uid", else one shelf for requests without one), which the shelf
  * actions change: book info (bookinfo), the catalog (chapter), a chapter's text (content), the
  * cloud shelf (shelfget), adding to / deleting from it with reading progress (shelfcloudsync) and
- * the logged-out shelf sync (syncshelf), and the recommended books (unionsdkrecommend).
+ * the logged-out shelf sync (syncshelf), the recommended books (unionsdkrecommend) and where a
+ * book opens (redirect: a kept book's detail page).
  * Some chapters of a kept book are paid (a price in beans); buy's price check (type "checkprice")
  * answers what the asked chapters cost against the bean balance it keeps per user, while a
  * purchase (type "chapter" or "all") answers unpaid, as does a paid chapter's text: buying stays
@@ -42,6 +43,7 @@ class NovelEndpoints implements BackendServer.PlainEndpoints {
     static final String SYNC_SHELF = "syncshelf";
     static final String RECOMMEND = "unionsdkrecommend";
     static final String BUY = "buy";
+    static final String REDIRECT = "redirect";
 
     /** Answer version (ApiResponse.version; the shelf stamps it on its books). */
     static final String VERSION = "1";
@@ -236,6 +238,18 @@ class NovelEndpoints implements BackendServer.PlainEndpoints {
                     return error(uid, ERR_NOT_FOUND, "no such book");
                 }
                 return answer(uid, action, section(bookInfo(book)));
+            }
+            case REDIRECT: {
+                // where a book opens: the kept books open their detail page (no third-party url)
+                long gid = gid(data);
+                if (!books.containsKey(gid)) {
+                    return error(uid, ERR_NOT_FOUND, "no such book");
+                }
+                JsonObject target = new JsonObject();
+                target.addProperty("type", "detail");
+                target.addProperty("gid", gid);
+                target.addProperty("url", "");
+                return answer(uid, action, section(target));
             }
             case CATALOG: {
                 Book book = books.get(gid(data));
