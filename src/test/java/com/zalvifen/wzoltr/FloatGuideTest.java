@@ -1,0 +1,122 @@
+package com.zalvifen.wzoltr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
+import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.time.Duration;
+
+import app.novel.shelf.BookShelfGuideHelper;
+
+/**
+ * The float guide: adding a book to the shelf from its detail page opens the "added to shelf"
+ * guide once (guide_type add_to_book_shelf_success_dlg), whose "go to shelf" button opens the
+ * bookshelf tab and closes the guide; later adds show the in-page "added to shelf" toast instead,
+ * whose "view" button opens the bookshelf too.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FloatGuideTest extends BackendTestBase {
+
+    private static final String SCREENS = "target/screens/float-guide";
+
+    @Test
+    public void addedToShelfGuideOpensOnceThenTheToastTakesOver() throws Exception {
+        AppRun run = new AppRun();
+        Activity main = AppRun.finishGuide(run.firstLaunch(new File(SCREENS)));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        // The book detail page's add button calls the shelf guide (book not from the feed).
+        BookShelfGuideHelper.showBookShelfGuide(true);
+        Intent intent = AppRun.waitFor("the float guide", 5_000, () -> nextStarted(main));
+        assertEquals(NovelFloatGuideActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("add_to_book_shelf_success_dlg", intent.getStringExtra("guide_type"));
+
+        ActivityController<NovelFloatGuideActivity> controller =
+                Robolectric.buildActivity(NovelFloatGuideActivity.class, intent).setup();
+        NovelFloatGuideActivity guide = controller.get();
+        AppRun.idle(300);
+        assertFalse(guide.isFinishing());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("已加入书架", shadowOf(dialog).getTitle().toString());
+        assertEquals("可以在书架中找到这本书，随时继续阅读", shadowOf(dialog).getMessage().toString());
+        assertEquals("去书架", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertEquals("继续阅读", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        AppRun.show(guide, new File(SCREENS, "added-guide.png"));
+
+        // "Go to shelf" closes the guide and, a moment later, opens the bookshelf tab.
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.idle(50);
+        assertTrue(guide.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        Intent home = AppRun.waitFor("the bookshelf", 5_000, () -> nextStarted(main));
+        assertShelfTab(home);
+        controller.pause().stop().destroy();
+
+        // The guide shows once: the next add shows the toast with its "view" button instead.
+        BookShelfGuideHelper.showBookShelfGuide(true);
+        AppRun.idle(300);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        Activity top = app.core.MainHandler.getCurrentActivity();
+        assertTrue(String.valueOf(top), top == main);
+        ViewGroup content = top.findViewById(android.R.id.content);
+        TextView view = findText(content, "查看");
+        assertNotNull("the toast's view button", view);
+        assertNotNull(findText(content, "已成功加入书架"));
+        view.performClick();
+        Intent shelf = AppRun.waitFor("the bookshelf", 5_000, () -> nextStarted(top));
+        assertShelfTab(shelf);
+    }
+
+    private static void assertShelfTab(Intent intent) throws Exception {
+        assertEquals(NovelHomeActivity.class.getName(), intent.getComponent().getClassName());
+        JSONObject param = new JSONObject(intent.getStringExtra("param"));
+        assertEquals(NovelHomeActivity.Tab.BOOKSHELF.id, param.getInt("tab"));
+        assertEquals("reader", param.getString("fromaction"));
+    }
+
+    private static Intent nextStarted(Activity activity) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return intent != null ? intent : shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
