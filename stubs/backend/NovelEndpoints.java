@@ -10,7 +10,9 @@
  * keeps per user (the request's "uid", else one shelf for requests without one), which the shelf
  * actions change: book info (bookinfo), the catalog (chapter), a chapter's text (content), the
  * cloud shelf (shelfget), adding to / deleting from it with reading progress (shelfcloudsync) and
- * the logged-out shelf sync (syncshelf), and the recommended books (unionsdkrecommend).
+ * the logged-out shelf sync (syncshelf), the recommended books (unionsdkrecommend), and a reading
+ * task's reward (taskrewardget: granted once per user and task; the answer asks the app for the
+ * reward popup, a second claim is refused).
  */
 package backend;
 
@@ -37,6 +39,17 @@ class NovelEndpoints implements BackendServer.PlainEndpoints {
     static final String SHELF_CLOUD_SYNC = "shelfcloudsync";
     static final String SYNC_SHELF = "syncshelf";
     static final String RECOMMEND = "unionsdkrecommend";
+    static final String TASK_REWARD = "taskrewardget";
+    /** errno of a task reward that is unknown or already granted. */
+    static final int ERR_REWARD_REFUSED = 1206;
+
+    /** The reading tasks the server grants rewards for: task id -> {title, reward, detail}. */
+    static final Map<String, String[]> TASKS = new LinkedHashMap<>();
+
+    static {
+        TASKS.put("read_30min", new String[]{"阅读30分钟", "30书豆", "今日阅读满30分钟"});
+        TASKS.put("add_shelf", new String[]{"加入书架", "10书豆", "把一本书加入书架"});
+    }
 
     /** Answer version (ApiResponse.version; the shelf stamps it on its books). */
     static final String VERSION = "1";
@@ -122,6 +135,8 @@ class NovelEndpoints implements BackendServer.PlainEndpoints {
 
     private final Map<Long, Book> books = new LinkedHashMap<>();
     private final Map<String, Shelf> shelves = new HashMap<>();
+    /** The task rewards granted, as "uid/taskId". */
+    private final java.util.Set<String> granted = new java.util.HashSet<>();
     /** The server's base URL, for cover addresses. */
     private String base = "";
 
@@ -287,6 +302,30 @@ class NovelEndpoints implements BackendServer.PlainEndpoints {
                 if (data.has("need_preset")) {
                     section.add("preset", presets(shelf));
                 }
+                return answer(uid, action, section);
+            }
+            case TASK_REWARD: {
+                // data: {"hook","taskId"}; the answer section is {"interact":2,"popup":<reward popup>}
+                String taskId = BackendServer.str(data, "taskId");
+                String[] task = taskId == null ? null : TASKS.get(taskId);
+                if (task == null || !granted.add(uid + "/" + taskId)) {
+                    return error(uid, ERR_REWARD_REFUSED, task == null ? "no such task" : "reward already granted");
+                }
+                JsonObject popup = new JsonObject();
+                popup.addProperty("title", "任务完成");
+                popup.addProperty("totalRewardsText", "共获得" + task[1]);
+                popup.addProperty("leftBtnText", "查看详情");
+                popup.addProperty("rightBtnText", "我知道了");
+                popup.addProperty("moreUrl", base + "/novel/task.html");
+                JsonArray rewards = new JsonArray();
+                JsonObject reward = new JsonObject();
+                reward.addProperty("text", task[0] + " +" + task[1]);
+                reward.addProperty("subtext", task[2]);
+                rewards.add(reward);
+                popup.add("rewards", rewards);
+                JsonObject section = new JsonObject();
+                section.addProperty("interact", 2);
+                section.addProperty("popup", popup.toString());
                 return answer(uid, action, section);
             }
             case RECOMMEND: {

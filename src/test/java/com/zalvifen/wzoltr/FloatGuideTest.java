@@ -3,6 +3,7 @@ package com.zalvifen.wzoltr;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,11 +27,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
 
+import app.novel.guide.listeners.RewardDialogView;
+import app.novel.reader2.ReaderMenuManager;
 import app.novel.shelf.BookShelfGuideHelper;
+import app.novel.taskreward.TaskRewardGetTask;
 
 /**
  * The float guide: adding a book to the shelf from its detail page opens the "added to shelf"
@@ -90,6 +95,63 @@ public class FloatGuideTest extends BackendTestBase {
         view.performClick();
         Intent shelf = AppRun.waitFor("the bookshelf", 5_000, () -> nextStarted(top));
         assertShelfTab(shelf);
+
+        taskRewardShowsItsPopupOnceAndOtherGuideTypes();
+    }
+
+    /**
+     * The reader's task assistant claims a task's reward (taskrewardget): the server's answer asks
+     * for the popup (interact 2), which the guide shows as the rewards list (guide_type
+     * new_act_task_adopt_dlg) and "got it" closes; a second claim is refused and toasts the
+     * failure. The guide closes at once for a type it doesn't know, and shows the offline notice
+     * with its default text for disallow_offline.
+     */
+    private static void taskRewardShowsItsPopupOnceAndOtherGuideTypes() throws Exception {
+        Activity main = app.core.MainHandler.getCurrentActivity();
+        assertTrue(new TaskRewardGetTask("onClick", "read_30min").execute());
+        Intent intent = AppRun.waitFor("the reward guide", 10_000, () -> nextStarted(main));
+        assertEquals(NovelFloatGuideActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("new_act_task_adopt_dlg", intent.getStringExtra("guide_type"));
+
+        NovelFloatGuideActivity guide = Robolectric.buildActivity(NovelFloatGuideActivity.class, intent).setup().get();
+        AppRun.idle(200);
+        AppRun.show(guide, new File(SCREENS, "task-reward.png"));
+        ViewGroup content = guide.findViewById(android.R.id.content);
+        RewardDialogView rewards = (RewardDialogView) content.getChildAt(0);
+        assertEquals("任务完成", rewards.titleView.getText().toString());
+        assertEquals("共获得30书豆", rewards.subtitleView.getText().toString());
+        assertEquals(1, rewards.rewardAdapter.getCount());
+        assertEquals("阅读30分钟 +30书豆", rewards.rewardAdapter.rewards.get(0).text);
+        assertEquals("今日阅读满30分钟", rewards.rewardAdapter.rewards.get(0).subtext);
+        assertEquals("我知道了", rewards.knownButton.getText().toString());
+        assertFalse(guide.isFinishing());
+        rewards.knownButton.performClick();
+        assertTrue(guide.isFinishing());
+
+        // The reward is granted once: a second claim gets no popup, only the failure toast.
+        assertTrue(new TaskRewardGetTask("onClick", "read_30min").execute());
+        AppRun.waitFor("the failure toast", 10_000,
+                () -> "领取失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+
+        // A type the guide doesn't know closes it at once.
+        Intent unknown = new Intent(RuntimeEnvironment.getApplication(), NovelFloatGuideActivity.class);
+        unknown.putExtra("guide_type", "no_such_guide");
+        assertTrue(Robolectric.buildActivity(NovelFloatGuideActivity.class, unknown).setup().get().isFinishing());
+
+        // The reader menu's offline download of a book that allows none: the notice, closed by its button.
+        ReaderMenuManager.startDisallowOfflineGuide(main);
+        Intent offline = AppRun.waitFor("the offline notice", 5_000, () -> nextStarted(main));
+        assertEquals("disallow_offline", offline.getStringExtra("guide_type"));
+        NovelFloatGuideActivity notice = Robolectric.buildActivity(NovelFloatGuideActivity.class, offline).setup().get();
+        AppRun.idle(100);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("这本书暂不支持离线下载", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.idle(50);
+        assertFalse(dialog.isShowing());
+        assertTrue(notice.isFinishing());
     }
 
     private static void assertShelfTab(Intent intent) throws Exception {
