@@ -86,7 +86,13 @@ public class MainHandler {
         if (from == null) {
             return false;
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(scheme.trim()));
+        Uri uri = Uri.parse(scheme.trim());
+        // the novel side's own links (baiduboxapp://, e.g. its toasts and tabs) go through its scheme
+        // router; no screen in the manifest takes them
+        if ("baiduboxapp".equals(uri.getScheme())) {
+            return app.net.callback.NovelActivityUtils.openUri(from, uri, "inside");
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.setPackage(from.getPackageName());
         if (!(from instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

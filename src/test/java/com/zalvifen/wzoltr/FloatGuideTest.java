@@ -33,9 +33,12 @@ import java.io.File;
 import java.time.Duration;
 
 import app.novel.guide.listeners.RewardDialogView;
+import app.novel.reader.NovelBookInfo;
+import app.novel.reader2.BookShelfManager;
 import app.novel.reader2.ReaderMenuManager;
 import app.novel.shelf.BookShelfGuideHelper;
 import app.novel.taskreward.TaskRewardGetTask;
+import app.reader.bridge.BookInfo;
 
 /**
  * The float guide: adding a book to the shelf from its detail page opens the "added to shelf"
@@ -97,6 +100,49 @@ public class FloatGuideTest extends BackendTestBase {
         assertShelfTab(shelf);
 
         taskRewardShowsItsPopupOnceAndOtherGuideTypes();
+        readerExitGuideAddsTheBookToTheShelf();
+    }
+
+    /**
+     * Leaving the reader of a book not on the shelf opens the add-to-shelf guide (guide_type
+     * add_to_shelf_dlg, the book as "bookinfo"); its "add to shelf" button puts the book on the
+     * shelf and closes the guide.
+     */
+    private static void readerExitGuideAddsTheBookToTheShelf() throws Exception {
+        BookInfo read = new BookInfo();
+        read.bookId = "4301001";
+        read.gid = "4301001";
+        read.novelName = "青石巷的灯";
+        read.cid = "4301001001";
+        read.extraJson = "{\"author\":\"林晚舟\",\"cpsrc\":\"stand-in_4301001\",\"image\":\"\"}";
+        BookShelfManager shelf = BookShelfManager.getInstance(RuntimeEnvironment.getApplication());
+        assertFalse(shelf.isOnShelf(4301001L));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NovelFloatGuideActivity.class);
+        intent.putExtra("bookinfo", new NovelBookInfo(read));
+        intent.putExtra("is_book_inited", false);
+        intent.putExtra("guide_type", "add_to_shelf_dlg");
+        ActivityController<NovelFloatGuideActivity> controller =
+                Robolectric.buildActivity(NovelFloatGuideActivity.class, intent).setup();
+        NovelFloatGuideActivity guide = controller.get();
+        AppRun.idle(100);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("加入书架", shadowOf(dialog).getTitle().toString());
+        assertEquals("暂不加入", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.idle(50);
+        assertTrue(guide.isFinishing());
+        controller.pause().stop().destroy();
+        AppRun.waitFor("the book on the shelf", 5_000, () -> shelf.isOnShelf(4301001L) ? true : null);
+
+        // A moment later the "added to shelf" toast shows on the page below, with its "view" button.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Activity top = app.core.MainHandler.getCurrentActivity();
+        ViewGroup content = top.findViewById(android.R.id.content);
+        assertNotNull("the added-to-shelf toast", findText(content, "已成功加入书架"));
+        assertNotNull(findText(content, "查看"));
     }
 
     /**
@@ -113,7 +159,9 @@ public class FloatGuideTest extends BackendTestBase {
         assertEquals(NovelFloatGuideActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("new_act_task_adopt_dlg", intent.getStringExtra("guide_type"));
 
-        NovelFloatGuideActivity guide = Robolectric.buildActivity(NovelFloatGuideActivity.class, intent).setup().get();
+        ActivityController<NovelFloatGuideActivity> controller =
+                Robolectric.buildActivity(NovelFloatGuideActivity.class, intent).setup();
+        NovelFloatGuideActivity guide = controller.get();
         AppRun.idle(200);
         AppRun.show(guide, new File(SCREENS, "task-reward.png"));
         ViewGroup content = guide.findViewById(android.R.id.content);
@@ -127,6 +175,7 @@ public class FloatGuideTest extends BackendTestBase {
         assertFalse(guide.isFinishing());
         rewards.knownButton.performClick();
         assertTrue(guide.isFinishing());
+        controller.pause().stop().destroy();
 
         // The reward is granted once: a second claim gets no popup, only the failure toast.
         assertTrue(new TaskRewardGetTask("onClick", "read_30min").execute());
@@ -137,13 +186,17 @@ public class FloatGuideTest extends BackendTestBase {
         // A type the guide doesn't know closes it at once.
         Intent unknown = new Intent(RuntimeEnvironment.getApplication(), NovelFloatGuideActivity.class);
         unknown.putExtra("guide_type", "no_such_guide");
-        assertTrue(Robolectric.buildActivity(NovelFloatGuideActivity.class, unknown).setup().get().isFinishing());
+        ActivityController<NovelFloatGuideActivity> closed = Robolectric.buildActivity(NovelFloatGuideActivity.class, unknown).setup();
+        assertTrue(closed.get().isFinishing());
+        closed.pause().stop().destroy();
 
         // The reader menu's offline download of a book that allows none: the notice, closed by its button.
         ReaderMenuManager.startDisallowOfflineGuide(main);
         Intent offline = AppRun.waitFor("the offline notice", 5_000, () -> nextStarted(main));
         assertEquals("disallow_offline", offline.getStringExtra("guide_type"));
-        NovelFloatGuideActivity notice = Robolectric.buildActivity(NovelFloatGuideActivity.class, offline).setup().get();
+        ActivityController<NovelFloatGuideActivity> noticeController =
+                Robolectric.buildActivity(NovelFloatGuideActivity.class, offline).setup();
+        NovelFloatGuideActivity notice = noticeController.get();
         AppRun.idle(100);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -152,6 +205,7 @@ public class FloatGuideTest extends BackendTestBase {
         AppRun.idle(50);
         assertFalse(dialog.isShowing());
         assertTrue(notice.isFinishing());
+        noticeController.pause().stop().destroy();
     }
 
     private static void assertShelfTab(Intent intent) throws Exception {
