@@ -44,7 +44,8 @@ import app.reader.bridge.BookInfo;
  * The float guide: adding a book to the shelf from its detail page opens the "added to shelf"
  * guide once (guide_type add_to_book_shelf_success_dlg), whose "go to shelf" button opens the
  * bookshelf tab and closes the guide; later adds show the in-page "added to shelf" toast instead,
- * whose "view" button opens the bookshelf too.
+ * whose "view" button opens the bookshelf too. The same app start then runs the task reward guide,
+ * two more guide types and the reader exit's add-to-shelf guide (the methods below).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FloatGuideTest extends BackendTestBase {
