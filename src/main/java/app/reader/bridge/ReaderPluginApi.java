@@ -45,7 +45,12 @@ public final class ReaderPluginApi {
             return;
         }
         Intent intent = new Intent(context, FBReader.class);
-        intent.putExtra(FBReader.EXTRA_BOOK_INFO, new BookInfo(bookInfo).toJson());
+        BookInfo info = new BookInfo(bookInfo);
+        if (TextUtils.isEmpty(info.path)) {
+            // a local book's file goes with it
+            info.path = bookInfo.mFilePath;
+        }
+        intent.putExtra(FBReader.EXTRA_BOOK_INFO, info.toJson());
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -175,8 +175,10 @@ public class FBReader extends Activity {
                 reader.bookInfo = BookInfo.parse(json);
             }
             if (reader.bookInfo != null) {
-                book = new Book(reader.bookInfo.bookId, reader.bookInfo.bookName, reader.bookInfo.encoding, null,
+                String path = TextUtils.isEmpty(reader.bookInfo.path) ? reader.bookInfo.bookId : reader.bookInfo.path;
+                book = new Book(path, reader.bookInfo.bookName, reader.bookInfo.encoding, null,
                         reader.bookInfo.language);
+                book.setNovelId(reader.bookInfo.bookId);
                 book.setChapterIndex(reader.bookInfo.chapterIndex);
                 book.setChapterOffset(reader.bookInfo.chapterOffset);
             }

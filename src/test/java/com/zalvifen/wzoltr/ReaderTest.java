@@ -1,0 +1,100 @@
+package com.zalvifen.wzoltr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+
+import org.geometerplus.android.fbreader.FBReader;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import com.zenreto.scg.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+
+import ad.feed.model.OnlineBookInfo;
+import app.novel.reader2.BookShelfManager;
+import app.reader.ui.ReaderController;
+
+/**
+ * A local plain-text book on the shelf opens in the page reader the way the shelf opens it
+ * (BookShelfManager.openLocalBook): the reader gets the book and registers its page actions.
+ * The app starts first, so NovelSdk.init has run. A gone file or unmounted storage opens no reader.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderTest extends BackendTestBase {
+
+    @Test
+    public void shelfOpensALocalBookInTheReader() throws Exception {
+        AppRun run = new AppRun();
+        Activity main = AppRun.finishGuide(run.firstLaunch(new File("target/screens/reader")));
+
+        File txt = new File(RuntimeEnvironment.getApplication().getFilesDir(), "book.txt");
+        StringBuilder text = new StringBuilder();
+        for (int i = 1; i <= 3; i++) {
+            text.append("第").append(i).append("章 山行\n");
+            for (int p = 0; p < 40; p++) {
+                text.append("远上寒山石径斜，白云生处有人家。停车坐爱枫林晚，霜叶红于二月花。\n");
+            }
+        }
+        try (FileOutputStream out = new FileOutputStream(txt)) {
+            out.write(text.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        // A book whose file is gone, or no mounted storage: a toast, and no reader opens.
+        OnlineBookInfo gone = new OnlineBookInfo();
+        gone.gid = 4343L;
+        gone.novelName = "不在";
+        gone.bookPath = new File(RuntimeEnvironment.getApplication().getFilesDir(), "gone.txt").getAbsolutePath();
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        BookShelfManager.getInstance(main).openLocalBook(main, gone, "shelf", false);
+        AppRun.idle(200);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals(main.getString(R.string.novel_init_fail), ShadowToast.getTextOfLatestToast());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        BookShelfManager.getInstance(main).openLocalBook(main, gone, "shelf", false);
+        AppRun.idle(200);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals(main.getString(R.string.novel_common_no_sdcard), ShadowToast.getTextOfLatestToast());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        OnlineBookInfo book = new OnlineBookInfo();
+        book.gid = 4242L;
+        book.novelName = "山行";
+        book.siteId = 0;
+        book.bookPath = txt.getAbsolutePath();
+        BookShelfManager.getInstance(main).openLocalBook(main, book, "shelf", false);
+
+        Intent open = AppRun.waitFor("the reader", 5_000, () -> shadowOf(main).getNextStartedActivity());
+        assertEquals(FBReader.class.getName(), open.getComponent().getClassName());
+        FBReader reader = Robolectric.buildActivity(FBReader.class, open).setup().get();
+        AppRun.idle(500);
+        AppRun.show(reader, new File("target/screens/reader/1-reader.png"));
+
+        // The reader holds the shelf's book: its id, name and file; its page actions are registered
+        // and the restore task has prepared it.
+        ReaderController controller = FBReader.getReaderController(reader);
+        assertNotNull(controller.book);
+        assertEquals("4242", controller.book.getNovelId());
+        assertEquals("山行", controller.book.getDisplayName());
+        assertEquals(txt.getAbsolutePath(), controller.book.File.getPath());
+        assertTrue(controller.actions.containsKey("nextPage"));
+        assertTrue(controller.actions.containsKey("previousPage"));
+        assertTrue(controller.isReady());
+        assertTrue(reader.isActionAllowed());
+    }
+}
