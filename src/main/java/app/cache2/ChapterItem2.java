@@ -15,7 +15,8 @@ public class ChapterItem2 {
     public String chapterId;
     public String chapterName;
     public String extraInfo;
-    public String sourceId;
+    /** 书源；没有书源的章节（本地书）与 PageContent 一样为 "1"。 */
+    public String sourceId = "1";
     public long dataLength;
     public BookReadType readType;
     public int encryptType;

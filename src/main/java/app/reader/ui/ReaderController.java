@@ -761,6 +761,24 @@ public class ReaderController extends ReaderHost {
     }
 
     /**
+     * Reads the book into a fresh page list (the text view's model and the repository's
+     * readerData): the book's file is parsed offline by a BookLoadTask on the page holder; when it
+     * ends, BookEventListener lays out the saved position (or the start).
+     */
+    public void loadBook(Context context) {
+        PageHolder pageHolder = ReaderHelper.getPageHolder(context);
+        if (context == null || book == null || textView == null || pageHolder == null) return;
+        PageModelList list = new PageModelList(book.getNovelId(), "zh", app.cache2.BookReadType.PLAIN_OFFLINE);
+        textView.setModel(list);
+        app.reader.engine.bridge.page.pirated.ReaderBookRepository.getInstance().readerData = list;
+        loading = true;
+        app.cache.BookLoadTask task = new app.cache.BookLoadTask(context.getApplicationContext(),
+                CacheFiles.buildCacheName(book.getNovelId(), book.getReadType(), 2, false), book, list, false,
+                new BookEventListener(this, context.getApplicationContext(), book, list));
+        pageHolder.startLoad(3, book.getNovelId(), LoadMode.OFFLINE, task, false);
+    }
+
+    /**
      * True until the first chapter is laid out (prepare); till then the widget only repaints.
      */
     public boolean firstDraw = true;

@@ -96,5 +96,18 @@ public class ReaderTest extends BackendTestBase {
         assertTrue(controller.actions.containsKey("previousPage"));
         assertTrue(controller.isReady());
         assertTrue(reader.isActionAllowed());
+
+        // PROBE
+        AppRun.waitFor("the book read", 10_000, () -> controller.loading ? null : Boolean.TRUE);
+        app.cache2.PageModelList list = controller.getPageModelList();
+        app.reader.view.ShiftPageViewController shift = app.reader.view.ShiftPageViewController.getInstance();
+        System.out.println("PROBE loadFailed=" + list.loadFailed + " items=" + list.items.size()
+                + " dir=" + (list.directory == null ? -1 : list.directory.chapters.size())
+                + " cur=" + controller.textView.currentChapter + " shiftPages=" + shift.adapter.pageList.size()
+                + " path=" + app.cache2.PageModelList.getCachePath("4242", app.cache2.BookReadType.PLAIN_OFFLINE)
+                + " pb=" + app.browser.model.ReaderHelper.toPbChapterSource(list)
+                + " ch0=[" + list.directory.getChapter(0).chapterId + "|" + list.directory.getChapter(0).chapterName + "|" + list.directory.getChapter(0).readType + "|" + list.directory.getChapter(0).extraInfo + "]"
+                + " toast=" + ShadowToast.getTextOfLatestToast()
+                + " chapter=" + controller.currentChapterIndex + " readerData=" + (app.reader.engine.bridge.page.pirated.ReaderBookRepository.getInstance().readerData == list));
     }
 }

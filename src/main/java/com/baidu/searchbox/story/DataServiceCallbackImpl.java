@@ -22,6 +22,7 @@ import app.reader.bridge.BookInfo;
 import app.reader.bridge.BookInfo2;
 import app.reader.bridge.PageGroup;
 import app.reader.bridge.ReadRecord;
+import app.reader.bridge.ReaderManager;
 import app.reader.cache.ReaderDataRepository;
 import novel.shelf.sync.ChapterContentRequest;
 
@@ -29,7 +30,7 @@ import novel.shelf.sync.ChapterContentRequest;
  * 阅读器的数据服务回调：章节内容、预加载和目录都交给小说请求框架（app.net.callback）与
  * ReaderDataRepository，结果由 ChapterContentCallback / ChapterCacheCallback / CatalogCallback 回到阅读器。
  */
-public class DataServiceCallbackImpl {
+public class DataServiceCallbackImpl implements app.reader.bridge.ReaderListener {
     public static final boolean DEBUG = ApiRequest.DEBUG;
     private static final String TAG = "DataServiceCallbackImpl";
 
@@ -203,6 +204,111 @@ public class DataServiceCallbackImpl {
                 }
             }
         });
+    }
+
+    // ---- ReaderListener：阅读器的加载任务按任务 id（pageId）向数据服务要数据，答复经 answer 交回该任务 ----
+
+    /** 把结果交给正在等 pageId 的任务（章节加载源或任务状态源，id 不符的一方不收）。 */
+    private void answer(long pageId, int code, Object... results) {
+        ReaderManager manager = ReaderManager.getInstance(context);
+        if (manager.pageSource != null) {
+            manager.pageSource.completeTask(pageId, code, results);
+        }
+        if (manager.taskStateSource != null) {
+            manager.taskStateSource.completeTask(pageId, code, results);
+        }
+    }
+
+    /** 目录从服务端来：有目录答 0 和 PageGroup，否则答 1。 */
+    private void answerCatalog(final long pageId, BookInfo bookInfo) {
+        long gid = bookInfo == null ? -1 : parseId(bookInfo.gid, parseId(bookInfo.id, -1));
+        loadCatalogFromServer2(gid, 0, bookInfo == null ? "" : bookInfo.cid, 0, "reader", new CatalogCallback() {
+            @Override
+            public void onCatalogLoaded(PageGroup pageGroup) {
+                answer(pageId, 0, pageGroup);
+            }
+
+            @Override
+            public void onCatalogFailed() {
+                answer(pageId, 1);
+            }
+        }, true);
+    }
+
+    @Override
+    public void onPageStart(long pageId, BookInfo bookInfo) {
+        currentChapter = bookInfo;
+    }
+
+    @Override
+    public void onPageEnd(long pageId, BookInfo bookInfo) {
+        if (currentChapter == bookInfo) {
+            currentChapter = null;
+        }
+    }
+
+    @Override
+    public void onPageReady(long pageId, BookInfo bookInfo) {
+        if (bookInfo == null) {
+            answer(pageId, 1);
+        } else {
+            currentChapter = bookInfo;
+            answer(pageId, 0, bookInfo);
+        }
+    }
+
+    @Override
+    public void onPageOpen(long pageId, BookInfo bookInfo) {
+        onPageReady(pageId, bookInfo);
+    }
+
+    /** 本地书的文件：路径指向一个存在的文件时答 0 和路径。 */
+    @Override
+    public void onPageUnloaded(long pageId, BookInfo bookInfo) {
+        String path = bookInfo == null ? null : bookInfo.path;
+        if (!TextUtils.isEmpty(path) && new java.io.File(path).isFile()) {
+            answer(pageId, 0, path);
+        } else {
+            answer(pageId, 1);
+        }
+    }
+
+    @Override
+    public void onPageTick(long pageId) {
+        answerCatalog(pageId, currentChapter);
+    }
+
+    @Override
+    public void onPageUpdate(long pageId, BookInfo bookInfo, PageGroup pageGroup) {
+        answerCatalog(pageId, bookInfo);
+    }
+
+    @Override
+    public void onPageRemove(long pageId, BookInfo bookInfo, PageGroup pageGroup) {
+        answerCatalog(pageId, bookInfo);
+    }
+
+    @Override
+    public void onPageLoadedCached(long pageId, BookInfo bookInfo, PageGroup pageGroup, ReadRecord readRecord, boolean cached) {
+        onPageLoaded(pageId, bookInfo, pageGroup, readRecord);
+    }
+
+    /** 章节正文：预加载缓存里有这一章时答 0 和它的记录，否则答 1（正文由 loadChapterContent 另取）。 */
+    @Override
+    public void onPageLoaded(long pageId, BookInfo bookInfo, PageGroup pageGroup, ReadRecord readRecord) {
+        String cid = readRecord == null ? null : readRecord.chapterId;
+        ChapterInfo cached = cid == null ? null : chapterCache.get(cid);
+        if (cached != null && bookInfo != null) {
+            answer(pageId, 0, buildRecord(bookInfo.id, cached, parseId(cid, -1), readRecord.chapterTitle));
+        } else {
+            answer(pageId, 1);
+        }
+    }
+
+    @Override
+    public void onChapterLoaded(long pageId, BookInfo bookInfo, com.reader.sdk.bridge.CatalogInfo catalog,
+                                com.reader.sdk.bridge.ChapterInfo chapter) {
+        answer(pageId, chapter == null ? 1 : 0, chapter);
     }
 
     private static long parseId(String id, long fallback) {

@@ -30,7 +30,9 @@ import app.reader.menu.ReadTimeBottomBar;
 import app.reader.menu.ReaderHelper;
 import app.reader.menu.ReaderMenuController;
 import app.reader.state.ReaderPage;
+import app.reader.ui.GestureHandler;
 import app.reader.ui.ReaderController;
+import app.reader.view.ShiftPageViewController;
 
 /**
  * 翻页阅读界面：一个全屏的 RelativeLayout，正文区（阅读视图 ZLAndroidWidget）在最底层，其上依次是
@@ -99,6 +101,14 @@ public class FBReader extends Activity {
             controller = new ReaderController(this);
             ReaderHolder.ControllerHolder.instance = controller;
         }
+        // 滚动翻页的页面控制（ShiftPageViewController.getInstance）与阅读视图（手势与排版，controller 的
+        // textView / renderThread / adConfig / pageTurnOptions 是它）。页面控制先建：它读视图的当前页。
+        new ShiftPageViewController(this, rootView, null, null, 0);
+        GestureHandler textView = new GestureHandler(controller);
+        controller.textView = textView;
+        controller.renderThread = textView;
+        controller.adConfig = textView;
+        controller.pageTurnOptions = textView;
         String notice = getIntent() == null ? null : getIntent().getStringExtra(EXTRA_LEGAL_NOTICE);
         if (!TextUtils.isEmpty(notice)) {
             legalNotice = new LegalNotice(notice);
@@ -205,6 +215,7 @@ public class FBReader extends Activity {
 
     /** 书交给控制器后准备页面并刷新。 */
     public static void R61msƘR61msїƘ(FBReader reader, ReaderController controller) {
+        controller.loadBook(reader);
         controller.prepare();
         controller.refresh();
         reader.loadingOverlay.hideLoading();

@@ -115,6 +115,7 @@ public class NovelSdk implements ButtonClickCallback {
                 initMediaShelf();
                 // 登记阅读器的宿主回调和统计回调，阅读器打开书时经它们回到宿主
                 ReaderManager.getInstance(context).setReaderHost(new NovelCoreReaderManagerCallbackImpl(context));
+                ReaderManager.getInstance(context).serviceHost = com.baidu.searchbox.story.DataServiceCallbackImpl.getInstance();
                 CallbackRegistry.sInstance.callback = new NovelStatisticListenerImpl(context);
             } else if (appContext != null) {
                 initImageLoader(appContext);
