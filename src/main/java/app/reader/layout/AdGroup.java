@@ -37,8 +37,24 @@ public class AdGroup {
         return Character.UnicodeScript.of(c) == Character.UnicodeScript.HAN;
     }
 
+    /** 段落所在的文本模型（forIndex 时记下）；下一段由它取。 */
+    public ZLTextModel model;
+
     /** 模型中第 paraIndex 段。 */
     public static AdGroup forIndex(ZLTextModel model, int paraIndex) {
-        return new AdGroup(paraIndex, model == null ? null : model.getParagraphText(paraIndex));
+        AdGroup group = new AdGroup(paraIndex, model == null ? null : model.getParagraphText(paraIndex));
+        group.model = model;
+        return group;
+    }
+
+    /** 同一模型里的下一段（章的范围 start、length 随它）；已是最后一段或没有模型时为 null。 */
+    public AdGroup next() {
+        if (model == null || index + 1 >= model.getParagraphsNumber()) {
+            return null;
+        }
+        AdGroup group = forIndex(model, index + 1);
+        group.start = start;
+        group.length = length;
+        return group;
     }
 }

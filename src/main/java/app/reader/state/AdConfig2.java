@@ -239,7 +239,7 @@ public abstract class AdConfig2 extends RenderThread implements ReaderPageHost {
     }
 
     /**
-     * 从 start 起把词一行行排进这一页，排到页满或段尾为止：每行是一个 PageLayoutInfo，end 停在页上
+     * 从 start 起把词一行行排进这一页，排到页满为止（段尾另起一行接下一段）：每行是一个 PageLayoutInfo，end 停在页上
      * 最后一个词之后。视图还没有大小时 end 与 start 相同、页上没有行。
      */
     public void layoutPage(ReaderPage page, AdLayoutState start, AdLayoutState end) {
@@ -255,7 +255,8 @@ public abstract class AdConfig2 extends RenderThread implements ReaderPageHost {
         android.text.TextPaint paint = new android.text.TextPaint();
         paint.setTextSize(line / 1.5f);
         int used = 0;
-        while (!end.isEnd() && used + line <= height) {
+        // 段尾换行，接着排下一段，直到页满或书的最后一段排完。
+        while (used + line <= height && (!end.isEnd() || end.moveToNextParagraph())) {
             int lineStart = end.offset;
             float x = 0;
             while (!end.isEnd()) {

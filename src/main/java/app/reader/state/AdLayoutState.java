@@ -131,6 +131,18 @@ public class AdLayoutState extends ElementPosition {
         return pageIndex + 1 < wordCount() || (word() != null && charIndex + 1 < word().length());
     }
 
+    /** 进到下一段的开头；没有下一段时留在原处，返回 false。 */
+    public boolean moveToNextParagraph() {
+        AdGroup next = group == null ? null : group.next();
+        if (next == null) {
+            return false;
+        }
+        group = next;
+        paragraphIndex = next.index;
+        resetPosition();
+        return true;
+    }
+
     /** 已过了段落的最后一个词。 */
     public boolean isEnd() {
         return pageIndex >= wordCount();

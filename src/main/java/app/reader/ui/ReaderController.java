@@ -813,6 +813,24 @@ public class ReaderController extends ReaderHost {
      * its text (requestChapter) when it has none yet.
      */
     public void loadChapter(int chapterIndex, String position) {
+        // Turning pages (not scroll mode): the chapter is laid out from the position into the text
+        // view's current page, which the widget draws; a chapter without text yet is fetched.
+        if (!ShiftPageViewController.isShiftMode() && textView != null && textView.pageModelList != null) {
+            app.reader.state.AdLayoutState start = textView.pageModelList.resolveTextRange(chapterIndex,
+                    TextUtils.isEmpty(position) ? PageModelList.formatPosition(0, 0, 0) : position);
+            if (start == null) {
+                requestChapter(chapterIndex);
+                return;
+            }
+            app.reader.state.ReaderPage page = new app.reader.state.ReaderPage();
+            page.chapterIndex = chapterIndex;
+            page.position = position;
+            page.startCursor.copyFrom(start);
+            textView.layoutPage(page, page.startCursor, page.endCursor);
+            textView.setPage(app.reader.page.PageDirection.current, page);
+            refreshPage();
+            return;
+        }
         ShiftPageViewController pageView = ShiftPageViewController.getInstance();
         if (pageView == null || pageView.adapter == null) return;
         pageView.adapter.loadChapter(chapterIndex, position);

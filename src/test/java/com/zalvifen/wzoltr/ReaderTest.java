@@ -1,8 +1,10 @@
 package com.zalvifen.wzoltr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +28,12 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 
 import ad.feed.model.OnlineBookInfo;
+import app.cache2.PageModelList;
 import app.novel.reader2.BookShelfManager;
+import app.reader.engine.bridge.page.pirated.ReaderBookRepository;
+import app.reader.page.PageDirection;
+import app.reader.state.AdLayoutState;
+import app.reader.state.ReaderPage;
 import app.reader.ui.ReaderController;
 
 /**
@@ -97,17 +104,41 @@ public class ReaderTest extends BackendTestBase {
         assertTrue(controller.isReady());
         assertTrue(reader.isActionAllowed());
 
-        // PROBE
+        // The book is read from its file (BookLoadTask, through the data service as the reader's
+        // listener): the text view's page list is the repository's readerData and has the three
+        // chapters; the saved position (the start) is laid out into the current page, whose text
+        // begins with the first chapter's title and goes on with its first lines.
         AppRun.waitFor("the book read", 10_000, () -> controller.loading ? null : Boolean.TRUE);
-        app.cache2.PageModelList list = controller.getPageModelList();
-        app.reader.view.ShiftPageViewController shift = app.reader.view.ShiftPageViewController.getInstance();
-        System.out.println("PROBE loadFailed=" + list.loadFailed + " items=" + list.items.size()
-                + " dir=" + (list.directory == null ? -1 : list.directory.chapters.size())
-                + " cur=" + controller.textView.currentChapter + " shiftPages=" + shift.adapter.pageList.size()
-                + " path=" + app.cache2.PageModelList.getCachePath("4242", app.cache2.BookReadType.PLAIN_OFFLINE)
-                + " pb=" + app.browser.model.ReaderHelper.toPbChapterSource(list)
-                + " ch0=[" + list.directory.getChapter(0).chapterId + "|" + list.directory.getChapter(0).chapterName + "|" + list.directory.getChapter(0).readType + "|" + list.directory.getChapter(0).extraInfo + "]"
-                + " toast=" + ShadowToast.getTextOfLatestToast()
-                + " chapter=" + controller.currentChapterIndex + " readerData=" + (app.reader.engine.bridge.page.pirated.ReaderBookRepository.getInstance().readerData == list));
+        PageModelList list = controller.getPageModelList();
+        assertSame(list, ReaderBookRepository.getInstance().readerData);
+        assertFalse(list.loadFailed);
+        assertEquals(3, list.directory.chapters.size());
+        assertEquals("第2章 山行", list.directory.getChapter(1).chapterName);
+        ReaderPage first = controller.textView.getPage(PageDirection.current);
+        assertNotNull(first);
+        assertEquals(0, first.chapterIndex);
+        String shown = pageText(first);
+        assertTrue(shown, shown.startsWith("第1章 山行\n远上寒山石径斜，白云生处有人家。"));
+        assertFalse(shown, shown.contains("第2章"));
+        assertTrue(first.layouts.size() > 1);
+    }
+
+    /** The words a page holds, from its start cursor to its end cursor; a paragraph ends with a newline. */
+    private static String pageText(ReaderPage page) {
+        AdLayoutState at = new AdLayoutState(page.startCursor);
+        AdLayoutState end = page.endCursor;
+        StringBuilder text = new StringBuilder();
+        while (!(at.group.index == end.group.index && at.offset >= end.offset)) {
+            if (at.isEnd()) {
+                text.append('\n');
+                if (!at.moveToNextParagraph()) {
+                    break;
+                }
+            } else {
+                text.append(at.getWord());
+                at.moveToNextWord();
+            }
+        }
+        return text.toString();
     }
 }
