@@ -173,7 +173,7 @@ public abstract class AdConfig2 extends RenderThread implements ReaderPageHost {
     /** 那个方向上有页可翻。 */
     @Override
     public boolean canScrollTo(PageDirection direction) {
-        ReaderPage page = getPage(pageDirection);
+        ReaderPage page = getPage(direction);
         return page != null && page.state != PageState.Empty;
     }
 
