@@ -38,7 +38,8 @@ import app.reader.ui.ReaderController;
 
 /**
  * A local plain-text book on the shelf opens in the page reader the way the shelf opens it
- * (BookShelfManager.openLocalBook): the reader gets the book and registers its page actions.
+ * (BookShelfManager.openLocalBook): the reader gets the book, registers its page actions, reads the
+ * file into its page list and shows the first chapter's opening text on its first page.
  * The app starts first, so NovelSdk.init has run. A gone file or unmounted storage opens no reader.
  */
 @RunWith(RobolectricTestRunner.class)
