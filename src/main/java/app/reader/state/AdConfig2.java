@@ -114,12 +114,37 @@ public abstract class AdConfig2 extends RenderThread implements ReaderPageHost {
     }
 
     public ReaderPage getPage(PageDirection position) {
-        return pages[position.ordinal()];
+        ReaderPage page = pages[position.ordinal()];
+        // 下一页在要时才排：从当前页的末尾排起。
+        if (page == null && position == PageDirection.next) {
+            page = nextOf(pages[PageDirection.current.ordinal()]);
+            pages[position.ordinal()] = page;
+        }
+        return page;
+    }
+
+    /** 接在 current 后面的一页，从它的末尾排起；current 还没有行、或书已排完时为 null。 */
+    private ReaderPage nextOf(ReaderPage current) {
+        if (current == null || current.layouts.isEmpty()) {
+            return null;
+        }
+        AdLayoutState from = new AdLayoutState(current.endCursor);
+        if (from.isEnd() && !from.moveToNextParagraph()) {
+            return null;
+        }
+        ReaderPage page = new ReaderPage();
+        page.chapterIndex = current.chapterIndex;
+        page.startCursor.copyFrom(from);
+        layoutPage(page, page.startCursor, page.endCursor);
+        page.state = PageState.Ready;
+        return page.layouts.isEmpty() ? null : page;
     }
 
     public void setPage(PageDirection position, ReaderPage page) {
         pages[position.ordinal()] = page;
         if (position == PageDirection.current) {
+            // 换了当前页，原来排好的下一页不再接着它。
+            pages[PageDirection.next.ordinal()] = null;
             book = page;
             currentChapter = page;
             updateChapterData();

@@ -827,6 +827,7 @@ public class ReaderController extends ReaderHost {
             page.position = position;
             page.startCursor.copyFrom(start);
             textView.layoutPage(page, page.startCursor, page.endCursor);
+            page.state = app.reader.state.PageState.Ready;
             textView.setPage(app.reader.page.PageDirection.current, page);
             refreshPage();
             return;

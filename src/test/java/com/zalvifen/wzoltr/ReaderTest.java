@@ -122,6 +122,13 @@ public class ReaderTest extends BackendTestBase {
         assertTrue(shown, shown.startsWith("第1章 山行\n远上寒山石径斜，白云生处有人家。"));
         assertFalse(shown, shown.contains("第2章"));
         assertTrue(first.layouts.size() > 1);
+
+        // The next page is there to turn to: it goes on where the first page ends.
+        assertTrue(controller.textView.hasNext());
+        ReaderPage next = controller.textView.getPage(PageDirection.next);
+        String nextShown = pageText(next);
+        assertFalse(nextShown.isEmpty());
+        assertTrue(nextShown, text.toString().replace("\n", "").contains((shown + nextShown).replace("\n", "")));
     }
 
     /** The words a page holds, from its start cursor to its end cursor; a paragraph ends with a newline. */
