@@ -1353,7 +1353,8 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
     }
 
     public final void initWidget() {
-        mPageBitmapCache = new PageBitmapCache(this);
+        // The page cache the turns read (animator) is this one.
+        animator = mPageBitmapCache = new PageBitmapCache(this);
 
         mSurfaceHolder = getHolder();
         // RGB_565 has no alpha and uses 16 bits per pixel, half the memory of ARGB_8888.
