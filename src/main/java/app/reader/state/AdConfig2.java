@@ -114,12 +114,37 @@ public abstract class AdConfig2 extends RenderThread implements ReaderPageHost {
     }
 
     public ReaderPage getPage(PageDirection position) {
-        return pages[position.ordinal()];
+        ReaderPage page = pages[position.ordinal()];
+        // 下一页在要时才排：从当前页的末尾排起。
+        if (page == null && position == PageDirection.next) {
+            page = nextOf(pages[PageDirection.current.ordinal()]);
+            pages[position.ordinal()] = page;
+        }
+        return page;
+    }
+
+    /** 接在 current 后面的一页，从它的末尾排起；current 还没有行、或书已排完时为 null。 */
+    private ReaderPage nextOf(ReaderPage current) {
+        if (current == null || current.layouts.isEmpty()) {
+            return null;
+        }
+        AdLayoutState from = new AdLayoutState(current.endCursor);
+        if (from.isEnd() && !from.moveToNextParagraph()) {
+            return null;
+        }
+        ReaderPage page = new ReaderPage();
+        page.chapterIndex = current.chapterIndex;
+        page.startCursor.copyFrom(from);
+        layoutPage(page, page.startCursor, page.endCursor);
+        page.state = PageState.Ready;
+        return page.layouts.isEmpty() ? null : page;
     }
 
     public void setPage(PageDirection position, ReaderPage page) {
         pages[position.ordinal()] = page;
         if (position == PageDirection.current) {
+            // 换了当前页，原来排好的下一页不再接着它。
+            pages[PageDirection.next.ordinal()] = null;
             book = page;
             currentChapter = page;
             updateChapterData();
@@ -173,7 +198,7 @@ public abstract class AdConfig2 extends RenderThread implements ReaderPageHost {
     /** 那个方向上有页可翻。 */
     @Override
     public boolean canScrollTo(PageDirection direction) {
-        ReaderPage page = getPage(pageDirection);
+        ReaderPage page = getPage(direction);
         return page != null && page.state != PageState.Empty;
     }
 
@@ -239,7 +264,7 @@ public abstract class AdConfig2 extends RenderThread implements ReaderPageHost {
     }
 
     /**
-     * 从 start 起把词一行行排进这一页，排到页满或段尾为止：每行是一个 PageLayoutInfo，end 停在页上
+     * 从 start 起把词一行行排进这一页，排到页满为止（段尾另起一行接下一段）：每行是一个 PageLayoutInfo，end 停在页上
      * 最后一个词之后。视图还没有大小时 end 与 start 相同、页上没有行。
      */
     public void layoutPage(ReaderPage page, AdLayoutState start, AdLayoutState end) {
@@ -255,7 +280,8 @@ public abstract class AdConfig2 extends RenderThread implements ReaderPageHost {
         android.text.TextPaint paint = new android.text.TextPaint();
         paint.setTextSize(line / 1.5f);
         int used = 0;
-        while (!end.isEnd() && used + line <= height) {
+        // 段尾换行，接着排下一段，直到页满或书的最后一段排完。
+        while (used + line <= height && (!end.isEnd() || end.moveToNextParagraph())) {
             int lineStart = end.offset;
             float x = 0;
             while (!end.isEnd()) {
