@@ -36,10 +36,6 @@ public class SpeechPanelController {
         this.entry = entry;
     }
 
-    public int getFrame() {
-        return frame;
-    }
-
     public void advanceFrame() {
         frame++;
     }

@@ -137,11 +137,6 @@ public class ReaderController extends ReaderHost {
         this.bookmarkStore = this.bookmarks;
     }
 
-    public void setVoicePlayManager(VoicePlayManager manager) {
-        this.voicePlayManager = manager;
-        this.voiceManager = manager;
-    }
-
     public void setActivity(FBReader reader) {
         this.fbReader = reader;
     }
@@ -484,9 +479,6 @@ public class ReaderController extends ReaderHost {
         return params == null ? "" : params.toString();
     }
 
-    public Map<String, ReaderAction> getActions() {
-        return actions;
-    }
     /**
      * The page size the widget lays the pages out in; the screen state and where the book came
      * from.

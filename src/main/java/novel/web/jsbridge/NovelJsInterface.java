@@ -50,10 +50,6 @@ public class NovelJsInterface extends NovelJsBridge {
         this.ubcParam = param;
     }
 
-    public String getUbcParam() {
-        return ubcParam;
-    }
-
     public void releaseUbcReporter() {
         this.ubcParam = null;
     }

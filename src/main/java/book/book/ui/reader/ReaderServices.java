@@ -60,10 +60,6 @@ public final class ReaderServices {
             }
         }
 
-        public void setBarMode(int mode) {
-            barMode = mode;
-        }
-
         /**
          * The bar mode for a turn towards direction; an animated turn to the current page (a
          * bounce back) always keeps the bar.

@@ -33,7 +33,4 @@ public class ThemeStateManager {
         this.themeIndex = index;
     }
 
-    public int getThemeIndex() {
-        return themeIndex;
-    }
 }

@@ -157,10 +157,6 @@ public class NovelHomeActivity extends BaseActivity2 {
         launch(context, fromAction, tab);
     }
 
-    public static void openHomeTab(Context context, String fromAction, Tab tab) {
-        launch(context, fromAction, tab);
-    }
-
     /** 给首页里打开的H5链接带上来源 */
     public static String appendUrlParams(String url) {
         if (TextUtils.isEmpty(url) || url.contains("fromaction=")) {

@@ -78,10 +78,6 @@ public class NovelBdShimmerViewWrapper extends View {
         invalidate();
     }
 
-    public boolean isShimmerStarted() {
-        return animator != null && animator.isRunning();
-    }
-
     @Override
     protected void onDetachedFromWindow() {
         stopShimmer();

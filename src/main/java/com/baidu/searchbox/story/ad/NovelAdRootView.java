@@ -24,7 +24,4 @@ public class NovelAdRootView extends RelativeLayout {
         this.adHost = adHost;
     }
 
-    public ReaderAdHostView getAdHost() {
-        return adHost;
-    }
 }

@@ -60,10 +60,6 @@ public class ReaderOperateBannerView extends RelativeLayout {
         updateTheme();
     }
 
-    public void setEndBanner(boolean endBanner) {
-        this.endBanner = endBanner;
-    }
-
     /** 按当前日夜模式显示遮罩，并重新加载图片。 */
     public void updateTheme() {
         if (nightMask != null) {

@@ -32,10 +32,6 @@ public class ReaderJsBridgeManager {
         return instance;
     }
 
-    public NovelJsInterface getJsInterface() {
-        return jsInterfaceRef == null ? null : jsInterfaceRef.get();
-    }
-
     public void addListener(BookChangeListener listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);

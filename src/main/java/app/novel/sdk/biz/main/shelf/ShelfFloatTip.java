@@ -23,7 +23,4 @@ public class ShelfFloatTip {
         guideSubTitle = subTitle == null ? "" : subTitle;
     }
 
-    public boolean hasGuide() {
-        return guideTitle.length() > 0 || guideSubTitle.length() > 0;
-    }
 }

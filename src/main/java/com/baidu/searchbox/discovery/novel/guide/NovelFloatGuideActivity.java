@@ -115,12 +115,6 @@ public class NovelFloatGuideActivity extends Activity {
         }
     }
 
-    public void addPageView(AdSetupParams page) {
-        if (page != null && !pageViews.contains(page)) {
-            pageViews.add(page);
-        }
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

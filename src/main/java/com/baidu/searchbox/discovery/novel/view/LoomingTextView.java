@@ -47,16 +47,6 @@ public class LoomingTextView extends TextView {
         invalidate();
     }
 
-    /** 开关高光；关掉时文字按基色静止显示。 */
-    public void setLooming(boolean looming) {
-        this.looming = looming;
-        if (!looming) {
-            getPaint().setShader(null);
-        }
-        gradient = null;
-        invalidate();
-    }
-
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);

@@ -553,14 +553,6 @@ public class LiteReaderView extends FrameLayout {
         showMenuItem(chapterIndex, position, listener, type, extra, reload);
     }
 
-    /** 记下屏幕顶端的页和它滚出屏幕的像素，换掉列表后按它回到原处。 */
-    public void saveReadPosition() {
-        int first = layoutManager.findFirstVisibleItemPosition();
-        View child = first >= 0 ? layoutManager.findViewByPosition(first) : null;
-        readPosition.pageIndex = Math.max(first, 0);
-        readPosition.adbFlag = child != null ? -child.getTop() : 0;
-    }
-
     /** 滚到第 pageIndex 页，这一页顶端滚出屏幕 offset 像素。 */
     public static void requestPage(LiteReaderView view, int pageIndex, int offset) {
         if (pageIndex >= 0 && pageIndex < view.adapter.getItemCount()) {

@@ -92,10 +92,6 @@ public class ReaderPagerTabHost extends LinearLayout {
         pageListener = listener;
     }
 
-    public void setOnSortClickListener(View.OnClickListener listener) {
-        clickListener = listener;
-    }
-
     public static ViewPager.OnPageChangeListener getPageListener(ReaderPagerTabHost host) {
         return host.pageListener;
     }

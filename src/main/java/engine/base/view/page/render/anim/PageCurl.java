@@ -11,11 +11,4 @@ public final class PageCurl {
     private PageCurl() {
     }
 
-    public static void suspendDraw() {
-        drawSuspended = true;
-    }
-
-    public static void resumeDraw() {
-        drawSuspended = false;
-    }
 }

@@ -26,12 +26,6 @@ public class PageFooterView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void showFooter() {
-        setVisibility(VISIBLE);
-        shownFooter = new WeakReference<>(this);
-        footerVisible = true;
-    }
-
     public static void hideFooter() {
         footerVisible = false;
         PageFooterView footer = shownFooter != null ? shownFooter.get() : null;

@@ -16,7 +16,4 @@ public final class PrivilegeDialogSwitch {
         return preferences == null || preferences.getBoolean(KEY, true);
     }
 
-    public static void setPrivilegeDialogEnabled(boolean enabled) {
-        NovelSpHelper.getInstance("NOVEL_SP_READER").putBoolean(KEY, enabled);
-    }
 }

@@ -12,12 +12,6 @@ import app.novel.sdk.feature.ad.download.core.model.AdSlot;
 public final class ReaderUiUtils {
     public static final ConcurrentHashMap<String, AdSlot> slots = new ConcurrentHashMap<>();
 
-    public static void putAdSlot(AdSlot slot) {
-        if (slot != null && !TextUtils.isEmpty(slot.bookId)) {
-            slots.put(slot.bookId, slot);
-        }
-    }
-
     /** The book's unlock, or null when it has none. */
     public static AdSlot findAdCallback(String bookId) {
         if (TextUtils.isEmpty(bookId)) {

@@ -32,10 +32,6 @@ public class SwipeBackConfig {
         enabled = enabled && SlideTransitionHelper.ENABLED;
     }
 
-    public boolean isPrepared() {
-        return prepared;
-    }
-
     public boolean isEnabled() {
         return enabled;
     }

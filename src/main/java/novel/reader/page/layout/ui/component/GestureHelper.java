@@ -14,7 +14,4 @@ public class GestureHelper {
         this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public boolean isDrag(int downX, int downY, int x, int y) {
-        return Math.abs(downX - x) > touchSlop || Math.abs(downY - y) > touchSlop;
-    }
 }

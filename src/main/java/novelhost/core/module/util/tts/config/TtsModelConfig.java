@@ -19,8 +19,4 @@ public class TtsModelConfig {
         return NovelSpHelper.getInstance("NOVEL_SP_READER").getString(KEY_DEFAULT_MODEL_LIST, "");
     }
 
-    public static void setModelLists(String primaryList, String defaultList) {
-        NovelSpHelper.getInstance("NOVEL_SP_READER").putString(KEY_PRIMARY_MODEL_LIST, primaryList);
-        NovelSpHelper.getInstance("NOVEL_SP_READER").putString(KEY_DEFAULT_MODEL_LIST, defaultList);
-    }
 }

@@ -60,10 +60,6 @@ public class NovelRatingStarView extends View {
         invalidate();
     }
 
-    public float getRating() {
-        return rating;
-    }
-
     public int starSize() {
         Drawable d = starDrawable != null ? starDrawable : grayStarDrawable;
         if (d == null) {

@@ -23,7 +23,4 @@ public class SeekbarBubbleView extends TextView {
         super(context, attrs);
     }
 
-    public void setBubbleListener(BubbleListener listener) {
-        this.listener = listener;
-    }
 }

@@ -148,10 +148,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         this.mPullRefreshEnabled = enabled;
     }
 
-    public boolean isPullRefreshEnabled() {
-        return mPullRefreshEnabled;
-    }
-
     public void setPullUpEnabled(boolean enabled) {
         setFooterEnabled(enabled);
     }

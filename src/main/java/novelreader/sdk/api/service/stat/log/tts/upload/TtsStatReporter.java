@@ -51,7 +51,4 @@ public class TtsStatReporter {
         Log.d(TAG, report.toString());
     }
 
-    public synchronized List<JSONObject> getReports() {
-        return new ArrayList<>(reports);
-    }
 }

@@ -22,7 +22,4 @@ public class BookRecord {
     @SerializedName("intent_uri")
     public String intentUri;
 
-    public boolean isTtsForbidden() {
-        return "1".equals(isForbidTts);
-    }
 }
