@@ -31,7 +31,7 @@ import app.helper.StatusBarUtils2;
 import app.helper.DeviceUtil;
 import app.helper.UrlUtils;
 
-import webview.WebViewHolder;
+import web.WebViewHolder;
 
 import com.hztz.kankanzhuan.R;
 
@@ -60,7 +60,7 @@ public class AggregateSearchActivity extends Activity implements android.view.Vi
 
 		addJsInterface();
 
-		WebViewHolder.bind(AggregateSearchActivity.this, webView);
+		WebViewHolder.bindWebView(AggregateSearchActivity.this, webView);
 
 		webView.setWebViewClient(new WebViewClient() {
 
