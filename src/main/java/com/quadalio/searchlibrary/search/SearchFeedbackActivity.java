@@ -115,7 +115,7 @@ public class SearchFeedbackActivity extends Activity {
 
         @Override
         public String getIntentJsString() {
-            return null;
+            return getIntent().getStringExtra("js_string");
         }
     }
 }
