@@ -122,6 +122,35 @@ public class ReaderDataRepository {
     }
 
     /**
+     * 请求劫持书籍的 gid
+     */
+    public void requestHijackGid(String bookName, String cpName, String author, String category,
+                                 String coverImage, ResultCallback<ReadRecord> callback) {
+        JSONObject params = new JSONObject();
+        try {
+            long requestTime = System.currentTimeMillis();
+            params.put("book_name", bookName);
+            params.put("cp_name", cpName);
+            params.put("author", author);
+            params.put("category", category);
+            params.put("cover_image", coverImage);
+            params.put("req_time", requestTime);
+            params.put("hijackSlog", ChapterCache.getInstance().hijackSlog);
+            // The signature covers the salt plus the same requestTime sent as req_time, so both
+            // values must come from this single timestamp.
+            params.put("sign", NovelActivityUtils.md5Hex(new StringBuilder()
+                    .append("YOUR_SIGN_SALT").append(requestTime).toString().getBytes(), false));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        NovelAdHelper.request(
+                "hijackgid", ErrorCodes.RESULT_HIJACK_GID, params,
+                HijackGidResponse.class,
+                new ServerChapterCallback(this, callback, bookName, null),
+                new ServerChapterErrorCallback(this, callback));
+    }
+
+    /**
      * 为阅读器里的书链接查劫持书籍的 gid：查到时 gid 经 listener 的长按回调交出，查不到或请求失败时
      * 失败信息经点击回调交出。
      */
@@ -174,6 +203,43 @@ public class ReaderDataRepository {
 
     public PageGroup getChapterExtra() {
         return getChapter();
+    }
+
+    // ================= 目录相关方法 =================
+    /**
+     * 构建盗版网站章节目录：当前章节前后各填充 500 个占位章节
+     */
+    public void buildPiratedCatalog(long l, BookInfo bookInfo, BookInfo2 bookInfo2) {
+        NovelLog.logDebugTagged("ReaderDataRepository", "loadCatalogFromPiratedWebSite");
+
+        JSONObject param = new JSONObject();
+        try {
+            param.put("gid", l);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        // Builds 1001 entries: 500 placeholders with ID "1", then the current chapter at index
+        // 500, then 500 more. The current chapter's position depends on both loop counts staying
+        // equal.
+        List<BookInfo2> catalog = new ArrayList<>();
+        for (int i = 0; i < 500; i++) {
+            BookInfo2 bookInfoX = new BookInfo2();
+            bookInfoX.setId("1");
+            catalog.add(bookInfoX);
+        }
+        catalog.add(bookInfo2); // 当前章节
+        for (int i = 0; i < 500; i++) {
+            BookInfo2 bookInfoX = new BookInfo2();
+            bookInfoX.setId("1");
+            catalog.add(bookInfoX);
+        }
+        CatalogInfo catalogX = new CatalogInfo();
+        catalogX.setOptimize(true);
+        catalogX.setItems(catalog);
+        catalogX.setLabel(String.valueOf(l));
+        // cacheCatalog drops the card if its gid does not parse to a non-negative value.
+        cacheCatalog(catalogX);
     }
 
     // ================= 扩展信息相关方法 =================

@@ -99,9 +99,50 @@ import org.json.JSONObject;
 public abstract class NovelUtils {
 
     // region 基础工具
+    public static boolean isFbReaderActive() {
+        // The match is on the exact class name. Any exception while looking up the current reader
+        // is printed and reported as false.
+        try {
+            return "org.geometerplus.android.fbreader.FBReader"
+                    .equals(MainHandler.getCurrentActivity().getClass().getName());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
     public static boolean isScrollMode() {
         // Only pageMode 2 counts as scroll mode.
         return ReaderManager.getInstance(NovelSkinUtils.getAppContext()).pageMode == 2;
+    }
+
+    public static void recycleObject(Object obj) {
+        if (obj == null) return;
+        ReaderHelper.notifyHolder(obj);
+    }
+
+    public static void bindClickInfo(Object obj, NightModeListener clickInfo) {
+        if (obj == null || clickInfo == null) return;
+        ReaderHelper.setPageMask(obj, clickInfo);
+    }
+
+    public static void crossFadeImage(final ImageView imageView, int resId, int resId2, int duration) {
+        if (imageView == null) {
+            return;
+        }
+        try {
+            // With cross-fade, the first layer fades out while the second fades in; without it,
+            // the second is drawn over a still-opaque first layer. duration is in milliseconds. A
+            // missing resource is logged, and the view keeps its old image.
+            final TransitionDrawable td = new TransitionDrawable(new Drawable[]{
+                    NovelSkinUtils.getAppContext().getResources().getDrawable(resId),
+                    NovelSkinUtils.getAppContext().getResources().getDrawable(resId2)});
+            td.setCrossFadeEnabled(true);
+            imageView.setImageDrawable(td);
+            td.startTransition(duration);
+        } catch (Exception e) {
+            NovelLog.logError(e.toString());
+        }
     }
 
     public static void animateColor(
@@ -132,6 +173,21 @@ public abstract class NovelUtils {
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, "alpha", start, end);
         animator.setDuration(duration);
         animator.start();
+    }
+
+    public static void animateTextColor(final TextView view, int startColor, int endColor, int duration) {
+        if (view == null) {
+            return;
+        }
+        try {
+            // Same as animateColor, but applied to the text color and without an end callback.
+            ValueAnimator colorAnim = ValueAnimator.ofObject(new ArgbEvaluator(), startColor, endColor);
+            colorAnim.addUpdateListener(new TextColorUpdater(view));
+            colorAnim.setDuration(duration);
+            colorAnim.start();
+        } catch (Exception e) {
+            NovelLog.logError(e.toString());
+        }
     }
 
     // 夜间模式下优先使用带 _n 后缀的同名资源
@@ -223,6 +279,15 @@ public abstract class NovelUtils {
         return drawable;
     }
 
+    public static Drawable getFilteredDrawable(int drawableId) {
+        if (drawableId == 0) {
+            return null;
+        }
+        // In night mode both steps apply: the "_n" resource if one exists, then the color filter
+        // on top.
+        Drawable drawable = getThemeDrawable(drawableId);
+        return applyNightFilter(drawable);
+    }
     // endregion
 
     // region 数据解析
@@ -487,6 +552,9 @@ public abstract class NovelUtils {
         }
     }
 
+    public static boolean isLollipopOrAbove() {
+        return Build.VERSION.SDK_INT >= 21;
+    }
     // endregion
 
     // region Intent/Activity
@@ -1882,6 +1950,11 @@ public abstract class NovelUtils {
         return System.currentTimeMillis();
     }
 
+    // The new-user answer NovelPrefs.saveSyncResult kept (with the TTS roles); "" when none.
+    public static String syncResult() {
+        return NovelSkinUtils.getAppContext().getSharedPreferences("pref_new_user", Context.MODE_PRIVATE)
+                .getString("sync_result", "");
+    }
     // endregion
 
     // region 阅读器其他
