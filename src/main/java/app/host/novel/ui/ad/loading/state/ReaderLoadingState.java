@@ -12,9 +12,4 @@ public class ReaderLoadingState {
         interrupted = isInterrupted;
         loading = isLoading;
     }
-
-    /** Whether the ad must be loaded again before it shows. */
-    public static boolean needsReload() {
-        return interrupted && !loading;
-    }
 }
