@@ -35,4 +35,11 @@ public class AdEntry {
         currentPage = page;
     }
 
+    /** Shows the cover and background bitmaps for page on the UI thread. */
+    public void showImages(Bitmap cover, Bitmap background, ReaderPage page, boolean showBottomMargin) {
+        ImageView view = coverView;
+        if (view != null) {
+            view.post(new CoverImageUpdater(this, cover, background, page, showBottomMargin));
+        }
+    }
 }
