@@ -132,6 +132,11 @@ public class AdStateFactory<K, V> {
         size = 0;
     }
 
+    /** A late-binding spliterator over the values of live entries. */
+    public Spliterator<V> valuesSpliterator() {
+        return new WeakHashMapSpliterator<>(this, 0, -1, 0, 0);
+    }
+
     private void resize(int newCapacity) {
         AppExecutors<K, V>[] old = table;
         AppExecutors<K, V>[] fresh = newTable(newCapacity);
