@@ -76,7 +76,8 @@ public class MainHandler {
     }
 
     /**
-     * 在本应用内打开一个 scheme：交给本应用登记了这个 scheme 的界面；本应用没有界面接收时返回 false。
+     * 在本应用内打开一个 scheme：应用自己的 scheme 交给小说的 scheme 分发器（按路径找模块和动作），
+     * 其他的交给本应用登记了这个 scheme 的界面；本应用没有界面接收时返回 false。
      */
     public static boolean openScheme(Context context, String scheme) {
         if (TextUtils.isEmpty(scheme)) {
@@ -86,7 +87,11 @@ public class MainHandler {
         if (from == null) {
             return false;
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(scheme.trim()));
+        Uri uri = Uri.parse(scheme.trim());
+        if (app.novel.net.core.ResultCode.SchemeResults.isUriScheme(uri)) {
+            return app.net.callback.NovelActivityUtils.openUri(from, uri, "inside");
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.setPackage(from.getPackageName());
         if (!(from instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

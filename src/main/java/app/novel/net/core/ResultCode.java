@@ -16,8 +16,8 @@ public final class ResultCode {
     }
 
     public static final class Constants {
-        /** 应用自己的 scheme 名 */
-        public static final String appScheme = "sampleapp";
+        /** 应用自己的 scheme 名（SchemeTransferActivity 把外来的 baiduboxsdk:// 换成它，UbcEnvironment.scheme 同名） */
+        public static final String appScheme = "baiduboxapp";
 
         private Constants() {
         }
