@@ -2,16 +2,19 @@ package com.zalvifen.wzoltr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelSecondActivity;
 import com.baidu.searchbox.discovery.novel.SchemeTransferActivity;
+import com.baidu.searchbox.noveladapter.browser.NovelNetworkErrorView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,38 +28,64 @@ import java.io.File;
 /**
  * The in-app web: a page's baiduboxsdk:// "open sub page" link enters through SchemeTransferActivity,
  * goes through the novel scheme dispatch and opens the novel's second web page on the link's url,
- * with the novel JS bridge attached.
+ * with the novel JS bridge attached. A failed load shows the page's error view, whose retry loads the
+ * link's url again; a sub page link without a url opens nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InAppWebTest extends BackendTestBase {
 
-    @Test
-    public void subPageLinkOpensTheSecondWebPageWithTheNovelBridge() throws Exception {
-        AppRun run = new AppRun();
-        AppRun.finishGuide(run.firstLaunch(new File("target/screens/in-app-web")));
+    private static final String URL = "http://127.0.0.1/novel/topic?id=7";
 
-        String url = "http://127.0.0.1/novel/topic?id=7";
-        Uri link = Uri.parse("baiduboxsdk://v1/novel/opensubpage?url=" + Uri.encode(url)
-                + "&title=" + Uri.encode("专题"));
+    /** Sends the link the way a page does: a VIEW intent on SchemeTransferActivity, which finishes at once. */
+    private static void sendLink(String link) {
         SchemeTransferActivity transfer = Robolectric.buildActivity(SchemeTransferActivity.class,
-                new Intent(Intent.ACTION_VIEW, link)).setup().get();
+                new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
         assertTrue(transfer.isFinishing());
+    }
 
+    /** Starts the app and opens the sub page link on URL; returns the page the link started. */
+    private static DiscoveryNovelSecondActivity openSubPage(String screens) throws Exception {
+        AppRun run = new AppRun();
+        AppRun.finishGuide(run.firstLaunch(new File(screens)));
+
+        sendLink("baiduboxsdk://v1/novel/opensubpage?url=" + Uri.encode(URL) + "&title=" + Uri.encode("专题"));
         Intent intent = AppRun.waitFor("the novel sub page", 5_000,
                 () -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(DiscoveryNovelSecondActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(url, intent.getStringExtra("key_request_url"));
+        assertEquals(URL, intent.getStringExtra("key_request_url"));
 
-        DiscoveryNovelSecondActivity page = Robolectric.buildActivity(DiscoveryNovelSecondActivity.class, intent)
-                .setup().get();
+        return Robolectric.buildActivity(DiscoveryNovelSecondActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void subPageLinkOpensTheSecondWebPageWithTheNovelBridgeAndItsErrorViewReloads() throws Exception {
+        DiscoveryNovelSecondActivity page = openSubPage("target/screens/in-app-web");
         AppRun.idle(300);
         AppRun.show(page, new File("target/screens/in-app-web", "second-page.png"));
 
         WebView web = page.pageHolder.getSailorWebView().webView;
         ShadowWebView shadow = shadowOf(web);
-        assertEquals(url, shadow.getLastLoadedUrl());
+        assertEquals(URL, shadow.getLastLoadedUrl());
         assertNotNull(page.jsInterface);
         assertSame(page.jsInterface, shadow.getJavascriptInterface("Bdbox_android_novel"));
         assertEquals("专题", page.titleBar.titleView.getText().toString());
+
+        // The page moves on to another address which fails: the network error view shows, and its
+        // retry button loads the link's own url again.
+        String next = "http://127.0.0.1/novel/topic?id=8";
+        web.loadUrl(next);
+        shadow.getWebViewClient().onReceivedError(web, -2, "net::ERR_NAME_NOT_RESOLVED", next);
+        NovelNetworkErrorView error = (NovelNetworkErrorView) page.browserView.errorView;
+        assertEquals(View.VISIBLE, error.getVisibility());
+
+        error.retryButton.performClick();
+        AppRun.idle(100);
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals(URL, shadow.getLastLoadedUrl());
+
+        // A sub page link without a url opens nothing.
+        sendLink("baiduboxsdk://v1/novel/opensubpage?title=" + Uri.encode("专题"));
+        AppRun.idle(300);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
