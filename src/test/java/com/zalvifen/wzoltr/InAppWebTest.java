@@ -14,6 +14,7 @@ import android.webkit.WebView;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelSecondActivity;
 import com.baidu.searchbox.discovery.novel.SchemeTransferActivity;
+import com.baidu.searchbox.lightbrowser.LightBrowserActivity;
 import com.baidu.searchbox.noveladapter.browser.NovelNetworkErrorView;
 
 import org.junit.Test;
@@ -25,11 +26,14 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 
+import app.novel.reader.util.NovelUtils;
+
 /**
  * The in-app web: a page's baiduboxsdk:// "open sub page" link enters through SchemeTransferActivity,
  * goes through the novel scheme dispatch and opens the novel's second web page on the link's url,
  * with the novel JS bridge attached. A failed load shows the page's error view, whose retry loads the
- * link's url again; a sub page link without a url opens nothing.
+ * link's url again; a sub page link without a url opens nothing. A web address the novel side opens goes to the light
+ * browser with its bridges.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InAppWebTest extends BackendTestBase {
@@ -87,5 +91,19 @@ public class InAppWebTest extends BackendTestBase {
         sendLink("baiduboxsdk://v1/novel/opensubpage?title=" + Uri.encode("专题"));
         AppRun.idle(300);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        // A web address the novel side opens (a banner's or a toast's link) goes to the light
+        // browser, which loads it with the utils, send-intent and novel bridges attached.
+        String landing = "http://127.0.0.1/novel/landing?id=9";
+        NovelUtils.openUrl(landing);
+        Intent light = AppRun.waitFor("the light browser", 5_000,
+                () -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(LightBrowserActivity.class.getName(), light.getComponent().getClassName());
+        LightBrowserActivity browser = Robolectric.buildActivity(LightBrowserActivity.class, light).setup().get();
+        ShadowWebView lightShadow = shadowOf(browser.browserView.lightWebView.webView);
+        assertEquals(landing, lightShadow.getLastLoadedUrl());
+        assertNotNull(lightShadow.getJavascriptInterface("Bdbox_android_utils"));
+        assertNotNull(lightShadow.getJavascriptInterface("Bdbox_android_send_intent"));
+        assertNotNull(lightShadow.getJavascriptInterface("Bdbox_android_novel"));
     }
 }

@@ -6,7 +6,11 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 
+import com.baidu.browser.sailor.BdSailorWebView;
 import com.baidu.searchbox.lightbrowser.view.LightBrowserView;
+
+import app.bridge.sailor.delegate.handler.SailorExtension;
+import app.novel.util.AdHelper;
 
 /**
  * 轻浏览器页面：打开 intent 里 "url"（没有时 "bdsb_light_start_url"）给出的网页，
@@ -23,6 +27,13 @@ public class LightBrowserActivity extends Activity implements LightBrowserView.M
         setContentView(browserView);
         browserView.GxDuiŊGxDuiၩŊ(!"true".equals(getIntent().getStringExtra("hide_state_view")));
         browserView.r5bbzňr5bbzٺň(getIntent().getStringExtra("source"));
+        // 轻浏览器的扩展给网页挂上 JS 桥（工具、发 Intent、小说）、"ubc" 分发器和 intent 点名的处理器
+        SailorExtension extension = AdHelper.getExtension();
+        BdSailorWebView webView = browserView.lightWebView.webView;
+        extension.createBridge(this, webView, null, null);
+        extension.addSendIntentInterface(this, webView, null);
+        extension.createDispatcher(browserView);
+        extension.injectHandlers(this, webView, getIntent());
         String url = getStartUrl(getIntent());
         if (!TextUtils.isEmpty(url)) {
             browserView.loadUrl(url);
