@@ -19,7 +19,8 @@ import backend.BackendServer;
  * The start command (README): runs SdkApplication and the launcher AppActivity under Robolectric
  * against the backend replacement on loopback, printing each screen's view tree and saving a
  * screenshot under target/screens. With -Dscreen=NAME it opens that activity the same way instead;
- * with a function key (-Dscreen=NODES_MINE) it opens that module page on the main screen.
+ * with a function key (-Dscreen=NODES_MINE) it opens that module page on the main screen; with a
+ * link (-Dscreen=baiduboxsdk://...) it sends the link as a page does and opens the screen it starts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +55,22 @@ public class StartProgram {
                 Activity opened = Robolectric.buildActivity(type.asSubclass(Activity.class), started).setup().get();
                 AppRun.idle(1500);
                 AppRun.show(opened, new File(dir, screen + "-" + type.getSimpleName() + ".png"));
+            }
+            return;
+        }
+        if (screen.contains("://")) {
+            // a link (e.g. baiduboxsdk://v1/novel/opensubpage?url=...): sent as a page sends it, a
+            // VIEW intent on SchemeTransferActivity; the screen it opens is printed and saved
+            AppRun run = new AppRun();
+            AppRun.finishGuide(run.firstLaunch(dir));
+            Robolectric.buildActivity(com.baidu.searchbox.discovery.novel.SchemeTransferActivity.class,
+                    new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(screen))).setup();
+            Intent started = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null && started.getComponent() != null) {
+                Class<?> type = Class.forName(started.getComponent().getClassName());
+                Activity opened = Robolectric.buildActivity(type.asSubclass(Activity.class), started).setup().get();
+                AppRun.idle(500);
+                AppRun.show(opened, new File(dir, "link-" + type.getSimpleName() + ".png"));
             }
             return;
         }
