@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 
+import app.bridge.sailor.delegate.jsinvoke.AppContextHolder;
 import app.novel.reader.util.NovelUtils;
 
 /**
@@ -33,7 +34,7 @@ import app.novel.reader.util.NovelUtils;
  * goes through the novel scheme dispatch and opens the novel's second web page on the link's url,
  * with the novel JS bridge attached. A failed load shows the page's error view, whose retry loads the
  * link's url again; a sub page link without a url opens nothing. A web address the novel side opens goes to the light
- * browser with its bridges.
+ * browser with its bridges, whose send-intent bridge opens the sub page link the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InAppWebTest extends BackendTestBase {
@@ -105,5 +106,22 @@ public class InAppWebTest extends BackendTestBase {
         assertNotNull(lightShadow.getJavascriptInterface("Bdbox_android_utils"));
         assertNotNull(lightShadow.getJavascriptInterface("Bdbox_android_send_intent"));
         assertNotNull(lightShadow.getJavascriptInterface("Bdbox_android_novel"));
+
+        // The light browser's page sends the sub page link through its send-intent bridge: the
+        // browsable intent resolves to SchemeTransferActivity, which opens the sub page on the url.
+        AppContextHolder.JsApi sendIntent = (AppContextHolder.JsApi) lightShadow.getJavascriptInterface("Bdbox_android_send_intent");
+        String topic = "http://127.0.0.1/novel/topic?id=10";
+        assertTrue(sendIntent.sendIntent("intent://v1/novel/opensubpage?url=" + Uri.encode(topic)
+                + "#Intent;scheme=baiduboxsdk;end"));
+        Intent view = AppRun.waitFor("the page's intent", 5_000,
+                () -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(SchemeTransferActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(view, 0).activityInfo.name);
+        SchemeTransferActivity transfer = Robolectric.buildActivity(SchemeTransferActivity.class, view).setup().get();
+        assertTrue(transfer.isFinishing());
+        Intent sub = AppRun.waitFor("the sub page from the light browser", 5_000,
+                () -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(DiscoveryNovelSecondActivity.class.getName(), sub.getComponent().getClassName());
+        assertEquals(topic, sub.getStringExtra("key_request_url"));
     }
 }
