@@ -63,7 +63,7 @@ public class InAppWebTest extends BackendTestBase {
     }
 
     @Test
-    public void subPageLinkOpensTheSecondWebPageWithTheNovelBridgeAndItsErrorViewReloads() throws Exception {
+    public void novelLinksOpenTheInAppWebPagesWithTheirBridges() throws Exception {
         DiscoveryNovelSecondActivity page = openSubPage("target/screens/in-app-web");
         AppRun.idle(300);
         AppRun.show(page, new File("target/screens/in-app-web", "second-page.png"));
