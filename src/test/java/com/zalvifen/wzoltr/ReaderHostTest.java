@@ -1,0 +1,74 @@
+package com.zalvifen.wzoltr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
+import com.baidu.searchbox.story.NovelStatisticListenerImpl;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import app.novel.reader.core.menu.ReaderHelper;
+import app.novel.sdk.reader.callback.CallbackRegistry;
+import app.reader.bridge.ReaderHost;
+import app.reader.bridge.ReaderManager;
+import app.reader.menu.BookmarkDelayedTask;
+import reader.engine.page.ReaderLifecycleDispatcher;
+
+/**
+ * The app's start (NovelSDKConfig -> NovelSdk.init) registers the reader's host callback with
+ * ReaderManager and the statistic listener with the reader's CallbackRegistry. The reader's own
+ * calls then reach them: a theme change asks the host to keep the night mode, which the host
+ * answers when asked; the reading-time tracker's resume gives the listener the reading session's
+ * stat parameters, and the bookmark panel's delayed report makes the listener tell the reader the
+ * bookmark was removed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderHostTest extends BackendTestBase {
+
+    @Test
+    public void appStartRegistersTheHostAndStatisticListenerAndTheReaderReachesThem() throws Exception {
+        AppRun run = new AppRun();
+        Activity main = AppRun.finishGuide(run.firstLaunch(new File("target/screens/reader-host")));
+
+        ReaderManager manager = ReaderManager.getInstance(main);
+        assertTrue(manager.launcher instanceof NovelCoreReaderManagerCallbackImpl);
+        assertSame(manager.launcher, manager.readerHost);
+        assertTrue(CallbackRegistry.sInstance.callback instanceof NovelStatisticListenerImpl);
+        ReaderHost host = manager.launcher;
+        NovelStatisticListenerImpl listener = (NovelStatisticListenerImpl) CallbackRegistry.sInstance.callback;
+
+        // the reader's theme change tells the host; the host answers the night mode it keeps
+        ReaderHelper.applyTheme(main, "defaultDark");
+        assertTrue(host.isNightMode());
+        ReaderHelper.applyTheme(main, "defaultLight");
+        assertFalse(host.isNightMode());
+
+        // the reader's resume reaches the listener, which keeps the reading session's stat
+        // parameters (the flow itself goes to the analytics service, which has no stand-in)
+        ReaderLifecycleDispatcher.getInstance().onResume(main);
+        JSONObject session = new JSONObject(listener.statisticJson);
+        assertEquals(0L, session.getLong("readtime_bookid"));
+        assertEquals("0", session.getString("is_vip"));
+        ReaderLifecycleDispatcher.getInstance().onPause(main);
+        assertNull(listener.statistic);
+
+        // the reader's bookmark panel reports a removed bookmark a moment after the tap; the
+        // listener tells the reader
+        new BookmarkDelayedTask(null, CallbackRegistry.sInstance.callback, "1").run();
+        AppRun.idle(100);
+        assertEquals("已成功删除书签", ShadowToast.getTextOfLatestToast());
+    }
+}
