@@ -25,6 +25,7 @@ import app.novel.sdk.reader.callback.CallbackRegistry;
 import app.reader.bridge.ReaderHost;
 import app.reader.bridge.ReaderManager;
 import app.reader.menu.BookmarkDelayedTask;
+import app.reader.ui.ReaderController;
 import reader.engine.page.ReaderLifecycleDispatcher;
 
 /**
@@ -33,7 +34,7 @@ import reader.engine.page.ReaderLifecycleDispatcher;
  * calls then reach them: a theme change asks the host to keep the night mode, which the host
  * answers when asked; the reading-time tracker's resume gives the listener the reading session's
  * stat parameters, and the bookmark panel's delayed report makes the listener tell the reader the
- * bookmark was removed.
+ * bookmark was removed. With a reader open, its danmu switch and danmu question go to the host.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderHostTest extends BackendTestBase {
@@ -70,5 +71,14 @@ public class ReaderHostTest extends BackendTestBase {
         new BookmarkDelayedTask(null, CallbackRegistry.sInstance.callback, "1").run();
         AppRun.idle(100);
         assertEquals("已成功删除书签", ShadowToast.getTextOfLatestToast());
+
+        // with a reader open (its controller, as FBReader builds it), the reader asks the host
+        // whether the user wants danmu, and its danmu switch tells the host, which keeps the choice
+        new ReaderController(main);
+        assertSame(host, ReaderHelper.getReaderHost());
+        assertTrue(ReaderHelper.isDanmuUserOpen());
+        ReaderHelper.setDanmuUserOpen(false);
+        assertFalse(ReaderHelper.isDanmuUserOpen());
+        assertEquals(Boolean.FALSE, host.query("DANMU_IS_USER_OPEN", null));
     }
 }
