@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelCommentActivity;
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelWriteCommentActivity;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
@@ -32,7 +34,8 @@ import backend.BackendServer;
 /**
  * The reader menu's comment icon opens a book's comments: without a user name it asks for one
  * first; with one it opens the comment page for the book, which asks the novel server for the
- * book's first page of comments, and its "write" button opens the write page for the same book.
+ * book's first page of comments, and its "write" button opens the write page for the same book,
+ * which refuses an empty comment and sends a written one to the novel server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest extends BackendTestBase {
@@ -86,5 +89,26 @@ public class CommentTest extends BackendTestBase {
         assertEquals(BOOK, write.intent.getLongExtra("gid", -1));
         assertEquals(DiscoveryNovelCommentActivity.REQUEST_WRITE_COMMENT, write.requestCode);
         assertFalse(page.isFinishing());
+
+        // the write page: an empty comment is refused; a written one goes to the novel server
+        // for the book
+        DiscoveryNovelWriteCommentActivity writePage =
+                Robolectric.buildActivity(DiscoveryNovelWriteCommentActivity.class, write.intent).setup().get();
+        assertEquals(String.valueOf(BOOK), writePage.gid);
+        ViewGroup bar = (ViewGroup) ((ViewGroup) writePage.inputView.getParent().getParent()).getChildAt(0);
+        View send = bar.getChildAt(bar.getChildCount() - 1);
+        send.performClick();
+        AppRun.idle(200);
+        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(OfflineDownloadSteps.novelCalls("addcomment").isEmpty());
+        writePage.inputView.setText("第一章写得真好");
+        send.performClick();
+        BackendServer.Call add = AppRun.waitFor("the new comment", 5_000, () -> {
+            List<BackendServer.Call> calls = OfflineDownloadSteps.novelCalls("addcomment");
+            return calls.isEmpty() ? null : calls.get(0);
+        });
+        assertEquals(String.valueOf(BOOK), add.data.get("gid").getAsString());
+        assertEquals("第一章写得真好", add.data.get("content").getAsString());
+        AppRun.show(writePage, new File("target/screens/comment/write.png"));
     }
 }
