@@ -52,6 +52,18 @@ public final class ReaderPluginApi {
         context.startActivity(intent);
     }
 
+    /** 用轻阅读页打开一本网页书：书的信息随 Intent 带过去（LiteReaderActivity.EXTRA_BOOK_INFO）。 */
+    public void openLiteReader(BookInfo bookInfo, boolean customCoverTurnPage) {
+        Context context = AppRuntime.getAppContext();
+        if (context == null || bookInfo == null) {
+            return;
+        }
+        Intent intent = new Intent(context, com.baidu.searchbox.reader.litereader.view.LiteReaderActivity.class);
+        intent.putExtra(com.baidu.searchbox.reader.litereader.view.LiteReaderActivity.EXTRA_BOOK_INFO, bookInfo);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
     public void setKeepScreenOn(boolean keepScreenOn) {
         ReaderController controller = controller();
         FBReader reader = controller == null ? null : controller.getFbReader();
