@@ -58,6 +58,11 @@ public final class ReaderPluginApi {
         if (context == null || bookInfo == null) {
             return;
         }
+        if (!(org.geometerplus.zlibrary.core.library.ZLibrary.Instance() instanceof app.reader.library.ReaderLibrary)
+                && context.getApplicationContext() instanceof android.app.Application) {
+            // 阅读引擎的平台入口每个进程一个：阅读页创建时向它登记自己
+            new app.reader.library.ReaderLibrary((android.app.Application) context.getApplicationContext());
+        }
         Intent intent = new Intent(context, com.baidu.searchbox.reader.litereader.view.LiteReaderActivity.class);
         intent.putExtra(com.baidu.searchbox.reader.litereader.view.LiteReaderActivity.EXTRA_BOOK_INFO, bookInfo);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
