@@ -1,8 +1,10 @@
 package com.zalvifen.wzoltr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -24,7 +26,8 @@ import app.reader.menu.ReaderHelper;
 /**
  * The lite reader for web books: the host's ReaderManager.openLiteReader goes by name through the
  * reader's method dispatcher to the plugin side, which starts LiteReaderActivity with the book;
- * the page registers itself as the reader library's activity and lays out its chapter list.
+ * the page registers itself as the reader library's activity and lays out its chapter list; a tap
+ * brings up the catalog menu, and back closes the menu before the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiteReaderTest extends BackendTestBase {
@@ -49,5 +52,15 @@ public class LiteReaderTest extends BackendTestBase {
         LiteReaderView view = reader.getLiteReaderView();
         assertNotNull(LiteReaderView.getRecyclerView(view));
         assertSame(LiteReaderView.getAdapter(view), LiteReaderView.getRecyclerView(view).getAdapter());
+
+        // A tap on the page brings up the catalog menu; back first closes the menu, then the page.
+        view.performClick();
+        AppRun.idle(300);
+        assertTrue(reader.menuShown);
+        reader.onBackPressed();
+        assertFalse(reader.menuShown);
+        assertFalse(reader.isFinishing());
+        reader.onBackPressed();
+        assertTrue(reader.isFinishing());
     }
 }
