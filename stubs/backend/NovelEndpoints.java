@@ -11,7 +11,8 @@
  * actions change: book info (bookinfo), the catalog (chapter), a chapter's text (content), the
  * cloud shelf (shelfget), adding to / deleting from it with reading progress (shelfcloudsync) and
  * the logged-out shelf sync (syncshelf), the recommended books (unionsdkrecommend), where a
- * book opens (redirect: a kept book's detail page) and a reading task's reward (taskrewardget:
+ * book opens (redirect: a kept book's detail page), the comments kept per book (commentlist, a
+ * page after last_id; addcomment) and a reading task's reward (taskrewardget:
  * granted once per user and task; the answer asks the app for the reward popup, a second claim
  * is refused).
  * Some chapters of a kept book are paid (a price in beans); buy's price check (type "checkprice")
@@ -46,6 +47,8 @@ class NovelEndpoints implements BackendServer.PlainEndpoints {
     static final String RECOMMEND = "unionsdkrecommend";
     static final String BUY = "buy";
     static final String REDIRECT = "redirect";
+    static final String COMMENT_LIST = "commentlist";
+    static final String COMMENT_ADD = "addcomment";
     static final String TASK_REWARD = "taskrewardget";
     /** errno of a task reward that is unknown or already granted. */
     static final int ERR_REWARD_REFUSED = 1206;
@@ -174,6 +177,8 @@ class NovelEndpoints implements BackendServer.PlainEndpoints {
 
     private final Map<Long, Book> books = new LinkedHashMap<>();
     private final Map<String, Shelf> shelves = new HashMap<>();
+    /** Each kept book's comments (by gid), in posting order; a comment's id is its place + 1. */
+    private final Map<Long, List<JsonObject>> comments = new HashMap<>();
     /** Each user's bean balance (by uid; "" for requests without one). */
     private final Map<String, Integer> beans = new HashMap<>();
     /** The task rewards granted, as "uid/taskId". */
@@ -265,6 +270,38 @@ class NovelEndpoints implements BackendServer.PlainEndpoints {
                 target.addProperty("gid", gid);
                 target.addProperty("url", "");
                 return answer(uid, action, section(target));
+            }
+            case COMMENT_LIST:
+            case COMMENT_ADD: {
+                long gid = gid(data);
+                if (!books.containsKey(gid)) {
+                    return error(uid, ERR_NOT_FOUND, "no such book");
+                }
+                List<JsonObject> list = comments.computeIfAbsent(gid, k -> new ArrayList<>());
+                if (COMMENT_ADD.equals(action)) {
+                    String text = BackendServer.str(data, "content");
+                    if (text == null || text.trim().isEmpty()) {
+                        return error(uid, ERR_BAD_REQUEST, "empty comment");
+                    }
+                    JsonObject comment = new JsonObject();
+                    comment.addProperty("id", list.size() + 1);
+                    comment.addProperty("uname", uid.isEmpty() ? "书友" : uid);
+                    comment.addProperty("content", text.trim());
+                    comment.addProperty("praise_num", 0);
+                    comment.addProperty("time", String.valueOf(now()));
+                    list.add(comment);
+                }
+                // a page: the comments after last_id, at most num of them
+                int lastId = BackendServer.toInt(BackendServer.str(data, "last_id"), 0);
+                int num = BackendServer.toInt(BackendServer.str(data, "num"), 20);
+                JsonArray page = new JsonArray();
+                for (int i = Math.max(0, lastId); i < list.size() && page.size() < num; i++) {
+                    page.add(list.get(i));
+                }
+                JsonObject section = new JsonObject();
+                section.addProperty("total", list.size());
+                section.add("list", page);
+                return answer(uid, action, section);
             }
             case CATALOG: {
                 Book book = books.get(gid(data));

@@ -98,6 +98,10 @@ public class MainHandler {
             if (handled || status == 0) {
                 return true;
             }
+            // the app's own scheme (baiduboxapp://) has no screen in the manifest to go to
+            if (app.novel.net.core.ResultCode.SchemeResults.isUriScheme(uri)) {
+                return false;
+            }
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.setPackage(from.getPackageName());

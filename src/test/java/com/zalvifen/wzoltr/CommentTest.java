@@ -76,8 +76,7 @@ public class CommentTest extends BackendTestBase {
         AppRun.waitFor("the answer", 5_000, () -> page.loading ? null : page);
         AppRun.idle(200);
         AppRun.show(page, new File("target/screens/comment/comments.png"));
-        // no comments came (the novel server does not answer "commentlist" yet): the page shows
-        // its notice instead of a list
+        // the book has no comments yet: the page shows its notice instead of a list
         assertEquals(View.VISIBLE, page.emptyView.getVisibility());
         assertTrue(page.commentList.isEmpty());
 
