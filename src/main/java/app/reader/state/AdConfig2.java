@@ -151,6 +151,28 @@ public abstract class AdConfig2 extends RenderThread implements ReaderPageHost {
         }
     }
 
+    /**
+     * A turn has ended (the widget calls this after shifting its page bitmaps): the page in that
+     * direction becomes the current one and the page left keeps its place behind it.
+     */
+    @Override
+    public void setDirection(PageDirection direction) {
+        super.setDirection(direction);
+        setPageDirection(PageDirection.current);
+        if (direction != PageDirection.next && direction != PageDirection.previous) {
+            return;
+        }
+        ReaderPage to = getPage(direction);
+        if (to == null) {
+            return;
+        }
+        ReaderPage left = getCurrentPage();
+        setPage(PageDirection.current, to);
+        boolean forward = direction == PageDirection.next;
+        pages[(forward ? PageDirection.previous : PageDirection.next).ordinal()] = left;
+        pages[(forward ? PageDirection.next : PageDirection.previous).ordinal()] = null;
+    }
+
     /** 正在显示的那一页。 */
     @Override
     public ReaderPage getPageInfo() {

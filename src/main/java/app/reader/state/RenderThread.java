@@ -195,12 +195,13 @@ public abstract class RenderThread {
         return direction == null || direction == PageDirection.current || canScrollTo(direction);
     }
 
-    /** 试着往 direction 翻一页：能翻就记下方向。 */
+    /** 试着往 direction 翻一页：能翻就记下正在准备的方向。 */
     public boolean tryTurnPage(PageDirection direction) {
         if (!canScrollTo(direction)) {
             return false;
         }
-        setDirection(direction);
+        // The turn starts: its direction is the one being prepared; setDirection ends it.
+        setPageDirection(direction);
         return true;
     }
 

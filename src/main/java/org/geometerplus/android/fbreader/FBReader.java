@@ -104,6 +104,8 @@ public class FBReader extends Activity {
         // 滚动翻页的页面控制（ShiftPageViewController.getInstance）与阅读视图（手势与排版，controller 的
         // textView / renderThread / adConfig / pageTurnOptions 是它）。页面控制先建：它读视图的当前页。
         widget.setPageController(new ShiftPageViewController(this, rootView, null, null, 0));
+        // The error page the widget checks before each turn, over the same root.
+        widget.setErrorView(new app.reader.menu.ErrorPageView(this, rootView));
         GestureHandler textView = new GestureHandler(controller);
         controller.textView = textView;
         controller.renderThread = textView;

@@ -434,6 +434,8 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
                         }
                     } else {
                         if (!animator.isReady(direction)) {
+                            // That page is drawn now, for the next request.
+                            animator.reloadPage(direction);
                             return;
                         }
                     }
@@ -1356,7 +1358,8 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
         // The page cache the turns read (animator) is this one.
         animator = mPageBitmapCache = new PageBitmapCache(this);
 
-        mSurfaceHolder = getHolder();
+        // The draw tasks draw on surfaceHolder: the same holder.
+        surfaceHolder = mSurfaceHolder = getHolder();
         // RGB_565 has no alpha and uses 16 bits per pixel, half the memory of ARGB_8888.
         mSurfaceHolder.setFormat(PixelFormat.RGB_565);
         mSurfaceHolder.addCallback(this);
@@ -2304,7 +2307,8 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 		}
 		// Holds the last surface height. Zero means no height has been seen yet, so the first
 		// change does not refresh ads.
-		pendingPageIndex = height;
+		// It is also the height the page cache draws pages at (getPageHeight).
+		pageHeight = pendingPageIndex = height;
 
 		AnimationType nType = null;
 		if(readerHost != null){
@@ -3106,7 +3110,8 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 
     /** The page the render thread turned to is laid out, so the turn has nothing left to do. */
     public boolean isReadyToScroll(RenderThread thread) {
-        return thread != null && thread.isReadyToScroll(thread.pageDirection);
+        return thread != null && thread.pageDirection != PageDirection.current
+                && thread.isReadyToScroll(thread.pageDirection);
     }
 
     /** Redraws the pages after the given number of frames (about 16 ms each). */
