@@ -64,8 +64,8 @@ public class OfflineDownloadTest extends BackendTestBase {
         assertEquals(30, page.buyChapterDetail.mBeanBalance);
 
         // The charge button opens the half-screen buy panel; nothing more is downloaded. (The
-        // button takes one click in half a second.)
-        AppRun.idle(500);
+        // button takes one click in half a second of the device's clock.)
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(500));
         page.vipSubmitButton.performClick();
         AppRun.idle(500);
         AppRun.show(page, new File("target/screens/offline-download/4-charge.png"));

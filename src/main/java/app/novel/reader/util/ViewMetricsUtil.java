@@ -67,8 +67,17 @@ public abstract class ViewMetricsUtil {
         return TextUtils.isEmpty(textView.getText()) ? 0 : (int) paint.measureText(textView.getText().toString());
     }
 
-    // A tap within waitTime ms of the last accepted one counts as a repeat (the shared throttle).
+    public static long lastClickTime;
+
+    // A tap within waitTime ms of the last accepted one counts as a repeat. The checks one tap
+    // runs (a click handler and the action it calls) fall in the same millisecond of uptime and
+    // pass together.
     public static boolean isFastClick(long waitTime) {
-        return app.novel.offline.HttpResponseHelper.isFastClick(waitTime);
+        long now = android.os.SystemClock.uptimeMillis();
+        if (0 < now - lastClickTime && now - lastClickTime < waitTime) {
+            return true;
+        }
+        lastClickTime = now;
+        return false;
     }
 }
