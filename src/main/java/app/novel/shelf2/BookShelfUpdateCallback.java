@@ -22,6 +22,8 @@ public class BookShelfUpdateCallback extends AdListener {
 
     @Override
     public TaskResult onTaskFinished(TaskResult result) {
+        // The synced shelf (merged into the shelf database by the step before) is read into the list.
+        tab.updateAllData();
         // params[0] must be an Integer update count. If it is missing, null or another type, the
         // error is caught below and only logged, so no hint or message changes.
         Object[] params = result.getParams();

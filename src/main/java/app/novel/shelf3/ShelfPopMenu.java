@@ -21,7 +21,8 @@ public class ShelfPopMenu {
 
     /**
      * Orders are consecutive from 0 in list order: a non-empty shelf with the mode entry gives
-     * edit 0, mode 1, history 2; an empty shelf without it gives history 0.
+     * edit 0, mode 1, new group 2, history 3; an empty shelf without it gives new group 0,
+     * history 1.
      */
     public final List<PopMenuItem> buildMenuItems(boolean z) {
         ArrayList arrayList = new ArrayList();
@@ -54,6 +55,11 @@ public class ShelfPopMenu {
             }
             i++;
         }
+        // the new-group entry, which ShelfMenuHandler opens the group creation page for
+        PopMenuItem groupItem = new PopMenuItem(this.context, PopMenuType.GROUP_CREATE, this.context.getString(R.string.novel_shelf_group_create_title), i);
+        groupItem.setIconResId(R.drawable.novel_shelf_pop_menu_create_group);
+        arrayList.add(groupItem);
+        i++;
         PopMenuItem popMenuItem4 = new PopMenuItem(this.context, PopMenuType.HISTORY, this.context.getString(R.string.novel_shelf_pop_menu_read_history), i);
         popMenuItem4.selected = false;
         popMenuItem4.setIconResId(R.drawable.novel_shelf_pop_menu_read_history);

@@ -863,6 +863,8 @@ public abstract class AdHelper {
             String groupTitle = groupInfo.name;
             String searchQuery = groupInfo.gidList;
             summary.title = groupTitle;
+            // the entry was made with the group's id: the shelf row and the group page show its name
+            summary.groupName = summary.mItemTitle = groupTitle;
             summary.searchQuery = searchQuery;
             List<NovelBookShelfItemInfo> entries = summary.items;
             if (entries == null || entries.isEmpty()) {
@@ -3214,29 +3216,18 @@ public abstract class AdHelper {
         sendJiliEvent(from, type, page, value, jiliType, status, cid, subType);
     }
 
-    /** 书（gidList 里的每个 id）到所在分组名的对照；同一本书在多个分组时以后面的为准 */
+    /**
+     * 书（gidList 里的每个 id）到所在分组 id 的对照（同 buildBookGroupMap；buildShelfGroups 用这个 id
+     * 归类，再由 findOrCreateGroup 按 id 填出分组条目）；没有分组时为空表。
+     */
     public static HashMap<String, String> buildGroupNameMap(List<ShelfGroup2> groups) {
-        HashMap<String, String> nameMap = new HashMap<>();
-        if (groups == null) {
-            return nameMap;
-        }
-        for (ShelfGroup2 group : groups) {
-            if (TextUtils.isEmpty(group.name) || TextUtils.isEmpty(group.gidList)) {
-                continue;
-            }
-            for (String bookKey : splitToSet(group.gidList.split(";"))) {
-                nameMap.put(bookKey, group.name);
-            }
-        }
-        return nameMap;
+        HashMap<String, String> groupMap = buildBookGroupMap(groups);
+        return groupMap == null ? new HashMap<String, String>() : groupMap;
     }
 
-    /** 书架上的分组条目：已归好书的沿用，没有时按名称新建一个 */
-    public static ShelfGroupInfo findOrCreateGroup(String groupName, ShelfGroupInfo info) {
-        if (info != null) {
-            return info;
-        }
-        return TextUtils.isEmpty(groupName) ? null : new ShelfGroupInfo(groupName);
+    /** 书架上的分组条目：按分组 id 从分组表填出名称、书数等（fillGroupSummary）；分组已不在时为 null */
+    public static ShelfGroupInfo findOrCreateGroup(String groupId, ShelfGroupInfo info) {
+        return TextUtils.isEmpty(groupId) ? null : fillGroupSummary(groupId, info);
     }
 
     /** 夜间给图片盖的颜色 */

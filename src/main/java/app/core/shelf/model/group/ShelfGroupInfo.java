@@ -9,7 +9,7 @@ import app.novel.shelf.group.ShelfBookEntry;
  * 书架上的一个分组条目：分组名、归到其中的书，以及分组卡片上显示的封面、作者、书数、前几本书的链接和标签。
  */
 public class ShelfGroupInfo extends ShelfBookEntry {
-    /** 分组名（书架按名称归类） */
+    /** 分组名 */
     public String groupName;
     /** 分组的 id（与书架分组表里的 groupId 相同） */
     public String groupId;
@@ -31,10 +31,13 @@ public class ShelfGroupInfo extends ShelfBookEntry {
     /** 归到这个分组里的书 */
     public List<NovelBookShelfItemInfo> items;
 
-    public ShelfGroupInfo(String groupName) {
-        this.groupName = groupName;
-        this.name = groupName;
-        this.mItemTitle = groupName;
+    /**
+     * Made with the group's id (buildShelfGroups sorts books by it, fillGroupSummary looks the group
+     * up by it); the name is filled from the group table.
+     */
+    public ShelfGroupInfo(String groupId) {
+        this.groupId = groupId;
+        this.name = groupId;
     }
 
     /** 条目类型：1 分组 */

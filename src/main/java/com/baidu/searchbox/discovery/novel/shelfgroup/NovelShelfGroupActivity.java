@@ -28,7 +28,8 @@ import app.support.activity.BaseActivity2;
 
 /**
  * 书架分组页（AdHelper.openShelfGroup 打开，带 group_id、group_name、from_group_edit 及书架列表的位置）：
- * 列出分组里的书，点书打开它；“编辑”进分组编辑页，底部入口去书城找书。回到本页时重新读分组。
+ * 列出分组里的书，点书打开它；“添加书籍”进分组编辑页挑书架上的书放进来，“编辑”进分组编辑页把书移出，
+ * 底部入口去书城找书。从编辑页回来时重新读分组。
  */
 public class NovelShelfGroupActivity extends BaseActivity2 {
     public static final int REQUEST_EDIT = 101;
@@ -68,6 +69,15 @@ public class NovelShelfGroupActivity extends BaseActivity2 {
         titleBar.setGravity(Gravity.CENTER_VERTICAL);
         titleBar.addView(newText(TextUtils.isEmpty(groupName) ? "" : groupName, padding),
                 new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
+        // pick books from the shelf into this group (the group edit page's first mode)
+        TextView addView = newText(getString(R.string.novel_shelf_group_add_books), padding);
+        addView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AdHelper.startNovelShelfGroupEdit(NovelShelfGroupActivity.this, true, true, groupId, groupName);
+            }
+        });
+        titleBar.addView(addView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         TextView editView = newText(getString(R.string.novel_shelf_group_edit), padding);
         editView.setOnClickListener(new View.OnClickListener() {
             @Override
