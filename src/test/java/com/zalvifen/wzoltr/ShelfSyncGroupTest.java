@@ -31,8 +31,7 @@ import novel.shelf.sync.NovelCloudSyncTask;
 /**
  * Pull to refresh on the bookshelf tab runs the shelf's cloud sync for the app's user: a book the
  * server keeps on that user's shelf (put there by an earlier sync, as from another device) comes
- * into the shelf database (after the sync of the local rows, the shelf fetch), and into the list
- * when the shelf shows again.
+ * into the shelf database (after the sync of the local rows, the shelf fetch), and into the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfSyncGroupTest extends BackendTestBase {
@@ -80,9 +79,7 @@ public class ShelfSyncGroupTest extends BackendTestBase {
         }
         assertTrue("the refresh fetched the cloud shelf", fetched);
 
-        // the list is read from the shelf database when the user comes back to the shelf
-        AppRun.idle(1000);
-        homeRun.pause().resume();
+        // the sync's last step reads the shelf database into the list, without leaving the shelf
         View row = AppRun.waitFor("the served book on the shelf", 10_000,
                 () -> viewWithText(home.getWindow().getDecorView(), SERVED_NAME));
         AppRun.show(home, new File("target/screens/shelf-sync/synced.png"));
