@@ -133,7 +133,7 @@ public class ShelfGroupTest extends BackendTestBase {
         return Robolectric.buildActivity(NovelHomeActivity.class, next).setup();
     }
 
-    private static View shelfItem(View view) {
+    static View shelfItem(View view) {
         View item = view;
         while (!(item instanceof NovelBaseShelfItemView)) {
             item = (View) item.getParent();
@@ -141,7 +141,7 @@ public class ShelfGroupTest extends BackendTestBase {
         return item;
     }
 
-    private static View viewWithText(View view, String text) {
+    static View viewWithText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
