@@ -6,7 +6,9 @@ import app.novel.jsbridge.NovelSkinUtils;
 
 /**
  * Shelf grouping switch. The flag lives in the shelf's prefs file; grouping is off until it is
- * turned on there.
+ * turned on there. Its one reader, NovelBookShelfTab.showDialog, holds back the shelf's VIP popup
+ * while it is on; it gates none of the group pages (the more menu's new-group entry, the group rows
+ * of the shelf), and nothing in the app turns it on.
  */
 public final class ShelfGroupUtils {
 
