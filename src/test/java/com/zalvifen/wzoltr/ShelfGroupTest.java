@@ -84,6 +84,7 @@ public class ShelfGroupTest extends BackendTestBase {
         // back on the shelf, the (empty) group shows; a tap opens its page
         homeRun.pause().resume();
         View groupRow = AppRun.waitFor("the group on the shelf", 10_000, () -> viewWithText(home.getWindow().getDecorView(), GROUP));
+        assertNotNull(viewWithText(shelfItem(groupRow), home.getString(R.string.novel_shelf_group_empty_desc)));
         ShadowSystemClock.advanceBy(Duration.ofMillis(1100));
         shelfItem(groupRow).performClick();
         Intent groupIntent = AppRun.waitFor("the group page", 10_000, () -> shadowOf(home).getNextStartedActivity());
@@ -112,7 +113,8 @@ public class ShelfGroupTest extends BackendTestBase {
         homeRun.pause().resume();
         AppRun.waitFor("the book inside the group", 10_000,
                 () -> viewWithText(home.getWindow().getDecorView(), NAME) == null ? true : null);
-        assertNotNull(viewWithText(home.getWindow().getDecorView(), GROUP));
+        View row = viewWithText(home.getWindow().getDecorView(), GROUP);
+        assertNotNull(viewWithText(shelfItem(row), String.format(home.getString(R.string.novel_desc_book_num), 1)));
         AppRun.show(home, new File("target/screens/shelf-group/shelf-with-group.png"));
     }
 
