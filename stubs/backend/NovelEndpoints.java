@@ -50,6 +50,9 @@ class NovelEndpoints implements BackendServer.PlainEndpoints {
     static final String COMMENT_LIST = "commentlist";
     static final String COMMENT_ADD = "addcomment";
     static final String TASK_REWARD = "taskrewardget";
+    /** The lite reader's web-book catalog and chapter text (ReaderDataRepository). */
+    static final String PIRATED_CATALOG = "piratedchapter";
+    static final String PIRATED_CONTENT = "piratedcontent";
     /** errno of a task reward that is unknown or already granted. */
     static final int ERR_REWARD_REFUSED = 1206;
 
@@ -461,9 +464,78 @@ class NovelEndpoints implements BackendServer.PlainEndpoints {
                 }
                 return error(uid, ERR_BAD_REQUEST, "no such buy type " + type);
             }
+            case PIRATED_CATALOG:
+            case PIRATED_CONTENT:
+                return pirated(uid, action, data);
             default:
                 return error(uid, ERR_NOT_FOUND, "no such action " + action);
         }
+    }
+
+    // ---- the lite reader's web books ----
+
+    /**
+     * A kept book read as a web book in the lite reader. "piratedchapter" ({gid}) answers its
+     * catalog as data.novel.piratedchapter.dataset (ChapterBundle: a CatalogInfo whose items are
+     * BookInfo2, read by field name: url keys the chapter, name is its title, cid, chapterNum,
+     * wordCount, free). "piratedcontent" ({gid, cid}) answers one chapter's text as
+     * data.novel.piratedcontent.dataset (HijackGidResponse: a ChapterInfo's title, content, status
+     * and extraInfo); the app sends the catalog item's name as cid, so a chapter is found by its
+     * cid or its title. A paid chapter's text stays unpaid (402).
+     */
+    private JsonElement pirated(String uid, String action, JsonObject data) {
+        Book book = books.get(gid(data));
+        if (book == null || book.chapters.isEmpty()) {
+            return error(uid, ERR_NOT_FOUND, "no such book");
+        }
+        JsonObject dataset = new JsonObject();
+        if (PIRATED_CATALOG.equals(action)) {
+            JsonArray items = new JsonArray();
+            for (int i = 0; i < book.chapters.size(); i++) {
+                String[] c = book.chapters.get(i);
+                JsonObject item = new JsonObject();
+                item.addProperty("id", c[0]);
+                item.addProperty("cid", c[0]);
+                item.addProperty("url", base + "/novel/web/" + book.gid + "/" + c[0] + ".html");
+                item.addProperty("name", c[1]);
+                item.addProperty("chapterNum", i + 1);
+                item.addProperty("wordCount", c[2].length());
+                item.addProperty("free", book.isFree(c[0]));
+                items.add(item);
+            }
+            dataset.add("items", items);
+            dataset.addProperty("name", book.name);
+            dataset.addProperty("author", book.author);
+            dataset.addProperty("cpSrc", source(book));
+            dataset.addProperty("updateTime", String.valueOf(book.updateTime));
+            dataset.addProperty("coverImage", cover(book));
+        } else {
+            String cid = BackendServer.str(data, "cid");
+            int index = -1;
+            for (int i = 0; cid != null && i < book.chapters.size() && index < 0; i++) {
+                String[] c = book.chapters.get(i);
+                if (c[0].equals(cid) || c[1].equals(cid)) {
+                    index = i;
+                }
+            }
+            if (index < 0) {
+                return error(uid, ERR_NOT_FOUND, "no such chapter");
+            }
+            String[] c = book.chapters.get(index);
+            if (!book.isFree(c[0])) {
+                return error(uid, ERR_UNPAID, "chapter not bought");
+            }
+            dataset.addProperty("title", c[1]);
+            dataset.addProperty("content", c[2]);
+            dataset.addProperty("status", 100);
+            dataset.addProperty("book_status", 1);
+            JsonObject extra = new JsonObject();
+            extra.addProperty("cid", c[0]);
+            dataset.addProperty("extraInfo", extra.toString());
+        }
+        JsonObject section = new JsonObject();
+        section.add("dataset", dataset);
+        return answer(uid, action, section);
     }
 
     // ---- buying ----

@@ -113,8 +113,9 @@ public class ChapterItem2 {
         record.secondaryUrl = secondaryUrl;
         record.extras = extras;
         record.downloadInfo = downloadInfo;
-        if (bookInfo != null) {
-            record.setBookInfo(bookInfo);
+        // the catalog item the directory kept (contentInfo) when no book info was set
+        if (bookInfo != null || contentInfo != null) {
+            record.setBookInfo(bookInfo != null ? bookInfo : contentInfo);
         }
         return record;
     }

@@ -4,12 +4,21 @@ import app.ads.core.ResultListener;
 import app.novel.OkhttpManager;
 import app.novel.OkhttpManager.HttpResult;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import app.data.json.JsonAnnotations.JsonField;
 
 /**
  * Parses a JSON response into DiscountInfo typed by targetType and hands its data field to
  * successListener, or the exception to errorListener.
  */
 public final class RequestCallback implements OkhttpManager.ResponseCallback {
+    /** The models name their JSON keys with JsonField; a field without one takes its own name. */
+    static final Gson GSON = new GsonBuilder().setFieldNamingStrategy(field -> {
+        JsonField key = field.getAnnotation(JsonField.class);
+        return key != null ? key.value() : field.getName();
+    }).create();
+
     public final Class targetType;
 
     public final ResultListener successListener;
@@ -42,7 +51,7 @@ public final class RequestCallback implements OkhttpManager.ResponseCallback {
         // Only OutOfMemoryError is caught here; any other exception from parsing or the listener
         // propagates to the caller.
         try {
-            info = (DiscountInfo) new Gson().fromJson(body, new ParameterizedTypeImpl(targetType, DiscountInfo.class));
+            info = (DiscountInfo) GSON.fromJson(body, new ParameterizedTypeImpl(targetType, DiscountInfo.class));
             if (successListener != null) {
                 successListener.onResult(info.data);
             }

@@ -85,7 +85,8 @@ public abstract class NovelAdHelper {
                                                Class cls, ResultListener resultCallback,
                                                ResultListener errorCallback) {
         if (NovelActivityUtils.isLoggedIn()) {
-            String url = ReaderHelper.processUrl(NovelActivityUtils.getBaseUrl() + "&type=" + type);
+            // the action base (novel domain + "/searchbox?action=novel"), as every novel action posts to
+            String url = ReaderHelper.processUrl(app.net.callback.ApiRequest.getBaseUrl() + "&type=" + type);
             HttpRequestBuilder builder = HttpRequestFactory.newBuilder().postRequest(NovelSkinUtils.getAppContext()).url(url);
             StringBuilder cookie = new StringBuilder().append("BDUSS=");
             NovelSkinUtils.getAppContext();

@@ -78,13 +78,22 @@ public abstract class AdConfig2 extends RenderThread implements ReaderPageHost {
     /** 点击区域的宽：阅读视图的宽。 */
     public int getLimit() {
         PageView view = controller == null ? null : controller.getPageView();
-        return view instanceof android.view.View ? ((android.view.View) view).getWidth() : 0;
+        return view instanceof android.view.View ? ((android.view.View) view).getWidth() : offScreenSize(true);
+    }
+
+    /** 没有阅读视图时（轻阅读页离屏排版一章）：排版环境所在屏幕的宽或高。 */
+    private int offScreenSize(boolean width) {
+        if (chapterContext == null || chapterContext.context == null) {
+            return 0;
+        }
+        android.util.DisplayMetrics metrics = chapterContext.context.getResources().getDisplayMetrics();
+        return width ? metrics.widthPixels : metrics.heightPixels;
     }
 
     /** 点击区域的高：阅读视图的高。 */
     public int getPosition() {
         PageView view = controller == null ? null : controller.getPageView();
-        return view instanceof android.view.View ? ((android.view.View) view).getHeight() : 0;
+        return view instanceof android.view.View ? ((android.view.View) view).getHeight() : offScreenSize(false);
     }
 
     public void setModel(PageModelList model) {

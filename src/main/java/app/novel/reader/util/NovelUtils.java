@@ -2275,6 +2275,8 @@ public abstract class NovelUtils {
                 app.reader.bridge.StatEvent event = new app.reader.bridge.StatEvent(chapter.getUrl(), chapter.getTitle(), params, 1);
                 event.free = chapter.isFree();
                 event.channel = chapter.getChannel();
+                // the catalog item itself: the directory names the chapter by it and keeps it as the chapter's info
+                event.detail = chapter;
                 group.addEvent(event);
             }
         }

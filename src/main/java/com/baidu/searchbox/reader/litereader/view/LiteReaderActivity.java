@@ -30,7 +30,14 @@ import app.cache2.ChapterItem2;
 import app.cache2.PageModelList;
 import app.reader.bridge.BookInfo;
 import app.reader.bridge.ReaderHost;
+import app.reader.engine.bridge.page.pirated.PiratedDirectoryCallback;
 import app.reader.engine.bridge.page.pirated.ReaderBookRepository;
+import app.reader.bridge.ReaderManager;
+import app.reader.cache.PiratedCatalogLoader;
+import app.reader.ui.GestureHandler;
+import app.reader.ui.ReaderController;
+import app.cache2.BookReadType;
+import org.geometerplus.fbreader.book.Book;
 import app.reader.library.ReaderLibrary;
 import app.reader.litereader.adapter.ActivityAnimationListener;
 import app.reader.litereader.adapter.ActivityChapterCallback;
@@ -109,7 +116,68 @@ public class LiteReaderActivity extends Activity {
         }
         setContentView(buildContent());
         updateShelfButton(this);
-        openChapter(Math.max(indexOfChapterId(bookInfo != null ? bookInfo.cid : null), 0));
+        openBook();
+    }
+
+    /**
+     * 把这本网页书交给阅读数据（ReaderBookRepository 的书与章节数据、ReaderManager 的目录加载），加载目录；
+     * 目录建好后打开书里记下的那一章（没有时第一章）。章节排版用阅读器的文字视图：还没有阅读器时建一个。
+     */
+    public void openBook() {
+        ReaderBookRepository repository = ReaderBookRepository.getInstance();
+        if (bookInfo == null) {
+            return;
+        }
+        Book book = new Book(bookInfo.bookId, bookInfo.bookName, bookInfo.encoding, BookReadType.ORGANIZED_ONLINE, bookInfo.language);
+        book.setNovelId(bookInfo.bookId);
+        book.setChapterId(bookInfo.cid);
+        book.setChapterIndex(bookInfo.chapterIndex);
+        book.setChapterOffset(bookInfo.chapterOffset);
+        repository.book = book;
+        repository.readerData = new PageModelList(bookInfo.bookId, bookInfo.language, book.getReadType());
+        repository.piratedExtra = null;
+        if (app.novel.reader.core.menu.ReaderHelper.getReader() == null) {
+            ReaderController controller = new ReaderController(getApplicationContext());
+            GestureHandler textView = new GestureHandler(controller);
+            controller.textView = textView;
+            controller.renderThread = textView;
+            controller.adConfig = textView;
+            controller.pageTurnOptions = textView;
+        }
+        ReaderManager manager = ReaderManager.getInstance(this);
+        if (manager.textPlugin == null) {
+            manager.textPlugin = new PiratedCatalogLoader();
+        }
+        readerView.showLoading();
+        manager.textPlugin.loadPiratedCatalogFromBook(bookInfo, false,
+                new PiratedDirectoryCallback(repository, null, new DirectoryReadyCallback(this)));
+    }
+
+    /** 目录建好（在后台线程回调）：回到主线程打开那一章；目录取不到时显示出错页。 */
+    public static final class DirectoryReadyCallback implements app.reader.callback.ResultCallback {
+        public final LiteReaderActivity activity;
+
+        public DirectoryReadyCallback(LiteReaderActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(Object result) {
+            activity.readerView.post(() -> {
+                int index = indexOfChapterId(activity.bookInfo.cid);
+                Book book = ReaderBookRepository.getInstance().book;
+                if (index < 0 && book != null) {
+                    index = book.getChapterIndex();
+                }
+                activity.openChapter(Math.max(index, 0));
+            });
+        }
+
+        @Override
+        public void onError(int code, String msg) {
+            activity.readerView.dismissLoading();
+            activity.readerView.showErrorPage();
+        }
     }
 
     public final View buildContent() {

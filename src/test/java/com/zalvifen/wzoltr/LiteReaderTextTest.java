@@ -1,0 +1,84 @@
+package com.zalvifen.wzoltr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
+import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
+import com.baidu.searchbox.reader.litereader.view.TextPageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.List;
+
+import app.reader.bridge.BookInfo;
+import app.reader.state.PageLayoutInfo;
+import app.reader.state.ReaderPage;
+
+/**
+ * A web book in the lite reader: the page loads the book's catalog (novel action piratedchapter)
+ * and the chapter's text (piratedcontent) from the server stand-in, lays the chapter out into
+ * pages and shows them in its list; the catalog menu's next entry opens the next chapter.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiteReaderTextTest extends BackendTestBase {
+
+    @Test
+    public void liteReaderShowsTheChapterTextAndGoesToTheNextChapter() throws Exception {
+        AppRun run = new AppRun();
+        AppRun.finishGuide(run.firstLaunch(new File("target/screens/lite-reader-text")));
+        Application application = RuntimeEnvironment.getApplication();
+
+        BookInfo book = new BookInfo("4301001", "青石巷的灯", 2, "1", -1, "0:0:0", 0f, "", "{}");
+        app.novel.reader.ReaderManager.getInstance().openLiteReader(application, book, false);
+        Intent next = AppRun.waitFor("the lite reader", 10_000,
+                () -> BookDetailTest.startedActivity(application, LiteReaderActivity.class));
+        LiteReaderActivity reader = Robolectric.buildActivity(LiteReaderActivity.class, next).setup().get();
+        LiteReaderView view = reader.getLiteReaderView();
+
+        String first = AppRun.waitFor("the first chapter's text", 15_000, () -> shownText(view, 0));
+        AppRun.show(reader, new File("target/screens/lite-reader-text/1-first-chapter.png"));
+        assertTrue(first, first.contains("雨从傍晚一直下到深夜"));
+        assertEquals("第一章 雨夜", LiteReaderActivity.fJoD4ƓfJoD4অƓ(reader, 0).chapterName);
+
+        // The catalog menu lists the chapters; its second entry opens chapter two.
+        view.performClick();
+        AppRun.idle(300);
+        assertEquals(3, reader.menuView.listView.getAdapter().getCount());
+        reader.menuView.listView.performItemClick(null, 1, 1);
+        String second = AppRun.waitFor("the second chapter's text", 15_000, () -> shownText(view, 1));
+        AppRun.show(reader, new File("target/screens/lite-reader-text/2-next-chapter.png"));
+        assertTrue(second, second.contains("灯柱下的青砖松了一块"));
+        assertEquals(1, view.getCurrentChapterIndex());
+    }
+
+    /** The text of the list's laid-out pages of chapter index that stand on screen, or null while there are none. */
+    private static String shownText(LiteReaderView view, int chapterIndex) {
+        RecyclerView list = LiteReaderView.getRecyclerView(view);
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            TextPageView page = child instanceof TextPageView ? (TextPageView) child : child.findViewById(com.example.novelaarmerge.R.id.textPageView);
+            ReaderPage p = page == null ? null : page.getPage();
+            if (p == null || p.chapterIndex != chapterIndex || p.layouts == null) {
+                continue;
+            }
+            List<PageLayoutInfo> lines = p.layouts;
+            for (int j = 0; j < lines.size(); j++) {
+                text.append(TextPageView.lineText(lines.get(j), j + 1 < lines.size() ? lines.get(j + 1) : null));
+            }
+        }
+        return text.length() == 0 ? null : text.toString();
+    }
+}
