@@ -14,7 +14,8 @@
  * book opens (redirect: a kept book's detail page), the comments kept per book (commentlist, a
  * page after last_id; addcomment) and a reading task's reward (taskrewardget:
  * granted once per user and task; the answer asks the app for the reward popup, a second claim
- * is refused).
+ * is refused); the lite reader reads a kept book as a web book: its catalog (piratedchapter) and
+ * a chapter's text (piratedcontent).
  * Some chapters of a kept book are paid (a price in beans); buy's price check (type "checkprice")
  * answers what the asked chapters cost against the bean balance it keeps per user, while a
  * purchase (type "chapter" or "all") answers unpaid, as does a paid chapter's text: buying stays

@@ -64,7 +64,7 @@ public class LiteReaderTextTest extends BackendTestBase {
     }
 
     /** The text of the list's laid-out pages of chapter index that stand on screen, or null while there are none. */
-    private static String shownText(LiteReaderView view, int chapterIndex) {
+    static String shownText(LiteReaderView view, int chapterIndex) {
         RecyclerView list = LiteReaderView.getRecyclerView(view);
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) {
