@@ -136,6 +136,8 @@ public class LiteReaderActivity extends Activity {
         repository.book = book;
         repository.readerData = new PageModelList(bookInfo.bookId, bookInfo.language, book.getReadType());
         repository.piratedExtra = null;
+        // 排好的页按章序号缓存，指向上一本书的章节数据：换书时丢掉
+        reader.engine.page.TextRenderEngine.getInstance().clearCache();
         if (app.novel.reader.core.menu.ReaderHelper.getReader() == null) {
             ReaderController controller = new ReaderController(getApplicationContext());
             GestureHandler textView = new GestureHandler(controller);
