@@ -1542,7 +1542,7 @@ public class PageModelList {
 
     public synchronized String positionOf(int chapterIndex, AdLayoutState position) {
 
-        if (position == null || position.isValid()) {
+        if (position == null || position.isUnset()) {
             return formatPosition(0, 0, 0);
         }
 

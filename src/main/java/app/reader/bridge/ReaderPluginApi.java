@@ -50,6 +50,12 @@ public final class ReaderPluginApi {
             // a local book's file goes with it
             info.path = bookInfo.mFilePath;
         }
+        // The shelf record's type and saved position ("rps:chapter_position") go with it.
+        info.bookType = bookInfo.mBookType;
+        if (!TextUtils.isEmpty(bookInfo.storageId) && info.chapterIndex < 0) {
+            info.chapterIndex = bookInfo.storageType;
+            info.chapterOffset = bookInfo.storageId;
+        }
         intent.putExtra(FBReader.EXTRA_BOOK_INFO, info.toJson());
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

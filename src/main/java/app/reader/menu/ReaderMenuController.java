@@ -348,7 +348,8 @@ public class ReaderMenuController {
     if (currentMenu != null) {
       currentMenu.setMenuListener(menuListener);
       currentMenu.setReadyListener(readyListener);
-      currentMenu.show();
+      // The menu on screen goes; once it has, the ready listener brings up the pending one.
+      currentMenu.dismiss();
     }
   }
 
@@ -838,7 +839,7 @@ public class ReaderMenuController {
     if (currentMenu != null) {
       currentMenu.setMenuListener(menuListener);
       currentMenu.refresh();
-      currentMenu.show();
+      currentMenu.dismiss();
       showCurrentMenu();
     }
   }

@@ -137,6 +137,10 @@ public class ChapterMenuFragment extends BaseTabFragment {
             chapterAdapter = new ChapterListAdapter(ctx);
         }
         chapterAdapter.setAscending(ascending);
+        // A chapter picked in the list goes to the menu's navigator (the catalog jump).
+        if (menuView != null) {
+            chapterAdapter.setNavigator(menuView.navigator);
+        }
         // 应用 R 字段颜色
         chapterAdapter.setBackgroundRes(R.drawable.bdreader_list_item_day_selector);
         getContext();

@@ -299,15 +299,54 @@ public class ReaderController extends ReaderHost {
         return smoothScroll;
     }
 
+    /** The page on screen holds a bookmark of the book's store (one between its start and end). */
     public boolean isBookmarked() {
+        app.reader.state.ReaderPage page = textView == null ? null : textView.getPage(app.reader.page.PageDirection.current);
+        PageModelList model = getPageModelList();
+        bookmarked = page != null && model != null && bookmarks != null && bookmarks.containsBookmark(page.chapterIndex,
+                model.positionOf(page.chapterIndex, page.startCursor), model.positionOf(page.chapterIndex, page.endCursor));
         return bookmarked;
     }
 
+    /**
+     * Bookmarks the page on screen: its chapter (count), where it starts (comment), the chapter's
+     * name (title) and its opening words (description) go to the book's store.
+     */
     public void addBookmark() {
+        app.reader.state.ReaderPage page = textView == null ? null : textView.getPage(app.reader.page.PageDirection.current);
+        PageModelList model = getPageModelList();
+        if (page == null || model == null || bookmarks == null) return;
+        app.bookmark.NoteBuilder note = app.bookmark.Note.newBuilder();
+        note.setOffset(page.chapterIndex);
+        note.comment = model.positionOf(page.chapterIndex, page.startCursor);
+        app.cache2.ChapterItem2 chapter = model.directory == null ? null : model.directory.getChapter(page.chapterIndex);
+        note.title = chapter == null || chapter.chapterName == null ? "" : chapter.chapterName;
+        StringBuilder words = new StringBuilder();
+        app.reader.state.AdLayoutState at = new app.reader.state.AdLayoutState(page.startCursor);
+        while (words.length() < 30 && at.group != null && !at.isEnd()) {
+            words.append(at.getWord());
+            at.moveToNextWord();
+        }
+        note.author = words.toString();
+        note.bitField0_ |= 0x45;
+        bookmarks.addBookmark(note.buildPartial());
         bookmarked = true;
     }
 
+    /** Takes the bookmarks of the page on screen off the book's store. */
     public void removeBookmark() {
+        app.reader.state.ReaderPage page = textView == null ? null : textView.getPage(app.reader.page.PageDirection.current);
+        PageModelList model = getPageModelList();
+        app.bookmark.PageList data = bookmarks == null ? null : bookmarks.getData();
+        if (page == null || model == null || data == null || data.entries == null) return;
+        String start = model.positionOf(page.chapterIndex, page.startCursor);
+        String end = model.positionOf(page.chapterIndex, page.endCursor);
+        for (app.bookmark.Note note : new java.util.ArrayList<app.bookmark.Note>(data.entries)) {
+            if (note != null && note.count == page.chapterIndex
+                    && ZLAndroidWidget.isVersionInRange(start, end, note.getComment())) {
+                bookmarks.removeBookmark(note);
+            }
+        }
         bookmarked = false;
     }
 
@@ -371,9 +410,9 @@ public class ReaderController extends ReaderHost {
         if (speechMode) speechPaused = false;
     }
 
+    /** The reader's "exit" action (TtsPlayTask): the reader closes. */
     public void playTts() {
-        speechMode = true;
-        speechPaused = false;
+        finishReader();
     }
 
     public void closeSpeech() {
@@ -918,11 +957,12 @@ public class ReaderController extends ReaderHost {
     }
 
     /**
-     * Run after the reader's options changed (the "refreshPage" action): the chapter is drawn
-     * again with them.
+     * The "refreshPage" action (OpenOptionsAction), which the middle of the page runs: the
+     * reader's menu opens.
      */
     public void openOptions() {
-        refreshChapter();
+        // The options are the reader's menu (the middle tap zone); it comes up over the page.
+        if (fbReader != null) fbReader.wRuqfŴwRuqfཝŴ();
     }
 
     /**

@@ -40,7 +40,7 @@ import app.reader.view.ShiftPageViewController;
  * 交给 ReaderController，由 ActionRegistrar 登记各项操作后打开。菜单的显示与隐藏交给 ReaderMenuController，
  * 系统状态栏随菜单进出。
  */
-public class FBReader extends Activity {
+public class FBReader extends androidx.fragment.app.FragmentActivity {
     /** Intent 中携带书信息（BookInfo.toJson）的键。 */
     public static final String EXTRA_BOOK_INFO = "bookInfo";
     /** Intent 中携带顶部法律声明文字的键。 */
@@ -106,6 +106,11 @@ public class FBReader extends Activity {
         widget.setPageController(new ShiftPageViewController(this, rootView, null, null, 0));
         // The error page the widget checks before each turn, over the same root.
         widget.setErrorView(new app.reader.menu.ErrorPageView(this, rootView));
+        // The menus over the same root; the widget keeps the controller under both its names.
+        ReaderMenuController menu = new ReaderMenuController(this, rootView, controller, this);
+        widget.setAnimationProvider(menu);
+        widget.animationProvider = menu;
+        menu.speechEnabled = true;
         GestureHandler textView = new GestureHandler(controller);
         controller.textView = textView;
         controller.renderThread = textView;
@@ -188,7 +193,9 @@ public class FBReader extends Activity {
             }
             if (reader.bookInfo != null) {
                 String path = TextUtils.isEmpty(reader.bookInfo.path) ? reader.bookInfo.bookId : reader.bookInfo.path;
-                book = new Book(path, reader.bookInfo.bookName, reader.bookInfo.encoding, null,
+                // A book with a file is read from it offline as plain text (loadBook).
+                book = new Book(path, reader.bookInfo.bookName, reader.bookInfo.encoding,
+                        TextUtils.isEmpty(reader.bookInfo.path) ? null : app.cache2.BookReadType.PLAIN_OFFLINE,
                         reader.bookInfo.language);
                 book.setNovelId(reader.bookInfo.bookId);
                 book.setChapterIndex(reader.bookInfo.chapterIndex);
@@ -396,7 +403,7 @@ public class FBReader extends Activity {
         setFullscreen(false);
         ReaderMenuController menu = ReaderHelper.getReaderMenu();
         if (menu != null) {
-            menu.showCurrentMenu();
+            menu.refreshSpeechMenu();
         }
     }
 
@@ -537,12 +544,35 @@ public class FBReader extends Activity {
     @Override
     protected void onPause() {
         resumed = false;
+        saveReadProgress();
         super.onPause();
+    }
+
+    /**
+     * Where the page on screen is goes to the host's progress store (the shelf record), as
+     * "rps:chapter_position", which the shelf hands back when it opens the book again.
+     */
+    private void saveReadProgress() {
+        ReaderPage page = controller == null || controller.textView == null ? null
+                : controller.textView.getPage(app.reader.page.PageDirection.current);
+        BookInfo info = aK0HDƥaK0HDଇƥ();
+        if (page == null || info == null || controller.getPageModelList() == null) {
+            return;
+        }
+        info.readPositionChapter = page.chapterIndex;
+        info.chapterPosition = "rps:" + page.chapterIndex + "_"
+                + controller.getPageModelList().positionOf(page.chapterIndex, page.startCursor);
+        info.readProgress = controller.getReadProgress();
+        app.novel.reader.progress.ReadProgressManager.getInstance().saveReadProgress(this, info, false);
     }
 
     @Override
     protected void onDestroy() {
         destroyed = true;
+        // The book closes with its page; opening it again reads it anew from where it was left.
+        if (controller != null && controller.fbReader == this) {
+            controller.setBook(null);
+        }
         ReaderSettings.getInstance(this).featureEnabled = false;
         mainHandler.removeCallbacksAndMessages(null);
         if (noticeHandler != null) {

@@ -203,8 +203,11 @@ public class BMenuView extends FrameLayout {
         if (closeListener != null) {
             closeListener.onMenuClose();
         }
-        if (readyListener instanceof OnViewReadyListener) {
-            ((OnViewReadyListener) readyListener).onViewReady();
+        // The ready listener is told once, for this dismissal.
+        ReadyListener ready = readyListener;
+        readyListener = null;
+        if (ready instanceof OnViewReadyListener) {
+            ((OnViewReadyListener) ready).onViewReady();
         }
     }
 
