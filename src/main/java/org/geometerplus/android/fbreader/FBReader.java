@@ -92,9 +92,11 @@ public class FBReader extends androidx.fragment.app.FragmentActivity {
         super.onCreate(savedInstanceState);
         ReaderSettings.getInstance(this).featureEnabled = true;
         ZLibrary library = ZLibrary.Instance();
-        if (library instanceof ReaderLibrary) {
-            ((ReaderLibrary) library).setActivity(this);
+        if (!(library instanceof ReaderLibrary)) {
+            // The reader engine's platform entry, one a process; the menus find the page through it.
+            library = new ReaderLibrary(getApplication());
         }
+        ((ReaderLibrary) library).setActivity(this);
         buildViews();
         controller = ReaderHelper.getReader();
         if (controller == null) {
@@ -106,6 +108,8 @@ public class FBReader extends androidx.fragment.app.FragmentActivity {
         widget.setPageController(new ShiftPageViewController(this, rootView, null, null, 0));
         // The error page the widget checks before each turn, over the same root.
         widget.setErrorView(new app.reader.menu.ErrorPageView(this, rootView));
+        // The panel a chapter's pay page goes in, over the page (the menus check it is not up).
+        widget.readerPanel = new app.reader.menu.ReaderPanel(this, bodyView, controller);
         // The menus over the same root; the widget keeps the controller under both its names.
         ReaderMenuController menu = new ReaderMenuController(this, rootView, controller, this);
         widget.setAnimationProvider(menu);
