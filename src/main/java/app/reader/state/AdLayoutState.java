@@ -158,7 +158,7 @@ public class AdLayoutState extends ElementPosition {
 
     /** 没有指向任何段落。 */
     public boolean isUnset() {
-        return listContainer == null && paragraphIndex < 0;
+        return listContainer == null && group == null && paragraphIndex < 0;
     }
 
     public boolean isValid() {
@@ -203,9 +203,10 @@ public class AdLayoutState extends ElementPosition {
         setPosition(element, 0);
     }
 
+    /** The paragraph's index in the model: its group's, when the cursor stands in one. */
     @Override
     public int getParagraphIndex() {
-        return paragraphIndex;
+        return group != null ? group.index : paragraphIndex;
     }
 
     public int getParagraph() {
