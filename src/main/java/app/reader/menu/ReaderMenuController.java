@@ -510,17 +510,18 @@ public class ReaderMenuController {
   }
 
   /**
-   * Pauses when speaking and resumes otherwise. The resulting flag is passed to setDayNight.
+   * The main menu's day/night entry: at night the page goes back to its day theme, by day to the
+   * night theme. The resulting flag is passed to setNightMode.
    */
   public final void toggleSpeech() {
     ReaderController readerController = (ReaderController) ReaderHolder.Holder.readerHost;
     if (readerController != null) {
       boolean isDayNightMode;
-      if (readerController.isSpeaking()) {
-        readerController.pauseSpeech();
+      if (readerController.isNightMode()) {
+        invokeAction(this, readerController.getBackgroundTheme());
         isDayNightMode = false;
       } else {
-        readerController.resumeSpeech();
+        invokeAction(this, "night");
         isDayNightMode = true;
       }
 

@@ -84,6 +84,18 @@ public class ReaderMenuTest extends BackendTestBase {
         menu.hideCurrentMenu();
         assertFalse(menu.isMenuShowing());
 
+        // the main menu's night entry turns the page to the night theme, and back to parchment
+        MainMenuView mainMenu = (MainMenuView) menu.mainMenu;
+        controller.actions.get("refreshPage").invoke(0, 0);
+        mainMenu.nightView.performClick();
+        assertTrue(controller.isNightMode());
+        assertEquals("defaultDark", controller.getThemeName());
+        assertFalse(menu.isMenuShowing());
+        controller.actions.get("refreshPage").invoke(0, 0);
+        mainMenu.nightView.performClick();
+        assertFalse(controller.isNightMode());
+        assertEquals("parchment", controller.getThemeName());
+
         // catalog: three chapters; a tap on the second opens it on the page
         controller.actions.get("refreshPage").invoke(0, 0);
         click(menu.mainMenu, "目录");
@@ -101,6 +113,7 @@ public class ReaderMenuTest extends BackendTestBase {
         AppRun.idle(200);
         assertEquals(1, controller.getCurrentChapterIndex());
         assertEquals(1, controller.textView.getPage(PageDirection.current).chapterIndex);
+        assertTrue(opening(controller).startsWith("第2章 山行"));
         assertFalse(catalog.isShowing());
 
         // more: the page is bookmarked; the catalog's bookmark tab lists it under its chapter
@@ -172,6 +185,17 @@ public class ReaderMenuTest extends BackendTestBase {
         AppRun.waitFor("the book read", 10_000, () -> controller.loading
                 || controller.textView.getPage(PageDirection.current) == null ? null : Boolean.TRUE);
         return reader;
+    }
+
+    /** The first words of the page on screen. */
+    static String opening(ReaderController controller) {
+        StringBuilder words = new StringBuilder();
+        for (app.reader.state.AdLayoutState at = new app.reader.state.AdLayoutState(
+                controller.textView.getPage(PageDirection.current).startCursor);
+                words.length() < 6 && !at.isEnd(); at.moveToNextWord()) {
+            words.append(at.getWord());
+        }
+        return words.toString();
     }
 
     /** Clicks the entry with this text in the menu. */
