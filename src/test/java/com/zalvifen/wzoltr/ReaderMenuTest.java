@@ -43,8 +43,8 @@ import app.reader.ui.ReaderController;
 /**
  * The reader's menu over a local book opened from the shelf: the middle of the page opens it; its
  * settings panel changes the font size and the page theme; its catalog lists the chapters and jumps
- * to one; its "more" panel bookmarks the page, which the catalog's bookmark tab then lists, and
- * takes the bookmark off again; "back" closes the reader.
+ * to one; its "more" panel bookmarks the page, which the catalog's bookmark tab then lists (a tap
+ * on it goes back to the page), and takes the bookmark off again; "back" closes the reader.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderMenuTest extends BackendTestBase {
@@ -128,7 +128,13 @@ public class ReaderMenuTest extends BackendTestBase {
         assertEquals(1, controller.bookmarks.getData().entries.size());
         assertEquals(1, controller.bookmarks.getData().getEntry(0).count);
 
+        // on to the third chapter; the bookmark tab lists the bookmark, and a tap on it goes back
         menu.hideCurrentMenu();
+        controller.actions.get("refreshPage").invoke(0, 0);
+        click(menu.mainMenu, "目录");
+        chapters.getAdapter().getView(2, null, chapters).performClick();
+        AppRun.idle(100);
+        assertEquals(2, controller.textView.getPage(PageDirection.current).chapterIndex);
         controller.actions.get("refreshPage").invoke(0, 0);
         click(menu.mainMenu, "目录");
         catalog.selectTab(1);
@@ -138,13 +144,16 @@ public class ReaderMenuTest extends BackendTestBase {
         View mark = marks.getAdapter().getView(0, null, marks);
         assertEquals("第2章 山行", ((TextView) mark.findViewById(android.R.id.text1)).getText().toString());
         AppRun.show(reader, new File("target/screens/reader-menu/4-bookmarks.png"));
-        menu.hideCurrentMenu();
+        marks.performItemClick(mark, 0, 0);
+        AppRun.idle(100);
+        assertFalse(menu.isMenuShowing());
+        assertEquals(1, controller.textView.getPage(PageDirection.current).chapterIndex);
+        assertTrue(controller.isBookmarked());
 
         // the same button takes the bookmark off; the list is empty again
         controller.actions.get("refreshPage").invoke(0, 0);
         click(menu.mainMenu, "更多");
         ShadowSystemClock.advanceBy(Duration.ofMillis(600));
-        Thread.sleep(600);
         menu.markMoreView.bookmarkButton.performClick();
         assertFalse(controller.isBookmarked());
         assertEquals(0, marks.getAdapter().getCount());

@@ -124,6 +124,16 @@ public class FBReader extends androidx.fragment.app.FragmentActivity {
         if (!TextUtils.isEmpty(notice)) {
             legalNotice = new LegalNotice(notice);
         }
+        // The page's own action: a tap on the page, a bookmark jump and the "more" panel close the menu.
+        controller.actions.put("menu_hide", new app.reader.action.ReaderActionBase(this, controller) {
+            @Override
+            public void execute(Object... params) {
+                FBReader reader = readerRef.get();
+                if (reader != null) {
+                    reader.tMTHyǍtMTHyොǍ();
+                }
+            }
+        });
         // 登记操作并打开书（ActionRegistrar 依次调 attachController、openBook、finishSetup）。
         new ActionRegistrar(this).run();
     }
