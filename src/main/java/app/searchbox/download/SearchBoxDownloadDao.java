@@ -1733,6 +1733,8 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
                     onlineBookInfo.updateTime = cursor.getLong(columnIndex7);
                     onlineBookInfo.novelSrc = cursor.getString(columnIndex9);
                     onlineBookInfo.readPosition = cursor.getString(columnIndex8);
+                    // the shelf's openBook hands the book to the reader with its viewPosition
+                    onlineBookInfo.viewPosition = onlineBookInfo.readPosition;
                     onlineBookInfo.isRead = cursor.getInt(columnIndex11) != 1;
                     onlineBookInfo.rating = cursor.getFloat(columnIndex12);
                     onlineBookInfo.author = cursor.getString(columnIndex13);

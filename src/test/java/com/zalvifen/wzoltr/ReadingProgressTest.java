@@ -73,6 +73,8 @@ public class ReadingProgressTest extends BackendTestBase {
             return position != null && position.startsWith("rps:") ? position : null;
         });
         assertEquals("rps:1_3:0:0", saved);
+        // the shelf's open-by-gid lookup (BookShelfManager.openBook) hands the same position on
+        assertEquals(saved, SearchBoxDownloadDao.getInstance().querySearchBoxDownloadsByGid(GID).get(0).viewPosition);
 
         // opened again from the shelf record: the second chapter, at that paragraph
         ActivityController<FBReader> again = open(main, txt);
