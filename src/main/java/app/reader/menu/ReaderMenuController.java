@@ -348,7 +348,8 @@ public class ReaderMenuController {
     if (currentMenu != null) {
       currentMenu.setMenuListener(menuListener);
       currentMenu.setReadyListener(readyListener);
-      currentMenu.show();
+      // The menu on screen goes; once it has, the ready listener brings up the pending one.
+      currentMenu.dismiss();
     }
   }
 
@@ -509,17 +510,18 @@ public class ReaderMenuController {
   }
 
   /**
-   * Pauses when speaking and resumes otherwise. The resulting flag is passed to setDayNight.
+   * The main menu's day/night entry: at night the page goes back to its day theme, by day to the
+   * night theme. The resulting flag is passed to setNightMode.
    */
   public final void toggleSpeech() {
     ReaderController readerController = (ReaderController) ReaderHolder.Holder.readerHost;
     if (readerController != null) {
       boolean isDayNightMode;
-      if (readerController.isSpeaking()) {
-        readerController.pauseSpeech();
+      if (readerController.isNightMode()) {
+        invokeAction(this, readerController.getBackgroundTheme());
         isDayNightMode = false;
       } else {
-        readerController.resumeSpeech();
+        invokeAction(this, "night");
         isDayNightMode = true;
       }
 
@@ -838,7 +840,7 @@ public class ReaderMenuController {
     if (currentMenu != null) {
       currentMenu.setMenuListener(menuListener);
       currentMenu.refresh();
-      currentMenu.show();
+      currentMenu.dismiss();
       showCurrentMenu();
     }
   }
