@@ -1,7 +1,7 @@
 package app.reader.ui;
 
 /**
- * Reader action that starts speech through the controller; arguments are ignored.
+ * Reader action bound to "exit": the controller closes the reader (playTts); arguments are ignored.
  */
 public class TtsPlayTask extends ReaderAction {
 
