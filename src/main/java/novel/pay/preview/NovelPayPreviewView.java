@@ -289,6 +289,13 @@ public class NovelPayPreviewView extends FrameLayout implements PayPopupCallback
         cell3Container2 = slideOut();
         cell3SelfLeft = new AlphaAnimation(1f, 0f);
         cell3SelfLeft.setDuration(200);
+        // the six charge options, the charge button and the charge-and-buy button
+        PayOptionClickListener optionListener = new PayOptionClickListener(this);
+        for (View option : chargeOptions()) {
+            option.setOnClickListener(optionListener);
+        }
+        chargeButton.setOnClickListener(optionListener);
+        purchaseButton.setOnClickListener(optionListener);
         amountEdit.addTextChangedListener(new AmountTextWatcher(this));
         previewView.setOnTouchListener(new PayPreviewTouchListener(this));
         headerView.setOnTouchListener(new MoveTouchListener(this));

@@ -18,7 +18,8 @@ public class PayActionListener2 implements PayActionListener {
 
     @Override
     public void onBuyFailed() {
-        PayPreviewManager.refreshCountdownText(manager);
+        // a failed purchase re-enables the pay button and tells the reader (BuyFailedTask)
+        PayPreviewManager.postBuyFailedTask(manager);
     }
 
     @Override

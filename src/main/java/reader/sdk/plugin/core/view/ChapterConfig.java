@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import app.cache2.ChapterStatus;
+import app.reader.bridge.ItemStatus;
 import app.reader.bridge.ReadRecord;
 import app.reader.bridge.ReaderHolder;
 import app.reader.menu.ReaderPanel;
@@ -49,6 +50,10 @@ public class ChapterConfig {
         if (current == null) {
             return false;
         }
+        // the host's panel reads the record's status: login for a login page, else purchase (as
+        // the page adapter's pay page marks it)
+        current.itemStatus = record.status == ChapterStatus.FAILED_LOGIN_ERROR
+                ? ItemStatus.STATUS_NOT_LOGIN : ItemStatus.STATUS_NOT_PAY;
         ReaderPanel panel = widget.readerPanel;
         if (panel == null && widget.getParent() instanceof ViewGroup) {
             panel = new ReaderPanel(widget.getContext(), (ViewGroup) widget.getParent(), controller);
