@@ -1,7 +1,9 @@
 package com.zalvifen.wzoltr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,12 +30,15 @@ import java.util.List;
 
 import ad.feed.model.OnlineBookInfo;
 import app.cache2.ChapterStatus;
+import app.novel.reader.NovelPrefs;
 import app.novel.reader2.BookShelfManager;
 import app.reader.bridge.ItemStatus;
 import app.reader.bridge.ReadRecord;
 import app.reader.bridge.ReaderManager;
 import app.reader.ui.ReaderController;
 import backend.BackendServer;
+import novel.pay.preview.NovelPayPreviewView;
+import novel.pay.preview.ProgressSyncManager;
 import reader.sdk.plugin.core.ChapterRecord;
 
 /**
@@ -51,11 +56,17 @@ public class ChapterBuyTest extends BackendTestBase {
 
     /**
      * Opens the book the way the shelf opens an online book and puts the reader on its locked
-     * second chapter (20 beans against the starting balance of 30): the reader's current record is
-     * that chapter's pay record (the reader's online chapter load does not fill it yet), and the
-     * page's status is "failed: pay", which shows the pay preview.
+     * second chapter (20 beans against the starting balance of 30).
      */
     static PayPreviewManager openLockedChapter(String screens) throws Exception {
+        FBReader reader = openBook(screens);
+        PayPreviewManager paywall = showLockedChapter(reader, 2, "chapter", 20, 20, 1);
+        AppRun.show(reader, new File(screens, "1-paywall.png"));
+        return paywall;
+    }
+
+    /** Starts the app and opens the paid book in the reader the way the shelf opens an online book. */
+    static FBReader openBook(String screens) throws Exception {
         AppRun run = new AppRun();
         Activity main = AppRun.finishGuide(run.firstLaunch(new File(screens)));
         // The host's old-style pay preview is made only while this switch is on; nothing turns it on.
@@ -70,25 +81,46 @@ public class ChapterBuyTest extends BackendTestBase {
         assertEquals(FBReader.class.getName(), open.getComponent().getClassName());
         FBReader reader = Robolectric.buildActivity(FBReader.class, open).setup().get();
         AppRun.idle(300);
-        ReaderController controller = FBReader.getReaderController(reader);
-        assertEquals(String.valueOf(BOOK), controller.book.getNovelId());
+        assertEquals(String.valueOf(BOOK), FBReader.getReaderController(reader).book.getNovelId());
+        return reader;
+    }
 
-        String cid = OfflineDownloadSteps.cid(BOOK, 2);
-        JSONObject buyInfo = new JSONObject().put("buy_type", "chapter").put("cost_beans", 20)
-                .put("need_pay_beans", 20).put("affordable", 1).put("need_pay_text", "本章价格：");
+    /**
+     * Puts the reader on a locked chapter: the reader's current record is that chapter's pay
+     * record (the reader's online chapter load does not fill it yet) with its buy info (what is
+     * bought, "chapter" or "all"; its price; the beans still to pay; whether the balance covers
+     * it), and the page's status is "failed: pay", which shows the host's pay preview.
+     */
+    static PayPreviewManager showLockedChapter(FBReader reader, int number, String buyType, int cost, int need,
+                                               int affordable) throws Exception {
+        ReaderController controller = FBReader.getReaderController(reader);
+        String cid = OfflineDownloadSteps.cid(BOOK, number);
+        JSONObject buyInfo = new JSONObject().put("buy_type", buyType).put("cost_beans", cost)
+                .put("need_pay_beans", need).put("affordable", affordable).put("need_pay_text", "本章价格：");
         JSONObject extra = new JSONObject().put("gid", BOOK).put("cid", cid).put("buy_info", buyInfo.toString());
-        controller.readRecord = new ReadRecord(cid, "夏", "本章为付费章节", extra.toString(), 1, "reader");
+        controller.readRecord = new ReadRecord(cid, TITLES[number - 1], "本章为付费章节", extra.toString(), number - 1, "reader");
 
         ChapterRecord status = new ChapterRecord();
         status.status = ChapterStatus.FAILED_PAY_ERROR;
         assertTrue("the pay preview shows", ZLAndroidWidget.getStatusController(controller.widget).showStatus(status));
         AppRun.idle(300);
-        AppRun.show(reader, new File(screens, "1-paywall.png"));
         NovelCoreReaderManagerCallbackImpl host = (NovelCoreReaderManagerCallbackImpl) ReaderManager.getInstance(reader).launcher;
         PayPreviewManager paywall = host.defaultPayPreviewManager;
         assertNotNull(paywall);
         assertTrue(paywall.inflatedView.getParent() != null);
+        assertEquals(cid, new JSONObject(paywall.payInfo.extraInfo).getString("cid"));
         return paywall;
+    }
+
+    /** The kept book's chapter titles. */
+    static final String[] TITLES = {"春", "夏", "秋"};
+
+    /** The novel server's "buy" request sent after the first before of them. */
+    static BackendServer.Call nextBuyCall(int before) throws InterruptedException {
+        return AppRun.waitFor("the purchase request", 10_000, () -> {
+            List<BackendServer.Call> buy = OfflineDownloadSteps.novelCalls("buy");
+            return buy.size() > before ? buy.get(buy.size() - 1) : null;
+        });
     }
 
     @Test
@@ -104,12 +136,10 @@ public class ChapterBuyTest extends BackendTestBase {
         assertEquals(BOOK, paywall.bookId);
 
         // Buy: the purchase of this chapter goes to the novel server, with auto-buy on.
+        int before = OfflineDownloadSteps.novelCalls("buy").size();
         paywall.payButton.performClick();
-        assertTrue(!paywall.payButton.isClickable());
-        BackendServer.Call purchase = AppRun.waitFor("the purchase request", 10_000, () -> {
-            List<BackendServer.Call> buy = OfflineDownloadSteps.novelCalls("buy");
-            return buy.isEmpty() ? null : buy.get(buy.size() - 1);
-        });
+        assertFalse(paywall.payButton.isClickable());
+        BackendServer.Call purchase = nextBuyCall(before);
         JsonObject data = purchase.data;
         assertEquals("chapter", data.get("type").getAsString());
         assertEquals(String.valueOf(BOOK), data.get("gid").getAsString());
