@@ -3,7 +3,6 @@ package com.zalvifen.wzoltr;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,15 +29,12 @@ import java.util.List;
 
 import ad.feed.model.OnlineBookInfo;
 import app.cache2.ChapterStatus;
-import app.novel.reader.NovelPrefs;
 import app.novel.reader2.BookShelfManager;
 import app.reader.bridge.ItemStatus;
 import app.reader.bridge.ReadRecord;
 import app.reader.bridge.ReaderManager;
 import app.reader.ui.ReaderController;
 import backend.BackendServer;
-import novel.pay.preview.NovelPayPreviewView;
-import novel.pay.preview.ProgressSyncManager;
 import reader.sdk.plugin.core.ChapterRecord;
 
 /**
@@ -115,7 +111,7 @@ public class ChapterBuyTest extends BackendTestBase {
     /** The kept book's chapter titles. */
     static final String[] TITLES = {"春", "夏", "秋"};
 
-    /** The novel server's "buy" request sent after the first before of them. */
+    /** The latest "buy" request the novel server receives once it holds more than {@code before} of them. */
     static BackendServer.Call nextBuyCall(int before) throws InterruptedException {
         return AppRun.waitFor("the purchase request", 10_000, () -> {
             List<BackendServer.Call> buy = OfflineDownloadSteps.novelCalls("buy");
