@@ -1104,8 +1104,10 @@ public class NovelJsDispatcher implements BaseDispatcher {
                     }
                     ReaderUtils.openReader(context, params, fromSwan);
                 }
-                intent = null;
-                break;
+                // the reader is opened above: answer success (a 202 "no intent" made the scheme's
+                // caller send the link again as a VIEW intent, opening the reader twice)
+                entity.setResult(NovelShelfUtils.sendRequest(handler, entity, 0));
+                return true;
             }
             case "lastreadbook": {
                 JSONObject lastBook;

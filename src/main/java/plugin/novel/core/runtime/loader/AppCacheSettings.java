@@ -24,5 +24,7 @@ public final class AppCacheSettings {
                 LISTENERS.add(listener);
             }
         }
+        // the plug-in (its stand-in in stubs/) is at hand: it joins the waiting host at once
+        plugin.novel.impl.NovelPluginJsDelegate.attach(listener);
     }
 }
