@@ -25,8 +25,6 @@ import app.core.MainHandler;
 import app.novel.reader.util.NovelUtils;
 import app.novel.reader2.NovelInfoHolder;
 import app.novel.reader2.NovelJsBridge;
-import app.novel.reader2.ShelfItem;
-import app.novel.shelf3.ShelfTipManager;
 import app.searchbox.download.SearchBoxDownloadDao;
 import core.novel.common.NovelCallbacks;
 import host.lib.novel.feature.common.router.SchemeRouter;
@@ -165,22 +163,22 @@ public class NovelPluginJsDelegate implements NovelJsDelegate {
         }
     }
 
-    /** The shelf database's books that were opened, most recent first. */
+    /** The shelf database's online books that were opened, most recent first. */
     @Override
     public String getRecentAccessRecords(String params) {
-        List<ShelfItem> items = new ArrayList<>(ShelfTipManager.getInstance().getShelfItems(context()));
-        for (Iterator<ShelfItem> it = items.iterator(); it.hasNext(); ) {
-            if (it.next().recentAccessTime <= 0) {
-                it.remove();
+        List<OnlineBookInfo> books = new ArrayList<>();
+        for (Object record : LastReadLoader.queryBookRecords()) {
+            if (((OnlineBookInfo) record).accessTime > 0) {
+                books.add((OnlineBookInfo) record);
             }
         }
-        Collections.sort(items, (a, b) -> Long.compare(b.recentAccessTime, a.recentAccessTime));
+        Collections.sort(books, (a, b) -> Long.compare(b.accessTime, a.accessTime));
         JSONArray records = new JSONArray();
         try {
-            for (ShelfItem item : items) {
-                records.put(new JSONObject().put("gid", String.valueOf(item.bookId)).put("title", item.title)
-                        .put("author", item.author).put("cover_url", item.coverUrl)
-                        .put("recent_access_time", String.valueOf(item.recentAccessTime)));
+            for (OnlineBookInfo book : books) {
+                records.put(new JSONObject().put("gid", String.valueOf(book.gid)).put("title", book.novelName)
+                        .put("author", book.author).put("cover_url", book.coverUrl)
+                        .put("recent_access_time", String.valueOf(book.accessTime)));
             }
         } catch (JSONException e) {
             e.printStackTrace();
