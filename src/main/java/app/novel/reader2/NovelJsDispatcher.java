@@ -931,7 +931,7 @@ public class NovelJsDispatcher implements BaseDispatcher {
                             Float.valueOf(json.optString("price")), json.optString("app_code"),
                             new RechargeSuccessCallback(this, entity, handler),
                             new RechargeFailCallback(this, entity, handler));
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException | NullPointerException e) { // no params or no price: nothing to pay
                     NovelLog.exception(e);
                 }
                 return true;

@@ -12,7 +12,8 @@ public class IntegerCallback implements app.ads.core.ResultListener {
      */
     @Override
     public void onResult(Object result) {
-        Integer code = (Integer) result;
+        // the request's failure may also hand on its exception, not only a code
+        Integer code = result instanceof Integer ? (Integer) result : null;
         if (this.rootFlag != null) {
             this.rootFlag.execute();
         }

@@ -107,7 +107,6 @@ public class NovelJsBridgeTest extends BackendTestBase {
         // The toast goes through the novel scheme's showNovelToast into the page's window.
         bridge.toastWithTypes(new JSONObject().put("title", "已加入书架").put("button", "去看看").toString());
         AppRun.idle(300);
-        AppRun.show(page, new File("target/screens/novel-js-bridge/toast.png"));
         assertNotNull(findText(page.findViewById(android.R.id.content), "已加入书架"));
 
         // openReader opens the reader for a book the novel server keeps. (On a device the
