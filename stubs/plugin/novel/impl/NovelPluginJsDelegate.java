@@ -64,10 +64,6 @@ public class NovelPluginJsDelegate implements NovelJsDelegate {
         return SchemeRouter.invoke(context(), uri.build().toString());
     }
 
-    private static JSONObject json(String params) {
-        return MainHandler.parseJson(params);
-    }
-
     /** Script calls arrive off the main thread; what touches the screen runs there. */
     private static void onMain(Runnable task) {
         if (MainHandler.isMainThread()) {
@@ -95,7 +91,7 @@ public class NovelPluginJsDelegate implements NovelJsDelegate {
     /** The book's first visit is saved with its time; later visits refresh its access time (as the reader's own detail entry does). */
     @Override
     public void updateEnterDetailPageTime(String params) {
-        JSONObject json = json(params);
+        JSONObject json = MainHandler.parseJson(params);
         long gid = NovelUtils.parseLong(json.optString("gid"));
         if (gid <= 0) {
             return;
@@ -156,7 +152,7 @@ public class NovelPluginJsDelegate implements NovelJsDelegate {
     /** Closes this page and opens the scheme the page hands on. */
     @Override
     public void closeCurrentAndInvoke(String params) {
-        final String scheme = json(params).optString("scheme");
+        final String scheme = MainHandler.parseJson(params).optString("scheme");
         closeWindow();
         if (!TextUtils.isEmpty(scheme)) {
             onMain(() -> SchemeRouter.invoke(context(), scheme));
@@ -189,7 +185,7 @@ public class NovelPluginJsDelegate implements NovelJsDelegate {
     /** The whole-book buy request; the novel server answers it unpaid. */
     @Override
     public void purchaseNovel(String params) {
-        long gid = NovelUtils.parseLong(json(params).optString("gid"));
+        long gid = NovelUtils.parseLong(MainHandler.parseJson(params).optString("gid"));
         if (gid > 0) {
             ProgressSyncManager.getInstance().fetchBookInfo(context(), gid);
         }
@@ -206,8 +202,8 @@ public class NovelPluginJsDelegate implements NovelJsDelegate {
     }
 
     @Override
-    public void showNewUserBonus(String params) {
-        dispatch("opennewuser", "param", params);
+    public void showNewUserBonus(final String params) {
+        onMain(() -> dispatch("opennewuser", "param", params));
     }
 
     @Override
@@ -262,7 +258,7 @@ public class NovelPluginJsDelegate implements NovelJsDelegate {
 
     @Override
     public boolean openSubPage(String param) {
-        JSONObject json = json(param);
+        JSONObject json = MainHandler.parseJson(param);
         List<String> pairs = new ArrayList<>();
         for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
             String key = keys.next();
@@ -284,8 +280,8 @@ public class NovelPluginJsDelegate implements NovelJsDelegate {
 
     /** The bean recharge's pre-pay; the pay route answers unpaid. */
     @Override
-    public void openBeanRechargePage(String param) {
-        dispatch("recharge", "params", param);
+    public void openBeanRechargePage(final String param) {
+        onMain(() -> dispatch("recharge", "params", param));
     }
 
     @Override
