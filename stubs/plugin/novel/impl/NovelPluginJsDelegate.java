@@ -33,14 +33,16 @@ import plugin.novel.core.api.js.NovelJsDelegate;
 
 public class NovelPluginJsDelegate implements NovelJsDelegate {
 
-    /** The plug-in, once loaded, joins a host waiting in AppCacheSettings: a bridge gets its delegate. */
-    public static void attach(NovelCallbacks.Listener waiting) {
-        if (waiting instanceof NovelInfoHolder) {
-            NovelJsBridge bridge = ((NovelInfoHolder) waiting).info;
-            if (bridge != null && bridge.mDelegate == null) {
-                bridge.mDelegate = new NovelPluginJsDelegate(bridge);
-            }
+    /** The plug-in, once loaded, joins a host waiting in AppCacheSettings: a bridge gets its delegate. True when joined. */
+    public static boolean attach(NovelCallbacks.Listener waiting) {
+        if (!(waiting instanceof NovelInfoHolder) || ((NovelInfoHolder) waiting).info == null) {
+            return false;
         }
+        NovelJsBridge bridge = ((NovelInfoHolder) waiting).info;
+        if (bridge.mDelegate == null) {
+            bridge.mDelegate = new NovelPluginJsDelegate(bridge);
+        }
+        return true;
     }
 
     private final NovelJsBridge bridge;

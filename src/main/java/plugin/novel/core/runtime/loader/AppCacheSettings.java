@@ -19,12 +19,14 @@ public final class AppCacheSettings {
         if (listener == null) {
             return;
         }
+        // the plug-in (its stand-in in stubs/) is at hand: it joins the host at once, which then waits no more
+        if (plugin.novel.impl.NovelPluginJsDelegate.attach(listener)) {
+            return;
+        }
         synchronized (LISTENERS) {
             if (!LISTENERS.contains(listener)) {
                 LISTENERS.add(listener);
             }
         }
-        // the plug-in (its stand-in in stubs/) is at hand: it joins the waiting host at once
-        plugin.novel.impl.NovelPluginJsDelegate.attach(listener);
     }
 }
