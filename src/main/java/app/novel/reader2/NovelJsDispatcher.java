@@ -931,7 +931,7 @@ public class NovelJsDispatcher implements BaseDispatcher {
                             Float.valueOf(json.optString("price")), json.optString("app_code"),
                             new RechargeSuccessCallback(this, entity, handler),
                             new RechargeFailCallback(this, entity, handler));
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException | NullPointerException e) { // no params or no price: nothing to pay
                     NovelLog.exception(e);
                 }
                 return true;
@@ -1104,8 +1104,10 @@ public class NovelJsDispatcher implements BaseDispatcher {
                     }
                     ReaderUtils.openReader(context, params, fromSwan);
                 }
-                intent = null;
-                break;
+                // the reader is opened above: answer success (a 202 "no intent" made the scheme's
+                // caller send the link again as a VIEW intent, opening the reader twice)
+                entity.setResult(NovelShelfUtils.sendRequest(handler, entity, 0));
+                return true;
             }
             case "lastreadbook": {
                 JSONObject lastBook;

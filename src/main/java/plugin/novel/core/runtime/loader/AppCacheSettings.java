@@ -19,6 +19,10 @@ public final class AppCacheSettings {
         if (listener == null) {
             return;
         }
+        // the plug-in (its stand-in in stubs/) is at hand: it joins the host at once, which then waits no more
+        if (plugin.novel.impl.NovelPluginJsDelegate.attach(listener)) {
+            return;
+        }
         synchronized (LISTENERS) {
             if (!LISTENERS.contains(listener)) {
                 LISTENERS.add(listener);
