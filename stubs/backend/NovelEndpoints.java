@@ -303,6 +303,8 @@ class NovelEndpoints implements BackendServer.PlainEndpoints {
                 section.add("list", page);
                 return answer(uid, action, section);
             }
+            case "variouscommentslist":
+                return chapterComment(uid, action, data);
             case CATALOG: {
                 Book book = books.get(gid(data));
                 if (book == null) {
@@ -655,6 +657,7 @@ class NovelEndpoints implements BackendServer.PlainEndpoints {
         o.addProperty("encrypt", "0");
         o.addProperty("public_status", 1);
         o.addProperty("font_level", 0);
+        o.addProperty("comment_is_open", 1);
         if (index > 0) {
             o.addProperty("prev_cid", book.chapters.get(index - 1)[0]);
         }
@@ -719,6 +722,29 @@ class NovelEndpoints implements BackendServer.PlainEndpoints {
     }
 
     // ---- answer shape ----
+
+    /**
+     * A chapter's comment entry (variouscommentslist, data {"gid","cid","needType":{"chaptercomment":{"need":"1"}}}):
+     * comments are kept per book, so the count is the book's kept comments and the text the newest one's
+     * content ("" with none). Without the chaptercomment need the answer holds no chapterComment.
+     */
+    private JsonElement chapterComment(String uid, String action, JsonObject data) {
+        long gid = gid(data);
+        if (!books.containsKey(gid)) {
+            return error(uid, ERR_NOT_FOUND, "no such book");
+        }
+        JsonObject item = new JsonObject();
+        JsonElement need = data.get("needType");
+        if (need != null && need.isJsonObject() && need.getAsJsonObject().has("chaptercomment")) {
+            List<JsonObject> list = comments.getOrDefault(gid, new ArrayList<>());
+            JsonObject entry = new JsonObject();
+            entry.addProperty("comment_count", list.size());
+            entry.addProperty("text", list.isEmpty() ? "" : list.get(list.size() - 1).get("content").getAsString());
+            entry.addProperty("list_url", "");
+            item.add("chapterComment", entry);
+        }
+        return answer(uid, action, section(item));
+    }
 
     private static JsonObject section(JsonElement data) {
         JsonObject section = new JsonObject();

@@ -11,6 +11,9 @@ import java.io.Serializable;
 import app.reader.bridge.BookInfo;
 import app.reader.bridge.ReaderHost;
 import app.ads.chapter.AdPageView;
+import app.novel.comment.action.click.submit.CommentSubmitter;
+import com.baidu.searchbox.novel.hudong.comment.widget.NovelChapterEndCommentView;
+import com.baidu.searchbox.novel.hudong.comment.widget.NovelChapterEndCommentViewForShift;
 import app.novel.reader.NovelAdHelper;
 import app.novel.reader.util.NovelUtils;
 import app.novel.reader.ReadProgressSaver;
@@ -969,6 +972,9 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                 case "GET_REWARD_PLAYINT_ANIM_VIEW":
                     view = new BdReaderRewardLottieView(NovelSkinUtils.getAppContext());
                     break;
+                case "GET_CHAPTER_END_COMMENT_VIEW_FOR_SHIFT":
+                    view = chapterEndCommentView(new NovelChapterEndCommentViewForShift(NovelSkinUtils.getAppContext()), bookInfo);
+                    break;
                 default:
                     break;
             }
@@ -1792,6 +1798,9 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                     return NOVEL_SP_HUDONG.getBoolean("KEY_COMMENT_ONLINE", false);
                 }
 
+                case "GET_CHAPTER_END_COMMENT_VIEW":
+                    return chapterEndCommentView(new NovelChapterEndCommentView(NovelSkinUtils.getAppContext()), paramsObj);
+
                 case "DANMU_IS_USER_OPEN": {
                     SharedPreferences NOVEL_SP_HUDONG = NovelSpHelper.getInstance("NOVEL_SP_HUDONG").preferences;
                     // Unlike the online flags, the user's danmu preference defaults to open.
@@ -1808,6 +1817,22 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         return null;
     }
 
+
+    /**
+     * The chapter-end comment entry for {"gid","cid"}: it shows the first-comment prompt until its
+     * submitter (keyed "gid|cid") has the chapter's comment count from the novel server; null
+     * without both ids.
+     */
+    private static View chapterEndCommentView(NovelChapterEndCommentView view, Object params) {
+        JSONObject ids = params instanceof JSONObject ? (JSONObject) params : new JSONObject();
+        if (TextUtils.isEmpty(ids.optString("gid")) || TextUtils.isEmpty(ids.optString("cid"))) {
+            return null;
+        }
+        view.setCommentInfo(null);
+        view.submitter = new CommentSubmitter(ids.optString("gid") + "|" + ids.optString("cid"));
+        view.submitter.fetchComments(view);
+        return view;
+    }
 
     public long updateTime;
 

@@ -1502,7 +1502,7 @@ public abstract class ReaderHelper {
         String gid = book.getNovelId();
         ReaderPage current = getCurrentPageInfo();
         if (current == null) return null;
-        String chapterIndex = ImageUtils2.getCidAt(current.pageIndex);
+        String chapterIndex = ImageUtils2.getCidAt(current.chapterIndex);
         ReaderHost container = getReaderHost();
         if (container == null) return null;
         JSONObject query = new JSONObject();

@@ -1,5 +1,6 @@
 package app.novel.comment.action.click.submit;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -8,6 +9,10 @@ import app.novel.reader.util.NovelUtils;
 import app.novel.shelf.NovelShelfUtils;
 import app.core.ui.widget.BusProvider;
 import app.novel.util.AdHelper;
+import app.novel.reader.core.menu.ReaderHelper;
+import app.novel.reader2.ReaderMenuManager;
+import app.reader.bridge.BookInfo;
+import app.reader.menu.MenuItem2;
 
 import java.util.List;
 
@@ -56,6 +61,14 @@ public class CommentSubmitter {
                 "chapterscomment", null);
         // The comments are loaded once the subscribed event is delivered
         NovelShelfUtils.postWithPriority(this, AdContainer.class, new CommentActionHandler(this, view));
+        // The book's comment list opens over the reader, as from the reader menu's comment icon.
+        Activity reader = ReaderHelper.getReader() == null ? null : ReaderHelper.getReader().getFbReader();
+        if (reader != null && !TextUtils.isEmpty(AdHelper.normalizeId(chapterId))) {
+            BookInfo book = new BookInfo();
+            book.gid = AdHelper.normalizeId(chapterId);
+            ReaderMenuManager.handleCommentItemFrom(ReaderMenuManager.getInstance(reader),
+                    new MenuItem2(reader, 3, "评论"), reader, book);
+        }
     }
 
     public void fetchComments(View view) {
