@@ -2,6 +2,7 @@ package com.zalvifen.wzoltr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,12 +56,9 @@ public class ChapterEndCommentTest extends BackendTestBase {
         Activity main = AppRun.finishGuide(run.firstLaunch(new File("target/screens/chapter-end-comment")));
         PreferenceManager.getDefaultSharedPreferences(main).edit().putString("key_novel_user_name", "读者甲").commit();
 
-        // a chapter's text from the novel server says whether comments are open; one reader has
-        // commented on the book
+        // a chapter's text from the novel server says whether comments are open
         new ChapterContentRequest(BOOK, "", "", false).execute();
         AppRun.waitFor("the chapter text", 5_000, () -> OfflineDownloadSteps.novelCalls("content").isEmpty() ? null : Boolean.TRUE);
-        new NovelCommentRequest(String.valueOf(BOOK), "雨夜写得真好").execute();
-        AppRun.waitFor("the comment", 5_000, () -> OfflineDownloadSteps.novelCalls("addcomment").isEmpty() ? null : Boolean.TRUE);
         AppRun.idle(300);
 
         // the book opens in the reader (a local copy of its text under the book's id)
@@ -88,13 +86,13 @@ public class ChapterEndCommentTest extends BackendTestBase {
         AppRun.idle(300);
 
         // the reader's host answers the chapter-end key for the book's first chapter (cid as the
-        // novel server names it) with the entry, which asks the server for the chapter's comments
-        // and shows their count
+        // novel server names it) with the entry, which asks the server for the chapter's comments:
+        // none yet, so it asks for the first one; without a chapter id there is no entry
         ReaderHost host = ReaderHelper.getReaderHost();
         assertNotNull(host);
         JSONObject ids = new JSONObject().put("gid", String.valueOf(BOOK)).put("cid", CHAPTER);
-        NovelChapterEndCommentView view = (NovelChapterEndCommentView) host.query("GET_CHAPTER_END_COMMENT_VIEW", ids);
-        assertNotNull(view);
+        assertNull(host.query("GET_CHAPTER_END_COMMENT_VIEW", new JSONObject().put("gid", String.valueOf(BOOK)).put("cid", "")));
+        NovelChapterEndCommentView first = (NovelChapterEndCommentView) host.query("GET_CHAPTER_END_COMMENT_VIEW", ids);
         BackendServer.Call ask = AppRun.waitFor("the chapter's comments", 5_000, () -> {
             List<BackendServer.Call> calls = OfflineDownloadSteps.novelCalls("variouscommentslist");
             return calls.isEmpty() ? null : calls.get(0);
@@ -102,6 +100,15 @@ public class ChapterEndCommentTest extends BackendTestBase {
         assertEquals(String.valueOf(BOOK), ask.data.get("gid").getAsString());
         assertEquals(BOOK + "|" + CHAPTER, ask.data.get("cid").getAsString());
         assertTrue(ask.data.toString(), ask.data.getAsJsonObject("needType").has("chaptercomment"));
+        AppRun.idle(500);
+        assertEquals("快来占领本章首评", first.commentCountView.getText().toString());
+        assertEquals("抢沙发", first.rightTextView.getText().toString());
+
+        // once a reader has commented on the book, the entry (as the shifting pages ask for it)
+        // shows the count
+        new NovelCommentRequest(String.valueOf(BOOK), "雨夜写得真好").execute();
+        AppRun.waitFor("the comment", 5_000, () -> OfflineDownloadSteps.novelCalls("addcomment").isEmpty() ? null : Boolean.TRUE);
+        NovelChapterEndCommentView view = (NovelChapterEndCommentView) host.createItemView("GET_CHAPTER_END_COMMENT_VIEW_FOR_SHIFT", ids);
         AppRun.waitFor("the count", 5_000, () -> "本章评论·1".contentEquals(view.commentCountView.getText()) ? Boolean.TRUE : null);
         assertEquals("全部评论", view.rightTextView.getText().toString());
 
