@@ -329,6 +329,25 @@ public abstract class BookDataUtils {
         }
     }
 
+    /**
+     * Category tags chosen in the lite reader menu, kept per book like the applied selection.
+     */
+    public static final Map<String, List<String>> savedCategories = new HashMap<>();
+
+    /**
+     * Saves the menu's category tags for the open book; a null or empty list clears them.
+     */
+    public static void saveCategories(List<String> tagList) {
+        String key = currentBookKey();
+        synchronized (savedCategories) {
+            if (tagList == null || tagList.isEmpty()) {
+                savedCategories.remove(key);
+            } else {
+                savedCategories.put(key, new ArrayList<>(tagList));
+            }
+        }
+    }
+
     public static String currentBookKey() {
         Book book = ReaderBookRepository.getInstance().book;
         String novelId = book != null ? book.getNovelId() : null;

@@ -43,14 +43,18 @@ import app.reader.litereader.adapter.ActivityAnimationListener;
 import app.reader.litereader.adapter.ActivityChapterCallback;
 import app.reader.litereader.adapter.ActivityListener;
 import app.reader.litereader.adapter.AddShelfClickListener;
+import app.reader.litereader.adapter.GoBookShelfClickListener;
+import app.reader.litereader.adapter.ReaderToolbarClickListener;
+import app.reader.litereader.adapter.TtsStatClickListener;
 import app.reader.litereader.adapter.HideAnimationListener;
 import app.reader.litereader.adapter.ProgressChangeListener;
 import app.reader.litereader.adapter.ReaderDataCallback;
 import app.reader.litereader.adapter.ReaderActivityTask;
 import app.reader.state.ReaderPage;
+import app.reader.tts2.SpeechController;
 
 /**
- * 网页小说的轻阅读页：全屏的 {@link LiteReaderView}，点按中间呼出目录菜单，底部是加书架和回书架。
+ * 网页小说的轻阅读页：全屏的 {@link LiteReaderView}，点按中间呼出目录菜单，底部是回书架、加书架和听书。
  * 打开时在 Intent 里带 {@link #EXTRA_BOOK_INFO}（BookInfo）。
  */
 public class LiteReaderActivity extends Activity {
@@ -77,6 +81,18 @@ public class LiteReaderActivity extends Activity {
     public final LegalBannerHelper readerHelper = new LegalBannerHelper();
     public final AdState adState = new AdState();
     public final MenuState menuState = new MenuState();
+    public final ListenState listenState = new ListenState();
+
+    /** 听书的状态：正在听书时回书架先请宿主问是否停止听书；菜单收起、离开阅读页时收起听书浮层。 */
+    public static class ListenState {
+        public boolean wRuqfŴwRuqfཝŴ() {
+            return SpeechController.getInstance().isSpeaking();
+        }
+
+        public void AAADyăAAADyݴă() {
+            SpeechController.getInstance().pauseBackend();
+        }
+    }
 
     /** 菜单层级：isRootLayout 为 true 时停在阅读页本身（目录菜单没打开），这时菜单的多选只记下不交给书的数据。 */
     public static class MenuState {
@@ -191,12 +207,7 @@ public class LiteReaderActivity extends Activity {
         readerView = new LiteReaderView(this);
         readerView.setChapterCallback(new ActivityChapterCallback(this));
         readerView.setActivityListener(new ActivityListener(this));
-        readerView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                toggleMenu();
-            }
-        });
+        readerView.setOnClickListener(new ReaderToolbarClickListener(this));
         column.addView(readerView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
 
         endCommentView = new TextView(this);
@@ -223,14 +234,24 @@ public class LiteReaderActivity extends Activity {
         new LiteReaderActivity$5(this).attach(menuView);
         menuView.listView.setOnItemClickListener(new app.reader.chapterlist.MenuItemClickListener(menuView));
         menu.addView(menuView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
-        shelfButton = new TextView(this);
-        shelfButton.setGravity(Gravity.CENTER);
-        shelfButton.setPadding(0, 24, 0, 24);
-        shelfButton.setOnClickListener(new AddShelfClickListener(this));
-        menu.addView(shelfButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        LinearLayout bar = new LinearLayout(this);
+        bottomButton(bar, new GoBookShelfClickListener(this)).setText(R.string.novel_lite_reader_go_shelf);
+        shelfButton = bottomButton(bar, new AddShelfClickListener(this));
+        bottomButton(bar, new TtsStatClickListener(this)).setText(R.string.novel_lite_reader_tts);
+        menu.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         menuLayout = menu;
         root.addView(menuLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return root;
+    }
+
+    /** 菜单底部一排的按钮（等宽）。 */
+    public final TextView bottomButton(LinearLayout bar, View.OnClickListener listener) {
+        TextView button = new TextView(this);
+        button.setGravity(Gravity.CENTER);
+        button.setPadding(0, 24, 0, 24);
+        button.setOnClickListener(listener);
+        bar.addView(button, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        return button;
     }
 
     /** 点按页面中间：显示或收起目录菜单。 */
@@ -457,6 +478,22 @@ public class LiteReaderActivity extends Activity {
 
     public static ReaderHost getReaderHost(LiteReaderActivity activity) {
         return app.novel.reader.core.menu.ReaderHelper.getReaderHost();
+    }
+
+    public static ListenState X4gdLƞX4gdLߠƞ(LiteReaderActivity activity) {
+        return activity.listenState;
+    }
+
+    /** 点按阅读页（中间）：显示或收起目录菜单。 */
+    public static void qipcǛqipcवǛ(LiteReaderActivity activity) {
+        activity.toggleMenu();
+    }
+
+    /** 菜单里点了听书：菜单收起。 */
+    public static void CCngǞCCngɃǞ(LiteReaderActivity activity) {
+        if (activity.menuShown) {
+            activity.toggleMenu();
+        }
     }
 
     public static ReaderHost luAgD4ǈluAgD4ၢǈ(LiteReaderActivity activity) {

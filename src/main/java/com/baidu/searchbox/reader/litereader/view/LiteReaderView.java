@@ -590,6 +590,11 @@ public class LiteReaderView extends FrameLayout {
         }
     }
 
+    /** 回书架离开阅读页时 on 为 false：屏幕不再保持常亮。 */
+    public void O6WpCƿO6WpCݧƿ(boolean on) {
+        setKeepScreenOn(on);
+    }
+
     public static void handleTargetTouch(LiteReaderView view, int height, MotionEvent event) {
         handleMotionEvent(view, height, event);
     }
