@@ -6,13 +6,17 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 import com.baidu.searchbox.reader.litereader.view.TextPageView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +33,8 @@ import app.reader.state.ReaderPage;
 /**
  * A web book in the lite reader: the page loads the book's catalog (novel action piratedchapter)
  * and the chapter's text (piratedcontent) from the server stand-in, lays the chapter out into
- * pages and shows them in its list; the catalog menu's next entry opens the next chapter.
+ * pages and shows them in its list; the catalog menu's next entry opens the next chapter, and the
+ * menu's shelf button leaves for the bookshelf tab of the novel home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiteReaderTextTest extends BackendTestBase {
@@ -61,6 +66,15 @@ public class LiteReaderTextTest extends BackendTestBase {
         AppRun.show(reader, new File("target/screens/lite-reader-text/2-next-chapter.png"));
         assertTrue(second, second.contains("灯柱下的青砖松了一块"));
         assertEquals(1, view.getCurrentChapterIndex());
+
+        // The menu's bottom row starts with the back-to-shelf button: the host opens the bookshelf tab.
+        view.performClick();
+        AppRun.idle(300);
+        TextView goShelf = (TextView) ((ViewGroup) reader.shelfButton.getParent()).getChildAt(0);
+        assertEquals("书架", goShelf.getText().toString());
+        goShelf.performClick();
+        Intent home = AppRun.waitFor("the bookshelf", 5_000, () -> BookDetailTest.startedActivity(application, NovelHomeActivity.class));
+        assertEquals(NovelHomeActivity.Tab.BOOKSHELF.id, new JSONObject(home.getStringExtra("param")).optInt("tab"));
     }
 
     /** The text of the list's laid-out pages of chapter index that stand on screen, or null while there are none. */
