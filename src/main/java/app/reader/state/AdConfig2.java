@@ -81,12 +81,13 @@ public abstract class AdConfig2 extends RenderThread implements ReaderPageHost {
         return view instanceof android.view.View ? ((android.view.View) view).getWidth() : offScreenSize(true);
     }
 
-    /** 没有阅读视图时（轻阅读页离屏排版一章）：排版环境所在屏幕的宽或高。 */
+    /** 没有阅读视图时（轻阅读页离屏排版一章）：排版环境所在屏幕的宽或高；排版环境没给 Context（后台预排）时用系统屏幕。 */
     private int offScreenSize(boolean width) {
-        if (chapterContext == null || chapterContext.context == null) {
+        if (chapterContext == null) {
             return 0;
         }
-        android.util.DisplayMetrics metrics = chapterContext.context.getResources().getDisplayMetrics();
+        android.util.DisplayMetrics metrics = (chapterContext.context != null ? chapterContext.context.getResources()
+                : android.content.res.Resources.getSystem()).getDisplayMetrics();
         return width ? metrics.widthPixels : metrics.heightPixels;
     }
 
