@@ -32,7 +32,8 @@ public class PageTurnHandler extends ReaderAction {
   public boolean isEnabled() {
     // While this holds, the constructor flag decides and the finger-scrolling option is ignored.
     if (rootFlag.isAutoPageTurn()) return flickEnabled;
-    final FlickMode flickMode = rootFlag.pageTurnOptions.fingerScrolling.getValue();
+    // The saved page-flick setting (the reader options the gesture handler reads too).
+    final FlickMode flickMode = rootFlag.config.mode.get();
     // Only byTap and byTapAndFlick allow flicking; any other mode, including null, gives false.
     return flickMode == FlickMode.byTap || flickMode == FlickMode.byTapAndFlick;
   }

@@ -126,6 +126,8 @@ public class ReaderController extends ReaderHost {
         this.config = new ReaderOptions(context);
         this.settings = config;
         this.readTimeSetting = new app.novel.reader.core.setting.ReadTimeSetting(context);
+        // The reader's voice player (stopped until listening starts), under both names its callers read.
+        this.voicePlayManager = this.voiceManager = new VoicePlayManager(context);
         initPageMargins();
     }
 

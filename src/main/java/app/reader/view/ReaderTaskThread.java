@@ -133,14 +133,14 @@ public class ReaderTaskThread extends Thread
 	 */
 	public void addTask(PageTask pageTask)
 	{
-		// Render tasks are queued only with ads enabled, and image-load tasks only with them
-		// disabled. Other types are always queued.
-		if (!ShiftPageViewController.isAdEnabled() && pageTask instanceof PageRenderTask)
+		// Render tasks (the page widget's cached pages) are queued only while pages turn, and
+		// image-load tasks (the scroll list's pages) only in scroll mode. Other types are always queued.
+		if (ShiftPageViewController.isShiftMode() && pageTask instanceof PageRenderTask)
 		{
 			return;
 		}
 		
-		if (ShiftPageViewController.isAdEnabled() && pageTask instanceof PageImageLoadTask)
+		if (!ShiftPageViewController.isShiftMode() && pageTask instanceof PageImageLoadTask)
 		{
 			return;
 		}

@@ -92,9 +92,11 @@ public class FBReader extends Activity {
         super.onCreate(savedInstanceState);
         ReaderSettings.getInstance(this).featureEnabled = true;
         ZLibrary library = ZLibrary.Instance();
-        if (library instanceof ReaderLibrary) {
-            ((ReaderLibrary) library).setActivity(this);
+        if (!(library instanceof ReaderLibrary)) {
+            // The reader engine's platform entry (one a process) is made on the first open, as the lite reader does.
+            library = new ReaderLibrary(getApplication());
         }
+        ((ReaderLibrary) library).setActivity(this);
         buildViews();
         controller = ReaderHelper.getReader();
         if (controller == null) {

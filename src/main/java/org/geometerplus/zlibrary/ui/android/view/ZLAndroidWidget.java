@@ -434,8 +434,10 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
                         }
                     } else {
                         if (!animator.isReady(direction)) {
-                            // That page is drawn now, for the next request.
+                            // That page is drawn now, for the next request; this turn is not
+                            // prepared any more, so the next request may turn.
                             animator.reloadPage(direction);
+                            p.setPageDirection(PageDirection.current);
                             return;
                         }
                     }
