@@ -212,6 +212,11 @@ public class PageBitmapCache {
     }
   }
 
+  /** The direction's page is being drawn (its slot is preparing). */
+  synchronized public boolean isPreparing(PageDirection direction) {
+    return this.states[toSlot(direction)] == PageBitmapState.preparing;
+  }
+
   synchronized public boolean isEmptyAt(PageDirection direction) {
     int slot = toSlot(direction);
     return this.states[slot] == PageBitmapState.empty;

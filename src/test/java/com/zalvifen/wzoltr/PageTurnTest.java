@@ -80,14 +80,31 @@ public class PageTurnTest extends BackendTestBase {
         ReaderPage before = controller.textView.getPage(PageDirection.current);
         if (!widget.animator.isReady(direction)) {
             controller.actions.get(action).invoke();
-            AppRun.waitFor("the page drawn", 5_000, () -> widget.animator.isReady(direction) ? Boolean.TRUE : null);
+            await("the page drawn", () -> widget.animator.isReady(direction) ? Boolean.TRUE : null);
             assertSame(before, controller.textView.getPage(PageDirection.current));
         }
         assertTrue(controller.actions.get(action).invoke());
-        return AppRun.waitFor("the turn to " + direction, 5_000, () -> {
+        return await("the turn to " + direction, () -> {
             ReaderPage now = controller.textView.getPage(PageDirection.current);
             return now != before && !widget.getScrollAnimation().isScrolling() ? now : null;
         });
+    }
+
+    /**
+     * Runs the main looper, its clock going on with the time waited (the widget posts its redraws
+     * a few frames ahead), until the supplier gives a value; fails after five seconds.
+     */
+    static <T> T await(String what, java.util.function.Supplier<T> supplier) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            T value = supplier.get();
+            if (value != null) {
+                return value;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out waiting for " + what);
     }
 
     /** Opens a three-chapter local book from the shelf in FBReader and waits for it to be read. */

@@ -3265,19 +3265,20 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
             return;
         }
         PageDirection current = PageDirection.current;
-        // Only the current page is loaded when it is missing; the previous and next pages are just
-        // invalidated if cached, never loaded here.
-        if (!cache.isEmptyAt(current)) {
+        // Only the current page is drawn here (again when forced); a page whose draw is under way
+        // is dropped instead (the draw's result is left out). The previous and next pages are
+        // never drawn here.
+        if (cache.isPreparing(current)) {
             cache.invalidate(current);
         } else {
             cache.renderPage(current, force);
         }
         PageDirection previous = PageDirection.previous;
-        if (!cache.isEmptyAt(previous)) {
+        if (cache.isPreparing(previous)) {
             cache.invalidate(previous);
         }
         PageDirection next = PageDirection.next;
-        if (!cache.isEmptyAt(next)) {
+        if (cache.isPreparing(next)) {
             cache.invalidate(next);
         }
     }
