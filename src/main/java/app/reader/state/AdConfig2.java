@@ -129,11 +129,19 @@ public abstract class AdConfig2 extends RenderThread implements ReaderPageHost {
             return null;
         }
         AdLayoutState from = new AdLayoutState(current.endCursor);
+        int chapterIndex = current.chapterIndex;
         if (from.isEnd() && !from.moveToNextParagraph()) {
-            return null;
+            // The chapter ends with this page: the next page is the next chapter's first, once
+            // its text is in the page list.
+            from = pageModelList == null ? null
+                    : pageModelList.resolveTextRange(chapterIndex + 1, PageModelList.formatPosition(0, 0, 0));
+            if (from == null) {
+                return null;
+            }
+            chapterIndex++;
         }
         ReaderPage page = new ReaderPage();
-        page.chapterIndex = current.chapterIndex;
+        page.chapterIndex = chapterIndex;
         page.startCursor.copyFrom(from);
         layoutPage(page, page.startCursor, page.endCursor);
         page.state = PageState.Ready;

@@ -109,12 +109,17 @@ public class PageTurnTest extends BackendTestBase {
 
     /** Opens a three-chapter local book from the shelf in FBReader and waits for it to be read. */
     static ReaderController openBook(StringBuilder text) throws Exception {
+        return openBook(text, 40);
+    }
+
+    /** The same book with the given number of lines a chapter. */
+    static ReaderController openBook(StringBuilder text, int lines) throws Exception {
         AppRun run = new AppRun();
         Activity main = AppRun.finishGuide(run.firstLaunch(new File("target/screens/pageturn")));
         File txt = new File(RuntimeEnvironment.getApplication().getFilesDir(), "book.txt");
         for (int i = 1; i <= 3; i++) {
             text.append("第").append(i).append("章 山行\n");
-            for (int p = 0; p < 40; p++) {
+            for (int p = 0; p < lines; p++) {
                 text.append("远上寒山石径斜，白云生处有人家。停车坐爱枫林晚，霜叶红于二月花。\n");
             }
         }
