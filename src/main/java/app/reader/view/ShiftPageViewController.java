@@ -221,12 +221,14 @@ public class ShiftPageViewController {
         return c.touchStartY;
     }
 
+    /** Where the finger went down on the list (x), as the touch view stored it; a tap starts there. */
     public static float getWidth(ShiftPageViewController c) {
-        return c.listView.getWidth();
+        return c.touchStartX;
     }
 
+    /** Where the finger went down on the list (y). */
     public static float getHeight(ShiftPageViewController c) {
-        return c.listView.getHeight();
+        return c.touchStartY;
     }
 
     public static boolean isReaderActive(ShiftPageViewController c) {

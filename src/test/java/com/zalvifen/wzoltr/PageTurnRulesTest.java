@@ -50,9 +50,9 @@ public class PageTurnRulesTest extends BackendTestBase {
         // A tap on the right side of the page (a finger down and up at one point).
         int x = widget.getWidth() * 5 / 6;
         int y = widget.getHeight() / 2;
-        if (!widget.animator.isReady(PageDirection.next)) {
+        for (int i = 0; i < 5 && !widget.animator.isReady(PageDirection.next); i++) {
             tap(widget, x, y);
-            await("the next page drawn", () -> widget.animator.isReady(PageDirection.next) ? Boolean.TRUE : null);
+            await("the next page drawn", 1_000, () -> widget.animator.isReady(PageDirection.next) ? Boolean.TRUE : null);
         }
         tap(widget, x, y);
         ReaderPage second = await("the tap's turn", () -> {

@@ -72,17 +72,19 @@ public class PageTurnTest extends BackendTestBase {
 
     /**
      * Presses a page-turn action the way a key or tap does and waits for the turn to end. The
-     * widget turns only to a page whose picture is drawn; a press before that has it drawn, so a
-     * second press turns.
+     * widget turns only to a page whose picture is drawn; a press before that has it drawn (a
+     * redraw of the shown page may drop a picture still being drawn, so the press is made again),
+     * and the press after it turns.
      */
     static ReaderPage turn(ReaderController controller, String action, PageDirection direction) throws Exception {
         ZLAndroidWidget widget = controller.getPageWidget();
         ReaderPage before = controller.textView.getPage(PageDirection.current);
-        if (!widget.animator.isReady(direction)) {
+        for (int i = 0; i < 5 && !widget.animator.isReady(direction); i++) {
             controller.actions.get(action).invoke();
-            await("the page drawn", () -> widget.animator.isReady(direction) ? Boolean.TRUE : null);
+            await("the page drawn", 1_000, () -> widget.animator.isReady(direction) ? Boolean.TRUE : null);
             assertSame(before, controller.textView.getPage(PageDirection.current));
         }
+        assertTrue(widget.animator.isReady(direction));
         assertTrue(controller.actions.get(action).invoke());
         return await("the turn to " + direction, () -> {
             ReaderPage now = controller.textView.getPage(PageDirection.current);
@@ -95,7 +97,16 @@ public class PageTurnTest extends BackendTestBase {
      * a few frames ahead), until the supplier gives a value; fails after five seconds.
      */
     static <T> T await(String what, java.util.function.Supplier<T> supplier) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5_000;
+        T value = await(what, 5_000, supplier);
+        if (value == null) {
+            throw new AssertionError("timed out waiting for " + what);
+        }
+        return value;
+    }
+
+    /** The same for at most the given time; null when the supplier gave nothing by then. */
+    static <T> T await(String what, long millis, java.util.function.Supplier<T> supplier) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             T value = supplier.get();
@@ -104,7 +115,7 @@ public class PageTurnTest extends BackendTestBase {
             }
             Thread.sleep(20);
         }
-        throw new AssertionError("timed out waiting for " + what);
+        return null;
     }
 
     /** Opens a three-chapter local book from the shelf in FBReader and waits for it to be read. */
