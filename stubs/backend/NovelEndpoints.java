@@ -19,7 +19,11 @@
  * Some chapters of a kept book are paid (a price in beans); buy's price check (type "checkprice")
  * answers what the asked chapters cost against the bean balance it keeps per user, while a
  * purchase (type "chapter" or "all") answers unpaid, as does a paid chapter's text: buying stays
- * unpaid here, so no paid chapter is ever bought.
+ * unpaid here, so no paid chapter is ever bought. A buy without a type asks for the purchase
+ * detail from a chapter on (the paid chapters still to buy, each with what they cost so far, and
+ * the balance). The charge panel's bean products (beanproduct) come from a plain price table;
+ * ordering one from the cashier (polymercashierpurchase) always answers unpaid, so no bean is
+ * ever credited.
  */
 package backend;
 
@@ -47,6 +51,9 @@ class NovelEndpoints implements BackendServer.PlainEndpoints {
     static final String SYNC_SHELF = "syncshelf";
     static final String RECOMMEND = "unionsdkrecommend";
     static final String BUY = "buy";
+    /** The half-screen charge panel's bean products (BuyDialogs) and a product's order (prepay). */
+    static final String BEAN_PRODUCT = "beanproduct";
+    static final String CASHIER_PURCHASE = "polymercashierpurchase";
     static final String REDIRECT = "redirect";
     static final String COMMENT_LIST = "commentlist";
     static final String COMMENT_ADD = "addcomment";
@@ -59,6 +66,11 @@ class NovelEndpoints implements BackendServer.PlainEndpoints {
 
     /** The reading tasks the server grants rewards for: task id -> {title, reward, detail}. */
     static final Map<String, String[]> TASKS = new LinkedHashMap<>();
+
+    /** The bean products the charge panel offers: {product id, beans, price in yuan}. */
+    static final String[][] BEAN_PRODUCTS = {
+            {"beans_600", "600", "6"}, {"beans_1200", "1200", "12"}, {"beans_3000", "3000", "30"},
+            {"beans_5000", "5000", "50"}, {"beans_9800", "9800", "98"}, {"beans_19800", "19800", "198"}};
 
     static {
         TASKS.put("read_30min", new String[]{"阅读30分钟", "30书豆", "今日阅读满30分钟"});
@@ -463,8 +475,17 @@ class NovelEndpoints implements BackendServer.PlainEndpoints {
                 if ("chapter".equals(type) || "all".equals(type)) {
                     return error(uid, ERR_UNPAID, "unpaid");
                 }
+                if (type == null || type.isEmpty()) {
+                    // no type: the multi-chapter panel's purchase detail (BuyDetailTask) from cid on
+                    return answer(uid, action, section(buyDetail(book, BackendServer.str(data, "cid"), balance(uid))));
+                }
                 return error(uid, ERR_BAD_REQUEST, "no such buy type " + type);
             }
+            case BEAN_PRODUCT:
+                return answer(uid, action, section(beanProducts(BackendServer.toInt(BackendServer.str(data, "need_beans"), 0))));
+            case CASHIER_PURCHASE:
+                // a bean product's order: the cashier stays unpaid, no beans are credited
+                return error(uid, ERR_UNPAID, "unpaid");
             case PIRATED_CATALOG:
             case PIRATED_CONTENT:
                 return pirated(uid, action, data);
@@ -569,6 +590,63 @@ class NovelEndpoints implements BackendServer.PlainEndpoints {
         o.addProperty("all_detail", priceDetail(book, all, balance).toString());
         o.addProperty("charge_beans", balance);
         o.addProperty("bean_balance", balance);
+        return o;
+    }
+
+    /**
+     * The charge panel's products (BuyDialogs reads them from data.products): the first that
+     * covers the beans still needed is the default one.
+     */
+    private static JsonObject beanProducts(int needBeans) {
+        JsonArray products = new JsonArray();
+        boolean chosen = false;
+        for (String[] p : BEAN_PRODUCTS) {
+            JsonObject o = new JsonObject();
+            o.addProperty("product_id", p[0]);
+            o.addProperty("desc", p[1] + "书豆");
+            o.addProperty("price", p[2]);
+            o.addProperty("available", "1");
+            boolean covers = !chosen && Integer.parseInt(p[1]) >= needBeans;
+            o.addProperty("default", covers ? "1" : "0");
+            chosen |= covers;
+            products.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.add("products", products);
+        o.addProperty("short_of_beans", String.valueOf(needBeans));
+        o.addProperty("shortbeans_text", "还差" + needBeans + "书豆");
+        o.addProperty("charge_text", "充值并购买");
+        o.addProperty("is_login", 1);
+        return o;
+    }
+
+    /**
+     * The purchase detail from chapter cid on, in the fields BuyDetailTask reads: each paid chapter
+     * still to buy with what it and those before it cost ("chapter_detail" holds them under
+     * "detail"), how many remain, and the balance.
+     */
+    private static JsonObject buyDetail(Book book, String cid, int balance) {
+        int from = Math.max(0, cid == null ? 0 : book.find(cid));
+        JsonArray detail = new JsonArray();
+        List<String> asked = new ArrayList<>();
+        for (int i = from; i < book.chapters.size(); i++) {
+            String c = book.chapters.get(i)[0];
+            if (!book.isFree(c)) {
+                asked.add(c);
+                JsonObject row = priceDetail(book, asked, balance);
+                row.addProperty("chapter", book.chapters.get(i)[1]);
+                detail.add(row);
+            }
+        }
+        JsonObject chapterDetail = new JsonObject();
+        chapterDetail.add("detail", detail);
+        JsonObject o = new JsonObject();
+        o.addProperty("chapter_detail", chapterDetail.toString());
+        o.addProperty("remain_chapter_count", asked.size());
+        o.addProperty("max_pay_chapter_count", asked.size());
+        o.addProperty("charge_beans", balance);
+        o.addProperty("bean_balance", balance);
+        o.addProperty("need_pay_text", "本章价格：");
         return o;
     }
 

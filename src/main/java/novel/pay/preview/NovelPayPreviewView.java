@@ -296,6 +296,7 @@ public class NovelPayPreviewView extends FrameLayout implements PayPopupCallback
         }
         chargeButton.setOnClickListener(optionListener);
         purchaseButton.setOnClickListener(optionListener);
+        buyButton.setOnClickListener(new BuyButtonListener(this, optionListener));
         amountEdit.addTextChangedListener(new AmountTextWatcher(this));
         previewView.setOnTouchListener(new PayPreviewTouchListener(this));
         headerView.setOnTouchListener(new MoveTouchListener(this));
@@ -340,9 +341,6 @@ public class NovelPayPreviewView extends FrameLayout implements PayPopupCallback
     public void onPanelHidden() {
         if (getParent() instanceof ViewGroup) {
             ((ViewGroup) getParent()).removeView(this);
-        }
-        if (pagerCallback != null) {
-            pagerCallback.onStop();
         }
     }
 
@@ -924,7 +922,11 @@ public class NovelPayPreviewView extends FrameLayout implements PayPopupCallback
         if (getParent() == null && parentView != null) {
             parentView.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
-            if (pagerCallback != null) {
+            // the half-screen charge panel asks its host for the charge products (onStop), the
+            // chapter panel for the purchase detail (onStart)
+            if (pagerCallback != null && mode == BatchMode.HALFBUY) {
+                pagerCallback.onStop();
+            } else if (pagerCallback != null) {
                 pagerCallback.onStart();
             }
         }
