@@ -5,15 +5,24 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.view.View;
 
 import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
+import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
+import com.baidu.searchbox.story.ReaderLoginActivity;
 import com.example.novelaarmerge.R;
 
 import org.geometerplus.android.fbreader.FBReader;
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -21,14 +30,20 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import ad.feed.model.ChapterPage;
+import app.cache2.ChapterStatus;
 import app.net.callback.ResultCallback;
 import app.reader.bridge.ItemStatus;
+import app.reader.bridge.ReadRecord;
+import app.reader.bridge.ReaderManager;
+import app.reader.ui.ReaderController;
 import backend.BackendServer;
 import novel.pay.preview.NovelPayPreviewView;
 import novel.pay.preview.ProgressSyncManager;
+import reader.sdk.plugin.core.ChapterRecord;
 
 /**
- * Charging beans from the paywall: with too few beans for the whole book, "charge and buy" opens
+ * Charging beans from the paywall (signed in; a chapter that asks to sign in first shows the
+ * login block, whose login page closes at once here): with too few beans for the whole book, "charge and buy" opens
  * the half-screen charge panel, which asks the novel server for the bean products (beanproduct,
  * with the beans still needed) and picks the first that covers them; paying orders the chosen
  * product from the cashier (polymercashierpurchase), which answers unpaid: the purchase fails,
@@ -39,9 +54,47 @@ public class BeanChargeTest extends BackendTestBase {
 
     static final String SCREENS = "target/screens/bean-charge";
 
+    /**
+     * A chapter the reader must sign in for: the paywall shows its login block instead of the
+     * price; its login button opens the login page for a purchase, which has no sign-in to offer
+     * here and closes, leaving the chapter locked.
+     */
+    static void signInFirst(FBReader reader) throws Exception {
+        ReaderController controller = FBReader.getReaderController(reader);
+        String cid = OfflineDownloadSteps.cid(ChapterBuyTest.BOOK, 2);
+        JSONObject buyInfo = new JSONObject().put("buy_type", "chapter").put("cost_beans", 20)
+                .put("need_pay_beans", 20).put("affordable", 1).put("need_pay_text", "本章价格：");
+        JSONObject extra = new JSONObject().put("gid", ChapterBuyTest.BOOK).put("cid", cid).put("buy_info", buyInfo.toString());
+        controller.readRecord = new ReadRecord(cid, "夏", "本章为付费章节", extra.toString(), 1, "reader");
+        ChapterRecord status = new ChapterRecord();
+        status.status = ChapterStatus.FAILED_LOGIN_ERROR;
+        assertTrue(ZLAndroidWidget.getStatusController(controller.widget).showStatus(status));
+        AppRun.idle(300);
+        NovelCoreReaderManagerCallbackImpl host = (NovelCoreReaderManagerCallbackImpl) ReaderManager.getInstance(reader).launcher;
+        PayPreviewManager paywall = host.defaultPayPreviewManager;
+        assertNotNull(paywall);
+        assertEquals(ItemStatus.STATUS_NOT_LOGIN, paywall.payInfo.itemStatus);
+        assertEquals(View.VISIBLE, paywall.loginRoot.getVisibility());
+        assertEquals(View.GONE, paywall.previewRoot.getVisibility());
+        AppRun.show(reader, new File(SCREENS, "0-login.png"));
+
+        paywall.rootView.findViewById(R.id.btn_novel_pay_login).performClick();
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(login);
+        assertEquals(ReaderLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("novel_pay", login.getStringExtra("LOGIN_SOURCE"));
+        assertEquals(1002, login.getIntExtra("LOGIN_REQUEST_CODE", 0));
+        ReaderLoginActivity page = Robolectric.buildActivity(ReaderLoginActivity.class, login).setup().get();
+        assertTrue(page.isFinishing());
+        assertEquals(page.getString(R.string.novel_reader_login_unavailable), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, paywall.loginRoot.getVisibility());
+    }
+
     @Test
     public void chargingFromThePaywallOrdersABeanProductWhichStaysUnpaid() throws Exception {
         FBReader reader = ChapterBuyTest.openBook(SCREENS);
+        signInFirst(reader);
+
         // Chapter 3 offers the whole book: 40 beans against the balance of 30, 10 still needed.
         PayPreviewManager paywall = ChapterBuyTest.showLockedChapter(reader, 3, "all", 40, 10, 0);
         paywall.payButton.performClick();
