@@ -922,13 +922,15 @@ public class NovelPayPreviewView extends FrameLayout implements PayPopupCallback
         if (getParent() == null && parentView != null) {
             parentView.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
-            // the half-screen charge panel asks its host for the charge products (onStop), the
-            // chapter panel for the purchase detail (onStart)
-            if (pagerCallback != null && mode == BatchMode.HALFBUY) {
-                pagerCallback.onStop();
-            } else if (pagerCallback != null) {
+            // the chapter panel asks its host for the purchase detail
+            if (pagerCallback != null && mode != BatchMode.HALFBUY) {
                 pagerCallback.onStart();
             }
+        }
+        // the half-screen charge panel (also when the chapter panel turns into it) asks its host
+        // for the charge products until it has them
+        if (pagerCallback != null && mode == BatchMode.HALFBUY && chargeProducts.isEmpty()) {
+            pagerCallback.onStop();
         }
         previewView.setVisibility(View.VISIBLE);
         buyButton.setVisibility(View.VISIBLE);
