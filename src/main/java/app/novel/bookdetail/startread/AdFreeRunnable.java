@@ -1,6 +1,6 @@
 package app.novel.bookdetail.startread;
 
-import app.core.ad.handler.MainHandler;
+import app.novel.adcache.NovelAdHelper;
 
 /**
  * Posted by RemoveAdListener so ad removal runs on a later loop turn.
@@ -8,7 +8,7 @@ import app.core.ad.handler.MainHandler;
 public class AdFreeRunnable implements Runnable {
     @Override
     public void run() {
-        MainHandler.removeAd();
+        NovelAdHelper.startGuideActivity();
     }
 
     public AdFreeRunnable(RemoveAdListener listener) {}
