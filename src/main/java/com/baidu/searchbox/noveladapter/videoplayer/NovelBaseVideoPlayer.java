@@ -3,6 +3,7 @@ package com.baidu.searchbox.noveladapter.videoplayer;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.VideoView;
 
@@ -213,6 +214,13 @@ public class NovelBaseVideoPlayer {
         mediaPlayer = null;
         prepared = false;
         started = false;
+    }
+
+    /** 收起播放画面：视图留在原处，只是不再显示。 */
+    public void hide() {
+        if (videoView != null) {
+            videoView.setVisibility(View.GONE);
+        }
     }
 
     public void releasePlayer() {

@@ -45,7 +45,7 @@ public class NovelAdVvMaskLayerViewLarge extends BaseNovelCustomView {
     public Runnable showRunnable;
 
     public CardActionListener adModel;
-    public ImageConfig bottomCardModel;
+    public NovelBaseVideoPlayer bottomCardModel;
 
     public NovelAdVvCardViewLarge cardView;
     public NovelBaseVideoPlayer videoPlayer;
