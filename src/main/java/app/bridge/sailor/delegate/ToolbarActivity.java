@@ -306,6 +306,64 @@ public abstract class ToolbarActivity extends TitleAlignmentSource {
         this.finish();
     }
 
+    /** 事件总线交来的工具栏目标（见 ToolbarEventHandler）；还没有时为 null。 */
+    public AdSetupParams itemTarget;
+
+    public AdSetupParams getItemTarget() {
+        return itemTarget;
+    }
+
+    /** 页面名（子类给出，打点用）；默认是页面的类名。 */
+    public String getPageName() {
+        return getClass().getSimpleName();
+    }
+
+    /** 顶部标题栏的底色。 */
+    public void buyRow(int color) {
+        if (mActionBar != null) {
+            mActionBar.setBackgroundColor(color);
+        }
+    }
+
+    /** 页面不要顶部标题栏：换主题时收起它（见 setToolbarVisible）。 */
+    public boolean noBannerKey = false;
+
+    /** 收起顶部标题栏。 */
+    public void hideBanner() {
+        View titleBar = findViewById(com.example.novelaarmerge.R.id.title_bar_container);
+        if (titleBar != null) {
+            titleBar.setVisibility(View.GONE);
+        }
+    }
+
+    /** 按页面标题和待显的提示刷新工具栏。 */
+    public void refreshToolbar() {
+        if (toolbarView != null) {
+            toolbarView.setLabel(getToolbarTitle());
+            if (itemTarget != null) {
+                itemTarget.updateTarget(false);
+            }
+        }
+    }
+
+    /** 工具栏换主题：不要标题栏时收起它，刷新工具栏，再按当前主题上色。 */
+    public void setToolbarVisible(boolean visible) {
+        if (noBannerKey) {
+            hideBanner();
+        }
+        refreshToolbar();
+        if (toolbarView != null) {
+            toolbarView.applyTheme();
+        }
+    }
+
+    /** 网页字号变了：字号菜单跟着更新能否再缩小。 */
+    public void updateFontSizeMenu(boolean preferW3cMenu, boolean canZoomOut) {
+        if (fontSizeMenu != null) {
+            fontSizeMenu.updateMenuState(preferW3cMenu, canZoomOut);
+        }
+    }
+
     public final void resetItemTarget(AdSetupParams target) {
         // Only null is accepted; any non-null target throws a NullPointerException.
         if (target != null) {
