@@ -303,6 +303,21 @@ class NovelEndpoints implements BackendServer.PlainEndpoints {
                 section.add("list", page);
                 return answer(uid, action, section);
             }
+            case "piratedchapter": {
+                // the reader's (and read-aloud's) catalog of a kept book: the same items, under "dataset"
+                Book book = books.get(gid(data));
+                if (book == null) {
+                    return error(uid, ERR_NOT_FOUND, "no such book");
+                }
+                JsonObject dataset = catalog(book);
+                for (JsonElement item : dataset.getAsJsonArray("items")) {
+                    // this answer is read field by field: a chapter's title is its "name"
+                    item.getAsJsonObject().add("name", item.getAsJsonObject().get("title"));
+                }
+                JsonObject section = new JsonObject();
+                section.add("dataset", dataset);
+                return answer(uid, action, section);
+            }
             case CATALOG: {
                 Book book = books.get(gid(data));
                 if (book == null) {

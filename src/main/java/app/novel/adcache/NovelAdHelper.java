@@ -85,7 +85,7 @@ public abstract class NovelAdHelper {
                                                Class cls, ResultListener resultCallback,
                                                ResultListener errorCallback) {
         if (NovelActivityUtils.isLoggedIn()) {
-            String url = ReaderHelper.processUrl(NovelActivityUtils.getBaseUrl() + "&type=" + type);
+            String url = ReaderHelper.processUrl(NovelActivityUtils.getSearchBoxUrl() + "&type=" + type);
             HttpRequestBuilder builder = HttpRequestFactory.newBuilder().postRequest(NovelSkinUtils.getAppContext()).url(url);
             StringBuilder cookie = new StringBuilder().append("BDUSS=");
             NovelSkinUtils.getAppContext();

@@ -411,10 +411,11 @@ public class TtsSeekController implements SeekBar.OnSeekBarChangeListener, ToneM
         }
     }
 
-    /** 播放并弹出浮窗：先取得音频焦点（清掉旧文稿、进度归零），再记下这次朗读的文稿。 */
+    /** 播放并弹出浮窗：先取得音频焦点（清掉旧文稿、进度归零），再记下这次朗读的文稿，交给朗读引擎读出来。 */
     public void showToast(String data) {
         requestAudioFocus(this);
         updateSettings(data);
+        TtsPlayerHelper.getInstance().speak(data);
     }
 
     public void setSeekEnabled(boolean enabled) {

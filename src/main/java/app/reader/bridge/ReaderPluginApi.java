@@ -44,6 +44,11 @@ public final class ReaderPluginApi {
         if (context == null || bookInfo == null) {
             return;
         }
+        if (!(org.geometerplus.zlibrary.core.library.ZLibrary.Instance() instanceof app.reader.library.ReaderLibrary)
+                && context.getApplicationContext() instanceof android.app.Application) {
+            // the reader's platform entry, as for the lite reader: the page registers with it
+            new app.reader.library.ReaderLibrary((android.app.Application) context.getApplicationContext());
+        }
         Intent intent = new Intent(context, FBReader.class);
         BookInfo info = new BookInfo(bookInfo);
         if (TextUtils.isEmpty(info.path)) {

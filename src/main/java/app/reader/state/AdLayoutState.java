@@ -300,9 +300,50 @@ public class AdLayoutState extends ElementPosition {
         state = STATE_STARTED;
     }
 
+    /**
+     * 朗读断句取下一个元素：光标移到下一个词（一段的词读完就到下一段的第一个词；刚指到段首、还没读过时取段首的词），
+     * 这个词成为 content，光标停在它的末尾（charIndex 为词长），marked 表示取到了。读过全文最后一个词后停在末尾，content 为空。
+     */
     public void prepare() {
-        resetPosition();
         marked = false;
+        content = null;
+        int index = isStartOfPage() ? 0 : pageIndex + 1;
+        while (index >= wordCount() && group != null) {
+            AdGroup following = group.next();
+            if (following == null) {
+                break;
+            }
+            group = following;
+            paragraphIndex = following.index;
+            offset = 0;
+            index = 0;
+        }
+        pageIndex = Math.min(index, wordCount());
+        elementIndex = pageIndex;
+        String w = word();
+        if (w == null) {
+            charIndex = 0;
+            return;
+        }
+        content = new TextParagraph(w.toCharArray(), 0, w.length(), paragraphIndex);
+        charIndex = w.length();
+        offset += w.length();
+        marked = true;
+    }
+
+    /** 朗读断句退回一个元素（prepare 的反向）：下一次 prepare 重新取到当前这个词。 */
+    public void previousElement() {
+        String w = word();
+        content = null;
+        if (pageIndex <= 0) {
+            resetPosition();
+            return;
+        }
+        offset = Math.max(0, offset - (w == null ? 0 : w.length()));
+        pageIndex--;
+        elementIndex = pageIndex;
+        String previous = word();
+        charIndex = previous == null ? 0 : previous.length();
     }
 
     public boolean isLoading() {

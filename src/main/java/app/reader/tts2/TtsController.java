@@ -120,16 +120,20 @@ public class TtsController {
         }
         engine = new VoiceBookControllerImpl(ReaderBridge.getInstance().getContext());
         Book book = null;
-        // With an empty path, book stays null and null is passed to setBook.
-        if (!TextUtils.isEmpty(info.path)) {
+        // An online book has no file: its id stands for the path, as in FBReader.openBook. With
+        // neither, book stays null and null is passed to setBook.
+        String path = TextUtils.isEmpty(info.path) ? info.bookId : info.path;
+        if (!TextUtils.isEmpty(path)) {
             book = new Book(
-                    info.path,
+                    path,
                     info.title,
                     info.encoding,
                     PageModelList.decodeReadType(info.readType),
                     info.language
             );
 
+            // The book's id names it to the catalog and chapter loads (as FBReader.openBook sets it).
+            book.setNovelId(info.bookId);
             book.setChapterIndex(info.chapterIndex);
             book.setChapterOffset(info.chapterOffset);
             book.setOldReadPosition(info.oldChapter, info.oldOffset);

@@ -151,6 +151,13 @@ public class TtsPlayerHelper {
         }
     }
 
+    /** Reads a document (TtsDocument json) aloud through the held manager; does nothing before initManager has run. */
+    public void speak(String document) {
+        if (voicePlayManager != null) {
+            voicePlayManager.speakDocument(document);
+        }
+    }
+
     /** Resumes the voice output of the held manager unless it was stopped. */
     public void startVoice() {
         if (voicePlayManager != null) {

@@ -30,7 +30,7 @@ public class QuoteParser extends SegmentSplitter {
         if (layout == null) return null;
         StringBuilder buffer = new StringBuilder();
         Map<Integer, TextSpan> spans = new LinkedHashMap<>();
-        layout.advance();
+        layout.previousElement();
 
 
         int segmentIndex = 0;
@@ -73,7 +73,7 @@ public class QuoteParser extends SegmentSplitter {
                             buffer.append(currentWord);
                             iterationCount++;
                         } else {
-                            layout.advance();
+                            layout.previousElement();
                         }
                     }
                 } catch (Exception e) {

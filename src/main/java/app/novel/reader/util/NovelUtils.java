@@ -2272,7 +2272,7 @@ public abstract class NovelUtils {
                     continue;
                 }
                 String params = buildJsonParams(new String[]{"cid", "url"}, new String[]{chapter.getCid(), chapter.getUrl()});
-                app.reader.bridge.StatEvent event = new app.reader.bridge.StatEvent(chapter.getUrl(), chapter.getTitle(), params, 1);
+                app.reader.bridge.StatEvent event = new app.reader.bridge.StatEvent(chapter.getCid(), chapter.getTitle(), params, 1);
                 event.free = chapter.isFree();
                 event.channel = chapter.getChannel();
                 group.addEvent(event);

@@ -295,11 +295,36 @@ public class DataServiceCallbackImpl implements app.reader.bridge.ReaderListener
 
     /** 章节正文：预加载缓存里有这一章时答 0 和它的记录，否则答 1（正文由 loadChapterContent 另取）。 */
     @Override
-    public void onPageLoaded(long pageId, BookInfo bookInfo, PageGroup pageGroup, ReadRecord readRecord) {
-        String cid = readRecord == null ? null : readRecord.chapterId;
+    public void onPageLoaded(final long pageId, final BookInfo bookInfo, PageGroup pageGroup, final ReadRecord readRecord) {
+        // a chapter load's record carries the chapter id as its record id
+        final String cid = readRecord == null ? null
+                : TextUtils.isEmpty(readRecord.chapterId) ? readRecord.recordId : readRecord.chapterId;
         ChapterInfo cached = cid == null ? null : chapterCache.get(cid);
+        long gid = bookInfo == null ? -1 : parseId(bookInfo.gid, parseId(bookInfo.id, -1));
         if (cached != null && bookInfo != null) {
             answer(pageId, 0, buildRecord(bookInfo.id, cached, parseId(cid, -1), readRecord.chapterTitle));
+        } else if (gid >= 0 && !TextUtils.isEmpty(cid)) {
+            // not fetched ahead: the chapter is asked for now, and the load is answered with it
+            ChapterContentRequest request = new ChapterContentRequest(gid, "", cid, false);
+            request.fromAction = "reader";
+            request.callback = new ResultCallback<ChapterInfo>() {
+                @Override
+                public void onSuccess(ChapterInfo result) {
+                    if (result == null || TextUtils.isEmpty(result.getContent())) {
+                        answer(pageId, 1);
+                    } else {
+                        answer(pageId, 0, buildRecord(bookInfo.id, result, parseId(cid, -1), readRecord.chapterTitle));
+                    }
+                }
+
+                @Override
+                public void onFailure() {
+                    answer(pageId, 1);
+                }
+            };
+            if (!request.execute()) {
+                answer(pageId, 1);
+            }
         } else {
             answer(pageId, 1);
         }

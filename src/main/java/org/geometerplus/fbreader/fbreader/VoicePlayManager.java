@@ -3,7 +3,13 @@ package org.geometerplus.fbreader.fbreader;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import app.reader.tail.TtsVoiceConfig;
+import app.reader.tts.dispatch.MessageDispatcher;
+import app.reader.tts2.ReaderBridge;
+import app.speech.device.SpeechEngine;
 
 /**
  * 阅读器的听书状态：播放到哪一章（cid）、处于播放/暂停/阻塞/停止哪一种，朗读的方式、音量与语速，
@@ -135,12 +141,19 @@ public class VoicePlayManager {
     public void xJqObşxJqObޚş() {
         if (playMode != PlayMode.STOP) {
             setPlayMode(PlayMode.PLAYING);
+            SpeechEngine.getInstance().resume();
+        } else if (stoppedId != null) {
+            // stopped mid-document: reading goes on from the sentence it had reached
+            String id = stoppedId;
+            stoppedId = null;
+            speakSentences(id, sentenceReached);
         }
     }
 
     public void pause() {
         if (playMode == PlayMode.PLAYING) {
             setPlayMode(PlayMode.PAUSE);
+            SpeechEngine.getInstance().pause();
         }
     }
 
@@ -155,6 +168,121 @@ public class VoicePlayManager {
 
     public void stop() {
         setPlayMode(PlayMode.STOP);
+        if (documentId != null) {
+            stoppedId = documentId;
+            documentId = null;
+            SpeechEngine.getInstance().stop();
+        }
+    }
+
+    /** The document stopped before its end (read on by xJqOb), and the sentence being read. */
+    private String stoppedId;
+    private int sentenceReached;
+
+    /** The document being read aloud (its id, and its sentences with their indexes in the chunk). */
+    private String documentId;
+    private final List<String> sentences = new ArrayList<String>();
+    private final List<Integer> sentenceIndexes = new ArrayList<Integer>();
+
+    /**
+     * 朗读一篇文稿（TtsDocument 的 json：id 与 content 里逐句的 data、index）：先停掉正在读的，再把各句依次交给设备的朗读引擎。
+     * 引擎读到哪里就告诉阅读器：开始时同步文稿 id（READER_MSG_SYNC_CHAPTER_SRCID），每句开始时同步句序号
+     * （READER_MSG_SYNC_WORD_INDEX），读进一句时同步句内字数（READER_MSG_SYNC_SPEECH_PROGRESS）；一章的文稿读完时读下一章
+     * （READER_MSG_PLAY_NEXT）。没有句子或解析不了的文稿不读。
+     */
+    public void speakDocument(String json) {
+        String id;
+        List<String> texts = new ArrayList<String>();
+        List<Integer> indexes = new ArrayList<Integer>();
+        try {
+            JSONObject document = new JSONObject(json);
+            id = document.optString("id", null);
+            JSONArray content = document.optJSONArray("content");
+            for (int i = 0; content != null && i < content.length(); i++) {
+                JSONObject item = content.optJSONObject(i);
+                String text = item == null ? null : item.optString("data", null);
+                if (text != null && text.length() > 0) {
+                    texts.add(text);
+                    indexes.add(item.optInt("index", i));
+                }
+            }
+        } catch (Exception e) {
+            return;
+        }
+        if (id == null || texts.isEmpty()) {
+            return;
+        }
+        documentId = null;
+        stoppedId = null;
+        SpeechEngine.getInstance().stop();
+        sentences.clear();
+        sentences.addAll(texts);
+        sentenceIndexes.clear();
+        sentenceIndexes.addAll(indexes);
+        MessageDispatcher.getInstance().dispatch("READER_MSG_SYNC_CHAPTER_SRCID", id);
+        speakSentences(id, 0);
+    }
+
+    /** Hands the document's sentences from the first'th on to the engine. */
+    private void speakSentences(String id, int first) {
+        SpeechEngine engine = SpeechEngine.getInstance();
+        documentId = id;
+        sentenceReached = first;
+        engine.setSpeed(speed);
+        engine.setListener(new DocumentListener());
+        setPlayMode(PlayMode.PLAYING);
+        for (int i = first; i < sentences.size(); i++) {
+            engine.speak(id + "#" + i, sentences.get(i));
+        }
+    }
+
+    /** Which sentence of the current document an utterance is; -1 for one of an earlier document. */
+    private int sentenceOf(String utteranceId) {
+        String prefix = documentId + "#";
+        if (documentId == null || utteranceId == null || !utteranceId.startsWith(prefix)) {
+            return -1;
+        }
+        try {
+            return Integer.parseInt(utteranceId.substring(prefix.length()));
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    /** Passes the engine's reports on to the reader, which follows them with its highlight and pages. */
+    private class DocumentListener implements SpeechEngine.Listener {
+        @Override
+        public void onStart(String utteranceId) {
+            int sentence = sentenceOf(utteranceId);
+            if (sentence >= 0) {
+                sentenceReached = sentence;
+                MessageDispatcher.getInstance().dispatch("READER_MSG_SYNC_WORD_INDEX",
+                        String.valueOf(sentenceIndexes.get(sentence)));
+            }
+        }
+
+        @Override
+        public void onProgress(String utteranceId, int charIndex) {
+            if (sentenceOf(utteranceId) >= 0) {
+                MessageDispatcher.getInstance().dispatch("READER_MSG_SYNC_SPEECH_PROGRESS", String.valueOf(charIndex));
+            }
+        }
+
+        @Override
+        public void onDone(String utteranceId) {
+            int sentence = sentenceOf(utteranceId);
+            if (sentence < 0 || sentence < sentences.size() - 1) {
+                return;
+            }
+            // the chapter's text is read: on to the next chapter (a spoken notice is no chapter)
+            String id = documentId;
+            documentId = null;
+            if (ReaderBridge.getInstance().entries != null && ReaderBridge.getInstance().entries.containsKey(id)) {
+                MessageDispatcher.getInstance().dispatch("READER_MSG_PLAY_NEXT", null);
+            } else {
+                setPlayMode(PlayMode.STOP);
+            }
+        }
     }
 
     /** 停止；exit 为 true 时本次听书结束，时长清零。 */

@@ -1,10 +1,10 @@
 package com.teltavik.app.reader.cache.model;
 
-import app.data.json.JsonAnnotations.JsonField;
+import com.google.gson.annotations.SerializedName;
 import ad.feed.model.CatalogInfo;
 
 public class ChapterBundle {
-    @JsonField("novel")
+    @SerializedName("novel")
     public PiratedChapterHolder novel;
 
     /**
@@ -22,12 +22,12 @@ public class ChapterBundle {
     }
 
     public class PiratedChapterHolder {
-        @JsonField("piratedchapter")
+        @SerializedName("piratedchapter")
         public ChapterDatasetHolder piratedChapter;
     }
 
     public class ChapterDatasetHolder {
-        @JsonField("dataset")
+        @SerializedName("dataset")
         public CatalogInfo dataset;
 
     }
