@@ -70,8 +70,9 @@ public class TonePanel implements View.OnClickListener, ValueListener {
         int targetIndex = isHq ? baseIndex + 4 : baseIndex;
         applyToneIndex(targetIndex);
 
-        // Bounds check, because toneItemViews may be shorter than the computed index.
-        if (targetIndex < toneItemViews.length) {
+        // Bounds check, because toneItemViews may be shorter than the computed index (or not
+        // built yet, before the tone menu was first shown).
+        if (toneItemViews != null && targetIndex < toneItemViews.length) {
             View targetView = toneItemViews[targetIndex];
             if (targetView instanceof ViewGroup) {
                 ViewGroup target = (ViewGroup) targetView;

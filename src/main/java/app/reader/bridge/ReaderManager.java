@@ -93,6 +93,10 @@ public final class ReaderManager {
     }
 
     public Object invokeServiceMethod(String key, String field) {
+        // the listening side's queries to the reader (READER_GET_*) are answered by its message handler
+        if (key != null && key.startsWith("READER_GET_")) {
+            return app.reader.tts.dispatch.ReaderMessageHandler.getInstance().handleMessage(key, field);
+        }
         return invokeMethod(key, field);
     }
 

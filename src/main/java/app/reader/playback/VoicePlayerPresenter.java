@@ -231,6 +231,11 @@ public class VoicePlayerPresenter implements ToneMenuMarker {
 
     public void startVoiceFromCurrent() {
         BookInfo info = ReaderPlayer.getInstance().currentBook;
+        if (info == null) {
+            // the player holds no book yet (opened from the reader): it takes the reader's book
+            restoreBookInfo();
+            return;
+        }
         if (info != null) {
             String json = info.toJson().toString();
             ReaderMessenger.getInstance().sendMessage("READER_MSG_TYPE_START_VOICE", json);
