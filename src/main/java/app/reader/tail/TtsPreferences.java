@@ -6,6 +6,7 @@ import org.geometerplus.fbreader.fbreader.VoicePlayManager;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import app.reader.bridge.AppRuntime;
 import app.reader.bridge.ReaderHolder;
 import app.reader.callback.ReaderHost;
 import app.reader.menu.ReaderHelper;
@@ -43,14 +44,26 @@ public abstract class TtsPreferences {
     /**
      * If the MR config fails to parse, the lists stay untouched and loaded stays false.
      */
+    /**
+     * The host that answers the voice config queries: the open reader's, or else the app's reader
+     * host (the listening page may load the voices before a reader page is up).
+     */
+    private static app.reader.bridge.ReaderHost configHost() {
+        app.reader.bridge.ReaderHost host = ReaderHelper.getReaderHost();
+        if (host == null && AppRuntime.getAppContext() != null) {
+            host = app.reader.bridge.ReaderManager.getInstance(AppRuntime.getAppContext()).launcher;
+        }
+        return host;
+    }
+
     public static void loadTtsConfig() {
         try {
             String mrConfigJson = null;
-            app.reader.bridge.ReaderHost host = ReaderHelper.getReaderHost();
+            app.reader.bridge.ReaderHost host = configHost();
             mrConfigJson = host == null ? null : (String) host.query("GET_LEGAL_READER_MR_TTS_CONFIG", null);
             JSONObject mrConfig = new JSONObject(mrConfigJson);
             VoicePlayManager.Tf03oŀTf03oಟŀ = TtsVoiceConfig.fromJson(mrConfig);
-            host = ReaderHelper.getReaderHost();
+            host = configHost();
             String legalTtsConfigJson = host == null ? null : (String) host.query("GET_LEGAL_READER_TTS_CONFIG", null);
             try {
                 JSONArray legalTtsConfigArray = new JSONArray(legalTtsConfigJson);
@@ -71,7 +84,7 @@ public abstract class TtsPreferences {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            host = ReaderHelper.getReaderHost();
+            host = configHost();
             String ttsConfigJson = host == null ? null : (String) host.query("GET_ENCODE_READER_TTS_CONFIG", null);
             try {
                 JSONArray ttsConfigArray = new JSONArray(ttsConfigJson);
