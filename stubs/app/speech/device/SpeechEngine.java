@@ -55,8 +55,25 @@ public class SpeechEngine {
         this.speed = Math.max(0, Math.min(9, speed));
     }
 
+    /** Whether the call came off the main thread; if so it is posted there (the engine reports on the main thread). */
+    private boolean postedToMain(Runnable call) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            return false;
+        }
+        handler.post(call);
+        return true;
+    }
+
     /** Queues an utterance; it starts at once when nothing else is being spoken. */
-    public void speak(String utteranceId, String text) {
+    public void speak(final String utteranceId, final String text) {
+        if (postedToMain(new Runnable() {
+            @Override
+            public void run() {
+                speak(utteranceId, text);
+            }
+        })) {
+            return;
+        }
         queue.add(new String[]{utteranceId, text == null ? "" : text});
         if (this.utteranceId == null && !paused) {
             next();
@@ -65,6 +82,14 @@ public class SpeechEngine {
 
     /** Drops what is being spoken and everything queued; nothing more is reported. */
     public void stop() {
+        if (postedToMain(new Runnable() {
+            @Override
+            public void run() {
+                stop();
+            }
+        })) {
+            return;
+        }
         handler.removeCallbacks(step);
         queue.clear();
         utteranceId = null;
@@ -74,11 +99,27 @@ public class SpeechEngine {
     }
 
     public void pause() {
+        if (postedToMain(new Runnable() {
+            @Override
+            public void run() {
+                pause();
+            }
+        })) {
+            return;
+        }
         paused = true;
         handler.removeCallbacks(step);
     }
 
     public void resume() {
+        if (postedToMain(new Runnable() {
+            @Override
+            public void run() {
+                resume();
+            }
+        })) {
+            return;
+        }
         if (!paused) {
             return;
         }
