@@ -13,6 +13,7 @@ import novel.reader.engine.platform.android.bridge.PlaybackState;
 import app.reader.library.ReaderLibrary;
 import app.reader.page.PageData;
 import app.reader.page.PageDirection;
+import reader.app.core.ui.ReaderSettings;
 
 /**
  * Key action that turns one page forward or back, or changes the auto-scroll speed instead while
@@ -55,8 +56,10 @@ public class PageTurnAction extends ReaderAction {
         if (processed) {
             return;
         }
-        // With the gate off, nothing happens at all, not even playback syncing.
-        if (!AutoScrollManager.active) {
+        // With the gate off (the reader setting "volume keys turn the page"), nothing happens at
+        // all, not even playback syncing.
+        ReaderSettings settings = ReaderSettings.getInstance();
+        if (settings == null || !settings.isFullscreenAllowed()) {
             return;
         }
         // The horizontal option picks a right-to-left slide; otherwise the page scrolls up.

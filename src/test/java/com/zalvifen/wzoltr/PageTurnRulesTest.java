@@ -6,11 +6,13 @@ import static com.zalvifen.wzoltr.PageTurnTest.pageText;
 import static com.zalvifen.wzoltr.PageTurnTest.turn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
@@ -68,6 +70,37 @@ public class PageTurnRulesTest extends BackendTestBase {
         }
         assertEquals(1, page.chapterIndex);
         assertTrue(pageText(page), pageText(page).startsWith("第2章 山行\n远上寒山石径斜"));
+
+        ReaderPage chapterStart = page;
+        ReaderPage afterDown = press(controller, KeyEvent.KEYCODE_VOLUME_DOWN, PageDirection.next);
+        assertEquals(1, afterDown.chapterIndex);
+        assertFalse(pageText(afterDown).equals(pageText(chapterStart)));
+        ReaderPage afterUp = press(controller, KeyEvent.KEYCODE_VOLUME_UP, PageDirection.previous);
+        assertEquals(pageText(chapterStart), pageText(afterUp));
+    }
+
+    /** A key pressed on the reader activity turns the page one way, as turn does with an action. */
+    static ReaderPage press(ReaderController controller, int keyCode, PageDirection direction) throws Exception {
+        ZLAndroidWidget widget = controller.getPageWidget();
+        ReaderPage before = controller.textView.getPage(PageDirection.current);
+        for (int i = 0; i < 5 && !widget.animator.isReady(direction); i++) {
+            pressKey(controller, keyCode);
+            await("the page drawn", 1_000, () -> widget.animator.isReady(direction) ? Boolean.TRUE : null);
+            assertSame(before, controller.textView.getPage(PageDirection.current));
+        }
+        assertTrue(widget.animator.isReady(direction));
+        assertTrue("the key is handled", pressKey(controller, keyCode));
+        return await("the key's turn to " + direction, () -> {
+            ReaderPage now = controller.textView.getPage(PageDirection.current);
+            return now != before && !widget.getScrollAnimation().isScrolling() ? now : null;
+        });
+    }
+
+    /** A key down and up on the reader activity; whether the down was handled. */
+    static boolean pressKey(ReaderController controller, int keyCode) {
+        boolean handled = controller.fbReader.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        controller.fbReader.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        return handled;
     }
 
     /** A finger down and up at one point of the widget, as the system delivers a tap. */

@@ -545,6 +545,15 @@ public class FBReader extends androidx.fragment.app.FragmentActivity {
         runOnUiThread(task);
     }
 
+    /** The volume keys run the reader's volume-key actions: down turns forward, up turns back. */
+    @Override
+    public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+        String name = keyCode == android.view.KeyEvent.KEYCODE_VOLUME_DOWN ? "volumeKeyScrollForward"
+                : keyCode == android.view.KeyEvent.KEYCODE_VOLUME_UP ? "volumeKeyScrollBackward" : null;
+        app.reader.ui.ReaderAction action = name == null || controller == null ? null : controller.actions.get(name);
+        return action != null && action.invoke() || super.onKeyDown(keyCode, event);
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
