@@ -63,6 +63,17 @@ public final class ReaderPluginApi {
         context.startActivity(intent);
     }
 
+    /** 数据服务的答复（ReaderManager.sendEvent）交给正在等 eventId 的加载任务：code 与结果。 */
+    public void sendEvent(long eventId, int type, Object[] args) {
+        ReaderManager manager = ReaderManager.getInstance(null);
+        if (manager.pageSource != null) {
+            manager.pageSource.completeTask(eventId, type, args);
+        }
+        if (manager.taskStateSource != null) {
+            manager.taskStateSource.completeTask(eventId, type, args);
+        }
+    }
+
     /** 用轻阅读页打开一本网页书：书的信息随 Intent 带过去（LiteReaderActivity.EXTRA_BOOK_INFO）。 */
     public void openLiteReader(BookInfo bookInfo, boolean customCoverTurnPage) {
         Context context = AppRuntime.getAppContext();

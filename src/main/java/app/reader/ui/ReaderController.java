@@ -799,10 +799,23 @@ public class ReaderController extends ReaderHost {
     public void loadBook(Context context) {
         PageHolder pageHolder = ReaderHelper.getPageHolder(context);
         if (context == null || book == null || textView == null || pageHolder == null) return;
-        PageModelList list = new PageModelList(book.getNovelId(), "zh", app.cache2.BookReadType.PLAIN_OFFLINE);
+        boolean online = book.getReadType() != null && book.getReadType() != app.cache2.BookReadType.PLAIN_OFFLINE;
+        PageModelList list = new PageModelList(book.getNovelId(), "zh",
+                online ? book.getReadType() : app.cache2.BookReadType.PLAIN_OFFLINE);
         textView.setModel(list);
         app.reader.engine.bridge.page.pirated.ReaderBookRepository.getInstance().readerData = list;
         loading = true;
+        if (online) {
+            // An online book: the data service learns the book, its catalog is opened (ChapterOpenTask)
+            // and ChapterLoadTask lays out the saved chapter, fetching its text (requestChapter).
+            if (pageHolder.pageData != null && pageHolder.pageData.owner != null) {
+                pageHolder.pageData.owner.onPageStart(-1, book.createBookInfo());
+            }
+            pageHolder.startLoad(1, book.getNovelId(), LoadMode.ONLINEIMMEDIATELY, new app.cache.ChapterOpenTask(
+                    context.getApplicationContext(), CacheFiles.buildCacheName(book.getNovelId(), book.getReadType(), 8, true),
+                    book, list, new ChapterLoadTask(this, book, list, pageHolder)), false);
+            return;
+        }
         app.cache.BookLoadTask task = new app.cache.BookLoadTask(context.getApplicationContext(),
                 CacheFiles.buildCacheName(book.getNovelId(), book.getReadType(), 2, false), book, list, false,
                 new BookEventListener(this, context.getApplicationContext(), book, list));

@@ -2272,7 +2272,9 @@ public abstract class NovelUtils {
                     continue;
                 }
                 String params = buildJsonParams(new String[]{"cid", "url"}, new String[]{chapter.getCid(), chapter.getUrl()});
-                app.reader.bridge.StatEvent event = new app.reader.bridge.StatEvent(chapter.getUrl(), chapter.getTitle(), params, 1);
+                // a chapter without an address (an online book's) is named by its cid
+                app.reader.bridge.StatEvent event = new app.reader.bridge.StatEvent(TextUtils.isEmpty(chapter.getUrl())
+                        ? chapter.getCid() : chapter.getUrl(), chapter.getTitle(), params, 1);
                 event.free = chapter.isFree();
                 event.channel = chapter.getChannel();
                 // the catalog item itself: the directory names the chapter by it and keeps it as the chapter's info

@@ -89,18 +89,20 @@ public class DataServiceCallbackImpl implements app.reader.bridge.ReaderListener
         return record;
     }
 
-    /** 自动购买后重新请求这一章；请求发不出去时返回 false。 */
+    /**
+     * A readable chapter came back for the reader's task eventId: its record (id = the chapter's
+     * cid, with its text) goes to the task with 0. A chapter without text is not handed on (false).
+     */
     public static boolean fetchChapter(DataServiceCallbackImpl service, BookInfo bookInfo, ChapterInfo chapterInfo,
                                        ReadRecord readerState, long chapterId, boolean forceReload, long eventId) {
-        long gid = parseId(bookInfo.gid, parseId(bookInfo.id, -1));
-        if (gid < 0) {
+        if (TextUtils.isEmpty(chapterInfo.getContent())) {
             return false;
         }
-        ChapterContentRequest request = new ChapterContentRequest(gid, "", String.valueOf(chapterId), false);
-        request.autoBuy = "1";
-        request.callback = new ChapterContentCallback(service, System.currentTimeMillis(), bookInfo,
-                chapterInfo.getTitle(), chapterId, eventId, false, readerState, bookInfo.id, forceReload);
-        return request.execute();
+        ReadRecord record = buildRecord(bookInfo.id, chapterInfo, chapterId,
+                readerState == null ? null : readerState.chapterTitle);
+        record.recordId = String.valueOf(chapterId);
+        ReaderManager.getInstance(service.context).sendEvent(eventId, 0, record);
+        return true;
     }
 
     /** 换源后的书源沿用当前章节的 cid。 */
@@ -221,18 +223,30 @@ public class DataServiceCallbackImpl implements app.reader.bridge.ReaderListener
 
     /** 目录从服务端来：有目录答 0 和 PageGroup，否则答 1。 */
     private void answerCatalog(final long pageId, BookInfo bookInfo) {
-        long gid = bookInfo == null ? -1 : parseId(bookInfo.gid, parseId(bookInfo.id, -1));
-        loadCatalogFromServer2(gid, 0, bookInfo == null ? "" : bookInfo.cid, 0, "reader", new CatalogCallback() {
+        final long gid = bookInfo == null ? -1 : parseId(bookInfo.gid, parseId(bookInfo.id, -1));
+        // The book's catalog (the "chapter" action), kept as the book's catalog file for the preload.
+        novel.shelf.sync.ChapterTask request = new novel.shelf.sync.ChapterTask(gid, "");
+        request.fromAction = "reader";
+        request.callback = new ResultCallback<CatalogInfo>() {
             @Override
-            public void onCatalogLoaded(PageGroup pageGroup) {
-                answer(pageId, 0, pageGroup);
+            public void onSuccess(CatalogInfo catalog) {
+                if (catalog == null) {
+                    onFailure();
+                    return;
+                }
+                catalog.setLabel(String.valueOf(gid));
+                NovelUtils.saveCatalogSafely(catalog, catalog.getGid());
+                answer(pageId, 0, NovelUtils.transferCatalog(catalog));
             }
 
             @Override
-            public void onCatalogFailed() {
+            public void onFailure() {
                 answer(pageId, 1);
             }
-        }, true);
+        };
+        if (gid < 0 || !request.execute()) {
+            answer(pageId, 1);
+        }
     }
 
     @Override
@@ -293,13 +307,24 @@ public class DataServiceCallbackImpl implements app.reader.bridge.ReaderListener
         onPageLoaded(pageId, bookInfo, pageGroup, readRecord);
     }
 
-    /** 章节正文：预加载缓存里有这一章时答 0 和它的记录，否则答 1（正文由 loadChapterContent 另取）。 */
+    /**
+     * 章节正文：预加载缓存里有这一章时答 0 和它的记录；否则向服务端要这一章（content），
+     * ChapterContentCallback 按应答把结果交回这个任务。
+     */
     @Override
     public void onPageLoaded(long pageId, BookInfo bookInfo, PageGroup pageGroup, ReadRecord readRecord) {
-        String cid = readRecord == null ? null : readRecord.chapterId;
+        String cid = readRecord == null ? null : TextUtils.isEmpty(readRecord.chapterId) ? readRecord.recordId : readRecord.chapterId;
         ChapterInfo cached = cid == null ? null : chapterCache.get(cid);
-        if (cached != null && bookInfo != null) {
+        long gid = bookInfo == null ? -1 : parseId(bookInfo.gid, parseId(bookInfo.id, -1));
+        if (cached != null && bookInfo != null && !TextUtils.isEmpty(cached.getContent())) {
             answer(pageId, 0, buildRecord(bookInfo.id, cached, parseId(cid, -1), readRecord.chapterTitle));
+        } else if (gid >= 0 && !TextUtils.isEmpty(cid)) {
+            ChapterContentRequest request = new ChapterContentRequest(gid, "", cid, false);
+            request.callback = new ChapterContentCallback(this, System.currentTimeMillis(), bookInfo,
+                    readRecord.chapterTitle, parseId(cid, -1), pageId, false, readRecord, bookInfo.id, false);
+            if (!request.execute()) {
+                answer(pageId, 1);
+            }
         } else {
             answer(pageId, 1);
         }

@@ -207,9 +207,11 @@ public class FBReader extends androidx.fragment.app.FragmentActivity {
             }
             if (reader.bookInfo != null) {
                 String path = TextUtils.isEmpty(reader.bookInfo.path) ? reader.bookInfo.bookId : reader.bookInfo.path;
-                // A book with a file is read from it offline as plain text (loadBook).
+                // A book with a file is read from it offline as plain text (loadBook); one without
+                // is an online book, its catalog and chapters fetched through the data service.
                 book = new Book(path, reader.bookInfo.bookName, reader.bookInfo.encoding,
-                        TextUtils.isEmpty(reader.bookInfo.path) ? null : app.cache2.BookReadType.PLAIN_OFFLINE,
+                        TextUtils.isEmpty(reader.bookInfo.path) ? app.cache2.BookReadType.ORGANIZED_ONLINE
+                                : app.cache2.BookReadType.PLAIN_OFFLINE,
                         reader.bookInfo.language);
                 book.setNovelId(reader.bookInfo.bookId);
                 book.setChapterIndex(reader.bookInfo.chapterIndex);
