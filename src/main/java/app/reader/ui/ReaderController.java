@@ -806,8 +806,9 @@ public class ReaderController extends ReaderHost {
                 online ? book.getReadType() : app.cache2.BookReadType.PLAIN_OFFLINE);
         textView.setModel(list);
         app.reader.engine.bridge.page.pirated.ReaderBookRepository.getInstance().readerData = list;
-        loading = true;
         if (online) {
+            // ChapterLoadTask, the online load's listener, clears loadingFlag once the chapter is laid out
+            loadingFlag = true;
             // An online book: the data service learns the book, its catalog is opened (ChapterOpenTask)
             // and ChapterLoadTask lays out the saved chapter, fetching its text (requestChapter).
             if (pageHolder.pageData != null && pageHolder.pageData.owner != null) {
@@ -818,6 +819,7 @@ public class ReaderController extends ReaderHost {
                     book, list, new ChapterLoadTask(this, book, list, pageHolder)), false);
             return;
         }
+        loading = true;
         app.cache.BookLoadTask task = new app.cache.BookLoadTask(context.getApplicationContext(),
                 CacheFiles.buildCacheName(book.getNovelId(), book.getReadType(), 2, false), book, list, false,
                 new BookEventListener(this, context.getApplicationContext(), book, list));

@@ -63,7 +63,7 @@ public class ListenSpeakTest extends BackendTestBase {
         Intent open = AppRun.waitFor("the reader", 5_000, () -> shadowOf(main).getNextStartedActivity());
         FBReader reader = Robolectric.buildActivity(FBReader.class, open).setup().get();
         ReaderController controller = FBReader.getReaderController(reader);
-        AppRun.waitFor("the book read", 10_000, () -> controller.loading ? null : Boolean.TRUE);
+        AppRun.waitFor("the book read", 10_000, () -> controller.loading || controller.loadingFlag ? null : Boolean.TRUE);
 
         // The reader starts reading the book aloud: the catalog and the first chapter are loaded,
         // the chapter is split into sentences and the engine starts on the first one.
