@@ -16,6 +16,7 @@ import com.example.novelaarmerge.R;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import org.json.JSONObject;
@@ -418,5 +419,14 @@ public class HttpResponseHelper implements DownloadResultListener {
             e.printStackTrace();
         }
         return info;
+    }
+
+    /**
+     * 点击购买所选章节时上报：面板列出了待购章节时记一次 paychapters 点击。
+     */
+    public static void reportSelection(List<String> payChapters) {
+        if (payChapters != null && !payChapters.isEmpty()) {
+            novel.pay.preview.EventTracking.trackPayChapters("click");
+        }
     }
 }

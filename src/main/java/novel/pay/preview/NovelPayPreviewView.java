@@ -296,6 +296,8 @@ public class NovelPayPreviewView extends FrameLayout implements PayPopupCallback
         }
         chargeButton.setOnClickListener(optionListener);
         purchaseButton.setOnClickListener(optionListener);
+        // the five batch tabs and the buy button
+        for (View v : new View[] {tab0View, tab1View, beanEditView2, topDivider, tab4View, buyButton}) v.setOnClickListener(new BuyButtonClickListener(this));
         amountEdit.addTextChangedListener(new AmountTextWatcher(this));
         previewView.setOnTouchListener(new PayPreviewTouchListener(this));
         headerView.setOnTouchListener(new MoveTouchListener(this));

@@ -2327,4 +2327,12 @@ public abstract class NovelUtils {
         record.status = catalog.status;
         return record;
     }
+
+    /** 书的一次目录相关动作（如购章后加入书架）按来源上报，带上书的 gid。 */
+    public static void sendCatalogEvent(OnlineBookInfo book, String source) {
+        if (book == null) {
+            return;
+        }
+        NovelShelfUtils.reportUserEvent("novel", "click", "catalog", source, null, String.valueOf(book.gid), null);
+    }
 }
