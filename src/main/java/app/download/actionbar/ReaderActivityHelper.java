@@ -88,6 +88,13 @@ public class ReaderActivityHelper extends SwipeBackActivity implements SwitchCal
         }
     }
 
+    /** 日夜切换后状态栏换成给定颜色（页面底色，如 GC9）。 */
+    public void showTip(int color) {
+        if (getWindow() != null) {
+            getWindow().setStatusBarColor(color);
+        }
+    }
+
     public void setListener(boolean b, TouchEventHandler mTouchHandler) {
         swipeAllowed = b;
         panelCallback = mTouchHandler;

@@ -4097,4 +4097,9 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         return this.appContext != null && this.appContext.getResources().getConfiguration().orientation
                 == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
     }
+
+    /** 阅读器里广告位的网页（addAdView 建的），还没建时为 null。 */
+    public static SailorWebViewWrapper getReaderController(NovelCoreReaderManagerCallbackImpl impl) {
+        return impl.bookInfo;
+    }
 }

@@ -154,6 +154,11 @@ public class NovelContextHandler implements ErrorCallback {
     public void onIntent(Intent intent, String flags) {
     }
 
+    /** 评论页要用的宿主界面：当前在前台的 Activity，没有时为 null。 */
+    public Object getCommentContext() {
+        return MainHandler.getCurrentActivity();
+    }
+
     @Override
     public void release() {
     }

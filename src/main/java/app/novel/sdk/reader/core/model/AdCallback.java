@@ -7,7 +7,7 @@ public class AdCallback {
     public String rootFlag;
 
     @SerializedName("info")
-    public DisplayInfo tickCount;
+    public AdStateFactory tickCount;
 
     /**
      * Case-sensitive match; a null type_detail yields false rather than throwing.

@@ -12,13 +12,13 @@ public class ReaderTitleProvider extends ResponseCallback {
     }
 
     /**
-     * Returns null while the source has no reader controller. Otherwise the chapter id comes from
-     * that controller's onReaderStart2.
+     * Returns null while the source has no reader web view. Otherwise the URL that web view
+     * shows.
      */
     @Override
     public String getSkinName() {
         if (NovelCoreReaderManagerCallbackImpl.getReaderController(this.source) != null) {
-            return NovelCoreReaderManagerCallbackImpl.getReaderController(this.source).onReaderStart2();
+            return NovelCoreReaderManagerCallbackImpl.getReaderController(this.source).getUrl();
         }
         return null;
     }
