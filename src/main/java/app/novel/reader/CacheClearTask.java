@@ -2,7 +2,7 @@ package app.novel.reader;
 
 import android.content.Context;
 
-import app.novel.jsbridge.NovelSkinUtils;
+import app.novel.reader.util.NovelUtils;
 
 /**
  * Wraps the per-book cache clear so it can run off the caller's thread.
@@ -19,6 +19,6 @@ public final class CacheClearTask implements Runnable {
 
     @Override
     public void run() {
-        NovelSkinUtils.getInstance().clearCache(context, bookId);
+        NovelUtils.clearCatalogCache(bookId);
     }
 }
