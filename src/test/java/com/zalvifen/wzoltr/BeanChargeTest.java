@@ -121,7 +121,7 @@ public class BeanChargeTest extends BackendTestBase {
         // Pick the third product and pay: the order goes to the cashier, which answers unpaid.
         panel.cell1TagIcon.performClick();
         assertEquals(2, panel.selectedOption);
-        panel.buyButton.performClick();
+        panel.purchaseButton.performClick();
         BackendServer.Call order = AppRun.waitFor("the cashier order", 10_000, () -> {
             List<BackendServer.Call> calls = OfflineDownloadSteps.novelCalls("polymercashierpurchase");
             return calls.isEmpty() ? null : calls.get(0);
