@@ -23,7 +23,6 @@ import app.cache2.BookReadType;
 import app.cache2.PageModelList;
 import app.novel.reader2.BookShelfManager;
 import app.reader.page.PageDirection;
-import app.reader.state.AdLayoutState;
 import app.reader.state.ReaderPage;
 import app.reader.ui.ReaderController;
 import backend.BackendServer;
@@ -76,7 +75,7 @@ public class OnlineBookTest extends BackendTestBase {
         BackendServer.Call content = last(OfflineDownloadSteps.novelCalls("content"));
         assertEquals(String.valueOf(BOOK), content.data.get("gid").getAsString());
         assertEquals(OfflineDownloadSteps.cid(BOOK, 1), content.data.get("cid").getAsString());
-        String shown = pageText(first);
+        String shown = ReaderTest.pageText(first);
         assertTrue(shown, shown.contains("雨从傍晚一直下到深夜，青石巷的石板被冲得发亮。"));
         assertFalse(shown, shown.contains("铁盒"));
     }
@@ -88,22 +87,4 @@ public class OnlineBookTest extends BackendTestBase {
         return call;
     }
 
-    /** The words a page holds, from its start cursor to its end cursor; a paragraph ends with a newline. */
-    private static String pageText(ReaderPage page) {
-        AdLayoutState at = new AdLayoutState(page.startCursor);
-        AdLayoutState end = page.endCursor;
-        StringBuilder text = new StringBuilder();
-        while (!(at.group.index == end.group.index && at.offset >= end.offset)) {
-            if (at.isEnd()) {
-                text.append('\n');
-                if (!at.moveToNextParagraph()) {
-                    break;
-                }
-            } else {
-                text.append(at.getWord());
-                at.moveToNextWord();
-            }
-        }
-        return text.toString();
-    }
 }

@@ -2,7 +2,6 @@ package com.zalvifen.wzoltr;
 
 import static com.zalvifen.wzoltr.PageTurnTest.await;
 import static com.zalvifen.wzoltr.PageTurnTest.openBook;
-import static com.zalvifen.wzoltr.PageTurnTest.pageText;
 import static com.zalvifen.wzoltr.PageTurnTest.turn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,12 +40,12 @@ public class PageTurnRulesTest extends BackendTestBase {
         ReaderController controller = openBook(new StringBuilder(), 12);
         ZLAndroidWidget widget = controller.getPageWidget();
         ReaderPage first = controller.textView.getPage(PageDirection.current);
-        String firstText = pageText(first);
+        String firstText = ReaderTest.pageText(first);
 
         assertFalse(controller.textView.canScrollTo(PageDirection.previous));
         controller.actions.get("previousPage").invoke();
         AppRun.idle(600);
-        assertEquals(firstText, pageText(controller.textView.getPage(PageDirection.current)));
+        assertEquals(firstText, ReaderTest.pageText(controller.textView.getPage(PageDirection.current)));
         assertFalse(widget.getScrollAnimation().isScrolling());
 
         // A tap on the right side of the page (a finger down and up at one point).
@@ -62,21 +61,21 @@ public class PageTurnRulesTest extends BackendTestBase {
             return now != first && !widget.getScrollAnimation().isScrolling() ? now : null;
         });
         assertEquals(0, second.chapterIndex);
-        assertFalse(pageText(second).equals(firstText));
+        assertFalse(ReaderTest.pageText(second).equals(firstText));
 
         ReaderPage page = second;
         for (int i = 0; i < 30 && page.chapterIndex == 0; i++) {
             page = turn(controller, "nextPage", PageDirection.next);
         }
         assertEquals(1, page.chapterIndex);
-        assertTrue(pageText(page), pageText(page).startsWith("第2章 山行\n远上寒山石径斜"));
+        assertTrue(ReaderTest.pageText(page), ReaderTest.pageText(page).startsWith("第2章 山行\n远上寒山石径斜"));
 
         ReaderPage chapterStart = page;
         ReaderPage afterDown = press(controller, KeyEvent.KEYCODE_VOLUME_DOWN, PageDirection.next);
         assertEquals(1, afterDown.chapterIndex);
-        assertFalse(pageText(afterDown).equals(pageText(chapterStart)));
+        assertFalse(ReaderTest.pageText(afterDown).equals(ReaderTest.pageText(chapterStart)));
         ReaderPage afterUp = press(controller, KeyEvent.KEYCODE_VOLUME_UP, PageDirection.previous);
-        assertEquals(pageText(chapterStart), pageText(afterUp));
+        assertEquals(ReaderTest.pageText(chapterStart), ReaderTest.pageText(afterUp));
     }
 
     /** A key pressed on the reader activity turns the page one way, as turn does with an action. */

@@ -36,7 +36,6 @@ import java.time.Duration;
 import ad.feed.model.OnlineBookInfo;
 import app.novel.reader2.BookShelfManager;
 import app.reader.page.PageDirection;
-import app.reader.state.AdLayoutState;
 import app.reader.state.ReaderPage;
 import app.reader.ui.ReaderController;
 
@@ -52,12 +51,12 @@ public class PageTurnTest extends BackendTestBase {
         StringBuilder text = new StringBuilder();
         ReaderController controller = openBook(text);
         ReaderPage first = controller.textView.getPage(PageDirection.current);
-        String firstText = pageText(first);
+        String firstText = ReaderTest.pageText(first);
         assertTrue(firstText, firstText.startsWith("第1章 山行\n"));
 
         // nextPage: the page after the first one is current, and it goes on where the first ends.
         ReaderPage second = turn(controller, "nextPage", PageDirection.next);
-        String secondText = pageText(second);
+        String secondText = ReaderTest.pageText(second);
         assertEquals(0, second.chapterIndex);
         assertFalse(secondText.isEmpty());
         assertFalse(secondText.equals(firstText));
@@ -66,7 +65,7 @@ public class PageTurnTest extends BackendTestBase {
 
         // previousPage: back on the first page.
         ReaderPage back = turn(controller, "previousPage", PageDirection.previous);
-        assertEquals(firstText, pageText(back));
+        assertEquals(firstText, ReaderTest.pageText(back));
         assertEquals(0, back.chapterIndex);
     }
 
@@ -192,22 +191,4 @@ public class PageTurnTest extends BackendTestBase {
         @Override public void setKeepScreenOn(boolean screenOn) { }
     }
 
-    /** The words a page holds, from its start cursor to its end cursor; a paragraph ends with a newline. */
-    static String pageText(ReaderPage page) {
-        AdLayoutState at = new AdLayoutState(page.startCursor);
-        AdLayoutState end = page.endCursor;
-        StringBuilder text = new StringBuilder();
-        while (!(at.group.index == end.group.index && at.offset >= end.offset)) {
-            if (at.isEnd()) {
-                text.append('\n');
-                if (!at.moveToNextParagraph()) {
-                    break;
-                }
-            } else {
-                text.append(at.getWord());
-                at.moveToNextWord();
-            }
-        }
-        return text.toString();
-    }
 }

@@ -132,7 +132,7 @@ public class ReaderTest extends BackendTestBase {
     }
 
     /** The words a page holds, from its start cursor to its end cursor; a paragraph ends with a newline. */
-    private static String pageText(ReaderPage page) {
+    static String pageText(ReaderPage page) {
         AdLayoutState at = new AdLayoutState(page.startCursor);
         AdLayoutState end = page.endCursor;
         StringBuilder text = new StringBuilder();
