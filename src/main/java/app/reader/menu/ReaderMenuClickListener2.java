@@ -112,7 +112,7 @@ public class ReaderMenuClickListener2 implements BMenuView.ChapterNavigator {
                             Iterator<ReaderPage> it = shiftPageAdapter.pageList.iterator();
                             while (it.hasNext()) {
                                 ReaderPage next = it.next();
-                                PageState pageState = next.pageState;
+                                PageState pageState = next.state;
                                 if (pageState == PageState.AD || pageState == PageState.CHAPTER_END_COMMENT) {
                                     shiftPageAdapter.pageList.remove(next);
                                 }

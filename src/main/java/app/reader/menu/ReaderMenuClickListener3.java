@@ -225,7 +225,7 @@ implements BMenuView.ChapterNavigator {
                     if (adapter != null) {
                         // drop chapter-end comment pages before refreshing
                         for (ReaderPage page : adapter.pageList) {
-                            if (page.type == PageState.CHAPTER_END_COMMENT) {
+                            if (page.state == PageState.CHAPTER_END_COMMENT) {
                                 adapter.pageList.remove(page);
                             }
                         }

@@ -69,6 +69,7 @@ public class ReaderPage {
     public boolean skipAd;
     public boolean disabled;
     public boolean isLocked;
+    /** 一章的最后一页（排版到章尾时标上）。 */
     public boolean isTailPage;
     public boolean isTop;
     /** 已被广告挤到后面。 */
@@ -91,8 +92,10 @@ public class ReaderPage {
         return pageIndex < other.pageIndex;
     }
 
+    /** 章尾评论页，或其后排章尾评论页的一页：一章正文的最后一页。 */
     public boolean isEndComment() {
-        return state == PageState.CHAPTER_END_COMMENT || pageType == PageState.CHAPTER_END_COMMENT;
+        return state == PageState.CHAPTER_END_COMMENT || pageType == PageState.CHAPTER_END_COMMENT
+                || (isTailPage && state == PageState.Ready);
     }
 
     /** 章节的最后一页：结束光标已到章尾。 */

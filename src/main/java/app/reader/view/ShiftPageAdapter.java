@@ -1802,6 +1802,8 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
                 page = nextPage;
             }
         }
+        // The page the layout completed on ends the chapter: the chapter-end comment page goes after it.
+        page.isTailPage = true;
     }
 
     public final void updateEmptyView(View emptyView) {
