@@ -1734,7 +1734,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         isForeground = true;
         // Before initialization only the foreground flag is set. Header, empty state, statistics,
         // ads and new-user checks all wait for a later selection.
-        if (!hasInitialized) {
+        if (!initialized) {
             return;
         }
         updateListHeaderLayout2(false);
@@ -2173,7 +2173,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
      * guide, the hasBooks flag and the activity tab state are updated.
      */
     public final void updateListHeaderLayout2(boolean log) {
-        if (listHeadView == null || recyclerView == null || shelfAdapter == null) {
+        if (shelfHeadView == null || shelfRecyclerView == null || shelfAdapter == null) {
             return;
         }
 
@@ -2192,8 +2192,8 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                 signInHeadView.bindWelfare(welfareInfo, log);
             }
         } else {
-            if (listHeadView != null) {
-                listHeadView.bindWelfare(welfareInfo, log);
+            if (shelfHeadView != null) {
+                shelfHeadView.bindWelfare(welfareInfo, log);
             }
             // Tips are reported only when isForeground is false and the pager is on the bookshelf
             // tab.
@@ -2235,7 +2235,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                 hasTips = true;
             }
         } else {
-            if (listHeadView != null && listHeadView.getVisibility() == View.VISIBLE) {
+            if (shelfHeadView != null && shelfHeadView.getVisibility() == View.VISIBLE) {
                 hasTips = true;
             }
         }
