@@ -1,16 +1,15 @@
 package app.support.activity;
 
-import android.view.View;
-
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * 小说页面的 Activity 基类
  */
 public class BaseActivity2 extends FragmentActivity {
 
-    /** 弹幕输入条挂靠的视图：本页窗口的根视图。 */
-    public View getDanmakuAnchor() {
-        return getWindow().getDecorView();
+    /** 弹幕输入弹窗（DialogFragment）显示在的 FragmentManager：本页的 support FragmentManager。 */
+    public FragmentManager getDanmakuAnchor() {
+        return getSupportFragmentManager();
     }
 }

@@ -36,7 +36,7 @@ import app.theme.bridge.dispatch.sdk.ServiceRegistry;
 import app.danmaku.send.DanmakuComment;
 import app.danmaku.send.SharedState;
 import app.novel.data.RecommendPage;
-import novel.sdk.business.comment.recommend.source.repository.current.RecommendPageRepository;
+import lib.reader.core.data.comment.repo.recommend.cache.RecommendRepository;
 import novel.sdk.business.comment.widget.touch.intercept.block.BlockTouchListener;
 import app.download.impl.EmotionSpanProvider;
 import app.download.impl.EmotionType;
@@ -156,7 +156,7 @@ public class AdContainer extends BaseDialogFragment {
 
         String hintContent = "发布弹幕，立刻上墙，biubiubiu~";
         String representative = null;
-        RecommendPage nearestPageInfo = RecommendPageRepository.getCurrentRecommendPage();
+        RecommendPage nearestPageInfo = RecommendRepository.getCurrentRecommendPage();
         if (nearestPageInfo != null && nearestPageInfo.header != null && nearestPageInfo.header.getBookInfo() != null) {
             representative = nearestPageInfo.header.getBookInfo().bookTitle;
             representative = AdHelper.buildHint(representative);
