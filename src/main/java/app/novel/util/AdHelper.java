@@ -169,7 +169,7 @@ import app.novel.reader.util.DisplayUtils;
 import AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.image.ImageLoader;
 import app.image.base.config.BaseImageSource;
 import app.bridge.sailor.delegate.handler.DefaultActionHandler;
-import app.bridge.sailor.delegate.handler.DefaultIntentHandler;
+import app.bridge.sailor.delegate.jsinvoke.LightJsApiImpl;
 import java.util.HashSet;
 import java.util.Random;
 import app.novel.core.reader.ReaderSession;
@@ -2759,7 +2759,7 @@ public abstract class AdHelper {
 
     public synchronized static IntentHandler getIntentHandler() {
         if (null == intentHandler) {
-            intentHandler = new DefaultIntentHandler();
+            intentHandler = new LightJsApiImpl();
         }
         return intentHandler;
     }
