@@ -184,6 +184,7 @@ public class AdContainer extends BaseDialogFragment {
 
     @Override
     public void onStart() {
+        super.onStart();
         shown = true;
         if (dialog != null) {
             coverImage = false;
@@ -201,6 +202,7 @@ public class AdContainer extends BaseDialogFragment {
 
     @Override
     public void onStop() {
+        super.onStop();
         shown = true;
         if (commentEditText != null) {
             // Drops the delayed hide that onDismiss posted, so it cannot run after the fragment
@@ -258,10 +260,12 @@ public class AdContainer extends BaseDialogFragment {
         if (rootLayout != null) {
             rootLayout.setOnKeyListener(null);
         }
+        super.onDestroyView();
     }
 
     @Override
     public void onResume() {
+        super.onResume();
         shown = true;
         // The keyboard opens unless the input is kept visible, or whenever forceDismiss is set.
         // Both delayed tasks run when both flags are true.
@@ -305,6 +309,7 @@ public class AdContainer extends BaseDialogFragment {
 
     @Override
     public void onPause() {
+        super.onPause();
         shown = true;
         // Hides the dialog instead of dismissing it, so onStart can show the same dialog again.
         if (dialog != null) {
