@@ -36,7 +36,7 @@ import app.theme.bridge.dispatch.sdk.ServiceRegistry;
 import app.danmaku.send.DanmakuComment;
 import app.danmaku.send.SharedState;
 import app.novel.data.RecommendPage;
-import novel.sdk.business.comment.recommend.source.repository.current.RecommendPageRepository;
+import lib.reader.core.data.comment.repo.recommend.cache.RecommendRepository;
 import novel.sdk.business.comment.widget.touch.intercept.block.BlockTouchListener;
 import app.download.impl.EmotionSpanProvider;
 import app.download.impl.EmotionType;
@@ -156,7 +156,7 @@ public class AdContainer extends BaseDialogFragment {
 
         String hintContent = "发布弹幕，立刻上墙，biubiubiu~";
         String representative = null;
-        RecommendPage nearestPageInfo = RecommendPageRepository.getCurrentRecommendPage();
+        RecommendPage nearestPageInfo = RecommendRepository.getCurrentRecommendPage();
         if (nearestPageInfo != null && nearestPageInfo.header != null && nearestPageInfo.header.getBookInfo() != null) {
             representative = nearestPageInfo.header.getBookInfo().bookTitle;
             representative = AdHelper.buildHint(representative);
@@ -184,6 +184,7 @@ public class AdContainer extends BaseDialogFragment {
 
     @Override
     public void onStart() {
+        super.onStart();
         shown = true;
         if (dialog != null) {
             coverImage = false;
@@ -201,6 +202,7 @@ public class AdContainer extends BaseDialogFragment {
 
     @Override
     public void onStop() {
+        super.onStop();
         shown = true;
         if (commentEditText != null) {
             // Drops the delayed hide that onDismiss posted, so it cannot run after the fragment
@@ -258,10 +260,12 @@ public class AdContainer extends BaseDialogFragment {
         if (rootLayout != null) {
             rootLayout.setOnKeyListener(null);
         }
+        super.onDestroyView();
     }
 
     @Override
     public void onResume() {
+        super.onResume();
         shown = true;
         // The keyboard opens unless the input is kept visible, or whenever forceDismiss is set.
         // Both delayed tasks run when both flags are true.
@@ -305,6 +309,7 @@ public class AdContainer extends BaseDialogFragment {
 
     @Override
     public void onPause() {
+        super.onPause();
         shown = true;
         // Hides the dialog instead of dismissing it, so onStart can show the same dialog again.
         if (dialog != null) {
