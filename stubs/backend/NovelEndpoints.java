@@ -15,7 +15,8 @@
  * page after last_id; addcomment) and a reading task's reward (taskrewardget:
  * granted once per user and task; the answer asks the app for the reward popup, a second claim
  * is refused); the lite reader reads a kept book as a web book: its catalog (piratedchapter) and
- * a chapter's text (piratedcontent).
+ * a chapter's text (piratedcontent). The reader's bottom banner asks for its config
+ * (piratedbaradbanner): an ad slot with no ad in it, so no banner ever fills.
  * Some chapters of a kept book are paid (a price in beans); buy's price check (type "checkprice")
  * answers what the asked chapters cost against the bean balance it keeps per user, while a
  * purchase (type "chapter" or "all") answers unpaid, as does a paid chapter's text: buying stays
@@ -491,9 +492,41 @@ class NovelEndpoints implements BackendServer.PlainEndpoints {
             case PIRATED_CATALOG:
             case PIRATED_CONTENT:
                 return pirated(uid, action, data);
+            case READER_BANNER:
+                return readerBanner(uid, action);
             default:
                 return error(uid, ERR_NOT_FOUND, "no such action " + action);
         }
+    }
+
+    // ---- the reader's bottom banner ----
+
+    /** The reader's bottom-banner config (AdRequestQueue, BaradBannerTask). */
+    static final String READER_BANNER = "piratedbaradbanner";
+    /** How long (seconds) the reader's bottom banner waits before it asks again: after a banner, after an ad slot. */
+    private static final int BANNER_SECONDS = 30;
+    private static final int AD_SECONDS = 30;
+
+    /**
+     * The bottom-banner config the app parses (BannerAdLoader.parseAds): bar_time's waits and one
+     * ad-delivery slot (type_detail "afd") whose info holds no material, that is no ad: the app
+     * builds no banner for it (no fill) and asks again after ad_time.
+     */
+    private JsonObject readerBanner(String uid, String action) {
+        JsonObject times = new JsonObject();
+        times.addProperty("banner_time", String.valueOf(BANNER_SECONDS));
+        times.addProperty("ad_time", String.valueOf(AD_SECONDS));
+        JsonObject info = new JsonObject();
+        info.add("material", new JsonArray());
+        JsonObject slot = new JsonObject();
+        slot.addProperty("type_detail", "afd");
+        slot.add("info", info);
+        JsonArray materials = new JsonArray();
+        materials.add(slot);
+        JsonObject config = new JsonObject();
+        config.add("bar_time", times);
+        config.add("materials", materials);
+        return answer(uid, action, section(config));
     }
 
     // ---- the lite reader's web books ----

@@ -109,6 +109,18 @@ public final class ReaderPluginApi {
         }
     }
 
+    /**
+     * 宿主交来底部横幅（没有广告时 view 为 null）与它的广告位：翻页阅读器开着时交给它的横幅控制
+     * （BannerAdController.bindAdView），否则交给轻阅读页的（BannerAdManager.setupBanner）。
+     */
+    public void handleViewLongClick(android.view.View view, String adKey) {
+        if (app.novel.reader.core.menu.ReaderHelper.getFBReader() != null) {
+            app.ads.chapter.BannerAdController.getInstance().bindAdView(view, adKey);
+        } else {
+            app.reader.banner.BannerAdManager.getInstance().setupBanner(view, adKey);
+        }
+    }
+
     /** 暂停听书。 */
     public void pause() {
         ReaderController controller = controller();

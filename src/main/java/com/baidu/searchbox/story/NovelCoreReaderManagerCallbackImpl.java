@@ -3678,6 +3678,8 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         // Keeps the application context rather than the caller's context, so this callback never
         // holds on to an activity.
         this.appContext = context.getApplicationContext();
+        // The other parts of this callback read the same context as "context".
+        this.context = this.appContext;
         this.progressSaver = new ReadProgressSaver();
     }
 
@@ -3942,9 +3944,10 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         if (TextUtils.isEmpty(type)) {
             return;
         }
-        // Recognizes "banner" but takes no action for it.
-        if (type.hashCode() == -1396342996) {
-            type.equals("banner");
+        // "banner": the reader asks for its bottom banner (it does not refresh it on its own, see
+        // onBookPrepare); the banner manager requests one for the book.
+        if (type.hashCode() == -1396342996 && type.equals("banner")) {
+            BannerAdManager.getInstance().updateBannerView(false);
         }
     }
 

@@ -244,6 +244,13 @@ public class FBReader extends androidx.fragment.app.FragmentActivity {
         controller.prepare();
         controller.refresh();
         reader.loadingOverlay.hideLoading();
+        // 书已备好并开始：告诉宿主（宿主记下横幅要请求的书，刷新底部横幅）。
+        app.reader.bridge.ReaderHost host = ReaderHelper.getReaderHost();
+        BookInfo info = reader.aK0HDƥaK0HDଇƥ();
+        if (host != null && info != null) {
+            host.onBookPrepare(info);
+            host.onBookStart(info);
+        }
     }
 
     private static void showLoading(FBReader reader) {
