@@ -466,6 +466,9 @@ class NovelEndpoints implements BackendServer.PlainEndpoints {
                 return o;
             }
             case BUY: {
+                if (BackendServer.toInt(BackendServer.str(data, "membership_goods"), 0) > 0) {
+                    return membershipOrder(uid, data);
+                }
                 Book book = books.get(gid(data));
                 if (book == null) {
                     return error(uid, ERR_NOT_FOUND, "no such book");
@@ -494,6 +497,22 @@ class NovelEndpoints implements BackendServer.PlainEndpoints {
             default:
                 return error(uid, ERR_NOT_FOUND, "no such action " + action);
         }
+    }
+
+    /**
+     * A membership order (membership_goods, no book: the ad-free reading bought from its guide)
+     * stays unpaid (402); its order status "-1" is the app's "not paid", so nothing is granted.
+     */
+    private static JsonObject membershipOrder(String uid, JsonObject data) {
+        JsonObject order = new JsonObject();
+        order.addProperty("status", "-1");
+        order.addProperty("gid", BackendServer.str(data, "gid"));
+        order.addProperty("source", BackendServer.str(data, "source"));
+        order.addProperty("na_orderid", "");
+        JsonObject o = answer(uid, BUY, section(order));
+        o.addProperty("errno", ERR_UNPAID);
+        o.addProperty("errmsg", "unpaid");
+        return o;
     }
 
     // ---- the lite reader's web books ----

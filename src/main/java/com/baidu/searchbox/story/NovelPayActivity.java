@@ -18,6 +18,13 @@ public class NovelPayActivity extends DiscoveryThirdNovelDetailActivity {
         titleBar.setTitle("");
     }
 
+    /** Leaving the pay page asks again for the order the pay manager kept (closeSession). */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        app.ads.core.NovelPayManager.instance.closeSession();
+    }
+
     /**
      * Opens the pay page at the pay base URL from any context (a new task when it is not an
      * activity); the pay manager opens it when a buy request answers that payment is needed.
