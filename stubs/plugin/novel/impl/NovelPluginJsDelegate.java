@@ -1,7 +1,7 @@
 // Stand-in for the novel plug-in's implementation of the novel pages' JS bridge (NovelJsDelegate behind
 // "Bdbox_android_novel"); the plug-in is not in the tree. "Loading" it joins a waiting bridge (attach), and
 // each call hands on to the app's own code: the novel scheme actions of NovelJsDispatcher, the shelf
-// database, the night-mode state, the web share. Purchases go the buy / recharge routes, which answer unpaid.
+// database, the night-mode state, the web share. Purchases go the buy / recharge / cashier routes, which answer unpaid.
 package plugin.novel.impl;
 
 import android.app.Activity;
@@ -19,13 +19,20 @@ import java.util.Iterator;
 import java.util.List;
 
 import ad.feed.model.OnlineBookInfo;
+import app.ads.core.ResultListener;
 import app.bookshelf.LastReadLoader;
 import app.bridge.sailor.delegate.jsinvoke.UtilsJsBridge;
 import app.core.MainHandler;
 import app.novel.reader.util.NovelUtils;
 import app.novel.reader2.NovelInfoHolder;
 import app.novel.reader2.NovelJsBridge;
+import app.novel.reader2.NovelLog;
+import app.novel.toast.ToastUtil;
+import app.novel.wallet.PrePayErrorCallback;
+import app.novel.wallet.PurchaseRequester;
+import app.novel.wallet.WalletPrepayCallback;
 import app.searchbox.download.SearchBoxDownloadDao;
+import com.example.novelaarmerge.R;
 import core.novel.common.NovelCallbacks;
 import host.lib.novel.feature.common.router.SchemeRouter;
 import novel.pay.preview.ProgressSyncManager;
@@ -302,9 +309,22 @@ public class NovelPluginJsDelegate implements NovelJsDelegate {
         return !LastReadLoader.queryBookRecords().isEmpty();
     }
 
+    /**
+     * The page's subscription order: the wallet's cashier order (PurchaseRequester) with the
+     * subscription's goods token and the page's result callback name ("ext"); the cashier answers
+     * unpaid, which toasts the failed purchase.
+     */
     @Override
     public void novelSubIAP(String param) {
-        // not handled: no in-app store purchase in the app
+        JSONObject json = MainHandler.parseJson(param);
+        String appCode = json.optString("app_code");
+        ResultListener failed = result -> onMain(() ->
+                ToastUtil.makeText(context(), R.string.novel_pay_preview_buy_failed).show(false));
+        ResultListener paid = result -> NovelLog.logDebugTagged("NovelWalletManagerWrapper", "novelSubIAP paid");
+        PurchaseRequester.rootFlag(json.optString("product_id"), json.optString("desc"),
+                json.has("price") ? (float) json.optDouble("price") : null, appCode, json.optString("from"),
+                json.optInt("goods_id"), json.optString("ext"), new WalletPrepayCallback(failed, appCode, paid),
+                new PrePayErrorCallback(failed));
     }
 
     @Override

@@ -11,13 +11,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 
+import com.baidu.searchbox.discovery.novel.DiscoveryNovelSecondActivity;
+import com.baidu.searchbox.discovery.novel.SchemeTransferActivity;
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 import com.baidu.searchbox.story.NovelPayActivity;
 import com.example.novelaarmerge.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,10 +35,12 @@ import java.util.List;
 
 import app.ads.core.NovelPayManager;
 import app.net.callback.ApiRequest;
+import app.net.callback.NovelActivityUtils;
 import app.novel.ad.AdEventBus;
 import app.novel.ad.AdState;
 import app.novel.authdialog.BuyFreeAdAuthDialog;
 import app.novel.bookdetail.startread.AdFreeRunnable;
+import app.novel.reader2.NovelJsBridge;
 import backend.BackendServer;
 
 /**
@@ -43,6 +49,7 @@ import backend.BackendServer;
  * from the novel server (buy with membership_goods), which answers unpaid (402, order status -1),
  * so the pay manager keeps the order and opens the pay page at the pay base URL. Leaving the pay
  * page asks for the kept order again, still unpaid: ads are not removed, nothing is granted.
+ * A novel page's subscription order (PurchaseRequester) stays unpaid as well.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayPageTest extends BackendTestBase {
@@ -96,6 +103,48 @@ public class PayPageTest extends BackendTestBase {
         assertNull("no second pay page", started(main, NovelPayActivity.class));
         assertEquals(2, OfflineDownloadSteps.novelCalls("buy").size());
         guideController.pause().stop().destroy();
+
+        subscriptionFromANovelPageStaysUnpaid();
+    }
+
+    /**
+     * A novel web page's subscription order (the bridge's novelSubIAP) goes to the wallet's
+     * cashier order (PurchaseRequester) with the subscription's goods token and the page's result
+     * callback; the cashier answers unpaid: the purchase fails, no payment runs.
+     */
+    private static void subscriptionFromANovelPageStaysUnpaid() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(SchemeTransferActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("baiduboxsdk://v1/novel/opensubpage?url=" + Uri.encode("http://127.0.0.1/novel/vip")))).setup();
+        Intent sub = AppRun.waitFor("the novel sub page", 5_000,
+                () -> BookDetailTest.startedActivity(app, DiscoveryNovelSecondActivity.class));
+        DiscoveryNovelSecondActivity page = Robolectric.buildActivity(DiscoveryNovelSecondActivity.class, sub).setup().get();
+        AppRun.idle(300);
+        NovelJsBridge bridge = (NovelJsBridge) shadowOf(page.pageHolder.getSailorWebView().webView)
+                .getJavascriptInterface("Bdbox_android_novel");
+        // the bridge's first call has the plug-in loaded
+        bridge.shelfContainsOLNovel();
+        assertNotNull(bridge.mDelegate);
+
+        ShadowToast.reset();
+        bridge.novelSubIAP(new JSONObject().put("product_id", "vip_month").put("desc", "连续包月").put("price", "15")
+                .put("app_code", "novel").put("from", "4301001").put("goods_id", 31).put("ext", "onSubResult").toString());
+        BackendServer.Call order = AppRun.waitFor("the subscription order", 10_000, () -> {
+            List<BackendServer.Call> calls = OfflineDownloadSteps.novelCalls("polymercashierpurchase");
+            return calls.isEmpty() || calls.get(0).responseData == null ? null : calls.get(0);
+        });
+        assertEquals("vip_month", order.data.get("product_id").getAsString());
+        assertEquals("连续包月", order.data.get("desc").getAsString());
+        assertEquals(15f, order.data.get("price").getAsFloat(), 0f);
+        assertEquals("4301001", order.data.get("from").getAsString());
+        assertEquals(31, order.data.get("goods_id").getAsInt());
+        assertEquals("onSubResult", order.data.get("ext").getAsString());
+        assertEquals("nuomipay", order.data.get("cashservice").getAsString());
+        assertEquals(402, JsonParser.parseString(order.responseData).getAsJsonObject().get("errno").getAsInt());
+        String failed = app.getString(R.string.novel_pay_preview_buy_failed);
+        AppRun.waitFor("the failed purchase", 10_000, () -> failed.equals(ShadowToast.getTextOfLatestToast()) ? Boolean.TRUE : null);
+        // no order came back, so no payment ran
+        assertNull(NovelActivityUtils.activityHandler);
     }
 
     private static void assertUnpaid(BackendServer.Call call) {
