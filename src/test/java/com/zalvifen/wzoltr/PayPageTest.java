@@ -93,6 +93,8 @@ public class PayPageTest extends BackendTestBase {
         AppRun.show(page, new File(SCREENS, "2-pay-page.png"));
 
         // Leaving the pay page asks for the kept order once more: still unpaid, nothing granted.
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
         payController.pause().stop().destroy();
         assertNull(NovelPayManager.instance.pendingSession);
         BackendServer.Call again = AppRun.waitFor("the order asked again", 10_000, () -> membershipOrder(1));

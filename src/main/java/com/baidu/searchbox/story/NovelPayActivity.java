@@ -18,11 +18,13 @@ public class NovelPayActivity extends DiscoveryThirdNovelDetailActivity {
         titleBar.setTitle("");
     }
 
-    /** Leaving the pay page asks again for the order the pay manager kept (closeSession). */
+    /** Leaving the pay page (not a re-creation) asks again for the order the pay manager kept (closeSession). */
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        app.ads.core.NovelPayManager.instance.closeSession();
+        if (isFinishing()) {
+            app.ads.core.NovelPayManager.instance.closeSession();
+        }
     }
 
     /**
