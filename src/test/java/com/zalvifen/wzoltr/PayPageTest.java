@@ -63,6 +63,8 @@ public class PayPageTest extends BackendTestBase {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).clearNextStartedActivities();
 
+        // What the remove-ad button posts (RemoveAdListener; the button itself needs the ad-free
+        // offer's buyUrl, which no parser fills yet).
         new AdFreeRunnable(null).run();
         Intent guideIntent = AppRun.waitFor("the ad-free guide", 5_000, () -> started(main, NovelFloatGuideActivity.class));
         assertEquals("buy_free_ad_auth_dlg", guideIntent.getStringExtra("guide_type"));
