@@ -18,7 +18,8 @@
  * a chapter's text (piratedcontent).
  * Some chapters of a kept book are paid (a price in beans); buy's price check (type "checkprice")
  * answers what the asked chapters cost against the bean balance it keeps per user, while a
- * purchase (type "chapter" or "all") answers unpaid, as does a paid chapter's text: buying stays
+ * purchase (type "chapter" or "all") answers unpaid, and a paid chapter's content answers
+ * unpaid (status_code 102) with only its opening as a preview and its price: buying stays
  * unpaid here, so no paid chapter is ever bought. A buy without a type asks for the purchase
  * detail from a chapter on (the paid chapters still to buy, each with what they cost so far, and
  * the balance). The charge panel's bean products (beanproduct) come from a plain price table;
@@ -82,7 +83,7 @@ class NovelEndpoints implements BackendServer.PlainEndpoints {
     /** errno of an answer to a book or chapter the server does not keep, or to a request it can't read. */
     static final int ERR_NOT_FOUND = 404;
     static final int ERR_BAD_REQUEST = 400;
-    /** errno of a purchase, and of a paid chapter's text: buying stays unpaid. */
+    /** errno of a purchase and of a web book's paid chapter text: buying stays unpaid. */
     static final int ERR_UNPAID = 402;
     /** The bean balance every user starts with (beans are only added by charging, which stays unpaid). */
     static final int START_BEANS = 30;
@@ -345,7 +346,7 @@ class NovelEndpoints implements BackendServer.PlainEndpoints {
                     return error(uid, ERR_NOT_FOUND, "no such chapter");
                 }
                 if (!book.isFree(book.chapters.get(index)[0])) {
-                    return error(uid, ERR_UNPAID, "chapter not bought");
+                    return answer(uid, action, section(unpaidContent(book, index, balance(uid))));
                 }
                 return answer(uid, action, section(content(book, index)));
             }
@@ -815,6 +816,29 @@ class NovelEndpoints implements BackendServer.PlainEndpoints {
         if (index + 1 < book.chapters.size()) {
             o.addProperty("next_cid", book.chapters.get(index + 1)[0]);
         }
+        return o;
+    }
+
+    /**
+     * A paid chapter that is not bought (no chapter is ever bought here): status_code 102
+     * (ChapterContentCallback: unpaid), its opening sentence as the preview in place of the text
+     * (never the whole chapter), and what buying it costs as buy_info (ChapterInfo.parseBuyInfo).
+     */
+    private JsonObject unpaidContent(Book book, int index, int balance) {
+        JsonObject o = content(book, index);
+        String text = book.chapters.get(index)[2];
+        int end = text.indexOf('。') + 1;
+        o.addProperty("content", text.substring(0, end > 0 && end < text.length() ? end : text.length() / 2));
+        o.addProperty("status_code", 102);
+        int price = book.prices.get(book.chapters.get(index)[0]);
+        JsonObject buy = new JsonObject();
+        buy.addProperty("buy_type", "chapter");
+        buy.addProperty("cost_beans", price);
+        buy.addProperty("need_pay_beans", price);
+        buy.addProperty("affordable", balance >= price ? 1 : 0);
+        buy.addProperty("short_of_beans", Math.max(0, price - balance));
+        buy.addProperty("need_pay_text", "本章价格：");
+        o.addProperty("buy_info", buy.toString());
         return o;
     }
 

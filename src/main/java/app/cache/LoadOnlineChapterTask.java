@@ -302,9 +302,9 @@ public class LoadOnlineChapterTask extends CacheFiles {
             Object[] args = pageLoader.results;
             if (args != null && args.length > 0 && args[0] instanceof ReadRecord) {
                 ReadRecord recordFromLoad = (ReadRecord) args[0];
-                // resultCode is overwritten with the chapter index before saving, so the saved
+                // The chapter index (the record's index) is set before saving, so the saved
                 // record carries the index.
-                recordFromLoad.resultCode = chapterIndex;
+                recordFromLoad.chapterIndex = recordFromLoad.pageIndex = chapterIndex;
                 dir.putRecord(recordFromLoad);
             }
             dir.addSegment(chapterIndex, 1, ChapterStatus.FAILED_LOGIN_ERROR);
@@ -317,7 +317,7 @@ public class LoadOnlineChapterTask extends CacheFiles {
             Object[] args = pageLoader.results;
             if (args != null && args.length > 0 && args[0] instanceof ReadRecord) {
                 ReadRecord recordFromLoad = (ReadRecord) args[0];
-                recordFromLoad.resultCode = chapterIndex;
+                recordFromLoad.chapterIndex = recordFromLoad.pageIndex = chapterIndex;
                 dir.putRecord(recordFromLoad);
             }
             dir.addSegment(chapterIndex, 1, ChapterStatus.FAILED_PAY_ERROR);
@@ -330,7 +330,7 @@ public class LoadOnlineChapterTask extends CacheFiles {
             Object[] args = pageLoader.results;
             if (args != null && args.length > 0 && args[0] instanceof ReadRecord) {
                 ReadRecord recordFromLoad = (ReadRecord) args[0];
-                recordFromLoad.resultCode = chapterIndex;
+                recordFromLoad.chapterIndex = recordFromLoad.pageIndex = chapterIndex;
                 dir.putRecord(recordFromLoad);
                 Logger2.debugWithTag("ShiftPageViewController", "failed introduce chapter:" + chapterIndex);
             }

@@ -231,8 +231,9 @@ public final class ReaderManager {
         invokeMethod("loadBookmark", bookInfo);
     }
 
+    /** 阅读器正在读的那一章的序号（章节正文的应答据此判断是不是当前章）。 */
     public int getPageCount() {
-        return intResult(invokeMethod("getPageCount"), 0);
+        return getCurrentChapterIndex();
     }
 
     public String getBookId() {

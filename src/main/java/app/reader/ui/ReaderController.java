@@ -739,8 +739,12 @@ public class ReaderController extends ReaderHost {
         return fbReader == null || fbReader.isFinishing() || widget == null || !widget.isAttachedToWindow();
     }
 
+    /** The record the chapter on screen was loaded with (a login / pay chapter's, kept by its load), else readRecord. */
     public ReadRecord getCurrentRecord() {
-        return readRecord;
+        PageModelList models = getPageModelList();
+        ReadRecord loaded = models == null || textView.getPage(app.reader.page.PageDirection.current) == null ? null
+                : models.getRecord(textView.getPage(app.reader.page.PageDirection.current).chapterIndex);
+        return loaded != null ? loaded : readRecord;
     }
 
     public GestureHandler getGestureHandler() {
@@ -847,8 +851,9 @@ public class ReaderController extends ReaderHost {
                 book, chapterIndex, 2, models, new CacheListener() {
                     @Override
                     public void onEvent(int kind, Object... args) {
-                        // 0: the chapter's text is stored; a failure is marked by the task itself.
-                        if (kind == 0) {
+                        // 0: the chapter's text is stored; 5 / 6: it asks to log in / to be bought
+                        // (the task keeps its record); other failures are marked by the task itself.
+                        if (kind == 0 || kind == 5 || kind == 6) {
                             loadChapter(chapterIndex, PageModelList.formatPosition(0, 0, 0));
                         }
                     }
@@ -866,17 +871,28 @@ public class ReaderController extends ReaderHost {
         if (!ShiftPageViewController.isShiftMode() && textView != null && textView.pageModelList != null) {
             app.reader.state.AdLayoutState start = textView.pageModelList.resolveTextRange(chapterIndex,
                     TextUtils.isEmpty(position) ? PageModelList.formatPosition(0, 0, 0) : position);
-            if (start == null) {
-                requestChapter(chapterIndex);
-                return;
-            }
             app.reader.state.ReaderPage page = new app.reader.state.ReaderPage();
             page.chapterIndex = chapterIndex;
             page.position = position;
+            if (start == null) {
+                // a chapter the server asked to log in for or to buy first (its record is kept) gets
+                // its status page, which the widget covers with the host's login / pay panel
+                if (textView.pageModelList.getRecord(chapterIndex) == null) {
+                    requestChapter(chapterIndex);
+                    return;
+                }
+                page.state = textView.pageModelList.getSegmentText(chapterIndex) == ChapterStatus.FAILED_LOGIN_ERROR
+                        ? app.reader.state.PageState.Failed_Login : app.reader.state.PageState.Failed_Pay;
+                textView.setPage(app.reader.page.PageDirection.current, page);
+                pageState = page.state;
+                if (widget != null) widget.refreshPage();
+                return;
+            }
             page.startCursor.copyFrom(start);
             textView.layoutPage(page, page.startCursor, page.endCursor);
             page.state = app.reader.state.PageState.Ready;
             textView.setPage(app.reader.page.PageDirection.current, page);
+            pageState = page.state;
             refreshPage();
             return;
         }

@@ -8,7 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.view.SurfaceHolder;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
@@ -22,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -33,16 +39,22 @@ import app.novel.reader2.BookShelfManager;
 import app.reader.bridge.ItemStatus;
 import app.reader.bridge.ReadRecord;
 import app.reader.bridge.ReaderManager;
+import app.reader.menu.ReaderHelper;
+import app.reader.menu.ReaderMenuController;
+import app.reader.page.PageDirection;
+import app.reader.state.ReaderPage;
 import app.reader.ui.ReaderController;
 import backend.BackendServer;
 import reader.sdk.plugin.core.ChapterRecord;
 
 /**
- * Buying a locked chapter: the paid online book opens in the reader; on its locked second chapter
- * the reader's status page (ChapterConfig) puts the host's pay preview (PayPreviewManager) over
- * the page with the chapter's price; "buy this chapter" sends the purchase to the novel server,
- * which answers unpaid, so the pay button comes back, a toast says the purchase failed and the
- * chapter stays locked.
+ * Buying a locked chapter: the paid online book opens in the reader and its catalog opens the
+ * locked second chapter; the novel server answers its content as unpaid (status 102, the opening
+ * sentence as a preview, the price as buy_info), so the reader keeps the chapter's record, gives
+ * it a pay page, and the reader's status page (ChapterConfig) puts the host's pay preview
+ * (PayPreviewManager) over it with the server's price; "buy this chapter" sends the purchase to
+ * the novel server, which answers unpaid, so the pay button comes back, a toast says the purchase
+ * failed and the chapter stays locked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChapterBuyTest extends BackendTestBase {
@@ -51,21 +63,76 @@ public class ChapterBuyTest extends BackendTestBase {
     static final String SCREENS = "target/screens/chapter-buy";
 
     /**
-     * Opens the book the way the shelf opens an online book and puts the reader on its locked
-     * second chapter (20 beans against the starting balance of 30).
+     * Opens the book the way the shelf opens an online book and its locked second chapter (20 beans
+     * against the starting balance of 30) from the reader's catalog; waits for the paywall the
+     * server's unpaid answer brings up.
      */
     static PayPreviewManager openLockedChapter(String screens) throws Exception {
         FBReader reader = openBook(screens);
-        PayPreviewManager paywall = showLockedChapter(reader, 2, "chapter", 20, 20, 1);
+        ReaderController controller = FBReader.getReaderController(reader);
+        AppRun.waitFor("the first chapter's page", 15_000, () -> {
+            ReaderPage page = controller.textView.getPage(PageDirection.current);
+            return page != null && page.chapterIndex == 0 && page.endCursor != null ? page : null;
+        });
+        attachSurface(controller.getPageWidget());
+
+        // the middle of the page opens the menu; its catalog lists the three chapters
+        controller.actions.get("refreshPage").invoke(0, 0);
+        ReaderMenuController menu = ReaderHelper.getReaderMenu();
+        View catalogEntry = find(menu.mainMenu, "目录");
+        assertNotNull(catalogEntry);
+        catalogEntry.performClick();
+        AppRun.idle(200);
+        ListView chapters = menu.changeChapterMenu.chapterPanel.chapterListView;
+        assertEquals(3, chapters.getAdapter().getCount());
+        chapters.getAdapter().getView(1, null, chapters).performClick();
+
+        NovelCoreReaderManagerCallbackImpl host = (NovelCoreReaderManagerCallbackImpl) ReaderManager.getInstance(reader).launcher;
+        PayPreviewManager paywall = AppRun.waitFor("the paywall", 15_000, () -> {
+            PayPreviewManager shown = host.defaultPayPreviewManager;
+            return shown != null && shown.inflatedView != null && shown.inflatedView.getParent() != null ? shown : null;
+        });
         AppRun.show(reader, new File(screens, "1-paywall.png"));
         return paywall;
+    }
+
+    /**
+     * The system makes the page widget's surface once the widget is laid out; Robolectric's holder
+     * gives no canvas, so the widget draws into a bitmap surface (as in PageTurnTest), which lets
+     * it draw its pages and follow the page state to its status views.
+     */
+    static void attachSurface(ZLAndroidWidget widget) throws InterruptedException {
+        SurfaceHolder fake = widget.surfaceHolder;
+        PageTurnTest.BitmapSurface surface = new PageTurnTest.BitmapSurface(widget.getWidth(), widget.getHeight());
+        widget.surfaceHolder = widget.mSurfaceHolder = surface;
+        for (SurfaceHolder.Callback callback : ((ShadowSurfaceView.FakeSurfaceHolder) fake).getCallbacks()) {
+            callback.surfaceCreated(surface);
+            callback.surfaceChanged(surface, PixelFormat.RGBA_8888, widget.getWidth(), widget.getHeight());
+        }
+        AppRun.idle(1600);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Starts the app and opens the paid book in the reader the way the shelf opens an online book. */
     static FBReader openBook(String screens) throws Exception {
         AppRun run = new AppRun();
         Activity main = AppRun.finishGuide(run.firstLaunch(new File(screens)));
-        // The host's old-style pay preview is made only while this switch is on; nothing turns it on.
+        // The host's old-style pay preview is made only while this switch is on; nothing in the
+        // app turns it on (no config or answer sets it), so the test does.
         NovelCoreReaderManagerCallbackImpl.payPreviewEnabled = true;
 
         OnlineBookInfo book = new OnlineBookInfo();
@@ -82,8 +149,9 @@ public class ChapterBuyTest extends BackendTestBase {
     }
 
     /**
-     * Puts the reader on a locked chapter: the reader's current record is that chapter's pay
-     * record (the reader's online chapter load does not fill it yet) with its buy info (what is
+     * Puts the reader on a locked chapter by hand, for buy infos the server's chapter answer does
+     * not give (the whole book, a balance too small): the reader's current record is that
+     * chapter's pay record with its buy info (what is
      * bought, "chapter" or "all"; its price; the beans still to pay; whether the balance covers
      * it), and the page's status is "failed: pay", which shows the host's pay preview.
      */
@@ -123,8 +191,16 @@ public class ChapterBuyTest extends BackendTestBase {
     public void buyingTheLockedChapterAsksTheServerWhichAnswersUnpaidAndTheChapterStaysLocked() throws Exception {
         PayPreviewManager paywall = openLockedChapter(SCREENS);
 
-        // The paywall: the chapter's title, its price, and "buy this chapter" (the balance covers it).
+        // The content request named the chapter; the server kept its text back.
+        List<BackendServer.Call> content = OfflineDownloadSteps.novelCalls("content");
+        assertEquals(OfflineDownloadSteps.cid(BOOK, 2), content.get(content.size() - 1).data.get("cid").getAsString());
+
+        // The paywall: the chapter's title, the server's price, and "buy this chapter" (the
+        // balance covers it); the page shows only the preview the server sent.
         assertEquals(ItemStatus.STATUS_NOT_PAY, paywall.payInfo.itemStatus);
+        assertEquals(OfflineDownloadSteps.cid(BOOK, 2), new JSONObject(paywall.payInfo.extraInfo).getString("cid"));
+        assertEquals("午后的蝉声能把人淹没。", paywall.payInfo.content);
+        assertFalse(paywall.payInfo.content.contains("竹椅"));
         assertEquals(View.VISIBLE, paywall.previewRoot.getVisibility());
         assertEquals("夏", paywall.titleText.getText().toString());
         assertEquals("本章价格：20书豆", paywall.singlePriceTip.getText().toString());

@@ -79,10 +79,21 @@ public class DataServiceCallbackImpl implements app.reader.bridge.ReaderListener
         service.readChapters.add(chapterId);
     }
 
-    /** 把服务端返回的章节变成阅读器的一条章节记录。 */
+    /**
+     * 把服务端返回的章节变成阅读器的一条章节记录；记录附加的 json 是应答里付费面板读的那几项
+     * （gid、cid、status_code、buy_info、show_autobuy_setting、bonus_info）。
+     */
     public static ReadRecord buildRecord(String bookId, ChapterInfo chapterInfo, long chapterId, String chapterTitle) {
         String title = TextUtils.isEmpty(chapterTitle) ? chapterInfo.getTitle() : chapterTitle;
-        ReadRecord record = new ReadRecord(bookId, title, chapterInfo.getContent(), chapterInfo.getExtraInfo());
+        org.json.JSONObject extra = new org.json.JSONObject();
+        try {
+            extra.put("gid", bookId).put("cid", String.valueOf(chapterId)).put("status_code", chapterInfo.getStatus())
+                    .put("buy_info", chapterInfo.getSummary()).put("show_autobuy_setting", chapterInfo.getReward())
+                    .put("bonus_info", chapterInfo.getHint());
+        } catch (org.json.JSONException e) {
+            NovelLog.logException(e);
+        }
+        ReadRecord record = new ReadRecord(bookId, title, chapterInfo.getContent(), extra.toString());
         record.chapterId = String.valueOf(chapterId);
         record.chapterTitle = title;
         record.title = chapterInfo.getTitle();
