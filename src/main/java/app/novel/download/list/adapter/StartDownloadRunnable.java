@@ -43,7 +43,8 @@ public class StartDownloadRunnable implements Runnable {
         request.callback = new ResultCallback<ChapterInfo>() {
             @Override
             public void onSuccess(ChapterInfo result) {
-                boolean saved = result != null && save(bookId, result.getContent());
+                // a chapter still to buy (102) comes with its preview only, which is not the chapter
+                boolean saved = result != null && result.getStatus() != 102 && save(bookId, result.getContent());
                 finish(bookId, saved);
             }
 
