@@ -18,8 +18,10 @@ for f in aar/*.aar; do
     # the framework-res it links against (API 29) lacks.
     find "aar/$name/res" -path '*/values*' -name '*.xml' -exec \
       sed -i -E -e 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' -e '/android:lStar/d' {} +
-    # constraintlayout's styleables repeat attributes, which aapt (v1) refuses; the app's layouts don't use it.
-    case "$name" in constraintlayout-*) continue ;; esac
+    # constraintlayout's styleables give framework attributes (android:translationX...) a format again,
+    # which aapt (v1) takes for a second definition; the reference alone keeps the framework's.
+    case "$name" in constraintlayout-*) find "aar/$name/res" -path '*/values*' -name '*.xml' -exec \
+      sed -i -E 's#<attr format="[^"]*" name="(android:[^"]*)"#<attr name="\1"#g' {} + ;; esac
     res_args+=(-S "aar/$name/res")
     packages="$packages:$(grep -o 'package="[^"]*"' "aar/$name/AndroidManifest.xml" | head -1 | cut -d'"' -f2)"
   fi
