@@ -449,6 +449,10 @@ public abstract class NovelAdHelper {
     }
 
     public static void reportReaderAdTime(UbcFlowHandler handler) {
+        // no stats service (UbcStatistics.beginFlow answers null): the event is dropped
+        if (handler == null) {
+            return;
+        }
         final HashMap<String, String> eventParams = new HashMap<String, String>();
         String source = "adrequesttime";
         String page = "reader";
