@@ -399,7 +399,7 @@ public class TtsSeekController implements SeekBar.OnSeekBarChangeListener, ToneM
 
     /**
      * 朗读的文稿（TtsDocument 的 JSON：id、category 等）换了：记下它的 id 和分类（reportStatus 上报的
-     * 即是这两项）。解析不了的内容不改动原来的记录。
+     * 即是这两项），文稿带的引擎参数（语速）交给朗读引擎。解析不了的内容不改动原来的记录。
      */
     public void updateSettings(String data) {
         try {
@@ -409,6 +409,7 @@ public class TtsSeekController implements SeekBar.OnSeekBarChangeListener, ToneM
         } catch (Exception e) {
             e.printStackTrace();
         }
+        TtsPlayerHelper.getInstance().applySettings(data);
     }
 
     /** 播放并弹出浮窗：先取得音频焦点（清掉旧文稿、进度归零），再记下这次朗读的文稿，交给朗读引擎读出来。 */

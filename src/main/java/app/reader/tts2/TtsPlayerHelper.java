@@ -158,6 +158,13 @@ public class TtsPlayerHelper {
         }
     }
 
+    /** Hands changed reading settings (TtsDocument json) to the held manager; nothing before initManager has run. */
+    public void applySettings(String document) {
+        if (voicePlayManager != null) {
+            voicePlayManager.applySettings(document);
+        }
+    }
+
     /** Resumes the voice output of the held manager unless it was stopped. */
     public void startVoice() {
         if (voicePlayManager != null) {

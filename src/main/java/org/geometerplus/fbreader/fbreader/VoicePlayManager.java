@@ -121,8 +121,25 @@ public class VoicePlayManager {
         return volume;
     }
 
+    /** 语速：读者在语速面板上选的（TtsPreferences 的 speed），还没有阅读器设置时用默认值。 */
     public int ihdY8ŮihdY8ঃŮ() {
-        return speed;
+        int stored = app.reader.tail.TtsPreferences.getSpeed();
+        return stored > 0 ? stored : speed;
+    }
+
+    /**
+     * 朗读设置换了（TtsDocument 的 json，context.engine 里是新的引擎参数）：新的语速马上交给朗读引擎，
+     * 正在读的这句起就按它读。
+     */
+    public void applySettings(String json) {
+        try {
+            JSONObject engine = new JSONObject(json).getJSONObject("context").getJSONObject("engine");
+            if (engine.has("ttsengine_speed")) {
+                SpeechEngine.getInstance().setSpeed(engine.getInt("ttsengine_speed"));
+            }
+        } catch (Exception e) {
+            // no engine parameters: the engine goes on as it is
+        }
     }
 
     /** 从 cid 章的第 paragraph 段开始播放。 */
@@ -228,7 +245,7 @@ public class VoicePlayManager {
         SpeechEngine engine = SpeechEngine.getInstance();
         documentId = id;
         sentenceReached = first;
-        engine.setSpeed(speed);
+        engine.setSpeed(ihdY8ŮihdY8ঃŮ());
         engine.setListener(new DocumentListener());
         setPlayMode(PlayMode.PLAYING);
         for (int i = first; i < sentences.size(); i++) {
