@@ -105,6 +105,8 @@ class NovelEndpoints implements BackendServer.PlainEndpoints {
         final Map<String, Integer> prices = new HashMap<>();
         /** When the last chapter was added (seconds). */
         long updateTime;
+        /** The listening time (seconds) one reward video grants for this book; 0: no listening offer. */
+        long listenReward;
 
         Book(long gid, String name, String author, String publisher, String category, String status,
              String description, String tag, boolean preset) {
@@ -129,6 +131,12 @@ class NovelEndpoints implements BackendServer.PlainEndpoints {
         Book paidChapter(int beans, String title, String... paragraphs) {
             chapter(title, paragraphs);
             prices.put(chapters.get(chapters.size() - 1)[0], beans);
+            return this;
+        }
+
+        /** Listening to this book is free for the given seconds after each reward video. */
+        Book listenReward(long seconds) {
+            listenReward = seconds;
             return this;
         }
 
@@ -218,7 +226,8 @@ class NovelEndpoints implements BackendServer.PlainEndpoints {
                 .chapter("第三章 守灯人",
                         "第二天清晨，阿绣把信拿给爷爷看。老人沉默了很久，才把茶杯放下。",
                         "“那是你奶奶写的，”他说，“她等的人，一直没有回来。”",
-                        "窗外的灯在白天也亮着，仿佛还在等什么人推门进来。"));
+                        "窗外的灯在白天也亮着，仿佛还在等什么人推门进来。")
+                .listenReward(1800));
         add(new Book(4301002L, "星港来信", "周远帆", "银河书局", "科幻", "2",
                 "补给船驾驶员在星港收到一封来自三百年前的电报，电报里写着她自己的名字。",
                 "完结", false)
@@ -815,7 +824,27 @@ class NovelEndpoints implements BackendServer.PlainEndpoints {
         if (index + 1 < book.chapters.size()) {
             o.addProperty("next_cid", book.chapters.get(index + 1)[0]);
         }
+        if (book.listenReward > 0) {
+            o.add("tts_reward_info", listenOffer(book));
+        }
         return o;
+    }
+
+    /**
+     * A book's listening offer, as a chapter answer's tts_reward_info (read by ChapterContentRequest
+     * into a TtsFreeEntity): the prompt's title and text, its two buttons (watch a video, become a
+     * member) and the seconds one video grants.
+     */
+    private JsonObject listenOffer(Book book) {
+        JsonObject offer = new JsonObject();
+        offer.addProperty("title", "免费听书");
+        offer.addProperty("notime_title", "免费听书时长已用完");
+        offer.addProperty("content", "看一段视频，免费听《" + book.name + "》" + book.listenReward / 60 + "分钟");
+        offer.addProperty("no_vip_btn", "看视频免费听");
+        offer.addProperty("vip_btn", "开通会员畅听");
+        offer.addProperty("reward_num", String.valueOf(book.listenReward));
+        offer.addProperty("retry_num", "3");
+        return offer;
     }
 
     /** A shelf book, with the fields BookShelfGetRequest reads. */

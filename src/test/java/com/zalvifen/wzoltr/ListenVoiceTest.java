@@ -34,18 +34,25 @@ import app.reader.tts2.PageLoader;
 import app.reader.ui.ReaderController;
 import app.speech.device.SpeechEngine;
 import app.tts.menu.speed.SpeedMenuHolder;
+import reader.speed.TonePanel;
 
 /**
- * Listening voice settings: on the voice player page the speed button opens the speed panel; a
- * tapped speed is stored and handed to the speech engine, which then reads faster.
+ * Listening voice settings: with a book from the novel server being read aloud, the voice player
+ * page's speed button opens the speed panel; a tapped speed is stored and handed to the speech
+ * engine, which reads on faster. Its voice button opens the tone panel; a chosen voice is stored,
+ * marked, and named on the player.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListenVoiceTest extends BackendTestBase {
 
-    private static final String SECOND = "程曦靠在舷窗边，看港口的信号灯一明一灭。";
     private static final String FIRST = "第一章 补给船“远望号”在星港泊位上停了十七个小时，货舱里的冰块还没有卸完。";
+    private static final String SECOND = "程曦靠在舷窗边，看港口的信号灯一明一灭。";
 
-    static NovelVoicePlayerActivity openPlayer(String screens) throws Exception {
+    /**
+     * Starts the app, opens the server's book in the page reader, has the reader read it aloud and
+     * opens the voice player page (through the reader's charge-menu message, as in ListenBuyTest).
+     */
+    private static NovelVoicePlayerActivity openPlayer(String screens) throws Exception {
         AppRun run = new AppRun();
         Activity main = AppRun.finishGuide(run.firstLaunch(new File(screens)));
         OnlineBookInfo online = new OnlineBookInfo();
@@ -74,7 +81,7 @@ public class ListenVoiceTest extends BackendTestBase {
     }
 
     @Test
-    public void theSpeedPanelMakesTheEngineReadFaster() throws Exception {
+    public void theSpeedAndTonePanelsSetTheReadingVoice() throws Exception {
         NovelVoicePlayerActivity player = openPlayer("target/screens/listen-voice");
         PageLoader pages = PageLoader.getInstance();
         assertEquals(FIRST, pages.currentSpan.spanText);
@@ -84,9 +91,9 @@ public class ListenVoiceTest extends BackendTestBase {
         AppRun.idle(300);
         View content = (View) SpeedMenuHolder.getInstance().speedMenuView.getTag();
         assertNotNull("the speed panel", content);
-        ViewGroup labels = null;
         TextView twice = find(content, "2x");
         assertNotNull("the 2x label", twice);
+        assertEquals(5, TtsPreferences.getSpeed()); // 1x
         twice.performClick();
         AppRun.idle(100);
         assertEquals(9, TtsPreferences.getSpeed());
@@ -102,27 +109,39 @@ public class ListenVoiceTest extends BackendTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertTrue("read", pages.currentSpan == null || !SECOND.equals(pages.currentSpan.spanText));
 
-        // The voice button opens the tone panel.
+        // The voice button opens the tone panel: the four voices (and their plain variants), the
+        // one in use (the first, which the player names) marked. This book has no multi-role
+        // reading from the server, so that row stays hidden.
+        assertEquals("精品男声", player.timbreText.getText().toString());
         AppRun.idle(1_100);
         player.timbreLayout.performClick();
         AppRun.idle(300);
-        reader.speed.TonePanel tones = reader.speed.TonePanel.getInstance();
+        TonePanel tones = TonePanel.getInstance();
         assertNotNull("the tone panel", tones.menuView);
-        for (View item : tones.toneItemViews) {
-            System.out.println("TONE " + ((TextView) ((ViewGroup) item).getChildAt(0)).getText() + " " + ((ViewGroup) item).getChildAt(1).getVisibility());
-        }
-        AppRun.idle(1_100);
+        assertEquals("甜美女声", toneName(tones, 1));
+        assertEquals("情感男声", toneName(tones, 2));
+        assertEquals(View.VISIBLE, marker(tones, 0));
+        assertEquals(View.GONE, marker(tones, 1));
+        assertEquals(View.GONE, tones.multiRoleView.getVisibility());
+
+        // Choosing another voice keeps it, marks it and the player names it.
         tones.toneItemViews[1].performClick();
-        AppRun.idle(300);
         idleFor(1);
-        System.out.println("SPEAKER " + TtsPreferences.getSpeaker());
-        for (View item : tones.toneItemViews) {
-            System.out.println("TONE " + ((TextView) ((ViewGroup) item).getChildAt(0)).getText() + " " + ((ViewGroup) item).getChildAt(1).getVisibility());
-        }
-        System.out.println("TIMBRE " + player.timbreText.getText());
+        assertEquals(1, TtsPreferences.getSpeaker());
+        assertEquals(View.GONE, marker(tones, 0));
+        assertEquals(View.VISIBLE, marker(tones, 1));
+        assertEquals("甜美女声", player.timbreText.getText().toString());
     }
 
-    static TextView find(View view, String text) {
+    private static String toneName(TonePanel tones, int index) {
+        return ((TextView) ((ViewGroup) tones.toneItemViews[index]).getChildAt(0)).getText().toString();
+    }
+
+    private static int marker(TonePanel tones, int index) {
+        return ((ViewGroup) tones.toneItemViews[index]).getChildAt(1).getVisibility();
+    }
+
+    private static TextView find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return (TextView) view;
         }
