@@ -18,9 +18,9 @@ public class SpeedProgressListener implements StickyProgressBar.OnProgressListen
     @Override
     public void onTouchDown(int level, int index) {
         this.speedMenu.updateSpeedSelection(index, this.speedMenu.progressBar.getContext());
-        int speaker = TtsPreferences.getSpeaker();
+        int stored = TtsPreferences.getSpeed();
         int speed = level + 3;
-        if (speaker == speed) {
+        if (stored == speed) {
             return;
         }
         // A level of 6 stores "9". refreshSpeedMenu runs only when the write succeeds.
@@ -37,9 +37,9 @@ public class SpeedProgressListener implements StickyProgressBar.OnProgressListen
     @Override
     public void onTouchUp(int level, int index) {
         this.speedMenu.updateSpeedSelection(index, this.speedMenu.progressBar.getContext());
-        int speaker = TtsPreferences.getSpeaker();
+        int stored = TtsPreferences.getSpeed();
         int speed = level + 3;
-        if (speaker == speed) {
+        if (stored == speed) {
             return;
         }
         if (TtsPreferences.writeString("speed", String.valueOf(speed))) {
