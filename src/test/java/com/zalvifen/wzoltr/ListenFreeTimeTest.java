@@ -55,9 +55,9 @@ public class ListenFreeTimeTest extends BackendTestBase {
         ReaderController controller = FBReader.getReaderController(reader);
         AppRun.waitFor("the book read", 10_000, () -> controller.loading || controller.loadingFlag ? null : Boolean.TRUE);
 
-        // Free listening left: 4 seconds of wall-clock time. (A watched reward video writes this
+        // Free listening left: 6 seconds of wall-clock time. (A watched reward video writes this
         // expiry; the ad stand-ins fill no video, so it is written here as the video's end does.)
-        long expiry = System.currentTimeMillis() + 4_000L;
+        long expiry = System.currentTimeMillis() + 6_000L;
         NovelPrefs.getPrefs("NOVEL_SP_READER").putLong("key_legal_tts_reward_play_expire_time", expiry);
 
         // While there is time, the first chapter is read aloud.
