@@ -125,6 +125,12 @@ public abstract class AdConfig2 extends RenderThread implements ReaderPageHost {
 
     public ReaderPage getPage(PageDirection position) {
         ReaderPage page = pages[position.ordinal()];
+        // 当前页是在视图还没有大小时排的（书在后台读完时视图还没量好，页上没有行）：视图有了大小后，要时从它的
+        // 起点光标重排，与画它时（hitTest）一样。
+        if (page != null && position == PageDirection.current && page.state == PageState.Ready
+                && page.layouts.isEmpty() && getLimit() > 0 && getPosition() > 0) {
+            layoutPage(page, page.startCursor, page.endCursor);
+        }
         // 下一页在要时才排：从当前页的末尾排起。
         if (page == null && position == PageDirection.next) {
             page = nextOf(pages[PageDirection.current.ordinal()]);
