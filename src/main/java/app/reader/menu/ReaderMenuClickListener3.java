@@ -232,9 +232,9 @@ implements BMenuView.ChapterNavigator {
                         adapter.refreshPageList(true);
                     }
                 }
-                // Posted to a background thread, so the task runs after the page list refresh
-                // above has been requested.
-                ThreadUtils.postDelayedOnBackground(new AutoFlipMenuTask(this), delay);
+                // Posted, so the task runs after the page list refresh above has been requested; on
+                // the UI thread, as it hides the menu and changes the window.
+                ThreadUtils.postDelayedOnMain(new AutoFlipMenuTask(this), delay);
             }
         }
         // line spacing and font size items need a follow-up update on the host

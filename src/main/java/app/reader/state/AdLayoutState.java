@@ -359,9 +359,10 @@ public class AdLayoutState extends ElementPosition {
         return state == STATE_FINISHED;
     }
 
-    /** 所有词都排完了。 */
+    /** 所有词都排完了（排版光标已过了本章最后一段的最后一个词）。 */
     public boolean isComplete() {
-        return state == STATE_FINISHED || (state == STATE_STARTED && currentIndex >= wordCount());
+        return state == STATE_FINISHED || (state == STATE_STARTED && currentIndex >= wordCount())
+                || (state == STATE_NONE && group != null && isEnd() && group.next() == null);
     }
 
     public boolean isReady() {

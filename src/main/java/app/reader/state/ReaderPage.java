@@ -42,8 +42,8 @@ public class ReaderPage {
     public AdLayoutState endCursor = new AdLayoutState();
     public AdLayoutState start = startCursor;
     public AdLayoutState end = endCursor;
-    /** 这一页的排版，页图缓存以它为键。 */
-    public AdLayoutState layout = startCursor;
+    /** 这一页的排版（排到哪里：下一页从这里接着排；排完一章时 isComplete），页图缓存以它为键。 */
+    public AdLayoutState layout = endCursor;
     public AdLayoutState tickCount = startCursor;
     public AdLayoutState layoutState;
     /** 各行的排版块。 */

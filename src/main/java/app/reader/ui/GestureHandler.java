@@ -100,15 +100,15 @@ public final class GestureHandler extends AdConfig2 {
     }
 
     /**
-     * Lays the page out from start with its content: the lines go into the page and its end cursor
-     * stops after the last word that fits.
+     * Lays the page out from its start cursor (attachPage set it) with its content into layout (the
+     * page's own layout): the lines go into the page and layout stops after the last word that fits.
      */
-    public void bindPage(ReaderPage page, PageContent content, AdLayoutState start) {
-        if (page == null || start == null) {
+    public void bindPage(ReaderPage page, PageContent content, AdLayoutState layout) {
+        if (page == null || layout == null) {
             return;
         }
         page.pageContent = content;
-        layoutPage(page, start, page.endCursor);
+        layoutPage(page, page.startCursor, layout);
     }
 
     /**

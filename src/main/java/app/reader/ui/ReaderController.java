@@ -125,6 +125,8 @@ public class ReaderController extends ReaderHost {
         this.context = context;
         this.config = new ReaderOptions(context);
         this.settings = config;
+        // The saved page-turn mode: scroll mode ("page_animation" = scroll) shows the pages in the list.
+        ShiftPageViewController.shiftMode = config.animationType.get() == AnimationType.scroll;
         this.readTimeSetting = new app.novel.reader.core.setting.ReadTimeSetting(context);
         // The reader's voice player (stopped until listening starts), under both names its callers read.
         this.voicePlayManager = this.voiceManager = new VoicePlayManager(context);
@@ -558,6 +560,9 @@ public class ReaderController extends ReaderHost {
     public void setPageInfo(AnimationType animationType) {
         if (animationType == null || animationType == config.animationType.get()) return;
         config.animationType.set(animationType);
+        // Scroll mode is the list's (ShiftPageViewController.isAdEnabled); the page-turn stat reads the mode again.
+        ShiftPageViewController.shiftMode = animationType == AnimationType.scroll;
+        reader.app.core.ui.ReaderSettings.lastSavedMode = -1;
         refreshPage();
     }
 

@@ -108,6 +108,8 @@ public class AutoScrollManager {
         speedAdjusting = false;
         autoScrolling = false;
         scrollPosition = 0;
+        // The page widget's auto-scroll draw task runs while active; it ends with the scroll.
+        active = false;
     }
 
     public static void dispatchAction(ReaderEvent event, String... params) {

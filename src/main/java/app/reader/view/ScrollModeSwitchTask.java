@@ -26,6 +26,8 @@ public class ScrollModeSwitchTask implements Runnable {
         if (controller == null || pageInfo == null || pageInfo.chapterIndex < 0) {
             return;
         }
+        // The list comes over the page, then takes the pages from where the reader stood.
+        new AttachViewsTask(controller).run();
         controller.updatePosition(pageInfo.chapterIndex, pageInfo.position);
     }
 }

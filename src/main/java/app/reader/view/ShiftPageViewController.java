@@ -398,6 +398,8 @@ public class ShiftPageViewController {
         if (listView != null) {
             listView.smoothScrollBy(0, 0);
         }
+        // The list's layer goes; the turning page shows again.
+        new HideViewTask(this).run();
     }
 
     public void saveLastPosition() {

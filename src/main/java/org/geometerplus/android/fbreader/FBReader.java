@@ -105,7 +105,17 @@ public class FBReader extends androidx.fragment.app.FragmentActivity {
         }
         // 滚动翻页的页面控制（ShiftPageViewController.getInstance）与阅读视图（手势与排版，controller 的
         // textView / renderThread / adConfig / pageTurnOptions 是它）。页面控制先建：它读视图的当前页。
-        widget.setPageController(new ShiftPageViewController(this, rootView, null, null, 0));
+        // Its own layer over the page: the list stands there between a header and a footer (AttachViewsTask).
+        View scrollHeader = new View(this);
+        scrollHeader.setId(View.generateViewId());
+        scrollHeader.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+        View scrollFooter = new View(this);
+        scrollFooter.setId(View.generateViewId());
+        RelativeLayout.LayoutParams footerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
+        footerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        scrollFooter.setLayoutParams(footerParams);
+        widget.setPageController(new ShiftPageViewController(this,
+                addLayer(ViewGroup.LayoutParams.MATCH_PARENT, -1), scrollHeader, scrollFooter, 0));
         // The error page the widget checks before each turn, over the same root.
         widget.setErrorView(new app.reader.menu.ErrorPageView(this, rootView));
         // The panel a chapter's pay page goes in, over the page (the menus check it is not up).

@@ -3234,7 +3234,9 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
     }
 
     public void setPageController(ShiftPageViewController pageController) {
-        this.pageController = pageController;
+        // The surface callbacks know the same controller as shiftPageController, the reader's
+        // helpers and the release as pageRenderer.
+        this.pageController = this.shiftPageController = this.pageRenderer = pageController;
     }
 
     public int getContentHeight() {
@@ -4007,6 +4009,8 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
     @Override
     public void update() {
         repaint();
+        // The page after is drawn again too: auto scroll starts on it a moment later (AutoFlipMenuTask).
+        if (animator != null) animator.reloadPage(PageDirection.next);
     }
 
     @Override
