@@ -45,15 +45,7 @@ public class ListenFreeTimeTest extends BackendTestBase {
     @Test
     public void whenTheFreeListeningTimeRunsOutSpeakingStopsAndTheOfferShows() throws Exception {
         AppRun run = new AppRun();
-        Activity main = AppRun.finishGuide(run.firstLaunch(new File("target/screens/listen-free-time")));
-        OnlineBookInfo online = new OnlineBookInfo();
-        online.gid = 4301001L;
-        online.novelName = "青石巷的灯";
-        BookShelfManager.getInstance(main).openOnlineBook(main, online, "shelf", false);
-        Intent open = AppRun.waitFor("the reader", 5_000, () -> shadowOf(main).getNextStartedActivity());
-        FBReader reader = Robolectric.buildActivity(FBReader.class, open).setup().get();
-        ReaderController controller = FBReader.getReaderController(reader);
-        AppRun.waitFor("the book read", 10_000, () -> controller.loading || controller.loadingFlag ? null : Boolean.TRUE);
+        openOfferBook(AppRun.finishGuide(run.firstLaunch(new File("target/screens/listen-free-time"))));
 
         // Free listening left: 6 seconds of wall-clock time. (A watched reward video writes this
         // expiry; the ad stand-ins fill no video, so it is written here as the video's end does.)
@@ -61,11 +53,7 @@ public class ListenFreeTimeTest extends BackendTestBase {
         NovelPrefs.getPrefs("NOVEL_SP_READER").putLong("key_legal_tts_reward_play_expire_time", expiry);
 
         // While there is time, the first chapter is read aloud.
-        BookInfo book = new BookInfo();
-        book.bookId = "4301001";
-        book.bookName = "青石巷的灯";
-        book.title = "青石巷的灯";
-        ReaderMessenger.getInstance().sendMessage("READER_MSG_TYPE_START_VOICE", book.toJson());
+        startVoice();
         AppRun.waitFor("the speaking", 10_000, () -> SpeechEngine.getInstance().isSpeaking() ? Boolean.TRUE : null);
         Application application = RuntimeEnvironment.getApplication();
         assertNull("no prompt while there is time", shadowOf(application).getNextStartedActivity());
@@ -105,5 +93,30 @@ public class ListenFreeTimeTest extends BackendTestBase {
         assertFalse("still nothing is spoken", SpeechEngine.getInstance().isSpeaking());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertFalse("nor later", SpeechEngine.getInstance().isSpeaking());
+    }
+    /**
+     * Opens 青石巷的灯 (4301001) from the shelf in the reader and waits until its first chapter is
+     * read in: the novel server's chapter answer carries the book's listening offer
+     * (tts_reward_info), which the app keeps for the chapter.
+     */
+    static FBReader openOfferBook(Activity main) throws InterruptedException {
+        OnlineBookInfo online = new OnlineBookInfo();
+        online.gid = 4301001L;
+        online.novelName = "青石巷的灯";
+        BookShelfManager.getInstance(main).openOnlineBook(main, online, "shelf", false);
+        Intent open = AppRun.waitFor("the reader", 5_000, () -> shadowOf(main).getNextStartedActivity());
+        FBReader reader = Robolectric.buildActivity(FBReader.class, open).setup().get();
+        ReaderController controller = FBReader.getReaderController(reader);
+        AppRun.waitFor("the book read", 10_000, () -> controller.loading || controller.loadingFlag ? null : Boolean.TRUE);
+        return reader;
+    }
+
+    /** The reader's "start voice" for 青石巷的灯. */
+    static void startVoice() {
+        BookInfo book = new BookInfo();
+        book.bookId = "4301001";
+        book.bookName = "青石巷的灯";
+        book.title = "青石巷的灯";
+        ReaderMessenger.getInstance().sendMessage("READER_MSG_TYPE_START_VOICE", book.toJson());
     }
 }
