@@ -85,6 +85,8 @@ public class ActionRegistrar implements Runnable {
         TtsPlayTask exit = new TtsPlayTask(readerController);
         // The "exit" key is bound to a TtsPlayTask.
         readerController.actions.put("exit", exit);
+        // The menu's "more settings" runs the action kept under "preferences": the host's preference page.
+        readerController.actions.put("preferences", new PreferenceOpenAction(reader, readerController));
 
         // All actions are registered before the book is opened, so they are in the map when it
         // loads.
