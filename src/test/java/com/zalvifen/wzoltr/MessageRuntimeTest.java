@@ -2,6 +2,7 @@ package com.zalvifen.wzoltr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +104,7 @@ public class MessageRuntimeTest extends BackendTestBase {
         ActivityController<FBReader> second = open(main, book);
         ReaderController controller = FBReader.getReaderController(second.get());
         PageModelList reopened = controller.getPageModelList();
+        assertNotSame(read, reopened);
         assertFalse(reopened.loadFailed);
         assertEquals(3, reopened.directory.chapters.size());
         assertEquals("第2章 山行", reopened.directory.getChapter(1).chapterName);
