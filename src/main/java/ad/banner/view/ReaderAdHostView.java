@@ -334,6 +334,10 @@ public class ReaderAdHostView implements View.OnClickListener, NovelThemeManager
             videoPresenter = new ButtonClickStat(!isPreview);
             secondaryAdData = new NovelAdVvController(!isPreview);
             setAdState(AD_STATE_LOADING);
+            // The page ad fetched ahead for the reader (NovelAdRepository's stack), or none, goes
+            // to the load callback, as the chapter-tail host hands on its own.
+            adLoadCallback.onSuccess(app.ads.core.NovelAdRepository.adStack.isEmpty() ? null
+                    : app.ads.core.NovelAdRepository.adStack.pop());
 
             if (adRootView != null) {
                 adRootView.setTag(R.color.BC132_n, Boolean.TRUE);
