@@ -1096,15 +1096,14 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
         AdLayoutState layout1 = page1.layout;
         int chapterIndex2 = page2.chapterIndex;
         AdLayoutState layout2 = page2.layout;
-        // Orders by chapter only. Within one chapter it returns true for any two pages whose
-        // layouts differ, in either order, so it does not rank pages inside a chapter.
+        // Orders by chapter, and within one chapter by where each page's layout ends.
         if (chapterIndex1 < chapterIndex2) {
             return true;
         }
         if (chapterIndex1 > chapterIndex2) {
             return false;
         }
-        if (layout1.isSameAs(layout2)) {
+        if (!layout1.isBefore(layout2)) {
             return false;
         }
         return true;
@@ -1779,6 +1778,9 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
         }
 
         page.state = PageState.Ready;
+        // The page the layout completes on ends the chapter (marked before the list shows it):
+        // the chapter-end comment page goes after it.
+        page.isTailPage = page.layout.isComplete();
         int idx = this.addPage(page, false, page.chapterIndex);
         // The chapter joins readyChapters only when its first page was inserted.
         if (idx != -1) {
@@ -1798,12 +1800,11 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
                 }
 
                 nextPage.state = PageState.Ready;
+                nextPage.isTailPage = nextPage.layout.isComplete();
                 idx = this.addPage(nextPage, false, nextPage.chapterIndex);
                 page = nextPage;
             }
         }
-        // The page the layout completed on ends the chapter: the chapter-end comment page goes after it.
-        page.isTailPage = true;
     }
 
     public final void updateEmptyView(View emptyView) {

@@ -149,6 +149,12 @@ public class PageTurnTest extends BackendTestBase {
         ReaderController controller = FBReader.getReaderController(reader);
         AppRun.waitFor("the book read", 10_000, () -> controller.loading ? null : Boolean.TRUE);
         assertNotNull(controller.textView.getPage(PageDirection.current));
+        showPages(controller);
+        return controller;
+    }
+
+    /** Gives the reader's page widget a surface to draw on and waits for the shown page drawn. */
+    static void showPages(ReaderController controller) throws Exception {
         // The system makes the page widget's surface once the widget is laid out; Robolectric's
         // holder only keeps the callbacks and gives no canvas, so the surface here draws into a
         // bitmap the widget's size.
@@ -163,7 +169,6 @@ public class PageTurnTest extends BackendTestBase {
         // The widget redraws its pages a moment after the surface changed: the first page is drawn.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         AppRun.waitFor("the first page drawn", 5_000, () -> widget.animator.isReady(PageDirection.current) ? Boolean.TRUE : null);
-        return controller;
     }
 
     /** A window surface that draws into a bitmap (the frames the widget posts land there). */
