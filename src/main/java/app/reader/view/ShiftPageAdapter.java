@@ -1096,15 +1096,14 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
         AdLayoutState layout1 = page1.layout;
         int chapterIndex2 = page2.chapterIndex;
         AdLayoutState layout2 = page2.layout;
-        // Orders by chapter only. Within one chapter it returns true for any two pages whose
-        // layouts differ, in either order, so it does not rank pages inside a chapter.
+        // Orders by chapter, then within one chapter by where each page's layout ends.
         if (chapterIndex1 < chapterIndex2) {
             return true;
         }
         if (chapterIndex1 > chapterIndex2) {
             return false;
         }
-        if (layout1.isSameAs(layout2)) {
+        if (!layout1.isBefore(layout2)) {
             return false;
         }
         return true;
@@ -1145,14 +1144,14 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
         } else {
             int chapterIndex2;
             // A real page for a chapter that had a placeholder removes that chapter's pages whose
-            // layout reports ready, drops their cached bitmaps and states, and forgets the
-            // chapter.
+            // layout points nowhere (the placeholder's), drops their cached bitmaps and states, and
+            // forgets the chapter.
             if (this.chapterIndexList.contains(page.chapterIndex)) {
                 chapterIndex2 = page.chapterIndex;
                 if (this.chapterIndexList != null && this.chapterIndexList.contains(chapterIndex2) && this.pageList != null) {
                     for (int i = 0; i < this.pageList.size(); ++i) {
                         ReaderPage item = this.pageList.get(i);
-                        if ((item.chapterIndex == chapterIndex2) && item.layout.isReady()) {
+                        if ((item.chapterIndex == chapterIndex2) && item.layout.isUnset()) {
                             this.pageList.remove(item);
                             this.refreshPageList(false);
                             if ((this.bitmapCache != null) && (this.pageStates != null)) {
@@ -1416,12 +1415,12 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
             this.readyChapters = new CopyOnWriteArrayList();
         }
 
-        // readyChapters is rebuilt from scratch on each refresh, with one entry per page whose
-        // layout.isReady() is false, so it can hold duplicates. getPageView renders neighbours
-        // only for chapters listed here.
+        // readyChapters is rebuilt from scratch on each refresh, with one entry per page laid out
+        // from the chapter's text (not a placeholder's unset layout), so it can hold duplicates.
+        // getPageView renders neighbours only for chapters listed here.
         this.readyChapters.clear();
         for (ReaderPage item : list) {
-            if (!item.layout.isReady()) {
+            if (!item.layout.isUnset()) {
                 this.readyChapters.add(item.chapterIndex);
             }
         }
