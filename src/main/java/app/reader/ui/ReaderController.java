@@ -877,9 +877,8 @@ public class ReaderController extends ReaderHost {
         // view's current page, which the widget draws; a chapter without text yet is fetched. In
         // scroll mode the book's opening page is laid out so too: the widget's surface change opens
         // the list at that page (ScrollModeSwitchTask).
-        boolean shift = ShiftPageViewController.isShiftMode();
-        if ((!shift || textView != null && textView.getPage(app.reader.page.PageDirection.current) == null)
-                && textView != null && textView.pageModelList != null) {
+        if (textView != null && textView.pageModelList != null && (!ShiftPageViewController.isShiftMode()
+                || textView.getPage(app.reader.page.PageDirection.current) == null)) {
             app.reader.state.AdLayoutState start = textView.pageModelList.resolveTextRange(chapterIndex,
                     TextUtils.isEmpty(position) ? PageModelList.formatPosition(0, 0, 0) : position);
             app.reader.state.ReaderPage page = new app.reader.state.ReaderPage();
