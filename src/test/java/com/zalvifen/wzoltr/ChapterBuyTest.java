@@ -11,9 +11,7 @@ import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.view.SurfaceHolder;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
@@ -79,7 +77,7 @@ public class ChapterBuyTest extends BackendTestBase {
         // the middle of the page opens the menu; its catalog lists the three chapters
         controller.actions.get("refreshPage").invoke(0, 0);
         ReaderMenuController menu = ReaderHelper.getReaderMenu();
-        View catalogEntry = find(menu.mainMenu, "目录");
+        View catalogEntry = ReaderMenuTest.find(menu.mainMenu, "目录");
         assertNotNull(catalogEntry);
         catalogEntry.performClick();
         AppRun.idle(200);
@@ -110,21 +108,6 @@ public class ChapterBuyTest extends BackendTestBase {
             callback.surfaceChanged(surface, PixelFormat.RGBA_8888, widget.getWidth(), widget.getHeight());
         }
         AppRun.idle(1600);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Starts the app and opens the paid book in the reader the way the shelf opens an online book. */

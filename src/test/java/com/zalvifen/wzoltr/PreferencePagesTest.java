@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.junit.Test;
@@ -77,7 +75,7 @@ public class PreferencePagesTest extends BackendTestBase {
         ReaderMenuController menu = ReaderHelper.getReaderMenu();
         controller.actions.get("refreshPage").invoke(0, 0);
         AppRun.idle(100);
-        View settingsEntry = find(menu.mainMenu, "设置");
+        View settingsEntry = ReaderMenuTest.find(menu.mainMenu, "设置");
         settingsEntry.performClick();
         AppRun.idle(100);
         ReadSettingsMenuView settings = (ReadSettingsMenuView) menu.settingsMenu;
@@ -92,20 +90,5 @@ public class PreferencePagesTest extends BackendTestBase {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(ImageUtils2.formatError("showPreferenceError"), ShadowToast.getTextOfLatestToast());
         assertFalse(reader.isFinishing());
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

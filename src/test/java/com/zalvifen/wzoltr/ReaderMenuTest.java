@@ -208,14 +208,15 @@ public class ReaderMenuTest extends BackendTestBase {
     }
 
     /** Clicks the entry with this text in the menu. */
-    private static void click(View menu, String text) throws InterruptedException {
+    static void click(View menu, String text) throws InterruptedException {
         View entry = find(menu, text);
         assertNotNull(text, entry);
         entry.performClick();
         AppRun.idle(100);
     }
 
-    private static View find(View view, String text) {
+    /** The view under this one showing exactly this text, or null. */
+    static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }

@@ -2,14 +2,11 @@ package com.zalvifen.wzoltr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.PixelFormat;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.baidu.searchbox.reader.view.AutoScrollMenuView;
 
@@ -56,7 +53,7 @@ public class ScrollModeTest extends BackendTestBase {
         // settings menu -> auto scroll: the page scrolls by itself (the widget's draw task runs)
         controller.actions.get("refreshPage").invoke(0, 0);
         AppRun.idle(100);
-        click(menu.mainMenu, "设置");
+        ReaderMenuTest.click(menu.mainMenu, "设置");
         ReadSettingsMenuView settings = (ReadSettingsMenuView) menu.settingsMenu;
         settings.autoScrollButton.performClick();
         PageTurnTest.await("auto scroll running", () -> AutoScrollManager.autoScrolling && AutoScrollManager.active ? Boolean.TRUE : null);
@@ -67,7 +64,7 @@ public class ScrollModeTest extends BackendTestBase {
         controller.actions.get("refreshPage").invoke(0, 0);
         AppRun.idle(100);
         assertTrue(menu.currentMenu instanceof AutoScrollMenuView);
-        click(menu.currentMenu, "退出自动翻页");
+        ReaderMenuTest.click(menu.currentMenu, "退出自动翻页");
         assertFalse(AutoScrollManager.autoScrolling);
         assertFalse(AutoScrollManager.active);
 
@@ -101,28 +98,5 @@ public class ScrollModeTest extends BackendTestBase {
         assertFalse(ShiftPageViewController.isShiftMode());
         widget.surfaceChanged(widget.surfaceHolder, PixelFormat.RGBA_8888, widget.getWidth(), widget.getHeight());
         assertEquals(View.GONE, pages.container.getVisibility());
-    }
-
-    /** Clicks the entry with this text in the menu. */
-    private static void click(View menu, String text) throws InterruptedException {
-        View entry = find(menu, text);
-        assertNotNull(text, entry);
-        entry.performClick();
-        AppRun.idle(100);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
