@@ -44,8 +44,7 @@ public class ReaderPage {
     public AdLayoutState end = endCursor;
     /** 这一页的排版（排到哪里：下一页从这里接着排；排完一章时 isComplete），页图缓存以它为键。 */
     public AdLayoutState layout = endCursor;
-    /** The key the page's drawn bitmap is cached under (PageBitmapLoader): layout, which the list reads. */
-    public AdLayoutState tickCount = endCursor;
+    public AdLayoutState tickCount = startCursor;
     public AdLayoutState layoutState;
     /** 各行的排版块。 */
     public ArrayList<PageLayoutInfo> layouts = new ArrayList<PageLayoutInfo>();

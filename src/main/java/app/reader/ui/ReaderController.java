@@ -849,9 +849,7 @@ public class ReaderController extends ReaderHost {
         final PageModelList models = getPageModelList();
         PageHolder pageHolder = ReaderHelper.getPageHolder(context);
         if (book == null || models == null || pageHolder == null || chapterIndex < 0) return;
-        // A chapter being fetched, or one whose text is already in (the scroll list asks for the
-        // chapter of each page it shows), is not asked again.
-        if (models.getSegmentText(chapterIndex) == ChapterStatus.PREPARING || models.getSegmentText(chapterIndex) == ChapterStatus.READY) return;
+        if (models.getSegmentText(chapterIndex) == ChapterStatus.PREPARING) return;
         models.addSegment(chapterIndex, 1, ChapterStatus.PREPARING);
         LoadOnlineChapterTask task = new LoadOnlineChapterTask(context,
                 CacheFiles.buildCacheKey(book.getNovelId(), chapterIndex, book.getReadType(), 3),
@@ -874,11 +872,8 @@ public class ReaderController extends ReaderHost {
      */
     public void loadChapter(int chapterIndex, String position) {
         // Turning pages (not scroll mode): the chapter is laid out from the position into the text
-        // view's current page, which the widget draws; a chapter without text yet is fetched. In
-        // scroll mode the book's opening page is laid out so too: the widget's surface change opens
-        // the list at that page (ScrollModeSwitchTask).
-        if (textView != null && textView.pageModelList != null && (!ShiftPageViewController.isShiftMode()
-                || textView.getPage(app.reader.page.PageDirection.current) == null)) {
+        // view's current page, which the widget draws; a chapter without text yet is fetched.
+        if (!ShiftPageViewController.isShiftMode() && textView != null && textView.pageModelList != null) {
             app.reader.state.AdLayoutState start = textView.pageModelList.resolveTextRange(chapterIndex,
                     TextUtils.isEmpty(position) ? PageModelList.formatPosition(0, 0, 0) : position);
             app.reader.state.ReaderPage page = new app.reader.state.ReaderPage();

@@ -1144,14 +1144,14 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
         } else {
             int chapterIndex2;
             // A real page for a chapter that had a placeholder removes that chapter's pages whose
-            // layout points nowhere (the placeholder's), drops their cached bitmaps and states, and
-            // forgets the chapter.
+            // layout reports ready, drops their cached bitmaps and states, and forgets the
+            // chapter.
             if (this.chapterIndexList.contains(page.chapterIndex)) {
                 chapterIndex2 = page.chapterIndex;
                 if (this.chapterIndexList != null && this.chapterIndexList.contains(chapterIndex2) && this.pageList != null) {
                     for (int i = 0; i < this.pageList.size(); ++i) {
                         ReaderPage item = this.pageList.get(i);
-                        if ((item.chapterIndex == chapterIndex2) && item.layout.isUnset()) {
+                        if ((item.chapterIndex == chapterIndex2) && item.layout.isReady()) {
                             this.pageList.remove(item);
                             this.refreshPageList(false);
                             if ((this.bitmapCache != null) && (this.pageStates != null)) {
@@ -1415,12 +1415,12 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
             this.readyChapters = new CopyOnWriteArrayList();
         }
 
-        // readyChapters is rebuilt from scratch on each refresh, with one entry per page laid out
-        // from the chapter's text (not a placeholder's unset layout), so it can hold duplicates.
-        // getPageView renders neighbours only for chapters listed here.
+        // readyChapters is rebuilt from scratch on each refresh, with one entry per page whose
+        // layout.isReady() is false, so it can hold duplicates. getPageView renders neighbours
+        // only for chapters listed here.
         this.readyChapters.clear();
         for (ReaderPage item : list) {
-            if (!item.layout.isUnset()) {
+            if (!item.layout.isReady()) {
                 this.readyChapters.add(item.chapterIndex);
             }
         }
