@@ -486,14 +486,14 @@ public class CanvasAdController extends BaseAdShifter{
         return state == 2;
     }
 
-    /** state 3: the ad bitmap is rendered. */
+    /** state 3: the ad bitmap is rendered, and the host has not hidden it (mode 3). */
     public boolean isShowing() {
-        return state == 3;
+        return state == 3 && mode != 3;
     }
 
-    /** state 0: no ad queued. */
+    /** state 0: no ad queued; or mode 3: the host hid the ad ("adShowState" 3-hide). */
     public boolean isEmpty() {
-        return state == 0;
+        return state == 0 || mode == 3;
     }
 
     /** The ad view is on screen (mode 0). */
@@ -519,8 +519,9 @@ public class CanvasAdController extends BaseAdShifter{
         return isShifted() && adLayout != null;
     }
 
+    /** An ad bitmap is kept and the host has not hidden the ad (mode 3). */
     public boolean isAdLoaded() {
-        return hasCachedBitmap();
+        return hasCachedBitmap() && mode != 3;
     }
 
     public boolean isAdEnabled() {
