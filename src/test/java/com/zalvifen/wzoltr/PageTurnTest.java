@@ -93,10 +93,11 @@ public class PageTurnTest extends BackendTestBase {
 
     /**
      * Runs the main looper, its clock going on with the time waited (the widget posts its redraws
-     * a few frames ahead), until the supplier gives a value; fails after five seconds.
+     * a few frames ahead), until the supplier gives a value; fails after fifteen seconds (a
+     * loaded machine draws the pages on the reader's thread slowly).
      */
     static <T> T await(String what, java.util.function.Supplier<T> supplier) throws InterruptedException {
-        T value = await(what, 5_000, supplier);
+        T value = await(what, 15_000, supplier);
         if (value == null) {
             throw new AssertionError("timed out waiting for " + what);
         }
