@@ -108,6 +108,8 @@ public class ChapterContentCallback implements app.net.callback.ResultCallback<C
             } else if (chapterInfo.getStatus() == 200) {
                 ReadRecord readRecord = DataServiceCallbackImpl.buildRecord(this.bookId, chapterInfo, this.chapterId, this.chapterTitle);
                 ReaderPerfStats.reportReadError("-121", "show not login", this.chapterId + "", this.chapterTitle);
+                // A chapter to sign in for before it is paid for shows the pay preview's login block.
+                VoicePlayerPresenter.getInstance().setPayPreviewEnabled(true);
                 ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.dataService)).sendEvent(this.eventId, 3, readRecord);
                 return;
             } else {
@@ -201,6 +203,8 @@ public class ChapterContentCallback implements app.net.callback.ResultCallback<C
                         return;
                     }
                     ReaderPerfStats.reportReadError("-123", "show not pay", this.chapterId + "", this.chapterTitle);
+                    // A chapter to be paid for turns the host's pay preview on.
+                    VoicePlayerPresenter.getInstance().setPayPreviewEnabled(true);
                     ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.dataService)).sendEvent(this.eventId, 4, readRecord);
                     return;
                 }

@@ -93,6 +93,8 @@ public class BeanChargeTest extends BackendTestBase {
     @Test
     public void chargingFromThePaywallOrdersABeanProductWhichStaysUnpaid() throws Exception {
         FBReader reader = ChapterBuyTest.openBook(SCREENS);
+        ChapterBuyTest.openLockedChapter(reader, SCREENS);
+        ChapterBuyTest.backToFirstChapter(reader);
         signInFirst(reader);
 
         // Chapter 3 offers the whole book: 40 beans against the balance of 30, 10 still needed.

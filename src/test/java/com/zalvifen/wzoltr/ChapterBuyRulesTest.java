@@ -37,9 +37,10 @@ public class ChapterBuyRulesTest extends BackendTestBase {
     public void autoBuyGoesWithThePurchaseAndTooFewBeansOpenTheChargePanel() throws Exception {
         FBReader reader = ChapterBuyTest.openBook(SCREENS);
 
-        // Chapter 2 (20 beans, covered): auto-buy is on by default; switching it off keeps the
-        // choice as the reader's setting and sends 0 with the purchase, which the server refuses.
-        PayPreviewManager paywall = ChapterBuyTest.showLockedChapter(reader, 2, "chapter", 20, 20, 1);
+        // Chapter 2 (20 beans, covered), opened from the catalog: auto-buy is on by default;
+        // switching it off keeps the choice as the reader's setting and sends 0 with the purchase,
+        // which the server refuses.
+        PayPreviewManager paywall = ChapterBuyTest.openLockedChapter(reader, SCREENS);
         assertTrue(paywall.autoBuyChecked);
         assertEquals(View.VISIBLE, paywall.autoBuyContainer.getVisibility());
         paywall.autoBuyContainer.performClick();
@@ -57,6 +58,7 @@ public class ChapterBuyRulesTest extends BackendTestBase {
         // Chapter 3 offers the whole book: its two paid chapters cost 40 beans against the balance
         // of 30, so the button offers to charge and buy, with no auto-buy switch; it opens the
         // half-screen charge panel over the paywall and sends no purchase.
+        ChapterBuyTest.backToFirstChapter(reader);
         PayPreviewManager whole = ChapterBuyTest.showLockedChapter(reader, 3, "all", 40, 10, 0);
         assertSame(paywall, whole);
         assertEquals("秋", whole.titleText.getText().toString());

@@ -61,29 +61,14 @@ public class ChapterBuyTest extends BackendTestBase {
     static final String SCREENS = "target/screens/chapter-buy";
 
     /**
-     * Opens the book the way the shelf opens an online book and its locked second chapter (20 beans
-     * against the starting balance of 30) from the reader's catalog; waits for the paywall the
-     * server's unpaid answer brings up.
+     * Opens the book's locked second chapter (20 beans against the starting balance of 30) from
+     * the reader's catalog; waits for the paywall the server's unpaid answer brings up.
      */
-    static PayPreviewManager openLockedChapter(String screens) throws Exception {
-        FBReader reader = openBook(screens);
+    static PayPreviewManager openLockedChapter(FBReader reader, String screens) throws Exception {
         ReaderController controller = FBReader.getReaderController(reader);
-        AppRun.waitFor("the first chapter's page", 15_000, () -> {
-            ReaderPage page = controller.textView.getPage(PageDirection.current);
-            return page != null && page.chapterIndex == 0 && page.endCursor != null ? page : null;
-        });
+        waitForFirstChapter(controller);
         attachSurface(controller.getPageWidget());
-
-        // the middle of the page opens the menu; its catalog lists the three chapters
-        controller.actions.get("refreshPage").invoke(0, 0);
-        ReaderMenuController menu = ReaderHelper.getReaderMenu();
-        View catalogEntry = ReaderMenuTest.find(menu.mainMenu, "目录");
-        assertNotNull(catalogEntry);
-        catalogEntry.performClick();
-        AppRun.idle(200);
-        ListView chapters = menu.changeChapterMenu.chapterPanel.chapterListView;
-        assertEquals(3, chapters.getAdapter().getCount());
-        chapters.getAdapter().getView(1, null, chapters).performClick();
+        pickChapter(controller, 1);
 
         NovelCoreReaderManagerCallbackImpl host = (NovelCoreReaderManagerCallbackImpl) ReaderManager.getInstance(reader).launcher;
         PayPreviewManager paywall = AppRun.waitFor("the paywall", 15_000, () -> {
@@ -92,6 +77,36 @@ public class ChapterBuyTest extends BackendTestBase {
         });
         AppRun.show(reader, new File(screens, "1-paywall.png"));
         return paywall;
+    }
+
+    /**
+     * Goes back from the locked chapter to the free first one, whose page keeps no chapter record,
+     * so a locked chapter can be put there by hand (showLockedChapter).
+     */
+    static void backToFirstChapter(FBReader reader) throws Exception {
+        ReaderController controller = FBReader.getReaderController(reader);
+        pickChapter(controller, 0);
+        waitForFirstChapter(controller);
+    }
+
+    static void waitForFirstChapter(ReaderController controller) throws InterruptedException {
+        AppRun.waitFor("the first chapter's page", 15_000, () -> {
+            ReaderPage page = controller.textView.getPage(PageDirection.current);
+            return page != null && page.chapterIndex == 0 && page.endCursor != null ? page : null;
+        });
+    }
+
+    /** The middle of the page opens the menu; its catalog lists the three chapters; one is tapped. */
+    static void pickChapter(ReaderController controller, int index) throws InterruptedException {
+        controller.actions.get("refreshPage").invoke(0, 0);
+        ReaderMenuController menu = ReaderHelper.getReaderMenu();
+        View catalogEntry = ReaderMenuTest.find(menu.mainMenu, "目录");
+        assertNotNull(catalogEntry);
+        catalogEntry.performClick();
+        AppRun.idle(200);
+        ListView chapters = menu.changeChapterMenu.chapterPanel.chapterListView;
+        assertEquals(3, chapters.getAdapter().getCount());
+        chapters.getAdapter().getView(index, null, chapters).performClick();
     }
 
     /**
@@ -114,9 +129,6 @@ public class ChapterBuyTest extends BackendTestBase {
     static FBReader openBook(String screens) throws Exception {
         AppRun run = new AppRun();
         Activity main = AppRun.finishGuide(run.firstLaunch(new File(screens)));
-        // The host's old-style pay preview is made only while this switch is on; nothing in the
-        // app turns it on (no config or answer sets it), so the test does.
-        NovelCoreReaderManagerCallbackImpl.payPreviewEnabled = true;
 
         OnlineBookInfo book = new OnlineBookInfo();
         book.gid = BOOK;
@@ -172,7 +184,7 @@ public class ChapterBuyTest extends BackendTestBase {
 
     @Test
     public void buyingTheLockedChapterAsksTheServerWhichAnswersUnpaidAndTheChapterStaysLocked() throws Exception {
-        PayPreviewManager paywall = openLockedChapter(SCREENS);
+        PayPreviewManager paywall = openLockedChapter(openBook(SCREENS), SCREENS);
 
         // The content request named the chapter; the server kept its text back.
         List<BackendServer.Call> content = OfflineDownloadSteps.novelCalls("content");

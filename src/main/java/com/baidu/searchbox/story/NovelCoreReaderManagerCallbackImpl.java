@@ -2513,9 +2513,9 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                 this.payPreviewManager = null;
                 previousState = objData;
             }
-            // The default manager is created only while payPreviewEnabled is true; otherwise this
-            // path returns null.
-            if (this.defaultPayPreviewManager == null && payPreviewEnabled) {
+            // The default manager is created only while the voice player's payPreviewEnabled is
+            // true (the novel server answered a chapter locked); otherwise this path returns null.
+            if (this.defaultPayPreviewManager == null && VoicePlayerPresenter.getInstance().payPreviewEnabled) {
                 this.defaultPayPreviewManager = new PayPreviewManager(context);
             }
             if (!(previousState == null || this.defaultPayPreviewManager == null)) {
