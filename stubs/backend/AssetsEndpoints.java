@@ -92,7 +92,7 @@ public class AssetsEndpoints implements BackendServer.Endpoints {
 
     private final Map<String, Account> accounts = new HashMap<>();
 
-    private Account account(BackendServer.Device d) {
+    Account account(BackendServer.Device d) {
         String key = d == null ? "" : d.deviceId;
         Account a = accounts.get(key);
         if (a == null) {

@@ -231,6 +231,11 @@ public class BackendServer {
         device(deviceId).mobile = mobile == null ? "" : mobile;
     }
 
+    /** user-info answers this gold for the device; the gold exchange takes from it. */
+    public synchronized void setGold(String deviceId, int gold) {
+        device(deviceId).gold = gold;
+    }
+
     /** The next n requests (any path) are answered with HTTP 500. */
     public synchronized void failNext(int n) {
         failNextAll = Math.max(0, n);
@@ -370,6 +375,8 @@ public class BackendServer {
         String unionId = "";
         String channel = "";
         String pushRegId;
+        int gold;
+        int exchangedGold;
 
         Device(String deviceId) {
             this.deviceId = deviceId;
@@ -676,10 +683,12 @@ public class BackendServer {
                 o.addProperty("unionId", d.unionId);
                 o.addProperty("wxBind", d.unionId.isEmpty() ? 0 : 1);
                 o.addProperty("mobile", d.mobile);
-                o.addProperty("gold", 0);
-                o.addProperty("amount", 0);
-                o.addProperty("showGold", "0");
-                o.addProperty("showAmount", "0.00");
+                java.math.BigDecimal amount = group(AssetsEndpoints.class).account(d).balance;
+                o.addProperty("gold", d.gold);
+                o.addProperty("exchangeGold", d.exchangedGold);
+                o.addProperty("amount", amount);
+                o.addProperty("showGold", String.valueOf(d.gold));
+                o.addProperty("showAmount", amount.setScale(2).toPlainString());
                 o.addProperty("alipayBind", 0);
                 return o;
             }
@@ -807,6 +816,17 @@ public class BackendServer {
         groups.add(new MisemanEndpoints());
         groups.add(new RiskEndpoints());
         groups.add(new NovelEndpoints());
+        groups.add(new AccountEndpoints());
+    }
+
+    /** The endpoint group of the given class, for a group whose action changes another's state. */
+    <T extends Endpoints> T group(Class<T> type) {
+        for (Endpoints group : groups) {
+            if (type.isInstance(group)) {
+                return type.cast(group);
+            }
+        }
+        return null;
     }
 
     /** Thrown by an endpoint to answer with an error envelope. */
