@@ -146,7 +146,7 @@ public class LogUploadPresenter extends BasePresenter<BaseView.ViewContracts.Fee
             view.onMineInfoResult(mineInfo);
         } else {
             view.onMineInfoResult(null);
-            UserInfoManager.getInstance().refreshMineInfo();
+            UserInfoManager.getInstance().fetchMineInfo();
         }
     }
 

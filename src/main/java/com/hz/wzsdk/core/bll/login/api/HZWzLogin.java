@@ -30,6 +30,11 @@ public class HZWzLogin {
     private static final long CLICK_INTERVAL_MS = LoginConstants.REQUEST_TIMEOUT_MS;
 
     /**
+     * The wrapper logout installs; the manager holds it only weakly, so it is kept here.
+     */
+    private static LoginBaseManager.OnLogoutListener logoutListener;
+
+    /**
      * 启动登录流程，成功后刷新登录状态
      *
      * @param activity     启动登录的Activity实例
@@ -194,7 +199,7 @@ public class HZWzLogin {
     public static void logout(final LoginBaseManager.OnLogoutListener listener) {
         // This only installs the wrapper as the logout listener. The user info is cleared only
         // when that listener reports success, before the caller is told.
-        PhoneLoginManager.getInstance().setLogoutListener(new LoginBaseManager.OnLogoutListener() {
+        PhoneLoginManager.getInstance().setLogoutListener(logoutListener = new LoginBaseManager.OnLogoutListener() {
             @Override
             public void onSuccess() {
                 // 清除用户信息

@@ -330,7 +330,7 @@ public class SettingFragment extends MainHeaderFragment implements FeedbackView 
                 public void onSuccess() {
                     // After login, the refresh goes through UserInfoManager instead of this
                     // fragment's presenter.
-                    UserInfoManager.getInstance().refreshMineInfo();
+                    UserInfoManager.getInstance().fetchMineInfo();
                 }
 
                 @Override
