@@ -329,6 +329,7 @@ public abstract class AdConfig2 extends RenderThread implements ReaderPageHost {
         // 段尾换行，接着排下一段，直到页满或书的最后一段排完。
         while (used + line <= height && (!end.isEnd() || end.moveToNextParagraph())) {
             int lineStart = end.offset;
+            StringBuilder text = new StringBuilder();
             float x = 0;
             while (!end.isEnd()) {
                 float w = paint.measureText(end.getWord());
@@ -336,16 +337,19 @@ public abstract class AdConfig2 extends RenderThread implements ReaderPageHost {
                     break;
                 }
                 x += w;
+                text.append(end.getWord());
                 end.moveToNextWord();
             }
-            page.layouts.add(new PageLayoutInfo(end.group, lineStart, line, 0));
+            PageLayoutInfo info = new PageLayoutInfo(end.group, lineStart, line, 0);
+            info.text = text.toString();
+            page.layouts.add(info);
             used += line;
         }
         addPage(page);
     }
 
     /**
-     * 给画布 context 排出 direction 方向上的那一页（还没排过时从它的起点光标排起），记下这块画布，
+     * 给画布 context 排出并画出 direction 方向上的那一页（还没排过时从它的起点光标排起），记下这块画布，
      * 返回这一页的条目：起止光标、章序号、位置与章名。那个方向上没有页时返回 null。
      */
     @Override
@@ -354,7 +358,7 @@ public abstract class AdConfig2 extends RenderThread implements ReaderPageHost {
     }
 
     /**
-     * 给画布 context 排出已拿在手里的这一页 page（还没排过时从它的起点光标排起），返回它的条目；page
+     * 给画布 context 排出并画出已拿在手里的这一页 page（还没排过时从它的起点光标排起），返回它的条目；page
      * 为 null 时返回 null。
      */
     @Override
@@ -366,11 +370,29 @@ public abstract class AdConfig2 extends RenderThread implements ReaderPageHost {
         if (page.layouts.isEmpty()) {
             layoutPage(page, page.startCursor, page.endCursor);
         }
+        paintPage(context, page);
         app.cache2.TextEntry entry = new app.cache2.TextEntry(page.startCursor, page.chapterIndex, page.position);
         entry.span = page.endCursor;
         entry.state = page.state;
         entry.name = pageModel == null ? null : pageModel.getChapterName(page.chapterIndex);
         return entry;
+    }
+
+    /** 把排好的页画到画布上：先铺主题的底色，再用正文颜色一行行写字，字号与排版时一样。 */
+    private void paintPage(app.reader.view.PageCanvas context, ReaderPage page) {
+        if (context == null) {
+            return;
+        }
+        context.clearWithColor(getHighlightColor().getColor());
+        app.reader.color.ReaderColor color = new app.reader.color.ReaderColor(getMarkColor(TextMarkInfo.EMPTY).getColor());
+        context.applyColor(color, color.alpha);
+        int y = 0;
+        for (PageLayoutInfo line : page.layouts) {
+            context.prepareLayer(null, (int) (line.loadCount / 1.5f), false, false, false, false);
+            y += line.loadCount;
+            context.drawText(0, y - line.loadCount / 4, line.text);
+            y += line.extraCount;
+        }
     }
 
     /** 丢掉排好的页重新排版；clear 为 true 时连前后页一起丢。 */

@@ -11,6 +11,8 @@ public class PageLayoutInfo {
     public int offset;
     public int loadCount;
     public int extraCount;
+    /** 行上的字（排版时记下，画页时照写）。 */
+    public String text = "";
 
     public PageLayoutInfo(AdGroup paragraph, int offset, int height, int spacing) {
         this.pageCount = paragraph;

@@ -112,12 +112,12 @@ public abstract class RenderThread {
     public app.reader.view.PageCanvas drawContext;
 
     /**
-     * Lays out the page in the given direction for drawing on context and returns its entry (the
+     * Lays out the page in the given direction, draws it on context and returns its entry (the
      * start and end of its text), or null when there is no page there.
      */
     public abstract app.cache2.TextEntry layoutPage(app.reader.view.PageCanvas context, PageDirection direction);
 
-    /** Lays out the given page (not one found by direction) on the canvas and returns its entry. */
+    /** Lays out and draws the given page (not one found by direction) on the canvas and returns its entry. */
     public abstract app.cache2.TextEntry hitTest(app.reader.view.PageCanvas context, ReaderPage page);
 
     /**
