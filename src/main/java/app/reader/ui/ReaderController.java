@@ -1023,8 +1023,9 @@ public class ReaderController extends ReaderHost {
         }
     }
 
+    /** The theme changed (ThemeSwitchTask): the widget draws its pages again in the new colours. */
     public void repaint() {
-        refreshPage();
+        if (widget != null) widget.refreshPage();
     }
 
     /**

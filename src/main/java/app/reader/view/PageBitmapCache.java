@@ -206,6 +206,14 @@ public class PageBitmapCache {
             System.gc();
           }
         }
+        // clearPages dropped the buffer too: the page is drawn into a new one.
+        if (buffer == null) {
+          try {
+            buffer = Bitmap.createBitmap(this.width, this.height, BitmapDefaults.defaultConfig);
+          } catch (OutOfMemoryError oom) {
+            System.gc();
+          }
+        }
         PageRenderTask task = new PageRenderTask(this, this.widget, slot, direction, this);
         thread.addTask(task);
       }
