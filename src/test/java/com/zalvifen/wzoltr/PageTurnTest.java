@@ -172,7 +172,11 @@ public class PageTurnTest extends BackendTestBase {
         AppRun.waitFor("the first page drawn", 5_000, () -> widget.animator.isReady(PageDirection.current) ? Boolean.TRUE : null);
     }
 
-    /** A window surface that draws into a bitmap (the frames the widget posts land there). */
+    /**
+     * A window surface that draws into a bitmap (the frames the widget posts land there). A post
+     * waits a display frame (16 ms), as the system's surface does: the widget's draw tasks count
+     * frames while a page is still being drawn.
+     */
     static final class BitmapSurface implements SurfaceHolder {
         final Bitmap bitmap;
         volatile int frames;
@@ -184,7 +188,14 @@ public class PageTurnTest extends BackendTestBase {
         @Override public Canvas lockCanvas() { return new Canvas(bitmap); }
         @Override public Canvas lockCanvas(Rect dirty) { return lockCanvas(); }
         @Override public Canvas lockHardwareCanvas() { return lockCanvas(); }
-        @Override public void unlockCanvasAndPost(Canvas canvas) { frames++; }
+        @Override public void unlockCanvasAndPost(Canvas canvas) {
+            frames++;
+            try {
+                Thread.sleep(16);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         @Override public Rect getSurfaceFrame() { return new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()); }
         @Override public Surface getSurface() { return null; }
         @Override public boolean isCreating() { return false; }

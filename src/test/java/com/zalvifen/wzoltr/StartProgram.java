@@ -3,6 +3,7 @@ package com.zalvifen.wzoltr;
 import android.app.Activity;
 import android.content.Intent;
 
+import org.geometerplus.android.fbreader.FBReader;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,7 +21,8 @@ import backend.BackendServer;
  * against the backend replacement on loopback, printing each screen's view tree and saving a
  * screenshot under target/screens. With -Dscreen=NAME it opens that activity the same way instead;
  * with a function key (-Dscreen=NODES_MINE) it opens that module page on the main screen; with a
- * link (-Dscreen=baiduboxsdk://...) it sends the link as a page does and opens the screen it starts.
+ * link (-Dscreen=baiduboxsdk://...) it sends the link as a page does and opens the screen it starts;
+ * with -Dscreen=FBReader it opens a book in the reader and saves the page it draws too.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,6 +74,18 @@ public class StartProgram {
                 AppRun.idle(500);
                 AppRun.show(opened, new File(dir, "link-" + type.getSimpleName() + ".png"));
             }
+            return;
+        }
+        if (screen.equals("FBReader")) {
+            // the reader: a local book opened from the shelf; its page widget draws into a bitmap
+            // surface (as in PageTurnTest), whose picture is saved beside the screen's
+            AppRun run = new AppRun();
+            FBReader reader = ReaderMenuTest.openBook(AppRun.finishGuide(run.firstLaunch(dir)), 4545L, "book.txt");
+            org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget widget = FBReader.getReaderController(reader).getPageWidget();
+            PageTurnTest.showPages(FBReader.getReaderController(reader));
+            AppRun.idle(300);
+            AppRun.show(reader, new File(dir, "FBReader.png"));
+            ReaderDrawTest.save(((PageTurnTest.BitmapSurface) widget.surfaceHolder).bitmap, new File(dir, "FBReader-page.png"));
             return;
         }
         if (!screen.isEmpty()) {
