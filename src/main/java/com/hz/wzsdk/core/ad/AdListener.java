@@ -36,13 +36,14 @@ public interface AdListener {
     }
 
     /**
-     * 加载失败
+     * 加载失败；listeners that name this event onAdShowError get it there
      */
     default void onAdLoadFailed(WZAdError error) {
+        onAdShowError(error);
     }
 
     /**
-     * 展示失败
+     * 加载失败，as some listeners name it (the same event as onAdLoadFailed)
      */
     default void onAdShowError(WZAdError error) {
     }
