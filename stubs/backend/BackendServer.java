@@ -807,6 +807,8 @@ public class BackendServer {
         groups.add(new MisemanEndpoints());
         groups.add(new RiskEndpoints());
         groups.add(new NovelEndpoints());
+        groups.add(new LuckyVideoEndpoints());
+        groups.add(new LuckyVideoEndpoints.AdvertList());
     }
 
     /** Thrown by an endpoint to answer with an error envelope. */

@@ -133,8 +133,9 @@ public class EarnPresenter extends BasePresenter<YwEarnView> {
                 hashMap.put("sign", CipherUtils.md5(ContentConfig.mBaseFinalBean.getYwConfig().getApp_key() + mediaUserId + ContentConfig.mBaseFinalBean.getYwConfig().getApp_id()));
                 // The caller's index is passed through as the page number with no bounds check.
                 hashMap.put("page", index);
-                // This call uses its own fixed base URL instead of the configured API domain.
-                subscribe(createApi("https://yuwanapi.xinliangxiang.com/", LaborApi.class).getAdvertList(hashMap), lastRiskConditionKeysKey);
+                // This call uses its own service's base URL instead of the configured API domain:
+                // the setting ywsdk.domain, else wzsdk.domain, else the service's fixed address.
+                subscribe(createApi(System.getProperty("ywsdk.domain", System.getProperty("wzsdk.domain", "https://yuwanapi.xinliangxiang.com/")), LaborApi.class).getAdvertList(hashMap), lastRiskConditionKeysKey);
             }
         });
     }
