@@ -81,7 +81,7 @@ public class HomePageTest extends BackendTestBase {
         assertEquals(View.GONE, page.findViewById(R.id.rv_wz_home_picture3).getVisibility());
     }
 
-    private static WzHomeFragment find(FragmentManager manager) {
+    static WzHomeFragment find(FragmentManager manager) {
         for (Fragment fragment : manager.getFragments()) {
             if (fragment instanceof WzHomeFragment && fragment.getView() != null) {
                 return (WzHomeFragment) fragment;
@@ -94,7 +94,7 @@ public class HomePageTest extends BackendTestBase {
         return null;
     }
 
-    private static Fragment top(Activity main) {
+    static Fragment top(Activity main) {
         return topPage(((FragmentActivity) main).getSupportFragmentManager());
     }
 
@@ -115,7 +115,7 @@ public class HomePageTest extends BackendTestBase {
     }
 
     /** Goes back from the page on top, as its back button does. */
-    private static void back(Activity main) throws InterruptedException {
+    static void back(Activity main) throws InterruptedException {
         ((com.hz.wzsdk.common.fragmentation.SupportFragment) top(main)).pop();
         AppRun.idle(500);
     }
@@ -131,7 +131,7 @@ public class HomePageTest extends BackendTestBase {
     }
 
     /** Taps the clickable row holding the view, then waits past QuickManager's double-tap window. */
-    private static void clickRow(View view) throws InterruptedException {
+    static void clickRow(View view) throws InterruptedException {
         View row = view;
         while (!row.hasOnClickListeners() && row.getParent() instanceof View) {
             row = (View) row.getParent();
@@ -140,7 +140,7 @@ public class HomePageTest extends BackendTestBase {
         AppRun.idle(800);
     }
 
-    private static View viewWithText(View view, String text) {
+    static View viewWithText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
