@@ -818,6 +818,8 @@ public class BackendServer {
         groups.add(new NovelEndpoints());
         groups.add(new RedPocketEndpoints());
         groups.add(new AccountEndpoints());
+        groups.add(new LuckyVideoEndpoints());
+        groups.add(new LuckyVideoEndpoints.AdvertList());
     }
 
     /** The endpoint group of the given class, for a group whose action changes another's state. */
