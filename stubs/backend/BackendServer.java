@@ -807,6 +807,7 @@ public class BackendServer {
         groups.add(new MisemanEndpoints());
         groups.add(new RiskEndpoints());
         groups.add(new NovelEndpoints());
+        groups.add(new ActivityPagesEndpoints());
     }
 
     /** Thrown by an endpoint to answer with an error envelope. */
