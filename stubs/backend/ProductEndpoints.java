@@ -440,7 +440,7 @@ final class ProductEndpoints implements BackendServer.Endpoints {
         JsonObject o = new JsonObject();
         o.addProperty("cycleSignStatus", 0);
         o.addProperty("signCfgId", SIGN_CFG_ID);
-        o.addProperty("todaySignStatus", signedToday ? 1 : 0);
+        o.addProperty("todaySignStatus", signedToday ? 3 : 2);
         o.add("rewards", rewards);
         o.add("signConds", conds);
         return o;

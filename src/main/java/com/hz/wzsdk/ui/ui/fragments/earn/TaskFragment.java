@@ -124,7 +124,7 @@ public class TaskFragment extends MainHeaderFragment implements TaskView {
     protected void initListener() {
         super.initListener();
         mTvSign.setOnClickListener(v -> {
-            if (mSignConfig != null && mSignConfig.getTodaySignStatus() == 0) {
+            if (mSignConfig != null && mSignConfig.getTodaySignStatus() == 2) {
                 mPresenter.receiveSignReward(mSignConfig.getSignCfgId(), false);
             }
         });
@@ -172,7 +172,7 @@ public class TaskFragment extends MainHeaderFragment implements TaskView {
         mSignConfig = signConfig;
         // Signing in needs the config; without one there is nothing to sign.
         mTvSign.setVisibility(signConfig == null ? View.GONE : View.VISIBLE);
-        mTvSign.setText(signConfig != null && signConfig.getTodaySignStatus() != 0 ? R.string.hzwz_task_signed : R.string.hzwz_task_sign);
+        mTvSign.setText(signConfig != null && signConfig.getTodaySignStatus() == 3 ? R.string.hzwz_task_signed : R.string.hzwz_task_sign);
     }
 
     @Override
