@@ -175,7 +175,7 @@ public class ClockinPresenter extends BasePresenter<ClockinView> {
             public void run() {
                 Map<String, Object> map = new HashMap<>();
                 ActivitiesService service = createService(ActivitiesService.class);
-                subscribe(service.getCutDownReward(HttpParamUtils.buildParams(map)), commonObserver);
+                subscribe(service.getAdDaySignRewardList(HttpParamUtils.buildParams(map)), commonObserver);
             }
         });
     }
