@@ -820,6 +820,7 @@ public class BackendServer {
         groups.add(new AccountEndpoints());
         groups.add(new LuckyVideoEndpoints());
         groups.add(new LuckyVideoEndpoints.AdvertList());
+        groups.add(new ActivityPagesEndpoints());
     }
 
     /** The endpoint group of the given class, for a group whose action changes another's state. */
