@@ -61,7 +61,6 @@ public abstract class AdConfig2 extends RenderThread implements ReaderPageHost {
     private final ReaderPage[] pages = new ReaderPage[PageDirection.values().length];
     private final ArrayList<ReaderPage> laidOut = new ArrayList<ReaderPage>();
     private int layoutHeight;
-    private int layoutOffset;
     private boolean brightness;
     public boolean pendingAd;
     public boolean loadingAd;
@@ -232,13 +231,11 @@ public abstract class AdConfig2 extends RenderThread implements ReaderPageHost {
     public void reset(base.reader.model.view.context.ChapterContext context) {
         chapterContext = context;
         laidOut.clear();
-        layoutOffset = 0;
     }
 
     /** 排好版的页依次加入（一屏一页）。 */
     public void addPage(ReaderPage page) {
         laidOut.add(page);
-        layoutOffset += page == null ? 0 : page.offset;
     }
 
     /** 那个方向上有页可翻。 */
@@ -286,8 +283,17 @@ public abstract class AdConfig2 extends RenderThread implements ReaderPageHost {
         this.layoutHeight = height;
     }
 
+    /**
+     * 正文区的上边：上页边再留 15（滑动翻页 SlideAnimation2 的正文带），页眉条（章名）画在它上面；滚动模式的页图
+     * 裁到它加文字高度为止。
+     */
     public int getLayoutOffset() {
-        return layoutOffset;
+        return controller.topMargin.get() + 15;
+    }
+
+    /** 正文区的下边：下页边再留 15，页脚（时间、进度）画在它下面。 */
+    public int getLayoutBottom() {
+        return getPosition() - getBottomPadding() - controller.bottomMarginOption.get() - 15;
     }
 
     public void setBrightness(boolean first) {
@@ -310,14 +316,15 @@ public abstract class AdConfig2 extends RenderThread implements ReaderPageHost {
     }
 
     /**
-     * 从 start 起把词一行行排进这一页，排到页满为止（段尾另起一行接下一段）：每行是一个 PageLayoutInfo，end 停在页上
-     * 最后一个词之后。视图还没有大小时 end 与 start 相同、页上没有行。
+     * 从 start 起把词一行行排进这一页的正文区（左右页边各再留 15，上下在 getLayoutOffset 与 getLayoutBottom 之间），
+     * 排到页满为止（段尾另起一行接下一段）：每行是一个 PageLayoutInfo，end 停在页上最后一个词之后。视图还没有大小时
+     * end 与 start 相同、页上没有行。
      */
     public void layoutPage(ReaderPage page, AdLayoutState start, AdLayoutState end) {
         end.copyFrom(start);
         page.layouts.clear();
-        int width = getLimit();
-        int height = getPosition() - getBottomPadding();
+        int width = getLimit() - controller.leftMargin.get() - controller.rightMargin.get() - 30;
+        int height = getLayoutBottom() - getLayoutOffset();
         int line = getLineHeight() > 0 ? getLineHeight() : 48;
         if (width <= 0 || height <= 0) {
             addPage(page);
@@ -378,7 +385,7 @@ public abstract class AdConfig2 extends RenderThread implements ReaderPageHost {
         return entry;
     }
 
-    /** 把排好的页画到画布上：先铺主题的底色，再用正文颜色一行行写字，字号与排版时一样。 */
+    /** 把排好的页画到画布上：先铺主题的底色，再用正文颜色在正文区里一行行写字，字号与排版时一样。 */
     private void paintPage(app.reader.view.PageCanvas context, ReaderPage page) {
         if (context == null) {
             return;
@@ -386,11 +393,12 @@ public abstract class AdConfig2 extends RenderThread implements ReaderPageHost {
         context.clearWithColor(getHighlightColor().getColor());
         app.reader.color.ReaderColor color = new app.reader.color.ReaderColor(getMarkColor(TextMarkInfo.EMPTY).getColor());
         context.applyColor(color, color.alpha);
-        int y = 0;
+        int x = controller.leftMargin.get() + 15;
+        int y = getLayoutOffset();
         for (PageLayoutInfo line : page.layouts) {
             context.prepareLayer(null, (int) (line.loadCount / 1.5f), false, false, false, false);
             y += line.loadCount;
-            context.drawText(0, y - line.loadCount / 4, line.text);
+            context.drawText(x, y - line.loadCount / 4, line.text);
             y += line.extraCount;
         }
     }
@@ -398,7 +406,6 @@ public abstract class AdConfig2 extends RenderThread implements ReaderPageHost {
     /** 丢掉排好的页重新排版；clear 为 true 时连前后页一起丢。 */
     public void refresh(boolean clear) {
         laidOut.clear();
-        layoutOffset = 0;
         if (clear) {
             for (int i = 0; i < pages.length; i++) {
                 if (i != PageDirection.current.ordinal()) {

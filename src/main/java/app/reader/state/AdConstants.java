@@ -79,9 +79,11 @@ public final class AdConstants {
             return total;
         }
 
-        /** 章尾内容在页上的起点：文字之下，再加 offset。 */
+        /** 章尾内容在页上的起点：文字之下（文字从正文区的上边排起），再加 offset。 */
         public static int getOffset(ReaderPage page) {
-            return textHeight(page) + offset;
+            Object holder = ReaderHolder.ControllerHolder.instance;
+            AdConfig2 view = holder instanceof ReaderController ? ((ReaderController) holder).adConfig : null;
+            return (view == null ? 0 : view.getLayoutOffset()) + textHeight(page) + offset;
         }
 
         public static int getTailTop(ReaderPage page) {
@@ -92,11 +94,11 @@ public final class AdConstants {
             return getOffset(page);
         }
 
-        /** 文字之下还剩的高度。 */
+        /** 文字之下到正文区下边还剩的高度。 */
         public static int computeDistance(ReaderPage page) {
             Object holder = ReaderHolder.ControllerHolder.instance;
             AdConfig2 view = holder instanceof ReaderController ? ((ReaderController) holder).adConfig : null;
-            int height = view == null ? 0 : view.getPosition() - view.getBottomPadding();
+            int height = view == null ? 0 : view.getLayoutBottom();
             return Math.max(0, height - getOffset(page));
         }
     }
