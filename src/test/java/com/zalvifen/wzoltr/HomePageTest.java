@@ -69,13 +69,13 @@ public class HomePageTest extends BackendTestBase {
         // pull to refresh loads again and shows the new rows
         int entryLoads = server.count(ENTER_LIST);
         server.setData(TOPIC_LIST, "{\"list\":[{\"topicId\":309,\"title\":\"周末狂欢\",\"desc\":\"限时加倍\",\"imgUrl\":\"\"}]}");
-        refresh(page);
+        refresh(page, R.id.srl_wz_home);
         AppRun.waitFor("the refreshed topic", 20_000, () -> viewWithText(page, "周末狂欢"));
         assertTrue(server.count(ENTER_LIST) >= entryLoads + 4);
 
         // a failed entry load keeps the cached quick entries; the picture groups hide
         server.failNext(ENTER_LIST, 4);
-        refresh(page);
+        refresh(page, R.id.srl_wz_home);
         AppRun.waitFor("the failed loads", 20_000, () -> page.findViewById(R.id.rv_wz_home_picture1).getVisibility() == View.GONE ? true : null);
         assertNotNull(viewWithText(page, "看小说"));
         assertEquals(View.GONE, page.findViewById(R.id.rv_wz_home_picture3).getVisibility());
@@ -120,9 +120,9 @@ public class HomePageTest extends BackendTestBase {
         AppRun.idle(500);
     }
 
-    /** Pulls the page down: the refresh layout tells its listener, as a swipe does. */
-    private static void refresh(View page) throws Exception {
-        SwipeRefreshLayout layout = page.findViewById(R.id.srl_wz_home);
+    /** Pulls the page down: its refresh layout (id) tells its listener, as a swipe does. */
+    static void refresh(View page, int id) throws Exception {
+        SwipeRefreshLayout layout = page.findViewById(id);
         java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         layout.setRefreshing(true);

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.hz.wzsdk.labor.ywearn.ui.YwEarnFragment;
 import com.hz.wzsdk.ui.ui.fragments.invite.InviteFragment;
@@ -53,10 +52,10 @@ public class VideoPagesTest extends BackendTestBase {
         ShellSteps.dialog(TestResultDialog.class).dismiss();
         // a failed check shows the error and the network toast; pulling the page loads it again
         server.failNext("/ad/api/wz/luck/check", 1);
-        pull(page);
+        HomePageTest.refresh(page, R.id.swiper);
         shows(page, "加载失败，点击重试");
         assertEquals("无法连接网络，请检查网络", ShadowToast.getTextOfLatestToast());
-        pull(page);
+        HomePageTest.refresh(page, R.id.swiper);
         loadedAgain(page);
         shows(page, "今日财运测试");
         HomePageTest.back(main);
@@ -101,9 +100,9 @@ public class VideoPagesTest extends BackendTestBase {
         shows(page, "继续赚");
         shows(page, "天天赛车");
         server.failNext("/v2/cpa-advert-list/index", 1);
-        pull(page);
+        HomePageTest.refresh(page, R.id.swiper);
         shows(page, "加载失败，点击重试");
-        pull(page);
+        HomePageTest.refresh(page, R.id.swiper);
         loadedAgain(page);
         shows(page, "天天赛车");
     }
@@ -128,15 +127,5 @@ public class VideoPagesTest extends BackendTestBase {
     /** Waits until the page's error view has gone: the load went through. */
     private static void loadedAgain(View page) throws InterruptedException {
         ShellSteps.waitWithClock("the page loaded again", 15_000, () -> HomePageTest.viewWithText(page, "加载失败，点击重试") == null ? true : null);
-    }
-
-    /** Pulls the page down: its refresh layout tells its listener, as a swipe does. */
-    private static void pull(View page) throws Exception {
-        SwipeRefreshLayout layout = page.findViewById(R.id.swiper);
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        layout.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-        AppRun.idle(300);
     }
 }
