@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.bll.quick.QuickRouter;
+import com.hz.wzsdk.wzactivities.clockin.ui.DayClockInFragment;
 import com.hz.wzsdk.wzactivities.collectluck.ui.CollectLuckFragment;
 import com.hz.wzsdk.wzactivities.dose.ui.UserDoseFragment;
 import com.hz.wzsdk.wzactivities.kanjia.ui.KanJiaFragment;
@@ -70,6 +71,11 @@ public class ActivitiesQuickProcessor extends QuickRouter {
         // 看视频任务
         if ("OPEN_CPL_LOOK_GIFT_EARN".equals(funcOpt)) {
             startFragmentDefault(VideoTaskFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        // 每日视频签到
+        if ("OPEN_DAY_VIDEO_SIGN_ACT".equals(funcOpt)) {
+            startFragmentDefault(DayClockInFragment.newInstance(), new int[]{}, funcParam);
             return true;
         }
         return false;
