@@ -9,6 +9,7 @@ import com.hz.wzsdk.wzactivities.dose.ui.UserDoseFragment;
 import com.hz.wzsdk.wzactivities.kanjia.ui.KanJiaFragment;
 import com.hz.wzsdk.wzactivities.lucky.ui.LuckyTestFragment;
 import com.hz.wzsdk.wzactivities.million.ui.MillionJackPotFragment;
+import com.hz.wzsdk.wzactivities.passbarrier.ui.PassBarrierFragment;
 import com.hz.wzsdk.wzactivities.redpocket.ui.RedPocketCodeFragment;
 import com.hz.wzsdk.wzactivities.redpocket.ui.RedPocketGroupFragment;
 import com.hz.wzsdk.wzactivities.shake.ui.ShakeFragment;
@@ -70,6 +71,11 @@ public class ActivitiesQuickProcessor extends QuickRouter {
         // 看视频任务
         if ("OPEN_CPL_LOOK_GIFT_EARN".equals(funcOpt)) {
             startFragmentDefault(VideoTaskFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        // 闯关
+        if ("OPEN_CLEAR_CLASS_ACT".equals(funcOpt)) {
+            startFragmentDefault(PassBarrierFragment.newInstance(), new int[]{}, funcParam);
             return true;
         }
         return false;
