@@ -10,6 +10,7 @@ import com.hz.wzsdk.wzactivities.dose.ui.UserDoseFragment;
 import com.hz.wzsdk.wzactivities.kanjia.ui.KanJiaFragment;
 import com.hz.wzsdk.wzactivities.lucky.ui.LuckyTestFragment;
 import com.hz.wzsdk.wzactivities.million.ui.MillionJackPotFragment;
+import com.hz.wzsdk.wzactivities.passbarrier.ui.PassBarrierFragment;
 import com.hz.wzsdk.wzactivities.redpocket.ui.RedPocketCodeFragment;
 import com.hz.wzsdk.wzactivities.redpocket.ui.RedPocketGroupFragment;
 import com.hz.wzsdk.wzactivities.shake.ui.ShakeFragment;
@@ -76,6 +77,11 @@ public class ActivitiesQuickProcessor extends QuickRouter {
         // 每日视频签到
         if ("OPEN_DAY_VIDEO_SIGN_ACT".equals(funcOpt)) {
             startFragmentDefault(DayClockInFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        // 闯关
+        if ("OPEN_CLEAR_CLASS_ACT".equals(funcOpt)) {
+            startFragmentDefault(PassBarrierFragment.newInstance(), new int[]{}, funcParam);
             return true;
         }
         return false;
