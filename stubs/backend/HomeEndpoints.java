@@ -66,6 +66,7 @@ class HomeEndpoints implements BackendServer.Endpoints {
                 {"集福卡", "OPEN_FUKA_COLLECT", ""},
                 {"幸运测试", "OPEN_LUCKY_LOOK_GIFT_EARN", ""},
                 {"看视频领礼包", "OPEN_CPL_LOOK_GIFT_EARN", ""},
+                {"看看赚", "OPEN_LOOK_GIFT_EARN", ""},
                 {"视频福利", "OPEN_VIDEO_ACTIVITIE", ""},
         });
         entries.put("home_picture_quick2", new String[][]{

@@ -7,6 +7,7 @@ import com.hz.wzsdk.core.bll.quick.QuickRouter;
 import com.hz.wzsdk.wzactivities.collectluck.ui.CollectLuckFragment;
 import com.hz.wzsdk.wzactivities.dose.ui.UserDoseFragment;
 import com.hz.wzsdk.wzactivities.kanjia.ui.KanJiaFragment;
+import com.hz.wzsdk.wzactivities.look.ui.LookFragment;
 import com.hz.wzsdk.wzactivities.lucky.ui.LuckyTestFragment;
 import com.hz.wzsdk.wzactivities.million.ui.MillionJackPotFragment;
 import com.hz.wzsdk.wzactivities.redpocket.ui.RedPocketCodeFragment;
@@ -70,6 +71,11 @@ public class ActivitiesQuickProcessor extends QuickRouter {
         // 看视频任务
         if ("OPEN_CPL_LOOK_GIFT_EARN".equals(funcOpt)) {
             startFragmentDefault(VideoTaskFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        // 看看赚
+        if ("OPEN_LOOK_GIFT_EARN".equals(funcOpt)) {
+            startFragmentDefault(LookFragment.newInstance(), new int[]{}, funcParam);
             return true;
         }
         return false;

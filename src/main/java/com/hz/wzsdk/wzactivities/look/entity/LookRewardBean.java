@@ -3,7 +3,12 @@ package com.hz.wzsdk.wzactivities.look.entity;
 import java.io.Serializable;
 
 /**
- * Look-look reward, handed to the view as is.
+ * Look-look reward: the yuan one look paid.
  */
 public class LookRewardBean implements Serializable {
+    private String reward;
+
+    public String getReward() {
+        return reward;
+    }
 }
