@@ -823,6 +823,7 @@ public class BackendServer {
         groups.add(new ActivityPagesEndpoints());
         groups.add(new DayVideoSignEndpoints());
         groups.add(new PassBarrierEndpoints());
+        groups.add(new LookEndpoints());
     }
 
     /** The endpoint group of the given class, for a group whose action changes another's state. */

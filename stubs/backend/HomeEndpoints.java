@@ -66,6 +66,7 @@ class HomeEndpoints implements BackendServer.Endpoints {
                 {"集福卡", "OPEN_FUKA_COLLECT", ""},
                 {"幸运测试", "OPEN_LUCKY_LOOK_GIFT_EARN", ""},
                 {"看视频领礼包", "OPEN_CPL_LOOK_GIFT_EARN", ""},
+                {"看看赚", "OPEN_LOOK_GIFT_EARN", ""},
                 {"视频福利", "OPEN_VIDEO_ACTIVITIE", ""},
                 {"每日视频签到", "OPEN_DAY_VIDEO_SIGN_ACT", ""},
                 {"闯关", "OPEN_CLEAR_CLASS_ACT", ""},

@@ -8,6 +8,7 @@ import com.hz.wzsdk.wzactivities.clockin.ui.DayClockInFragment;
 import com.hz.wzsdk.wzactivities.collectluck.ui.CollectLuckFragment;
 import com.hz.wzsdk.wzactivities.dose.ui.UserDoseFragment;
 import com.hz.wzsdk.wzactivities.kanjia.ui.KanJiaFragment;
+import com.hz.wzsdk.wzactivities.look.ui.LookFragment;
 import com.hz.wzsdk.wzactivities.lucky.ui.LuckyTestFragment;
 import com.hz.wzsdk.wzactivities.million.ui.MillionJackPotFragment;
 import com.hz.wzsdk.wzactivities.passbarrier.ui.PassBarrierFragment;
@@ -82,6 +83,11 @@ public class ActivitiesQuickProcessor extends QuickRouter {
         // 闯关
         if ("OPEN_CLEAR_CLASS_ACT".equals(funcOpt)) {
             startFragmentDefault(PassBarrierFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        // 看看赚
+        if ("OPEN_LOOK_GIFT_EARN".equals(funcOpt)) {
+            startFragmentDefault(LookFragment.newInstance(), new int[]{}, funcParam);
             return true;
         }
         return false;
