@@ -821,6 +821,7 @@ public class BackendServer {
         groups.add(new LuckyVideoEndpoints());
         groups.add(new LuckyVideoEndpoints.AdvertList());
         groups.add(new ActivityPagesEndpoints());
+        groups.add(new MoneyTreeEndpoints());
     }
 
     /** The endpoint group of the given class, for a group whose action changes another's state. */

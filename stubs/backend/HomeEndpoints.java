@@ -67,6 +67,7 @@ class HomeEndpoints implements BackendServer.Endpoints {
                 {"幸运测试", "OPEN_LUCKY_LOOK_GIFT_EARN", ""},
                 {"看视频领礼包", "OPEN_CPL_LOOK_GIFT_EARN", ""},
                 {"视频福利", "OPEN_VIDEO_ACTIVITIE", ""},
+                {"发财树", "OPEN_FACAI_TREE", ""},
         });
         entries.put("home_picture_quick2", new String[][]{
                 {"热门榜", "GAME_HOT_RANK", ""},

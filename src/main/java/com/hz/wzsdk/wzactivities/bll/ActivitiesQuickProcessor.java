@@ -9,6 +9,7 @@ import com.hz.wzsdk.wzactivities.dose.ui.UserDoseFragment;
 import com.hz.wzsdk.wzactivities.kanjia.ui.KanJiaFragment;
 import com.hz.wzsdk.wzactivities.lucky.ui.LuckyTestFragment;
 import com.hz.wzsdk.wzactivities.million.ui.MillionJackPotFragment;
+import com.hz.wzsdk.wzactivities.moneytree.ui.MoneyTreeFragment;
 import com.hz.wzsdk.wzactivities.redpocket.ui.RedPocketCodeFragment;
 import com.hz.wzsdk.wzactivities.redpocket.ui.RedPocketGroupFragment;
 import com.hz.wzsdk.wzactivities.shake.ui.ShakeFragment;
@@ -70,6 +71,11 @@ public class ActivitiesQuickProcessor extends QuickRouter {
         // 看视频任务
         if ("OPEN_CPL_LOOK_GIFT_EARN".equals(funcOpt)) {
             startFragmentDefault(VideoTaskFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        // 发财树
+        if ("OPEN_FACAI_TREE".equals(funcOpt)) {
+            startFragmentDefault(MoneyTreeFragment.newInstance(), new int[]{}, funcParam);
             return true;
         }
         return false;
