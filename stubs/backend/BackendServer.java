@@ -824,6 +824,7 @@ public class BackendServer {
         groups.add(new DayVideoSignEndpoints());
         groups.add(new PassBarrierEndpoints());
         groups.add(new LookEndpoints());
+        groups.add(new MoneyTreeEndpoints());
     }
 
     /** The endpoint group of the given class, for a group whose action changes another's state. */

@@ -70,6 +70,7 @@ class HomeEndpoints implements BackendServer.Endpoints {
                 {"视频福利", "OPEN_VIDEO_ACTIVITIE", ""},
                 {"每日视频签到", "OPEN_DAY_VIDEO_SIGN_ACT", ""},
                 {"闯关", "OPEN_CLEAR_CLASS_ACT", ""},
+                {"发财树", "OPEN_FACAI_TREE", ""},
         });
         entries.put("home_picture_quick2", new String[][]{
                 {"热门榜", "GAME_HOT_RANK", ""},

@@ -12,6 +12,7 @@ import com.hz.wzsdk.wzactivities.look.ui.LookFragment;
 import com.hz.wzsdk.wzactivities.lucky.ui.LuckyTestFragment;
 import com.hz.wzsdk.wzactivities.million.ui.MillionJackPotFragment;
 import com.hz.wzsdk.wzactivities.passbarrier.ui.PassBarrierFragment;
+import com.hz.wzsdk.wzactivities.moneytree.ui.MoneyTreeFragment;
 import com.hz.wzsdk.wzactivities.redpocket.ui.RedPocketCodeFragment;
 import com.hz.wzsdk.wzactivities.redpocket.ui.RedPocketGroupFragment;
 import com.hz.wzsdk.wzactivities.shake.ui.ShakeFragment;
@@ -88,6 +89,11 @@ public class ActivitiesQuickProcessor extends QuickRouter {
         // 看看赚
         if ("OPEN_LOOK_GIFT_EARN".equals(funcOpt)) {
             startFragmentDefault(LookFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        // 发财树
+        if ("OPEN_FACAI_TREE".equals(funcOpt)) {
+            startFragmentDefault(MoneyTreeFragment.newInstance(), new int[]{}, funcParam);
             return true;
         }
         return false;
