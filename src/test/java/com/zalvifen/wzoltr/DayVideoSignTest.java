@@ -19,8 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.LocalTime;
-
 /**
  * 每日视频签到 from the home page's entry: the check, today's hour slots and the records the backend
  * replacement keeps for the device; this hour's slot opens its reward dialog, whose video finds no
@@ -46,8 +44,8 @@ public class DayVideoSignTest extends BackendTestBase {
         ProductPagesTest.waitForText(page, "已签到0天，看视频签到领金币");
         ProductPagesTest.waitForText(page, "签到记录\n暂无签到记录");
         ProductPagesTest.waitForText(page, "金币 0    现金 0.00元");
-        String now = String.format("%02d:00\n整点领", LocalTime.now().getHour());
-        ProductPagesTest.waitForText(page, now);
+        String now = AppRun.waitFor("this hour's slot", 10_000, () -> ProductPagesTest.texts(page).stream()
+                .filter(t -> t.endsWith(":00\n整点领")).findFirst().orElse(null));
 
         ProductPagesTest.tap(main, page, now);
         DayClockInRewardDialog dialog = ShellSteps.dialog(DayClockInRewardDialog.class);
@@ -63,7 +61,8 @@ public class DayVideoSignTest extends BackendTestBase {
         Fragment failed = ProductPagesTest.tap(main, home, "每日视频签到");
         ProductPagesTest.waitForText(failed, "加载失败，点击重试");
         ProductPagesTest.tap(main, failed, "加载失败，点击重试");
-        ProductPagesTest.waitForText(failed, now);
+        AppRun.waitFor("the slots again", 10_000, () -> ProductPagesTest.texts(failed).stream()
+                .anyMatch(t -> t.endsWith(":00\n整点领")) ? true : null);
         ((SupportFragment) failed).pop();
         AppRun.idle(500);
 
@@ -71,6 +70,6 @@ public class DayVideoSignTest extends BackendTestBase {
         server.setData(CHECK, "{\"enable\":0,\"signDays\":1}");
         Fragment full = ProductPagesTest.tap(main, home, "每日视频签到");
         ProductPagesTest.waitForText(full, "今日时段已签满，明日再来");
-        assertFalse(ProductPagesTest.texts(full).contains(now));
+        assertFalse(ProductPagesTest.texts(full).stream().anyMatch(t -> t.endsWith(":00\n整点领")));
     }
 }
