@@ -57,6 +57,7 @@ class HomeEndpoints implements BackendServer.Endpoints {
                 {"意见反馈", "FEEDBACK", ""},
                 {"反馈记录", "FEEDBACK_RECORD", ""},
                 {"设置", "SETTING", ""},
+                {"搜索", "SEARCH", ""},
         });
         entries.put("home_picture_quick1", new String[][]{
                 {"砍价王", "OPEN_KANJIA_KING", ""},

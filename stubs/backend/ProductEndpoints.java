@@ -1,9 +1,10 @@
 /*
  * STAND-IN BACKEND, product part. Not the app's server (which cannot be had): it answers the
  * endpoints of the product library, product detail, ranks, player dynamics, message center,
- * interest tags, download center and the earn (task) page from a few products, messages, tags and
- * tasks it keeps, with the JSON field names the app's beans read. Collecting, reading a message,
- * choosing tags and signing in change what it answers next.
+ * interest tags, download center, the earn (task) page and the search page (hot words, hot
+ * products, apps found by a word) from a few products, messages, tags and tasks it keeps, with the
+ * JSON field names the app's beans read. Collecting, reading a message, choosing tags (or searching
+ * a word, which adds the tags of what it finds) and signing in change what it answers next.
  */
 package backend;
 
@@ -46,6 +47,10 @@ final class ProductEndpoints implements BackendServer.Endpoints {
     static final String ENTER_LIST = "/app/api/wz/enter/list";
     static final String TASK_LIST = "/app/api/wz/task/v2/list";
     static final String REC_STAR_LIST = "/app/api/wz/recStar/list";
+    static final String SEARCH_HOTKEY_CFG = "/wz/api/wz/search/v2/hotkey-cfg";
+    static final String HOT_LIST = "/app/api/wz/app/hot-list";
+    /** The search page's app search (searchType 1); the task and game searches stay with ModulesEndpoints. */
+    static final int SEARCH_TYPE_APP = 1;
 
     /** The function type of an app page (ModTypeConstants.mod_type_android). */
     private static final int FUNC_ANDROID = 2;
@@ -87,6 +92,11 @@ final class ProductEndpoints implements BackendServer.Endpoints {
     private final Set<Integer> readMessages = new LinkedHashSet<>();
     private final Set<Integer> chosenTags = new LinkedHashSet<>(List.of(1, 2));
     private boolean signedToday;
+
+    static {
+        // the search page counts a search as good only with errCode "0000" (the task and game searches check no code)
+        BackendServer.SUCCESS_CODES.put(ModulesEndpoints.SEARCH, "0000");
+    }
 
     @Override
     public JsonElement answer(BackendServer server, String endpoint, BackendServer.Call call, BackendServer.Device device) {
@@ -183,10 +193,11 @@ final class ProductEndpoints implements BackendServer.Endpoints {
                 return list(page(list, toInt(call.get("pageNum"), 1), toInt(call.get("pageSize"), 10)));
             }
             case HOT_RANK:
+            case HOT_LIST:
             case INCOME_RANK:
             case NEW_RANK: {
                 // sales, reward, or (the newest first) the id
-                int column = HOT_RANK.equals(endpoint) ? 6 : INCOME_RANK.equals(endpoint) ? 7 : 0;
+                int column = HOT_RANK.equals(endpoint) || HOT_LIST.equals(endpoint) ? 6 : INCOME_RANK.equals(endpoint) ? 7 : 0;
                 List<Object[]> ranked = new ArrayList<>();
                 for (Object[] p : PRODUCTS) {
                     int appType = toInt(call.get("appType"), 0);
@@ -291,7 +302,47 @@ final class ProductEndpoints implements BackendServer.Endpoints {
                 }
                 return list(list);
             }
+            case SEARCH_HOTKEY_CFG: {
+                // the products' names, most sold first
+                List<Object[]> hot = new ArrayList<>(List.of(PRODUCTS));
+                hot.sort(Comparator.comparingInt(p -> -(int) p[6]));
+                JsonArray keys = new JsonArray();
+                for (Object[] p : hot) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("name", (String) p[1]);
+                    o.addProperty("hot", (int) p[6]);
+                    keys.add(o);
+                }
+                JsonObject o = new JsonObject();
+                o.add("hotKeys", keys);
+                return o;
+            }
+            case ModulesEndpoints.SEARCH: {
+                if (toInt(call.get("searchType"), 0) != SEARCH_TYPE_APP) {
+                    return null;
+                }
+                JsonArray list = new JsonArray();
+                for (Object[] p : found(call.get("hotKey"), toInt(call.get("appType"), 0))) {
+                    list.add(productJson(p));
+                }
+                JsonObject o = new JsonObject();
+                o.add("appList", list);
+                return o;
+            }
             case TAG_UPDATE: {
+                if (call.get("key") != null) {
+                    // a searched word: the user takes the tags of the categories of the products it finds
+                    for (Object[] p : found(call.get("key"), 0)) {
+                        for (Object[] c : CATEGORIES) {
+                            for (Object[] t : TAGS) {
+                                if (c[0].equals(p[4]) && ((String) t[1]).contains((String) c[2])) {
+                                    chosenTags.add((int) t[0]);
+                                }
+                            }
+                        }
+                    }
+                    return new JsonObject();
+                }
                 JsonElement tags = call.data == null ? null : call.data.get("tagList");
                 if (tags == null || !tags.isJsonArray()) {
                     throw new BackendServer.ApiError("1002", "标签不能为空");
@@ -505,6 +556,19 @@ final class ProductEndpoints implements BackendServer.Endpoints {
         o.addProperty("catId", (int) p[4]);
         o.addProperty("isRecApp", 0);
         return o;
+    }
+
+    /** The products of the app type (0 all) whose name or description holds the word; none for an empty word. */
+    private static List<Object[]> found(String word, int appType) {
+        List<Object[]> found = new ArrayList<>();
+        String key = word == null ? "" : word.trim();
+        for (Object[] p : PRODUCTS) {
+            if (!key.isEmpty() && (appType == 0 || (int) p[3] == appType)
+                    && (((String) p[1]).contains(key) || ((String) p[5]).contains(key))) {
+                found.add(p);
+            }
+        }
+        return found;
     }
 
     /** The product of that id; an unknown id is the app's "no such product" error. */

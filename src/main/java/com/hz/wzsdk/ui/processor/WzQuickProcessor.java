@@ -61,6 +61,7 @@ import com.hz.wzsdk.ui.ui.fragments.rank.InviteRankFragment;
 import com.hz.wzsdk.ui.ui.fragments.rank.NewRankFragment;
 import com.hz.wzsdk.ui.ui.fragments.rank.ProfitRankFragment;
 import com.hz.wzsdk.ui.ui.fragments.rank.RichRankFragment;
+import com.hz.wzsdk.ui.ui.fragments.search.SearchFragment;
 import com.hz.wzsdk.ui.ui.fragments.tag.TagFragment;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 
@@ -348,6 +349,11 @@ public class WzQuickProcessor extends QuickRouter {
         // 兴趣标签
         if ("LIKE_SETTING".equals(funcOpt)) {
             startFragmentDefault(TagFragment.newInstance(), new int[]{}, funcParam);
+            return true;
+        }
+        // 搜索
+        if ("SEARCH".equals(funcOpt)) {
+            startFragmentDefault(SearchFragment.newInstance(), new int[]{}, funcParam);
             return true;
         }
         // 下载中心：参数可为产品id

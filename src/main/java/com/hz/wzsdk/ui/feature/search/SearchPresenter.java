@@ -125,7 +125,7 @@ public class SearchPresenter extends BasePresenter<SearchView> {
                 // Requests only the first page of 10 items, and risk filtering can leave fewer.
                 params.put("pageNum", 1);
                 params.put("pageSize", 10);
-                subscribe(createService(MainApiService.class).getMultiFissionMyTeam(HttpParamUtils.encryptParams(params)), hotProductObserver);
+                subscribe(createService(MainApiService.class).getAppHotList(HttpParamUtils.encryptParams(params)), hotProductObserver);
             }
         });
     }
