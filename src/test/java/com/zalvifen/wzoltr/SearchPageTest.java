@@ -20,11 +20,13 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The home page's 搜索 entry opens the search page: the served hot words and hot products; a hot
- * word finds its app and goes into the history; a word that finds nothing and an empty box show
- * the page's own messages.
+ * word finds its app and goes into the history; a word that finds nothing, an empty box and a failed
+ * search show the page's own messages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchPageTest extends BackendTestBase {
+
+    static final String SEARCH = "/wz/api/wz/search/v2/search";
 
     @Test
     public void searchFindsAppsAndKeepsTheWords() throws Exception {
@@ -61,7 +63,13 @@ public class SearchPageTest extends BackendTestBase {
         ((EditText) page.findViewById(R.id.et_search)).setText("  ");
         page.findViewById(R.id.tv_search).performClick();
         assertEquals("您没有输入搜索内容呢！", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, server.count("/wz/api/wz/search/v2/search"));
+        assertEquals(2, server.count(SEARCH));
+
+        // a failed search shows the page's error tip
+        server.failNext(SEARCH, 1);
+        ((EditText) page.findViewById(R.id.et_search)).setText("小说");
+        page.findViewById(R.id.tv_search).performClick();
+        AppRun.waitFor("the error tip", 10_000, () -> "无法连接网络，请检查网络".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
     }
 
     private static String words(View list) {
