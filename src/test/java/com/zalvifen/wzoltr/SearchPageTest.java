@@ -1,6 +1,7 @@
 package com.zalvifen.wzoltr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.view.View;
@@ -45,12 +46,15 @@ public class SearchPageTest extends BackendTestBase {
         ProductPagesTest.waitForText(search, "海量小说免费读，读书时长领红包");
 
         // a hot word: its app is found and the word is kept in the history
+        ShadowToast.reset();
         ProductPagesTest.tap(main, search, "天天消消乐");
         View page = search.getView();
         View result = page.findViewById(R.id.rv_search_result);
         AppRun.waitFor("the apps found", 10_000, () -> result.getVisibility() == View.VISIBLE ? true : null);
         assertEquals("天天消消乐 轻松消除赢红包，闯关越多奖励越多", words(result));
         assertEquals(View.GONE, page.findViewById(R.id.rv_search_hot_product).getVisibility());
+        // the word's user tag update and the search went through: no error tip
+        assertNull(ShadowToast.getTextOfLatestToast());
         ProductPagesTest.waitForText(search, "搜索历史");
         View history = page.findViewById(R.id.rv_search_history);
         assertEquals("天天消消乐", words(history));
