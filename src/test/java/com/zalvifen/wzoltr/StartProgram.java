@@ -22,6 +22,8 @@ import backend.BackendServer;
  * screenshot under target/screens. With -Dscreen=NAME it opens that activity the same way instead;
  * with a function key (-Dscreen=NODES_MINE) it opens that module page on the main screen; with a
  * link (-Dscreen=baiduboxsdk://...) it sends the link as a page does and opens the screen it starts;
+ * with a key, -Dtap=TEXT taps the row showing TEXT and saves what it opens (e.g. -Dscreen=SETTING
+ * -Dtap=登录: the sign-in dialog);
  * with -Dscreen=FBReader it opens a book in the reader and saves the page it draws too.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,8 +50,18 @@ public class StartProgram {
             // a function key (e.g. NODES_MINE): the module page it opens on the main screen
             AppRun run = new AppRun();
             Activity main = AppRun.finishGuide(run.firstLaunch(dir));
-            AppRun.openPage(main, screen);
+            ModulePages.awaitRouters();
+            ModulePages.openPage(main, screen);
             AppRun.show(main, new File(dir, screen + ".png"));
+            // -Dtap=TEXT: a tap on the row showing that text, and what it opens (a dialog) saved too
+            String tap = System.getProperty("tap", "");
+            if (!tap.isEmpty()) {
+                HomePageTest.clickRow(HomePageTest.viewWithText(main.getWindow().getDecorView(), tap));
+                AppRun.waitFor("what the tap opens", 10_000, () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                        && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing() ? true : null);
+                AppRun.idle(500);
+                AppRun.show(main, new File(dir, screen + "-" + tap + ".png"));
+            }
             // a key that opens a screen of its own (e.g. an SDK's activity): that screen too
             Intent started = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (started != null && started.getComponent() != null) {
