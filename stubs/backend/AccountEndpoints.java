@@ -1,8 +1,10 @@
 /*
  * STAND-IN BACKEND, account part: the game detail page (the game SDK's check, detail and collect
- * of a game, /ad/api/wz/xad/...) and the account jobs (sign-in by phone and SMS code, the login
+ * of a game, /ad/api/wz/xad/...), the game pages' playing and collect lists, and the account jobs (sign-in by phone and SMS code, the login
  * check, sign-out, gold exchange). It is not the app's server. It keeps the games below and, per
- * device, the collected games; the user's mobile, token and gold are the device's (BackendServer).
+ * device, the collected games and the games played (a game the SDK checked for the device, as its
+ * detail page does, is in its playing list: type 1 the games on the shelf, type 2 those taken off
+ * it, which none of these is); the user's mobile, token and gold are the device's (BackendServer).
  * Sign-in takes the code an SMS to the number would carry (AssetsEndpoints.codeFor) and binds the
  * number; sign-out unbinds it and issues a new token; an exchange takes the gold and adds its cash
  * to the money part's balance and exchange records.
@@ -15,8 +17,14 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Deque;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -25,6 +33,8 @@ class AccountEndpoints implements BackendServer.Endpoints {
     static final String XAD_CHECK = "/ad/api/wz/xad/check";
     static final String XAD_DETAIL = "/ad/api/wz/xad/detail";
     static final String XAD_FAV = "/ad/api/wz/xad/fav";
+    static final String XAD_FAV_LIST = "/ad/api/wz/xad/fav/list";
+    static final String XAD_PLAYING_LIST = "/ad/api/wz/xad/playing-list";
     static final String USER_CHECK = "/user/api/wz/user/check";
     static final String SMS_REGISTER = "/user/api/wz/user/sms-register";
     static final String LOGOUT = "/user/api/wz/user/logout";
@@ -33,10 +43,10 @@ class AccountEndpoints implements BackendServer.Endpoints {
     /** Gold to one yuan (the exchange config's excRate). */
     static final int GOLD_RATE = 10000;
 
-    /** Games of the home page's rows: id, name, package, issue, size (MB), top reward, players, days left. */
+    /** Games of the home page's rows: id, name, package, issue, size (MB), top reward, players, days left, description. */
     static final String[][] GAMES = {
-            {"10007", "消消乐大作战", "com.example.xxl", "2026-12-01上线", "45.2", "6.80元", "12.6万人在玩", "15"},
-            {"10012", "成语大富翁", "com.example.cydfw", "2026-11-20上线", "32.8", "3.50元", "8.1万人在玩", "22"},
+            {"10007", "消消乐大作战", "com.example.xxl", "2026-12-01上线", "45.2", "6.80元", "12.6万人在玩", "15", "闯关领红包"},
+            {"10012", "成语大富翁", "com.example.cydfw", "2026-11-20上线", "32.8", "3.50元", "8.1万人在玩", "22", "答题赚现金"},
     };
 
     /** The task groups of every game: name, description, then its tasks (name, description, reward). */
@@ -49,13 +59,18 @@ class AccountEndpoints implements BackendServer.Endpoints {
 
     /** Each device's collected game ids. */
     private final Map<String, Set<String>> favorites = new HashMap<>();
+    /** Each device's played game ids, the latest first. */
+    private final Map<String, Deque<String>> played = new HashMap<>();
 
     @Override
     public JsonElement answer(BackendServer server, String endpoint, BackendServer.Call call, BackendServer.Device d) {
-        Set<String> fav = favorites.computeIfAbsent(d == null ? "" : d.deviceId, k -> new HashSet<>());
+        Set<String> fav = favorites.computeIfAbsent(d == null ? "" : d.deviceId, k -> new LinkedHashSet<>());
         switch (endpoint) {
             case XAD_CHECK: {
                 String[] g = game(call);
+                Deque<String> games = played.computeIfAbsent(d == null ? "" : d.deviceId, k -> new ArrayDeque<>());
+                games.remove(g[0]);
+                games.addFirst(g[0]);
                 JsonObject o = new JsonObject();
                 o.addProperty("downloadUrl", server.getBaseUrlUnlocked() + "/download/" + g[2] + ".apk");
                 o.addProperty("downType", 0);
@@ -110,6 +125,12 @@ class AccountEndpoints implements BackendServer.Endpoints {
                 }
                 return new JsonObject();
             }
+            case XAD_FAV_LIST:
+                return gameList(server, call, fav);
+            case XAD_PLAYING_LIST:
+                // no game here is off the shelf: type 2 lists none
+                return gameList(server, call, BackendServer.toInt(call.get("type"), 1) == 2 ? new HashSet<>()
+                        : played.getOrDefault(d == null ? "" : d.deviceId, new ArrayDeque<>()));
             case USER_CHECK: {
                 JsonObject o = new JsonObject();
                 o.addProperty("mobileBind", d.mobile.isEmpty() ? 0 : 1);
@@ -161,9 +182,43 @@ class AccountEndpoints implements BackendServer.Endpoints {
         }
     }
 
+    /** Page pageNum (from 1) of pageSize rows of the given games, as {"list": [...], "total": n}. */
+    private static JsonObject gameList(BackendServer server, BackendServer.Call call, Collection<String> ids) {
+        int pageSize = Math.max(1, BackendServer.toInt(call.get("pageSize"), 20));
+        int pageNum = Math.max(1, BackendServer.toInt(call.get("pageNum"), 1));
+        List<String> page = new ArrayList<>(ids);
+        JsonArray list = new JsonArray();
+        for (int i = (pageNum - 1) * pageSize; i < page.size() && i < pageNum * pageSize; i++) {
+            String[] g = game(page.get(i));
+            JsonObject o = new JsonObject();
+            o.addProperty("id", Integer.parseInt(g[0]));
+            o.addProperty("adName", g[1]);
+            o.addProperty("iconPath", server.getBaseUrlUnlocked() + "/static/app/" + g[0] + ".png");
+            o.addProperty("description", g[8]);
+            o.addProperty("packageName", g[2]);
+            o.addProperty("downloadUrl", server.getBaseUrlUnlocked() + "/download/" + g[2] + ".apk");
+            o.addProperty("status", 0);
+            JsonArray tags = new JsonArray();
+            JsonObject tag = new JsonObject();
+            tag.addProperty("id", 1);
+            tag.addProperty("name", g[4] + "MB");
+            tags.add(tag);
+            o.add("tags", tags);
+            o.addProperty("totalShowRewardAmount", g[5]);
+            list.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.add("list", list);
+        o.addProperty("total", page.size());
+        return o;
+    }
+
     /** The game the call's adId names. */
     private static String[] game(BackendServer.Call call) {
-        String id = String.valueOf(BackendServer.toInt(call.get("adId"), 0));
+        return game(String.valueOf(BackendServer.toInt(call.get("adId"), 0)));
+    }
+
+    private static String[] game(String id) {
         for (String[] g : GAMES) {
             if (g[0].equals(id)) {
                 return g;

@@ -36,6 +36,7 @@ public class AssetsEndpoints implements BackendServer.Endpoints {
     static final String SHARE_CFG = "/app/api/wz/app/share/cfg";
     static final String INVITE_RECORD = "/app/api/wz/activity/inviteAct/record";
     static final String INVITE_TASK_RECORD = "/app/api/wz/activity/inviteAct/inviteUserTaskRecord";
+    static final String INVITE_REWARD_RECORD = "/app/api/wz/activity/inviteAct/parentUserRewardRecord";
     static final String FISSION_CFG = "/app/api/wz/fission/cfg";
     static final String PRENTICE_LIST = "/app/api/wz/fission/prenticeList";
     static final String TEAM_MEMBER_LIST = "/app/api/wz/fission/teamMemberList";
@@ -63,6 +64,11 @@ public class AssetsEndpoints implements BackendServer.Endpoints {
             {"MW1003", "400311", "阿强", "50.00", "5%", "2.50", "已到账", "2026-12-15 18:45:50"},
             {"MW1004", "300240", "阿梅", "20.00", "10%", "2.00", "已到账", "2026-12-14 11:03:26"},
             {"MW1005", "300215", "小林", "15.00", "10%", "1.50", "审核中", "2026-12-12 20:37:14"}};
+
+    /** The invited friends: member id, nick, invited at, the user's reward, novice task done (1). */
+    static final String[][] FRIENDS = {{"200101", "小鱼儿", "2026-12-15 21:08:44", "3.00", "1"},
+            {"200117", "阿杰", "2026-12-14 13:22:05", "0.00", "0"},
+            {"200154", "晴天", "2026-12-11 07:51:30", "3.00", "1"}};
 
     /** What one device has: balance, records, fission amount, invoices. */
     static final class Account {
@@ -194,10 +200,7 @@ public class AssetsEndpoints implements BackendServer.Endpoints {
             case INVITE_RECORD: {
                 int type = toInt(call.get("type"));
                 List<JsonObject> rows = new ArrayList<>();
-                String[][] friends = {{"200101", "小鱼儿", "2026-12-15 21:08:44", "3.00", "1"},
-                        {"200117", "阿杰", "2026-12-14 13:22:05", "0.00", "0"},
-                        {"200154", "晴天", "2026-12-11 07:51:30", "3.00", "1"}};
-                for (String[] f : friends) {
+                for (String[] f : FRIENDS) {
                     // type 1: the friends who finished the novice task; 0: all
                     if (type == 1 && "0".equals(f[4])) {
                         continue;
@@ -208,6 +211,21 @@ public class AssetsEndpoints implements BackendServer.Endpoints {
                     o.addProperty("createTime", f[2]);
                     o.addProperty("reward", f[3]);
                     rows.add(o);
+                }
+                return page(rows, call);
+            }
+            case INVITE_REWARD_RECORD: {
+                // the rewards the user got for the friends who finished the novice task
+                List<JsonObject> rows = new ArrayList<>();
+                for (String[] f : FRIENDS) {
+                    if ("1".equals(f[4])) {
+                        JsonObject o = new JsonObject();
+                        o.addProperty("nickName", f[1]);
+                        o.addProperty("headImg", "");
+                        o.addProperty("reward", "+" + f[3] + "元");
+                        o.addProperty("createTime", f[2]);
+                        rows.add(o);
+                    }
                 }
                 return page(rows, call);
             }

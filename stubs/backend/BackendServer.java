@@ -76,12 +76,16 @@ public class BackendServer {
     public static final String VIDEO_NUM = "/ad/api/wz/pad/video-num";
     public static final String WHITE_INFO = "/user/api/wz/whiteUser/white-info";
     public static final String IP_ANALYSIS_STAT = "/app/api/wz/ipAnalysis/stat";
+    /** The IP blacklist the domain check tests resolved hosts against: {"list":[{"str": ip or "from~to"}]}. */
+    public static final String IP_ANALYSIS_LIST = "/app/api/wz/ipAnalysis/list";
     /** Ad SDK error report (ErrorStatRequest): recorded with the other calls, answers {}. */
     public static final String AD_ERROR_STAT = "/ad/api/wz/pad/error-stat";
     /** Reports the start path sends (put stat, task action, installed package): recorded, answer {}. */
     public static final String PUT_STAT = "/ad/api/wz/xad/put-stat";
     public static final String TASK_REPORT = "/app/api/wz/task/report";
     public static final String PACKAGE_INSTALL = "/user/api/wz/package/install";
+    /** The watch-video page's report of its barrier-free (accessibility) time: recorded, answers {}. */
+    public static final String OPEN_BARRIER_FREE = "/user/api/wz/package/openBarrierFree";
     /** Recommended-app pop-up config: thresholds all 0, so no pop-up is due. */
     public static final String REC_APP_CFG = "/app/api/wz/recApp/cfg";
     /** Base SDK device id (DeviceCheckRequest): answers {"deviceId"}. */
@@ -118,6 +122,11 @@ public class BackendServer {
     private final Map<String, String[]> errors = new HashMap<>();
     private final Map<String, String> dataOverrides = new HashMap<>();
     private final Map<String, String> aliases = new HashMap<>();
+    /** The IPs and ranges ("from~to") of the IP blacklist (documentation addresses: no real host is in them). */
+    private final List<String> ipBlacklist = new ArrayList<>(Arrays.asList("192.0.2.1", "198.51.100.0~198.51.100.255"));
+    /** The image paths on this server that answers named (served as placeholder PNGs). */
+    private final java.util.Set<String> namedImages = new java.util.HashSet<>();
+    private static final java.util.regex.Pattern IMAGE_PATH = java.util.regex.Pattern.compile("/(?:static|img)/[\\w./-]+\\.png");
     /** The errCode a good answer of a path carries where the app's callers check another than "0" (set by an endpoint group). */
     static final Map<String, String> SUCCESS_CODES = new java.util.concurrent.ConcurrentHashMap<>();
     private boolean security = true;
@@ -476,6 +485,10 @@ public class BackendServer {
                 if (path.startsWith("/download/") && path.endsWith(".apk") && (file = newVersionApk()) != null) {
                     status = 200;
                     response = null;
+                } else if (namedImages.contains(path)) {
+                    file = placeholderPng(path);
+                    status = 200;
+                    response = null;
                 } else if (consumeFailure(path)) {
                     status = 500;
                     response = GSON.toJson(envelopeError("500", "stand-in: injected failure"));
@@ -495,7 +508,8 @@ public class BackendServer {
                 bytes = zipped.toByteArray();
                 ex.getResponseHeaders().set("Content-Encoding", "gzip");
             }
-            ex.getResponseHeaders().set("Content-Type", file != null ? "application/vnd.android.package-archive" : "application/json;charset=UTF-8");
+            ex.getResponseHeaders().set("Content-Type", file == null ? "application/json;charset=UTF-8"
+                    : path.endsWith(".png") ? "image/png" : "application/vnd.android.package-archive");
             ex.sendResponseHeaders(status, bytes.length);
             try (OutputStream os = ex.getResponseBody()) {
                 os.write(bytes);
@@ -528,6 +542,39 @@ public class BackendServer {
         } catch (IOException e) {
             return null;
         }
+    }
+
+    /**
+     * A placeholder for an image an answer named: one solid shape, its colour by kind (the folder:
+     * icon, app, topic, home banner, red pocket code, novel cover; share icon under /img), small.
+     */
+    private static byte[] placeholderPng(String path) throws IOException {
+        String kind = path.startsWith("/img/") ? "img" : path.split("/")[2];
+        int rgb;
+        switch (kind) {
+            case "icon": rgb = 0x4A90E2; break;
+            case "app": rgb = 0x2EAD5B; break;
+            case "topic": rgb = 0xF5A623; break;
+            case "home": rgb = 0xE2474A; break;
+            case "red": rgb = 0xC0392B; break;
+            case "img": rgb = 0x8E44AD; break;
+            default: rgb = 0x7F8C8D;
+        }
+        boolean banner = path.contains("/banner_");
+        int w = banner ? 180 : 64;
+        int h = banner ? 60 : 64;
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(rgb));
+        if (banner) {
+            g.fillRect(0, 0, w, h);
+        } else {
+            g.fillOval(4, 4, w - 8, h - 8);
+        }
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     private boolean consumeFailure(String path) {
@@ -576,6 +623,13 @@ public class BackendServer {
         }
         String plain = data.isJsonPrimitive() ? data.getAsString() : GSON.toJson(data);
         call.responseData = plain;
+        java.util.regex.Matcher image = IMAGE_PATH.matcher(plain);
+        String base = getBaseUrlUnlocked();
+        while (image.find()) {
+            if (plain.startsWith(base, image.start() - base.length())) {
+                namedImages.add(image.group());
+            }
+        }
         if (call.plain) {
             return new String[]{"200", plain};
         }
@@ -731,7 +785,19 @@ public class BackendServer {
                 }
                 return o;
             }
+            case IP_ANALYSIS_LIST: {
+                JsonArray list = new JsonArray();
+                for (String ip : ipBlacklist) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("str", ip);
+                    list.add(o);
+                }
+                JsonObject o = new JsonObject();
+                o.add("list", list);
+                return o;
+            }
             case IP_ANALYSIS_STAT:
+            case OPEN_BARRIER_FREE:
             case AD_ERROR_STAT:
             case PUT_STAT:
             case TASK_REPORT:
@@ -821,6 +887,7 @@ public class BackendServer {
         groups.add(new LuckyVideoEndpoints());
         groups.add(new LuckyVideoEndpoints.AdvertList());
         groups.add(new ActivityPagesEndpoints());
+        groups.add(new LaborEndpoints());
     }
 
     /** The endpoint group of the given class, for a group whose action changes another's state. */

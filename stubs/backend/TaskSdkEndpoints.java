@@ -3,7 +3,9 @@
  * here through the mdsdk.domain / wzsdk.domain setting). Answers, without the app's envelope, the
  * calls the SDK and its pages make: appinit (registers the host's user, answers its token and the
  * addresses of the SDK's pages; code 1 is success, as the SDK reads it), outsidetasks (today's reading tasks of the user), outsidetask
- * (a task started) and outsidetaskok (a task finished: its reward is counted). Kept per user (cuid).
+ * (a task started) and outsidetaskok (a task finished: its reward is counted), and the SDK's reports:
+ * accesspos (a task's position visited) and dd/index (a reading or page-error event), kept with the user.
+ * Kept per user (cuid).
  * Also STAND-IN for the Mzq task SDK's gateway (UrlUtil's mzqsdk.domain / wzsdk.domain setting):
  * user/save registers the host's user and answers the SDK user id and its four page addresses.
  */
@@ -13,9 +15,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 class TaskSdkEndpoints implements BackendServer.PlainEndpoints {
 
@@ -23,6 +29,8 @@ class TaskSdkEndpoints implements BackendServer.PlainEndpoints {
     static final String OUTSIDE_TASKS = "/api/cps/outsidetasks";
     static final String OUTSIDE_TASK = "/api/cps/outsidetask";
     static final String OUTSIDE_TASK_OK = "/api/cps/outsidetaskok";
+    static final String ACCESS_POS = "/api/yyz/accesspos";
+    static final String DD_REPORT = "/api/dd/index";
     /** The SDK's pages (the web pages its entrances open). */
     static final String TASK_PAGE = "/mdsdk/h5/tasks";
     static final String NEWS_PAGE = "/mdsdk/h5/news";
@@ -41,6 +49,9 @@ class TaskSdkEndpoints implements BackendServer.PlainEndpoints {
         final String token;
         /** task id -> 0 to do, 1 started, 2 done */
         final Map<Integer, Integer> status = new LinkedHashMap<>();
+        /** The task ids whose position was visited, and the events reported ("type/report_type"). */
+        final Set<String> accessed = new LinkedHashSet<>();
+        final List<String> reports = new ArrayList<>();
 
         User(String token) {
             this.token = token;
@@ -67,6 +78,19 @@ class TaskSdkEndpoints implements BackendServer.PlainEndpoints {
                 return setStatus(call, 1);
             case OUTSIDE_TASK_OK:
                 return setStatus(call, 2);
+            case ACCESS_POS:
+            case DD_REPORT: {
+                User user = users.get(call.get("cuid"));
+                if (user == null) {
+                    return result(1002, "用户未注册", null);
+                }
+                if (endpoint.equals(ACCESS_POS)) {
+                    user.accessed.add(call.get("taskId"));
+                } else {
+                    user.reports.add(call.get("type") + "/" + call.get("report_type"));
+                }
+                return result(1, "success", new JsonObject());
+            }
             case MZQ_USER_SAVE:
                 return mzqUserSave(base, call);
             case TASK_PAGE:
