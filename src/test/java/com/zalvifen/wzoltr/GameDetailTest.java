@@ -26,7 +26,7 @@ import java.io.File;
  * The home page's game row 消消乐大作战 opens the game's detail page: its name, reward, size and
  * task groups from the backend replacement; collecting it changes the heart the next detail load
  * shows, and collecting again takes it back. A failed load shows 加载失败，点击重试, and a tap on
- * it loads the page again.
+ * it loads the page again. A collected game shows in 游戏收藏, and the opened game in 在玩游戏.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameDetailTest extends BackendTestBase {
@@ -77,5 +77,21 @@ public class GameDetailTest extends BackendTestBase {
         AppRun.waitFor("the game loaded again", 10_000, () -> server.count("/ad/api/wz/xad/detail") > loads ? true : null);
         AppRun.waitFor("the error gone", 10_000, () -> HomePageTest.viewWithText(page, "加载失败，点击重试") == null ? true : null);
         assertTrue(ModulePages.texts(game).contains("[通过第30关][闯过第30关领取奖励][1.80元][未完成]"));
+
+        // collected again, it shows in 游戏收藏; opened here, it shows in 在玩游戏
+        AppRun.idle(800);
+        page.findViewById(R.id.ll_collect).performClick();
+        AppRun.waitFor("收藏成功 again", 10_000, () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+        HomePageTest.back(main);
+        for (String entry : new String[]{"游戏收藏", "在玩游戏"}) {
+            HomePageTest.clickRow(AppRun.waitFor(entry, 10_000, () -> HomePageTest.viewWithText(home.getView(), entry)));
+            // the page on top (在玩游戏's tabs 在玩 and 已下架 are its children)
+            androidx.fragment.app.Fragment list = HomePageTest.top(main);
+            list = list.getParentFragment() != null ? list.getParentFragment() : list;
+            ProductPagesTest.waitForText(list, "消消乐大作战");
+            ProductPagesTest.waitForText(list, "闯关领红包");
+            ((com.hz.wzsdk.common.fragmentation.SupportFragment) list).pop();
+            AppRun.idle(500);
+        }
     }
 }

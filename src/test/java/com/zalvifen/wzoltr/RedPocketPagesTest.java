@@ -32,13 +32,15 @@ import backend.BackendServer;
 
 /**
  * The red pocket pages as a user taps them on the home page: the red pocket code page copies the
- * day's code (a failed load shows 加载失败 and the next opening loads it); the group password page
+ * day's code and shows its picture (a failed load shows 加载失败 and the next opening loads it); 微信小程序赚
+ * opens its task page three times a day, then says the day's tasks are done; the group password page
  * checks a password once (a wrong one and a used one are refused with the server's message); the
  * customer service page shows its password form; the red pocket group lists its pockets and loads
  * the device's total, and an opened pocket is checked (the video finds no ad, so nothing is paid)
  * three times a day, the fourth is refused.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class RedPocketPagesTest extends BackendTestBase {
 
     private static final String RED_CODE = "/app/api/ali/redBagConfig/redCode";
@@ -62,11 +64,36 @@ public class RedPocketPagesTest extends BackendTestBase {
         AppRun.waitFor("the code", 15_000, () -> server.count(RED_CODE) == 2 ? true : null);
         AppRun.idle(500);
         assertNull(HomePageTest.viewWithText(codePage, "加载失败，点击重试"));
+        // the code's picture the server names, loaded into the page by the app's image loader
+        android.widget.ImageView picture = codePage.findViewById(R.id.iv_red_code);
+        android.graphics.Bitmap bitmap = AppRun.waitFor("the code picture", 15_000, () -> picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                ? ((android.graphics.drawable.BitmapDrawable) picture.getDrawable()).getBitmap() : null);
+        assertEquals(0xFFC0392B, bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
+        AppRun.show(main, new File("target/screens/red-pocket/code.png"));
         codePage.findViewById(R.id.iv_red_code).performClick();
         assertEquals("红包码已复制，快去支付宝领取红包吧~", ShadowToast.getTextOfLatestToast());
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("52018866", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         HomePageTest.back(main);
+
+        // 微信小程序赚: its task page opens with the task's gold, three times a day; then it says so
+        org.robolectric.shadows.ShadowApplication app = org.robolectric.Shadows.shadowOf(main.getApplication());
+        app.clearNextStartedActivities();
+        for (int i = 1; i <= 4; i++) {
+            HomePageTest.clickRow(AppRun.waitFor("微信小程序赚", 20_000, () -> HomePageTest.viewWithText(home, "微信小程序赚")));
+            int n = i;
+            AppRun.waitFor("the reward " + i, 10_000, () -> server.count("/ad/api/wz/wcmini/userReward") == n ? true : null);
+            AppRun.idle(500);
+            android.content.Intent page = app.getNextStartedActivity();
+            if (i < 4) {
+                assertEquals(com.hz.wzsdk.core.ui.activity.WebViewActivityNew.class.getName(), page.getComponent().getClassName());
+                assertEquals("微信小程序赚", page.getStringExtra("title"));
+                assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("&userReward=100"));
+            } else {
+                assertNull(page);
+            }
+        }
+        assertEquals("今日任务已做完，请明日再来", ShadowToast.getTextOfLatestToast());
 
         // 加群领口令红包: the password is checked once; a wrong or used one gets the server's message
         View group = open(main, home, "加群领口令红包");
