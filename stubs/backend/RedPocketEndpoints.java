@@ -1,11 +1,12 @@
 /*
  * STAND-IN BACKEND, red pocket part: the Alipay red pocket group (/app/api/ali/redBagGroup/...:
- * the open check, the reward after the video and the device's total), the red pocket code
- * (/app/api/ali/redBagConfig/redCode) and the group password check of the QQ group and customer
- * service pages (/app/api/wz/activity/redCommand/check). It is not the app's server; per device it
- * keeps the pockets opened today (three a day), the rewards paid and the passwords used. A check
- * counts an open; a reward pays for a checked open into the balance (rewardType 2: no Alipay
- * transfer here) and adds to the total; a password of a type is taken once.
+ * the page's enter report, the open check, the reward after the video and the device's total),
+ * the red pocket code (/app/api/ali/redBagConfig/redCode) and the group password check of the QQ
+ * group and customer service pages (/app/api/wz/activity/redCommand/check). It is not the app's
+ * server; per device it keeps the pockets opened today (three a day), the rewards paid and the
+ * passwords used. An enter report is kept with the server's calls and answered {}; a check counts
+ * an open; a reward pays for a checked open into the balance (rewardType 2: no Alipay transfer
+ * here) and adds to the total; a password of a type is taken once.
  */
 package backend;
 
@@ -21,6 +22,7 @@ import java.util.Set;
 
 class RedPocketEndpoints implements BackendServer.Endpoints {
 
+    static final String GROUP_ENTER = "/app/api/ali/redBagGroup/enterDetail";
     static final String GROUP_CHECK = "/app/api/ali/redBagGroup/check";
     static final String GROUP_REWARD = "/app/api/ali/redBagGroup/reward";
     static final String GROUP_TOTAL = "/app/api/ali/redBagGroup/totalReward";
@@ -50,6 +52,9 @@ class RedPocketEndpoints implements BackendServer.Endpoints {
         String key = d == null ? "" : d.deviceId;
         String today = key + "/" + LocalDate.now();
         switch (endpoint) {
+            case GROUP_ENTER:
+                // the page's report of its opening; the app does not read the answer
+                return new JsonObject();
             case GROUP_CHECK: {
                 int n = opened.getOrDefault(today, 0);
                 if (n >= DAILY_OPENS) {

@@ -35,9 +35,9 @@ import backend.BackendServer;
  * day's code and shows its picture (a failed load shows 加载失败 and the next opening loads it); 微信小程序赚
  * opens its task page three times a day, then says the day's tasks are done; the group password page
  * checks a password once (a wrong one and a used one are refused with the server's message); the
- * customer service page shows its password form; the red pocket group lists its pockets and loads
- * the device's total, and an opened pocket is checked (the video finds no ad, so nothing is paid)
- * three times a day, the fourth is refused.
+ * customer service page shows its password form; the red pocket group reports its opening, lists its
+ * pockets with 金额明细 below them on screen and loads the device's total, and an opened pocket is
+ * checked (the video finds no ad, so nothing is paid) three times a day, the fourth is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -132,6 +132,11 @@ public class RedPocketPagesTest extends BackendTestBase {
         AppRun.waitFor("the total", 15_000, () -> server.count(GROUP_TOTAL) == 1 ? true : null);
         RecyclerView pockets = pocketsPage.findViewById(R.id.recyclerview);
         assertTrue(pockets.getChildCount() >= 5);
+        View detail = pocketsPage.findViewById(R.id.ll_money_detail);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(HomePageTest.viewWithText(detail, "金额明细") != null && detail.getTop() >= pockets.getBottom()
+                && detail.getGlobalVisibleRect(shown) && shown.height() == detail.getHeight());
+        assertEquals(200, server.getCalls("/app/api/ali/redBagGroup/enterDetail").get(0).status);
 
         // each open is checked, then the video finds no ad; the fourth of the day is refused
         for (int i = 1; i <= 4; i++) {
