@@ -1,6 +1,7 @@
 package com.hz.wzsdk.common.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -10,9 +11,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.hz.wzsdk.common.R;
+
 /**
  * Title bar of the SDK pages: a back icon on the left, the title in the middle, an optional
- * right button (hidden until {@link #setRightVisible(int)}) and a bottom line.
+ * right button (hidden until {@link #setRightVisible(int)}) and a bottom line. The back icon is
+ * {@code ic_black_left_back} until {@link #setBackIconDrawable(int)}; the title is the layout's
+ * {@code android:title} until {@link #setTitle(CharSequence)}.
  */
 public class CustomToolBar extends RelativeLayout {
 
@@ -36,6 +41,7 @@ public class CustomToolBar extends RelativeLayout {
 
         backView = new ImageView(context);
         backView.setScaleType(ImageView.ScaleType.CENTER);
+        backView.setImageResource(R.drawable.ic_black_left_back);
         LayoutParams backParams = new LayoutParams(height, height);
         backParams.addRule(ALIGN_PARENT_START);
         backParams.addRule(CENTER_VERTICAL);
@@ -48,6 +54,9 @@ public class CustomToolBar extends RelativeLayout {
         LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, height);
         titleParams.addRule(CENTER_IN_PARENT);
         addView(titleView, titleParams);
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.title});
+        titleView.setText(a.getText(0));
+        a.recycle();
 
         rightView = new TextView(context);
         rightView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
