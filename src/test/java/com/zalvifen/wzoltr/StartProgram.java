@@ -50,6 +50,9 @@ public class StartProgram {
             // a function key (e.g. NODES_MINE): the module page it opens on the main screen
             AppRun run = new AppRun();
             Activity main = AppRun.finishGuide(run.firstLaunch(dir));
+            // the new user's invite page, which the first start opens over the home page, is closed first
+            AppRun.waitFor("the invite page", 20_000, () -> HomePageTest.top(main) instanceof com.hz.wzsdk.ui.ui.fragments.invite.InviteFragment ? true : null);
+            HomePageTest.back(main);
             ModulePages.awaitRouters();
             ModulePages.openPage(main, screen);
             AppRun.show(main, new File(dir, screen + ".png"));
