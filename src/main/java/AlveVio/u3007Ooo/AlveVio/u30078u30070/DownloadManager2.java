@@ -74,7 +74,7 @@ public class DownloadManager2 {
      * Only one task per url is executed. A duplicate url waits in pendingTasks and false is
      * returned.
      */
-    public boolean submit(DownloadTask task){
+    public synchronized boolean submit(DownloadTask task){
         try{
             boolean added=false;
             if(!tasksByUrl.containsKey(task.url)){
