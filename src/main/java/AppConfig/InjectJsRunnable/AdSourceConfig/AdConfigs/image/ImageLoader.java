@@ -31,10 +31,12 @@ public class ImageLoader implements ButtonClickCallback {
         DiskImageCache request = new DiskImageCache(url);
         DownloadTask task = new DownloadTask(context, request);
         task.adapter = new ImageLoadAdapter(this, listener);
-        // With no SmartImageView pool, the task never runs and the listener is never called.
+        // With no SmartImageView pool, the task runs on a thread of its own.
         ExecutorService threadPool = SmartImageView.threadPool;
         if (threadPool != null) {
             threadPool.execute(task);
+        } else {
+            new Thread(task, "image-load").start();
         }
     }
 
@@ -73,6 +75,8 @@ public class ImageLoader implements ButtonClickCallback {
             }
             DiskImageCache.pageType.markLoading(urlPath);
             String pathName = DiskImageCache.pageType.getFilePath(urlPath);
+            InputStream is = null;
+            FileOutputStream output = null;
             try {
                 URL url = new URL(urlPath);
                 URLConnection urlConnection = url.openConnection();
@@ -83,9 +87,9 @@ public class ImageLoader implements ButtonClickCallback {
                 int len = 0;
                 File file = new File(pathName);
 
-                InputStream is = (InputStream) urlConnection.getContent();
+                is = (InputStream) urlConnection.getContent();
 
-                FileOutputStream output = new FileOutputStream(file);
+                output = new FileOutputStream(file);
                 // Copies in 1024-byte chunks until read returns no more bytes.
                 while ((len = is.read(data)) > 0) {
                     output.write(data, 0, len);
@@ -96,6 +100,19 @@ public class ImageLoader implements ButtonClickCallback {
                 // Any failure, including a malformed URL, ends here without the second cache
                 // lookup.
                 return;
+            } finally {
+                try {
+                    if (is != null) {
+                        is.close();
+                    }
+                } catch (Throwable ignored) {
+                }
+                try {
+                    if (output != null) {
+                        output.close();
+                    }
+                } catch (Throwable ignored) {
+                }
             }
             // Asks the cache again now that the file exists; the result is discarded.
             DiskImageCache.pageType.getBitmap(urlPath);
