@@ -5,7 +5,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import ad.feed.model.AdData;
 
 public class AdCacheManager {
-    public static AdCacheManager instance;
+    public static volatile AdCacheManager instance;
     public ConcurrentHashMap<String, AdData> cache = new ConcurrentHashMap<>();
 
     /**
