@@ -7,7 +7,7 @@ import app.novel.reader.NovelAdLoader;
  */
 public class BannerStatsHolder {
     public NovelAdLoader tracker = new NovelAdLoader();
-    public static BannerStatsHolder instance;
+    public static volatile BannerStatsHolder instance;
 
     public static BannerStatsHolder getInstance() {
         if (instance == null) {
