@@ -9,6 +9,8 @@ public class ImageCache {
 
     public LruCacheBase<Object, Bitmap> lruCache = new BitmapLruCache(this);
 
+    private final CacheDetachListener detachListener = new CacheDetachListener(this);
+
     /**
      * A replaced bitmap is recycled, so callers must not keep using a bitmap stored earlier under
      * the same key.
@@ -27,7 +29,8 @@ public class ImageCache {
     public synchronized void attachBitmap(View view, Bitmap bitmap, boolean detach) {
         putBitmap(view, bitmap);
         if (detach) {
-            view.addOnAttachStateChangeListener(new CacheDetachListener(this));
+            view.removeOnAttachStateChangeListener(this.detachListener);
+            view.addOnAttachStateChangeListener(this.detachListener);
         }
     }
 }
