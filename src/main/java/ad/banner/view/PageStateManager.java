@@ -7,7 +7,7 @@ import ad.feed.model.FeedItem;
 import app.novel.reader2.NovelLog;
 
 public class PageStateManager {
-    public static PageStateManager instance;
+    public static volatile PageStateManager instance;
     public String curPageId;
     public ConcurrentHashMap<String, AdData> adMap = new ConcurrentHashMap<>();
 
