@@ -303,6 +303,7 @@ public class ReaderAdHostView implements View.OnClickListener, NovelThemeManager
         // inflates the empty container.
         int adLayoutId = getAdLayoutRes();
         adRootView = (NovelAdRootView) LayoutInflater.from(NovelSkinUtils.getContext()).inflate(adLayoutId, null);
+        bannerImageView = null;
 
         // 初始化广告视图和参数
         if (adRootView != null) {
@@ -475,7 +476,7 @@ public class ReaderAdHostView implements View.OnClickListener, NovelThemeManager
 
         NovelLog.logDebugTagged("ReaderAdViewProcessor", "showBanner ad");
 
-        // The banner view is built only once. Later calls keep the first item's URL and click
+        // The banner view is built only once per inflated root. Later calls keep the first item's URL and click
         // listener, and just report a show and reload that image.
         if (bannerImageView == null) {
             // Clearing the root makes the banner its only child. The top padding is 20dp and the
