@@ -11,6 +11,7 @@ import org.json.JSONObject;
 import novel.core.sdk.business.entry.data.model.AppInfo;
 import app.data.json.JsonAnnotations;
 import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 import app.novel.reader2.NovelLog;
 import app.novel.reader.util.common.ad.content.AdExtra;
 
@@ -244,7 +245,8 @@ public class AdInfoItem {
     }
 
     /**
-     * Field names map to JSON keys through JsonField annotations.
+     * Gson maps JSON keys by field name and ignores the JsonField annotations, so SerializedName
+     * gives the key where it differs from the field name.
      */
     public static class AdOperate {
         public static class OperateDesc {
@@ -264,12 +266,14 @@ public class AdInfoItem {
         public String type;
         // 文本
         @JsonAnnotations.JsonField("desc")
+        @SerializedName("desc")
         public OperateDesc description;
         // 按钮
         @JsonAnnotations.JsonField("button")
         public OperateButton button;
         // 应用相关的信息
         @JsonAnnotations.JsonField("app_info")
+        @SerializedName("app_info")
         public AppInfo appInfo;
     }
 }
