@@ -42,21 +42,20 @@ public class AdResponse {
 
             /**获取extraValue*/
 
-            JSONArray extra = adJson.getJSONArray("extra");
+            JSONArray extra = adJson.optJSONArray("extra");
 
-            // The getJSONArray call above throws when "extra" is absent or not an array, which
-            // jumps to the catch and leaves materials and items null.
+            // optJSONArray returns null when "extra" is absent or not an array, so materials are
+            // still parsed.
             if (extra != null) {
                 for (int j = 0; j < extra.length(); j++) {
                     JSONObject tempObj = extra.optJSONObject(j);
                     if (tempObj == null)
                         continue;
-                    // optString returns an empty string rather than null for a missing key, so the
-                    // first object entry is taken whatever its extraParam. A missing "v" in that
-                    // entry throws and ends all further parsing.
-                    String key = tempObj.optString("extraParam");
-                    if (key != null) {
-                        extraValue = tempObj.getString("v");
+                    // The first object entry whose "k" is "extraParam" and that has a "v" value is
+                    // taken, as AdItem.getExtraParamValue reads the same list.
+                    String key = tempObj.optString("k");
+                    if ("extraParam".equals(key) && tempObj.has("v")) {
+                        extraValue = tempObj.optString("v");
                         break;
                     }
                 }

@@ -63,22 +63,20 @@ public class RewardAdTask extends app.net.callback.ApiRequest<ApiSession> implem
                     JSONObject tplInfoJson = new JSONObject(tplInfo);
                     String videoShowSec = null;
                     List<AdInfoItem> materialList = null;
-                    // If "extra" is missing, getJSONArray throws before materialList is created,
-                    // so the list stays null and the result is null. A later failure keeps the
-                    // materials already read.
+                    // A missing "extra" leaves videoShowSec null and the materials are still
+                    // read. A later failure keeps the materials already read.
                     try {
                         String id = tplInfoJson.optString("id");
-                        JSONArray extraArray = tplInfoJson.getJSONArray("extra");
+                        JSONArray extraArray = tplInfoJson.optJSONArray("extra");
                         if (extraArray != null) {
                             for (int i = 0; i < extraArray.length(); i++) {
                                 JSONObject object = extraArray.optJSONObject(i);
                                 if (object != null) {
-                                    // The first non-null entry is used whether or not it holds an
-                                    // extraParam. A missing "v" there throws and skips all
-                                    // materials.
-                                    String param = object.optString("extraParam");
-                                    if (param != null) {
-                                        videoShowSec = object.getString("v");
+                                    // The first entry whose "k" is "extraParam" and that has a
+                                    // "v" value is used.
+                                    String param = object.optString("k");
+                                    if ("extraParam".equals(param) && object.has("v")) {
+                                        videoShowSec = object.optString("v");
                                         break;
                                     }
                                 }
