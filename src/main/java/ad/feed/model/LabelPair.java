@@ -39,4 +39,9 @@ public class LabelPair
         return Objects.equals(name, labelPair.name) && Objects.equals(label, labelPair.label) &&
                 Objects.equals(value, labelPair.value) && Objects.equals(pic, labelPair.pic);
     }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(name, label, value, pic);
+    }
 }
