@@ -2,6 +2,7 @@ package ad.feed.model;
 
 import android.text.TextUtils;
 
+import java.io.Serializable;
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -604,12 +605,12 @@ public class ChapterInfo {
         public String hint;
     }
 
-    public static class SumUpInfo {
+    public static class SumUpInfo implements Serializable {
         public String description;
         public String value;
     }
 
-    public static class SaveAllInfo {
+    public static class SaveAllInfo implements Serializable {
         public String description;
     }
 

@@ -17,7 +17,7 @@ public class MultiDownloadBuyInfo implements Serializable {
     public String mNeedPayText;
     public String mCashBackText;
 
-    public static class BuyChapterDetail {
+    public static class BuyChapterDetail implements Serializable {
         public int status;
         public int mBeanCount;
         public int mNeedPayFreeBeans;
