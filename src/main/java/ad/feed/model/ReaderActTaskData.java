@@ -55,7 +55,7 @@ public final class ReaderActTaskData {
          if (other instanceof ReaderActTaskData) {
             ReaderActTaskData data = (ReaderActTaskData)other;
             // Every field takes part, so two tasks differing only in needReadTime are unequal.
-            if (this.taskId.equals(data.taskId) && this.status.equals(data.status) && this.type.equals(data.type) && this.needReadTime.equals(data.needReadTime)) {
+            if (java.util.Objects.equals(this.taskId, data.taskId) && java.util.Objects.equals(this.status, data.status) && java.util.Objects.equals(this.type, data.type) && java.util.Objects.equals(this.needReadTime, data.needReadTime)) {
                return true;
             }
 
