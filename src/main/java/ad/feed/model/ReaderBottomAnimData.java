@@ -1,6 +1,7 @@
 package ad.feed.model;
 
 import app.data.json.JsonAnnotations.JsonField;
+import java.util.Objects;
 
 public final class ReaderBottomAnimData {
     /**
@@ -53,8 +54,8 @@ public final class ReaderBottomAnimData {
         if (this != obj) {
             if (obj instanceof ReaderBottomAnimData) {
                 ReaderBottomAnimData other = (ReaderBottomAnimData) obj;
-                // Calls equals on this object's fields, so all five must be non-null here.
-                return this.icon.equals(other.icon) && this.iconGray.equals(other.iconGray) && this.textColor.equals(other.textColor) && this.textColorNight.equals(other.textColorNight) && this.jumpUrl.equals(other.jumpUrl);
+                // Compares fields with Objects.equals, so null fields are allowed here.
+                return Objects.equals(this.icon, other.icon) && Objects.equals(this.iconGray, other.iconGray) && Objects.equals(this.textColor, other.textColor) && Objects.equals(this.textColorNight, other.textColorNight) && Objects.equals(this.jumpUrl, other.jumpUrl);
             }
             return false;
         }
