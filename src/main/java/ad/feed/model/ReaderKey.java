@@ -26,5 +26,10 @@ public class ReaderKey
                 Objects.equals(title, readerKey.title) && Objects.equals(coverImage, readerKey.coverImage);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(chapterId, name, desc, bookId, title, coverImage);
+    }
+
 
 }
