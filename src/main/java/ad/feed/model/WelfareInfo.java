@@ -105,4 +105,9 @@ public class WelfareInfo {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(this.hasShelfSquare, this.actData, this.bookData, this.welfareUserInfo);
+    }
 }
