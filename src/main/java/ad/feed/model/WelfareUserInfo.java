@@ -1,5 +1,7 @@
 package ad.feed.model;
 
+import java.util.Objects;
+
 public class WelfareUserInfo {
     public String buttonText;
     public String firstInfoSuffix;
@@ -24,9 +26,14 @@ public class WelfareUserInfo {
         // class.
         if (obj != null && WelfareUserInfo.class == obj.getClass()) {
             WelfareUserInfo welfareUserInfo = (WelfareUserInfo) obj;
-            // All seven fields must match. isSign is compared with ==, the strings with equals.
-            return this.isSign == welfareUserInfo.isSign && this.firstInfoTime.equals(welfareUserInfo.firstInfoTime) && this.firstInfoSuffix.equals(welfareUserInfo.firstInfoSuffix) && this.secondInfo.equals(welfareUserInfo.secondInfo) && this.buttonText.equals(welfareUserInfo.buttonText) && this.welfareType.equals(welfareUserInfo.welfareType) && this.welfareCommand.equals(welfareUserInfo.welfareCommand);
+            // All seven fields must match. isSign is compared with ==, the strings with Objects.equals.
+            return this.isSign == welfareUserInfo.isSign && Objects.equals(this.firstInfoTime, welfareUserInfo.firstInfoTime) && Objects.equals(this.firstInfoSuffix, welfareUserInfo.firstInfoSuffix) && Objects.equals(this.secondInfo, welfareUserInfo.secondInfo) && Objects.equals(this.buttonText, welfareUserInfo.buttonText) && Objects.equals(this.welfareType, welfareUserInfo.welfareType) && Objects.equals(this.welfareCommand, welfareUserInfo.welfareCommand);
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(this.isSign, this.firstInfoTime, this.firstInfoSuffix, this.secondInfo, this.buttonText, this.welfareType, this.welfareCommand);
     }
 }
