@@ -98,9 +98,6 @@ public class AdInnerLargeDownloadView extends AdContainerView {
     public void onStop() {
         // Clearing the flag lets the next onStart schedule a fresh refresh.
         started = false;
-        if (model != null) {
-            model.reportTitleClick();
-        }
         if (handler != null && refreshTask != null) {
             handler.removeCallbacks(refreshTask);
         }
@@ -108,6 +105,7 @@ public class AdInnerLargeDownloadView extends AdContainerView {
         if (downloadButton != null) {
             downloadButton.reset();
         }
+        super.onStop();
     }
 
     /**
