@@ -130,13 +130,15 @@ public class ClickListener extends AdSetupParams {
         boolean isNightMode = videoPlayer.getOrientation() == 1;
         AdMetaInfo metaInfo = AdMetaInfo.NOVELDETAIL;
         AdExtraInfo extraInfo = AdExtraInfo.VIDEO;
-        if (videoPlayer.getVideoControl() != null) {
-            videoPlayer.getVideoControl().getProgress();
-        }
         StringBuilder builder = new StringBuilder();
+        if (videoPlayer.getVideoControl() != null) {
+            builder.append(videoPlayer.getVideoControl().getProgress());
+        } else {
+            builder.append(0);
+        }
         videoPlayer.getVideoControl();
-        // Always the string "0".
-        String extraValue = builder.append(0).append("").toString();
+        // The playback progress, or the string "0" without a video control.
+        String extraValue = builder.append("").toString();
         videoPlayer.getVideoControl();
         NovelAdHelper.reportNovelEvent(videoState, metaInfo, extraInfo, null, isNightMode ? "0" : "1", extraValue, String.valueOf(0), "0");
     }

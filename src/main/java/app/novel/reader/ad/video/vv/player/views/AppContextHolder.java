@@ -36,12 +36,8 @@ public class AppContextHolder extends AdSetupParams {
         boolean flipOrientation = player.getOrientation() == 1;
         AdMetaInfo scene = AdMetaInfo.NOVELDETAIL;
         AdExtraInfo type = AdExtraInfo.VIDEO;
-        if(player.getVideoControl() != null) {
-            player.getVideoControl().getProgress();
-        }
-        // The player is queried, but position and duration are reported as zero.
-        player.getVideoControl();
-        int curPos = 0;
+        // The playback position is reported (0 without a video control); the duration as zero.
+        int curPos = player.getVideoControl() != null ? player.getVideoControl().getProgress() : 0;
         player.getVideoControl();
         int duration = 0;
         NovelAdHelper.reportNovelEvent(eleType, scene, type, null, 
