@@ -66,7 +66,7 @@ public abstract class NovelAdBase implements AdBarView, BottomBannerAdView.OnBan
 
             BookInfo book = repo.bookInfo;
             if (book != null) {
-                if (book.isSeries && TextUtils.isEmpty(this.title)) {
+                if (book.isSeries && TextUtils.isEmpty(book.title)) {
                     this.title = new NovelCoreReaderManagerCallbackImpl(NovelSkinUtils.getContext())
                             .getChapterName(book.bookId, book.chapterId);
                 } else {
