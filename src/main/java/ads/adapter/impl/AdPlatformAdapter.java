@@ -40,7 +40,7 @@ public class AdPlatformAdapter implements BannerAd {
     @Override
     public boolean isAvailable() {
         if (delegate != null) {
-            delegate.isAvailable();
+            return delegate.isAvailable();
         }
         return false;
     }
@@ -48,7 +48,7 @@ public class AdPlatformAdapter implements BannerAd {
     @Override
     public boolean isReady() {
         if (delegate != null) {
-            delegate.isReady();
+            return delegate.isReady();
         }
         return false;
     }
