@@ -90,6 +90,7 @@ public class BannerAdManager {
         if (config == null || TextUtils.isEmpty(config.adKey)) {
             return;
         }
+        adConfig = config;
         BottomBannerAdView adView = null;
         switch (adConfig.adKey) {
             case "banner_pic":
