@@ -6,6 +6,7 @@ import app.novel.reader2.NovelLog;
 
 public class BannerCountDownTimer extends CountDownTimer {
     public final StartCountDownTask manager;
+    private boolean updatedOnTick;
 
     public BannerCountDownTimer(StartCountDownTask manager, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
@@ -21,6 +22,7 @@ public class BannerCountDownTimer extends CountDownTimer {
         }
         // Integer division truncates: 4999 ms left stores 4.
         manager.manager.leftSeconds.set(millisUntilFinished / 1000);
+        updatedOnTick = millisUntilFinished == 0;
         if (millisUntilFinished == 0) {
             BannerAdManager.getInstance().updateBannerView(true);
             NovelLog.logDebugTagged("bannerCountDown", "count down end, update ad ——>");
@@ -33,6 +35,9 @@ public class BannerCountDownTimer extends CountDownTimer {
         // Clearing to 0 lets the next startCountDown begin a new countdown instead of being
         // skipped.
         manager.manager.leftSeconds.set(0);
-        BannerAdManager.getInstance().updateBannerView(true);
+        if (!updatedOnTick) {
+            BannerAdManager.getInstance().updateBannerView(true);
+        }
+        updatedOnTick = false;
     }
 }
