@@ -22,8 +22,11 @@ public class AdItem {
 	 * @return
 	 */
 	public String getExtraParamValue(){
-		// Requires extra to be non-null. The first entry keyed extraParam wins, even if its value
+		// A null extra yields the empty string. The first entry keyed extraParam wins, even if its value
 		// is null.
+		if (extra == null) {
+			return "";
+		}
 		for (ExtraParam param : extra) {
 			if("extraParam".equals(param.key)){
 				return param.value;
