@@ -26,5 +26,5 @@ public class AdViewCache {
    */
   public LruCache<ReaderPage, View> viewCache = new LruCache<>(3);
 
-  public static AdViewCache instance;
+  public static volatile AdViewCache instance;
 }

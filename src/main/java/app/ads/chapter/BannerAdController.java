@@ -40,7 +40,7 @@ import app.reader.page.PageDirection;
  * through the reader host and keeps the current mode (0 or 3) set by shiftAd.
  */
 public class BannerAdController extends BaseAdShifter {
-    public static BannerAdController instance;
+    public static volatile BannerAdController instance;
     public Runnable adRefreshTask = new AdRefreshTask(this);
     public Runnable refreshRunnable = new ReaderRefreshTask(this);
     public volatile boolean dataReady;
