@@ -241,6 +241,10 @@ public class BannerAdController extends BaseAdShifter {
         // Pending refresh callbacks are removed from adView before it is dropped, so none fire
         // afterwards.
         if (instance != null) {
+            ReaderController reader = ReaderHelper.getReader();
+            if (reader != null) {
+                reader.timerHandler.removeCallbacks(instance.refreshRunnable);
+            }
             if (instance.adLayout != null) {
                 instance.adLayout.removeCallbacks(instance.adRefreshTask);
                 instance.adLayout = null;
