@@ -428,7 +428,7 @@ public class ChapterTailAd extends BaseAdShifter {
      */
     public Bitmap decorateBitmap(Bitmap bitmap, PageDirection direction) {
 
-        if (tailPending) {
+        if (!tailPending && !isShifted()) {
             return bitmap;
         }
 
