@@ -20,7 +20,7 @@ import app.reader.ui.ReaderController;
  */
 public class RewardVideoManager {
     // 静态字段
-    public static RewardVideoManager instance;
+    public static volatile RewardVideoManager instance;
 
     // 配置字段
     public boolean rewardVideoEnabled;
