@@ -293,7 +293,7 @@ public final class NovelAdRepository {
         NovelAdRepository.channel = channel;
         // Wrapped readers keep three ads ahead; the others keep one.
         int preloadCount = wrapped ? 3 : 1;
-        preloadAd(wrapped, preloadCount, 0);
+        preloadAd(wrapped, preloadCount, 1);
     }
 
     public final void setQuery(String query) {
