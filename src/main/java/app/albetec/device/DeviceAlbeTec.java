@@ -29,6 +29,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * 设备风险探针：Root 痕迹、录音、软键盘状态以及广告 ecpm 记录
@@ -111,8 +112,7 @@ public class DeviceAlbeTec {
 
         File f = new File(file);
 
-        try {
-            FileInputStream is = new FileInputStream(f);
+        try (FileInputStream is = new FileInputStream(f)) {
             byte[] buffer = new byte[1024];
             int length = -1;
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -149,7 +149,7 @@ public class DeviceAlbeTec {
                     if (!TextUtils.equals(riskRecords[0],
                             SdkCore.context.getPackageName())) {
 
-                        if (riskRecord.contains(SdkCore.context.getPackageName())) {
+                        if (Arrays.asList(riskRecords).contains(SdkCore.context.getPackageName())) {
                             riskFlag = false;
                         } else {
                             riskFlag = true;
@@ -332,6 +332,15 @@ public class DeviceAlbeTec {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            try {
+                localBufferedWriter.close();
+                localBufferedReader.close();
+                process.getErrorStream().close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            process.destroy();
         }
 
         Log.i(TAG, "\u2013> Full response was: " + arrayList);
@@ -453,10 +462,10 @@ public class DeviceAlbeTec {
                     stringBuilder.append(",");
                 }
             }
-            // Appends this package only when it is not already in the old text, so repeated calls
+            // Appends this package only when the old list does not hold it yet, so repeated calls
             // leave one entry. Every entry ends with a comma, e.g. "com.a,com.b,". split(",")
             // drops the trailing empty field.
-            if (TextUtils.isEmpty(riskRecord) || !riskRecord.contains(SdkCore.context.getPackageName())) {// 避免重复写入本应用包名
+            if (TextUtils.isEmpty(riskRecord) || !Arrays.asList(riskRecord.split(",")).contains(SdkCore.context.getPackageName())) {// 避免重复写入本应用包名
                 stringBuilder.append(SdkCore.context.getPackageName());
                 stringBuilder.append(",");
             }
