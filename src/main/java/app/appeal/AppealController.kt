@@ -95,20 +95,23 @@ class AppealController(private val context: Context, private val userTaskId: Str
     }
 
     private class SubmitCallback(private val listener: Listener) : ResponseCallback<String>() {
+        private var succeeded = false
+
         override fun onResponse(response: ParsedResponse<String, String>) {
             // onSuccess is reported only when NetVerifyUtils accepts the response.
             if (NetVerifyUtils.isSuccess(response)) {
                 response.successBody().toString()
+                succeeded = true
                 listener.onSuccess()
             }
         }
 
         /**
-         * onFailure is reported from onEnd rather than from onResponse, so it does not depend on
-         * the response check.
+         * onFailure is reported from onEnd rather than from onResponse, so it also covers requests
+         * without an accepted response; it is skipped once onSuccess has been reported.
          */
         override fun onEnd() {
-            listener.onFailure()
+            if (!succeeded) listener.onFailure()
         }
     }
 
@@ -121,9 +124,12 @@ class AppealController(private val context: Context, private val userTaskId: Str
     }
 
     private class SubmitRequestCallback(private val listener: Listener) : ResponseCallback<String>() {
+        private var succeeded = false
+
         override fun onResponse(response: ParsedResponse<String, String>) {
             if (NetVerifyUtils.isSuccess(response)) {
                 response.successBody().toString()
+                succeeded = true
                 listener.onSuccess()
             }
         }
@@ -133,7 +139,7 @@ class AppealController(private val context: Context, private val userTaskId: Str
          * response.
          */
         override fun onEnd() {
-            listener.onFailure()
+            if (!succeeded) listener.onFailure()
         }
     }
 
