@@ -95,8 +95,10 @@ public final class ReopenableInputStream extends InputStream {
         position++;
         if (bufferCount <= 0) {
             bufferPos = 0;
-            if ((bufferCount = input.read(buffer)) <= 0)
+            if ((bufferCount = input.read(buffer)) <= 0) {
+                bufferCount = 0;
                 return -1;
+            }
         }
         bufferCount--;
         return buffer[bufferPos++] & 0xFF;
