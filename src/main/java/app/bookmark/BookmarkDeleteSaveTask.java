@@ -26,7 +26,9 @@ public class BookmarkDeleteSaveTask implements Runnable {
         } catch (IOException e) {
         } finally {
             try {
-                fos.close();
+                if (fos != null) {
+                    fos.close();
+                }
             } catch (IOException e) {
             }
 
