@@ -28,7 +28,9 @@ public class BookmarkLoadTask implements Runnable {
         } catch (IOException e) {
         } finally {
             try {
-                fis.close();
+                if (fis != null) {
+                    fis.close();
+                }
             } catch (IOException e) {
             }
             // Posted even when reading fails, so status leaves PROCESSING. In that case model
