@@ -4,6 +4,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import android.util.Log;
+
 /**
  * Does the same full rewrite as BookmarkSaveTask after a removal, but reports with message 3
  * instead of 2.
@@ -24,6 +26,7 @@ public class BookmarkDeleteSaveTask implements Runnable {
             fos.write(this.store.model.build().toByteArray());
             fos.flush();
         } catch (IOException e) {
+            Log.e("BookmarkDeleteSaveTask", "Failed to save bookmarks to " + this.store.filePath, e);
         } finally {
             try {
                 if (fos != null) {

@@ -4,6 +4,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import android.util.Log;
+
 /**
  * Overwrites the file with the whole current bookmark list, then posts message 2 so the handler
  * releases the store.
@@ -24,6 +26,7 @@ public class BookmarkSaveTask implements Runnable {
             fos.write(this.store.model.build().toByteArray());
             fos.flush();
         } catch (IOException e) {
+            Log.e("BookmarkSaveTask", "Failed to save bookmarks to " + this.store.filePath, e);
         } finally {
             try {
                 fos.close();
