@@ -124,10 +124,11 @@ public class ObnoVikExtension implements SailorExtension {
         try {
             Class<?> cls = Class.forName(clazz.getName());
             Class<?>[] param = new Class[]{Context.class, BdSailorWebView.class};
+            Object[] objs = new Object[]{context, view};
             if ((view instanceof NgWebView) && (((NgWebView) view).moynHčmoynHǀč() instanceof LightBrowserWebView)) {
                 param = new Class[]{Context.class, LightBrowserWebView.class};
+                objs = new Object[]{context, ((NgWebView) view).moynHčmoynHǀč()};
             }
-            Object[] objs = new Object[]{context, view};
             try {
                 Constructor<?> cons = cls.getConstructor(param);
                 try {
