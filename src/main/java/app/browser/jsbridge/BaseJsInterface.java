@@ -93,8 +93,7 @@ public abstract class BaseJsInterface implements JsQueryCallback {
     public final String loadAssetScript(Context context, final String fileName) {
         String jsScript = "";
         if (context != null && !TextUtils.isEmpty(fileName)) {
-            try {
-                InputStream in = context.getAssets().open(fileName);
+            try (InputStream in = context.getAssets().open(fileName)) {
                 byte[] src = new byte[in.available()];
                 in.read(src);
                 in.close();
