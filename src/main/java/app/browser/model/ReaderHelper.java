@@ -365,6 +365,9 @@ public abstract class ReaderHelper implements AppConfig.InjectJsRunnable.AdSourc
    }
 
    public static void reportReaderSettingClick(BookInfo bookInfo, String value) {
+      if (ReaderHolder.mInstance == null) {
+         return;
+      }
       Activity readerStat = ((ReaderLibrary) ReaderHolder.mInstance).getFBReader();
       if (readerStat == null) {
          return;
@@ -394,6 +397,9 @@ public abstract class ReaderHelper implements AppConfig.InjectJsRunnable.AdSourc
    }
 
    public static void reportVoiceStat() {
+      if (ReaderHolder.mInstance == null) {
+         return;
+      }
       Activity readerStat = ((ReaderLibrary) ReaderHolder.mInstance).getFBReader();
       if (readerStat == null) {
          return;
@@ -898,6 +904,9 @@ public abstract class ReaderHelper implements AppConfig.InjectJsRunnable.AdSourc
 
    public static void reportEvent(String page, String scene, String source, String cost, String cpId, String chapterId, String extraLog) {
       ReaderLibrary readerEnv = (ReaderLibrary) ReaderHolder.mInstance;
+      if (readerEnv == null) {
+         return;
+      }
 
       Activity readerStat = readerEnv.getFBReader();
       if (readerStat == null) {
