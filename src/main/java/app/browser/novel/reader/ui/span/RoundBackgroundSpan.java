@@ -29,6 +29,9 @@ public class RoundBackgroundSpan extends ReplacementSpan {
     /** A copy of the layout's paint at this span's size, so the layout's paint is left as it was. */
     public final TextPaint createTextPaint(Paint basePaint) {
         TextPaint tp = new TextPaint(basePaint);
+        if (basePaint instanceof TextPaint) {
+            tp.density = ((TextPaint) basePaint).density;
+        }
         tp.setTextSize(textSize * tp.density);
         return tp;
     }
