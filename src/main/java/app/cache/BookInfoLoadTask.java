@@ -49,6 +49,8 @@ public class BookInfoLoadTask extends CacheFiles {
             if (loadTask.resultCode == 0) {
                 if (loadTask.results != null && loadTask.results.length > 0 && (loadTask.results[0] instanceof BookInfo)) {
                     postEvent(0, (BookInfo) loadTask.results[0]);
+                } else {
+                    postEvent(1);
                 }
             } else {
                 postEvent(1);
