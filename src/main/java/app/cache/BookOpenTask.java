@@ -76,6 +76,9 @@ public class BookOpenTask extends CacheFiles {
          	BookInfo info = (BookInfo) args[0];
          	
          	postEvent(0,info);
+         } else {
+         	adLayout.loadFailed = true;
+         	postEvent(1);
          }
     }
 }
