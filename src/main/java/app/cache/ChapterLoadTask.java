@@ -79,7 +79,7 @@ public class ChapterLoadTask extends CacheFiles {
             if (loadTask.resultCode == 0 && loadTask.results != null && loadTask.results.length > 0 && (loadTask.results[0] instanceof PageGroup)) {
                 PageGroup pageGroup2 = (PageGroup) loadTask.results[0];
                 ChapterDirectory chapterDirectory = this.controller.directory;
-                if (pageGroup2 == null || pageGroup2.size() == 0) {
+                if (pageGroup2 == null || pageGroup2.size() == 0 || chapterDirectory == null) {
                     postEvent(0, Boolean.valueOf(false));
                 } else {
                     // Chapter count before merging. Only growth past it counts as new chapters, so
