@@ -139,7 +139,7 @@ public class PageLoadThread extends Thread {
                                 // shape falls through to reset.
                                 if (results[0] instanceof List) {
                                     List rawList = (List) results[0];
-                                    String message = (String) results[1];
+                                    String message = results.length > 1 ? (String) results[1] : null;
                                     List<ResultItem> resultItems = new ArrayList<>();
                                     // Null entries and entries that are not ResultItem are
                                     // dropped. A list with no valid entries still gives an empty
