@@ -488,9 +488,9 @@ public class ChapterDirectory {
 		}
 		// Little-endian: the shifted parts are summed, not or-ed.
 		return chars.length < 8 ? 0 : ((long)chars[0] & 0xFF) + (((long)chars[1] & 0xFF) << 8)
-				+ (((long)chars[2] & 0xFF) << 16) + (((long)chars[3] & 0xFFFF) << 24)
-				+ (((long)chars[4] & 0xFF) << 32) + (((long)chars[5] & 0xFFFF) << 40)
-				+ (((long)chars[6] & 0xFF) << 48) + (((long)chars[7] & 0xFFFF) << 56);
+				+ (((long)chars[2] & 0xFF) << 16) + (((long)chars[3] & 0xFF) << 24)
+				+ (((long)chars[4] & 0xFF) << 32) + (((long)chars[5] & 0xFF) << 40)
+				+ (((long)chars[6] & 0xFF) << 48) + (((long)chars[7] & 0xFF) << 56);
 	}
 
 	public final String readString(InputStreamReader streamReader) throws IOException {
