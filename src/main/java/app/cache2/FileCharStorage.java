@@ -47,12 +47,14 @@ public final class FileCharStorage implements StorageBlock {
 				final int length = fileLength / 2;
 				cache = new char[length];
 				InputStreamReader reader = new InputStreamReader(new FileInputStream(file), "UTF-16LE");
-				if (reader.read(cache) != length) {
+				try {
+					if (reader.read(cache) != length) {
+						throw new CachedCharStorageException("Error during reading "
+								+ chunkPath(index));
+					}
+				} finally {
 					reader.close();
-					throw new CachedCharStorageException("Error during reading "
-							+ chunkPath(index));
 				}
-				reader.close();
 			} catch (IOException e) {
 				throw new CachedCharStorageException("Error during reading "
 						+ chunkPath(index));
