@@ -639,7 +639,7 @@ public class PageModelList {
                         }
 
                         int paraIndex = paragraph - 1;
-                        int inParagraph = textOffset - model.getTextLength(paraIndex);
+                        int inParagraph = textOffset + chapterStartLength - model.getTextLength(paraIndex);
                         int singleLength = model.getTextLength(paraIndex + 1) - model.getTextLength(paraIndex);
                         int relParagraph = paraIndex - paragraphStart;
 
@@ -793,7 +793,7 @@ public class PageModelList {
 
             int midPoints = 0;
 
-            if (directory != null && directory.chapters.size() > 0) {
+            if (directory != null && directory.chapters != null && directory.chapters.size() > 0) {
 
                 // Bagian progres untuk setiap bab
                 chapterLength = ((float) Integer.MAX_VALUE) / directory.chapters.size();
