@@ -159,10 +159,15 @@ public class MainHandler {
         android.view.inputmethod.InputMethodManager imm = context == null ? null
                 : (android.view.inputmethod.InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
+            Activity activity = context instanceof Activity ? (Activity) context : getCurrentActivity();
+            android.view.View view = activity == null ? null
+                    : (shown ? activity.getCurrentFocus() : activity.getWindow().getDecorView());
             if (shown) {
-                imm.toggleSoftInput(android.view.inputmethod.InputMethodManager.SHOW_FORCED, 0);
-            } else {
-                imm.toggleSoftInput(0, android.view.inputmethod.InputMethodManager.HIDE_NOT_ALWAYS);
+                if (view != null) {
+                    imm.showSoftInput(view, android.view.inputmethod.InputMethodManager.SHOW_FORCED);
+                }
+            } else if (view != null) {
+                imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
         }
     }
