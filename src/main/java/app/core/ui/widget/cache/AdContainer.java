@@ -33,7 +33,7 @@ public class AdContainer {
         // Falls back to the identity hash when target or class is null, matching the fallback in
         // equals.
         if (target != null && targetClass != null) {
-            return target.hashCode() + targetClass.getClass().hashCode();
+            return target.hashCode() + targetClass.hashCode();
         } else {
             return super.hashCode();
         }
@@ -45,7 +45,7 @@ public class AdContainer {
         if (target != null && targetClass != null && obj instanceof AdContainer) {
             AdContainer other = (AdContainer) obj;
             return (target == other.target)
-                    && (targetClass.getClass() == other.targetClass.getClass());
+                    && (targetClass == other.targetClass);
         } else {
             return super.equals(obj);
         }
