@@ -35,10 +35,14 @@ public class BackgroundPoster implements Runnable, Poster {
                 }
                 ItemKey itemKey = pendingActionsItem.second;
                 Object event = pendingActionsItem.first;
-                itemKey.callback.onEvent(event);
+                try {
+                    itemKey.callback.onEvent(event);
+                } catch (RuntimeException e) {
+                    Log.d("BackgroundPoster", String.valueOf(e.getMessage()));
+                }
             }
         } catch (Exception e) {
-            Log.d("BackgroundPoster", e.getMessage());
+            Log.d("BackgroundPoster", String.valueOf(e.getMessage()));
             return;
         } finally {
             queued = false;
