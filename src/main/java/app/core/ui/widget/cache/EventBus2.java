@@ -98,7 +98,10 @@ public class EventBus2 {
         } else {
             subsWithSameTargetType = new CopyOnWriteArrayList<ItemKey>();
             subsWithSameTargetType.add(itemKey);
-            subscriptionsByType.put(itemKey.targetClass, subsWithSameTargetType);
+            CopyOnWriteArrayList<ItemKey> existingSubs = subscriptionsByType.putIfAbsent(itemKey.targetClass, subsWithSameTargetType);
+            if (existingSubs != null) {
+                existingSubs.addIfAbsent(itemKey);
+            }
         }
 
         if (classesByTarget == null) {
