@@ -51,6 +51,8 @@ public class CommentTextSetter {
                 shadowView = new View(context);
                 // ARGB colour with alpha 0x40, so 64/255, roughly 25% opaque black.
                 shadowView.setBackgroundColor(Color.parseColor("#40000000"));
+            } else if (shadowView.getParent() != null) {
+                ((ViewGroup) shadowView.getParent()).removeView(shadowView);
             }
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
