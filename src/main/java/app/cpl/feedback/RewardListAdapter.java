@@ -45,6 +45,7 @@ public class RewardListAdapter extends RecyclerView.Adapter {
         holder.rewardTv.setText(sub.reward);
         // Alpha is reset first because a recycled holder may still be dimmed to 0.5.
         holder.rootView.setAlpha(1f);
+        holder.subTitleTv.setOnClickListener(null);
 
         // Received, pending and under-review steps are dimmed, as are steps of an expired task.
         // Only the last branch sets the hint click listener.
