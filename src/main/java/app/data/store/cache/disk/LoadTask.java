@@ -62,6 +62,7 @@ public abstract class LoadTask {
 		// clears the task, which ends the wait.
 		while (this.running) {
 			synchronized (this.lock) {
+				if (!this.running) break;
 				try {
 					this.waiting = true;
 					this.lock.wait();
