@@ -1,8 +1,12 @@
 package app.db.control;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import app.download.provider.DownloadColumns;
 
@@ -47,6 +51,20 @@ public final class NovelDbHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         onCreate(db);
+        Set<String> existing = new HashSet<>();
+        Cursor cursor = db.rawQuery("PRAGMA table_info(" + TABLE_DOWNLOAD + ")", null);
+        try {
+            while (cursor.moveToNext()) {
+                existing.add(cursor.getString(cursor.getColumnIndexOrThrow("name")));
+            }
+        } finally {
+            cursor.close();
+        }
+        for (DownloadColumns column : DownloadColumns.values()) {
+            if (!existing.contains(column.name())) {
+                db.execSQL("ALTER TABLE " + TABLE_DOWNLOAD + " ADD COLUMN " + column.name() + ' ' + columnType(column));
+            }
+        }
     }
 
     /** 列的类型：数值列按数值存，其余为文本；_id 为自增主键 */
