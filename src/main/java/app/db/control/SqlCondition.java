@@ -1,8 +1,10 @@
 package app.db.control;
 
 import android.content.ContentValues;
+import android.text.TextUtils;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Vector;
 
 /**
@@ -46,10 +48,10 @@ public class SqlCondition {
                 sqlStatementBuilder.append(" NOT BETWEEN ? AND ?");
                 break;
             case IN:
-                sqlStatementBuilder.append(" IN ?");
+                sqlStatementBuilder.append(" IN (").append(TextUtils.join(", ", Collections.nCopies(args.length, "?"))).append(")");
                 break;
             case NOT_IN:
-                sqlStatementBuilder.append(" NOT IN ?");
+                sqlStatementBuilder.append(" NOT IN (").append(TextUtils.join(", ", Collections.nCopies(args.length, "?"))).append(")");
                 break;
             case LIKE:
                 sqlStatementBuilder.append(" LIKE ?");
