@@ -36,11 +36,11 @@ public class DownloadThread extends Thread{
             // Page N starts at (N-1)*pageSize, shifted by bytes already written so a retry or
             // resume continues mid-page. With pageSize 1000, pageIndex 3 and downloadedBytes 200
             // the range is bytes=2200-2999.
-            long startLocation=(pageIndex -1)*pageSize+downloadedBytes;
+            long startLocation=(long)(pageIndex -1)*pageSize+downloadedBytes;
             String range="bytes=" + startLocation+"-";
             // 最后一页不指定结束位置
             if(pageIndex !=task.pageCount){
-                range+=(pageSize*pageIndex-1);
+                range+=((long)pageSize*pageIndex-1);
             }
             conn.setRequestProperty("Range", range);
             inputStream = conn.getInputStream();
