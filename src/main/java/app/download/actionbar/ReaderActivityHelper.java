@@ -62,7 +62,9 @@ public class ReaderActivityHelper extends SwipeBackActivity implements SwitchCal
     public void setFooterBar(SlideTransitionHelper attacher) {
         SlideTransitionHelper old = backgroundHelper;
         backgroundHelper = attacher;
-        if(old!=null)
+        if(old!=null&&old!=attacher)
+            old.release();
+        if(attacher!=null)
             attacher.attach();
     }
 
