@@ -25,6 +25,7 @@ public class Everyday188InitialDialog extends AlertDialog {
     public TextView confirmButton;
     public View closeButton;
     public View.OnClickListener confirmListener;
+    private ValueAnimator pulseAnimator;
 
     public Everyday188InitialDialog(Context context) {
         super(context);
@@ -80,6 +81,10 @@ public class Everyday188InitialDialog extends AlertDialog {
 
     @Override
     public void dismiss() {
+        if (pulseAnimator != null) {
+            pulseAnimator.cancel();
+            pulseAnimator = null;
+        }
         super.dismiss();
     }
 
@@ -99,6 +104,7 @@ public class Everyday188InitialDialog extends AlertDialog {
         // The scale keyframes shrink the button by 10%, return to normal, grow it by 10% and
         // settle back to 1. Each cycle takes 700 ms and repeats indefinitely.
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(1, 0.9f, 1, 1.1f, 1);
+        pulseAnimator = valueAnimator;
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
