@@ -68,12 +68,12 @@ public class RewardDialog extends AlertDialog {
     }
 
     /**
-     * money is the balance against a ¥10 goal. Only exactly 10 switches to the claim state,
+     * money is the balance against a ¥10 goal. 10 or more switches to the claim state,
      * setting the title, finish symbol and button text. Otherwise the gap is shown, e.g. 6.5 gives
      * "仅差￥3.50".
      */
     public RewardDialog updateProgress(float money) {
-        if (money == 10) {
+        if (money >= 10) {
             titleView.setText("恭喜您！可以领取啦");
             tipsView.setText("金额满￥10，请领取");
             finishSymbolView.setVisibility(View.VISIBLE);
@@ -86,7 +86,7 @@ public class RewardDialog extends AlertDialog {
         ViewGroup.LayoutParams lp = progressView.getLayoutParams();
         // The bar width scales linearly to 210dp at ¥10. For example, money 6.5 gives 0.65 ×
         // 210dp, which is 136.5dp before truncation to int.
-        lp.width = (int) (money / 10 * DisplayHelper.getInstance().dpToPx(210));
+        lp.width = (int) (Math.min(money, 10) / 10 * DisplayHelper.getInstance().dpToPx(210));
         progressView.setLayoutParams(lp);
         return this;
     }

@@ -390,9 +390,8 @@ public class Everyday188Activity extends BaseActivity implements View.OnClickLis
             public void run() {
                 float viewWidth = progressLayout.getWidth();
                 // The full bar stands for a balance of 10. For example, balance 2.5 with a 800 px
-                // layout gives 0.25 × 800 = 200 px. A balance above 10 gives a width larger than
-                // the layout.
-                int targetWidth = (int) (model.balance / 10.0f * viewWidth); // 最大值为10
+                // layout gives 0.25 × 800 = 200 px. A balance above 10 fills the layout.
+                int targetWidth = (int) (Math.min(model.balance, 10) / 10.0f * viewWidth); // 最大值为10
 
                 // 创建ValueAnimator
                 ValueAnimator animator = ValueAnimator.ofFloat(0, targetWidth);
