@@ -59,6 +59,7 @@ public class GifFrameDecoder {
     public final int   codeLengths[] = new int[4096 + 1];
     public final int   initialCodeLengths[] = new int[4096 + 1];
     public       int[] indexBuffer;   // decoded colors of the current frame
+    private boolean dataEnded;        // image data block terminator already read
 
     public final IOException err_EOF    = new IOException("Unexpected end of file");
     public final IOException err_FORMAT = new IOException("Incorrect file format");
@@ -267,7 +268,7 @@ public class GifFrameDecoder {
             decodeLzw();
         }
 
-        skipBlocks(); // eat block terminator
+        if (!dataEnded) skipBlocks(); // eat block terminator
 
         // ----- Composite onto canvas -----
         int[] frame;
@@ -369,13 +370,15 @@ public class GifFrameDecoder {
         int bufPos       = 0;
         int pos          = 0;   // next output position
         int prevPos      = 0;   // start of the previous code's run
+        dataEnded        = false;
 
         while (pos < npix) {
             if (bits < codeSize) {
                 // need more data
-                if (bytesLeft == 0) {
+                if (bytesLeft == 0 && !dataEnded) {
                     bytesLeft = readBlock();
                     bufPos = 0;
+                    dataEnded = bytesLeft == 0;
                 }
                 if (bytesLeft > 0) {
                     bi    |= (block[bufPos] & 0xFF) << bits;
