@@ -107,7 +107,7 @@ public abstract class OkHttpCall<T extends BaseRequestBuilder> {
         // The 36-char UUID minus its four dashes leaves 32 lowercase hex chars, and every call
         // gets a fresh id.
         this.traceId = UUID.randomUUID().toString().toLowerCase().replace("-", "");
-        builder.headersBuilder.add("X-Bd-Traceid", traceId);
+        builder.headersBuilder.set("X-Bd-Traceid", traceId);
         this.headers = builder.headersBuilder.build();
 
         // The stat record exists only with debugEnabled. Otherwise callInfo stays null and
