@@ -68,7 +68,7 @@ public class SdkConfigImpl implements SdkConfig {
             // obrevel.domain (else wzsdk.domain, else the fixed fallback) is used until a server
             // config exists.
             return AppContext.hasServerConfig() ? AppContext.getServerConfig().getBaseUrl()
-                    : System.getProperty("obrevel.domain", System.getProperty("wzsdk.domain", "http://api.backend.example/"));
+                    : System.getProperty("obrevel.domain", System.getProperty("wzsdk.domain", "https://api.backend.example/"));
         }
     }
 
