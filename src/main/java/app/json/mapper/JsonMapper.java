@@ -112,6 +112,9 @@ public class JsonMapper {
             case "java.lang.Double":
             case "java.lang.Integer":
             case "java.lang.Boolean":
+            case "java.lang.Character":
+            case "java.lang.Short":
+            case "java.lang.Byte":
                 return true;
         }
         return false;
@@ -182,7 +185,8 @@ public class JsonMapper {
 
     /**
      * Recurses into every non-basic value to build nested maps. Unlike toJson it keeps static
-     * fields. Objects that refer back to themselves recurse until the stack overflows. A
+     * fields, except those whose type is the class itself. Objects that refer back to themselves
+     * recurse until the stack overflows. A
      * ClassNotFoundException or IllegalAccessException prints a stack trace and returns the map
      * built so far.
      */
@@ -196,6 +200,9 @@ public class JsonMapper {
             }
             System.out.println("-----------------" + clsName + "-----------------");
             for (Field field : fields) {
+                if (Modifier.isStatic(field.getModifiers()) && field.getType() == cs) {
+                    continue;
+                }
                 String fieldName = field.toString().substring(field.toString().lastIndexOf(".") + 1);
                 if (field.get(parentCls) != null) {
                     String className = field.get(parentCls).getClass().getName();
