@@ -57,7 +57,7 @@ public class JsUtils {
             reader = new BufferedReader(inputStreamReader);
             String line = "";
             while ((line = reader.readLine()) != null) {
-                content.append(line);
+                content.append(line).append('\n');
             }
             if (DebugLog.isDebugEnabled()) {
                 DebugLog.debug("AGS.JSUtils", "get download file is " + file.getPath());
@@ -97,7 +97,7 @@ public class JsUtils {
             reader = new BufferedReader(inputStreamReader);
             String line = "";
             while ((line = reader.readLine()) != null) {
-                content.append(line);
+                content.append(line).append('\n');
             }
             String ret = content.toString();
             return ret;
@@ -128,7 +128,7 @@ public class JsUtils {
     }
 
     public final boolean isNotCurrentVersionFile(Context context, String name) {
-        return !name.startsWith(String.valueOf(getJsVersion(context)));
+        return !name.equals(String.valueOf(getJsVersion(context)));
     }
 
     public final SharedPreferences getPrefs(Context context) {
