@@ -64,6 +64,7 @@ public class MyTaskAdapter extends RecyclerView.Adapter {
         if (task.isOngoingState()) {// 处理中
             holder.actionButton.setText("继续赚钱");
             if (holder.task.isCplTask()) {// cpl任务不显示倒计时
+                holder.rewardView.cancel();
                 holder.rewardView.setText(holder.task.rewardGained);
             } else {
                 // Ticks every 1000 ms from remainTime with the holder as listener; registered by
