@@ -21,7 +21,7 @@ public class GzipResponseCallback implements
     public Object parseResponse(HttpResult response) {
         String targetType = null;
         // Only successful responses whose request is cacheable are read as gzip; everything else
-        // is read as a plain body.
+        // is read as a plain body, and a null response gives null.
         boolean cacheable = response != null && response.response.isSuccessful()
                 && ApiRequest.isCacheable(cacheManager);
         if (cacheable) {
@@ -37,7 +37,7 @@ public class GzipResponseCallback implements
             }
         } else {
             try {
-                targetType = response.getBody();
+                targetType = response == null ? null : response.getBody();
             } catch (OutOfMemoryError e) {
                 System.gc();
             }
