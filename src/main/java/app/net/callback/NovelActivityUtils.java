@@ -374,9 +374,10 @@ public abstract class NovelActivityUtils {
 
     public static Calendar getMondayStart() {
         Calendar monday = Calendar.getInstance();
-        // The Monday is taken within the current week as the default locale defines it, so in a
-        // locale whose week starts on Sunday, calling this on a Sunday yields the next day.
+        // The Monday is taken within the current week counted from Monday, whatever the default
+        // locale's first day, so a Sunday yields the Monday six days earlier.
         // Milliseconds keep their current value.
+        monday.setFirstDayOfWeek(Calendar.MONDAY);
         monday.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         monday.set(Calendar.HOUR_OF_DAY, 0);
         monday.set(Calendar.MINUTE, 0);
