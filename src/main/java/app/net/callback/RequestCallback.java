@@ -53,7 +53,7 @@ public final class RequestCallback implements OkhttpManager.ResponseCallback {
         try {
             info = (DiscountInfo) GSON.fromJson(body, new ParameterizedTypeImpl(targetType, DiscountInfo.class));
             if (successListener != null) {
-                successListener.onResult(info.data);
+                successListener.onResult(info != null ? info.data : null);
             }
         } catch (OutOfMemoryError e) {
             System.gc();

@@ -23,7 +23,7 @@ public class HijackGidLoader implements AdCallback {
     public void onResult(Object model) {
         HijackInfoHolder response = (HijackInfoHolder) model;
         NovelLog.logDebugTagged("ReaderDataRepository", "LoadHijackGid:invoke success");
-        if (!TextUtils.isEmpty(response.getHijackGid())) {
+        if (response != null && !TextUtils.isEmpty(response.getHijackGid())) {
             // The id is cached under its gid only when both are non-empty. Otherwise the gid is
             // still reported.
             if (!TextUtils.isEmpty(response.getHijackId())) {
