@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 
 public class ConnectivityReceiver extends BroadcastReceiver {
@@ -29,8 +30,12 @@ public class ConnectivityReceiver extends BroadcastReceiver {
                 context.unregisterReceiver(this);
             return;
         }
-        // Listeners are called in registration order. Null entries are skipped.
-        List<NetworkListener> listeners = registry.getListeners();
+        // Listeners are called in registration order. Null entries are skipped. They run on a
+        // copy taken under the registry's lock, so they may register or unregister meanwhile.
+        List<NetworkListener> listeners;
+        synchronized (registry) {
+            listeners = new ArrayList<>(registry.getListeners());
+        }
         if (null != listeners) {
             for (NetworkListener listener : listeners) {
                 if (null != listener) {
