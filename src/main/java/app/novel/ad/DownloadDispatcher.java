@@ -164,7 +164,7 @@ public class DownloadDispatcher {
                 public static final Map<String, BookSummary> summaries = new HashMap<>();
 
                 public static String getTitleByGid(long gid) {
-                    BookSummary summary = summaries.get(String.valueOf(gid));
+                    BookSummary summary = summaries.get(Helper.Impl.normalizeId(String.valueOf(gid)));
                     if (summary != null && !TextUtils.isEmpty(summary.title)) {
                         return summary.title;
                     }
