@@ -75,7 +75,9 @@ public class ButtonClickStat {
 
                     NovelAdHvCoverView coverViewBitmap = this.rootView.findViewById(R.id.cover_view_bitmap);
                     coverView = this.rootView.findViewById(R.id.cover_view);
-                    coverView.setTag(Boolean.FALSE);
+                    if (coverView != null) {
+                        coverView.setTag(Boolean.FALSE);
+                    }
 
                     if (coverViewBitmap != null) {
                         coverViewBitmap.setData(this.from, feedItem.videoInfo.posterImage);
@@ -238,9 +240,6 @@ public class ButtonClickStat {
 
                         player.release();
                         player.detach();
-                        // binding a different item always ends here; the exception is logged below
-                        Intrinsics.throwNpe();
-                        throw null;
                     }
 
                     // The same item is already playing, so it is left untouched.
@@ -257,13 +256,13 @@ public class ButtonClickStat {
                             // and muted, with play data and listeners built for this item.
                             if (player.isPaused()) {
                                 AdHelper.removeFromParent(player.getContentView());
-                                player.getContentView();
+                                container.addView(player.getContentView());
                                 player.setMode(0);
                                 player.resume();
                             } else {
                                 player.setMute(true);
                                 AdHelper.removeFromParent(player.getContentView());
-                                player.getContentView();
+                                container.addView(player.getContentView());
                                 player.setVideoInfo(AdHelper.buildLargeVideoInfo(item, adTag));
                                 player.setPlayerListener(new AppExecutors(this.from, false, item,
                                         adTag, null, null, listOptions), new PlayerStateCallback(this));
