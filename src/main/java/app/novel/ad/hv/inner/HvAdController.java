@@ -83,7 +83,9 @@ public class HvAdController {
                 sCoverView = (NovelAdHvCoverView) this.rootView.findViewById(R.id.cover_view);
                 // False marks the cover as not yet shown for this ad; setupAdView flips it to true
                 // once, and resetAdState(true) sets it back to false.
-                sCoverView.setTag(false);
+                if (sCoverView != null) {
+                    sCoverView.setTag(false);
+                }
                 String downloadType = null;
                 // Both blurred backgrounds come from this one view, so they use the same image.
                 NovelAdHvBlurBgView hvBlurBgView = new NovelAdHvBlurBgView(NovelSkinUtils.getAppContext(), null);
