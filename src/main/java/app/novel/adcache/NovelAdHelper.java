@@ -141,7 +141,7 @@ public abstract class NovelAdHelper {
             HttpRequestBuilder builder = HttpRequestFactory.newBuilder().getRequest(NovelSkinUtils.getAppContext());
             if (!TextUtils.isEmpty(range)) {
                 // For example, range "0-1023" is sent as "bytes=0-1023".
-                builder.addHeader("Content-Range", "bytes=" + range);
+                builder.addHeader("Range", "bytes=" + range);
             }
             builder.connectTimeout(5000).readTimeout(3000).writeTimeout(3000).url(url);
             HttpRequest request = builder.build();
