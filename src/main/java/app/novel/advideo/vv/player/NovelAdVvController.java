@@ -205,6 +205,7 @@ public class NovelAdVvController {
                 }
                 player.stop();
                 player.release();
+                player = null;
                 NovelSkinUtils.getContext();
                 throw new NullPointerException();
             } else {
