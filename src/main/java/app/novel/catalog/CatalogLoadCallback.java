@@ -24,8 +24,8 @@ public final class CatalogLoadCallback implements DataServiceCallbackImpl.Catalo
     public void onCatalogLoaded(PageGroup pageGroup) {
         NovelLog.logDebugTagged("lastPageInHost", "loadCatalogFromServer suc");
         // A catalog that grew shows a toast instead of the last page; a smaller one shows neither.
-        // With oldCatalogSize -1, any catalog, even an empty one, is larger and shows the toast.
-        if (pageGroup.size() > oldCatalogSize) {
+        // With oldCatalogSize -1 (size unknown), any catalog, even an empty one, shows the last page.
+        if (oldCatalogSize != -1 && pageGroup.size() > oldCatalogSize) {
             ToastUtil.makeText(NovelSkinUtils.getAppContext(), R.string.novel_update_catalog).show(false);
         } else if (oldCatalogSize == -1 || pageGroup.size() == oldCatalogSize) {
             LastPageManager.showLastPage();
