@@ -72,6 +72,7 @@ public class DownloadTaskManager {
                 return bookInfo;
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
         // This is null when there are no records, when none builds, or when an exception stops the
         // loop.
