@@ -125,7 +125,7 @@ public abstract class NovelDownloadDataManager {
                 newItemId = split[1];
             }
         }
-        boolean downloaded = hasChapterFile(bookId,newItemId);
+        boolean downloaded = isChapterDownloaded(bookId,newItemId);
         if(downloaded){
             ToastUtil.makeText(NovelSkinUtils.getContext(), R.string.novel_download_chapter_open_reader_toast).setLongDuration(false);
         }
