@@ -170,11 +170,13 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
                                 mItem.status = DownloadStatus2.STATUS_NO_CHECK;
                             }else if(mItem.readStatus != 10 && mItem.status == DownloadStatus2.STATUS_YES_CHECK){
                                 hasPartYesCheck = true;
+                            }else{
+                                hasNoCheck = false;
                             }
                         }
                         item.status = DownloadStatus2.STATUS_NO_CHECK;
-                        // YES_CHECK only if no whole-buy chapter was unchecked in this group and
-                        // some other chapter remains checked.
+                        // YES_CHECK only if no selectable chapter in this group is left unchecked
+                        // and some other chapter remains checked.
                         if(hasNoCheck && hasPartYesCheck){
                             item.status = DownloadStatus2.STATUS_YES_CHECK;
                         }else if(hasPartYesCheck){
@@ -491,7 +493,7 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
 
         boolean hasSelection = false;
         String cid = NovelUtils.getCurrentCid();
-        boolean hasNoCheck = false, noDownload = true;
+        boolean hasNoCheck = false, noDownload = true, hasYesCheck = false;
         for(int i = 0; i < raw.size(); i++){
             MediaItemBase item = raw.get(i);
             if(item == null) continue;
@@ -501,6 +503,9 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
             if(item.status == DownloadStatus2.STATUS_NO_CHECK){
                 hasNoCheck = true;
             }
+            if(item.status == DownloadStatus2.STATUS_YES_CHECK){
+                hasYesCheck = true;
+            }
             if(item.status != DownloadStatus2.STATUS_CANT_NOT_CHECK){
                 noDownload = false;
             }
@@ -509,10 +514,10 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
             }
         }
         // Rule: all chapters CANT_NOT_CHECK gives CANT_NOT_CHECK, any unchecked chapter gives
-        // NO_CHECK, and anything else gives DOWNLOADED. That includes a group whose chapters are
-        // all checked because the book was queued. An empty or null group keeps its old status and
+        // NO_CHECK, any checked chapter gives YES_CHECK (for example when the book was queued),
+        // and anything else gives DOWNLOADED. An empty or null group keeps its old status and
         // returns false.
-        group.status = noDownload ? DownloadStatus2.STATUS_CANT_NOT_CHECK : hasNoCheck ? DownloadStatus2.STATUS_NO_CHECK : DownloadStatus2.STATUS_DOWNLOADED;
+        group.status = noDownload ? DownloadStatus2.STATUS_CANT_NOT_CHECK : hasNoCheck ? DownloadStatus2.STATUS_NO_CHECK : hasYesCheck ? DownloadStatus2.STATUS_YES_CHECK : DownloadStatus2.STATUS_DOWNLOADED;
         return hasSelection;
     }
 
