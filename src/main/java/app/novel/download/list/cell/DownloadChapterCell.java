@@ -155,7 +155,7 @@ public class DownloadChapterCell extends BaseCellViewHolder {
     public final void updateCheckIcon() {
         if (item.status == DownloadStatus2.STATUS_YES_CHECK) {
             leftIcon.setBackground(NovelUtils.getDrawable(R.drawable.novel_download_chapters_all_select));
-        } else if (item.status == DownloadStatus2.STATUS_NO_CHECK) {
+        } else if (item.status == null || item.status == DownloadStatus2.STATUS_NO_CHECK) {
             leftIcon.setBackground(NovelUtils.getDrawable(R.drawable.novel_download_chapters_not_select));
 
         } else if (item.status == DownloadStatus2.STATUS_CANT_NOT_CHECK) {
