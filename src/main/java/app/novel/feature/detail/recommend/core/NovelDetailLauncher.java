@@ -43,7 +43,7 @@ public class NovelDetailLauncher {
     public String gid;
     public int position;
 
-    public static NovelDetailLauncher instance;
+    public static volatile NovelDetailLauncher instance;
 
     /**
      * The second null check inside the lock keeps two threads that both saw null from each
