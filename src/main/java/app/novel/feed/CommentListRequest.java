@@ -187,6 +187,8 @@ public class CommentListRequest extends ApiRequest<RecommendPage> implements Nov
                                 segment.type = 3;
                                 String text = item.optString("text");
                                 int speed = item.optInt("speed");
+                                segment.text = text;
+                                segment.speed = speed;
 
                                 if (initInfo.segments == null) {
                                     initInfo.segments = new ArrayList<>();
@@ -213,6 +215,8 @@ public class CommentListRequest extends ApiRequest<RecommendPage> implements Nov
                                 segment.type = 4;
                                 String text = item.optString("text");
                                 int speed = item.optInt("speed");
+                                segment.text = text;
+                                segment.speed = speed;
 
                                 if(operate.segments == null){
                                     operate.segments = new ArrayList<>();
@@ -244,6 +248,8 @@ public class CommentListRequest extends ApiRequest<RecommendPage> implements Nov
                                                 CommentSegment segment = new CommentSegment();
                                                 String text = item.optString("text");
                                                 int speed = item.optInt("speed");
+                                                segment.text = text;
+                                                segment.speed = speed;
                                                 CommentSegment info1 = segment
                                                         .withShowType(item.optString("showType"));
                                                 boolean self = "1".equals(item.optString("self"));

@@ -10,6 +10,8 @@ public class CommentSegment {
     public String rid;
     public String time;
     public String uid;
+    public String text;
+    public int speed;
 
     public CommentSegment withShowType(String showType) {
         this.showType = showType;
