@@ -43,12 +43,12 @@ public class NovelFollowManager implements NovelFloatGuideActivity.FloatGuideCal
                 long bookTime = promotionBook.type != 4 ? NovelUtils.getBookTimestamp(promotionBook.bookId) : -1L;
                 NovelShelfUtils.executeDefault(new AddNovelTask(this,
                         promotionBook, bookTime), "addNovel", 3);
+                StatsReporter.reportNovelAction("add_novel", "reader_popup",
+                        EventTracking.getFromSource(), promotionBook.bookId);
+                // Runs after 200 ms, later than the 100 ms finish runnable posted below.
+                NovelShelfUtils.postDelayed(new ShowToastRunnable(this, promotionBook), 200L);
             }
-            StatsReporter.reportNovelAction("add_novel", "reader_popup",
-                    EventTracking.getFromSource(), promotionBook.bookId);
-            // Runs after 200 ms, later than the 100 ms finish runnable posted below.
-            NovelShelfUtils.postDelayed(new ShowToastRunnable(this, promotionBook), 200L);
-        } else if (promotionBook.type == 4) {
+        } else if (promotionBook != null && promotionBook.type == 4) {
             NovelUtils.deleteCatalogWithLock(String.valueOf(promotionBook.bookId));
         }
         NovelShelfUtils.reportGidCid("novel", "click", "reader_popup", isNovelAdd ? "confirm" : "cancel", null);
