@@ -214,7 +214,8 @@ public class NovelTopTabWebFragment extends BaseTabFragment implements AdSetupPa
         }
 
         tabHost.setAdapter(displayUtils, index);
-        // This uses currentTabIndex, not the index chosen above. On the first build it is still 0.
+        // currentTabIndex takes the index chosen above.
+        currentTabIndex = index;
         NovelTab firstTab = tabs.get(currentTabIndex);
         if (firstTab != null)
             firstTab.onTabSelected();
