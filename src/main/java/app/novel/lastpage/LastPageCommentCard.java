@@ -73,7 +73,7 @@ public class LastPageCommentCard extends BaseNovelHolder {
                                 Context tiebaContext = commentHolder.container.getContext();
                                 if (tiebaContext != null) {
                                     // Type "1" marks a Tieba comment.
-                                    boolean isTieba = "1".equals(comment.gid);
+                                    boolean isTieba = "1".equals(type);
                                     commentHolder.userNameView.setText(comment.userName);
                                     commentHolder.contentView.setText(comment.content);
                                     commentHolder.upNumView.setText(AdHelper.formatCount(tiebaContext, comment.upNum));
