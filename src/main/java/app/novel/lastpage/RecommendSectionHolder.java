@@ -74,9 +74,9 @@ public class RecommendSectionHolder extends BaseNovelHolder {
         if (bookHolders == null) {
             bookHolders = new ArrayList<RecommendBookHolder>();
         }
-        // Counting down while appending puts books in reverse order: with three, index 2 shows
-        // first and index 0 last.
-        for (int i = maxItem - 1; i >= 0; i--) {
+        // Counting up while appending keeps books in order: index 0 shows first and the last
+        // index last.
+        for (int i = 0; i < maxItem; i++) {
             RecommendBookData bookData = null;
             if (data.books == null) {
                 data.books = new ArrayList<RecommendBookData>();
