@@ -33,6 +33,9 @@ public class NovelModule extends BaseModule
         // A null route callback is passed on as null rather than wrapped.
         CallbackWrapper extendedCallback = callback != null ? new CallbackWrapper(this, callback) : null;
 
+        if (service == null) {
+            return false;
+        }
         ((NovelServiceImpl) service).openReader(context, wrapper, extendedCallback);
         // Returns false in every case, after handing off to openReader.
         return false;
