@@ -21,7 +21,7 @@ public final class InterceptChainHandler {
 
     public void register(Interceptor2 interceptor) {
         if (interceptor != null) {
-            throw new NullPointerException();
+            this.interceptors.put(interceptor.getClass().getName(), interceptor);
         }
     }
 
