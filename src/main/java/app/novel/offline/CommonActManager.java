@@ -11,7 +11,7 @@ import app.novel.shelf.NovelShelfUtils;
 import app.novel.reader2.NovelLog;
 
 public class CommonActManager {
-    public static CommonActManager instance;
+    public static volatile CommonActManager instance;
     public Timer timer;
     public AtomicInteger currentIndex;
 
