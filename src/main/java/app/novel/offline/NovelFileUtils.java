@@ -277,7 +277,7 @@ public abstract class NovelFileUtils {
         String
         pbRequest = null;
         try {
-            pbRequest = HttpResponseHelper.getDownloadsPath();
+            pbRequest = HttpResponseHelper.getBoxDownloadsPath();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -450,17 +450,14 @@ public abstract class NovelFileUtils {
      * exception.
      */
     public static boolean copyFile(String oldPath, String newPath) {
-        try {
-            FileInputStream inStream = new FileInputStream(oldPath); //读入原文件
-            FileOutputStream fs = new FileOutputStream(newPath);
+        try (FileInputStream inStream = new FileInputStream(oldPath); //读入原文件
+             FileOutputStream fs = new FileOutputStream(newPath)) {
             byte[] buffer = new byte[1024];
             int length;
             while ((length = inStream.read(buffer)) != -1) {
                 fs.write(buffer, 0, length);
             }
-            inStream.close();
             fs.flush();
-            fs.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -499,8 +496,10 @@ public abstract class NovelFileUtils {
                     srcDir = oldPath + "/" + file;
                     String
                     destDir = newPath + "/" + file;
-                    // The result of the nested copy does not affect the return value.
-                    copyFolder(srcDir, destDir);
+                    // A failed nested copy makes this copy fail as well.
+                    if (!copyFolder(srcDir, destDir)) {
+                        return false;
+                    }
                 } else {
                     // copying file alone
                     if (!temp.exists()) {
@@ -513,7 +512,9 @@ public abstract class NovelFileUtils {
                         NovelLog.logDebugTagged("NovelFileUtils", "copyFolder:  oldFile cannot read.");
                         return false;
                     } else {
-                        copyFile(temp.getAbsolutePath(), newPath + "/" + temp.getName());
+                        if (!copyFile(temp.getAbsolutePath(), newPath + "/" + temp.getName())) {
+                            return false;
+                        }
                     }
                 }
             }
