@@ -39,7 +39,7 @@ public class NovelNewActManager {
     public ReaderActTaskData nextTask;
     public boolean isActOnline;
     public List<ReaderActTaskData> tasks = new ArrayList<>();
-    public static NovelNewActManager instance;
+    public static volatile NovelNewActManager instance;
     public int reportCount = 0;
 
     /**
@@ -109,6 +109,10 @@ public class NovelNewActManager {
         }
 
         JSONObject rewardWidget = actJson.optJSONObject("readerWidget");
+        if (rewardWidget == null) {
+            clearState();
+            return;
+        }
         NovelLog.logDebugTagged("NovelNewActUtils",
                 "bookfree-act2108-rewardwidget, response =  " + rewardWidget.toString());
 
