@@ -27,7 +27,7 @@ import app.novel.jsbridge.NovelSkinUtils;
  * chapter and per-chapter permission overrides.
  */
 public class NovelReaderPvUtils {
-    public static NovelReaderPvUtils sInstance;
+    public static volatile NovelReaderPvUtils sInstance;
     public String lastReaderPvCid = "";
     public ConcurrentHashMap<String, String> permissionByCid = new ConcurrentHashMap();
 
