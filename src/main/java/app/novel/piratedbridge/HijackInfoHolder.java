@@ -18,7 +18,7 @@ public class HijackInfoHolder {
 	public String getHijackId() {
 
 		if (hijackInfo != null && hijackInfo.hijackId != null) {
-			return hijackInfo.hijackGid;
+			return hijackInfo.hijackId;
 		}
 		return null;
 	}
