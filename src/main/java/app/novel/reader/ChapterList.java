@@ -81,7 +81,7 @@ public class ChapterList {
         chapters.add(info);
     }
 
-    public void clearChapters() {
+    public synchronized void clearChapters() {
         if (chapters != null) {
             chapters.clear();
         }
