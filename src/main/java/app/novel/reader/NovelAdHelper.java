@@ -588,8 +588,8 @@ public abstract class NovelAdHelper {
                     ak = "novel_hijack";
             } else {
                 eventParams.put("cid", bn);
+                eventParams.put("gid", bookInfo.gid);
             }
-            eventParams.put("gid", bookInfo.gid);
             // cpid carries the reader state's title, or is empty when there is no reader state.
             eventParams.put("cpid", gid);
         }
@@ -710,7 +710,7 @@ public abstract class NovelAdHelper {
                 return false;
             }
             BrowserInfo browserInfo = new BrowserInfo();
-            shareInfo.toString();
+            browserInfo.action = shareInfo.toString();
             if (TextUtils.isEmpty(browserInfo.action)) {
                 return false;
             }
