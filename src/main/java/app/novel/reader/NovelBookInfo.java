@@ -146,6 +146,9 @@ public class NovelBookInfo extends BookInfo implements Serializable {
             this.mLastUpdateTime = info.mLastUpdateTime;
             this.mDownloadInfo = info.mDownloadInfo;
             this.mCardInfo = info.mCardInfo;
+            this.bookIdType = info.bookIdType;
+            this.storageType = info.storageType;
+            this.storageId = info.storageId;
         }
     }
 
