@@ -31,7 +31,7 @@ public final class StoryWriter {
 	public static HashMap<Long, NovelDiffResult> diffResults = new HashMap<>();
 	public static HashMap<Long, NovelDiffResult> pendingStories = new HashMap<>();
 
-	public static StoryWriter instance; // 单例模式
+	public static volatile StoryWriter instance; // 单例模式
 
 	public StoryWriter(Context context) {
 		// Application context, so the singleton holds no Activity.
