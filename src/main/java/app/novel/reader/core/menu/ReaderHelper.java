@@ -295,7 +295,7 @@ public abstract class ReaderHelper {
                     ChapterItem2 item = chapters.get(j);
                     if (url != null && url.equals(item.chapterId)) {
                         item.chapterName = title;
-                        return;
+                        break;
                     }
                 }
             }
@@ -420,7 +420,7 @@ public abstract class ReaderHelper {
                             ChapterItem2 originChapter = chapterList.get(position);
                             if (chapterName != null && chapterName.equals(originChapter.chapterId)) {
                                 originChapter.chapterName = chapterDesc;
-                                return;
+                                break;
                             }
                         }
                     }
@@ -490,11 +490,13 @@ public abstract class ReaderHelper {
         view.setVisible(PageDirection.more_previous);
         view.setVisible(PageDirection.more_next);
         ReaderPage page = getCurrentPageInfo();
-        page.freezeFlag = 0;
-        // Once a page is top it stays top. Otherwise it becomes top when nothing is loaded or
-        // everything is loaded; e.g. loadedCount 10 of totalCount 10 gives top.
-        boolean top = page.isTop || page.loadedCount <= 0 || page.loadedCount >= page.totalCount;
-        page.isTop = top;
+        if (page != null) {
+            page.freezeFlag = 0;
+            // Once a page is top it stays top. Otherwise it becomes top when nothing is loaded or
+            // everything is loaded; e.g. loadedCount 10 of totalCount 10 gives top.
+            boolean top = page.isTop || page.loadedCount <= 0 || page.loadedCount >= page.totalCount;
+            page.isTop = top;
+        }
         view.update();
         BannerAdController.getInstance();
     }
