@@ -25,6 +25,9 @@ public class AdManager implements PagerCallback {
     public void onStart() {
         // The chapter id is the record's "cid" extra; when that is empty, bookInfo.name is
         // used instead.
+        if (PayMultiView.getReadRecord(this.listContainer) == null) {
+            return;
+        }
         String jsonString = NovelUtils.getJsonString(PayMultiView.getReadRecord(this.listContainer).extraJson, "cid");
         if (TextUtils.isEmpty(jsonString) && PayMultiView.getReadRecord(this.listContainer).bookInfo != null) {
             jsonString = PayMultiView.getReadRecord(this.listContainer).bookInfo.name;
