@@ -336,7 +336,6 @@ public class ReaderTtsPresenter implements TtsPresenter {
             if (view != null) {
                 view.setPlayMode(PlayState.PLAYING);
                 closeTtsPanel();
-                TtsReaderTracker.getInstance().reportPlayClick();
             }
             return;
         }
