@@ -906,7 +906,7 @@ public abstract class NovelUtils {
         // The refresh time is saved before the update-tip pass, whether or not the user is logged
         // in.
         RefreshTimeStore.getInstance(NovelSkinUtils.getAppContext()).saveRefreshTime();
-        for (int index = 0; index < page.chapters.size(); index++) {
+        for (int index = 0; page.chapters != null && index < page.chapters.size(); index++) {
             long bookId = page.chapters.get(index).gid;
             List<OnlineBookInfo> items = page.chapters;
             if (items != null) {
