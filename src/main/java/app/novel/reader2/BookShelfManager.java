@@ -153,7 +153,15 @@ public final class BookShelfManager {
         String stringExtra8 = intent.getStringExtra("position");
         String stringExtra9 = intent.getStringExtra("progress");
         long parseLongSafe = NovelUtils.parseLongSafe(stringExtra2);
-        Float valueOf = TextUtils.isEmpty(stringExtra9) ? null : Float.valueOf(Float.parseFloat(stringExtra9));
+        Float valueOf;
+        try {
+            valueOf = TextUtils.isEmpty(stringExtra9) ? null : Float.valueOf(Float.parseFloat(stringExtra9));
+        } catch (NumberFormatException e4) {
+            if (DEBUG) {
+                e4.printStackTrace();
+            }
+            return;
+        }
         if (parseLongSafe <= 0) {
             return;
         }
@@ -330,8 +338,8 @@ public final class BookShelfManager {
                 }
                 str5 = str8;
             }
-            bookSummary.author = str4;
-            bookSummary.title = str5;
+            bookSummary.author = str5;
+            bookSummary.title = str4;
             bookSummary.lastChapter = str6;
             bookSummary.summary = str7;
             DownloadDispatcher.Queue.instance.Sender.addSummary(bookSummary, "shelf");
