@@ -30,7 +30,8 @@ public class JavascriptInjector implements Runnable {
         String js_show_eval = "";
         if (activity.getPageHolder(activity) != null) {
             // Focus is requested only when controller, holder and web view all exist; the script
-            // calls below do not depend on this check.
+            // calls below do not depend on this check, and the evaluateJavascript ones make their
+            // own null check on the sailor web view.
             if (activity.getPageHolder(activity).getSailorWebView() != null && activity.getPageHolder(activity).getSailorWebView().webView != null) {
                 WebView webView = activity.getPageHolder(activity).getSailorWebView().webView;
                 if (webView != null) {
@@ -51,9 +52,11 @@ public class JavascriptInjector implements Runnable {
             // WebView.evaluateJavascript exists from API 19; older devices run the same scripts
             // through loadUrl.
             if (Build.VERSION.SDK_INT >= 19) {
-                if (useEvaluate) {activity.getPageHolder(activity).getSailorWebView().evaluateJavascript(js, null);}
-                if (!TextUtils.isEmpty(js_show_eval)) {activity.getPageHolder(activity).getSailorWebView().evaluateJavascript(js_show_eval, null);}
-                if (!TextUtils.isEmpty(js_function_name_url)) {activity.getPageHolder(activity).getSailorWebView().evaluateJavascript(js_function_name_url, null);}
+                if (activity.getPageHolder(activity).getSailorWebView() != null) {
+                    if (useEvaluate) {activity.getPageHolder(activity).getSailorWebView().evaluateJavascript(js, null);}
+                    if (!TextUtils.isEmpty(js_show_eval)) {activity.getPageHolder(activity).getSailorWebView().evaluateJavascript(js_show_eval, null);}
+                    if (!TextUtils.isEmpty(js_function_name_url)) {activity.getPageHolder(activity).getSailorWebView().evaluateJavascript(js_function_name_url, null);}
+                }
             } else {
                 if (useEvaluate) {activity.getPageHolder(activity).loadUrl(js);}
                 if (!TextUtils.isEmpty(js_show_eval)) {activity.getPageHolder(activity).loadUrl(js_show_eval);}
