@@ -92,6 +92,7 @@ public class NovelBookShelfItemInfo extends ShelfBookEntry {
         this.mCurrentCid=currentCid;
         this.coverUrl=coverUrl;
         this.mExtraUrl=extraUrl;
+        this.extraInfo=extraInfo;
         this.userName = userName;
         // Same ordering rule: this runs last so a downloaded book is marked whatever
         // showOfflineMark was passed.
