@@ -28,6 +28,14 @@ public class NovelCardLoader implements Runnable {
                 }
                 if (SearchBoxDownloadDao.getInstance().findByTxtId(extInfo) == null) {
                     OnlineBookInfo onlineInfo = ReaderManager.getInstance().readerParams;
+                    if (onlineInfo == null) {
+                        onlineInfo = new OnlineBookInfo();
+                        onlineInfo.gid = cardId;
+                        onlineInfo.novelName = card.novelName;
+                        onlineInfo.novelSrc = card.directoryUrl;
+                        onlineInfo.coverUrl = card.coverImageUrl;
+                        onlineInfo.extraInfo = extInfo;
+                    }
                     SearchBoxDownloadDao.getInstance().saveIfAbsent(onlineInfo);
                 }
             } else {
