@@ -8,7 +8,6 @@ import android.util.Log;
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 import com.baidu.searchbox.discovery.novel.DiscoveryThirdNovelDetailActivity;
 
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 
 import org.json.JSONException;
@@ -90,7 +89,6 @@ public class NovelRedirectTask implements ResultCallback {
                     // The data query parameter must decode to JSON. If it is missing or invalid,
                     // the exception is caught and the link is used unchanged.
                     String usedata = Uri.parse(url).getQueryParameter("data");
-                    usedata = URLDecoder.decode(usedata, "UTF-8");
                     JSONObject json = new JSONObject(usedata);
                     json.put("frombox", true);
                     String newUseData = json.toString();
