@@ -185,7 +185,7 @@ public class AdCallback extends BaseNovelCustomView {
                                     return;
                                 }
                                 // Only one input can be open at a time. The flag is set here and
-                                // is not cleared in this method.
+                                // is cleared in this method only when the input is not shown.
                                 if (!SharedState.isSending) {
                                     SharedState.isSending = true;
                                     String gid = pageInfo.optString("gid");
@@ -206,8 +206,11 @@ public class AdCallback extends BaseNovelCustomView {
                                             BaseActivity2 currentActivity = (BaseActivity2) context;
                                             commentView.show(currentActivity.getDanmakuAnchor(), "");
                                             new WeakReference<>(commentView);
+                                        } else {
+                                            SharedState.isSending = false;
                                         }
                                     } catch (Exception e) {
+                                        SharedState.isSending = false;
                                         e.printStackTrace();
                                     }
                                 }
