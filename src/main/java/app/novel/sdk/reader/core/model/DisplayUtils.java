@@ -5,13 +5,13 @@ import novel.core.sdk.business.entry.data.model.AppInfo;
 
 /**
  * Fields map by their annotation keys, not Java names. Desc and AdSetupParams refer to the nested
- * abstract types here.
+ * types here.
  */
 public class DisplayUtils {
-    public static abstract class Desc {
+    public static class Desc {
     }
 
-    public static abstract class AdSetupParams {
+    public static class AdSetupParams {
     }
 
     @SerializedName("type")
