@@ -69,7 +69,7 @@ import sdk.novel.biz.reader.ad.AdInfoCache;
 import app.browser.jsbridge.webview.base.DebugConfig;
 
 public abstract class NovelShelfUtils {
-    public static ShelfDatabase shelfDb;
+    public static volatile ShelfDatabase shelfDb;
     public static UbcStatistics instance;
     public static UbcStatistics sharedHelper;
 
