@@ -54,7 +54,8 @@ public class ShelfGroupRulesTest extends BackendTestBase {
 
     /**
      * The creation page refuses an empty name and a name the user's groups already have; taking a
-     * book out of its group (the group page's edit, confirmed) puts it back on the shelf.
+     * book out of its group (the group page's edit, confirmed) puts it back on the shelf; a book
+     * whose id stands inside the id of a book in the group still goes into it.
      */
     @Test
     public void aNameEmptyOrTakenIsRefusedAndABookTakenOutOfItsGroupIsBackOnTheShelf() throws Exception {
@@ -115,5 +116,12 @@ public class ShelfGroupRulesTest extends BackendTestBase {
         AppRun.waitFor("the book back on the shelf", 10_000, () -> viewWithText(home.getWindow().getDecorView(), NAME2));
         assertNotNull(viewWithText(home.getWindow().getDecorView(), GROUP2));
         AppRun.show(home, new File("target/screens/shelf-group-rules/book-back.png"));
+
+        // a book whose id stands inside the id of a book in the group still goes into it
+        long gid3 = 100_000_322L;
+        putOnShelf(gid3, "南湖小记");
+        assertTrue(ShelfGroupManager.getInstance().addBooksToGroup(group.gid, new ArrayList<>(Arrays.asList(String.valueOf(GID2)))));
+        assertTrue(ShelfGroupManager.getInstance().addBooksToGroup(group.gid, new ArrayList<>(Arrays.asList(String.valueOf(gid3)))));
+        assertEquals(GID2 + ";" + gid3, NovelShelfGroupManager.getInstance().getGroupById(group.gid).gidList);
     }
 }

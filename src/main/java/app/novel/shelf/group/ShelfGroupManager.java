@@ -162,7 +162,7 @@ public class ShelfGroupManager {
             NovelShelfGroupManager.getInstance().updateGroup(group);
         } catch (Exception ex) {
             ex.printStackTrace();
-            return true;
+            return false;
         }
         return true;
     }
@@ -187,14 +187,18 @@ public class ShelfGroupManager {
         }
 
         ShelfGroup2 group = NovelShelfGroupManager.getInstance().getGroupById(groupId);
+        if (group == null) {
+            return false;
+        }
         String gidList = group.gidList;
 
         //移除不合法的ids
         if(gidList!=null){
-            // Ids already found in the stored string are removed from the caller's list itself.
+            // Ids already among the stored ids are removed from the caller's list itself.
+            Set<String> storedIds = AdHelper.splitToSet(gidList.split(";"));
             for (Iterator<String> iterator = ids.iterator(); iterator.hasNext(); ) {
                 //移除已经添加过的bookId
-                if (gidList.contains(iterator.next())) {
+                if (storedIds.contains(iterator.next())) {
                     iterator.remove();
                 }
             }
@@ -218,7 +222,7 @@ public class ShelfGroupManager {
             NovelShelfGroupManager.getInstance().updateGroup(group);
         } catch (Exception ex) {
             ex.printStackTrace();
-            return true;
+            return false;
         }
         return true;
     }
