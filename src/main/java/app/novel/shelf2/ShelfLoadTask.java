@@ -44,7 +44,7 @@ public class ShelfLoadTask extends Task {
         // Counts books whose gid is in the tab's time map and that pass shouldCount against the
         // stored gid set.
         int wenNum = 0;
-        for (int i = 0; i < shelfData.chapters.size(); i++) {
+        for (int i = 0; shelfData != null && shelfData.chapters != null && i < shelfData.chapters.size(); i++) {
             OnlineBookInfo info = shelfData.chapters.get(i);
             long gid = info.gid;
             if (NovelBookShelfTab.getBookTimeMap(shelfTab) != null
