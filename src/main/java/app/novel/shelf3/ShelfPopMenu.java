@@ -68,8 +68,8 @@ public class ShelfPopMenu {
     }
 
     /**
-     * Double-checked locking on the volatile field; only the first caller's context is kept, and
-     * later contexts are ignored.
+     * Double-checked locking on the volatile field; each call replaces the kept context with the
+     * caller's context.
      */
     public static ShelfPopMenu getInstance(Context context) {
         if (instance == null) {
@@ -79,6 +79,7 @@ public class ShelfPopMenu {
                 }
             }
         }
+        instance.context = context;
         return instance;
     }
 
