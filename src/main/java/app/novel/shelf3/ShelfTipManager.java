@@ -1321,7 +1321,7 @@ public class ShelfTipManager {
                 boolean value = false;
                 if (recommendedMap.get(String.valueOf(id)) != null) {
                     try {
-                        value = Boolean.parseBoolean(String.valueOf(false));
+                        value = Boolean.parseBoolean(String.valueOf(recommendedMap.get(String.valueOf(id))));
                     } catch (Exception e) {
                         NovelLog.logException(e);
                     }
