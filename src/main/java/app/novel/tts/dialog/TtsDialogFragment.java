@@ -210,7 +210,7 @@ public class TtsDialogFragment<T> extends DialogFragment implements View.OnClick
         // The follow-up runs after every dismissal, whichever control caused it.
         super.onDismiss(dialog);
         // The task is expected to be a ChainedTask; run its follow-up on dismiss
-        if (config.task != null) {
+        if (config != null && config.task != null) {
             ((ChainedTask) config.task).next.run();
         }
     }
