@@ -29,7 +29,7 @@ public class ExpandedHitTouchListener implements View.OnTouchListener {
         view.getHitRect(rect);
         if (event.getY() >= rect.top - topOffset && event.getY() <= rect.bottom + bottomOffset) {
             // inside the enlarged vertical band: forward the event to the view at its vertical centre
-            float offsetY = rect.top + (rect.height() / 2);
+            float offsetY = rect.height() / 2;
             float offsetX = event.getX() - rect.left;
             // clamp X to the view's width
             if (offsetX < 0) {
