@@ -758,8 +758,8 @@ public abstract class AdHelper {
                 }
                 NovelAdInnerThreeDownloadView innerAd = new NovelAdInnerThreeDownloadView(hasImage);
                 innerAd
-                        .setController(createController(
-                                title, img, tmpImg4, null, tmpImg3, chapter.groupName, buttonText))
+                        .setController(createDownloadController(
+                                title, ai, tmpImg4, null, tmpImg3, chapter.groupName, buttonText))
                         .setSignText(title)
                         .setTitle(subtitle)
                         .setImage1Url(tmpImg1)
@@ -781,7 +781,7 @@ public abstract class AdHelper {
                 AdInnerLargeDownloadView innerAd =
                         new AdInnerLargeDownloadView(hasImage);
                 innerAd
-                        .bindController(createController(title, img, tmpImg4, null, tmpImg3, chapter.groupName, buttonText))
+                        .bindController(createDownloadController(title, ai, tmpImg4, null, tmpImg3, chapter.groupName, buttonText))
                         .setSignText(title)
                         .setTitle(subtitle)
                         .setImageUrl(tmpImg1)
@@ -1270,7 +1270,7 @@ public abstract class AdHelper {
                 if (TextUtils.isEmpty(null)) {
                     String detailId = AdMetaInfo.NOVELDETAIL.id;
                 }
-                throw null;
+                return urlProvider;
             }
         }
         return urlProvider;
@@ -1515,7 +1515,9 @@ public abstract class AdHelper {
                 book.downloadInfo = downloadInfoStr;
             }
             int contentType = item.optInt("content_type");
-            book.type = contentType;
+            if (type != 1 && type != 2) {
+                book.type = contentType;
+            }
             String readSchedule = app.novel.adcache.NovelAdHelper.buildStatusJson("", statusStr,
                     sumStr, curStr);
             book.extraJson = readSchedule;
@@ -1578,7 +1580,7 @@ public abstract class AdHelper {
                 if (TextUtils.isEmpty(null)) {
                     String sceneDesc = AdScene.NOVELDETAIL.desc;
                 }
-                throw null;
+                return largeVideoInfo;
             }
         }
         return largeVideoInfo;
@@ -2715,13 +2717,13 @@ public abstract class AdHelper {
         intent.putExtra("from", isClickSource ? 0 : 1);
         intent.putExtra("group_id", groupId);
         intent.putExtra("group_name", groupTitle);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         if(isNeedResult) {
             if (context instanceof Activity) {
                 ((Activity) context).startActivityForResult(intent, 101);
             }
         } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
