@@ -47,7 +47,7 @@ public class TtsSeekController implements SeekBar.OnSeekBarChangeListener, ToneM
     public long priceContainer;
     public boolean riskFileNameKey = false;
     public boolean accountLoginDeviceKey = false;
-    public static TtsSeekController appInOtherAdKey;
+    public static volatile TtsSeekController appInOtherAdKey;
     public boolean seekEnabled = true;
 
     public static boolean pendingAdCheck = false;
