@@ -102,7 +102,7 @@ public class PreferenceAdapter extends BaseAdapter implements Preference.AdSetup
                 } else if (i == 0) {
                     preference.setItemBackground(R.drawable.bdreader_preference_item_top);
                 } else if (i == count-1) {
-                    preference.setItemBackground(R.color.bdreader_preference_item_bottom);
+                    preference.setItemBackground(R.drawable.bdreader_preference_item_bottom);
                 } else {
                     preference.setItemBackground(R.drawable.bdreader_preference_item_middle);
                 }
