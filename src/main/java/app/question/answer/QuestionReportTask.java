@@ -11,6 +11,7 @@ import com.obrevel.sdk.download.Stage;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -98,7 +99,7 @@ public class QuestionReportTask implements Runnable {
                 public void run() {
                     try {
                         // A code that is not a number throws NumberFormatException, which the
-                        // catch below only prints.
+                        // catch below prints and reports with the failure toast.
                         int code = Integer.valueOf(bundle.getString("code"));
                         switch (code) {
                             case 200:
@@ -149,10 +150,10 @@ public class QuestionReportTask implements Runnable {
                             // 409 and 404 show the same no-reward dialog, with to_cpl forced
                             // false.
                             case 409:
-                                QuestionTaskItemView.invokeDisplayReward(owner, "答题失败,无法获取奖励", "", respBean.stages, isVip, false, null);
+                                QuestionTaskItemView.invokeDisplayReward(owner, "答题失败,无法获取奖励", "", respBean != null ? respBean.stages : new ArrayList<Stage>(), isVip, false, null);
                                 break;
                             case 404:
-                                QuestionTaskItemView.invokeDisplayReward(owner, "答题失败,无法获取奖励", "", respBean.stages, isVip, false, null);
+                                QuestionTaskItemView.invokeDisplayReward(owner, "答题失败,无法获取奖励", "", respBean != null ? respBean.stages : new ArrayList<Stage>(), isVip, false, null);
                                 break;
                             // Any other code is shown raw with the server's msg.
                             default:
@@ -161,6 +162,7 @@ public class QuestionReportTask implements Runnable {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        AppContext.showToast("操作失败");
                     }
 
                 }
