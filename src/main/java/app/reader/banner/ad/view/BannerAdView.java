@@ -42,7 +42,7 @@ public class BannerAdView extends BannerView {
             // Uses the shorter screen side, so the width is the same in either orientation; e.g.
             // 1080x2340 gives 1080.
             int rawScreenWidth = Math.min(NovelSkinUtils.getAppContext().getResources().getDisplayMetrics().heightPixels, NovelSkinUtils.getAppContext().getResources().getDisplayMetrics().widthPixels);
-            int height = DisplayUtils.dpToPx(context.getResources().getDimensionPixelOffset(R.dimen.novel_dimens_50dp));
+            int height = context.getResources().getDimensionPixelOffset(R.dimen.novel_dimens_50dp);
             final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(rawScreenWidth, height);
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
             adImageView.setLayoutParams(params);
