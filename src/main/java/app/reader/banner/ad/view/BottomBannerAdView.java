@@ -334,9 +334,9 @@ public class BottomBannerAdView extends BannerView {
                 listener.onDescClick();
             }
         } else if (v == closeButton) {
-            // Close works only when the listener is a NovelAdBase. Any other listener type throws
-            // ClassCastException on this cast.
-            if (listener != null) {
+            // Close works only when the listener is a NovelAdBase. Any other listener type leaves
+            // the tap unhandled.
+            if (listener instanceof NovelAdBase) {
                 ((NovelAdBase) listener).onReaderStart();
             }
         }
