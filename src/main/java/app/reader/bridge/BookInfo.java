@@ -276,6 +276,8 @@ public class BookInfo implements Serializable {
                     field.setFloat(this, (float) json.optDouble(field.getName(), field.getFloat(this)));
                 } else if (type == boolean.class) {
                     field.setBoolean(this, json.optBoolean(field.getName(), field.getBoolean(this)));
+                } else if (type == Float.class) {
+                    field.set(this, (float) json.optDouble(field.getName()));
                 } else {
                     field.set(this, json.optString(field.getName()));
                 }
