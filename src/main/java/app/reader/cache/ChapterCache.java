@@ -32,7 +32,7 @@ public class ChapterCache {
     public ConcurrentHashMap<String, Long> preloadTimes = new ConcurrentHashMap<>();
     public long preloadIntervalMs = 1000L; // Cooldown between preload requests for the same chapter, in ms
 
-    public static ChapterCache instance;
+    public static volatile ChapterCache instance;
     public ConcurrentHashMap<String, String> hijackIds = new ConcurrentHashMap<>();
     public ReadRecord pendingRecord;
     public int dataType;
