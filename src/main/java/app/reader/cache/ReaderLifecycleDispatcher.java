@@ -15,7 +15,7 @@ import app.reader.callback.ReaderLifecycleListener;
 public class ReaderLifecycleDispatcher
         implements ReaderLifecycleListener
  {
-    public static ReaderLifecycleDispatcher instance;
+    public static volatile ReaderLifecycleDispatcher instance;
     /**
      * Iteration works on a snapshot, so adding or removing listeners during a dispatch is allowed;
      * a listener added mid-dispatch first receives the next event.
