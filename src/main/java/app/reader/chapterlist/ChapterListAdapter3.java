@@ -37,6 +37,9 @@ public class ChapterListAdapter3 extends BaseAdapter {
      * new order.
      */
     public void reverseItems() {
+        if (this.items == null) {
+            return;
+        }
         Collections.reverse(this.items);
         notifyDataSetChanged();
     }
