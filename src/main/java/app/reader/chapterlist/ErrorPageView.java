@@ -48,6 +48,7 @@ public class ErrorPageView extends FrameLayout implements View.OnClickListener {
 
     public ErrorPageView(Context context, boolean isOnlineReader) {
         super(context);
+        this.context = context;
         // Starts as a network error in day mode until a caller sets another state.
         state = ERROR_STATE_NETWORK_LOST | ERROR_STATE_SUB_MODE;
         this.isOnlineReader = isOnlineReader;
