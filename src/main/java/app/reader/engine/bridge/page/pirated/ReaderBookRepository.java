@@ -365,7 +365,7 @@ public class ReaderBookRepository {
 
         ReadRecord readRecord = chapterInfo.createChapter(pid);
         LiteReaderActivity activity = ReaderHelper.getCurrentActivity();
-        if (activity != null) {
+        if (activity != null && activity.getBookInfo() != null) {
             if (activity.getBookInfo().opened) {
                 BookInfo bookInfo = activity.getBookInfo();
                 ChapterItem2 chapter = null;
