@@ -47,9 +47,10 @@ public class NodeXmlHandler extends app.core.xml.ElementHandler {
 					XmlElement.setConditions(child, null);
 				}
 			} else {
-				// A nameless node without both condition and value is skipped and nothing is
-				// pushed for it.
+				// A nameless node without both condition and value is skipped; the current
+				// element is pushed again so its end tag stays balanced.
 				if (condition == null || attachedTo == null) {
+					stack.add(last);
 					return false;
 				}
 
