@@ -29,8 +29,8 @@ public class AddItemTask implements Runnable {
                 }
             }
             adapter.items.add(index, item);
-            adapter.notifyItemInserted(position);
-            Logger2.d("LiteReaderRcvAdapter", "notifyItemInserted" + position);
+            adapter.notifyItemInserted(index);
+            Logger2.d("LiteReaderRcvAdapter", "notifyItemInserted" + index);
             // Recommendation pages next to the inserted position are removed, but only outside the
             // last chapter.
             if (checkRecommend && !BookDataUtils.isLastChapter(item.chapterIndex)) {
