@@ -31,7 +31,7 @@ public class AddItemsTask implements Runnable {
             if (position == 0) {
                 adapter.notifyItemRangeInserted(0, items.size());
             } else {
-                adapter.notifyItemRangeInserted(position, adapter.items.size());
+                adapter.notifyItemRangeInserted(position, items.size());
             }
             // The follow-up refreshes are skipped while isLoadingMore is set.
             if (!adapter.isLoadingMore) {
