@@ -84,7 +84,7 @@ public abstract class ItemVisibilityListener extends RecyclerView.OnScrollListen
             // For example, going from 3..6 to 5..8 hides 3 and 4 and shows 7 and 8. A negative old
             // bound is clamped to 0 before looping.
             if(moveUpDelta > 0){
-                for (int i = Math.max(0, deltaSearchPositionLower); i < firstVisiblePosition; i++) {
+                for (int i = Math.max(0, deltaSearchPositionLower); i < Math.min(firstVisiblePosition, deltaSearchPositionUpper + 1); i++) {
                     Logger2.debugWithTag("ItemViewVisibleChangeListener","wipe up, visible region moves from top to bottom, view hide pos:" + i);
                     // Items that have left the screen may no longer be laid out, so the view
                     // passed here can be null.
@@ -92,20 +92,20 @@ public abstract class ItemVisibilityListener extends RecyclerView.OnScrollListen
                 }
             }
             if(moveDownDelta > 0){
-                for (int i = Math.max(0, deltaSearchPositionUpper) + 1; i <= lastVisiblePosition; i++) {
+                for (int i = Math.max(Math.max(0, deltaSearchPositionUpper + 1), firstVisiblePosition); i <= lastVisiblePosition; i++) {
                     Logger2.debugWithTag("ItemViewVisibleChangeListener","wipe up, visible region moves from top to bottom, view show pos:" + i);
                     onItemShown(i, layoutManager.findViewByPosition(i), newState);
                 }
             }
             // Going from 5..8 to 3..6 shows 3 and 4 and hides 7 and 8.
             if(moveUpDelta < 0){
-                for (int i = Math.max(0, firstVisiblePosition); i < deltaSearchPositionLower; i++) {
+                for (int i = Math.max(0, firstVisiblePosition); i < Math.min(deltaSearchPositionLower, lastVisiblePosition + 1); i++) {
                     Logger2.debugWithTag("ItemViewVisibleChangeListener","wipe down, visible region moves from bottom to top,view show pos:" + i);
                     onItemShown(i, layoutManager.findViewByPosition(i), newState);
                 }
             }
             if(moveDownDelta < 0){
-                for (int i = Math.max(0, lastVisiblePosition) + 1; i <= deltaSearchPositionUpper; i++) {
+                for (int i = Math.max(Math.max(0, lastVisiblePosition + 1), deltaSearchPositionLower); i <= deltaSearchPositionUpper; i++) {
                     Logger2.debugWithTag("ItemViewVisibleChangeListener","wipe down, visible region moves from bottom to top, view hide pos:" + i);
                     onItemHidden(i, layoutManager.findViewByPosition(i), newState);
                 }
