@@ -787,12 +787,15 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Reader
                     Logger2.debugWithTag("LiteReaderRcvAdapter", "clearChapterNoContentPage: chapterIndex:" + inerChapterIndex + "pageIndex:" + index);
                     callingAdapter.items.remove(index);
                     callingAdapter.notifyItemRemoved(index);
+                    index--;
+                    continue;
                 }
             }
             // Failed, empty and loading pages are removed whatever their chapter.
             if (readerPage != null && (readerPage.state == PageState.Failed_Data || readerPage.state == PageState.Empty || readerPage.state == PageState.LOADING_TOP || readerPage.state == PageState.LOADING_BOTTOM || readerPage.state == PageState.LOADING_TOP_ERROR || readerPage.state == PageState.LOADING_BOTTOM_ERROR)) {
                 callingAdapter.items.remove(index);
                 callingAdapter.notifyItemRemoved(index);
+                index--;
             }
         }
     }
@@ -899,7 +902,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Reader
             return false;
         }
         for (ReaderPage item : items) {
-            if (item.chapterIndex == readerPage.chapterIndex && item.sourceId.equals(readerPage.sourceId) && item.state == readerPage.state) {
+            if (item.chapterIndex == readerPage.chapterIndex && TextUtils.equals(item.sourceId, readerPage.sourceId) && item.state == readerPage.state) {
                 return true;
             }
         }
