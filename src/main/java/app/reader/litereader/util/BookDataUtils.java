@@ -229,6 +229,7 @@ public abstract class BookDataUtils {
                 for (int j = 0; j < count; j++) {
                     int number = 0;
                     int giant = 1;
+                    int start = j;
                     if (TextUtils.isEmpty(str[j])) {
                         continue;//判断是否为空
                     }
@@ -264,6 +265,11 @@ public abstract class BookDataUtils {
                             number = number * giant;//数乘10的k+1次冥 = 实际的数字
                             break;
                         }
+                    }
+                    // A digit not followed by a unit, like the 零 in 一百零五, steps back so the next
+                    // character is read as a numeral.
+                    if (j > start && giant == 1) {
+                        j--;
                     }
                     Logger2.infoWithTag("BookDataUtils", "number is: " + number);
                     geshu = geshu + number;//最终数字
