@@ -197,8 +197,8 @@ public class BubbleTip implements View.OnClickListener {
     }
 
     public void show() {
-        // Missing text, anchor or parent aborts the call, unless an icon drawable is set.
-        if ((TextUtils.isEmpty(this.text) || this.anchorView == null || this.parent == null) && this.iconDrawable == null) {
+        // Missing anchor or parent aborts the call, as does missing text unless an icon drawable is set.
+        if (this.anchorView == null || this.parent == null || (TextUtils.isEmpty(this.text) && this.iconDrawable == null)) {
             return;
         }
         // Prevents adding the same views twice while the tip is already showing.
