@@ -43,7 +43,7 @@ public class MenuSwitchTask implements Runnable {
         } else {
 
             BubbleTip.setPositionedView(this.tip, BubbleTip.getArrowUpView(this.tip));
-            if (BubbleTip.getArrowDownView(this.tip) instanceof ArrowView) {
+            if (BubbleTip.getArrowUpView(this.tip) instanceof ArrowView) {
 
                 ((ArrowView) BubbleTip.getArrowUpView(this.tip)).setDirection(2);
 
