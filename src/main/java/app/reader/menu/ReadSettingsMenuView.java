@@ -537,10 +537,10 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
             theme = theme2;
             styleName = theme2;
         }
-        // Only under "defaultDark" is the background theme mapped to a color label; any other
-        // style yields "night". With no reader context, both values default to "simple", which
-        // takes the "night" branch.
-        if (!"defaultDark".equals(styleName)) {
+        // Under "defaultDark" the result is "night"; any other style maps the background theme
+        // to a color label. With no reader context, both values default to "simple", which
+        // yields "default".
+        if ("defaultDark".equals(styleName)) {
             backgroundColor = "night";
         } else {
             boolean z = false;
