@@ -204,9 +204,6 @@ public class ReaderMenuController {
     } else if (AutoScrollManager.autoScrolling || AutoScrollManager.speedAdjusting) {
       ensureAutoScrollMenu();
       currentMenu = autoScrollMenu;
-      if (mainMenu != null) {
-        mainMenu.show();
-      }
     } else {
       if (mainMenu == null) {
         mainMenu = new MainMenuView(reader.n());

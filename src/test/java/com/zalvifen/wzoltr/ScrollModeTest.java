@@ -60,10 +60,11 @@ public class ScrollModeTest extends BackendTestBase {
         assertFalse(menu.isMenuShowing());
         AppRun.show(controller.getFbReader(), new File("target/screens/scroll-mode/1-auto-scroll.png"));
 
-        // a tap brings up the auto-scroll menu; its exit stops the scrolling
+        // a tap brings up the auto-scroll menu (not the main menu); its exit stops the scrolling
         controller.actions.get("refreshPage").invoke(0, 0);
         AppRun.idle(100);
         assertTrue(menu.currentMenu instanceof AutoScrollMenuView);
+        assertFalse(menu.mainMenu.isShowing());
         ReaderMenuTest.click(menu.currentMenu, "退出自动翻页");
         assertFalse(AutoScrollManager.autoScrolling);
         assertFalse(AutoScrollManager.active);
