@@ -137,12 +137,5 @@ public class ReaderPanel {
                 manager.setPageMode(2);
             }
         }
-
-        ReaderController application = readerController;
-        Object[] params = new Object[0];
-        ReaderAction action = application.actions.get("screenOrientationPortrait");
-        if (action != null) {
-            action.execute(params);
-        }
     }
 }
