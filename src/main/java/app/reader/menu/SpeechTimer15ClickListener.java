@@ -21,11 +21,6 @@ public class SpeechTimer15ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Ignored while a timer is already running, so a second press cannot restart it.
-        if (SpeechControlMenuView.isTimerRunning(speechMenu)) {
-            return;
-        }
-
         String minutes = speechMenu.getResources().getString(R.string.bdreader_count_down_time15);
         SpeechControlMenuView.sendTimerEvent(speechMenu, ReaderEvent.EVENT_TTS_TIMER_OPTION,
                 new String[]{minutes});
