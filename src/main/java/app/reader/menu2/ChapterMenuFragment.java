@@ -176,6 +176,10 @@ public class ChapterMenuFragment extends BaseTabFragment {
             scopeCount = 2;
         }
 
+        // Descending lists put the first chapter last, so the current row's index is mirrored.
+        if (!ascending && currentPosition < chapterCount) {
+            currentPosition = chapterCount - currentPosition - 1;
+        }
         // Only positions past the offset are shifted, so in portrait 5 becomes 2 while 3 stays 3
         // rather than dropping to 0.
         if (currentPosition > scopeCount) {
