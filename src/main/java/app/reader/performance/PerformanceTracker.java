@@ -69,13 +69,13 @@ public abstract class PerformanceTracker {
      */
     public static String getChapterId() {
         ReaderController ctrl = (ReaderController) ReaderHost.instance;
-        Book book = ctrl.book;
+        Book book = (ctrl != null) ? ctrl.book : null;
         return (book != null) ? book.getChapterId() : "";
     }
 
     public static String getNovelId() {
         ReaderController ctrl = (ReaderController) ReaderHost.instance;
-        Book book = ctrl.book;
+        Book book = (ctrl != null) ? ctrl.book : null;
         return (book != null) ? book.getNovelId() : "";
     }
 
