@@ -217,7 +217,7 @@ public class ReaderPlayer {
         return null;
     }
 
-    public static ReaderPlayer instance;
+    public static volatile ReaderPlayer instance;
 
     /**
      * Creation is locked on the class and re-checked inside the lock, so concurrent first calls
