@@ -16,9 +16,9 @@ public class StopTask implements Runnable {
     public void run() {
         TtsSeekController.getInstance().stopPlayer();
         if (null != ReaderPlayer.getInstance().player) {
-            // Stop calls setPlayMode, not setPlayState as PauseTask does, and leaves playState
-            // unchanged.
-            ReaderPlayer.getInstance().player.setPlayMode(PlayState.PAUSE);
+            // The view gets setPlayState(PAUSE) as in PauseTask; the shared playState stays STOP,
+            // as stopPlayer set it.
+            ReaderPlayer.getInstance().player.setPlayState(PlayState.PAUSE);
         }
         owner.resetAndRepaint();
     }
