@@ -335,9 +335,9 @@ public class VoicePlayerPresenter implements ToneMenuMarker {
         if (!hasSavedState) {
             hasSavedState = true;
 
-            savedSessionId = ReaderPlayer.getInstance().getTextSizeBefore();
+            savedSessionId = ReaderPlayer.getInstance().currentBook != null ? ReaderPlayer.getInstance().currentBook.sessionId : null;
             savedPageIndex = ReaderPlayer.getInstance().getCurrentChapterIndex();
-            savedChapterName = ReaderPlayer.getInstance().getCurrentBookId();
+            savedChapterName = ReaderPlayer.getInstance().queryChapterName();
         }
     }
 
