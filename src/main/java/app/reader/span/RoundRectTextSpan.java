@@ -39,6 +39,10 @@ public class RoundRectTextSpan extends ReplacementSpan
     public final TextPaint createTextPaint(Paint basePaint)
     {
         TextPaint tp = new TextPaint(basePaint);
+        if (basePaint instanceof TextPaint)
+        {
+            tp.density = ((TextPaint) basePaint).density;
+        }
         if (this.textSize != -1)
         {
             float size = (float) this.textSize;
