@@ -406,6 +406,10 @@ public abstract class AdConfig2 extends RenderThread implements ReaderPageHost {
     /** 丢掉排好的页重新排版；clear 为 true 时连前后页一起丢。 */
     public void refresh(boolean clear) {
         laidOut.clear();
+        ReaderPage current = pages[PageDirection.current.ordinal()];
+        if (current != null) {
+            current.layouts.clear();
+        }
         if (clear) {
             for (int i = 0; i < pages.length; i++) {
                 if (i != PageDirection.current.ordinal()) {
