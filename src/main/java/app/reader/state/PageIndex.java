@@ -110,9 +110,11 @@ public final class PageIndex {
     }
 
     public void clear() {
-        entries.clear();
-        currentEntry = null;
-        positions.clear();
+        synchronized (positions) {
+            entries.clear();
+            currentEntry = null;
+            positions.clear();
+        }
     }
 
     public DownloadSegment first() {
