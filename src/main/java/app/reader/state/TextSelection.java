@@ -23,7 +23,7 @@ public class TextSelection implements Comparable {
 
     public boolean overlaps(ReaderPage page) {
         return !isEmpty() && !page.start.isUnset() && !page.end.isUnset()
-                && page.start.compareTo(null) < 0
+                && page.start.compareTo(new SimplePosition(end.paragraphIndex, end.elementIndex, 0)) < 0
                 && page.end.compareTo(getStartPosition()) > 0;
     }
 
@@ -34,7 +34,8 @@ public class TextSelection implements Comparable {
         if (cmp != 0) {
             return cmp;
         }
-        throw null;
+        return new SimplePosition(end.paragraphIndex, end.elementIndex, 0)
+                .compareTo(new SimplePosition(stat.end.paragraphIndex, stat.end.elementIndex, 0));
     }
 
     /**
