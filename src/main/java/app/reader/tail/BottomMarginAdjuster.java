@@ -30,7 +30,7 @@ public class BottomMarginAdjuster implements Runnable {
         final RelativeLayout layout = reader.CKHKXƫCKHKX෯ƫ();
         // Rules change only while the layout is visible. A hidden layout keeps its previous
         // placement.
-        if (layout.getVisibility() != View.VISIBLE) {
+        if (layout == null || layout.getVisibility() != View.VISIBLE) {
             return;
         }
         ViewGroup.LayoutParams hint = layout.getLayoutParams();

@@ -8,7 +8,7 @@ import app.reader.menu.ReaderHelper;
 
 /**
  * Shows the layout only when asked and the reader menu is visible, otherwise GONE. Does nothing
- * without a reader.
+ * without a reader or its layout.
  */
 public class VisibilityTask implements Runnable {
     public final boolean visible;
@@ -25,6 +25,9 @@ public class VisibilityTask implements Runnable {
         }
         boolean shouldBeVisible = visible && ReaderHelper.isReaderMenuVisible();
         final RelativeLayout pageLayout = reader.CKHKXƫCKHKX෯ƫ();
+        if (pageLayout == null) {
+            return;
+        }
         // Posting queues the change on the layout's UI thread.
         pageLayout.post(new VisibilitySetter(this, pageLayout, shouldBeVisible));
     }
