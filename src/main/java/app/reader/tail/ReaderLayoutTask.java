@@ -82,7 +82,7 @@ public class ReaderLayoutTask implements Runnable {
         // sizes.
         byway.setVisibility(View.INVISIBLE);
         byway.post(new LayoutVisibilityTask(this, byway));
-        if (byway.getVisibility() == View.VISIBLE) {
+        if (visible) {
             EventReporter.sendEvent("novel", "show", "thankful", "lastpage", "");
         }
     }
