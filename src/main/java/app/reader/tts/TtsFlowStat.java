@@ -243,6 +243,7 @@ public class TtsFlowStat {
                 flowData.put("page", "tts_backreader");
             } catch (Exception e) {
             }
+            flowHandler = NovelShelfUtils.getReporter("13");
         }
     }
 
