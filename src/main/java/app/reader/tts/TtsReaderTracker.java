@@ -297,9 +297,12 @@ public class TtsReaderTracker {
 
     public String readToneSelection() {
         ToneConfigStore toneConfigStore = ToneConfigStore.getInstance();
-        // Default is null, but toString is called on the result directly, so a stored value must
-        // exist. Only JSONException is caught, so malformed JSON returns null.
+        // Default is null, and a selection that was never stored returns null. Only JSONException
+        // is caught, so malformed JSON returns null.
         Object toneData = toneConfigStore.getValue("READER_GET_TONE_SELECTED_INFO", null);
+        if (toneData == null) {
+            return null;
+        }
         try {
             JSONObject object = new JSONObject(toneData.toString());
             // optString yields "" for a missing key, so absent fields fall through to the default
