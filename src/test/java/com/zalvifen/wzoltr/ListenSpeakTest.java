@@ -91,6 +91,8 @@ public class ListenSpeakTest extends BackendTestBase {
         AppRun.idle(300);
         AppRun.show(player, new File("target/screens/listen-speak/voice-player.png"));
         assertSame(PlayState.PLAYING, ReaderPlayer.getInstance().playState);
+        // The player asks for the name of the chapter being read.
+        assertEquals("第一章 补给船", ReaderPlayer.getInstance().queryChapterName());
 
         // A few seconds in, the engine is still inside the first sentence; pause stops it there.
         idleFor(2);

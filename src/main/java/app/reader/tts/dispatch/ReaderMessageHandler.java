@@ -1,5 +1,8 @@
 package app.reader.tts.dispatch;
 
+import java.util.List;
+
+import app.reader.bridge.StatEvent;
 import app.reader.tts2.PageLoader;
 import app.reader.tts2.ReaderBridge;
 import app.reader.tts2.TtsController;
@@ -56,7 +59,13 @@ public class ReaderMessageHandler {
                 break;
             }
             case "READER_GET_MSG_CURRENT_CHAPTER_NAME": {
-                data = TtsController.getInstance().getCurrentContent();
+                TtsController instance = TtsController.getInstance();
+                // The catalog lists the chapters in order; the entry at the position holds the
+                // chapter's name (getCurrentTitle gives the chapter's id).
+                List<StatEvent> catalog = instance.engine != null ? instance.engine.getVoiceList() : null;
+                if (catalog != null && instance.position >= 0 && instance.position < catalog.size()) {
+                    data = catalog.get(instance.position).category;
+                }
                 break;
             }
 
