@@ -16,7 +16,7 @@ import app.reader.litereader.util.ThreadUtils;
  * posts to the background and main threads.
  */
 public class PageLoader {
-    public static PageLoader instance;
+    public static volatile PageLoader instance;
     public long lastRefreshMillis;
     public boolean loading;
     public TtsChunk bookData;
