@@ -45,7 +45,7 @@ public class ReaderBridge {
         pageCache = new SpeechTextBuilder();
     }
 
-    public static ReaderBridge instance;
+    public static volatile ReaderBridge instance;
 
     /**
      * Lazily creates the shared instance, checking again inside the lock so that two racing
@@ -286,7 +286,7 @@ public class ReaderBridge {
                 if (chapprchapterwordindex < 0) {
                     result.put("index", chaptext.depth);
                     result.put("text", chaptext.spanText);
-                    chapprchapterwordindex = Math.abs(chapprchapterwordindex);
+                    chapprchapterwordindex += chaptext.spanText.length();
                     chapter = chaptext.spanText.substring(chapprchapterwordindex, chapprchapterwordindex + 1);
                     result.put("word", chapter);
                     result.put("wordindex", chapprchapterwordindex);

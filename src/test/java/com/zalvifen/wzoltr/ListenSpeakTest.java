@@ -15,6 +15,7 @@ import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.fbreader.fbreader.VoicePlayManager;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,7 @@ import app.reader.bridge.BookInfo;
 import app.reader.playback.PlayState;
 import app.reader.playback.ReaderPlayer;
 import app.reader.tts2.PageLoader;
+import app.reader.tts2.ReaderBridge;
 import app.reader.tts2.TtsPlayerHelper;
 import app.reader.ui.ReaderController;
 import app.novel.tts.dialog.TtsMultiRoleDialog;
@@ -78,6 +80,10 @@ public class ListenSpeakTest extends BackendTestBase {
         assertEquals(0, pages.selectedIndex);
         assertEquals(2, pages.bookData.wordSpans.size());
         assertEquals(SECOND, pages.bookData.wordSpans.get(1).spanText);
+        // A jump to the chapter's fifth character finds that character in the first sentence.
+        JSONObject at = (JSONObject) ReaderBridge.getInstance().locateText("4");
+        assertEquals(FIRST.substring(4, 5), at.optString("word"));
+        assertEquals(4, at.optInt("wordindex"));
         assertTrue(SpeechEngine.getInstance().isSpeaking());
         VoicePlayManager voice = TtsPlayerHelper.getInstance().voicePlayManager;
         assertSame(VoicePlayManager.PlayMode.PLAYING, voice.getPlayMode());
