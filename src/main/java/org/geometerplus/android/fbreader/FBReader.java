@@ -614,6 +614,11 @@ public class FBReader extends androidx.fragment.app.FragmentActivity {
         // The book closes with its page; opening it again reads it anew from where it was left.
         if (controller != null && controller.fbReader == this) {
             controller.setBook(null);
+            // The page's timer tasks (the footer refresh) stop with it; the next page posts its own.
+            synchronized (controller.timerTasks) {
+                controller.timerHandler.removeCallbacksAndMessages(null);
+                controller.timerTasks.clear();
+            }
         }
         ReaderSettings.getInstance(this).featureEnabled = false;
         mainHandler.removeCallbacksAndMessages(null);
