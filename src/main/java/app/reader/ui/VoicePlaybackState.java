@@ -90,7 +90,7 @@ public class VoicePlaybackState {
         if (directory == null || index < 0 || index >= directory.chapters.size()) {
             return false;
         }
-        ChapterItem2 item = directory.getChapter(currentIndex);
+        ChapterItem2 item = directory.getChapter(index);
         if (item == null) {
             return false;
         }
