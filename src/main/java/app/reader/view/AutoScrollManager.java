@@ -155,9 +155,7 @@ public class AutoScrollManager {
 
             if (distance < 20) {
                 scrollOffset = 0;
-            }
-
-            if (isBackward) {
+            } else if (isBackward) {
                 scrollOffset = -distance;
             } else {
                 scrollOffset = distance;
