@@ -39,7 +39,7 @@ public class ChapterRetryClickListener implements View.OnClickListener {
      */
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        if ("前往下章".equals(this.holder.titleView)) {
+        if ("前往下章".equals(this.holder.titleView.getText().toString())) {
             ReaderController impl = ReaderHelper.getReader();
             if (impl != null) {
                 // The action takes no arguments, so an empty array is passed.
@@ -68,7 +68,7 @@ public class ChapterRetryClickListener implements View.OnClickListener {
             ((ImageView) this.holder.footerLayout.findViewById(R.id.empty_icon)).setImageResource(iconResId);
             int textColorId = nightMode ? R.color.ff999999 : R.color.ff666666;
             ((TextView) this.holder.footerLayout.findViewById(R.id.empty_btn_reload)).setTextColor(this.container.getResources().getColor(textColorId));
-            int bgResId = nightMode ? R.drawable.bdreader_retry_button_background : R.drawable.bdreader_retry_button_background_night;
+            int bgResId = nightMode ? R.drawable.bdreader_retry_button_background_night : R.drawable.bdreader_retry_button_background;
             this.holder.footerLayout.findViewById(R.id.empty_btn_reload).setBackgroundResource(bgResId);
             EventReporter.reportEvent("", "click", "reader_loading", "reader_loading_refresh", "");
             this.pageSource.requestLoad(this.chapter.chapterId);
