@@ -41,8 +41,8 @@ public class ErrorViewRunnable implements Runnable {
             // The text colour and icon follow the dark-theme check made once above.
             int textColor = isNightMode ? R.color.ff999999 : R.color.ff666666;
             viewHolder.retryButton.setTextColor(container.getResources().getColor(textColor));
-            int backgroundResId = isNightMode ? R.drawable.bdreader_retry_button_background :
-                    R.drawable.bdreader_retry_button_background_night;
+            int backgroundResId = isNightMode ? R.drawable.bdreader_retry_button_background_night :
+                    R.drawable.bdreader_retry_button_background;
             viewHolder.retryButton.setBackgroundResource(backgroundResId);
         }
     }
