@@ -41,7 +41,7 @@ public class NoNetworkRetryClickListener implements View.OnClickListener {
         ((ImageView) this.holder.footerLayout.findViewById(R.id.empty_icon)).setImageResource(iconResId);
         int textColorId = nightMode ? R.color.ff999999 : R.color.ff666666;
         ((TextView) this.holder.footerLayout.findViewById(R.id.empty_btn_reload)).setTextColor(this.container.getResources().getColor(textColorId));
-        int bgResId = nightMode ? R.drawable.bdreader_retry_button_background : R.drawable.bdreader_retry_button_background_night;
+        int bgResId = nightMode ? R.drawable.bdreader_retry_button_background_night : R.drawable.bdreader_retry_button_background;
         this.holder.footerLayout.findViewById(R.id.empty_btn_reload).setBackgroundResource(bgResId);
     }
 }

@@ -798,7 +798,7 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
         int titleColor = isDefaultDarkTheme ? R.color.ff999999 : R.color.ff666666;
         TextView retryView = (TextView) holder.footerLayout.findViewById(R.id.empty_btn_reload);
         retryView.setTextColor(parent.getResources().getColor(titleColor));
-        int bg = isDefaultDarkTheme ? R.drawable.bdreader_retry_button_background : R.drawable.bdreader_retry_button_background_night;
+        int bg = isDefaultDarkTheme ? R.drawable.bdreader_retry_button_background_night : R.drawable.bdreader_retry_button_background;
         holder.footerLayout.findViewById(R.id.empty_btn_reload).setBackgroundResource(bg);
         // Any pending message 1 is replaced by one due in 1000 ms, but only while
         // ReaderHelper.count is non-negative. resetLoadingState cancels it and sets count to -1.
