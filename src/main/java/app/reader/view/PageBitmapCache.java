@@ -61,7 +61,7 @@ public class PageBitmapCache {
       }
       bitmaps[4] = first;
       states[4] = PageBitmapState.empty;
-      pageValid[4] = pageValid[0];
+      pageValid[4] = false;
       priority = priority - 1;
     } else {
       Bitmap last = bitmaps[4];
@@ -74,7 +74,7 @@ public class PageBitmapCache {
       }
       bitmaps[0] = last;
       states[0] = PageBitmapState.empty;
-      pageValid[0] = pageValid[4];
+      pageValid[0] = false;
       priority = priority + 1;
     }
 
