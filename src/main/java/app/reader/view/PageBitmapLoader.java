@@ -29,9 +29,9 @@ public class PageBitmapLoader implements PageTurnListener {
                 ShiftPageAdapter.setPageStatesOf(cache, new ConcurrentHashMap<Integer, PageBitmapState>());
             int height = ReaderHelper.getLimitedCount(page, ShiftPageAdapter.getPageHeightOf(cache));
             // The bitmap is cropped only when the limited height is positive and shorter than the
-            // bitmap. createBitmap throws if the page width exceeds the source width.
+            // bitmap. The width is capped at the source width, since createBitmap throws if it exceeds it.
             if(height > 0 && height < bitmap.getHeight()){
-                Bitmap bitmap2 = Bitmap.createBitmap(bitmap, 0, 0, ShiftPageAdapter.getPageWidthOf(cache),height);
+                Bitmap bitmap2 = Bitmap.createBitmap(bitmap, 0, 0, Math.min(ShiftPageAdapter.getPageWidthOf(cache), bitmap.getWidth()),height);
                 ShiftPageAdapter.getBitmapCacheOf(cache).put(page.tickCount, bitmap2);
             }
             else
