@@ -605,19 +605,17 @@ public class PageCurlRenderer extends AbstractScrollAnimation {
 
     /**
      * Copies are keyed by cacheTimestamp plus toString, so setPageData's new timestamp and clear
-     * discard them all. Once the soft reference is cleared this returns null and the entry stays;
-     * drawCurl then skips the frame.
+     * discard them all. Once the soft reference is cleared a new copy replaces the entry.
      */
     public final Bitmap getCachedCopy(Bitmap original) {
         Bitmap result;
         String key = cacheTimestamp + original.toString();
         SoftReference<Bitmap> reference = bitmapCache.get(key);
-        if (reference == null) {
+        result = reference == null ? null : reference.get();
+        if (result == null) {
             result = original.copy(Bitmap.Config.ARGB_8888, true);
             reference = new SoftReference<>(result);
             bitmapCache.put(key, reference);
-        } else {
-            result = reference.get();
         }
         return result;
     }
