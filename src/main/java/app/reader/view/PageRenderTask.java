@@ -27,6 +27,10 @@ public class PageRenderTask extends PageTask {
     @Override
     public void setPriority(int priority) {
         this.priority = priority;
+        // Shifted out of the five slots, the page is gone: later shifts leave the task alone.
+        if (priority < 0 || priority == 5) {
+            cancelled = true;
+        }
     }
 
     @Override
@@ -96,7 +100,7 @@ public class PageRenderTask extends PageTask {
 
     @Override
     public int getPriority() {
-        // This reports the slot index, not the priority field.
-        return index;
+        // The slot the page stands in now: a shift while it renders moves it to priority 0..4.
+        return priority >= 0 && priority < 5 ? priority : index;
     }
 }
