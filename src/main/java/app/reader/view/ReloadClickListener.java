@@ -43,8 +43,8 @@ public class ReloadClickListener implements View.OnClickListener {
                 : R.color.ff666666;
         item.retryButton.setTextColor(container.getResources().getColor(i));
         int container2 = isNight
-                ? R.drawable.bdreader_retry_button_background
-                : R.drawable.bdreader_retry_button_background_night;
+                ? R.drawable.bdreader_retry_button_background_night
+                : R.drawable.bdreader_retry_button_background;
         item.retryButton
                 .setBackgroundResource(container2);
     }
