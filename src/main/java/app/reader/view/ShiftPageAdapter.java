@@ -385,13 +385,11 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
             frameLayout.setTag(holder); // 将 ViewHolder 设置为 Tag
         }
 
-        // 创建超时任务
-        if (this.timeoutRunnable == null) {
-            this.timeoutRunnable = new ErrorViewRunnable(this, holder, parent);
-        }
-
         // 移除之前的超时任务
         parent.removeCallbacks(this.timeoutRunnable);
+
+        // 创建超时任务
+        this.timeoutRunnable = new ErrorViewRunnable(this, holder, parent);
         holder.footer.setVisibility(View.GONE);
         this.loadingShown = false;
         if (this.chapterIndexList == null) {
@@ -482,7 +480,7 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
         View view = convertView;
         // Reused only when convertView's tag equals page.toString(); a different ad page rebuilds
         // the view.
-        if (view == null || !view.getTag().equals(page.toString())) {
+        if (view == null || !page.toString().equals(view.getTag())) {
             if (host != null && getPageModelList() != null && page != null) {
                 ReaderHelper.callDanmuMethod("setCurPageId", page.toString());
                 view = host.createCardView("get_ad_view", ReaderHelper.getPageStatus(page.chapterIndex), page.toString());
@@ -756,6 +754,7 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
             System.gc();
             e.printStackTrace();
         } catch (Exception e2) {
+            Logger2.errorWithTag("ShiftPageViewController", StringHelper.newBuilder("load chapter error").append(e2.getMessage()).toString());
         }
         return false;
     }
@@ -1153,6 +1152,7 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
                         ReaderPage item = this.pageList.get(i);
                         if ((item.chapterIndex == chapterIndex2) && item.layout.isReady()) {
                             this.pageList.remove(item);
+                            --i;
                             this.refreshPageList(false);
                             if ((this.bitmapCache != null) && (this.pageStates != null)) {
                                 this.bitmapCache.remove(item.layout);
@@ -1744,8 +1744,8 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
                 if (this.workerThread != null) {
                     this.workerThread.addTask(holder);
                 }
-            } catch (Exception ignored) {
-
+            } catch (Exception e) {
+                Logger2.errorWithTag("ShiftPageViewController", StringHelper.newBuilder("request content error").append(e.getMessage()).toString());
             }
         }
 
@@ -1788,7 +1788,7 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
         }
         // Pages are chained until the layout reports complete, and each new page is laid out from
         // the previous page's layout.
-        while (!page.layout.isComplete()) {
+        while (idx != -1 && !page.layout.isComplete()) {
             if (idx != -1) {
                 ReaderPage nextPage = new ReaderPage();
                 nextPage.chapterIndex = chapterIndex;
