@@ -34,7 +34,7 @@ public class ShowNoNetworkTask implements Runnable {
             errorIcon.setImageResource(iconRes);
             int textColorRes = isNight ? R.color.ff999999 : R.color.ff666666;
             controller.pageHolder.retryButton.setTextColor(controller.container.getResources().getColor(textColorRes));
-            int retryBgRes = isNight ? R.drawable.bdreader_retry_button_background : R.drawable.bdreader_retry_button_background_night;
+            int retryBgRes = isNight ? R.drawable.bdreader_retry_button_background_night : R.drawable.bdreader_retry_button_background;
             controller.pageHolder.retryButton.setBackgroundResource(retryBgRes);
         }
     }
