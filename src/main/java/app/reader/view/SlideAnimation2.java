@@ -76,15 +76,17 @@ public class SlideAnimation2 extends PageScrollAnimation{
         // went up, which shows the next page.
         if(Math.abs(offsetMove) > pageHeight) {
             // turn the page
-            bitmapProvider.shiftPages(offsetMove < 0);
             final ReaderController drawTask = ((ReaderController) ReaderHolder.reader);
             ReaderLibrary library = (ReaderLibrary) ZLibrary.Instance();
             if (library == null) {
+                reset();
                 return;
             }
             if (library.getCurrentBook() == null) {
+                reset();
                 return;
             }
+            bitmapProvider.shiftPages(offsetMove < 0);
             if (drawTask != null) {
                 RenderThread thread = drawTask.renderThread;
                 if (thread != null) {
@@ -229,19 +231,16 @@ public class SlideAnimation2 extends PageScrollAnimation{
     // mutable copies are cached per animation session
     public final Bitmap getCachedCopy(Bitmap bitmap1) {
         // The key pairs the session start with the bitmap's string form, so the same bitmap is
-        // copied once per session. If the soft reference is collected, the method returns null
-        // until the next setPageData.
+        // copied once per session. If the soft reference is collected, the copy is made again.
         String cacheKey = animationStartTime + bitmap1.toString();
 
         SoftReference<Bitmap> cacheBitmap = cacheTask.get(cacheKey);
 
-        Bitmap currentBitmap = null;
-        if(cacheBitmap == null) {
+        Bitmap currentBitmap = cacheBitmap == null ? null : cacheBitmap.get();
+        if(currentBitmap == null) {
             currentBitmap = bitmap1.copy(Bitmap.Config.ARGB_8888, true);
             SoftReference<Bitmap> bitmapRef = new SoftReference<Bitmap>(currentBitmap);
             cacheTask.put(cacheKey, bitmapRef);
-        } else {
-            currentBitmap = cacheBitmap.get();
         }
 
         return currentBitmap;
