@@ -37,7 +37,7 @@ public class SlideScrollAnimation extends PageScrollAnimation {
             this.nextDstRect.set(delta > 0 ? delta : 0, 0, delta > 0 ? this.viewWidth : (delta + this.viewWidth), this.viewHeight);
         } else {
             delta = this.currentY - this.startY;
-            this.currentRect.set(0, delta > 0 ? this.viewHeight + delta : 0, this.viewWidth, delta > 0 ? delta : this.viewHeight);
+            this.currentRect.set(0, delta > 0 ? 0 : this.viewHeight + delta, this.viewWidth, delta > 0 ? delta : this.viewHeight);
             this.nextSrcRect.set(0, delta > 0 ? 0 : -delta, this.viewWidth, delta > 0 ? (this.viewHeight - delta) : this.viewHeight);
             this.nextDstRect.set(0, delta > 0 ? delta : 0, this.viewWidth, delta > 0 ? this.viewHeight : (delta + this.viewHeight));
         }
