@@ -39,8 +39,8 @@ public class ReadFlowDbHelper {
         // Only a negative gid is ignored; 0 is accepted.
         if (gid < 0)
             return;
-        // The uid is cleared before the entries are matched against it.
-        clearUid();
+        // The uid is loaded before the entries are matched against it.
+        initUid();
         OnlineBookInfo info = SearchBoxDownloadDao.getInstance().loadRecord(gid);
         if (info == null) {
             NovelLog.logDebugTagged("ReadFlowDBHelper", "updateReadDurationInDb:book not in db!!!:gid=" + gid);
@@ -175,9 +175,8 @@ public class ReadFlowDbHelper {
                         JSONObject obj = array.getJSONObject(j);
                         String account = obj.optString("account");
                         if (uid == null) {
-                            clearUid();
+                            initUid();
                         }
-                        // When uid is null, it is compared as the text "null".
                         if (TextUtils.equals(uid + "", account)) {
                             // 找到当前用户，更新当前用户数据
                             if (obj.has("history_duration")) {
