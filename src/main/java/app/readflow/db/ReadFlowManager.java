@@ -63,7 +63,7 @@ public class ReadFlowManager {
     public WeekReadInfo getPendingFlow() {//获取待领的流
         new AccountSession();
         new AccountSession();
-        if (!TextUtils.equals(userId, null)) {
+        if (TextUtils.equals(userId, null)) {
             pendingFlow = null;
         }
         return pendingFlow;
@@ -85,7 +85,7 @@ public class ReadFlowManager {
         }
         new AccountSession();
         new AccountSession();
-        if (!TextUtils.equals(userId, null) || needReset) {
+        if (TextUtils.equals(userId, null) || needReset) {
             currentFlow = null;
             resetTotalReadTime();
             // The reset toast is shown once per process, because reminderShown is static and never
