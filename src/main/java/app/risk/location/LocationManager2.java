@@ -46,10 +46,14 @@ public class LocationManager2 {
             connection.setRequestProperty("Content-Type", "text/plain; charset=utf-8");
             BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
             String line;
-            while ((line = reader.readLine()) != null) {
-                stringBuilder.append(line);
+            try {
+                while ((line = reader.readLine()) != null) {
+                    stringBuilder.append(line);
+                }
+            } finally {
+                reader.close();
+                connection.disconnect();
             }
-            reader.close();
             String resJson = stringBuilder.toString();
             Log.d("devuser", "location2=>" + resJson);
             if (!StringUtils.isEmpty(resJson)) {
@@ -114,17 +118,24 @@ public class LocationManager2 {
             // names.
             BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "GBK"));
             String line;
-            while ((line = reader.readLine()) != null) {
-                stringBuilder.append(line);
+            try {
+                while ((line = reader.readLine()) != null) {
+                    stringBuilder.append(line);
+                }
+            } finally {
+                reader.close();
+                connection.disconnect();
             }
-            reader.close();
             String resJson = stringBuilder.toString();
             Log.d("devuser", "location=>" + resJson);
             if (!StringUtils.isEmpty(resJson)) {
-                // The raw response is stored even if isValidLocation later rejects it, and
+                // The raw response is stored only when isValidLocation accepts it, and
                 // loadLocation reads it back as a LocationBean.
-                ConfigStore.getInstance().putString("LOCATION_KEY", resJson);
-                return JsonUtil.fromJson(resJson, LocationBean.class);
+                LocationBean bean = JsonUtil.fromJson(resJson, LocationBean.class);
+                if (isValidLocation(bean)) {
+                    ConfigStore.getInstance().putString("LOCATION_KEY", resJson);
+                }
+                return bean;
             }
         } catch (Exception e) {
             Log.d("devuser", "location=>" + e.getMessage());
