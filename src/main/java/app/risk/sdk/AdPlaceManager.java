@@ -70,8 +70,8 @@ public class AdPlaceManager {
         }
     }
 
-    private void retryLoad(String sceneId, String riskUniqueId,
-                           int riskId, ResultCallback callback) {
+    private synchronized void retryLoad(String sceneId, String riskUniqueId,
+                                        int riskId, ResultCallback callback) {
         // The count is shared by every scene and condition, so failures from different requests
         // add up together. Counts below 3 retry after 3 s; the third failure resets it and reports
         // false.
