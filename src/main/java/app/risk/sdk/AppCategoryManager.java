@@ -72,11 +72,11 @@ public class AppCategoryManager {
                 scheduleRetry();
                 return;
             }
-            // The count is reset before parsing, so a parse failure after this always counts as
-            // the first retry.
-            retryCount = 0;
+            // The count is reset only after parsing succeeds, so parse failures keep counting
+            // toward the retry limit.
             //类型数据
             category = JsonUtil.fromJson(response, AppCategoryBean.class);
+            retryCount = 0;
             RiskConfigManager.getInstance().updateTaskDeviceRisk(category);
         } catch (Exception e) {
             e.printStackTrace();
@@ -104,11 +104,11 @@ public class AppCategoryManager {
             requesting = true;
             new PackageTypeRequest().post("00000000-0000-0000-0000-000000000000com.example.app", resp -> {
                 //应用类型响应数据
+                requesting = false;
                 parseCategory(resp);
             });
         } catch (Throwable t) {
             HzLog.error(logPrefix + "<AppCategoryRequest> request fail", t);
-        } finally {
             requesting = false;
         }
     }
