@@ -34,8 +34,8 @@ public class LoginStatusManager {
     private int retryCount = 0;
 
     /**
-     * An empty response counts as a failed request. A non-empty one resets the count before
-     * parsing, so a parse failure after that always counts as the first retry.
+     * An empty response counts as a failed request. The count is reset only after both values
+     * have been parsed, so a parse failure counts towards the retry limit.
      */
     private void handleResponse(String response) {
         try {
@@ -44,13 +44,13 @@ public class LoginStatusManager {
                 scheduleRetry();
                 return;
             }
-            //请求成功，清空计数
-            retryCount = 0;
             JSONObject obj = JsonUtil.toJSONObject(response);
             // getInt throws if either key is missing or not numeric. The catch below then
             // schedules a retry.
             int loginAccountStatus = obj.getInt("deviceLoginMultipleAccounts");   //同设备多账号
             int loginDeviceStatus = obj.getInt("accountLoginMultipleDevices");    //同账号多设备
+            //请求成功，清空计数
+            retryCount = 0;
             // When both values are 0 the risk check ends and nothing is stored. Any non-zero value
             // stores both values and refreshes the behaviour config instead.
             if (loginAccountStatus == 0 && loginDeviceStatus == 0) {
@@ -99,14 +99,14 @@ public class LoginStatusManager {
             requesting = true;
             new LoginNumRiskRequest().post("00000000-0000-0000-0000-000000000000com.example.app", resp -> {
                 //登录状态响应数据
+                requesting = false;
                 handleResponse(resp);
             });
         } catch (Throwable t) {
+            requesting = false;
             HzLog.error(logPrefix + "<AccountLoginStatus> request fail", t);
             t.printStackTrace();
             scheduleRetry();
-        } finally {
-            requesting = false;
         }
     }
 
