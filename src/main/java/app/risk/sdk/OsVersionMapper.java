@@ -62,11 +62,13 @@ public class OsVersionMapper {
     public HashMap<String, String> getOsVersionNames() {
         // Every call made while the server map is empty starts another load, so an empty server
         // reply keeps the built-in table in use.
-        if (osVersionNames.isEmpty()) {
-            load();
-            return apiLevelToVersions;
+        synchronized (osVersionNames) {
+            if (!osVersionNames.isEmpty()) {
+                return new HashMap<>(osVersionNames);
+            }
         }
-        return osVersionNames;
+        load();
+        return apiLevelToVersions;
     }
 
     public void load() {
@@ -103,7 +105,6 @@ public class OsVersionMapper {
                 return;
             }
 
-            retryCount = 0;
             JSONArray jsonArray = new JSONArray(response);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -113,8 +114,11 @@ public class OsVersionMapper {
                 String osVersionName = jsonObject.getString("osVersionName");
                 // Entries are merged into the existing map; codes absent from a later response
                 // keep their earlier values.
-                osVersionNames.put(osVersionCode, osVersionName);
+                synchronized (osVersionNames) {
+                    osVersionNames.put(osVersionCode, osVersionName);
+                }
             }
+            retryCount = 0;
         } catch (Exception e) {
             e.printStackTrace();
             scheduleRetry();
