@@ -58,15 +58,13 @@ public class SmRiskManager {
             map.put("pkg", XUtil.getContext().getPackageName());
 
             new DdiRiskRequest(map).post("YOUR_APP_KEY", response -> {
+                requesting = false;
                 try {
                     HzLog.debug("risk_sdk", "SmRiskRequest response：" + response);
                     if (TextUtils.isEmpty(response)) {
                         onRequestFail(did);
                         return;
                     }
-                    // Any non-empty response restarts the count, so an error reply begins a new
-                    // series of retries.
-                    retryCount = 0;
                     JSONObject jsonObject = JsonUtil.toJSONObject(response);
                     // A missing "err" reads as -2 and counts as a failure, like any non-zero code.
                     int err = jsonObject.optInt("err", -2);
@@ -74,6 +72,8 @@ public class SmRiskManager {
                         onRequestFail(did);
                         return;
                     }
+                    // A successful response restarts the count.
+                    retryCount = 0;
                     int deviceType = jsonObject.optInt("deviceType", 0);
                     // Only deviceType 1 stores the cheat name; any other value clears it so an
                     // earlier flag does not linger.
@@ -91,9 +91,8 @@ public class SmRiskManager {
             });
         } catch (Throwable e) {
             HzLog.error(logTag + "<SmRiskRequest> request fail", e);
-            onRequestFail(did);
-        } finally {
             requesting = false;
+            onRequestFail(did);
         }
     }
 
