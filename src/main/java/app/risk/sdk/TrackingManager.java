@@ -64,13 +64,13 @@ public class TrackingManager {
             });
         } catch (Throwable t) {
             HzLog.error(logPrefix + "<AdPlace> request fail", t);
-            scheduleRetry();
-        } finally {
             requesting = false;
+            scheduleRetry();
         }
     }
 
     private void handleResponse(String response) {
+        requesting = false;
         try {
             HzLog.debug("risk_sdk", "response：" + response);
             if (TextUtils.isEmpty(response)) {
