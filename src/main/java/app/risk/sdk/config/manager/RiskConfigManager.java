@@ -178,6 +178,7 @@ public class RiskConfigManager {
         AppExecutors.getInstance().runOnMainDelayed(new Runnable() {
             @Override
             public void run() {
+                mIsRequesting = false;
                 requestRiskConfig();
             }
         }, 5 * 1000);
@@ -187,8 +188,8 @@ public class RiskConfigManager {
      * 向服务器请求最新的风控配置
      */
     private void requestRiskConfig() {
-        // Blocks a second fetch while this flag is set. It is cleared only on success or once
-        // retries are exhausted.
+        // Blocks a second fetch while this flag is set. It is cleared on success, before each
+        // scheduled retry, or once retries are exhausted.
         if (mIsRequesting) return;
         // Without a network nothing is fetched, and no round of checks starts from here.
         if (!AppInfo.isNetworkAvailable(XUtil.getContext())) return;
@@ -450,7 +451,7 @@ public class RiskConfigManager {
      * mHitRiskKeys doubles as the de-duplication set. A key is queued for upload once per round
      * even if several plans or checks hit it.
      */
-    private void addReport(String riskType, String riskKey, int riskSubId) {
+    private synchronized void addReport(String riskType, String riskKey, int riskSubId) {
         if (!mHitRiskKeys.contains(riskKey)) {
             mHitRiskKeys.add(riskKey);
             mPendingReports.add(new RiskReportBean(riskType, riskKey, riskSubId));
@@ -795,13 +796,15 @@ public class RiskConfigManager {
                                 // Only the first matching plan is considered. If it does not come
                                 // before the applied one, nothing changes; -1 means no plan is
                                 // applied yet.
-                                if (index >= mHitIndex && mHitIndex != -1) {
-                                    // 如果当前定时任务中命中的风控方案，比之前返回的方案还要后面，则直接break，定时任务不需要执行
-                                    break;
+                                synchronized (RiskConfigManager.this) {
+                                    if (index >= mHitIndex && mHitIndex != -1) {
+                                        // 如果当前定时任务中命中的风控方案，比之前返回的方案还要后面，则直接break，定时任务不需要执行
+                                        break;
+                                    }
+                                    mCurrentRiskItem = riskBean.getRiskItem();
+                                    RiskAdManager.refreshLimitAdInfo();
+                                    setHitIndex(index);
                                 }
-                                mCurrentRiskItem = riskBean.getRiskItem();
-                                RiskAdManager.refreshLimitAdInfo();
-                                setHitIndex(index);
                                 break;
                             }
                             index++;
@@ -830,13 +833,15 @@ public class RiskConfigManager {
                         int index = 0;
                         for (RiskBean riskBean : mRiskBeanList) {
                             if (riskBean.getRiskCondition() != null && checkMachineRisk(riskBean, appCategoryBean)) {
-                                if (index >= mHitIndex && mHitIndex != -1) {
-                                    // 如果当前定时任务中命中的风控方案，比之前返回的方案还要后面，则直接break，定时任务不需要执行
-                                    break;
+                                synchronized (RiskConfigManager.this) {
+                                    if (index >= mHitIndex && mHitIndex != -1) {
+                                        // 如果当前定时任务中命中的风控方案，比之前返回的方案还要后面，则直接break，定时任务不需要执行
+                                        break;
+                                    }
+                                    mCurrentRiskItem = riskBean.getRiskItem();
+                                    RiskAdManager.refreshLimitAdInfo();
+                                    setHitIndex(index);
                                 }
-                                mCurrentRiskItem = riskBean.getRiskItem();
-                                RiskAdManager.refreshLimitAdInfo();
-                                setHitIndex(index);
                                 break;
                             }
                             index++;
@@ -867,13 +872,15 @@ public class RiskConfigManager {
                         int index = 0;
                         for (RiskBean riskBean : mRiskBeanList) {
                             if (riskBean.getRiskCondition() != null && checkSmRisk(riskBean)) {
-                                if (index >= mHitIndex && mHitIndex != -1) {
-                                    // 如果当前定时任务中命中的风控方案，比之前返回的方案还要后面，则直接break，定时任务不需要执行
-                                    break;
+                                synchronized (RiskConfigManager.this) {
+                                    if (index >= mHitIndex && mHitIndex != -1) {
+                                        // 如果当前定时任务中命中的风控方案，比之前返回的方案还要后面，则直接break，定时任务不需要执行
+                                        break;
+                                    }
+                                    mCurrentRiskItem = riskBean.getRiskItem();
+                                    RiskAdManager.refreshLimitAdInfo();
+                                    setHitIndex(index);
                                 }
-                                mCurrentRiskItem = riskBean.getRiskItem();
-                                RiskAdManager.refreshLimitAdInfo();
-                                setHitIndex(index);
                                 break;
                             }
                             index++;
@@ -901,8 +908,10 @@ public class RiskConfigManager {
 
                     HzLog.error4("risk_sdk", " updateCommonRiskConfig");
                     if (mRiskBeanList != null && mRiskBeanList.size() > 0) {
-                        mHitRiskKeys.clear();
-                        mPendingReports.clear();
+                        synchronized (RiskConfigManager.this) {
+                            mHitRiskKeys.clear();
+                            mPendingReports.clear();
+                        }
                         int index = 0;
                         for (RiskBean riskBean : mRiskBeanList) {
                             if (riskBean.getRiskCondition() != null) {
@@ -914,10 +923,12 @@ public class RiskConfigManager {
                                 if (isDeviceRisk || isAppRisk || isCidRisk) {
                                     // The first matching plan in list order is applied. Later
                                     // matches are still checked so their conditions get reported.
-                                    if (mCurrentRiskItem == null) {
-                                        mCurrentRiskItem = riskBean.getRiskItem();
-                                        RiskAdManager.refreshLimitAdInfo();
-                                        setHitIndex(index);
+                                    synchronized (RiskConfigManager.this) {
+                                        if (mCurrentRiskItem == null) {
+                                            mCurrentRiskItem = riskBean.getRiskItem();
+                                            RiskAdManager.refreshLimitAdInfo();
+                                            setHitIndex(index);
+                                        }
                                     }
                                 }
                             }
@@ -1015,10 +1026,12 @@ public class RiskConfigManager {
                                 // Unlike the other updates, a root hit is always reported. It
                                 // replaces the applied plan only if it comes earlier in the list
                                 // or no plan is applied.
-                                if (index < mHitIndex || mHitIndex == -1) {
-                                    mCurrentRiskItem = riskBean.getRiskItem();
-                                    RiskAdManager.refreshLimitAdInfo();
-                                    setHitIndex(index);
+                                synchronized (RiskConfigManager.this) {
+                                    if (index < mHitIndex || mHitIndex == -1) {
+                                        mCurrentRiskItem = riskBean.getRiskItem();
+                                        RiskAdManager.refreshLimitAdInfo();
+                                        setHitIndex(index);
+                                    }
                                 }
                                 HzLog.debug("risk_sdk", "命中Root");
                                 break;
@@ -1048,13 +1061,15 @@ public class RiskConfigManager {
                         int index = 0;
                         for (RiskBean riskBean : mRiskBeanList) {
                             if (riskBean.getRiskCondition() != null && checkBehaviorRisk(riskBean)) {
-                                if (index >= mHitIndex && mHitIndex != -1) {
-                                    // 如果当前定时任务中命中的风控方案，比之前返回的方案还要后面，则直接break，定时任务不需要执行
-                                    break;
+                                synchronized (RiskConfigManager.this) {
+                                    if (index >= mHitIndex && mHitIndex != -1) {
+                                        // 如果当前定时任务中命中的风控方案，比之前返回的方案还要后面，则直接break，定时任务不需要执行
+                                        break;
+                                    }
+                                    mCurrentRiskItem = riskBean.getRiskItem();
+                                    RiskAdManager.refreshLimitAdInfo();
+                                    setHitIndex(index);
                                 }
-                                mCurrentRiskItem = riskBean.getRiskItem();
-                                RiskAdManager.refreshLimitAdInfo();
-                                setHitIndex(index);
 
                                 break;
                             }
