@@ -21,11 +21,11 @@ public class PermissionRequester {
 
     /**
      * Returns true only when the code matches the callback's, so the caller can stop dispatching.
-     * Any denied entry means onDenied; an empty grantResults counts as granted.
+     * Any denied entry means onDenied; an empty grantResults (an interrupted request) also means onDenied.
      */
     public boolean onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == callback.getRequestCode()) {
-            boolean grant = true;
+            boolean grant = grantResults.length > 0;
             for (int result : grantResults) {
                 if (result == PackageManager.PERMISSION_DENIED) {
                     grant = false;
