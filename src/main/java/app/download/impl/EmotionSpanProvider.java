@@ -25,7 +25,7 @@ public class EmotionSpanProvider implements ButtonClickCallback{
 
 
     public SpannableString createSpannable(EmotionType v, Context ctx, CharSequence text, TextView ownerView) {
-        return null;
+        return new SpannableString(text);
     }
 
 }

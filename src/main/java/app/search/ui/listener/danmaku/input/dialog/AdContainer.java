@@ -149,9 +149,8 @@ public class AdContainer extends BaseDialogFragment {
         String draftText = SharedState.currentUser;
 
         if (!TextUtils.isEmpty(draftText)) {
-            EmotionSpanProvider.getInstance().createSpannable(EmotionType.EMOTION_CLASSIC_TYPE, getContext(),
-                    draftText, commentEditText);
-            commentEditText.setText(null);
+            commentEditText.setText(EmotionSpanProvider.getInstance().createSpannable(EmotionType.EMOTION_CLASSIC_TYPE, getContext(),
+                    draftText, commentEditText));
         }
 
         String hintContent = "发布弹幕，立刻上墙，biubiubiu~";
