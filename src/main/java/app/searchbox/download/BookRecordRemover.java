@@ -20,13 +20,14 @@ public class BookRecordRemover extends SqliteTransaction {
     @Override
     public boolean doInTransaction(final SQLiteDatabase db) {
         try {
-            // Exceptions are printed and swallowed.
+            // Exceptions are printed and roll the transaction back.
             SearchBoxDownloadDao.persistRecord(this.dao, db, this.bookInfo);
         }
         catch (final Exception e) {
             e.printStackTrace();
+            return false;
         }
-        // Returns true even when persistRecord throws.
+        // Returns true only when persistRecord succeeds.
         return true;
     }
 }
