@@ -23,7 +23,7 @@ public class DeleteSearchBoxDownloads extends SqliteTransaction {
             userId = TextUtils.equals(currentUserId, "anonymous") ? NovelPrefs.getUid() : currentUserId;
 
             StringBuilder sb = new StringBuilder();
-            sb.append(" (");
+            sb.append(" ((");
             sb.append(DownloadColumns.uid.name());
             sb.append(" = ");
             sb.append("?");
@@ -32,9 +32,9 @@ public class DeleteSearchBoxDownloads extends SqliteTransaction {
             sb.append(" ");
             sb.append(DownloadColumns.uid.name());
             sb.append(" = ");
-            sb.append("anonymous");
+            sb.append("'anonymous')");
             sb.append(" ");
-            sb.append("AND");
+            sb.append("AND (");
             sb.append(" ");
             sb.append(DownloadColumns.booktype.name());
             sb.append(" = ");
@@ -45,8 +45,7 @@ public class DeleteSearchBoxDownloads extends SqliteTransaction {
             sb.append(DownloadColumns.booktype.name());
             sb.append(" = ");
             sb.append(5);
-            sb.append("'");
-            sb.append(")");
+            sb.append("))");
 
             // The single ? placeholder is bound to userId.
             db.delete("searchboxdownload", sb.toString(), new String[] { userId });
