@@ -29,7 +29,7 @@ public class NewTipAlertDatabase extends DatabaseHolder {
      * Created lazily on first call. Its single-thread executor runs queued inserts and cleanups
      * one at a time, in submission order.
      */
-    public static NewTipAlertDatabase getInstance() {
+    public static synchronized NewTipAlertDatabase getInstance() {
         if (sInstance == null) {
             NovelDbHelper dbHelper = NovelDbHelper.getInstance(app.novel.jsbridge.NovelSkinUtils.getAppContext(), "SearchBoxNovel.db", Defaults.defaultValue);
             sInstance = new NewTipAlertDatabase(Executors.newSingleThreadExecutor(Executors.defaultThreadFactory()), dbHelper);
