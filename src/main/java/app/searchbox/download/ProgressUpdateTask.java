@@ -27,9 +27,10 @@ public class ProgressUpdateTask extends SqliteTransaction
             SearchBoxDownloadDao.updateBookType(dao, databaseIn, book, progress);
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
 
-        // Errors are swallowed, so this always commits whatever was written.
+        // Only reached when the update succeeded, so commit what was written.
         return true;
     }
 }
