@@ -46,7 +46,7 @@ import app.common.util.text.ChapterSourceStrings;
 import ad.feed.model.OfflineUrlInfo;
 
 public class SearchBoxDownloadDao {
-    public static SearchBoxDownloadDao instance;
+    public static volatile SearchBoxDownloadDao instance;
     /**
      * Cursors queried with this projection get their column indices in this order, so reordering
      * it shifts every index-based read.
@@ -260,7 +260,7 @@ public class SearchBoxDownloadDao {
                 // New rows always get operatestatus 'add'. markDeleted changes it to "del".
                 builder.append("'" + dao.emptyIfNull("add") + "'").append(",");
                 builder.append(record.operateTime).append(",");
-                builder.append(DatabaseUtils.sqlEscapeString(dao.emptyIfNull(String.valueOf(record.chapterProgress)))).append(",");
+                builder.append(DatabaseUtils.sqlEscapeString(dao.emptyIfNull(record.currentCid))).append(",");
                 builder.append(record.rating).append(",");
                 builder.append(record.chapterCount).append(",");
                 builder.append(1).append(",");
@@ -1962,6 +1962,8 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
                             bookInfo.currentCid = shelfCursor.getString(currentcid_pos);
                             bookInfo.chapterProgress = shelfCursor.getFloat(chapterProgress_pos);
                         }
+                        // Closed before the extra info is read, so a bad extra_info row cannot leak it.
+                        NovelShelfUtils.closeCursor(shelfCursor);
                         bookInfo.downloadedSize = downloadCursor.getLong(downloadCursor.getColumnIndex("current_bytes"));
                         bookInfo.totalSize = downloadCursor.getLong(downloadCursor.getColumnIndex("total_bytes"));
                         bookInfo.novelName = title;
@@ -1978,7 +1980,6 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
                         }
                         bookInfo.syncTime = syncTime;
                         itemList.add(bookInfo);
-                        NovelShelfUtils.closeCursor(shelfCursor);
                     }
                 }
             }
@@ -2355,7 +2356,7 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
                 // change both together.
                 bookInfo.gid = cursor.getLong(cursor.getColumnIndex(DownloadColumns.gid.name()));
                 bookInfo.rating = cursor.getFloat(cursor.getColumnIndex(DownloadColumns.viewprogress.name()));
-                bookInfo.downloadId = cursor.getLong(cursor.getColumnIndex(DownloadColumns.viewposition.name()));
+                bookInfo.downloadId = cursor.getLong(cursor.getColumnIndex(DownloadColumns.download_id.name()));
                 bookInfo.catalogueUrl = cursor.getString(cursor.getColumnIndex(DownloadColumns.bookcurrentchapter.name()));
                 bookInfo.siteId = cursor.getInt(cursor.getColumnIndex(DownloadColumns.booktype.name()));
                 // the shelf checks (isOnShelf, the download-ad guide) read the book type as type
@@ -3270,9 +3271,9 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
             // Rows whose gid is above 0 or below -1.
             StringBuilder selection = new StringBuilder();
             selection.append("select * from ").append("searchboxdownload")
-                    .append(" where ")
+                    .append(" where (")
                     .append(DownloadColumns.gid.name()).append(" > 0 or ")
-                    .append(DownloadColumns.gid.name()).append(" < -1")
+                    .append(DownloadColumns.gid.name()).append(" < -1)")
                     .append(buildUidSelection());
             cursor = db.rawQuery(selection.toString(), null);
             db.setTransactionSuccessful();

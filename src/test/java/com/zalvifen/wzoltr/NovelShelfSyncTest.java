@@ -4,13 +4,19 @@ import static com.zalvifen.wzoltr.NovelServerTest.fetch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
+
+import java.util.Collections;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import ad.feed.model.BookChapterPage;
 import ad.feed.model.OnlineBookInfo;
+import app.searchbox.download.SearchBoxDownloadDao;
 import novel.shelf.sync.BookShelfGetRequest;
+import novel.shelf.sync.BookShelfSync;
 import novel.shelf.sync.NovelCloudSyncTask;
 
 /**
@@ -48,6 +54,17 @@ public class NovelShelfSyncTest extends BackendTestBase {
         assertEquals("周远帆", kept.author);
         assertEquals(35f, kept.weight, 0.001f);
         assertEquals("1", shelf.totalCount);
+
+        // The shelf tab's full load merges the fetched books into the local shelf: a book the
+        // device lacks is stored with its current chapter id in the currentcid column.
+        kept.currentCid = String.valueOf(book.chapterId);
+        BookShelfSync.mergeShelfItems(Collections.singletonList(kept));
+        String storedCid = AppRun.waitFor("the merged shelf row", 10_000, () -> {
+            try (Cursor row = SearchBoxDownloadDao.getInstance().queryByGid(OTHER_BOOK)) {
+                return row != null && row.moveToFirst() ? row.getString(row.getColumnIndex("currentcid")) : null;
+            }
+        });
+        assertEquals(String.valueOf(book.chapterId), storedCid);
 
         // Deleting it: the next fetch (from the stored sync time) lists no books and names it as deleted.
         book.operateStatus = "del";
