@@ -4,7 +4,7 @@ import java.util.Arrays;
 
 /**
  * int 键到对象的稀疏表（头部/尾部视图按 viewType 存放）。键按加入顺序先放在末尾，
- * 顺序被打乱时记下 dirty，取下标前由 compact() 按键排好；valueAt(i) 给出第 i 个键。
+ * 顺序被打乱时记下 dirty，取下标前由 compact() 按键排好；valueAt(i) 给出第 i 个值。
  */
 public class SparseViewArray<E> {
 
@@ -67,12 +67,13 @@ public class SparseViewArray<E> {
         return size;
     }
 
-    /** 第 index 个键（按键从小到大）。 */
-    public int valueAt(int index) {
+    /** 第 index 个值（按键从小到大）。 */
+    @SuppressWarnings("unchecked")
+    public E valueAt(int index) {
         if (dirty) {
             compact();
         }
-        return keys[index];
+        return (E) values[index];
     }
 
     public void clear() {

@@ -150,7 +150,10 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerV
             return headerViews.keys[position];
         }
         if (isFooterPosition(position) && footerViews != null) {
-            return footerViews.valueAt(position - headerCount - getInnerItemCount());
+            if (footerViews.dirty) {
+                footerViews.compact();
+            }
+            return footerViews.keys[position - headerCount - getInnerItemCount()];
         }
         // Inner view types pass through unchanged. They must not equal a header or footer key,
         // because onCreateViewHolder checks those first.
