@@ -145,9 +145,8 @@ public abstract class ShelfItemAdapter extends RecyclerView.Adapter<RecyclerView
             //通知UI 层更新关系刷新
             notifyDataSetChanged();
         } else {
-            // Reads the items field before the local list of the same name shadows it. The range
-            // is sized by raw items, and the payload is an empty list.
-            final int count = items.size();
+            // The range is sized by the displayed entries, and the payload is an empty list.
+            final int count = displayItems.size();
             List<String> items = new ArrayList<String>();
             notifyItemRangeChanged(0, count, items);
         }
