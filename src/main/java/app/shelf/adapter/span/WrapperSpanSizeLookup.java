@@ -53,7 +53,11 @@ public final class WrapperSpanSizeLookup extends SpanSizeLookup {
             else if (adapter.isFooterPosition(position) && HeaderFooterAdapter.getFooterViews(adapter) != null) {
                 // Footer index counts from the first footer. With 2 headers and 10 inner items,
                 // position 12 gives index 0.
-                viewType = HeaderFooterAdapter.getFooterViews(adapter).valueAt(position - adapter.getHeaderCount() - adapter.getInnerItemCount());
+                SparseViewArray footerViews = HeaderFooterAdapter.getFooterViews(adapter);
+                if (footerViews.dirty) {
+                    footerViews.compact();
+                }
+                viewType = footerViews.keys[position - adapter.getHeaderCount() - adapter.getInnerItemCount()];
             } else {
                 RecyclerView.Adapter innerAdapter = adapter.innerAdapter;
                 if (innerAdapter != null) {
