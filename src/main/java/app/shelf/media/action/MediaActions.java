@@ -146,7 +146,7 @@ public abstract class MediaActions {
                     loadRecommendPage(alt, listener);
                 } else {
                     // unknown type: deliver no list
-                    listener.onProductsLoaded(null);
+                    postItemsToShelf(null, listener);
                 }
             }
         }, 0L);
