@@ -13,6 +13,7 @@ import com.hz.sdk.core.utils.HzLog;
 import com.hz.stat.bean.CustomEventDetailsInfo;
 
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.Set;
 
 /**
@@ -50,15 +51,21 @@ public class EventDetailsReporter {
           StatCallback callback = (StatCallback) params[1];
           // Events with timeType 0 mark a start; later events with the same tag get a duration from it.
           if (reportInfo.timeType == 0) {
-            // Start events are only ever added here. HashSet equality decides whether an equal
-            // start is kept twice.
+            // A new start replaces any earlier start with the same tag, so each tag keeps only its
+            // latest start.
+            Iterator<CustomEventDetailsInfo> it = cachedDetails.iterator();
+            while (it.hasNext()) {
+              if (TextUtils.equals(it.next().eventTag, reportInfo.eventTag)) {
+                it.remove();
+              }
+            }
             cachedDetails.add(reportInfo);
           }
           if (reportInfo.timeType != 0) {
             for (CustomEventDetailsInfo cached : cachedDetails) {
               if (TextUtils.equals(cached.eventTag, reportInfo.eventTag)) {
-                // For example, a start at 1000 and this event at 1750 give a duration of 750. If
-                // several starts share the tag, the last one iterated wins.
+                // For example, a start at 1000 and this event at 1750 give a duration of 750. Only
+                // the latest start for the tag is kept.
                 reportInfo.duration = reportInfo.timeStamp - cached.timeStamp;
               }
             }
