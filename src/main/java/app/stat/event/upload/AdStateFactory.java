@@ -190,7 +190,7 @@ public class AdStateFactory {
                         return;
                     }
                     UserRegisterInfo info = JsonConverter.jsonStringToBean(resp, UserRegisterInfo.class);
-                    // A reply without hzToken reports neither success nor failure to the callback.
+                    // A reply without hzToken, or one that cannot be parsed, is reported as a failure.
                     if (info != null && !TextUtils.isEmpty(info.hzToken)) {
                         // With native enabled the token is set; otherwise it is only cached.
                         if (SdkCore.nativeEnabled) {
@@ -201,6 +201,11 @@ public class AdStateFactory {
                         if (callback != null && callback.get() != null) {
                             callback.get().onSuccess();
                         }
+                    } else {
+                        if (callback != null && callback.get() != null) {
+                            callback.get().onFail("user activity response without hzToken");
+                        }
+                        userActivating = false;
                     }
                 }
             });
