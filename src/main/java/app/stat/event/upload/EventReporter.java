@@ -85,23 +85,27 @@ public class EventReporter {
           HzLog.debug("\u63d0\u4ea4\u5f02\u5e38", e.getMessage());
           // Only a timeout rewrites the cache with the unsent remainder. Other failures leave the
           // full stored list to be retried.
-          if (e.getClass().equals(SocketTimeoutException.class)) {
-            HzLog.info("EventStatSize", "timeout" + pendingEvents.size());
-            ConfigStore.getInstance().putString(cacheKey, JSON.toJSONString(pendingEvents));
+          synchronized (EventReporter.this) {
+            if (e.getClass().equals(SocketTimeoutException.class)) {
+              HzLog.info("EventStatSize", "timeout" + pendingEvents.size());
+              ConfigStore.getInstance().putString(cacheKey, JSON.toJSONString(pendingEvents));
+            }
+            HzLog.info("EventStat", "[aderror] ad error response, success: " + e);
+            e.printStackTrace();
+            rootFlag = false;
           }
-          HzLog.info("EventStat", "[aderror] ad error response, success: " + e);
-          e.printStackTrace();
-          rootFlag = false;
         }
       }
 
       private void onResponse(String s) throws Throwable {
-        HzLog.info("EventStat", " response, success: " + s);
-        HzLog.error4("EventStatSize", "success" + pendingEvents.size());
-        HzLog.debug("\u63d0\u4ea4\u6210\u529f", s);
-        // The stored list is replaced by whatever was not sent in this batch.
-        ConfigStore.getInstance().putString(cacheKey, JSON.toJSONString(pendingEvents));
-        rootFlag = false;
+        synchronized (EventReporter.this) {
+          HzLog.info("EventStat", " response, success: " + s);
+          HzLog.error4("EventStatSize", "success" + pendingEvents.size());
+          HzLog.debug("\u63d0\u4ea4\u6210\u529f", s);
+          // The stored list is replaced by whatever was not sent in this batch.
+          ConfigStore.getInstance().putString(cacheKey, JSON.toJSONString(pendingEvents));
+          rootFlag = false;
+        }
       }
     });
   }
@@ -121,7 +125,7 @@ public class EventReporter {
    * Each event is persisted first and then kept in memory. If the stored JSON cannot be parsed,
    * the event is lost.
    */
-  public void addEvent(EventStat stat) {
+  public synchronized void addEvent(EventStat stat) {
     long eventTime = System.currentTimeMillis();
     JSONArray jsonArray;
     String eventListData = ConfigStore.getInstance().getString(cacheKey, "");
@@ -175,7 +179,7 @@ public class EventReporter {
    * Uploads whatever is stored, even below minBatchCount, unless an upload is running or the cache
    * is empty.
    */
-  public void flush() {
+  public synchronized void flush() {
     JSONArray jsonArray;
 
     if (rootFlag) {
