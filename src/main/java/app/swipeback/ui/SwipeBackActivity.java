@@ -147,8 +147,8 @@ public class SwipeBackActivity extends BaseActivity2 implements SwitchCallback, 
 
     @Override
     public Resources getResources() {
-        ResourceHolder.provider.getResources();
-        return super.getResources();
+        Resources skinResources = ResourceHolder.provider.getResources();
+        return skinResources != null ? skinResources : super.getResources();
     }
 
     @Override
