@@ -100,13 +100,15 @@ public class TaskManager {
      */
     public final void setState(TaskState state) {
         this.state = state;
-        if (state == TaskState.FINISHED) {
-            // Managers with an empty name are never added to taskMap.
-            taskMap.remove(getName());
-        } else {
-            String taskTag = getName();
-            if (!TextUtils.isEmpty(taskTag)) {
-                taskMap.put(taskTag, this);
+        synchronized (taskMap) {
+            if (state == TaskState.FINISHED) {
+                // Managers with an empty name are never added to taskMap.
+                taskMap.remove(getName());
+            } else {
+                String taskTag = getName();
+                if (!TextUtils.isEmpty(taskTag)) {
+                    taskMap.put(taskTag, this);
+                }
             }
         }
     }
@@ -117,13 +119,13 @@ public class TaskManager {
     public final void processQueue() {
         // release current task and get next
         currentTask = null;
-        if (queue.isEmpty()) { // no task, quit
-            return;
-        }
-        currentTask = queue.get(0);
-
-        // 移除此任务
         synchronized (queue) {
+            if (queue.isEmpty()) { // no task, quit
+                return;
+            }
+            currentTask = queue.get(0);
+
+            // 移除此任务
             queue.remove(0);
         }
 
