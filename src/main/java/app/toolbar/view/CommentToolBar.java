@@ -81,7 +81,7 @@ public class CommentToolBar extends ToolbarLayout {
             case 18://关闭
                 imageView = new BdBaseImageView(getContext());
                 imageView.setScaleType(ImageView.ScaleType.CENTER);//设置成图片的中心点和ImageView的中心点重叠，按照原图显示。
-                imageView.setImageResource(R.drawable.common_tool_bar_item_back_normal);
+                imageView.setImageResource(R.drawable.common_tool_bar_item_close_btn_normal);
                 // The close item starts hidden and appears only when a caller makes it visible.
                 imageView.setVisibility(View.GONE);
                 LinearLayout.LayoutParams paramsymcomment1 = new LinearLayout.LayoutParams(itemwidth, itemwidth);
