@@ -87,6 +87,7 @@ public class ToolbarLayout extends LinearLayout implements View.OnClickListener 
      */
     public View findViewByItemId(int id) {
         // With duplicate ids, the first match wins.
+        if (listContainer == null) return null;
         for (ToolbarItem item : listContainer) {
             if (item.id == id) {
                 return item.view;
