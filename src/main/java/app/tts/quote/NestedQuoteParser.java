@@ -33,7 +33,7 @@ public class NestedQuoteParser extends SegmentSplitter {
         if (layoutState == null) return null;
         StringBuilder accumulator = new StringBuilder();
         Map<Integer, TextSpan> wordSpans = new LinkedHashMap<>();
-        layoutState.advance();
+        layoutState.previousElement();
 
         int segmentIndex = 0;
         int iterationCount = 0;
@@ -98,7 +98,6 @@ public class NestedQuoteParser extends SegmentSplitter {
                 // The token is taken and the span closed only if the lookahead balanced and the
                 // accumulated text has no unclosed quote.
                 if (quoteAccepted && !hasUnclosedQuote(accumulator.toString())) {
-                    layoutState.advance();
                     accumulator.append(token);
                     iterationCount++;
                     if (addSegment(segmentIndex, bufferStart, new AdLayoutState(layoutState), accumulator, wordSpans)) {
@@ -162,10 +161,10 @@ public class NestedQuoteParser extends SegmentSplitter {
                         
                         boolean isLastQuote;
                         try {
-                            // The lookahead token is read and the layout advanced even when the
-                            // span is not closed below.
-                            String next = readNext(layoutState);
-                            layoutState.advance();
+                            // The lookahead token is read from a copy, so the real position is
+                            // left for the next pass to read it.
+                            AdLayoutState peekState = new AdLayoutState(layoutState);
+                            String next = readNext(peekState);
                             // A next token that is only a closing quote keeps this span open, so
                             // the quote can join it.
                             isLastQuote = !TextUtils.isEmpty(next) && (next.equals("”") || next.equals("\""));

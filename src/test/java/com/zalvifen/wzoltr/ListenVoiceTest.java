@@ -30,6 +30,7 @@ import app.novel.tts.bridge.NovelMessageHandler;
 import app.novel.tts.bridge.ReaderMessenger;
 import app.reader.bridge.BookInfo;
 import app.reader.tail.TtsPreferences;
+import app.reader.tts.model.TextSpan;
 import app.reader.tts2.PageLoader;
 import app.reader.ui.ReaderController;
 import app.speech.device.SpeechEngine;
@@ -131,6 +132,25 @@ public class ListenVoiceTest extends BackendTestBase {
         assertEquals(View.GONE, marker(tones, 0));
         assertEquals(View.VISIBLE, marker(tones, 1));
         assertEquals("甜美女声", player.timbreText.getText().toString());
+
+        // The emotional voice reads with the multi-role splitter: reading the book aloud again
+        // splits the chapter anew, and no word of it is left out of the sentences.
+        tones.toneItemViews[2].performClick();
+        idleFor(1);
+        assertEquals(2, TtsPreferences.getSpeaker());
+        Object read = pages.bookData;
+        BookInfo book = new BookInfo();
+        book.bookId = "4301002";
+        book.bookName = "星港来信";
+        book.title = "星港来信";
+        ReaderMessenger.getInstance().sendMessage("READER_MSG_TYPE_START_VOICE", book.toJson());
+        AppRun.waitFor("the chapter split again", 10_000, () -> pages.bookData != null && pages.bookData != read
+                && pages.bookData.wordSpans != null ? Boolean.TRUE : null);
+        StringBuilder spoken = new StringBuilder();
+        for (TextSpan span : pages.bookData.wordSpans.values()) {
+            spoken.append(span.spanText);
+        }
+        assertEquals(FIRST + SECOND, spoken.toString());
     }
 
     private static String toneName(TonePanel tones, int index) {
