@@ -70,7 +70,7 @@ public class QuoteParser extends SegmentSplitter {
                     String nextToken = readNext(layout);
                     if (!TextUtils.isEmpty(nextToken)) {
                         if (nextToken.equals("”") || nextToken.equals("\"")) {
-                            buffer.append(currentWord);
+                            buffer.append(nextToken);
                             iterationCount++;
                         } else {
                             layout.previousElement();
