@@ -85,15 +85,41 @@ public class DeviceHelper {
     }
 
     /**
-     * Writes the picture as a PNG into the pictures folder ("mzq") and has the media scanner add
-     * it to the gallery; answers the file's path. A missing picture throws, as the save task
+     * Writes the picture as a PNG into the pictures folder ("mzq") and adds it to the gallery
+     * (media store, or media scanner on older systems); answers the file's path. A missing picture throws, as the save task
      * reports it.
      */
     public static String saveImageToGallery(Context context, android.graphics.Bitmap bitmap) throws java.io.IOException {
         if (bitmap == null) {
             throw new java.io.IOException("bitmap=null");
         }
-        java.io.File root = context.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
+            String name = "mzq_" + System.currentTimeMillis() + ".png";
+            android.content.ContentValues values = new android.content.ContentValues();
+            values.put(android.provider.MediaStore.Images.Media.DISPLAY_NAME, name);
+            values.put(android.provider.MediaStore.Images.Media.MIME_TYPE, "image/png");
+            values.put(android.provider.MediaStore.Images.Media.RELATIVE_PATH,
+                    android.os.Environment.DIRECTORY_PICTURES + "/mzq");
+            android.content.ContentResolver resolver = context.getContentResolver();
+            android.net.Uri uri = resolver.insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            if (uri == null) {
+                throw new java.io.IOException("insert failed: " + name);
+            }
+            java.io.OutputStream os = resolver.openOutputStream(uri);
+            if (os == null) {
+                resolver.delete(uri, null, null);
+                throw new java.io.IOException("open failed: " + uri);
+            }
+            try {
+                bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, os);
+                os.flush();
+            } finally {
+                os.close();
+            }
+            return new java.io.File(new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(
+                    android.os.Environment.DIRECTORY_PICTURES), "mzq"), name).getAbsolutePath();
+        }
+        java.io.File root = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
         if (root == null) {
             root = new java.io.File(context.getFilesDir(), android.os.Environment.DIRECTORY_PICTURES);
         }

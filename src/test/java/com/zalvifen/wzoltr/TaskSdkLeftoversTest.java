@@ -1,17 +1,20 @@
 package com.zalvifen.wzoltr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,8 +92,13 @@ public class TaskSdkLeftoversTest extends BackendTestBase {
         bridge.saveImage("data:image/png;base64," + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP), "onSaved");
         AppRun.waitFor("the save answer", 10_000, () -> "onSaved(\"1\")".equals(shadow.getLastEvaluatedJavascript()) ? Boolean.TRUE : null);
         assertEquals("图片已保存至相册", ShadowToast.getTextOfLatestToast());
-        File saved = new File(main.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), "mzq");
-        assertEquals(1, saved.listFiles().length);
+        // It goes through the media store into the shared Pictures/mzq folder, where the gallery
+        // finds it, not into the app's own folder.
+        ContentValues saved = shadowOf(main.getContentResolver()).getInsertStatements().stream()
+                .filter(s -> MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(s.getUri()))
+                .findFirst().orElseThrow(() -> new AssertionError("not in the media store")).getContentValues();
+        assertEquals("Pictures/mzq", saved.getAsString(MediaStore.Images.Media.RELATIVE_PATH));
+        assertFalse(new File(main.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), "mzq").exists());
 
         // Paying a published task's order: Alipay is not available here, so it comes back unpaid.
         bridge.alipay("app_id=2021000000000000&biz_content=%7B%22out_trade_no%22%3A%22mzq1001%22%7D", "onPay");
