@@ -56,8 +56,7 @@ public class ImageCache {
                 e1.printStackTrace();
             }
         }
-        try {
-            FileInputStream fileInputStream = new FileInputStream(file);
+        try (FileInputStream fileInputStream = new FileInputStream(file)) {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] size = new byte[512];
             int read;
