@@ -39,6 +39,7 @@ public class SystemWebView implements IWebView {
     private OnKeyListener onKeyListener;
     public ValueCallback<Uri[]> filePathCallback;
     private JsBridge jsBridge;
+    private Uri trustedPage;
 
     public SystemWebView(Context context, WebView webView) {
         this.context = context;
@@ -154,9 +155,15 @@ public class SystemWebView implements IWebView {
                 if (clientCallback != null) {
                     clientCallback.shouldOverrideUrlLoading(url);
                 }
-                // http(s) pages load here; other schemes (app links) go to the system.
+                // Pages of the task site (its host, over https or the site's own scheme) load here;
+                // other pages and schemes (app links) go to the system.
                 if (url.startsWith("http://") || url.startsWith("https://")) {
-                    return false;
+                    Uri target = request.getUrl();
+                    if (trustedPage != null && target.getHost() != null
+                            && target.getHost().equalsIgnoreCase(trustedPage.getHost())
+                            && ("https".equals(target.getScheme()) || target.getScheme().equals(trustedPage.getScheme()))) {
+                        return false;
+                    }
                 }
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -185,6 +192,9 @@ public class SystemWebView implements IWebView {
     @Override
     public void loadUrl(String url) {
         if (webView != null) {
+            if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
+                trustedPage = Uri.parse(url);
+            }
             webView.loadUrl(url);
         }
     }

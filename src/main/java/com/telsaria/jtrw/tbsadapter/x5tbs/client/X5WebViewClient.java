@@ -11,7 +11,8 @@ import com.tencent.smtt.sdk.WebViewClient;
 
 /**
  * The X5 page's client: hands page starts, finishes and address changes to the adapter's
- * callback; http(s) pages load in the page, other schemes (app links) go to the system.
+ * callback; pages of the task site load in the page, other pages and schemes (app links) go to
+ * the system.
  */
 public class X5WebViewClient extends WebViewClient {
 
@@ -41,7 +42,13 @@ public class X5WebViewClient extends WebViewClient {
             callback.shouldOverrideUrlLoading(url);
         }
         if (url.startsWith("http://") || url.startsWith("https://")) {
-            return false;
+            // Only the task site's host (over https or the site's own scheme) stays with the page's JS bridge.
+            Uri target = Uri.parse(url);
+            Uri page = view.getUrl() == null ? null : Uri.parse(view.getUrl());
+            if (page == null || (target.getHost() != null && target.getHost().equalsIgnoreCase(page.getHost())
+                    && ("https".equals(target.getScheme()) || target.getScheme().equals(page.getScheme())))) {
+                return false;
+            }
         }
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
