@@ -159,6 +159,10 @@ public class DeviceInfoProvider {
             } catch (Throwable e) {
                 e.printStackTrace();
                 return null;
+            } finally {
+                if (mMediaDrm != null) {
+                    mMediaDrm.release();
+                }
             }
         } else {
             return null;
@@ -321,8 +325,8 @@ public class DeviceInfoProvider {
             jsonObject.put("deviceHost", Build.HOST + "");
             jsonObject.put("width", BaseSourceInfo.getScreenSize(applicationContext)[0]);
             jsonObject.put("height", BaseSourceInfo.getScreenSize(applicationContext)[1]);
-            jsonObject.put("latitude", getLatLng(applicationContext)[0]);
-            jsonObject.put("longitude", getLatLng(applicationContext)[1]);
+            jsonObject.put("latitude", getLatLng(applicationContext)[1]);
+            jsonObject.put("longitude", getLatLng(applicationContext)[0]);
 
             String mnc;
             try {
@@ -365,9 +369,8 @@ public class DeviceInfoProvider {
             // String concatenation turns a null DRM ID into the text "null".
             jsonObject.put("drmId", getDrmId() + "");
             String cpuName;
-            try {
-                FileReader fr = new FileReader("/proc/cpuinfo");
-                BufferedReader br = new BufferedReader(fr);
+            try (FileReader fr = new FileReader("/proc/cpuinfo");
+                 BufferedReader br = new BufferedReader(fr)) {
                 String text = br.readLine();
                 // Only the first line of /proc/cpuinfo is read. It is split at the first colon
                 // followed by whitespace. For example, "Processor : AArch64 Processor rev 4" gives
@@ -690,13 +693,16 @@ public class DeviceInfoProvider {
             // Runs "getprop <name>" as a child process and joins all output lines with no
             // separator. An IOException gives "".
             java.lang.Process process = Runtime.getRuntime().exec("getprop " + property);
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-            StringBuffer sb = new StringBuffer();
-            String line = null;
-            while ((line = bufferedReader.readLine()) != null) {
-                sb.append(line);
+            try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+                StringBuffer sb = new StringBuffer();
+                String line = null;
+                while ((line = bufferedReader.readLine()) != null) {
+                    sb.append(line);
+                }
+                return sb.toString();
+            } finally {
+                process.destroy();
             }
-            return sb.toString();
         } catch (IOException e) {
             e.printStackTrace();
         }
