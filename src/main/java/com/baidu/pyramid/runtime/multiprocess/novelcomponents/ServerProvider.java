@@ -314,11 +314,10 @@ public class ServerProvider extends ContentProvider {
         MainHandler handler = findHandler(uriCode);
         if (handler != null) {
             handler.recordCall(uri, 7);
-            handler.openAssetHandler(uriCode, uri, mode);
+            return handler.openAssetHandler(uriCode, uri, mode);
         } else {
             throw new IllegalArgumentException();
         }
-        throw null;
     }
 
     @Override
@@ -328,11 +327,10 @@ public class ServerProvider extends ContentProvider {
         MainHandler handler = findHandler(uriCode);
         if (handler != null) {
             // Unlike openAssetFile, this path records no call.
-            handler.openFileHandler(uriCode, uri, mode);
+            return handler.openFileHandler(uriCode, uri, mode);
         } else {
             throw new IllegalArgumentException();
         }
-        throw null;
     }
 
     @Override
@@ -368,11 +366,10 @@ public class ServerProvider extends ContentProvider {
         MainHandler handler = findHandler(uriCode);
         if (handler != null) {
             handler.recordCall(uri, 7);
-            handler.openAssetHandler(uriCode, uri, mode);
+            return handler.openAssetHandler(uriCode, uri, mode);
         } else {
             throw new IllegalArgumentException();
         }
-        throw null;
     }
 
     @Override

@@ -5,11 +5,13 @@ import android.content.ContentProviderOperation;
 import android.content.ContentProviderResult;
 import android.content.ContentValues;
 import android.content.OperationApplicationException;
+import android.content.res.AssetFileDescriptor;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
 
 import java.util.ArrayList;
 
@@ -84,13 +86,15 @@ public class MainHandler {
     public void onConfigChanged(Configuration newConfig) {
     }
 
-    /** No files are served: the provider raises after this. */
-    public void openAssetHandler(int code, Uri uri, String mode) {
+    /** No files are served: null, which the resolver reports as a missing file. */
+    public AssetFileDescriptor openAssetHandler(int code, Uri uri, String mode) {
         lastUri = uri;
+        return null;
     }
 
-    public void openFileHandler(int code, Uri uri, String mode) {
+    public ParcelFileDescriptor openFileHandler(int code, Uri uri, String mode) {
         lastUri = uri;
+        return null;
     }
 
     /** The service-handler uri answers an empty cursor whose extras carry the service-handler bundle. */
