@@ -144,6 +144,7 @@ public class DetailChapterAdapter extends BaseAdapter {
             holder.freeView.setTextColor(red);
             // The showFreeStatus check below overrides both this visibility and the text.
             if(showFreeTag && info.isFree()){
+                holder.freeView.setText(context.getString(R.string.novel_chapter_free));
                 holder.freeView.setVisibility(View.VISIBLE);
             }else{
                 holder.freeView.setVisibility(View.GONE);
