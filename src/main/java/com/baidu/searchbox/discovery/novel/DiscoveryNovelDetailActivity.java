@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -196,6 +197,15 @@ public class DiscoveryNovelDetailActivity extends Activity {
             }
         });
         webHolder.setOnClickListener(new NovelDetailClickListener(this));
+        webHolder.webView.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_UP && loadFailed) {
+                    webHolder.performClick();
+                }
+                return false;
+            }
+        });
         // 详情网页不弹系统的长按菜单
         webHolder.webView.setOnLongClickListener(new ConsumeLongClickListener(this));
         views.add(webHolder);
