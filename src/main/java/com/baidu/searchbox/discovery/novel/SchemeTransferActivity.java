@@ -13,8 +13,8 @@ public class SchemeTransferActivity extends BaseActivity2 {
         // The launching intent must carry data; getData() is dereferenced directly.
         String scheme = getIntent().getData().toString();
         if (!TextUtils.isEmpty(scheme) && scheme.startsWith("baiduboxsdk")) {
-            // replace swaps every occurrence, not just the leading one.
-            scheme = scheme.replace("baiduboxsdk", "baiduboxapp");
+            // Only the leading prefix is swapped.
+            scheme = "baiduboxapp" + scheme.substring("baiduboxsdk".length());
             MainHandler.openScheme(this, scheme);
         }
         // Finishes in every case; this activity shows no UI of its own.
