@@ -67,7 +67,7 @@ public class NovelShelfTabItemView extends TabItemViewLayout {
     }
 
     public NovelShelfTabItemView(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
         this.context = context;
     }
 
@@ -132,7 +132,9 @@ public class NovelShelfTabItemView extends TabItemViewLayout {
      */
     public void bindItem(TabItem item, boolean enableLoading) {
         final LayoutInflater inflater = LayoutInflater.from(getContext());
-        inflater.inflate(R.layout.novel_home_tab_item_layout_b, this, true);
+        if (findViewById(R.id.home_tab_item_textview) == null) {
+            inflater.inflate(R.layout.novel_home_tab_item_layout_b, this, true);
+        }
 
         titleView = (TextView) findViewById(R.id.home_tab_item_textview);
 
@@ -340,6 +342,7 @@ public class NovelShelfTabItemView extends TabItemViewLayout {
                     longPressRunnable = new LongPressRunnable(null);
                 }
                 // The long press fires after 1000 ms.
+                removeCallbacks(longPressRunnable);
                 postDelayed(longPressRunnable, 1000);
                 break;
 

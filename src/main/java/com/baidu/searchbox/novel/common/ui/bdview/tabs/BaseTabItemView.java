@@ -317,7 +317,9 @@ public class BaseTabItemView extends TabItemViewLayout {
      * view but keeps the previous tabItem.
      */
     public void bindItem(TabItem item, boolean withAlternate) {
-        LayoutInflater.from(getContext()).inflate(R.layout.novel_home_tab_item_layout_b, this, true);
+        if (findViewById(R.id.home_tab_item_textview) == null) {
+            LayoutInflater.from(getContext()).inflate(R.layout.novel_home_tab_item_layout_b, this, true);
+        }
         titleView = findViewById(R.id.home_tab_item_textview);
 
         if (item == null) {
