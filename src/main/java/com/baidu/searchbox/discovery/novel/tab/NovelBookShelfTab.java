@@ -644,19 +644,19 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
     public final void updateEmptyState() {
         boolean enableEmpty;
         // Without an adapter, the empty view is always hidden.
-        if (this.mShelfAdapter == null) {
+        if (this.shelfAdapter == null) {
             setEmptyViewVisible(false);
             return;
         }
-        List<NovelBookShelfItemInfo> infoItems = this.mShelfAdapter.getItems();
-        ShelfItemAdapter listAdapter = this.mShelfAdapter.delegate;
+        List<NovelBookShelfItemInfo> infoItems = this.shelfAdapter.getItems();
+        ShelfItemAdapter listAdapter = this.shelfAdapter.delegate;
         List<ShelfBookEntry> entries = listAdapter != null ? listAdapter.displayItems : null;
         // When there is no pull-to-refresh view, the empty view is left unchanged.
         if (this.pullRefresh != null) {
             if ((infoItems == null || infoItems.isEmpty()) && (entries == null || entries.isEmpty())) {
-                enableEmpty = false;
-            } else {
                 enableEmpty = true;
+            } else {
+                enableEmpty = false;
             }
             setEmptyViewVisible(enableEmpty);
         }
@@ -741,10 +741,12 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         if (status == 192) {
             if (downloadId > 0) {
                 int position = findPositionByGid(downloadId);
-                ((NovelBookShelfItemInfo) this.mShelfAdapter.getItems().get(position)).mDownloadStatus = 2;
-                this.mShelfAdapter.setEditMode(true);
-                this.mBookManager.pauseDownloads(downloadId);
-                OfflineDownloadThread feedsThread = this.mFeedsThread;
+                if (position != -1) {
+                    ((NovelBookShelfItemInfo) this.shelfAdapter.getItems().get(position)).mDownloadStatus = 2;
+                    this.shelfAdapter.setEditMode(true);
+                }
+                this.bookManager.pauseDownloads(downloadId);
+                OfflineDownloadThread feedsThread = this.feedsThread;
                 if (feedsThread != null) {
                     OfflineDownloadThread.stopThread(feedsThread);
                 }
@@ -758,9 +760,11 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             }
             if (downloadId > 0) {
                 int position2 = findPositionByGid(downloadId);
-                ((NovelBookShelfItemInfo) this.mShelfAdapter.getItems().get(position2)).mDownloadStatus = 1;
-                this.mShelfAdapter.setEditMode(true);
-                this.mBookManager.resumeDownloads(downloadId);
+                if (position2 != -1) {
+                    ((NovelBookShelfItemInfo) this.shelfAdapter.getItems().get(position2)).mDownloadStatus = 1;
+                    this.shelfAdapter.setEditMode(true);
+                }
+                this.bookManager.resumeDownloads(downloadId);
             }
         } else if (status == 195) {
             if (!NovelActivityUtils.isNetworkAvailable()) {
@@ -769,15 +773,19 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             }
             if (downloadId > 0) {
                 int position3 = findPositionByGid(downloadId);
-                ((NovelBookShelfItemInfo) this.mShelfAdapter.getItems().get(position3)).mDownloadStatus = 1;
-                this.mShelfAdapter.setEditMode(true);
-                this.mBookManager.resumeDownloads(downloadId);
+                if (position3 != -1) {
+                    ((NovelBookShelfItemInfo) this.shelfAdapter.getItems().get(position3)).mDownloadStatus = 1;
+                    this.shelfAdapter.setEditMode(true);
+                }
+                this.bookManager.resumeDownloads(downloadId);
             }
         } else if (downloadId > 0) {
             int position4 = findPositionByGid(downloadId);
-            ((NovelBookShelfItemInfo) this.mShelfAdapter.getItems().get(position4)).mDownloadStatus = 1;
-            this.mShelfAdapter.setEditMode(true);
-            this.mBookManager.restartDownloads(this.mContext, downloadId);
+            if (position4 != -1) {
+                ((NovelBookShelfItemInfo) this.shelfAdapter.getItems().get(position4)).mDownloadStatus = 1;
+                this.shelfAdapter.setEditMode(true);
+            }
+            this.bookManager.restartDownloads(this.mContext, downloadId);
         }
         // Reached only after a resume or restart branch; the pause branch and both no-network
         // paths return before this line.
@@ -882,7 +890,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         }
         // This second pass pushes the same update onto rows that are currently attached. With no
         // adapter, only the item data above changes.
-        RecyclerView.Adapter adapter = recyclerView.getAdapter();
+        RecyclerView.Adapter adapter = shelfRecyclerView.getAdapter();
         if (adapter == null) {
             return;
         }
@@ -890,7 +898,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         for (int i = 0; i < size; i++) {
             // getChildAt returns null past the attached children, and the instanceof check skips
             // those.
-            View child = recyclerView.getChildAt(i);
+            View child = shelfRecyclerView.getChildAt(i);
             if (child instanceof NovelLinearBookShelfItemView) {
                 NovelLinearBookShelfItemView itemView = (NovelLinearBookShelfItemView) child;
                 if (itemView.getGid() == readerItemConfig.startTime) {
@@ -2444,7 +2452,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
     }
 
     class OfflineDownloadThread extends Thread {
-        public boolean running = true;
+        public volatile boolean running = true;
         public boolean hasPendingTasks = true;
 
         /**
@@ -2458,7 +2466,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             this.setName(NovelShelfUtils.getThreadName("updateOfflineDowningNovel"));
         }
 
-        // Polls the offline downloads and posts their states to the UI handler while any is still pending.
+        // Polls the offline downloads and posts their states to the shelf handler while any is still pending.
         @Override
         public void run() {
             super.run();
@@ -2482,28 +2490,28 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                     // 200 and 194 to 196 skip the count through continue.
                     if (status == 190) {
                         hasPendingTasks = true;
-                        Message message = NovelBookShelfTab.getUiHandler(NovelBookShelfTab.this).obtainMessage(1, 190, -1, info);
+                        Message message = NovelBookShelfTab.getDataHandler(NovelBookShelfTab.this).obtainMessage(1, 190, -1, info);
                         message.sendToTarget();
                     } else if (status == 200) {
                         // A 200 item keeps the loop alive only while its segStatus is 1, 2 or 3;
                         // any other segStatus is neither posted nor counted.
                         if (info.segStatus == 3 || info.segStatus == 2 || info.segStatus == 1) {
                             hasPendingTasks = true;
-                            Message message = NovelBookShelfTab.getUiHandler(NovelBookShelfTab.this).obtainMessage(1, 200, -1, info);
+                            Message message = NovelBookShelfTab.getDataHandler(NovelBookShelfTab.this).obtainMessage(1, 200, -1, info);
                             message.sendToTarget();
                         }
                         continue;
                     } else if (status == 192) {
                         hasPendingTasks = true;
-                        Message message = NovelBookShelfTab.getUiHandler(NovelBookShelfTab.this).obtainMessage(1, 192, -1, info);
+                        Message message = NovelBookShelfTab.getDataHandler(NovelBookShelfTab.this).obtainMessage(1, 192, -1, info);
                         message.sendToTarget();
                     } else if (status == 193) {
-                        Message message = NovelBookShelfTab.getUiHandler(NovelBookShelfTab.this).obtainMessage(1, 193, -1, info);
+                        Message message = NovelBookShelfTab.getDataHandler(NovelBookShelfTab.this).obtainMessage(1, 193, -1, info);
                         message.sendToTarget();
                     } else if (status == 194 || status == 195 || status == 196) {
                         // All three statuses are posted with what 3 and the same arg1 195, so the
                         // receiver cannot tell them apart.
-                        Message message = NovelBookShelfTab.getUiHandler(NovelBookShelfTab.this).obtainMessage(3, 195, -1, info);
+                        Message message = NovelBookShelfTab.getDataHandler(NovelBookShelfTab.this).obtainMessage(3, 195, -1, info);
                         message.sendToTarget();
                         continue;
                     } else {
@@ -2516,7 +2524,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                 if (!hasPendingTasks) {
                     Message m = new Message();
                     m.what = 2;
-                    NovelBookShelfTab.getUiHandler(NovelBookShelfTab.this).sendMessage(m);
+                    NovelBookShelfTab.getDataHandler(NovelBookShelfTab.this).sendMessage(m);
                 }
                 // A stored count of 0 is treated as no baseline: the count is only recorded.
                 // Afterwards a change, such as 3 to 2, posts a refresh and stores the new count.
@@ -2524,7 +2532,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                     if (NovelBookShelfTab.getLastOfflineCount(NovelBookShelfTab.this) != count) {
                         Message m = new Message();
                         m.what = 2;
-                        NovelBookShelfTab.getUiHandler(NovelBookShelfTab.this).sendMessage(m);
+                        NovelBookShelfTab.getDataHandler(NovelBookShelfTab.this).sendMessage(m);
                         NovelBookShelfTab.setLastOfflineCount(NovelBookShelfTab.this, count);
                     }
                 } else {
@@ -2616,7 +2624,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
     public final void setRefreshing(boolean refreshing) {
         PullToRefreshBase base = pullRefresh;
         if (base != null) {
-            base.setRefreshing(false);
+            base.setRefreshing(refreshing);
         }
     }
 
