@@ -668,6 +668,9 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewCallba
                     EventTracking.trackCxNovel("show");
 
                     if (countdownInfo != null && !isCountdownFinished()) {
+                        if (countDownTimer != null) {
+                            countDownTimer.cancel();
+                        }
                         countDownTimer = new PayPreviewCountDownTimer(
                             this,
                             1000L * countdownInfo.endTime,
