@@ -28,6 +28,8 @@ import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.example.novelaarmerge.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import host.lib.novel.feature.common.router.SchemeRouter;
 import app.novel.reader2.NovelLog;
@@ -387,7 +389,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
             rating.setVisibility(View.VISIBLE);
             ratingStar.setVisibility(View.VISIBLE);
             hideRatingAndComment = false;
-            DecimalFormat df = new DecimalFormat("0.0");
+            DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
             String ratingStr = df.format((double) adModel.rating);
             rating.setText(ratingStr);
             ratingStar.setRating(Float.parseFloat(ratingStr));
