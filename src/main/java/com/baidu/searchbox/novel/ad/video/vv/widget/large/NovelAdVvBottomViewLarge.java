@@ -131,7 +131,7 @@ public class NovelAdVvBottomViewLarge extends BaseNovelCustomView {
       detailBtnView.reset();
     }
     if (downloadBtnView != null && downloadBtnView.getVisibility() == View.VISIBLE) {
-      downloadBtnView.startDownload();
+      downloadBtnView.onReset();
     }
   }
 
