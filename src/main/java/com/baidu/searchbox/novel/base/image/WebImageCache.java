@@ -33,14 +33,14 @@ public class WebImageCache {
     public boolean diskCacheAvailable = false;
 
     /**
-     * The memory cache is capped at the memory class, clamped to 64. For example, a memory class
-     * of 256 gives 64*1024*1024 = 67108864.
+     * The memory cache takes an eighth of the memory class, capped at 64 MB. For example, a memory
+     * class of 256 gives 256*1024*1024/8 = 33554432.
      */
     public WebImageCache(Context context) {
 
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        int memoryClass = Math.min(activityManager.getMemoryClass(), 64); // not above 64 MB
-        int maxCacheSize = memoryClass*1024*1024;
+        int memoryClass = activityManager.getMemoryClass();
+        int maxCacheSize = (int) Math.min(memoryClass * 1024L * 1024 / 8, 64L * 1024 * 1024); // not above 64 MB
         memoryCache = new AdContainer(this, maxCacheSize);
 
         // Uses external storage when it is mounted, otherwise the app's internal cache directory.
