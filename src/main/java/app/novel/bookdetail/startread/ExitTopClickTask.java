@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.baidu.searchbox.novel.bookdetail.widget.NovelBookDetailStartReadViewLargeExitTop;
 
-import app.novel.bookdetail.startread.StartReadListener;
 import app.novel.data.BookBundle;
 
 public class ExitTopClickTask implements Runnable {
@@ -28,7 +27,7 @@ public class ExitTopClickTask implements Runnable {
                 // The listener is read at click time, so one assigned after run() still works. A
                 // null listener drops the click.
                 if (null != exitTopView.listener) {
-                    ((StartReadListener) exitTopView.listener).onReadClick(listContainer);
+                    exitTopView.listener.onReadClick(listContainer);
                 }
             }
         });

@@ -10,7 +10,6 @@ import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
 import com.example.novelaarmerge.R;
 
 import app.novel.reader.util.NovelUtils;
-import app.novel.bookdetail.startread.StartReadListener;
 import app.novel.bookdetail.startread.ExitTopClickTask;
 
 import app.novel.data.BookBundle;
@@ -92,7 +91,7 @@ public class NovelBookDetailStartReadViewLargeExitTop extends BaseNovelCustomVie
         if (!hasReportReadShow) {
             hasReportReadShow = true;
             if (listener != null) {
-                ((StartReadListener) listener).reportReadShow(bookBundle);
+                listener.reportReadShow(bookBundle);
             }
         }
     }
