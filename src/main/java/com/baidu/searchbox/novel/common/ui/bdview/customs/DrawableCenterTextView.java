@@ -306,5 +306,6 @@ public class DrawableCenterTextView extends TextView {
         setPadding(mShadowPaddingLeft, mShadowPaddingTop, mShadowPaddingRight, mShadowPaddingBottom);
 
         shadowPaint.setShadowLayer(shadowRadius, dx, dy, shadowColor);
+        super.setShadowLayer(shadowRadius, dx, dy, shadowColor);
     }
 }
