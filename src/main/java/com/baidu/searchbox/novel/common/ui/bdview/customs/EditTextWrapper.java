@@ -48,7 +48,7 @@ public class EditTextWrapper extends LinearLayout implements View.OnFocusChangeL
         editText = new EditText(context, attrs);
         editText.setTextColor(NovelUtils.toBookInfo(R.color.edittext_wrapper_text));
         editText.setHintTextColor(NovelUtils.toBookInfo(R.color.edittext_wrapper_hint_text));
-        editText.setId(0);
+        editText.setId(View.NO_ID);
         editText.setBackgroundDrawable(null);
         editText.setOnFocusChangeListener(this);
         // The wrapper itself is always the first entry in textWatchers.
