@@ -217,8 +217,8 @@ public class IconFontImageView extends ImageView {
         String context = null;
         int textColor;
         if (isPressed()) {
-            context = riskAdDayShowNumKey;
-            textColor = riskFileNameKey;
+            context = TextUtils.isEmpty(riskAdDayShowNumKey) ? this.context : riskAdDayShowNumKey;
+            textColor = riskFileNameKey == Color.TRANSPARENT ? priceContainer : riskFileNameKey;
             if (lastRiskConditionKeysKey == null) {
                 return;
             }
