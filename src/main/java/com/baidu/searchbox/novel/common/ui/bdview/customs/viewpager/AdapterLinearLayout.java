@@ -317,7 +317,7 @@ public class AdapterLinearLayout extends LinearLayout {
                 final int dividerOffset = (dividerPadding - dividerSize) / 2;
 
                 dividerRect.top = getPaddingTop();
-                dividerRect.bottom = dividerRect.top + getHeight() - getPaddingBottom();
+                dividerRect.bottom = getHeight() - getPaddingBottom();
                 View child;
                 for (int i = 0; i < counts; ++i) {
                     child = getChildAt(i);
@@ -335,7 +335,7 @@ public class AdapterLinearLayout extends LinearLayout {
                 final int dividerOffset = (dividerPadding - dividerSize) / 2;
 
                 dividerRect.left = getPaddingLeft();
-                dividerRect.right = dividerRect.left + getWidth() - getPaddingRight();
+                dividerRect.right = getWidth() - getPaddingRight();
                 View child;
                 for (int i = 0; i < counts; ++i) {
                     child = getChildAt(i);
@@ -362,9 +362,9 @@ public class AdapterLinearLayout extends LinearLayout {
     @Override
     public boolean dispatchTouchEvent(final MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
-            // The fixed 5 is checked against touchSlop, so a move cancels the pending press only
-            // when the scaled slop is under 5 px.
-            cancelPendingPress(5);
+            // The vertical distance from the down point is checked against touchSlop, so a move
+            // cancels the pending press once it goes past the scaled slop.
+            cancelPendingPress((int) event.getY() - downY);
         }
         return super.dispatchTouchEvent(event);
     }
