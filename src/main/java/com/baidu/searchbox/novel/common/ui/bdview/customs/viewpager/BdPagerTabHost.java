@@ -447,7 +447,8 @@ public class BdPagerTabHost
                         }
                         break;
                     case MotionEvent.ACTION_UP:
-                        if (!isScrolling) {
+                        if (!isScrolling && viewPager.getAdapter() != null
+                                && viewPager.getAdapter().getCount() > 0) {
                             // Each page gets an equal slot of this host's width. For example, a
                             // 1080 px width with 4 pages gives 270 px slots, so a tap at x = 600
                             // selects index 2.
