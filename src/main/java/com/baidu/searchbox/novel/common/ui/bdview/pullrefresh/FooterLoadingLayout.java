@@ -57,6 +57,7 @@ public class FooterLoadingLayout extends LoadingLayout {
 
     @Override
     public void onPullToRefresh() {
+        hintTextView.setVisibility(VISIBLE);
         hintTextView.setText(R.string.pull_to_refresh_header_hint_loading);
     }
 
