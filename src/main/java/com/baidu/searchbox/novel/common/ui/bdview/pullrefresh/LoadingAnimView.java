@@ -106,6 +106,11 @@ public class LoadingAnimView extends View {
 
   @Override public void onSizeChanged(int w, int h, int oldw, int oldh) {
     super.onSizeChanged(w, h, oldw, oldh);
+    if (w <= 0 || h <= 0) {
+      mBitmap = null;
+      mCanvas = null;
+      return;
+    }
     mBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Config.ARGB_8888);
     mCanvas = new Canvas(mBitmap);
   }
