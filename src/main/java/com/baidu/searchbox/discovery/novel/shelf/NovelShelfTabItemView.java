@@ -319,7 +319,8 @@ public class NovelShelfTabItemView extends TabItemViewLayout {
 
     protected int getTabNormalColor(TabItem tabItem, boolean nightMode) {
         if (tabItem != null) {
-            if (tabItem.customStyle && getTextColor(tabItem, nightMode) != 0) {
+            // The gate tests the normal color itself, which is the value returned.
+            if (tabItem.customStyle && (nightMode ? tabItem.nightNormalTextColor : tabItem.dayNormalTextColor) != 0) {
                 if (DEBUG) Log.d("BaseTabItemView", "------------------>getTabNormalColor: 获取运营文字正常颜色");
                 return nightMode ? tabItem.nightNormalTextColor : tabItem.dayNormalTextColor;
             } else {

@@ -124,9 +124,8 @@ public class BaseTabItemView extends TabItemViewLayout {
         if (tabItem == null) {
             return 0;
         }
-        // The gate tests the color for the current checked state, while the value returned is the
-        // normal color.
-        if (tabItem.operational && resolveTextColor(tabItem, nightMode) != 0) {
+        // The gate tests the normal color itself, which is the value returned.
+        if (tabItem.operational && (nightMode ? tabItem.operationalNormalColor : tabItem.normalColor) != 0) {
             if (DEBUG) {
                 Log.d("BaseTabItemView", "------------------>getTabNormalColor: 获取运营文字正常颜色");
             }
@@ -260,6 +259,7 @@ public class BaseTabItemView extends TabItemViewLayout {
                     longPressTask = new BaseTabItemView.LongPressTask();
                 }
                 //1s后通过longPressTask判定长按事件
+                removeCallbacks(longPressTask);
                 postDelayed(longPressTask, 1000);
                 break;
             case MotionEvent.ACTION_MOVE:
