@@ -199,7 +199,7 @@ public class TimePickerPreference extends DialogPreference {
         // updates calendar.
         persistString(timeValue);
 
-        if (TextUtils.isDigitsOnly(timeValue)) {
+        if (timeValue != null && TextUtils.isDigitsOnly(timeValue)) {
             // The value holds milliseconds since midnight.
             long totalMin = 0;
             // An empty string passes isDigitsOnly, and a number too long for a long fails
