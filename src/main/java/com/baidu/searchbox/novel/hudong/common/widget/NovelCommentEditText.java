@@ -81,14 +81,12 @@ public class NovelCommentEditText extends EditText {
                 this.pastedText = content.toString();
                 // put a placeholder on the clipboard while the paste is handled
                 clipboardHelper.setText(" ");
-                EmotionSpanProvider.getInstance().createSpannable(
+                CharSequence spannable = EmotionSpanProvider.getInstance().createSpannable(
                         EmotionType.EMOTION_CLASSIC_TYPE,
                         getContext(),
                         pastedText, this);
                 Editable content2 = getEditableText();
-                int pos = getSelectionStart();
-                content2.insert(pos, null);
-                pendingPaste = new PasteRunnable(this, content2);
+                pendingPaste = new PasteRunnable(this, content2, spannable);
                 post(pendingPaste);  // onTextContextMenu will finish
             }
         }
