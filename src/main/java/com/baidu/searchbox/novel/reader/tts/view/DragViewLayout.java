@@ -15,7 +15,7 @@ public class DragViewLayout extends FrameLayout {
     public DragListener dragListener;
     public ViewDragHelper viewDragHelper;
     /**
-     * Lower bound applied to left in clampViewPositionHorizontal; Integer.MIN_VALUE means no bound
+     * Lower bound applied to top in clampViewPositionVertical; Integer.MIN_VALUE means no bound
      * until setMinTop is called.
      */
     public int minTop = Integer.MIN_VALUE;
@@ -140,16 +140,16 @@ public class DragViewLayout extends FrameLayout {
             }
 
             @Override
-            public int getViewHorizontalDragRange(View child) {
-                return getMeasuredWidth();
+            public int getViewVerticalDragRange(View child) {
+                return getMeasuredHeight();
             }
 
             @Override
-            public int clampViewPositionHorizontal(View child, int left, int dx) {
-                if (left < getMinTop(DragViewLayout.this)) {
+            public int clampViewPositionVertical(View child, int top, int dy) {
+                if (top < getMinTop(DragViewLayout.this)) {
                     return getMinTop(DragViewLayout.this);
                 }
-                return left;
+                return top;
             }
 
 
@@ -256,11 +256,11 @@ public class DragViewLayout extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // While dragging is enabled, every touch is consumed. A listener must extend
-        // SimpleDragListener, or the cast throws ClassCastException.
+        // While dragging is enabled, every touch is consumed. Only a listener extending
+        // SimpleDragListener receives onDragTouch.
         if (dragEnabled) {
             viewDragHelper.processTouchEvent(event);
-            if (dragListener != null) {
+            if (dragListener instanceof SimpleDragListener) {
                 ((SimpleDragListener) dragListener).onDragTouch(event);
             }
             return true;
