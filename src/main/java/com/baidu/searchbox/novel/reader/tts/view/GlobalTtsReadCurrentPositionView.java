@@ -117,10 +117,9 @@ public class GlobalTtsReadCurrentPositionView extends BaseNovelCustomView implem
      * @param timeoutMillis auto-hide timeout; a non-positive value means the default
      */
     public void scheduleDelayed(int delayMillis, boolean autoHide, int timeoutMillis) {
-        // A non-positive delay shows at once and always uses the 5000 ms auto-hide timeout,
-        // ignoring timeoutMillis.
+        // A non-positive delay shows at once, using timeoutMillis or the 5000 ms default.
         if (delayMillis <= 0) {
-            showTemporarily(autoHide);
+            showWithTimeout(autoHide, timeoutMillis > 0 ? timeoutMillis : 5000L);
             return;
         }
         int msgId;
@@ -137,9 +136,9 @@ public class GlobalTtsReadCurrentPositionView extends BaseNovelCustomView implem
     }
 
     public void showWithTimeout(boolean autoHide, long timeoutMillis) {
+        // Pending slide-out messages are cleared so an earlier timeout cannot hide this showing.
+        handler.removeMessages(PositionHandler.MSG_SLIDE_OUT);
         if (autoHide) {
-            // Pending slide-out messages are not cleared here, so an earlier, shorter timeout can
-            // still hide the view first.
             handler.sendEmptyMessageDelayed(PositionHandler.MSG_SLIDE_OUT, timeoutMillis);
         }
         // Uses super because this class's own setVisibility does nothing.
