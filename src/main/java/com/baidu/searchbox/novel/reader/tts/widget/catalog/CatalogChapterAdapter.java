@@ -47,8 +47,8 @@ public class CatalogChapterAdapter extends BaseAdapter {
      */
     public boolean showFreeLabel = false;
     /**
-     * When set, the label is shown only for chapters whose freeFlag is "1", and its text is left
-     * unchanged.
+     * When set, the label is shown only for chapters whose freeFlag is "1", and its text is set to
+     * the free text.
      */
     public boolean showVoiceIcon = false;
 
@@ -163,6 +163,7 @@ public class CatalogChapterAdapter extends BaseAdapter {
             holder.chapterName.setTextColor(chapterNameColor);
             holder.freeLabel.setTextColor(selectorColor);
             if (showVoiceIcon && chapter.free) {
+                holder.freeLabel.setText(context.getString(R.string.novel_chapter_free));
                 holder.freeLabel.setVisibility(View.VISIBLE);
             } else {
                 holder.freeLabel.setVisibility(View.GONE);
