@@ -197,7 +197,7 @@ public class CatalogView extends LinearLayout {
         // scrolling.
         adapter.setSelectedIndex(currentIndex);
         adapter.setChapters(chapters);
-        adapter.setAscending(true);
+        adapter.setAscending(ascending);
         adapter.notifyDataSetChanged();
         // Posting defers the selection until the list has handled the data change above. When
         // scroll is false the list goes to the top.
