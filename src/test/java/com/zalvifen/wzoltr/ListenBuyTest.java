@@ -114,6 +114,11 @@ public class ListenBuyTest extends BackendTestBase {
         assertEquals(0, CountdownState.remainingSeconds);
         assertNull(CountdownState.getTimeText());
         assertFalse(options.timing);
+
+        // "off" keeps no end-of-chapter marker, so the menu built again still labels it "off".
+        options.itemViews.get(0).performClick();
+        assertNull(CountdownState.getTimeText());
+        assertEquals("不开启", new CountdownView(player).itemViews.get(0).nameView.getText().toString());
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

@@ -112,7 +112,7 @@ public class CountdownView extends LinearLayout implements View.OnClickListener 
                 // Indexes 0 and 1 start no timer.
                 if (i==0||i==1) {
 	                updateCountdown(null, 0, false);
-	                CountdownState.setTimeText("本章");
+	                CountdownState.setTimeText(i == 1 ? "本章" : null);
                 } else {
                 	String timeText = ChapterSourceStrings.buildTimeLabel(new StringBuilder(), optionMinutes[i], ":00");
                 	// Minutes are converted to milliseconds, for example 15 × 60 × 1000 = 900000.
