@@ -25,11 +25,13 @@ public class NovelAddToBookShelfActionBarView extends BaseNovelCustomView {
     public TextView textView;
     public BookInfo book;
     /**
-     * These keys are static, so every instance of this view registers and unregisters under the
-     * same two keys.
+     * These keys are static and shared by all instances; each instance registers and unregisters
+     * under its own keys below.
      */
     public static final Object loginEventKey = new Object();
     public static final Object shelfEventKey = new Object();
+    private final Object instanceLoginEventKey = new Object();
+    private final Object instanceShelfEventKey = new Object();
 
     public NovelAddToBookShelfActionBarView(Context context) {
         this(context, null);
@@ -94,16 +96,16 @@ public class NovelAddToBookShelfActionBarView extends BaseNovelCustomView {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Registered on attach and paired with the unregister calls in onDetachedFromWindow.
-        BusProvider.getInstance().register(loginEventKey, ShelfEvent.class, new ActionBarShelfListener(this));
-        BusProvider.getInstance().register(shelfEventKey, ShelfChangedEvent.class,
+        BusProvider.getInstance().register(instanceLoginEventKey, ShelfEvent.class, new ActionBarShelfListener(this));
+        BusProvider.getInstance().register(instanceShelfEventKey, ShelfChangedEvent.class,
                 new ActionBarEventListener(this));
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        BusProvider.getInstance().unregister(loginEventKey);
-        BusProvider.getInstance().unregister(shelfEventKey);
+        BusProvider.getInstance().unregister(instanceLoginEventKey);
+        BusProvider.getInstance().unregister(instanceShelfEventKey);
     }
 
     public final boolean isInShelf(BookInfo book) {
