@@ -121,7 +121,7 @@ public class NovelBaseVideoPlayer {
 
     /** 装入视频信息，从记下的进度重新准备播放。 */
     public void loadVideo(ViewInfo info) {
-        this.videoInfo = info;
+        setVideoInfo(info);
         prepare();
         if (progress > 0) {
             seekTo(progress);
