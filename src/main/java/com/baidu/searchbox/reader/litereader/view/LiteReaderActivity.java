@@ -193,8 +193,10 @@ public class LiteReaderActivity extends Activity {
 
         @Override
         public void onError(int code, String msg) {
-            activity.readerView.dismissLoading();
-            activity.readerView.showErrorPage();
+            activity.readerView.post(() -> {
+                activity.readerView.dismissLoading();
+                activity.readerView.showErrorPage();
+            });
         }
     }
 
