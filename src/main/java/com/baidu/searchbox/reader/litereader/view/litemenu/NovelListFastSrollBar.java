@@ -547,6 +547,7 @@ public class NovelListFastSrollBar extends View {
             if (mTrackDrawable != null) {
                 mTrackDrawable.setAlpha(alpha);
             }
+            invalidate();
         }
     }
 
