@@ -125,7 +125,7 @@ public class ChangeChapterMenuView extends BMenuView {
             }
         }
         if (exitView != null) {
-            exitView.setTextColor(themeMode == ReaderThemeMode.Night ? Color.parseColor("#666666")
+            exitView.setTextColor(getThemeMode() == ReaderThemeMode.Night ? Color.parseColor("#666666")
                     : Color.parseColor("#333333"));
         }
     }
@@ -147,7 +147,7 @@ public class ChangeChapterMenuView extends BMenuView {
         if (controller != null && controller.getThemeName() != null) {
             themeMode = "defaultDark".equals(controller.getThemeName()) ? ReaderThemeMode.Night : ReaderThemeMode.Day;
         }
-        container.setBackgroundColor(themeMode == ReaderThemeMode.Night ? Color.parseColor("#191919") : Color.parseColor("#F5F5F5"));
+        container.setBackgroundColor(getThemeMode() == ReaderThemeMode.Night ? Color.parseColor("#191919") : Color.parseColor("#F5F5F5"));
         if (!panelsAdded) {
             selectTab(currentTab);
         } else {
