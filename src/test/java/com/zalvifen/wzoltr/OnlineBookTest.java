@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.junit.Test;
@@ -22,6 +23,7 @@ import ad.feed.model.OnlineBookInfo;
 import app.cache2.BookReadType;
 import app.cache2.PageModelList;
 import app.novel.reader2.BookShelfManager;
+import app.reader.menu.ReaderHelper;
 import app.reader.page.PageDirection;
 import app.reader.state.ReaderPage;
 import app.reader.ui.ReaderController;
@@ -78,6 +80,11 @@ public class OnlineBookTest extends BackendTestBase {
         String shown = ReaderTest.pageText(first);
         assertTrue(shown, shown.contains("雨从傍晚一直下到深夜，青石巷的石板被冲得发亮。"));
         assertFalse(shown, shown.contains("铁盒"));
+
+        // The menu's "more" panel offers the online book's details.
+        controller.actions.get("refreshPage").invoke(0, 0);
+        ReaderMenuTest.click(ReaderHelper.getReaderMenu().mainMenu, "更多");
+        assertEquals(View.VISIBLE, ReaderHelper.getReaderMenu().markMoreView.detailButton.getVisibility());
     }
 
     private static BackendServer.Call last(List<BackendServer.Call> calls) {

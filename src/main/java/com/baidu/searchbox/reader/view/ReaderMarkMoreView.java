@@ -210,7 +210,6 @@ public class ReaderMarkMoreView {
         RelativeLayout.LayoutParams commentParam = (RelativeLayout.LayoutParams) commentButton.getLayoutParams();
         detailParam.leftMargin = commentParam.leftMargin;
         detailButton.setLayoutParams(detailParam);
-        detailButton.setVisibility(View.GONE);
 
         bindBookmarkClick();
         bindBarrageClick();
