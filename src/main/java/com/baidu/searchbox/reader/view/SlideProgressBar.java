@@ -54,13 +54,13 @@ public class SlideProgressBar extends View {
         super(context, attrs, defStyle);
         // Flag 1 is ANTI_ALIAS_FLAG.
         this.paint = new Paint(1);
+        defaultTrackColor = NovelUtils.getColor(R.color.GC17);
+        defaultProgressColor = NovelUtils.getColor(R.color.GC37);
+        defaultMarkColor = NovelUtils.getColor(R.color.GC36);
         this.trackColor = defaultTrackColor;
         this.progressColor = defaultProgressColor;
         this.minProgress = 0;
         this.maxProgress = 100;
-        defaultTrackColor = NovelUtils.getColor(R.color.GC17);
-        defaultProgressColor = NovelUtils.getColor(R.color.GC37);
-        defaultMarkColor = NovelUtils.getColor(R.color.GC36);
         // Round caps give the track semicircular ends, each half the view height wide, which is
         // why onSizeChanged insets leftX and rightX by half the height.
         this.paint.setStyle(Paint.Style.STROKE);
@@ -204,9 +204,9 @@ public class SlideProgressBar extends View {
         // With zero vertical padding, topY and bottomY are both half the height, so the line runs
         // through the vertical centre.
         leftX = (getHeight() / 2.0f) + getPaddingLeft();
-        topY = (getHeight() / 2.0f) + getPaddingTop();
+        topY = (getHeight() + getPaddingTop() - getPaddingBottom()) / 2.0f;
         rightX = ((getWidth() - (getHeight() / 2.0f)) - getPaddingRight());
-        bottomY = (getHeight() / 2.0f) - getPaddingBottom();
+        bottomY = (getHeight() + getPaddingTop() - getPaddingBottom()) / 2.0f;
     }
 
     public void updateProgressFromTouch(MotionEvent event) {
