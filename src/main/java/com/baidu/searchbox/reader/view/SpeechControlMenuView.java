@@ -15,6 +15,7 @@ import app.novel.sdk.reader.callback.ActionCallback;
 import app.novel.sdk.reader.callback.CallbackRegistry;
 import app.novel.sdk.reader.callback.ReaderEvent;
 import app.reader.menu.SpeechControlHideTask;
+import app.reader.menu.SpeechMenuClickListener;
 import app.reader.menu.SpeechMenuClickListener2;
 import app.reader.menu.SpeechTimer15ClickListener;
 import app.reader.menu.SpeechTimerClickListener;
@@ -61,6 +62,7 @@ public class SpeechControlMenuView extends BMenuView {
         LinearLayout voices = new LinearLayout(context);
         voices.setOrientation(LinearLayout.HORIZONTAL);
         onlineView = text(context, "在线音色");
+        onlineView.setOnClickListener(new SpeechMenuClickListener(this));
         voices.addView(onlineView, weight());
         offlineView = text(context, "离线音色");
         offlineView.setOnClickListener(new SpeechMenuClickListener2(this));
