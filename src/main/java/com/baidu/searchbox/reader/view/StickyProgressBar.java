@@ -183,7 +183,7 @@ public class StickyProgressBar extends SlideProgressBar {
         }
 
         // Re-places the thumb at the current level, since node positions change with the size.
-        for (int i = 0; i < levelCount; i++) {
+        for (int i = 0; nodePositions != null && i < levelCount; i++) {
             if (minLevel + i == currentLevel) {
                 setThumbPosition(nodePositions[i * 4], false);
                 break;
