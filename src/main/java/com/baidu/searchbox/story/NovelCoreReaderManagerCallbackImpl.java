@@ -1107,7 +1107,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         NovelLog.logDebug("saveReadProgress chapterId = " + bookInfo.currentChapterId);
         // Shelf sync failures are caught so the reader still opens and progress is still saved.
         if (bookInfo.needSyncShelf){
-            long searchBookId = NovelUtils.getBookUpdateTime(bookInfo.bookId);
+            long searchBookId = NovelUtils.getBookId(bookInfo.bookId);
             try {
                 //需要判断 书架列表是否已经存在当前要打开的书籍，不存在则添加
                 if (SearchBoxDownloadDao.getInstance().loadRecord(Long.valueOf(searchBookId)) == null){
@@ -1118,9 +1118,9 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                 NovelLog.logStackTrace("ReaderManagerCallbackImpl");
             }
         }
-        // All book fields travel to the saver in this intent; loader and context must be set
-        // before this is called.
-        loader.saveReadProgress(context,readerIntent);
+        // All book fields travel to the saver in this intent; progressSaver and context are set
+        // by the constructor.
+        progressSaver.saveReadProgress(context,readerIntent);
 
 
     }
@@ -3173,7 +3173,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                 case 6:
                     // The shown and next-click events for an offline chapter report through
                     // reportStatus and need no payload.
-                    NovelShelfUtils.reportGidCid("novel", "offline", null, "fail", null);
+                    NovelShelfUtils.reportGidCid("novel", "show", "offline", "fail", null);
                     return;
                 case 7:
                     NovelShelfUtils.reportGidCid("novel", "click", "offline", "fail", null);
