@@ -92,9 +92,11 @@ public class NovelStatisticListenerImpl implements ActionCallback {
                 fromHijack = true;
                 startTime = NovelUtils.parseLong(bookInfo.bookId);
             }
-            // Replaces any flow left from an earlier start without closing it; only
-            // EVENT_LOG_READING_TIME closes a flow. A missing start time with a known book counts
-            // as hijack reading and uses flow "1052", otherwise "14".
+            // Ends any flow left from an earlier start before replacing it. A missing start time
+            // with a known book counts as hijack reading and uses flow "1052", otherwise "14".
+            if (statistic != null) {
+                statistic.endFlow();
+            }
             statistic = NovelShelfUtils.getUbc().beginFlowWithType(fromHijack ? "1052" : "14", 4);
             new DownloadOptions();
             new DownloadOptions();
@@ -276,7 +278,7 @@ public class NovelStatisticListenerImpl implements ActionCallback {
                 StatsReporter.reportAutoSetting(value[0]);
             }
         } else if (event.equals(ReaderEvent.EVENT_READER_INTERVAL_PAGE)) {
-            if (!TextUtils.isEmpty(value[0])) {
+            if (value.length > 0 && !TextUtils.isEmpty(value[0])) {
                 StatsReporter.reportReaderError(value[0]);
             }
         } else if (event.equals(ReaderEvent.EVENT_CLICK_BOOKMARK)) {
@@ -301,7 +303,7 @@ public class NovelStatisticListenerImpl implements ActionCallback {
         } else if (event.equals(ReaderEvent.EVENT_TTS_MENU_SHOW)) {
             EventTracking.trackCustomPage("reader_setting", "tts", "show");
         } else if (event.equals(ReaderEvent.EVENT_TTS_TIMER_OPTION)) {
-            if (value[0] != null) {
+            if (value.length > 0 && value[0] != null) {
                 String timerValue = "";
                 // Matches the option label against the localized countdown strings. An unmatched
                 // label returns without tracking.
