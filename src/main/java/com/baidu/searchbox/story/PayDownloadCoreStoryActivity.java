@@ -77,7 +77,7 @@ public class PayDownloadCoreStoryActivity extends ReaderActivityHelper {
 
     /**
      * Every early failure posts message 2, which closes the activity: missing extras, not logged
-     * in, missing or negative gid, or a task that does not start. On success the
+     * in, missing or non-positive gid, or a task that does not start. On success the
      * PayDownloadCallback reports back.
      */
     public static void checkNovelStatus(PayDownloadCoreStoryActivity activity) {
@@ -96,9 +96,8 @@ public class PayDownloadCoreStoryActivity extends ReaderActivityHelper {
             return;
         }
         activity.gid = activity.novelValues.getAsLong("gid");
-        // A gid of 0 passes here, but the code 100 branch only queries the shelf when gid > 0, so
-        // nothing follows for gid 0.
-        if (activity.gid == null || activity.gid.longValue() < 0L) {
+        // A gid of 0 fails here too, since the code 100 branch only queries the shelf when gid > 0.
+        if (activity.gid == null || activity.gid.longValue() <= 0L) {
             // 没有gid走失败
             Message m = Message.obtain();
             m.what = 2;
@@ -334,13 +333,13 @@ public class PayDownloadCoreStoryActivity extends ReaderActivityHelper {
                 break;
                 case 5: {
                     ChapterBuyState state = (ChapterBuyState) msg.obj;
-                    invokeShowOfflineDialog(activity, state);
                     SearchBoxDownloadDao dao = SearchBoxDownloadDao.getInstance();
-                    // This runs after the dialog is shown. If a download for this gid is active,
-                    // the result's size is reset to 0, so any label built from it afterwards reads
+                    // This runs before the dialog is shown. If a download for this gid is active,
+                    // the result's size is reset to 0, so the label built from it reads
                     // "未知".
                     if (dao.isDownloadActive(dao.findByGid(PayDownloadCoreStoryActivity.getGid(activity))))
                         state.setTimestamp(0L);
+                    invokeShowOfflineDialog(activity, state);
                 }
                 break;
             }
