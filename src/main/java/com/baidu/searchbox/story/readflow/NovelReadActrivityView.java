@@ -61,7 +61,7 @@ public class NovelReadActrivityView extends FrameLayout implements View.OnClickL
         GradientDrawable background = new GradientDrawable();
         background.setShape(GradientDrawable.RECTANGLE);
         background.setColor(parseColorSafely(color));
-        background.setCornerRadius(DimensionUtils.dpToPx(getResources().getDimension(R.dimen.novel_dimens_70dp)));
+        background.setCornerRadius(getResources().getDimension(R.dimen.novel_dimens_70dp));
         return background;
     }
 
