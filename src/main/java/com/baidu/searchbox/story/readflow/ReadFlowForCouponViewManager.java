@@ -103,7 +103,7 @@ public class ReadFlowForCouponViewManager {
             if (rl != -1) {
                 if (readFlowManager.countByKey != null) {
                     Integer receive = readFlowManager.countByKey.get(matchedReadTime);
-                    if (receive == 1) {
+                    if (receive != null && receive == 1) {
                     }
                 }
             }
