@@ -178,7 +178,7 @@ public abstract class PreferenceGroup extends Preference implements ChildAdder<P
      * about to add based on their XML order.
      */
     public boolean getOrderingFromXml() {
-        return true;
+        return orderingFromXml;
     }
 
     public void setOrderingFromXml(boolean orderingFromXml) {
