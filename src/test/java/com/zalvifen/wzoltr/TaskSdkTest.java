@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.drabevia.sdk.mduisdk.AsoWebViewActivity;
+import com.drabevia.sdk.mduisdk.ConfigKeys;
+import com.drabevia.sdk.mduisdk.api.PrefsHelper;
 import com.drabevia.sdk.mduisdk.customview.TitleBar;
 import com.drabevia.sdk.mduisdk.outsidetask.OutsideTaskFragment;
 import com.drabevia.sdk.mduisdk.webbridge.MdH5JsBridge;
@@ -79,6 +81,15 @@ public class TaskSdkTest extends BackendTestBase {
                 android.webkit.WebView.class)).getLastLoadedUrl());
         assertTrue(missionUrl, missionUrl.startsWith(server.getBaseUrl() + "/mzq/h5/mission?uid="));
         assertEquals(2, server.count("/api/gateway/user/save"));
+
+        // The task page's news entrance while no news page is configured: the news page closes
+        // instead of loading an address without a host.
+        PrefsHelper.getInstance(tasks).putString(ConfigKeys.newsUrlKey, "");
+        ((MdH5JsBridge) bridge(tasks)).openNewsEarnTask(1, "news");
+        Intent unset = shadowOf(tasks).getNextStartedActivity();
+        Activity blank = Robolectric.buildActivity(AsoWebViewActivity.class, unset).setup().get();
+        AppRun.idle(100);
+        assertTrue(blank.isFinishing());
     }
 
     private static Activity openMzqPage(Activity main) throws Exception {

@@ -222,10 +222,10 @@ public class ApiUrls {
     public static String getNewsUrl(Context context) {
         String newsUrl = PrefsHelper.getInstance(context).getString(ConfigKeys.newsUrlKey);
         LogUtil.info("UrlConstant", "urlNews:" + newsUrl);
-        // The toast only informs the user; the stored value is still passed on to
-        // appendSignedParams.
+        // The toast informs the user; a null or empty stored value is returned as is.
         if (TextUtils.isEmpty(newsUrl)) {
             ToastUtil.showToast(context, "看看赚任务未配置");
+            return newsUrl;
         }
         String result = appendSignedParams(newsUrl,
                 getCommonParams(context));
