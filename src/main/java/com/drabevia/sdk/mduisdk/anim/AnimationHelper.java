@@ -63,19 +63,22 @@ public class AnimationHelper {
 
     int[] viewLocation;
     int[] secondImageLocation, fourthImageLocation, priceLocation, textLocation, sixthImageLocation;
+    private Runnable pendingHide, pendingFade;
 
     /**
      * Shows view and hides it again after duration ms. Three seconds later it dims view1 to 0.7
      * alpha. view1 is made fully opaque right away.
      */
     public void showAndFadeLater(final View view, final View view1, int duration) {
+        if (pendingHide != null) handler.removeCallbacks(pendingHide);
+        if (pendingFade != null) handler.removeCallbacks(pendingFade);
         animateScaleAlpha(view, true);
         view1.setAlpha(1f);
-        handler.postDelayed(new Runnable() {
+        handler.postDelayed(pendingHide = new Runnable() {
             @Override
             public void run() {
                 animateScaleAlpha(view, false);
-                handler.postDelayed(new Runnable() {
+                handler.postDelayed(pendingFade = new Runnable() {
                     @Override
                     public void run() {
                         fadeAlpha(view1, 1f, 0.7f);
