@@ -70,7 +70,6 @@ public class CpaWebModel {
         data.setPackageName(getStringParam(uri,"package_name"));
         data.setType(getStringParam(uri,"type"));
         data.setPriceDeep(getStringParam(uri,"price_deep"));
-        data.setActivities(getStringParam(uri,"activities"));
 
         if(getIntParam(uri,"guide_img_enable") == 1){
             data.setGuideImg(getStringParam(uri,"guide_img"));
@@ -200,7 +199,6 @@ public class CpaWebModel {
         data.setPackageName(getStringParam(uri,"package_name"));
         data.setType(getStringParam(uri,"type"));
         data.setPriceDeep(getStringParam(uri,"price_deep"));
-        data.setActivities(getStringParam(uri,"activities"));
 
         return data;
     }
@@ -271,6 +269,7 @@ public class CpaWebModel {
                 Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setComponent(null);
+                intent.setSelector(null);
                 activity.startActivity(intent);
             }catch (Exception e){
                 e.printStackTrace();
