@@ -247,7 +247,7 @@ public class NewsTaskModel {
             // added before the failure.
             mTasks.clear();
             JSONObject mJson = new JSONObject(response);
-            JSONObject data = mJson.optJSONObject("data");
+            JSONObject data = mJson.getJSONObject("data");
             dadiUrl = data.optString("dadi_url");
             todoPoints = (float) data.optDouble("todo_points");
             total = data.optString("total");
@@ -257,7 +257,7 @@ public class NewsTaskModel {
             // list stays empty. taskId, dialog_switch and bottom_tip_switch are likewise required
             // for each entry; other fields fall back to opt defaults.
             outsideTaskTextsize = data.getInt("outside_task_textsize");
-            for (int i = 0; i < taskList.length(); i++) {
+            for (int i = 0; taskList != null && i < taskList.length(); i++) {
                 JSONObject jo = (JSONObject) taskList.get(i);
                 OutsideTaskBean outsideTaskBean = new OutsideTaskBean();
                 outsideTaskBean.setDuration(jo.optInt("duration"));
