@@ -40,8 +40,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     /** Context object in Android */
     private Context context;
     /**
-     * This is the handler installed before init. uncaughtException forwards to it only when
-     * handleException returns false, which happens only for a null throwable.
+     * This is the handler installed before init. uncaughtException forwards every crash to it,
+     * after handleException has run for a non-null throwable.
      */
     private Thread.UncaughtExceptionHandler defaultHandler;
 
@@ -315,8 +315,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     dir.mkdirs();
                 }
                 FileOutputStream fos = new FileOutputStream(dir + File.separator + crashFileName);
-                fos.write(sb.toString().getBytes());
-                fos.close();
+                try {
+                    fos.write(sb.toString().getBytes());
+                } finally {
+                    fos.close();
+                }
                 return crashFileName;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -351,7 +354,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         extras.put("EXCEPTION_INFO", stackTrace);
         extras.put("PACKAGE_INFO", packageInfo);
         extras.put("DEVICE_INFO", deviceInfo);
-        extras.put("SYSTEM_INFO", secureSettings);
+        extras.put("SYSTEM_INFO", systemSettings);
         extras.put("SECURE_INFO", secureSettings);
         extras.put("MEM_INFO", memoryInfo);
     }
@@ -431,13 +434,19 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      */
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-        // handleException returns true for every non-null throwable, so in that case the previous
-        // handler is not called. The thread only sleeps and returns.
+        // handleException returns true for every non-null throwable. In that case the thread
+        // sleeps, then passes the crash to the previous handler, or ends the process if none.
         if (!handleException(ex) && defaultHandler != null) {
             defaultHandler.uncaughtException(thread, ex);
         } else {
             LogUtil.info("CrashHandlerUtil", "有异常退出程序");
             waitBeforeExit();
+            if (defaultHandler != null) {
+                defaultHandler.uncaughtException(thread, ex);
+            } else {
+                android.os.Process.killProcess(android.os.Process.myPid());
+                System.exit(1);
+            }
         }
     }
 }
