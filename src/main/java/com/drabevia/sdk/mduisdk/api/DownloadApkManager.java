@@ -23,7 +23,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.io.Closeable;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -35,8 +37,8 @@ public class DownloadApkManager {
     private Handler uiHandler;
     private int progress;
     private String currentPackageName = "";
-    private List<String> downloadingUrls = new ArrayList<>();
-    private Map<String, HttpURLConnection> connections = new HashMap<>();
+    private List<String> downloadingUrls = Collections.synchronizedList(new ArrayList<>());
+    private Map<String, HttpURLConnection> connections = Collections.synchronizedMap(new HashMap<>());
     private DownloadCallback progressListener;
     private Handler mainHandler;
     public String packageId;
@@ -81,6 +83,15 @@ public class DownloadApkManager {
         uiHandler = handler;
     }
 
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
     public void download(String url, String fileName, String packageId) {
         SdkLogger.error("DownLoadApkManager", "apkUrl:" + url);
         progressListener = SdkConfig.getInstance(context).getDownloadCallback();
@@ -123,6 +134,8 @@ public class DownloadApkManager {
         TaskExecutor2.execute(new Runnable() {
             @Override
             public void run() {
+                InputStream in = null;
+                OutputStream out = null;
                 try {
                     URL redUrl1 = new URL(url);
                     HttpURLConnection connection = (HttpURLConnection) redUrl1.openConnection();
@@ -155,14 +168,14 @@ public class DownloadApkManager {
                     int current = 0;
                     ApkLenth = connection.getContentLength();
                     SdkLogger.info("DownLoadApkManager", "apkFilePath:" + apkFilePath);
-                    InputStream in = connection.getInputStream();
-                    OutputStream out = new FileOutputStream(apkFilePath);
+                    in = connection.getInputStream();
+                    out = new FileOutputStream(apkFilePath);
                     byte[] buffer = new byte[1024];
                     int len = 0;
                     while ((len = in.read(buffer)) != -1) {
                         out.write(buffer, 0, len);
                         current += len;
-                        int p = (int) (current * 100.0 / ApkLenth);
+                        int p = ApkLenth > 0 ? (int) (current * 100.0 / ApkLenth) : 0;
                         if (uiHandler != null && progress < p) {
                             Message message = uiHandler.obtainMessage();
                             message.what = p;
@@ -170,12 +183,14 @@ public class DownloadApkManager {
                             message.arg1 = 4;
                             uiHandler.sendMessage(message);
                         }
-                        if (progressListener != null && progress < p && !"H5".equals(TaskManager.getCurrentTask().getType())) {
+                        TaskInfo2 curTask = TaskManager.getCurrentTask();
+                        if (progressListener != null && progress < p && curTask != null && !"H5".equals(curTask.getType())) {
                             mainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (packageId.equals(TaskManager.getCurrentTask().getPackageName())) {
-                                        progressListener.onProgress(TaskManager.getCurrentTask().getPackageName(), p);
+                                    TaskInfo2 t = TaskManager.getCurrentTask();
+                                    if (t != null && packageId.equals(t.getPackageName())) {
+                                        progressListener.onProgress(t.getPackageName(), p);
                                     }
                                 }
                             });
@@ -183,6 +198,19 @@ public class DownloadApkManager {
                         }
                         progress = p;
                         if (progress == 100 && ApkUtils.verifyApk(apkFilePath, context)) {
+                            ApkUtils.installApk(context, apkFilePath);
+                        }
+                    }
+                    if (ApkLenth <= 0) {
+                        out.flush();
+                        if (uiHandler != null) {
+                            Message message = uiHandler.obtainMessage();
+                            message.what = 100;
+                            message.obj = packageId;
+                            message.arg1 = 4;
+                            uiHandler.sendMessage(message);
+                        }
+                        if (ApkUtils.verifyApk(apkFilePath, context)) {
                             ApkUtils.installApk(context, apkFilePath);
                         }
                     }
@@ -220,6 +248,9 @@ public class DownloadApkManager {
                     currentPackageName = "";
                     connections.remove(packageId);
                     Log.e("hyw", "HttpURLConnection.Exception:" + e.getMessage());
+                } finally {
+                    closeQuietly(in);
+                    closeQuietly(out);
                 }
             }
         });
@@ -228,8 +259,10 @@ public class DownloadApkManager {
     public void cancelAll() {
         SdkLogger.info("DownLoadApkManager", "清空下载队列");
         try {
-            for (HttpURLConnection connection : connections.values()) {
-                connection.disconnect();
+            synchronized (connections) {
+                for (HttpURLConnection connection : connections.values()) {
+                    connection.disconnect();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
