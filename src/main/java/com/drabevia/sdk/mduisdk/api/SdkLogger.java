@@ -128,7 +128,7 @@ public class SdkLogger {
         log(logcat, content, 'w');
     }
 
-    private static void writeFile(String logLevel, String logcat, String content) {
+    private static synchronized void writeFile(String logLevel, String logcat, String content) {
         Date now = new Date();
         // The file is chosen once per process, following the pattern <files
         // dir>/mdsdk/log/MM-dd/yyyy-MM-dd HH:mmLog.txt. It is named from the first entry's time,
@@ -160,10 +160,23 @@ public class SdkLogger {
             bufWriter = new BufferedWriter(filerWriter);
             bufWriter.write(log);
             bufWriter.newLine();
-            bufWriter.close();
-            filerWriter.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (bufWriter != null) {
+                    bufWriter.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                if (filerWriter != null) {
+                    filerWriter.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 }
