@@ -33,6 +33,7 @@ public class ChrysanthemumView extends View {
     private int lineLength;
     private int lineWidth;
     private ValueAnimator animator;
+    private boolean resumeOnAttach;
 
     public ChrysanthemumView(Context context) {
         this(context, null);
@@ -127,9 +128,28 @@ public class ChrysanthemumView extends View {
 
     public void stopAnimation(){
         Log.d("ChrysanthemumView", "stopAnimation: " + animatedOffset);
+        resumeOnAttach = false;
         if (animator != null) {
             animator.cancel();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach && animator != null) {
+            resumeOnAttach = false;
+            animator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (animator != null && animator.isStarted()) {
+            resumeOnAttach = true;
+            animator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     public void startAnimation() {
