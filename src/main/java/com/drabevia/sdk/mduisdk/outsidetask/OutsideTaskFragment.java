@@ -201,6 +201,7 @@ public class OutsideTaskFragment extends BaseWebFragment {
     public void onDestroy() {
         super.onDestroy();
         newsTaskManager.stopCountdown();
+        timerHandler.removeCallbacksAndMessages(null);
         try {
             ViewParent parent = webView.getParent();
             if (parent != null) {
@@ -500,6 +501,7 @@ public class OutsideTaskFragment extends BaseWebFragment {
                     // 判断是否是QQ小程序, 若是，则拉起app
                     if (url.contains("mqqapi://microapp/open?")) {
                         AppUtils2.openAppByDeeplink(getActivity(), url);
+                        return true;
                     } else if (url.contains("m.q.qq.com")) {
                         webView.loadUrl(url);
                         return true;
@@ -761,7 +763,7 @@ public class OutsideTaskFragment extends BaseWebFragment {
             }
         }
         if (isNewsTask) {
-            AdReportApi.reportXwzEvent(appContext, "newsok", taskId, taskUrl, webView.getUrl(), taskInfo.stayTime / 1000, 0, 0, newsTotal - newsPageNum);
+            AdReportApi.reportXwzEvent(appContext, "newsok", taskId, taskUrl, webView.getUrl(), taskInfo.stayTime, 0, 0, newsTotal - newsPageNum);
         }
         isMoved = false;
         isTimeUpFlag = false;
@@ -992,6 +994,7 @@ public class OutsideTaskFragment extends BaseWebFragment {
                     }, 1000);
 
                     taskUrl = outsideTaskBean.getUrl();
+                    monitoredDomain = AdReportApi.extractHost(taskUrl);
                     webView.loadUrl(outsideTaskBean.getUrl());
                     taskId = outsideTaskBean.getTaskId() + "";
                     if (newsTaskManager.getOutsideTaskTextsize() != -1) {
