@@ -89,9 +89,9 @@ public class AppListActivity extends Activity {
             addAppIfNotOwn(listData, new AppItem("疯狂小怪兽", getResources().getDrawable(R.drawable.mdtec_icon_xiaoguaishou)));
 
 
-            // A fixed index that both lists scroll to. It does not follow entries being dropped by
-            // the name filter.
-            targetPosition = 12;
+            // The index that both lists scroll to: the host app's own row, wherever the name filter
+            // left it.
+            targetPosition = listData.indexOf(item);
 
             // Both adapters get the same list, but each copies it into its own list, so neither
             // refill affects the other.
@@ -281,5 +281,11 @@ public class AppListActivity extends Activity {
         initViews();
         loadAppList();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
