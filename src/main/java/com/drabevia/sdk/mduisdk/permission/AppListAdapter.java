@@ -46,7 +46,7 @@ public class AppListAdapter extends BaseAdapter {
      * refreshes.
      */
     public void setItems(List<AppItem> items) {
-        if (items != null) {
+        if (items != null && items != this.items) {
             this.items.clear();
             this.items.addAll(items);
         }
@@ -62,7 +62,7 @@ public class AppListAdapter extends BaseAdapter {
      * Same copy rule as setItems. Once on, highlight mode stays on for this adapter.
      */
     public void setItemsHighlighted(List<AppItem> items) {
-        if (items != null) {
+        if (items != null && items != this.items) {
             this.items.clear();
             this.items.addAll(items);
         }
