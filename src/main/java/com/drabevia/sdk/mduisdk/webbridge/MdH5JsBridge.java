@@ -284,7 +284,12 @@ public class MdH5JsBridge {
     @JavascriptInterface
     public void setWebViewTextZoom(int fontSize) {
         LogUtil.info(logTag, "setWebViewTextZoom:" + fontSize);
-        webView.getSettings().setTextZoom(fontSize);
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                webView.getSettings().setTextZoom(fontSize);
+            }
+        });
     }
 
     @JavascriptInterface
@@ -649,7 +654,7 @@ public class MdH5JsBridge {
 
     @JavascriptInterface
     public void applyWritePermission() {
-        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_SETTINGS},
+        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 98);
     }
 
@@ -665,7 +670,12 @@ public class MdH5JsBridge {
     public void setPageTitle(String title) {
         LogUtil.info(logTag, "setPageTitle:" + title);
         if (titleBar != null) {
-            titleBar.setTitle(title);
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    titleBar.setTitle(title);
+                }
+            });
         }
     }
 
@@ -673,7 +683,12 @@ public class MdH5JsBridge {
     public void setTitlebarVisible(boolean visible) {
         LogUtil.info(logTag, "setTitlebarVisible:" + visible);
         if (titleBar != null) {
-            titleBar.setBarVisibility(visible ? View.VISIBLE : View.GONE);
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    titleBar.setBarVisibility(visible ? View.VISIBLE : View.GONE);
+                }
+            });
         }
     }
 
@@ -681,21 +696,26 @@ public class MdH5JsBridge {
     public void setTitlebarBgColor(String color) {
         LogUtil.info(logTag, "setTitlebaBgColor:" + color);
         if (titleBar != null && !TextUtils.isEmpty(color)) {
-            titleBar.setBgColor(color);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                if (!TextUtils.isEmpty(color)) {
-                    activity.getWindow().setStatusBarColor(Color.parseColor(color));
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    titleBar.setBgColor(color);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                        if (!TextUtils.isEmpty(color)) {
+                            activity.getWindow().setStatusBarColor(Color.parseColor(color));
+                        }
+                    } else {
+                        ViewGroup group = (ViewGroup) activity.getWindow().getDecorView();
+                        View view = new View(activity);
+                        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                                DeviceInfo2.getStatusBarHeight(activity));
+                        if (!TextUtils.isEmpty(color)) {
+                            view.setBackgroundColor(Color.parseColor(color));
+                        }
+                        group.addView(view, lp);
+                    }
                 }
-            } else {
-                ViewGroup group = (ViewGroup) activity.getWindow().getDecorView();
-                View view = new View(activity);
-                ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        DeviceInfo2.getStatusBarHeight(activity));
-                if (!TextUtils.isEmpty(color)) {
-                    view.setBackgroundColor(Color.parseColor(color));
-                }
-                group.addView(view, lp);
-            }
+            });
         }
     }
 
@@ -703,7 +723,12 @@ public class MdH5JsBridge {
     public void showFeedbackEntrance(boolean visible) {
         Log.e(logTag, "showFeedbackEntrance:" + visible);
         if (titleBar != null) {
-            titleBar.setFeedbackVisibility(visible ? View.VISIBLE : View.GONE);
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    titleBar.setFeedbackVisibility(visible ? View.VISIBLE : View.GONE);
+                }
+            });
         }
     }
 
@@ -711,7 +736,12 @@ public class MdH5JsBridge {
     public void setTitlebarPaintColor(String color) {
         LogUtil.info(logTag, "setTitlebarPaintColor:" + color);
         if (titleBar != null && !TextUtils.isEmpty(color)) {
-            titleBar.setPaintColor(color);
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    titleBar.setPaintColor(color);
+                }
+            });
         }
     }
 
@@ -769,7 +799,12 @@ public class MdH5JsBridge {
 
     @JavascriptInterface
     public void openUrlInCurrentPage(String url) {
-        webView.loadUrl(url);
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                webView.loadUrl(url);
+            }
+        });
     }
 
     @JavascriptInterface
