@@ -48,6 +48,12 @@ public class GMMediationAdSdk {
         tell(callback);
     }
 
+    public static void unregisterConfigCallback(GMSettingConfigCallback callback) {
+        synchronized (pending) {
+            pending.remove(callback);
+        }
+    }
+
     public static void initUnityForBanner(Activity activity) {
     }
 

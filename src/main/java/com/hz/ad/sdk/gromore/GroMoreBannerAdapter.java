@@ -190,9 +190,10 @@ public class GroMoreBannerAdapter extends BaseAdapter2 implements BannerAdapter 
     @Override
     public void destroy() {
         super.destroy();
-        // The GroMore ad and the cached references are released only while available is true.
-        // Otherwise only super.destroy runs. After a release, gmBannerAd is null.
-        if (!available) {return;}
+        GMMediationAdSdk.unregisterConfigCallback(configCallback);
+        // The GroMore ad and the cached references are released only while gmBannerAd is set.
+        // Otherwise nothing more runs. After a release, gmBannerAd is null.
+        if (gmBannerAd == null) {return;}
         available = false;
         gmBannerAd.destroy();
         gmBannerAd = null;

@@ -243,6 +243,7 @@ public class GromoreFullVideoAd extends BaseAdapter2 implements FullScreenAdCont
     @Override
     public void destroy() {
         super.destroy();
+        GMMediationAdSdk.unregisterConfigCallback(configCallback);
 
         // When loaded is false, fullAd is not destroyed and the listener stays bound.
         if(!loaded) return;

@@ -268,6 +268,7 @@ public class GromoreInterstitialAd extends BaseAdapter2  implements FullscreenAd
     @Override
     public void destroy() {
         super.destroy();
+        GMMediationAdSdk.unregisterConfigCallback(configCallback);
         // When the ad is not available, only super.destroy() runs and the ad and tracker stay set.
         if (!available)
             return;
