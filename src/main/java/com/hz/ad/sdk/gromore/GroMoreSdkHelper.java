@@ -105,11 +105,8 @@ public class GroMoreSdkHelper {
         // Lines are joined without separators, which keeps JSON valid. On IOException the content
         // read so far is returned, or "" if nothing was read.
         StringBuilder formatJson = new StringBuilder();
-        try {
-            InputStream inputStream;
-            inputStream = context.getAssets().open(fileName);
-
-            BufferedReader bf = new BufferedReader(new InputStreamReader(inputStream));
+        try (InputStream inputStream = context.getAssets().open(fileName);
+             BufferedReader bf = new BufferedReader(new InputStreamReader(inputStream))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 formatJson.append(line);
