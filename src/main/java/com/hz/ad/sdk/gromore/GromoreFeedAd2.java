@@ -107,7 +107,7 @@ public class GromoreFeedAd2 extends BaseAdapter2 implements BannerAd {
             public void onAdLoaded(List<GMNativeAd> ads) {
                 HzLog.info(logTag, "[onAdLoaded]");
                 loaded = true;
-                available = false;
+                available = true;
 
                 // A null or empty list is reported as AdError2.adListEmpty, so listeners never receive
                 // an empty list through onAdsLoaded.
