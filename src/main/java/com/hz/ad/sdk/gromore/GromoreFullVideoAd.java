@@ -245,8 +245,8 @@ public class GromoreFullVideoAd extends BaseAdapter2 implements FullScreenAdCont
         super.destroy();
         GMMediationAdSdk.unregisterConfigCallback(configCallback);
 
-        // When loaded is false, fullAd is not destroyed and the listener stays bound.
-        if(!loaded) return;
+        // When fullAd is already gone, there is nothing left to release.
+        if(fullAd == null) return;
 
         loaded = false;
 
