@@ -162,7 +162,8 @@ public class GromoreInterstitialAd extends BaseAdapter2  implements FullscreenAd
             @Override
             public void onInterstitialFullAdLoad() {
                 HzLog.info(tag, "[onInterstitialFullAdLoad]");
-                // Only loaded is set on load; available is left as it was.
+                // Both flags are set on load.
+                available = true;
                 loaded = true;
                 if (tracker !=null) tracker.onAdShown();
             }
