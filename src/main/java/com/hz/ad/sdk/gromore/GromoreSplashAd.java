@@ -125,7 +125,7 @@ public class GromoreSplashAd extends BaseAdapter2 implements BannerAdController 
     @Override
     public void destroy() {
         super.destroy();
-        if (!available) {
+        if (null == splashAd) {
             return;
         }
         this.available = false;
@@ -148,7 +148,12 @@ public class GromoreSplashAd extends BaseAdapter2 implements BannerAdController 
         splashAd.loadAd(adSlot, new GMSplashAdLoadCallback() {
             @Override
             public void onAdLoadTimeout() {
-
+                HzLog.info(logTag, "[onAdLoadTimeout]");
+                available = false;
+                loaded = false;
+                if (null != bannerManager) {
+                    bannerManager.onLoadError(AdError2.adLoadTimeout);
+                }
             }
 
             @Override
@@ -164,8 +169,9 @@ public class GromoreSplashAd extends BaseAdapter2 implements BannerAdController 
             @Override
             public void onSplashAdLoadSuccess() {
                 HzLog.info(logTag, "[onSplashAdLoadSuccess]");
-                // loaded is set here, but available is left unchanged.
+                // loaded and available are both set here.
                 loaded = true;
+                available = true;
                 if (null != bannerManager) {
                     // The bound manager's auto refresh is turned off as soon as a splash is
                     // loaded.
