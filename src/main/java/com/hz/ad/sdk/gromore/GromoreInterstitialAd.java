@@ -270,8 +270,8 @@ public class GromoreInterstitialAd extends BaseAdapter2  implements FullscreenAd
     public void destroy() {
         super.destroy();
         GMMediationAdSdk.unregisterConfigCallback(configCallback);
-        // When the ad is not available, only super.destroy() runs and the ad and tracker stay set.
-        if (!available)
+        // The ad and tracker are released once; a repeated call runs just super.destroy().
+        if (ad == null)
             return;
         available =false;
         ad.destroy();

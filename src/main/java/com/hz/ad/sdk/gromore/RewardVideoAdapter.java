@@ -240,9 +240,10 @@ public class RewardVideoAdapter extends BaseAdapter2 implements InterstitialAd {
 	@Override
 	public void destroy() {
 		super.destroy();
-		// Only a loaded ad releases the SDK object and drops the listener; otherwise just the base
-		// cleanup runs.
-		if (!loaded) {
+		GMMediationAdSdk.unregisterConfigCallback(configCallback);
+		// The SDK object is released and the listener dropped once; a repeated call runs just the
+		// base cleanup.
+		if (rewardAd == null) {
 			return;
 		}
 		loaded = false;
