@@ -111,8 +111,8 @@ public class AdBizStatManager extends BaseAnalysisManager {
         // the third makes it 3 and stops.
         if (++retryCount < 3) {
         } else {
-            // Giving up clears the in-flight flag and resets the shared counter to zero. This is
-            // the only place either happens on the retry path.
+            // Giving up clears the in-flight flag and resets the shared counter to zero. A
+            // successful resend does both as well.
             enabled = false;
             retryCount = 0;
             return;
@@ -136,6 +136,7 @@ public class AdBizStatManager extends BaseAnalysisManager {
                                     // least a second after a successful batch.
                                     lastWriteTime = System.currentTimeMillis();
                                     saveBizInfoList(list);
+                                    retryCount = 0;
                                     enabled = false;
                                 }
                             });
@@ -162,6 +163,7 @@ public class AdBizStatManager extends BaseAnalysisManager {
                 return;
             }
 
+            enabled = true;
             runAsync(new Task() {
                 @Override
                 public void work(Object... args) {
@@ -330,6 +332,7 @@ public class AdBizStatManager extends BaseAnalysisManager {
                 return;
             }
 
+            enabled = true;
             runAsync(new Task() {
                 @Override
                 public void work(Object... args) {
