@@ -45,9 +45,9 @@ public class AdCrManager {
      * These fields are written from request callbacks and read on the main thread; the dialog
      * itself is touched only inside runOnMainThread blocks.
      */
-    boolean loading = false;
-    int retryCount = 0;
-    String adUrl;
+    volatile boolean loading = false;
+    volatile int retryCount = 0;
+    volatile String adUrl;
     RobotCheckDialog dialog;
 
 
@@ -195,13 +195,16 @@ public class AdCrManager {
     }
 
     /**
-     * The counter rises before the check. Calls 1 to 3 send a request and call 4 resets it to 0
-     * and returns. That call leaves loading and adUrl as the previous call set them.
+     * The counter rises before the check. Calls 1 to 3 send a request and call 4 resets it to 0,
+     * clears loading, reports the cache ready and returns. That call leaves adUrl as the previous
+     * call set it.
      */
     public void retryRequest(AdInfo adInfo) {
         retryCount ++;
         if (retryCount > 3) {
             retryCount = 0;
+            loading = false;
+            AdBizStatManager.getInstance().onCacheReady();
             return;
         }
         loading = true;
@@ -218,9 +221,12 @@ public class AdCrManager {
                                 @Override
                                 public void onSuccess(String responseString) throws Throwable {
                                     HzLog.info("AdCrRequest", " response, success: " + responseString);
-                                    // An empty response returns with loading still true and
-                                    // retryCount not reset.
+                                    // An empty response ends the flow the same way as a missing
+                                    // result.
                                     if (TextUtils.isEmpty(responseString)) {
+                                        retryCount = 0;
+                                        loading = false;
+                                        AdBizStatManager.getInstance().onCacheReady();
                                         return;
                                     }
                                     AdVerifyResult result = JsonConverter.jsonStringToBean(responseString, AdVerifyResult.class);
