@@ -34,18 +34,18 @@ public class AdErrorReporter {
      */
     private LinkedList<AdErrorInfo> pendingErrors = new LinkedList<>();
 
-    private boolean sending;
+    private volatile boolean sending;
 
     /**
      * 缓存错误信息，有 Token 时触发错误信息上传
      */
-    public void reportError(AdErrorInfo error) {
-        // While a send is in flight, the incoming error is returned on without being queued.
-        if (sending) {
-            return;
-        }
+    public synchronized void reportError(AdErrorInfo error) {
+        // While a send is in flight, the incoming error is queued and sent on a later call.
         if (error != null) {
             pendingErrors.add(error);
+        }
+        if (sending) {
+            return;
         }
         if (pendingErrors.isEmpty()) {
             return;
@@ -56,14 +56,14 @@ public class AdErrorReporter {
             return;
         }
         final AdErrorInfo errorInfo = pendingErrors.poll();
+        sending = true;
         AppExecutors.getInstance().runInBackground(new Task() {
 
             @Override
             public void work(Object... params) {
                 if (errorInfo != null) {
-                    // This is set on the background thread. It is cleared only by onSuccess or
-                    // when postDefault throws.
-                    sending = true;
+                    // The sending flag is set before this task is submitted. It is cleared only by
+                    // onSuccess or when postDefault throws.
                     BaseRequest request = new ErrorStatRequest(errorInfo.flag, errorInfo);
                     try {
                         request.postDefault("YOUR_APP_KEY",
