@@ -64,6 +64,7 @@ public class AdPlatStatManager extends BaseAnalysisManager {
             if (enabled) {
                 return;
             }
+            enabled = true;
             onCacheReady();
         }
     }
