@@ -33,8 +33,8 @@ public class AdShowStatManager {
         }
     }
     /**
-     * Posts the given array. Only on success is the stored key removed, so the cache is cleared as
-     * a whole, never entry by entry.
+     * Posts the given array. Only on success are the sent entries removed from the stored key;
+     * shows stored after them are kept.
      */
     public void uploadArray(JSONArray listContainer) {
         HzLog.info("AdShow"," AdShow upload");
@@ -51,7 +51,19 @@ public class AdShowStatManager {
                                     HzLog.info("AdShow"," response, success: " + result);
                                     requesting = false;
                                     // 上传成功，清除缓存的展示数据
-                                    ConfigStore.getInstance().remove(storageKey);
+                                    String stored = ConfigStore.getInstance().getString(storageKey, "");
+                                    JSONArray rest = new JSONArray();
+                                    if (stored != null && !stored.isEmpty()) {
+                                        JSONArray all = new JSONArray(stored);
+                                        for (int i = listContainer.length(); i < all.length(); i++) {
+                                            rest.put(all.get(i));
+                                        }
+                                    }
+                                    if (rest.length() == 0) {
+                                        ConfigStore.getInstance().remove(storageKey);
+                                    } else {
+                                        ConfigStore.getInstance().putString(storageKey, rest.toString());
+                                    }
                                 }
 
                             });
@@ -90,12 +102,10 @@ public class AdShowStatManager {
             return;
         }
         HzLog.info("AdShow", "isRequesting:" + requesting);
-        // A show recorded while requesting is dropped: it is neither stored nor sent.
-        if (requesting) {
-            return;
-        }
-        // This is set before the store is touched. It is reset on a JSON failure, on upload
-        // success, or when postDefault throws.
+        // A show recorded while requesting is stored only and sent with a later upload.
+        boolean pending = requesting;
+        // This is set before the store is touched. It is restored on a JSON failure, and reset
+        // on upload success or when postDefault throws.
         requesting = true;
         String adShowList = ConfigStore.getInstance().getString(storageKey, "");
         JSONArray jsonArray = null;
@@ -127,7 +137,10 @@ public class AdShowStatManager {
         } catch (JSONException e) {
             e.printStackTrace();
             HzLog.error4("AdShow", "parse eventlist error");
-            requesting = false;
+            requesting = pending;
+            return;
+        }
+        if (pending) {
             return;
         }
         if (jsonArray.length() > 0) {
