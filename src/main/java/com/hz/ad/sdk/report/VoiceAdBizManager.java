@@ -81,6 +81,7 @@ public class VoiceAdBizManager extends BaseAnalysisManager {
         if (!enabled) {
             // enabled marks an upload pass in progress. While it is set, new lines only accumulate
             // in the log and wait for a later pass.
+            enabled = true;
             onCacheReady();
         }
     }
