@@ -73,9 +73,14 @@ public class AdActStatRequest extends AdContainer {
                             object.put("clickNum", clickNum + 1);
                             object.put("ecpm","");
                             break;
+                        case "HZ_AD_STAT_NODE_SKIP":
+                            int skipNum = object.optInt("skipNum");
+                            object.put("skipNum", skipNum + 1);
+                            object.put("ecpm","");
+                            break;
                         case "HZ_AD_STAT_NODE_REQUEST":
-                            int spqNum = object.optInt("requestNum ");
-                            object.put("requestNum ", spqNum + 1);
+                            int spqNum = object.optInt("requestNum");
+                            object.put("requestNum", spqNum + 1);
                             object.put("ecpm","");
                             break;
 
@@ -150,6 +155,10 @@ public class AdActStatRequest extends AdContainer {
                             break;
                         case "HZ_AD_STAT_NODE_SKIP":
                             statObject.put("skipNum", 1);
+                            statObject.put("ecpm","");
+                            break;
+                        case "HZ_AD_STAT_NODE_REQUEST":
+                            statObject.put("requestNum", 1);
                             statObject.put("ecpm","");
                             break;
 
