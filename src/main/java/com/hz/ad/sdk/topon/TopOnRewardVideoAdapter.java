@@ -37,6 +37,8 @@ public class TopOnRewardVideoAdapter extends BaseAdapter2 implements Interstitia
 
     private String lastShowId;
 
+    private int orientation;
+
     @Override
     public void load3(Activity activity, String adUnitID) {
         adInfo.setHzPlaceId(adUnitID);
@@ -51,6 +53,7 @@ public class TopOnRewardVideoAdapter extends BaseAdapter2 implements Interstitia
         super(activity, slotID, HZAdType.REWARD_VIDEO.indexOf(), unionSdkType);
 
         // The listener is attached only if the ad object was created.
+        this.orientation = orientation;
         initRewardVideoAd(activity, slotID);
         if (rewardVideoAd != null) {
             rewardVideoAd.setAdListener(new ATRewardVideoListener() {
@@ -143,7 +146,7 @@ public class TopOnRewardVideoAdapter extends BaseAdapter2 implements Interstitia
                 public void onRewardedVideoAdClosed(ATAdInfo atAdInfo) {
                     HzLog.info(logTag, "[onRewardedVideoAdClosed]  " + JSON.toJSONString(atAdInfo));
                     if (adapter != null) adapter.setDuration(0L);
-                    rewardVideoAd.checkAdStatus();
+                    if (rewardVideoAd != null) rewardVideoAd.checkAdStatus();
                 }
 
                 @Override
@@ -195,7 +198,7 @@ public class TopOnRewardVideoAdapter extends BaseAdapter2 implements Interstitia
         // The user id comes from TokenManager, which may refresh the token during this call.
         localMap.put("user_id", TokenManager.getTokenOrRefresh());// 用户ID
         localMap.put("user_custom_data", TokenManager.getPlatUid());//自定义数据
-        localMap.put("ad_orientation", 1);// 设置视频播放方向
+        localMap.put("ad_orientation", orientation == 0 ? 1 : 2);// 设置视频播放方向
         rewardVideoAd.setLocalExtra(localMap);
     }
 
