@@ -3,8 +3,11 @@ package com.zalvifen.wzoltr;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.os.BatteryManager;
 
 import com.hz.bridge.cocoscreator.CocosAdBridge;
 import com.hz.bridge.cocoscreator.DeviceInfoBridge;
@@ -47,6 +50,9 @@ public class CocosBridgeExample extends BackendTestBase {
                 + ", getScreenHeight -> " + DeviceInfoBridge.getScreenHeight());
         assertEquals("Android", system.getString("osName"));
         assertEquals(game.getPackageName(), NativeBridge.getPackageName2());
+        shadowOf((BatteryManager) game.getApplicationContext().getSystemService(Context.BATTERY_SERVICE))
+                .setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 57);
+        assertEquals(57, DeviceInfoBridge.getBatteryLevel());
 
         // Ads: the game names its functions, loads, and hears back on the game thread.
         VideoAdBridge.setPlaceId("game_reward_video");

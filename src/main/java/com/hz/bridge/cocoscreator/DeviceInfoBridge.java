@@ -80,7 +80,7 @@ public class DeviceInfoBridge {
         return TokenManager.getModel();
     }
     public static int getBatteryLevel() {
-        return TokenManager.getSdkStatus();
+        return TokenManager.getBatteryLevel(getContext());
     }
 
     public static int getBatteryTemperature() {
