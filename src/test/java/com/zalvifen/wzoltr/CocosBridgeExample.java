@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.os.BatteryManager;
+import android.widget.Toast;
 
 import com.hz.bridge.cocoscreator.CocosAdBridge;
 import com.hz.bridge.cocoscreator.DeviceInfoBridge;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -53,6 +55,10 @@ public class CocosBridgeExample extends BackendTestBase {
         shadowOf((BatteryManager) game.getApplicationContext().getSystemService(Context.BATTERY_SERVICE))
                 .setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 57);
         assertEquals(57, DeviceInfoBridge.getBatteryLevel());
+        // showToast takes milliseconds: 3500 shows a long toast
+        NativeBridge.showToast("hello", 3500);
+        AppRun.idle(200);
+        assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
 
         // Ads: the game names its functions, loads, and hears back on the game thread.
         VideoAdBridge.setPlaceId("game_reward_video");

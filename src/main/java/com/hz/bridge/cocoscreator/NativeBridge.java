@@ -208,7 +208,7 @@ public class NativeBridge {
                     String optMsg = msg == null ? "" : msg;
                     // A zero or negative duration falls back to 2000.
                     int optDuration = duration > 0 ? duration : 2000;
-                    Toast.makeText(getActivity(), optMsg, optDuration).show();
+                    Toast.makeText(getActivity(), optMsg, optDuration > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
                 } catch (Throwable throwable) {
                 }
             }
