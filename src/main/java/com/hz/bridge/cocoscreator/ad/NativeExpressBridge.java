@@ -115,6 +115,7 @@ public class NativeExpressBridge extends AdBridgeBase {
                 if (adContainer.getParent() != null) {
                     ((ViewGroup) adContainer.getParent()).removeView(adContainer);
                 }
+                adContainer.removeAllViews();
                 adContainer.setBackgroundColor(Color.TRANSPARENT);
                 activity.addContentView(adContainer, params);
                 // Only the first renderer is shown. The rest are dropped when the list is cleared
