@@ -100,6 +100,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
     public static void unregister(Context context) {
         if (registered) {
             context.unregisterReceiver(InstanceHolder.instance);
+            registered = false;
         }
     }
 
