@@ -16,6 +16,7 @@ public final class XUtil {
 
     private static Context sContext;
     private static ActivityLifecycleHelper sLifecycleHelper;
+    private static boolean sLifecycleRegistered;
     private static final Handler sMainHandler = new Handler(Looper.getMainLooper());
 
     private XUtil() {
@@ -35,11 +36,14 @@ public final class XUtil {
     }
 
     private static synchronized void registerLifecycle(Application application) {
-        if (sLifecycleHelper != null) {
+        if (sLifecycleRegistered) {
             return;
         }
-        sLifecycleHelper = new ActivityLifecycleHelper();
+        if (sLifecycleHelper == null) {
+            sLifecycleHelper = new ActivityLifecycleHelper();
+        }
         application.registerActivityLifecycleCallbacks(sLifecycleHelper);
+        sLifecycleRegistered = true;
     }
 
     public static Context getContext() {
