@@ -114,10 +114,15 @@ public final class ToastUtils {
     }
 
     public static void cancel() {
-        if (sToast != null) {
-            sToast.cancel();
-            sToast = null;
-        }
+        runOnMain(new Runnable() {
+            @Override
+            public void run() {
+                if (sToast != null) {
+                    sToast.cancel();
+                    sToast = null;
+                }
+            }
+        });
     }
 
     private static int dp(float value) {
