@@ -1,6 +1,7 @@
 package com.zalvifen.wzoltr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.hz.mobile.game.sdk.ui.fragments.game.GameGameDetailsFragment;
 import com.hz.wzsdk.ui.ui.fragments.invite.InviteFragment;
@@ -25,8 +27,10 @@ import java.io.File;
 /**
  * The home page's game row 消消乐大作战 opens the game's detail page: its name, reward, size and
  * task groups from the backend replacement; collecting it changes the heart the next detail load
- * shows, and collecting again takes it back. A failed load shows 加载失败，点击重试, and a tap on
- * it loads the page again. A collected game shows in 游戏收藏, and the opened game in 在玩游戏.
+ * shows, and collecting again takes it back. A failed load shows 加载失败，点击重试 and stops the
+ * spinner, and a tap on it loads the page again. A check the server refuses hides the game behind
+ * its message until a refresh passes the check; a failed collect leaves the heart as it was. A
+ * collected game shows in 游戏收藏, and the opened game in 在玩游戏.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameDetailTest extends BackendTestBase {
@@ -72,11 +76,43 @@ public class GameDetailTest extends BackendTestBase {
         AppRun.idle(800);
         page.findViewById(R.id.ll_mgame_detail_refresh).performClick();
         View error = AppRun.waitFor("加载失败", 10_000, () -> HomePageTest.viewWithText(page, "加载失败，点击重试"));
+        SwipeRefreshLayout swipe = page.findViewById(R.id.swl);
+        assertFalse("the failed refresh still spins", swipe.isRefreshing());
         int loads = server.count("/ad/api/wz/xad/detail");
         error.performClick();
         AppRun.waitFor("the game loaded again", 10_000, () -> server.count("/ad/api/wz/xad/detail") > loads ? true : null);
         AppRun.waitFor("the error gone", 10_000, () -> HomePageTest.viewWithText(page, "加载失败，点击重试") == null ? true : null);
         assertTrue(ModulePages.texts(game).contains("[通过第30关][闯过第30关领取奖励][1.80元][未完成]"));
+
+        // a check the server refuses hides the game behind its message; a later refresh whose
+        // check passes shows the game again
+        View info = page.findViewById(R.id.ic_game_info);
+        View gameError = page.findViewById(R.id.ic_game_error);
+        TextView errorText = page.findViewById(R.id.ctv_error);
+        server.setError("/ad/api/wz/xad/check", "1", "游戏维护中");
+        int details = server.count("/ad/api/wz/xad/detail");
+        AppRun.idle(800);
+        page.findViewById(R.id.ll_mgame_detail_refresh).performClick();
+        AppRun.waitFor("游戏维护中", 10_000, () -> "游戏维护中".equals(errorText.getText().toString())
+                && server.count("/ad/api/wz/xad/detail") > details ? true : null);
+        AppRun.idle(500);
+        assertEquals(View.GONE, info.getVisibility());
+        server.setError("/ad/api/wz/xad/check", null, null);
+        AppRun.idle(800);
+        int detailsAfter = server.count("/ad/api/wz/xad/detail");
+        page.findViewById(R.id.ll_mgame_detail_refresh).performClick();
+        AppRun.waitFor("the game shown again", 10_000, () -> server.count("/ad/api/wz/xad/detail") > detailsAfter ? true : null);
+        AppRun.idle(500);
+        assertEquals(View.VISIBLE, info.getVisibility());
+        assertEquals(View.GONE, gameError.getVisibility());
+
+        // a collect the server fails leaves the heart as it was, so the next tap collects
+        AppRun.idle(800);
+        int favs = server.count("/ad/api/wz/xad/fav");
+        server.failNext("/ad/api/wz/xad/fav", 1);
+        page.findViewById(R.id.ll_collect).performClick();
+        AppRun.waitFor("the failed collect", 10_000, () -> server.count("/ad/api/wz/xad/fav") > favs ? true : null);
+        AppRun.idle(500);
 
         // collected again, it shows in 游戏收藏; opened here, it shows in 在玩游戏
         AppRun.idle(800);

@@ -288,8 +288,9 @@ public class GameGameDetailsFragment extends BaseCoreFragment implements GameDet
     }
 
     private void onSwipeRefresh() {
-        // isRefresh stops a second check while one is running. Only hideAllLoading clears it, so
-        // the details reload has to reach that call before another refresh can start.
+        // isRefresh stops a second check while one is running. hideAllLoading and the error
+        // callbacks clear it, so the details reload or an error has to arrive before another
+        // refresh can start.
         if (!isRefresh) {
             isRefresh = true;
             swipe.setRefreshing(true);
@@ -465,7 +466,7 @@ public class GameGameDetailsFragment extends BaseCoreFragment implements GameDet
     }
 
     /**
-     * This is the single place that ends the swipe spinner and clears isRefresh.
+     * This ends the swipe spinner and clears isRefresh, as the error callbacks also do.
      */
     public void hideAllLoading() {
         rlForHiding.setVisibility(View.GONE);
@@ -504,6 +505,8 @@ public class GameGameDetailsFragment extends BaseCoreFragment implements GameDet
 
     @Override
     public void onError(String errorMsg) {
+        isRefresh = false;
+        swipe.setRefreshing(false);
         showErrorView(true);
     }
 
@@ -562,6 +565,13 @@ public class GameGameDetailsFragment extends BaseCoreFragment implements GameDet
             return;
         }
 
+        if (isRelease) {
+            icGameBottom.setVisibility(View.VISIBLE);
+            icGameContent.setVisibility(View.VISIBLE);
+            icGameInfo.setVisibility(View.VISIBLE);
+            icKefuline.setVisibility(View.VISIBLE);
+            icGameError.setVisibility(View.GONE);
+        }
         mGameDetailsBean = gameDetailsBean;
         hideAllLoading();
         displayUserInfo();
@@ -626,6 +636,8 @@ public class GameGameDetailsFragment extends BaseCoreFragment implements GameDet
         // The error block above stays visible even when a details bean comes with the failure. The
         // bean is still shown below in the same way as a success.
         if (gameDetailsBean == null) {
+            isRefresh = false;
+            swipe.setRefreshing(false);
             return;
         }
         mGameDetailsBean = gameDetailsBean;
@@ -672,6 +684,7 @@ public class GameGameDetailsFragment extends BaseCoreFragment implements GameDet
     @Override
     public void onCollectResult(int result, boolean success) {
         if (!success) {
+            mFavStatus = mFavStatus == 0 ? 1 : 0;
             return;
         }
         // The details are reloaded so that mFavStatus and the icon follow the server's stored
