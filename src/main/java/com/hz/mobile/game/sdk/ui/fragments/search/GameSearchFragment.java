@@ -323,6 +323,7 @@ public class GameSearchFragment extends BaseCoreFragment
 		// suppresses the empty-query toast.
 		isAutoSearch = true;
 		startSearch();
+		isAutoSearch = false;
 		DelayPutStatHelper.getInstance().putStat(DelayPutStatHelper.DelayPutStatMnum.TRY_GAME_SEARCH.key);
 	}
 
