@@ -49,8 +49,9 @@ public class MultipartPoster extends HttpHelper {
             connection.setRequestProperty("connection", "Keep-Alive");
             connection.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
             connection.setUseCaches(false);
-            // Only a connect timeout is set, so reading the response can wait indefinitely.
+            // Connect and read timeouts bound how long the upload can wait.
             connection.setConnectTimeout(30_000);
+            connection.setReadTimeout(30_000);
             connection.setInstanceFollowRedirects(false);
             connection.connect();
 
@@ -103,12 +104,11 @@ public class MultipartPoster extends HttpHelper {
             sb.append(content.get(key));
             sb.append("\r\n");
         }
-        // The closing delimiter "--boundary--" ends the body, preceded by an extra CRLF.
-        sb.append("\r\n").append("--").append(boundary).append("--").append("\r\n");
+        // The closing delimiter "--boundary--" ends the body.
+        sb.append("--").append(boundary).append("--").append("\r\n");
         String textFieldStr = sb.toString();
-        // writeBytes keeps only the low eight bits of each char, so only ASCII keys and values
-        // arrive unchanged.
-        outputStream.writeBytes(textFieldStr);
+        // The body is encoded as UTF-8, matching the declared charset.
+        outputStream.write(textFieldStr.getBytes("UTF-8"));
         outputStream.flush();
     }
 }
