@@ -263,7 +263,7 @@ public class JsonHelper {
           break;
         default:
           if (JsonBean.class.isAssignableFrom(elementClass)) {
-            jArray.put( ((JsonBean)obj).toJson());
+            jArray.put(obj == null ? JSONObject.NULL : ((JsonBean)obj).toJson());
           }
       }
     }
