@@ -227,16 +227,19 @@ public class TokenManager {
                 Uri contentUri = Uri.parse(uriString);
                 String[] columns = {"token", "tokenTime"};
                 Cursor query = contentResolver.query(contentUri, columns, null, null, null);
-                while (query.moveToNext()) {
-                    token = query.getString(0);
-                    long tokenTime = query.getLong(1);
-                    if (!TextUtils.isEmpty(token)) {
-                        HzLog.debug2("getToken from " + packageName + " provider  ===> mToken : " + token
-                                + ", tokenTime: " + tokenTime);
-                        tokens.add(new UserToken(token, tokenTime));
+                try {
+                    while (query.moveToNext()) {
+                        token = query.getString(0);
+                        long tokenTime = query.getLong(1);
+                        if (!TextUtils.isEmpty(token)) {
+                            HzLog.debug2("getToken from " + packageName + " provider  ===> mToken : " + token
+                                    + ", tokenTime: " + tokenTime);
+                            tokens.add(new UserToken(token, tokenTime));
+                        }
                     }
+                } finally {
+                    query.close();
                 }
-                query.close();
             } catch (Exception e) {
                 token = "";
                 continue;
@@ -249,7 +252,7 @@ public class TokenManager {
                 @Override
                 public int compare(UserToken o1, UserToken o2) {
                     try {
-                        return (int) (o2.getTokenTime() - o1.getTokenTime());
+                        return Long.valueOf(o2.getTokenTime()).compareTo(o1.getTokenTime());
                     } catch (Exception e) {
                         e.printStackTrace();
                         return 0;
@@ -297,11 +300,12 @@ public class TokenManager {
                     }
                     if (TextUtils.isEmpty(token)) {
                         try {
-                            token = FileUtils2.readString(new File(Environment.getExternalStorageDirectory(), AppInfo.isDebugBuild(SdkCore.getContext()) ? TOKEN_DEBUG_FILE : TOKEN_RELEASE_FILE));
-                            if (!TextUtils.isEmpty(token)) {
-                                TokenManager.writeTokenToSp(token);
-                                TokenManager.saveToken(token);
+                            String fileToken = FileUtils2.readString(new File(Environment.getExternalStorageDirectory(), AppInfo.isDebugBuild(SdkCore.getContext()) ? TOKEN_DEBUG_FILE : TOKEN_RELEASE_FILE));
+                            if (!TextUtils.isEmpty(fileToken)) {
+                                TokenManager.writeTokenToSp(fileToken);
+                                TokenManager.saveToken(fileToken);
                             }
+                            token = fileToken;
                         } catch (Exception e) {
                             e.printStackTrace();
                             token = "";
@@ -561,8 +565,8 @@ public class TokenManager {
                 }
 
                 if (!TextUtils.isEmpty(token)) {
-                    TokenManager.token = token;
                     TokenManager.setToken(token);
+                    TokenManager.token = token;
                 }
             }
         });
