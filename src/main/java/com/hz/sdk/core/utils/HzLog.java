@@ -209,7 +209,7 @@ public class HzLog {
             public void run() {
                 try {
 
-                    org.slf4j.LoggerFactory.getLogger(tag).info(msg, tr);
+                    org.slf4j.LoggerFactory.getLogger(tag).warn(msg, tr);
                 } catch (Throwable ignored) {
                 }
             }
