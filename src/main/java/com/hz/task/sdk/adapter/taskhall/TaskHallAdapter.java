@@ -16,7 +16,7 @@ import com.hz.wzsdk.core.bll.quick.QuickManager;
 
 /**
  * Rows of the task hall: icon, name, description and reward of each task; below the first row an
- * info-flow ad is loaded once (released by destroyAd).
+ * info-flow ad is loaded (released by destroyAd).
  */
 public class TaskHallAdapter extends RVAdapter<YadListBean.ListDTO> {
 
@@ -44,13 +44,19 @@ public class TaskHallAdapter extends RVAdapter<YadListBean.ListDTO> {
             GlideUtils.with(activity, item.getIconPath(), iconView, 16);
         }
 
-        // 只在第一行下方加载一次广告
-        if (position == 0 && adContainer == null && activity != null) {
-            adContainer = itemAdContainer;
-            adContainer.setVisibility(View.VISIBLE);
-            QuickManager.INSTANCE.showRealTimeInfoFlow(activity, adContainer,
-                    ContentConfig.mBaseFinalBean.getHzAdLocation().getMOREINFOAD(), 1, null, 0, null);
-        } else if (itemAdContainer != adContainer) {
+        // 只在第一行下方加载广告
+        if (position == 0 && activity != null) {
+            if (itemAdContainer != adContainer) {
+                destroyAd();
+                adContainer = itemAdContainer;
+                adContainer.setVisibility(View.VISIBLE);
+                QuickManager.INSTANCE.showRealTimeInfoFlow(activity, adContainer,
+                        ContentConfig.mBaseFinalBean.getHzAdLocation().getMOREINFOAD(), 1, null, 0, null);
+            }
+        } else {
+            if (itemAdContainer == adContainer) {
+                destroyAd();
+            }
             itemAdContainer.setVisibility(View.GONE);
         }
     }
