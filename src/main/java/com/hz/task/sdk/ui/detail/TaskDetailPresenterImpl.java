@@ -95,12 +95,18 @@ public class TaskDetailPresenterImpl extends BasePresenter<TaskDetailContract.Vi
                         HzLog.error4("上传图片", "onNext");
                     }
 
+                    @Override
+                    public void onFail(String message) {
+                        super.onFail(message);
+                        view.uploadFail("上传图片失败！");
+                    }
+
                 });
     }
 
     /**
-     * Any exception from opening, decoding or saving is logged and swallowed here. In that case
-     * the stream emits nothing and the observer receives no error from this method.
+     * Any exception from opening, decoding or saving is logged here. In that case, or when there
+     * is no URI or stream, the stream ends with an error instead of a file.
      */
     private void loadBitmapFromUri(Uri mContentUri, String name, ObservableEmitter<File> e) throws Exception {
         File file;
@@ -112,14 +118,18 @@ public class TaskDetailPresenterImpl extends BasePresenter<TaskDetailContract.Vi
                 if (inputStream != null) {
                     HzLog.error4("上传图片", "inputStream");
                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
                     file = saveBitmapToFile(name, bitmap);
                     e.onNext(file);
                     HzLog.error4("上传图片", " emitter.onNext(file)");
+                    return;
                 }
             }
+            e.onError(new IllegalStateException("no image stream"));
         } catch (Exception exception) {
             exception.printStackTrace();
             HzLog.error4("上传图片", "subscribeonfail" + exception.getMessage());
+            e.onError(exception);
         }
     }
 
@@ -231,9 +241,12 @@ public class TaskDetailPresenterImpl extends BasePresenter<TaskDetailContract.Vi
                 HzLog.error4("上传图片", "imageFileDirctory.exists()");
                 File baseFile = new File(imageFile + "/fastTask/" + name);
                 FileOutputStream fos = new FileOutputStream(baseFile);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
                 return baseFile;
             } else if (imageFileDirctory.mkdir()) {
                 if (!imageFileDirctory.exists()) {
@@ -242,9 +255,12 @@ public class TaskDetailPresenterImpl extends BasePresenter<TaskDetailContract.Vi
                 HzLog.error4("上传图片", "imageFileDirctory.mkdir()");
                 File baseFile = new File(imageFile + "/fastTask/" + name);
                 FileOutputStream fos = new FileOutputStream(baseFile);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
                 return baseFile;
             }
         } catch (Exception e) {
@@ -261,9 +277,13 @@ public class TaskDetailPresenterImpl extends BasePresenter<TaskDetailContract.Vi
         Cursor cursor = resolver1.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{path}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             // When no row matches, a new one is inserted with only DATA set, but only if the file
             // exists. The URI returned by insert is passed back directly.
             if (new File(path).exists()) {
@@ -369,7 +389,7 @@ public class TaskDetailPresenterImpl extends BasePresenter<TaskDetailContract.Vi
         if (targetSdkVersion >= Build.VERSION_CODES.Q && sdkInt >= Build.VERSION_CODES.Q) {
             HzLog.error4("上传图片", "Android>10");
             // getMediaUriForPath can return null when the MediaStore insert yields no URI.
-            // loadBitmapFromUri then emits nothing, so no upload starts.
+            // loadBitmapFromUri then signals an error, so no upload starts.
             Uri mContentUri = getMediaUriForPath(mCameraFilePath);
             uploadImageFromUri(mContentUri, name, adId, position , imageCount);
         } else {
@@ -447,6 +467,7 @@ public class TaskDetailPresenterImpl extends BasePresenter<TaskDetailContract.Vi
             @Override
             public void onFail(String msg) {
                 super.onFail(msg);
+                view.onFail(msg);
             }
         };
         AppExecutors.getInstance().execute(new Runnable() {
