@@ -317,8 +317,8 @@ public class TaskHomeFragment extends TaskBaseRcvPagingFragment<YadListBean.List
             task_tag.setVisibility(View.GONE);
             task_tag_pup.setVisibility(View.GONE);
         }
-        // Whichever branch ran above, the pop-up always ends hidden here.
-        task_tag_pup.setVisibility(View.GONE);
+        // Whenever the tag is shown, the pop-up ends hidden here.
+        if (task_tag.getVisibility() == View.VISIBLE) task_tag_pup.setVisibility(View.GONE);
         // Written after the check above, so that check always reads the time of the previous
         // opening.
         ConfigStore.getInstance().putLong("ShowTaskTag", System.currentTimeMillis());
@@ -452,6 +452,12 @@ public class TaskHomeFragment extends TaskBaseRcvPagingFragment<YadListBean.List
         showErrorView(frameLayout);
         hideLoading(frameLayout);
         hideEmptyView(frameLayout);
+        if (mAdapter.getDataSize() == 0) {
+            mRecycle.refreshComplete();
+        } else {
+            page--;
+            mRecycle.loadMoreComplete();
+        }
     }
 
 
