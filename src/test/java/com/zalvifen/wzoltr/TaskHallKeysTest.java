@@ -38,7 +38,9 @@ public class TaskHallKeysTest extends BackendTestBase {
         assertTrue(ModulePages.texts(hall), ModulePages.texts(hall).contains("[任务大厅][注册趣看天气][下载注册并截图上传][+1.50元]"));
         assertTrue(ModulePages.texts(hall), ModulePages.texts(hall).contains("[关注公众号]"));
 
-        open(main, "TASK_SEARCH", TaskSearchFragment.class);
+        Fragment search = open(main, "TASK_SEARCH", TaskSearchFragment.class);
+        // no search history stored yet: the trash icon clears without a crash
+        search.getView().findViewById(com.zenreto.scg.R.id.iv_trash).performClick();
 
         Fragment rich = open(main, "TASK_RANK", TaskRanksFragment.class);
         assertTrue(ModulePages.texts(rich), ModulePages.texts(rich).contains("[1][阿**明][1268.50]"));

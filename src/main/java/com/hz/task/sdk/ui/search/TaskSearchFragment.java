@@ -328,7 +328,9 @@ public class TaskSearchFragment extends BaseCoreFragment implements TaskSearchVi
     public void clearSearchHistory() {
         ConfigStore store = ConfigStore.getStore("TaskSearchHistory");
         store.putString("history", "");
-        searchHistory.clear();
+        if (searchHistory != null) {
+            searchHistory.clear();
+        }
         mSHistoryAdapter.replaceAll(null);
     }
 
