@@ -154,10 +154,10 @@ public class ContentFragment extends TaskBaseRcvPagingFragment<YadListBean.ListD
      */
     public void refreshData(String type) {
         if (isRequest) return;
-        isRequest = true;
         types = type;
         page = 1;
         if (taskHallAdapter != null) {
+            isRequest = true;
             taskHallAdapter.clear();
             showLoading(frameLayout);
             mPresenter.loadYad(fragmentNum, page, types);
@@ -169,6 +169,12 @@ public class ContentFragment extends TaskBaseRcvPagingFragment<YadListBean.ListD
     @Override
     public void showError() {
         isRequest = false;
+        if (page > 1) {
+            page--;
+            mRecycle.loadMoreComplete();
+        } else {
+            mRecycle.refreshComplete();
+        }
         showErrorView(frameLayout);
         hideLoading(frameLayout);
         hideEmptyView(frameLayout);
@@ -194,6 +200,7 @@ public class ContentFragment extends TaskBaseRcvPagingFragment<YadListBean.ListD
             // A null result with no items shows the empty view. With items already shown, it marks
             // the end of paging.
             if (taskHallAdapter.getDataSize() == 0) {
+                mRecycle.refreshComplete();
                 showEmptyView(frameLayout);
             } else {
                 mRecycle.hasNoMore();
