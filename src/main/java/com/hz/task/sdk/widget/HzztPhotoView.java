@@ -44,12 +44,14 @@ public class HzztPhotoView extends AppCompatImageView {
 
     /**
      * Fits the image to the screen while keeping its aspect ratio. An image counts as tall only
-     * when its height exceeds its width by more than 20; near-square images are fitted by width.
+     * when its height exceeds its width by more than 20 and its height-to-width ratio exceeds the
+     * screen's; other images are fitted by width.
      */
     private void setSize(int imageWidth, int imageHeight, int screenWidth, int screenHeight) {
         int realW;
         int realH;
-        if (imageWidth < imageHeight && Math.abs(imageWidth - imageHeight)>20){
+        if (imageWidth < imageHeight && Math.abs(imageWidth - imageHeight)>20
+                && (float) imageHeight / (float) imageWidth > (float) screenHeight / (float) screenWidth){
             // 长图 以高度为准
             realH = screenHeight;
             // For a 500x1000 image on a 1080x1920 screen: realH=1920 and
