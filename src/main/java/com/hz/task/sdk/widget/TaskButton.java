@@ -50,9 +50,10 @@ public class TaskButton extends AppCompatTextView {
      */
     public void init(String pkgName, int id, boolean isClose) {
         setGravity(Gravity.CENTER);
-        // The delisted state sets no click listener, so a listener left by an earlier
-        // init(pkgName, id) on this view stays attached.
+        // The delisted state clears any click listener left by an earlier
+        // init(pkgName, id) on this view.
         if(isClose){
+            setOnClickListener(null);
             setText("已下架");
             setBackground(ResUtils.getDrawable(R.drawable.shape_common_button_r14_bg7));
             setTextColor(ResUtils.getColor(R.color.hzwz_color_cccc));
