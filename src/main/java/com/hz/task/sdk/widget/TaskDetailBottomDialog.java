@@ -92,12 +92,12 @@ public class TaskDetailBottomDialog extends Dialog {
             @Override
             public void onClick(View v) {
 
-                Glide.with(contextRef.get()).load(imageUrl).into(new SimpleTarget<Drawable>() {
+                Glide.with(contextRef.get()).asBitmap().load(imageUrl).into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
 
                         // The bitmap is saved through saveImage rather than on this callback.
-                        Bitmap imageBitmap = ((BitmapDrawable) resource).getBitmap();
+                        Bitmap imageBitmap = resource;
 
                         saveImage(imageBitmap);
                     }
