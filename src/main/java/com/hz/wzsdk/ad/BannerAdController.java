@@ -42,6 +42,8 @@ public class BannerAdController implements BannerListener {
 
     private boolean stayTimerPaused = false;
 
+    private View.OnAttachStateChangeListener containerAttachListener;
+
     /**
      * Shows a tip only for the MOREBANNER location, using the banner-ban module code.
      */
@@ -256,6 +258,9 @@ public class BannerAdController implements BannerListener {
             return;
         }
 
+        if (bannerContainer != null && containerAttachListener != null) {
+            bannerContainer.removeOnAttachStateChangeListener(containerAttachListener);
+        }
         this.bannerContainer = viewGroup;
         this.adListener = onAdStateListener;
         // The previous proxy is destroyed before it is replaced, so only one proxy per controller
@@ -264,9 +269,9 @@ public class BannerAdController implements BannerListener {
         bannerLoader = new BannerAdProxy(activity, adID, location);
         bannerLoader.setListener(this);
         bannerLoader.load();
-        // Detaching the container pauses the stay timer. A new listener is added on every
+        // Detaching the container pauses the stay timer. The listener is replaced on every
         // successful call.
-        bannerContainer.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        containerAttachListener = new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
 
@@ -276,7 +281,8 @@ public class BannerAdController implements BannerListener {
             public void onViewDetachedFromWindow(View v) {
                 AppEventManager.INSTANCE.pauseStayTimer();
             }
-        });
+        };
+        bannerContainer.addOnAttachStateChangeListener(containerAttachListener);
     }
 
     @Override
