@@ -241,6 +241,9 @@ public class FeedAdManager {
         // The served ad moves from the head of the loaded list to the shown list.
         shownAds.add(loadedAds.get(0));
         loadedAds.remove(0);
+        if (loadedAds.size() == 0) {
+            cacheFull = false;
+        }
     }
 
     /**
@@ -314,9 +317,9 @@ public class FeedAdManager {
                     }
                 }
                 pendingSlots.clear();
-                // The flag is set only when exactly cacheSize ads remain after serving the slots.
-                // Any other count keeps requests on the load path.
-                if (loadedAds.size() == cacheSize) {
+                // The flag is set only when at least cacheSize ads remain after serving the slots.
+                // Any smaller count keeps requests on the load path.
+                if (loadedAds.size() >= cacheSize) {
                     cacheFull = true;
                 }
                 requesting = false;
