@@ -115,8 +115,7 @@ public class FullVideoAdManager implements AdManager {
 
 
     /**
-     * Double.parseDouble throws on a null or non-numeric ecpm, so the counters and the listener
-     * are skipped in that case.
+     * A null or non-numeric ecpm is not reported; the counters and the listener still run.
      */
     @Override
     public void onAdLoaded(AdInfo adInfo) {
@@ -124,7 +123,13 @@ public class FullVideoAdManager implements AdManager {
 
         delayPending = false;
         // 上报广告回调ecpm
-        AdRiskManager.getInstance().reportEcpm(Double.parseDouble(adInfo.getEcpm()));
+        String ecpm = adInfo.getEcpm();
+        if (ecpm != null) {
+            try {
+                AdRiskManager.getInstance().reportEcpm(Double.parseDouble(ecpm));
+            } catch (NumberFormatException ignored) {
+            }
+        }
         // 累加单日广告ecpm
         RiskAdManager.incrementDayShowNum();
         // 累加单日全屏次数
@@ -171,9 +176,12 @@ public class FullVideoAdManager implements AdManager {
         TaskRunner.getInstance().executeNetwork(new Runnable() {
             @Override
             public void run() {
-                fullVideoAd = new RewardAdWrapper(activity, FullVideoAdManager.this.adId);
-                fullVideoAd.bindManager(FullVideoAdManager.this);
-                fullVideoAd.load();
+                synchronized (FullVideoAdManager.this) {
+                    if (fullVideoAd != null) fullVideoAd.destroy();
+                    fullVideoAd = new RewardAdWrapper(activity, FullVideoAdManager.this.adId);
+                    fullVideoAd.bindManager(FullVideoAdManager.this);
+                    fullVideoAd.load();
+                }
             }
         });
     }
