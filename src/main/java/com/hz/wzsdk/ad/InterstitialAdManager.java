@@ -188,6 +188,7 @@ public class InterstitialAdManager implements FullscreenListener {
             interstitialAd.destroy();
         }
         this.listener = listener;
+        suppressAutoShow = false;
 
         interstitialAd = new AdWrapper(activity, placeId, source);
         interstitialAd.setListener(this);
@@ -222,9 +223,14 @@ public class InterstitialAdManager implements FullscreenListener {
             public void run() {
                 // Reads the placeId field when the task runs, so a later preloadAd call made
                 // before then changes which id is loaded.
-                interstitialAd = new AdWrapper(activity, InterstitialAdManager.this.placeId);
-                interstitialAd.setListener(InterstitialAdManager.this);
-                interstitialAd.load();
+                synchronized (InterstitialAdManager.this) {
+                    if (interstitialAd != null) {
+                        interstitialAd.destroy();
+                    }
+                    interstitialAd = new AdWrapper(activity, InterstitialAdManager.this.placeId);
+                    interstitialAd.setListener(InterstitialAdManager.this);
+                    interstitialAd.load();
+                }
             }
         });
     }
@@ -308,9 +314,11 @@ public class InterstitialAdManager implements FullscreenListener {
         // Status moves to INTERSTITIAL_VIDEO here and back to IDLE on dismissal or show failure.
         AppEventManager.INSTANCE.setNewStatus(AppEventManager.AppStatus.INTERSTITIAL_VIDEO);
         HzLog.info("插屏广告", "广告展示成功[onInterstitialShown]");
-        // A null or non-numeric ecpm throws here, before the show is recorded or the caller is
-        // notified.
-        AdRiskManager.getInstance().reportEcpm(Double.parseDouble(adInfo.getEcpm()));
+        // A null or empty ecpm is not reported; a non-numeric one throws here, before the show is
+        // recorded or the caller is notified.
+        if (!TextUtils.isEmpty(adInfo.getEcpm())) {
+            AdRiskManager.getInstance().reportEcpm(Double.parseDouble(adInfo.getEcpm()));
+        }
         RiskAdManager.incrementDayShowNum();
         if (listener != null) {
             listener.onAdLoaded(adInfo);
