@@ -228,6 +228,7 @@ public enum NativeExpressPrelaodAd {
             }
         });
         adapter.setOffset(maxNum);
+        isLoading=true;
         adapter.load();
     }
 
