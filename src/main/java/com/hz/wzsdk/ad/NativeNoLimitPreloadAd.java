@@ -37,6 +37,7 @@ public enum NativeNoLimitPreloadAd {
     public static String TAG = "NativeNoLimitPreloadAd";
     private ConcurrentLinkedQueue<AdRenderer> mCachedAds = new ConcurrentLinkedQueue<>();
     private ConcurrentHashMap<Integer, ShownAd> mShownAds = new ConcurrentHashMap<>();
+    private ConcurrentHashMap<Integer, String> mAdLocations = new ConcurrentHashMap<>();
 
     private WeakReference<Activity> mActivity;
 
@@ -63,6 +64,7 @@ public enum NativeNoLimitPreloadAd {
     public void destroy(ViewGroup vg) {
         // This only forgets the container. Any ad view already added to it stays.
         mShownAds.remove(vg.hashCode());
+        mAdLocations.remove(vg.hashCode());
     }
 
 
@@ -76,6 +78,9 @@ public enum NativeNoLimitPreloadAd {
             this.adLocation = ContentConfig.mBaseFinalBean.getHzAdLocation().getPop_bottom();
         } else {
             this.adLocation = adLocation;
+        }
+        if (this.adLocation != null) {
+            mAdLocations.put(vg.hashCode(), this.adLocation);
         }
         // The render callbacks find this callback through the tag of the ad view's parent. It is
         // only reached once the ad view has been added to this container.
@@ -245,10 +250,12 @@ public enum NativeNoLimitPreloadAd {
 
             @Override
             public void onShow(AdInfo adInfo) {
-                // adLocation is the value from the most recent showAd call, shared by every ad.
-                adInfo.setHzPlaceId(adLocation);
-
+                // The placement is the one given for the ad's container, falling back to the
+                // value from the most recent showAd call.
                 View view = (View) adRenderer.getView().getParent();
+                String placeId = view != null ? mAdLocations.get(view.hashCode()) : null;
+                adInfo.setHzPlaceId(placeId != null ? placeId : adLocation);
+
                 if (view instanceof ViewGroup && view.getTag() instanceof ShowCallback) {
                     ((ShowCallback) view.getTag()).onAdPrepared(adInfo);
                 }
