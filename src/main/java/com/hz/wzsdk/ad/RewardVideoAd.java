@@ -57,7 +57,7 @@ public class RewardVideoAd implements InterstitialListener {
      * There are three paths: the first request builds a wrapper tied to this channel; a ready and
      * available ad is shown directly; anything else reloads, and onLoaded continues the show.
      */
-    private void showRewardVideo(Activity activity, String adChannel) {
+    private synchronized void showRewardVideo(Activity activity, String adChannel) {
         activityRef = new WeakReference<>(activity);
         if (rewardAd == null) {
             rewardAd = new InterstitialAdWrapper(activityRef.get(), placeId, adChannel, 0);
@@ -294,9 +294,16 @@ public class RewardVideoAd implements InterstitialListener {
             public void run() {
                 // The wrapper is built on the executor thread. activityRef.get() can return null
                 // there if the activity has already been collected.
-                rewardAd = new InterstitialAdWrapper(activityRef.get(), RewardVideoAd.this.placeId);
-                rewardAd.setListener(RewardVideoAd.this);
-                rewardAd.load();
+                synchronized (RewardVideoAd.this) {
+                    // A pending show that already built its wrapper keeps it.
+                    if (isShowPending && rewardAd != null) {
+                        isPreloading = false;
+                        return;
+                    }
+                    rewardAd = new InterstitialAdWrapper(activityRef.get(), RewardVideoAd.this.placeId);
+                    rewardAd.setListener(RewardVideoAd.this);
+                    rewardAd.load();
+                }
             }
         });
     }
@@ -455,17 +462,18 @@ public class RewardVideoAd implements InterstitialListener {
         // failure or playback error sets it back to IDLE.
         AppEventManager.INSTANCE.setNewStatus(AppEventManager.AppStatus.REWARD_VIDEO);
         HzLog.info("激励视频", "视频开始播放[onRewardVideoShown]");
+        final Double ecpmValue = parseEcpm(localAdInfo.getEcpm());
         AppExecutors.getInstance().executeTask(new Runnable() {
             @Override
             public void run() {
-                // Double.parseDouble throws on a non-numeric eCPM and on null. The same value is
-                // parsed again on the calling thread below.
-                AdRiskManager.getInstance().reportEcpm(Double.parseDouble(localAdInfo.getEcpm()));
-                AdRiskManager.getInstance().incrementDayRewardCount();
+                // The eCPM is parsed once above; a null or non-numeric value is not reported.
+                if (ecpmValue != null)
+                    AdRiskManager.getInstance().reportEcpm(ecpmValue);
                 AdRiskManager.getInstance().incrementDayRewardCount();
             }
         });
-        reportEcpm(Double.parseDouble(localAdInfo.getEcpm()));
+        if (ecpmValue != null)
+            reportEcpm(ecpmValue);
         if (callback != null) {
             callback.setAdInfo(localAdInfo);
         }
@@ -478,5 +486,13 @@ public class RewardVideoAd implements InterstitialListener {
         isShowPending = false;
         isPreloading = true;
         rewardAd.load();
+    }
+
+    private static Double parseEcpm(String ecpm) {
+        try {
+            return Double.parseDouble(ecpm);
+        } catch (NumberFormatException | NullPointerException e) {
+            return null;
+        }
     }
 }
