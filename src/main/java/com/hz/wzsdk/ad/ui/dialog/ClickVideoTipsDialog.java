@@ -52,6 +52,9 @@ public class ClickVideoTipsDialog extends AdDialog {
 
       @Override
       public void onError(AdError2 adError2) {
+        if (listener2 != null) {
+          listener2.onVideoFinish(0);
+        }
       }
 
       @Override
