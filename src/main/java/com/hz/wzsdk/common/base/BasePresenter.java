@@ -9,6 +9,7 @@ import com.hz.wzsdk.common.http.HttpClient;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Base of the presenters. Holds the view the results go to and the disposables of the running
@@ -53,7 +54,28 @@ public class BasePresenter<V> {
      * thread.
      */
     protected <T> void subscribe(Observable<T> observable, Observer<? super T> observer) {
-        HttpClient.INSTANCE.execute(observable, observer);
+        HttpClient.INSTANCE.execute(observable, new Observer<T>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+                compositeDisposable.add(d);
+                observer.onSubscribe(d);
+            }
+
+            @Override
+            public void onNext(T t) {
+                observer.onNext(t);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                observer.onError(e);
+            }
+
+            @Override
+            public void onComplete() {
+                observer.onComplete();
+            }
+        });
     }
 
     protected <T> void addSubscribe(Observable<T> observable, Observer<? super T> observer) {
