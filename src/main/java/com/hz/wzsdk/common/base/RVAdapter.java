@@ -175,6 +175,9 @@ public abstract class RVAdapter<T> extends RecyclerView.Adapter<RVAdapter.ViewHo
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         mContext = parent.getContext();
+        if (mLayoutId == 0) {
+            return getViewHolder(parent, getItemView());
+        }
         View itemView = LayoutInflater.from(mContext).inflate(mLayoutId, parent, false);
         return new ViewHolder(itemView);
     }
