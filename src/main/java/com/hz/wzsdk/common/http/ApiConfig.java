@@ -84,18 +84,20 @@ public class ApiConfig {
             return false;
         }
         HzLog.debug(TAG, "检查域名" + domain);
+        HttpURLConnection httpConn = null;
+        BufferedReader in = null;
         try {
             // A domain counts as available when this GET finishes within 3 s to connect and 3 s to
             // read. The body is only logged. getInputStream throws on HTTP status 400 and above,
             // so those also count as unavailable.
             URL url = new URL(domain + "/app/api/wz/connect/cfg");
-            HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
+            httpConn = (HttpURLConnection) url.openConnection();
             httpConn.setRequestMethod("GET");
             httpConn.setConnectTimeout(3000);
             httpConn.setReadTimeout(3000);
             httpConn.setRequestProperty("Connection", "keep-alive");
             InputStream inputStream = httpConn.getInputStream();
-            BufferedReader in = new BufferedReader(new InputStreamReader(inputStream));
+            in = new BufferedReader(new InputStreamReader(inputStream));
             StringBuilder buffer = new StringBuilder();
             String line;
             while ((line = in.readLine()) != null) {
@@ -107,6 +109,16 @@ public class ApiConfig {
             HzLog.debug(TAG, "检查域名报错" + e);
             e.printStackTrace();
             return false;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (httpConn != null) {
+                httpConn.disconnect();
+            }
         }
     }
 
