@@ -59,12 +59,14 @@ public abstract class CommonObserver<T> implements Observer<T>, ResultCallback<T
      * Throttles re-registration: calls within 3000 ms of the last accepted one are dropped. For
      * example, at t=1000 and t=2500 only the first runs.
      */
-    private long lastRefreshTime;
+    private static long lastRefreshTime;
     private void refreshToken(){
-        if(System.currentTimeMillis()-lastRefreshTime<3000){
-            return;
+        synchronized (CommonObserver.class) {
+            if(System.currentTimeMillis()-lastRefreshTime<3000){
+                return;
+            }
+            lastRefreshTime=System.currentTimeMillis();
         }
-        lastRefreshTime=System.currentTimeMillis();
         // Registration runs on the serial task queue rather than on the calling thread.
         TaskRunner.getInstance().executeSerial(new Runnable() {
             @Override
