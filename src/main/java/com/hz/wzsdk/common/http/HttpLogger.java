@@ -11,8 +11,7 @@ public class HttpLogger implements HttpLoggingInterceptor.Logger {
     @Override
     public void log(String message) {
         try {
-            // Only a POST start line clears the buffer; lines from other requests accumulate onto
-            // whatever is already there.
+            // A POST start line clears the buffer; it is also cleared once a block has been logged.
             if (message.startsWith("--> POST")) {
                 //请求开始
                 logBuilder.setLength(0);
@@ -30,6 +29,7 @@ public class HttpLogger implements HttpLoggingInterceptor.Logger {
             if (message.startsWith("<-- END HTTP")) {
                 //请求结束
                 HzLog.info3("httplog", logBuilder.toString());
+                logBuilder.setLength(0);
             }
         } catch (Throwable e) {
             HzLog.error("httplog", "http log fail", e);
