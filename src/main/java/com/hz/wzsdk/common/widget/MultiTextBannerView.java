@@ -78,8 +78,17 @@ public class MultiTextBannerView extends ViewFlipper {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isStarted) {
+            mHandler.removeCallbacks(mNextRunnable);
+            mHandler.postDelayed(mNextRunnable, INTERVAL);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        stopViewAnimator();
+        mHandler.removeCallbacks(mNextRunnable);
     }
 }
