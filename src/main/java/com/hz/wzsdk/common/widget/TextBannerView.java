@@ -111,6 +111,15 @@ public class TextBannerView extends ViewFlipper {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isStarted) {
+            mHandler.removeCallbacks(mNextRunnable);
+            mHandler.postDelayed(mNextRunnable, INTERVAL);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         mHandler.removeCallbacks(mNextRunnable);
