@@ -57,11 +57,14 @@ public class CustomProgressDialog extends Dialog implements DialogInterface.OnCa
             // t+300 gives 700, so it re-runs 700 ms later.
             long tmpTopT = 1000 - Math.abs(System.currentTimeMillis() - mTmpTime);
             if (tmpTopT > 0) {
+                final CustomProgressDialog pending = sDialog;
                 //显示不足1秒时，延迟到满1秒再关闭loadingdialog
                 AppExecutors.getInstance().runOnMainDelayed(new Task() {
                     @Override
                     public void work(Object... params) {
-                        disMissDialog();
+                        if (pending == sDialog) {
+                            disMissDialog();
+                        }
                     }
                 }, tmpTopT);
                 // sDialog stays set until the delayed call clears it.
