@@ -38,21 +38,25 @@ public class EarnMoreAdapter extends RVAdapter<EarnMoreBean.EarnMoreBeanItem> {
 
         titleView.setText(item.getTitle());
         descView.setText(item.getDesc());
-        if (!TextUtils.isEmpty(item.getBtnText())) {
-            goView.setText(item.getBtnText());
+        CharSequence defaultBtnText = (CharSequence) goView.getTag(R.id.tv_earn_more_item_go);
+        if (defaultBtnText == null) {
+            defaultBtnText = goView.getText();
+            goView.setTag(R.id.tv_earn_more_item_go, defaultBtnText);
         }
+        goView.setText(TextUtils.isEmpty(item.getBtnText()) ? defaultBtnText : item.getBtnText());
         if (activity != null && !activity.isDestroyed() && !TextUtils.isEmpty(item.getIconPath())) {
             Glide.with(activity).load(item.getIconPath()).into(iconView);
         }
 
-        // 只在第一行加载一次广告
-        if (position == 0 && adContainer == null && activity != null) {
+        // 广告只在第一行展示
+        if (position == 0 && itemAdContainer != adContainer && activity != null) {
+            destroyAd();
             adContainer = itemAdContainer;
             adContainer.setVisibility(View.VISIBLE);
             QuickManager.INSTANCE.showRealTimeInfoFlow(activity, adContainer,
                     ContentConfig.mBaseFinalBean.getHzAdLocation().getPop_bottom(), 1, null, 0, null);
-        } else if (itemAdContainer != adContainer) {
-            itemAdContainer.setVisibility(View.GONE);
+        } else {
+            itemAdContainer.setVisibility(position == 0 && itemAdContainer == adContainer ? View.VISIBLE : View.GONE);
         }
     }
 
