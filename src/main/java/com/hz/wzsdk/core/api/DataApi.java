@@ -307,19 +307,18 @@ public class DataApi {
             @Override
             public void onSuccess(ResultBean resultBean) {
                 super.onSuccess(resultBean);
-                if (callback == null) return;
                 if (!resultBean.getError()) {
                     WithdrawalResultBean result = resultBean.getJavaBean(WithdrawalResultBean.class);
                     if (result != null) {
                         // isNeedCheck 1 means the withdrawal waits for review, so it is not a normal one.
-                        callback.onWithdrawalResult(true, result.getIsNeedCheck() != 1,
+                        if (callback != null) callback.onWithdrawalResult(true, result.getIsNeedCheck() != 1,
                                 result.getShowAmount(), result.getFee());
                         // The balance changed, so the user info is fetched again.
                         UserInfoManager.getInstance().fetchMineInfo();
                         return;
                     }
                 }
-                callback.onWithdrawalResult(false, false, resultBean.getMsg(), resultBean.getErrCode());
+                if (callback != null) callback.onWithdrawalResult(false, false, resultBean.getMsg(), resultBean.getErrCode());
             }
 
             @Override
