@@ -118,7 +118,7 @@ public class DialogApi {
         if (AdRiskManager.getInstance().isRiskBlocked()) {
             return false;
         }
-        if (mistakeTouchConf.getMinIntervalNum() > mistakeTaskCount && mistakeTouchConf.getMaxIntervalNum() <= mistakeTaskCount) {
+        if (mistakeTouchConf.getMinIntervalNum() < mistakeTouchConf.getMaxIntervalNum() && mistakeTouchConf.getMaxIntervalNum() <= mistakeTaskCount) {
             if (mistakeTaskCount >= mistakeTouchConf.getMaxIntervalNum()) {
                 mistakeTaskCount = 0;
                 return true;
@@ -376,6 +376,7 @@ public class DialogApi {
                 super.onFail(errMsg);
                 if (updateCallback != null) {
                     updateCallback.onCheckFail();
+                    updateCallback.onComplete();
                 }
             }
         };
