@@ -494,7 +494,15 @@ public class WZSDK {
             @Override
             public void work(Object... param) {
                 Application application = (Application) param[0];
-                IWZSDKInitListener sdkInitListener = (IWZSDKInitListener) param[1];
+                final IWZSDKInitListener sdkInitListener = param[1] != null ? (IWZSDKInitListener) param[1] : new IWZSDKInitListener() {
+                    @Override
+                    public void onFail(String msg) {
+                    }
+
+                    @Override
+                    public void onSuccess() {
+                    }
+                };
                 try {
                     //初始化SdkInitProcessor
                     for (SdkInitProcessor sdkInitProcessor : processors) {
@@ -807,8 +815,8 @@ public class WZSDK {
      */
     @TargetApi(Build.VERSION_CODES.P)
     private static void tryLockOrRecreateFile(File file) {
-        try {
-            FileChannel channel = new RandomAccessFile(file, "rw").getChannel();
+        try (RandomAccessFile raf = new RandomAccessFile(file, "rw");
+             FileChannel channel = raf.getChannel()) {
             FileLock lock = channel.tryLock();
             if (lock != null) {
                 lock.close();
@@ -868,8 +876,10 @@ public class WZSDK {
         });
 
         //处理SdkInitProcessor
-        for (SdkInitProcessor sdkInitProcessor : processors) {
-            sdkInitProcessor.onPreInit(app);
+        if (processors != null) {
+            for (SdkInitProcessor sdkInitProcessor : processors) {
+                sdkInitProcessor.onPreInit(app);
+            }
         }
 
         AppExecutors.getInstance().execute(new Runnable() {
