@@ -29,5 +29,13 @@ public class BannedDeviceTest extends BackendTestBase {
         Dialog dialog = AppRun.waitFor("the ban dialog", 30_000, () ->
                 ShadowDialog.getLatestDialog() instanceof LoginCheckBlackDialog ? ShadowDialog.getLatestDialog() : null);
         assertTrue(dialog.isShowing());
+
+        // the periodic black-info refresh finds the ban again: its dialog shows on the main thread
+        dialog.dismiss();
+        com.hz.wzsdk.core.bll.BlackManager.getInstance().refreshBlackInfo();
+        Dialog again = AppRun.waitFor("the refresh's ban dialog", 15_000, () ->
+                ShadowDialog.getLatestDialog() instanceof LoginCheckBlackDialog
+                        && ShadowDialog.getLatestDialog() != dialog ? ShadowDialog.getLatestDialog() : null);
+        assertTrue(again.isShowing());
     }
 }

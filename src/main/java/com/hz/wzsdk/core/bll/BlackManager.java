@@ -1,6 +1,8 @@
 package com.hz.wzsdk.core.bll;
 
 import com.hz.wzsdk.core.bll.config.DynamicConfigManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -90,7 +92,7 @@ public class BlackManager {
                                         adBlackInfo.setBanAdKs(blackInfo.getBanAdKs());
                                         adBlackInfo.setBanAdBd(blackInfo.getBanAdBd());
                                         adBlackInfo.setBanAdTtVideo(blackInfo.getBanAdVideoTt());
-                                        adBlackInfo.setBanAdBdFullVideo(blackInfo.getBanAdFullVideoTt());
+                                        adBlackInfo.setBanAdTtFullVideo(blackInfo.getBanAdFullVideoTt());
                                         adBlackInfo.setBanAdTtBanner(blackInfo.getBanAdBannerTt());
                                         adBlackInfo.setBanAdTtInterstitial(blackInfo.getBanAdInterstitialTt());
                                         adBlackInfo.setBanAdTtInfoFlow(blackInfo.getBanAdInfoTt());
@@ -298,8 +300,13 @@ public class BlackManager {
     void showLoginBlackDialog() {
         // The dialog is attached to whatever activity is on top of the stack at the moment of the
         // ban.
-        LoginCheckBlackDialog blackDialog = new LoginCheckBlackDialog(ActivityStackManager2.getInstance().getTopActivity());
-        blackDialog.show();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                LoginCheckBlackDialog blackDialog = new LoginCheckBlackDialog(ActivityStackManager2.getInstance().getTopActivity());
+                blackDialog.show();
+            }
+        });
     }
 
     /**
