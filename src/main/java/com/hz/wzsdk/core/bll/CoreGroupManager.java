@@ -1,6 +1,8 @@
 package com.hz.wzsdk.core.bll;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 
 import com.hz.lib.xutil.data.SPUtils;
 import com.hz.lib.xutil.data.TodaySpUtils;
@@ -136,9 +138,50 @@ public class CoreGroupManager {
             });
 
 
+            releaseOnDestroy(activityRef.get());
+
             loadCoreConfig();
 
         }
+    }
+
+    private void releaseOnDestroy(final Activity owner) {
+        if (owner == null) return;
+        final UserCoreGroupDialog createdGroup = groupDialog;
+        final UserCoreGroupDescDialog createdDesc = descDialog;
+        owner.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity a) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                if (a != owner) return;
+                if (groupDialog == createdGroup) groupDialog = null;
+                if (descDialog == createdDesc) descDialog = null;
+                a.getApplication().unregisterActivityLifecycleCallbacks(this);
+            }
+        });
     }
 
 
