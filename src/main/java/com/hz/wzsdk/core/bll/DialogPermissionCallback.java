@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Shows the refuse dialog only when goToSettings is true. If showing it throws, the exception is
- * printed and swallowed, and the wrapped callback hears nothing.
+ * printed and the wrapped callback is told of the denial.
  */
 class DialogPermissionCallback implements PermissionCallback {
     final PermissionCallback callback;
@@ -30,7 +30,12 @@ class DialogPermissionCallback implements PermissionCallback {
                 PermissionGuideManager.refuseDialog = DialogApi.getInstance().showPermissionRefuseDialog(activity, message, new RefuseDialogListener(this, deniedList));
             } catch (Exception e) {
                 e.printStackTrace();
+                if (callback != null) {
+                    callback.onDenied(deniedList, goToSettings);
+                }
             }
+        } else if (callback != null) {
+            callback.onDenied(deniedList, goToSettings);
         }
     }
 

@@ -60,7 +60,12 @@ class MessageDialogPermissionCallback implements PermissionCallback {
                 PermissionGuideManager.refuseDialog = DialogApi.getInstance().showPermissionRefuseDialog(activity, msg, new MessageRefuseDialogListener(this, deniedList));
             } catch (Exception e) {
                 e.printStackTrace();
+                if (callback != null) {
+                    callback.onDenied(deniedList, goToSettings);
+                }
             }
+        } else if (callback != null) {
+            callback.onDenied(deniedList, goToSettings);
         }
     }
 

@@ -10,7 +10,8 @@ import java.util.List;
 
 /**
  * Shows the refuse dialog on every tickCount, ignoring goToSettings and passing true as the extra
- * argument. Exceptions from showing it are printed and swallowed.
+ * argument. If showing it throws, the exception is printed and the wrapped callback is told of
+ * the denial.
  */
 class SilentDialogPermissionCallback implements PermissionCallback {
     final PermissionCallback callback;
@@ -29,6 +30,9 @@ class SilentDialogPermissionCallback implements PermissionCallback {
             PermissionGuideManager.refuseDialog = DialogApi.getInstance().showPermissionRefuseDialog(activity, message, true, new SilentRefuseDialogListener(this, deniedList));
         } catch (Exception e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onDenied(deniedList, goToSettings);
+            }
         }
     }
 
