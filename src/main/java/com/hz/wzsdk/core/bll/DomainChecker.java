@@ -50,7 +50,7 @@ public class DomainChecker {
     private boolean started = false;
     private Set<String> localUrls = new HashSet<>();
     private Set<String> domainUrls = new HashSet<>();
-    private List<String> blackList = new ArrayList<>();
+    private volatile List<String> blackList = new ArrayList<>();
     private List<String> localIps = new ArrayList<>();
 
     /**
@@ -204,7 +204,9 @@ public class DomainChecker {
 
         // An empty resolution counts as a failure and is reported with status 2.
         if (TextUtils.isEmpty(ip)) {
-            checkResults.put(url, false);
+            synchronized (this) {
+                checkResults.put(url, false);
+            }
             reportStat(1, url, null, 2);
             DelayPutStatHelper.getInstance().putStat(DelayPutStatHelper.DelayPutStatMnum.PING_HOST_FAIL.key, url, true);
             HzLog.info(LOG_TAG, url + " 检测结果：false");
@@ -216,13 +218,17 @@ public class DomainChecker {
         // the list.
         boolean ipIsAllow = checkBlacklist(blackList.isEmpty() ? localIps : blackList, url, ip, callback);
         if (!ipIsAllow) {
-            checkResults.put(url, false);
+            synchronized (this) {
+                checkResults.put(url, false);
+            }
             HzLog.info(LOG_TAG, url + " 检测结果：false");
         } else {
             // Status codes in this class: 1 resolved and passed, 2 unresolved, 3 exact blacklist
             // hit, 4 range hit.
             reportStat(1, url, ip, 1);
-            checkResults.put(url, true);
+            synchronized (this) {
+                checkResults.put(url, true);
+            }
             HzLog.info(LOG_TAG, url + " 检测结果：true");
 
         }
@@ -247,10 +253,11 @@ public class DomainChecker {
                                     try {
                                         IpConfigBean ipConfigBean = bean.getJavaBean(IpConfigBean.class);
                                         if (ipConfigBean != null && ipConfigBean.getList() != null && !ipConfigBean.getList().isEmpty()) {
-                                            blackList.clear();
+                                            List<String> newList = new ArrayList<>();
                                             for (IpConfigBean.IpConfig ipConfig : ipConfigBean.getList()) {
-                                                blackList.add(ipConfig.getStr());
+                                                newList.add(ipConfig.getStr());
                                             }
+                                            blackList = newList;
                                             HzLog.info(LOG_TAG, "黑名单列表: " + GsonUtils.toJson(blackList));
                                         }
                                     } catch (Exception e) {
@@ -330,9 +337,9 @@ public class DomainChecker {
     /**
      * Results are keyed by url, so a url checked twice in one round counts once.
      */
-    private void onCheckFinished(Set<String> urls, DomainCheckCallback callback) {
+    private synchronized void onCheckFinished(Set<String> urls, DomainCheckCallback callback) {
         HzLog.info(LOG_TAG, "checkResult.size()---" + checkResults.size() + ", size---" + urls.size());
-        if (checkResults.size() != urls.size()) {
+        if (!checking || checkResults.size() != urls.size()) {
             return;
         }
         boolean hasDomainProblems = false;
