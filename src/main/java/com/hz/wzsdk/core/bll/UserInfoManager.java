@@ -141,8 +141,8 @@ public class UserInfoManager {
      */
     public void requestMineInfo(UserInfoCallback listContainer) {
 
-        // listContainer may be null, and fetchMineInfo passes null. It only hears server-level
-        // results; transport failures reach onFail and never call onFail3.
+        // listContainer may be null, and fetchMineInfo passes null. It hears server-level
+        // results; transport failures reach onFail, which also calls onFail3.
         CommonObserver observer = new CommonObserver<ResultBean>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -172,6 +172,7 @@ public class UserInfoManager {
             @Override
             public void onFail(String errMsg) {
                 super.onFail(errMsg);
+                if (listContainer != null) listContainer.onFail3(errMsg);
             }
         };
 
