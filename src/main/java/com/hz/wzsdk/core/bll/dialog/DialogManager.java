@@ -2,6 +2,7 @@ package com.hz.wzsdk.core.bll.dialog;
 
 import risk.limitad.core.RiskAdManager;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.text.TextUtils;
 
 import com.hz.lib.xutil.XUtil;
@@ -148,16 +149,19 @@ public class DialogManager {
                     // The reward changes the user's balance, so cached user info is dropped before
                     // the dialog opens.
                     UserInfoManager.getInstance().fetchMineInfo();
-                    // The status is moved to REWARD_NOTICE only from IDLE, but onDismiss always
-                    // resets it to IDLE, even if this dialog did not set the status.
-                    if (AppEventManager.INSTANCE.isIdleStatus()) {
+                    // The status is moved to REWARD_NOTICE only from IDLE, and onDismiss resets it
+                    // to IDLE only when this dialog set the status.
+                    final boolean setNoticeStatus = AppEventManager.INSTANCE.isIdleStatus();
+                    if (setNoticeStatus) {
                         AppEventManager.INSTANCE.setNewStatus(AppEventManager.AppStatus.REWARD_NOTICE);
                     }
                     RewardNoticeDialog noticeDialog = new RewardNoticeDialog(activity, rewardNoticeBean, new RewardNoticeDialog.RewardListener() {
                         @Override
                         public void onDismiss() {
                             onRewardNoticeDialogCallback.onDialogDismiss();
-                            AppEventManager.INSTANCE.setNewStatus(AppEventManager.AppStatus.IDLE);
+                            if (setNoticeStatus) {
+                                AppEventManager.INSTANCE.setNewStatus(AppEventManager.AppStatus.IDLE);
+                            }
                         }
 
                         @Override
@@ -235,7 +239,7 @@ public class DialogManager {
         }
         // isRequesting guards the whole bind-and-withdraw flow, not just this request. Every early
         // return below must clear it. When the bind dialog opens it stays set, and it is cleared
-        // later in showWithdrawDialog.
+        // when the bind dialog closes without binding, or later in showWithdrawDialog.
         if (isRequesting) {//正在请求接口，不能重复请求
             return;
         }
@@ -348,6 +352,7 @@ public class DialogManager {
                         }
                         // After binding, the bind dialog is closed and the 0.3 withdrawal dialog
                         // follows.
+                        wxBindDialog.setOnDismissListener((DialogInterface.OnDismissListener) null);
                         wxBindDialog.dismiss();
                         CustomProgressDialog.disMissDialog();
                         showWithdrawDialog();
@@ -378,6 +383,12 @@ public class DialogManager {
 
                     }
                 });
+            }
+        });
+        wxBindDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                isRequesting = false;
             }
         });
         wxBindDialog.show();
@@ -466,11 +477,12 @@ public class DialogManager {
                                 }
                             }
 
-                            // On a network failure neither the money dialog nor isRequesting is
-                            // touched here, so the dialog stays on screen.
+                            // On a network failure the money dialog is not touched here, so the
+                            // dialog stays on screen; isRequesting is cleared.
                             @Override
                             public void onFail(String errMsg) {
                                 super.onFail(errMsg);
+                                isRequesting = false;
                                 CustomProgressDialog.disMissDialog();
                                 ToastUtils.toast(errMsg);
                             }
@@ -581,6 +593,10 @@ public class DialogManager {
                 super.onSuccess(resultBean);
                 if (!resultBean.getError()) {
                     SingleActivityRewardBean singleActivityRewardBean = resultBean.getJavaBean(SingleActivityRewardBean.class);
+                    if (singleActivityRewardBean == null) {
+                        callback.shouldShowReward(null);
+                        return;
+                    }
                     // The reward changes the balance, so cached user info is invalidated before
                     // the dialog opens.
                     UserInfoManager.getInstance().fetchMineInfo();
