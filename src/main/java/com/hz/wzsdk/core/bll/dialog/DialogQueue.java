@@ -62,7 +62,7 @@ public class DialogQueue {
         // peek, not poll: the head must stay in tasks while it is on screen.
         DialogQueueManager2.DialogEntry current = tasks.peek();
         if (current.dialog != null) {
-            if (current.dialog.isShowing()) {
+            if (!current.dialog.isShowing()) {
                 current.dialog.addStateListener(new BaseDialog.DialogListener() {
                     @Override
                     public void onShow() {
@@ -129,13 +129,12 @@ public class DialogQueue {
             return;
         }
         DialogQueueManager2.DialogEntry showing = tasks.peek();
-        // A priority entry arriving during an AdDialog show swaps its close layout and resets
-        // running, so the dispatch below runs showNext again.
+        // A priority entry arriving during an AdDialog show swaps its close layout; running stays
+        // set, so the entry is shown when the AdDialog is dismissed.
         if (entry.priority && showing != null && adShowing) {
             if (showing.dialog instanceof AdDialog) {
                 ((AdDialog) showing.dialog).overrideCloseLayout();
                 adShowing = false;
-                running = false;
             }
 
         }
