@@ -41,8 +41,8 @@ public enum DialogQueueManager {
     }
 
     /**
-     * Returns false when no queue was ever created for this activity; otherwise returns the
-     * queue's own emptiness check.
+     * Returns false when no queue was ever created for this activity; otherwise returns whether
+     * the queue holds pending dialogs.
      */
     public boolean hasDialogTask(Activity activity) {
         int code = activity.hashCode();
@@ -51,13 +51,13 @@ public enum DialogQueueManager {
             if (queue == null) {
                 return false;
             }
-            return queue.isQueueEmpty();
+            return !queue.isQueueEmpty();
         } else {
             DialogQueue queue2 = hashMap2.get(code);
             if (queue2 == null) {
                 return false;
             }
-            return queue2.isEmpty();
+            return !queue2.isEmpty();
         }
     }
 
