@@ -102,7 +102,7 @@ public class DialogQueueManager2 {
         dialog.setStatusListener(new BaseDialog.StatusListener() {
             @Override
             public void onDismiss() {
-                dialogQueue.poll();
+                dialogQueue.remove(entry);
                 showNext();
             }
 
