@@ -46,6 +46,7 @@ public class InnerAdManager {
     }
 
     RxTimerUtils timer;
+    RxTimerUtils retryTimer;
 
     /**
      * 触发定时器
@@ -261,7 +262,8 @@ public class InnerAdManager {
     public void showTimerAd() {
         if (activityRef == null || activityRef.get() == null || activityRef.get().isDestroyed() || activityRef.get().isFinishing()) {
             HzLog.debug("Inner", "[定时广告] 页面无效，无法展示定时广告");
-            // Releases the status set by the caller; the timer is not rescheduled on this path.
+            // Reschedules the timer and releases the status set by the caller.
+            startTimerAd();
             AppEventManager.INSTANCE.setNewStatus(AppEventManager.AppStatus.IDLE);
             return;
         }
@@ -367,6 +369,10 @@ public class InnerAdManager {
             timer.cancel();
             timer = null;
         }
+        if (retryTimer != null) {
+            retryTimer.cancel();
+            retryTimer = null;
+        }
     }
 
     /**
@@ -380,7 +386,8 @@ public class InnerAdManager {
         if (!isTimerConfigValid(dynamicConfig)) {
             HzLog.error("Inner", "[定时广告]定时启动失败->dynamicConfig无效");
             // 20秒后重试
-            RxTimerUtils.get().timer(20 * 1000L, new RxTimerUtils.OnRxTimer() {
+            retryTimer = RxTimerUtils.get();
+            retryTimer.timer(20 * 1000L, new RxTimerUtils.OnRxTimer() {
                 @Override
                 public void doNext(long number) {
                     scheduleTimerAd();
