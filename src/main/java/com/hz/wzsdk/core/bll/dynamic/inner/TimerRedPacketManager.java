@@ -143,14 +143,17 @@ public class TimerRedPacketManager {
     }
 
     final void scheduleSubmit(final String taskKey) {
+        if (countdownTimer == null) {
+            countdownTimer = RxTimerUtils.get();
+        }
         if (countdownTimer != null) {
             countdownTimer.countdown(2000L, new RxTimerUtils.OnRxCountdown() {
                 @Override
                 public void onComplete() {
                     submitTask(taskKey);
                     countdownTimer.cancel();
-                    // After the first countdown completes, countdownTimer is null, so later
-                    // scheduleSubmit calls do nothing.
+                    // After a countdown completes, countdownTimer is null until the next
+                    // scheduleSubmit call obtains a new one.
                     countdownTimer = null;
                 }
 
