@@ -135,8 +135,8 @@ public class LoginPhoneHelper implements PhoneLoginCallback {
     }
 
     private void initDialog() {
-        // Only type 2 builds the float dialog. Every other type builds the full-screen dialog.
-        if (ContentConfig.getWz_sdk_type() == 2) {
+        // Types 0 and 1 build the full-screen dialog. Every other type builds the float dialog.
+        if (ContentConfig.getWz_sdk_type() != 1 && ContentConfig.getWz_sdk_type() != 0) {
             setupFloatDialog();
         } else {
             setupLoginDialog();
@@ -192,6 +192,10 @@ public class LoginPhoneHelper implements PhoneLoginCallback {
                 HzLog.debug(TAG, "getLoginToken");
                 // The second argument is the token timeout in milliseconds. The outcome arrives in
                 // tokenListener.
+                if (verifyHelper == null) {
+                    showStep(2);
+                    break;
+                }
                 verifyHelper.getLoginToken(activity, 2000);
                 break;
             case 2: // 短信登录
@@ -246,7 +250,7 @@ public class LoginPhoneHelper implements PhoneLoginCallback {
                 HzLog.info(TAG, "UMVerify, onTokenFailed, reason: " + s);
 
                 // 用户取消一键登录
-                if (TextUtils.equals(tokenRet.getCode(), "700000")) {
+                if (tokenRet != null && TextUtils.equals(tokenRet.getCode(), "700000")) {
                     if (callback != null) {
                         callback.onFail("用户取消一键登录");
                     }
