@@ -56,8 +56,8 @@ public class PhoneLoginManager extends LoginBaseManager {
                     HzLog.info("LOGIN", "LoginPhoneHelper ===> userInfo : " + userInfo.toString());
                     // The token is stored before refreshLoginState and the blacklist refresh run.
                     TokenManager.setToken(userInfo.getHzToken());
-                    wxBind = true;
-                    mobileBind = false;
+                    wxBind = false;
+                    mobileBind = true;
                     // For "auth" the listener is neither notified nor cleared here; it stays
                     // registered so the next onUserCheck or onCheckComplete reports the result.
                     if (!"auth".equals(type)) {
