@@ -13,6 +13,7 @@ import android.os.Bundle;
 
 import com.hz.wzsdk.common.hzfinal.ContentConfig;
 import com.hz.wzsdk.core.R;
+import com.hz.wzsdk.core.bll.login.api.HZWzLogin;
 import com.hz.wzsdk.core.entity.share.ShareConfigBean;
 import com.hz.wzsdk.core.share.ShareCallback;
 import com.hz.wzsdk.core.share.ShareFacade;
@@ -96,6 +97,14 @@ public class WxEntryTest extends BackendTestBase {
         authResp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         answerFromWeixin(app, authResp);
         assertEquals("cancel", answer[0]);
+
+        // Binding WeChat for the first time, with the app never authorized: WeChat is asked.
+        shadowOf(app).clearNextStartedActivities();
+        HZWzLogin.bindWechat(main, ShellSteps.listener(HZWzLogin.OnBindWechatListener.class));
+        AppRun.idle(300);
+        Intent toBind = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the bind went to WeChat", toBind);
+        assertEquals("com.tencent.mm", toBind.getComponent().getPackageName());
     }
 
     /** Plays WeChat's part: starts the app's wxapi.WXEntryActivity with the answer, as WeChat does. */

@@ -152,7 +152,7 @@ public class WechatLoginHelper {
      * 【微信登录】
      */
     public void loginWithWechat(Activity activity, HZWzLogin.OnBindWechatListener listener) {
-        if (!ShareFacade.isAuthorized(activity,
+        if (!ShareFacade.isInstalled(activity,
                 ContentConfig.mBaseFinalBean.getShareMediaType().getShare_media_type_wechat())) {
             listener.onBindWechatFail(ResUtils.getString(R.string.hzwz_tips_not_wechat));
             return;
