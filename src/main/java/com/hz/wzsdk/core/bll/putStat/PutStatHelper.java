@@ -300,7 +300,7 @@ public class PutStatHelper {
      */
     public void setAdId(String adId, int loc) {
         try {
-            this.adId = loc;
+            this.adId = Integer.parseInt(adId);
         } catch (Exception e) {
             Log.e(TAG, "数据异常，adid:" + adId);
             e.printStackTrace();
