@@ -47,6 +47,9 @@ public class ShellServicesTest extends BackendTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
         Activity main = ShellSteps.mainScreen("services");
 
+        // neither file nor location permission is forced: the main page reports the device
+        AppRun.waitFor("the device report", 10_000, () -> server.count("/user/api/wz/user/device/extra") > 0 ? true : null);
+
         // the balance notification, from the user info the backend answered
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification live = AppRun.waitFor("the balance notification", 10_000,

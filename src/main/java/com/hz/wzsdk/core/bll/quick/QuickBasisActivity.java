@@ -28,8 +28,8 @@ import java.util.List;
 public abstract class QuickBasisActivity extends BaseCoreActivity {
 
     /**
-     * Acts only when forceFile is 1. The location check follows only after file permission is
-     * granted.
+     * Requests file permission only when forceFile is 1, and the location check then follows only
+     * after it is granted. Otherwise the location check follows at once.
      */
     private void checkFilePermission() {
         NewDynamicConfig config = DynamicConfigManager.getInstance().getConfig();
@@ -49,6 +49,8 @@ public abstract class QuickBasisActivity extends BaseCoreActivity {
                             PermissionHelper2.handleDenied(this, list, b);
                         }
                     });
+        } else {
+            checkLocationPermission();
         }
     }
 
