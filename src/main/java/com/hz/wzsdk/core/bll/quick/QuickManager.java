@@ -1497,6 +1497,9 @@ public enum QuickManager {
 
                     @Override
                     public void onAdError(WZAdError error) {
+                        if (rootFlag != null) {
+                            rootFlag.onFail("OPERATE_WATCH_VIDEO", error.getErrorMsg());
+                        }
                         SPUtils.put(LOOP_WATCH_FULL_NUM, fullNum + 1);
                     }
                 });
@@ -1763,6 +1766,9 @@ public enum QuickManager {
 
                     @Override
                     public void onAdError(WZAdError error) {
+                        if (rootFlag != null) {
+                            rootFlag.onFail("OPERATE_WATCH_VIDEO", error.getErrorMsg());
+                        }
                         SPUtils.put(LOOP_WATCH_FULL_NUM, fullNum + 1);
                     }
                 });
