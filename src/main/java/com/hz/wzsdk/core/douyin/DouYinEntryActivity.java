@@ -64,6 +64,9 @@ public class DouYinEntryActivity extends Activity
 
     @Override
     public void AAADyăAAADyݴă(Intent intent) {
+        if (callback == null) {
+            callback = DouYinHelper.getInstance().getCallback();
+        }
         if (callback != null) {
             //跳转错误
             callback.onFail("跳转错误");
