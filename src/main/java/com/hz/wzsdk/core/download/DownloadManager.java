@@ -33,7 +33,7 @@ public enum DownloadManager {
     private Map<String, DownloadTask> runningTasks = new HashMap<>();
     /**
      * Cached result of getRunningTaskOne, only ever an appType 0 task; cleared when that app
-     * pauses or completes.
+     * pauses, completes or fails.
      */
     private DownloadTask mNowDownloadApp;
     private static final String TAG = "DownloadManager";
@@ -100,8 +100,8 @@ public enum DownloadManager {
         // Constructing the task starts the download immediately.
         final DownloadTask task = new DownloadTask(downApp, new DownloadCallback() {
 
-            // Shared by the callbacks: onError posts the last value set by onPending or onPaused,
-            // since onProgress uses a local.
+            // Shared by the callbacks: onError posts the last value set by onPending, onProgress
+            // or onPaused.
             int progress = 0;
 
             @Override
@@ -116,7 +116,6 @@ public enum DownloadManager {
 
             @Override
             public void onProgress(BaseDownloadTask task, int soFarBytes, int total) {
-                int progress;
                 // Float division, rounded: 1000 of 3000 bytes gives 33.
                 progress = Math.round((soFarBytes * 1.0f) / total * 100);
                 postEvent((DownloadApp) task.getTag(), progress, task.getSpeed());
@@ -184,6 +183,15 @@ public enum DownloadManager {
                 runningTasks.remove(app.getPackageName());
                 PutStatHelper.getInstance().reportDownloadFail(app.getAppid(), error.getMessage());
                 postEvent(app, progress, error.getTask().getSpeed());
+                if (mNowDownloadApp != null
+                        && mNowDownloadApp.getApp() != null
+                        && app.getAppid() == mNowDownloadApp.getApp().getAppid()) {
+                    mNowDownloadApp = null;
+                }
+                if (getRunningTaskOne() == null) {
+
+                    EventBus.getDefault().post(ContentConfig.mBaseFinalBean.getEventBusTag().getHint_download_float());
+                }
             }
 
             @Override
@@ -298,7 +306,7 @@ public enum DownloadManager {
      * 判断是否有任务在运行
      */
     public boolean hasRunningTask() {
-        return getRunningTaskOne() == null ? true : false;
+        return getRunningTaskOne() == null ? false : true;
 
 
     }
