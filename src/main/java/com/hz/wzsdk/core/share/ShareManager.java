@@ -131,6 +131,7 @@ public enum ShareManager {
                 mCurActivity = null;
                 mShareStartTime = 0;
                 mShareListener = null;
+                shareType = 0;
             }
 
             @Override
