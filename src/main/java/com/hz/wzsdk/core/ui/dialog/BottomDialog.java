@@ -101,15 +101,14 @@ public class BottomDialog extends Dialog {
                 // The image is fetched again from imageUrl on each tap, so setImageUrl must be
                 // called before the user can tap save.
                 Glide.with(contextRef.get())
+                        .asBitmap()
                         .load(imageUrl)
-                        .into(new SimpleTarget<Drawable>() {
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                // This cast requires Glide to deliver a BitmapDrawable, which
-                                // means imageUrl must decode to a still bitmap image.
-                                BitmapDrawable drawable = (BitmapDrawable) resource;
-                                Bitmap bitmap = drawable.getBitmap();
-                                saveImage(bitmap);
+                            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                                // Requesting a bitmap makes Glide decode animated images to a
+                                // single still frame.
+                                saveImage(resource);
                             }
                         });
             }
