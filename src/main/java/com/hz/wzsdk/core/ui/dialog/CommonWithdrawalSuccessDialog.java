@@ -151,6 +151,9 @@ public class CommonWithdrawalSuccessDialog extends AdDialog {
         // is stored, it defaults to 0, so the check passes.
         long checkTime = System.currentTimeMillis() - rewardTime - QuickManager.INSTANCE.getIntervalTime();
         if (comeTomorrow) {
+            if (countdownTimer != null) {
+                countdownTimer.cancel();
+            }
             nextText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             nextText.setText("明日再来");
         } else if (checkTime < 0) {
@@ -184,6 +187,9 @@ public class CommonWithdrawalSuccessDialog extends AdDialog {
     @Override
     public void dismiss() {
         // The next dialog is requested only after this one has closed.
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
         super.dismiss();
         DialogApi.getInstance().showActivityChap(activityRef.get());
     }
