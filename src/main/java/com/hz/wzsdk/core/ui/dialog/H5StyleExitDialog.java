@@ -28,8 +28,10 @@ import com.hz.wzsdk.core.ui.adapter.H5StyleExitAdapter;
 
 import io.reactivex.disposables.Disposable;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -39,7 +41,7 @@ public class H5StyleExitDialog extends AdDialog {
 
 	/**
 	 * Shared by every instance in the process. The first successful load fills it, later dialogs
-	 * reuse it without a request, and removals made in refreshFuncList persist for later dialogs.
+	 * reuse it without a request, and refreshFuncList filters a copy so the cache stays intact.
 	 */
 	private static FuncInletListBean.FuncInletBeanList cachedFuncList;
 
@@ -74,12 +76,13 @@ public class H5StyleExitDialog extends AdDialog {
 	 * when nothing is left.
 	 */
 	private void refreshFuncList() {
-		// Only the first match is removed, and it is removed from the shared cached list itself.
+		// Only the first match is removed, and it is removed from a copy of the shared cached list.
 		// An entry with a null funcOpt throws here; that is logged and rendering still goes ahead.
+		List<FuncInletListBean.FuncInletBean> funcList = cachedFuncList.getFuncList() == null ? null : new ArrayList<>(cachedFuncList.getFuncList());
 		try {
-			for (int i = 0; i < cachedFuncList.getFuncList().size(); i++) {
-				if (cachedFuncList.getFuncList().get(i).getFuncOpt().equals(funcOpt)) {
-					cachedFuncList.getFuncList().remove(i);
+			for (int i = 0; i < funcList.size(); i++) {
+				if (funcList.get(i).getFuncOpt().equals(funcOpt)) {
+					funcList.remove(i);
 					break;
 				}
 			}
@@ -87,8 +90,8 @@ public class H5StyleExitDialog extends AdDialog {
 			e.printStackTrace();
 		}
 
-		if (cachedFuncList.getFuncList() != null && cachedFuncList.getFuncList().size() > 0) {
-			adapter.replaceAll(cachedFuncList.getFuncList());
+		if (funcList != null && funcList.size() > 0) {
+			adapter.replaceAll(funcList);
 			tipsLayout.setVisibility(View.VISIBLE);
 			tipsView.setVisibility(View.GONE);
 			recyclerView.setVisibility(View.VISIBLE);
