@@ -63,6 +63,13 @@ public class DialogApiTest extends BackendTestBase {
 
         api.showNewRedDialog(main, ShellSteps.listener(DialogApi.OnNewRedDialogCallback.class));
         ShellSteps.seeAndClose(NewRedDialog.class, "0.88");
+        // shown again the same day, its seven-day button closes it: the caller hears it once
+        com.hz.lib.xutil.data.TodaySpUtils.putBoolean("newerDialogShow", false);
+        api.showNewRedDialog(main, ShellSteps.listener(DialogApi.OnNewRedDialogCallback.class));
+        long dismissals = ShellSteps.heard.stream().filter("OnNewRedDialogCallback.onDismiss()"::equals).count();
+        ShellSteps.dialog(NewRedDialog.class).findViewById(R.id.tv_sevenDay).performClick();
+        AppRun.idle(300);
+        assertEquals(dismissals + 1, ShellSteps.heard.stream().filter("OnNewRedDialogCallback.onDismiss()"::equals).count());
 
         api.showTimerBonus(main, ShellSteps.listener(DialogApi.BonusCallback.class), 1);
         ShellSteps.seeAndClose(BonusTimerDialog.class, "0.02元");

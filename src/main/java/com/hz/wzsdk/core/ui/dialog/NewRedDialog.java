@@ -115,9 +115,6 @@ public class NewRedDialog extends AdDialog {
                 // Stores the tap time, as epoch milliseconds, under the "sevenDay" key before
                 // closing.
                 SPUtils.putLong("sevenDay", System.currentTimeMillis());
-                if (listener != null) {
-                    listener.onDismiss();
-                }
                 dismiss();
             }
         });
@@ -141,12 +138,18 @@ public class NewRedDialog extends AdDialog {
     protected void onStart() {
         super.onStart();
         isShowing = true;
+        if (countdownTimer != null) {
+            startPopupCountdown();
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         isShowing = false;
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
     }
 
     @Override
