@@ -126,6 +126,10 @@ public class RewardNoticeDialog extends AdDialog implements WithdrawalCallback {
 
             @Override
             public void onDismiss() {
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                }
                 // The close stat is reported only when a listener exists.
                 if (rewardListener != null) {
                     rewardListener.onDismiss();
@@ -402,7 +406,9 @@ public class RewardNoticeDialog extends AdDialog implements WithdrawalCallback {
         animationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
-                mediaPlayer.start();
+                if (mediaPlayer != null) {
+                    mediaPlayer.start();
+                }
                 // The counter starts from the balance before this reward. For example, gold 1200
                 // with reward 200 starts at 1000 and rolls to 1200 in onAnimationEnd.
                 int preAssets = rewardBean.getGold() - rewardBean.getRewardGold();
