@@ -45,7 +45,9 @@ public class WithdrawalFailedRecommendDialog extends AdDialog {
             public void onClick(View v) {
                 // The query is the app id with "auto" appended, e.g. app id "123" becomes
                 // "123auto". The operation starts before the dialog closes.
-                QuickManager.INSTANCE.startWithAndroid(getContext(), "PRODUCT_DETAIL", bean.getAppId() + "auto");
+                if (bean != null) {
+                    QuickManager.INSTANCE.startWithAndroid(getContext(), "PRODUCT_DETAIL", bean.getAppId() + "auto");
+                }
                 dismiss();
             }
         });
