@@ -84,7 +84,7 @@ public class BonusTimerDialog extends BonusBaseDialog implements WithdrawalConfi
         this.bonusInfo = bonus;
         this.rewardType = bonusType;
         //当5的时候，取前置条件类型；
-        if (this.rewardType == 5) {
+        if (this.rewardType == 5 && bonusInfo != null) {
             // Type 5 takes the bonus's precondition type, so the switch below picks the button for
             // that underlying action.
             this.rewardType = bonusInfo.getPreCondType();
@@ -153,6 +153,7 @@ public class BonusTimerDialog extends BonusBaseDialog implements WithdrawalConfi
 
     @Override
     public void onWithdrawalConfigResult(WithdrawalConfigBean config) {
+        withdrawalConfig = config;
         updateRewardHint();
     }
 
