@@ -147,6 +147,7 @@ public class LoginUserFullDialog {
                     // button, with a null view. Listeners must not rely on the view argument.
                     dismissListener.onClick(null);
                 }
+                dismiss();
             }
 
             @Override
