@@ -239,8 +239,8 @@ public class AppDownloadButton extends FrameLayout {
         }
 
         // With appType 0 and no forced start, a click opens the product detail page instead of
-        // downloading. bindInfo leads here, while bindForceAutoStart and bindAndCheckClick set
-        // forceAutoStart so the download path runs. Nothing in this class sets it back to false.
+        // downloading. bindInfo clears forceAutoStart so it leads here, while bindForceAutoStart
+        // and bindAndCheckClick set it so the download path runs.
         if (!forceAutoStart && appType == 0) {
             // The detail key joins id, marker and type: appId 12 with appType 0 gives "12auto_0".
             // The INSTALLED branch below builds "12_0" instead.
@@ -250,9 +250,8 @@ public class AppDownloadButton extends FrameLayout {
             DataApi.getInstance().reportPlayInfo(1, "", 0, "", packageName, appIcon, appName);
         } else {
             DownloadManager manager = DownloadManager.instance;
-            // The status is read once before acting. The refresh at the end of this branch
-            // repaints with this pre-click status; the new state arrives later through
-            // onDownloadEvent.
+            // The status is read once before acting. Starting and pausing skip the refresh at the
+            // end of this branch; the new state arrives later through onDownloadEvent.
             DownloadStatus status = manager.getDownloadStatus(packageName, appName, versionCode);
             switch (status) {
                 case NOT_TASK:
@@ -265,10 +264,10 @@ public class AppDownloadButton extends FrameLayout {
                     }
                     descText.setText(ResUtils.getString(R.string.hzwz_text_connecting));
                     checkPermissionThenDownload();
-                    break;
+                    return;
                 case DOWNLOADING:
                     manager.pause(packageName);
-                    break;
+                    return;
                 case PAUSE:
                     checkPermissionThenDownload();
                     break;
@@ -405,6 +404,7 @@ public class AppDownloadButton extends FrameLayout {
 
 
     public void bindInfo(int appId, String packageName, int versionCode, String appName, String appIcon, String appDownUrl, int sourceType) {
+        forceAutoStart = false;
         bindCommon(0, appId, packageName, versionCode, appName, appIcon, appDownUrl, sourceType);
     }
 
