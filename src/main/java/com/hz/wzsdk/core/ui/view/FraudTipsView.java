@@ -35,6 +35,7 @@ public class FraudTipsView extends LinearLayout {
         // A type outside 1–5 inflates nothing, so iv_close is not found and only the whole-view
         // click remains.
         int type= array.getInt(R.styleable.FraudTipsView_ftv_type,1);
+        array.recycle();
         switch (type){
             case 1:
                 LayoutInflater.from(context).inflate(R.layout.layout_tips_fraud,this);
