@@ -102,7 +102,7 @@ public class LeftSlideView extends LinearLayout {
      * @param contentView 内容view
      */
     public void setContentView(View contentView) {
-        // addView appends, so a replacement content view lands after any existing menu in the row.
+        // The content view is inserted first, so a replacement lands before any existing menu in the row.
         this.contentView = contentView;
         contentView.setTag("contentView");
         View oldContentView = findViewWithTag("contentView");
@@ -111,7 +111,7 @@ public class LeftSlideView extends LinearLayout {
         }
 
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        addView(this.contentView,params);
+        addView(this.contentView,0,params);
     }
 
 
@@ -148,15 +148,15 @@ public class LeftSlideView extends LinearLayout {
         int action = event.getActionMasked();
         switch (action) {
             case MotionEvent.ACTION_DOWN:
+                // Pressing during a settle animation snaps it to its end value, so the new drag
+                // starts from a fixed scrollX.
+                cancelAnimator();
                 // Adding the current scroll makes downX - rawX equal the absolute scroll target.
                 // For example, with scrollX 100 and a press at rawX 500, downX is 600, and moving
                 // to 550 scrolls to 50.
                 downX = event.getRawX() + this.getScrollX();
                 downY = event.getRawY();
 
-                // Pressing during a settle animation snaps it to its end value, so the new drag
-                // starts from a fixed scrollX.
-                cancelAnimator();
                 // Parent containers are stopped from taking this press, so a horizontal swipe
                 // reaches the row.
                 if (null != viewPager) {
@@ -220,10 +220,10 @@ public class LeftSlideView extends LinearLayout {
         int action = event.getActionMasked();
         switch (action) {
             case MotionEvent.ACTION_DOWN:
+                cancelAnimator();
                 downX = event.getRawX() + this.getScrollX();
                 downY = event.getRawY();
 
-                cancelAnimator();
                 if (null != viewPager) {
                     viewPager.requestDisallowInterceptTouchEvent(true);
                 }
