@@ -94,9 +94,8 @@ public class NodeHeadView extends LinearLayout {
         if (ClickUtils.isFastDoubleClick(view2)) {
             return;
         }
-        // This casts getContext(), not the stored activity, so the view must be inflated with an
-        // Activity context or the cast fails; the null check above only covers the stored field.
-        ShareManager.INSTANCE.share(((Activity) getContext()), shareAppId, ShareLoc.APP_DETAIL, new HZShareListener() {
+        // This uses the stored activity, which the null check above covers.
+        ShareManager.INSTANCE.share(activity, shareAppId, ShareLoc.APP_DETAIL, new HZShareListener() {
             @Override
             public void onStart() {
             }
@@ -275,9 +274,8 @@ public class NodeHeadView extends LinearLayout {
         } else {
             descView.setText("下载APP赚更多");
         }
-        // This comparison always sets both views again, so it alone decides their final
-        // visibility; the active flag above is overwritten.
-        if (AppUtils.getPackageName().equals(info.getPackageName())) {
+        // Both views are hidden when the item is inactive or is the host package itself.
+        if (info.getActive() == 0 || AppUtils.getPackageName().equals(info.getPackageName())) {
             descView.setVisibility(GONE);
             downloadIcon.setVisibility(GONE);
         } else {
