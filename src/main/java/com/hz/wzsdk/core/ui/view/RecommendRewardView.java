@@ -55,6 +55,7 @@ public class RecommendRewardView extends RelativeLayout {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RecommendedNodesView);
         dialogType = typedArray.getInt(R.styleable.RecommendedNodesView_dialogType, 0);
+        typedArray.recycle();
 
         LayoutInflater.from(context).inflate(R.layout.layout_recommended_reward, this);
 
