@@ -82,11 +82,11 @@ public class RecommendRewardView extends RelativeLayout {
         closeView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // randomIndex is the position picked at the last refreshContent, so the close
-                // report and the removal act on whatever sits at that position in the list now.
-                clickedIndex = randomIndex;
+                // The entry picked at the last refreshContent is looked up in the list as it is now.
+                // The close report and the removal use its current position.
                 RecommendNodesBean recommendNodesBean = RecommendNodesManager.getInstance().recommendNodes;
-                if (recommendNodesBean != null && recommendNodesBean.getList() != null && recommendNodesBean.getList().size() > 0) {
+                clickedIndex = recommendNodesBean != null && recommendNodesBean.getList() != null ? recommendNodesBean.getList().indexOf(currentBean) : -1;
+                if (clickedIndex != -1) {
                     //上报点击关闭按钮
                     RecommendNodesManager.getInstance().reportNodeAction(recommendNodesBean.getList().get(clickedIndex).getAppId(), recommendNodesBean.getList().get(clickedIndex).getAppVersionCode(), recommendNodesBean.getList().get(clickedIndex).getAppVersionName(), 1, recommendNodesBean.getList().get(clickedIndex).getPackageName());
                     if (clickedIndex != -1) {

@@ -37,6 +37,7 @@ public class RecommendedNodesView extends RelativeLayout {
     private TextView titleView; //标题
     private TextView subtitleView; //副标题
     private int randomIndex;
+    private RecommendNodesBean.ListBean shownBean;
     private int clickedIndex = -1;
     private ContentCallback callback;
 
@@ -51,6 +52,7 @@ public class RecommendedNodesView extends RelativeLayout {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RecommendedNodesView);
         dialogType = typedArray.getInt(R.styleable.RecommendedNodesView_dialogType, 0);
+        typedArray.recycle();
 
         // dialogType 1 selects the newer layout. The same value is passed to the download button
         // and switches the exposure code from 16 to 15.
@@ -97,11 +99,11 @@ public class RecommendedNodesView extends RelativeLayout {
         closeView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // randomIndex is the position picked at the last refreshContent. The close report
-                // and the removal use it against the list as it is now.
-                clickedIndex = randomIndex;
+                // The entry picked at the last refreshContent is looked up in the list as it is now.
+                // The close report and the removal use its current position.
                 RecommendNodesBean recommendNodesBean = RecommendNodesManager.getInstance().recommendNodes;
-                if (recommendNodesBean != null && recommendNodesBean.getList() != null && recommendNodesBean.getList().size() > 0) {
+                clickedIndex = recommendNodesBean != null && recommendNodesBean.getList() != null ? recommendNodesBean.getList().indexOf(shownBean) : -1;
+                if (clickedIndex != -1) {
                     //上报点击关闭按钮
                     RecommendNodesManager.getInstance().reportNodeAction(recommendNodesBean.getList().get(clickedIndex).getAppId(), recommendNodesBean.getList().get(clickedIndex).getAppVersionCode(), recommendNodesBean.getList().get(clickedIndex).getAppVersionName(), 1, recommendNodesBean.getList().get(clickedIndex).getPackageName());
                     if (clickedIndex != -1) {
@@ -164,6 +166,7 @@ public class RecommendedNodesView extends RelativeLayout {
                 // nextInt's bound above zero.
                 randomIndex = new Random().nextInt(list.size());
                 RecommendNodesBean.ListBean randomBean = list.get(randomIndex);
+                shownBean = randomBean;
 
                 GlideUtils.with(getContext(), randomBean.getAppIcon(), appLogoView, ScreenUtils.dp2px(getContext(), 7));
                 appNameView.setText(randomBean.getAppName());
