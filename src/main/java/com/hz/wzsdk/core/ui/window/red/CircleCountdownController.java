@@ -63,6 +63,7 @@ public class CircleCountdownController {
             timer.cancel();
         }
         progressBar.setProgress(0L);
+        remainingMillis = 0L;
         running = false;
     }
 
