@@ -86,7 +86,7 @@ public class BdNewPrefs {
         // Changes nothing unless a login date is already stored.
         String date = TodaySpUtils.getString(loginDateKey, "");
         if (!TextUtils.isEmpty(date)) {
-            SPUtils.putString(loginDateKey, DateUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd"));
+            TodaySpUtils.putString(loginDateKey, DateUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd"));
             SPUtils.putInt(everyCountKey, getEveryCount() + 1);
         }
     }
