@@ -9,7 +9,9 @@ import android.net.Uri;
 import android.provider.CalendarContract;
 import android.text.TextUtils;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -62,11 +64,13 @@ public class CalendarUtils {
         eventsValues.put(CalendarContract.Events.DESCRIPTION, description);
         eventsValues.put(CalendarContract.Events.CALENDAR_ID, calendarId);
         eventsValues.put(CalendarContract.Events.DTSTART, start);
-        eventsValues.put(CalendarContract.Events.DTEND, end);
+        eventsValues.put(CalendarContract.Events.DURATION, "P1D");
         eventsValues.put(CalendarContract.Events.HAS_ALARM, 1);
         eventsValues.put(CalendarContract.Events.ALL_DAY, 1);
+        SimpleDateFormat untilFormat = new SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'", Locale.US);
+        untilFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         eventsValues.put(CalendarContract.Events.RRULE,
-                "FREQ=DAILY;INTERVAL=1");
+                "FREQ=DAILY;INTERVAL=1;UNTIL=" + untilFormat.format(end));
         eventsValues.put(CalendarContract.Events.EVENT_TIMEZONE, "Asia/Shanghai");
         // A null result means the provider rejected the insert, for example without calendar
         // permission. No reminder is attached then.
@@ -127,11 +131,14 @@ public class CalendarUtils {
     }
 
     /**
-     * Returns the _ID of the first row of an unfiltered calendars query, or -1 when the query
-     * fails or returns no rows.
+     * Returns the _ID of the first calendar under the fixed account fields above, or -1 when the
+     * query fails or returns no rows.
      */
     private static int getCalendarId(Context context) {
-        Cursor cursor = context.getContentResolver().query(Uri.parse(calendarsUri), null, null, null, null);
+        Cursor cursor = context.getContentResolver().query(Uri.parse(calendarsUri), null,
+                CalendarContract.Calendars.ACCOUNT_NAME + " = ? AND "
+                        + CalendarContract.Calendars.ACCOUNT_TYPE + " = ?",
+                new String[]{accountName, accountType}, null);
         if (cursor == null) {
             if (cursor != null) {
                 cursor.close();
