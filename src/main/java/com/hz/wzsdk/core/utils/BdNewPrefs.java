@@ -21,9 +21,11 @@ public class BdNewPrefs {
     public static String packageName = "com.hzgamewz.bdnew";
     /**
      * The date in these keys is fixed when the class loads, so a process still running after
-     * midnight keeps using the earlier day's key.
+     * midnight keeps using the earlier day's key. The play time key follows the current day.
      */
-    private static String playTimeKey = "PLAY_BDNEW_TIME" + DateUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd");
+    private static String playTimeKey() {
+        return "PLAY_BDNEW_TIME" + DateUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd");
+    }
     public static String bubbleKey = "NEWS_BUBBLE" + DateUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd");
 
     public static String newsFdKey = "NEWS_BDNEW_FD" + DateUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd");
@@ -40,7 +42,7 @@ public class BdNewPrefs {
     }
 
     public static void resetPlayTime() {
-        SPUtils.putInt(playTimeKey, 0);
+        SPUtils.putInt(playTimeKey(), 0);
     }
 
     public static boolean isNewsFdShown() {
@@ -67,7 +69,7 @@ public class BdNewPrefs {
     }
 
     public static int getPlayTime() {
-        return SPUtils.getInt(playTimeKey, 0);
+        return SPUtils.getInt(playTimeKey(), 0);
     }
 
     public static void setNewsFdShown(boolean shown) {
@@ -92,7 +94,7 @@ public class BdNewPrefs {
     }
 
     public static String getPlayMinutesText() {
-        int re = SPUtils.getInt(playTimeKey, 0);
+        int re = SPUtils.getInt(playTimeKey(), 0);
         Log.d("pgaipcbdnew", "reader time--->" + re);
         // Play time is kept in seconds; integer division gives whole minutes.
         return "" + re / 60;
@@ -123,6 +125,6 @@ public class BdNewPrefs {
         duration /= 1000;
         Log.d("pgaipcbdnew", "read time--->" + (duration));
         duration += getPlayTime();
-        SPUtils.putInt(playTimeKey, duration);
+        SPUtils.putInt(playTimeKey(), duration);
     }
 }

@@ -8,14 +8,18 @@ import com.hz.lib.xutil.data.SPUtils;
 public class NovelReadTime {
 
     /**
-     * The date in the key is fixed at class load, so the total stays under that day until the
-     * process restarts.
+     * The date in the key is refreshed on each access, so the total follows the current day.
      */
     private static String todayKey = "READ_NOVEL_TIME" + DateUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd");
 
+    private static String currentKey() {
+        todayKey = "READ_NOVEL_TIME" + DateUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd");
+        return todayKey;
+    }
+
     //获取今天阅读时长（秒）
     public static long getTodayReadTime() {
-        return SPUtils.getLong(todayKey, 0);
+        return SPUtils.getLong(currentKey(), 0);
     }
 
     //增加阅读时间(秒)
@@ -23,7 +27,7 @@ public class NovelReadTime {
         try {
             long curSec = getTodayReadTime();
             curSec += sec;
-            SPUtils.putLong(todayKey, curSec);
+            SPUtils.putLong(currentKey(), curSec);
         } catch (Exception ignored) {
             ignored.printStackTrace();
         }
@@ -32,7 +36,7 @@ public class NovelReadTime {
 
     public static void setTodayReadTime(long time) {
         try {
-            SPUtils.putLong(todayKey, time);
+            SPUtils.putLong(currentKey(), time);
         } catch (Exception ignored) {
             ignored.printStackTrace();
         }
@@ -40,7 +44,7 @@ public class NovelReadTime {
 
     public static String getTodayReadMinutesText() {
         // The stored value is in seconds; whole minutes are returned.
-        int re = SPUtils.getInt(todayKey, 0);
+        long re = getTodayReadTime();
         Log.d("pgaipcbqgame", "player time--->" + re);
         return "" + re / 60;
     }
