@@ -10,11 +10,11 @@ import java.util.Calendar;
 public class ReadingTimeManager {
 
     /**
-     * Day-scoped key: year, zero-based month and day joined with no separators, plus a fixed
-     * suffix. For example, 5 Mar 2024 gives "202425" followed by the suffix.
+     * Day-scoped key: year, zero-based month and two-digit day joined with no separators, plus a fixed
+     * suffix. For example, 5 Mar 2024 gives "2024205" followed by the suffix.
      */
     private String getTimeKey(){
-        return String.valueOf(Calendar.getInstance().get(Calendar.YEAR))+String.valueOf(Calendar.getInstance().get(Calendar.MONTH))+String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH))+"baidu";
+        return String.valueOf(Calendar.getInstance().get(Calendar.YEAR))+String.valueOf(Calendar.getInstance().get(Calendar.MONTH))+(Calendar.getInstance().get(Calendar.DAY_OF_MONTH)<10?"0":"")+String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH))+"baidu";
     }
 
     public static ReadingTimeManager getInstance(){
