@@ -146,6 +146,7 @@ public class ThirdAppUtils {
 
                 AppListDb db =
                         Room.databaseBuilder(context, AppListDb.class, "AppInfoDB").build();
+                try {
                 AppListDao dao = db.appListDao();
 
                 List<ThirdAppInfo> appInfos = dao.queryAll();
@@ -176,6 +177,9 @@ public class ThirdAppUtils {
                     scannedApps = userApps;
                 }
                 return scannedApps;
+                } finally {
+                    db.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
