@@ -79,6 +79,15 @@ public class WebBridgeTest extends BackendTestBase {
         });
         assertTrue(download, download.contains("\"progress\"") && download.contains("com.wz.game"));
 
+        // a picture the page asks to save that does not load: the page hears the failure
+        shadowOf(main.getApplication()).grantPermissions(com.hz.wzsdk.common.utils.PermissionUtils.getExternalStoragePermission(main));
+        bridge.saveNetImgIntentApp(server.getBaseUrl() + "/h5/missing.png", "onSaved");
+        String saved = AppRun.waitFor("the save answer", 15_000, () -> {
+            String last = shadowOf(web).getLastEvaluatedJavascript();
+            return last != null && last.startsWith("javascript:onSaved(") ? last : null;
+        });
+        assertTrue(saved, saved.contains("\"status\":-1"));
+
         // the page asks for Kuaishou and Douyin authorisation, which are not available here
         bridge.ksAuthLogin("onKs");
         String ks = AppRun.waitFor("the Kuaishou answer", 10_000, () -> {

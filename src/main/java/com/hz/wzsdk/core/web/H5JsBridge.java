@@ -263,7 +263,7 @@ public class H5JsBridge {
             return;
         }
 
-        shareLink(url, title, content, imgUrl);
+        shareLink(url, imgUrl, title, content);
 
     }
 
@@ -634,7 +634,11 @@ public class H5JsBridge {
             Uri uri = Uri.parse(url);
             Intent it = new Intent(Intent.ACTION_VIEW, uri);
             it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(it);
+            try {
+                context.startActivity(it);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -737,7 +741,7 @@ public class H5JsBridge {
                 String name = Uri.parse(downloadApp.getAppDownUrl()).getLastPathSegment();
                 final String path;
                 if (TextUtils.isEmpty(name)) {
-                    path = downloadApp.getAppDownUrl() + "/" + name;
+                    path = downDirPath + "/" + downloadApp.getAppDownUrl().hashCode();
                 } else {
                     path = downDirPath + "/" + name;
                 }
@@ -861,7 +865,7 @@ public class H5JsBridge {
             String name = Uri.parse(url).getLastPathSegment();
             final String realPath;
             if (TextUtils.isEmpty(name)) {
-                realPath = url + "/" + name;
+                realPath = downDirPath + "/" + url.hashCode();
             } else {
                 realPath = downDirPath + "/" + name;
             }
@@ -959,9 +963,15 @@ public class H5JsBridge {
         if (TextUtils.isEmpty(url)) {
             ToastUtils.toast("下载地址为空");
             callbackSaveResult(false, url, callback);
+            return;
         }
 
         Glide.with(activityRef.get()).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                callbackSaveResult(false, url, callback);
+            }
 
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -1021,7 +1031,7 @@ public class H5JsBridge {
                             String name = Uri.parse(url).getLastPathSegment();
                             final String path;
                             if (TextUtils.isEmpty(name)) {
-                                path = url + "/" + name;
+                                path = downDirPath + "/" + url.hashCode();
                             } else {
                                 path = downDirPath + "/" + name;
                             }

@@ -581,7 +581,11 @@ public class WebJsBridge {
         Uri uri = Uri.parse(url);
         Intent it = new Intent(Intent.ACTION_VIEW, uri);
         it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(it);
+        try {
+            context.startActivity(it);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
 
