@@ -11,6 +11,7 @@ import com.tencent.smtt.sdk.ValueCallback;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 /**
  * Turns a method name and string arguments into a "javascript:" call and runs it on the bound view
@@ -127,10 +128,19 @@ public class JsBridge {
         try {
             // Only a leading "[" is tried as an array. Everything else must parse as an object, or
             // it gets quoted.
+            JSONTokener tokener = new JSONTokener(result);
             if (result.startsWith("[")) {
-                JSONArray jsonArray = new JSONArray(result);
+                JSONArray jsonArray = new JSONArray(tokener);
             } else {
-                JSONObject jsonObject = new JSONObject(result);
+                JSONObject jsonObject = new JSONObject(tokener);
+            }
+            // Only whitespace may follow the parsed value.
+            while (tokener.more()) {
+                char c = tokener.next();
+                if (c != ' ' && c != '\t' && c != '\n' && c != '\r') {
+                    isJosnObj = false;
+                    break;
+                }
             }
         } catch (JSONException e) {
             isJosnObj = false;
