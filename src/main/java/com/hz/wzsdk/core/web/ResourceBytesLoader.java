@@ -69,12 +69,15 @@ public class ResourceBytesLoader {
                         File file = future3.get(); // 文件在本地缓存的地址
                         FileInputStream fileIn = new FileInputStream(file);
                         ByteArrayOutputStream baos = new ByteArrayOutputStream(1024);
-                        byte[] buffer = new byte[1024];
-                        int n;
-                        while ((n = fileIn.read(buffer)) != -1) {
-                            baos.write(buffer, 0, n);
+                        try {
+                            byte[] buffer = new byte[1024];
+                            int n;
+                            while ((n = fileIn.read(buffer)) != -1) {
+                                baos.write(buffer, 0, n);
+                            }
+                        } finally {
+                            fileIn.close();
                         }
-                        fileIn.close();
                         bytes = baos.toByteArray();
                         baos.close();
                     } catch (Exception e) {
