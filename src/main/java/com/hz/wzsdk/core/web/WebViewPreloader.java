@@ -221,11 +221,11 @@ public class WebViewPreloader {
      * @param webView 需要被回收的WebView
      */
     public void recycleWebView(CustomWebView webView) {
-        // Removing the parent's views detaches every child of that parent, not only this view.
+        // Only this view is detached from its parent; its siblings stay in place.
         if (webView != null) {
             //效果提升 回收对象主动清空引用 ，便于垃圾回收
             if (webView.getParent() instanceof ViewGroup) {
-                ((ViewGroup) webView.getParent()).removeAllViews();
+                ((ViewGroup) webView.getParent()).removeView(webView);
             }
             webView.removeAllViews();
             // Clearing the clients and loading about:blank stops callbacks into the old screen.
