@@ -93,7 +93,7 @@ public class ObreVelFragment extends BaseCoreFragment implements DynamicListView
                 }.getType();
                 List<ObreVelBean> obreVelBeans = GsonUtils.fromJson(data.toString(), type);
 
-                Log.e("pgaipcddfun", "ObreVelBean--->" + obreVelBeans.size());
+                Log.e("pgaipcddfun", "ObreVelBean--->" + (obreVelBeans == null ? 0 : obreVelBeans.size()));
                 if (obreVelBeans == null || obreVelBeans.size() == 0) {
                     mRecyclerView.setVisibility(View.GONE);
                     mTvNoData.setVisibility(View.VISIBLE);
@@ -115,7 +115,7 @@ public class ObreVelFragment extends BaseCoreFragment implements DynamicListView
                 }.getType();
                 List<ObreVelBean> obreVelBeans = GsonUtils.fromJson(data.toString(), type);
 
-                Log.e("pgaipcddfun", "getListCpaOngoing--->" + obreVelBeans.size());
+                Log.e("pgaipcddfun", "getListCpaOngoing--->" + (obreVelBeans == null ? 0 : obreVelBeans.size()));
 
                 // When there are no ongoing tasks, the grid, its container and the "more" link are
                 // all hidden together.
