@@ -239,9 +239,10 @@ public class YwEarnFragment extends BaseCoreFragment implements YwEarnView {
             // pull refresh.
             mRecyclerView.loadMoreReLoad();
             // This also covers a page whose only item was the running task. For example, one
-            // playing item leaves data empty, so the empty text and the layout header show. If the
-            // adapter still holds rows, the current list stays as it is.
+            // playing item leaves data empty, so the empty text and the layout header show. Any
+            // rows the adapter still holds are cleared first.
             if (data == null || data.size() == 0) {
+                mAdapter.replaceAll(new ArrayList<YwEarnBean>());
                 if (mAdapter.getData() == null || mAdapter.getData().size() == 0) {
                     mRecyclerView.setVisibility(View.GONE);
                     mTvNoData.setVisibility(View.VISIBLE);
@@ -267,6 +268,10 @@ public class YwEarnFragment extends BaseCoreFragment implements YwEarnView {
     @Override
     public void onYwDataError() {
         swipeRefreshLayout.setRefreshing(false);
+        if (page > 1) {
+            page--;
+            mRecyclerView.loadMoreComplete();
+        }
         hideLoading(null);
         showErrorView();
     }
