@@ -76,8 +76,8 @@ public class YwEarnHeadView extends LinearLayout {
             String rewards = bean.getUserCurrency();
             // Whole amounts drop their ".00" suffix. For example, "3.00" shows as "3", while
             // "3.50" is unchanged.
-            if(!TextUtils.isEmpty(rewards)&&rewards.contains(".00")){
-                rewards= rewards.replace(".00","");
+            if(!TextUtils.isEmpty(rewards)&&rewards.endsWith(".00")){
+                rewards= rewards.substring(0,rewards.length()-3);
             }
             rewardsView.setContentText(rewards);
             rewardsView.setSuffixText(bean.getCurrencyName());

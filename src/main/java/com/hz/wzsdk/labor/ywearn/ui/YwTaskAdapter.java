@@ -38,8 +38,8 @@ public class YwTaskAdapter extends RVAdapter<YwEarnBean> {
         descView.setText(item.getTaskDescription());
         // Whole amounts drop their ".00" suffix, as in the header card.
         String rewards = item.getUserCurrency();
-        if (!TextUtils.isEmpty(rewards) && rewards.contains(".00")) {
-            rewards = rewards.replace(".00", "");
+        if (!TextUtils.isEmpty(rewards) && rewards.endsWith(".00")) {
+            rewards = rewards.substring(0, rewards.length() - 3);
         }
         rewardsView.setContentText(rewards);
         rewardsView.setSuffixText(item.getCurrencyName());
