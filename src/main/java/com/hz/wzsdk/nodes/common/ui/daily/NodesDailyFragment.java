@@ -155,6 +155,7 @@ public class NodesDailyFragment extends BaseCoreFragment implements DailyTaskVie
 
     @Override
     public void getUserInfoFailed() {
+        hideLoading();
         mSwipe.setRefreshing(false);
     }
 }
