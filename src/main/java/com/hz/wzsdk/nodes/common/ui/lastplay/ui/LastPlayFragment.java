@@ -72,9 +72,9 @@ public class LastPlayFragment extends BaseCoreFragment implements ContentView {
 
     @Override
     public void getCollectList(CollectListBean data) {
-        // Same rules as the play list: null or empty keeps the current items, and the list is
+        // A null result keeps the current items, an empty list clears them, and the list is
         // capped at 10.
-        if (data != null && data.getList() != null && data.getList().size() > 0) {
+        if (data != null && data.getList() != null) {
             List<CollectListBean.ListBean> list = data.getList();
             if (list.size() > 10) {
                 list = list.subList(0, 10);
