@@ -77,6 +77,9 @@ public class HstPromoteView extends LinearLayout {
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
+                FragmentTransaction ft = parentFragment.getChildFragmentManager().beginTransaction();
+                ft.replace(R.id.frame_task, PromoteTaskListFragment.newInstance(position));
+                ft.commit();
 
             }
 
