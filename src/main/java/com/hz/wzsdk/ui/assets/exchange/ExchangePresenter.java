@@ -37,6 +37,7 @@ public class ExchangePresenter extends BasePresenter<BaseView.AssetsContracts.Ex
         if (loadCount < 2) {
             return;
         }
+        loadCount = 0;
         // A failed or empty response leaves its field unchanged, null until it is first set. So
         // the view gets an error unless both beans have arrived.
         if (mineInfo == null || exchangeConfig == null) {
