@@ -80,7 +80,7 @@ public class GuideManager {
 
     // The bubble waits for the introduction: either its persisted flag under the same key, or a
     // dismissal recorded in memory during this process.
-    if (!SPUtils.getBoolean(GUIDE_EARN_INTRODUCTION_KEY, false) && !introDismissed) {
+    if (!TodaySpUtils.getBoolean(GUIDE_EARN_INTRODUCTION_KEY, false) && !introDismissed) {
       return false;
     }
 
