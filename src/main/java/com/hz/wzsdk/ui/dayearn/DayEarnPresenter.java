@@ -49,6 +49,8 @@ public class DayEarnPresenter extends BasePresenter<DayEarnView> {
                     } else {
                         view.onSuccess(null, false);
                     }
+                } else {
+                    view.onSuccess(null, false);
                 }
             }
 
