@@ -115,6 +115,7 @@ public class DownloadPresenter extends BasePresenter<BaseView.DownloadViews.Down
                 Uri packageURI = Uri.parse("package:" + AppUtils.getPackageName());
                 Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI);
                 intent.putExtra("path", file.getPath());
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 XUtil.getContext().startActivity(intent);
             } else {
                 AppUtils.installApp(file.getPath());
