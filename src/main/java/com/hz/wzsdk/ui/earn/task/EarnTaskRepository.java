@@ -27,6 +27,7 @@ import com.hz.wzsdk.ui.entity.red.AppSignTaskListBean;
 import io.reactivex.disposables.Disposable;
 
 import java.lang.ref.WeakReference;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -48,7 +49,7 @@ public class EarnTaskRepository {
     private static volatile EarnTaskRepository instance;
 
     // Subscriptions of issued requests, disposed in cancelRequests()
-    public final Set<Disposable> rootFlag = new HashSet();
+    public final Set<Disposable> rootFlag = Collections.synchronizedSet(new HashSet<Disposable>());
     /**
      * This points at rootFlag, a final field of this same object, so the referent stays reachable
      * as long as the repository does and get() does not return null while requests are being made.
@@ -356,14 +357,16 @@ public class EarnTaskRepository {
     }
 
     /**
-     * Disposed subscriptions stay in the set; the isDisposed() check skips them when this is
-     * called again.
+     * Disposed subscriptions are removed from the set once they have all been disposed.
      */
     public void cancelRequests() {
-        if (rootFlag != null && !rootFlag.isEmpty()) {
-            for (Disposable next : rootFlag) {
-                if (!next.isDisposed()) next.dispose();
+        synchronized (rootFlag) {
+            if (rootFlag != null && !rootFlag.isEmpty()) {
+                for (Disposable next : rootFlag) {
+                    if (!next.isDisposed()) next.dispose();
+                }
             }
+            rootFlag.clear();
         }
     }
 
