@@ -96,12 +96,12 @@ public class MultiFissionPresenter extends BasePresenter<MultiFissionView> {
             try {
                 LogUtils.error4("上传图片", "subscribe");
 
-                // With a null Uri, or a stream that cannot be opened, nothing is emitted and the
+                // With a null Uri or a null stream, nothing is emitted and the
                 // view gets no callback at all.
                 if (mContentUri != null) {
                     LogUtils.error4("上传图片", "mContentUri" + mContentUri);
 
-                    InputStream inputStream = XUtil.getContext().getContentResolver().openInputStream(mContentUri);
+                    try (InputStream inputStream = XUtil.getContext().getContentResolver().openInputStream(mContentUri)) {
                     if (inputStream != null) {
                         LogUtils.error4("上传图片", "inputStream");
                         // The image is decoded to a Bitmap and re-saved under fileName, so the
@@ -111,10 +111,12 @@ public class MultiFissionPresenter extends BasePresenter<MultiFissionView> {
 
                         LogUtils.error4("上传图片", " emitter.onNext(file)");
                     }
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 LogUtils.error4("上传图片", "subscribeonfail" + e.getMessage());
+                emitter.tryOnError(e);
             }
 
         }).subscribeOn(Schedulers.io())
@@ -147,6 +149,12 @@ public class MultiFissionPresenter extends BasePresenter<MultiFissionView> {
                         super.onNext(s);
                         LogUtils.error4("上传图片", "onNext");
 
+                    }
+
+                    @Override
+                    public void onFail(String message) {
+                        super.onFail(message);
+                        view.uploadFail("上传图片失败！");
                     }
                 });
     }
