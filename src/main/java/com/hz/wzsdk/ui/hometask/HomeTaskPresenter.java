@@ -63,7 +63,7 @@ public class HomeTaskPresenter extends BasePresenter<MustEarnView> {
                     @Override
                     public void onFail(String msg) {
                         super.onFail(msg);
-                        view.getMustEarnList(mustEarnList);
+                        view.getMustEarnTopList(null);
                     }
 
                     @Override
