@@ -36,6 +36,8 @@ public class EarnMessagePagesTest extends BackendTestBase {
         ProductPagesTest.waitForText(earn, "试玩每日步步赚  +300金币");
         List<String> shown = ProductPagesTest.waitForText(earn, "邀请第一位好友  +0.5元");
         assertTrue(shown.toString(), shown.contains("我的金币：0") && shown.contains("阅读小说10分钟  +200金币"));
+        // The first load counts today's finished tasks once its daily list is in.
+        AppRun.waitFor("today's finished tasks on the first load", 10_000, () -> ProductPagesTest.texts(earn).stream().anyMatch(t -> t.startsWith("今日已完成")) ? true : null);
 
         ProductPagesTest.waitForText(earn, "签到");
         ProductPagesTest.tap(main, earn, "签到");

@@ -33,6 +33,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.HashMap;
 import java.util.ListIterator;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * @Desc : 赚钱页面的presenter
@@ -422,6 +423,7 @@ public class TaskPresenter extends BasePresenter<TaskView> {
                     @Override
                     public void onSuccess(ResultBean resultBean) {
                         super.onSuccess(resultBean);
+                        final AtomicInteger parts = new AtomicInteger(1);
                         if (!resultBean.getError()) {
                             DailyOrAchieveListBean data = resultBean.getJavaBean(DailyOrAchieveListBean.class);
                             if (data != null && data.getDailyTask() != null && data.getDailyTask().size() > 0) {
@@ -448,6 +450,7 @@ public class TaskPresenter extends BasePresenter<TaskView> {
                                 }
 
                                 final DailyOrAchieveListBean finalData = data;
+                                parts.incrementAndGet();
                                 // The list is stored and cached only inside this callback. Both
                                 // branches assign it, so a contact-service failure still publishes
                                 // the daily tasks, just without the group row.
@@ -485,6 +488,7 @@ public class TaskPresenter extends BasePresenter<TaskView> {
                                         // The cache holds the locally inserted rows too, so the
                                         // cache fallback shows them again.
                                         EarnCache.getInstance().setDailyTask(dailyTaskList);
+                                        if (parts.decrementAndGet() == 0) updateTaskCount();
                                     }
 
                                     @Override
@@ -492,6 +496,7 @@ public class TaskPresenter extends BasePresenter<TaskView> {
                                         dailyTaskList = finalData;
                                         view.updateDailyTask(dailyTaskList);
                                         EarnCache.getInstance().setDailyTask(dailyTaskList);
+                                        if (parts.decrementAndGet() == 0) updateTaskCount();
                                     }
                                 });
                             }
@@ -513,7 +518,7 @@ public class TaskPresenter extends BasePresenter<TaskView> {
                         } else {
                             UrlReportUtils.reportBizError(ApiConfig.getInstance().getApiDomain() + "/app/api/wz/task/v2/list", resultBean.getErrCode(), resultBean.getMsg(), "任务页面", "每日任务和成就任务列表");
                         }
-                        updateTaskCount();
+                        if (parts.decrementAndGet() == 0) updateTaskCount();
                     }
                 });
             }
