@@ -108,9 +108,8 @@ public class TopicDetailPresenter extends BasePresenter<TopicDetailView>{
                                 iterator.remove();
                             }
                         }
-                        // The empty flag stays false even if filtering removed every app, because
-                        // the size check ran before filtering.
-                        view.topicDetailResult(topic,detailsListBean,false);
+                        // The empty flag is set when filtering removed every app.
+                        view.topicDetailResult(topic,detailsListBean,detailsListBean.getList().isEmpty());
                     }else{
                         view.topicDetailResult(topic,detailsListBean,true);
                     }
