@@ -262,7 +262,7 @@ public class SignPresenter extends BasePresenter<SignView2> {
                     return;
                 }
                 AdTipsBean adTipsBean = bean.getJavaBean(AdTipsBean.class);
-                if (adTipsBean.getList() != null && adTipsBean.getList().size() > 0) {
+                if (adTipsBean != null && adTipsBean.getList() != null && adTipsBean.getList().size() > 0) {
                     ListIterator<AdTipsBean.EnterConfigBean> iterator = adTipsBean.getList().listIterator();
                     while (iterator.hasNext()) {
                         AdTipsBean.EnterConfigBean configBean = iterator.next();
@@ -289,6 +289,7 @@ public class SignPresenter extends BasePresenter<SignView2> {
             @Override
             public void onSubscribe(Disposable disposable) {
                 super.onSubscribe(disposable);
+                compositeDisposable.add(disposable);
             }
         };
         AppExecutors.getInstance().runInBackground(new Runnable() {
