@@ -242,7 +242,11 @@ public class RewardPresenter extends BasePresenter<RewardView> {
                 super.onSuccess(resultBean);
                 if (!resultBean.getError()) {
                     WithdrawalResultBean withdrawalResultBean = resultBean.getJavaBean(WithdrawalResultBean.class);
+                    if (withdrawalResultBean != null) {
                         view.onWithdrawalResult(true, withdrawalResultBean, withdrawalResultBean.getShowAmount());
+                    } else {
+                        view.onWithdrawalResult(false, null, resultBean.getMsg());
+                    }
                 } else {
                     view.onWithdrawalResult(false, null, resultBean.getMsg());
                 }
