@@ -195,8 +195,8 @@ public class DateYMDPickerDialog extends AdDialog {
                     startTimeText = year + "-" + monthOfYearStr + "-" + dayOfMonthStr;
                     startTimeView.setText(startTimeText);
                 } else {
-                    //设置月最后一天
-                    listContainer.set(Calendar.DAY_OF_MONTH, listContainer.getActualMaximum(Calendar.DAY_OF_MONTH));
+                    //设置所选当天的最后时刻
+                    listContainer.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                     listContainer.set(Calendar.HOUR_OF_DAY, 23);
                     listContainer.set(Calendar.MINUTE, 59);
                     listContainer.set(Calendar.SECOND, 59);
