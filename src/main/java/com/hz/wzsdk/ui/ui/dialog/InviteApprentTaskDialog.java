@@ -19,6 +19,7 @@ public class InviteApprentTaskDialog extends AdDialog {
     private InviteApprentTaskBean bean;
     private RecyclerView recyclerView;
     private InviteApprentTaskAdapter adapter;
+    private InviteApprentTaskListener listener;
 
     /**
      * bean is required for display: show() does nothing while it is null, and initView reads
@@ -27,6 +28,7 @@ public class InviteApprentTaskDialog extends AdDialog {
     public InviteApprentTaskDialog(Activity context, InviteApprentTaskBean bean, InviteApprentTaskListener listener) {
         super(context, 3000);
         this.bean = bean;
+        this.listener = listener;
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         setWindowParams(Gravity.CENTER, 0.85f);
@@ -44,6 +46,9 @@ public class InviteApprentTaskDialog extends AdDialog {
     @Override
     public void dismiss() {
         super.dismiss();
+        if (listener != null) {
+            listener.onDismiss();
+        }
     }
 
     @Override
