@@ -42,6 +42,14 @@ public class GoldExchangeTest extends BackendTestBase {
         assertEquals("3000", ((EditText) page.getView().findViewById(R.id.ed_exchange_num)).getText().toString());
         assertTrue(ModulePages.texts(page), ModulePages.texts(page).contains("[3000金币可兑换0.3元]"));
 
+        // an emptied field exchanges nothing
+        EditText amount = page.getView().findViewById(R.id.ed_exchange_num);
+        amount.setText("");
+        page.getView().findViewById(R.id.btn_exchange).performClick();
+        ShellSteps.dialog(ExchangeFailedDialog.class).dismiss();
+        assertEquals(0, server.count(EXC_GOLD));
+        amount.setText("3000");
+
         page.getView().findViewById(R.id.btn_exchange).performClick();
         ExchangeSucceededDialog done = ShellSteps.dialog(ExchangeSucceededDialog.class);
         assertTrue(ShellSteps.texts(done), ShellSteps.texts(done).contains("0.30"));

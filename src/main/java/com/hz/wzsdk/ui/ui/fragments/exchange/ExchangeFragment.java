@@ -130,9 +130,10 @@ public class ExchangeFragment extends MainHeaderFragment implements ExchangeCall
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (TextUtils.isEmpty(s)) {
+                    amountGold = 0;
                     return;
                 }
-                // Empty text returns above without changing amountGold.
+                // Empty text returns above after resetting amountGold to 0.
                 amountGold = Integer.parseInt(s.toString());
                 if (s.length() > 1) {
                     String start_chart = String.valueOf(s.charAt(0));
@@ -267,9 +268,6 @@ public class ExchangeFragment extends MainHeaderFragment implements ExchangeCall
         hideLoading();
         hideEmptyView(rlContent);
         hideErrorView(rlContent);
-        // The balance is applied before the new config, so its prefill uses the previous minimum.
-        // On the first load that is the default of 100.
-        updateMineInfo(mineInfo);
         {
             exchangeRate = config.getExcRate();
             minExchangeGold = config.getMinExcGold();
@@ -285,6 +283,8 @@ public class ExchangeFragment extends MainHeaderFragment implements ExchangeCall
             ctvRuleOne.setText(String.format(getString(R.string.hzwz_text_exchange_rule1), (int) (exchangeRate)));
             ctvRuleThree.setText(String.format(getString(R.string.hzwz_text_exchange_rule3), minExchangeGold));
         }
+        // The balance is applied after the new config, so its prefill uses the current minimum.
+        updateMineInfo(mineInfo);
 
     }
 
