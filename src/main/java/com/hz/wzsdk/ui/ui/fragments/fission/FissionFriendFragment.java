@@ -387,13 +387,13 @@ public class FissionFriendFragment extends MainHeaderFragment implements Fission
 
 	@Override
 	public void getFissionConfig(FissionConfigBean pBean) {
-		// The stored config is replaced even when pBean is null. Panels are shown and the loading
-		// and error views hidden first, so a null response ends with only the error view over the
-		// content.
+		// The stored config is replaced even when pBean is null. The activity panel is shown, the
+		// share area and the loading and error views hidden first, so a null response ends with
+		// only the error view over the content.
 		this.fissionConfigBean = pBean;
 		layout_not_open.setVisibility(View.GONE);
 		activity_info.setVisibility(View.VISIBLE);
-		ll_share_area.setVisibility(View.VISIBLE);
+		ll_share_area.setVisibility(View.GONE);
 		refreshLayout.setRefreshing(false);
 		hideLoading(null);
 		hideErrorView();
