@@ -84,8 +84,8 @@ public class FeedbackFragment extends MainHeaderFragment implements FeedbackSubm
     };
 
     /**
-     * The date is read once when the class loads, so each day gets its own key and its count
-     * starts from 0.
+     * The date is read again each time the screen's views are set up, so each day gets its own
+     * key and its count starts from 0.
      */
     private static String TODAYCOUNT = "FEEDBACKFRAGMENTE_TODAYCOUNT" + DateUtils.getNowString(DateUtils.yyyyMMdd.get());
     private int mTodayCount = 0;
@@ -155,6 +155,7 @@ public class FeedbackFragment extends MainHeaderFragment implements FeedbackSubm
         super.initView();
         // Read the stored count only when nothing is held in memory. The value goes through a
         // string before parseInt.
+        TODAYCOUNT = "FEEDBACKFRAGMENTE_TODAYCOUNT" + DateUtils.getNowString(DateUtils.yyyyMMdd.get());
         if(mTodayCount == 0){
             mTodayCount = Integer.parseInt(SPUtils.get(TODAYCOUNT,0) + "");
         }
