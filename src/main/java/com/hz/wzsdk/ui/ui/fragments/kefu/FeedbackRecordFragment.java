@@ -112,6 +112,10 @@ public class FeedbackRecordFragment extends MainHeaderFragment implements Feedba
     @Override
     public void onError(String error) {
         hideAllCover();
+        if (isPullRefresh) {
+            isPullRefresh = false;
+            mRecycle.refreshComplete();
+        }
         showErrorView(mFlLoading);
     }
 
