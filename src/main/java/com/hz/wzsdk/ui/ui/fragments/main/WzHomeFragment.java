@@ -248,7 +248,7 @@ public class WzHomeFragment extends QuickMainFragment implements HomeView {
             return;
         }
         mBannerAdapters[index].replaceAll(list);
-        mRvBanners[index].setVisibility(View.VISIBLE);
+        mRvBanners[index].setVisibility(list == null || list.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     @Override
