@@ -205,7 +205,7 @@ public class WxReadFragment extends BaseCoreFragment implements View.OnClickList
         // 数组大小正好是二维码的长*宽
         for (int i = 0; i < HEIGHT; i++) {
             for (int j = 0; j < WIDTH; j++) {
-                if (bitMatrix.get(i, j)) {
+                if (bitMatrix.get(j, i)) {
                     // 如果有黑块点，记录下这个点
                     pixels[i * HEIGHT + j] = 0xff000000;
                 } else {

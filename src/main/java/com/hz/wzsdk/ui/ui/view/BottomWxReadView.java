@@ -95,7 +95,7 @@ public class BottomWxReadView extends LinearLayout {
         int[] pixels = new int[w * w];
         for (int y = 0; y < w; y++) {
             for (int x = 0; x < w; x++) {
-                if (matrix.get(y, x)) {
+                if (matrix.get(x, y)) {
                     pixels[y * w + x] = 0xFF000000;
                 } else {
                     pixels[y * w + x] = 0xFFFFFFFF;
