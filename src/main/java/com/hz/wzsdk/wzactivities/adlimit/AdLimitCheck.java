@@ -274,8 +274,8 @@ public class AdLimitCheck {
             }
             return 1;
         }
-        // Without a videoBean, any check that is not already fully restricted reports 0, even when
-        // the limit is zero or negative.
-        return 0;
+        // Without a videoBean, any check that is not already fully restricted reports 1, including
+        // when the limit is zero or negative.
+        return 1;
     }
 }
