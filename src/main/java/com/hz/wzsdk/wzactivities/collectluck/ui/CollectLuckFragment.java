@@ -357,9 +357,8 @@ public class CollectLuckFragment extends BaseCoreFragment implements CollectCard
     @Override
     public void collectCardSuccess(CollectCardResultBean collectCardResultBean) {
         hideLoading();
-        // The state request goes out while the animation plays. Its reply updates the counters, or
-        // switches to the withdraw view, whenever it arrives.
-        mPresenter.loadCollectLuckState();
+        // The state request goes out once the animation chain has finished, so its reply does not
+        // overwrite the per-card counter updates.
         if (collectCardResultBean != null) {
             boolean canWithdraw = false;
             // Totals are written before the animation starts. Each fly animation reads them when
@@ -405,6 +404,7 @@ public class CollectLuckFragment extends BaseCoreFragment implements CollectCard
         } else {
             // A null result ends the COLLECT_LUCK status here, since no animation will run to end
             // it.
+            mPresenter.loadCollectLuckState();
             AppEventManager.INSTANCE.setNewStatus(AppEventManager.AppStatus.IDLE);
         }
     }
@@ -758,8 +758,8 @@ public class CollectLuckFragment extends BaseCoreFragment implements CollectCard
 
     /**
      * Switches to the success layout, then reveals the cards one by one in slots 1 to n and flies
-     * them in the same order. Each list size from 1 to 5 has its own chain. An empty list returns
-     * right after the layout switch.
+     * them in the same order. Each list size from 1 to 5 has its own chain. An empty list goes
+     * straight to the final step after the layout switch.
      */
     private void showGetLuckyCardAnim(List<LuckyCardBean> list, boolean canWithdraw, float money) {
         mRlCollectLuckContent.setBackgroundResource(R.drawable.ic_collect_luck_success_bg);
@@ -772,6 +772,7 @@ public class CollectLuckFragment extends BaseCoreFragment implements CollectCard
         mTvCollectReward.setVisibility(View.GONE);
         mTvWithdrawAlipay.setVisibility(View.GONE);
         if (list == null || list.isEmpty()) {
+            showCollectViewOrComposeView(canWithdraw, money);
             return;
         }
         if (list.size() == 1) {
@@ -1007,6 +1008,7 @@ public class CollectLuckFragment extends BaseCoreFragment implements CollectCard
             showComposeAnim(money);
         } else {
             showCollectView();
+            mPresenter.loadCollectLuckState();
             AppEventManager.INSTANCE.setNewStatus(AppEventManager.AppStatus.IDLE);
         }
     }
@@ -1020,6 +1022,7 @@ public class CollectLuckFragment extends BaseCoreFragment implements CollectCard
             @Override
             public void onDismiss(DialogInterface dialog) {
                 showWithdrawViewWithAnim(money);
+                mPresenter.loadCollectLuckState();
             }
         });
     }
