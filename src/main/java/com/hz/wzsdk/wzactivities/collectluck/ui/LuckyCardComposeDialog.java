@@ -52,6 +52,7 @@ public class LuckyCardComposeDialog extends BaseDialog {
         // itself.
         super.show();
         if (animationView != null) {
+            animationView.removeAllAnimatorListeners();
             animationView.playAnimation();
             animationView.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
