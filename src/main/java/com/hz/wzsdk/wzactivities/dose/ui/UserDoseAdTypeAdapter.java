@@ -34,11 +34,13 @@ public class UserDoseAdTypeAdapter extends RVAdapter<UserDoseConfigBean.ConfigBe
         EasyTaskProgressView easyTaskProgressView = holder.itemView.findViewById(R.id.task_progress_view_reward);
         TextView tvGo = holder.itemView.findViewById(R.id.tv_watch_ad_reward);
 
-        // A null bean or activity status 2 stops here, after the views are looked up, so nothing
-        // is bound.
+        // A null bean or activity status 2 hides the row and stops here, after the views are looked
+        // up, so nothing is bound.
         if (bean == null || bean.getActivityStatus() == 2) {
+            holder.itemView.setVisibility(View.INVISIBLE);
             return;
         }
+        holder.itemView.setVisibility(View.VISIBLE);
 
         tvTodayAmount.setContentText(bean.getTodayReward());
 
