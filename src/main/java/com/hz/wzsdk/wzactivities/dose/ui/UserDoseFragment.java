@@ -576,7 +576,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
     @Override
     public void subsidyRewardSuccess(UserDoseRewardBean rewardBean, int adType) {
         // A subsidy with isReward 1 shows its dialog and refreshes on dismiss. Otherwise the ad
-        // for the type is played. For banner and info flow only the checks below run, and the
+        // for the type is played. For banner and info flow the checks below run first, and the
         // first failing one shows its dialog and stops.
         if (rewardBean != null && rewardBean.getIsReward() == 1) {
             //补贴弹窗
@@ -627,6 +627,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
                         showTipsDialog(_mActivity, 2, 2, "广告已达上限", BlackManager.BanTypeModule.FORBID_AD_BANNER.getCode());
                         return;
                     }
+                    watchBanner();
                     break;
                 case 5: // 插屏
                     watchInterstitial();
@@ -658,6 +659,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
                         showTipsDialog(_mActivity, 2, 2, "广告已达上限", BlackManager.BanTypeModule.FORBID_AD_INFO_FLOW.getCode());
                         return;
                     }
+                    watchAdInfo();
                     break;
                 default:
                     break;
@@ -774,6 +776,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
         // Reset before each show. Only a countdown tick sets it, so the reward request below
         // reports 1 only if a countdown was seen.
         isReward = false;
+        adInfo = null;
         QuickManager.INSTANCE.watchRewardVideo(_mActivity, ContentConfig.mBaseFinalBean.getHzAdLocation().getMOREVIDEO(), true, 3, new AdListener() {
             @Override
             public void onAdReady(WzAdInfo adInfo) {
@@ -825,9 +828,11 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
             public void onAdTimeout(long requestId) {
                 // The reward request for the rewarded video is sent from the timeout callback,
                 // with ad type 1.
-                presenter.getDoseReward(adInfo.getEcpm(), adInfo.getUuid(), isReward ? 1 : 0,
-                        1, adInfo.getNetworkPlacementId(), adInfo.getHzPlaceId(),
-                        adInfo.getRequestId(), adInfo.getNetworkType().getName(), adInfo.getSegmentName());
+                if (adInfo != null) {
+                    presenter.getDoseReward(adInfo.getEcpm(), adInfo.getUuid(), isReward ? 1 : 0,
+                            1, adInfo.getNetworkPlacementId(), adInfo.getHzPlaceId(),
+                            adInfo.getRequestId(), adInfo.getNetworkType().getName(), adInfo.getSegmentName());
+                }
             }
         });
     }
