@@ -31,10 +31,10 @@ public class UserDoseMoreAppAdapter extends RVAdapter<UserDoseAppListBean.ListBe
         TextView tvAppName = holder.itemView.findViewById(R.id.tv_app_name);
         AppDownloadButton adbAdBtn = holder.itemView.findViewById(R.id.ad_btn_down);
 
-        // An empty icon path loads nothing. A URL path loads remotely, and any other path is read
+        // An empty icon path clears the icon. A URL path loads remotely, and any other path is read
         // from assets. Both use the dp_13 dimension.
         if (StringUtils.isEmpty(bean.getAppIconPath())) {
-
+            ivAppIcon.setImageDrawable(null);
         } else if (RegexUtils.isURL(bean.getAppIconPath())) {
             GlideUtils.with(context, bean.getAppIconPath(), ivAppIcon, (int) ResUtils.getDimens(R.dimen.dp_13));
         } else {
