@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.hz.lib.xutil.XUtil;
-import com.hz.lib.xutil.display.DensityUtils;
 import com.hz.lib.xutil.display.ScreenUtils;
 import com.hz.sdk.core.TaskRunner;
 import com.hz.sdk.core.utils.DensityUtils2;
@@ -447,7 +446,7 @@ public abstract class AdDialog extends BaseDialog {
                         targetContainer.setLayoutParams(params);
                     }else{
                         ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(
-                                ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px((float) (adRatio*0)));
+                                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         targetContainer.setLayoutParams(params);
                     }
                     if (listener != null) {

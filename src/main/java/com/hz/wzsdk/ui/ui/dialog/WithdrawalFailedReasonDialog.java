@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.hz.lib.xutil.common.ClickUtils;
-import com.hz.lib.xutil.display.DensityUtils;
 import com.hz.lib.xutil.display.ScreenUtils;
 import com.hz.sdk.core.utils.DensityUtils2;
 import com.hz.wzsdk.common.hzfinal.ContentConfig;
@@ -70,10 +69,9 @@ public class WithdrawalFailedReasonDialog extends AdDialog {
       int dw = (int) ((ScreenUtils.getScreenWidth() >= DensityUtils2.dp2px(activityRef.get(), 400.0F) ? DensityUtils2.dp2px(activityRef.get(), 375.0F) : ScreenUtils.getScreenWidth()) * 0.85);
       layoutParams = new LinearLayout.LayoutParams(dw, (int) (dw * 0.3888888888888889));
     } else {
-      // Otherwise the container fills the parent width with a height of 0 dp, because the factor
-      // is 0.0.
+      // Otherwise the container fills the parent width and wraps the ad's height.
       layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-          DensityUtils.dip2px((float) (adRatio * 0.0)));
+          ViewGroup.LayoutParams.WRAP_CONTENT);
     }
     adContainer2.setLayoutParams(layoutParams);
     // The container stays hidden until the ad reports it has loaded.

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.hz.lib.xutil.display.DensityUtils;
 import com.hz.lib.xutil.display.ScreenUtils;
 import com.hz.sdk.core.utils.DensityUtils2;
 import com.hz.wzsdk.common.hzfinal.ContentConfig;
@@ -275,7 +274,7 @@ public class UserDoseResultDialog extends AdDialog {
             layoutParams = new LinearLayout.LayoutParams(mScreenWidth, (int) (mScreenWidth * 0.3888888888888889));
         }else {
         layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                DensityUtils.dip2px((float) (adRatio * 0)));
+                LinearLayout.LayoutParams.WRAP_CONTENT);
 
         }
         adContainer.setLayoutParams(layoutParams);
