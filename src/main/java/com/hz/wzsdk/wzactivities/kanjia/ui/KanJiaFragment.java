@@ -96,6 +96,8 @@ public class KanJiaFragment extends BaseCoreFragment implements KanJiaView {
      */
     private Map<View, RxTimerUtils> mTimeCountDownMap = new HashMap<>();
 
+    private int mAllWithdrawFlag = 0;   //服务端全部提现标记
+
     public KanJiaFragment() {
     }
 
@@ -401,8 +403,13 @@ public class KanJiaFragment extends BaseCoreFragment implements KanJiaView {
             if (mTimeCountDownMap.get(mTvCooling) != null) {
                 return;
             }
-            mIvCutBtn.setVisibility(View.VISIBLE);
             mTvCooling.setVisibility(View.GONE);
+            if (mAllWithdrawFlag == 1) {
+                mIvCutBtn.setVisibility(View.GONE);
+                mTvAllWithdrawal.setVisibility(View.VISIBLE);
+            } else {
+                mIvCutBtn.setVisibility(View.VISIBLE);
+            }
         } else {
             mIvCutBtn.setVisibility(View.GONE);
             mTvCooling.setVisibility(View.VISIBLE);
@@ -422,6 +429,7 @@ public class KanJiaFragment extends BaseCoreFragment implements KanJiaView {
 
         mAvailableAmount = bean.getAvailableAmount();
         mCutDownNum = bean.getRewardNum();
+        mAllWithdrawFlag = bean.getAllWithdrawFlag();
 
         updateProgressUi(0);
         updateBeforeWithdrawalUi(bean.getBeforeWithdrawFlag(), 0);
@@ -521,6 +529,7 @@ public class KanJiaFragment extends BaseCoreFragment implements KanJiaView {
         mAvailableAmount = bean.getAvailableAmount();
         mCutDownNum = bean.getRewardNum();
 
+        mAllWithdrawFlag = bean.getAllWithdrawFlag();
         updateProgressUi(bean.getReward());
         updateBeforeWithdrawalUi(bean.getBeforeWithdrawFlag(), bean.getReward());
 
@@ -672,6 +681,12 @@ public class KanJiaFragment extends BaseCoreFragment implements KanJiaView {
     public void onDestroy() {
         super.onDestroy();
         RecommendNodesManager.getInstance().stopIntervalTimer();
+        for (RxTimerUtils timer : mTimeCountDownMap.values()) {
+            if (timer != null) {
+                timer.cancel();
+            }
+        }
+        mTimeCountDownMap.clear();
     }
 
     /**
