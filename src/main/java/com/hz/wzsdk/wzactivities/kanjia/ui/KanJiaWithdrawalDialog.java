@@ -74,6 +74,10 @@ public class KanJiaWithdrawalDialog extends AdDialog {
     public void dismiss() {
         // Every close path, including both buttons, goes through here and requests the activity
         // chap.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         super.dismiss();
         DialogApi.getInstance().showActivityChap(activity);
     }
