@@ -505,6 +505,7 @@ public class LuckyTestFragment extends BaseCoreFragment implements ActivityCallb
     public void watchVideo(int adType, String adLocation) {
         switch (adType) {
             case 1:
+                isReward = false;
                 QuickManager.INSTANCE.watchRewardVideo(_mActivity, adLocation, true, 0, new AdListener() {
                     @Override
                     public void onAdLoaded() {
