@@ -511,8 +511,8 @@ public class MillionJackPotFragment extends BaseCoreFragment implements JackPotV
         mSwiper.setRefreshing(false);
 
         if (jackpotFlag <= 0) {
-            endJackPot();
             isEnable = true;
+            endJackPot();
         } else {
             isEnable = false;
         }
@@ -670,6 +670,12 @@ public class MillionJackPotFragment extends BaseCoreFragment implements JackPotV
         }
         if (mLavAnim != null) {
             mLavAnim.cancelAnimation();
+        }
+        if (mTimeCountDownMap != null) {
+            for (RxTimerUtils timer : new ArrayList<>(mTimeCountDownMap.values())) {
+                timer.cancel();
+            }
+            mTimeCountDownMap.clear();
         }
         mIsWatchVideo = false;
         mIsEndNowJackPot = false;
