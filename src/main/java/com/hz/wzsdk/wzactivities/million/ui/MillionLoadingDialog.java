@@ -32,7 +32,7 @@ public class MillionLoadingDialog extends BaseDialog {
 
   //点击弹窗
   private void onAnimationClick(View view) {
-    dismiss();
+    finishLoading();
   }
 
   /**
@@ -80,7 +80,7 @@ public class MillionLoadingDialog extends BaseDialog {
       animationView.cancelAnimation();
     }
 
-    // onFinish is reached only when the timer ends; tapping the animation dismisses without it.
+    // Reached when the timer ends or the animation is tapped, so a tap still starts the round.
     if (listener != null) {
       listener.onFinish();
     }
