@@ -2,7 +2,6 @@ package com.hz.wzsdk.core.utils;
 
 import android.widget.TextView;
 
-import com.hz.lib.xutil.data.DateUtils;
 import com.hz.lib.xutil.data.SPUtils;
 import com.hz.wzsdk.common.utils.RxTimerUtils;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
@@ -48,7 +47,7 @@ public class LoopWatchTimer {
                 downDisposable.countdown(totalTime, new RxTimerUtils.OnRxCountdown() {
                     @Override
                     public void doNext(long number) {
-                        textView.setText(DateUtils.millis2String(number, "ss") + "");
+                        textView.setText(number / 1000 + "");
                     }
 
                     @Override
@@ -94,7 +93,7 @@ public class LoopWatchTimer {
                 downDisposable.countdown(totalTime, new RxTimerUtils.OnRxCountdown() {
                     @Override
                     public void doNext(long number) {
-                        textView.setText(DateUtils.millis2String(number, "ss") + "");
+                        textView.setText(number / 1000 + "");
                     }
 
                     @Override
@@ -129,7 +128,7 @@ public class LoopWatchTimer {
                 downDisposable.countdown(totalTime, new RxTimerUtils.OnRxCountdown() {
                     @Override
                     public void doNext(long number) {
-                        textView.setText(DateUtils.millis2String(number, "ss") + "");
+                        textView.setText(number / 1000 + "");
                     }
 
                     @Override

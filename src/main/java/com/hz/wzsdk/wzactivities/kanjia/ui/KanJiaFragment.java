@@ -17,7 +17,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.hz.lib.xutil.common.ClickUtils;
-import com.hz.lib.xutil.data.DateUtils;
 import com.hz.lib.xutil.data.SPUtils;
 import com.hz.lib.xutil.tip.ToastUtils;
 import com.hz.sdk.core.task.Task;
@@ -765,7 +764,7 @@ public class KanJiaFragment extends BaseCoreFragment implements KanJiaView {
                 @Override
                 public void doNext(long number) {
                     mTvCooling.setText(
-                            DateUtils.millis2String(number, "ss") + " 秒再砍");
+                            number / 1000 + " 秒再砍");
                 }
 
                 @Override

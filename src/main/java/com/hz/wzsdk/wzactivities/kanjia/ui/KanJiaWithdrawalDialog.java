@@ -7,7 +7,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.hz.lib.xutil.common.ClickUtils;
-import com.hz.lib.xutil.data.DateUtils;
 import com.hz.lib.xutil.data.SPUtils;
 import com.hz.wzsdk.common.hzfinal.ContentConfig;
 import com.hz.wzsdk.common.utils.RxTimerUtils;
@@ -172,8 +171,7 @@ public class KanJiaWithdrawalDialog extends AdDialog {
             timer.countdown(time, new RxTimerUtils.OnRxCountdown() {
                 @Override
                 public void doNext(long remainingMillis) {
-                    // With the "ss" pattern only the seconds field is shown.
-                    cutButton.setText(DateUtils.millis2String(remainingMillis, "ss") + " 秒再砍");
+                    cutButton.setText(remainingMillis / 1000 + " 秒再砍");
                 }
 
                 @Override

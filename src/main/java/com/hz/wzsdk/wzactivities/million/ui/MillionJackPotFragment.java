@@ -483,9 +483,9 @@ public class MillionJackPotFragment extends BaseCoreFragment implements JackPotV
                     if (type == 2) {
                         mLavAnim.setVisibility(View.GONE);
                         mTvCool.setVisibility(View.VISIBLE);
-                        textView.setText(DateUtils.millis2String(milliseconds, "ss秒后再次瓜分"));
+                        textView.setText(milliseconds / 1000 + "秒后再次瓜分");
                     } else {
-                        textView.setText(DateUtils.millis2String(milliseconds, "ss"));
+                        textView.setText(milliseconds / 1000 + "");
                     }
                 }
 

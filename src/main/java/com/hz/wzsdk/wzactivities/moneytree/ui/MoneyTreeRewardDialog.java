@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.hz.lib.xutil.data.DateUtils;
 import com.hz.lib.xutil.data.SPUtils;
 import com.hz.wzsdk.common.utils.RxTimerUtils;
 import com.hz.wzsdk.common.widget.MultipleTextView;
@@ -94,6 +93,9 @@ public class MoneyTreeRewardDialog extends AdDialog {
 
     @Override
     public void dismiss() {
+        if (nativeMistakeFlag != null) {
+            nativeMistakeFlag.cancel();
+        }
         super.dismiss();
         // After closing, the next queued dialog for the same activity is shown.
         DialogApi.getInstance().showActivityChap(activityRef.get());
@@ -168,7 +170,7 @@ public class MoneyTreeRewardDialog extends AdDialog {
                 @Override
                 public void doNext(long number) {
                     //施肥倒计时
-                    noPunchKey.setText(DateUtils.millis2String(number, "ss") + "秒后施肥");
+                    noPunchKey.setText(number / 1000 + "秒后施肥");
                     disableDoubleScreenAdKey.setVisibility(View.GONE);
                 }
 

@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.hz.lib.xutil.common.ClickUtils;
-import com.hz.lib.xutil.data.DateUtils;
 import com.hz.lib.xutil.data.SPUtils;
 import com.hz.lib.xutil.tip.ToastUtils;
 import com.hz.sdk.core.task.AppExecutors;
@@ -328,7 +327,7 @@ public class MoneyTreeWithdrawalDialog extends AdDialog {
             countdownTimer.countdown(countdownSeconds, new RxTimerUtils.OnRxCountdown() {
                 @Override
                 public void doNext(long currentSeconds) {
-                    continueText.setText(DateUtils.millis2String(currentSeconds, "ss") + "\u79d2\u540e\u65bd\u80a5");
+                    continueText.setText(currentSeconds / 1000 + "\u79d2\u540e\u65bd\u80a5");
                     // The ad image stays hidden while waiting.
                     adImage.setVisibility(View.GONE);
                 }

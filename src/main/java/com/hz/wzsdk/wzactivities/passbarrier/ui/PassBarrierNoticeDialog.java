@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.hz.lib.xutil.common.ClickUtils;
-import com.hz.lib.xutil.data.DateUtils;
 import com.hz.lib.xutil.data.SPUtils;
 import com.hz.wzsdk.common.hzfinal.ContentConfig;
 import com.hz.wzsdk.common.utils.RxTimerUtils;
@@ -117,7 +116,7 @@ public class PassBarrierNoticeDialog extends AdDialog {
             timer.countdown(times, new RxTimerUtils.OnRxCountdown() {
                 @Override
                 public void doNext(long countTime) {
-                    continueButton.setText(DateUtils.millis2String(countTime, "ss") + "s 再闯");
+                    continueButton.setText(countTime / 1000 + "s 再闯");
                 }
                 @Override
                 public void onComplete() {

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.hz.lib.xutil.data.DateUtils;
 import com.hz.lib.xutil.data.SPUtils;
 import com.hz.lib.xutil.tip.ToastUtils;
 import com.hz.sdk.core.task.AppExecutors;
@@ -127,7 +126,7 @@ public class ShakeDialog extends AdDialog {
             countdownTimer.countdown(sub, new RxTimerUtils.OnRxCountdown() {
                 @Override
                 public void doNext(long number) {
-                    rewardText.setPrefixText("00:" + DateUtils.millis2String(number, "ss"));
+                    rewardText.setPrefixText(String.format("%02d:%02d", number / 60000, number / 1000 % 60));
                     rewardText.setContentText("后领取");
                 }
 

@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.hz.lib.xutil.common.ClickUtils;
-import com.hz.lib.xutil.data.DateUtils;
 import com.hz.lib.xutil.data.SPUtils;
 import com.hz.sdk.core.utils.ToastUtils2;
 import com.hz.wzsdk.common.base.Inject;
@@ -272,7 +271,7 @@ public class VideoTaskFragment extends BaseCoreFragment implements VideoTaskView
                 @Override
                 public void doNext(long aLong) {
                     mTvOpen.setVisibility(View.VISIBLE);
-                    mTvOpen.setText(DateUtils.millis2String(aLong, "ss"));
+                    mTvOpen.setText(aLong / 1000 + "");
                 }
 
                 @Override
