@@ -357,6 +357,9 @@ public class MoneyTreeWithdrawalDialog extends AdDialog {
 
     @Override
     public void dismiss() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
         super.dismiss();
         // Every dismissal, including the ones from the click handlers, ends by calling
         // showActivityChap.
