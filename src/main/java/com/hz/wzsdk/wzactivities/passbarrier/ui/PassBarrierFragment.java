@@ -151,6 +151,9 @@ public class PassBarrierFragment extends BaseCoreFragment implements PassBarrier
             @Override
             public void onRewardResult(boolean isReward) {
                 SPUtils.put(type, System.currentTimeMillis());
+                if (!isReward) {
+                    return;
+                }
                 params.put("signParam", signParam);
                 mPresenter.loadCheckPointReward(params);
             }
