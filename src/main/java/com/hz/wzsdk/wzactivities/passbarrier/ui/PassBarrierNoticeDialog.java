@@ -133,6 +133,10 @@ public class PassBarrierNoticeDialog extends AdDialog {
 
     @Override
     public void dismiss() {
+        if(timer!=null){
+            timer.cancel();
+            timer=null;
+        }
         super.dismiss();
         // Every dismissal, from Continue or Close, also calls showActivityChap for the activity
         // held in activityRef.
