@@ -312,13 +312,15 @@ public class RedPocketGroupFragment extends BaseCoreFragment implements RedGroup
                     UserInfoManager.getInstance().requestMineInfo(new UserInfoManager.UserInfoCallback() {
                         @Override
                         public void onSuccess3(MineInfo mineInfo) {
-                            // After a fresh login with a bound account, nothing starts here and
-                            // the open dialog stays up until tapped again.
+                            // After a fresh login, the open dialog closes and the bind check runs,
+                            // as in the logged-in path.
+                            if (dialog != null) {
+                                dialog.dismiss();
+                            }
                             if (mineInfo == null || mineInfo.getAlipayBind() != 1) {
-                                if (dialog != null) {
-                                    dialog.dismiss();
-                                }
                                 showAuthAlipayDialog(1, false);
+                            } else {
+                                mPresenter.checkRedGroup();
                             }
                         }
 
