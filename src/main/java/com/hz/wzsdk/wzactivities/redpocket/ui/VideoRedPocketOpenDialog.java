@@ -76,6 +76,9 @@ public class VideoRedPocketOpenDialog extends AdDialog {
 
     @Override
     public void dismiss() {
+        if (timer != null) {
+            timer.cancel();
+        }
         super.dismiss();
         DialogApi.getInstance().showActivityChap(activityRef.get());
     }
