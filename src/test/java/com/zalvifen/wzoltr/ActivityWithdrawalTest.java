@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
 import android.view.View;
 
 import com.hz.wzsdk.common.widget.MultipleTextView;
@@ -17,14 +21,18 @@ import com.zenreto.scg.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
 /**
  * The shake page's withdrawal, as a user reaches it: the page opens by its key with the shake
- * balance from the backend replacement; its withdraw button first asks to log in / bind WeChat
- * (BindDialog), then, logged in and bound, withdraws the balance (CommonWithdrawalSuccess); the
+ * balance from the backend replacement, and one shake sends one check; its withdraw button
+ * first asks to log in / bind WeChat (BindDialog), then, logged in and bound, withdraws the
+ * balance (CommonWithdrawalSuccess); the
  * emptied balance is then refused before any request. The collect-luck page with all five cards
  * offers their cash; without Alipay bound it asks to authorise (CardAliPayAuth), and closing that
  * sends the cash to the balance (CommonWithdrawalSuccess "存入余额").
@@ -33,6 +41,7 @@ import backend.BackendServer;
 public class ActivityWithdrawalTest extends BackendTestBase {
 
     static final String YAO_WITHDRAW = "/app/api/yao/withdraw";
+    static final String YAO_CHECK = "/app/api/yao/check";
 
     @Test
     public void activityWithdrawalsAskToBindOrAuthoriseThenPayOut() throws Exception {
@@ -40,6 +49,17 @@ public class ActivityWithdrawalTest extends BackendTestBase {
         View page = AppRun.openPage(main, "OPEN_SHAKE_ACT").getView();
         MultipleTextView reward = page.findViewById(R.id.tv_reward);
         AppRun.waitFor("the shake balance", 15_000, () -> "0.36".equals(reward.getContentText()) ? true : null);
+
+        // one shake gives several samples over the limit: a single check goes out, not one a sample
+        SensorManager sensors = (SensorManager) main.getSystemService(Context.SENSOR_SERVICE);
+        SensorEvent shake = SensorEventBuilder.newBuilder()
+                .setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)).setValues(new float[]{20f, 0f, 9.8f}).build();
+        for (int i = 0; i < 5; i++) {
+            Shadows.shadowOf(sensors).sendSensorEventToListeners(shake);
+        }
+        AppRun.waitFor("the shake check", 10_000, () -> server.count(YAO_CHECK) > 0 ? true : null);
+        AppRun.idle(1000);
+        assertEquals(1, server.count(YAO_CHECK));
 
         // not logged in: the bind dialog asks to log in first, and nothing is requested
         page.findViewById(R.id.tv_withdrawal).performClick();

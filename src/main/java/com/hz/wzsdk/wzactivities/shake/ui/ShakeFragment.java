@@ -71,6 +71,8 @@ public class ShakeFragment extends BaseCoreFragment implements SensorEventListen
 
     private ShakeDialog shakeDialog;
 
+    private boolean isShaking;
+
     @Inject
     ShakePresenter.ShakePresenterContract presenter;
 
@@ -353,9 +355,13 @@ public class ShakeFragment extends BaseCoreFragment implements SensorEventListen
     public void onCheckResult(boolean success, String msg) {
         DeviceUtils.vibratorShort();
         mLavShake.playAnimation();
+        isShaking = success && shakeBean != null && shakeBean.getRemainNum() > 0;
         if (success) {
             if (shakeBean != null && shakeBean.getRemainNum() > 0) {
-                mLavShake.postDelayed(() -> showShakeDialog(), 1000);
+                mLavShake.postDelayed(() -> {
+                    showShakeDialog();
+                    isShaking = false;
+                }, 1000);
             } else {
                 ToastUtils.toast("暂无奖励");
             }
@@ -432,13 +438,14 @@ public class ShakeFragment extends BaseCoreFragment implements SensorEventListen
             float x = values[0];
             float y = values[1];
             float z = values[2];
-            // Every sample over the limit calls shake again, guarded only by the dialog check
-            // below.
+            // A sample over the limit calls shake only when no shake is in progress and the
+            // dialog is not showing.
             if (x > 15 || y > 15 || z > 20) {
                 // 防止摇一摇和摇一摇同时发起
-                if (shakeDialog != null && shakeDialog.isShowing()) {
+                if (isShaking || (shakeDialog != null && shakeDialog.isShowing())) {
                     return;
                 }
+                isShaking = true;
                 presenter.shake();
             }
         }
