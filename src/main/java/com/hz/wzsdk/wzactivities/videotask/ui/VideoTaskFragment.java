@@ -281,7 +281,7 @@ public class VideoTaskFragment extends BaseCoreFragment implements VideoTaskView
                 }
             });
         } else {
-            mIvOpen.setVisibility(View.VISIBLE);
+            mTvOpen.setVisibility(View.VISIBLE);
             mTvOpen.setText("开");
         }
     }
