@@ -33,6 +33,7 @@ import app.imagezoom.config.SdkConfigImpl;
 @Keep
 public class ObrevelSdkManager {
     public static boolean debug=false;
+    private static AppInstallReceiver appInstallReceiver;
 
     /**
      * Needs a prior init. If AppContext.instance is null, the field write throws, the catch only
@@ -143,7 +144,7 @@ public class ObrevelSdkManager {
             String appId = sp.getString("obrevel_sdk_appId", null);
 
             // A missing or empty saved appId leaves instance null, and the method returns false.
-            // The receiver is still registered on every such call.
+            // The receiver is registered only once, on the first such call.
             if (!AppUtils2.isEmpty(appId)) {
                 SdkConfigImpl sdkConfig = new SdkConfigImpl(application, appId);
                 AppContext.instance = sdkConfig;
@@ -183,9 +184,11 @@ public class ObrevelSdkManager {
 
     public static void launchCplDetail(Activity activity, String channelId, String userId, String taskId) {
         Intent startIntent = SDKHomeActivity.getLaunchIntent(activity,channelId, userId);
-        // The target reads the task id from the "cpl_task_id" extra.
-        startIntent.putExtra("cpl_task_id", taskId);
-        activity.startActivity(startIntent);
+        if (startIntent != null) {
+            // The target reads the task id from the "cpl_task_id" extra.
+            startIntent.putExtra("cpl_task_id", taskId);
+            activity.startActivity(startIntent);
+        }
     }
 
     public static void launchCplDetail(Activity activity, String taskId) {
@@ -210,7 +213,10 @@ public class ObrevelSdkManager {
         }
     }
 
-    public static void registerAppInstallReceiver(Application application) {
+    public static synchronized void registerAppInstallReceiver(Application application) {
+        if (appInstallReceiver != null) {
+            return;
+        }
         IntentFilter iFilter = new IntentFilter();
         iFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
         iFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
@@ -218,6 +224,7 @@ public class ObrevelSdkManager {
         // ACTION_PACKAGE_* broadcasts carry a "package:" data URI, so without this scheme the
         // filter would match none of them.
         iFilter.addDataScheme("package");
-        application.registerReceiver(new AppInstallReceiver(), iFilter);
+        appInstallReceiver = new AppInstallReceiver();
+        application.registerReceiver(appInstallReceiver, iFilter);
     }
 }
