@@ -563,11 +563,11 @@ public class CPLTaskDetailsActivity extends BaseActivity implements View.OnClick
 
     public final void showReinstallDialog(final ScreenshotTaskBean bean) {
         MessageDialog dialog = new MessageDialog(this);
-        dialog.messageText.setText(Html.fromHtml("本任务特获一次重新下载特权\\n是否重新安装以获取后续奖励?"));
+        dialog.messageText.setText(Html.fromHtml("本任务特获一次重新下载特权<br>是否重新安装以获取后续奖励?"));
         dialog.getDialog().setPositiveButton("确定", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getLoadingDialog(CPLTaskDetailsActivity.this).dismiss();
+                hideLoadingDialog();
                 DownloadManager2.getInstance().startTask(downloadTask, "screenshot_cpl_task");
             }
         })
