@@ -616,11 +616,15 @@ public class CplFeedbackActivity extends BaseActivity implements View.OnClickLis
                         String selection = MediaStore.Images.Media._ID + "=" + id;
                         pendingScreenshot.imagePath = queryFilePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
                     } else if ("com.android.providers.downloads.documents".equals(pendingScreenshot.imageUri.getAuthority())) {
-                        // Download document ids are parsed as a long. A non-numeric id makes
-                        // Long.valueOf throw NumberFormatException.
-                        Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-                                                                    Long.valueOf(docId));
-                        pendingScreenshot.imagePath = queryFilePath(contentUri, null);
+                        // Download document ids are parsed as a long. A non-numeric id leaves the
+                        // path null.
+                        try {
+                            Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+                                                                        Long.valueOf(docId));
+                            pendingScreenshot.imagePath = queryFilePath(contentUri, null);
+                        } catch (NumberFormatException e) {
+                            pendingScreenshot.imagePath = null;
+                        }
                     }
                 } else if ("content".equalsIgnoreCase(pendingScreenshot.imageUri.getScheme())) {
                     pendingScreenshot.imagePath = queryFilePath(pendingScreenshot.imageUri, null);
