@@ -260,6 +260,7 @@ public class CustomerServiceWebview extends BaseActivity implements FileChooserH
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    abortFileChooser();
                 }
                 break;
         }
