@@ -739,6 +739,7 @@ public class QuestionTaskItemView extends FrameLayout implements View.OnClickLis
     public void release() {
         if (getTaskItem() != null) {
             getTaskItem().callBack = null;
+            getTaskItem().cancelCountDown();
             DownloadManager2.getInstance().removeTaskListener(getTaskItem().id);
             if (this.downloadTask != null) {
                 this.downloadTask.dialog = null;

@@ -145,4 +145,12 @@ public class TaskManageTaskItem {
         };
         ticker.run();
     }
+
+    /** Stops the countdown started by startCountDown; calling startCountDown again resumes it. */
+    public void cancelCountDown() {
+        if (handler != null && ticker != null) {
+            handler.removeCallbacks(ticker);
+        }
+        ticker = null;
+    }
 }
