@@ -102,9 +102,9 @@ public class TopApplicationScanService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, START_REDELIVER_INTENT, startId);
         targetPackageName = intent.getStringExtra("targetPackageName");
-        // stopRequested is static and would otherwise end a new scan at once; scanCount is not
-        // reset, so a later start continues the earlier count.
+        // stopRequested is static and scanCount outlives a start, so both are reset for a new scan.
         stopRequested = false;
+        scanCount = 0;
         if (!TextUtils.isEmpty(targetPackageName)) {
             scheduleScan(3 * 1000);
         }
