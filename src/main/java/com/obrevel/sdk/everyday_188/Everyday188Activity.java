@@ -252,6 +252,9 @@ public class Everyday188Activity extends BaseActivity implements View.OnClickLis
 
         // One pulse goes 1.0 → 0.95 → 1.0 → 1.05 → 1.0 over 1000 ms, so each linear leg takes 250
         // ms. It repeats until cancelled here or in onDestroy.
+        if (pulseAnimator != null) {
+            pulseAnimator.cancel();
+        }
         pulseAnimator = ValueAnimator.ofFloat(1.0f, 0.95f, 1.0f, 1.05f, 1.0f);
         pulseAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
