@@ -28,9 +28,8 @@ public class HttpResponseBean<T> {
                 dataBean = new Gson().fromJson(data, clazz);
             }
         } catch (Exception e) {
-            if (msg == null) {
-                msg = "数据解析异常";
-            }
+            code = null;
+            msg = "数据解析异常";
         }
     }
 
