@@ -65,8 +65,10 @@ public class MyTaskActivity extends BaseActivity implements View.OnClickListener
 
         tabsLayout = findViewById(R.id.layout_tabs);
         answerTaskButton = findViewById(R.id.btn_answer_task);
+        answerTaskButton.setOnClickListener(this);
         recommendLayout = findViewById(R.id.layout_recommend);
         cplTaskButton = findViewById(R.id.btn_cpl_task);
+        cplTaskButton.setOnClickListener(this);
         // The answer tab starts selected, so bindData shows task_list when both kinds exist.
         answerTaskButton.setSelected(true);
 
