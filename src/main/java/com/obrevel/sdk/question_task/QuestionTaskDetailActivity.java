@@ -65,6 +65,9 @@ public class QuestionTaskDetailActivity extends BaseActivity implements View.OnC
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (messageDialog != null && messageDialog.isShowing()) {
+            messageDialog.dismiss();
+        }
         if (questionItemView != null) {
             questionItemView.release();
         }
