@@ -555,6 +555,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity implements View.
             }
             if (!presenter.model.task.isFromMine()) {
                 showErrorToast("您之前已通过其他平台安装此应用，无法开始任务");
+                return;
             }
 
             // The extra fields are checked in this order, and the first missing one stops the
@@ -1214,10 +1215,11 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity implements View.
      * insertion order.
      */
     public int getDisplayIndex(int index) {
+        final int position = index;
         if (itemMap != null) {
             for (Map.Entry<Integer, UploadItemHolder> entry : itemMap.entrySet()) {
                 UploadItemHolder item = entry.getValue();
-                if (!item.selected && item.index < index) {
+                if (!item.selected && item.index < position) {
                     index--;
                 }
             }
@@ -1359,8 +1361,12 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity implements View.
                         String selection = MediaStore.Images.Media._ID + "=" + id;
                         path = getDataColumn(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
                     } else if ("com.android.providers.downloads.documents".equals(item.uri.getAuthority())) {
-                        Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                        path = getDataColumn(contentUri, null);
+                        try {
+                            Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                            path = getDataColumn(contentUri, null);
+                        } catch (NumberFormatException e) {
+                            path = null;
+                        }
                     }
                 } else if ("content".equalsIgnoreCase(item.uri.getScheme())) {
                     path = getDataColumn(item.uri, null);
