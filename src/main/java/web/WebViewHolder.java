@@ -8,7 +8,7 @@ import android.webkit.WebView;
 
 /**
  * Readies a search page's web view: JavaScript and DOM storage on, wide view port, mixed content
- * allowed, zoom off, and the activity's cache folder for the app cache.
+ * in compatibility mode, zoom off, and the activity's cache folder for the app cache.
  */
 public final class WebViewHolder {
     private WebViewHolder() {
@@ -30,7 +30,7 @@ public final class WebViewHolder {
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
         webView.setVerticalScrollBarEnabled(false);

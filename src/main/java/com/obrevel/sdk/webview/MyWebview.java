@@ -114,8 +114,8 @@ public class MyWebview extends BaseActivity implements View.OnClickListener {
         // result of the file chooser opened for the page
         if (requestCode == 180929){
             Uri selectedImage = (data == null || resultCode != RESULT_OK) ? null : data.getData();
-            if (AppUtils2.filePathCallback != null && selectedImage != null) {
-                AppUtils2.filePathCallback.onReceiveValue(new Uri[]{selectedImage});
+            if (AppUtils2.filePathCallback != null) {
+                AppUtils2.filePathCallback.onReceiveValue(selectedImage == null ? null : new Uri[]{selectedImage});
                 AppUtils2.filePathCallback = null;
             }
         }
@@ -209,6 +209,7 @@ public class MyWebview extends BaseActivity implements View.OnClickListener {
         refreshBtn.setOnClickListener(this);
         headTitleView = (TextView) findViewById(R.id.maintab_activity_head_middle);
         finishBtn = (ImageView) findViewById(R.id.btn_finish);
+        finishBtn.setOnClickListener(this);
         headLeftBtn = (ImageView) findViewById(R.id.maintab_activity_head_left_btn);
         headLeftBtn.setOnClickListener(this);
         webView = (WebView) findViewById(R.id.wv);
@@ -236,7 +237,7 @@ public class MyWebview extends BaseActivity implements View.OnClickListener {
             webSettings.setLoadWithOverviewMode(true);
             webSettings.setAppCacheEnabled(true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
         } catch (Exception e) {
             AppContext.reportError(e);
