@@ -631,6 +631,7 @@ public class SearchWebViewActivity extends Activity implements View.OnClickListe
         view.findViewById(R.id.exit_reading).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                dialog.dismiss();
                 reportAndExit();
             }
         });
