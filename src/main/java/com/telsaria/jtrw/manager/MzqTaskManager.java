@@ -535,15 +535,21 @@ public class MzqTaskManager implements IMzqEntrance, InitCallback {
 
             // Receives the response body, whatever the parameter name says.
             private void notifySuccess(int httpCode, String errorMessage) {
-                resultCallback.onResult(httpCode, errorMessage);
+                if (resultCallback != null) {
+                    resultCallback.onResult(httpCode, errorMessage);
+                }
             }
 
             private void notifyFailure(int httpCode, String errorMessage) {
-                resultCallback.onResult(httpCode, errorMessage);
+                if (resultCallback != null) {
+                    resultCallback.onResult(httpCode, errorMessage);
+                }
             }
 
             private void notifyError(Exception e) {
-                resultCallback.onError(e, "");
+                if (resultCallback != null) {
+                    resultCallback.onError(e, "");
+                }
             }
         });
     }
@@ -609,15 +615,21 @@ public class MzqTaskManager implements IMzqEntrance, InitCallback {
             }
 
             private void notifySuccess(int httpCode, String errorMessage) {
-                resultCallback.onResult(httpCode, errorMessage);
+                if (resultCallback != null) {
+                    resultCallback.onResult(httpCode, errorMessage);
+                }
             }
 
             private void notifyFailure(int httpCode, String errorMessage) {
-                resultCallback.onResult(httpCode, errorMessage);
+                if (resultCallback != null) {
+                    resultCallback.onResult(httpCode, errorMessage);
+                }
             }
 
             private void notifyError(Exception e) {
-                resultCallback.onError(e, "");
+                if (resultCallback != null) {
+                    resultCallback.onError(e, "");
+                }
             }
         });
     }
@@ -690,15 +702,21 @@ public class MzqTaskManager implements IMzqEntrance, InitCallback {
             }
 
             private void notifySuccess(int httpCode, String errorMessage) {
-                resultCallback.onResult(httpCode, errorMessage);
+                if (resultCallback != null) {
+                    resultCallback.onResult(httpCode, errorMessage);
+                }
             }
 
             private void notifyFailure(int httpCode, String errorMessage) {
-                resultCallback.onResult(httpCode, errorMessage);
+                if (resultCallback != null) {
+                    resultCallback.onResult(httpCode, errorMessage);
+                }
             }
 
             private void notifyError(Exception e) {
-                resultCallback.onError(e, "");
+                if (resultCallback != null) {
+                    resultCallback.onError(e, "");
+                }
             }
         });
     }
@@ -761,15 +779,21 @@ public class MzqTaskManager implements IMzqEntrance, InitCallback {
             }
 
             private void notifySuccess(int httpCode, String errorMessage) {
-                resultCallback.onResult(httpCode, errorMessage);
+                if (resultCallback != null) {
+                    resultCallback.onResult(httpCode, errorMessage);
+                }
             }
 
             private void notifyFailure(int httpCode, String errorMessage) {
-                resultCallback.onResult(httpCode, errorMessage);
+                if (resultCallback != null) {
+                    resultCallback.onResult(httpCode, errorMessage);
+                }
             }
 
             private void notifyError(Exception e) {
-                resultCallback.onError(e, "");
+                if (resultCallback != null) {
+                    resultCallback.onError(e, "");
+                }
             }
         });
     }
