@@ -27,9 +27,11 @@ public class LocalSaveResultCallback implements OnSaveImageListener {
 
     @Override
     public void onSaveFailure(String errorMsg) {
-        // A failure is always reported; the error text is both shown as a toast and sent to the
-        // page.
-        JsBridge.getActivity(this.owner.bridge).runOnUiThread(new ShowMessageTask(this, errorMsg));
+        // A failure is always reported; the error text is sent to the page and shown as a toast
+        // while the activity is still there.
+        if (JsBridge.getActivity(this.owner.bridge) != null) {
+            JsBridge.getActivity(this.owner.bridge).runOnUiThread(new ShowMessageTask(this, errorMsg));
+        }
         this.owner.bridge.invokeJsCallback(this.owner.callbackId, errorMsg + "");
     }
 }
