@@ -393,6 +393,7 @@ public class TbsWebView implements IWebView {
         currentWebView.setWebViewClient(null);
         currentWebView.getSettings().setJavaScriptEnabled(false);
         currentWebView.clearCache(true);
+        currentWebView.destroy();
         context.deleteDatabase("webviewCache.db");
         context.deleteDatabase("webview.db");
     }
