@@ -89,6 +89,10 @@ public class BookResponse {
             PositionHolder view = new PositionHolder();
             book.position = view;
 
+            if (ttsAd == null) {
+                return book;
+            }
+
             String freqType = ttsAd.freqType;
             int freq = ttsAd.frequency;
 
