@@ -138,7 +138,7 @@ public class IbxSdk {
                     + " mTargetId="
                     + targetId);
 
-            // With an invalid config the request is only logged, and the listener is never called.
+            // With an invalid config the request is not sent; it is logged and reported to onError.
             if (isConfigValid()) {
               new HttpRequest(url)
                   .request(
@@ -185,6 +185,9 @@ public class IbxSdk {
                       + deviceInfo
                       + " mTargetId="
                       + targetId);
+              if (null != listener) {
+                listener.onError("请检查请求参数");
+              }
             }
           }
         });
