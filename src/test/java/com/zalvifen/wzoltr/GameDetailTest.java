@@ -91,7 +91,8 @@ public class GameDetailTest extends BackendTestBase {
         TextView errorText = page.findViewById(R.id.ctv_error);
         server.setError("/ad/api/wz/xad/check", "1", "游戏维护中");
         int details = server.count("/ad/api/wz/xad/detail");
-        AppRun.idle(800);
+        // the refresh button takes no second tap within 1 s of the last (ClickUtils)
+        AppRun.idle(1100);
         page.findViewById(R.id.ll_mgame_detail_refresh).performClick();
         AppRun.waitFor("游戏维护中", 10_000, () -> "游戏维护中".equals(errorText.getText().toString())
                 && server.count("/ad/api/wz/xad/detail") > details ? true : null);
