@@ -76,9 +76,10 @@ public class HomePageTest extends BackendTestBase {
         // a failed entry load keeps the cached quick entries; the picture groups hide
         server.failNext(ENTER_LIST, 4);
         refresh(page, R.id.srl_wz_home);
-        AppRun.waitFor("the failed loads", 20_000, () -> page.findViewById(R.id.rv_wz_home_picture1).getVisibility() == View.GONE ? true : null);
+        // the four loads run side by side, so each picture group hides when its own answer comes
+        AppRun.waitFor("the failed loads", 20_000, () -> page.findViewById(R.id.rv_wz_home_picture1).getVisibility() == View.GONE
+                && page.findViewById(R.id.rv_wz_home_picture3).getVisibility() == View.GONE ? true : null);
         assertNotNull(viewWithText(page, "看小说"));
-        assertEquals(View.GONE, page.findViewById(R.id.rv_wz_home_picture3).getVisibility());
     }
 
     static WzHomeFragment find(FragmentManager manager) {
