@@ -117,6 +117,7 @@ public class ActivityPagesTest extends BackendTestBase {
         ProductPagesTest.waitForText(jackpot, "阿杰(300243)");
         ProductPagesTest.waitForText(jackpot, "瓜分奖池888金币");
         AppRun.waitFor("the round", 15_000, () -> ProductPagesTest.texts(jackpot).stream().anyMatch(t -> t.startsWith("剩余时间: ")) ? true : null);
+        AppRun.waitFor("the open report", 10_000, () -> server.count("/ad/api/wz/jackpot/report") > 0 ? true : null);
         ((SupportFragment) jackpot).pop();
         AppRun.idle(500);
         Fragment next = ProductPagesTest.tap(main, home, "百万奖池");

@@ -11,6 +11,8 @@ import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.hz.sdk.core.utils.ConfigStore;
+import com.hz.wzsdk.common.hzfinal.ContentConfig;
 import com.zenreto.scg.R;
 
 import org.robolectric.Robolectric;
@@ -195,6 +197,10 @@ public class AppRun {
         try {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, next).setup().get();
+            // a first start asks the backend whether to open the invite page (InviteRouter) and opens
+            // it when the answer comes; QuickManager drops a page start within 300 ms of the last one
+            String invited = ContentConfig.mBaseFinalBean.getSpConstants().getSp_newer_first_goto_invite();
+            waitFor("the invite check", 20_000, () -> ConfigStore.getInstance().getBoolean(invited, false) ? true : null);
             idle(300);
             return activity;
         } catch (ClassNotFoundException e) {

@@ -27,7 +27,7 @@ public class BannedModuleTest extends BackendTestBase {
         Activity main = AppRun.finishGuide(run.firstLaunch(new File("target/screens/banned-module")));
 
         assertNotEquals(ObreVelFragment.class, AppRun.openPage(main, "OPEN_OBREVEL_SDK").getClass());
-        AppRun.idle(500);
-        assertEquals("此设备存在异常，禁止使用该功能！", ShadowToast.getTextOfLatestToast());
+        // the tip comes with the answer to the ad-tips request
+        AppRun.waitFor("the ban tip", 10_000, () -> "此设备存在异常，禁止使用该功能！".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
     }
 }

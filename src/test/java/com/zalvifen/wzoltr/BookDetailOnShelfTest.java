@@ -51,6 +51,7 @@ public class BookDetailOnShelfTest extends BackendTestBase {
         shelved.novelName = "青石巷的灯";
         shelved.type = 1;
         BookShelfManager.getInstance(app).saveBook(shelved, true);
+        AppRun.waitFor("the shelf row", 10_000, () -> BookShelfManager.getInstance(app).isOnShelf(GID) ? true : null);
 
         BookSummary summary = new BookSummary();
         summary.bookId = String.valueOf(GID);

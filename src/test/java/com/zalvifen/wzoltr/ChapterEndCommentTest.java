@@ -35,6 +35,7 @@ import app.novel.reader2.BookShelfManager;
 import app.reader.bridge.ReaderHost;
 import app.reader.ui.ReaderController;
 import backend.BackendServer;
+import novel.sdk.lib.ui.store.prefs.shared.app.helper.NovelSpHelper;
 import novel.shelf.sync.ChapterContentRequest;
 
 /**
@@ -58,7 +59,8 @@ public class ChapterEndCommentTest extends BackendTestBase {
 
         // a chapter's text from the novel server says whether comments are open
         new ChapterContentRequest(BOOK, "", "", false).execute();
-        AppRun.waitFor("the chapter text", 5_000, () -> OfflineDownloadSteps.novelCalls("content").isEmpty() ? null : Boolean.TRUE);
+        AppRun.waitFor("the chapter text", 5_000, () -> OfflineDownloadSteps.novelCalls("content").isEmpty()
+                || !NovelSpHelper.getInstance("NOVEL_SP_HUDONG").preferences.getBoolean("KEY_COMMENT_ONLINE", false) ? null : Boolean.TRUE);
         AppRun.idle(300);
 
         // the book opens in the reader (a local copy of its text under the book's id)

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.hz.wzsdk.ui.ui.dialog.FissionsInviteSearchDialog;
 import com.hz.wzsdk.ui.ui.fragments.fission.MultiFissionFriendFragment;
 import com.hz.wzsdk.ui.ui.fragments.fission.MultiFissionIncomeFragment;
+import com.hz.wzsdk.ui.ui.fragments.fission.MultiFissionInvoiceFragment;
 import com.hz.wzsdk.ui.ui.fragments.fission.MultiFissionInviteListFragment;
 import com.hz.wzsdk.ui.ui.fragments.fission.MultiFissionMyInfoFragment;
 import com.hz.wzsdk.ui.ui.fragments.fission.MultiFissionWalletFragment;
@@ -67,8 +68,8 @@ public class FissionIncomeTest extends BackendTestBase {
                 () -> ShadowDialog.getLatestDialog() instanceof FissionsInviteSearchDialog ? (FissionsInviteSearchDialog) ShadowDialog.getLatestDialog() : null);
         ((EditText) search.findViewById(R.id.et_id)).setText("300215");
         AppRun.clickInDialog(R.id.tv_search);
-        AppRun.waitFor("the filtered details", 10_000, () -> server.count("/app/api/wz/multiFission/income/detail") == 2 ? true : null);
-        AppRun.idle(500);
+        AppRun.waitFor("the filtered details", 10_000, () -> server.count("/app/api/wz/multiFission/income/detail") == 2
+                && !AssetsPagesTest.texts(income.getView()).contains("老王渠道") ? true : null);
         assertEquals("300215", server.getCalls("/app/api/wz/multiFission/income/detail").get(1).get("withdrawMemberId"));
         String shown = AssetsPagesTest.texts(income.getView());
         assertTrue(shown, shown.contains("小林"));
@@ -95,6 +96,7 @@ public class FissionIncomeTest extends BackendTestBase {
         ((EditText) withdraw.getView().findViewById(R.id.et_amount)).setText("150");
         withdraw.getView().findViewById(R.id.btn_submit).performClick();
         AppRun.waitFor("the withdrawal", 10_000, () -> server.count("/app/api/wz/multiFission/withdraw/apply") == 1 ? true : null);
+        AssetsPagesTest.waitForPage(main, MultiFissionInvoiceFragment.class);
         AppRun.idle(600);
         Fragment walletAgain = AppRun.openPage(main, "FISSION_INVITATION_MY_MONEY");
         AssetsPagesTest.waitForText(walletAgain, "可提现金额：118.50元");

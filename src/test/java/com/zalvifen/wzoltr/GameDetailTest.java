@@ -102,7 +102,8 @@ public class GameDetailTest extends BackendTestBase {
         AppRun.idle(800);
         int detailsAfter = server.count("/ad/api/wz/xad/detail");
         page.findViewById(R.id.ll_mgame_detail_refresh).performClick();
-        AppRun.waitFor("the game shown again", 10_000, () -> server.count("/ad/api/wz/xad/detail") > detailsAfter ? true : null);
+        AppRun.waitFor("the game shown again", 10_000, () -> server.count("/ad/api/wz/xad/detail") > detailsAfter
+                && info.getVisibility() == View.VISIBLE ? true : null);
         AppRun.idle(500);
         assertEquals(View.VISIBLE, info.getVisibility());
         assertEquals(View.GONE, gameError.getVisibility());

@@ -70,7 +70,7 @@ public class HomePageTest extends BackendTestBase {
         int entryLoads = server.count(ENTER_LIST);
         server.setData(TOPIC_LIST, "{\"list\":[{\"topicId\":309,\"title\":\"周末狂欢\",\"desc\":\"限时加倍\",\"imgUrl\":\"\"}]}");
         refresh(page, R.id.srl_wz_home);
-        AppRun.waitFor("the refreshed topic", 20_000, () -> viewWithText(page, "周末狂欢"));
+        AppRun.waitFor("the refreshed topic", 20_000, () -> server.count(ENTER_LIST) >= entryLoads + 4 ? viewWithText(page, "周末狂欢") : null);
         assertTrue(server.count(ENTER_LIST) >= entryLoads + 4);
 
         // a failed entry load keeps the cached quick entries; the picture groups hide

@@ -41,37 +41,41 @@ public class ModuleListsTest extends BackendTestBase {
         Activity main = AppRun.finishGuide(run.firstLaunch(new File("target/screens/lists")));
         ModulePages.awaitRouters();
 
-        String games = open(main, "GAME_MISSION_HALL", GameMissionFragment.class);
+        String games = open(main, "GAME_MISSION_HALL", GameMissionFragment.class, "[消消乐大作战]");
         assertTrue(games, games.contains("[消消乐大作战][休闲益智][闯过30关即可领取奖励][6.80]"));
         assertTrue(games, games.contains("[欢乐斗地主][棋牌竞技]"));
         // and recommends its best paid game
-        android.app.Dialog recommend = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertTrue(recommend != null && recommend.isShowing());
+        android.app.Dialog recommend = AppRun.waitFor("the recommended game", 15_000, () -> {
+            android.app.Dialog latest = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return latest != null && latest.findViewById(R.id.tv_game_recommend_name) != null ? latest : null;
+        });
+        assertTrue(recommend.isShowing());
         assertEquals("仙侠问道", ((android.widget.TextView) recommend.findViewById(R.id.tv_game_recommend_name)).getText().toString());
         recommend.dismiss();
 
         // the profit rank: the games by reward, the first three on the podium
-        String ranks = open(main, "GAME_PROFIT_RANK", GameRanksFragment.class);
+        String ranks = open(main, "GAME_PROFIT_RANK", GameRanksFragment.class, "[欢乐斗地主]");
         assertTrue(ranks, ranks.contains("[欢乐斗地主][9.90][仙侠问道][18.00][消消乐大作战][6.80][4][成语小秀才]"));
         // no game reward earned yet: the record page says so
-        assertTrue(open(main, "GAME_REWARD_RECORD", GameRewardRecordFragment.class).contains("[奖励记录][暂无数据]"));
+        assertTrue(open(main, "GAME_REWARD_RECORD", GameRewardRecordFragment.class, "[暂无数据]").contains("[奖励记录][暂无数据]"));
 
-        String products = open(main, "PRODUCT_APP", ProductListFragment.class);
+        String products = open(main, "PRODUCT_APP", ProductListFragment.class, "[天天消消乐]");
         assertTrue(products, products.contains("[天天消消乐][轻松消除赢红包，闯关越多奖励越多][成语大闯关]"));
 
-        String exchange = open(main, "GOLD_EXCHANGE", ExchangeFragment.class);
+        String exchange = open(main, "GOLD_EXCHANGE", ExchangeFragment.class, "[10000金币=1元]");
         assertTrue(exchange, exchange.contains("[10000金币=1元][最低兑换1000金币]"));
         assertFalse(exchange, exchange.contains(FAILED));
 
-        String fission = open(main, "OPEN_FISSION_FRIEND", FissionFriendFragment.class);
+        String fission = open(main, "OPEN_FISSION_FRIEND", FissionFriendFragment.class, "[一级团队(10%)]");
         assertTrue(fission, fission.contains("[一级团队(10%)]"));
         assertFalse(fission, fission.contains(FAILED));
-        String scan = open(main, "INVITE_FRIENDS_SCAN", InviteQrcodeFragment.class);
+        String scan = open(main, "INVITE_FRIENDS_SCAN", InviteQrcodeFragment.class, "");
+        AppRun.waitFor("the share config", 15_000, () -> server.count("/app/api/wz/activity/inviteAct/share/cfg") > 0 ? true : null);
         assertFalse(scan, scan.contains(FAILED));
         assertEquals(200, server.getCalls("/app/api/wz/activity/inviteAct/share/cfg").get(0).status);
 
         // no feedback sent yet: the record page says so; after sending one it lists it
-        assertTrue(open(main, "FEEDBACK_RECORD", FeedbackRecordFragment.class).contains("暂无数据"));
+        assertTrue(open(main, "FEEDBACK_RECORD", FeedbackRecordFragment.class, "暂无数据").contains("暂无数据"));
         ModulePages.openPage(main, "FEEDBACK");
         AppRun.idle(500);
         ((EditText) main.findViewById(R.id.et_feedback)).setText("提现页面打开很慢，希望优化一下");
@@ -79,16 +83,18 @@ public class ModuleListsTest extends BackendTestBase {
         AppRun.waitFor("feedback sent", 10_000, () -> server.count("/user/api/wz/feedback/feedback") > 0 ? true : null);
         AppRun.idle(500);
         ModulePages.openPage(main, "FEEDBACK_RECORD");
-        AppRun.idle(1500);
-        String records = ModulePages.texts(ModulePages.shown(main, FeedbackRecordFragment.class));
-        assertTrue(records, records.contains("提现页面打开很慢，希望优化一下"));
+        AppRun.waitFor("the sent feedback listed", 15_000, () -> {
+            Fragment records = ModulePages.shown(main, FeedbackRecordFragment.class);
+            return records != null && ModulePages.texts(records).contains("提现页面打开很慢，希望优化一下") ? true : null;
+        });
     }
 
-    private static String open(Activity main, String key, Class<?> page) throws InterruptedException {
+    /** Opens the page and waits until it shows the text its load brings; returns what it shows then. */
+    private static String open(Activity main, String key, Class<?> page, String loaded) throws InterruptedException {
         Fragment top = ModulePages.openPage(main, key);
         AppRun.idle(1500);
         Fragment opened = ModulePages.host(top, page);
         assertTrue(key + " opened " + top, opened != null);
-        return ModulePages.texts(opened);
+        return AppRun.waitFor(key + "'s rows", 15_000, () -> ModulePages.texts(opened).contains(loaded) ? ModulePages.texts(opened) : null);
     }
 }

@@ -54,7 +54,7 @@ public class OfflineDownloadBroadcastTest extends BackendTestBase {
         OfflineDownloadSteps.waitForButton(page, R.string.novel_download_list_vip_btn_free_download);
         page.vipSubmitButton.performClick();
         AppRun.waitFor("the download to finish", 15_000,
-                () -> NovelDownloadDataManager.hasCurrentBook() ? null : page);
+                () -> NovelDownloadDataManager.hasCurrentBook() || !DownloadTaskManager.getInstance().isDownloaded(book) ? null : page);
 
         assertEquals(3, OfflineDownloadSteps.novelCalls("content").size());
         assertTrue(new File(NovelDownloadDataManager.buildChapterPath(BOOK, OfflineDownloadSteps.cid(OfflineDownloadSteps.FREE_BOOK, 3))).exists());

@@ -169,7 +169,7 @@ public class PageTurnTest extends BackendTestBase {
         }
         // The widget redraws its pages a moment after the surface changed: the first page is drawn.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
-        AppRun.waitFor("the first page drawn", 5_000, () -> widget.animator.isReady(PageDirection.current) ? Boolean.TRUE : null);
+        AppRun.waitFor("the first page drawn", 20_000, () -> widget.animator.isReady(PageDirection.current) ? Boolean.TRUE : null);
     }
 
     /**

@@ -50,8 +50,9 @@ public class ProductPagesTest extends BackendTestBase {
         Fragment detail = tap(main, library, "天天消消乐");
         assertEquals(ProductDetailFragment.class, detail.getClass());
         waitForText(detail, "com.zenreto.match");
-        shown = waitForText(detail, "恭喜用户8**3(ID:10086231)试玩《天天消消乐》获得800金币");
-        assertTrue(shown.toString(), shown.contains("成语大闯关"));
+        waitForText(detail, "恭喜用户8**3(ID:10086231)试玩《天天消消乐》获得800金币");
+        // the like products load side by side with the dynamics
+        waitForText(detail, "成语大闯关");
         AppRun.show(main, new File("target/screens/product/detail.png"));
 
         // Collecting it puts it in "my collection".

@@ -45,6 +45,7 @@ public class ReaderBannerTest extends BackendTestBase {
     public void theBannerIsAskedForAndNoFillLeavesTheSpaceWithoutAnAd() throws Exception {
         ReaderController controller = PageTurnTest.openBook(new StringBuilder());
         FBReader reader = controller.getFbReader();
+        AppRun.waitFor("the banner's answer", 10_000, () -> BannerAdManager.getInstance().adConfig != null ? Boolean.TRUE : null);
 
         // The banner was asked for once, for the open book.
         List<BackendServer.Call> asked = OfflineDownloadSteps.novelCalls("piratedbaradbanner");

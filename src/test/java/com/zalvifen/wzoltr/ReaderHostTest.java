@@ -45,6 +45,9 @@ public class ReaderHostTest extends BackendTestBase {
         Activity main = AppRun.finishGuide(run.firstLaunch(new File("target/screens/reader-host")));
 
         ReaderManager manager = ReaderManager.getInstance(main);
+        // the reader SDK starts on a background thread (WzSDKInitProcessor)
+        AppRun.waitFor("the reader host", 10_000, () -> manager.launcher instanceof NovelCoreReaderManagerCallbackImpl
+                && CallbackRegistry.sInstance.callback instanceof NovelStatisticListenerImpl ? true : null);
         assertTrue(manager.launcher instanceof NovelCoreReaderManagerCallbackImpl);
         assertSame(manager.launcher, manager.readerHost);
         assertTrue(CallbackRegistry.sInstance.callback instanceof NovelStatisticListenerImpl);

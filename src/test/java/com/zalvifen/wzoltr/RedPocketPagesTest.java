@@ -82,7 +82,8 @@ public class RedPocketPagesTest extends BackendTestBase {
         for (int i = 1; i <= 4; i++) {
             HomePageTest.clickRow(AppRun.waitFor("微信小程序赚", 20_000, () -> HomePageTest.viewWithText(home, "微信小程序赚")));
             int n = i;
-            AppRun.waitFor("the reward " + i, 10_000, () -> server.count("/ad/api/wz/wcmini/userReward") == n ? true : null);
+            AppRun.waitFor("the reward " + i, 10_000, () -> server.count("/ad/api/wz/wcmini/userReward") == n && (n < 4
+                    ? app.peekNextStartedActivity() != null : "今日任务已做完，请明日再来".equals(ShadowToast.getTextOfLatestToast())) ? true : null);
             AppRun.idle(500);
             android.content.Intent page = app.getNextStartedActivity();
             if (i < 4) {
@@ -129,8 +130,9 @@ public class RedPocketPagesTest extends BackendTestBase {
         AppRun.waitFor("the bound account", 10_000, () -> UserInfoManager.getInstance().getMineInfo() != null
                 && UserInfoManager.getInstance().getMineInfo().getAlipayBind() == 1 ? true : null);
         View pocketsPage = open(main, home, "红包群");
-        AppRun.waitFor("the total", 15_000, () -> server.count(GROUP_TOTAL) == 1 ? true : null);
         RecyclerView pockets = pocketsPage.findViewById(R.id.recyclerview);
+        AppRun.waitFor("the total", 15_000, () -> server.count(GROUP_TOTAL) == 1 && pockets.getChildCount() >= 5
+                && !server.getCalls("/app/api/ali/redBagGroup/enterDetail").isEmpty() ? true : null);
         assertTrue(pockets.getChildCount() >= 5);
         View detail = pocketsPage.findViewById(R.id.ll_money_detail);
         android.graphics.Rect shown = new android.graphics.Rect();
@@ -143,7 +145,8 @@ public class RedPocketPagesTest extends BackendTestBase {
             pockets.getChildAt(0).performClick();
             ShellSteps.dialog(VideoRedPocketOpenDialog.class).findViewById(R.id.img_open).performClick();
             int n = i;
-            AppRun.waitFor("check " + i, 10_000, () -> server.count(GROUP_CHECK) == n ? true : null);
+            AppRun.waitFor("check " + i, 10_000, () -> server.count(GROUP_CHECK) == n
+                    && (n < 4 || "今日红包已抢完，明天再来吧".equals(ShadowToast.getTextOfLatestToast())) ? true : null);
             AppRun.idle(1000);
         }
         assertEquals("今日红包已抢完，明天再来吧", ShadowToast.getTextOfLatestToast());

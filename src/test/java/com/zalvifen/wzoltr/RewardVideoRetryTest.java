@@ -54,7 +54,7 @@ public class RewardVideoRetryTest extends BackendTestBase {
         Intent open = null;
         for (int i = 0; i < 60 && open == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            AppRun.idle(20);
+            AppRun.idle(100);
             open = BookDetailTest.startedActivity(application, NovelVoicePlayerActivity.class);
         }
         assertNotNull("the voice player with the offer", open);

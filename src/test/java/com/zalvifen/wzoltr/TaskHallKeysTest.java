@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.function.Predicate;
 
 /**
  * The task hall SDK's router, registered by its init processor from the manifest, opens the pages
@@ -35,24 +36,23 @@ public class TaskHallKeysTest extends BackendTestBase {
         ModulePages.awaitRouters();
 
         Fragment hall = open(main, "TASK_TASK", TaskHallFragment.class);
-        assertTrue(ModulePages.texts(hall), ModulePages.texts(hall).contains("[任务大厅][注册趣看天气][下载注册并截图上传][+1.50元]"));
-        assertTrue(ModulePages.texts(hall), ModulePages.texts(hall).contains("[关注公众号]"));
+        shows(hall, t -> t.contains("[任务大厅][注册趣看天气][下载注册并截图上传][+1.50元]") && t.contains("[关注公众号]"));
 
         Fragment search = open(main, "TASK_SEARCH", TaskSearchFragment.class);
         // no search history stored yet: the trash icon clears without a crash
         search.getView().findViewById(com.zenreto.scg.R.id.iv_trash).performClick();
 
         Fragment rich = open(main, "TASK_RANK", TaskRanksFragment.class);
-        assertTrue(ModulePages.texts(rich), ModulePages.texts(rich).contains("[1][阿**明][1268.50]"));
+        shows(rich, t -> t.contains("[1][阿**明][1268.50]"));
 
         // hot list by players, high reward by reward
         Fragment hot = open(main, "TASK_HOT_LIST", TaskRankFragment.class);
-        assertTrue(ModulePages.texts(hot), ModulePages.texts(hot).startsWith("[1][关注公众号]"));
+        shows(hot, t -> t.startsWith("[1][关注公众号]"));
         Fragment high = open(main, "TASK_HIGH_REWARD", TaskRankFragment.class);
-        assertTrue(ModulePages.texts(high), ModulePages.texts(high).startsWith("[1][购物平台新人注册]"));
+        shows(high, t -> t.startsWith("[1][购物平台新人注册]"));
 
         Fragment account = open(main, "TASK_ACOUNT", TaskMineFragment.class);
-        assertTrue(ModulePages.texts(account), ModulePages.texts(account).contains("[用户ID：1000"));
+        shows(account, t -> t.contains("[用户ID：1000"));
 
         // nothing collected yet: the page lists no task
         Fragment collect = open(main, "TASK_COLLECTION", TaskCollectFragment.class);
@@ -61,26 +61,29 @@ public class TaskHallKeysTest extends BackendTestBase {
         // a row's task: its detail and steps; collect it, grab it; submitting needs the screenshot
         Fragment detail = ModulePages.host(ModulePages.open(main, "TASK_DETAILS", "5001"), TaskDetailFragment.class);
         assertNotNull(detail);
-        String shown = ModulePages.texts(detail);
-        assertTrue(shown, shown.contains("[注册趣看天气][奖励：+1.50元][下载注册并截图上传][收藏]"));
-        assertTrue(shown, shown.contains("[步骤2：完成后截取结果页面，上传截图并提交审核]"));
+        shows(detail, t -> t.contains("[注册趣看天气][奖励：+1.50元][下载注册并截图上传][收藏]")
+                && t.contains("[步骤2：完成后截取结果页面，上传截图并提交审核]"));
         detail.getView().findViewById(com.zenreto.scg.R.id.tv_task_detail_collect).performClick();
         AppRun.idle(1000);
         detail.getView().findViewById(com.zenreto.scg.R.id.tv_task_detail_submit).performClick();
         AppRun.idle(1000);
-        assertTrue(ModulePages.texts(detail), ModulePages.texts(detail).contains("[已收藏]"));
-        assertTrue(ModulePages.texts(detail), ModulePages.texts(detail).endsWith("[提交审核]"));
+        shows(detail, t -> t.contains("[已收藏]") && t.endsWith("[提交审核]"));
         detail.getView().findViewById(com.zenreto.scg.R.id.tv_task_detail_submit).performClick();
-        AppRun.idle(1000);
-        org.junit.Assert.assertEquals("请上传任务截图后再提交", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        // the server refuses it: its message comes with the answer
+        AppRun.waitFor("the refusal", 10_000, () -> "请上传任务截图后再提交".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) ? true : null);
 
         // the grabbed task waits in the user's tasks to submit
         Fragment pending = open(main, "TASK_PENDING_TASK", TaskHallFragment.class);
-        assertTrue(ModulePages.texts(pending), ModulePages.texts(pending).contains("[我的任务][注册趣看天气]"));
+        shows(pending, t -> t.contains("[我的任务][注册趣看天气]"));
         assertTrue(ModulePages.texts(pending), !ModulePages.texts(pending).contains("关注公众号"));
 
         collect = open(main, "TASK_COLLECTION", TaskCollectFragment.class);
-        assertTrue(ModulePages.texts(collect), ModulePages.texts(collect).contains("注册趣看天气"));
+        shows(collect, t -> t.contains("注册趣看天气"));
+    }
+
+    /** Waits until the page's rows, which come from the task server, pass the check. */
+    private static void shows(Fragment page, Predicate<String> check) throws InterruptedException {
+        AppRun.waitFor(page.getClass().getSimpleName() + "'s rows", 20_000, () -> check.test(ModulePages.texts(page)) ? true : null);
     }
 
     private static Fragment open(Activity main, String key, Class<?> type) throws InterruptedException {

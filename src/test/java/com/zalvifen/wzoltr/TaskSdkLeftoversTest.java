@@ -65,7 +65,7 @@ public class TaskSdkLeftoversTest extends BackendTestBase {
         Activity main = AppRun.finishGuide(run.firstLaunch(new File("target/screens/leftovers")));
 
         // The risk engine started with the app: the cheat tool's plan (1002) applies and is reported.
-        RiskItemBean item = AppRun.waitFor("the risk plan", 20_000, RiskAdManager::getRiskItem);
+        RiskItemBean item = AppRun.waitFor("the risk plan", 20_000, () -> RiskAdManager.getAppNames().contains("摇一摇") ? RiskAdManager.getRiskItem() : null);
         assertTrue(item.getTags().contains("nointerstitial"));
         assertTrue(AdRiskManager.getInstance().isRiskBlocked());
         assertTrue(AdRiskManager.getInstance().isInterstitialDisabled());
