@@ -167,9 +167,10 @@ public class PageTurnTest extends BackendTestBase {
             callback.surfaceCreated(surface);
             callback.surfaceChanged(surface, PixelFormat.RGBA_8888, widget.getWidth(), widget.getHeight());
         }
-        // The widget redraws its pages a moment after the surface changed: the first page is drawn.
+        // The widget redraws its pages a moment after the surface changed, and again some frames
+        // later while a page is still being drawn: the clock goes on until the first page is drawn.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
-        AppRun.waitFor("the first page drawn", 20_000, () -> widget.animator.isReady(PageDirection.current) ? Boolean.TRUE : null);
+        await("the first page drawn", () -> widget.animator.isReady(PageDirection.current) ? Boolean.TRUE : null);
     }
 
     /**
