@@ -48,7 +48,7 @@ public class ToastUtils2 {
             cancel();
         }
         if (currentToast == null) {
-            currentToast = Toast.makeText(context, text, duration);
+            currentToast = Toast.makeText(context.getApplicationContext(), text, duration);
             TextView v = (TextView) currentToast.getView().findViewById(android.R.id.message);
             v.setTextSize(18);
             currentToast.setGravity(Gravity.CENTER, 0, 0);
@@ -66,8 +66,7 @@ public class ToastUtils2 {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                // The context used first is held in currentToast. Long toasts pass the application
-                // context, while short toasts pass the caller's context as given.
+                // currentToast is built on the application context, so it holds no Activity.
                 showToast(context.getApplicationContext(), message, Toast.LENGTH_LONG);
             }
         });
