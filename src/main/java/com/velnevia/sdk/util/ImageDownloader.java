@@ -28,6 +28,7 @@ public class ImageDownloader extends AsyncTask<String, Void, Bitmap> {
     private static final String TAG = "ImageDownloader";
     private WeakReference<Context> contextRef;
     private String imageFormat = "png";
+    private boolean saveFailed = false;
 
     public ImageDownloader(Context context) {
         this.contextRef = new WeakReference<>(context);
@@ -117,6 +118,7 @@ public class ImageDownloader extends AsyncTask<String, Void, Bitmap> {
             scanFile(context, imageFile);
         } catch (IOException e) {
             Log.e(TAG, "Error saving image to gallery", e);
+            saveFailed = true;
         }
     }
 
@@ -137,6 +139,9 @@ public class ImageDownloader extends AsyncTask<String, Void, Bitmap> {
                 // 数据无法解码为图片时不保存
                 if (bitmap != null) {
                     saveBitmap(bitmap);
+                    if (saveFailed) {
+                        bitmap = null;
+                    }
                 }
             }
         } catch (IOException e) {
@@ -148,6 +153,9 @@ public class ImageDownloader extends AsyncTask<String, Void, Bitmap> {
     @SuppressLint("WrongConstant")
     @Override
     protected void onPostExecute(Bitmap bitmap) {
+        if (contextRef.get() == null) {
+            return;
+        }
         if (bitmap != null) {
             Toast.makeText(contextRef.get(), "图片保存成功", 0).show();
             launchWeChatScan();
