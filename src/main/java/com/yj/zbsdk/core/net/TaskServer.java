@@ -79,7 +79,9 @@ public class TaskServer {
                 out.write(body.toString().getBytes(StandardCharsets.UTF_8));
             }
             if (connection.getResponseCode() != 200) {
-                throw new IOException("HTTP " + connection.getResponseCode());
+                int status = connection.getResponseCode();
+                connection.disconnect();
+                throw new IOException("HTTP " + status);
             }
             String text;
             try (InputStream in = connection.getInputStream()) {
