@@ -58,7 +58,11 @@ class ZB_MoreCvaluationActivity : BaseActivity(), OnLoadMoreListener, OnRefreshL
                 .enqueue(object : ResponseCallback<String>() {
                     override fun onSuccess(response: HttpResponse<String, String>) {
                         val data = response.body().toString()
-                        val json = JSONObject(data)
+                        if (!NetVerifyUtils.isSuccess(response)) {
+                            mRefreshLayout.finishLoadMore(false)
+                            return
+                        }
+                        val json = JSONObject(data).getJSONObject("data")
                         val cp = json.optInt("currentPage")
                         val tp = json.optInt("totalPage")
                         val jsonArrayToList = JSONObjectInUtils.getArrayList(json.optJSONArray("data"), DiscussDTO::class.java)
