@@ -31,6 +31,7 @@ class ZB_MyAttentionActivity : BaseActivity(), AdElementType, RefreshLoadMoreLis
 		listenr = AttentionItemClickHandler(this, this@ZB_MyAttentionActivity)
 	}
 	var page = 1
+	private val mItems = ArrayList<Zb_AttentionData>()
 	private val mRecyclerView by lazy { findViewById<RecyclerView>(R.id.mRecyclerView) }
 	private val mRefreshLayout by lazy { findViewById<SmartRefreshLayout>(R.id.mRefreshLayout) }
 
@@ -54,6 +55,7 @@ class ZB_MyAttentionActivity : BaseActivity(), AdElementType, RefreshLoadMoreLis
 		mRefreshLayout.setEnableRefresh(false)
 		HttpUtils.create(JiliTextData.myAttentionListUrl())
 			.header("authorization", ConfigManager.getInstance().token)
+			.header("page", page.toString())
 			.enqueue(object : ResponseCallback<String> {
 				override fun onResponse(response: HttpResponse<String, String>) {
 					val body = response.body()
@@ -63,7 +65,8 @@ class ZB_MyAttentionActivity : BaseActivity(), AdElementType, RefreshLoadMoreLis
 					val currentPage = jsonObject.optInt("currentPage")
 					val totalPage = jsonObject.optInt("totalPage")
 					val arrayList = JSONObjectInUtils.getArrayList(jsonObject.optJSONArray("data"), Zb_AttentionData::class.java)
-					mAdapter.setList(arrayList)
+					mItems.addAll(arrayList)
+					mAdapter.setList(ArrayList(mItems))
 					// Example: page 2 of 3 keeps load more available; 3 of 3 stops it.
 					if (currentPage < totalPage) {
 						mRefreshLayout.finishLoadMore(true)
@@ -90,6 +93,8 @@ class ZB_MyAttentionActivity : BaseActivity(), AdElementType, RefreshLoadMoreLis
 					val currentPage = jsonObject.optInt("currentPage")
 					val totalPage = jsonObject.optInt("totalPage")
 					val arrayList = JSONObjectInUtils.getArrayList(jsonObject.optJSONArray("data"), Zb_AttentionData::class.java)
+					mItems.clear()
+					mItems.addAll(arrayList)
 					mAdapter.setList(arrayList)
 					// If the first response is already the last page, load more is closed at once.
 					if (currentPage >= totalPage) {
