@@ -24,6 +24,7 @@ import org.json.JSONObject
 class ZB_MyFansActivity : BaseActivity(), AdElementType, RefreshListener {
 
     var page = 1
+    private val shown = ArrayList<Zb_AttentionData>()
     /**
      * Inside apply, this is the adapter, and the listener needs both it and the activity.
      */
@@ -53,7 +54,7 @@ class ZB_MyFansActivity : BaseActivity(), AdElementType, RefreshListener {
         // Refresh stays off until this response arrives, so a refresh cannot run alongside the
         // load-more request.
         findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).setEnableRefresh(false)
-        (Http.newRequest(JiliTextData.myFansUrl()).addHeader("authorization", ConfigManager.getInstance().getToken()) as ReadType.RequestApi).perform(object : ResponseCallback<String>() {
+        (Http.newRequest(JiliTextData.myFansUrl()).addHeader("authorization", ConfigManager.getInstance().getToken()).addHeader("page", page.toString()) as ReadType.RequestApi).perform(object : ResponseCallback<String>() {
             override fun onResponse(response: HttpResponse<String, String>) {
                 val data = response.succeed().toString()
                 val obj = JSONObject(data)
@@ -63,7 +64,8 @@ class ZB_MyFansActivity : BaseActivity(), AdElementType, RefreshListener {
                 val total = obj.optInt("totalPage")
 
                 val list: ArrayList<Zb_AttentionData> = JSONObjectInUtils.getArrayList(obj.optJSONArray("data"), Zb_AttentionData::class.java)
-                mAdapter.setList(list)
+                shown.addAll(list)
+                mAdapter.setList(ArrayList(shown))
 
                 // For example, currentPage 3 and totalPage 3 show the no-more-data footer, while
                 // currentPage 2 leaves load-more open.
@@ -91,6 +93,8 @@ class ZB_MyFansActivity : BaseActivity(), AdElementType, RefreshListener {
                 val total = obj.optInt("totalPage")
 
                 val list: ArrayList<Zb_AttentionData> = JSONObjectInUtils.getArrayList(obj.optJSONArray("data"), Zb_AttentionData::class.java)
+                shown.clear()
+                shown.addAll(list)
                 mAdapter.setList(list)
 
                 if (currentPage >= total) {
