@@ -106,9 +106,10 @@ public class AppActivity extends BaseActivity {
     private ProgressBar progressBar;
     private Disposable progressDisposable;
 
-    private boolean hasFinishAd = false;
+    private volatile boolean hasFinishAd = false;
     private boolean hasDoAfterAd = false;
-    private boolean hasFinishCheckVersion = false;
+    private volatile boolean hasFinishCheckVersion = false;
+    private boolean hasStartAd = false;
 
     private VersionBean versionBean = null;
     private CompositeDisposable disposables = new CompositeDisposable();
@@ -293,6 +294,10 @@ public class AppActivity extends BaseActivity {
      * only proceeds once all the required pieces have reported.
      */
     private void showAd() {
+        if (hasStartAd) {
+            return;
+        }
+        hasStartAd = true;
         initProgress();
         initLoading();
         //初始化SDK
@@ -643,10 +648,10 @@ public class AppActivity extends BaseActivity {
                 @Override
                 public void onSuccess(ResultBean r) {
 
-                    hasFinishCheckVersion = true;
                     // When ads have already finished, afterAd was left waiting on this check, so
                     // it is triggered again here.
                     if (r.getError()) {
+                        hasFinishCheckVersion = true;
                         if (hasFinishAd) {
                             sendEmptyMessage(WHAT_AFTER_AD);
                         }
@@ -654,6 +659,8 @@ public class AppActivity extends BaseActivity {
                     }
                     VersionBean versionBean = r.getJavaBean(VersionBean.class);
                     AppActivity.this.versionBean = versionBean;
+                    // Set after versionBean, so that afterAd on the main thread reads this bean.
+                    hasFinishCheckVersion = true;
 
                     if (null == versionBean) {
                         if (hasFinishAd) {
@@ -668,6 +675,9 @@ public class AppActivity extends BaseActivity {
                         boolean update = 1 == versionBean.getIsUpdate();
                         if (update) {
                             HttpClient.setHasNewVersion(true);
+                            if (hasFinishAd) {
+                                sendEmptyMessage(WHAT_AFTER_AD);
+                            }
                         } else {
                             AppActivity.this.versionBean = null;
                             if (hasFinishAd) {
@@ -810,7 +820,9 @@ public class AppActivity extends BaseActivity {
 
                     @Override
                     public void onDenied(List<String> denied, boolean never) {
-                        if (!never) {
+                        // Denied for now with the permission dialog still open: the user asks
+                        // again from it. Without the dialog (isPermission 0) the start goes on.
+                        if (!never && permissionDialog != null && permissionDialog.isShowing()) {
                             return;
                         }
                         if (permissionDialog != null && permissionDialog.isShowing()) {
