@@ -24,6 +24,7 @@ public class SophixStubApplication extends SophixApplication {
         super.attachBaseContext(base);
         // MultiDex is installed in the stub as well, before any code outside the main dex runs.
         MultiDex.install(this);
+        initSophix();
         android.os.Process.myUid();
     }
 
