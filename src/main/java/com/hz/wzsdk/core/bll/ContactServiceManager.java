@@ -155,11 +155,12 @@ public class ContactServiceManager {
                 // URI_INTENT_SCHEME lets an "intent:" URI carry its own action, data and extras.
                 Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
 
-                // BROWSABLE plus a cleared component makes the intent resolve as a
+                // BROWSABLE plus a cleared component and selector makes the intent resolve as a
                 // browser-launched link would, rather than going to any component named inside the
                 // URL.
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setComponent(null);
+                intent.setSelector(null);
                 // Any parse or launch exception is dropped. The return below still skips the
                 // version toasts.
                 ActivityStackManager2.getInstance().getTopActivity().startActivity(intent);

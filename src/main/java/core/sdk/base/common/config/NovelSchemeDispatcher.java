@@ -28,6 +28,8 @@ public class NovelSchemeDispatcher {
         }
         try {
             Intent intent = Intent.parseUri(uri, Intent.URI_INTENT_SCHEME);
+            // A selector would be resolved in place of the class or package set below.
+            intent.setSelector(null);
             String className = command.optString("class");
             if (TextUtils.isEmpty(className) && intent.getComponent() != null) {
                 className = intent.getComponent().getClassName();
