@@ -57,18 +57,18 @@ public class MainHandler {
         lastUri = uri;
     }
 
-    /** Applies the operations through the bound provider; each result is that operation's answer. */
-    public ContentProviderResult[] applyBatchOps(ArrayList<ContentProviderOperation> operations) {
+    /**
+     * Applies the operations through the bound provider; each result is that operation's answer. A
+     * failing operation ends the batch with its OperationApplicationException, as applyBatch does.
+     */
+    public ContentProviderResult[] applyBatchOps(ArrayList<ContentProviderOperation> operations)
+            throws OperationApplicationException {
         if (operations == null || operations.isEmpty() || provider == null) {
             return new ContentProviderResult[0];
         }
         ContentProviderResult[] results = new ContentProviderResult[operations.size()];
         for (int i = 0; i < operations.size(); i++) {
-            try {
-                results[i] = operations.get(i).apply(provider, results, i);
-            } catch (OperationApplicationException e) {
-                results[i] = new ContentProviderResult(0);
-            }
+            results[i] = operations.get(i).apply(provider, results, i);
         }
         return results;
     }
