@@ -127,7 +127,7 @@ public abstract class BaseMenuPopup<T extends BaseMenuView> extends PopupWindow 
     public void hideMenu(boolean withAnim) {
         // 不带动画时直接关闭
         if (!withAnim) {
-            if (panelView != menuView) {
+            if (panelView != null && panelView != menuView) {
                 panelView.setVisibility(View.GONE);
             }
             super.dismiss();
