@@ -30,7 +30,7 @@ public class ChapterBuyAction extends TaskInfo2 {
     @Override
     public AppExecutors execute(AppExecutors input) {
         // Only siteId 0 or 2 gets these side effects. Other sites still pass the result through.
-        if (chapter.siteId == 0 || chapter.siteId == 2) {
+        if (chapter != null && (chapter.siteId == 0 || chapter.siteId == 2)) {
             BookShelfManager.getInstance(PayPreviewManager.getContext(owner.previewManager)).saveBook(chapter, true);
             NovelUtils.sendCatalogEvent(chapter, "chapter_pay");
             StatsReporter.reportNovelAction("add_novel", "buy",
