@@ -75,6 +75,7 @@ public class ShelfBookDao {
             ContentValues values = toValues(book);
             values.put("gid", String.valueOf(book.bookId));
             values.put("uid", uid());
+            values.put("is_read", book.readState);
             values.put("operatetime", System.currentTimeMillis());
             database().insert(NovelDbHelper.TABLE_DOWNLOAD, null, values);
         } catch (Exception e) {
@@ -124,7 +125,9 @@ public class ShelfBookDao {
         if (book.bookType != 0) {
             values.put("booktype", book.bookType);
         }
-        values.put("is_read", book.readState);
+        if (book.readState != 0) {
+            values.put("is_read", book.readState);
+        }
         return values;
     }
 
