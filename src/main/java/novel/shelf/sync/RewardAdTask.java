@@ -56,7 +56,7 @@ public class RewardAdTask extends app.net.callback.ApiRequest<ApiSession> implem
                     int delayTime = 2000;
                     if (!TextUtils.isEmpty(extra)) {
                         JSONObject extraJson = new JSONObject(extra);
-                        extraJson.optInt("video_judge_time");
+                        delayTime = extraJson.optInt("video_judge_time", delayTime);
                     }
                     // A missing "info" gives "", which the constructor rejects with a
                     // JSONException, so the result is null.
