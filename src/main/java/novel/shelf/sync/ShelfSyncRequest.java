@@ -281,12 +281,16 @@ public class ShelfSyncRequest extends ApiRequest<BookChapterPage> implements Nov
 
                     String detail = np.getLabel();
                     if (!TextUtils.isEmpty(detail)) {
-                        JSONObject detailJO = new JSONObject(detail);
-                        String detailHijackId = detailJO.optString("hijack_chapter_id", "");
-                        // A hijack chapter id stored in webParams overrides the record's own
-                        // chapter id.
-                        if (!TextUtils.isEmpty(detailHijackId)) {
-                            joo.put("last_read_chapter_id", detailHijackId);
+                        try {
+                            JSONObject detailJO = new JSONObject(detail);
+                            String detailHijackId = detailJO.optString("hijack_chapter_id", "");
+                            // A hijack chapter id stored in webParams overrides the record's own
+                            // chapter id.
+                            if (!TextUtils.isEmpty(detailHijackId)) {
+                                joo.put("last_read_chapter_id", detailHijackId);
+                            }
+                        } catch (JSONException e) {
+                            NovelLog.logStackTrace("NovelSchemeCloudSyncTask");
                         }
                     }
                     joo.put("last_read_chapter_name", np.sign);
