@@ -33,7 +33,8 @@ public class PageTurnRulesTest extends BackendTestBase {
     /**
      * The rules a turn rests on: the book's first page has no page before it, so previousPage
      * leaves it; a tap on the page's right side turns forward as nextPage does; turning on past
-     * the first chapter's last page opens the second chapter at its title.
+     * the first chapter's last page opens the second chapter at its title; with double tap on, a
+     * single tap still turns once the double-tap wait is over.
      */
     @Test
     public void firstPageStaysAndAChaptersLastPageTurnsToTheNextChapter() throws Exception {
@@ -76,6 +77,20 @@ public class PageTurnRulesTest extends BackendTestBase {
         assertFalse(ReaderTest.pageText(afterDown).equals(ReaderTest.pageText(chapterStart)));
         ReaderPage afterUp = press(controller, KeyEvent.KEYCODE_VOLUME_UP, PageDirection.previous);
         assertEquals(ReaderTest.pageText(chapterStart), ReaderTest.pageText(afterUp));
+
+        // With the reader's double-tap setting (page_double_tap) on, a single tap on the right
+        // side waits out the double-tap timeout and then turns forward as before.
+        controller.doubleTapEnabled.set(true);
+        for (int i = 0; i < 5 && !widget.animator.isReady(PageDirection.next); i++) {
+            await("the next page drawn", 1_000, () -> widget.animator.isReady(PageDirection.next) ? Boolean.TRUE : null);
+        }
+        tap(widget, x, y);
+        ReaderPage afterTap = await("the deferred tap's turn", () -> {
+            ReaderPage now = controller.textView.getPage(PageDirection.current);
+            return now != afterUp && !widget.getScrollAnimation().isScrolling() ? now : null;
+        });
+        assertFalse(ReaderTest.pageText(afterTap).equals(ReaderTest.pageText(afterUp)));
+        controller.doubleTapEnabled.set(false);
     }
 
     /** A key pressed on the reader activity turns the page one way, as turn does with an action. */

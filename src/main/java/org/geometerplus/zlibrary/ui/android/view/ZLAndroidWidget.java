@@ -689,7 +689,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 				return;
 			}
 
-			if (activity2.hasNext() || activity2.isPreAd() && activity != null) {
+			if ((activity2.hasNext() || activity2.isPreAd()) && activity != null) {
 				Book book = activity.book;
 				if (book != null && book.getReadType() != BookReadType.PLAIN_OFFLINE) {
 					postInvalidateTask();
@@ -1446,12 +1446,12 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 
         currentAnimation.updateManualPosition(x, y);
 
-        DrawThread drawThread = mPageView;
+        DrawThread drawThread = this.drawThread;
         if (drawThread != null) {
             // The task is marked SingleTop before it is posted to the draw thread.
             DrawTask task = new PageDrawTask(drawThread, mSurfaceHolder);
             task.launchMode = LaunchMode.SingleTop;
-            mPageView.post(task);
+            drawThread.post(task);
         }
         // The toast is dismissed even when there is no draw thread to post to.
         PageToast.dismiss();
@@ -1895,6 +1895,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 
 	public void setAnimationProvider(ReaderMenuController controller) {
 		this.menuController = controller;
+		this.animationProvider = controller;
 		if (controller != null) {
 			controller.pendingMenu = bookListener;
 		}
@@ -2161,6 +2162,16 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
             }
             break;
         }
+        case MotionEvent.ACTION_CANCEL: {
+            if (repaintTask != null) {
+                removeCallbacks(repaintTask);
+                repaintTask = null;
+            }
+            drawingFinished = false;
+            isAnimating = false;
+            isLocked = false;
+            break;
+        }
         }
 
         // Every event is consumed, even without a controller or renderer, so this view keeps
@@ -2174,10 +2185,9 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
         @Override
         public void run() {
             ZLAndroidWidget widget = ZLAndroidWidget.this;
-            scrollWidgetTo(widget, getPageHeight(widget),
-                    getAnimationOffset(ZLAndroidWidget.this));
-            // The task reference is cleared after the scroll, so drawTask is non-null only while a
-            // load is pending.
+            widget.dispatchTap(widget.downX, widget.downY);
+            // The task reference is cleared after the tap, so drawTask is non-null only while a
+            // single tap is pending.
             setPageLoadTask(ZLAndroidWidget.this, null);
         }
 
@@ -2522,7 +2532,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 			if (thread != null) {
 				thread.post(new PageDrawTask2(thread,surfaceHolder));
 			} else if (fallbackThread != null) {
-				fallbackThread.post(new PageDrawTask2(thread,surfaceHolder));
+				fallbackThread.post(new PageDrawTask2(fallbackThread,surfaceHolder));
 			}
 		}
 		if(shiftPageController != null){	// 通知广告重绘
@@ -2971,7 +2981,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
             } else {
                 final DrawThread prepareThread = this.fallbackThread;
                 if (prepareThread != null) {
-                    prepareThread.post(new PageDrawTask2(drawThread, this.surfaceHolder));
+                    prepareThread.post(new PageDrawTask2(prepareThread, this.surfaceHolder));
                 }
             }
         }
@@ -3880,7 +3890,10 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
 					});
 				} else {
 					final ReaderController controller = (ReaderController) ReaderManager.getInstance(ZLAndroidWidget.this.getContext()).readerCore;
-					if (controller != null && controller.getColorProfile() != null) {
+					if (controller == null || controller.getColorProfile() == null) {
+						// Nothing can be painted without a theme, so the task ends here.
+						finished = true;
+					} else {
 						// With neither a ready page nor a cached page bitmap, only the theme
 						// background is painted.
 						lockAndDraw(new CanvasPainter() {
