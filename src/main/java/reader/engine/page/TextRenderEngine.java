@@ -143,7 +143,7 @@ public class TextRenderEngine {
             nextScreen.startCursor.copyFrom(theMainReadingPage.endCursor);
             theMainReadingPageAd.addPage( nextScreen);
             theMainReadingPageAd.layoutPage( nextScreen, nextScreen.startCursor, nextScreen.endCursor);
-            if (!theMainReadingPage.startCursor.isEmpty() && readerData != null) {
+            if (!nextScreen.startCursor.isEmpty() && readerData != null) {
                 nextScreen.position = readerData.positionOf(chapterIndex, nextScreen.startCursor);
             }
             nextScreen.state = PageState.Ready;
