@@ -121,7 +121,7 @@ public class TonePanel implements View.OnClickListener, ValueListener {
         // reset the low-variant tone items (indices 4 and up)
         int i = 4;
         while (true) {
-            if (i >= toneItemViews.length) {
+            if (toneItemViews == null || i >= toneItemViews.length) {
                 break;
             }
             View v = toneItemViews[i];
@@ -362,7 +362,7 @@ public class TonePanel implements View.OnClickListener, ValueListener {
     public final void highlightTone(int index, ViewGroup target) {
         // A null target is resolved from index. An out-of-range index leaves it null, and then
         // nothing happens.
-        if (target == null && index >= 0 && index < toneItemViews.length) {
+        if (target == null && toneItemViews != null && index >= 0 && index < toneItemViews.length) {
             View v = toneItemViews[index];
             if (v instanceof ViewGroup) {
                 target = (ViewGroup) v;
