@@ -44,7 +44,7 @@ public final class RotationMatrices {
 				oneMinusCosDivThetaSquare = 0.5D - thetaSquare * 0.0416666679084301D;
 				double thetaSquareDiv6 = thetaSquare * 0.1666666716337204D;
 
-				sinThetaDivTheta = 1.0D - thetaSquareDiv6 * (1.0D - thetaSquareDiv6);
+				sinThetaDivTheta = 1.0D - thetaSquareDiv6 * (1.0D - thetaSquareDiv6 * 0.3D);
 
 			} else {
 				double oneDivTheta = 1.0D / theta;
