@@ -199,10 +199,6 @@ public abstract class CommentTextSetter extends AbstractBrowserDelegate implemen
 
         presenterDelegate.viewHelper.onViewReady();
 
-        if (presenterDelegate.context != null) {
-            presenterDelegate.context.onDestroyed();
-        }
-
         // The page loads only after clients, delegates and the "datachannel" handler are in place,
         // so early callbacks reach them.
         loadPage();
