@@ -201,17 +201,22 @@ public abstract class ChapterParser {
             // This is the character offset of the current buffer's start. A match at index 10 in
             // the third 4096-char read gives 8192 + 10 = 8202.
             int currentPosition = 0;
+            // Unmatched tail of the previous read, scanned again with the next read.
+            String carry = "";
             while (true) {
                 int numberRead = bufferedReader2.read(buffer);
                 if (numberRead == -1) {
                     break;
                 }
-                String string = new String(buffer, 0, numberRead);
+                String string = carry + new String(buffer, 0, numberRead);
+                int base = currentPosition - carry.length();
+                int lastEnd = 0;
                 Matcher matcher = chapterPattern.matcher(string);
                 while (matcher.find()) {
+                    lastEnd = matcher.end();
                     String group = matcher.group();
                     if (group.charAt(0) == '\u7b2c') {
-                        int position = matcher.start() + currentPosition;
+                        int position = matcher.start() + base;
                         // The chapter being built receives this match start before a new chapter
                         // replaces it.
                         chapterInfo.setCurrent(position);
@@ -219,20 +224,20 @@ public abstract class ChapterParser {
                         // fileSize is 0, only a match at position 0 passes.
                         if (position <= fileSize) {
                             boolean needAddChapter = false;
-                            // A heading equal to the current title updates that chapter in place.
-                            // No chapter is added and status is not incremented.
-                            if (!group.equals(chapterInfo.title)) {
-                                chapterInfo = new ChapterInfo();
-                                needAddChapter = true;
-                            }
-                            chapterInfo.chapterKey = dcid + "_" + status;
-                            chapterInfo.status = status;
-                            int offset = position;
                             // The whitespace run may span a CRLF, so the title is cut at the first
                             // CRLF. A lone LF is not cut.
                             if (group.contains("\r\n")) {
                                 group = group.substring(0, group.indexOf("\r\n"));
                             }
+                            // A heading equal to the current title updates that chapter in place.
+                            // No chapter is added and status is not incremented.
+                            if (!group.trim().equals(chapterInfo.title)) {
+                                chapterInfo = new ChapterInfo();
+                                needAddChapter = true;
+                                chapterInfo.chapterKey = dcid + "_" + status;
+                                chapterInfo.status = status;
+                            }
+                            int offset = position;
                             chapterInfo.title = group;
                             if (!TextUtils.isEmpty(group)) {
                                 // The offset points just past the title. A heading at 500 with a
@@ -247,6 +252,9 @@ public abstract class ChapterParser {
                         }
                     }
                 }
+                // The longest heading match is 1 + 7 + 1 + 10 + 30 = 49 chars, so a heading cut by
+                // the read boundary starts within the last 48 chars.
+                carry = string.substring(Math.max(lastEnd, string.length() - 48));
                 currentPosition += numberRead;
             }
             // The last chapter is closed at the final character.
