@@ -1,7 +1,6 @@
 package com.alipay.android.app.wrapper;
 
 import android.content.Context;
-import com.alipay.sdk.MKA3B3u104MKA3B3ud1du104.AAADyu103AAADyu774u103;
 
 /**
  * 转发到 SDK 中同名的静态方法，结果对象转换为本包的子类
