@@ -80,13 +80,14 @@ public class AdSessionInfo {
     }
 
     /**
-     * Closes the input stream, then flushes and closes the writer; IOExceptions are printed, not
-     * rethrown.
+     * Disconnects the connection, closes the input stream, then flushes and closes the writer;
+     * IOExceptions are printed, not rethrown.
      */
     public final void closeStreams(SafeFileWriter writer) {
         if (this.connection != null) {
             try {
                 DownloadConnectionImpl impl = (DownloadConnectionImpl) this.connection;
+                impl.disconnect();
             } catch (Exception e) {
                 e.printStackTrace();
             }
