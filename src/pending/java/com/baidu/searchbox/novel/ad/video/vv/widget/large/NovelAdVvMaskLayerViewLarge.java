@@ -100,7 +100,12 @@ public class NovelAdVvMaskLayerViewLarge extends BaseNovelCustomView {
 
     @Override
     public void onRelease() {
-
+        if (hideHandler != null && hideRunnable != null) {
+            hideHandler.removeCallbacks(hideRunnable);
+        }
+        if (showHandler != null && showRunnable != null) {
+            showHandler.removeCallbacks(showRunnable);
+        }
     }
 
     /**
