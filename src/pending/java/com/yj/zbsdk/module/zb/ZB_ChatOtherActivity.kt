@@ -524,5 +524,6 @@ class ZB_ChatOtherActivity : AppCompatActivity() {
             override fun onEnd() {
             }
         })
+        mTimeAsyncTask?.execute()
     }
 }
