@@ -119,7 +119,7 @@ public class BannerAdController extends BaseAdShifter {
         if (reader == null) {
             return false;
         }
-        if (reader.bX0DKƣbX0DKචƣ() == null) {
+        if (reader.getBannerLayout() == null) {
             return false;
         }
         try {
@@ -262,7 +262,7 @@ public class BannerAdController extends BaseAdShifter {
     public int shiftAd(int mode) {
         FBReader reader = ReaderHelper.getFBReader();
         // Without a reader, or when its check fails, the mode stays unchanged.
-        if (reader == null || !reader.YdGvǠYdGvއǠ()) {
+        if (reader == null || !reader.isFrontend()) {
             return this.mode;
         }
         if (mode == 0) {

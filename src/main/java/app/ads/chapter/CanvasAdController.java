@@ -244,7 +244,7 @@ public class CanvasAdController extends BaseAdShifter{
         if (fbReader == null) {
             return;
         }
-        fbReader.hZBrƒhZBrࢼƒ(new AdLoadTask(this, switchChapter));
+        fbReader.runOnMainThread(new AdLoadTask(this, switchChapter));
     }
 
 
@@ -261,7 +261,7 @@ public class CanvasAdController extends BaseAdShifter{
             return null;
         }
 
-        RelativeLayout contentView = fbReader.jjHtRƠjjHtRƜƠ();
+        RelativeLayout contentView = fbReader.getChapterAdLayout();
 
         if (contentView == null) {
             return null;

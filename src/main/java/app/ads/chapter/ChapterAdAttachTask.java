@@ -18,7 +18,7 @@ public class ChapterAdAttachTask implements Runnable {
 
     @Override
     public void run() {
-        RelativeLayout adRoot = this.reader.bX0DKƣbX0DKචƣ();
+        RelativeLayout adRoot = this.reader.getBannerLayout();
         if (adRoot == null || this.adController.adLayout == null)
             return;
         // Software rendering is set before the view is attached.

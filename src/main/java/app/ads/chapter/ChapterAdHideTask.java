@@ -18,7 +18,7 @@ public class ChapterAdHideTask implements Runnable {
 
     @Override
     public void run() {
-        RelativeLayout adRoot = this.reader.jjHtRƠjjHtRƜƠ();
+        RelativeLayout adRoot = this.reader.getChapterAdLayout();
         if (adRoot == null)
             return;
         // INVISIBLE keeps the children, so ChapterAdShowTask can later just make the root visible

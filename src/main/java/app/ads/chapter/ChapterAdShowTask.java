@@ -27,7 +27,7 @@ public class ChapterAdShowTask implements Runnable {
 
     @Override
     public void run() {
-        RelativeLayout adRoot = this.reader.jjHtRƠjjHtRƜƠ();
+        RelativeLayout adRoot = this.reader.getChapterAdLayout();
         if (adRoot == null || this.controller.adLayout == null) {
             return;
         }

@@ -177,7 +177,7 @@ public class ChapterTailAd extends BaseAdShifter {
             }
 
             ImageUtils2.getCidAt(chapterIndex);
-            fbReader.hZBrƒhZBrࢼƒ(new ChapterTailAdCheckTask(this));
+            fbReader.runOnMainThread(new ChapterTailAdCheckTask(this));
         }
     }
 

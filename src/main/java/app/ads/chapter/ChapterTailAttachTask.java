@@ -23,7 +23,7 @@ public class ChapterTailAttachTask implements Runnable {
         this.page.shownCount = 0;
         if (this.page.adLayout == null)
             return;
-        RelativeLayout adContainer = this.reader.BGHlSƧBGHlSҜƧ();
+        RelativeLayout adContainer = this.reader.getChapterTailAdLayout();
         if (adContainer == null)
             return;
         adContainer.removeAllViews();

@@ -19,7 +19,7 @@ public class HideLayoutTask implements Runnable {
 
     @Override
     public void run() {
-        RelativeLayout layout = reader.bX0DKƣbX0DKචƣ();
+        RelativeLayout layout = reader.getBannerLayout();
         if (layout == null) return;
 
         layout.setVisibility(View.INVISIBLE);

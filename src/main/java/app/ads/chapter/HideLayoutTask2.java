@@ -16,7 +16,7 @@ public class HideLayoutTask2 implements Runnable {
 
     @Override
     public void run() {
-        RelativeLayout layout = this.reader.BGHlSƧBGHlSҜƧ();
+        RelativeLayout layout = this.reader.getChapterTailAdLayout();
         if (layout != null) {
             layout.setVisibility(View.INVISIBLE);
         }

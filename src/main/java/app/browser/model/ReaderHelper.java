@@ -419,7 +419,7 @@ public abstract class ReaderHelper implements AppConfig.InjectJsRunnable.AdSourc
       extMap.put("voicespeed", TtsPreferences.getSpeed() + "");
       extMap.put("timeswitch", TtsPreferences.configCount + "");
       FBReader read = ((ReaderLibrary) ReaderHolder.mInstance).getFBReader();
-      String page = read != null && read.YdGvǠYdGvއǠ() ? "frontend" : "backend";
+      String page = read != null && read.isFrontend() ? "frontend" : "backend";
       String type = TtsPreferences.isTypeOne() ? "offline" : "online";
       int speaker = TtsPreferences.getSpeaker();
       // Speakers 0 and 2 are reported as "women", every other speaker as "man".

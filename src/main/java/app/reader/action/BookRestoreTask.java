@@ -15,9 +15,9 @@ public class BookRestoreTask implements Runnable {
     public void run() {
         // The second call is made only when a controller is present, so otherwise this does
         // nothing.
-        ReaderController controller = FBReader.AYZJƦAYZJࠀƦ(reader);
+        ReaderController controller = FBReader.getController(reader);
         if (controller != null) {
-            FBReader.R61msƘR61msїƘ(reader, controller);
+            FBReader.prepareBook(reader, controller);
         }
     }
 }

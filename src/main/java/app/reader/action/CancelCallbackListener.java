@@ -15,8 +15,8 @@ public class CancelCallbackListener implements CancelCallback {
     public void onCancel() {
         // Cancel is forwarded only when the reader has a controller; otherwise cancelling does
         // nothing.
-        if (FBReader.AYZJƦAYZJࠀƦ(reader) != null) {
-            FBReader.AYZJƦAYZJࠀƦ(reader).cancel();
+        if (FBReader.getController(reader) != null) {
+            FBReader.getController(reader).cancel();
         }
     }
 }

@@ -22,7 +22,7 @@ public class OpenReaderTask implements Runnable {
         // page ext info.
         if (ReaderListenerRegistry.listContainer != null) {
             NovelInfo novelInfo = new NovelInfo();
-            BookInfo bookInfo = reader.aK0HDƥaK0HDଇƥ();
+            BookInfo bookInfo = reader.getBookInfo();
             novelInfo.setNovelName(bookInfo.novelName);
             novelInfo.setChapterName(bookInfo.chapterName);
             novelInfo.setNovelId(bookInfo.novelId);
@@ -33,7 +33,7 @@ public class OpenReaderTask implements Runnable {
 
         if (ReaderListenerRegistry.readingStatListener != null) {
             NovelInfo novelInfo = new NovelInfo();
-            BookInfo bookInfo = reader.aK0HDƥaK0HDଇƥ();
+            BookInfo bookInfo = reader.getBookInfo();
             novelInfo.setNovelName(bookInfo.novelName);
             novelInfo.setChapterName(bookInfo.chapterName);
             novelInfo.setNovelId(bookInfo.novelId);

@@ -20,9 +20,9 @@ public class PageToastAction extends ReaderActionBase {
         }
         // The toast and the follow-up call happen only when this check passes; a collected reader
         // makes execute do nothing.
-        if (readerRef.get().qipcǛqipcवǛ()) {
+        if (readerRef.get().isMenuShowing()) {
             PageToast.show();
-            readerRef.get().wRuqfŴwRuqfཝŴ();
+            readerRef.get().onMenuShown();
         }
     }
 }

@@ -16,7 +16,7 @@ public class ReaderHookTask implements Runnable {
     public void run() {
         // The controller is not checked for null here, so this must run only while the reader has
         // one.
-        ReaderController controller = FBReader.AYZJƦAYZJࠀƦ(reader);
+        ReaderController controller = FBReader.getController(reader);
         controller.hookedFlag = ReaderHelper.computeHookedFlag(reader.n());
     }
 }

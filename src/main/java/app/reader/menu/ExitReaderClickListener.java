@@ -15,7 +15,7 @@ public class ExitReaderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (owner.reader != null) {
-            owner.reader.k8Z0aŢk8Z0aଉŢ();
+            owner.reader.dismissMenu();
         }
         // The menu is hidden even when no FBReader is attached.
         owner.hideCurrentMenu();

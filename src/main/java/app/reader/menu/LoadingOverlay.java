@@ -67,20 +67,20 @@ public class LoadingOverlay {
             if (dismissAction != null) {
                 // the dismiss action is the reader's own callback; its work runs here
                 FBReader$2 callback = (FBReader$2) dismissAction;
-                FBReader.wYpKƽwYpKͼƽ(callback.this$0);
-                if (FBReader.ffPDǀffPDରǀ(callback.this$0) != null && FBReader.ffPDǀffPDରǀ(callback.this$0).state.ordinal() != 4
-                        && !FBReader.TDFBjǇTDFBjوǇ(callback.this$0)) {
-                    FBReader.MklG7ƜMklG7ၔƜ(callback.this$0, true);
+                FBReader.invalidateWidget(callback.this$0);
+                if (FBReader.getCurrentPage(callback.this$0) != null && FBReader.getCurrentPage(callback.this$0).state.ordinal() != 4
+                        && !FBReader.isNoticeFetched(callback.this$0)) {
+                    FBReader.setNoticeFetched(callback.this$0, true);
                     // The handler is created on first use and bound to the calling thread's
                     // looper.
-                    if (FBReader.wmbǉwmbאǉ(callback.this$0) == null) {
-                        FBReader.wAueHƇwAueHһƇ(callback.this$0, new Handler());
+                    if (FBReader.getNoticeHandler(callback.this$0) == null) {
+                        FBReader.setNoticeHandler(callback.this$0, new Handler());
                     }
-                    FBReader.XILBƊXILBࣵƊ(callback.this$0, new LegalNoticeFetcher(callback));
+                    FBReader.setNoticeTask(callback.this$0, new LegalNoticeFetcher(callback));
                     // The delayed task is posted to run 1000 ms later.
-                    FBReader.wmbǉwmbאǉ(callback.this$0).postDelayed(FBReader.lGd7ơlGd7ୗơ(callback.this$0), 1000L);
+                    FBReader.getNoticeHandler(callback.this$0).postDelayed(FBReader.getNoticeTask(callback.this$0), 1000L);
                 }
-                callback.this$0.xJqObşxJqObޚş();
+                callback.this$0.focusWidget();
             }
         }
         timeoutHandler.removeMessages(1);

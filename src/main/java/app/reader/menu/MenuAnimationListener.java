@@ -30,7 +30,7 @@ public class MenuAnimationListener implements Animation.AnimationListener {
         // The close and ready listeners fire only while the menu has no reader helper set.
         if (BMenuView.getCloseListener(menuView) != null && BMenuView.getReaderHelper(menuView) == null) {
             MenuCloseListener listener = (MenuCloseListener) BMenuView.getCloseListener(menuView);
-            listener.reader.DjfUƅDjfUψƅ();
+            listener.reader.onMenuHidden();
         }
         if (BMenuView.getReadyListener(menuView) != null && BMenuView.getReaderHelper(menuView) == null) {
             BMenuViewReadyListener cb = (BMenuViewReadyListener) BMenuView.getReadyListener(menuView);

@@ -10,11 +10,11 @@ public final class ReaderCloseTask implements Runnable {
     }
 
     public void run() {
-        // Both calls run, in this order, only for a non-null reader whose qipcǛqipcवǛ() returns
+        // Both calls run, in this order, only for a non-null reader whose isMenuShowing() returns
         // true.
-        if (this.reader != null && this.reader.qipcǛqipcवǛ()) {
-            this.reader.E0efƝE0ef৭Ɲ();
-            this.reader.DjfUƅDjfUψƅ();
+        if (this.reader != null && this.reader.isMenuShowing()) {
+            this.reader.closeMenu();
+            this.reader.onMenuHidden();
         }
     }
 }

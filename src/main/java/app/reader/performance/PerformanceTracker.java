@@ -50,7 +50,7 @@ public abstract class PerformanceTracker {
 
         final FBReader reader = ReaderHelper.getFBReader();
         if (reader != null) {
-            reader.hZBrƒhZBrࢼƒ(
+            reader.runOnMainThread(
                     new PerformanceEventTask(
                             ReaderEvent.EVENT_READER_PERFORMANCE_LOAD_CHAPTER,
                             value,
@@ -100,7 +100,7 @@ public abstract class PerformanceTracker {
         String startTimeMillis = "" + System.currentTimeMillis();
         FBReader reader = ReaderHelper.getFBReader();
         if (reader != null) {
-            reader.hZBrƒhZBrࢼƒ(
+            reader.runOnMainThread(
                     new PerformanceEventTask(ReaderEvent.EVENT_READER_PERFORMANCE_START_READER, startTimeMillis, data1, data2)
             );
         }
@@ -110,7 +110,7 @@ public abstract class PerformanceTracker {
     public static void reportReaderStatus(String s1, String s2) {
         FBReader reader = ReaderHelper.getFBReader();
         if (reader != null) {
-            reader.hZBrƒhZBrࢼƒ(
+            reader.runOnMainThread(
                     new ReaderStatusTask(s1, s2)
             );
         }

@@ -140,7 +140,7 @@ public class BookTailManager {
     public void clearReaderLayout() {
         FBReader activity = ReaderHelper.getFBReader();
         if (activity == null) return;
-        RelativeLayout container = activity.AWmq5ǃAWmq5ּǃ();
+        RelativeLayout container = activity.getBookTailLayout();
         // A GONE container is left alone; an INVISIBLE one is still cleared.
         if (container == null || container.getVisibility() == View.GONE) return;
         activity.runOnUiThread(new ClearLayoutTask(this, container));
@@ -254,7 +254,7 @@ public class BookTailManager {
     public int getReaderLayoutHeight() {
         FBReader activity = ReaderHelper.getFBReader();
         if (activity != null) {
-            RelativeLayout container = activity.AWmq5ǃAWmq5ּǃ();
+            RelativeLayout container = activity.getBookTailLayout();
             if (container != null) {
                 return container.getMeasuredHeight();
             }
@@ -321,7 +321,7 @@ public class BookTailManager {
     public boolean isReaderLayoutVisible() {
         FBReader activity = ReaderHelper.getFBReader();
         if (activity == null) return false;
-        RelativeLayout container = activity.AWmq5ǃAWmq5ּǃ();
+        RelativeLayout container = activity.getBookTailLayout();
         return container != null && container.getVisibility() == View.VISIBLE;
     }
 

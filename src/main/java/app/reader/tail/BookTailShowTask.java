@@ -25,8 +25,8 @@ public class BookTailShowTask implements Runnable {
         if(ReaderHelper.getWidgetPager().isShowing()) return;
         FBReader activity = ReaderHelper.getFBReader();
         if(null == activity) return;
-        if (activity.Ev580ŜEv580ဋŜ()) return;
-        final RelativeLayout layout = activity.CKHKXƫCKHKX෯ƫ() ;
+        if (activity.isClosing()) return;
+        final RelativeLayout layout = activity.getGuideLayout() ;
         //If layout is visible display the guide
         if(null != layout &&  layout.getVisibility() == View.VISIBLE){
             boolean isPageReversed = ReaderHelper.isPageReversed();

@@ -27,7 +27,7 @@ public class BottomMarginAdjuster implements Runnable {
         if (reader == null) {
             return;
         }
-        final RelativeLayout layout = reader.CKHKXƫCKHKX෯ƫ();
+        final RelativeLayout layout = reader.getGuideLayout();
         // Rules change only while the layout is visible. A hidden layout keeps its previous
         // placement.
         if (layout == null || layout.getVisibility() != View.VISIBLE) {
@@ -37,7 +37,7 @@ public class BottomMarginAdjuster implements Runnable {
         if (hint instanceof RelativeLayout.LayoutParams) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) hint;
             if (above) {
-                RelativeLayout layout2 = reader.bX0DKƣbX0DKචƣ();
+                RelativeLayout layout2 = reader.getBannerLayout();
                 // The opposite rule is removed first so ABOVE and ALIGN_PARENT_BOTTOM are never
                 // both set.
                 layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);

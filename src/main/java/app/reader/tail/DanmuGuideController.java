@@ -147,7 +147,7 @@ public class DanmuGuideController {
         // Only the field matching the state is replaced; the other still holds its earlier bubble.
         if (isOpen) {
             BubbleTip popup = BubbleTip.createHolder().menuView;
-            RelativeLayout relativeLayout = fbReader.CKHKXƫCKHKX෯ƫ();
+            RelativeLayout relativeLayout = fbReader.getGuideLayout();
 
 
             BubbleTip.setAnchorView(popup, relativeLayout);
@@ -167,7 +167,7 @@ public class DanmuGuideController {
             return;
         }
         BubbleTip popup = BubbleTip.createHolder().menuView;
-        RelativeLayout relativeLayout = fbReader.CKHKXƫCKHKX෯ƫ();
+        RelativeLayout relativeLayout = fbReader.getGuideLayout();
 
 
         BubbleTip.setAnchorView(popup, relativeLayout);

@@ -38,7 +38,7 @@ public class ReaderLayoutTask implements Runnable {
         if (TextUtils.isEmpty(controller.getSavedThanksText())) {
             return;
         }
-        final RelativeLayout byway = reader.AWmq5ǃAWmq5ּǃ();
+        final RelativeLayout byway = reader.getBookTailLayout();
         if (byway == null) {
             return;
         }

@@ -24,7 +24,7 @@ public class VisibilityTask implements Runnable {
             return;
         }
         boolean shouldBeVisible = visible && ReaderHelper.isReaderMenuVisible();
-        final RelativeLayout pageLayout = reader.CKHKXƫCKHKX෯ƫ();
+        final RelativeLayout pageLayout = reader.getGuideLayout();
         if (pageLayout == null) {
             return;
         }

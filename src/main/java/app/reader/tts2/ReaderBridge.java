@@ -84,7 +84,7 @@ public class ReaderBridge {
         if (ShiftPageViewController.refreshPending) {
             FBReader readerAc = ReaderHelper.getFBReader();
             if (readerAc != null && ShiftPageViewController.refreshPending) {
-                readerAc.ZHjZIţZHjZIзţ();
+                readerAc.refreshContent();
             }
         } else {
             refreshReader();

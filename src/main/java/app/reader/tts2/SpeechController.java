@@ -37,7 +37,7 @@ public class SpeechController {
         if (ReaderHelper.getReader() != null) {
             FBReader fb = ReaderHelper.getFBReader();
             if (fb != null) {
-                fb.KUJYŞKUJYƿŞ();
+                fb.closeSpeech();
             }
         }
     }

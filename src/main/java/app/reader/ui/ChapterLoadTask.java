@@ -85,7 +85,7 @@ public class ChapterLoadTask implements CacheListener {
         controller.updateTtsState();
         FBReader fbReader=controller.getFbReader();
         // Host content is refreshed when there is no FBReader or its check returns false.
-        if(fbReader==null||!fbReader.U8PE1ǟU8PE1ˠǟ()) {
+        if(fbReader==null||!fbReader.isActive()) {
             ReaderManager.getInstance(controller.context).launcher.refreshView(controller.context);
         }
     }

@@ -74,12 +74,12 @@ public class PageTurnAction extends ReaderAction {
                     // makes no call. Backward always passes false, and skips the first call during
                     // voice reading.
                     if (this.controller.isAutoPageTurn() && this.forward) {
-                        reader.QvugFƻQvugFಞƻ(true);
+                        reader.turnPage(true);
                     } else if (!this.forward) {
                         if (!this.controller.isVoiceReading()) {
-                            reader.QxgGxƪQxgGxۯƪ(false);
+                            reader.setBannerVisible(false);
                         }
-                        reader.QvugFƻQvugFಞƻ(false);
+                        reader.turnPage(false);
                     }
                 }
             }

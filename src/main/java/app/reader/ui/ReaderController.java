@@ -1000,7 +1000,7 @@ public class ReaderController extends ReaderHost {
      */
     public void openOptions() {
         // The options are the reader's menu (the middle tap zone); it comes up over the page.
-        if (fbReader != null) fbReader.wRuqfŴwRuqfཝŴ();
+        if (fbReader != null) fbReader.onMenuShown();
     }
 
     /**

@@ -254,7 +254,7 @@ public class AutoScrollManager {
         CanvasAdController.getInstance().shiftAd(3);
         ChapterTailAd.getInstance().shiftAd(3);
 
-        activity.klKaźklKaҽź();
+        activity.keepScreenOn();
         autoScrolling = true;
 
         // Here the scroll is drawn by drawFrame, so the fill color must match the page background.
@@ -287,9 +287,9 @@ public class AutoScrollManager {
                 FBReader reader = ReaderHelper.getFBReader();
                 if (menu != null && reader != null) {
                     if (menu.isMenuShowing()) {
-                        reader.tMTHyǍtMTHyොǍ();
+                        reader.hideMenu();
                     } else {
-                        reader.wRuqfŴwRuqfཝŴ();
+                        reader.onMenuShown();
                     }
                 }
             }
@@ -431,7 +431,7 @@ public class AutoScrollManager {
         }
         String stopMessage = ctx.getResources().getString(R.string.bdreader_auto_scroll_stop);
         ReaderHelper.showMessage(stopMessage);
-        reader.tMTHyǍtMTHyොǍ();
+        reader.hideMenu();
         // The stop message is shown before the exit, and the menu task is posted to the UI thread
         // afterwards.
         exitScrollMode();
@@ -461,9 +461,9 @@ public class AutoScrollManager {
             return;
         }
         widget.setWidgetVisibility(8);
-        activity.mCMjvŠmCMjvħŠ();
-        activity.cJfN2ůcJfN2ဏů();
-        activity.tMTHyǍtMTHyොǍ();
+        activity.restoreBanner();
+        activity.releaseScreenOn();
+        activity.hideMenu();
         // Without ads the widget is reset. With ads, the page view's last position is saved
         // instead.
         if (!ShiftPageViewController.isAdEnabled()) {

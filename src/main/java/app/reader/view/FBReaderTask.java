@@ -13,7 +13,7 @@ public final class FBReaderTask implements Runnable {
     public void run() {
         // The null check lets this be posted with no reader.
         if (reader != null) {
-            reader.MOuqŹMOuqைŹ();
+            reader.redraw();
         }
     }
 }

@@ -14,6 +14,6 @@ public class NextPageTask implements Runnable {
 
     @Override
     public void run() {
-        reader.QvugFƻQvugFಞƻ(true);
+        reader.turnPage(true);
     }
 }

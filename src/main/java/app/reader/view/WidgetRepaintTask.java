@@ -29,7 +29,7 @@ public class WidgetRepaintTask implements Runnable {
         if (zlLibrary != null) {
             FBReader fbReader = zlLibrary.getFBReader();
             if (fbReader != null) {
-                fbReader.JMPI8ǌJMPI8ಫǌ();
+                fbReader.repaint();
             }
         }
     }

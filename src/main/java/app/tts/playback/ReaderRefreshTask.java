@@ -16,6 +16,6 @@ public class ReaderRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        reader.MOuqŹMOuqைŹ();
+        reader.redraw();
     }
 }

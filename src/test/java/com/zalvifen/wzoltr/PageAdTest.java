@@ -95,7 +95,7 @@ public class PageAdTest extends BackendTestBase {
             assertSame(textPage, shown);
             assertNotSame(ad.getBitmap(), shown);
             // The reader's ad space does not show the host's view.
-            RelativeLayout adRoot = ReaderHelper.getFBReader().jjHtRƠjjHtRƜƠ();
+            RelativeLayout adRoot = ReaderHelper.getFBReader().getChapterAdLayout();
             assertFalse(adRoot != null && adRoot.getVisibility() == View.VISIBLE
                     && adRoot.indexOfChild(ad.adLayout) >= 0);
         }

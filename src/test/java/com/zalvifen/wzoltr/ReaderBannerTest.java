@@ -60,7 +60,7 @@ public class ReaderBannerTest extends BackendTestBase {
         assertNull(manager.bannerView);
 
         // The banner space holds the reader's fallback, the host's footer, with no ad in it.
-        RelativeLayout band = reader.bX0DKƣbX0DKචƣ();
+        RelativeLayout band = reader.getBannerLayout();
         assertEquals(1, band.getChildCount());
         View shown = band.getChildAt(0);
         assertSame(BannerAdController.getInstance().adLayout, shown);

@@ -140,7 +140,7 @@ public class FBReader extends androidx.fragment.app.FragmentActivity {
             public void execute(Object... params) {
                 FBReader reader = readerRef.get();
                 if (reader != null) {
-                    reader.tMTHyǍtMTHyොǍ();
+                    reader.hideMenu();
                 }
             }
         });
@@ -195,7 +195,7 @@ public class FBReader extends androidx.fragment.app.FragmentActivity {
         return reader.controller;
     }
 
-    public static ReaderController AYZJƦAYZJࠀƦ(FBReader reader) {
+    public static ReaderController getController(FBReader reader) {
         return reader.controller;
     }
 
@@ -249,14 +249,14 @@ public class FBReader extends androidx.fragment.app.FragmentActivity {
     }
 
     /** 书交给控制器后准备页面并刷新。 */
-    public static void R61msƘR61msїƘ(FBReader reader, ReaderController controller) {
+    public static void prepareBook(FBReader reader, ReaderController controller) {
         controller.loadBook(reader);
         controller.prepare();
         controller.refresh();
         reader.loadingOverlay.hideLoading();
         // 书已备好并开始：告诉宿主（宿主记下横幅要请求的书，刷新底部横幅）。
         app.reader.bridge.ReaderHost host = ReaderHelper.getReaderHost();
-        BookInfo info = reader.aK0HDƥaK0HDଇƥ();
+        BookInfo info = reader.getBookInfo();
         if (host != null && info != null) {
             host.onBookPrepare(info);
             host.onBookStart(info);
@@ -270,14 +270,14 @@ public class FBReader extends androidx.fragment.app.FragmentActivity {
     // ---- 加载面板收起时的后续工作（LoadingOverlay.hideLoading 调用） ----
 
     /** 加载面板收起：重绘阅读视图。 */
-    public static void wYpKƽwYpKͼƽ(FBReader reader) {
+    public static void invalidateWidget(FBReader reader) {
         if (reader.widget != null) {
             reader.widget.postInvalidate();
         }
     }
 
     /** 当前页。 */
-    public static ReaderPage ffPDǀffPDରǀ(FBReader reader) {
+    public static ReaderPage getCurrentPage(FBReader reader) {
         return reader.currentPage;
     }
 
@@ -286,27 +286,27 @@ public class FBReader extends androidx.fragment.app.FragmentActivity {
     }
 
     /** 顶部声明是否已取过。 */
-    public static boolean TDFBjǇTDFBjوǇ(FBReader reader) {
+    public static boolean isNoticeFetched(FBReader reader) {
         return reader.noticeFetched;
     }
 
-    public static void MklG7ƜMklG7ၔƜ(FBReader reader, boolean fetched) {
+    public static void setNoticeFetched(FBReader reader, boolean fetched) {
         reader.noticeFetched = fetched;
     }
 
-    public static Handler wmbǉwmbאǉ(FBReader reader) {
+    public static Handler getNoticeHandler(FBReader reader) {
         return reader.noticeHandler;
     }
 
-    public static void wAueHƇwAueHһƇ(FBReader reader, Handler handler) {
+    public static void setNoticeHandler(FBReader reader, Handler handler) {
         reader.noticeHandler = handler;
     }
 
-    public static void XILBƊXILBࣵƊ(FBReader reader, Runnable task) {
+    public static void setNoticeTask(FBReader reader, Runnable task) {
         reader.noticeTask = task;
     }
 
-    public static Runnable lGd7ơlGd7ୗơ(FBReader reader) {
+    public static Runnable getNoticeTask(FBReader reader) {
         return reader.noticeTask;
     }
 
@@ -319,7 +319,7 @@ public class FBReader extends androidx.fragment.app.FragmentActivity {
     }
 
     /** 加载结束：阅读视图取焦点以接收按键。 */
-    public void xJqObşxJqObޚş() {
+    public void focusWidget() {
         if (widget != null) {
             widget.requestFocus();
         }
@@ -328,27 +328,27 @@ public class FBReader extends androidx.fragment.app.FragmentActivity {
     // ---- 各层容器 ----
 
     /** 章尾感谢（书尾）容器。 */
-    public RelativeLayout AWmq5ǃAWmq5ּǃ() {
+    public RelativeLayout getBookTailLayout() {
         return bookTailLayout;
     }
 
     /** 章尾广告容器。 */
-    public RelativeLayout BGHlSƧBGHlSҜƧ() {
+    public RelativeLayout getChapterTailAdLayout() {
         return chapterTailAdLayout;
     }
 
     /** 引导气泡容器。 */
-    public RelativeLayout CKHKXƫCKHKX෯ƫ() {
+    public RelativeLayout getGuideLayout() {
         return guideLayout;
     }
 
     /** 底部横幅广告容器。 */
-    public RelativeLayout bX0DKƣbX0DKචƣ() {
+    public RelativeLayout getBannerLayout() {
         return bannerLayout;
     }
 
     /** 章节间广告容器。 */
-    public RelativeLayout jjHtRƠjjHtRƜƠ() {
+    public RelativeLayout getChapterAdLayout() {
         return chapterAdLayout;
     }
 
@@ -365,7 +365,7 @@ public class FBReader extends androidx.fragment.app.FragmentActivity {
         return this;
     }
 
-    public BookInfo aK0HDƥaK0HDଇƥ() {
+    public BookInfo getBookInfo() {
         if (bookInfo == null && controller != null && controller.book != null) {
             bookInfo = controller.book.createBookInfo();
         }
@@ -375,23 +375,23 @@ public class FBReader extends androidx.fragment.app.FragmentActivity {
     // ---- 状态 ----
 
     /** 界面已关闭或正在关闭。 */
-    public boolean Ev580ŜEv580ဋŜ() {
+    public boolean isClosing() {
         return destroyed || isFinishing();
     }
 
     /** 界面在前台。 */
-    public boolean by8zǕby8zɃǕ() {
+    public boolean isForeground() {
         return resumed;
     }
 
     /** 前台阅读（朗读统计里的 frontend/backend）。 */
-    public boolean YdGvǠYdGvއǠ() {
+    public boolean isFrontend() {
         return resumed;
     }
 
     /** 章节加载完后由界面自己刷新宿主内容时返回 true：界面在前台且未关闭。 */
-    public boolean U8PE1ǟU8PE1ˠǟ() {
-        return resumed && !Ev580ŜEv580ဋŜ();
+    public boolean isActive() {
+        return resumed && !isClosing();
     }
 
     public boolean isNightMode() {
@@ -400,39 +400,39 @@ public class FBReader extends androidx.fragment.app.FragmentActivity {
 
     /** 操作只在书已就绪、界面未关闭时执行。 */
     public boolean isActionAllowed() {
-        return controller != null && controller.isReady() && !Ev580ŜEv580ဋŜ();
+        return controller != null && controller.isReady() && !isClosing();
     }
 
     // ---- 菜单与全屏 ----
 
     /** 菜单是否显示。 */
-    public boolean qipcǛqipcवǛ() {
+    public boolean isMenuShowing() {
         ReaderMenuController menu = ReaderHelper.getReaderMenu();
         return menu != null && menu.isMenuShowing();
     }
 
-    public boolean UNwcxǗUNwcxыǗ() {
-        return qipcǛqipcवǛ();
+    public boolean isMenuVisible() {
+        return isMenuShowing();
     }
 
     /** 收起菜单。 */
-    public void tMTHyǍtMTHyොǍ() {
+    public void hideMenu() {
         ReaderMenuController menu = ReaderHelper.getReaderMenu();
         if (menu != null && menu.isMenuShowing()) {
             menu.hideCurrentMenu();
         }
     }
 
-    public void E0efƝE0ef৭Ɲ() {
-        tMTHyǍtMTHyොǍ();
+    public void closeMenu() {
+        hideMenu();
     }
 
-    public void k8Z0aŢk8Z0aଉŢ() {
-        tMTHyǍtMTHyොǍ();
+    public void dismissMenu() {
+        hideMenu();
     }
 
     /** 显示菜单，同时退出全屏。 */
-    public void wRuqfŴwRuqfཝŴ() {
+    public void onMenuShown() {
         setFullscreen(false);
         ReaderMenuController menu = ReaderHelper.getReaderMenu();
         if (menu != null) {
@@ -441,7 +441,7 @@ public class FBReader extends androidx.fragment.app.FragmentActivity {
     }
 
     /** 菜单收起后回到全屏。 */
-    public void DjfUƅDjfUψƅ() {
+    public void onMenuHidden() {
         setFullscreen(true);
     }
 
@@ -455,25 +455,25 @@ public class FBReader extends androidx.fragment.app.FragmentActivity {
     }
 
     /** 退出自动滚动：底部横幅回来。 */
-    public void mCMjvŠmCMjvħŠ() {
+    public void restoreBanner() {
         bannerLayout.setVisibility(bannerVisible ? View.VISIBLE : View.GONE);
     }
 
     /** 退出自动滚动：屏幕按设置熄灭。 */
-    public void cJfN2ůcJfN2ဏů() {
+    public void releaseScreenOn() {
         mainHandler.removeCallbacks(screenOffTask);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     /** 屏幕常亮（自动滚动、"永不熄屏"设置、挂起时）。 */
-    public void klKaźklKaҽź() {
+    public void keepScreenOn() {
         mainHandler.removeCallbacks(screenOffTask);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     /** 屏幕保持常亮 minutes 分钟，之后按系统设置熄灭。 */
-    public void mJWN8ƏmJWN8ळƏ(int minutes) {
-        klKaźklKaҽź();
+    public void keepScreenOnFor(int minutes) {
+        keepScreenOn();
         mainHandler.postDelayed(screenOffTask, minutes * 60000L);
     }
 
@@ -495,15 +495,15 @@ public class FBReader extends androidx.fragment.app.FragmentActivity {
         }
     }
 
-    public void MOuqŹMOuqைŹ() {
+    public void redraw() {
         refreshView();
     }
 
-    public void JMPI8ǌJMPI8ಫǌ() {
+    public void repaint() {
         refreshView();
     }
 
-    public void ZHjZIţZHjZIзţ() {
+    public void refreshContent() {
         refresh();
     }
 
@@ -515,11 +515,11 @@ public class FBReader extends androidx.fragment.app.FragmentActivity {
         refreshView();
     }
 
-    public void OlUxŽOlUxણŽ() {
+    public void refreshAfterPurchase() {
         refresh();
     }
 
-    public void ihdY8ŮihdY8ঃŮ() {
+    public void reload() {
         refresh();
     }
 
@@ -532,7 +532,7 @@ public class FBReader extends androidx.fragment.app.FragmentActivity {
     }
 
     /** 朗读停止：回到翻页。 */
-    public void KUJYŞKUJYƿŞ() {
+    public void closeSpeech() {
         if (controller != null) {
             controller.closeSpeech();
         }
@@ -540,7 +540,7 @@ public class FBReader extends androidx.fragment.app.FragmentActivity {
     }
 
     /** 章首页广告与自动翻页：forward 为 true 时往后翻一页。 */
-    public void QvugFƻQvugFಞƻ(boolean forward) {
+    public void turnPage(boolean forward) {
         if (controller != null) {
             controller.refreshPage();
         }
@@ -548,19 +548,19 @@ public class FBReader extends androidx.fragment.app.FragmentActivity {
     }
 
     /** 往前翻时关掉底部横幅。 */
-    public void QxgGxƪQxgGxۯƪ(boolean visible) {
+    public void setBannerVisible(boolean visible) {
         bannerVisible = visible;
         bannerLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /** 弹幕打开：刷新当前页上的弹幕。 */
-    public void pzTFXǔpzTFXఉǔ() {
+    public void onDanmuOpened() {
         danmuOpen = true;
         refreshView();
     }
 
     /** 在界面线程执行。 */
-    public void hZBrƒhZBrࢼƒ(Runnable task) {
+    public void runOnMainThread(Runnable task) {
         runOnUiThread(task);
     }
 
@@ -597,7 +597,7 @@ public class FBReader extends androidx.fragment.app.FragmentActivity {
     private void saveReadProgress() {
         ReaderPage page = controller == null || controller.textView == null ? null
                 : controller.textView.getPage(app.reader.page.PageDirection.current);
-        BookInfo info = aK0HDƥaK0HDଇƥ();
+        BookInfo info = getBookInfo();
         if (page == null || info == null || controller.getPageModelList() == null) {
             return;
         }

@@ -116,7 +116,7 @@ public abstract class ReaderHelper {
     public static boolean isReaderMenuVisible() {
         try {
             FBReader reader = (FBReader) getFBReader();
-            if (reader != null) return reader.UNwcxǗUNwcxыǗ();
+            if (reader != null) return reader.isMenuVisible();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -214,7 +214,7 @@ public abstract class ReaderHelper {
             controller.startPageTurn(PageDirection.next, PageData.rightToLeft, state.animationOption.getValue());
             if (ShiftPageViewController.isAdEnabled() && ShiftPageViewController.autoTurn) {
                 if ((ReaderLibrary) ZLibrary.Instance() == null) return;
-                if (state.isPendingAd()) reader.QvugFƻQvugFಞƻ(true);
+                if (state.isPendingAd()) reader.turnPage(true);
             }
         }
     }
@@ -227,7 +227,7 @@ public abstract class ReaderHelper {
         // throw.
         if (open) {
             FBReader reader = (FBReader) getFBReader();
-            if (reader != null) reader.pzTFXǔpzTFXఉǔ();
+            if (reader != null) reader.onDanmuOpened();
             notifyDanmuPage(null);
         }
     }
@@ -251,7 +251,7 @@ public abstract class ReaderHelper {
     public static void scrollToPage(int position) {
         FBReader reader = (FBReader) getFBReader();
         if (reader == null) return;
-        reader.hZBrƒhZBrࢼƒ(new ReaderPvStatTask(position));
+        reader.runOnMainThread(new ReaderPvStatTask(position));
     }
 
     public static void refreshPageView() {
@@ -806,7 +806,7 @@ public abstract class ReaderHelper {
             case "buy_success_to_refresh_reader": // 刷新阅读器
                 reader = (FBReader) getFBReader();
                 if (reader != null) {
-                    reader.OlUxŽOlUxણŽ();
+                    reader.refreshAfterPurchase();
                 }
                 break;
             case "update_vip_menu":
@@ -822,8 +822,8 @@ public abstract class ReaderHelper {
             case "reload":
                 reader = (FBReader) getFBReader();
                 if (reader != null) {
-                    reader.ihdY8ŮihdY8ঃŮ();
-                    reader.k8Z0aŢk8Z0aଉŢ();
+                    reader.reload();
+                    reader.dismissMenu();
                 }
                 break;
 
@@ -1558,7 +1558,7 @@ public abstract class ReaderHelper {
         FBReader reader = (FBReader) getFBReader();
         if (reader == null) return;
         if (AutoScrollManager.autoScrolling) {
-            reader.klKaźklKaҽź();
+            reader.keepScreenOn();
             return;
         }
         ReaderController controller = getReader();
@@ -1567,9 +1567,9 @@ public abstract class ReaderHelper {
         if (controller == null) return;
         InternalRunnable listView = controller.readTimeSetting.getMode();
         if (listView == InternalRunnable.Never) {
-            reader.klKaźklKaҽź();
+            reader.keepScreenOn();
         } else {
-            reader.mJWN8ƏmJWN8ळƏ(listView.value);
+            reader.keepScreenOnFor(listView.value);
         }
 
     }
@@ -1585,7 +1585,7 @@ public abstract class ReaderHelper {
 
     public static BookInfo getBookInfo() {
         FBReader reader = (FBReader) getFBReader();
-        return reader == null ? null : reader.aK0HDƥaK0HDଇƥ();
+        return reader == null ? null : reader.getBookInfo();
     }
 
     public static ReaderPage getCurrentPageInfo() {
@@ -1609,7 +1609,7 @@ public abstract class ReaderHelper {
     public static boolean isReaderRunning() {
         try {
             FBReader reader = (FBReader) getFBReader();
-            return reader != null && reader.by8zǕby8zɃǕ();
+            return reader != null && reader.isForeground();
         } catch (Exception e) {
             e.printStackTrace();
         }
