@@ -353,7 +353,7 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
             if (widget instanceof ZLAndroidWidget) {
                 // Registers this view as the provider's holder. When the provider is enabled, the
                 // orientation flag is reset so the next release reloads it.
-                ReaderPanel provider = widget.qsH2fŗqsH2f૦ŗ();
+                ReaderPanel provider = widget.getReaderPanel();
                 if (provider != null) {
                     provider.holder = this;
                     if (provider.isShowing()) {

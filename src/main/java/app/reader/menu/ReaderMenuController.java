@@ -563,7 +563,7 @@ public class ReaderMenuController {
       if (lib != null && lib.getActivity() != null) {
         ZLAndroidWidget widget = lib.getWidget();
         if (widget instanceof ZLAndroidWidget) {
-          ReaderPanel page = widget.qsH2fŗqsH2f૦ŗ();
+          ReaderPanel page = widget.getReaderPanel();
           if (page != null) {
             viewExists = page.isShowing();
             pageAnimating = widget.isAnimating;

@@ -67,7 +67,7 @@ public class ReaderEventListener implements CacheListener
 			// loadLastPage.
 			if ((Boolean) params[0] && params.length == 2)
 			{
-				ZLAndroidWidget.AUSDLŨAUSDLԚŨ(this.widget).onScrollFinished();
+				ZLAndroidWidget.getCurrentScrollAnimation(this.widget).onScrollFinished();
 				if (config.adbFlag != null)
 				{
 					config.adbFlag.forcedReload = false;

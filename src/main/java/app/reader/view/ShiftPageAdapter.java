@@ -1028,7 +1028,7 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
                 // call below runs and the count restarts. The 11th render is the first that
                 // triggers it.
                 if (bitmapCounter.intValue() > 10) {
-                    widget.r5bbzňr5bbzٺň();
+                    widget.trimPageTasks();
                     bitmapCounter.set(0);
                 }
                 if (this.pageStates == null) {
@@ -1047,7 +1047,7 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
                         Logger2.debugWithTag("ShiftPageViewController", "create bitmap, content:" + page.layout.getWord());
                     }
                     bitmapCounter.incrementAndGet();
-                    widget.Su5vgdĞSu5vgdෟĞ(page, bitmap, new PageBitmapLoader(this, page, bitmap));
+                    widget.postPageImage(page, bitmap, new PageBitmapLoader(this, page, bitmap));
                 } catch (OutOfMemoryError error) {
                     error.printStackTrace();
                     resetChapters(-1, PageModelList.formatPosition(0, 0, 0));

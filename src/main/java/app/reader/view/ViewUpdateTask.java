@@ -17,8 +17,8 @@ public class ViewUpdateTask implements Runnable {
     @Override
     public void run() {
         // The accessor is checked first; when it returns null, the data is dropped.
-        if (ZLAndroidWidget.mivumĬmivumഷĬ(widget) != null) {
-            ZLAndroidWidget.mivumĬmivumഷĬ(widget).show(ZLAndroidWidget.XgCbXŌXgCbX૽Ō(widget), data);
+        if (ZLAndroidWidget.getLoadingOverlay(widget) != null) {
+            ZLAndroidWidget.getLoadingOverlay(widget).show(ZLAndroidWidget.getDismissAction(widget), data);
         }
     }
 }

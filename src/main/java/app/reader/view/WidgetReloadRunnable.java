@@ -12,8 +12,8 @@ public class WidgetReloadRunnable implements Runnable {
     @Override
     public void run() {
         // Does nothing when the accessor returns null. The callback wraps this runnable.
-        if (ZLAndroidWidget.mivumĬmivumഷĬ(widget) != null) {
-            ZLAndroidWidget.mivumĬmivumഷĬ(widget).showInternal(true, ZLAndroidWidget.XgCbXŌXgCbX૽Ō(widget), new NetworkCancelListener(this));
+        if (ZLAndroidWidget.getLoadingOverlay(widget) != null) {
+            ZLAndroidWidget.getLoadingOverlay(widget).showInternal(true, ZLAndroidWidget.getDismissAction(widget), new NetworkCancelListener(this));
         }
     }
 }

@@ -20,8 +20,8 @@ public class WidgetRepaintTask implements Runnable {
         if (ZLAndroidWidget.getAnimationProvider(widget) != null) {
             ZLAndroidWidget.getAnimationProvider(widget).refreshPending = true;
         }
-        if (ZLAndroidWidget.mivumĬmivumഷĬ(widget) != null) {
-            ZLAndroidWidget.mivumĬmivumഷĬ(widget).hideLoading();
+        if (ZLAndroidWidget.getLoadingOverlay(widget) != null) {
+            ZLAndroidWidget.getLoadingOverlay(widget).hideLoading();
         }
         // Assumes the library instance is a ReaderLibrary. Any other subtype throws
         // ClassCastException.

@@ -222,11 +222,11 @@ public class DisplayUtils {
             RenderThread ad = ReaderHelper.getCurrentReaderView();
             // The page is turned only when the widget, the page-turn controller and the widget's
             // inner object all exist; otherwise only shiftAd runs.
-            if ((widget != null) && (ad != null) && (widget.AbpDIŒAbpDIіŒ() != null)) {
-                widget.AbpDIŒAbpDIіŒ()
+            if ((widget != null) && (ad != null) && (widget.getPageBitmapCache() != null)) {
+                widget.getPageBitmapCache()
                         .sXgrUĉsXgrUࡧĉ(true);
                 ad.setPageDirection(PageDirection.next);
-                widget.KEWNŰKEWN͍Ű();
+                widget.onPageSkipped();
                 widget.repaint();
             }
         }

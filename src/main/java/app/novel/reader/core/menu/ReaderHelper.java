@@ -1432,7 +1432,7 @@ public abstract class ReaderHelper {
     public static ReaderPanel getWidgetPager() {
         ZLAndroidWidget widget = getReaderWidget();
         if (widget != null) {
-            return widget.qsH2fŗqsH2f૦ŗ();
+            return widget.getReaderPanel();
         }
         return null;
     }

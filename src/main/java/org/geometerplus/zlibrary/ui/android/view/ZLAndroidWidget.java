@@ -2656,11 +2656,11 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
         this.dismissAction = action;
     }
 
-    public static LoadingOverlay mivumĬmivumഷĬ(ZLAndroidWidget widget) {
+    public static LoadingOverlay getLoadingOverlay(ZLAndroidWidget widget) {
         return widget.loadingOverlay;
     }
 
-    public static OnDismissAction XgCbXŌXgCbX૽Ō(ZLAndroidWidget widget) {
+    public static OnDismissAction getDismissAction(ZLAndroidWidget widget) {
         return widget.dismissAction;
     }
 
@@ -2683,7 +2683,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
     }
 
     /** Queues drawing the page into the bitmap on the page cache's worker; the listener hears when it is drawn. */
-    public void Su5vgdĞSu5vgdෟĞ(ReaderPage page, Bitmap bitmap, PageTurnListener listener) {
+    public void postPageImage(ReaderPage page, Bitmap bitmap, PageTurnListener listener) {
         PageBitmapCache cache = animator;
         if (cache != null) {
             cache.postPageImage(page, bitmap, listener);
@@ -2691,7 +2691,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
     }
 
     /** Many page bitmaps were made since the last trim: drops queued page-cache work beyond its limit. */
-    public void r5bbzňr5bbzٺň() {
+    public void trimPageTasks() {
         PageBitmapCache cache = animator;
         if (cache != null) {
             cache.trimTasks();
@@ -2699,17 +2699,17 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
     }
 
     /** The page bitmap cache (null until the surface made it). */
-    public PageBitmapCache AbpDIŒAbpDIіŒ() {
+    public PageBitmapCache getPageBitmapCache() {
         return animator;
     }
 
     /** After a page was skipped by hand: the cached pages are marked for drawing again. */
-    public void KEWNŰKEWN͍Ű() {
+    public void onPageSkipped() {
         invalidateCache();
     }
 
     /** The host showed its own last page: the loading panel goes and the reader view is refreshed. */
-    public void XP9G9šXP9G9ಞš() {
+    public void onHostLastPageShown() {
         postRepaintTask();
     }
 
@@ -2872,7 +2872,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
     }
 
     /** 盖在阅读页上的面板（购买面板等），阅读菜单按它判断面板是否正在显示。 */
-    public ReaderPanel qsH2fŗqsH2f૦ŗ() {
+    public ReaderPanel getReaderPanel() {
         return readerPanel;
     }
 
@@ -2899,7 +2899,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
     }
 
     /** 当前翻页动画（按阅读器的翻页方式取，见 getScrollAnimation）。 */
-    public static AbstractScrollAnimation AUSDLŨAUSDLԚŨ(ZLAndroidWidget widget) {
+    public static AbstractScrollAnimation getCurrentScrollAnimation(ZLAndroidWidget widget) {
         return widget.getScrollAnimation();
     }
 
