@@ -174,7 +174,7 @@ public class PageBitmapCache {
   }
 
   /** Moves the cached pages one step (forward: the next page becomes the current one). */
-  public void sXgrUĉsXgrUࡧĉ(boolean forward) {
+  public void stepPages(boolean forward) {
     shiftPages(forward);
   }
 

@@ -224,7 +224,7 @@ public class DisplayUtils {
             // inner object all exist; otherwise only shiftAd runs.
             if ((widget != null) && (ad != null) && (widget.getPageBitmapCache() != null)) {
                 widget.getPageBitmapCache()
-                        .sXgrUĉsXgrUࡧĉ(true);
+                        .stepPages(true);
                 ad.setPageDirection(PageDirection.next);
                 widget.onPageSkipped();
                 widget.repaint();
