@@ -44,7 +44,7 @@ public abstract class AbstractModule implements SchemeHandler {
     }
 
     /** 同 registerDispatcher */
-    public void sXgrUĉsXgrUࡧĉ(String name, AbstractModule dispatcher) {
+    public void addDispatcher(String name, AbstractModule dispatcher) {
         registerDispatcher(name, dispatcher);
     }
 

@@ -80,7 +80,7 @@ public class ObnoVikExtension implements SailorExtension {
     public AbstractModule createDispatcher(LightBrowserView dispatcher) {
         DurationDispatcher dispatcher2 = new DurationDispatcher();
         if (!(dispatcher == null || dispatcher.XWGUKīXWGUKມī() == null)) {
-            dispatcher.XWGUKīXWGUKມī().sXgrUĉsXgrUࡧĉ("ubc", dispatcher2);
+            dispatcher.XWGUKīXWGUKມī().addDispatcher("ubc", dispatcher2);
         }
         return dispatcher2;
     }

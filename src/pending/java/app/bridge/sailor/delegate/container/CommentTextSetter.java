@@ -185,7 +185,7 @@ public abstract class CommentTextSetter extends AbstractBrowserDelegate implemen
                     Log.e("BaseContainerPresenter", "setDynamicSchemeDispatcher mObnoVikView is null.");
                 }
             } else {
-                presenterDelegate.priceContainer.XWGUKīXWGUKມī().sXgrUĉsXgrUࡧĉ("datachannel", permissionCallback);
+                presenterDelegate.priceContainer.XWGUKīXWGUKມī().addDispatcher("datachannel", permissionCallback);
             }
 
             DelegateHolder.getDelegate().setup(presenterDelegate.host.getActivity(), presenterDelegate.priceContainer.nmdnmįnmdnmˤį().moynHčmoynHǀč(), presenterDelegate.host.getIntent());
