@@ -5,7 +5,7 @@ import org.geometerplus.fbreader.Paths;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.net.callback.impl.PathSetter;
 
-public class CachePathProvider implements Paths.ERbZOsu101ERbZOsu7a1u101 {
+public class CachePathProvider implements Paths.PathCallback {
 
     public final PathSetter callback;
 

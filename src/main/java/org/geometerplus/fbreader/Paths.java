@@ -11,7 +11,7 @@ import java.io.File;
 public abstract class Paths {
 
     /** 宿主提供存储根目录。 */
-    public interface ERbZOsu101ERbZOsu7a1u101 {
+    public interface PathCallback {
         String getPath();
     }
 
@@ -29,7 +29,7 @@ public abstract class Paths {
         }
     }
 
-    public static ERbZOsu101ERbZOsu7a1u101 pathCallback;
+    public static PathCallback pathCallback;
     public static String booksDirectory = "/Books";
 
     private static final DirectoryOption BOOKS = new DirectoryOption(null);

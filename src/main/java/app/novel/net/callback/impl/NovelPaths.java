@@ -70,7 +70,7 @@ public abstract class NovelPaths {
             }
         } else {
             Paths.booksDirectory = "/baidu/searchbox/Books";
-            Paths.pathCallback = new Paths.ERbZOsu101ERbZOsu7a1u101() {
+            Paths.pathCallback = new Paths.PathCallback() {
                 @Override
                 public String getPath() {
                     try {
