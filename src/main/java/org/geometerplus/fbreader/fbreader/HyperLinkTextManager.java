@@ -13,13 +13,13 @@ public class HyperLinkTextManager {
     public static volatile boolean showHypertext;
 
     /** The hyperlink words, in the order the host listed them. */
-    public static final List<String> Fl1C26ĆFl1C26ಾĆ = new ArrayList<String>();
+    public static final List<String> hyperlinkWords = new ArrayList<String>();
 
     /** The most hyperlink words on one page ("page_limit"). */
-    public static int sXgrUĉsXgrUࡧĉ;
+    public static int pageLimit;
 
     /** Takes the host's show switch; anything other than "true" turns the words off. */
-    public static void XOH9cvćXOH9cv়ć(String params) {
+    public static void setShowHypertext(String params) {
         showHypertext = Boolean.parseBoolean(params);
     }
 }

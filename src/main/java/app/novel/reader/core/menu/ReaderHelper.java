@@ -769,15 +769,15 @@ public abstract class ReaderHelper {
                 activity2.runOnUiThread(new MainMenuRefreshTask(helper));
                 break;
             case "show_hypertext_ad":
-                HyperLinkTextManager.XOH9cvćXOH9cv়ć(params);
+                HyperLinkTextManager.setShowHypertext(params);
                 break;
             case "request_word_data":
                 // The word list is cleared before parsing. A missing or non-numeric page_limit
                 // throws before any word is added, so the list stays empty.
-                HyperLinkTextManager.Fl1C26ĆFl1C26ಾĆ.clear();
+                HyperLinkTextManager.hyperlinkWords.clear();
                 try {
                     JSONObject jsonObject = new JSONObject(params);
-                    HyperLinkTextManager.sXgrUĉsXgrUࡧĉ = Integer.parseInt(jsonObject.optString("page_limit"));
+                    HyperLinkTextManager.pageLimit = Integer.parseInt(jsonObject.optString("page_limit"));
                     JSONArray wordsArray = jsonObject.optJSONArray("list");
                     if (wordsArray != null) {
                         int count = wordsArray.length();
@@ -785,7 +785,7 @@ public abstract class ReaderHelper {
                         for (int i = 0; i < count; i++) {
                             wordProps.add(wordsArray.optString(i));
                         }
-                        HyperLinkTextManager.Fl1C26ĆFl1C26ಾĆ.addAll(wordProps);
+                        HyperLinkTextManager.hyperlinkWords.addAll(wordProps);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
