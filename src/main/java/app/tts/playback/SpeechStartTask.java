@@ -65,9 +65,9 @@ public class SpeechStartTask implements TtsCallback {
         // NestedQuoteParser when the flag is set, QuoteParser otherwise
         if (isChineseSpeaker) {
             // A fresh splitter replaces the controller's one on every success.
-            controller.XOH9cvćXOH9cv়ć = new NestedQuoteParser();
+            controller.segmentSplitter = new NestedQuoteParser();
         } else {
-            controller.XOH9cvćXOH9cv়ć = new QuoteParser();
+            controller.segmentSplitter = new QuoteParser();
         }
 
         String wordIndex = PageModelList.formatPosition(0, 0, 0);
@@ -79,7 +79,7 @@ public class SpeechStartTask implements TtsCallback {
              layout = session.resolveTextRange(paraPosition, wordIndex);
         }
         
-        Map<Integer, TextSpan> map = controller.XOH9cvćXOH9cv়ć.splitSegments(layout);
+        Map<Integer, TextSpan> map = controller.segmentSplitter.splitSegments(layout);
         
         TtsChunk ss = new TtsChunk();
         ss.wordSpans = map;

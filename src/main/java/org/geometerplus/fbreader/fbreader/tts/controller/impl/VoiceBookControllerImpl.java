@@ -54,7 +54,7 @@ public class VoiceBookControllerImpl implements BookTextSource {
     public Context context;
     public boolean sessionStarted = false;
     /** Splits the chapter being read aloud into spoken segments; set for each loaded chapter. */
-    public SegmentSplitter XOH9cvćXOH9cv়ć;
+    public SegmentSplitter segmentSplitter;
 
     public VoiceBookControllerImpl(Context context) {
         this.context = context;
