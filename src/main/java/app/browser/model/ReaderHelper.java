@@ -1043,15 +1043,15 @@ public abstract class ReaderHelper implements AppConfig.InjectJsRunnable.AdSourc
    public static String getVoiceStatValue(boolean isOpen, boolean isFrontend) {
       TtsVoiceConfig voiceDescription = null;
       if (isOpen) {
-         voiceDescription = VoicePlayManager.Tf03oŀTf03oಟŀ;
+         voiceDescription = VoicePlayManager.defaultSpeaker;
       } else {
-         if (VoicePlayManager.SRK42ŪSRK42ऴŪ() != null) {
+         if (VoicePlayManager.getSpeakers() != null) {
             int checkSpeaker = TtsPreferences.getSpeaker();
             // An out-of-range speaker index falls back to entry 0.
-            if (checkSpeaker < 0 || checkSpeaker >= VoicePlayManager.SRK42ŪSRK42ऴŪ().size()) {
+            if (checkSpeaker < 0 || checkSpeaker >= VoicePlayManager.getSpeakers().size()) {
                checkSpeaker = 0;
             }
-            voiceDescription = VoicePlayManager.SRK42ŪSRK42ऴŪ().get(checkSpeaker);
+            voiceDescription = VoicePlayManager.getSpeakers().get(checkSpeaker);
          }
       }
       // isFrontend picks offStatKey and the "off_" default; otherwise onStatKey and "on_".

@@ -27,7 +27,7 @@ public class VoicePlayTask implements Runnable {
             // ClassCastException.
             VoicePlayManager voicePlayManager = ((ReaderController) controllerCallback).voicePlayManager;
             if (voicePlayManager != null) {
-                voicePlayManager.pvqF7ĠpvqF7ਨĠ(cid, 0, 1, 0);
+                voicePlayManager.startPlay(cid, 0, 1, 0);
             }
         }
     }

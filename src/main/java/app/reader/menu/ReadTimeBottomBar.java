@@ -73,11 +73,11 @@ public final class ReadTimeBottomBar {
         long totalReadTime = AdConfig2.baseReadTime;
 
         // 如果正在播放语音，累加本次播放时长（最多30分钟）
-        if (ctx.voicePlayManager.mCMjvŠmCMjvħŠ() == VoicePlayManager.c_2.PLAYING 
-            && VoicePlayManager.XVFprĶXVFpr͍Ķ != 0) {
+        if (ctx.voicePlayManager.getMode() == VoicePlayManager.c_2.PLAYING 
+            && VoicePlayManager.playStartTime != 0) {
             // Elapsed playback is counted in whole seconds and capped at 1800. For example, 2500 s
             // of playback adds only 1800.
-            long delta = (System.currentTimeMillis() - VoicePlayManager.XVFprĶXVFpr͍Ķ) / 1000;
+            long delta = (System.currentTimeMillis() - VoicePlayManager.playStartTime) / 1000;
             totalReadTime += (delta >= 1800 ? 1800 : delta);
         }
 

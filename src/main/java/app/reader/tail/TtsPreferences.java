@@ -62,7 +62,7 @@ public abstract class TtsPreferences {
             app.reader.bridge.ReaderHost host = configHost();
             mrConfigJson = host == null ? null : (String) host.query("GET_LEGAL_READER_MR_TTS_CONFIG", null);
             JSONObject mrConfig = new JSONObject(mrConfigJson);
-            VoicePlayManager.Tf03oŀTf03oಟŀ = TtsVoiceConfig.fromJson(mrConfig);
+            VoicePlayManager.defaultSpeaker = TtsVoiceConfig.fromJson(mrConfig);
             host = configHost();
             String legalTtsConfigJson = host == null ? null : (String) host.query("GET_LEGAL_READER_TTS_CONFIG", null);
             try {
@@ -70,13 +70,13 @@ public abstract class TtsPreferences {
                 // The list is cleared only when the new array has entries, so an empty or
                 // unparsable config keeps the previous voices.
                 if (legalTtsConfigArray.length() > 0) {
-                    VoicePlayManager.SRK42ŪSRK42ऴŪ().clear();
+                    VoicePlayManager.getSpeakers().clear();
                     for (int i = 0; i < legalTtsConfigArray.length(); i++) {
                         JSONObject legalTtsConfig = legalTtsConfigArray.optJSONObject(i);
                         if (legalTtsConfig != null) {
                             TtsVoiceConfig voiceConfig = TtsVoiceConfig.fromJson(legalTtsConfig);
                             if (voiceConfig != null) {
-                                VoicePlayManager.SRK42ŪSRK42ऴŪ().add(voiceConfig);
+                                VoicePlayManager.getSpeakers().add(voiceConfig);
                             }
                         }
                     }
@@ -95,7 +95,7 @@ public abstract class TtsPreferences {
                         if (ttsConfig != null) {
                             TtsVoiceConfig voiceItem = TtsVoiceConfig.fromJson(ttsConfig);
                             if (voiceItem != null) {
-                                VoicePlayManager.qwlKvŭqwlKvுŭ().add(voiceItem);
+                                VoicePlayManager.getVoiceConfigs().add(voiceItem);
                             }
                         }
                     }

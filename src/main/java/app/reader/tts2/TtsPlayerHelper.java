@@ -53,11 +53,11 @@ public class TtsPlayerHelper {
         int speakerIndex = TtsPreferences.getSpeaker();
         // Any index outside the list, including a negative one, falls back to the first voice. An
         // empty list still throws on get(0).
-        if (speakerIndex < 0 || VoicePlayManager.SRK42ŪSRK42ऴŪ().size() <= speakerIndex) {
+        if (speakerIndex < 0 || VoicePlayManager.getSpeakers().size() <= speakerIndex) {
             speakerIndex = 0;
         }
 
-        TtsVoiceConfig segment = VoicePlayManager.SRK42ŪSRK42ऴŪ().get(speakerIndex);
+        TtsVoiceConfig segment = VoicePlayManager.getSpeakers().get(speakerIndex);
 
         // 如果 TTS 正在播放，且启用了 AI 角色，使用回退段（沿用当前段的模型名）
         TtsController controller = TtsController.getInstance();
@@ -68,7 +68,7 @@ public class TtsPlayerHelper {
             if (roleSettings.aiRoleEnabled) {
                 // This writes the model name into the shared static fallback object itself, so
                 // every later reader of that object sees this value.
-                TtsVoiceConfig fallback = VoicePlayManager.Tf03oŀTf03oಟŀ;
+                TtsVoiceConfig fallback = VoicePlayManager.defaultSpeaker;
                 fallback.modelName = segment.modelName;
                 segment = fallback;
             }
@@ -87,18 +87,18 @@ public class TtsPlayerHelper {
         int speakerIndex = TtsPreferences.getSpeaker();
         // Same selection as getCurrentSegmentId. Keep both in step so the ID and the title
         // describe one voice.
-        if (speakerIndex < 0 || VoicePlayManager.SRK42ŪSRK42ऴŪ().size() <= speakerIndex) {
+        if (speakerIndex < 0 || VoicePlayManager.getSpeakers().size() <= speakerIndex) {
             speakerIndex = 0;
         }
 
-        TtsVoiceConfig segment = VoicePlayManager.SRK42ŪSRK42ऴŪ().get(speakerIndex);
+        TtsVoiceConfig segment = VoicePlayManager.getSpeakers().get(speakerIndex);
 
         // 如果 TTS 正在播放，且启用了 AI 角色，使用回退段（沿用当前段的模型名）
         TtsController controller = TtsController.getInstance();
         if (controller.isTtsActive()) {
             app.reader.ui.TtsController roleSettings = app.reader.ui.TtsController.getInstance();
             if (roleSettings.aiRoleEnabled) {
-                TtsVoiceConfig fallback = VoicePlayManager.Tf03oŀTf03oಟŀ;
+                TtsVoiceConfig fallback = VoicePlayManager.defaultSpeaker;
                 fallback.modelName = segment.modelName;
                 segment = fallback;
             }
@@ -168,7 +168,7 @@ public class TtsPlayerHelper {
     /** Resumes the voice output of the held manager unless it was stopped. */
     public void startVoice() {
         if (voicePlayManager != null) {
-            voicePlayManager.xJqObşxJqObޚş();
+            voicePlayManager.resume();
         }
     }
 }

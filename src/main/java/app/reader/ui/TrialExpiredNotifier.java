@@ -17,6 +17,6 @@ public class TrialExpiredNotifier implements Runnable {
     public void run() {
         // Reports trial expiry to the tracker with the current wall-clock time and a fixed message
         // string.
-        tracker.reportTrialExpired(listener.this$0.cJfN2ůcJfN2ဏů(), System.currentTimeMillis(), "AI多角色朗读试听时长已用完");
+        tracker.reportTrialExpired(listener.this$0.getPlayStartTime(), System.currentTimeMillis(), "AI多角色朗读试听时长已用完");
     }
 }

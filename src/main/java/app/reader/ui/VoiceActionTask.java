@@ -14,6 +14,6 @@ public class VoiceActionTask implements Runnable {
 
     @Override
     public void run() {
-        listContainer.XOH9cvćXOH9cv়ć();
+        listContainer.togglePlay();
     }
 }

@@ -15,6 +15,6 @@ public class VoiceContainerTask implements Runnable {
 
     @Override
     public void run() {
-        VoicePlayManager.w0njUļw0njUഽļ(listContainer);
+        VoicePlayManager.onSessionEnd(listContainer);
     }
 }

@@ -19,6 +19,6 @@ public class VoicePlayEndNotifier implements Runnable {
 
     @Override
     public void run() {
-        this.reporter.reportVoiceDuration(this.owner.this$0.cJfN2ůcJfN2ဏů(), System.currentTimeMillis(), "AI多角色朗读试听时长已用完");
+        this.reporter.reportVoiceDuration(this.owner.this$0.getPlayStartTime(), System.currentTimeMillis(), "AI多角色朗读试听时长已用完");
     }
 }

@@ -12,7 +12,7 @@ public class VoicePlayStopTask implements Runnable {
     @Override
     public void run() {
         // Two VoicePlayManager calls on the held session, always in this order.
-        VoicePlayManager.qsH2fŗqsH2f૦ŗ(service.session);
-        VoicePlayManager.w0njUļw0njUഽļ(service.session);
+        VoicePlayManager.onSessionBlocked(service.session);
+        VoicePlayManager.onSessionEnd(service.session);
     }
 }

@@ -12,7 +12,7 @@ public class VoicePlayTask implements Runnable {
     @Override
     public void run() {
         // Runs a single manager call and holds no other state.
-        manager.xJqObşxJqObޚş();
+        manager.resume();
     }
 
 }

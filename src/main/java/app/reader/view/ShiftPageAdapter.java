@@ -1850,7 +1850,7 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
                             EmptyMarker o = controller.emptyMarker;
                             if (o != null) {
                                 if (!playbackState.paused) {
-                                    long voiceDuration = VoicePlayManager.vjWW0ŁvjWW0ఴŁ;
+                                    long voiceDuration = VoicePlayManager.sessionPlayTime;
                                     ((NoticePlayer) o).showNotice(",因部分内容不符合国家相关法律法规要求，本章已下架，即将为您朗读下一章未下架内容", voiceDuration);
                                 }
                                 // pendingChapterIndex and emptyMarker are cleared only when a

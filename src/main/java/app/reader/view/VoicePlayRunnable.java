@@ -15,6 +15,6 @@ public class VoicePlayRunnable implements Runnable {
 
     @Override
     public void run() {
-        voicePlayManager.XOH9cvćXOH9cv়ć();
+        voicePlayManager.togglePlay();
     }
 }

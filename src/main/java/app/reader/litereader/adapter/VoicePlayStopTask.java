@@ -22,7 +22,7 @@ public class VoicePlayStopTask implements Runnable {
         if (reader != null) {
             VoicePlayManager manager = reader.voicePlayManager;
             if (manager != null) {
-                manager.bjHpjďbjHpjĶď();
+                manager.block();
             }
         }
     }

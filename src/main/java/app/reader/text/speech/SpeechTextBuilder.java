@@ -162,11 +162,11 @@ public class SpeechTextBuilder {
             if (config!=null){
                 config.pitch = 12;
                 // Without a voice play manager, ttsType, volume and speed fall back to 2, 5 and 4.
-                config.ttsType =  String.valueOf(TtsPlayerHelper.getInstance().voicePlayManager!=null?TtsPlayerHelper.getInstance().voicePlayManager.KEWNŰKEWN͍Ű():2);
+                config.ttsType =  String.valueOf(TtsPlayerHelper.getInstance().voicePlayManager!=null?TtsPlayerHelper.getInstance().voicePlayManager.getTtsType():2);
                 config.speaker = TtsPreferences.getSpeaker();
                 config.segmentTitle = TtsPlayerHelper.getInstance().getCurrentSegmentTitle();
-                config.volume = TtsPlayerHelper.getInstance().voicePlayManager!=null? TtsPlayerHelper.getInstance().voicePlayManager.ZHjZIţZHjZIзţ():5;
-                config.speed =   TtsPlayerHelper.getInstance().voicePlayManager!=null?TtsPlayerHelper.getInstance().voicePlayManager.ihdY8ŮihdY8ঃŮ():4;
+                config.volume = TtsPlayerHelper.getInstance().voicePlayManager!=null? TtsPlayerHelper.getInstance().voicePlayManager.getVolume():5;
+                config.speed =   TtsPlayerHelper.getInstance().voicePlayManager!=null?TtsPlayerHelper.getInstance().voicePlayManager.getSpeed():4;
             }
         }
         return document;

@@ -13,7 +13,7 @@ import app.speech.device.SpeechEngine;
 
 /**
  * 阅读器的听书状态：播放到哪一章（cid）、处于播放/暂停/阻塞/停止哪一种，朗读的方式、音量与语速，
- * 以及可选的音色表。开始播放时记下时间，暂停或停止时把这段时长累计进 vjWW0Ł（本次听书时长）与
+ * 以及可选的音色表。开始播放时记下时间，暂停或停止时把这段时长累计进 sessionPlayTime（本次听书时长）与
  * playbackTime，供阅读时长和统计用。音色表由 TtsPreferences 读入的配置填充。
  */
 public class VoicePlayManager {
@@ -39,13 +39,13 @@ public class VoicePlayManager {
     }
 
     /** 本次开始播放的时刻（毫秒），0 表示没在计时。 */
-    public static long XVFprĶXVFpr͍Ķ;
+    public static long playStartTime;
     /** 累计的听书毫秒数，与本次听书时长。 */
     public static long playbackTime;
-    public static long vjWW0ŁvjWW0ఴŁ;
+    public static long sessionPlayTime;
     /** 可选的音色，及取不到时用的默认音色。 */
     private static final List<TtsVoiceConfig> speakers = new ArrayList<TtsVoiceConfig>();
-    public static TtsVoiceConfig Tf03oŀTf03oಟŀ;
+    public static TtsVoiceConfig defaultSpeaker;
 
     private PlayMode playMode = PlayMode.STOP;
     private b_2 readerType = b_2.NORMAL_READER;
@@ -65,11 +65,11 @@ public class VoicePlayManager {
         this.context = context == null ? null : context.getApplicationContext();
     }
 
-    public static List<TtsVoiceConfig> SRK42ŪSRK42ऴŪ() {
+    public static List<TtsVoiceConfig> getSpeakers() {
         return speakers;
     }
 
-    public static List<TtsVoiceConfig> qwlKvŭqwlKvுŭ() {
+    public static List<TtsVoiceConfig> getVoiceConfigs() {
         return speakers;
     }
 
@@ -78,8 +78,8 @@ public class VoicePlayManager {
     }
 
     /** When this playback began (ms since the epoch); 0 while it is not being timed. */
-    public long cJfN2ůcJfN2ဏů() {
-        return XVFprĶXVFpr͍Ķ;
+    public long getPlayStartTime() {
+        return playStartTime;
     }
 
     public PlayMode getPlayMode() {
@@ -90,13 +90,13 @@ public class VoicePlayManager {
         return playMode;
     }
 
-    public PlayMode mCMjvŠmCMjvħŠ() {
+    public PlayMode getMode() {
         return playMode;
     }
 
     public void setPlayMode(PlayMode mode) {
         if (mode == PlayMode.PLAYING && playMode != PlayMode.PLAYING) {
-            XVFprĶXVFpr͍Ķ = System.currentTimeMillis();
+            playStartTime = System.currentTimeMillis();
         } else if (mode != PlayMode.PLAYING && playMode == PlayMode.PLAYING) {
             accumulate();
         }
@@ -104,25 +104,25 @@ public class VoicePlayManager {
     }
 
     private static void accumulate() {
-        if (XVFprĶXVFpr͍Ķ != 0) {
-            long elapsed = System.currentTimeMillis() - XVFprĶXVFpr͍Ķ;
+        if (playStartTime != 0) {
+            long elapsed = System.currentTimeMillis() - playStartTime;
             playbackTime += elapsed;
-            vjWW0ŁvjWW0ఴŁ += elapsed;
-            XVFprĶXVFpr͍Ķ = 0;
+            sessionPlayTime += elapsed;
+            playStartTime = 0;
         }
     }
 
     /** 朗读方式（在线 2、离线 1）。 */
-    public int KEWNŰKEWN͍Ű() {
+    public int getTtsType() {
         return ttsType;
     }
 
-    public int ZHjZIţZHjZIзţ() {
+    public int getVolume() {
         return volume;
     }
 
     /** 语速：读者在语速面板上选的（TtsPreferences 的 speed），还没有阅读器设置时用默认值。 */
-    public int ihdY8ŮihdY8ঃŮ() {
+    public int getSpeed() {
         int stored = app.reader.tail.TtsPreferences.getSpeed();
         return stored > 0 ? stored : speed;
     }
@@ -143,7 +143,7 @@ public class VoicePlayManager {
     }
 
     /** 从 cid 章的第 paragraph 段开始播放。 */
-    public void pvqF7ĠpvqF7ਨĠ(long cid, int paragraph, int type, int offset) {
+    public void startPlay(long cid, int paragraph, int type, int offset) {
         chapterCid = cid;
         startParagraph = paragraph;
         ttsType = type == 0 ? ttsType : type;
@@ -155,7 +155,7 @@ public class VoicePlayManager {
     }
 
     /** 继续播放。 */
-    public void xJqObşxJqObޚş() {
+    public void resume() {
         if (playMode != PlayMode.STOP) {
             setPlayMode(PlayMode.PLAYING);
             SpeechEngine.getInstance().resume();
@@ -175,11 +175,11 @@ public class VoicePlayManager {
     }
 
     /** 暂停与播放切换。 */
-    public void XOH9cvćXOH9cv়ć() {
+    public void togglePlay() {
         if (playMode == PlayMode.PLAYING) {
             pause();
         } else {
-            xJqObşxJqObޚş();
+            resume();
         }
     }
 
@@ -192,7 +192,7 @@ public class VoicePlayManager {
         }
     }
 
-    /** The document stopped before its end (read on by xJqOb), and the sentence being read. */
+    /** The document stopped before its end (read on by resume), and the sentence being read. */
     private String stoppedId;
     private int sentenceReached;
 
@@ -245,7 +245,7 @@ public class VoicePlayManager {
         SpeechEngine engine = SpeechEngine.getInstance();
         documentId = id;
         sentenceReached = first;
-        engine.setSpeed(ihdY8ŮihdY8ঃŮ());
+        engine.setSpeed(getSpeed());
         engine.setListener(new DocumentListener());
         setPlayMode(PlayMode.PLAYING);
         for (int i = first; i < sentences.size(); i++) {
@@ -303,20 +303,20 @@ public class VoicePlayManager {
     }
 
     /** 停止；exit 为 true 时本次听书结束，时长清零。 */
-    public void X8BnbhĲX8BnbhĘĲ(boolean exit) {
+    public void stopPlay(boolean exit) {
         stop();
         if (exit) {
             chapterCid = -1;
-            vjWW0ŁvjWW0ఴŁ = 0;
+            sessionPlayTime = 0;
         }
     }
 
     /** 播放被挡住（广告、付费页）。 */
-    public void bjHpjďbjHpjĶď() {
+    public void block() {
         setPlayMode(PlayMode.BLOCK);
     }
 
-    public void h4bBĥh4bBڹĥ(b_2 type) {
+    public void setReaderType(b_2 type) {
         readerType = type;
     }
 
@@ -325,14 +325,14 @@ public class VoicePlayManager {
     }
 
     /** 会话结束：停止播放。 */
-    public static void w0njUļw0njUഽļ(VoicePlayManager manager) {
+    public static void onSessionEnd(VoicePlayManager manager) {
         if (manager != null) {
             manager.stop();
         }
     }
 
     /** 会话被挡住时暂停。 */
-    public static void qsH2fŗqsH2f૦ŗ(VoicePlayManager manager) {
+    public static void onSessionBlocked(VoicePlayManager manager) {
         if (manager != null) {
             manager.pause();
         }
