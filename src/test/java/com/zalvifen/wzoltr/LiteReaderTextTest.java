@@ -55,7 +55,7 @@ public class LiteReaderTextTest extends BackendTestBase {
         String first = AppRun.waitFor("the first chapter's text", 15_000, () -> shownText(view, 0));
         AppRun.show(reader, new File("target/screens/lite-reader-text/1-first-chapter.png"));
         assertTrue(first, first.contains("雨从傍晚一直下到深夜"));
-        assertEquals("第一章 雨夜", LiteReaderActivity.fJoD4ƓfJoD4অƓ(reader, 0).chapterName);
+        assertEquals("第一章 雨夜", LiteReaderActivity.getChapter(reader, 0).chapterName);
 
         // The catalog menu lists the chapters; its second entry opens chapter two.
         view.performClick();

@@ -17,9 +17,9 @@ public class GoBookShelfClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // When both checks pass and a dispatcher exists, the stop command is sent and the click
         // ends here, with no stats report and no bookshelf jump.
-        if (LiteReaderActivity.X4gdLƞX4gdLߠƞ(activity) != null
-                && LiteReaderActivity.X4gdLƞX4gdLߠƞ(activity).wRuqfŴwRuqfཝŴ()) {
-            ReaderHost dispatcher = LiteReaderActivity.luAgD4ǈluAgD4ၢǈ(activity);
+        if (LiteReaderActivity.getListenState(activity) != null
+                && LiteReaderActivity.getListenState(activity).isListening()) {
+            ReaderHost dispatcher = LiteReaderActivity.getHost(activity);
             if (dispatcher != null) {
                 dispatcher.sendCommand("NOTIFY_ILLEGAL_SHOW_STOP_TTS_FOR_GO_BOOK_SHELF_DLG", (Object) null);
                 return;
@@ -27,11 +27,11 @@ public class GoBookShelfClickListener implements View.OnClickListener {
         }
         // Fallback path: each step is skipped on null, then the click is always reported and the
         // launcher, if present, gets the jump command.
-        if (LiteReaderActivity.YdGvǠYdGvއǠ(activity) != null) {
-            LiteReaderActivity.YdGvǠYdGvއǠ(activity).O6WpCƿO6WpCݧƿ(false);
+        if (LiteReaderActivity.getReadingView(activity) != null) {
+            LiteReaderActivity.getReadingView(activity).O6WpCƿO6WpCݧƿ(false);
         }
-        if (LiteReaderActivity.X4gdLƞX4gdLߠƞ(activity) != null) {
-            LiteReaderActivity.X4gdLƞX4gdLߠƞ(activity).AAADyăAAADyݴă();
+        if (LiteReaderActivity.getListenState(activity) != null) {
+            LiteReaderActivity.getListenState(activity).pauseListening();
         }
 
         ReaderUtils.reportClick(LiteReaderActivity.getBookInfo(activity), "goshelf");

@@ -33,10 +33,10 @@ public class NovelIdCallback implements ReaderHolder.ReaderLinkListener {
         if (TextUtils.isEmpty(novelId)) {
             return;
         }
-        LiteReaderActivity.nRcƉnRcၓƉ(activity.activity).setNovelId(novelId);
+        LiteReaderActivity.getNovel(activity.activity).setNovelId(novelId);
         LiteReaderActivity.getBookInfo(activity.activity).gid = novelId;
-        LiteReaderActivity.QNJoCƶQNJoCఴƶ(activity.activity);
-        activity.activity.E99VJŶE99VJƊŶ();
+        LiteReaderActivity.refreshNovel(activity.activity);
+        activity.activity.addBookToShelf();
         // Without a host no event is sent, but the activity steps below still run.
         if (listener != null) {
             JSONObject ext = new JSONObject();
@@ -51,8 +51,8 @@ public class NovelIdCallback implements ReaderHolder.ReaderLinkListener {
             listener.notifyEvent(
                     "SHOW_ADD_TO_BOOK_SHELF_SUCCESS_TOAST_OR_DLG", ext);
         }
-        LiteReaderActivity.QyBeƚQyBeۺƚ(activity.activity, true);
-        LiteReaderActivity.UNwcxǗUNwcxыǗ(activity.activity);
-        LiteReaderActivity.ffPDǀffPDରǀ(activity.activity);
+        LiteReaderActivity.markAddedToShelf(activity.activity, true);
+        LiteReaderActivity.refreshShelfButton(activity.activity);
+        LiteReaderActivity.notifyBookChanged(activity.activity);
     }
 }

@@ -24,10 +24,10 @@ public class NovelIdCallback2 implements ReaderHolder.ReaderLinkListener {
         // A null or empty link changes nothing; otherwise the id is set in two places before the
         // two follow-up calls.
         if (!TextUtils.isEmpty(link)) {
-            LiteReaderActivity.nRcƉnRcၓƉ(activity).setNovelId(link);
+            LiteReaderActivity.getNovel(activity).setNovelId(link);
             LiteReaderActivity.getBookInfo(activity).gid = link;
-            LiteReaderActivity.QNJoCƶQNJoCఴƶ(activity);
-            LiteReaderActivity.UNwcxǗUNwcxыǗ(activity);
+            LiteReaderActivity.refreshNovel(activity);
+            LiteReaderActivity.refreshShelfButton(activity);
         }
     }
 }

@@ -12,6 +12,6 @@ public class ReaderToolbarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Every click goes to the same static call; the clicked view is ignored.
-        LiteReaderActivity.qipcǛqipcवǛ(activity);
+        LiteReaderActivity.onReaderClick(activity);
     }
 }

@@ -23,10 +23,10 @@ public class TtsStatClickListener implements View.OnClickListener {
         // Playback is paused before anything else, and stays paused even when no host is found
         // below.
         SpeechController.getInstance().pauseBackend();
-        LiteReaderActivity.CCngǞCCngɃǞ(activity);
-        if (LiteReaderActivity.YdGvǠYdGvއǠ(activity) != null && LiteReaderActivity.YdGvǠYdGvއǠ(activity) != null) {
-            int readerPageIndex = LiteReaderActivity.YdGvǠYdGvއǠ(activity).nRcƉnRcၓƉ();
-            ChapterItem2 chapterItem = LiteReaderActivity.fJoD4ƓfJoD4অƓ(activity, readerPageIndex);
+        LiteReaderActivity.closeMenu(activity);
+        if (LiteReaderActivity.getReadingView(activity) != null && LiteReaderActivity.getReadingView(activity) != null) {
+            int readerPageIndex = LiteReaderActivity.getReadingView(activity).nRcƉnRcၓƉ();
+            ChapterItem2 chapterItem = LiteReaderActivity.getChapter(activity, readerPageIndex);
             if (chapterItem != null) {
                 String chapterId = chapterItem.chapterId;
             }

@@ -26,15 +26,15 @@ public class MenuActivityListener implements BMenuView.AAADyu103AAADyu774u103 {
                 }
             }
         }
-        LiteReaderActivity.X4gdLƞX4gdLߠƞ(activity).AAADyăAAADyݴă();
+        LiteReaderActivity.getListenState(activity).pauseListening();
         activity.k8Z0aŢk8Z0aଉŢ();
         activity.ZHjZIţZHjZIзţ();
         // Skipped when the getter returns null. Otherwise the three calls run in the order a, c,
         // b.
-        if (LiteReaderActivity.YdGvǠYdGvއǠ(activity) != null) {
-            LiteReaderActivity.YdGvǠYdGvއǠ(activity).Lh7fƎLh7fඋƎ().a();
-            LiteReaderActivity.YdGvǠYdGvއǠ(activity).Lh7fƎLh7fඋƎ().c();
-            LiteReaderActivity.YdGvǠYdGvއǠ(activity).Lh7fƎLh7fඋƎ().b();
+        if (LiteReaderActivity.getReadingView(activity) != null) {
+            LiteReaderActivity.getReadingView(activity).Lh7fƎLh7fඋƎ().a();
+            LiteReaderActivity.getReadingView(activity).Lh7fƎLh7fඋƎ().c();
+            LiteReaderActivity.getReadingView(activity).Lh7fƎLh7fඋƎ().b();
         }
     }
 }

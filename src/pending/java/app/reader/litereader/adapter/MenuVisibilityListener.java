@@ -23,7 +23,7 @@ public class MenuVisibilityListener implements BMenuView.XOH9cvu107XOH9cvu9bcu10
                 LiteReaderActivity.lGd7ơlGd7ୗơ(activity).pvqF7ĠpvqF7ਨĠ();
                 LiteReaderActivity.lGd7ơlGd7ୗơ(activity).setVisibility(View.GONE);
             }
-            LiteReaderActivity.X4gdLƞX4gdLߠƞ(activity).AAADyăAAADyݴă();
+            LiteReaderActivity.getListenState(activity).pauseListening();
             activity.mCMjvŠmCMjvħŠ();
             activity.ZHjZIţZHjZIзţ();
         }

@@ -85,11 +85,11 @@ public class LiteReaderActivity extends Activity {
 
     /** 听书的状态：正在听书时回书架先请宿主问是否停止听书；菜单收起、离开阅读页时收起听书浮层。 */
     public static class ListenState {
-        public boolean wRuqfŴwRuqfཝŴ() {
+        public boolean isListening() {
             return SpeechController.getInstance().isSpeaking();
         }
 
-        public void AAADyăAAADyݴă() {
+        public void pauseListening() {
             SpeechController.getInstance().pauseBackend();
         }
     }
@@ -466,11 +466,11 @@ public class LiteReaderActivity extends Activity {
         return new LiteReaderActivity$4(this, from);
     }
 
-    public LiteReaderView.ChapterJumpListener mt5uqƼmt5uqǖƼ(int from) {
+    public LiteReaderView.ChapterJumpListener getChapterJumpListener(int from) {
         return getMenuInfo(from);
     }
 
-    public void E99VJŶE99VJƊŶ() {
+    public void addBookToShelf() {
         addToShelf();
     }
 
@@ -482,23 +482,23 @@ public class LiteReaderActivity extends Activity {
         return app.novel.reader.core.menu.ReaderHelper.getReaderHost();
     }
 
-    public static ListenState X4gdLƞX4gdLߠƞ(LiteReaderActivity activity) {
+    public static ListenState getListenState(LiteReaderActivity activity) {
         return activity.listenState;
     }
 
     /** 点按阅读页（中间）：显示或收起目录菜单。 */
-    public static void qipcǛqipcवǛ(LiteReaderActivity activity) {
+    public static void onReaderClick(LiteReaderActivity activity) {
         activity.toggleMenu();
     }
 
     /** 菜单里点了听书：菜单收起。 */
-    public static void CCngǞCCngɃǞ(LiteReaderActivity activity) {
+    public static void closeMenu(LiteReaderActivity activity) {
         if (activity.menuShown) {
             activity.toggleMenu();
         }
     }
 
-    public static ReaderHost luAgD4ǈluAgD4ၢǈ(LiteReaderActivity activity) {
+    public static ReaderHost getHost(LiteReaderActivity activity) {
         return getReaderHost(activity);
     }
 
@@ -567,15 +567,15 @@ public class LiteReaderActivity extends Activity {
         activity.categories = categories != null ? categories : new ArrayList<String>();
     }
 
-    public static void QyBeƚQyBeۺƚ(LiteReaderActivity activity, boolean added) {
+    public static void markAddedToShelf(LiteReaderActivity activity, boolean added) {
         setAddedToShelf(activity, added);
     }
 
-    public static void UNwcxǗUNwcxыǗ(LiteReaderActivity activity) {
+    public static void refreshShelfButton(LiteReaderActivity activity) {
         updateShelfButton(activity);
     }
 
-    public static void ffPDǀffPDରǀ(LiteReaderActivity activity) {
+    public static void notifyBookChanged(LiteReaderActivity activity) {
         notifyShelfChanged(activity);
     }
 
@@ -583,7 +583,7 @@ public class LiteReaderActivity extends Activity {
         return activity.novelInfo;
     }
 
-    public static NovelInfo nRcƉnRcၓƉ(LiteReaderActivity activity) {
+    public static NovelInfo getNovel(LiteReaderActivity activity) {
         return activity.novelInfo;
     }
 
@@ -599,7 +599,7 @@ public class LiteReaderActivity extends Activity {
         refreshReaderState(activity);
     }
 
-    public static void QNJoCƶQNJoCఴƶ(LiteReaderActivity activity) {
+    public static void refreshNovel(LiteReaderActivity activity) {
         reloadNovel(activity);
     }
 
@@ -607,12 +607,12 @@ public class LiteReaderActivity extends Activity {
         return activity.readerView;
     }
 
-    public static LiteReaderView YdGvǠYdGvއǠ(LiteReaderActivity activity) {
+    public static LiteReaderView getReadingView(LiteReaderActivity activity) {
         return activity.readerView;
     }
 
     /** 目录里第 chapterIndex 章（没有时为 null）。 */
-    public static ChapterItem2 fJoD4ƓfJoD4অƓ(LiteReaderActivity activity, int chapterIndex) {
+    public static ChapterItem2 getChapter(LiteReaderActivity activity, int chapterIndex) {
         ChapterDirectory directory = directory();
         if (directory == null || directory.chapters == null || chapterIndex < 0 || chapterIndex >= directory.chapters.size()) {
             return null;
