@@ -22,13 +22,13 @@ public class ErrorPageRetryHandler {
         if (item.state == PageState.Failed_Data || item.state == PageState.UNSHELVE || item.state == PageState.CHAPTER_TITLE_HAS_FILTER) {
             Logger2.d("LiteReaderView", "error page retry load data");
             // Without a network, shows the tip and returns before any reload starts.
-            if (!ImageUtils2.isNetworkAvailable(LiteReaderView.OlUxŽOlUxણŽ(readerView))) {
-                ReaderHelper.showNoNetworkTip(LiteReaderView.OlUxŽOlUxણŽ(readerView));
+            if (!ImageUtils2.isNetworkAvailable(LiteReaderView.getHostActivity(readerView))) {
+                ReaderHelper.showNoNetworkTip(LiteReaderView.getHostActivity(readerView));
                 return;
             }
             
-            readerView.Ms1ǘMs1ؿǘ();
-            LiteReaderView.exJXAĳexJXAˡĳ(readerView,
+            readerView.showLoadingView();
+            LiteReaderView.loadChapterData(readerView,
                     item.chapterIndex, new RetryChapterLoadCallback(this), 3, null);
         }
     }

@@ -28,7 +28,7 @@ public class GoBookShelfClickListener implements View.OnClickListener {
         // Fallback path: each step is skipped on null, then the click is always reported and the
         // launcher, if present, gets the jump command.
         if (LiteReaderActivity.getReadingView(activity) != null) {
-            LiteReaderActivity.getReadingView(activity).O6WpCƿO6WpCݧƿ(false);
+            LiteReaderActivity.getReadingView(activity).keepScreenOn(false);
         }
         if (LiteReaderActivity.getListenState(activity) != null) {
             LiteReaderActivity.getListenState(activity).pauseListening();

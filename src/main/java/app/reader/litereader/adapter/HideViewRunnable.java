@@ -12,8 +12,8 @@ public class HideViewRunnable implements Runnable {
     @Override
     public void run() {
         // Does nothing when the accessor returns null; otherwise the returned view is set to GONE.
-        if (LiteReaderView.UuPXtƴUuPXtŜƴ(view) != null) {
-            LiteReaderView.UuPXtƴUuPXtŜƴ(view).setVisibility(View.GONE);
+        if (LiteReaderView.getHintView(view) != null) {
+            LiteReaderView.getHintView(view).setVisibility(View.GONE);
         }
     }
 }

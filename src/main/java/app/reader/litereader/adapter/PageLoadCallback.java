@@ -17,7 +17,7 @@ public class PageLoadCallback implements ChapterPagesCallback {
     @Override
     public void onSuccess(List<ReaderPage> pages) {
         // The call gets page - 1, e.g. 2 when page is 3; the pages list is not read.
-        LiteReaderActivity.getReadingView(activity).ciEhYĪciEhYҐĪ(page - 1, 2, null, null);
+        LiteReaderActivity.getReadingView(activity).loadChapter(page - 1, 2, null, null);
     }
     @Override
     public void onError(String errMsg) {}

@@ -23,8 +23,8 @@ public class PageRenderCallback implements ReaderHolder.ResultCallback {
     public void onSuccess(Object user) {
         // The result is cast without a check, so any other type throws ClassCastException.
         ReadRecord readRecord = (ReadRecord) user;
-        view.KUJYŞKUJYƿŞ();
-        LiteReaderView.MKA3B3ĄMKA3B3ഝĄ(view);
+        view.hideLoading();
+        LiteReaderView.markLoadFinished(view);
         // Rendering starts only after the two view calls, on a new Canvas, with page and callback
         // passed through.
         TextRenderEngine.getInstance()

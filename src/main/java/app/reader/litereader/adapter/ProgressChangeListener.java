@@ -17,7 +17,7 @@ public class ProgressChangeListener implements NADefaultMenuView.XOH9cvu107XOH9c
     public void ERbZOsāERbZOsޡā(int respInt) {
         //event=progress
         ReaderUtils.logEvent("novel", "click", "reader", "progress", "");
-        LiteReaderActivity.getReadingView(activity).nmdnmįnmdnmˤį(respInt, PageModelList.formatPosition(0, 0, 0),
+        LiteReaderActivity.getReadingView(activity).gotoChapter(respInt, PageModelList.formatPosition(0, 0, 0),
                 activity.getChapterJumpListener(1), 0, null, 0);
     }
 }

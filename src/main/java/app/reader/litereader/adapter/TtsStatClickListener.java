@@ -25,7 +25,7 @@ public class TtsStatClickListener implements View.OnClickListener {
         SpeechController.getInstance().pauseBackend();
         LiteReaderActivity.closeMenu(activity);
         if (LiteReaderActivity.getReadingView(activity) != null && LiteReaderActivity.getReadingView(activity) != null) {
-            int readerPageIndex = LiteReaderActivity.getReadingView(activity).nRcƉnRcၓƉ();
+            int readerPageIndex = LiteReaderActivity.getReadingView(activity).currentChapterIndex();
             ChapterItem2 chapterItem = LiteReaderActivity.getChapter(activity, readerPageIndex);
             if (chapterItem != null) {
                 String chapterId = chapterItem.chapterId;

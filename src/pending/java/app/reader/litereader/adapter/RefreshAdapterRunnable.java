@@ -13,8 +13,8 @@ public class RefreshAdapterRunnable implements Runnable {
     public void run() {
         // Order: c is called with null, then UMOXRƄUMOXRੌƄ runs, and only after both does
         // notifyDataSetChanged fire.
-        LiteReaderView.XgCbXŌXgCbX૽Ō(view).c((List) null);
+        LiteReaderView.getRcvAdapter(view).c((List) null);
         view.UMOXRƄUMOXRੌƄ(LiteReaderView.ILeO7NąILeO7N༷ą(view).XOH9cvćXOH9cv়ć);
-        LiteReaderView.XgCbXŌXgCbX૽Ō(view).notifyDataSetChanged();
+        LiteReaderView.getRcvAdapter(view).notifyDataSetChanged();
     }
 }

@@ -17,7 +17,7 @@ public class ScrollToPositionRunnable implements Runnable {
     public void run() {
         // Returns early when either accessor is null, since the count check and scroll below need
         // both.
-        if (LiteReaderView.LX4UUƲLX4UUͮƲ(view) == null || LiteReaderView.XgCbXŌXgCbX૽Ō(view) == null) {
+        if (LiteReaderView.LX4UUƲLX4UUͮƲ(view) == null || LiteReaderView.getRcvAdapter(view) == null) {
             return;
         }
         int relPosition = position;
@@ -30,7 +30,7 @@ public class ScrollToPositionRunnable implements Runnable {
             }
         }
         // Positions at or past getItemCount are never clamped, only logged.
-        if (relPosition >= 0 && relPosition < LiteReaderView.XgCbXŌXgCbX૽Ō(view).getItemCount()) {
+        if (relPosition >= 0 && relPosition < LiteReaderView.getRcvAdapter(view).getItemCount()) {
             if (LiteReaderView.aK0HDƥaK0HDଇƥ(view) != null) {
                 LiteReaderView.aK0HDƥaK0HDଇƥ(view).b = true;
             }
@@ -42,7 +42,7 @@ public class ScrollToPositionRunnable implements Runnable {
             }
         } else {
             NovelLog.debug("LiteReaderView", "positionToPage return:"
-                    + relPosition + "-" + LiteReaderView.XgCbXŌXgCbX૽Ō(view).getItemCount());
+                    + relPosition + "-" + LiteReaderView.getRcvAdapter(view).getItemCount());
         }
     }
 }

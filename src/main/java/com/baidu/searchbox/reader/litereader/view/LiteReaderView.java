@@ -259,7 +259,7 @@ public class LiteReaderView extends FrameLayout {
         post(new ReaderLoadingRunnable(this));
     }
 
-    public void Ms1ǘMs1ؿǘ() {
+    public void showLoadingView() {
         showLoading();
     }
 
@@ -268,7 +268,7 @@ public class LiteReaderView extends FrameLayout {
         post(new HideLoadingTask(this));
     }
 
-    public void KUJYŞKUJYƿŞ() {
+    public void hideLoading() {
         dismissLoading();
     }
 
@@ -278,7 +278,7 @@ public class LiteReaderView extends FrameLayout {
         view.loadingNext = false;
     }
 
-    public static void MKA3B3ĄMKA3B3ഝĄ(LiteReaderView view) {
+    public static void markLoadFinished(LiteReaderView view) {
         finishLoad(view);
     }
 
@@ -304,12 +304,12 @@ public class LiteReaderView extends FrameLayout {
                 type, extra);
     }
 
-    public static void exJXAĳexJXAˡĳ(LiteReaderView view, int chapterIndex, ChapterPagesCallback callback, int type, String extra) {
+    public static void loadChapterData(LiteReaderView view, int chapterIndex, ChapterPagesCallback callback, int type, String extra) {
         loadChapterPages(view, chapterIndex, callback, type, extra);
     }
 
     /** 加载第 chapterIndex 章；没给回调时交给阅读视图的默认回调。type 同 loadChapterPages。 */
-    public void ciEhYĪciEhYҐĪ(int chapterIndex, int type, ChapterPagesCallback callback, String extra) {
+    public void loadChapter(int chapterIndex, int type, ChapterPagesCallback callback, String extra) {
         loadChapterPages(this, chapterIndex, callback != null ? callback : new ReaderDataCallback(this, null), type, extra);
     }
 
@@ -397,7 +397,7 @@ public class LiteReaderView extends FrameLayout {
         return chapterIndex;
     }
 
-    public int nRcƉnRcၓƉ() {
+    public int currentChapterIndex() {
         return getCurrentChapterIndex();
     }
 
@@ -549,7 +549,7 @@ public class LiteReaderView extends FrameLayout {
                 new ReaderDataCallback(this, new ChapterJumpCallback(this, from, chapterIndex, listener)), type, extra);
     }
 
-    public void nmdnmįnmdnmˤį(int chapterIndex, String position, ChapterJumpListener listener, int type, String extra, int reload) {
+    public void gotoChapter(int chapterIndex, String position, ChapterJumpListener listener, int type, String extra, int reload) {
         showMenuItem(chapterIndex, position, listener, type, extra, reload);
     }
 
@@ -591,7 +591,7 @@ public class LiteReaderView extends FrameLayout {
     }
 
     /** 回书架离开阅读页时 on 为 false：屏幕不再保持常亮。 */
-    public void O6WpCƿO6WpCݧƿ(boolean on) {
+    public void keepScreenOn(boolean on) {
         setKeepScreenOn(on);
     }
 
@@ -645,7 +645,7 @@ public class LiteReaderView extends FrameLayout {
         return view.adapter;
     }
 
-    public static LiteReaderRcvAdapter XgCbXŌXgCbX૽Ō(LiteReaderView view) {
+    public static LiteReaderRcvAdapter getRcvAdapter(LiteReaderView view) {
         return view.adapter;
     }
 
@@ -665,7 +665,7 @@ public class LiteReaderView extends FrameLayout {
         return view.activity;
     }
 
-    public static Activity OlUxŽOlUxણŽ(LiteReaderView view) {
+    public static Activity getHostActivity(LiteReaderView view) {
         return view.activity;
     }
 
@@ -685,7 +685,7 @@ public class LiteReaderView extends FrameLayout {
         return view.hintTextView;
     }
 
-    public static View UuPXtƴUuPXtŜƴ(LiteReaderView view) {
+    public static View getHintView(LiteReaderView view) {
         return view.hintTextView;
     }
 
