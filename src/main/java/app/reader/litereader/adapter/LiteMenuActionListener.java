@@ -6,7 +6,7 @@ import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
 /**
  * Holds the activity for the menu callback; it adds no methods of its own.
  */
-public class LiteMenuActionListener implements NADefaultMenuView.MKA3B3u104MKA3B3ud1du104 {
+public class LiteMenuActionListener implements NADefaultMenuView.MenuActionCallback {
     public final LiteReaderActivity activity;
     public LiteMenuActionListener(LiteReaderActivity activity) {
         this.activity = activity;

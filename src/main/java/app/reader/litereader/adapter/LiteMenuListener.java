@@ -6,7 +6,7 @@ import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
 /**
  * Keeps the activity reference; no callback methods are defined in this class.
  */
-public class LiteMenuListener implements NADefaultMenuView.ILeO7Nu105ILeO7Nuf37u105 {
+public class LiteMenuListener implements NADefaultMenuView.LiteMenuCallback {
     public final LiteReaderActivity activity;
     public LiteMenuListener(LiteReaderActivity activity) {
         this.activity = activity;

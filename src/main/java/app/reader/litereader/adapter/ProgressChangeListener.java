@@ -6,7 +6,7 @@ import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
 import bookkit.base.novel.reader.ui.ReaderUtils;
 import app.cache2.PageModelList;
 
-public class ProgressChangeListener implements NADefaultMenuView.XOH9cvu107XOH9cvu9bcu107 {
+public class ProgressChangeListener implements NADefaultMenuView.OnProgressChangeListener {
     public final LiteReaderActivity activity;
     public ProgressChangeListener(LiteReaderActivity activity) {
         this.activity = activity;
@@ -14,7 +14,7 @@ public class ProgressChangeListener implements NADefaultMenuView.XOH9cvu107XOH9c
     /**
      * Reports the progress event first, then hands respInt on with a position built from 0, 0, 0.
      */
-    public void ERbZOsāERbZOsޡā(int respInt) {
+    public void onProgressSelected(int respInt) {
         //event=progress
         ReaderUtils.logEvent("novel", "click", "reader", "progress", "");
         LiteReaderActivity.getReadingView(activity).gotoChapter(respInt, PageModelList.formatPosition(0, 0, 0),

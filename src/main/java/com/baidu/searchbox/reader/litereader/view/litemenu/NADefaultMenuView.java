@@ -31,11 +31,11 @@ import app.reader.chapterlist.ScrollToSelectionRunnable;
 public class NADefaultMenuView extends NABaseMenuView {
 
     /** 菜单动作回调（轻阅读页持有）。 */
-    public interface MKA3B3u104MKA3B3ud1du104 {
+    public interface MenuActionCallback {
     }
 
     /** 菜单回调（轻阅读页持有）。 */
-    public interface ILeO7Nu105ILeO7Nuf37u105 {
+    public interface LiteMenuCallback {
     }
 
     /** 菜单按钮点击。 */
@@ -54,8 +54,8 @@ public class NADefaultMenuView extends NABaseMenuView {
     }
 
     /** 进度条拖动结束，给出进度。 */
-    public interface XOH9cvu107XOH9cvu9bcu107 {
-        void ERbZOsāERbZOsޡā(int respInt);
+    public interface OnProgressChangeListener {
+        void onProgressSelected(int respInt);
     }
 
     /** 目录项选择（实现方按位置跳章）。 */
@@ -99,7 +99,7 @@ public class NADefaultMenuView extends NABaseMenuView {
     public ButtonClickCallback buttonClickCallback;
     public OnMenuSelectListener menuSelectListener;
     public OnItemsSelectedListener itemsSelectedListener;
-    public XOH9cvu107XOH9cvu9bcu107 progressListener;
+    public OnProgressChangeListener progressListener;
 
     public NADefaultMenuView(Context context) {
         super(context);
@@ -141,7 +141,7 @@ public class NADefaultMenuView extends NABaseMenuView {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if (progressListener != null) {
-                    progressListener.ERbZOsāERbZOsޡā(seekBar.getProgress());
+                    progressListener.onProgressSelected(seekBar.getProgress());
                 }
             }
         });
