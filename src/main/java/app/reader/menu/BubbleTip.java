@@ -562,10 +562,10 @@ public class BubbleTip implements View.OnClickListener {
             }
             // Apply background color to arrow views if they are ArrowViews
             if (this.arrowUpView instanceof ArrowView) {
-                ((ArrowView) this.arrowUpView).MKA3B3ĄMKA3B3ഝĄ(this.backgroundColor);
+                ((ArrowView) this.arrowUpView).setArrowColor(this.backgroundColor);
             }
             if (this.arrowDownView instanceof ArrowView) {
-                ((ArrowView) this.arrowDownView).MKA3B3ĄMKA3B3ഝĄ(this.backgroundColor);
+                ((ArrowView) this.arrowDownView).setArrowColor(this.backgroundColor);
             }
             // Handler bound to this tip
             this.bubbleHandler = new BubbleHandler(this);

@@ -42,7 +42,7 @@ public class ArrowView extends View {
     }
 
     /** 箭头颜色（气泡背景色）。 */
-    public void MKA3B3ĄMKA3B3ഝĄ(int color) {
+    public void setArrowColor(int color) {
         paint.setColor(color);
         invalidate();
     }
