@@ -8,7 +8,7 @@ import com.baidu.searchbox.reader.view.BMenuView;
 public class MenuHideRunnable implements Runnable {
     @Override
     public void run() {
-        BMenuView.bjHpjďbjHpjĶď(this.menuView);
+        BMenuView.dismissMenu(this.menuView);
     }
 
     public MenuHideRunnable(BMenuView view) {

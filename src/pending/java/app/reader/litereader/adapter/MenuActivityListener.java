@@ -5,7 +5,7 @@ import android.view.View;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import com.baidu.searchbox.reader.view.BMenuView;
 
-public class MenuActivityListener implements BMenuView.AAADyu103AAADyu774u103 {
+public class MenuActivityListener implements BMenuView.OnMenuTriggerListener {
 
     public final LiteReaderActivity activity;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import com.baidu.searchbox.reader.view.BMenuView;
 
-public class MenuVisibilityListener implements BMenuView.XOH9cvu107XOH9cvu9bcu107 {
+public class MenuVisibilityListener implements BMenuView.OnMenuVisibilityListener {
 
     public final LiteReaderActivity activity;
 

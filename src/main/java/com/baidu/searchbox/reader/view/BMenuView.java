@@ -99,11 +99,11 @@ public class BMenuView extends FrameLayout {
     public interface PageView {
     }
 
-    public interface AAADyu103AAADyu774u103 {
+    public interface OnMenuTriggerListener {
         void a(int tiggerType);
     }
 
-    public interface XOH9cvu107XOH9cvu9bcu107 {
+    public interface OnMenuVisibilityListener {
         void a(boolean isVisible);
     }
 
@@ -286,7 +286,7 @@ public class BMenuView extends FrameLayout {
     }
 
     /** 收起菜单。 */
-    public static void bjHpjďbjHpjĶď(BMenuView view) {
+    public static void dismissMenu(BMenuView view) {
         view.dismiss();
     }
 
