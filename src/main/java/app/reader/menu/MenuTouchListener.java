@@ -18,15 +18,15 @@ public class MenuTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             // When the flag is set, the pending hide is cancelled and the touch is consumed.
-            if (ChangePageMenuView.ZHjZIţZHjZIзţ) {
-                ChangePageMenuView.USeuwĕUSeuwࡦĕ(menuView).removeCallbacks(hideTask);
-                menuView.QuJy1ħQuJy1ଖħ();
-                ChangePageMenuView.USeuwĕUSeuwࡦĕ(menuView).postDelayed(showTask, 2000L);
-                ChangePageMenuView.ZHjZIţZHjZIзţ = false;
+            if (ChangePageMenuView.sNextLongPressing) {
+                ChangePageMenuView.getRepeatHandler(menuView).removeCallbacks(hideTask);
+                menuView.onNextLongPressReleased();
+                ChangePageMenuView.getRepeatHandler(menuView).postDelayed(showTask, 2000L);
+                ChangePageMenuView.sNextLongPressing = false;
                 return true;
             }
-            ChangePageMenuView.ZHjZIţZHjZIзţ = false;
-            ChangePageMenuView.USeuwĕUSeuwࡦĕ(menuView).postDelayed(showTask, 2000L);
+            ChangePageMenuView.sNextLongPressing = false;
+            ChangePageMenuView.getRepeatHandler(menuView).postDelayed(showTask, 2000L);
         }
         // All other cases leave the event unconsumed.
         return false;

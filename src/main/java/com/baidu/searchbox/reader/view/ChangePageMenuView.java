@@ -28,7 +28,7 @@ public class ChangePageMenuView extends BMenuView {
     public static final long REPEAT_INTERVAL = 300L;
 
     /** “下一页”长按连续翻页中。 */
-    public static boolean ZHjZIţZHjZIзţ;
+    public static boolean sNextLongPressing;
     /** 刚发生长按。 */
     public static boolean longPressed;
     /** “上一页”长按连续翻页中。 */
@@ -97,7 +97,7 @@ public class ChangePageMenuView extends BMenuView {
 
     /** “下一页”长按中的一次翻页。 */
     public void advance() {
-        ZHjZIţZHjZIзţ = longPressed;
+        sNextLongPressing = longPressed;
         turnPage(ACTION_NEXT_PAGE);
     }
 
@@ -108,7 +108,7 @@ public class ChangePageMenuView extends BMenuView {
     }
 
     /** “下一页”长按松开。 */
-    public void QuJy1ħQuJy1ଖħ() {
+    public void onNextLongPressReleased() {
         longPressed = false;
     }
 
@@ -121,7 +121,7 @@ public class ChangePageMenuView extends BMenuView {
     public void onMenuClosed() {
         handler.removeCallbacksAndMessages(null);
         longPressed = false;
-        ZHjZIţZHjZIзţ = false;
+        sNextLongPressing = false;
         sLongPressing = false;
     }
 
@@ -129,7 +129,7 @@ public class ChangePageMenuView extends BMenuView {
         return view.handler;
     }
 
-    public static Handler USeuwĕUSeuwࡦĕ(ChangePageMenuView view) {
+    public static Handler getRepeatHandler(ChangePageMenuView view) {
         return view.handler;
     }
 
