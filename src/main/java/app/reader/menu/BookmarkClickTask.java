@@ -26,6 +26,6 @@ public class BookmarkClickTask implements Runnable {
         if (eventDispatcher != null) {
             eventDispatcher.onAction(ReaderEvent.EVENT_CLICK_BOOKMARK, eventParam);
         }
-        menuView.pvqF7ĠpvqF7ਨĠ();
+        menuView.onBookmarkClick();
     }
 }

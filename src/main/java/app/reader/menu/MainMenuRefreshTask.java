@@ -17,7 +17,7 @@ public final class MainMenuRefreshTask implements Runnable {
         if (owner != null) {
             BMenuView mainMenu = owner.mainMenu;
             if (mainMenu != null && mainMenu instanceof MainMenuView) {
-                ((MainMenuView) mainMenu).AUSDLŨAUSDLԚŨ();
+                ((MainMenuView) mainMenu).updateMenu();
             }
         }
     }

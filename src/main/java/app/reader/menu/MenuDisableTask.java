@@ -16,13 +16,13 @@ public class MenuDisableTask implements Runnable {
     public void run() {
         // The setEnabled call relies on this same null check. Alpha 0.2 dims the view to 20%
         // opacity.
-        if (MainMenuView.IplGżIplGଇż(menuView) != null) {
-            MainMenuView.IplGżIplGଇż(menuView).setAlpha(0.2f);
-            MainMenuView.AUjwſAUjwܸſ(menuView).setEnabled(false);
+        if (MainMenuView.getListenIcon(menuView) != null) {
+            MainMenuView.getListenIcon(menuView).setAlpha(0.2f);
+            MainMenuView.getListenEntry(menuView).setEnabled(false);
         }
         // 4 is View.INVISIBLE: the view is hidden but keeps its layout space.
-        if (MainMenuView.UMOXRƄUMOXRੌƄ(menuView) != null) {
-            MainMenuView.UMOXRƄUMOXRੌƄ(menuView).setVisibility(4);
+        if (MainMenuView.getListenBadge(menuView) != null) {
+            MainMenuView.getListenBadge(menuView).setVisibility(4);
         }
     }
 }
