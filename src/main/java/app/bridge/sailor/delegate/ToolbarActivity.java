@@ -107,7 +107,7 @@ public abstract class ToolbarActivity extends TitleAlignmentSource {
     // ── 公开方法 ─────────────────────────────────────────────────────────────
     public void updateFontMenu(boolean isDark, boolean showToast) {
         if (this.fontSizeMenu != null) {
-            this.fontSizeMenu.sXgrUĉsXgrUࡧĉ(isDark, showToast);
+            this.fontSizeMenu.setNightMode(isDark, showToast);
         }
     }
 

@@ -24,7 +24,7 @@ public class FontSizeSettingMenuView extends LinearLayout {
     }
 
     /** 按夜间模式换底色；showToast：菜单本身没有提示文字，这里不另弹提示。 */
-    public void sXgrUĉsXgrUࡧĉ(boolean isDark, boolean showToast) {
+    public void setNightMode(boolean isDark, boolean showToast) {
         nightMode = isDark;
         setBackgroundColor(isDark ? Color.parseColor("#191919") : Color.WHITE);
     }
