@@ -78,7 +78,7 @@ public class GuideCaseView extends FrameLayout {
     /**
      * Shows the guide over the activity's content, with the enter animation when there is one.
      */
-    public void ru8hKőru8hKྷő() {
+    public void show() {
         if (getParent() != null || activity.isFinishing()) {
             return;
         }
@@ -93,7 +93,7 @@ public class GuideCaseView extends FrameLayout {
     /**
      * Removes the guide from the screen.
      */
-    public void r5bbzňr5bbzٺň() {
+    public void dismiss() {
         if (getParent() instanceof ViewGroup) {
             ((ViewGroup) getParent()).removeView(this);
         }
@@ -103,7 +103,7 @@ public class GuideCaseView extends FrameLayout {
         if (builder.exitAnimation != null) {
             startAnimation(builder.exitAnimation);
         } else {
-            r5bbzňr5bbzٺň();
+            dismiss();
         }
     }
 
@@ -134,7 +134,7 @@ public class GuideCaseView extends FrameLayout {
         /**
          * The area to highlight: its centre (x, y) on screen and its size.
          */
-        public Builder KUJYŞKUJYƿŞ(int x, int y, int width, int height) {
+        public Builder focusRectAtPosition(int x, int y, int width, int height) {
             this.focusX = x;
             this.focusY = y;
             this.focusWidth = width;
@@ -145,7 +145,7 @@ public class GuideCaseView extends FrameLayout {
         /**
          * Picture shown above the highlighted area.
          */
-        public Builder mCMjvŠmCMjvħŠ(int drawableRes) {
+        public Builder picture(int drawableRes) {
             this.pictureRes = drawableRes;
             return this;
         }
@@ -153,7 +153,7 @@ public class GuideCaseView extends FrameLayout {
         /**
          * Width of the outline, in dp.
          */
-        public Builder k8Z0aŢk8Z0aଉŢ(int size) {
+        public Builder focusBorderSize(int size) {
             this.borderSize = size;
             return this;
         }
@@ -161,7 +161,7 @@ public class GuideCaseView extends FrameLayout {
         /**
          * Top of the picture on screen.
          */
-        public Builder qwlKvŭqwlKvுŭ(int y) {
+        public Builder pictureTop(int y) {
             this.pictureY = y;
             return this;
         }
@@ -169,7 +169,7 @@ public class GuideCaseView extends FrameLayout {
         /**
          * Factor the highlighted area is scaled by around its centre.
          */
-        public Builder Ev580ŜEv580ဋŜ(double factor) {
+        public Builder focusRectSizeFactor(double factor) {
             this.sizeFactor = factor;
             return this;
         }
@@ -177,7 +177,7 @@ public class GuideCaseView extends FrameLayout {
         /**
          * Shape of the outline.
          */
-        public Builder xJqObşxJqObޚş(FocusShape shape) {
+        public Builder focusShape(FocusShape shape) {
             this.shape = shape;
             return this;
         }
@@ -185,7 +185,7 @@ public class GuideCaseView extends FrameLayout {
         /**
          * Colour of the outline.
          */
-        public Builder qsH2fŗqsH2f૦ŗ(int color) {
+        public Builder focusBorderColor(int color) {
             this.borderColor = color;
             return this;
         }
@@ -193,7 +193,7 @@ public class GuideCaseView extends FrameLayout {
         /**
          * A tap anywhere hides the guide.
          */
-        public Builder AbpDIŒAbpDIіŒ() {
+        public Builder closeOnTouch() {
             this.closeOnTouch = true;
             return this;
         }
@@ -201,7 +201,7 @@ public class GuideCaseView extends FrameLayout {
         /**
          * Keeps the guide clear of the system bars.
          */
-        public Builder GxDuiŊGxDuiၩŊ() {
+        public Builder fitSystemWindows() {
             this.fitSystemWindows = true;
             return this;
         }
@@ -209,7 +209,7 @@ public class GuideCaseView extends FrameLayout {
         /**
          * Animation run when the guide is shown.
          */
-        public Builder XgCbXŌXgCbX૽Ō(Animation animation) {
+        public Builder enterAnimation(Animation animation) {
             this.enterAnimation = animation;
             return this;
         }
@@ -217,7 +217,7 @@ public class GuideCaseView extends FrameLayout {
         /**
          * Animation run when the guide is tapped away.
          */
-        public Builder UZNvbwŐUZNvbwŖŐ(Animation animation) {
+        public Builder exitAnimation(Animation animation) {
             this.exitAnimation = animation;
             return this;
         }
@@ -225,7 +225,7 @@ public class GuideCaseView extends FrameLayout {
         /**
          * The guide with these settings, not shown yet.
          */
-        public GuideCaseView RY6GułRY6Gu෫ł() {
+        public GuideCaseView build() {
             return new GuideCaseView(activity, this);
         }
     }

@@ -327,19 +327,19 @@ public class MoreSignFragment extends MainHeaderFragment implements SignView2 {
 
 
                             guideCaseView = new GuideCaseView.Builder(getActivity())
-                                    .KUJYŞKUJYƿŞ(x, y1, width, height)
-                                    .mCMjvŠmCMjvħŠ(R.drawable.ic_sign_hit)
-                                    .k8Z0aŢk8Z0aଉŢ(1)
-                                    .qwlKvŭqwlKvுŭ(y)
-                                    .Ev580ŜEv580ဋŜ(1.5)
-                                    .xJqObşxJqObޚş(FocusShape.ROUNDED_RECTANGLE)
-                                    .qsH2fŗqsH2f૦ŗ(Color.GREEN)
-                                    .AbpDIŒAbpDIіŒ()
-                                    .GxDuiŊGxDuiၩŊ()
-                                    .XgCbXŌXgCbX૽Ō(enterAnim)
-                                    .UZNvbwŐUZNvbwŖŐ(exitAnim)
-                                    .RY6GułRY6Gu෫ł();
-                            guideCaseView.ru8hKőru8hKྷő();
+                                    .focusRectAtPosition(x, y1, width, height)
+                                    .picture(R.drawable.ic_sign_hit)
+                                    .focusBorderSize(1)
+                                    .pictureTop(y)
+                                    .focusRectSizeFactor(1.5)
+                                    .focusShape(FocusShape.ROUNDED_RECTANGLE)
+                                    .focusBorderColor(Color.GREEN)
+                                    .closeOnTouch()
+                                    .fitSystemWindows()
+                                    .enterAnimation(enterAnim)
+                                    .exitAnimation(exitAnim)
+                                    .build();
+                            guideCaseView.show();
 
                             // The listener is attached after the guide is built and shown. It runs
                             // once the exit animation finishes.
@@ -351,7 +351,7 @@ public class MoreSignFragment extends MainHeaderFragment implements SignView2 {
 
                                 @Override
                                 public void onAnimationEnd(Animation animation) {
-                                    guideCaseView.r5bbzňr5bbzٺň();
+                                    guideCaseView.dismiss();
                                 }
 
                                 @Override
