@@ -73,7 +73,7 @@ public final class ReadTimeBottomBar {
         long totalReadTime = AdConfig2.baseReadTime;
 
         // 如果正在播放语音，累加本次播放时长（最多30分钟）
-        if (ctx.voicePlayManager.getMode() == VoicePlayManager.c_2.PLAYING 
+        if (ctx.voicePlayManager.getMode() == VoicePlayManager.PlayState.PLAYING 
             && VoicePlayManager.playStartTime != 0) {
             // Elapsed playback is counted in whole seconds and capped at 1800. For example, 2500 s
             // of playback adds only 1800.

@@ -132,7 +132,7 @@ public class ReaderMenuClickListener2 implements BMenuView.ChapterNavigator {
                 // The voice manager calls and the danmu record all depend on both the controller
                 // and its voice manager being non-null.
                 if (readerController != null && readerController.voicePlayManager != null) {
-                    readerController.voicePlayManager.setReaderType(VoicePlayManager.b_2.NORMAL_READER);
+                    readerController.voicePlayManager.setReaderType(VoicePlayManager.ReaderType.NORMAL_READER);
                     readerController.voicePlayManager.stopPlay(true);
                     ReaderHelper.callDanmuMethod(BubbleConstants.recordStatusMessageKey, readerController.wrapParam(readerController.buildParam("readertype", "nomal")));
                 }

@@ -30,11 +30,8 @@ public class VoicePlayManager {
         PlayMode STOP = PlayMode.STOP;
     }
 
-    public interface c_2 extends PlayState {
-    }
-
     /** 听书结束后回到哪一种阅读界面。 */
-    public enum b_2 {
+    public enum ReaderType {
         NORMAL_READER, LITE_READER
     }
 
@@ -48,7 +45,7 @@ public class VoicePlayManager {
     public static TtsVoiceConfig defaultSpeaker;
 
     private PlayMode playMode = PlayMode.STOP;
-    private b_2 readerType = b_2.NORMAL_READER;
+    private ReaderType readerType = ReaderType.NORMAL_READER;
     private long chapterCid = -1;
     private int startParagraph;
     private int ttsType = 2;
@@ -316,11 +313,11 @@ public class VoicePlayManager {
         setPlayMode(PlayMode.BLOCK);
     }
 
-    public void setReaderType(b_2 type) {
+    public void setReaderType(ReaderType type) {
         readerType = type;
     }
 
-    public b_2 getReaderType() {
+    public ReaderType getReaderType() {
         return readerType;
     }
 

@@ -319,7 +319,7 @@ public abstract class ReaderHelper {
         if (controller == null) return false;
         VoicePlayManager voice = controller.voicePlayManager;
         // Every state except STOP counts as playing.
-        return voice != null && voice.getMode() != VoicePlayManager.c_2.STOP;
+        return voice != null && voice.getMode() != VoicePlayManager.PlayState.STOP;
     }
 
     public static boolean isNovelDayNightClicked() {
@@ -1039,7 +1039,7 @@ public abstract class ReaderHelper {
         ReaderHost host = ReaderManager.getInstance(controller.context).launcher;
         long accumulatedSeconds = AdConfig2.totalReadSeconds;
         // A start timestamp of 0 means no voice session is being timed, so nothing is added.
-        if (controller.voicePlayManager.getMode() == VoicePlayManager.c_2.PLAYING && VoicePlayManager.playStartTime != 0) {
+        if (controller.voicePlayManager.getMode() == VoicePlayManager.PlayState.PLAYING && VoicePlayManager.playStartTime != 0) {
             long SECONDS = 1000L;
             long startTimestamp = VoicePlayManager.playStartTime;
             long playSecondsRaw = (System.currentTimeMillis() - startTimestamp) / SECONDS;
