@@ -599,20 +599,20 @@ public abstract class NovelShelfUtils {
     }
 
     public static void applyActionBarTemplate(NovelPageContainer container, int mode,
-                                              NovelActionBar.a_2 template) {
+                                              NovelActionBar.TitleTemplate template) {
         NovelTitleBar titleBar;
-        BdActionBar.a_2 hostTemplate;
+        BdActionBar.TitleTemplate hostTemplate;
         // Only the black and white templates are mapped to the host enum of the same name. Any
         // other template returns with the title bar unchanged. A null container throws.
-        if (template == NovelActionBar.a_2.BALCK_TITLE_TEMPLATE) {
+        if (template == NovelActionBar.TitleTemplate.BALCK_TITLE_TEMPLATE) {
             titleBar = container.titleBar;
-            hostTemplate = BdActionBar.a_2.BALCK_TITLE_TEMPLATE;
+            hostTemplate = BdActionBar.TitleTemplate.BALCK_TITLE_TEMPLATE;
         } else {
-            if (template != NovelActionBar.a_2.WHITE_TITLE_TEMPLATE) {
+            if (template != NovelActionBar.TitleTemplate.WHITE_TITLE_TEMPLATE) {
                 return;
             }
             titleBar = container.titleBar;
-            hostTemplate = BdActionBar.a_2.WHITE_TITLE_TEMPLATE;
+            hostTemplate = BdActionBar.TitleTemplate.WHITE_TITLE_TEMPLATE;
         }
         NovelRuntime.applyTitleBarTemplate(titleBar, mode, hostTemplate);
     }

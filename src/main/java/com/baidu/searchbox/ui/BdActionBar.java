@@ -21,12 +21,6 @@ public class BdActionBar extends LinearLayout {
         WHITE_TITLE_TEMPLATE
     }
 
-    /** 宿主侧的标题模板（与 TitleTemplate 同义）。 */
-    public enum a_2 {
-        BALCK_TITLE_TEMPLATE,
-        WHITE_TITLE_TEMPLATE
-    }
-
     public interface OnActionClickListener {
         void onActionClick(View view);
     }

@@ -15,12 +15,6 @@ public class NovelActionBar extends BdActionBar {
         WHITE_TITLE_TEMPLATE
     }
 
-    /** 小说侧的标题模板（与 TitleTemplate 同义）。 */
-    public enum a_2 {
-        BALCK_TITLE_TEMPLATE,
-        WHITE_TITLE_TEMPLATE
-    }
-
     public NovelActionBar(Context context) {
         super(context);
     }

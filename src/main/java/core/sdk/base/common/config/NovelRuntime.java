@@ -63,11 +63,11 @@ public class NovelRuntime {
      * mode 为标题栏的底色，为 0 时保留原底色。
      */
     public static void applyTitleBarTemplate(sdk.novel.biz.app.view.NovelTitleBar titleBar, int mode,
-                                             com.baidu.searchbox.ui.BdActionBar.a_2 template) {
+                                             com.baidu.searchbox.ui.BdActionBar.TitleTemplate template) {
         if (titleBar == null) {
             return;
         }
-        int color = template == com.baidu.searchbox.ui.BdActionBar.a_2.WHITE_TITLE_TEMPLATE
+        int color = template == com.baidu.searchbox.ui.BdActionBar.TitleTemplate.WHITE_TITLE_TEMPLATE
                 ? android.graphics.Color.WHITE : android.graphics.Color.BLACK;
         titleBar.titleView.setTextColor(color);
         titleBar.actionView.setTextColor(color);
