@@ -382,7 +382,7 @@ public abstract class ImageUtils2 {
         for (int i = 0; i < min; ++i) {
             for (int j = 0; j < min2; ++j) {
                 final int pixel = bitmap.getPixel(i, j);
-                n3 += (long)(pixel & 0xFF000000L);
+                n3 += (pixel & 0xFF000000L);
                 n2 += (long)(pixel & 0xFF0000);
                 n += (pixel & 0xFF00);
                 n4 += (pixel & 0xFF);

@@ -1183,7 +1183,7 @@ public abstract class ReaderHelper implements AppConfig.InjectJsRunnable.AdSourc
                && line.group.items != null
                && !line.group.items.isEmpty()) {
             for (int j = 0; j < line.group.items.size(); j++) {
-               PageContent item = (PageContent) line.group.items.get(j);
+               PageContent item = line.group.items.get(j);
                if (item != null && item instanceof ChapterMarkElement) {
                   return ((ChapterMarkElement) item).items;
                }
@@ -1204,7 +1204,7 @@ public abstract class ReaderHelper implements AppConfig.InjectJsRunnable.AdSourc
                && line.group.items != null
                && !line.group.items.isEmpty()) {
             for (int j = line.group.items.size() - 1; j >= 0; j--) {
-               PageContent item = (PageContent) line.group.items.get(j);
+               PageContent item = line.group.items.get(j);
                if (item != null && item instanceof ChapterMarkElement) {
                   return ((ChapterMarkElement) item).items;
                }

@@ -241,7 +241,7 @@ public final class BookShelfManager {
                 jSONObject.put("hijack_website_url", bookInfo.hijackWebsiteUrl);
                 jSONObject.put("hijack_chapter_id", bookInfo.chapterId);
                 // hijackid is null when the chapter cache has no entry for this gid.
-                jSONObject.put("hijackid", (String) ChapterCache.getInstance().hijackIds.get(String.valueOf(onlineBookInfo.gid)));
+                jSONObject.put("hijackid", ChapterCache.getInstance().hijackIds.get(String.valueOf(onlineBookInfo.gid)));
                 onlineBookInfo.hijackExtra = jSONObject.toString();
                 onlineBookInfo.novelName = bookInfo.novelName;
                 onlineBookInfo.novelSrc = bookInfo.novelSrc;

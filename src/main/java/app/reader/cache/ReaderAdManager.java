@@ -86,7 +86,7 @@ public class ReaderAdManager {
             currentView = new ReaderAdHostView();
         } else {
             // adPos is the cache key, and the cache is built with size 3.
-            currentView = (ReaderAdHostView)adStateCache.get(adPos);
+            currentView = adStateCache.get(adPos);
             if (currentView == null) {
                 currentView = new ReaderAdHostView();
                 adStateCache.putItem(adPos, currentView);
@@ -218,7 +218,7 @@ public class ReaderAdManager {
             case "get_lite_reader_ad_view": {
                 // The lite reader keys the cache by params and binds the context whatever the
                 // adState, unlike getAdView.
-                currentView = (ReaderAdHostView)adStateCache.get(params);
+                currentView = adStateCache.get(params);
                 if (currentView == null) {
                     currentView = new ReaderAdHostView();
                     adStateCache.putItem(params, currentView);
@@ -250,7 +250,7 @@ public class ReaderAdManager {
         // An empty or uncached dataId keeps the previous currentView, so binding applies to
         // whichever host was handed out last.
         if (!TextUtils.isEmpty(dataId)) {
-            ReaderAdHostView view = (ReaderAdHostView)adStateCache.get(dataId);
+            ReaderAdHostView view = adStateCache.get(dataId);
             if (view != null) {
                 currentView = view;
             }

@@ -36,6 +36,6 @@ public class ReaderLruCache extends LruCache<String, ReaderAdHostView> {
         // The loader is attached before put. Putting an existing key fires entryRemoved for the
         // old view.
         NovelShelfUtils.postWithPriority(readerAdHostView, EmptyHolder.class, new ThemeChangeCallback(this, key));
-        return (ReaderAdHostView) put(key, readerAdHostView);
+        return put(key, readerAdHostView);
     }
 }

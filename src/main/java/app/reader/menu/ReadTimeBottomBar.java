@@ -97,7 +97,7 @@ public final class ReadTimeBottomBar {
         int hours = (int) (totalReadTime / 3600);
         // Example: 4000 s gives hours 1, remaining 400 and minutes 6.
         int remainingSeconds = (int) (totalReadTime - hours * 3600);
-        int minutes = (int) (remainingSeconds / 60);
+        int minutes = remainingSeconds / 60;
 
         // 根据阅读时间更新提示文本
         if (hours > 0) {

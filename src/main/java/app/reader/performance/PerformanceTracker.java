@@ -125,7 +125,7 @@ public abstract class PerformanceTracker {
         if (host == null) {
             return;
         }
-        AdConfig2 config = (AdConfig2) host.adConfig;
+        AdConfig2 config = host.adConfig;
         if (config == null) {
             return;
         }

@@ -441,10 +441,10 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
                 ReaderPage lastPage = null;
                 if (this.pageList != null && this.pageList.size() != 0) {
                     for (int i = 0; i < this.pageList.size(); ++i) {
-                        ReaderPage curPage = (ReaderPage) this.pageList.get(i);
+                        ReaderPage curPage = this.pageList.get(i);
                         ReaderPage nextPage = null;
                         if (i + 1 < this.pageList.size()) {
-                            nextPage = (ReaderPage) this.pageList.get(i + 1);
+                            nextPage = this.pageList.get(i + 1);
                         }
 
                         // Operator precedence makes this (nextPage == null) || (both chapter
@@ -974,10 +974,10 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
         ReaderPage lastPage = null;
         if (this.pageList != null && this.pageList.size() != 0) {
             for (int i = 0; i < this.pageList.size(); ++i) {
-                ReaderPage curPage = (ReaderPage) this.pageList.get(i);
+                ReaderPage curPage = this.pageList.get(i);
                 ReaderPage nextPage = null;
                 if (i + 1 < this.pageList.size()) {
-                    nextPage = (ReaderPage) this.pageList.get(i + 1);
+                    nextPage = this.pageList.get(i + 1);
                 }
 
                 // Unlike insertAdPage, the end-of-list case here also requires the page to be in

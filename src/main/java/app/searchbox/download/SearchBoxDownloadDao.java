@@ -3011,7 +3011,7 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
             dbHelper2.countDownloads(ids);
             if (delete) {
                 for (int i = 0; i < deletefile.size(); ++i) {
-                    String path = (String) deletefile.get(i);
+                    String path = deletefile.get(i);
                     // Null paths are skipped. The result of File.delete is ignored, so a file that
                     // cannot be deleted stays on disk without any error.
                     if (path != null) {

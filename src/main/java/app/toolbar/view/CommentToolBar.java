@@ -592,7 +592,7 @@ public class CommentToolBar extends ToolbarLayout {
             localView.setPadding((int)getResources().getDimension(R.dimen.common_toolbar_commentinput_padding), 0,
                     (int)getResources().getDimension(R.dimen.common_toolbar_commentinput_padding), 0);
         }
-        localView = (View) findViewByItemId(22);
+        localView = findViewByItemId(22);
         if (localView != null) {
             localView = localView.findViewById(R.id.toolbar_comment_input_view);
             if ((localView instanceof TextView)) {
@@ -653,7 +653,7 @@ public class CommentToolBar extends ToolbarLayout {
                     (int)getResources().getDimension(R.dimen.common_toolbar_commentinput_padding), 0);
             localSelectorTextView.setDarkMode(true);
         }
-        localView = (View) findViewByItemId(22);
+        localView = findViewByItemId(22);
         if (localView != null) {
             localView = localView.findViewById(R.id.toolbar_comment_input_view);
             if ((localView instanceof SelectorTextView)) {

@@ -270,7 +270,7 @@ public abstract class BookShelfSync {
                 ChapterCache instance = ChapterCache.getInstance();
                 String valueOf = String.valueOf(bookInfo.bookId);
                 // The hijack id is looked up by the book id as a string.
-                json.put("hijackid", (String) instance.hijackIds.get(valueOf));
+                json.put("hijackid", instance.hijackIds.get(valueOf));
                 onlineBookInfo.hijackExtra = json.toString();
             } catch (Exception e) {
                 // the hijack details are optional, the book is synced without them

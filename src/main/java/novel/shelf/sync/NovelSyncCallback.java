@@ -33,7 +33,7 @@ public final class NovelSyncCallback implements ResultCallback<String> {
 
     @Override
     public void onSuccess(String result) {
-        String str = (String) result;
+        String str = result;
         BookShelfSync.decrementPendingCount();
         NovelLog.logDebugTagged("NovelCloudSync", "handle Response");
     }

@@ -95,7 +95,7 @@ public class GridBookShelfAdapter extends ShelfItemAdapter {
             ((NovelBaseShelfItemView) itemView).refreshView();
             // 每行 3 个，判断是否位于最后一行
             int lines = (displayItems != null ? displayItems.size() : 0) / 3 + (((displayItems != null ? displayItems.size() : 0) % 3) > 0 ? 1 : 0);
-            ((NovelBaseShelfItemView) itemView).setLastRow((int) (position / 3) >= (lines - 1));
+            ((NovelBaseShelfItemView) itemView).setLastRow((position / 3) >= (lines - 1));
         }
     }
 

@@ -64,7 +64,7 @@ public class SimpleBookShelfAdapter extends BaseShelfAdapter {
             // 每行 3 个，判断是否位于最后一行
             int lines = (items != null ? items.size() : 0) / 3 + (((items != null ? items.size() : 0) % 3) > 0 ? 1 : 0);
             // With 9 items lines is 3, so positions 6 to 8 are marked as the last row.
-            itemView.setLastRow((int) (position / 3) >= (lines - 1));
+            itemView.setLastRow((position / 3) >= (lines - 1));
         }
     }
 }

@@ -117,7 +117,7 @@ public class ObnoVikExtension implements SailorExtension {
     }
 
     public static synchronized BaseJsInterface createJsInterface(Context context, int interfaceId, BdSailorWebView view) {
-        Class clazz = (Class) handlerClasses.get(Integer.valueOf(interfaceId));
+        Class clazz = handlerClasses.get(Integer.valueOf(interfaceId));
         if (clazz == null) {
             return null;
         }

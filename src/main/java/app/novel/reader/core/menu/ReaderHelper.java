@@ -115,7 +115,7 @@ public abstract class ReaderHelper {
 
     public static boolean isReaderMenuVisible() {
         try {
-            FBReader reader = (FBReader) getFBReader();
+            FBReader reader = getFBReader();
             if (reader != null) return reader.isMenuVisible();
         } catch (Exception e) {
             e.printStackTrace();
@@ -163,7 +163,7 @@ public abstract class ReaderHelper {
      * Otherwise only a page that is not top may turn.
      */
     public static boolean canTurnPage(ReaderPage page) {
-        ReaderController controller = (ReaderController) getReader();
+        ReaderController controller = getReader();
         if (controller == null || page == null) return true;
         if (!controller.ready) return true;
         return !page.isTop;
@@ -174,7 +174,7 @@ public abstract class ReaderHelper {
      * or a position past the last chapter, returns true.
      */
     public static boolean isPageReady(int position) {
-        PageModelList source = (PageModelList) getBookModel();
+        PageModelList source = getBookModel();
         if (source == null || source.directory == null) return true;
         ChapterStatus status = source.getSegmentText(position);
         if (position > source.directory.chapters.size() - 1) return true;
@@ -204,7 +204,7 @@ public abstract class ReaderHelper {
     }
 
     public static void goNextPage() {
-        FBReader reader = (FBReader) getFBReader();
+        FBReader reader = getFBReader();
         ReaderController controller = getReader();
         if (reader != null && controller != null) {
             AdConfig2 state = controller.adConfig;
@@ -226,7 +226,7 @@ public abstract class ReaderHelper {
         // open must not be null: the host has already been notified when the unboxing here would
         // throw.
         if (open) {
-            FBReader reader = (FBReader) getFBReader();
+            FBReader reader = getFBReader();
             if (reader != null) reader.onDanmuOpened();
             notifyDanmuPage(null);
         }
@@ -249,7 +249,7 @@ public abstract class ReaderHelper {
     }
 
     public static void scrollToPage(int position) {
-        FBReader reader = (FBReader) getFBReader();
+        FBReader reader = getFBReader();
         if (reader == null) return;
         reader.runOnMainThread(new ReaderPvStatTask(position));
     }
@@ -257,7 +257,7 @@ public abstract class ReaderHelper {
     public static void refreshPageView() {
         Activity activity = (Activity) getFBReader();
         if (activity == null) return;
-        ReaderMenuController controller = (ReaderMenuController) getReaderMenuController();
+        ReaderMenuController controller = getReaderMenuController();
         // The menu update is posted to the UI thread of the reader activity.
         activity.runOnUiThread(new HideBottomLayoutTask(controller));
     }
@@ -315,7 +315,7 @@ public abstract class ReaderHelper {
     }
 
     public static boolean isVoicePlaying() {
-        ReaderController controller = (ReaderController) getReader();
+        ReaderController controller = getReader();
         if (controller == null) return false;
         VoicePlayManager voice = controller.voicePlayManager;
         // Every state except STOP counts as playing.
@@ -718,7 +718,7 @@ public abstract class ReaderHelper {
                 break;
             case "finish_fbreader":
 
-                reader = (FBReader) getFBReader();
+                reader = getFBReader();
                 if (reader != null) reader.finish();
                 break;
             case "7daysfree": {
@@ -726,7 +726,7 @@ public abstract class ReaderHelper {
                     ShiftPageViewController pageView = getPageView();
                     if (pageView != null) pageView.loadNextChapter();
                 } else {
-                    view = (ZLAndroidWidget) getReaderWidget();
+                    view = getReaderWidget();
                     if (view == null) return;
                     view.reset();
                     view.repaint();
@@ -765,7 +765,7 @@ public abstract class ReaderHelper {
                 if (activity2 == null) {
                     return;
                 }
-                ReaderMenuController helper = (ReaderMenuController) getReaderMenuController();
+                ReaderMenuController helper = getReaderMenuController();
                 activity2.runOnUiThread(new MainMenuRefreshTask(helper));
                 break;
             case "show_hypertext_ad":
@@ -792,27 +792,27 @@ public abstract class ReaderHelper {
                 }
                 break;
             case "bookRecommendMetaData":
-                activity = (LiteReaderActivity) getLiteActivity();
+                activity = getLiteActivity();
                 if (activity != null) {
                     activity.setRecommendMetaData(params);
                 }
                 break;
             case "jump_chapter_for_lite": // 通知lite阅读器跳转目录
-                activity = (LiteReaderActivity) getLiteActivity();
+                activity = getLiteActivity();
                 if (activity != null) {
                     activity.jumpToChapter(params, 0);
                 }
                 break;
             case "buy_success_to_refresh_reader": // 刷新阅读器
-                reader = (FBReader) getFBReader();
+                reader = getFBReader();
                 if (reader != null) {
                     reader.refreshAfterPurchase();
                 }
                 break;
             case "update_vip_menu":
-                reader = (FBReader) getFBReader();
+                reader = getFBReader();
                 if (reader == null) return;
-                ReaderMenuController menuController = (ReaderMenuController) getReaderMenuController();
+                ReaderMenuController menuController = getReaderMenuController();
                 reader.runOnUiThread(new VoicePauseRunnable(menuController));
                 break;
             case "HIDE_CHAPTER_TAIL_AD_WHEN_NO_AD":
@@ -820,7 +820,7 @@ public abstract class ReaderHelper {
                 ChapterTailAd.getInstance().shiftAd(3);
                 break;
             case "reload":
-                reader = (FBReader) getFBReader();
+                reader = getFBReader();
                 if (reader != null) {
                     reader.reload();
                     reader.dismissMenu();
@@ -1010,7 +1010,7 @@ public abstract class ReaderHelper {
     }
 
     public static PageModelList getBookModel() {
-        ReaderController controller = (ReaderController) getReader();
+        ReaderController controller = getReader();
         if (controller == null) return null;
         AdConfig2 adConfig2 = controller.getAdConfig();
         if (adConfig2 == null)
@@ -1054,9 +1054,9 @@ public abstract class ReaderHelper {
     }
 
     public static ZLAndroidWidget getReaderWidget() {
-        ReaderController controller = (ReaderController) getReader();
+        ReaderController controller = getReader();
         if (controller == null) return null;
-        ZLAndroidWidget widget = (ZLAndroidWidget) controller.getPageView();
+        ZLAndroidWidget widget = controller.getPageView();
         if (widget == null) return null;
         return widget;
     }
@@ -1539,7 +1539,7 @@ public abstract class ReaderHelper {
     }
 
     public static void showToast(String message) {
-        FBReader library = (FBReader) getFBReader();
+        FBReader library = getFBReader();
         Context context = getContext();
         if (context == null || library == null) return;
         ImageUtils2.logEvent(context, ConfigString.getString("toastType").getOrDefault("normal").getValue(), message);
@@ -1555,7 +1555,7 @@ public abstract class ReaderHelper {
      * before the API level check, so it applies on every version.
      */
     public static void handleReaderLifecycle() {
-        FBReader reader = (FBReader) getFBReader();
+        FBReader reader = getFBReader();
         if (reader == null) return;
         if (AutoScrollManager.autoScrolling) {
             reader.keepScreenOn();
@@ -1579,12 +1579,12 @@ public abstract class ReaderHelper {
     }
 
     public static ShiftPageViewController getPageView() {
-        ZLAndroidWidget view = (ZLAndroidWidget) getReaderWidget();
+        ZLAndroidWidget view = getReaderWidget();
         return view == null ? null : view.getPageRenderer();
     }
 
     public static BookInfo getBookInfo() {
-        FBReader reader = (FBReader) getFBReader();
+        FBReader reader = getFBReader();
         return reader == null ? null : reader.getBookInfo();
     }
 
@@ -1608,7 +1608,7 @@ public abstract class ReaderHelper {
 
     public static boolean isReaderRunning() {
         try {
-            FBReader reader = (FBReader) getFBReader();
+            FBReader reader = getFBReader();
             return reader != null && reader.isForeground();
         } catch (Exception e) {
             e.printStackTrace();

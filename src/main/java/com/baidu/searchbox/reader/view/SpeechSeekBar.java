@@ -51,8 +51,8 @@ public class SpeechSeekBar extends SeekBar {
         this.largeTextSize = ReaderHelper.dpToPx(context, 10.5f);
         this.textBaselineOffset = ReaderHelper.dpToPx(context, 4.0f);
         this.centerY = ReaderHelper.dpToPx(context, 16.5f);
-        this.dotRadius = ReaderHelper.dpToPx(context, (float) RADIUS);
-        this.gapSize = ReaderHelper.dpToPx(context, (float) INTERVAL_SIZE);
+        this.dotRadius = ReaderHelper.dpToPx(context, RADIUS);
+        this.gapSize = ReaderHelper.dpToPx(context, INTERVAL_SIZE);
         this.paddingStart = ReaderHelper.dpToPx(context, 16.5f);
         // Read once here, so later setMax calls do not change it. onDraw divides by it in integer
         // arithmetic, so it must not be 0.

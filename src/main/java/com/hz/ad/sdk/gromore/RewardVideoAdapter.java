@@ -88,7 +88,7 @@ public class RewardVideoAdapter extends BaseAdapter2 implements InterstitialAd {
 				if (listener != null) {
 					// getPreEcpm is a string in hundredths of the reported unit, so "1250" becomes
 					// "12.5"; a non-numeric value throws NumberFormatException here.
-					adInfo.setEcpm((double) Double.parseDouble(rewardAd.getShowEcpm().getPreEcpm()) / 100 + "");
+					adInfo.setEcpm(Double.parseDouble(rewardAd.getShowEcpm().getPreEcpm()) / 100 + "");
 					adInfo.setNetworkPlacementId(rewardAd.getShowEcpm().getAdNetworkRitId());
 					adInfo.setNetworkType(NetworkTypeMapper.toNetworkTypeByName(rewardAd.getShowEcpm().getAdNetworkPlatformName()));
 					adInfo.setRequestId(rewardAd.getShowEcpm().getRequestId());
@@ -221,7 +221,7 @@ public class RewardVideoAdapter extends BaseAdapter2 implements InterstitialAd {
 				// A fresh AdInfo is built so the shared adInfo, filled at show time, is left
 				// untouched; null means no ad is loaded or no best eCPM is known.
 				AdInfo adInfo = new AdInfo(placeId, adType);
-				adInfo.setEcpm((double) Double.parseDouble(bestEcpm.getPreEcpm()) / 100 + "");
+				adInfo.setEcpm(Double.parseDouble(bestEcpm.getPreEcpm()) / 100 + "");
 				adInfo.setNetworkPlacementId(bestEcpm.getAdNetworkRitId());
 				adInfo.setNetworkType(NetworkTypeMapper.toNetworkTypeByName(bestEcpm.getAdNetworkPlatformName()));
 				adInfo.setRequestId(bestEcpm.getRequestId());

@@ -67,7 +67,7 @@ public class AdCrManager {
                         HzLog.info("AdCrManager", "---activity---" + ((Activity) activity1).getClass().getName());
                     }
                     if (ActivityStackManager2.getInstance().getActivities().size() > 1) {
-                        activity = (Activity) ActivityStackManager2.getInstance().getActivities().get(1);
+                        activity = ActivityStackManager2.getInstance().getActivities().get(1);
                     }
                 }
                 TipsDialog tipsDialog = new TipsDialog(activity, "提示",
@@ -166,7 +166,7 @@ public class AdCrManager {
                         HzLog.info("AdCrManager", "---activity---" + ((Activity) activity1).getClass().getName());
                     }
                     if (ActivityStackManager2.getInstance().getActivities().size() > 1) {
-                        activity = (Activity) ActivityStackManager2.getInstance().getActivities().get(1);
+                        activity = ActivityStackManager2.getInstance().getActivities().get(1);
                     }
                 }
                 // Effectively final copy, needed because activity is reassigned above and the

@@ -86,7 +86,7 @@ public class PrefsStore {
 
     public static synchronized String getStringOrEmpty(String key) {
 
-        return (String) getString(key, "");
+        return getString(key, "");
     }
 
 }

@@ -572,7 +572,7 @@ public class BdAlertDialog extends Dialog {
         buttonContainer = (FrameLayout) findViewById(R.id.hv_btn_content);
         bottomCloseButton = (BdBaseImageView) findViewById(R.id.bottom_close_bt);
         rightCloseButton = (BdBaseImageView) findViewById(R.id.right_close_bt);
-        divider = (View) findViewById(R.id.hv_divider);
+        divider = findViewById(R.id.hv_divider);
         getContext().getResources().getDimensionPixelSize(R.dimen.dialog_btns_height);
     }
 

@@ -579,7 +579,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         // Acts only on a positive downloadId that findPositionByGid locates while an adapter
         // exists. In that case the item is set to status 2 and edit mode is turned on.
         if (downLoadId > 0 && (index = findPositionByGid(downLoadId)) != -1 && this.shelfAdapter != null) {
-            ((NovelBookShelfItemInfo) this.shelfAdapter.getItems().get(index)).mDownloadStatus = 2;
+            this.shelfAdapter.getItems().get(index).mDownloadStatus = 2;
             this.shelfAdapter.setEditMode(true);
             // Every value of which except 193 pauses the download.
             if (which != 193) {
@@ -742,7 +742,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             if (downloadId > 0) {
                 int position = findPositionByGid(downloadId);
                 if (position != -1) {
-                    ((NovelBookShelfItemInfo) this.shelfAdapter.getItems().get(position)).mDownloadStatus = 2;
+                    this.shelfAdapter.getItems().get(position).mDownloadStatus = 2;
                     this.shelfAdapter.setEditMode(true);
                 }
                 this.bookManager.pauseDownloads(downloadId);
@@ -761,7 +761,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             if (downloadId > 0) {
                 int position2 = findPositionByGid(downloadId);
                 if (position2 != -1) {
-                    ((NovelBookShelfItemInfo) this.shelfAdapter.getItems().get(position2)).mDownloadStatus = 1;
+                    this.shelfAdapter.getItems().get(position2).mDownloadStatus = 1;
                     this.shelfAdapter.setEditMode(true);
                 }
                 this.bookManager.resumeDownloads(downloadId);
@@ -774,7 +774,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             if (downloadId > 0) {
                 int position3 = findPositionByGid(downloadId);
                 if (position3 != -1) {
-                    ((NovelBookShelfItemInfo) this.shelfAdapter.getItems().get(position3)).mDownloadStatus = 1;
+                    this.shelfAdapter.getItems().get(position3).mDownloadStatus = 1;
                     this.shelfAdapter.setEditMode(true);
                 }
                 this.bookManager.resumeDownloads(downloadId);
@@ -782,7 +782,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         } else if (downloadId > 0) {
             int position4 = findPositionByGid(downloadId);
             if (position4 != -1) {
-                ((NovelBookShelfItemInfo) this.shelfAdapter.getItems().get(position4)).mDownloadStatus = 1;
+                this.shelfAdapter.getItems().get(position4).mDownloadStatus = 1;
                 this.shelfAdapter.setEditMode(true);
             }
             this.bookManager.restartDownloads(this.mContext, downloadId);
@@ -833,7 +833,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         EventTracking.setChannel("shelf");
 
         ReaderManager.getInstance().setCurrentBook(context2, novelBookInfo, false);
-        ((Activity) getHostActivity()).overridePendingTransition(0, 0);
+        getHostActivity().overridePendingTransition(0, 0);
     }
 
 

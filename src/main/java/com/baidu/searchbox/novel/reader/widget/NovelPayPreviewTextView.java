@@ -153,8 +153,8 @@ public class NovelPayPreviewTextView extends FrameLayout {
             // This centres the comment on the last line. For example, top 300 and bottom 360 give
             // a line height of 60, and a comment 40 high gets 360 - 30 - 20 = 310.
             previewTextView.commentParams.topMargin =
-                    (layout.getLineBottom(lastLine) - (int) (lineHeight / 2)
-                            - (int) (commentViewHeight / 2));
+                    (layout.getLineBottom(lastLine) - (lineHeight / 2)
+                            - (commentViewHeight / 2));
             if (previewTextView.commentView != null) {
                 previewTextView.commentView.setLayoutParams(previewTextView.commentParams);
                 previewTextView.commentView.setVisibility(VISIBLE);

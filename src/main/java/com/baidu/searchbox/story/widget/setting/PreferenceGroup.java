@@ -132,7 +132,7 @@ public abstract class PreferenceGroup extends Preference implements ChildAdder<P
 
         final int preferenceCount = getPreferenceCount();
         for (int i = 0; i < preferenceCount; i++) {
-            final Preference preference = (Preference) getPreference(i);
+            final Preference preference = getPreference(i);
             final String curKey = preference.getKey();
 
             // A child with a null key never matches directly, but its own children are still
@@ -226,7 +226,7 @@ public abstract class PreferenceGroup extends Preference implements ChildAdder<P
         attached = true;
         final int preferenceCount = this.getPreferenceCount();
         for (int i = 0; i < preferenceCount; i++) {
-            ((Preference) this.getPreference(i)).onAttachedToHierarchy();
+            this.getPreference(i).onAttachedToHierarchy();
         }
     }
     
@@ -261,7 +261,7 @@ public abstract class PreferenceGroup extends Preference implements ChildAdder<P
         // Update enabled state for all sub-preferences
         final int preferenceCount = this.getPreferenceCount();
         for (int i = 0; i < preferenceCount; i++) {
-            ((Preference) getPreference(i)).setEnabled(enabled);
+            getPreference(i).setEnabled(enabled);
         }
     }
 
@@ -284,7 +284,7 @@ public abstract class PreferenceGroup extends Preference implements ChildAdder<P
         final int preferenceCount = this.getPreferenceCount();
         // All children write into the same Bundle as this group.
         for (int i = 0; i < preferenceCount; i++) {
-            ((Preference) getPreference(i)).dispatchSaveInstanceState(container);
+            getPreference(i).dispatchSaveInstanceState(container);
         }
     }
     
@@ -304,7 +304,7 @@ public abstract class PreferenceGroup extends Preference implements ChildAdder<P
         // Intentionally iterate over all the preferences (even if not persistent) to restore their state
         final int preferenceCount = this.getPreferenceCount();
         for (int i = 0; i < preferenceCount; i++) {
-            ((Preference) getPreference(i)).dispatchRestoreInstanceState(container);
+            getPreference(i).dispatchRestoreInstanceState(container);
         }
     }
     

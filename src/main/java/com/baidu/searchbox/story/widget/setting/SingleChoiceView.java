@@ -75,7 +75,7 @@ public class SingleChoiceView extends LinearLayout {
         setFocusable(true);
         setFocusableInTouchMode(true);
         this.resources = getResources();
-        this.itemWidth = (int) this.resources.getDimensionPixelSize(R.dimen.novel_dimens_80dp);
+        this.itemWidth = this.resources.getDimensionPixelSize(R.dimen.novel_dimens_80dp);
         this.resources.getDimensionPixelSize(R.dimen.bdreader_dimens_28dp);
         createContainer();
         addView(this.container, this.containerParams);

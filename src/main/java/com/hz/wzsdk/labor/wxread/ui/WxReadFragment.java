@@ -149,7 +149,7 @@ public class WxReadFragment extends BaseCoreFragment implements View.OnClickList
 
     @Override
     protected void initView() {
-        view_wxread_space = (View) findViewById(R.id.view_wxread_space);
+        view_wxread_space = findViewById(R.id.view_wxread_space);
         if (ContentConfig.getWz_sdk_type() == 1) {
             view_wxread_space.setVisibility(View.VISIBLE);
         } else {

@@ -73,7 +73,7 @@ public class InvoicePresenter extends BasePresenter<InvoiceView> {
                 // withdrawId and invoiceUrl are sent as given. Neither is checked here.
                 param.put("withdrawId",withdrawId);
                 param.put("invoiceUrl",invoiceUrl);
-                subscribe(((MainApiService) getService(MainApiService.class)).commitMultiFissionInvoice(HttpParamUtils.buildHAesParams(param)),resultBeanCommonObserver);
+                subscribe(getService(MainApiService.class).commitMultiFissionInvoice(HttpParamUtils.buildHAesParams(param)),resultBeanCommonObserver);
             }
         });
 
@@ -115,7 +115,7 @@ public class InvoicePresenter extends BasePresenter<InvoiceView> {
             public void run() {
                 Map<String,Object> param = new HashMap<>();
                 param.put("invoiceId",invoiceId);
-                subscribe(((MainApiService) getService(MainApiService.class)).getIncomeInvoice(HttpParamUtils.buildHAesParams(param)),resultBeanCommonObserver);
+                subscribe(getService(MainApiService.class).getIncomeInvoice(HttpParamUtils.buildHAesParams(param)),resultBeanCommonObserver);
             }
         });
 
@@ -157,7 +157,7 @@ public class InvoicePresenter extends BasePresenter<InvoiceView> {
                 compositeDisposable.add(d);
             }
         };
-        subscribe(((MainApiService) getService(MainApiService.class)).uploadMultiFissionImage(file),observer);
+        subscribe(getService(MainApiService.class).uploadMultiFissionImage(file),observer);
     }
 
     /**

@@ -63,7 +63,7 @@ public class TeamPresenter extends BasePresenter<TeamView> {
                 // A null memberId is still put into the map, since HashMap allows null values.
                 // What is then sent depends on buildHAesParams.
                 param.put("queryMemberId",memberId);
-                subscribe(((MainApiService) getService(MainApiService.class)).getOtherTeam(HttpParamUtils.buildHAesParams(param)),resultBeanCommonObserver);
+                subscribe(getService(MainApiService.class).getOtherTeam(HttpParamUtils.buildHAesParams(param)),resultBeanCommonObserver);
             }
         });
     }

@@ -61,7 +61,7 @@ public class WithdrawPresenter extends BasePresenter<WithdrawView> {
             public void run() {
                 // The detail request carries only the common parameters from createParams, unlike
                 // the apply request, which goes through buildHAesParams.
-                subscribe(((MainApiService) getService(MainApiService.class)).getMultiFissionWithdrawDetail(HttpParamUtils.createParams()),resultBeanCommonObserver);
+                subscribe(getService(MainApiService.class).getMultiFissionWithdrawDetail(HttpParamUtils.createParams()),resultBeanCommonObserver);
             }
         });
     }
@@ -118,7 +118,7 @@ public class WithdrawPresenter extends BasePresenter<WithdrawView> {
                 param.put("invoiceId",request.getInvoiceId());
                 param.put("withdrawType",request.getWithdrawType());
                 param.put("withdrawnAmount",request.getWithdrawnAmount());
-                subscribe(((MainApiService) getService(MainApiService.class)).applyMultiFissionWithdraw(HttpParamUtils.buildHAesParams(param)),resultBeanCommonObserver);
+                subscribe(getService(MainApiService.class).applyMultiFissionWithdraw(HttpParamUtils.buildHAesParams(param)),resultBeanCommonObserver);
             }
         });
     }

@@ -559,7 +559,7 @@ public class KanJiaFragment extends BaseCoreFragment implements KanJiaView {
     private void updateBeforeWithdrawalUi(int beforeWithdrawFlag, float reward) {
         if (beforeWithdrawFlag == 1) {
             // On the first showing the dialog is not opened, even when reward > 0.
-            if (!(boolean) SPUtils.getBoolean(BEFORE_WITHDRAWAL_RECORD_ANIM, false)) {
+            if (!SPUtils.getBoolean(BEFORE_WITHDRAWAL_RECORD_ANIM, false)) {
                 mLlBeforeWithdrawal.setVisibility(View.VISIBLE);
                 mLavBeforeWithdrawal.playAnimation();
                 postDelayed(new Task() {
@@ -590,7 +590,7 @@ public class KanJiaFragment extends BaseCoreFragment implements KanJiaView {
             mLlBeforeWithdrawal.setVisibility(View.GONE);
             mLavBeforeWithdrawalAnim.setVisibility(View.GONE);
             // The hint button shows only after the guide has been seen once.
-            if (!(boolean) SPUtils.getBoolean(BEFORE_WITHDRAWAL_RECORD_ANIM, false)) {
+            if (!SPUtils.getBoolean(BEFORE_WITHDRAWAL_RECORD_ANIM, false)) {
                 mIvBeforeWithdrawalBtn.setVisibility(View.GONE);
             } else {
                 mIvBeforeWithdrawalBtn.setVisibility(View.VISIBLE);

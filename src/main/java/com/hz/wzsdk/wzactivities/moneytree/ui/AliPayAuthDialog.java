@@ -135,7 +135,7 @@ public class AliPayAuthDialog extends AdDialog {
         if (HZWzLogin.isMobileBind()) {
           startAuth();
         } else {
-          HZWzLogin.loginByType((Activity) activityRef.get(), "", new HZWzLogin.OnUserLoginListener() {
+          HZWzLogin.loginByType(activityRef.get(), "", new HZWzLogin.OnUserLoginListener() {
             @Override
             public void onSuccess() {
               UserInfoManager.getInstance().requestMineInfo(new UserInfoManager.UserInfoCallback() {

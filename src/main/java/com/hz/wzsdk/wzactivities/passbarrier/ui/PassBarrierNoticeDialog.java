@@ -99,7 +99,7 @@ public class PassBarrierNoticeDialog extends AdDialog {
     private void startDialogCountdown() {
 
 
-        long baseTime=(Long) SPUtils.get(ContentConfig.mBaseFinalBean.getHzAdLocation().getActivity_clear_class_video(),0l);
+        long baseTime=SPUtils.get(ContentConfig.mBaseFinalBean.getHzAdLocation().getActivity_clear_class_video(),0l);
         // Remaining wait is the stored time plus the interval, minus now. Example: stored 10,000,
         // interval 30,000, now 25,000 gives -15,000, so the countdown runs 15,000 ms. If the
         // result is zero or more, no timer starts and Continue works at once. A missing key reads

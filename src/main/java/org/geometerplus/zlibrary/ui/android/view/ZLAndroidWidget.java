@@ -1279,7 +1279,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
                 // 12 at (40, 300) gives "12:40:300".
                 String comment = e.span.getOffset() + ":" + e.span.startX + ":" + e.span.startY;
 
-                BookmarkStore bm = ((ReaderController) host).bookmarks;
+                BookmarkStore bm = host.bookmarks;
                 PageList l;
                 if (bm != null && (l = bm.getData()) != null) {
                     for (int j = 0, size = l.entries.size(); j < size; j++) {
@@ -1680,7 +1680,7 @@ public class ZLAndroidWidget extends SurfaceView implements View.OnLongClickList
                     // Position key as offset:column:row. For example, offset 120, column 3, row 7
                     // gives "120:3:7".
                     String keyString = keyOffset + ":" + keyColumn + ":" + keyRow;
-                    BookmarkStore bookmarkStore = (((ReaderController) callback).bookmarkStore);
+                    BookmarkStore bookmarkStore = (callback.bookmarkStore);
                     if (bookmarkStore != null) {
                         PageList pageList = bookmarkStore.getData();
                         if (pageList != null) {

@@ -125,7 +125,7 @@ public class LoginUserFullDialog {
 
     private void setListeners() {
         toolBar.setOnBackClickListener(v -> {
-            onBackClick((ImageView) v);
+            onBackClick(v);
         });
 
         dialog.addDialogListener(new BaseDialog.DialogListener() {

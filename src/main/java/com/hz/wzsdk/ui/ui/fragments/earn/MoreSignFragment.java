@@ -598,7 +598,7 @@ public class MoreSignFragment extends MainHeaderFragment implements SignView2 {
 
             @Override
             public void onSuccess(String mFuncOpt) {
-                int i = (Integer) SPUtils.get(watchVideoMaxNum, 0);
+                int i = SPUtils.get(watchVideoMaxNum, 0);
                 int singleAppWatchVideoDaylimit = DynamicConfigManager.getInstance().getConfig().getAppIn().getSingleAppWatchVideoDaylimit();
 
                 if (TextUtils.equals("OPERATE_WATCH_VIDEO", mFuncOpt)) {
@@ -751,7 +751,7 @@ public class MoreSignFragment extends MainHeaderFragment implements SignView2 {
 
             // "isFirstRound" defaults to true and is cleared for good the first time
             // cycleSignStatus is 1. Nothing here sets it back.
-            boolean firstSign = (boolean) SPUtils.getBoolean("isFirstRound", true);
+            boolean firstSign = SPUtils.getBoolean("isFirstRound", true);
 
             if (firstSign) {
                 if (signConfig.getCycleSignStatus() == 1) {

@@ -295,7 +295,7 @@ public class GameSearchFragment extends BaseCoreFragment
 		String jsonString = SPUtils.getString("GameSearchHistory", "history", "");
 		// The field takes whatever the parser returns, which is why addSearchHistory checks for
 		// null.
-		searchHistory = (List<String>) JsonUtils.parseJson2Obj(jsonString, new TypeToken<List<String>>() {
+		searchHistory = JsonUtils.parseJson2Obj(jsonString, new TypeToken<List<String>>() {
 		});
 		mSHistoryAdapter.replaceAll(searchHistory);
 	}

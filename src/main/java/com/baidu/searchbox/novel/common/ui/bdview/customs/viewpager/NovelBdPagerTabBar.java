@@ -489,7 +489,7 @@ public class NovelBdPagerTabBar extends HorizontalScrollView {
         public void bindItemView(Context context, int position, View itemView) {
             // Casts without checking, so this adapter relies on createItemView returning
             // PagerNewTipsTabBarItem.
-            PagerTabItem tab = (PagerTabItem) this.tabs.get(position);
+            PagerTabItem tab = this.tabs.get(position);
             NovelBdPagerTabBar.PagerNewTipsTabBarItem item = (NovelBdPagerTabBar.PagerNewTipsTabBarItem) itemView;
             // Widths are reapplied on every bind because updateWidths may have changed them since
             // the view was created.
@@ -524,7 +524,7 @@ public class NovelBdPagerTabBar extends HorizontalScrollView {
 
         public View getView(int position, View convertView, ViewGroup parent) {
             Object itemView = null;
-            PagerTabItem tab = (PagerTabItem) this.tabs.get(position);
+            PagerTabItem tab = this.tabs.get(position);
             if (convertView == null) {
                 // An itemWidth of 0 means weight mode: a zero width with weight 1 splits the row
                 // equally. A nonzero itemWidth is a fixed pixel width.
@@ -564,7 +564,7 @@ public class NovelBdPagerTabBar extends HorizontalScrollView {
         }
 
         public void bindItemView(Context context, int position, View itemView) {
-            PagerTabItem tab = (PagerTabItem) this.tabs.get(position);
+            PagerTabItem tab = this.tabs.get(position);
             // Assumes the view came from createItemView. A subclass that overrides one of these
             // methods must override the other to match.
             NovelBdPagerTabBar.PagerTabBarItem item = (NovelBdPagerTabBar.PagerTabBarItem) itemView;

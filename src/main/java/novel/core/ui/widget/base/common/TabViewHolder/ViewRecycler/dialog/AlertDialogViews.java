@@ -69,7 +69,7 @@ public class AlertDialogViews {
         this.neutralButton  = (TextView)parentViewGroup.findViewById(R.id.neutral_button);
         this.divider3 = parentViewGroup.findViewById(R.id.divider3);
         this.divider4 = parentViewGroup.findViewById(R.id.divider4);
-        View customPanelGroup = (View) parentViewGroup.findViewById(R.id.dialog_customPanel);
+        View customPanelGroup = parentViewGroup.findViewById(R.id.dialog_customPanel);
         this.customContent = (FrameLayout) parentViewGroup.findViewById(R.id.dialog_custom_content);
 
         ImageView imgView = (ImageView)parentViewGroup.findViewById(R.id.dialog_icon);
@@ -80,6 +80,6 @@ public class AlertDialogViews {
         this.divider2 = parentViewGroup.findViewById(R.id.divider2);
         BoxScrollView sroll = (BoxScrollView) parentViewGroup.findViewById(R.id.message_scrollview);
         this.buttonPanel = (LinearLayout)parentViewGroup.findViewById(R.id.btn_panel);
-        View customPanelFrame = (View)parentViewGroup.findViewById(R.id.dialog_customPanel);
+        View customPanelFrame = parentViewGroup.findViewById(R.id.dialog_customPanel);
     }
 }

@@ -42,7 +42,7 @@ public class SingleChoiceAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         CheckedTextView checkedView;
         // The cast means the dialog's item list must hold only ChoiceItem objects.
-        ChoiceItem item = (ChoiceItem) SingleChoiceDialog.getItems(this.choiceDialog).get(position);
+        ChoiceItem item = SingleChoiceDialog.getItems(this.choiceDialog).get(position);
         // A recycled row is reused as is, so convertView must already be a CheckedTextView.
         if (convertView == null) {
             checkedView = (CheckedTextView) LayoutInflater.from(parent.getContext()).inflate(R.layout.novel_select_dialog_singlechoice, parent, false);
