@@ -378,7 +378,7 @@ public class TonePanel implements View.OnClickListener, ValueListener {
             // Child 1 is the selection marker, hidden on the item being deselected. Its text
             // children from position 4 on are reset to unselected colours.
             if (previous != null && previous.getChildAt(1) != null) {
-                previous.getChildAt(1).setVisibility(8);
+                previous.getChildAt(1).setVisibility(View.GONE);
                 for (int w = 4; w < previous.getChildCount(); ++w) {
                     View child = previous.getChildAt(w);
                     if (child instanceof TextView) {
@@ -411,8 +411,8 @@ public class TonePanel implements View.OnClickListener, ValueListener {
         ChapterState ttsState = TtsController.getInstance().getTtsState();
         ttsState.paid = MultiRoleSettings.getInstance().isMultiRoleEnabled();
         if (ttsState.paid) {
-            multiRoleView.setVisibility(0);
-            containerView.setVisibility(0);
+            multiRoleView.setVisibility(View.VISIBLE);
+            containerView.setVisibility(View.VISIBLE);
             if (!ttsState.vip) {
                 multiRoleSwitch.setChecked(false);
                 setMultiRoleMode(false);
@@ -423,7 +423,7 @@ public class TonePanel implements View.OnClickListener, ValueListener {
                 // Locked state shows the remaining allowance from ttsState.message, and the
                 // checkbox alone decides the mode.
                 if (ttsState.locked) {
-                    tryListenView.setVisibility(8);
+                    tryListenView.setVisibility(View.GONE);
                     vipTagView.setSelected(true);
                     scheduleRefresh();
                     subTitleText.setText(JsStringUtil.ChapterSourceStrings.getString("会员专享AI多角色朗读特权，还剩下")
@@ -437,7 +437,7 @@ public class TonePanel implements View.OnClickListener, ValueListener {
                     }
                 }
                 vipTagView.setSelected(false);
-                tryListenView.setVisibility(0);
+                tryListenView.setVisibility(View.VISIBLE);
                 int roleType = TtsController.getInstance().checkTtsRole(false);
                 // Only role types 1, 102 and 103 can show the countdown. With the checkbox
                 // unchecked, the persisted flag is cleared and control falls through to
@@ -461,7 +461,7 @@ public class TonePanel implements View.OnClickListener, ValueListener {
                     TtsController.getInstance().saveBoolean("key_tts_ai_checkbox_checked", false);
                     subTitleText.setText("智能识别小说角色，会员专享特权");
                 } else {
-                    tryListenView.setVisibility(4);
+                    tryListenView.setVisibility(View.INVISIBLE);
                     multiRoleSwitch.setChecked(false);
                     setMultiRoleMode(false);
                     subTitleText.setText("智能识别小说角色，会员专享特权");
@@ -469,8 +469,8 @@ public class TonePanel implements View.OnClickListener, ValueListener {
                 }
             }
         } else {
-            multiRoleView.setVisibility(8);
-            containerView.setVisibility(8);
+            multiRoleView.setVisibility(View.GONE);
+            containerView.setVisibility(View.GONE);
         }
         setMultiRoleMode(false);
     }
@@ -587,17 +587,17 @@ public class TonePanel implements View.OnClickListener, ValueListener {
     public void setMultiRoleMode(boolean enabled) {
         if (enabled) {
             TtsController.getInstance().getTtsState().paid = MultiRoleSettings.getInstance().isMultiRoleEnabled();
-            containerView.setVisibility(0);
+            containerView.setVisibility(View.VISIBLE);
             voiceAnimView.onPageSelected(NovelUtils.isDefaultDarkTheme() ? 1 : 0);
             multiRoleSwitch.setChecked(true);
             if (selectedToneView != null && selectedToneView.getChildAt(1) != null) {
-                selectedToneView.getChildAt(1).setVisibility(8);
+                selectedToneView.getChildAt(1).setVisibility(View.GONE);
             }
             selectedToneView = null;
             VoiceMessenger.getInstance().sendUpdateToneText("AI多角色");
         } else {
             voiceAnimView.onPageChanged(NovelUtils.isDefaultDarkTheme() ? 1 : 0);
-            containerView.setVisibility(8);
+            containerView.setVisibility(View.GONE);
             multiRoleSwitch.setChecked(false);
             int index = TtsPreferences.getSpeaker();
             if (index == -1) {
@@ -614,7 +614,7 @@ public class TonePanel implements View.OnClickListener, ValueListener {
                 }
             }
             if (selectedToneView != null && selectedToneView.getChildAt(1) != null) {
-                selectedToneView.getChildAt(1).setVisibility(0);
+                selectedToneView.getChildAt(1).setVisibility(View.VISIBLE);
             }
         }
     }

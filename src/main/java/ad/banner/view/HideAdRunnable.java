@@ -1,5 +1,7 @@
 package ad.banner.view;
 
+import android.view.View;
+
 public class HideAdRunnable implements Runnable {
 
     public final AdDataCallback callback;
@@ -15,9 +17,9 @@ public class HideAdRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Hides the banner only when it exists and in preview mode; 8 is View.GONE.
+        // Hides the banner only when it exists and in preview mode.
         if (this.callback.owner.bannerImageView != null && ReaderAdHostView.isPreviewMode(this.callback.owner)) {
-            this.callback.owner.bannerImageView.setVisibility(8);
+            this.callback.owner.bannerImageView.setVisibility(View.GONE);
         }
     }
 }

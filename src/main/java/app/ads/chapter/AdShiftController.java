@@ -60,7 +60,7 @@ public abstract class AdShiftController {
             } else {
                 shifting = canShift;
                 boolean adVisible;
-                if(CanvasAdController.getInstance() != null && CanvasAdController.getInstance().adLayout != null && ReaderHelper.getFBReader() != null && ReaderHelper.getFBReader().getChapterAdLayout() != null && ReaderHelper.getFBReader().getChapterAdLayout().getVisibility() == 0) {
+                if(CanvasAdController.getInstance() != null && CanvasAdController.getInstance().adLayout != null && ReaderHelper.getFBReader() != null && ReaderHelper.getFBReader().getChapterAdLayout() != null && ReaderHelper.getFBReader().getChapterAdLayout().getVisibility() == View.VISIBLE) {
                     adVisible = true;
                 } else {
                     adVisible = false;

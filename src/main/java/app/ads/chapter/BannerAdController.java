@@ -445,11 +445,11 @@ public class BannerAdController extends BaseAdShifter {
             iv.setTag("default_ad");
             container.addView(child, layoutParams);
         }
-        // The index starts at 1, so child 0 keeps its visibility; the placeholder becomes GONE (8)
-        // and the others VISIBLE (0).
+        // The index starts at 1, so child 0 keeps its visibility; the placeholder becomes GONE
+        // and the others VISIBLE.
         for (int i = 1; i < container.getChildCount(); i++) {
             View childAt = container.getChildAt(i);
-            childAt.setVisibility(child == childAt ? 8 : 0);
+            childAt.setVisibility(child == childAt ? View.GONE : View.VISIBLE);
         }
         return container;
     }

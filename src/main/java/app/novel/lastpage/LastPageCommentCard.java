@@ -89,14 +89,13 @@ public class LastPageCommentCard extends BaseNovelHolder {
                                     String tiebaUrl = comment.command;
                                     // Only Tieba comments show a reply count and open Tieba on click.
                                     if (isTieba) {
-                                        // 0 is View.VISIBLE and 8 is View.GONE.
-                                        commentHolder.replyNumView.setVisibility(0);
-                                        commentHolder.replyIconView.setVisibility(0);
+                                        commentHolder.replyNumView.setVisibility(View.VISIBLE);
+                                        commentHolder.replyIconView.setVisibility(View.VISIBLE);
                                         commentHolder.replyNumView.setText(AdHelper.formatCount(tiebaContext, comment.replyNum));
                                         commentHolder.container.setOnClickListener(new TiebaClickListener2(commentHolder, tiebaUrl, tiebaContext));
                                     } else {
-                                        commentHolder.replyNumView.setVisibility(8);
-                                        commentHolder.replyIconView.setVisibility(8);
+                                        commentHolder.replyNumView.setVisibility(View.GONE);
+                                        commentHolder.replyIconView.setVisibility(View.GONE);
                                         commentHolder.container.setOnClickListener(null);
                                     }
                                 }
@@ -136,13 +135,13 @@ public class LastPageCommentCard extends BaseNovelHolder {
                     this.writeButton.setOnClickListener(new TiebaClickListener(this, info.infoCommand, context));
                 } else if (type.equals("2")) {
                     this.titleView.setText(context.getResources().getString(R.string.novel_comment_title_searchbox));
-                    this.subtitleView.setVisibility(8);
-                    this.allCommentsButton.setVisibility(8);
+                    this.subtitleView.setVisibility(View.GONE);
+                    this.allCommentsButton.setVisibility(View.GONE);
                     this.writeButton.setText(context.getResources().getString(R.string.novel_comment_web_more));
                     this.writeButton.setOnClickListener(new WebCommentClickListener(this, info));
                 } else {
                     this.titleView.setText(context.getResources().getString(R.string.novel_comment_title_searchbox));
-                    this.subtitleView.setVisibility(8);
+                    this.subtitleView.setVisibility(View.GONE);
                     String commentText = context.getResources().getString(R.string.novel_comment_more);
                     this.allCommentsButton.setText(commentText);
                     this.allCommentsButton.setOnClickListener(new CommentEntryClickListener(this));

@@ -1,5 +1,6 @@
 package app.novel.reader2;
 
+import android.view.View;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.example.novelaarmerge.R;
 
@@ -34,10 +35,9 @@ public class TabSwitchHandler {
                 if (NovelHomeActivity.getTitleBar(activity) != null) {
                     NovelHomeActivity.getTitleBar(activity).setActionClickListener(NovelHomeActivity.getActionClickListener(activity));
                     if (DisplayMode.TOP == DisplayMode.TOP) {
-                        // 8 is View.GONE, so the divider is hidden and takes no space.
-                        NovelHomeActivity.getTitleBar(activity).setTopDividerVisibility(8);
+                        NovelHomeActivity.getTitleBar(activity).setTopDividerVisibility(View.GONE);
                     } else {
-                        NovelHomeActivity.getTitleBar(activity).setBottomDividerVisibility(8);
+                        NovelHomeActivity.getTitleBar(activity).setBottomDividerVisibility(View.GONE);
                     }
                 }
                 NovelShelfUtils.reportUserEvent(NovelHomeActivity.STAT_SOURCE,
@@ -52,9 +52,9 @@ public class TabSwitchHandler {
                 if (NovelHomeActivity.getTitleBar(activity) != null) {
                     NovelHomeActivity.getTitleBar(activity).setActionClickListener(NovelHomeActivity.getActionClickListener(activity));
                     if (DisplayMode.TOP == DisplayMode.TOP) {
-                        NovelHomeActivity.getTitleBar(activity).setTopDividerVisibility(8);
+                        NovelHomeActivity.getTitleBar(activity).setTopDividerVisibility(View.GONE);
                     } else {
-                        NovelHomeActivity.getTitleBar(activity).setBottomDividerVisibility(8);
+                        NovelHomeActivity.getTitleBar(activity).setBottomDividerVisibility(View.GONE);
                     }
                 }
                 // The recom tab is logged as "selected", not under its own name.
@@ -70,9 +70,9 @@ public class TabSwitchHandler {
                 if (NovelHomeActivity.getTitleBar(activity) != null) {
                     NovelHomeActivity.getTitleBar(activity).setActionClickListener(NovelHomeActivity.getActionClickListener(activity));
                     if (DisplayMode.TOP == DisplayMode.TOP) {
-                        NovelHomeActivity.getTitleBar(activity).setTopDividerVisibility(8);
+                        NovelHomeActivity.getTitleBar(activity).setTopDividerVisibility(View.GONE);
                     } else {
-                        NovelHomeActivity.getTitleBar(activity).setBottomDividerVisibility(8);
+                        NovelHomeActivity.getTitleBar(activity).setBottomDividerVisibility(View.GONE);
                     }
                 }
                 // The vip tab logs no click event.
@@ -87,9 +87,9 @@ public class TabSwitchHandler {
                     NovelHomeActivity.setTitleText(activity, "书架");
                     NovelHomeActivity.getTitleBar(activity).setTitleClickListener(NovelHomeActivity.getTitleClickListener(activity));
                     if (DisplayMode.TOP == DisplayMode.TOP) {
-                        NovelHomeActivity.getTitleBar(activity).setTopDividerVisibility(8);
+                        NovelHomeActivity.getTitleBar(activity).setTopDividerVisibility(View.GONE);
                     } else {
-                        NovelHomeActivity.getTitleBar(activity).setBottomDividerVisibility(8);
+                        NovelHomeActivity.getTitleBar(activity).setBottomDividerVisibility(View.GONE);
                     }
                 }
                 NovelShelfUtils.reportUserEvent(NovelHomeActivity.STAT_SOURCE,
@@ -111,9 +111,9 @@ public class TabSwitchHandler {
                     NovelHomeActivity.getTitleBar(activity).setTitleClickListener(NovelHomeActivity.getTitleClickListener(activity));
                     NovelHomeActivity.getTitleBar(activity).setActionClickListener(NovelHomeActivity.getActionClickListener(activity));
                     if (DisplayMode.TOP == DisplayMode.TOP) {
-                        NovelHomeActivity.getTitleBar(activity).setTopDividerVisibility(8);
+                        NovelHomeActivity.getTitleBar(activity).setTopDividerVisibility(View.GONE);
                     } else {
-                        NovelHomeActivity.getTitleBar(activity).setBottomDividerVisibility(8);
+                        NovelHomeActivity.getTitleBar(activity).setBottomDividerVisibility(View.GONE);
                     }
                 }
                 NovelShelfUtils.reportUserEvent(NovelHomeActivity.STAT_SOURCE,

@@ -1,5 +1,6 @@
 package app.novel.shelf2;
 
+import android.view.View;
 import android.content.SharedPreferences;
 
 import app.novel.ad.AdState;
@@ -40,12 +41,12 @@ public class ShelfRefreshTask implements Runnable {
             adapter.notifyDataSetChanged();
             if (NovelBookShelfTab.getHeaderGroup(host.listContainer) != null) {
                 List<ShelfBookEntry> items = NovelBookShelfTab.getShelfAdapter(host.listContainer).delegate != null ? NovelBookShelfTab.getShelfAdapter(host.listContainer).delegate.displayItems : null;
-                // Header is INVISIBLE (4) when there is no delegate or nothing to display, and
-                // VISIBLE (0) otherwise.
+                // Header is INVISIBLE when there is no delegate or nothing to display, and
+                // VISIBLE otherwise.
                 if (items == null || items.isEmpty()) {
-                    NovelBookShelfTab.getHeaderGroup(host.listContainer).setVisibility(4);
+                    NovelBookShelfTab.getHeaderGroup(host.listContainer).setVisibility(View.INVISIBLE);
                 } else {
-                    NovelBookShelfTab.getHeaderGroup(host.listContainer).setVisibility(0);
+                    NovelBookShelfTab.getHeaderGroup(host.listContainer).setVisibility(View.VISIBLE);
                 }
             }
             AdState.sInstance.refresh();

@@ -194,7 +194,7 @@ public class QuestionTaskItemView extends FrameLayout implements View.OnClickLis
     }
 
     public static boolean isBannerVisible(QuestionTaskItemView view) {
-        return view.noBannerKey.getVisibility() == 0;
+        return view.noBannerKey.getVisibility() == View.VISIBLE;
     }
 
     public static void invokeShowWrongAnswerDialog(QuestionTaskItemView view, String beforeReapAppName, String reapAppName, String chanceTimes) {
@@ -352,8 +352,8 @@ public class QuestionTaskItemView extends FrameLayout implements View.OnClickLis
         }
         invokeUpdateHints(this);
         this.appOutTimerAdKey.removeAllViews();
-        this.appOutSceneDialogEndAdKey.setVisibility(0);
-        this.placeholder2View.setVisibility(0);
+        this.appOutSceneDialogEndAdKey.setVisibility(View.VISIBLE);
+        this.placeholder2View.setVisibility(View.VISIBLE);
         this.appOutTimerAdKey.addView(questionLayout);
     }
 
@@ -403,14 +403,14 @@ public class QuestionTaskItemView extends FrameLayout implements View.OnClickLis
         AppContext.bindSubmitButton(this.appInOtherAdKey, getTaskItem());
         updateSubmitButton();
         ImageLoader.getInstance().loadImageSized(ImageLoader.resolveUrl(question.img), imageView, ImageLoader.halfSize, ImageLoader.halfSize, false);
-        this.appOutSceneDialogEndAdKey.setVisibility(8);
-        this.placeholder2View.setVisibility(8);
+        this.appOutSceneDialogEndAdKey.setVisibility(View.GONE);
+        this.placeholder2View.setVisibility(View.GONE);
         this.appOutTimerAdKey.addView(questionLayout);
     }
 
     public final void showProgress(int total, int current) {
         if (total > 1) {
-            this.appOutOtherAdKey.setVisibility(0);
+            this.appOutOtherAdKey.setVisibility(View.VISIBLE);
             this.appOutOtherAdKey.setProgress(total, current);
         }
     }
@@ -420,11 +420,11 @@ public class QuestionTaskItemView extends FrameLayout implements View.OnClickLis
             if (getTaskItem().isFillingTask) {
                 FillingQuestionBean question = getTaskItem().filling_questions.get(getTaskItem().currentQuestion);
                 if (!AppUtils2.isEmptyText(question.fillingTaskRightAnswer)) {
-                    this.lockScreenBarKey.setVisibility(0);
+                    this.lockScreenBarKey.setVisibility(View.VISIBLE);
                     this.lockScreenBarKey.setText(question.fillingTaskRightAnswer);
                     return;
                 }
-                this.lockScreenBarKey.setVisibility(8);
+                this.lockScreenBarKey.setVisibility(View.GONE);
                 return;
             }
             try {
@@ -527,11 +527,11 @@ public class QuestionTaskItemView extends FrameLayout implements View.OnClickLis
                 QuestionTaskItemView.this.noBannerKey.addClickRegion(new PartTransparentLayout.ClickRegion(rect.left, rect.top, rect.right, rect.bottom, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        QuestionTaskItemView.this.noBannerKey.setVisibility(8);
+                        QuestionTaskItemView.this.noBannerKey.setVisibility(View.GONE);
                         QuestionTaskItemView.this.lockScreenKey.performClick();
                     }
                 }));
-                QuestionTaskItemView.this.noBannerKey.setVisibility(0);
+                QuestionTaskItemView.this.noBannerKey.setVisibility(View.VISIBLE);
                 QuestionTaskItemView.this.noBannerKey.invalidate();
             }
         }, 200);
@@ -594,11 +594,11 @@ public class QuestionTaskItemView extends FrameLayout implements View.OnClickLis
             this.noBannerKey.addClickRegion(new PartTransparentLayout.ClickRegion(target.getLeft(), target.getTop(), target.getRight(), target.getBottom(), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    QuestionTaskItemView.this.noBannerKey.setVisibility(8);
+                    QuestionTaskItemView.this.noBannerKey.setVisibility(View.GONE);
                     QuestionTaskItemView.this.lockScreenKey.performClick();
                 }
             }));
-            this.noBannerKey.setVisibility(0);
+            this.noBannerKey.setVisibility(View.VISIBLE);
             this.noBannerKey.invalidate();
         }
     }
@@ -622,11 +622,11 @@ public class QuestionTaskItemView extends FrameLayout implements View.OnClickLis
                 QuestionTaskItemView.this.noBannerKey.addClickRegion(new PartTransparentLayout.ClickRegion(rect.left, rect.top, rect.right, rect.bottom, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        QuestionTaskItemView.this.noBannerKey.setVisibility(8);
+                        QuestionTaskItemView.this.noBannerKey.setVisibility(View.GONE);
                         QuestionTaskItemView.this.lockScreenKey.performClick();
                     }
                 }));
-                QuestionTaskItemView.this.noBannerKey.setVisibility(0);
+                QuestionTaskItemView.this.noBannerKey.setVisibility(View.VISIBLE);
                 QuestionTaskItemView.this.noBannerKey.invalidate();
             }
         }, 200);
@@ -651,11 +651,11 @@ public class QuestionTaskItemView extends FrameLayout implements View.OnClickLis
                 QuestionTaskItemView.this.noBannerKey.addClickRegion(new PartTransparentLayout.ClickRegion(rect.left, rect.top, rect.right, rect.bottom, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        QuestionTaskItemView.this.noBannerKey.setVisibility(8);
+                        QuestionTaskItemView.this.noBannerKey.setVisibility(View.GONE);
                         QuestionTaskItemView.this.lockScreenKey.performClick();
                     }
                 }));
-                QuestionTaskItemView.this.noBannerKey.setVisibility(0);
+                QuestionTaskItemView.this.noBannerKey.setVisibility(View.VISIBLE);
                 QuestionTaskItemView.this.noBannerKey.invalidate();
             }
         }, 200);
@@ -685,22 +685,22 @@ public class QuestionTaskItemView extends FrameLayout implements View.OnClickLis
             this.nameText.setText(item.name);
             this.appInTimerAdKey.setText(item.title);
             this.accountLoginDeviceKey.setText(item.today_reward);
-            this.appOutTimerKey.setVisibility(8);
-            this.appOutSceneKey.setVisibility(0);
-            this.noRemainIcon.setVisibility(8);
-            this.appOutOtherAdKey.setVisibility(8);
+            this.appOutTimerKey.setVisibility(View.GONE);
+            this.appOutSceneKey.setVisibility(View.VISIBLE);
+            this.noRemainIcon.setVisibility(View.GONE);
+            this.appOutOtherAdKey.setVisibility(View.GONE);
             this.lockScreenKey.setEnabled(true);
             if (item.isDayOne()) {
-                this.symbolDayText.setVisibility(0);
+                this.symbolDayText.setVisibility(View.VISIBLE);
                 this.symbolDayText.setText("");
             } else if (item.isDayTwo()) {
-                this.symbolDayText.setVisibility(0);
+                this.symbolDayText.setVisibility(View.VISIBLE);
                 this.symbolDayText.setText("");
             } else {
-                this.symbolDayText.setVisibility(8);
+                this.symbolDayText.setVisibility(View.GONE);
             }
-            this.appOutSceneKey.setVisibility(8);
-            this.appOutTimerKey.setVisibility(0);
+            this.appOutSceneKey.setVisibility(View.GONE);
+            this.appOutTimerKey.setVisibility(View.VISIBLE);
             this.totalRewardText.setText(TextBuilder.create("").append(item.got_reward).toString());
             bindDownloadTask(getTaskItem().getDownloadTaskBean());
             if (!item.isDoing()) {

@@ -1,5 +1,6 @@
 package app.reader.menu;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.baidu.searchbox.reader.view.BMenuView;
@@ -17,7 +18,7 @@ public class BMenuAnimationListener implements Animation.AnimationListener {
     public void onAnimationStart(Animation animation) {
         BMenuView.setMenuState(this.view, BMenuView.MenuState.Animation);
         if (BMenuView.getMenuContent(this.view) != null) {
-            BMenuView.getMenuContent(this.view).setVisibility(0);
+            BMenuView.getMenuContent(this.view).setVisibility(View.VISIBLE);
         }
     }
 

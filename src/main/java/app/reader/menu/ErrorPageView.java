@@ -82,21 +82,20 @@ public class ErrorPageView {
             layoutParams.setMargins(i, 0, 0, i2);
             this.retryButton.setLayoutParams(layoutParams);
             this.retryButton.setOnClickListener(onClickListener);
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            this.retryButton.setVisibility(0);
+            this.retryButton.setVisibility(View.VISIBLE);
         }
         if (this.eventDispatcher != null) {
             this.eventDispatcher.onAction(ReaderEvent.EVENT_SHOW_ERROR_PAGE);
         }
         if (this.siteChangeButton != null) {
-            this.siteChangeButton.setVisibility(8);
+            this.siteChangeButton.setVisibility(View.GONE);
         }
         if (this.reportButton != null) {
-            this.reportButton.setVisibility(8);
+            this.reportButton.setVisibility(View.GONE);
         }
         hideSubRegionButton();
         // rootLayout is non-null after construction because initViews creates it.
-        this.rootLayout.setVisibility(0);
+        this.rootLayout.setVisibility(View.VISIBLE);
         Context context = this.appContext;
         // Only an Activity provides a window token. Other contexts skip hiding the keyboard.
         if (context instanceof Activity) {
@@ -129,11 +128,11 @@ public class ErrorPageView {
                     this.reportButton.setTextColor(this.appContext.getResources().getColor(R.color.ee6420));
                 }
                 updateReportButton(i, str);
-                this.reportButton.setVisibility(0);
+                this.reportButton.setVisibility(View.VISIBLE);
             }
         } else {
             // Assumes initViews found the report button.
-            this.reportButton.setVisibility(8);
+            this.reportButton.setVisibility(View.GONE);
         }
     }
 
@@ -169,7 +168,7 @@ public class ErrorPageView {
                 this.siteChangeButton.setBackgroundResource(R.drawable.bdreader_failed_page_button_light_bg_selector);
                 this.siteChangeText.setTextColor(this.appContext.getResources().getColor(R.color.ee6420));
             }
-            this.siteChangeButton.setVisibility(0);
+            this.siteChangeButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -185,7 +184,7 @@ public class ErrorPageView {
      */
     public void hideRetryButton() {
         if (this.retryButton != null) {
-            this.retryButton.setVisibility(8);
+            this.retryButton.setVisibility(View.GONE);
             this.errorShowing = false;
         }
     }
@@ -202,10 +201,10 @@ public class ErrorPageView {
      */
     public void hideSiteButtons() {
         if (this.siteChangeButton != null) {
-            this.siteChangeButton.setVisibility(8);
+            this.siteChangeButton.setVisibility(View.GONE);
         }
         if (this.reportButton != null) {
-            this.reportButton.setVisibility(8);
+            this.reportButton.setVisibility(View.GONE);
         }
     }
 
@@ -230,14 +229,14 @@ public class ErrorPageView {
             this.siteChangeText.setText(this.appContext.getResources().getString(R.string.bdreader_failed_site_change_button_text));
             this.reportButton.setText(this.appContext.getResources().getString(R.string.bdreader_failed_site_report_button_text));
             // Starts hidden; showErrorPage makes it visible.
-            this.rootLayout.setVisibility(8);
+            this.rootLayout.setVisibility(View.GONE);
             this.container.addView(this.rootLayout);
         }
     }
 
     public void hideSubRegionButton() {
         if (this.subRegionButton != null) {
-            this.subRegionButton.setVisibility(8);
+            this.subRegionButton.setVisibility(View.GONE);
         }
     }
 
@@ -280,15 +279,15 @@ public class ErrorPageView {
             this.loadingTextView.setText(message);
         }
         showErrorPage(message, i, i2, onClickListener);
-        this.loadingTextView.setVisibility(0);
-        this.loadingContainer.setVisibility(0);
+        this.loadingTextView.setVisibility(View.VISIBLE);
+        this.loadingContainer.setVisibility(View.VISIBLE);
         this.loadingShown = true;
     }
 
     /** 收起加载提示。 */
     public void stopLoading() {
         if (this.loadingContainer != null) {
-            this.loadingContainer.setVisibility(8);
+            this.loadingContainer.setVisibility(View.GONE);
         }
         this.loadingShown = false;
     }

@@ -1,5 +1,6 @@
 package app.reader.menu;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.baidu.searchbox.reader.view.MainMenuView;
@@ -15,7 +16,7 @@ public class MainMenuAnimationListener implements Animation.AnimationListener {
         // The content is shown at the start so it is visible while animating in. The end step is
         // handed to onShowAnimationEnd.
         if (MainMenuView.getMenuContent(this.view) != null) {
-            MainMenuView.getMenuContent(this.view).setVisibility(0);
+            MainMenuView.getMenuContent(this.view).setVisibility(View.VISIBLE);
         }
     }
 

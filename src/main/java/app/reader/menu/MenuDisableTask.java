@@ -1,5 +1,6 @@
 package app.reader.menu;
 
+import android.view.View;
 import com.baidu.searchbox.reader.view.MainMenuView;
 
 /**
@@ -20,9 +21,9 @@ public class MenuDisableTask implements Runnable {
             MainMenuView.getListenIcon(menuView).setAlpha(0.2f);
             MainMenuView.getListenEntry(menuView).setEnabled(false);
         }
-        // 4 is View.INVISIBLE: the view is hidden but keeps its layout space.
+        // The view is hidden but keeps its layout space.
         if (MainMenuView.getListenBadge(menuView) != null) {
-            MainMenuView.getListenBadge(menuView).setVisibility(4);
+            MainMenuView.getListenBadge(menuView).setVisibility(View.INVISIBLE);
         }
     }
 }

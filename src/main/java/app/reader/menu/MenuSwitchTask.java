@@ -1,5 +1,6 @@
 package app.reader.menu;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import app.browser.model.ReaderHelper;
@@ -37,8 +38,7 @@ public class MenuSwitchTask implements Runnable {
 
             }
 
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            BubbleTip.getArrowUpView(this.tip).setVisibility(8);
+            BubbleTip.getArrowUpView(this.tip).setVisibility(View.GONE);
 
         } else {
 
@@ -49,12 +49,12 @@ public class MenuSwitchTask implements Runnable {
 
             }
 
-            BubbleTip.getArrowDownView(this.tip).setVisibility(8);
+            BubbleTip.getArrowDownView(this.tip).setVisibility(View.GONE);
 
         }
-        BubbleTip.getPositionedView(this.tip).setVisibility(0);
+        BubbleTip.getPositionedView(this.tip).setVisibility(View.VISIBLE);
         if (BubbleTip.isCancelable(this.tip)) {
-            BubbleTip.getPositionedView(this.tip).setVisibility(8);
+            BubbleTip.getPositionedView(this.tip).setVisibility(View.GONE);
         }
         // The position depends on the direction, so the arrow is chosen and shown before the
         // position is computed.
@@ -64,7 +64,7 @@ public class MenuSwitchTask implements Runnable {
 
         BubbleTip.getBubbleView(this.tip).setY((float) position[1]);
 
-        BubbleTip.getBubbleView(this.tip).setVisibility(0);
+        BubbleTip.getBubbleView(this.tip).setVisibility(View.VISIBLE);
         if (BubbleTip.isAutoHide(this.tip)) {
             // The animation starts 11 dp plus the arrow offset away from the final y: below it for
             // direction 1, above it otherwise. With a 5 dp offset the gap is 16 dp.

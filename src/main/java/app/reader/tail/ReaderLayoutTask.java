@@ -54,9 +54,9 @@ public class ReaderLayoutTask implements Runnable {
             layoutParams.setMargins(0, AdConstants.ChapterTailSettings.getMarginTop(this.voiceItem), 0, 0);
             byway.setLayoutParams(layoutParams);
         }
-        // If the container already holds just the thanks view, is visible (0 is View.VISIBLE) and
+        // If the container already holds just the thanks view, is visible and
         // fits maxHeight, nothing is re-added. A show is scheduled only while no bitmap is cached.
-        if (byway.getChildCount() == 1 && byway.getChildAt(0) == BookTailManager.getThanksView(controller) && byway.getVisibility() == 0 && BookTailManager.checkRoom(controller, maxHeight, byway.getHeight())) {
+        if (byway.getChildCount() == 1 && byway.getChildAt(0) == BookTailManager.getThanksView(controller) && byway.getVisibility() == View.VISIBLE && BookTailManager.checkRoom(controller, maxHeight, byway.getHeight())) {
             if (BookTailManager.getCachedBitmap(controller) == null) {
                 controller.postTailTask(0);
                 return;

@@ -1,5 +1,6 @@
 package app.reader.view;
 
+import android.view.View;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import app.reader.menu.ErrorPageView;
@@ -10,13 +11,13 @@ public class HideFooterTask implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         // Does nothing without an error page view. Otherwise it hides the retry button, progress
-        // and loading, then the root layout (8 is View.GONE).
+        // and loading, then the root layout.
         if (ZLAndroidWidget.getErrorView(this.widget) != null) {
             ErrorPageView errorView = ZLAndroidWidget.getErrorView(this.widget);
             errorView.hideRetryButton();
             errorView.hideSiteButtons();
             errorView.hideSubRegionButton();
-            errorView.rootLayout.setVisibility(8);
+            errorView.rootLayout.setVisibility(View.GONE);
         }
     }
 

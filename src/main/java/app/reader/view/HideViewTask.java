@@ -1,5 +1,7 @@
 package app.reader.view;
 
+import android.view.View;
+
 public class HideViewTask implements Runnable {
     public final ShiftPageViewController reader;
 
@@ -9,9 +11,9 @@ public class HideViewTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        // Does nothing if the container is null; 8 is View.GONE.
+        // Does nothing if the container is null.
         if (ShiftPageViewController.getContainer(this.reader) != null) {
-            ShiftPageViewController.getContainer(this.reader).setVisibility(8);
+            ShiftPageViewController.getContainer(this.reader).setVisibility(View.GONE);
         }
     }
 }

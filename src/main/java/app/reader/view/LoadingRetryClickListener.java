@@ -11,9 +11,9 @@ public class LoadingRetryClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // Hides the footer (GONE) and shows the header (VISIBLE) while the retry runs.
-    pageHolder.footer.setVisibility(8);
+    pageHolder.footer.setVisibility(View.GONE);
     ShiftPageAdapter.setPageLoadingOf(this.controlLayout, false);
-    pageHolder.header.setVisibility(0);
+    pageHolder.header.setVisibility(View.VISIBLE);
     ShiftPageAdapter.setLoadingShownOf(this.controlLayout, true);
     ReaderController reader = listener;
     // Without a controller no retry is made, but the click is still reported.

@@ -1,5 +1,6 @@
 package novel.pay.preview;
 
+import android.view.View;
 import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
 import com.example.novelaarmerge.R;
 
@@ -26,8 +27,8 @@ public class BuyFailedTask implements Runnable {
             ToastUtil.makeToast(NovelSkinUtils.getAppContext(), PayPreviewManager.getContext(this.manager).getResources().getString(R.string.novel_pay_preview_buy_failed)).setCancelable(false);
         }
         if (PayPreviewManager.getLoadingView(this.manager) != null) {
-            // 8 is View.GONE, which removes the loading view from layout.
-            PayPreviewManager.getLoadingView(this.manager).setVisibility(8);
+            // GONE removes the loading view from layout.
+            PayPreviewManager.getLoadingView(this.manager).setVisibility(View.GONE);
         }
         NovelLog.logDebugTagged("PayPreviewManager", "buySuccessed():notify payPreview failed!");
         // The failure event is sent whether or not the context was null above. It carries the

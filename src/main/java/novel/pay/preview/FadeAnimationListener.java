@@ -11,18 +11,18 @@ public class FadeAnimationListener implements Animation.AnimationListener {
     }
 
     /**
-     * Only the first matching branch runs, in this order. A visibility of 0 is View.VISIBLE.
+     * Only the first matching branch runs, in this order.
      */
     public void onAnimationEnd(Animation animation) {
         // A visible preview in night mode is swapped for the tip view.
-        if (NovelPayPreviewView.getPreviewView(layout) != null && NovelPayPreviewView.getPreviewView(layout).getVisibility() == 0 && NovelPayPreviewView.isNightMode(layout)) {
+        if (NovelPayPreviewView.getPreviewView(layout) != null && NovelPayPreviewView.getPreviewView(layout).getVisibility() == View.VISIBLE && NovelPayPreviewView.isNightMode(layout)) {
             if (NovelPayPreviewView.getTipView(layout) != null) {
                 NovelPayPreviewView.getTipView(layout).setVisibility(View.VISIBLE);
             }
             if (NovelPayPreviewView.getPreviewView(layout) != null) {
                 NovelPayPreviewView.getPreviewView(layout).setVisibility(View.GONE);
             }
-        } else if (NovelPayPreviewView.cell3Text(layout) != null && NovelPayPreviewView.cell3Text(layout).getVisibility() == 0 && NovelPayPreviewView.chapterFooter3(layout)) {
+        } else if (NovelPayPreviewView.cell3Text(layout) != null && NovelPayPreviewView.cell3Text(layout).getVisibility() == View.VISIBLE && NovelPayPreviewView.chapterFooter3(layout)) {
             if (NovelPayPreviewView.getTipView(layout) != null) {
                 NovelPayPreviewView.getTipView(layout).setVisibility(View.VISIBLE);
             }

@@ -1,5 +1,6 @@
 package novel.pay.preview;
 
+import android.view.View;
 import ad.feed.model.BookData;
 import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
 
@@ -15,7 +16,7 @@ public class PayPreviewBindTask implements Runnable {
     @Override
     public void run() {
         // The loading view is hidden even when no data arrived.
-        PayPreviewManager.getLoadingView(this.owner.previewManager).setVisibility(8);
+        PayPreviewManager.getLoadingView(this.owner.previewManager).setVisibility(View.GONE);
         if (this.info != null && PayPreviewManager.getPayPreviewView(this.owner.previewManager) != null) {
             NovelPayPreviewView previewView = PayPreviewManager.getPayPreviewView(this.owner.previewManager);
             BookData bookData = this.info;

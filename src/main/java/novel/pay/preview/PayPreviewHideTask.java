@@ -1,5 +1,6 @@
 package novel.pay.preview;
 
+import android.view.View;
 import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
 
 import ad.feed.model.ChapterPage;
@@ -15,8 +16,8 @@ public class PayPreviewHideTask implements Runnable {
 
     @Override
     public void run() {
-        // 8 is View.GONE. The loading view is always hidden.
-        PayPreviewManager.getLoadingView(this.errorCallback.previewManager).setVisibility(8);
+        // The loading view is always hidden.
+        PayPreviewManager.getLoadingView(this.errorCallback.previewManager).setVisibility(View.GONE);
         // Chapters are bound only when both the page and the preview view exist.
         if (this.chapterPage != null && PayPreviewManager.getPayPreviewView(this.errorCallback.previewManager) != null) {
             PayPreviewManager.getPayPreviewView(this.errorCallback.previewManager).bindChapters(this.chapterPage, BatchMode.MUTIBUY);

@@ -1,5 +1,6 @@
 package novel.pay.preview;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 public class PayViewAnimationListener implements Animation.AnimationListener {
@@ -16,35 +17,34 @@ public class PayViewAnimationListener implements Animation.AnimationListener {
      */
     @Override
     public void onAnimationEnd(Animation animation) {
-        if (NovelPayPreviewView.getPreviewView(this.panel) != null && NovelPayPreviewView.getPreviewView(this.panel).getVisibility() == 0 && NovelPayPreviewView.isNightMode(this.panel)) {
+        if (NovelPayPreviewView.getPreviewView(this.panel) != null && NovelPayPreviewView.getPreviewView(this.panel).getVisibility() == View.VISIBLE && NovelPayPreviewView.isNightMode(this.panel)) {
             if (NovelPayPreviewView.getBackupView(this.panel) != null) {
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                NovelPayPreviewView.getBackupView(this.panel).setVisibility(0);
+                NovelPayPreviewView.getBackupView(this.panel).setVisibility(View.VISIBLE);
             }
             if (NovelPayPreviewView.getPreviewView(this.panel) != null) {
-                NovelPayPreviewView.getPreviewView(this.panel).setVisibility(8);
+                NovelPayPreviewView.getPreviewView(this.panel).setVisibility(View.GONE);
             }
             return;
         }
-        if (NovelPayPreviewView.getCell3Text(this.panel) != null && NovelPayPreviewView.getCell3Text(this.panel).getVisibility() == 0 && NovelPayPreviewView.isChapterFooter3(this.panel)) {
+        if (NovelPayPreviewView.getCell3Text(this.panel) != null && NovelPayPreviewView.getCell3Text(this.panel).getVisibility() == View.VISIBLE && NovelPayPreviewView.isChapterFooter3(this.panel)) {
             if (NovelPayPreviewView.getBackupView(this.panel) != null) {
-                NovelPayPreviewView.getBackupView(this.panel).setVisibility(0);
+                NovelPayPreviewView.getBackupView(this.panel).setVisibility(View.VISIBLE);
             }
             if (NovelPayPreviewView.getCell3Text(this.panel) != null) {
-                NovelPayPreviewView.getCell3Text(this.panel).setVisibility(8);
+                NovelPayPreviewView.getCell3Text(this.panel).setVisibility(View.GONE);
             }
             // Only the footer case resets the account state here.
             NovelPayPreviewView.applyAccountState(this.panel, false);
             return;
         }
         if (NovelPayPreviewView.getPreviewView(this.panel) != null) {
-            NovelPayPreviewView.getPreviewView(this.panel).setVisibility(8);
+            NovelPayPreviewView.getPreviewView(this.panel).setVisibility(View.GONE);
         }
         if (NovelPayPreviewView.getEmptyView(this.panel) != null) {
-            NovelPayPreviewView.getEmptyView(this.panel).setVisibility(8);
+            NovelPayPreviewView.getEmptyView(this.panel).setVisibility(View.GONE);
         }
         if (NovelPayPreviewView.getCell3Text(this.panel) != null) {
-            NovelPayPreviewView.getCell3Text(this.panel).setVisibility(8);
+            NovelPayPreviewView.getCell3Text(this.panel).setVisibility(View.GONE);
         }
         // The panel-hidden hook runs before the account info is hidden.
         this.panel.onPanelHidden();

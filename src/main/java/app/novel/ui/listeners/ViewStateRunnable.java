@@ -1,5 +1,6 @@
 package app.novel.ui.listeners;
 
+import android.view.View;
 import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 
 /**
@@ -24,7 +25,7 @@ public class ViewStateRunnable implements Runnable {
             } else {
                 NovelDownloadListActivity.getShimmerView(activity).stopShimmer();
             }
-            NovelDownloadListActivity.getShimmerView(activity).setVisibility(visible ? 0 : 8);
+            NovelDownloadListActivity.getShimmerView(activity).setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 }

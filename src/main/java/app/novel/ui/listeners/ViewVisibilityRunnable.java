@@ -1,5 +1,6 @@
 package app.novel.ui.listeners;
 
+import android.view.View;
 import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 
 /**
@@ -18,7 +19,7 @@ public class ViewVisibilityRunnable implements Runnable {
     public void run() {
         if (NovelDownloadListActivity.getNetworkErrorView(activity) != null) {
             // 0 and 8 are View.VISIBLE and View.GONE.
-            NovelDownloadListActivity.getNetworkErrorView(activity).setVisibility(visible ? 0 : 8);
+            NovelDownloadListActivity.getNetworkErrorView(activity).setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 }

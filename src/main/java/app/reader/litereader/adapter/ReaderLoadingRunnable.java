@@ -1,5 +1,6 @@
 package app.reader.litereader.adapter;
 
+import android.view.View;
 import android.graphics.Color;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -34,9 +35,8 @@ public class ReaderLoadingRunnable implements Runnable {
          contentLayout.setBackgroundColor(backgroundColor);
       }
 
-      // The value 0 is View.VISIBLE. The container is shown before show() is called on the loading
-      // view.
-      loadingContainer.setVisibility(0);
+      // The container is shown before show() is called on the loading view.
+      loadingContainer.setVisibility(View.VISIBLE);
       LiteReaderView.getLoadingView(this.readerView).show(null, new ReaderSourceHolder(this));
    }
 }

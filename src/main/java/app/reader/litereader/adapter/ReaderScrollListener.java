@@ -75,30 +75,28 @@ public class ReaderScrollListener extends RecyclerView.OnScrollListener {
 
          if (LiteReaderActivity.getEndCommentView(listener.activity) != null && LiteReaderActivity.getReaderHelper(listener.activity) != null) {
             BookInfo bookInfo = LiteReaderActivity.getBookInfo(listener.activity);
-            // The value 8 is View.GONE and 0 is View.VISIBLE. The end comment view is visible only
-            // while the legal banner can show.
-            short hiddenVisibility = 8;
+            // The end comment view is visible only while the legal banner can show.
             View endCommentView;
-            byte visibility;
+            int visibility;
             if (bookInfo != null && (LiteReaderActivity.getBookInfo(listener.activity)).hijacked) {
                ReaderHelper.getPiratedDirectory();
                if (TextUtils.equals((LiteReaderActivity.getBookInfo(listener.activity)).novelId, "12345")) {
-                  LiteReaderActivity.getEndCommentView(listener.activity).setVisibility(8);
+                  LiteReaderActivity.getEndCommentView(listener.activity).setVisibility(View.GONE);
                } else {
                   endCommentView = LiteReaderActivity.getEndCommentView(listener.activity);
                   if (LiteReaderActivity.getReaderHelper(listener.activity).canShowLegalBanner()) {
-                     visibility = 0;
+                     visibility = View.VISIBLE;
                   } else {
-                     visibility = 8;
+                     visibility = View.GONE;
                   }
 
                   endCommentView.setVisibility(visibility);
                }
             } else {
                endCommentView = LiteReaderActivity.getEndCommentView(listener.activity);
-               visibility = (byte)hiddenVisibility;
+               visibility = View.GONE;
                if (LiteReaderActivity.getReaderHelper(listener.activity).canShowLegalBanner()) {
-                  visibility = 0;
+                  visibility = View.VISIBLE;
                }
 
                endCommentView.setVisibility(visibility);

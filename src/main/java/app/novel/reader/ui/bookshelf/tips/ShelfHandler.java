@@ -114,17 +114,16 @@ public class ShelfHandler extends DialogFragment implements View.OnClickListener
                     loadCover(this.bookCover1, this.appInTimerAdKey.coverUrl1);
                 }
                 if (!TextUtils.isEmpty(this.appInTimerAdKey.coverUrl2) && this.bookCover2 != null) {
-                    // 0 is View.VISIBLE.
-                    this.bookCover2.setVisibility(0);
+                    this.bookCover2.setVisibility(View.VISIBLE);
                     loadCover(this.bookCover2, this.appInTimerAdKey.coverUrl2);
                 }
                 if (!TextUtils.isEmpty(this.appInTimerAdKey.coverUrl3) && this.bookCover3 != null) {
-                    this.bookCover3.setVisibility(0);
+                    this.bookCover3.setVisibility(View.VISIBLE);
                     loadCover(this.bookCover3, this.appInTimerAdKey.coverUrl3);
                 }
                 // more than three books: show the placeholder for the rest
                 if (this.appInTimerAdKey.count > 3 && this.bookCover4 != null) {
-                    this.bookCover4.setVisibility(0);
+                    this.bookCover4.setVisibility(View.VISIBLE);
                 }
             }
         }
