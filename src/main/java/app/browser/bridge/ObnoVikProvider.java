@@ -14,11 +14,11 @@ public class ObnoVikProvider implements ButtonClickCallback {
 
     public NovelLightBrowserWebViewWarpper getNovelWebView() {
         LightBrowserView obnoVikView = this.browserView;
-        // Returns null when there is no view or nmdnmįnmdnmˤį() gives null. Otherwise it builds a
+        // Returns null when there is no view or getLightWebView() gives null. Otherwise it builds a
         // new wrapper on each call.
-        if (obnoVikView == null || obnoVikView.nmdnmįnmdnmˤį() == null) {
+        if (obnoVikView == null || obnoVikView.getLightWebView() == null) {
             return null;
         }
-        return new NovelLightBrowserWebViewWarpper(this.browserView.nmdnmįnmdnmˤį());
+        return new NovelLightBrowserWebViewWarpper(this.browserView.getLightWebView());
     }
 }

@@ -102,14 +102,14 @@ public class ObnoVikPresenter extends WebViewBrowserDelegate {
 
     public void pause() {
         if (hasObnoVik()) {
-            obnoVikView.ILeO7NąILeO7N༷ą();
+            obnoVikView.pauseWebView();
         }
     }
 
     @Override
     public void onResume() {
         if (hasObnoVik()) {
-            obnoVikView.MKA3B3ĄMKA3B3ഝĄ();
+            obnoVikView.resumeWebView();
         }
     }
 
@@ -172,7 +172,7 @@ public class ObnoVikPresenter extends WebViewBrowserDelegate {
     @Override
     public void onLowMemory() {
         if (hasObnoVik()) {
-            obnoVikView.JAIaŕJAIaිŕ();
+            obnoVikView.freeMemory();
         }
     }
 }

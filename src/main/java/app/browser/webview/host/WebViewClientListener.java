@@ -10,7 +10,7 @@ import com.baidu.searchbox.lightbrowser.view.LightBrowserView;
  * Page lifecycle callbacks for a BdSailorWebView, on top of the events of the interface it
  * extends.
  */
-public interface WebViewClientListener extends LightBrowserView.MKA3B3u104MKA3B3ud1du104 {
+public interface WebViewClientListener extends LightBrowserView.PageCallback {
 
     void onDestroyed();
 

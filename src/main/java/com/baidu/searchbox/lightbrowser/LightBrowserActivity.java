@@ -16,7 +16,7 @@ import app.novel.util.AdHelper;
  * 轻浏览器页面：打开 intent 里 "url"（没有时 "bdsb_light_start_url"）给出的网页，
  * 返回键先让网页后退，退无可退时关闭页面。
  */
-public class LightBrowserActivity extends Activity implements LightBrowserView.MKA3B3u104MKA3B3ud1du104 {
+public class LightBrowserActivity extends Activity implements LightBrowserView.PageCallback {
 
     public LightBrowserView browserView;
 
@@ -25,8 +25,8 @@ public class LightBrowserActivity extends Activity implements LightBrowserView.M
         super.onCreate(savedInstanceState);
         browserView = new LightBrowserView(this, this, 2);
         setContentView(browserView);
-        browserView.GxDuiŊGxDuiၩŊ(!"true".equals(getIntent().getStringExtra("hide_state_view")));
-        browserView.r5bbzňr5bbzٺň(getIntent().getStringExtra("source"));
+        browserView.setShowStateView(!"true".equals(getIntent().getStringExtra("hide_state_view")));
+        browserView.setSource(getIntent().getStringExtra("source"));
         // 轻浏览器的扩展给网页挂上 JS 桥（工具、发 Intent、小说）、"ubc" 分发器和 intent 点名的处理器
         SailorExtension extension = AdHelper.getExtension();
         BdSailorWebView webView = browserView.lightWebView.webView;
@@ -60,12 +60,12 @@ public class LightBrowserActivity extends Activity implements LightBrowserView.M
     @Override
     public void onResume() {
         super.onResume();
-        browserView.MKA3B3ĄMKA3B3ഝĄ();
+        browserView.resumeWebView();
     }
 
     @Override
     public void onPause() {
-        browserView.ILeO7NąILeO7N༷ą();
+        browserView.pauseWebView();
         super.onPause();
     }
 
@@ -78,7 +78,7 @@ public class LightBrowserActivity extends Activity implements LightBrowserView.M
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        browserView.JAIaŕJAIaිŕ();
+        browserView.freeMemory();
     }
 
     @Override

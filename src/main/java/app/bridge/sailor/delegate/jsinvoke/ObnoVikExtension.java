@@ -79,8 +79,8 @@ public class ObnoVikExtension implements SailorExtension {
     @Override
     public AbstractModule createDispatcher(LightBrowserView dispatcher) {
         DurationDispatcher dispatcher2 = new DurationDispatcher();
-        if (!(dispatcher == null || dispatcher.XWGUKīXWGUKມī() == null)) {
-            dispatcher.XWGUKīXWGUKມī().addDispatcher("ubc", dispatcher2);
+        if (!(dispatcher == null || dispatcher.getSchemeDispatcher() == null)) {
+            dispatcher.getSchemeDispatcher().addDispatcher("ubc", dispatcher2);
         }
         return dispatcher2;
     }

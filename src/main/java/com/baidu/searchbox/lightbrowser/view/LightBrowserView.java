@@ -21,7 +21,7 @@ import app.novel.net.core.AbstractModule;
 public class LightBrowserView extends FrameLayout {
 
     /** 轻浏览器所在页面的回调：页面的生命周期；g() 关闭页面。 */
-    public interface MKA3B3u104MKA3B3ud1du104 {
+    public interface PageCallback {
         void onStart();
 
         void onResume();
@@ -44,7 +44,7 @@ public class LightBrowserView extends FrameLayout {
     /** 本页的网页调用分发器：页面按名字往上挂下一级分发器（"ubc"、"datachannel" 等）。 */
     public AbstractModule schemeDispatcher;
 
-    public LightBrowserView(Context context, MKA3B3u104MKA3B3ud1du104 callback, int mode) {
+    public LightBrowserView(Context context, PageCallback callback, int mode) {
         super(context);
         this.mode = mode;
         lightWebView = new LightBrowserWebView(context, callback);
@@ -63,18 +63,18 @@ public class LightBrowserView extends FrameLayout {
         });
     }
 
-    public LightBrowserWebView nmdnmįnmdnmˤį() {
+    public LightBrowserWebView getLightWebView() {
         return lightWebView;
     }
 
-    public void GxDuiŊGxDuiၩŊ(boolean showStateView) {
+    public void setShowStateView(boolean showStateView) {
         this.showStateView = showStateView;
         if (!showStateView) {
             hideError();
         }
     }
 
-    public void r5bbzňr5bbzٺň(String source) {
+    public void setSource(String source) {
         this.source = source;
     }
 
@@ -83,18 +83,18 @@ public class LightBrowserView extends FrameLayout {
     }
 
     /** 页面回到前台。 */
-    public void MKA3B3ĄMKA3B3ഝĄ() {
+    public void resumeWebView() {
         lightWebView.webView.onResume();
     }
 
     /** 内存不足：放掉网页能放的内存。 */
     @SuppressWarnings("deprecation")
-    public void JAIaŕJAIaිŕ() {
+    public void freeMemory() {
         lightWebView.webView.freeMemory();
     }
 
     /** 页面退到后台。 */
-    public void ILeO7NąILeO7N༷ą() {
+    public void pauseWebView() {
         lightWebView.webView.onPause();
     }
 
@@ -145,7 +145,7 @@ public class LightBrowserView extends FrameLayout {
     }
 
     /** 本页的网页调用分发器；页面没有设过时是一个只转给所挂分发器的空分发器。 */
-    public AbstractModule XWGUKīXWGUKມī() {
+    public AbstractModule getSchemeDispatcher() {
         if (schemeDispatcher == null) {
             schemeDispatcher = new AbstractModule() {
                 @Override

@@ -18,7 +18,7 @@ public class LightBrowserWebView implements WebViewCore {
 
     public final Context context;
     public final BdSailorWebView webView;
-    public final LightBrowserView.MKA3B3u104MKA3B3ud1du104 callback;
+    public final LightBrowserView.PageCallback callback;
 
     /** 统计里用的页面名。 */
     public String pageName;
@@ -27,7 +27,7 @@ public class LightBrowserWebView implements WebViewCore {
     /** 这个网页上 JS 调用原生接口的统计。 */
     public final JsInvokeHolder webViewHolder = new JsInvokeHolder();
 
-    public LightBrowserWebView(Context context, LightBrowserView.MKA3B3u104MKA3B3ud1du104 callback) {
+    public LightBrowserWebView(Context context, LightBrowserView.PageCallback callback) {
         this.context = context;
         this.callback = callback;
         this.webView = new BdSailorWebView(context);
@@ -54,7 +54,7 @@ public class LightBrowserWebView implements WebViewCore {
     }
 
     /** 所在页面的回调。 */
-    public static LightBrowserView.MKA3B3u104MKA3B3ud1du104 XgCbXŌXgCbX૽Ō(LightBrowserWebView view) {
+    public static LightBrowserView.PageCallback XgCbXŌXgCbX૽Ō(LightBrowserWebView view) {
         return view.callback;
     }
 

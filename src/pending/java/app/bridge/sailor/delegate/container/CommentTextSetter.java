@@ -159,21 +159,21 @@ public abstract class CommentTextSetter extends AbstractBrowserDelegate implemen
             priceContainer.vjWW0ŁvjWW0ఴŁ(new WebChromeClientImpl(this, null));
             priceContainer.UZNvbwŐUZNvbwŖŐ(this);
             // The state view is hidden only when "hide_state_view" is exactly "true".
-            priceContainer.GxDuiŊGxDuiၩŊ("true".equals(host.getIntent().getStringExtra("hide_state_view")) ? false : true);
-            priceContainer.r5bbzňr5bbzٺň(host.getIntent().getStringExtra("source"));
+            priceContainer.setShowStateView("true".equals(host.getIntent().getStringExtra("hide_state_view")) ? false : true);
+            priceContainer.setSource(host.getIntent().getStringExtra("source"));
 
             // Without a toolbar host or a non-empty page name, "ObnoVikActivity" is used.
-            priceContainer.nmdnmįnmdnmˤį().UZNvbwŐUZNvbwŖŐ((presenterDelegate.lastRiskConditionKeysKey != null && !TextUtils.isEmpty(presenterDelegate.lastRiskConditionKeysKey.getPageName())) ? presenterDelegate.lastRiskConditionKeysKey.getPageName() : "ObnoVikActivity");
+            priceContainer.getLightWebView().UZNvbwŐUZNvbwŖŐ((presenterDelegate.lastRiskConditionKeysKey != null && !TextUtils.isEmpty(presenterDelegate.lastRiskConditionKeysKey.getPageName())) ? presenterDelegate.lastRiskConditionKeysKey.getPageName() : "ObnoVikActivity");
             // Defaults to true when there is no listener, matching canHandleBack.
-            priceContainer.nmdnmįnmdnmˤį().n0kxuŖn0kxuସŖ(context != null ? context.canHandleBack() : true);
-            priceContainer.nmdnmįnmdnmˤį().AbpDIŒAbpDIіŒ(true);
-            priceContainer.nmdnmįnmdnmˤį().moynHčmoynHǀč().getSettings().setAllowFileAccess(false);
+            priceContainer.getLightWebView().n0kxuŖn0kxuସŖ(context != null ? context.canHandleBack() : true);
+            priceContainer.getLightWebView().AbpDIŒAbpDIіŒ(true);
+            priceContainer.getLightWebView().moynHčmoynHǀč().getSettings().setAllowFileAccess(false);
 
-            priceContainer.nmdnmįnmdnmˤį().nmdnmįnmdnmˤį(this);
-            priceContainer.nmdnmįnmdnmˤį().XWGUKīXWGUKມī(new AdStateFactory(this));
+            priceContainer.getLightWebView().nmdnmįnmdnmˤį(this);
+            priceContainer.getLightWebView().XWGUKīXWGUKມī(new AdStateFactory(this));
 
             LightBrowserView obnoVikView = this.priceContainer;
-            Object sdkObj = presenterDelegate.priceContainer.nmdnmįnmdnmˤį().sXgrUĉsXgrUࡧĉ();
+            Object sdkObj = presenterDelegate.priceContainer.getLightWebView().sXgrUĉsXgrUࡧĉ();
             if (sdkObj != null) {
                 DelegateHolder.getDelegate().attach(sdkObj, presenterDelegate);
             }
@@ -185,12 +185,12 @@ public abstract class CommentTextSetter extends AbstractBrowserDelegate implemen
                     Log.e("BaseContainerPresenter", "setDynamicSchemeDispatcher mObnoVikView is null.");
                 }
             } else {
-                presenterDelegate.priceContainer.XWGUKīXWGUKມī().addDispatcher("datachannel", permissionCallback);
+                presenterDelegate.priceContainer.getSchemeDispatcher().addDispatcher("datachannel", permissionCallback);
             }
 
-            DelegateHolder.getDelegate().setup(presenterDelegate.host.getActivity(), presenterDelegate.priceContainer.nmdnmįnmdnmˤį().moynHčmoynHǀč(), presenterDelegate.host.getIntent());
+            DelegateHolder.getDelegate().setup(presenterDelegate.host.getActivity(), presenterDelegate.priceContainer.getLightWebView().moynHčmoynHǀč(), presenterDelegate.host.getIntent());
             if (presenterDelegate.isBrowserViewReady()) {
-                Object sdkObj2 = presenterDelegate.priceContainer.nmdnmįnmdnmˤį().sXgrUĉsXgrUࡧĉ();
+                Object sdkObj2 = presenterDelegate.priceContainer.getLightWebView().sXgrUĉsXgrUࡧĉ();
                 if (sdkObj2 != null) {
                     DelegateHolder.getDelegate().registerOwner(sdkObj2, new PresenterOwner(presenterDelegate));
                 }
@@ -216,7 +216,7 @@ public abstract class CommentTextSetter extends AbstractBrowserDelegate implemen
     public void handleNewIntent(Intent intent) {
         ToolbarHelper.getTracker().handleIntent(host.getActivity(), intent);
         host.getActivity().setIntent(intent);
-        priceContainer.nmdnmįnmdnmˤį().moynHčmoynHǀč().clearHistory();
+        priceContainer.getLightWebView().moynHčmoynHǀč().clearHistory();
         String url = getUrlFromIntent(intent);
         if (!TextUtils.isEmpty(url)) {
             startUrl = url;
@@ -338,7 +338,7 @@ public abstract class CommentTextSetter extends AbstractBrowserDelegate implemen
     }
 
     public void onResumeHook() {
-        priceContainer.MKA3B3ĄMKA3B3ഝĄ();
+        priceContainer.resumeWebView();
         MainHandler.hideSoftInput(ToolbarHelper.getContext(), getWindow().getDecorView().getWindowToken());
         if (!TextUtils.isEmpty(orientationFlag)) {
             "-1".equals(orientationFlag);
@@ -382,7 +382,7 @@ public abstract class CommentTextSetter extends AbstractBrowserDelegate implemen
      * calls below depend on all three.
      */
     public boolean isBrowserViewReady() {
-        return priceContainer != null && priceContainer.nmdnmįnmdnmˤį() != null && priceContainer.nmdnmįnmdnmˤį().moynHčmoynHǀč() != null;
+        return priceContainer != null && priceContainer.getLightWebView() != null && priceContainer.getLightWebView().moynHčmoynHǀč() != null;
     }
 
     public void setObnoVikView(LightBrowserView view) {
@@ -512,7 +512,7 @@ public abstract class CommentTextSetter extends AbstractBrowserDelegate implemen
     @Override
     public void onLowMemory() {
         if (isBrowserViewReady()) {
-            priceContainer.JAIaŕJAIaිŕ();
+            priceContainer.freeMemory();
         }
     }
 
@@ -531,12 +531,12 @@ public abstract class CommentTextSetter extends AbstractBrowserDelegate implemen
     }
 
     public void onBrowserDismissed() {
-        priceContainer.ILeO7NąILeO7N༷ą();
+        priceContainer.pauseWebView();
     }
 
     @Override
     public void onResume() {
-        LightBrowserView.MKA3B3u104MKA3B3ud1du104 viewCallback = context;
+        LightBrowserView.PageCallback viewCallback = context;
         if (viewCallback != null) {
             viewCallback.onResume();
         }
@@ -544,7 +544,7 @@ public abstract class CommentTextSetter extends AbstractBrowserDelegate implemen
 
     @Override
     public void onStart() {
-        LightBrowserView.MKA3B3u104MKA3B3ud1du104 viewCallback = context;
+        LightBrowserView.PageCallback viewCallback = context;
         if (viewCallback != null) {
             viewCallback.onStart();
         }
@@ -552,7 +552,7 @@ public abstract class CommentTextSetter extends AbstractBrowserDelegate implemen
 
     @Override
     public void onPause() {
-        LightBrowserView.MKA3B3u104MKA3B3ud1du104 viewCallback = context;
+        LightBrowserView.PageCallback viewCallback = context;
         if (viewCallback != null) {
             viewCallback.onPause();
         }
@@ -577,9 +577,9 @@ public abstract class CommentTextSetter extends AbstractBrowserDelegate implemen
                 ChapterSourceStrings.debugLog("webView load is :", script, "BaseContainerPresenter");
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                priceContainer.nmdnmįnmdnmˤį().moynHčmoynHǀč().evaluateJavascript(script, null);
+                priceContainer.getLightWebView().moynHčmoynHǀč().evaluateJavascript(script, null);
             } else {
-                priceContainer.nmdnmįnmdnmˤį().moynHčmoynHǀč().loadUrl(script, null);
+                priceContainer.getLightWebView().moynHčmoynHǀč().loadUrl(script, null);
             }
         }
     }
