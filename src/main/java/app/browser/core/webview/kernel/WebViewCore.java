@@ -7,5 +7,5 @@ import com.baidu.browser.sailor.BdSailorWebView;
  */
 public interface WebViewCore {
     /** 内核持有的网页视图。 */
-    BdSailorWebView moynHčmoynHǀč();
+    BdSailorWebView getCoreWebView();
 }

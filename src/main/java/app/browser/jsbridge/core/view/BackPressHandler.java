@@ -14,12 +14,12 @@ public class BackPressHandler implements Runnable {
 
     @Override
     public void run() {
-        if (LightBrowserWebView.JAIaŕJAIaිŕ(this.holder.webView).canGoBack()) {
-            this.holder.webView.bjHpjďbjHpjĶď();
+        if (LightBrowserWebView.getWebView(this.holder.webView).canGoBack()) {
+            this.holder.webView.goBack();
             return;
         }
         // Nothing left to go back to: close the hosting activity.
-        Activity activity = (Activity) LightBrowserWebView.qsH2fŗqsH2f૦ŗ(this.holder.webView);
+        Activity activity = (Activity) LightBrowserWebView.getContext(this.holder.webView);
         if (activity != null) {
             activity.finish();
         }

@@ -24,7 +24,7 @@ public class LongPressDetector extends GestureDetector.SimpleOnGestureListener {
         try {
             // The hit-test result is discarded. A NullPointerException here is logged so it does
             // not escape the gesture callback.
-            LightBrowserWebView.JAIaŕJAIaිŕ(this.webView).getHitTestResult();
+            LightBrowserWebView.getWebView(this.webView).getHitTestResult();
         } catch (NullPointerException e) {
             e.printStackTrace();
         }

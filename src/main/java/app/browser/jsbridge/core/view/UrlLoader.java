@@ -22,6 +22,6 @@ public class UrlLoader implements Runnable {
         if (!this.url.startsWith("javascript:")) {
             jsUrl = ChapterSourceStrings.addPrefix("javascript:", this.url);
         }
-        LightBrowserWebView.JAIaŕJAIaිŕ(this.webView).loadUrl(jsUrl);
+        LightBrowserWebView.getWebView(this.webView).loadUrl(jsUrl);
     }
 }

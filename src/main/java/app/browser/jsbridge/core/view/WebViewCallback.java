@@ -15,8 +15,8 @@ public class WebViewCallback implements ValueReceiver<Boolean> {
     public void onResult(Boolean bool) {
         // Only a true result continues. A null Boolean throws on unboxing, and a null target is
         // skipped.
-        if (bool && LightBrowserWebView.XgCbXŌXgCbX૽Ō(webView) != null) {
-            LightBrowserWebView.XgCbXŌXgCbX૽Ō(webView).g();
+        if (bool && LightBrowserWebView.getCallback(webView) != null) {
+            LightBrowserWebView.getCallback(webView).g();
         }
     }
 }

@@ -22,6 +22,6 @@ public class WebViewUrlProvider extends UrlSource {
         // collected since the last one.
         LightBrowserWebView view = (LightBrowserWebView) viewRef.get();
         // An empty string stands for "no page" once the view has been collected.
-        return view != null ? LightBrowserWebView.JAIaŕJAIaිŕ(view).getUrl() : "";
+        return view != null ? LightBrowserWebView.getWebView(view).getUrl() : "";
     }
 }

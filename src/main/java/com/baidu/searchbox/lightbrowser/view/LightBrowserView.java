@@ -114,7 +114,7 @@ public class LightBrowserView extends FrameLayout {
         BdSailorWebView webView = lightWebView.webView;
         if (keyCode == KeyEvent.KEYCODE_BACK && lightWebView.canHandleBack
                 && !webView.isDestroyed() && webView.canGoBack()) {
-            lightWebView.bjHpjďbjHpjĶď();
+            lightWebView.goBack();
             return true;
         }
         return super.onKeyDown(keyCode, event);

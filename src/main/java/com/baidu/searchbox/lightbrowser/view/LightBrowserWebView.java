@@ -44,22 +44,22 @@ public class LightBrowserWebView implements WebViewCore {
     }
 
     /** 网页视图。 */
-    public static BdSailorWebView JAIaŕJAIaිŕ(LightBrowserWebView view) {
+    public static BdSailorWebView getWebView(LightBrowserWebView view) {
         return view.webView;
     }
 
     /** 所在页面的 Context。 */
-    public static Context qsH2fŗqsH2f૦ŗ(LightBrowserWebView view) {
+    public static Context getContext(LightBrowserWebView view) {
         return view.context;
     }
 
     /** 所在页面的回调。 */
-    public static LightBrowserView.PageCallback XgCbXŌXgCbX૽Ō(LightBrowserWebView view) {
+    public static LightBrowserView.PageCallback getCallback(LightBrowserWebView view) {
         return view.callback;
     }
 
     /** 网页后退一步。 */
-    public void bjHpjďbjHpjĶď() {
+    public void goBack() {
         webView.goBack();
     }
 
@@ -68,15 +68,15 @@ public class LightBrowserWebView implements WebViewCore {
     }
 
     @Override
-    public BdSailorWebView moynHčmoynHǀč() {
+    public BdSailorWebView getCoreWebView() {
         return webView;
     }
 
-    public void UZNvbwŐUZNvbwŖŐ(String pageName) {
+    public void setPageName(String pageName) {
         this.pageName = pageName;
     }
 
-    public void n0kxuŖn0kxuସŖ(boolean canHandleBack) {
+    public void setCanHandleBack(boolean canHandleBack) {
         this.canHandleBack = canHandleBack;
     }
 
@@ -91,7 +91,7 @@ public class LightBrowserWebView implements WebViewCore {
     /** 返回键先交给网页：允许且能后退时后退一步，返回 true。 */
     public boolean isReady() {
         if (canHandleBack && !webView.isDestroyed() && webView.canGoBack()) {
-            bjHpjďbjHpjĶď();
+            goBack();
             return true;
         }
         return false;

@@ -163,11 +163,11 @@ public abstract class CommentTextSetter extends AbstractBrowserDelegate implemen
             priceContainer.setSource(host.getIntent().getStringExtra("source"));
 
             // Without a toolbar host or a non-empty page name, "ObnoVikActivity" is used.
-            priceContainer.getLightWebView().UZNvbwŐUZNvbwŖŐ((presenterDelegate.lastRiskConditionKeysKey != null && !TextUtils.isEmpty(presenterDelegate.lastRiskConditionKeysKey.getPageName())) ? presenterDelegate.lastRiskConditionKeysKey.getPageName() : "ObnoVikActivity");
+            priceContainer.getLightWebView().setPageName((presenterDelegate.lastRiskConditionKeysKey != null && !TextUtils.isEmpty(presenterDelegate.lastRiskConditionKeysKey.getPageName())) ? presenterDelegate.lastRiskConditionKeysKey.getPageName() : "ObnoVikActivity");
             // Defaults to true when there is no listener, matching canHandleBack.
-            priceContainer.getLightWebView().n0kxuŖn0kxuସŖ(context != null ? context.canHandleBack() : true);
+            priceContainer.getLightWebView().setCanHandleBack(context != null ? context.canHandleBack() : true);
             priceContainer.getLightWebView().AbpDIŒAbpDIіŒ(true);
-            priceContainer.getLightWebView().moynHčmoynHǀč().getSettings().setAllowFileAccess(false);
+            priceContainer.getLightWebView().getCoreWebView().getSettings().setAllowFileAccess(false);
 
             priceContainer.getLightWebView().nmdnmįnmdnmˤį(this);
             priceContainer.getLightWebView().XWGUKīXWGUKມī(new AdStateFactory(this));
@@ -188,7 +188,7 @@ public abstract class CommentTextSetter extends AbstractBrowserDelegate implemen
                 presenterDelegate.priceContainer.getSchemeDispatcher().addDispatcher("datachannel", permissionCallback);
             }
 
-            DelegateHolder.getDelegate().setup(presenterDelegate.host.getActivity(), presenterDelegate.priceContainer.getLightWebView().moynHčmoynHǀč(), presenterDelegate.host.getIntent());
+            DelegateHolder.getDelegate().setup(presenterDelegate.host.getActivity(), presenterDelegate.priceContainer.getLightWebView().getCoreWebView(), presenterDelegate.host.getIntent());
             if (presenterDelegate.isBrowserViewReady()) {
                 Object sdkObj2 = presenterDelegate.priceContainer.getLightWebView().sXgrUĉsXgrUࡧĉ();
                 if (sdkObj2 != null) {
@@ -216,7 +216,7 @@ public abstract class CommentTextSetter extends AbstractBrowserDelegate implemen
     public void handleNewIntent(Intent intent) {
         ToolbarHelper.getTracker().handleIntent(host.getActivity(), intent);
         host.getActivity().setIntent(intent);
-        priceContainer.getLightWebView().moynHčmoynHǀč().clearHistory();
+        priceContainer.getLightWebView().getCoreWebView().clearHistory();
         String url = getUrlFromIntent(intent);
         if (!TextUtils.isEmpty(url)) {
             startUrl = url;
@@ -382,7 +382,7 @@ public abstract class CommentTextSetter extends AbstractBrowserDelegate implemen
      * calls below depend on all three.
      */
     public boolean isBrowserViewReady() {
-        return priceContainer != null && priceContainer.getLightWebView() != null && priceContainer.getLightWebView().moynHčmoynHǀč() != null;
+        return priceContainer != null && priceContainer.getLightWebView() != null && priceContainer.getLightWebView().getCoreWebView() != null;
     }
 
     public void setObnoVikView(LightBrowserView view) {
@@ -577,9 +577,9 @@ public abstract class CommentTextSetter extends AbstractBrowserDelegate implemen
                 ChapterSourceStrings.debugLog("webView load is :", script, "BaseContainerPresenter");
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                priceContainer.getLightWebView().moynHčmoynHǀč().evaluateJavascript(script, null);
+                priceContainer.getLightWebView().getCoreWebView().evaluateJavascript(script, null);
             } else {
-                priceContainer.getLightWebView().moynHčmoynHǀč().loadUrl(script, null);
+                priceContainer.getLightWebView().getCoreWebView().loadUrl(script, null);
             }
         }
     }

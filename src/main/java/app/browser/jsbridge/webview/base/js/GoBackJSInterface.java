@@ -42,7 +42,7 @@ public class GoBackJSInterface implements ButtonClickCallback {
         // The callback passed to the constructor must be a BridgeHolder, or this cast throws
         // ClassCastException.
         BridgeHolder holder = (BridgeHolder) mJsCallback;
-        LightBrowserWebView.JAIaŕJAIaිŕ(holder.webView).post(new BackPressHandler(holder));
+        LightBrowserWebView.getWebView(holder.webView).post(new BackPressHandler(holder));
     }
 
     public interface JsCallback {
