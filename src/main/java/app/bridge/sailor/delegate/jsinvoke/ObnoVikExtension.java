@@ -125,9 +125,9 @@ public class ObnoVikExtension implements SailorExtension {
             Class<?> cls = Class.forName(clazz.getName());
             Class<?>[] param = new Class[]{Context.class, BdSailorWebView.class};
             Object[] objs = new Object[]{context, view};
-            if ((view instanceof NgWebView) && (((NgWebView) view).moynHčmoynHǀč() instanceof LightBrowserWebView)) {
+            if ((view instanceof NgWebView) && (((NgWebView) view).getCore() instanceof LightBrowserWebView)) {
                 param = new Class[]{Context.class, LightBrowserWebView.class};
-                objs = new Object[]{context, ((NgWebView) view).moynHčmoynHǀč()};
+                objs = new Object[]{context, ((NgWebView) view).getCore()};
             }
             try {
                 Constructor<?> cons = cls.getConstructor(param);

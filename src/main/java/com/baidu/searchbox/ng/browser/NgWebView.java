@@ -27,7 +27,7 @@ public class NgWebView extends BdSailorWebView {
     }
 
     /** 同 getWebViewCore（桥接代码用这个名字）。 */
-    public WebViewCore moynHčmoynHǀč() {
+    public WebViewCore getCore() {
         return webViewCore;
     }
 }
