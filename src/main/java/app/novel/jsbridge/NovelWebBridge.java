@@ -32,7 +32,7 @@ public final class NovelWebBridge implements ButtonClickCallback {
     public void handleWebView(NovelLightBrowserWebViewWarpper warpper, ResponseCallback jsonCallback, int i) {
         if (listContainer != null) {
             listContainer.onProgress(
-                    warpper == null ? null : warpper.bjHpjďbjHpjĶď(),
+                    warpper == null ? null : warpper.getLightWebView(),
                     (jsonCallback != null ? new NovelSkinWrapper(this, jsonCallback) : null),
                     i);
         }
@@ -63,7 +63,7 @@ public final class NovelWebBridge implements ButtonClickCallback {
 
     public void bindWebView(NovelLightBrowserWebViewWarpper warpper, ResponseCallback jsonCallback, Refreshable container) {
         if (listContainer != null) {
-            LightBrowserWebView webView = warpper == null ? null : warpper.bjHpjďbjHpjĶď();
+            LightBrowserWebView webView = warpper == null ? null : warpper.getLightWebView();
             SearchSkinWrapper callbackWarpper = jsonCallback == null
                     ? null
                     : new SearchSkinWrapper(this, jsonCallback);

@@ -27,7 +27,7 @@ public class NovelLightBrowserWebViewWarpper {
     }
 
     /** 被包装的轻浏览器网页 */
-    public LightBrowserWebView bjHpjďbjHpjĶď() {
+    public LightBrowserWebView getLightWebView() {
         return lightWebView;
     }
 
