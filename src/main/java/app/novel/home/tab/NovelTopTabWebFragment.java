@@ -188,7 +188,7 @@ public class NovelTopTabWebFragment extends BaseTabFragment implements AdSetupPa
         android.app.Activity activity = getActivity();
         // A positive type from NovelHomeActivity takes precedence, and the intent's "param" JSON
         // is then not read.
-        int type = activity instanceof NovelHomeActivity ? ((NovelHomeActivity) activity).h7lpǳh7lpါǳ() : 0;
+        int type = activity instanceof NovelHomeActivity ? ((NovelHomeActivity) activity).getRequestTabId() : 0;
 
         if (type>0) {
             index = getTabOrdinal(type);

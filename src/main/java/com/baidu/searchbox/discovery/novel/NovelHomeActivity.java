@@ -241,7 +241,7 @@ public class NovelHomeActivity extends BaseActivity2 {
     }
 
     /** 打开时要求的Tab编号（书城页选中男生/女生等频道用） */
-    public int h7lpǳh7lpါǳ() {
+    public int getRequestTabId() {
         return requestTabId;
     }
 
