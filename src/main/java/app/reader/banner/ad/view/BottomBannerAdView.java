@@ -285,8 +285,8 @@ public class BottomBannerAdView extends BannerView {
         if (ratingStarView != null) {
             Drawable fullStarDrawable = NovelUtils.getDrawable(R.drawable.novel_ic_ad_inner_download_star_color);
             Drawable emptyStarDrawable = NovelUtils.getDrawable(R.drawable.novel_ic_ad_inner_download_star_gray);
-            ratingStarView.Fl1C26ĆFl1C26ಾĆ(fullStarDrawable);
-            ratingStarView.XOH9cvćXOH9cv়ć(emptyStarDrawable);
+            ratingStarView.setFullStar(fullStarDrawable);
+            ratingStarView.setEmptyStar(emptyStarDrawable);
         }
 
         if (gradeInfoText != null) {

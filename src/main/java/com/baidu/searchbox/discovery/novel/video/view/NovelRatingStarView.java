@@ -45,12 +45,12 @@ public class NovelRatingStarView extends View {
     }
 
     /** 亮星图（底部横幅广告按此名设置） */
-    public void Fl1C26ĆFl1C26ಾĆ(Drawable drawable) {
+    public void setFullStar(Drawable drawable) {
         setStarDrawable(drawable);
     }
 
     /** 灰星图（底部横幅广告按此名设置） */
-    public void XOH9cvćXOH9cv়ć(Drawable drawable) {
+    public void setEmptyStar(Drawable drawable) {
         setGrayStarDrawable(drawable);
     }
 
