@@ -105,9 +105,9 @@ public class NovelTopTabWebFragment extends BaseTabFragment implements AdSetupPa
             selector.addState(new int[] {}, tabLineBg);
             tabHost.setIndicatorDrawable(selector);
             // set line color
-            tabHost.XVFprĶXVFpr͍Ķ(NovelUtils.getColor(R.color.GC86));
+            tabHost.setIndicatorColor(NovelUtils.getColor(R.color.GC86));
             // set shadow
-            tabHost.XOH9cvćXOH9cv়ć(NovelUtils.getColor(R.color.NC1), 0.16f, getAppContext().getResources().getDimension(R.dimen.novel_dimens_4dp));
+            tabHost.setTabBarShadow(NovelUtils.getColor(R.color.NC1), 0.16f, getAppContext().getResources().getDimension(R.dimen.novel_dimens_4dp));
             // set bg
             tabHost.setTabBarBackgroundRes(R.drawable.novel_bg_shelf_recom_tab);
             // set divide color
@@ -156,12 +156,12 @@ public class NovelTopTabWebFragment extends BaseTabFragment implements AdSetupPa
         // set select index
         tabHost.selectTab(TabType.RECOMMEND.ordinal());
         tabHost.setTabBarContainerHeight(getAppContext().getResources().getDimensionPixelOffset(R.dimen.novel_home_tab_height));
-        tabHost.XOH9cvćXOH9cv়ć(NovelUtils.getColor(R.color.NC1), 0.16f, getAppContext().getResources().getDimension(R.dimen.novel_dimens_4dp));
+        tabHost.setTabBarShadow(NovelUtils.getColor(R.color.NC1), 0.16f, getAppContext().getResources().getDimension(R.dimen.novel_dimens_4dp));
         // set bg
         tabHost.setTabBarBackgroundRes(R.drawable.novel_bg_shelf_recom_tab);
         // The styling calls between this call and the false call at line 165 are bracketed by this
         // pair, so keep them together.
-        tabHost.moynHčmoynHǀč(true);
+        tabHost.setStyleBatch(true);
         int colorTxtSelected = NovelUtils.getColor(R.color.NC1);
         int colorTxtNormal = NovelUtils.getColor(R.color.GC4);
         int [] colors = new int[] {colorTxtSelected, colorTxtNormal};
@@ -177,7 +177,7 @@ public class NovelTopTabWebFragment extends BaseTabFragment implements AdSetupPa
         selector.addState(new int[] {}, tabLineBg);
         tabHost.setIndicatorDrawable(selector);
 
-        tabHost.moynHčmoynHǀč(false);
+        tabHost.setStyleBatch(false);
         tabHost.refreshTabs();
         tabHost.invalidate();
         // Registers this fragment with the tab host, so tab changes reach onTabReselected(int) and onTabChanged(int) below.

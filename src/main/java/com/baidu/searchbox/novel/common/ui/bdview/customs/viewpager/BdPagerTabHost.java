@@ -167,7 +167,7 @@ public class BdPagerTabHost
      * Colour of the indicator line under the selected tab: the indicator draws a plain line of
      * this colour until a drawable replaces it.
      */
-    public void XVFprĶXVFpr͍Ķ(int color) {
+    public void setIndicatorColor(int color) {
         if (this.indicator != null) {
             this.indicator.setIndicatorDrawable(new android.graphics.drawable.ColorDrawable(color));
         }
@@ -177,7 +177,7 @@ public class BdPagerTabHost
      * Shadow under the tab bar: the bar container is raised by radius pixels, and from Android 9 on
      * its shadow takes color at the given opacity (0..1).
      */
-    public void XOH9cvćXOH9cv়ć(int color, float alpha, float radius) {
+    public void setTabBarShadow(int color, float alpha, float radius) {
         View target = this.tabBarContainer != null ? this.tabBarContainer : this.tabBar;
         if (target == null) {
             return;
@@ -198,7 +198,7 @@ public class BdPagerTabHost
      * Brackets a run of style calls (colours, size, indicator): true starts it, false ends it and
      * applies the collected styles to the tabs at once.
      */
-    public void moynHčmoynHǀč(boolean begin) {
+    public void setStyleBatch(boolean begin) {
         this.styleBatch = begin;
         if (!begin && this.tabBar != null) {
             this.tabBar.refreshTabsNow();
