@@ -225,17 +225,17 @@ public class BottomBannerAdView extends BannerView {
     public BottomBannerAdView setDownloadController(DownloadController2 controller) {
         if (downloadButton != null) {
             if (controller != null) {
-                downloadButton.USeuwĕUSeuwࡦĕ(true, false, controller);
+                downloadButton.bindController(true, false, controller);
                 // This refresh runs after the button is bound to the controller, so the button
                 // shows the controller's state at once.
                 controller.prepare();
 
-                downloadButton.e6LEEĝe6LEEಖĝ(new NovelDownloadBtnDefaultView.ERbZOsu101ERbZOsu7a1u101() {
+                downloadButton.setDownloadListener(new NovelDownloadBtnDefaultView.DownloadListener() {
 
                 });
             } else {
                 // Without a controller, a tap on the button goes only to listener.onDownloadClick.
-                downloadButton.USeuwĕUSeuwࡦĕ(false, false, null);
+                downloadButton.bindController(false, false, null);
                 downloadButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -22,7 +22,7 @@ import app.novel.toast.api.ToastDisplay;
 public class NovelDownloadBtnDefaultView extends TextView implements ToastDisplay {
 
     /** A download listener the banner registers on the button (only registered, no callbacks). */
-    public interface ERbZOsu101ERbZOsu7a1u101 {
+    public interface DownloadListener {
     }
 
     public static final int BUTTON_COLOR = 0xFFFF6A2B;
@@ -67,14 +67,14 @@ public class NovelDownloadBtnDefaultView extends TextView implements ToastDispla
     /** The controller the button follows; null while unbound. */
     public DownloadController2 controller;
     public DownloadState state = DownloadState.STATE_NONE;
-    public ERbZOsu101ERbZOsu7a1u101 downloadListener;
+    public DownloadListener downloadListener;
 
     /**
      * Binds the button to a download controller (bind true) or unbinds it (bind false): a bound
      * button shows every state the controller reports and a tap starts, pauses or opens the
      * download. With autoStart the download starts at once.
      */
-    public void USeuwĕUSeuwࡦĕ(boolean bind, boolean autoStart, DownloadController2 controller) {
+    public void bindController(boolean bind, boolean autoStart, DownloadController2 controller) {
         if (bind && controller != null) {
             this.controller = controller;
             controller.addListener(this);
@@ -99,7 +99,7 @@ public class NovelDownloadBtnDefaultView extends TextView implements ToastDispla
         }
     }
 
-    public void e6LEEĝe6LEEಖĝ(ERbZOsu101ERbZOsu7a1u101 listener) {
+    public void setDownloadListener(DownloadListener listener) {
         this.downloadListener = listener;
     }
 
