@@ -28,7 +28,7 @@ public final class NovelPayManager {
      */
     public static void attachSession(NovelPayManager m, AdHolder session) {
         m.pendingSession = session;
-        NovelPayActivity.nRcƉnRcၓƉ(NovelSkinUtils.getContext());
+        NovelPayActivity.openPayPage(NovelSkinUtils.getContext());
     }
 
     public final void showMessage(int resId) {

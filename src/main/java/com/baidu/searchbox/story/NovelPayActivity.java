@@ -31,7 +31,7 @@ public class NovelPayActivity extends DiscoveryThirdNovelDetailActivity {
      * Opens the pay page at the pay base URL from any context (a new task when it is not an
      * activity); the pay manager opens it when a buy request answers that payment is needed.
      */
-    public static void nRcƉnRcၓƉ(Context context) {
+    public static void openPayPage(Context context) {
         if (context == null) {
             return;
         }
