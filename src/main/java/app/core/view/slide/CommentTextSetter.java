@@ -77,11 +77,11 @@ public class CommentTextSetter {
             } else {
                 drawable = null;
             }
-            slidingPaneLayout.yPDEńyPDEϑń(drawable);
+            slidingPaneLayout.setShadowDrawable(drawable);
             // The shadow is added first so it is drawn beneath oriLayer; both fill the panel.
             slidingPaneLayout.addView(shadowView, lp);
             slidingPaneLayout.addView(oriLayer, lp);
-            slidingPaneLayout.GxDuiŊGxDuiၩŊ(0);
+            slidingPaneLayout.setSliderFadeColor(0);
             // The panel is appended as the parent's last child, not at oriLayer's old index, and
             // gets the parent's default layout params.
             parent.addView(slidingPaneLayout);

@@ -72,12 +72,12 @@ public class NovelSlidingPaneLayout extends ViewGroup {
         invalidate();
     }
 
-    public void yPDEńyPDEϑń(Drawable shadow) {
+    public void setShadowDrawable(Drawable shadow) {
         this.shadowDrawable = shadow;
         invalidate();
     }
 
-    public void GxDuiŊGxDuiၩŊ(int color) {
+    public void setSliderFadeColor(int color) {
         this.sliderFadeColor = color;
         invalidate();
     }
