@@ -18,7 +18,7 @@ public class SlidingPanelStateForwarder implements PanelStateListener {
     @Override
     public void onSlidingStateChanged(boolean isSliding) {
         // The layout is updated before its listener gets the same value.
-        this.panelLayout.XVFprĶXVFpr͍Ķ(isSliding);
+        this.panelLayout.setWindowTranslucent(isSliding);
         if (NovelCustomNovelSlidingPanelLayout.getCallback(panelLayout) != null) {
             NovelCustomNovelSlidingPanelLayout.getCallback(panelLayout).onSlidingStateChanged(isSliding);
         }

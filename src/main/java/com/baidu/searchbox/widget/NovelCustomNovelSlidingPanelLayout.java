@@ -136,7 +136,7 @@ public class NovelCustomNovelSlidingPanelLayout extends NovelSlidingPaneLayout {
     public boolean windowTranslucent;
 
     /** Records the window's translucent state after a conversion (see SlidingPanelStateForwarder). */
-    public void XVFprĶXVFpr͍Ķ(boolean translucent) {
+    public void setWindowTranslucent(boolean translucent) {
         this.windowTranslucent = translucent;
     }
 
