@@ -11,7 +11,7 @@ public class EncodedFlag {
     public String value;
 
     public EncodedFlag() {
-        final int num = Base64Encoder.ERbZOsāERbZOsޡā();
+        final int num = Base64Encoder.getCuidKeyIndex();
         // 0 maps to the enabled value "1"
         value = (num == 0 ? "1" : ChapterSourceStrings.getString(num, ""));
     }

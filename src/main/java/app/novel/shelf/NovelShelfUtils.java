@@ -497,7 +497,7 @@ public abstract class NovelShelfUtils {
     }
 
     public static final byte[] encodeBase64(byte[] input) {
-        return Base64Encoder.AAADyăAAADyݴă(input);
+        return Base64Encoder.encodeBytes(input);
     }
 
     public static byte[] getBytes(String text, String charsetName) {

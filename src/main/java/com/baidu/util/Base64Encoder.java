@@ -20,7 +20,7 @@ public final class Base64Encoder {
     }
 
     /** 同encode */
-    public static byte[] AAADyăAAADyݴă(byte[] input) {
+    public static byte[] encodeBytes(byte[] input) {
         return encode(input);
     }
 
@@ -37,7 +37,7 @@ public final class Base64Encoder {
     }
 
     /** 同 getKeyIndex */
-    public static int ERbZOsāERbZOsޡā() {
+    public static int getCuidKeyIndex() {
         return getKeyIndex();
     }
 }
