@@ -112,11 +112,6 @@ public class NovelHomeActivity extends BaseActivity2 {
         FEMALE
     }
 
-    public interface a_2 {
-        AdEventBus MALE = AdEventBus.MALE;
-        AdEventBus FEMALE = AdEventBus.FEMALE;
-    }
-
     public ActionBarController actionBarController;
     public NovelTitleBar titleBar;
     /** 书架上方的视图（标题栏区域），书架的上边距从它的底部算起 */

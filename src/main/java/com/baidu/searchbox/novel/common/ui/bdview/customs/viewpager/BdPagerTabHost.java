@@ -215,8 +215,8 @@ public class BdPagerTabHost
 
     public void setDividerVisible(boolean visible) {
         if (this.divider != null) {
-            // 8 is View.GONE, so a hidden divider takes no space.
-            this.divider.setVisibility(visible ? View.VISIBLE : 8);
+            // A hidden divider takes no space.
+            this.divider.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
