@@ -14,29 +14,29 @@ public class AdState {
     public Stack<BaseNovelCallback> adStack = new Stack<>();
     public boolean available = true;
     public boolean hidden = false;
-    public AdEventBus state = AdEventBus.AD_PREPARE;
+    public AdStatus state = AdStatus.AD_PREPARE;
 
     public static AdState sInstance = new AdState();
 
     public void markRemoved() {
-        state = AdEventBus.AD_REMOVE;
+        state = AdStatus.AD_REMOVE;
     }
 
     public void freeze() {
         // Freezing never revives a removed ad; both removal states stay as they are.
-        if (state == AdEventBus.AD_VIP_REMOVE || state == AdEventBus.AD_REMOVE) {
+        if (state == AdStatus.AD_VIP_REMOVE || state == AdStatus.AD_REMOVE) {
             return;
         }
-        state = AdEventBus.AD_FREEZE;
+        state = AdStatus.AD_FREEZE;
     }
 
     /**
      * The removal states count as inactive, while a frozen ad still counts as active.
      */
     public boolean isActive() {
-        return state == AdEventBus.AD_PREPARE ||
-                state == AdEventBus.AD_SHOW ||
-                state == AdEventBus.AD_FREEZE;
+        return state == AdStatus.AD_PREPARE ||
+                state == AdStatus.AD_SHOW ||
+                state == AdStatus.AD_FREEZE;
 
     }
 
@@ -45,13 +45,13 @@ public class AdState {
      * loads it again; the removal states stay as they are.
      */
     public void refresh() {
-        if (state == AdEventBus.AD_FREEZE) {
-            state = AdEventBus.AD_PREPARE;
+        if (state == AdStatus.AD_FREEZE) {
+            state = AdStatus.AD_PREPARE;
         }
     }
 
     public void markVipRemoved() {
-        state = AdEventBus.AD_VIP_REMOVE;
+        state = AdStatus.AD_VIP_REMOVE;
     }
 
     /** 同一个共享实例：书架、编辑页与付费回调分别叫它 INSTANCE、current */

@@ -10,10 +10,10 @@ import app.browser.model.ReaderHelper;
 import app.data.net.request.NovelUrls;
 
 public class NovelGenderTab extends NovelWebTab {
-    public NovelHomeActivity.AdEventBus gender;
+    public NovelHomeActivity.Gender gender;
     public BdPagerTabHost pagerHost;
 
-    public NovelGenderTab(Context context, NovelHomeActivity.AdEventBus gender, BdPagerTabHost pagerHost) {
+    public NovelGenderTab(Context context, NovelHomeActivity.Gender gender, BdPagerTabHost pagerHost) {
         super(context);
         this.gender = gender;
         this.pagerHost = pagerHost;
@@ -24,7 +24,7 @@ public class NovelGenderTab extends NovelWebTab {
 
         String targetUrl;
         // Only MALE gets the /boy page; any other value, including null, gets /girl.
-        if (this.gender == NovelHomeActivity.AdEventBus.MALE) {
+        if (this.gender == NovelHomeActivity.Gender.MALE) {
             targetUrl = String.format("%s/boy", NovelUrls.getNovelHomeUrl());
         } else {
             targetUrl = String.format("%s/girl", NovelUrls.getNovelHomeUrl());

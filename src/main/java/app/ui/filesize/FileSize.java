@@ -1,7 +1,7 @@
 package app.ui.filesize;
 
 import AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback;
-import lib.core.util.io.unit.AdEventBus;
+import lib.core.util.io.unit.SizeUnit;
 
 import java.text.DecimalFormat;
 
@@ -10,7 +10,7 @@ public class FileSize implements ButtonClickCallback {
 
    public FileSize(double size) {
       // ordinal of the configured unit: 0 = B, 1 = KB, 2 = MB, 3 = GB
-      switch(AdEventBus.B.ordinal()) {
+      switch(SizeUnit.B.ordinal()) {
       case 0:
          this.setBytes(size);
          break;

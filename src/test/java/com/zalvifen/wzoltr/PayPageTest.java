@@ -36,7 +36,7 @@ import java.util.List;
 import app.ads.core.NovelPayManager;
 import app.net.callback.ApiRequest;
 import app.net.callback.NovelActivityUtils;
-import app.novel.ad.AdEventBus;
+import app.novel.ad.AdStatus;
 import app.novel.ad.AdState;
 import app.novel.authdialog.BuyFreeAdAuthDialog;
 import app.novel.bookdetail.startread.AdFreeRunnable;
@@ -102,7 +102,7 @@ public class PayPageTest extends BackendTestBase {
         BackendServer.Call again = AppRun.waitFor("the order asked again", 10_000, () -> membershipOrder(1));
         assertUnpaid(again);
         AppRun.idle(300);
-        assertNotEquals(AdEventBus.AD_VIP_REMOVE, AdState.current.state);
+        assertNotEquals(AdStatus.AD_VIP_REMOVE, AdState.current.state);
         assertFalse(guide.getString(R.string.novel_buy_success_msg_for_free_ad).equals(ShadowToast.getTextOfLatestToast()));
         assertNull("no second pay page", started(main, NovelPayActivity.class));
         assertEquals(2, OfflineDownloadSteps.novelCalls("buy").size());

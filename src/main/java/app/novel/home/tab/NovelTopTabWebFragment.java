@@ -56,8 +56,8 @@ public class NovelTopTabWebFragment extends BaseTabFragment implements AdSetupPa
             // The list order (recommend, male, female) must match the items added in initTabs and
             // the TabType ordinals, because positions are shared between them.
             tabs.add(new NovelRecommendTab(getContext()));
-            tabs.add(new NovelGenderTab(getContext(), NovelHomeActivity.AdEventBus.MALE, tabHost));
-            tabs.add(new NovelGenderTab(getContext(), NovelHomeActivity.AdEventBus.FEMALE, tabHost));
+            tabs.add(new NovelGenderTab(getContext(), NovelHomeActivity.Gender.MALE, tabHost));
+            tabs.add(new NovelGenderTab(getContext(), NovelHomeActivity.Gender.FEMALE, tabHost));
             dataLoaded = true;
             initTabs();
             setNightMode(ServiceRegistry.isNightMode());

@@ -55,7 +55,7 @@ import app.helper.DebugLog;
 import app.helper.StatusBarUtils2;
 import app.helper.UrlUtils;
 
-import web.AdEventBus;
+import web.SearchDownloadListener;
 import web.WebViewHolder;
 
 import com.hztz.kankanzhuan.R;
@@ -402,7 +402,7 @@ public class SearchWebViewActivity extends Activity implements View.OnClickListe
             }
         };
         webView.setWebChromeClient(wcc);
-        webView.setDownloadListener(new AdEventBus(appContext));     // DownloadListener
+        webView.setDownloadListener(new SearchDownloadListener(appContext));     // DownloadListener
 
     }
 

@@ -107,7 +107,7 @@ public class NovelHomeActivity extends BaseActivity2 {
     }
 
     /** 书城的男生、女生频道 */
-    public enum AdEventBus {
+    public enum Gender {
         MALE,
         FEMALE
     }

@@ -122,7 +122,7 @@ import novelkit.shelf.base.pull.listener.ShelfPullListener;
 import ad.feed.model.BuyChapterDetailBase;
 import app.novel.shelf.ad.api.AdShelfAnimator;
 import app.reader.bridge.BookInfo;
-import app.novel.ad.AdEventBus;
+import app.novel.ad.AdStatus;
 import novel.sdk.core.feature.ad.filter.PiratedFilter;
 import app.novel.lib.feature.tts.global.dialog.GlobalTtsHelper;
 import app.novel.reader.NovelTxtOpener;
@@ -1068,11 +1068,11 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             switch (mode.getType()) {
                 case 0: {
                     AdState instance = AdState.sInstance;
-                    AdEventBus adStatus = instance.state;
+                    AdStatus adStatus = instance.state;
                     // Opening a single book puts a removed or frozen ad state back to AD_SHOW. A
                     // group click does the opposite and freezes it.
-                    if (adStatus == AdEventBus.AD_REMOVE || adStatus == AdEventBus.AD_FREEZE) {
-                        instance.state = AdEventBus.AD_SHOW;
+                    if (adStatus == AdStatus.AD_REMOVE || adStatus == AdStatus.AD_FREEZE) {
+                        instance.state = AdStatus.AD_SHOW;
                     }
                     if (mode instanceof NovelBookShelfItemInfo) {
                         NovelBookShelfItemInfo shelfSingleBook = (NovelBookShelfItemInfo) mode;

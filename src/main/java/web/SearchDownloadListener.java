@@ -11,10 +11,10 @@ import app.helper.DebugLog;
  * Download listener of the search pages: a file link the page starts is handed to the system
  * browser, which does the download.
  */
-public class AdEventBus implements DownloadListener {
+public class SearchDownloadListener implements DownloadListener {
     private final Context context;
 
-    public AdEventBus(Context context) {
+    public SearchDownloadListener(Context context) {
         this.context = context;
     }
 
