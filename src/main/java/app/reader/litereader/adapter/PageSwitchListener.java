@@ -1,7 +1,7 @@
 package app.reader.litereader.adapter;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
-import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity$4;
+import com.baidu.searchbox.reader.litereader.view.ChapterJumpResultListener;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 
 /**
@@ -9,17 +9,17 @@ import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
  * not used.
  */
 public class PageSwitchListener implements LiteReaderView.ChapterJumpListener {
-    public final LiteReaderActivity$4 owner;
+    public final ChapterJumpResultListener owner;
     public final int position;
 
-    public PageSwitchListener(LiteReaderActivity$4 owner, int position) {
+    public PageSwitchListener(ChapterJumpResultListener owner, int position) {
         this.owner = owner;
         this.position = position;
     }
 
     @Override
     public void onSuccess(int fromIdx, int toIdx) {
-        LiteReaderActivity.onPageSwitched(this.owner.this$0, this.position);
+        LiteReaderActivity.onPageSwitched(this.owner.activity, this.position);
     }
 
     /**

@@ -463,7 +463,7 @@ public class LiteReaderActivity extends Activity {
 
     /** 跳章结果的监听，from 是发起跳章的入口（1 进度条，3 目录）。 */
     public LiteReaderView.ChapterJumpListener getMenuInfo(int from) {
-        return new LiteReaderActivity$4(this, from);
+        return new ChapterJumpResultListener(this, from);
     }
 
     public LiteReaderView.ChapterJumpListener getChapterJumpListener(int from) {
