@@ -233,7 +233,7 @@ public class LiteReaderActivity extends Activity {
         menuView = new NADefaultMenuView(this);
         menuView.itemSelectListener = new app.reader.litereader.adapter.MenuItemSelectHandler(this);
         menuView.progressListener = new ProgressChangeListener(this);
-        new LiteReaderActivity$5(this).attach(menuView);
+        new MenuSelectionBinder(this).attach(menuView);
         menuView.listView.setOnItemClickListener(new app.reader.chapterlist.MenuItemClickListener(menuView));
         menu.addView(menuView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         LinearLayout bar = new LinearLayout(this);
