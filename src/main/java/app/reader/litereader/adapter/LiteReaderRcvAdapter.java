@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
-import com.baidu.searchbox.reader.litereader.view.LiteReaderView$1;
+import com.baidu.searchbox.reader.litereader.view.AdPagesFilledListener;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -471,7 +471,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Reader
                     ThreadUtils.runOnMain(new Runnable() {
                         @Override
                         public void run() {
-                            ((LiteReaderView$1) LiteReaderRcvAdapter.this.readerListener).onAdPagesFilled();
+                            ((AdPagesFilledListener) LiteReaderRcvAdapter.this.readerListener).onAdPagesFilled();
                         }
                     });
                 }
@@ -756,7 +756,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Reader
                 Runnable notifyListener2 = new Runnable() {
                     @Override
                     public void run() {
-                        LiteReaderView.access$000(((LiteReaderView$1) LiteReaderRcvAdapter.this.readerListener).this$0).scrollToPosition(0);
+                        LiteReaderView.access$000(((AdPagesFilledListener) LiteReaderRcvAdapter.this.readerListener).readerView).scrollToPosition(0);
                     }
                 };
                 ThreadUtils.runOnMain(notifyListener2);

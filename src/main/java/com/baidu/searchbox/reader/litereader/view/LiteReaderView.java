@@ -200,7 +200,7 @@ public class LiteReaderView extends FrameLayout {
         recyclerView.setLayoutManager(layoutManager);
         adapter = new LiteReaderRcvAdapter();
         adapter.listener = new ErrorPageRetryHandler(this);
-        adapter.readerListener = new LiteReaderView$1(this);
+        adapter.readerListener = new AdPagesFilledListener(this);
         recyclerView.setAdapter(adapter);
         listContainer.addView(recyclerView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
