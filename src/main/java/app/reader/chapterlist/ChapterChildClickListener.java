@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
-import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView$4;
+import com.baidu.searchbox.reader.litereader.view.litemenu.CatalogGroupCallback;
 
 import app.cache2.ChapterItem2;
 import app.imageutil.ImageUtils2;
@@ -33,19 +33,19 @@ public class ChapterChildClickListener implements ExpandableListView.OnChildClic
             ChapterItem2 selectedChild = controller.getChild(groupPosition, childPosition);
             if (selectedChild != null) {
                 int childIndex = ChapterListAdapter2.getIndexOfChild(controller, selectedChild);
-                // The listener must be a NADefaultMenuView$4; any other MenuCallback
+                // The listener must be a CatalogGroupCallback; any other MenuCallback
                 // implementation throws ClassCastException here.
-                NADefaultMenuView$4 addToCart = (NADefaultMenuView$4) listener;
+                CatalogGroupCallback addToCart = (CatalogGroupCallback) listener;
                 // With no network, a notice is shown and the menu stays open.
-                if (!ImageUtils2.isNetworkAvailable(NADefaultMenuView.getContext(addToCart.this$0))) {
-                    ReaderHelper.showNoNetworkTip(NADefaultMenuView.getContext(addToCart.this$0));
+                if (!ImageUtils2.isNetworkAvailable(NADefaultMenuView.getContext(addToCart.menuView))) {
+                    ReaderHelper.showNoNetworkTip(NADefaultMenuView.getContext(addToCart.menuView));
                 } else {
-                    NADefaultMenuView.ItemCallback itemCallback = addToCart.this$0.itemCallback;
+                    NADefaultMenuView.ItemCallback itemCallback = addToCart.menuView.itemCallback;
                     if (itemCallback != null) {
                         MenuItemClickListener itemClickListener = (MenuItemClickListener) itemCallback;
                         itemClickListener.onMenuItemClick(childIndex);
                     }
-                    addToCart.this$0.hideMenu();
+                    addToCart.menuView.hideMenu();
                 }
             }
         }

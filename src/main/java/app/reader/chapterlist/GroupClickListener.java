@@ -6,7 +6,7 @@ import android.widget.ExpandableListView;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
-import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView$4;
+import com.baidu.searchbox.reader.litereader.view.litemenu.CatalogGroupCallback;
 
 import app.cache2.TextSection;
 import app.reader.litereader.adapter.LiteMenuActionListener;
@@ -34,13 +34,13 @@ public class GroupClickListener implements ExpandableListView.OnGroupClickListen
             if (ChapterListAdapter2.getChildCountOf(this.adapter, groupPosition) <= 0) {
                 TextSection directory = this.adapter.getGroup(groupPosition);
                 if (directory != null) {
-                    ((NADefaultMenuView$4) ChapterListAdapter2.getCountListener(this.adapter)).onSectionClick(directory);
+                    ((CatalogGroupCallback) ChapterListAdapter2.getCountListener(this.adapter)).onSectionClick(directory);
                 }
             }
-            // The count listener is cast to NADefaultMenuView$4, so any other type throws
+            // The count listener is cast to CatalogGroupCallback, so any other type throws
             // ClassCastException here.
-            NADefaultMenuView.MenuActionListener itemClickListener = ((NADefaultMenuView$4) ChapterListAdapter2
-                    .getCountListener(adapter)).this$0.menuActionListener;
+            NADefaultMenuView.MenuActionListener itemClickListener = ((CatalogGroupCallback) ChapterListAdapter2
+                    .getCountListener(adapter)).menuView.menuActionListener;
             String text = null;
             if (itemClickListener != null) {
                 text = LiteReaderActivity.getCurrentChapterId(((LiteMenuActionListener) itemClickListener).activity);

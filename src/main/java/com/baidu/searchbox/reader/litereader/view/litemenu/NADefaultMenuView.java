@@ -87,7 +87,7 @@ public class NADefaultMenuView extends NABaseMenuView {
     public View footerView;
     public boolean footerEnabled;
     public boolean loading;
-    /** 分组目录列表最近报来的分组数（NADefaultMenuView$4.onCountChanged）。 */
+    /** 分组目录列表最近报来的分组数（CatalogGroupCallback.onCountChanged）。 */
     public int groupCount;
     public boolean ascending = true;
     public int selectedPosition;

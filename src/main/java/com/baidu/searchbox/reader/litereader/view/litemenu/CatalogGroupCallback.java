@@ -8,16 +8,16 @@ import app.reader.chapterlist.MenuCallback;
  * 目录菜单交给分组目录列表（ChapterListAdapter2）的回调：列表报来分组数；点到还没有章节的分组时，
  * 按分组的目录地址（name）向网页书源要这一组的章节，回来的章节由 updateCatalogGroupChildInfo 填进分组。
  */
-public class NADefaultMenuView$4 implements MenuCallback {
-    public final NADefaultMenuView this$0;
+public class CatalogGroupCallback implements MenuCallback {
+    public final NADefaultMenuView menuView;
 
-    public NADefaultMenuView$4(NADefaultMenuView menuView) {
-        this.this$0 = menuView;
+    public CatalogGroupCallback(NADefaultMenuView menuView) {
+        this.menuView = menuView;
     }
 
     @Override
     public void onCountChanged(int count) {
-        this$0.groupCount = count;
+        menuView.groupCount = count;
     }
 
     public void onSectionClick(TextSection section) {
