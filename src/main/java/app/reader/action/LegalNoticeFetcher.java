@@ -3,7 +3,7 @@ package app.reader.action;
 import android.view.View;
 
 import org.geometerplus.android.fbreader.FBReader;
-import org.geometerplus.android.fbreader.FBReader$2;
+import org.geometerplus.android.fbreader.LoadingDismissAction;
 
 import app.reader.bridge.ReaderHost;
 import app.reader.bridge.ReaderManager;
@@ -15,15 +15,15 @@ import app.reader.tail.DanmuGuideController;
  * showing.
  */
 public class LegalNoticeFetcher implements Runnable {
-    public final FBReader$2 outer;
+    public final LoadingDismissAction outer;
 
-    public LegalNoticeFetcher(FBReader$2 outer) {
+    public LegalNoticeFetcher(LoadingDismissAction outer) {
         this.outer = outer;
     }
 
     @Override
     public void run() {
-        if (FBReader.getTopNoticeView(outer.this$0) != null && FBReader.getTopNoticeView(outer.this$0).getVisibility() == View.VISIBLE) {
+        if (FBReader.getTopNoticeView(outer.reader) != null && FBReader.getTopNoticeView(outer.reader).getVisibility() == View.VISIBLE) {
             return;
         }
         BubbleTip tipPopup = DanmuGuideController.getInstance().tipPopup;
@@ -31,10 +31,10 @@ public class LegalNoticeFetcher implements Runnable {
         if (tipShowing) {
             return;
         }
-        ReaderHost host = ReaderManager.getInstance(outer.this$0.getApplicationContext()).readerHost;
-        if (host != null && FBReader.getLegalNotice(outer.this$0) != null) {
+        ReaderHost host = ReaderManager.getInstance(outer.reader.getApplicationContext()).readerHost;
+        if (host != null && FBReader.getLegalNotice(outer.reader) != null) {
             // Sends nothing if there is no host or no legal notice.
-            host.sendNotice("NOTIFY_FETCH_LEGAL_READER_TOP_NOTICE", FBReader.getLegalNotice(outer.this$0).text);
+            host.sendNotice("NOTIFY_FETCH_LEGAL_READER_TOP_NOTICE", FBReader.getLegalNotice(outer.reader).text);
         }
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.example.novelaarmerge.R;
 
 import org.geometerplus.android.fbreader.FBReader;
-import org.geometerplus.android.fbreader.FBReader$2;
+import org.geometerplus.android.fbreader.LoadingDismissAction;
 
 import app.reader.action.LegalNoticeFetcher;
 import app.reader.view.ShiftPageViewController;
@@ -66,21 +66,21 @@ public class LoadingOverlay {
             layout.setVisibility(View.GONE);
             if (dismissAction != null) {
                 // the dismiss action is the reader's own callback; its work runs here
-                FBReader$2 callback = (FBReader$2) dismissAction;
-                FBReader.invalidateWidget(callback.this$0);
-                if (FBReader.getCurrentPage(callback.this$0) != null && FBReader.getCurrentPage(callback.this$0).state.ordinal() != 4
-                        && !FBReader.isNoticeFetched(callback.this$0)) {
-                    FBReader.setNoticeFetched(callback.this$0, true);
+                LoadingDismissAction callback = (LoadingDismissAction) dismissAction;
+                FBReader.invalidateWidget(callback.reader);
+                if (FBReader.getCurrentPage(callback.reader) != null && FBReader.getCurrentPage(callback.reader).state.ordinal() != 4
+                        && !FBReader.isNoticeFetched(callback.reader)) {
+                    FBReader.setNoticeFetched(callback.reader, true);
                     // The handler is created on first use and bound to the calling thread's
                     // looper.
-                    if (FBReader.getNoticeHandler(callback.this$0) == null) {
-                        FBReader.setNoticeHandler(callback.this$0, new Handler());
+                    if (FBReader.getNoticeHandler(callback.reader) == null) {
+                        FBReader.setNoticeHandler(callback.reader, new Handler());
                     }
-                    FBReader.setNoticeTask(callback.this$0, new LegalNoticeFetcher(callback));
+                    FBReader.setNoticeTask(callback.reader, new LegalNoticeFetcher(callback));
                     // The delayed task is posted to run 1000 ms later.
-                    FBReader.getNoticeHandler(callback.this$0).postDelayed(FBReader.getNoticeTask(callback.this$0), 1000L);
+                    FBReader.getNoticeHandler(callback.reader).postDelayed(FBReader.getNoticeTask(callback.reader), 1000L);
                 }
-                callback.this$0.focusWidget();
+                callback.reader.focusWidget();
             }
         }
         timeoutHandler.removeMessages(1);

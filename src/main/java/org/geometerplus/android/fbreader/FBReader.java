@@ -166,7 +166,7 @@ public class FBReader extends androidx.fragment.app.FragmentActivity {
         timeBarLayout.setVisibility(View.VISIBLE);
         readTimeBar = new ReadTimeBottomBar(timeBarLayout);
         loadingOverlay = new LoadingOverlay(this, rootView);
-        widget.setLoadingOverlay(loadingOverlay, new FBReader$2(this));
+        widget.setLoadingOverlay(loadingOverlay, new LoadingDismissAction(this));
         if (UserEduView.needShow(this)) {
             // 第一次打开：盖上引导，点一下收起。
             UserEduView eduView = new UserEduView(this);
@@ -264,7 +264,7 @@ public class FBReader extends androidx.fragment.app.FragmentActivity {
     }
 
     private static void showLoading(FBReader reader) {
-        reader.loadingOverlay.show(new FBReader$2(reader), null);
+        reader.loadingOverlay.show(new LoadingDismissAction(reader), null);
     }
 
     // ---- 加载面板收起时的后续工作（LoadingOverlay.hideLoading 调用） ----
