@@ -404,7 +404,7 @@ public class LaborQuickProcessor extends QuickRouter {
                 }
             }else {
                 AppExecutors.getInstance().executeNetwork(
-                        new LaborQuickProcessor$2(this, mineInfo, context, title)
+                        new WxReadStatusCheckTask(this, mineInfo, context, title)
                 );
             }
             return true;

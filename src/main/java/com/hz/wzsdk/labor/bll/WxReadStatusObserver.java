@@ -1,12 +1,12 @@
 package com.hz.wzsdk.labor.bll;
 
 // Opens the WeChat mini program when the status check passes, otherwise falls back to the read link.
-class LaborQuickProcessor$2$1 extends com.hz.wzsdk.common.http.CommonObserver<com.hz.wzsdk.core.entity.ResultBean> {
+class WxReadStatusObserver extends com.hz.wzsdk.common.http.CommonObserver<com.hz.wzsdk.core.entity.ResultBean> {
    /**
-    * Callback for the app-status request started by LaborQuickProcessor$2.
+    * Callback for the app-status request started by WxReadStatusCheckTask.
     */
-   final LaborQuickProcessor$2 outer;
-   LaborQuickProcessor$2$1(final LaborQuickProcessor$2 this$1) {
+   final WxReadStatusCheckTask outer;
+   WxReadStatusObserver(final WxReadStatusCheckTask this$1) {
       super();
       outer = this$1;
    }
@@ -17,7 +17,7 @@ class LaborQuickProcessor$2$1 extends com.hz.wzsdk.common.http.CommonObserver<co
       if (!resultBean.getError()) {
          com.hz.wzsdk.labor.wxread.entity.AppStatusBean statusBean = resultBean.getJavaBean(com.hz.wzsdk.labor.wxread.entity.AppStatusBean.class);
          if (statusBean != null && statusBean.getStatus() == 1) {
-            outer.this$0.wxProgramOpened = true;
+            outer.processor.wxProgramOpened = true;
             try {
                String uid = outer.val$info.getExtUuid();
                LaborQuickProcessor.launchMiniProgram(outer.val$context, outer.val$title, "pages/log/log?fr=demo200&uid=" + uid);
@@ -26,16 +26,16 @@ class LaborQuickProcessor$2$1 extends com.hz.wzsdk.common.http.CommonObserver<co
                com.hz.lib.xutil.tip.ToastUtils.toast("请检查是否安装微信");
             }
          } else {
-            outer.this$0.fetchWxReadUrl(outer.val$context,outer.val$info.getExtUuid());
+            outer.processor.fetchWxReadUrl(outer.val$context,outer.val$info.getExtUuid());
          }
       } else {
-         outer.this$0.fetchWxReadUrl(outer.val$context,outer.val$info.getExtUuid());
+         outer.processor.fetchWxReadUrl(outer.val$context,outer.val$info.getExtUuid());
       }
    }
 
    @Override
    public void onFail(String s) {
       super.onFail(s);
-      outer.this$0.fetchWxReadUrl(outer.val$context,outer.val$info.getExtUuid());
+      outer.processor.fetchWxReadUrl(outer.val$context,outer.val$info.getExtUuid());
    }
 }

@@ -8,13 +8,13 @@ import com.hz.wzsdk.labor.api.LaborApi;
  * Background task for OPEN_WXREAD_SDK_NEW. It carries the user, context and title so the callback
  * can open the mini program or fall back.
  */
-class LaborQuickProcessor$2 implements Runnable {
-   final LaborQuickProcessor this$0;
+class WxReadStatusCheckTask implements Runnable {
+   final LaborQuickProcessor processor;
    final com.hz.wzsdk.core.entity.MineInfo val$info;
    final android.content.Context val$context;
    final String val$title;
-   LaborQuickProcessor$2(final LaborQuickProcessor this$0, final com.hz.wzsdk.core.entity.MineInfo info, final android.content.Context val$context, final String val$title) {
-      this.this$0 = this$0;
+   WxReadStatusCheckTask(final LaborQuickProcessor processor, final com.hz.wzsdk.core.entity.MineInfo info, final android.content.Context val$context, final String val$title) {
+      this.processor = processor;
       this.val$info = info;
       this.val$context = val$context;
       this.val$title = val$title;
@@ -26,7 +26,7 @@ class LaborQuickProcessor$2 implements Runnable {
               HttpClient.INSTANCE
                       .getCustomService(5, 10, LaborApi.class)
                       .checkInWechat(HttpParamUtils.buildRequestParams()),
-              new LaborQuickProcessor$2$1(this)
+              new WxReadStatusObserver(this)
       );
    }
 }
