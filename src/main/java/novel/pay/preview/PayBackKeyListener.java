@@ -12,9 +12,9 @@ public class PayBackKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
-        // Only the key-up (action 1) of Back (4) or Menu (82) dismisses the window. Key-down
+        // Only the key-up of Back or Menu dismisses the window. Key-down
         // returns false and is not consumed.
-        if (event.getAction() != 1 || (keyCode != 4 && keyCode != 82)) {
+        if (event.getAction() != KeyEvent.ACTION_UP || (keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_MENU)) {
             return false;
         }
         this.dialog.dismiss();

@@ -10,10 +10,10 @@ public class PayPreviewCountDownTimer extends CountDownTimer {
     public final PayPreviewManager manager;
 
     /**
-     * j is the total countdown and j2 the tick interval, both in milliseconds.
+     * millisInFuture is the total countdown and countDownInterval the tick interval, both in milliseconds.
      */
-    public PayPreviewCountDownTimer(final PayPreviewManager payPreviewManager, long j, long j2) {
-        super(j, j2);
+    public PayPreviewCountDownTimer(final PayPreviewManager payPreviewManager, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         this.manager = payPreviewManager;
     }
 
@@ -23,7 +23,7 @@ public class PayPreviewCountDownTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long j) {
+    public void onTick(long millisUntilFinished) {
         // The remaining time is ignored. Each tick just posts a preview refresh to the UI thread.
         NovelShelfUtils.runOnUiThread(new PreviewRefreshTask(this));
     }

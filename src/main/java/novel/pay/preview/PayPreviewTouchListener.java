@@ -9,8 +9,8 @@ public class PayPreviewTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Only ACTION_MOVE (2) is consumed, so drags stop here while taps and other actions pass
+        // Only ACTION_MOVE is consumed, so drags stop here while taps and other actions pass
         // through.
-        return motionEvent.getAction() == 2;
+        return motionEvent.getAction() == MotionEvent.ACTION_MOVE;
     }
 }
