@@ -16,12 +16,12 @@ public class ResultDispatchTask implements Runnable {
         if (BaseData.getLoader(this.owner) == null) {
             return;
         }
-        AdBitmapLoader localResult = BaseData.getLoader(this.owner);
-        Object result = localResult.result;
+        AdBitmapLoader loader = BaseData.getLoader(this.owner);
+        Object result = loader.result;
         if (result != null) {
             BaseData.onSuccess(this.owner, result);
         } else {
-            BaseData.onError(this.owner, localResult.errorMessage);
+            BaseData.onError(this.owner, loader.errorMessage);
         }
     }
 }
