@@ -12,8 +12,8 @@ public class BezierEvaluator implements TypeEvaluator<PointF> {
     private PointF tempPoint;
     private PointF startPoint;
 
-    public BezierEvaluator(PointF p0) {
-        startPoint = p0;
+    public BezierEvaluator(PointF controlPoint) {
+        startPoint = controlPoint;
         tempPoint = new PointF();
     }
 
