@@ -14,27 +14,27 @@ public class CesCore {
         System.loadLibrary("IBX");
     }
 
-    private CesCore(Context paramContext) {
-        this.context = paramContext;
-        native_init(paramContext);
+    private CesCore(Context context) {
+        this.context = context;
+        native_init(context);
     }
 
     /**
      * Double-checked locking on the volatile field. Only the first caller's context is kept, and
      * later contexts are ignored.
      */
-    public static CesCore getInstance(Context paramContext) {
+    public static CesCore getInstance(Context context) {
         if (instance == null)
             synchronized (CesCore.class) {
                 if (instance == null)
-                    instance = new CesCore(paramContext);
+                    instance = new CesCore(context);
             }
         return instance;
     }
 
-    private native void native_init(Context paramContext);
+    private native void native_init(Context context);
 
-    private native String sm_work(Context paramContext);
+    private native String sm_work(Context context);
 
     public native String Ckwork(String paramString);
 
