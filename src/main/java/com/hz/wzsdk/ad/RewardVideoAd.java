@@ -457,12 +457,12 @@ public class RewardVideoAd implements InterstitialListener {
     }
 
     @Override
-    public void setAdInfo(AdInfo localAdInfo) {
+    public void setAdInfo(AdInfo adInfo) {
         // Runs when playback starts: the app status moves to REWARD_VIDEO until a close, show
         // failure or playback error sets it back to IDLE.
         AppEventManager.INSTANCE.setNewStatus(AppEventManager.AppStatus.REWARD_VIDEO);
         HzLog.info("激励视频", "视频开始播放[onRewardVideoShown]");
-        final Double ecpmValue = parseEcpm(localAdInfo.getEcpm());
+        final Double ecpmValue = parseEcpm(adInfo.getEcpm());
         AppExecutors.getInstance().executeTask(new Runnable() {
             @Override
             public void run() {
@@ -475,7 +475,7 @@ public class RewardVideoAd implements InterstitialListener {
         if (ecpmValue != null)
             reportEcpm(ecpmValue);
         if (callback != null) {
-            callback.setAdInfo(localAdInfo);
+            callback.setAdInfo(adInfo);
         }
         // Re-arms the duplicate-close guard for this playback.
         isClosed = false;
