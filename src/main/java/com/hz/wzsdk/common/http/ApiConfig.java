@@ -145,23 +145,23 @@ public class ApiConfig {
                             public void onSuccess(BaseResultBean response) {
                                 super.onSuccess(response);
                                 if (!response.getError()) {
-                                    String str = response.getDecryptData();
-                                    if (!TextUtils.isEmpty(str)) {
+                                    String decryptedData = response.getDecryptData();
+                                    if (!TextUtils.isEmpty(decryptedData)) {
                                         try {
-                                            JSONObject jsonObject = new JSONObject(str);
+                                            JSONObject jsonObject = new JSONObject(decryptedData);
                                             if (jsonObject.has("setyKy")) {
-                                                String str2 = jsonObject.getString("setyKy");
+                                                String encryptedUrl = jsonObject.getString("setyKy");
                                                 // These values can only be decrypted after
                                                 // decryptKey is set. fetchDecryptKey calls this
                                                 // method only after storing the key.
-                                                requestUrl = EncryptUtils.decryptRSA(str2, decryptKey);
+                                                requestUrl = EncryptUtils.decryptRSA(encryptedUrl, decryptKey);
                                                 // loadCachedUrls reads these keys back, so the key
                                                 // names must stay in step with it.
                                                 TodaySpUtils.putString("requestUrl2", requestUrl);
                                             }
                                             if (jsonObject.has("setyVi")) {
-                                                String str2 = jsonObject.getString("setyVi");
-                                                viUrl = EncryptUtils.decryptRSA(str2, decryptKey);
+                                                String encryptedUrl = jsonObject.getString("setyVi");
+                                                viUrl = EncryptUtils.decryptRSA(encryptedUrl, decryptKey);
                                                 TodaySpUtils.putString("requestUrl3", viUrl);
                                             }
                                         } catch (Exception e) {
@@ -233,9 +233,9 @@ public class ApiConfig {
                             public void onSuccess(BaseResultBean response) {
                                 super.onSuccess(response);
                                 if (!response.getError()) {
-                                    String str = response.getDecryptData();
-                                    if (!TextUtils.isEmpty(str)) {
-                                        decryptKey = str;
+                                    String decryptedData = response.getDecryptData();
+                                    if (!TextUtils.isEmpty(decryptedData)) {
+                                        decryptKey = decryptedData;
                                         decryptAndStoreUrls();
                                     }
                                 }
