@@ -84,11 +84,11 @@ public class ContactServiceManager {
             public void run() {
                 HzLog.d4(TAG, "拉取客服配置 ----  " + type);
 
-                Map<String, Object> map2 = new HashMap<String, Object>();
-                map2.put("type", type);
+                Map<String, Object> params = new HashMap<String, Object>();
+                params.put("type", type);
 
                 HttpClient.INSTANCE.execute(
-                        HttpClient.INSTANCE.getService(WzApiService.class).getCustomerServiceConfig(HttpParamUtils.toRequestBody(map2)),
+                        HttpClient.INSTANCE.getService(WzApiService.class).getCustomerServiceConfig(HttpParamUtils.toRequestBody(params)),
                         new CommonObserver<ResultBean>() {
 
                             @Override
@@ -241,11 +241,11 @@ public class ContactServiceManager {
             public void run() {
                 HzLog.d4(TAG, "拉取客服配置 ----  " + type);
 
-                Map<String, Object> map2 = new HashMap<String, Object>();
-                map2.put("type", type);
+                Map<String, Object> params = new HashMap<String, Object>();
+                params.put("type", type);
 
                 HttpClient.INSTANCE.execute(
-                        HttpClient.INSTANCE.getService(WzApiService.class).getCustomerServiceConfig(HttpParamUtils.toRequestBody(map2)),
+                        HttpClient.INSTANCE.getService(WzApiService.class).getCustomerServiceConfig(HttpParamUtils.toRequestBody(params)),
                         new CommonObserver<ResultBean>() {
 
 

@@ -190,6 +190,6 @@ public class UserInfoManager {
     public interface UserInfoCallback {
         void onSuccess3(MineInfo mineInfo);
 
-        void onFail3(String str);
+        void onFail3(String msg);
     }
 }
