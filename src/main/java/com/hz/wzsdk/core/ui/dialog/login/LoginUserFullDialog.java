@@ -158,12 +158,12 @@ public class LoginUserFullDialog {
 
         phoneInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Clearing the phone greys out both buttons and blocks login. Typing a phone
                 // number colours the login button only if a code is already present.
                 if (charSequence.length() < 1) {
@@ -199,12 +199,12 @@ public class LoginUserFullDialog {
 
         smsEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Code edits change the login state only after a phone number has been entered. If
                 // the code is typed first, canLogin stays false until the next phone edit sees the
                 // code.
