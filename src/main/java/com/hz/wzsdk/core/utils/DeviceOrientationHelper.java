@@ -67,15 +67,15 @@ public class DeviceOrientationHelper {
         try {
             OrientationEventListener orientationEventListener = new OrientationEventListener(context, SensorManager.SENSOR_DELAY_NORMAL) {
                 @Override
-                public void onOrientationChanged(int arg0) {
-                    if ((arg0 > 350 || arg0 < 10) || (arg0 > 170 && arg0 < 190) || (arg0 > 80 && arg0 < 100) || (arg0 > 260 && arg0 < 280)) {
-                        if ((arg0 > 80 && arg0 < 100)) {
+                public void onOrientationChanged(int orientation) {
+                    if ((orientation > 350 || orientation < 10) || (orientation > 170 && orientation < 190) || (orientation > 80 && orientation < 100) || (orientation > 260 && orientation < 280)) {
+                        if ((orientation > 80 && orientation < 100)) {
                             screenOrientationAngle = 90;
 
-                        } else if ((arg0 > 170 && arg0 < 190)) {
+                        } else if ((orientation > 170 && orientation < 190)) {
                             screenOrientationAngle = 180;
 
-                        } else if ((arg0 > 260 && arg0 < 280)) {
+                        } else if ((orientation > 260 && orientation < 280)) {
                             screenOrientationAngle = 270;
 
                         } else {

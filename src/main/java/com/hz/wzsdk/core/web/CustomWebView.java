@@ -23,14 +23,14 @@ public class CustomWebView extends WebView {
         this.context = context;
     }
 
-    public CustomWebView(Context context, AttributeSet paramAttributeSet) {
-        super(context, paramAttributeSet);
+    public CustomWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         initWebSettings();
         this.context = context;
     }
 
-    public CustomWebView(Context context, AttributeSet paramAttributeSet, int paramInt) {
-        super(context, paramAttributeSet, paramInt);
+    public CustomWebView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         initWebSettings();
         this.context = context;
     }
