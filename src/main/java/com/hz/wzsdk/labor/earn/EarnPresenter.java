@@ -114,28 +114,28 @@ public class EarnPresenter extends BasePresenter<YwEarnView> {
         AppExecutors.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                HashMap<String, Object> hashMap = new HashMap<>();
+                HashMap<String, Object> params = new HashMap<>();
                 // Uses the safe token value when it is not empty, otherwise the fallback device
                 // id.
-                hashMap.put("deviceIdentity", !StringUtils.isEmpty(TokenManager.getSafeValue(XUtil.getContext())) ? TokenManager.getSafeValue(XUtil.getContext())
+                params.put("deviceIdentity", !StringUtils.isEmpty(TokenManager.getSafeValue(XUtil.getContext())) ? TokenManager.getSafeValue(XUtil.getContext())
                         : TokenManager.getCachedDeviceId());
                 // ContentConfig.mBaseFinalBean and its YwConfig must already be set, or this
                 // throws on the executor thread.
-                hashMap.put("appId", ContentConfig.mBaseFinalBean.getYwConfig().getApp_id());
+                params.put("appId", ContentConfig.mBaseFinalBean.getYwConfig().getApp_id());
                 // Without mine info, an empty mediaUserId is both sent and signed, so both places
                 // always see the same value.
                 String mediaUserId = "";
                 if (UserInfoManager.getInstance().getMineInfo() != null) {
                     mediaUserId = UserInfoManager.getInstance().getMineInfo().getChUuid();
                 }
-                hashMap.put("mediaUserId", mediaUserId);
+                params.put("mediaUserId", mediaUserId);
                 // sign = md5(appKey + mediaUserId + appId)
-                hashMap.put("sign", CipherUtils.md5(ContentConfig.mBaseFinalBean.getYwConfig().getApp_key() + mediaUserId + ContentConfig.mBaseFinalBean.getYwConfig().getApp_id()));
+                params.put("sign", CipherUtils.md5(ContentConfig.mBaseFinalBean.getYwConfig().getApp_key() + mediaUserId + ContentConfig.mBaseFinalBean.getYwConfig().getApp_id()));
                 // The caller's index is passed through as the page number with no bounds check.
-                hashMap.put("page", index);
+                params.put("page", index);
                 // This call uses its own service's base URL instead of the configured API domain:
                 // the setting ywsdk.domain, else wzsdk.domain, else the service's fixed address.
-                subscribe(createApi(System.getProperty("ywsdk.domain", System.getProperty("wzsdk.domain", "https://yuwanapi.xinliangxiang.com/")), LaborApi.class).getAdvertList(hashMap), lastRiskConditionKeysKey);
+                subscribe(createApi(System.getProperty("ywsdk.domain", System.getProperty("wzsdk.domain", "https://yuwanapi.xinliangxiang.com/")), LaborApi.class).getAdvertList(params), lastRiskConditionKeysKey);
             }
         });
     }
