@@ -169,14 +169,14 @@ public class NodesMineFragment extends BaseCoreFragment implements MineView {
             }
         });
         mTvGoldExchange.setOnClickListener(v -> onGoldExchangeClick(v));
-        mTvCashExchange.setOnClickListener(v1 -> onWithdrawalClick(v1));
-        mRlFeed.setOnClickListener(v2 -> onFeedClick(v2));
-        mRlIncomeDetail.setOnClickListener(v3 -> onIncomeDetailClick(v3));
-        mRlInviteFriends.setOnClickListener(v4 -> onInviteFriendsClick(v4));
-        mIvInviteFriends.setOnClickListener(v5 -> onGreatPlayerClick(v5));
-        mRlService.setOnClickListener(v6 -> onCustomerServiceClick(v6));
-        mRlVersion.setOnClickListener(v7 -> onVersionClick(v7));
-        mIvHead.setOnClickListener(v8 -> onAvatarClick(v8));
+        mTvCashExchange.setOnClickListener(v -> onWithdrawalClick(v));
+        mRlFeed.setOnClickListener(v -> onFeedClick(v));
+        mRlIncomeDetail.setOnClickListener(v -> onIncomeDetailClick(v));
+        mRlInviteFriends.setOnClickListener(v -> onInviteFriendsClick(v));
+        mIvInviteFriends.setOnClickListener(v -> onGreatPlayerClick(v));
+        mRlService.setOnClickListener(v -> onCustomerServiceClick(v));
+        mRlVersion.setOnClickListener(v -> onVersionClick(v));
+        mIvHead.setOnClickListener(v -> onAvatarClick(v));
 
         ivSetting.setOnClickListener(new View.OnClickListener() {
             @Override
