@@ -70,7 +70,7 @@ public class FissionFriendFragment extends MainHeaderFragment implements Fission
 	private ShareConfigBean shareConfigBean;
 	private FissionConfigBean fissionConfigBean;
 
-	private AnimatorSet localAnimatorSet;
+	private AnimatorSet inviteAnimatorSet;
 
 	public static FissionFriendFragment newInstance(){
 		FissionFriendFragment fragment = new FissionFriendFragment();
@@ -229,8 +229,8 @@ public class FissionFriendFragment extends MainHeaderFragment implements Fission
 		super.onDestroy();
 		// The invite button animation repeats forever, so it has to be cancelled here or it keeps
 		// running after the fragment is gone.
-		if (localAnimatorSet != null){
-			localAnimatorSet.cancel();
+		if (inviteAnimatorSet != null){
+			inviteAnimatorSet.cancel();
 		}
 	}
 
@@ -370,15 +370,15 @@ public class FissionFriendFragment extends MainHeaderFragment implements Fission
 			// These amounts come straight from the raw rate times 9000, not from the rounded
 			// percent above, so they can disagree by one with percent * 90. For example, 0.1 gives
 			// 900. The total sums the four truncated values.
-			int i1 = (int) (pBean.getFirstTeamDivideRate() * 9000);
-			int j1 = (int) (pBean.getSecondTeamDivideRate() * 9000);
-			int k1 = (int) (pBean.getThirdTeamDivideRate() * 9000);
-			int l1 = (int) (pBean.getFourthTeamDivideRate() * 9000);
-			tv_team_reward1.setText(i1 + "元/天");
-			tv_team_reward2.setText(j1 + "元/天");
-			tv_team_reward3.setText(k1 + "元/天");
-			tv_team_reward4.setText(l1 + "元/天");
-			tv_team_reward_total.setText((i1+j1+k1+l1) + "元/天");
+			int firstTeamReward = (int) (pBean.getFirstTeamDivideRate() * 9000);
+			int secondTeamReward = (int) (pBean.getSecondTeamDivideRate() * 9000);
+			int thirdTeamReward = (int) (pBean.getThirdTeamDivideRate() * 9000);
+			int fourthTeamReward = (int) (pBean.getFourthTeamDivideRate() * 9000);
+			tv_team_reward1.setText(firstTeamReward + "元/天");
+			tv_team_reward2.setText(secondTeamReward + "元/天");
+			tv_team_reward3.setText(thirdTeamReward + "元/天");
+			tv_team_reward4.setText(fourthTeamReward + "元/天");
+			tv_team_reward_total.setText((firstTeamReward+secondTeamReward+thirdTeamReward+fourthTeamReward) + "元/天");
 		}catch (Exception e){
 			e.printStackTrace();
 		}
@@ -438,16 +438,16 @@ public class FissionFriendFragment extends MainHeaderFragment implements Fission
 	}
 
 	private void startInviteBtnAnim() {
-		localAnimatorSet = new AnimatorSet();
+		inviteAnimatorSet = new AnimatorSet();
 		// Each cycle scales the button from 1.0 up to 1.2 and back over 1200 ms, on both axes
 		// together.
-		ObjectAnimator localObjectAnimator1 = ObjectAnimator.ofFloat(this.iv_invite_now, "scaleY", new float[]{1.0F, 1.2F, 1.0F});
-		ObjectAnimator localObjectAnimator2 = ObjectAnimator.ofFloat(this.iv_invite_now, "scaleX", new float[]{1.0F, 1.2F, 1.0F});
-		localObjectAnimator1.setRepeatCount(ObjectAnimator.INFINITE);
-		localObjectAnimator2.setRepeatCount(ObjectAnimator.INFINITE);
-		this.localAnimatorSet.playTogether(new Animator[]{localObjectAnimator1, localObjectAnimator2});
-		this.localAnimatorSet.setDuration(1200L);
-		this.localAnimatorSet.start();
+		ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(this.iv_invite_now, "scaleY", new float[]{1.0F, 1.2F, 1.0F});
+		ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(this.iv_invite_now, "scaleX", new float[]{1.0F, 1.2F, 1.0F});
+		scaleYAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+		scaleXAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+		this.inviteAnimatorSet.playTogether(new Animator[]{scaleYAnimator, scaleXAnimator});
+		this.inviteAnimatorSet.setDuration(1200L);
+		this.inviteAnimatorSet.start();
 	}
 
 	/**
