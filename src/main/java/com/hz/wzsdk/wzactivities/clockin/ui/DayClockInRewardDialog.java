@@ -81,23 +81,23 @@ public class DayClockInRewardDialog extends AdDialog {
      * button shows at once.
      */
     private void updateRewardCountdown() {
-        long l = videoInterval - (System.currentTimeMillis() - SPUtils.getLong("loop_watch_reward_time_" + rewardScene, 0));
-        Log.d("DayClock", "-----leftTime-----" + l);
-        if (l > 0) {
+        long leftTime = videoInterval - (System.currentTimeMillis() - SPUtils.getLong("loop_watch_reward_time_" + rewardScene, 0));
+        Log.d("DayClock", "-----leftTime-----" + leftTime);
+        if (leftTime > 0) {
             tvWatchCount.setVisibility(View.VISIBLE);
             tvSignIn.setVisibility(View.GONE);
             tvWatchTips.setVisibility(View.GONE);
-            long l1 = l / 1000;
-            String text = l1 + "秒后领取";
+            long leftSeconds = leftTime / 1000;
+            String text = leftSeconds + "秒后领取";
             // Integer division gives 0 for 1 to 999 ms left, so "1" is shown instead of "0秒".
-            if (l1 == 0) {
+            if (leftSeconds == 0) {
                 text = "1" + "秒后领取";
             }
             tvWatchCount.setText(text);
             // Cancels any earlier countdown on this timer, so only one countdown updates the
             // views.
             timer.cancel();
-            timer.countdown(l, new RxTimerUtils.OnRxCountdown() {
+            timer.countdown(leftTime, new RxTimerUtils.OnRxCountdown() {
                 @Override
                 public void onComplete() {
                     tvWatchCount.setVisibility(View.GONE);
@@ -145,9 +145,9 @@ public class DayClockInRewardDialog extends AdDialog {
                 }
                 // Rechecks the stored time at click time. A press before the interval ends only
                 // shows a toast and does not start a video.
-                long l = videoInterval - (System.currentTimeMillis() - SPUtils.getLong("loop_watch_reward_time_" + rewardScene, 0));
-                Log.d("DayClock", "-----leftTime-----" + l);
-                if (l > 0) {
+                long leftTime = videoInterval - (System.currentTimeMillis() - SPUtils.getLong("loop_watch_reward_time_" + rewardScene, 0));
+                Log.d("DayClock", "-----leftTime-----" + leftTime);
+                if (leftTime > 0) {
                     ToastUtils.toast("视频准备中，请稍后再试");
                 } else {
                     showRewardVideo(ContentConfig.mBaseFinalBean.getHzAdLocation().getDay_sign_video_ad());

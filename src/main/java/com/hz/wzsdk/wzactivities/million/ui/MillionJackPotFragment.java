@@ -248,7 +248,7 @@ public class MillionJackPotFragment extends BaseCoreFragment implements JackPotV
     private void getData() {
         AppExecutors.getInstance().execute(new Task() {
             @Override
-            public void work(Object... paramVarArgs) {
+            public void work(Object... args) {
                 mPresenter.checkJackPot();
                 mPresenter.loadRewardList();
                 mPresenter.loadTaskList();
