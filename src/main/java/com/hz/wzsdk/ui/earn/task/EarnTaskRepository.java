@@ -227,10 +227,10 @@ public class EarnTaskRepository {
 
     /**
      * Callbacks: adSetupParams runs when the config has fewer than three task groups.
-     * adSetupParams2 runs on a server error or a network failure. buttonClickStat receives the
+     * onLoadFailed runs on a server error or a network failure. buttonClickStat receives the
      * balance and code 1 or 2. adCallback receives the task to show next.
      */
-    public void loadNoviceTasks(Function0<Unit> adSetupParams, Function0<Unit> adSetupParams2, Function2<Float, Integer, Unit> buttonClickStat, Function1<NoviceCfgBean.Task, Unit> adCallback) {
+    public void loadNoviceTasks(Function0<Unit> adSetupParams, Function0<Unit> onLoadFailed, Function2<Float, Integer, Unit> buttonClickStat, Function1<NoviceCfgBean.Task, Unit> adCallback) {
         TaskRunner.getInstance().execute(new Runnable() {
             @Override
             public void run() {
@@ -334,15 +334,15 @@ public class EarnTaskRepository {
                                     }
                                 }
                             }
-                        } else if (adSetupParams2 != null) {
-                            adSetupParams2.invoke();
+                        } else if (onLoadFailed != null) {
+                            onLoadFailed.invoke();
                         }
                     }
 
                     public void onFail(String msg) {
                         super.onFail(msg);
-                        if (adSetupParams2 != null) {
-                            adSetupParams2.invoke();
+                        if (onLoadFailed != null) {
+                            onLoadFailed.invoke();
                         }
                     }
 
