@@ -681,11 +681,11 @@ public class SDKHomeActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // onScroll fires for every pixel of movement. The category is recomputed only when
                 // the first visible item index changes.
-                if (lastScrollY != i) {
-                    lastScrollY = i;
+                if (lastScrollY != firstVisibleItem) {
+                    lastScrollY = firstVisibleItem;
                     updateCategorySelection();
 
                 }

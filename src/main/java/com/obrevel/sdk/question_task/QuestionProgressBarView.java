@@ -74,10 +74,10 @@ public class QuestionProgressBarView extends FrameLayout {
             //更新选中的背景进度
             ViewGroup.LayoutParams layoutParams = progress.getLayoutParams();
             // Negative indexes are clamped to 0, leaving only the 6 dp base width.
-            int i1 = index > 0 ? index : 0;
+            int clampedIndex = index > 0 ? index : 0;
             // Example at 2 px per dp: index 2 of 5 gives 500 * 2 / 5 = 200 px, and the next line
             // adds 12 px for a width of 212.
-            int dpToPx = DisplayHelper.getInstance().dpToPx(250.0F) * i1 / allStages;
+            int dpToPx = DisplayHelper.getInstance().dpToPx(250.0F) * clampedIndex / allStages;
             layoutParams.width = dpToPx + DisplayHelper.getInstance().dpToPx(6.0F);
             stageContainer.addView(view);
         }
