@@ -46,13 +46,13 @@ public abstract class LastPageHelper {
         // This is the catalog size before the reopen. For example, 120 chapters before and 121
         // after triggers a reload, while 120 after does not.
         int size = list.directory.chapters.size();
-        JSONObject jSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            jSONObject.put("old_catalog_size", size);
+            json.put("old_catalog_size", size);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        readerHost.logEvent("beforelastpage", jSONObject.toString());
+        readerHost.logEvent("beforelastpage", json.toString());
         PageHolder bitmapLoader = ReaderHelper.getPageHolder(applicationContext);
         if (bitmapLoader == null) {
             return;
