@@ -15,47 +15,47 @@ public interface IMzqEntrance {
 
     IMzqEntrance setUserId(String userId);
 
-    IMzqEntrance setTaskSubmitStatus(int p0);
+    IMzqEntrance setTaskSubmitStatus(int submitStatus);
 
-    IMzqEntrance setTaskOldFlag(int p0);
+    IMzqEntrance setTaskOldFlag(int oldFlag);
 
-    IMzqEntrance setTaskPlatformId(int p0);
+    IMzqEntrance setTaskPlatformId(int platformId);
 
-    IMzqEntrance setTaskCollectionId(int p0);
+    IMzqEntrance setTaskCollectionId(int collectionId);
 
-    IMzqEntrance setTaskSortStyle(int p0);
+    IMzqEntrance setTaskSortStyle(int sortStyle);
 
-    IMzqEntrance setTaskOrderType(String p0);
+    IMzqEntrance setTaskOrderType(String orderType);
 
-    IMzqEntrance setNickName(String p0);
+    IMzqEntrance setNickName(String nickName);
 
-    IMzqEntrance setHeadPortrait(String p0);
+    IMzqEntrance setHeadPortrait(String headPortrait);
 
-    IMzqEntrance setWxAppId(String p0);
+    IMzqEntrance setWxAppId(String wxAppId);
 
-    IMzqEntrance setOaId(String p0);
+    IMzqEntrance setOaId(String oaId);
 
-    IMzqEntrance setGaid(String p0);
+    IMzqEntrance setGaid(String gaid);
 
-    IMzqEntrance setPrivacyConfig(MzqPrivacyConfig p0);
+    IMzqEntrance setPrivacyConfig(MzqPrivacyConfig privacyConfig);
 
-    IMzqEntrance setApiDataCallBackListener(ResultCallback p0);
+    IMzqEntrance setApiDataCallBackListener(ResultCallback mzqApiDataCallBack);
 
-    IMzqEntrance setForegroundService(boolean p0);
+    IMzqEntrance setForegroundService(boolean enable);
 
-    IMzqEntrance setRunInUiThread(boolean p0);
+    IMzqEntrance setRunInUiThread(boolean runInUiThread);
 
-    IMzqEntrance setPage(int p0);
+    IMzqEntrance setPage(int page);
 
-    IMzqEntrance setPageSize(int p0);
+    IMzqEntrance setPageSize(int pageSize);
 
-    IMzqEntrance enabledX5Core(boolean p0);
+    IMzqEntrance enabledX5Core(boolean isEnable);
 
-    IMzqEntrance agreePrivacyStrategy(boolean p0);
+    IMzqEntrance agreePrivacyStrategy(boolean isAgree);
 
     String getMzqId();
 
-    void openTaskDetails(String p0);
+    void openTaskDetails(String url);
 
     void openTask();
 
