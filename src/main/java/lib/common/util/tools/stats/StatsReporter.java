@@ -9,9 +9,9 @@ import app.device.DeviceUtil;
 import lib.common.util.tools.device.DeviceInfo2;
 
 public class StatsReporter {
-    public static void sendMediaData(JSONObject obj) {
+    public static void sendMediaData(JSONObject params) {
         // Success and failure callbacks are empty; the result of the request is not used.
-        HttpClient.getInstance().sendHttp("/sdk/v2/media", obj, new NetCallback() {
+        HttpClient.getInstance().sendHttp("/sdk/v2/media", params, new NetCallback() {
             @Override
             public void success(String message) {
             }
@@ -27,60 +27,60 @@ public class StatsReporter {
      * affecting other reports.
      */
     public static JSONObject buildBaseParams() {
-        JSONObject obj = new JSONObject();
+        JSONObject params = new JSONObject();
         /**
          * SDK应用key
          */
-        obj.put("cid", KanNewsSDK.getAppKey());
+        params.put("cid", KanNewsSDK.getAppKey());
 
         /**
          * 各种硬件唯一id
          */
-        obj.put("devId", DeviceUtil.getDevId());//使用设备信息工具类调用
+        params.put("devId", DeviceUtil.getDevId());//使用设备信息工具类调用
         /**
          * 开发者用户id
          */
-        obj.put("userId", KanNewsSDK.getUserId());
+        params.put("userId", KanNewsSDK.getUserId());
         /**
          * 包名信息
          */
-        obj.put("pkg", DeviceUtil.getPackageName());//使用设备信息工具类调用
+        params.put("pkg", DeviceUtil.getPackageName());//使用设备信息工具类调用
         /**
          * 设备型号
          */
-        obj.put("model", DeviceInfo2.getModel());//使用设备信息工具类调用
+        params.put("model", DeviceInfo2.getModel());//使用设备信息工具类调用
         /**
          * 品牌
          */
-        obj.put("brand", DeviceInfo2.getBrand());//使用设备信息工具类调用
+        params.put("brand", DeviceInfo2.getBrand());//使用设备信息工具类调用
         /**
          * imei设备唯一id号
          */
-        obj.put("imei", DeviceInfo2.getImei(KanNewsSDK.appContext));//使用设备信息工具类调用
+        params.put("imei", DeviceInfo2.getImei(KanNewsSDK.appContext));//使用设备信息工具类调用
         // Sent as given, like the constant oaid and phoneSystem values below.
-        obj.put("mm", KanNewsSDK.name);
+        params.put("mm", KanNewsSDK.name);
         /**
          * 设备系统版本号
          */
-        obj.put("os", DeviceInfo2.getOsVersion());//使用设备信息工具类调用
+        params.put("os", DeviceInfo2.getOsVersion());//使用设备信息工具类调用
         /**
          * oaid广告标识id
          */
-        obj.put("oaid", "");
+        params.put("oaid", "");
         /**
          * 手机系统
          */
-        obj.put("phoneSystem", 1);
-        return obj;
+        params.put("phoneSystem", 1);
+        return params;
     }
 
     /**
      * Same base fields as reportEvent, but sent to the init path with a fixed event name.
      */
     public static void sendInitEvent() {
-        JSONObject obj = buildBaseParams();
-        obj.put("eventName", "sdkInit");
-        HttpClient.getInstance().sendHttp("/sdk/v2/init", obj, new NetCallback() {
+        JSONObject params = buildBaseParams();
+        params.put("eventName", "sdkInit");
+        HttpClient.getInstance().sendHttp("/sdk/v2/init", params, new NetCallback() {
             @Override
             public void success(String message) {
             }
@@ -95,9 +95,9 @@ public class StatsReporter {
      * Sent to the same media path as sendMediaData; the response is not used.
      */
     public static void reportEvent(String eventName) {
-        JSONObject obj = buildBaseParams();
-        obj.put("eventName", eventName);
-        HttpClient.getInstance().sendHttp("/sdk/v2/media", obj, new NetCallback() {
+        JSONObject params = buildBaseParams();
+        params.put("eventName", eventName);
+        HttpClient.getInstance().sendHttp("/sdk/v2/media", params, new NetCallback() {
             @Override
             public void success(String message) {
             }
