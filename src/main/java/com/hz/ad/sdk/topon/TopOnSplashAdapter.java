@@ -154,12 +154,12 @@ public class TopOnSplashAdapter extends BaseAdapter2 implements BannerAdControll
                 }
             }
         }, 5000);
-        Map<String, Object> localMap = new HashMap<String, Object>();
+        Map<String, Object> localExtra = new HashMap<String, Object>();
         // Requests a 1080 x 1920 splash size.
-        localMap.put("key_width", 1080);
-        localMap.put("key_height", 1920);
-        localMap.put("ad_click_confirm_status", true);
-        splashAd.setLocalExtra(localMap);
+        localExtra.put("key_width", 1080);
+        localExtra.put("key_height", 1920);
+        localExtra.put("ad_click_confirm_status", true);
+        splashAd.setLocalExtra(localExtra);
     }
 
     public TopOnSplashAdapter(Activity activity, String placeId, String requestInfo, String extraInfo) {
@@ -253,11 +253,11 @@ public class TopOnSplashAdapter extends BaseAdapter2 implements BannerAdControll
                 }
             }
         }, 10000, extraInfo);
-        Map<String, Object> localMap = new HashMap<String, Object>();
-        localMap.put("key_width", 1080);
-        localMap.put("key_height", 1920);
-        localMap.put("ad_click_confirm_status", true);
-        splashAd.setLocalExtra(localMap);
+        Map<String, Object> localExtra = new HashMap<String, Object>();
+        localExtra.put("key_width", 1080);
+        localExtra.put("key_height", 1920);
+        localExtra.put("ad_click_confirm_status", true);
+        splashAd.setLocalExtra(localExtra);
     }
 
     @Override
