@@ -3,6 +3,8 @@ package reader.speed;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -39,11 +41,11 @@ public class SpeedMenu {
             // The old label is reset before the new one is styled, so when both indexes match the
             // selected style wins.
             TextView textView = this.speedLabels[this.selectedIndex];
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX because getPixelSize already returns pixels.
-            textView.setTextSize(0, ChapterTailSettings.getPixelSize(R.dimen.dimen_9dp));
+            // The size is in pixels because getPixelSize already returns pixels.
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ChapterTailSettings.getPixelSize(R.dimen.dimen_9dp));
             textView.setTextColor(NovelUtils.getColor(R.color.GC4));
             TextView selectedView = this.speedLabels[index];
-            selectedView.setTextSize(0, ChapterTailSettings.getPixelSize(R.dimen.dimen_10_5dp));
+            selectedView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ChapterTailSettings.getPixelSize(R.dimen.dimen_10_5dp));
             ShiftPageViewController.getWidgetContext();
             selectedView.setTextColor(NovelUtils.getColor(R.color.NC1));
             this.selectedIndex = index;
@@ -68,14 +70,14 @@ public class SpeedMenu {
             }
             Context context = viewGroup.getContext();
             this.progressBar = new SpeechProgressBar(context);
-            // -1 is MATCH_PARENT, so the bar spans the container width.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, ChapterTailSettings.getPixelSize(R.dimen.dimen_30dp));
+            // The bar spans the container width.
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ChapterTailSettings.getPixelSize(R.dimen.dimen_30dp));
             layoutParams.topMargin = ChapterTailSettings.getPixelSize(R.dimen.dimen_2dp);
             layoutParams.bottomMargin = ChapterTailSettings.getPixelSize(R.dimen.dimen_2dp);
             // The bar is added before the label row, so the labels sit below it.
             this.speedContainer.addView(this.progressBar, layoutParams);
             this.menuLayout = new BackgroundMenuLayout(context);
-            LinearLayout.LayoutParams menuParams = new LinearLayout.LayoutParams(-1, ChapterTailSettings.getPixelSize(R.dimen.dimen_12dp));
+            LinearLayout.LayoutParams menuParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ChapterTailSettings.getPixelSize(R.dimen.dimen_12dp));
             menuParams.topMargin = ChapterTailSettings.getPixelSize(R.dimen.dimen_3dp);
             this.speedContainer.addView(this.menuLayout, menuParams);
             Drawable novelDrawable = ReaderHelper.getNovelDrawable("bdreader_seekbar_thumb");
@@ -105,16 +107,15 @@ public class SpeedMenu {
         for (int i = 0; i < this.speedLabels.length; i++) {
             TextView textView = new TextView(ShiftPageViewController.getWidgetContext());
             textView.setText(labels[i]);
-            textView.setTextSize(0, ChapterTailSettings.getPixelSize(R.dimen.dimen_9dp));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ChapterTailSettings.getPixelSize(R.dimen.dimen_9dp));
             ShiftPageViewController.getWidgetContext();
             textView.setTextColor(NovelUtils.getColor(R.color.GC4));
             textView.setOnClickListener(new SpeedItemClickListener(this, i));
             int pixelSize = ChapterTailSettings.getPixelSize(R.dimen.dimen_25dp);
-            // 17 is Gravity.CENTER.
-            textView.setGravity(17);
-            // -2 is WRAP_CONTENT. Each label has a fixed width and wraps its height.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(pixelSize, -2);
-            layoutParams.addRule(16);
+            textView.setGravity(Gravity.CENTER);
+            // Each label has a fixed width and wraps its height.
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(pixelSize, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.addRule(RelativeLayout.START_OF);
             this.speedLabels[i] = textView;
             this.menuLayout.addView(textView, layoutParams);
         }
