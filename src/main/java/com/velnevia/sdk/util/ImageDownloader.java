@@ -157,10 +157,10 @@ public class ImageDownloader extends AsyncTask<String, Void, Bitmap> {
             return;
         }
         if (bitmap != null) {
-            Toast.makeText(contextRef.get(), "图片保存成功", 0).show();
+            Toast.makeText(contextRef.get(), "图片保存成功", Toast.LENGTH_SHORT).show();
             launchWeChatScan();
         } else {
-            Toast.makeText(contextRef.get(), "图片保存失败", 0).show();
+            Toast.makeText(contextRef.get(), "图片保存失败", Toast.LENGTH_SHORT).show();
         }
     }
 }
