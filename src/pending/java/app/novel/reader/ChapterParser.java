@@ -135,15 +135,15 @@ public abstract class ChapterParser {
                 if (file.length() > 0) {
                     bufferedReader1 = new BufferedReader(new InputStreamReader(inputStream1, ReaderManager.getInstance().getFileCharset(context, fileName)));
                     while (true) {
-                        String str2 = bufferedReader1.readLine();
+                        String line = bufferedReader1.readLine();
                         // With no non-blank line, the first chapter's title is null.
-                        if (str2 == null) {
+                        if (line == null) {
                             firstChapterTitle = null;
                             break;
                         }
                         // Ideographic spaces (U+3000) are stripped along with the usual trim, so
                         // lines indented with them still count as blank.
-                        String temp = str2.replaceAll("\u3000", "").trim();
+                        String temp = line.replaceAll("\u3000", "").trim();
                         if (!TextUtils.isEmpty(temp)) {
                             firstChapterTitle = temp;
                             break;
@@ -166,8 +166,8 @@ public abstract class ChapterParser {
                     if (bufferedReader1 != null) {
                         bufferedReader1.close();
                     }
-                } catch (Exception e2) {
-                    NovelShelfUtils.logBookException(e2);
+                } catch (Exception e) {
+                    NovelShelfUtils.logBookException(e);
                 }
             }
         }

@@ -285,16 +285,16 @@ public abstract class CommentTextSetter extends AbstractBrowserDelegate implemen
             // only web urls (without their query) are accepted
             boolean isSysWeb = false;
             try {
-                Pattern password = Patterns.WEB_URL;
-                isSysWeb = password.matcher(tmpUrl).matches();
+                Pattern urlPattern = Patterns.WEB_URL;
+                isSysWeb = urlPattern.matcher(tmpUrl).matches();
             } catch (Exception e) {
             }
             if (!isSysWeb) {
                 isSysWeb = false;
                 try {
                     // This fallback accepts only the http, https and ftp schemes.
-                    Pattern password = Pattern.compile("(https?|ftp)://[-A-Za-z0-9+&@#/%?=~_|!:,.;{]+[-A-Za-z0-9+&@#/%=~_|}]");
-                    isSysWeb = password.matcher(tmpUrl).matches();
+                    Pattern urlPattern = Pattern.compile("(https?|ftp)://[-A-Za-z0-9+&@#/%?=~_|!:,.;{]+[-A-Za-z0-9+&@#/%=~_|}]");
+                    isSysWeb = urlPattern.matcher(tmpUrl).matches();
                 } catch (Exception em) {
                 }
             }
