@@ -353,19 +353,19 @@ public class FissionFriendFragment extends MainHeaderFragment implements Fission
 		// If a getter throws, the exception is only logged, and labels not yet reached keep their
 		// previous text.
 		try {
-			int i = (int) (pBean.getFirstTeamDivideRate() * 100);
-			int j = (int) (pBean.getSecondTeamDivideRate() * 100);
-			int k = (int) (pBean.getThirdTeamDivideRate() * 100);
-			int l = (int) (pBean.getFourthTeamDivideRate() * 100);
-			tv_profit1.setText(i + "%");
-			tv_profit2.setText(j + "%");
-			tv_profit3.setText(k + "%");
-			tv_profit4.setText(l + "%");
+			int firstTeamPercent = (int) (pBean.getFirstTeamDivideRate() * 100);
+			int secondTeamPercent = (int) (pBean.getSecondTeamDivideRate() * 100);
+			int thirdTeamPercent = (int) (pBean.getThirdTeamDivideRate() * 100);
+			int fourthTeamPercent = (int) (pBean.getFourthTeamDivideRate() * 100);
+			tv_profit1.setText(firstTeamPercent + "%");
+			tv_profit2.setText(secondTeamPercent + "%");
+			tv_profit3.setText(thirdTeamPercent + "%");
+			tv_profit4.setText(fourthTeamPercent + "%");
 
-			tv_team_profit1.setText("一级团队(" + i + "%)");
-			tv_team_profit2.setText("二级团队(" + j + "%)");
-			tv_team_profit3.setText("三级团队(" + k + "%)");
-			tv_team_profit4.setText("四级团队(" + l + "%)");
+			tv_team_profit1.setText("一级团队(" + firstTeamPercent + "%)");
+			tv_team_profit2.setText("二级团队(" + secondTeamPercent + "%)");
+			tv_team_profit3.setText("三级团队(" + thirdTeamPercent + "%)");
+			tv_team_profit4.setText("四级团队(" + fourthTeamPercent + "%)");
 
 			// These amounts come straight from the raw rate times 9000, not from the rounded
 			// percent above, so they can disagree by one with percent * 90. For example, 0.1 gives
