@@ -117,7 +117,7 @@ public class TaskPresenter extends BasePresenter<TaskView> {
                 }
 
                 @Override
-                public void doNext(long l) {
+                public void doNext(long time) {
                 }
             });
         }
