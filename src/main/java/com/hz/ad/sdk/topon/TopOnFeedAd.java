@@ -144,7 +144,7 @@ public class TopOnFeedAd extends BaseAdapter2 implements BannerAd {
     }
 
     @Override
-    public void setOffset(int i) {
+    public void setOffset(int offset) {
 
     }
 

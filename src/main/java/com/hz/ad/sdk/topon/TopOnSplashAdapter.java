@@ -352,8 +352,8 @@ public class TopOnSplashAdapter extends BaseAdapter2 implements BannerAdControll
     }
 
     @Override
-    public void loadBanner(ViewGroup viewGroup, String s) {
-        adInfo.setHzPlaceId(s);
+    public void loadBanner(ViewGroup viewGroup, String hzPlaceId) {
+        adInfo.setHzPlaceId(hzPlaceId);
         setContainer(viewGroup);
     }
 
