@@ -676,7 +676,7 @@ public class SDKHomeActivity extends BaseActivity implements View.OnClickListene
 
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
             }
 
