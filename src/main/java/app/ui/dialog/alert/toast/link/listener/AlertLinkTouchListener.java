@@ -21,12 +21,12 @@ public class AlertLinkTouchListener implements AppContextHolder {
     }
 
     @Override
-    public void onLinkTouch(TextView paramTextView, MotionEvent paramMotionEvent) {
+    public void onLinkTouch(TextView textView, MotionEvent event) {
 
-        int i = paramMotionEvent.getAction();
-        // Action 0 is MotionEvent.ACTION_DOWN and sets the fixed pressed colour. Any other action,
+        int action = event.getAction();
+        // Action down sets the fixed pressed colour. Any other action,
         // such as up, move or cancel, restores the selector colours.
-        if (i == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             // The message view is looked up again on each event. A null result skips recolouring.
             TextView msgView = BdAlertDialog.getMessageView(dialog);
             if (msgView != null)
@@ -42,7 +42,7 @@ public class AlertLinkTouchListener implements AppContextHolder {
      * Does nothing on release; colours are restored by onLinkTouch for every non-down action.
      */
     @Override
-    public void onLinkRelease(TextView paramTextView, MotionEvent paramMotionEvent) {
+    public void onLinkRelease(TextView textView, MotionEvent event) {
 
     }
 }

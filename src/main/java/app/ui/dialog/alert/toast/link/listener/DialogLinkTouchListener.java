@@ -17,12 +17,12 @@ public class DialogLinkTouchListener implements AppContextHolder {
     }
 
     @Override
-    public void onLinkTouch(TextView paramTextView, MotionEvent paramMotionEvent) {
+    public void onLinkTouch(TextView textView, MotionEvent event) {
 
-        int i = paramMotionEvent.getAction();
-        // Action 0 is MotionEvent.ACTION_DOWN. Every other action restores the selector colour
+        int action = event.getAction();
+        // Every action but down restores the selector colour
         // list.
-        if (i == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             // Resources come from the dialog itself on each event. A missing message view leaves
             // the colour unchanged.
             TextView msgView = BdDialog.getMessageView(dialog);
@@ -36,7 +36,7 @@ public class DialogLinkTouchListener implements AppContextHolder {
     }
 
     @Override
-    public void onLinkRelease(TextView paramTextView, MotionEvent paramMotionEvent) {
+    public void onLinkRelease(TextView textView, MotionEvent event) {
 
     }
 }

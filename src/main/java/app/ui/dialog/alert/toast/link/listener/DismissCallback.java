@@ -16,7 +16,7 @@ public class DismissCallback implements SwitchCallback {
      * refresh.
      */
     @Override
-    public void onSwitchChanged(boolean paramBoolean) {
+    public void onSwitchChanged(boolean newState) {
         this.rootLayout.applyTheme();
         this.rootLayout.setupButtons();
     }

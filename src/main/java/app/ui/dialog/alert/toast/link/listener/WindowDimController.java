@@ -17,7 +17,7 @@ public class WindowDimController implements SwitchCallback {
      * 0.65 at night and 0.5 otherwise, on the 0 to 1 scale.
      */
     @Override
-    public void onSwitchChanged(boolean paramBoolean) {
+    public void onSwitchChanged(boolean newState) {
         // Night mode uses a darker dim behind the dialog
         if (AdStateHolder.ServiceRegistry.isNightMode()){
             this.dialogRoot.getWindow().setDimAmount(0.65F);
