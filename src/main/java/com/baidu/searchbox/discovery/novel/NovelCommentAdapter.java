@@ -220,11 +220,11 @@ public class NovelCommentAdapter extends BaseAdapter {
                 }
 
                 @Override
-                public void onAnimationRepeat(Animation arg0) {
+                public void onAnimationRepeat(Animation animation) {
                 }
 
                 @Override
-                public void onAnimationEnd(Animation arg0) {
+                public void onAnimationEnd(Animation animation) {
                     praiseCountView.setTextColor(NovelResUtils
                             .getColor(R.color.novel_comment_forbid_praise_anim));
                     // The outer listener is called only after the animation ends. If it is null,
