@@ -77,7 +77,7 @@ public class NovelAdJiliVideoDownloadBtnView extends BaseNovelCustomView impleme
     }
 
     @Override
-    public void showToast(DownloadState downloadState, int i) {
+    public void showToast(DownloadState downloadState, int progress) {
         // Null is treated as STATE_NONE, so the listener never gets null and ordinal() cannot
         // throw.
         if (downloadState == null) {
@@ -86,7 +86,7 @@ public class NovelAdJiliVideoDownloadBtnView extends BaseNovelCustomView impleme
         // The listener is told about every state, including ones the switch below ignores.
         StateListener stateListener = this.stateListener;
         if (stateListener != null) {
-            stateListener.onDownloadStateChanged(downloadState, i);
+            stateListener.onDownloadStateChanged(downloadState, progress);
         }
         // states are matched by their position in DownloadState
         switch (downloadState.ordinal()) {
@@ -96,7 +96,7 @@ public class NovelAdJiliVideoDownloadBtnView extends BaseNovelCustomView impleme
                 return;
             case 2:
                 this.descText.setText("继续下载");
-                setProgressValue(i);
+                setProgressValue(progress);
                 return;
             case 7:
                 this.descText.setText("重新下载");
@@ -104,8 +104,8 @@ public class NovelAdJiliVideoDownloadBtnView extends BaseNovelCustomView impleme
                 return;
             case 1:
                 // The label is the raw number plus "%", e.g. 42 gives "42%".
-                this.descText.setText(String.valueOf(i + "%"));
-                setProgressValue(i);
+                this.descText.setText(String.valueOf(progress + "%"));
+                setProgressValue(progress);
                 return;
             case 4:
                 this.descText.setText("立即安装");
@@ -117,8 +117,8 @@ public class NovelAdJiliVideoDownloadBtnView extends BaseNovelCustomView impleme
                 setProgressValue(100);
                 return;
             case 10:
-                this.descText.setText(String.valueOf(i + "%"));
-                setProgressValue(i);
+                this.descText.setText(String.valueOf(progress + "%"));
+                setProgressValue(progress);
                 return;
             // Any other ordinal leaves the label and bar unchanged.
             default:
@@ -126,8 +126,8 @@ public class NovelAdJiliVideoDownloadBtnView extends BaseNovelCustomView impleme
         }
     }
 
-    public void startDownload(String str, String str2) {
-        DownloadController2 controller = AdHelper.createDownloadController(str2, "", str2, "", str, "", null, "");
+    public void startDownload(String url, String packageName) {
+        DownloadController2 controller = AdHelper.createDownloadController(packageName, "", packageName, "", url, "", null, "");
         // This view is registered as a listener before start(), so the first reported state
         // already updates the button.
         configureButton(true, false, controller);
@@ -135,38 +135,38 @@ public class NovelAdJiliVideoDownloadBtnView extends BaseNovelCustomView impleme
     }
 
     /**
-     * z selects download mode and z2 shows the icon. A listener and a click handler are attached
-     * only in download mode with a non-null controller. Otherwise the label is set to "查看详情" and
-     * no click handler is installed here.
+     * downloadMode selects download mode and showIcon shows the icon. A listener and a click
+     * handler are attached only in download mode with a non-null controller. Otherwise the label
+     * is set to "查看详情" and no click handler is installed here.
      */
-    public void configureButton(boolean z, boolean z2, final DownloadController2 DownloadController2) {
-        if (z2) {
-            if (z) {
+    public void configureButton(boolean downloadMode, boolean showIcon, final DownloadController2 controller) {
+        if (showIcon) {
+            if (downloadMode) {
                 ImageView imageView = this.downloadIcon;
                 if (imageView != null) {
                     imageView.setImageResource(R.drawable.novel_ic_ad_jili_end_frame_download_btn_start);
                 }
             } else {
-                ImageView imageView2 = this.downloadIcon;
-                if (imageView2 != null) {
-                    imageView2.setImageResource(R.drawable.novel_ic_ad_jili_end_frame_download_btn_link);
+                ImageView imageView = this.downloadIcon;
+                if (imageView != null) {
+                    imageView.setImageResource(R.drawable.novel_ic_ad_jili_end_frame_download_btn_link);
                 }
             }
         }
-        if (!z) {
+        if (!downloadMode) {
             updateDescText("查看详情");
         }
-        ImageView imageView3 = this.downloadIcon;
-        if (imageView3 != null) {
-            imageView3.setVisibility(z2 ? View.VISIBLE : View.GONE);
+        ImageView imageView = this.downloadIcon;
+        if (imageView != null) {
+            imageView.setVisibility(showIcon ? View.VISIBLE : View.GONE);
         }
-        if (z && DownloadController2 != null) {
-            DownloadController2.addListener(this);
+        if (downloadMode && controller != null) {
+            controller.addListener(this);
             setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Each click asks the controller to re-dispatch its current status.
-                    DownloadController2.dispatchStatus();
+                    controller.dispatchStatus();
                     if (NovelAdJiliVideoDownloadBtnView.this.actionHandler != null) {
                         NovelAdJiliVideoDownloadBtnView.getActionHandler(NovelAdJiliVideoDownloadBtnView.this).onAction();
                     }
@@ -175,13 +175,13 @@ public class NovelAdJiliVideoDownloadBtnView extends BaseNovelCustomView impleme
         }
     }
 
-    public void setProgressValue(int i) {
+    public void setProgressValue(int progress) {
         // A full bar is reset to empty: 100 shows as 0, and 57 stays 57. The install and open
         // states pass 100, so they display an empty bar.
-        int i2 = i == 100 ? 0 : i;
-        ProgressBar progressBar2 = this.progressBar;
-        if (progressBar2 != null) {
-            progressBar2.setProgress(i2);
+        int shownProgress = progress == 100 ? 0 : progress;
+        ProgressBar bar = this.progressBar;
+        if (bar != null) {
+            bar.setProgress(shownProgress);
         }
     }
 
@@ -191,26 +191,26 @@ public class NovelAdJiliVideoDownloadBtnView extends BaseNovelCustomView impleme
         this.progressBar.setVisibility(VISIBLE);
     }
 
-    public void updateDescText(String str) {
+    public void updateDescText(String text) {
         TextView textView = this.descText;
         if (textView != null) {
-            textView.setText(str);
+            textView.setText(text);
         }
     }
 
-    public void setDescText(String str) {
+    public void setDescText(String text) {
         TextView textView = this.descText;
         if (textView != null) {
-            textView.setText(str);
+            textView.setText(text);
         }
     }
 
-    public void setActionHandler(ActionHandler actionHandler2) {
-        this.actionHandler = actionHandler2;
+    public void setActionHandler(ActionHandler actionHandler) {
+        this.actionHandler = actionHandler;
     }
 
-    public void setStateListener(StateListener stateListener2) {
-        this.stateListener = stateListener2;
+    public void setStateListener(StateListener stateListener) {
+        this.stateListener = stateListener;
     }
 
     public void tintProgressBackground() {
