@@ -55,12 +55,11 @@ public class EditTextWrapper extends LinearLayout implements View.OnFocusChangeL
         this.textWatchers.add(this);
         editText.addTextChangedListener(new WrapperTextWatcher(this));
         addView(editText, 1);
-        // Layout params exist only after addView, so this read must follow it. 0xffffffff is
-        // MATCH_PARENT; with weight 1 the field takes the width left after the label and the
-        // button.
+        // Layout params exist only after addView, so this read must follow it. With weight 1 the
+        // field takes the width left after the label and the button.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) editText.getLayoutParams();
-        params.width = 0xffffffff;
-        params.height = 0xffffffff;
+        params.width = LinearLayout.LayoutParams.MATCH_PARENT;
+        params.height = LinearLayout.LayoutParams.MATCH_PARENT;
         params.weight = 1;
         params.leftMargin = 10;
         params.rightMargin = 10;
@@ -75,9 +74,8 @@ public class EditTextWrapper extends LinearLayout implements View.OnFocusChangeL
         addView(clearButton, 2);
 
         params = (LinearLayout.LayoutParams) clearButton.getLayoutParams();
-        // 0xfffffffe is WRAP_CONTENT.
-        params.width = 0xfffffffe;
-        params.height = 0xfffffffe;
+        params.width = LinearLayout.LayoutParams.WRAP_CONTENT;
+        params.height = LinearLayout.LayoutParams.WRAP_CONTENT;
         params.rightMargin = 8;
         clearButton.setLayoutParams(params);
         // INVISIBLE, not GONE, keeps the button's space reserved, so the field's width never
@@ -119,12 +117,12 @@ public class EditTextWrapper extends LinearLayout implements View.OnFocusChangeL
         textWatchers.add(watcher);
     }
 
-    public void setLabel(String labelId) {
-        if (labelId == null) {
+    public void setLabel(String label) {
+        if (label == null) {
             labelView.setVisibility(View.GONE);
         } else {
             labelView.setVisibility(View.VISIBLE);
-            labelView.setText(labelId);
+            labelView.setText(label);
         }
     }
 
@@ -171,11 +169,11 @@ public class EditTextWrapper extends LinearLayout implements View.OnFocusChangeL
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Any non-empty text shows the button, whatever the focus or enabled state.
         clearButton.setVisibility(charSequence.length() > 0 ? VISIBLE : INVISIBLE);
     }
