@@ -414,9 +414,9 @@ public class BdPagerTabHost
                 if (touchLocked) {
                     return true;
                 }
-                // Action 0 is ACTION_DOWN, so a fresh click listener is set at the start of each
+                // A fresh click listener is set at the start of each
                 // gesture. Returning false still lets the indicator handle the touch itself.
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     indicator.setTabClickListener(
                             new NovelDrawablePageIndicator.OnTabClickListener() {
                             }

@@ -97,10 +97,10 @@ public class NovelBdPagerTabBar extends HorizontalScrollView {
         // tabLayout must exist before setAdapter and setTabListener, because both dereference it
         // without a null check.
         this.tabLayout = new AdapterLinearLayout(context);
-        this.tabLayout.setGravity(17);
-        this.tabLayout.setOrientation(0);
+        this.tabLayout.setGravity(Gravity.CENTER);
+        this.tabLayout.setOrientation(LinearLayout.HORIZONTAL);
         this.setAdapter(new NovelBdPagerTabBar.TabAdapter(this.getContext()));
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         this.addView(this.tabLayout, lp);
         this.leftEdgeDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, gradientColors);
         this.rightEdgeDrawable = new GradientDrawable(GradientDrawable.Orientation.RIGHT_LEFT, gradientColors);
@@ -329,25 +329,25 @@ public class NovelBdPagerTabBar extends HorizontalScrollView {
             this.titleView = new PagerTabBarItem(context);
             // The title needs an id before the dot and badge rules below can reference it.
             this.titleView.setId(R.id.msg_center_tab_title_id);
-            RelativeLayout.LayoutParams titleLp = new RelativeLayout.LayoutParams(-2, -2);
-            // Rule 13 centers the title in the item. Rules 1 and 2 below place the dot and badge
+            RelativeLayout.LayoutParams titleLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            // The title is centred in the item. The rules below place the dot and badge
             // to the right of and above it.
-            titleLp.addRule(13);
+            titleLp.addRule(RelativeLayout.CENTER_IN_PARENT);
             this.addView(this.titleView, titleLp);
             Resources resources = context.getResources();
             this.newDot = new ImageView(context);
             RelativeLayout.LayoutParams dotLp = new RelativeLayout.LayoutParams(resources.getDimensionPixelSize(R.dimen.novel_dimens_7dp), resources.getDimensionPixelSize(R.dimen.novel_dimens_7dp));
-            dotLp.addRule(1, this.titleView.getId());
-            dotLp.addRule(2, this.titleView.getId());
+            dotLp.addRule(RelativeLayout.RIGHT_OF, this.titleView.getId());
+            dotLp.addRule(RelativeLayout.ABOVE, this.titleView.getId());
             dotLp.leftMargin = (int) context.getResources().getDimension(R.dimen.novel_dimens_10dp);
             dotLp.bottomMargin = (int) resources.getDimension(R.dimen.novel_dimens_4dp);
             this.newDot.setVisibility(GONE);
             this.newDot.setImageResource(R.drawable.novel_customs_new_dot);
             this.addView(this.newDot, dotLp);
             this.badgeView = new TextView(context);
-            RelativeLayout.LayoutParams badgeLp = new RelativeLayout.LayoutParams(-2, -2);
-            badgeLp.addRule(1, this.titleView.getId());
-            badgeLp.addRule(2, this.titleView.getId());
+            RelativeLayout.LayoutParams badgeLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            badgeLp.addRule(RelativeLayout.RIGHT_OF, this.titleView.getId());
+            badgeLp.addRule(RelativeLayout.ABOVE, this.titleView.getId());
             badgeLp.leftMargin = (int) resources.getDimension(R.dimen.novel_dimens_10dp);
             // The negative bottom margin pulls the badge down so it overlaps the title's top edge.
             badgeLp.bottomMargin = (int) resources.getDimension(R.dimen.novel_dimens_negative_10dp);
@@ -406,7 +406,7 @@ public class NovelBdPagerTabBar extends HorizontalScrollView {
             super(context, (AttributeSet) null, android.R.attr.textViewStyle);
             this.normalColor = -1;
             this.selectedColor = -1;
-            this.setGravity(17);
+            this.setGravity(Gravity.CENTER);
             this.setSingleLine(true);
             this.setEllipsize(TextUtils.TruncateAt.END);
         }
@@ -415,7 +415,7 @@ public class NovelBdPagerTabBar extends HorizontalScrollView {
             super(context, (AttributeSet) null, android.R.attr.textViewStyle);
             this.normalColor = -1;
             this.selectedColor = -1;
-            this.setGravity(17);
+            this.setGravity(Gravity.CENTER);
             this.setSingleLine(true);
             this.setEllipsize(TextUtils.TruncateAt.END);
             this.setMinWidth(minWidth);
@@ -528,7 +528,7 @@ public class NovelBdPagerTabBar extends HorizontalScrollView {
             if (convertView == null) {
                 // An itemWidth of 0 means weight mode: a zero width with weight 1 splits the row
                 // equally. A nonzero itemWidth is a fixed pixel width.
-                LinearLayout.LayoutParams lp = new NovelBdPagerTabBar.TabLayoutParams(this.itemWidth, -1);
+                LinearLayout.LayoutParams lp = new NovelBdPagerTabBar.TabLayoutParams(this.itemWidth, LinearLayout.LayoutParams.MATCH_PARENT);
                 if (this.itemWidth == 0) {
                     lp.weight = 1.0F;
                 }
