@@ -18,12 +18,12 @@ public class BoxAlertDialogEx$BuilderEx extends BoxAlertDialog.Builder {
     public DialogInterface.OnDismissListener dismissListener;
 
     // Accessors used by the close button's click listener.
-    public static BoxAlertDialog getDialog(BoxAlertDialogEx$BuilderEx boxAlertDialogEx$BuilderEx) {
-        return boxAlertDialogEx$BuilderEx.dialog;
+    public static BoxAlertDialog getDialog(BoxAlertDialogEx$BuilderEx builder) {
+        return builder.dialog;
     }
 
-    public static DialogInterface.OnDismissListener getDismissListener(BoxAlertDialogEx$BuilderEx boxAlertDialogEx$BuilderEx) {
-        return boxAlertDialogEx$BuilderEx.dismissListener;
+    public static DialogInterface.OnDismissListener getDismissListener(BoxAlertDialogEx$BuilderEx builder) {
+        return builder.dismissListener;
     }
 
     public BoxAlertDialogEx$BuilderEx(Context context) {
@@ -64,13 +64,12 @@ public class BoxAlertDialogEx$BuilderEx extends BoxAlertDialog.Builder {
             // edge.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DisplayUtils.dpToPx(15.0F), DisplayUtils.dpToPx(15.0F));
             params.setMargins(0, DisplayUtils.dpToPx(18.0F), DisplayUtils.dpToPx(15.0F), 0);
-            // 11 and 10 are RelativeLayout.ALIGN_PARENT_RIGHT and ALIGN_PARENT_TOP.
-            params.addRule(11);
-            params.addRule(10);
-            ImageView imagView = new ImageView(context);
-            imagView.setImageResource(flag ? R.drawable.novel_shelf_ad_close_day : R.drawable.novel_shelf_ad_close_night);
-            views.dialogRoot.addView(imagView, params);
-            imagView.setOnClickListener(new AlertDismissListener(this));
+            params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+            ImageView closeIcon = new ImageView(context);
+            closeIcon.setImageResource(flag ? R.drawable.novel_shelf_ad_close_day : R.drawable.novel_shelf_ad_close_night);
+            views.dialogRoot.addView(closeIcon, params);
+            closeIcon.setOnClickListener(new AlertDismissListener(this));
         } catch (Exception exception) {
             exception.printStackTrace();
         }
