@@ -8,6 +8,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -33,28 +34,28 @@ public class NovelSingleChoiceView extends LinearLayout {
 	public Resources resources;
 	public LinearLayout.LayoutParams containerLayoutParams;
 
-	public NovelSingleChoiceView(Context paramContext) {
-		super(paramContext);
+	public NovelSingleChoiceView(Context context) {
+		super(context);
 		initView();
 	}
 
-	public NovelSingleChoiceView(Context paramContext,
-			AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public NovelSingleChoiceView(Context context,
+			AttributeSet attrs) {
+		super(context, attrs);
 		initView();
 	}
 
 	@SuppressLint("NewApi")
 	@TargetApi(11)
-	public NovelSingleChoiceView(Context paramContext,
-			AttributeSet paramAttributeSet, int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public NovelSingleChoiceView(Context context,
+			AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 		initView();
 	}
 
 	public final void initView() {
-		setLayoutParams(new LayoutParams(-1, -2));
-		setOrientation(1);
+		setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		setOrientation(LinearLayout.VERTICAL);
 
 		setFocusable(true);
 		setFocusableInTouchMode(true);
@@ -70,12 +71,12 @@ public class NovelSingleChoiceView extends LinearLayout {
 	public final void initContainer() {
 		if (container == null) {
 			container = new LinearLayout(getContext());
-			container.setOrientation(0);
+			container.setOrientation(LinearLayout.HORIZONTAL);
 			container.setBackgroundColor(NovelUtils.toBookInfo(R.color.GC9));// 选中文本样式父布局背景色
 			setFocusable(true);
 			setFocusableInTouchMode(true);
 
-			containerLayoutParams = new LayoutParams(-1, -2);
+			containerLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			container.setLayoutParams(containerLayoutParams);
 		}
 	}
@@ -97,8 +98,7 @@ public class NovelSingleChoiceView extends LinearLayout {
 			return;
 		TextView tv = new TextView(getContext());
 		tv.setText(preferenceSpec.key);
-		// 17 is Gravity.CENTER.
-		tv.setGravity(17);
+		tv.setGravity(Gravity.CENTER);
 
 		int[] colors = new int[] { NovelUtils.toBookInfo(R.color.NC67),
 				NovelUtils.toBookInfo(R.color.GC1) };
@@ -140,61 +140,61 @@ public class NovelSingleChoiceView extends LinearLayout {
 	/**
 	 * Negative indexes are ignored. An index past the last child makes getChildAt return null.
 	 */
-	public void select(int paramInt) {
-		if (paramInt < 0) {
+	public void select(int index) {
+		if (index < 0) {
 			return;
 		}
-		container.getChildAt(paramInt).setSelected(true);
-		clearOthers(paramInt);
-		if (null == findItem(paramInt)) {
+		container.getChildAt(index).setSelected(true);
+		clearOthers(index);
+		if (null == findItem(index)) {
 			return;
 		}
 
 		// Items are looked up by order, not by list position.
-		selectedItem = findItem(paramInt);
+		selectedItem = findItem(index);
 		SingleChoicePresenter presenter = selectedItem.presenter;
 		if (presenter == null)
 			return;
-		presenter.selectIndex(paramInt);
+		presenter.selectIndex(index);
 		// 重置其他条目的选中状态
 		for (int i = 0;; i++) {
 			if (i >= this.items.size())
 				return;
-			if ((this.items.get(i).order != paramInt)
+			if ((this.items.get(i).order != index)
 					&& (this.items.get(i).presenter != null))
 				this.items.get(i).presenter.reset();
 		}
 	}
 
-	public final void clearOthers(int paramInt) {
-		if(paramInt < 0){
+	public final void clearOthers(int index) {
+		if(index < 0){
 			return;
 		}
-		// The loop clears every child except paramInt, then redraws once.
+		// The loop clears every child except index, then redraws once.
 		for (int i = 0;; i++) {
 			if (i >= container.getChildCount()) {
 				invalidate();
 				return;
 			}
-			if (i == paramInt)
+			if (i == index)
 				continue;
 			container.getChildAt(i).setSelected(false);
 		}
 	}
 
-	public final PreferenceSpec findItem(int paramInt) {
+	public final PreferenceSpec findItem(int order) {
 		for (int i = 0;; i++) {
 			if (i >= this.items.size())
 				return null;
-			if (this.items.get(i).order == paramInt)
+			if (this.items.get(i).order == order)
 				return this.items.get(i);
 		}
 	}
 
 	@Override
-	public void onMeasure(int paramInt1, int paramInt2) {
+	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// Margins depend on getMeasuredWidth, so they are set after super.onMeasure.
-		super.onMeasure(paramInt1, paramInt2);
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		for (int i = 0;; i++) {
 			if (i >= container.getChildCount())
 				return;
@@ -216,10 +216,10 @@ public class NovelSingleChoiceView extends LinearLayout {
 	}
 
 	private int computeItemSpacing() {
-		int i = container.getChildCount();
+		int childCount = container.getChildCount();
 		// Only called when there are at least two children, so the divisor is never zero. Example:
 		// width 1080 and four items of 240 give (1080-960)/3 = 40.
-		return (getMeasuredWidth() - i * itemWidth) / (i - 1);
+		return (getMeasuredWidth() - childCount * itemWidth) / (childCount - 1);
 	}
 
 	private int computeCenterOffset() {
