@@ -132,8 +132,7 @@ public class CatalogView extends LinearLayout {
 
         LinearLayout listContainer = (LinearLayout) menu
                 .findViewById(R.id.chapter_list_container);
-        // -1 is MATCH_PARENT for both width and height.
-        listContainer.setLayoutParams(new LayoutParams(-1, -1));
+        listContainer.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         errorView = menu.findViewById(R.id.chapter_error);
         // A clickable error view consumes taps, so they don't reach the views behind it.
