@@ -85,8 +85,7 @@ public class HeaderFixedExpandableListView extends ExpandableListView implements
 
     public void setHeaderView(View v) {
         headerView = v;
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        v.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+        v.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
         if (headerView != null) {
             setFadingEdgeLength(0);
         }
