@@ -212,9 +212,9 @@ public class ChapterDetailHeaderView extends RelativeLayout {
         BookInfo book = new BookInfo();
         ReaderController controller = (ReaderController) ReaderHolder.readerHost;
         if (controller != null) {
-            Book book2 = controller.book;
-            if (book2 != null) {
-                book = book2.createBookInfo();
+            Book currentBook = controller.book;
+            if (currentBook != null) {
+                book = currentBook.createBookInfo();
             }
         }
         return book;
