@@ -70,7 +70,7 @@ public class SingleChoiceView extends LinearLayout {
     }
 
     public final void init() {
-        setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         setOrientation(LinearLayout.VERTICAL);
         setFocusable(true);
         setFocusableInTouchMode(true);
