@@ -217,19 +217,19 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     	StringBuffer meminfo = new StringBuffer();
         // Output is read line by line. An IOException leaves whatever was read so far, possibly an
         // empty string.
-        java.util.ArrayList<String> comandLine = new java.util.ArrayList<String>();
-        comandLine.add("cat");
-        comandLine.add("/proc/meminfo");
-        comandLine.add(Integer.toString(android.os.Process.myPid()));
+        java.util.ArrayList<String> commandLine = new java.util.ArrayList<String>();
+        commandLine.add("cat");
+        commandLine.add("/proc/meminfo");
+        commandLine.add(Integer.toString(android.os.Process.myPid()));
         
-        BufferedReader localBufferedReader = null;
+        BufferedReader reader = null;
 		try {
-			Process process = Runtime.getRuntime().exec(comandLine.toArray(new String[comandLine.size()]));
+			Process process = Runtime.getRuntime().exec(commandLine.toArray(new String[commandLine.size()]));
 			
-	        localBufferedReader = new BufferedReader(
+	        reader = new BufferedReader(
 	                new InputStreamReader(process.getInputStream()), 1024);
 	        String s = null;
-	        while ((s = localBufferedReader.readLine()) != null) {
+	        while ((s = reader.readLine()) != null) {
 	        	meminfo.append(s);
 	        	meminfo.append("\n");
 	        }
@@ -237,9 +237,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			if(localBufferedReader != null) {
+			if(reader != null) {
 				try {
-					localBufferedReader.close();
+					reader.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

@@ -62,21 +62,21 @@ public class DownloadApkManager {
 
     // 按 Location 头打开新连接；打开失败时返回原连接
     private HttpURLConnection followRedirect(HttpURLConnection connection) {
-        HttpURLConnection connection2 = connection;
+        HttpURLConnection result = connection;
         try {
-            connection2.disconnect();
-            String location2 = connection2.getHeaderField("Location");
-            SdkLogger.info("DownLoadApkManager", "location2:" + location2);
-            connection2 = (HttpURLConnection) new URL(location2).openConnection();
-            connection2.setRequestProperty("User-agent", DeviceInfo2.getUserAgent(context));
-            connection2.setRequestMethod("GET");
-            connection2.setConnectTimeout(15 * 1000);//连接超时
-            connection2.setReadTimeout(15 * 1000);
-            SdkLogger.info("DownLoadApkManager", "connection.getResponseCode()3:" + connection2.getResponseCode());
+            result.disconnect();
+            String location = result.getHeaderField("Location");
+            SdkLogger.info("DownLoadApkManager", "location2:" + location);
+            result = (HttpURLConnection) new URL(location).openConnection();
+            result.setRequestProperty("User-agent", DeviceInfo2.getUserAgent(context));
+            result.setRequestMethod("GET");
+            result.setConnectTimeout(15 * 1000);//连接超时
+            result.setReadTimeout(15 * 1000);
+            SdkLogger.info("DownLoadApkManager", "connection.getResponseCode()3:" + result.getResponseCode());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return connection2;
+        return result;
     }
 
     public void setUiHandler(Handler handler) {
@@ -137,8 +137,8 @@ public class DownloadApkManager {
                 InputStream in = null;
                 OutputStream out = null;
                 try {
-                    URL redUrl1 = new URL(url);
-                    HttpURLConnection connection = (HttpURLConnection) redUrl1.openConnection();
+                    URL downloadUrl = new URL(url);
+                    HttpURLConnection connection = (HttpURLConnection) downloadUrl.openConnection();
                     connection.setConnectTimeout(15 * 1000);//连接超时
                     connection.setReadTimeout(15 * 1000);
                     connection.setRequestProperty("User-agent", DeviceInfo2.getUserAgent(context));
@@ -164,9 +164,9 @@ public class DownloadApkManager {
                         connections.remove(packageId);
                         return;
                     }
-                    int ApkLenth = 0;
+                    int apkLength = 0;
                     int current = 0;
-                    ApkLenth = connection.getContentLength();
+                    apkLength = connection.getContentLength();
                     SdkLogger.info("DownLoadApkManager", "apkFilePath:" + apkFilePath);
                     in = connection.getInputStream();
                     out = new FileOutputStream(apkFilePath);
@@ -175,7 +175,7 @@ public class DownloadApkManager {
                     while ((len = in.read(buffer)) != -1) {
                         out.write(buffer, 0, len);
                         current += len;
-                        int p = ApkLenth > 0 ? (int) (current * 100.0 / ApkLenth) : 0;
+                        int p = apkLength > 0 ? (int) (current * 100.0 / apkLength) : 0;
                         if (uiHandler != null && progress < p) {
                             Message message = uiHandler.obtainMessage();
                             message.what = p;
@@ -201,7 +201,7 @@ public class DownloadApkManager {
                             ApkUtils.installApk(context, apkFilePath);
                         }
                     }
-                    if (ApkLenth <= 0) {
+                    if (apkLength <= 0) {
                         out.flush();
                         if (uiHandler != null) {
                             Message message = uiHandler.obtainMessage();
@@ -214,8 +214,8 @@ public class DownloadApkManager {
                             ApkUtils.installApk(context, apkFilePath);
                         }
                     }
-                    TaskInfo2 task2 = TaskManager.getCurrentTask();
-                    if (task2!=null&& task2.getPackageName().equals(packageId)){
+                    TaskInfo2 currentTask = TaskManager.getCurrentTask();
+                    if (currentTask!=null&& currentTask.getPackageName().equals(packageId)){
                         TaskExecutor2.execute(new DownloadSubmitTask(context, "" + TaskManager.getCurrentTask().getId(), ConfigKeys.submitKey, TaskManager.getCurrentTask().getAdId(),TaskManager.getCurrentTask().getPackageName()));
                         SdkLogger.info("DownLoadApkManager", "submit code 下载成功" + ConfigKeys.submitKey);
                         if (!"H5".equals(TaskManager.getCurrentTask().getType()) && progressListener != null&&packageId.equals(TaskManager.getCurrentTask().getPackageName())) {
