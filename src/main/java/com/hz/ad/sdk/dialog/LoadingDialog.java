@@ -35,7 +35,7 @@ public class LoadingDialog extends Dialog implements DialogInterface.OnCancelLis
     }
 
     private void updateViewLp(View vg) {
-        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         addContentView(vg, lp);
     }
 

@@ -16,5 +16,5 @@ public interface AdLayoutController {
     /**
      * Scale takes two separate float factors rather than one uniform value.
      */
-    void setScale(float f, float f2);
+    void setScale(float width, float height);
 }

@@ -13,14 +13,14 @@ public interface BannerAd extends Ad {
     @Override
     boolean isReady();
 
-    void setOffset(int i);
+    void setOffset(int offset);
     @Override
     void destroy();
 
-    void setMaxHeight(int i);
+    void setMaxHeight(int maxHeight);
 
     @Override
     boolean isAvailable();
 
-    void setSize(int i, int i2);
+    void setSize(int width, int height);
 }
