@@ -42,12 +42,12 @@ public class GroMoreBannerAdapter extends BaseAdapter2 implements BannerAdapter 
     };
 
     /**
-     * One GMBannerAd is created per adapter for placement s. This listener handles show-time
+     * One GMBannerAd is created per adapter for the placement placeId. This listener handles show-time
      * events; load results arrive through the callback passed in loadBanner.
      */
-    public GroMoreBannerAdapter(Activity activity, String s, String appId) {
-        super(activity, s, HZAdType.BANNER.indexOf(), appId);
-        gmBannerAd = new GMBannerAd(activity, s);
+    public GroMoreBannerAdapter(Activity activity, String placeId, String appId) {
+        super(activity, placeId, HZAdType.BANNER.indexOf(), appId);
+        gmBannerAd = new GMBannerAd(activity, placeId);
 
         gmBannerAd.setAdBannerListener(new GMBannerAdListener() {
             @Override
@@ -169,12 +169,12 @@ public class GroMoreBannerAdapter extends BaseAdapter2 implements BannerAdapter 
         if (gmBannerAd != null && gmBannerAd.isReady()) {
             GMAdEcpmInfo bestEcpm =  gmBannerAd.getBestEcpm();
             if (bestEcpm != null) {
-                AdInfo adInfo2 = new AdInfo(placeId, adType);
-                adInfo2.setEcpm(Double.parseDouble(bestEcpm.getPreEcpm()) / 100 + "");
-                adInfo2.setNetworkPlacementId(bestEcpm.getAdNetworkRitId());
-                adInfo2.setNetworkType(NetworkTypeMapper.toNetworkTypeByName(bestEcpm.getAdNetworkPlatformName()));
-                adInfo2.setRequestId(bestEcpm.getRequestId());
-                return adInfo2;
+                AdInfo bidInfo = new AdInfo(placeId, adType);
+                bidInfo.setEcpm(Double.parseDouble(bestEcpm.getPreEcpm()) / 100 + "");
+                bidInfo.setNetworkPlacementId(bestEcpm.getAdNetworkRitId());
+                bidInfo.setNetworkType(NetworkTypeMapper.toNetworkTypeByName(bestEcpm.getAdNetworkPlatformName()));
+                bidInfo.setRequestId(bestEcpm.getRequestId());
+                return bidInfo;
             }
             return null;
         }

@@ -54,11 +54,11 @@ public class GroMoreSdkHelper {
         userInfo.setUserValueGroup("user-value-group");
 
         /*读取本地配置*/
-        JSONObject jsonObject = null;
+        JSONObject localConfig = null;
         try {
-            // If the asset is missing, readAsset returns "" and JSONException leaves jsonObject
+            // If the asset is missing, readAsset returns "" and JSONException leaves localConfig
             // null. That null is then passed as the custom local config.
-            jsonObject = new JSONObject(readAsset("gromore_local_config.json", context));
+            localConfig = new JSONObject(readAsset("gromore_local_config.json", context));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -94,7 +94,7 @@ public class GroMoreSdkHelper {
                         return "";
                     }
                 })
-                .setCustomLocalConfig(jsonObject)
+                .setCustomLocalConfig(localConfig)
                 .build();
     }
 
@@ -106,9 +106,9 @@ public class GroMoreSdkHelper {
         // read so far is returned, or "" if nothing was read.
         StringBuilder formatJson = new StringBuilder();
         try (InputStream inputStream = context.getAssets().open(fileName);
-             BufferedReader bf = new BufferedReader(new InputStreamReader(inputStream))) {
+             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
             String line;
-            while ((line = bf.readLine()) != null) {
+            while ((line = reader.readLine()) != null) {
                 formatJson.append(line);
             }
         } catch (IOException e) {
