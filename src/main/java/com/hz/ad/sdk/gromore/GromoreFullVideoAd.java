@@ -216,13 +216,13 @@ public class GromoreFullVideoAd extends BaseAdapter2 implements FullScreenAdCont
     @Override
     public AdInfo getAdInfo() {
         if(fullAd!=null && fullAd.isReady()){
-            GMAdEcpmInfo ad = fullAd.getBestEcpm();
-            if(ad!=null){
+            GMAdEcpmInfo bestEcpm = fullAd.getBestEcpm();
+            if(bestEcpm!=null){
                 AdInfo info= new AdInfo(placeId,adType);
-                info.setEcpm(Double.parseDouble(ad.getPreEcpm())/100+"");
-                info.setNetworkPlacementId(ad.getAdNetworkRitId());
-                info.setNetworkType(NetworkTypeMapper.toNetworkTypeByName(ad.getAdNetworkPlatformName()));
-                info.setRequestId(ad.getRequestId());
+                info.setEcpm(Double.parseDouble(bestEcpm.getPreEcpm())/100+"");
+                info.setNetworkPlacementId(bestEcpm.getAdNetworkRitId());
+                info.setNetworkType(NetworkTypeMapper.toNetworkTypeByName(bestEcpm.getAdNetworkPlatformName()));
+                info.setRequestId(bestEcpm.getRequestId());
                 return info;
             }
         }

@@ -41,10 +41,10 @@ public class GromoreInterstitialAd extends BaseAdapter2  implements FullscreenAd
      * The state listener is attached once here; every show and load on this instance reports
      * through it.
      */
-    public GromoreInterstitialAd(Activity context, String networkPlacementId, String hzPlaceId) {
-        super(context, networkPlacementId, HZAdType.INTERSTITIAL.indexOf(), hzPlaceId);
+    public GromoreInterstitialAd(Activity activity, String networkPlacementId, String hzPlaceId) {
+        super(activity, networkPlacementId, HZAdType.INTERSTITIAL.indexOf(), hzPlaceId);
         //step1:创建全屏广告对象
-        ad = new GMInterstitialFullAd(context, networkPlacementId);
+        ad = new GMInterstitialFullAd(activity, networkPlacementId);
         //step2:设置广告状态监听器
         ad.setAdInterstitialFullListener(new GMInterstitialFullAdListener() {
             @Override

@@ -144,13 +144,13 @@ public class RewardVideoAdapter extends BaseAdapter2 implements InterstitialAd {
 	 * 激励广告请求参数
 	 */
 	private void loadAd() {
-		Map<String, Object> map = new HashMap<>();
+		Map<String, Object> customData = new HashMap<>();
 		//穿山甲平台：pangle media_extra
 		//优量汇平台：gdt custom data
 		//快手平台：ks custom data
-		map.put("pangle", "pangle media_extra");
-		map.put("gdt", "gdt custom data");
-		map.put("ks", "ks custom data");
+		customData.put("pangle", "pangle media_extra");
+		customData.put("gdt", "gdt custom data");
+		customData.put("ks", "ks custom data");
 		GMAdSlotRewardVideo adSlot = new GMAdSlotRewardVideo.Builder()
 				.setMuted(true)
 				.setVolume(0f)
@@ -160,7 +160,7 @@ public class RewardVideoAdapter extends BaseAdapter2 implements InterstitialAd {
 				//穿山甲平台：pangle media_extra
 				//优量汇平台：gdt custom data
 				//快手平台：ks custom data
-				.setCustomData(map)
+				.setCustomData(customData)
 				.setRewardName("金币") //奖励的名称
 				.setRewardAmount(3)   //奖励的数量
 				.setUserID("user123")//用户id
