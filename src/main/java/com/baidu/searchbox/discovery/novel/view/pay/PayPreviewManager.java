@@ -364,17 +364,17 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewCallba
             } else if (NovelUtils.isPortrait()) {
                 boolean isNightMode = NovelSkinUtils.isNightMode();
                 if (isNightMode) {
-                    LinearLayout.LayoutParams linteTitleLp = (LinearLayout.LayoutParams) liteTitleText.getLayoutParams();
-                    int topMargin = linteTitleLp.topMargin;
-                    linteTitleLp.topMargin = DisplayUtils.getStatusBarHeight() + topMargin;
-                    liteTitleText.setLayoutParams(linteTitleLp);
+                    LinearLayout.LayoutParams liteTitleLp = (LinearLayout.LayoutParams) liteTitleText.getLayoutParams();
+                    int topMargin = liteTitleLp.topMargin;
+                    liteTitleLp.topMargin = DisplayUtils.getStatusBarHeight() + topMargin;
+                    liteTitleText.setLayoutParams(liteTitleLp);
                 }
             }
 
             // Everything below assumes these views exist in the layout. Only the login button is
             // null-checked.
             contentTextView = (NovelPayPreviewTextView) rootView.findViewById(R.id.pay_preview_content);
-            contentTextView.setTextSize(0, contentTextSize);
+            contentTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, contentTextSize);
             underLine = rootView.findViewById(R.id.pay_under_line);
 
             RelativeLayout bonusRoot = (RelativeLayout) rootView.findViewById(R.id.relative_novel_bonus_root);
@@ -826,10 +826,10 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewCallba
     }
 
     /** Mode 0 is the day look, mode 1 the night look. */
-    public final void applyTheme(int mode, int inputBGColor1) {
+    public final void applyTheme(int mode, int backgroundColor) {
         updateAutoBuyIcon();
         if (mode == 0) {// day mode
-            rootView.setBackgroundColor(inputBGColor1);
+            rootView.setBackgroundColor(backgroundColor);
             liteTitleText.setTextColor(Color.parseColor("#89000000"));
             titleText.setTextColor(Color.parseColor("#292929"));
             contentTextView.setTextColor(Color.parseColor("#292929"));
@@ -861,7 +861,7 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewCallba
             buyMoreText.setTextColor(Color.parseColor("#66000000"));
             buyMoreIcon.setImageDrawable(AdHelper.getDrawableRes(R.drawable.novel_pay_preview_auto_buy_more_icon));
         } else if (mode == 1) { //night mode
-            rootView.setBackgroundColor(inputBGColor1);
+            rootView.setBackgroundColor(backgroundColor);
             liteTitleText.setTextColor(Color.parseColor("#5A5A5A"));
             titleText.setTextColor(Color.parseColor("#666666"));
             contentTextView.setTextColor(Color.parseColor("#666666"));
@@ -1228,7 +1228,7 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewCallba
     }
 
     @Override
-    public void onNext(int outerchapterIndex) {
+    public void onNext(int chapterIndex) {
         trackBuyType("all");
 
         if (payInfo != null) {
@@ -1238,7 +1238,7 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewCallba
             }
 
             int autoPay = autoBuyChecked ? 1 : 0;
-            ProgressSyncManager.getInstance().buyChapter(context, bookId, cid, payInfo, outerchapterIndex, autoPay);
+            ProgressSyncManager.getInstance().buyChapter(context, bookId, cid, payInfo, chapterIndex, autoPay);
         }
     }
 
