@@ -283,20 +283,20 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
 
 
     public static void sendShelfStatistic(String type, String source) {
-        JSONObject obj = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
 
-            obj.put("type", type);
-            obj.put("page", "shelf");
-            obj.put("from", "novel");
-            obj.put("source", source);
+            json.put("type", type);
+            json.put("page", "shelf");
+            json.put("from", "novel");
+            json.put("source", source);
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // The common parameters are appended to the serialized JSON before sending.
         UbcStatistics statistics=NovelShelfUtils.getUbc();
-        String result=statistics.translateValue(obj.toString());
+        String result=statistics.translateValue(json.toString());
         // If no UBC manager is available, the event is dropped silently.
         if(statistics.getUbcManager() != null) {
             statistics.getUbcManager().onEvent("420", result);
@@ -318,13 +318,13 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             NovelBookShelfTab tab = tabRef.get();
             if (tab != null) {
-                ImageView backgroundImage2 = NovelBookShelfTab.getBookCover(tab);
+                ImageView backgroundImage = NovelBookShelfTab.getBookCover(tab);
                 int scrollDistance = recyclerView.computeVerticalScrollOffset();
-                if (backgroundImage2 != null) {
+                if (backgroundImage != null) {
                     // Uses the total vertical offset rather than dy, so the background always sits
                     // at minus the content offset. At offset 120 it is shifted up 120 px, and it
                     // returns to 0 at the top.
-                    backgroundImage2.setTranslationY(-scrollDistance);
+                    backgroundImage.setTranslationY(-scrollDistance);
                 }
                 Context context = tab.getContext();
                 // Only a NovelHomeActivity host is told of the scroll, and it receives the
@@ -423,17 +423,17 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         });
         this.rootLayout = new FrameLayout(getContext());
         this.shelfParent = this.rootLayout;
-        FrameLayout.LayoutParams l = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams listParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         this.backgroundImage = new NovelContainerImageView(getContext());
-        // Width is MATCH_PARENT (-1) and height is 0, so the background image takes no space until
+        // Width is MATCH_PARENT and height is 0, so the background image takes no space until
         // something resizes it.
-        FrameLayout.LayoutParams bl = new FrameLayout.LayoutParams(-1, 0);
+        FrameLayout.LayoutParams backgroundParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 0);
         this.backgroundImage.setBackgroundColor(SkinResources.getColor(R.color.GC14));
         this.backgroundImage.setScaleType(ImageView.ScaleType.FIT_XY);
         // The background is added before the pull-refresh view so that it is drawn beneath the
         // list.
-        this.rootLayout.addView(this.backgroundImage, bl);
-        this.rootLayout.addView(this.pullRefresh, l);
+        this.rootLayout.addView(this.backgroundImage, backgroundParams);
+        this.rootLayout.addView(this.pullRefresh, listParams);
         NovelShelfUtils.initPullRefresh(this.pullRefresh);
         RecyclerPullRefresh pullRefresh2 = this.pullRefresh;
         if (pullRefresh2 != null) {
@@ -551,10 +551,10 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             if (!it.hasNext()) {
                 break;
             }
-            ReaderItemConfig b = it.next();
+            ReaderItemConfig download = it.next();
             // Matches gid against startTime, and the first match wins.
-            if (gid == b.startTime) {
-                info = b;
+            if (gid == download.startTime) {
+                info = download;
                 break;
             }
         }
@@ -759,9 +759,9 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                 return;
             }
             if (downloadId > 0) {
-                int position2 = findPositionByGid(downloadId);
-                if (position2 != -1) {
-                    this.shelfAdapter.getItems().get(position2).mDownloadStatus = 1;
+                int position = findPositionByGid(downloadId);
+                if (position != -1) {
+                    this.shelfAdapter.getItems().get(position).mDownloadStatus = 1;
                     this.shelfAdapter.setEditMode(true);
                 }
                 this.bookManager.resumeDownloads(downloadId);
@@ -772,17 +772,17 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                 return;
             }
             if (downloadId > 0) {
-                int position3 = findPositionByGid(downloadId);
-                if (position3 != -1) {
-                    this.shelfAdapter.getItems().get(position3).mDownloadStatus = 1;
+                int position = findPositionByGid(downloadId);
+                if (position != -1) {
+                    this.shelfAdapter.getItems().get(position).mDownloadStatus = 1;
                     this.shelfAdapter.setEditMode(true);
                 }
                 this.bookManager.resumeDownloads(downloadId);
             }
         } else if (downloadId > 0) {
-            int position4 = findPositionByGid(downloadId);
-            if (position4 != -1) {
-                this.shelfAdapter.getItems().get(position4).mDownloadStatus = 1;
+            int position = findPositionByGid(downloadId);
+            if (position != -1) {
+                this.shelfAdapter.getItems().get(position).mDownloadStatus = 1;
                 this.shelfAdapter.setEditMode(true);
             }
             this.bookManager.restartDownloads(this.mContext, downloadId);
@@ -1091,9 +1091,9 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                         // still run.
                         if (shelfSingleBook.mReadType == 4 || shelfSingleBook.mReadType == 5) {
                             // Local txt books are opened straight from their source.
-                            OnlineBookInfo bookInfo4 = (OnlineBookInfo) SearchBoxDownloadDao.getInstance().findByTxtId(shelfSingleBook.extraInfo);
-                            if (bookInfo4 != null) {
-                                NovelTxtOpener.openTxtFile(bookInfo4.novelSrc, shelfSingleBook.mReadType);
+                            OnlineBookInfo txtBookInfo = (OnlineBookInfo) SearchBoxDownloadDao.getInstance().findByTxtId(shelfSingleBook.extraInfo);
+                            if (txtBookInfo != null) {
+                                NovelTxtOpener.openTxtFile(txtBookInfo.novelSrc, shelfSingleBook.mReadType);
                             }
                         } else if (TextUtils.isEmpty(NovelPrefs.getBookType(shelfSingleBook.mGid + ""))) {
                             if (2 == shelfSingleBook.contentType) {
@@ -1149,9 +1149,9 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                                         }
 
                                         EventTracking.setChannel("shelf");
-                                        BookInfo bookInfo2 = new BookInfo(String.valueOf(onlineBookInfo.gid), novelName, 1, onlineBookInfo.getFree(), -1, "", onlineBookInfo.rating.floatValue(), onlineBookInfo.remark, extJsonObj.toString());
-                                        bookInfo2.remark = onlineBookInfo.remark;
-                                        bookInfo2.source = onlineBookInfo.getSourceTag();
+                                        BookInfo bookInfo = new BookInfo(String.valueOf(onlineBookInfo.gid), novelName, 1, onlineBookInfo.getFree(), -1, "", onlineBookInfo.rating.floatValue(), onlineBookInfo.remark, extJsonObj.toString());
+                                        bookInfo.remark = onlineBookInfo.remark;
+                                        bookInfo.source = onlineBookInfo.getSourceTag();
                                         String rpsStr = onlineBookInfo.rpsKey;
                                         int rank = -1;
                                         // extraTag must look like "rps:<rank>_<x>" with exactly
@@ -1169,10 +1169,10 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
                                             }
                                         }
                                         if (rank >= 0) {
-                                            bookInfo2.rank = rank;
+                                            bookInfo.rank = rank;
                                         }
-                                        bookInfo2.catalogSuffix = NovelUtils.getCatalogSuffix(mGid);
-                                        ReaderManager.getInstance().setCurrentBook(getContext(), bookInfo2, false);
+                                        bookInfo.catalogSuffix = NovelUtils.getCatalogSuffix(mGid);
+                                        ReaderManager.getInstance().setCurrentBook(getContext(), bookInfo, false);
                                     }
                                 } else {
                                     NovelPiratedUtility.startHijackBookFromShelf(shelfSingleBook.mGid, shelfSingleBook.hijackCode, shelfSingleBook.extraParam, shelfSingleBook.hiJackParam, shelfSingleBook.mUrl);
@@ -1890,8 +1890,8 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         return tab.pullRefresh;
     }
 
-    public static void callOnShelfUpdated(NovelBookShelfTab tab, BookChapterPage updateInfo, boolean z) {
-        tab.onRefreshNovelSuccess2(updateInfo, z);
+    public static void callOnShelfUpdated(NovelBookShelfTab tab, BookChapterPage updateInfo, boolean insertNetImpressCallback) {
+        tab.onRefreshNovelSuccess2(updateInfo, insertNetImpressCallback);
     }
 
     public static NovelContainerImageView getBookCover(NovelBookShelfTab tab) {
@@ -1919,16 +1919,16 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
         tab.handleItemLongClick(item, position);
     }
 
-    public static void callUpdateListHeader(NovelBookShelfTab tab, boolean z) {
-        tab.updateListHeaderLayout2(z);
+    public static void callUpdateListHeader(NovelBookShelfTab tab, boolean log) {
+        tab.updateListHeaderLayout2(log);
     }
 
     public static void callShowEmptyView(NovelBookShelfTab tab) {
         tab.showEmptyView();
     }
 
-    public static void showMessage(NovelBookShelfTab tab, boolean z, String s) {
-        tab.showRefreshTip(z, s);
+    public static void showMessage(NovelBookShelfTab tab, boolean showRes, String tip) {
+        tab.showRefreshTip(showRes, tip);
     }
 
     public static ShelfAdapterWrapper setShelfAdapter(NovelBookShelfTab tab, ShelfAdapterWrapper adapter) {
@@ -1941,8 +1941,8 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
     }
 
     /** Opens the shelf edit screen (see openShelfEdit). */
-    public static void callHandleAddResult(NovelBookShelfTab tab, boolean z, long l, int i) {
-        tab.openShelfEdit(z, l, i);
+    public static void callHandleAddResult(NovelBookShelfTab tab, boolean needAdSelected, long defGid, int from) {
+        tab.openShelfEdit(needAdSelected, defGid, from);
     }
 
     public static HashMap getBookTimeMap(NovelBookShelfTab tab) {
@@ -2522,17 +2522,17 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
 
                 // Once nothing is pending, a what 2 message asks for a full list refresh.
                 if (!hasPendingTasks) {
-                    Message m = new Message();
-                    m.what = 2;
-                    NovelBookShelfTab.getDataHandler(NovelBookShelfTab.this).sendMessage(m);
+                    Message message = new Message();
+                    message.what = 2;
+                    NovelBookShelfTab.getDataHandler(NovelBookShelfTab.this).sendMessage(message);
                 }
                 // A stored count of 0 is treated as no baseline: the count is only recorded.
                 // Afterwards a change, such as 3 to 2, posts a refresh and stores the new count.
                 if (NovelBookShelfTab.getLastOfflineCount(NovelBookShelfTab.this) != 0) {
                     if (NovelBookShelfTab.getLastOfflineCount(NovelBookShelfTab.this) != count) {
-                        Message m = new Message();
-                        m.what = 2;
-                        NovelBookShelfTab.getDataHandler(NovelBookShelfTab.this).sendMessage(m);
+                        Message message = new Message();
+                        message.what = 2;
+                        NovelBookShelfTab.getDataHandler(NovelBookShelfTab.this).sendMessage(message);
                         NovelBookShelfTab.setLastOfflineCount(NovelBookShelfTab.this, count);
                     }
                 } else {
@@ -2603,10 +2603,10 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             return;
         }
 
-        Context c = getContext();
-        if (c instanceof NovelHomeActivity) {
-            NovelHomeActivity a = (NovelHomeActivity) c;
-            a.openCategory(topic);
+        Context context = getContext();
+        if (context instanceof NovelHomeActivity) {
+            NovelHomeActivity homeActivity = (NovelHomeActivity) context;
+            homeActivity.openCategory(topic);
         }
     }
 
