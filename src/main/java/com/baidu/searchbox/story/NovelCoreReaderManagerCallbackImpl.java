@@ -756,11 +756,11 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                     return needShowAd ? "1" : "0";
                 case "start_reader_params":
                     try {
-                        JSONObject obj = new JSONObject(value);
+                        JSONObject json = new JSONObject(value);
                         // Missing fields fall back to optInt's 0 and optBoolean's false; both
                         // branches return null.
-                        ReaderPerfStats.chapterIndex = obj.optInt("chapterIndex");
-                        ReaderPerfStats.useCache = obj.optBoolean("useCache");
+                        ReaderPerfStats.chapterIndex = json.optInt("chapterIndex");
+                        ReaderPerfStats.useCache = json.optBoolean("useCache");
                         return null;
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -1060,13 +1060,13 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         } else {
             // Both broadcasts use request code 0 with FLAG_UPDATE_CURRENT. Their actions differ,
             // so the play/pause and close intents do not replace each other.
-            PendingIntent pendingIntent0 = PendingIntent.getBroadcast(this.context, 0, intent,
+            PendingIntent playPendingIntent = PendingIntent.getBroadcast(this.context, 0, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
-            contentView.setOnClickPendingIntent(R.id.playBtn, pendingIntent0);
+            contentView.setOnClickPendingIntent(R.id.playBtn, playPendingIntent);
             Intent intent_close = new Intent("com.baidu.searchbox.novel.close_noti");
-            PendingIntent pendingIntent2 = PendingIntent.getBroadcast(context, 0,
+            PendingIntent closePendingIntent = PendingIntent.getBroadcast(context, 0,
                     intent_close, PendingIntent.FLAG_UPDATE_CURRENT);
-            contentView.setOnClickPendingIntent(R.id.close, pendingIntent2);
+            contentView.setOnClickPendingIntent(R.id.close, closePendingIntent);
         }
         return contentView;
     }
@@ -1247,9 +1247,9 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         ReaderAdHostView.releaseAllPlayers();
         // A pending tail-ad event is posted only if one exists. It is not cleared here, so a later
         // reset posts it again.
-        Object obj2 = ChapterTailAdEvents.pendingEvent;
-        if (obj2 != null) {
-            BusProvider.getInstance().core.post(obj2);
+        Object pendingEvent = ChapterTailAdEvents.pendingEvent;
+        if (pendingEvent != null) {
+            BusProvider.getInstance().core.post(pendingEvent);
         }
         // Release the player before its reference is cleared, because afterwards nothing can reach
         // it to release it.
@@ -1274,18 +1274,18 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         if (lastSavedManager != null) {
             int pageTurnMode = lastSavedManager.getPageTurnMode();
             // 0: none, 1: horizontal, 3: vertical scroll, anything else: simulated page curl
-            String str = "flip_none";
+            String pageTurnEvent = "flip_none";
             if (pageTurnMode != 0) {
                 if (pageTurnMode == 1) {
-                    str = "flip_htransition";
+                    pageTurnEvent = "flip_htransition";
                 } else if (pageTurnMode != 3) {
-                    str = "flip_simulate";
+                    pageTurnEvent = "flip_simulate";
                 } else {
-                    str = "flip_vscroll";
+                    pageTurnEvent = "flip_vscroll";
                 }
             }
-            EventTracking.trackNovelPage("reader", str, "click");
-            AdHelper.logEvent("reader", str);
+            EventTracking.trackNovelPage("reader", pageTurnEvent, "click");
+            AdHelper.logEvent("reader", pageTurnEvent);
         }
         ReaderSettings lastSavedManager2 = ReaderSettings.getInstance(this.context);
         if (lastSavedManager2 != null) {
@@ -2124,25 +2124,22 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
     // Builds a key from the Base64 of title and author, with defaults for missing parts.
     @Override
-    public String getChapterName(String pirateTitle, String str2) {
+    public String getChapterName(String pirateTitle, String authorName) {
         byte[] pirataTitle = null;
         byte[] pirateAuthor = null;
         if (!TextUtils.isEmpty(pirateTitle)) {
             pirataTitle = Base64Encoder.encode(pirateTitle.getBytes());
         }
-        if (!TextUtils.isEmpty(str2)) {
-            pirateAuthor = Base64Encoder.encode(str2.getBytes());
+        if (!TextUtils.isEmpty(authorName)) {
+            pirateAuthor = Base64Encoder.encode(authorName.getBytes());
         }
         StringBuilder sb = new StringBuilder();
-        String str3 = "pirated_";
-        sb.append(str3);
-        String str4 = "default_pirated_title";
+        sb.append("pirated_");
         // For title "ab" and an empty author this gives "pirated_YWI=_default_pirated_author". The
         // bytes come from the platform default charset.
-        sb.append(pirataTitle != null ? new String(pirataTitle) : str4);
+        sb.append(pirataTitle != null ? new String(pirataTitle) : "default_pirated_title");
         sb.append("_");
-        String str5 = "default_pirated_author";
-        sb.append(pirateAuthor != null ? new String(pirateAuthor) : str5);
+        sb.append(pirateAuthor != null ? new String(pirateAuthor) : "default_pirated_author");
         return sb.toString();
     }
 
@@ -2245,7 +2242,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public void saveProgress(String str, String str2) {
+    public void saveProgress(String bookId, String progress) {
         NovelUtils.onReaderExit();
     }
 
@@ -2359,13 +2356,13 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                 ((DefaultWebViewHost) webViewHost).attachWebView(lightWebView.getObnoVikWebView());
             }
             this.container.addView(this.bookInfo.webView);
-            String t = tingInfo.transParams;
+            String transParams = tingInfo.transParams;
             // The page is loaded only when transParams is non-empty. commonParams is appended
             // directly after it, so it must carry its own separator, e.g. "a=1" and "&b=2" give
             // "...transdk?a=1&b=2".
-            if (!TextUtils.isEmpty(t) && !TextUtils.isEmpty("https://reader.example/novel/transdk")) {
-                String str = TransUrlParams.commonParams;
-                this.bookInfo.loadUrl("https://reader.example/novel/transdk?" + t + str);
+            if (!TextUtils.isEmpty(transParams) && !TextUtils.isEmpty("https://reader.example/novel/transdk")) {
+                String commonParams = TransUrlParams.commonParams;
+                this.bookInfo.loadUrl("https://reader.example/novel/transdk?" + transParams + commonParams);
             }
         }
     }
@@ -2384,16 +2381,16 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         // API 21 and above get a different small icon than older releases.
         builder.setSmallIcon(Build.VERSION.SDK_INT >= 21 ? R.drawable.novel_notification_icon_m : R.drawable.novel_voice_noti_smaller_icon);
         RemoteViews compatContentView = buildNotificationView(context, tingInfo, progress, bitmap, R.layout.novel_voice_play_notification_v14);
-        builder.setPriority(2);
+        builder.setPriority(NotificationCompat.PRIORITY_MAX);
         builder.setContent(compatContentView);
         // The tap intent and its PendingIntent use appContext, not the context argument, so
         // appContext must already be set before this is called.
         Intent notificationIntent = new Intent("android.intent.action.MAIN");
         notificationIntent.addCategory("android.intent.category.LAUNCHER");
-        notificationIntent.addFlags(268435456);
-        notificationIntent.addFlags(2097152);
+        notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        notificationIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         notificationIntent.setComponent(new ComponentName(this.appContext, "com.baidu.searchbox.SplashActivity"));
-        builder.setContentIntent(PendingIntent.getActivity(this.appContext, 0, notificationIntent, 134217728));
+        builder.setContentIntent(PendingIntent.getActivity(this.appContext, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT));
         Notification notification = builder.build();
         // The compact and expanded layouts are built from the same arguments, so both always show
         // the same title, progress and bitmap.
@@ -2675,7 +2672,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
             intent.putExtra("is_fullscreen", true);
             intent.putExtra("ttsMultiRolesInfoData", triResult);
             intent.putExtra("canShowRewardAd", true);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         } else if (pageType == 2) {
             NovelUtils.setPlayerTask = progressListener;
             NovelUtils.pageType = pageType;
@@ -2685,7 +2682,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
             intent.putExtra("is_fullscreen", true);
             intent.putExtra("ttsMultiRolesInfoData", triResult);
             intent.putExtra("canShowRewardAd", false);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         } else {
             return;
         }
@@ -2791,44 +2788,44 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         // unchanged, and types other than 1 to 4 are not touched.
         BookInfo bookInfo2 = bookInfo;
         if (bookInfo2 != null && !TextUtils.isEmpty(bookInfo2.id)) {
-            int i = bookInfo2.type;
-            if (i == 1 || i == 2 || i == 3) {
+            int bookType = bookInfo2.type;
+            if (bookType == 1 || bookType == 2 || bookType == 3) {
                 long bookId = NovelUtils.parseGid(bookInfo2.id);
                 // A gid of zero or below means the id could not be used, so no lookup or seeding
                 // happens.
                 if (bookId > 0) {
-                    int i2 = -1;
-                    String str = null;
-                    Cursor cursor2 = null;
+                    int rpsIndex = -1;
+                    String rpsValue = null;
+                    Cursor cursor = null;
                     try {
-                        cursor2 = SearchBoxDownloadDao.getInstance().queryByGid(bookId);
-                        if (cursor2 != null && cursor2.moveToFirst()) {
-                            int columnIndex = cursor2.getColumnIndex(DownloadColumns.viewposition.name());
+                        cursor = SearchBoxDownloadDao.getInstance().queryByGid(bookId);
+                        if (cursor != null && cursor.moveToFirst()) {
+                            int columnIndex = cursor.getColumnIndex(DownloadColumns.viewposition.name());
                             if (columnIndex >= 0) {
-                                String string = cursor2.getString(columnIndex);
-                                if (!TextUtils.isEmpty(string) && string.startsWith("rps:")) {
+                                String viewPosition = cursor.getString(columnIndex);
+                                if (!TextUtils.isEmpty(viewPosition) && viewPosition.startsWith("rps:")) {
                                     // A bare "rps:" is kept whole, and splitting it yields one
                                     // part, so it is rejected below.
-                                    String substring = string.length() > "rps:".length() ? string.substring("rps:".length()) : string;
+                                    String substring = viewPosition.length() > "rps:".length() ? viewPosition.substring("rps:".length()) : viewPosition;
                                     String[] split = substring.split("_");
                                     // Only exactly two parts are accepted, so a value that itself
                                     // contains "_" is ignored. Example: "rps:3_abc" gives rpsIndex
                                     // 3 and rpsValue "abc".
                                     if (split != null && split.length == 2) {
                                         try {
-                                            i2 = Integer.valueOf(split[0]).intValue();
-                                            str = split[1];
+                                            rpsIndex = Integer.valueOf(split[0]).intValue();
+                                            rpsValue = split[1];
                                         } catch (NumberFormatException e) {
                                             if (DEBUG) {
                                                 e.printStackTrace();
                                             }
                                         }
-                                        // A failed parse leaves i2 at -1, so the book's existing
+                                        // A failed parse leaves rpsIndex at -1, so the book's existing
                                         // rps fields stay untouched unless the index is
                                         // non-negative and the value is non-empty.
-                                        if (i2 >= 0 && !TextUtils.isEmpty(str)) {
-                                            bookInfo2.rpsIndex = i2;
-                                            bookInfo2.rpsValue = str;
+                                        if (rpsIndex >= 0 && !TextUtils.isEmpty(rpsValue)) {
+                                            bookInfo2.rpsIndex = rpsIndex;
+                                            bookInfo2.rpsValue = rpsValue;
                                         }
                                     }
                                 }
@@ -2837,7 +2834,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                         // A row that was never stored is seeded from the book's extra JSON.
                         // saveIfAbsent keeps repeated opens from adding duplicate rows. A null
                         // cursor skips this step.
-                        if (cursor2 != null && cursor2.getCount() == 0) {
+                        if (cursor != null && cursor.getCount() == 0) {
                             NovelBookInfo novelBookInfo = new NovelBookInfo(bookInfo2.id, bookInfo2.name, 1, null, bookInfo2.source);
                             novelBookInfo.fromJson(bookInfo2.extraJson);
                             OnlineBookInfo onlineBookInfo = new OnlineBookInfo();
@@ -2859,38 +2856,38 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                         // On any non-Exception throwable the cursor is closed here before
                         // rethrowing; ordinary exceptions fall through to the close below, so
                         // every path closes it exactly once.
-                        NovelShelfUtils.closeCursor(cursor2);
+                        NovelShelfUtils.closeCursor(cursor);
                         throw th;
                     }
-                    NovelShelfUtils.closeCursor(cursor2);
+                    NovelShelfUtils.closeCursor(cursor);
                 }
-            } else if (i == 4) {
+            } else if (bookType == 4) {
                 try {
                     OnlineBookInfo readerParams = app.novel.reader.ReaderManager.getInstance().readerParams;
                     // The open reader's book id takes precedence over the passed id when reader
                     // params exist.
                     String bookKey = readerParams != null ? readerParams.extraInfo : bookInfo2.id;
-                    BuyChapterDetailBase findByTxtId = SearchBoxDownloadDao.getInstance().findByTxtId(bookKey);
-                    if (findByTxtId != null) {
-                        String extra = findByTxtId.viewPosition;
+                    BuyChapterDetailBase txtBook = SearchBoxDownloadDao.getInstance().findByTxtId(bookKey);
+                    if (txtBook != null) {
+                        String extra = txtBook.viewPosition;
                         if (!TextUtils.isEmpty(extra) && extra.startsWith("rps:")) {
                             // A bare "rps:" becomes an empty string, which splits into one part
                             // and is rejected.
-                            String[] split2 = extra.substring("rps:".length()).split("_");
-                            int i3 = -1;
-                            String str2 = null;
-                            if (split2 != null && split2.length == 2) {
+                            String[] split = extra.substring("rps:".length()).split("_");
+                            int rpsIndex = -1;
+                            String rpsValue = null;
+                            if (split != null && split.length == 2) {
                                 try {
-                                    i3 = Integer.valueOf(split2[0]).intValue();
-                                    str2 = split2[1];
+                                    rpsIndex = Integer.valueOf(split[0]).intValue();
+                                    rpsValue = split[1];
                                 } catch (NumberFormatException e3) {
                                     if (DEBUG) {
                                         e3.printStackTrace();
                                     }
                                 }
-                                if (i3 >= 0 && !TextUtils.isEmpty(str2)) {
-                                    bookInfo2.rpsIndex = i3;
-                                    bookInfo2.rpsValue = str2;
+                                if (rpsIndex >= 0 && !TextUtils.isEmpty(rpsValue)) {
+                                    bookInfo2.rpsIndex = rpsIndex;
+                                    bookInfo2.rpsValue = rpsValue;
                                 }
                             }
                         }
@@ -3134,24 +3131,24 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                 default:
                     break;
             }
-            String str2;
-            String str3;
+            String gid;
+            String cid;
             // Each branch returns on its own, so no case falls through into the next.
             switch (c) {
                 case 0:
                     // With no JSONObject payload the dialog is still shown, with null gid and cid;
                     // when the object lacks a key, optString gives an empty string.
                     if (obj == null || !(obj instanceof JSONObject)) {
-                        str3 = null;
-                        str2 = str3;
+                        cid = null;
+                        gid = cid;
                     } else {
                         JSONObject jsonObject = (JSONObject) obj;
-                        // gid and cid are held in the shared locals str2 and str3, which the other
+                        // gid and cid are held in the shared locals, which the other
                         // JSON-reading cases also reuse.
-                        str2 = jsonObject.optString("gid");
-                        str3 = jsonObject.optString("cid");
+                        gid = jsonObject.optString("gid");
+                        cid = jsonObject.optString("cid");
                     }
-                    BookShelfGuideHelper.showAddToShelfDialog(false, null, "reader_setting", null, str2, str3);
+                    BookShelfGuideHelper.showAddToShelfDialog(false, null, "reader_setting", null, gid, cid);
                     return;
                 case 2:
                     if (!ToastManager.isShowing()) {
@@ -3180,43 +3177,43 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                     return;
                 case 8:
                     if (obj == null || !(obj instanceof JSONObject)) {
-                        str3 = null;
-                        str2 = str3;
+                        cid = null;
+                        gid = cid;
                     } else {
                         JSONObject jsonObject2 = (JSONObject) obj;
-                        str2 = jsonObject2.optString("gid");
-                        str3 = jsonObject2.optString("cid");
+                        gid = jsonObject2.optString("gid");
+                        cid = jsonObject2.optString("cid");
                     }
                     // The chapter show and source click events differ only in the action, "show"
                     // or "click".
-                    NovelShelfUtils.reportUserEvent("novel_hijack", "show", "yellow", null, null, str2, str3);
+                    NovelShelfUtils.reportUserEvent("novel_hijack", "show", "yellow", null, null, gid, cid);
                     return;
                 case 9:
                     if (obj == null || !(obj instanceof JSONObject)) {
-                        str3 = null;
-                        str2 = str3;
+                        cid = null;
+                        gid = cid;
                     } else {
                         JSONObject jsonObject3 = (JSONObject) obj;
-                        str2 = jsonObject3.optString("gid");
-                        str3 = jsonObject3.optString("cid");
+                        gid = jsonObject3.optString("gid");
+                        cid = jsonObject3.optString("cid");
                     }
-                    NovelShelfUtils.reportUserEvent("novel_hijack", "click", "yellow", null, null, str2, str3);
+                    NovelShelfUtils.reportUserEvent("novel_hijack", "click", "yellow", null, null, gid, cid);
                     return;
                 case 10:
                     if (obj == null || !(obj instanceof JSONObject)) {
-                        str3 = null;
-                        str2 = str3;
+                        cid = null;
+                        gid = cid;
                     } else {
                         JSONObject jsonObject4 = (JSONObject) obj;
-                        str2 = jsonObject4.optString("gid");
-                        str3 = jsonObject4.optString("cid");
+                        gid = jsonObject4.optString("gid");
+                        cid = jsonObject4.optString("cid");
                     }
                     // The catalog show event is reported at most once per cid: the cid is marked
                     // before reporting, so a repeat notification for the same chapter sends
                     // nothing.
-                    if (!ShownChapterRecorder.isCidShown(str3)) {
-                        ShownChapterRecorder.markCidShown(str3);
-                        NovelShelfUtils.reportUserEvent("novel_hijack", "show", "yellowmenu", null, null, str2, str3);
+                    if (!ShownChapterRecorder.isCidShown(cid)) {
+                        ShownChapterRecorder.markCidShown(cid);
+                        NovelShelfUtils.reportUserEvent("novel_hijack", "show", "yellowmenu", null, null, gid, cid);
                         return;
                     }
                     return;
@@ -3224,9 +3221,9 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                     Intent intent = new Intent(MainHandler.getContext(), NovelFloatGuideActivity.class);
                     intent.putExtra("guide_type", "stop_tts_for_goto_book_shelf_dlg");
                     intent.putExtra("is_fullscreen", true);
-                    // This is Intent.FLAG_ACTIVITY_NEW_TASK, which Android requires when
+                    // Android requires FLAG_ACTIVITY_NEW_TASK when
                     // startActivity is called from a context that is not an Activity.
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     MainHandler.getContext().startActivity(intent);
                     return;
                 case 12:
@@ -3730,7 +3727,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
     public void showVoiceNotification(BookInfo bookInfo, int playState, Bitmap bitmap) {
         // "notification" is the NotificationManager service name.
-        NotificationManager notificationManager = (NotificationManager) this.appContext.getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) this.appContext.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification buildVoiceNotification = buildNotification(this.appContext, bookInfo, playState, bitmap);
         // A null notification posts nothing. The flags below combine 2 (ongoing) and 32 (no clear)
         // into 34.
@@ -3753,7 +3750,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     public void cancelVoiceNotification() {
-        ((NotificationManager) this.appContext.getSystemService("notification")).cancel(R.id.novel_voice_play_notification_id);
+        ((NotificationManager) this.appContext.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(R.id.novel_voice_play_notification_id);
     }
 
 
@@ -3818,9 +3815,9 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         intent.putExtra("guide_type", "reward_ad_success_dialog");
         intent.putExtra("is_fullscreen", true);
         intent.putExtra("reward_ad_data_info", adRequestParams);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK (0x10000000). It is needed because the activity is
+        // FLAG_ACTIVITY_NEW_TASK is needed because the activity is
         // started from the application context, which has no task of its own.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         NovelSkinUtils.getAppContext().startActivity(intent);
     }
 
