@@ -2081,10 +2081,10 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public void setViewVisibility(View view, int i) {
+    public void setViewVisibility(View view, int eventCode) {
         // Only event codes 0 and 3 are handled; any other code is ignored. Code 3 also switches on
         // primary mode and shows the ad container.
-        switch (i) {
+        switch (eventCode) {
             case 0:
                 NovelReportUtils.reportShow();
                 break;
@@ -2117,8 +2117,8 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public String getPageText(long j) {
-        return SearchBoxDownloadDao.getInstance().queryBookName(j);
+    public String getPageText(long bookId) {
+        return SearchBoxDownloadDao.getInstance().queryBookName(bookId);
     }
 
 
@@ -2691,13 +2691,13 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public void listContainer(Context c, Intent i, boolean b) {
+    public void listContainer(Context context, Intent intent, boolean startFromMainContext) {
         // Only the lite reader activity takes this short path. It returns before Sailor init, the
         // JSON build and the session update below.
-        if ((i != null && i.getComponent() != null && "com.baidu.searchbox.reader.litereader.view.LiteReaderActivity".equals(i.getComponent().getClassName()))) {
+        if ((intent != null && intent.getComponent() != null && "com.baidu.searchbox.reader.litereader.view.LiteReaderActivity".equals(intent.getComponent().getClassName()))) {
             BookInfo bookInfo;
-            if (i.getExtras() != null && null != i.getSerializableExtra("book_info")) {
-                bookInfo = (BookInfo) i.getSerializableExtra("book_info");
+            if (intent.getExtras() != null && null != intent.getSerializableExtra("book_info")) {
+                bookInfo = (BookInfo) intent.getSerializableExtra("book_info");
             } else {
                 bookInfo = null;
             }
@@ -2723,7 +2723,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
             }
             NovelAdManager.getInstance().novelId = finalLastBookId;
             ReaderPerfStats.init();
-            NovelShelfUtils.startReaderActivity(c, i);
+            NovelShelfUtils.startReaderActivity(context, intent);
             hasStartedReader = true;
             if (NovelLog.DEBUG) {
                 Log.d("--reader--", ChapterSourceStrings.newStringBuilder("破壳调用，-startTime--").toString() + System.currentTimeMillis() + "-duration--" + (System.currentTimeMillis() - ReaderPerfStats.startTime));
@@ -2731,7 +2731,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
             return;
         }
         try {
-            prepareReaderIntent(i);
+            prepareReaderIntent(intent);
             if (!SailorWebUtils.isSailorInited(AppRuntime.getContext())) {
                 // Sailor is initialised inline only on the main thread. Otherwise init is posted,
                 // so the reader may start before it completes.
@@ -2741,10 +2741,10 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                     new Handler(Looper.getMainLooper()).post(new ReaderLaunchTask(this));
                 }
             }
-            if (null != i) {
+            if (null != intent) {
                 BookInfo bookInfo;
-                if (i.getExtras() != null && null != i.getSerializableExtra("book_info")) {
-                    bookInfo = (BookInfo) i.getSerializableExtra("book_info");
+                if (intent.getExtras() != null && null != intent.getSerializableExtra("book_info")) {
+                    bookInfo = (BookInfo) intent.getSerializableExtra("book_info");
                 } else {
                     bookInfo = null;
                 }
@@ -2759,16 +2759,16 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                     }
                 }
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put("intentInfo", i.toUri(0));
+                jsonObject.put("intentInfo", intent.toUri(0));
                 if (null != bookInfo) {
                     jsonObject.put("bundleInfo", bookInfo.toJson().toString());
                     // session.lastBook changes only here and only when book_info is present. The
                     // lite path reads it but never updates it.
                     session.lastBook = bookInfo;
                 }
-                // When b is set and the main context is an Activity, the reader starts from that
-                // context; otherwise it starts from c.
-                NovelShelfUtils.startReaderActivity(b && MainHandler.getContext() instanceof Activity ? MainHandler.getContext() : c, i);
+                // When startFromMainContext is set and the main context is an Activity, the reader
+                // starts from that context; otherwise it starts from the given context.
+                NovelShelfUtils.startReaderActivity(startFromMainContext && MainHandler.getContext() instanceof Activity ? MainHandler.getContext() : context, intent);
                 ReaderPerfStats.reportReaderPerf("start_reader_s1", "load_apk", System.currentTimeMillis() - ReaderPerfStats.startTime + "", "", "", "");
                 hasStartedReader = true;
             }
@@ -2938,7 +2938,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public void setProgressListener(int i, ProgressListener videoTaskRunnable, boolean isGlobal) {
+    public void setProgressListener(int roleType, ProgressListener videoTaskRunnable, boolean isGlobal) {
         VoicePlayerPresenter.getInstance().updateVoiceSettings();
         // The task is stored before the branch, so it is kept even when only the trial dialog is
         // shown.
@@ -2947,11 +2947,11 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         // In a local session with the mobile network reminder off, only the delayed trial dialog
         // runs and no play event is dispatched.
         if (!isGlobal && !GlobalTtsHelper.shouldRemindMobileNetwork()) {
-            NovelShelfUtils.postDelayed(new TtsTrailDialogRunnable(this, i), 500L);
+            NovelShelfUtils.postDelayed(new TtsTrailDialogRunnable(this, roleType), 500L);
             return;
         }
         Bundle b = new Bundle();
-        b.putInt("bundle_type", i);
+        b.putInt("bundle_type", roleType);
         b.putSerializable("entity", currentProcessingRole);
         PluginInvoker.invoke(1000, b);
     }
@@ -3888,8 +3888,8 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public void setPageVisible(long bookId, boolean z) {
-        ReadFlowManager.getInstance().endFlow(bookId, z);
+    public void setPageVisible(long bookId, boolean controlled) {
+        ReadFlowManager.getInstance().endFlow(bookId, controlled);
     }
 
 
@@ -3909,8 +3909,8 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
 
 
     @Override
-    public void reportError(String bookId, String chapterId, int i) {
-        DataServiceCallbackImpl.loadChapterContent(NovelUtils.getCurrentCatalogVersion(), bookId, chapterId, i);
+    public void reportError(String bookId, String chapterId, int type) {
+        DataServiceCallbackImpl.loadChapterContent(NovelUtils.getCurrentCatalogVersion(), bookId, chapterId, type);
     }
 
 
