@@ -34,7 +34,7 @@ public class DownloadManager2 implements TaskCallback {
         // Rebuilds the in-memory queues from saved tasks, sorting each by its stored status; tasks
         // with any other status are left out.
         if (waitingTasks == null || downloadingTasks == null || retryTasks == null) {
-            List<DownloadTask> tasks = AppExecutors.getInstance().loadTasks();
+            List<DownloadTask> tasks = DownloadTaskStore.getInstance().loadTasks();
             waitingTasks = new LinkedHashMap<>();
             downloadingTasks = new HashMap<>();
             retryTasks = new HashMap<>();
@@ -174,7 +174,7 @@ public class DownloadManager2 implements TaskCallback {
 
     public synchronized void updateTask(DownloadTask task, boolean insert) {
         notifyListeners(task);
-        AppExecutors.getInstance().saveTask(task);
+        DownloadTaskStore.getInstance().saveTask(task);
     }
 
     public synchronized void resumeTask(String packageName) {
@@ -188,7 +188,7 @@ public class DownloadManager2 implements TaskCallback {
         if (task.status.equals("暂停")) return;
         task.status = "重试";
         String packageName = task.packageName;
-        AppExecutors.getInstance().saveRetryTask(task);
+        DownloadTaskStore.getInstance().saveRetryTask(task);
         retryTasks.put(packageName, task);
         // Frees the download slot, then refills it from the waiting queue.
         downloadingTasks.remove(packageName);

@@ -131,7 +131,7 @@ public class DownloadTask {
             }
             dialog = null;
         }
-        AppExecutors.getInstance().saveTask(this);
+        DownloadTaskStore.getInstance().saveTask(this);
     }
 
     /** Pauses a running download; resume continues from the saved page progress. */
@@ -187,7 +187,7 @@ public class DownloadTask {
 
     public synchronized void savePageProgress(int pageIndex, int bytes) {
         pageProgress.put(pageIndex, bytes);
-        AppExecutors.getInstance().saveTask(this);
+        DownloadTaskStore.getInstance().saveTask(this);
     }
 
     public synchronized void onThreadFinished(DownloadThread thread) {

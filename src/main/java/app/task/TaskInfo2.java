@@ -1,6 +1,6 @@
 package app.task;
 
-import common.feature.core.task.bridge.AppExecutors;
+import common.feature.core.task.bridge.TaskOperation;
 
 public class TaskInfo2 {
 
@@ -14,7 +14,7 @@ public class TaskInfo2 {
      * One step of a task chain: gets the operation left by the step before and returns the one
      * handed to the next. A plain info passes the operation on unchanged.
      */
-    public AppExecutors execute(AppExecutors operation) {
+    public TaskOperation execute(TaskOperation operation) {
         return operation;
     }
 }

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Objects;
 
-import common.feature.core.task.bridge.AppExecutors;
+import common.feature.core.task.bridge.TaskOperation;
 import common.feature.core.task.bridge.NovelBridgeCallback;
 
 /**
@@ -208,8 +208,8 @@ public class TaskManager {
         try {
             // A task without taskInfo, or a null result, leaves currentInfo null, which counts as
             // idle.
-            AppExecutors result = task.taskInfo == null ? null : task.taskInfo.attach(
-                    new AppExecutors(currentInfo));
+            TaskOperation result = task.taskInfo == null ? null : task.taskInfo.attach(
+                    new TaskOperation(currentInfo));
             currentInfo = result == null ? null : result.next;
         } catch (Exception e) {
             e.printStackTrace();

@@ -6,14 +6,14 @@ import java.util.Spliterator;
 
 /**
  * A hash map whose keys are held weakly: an entry whose key has been collected is dropped on the next
- * access. Buckets are chains of {@link AppExecutors}; modCount counts structural changes so walks can
+ * access. Buckets are chains of {@link WeakHashMapEntry}; modCount counts structural changes so walks can
  * notice them.
  */
 public class AdStateFactory<K, V> {
     private static final int DEFAULT_CAPACITY = 16;
     private static final float LOAD_FACTOR = 0.75f;
 
-    AppExecutors<K, V>[] table;
+    WeakHashMapEntry<K, V>[] table;
     int modCount;
     private int size;
     private int threshold;
@@ -25,8 +25,8 @@ public class AdStateFactory<K, V> {
     }
 
     @SuppressWarnings("unchecked")
-    private AppExecutors<K, V>[] newTable(int n) {
-        return (AppExecutors<K, V>[]) new AppExecutors<?, ?>[n];
+    private WeakHashMapEntry<K, V>[] newTable(int n) {
+        return (WeakHashMapEntry<K, V>[]) new WeakHashMapEntry<?, ?>[n];
     }
 
     private static int hash(Object key) {
@@ -43,12 +43,12 @@ public class AdStateFactory<K, V> {
     private void expungeStaleEntries() {
         for (Reference<?> x; (x = queue.poll()) != null; ) {
             synchronized (queue) {
-                AppExecutors<K, V> e = (AppExecutors<K, V>) x;
+                WeakHashMapEntry<K, V> e = (WeakHashMapEntry<K, V>) x;
                 int i = indexFor(e.hash, table.length);
-                AppExecutors<K, V> prev = table[i];
-                AppExecutors<K, V> p = prev;
+                WeakHashMapEntry<K, V> prev = table[i];
+                WeakHashMapEntry<K, V> p = prev;
                 while (p != null) {
-                    AppExecutors<K, V> next = p.next;
+                    WeakHashMapEntry<K, V> next = p.next;
                     if (p == e) {
                         if (prev == e) {
                             table[i] = next;
@@ -74,7 +74,7 @@ public class AdStateFactory<K, V> {
     public V get(Object key) {
         expungeStaleEntries();
         int h = hash(key);
-        for (AppExecutors<K, V> e = table[indexFor(h, table.length)]; e != null; e = e.next) {
+        for (WeakHashMapEntry<K, V> e = table[indexFor(h, table.length)]; e != null; e = e.next) {
             if (e.hash == h && eq(key, e.get())) {
                 return e.value;
             }
@@ -86,7 +86,7 @@ public class AdStateFactory<K, V> {
         expungeStaleEntries();
         int h = hash(key);
         int i = indexFor(h, table.length);
-        for (AppExecutors<K, V> e = table[i]; e != null; e = e.next) {
+        for (WeakHashMapEntry<K, V> e = table[i]; e != null; e = e.next) {
             if (e.hash == h && eq(key, e.get())) {
                 V old = e.value;
                 e.value = value;
@@ -94,7 +94,7 @@ public class AdStateFactory<K, V> {
             }
         }
         modCount++;
-        table[i] = new AppExecutors<>(key, value, queue, h, table[i]);
+        table[i] = new WeakHashMapEntry<>(key, value, queue, h, table[i]);
         if (++size >= threshold) {
             resize(table.length * 2);
         }
@@ -105,10 +105,10 @@ public class AdStateFactory<K, V> {
         expungeStaleEntries();
         int h = hash(key);
         int i = indexFor(h, table.length);
-        AppExecutors<K, V> prev = table[i];
-        AppExecutors<K, V> e = prev;
+        WeakHashMapEntry<K, V> prev = table[i];
+        WeakHashMapEntry<K, V> e = prev;
         while (e != null) {
-            AppExecutors<K, V> next = e.next;
+            WeakHashMapEntry<K, V> next = e.next;
             if (e.hash == h && eq(key, e.get())) {
                 modCount++;
                 size--;
@@ -138,12 +138,12 @@ public class AdStateFactory<K, V> {
     }
 
     private void resize(int newCapacity) {
-        AppExecutors<K, V>[] old = table;
-        AppExecutors<K, V>[] fresh = newTable(newCapacity);
-        for (AppExecutors<K, V> head : old) {
-            AppExecutors<K, V> e = head;
+        WeakHashMapEntry<K, V>[] old = table;
+        WeakHashMapEntry<K, V>[] fresh = newTable(newCapacity);
+        for (WeakHashMapEntry<K, V> head : old) {
+            WeakHashMapEntry<K, V> e = head;
             while (e != null) {
-                AppExecutors<K, V> next = e.next;
+                WeakHashMapEntry<K, V> next = e.next;
                 if (e.get() == null) {
                     e.next = null;
                     e.value = null;

@@ -7,7 +7,7 @@ package util.weakmap;
  */
 public abstract class WeakHashMapIteratorBase<K, V> {
     final AdStateFactory<K, V> map;
-    AppExecutors<K, V> nextEntry;
+    WeakHashMapEntry<K, V> nextEntry;
     int index;
     int fence;
     int est;

@@ -34,7 +34,7 @@ public final class WeakHashMapSpliterator<K, V> extends WeakHashMapIteratorBase<
             } else {
                 new RuntimeException("WeakHashMap forEachRemaining NullPointerException ");
             }
-        AdStateFactory<K, V> m;  AppExecutors<K,V>[] a;
+        AdStateFactory<K, V> m;  WeakHashMapEntry<K,V>[] a;
         int i, hi, mc;
         m = map;
         a = m.table;
@@ -52,7 +52,7 @@ public final class WeakHashMapSpliterator<K, V> extends WeakHashMapIteratorBase<
         if (a.length >= hi &&
                 (i = index) >= 0 && (i < (index = hi) ||
                 nextEntry != null)) {
-            AppExecutors<K,V> p = nextEntry;
+            WeakHashMapEntry<K,V> p = nextEntry;
             nextEntry = null;
             do {
                 if (p == null)
@@ -85,7 +85,7 @@ public final class WeakHashMapSpliterator<K, V> extends WeakHashMapIteratorBase<
             } else {
                 new RuntimeException("WeakHashMap tryAdvance NullPointerException ");
             }
-        AppExecutors<K, V>[] a = map.table;
+        WeakHashMapEntry<K, V>[] a = map.table;
         int hi;
         if (a.length >= (hi = getFence()) && index >= 0) {
             // nextEntry carries the chain position between calls, so the next call resumes

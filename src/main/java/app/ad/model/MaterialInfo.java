@@ -1,7 +1,7 @@
 package app.ad.model;
 
 import app.data.json.JsonAnnotations.JsonField;
-import app.novel.sdk.reader.core.model.AppExecutors;
+import app.novel.sdk.reader.core.model.RenderAfdInfo;
 
 /**
  * Fields map from snake_case JSON keys such as deeplink_cmd and tpl_name.
@@ -15,7 +15,7 @@ public class MaterialInfo {
 	public String tplName;
 
 	@JsonField("render_afd")
-	public AppExecutors renderAfd;
+	public RenderAfdInfo renderAfd;
 
 	@JsonField("content")
 	public AdContent content;

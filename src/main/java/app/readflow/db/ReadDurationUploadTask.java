@@ -15,7 +15,7 @@ import app.net.callback.NovelActivityUtils;
 import app.novel.reader2.NovelLog;
 import app.searchbox.download.SearchBoxDownloadDao;
 import app.task.TaskInfo2;
-import common.feature.core.task.bridge.AppExecutors;
+import common.feature.core.task.bridge.TaskOperation;
 
 /**
  * Totals the positive "new_duration" values of every stored read-flow record owned by the current
@@ -30,7 +30,7 @@ public class ReadDurationUploadTask extends TaskInfo2 {
     }
 
     @Override
-    public AppExecutors execute(AppExecutors params) {
+    public TaskOperation execute(TaskOperation params) {
         List<OnlineBookInfo> books = SearchBoxDownloadDao.getInstance().queryAllBooks();
         books.addAll(SearchBoxDownloadDao.getInstance().queryBookListByType());
         long readSum = 0;

@@ -2,7 +2,7 @@ package app.readflow.db;
 
 import app.novel.reader2.NovelLog;
 import app.task.TaskInfo2;
-import common.feature.core.task.bridge.AppExecutors;
+import common.feature.core.task.bridge.TaskOperation;
 
 /**
  * Reports the sum left in args[0] by the task before it.
@@ -18,7 +18,7 @@ public class UploadReadSumTask extends TaskInfo2 {
     }
 
     @Override
-    public AppExecutors execute(AppExecutors params) {
+    public TaskOperation execute(TaskOperation params) {
         Object[] args = params.getArgs();
         long readSum = 0;
         try {

@@ -1,6 +1,6 @@
 package app.task.support;
 
-import app.download.AppExecutors;
+import app.download.DownloadTaskStore;
 
 import com.obrevel.sdk.broadcast.AppInstallReceiver;
 
@@ -13,10 +13,10 @@ public class PackageInstallTask implements Runnable {
     }
 
     /**
-     * Passes only the package name on to the shared AppExecutors instance.
+     * Passes only the package name on to the shared DownloadTaskStore instance.
      */
     @Override
     public void run() {
-        AppExecutors.getInstance().onAppInstalled(packageName);
+        DownloadTaskStore.getInstance().onAppInstalled(packageName);
     }
 }

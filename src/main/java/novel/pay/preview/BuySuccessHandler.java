@@ -7,7 +7,7 @@ import app.novel.bookdetail.task.ShelfTask;
 import app.novel.shelf.NovelShelfUtils;
 import app.novel.toast.ToastUtil;
 import app.task.TaskInfo2;
-import common.feature.core.task.bridge.AppExecutors;
+import common.feature.core.task.bridge.TaskOperation;
 
 public class BuySuccessHandler extends TaskInfo2 {
     public final BuySuccessTask listContainer;
@@ -17,7 +17,7 @@ public class BuySuccessHandler extends TaskInfo2 {
     }
 
     @Override
-    public AppExecutors execute(AppExecutors result) {
+    public TaskOperation execute(TaskOperation result) {
         // The toast text and context both come from the preview manager; duration 3 is passed
         // straight to ToastUtil.
         ToastUtil toast = ToastUtil.makeText(PayPreviewManager.getContext(listContainer.previewManager),

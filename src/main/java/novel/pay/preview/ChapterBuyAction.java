@@ -8,7 +8,7 @@ import app.novel.reader2.BookShelfManager;
 import app.novel.reader2.StatsReporter;
 import app.common.util.text.ChapterSourceStrings;
 import app.task.TaskInfo2;
-import common.feature.core.task.bridge.AppExecutors;
+import common.feature.core.task.bridge.TaskOperation;
 
 /**
  * Chain step that saves the bought book and reports the purchase, then passes its input on
@@ -28,7 +28,7 @@ public class ChapterBuyAction extends TaskInfo2 {
 
 
     @Override
-    public AppExecutors execute(AppExecutors input) {
+    public TaskOperation execute(TaskOperation input) {
         // Only siteId 0 or 2 gets these side effects. Other sites still pass the result through.
         if (chapter != null && (chapter.siteId == 0 || chapter.siteId == 2)) {
             BookShelfManager.getInstance(PayPreviewManager.getContext(owner.previewManager)).saveBook(chapter, true);

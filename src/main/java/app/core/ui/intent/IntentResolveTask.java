@@ -23,7 +23,7 @@ public final class IntentResolveTask implements Runnable {
     public void run() {
         // The result is stored before the count-down, so a thread returning from await reads it in
         // slot 0.
-        this.results[0] = AppExecutors.resolveIntent(this.resolveInfos, this.context);
+        this.results[0] = IntentResolver.resolveIntent(this.resolveInfos, this.context);
         this.latch.countDown();
     }
 }

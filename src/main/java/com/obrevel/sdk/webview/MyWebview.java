@@ -3,7 +3,7 @@ package com.obrevel.sdk.webview;
 import app.task.ui.AppUtils2;
 import sdkui.shared.helper.webview.AppContextHolder;
 import sdkui.shared.helper.webview.AdStateFactory;
-import sdkui.shared.helper.webview.AppExecutors;
+import sdkui.shared.helper.webview.UserIdJsInterface;
 import sdkui.shared.helper.webview.AppWebViewClient;
 import sdkui.shared.helper.webview.DownloadHandler;
 import sdkui.shared.helper.webview.JsBridge;
@@ -243,7 +243,7 @@ public class MyWebview extends BaseActivity implements View.OnClickListener {
             AppContext.reportError(e);
         }
 
-        webView.addJavascriptInterface(new AppExecutors(), "getUserId");// 获取用户Id
+        webView.addJavascriptInterface(new UserIdJsInterface(), "getUserId");// 获取用户Id
         webView.addJavascriptInterface(new AppContextHolder(this),"setBalance");
         webView.addJavascriptInterface(new JsBridge(this),"android");
     }

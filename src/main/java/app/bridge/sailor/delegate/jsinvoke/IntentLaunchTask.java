@@ -3,7 +3,7 @@ package app.bridge.sailor.delegate.jsinvoke;
 import android.content.Context;
 import android.content.Intent;
 
-import app.bridge.sailor.launch.AppExecutors;
+import app.bridge.sailor.launch.JsonIntentLauncher;
 import app.core.ui.intent.JsonIntent;
 
 public class IntentLaunchTask implements Runnable {
@@ -19,6 +19,6 @@ public class IntentLaunchTask implements Runnable {
 
     @Override
     public void run() {
-        AppExecutors.launchIntent(this.context, new JsonIntent(this.callbackName, this.intent), false);
+        JsonIntentLauncher.launchIntent(this.context, new JsonIntent(this.callbackName, this.intent), false);
     }
 }

@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.novel.detail.download.DetailViewBinder;
 import app.novel.detail.download.DownloadController2;
 import ad.inner.large.InnerDownloadBinder;
-import ad.video.jili.widget.button.AppExecutors;
+import ad.video.jili.widget.button.HvAdSetupParams;
 import ad.video.jili.widget.button.ClickListener;
 import app.novel.util.AdHelper;
 import app.novel.data.ListOptions;
@@ -264,7 +264,7 @@ public class ButtonClickStat {
                                 AdHelper.removeFromParent(player.getContentView());
                                 container.addView(player.getContentView());
                                 player.setVideoInfo(AdHelper.buildLargeVideoInfo(item, adTag));
-                                player.setPlayerListener(new AppExecutors(this.from, false, item,
+                                player.setPlayerListener(new HvAdSetupParams(this.from, false, item,
                                         adTag, null, null, listOptions), new PlayerStateCallback(this));
                                 player.setStatListener(new ClickListener(this.from, false, item,
                                         adTag, null, null));

@@ -26,7 +26,7 @@ import app.reader.stats.AdExtraInfo;
 import app.reader.stats.AdMetaInfo;
 import app.novel.detail.download.DetailViewBinder;
 import app.novel.detail.download.DownloadController2;
-import ad.video.jili.widget.button.AppExecutors;
+import ad.video.jili.widget.button.HvAdSetupParams;
 import ad.video.jili.widget.button.ClickListener;
 import ad.inner.large.InnerDownloadBinder;
 import app.novel.jsbridge.NovelSkinUtils;
@@ -261,7 +261,7 @@ public class HvAdController {
                             AdHelper.reportPlay(sPlayer.getVideoId());
                             sPlayer.getVideoId();
                             sPlayer.setVideoInfo(AdHelper.buildLargeVideoInfo(info, sourceTag));
-                            sPlayer.setPlayerListener(new AppExecutors(this.isAutoPlay, true, info, sourceTag, imageUrls, extraUrls, null), new HvPlayerCallback(this));
+                            sPlayer.setPlayerListener(new HvAdSetupParams(this.isAutoPlay, true, info, sourceTag, imageUrls, extraUrls, null), new HvPlayerCallback(this));
                             sPlayer.setStatListener(new ClickListener(this.isAutoPlay, true, info, sourceTag, imageUrls, extraUrls));
                             sPlayer.start();
                         }

@@ -231,7 +231,7 @@ public class NovelAdVvController {
                             player.setListeners(
                                     new AdPlayListener(tickCount, feedItem, pageKey, tickTexts),
                                     new AdStatListener(tickCount, feedItem, pageKey),
-                                    new AppExecutors(this));
+                                    new VvPlayStateCallback(this));
                             player.setCompleteListener(new AdCompleteListener(tickCount, feedItem, pageKey));
                             player.start();
                         }

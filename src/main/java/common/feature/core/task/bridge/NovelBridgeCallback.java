@@ -16,7 +16,7 @@ public abstract class NovelBridgeCallback {
 
     /** 任务要做的事：拿到操作对象，返回交给队列下一步的操作对象 */
     public interface Work {
-        AppExecutors attach(AppExecutors operation);
+        TaskOperation attach(TaskOperation operation);
     }
 
     public final RunOn phase;

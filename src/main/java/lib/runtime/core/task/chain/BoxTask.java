@@ -2,7 +2,7 @@ package lib.runtime.core.task.chain;
 
 import app.task.TaskInfo2;
 import app.task.TaskManager;
-import common.feature.core.task.bridge.AppExecutors;
+import common.feature.core.task.bridge.TaskOperation;
 import common.feature.core.task.bridge.NovelBridgeCallback;
 
 /**
@@ -26,7 +26,7 @@ public class BoxTask {
                 onUiThread ? NovelBridgeCallback.RunOn.UI_THREAD : NovelBridgeCallback.RunOn.WORK_THREAD,
                 new NovelBridgeCallback.Work() {
                     @Override
-                    public AppExecutors attach(AppExecutors operation) {
+                    public TaskOperation attach(TaskOperation operation) {
                         return step.execute(operation);
                     }
                 }) {

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.baidu.searchbox.novel.common.ui.bdview.customs.BdBaseImageView;
 import com.example.novelaarmerge.R;
 
-import app.core.base.dialog.AppExecutors;
+import app.core.base.dialog.DialogTokenChecker;
 import app.core.base.text.DisplayInfo;
 import app.bridge.sailor.state.AdStateHolder;
 import app.ui.dialog.alert.toast.link.listener.AlertLinkTouchListener;
@@ -55,9 +55,9 @@ public class BdAlertDialog extends Dialog {
 
     public ArrayList<ButtonItem> buttons = new ArrayList<ButtonItem>();
     /**
-     * When true, show() notifies AppExecutors before the window is added.
+     * When true, show() notifies DialogTokenChecker before the window is added.
      */
-    public boolean tokenCheckEnabled = AppExecutors.tokenCheckDefault;
+    public boolean tokenCheckEnabled = DialogTokenChecker.tokenCheckDefault;
 
     /**
      * Returns null until onCreate has bound the views.
@@ -751,7 +751,7 @@ public class BdAlertDialog extends Dialog {
     public void show() {
         try {
             if (tokenCheckEnabled) {
-                AppExecutors.notifyDialogShow(this);
+                DialogTokenChecker.notifyDialogShow(this);
             }
             super.show();
         } catch (WindowManager.BadTokenException e) {

@@ -10,10 +10,10 @@ import app.reader.stats.AdExtraInfo;
 import app.core.MainHandler;
 
 /**
- * Subclass of AppExecutors; jumpUrl, sslCertKey, barPaint, linePaint and adbFlag used below come
+ * Subclass of NovelLandingAd; jumpUrl, sslCertKey, barPaint, linePaint and adbFlag used below come
  * from there.
  */
-public class NovelAdClickHandler extends AppExecutors {
+public class NovelAdClickHandler extends NovelLandingAd {
 
     public String showShadow;
 

@@ -22,7 +22,7 @@ import app.novel.reader.util.NovelUtils;
 import app.novel.shelf.NovelShelfUtils;
 
 import reader.tts.engine.module.player.core.blur.AdSetupParams;
-import reader.tts.engine.module.player.core.blur.AppExecutors;
+import reader.tts.engine.module.player.core.blur.DefaultCoverBlurTask;
 import reader.tts.engine.module.player.core.blur.AppContextHolder;
 
 public class BlurSimpleDraweeView extends AppCompatImageView {
@@ -70,7 +70,7 @@ public class BlurSimpleDraweeView extends AppCompatImageView {
     public static void loadDefaultDrawable(BlurSimpleDraweeView view) {
         Drawable drawable = view.defaultDrawable;
         if (drawable == null) {
-            NovelShelfUtils.postTask(new AppExecutors(view), "blurDefaultDrawable");
+            NovelShelfUtils.postTask(new DefaultCoverBlurTask(view), "blurDefaultDrawable");
         } else {
             view.setTransitionDrawable(drawable);
         }
@@ -125,7 +125,7 @@ public class BlurSimpleDraweeView extends AppCompatImageView {
         // A null or empty URI falls back to the default drawable instead of loading.
         if (TextUtils.isEmpty(blurUri)) {
             if (defaultDrawable == null) {
-                NovelShelfUtils.postTask(new AppExecutors(this), "blurDefaultDrawable");
+                NovelShelfUtils.postTask(new DefaultCoverBlurTask(this), "blurDefaultDrawable");
             } else {
                 setTransitionDrawable(defaultDrawable);
             }

@@ -7,7 +7,7 @@ import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDownloadBtnView
 import app.novel.reader.util.AnimationStateCallback;
 
 /**
- * Animation callback for the download button; it sets the same flags that AppExecutors sets for
+ * Animation callback for the download button; it sets the same flags that DetailBtnAnimationCallback sets for
  * the detail button.
  */
 public class AppContextHolder implements AnimationStateCallback {

@@ -4,9 +4,9 @@ package app.novel.ad.inner.widget.detail.button.callback;
  * Posted 50 ms after a detail-button press animation ends; it restores that button's normal state.
  */
 public class DisplayUtils implements Runnable {
-    public final AppExecutors executors;
+    public final DetailBtnAnimationCallback executors;
 
-    public DisplayUtils(AppExecutors appExecutors) {
+    public DisplayUtils(DetailBtnAnimationCallback appExecutors) {
         this.executors = appExecutors;
     }
 

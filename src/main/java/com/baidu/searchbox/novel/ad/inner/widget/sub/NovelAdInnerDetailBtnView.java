@@ -13,13 +13,13 @@ import android.widget.TextView;
 import com.baidu.searchbox.novel.common.ui.cardview.RelativeCardView;
 import com.example.novelaarmerge.R;
 
-import app.novel.ad.inner.widget.detail.button.callback.AppExecutors;
+import app.novel.ad.inner.widget.detail.button.callback.DetailBtnAnimationCallback;
 import app.novel.reader.util.AnimEndCallbackListener;
 import sdk.novel.ad.skin.night.NightModeHelper;
 
 /**
  * 阅读页内插广告的“查看详情”按钮：按下时换成按压样式并播放一次缩放动画，动画结束 50ms 后
- * （AppExecutors）恢复常态样式（callback.AdSetupParams）。
+ * （DetailBtnAnimationCallback）恢复常态样式（callback.AdSetupParams）。
  */
 public class NovelAdInnerDetailBtnView extends FrameLayout {
     /** 按钮被各处绑定的监听（调用方只需登记，无回调方法） */
@@ -125,7 +125,7 @@ public class NovelAdInnerDetailBtnView extends FrameLayout {
                 ObjectAnimator.ofFloat(this, "scaleX", 1f, 0.95f, 1f),
                 ObjectAnimator.ofFloat(this, "scaleY", 1f, 0.95f, 1f));
         pressAnimator.setDuration(200);
-        pressAnimator.addListener(new AnimEndCallbackListener(new AppExecutors(this)));
+        pressAnimator.addListener(new AnimEndCallbackListener(new DetailBtnAnimationCallback(this)));
         pressAnimator.start();
     }
 

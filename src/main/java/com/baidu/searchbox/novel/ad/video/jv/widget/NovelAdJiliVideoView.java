@@ -58,7 +58,7 @@ import ad.video.jili.widget.button.click.listener.action.AdSetupParams;
 import ad.video.jili.widget.button.click.listener.action.AdSourceConfig;
 import ad.video.jili.widget.button.click.listener.action.AdStateFactory;
 import ad.video.jili.widget.button.click.listener.action.AndroidIdUtils;
-import ad.video.jili.widget.button.click.listener.action.AppExecutors;
+import ad.video.jili.widget.button.click.listener.action.NoOpImageLoadTarget;
 import ad.video.jili.widget.button.click.listener.action.CommentTextSetter;
 import ad.video.jili.widget.button.click.listener.action.DisplayInfo;
 import ad.video.jili.widget.button.click.listener.action.DisplayUtils;
@@ -266,7 +266,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
 
         AdHelper.inspectRequest(context, AdSourceInfo.SHOW, AdMetaInfo.NAVIDEO, adItem.ext);
 
-        videoPlayer.bindAd(new AppExecutors(this));
+        videoPlayer.bindAd(new NoOpImageLoadTarget(this));
 
         String bgUrl = adModel.coverUrl;
         if (!TextUtils.isEmpty(bgUrl)) {

@@ -9,7 +9,7 @@ import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDetailBtnView;
 import com.baidu.searchbox.novel.common.ui.cardview.RelativeCardView;
 import com.example.novelaarmerge.R;
 
-import app.novel.ad.inner.widget.detail.button.callback.AppExecutors;
+import app.novel.ad.inner.widget.detail.button.callback.DetailBtnAnimationCallback;
 import app.novel.shelf.NovelShelfUtils;
 
 import app.novel.reader2.NovelLog;
@@ -117,7 +117,7 @@ public class NovelAdVvBottomDetailBtnView extends NovelAdInnerDetailBtnView {
                 // into this run.
                 pressAnimating = false;
                 try {
-                    AppExecutors Starter = new AppExecutors(this);
+                    DetailBtnAnimationCallback Starter = new DetailBtnAnimationCallback(this);
                     app.novel.reader.util.NovelUtils.startDownload(
                             cardView,
                             useAppActivity ? 436207615 : 872415231,

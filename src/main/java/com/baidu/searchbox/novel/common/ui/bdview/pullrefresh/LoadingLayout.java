@@ -9,14 +9,14 @@ import android.widget.FrameLayout;
 
 import app.novel.reader.util.NovelUtils;
 
-import lib.novel.ui.widget.pull.refresh.base.core.AppExecutors;
+import lib.novel.ui.widget.pull.refresh.base.core.ILoadingLayout;
 import lib.lib.view.widget.refresh.pull.layout.view.RefreshState;
 
 /**
  * 覆写此类可以拓展加载布局
  *
  */
-public abstract class LoadingLayout extends FrameLayout implements AppExecutors {
+public abstract class LoadingLayout extends FrameLayout implements ILoadingLayout {
 
     public RefreshState previousState = RefreshState.NONE;
     public RefreshState currentState = RefreshState.NONE;

@@ -17,7 +17,7 @@ import com.example.novelaarmerge.R;
 
 import app.novel.detail.download.DownloadController2;
 import app.novel.reader.ad.video.vv.player.views.AdStateFactory;
-import app.novel.reader.ad.video.vv.player.views.AppExecutors;
+import app.novel.reader.ad.video.vv.player.views.BottomViewClickHandler;
 import sdk.ad.core.business.video.vv.widget.listener.click.DetailClickListener;
 import sdk.ad.core.business.video.vv.widget.listener.click.DownloadClickListener;
 import sdk.novel.ad.skin.night.NightModeHelper;
@@ -26,7 +26,7 @@ import ad.banner.view.AdImageLoader;
 
 /**
  * Bottom bar of a large video ad, with icon, name, title and one action button. Taps on the icon,
- * name, title and the bar itself go to the AppExecutors listener stored by bindAdData.
+ * name, title and the bar itself go to the BottomViewClickHandler listener stored by bindAdData.
  */
 public class NovelAdVvBottomViewLarge extends BaseNovelCustomView {
   public NovelContainerImageView iconView;
@@ -36,7 +36,7 @@ public class NovelAdVvBottomViewLarge extends BaseNovelCustomView {
   public NovelAdVvBottomDetailBtnView detailBtnView;
   public NovelAdVvBottomDownloadBtnView downloadBtnView;
 
-  public AppExecutors listener;
+  public BottomViewClickHandler listener;
 
   public boolean useBitmapIcon;
   public String iconUrl;
@@ -76,7 +76,7 @@ public class NovelAdVvBottomViewLarge extends BaseNovelCustomView {
   /**
    * The icon flag and URL are stored first so the applyTheme call below reloads the same icon.
    */
-  public void bindAdData(boolean useBitmapIcon, String iconUrl, String name, String title, DownloadController2 downloadController, AdStateFactory handler, AppExecutors listener, NovelAdInnerDetailBtnView.AdSetupParams detailBtnState, NovelAdVvBottomDownloadBtnView.DownloadStateHost downloadBtnState) {
+  public void bindAdData(boolean useBitmapIcon, String iconUrl, String name, String title, DownloadController2 downloadController, AdStateFactory handler, BottomViewClickHandler listener, NovelAdInnerDetailBtnView.AdSetupParams detailBtnState, NovelAdVvBottomDownloadBtnView.DownloadStateHost downloadBtnState) {
     this.useBitmapIcon = useBitmapIcon;
     this.iconUrl = iconUrl;
     // With useBitmapIcon the URL is loaded as given. Otherwise an empty URL leaves iconView
@@ -177,7 +177,7 @@ public class NovelAdVvBottomViewLarge extends BaseNovelCustomView {
     if (v == null) {
       return;
     }
-    AppExecutors listener = this.listener;
+    BottomViewClickHandler listener = this.listener;
     if (v == iconView) {
       if (listener != null) {
         listener.onIconClick();

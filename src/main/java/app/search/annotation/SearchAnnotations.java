@@ -1,6 +1,6 @@
 package app.search.annotation;
 
-public  class AppExecutors {
+public  class SearchAnnotations {
     public @interface Marker {}
     public @interface HolderMarker {}
     public @interface OaidMarker {}

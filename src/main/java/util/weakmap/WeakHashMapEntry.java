@@ -7,12 +7,12 @@ import java.lang.ref.WeakReference;
  * One bucket entry of {@link AdStateFactory}: the key is held weakly, the value strongly, and entries
  * of a bucket are chained through next.
  */
-public class AppExecutors<K, V> extends WeakReference<Object> {
+public class WeakHashMapEntry<K, V> extends WeakReference<Object> {
     V value;
     final int hash;
-    AppExecutors<K, V> next;
+    WeakHashMapEntry<K, V> next;
 
-    AppExecutors(Object key, V value, ReferenceQueue<Object> queue, int hash, AppExecutors<K, V> next) {
+    WeakHashMapEntry(Object key, V value, ReferenceQueue<Object> queue, int hash, WeakHashMapEntry<K, V> next) {
         super(key, queue);
         this.value = value;
         this.hash = hash;

@@ -7,8 +7,8 @@ import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
 /**
  * ImageLoadTarget with no fields or behaviour of its own.
  */
-public class AppExecutors implements ImageLoadTarget {
+public class NoOpImageLoadTarget implements ImageLoadTarget {
     // the view is accepted but not kept
-    public AppExecutors(NovelAdJiliVideoView novelAdJiliVideoView) {
+    public NoOpImageLoadTarget(NovelAdJiliVideoView novelAdJiliVideoView) {
     }
 }

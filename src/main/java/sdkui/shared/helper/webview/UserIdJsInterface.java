@@ -7,7 +7,7 @@ import com.obrevel.sdk.user.UserInfo;
 /**
  * JS object "getUserId": gives the page the SDK user id.
  */
-public class AppExecutors {
+public class UserIdJsInterface {
 
     @JavascriptInterface
     public String getUserId() {

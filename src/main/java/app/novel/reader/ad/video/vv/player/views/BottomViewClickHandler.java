@@ -9,9 +9,9 @@ import ad.feed.model.FeedItem;
 import app.reader.stats.AdExtraInfo;
 import app.reader.stats.AdMetaInfo;
 
-public class AppExecutors extends AdSetupParams {
+public class BottomViewClickHandler extends AdSetupParams {
 
-    public AppExecutors(boolean navigateConfig, FeedItem openCmd, String extras) {
+    public BottomViewClickHandler(boolean navigateConfig, FeedItem openCmd, String extras) {
         super(navigateConfig, openCmd, extras, null);
     }
 

@@ -13,13 +13,13 @@ import core.sdk.base.common.config.NovelRuntime;
  * belongs to is looked up, and showing on a finishing or destroyed activity (which ends in a
  * BadTokenException) is logged. The check is on by default in debug builds.
  */
-public final class AppExecutors {
+public final class DialogTokenChecker {
     private static final String TAG = "BdAlertDialog";
 
     /** The starting value of each dialog's tokenCheckEnabled. */
     public static boolean tokenCheckDefault = NovelRuntime.DEBUG;
 
-    private AppExecutors() {
+    private DialogTokenChecker() {
     }
 
     public static void notifyDialogShow(Dialog dialog) {

@@ -10,10 +10,10 @@ import app.reader.stats.AdExtraInfo;
  * The vertical video player's state while it plays on its own (NovelAdVvController.tickTexts):
  * the cover goes away once the video plays and comes back at the end, when the show time is sent.
  */
-public class AppExecutors implements NovelAdVvPlayer.StateCallback {
+public class VvPlayStateCallback implements NovelAdVvPlayer.StateCallback {
     public final NovelAdVvController controller;
 
-    public AppExecutors(NovelAdVvController controller) {
+    public VvPlayStateCallback(NovelAdVvController controller) {
         this.controller = controller;
     }
 

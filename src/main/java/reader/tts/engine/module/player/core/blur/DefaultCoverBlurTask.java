@@ -14,10 +14,10 @@ import app.novel.shelf.NovelShelfUtils;
  * Background task for a view without a cover: blurs the default book cover once, keeps it as the
  * view's default drawable and cross-fades the view to it on the main thread.
  */
-public class AppExecutors implements Runnable {
+public class DefaultCoverBlurTask implements Runnable {
     public final BlurSimpleDraweeView view;
 
-    public AppExecutors(BlurSimpleDraweeView view) {
+    public DefaultCoverBlurTask(BlurSimpleDraweeView view) {
         this.view = view;
     }
 

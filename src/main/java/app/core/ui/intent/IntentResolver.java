@@ -11,9 +11,9 @@ import java.util.List;
 /**
  * 从查到的能打开的页面（ResolveInfo）里挑一个，做成直接打开它的 Intent。
  */
-public final class AppExecutors {
+public final class IntentResolver {
 
-    private AppExecutors() {
+    private IntentResolver() {
     }
 
     /** 第一个有页面信息的结果；列表为空或都没有页面信息时为 null。 */

@@ -13,9 +13,9 @@ import app.core.ui.intent.JsonIntent;
 /**
  * 网页里发起的页面跳转：按 {@link JsonIntent} 打开它的 Intent，JSON 里的键值作为附加参数带过去。
  */
-public final class AppExecutors {
+public final class JsonIntentLauncher {
 
-    private AppExecutors() {
+    private JsonIntentLauncher() {
     }
 
     /**

@@ -6,12 +6,12 @@ import app.task.TaskInfo2;
  * 任务执行时拿到的操作对象：带着上一个任务留下的信息，任务把交给队列下一步的信息放进 next
  * （不改动时沿用上一个任务的信息）
  */
-public class AppExecutors {
+public class TaskOperation {
 
     public final TaskInfo2 previous;
     public TaskInfo2 next;
 
-    public AppExecutors(TaskInfo2 previous) {
+    public TaskOperation(TaskInfo2 previous) {
         this.previous = previous;
         this.next = previous;
     }

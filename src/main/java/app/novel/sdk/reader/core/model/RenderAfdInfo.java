@@ -2,7 +2,7 @@ package app.novel.sdk.reader.core.model;
 
 import com.google.gson.annotations.SerializedName;
 
-public class AppExecutors {
+public class RenderAfdInfo {
     /**
      * Primitive int, so it stays 0 when nothing sets it.
      */

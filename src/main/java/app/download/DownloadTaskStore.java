@@ -19,15 +19,15 @@ import app.imagezoom.config.SdkConfigImpl;
  * Keeps the download tasks across restarts: each task is stored as JSON in the default
  * preferences under "obrevel_download_tasks", keyed by package name.
  */
-public class AppExecutors {
+public class DownloadTaskStore {
 
     private static final String KEY_TASKS = "obrevel_download_tasks";
-    private static AppExecutors instance;
+    private static DownloadTaskStore instance;
     private final Gson gson = new Gson();
 
-    public static synchronized AppExecutors getInstance() {
+    public static synchronized DownloadTaskStore getInstance() {
         if (instance == null) {
-            instance = new AppExecutors();
+            instance = new DownloadTaskStore();
         }
         return instance;
     }

@@ -10,12 +10,12 @@ import app.novel.reader.util.NovelUtils;
  * Sets the keyboard icon on the given SearchBar, and does nothing unless the input view, keyboard
  * icon and divider are all present.
  */
-public class AppExecutors implements Runnable {
+public class KeyboardIconSetter implements Runnable {
 
 
     public final SearchBar listContainer;
 
-    public AppExecutors(SearchBar listContainer) {
+    public KeyboardIconSetter(SearchBar listContainer) {
         this.listContainer = listContainer;
     }
 

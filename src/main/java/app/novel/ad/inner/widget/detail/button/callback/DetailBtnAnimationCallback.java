@@ -10,10 +10,10 @@ import app.novel.reader.util.AnimationStateCallback;
  * Detail-button counterpart of AppContextHolder; it writes the flags straight into the view's
  * fields.
  */
-public class AppExecutors implements AnimationStateCallback {
+public class DetailBtnAnimationCallback implements AnimationStateCallback {
     public final NovelAdInnerDetailBtnView view;
 
-    public AppExecutors(NovelAdInnerDetailBtnView novelAdInnerDetailBtnView) {
+    public DetailBtnAnimationCallback(NovelAdInnerDetailBtnView novelAdInnerDetailBtnView) {
         this.view = novelAdInnerDetailBtnView;
     }
 

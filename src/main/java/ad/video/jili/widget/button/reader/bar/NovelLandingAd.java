@@ -18,14 +18,14 @@ import app.reader.stats.StatUtils;
  * opens as a page; otherwise sslCertKey opens as a landing page with barPaint and linePaint as its
  * name and icon and adbFlag as its ext.
  */
-public class AppExecutors extends NovelAdBase {
+public class NovelLandingAd extends NovelAdBase {
 
     public String jumpUrl;
     public String sslCertKey;
     public String barPaint;
     public String linePaint;
 
-    public AppExecutors(boolean isReader, String tick, String jumpUrl, String sslCertKey, String adbFlag,
+    public NovelLandingAd(boolean isReader, String tick, String jumpUrl, String sslCertKey, String adbFlag,
                         String barPaint, String linePaint, List<String> clickTicks, List<String> closeTicks,
                         int closeDelay, String closeTitle) {
         super(isReader, tick, adbFlag, clickTicks, closeTicks, closeDelay, closeTitle);

@@ -8,8 +8,8 @@ import app.novel.data.ListOptions;
 /**
  * The only subclass that forwards ListOptions to AdSetupParams. It adds no behaviour.
  */
-public class AppExecutors extends AdSetupParams {
-    public AppExecutors(boolean rootFlag, boolean tickCount, FeedItem feedItem, String str, List<String> showUrls,
+public class HvAdSetupParams extends AdSetupParams {
+    public HvAdSetupParams(boolean rootFlag, boolean tickCount, FeedItem feedItem, String str, List<String> showUrls,
                               List<String> clickUrls, ListOptions listOptions) {
         super(rootFlag, tickCount, feedItem, str, showUrls, clickUrls, listOptions);
     }
