@@ -14,7 +14,7 @@ public class TaskState {
         instance = this;
     }
 
-    public AdContainer status = null;
+    public ReadTaskStatus status = null;
 
     /** 这个任务状态下正在跑的分页加载线程；开始新的加载前先取消它。 */
     public Thread loadThread;

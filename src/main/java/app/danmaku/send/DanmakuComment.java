@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.baidu.searchbox.story.ReaderLoginActivity;
 
 import app.novel.util.AdHelper;
-import app.search.ui.listener.danmaku.input.dialog.AdContainer;
+import app.search.ui.listener.danmaku.input.dialog.CommentInputDialog;
 import app.novel.shelf.NovelShelfUtils;
 import app.novel.reader.util.NovelUtils;
 import app.novel.jsbridge.NovelSkinUtils;
@@ -25,9 +25,9 @@ public final class DanmakuComment {
     public final String userName;
     public final int mode;
     public final int size;
-    public final AdContainer container;
+    public final CommentInputDialog container;
 
-    public DanmakuComment(JSONObject json, String text, String userName, int mode, int size, AdContainer container) {
+    public DanmakuComment(JSONObject json, String text, String userName, int mode, int size, CommentInputDialog container) {
         this.json = json;
         this.text = text;
         this.userName = userName;

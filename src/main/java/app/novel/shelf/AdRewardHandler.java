@@ -22,7 +22,7 @@ public final class AdRewardHandler implements ResultCallback {
         int i = AdRewardState.pendingCount;
         if (i > 0) {
             AdRewardState.pendingCount = i - 1;
-            NovelAdRepository.instance.loadTtsRewardAd(new AdContainer(this), new AdRewardCallback(this));
+            NovelAdRepository.instance.loadTtsRewardAd(new AdRewardResultListener(this), new AdRewardCallback(this));
         } else {
             ToastUtil.showToast(NovelSkinUtils.getContext(), "本次福利已抢光，请再试一次")
                     .display(false);

@@ -46,7 +46,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     /**
      * 活界面生命周期监听者
      */
-    public CopyOnWriteArrayList<AdContainer> listeners = new CopyOnWriteArrayList<AdContainer>();
+    public CopyOnWriteArrayList<AppForegroundListener> listeners = new CopyOnWriteArrayList<AppForegroundListener>();
 
     /**
      * 获取当前Activity
@@ -69,7 +69,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
 
         // 通知所有监听者
         if (listeners != null && listeners.size() > 0) {
-            for (AdContainer listener : listeners) {
+            for (AppForegroundListener listener : listeners) {
                 listener.onActivityCreated(activity, savedInstanceState);
             }
         }
@@ -97,7 +97,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
 
         // 通知所有监听者
         if (listeners != null && listeners.size() > 0) {
-            for (AdContainer listener : listeners) {
+            for (AppForegroundListener listener : listeners) {
                 listener.onActivityDestroyed(activity);
             }
         }
@@ -107,7 +107,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     public void onActivityPaused(Activity activity) {
         // 通知所有监听者
         if (listeners != null && listeners.size() > 0) {
-            for (AdContainer listener : listeners) {
+            for (AppForegroundListener listener : listeners) {
                 listener.onActivityPaused(activity);
             }
         }
@@ -117,7 +117,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     public void onActivityResumed(Activity activity) {
         // 通知所有监听者
         if (listeners != null && listeners.size() > 0) {
-            for (AdContainer listener : listeners) {
+            for (AppForegroundListener listener : listeners) {
                 listener.onActivityResumed(activity);
             }
         }
@@ -127,7 +127,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
         // 通知所有监听者
         if (listeners != null && listeners.size() > 0) {
-            for (AdContainer listener : listeners) {
+            for (AppForegroundListener listener : listeners) {
                 listener.onActivitySaveInstanceState(activity, outState);
             }
         }
@@ -137,7 +137,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     public void onActivityStarted(Activity activity) {
         // 通知所有监听者
         if (listeners != null && listeners.size() > 0) {
-            for (AdContainer listener : listeners) {
+            for (AppForegroundListener listener : listeners) {
                 listener.onActivityStarted(activity);
             }
         }
@@ -151,7 +151,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
             isForeground = true;
             // 通知所有监听者前台
             if (listeners != null && listeners.size() > 0) {
-                for (AdContainer listener : listeners) {
+                for (AppForegroundListener listener : listeners) {
                     listener.onForeground(activity);
                 }
             }
@@ -162,7 +162,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     public void onActivityStopped(Activity activity) {
         // 通知所有监听者
         if (listeners != null && listeners.size() > 0) {
-            for (AdContainer listener : listeners) {
+            for (AppForegroundListener listener : listeners) {
                 listener.onActivityStopped(activity);
             }
         }
@@ -176,7 +176,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
             isForeground = false;
             // 通知所有监听者切换到后台
             if (listeners != null && listeners.size() > 0) {
-                for (AdContainer listener : listeners) {
+                for (AppForegroundListener listener : listeners) {
                     listener.onBackground(activity);
                 }
             }

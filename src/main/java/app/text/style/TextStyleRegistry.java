@@ -33,16 +33,16 @@ public class TextStyleRegistry {
         }
 
         // Load default styles
-        new AdContainer(this, 0).load(ResourceCache.rootFlag("default/styles_1.xml"));
-        new AdContainer(this, 1).load(ResourceCache.rootFlag("default/styles_2.xml"));
-        new AdContainer(this, 2).load(ResourceCache.rootFlag("default/styles_3.xml"));
-        new AdContainer(this, 3).load(ResourceCache.rootFlag("default/styles_4.xml"));
-        new AdContainer(this, 4).load(ResourceCache.rootFlag("default/styles_5.xml"));
-        new AdContainer(this, 5).load(ResourceCache.rootFlag("default/styles_6.xml"));
-        new AdContainer(this, 6).load(ResourceCache.rootFlag("default/styles_7.xml"));
-        new AdContainer(this, 7).load(ResourceCache.rootFlag("default/styles_8.xml"));
-        new AdContainer(this, 8).load(ResourceCache.rootFlag("default/styles_9.xml"));
-        new AdContainer(this, 9).load(ResourceCache.rootFlag("default/styles_10.xml"));
+        new StyleFileReader(this, 0).load(ResourceCache.rootFlag("default/styles_1.xml"));
+        new StyleFileReader(this, 1).load(ResourceCache.rootFlag("default/styles_2.xml"));
+        new StyleFileReader(this, 2).load(ResourceCache.rootFlag("default/styles_3.xml"));
+        new StyleFileReader(this, 3).load(ResourceCache.rootFlag("default/styles_4.xml"));
+        new StyleFileReader(this, 4).load(ResourceCache.rootFlag("default/styles_5.xml"));
+        new StyleFileReader(this, 5).load(ResourceCache.rootFlag("default/styles_6.xml"));
+        new StyleFileReader(this, 6).load(ResourceCache.rootFlag("default/styles_7.xml"));
+        new StyleFileReader(this, 7).load(ResourceCache.rootFlag("default/styles_8.xml"));
+        new StyleFileReader(this, 8).load(ResourceCache.rootFlag("default/styles_9.xml"));
+        new StyleFileReader(this, 9).load(ResourceCache.rootFlag("default/styles_10.xml"));
 
         // Determine active slot from reader state
         ReaderController reader = ReaderHelper.getReader();

@@ -12,7 +12,7 @@ import app.net.callback.ErrorCodes;
 import app.net.callback.NovelTask;
 import app.net.callback.RequestContext;
 import app.net.callback.RequestParam;
-import app.novel.feed.AdContainer;
+import app.novel.feed.BookRecommendRequest;
 import app.novel.model.AdItem;
 
 /**
@@ -32,7 +32,7 @@ public class RecommendTask extends ApiRequest<List<AdItem>> implements NovelTask
 
     @Override
     public Object parseResponse(ApiResponse response, RequestContext context) {
-        return new AdContainer(bookId, 1).parseResponse(response, context);
+        return new BookRecommendRequest(bookId, 1).parseResponse(response, context);
     }
 
     @Override

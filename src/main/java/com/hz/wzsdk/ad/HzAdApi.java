@@ -13,7 +13,7 @@ import com.hz.ad.sdk.api.platform.BannerCallback;
 import com.hz.ad.sdk.ad.AdError2;
 import com.hz.ad.sdk.ad.AdInfo;
 import com.hz.wzsdk.core.ad.AdConfig;
-import ads.adapter.impl.AdContainer;
+import ads.adapter.impl.SplashAdProxy;
 
 public class HzAdApi {
     /**
@@ -69,7 +69,7 @@ public class HzAdApi {
 
     public void showSplash(Activity activity, String adTest, ViewGroup mountViewGroup, BannerManager listener) {
         // The splash placement comes from AdConfig, not from the caller.
-        AdContainer proxy = new AdContainer(activity, AdConfig.mAdConfigBean.getSplashID(), adTest);
+        SplashAdProxy proxy = new SplashAdProxy(activity, AdConfig.mAdConfigBean.getSplashID(), adTest);
         // Wraps the caller's listener so a null listener is allowed; each callback is forwarded
         // only when it is non-null.
         proxy.bindManager(new BannerManager() {

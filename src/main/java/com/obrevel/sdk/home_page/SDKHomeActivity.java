@@ -8,7 +8,7 @@ import app.ui.home.sdk.internal.TaskListAdapter;
 import app.task.ui.AppUtils2;
 import app.task.ui.DisplayHelper;
 import app.download.task.ImageLoader;
-import app.cpl.feedback.AdContainer;
+import app.cpl.feedback.CplTaskListAdapter;
 
 import android.Manifest;
 import android.animation.ValueAnimator;
@@ -89,7 +89,7 @@ public class SDKHomeActivity extends BaseActivity implements View.OnClickListene
     public View loadingView;
     public View headRightButton;
 
-    public AdContainer cplTaskAdapter = new AdContainer();
+    public CplTaskListAdapter cplTaskAdapter = new CplTaskListAdapter();
 
     public TaskListAdapter taskAdapter = new TaskListAdapter();
 

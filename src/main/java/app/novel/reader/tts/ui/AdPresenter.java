@@ -15,7 +15,7 @@ import org.json.JSONObject;
 import app.novel.model.AdItem;
 import app.net.callback.ApiRequest;
 import app.net.callback.NovelActivityUtils;
-import app.novel.feed.AdContainer;
+import app.novel.feed.BookRecommendRequest;
 import app.reader.playback.ReaderPlayer;
 import app.tone.callback.ToneListCallback;
 import app.reader.tts.TtsFlowStat;
@@ -93,7 +93,7 @@ public class AdPresenter implements VoicePlayerAdView.AdPresenter {
             return;
         }
         String bookId = ReaderPlayer.getInstance().currentBook.bookId;
-        ApiRequest request = new AdContainer(bookId, pageNumber);
+        ApiRequest request = new BookRecommendRequest(bookId, pageNumber);
         request.callback = new AdLoadCallback(this, changePageNumber);
         request.execute();
     }

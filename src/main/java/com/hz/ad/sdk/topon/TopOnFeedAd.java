@@ -70,7 +70,7 @@ public class TopOnFeedAd extends BaseAdapter2 implements BannerAd {
                         // a parent, this load ends as an error.
                         if (adbFlag.getParent() == null) {
                             List<AdRenderer> adRendererList = new ArrayList<>();
-                            adRendererList.add(new AdContainer(ad, adbFlag, adInfo,maxHeight));
+                            adRendererList.add(new TopOnNativeAd(ad, adbFlag, adInfo,maxHeight));
                             adLoadListener.onAdsLoaded(adRendererList);
                         } else {
                             adLoadListener.onAdLoadFailed(new AdError2("","anyThinkNativeAdView getParent is not empty","",""));

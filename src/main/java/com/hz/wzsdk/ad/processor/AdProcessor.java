@@ -1,6 +1,6 @@
 package com.hz.wzsdk.ad.processor;
 
-import ads.adapter.impl.AdContainer;
+import ads.adapter.impl.SplashAdProxy;
 
 import android.app.Activity;
 import android.util.Log;
@@ -92,7 +92,7 @@ public class AdProcessor extends QuickAdAdapter {
         if (AdConfig.mAdConfigBean == null){
             AdConfig.init();
         }
-        splashProxy = new AdContainer(activity, AdConfig.mAdConfigBean.getSplashID(), placementId, AdConfig.mAdConfigBean.getDefaultSplashConfig());
+        splashProxy = new SplashAdProxy(activity, AdConfig.mAdConfigBean.getSplashID(), placementId, AdConfig.mAdConfigBean.getDefaultSplashConfig());
         splashProxy.bindManager(new BannerManager() {
             @Override
             public void loadAd() {
@@ -481,7 +481,7 @@ public class AdProcessor extends QuickAdAdapter {
     public void loadSplash2(Activity activity, String placementId, AdListener listener) {
         // Reads AdConfig.mAdConfigBean without the lazy init done in loadInterstitial and
         // loadDrawVideo, so the config must already be loaded.
-        splashAd = new AdContainer(activity, AdConfig.mAdConfigBean.getSplashID(), placementId, AdConfig.mAdConfigBean.getDefaultSplashConfig());
+        splashAd = new SplashAdProxy(activity, AdConfig.mAdConfigBean.getSplashID(), placementId, AdConfig.mAdConfigBean.getDefaultSplashConfig());
         splashAd.bindManager(new BannerManager() {
             @Override
             public void loadAd() {
@@ -530,8 +530,8 @@ public class AdProcessor extends QuickAdAdapter {
         splashAd.load();
     }
 
-    private AdContainer splashAd;
-    private AdContainer splashProxy;
+    private SplashAdProxy splashAd;
+    private SplashAdProxy splashProxy;
 
     /**
      * Also called from pauseAds. When called on its own, it builds on whatever blockedFirms the

@@ -2,11 +2,11 @@ package app.novel.comment.action.click.submit;
 
 import android.view.View;
 
-import app.novel.comment.action.message.AdContainer;
+import app.novel.comment.action.message.CommentRefreshEvent;
 import app.novel.comment.base.callback.InitCallback;
 import app.core.ui.widget.BusProvider;
 
-public class CommentActionHandler implements InitCallback<AdContainer> {
+public class CommentActionHandler implements InitCallback<CommentRefreshEvent> {
         public final CommentSubmitter submitter;
         public final View view;
 
@@ -16,7 +16,7 @@ public class CommentActionHandler implements InitCallback<AdContainer> {
         }
 
         @Override
-        public void onResult(AdContainer result) {
+        public void onResult(CommentRefreshEvent result) {
             // The subscription is one-shot: the submitter leaves the bus, then the comment request
             // starts for the clicked view.
             BusProvider.getInstance().unregister(submitter);

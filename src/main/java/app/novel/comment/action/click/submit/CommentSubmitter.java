@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.novel.comment.action.message.AdContainer;
+import app.novel.comment.action.message.CommentRefreshEvent;
 import app.novel.reader.util.NovelUtils;
 import app.novel.shelf.NovelShelfUtils;
 import app.core.ui.widget.BusProvider;
@@ -23,7 +23,7 @@ import app.novel.feed.CommentListRequest;
 import app.net.callback.ApiRequest;
 
 /**
- * A click subscribes for AdContainer. Its delivery fetches comments for chapterId, and the result
+ * A click subscribes for CommentRefreshEvent. Its delivery fetches comments for chapterId, and the result
  * is bound on the UI thread.
  */
 public class CommentSubmitter {
@@ -60,7 +60,7 @@ public class CommentSubmitter {
         NovelShelfUtils.reportGidCid("novel", "click", "readpage",
                 "chapterscomment", null);
         // The comments are loaded once the subscribed event is delivered
-        NovelShelfUtils.postWithPriority(this, AdContainer.class, new CommentActionHandler(this, view));
+        NovelShelfUtils.postWithPriority(this, CommentRefreshEvent.class, new CommentActionHandler(this, view));
         // The book's comment list opens over the reader, as from the reader menu's comment icon.
         Activity reader = ReaderHelper.getReader() == null ? null : ReaderHelper.getReader().getFbReader();
         if (reader != null && !TextUtils.isEmpty(AdHelper.normalizeId(chapterId))) {

@@ -10,7 +10,7 @@ import android.util.Log;
 import android.util.LruCache;
 
 import app.network.monitor.ConnectivityMonitor;
-import AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.AdTemplateView.UrlImageRequest.AdContainer;
+import AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.AdTemplateView.UrlImageRequest.WebImageLruCache;
 import app.novel.init.StoragePaths;
 import common.util.util.text.StringHelper;
 
@@ -41,7 +41,7 @@ public class WebImageCache {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         int memoryClass = activityManager.getMemoryClass();
         int maxCacheSize = (int) Math.min(memoryClass * 1024L * 1024 / 8, 64L * 1024 * 1024); // not above 64 MB
-        memoryCache = new AdContainer(this, maxCacheSize);
+        memoryCache = new WebImageLruCache(this, maxCacheSize);
 
         // Uses external storage when it is mounted, otherwise the app's internal cache directory.
         // Both paths end in "/webimage_cache/".
@@ -73,7 +73,7 @@ public class WebImageCache {
      */
     public WebImageCache(String cacheDirectory) {
         int maxCacheSize = (int) Math.min(Runtime.getRuntime().maxMemory() / 8, 64L * 1024 * 1024);
-        memoryCache = new AdContainer(this, maxCacheSize);
+        memoryCache = new WebImageLruCache(this, maxCacheSize);
         cacheDir = cacheDirectory.endsWith("/") ? cacheDirectory : cacheDirectory + "/";
         File file = new File(cacheDir);
         file.mkdirs();

@@ -12,7 +12,7 @@ import com.baidu.searchbox.novel.hudong.comment.widget.NovelPayPreviewCommentVie
 
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.reader.util.DisplayUtils;
-import novelsdk.core.reader.business.shelf.widget.AdContainer;
+import novelsdk.core.reader.business.shelf.widget.PayPreviewLayoutListener;
 import app.novel.comment.action.click.submit.CommentSubmitter;
 
 import app.novel.data.comment.ChapterComment;
@@ -105,7 +105,7 @@ public class NovelPayPreviewTextView extends FrameLayout {
         }
         textView.setText(text);
         // Placement waits for a layout pass, because getLayout returns null until one has run.
-        textView.getViewTreeObserver().addOnGlobalLayoutListener(new AdContainer(this, text));
+        textView.getViewTreeObserver().addOnGlobalLayoutListener(new PayPreviewLayoutListener(this, text));
     }
 
     // Places the comment view after the last shown line, or ellipsizes the text when it does not fit.

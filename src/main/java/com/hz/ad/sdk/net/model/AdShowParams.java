@@ -23,7 +23,7 @@ public class AdShowParams extends JsonBean {
     @JsonProperty(name = "createType")
     public int createType;
     /**
-     * adType is an int code here but a String in AdBizInfo; AdContainer.toAdTypeCode turns the
+     * adType is an int code here but a String in AdBizInfo; AdBizStatRequest.toAdTypeCode turns the
      * name form into these codes.
      */
     @JsonProperty(name = "adType")

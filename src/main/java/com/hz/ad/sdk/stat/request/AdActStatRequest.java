@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Builds the action stats batch. Events that share a key are merged into one JSON entry that
  * carries counters.
  */
-public class AdActStatRequest extends AdContainer {
+public class AdActStatRequest extends AdBizStatRequest {
 
     public AdActStatRequest(JSet<AdBizInfo> adBizInfoSet) {
         super(adBizInfoSet);

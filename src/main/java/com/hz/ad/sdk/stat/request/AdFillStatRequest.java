@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Fill stats counted per ad. Load successes and failures of the same ad share one entry.
  */
-public class AdFillStatRequest extends AdContainer{
+public class AdFillStatRequest extends AdBizStatRequest{
     public AdFillStatRequest(JSet<AdBizInfo> adBizInfoSet) {
         super(adBizInfoSet);
     }

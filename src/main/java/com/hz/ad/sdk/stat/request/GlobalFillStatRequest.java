@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Fill stats counted per ad type across all ads. The raw adType is the map key, and the converted
  * code is what gets sent.
  */
-public class GlobalFillStatRequest extends AdContainer{
+public class GlobalFillStatRequest extends AdBizStatRequest{
 
     public GlobalFillStatRequest(JSet<AdBizInfo> adBizInfoSet) {
         super(adBizInfoSet);

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Voice stats are not merged. Each event becomes its own entry, in the set's iteration order.
  */
-public class VoiceAdStatRequest extends AdContainer {
+public class VoiceAdStatRequest extends AdBizStatRequest {
 
     public VoiceAdStatRequest(JSet<AdBizInfo> adBizInfoSet) {
         super(adBizInfoSet);

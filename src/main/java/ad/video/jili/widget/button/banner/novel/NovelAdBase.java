@@ -16,7 +16,7 @@ import app.reader.cache.ReaderDataRepository;
 /**
  * Base of the reader's banner ads: holds the ad's fields and the stat fields every report sends
  * (page name, book name, source tag and chapter key, taken from the current book as in
- * AdContainer), and declares one hook per clickable area plus the show hook.
+ * BannerStatCallback), and declares one hook per clickable area plus the show hook.
  */
 public abstract class NovelAdBase {
 
@@ -50,7 +50,7 @@ public abstract class NovelAdBase {
         initStatFields();
     }
 
-    /** Stat values come from the current book only outside reader mode, as in AdContainer. */
+    /** Stat values come from the current book only outside reader mode, as in BannerStatCallback. */
     public final void initStatFields() {
         this.tickTexts = AdHelper.getPageName(rootFlag);
         if (rootFlag) {

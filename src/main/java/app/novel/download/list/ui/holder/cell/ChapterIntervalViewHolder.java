@@ -58,7 +58,7 @@ public class ChapterIntervalViewHolder extends BaseCellViewHolder {
 
         // Both listeners read the holder's current shelfGroup when clicked, so after a rebind they
         // act on the newly bound group.
-        cellContainer.setOnClickListener(new AdContainer(this));
+        cellContainer.setOnClickListener(new GroupToggleClickListener(this));
 
 
         adbFlag.setOnClickListener(new CommentTextSetter(this));

@@ -6,14 +6,14 @@ import android.widget.ImageView;
 
 import com.example.novelaarmerge.R;
 
-import app.search.ui.listener.danmaku.input.dialog.AdContainer;
+import app.search.ui.listener.danmaku.input.dialog.CommentInputDialog;
 
 /**
- * The danmaku input the send bar opens: the danmaku input dialog (AdContainer), under the name the
+ * The danmaku input the send bar opens: the danmaku input dialog (CommentInputDialog), under the name the
  * send bar and its listeners use. The send bar sets its comment and shows it in the reader's
  * fragment manager; sending hands the text to that comment.
  */
-public class SearchBar extends AdContainer {
+public class SearchBar extends CommentInputDialog {
 
     public static EditText getInputView(SearchBar bar) {
         return bar.commentEditText;

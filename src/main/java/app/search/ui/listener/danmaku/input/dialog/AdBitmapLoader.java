@@ -4,6 +4,6 @@ package app.search.ui.listener.danmaku.input.dialog;
  * The constructor ignores the fragment it receives, so instances hold no state.
  */
 public class AdBitmapLoader {
-    public AdBitmapLoader(AdContainer dialogFragment) {
+    public AdBitmapLoader(CommentInputDialog dialogFragment) {
     }
 }

@@ -7,9 +7,9 @@ import android.view.View;
  * 点到输入框上方的空白处时关掉弹窗。
  */
 public class AdSetupParams implements View.OnTouchListener {
-    public final AdContainer dialogFragment;
+    public final CommentInputDialog dialogFragment;
 
-    public AdSetupParams(AdContainer dialogFragment) {
+    public AdSetupParams(CommentInputDialog dialogFragment) {
         this.dialogFragment = dialogFragment;
     }
 

@@ -6,9 +6,9 @@ import com.hz.lib.xutil.system.KeyboardUtils;
  * 弹窗关掉后延时收起输入框的软键盘。
  */
 public class AdStateFactory implements Runnable {
-    public final AdContainer dialogFragment;
+    public final CommentInputDialog dialogFragment;
 
-    public AdStateFactory(AdContainer dialogFragment) {
+    public AdStateFactory(CommentInputDialog dialogFragment) {
         this.dialogFragment = dialogFragment;
     }
 

@@ -10,9 +10,9 @@ import app.danmaku.send.SharedState;
  * 点“发送”：把输入的弹幕交给弹窗的弹幕评论发出，清掉草稿并关掉弹窗。空内容或正在发送时不动。
  */
 public class AndroidIdUtils implements View.OnClickListener {
-    public final AdContainer dialogFragment;
+    public final CommentInputDialog dialogFragment;
 
-    public AndroidIdUtils(AdContainer dialogFragment) {
+    public AndroidIdUtils(CommentInputDialog dialogFragment) {
         this.dialogFragment = dialogFragment;
     }
 
@@ -26,7 +26,7 @@ public class AndroidIdUtils implements View.OnClickListener {
         if (TextUtils.isEmpty(content)) {
             return;
         }
-        DanmakuComment comment = AdContainer.getComment(dialogFragment);
+        DanmakuComment comment = CommentInputDialog.getComment(dialogFragment);
         if (comment != null) {
             SharedState.isSending = true;
             comment.sendComment(content, false);

@@ -7,9 +7,9 @@ import android.view.View;
  * 输入弹窗根布局的按键监听：抬起返回键时关掉弹窗。
  */
 public class AppContextHolder implements View.OnKeyListener {
-    public final AdContainer dialogFragment;
+    public final CommentInputDialog dialogFragment;
 
-    public AppContextHolder(AdContainer dialogFragment) {
+    public AppContextHolder(CommentInputDialog dialogFragment) {
         this.dialogFragment = dialogFragment;
     }
 

@@ -7,9 +7,9 @@ import android.text.TextWatcher;
  * 输入内容变化后刷新字数和发送按钮。
  */
 public class CommentTextWatcher implements TextWatcher {
-    public final AdContainer dialogFragment;
+    public final CommentInputDialog dialogFragment;
 
-    public CommentTextWatcher(AdContainer dialogFragment) {
+    public CommentTextWatcher(CommentInputDialog dialogFragment) {
         this.dialogFragment = dialogFragment;
     }
 
@@ -23,6 +23,6 @@ public class CommentTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        AdContainer.refreshSendState(dialogFragment, s);
+        CommentInputDialog.refreshSendState(dialogFragment, s);
     }
 }

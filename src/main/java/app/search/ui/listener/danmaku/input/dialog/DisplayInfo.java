@@ -8,9 +8,9 @@ import android.widget.TextView;
  * 输入法上的“发送”键：发送按钮可用时同点发送。
  */
 public class DisplayInfo implements TextView.OnEditorActionListener {
-    public final AdContainer dialogFragment;
+    public final CommentInputDialog dialogFragment;
 
-    public DisplayInfo(AdContainer dialogFragment) {
+    public DisplayInfo(CommentInputDialog dialogFragment) {
         this.dialogFragment = dialogFragment;
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
  * 键盘弹起后再让输入区出现，免得它先画在屏幕底部再跳上去。
  */
 public class DisplayUtils implements Runnable {
-    public final AdContainer dialogFragment;
+    public final CommentInputDialog dialogFragment;
 
-    public DisplayUtils(AdContainer dialogFragment) {
+    public DisplayUtils(CommentInputDialog dialogFragment) {
         this.dialogFragment = dialogFragment;
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
  * 回到前台且输入区要保持可见时，显示输入区并把焦点还给输入框。
  */
 public class ResumeInputTask implements Runnable {
-    public final AdContainer dialogFragment;
+    public final CommentInputDialog dialogFragment;
 
-    public ResumeInputTask(AdContainer dialogFragment) {
+    public ResumeInputTask(CommentInputDialog dialogFragment) {
         this.dialogFragment = dialogFragment;
     }
 

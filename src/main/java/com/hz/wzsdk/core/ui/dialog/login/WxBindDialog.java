@@ -3,14 +3,14 @@ package com.hz.wzsdk.core.ui.dialog.login;
 import android.app.Activity;
 
 /**
- * 微信绑定弹窗，即 AdContainer 的微信登录引导弹窗；绑定成功后回调 onBindSuccess 并关闭。
+ * 微信绑定弹窗，即 WxLoginGuideDialog 的微信登录引导弹窗；绑定成功后回调 onBindSuccess 并关闭。
  */
-public class WxBindDialog extends AdContainer {
+public class WxBindDialog extends WxLoginGuideDialog {
 
     public WxBindDialog(Activity activity, OnBindSuccessListener callback) {
         super(activity, callback);
     }
 
-    public interface OnBindSuccessListener extends AdContainer.OnBindSuccessListener {
+    public interface OnBindSuccessListener extends WxLoginGuideDialog.OnBindSuccessListener {
     }
 }

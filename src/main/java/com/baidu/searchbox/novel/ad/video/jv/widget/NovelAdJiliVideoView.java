@@ -53,7 +53,7 @@ import sdk.novel.ad.skin.night.NightModeHelper;
 import novelsdk.ad.core.ui.common.appinfo.AppInfoHelper;
 import adapter.novel.bridge.util.view.res.NovelResUtils;
 import ad.video.jili.widget.button.click.listener.action.AdBitmapLoader;
-import ad.video.jili.widget.button.click.listener.action.AdContainer;
+import ad.video.jili.widget.button.click.listener.action.UsernameClickListener;
 import ad.video.jili.widget.button.click.listener.action.AdSetupParams;
 import ad.video.jili.widget.button.click.listener.action.AdSourceConfig;
 import ad.video.jili.widget.button.click.listener.action.AdStateFactory;
@@ -463,7 +463,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         }
 
         adIcon.setOnClickListener(new DisplayInfo(this));
-        title.setOnClickListener(new AdContainer(this));
+        title.setOnClickListener(new UsernameClickListener(this));
         rating.setOnClickListener(new CommentTextSetter(this));
         ratingStar.setOnClickListener(new AdSourceConfig(this));
         commentNum.setOnClickListener(new AndroidIdUtils(this));

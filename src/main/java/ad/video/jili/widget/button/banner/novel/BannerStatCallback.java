@@ -19,7 +19,7 @@ import app.reader.cache.ReaderDataRepository;
  * Stat fields are filled once, in the constructor. Each new instance reports a banner show
  * immediately.
  */
-public class AdContainer implements BannerEventCallback {
+public class BannerStatCallback implements BannerEventCallback {
 
   public boolean rootFlag;
   public String tickCount;
@@ -28,7 +28,7 @@ public class AdContainer implements BannerEventCallback {
   public String statExtra;
   public String chapterKey;
 
-  public AdContainer(boolean rootFlag, String tickCount) {
+  public BannerStatCallback(boolean rootFlag, String tickCount) {
     this.rootFlag = rootFlag;
     this.tickCount = tickCount;
     this.tickTexts = AdHelper.getPageName(rootFlag);

@@ -31,7 +31,7 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * 微信登录引导弹窗
  */
-public class AdContainer {
+public class WxLoginGuideDialog {
     private BaseDialog dialog;
     private View contentView;
     private Activity activity;
@@ -41,7 +41,7 @@ public class AdContainer {
 
     private OnBindSuccessListener callback;
 
-    public AdContainer(Activity activity, OnBindSuccessListener callback) {
+    public WxLoginGuideDialog(Activity activity, OnBindSuccessListener callback) {
         this.activity = activity;
         this.callback = callback;
         dialog = new BaseDialog(activity, R.style.ActionSheetDialogStyle);

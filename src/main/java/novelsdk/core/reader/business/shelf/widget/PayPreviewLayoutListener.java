@@ -7,11 +7,11 @@ import com.baidu.searchbox.novel.reader.widget.NovelPayPreviewTextView;
 /**
  * 付费预览文字排版完成后的一次性回调：拿到排版结果后摆放评论入口（或省略文字），随即注销自己。
  */
-public class AdContainer implements ViewTreeObserver.OnGlobalLayoutListener {
+public class PayPreviewLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final NovelPayPreviewTextView previewTextView;
     public final CharSequence text;
 
-    public AdContainer(NovelPayPreviewTextView previewTextView, CharSequence text) {
+    public PayPreviewLayoutListener(NovelPayPreviewTextView previewTextView, CharSequence text) {
         this.previewTextView = previewTextView;
         this.text = text;
     }

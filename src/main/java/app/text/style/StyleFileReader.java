@@ -16,11 +16,11 @@ import app.reader.bridge.AppRuntime;
  * (family, fontSize), each style element an entry under its id (name, fontSizeDelta, bold,
  * italic).
  */
-public class AdContainer extends ElementHandler {
+public class StyleFileReader extends ElementHandler {
     public final TextStyleRegistry registry;
     public final int slotIndex;
 
-    public AdContainer(TextStyleRegistry registry, int slotIndex) {
+    public StyleFileReader(TextStyleRegistry registry, int slotIndex) {
         this.registry = registry;
         this.slotIndex = slotIndex;
     }

@@ -21,14 +21,14 @@ import app.novel.model.AdItem;
  * Request to the "recommend" endpoint for a book's recommendations; the reply is turned into
  * AdItem entries.
  */
-public class AdContainer extends ApiRequest<List<AdItem>> implements NovelTask {
+public class BookRecommendRequest extends ApiRequest<List<AdItem>> implements NovelTask {
 
     public String dataJson;
 
     /**
      * Builds the JSON request body once, up front; count is fixed at 4 and from is a constant tag.
      */
-    public AdContainer(String gid, int page) {
+    public BookRecommendRequest(String gid, int page) {
         super("recommend", ErrorCodes.RESULT_1011);
         try {
             JSONObject jsonObject = new JSONObject();

@@ -38,7 +38,7 @@ import support.ui.dialog.base.BaseDialogFragment;
  * Dialog offering to buy ad-free reading. It can only be closed through its buy or close button,
  * because onCreateView makes it non-cancelable.
  */
-public class AdContainer extends BaseDialogFragment implements View.OnClickListener {
+public class BuyFreeAdDialog extends BaseDialogFragment implements View.OnClickListener {
     public GuideParams guideParams;
     public RelativeLayout rootContainer;
     public NovelContainerImageView logoImage;
@@ -57,7 +57,7 @@ public class AdContainer extends BaseDialogFragment implements View.OnClickListe
     public boolean useOutData;
     public String ruleDescText;
 
-    public AdContainer() {
+    public BuyFreeAdDialog() {
     }
 
     /**
@@ -65,7 +65,7 @@ public class AdContainer extends BaseDialogFragment implements View.OnClickListe
      * the dialog falls back to the config-driven texts in initViews.
      */
     @SuppressLint("ValidFragment")
-    public AdContainer(final String json) {
+    public BuyFreeAdDialog(final String json) {
         if (TextUtils.isEmpty(json)) {
             return;
         }

@@ -5,20 +5,20 @@ import app.core.ui.widget.Callback;
 /**
  * Pairs a target object and its class with a callback and an index.
  */
-public class AdContainer {
+public class Subscription {
     public Object target;
     public Class<Object> targetClass;
     public Callback<Object> callback;
     public int index = 0;
 
     /**
-     * Creates a new AdContainer.
+     * Creates a new Subscription.
      *
      * @param object the target object
      * @param clazz  the target class
      * @param cb     the callback
      */
-    public AdContainer(Object object, Class<Object> clazz, int index, Callback cb) {
+    public Subscription(Object object, Class<Object> clazz, int index, Callback cb) {
         target = object;
         targetClass = clazz;
         this.index = index;
@@ -42,8 +42,8 @@ public class AdContainer {
     @Override
     public boolean equals(Object obj) {
         // Targets are compared by reference, not by equals.
-        if (target != null && targetClass != null && obj instanceof AdContainer) {
-            AdContainer other = (AdContainer) obj;
+        if (target != null && targetClass != null && obj instanceof Subscription) {
+            Subscription other = (Subscription) obj;
             return (target == other.target)
                     && (targetClass == other.targetClass);
         } else {

@@ -18,18 +18,18 @@ import java.util.Map;
  * Picks one banner controller by media type and forwards every call to it. Any other media type
  * leaves the controller null, and every method then does nothing, returning null or false.
  */
-public class AdContainer implements BannerAdHost {
+public class SplashAdProxy implements BannerAdHost {
 
     BannerAdController controller;
 
     /**
      * Uses an empty sdkAppId.
      */
-    public AdContainer(Activity activity, String resourceId) {
+    public SplashAdProxy(Activity activity, String resourceId) {
         this(activity, resourceId, "");
     }
 
-    public AdContainer(Activity activity, String resourceId, String sdkAppId) {
+    public SplashAdProxy(Activity activity, String resourceId, String sdkAppId) {
         if (AdSdkManager.getMediaType().equals("MEDIA_GRO_MORE")) {
             controller = new GromoreSplashAd(activity, resourceId,sdkAppId);
         } else if (AdSdkManager.getMediaType().equals("MEDIA_TOP_ON")) {
@@ -40,7 +40,7 @@ public class AdContainer implements BannerAdHost {
     /**
      * The slotId is passed on only for TopOn. The GroMore controller does not receive it.
      */
-    public AdContainer(Activity activity, String resourceId, String sdkAppId, String slotId) {
+    public SplashAdProxy(Activity activity, String resourceId, String sdkAppId, String slotId) {
         if (AdSdkManager.getMediaType().equals("MEDIA_GRO_MORE")) {
             controller = new GromoreSplashAd(activity, resourceId,sdkAppId);
         } else if (AdSdkManager.getMediaType().equals("MEDIA_TOP_ON")) {

@@ -19,7 +19,7 @@ import java.util.List;
  * Adapter for the CPL task list, mixing category header rows and task rows; each row's layout is
  * chosen by its view type.
  */
-public class AdContainer extends BaseAdapter {
+public class CplTaskListAdapter extends BaseAdapter {
 
     public List<CplTaskBean> tasks;
 

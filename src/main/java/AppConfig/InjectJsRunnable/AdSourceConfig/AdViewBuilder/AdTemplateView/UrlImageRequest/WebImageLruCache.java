@@ -8,10 +8,10 @@ import com.baidu.searchbox.novel.base.image.WebImageCache;
 /**
  * 网络图片的内存缓存：按图片占用的字节数计量，超过上限时淘汰最久未用的。
  */
-public class AdContainer extends LruCache<String, Bitmap> {
+public class WebImageLruCache extends LruCache<String, Bitmap> {
     public final WebImageCache owner;
 
-    public AdContainer(WebImageCache owner, int maxSize) {
+    public WebImageLruCache(WebImageCache owner, int maxSize) {
         super(maxSize);
         this.owner = owner;
     }

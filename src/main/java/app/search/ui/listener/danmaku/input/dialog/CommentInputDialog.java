@@ -51,7 +51,7 @@ import androidx.savedstate.ViewTreeSavedStateRegistryOwner;
  * Bottom-anchored dialog holding the comment input. Unsent text is kept in SharedState.currentUser
  * between showings and restored when the view is built again.
  */
-public class AdContainer extends BaseDialogFragment {
+public class CommentInputDialog extends BaseDialogFragment {
     public LinearLayout rootLayout;
     public Context context;
     public boolean keepInputVisible = false;
@@ -78,7 +78,7 @@ public class AdContainer extends BaseDialogFragment {
      * Enables or disables the text field and the emotion button together, so neither stays usable
      * without the other.
      */
-    public static void setInputEnabled(AdContainer view, boolean enable) {
+    public static void setInputEnabled(CommentInputDialog view, boolean enable) {
         view.commentEditText.setEnabled(enable);
         view.emotionButton.setEnabled(enable);
     }
@@ -321,31 +321,31 @@ public class AdContainer extends BaseDialogFragment {
      * These static accessors give outside code that holds a fragment reference access to its
      * fields.
      */
-    public static NovelCommentEditText getCommentEditText(AdContainer dialogFragment) {
+    public static NovelCommentEditText getCommentEditText(CommentInputDialog dialogFragment) {
         return dialogFragment.commentEditText;
     }
 
-    public static NovelSPSwitchPanelLinearLayout getPanelRoot(AdContainer dialogFragment) {
+    public static NovelSPSwitchPanelLinearLayout getPanelRoot(CommentInputDialog dialogFragment) {
         return dialogFragment.panelRoot;
     }
 
-    public static void refreshSendState(AdContainer dialogFragment, CharSequence cha) {
+    public static void refreshSendState(CommentInputDialog dialogFragment, CharSequence cha) {
         dialogFragment.updateSendState(cha);
     }
 
-    public static ImageView getEmotionButton(AdContainer dialogFragment) {
+    public static ImageView getEmotionButton(CommentInputDialog dialogFragment) {
         return dialogFragment.emotionButton;
     }
 
-    public static TextView getSendButton(AdContainer dialogFragment) {
+    public static TextView getSendButton(CommentInputDialog dialogFragment) {
         return dialogFragment.sendButton;
     }
 
-    public static LinearLayout getRootLayout(AdContainer dialogFragment) {
+    public static LinearLayout getRootLayout(CommentInputDialog dialogFragment) {
         return dialogFragment.rootLayout;
     }
 
-    public static DanmakuComment getComment(AdContainer dialogFragment) {
+    public static DanmakuComment getComment(CommentInputDialog dialogFragment) {
         return dialogFragment.comment;
     }
 

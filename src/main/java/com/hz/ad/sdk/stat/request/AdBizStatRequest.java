@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Base for stat uploads built from stored AdBizInfo records. Subclasses decide how the records
  * become the "stats" array.
  */
-public abstract class AdContainer extends BaseRequest {
+public abstract class AdBizStatRequest extends BaseRequest {
 
     protected static final String KEY_PLACE_ID = "placeId";
     protected static final String KEY_AD_TYPE = "adType";
@@ -70,7 +70,7 @@ public abstract class AdContainer extends BaseRequest {
         }
     }
 
-    public AdContainer(JSet<AdBizInfo> adBizInfos) {
+    public AdBizStatRequest(JSet<AdBizInfo> adBizInfos) {
         this.adBizInfos = adBizInfos;
     }
 

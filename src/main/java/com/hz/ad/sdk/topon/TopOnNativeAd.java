@@ -24,7 +24,7 @@ import com.hz.sdk.core.utils.HzLog;
  * reach the presenter only after bindLayout has created one; earlier close and impression events
  * are not forwarded.
  */
-public class AdContainer implements AdRenderer {
+public class TopOnNativeAd implements AdRenderer {
     private String logTag = "TopOnNativeAd[feed ad] ===>";
     NativeAd nativeAd;
     ATNativeAdView adView;
@@ -32,7 +32,7 @@ public class AdContainer implements AdRenderer {
     private AdInfo adInfo;
     private int adbFlag;
 
-    public AdContainer(NativeAd nativeAd, ATNativeAdView adView, AdInfo adInfo, int adbFlag) {
+    public TopOnNativeAd(NativeAd nativeAd, ATNativeAdView adView, AdInfo adInfo, int adbFlag) {
         this.nativeAd = nativeAd;
         this.adView = adView;
         this.adInfo = adInfo;

@@ -7,10 +7,10 @@ import app.shelf.media.feed.list.item.detail.MediaItemBase;
 import app.shelf.media.feed.list.item.detail.ShelfGroup;
 import app.novel.download.list.adapter.NovelDownloadListAdapter;
 
-public class AdContainer implements View.OnClickListener {
+public class GroupToggleClickListener implements View.OnClickListener {
     public final ChapterIntervalViewHolder listContainer;
 
-    public AdContainer(ChapterIntervalViewHolder listContainer) {
+    public GroupToggleClickListener(ChapterIntervalViewHolder listContainer) {
         this.listContainer = listContainer;
     }
 

@@ -11,10 +11,10 @@ import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
 /**
  * Click handler that reports the element as USERNAME, then acts like the other hot-area handlers.
  */
-public class AdContainer implements View.OnClickListener{
+public class UsernameClickListener implements View.OnClickListener{
     public final NovelAdJiliVideoView listContainer;
 
-    public AdContainer(NovelAdJiliVideoView novelAdJiliVideoView) {
+    public UsernameClickListener(NovelAdJiliVideoView novelAdJiliVideoView) {
         this.listContainer = novelAdJiliVideoView;
     }
 

@@ -6,12 +6,12 @@ import app.ads.core.ResultListener;
 /**
  * The constructor argument is not kept. Results always go to AdRewardState.handler.
  */
-public class  AdContainer implements ResultListener {
+public class  AdRewardResultListener implements ResultListener {
     @Override
     public void onResult(Object object) {
         ApiSession apiSession = (ApiSession) object;
         AdRewardState.handler.onSuccess(apiSession);
     }
 
-    public AdContainer(AdRewardHandler handler) {}
+    public AdRewardResultListener(AdRewardHandler handler) {}
 }
