@@ -10,7 +10,7 @@ import java.io.IOException;
 public abstract class AdSetupParams implements Closeable {
 
     /** 按项的压缩方式取解压器，从 stream 当前位置（项的数据开头）读。 */
-    public static AdSetupParams adSlot(ReopenableInputStream stream, DisplayUtils entry) throws IOException {
+    public static AdSetupParams adSlot(ReopenableInputStream stream, EntryHeader entry) throws IOException {
         switch (entry.compressionMethod) {
             case 0:
                 return new EntryDataStream(stream, entry);

@@ -14,7 +14,7 @@ public class ArchiveEntryStream extends InputStream {
     public final AdSetupParams reader;
     public boolean closed;
 
-    public ArchiveEntryStream(AppContextHolder archive, DisplayUtils entry) throws IOException {
+    public ArchiveEntryStream(AppContextHolder archive, EntryHeader entry) throws IOException {
         this.archive = archive;
         stream = archive.openStream();
         // Seek first, because the reader counts its limit from the current position.

@@ -8,14 +8,14 @@ import java.util.LinkedHashMap;
 public class CaseInsensitiveMap extends LinkedHashMap {
     @Override
     public Object get(Object key) {
-        return (DisplayUtils) super.get(((String) key).toLowerCase());
+        return (EntryHeader) super.get(((String) key).toLowerCase());
     }
 
     @Override
     public Object put(Object key, Object value) {
         String string = (String) key;
-        DisplayUtils entry = (DisplayUtils) value;
-        return (DisplayUtils) super.put(string.toLowerCase(), entry);
+        EntryHeader entry = (EntryHeader) value;
+        return (EntryHeader) super.put(string.toLowerCase(), entry);
     }
 
     public CaseInsensitiveMap(AppContextHolder appContextHolder) {

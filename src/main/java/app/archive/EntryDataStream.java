@@ -5,11 +5,11 @@ import java.io.IOException;
 // Hands out an entry's raw bytes, limited to its compressed size.
 public class EntryDataStream extends AdSetupParams {
 
-    public final DisplayUtils entry;
+    public final EntryHeader entry;
     public final ReopenableInputStream stream;
     public int position;
 
-    public EntryDataStream(ReopenableInputStream stream, DisplayUtils entry) {
+    public EntryDataStream(ReopenableInputStream stream, EntryHeader entry) {
         this.entry = entry;
         this.stream = stream;
     }

@@ -9,14 +9,14 @@ import java.util.zip.Inflater;
  */
 public class InflatingEntryStream extends AdSetupParams {
     public final ReopenableInputStream stream;
-    public final DisplayUtils entry;
+    public final EntryHeader entry;
     public final Inflater inflater = new Inflater(true);
     public final byte[] input = new byte[2048];
     public int compressedRead;
     public int produced;
     public boolean padded;
 
-    public InflatingEntryStream(ReopenableInputStream stream, DisplayUtils entry) {
+    public InflatingEntryStream(ReopenableInputStream stream, EntryHeader entry) {
         this.stream = stream;
         this.entry = entry;
     }

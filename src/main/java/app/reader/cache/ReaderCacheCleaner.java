@@ -34,7 +34,7 @@ public final class ReaderCacheCleaner extends ReaderLifecycleAdapter {
         if (adMap != null) {
             adMap.clear();
         }
-        DisplayUtils displayUtils = DisplayUtils.getInstance();
+        AttachedViewRegistry displayUtils = AttachedViewRegistry.getInstance();
         displayUtils.tickTexts.clear();
         displayUtils.rootFlag = null;
         displayUtils.tickCount = null;
@@ -58,7 +58,7 @@ public final class ReaderCacheCleaner extends ReaderLifecycleAdapter {
 
     @Override // ReaderLifecycleAdapter
     public void onDestroy(Context context) {
-        DisplayUtils displayUtils = DisplayUtils.getInstance();
+        AttachedViewRegistry displayUtils = AttachedViewRegistry.getInstance();
         displayUtils.tickTexts.clear();
         displayUtils.rootFlag = null;
         displayUtils.tickCount = null;
@@ -83,9 +83,9 @@ public final class ReaderCacheCleaner extends ReaderLifecycleAdapter {
     public void onViewAttached(String key, View view, boolean attached) {
         // attached adds the view under key, and detached removes that same key and view pair.
         if (attached) {
-            DisplayUtils.getInstance().addView(key, view);
+            AttachedViewRegistry.getInstance().addView(key, view);
         } else {
-            DisplayUtils.getInstance().removeView(key, view);
+            AttachedViewRegistry.getInstance().removeView(key, view);
         }
     }
 }

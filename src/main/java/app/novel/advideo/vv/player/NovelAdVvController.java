@@ -105,7 +105,7 @@ public class NovelAdVvController {
             }
             if (dividingLine != null) {
                 dividingLine.bind(this.tickCount, NovelAdVvController.feedItem.videoInfo.posterImage);
-                dividingLine.setOnClickListener(new DisplayUtils(this));
+                dividingLine.setOnClickListener(new CoverClickListener(this));
             }
             // App info views are bound only when the DetailViewBinder built from feedItem.appInfo
             // is valid.

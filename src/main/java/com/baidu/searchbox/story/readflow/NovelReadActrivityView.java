@@ -15,7 +15,7 @@ import com.example.novelaarmerge.R;
 
 import app.novel.reader2.NovelLog;
 import ad.feed.model.SkinData;
-import ui.theme.bridge.dispatch.sdk.DisplayUtils;
+import ui.theme.bridge.dispatch.sdk.NightModeUtils;
 import ui.theme.bridge.display.metrics.sdk.DimensionUtils;
 
 /**
@@ -82,7 +82,7 @@ public class NovelReadActrivityView extends FrameLayout implements View.OnClickL
      */
     public void bindData(SkinData data) {
         if (data != null) {
-            boolean isNightMode = DisplayUtils.isNightMode();
+            boolean isNightMode = NightModeUtils.isNightMode();
             if (backgroundView != null) {
                 backgroundView.setBackground(createRoundedBackground(isNightMode ? data.backNightColor : data.backDayColor));
             }

@@ -271,7 +271,7 @@ public class CommentInputDialog extends BaseDialogFragment {
         if (!keepInputVisible || forceDismiss) {
             KeyboardUtils.showSoftInput(commentEditText);
             ViewGroup decorView = (ViewGroup) dialog.getWindow().getDecorView().findViewById(android.R.id.content);
-            decorView.postDelayed(new DisplayUtils(this), 280);
+            decorView.postDelayed(new ShowInputAreaTask(this), 280);
         }
 
         if (keepInputVisible) {

@@ -25,9 +25,9 @@ public class DetailBtnAnimationCallback implements AnimationStateCallback {
     @Override
     public void onAnimationEnd() {
         this.view.pressAnimating = true;
-        // new Handler() needs a Looper on this thread; DisplayUtils runs on it 50 ms later.
+        // new Handler() needs a Looper on this thread; DelayedRestoreTask runs on it 50 ms later.
         this.view.releaseRequested = false;
         // reset the pressed state shortly afterwards
-        new Handler().postDelayed(new DisplayUtils(this), 50);
+        new Handler().postDelayed(new DelayedRestoreTask(this), 50);
     }
 }

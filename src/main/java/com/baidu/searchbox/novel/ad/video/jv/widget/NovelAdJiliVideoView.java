@@ -61,7 +61,7 @@ import ad.video.jili.widget.button.click.listener.action.AndroidIdUtils;
 import ad.video.jili.widget.button.click.listener.action.NoOpImageLoadTarget;
 import ad.video.jili.widget.button.click.listener.action.CommentTextSetter;
 import ad.video.jili.widget.button.click.listener.action.DisplayInfo;
-import ad.video.jili.widget.button.click.listener.action.DisplayUtils;
+import ad.video.jili.widget.button.click.listener.action.DownloadBtnActionHandler;
 import ad.video.jili.widget.button.click.listener.action.HotAreaClickHandler;
 import AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.image.ImageLoader;
 
@@ -711,7 +711,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         if (downloadButton == null) {
             return;
         }
-        downloadButton.setActionHandler(new DisplayUtils(this, addDownloadListener));
+        downloadButton.setActionHandler(new DownloadBtnActionHandler(this, addDownloadListener));
 
         downloadButton.setStateListener(createDownloadListener());
     }

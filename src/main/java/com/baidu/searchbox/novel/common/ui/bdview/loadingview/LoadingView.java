@@ -12,11 +12,11 @@ import app.novel.reader.util.NovelUtils;
 import com.baidu.searchbox.novel.common.ui.bdview.progressbar.SmoothProgressBar;
 import com.example.novelaarmerge.R;
 
-import novel.lib.ui.common.widget.view.loading.display.DisplayUtils;
+import novel.lib.ui.common.widget.view.loading.display.LoadingDisplay;
 import novel.lib.ui.common.widget.view.loading.display.LoadingViewListener;
 import app.browser.model.ReaderHelper;
 
-public class LoadingView extends FrameLayout implements DisplayUtils<LoadingView> {
+public class LoadingView extends FrameLayout implements LoadingDisplay<LoadingView> {
 
     public SmoothProgressBar progressBar;
     public TextView messageText;

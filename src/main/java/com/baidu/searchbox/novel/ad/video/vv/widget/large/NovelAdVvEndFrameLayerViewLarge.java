@@ -19,7 +19,7 @@ import com.example.novelaarmerge.R;
 
 import app.novel.reader.util.NovelUtils;
 import app.novel.reader.ad.video.vv.player.views.AdSetupParams;
-import app.novel.reader.ad.video.vv.player.views.DisplayUtils;
+import app.novel.reader.ad.video.vv.player.views.TailAdClickHandler;
 
 import app.reader.bridge.ReaderManager;
 import app.reader.stats.AdSourceInfo;
@@ -154,15 +154,15 @@ public class NovelAdVvEndFrameLayerViewLarge extends BaseNovelCustomView {
         }
         if (v == iconView) {
             if (listener != null) {
-                ((DisplayUtils) listener).onTailIconClick();
+                ((TailAdClickHandler) listener).onTailIconClick();
             }
         } else if (v == nameView) {
             if (listener != null) {
-                ((DisplayUtils) listener).onTailUsernameClick();
+                ((TailAdClickHandler) listener).onTailUsernameClick();
             }
         } else if (v == nextPageBtn) {
             if (listener != null) {
-                ((DisplayUtils) listener).onNextPageClick();
+                ((TailAdClickHandler) listener).onNextPageClick();
             }
         }  else if (v == replayBtn) {
             // Replay runs even without a listener; only the click report depends on listener being
@@ -171,9 +171,9 @@ public class NovelAdVvEndFrameLayerViewLarge extends BaseNovelCustomView {
                 this.videoPlayer.replay();
             }
             if (listener != null) {
-                // listener must be a DisplayUtils, or every listener branch throws
+                // listener must be a TailAdClickHandler, or every listener branch throws
                 // ClassCastException.
-                DisplayUtils callback = (DisplayUtils) listener;
+                TailAdClickHandler callback = (TailAdClickHandler) listener;
                 callback.reportAction("replay");
                 // Page mode 2 reports translucent as "0"; every other page mode reports "1".
                 String translucent = (ReaderManager.getInstance(getContext()).pageMode == 2) ? "0" : "1";
@@ -181,7 +181,7 @@ public class NovelAdVvEndFrameLayerViewLarge extends BaseNovelCustomView {
             }
         } else {
             if (listener != null) {
-                ((DisplayUtils) listener).onTailHotAreaClick();
+                ((TailAdClickHandler) listener).onTailHotAreaClick();
             }
         }
     }

@@ -9,7 +9,7 @@ import com.baidu.searchbox.novel.common.widget.NovelDownloadBtnDefaultView;
 import com.example.novelaarmerge.R;
 
 import app.novel.reader.ad.video.vv.player.views.AdSetupParams;
-import app.novel.reader.ad.video.vv.player.views.DisplayUtils;
+import app.novel.reader.ad.video.vv.player.views.TailAdClickHandler;
 
 /**
  * Small end-frame layer. It shows either the replay and next-page controls or a download button,
@@ -52,9 +52,9 @@ public class NovelAdVvEndFrameLayerViewSmall extends NovelAdVvEndFrameLayerViewL
         // If the listener is null, every view keeps the visibility it has in the layout.
         AdSetupParams AdSetupParams = listener;
         if (AdSetupParams != null) {
-            // The listener must be a DisplayUtils, or this cast throws. rootFlag true shows replay
+            // The listener must be a TailAdClickHandler, or this cast throws. rootFlag true shows replay
             // and next page and hides download. False does the reverse.
-            boolean isInteract = ((DisplayUtils) AdSetupParams).rootFlag;
+            boolean isInteract = ((TailAdClickHandler) AdSetupParams).rootFlag;
             if (replayBtn != null) {
                 replayBtn.setVisibility(isInteract ? View.VISIBLE : View.GONE);
             }

@@ -7,7 +7,7 @@ import novel.core.sdk.business.entry.data.model.AppInfo;
  * Fields map by their annotation keys, not Java names. Desc and AdSetupParams refer to the nested
  * types here.
  */
-public class DisplayUtils {
+public class AppAdInfo {
     public static class Desc {
     }
 

@@ -13,10 +13,10 @@ import app.reader.stats.StatUtils;
  * Tap on the vertical video ad's cover (NovelAdVvController.bindAd): opens the ad's video command
  * and reports a click on the video area, then the show time of this display.
  */
-public class DisplayUtils implements View.OnClickListener {
+public class CoverClickListener implements View.OnClickListener {
     public final NovelAdVvController controller;
 
-    public DisplayUtils(NovelAdVvController controller) {
+    public CoverClickListener(NovelAdVvController controller) {
         this.controller = controller;
     }
 

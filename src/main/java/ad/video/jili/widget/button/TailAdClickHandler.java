@@ -16,12 +16,12 @@ import java.util.List;
 /**
  * 自定义的广告尾巴.
  */
-public class DisplayUtils extends AdSetupParams {
+public class TailAdClickHandler extends AdSetupParams {
 
     /**
      * Passes null ListOptions to AdSetupParams, so tail ads never carry list options.
      */
-    public DisplayUtils(boolean rootFlag, boolean tickCount, FeedItem feedItem, String extras,
+    public TailAdClickHandler(boolean rootFlag, boolean tickCount, FeedItem feedItem, String extras,
                               List<String> showUrls, List<String> clickUrls) {
         super(rootFlag, tickCount, feedItem, extras, showUrls, clickUrls, null);
     }

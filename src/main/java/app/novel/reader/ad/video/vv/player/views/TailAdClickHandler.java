@@ -12,9 +12,9 @@ import app.reader.bridge.ReaderManager;
 import app.reader.stats.AdExtraInfo;
 import app.reader.stats.AdMetaInfo;
 
-public class DisplayUtils extends AdSetupParams implements TailAdClickable {
+public class TailAdClickHandler extends AdSetupParams implements TailAdClickable {
 
-    public DisplayUtils(boolean navigateConfig, FeedItem openCmd, String extras) {
+    public TailAdClickHandler(boolean navigateConfig, FeedItem openCmd, String extras) {
         super(navigateConfig, openCmd, extras, null);
     }
 

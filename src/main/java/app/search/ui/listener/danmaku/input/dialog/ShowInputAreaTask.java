@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 键盘弹起后再让输入区出现，免得它先画在屏幕底部再跳上去。
  */
-public class DisplayUtils implements Runnable {
+public class ShowInputAreaTask implements Runnable {
     public final CommentInputDialog dialogFragment;
 
-    public DisplayUtils(CommentInputDialog dialogFragment) {
+    public ShowInputAreaTask(CommentInputDialog dialogFragment) {
         this.dialogFragment = dialogFragment;
     }
 

@@ -9,21 +9,21 @@ import java.util.concurrent.ConcurrentHashMap;
  * events): tickTexts holds every attached view, rootFlag and tickCount the view and key attached
  * last. Cleared when a reader opens and when it closes.
  */
-public final class DisplayUtils {
-    private static volatile DisplayUtils instance;
+public final class AttachedViewRegistry {
+    private static volatile AttachedViewRegistry instance;
 
     public final ConcurrentHashMap<String, View> tickTexts = new ConcurrentHashMap<String, View>();
     public View rootFlag;
     public String tickCount;
 
-    private DisplayUtils() {
+    private AttachedViewRegistry() {
     }
 
-    public static DisplayUtils getInstance() {
+    public static AttachedViewRegistry getInstance() {
         if (instance == null) {
-            synchronized (DisplayUtils.class) {
+            synchronized (AttachedViewRegistry.class) {
                 if (instance == null) {
-                    instance = new DisplayUtils();
+                    instance = new AttachedViewRegistry();
                 }
             }
         }

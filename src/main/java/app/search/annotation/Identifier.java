@@ -3,5 +3,5 @@ package app.search.annotation;
 import org.intellij.lang.annotations.Pattern;
 
 @Pattern("\\p{javaJavaIdentifierStart}\\p{javaJavaIdentifierPart}*")
-public  @interface DisplayUtils {
+public  @interface Identifier {
 }

@@ -49,7 +49,7 @@ import org.json.JSONObject;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-public class DisplayUtils {
+public class NovelApi {
 
     public static NovelUnionHomeTab rootFlag;
 

@@ -6,7 +6,7 @@ import android.view.View;
  * A loading display that can be shown and hidden and hands out its view; T is the implementing
  * view itself.
  */
-public interface DisplayUtils<T> {
+public interface LoadingDisplay<T> {
 
     View getView();
 

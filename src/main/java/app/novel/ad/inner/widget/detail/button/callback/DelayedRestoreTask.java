@@ -3,10 +3,10 @@ package app.novel.ad.inner.widget.detail.button.callback;
 /**
  * Posted 50 ms after a detail-button press animation ends; it restores that button's normal state.
  */
-public class DisplayUtils implements Runnable {
+public class DelayedRestoreTask implements Runnable {
     public final DetailBtnAnimationCallback executors;
 
-    public DisplayUtils(DetailBtnAnimationCallback appExecutors) {
+    public DelayedRestoreTask(DetailBtnAnimationCallback appExecutors) {
         this.executors = appExecutors;
     }
 

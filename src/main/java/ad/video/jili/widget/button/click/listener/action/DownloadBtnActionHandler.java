@@ -13,7 +13,7 @@ import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
  * Action handler for the download button of a NovelAdJiliVideoView. It reports the click only when
  * an ad model is present, and always closes the ad afterwards.
  */
-public class DisplayUtils implements NovelAdJiliVideoDownloadBtnView.ActionHandler {
+public class DownloadBtnActionHandler implements NovelAdJiliVideoDownloadBtnView.ActionHandler {
     public final NovelAdJiliVideoView tickCount;
 
     /**
@@ -22,7 +22,7 @@ public class DisplayUtils implements NovelAdJiliVideoDownloadBtnView.ActionHandl
      */
     public final boolean rootFlag;
 
-    public DisplayUtils(NovelAdJiliVideoView novelAdJiliVideoView, boolean z) {
+    public DownloadBtnActionHandler(NovelAdJiliVideoView novelAdJiliVideoView, boolean z) {
         this.tickCount = novelAdJiliVideoView;
         this.rootFlag = z;
     }
