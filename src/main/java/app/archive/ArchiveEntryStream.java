@@ -11,7 +11,7 @@ public class ArchiveEntryStream extends InputStream {
 
     public final AppContextHolder archive;
     public final ReopenableInputStream stream;
-    public final AdSetupParams reader;
+    public final EntryReader reader;
     public boolean closed;
 
     public ArchiveEntryStream(AppContextHolder archive, EntryHeader entry) throws IOException {
@@ -19,7 +19,7 @@ public class ArchiveEntryStream extends InputStream {
         stream = archive.openStream();
         // Seek first, because the reader counts its limit from the current position.
         stream.seek(entry.dataOffset);
-        reader = AdSetupParams.adSlot(stream, entry);
+        reader = EntryReader.adSlot(stream, entry);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class ArchiveEntryStream extends InputStream {
         if (!closed) {
             closed = true;
             archive.returnStream(stream);
-            AdSetupParams.closeQuietly(reader);
+            EntryReader.closeQuietly(reader);
         }
     }
 
@@ -59,7 +59,7 @@ public class ArchiveEntryStream extends InputStream {
             if (!closed) {
                 closed = true;
                 archive.returnStream(stream);
-                AdSetupParams.closeQuietly(reader);
+                EntryReader.closeQuietly(reader);
             }
         } finally {
             super.finalize();

@@ -3,7 +3,7 @@ package app.archive;
 import java.io.IOException;
 
 // Hands out an entry's raw bytes, limited to its compressed size.
-public class EntryDataStream extends AdSetupParams {
+public class EntryDataStream extends EntryReader {
 
     public final EntryHeader entry;
     public final ReopenableInputStream stream;

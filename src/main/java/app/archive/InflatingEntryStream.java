@@ -7,7 +7,7 @@ import java.util.zip.Inflater;
 /**
  * deflate 压缩的一项：最多读 compressedSize 字节的压缩数据，解出原来的内容。
  */
-public class InflatingEntryStream extends AdSetupParams {
+public class InflatingEntryStream extends EntryReader {
     public final ReopenableInputStream stream;
     public final EntryHeader entry;
     public final Inflater inflater = new Inflater(true);

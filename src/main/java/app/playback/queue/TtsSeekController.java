@@ -16,7 +16,7 @@ import app.novel.reader.util.AdResourceHelpers;
 import app.core.MainHandler;
 import app.novel.tts.bridge.GuideTtsHelper;
 import app.novel.tts.bridge.ReaderMessenger;
-import app.reader.ad.setup.AdSetupParams;
+import app.reader.ad.setup.PlayTimeFormatter;
 import app.reader.bridge.BookInfo;
 import app.reader.playback.AudioFocusHandler;
 import app.reader.playback.FocusState;
@@ -123,7 +123,7 @@ public class TtsSeekController implements SeekBar.OnSeekBarChangeListener, ToneM
             int sec = position;
             tonePlayer.setLetterCount(position);
             // sec * 1000 overflows int above 2,147,483 seconds.
-            String timeText = AdSetupParams.toMillis(sec * 1000);
+            String timeText = PlayTimeFormatter.toMillis(sec * 1000);
             tonePlayer.setTotalTime(timeText);
         }
     }
@@ -147,7 +147,7 @@ public class TtsSeekController implements SeekBar.OnSeekBarChangeListener, ToneM
         if (tonePlayer != null) {
             int sec = position;
             tonePlayer.setLetterCount(sec);
-            String timeText = AdSetupParams.toMillis(sec * 1000);
+            String timeText = PlayTimeFormatter.toMillis(sec * 1000);
             tonePlayer.setTotalTime(timeText);
         }
     }
@@ -191,8 +191,8 @@ public class TtsSeekController implements SeekBar.OnSeekBarChangeListener, ToneM
 
             ToneViewCallback tonePlayer = ReaderPlayer.getInstance().player;
             if (tonePlayer != null) {
-                String curStr = AdSetupParams.toMillis(progress * 1000);
-                String durStr = AdSetupParams.toMillis(lastRiskConditionKeysKey * 1000);
+                String curStr = PlayTimeFormatter.toMillis(progress * 1000);
+                String durStr = PlayTimeFormatter.toMillis(lastRiskConditionKeysKey * 1000);
 
                 String progStr = curStr + "/" + durStr;
                 tonePlayer.showStatus(progress, lastRiskConditionKeysKey, progStr);
@@ -223,7 +223,7 @@ public class TtsSeekController implements SeekBar.OnSeekBarChangeListener, ToneM
             if (tonePlayer != null) {
                 tonePlayer.setSeekProgress(progress);
                 int sec = progress;
-                final String timeText = AdSetupParams.toMillis(sec * 1000);
+                final String timeText = PlayTimeFormatter.toMillis(sec * 1000);
                 tonePlayer.showNotice(timeText);
             }
             // Pause once the end is reached unless the current id may keep playing
@@ -253,11 +253,11 @@ public class TtsSeekController implements SeekBar.OnSeekBarChangeListener, ToneM
         if (tonePlayer != null) {
             tonePlayer.setSeekProgress(progress);
             int sec = progress;
-            String timeText = AdSetupParams.toMillis(sec * 1000);
+            String timeText = PlayTimeFormatter.toMillis(sec * 1000);
             tonePlayer.showNotice(timeText);
             if (isForce) {
                 tonePlayer.setLetterCount(lastRiskConditionKeysKey);
-                final String totalText = AdSetupParams.toMillis(lastRiskConditionKeysKey * 1000);
+                final String totalText = PlayTimeFormatter.toMillis(lastRiskConditionKeysKey * 1000);
                 tonePlayer.setTotalTime(totalText);
             }
         }

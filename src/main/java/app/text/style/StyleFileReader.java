@@ -51,7 +51,7 @@ public class StyleFileReader extends ElementHandler {
     public boolean handleStart(String name, ElementReader reader) {
         StyleSlot slot = registry.slots[slotIndex];
         if ("base".equals(name)) {
-            slot.style = new AdSetupParams(reader.getAttribute("family"), intValue(reader.getAttribute("fontSize"), 0));
+            slot.style = new BaseTextStyle(reader.getAttribute("family"), intValue(reader.getAttribute("fontSize"), 0));
             slot.styleIndex = slotIndex;
         } else if ("style".equals(name)) {
             int id = intValue(reader.getAttribute("id"), -1);

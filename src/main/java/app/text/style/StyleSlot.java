@@ -4,7 +4,7 @@ public class StyleSlot {
 
     public final StyleEntry[] entries;
 
-    public AdSetupParams style;
+    public BaseTextStyle style;
     public int styleIndex;
 
     public StyleSlot(int index) {

@@ -70,7 +70,7 @@ public class TextStyleRegistry {
         target.setIndex(index);
     }
 
-    public AdSetupParams getStyle() {
+    public BaseTextStyle getStyle() {
         int index = activeSlot.getIndex();
         if (TextRenderEngine.getInstance().renderMode == 0) index = defaultStyle.getIndex();
 
@@ -79,7 +79,7 @@ public class TextStyleRegistry {
             return slots[index].style;
         }
 
-        return new AdSetupParams("", 0); // fallback empty style
+        return new BaseTextStyle("", 0); // fallback empty style
     }
 
     public int getActiveIndex() {

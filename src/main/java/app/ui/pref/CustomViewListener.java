@@ -1,9 +1,9 @@
 package app.ui.pref;
 
 import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
-import app.novel.common.config.listener.AdSetupParams;
+import app.novel.common.config.listener.OnValueChangedListener;
 
-public class CustomViewListener implements AdSetupParams {
+public class CustomViewListener implements OnValueChangedListener {
 
     public final BaseNovelCustomView view;
 

@@ -18,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.core.ui.widget.BusProvider;
-import app.bridge.sailor.delegate.setup.AdSetupParams;
+import app.bridge.sailor.delegate.setup.ToolbarItemTarget;
 import app.bridge.sailor.state.AdStateHolder;
 import app.swipeback.ui.TitleAlignmentSource;
 import app.toolbar.view.CommentToolBar;
@@ -215,7 +215,7 @@ public abstract class ToolbarActivity extends TitleAlignmentSource {
         // onPause unregisters the same resumeKey, so repeated resumes do not stack registrations.
         BusProvider.getInstance().register(
                 resumeKey,
-                AdSetupParams.class,
+                ToolbarItemTarget.class,
                 new ToolbarEventHandler(this));
     }
 
@@ -307,9 +307,9 @@ public abstract class ToolbarActivity extends TitleAlignmentSource {
     }
 
     /** 事件总线交来的工具栏目标（见 ToolbarEventHandler）；还没有时为 null。 */
-    public AdSetupParams itemTarget;
+    public ToolbarItemTarget itemTarget;
 
-    public AdSetupParams getItemTarget() {
+    public ToolbarItemTarget getItemTarget() {
         return itemTarget;
     }
 
@@ -364,7 +364,7 @@ public abstract class ToolbarActivity extends TitleAlignmentSource {
         }
     }
 
-    public final void resetItemTarget(AdSetupParams target) {
+    public final void resetItemTarget(ToolbarItemTarget target) {
         // Only null is accepted; any non-null target throws a NullPointerException.
         if (target != null) {
             throw null;

@@ -2,14 +2,14 @@ package app.bridge.sailor.delegate;
 
 import android.view.View;
 
-import app.bridge.sailor.delegate.setup.AdSetupParams;
+import app.bridge.sailor.delegate.setup.ToolbarItemTarget;
 import app.core.ui.widget.Callback;
 
 /**
- * 工具栏页面收到工具栏目标（AdSetupParams）时：记作页面的当前目标、绑上页面的工具栏，
+ * 工具栏页面收到工具栏目标（ToolbarItemTarget）时：记作页面的当前目标、绑上页面的工具栏，
  * 工具栏可见时马上刷新。
  */
-public class ToolbarEventHandler implements Callback<AdSetupParams> {
+public class ToolbarEventHandler implements Callback<ToolbarItemTarget> {
     public final ToolbarActivity activity;
 
     public ToolbarEventHandler(ToolbarActivity activity) {
@@ -17,7 +17,7 @@ public class ToolbarEventHandler implements Callback<AdSetupParams> {
     }
 
     @Override
-    public void onEvent(AdSetupParams event) {
+    public void onEvent(ToolbarItemTarget event) {
         if (event == null) {
             return;
         }

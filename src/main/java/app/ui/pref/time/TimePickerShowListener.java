@@ -3,9 +3,9 @@ package app.ui.pref.time;
 import com.baidu.searchbox.novel.common.widget.bdbase.TimePickerPreference;
 import com.baidu.searchbox.story.widget.setting.TimePickerDialog;
 import com.example.novelaarmerge.R;
-import app.novel.common.config.listener.AdSetupParams;
+import app.novel.common.config.listener.OnValueChangedListener;
 
-public class TimePickerShowListener implements AdSetupParams {
+public class TimePickerShowListener implements OnValueChangedListener {
 
     public final TimePickerPreference preference;
 

@@ -109,7 +109,7 @@ import com.baidu.searchbox.novel.reader.widget.NovelReaderCatalogueCoverImageVie
 import com.baidu.searchbox.novel.reader.widget.NovelReaderMultyRoleTtsTopView;
 import com.example.novelaarmerge.R;
 import app.reader.bridge.ReaderManager;
-import novelsdk.core.reader.view.danmaku.ui.listener.AdSetupParams;
+import novelsdk.core.reader.view.danmaku.ui.listener.ThrottledSendBarHost;
 import app.novel.sdk.business.danmu.send.view.AdCallback;
 import novel.reader.shelfguide.ActionBarShelfCallback;
 import novel.reader.shelfguide.BookShelfViewCallback;
@@ -940,7 +940,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                     // Missing preferences or an unset online flag mean no send view, and null is
                     // returned.
                     if (hudongPrefs != null && hudongPrefs.getBoolean("KEY_DANMU_ONLINE", false)) {
-                        view = new AdCallback(NovelSkinUtils.getAppContext(), new AdSetupParams());
+                        view = new AdCallback(NovelSkinUtils.getAppContext(), new ThrottledSendBarHost());
                     }
 
                     break;

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Click, show and video events for an ad on the novel detail page, all tagged NOVELDETAIL.
  */
-public class ClickListener extends AdSetupParams {
+public class ClickListener extends FeedAdEventHandler {
     /**
      * Overwritten by every reportShow call.
      */

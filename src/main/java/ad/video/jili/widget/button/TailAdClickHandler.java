@@ -16,10 +16,10 @@ import java.util.List;
 /**
  * 自定义的广告尾巴.
  */
-public class TailAdClickHandler extends AdSetupParams {
+public class TailAdClickHandler extends FeedAdEventHandler {
 
     /**
-     * Passes null ListOptions to AdSetupParams, so tail ads never carry list options.
+     * Passes null ListOptions to FeedAdEventHandler, so tail ads never carry list options.
      */
     public TailAdClickHandler(boolean rootFlag, boolean tickCount, FeedItem feedItem, String extras,
                               List<String> showUrls, List<String> clickUrls) {

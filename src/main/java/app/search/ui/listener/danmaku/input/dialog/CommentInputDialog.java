@@ -232,7 +232,7 @@ public class CommentInputDialog extends BaseDialogFragment {
 
             ReaderLifecycleHelper.getInstance().register(new AdBitmapLoader(this));
 
-            placeHolder.setOnTouchListener(new AdSetupParams(this));
+            placeHolder.setOnTouchListener(new OutsideTouchDismissListener(this));
             // Unless keepInputVisible is set, the root starts invisible.
             if (!keepInputVisible) {
                 rootLayout.setVisibility(View.INVISIBLE);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
 
-import ad.video.jili.widget.button.AdSetupParams;
+import ad.video.jili.widget.button.FeedAdEventHandler;
 import ad.video.jili.widget.button.ClickListener;
 
 /**
@@ -24,7 +24,7 @@ public class NovelAdHvPlayer extends NovelBaseVideoPlayer {
     /** The display mode the ad set; 0 is the inline mode inside the page. */
     public int mode;
     /** The ad the video belongs to; a tap on the playing video is reported through it. */
-    public AdSetupParams playListener;
+    public FeedAdEventHandler playListener;
     public StateCallback stateCallback;
     /** Gets the video's pause and completion events for the ad's stats. */
     public ClickListener statListener;
@@ -71,7 +71,7 @@ public class NovelAdHvPlayer extends NovelBaseVideoPlayer {
         setMuted(mute);
     }
 
-    public void setPlayerListener(AdSetupParams listener, StateCallback callback) {
+    public void setPlayerListener(FeedAdEventHandler listener, StateCallback callback) {
         this.playListener = listener;
         this.stateCallback = callback;
     }

@@ -21,7 +21,7 @@ import AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.image.ImageLoader;
 import app.novel.reader.util.NovelUtils;
 import app.novel.shelf.NovelShelfUtils;
 
-import reader.tts.engine.module.player.core.blur.AdSetupParams;
+import reader.tts.engine.module.player.core.blur.BlurCoverLoadListener;
 import reader.tts.engine.module.player.core.blur.DefaultCoverBlurTask;
 import reader.tts.engine.module.player.core.blur.AppContextHolder;
 
@@ -141,7 +141,7 @@ public class BlurSimpleDraweeView extends AppCompatImageView {
 
         // Loads asynchronously; the callback receives this view and the hashKey for the cache
         // entry.
-        ImageLoader.getInstance().load(NovelSkinUtils.getAppContext(), blurUri, new AdSetupParams(this, hashKey));
+        ImageLoader.getInstance().load(NovelSkinUtils.getAppContext(), blurUri, new BlurCoverLoadListener(this, hashKey));
 
     }
 

@@ -6,7 +6,7 @@ import app.novel.data.ListOptions;
 /**
  * The only subclass here that passes adLayout through to the base.
  */
-public class AdStateFactory extends AdSetupParams {
+public class AdStateFactory extends FeedAdEventHandler {
 
     public AdStateFactory(boolean navigateConfig, FeedItem openCmd, String extras, ListOptions adLayout) {
         super(navigateConfig, openCmd, extras, adLayout);

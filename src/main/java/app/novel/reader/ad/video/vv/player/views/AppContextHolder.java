@@ -16,7 +16,7 @@ import app.reader.stats.AdSourceInfo;
 /**
  * Video variant that adds show timing and pause/complete reporting; it never sets adLayout.
  */
-public class AppContextHolder extends AdSetupParams {
+public class AppContextHolder extends FeedAdEventHandler {
     public long startTime;
     public boolean sslCertKey;
 

@@ -9,7 +9,7 @@ import ad.feed.model.FeedItem;
 import app.reader.stats.AdExtraInfo;
 import app.reader.stats.AdMetaInfo;
 
-public class BottomViewClickHandler extends AdSetupParams {
+public class BottomViewClickHandler extends FeedAdEventHandler {
 
     public BottomViewClickHandler(boolean navigateConfig, FeedItem openCmd, String extras) {
         super(navigateConfig, openCmd, extras, null);

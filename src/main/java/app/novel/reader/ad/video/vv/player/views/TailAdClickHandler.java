@@ -12,7 +12,7 @@ import app.reader.bridge.ReaderManager;
 import app.reader.stats.AdExtraInfo;
 import app.reader.stats.AdMetaInfo;
 
-public class TailAdClickHandler extends AdSetupParams implements TailAdClickable {
+public class TailAdClickHandler extends FeedAdEventHandler implements TailAdClickable {
 
     public TailAdClickHandler(boolean navigateConfig, FeedItem openCmd, String extras) {
         super(navigateConfig, openCmd, extras, null);

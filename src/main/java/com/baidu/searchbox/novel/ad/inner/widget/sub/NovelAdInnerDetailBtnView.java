@@ -19,7 +19,7 @@ import sdk.novel.ad.skin.night.NightModeHelper;
 
 /**
  * 阅读页内插广告的“查看详情”按钮：按下时换成按压样式并播放一次缩放动画，动画结束 50ms 后
- * （DetailBtnAnimationCallback）恢复常态样式（callback.AdSetupParams）。
+ * （DetailBtnAnimationCallback）恢复常态样式（callback.RestoreNormalStateTask）。
  */
 public class NovelAdInnerDetailBtnView extends FrameLayout {
     /** 按钮被各处绑定的监听（调用方只需登记，无回调方法） */
@@ -131,7 +131,7 @@ public class NovelAdInnerDetailBtnView extends FrameLayout {
 
     /** 常态样式（日夜间各一套），并清除按压标记。 */
     public void restoreNormalState() {
-        new app.novel.ad.inner.widget.detail.button.callback.AdSetupParams(this).run();
+        new app.novel.ad.inner.widget.detail.button.callback.RestoreNormalStateTask(this).run();
     }
 
     public void reset() {

@@ -54,7 +54,7 @@ import novelsdk.ad.core.ui.common.appinfo.AppInfoHelper;
 import adapter.novel.bridge.util.view.res.NovelResUtils;
 import ad.video.jili.widget.button.click.listener.action.AdBitmapLoader;
 import ad.video.jili.widget.button.click.listener.action.UsernameClickListener;
-import ad.video.jili.widget.button.click.listener.action.AdSetupParams;
+import ad.video.jili.widget.button.click.listener.action.ContinueDownloadClickListener;
 import ad.video.jili.widget.button.click.listener.action.AdSourceConfig;
 import ad.video.jili.widget.button.click.listener.action.AdStateFactory;
 import ad.video.jili.widget.button.click.listener.action.AndroidIdUtils;
@@ -634,7 +634,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
                 }
             }
         });
-        continueClick.setOnClickListener(new AdSetupParams(this));
+        continueClick.setOnClickListener(new ContinueDownloadClickListener(this));
     }
 
     public String getOrientation(AdItem adModelItem) {

@@ -106,7 +106,7 @@ public class NovelAdVvBottomDetailBtnView extends NovelAdInnerDetailBtnView {
     @Override
     public void handleEvent() {
         // Posts the restore of the normal look to the main thread instead of doing it here.
-        NovelShelfUtils.post(new app.novel.ad.inner.widget.detail.button.callback.AdSetupParams(this));
+        NovelShelfUtils.post(new app.novel.ad.inner.widget.detail.button.callback.RestoreNormalStateTask(this));
     }
 
     @Override

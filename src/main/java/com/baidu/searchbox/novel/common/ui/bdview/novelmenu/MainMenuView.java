@@ -15,7 +15,7 @@ import com.example.novelaarmerge.R;
 import java.util.List;
 
 import novel.lib.ui.common.widget.view.menu.popup.JiliTextData;
-import novel.lib.ui.common.widget.view.menu.popup.model.AdSetupParams;
+import novel.lib.ui.common.widget.view.menu.popup.model.MenuBindParams;
 
 /**
  * Two horizontal rows stacked in a vertical container with a divider between them. The whole
@@ -103,7 +103,7 @@ public class MainMenuView extends BaseMenuView {
         return items != null && items.size() > 1;
     }
 
-    public void bindParams(AdSetupParams params) {
+    public void bindParams(MenuBindParams params) {
     }
 
     /**

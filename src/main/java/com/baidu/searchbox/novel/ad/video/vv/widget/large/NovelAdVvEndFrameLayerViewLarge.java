@@ -18,7 +18,7 @@ import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
 import com.example.novelaarmerge.R;
 
 import app.novel.reader.util.NovelUtils;
-import app.novel.reader.ad.video.vv.player.views.AdSetupParams;
+import app.novel.reader.ad.video.vv.player.views.FeedAdEventHandler;
 import app.novel.reader.ad.video.vv.player.views.TailAdClickHandler;
 
 import app.reader.bridge.ReaderManager;
@@ -43,7 +43,7 @@ public class NovelAdVvEndFrameLayerViewLarge extends BaseNovelCustomView {
     public NovelNoPaddingTextView gradeTextView;
     public NovelRatingStarView ratingStar;
     public NovelNoPaddingTextView numDesc;
-    public AdSetupParams listener;
+    public FeedAdEventHandler listener;
     public NovelBaseVideoPlayer videoPlayer;
 
     public NovelAdVvEndFrameLayerViewLarge(Context context, AttributeSet attrs) {

@@ -8,7 +8,7 @@ import com.baidu.searchbox.novel.ad.video.vv.widget.large.NovelAdVvEndFrameLayer
 import com.baidu.searchbox.novel.common.widget.NovelDownloadBtnDefaultView;
 import com.example.novelaarmerge.R;
 
-import app.novel.reader.ad.video.vv.player.views.AdSetupParams;
+import app.novel.reader.ad.video.vv.player.views.FeedAdEventHandler;
 import app.novel.reader.ad.video.vv.player.views.TailAdClickHandler;
 
 /**
@@ -50,7 +50,7 @@ public class NovelAdVvEndFrameLayerViewSmall extends NovelAdVvEndFrameLayerViewL
         super.initViews();
         downloadButton = (NovelDownloadBtnDefaultView) findViewById(R.id.novel_btn_4_illegal);
         // If the listener is null, every view keeps the visibility it has in the layout.
-        AdSetupParams AdSetupParams = listener;
+        FeedAdEventHandler AdSetupParams = listener;
         if (AdSetupParams != null) {
             // The listener must be a TailAdClickHandler, or this cast throws. rootFlag true shows replay
             // and next page and hides download. False does the reverse.

@@ -6,7 +6,7 @@ import android.view.View;
 import com.baidu.searchbox.novel.ad.video.vv.widget.large.NovelAdVvBottomViewLarge;
 
 import ad.feed.model.FeedItem;
-import app.novel.reader.ad.video.vv.player.views.AdSetupParams;
+import app.novel.reader.ad.video.vv.player.views.FeedAdEventHandler;
 import app.novel.reader.ad.video.vv.player.views.AdStateFactory;
 import app.novel.reader.util.NovelUtils;
 import app.novel.util.AdHelper;
@@ -27,7 +27,7 @@ public class DetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.model != null) {
-            AdSetupParams adModel = this.model;
+            FeedAdEventHandler adModel = this.model;
             FeedItem feedItem = adModel.feedItem;
             // Clicks are disabled and the BUTTON area is recorded before the empty check, so both
             // stay in effect even when the early return below is taken.

@@ -3,7 +3,7 @@ package sdk.ad.core.business.video.vv.widget.listener.click;
 import com.baidu.searchbox.novel.ad.video.vv.widget.NovelAdVvBottomDownloadBtnView;
 import com.baidu.searchbox.novel.ad.video.vv.widget.large.NovelAdVvBottomViewLarge;
 
-import app.novel.reader.ad.video.vv.player.views.AdSetupParams;
+import app.novel.reader.ad.video.vv.player.views.FeedAdEventHandler;
 import app.novel.reader.ad.video.vv.player.views.AdStateFactory;
 import app.reader.stats.AdExtraInfo;
 import app.reader.stats.AdMetaInfo;
@@ -22,7 +22,7 @@ public class DownloadClickListener implements NovelAdVvBottomDownloadBtnView.But
     @Override
     public void onButtonClick() {
         if (this.rootFlag != null) {
-            AdSetupParams adModel = this.rootFlag;
+            FeedAdEventHandler adModel = this.rootFlag;
             adModel.reportAction("addetailurl");
             AdExtraInfo area = AdExtraInfo.BUTTON;
             adModel.reportClick(AdMetaInfo.NOVELDETAIL, area);

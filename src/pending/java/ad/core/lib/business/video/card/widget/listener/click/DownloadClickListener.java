@@ -4,7 +4,7 @@ import com.baidu.searchbox.novel.ad.video.vv.widget.NovelAdVvBottomDownloadBtnVi
 import com.baidu.searchbox.novel.ad.video.vv.widget.large.NovelAdVvCardViewLarge;
 
 import ad.core.lib.business.video.card.widget.action.CardActionListener;
-import app.novel.reader.ad.video.vv.player.views.AdSetupParams;
+import app.novel.reader.ad.video.vv.player.views.FeedAdEventHandler;
 import app.reader.stats.AdExtraInfo;
 import app.reader.stats.AdMetaInfo;
 
@@ -23,7 +23,7 @@ public class DownloadClickListener implements NovelAdVvBottomDownloadBtnView.But
     @Override
     public void onButtonClick() {
         if (this.rootFlag != null) {
-            AdSetupParams adModel = this.rootFlag;
+            FeedAdEventHandler adModel = this.rootFlag;
             adModel.reportAction("addetailurl");
             AdExtraInfo area = AdExtraInfo.BUTTON;
             adModel.reportClick(AdMetaInfo.NOVELDETAIL, area);

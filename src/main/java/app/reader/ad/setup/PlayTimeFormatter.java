@@ -6,7 +6,7 @@ import java.util.Locale;
  * Time labels of the listening (TTS) player: a play position or length given in milliseconds,
  * shown as "mm:ss", or "HH:mm:ss" from one hour on.
  */
-public class AdSetupParams {
+public class PlayTimeFormatter {
 
     /** e.g. 90000 gives "01:30" and 3725000 gives "01:02:05"; a negative time shows as "00:00". */
     public static String toMillis(int millis) {

@@ -11,11 +11,11 @@ import com.example.novelaarmerge.R;
  * Resets the detail button after a press: clears both animation flags, then repaints for the
  * current day or night theme.
  */
-public class AdSetupParams implements Runnable {
+public class RestoreNormalStateTask implements Runnable {
 
     public final NovelAdInnerDetailBtnView button;
 
-    public AdSetupParams(NovelAdInnerDetailBtnView button2) {
+    public RestoreNormalStateTask(NovelAdInnerDetailBtnView button2) {
         this.button = button2;
     }
 

@@ -10,10 +10,10 @@ import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
  * Click handler that dismisses the view's close-tips dialog and then starts the ad's download
  * action.
  */
-public class AdSetupParams implements View.OnClickListener{
+public class ContinueDownloadClickListener implements View.OnClickListener{
     public final NovelAdJiliVideoView listContainer;
 
-    public AdSetupParams(NovelAdJiliVideoView novelAdJiliVideoView) {
+    public ContinueDownloadClickListener(NovelAdJiliVideoView novelAdJiliVideoView) {
         this.listContainer = novelAdJiliVideoView;
     }
 

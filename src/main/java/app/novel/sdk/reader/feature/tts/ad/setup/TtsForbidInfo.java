@@ -2,7 +2,7 @@ package app.novel.sdk.reader.feature.tts.ad.setup;
 
 import com.google.gson.annotations.SerializedName;
 
-public class AdSetupParams {
+public class TtsForbidInfo {
     @SerializedName("gid")
     public String gid;
 

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * 点到输入框上方的空白处时关掉弹窗。
  */
-public class AdSetupParams implements View.OnTouchListener {
+public class OutsideTouchDismissListener implements View.OnTouchListener {
     public final CommentInputDialog dialogFragment;
 
-    public AdSetupParams(CommentInputDialog dialogFragment) {
+    public OutsideTouchDismissListener(CommentInputDialog dialogFragment) {
         this.dialogFragment = dialogFragment;
     }
 

@@ -10,11 +10,11 @@ import AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.image.ImageLoadListen
  * Result of loading the cover behind a blurred background: a loaded bitmap is blurred and cached
  * under hashKey; a failed load shows the default background instead.
  */
-public class AdSetupParams implements ImageLoadListener {
+public class BlurCoverLoadListener implements ImageLoadListener {
     public final BlurSimpleDraweeView view;
     public final int hashKey;
 
-    public AdSetupParams(BlurSimpleDraweeView view, int hashKey) {
+    public BlurCoverLoadListener(BlurSimpleDraweeView view, int hashKey) {
         this.view = view;
         this.hashKey = hashKey;
     }

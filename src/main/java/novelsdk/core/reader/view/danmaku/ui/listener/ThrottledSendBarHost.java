@@ -9,7 +9,7 @@ import app.novel.sdk.business.danmu.send.view.AdCallback;
  * Host of the reader's danmu send bar: lets a click through unless it follows the last accepted
  * one within half a second, so a double tap does not toggle the switch twice.
  */
-public class AdSetupParams implements AdCallback.Host, ButtonClickCallback {
+public class ThrottledSendBarHost implements AdCallback.Host, ButtonClickCallback {
     private static final long MIN_CLICK_INTERVAL_MS = 500L;
 
     private long lastClickTime;

@@ -7,10 +7,10 @@ import java.io.IOException;
  * 读一项数据的解压器：不压缩的项原样读（{@link EntryDataStream}），deflate 的项边读边解
  * （{@link InflatingEntryStream}）。
  */
-public abstract class AdSetupParams implements Closeable {
+public abstract class EntryReader implements Closeable {
 
     /** 按项的压缩方式取解压器，从 stream 当前位置（项的数据开头）读。 */
-    public static AdSetupParams adSlot(ReopenableInputStream stream, EntryHeader entry) throws IOException {
+    public static EntryReader adSlot(ReopenableInputStream stream, EntryHeader entry) throws IOException {
         switch (entry.compressionMethod) {
             case 0:
                 return new EntryDataStream(stream, entry);
@@ -21,7 +21,7 @@ public abstract class AdSetupParams implements Closeable {
         }
     }
 
-    public static void closeQuietly(AdSetupParams reader) {
+    public static void closeQuietly(EntryReader reader) {
         if (reader != null) {
             try {
                 reader.close();

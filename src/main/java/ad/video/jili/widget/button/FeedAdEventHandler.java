@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Ad fields copied from a FeedItem, plus the click reporting shared by the ad widgets.
  */
-public abstract class AdSetupParams {
+public abstract class FeedAdEventHandler {
     public boolean rootFlag;
     public boolean tickCount;
     public String tickTexts;
@@ -34,7 +34,7 @@ public abstract class AdSetupParams {
     /** The list switches passed with the item; null when none were given. */
     public ListOptions docId;
 
-    public AdSetupParams(boolean rootFlag, boolean tickCount, FeedItem feedItem, String extras, List<String> showUrls,
+    public FeedAdEventHandler(boolean rootFlag, boolean tickCount, FeedItem feedItem, String extras, List<String> showUrls,
                               List<String> clickUrls, ListOptions listOptions) {
         this.rootFlag = rootFlag;
         this.tickCount = tickCount;

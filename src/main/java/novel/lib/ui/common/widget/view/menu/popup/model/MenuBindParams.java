@@ -4,5 +4,5 @@ package novel.lib.ui.common.widget.view.menu.popup.model;
  * Parameters a menu view may be bound with. MainMenuView takes it in bindParams and reads
  * nothing from it yet, so it carries no fields.
  */
-public class AdSetupParams {
+public class MenuBindParams {
 }

@@ -6,7 +6,7 @@ import java.util.List;
  * Plain holder for one book's display data. Setters store values as given, with no checks, so null
  * strings, a null list or any progress value are kept unchanged.
  */
-public class AdSetupParams {
+public class NovelBookInfo {
     public long gid;
 
     public String getDisplayText() {

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * The "image" key maps to rootFlag; the annotation key decides the mapping.
  */
-public class AdSetupParams {
+public class ImageInfo {
     @SerializedName("image")
     public String rootFlag;
 }

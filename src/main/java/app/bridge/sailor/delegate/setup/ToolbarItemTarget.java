@@ -6,7 +6,7 @@ import app.toolbar.view.CommentToolBar;
  * 工具栏上要指给人看的一项（带红点提示）：经事件总线发给工具栏页面，页面把它记作当前目标，
  * 绑上自己的工具栏；工具栏可见时按它刷新那一项的提示。
  */
-public class AdSetupParams {
+public class ToolbarItemTarget {
     /** 工具栏项的编号（ToolbarItem.id）。 */
     public final int itemId;
     /** 这一项是否要显出提示。 */
@@ -14,7 +14,7 @@ public class AdSetupParams {
     /** 绑上的工具栏；还没绑时为 null。 */
     public CommentToolBar toolbar;
 
-    public AdSetupParams(int itemId, boolean showTip) {
+    public ToolbarItemTarget(int itemId, boolean showTip) {
         this.itemId = itemId;
         this.showTip = showTip;
     }

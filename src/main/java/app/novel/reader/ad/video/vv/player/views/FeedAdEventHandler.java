@@ -15,7 +15,7 @@ import app.novel.data.ListOptions;
 /**
  * Holds ad fields copied from one feed item, plus the flags that select the report key and source.
  */
-public abstract class AdSetupParams {
+public abstract class FeedAdEventHandler {
     public FeedItem feedItem;
     public boolean rootFlag;
     public ListOptions adLayout;
@@ -31,7 +31,7 @@ public abstract class AdSetupParams {
      * With a null item, only rootFlag, extras and adLayout are set; every other field stays null
      * or zero.
      */
-    public AdSetupParams(boolean navigateConfig, FeedItem openCmd, String extras, ListOptions adLayout) {
+    public FeedAdEventHandler(boolean navigateConfig, FeedItem openCmd, String extras, ListOptions adLayout) {
         this.rootFlag = navigateConfig;
         if (openCmd != null) {
             this.feedItem = openCmd;
