@@ -21,7 +21,7 @@ import app.novel.data.RecommendPage;
 import app.novel.data.bullet.BulletInfo;
 import app.novel.data.bullet.CommentBundle;
 import app.novel.data.bullet.CommentSegment;
-import app.novel.data.bullet.DisplayInfo;
+import app.novel.data.bullet.UserCommentInfo;
 import app.novel.data.bullet.InitInfo;
 import app.novel.data.bullet.OperateInfo;
 import app.novel.data.comment.ChapterComment;
@@ -228,7 +228,7 @@ public class CommentListRequest extends ApiRequest<RecommendPage> implements Nov
                         }
                     }
 
-                    DisplayInfo displayInfo = new DisplayInfo();
+                    UserCommentInfo displayInfo = new UserCommentInfo();
                     JSONObject userData = bulletScreen.optJSONObject("userData");
                     // user pagination barrage
                     if (userData != null) {

@@ -1,6 +1,6 @@
 package app.question.answer;
 
-import app.sdk.module.question.DisplayInfo;
+import app.sdk.module.question.QuestionTaskDetailPresenter;
 import app.util.text.TextBuilder;
 import app.imagezoom.click.ClickInterceptor;
 import app.sdk.module.question.AnswerClickListener;
@@ -64,7 +64,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class QuestionTaskItemView extends FrameLayout implements View.OnClickListener, CountDownListener, DownloadManager2.TaskListener {
-    public DisplayInfo context;
+    public QuestionTaskDetailPresenter context;
     public AlertDialog loadingDialog = null;
 
     public TaskManageTaskItem listContainer;
@@ -201,7 +201,7 @@ public class QuestionTaskItemView extends FrameLayout implements View.OnClickLis
         view.showWrongAnswerDialog(beforeReapAppName, reapAppName, chanceTimes);
     }
 
-    public QuestionTaskItemView(DisplayInfo context2) {
+    public QuestionTaskItemView(QuestionTaskDetailPresenter context2) {
         super(context2.activity);
         this.context = context2;
         initViews(LayoutInflater.from(context2.activity), this);

@@ -1,6 +1,6 @@
 package app.question.answer;
 
-import app.sdk.module.question.DisplayInfo;
+import app.sdk.module.question.QuestionTaskDetailPresenter;
 import app.countdown.CountDownListener;
 import sdk.base.core.widget.MessageDialog;
 
@@ -68,9 +68,9 @@ public class SignTaskItemFragment extends FrameLayout implements View.OnClickLis
 
     public View itemView;
 
-    public DisplayInfo dd;
+    public QuestionTaskDetailPresenter dd;
 
-    public SignTaskItemFragment(DisplayInfo dd) {
+    public SignTaskItemFragment(QuestionTaskDetailPresenter dd) {
         super(dd.activity);
         this.dd = dd;
         bindViews(LayoutInflater.from(dd.activity), this);

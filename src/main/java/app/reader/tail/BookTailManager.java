@@ -34,7 +34,7 @@ import app.reader.ui.GestureHandler;
 import app.reader.ui.ReaderController;
 import app.reader.page.PageDirection;
 import app.render.theme.ThemeColor;
-import base.common.util.config.option.DisplayInfo;
+import base.common.util.config.option.IntRangeOption;
 
 public class BookTailManager {
     /**
@@ -280,7 +280,7 @@ public class BookTailManager {
         View view = thanksView;
         if (view == null) return;
         TextView textView = (TextView) view.findViewById(R.id.thanks_text);
-        DisplayInfo displayInfo = TextStyleRegistry.getInstance().activeSlot;
+        IntRangeOption displayInfo = TextStyleRegistry.getInstance().activeSlot;
         // The font size level indexes the table directly and must be 0 to 9. Unit 0 is pixels.
         textView.setTextSize(0, THANKS_TEXT_SIZES[displayInfo.getIndex()]);
         ReaderController reader = ReaderHelper.getReader();

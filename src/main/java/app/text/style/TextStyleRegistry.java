@@ -1,7 +1,7 @@
 package app.text.style;
 
 import engine.core.common.ReaderBase.options.BooleanOption;
-import base.common.util.config.option.DisplayInfo;
+import base.common.util.config.option.IntRangeOption;
 import base.common.util.config.resource.ResourceCache;
 import reader.engine.page.TextRenderEngine;
 import app.reader.bridge.ReaderHost;
@@ -17,9 +17,9 @@ import app.reader.ui.ReaderController;
 public class TextStyleRegistry {
     public StyleSlot[] slots;
     public static TextStyleRegistry instance;
-    public final DisplayInfo defaultStyle =
-            new DisplayInfo("TextStyle", "LiteTextStyle", 0, 9, 2);
-    public DisplayInfo activeSlot;
+    public final IntRangeOption defaultStyle =
+            new IntRangeOption("TextStyle", "LiteTextStyle", 0, 9, 2);
+    public IntRangeOption activeSlot;
     public final BooleanOption textAlignment =
             new BooleanOption("Style", "css:textAlignment", true);
     public final BooleanOption fontSize =
@@ -52,21 +52,21 @@ public class TextStyleRegistry {
             // Display indices are 1-based. Values 1 to 10 map to slots 0 to 9, so display index 3
             // selects slot 2.
             if (displayIndex > 0 && displayIndex <= 10) {
-                activeSlot = new DisplayInfo("TextStyle", "TextStyle", 0, 9, displayIndex - 1);
+                activeSlot = new IntRangeOption("TextStyle", "TextStyle", 0, 9, displayIndex - 1);
                 return;
             }
         }
         
         // Reached when there is no reader, no launcher, or an index outside 1 to 10. Uses index 2,
         // the same value defaultStyle is built with.
-        activeSlot = new DisplayInfo("TextStyle", "TextStyle", 0, 9, 2);
+        activeSlot = new IntRangeOption("TextStyle", "TextStyle", 0, 9, 2);
     }
 
     // Sets the selected style index on the option currently in effect
     public void setTextAlignment(int index) {
         // rootFlag 0 selects defaultStyle and any other value selects activeSlot. getStyle and
         // getActiveIndex follow the same rule and must stay in step with it.
-        DisplayInfo target = (TextRenderEngine.getInstance().renderMode == 0) ? defaultStyle : activeSlot;
+        IntRangeOption target = (TextRenderEngine.getInstance().renderMode == 0) ? defaultStyle : activeSlot;
         target.setIndex(index);
     }
 

@@ -4,9 +4,9 @@ package app.ui.callback;
  * Clears the target's view when invoked and ignores the holder.
  */
 public class ClearAction implements Action {
-    public final DisplayInfo target;
+    public final DisplayTarget target;
 
-    public ClearAction(DisplayInfo target) {
+    public ClearAction(DisplayTarget target) {
         this.target = target;
     }
 

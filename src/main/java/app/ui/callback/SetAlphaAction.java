@@ -4,10 +4,10 @@ package app.ui.callback;
  * Applies the stored float as the target's alpha and ignores the holder.
  */
 public class SetAlphaAction implements Action {
-    public final DisplayInfo target;
+    public final DisplayTarget target;
     public final float value;
 
-    public SetAlphaAction(DisplayInfo target, float value) {
+    public SetAlphaAction(DisplayTarget target, float value) {
         this.target = target;
         this.value = value;
     }

@@ -4,10 +4,10 @@ package app.ui.callback;
  * Applies the stored int to its target and ignores the holder argument.
  */
 public class SetIntAction implements Action {
-    public final DisplayInfo target;
+    public final DisplayTarget target;
     public final int value;
 
-    public SetIntAction(DisplayInfo target, int value) {
+    public SetIntAction(DisplayTarget target, int value) {
         this.target = target;
         this.value = value;
     }

@@ -4,10 +4,10 @@ package app.ui.callback;
  * Passes the stored string to setStringValue and ignores the holder argument.
  */
 public class SetStringAction implements Action {
-    public final DisplayInfo target;
+    public final DisplayTarget target;
     public final String value;
 
-    public SetStringAction(DisplayInfo target, String value) {
+    public SetStringAction(DisplayTarget target, String value) {
         this.target = target;
         this.value = value;
     }

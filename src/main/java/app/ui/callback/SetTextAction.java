@@ -4,10 +4,10 @@ package app.ui.callback;
  * Sets the target's text to the stored string and ignores the holder.
  */
 public class SetTextAction implements Action {
-    public final DisplayInfo target;
+    public final DisplayTarget target;
     public final String value;
 
-    public SetTextAction(DisplayInfo target, String value) {
+    public SetTextAction(DisplayTarget target, String value) {
         this.target = target;
         this.value = value;
     }

@@ -5,7 +5,7 @@ import sdkimpl.module.common.api.CommentTextSetter;
 import sdkimpl.module.common.api.CpaOngoingLoader;
 import app.ui.home.sdk.internal.ChannelApi;
 import app.ui.home.sdk.internal.CplListTask;
-import sdkimpl.module.common.api.DisplayInfo;
+import sdkimpl.module.common.api.SingleCplLoader;
 import app.ui.home.sdk.internal.InitErrorNotifier;
 import app.ui.home.sdk.internal.InitFailTask;
 import app.ui.home.sdk.internal.InitFailureReporter;
@@ -127,7 +127,7 @@ public class ObrevelSdkManager {
         ChannelApi client = new ChannelApi();
       Intent startIntent = SDKHomeActivity.getLaunchIntent(application,androId, p_uid);
         if (null != startIntent) {
-            new Thread(new DisplayInfo( client, onResult)).start();
+            new Thread(new SingleCplLoader( client, onResult)).start();
         } else {
             ((SdkConfigImpl) AppContext.instance).getMainHandler().post(new InitFailureReporter(client, onResult));
         }

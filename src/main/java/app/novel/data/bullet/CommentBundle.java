@@ -9,7 +9,7 @@ public class CommentBundle {
     public BulletInfo bullet;
     public InitInfo initInfo;
     public OperateInfo operate;
-    public DisplayInfo userComments;
+    public UserCommentInfo userComments;
 
     /** 这一章所属的书（弹幕输入框的提示里显示书名）；章末评论接口的回答里没有，不知道时为 null。 */
     public BookInfo bookInfo;

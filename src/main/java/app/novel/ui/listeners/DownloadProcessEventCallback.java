@@ -15,7 +15,7 @@ public class DownloadProcessEventCallback implements AppConfig.InjectJsRunnable.
     public void onInit(Object event) {
         // Unchecked cast: an event of another type throws ClassCastException before anything is
         // logged.
-        AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.DisplayInfo.DisplayInfo event2 = (AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.DisplayInfo.DisplayInfo)event;
+        AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.DisplayInfo.DownloadProcessEvent event2 = (AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.DisplayInfo.DownloadProcessEvent)event;
         NovelLog.logDebugTagged(NovelDownloadListActivity.TAG, "NovelDownloadProcessEvent");
         throw null;
     }

@@ -18,7 +18,7 @@ import com.obrevel.sdk.home_page.SDKHomeActivity;
 import app.imagezoom.config.AppContext;
 import sdkbase.framework.core.activity.BaseActivity;
 import sdkui.common.base.page.PageView;
-import app.sdk.module.question.DisplayInfo;
+import app.sdk.module.question.QuestionTaskDetailPresenter;
 import app.question.answer.QuestionTaskItemView;
 import app.question.answer.SignTaskItemFragment;
 
@@ -29,7 +29,7 @@ import app.question.answer.SignTaskItemFragment;
 public class QuestionTaskDetailActivity extends BaseActivity implements View.OnClickListener, PageView {
     public ViewGroup taskContainer;
     public View netErrorLayout;
-    public DisplayInfo displayInfo;
+    public QuestionTaskDetailPresenter displayInfo;
     public TextView titleText;
     public View failButton;
     public View loadingView;
@@ -58,7 +58,7 @@ public class QuestionTaskDetailActivity extends BaseActivity implements View.OnC
         titleText = (TextView) findViewById(R.id.tv_head_title);
         customerServiceButton = findViewById(R.id.btn_head_layout_right);
 
-        displayInfo = new DisplayInfo(this);
+        displayInfo = new QuestionTaskDetailPresenter(this);
         SDKHomeActivity.initCustomerService(customerServiceButton);
     }
 

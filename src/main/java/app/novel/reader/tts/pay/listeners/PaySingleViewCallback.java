@@ -20,6 +20,6 @@ public class PaySingleViewCallback implements app.net.callback.ResultCallback {
 
     @Override
     public void onFailure() {
-        NovelShelfUtils.post(new DisplayInfo(this));
+        NovelShelfUtils.post(new SingleBuyErrorToastRunnable(this));
     }
 }

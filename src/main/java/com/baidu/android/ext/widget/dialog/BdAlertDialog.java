@@ -23,7 +23,7 @@ import com.baidu.searchbox.novel.common.ui.bdview.customs.BdBaseImageView;
 import com.example.novelaarmerge.R;
 
 import app.core.base.dialog.DialogTokenChecker;
-import app.core.base.text.DisplayInfo;
+import app.core.base.text.LinkTouchMovementMethod;
 import app.bridge.sailor.state.AdStateHolder;
 import app.ui.dialog.alert.toast.link.listener.AlertLinkTouchListener;
 import app.ui.dialog.alert.toast.link.listener.DismissCallback;
@@ -340,7 +340,7 @@ public class BdAlertDialog extends Dialog {
             messageView.setHighlightColor(Color.TRANSPARENT);
         }
         // Link taps go through AlertLinkTouchListener, which receives this dialog.
-        DisplayInfo movement = new DisplayInfo();
+        LinkTouchMovementMethod movement = new LinkTouchMovementMethod();
         movement.linkListener = new AlertLinkTouchListener(this, resources);
 
         if (messageView != null) {

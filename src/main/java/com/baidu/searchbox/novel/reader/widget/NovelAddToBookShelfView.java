@@ -13,7 +13,7 @@ import app.core.ui.widget.BusProvider;
 import sdk.sdk.reader.view.db.shelf.flow.impl.BookShelfHelper;
 import app.novel.reader.ui.bookshelf.tips.BookShelfViewListener;
 import app.novel.reader.ui.bookshelf.tips.BookShelfViewRefreshTask;
-import app.novel.reader.ui.bookshelf.tips.DisplayInfo;
+import app.novel.reader.ui.bookshelf.tips.BookShelfEventListener;
 import app.reader.bridge.BookInfo;
 import h4bBu125h4bBu6b9u125.MKA3B3u104MKA3B3ud1du104.Fl1C26u106Fl1C26ucbeu106.bjHpju10fbjHpju136u10f.XOH9cvu107XOH9cvu9bcu107.ShelfEvent;
 import novel.base.runtime.union.shelf.ShelfChangedEvent;
@@ -73,7 +73,7 @@ public class NovelAddToBookShelfView extends BaseNovelCustomView {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         BusProvider.getInstance().register(this, ShelfEvent.class, new BookShelfViewListener(this));
-        BusProvider.getInstance().register(this, ShelfChangedEvent.class, new DisplayInfo(this));
+        BusProvider.getInstance().register(this, ShelfChangedEvent.class, new BookShelfEventListener(this));
     }
 
     @Override

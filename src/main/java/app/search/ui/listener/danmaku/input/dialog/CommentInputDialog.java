@@ -113,7 +113,7 @@ public class CommentInputDialog extends BaseDialogFragment {
         rootLayout.findViewById(R.id.bg_layout).setBackgroundColor(NovelUtils.getColor(R.color.NC226));
         rootLayout.findViewById(R.id.rl_input_layout).setBackground(NovelUtils.getDrawable(R.drawable.novel_danmu_input_dialog_inputbox_bg));
         commentEditText = (NovelCommentEditText) rootLayout.findViewById(R.id.novel_comment_edit_text);
-        commentEditText.setOnEditorActionListener(new DisplayInfo(this));
+        commentEditText.setOnEditorActionListener(new SendActionListener(this));
         commentEditText.setTextColor(NovelUtils.getColor(R.color.GC3));
         commentEditText.setHintTextColor(NovelUtils.getColor(R.color.GC5));
         commentEditText.setPreImeListener(new NovelCommentEditText.PreImeListener() {

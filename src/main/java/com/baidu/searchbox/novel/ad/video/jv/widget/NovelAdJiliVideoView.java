@@ -60,7 +60,7 @@ import ad.video.jili.widget.button.click.listener.action.AdStateFactory;
 import ad.video.jili.widget.button.click.listener.action.AndroidIdUtils;
 import ad.video.jili.widget.button.click.listener.action.NoOpImageLoadTarget;
 import ad.video.jili.widget.button.click.listener.action.CommentTextSetter;
-import ad.video.jili.widget.button.click.listener.action.DisplayInfo;
+import ad.video.jili.widget.button.click.listener.action.IconClickHandler;
 import ad.video.jili.widget.button.click.listener.action.DownloadBtnActionHandler;
 import ad.video.jili.widget.button.click.listener.action.HotAreaClickHandler;
 import AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.image.ImageLoader;
@@ -462,7 +462,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
             findViewById(R.id.rl_app_info).setVisibility(GONE);
         }
 
-        adIcon.setOnClickListener(new DisplayInfo(this));
+        adIcon.setOnClickListener(new IconClickHandler(this));
         title.setOnClickListener(new UsernameClickListener(this));
         rating.setOnClickListener(new CommentTextSetter(this));
         ratingStar.setOnClickListener(new AdSourceConfig(this));

@@ -7,10 +7,10 @@ import android.widget.TextView;
 /**
  * 输入法上的“发送”键：发送按钮可用时同点发送。
  */
-public class DisplayInfo implements TextView.OnEditorActionListener {
+public class SendActionListener implements TextView.OnEditorActionListener {
     public final CommentInputDialog dialogFragment;
 
-    public DisplayInfo(CommentInputDialog dialogFragment) {
+    public SendActionListener(CommentInputDialog dialogFragment) {
         this.dialogFragment = dialogFragment;
     }
 

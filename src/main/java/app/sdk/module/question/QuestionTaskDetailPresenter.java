@@ -6,11 +6,11 @@ import app.imagezoom.config.SdkConfigImpl;
 import com.obrevel.sdk.http.HttpResponseBean;
 import com.obrevel.sdk.question_task.QuestionTaskDetailActivity;
 
-public class DisplayInfo {
+public class QuestionTaskDetailPresenter {
     public QuestionTaskDetailActivity activity;
     public TaskDetailLoader loader;
 
-    public DisplayInfo(QuestionTaskDetailActivity a) {
+    public QuestionTaskDetailPresenter(QuestionTaskDetailActivity a) {
         this.activity = a;
         this.loader = new TaskDetailLoader();
     }

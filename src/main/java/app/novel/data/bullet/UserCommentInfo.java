@@ -10,7 +10,7 @@ import app.novel.data.PageKey;
 /**
  * 用户弹幕，按页（PageKey.toKey()）分组存放。
  */
-public class DisplayInfo {
+public class UserCommentInfo {
     public Map<String, List<CommentSegment>> comments = new HashMap<>();
 
     /**

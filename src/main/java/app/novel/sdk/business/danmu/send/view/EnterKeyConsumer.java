@@ -7,8 +7,8 @@ import android.widget.TextView;
  * Consumes Enter so the field does not act on it; null events, as sent by IME action buttons,
  * return false.
  */
-public class DisplayInfo implements TextView.OnEditorActionListener {
-    public DisplayInfo(SearchBar searchBar) {
+public class EnterKeyConsumer implements TextView.OnEditorActionListener {
+    public EnterKeyConsumer(SearchBar searchBar) {
     }
     @Override
     public boolean onEditorAction(TextView textView, int id, KeyEvent keyEvent) {

@@ -7,9 +7,9 @@ import com.obrevel.sdk.http.OnResult;
 /**
  * Loads the single recommended CPL task (deprecated API) for ObrevelSdkManager.
  */
-public class DisplayInfo extends TaskListLoader {
+public class SingleCplLoader extends TaskListLoader {
 
-    public DisplayInfo(ChannelApi client, OnResult callback) {
+    public SingleCplLoader(ChannelApi client, OnResult callback) {
         super(client, callback);
     }
 

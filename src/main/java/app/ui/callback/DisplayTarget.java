@@ -3,7 +3,7 @@ package app.ui.callback;
 /**
  * 延后执行的界面动作（Action）作用的目标：设文字、字号、透明度、数值，或清空。
  */
-public interface DisplayInfo {
+public interface DisplayTarget {
     void setText(String text);
 
     void clearView();

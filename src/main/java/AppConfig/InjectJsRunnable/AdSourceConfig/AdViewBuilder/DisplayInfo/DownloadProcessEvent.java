@@ -5,5 +5,5 @@ import AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback;
 /**
  * Abstract and empty; any behaviour as a ButtonClickCallback comes from subclasses.
  */
-public abstract class DisplayInfo implements ButtonClickCallback {
+public abstract class DownloadProcessEvent implements ButtonClickCallback {
 }

@@ -11,10 +11,10 @@ import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
 /**
  * Click handler for the ad icon. It reports the element as ICON rather than HOT_AREA.
  */
-public class DisplayInfo implements View.OnClickListener{
+public class IconClickHandler implements View.OnClickListener{
     public final NovelAdJiliVideoView listContainer;
 
-    public DisplayInfo(NovelAdJiliVideoView novelAdJiliVideoView) {
+    public IconClickHandler(NovelAdJiliVideoView novelAdJiliVideoView) {
         this.listContainer = novelAdJiliVideoView;
     }
 

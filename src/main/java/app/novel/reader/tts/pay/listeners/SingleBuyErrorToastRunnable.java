@@ -5,8 +5,8 @@ import app.novel.reader.util.AdResourceHelpers;
 /**
  * The constructor argument is ignored; run only passes the network error text to removeChapter.
  */
-public class DisplayInfo implements Runnable {
-    public DisplayInfo(PaySingleViewCallback chapterBuyRequest) {
+public class SingleBuyErrorToastRunnable implements Runnable {
+    public SingleBuyErrorToastRunnable(PaySingleViewCallback chapterBuyRequest) {
     }
 
     @Override // java.lang.Runnable

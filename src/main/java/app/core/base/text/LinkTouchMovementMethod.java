@@ -11,7 +11,7 @@ import app.ui.search.touch.AppContextHolder;
  * Link movement for dialog messages that also tells a listener when a link area is pressed and
  * released, so the message can recolour its links while pressed.
  */
-public class DisplayInfo extends LinkMovementMethod {
+public class LinkTouchMovementMethod extends LinkMovementMethod {
     public AppContextHolder linkListener;
 
     @Override

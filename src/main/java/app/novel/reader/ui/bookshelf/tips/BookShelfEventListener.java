@@ -7,11 +7,11 @@ import app.novel.reader.ui.bookshelf.tips.ShelfEventListener;
 /**
  * On any shelf event, refreshes the view's book from its own shelf data. The argument is ignored.
  */
-public class DisplayInfo implements ShelfEventListener {
+public class BookShelfEventListener implements ShelfEventListener {
 
     public final NovelAddToBookShelfView listContainer;
 
-    public DisplayInfo(NovelAddToBookShelfView view) {
+    public BookShelfEventListener(NovelAddToBookShelfView view) {
         listContainer = view;
     }
 
