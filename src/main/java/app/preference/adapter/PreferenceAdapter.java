@@ -25,8 +25,8 @@ public class PreferenceAdapter extends BaseAdapter implements Preference.AdSetup
     /**
      * Sorted, duplicate-free view type keys. A row's view type is its index in this list.
      */
-    public ArrayList<AndroidIdUtils> context;
-    public AndroidIdUtils riskAdDayShowNumKey = new AndroidIdUtils(null);
+    public ArrayList<PreferenceTypeKey> context;
+    public PreferenceTypeKey riskAdDayShowNumKey = new PreferenceTypeKey(null);
     /**
      * Set on the first getItemViewType or getViewTypeCount call. After that no new view type keys
      * are collected, so the type count stays fixed.
@@ -47,7 +47,7 @@ public class PreferenceAdapter extends BaseAdapter implements Preference.AdSetup
         this.listContainer = root;
         root.setOnChangeListener(this);
         lastRiskConditionKeysKey = new ArrayList<Preference>();
-        context = new ArrayList<AndroidIdUtils>();
+        context = new ArrayList<PreferenceTypeKey>();
         tickCount();
     }
 
@@ -118,7 +118,7 @@ public class PreferenceAdapter extends BaseAdapter implements Preference.AdSetup
             list.add(preference);
             if (!priceContainer) {
                 if (!preference.isHidden()) {
-                    AndroidIdUtils key = rootFlag(preference, null);
+                    PreferenceTypeKey key = rootFlag(preference, null);
                     // A negative result encodes the insertion point as -(point) - 1. For example,
                     // -3 inserts at 2, keeping the list sorted without duplicates.
                     int index = Collections.binarySearch(
@@ -148,16 +148,16 @@ public class PreferenceAdapter extends BaseAdapter implements Preference.AdSetup
     /**
      * 生成偏好项的视图类型键，key 不为空时复用
      */
-    public final AndroidIdUtils rootFlag(Preference preference, AndroidIdUtils key) {
+    public final PreferenceTypeKey rootFlag(Preference preference, PreferenceTypeKey key) {
         // A non-null key is overwritten and returned. Keys stored in the type list must come from
         // a null argument.
-        AndroidIdUtils rootKey = key;
+        PreferenceTypeKey rootKey = key;
         if (key == null) {
-            rootKey = new AndroidIdUtils(null);
+            rootKey = new PreferenceTypeKey(null);
         }
-        AndroidIdUtils.tickCount(rootKey, preference.getClass().getName());
-        AndroidIdUtils.rootFlag(rootKey, preference.getKey());
-        AndroidIdUtils.setSortOrder(rootKey, preference.getSortOrder());
+        PreferenceTypeKey.tickCount(rootKey, preference.getClass().getName());
+        PreferenceTypeKey.rootFlag(rootKey, preference.getKey());
+        PreferenceTypeKey.setSortOrder(rootKey, preference.getSortOrder());
         return rootKey;
     }
 

@@ -1,7 +1,7 @@
 package app.reader.contract;
 
 /**
- * Declares nothing itself; every member comes from AndroidIdUtils.
+ * Declares nothing itself; every member comes from PermissionSpec.
  */
-public interface ChapterInfoSpec extends AndroidIdUtils {
+public interface ChapterInfoSpec extends PermissionSpec {
 }

@@ -35,7 +35,7 @@ public final class GestureHandler extends AdConfig2 {
     public ProgressHintPanel gestureDetector;
     public volatile PageInfoPainter autoScrollTask;
 
-    public AndroidIdUtils directionCache;
+    public TapZoneMap directionCache;
     public ReaderController readerContext;
     public int lastX;
     public int lastY;
@@ -146,7 +146,7 @@ public final class GestureHandler extends AdConfig2 {
 
     @Override
     public boolean onSingleTap(int x, int y) {
-        AndroidIdUtils direction = getScrollDirection();
+        TapZoneMap direction = getScrollDirection();
         TapType code = readerContext.doubleTapEnabled.get() ? TapType.singleNotDoubleTap : TapType.singleTap;
         int action = direction.buildAction(x, y, getLimit(), getPosition(), code);
         readerContext.dispatchTap(action, x, y);
@@ -156,7 +156,7 @@ public final class GestureHandler extends AdConfig2 {
 
     @Override
     public boolean onDoubleTap(int x, int y) {
-        AndroidIdUtils direction = getScrollDirection();
+        TapZoneMap direction = getScrollDirection();
         TapType code = TapType.doubleTap;
         int action = direction.buildAction(x, y, getLimit(), getPosition(), code);
         readerContext.dispatchTap(action, x, y);
@@ -168,7 +168,7 @@ public final class GestureHandler extends AdConfig2 {
      * Instances are shared through the static cache by setting name, so a name already cached is
      * reused rather than rebuilt.
      */
-    public final AndroidIdUtils getScrollDirection() {
+    public final TapZoneMap getScrollDirection() {
         ReaderOptions config = this.readerContext.config;
         String setting = config.directionSetting.get();
         if ("".equals(setting)) {
@@ -182,10 +182,10 @@ public final class GestureHandler extends AdConfig2 {
         // The lookup runs again only when the setting name differs from the name of the instance
         // held in the field.
         if (directionCache == null || !setting.equals(directionCache.name)) {
-            AndroidIdUtils result = AndroidIdUtils.cache.get(setting);
+            TapZoneMap result = TapZoneMap.cache.get(setting);
             if (result == null) {
-                result = new AndroidIdUtils(setting);
-                AndroidIdUtils.cache.put(setting, result);
+                result = new TapZoneMap(setting);
+                TapZoneMap.cache.put(setting, result);
             }
             directionCache = result;
         }

@@ -932,11 +932,11 @@ public class ReaderController extends ReaderHost {
     }
 
     /**
-     * A tap on the page: runs the action the tap zones gave (its code from AndroidIdUtils) with the
+     * A tap on the page: runs the action the tap zones gave (its code from TapZoneMap) with the
      * touch point; a zone without an action does nothing.
      */
     public void dispatchTap(int action, int x, int y) {
-        ReaderAction readerAction = actions.get(AndroidIdUtils.getActionName(action));
+        ReaderAction readerAction = actions.get(TapZoneMap.getActionName(action));
         if (readerAction != null) {
             readerAction.invoke(x, y);
         }

@@ -8,9 +8,9 @@ import app.core.xml.ElementHandler;
  */
 public class ZoneCommandHandler extends ElementHandler {
 
-    public final AndroidIdUtils host;
+    public final TapZoneMap host;
 
-    public ZoneCommandHandler(AndroidIdUtils host, ElementReader reader) {
+    public ZoneCommandHandler(TapZoneMap host, ElementReader reader) {
         this.host = host;
     }
 
@@ -31,17 +31,17 @@ public class ZoneCommandHandler extends ElementHandler {
                 // Tap and secondary actions are registered independently, so a zone may get
                 // either, both or neither.
                 if (action != null)
-                    AndroidIdUtils.getTapActions(host).put(zone, AndroidIdUtils.createAction(host, zone, true, action));
+                    TapZoneMap.getTapActions(host).put(zone, TapZoneMap.createAction(host, zone, true, action));
                 if (action2 != null)
-                    AndroidIdUtils.getSecondaryActions(host).put(zone, AndroidIdUtils.createAction(host, zone, false, action2));
+                    TapZoneMap.getSecondaryActions(host).put(zone, TapZoneMap.createAction(host, zone, false, action2));
             } else if ("tapZones".equals(uri)) {
                 // If h fails to parse, a count already applied from v stays set.
                 String v = attrs.getAttribute("v");
                 if (v != null)
-                    AndroidIdUtils.getVerticalZones(host).setCount(Integer.parseInt(v));
+                    TapZoneMap.getVerticalZones(host).setCount(Integer.parseInt(v));
                 String h = attrs.getAttribute("h");
                 if (h != null)
-                    AndroidIdUtils.getHorizontalZones(host).setCount(Integer.parseInt(h));
+                    TapZoneMap.getHorizontalZones(host).setCount(Integer.parseInt(h));
             }
         } catch (Throwable ignored) {
         }

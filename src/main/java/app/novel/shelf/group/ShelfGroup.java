@@ -16,7 +16,7 @@ public class ShelfGroup implements Parcelable {
     public List<String> books = new ArrayList<>();
     public List<String> tags = new ArrayList<>();
 
-    public static final Creator<ShelfGroup> CREATOR = new AndroidIdUtils();
+    public static final Creator<ShelfGroup> CREATOR = new ShelfGroupCreator();
 
     @Override
     public int describeContents() {

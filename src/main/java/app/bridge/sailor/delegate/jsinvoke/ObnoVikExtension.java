@@ -11,7 +11,7 @@ import com.baidu.searchbox.lightbrowser.view.LightBrowserWebView;
 import com.baidu.searchbox.ng.browser.NgWebView;
 
 import app.bridge.sailor.browser.config.BridgeOptions;
-import app.bridge.sailor.core.AndroidIdUtils;
+import app.bridge.sailor.core.WebStorageDispatcher;
 import app.novel.net.core.DurationDispatcher;
 import app.novel.net.core.NestedDispatcher;
 import app.novel.net.core.AbstractModule;
@@ -166,7 +166,7 @@ public class ObnoVikExtension implements SailorExtension {
 
     @Override
     public void registerWebStorage(NestedDispatcher dispatcher, final ValueReceiver<Boolean> valueReceiver) {
-        AndroidIdUtils webStorageDispatcherImpl = new AndroidIdUtils(new ReceiverAdapter(this, valueReceiver));
+        WebStorageDispatcher webStorageDispatcherImpl = new WebStorageDispatcher(new ReceiverAdapter(this, valueReceiver));
         if (dispatcher != null) {
             dispatcher.registerDispatcher("browser", webStorageDispatcherImpl);
         }

@@ -13,7 +13,7 @@ import com.baidu.searchbox.discovery.novel.view.BdReaderlLottieView;
 import com.example.novelaarmerge.R;
 
 import app.novel.reader.util.NovelUtils;
-import app.novel.reader.ui.bookshelf.tips.AndroidIdUtils;
+import app.novel.reader.ui.bookshelf.tips.TtsVipBannerClickListener;
 import app.novel.reader.ui.bookshelf.tips.TtsVipIconClickListener;
 
 import app.novel.offline.ResourceImageLoader;
@@ -108,7 +108,7 @@ public class NovelReaderMultyRoleTtsTopView extends LinearLayout implements Acti
         // The VIP tag is always shown. Both click listeners are given this view.
         userVipTagView.setVisibility(VISIBLE);
         userVipTagView.setOnClickListener(new TtsVipIconClickListener(this));
-        chargeVipLayout.setOnClickListener(new AndroidIdUtils(this));
+        chargeVipLayout.setOnClickListener(new TtsVipBannerClickListener(this));
     }
 
     /**

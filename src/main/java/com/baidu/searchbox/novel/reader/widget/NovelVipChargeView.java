@@ -19,7 +19,7 @@ import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserWebViewWarpper;
 import com.baidu.searchbox.noveladapter.browser.NovelNetworkErrorView;
 import com.example.novelaarmerge.R;
 
-import app.novel.base.reader.event.AndroidIdUtils;
+import app.novel.base.reader.event.UpdateVipMenuTask;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.reader.ui.bookshelf.tips.AdSessionInfo;
 import app.novel.reader.ui.bookshelf.tips.BaseData;
@@ -112,7 +112,7 @@ public class NovelVipChargeView extends RelativeCardView implements NovelFloatGu
         if (checked) {
             ToastUtil.makeText(NovelSkinUtils.getAppContext(),
                     R.string.novel_download_list_toast_uncheck).show(false);
-            NovelShelfUtils.post(new AndroidIdUtils());
+            NovelShelfUtils.post(new UpdateVipMenuTask());
         }
     }
 

@@ -136,7 +136,7 @@ public class CommentInputDialog extends BaseDialogFragment {
         initViews(rootLayout);
         sendLayout = rootLayout.findViewById(R.id.rl_send_layout);
         sendButton = (TextView) rootLayout.findViewById(R.id.tv_send);
-        sendLayout.setOnClickListener(new AndroidIdUtils(this));
+        sendLayout.setOnClickListener(new SendClickListener(this));
         currentCount = (TextView) rootLayout.findViewById(R.id.tv_word_current_count);
         maxCount = (TextView) rootLayout.findViewById(R.id.tv_word_max_count);
         maxCount.setTextColor(NovelUtils.getColor(R.color.GC5));

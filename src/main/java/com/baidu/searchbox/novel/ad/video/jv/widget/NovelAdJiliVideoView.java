@@ -57,7 +57,7 @@ import ad.video.jili.widget.button.click.listener.action.UsernameClickListener;
 import ad.video.jili.widget.button.click.listener.action.ContinueDownloadClickListener;
 import ad.video.jili.widget.button.click.listener.action.AdSourceConfig;
 import ad.video.jili.widget.button.click.listener.action.AdStateFactory;
-import ad.video.jili.widget.button.click.listener.action.AndroidIdUtils;
+import ad.video.jili.widget.button.click.listener.action.CommentNumClickHandler;
 import ad.video.jili.widget.button.click.listener.action.NoOpImageLoadTarget;
 import ad.video.jili.widget.button.click.listener.action.CommentTextSetter;
 import ad.video.jili.widget.button.click.listener.action.IconClickHandler;
@@ -466,7 +466,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         title.setOnClickListener(new UsernameClickListener(this));
         rating.setOnClickListener(new CommentTextSetter(this));
         ratingStar.setOnClickListener(new AdSourceConfig(this));
-        commentNum.setOnClickListener(new AndroidIdUtils(this));
+        commentNum.setOnClickListener(new CommentNumClickHandler(this));
         bottomDialogView.setOnClickListener(new AdBitmapLoader(this));
     }
 

@@ -11,10 +11,10 @@ import app.novel.reader2.ReaderMenuManager;
  * Banner click in the multi-role TTS top view. Runs the network check and sync, then reports the
  * "AIrole_vipbanner" click.
  */
-public class AndroidIdUtils implements View.OnClickListener {
+public class TtsVipBannerClickListener implements View.OnClickListener {
     public final NovelReaderMultyRoleTtsTopView listContainer;
 
-    public AndroidIdUtils(NovelReaderMultyRoleTtsTopView view) {
+    public TtsVipBannerClickListener(NovelReaderMultyRoleTtsTopView view) {
         listContainer = view;
     }
 

@@ -15,8 +15,8 @@ import app.core.xml.ElementReader;
  * 阅读器动作名，从资源 tapzones/&lt;设置名&gt;.xml 读出（ZoneCommandHandler 读其中的 tapZones 与 zone）。
  * 动作名换成编号交给 ReaderController.dispatchTap，它再按编号取回名字执行。同名的表存在 cache 里共用。
  */
-public class AndroidIdUtils {
-    public static final HashMap<String, AndroidIdUtils> cache = new HashMap<String, AndroidIdUtils>();
+public class TapZoneMap {
+    public static final HashMap<String, TapZoneMap> cache = new HashMap<String, TapZoneMap>();
     /** 动作名的编号表：编号即下标。 */
     static final ArrayList<String> actionNames = new ArrayList<String>();
 
@@ -26,7 +26,7 @@ public class AndroidIdUtils {
     final ZoneCount verticalZones = new ZoneCount(3);
     final ZoneCount horizontalZones = new ZoneCount(3);
 
-    public AndroidIdUtils(String name) {
+    public TapZoneMap(String name) {
         this.name = name;
         Context context = MainHandler.getAppContext();
         if (context == null) {
@@ -63,24 +63,24 @@ public class AndroidIdUtils {
         }
     }
 
-    public static HashMap<IntPair, Integer> getTapActions(AndroidIdUtils map) {
+    public static HashMap<IntPair, Integer> getTapActions(TapZoneMap map) {
         return map.tapActions;
     }
 
-    public static HashMap<IntPair, Integer> getSecondaryActions(AndroidIdUtils map) {
+    public static HashMap<IntPair, Integer> getSecondaryActions(TapZoneMap map) {
         return map.secondaryActions;
     }
 
-    public static ZoneCount getVerticalZones(AndroidIdUtils map) {
+    public static ZoneCount getVerticalZones(TapZoneMap map) {
         return map.verticalZones;
     }
 
-    public static ZoneCount getHorizontalZones(AndroidIdUtils map) {
+    public static ZoneCount getHorizontalZones(TapZoneMap map) {
         return map.horizontalZones;
     }
 
     /** 区域的动作名登记成编号（同名同号）；single 为单击动作，否则为双击动作。 */
-    public static Integer createAction(AndroidIdUtils map, IntPair zone, boolean single, String action) {
+    public static Integer createAction(TapZoneMap map, IntPair zone, boolean single, String action) {
         synchronized (actionNames) {
             int code = actionNames.indexOf(action);
             if (code < 0) {

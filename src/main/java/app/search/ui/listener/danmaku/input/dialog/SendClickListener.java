@@ -9,10 +9,10 @@ import app.danmaku.send.SharedState;
 /**
  * 点“发送”：把输入的弹幕交给弹窗的弹幕评论发出，清掉草稿并关掉弹窗。空内容或正在发送时不动。
  */
-public class AndroidIdUtils implements View.OnClickListener {
+public class SendClickListener implements View.OnClickListener {
     public final CommentInputDialog dialogFragment;
 
-    public AndroidIdUtils(CommentInputDialog dialogFragment) {
+    public SendClickListener(CommentInputDialog dialogFragment) {
         this.dialogFragment = dialogFragment;
     }
 

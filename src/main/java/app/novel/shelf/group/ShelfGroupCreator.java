@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * ShelfGroup 的 CREATOR：按 writeToParcel 写入的顺序读回分组 id、名称、图标、书和标签。
  */
-public class AndroidIdUtils implements Parcelable.Creator<ShelfGroup> {
+public class ShelfGroupCreator implements Parcelable.Creator<ShelfGroup> {
 
     @Override
     public ShelfGroup createFromParcel(Parcel source) {

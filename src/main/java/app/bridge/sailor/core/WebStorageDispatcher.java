@@ -16,13 +16,13 @@ import app.novel.net.core.UbcReporter;
  * 页面的 "browser" 分发器：动作 setWebStorage 按参数 enable（1/true 为开）开关本页的网页存储，
  * getWebStorage 答当前是否开着。开关交给容器的接收方（它去改网页设置）。
  */
-public class AndroidIdUtils extends AbstractModule {
+public class WebStorageDispatcher extends AbstractModule {
 
     public final ValueReceiver<Boolean> receiver;
     /** 最近一次设的开关；没设过时为开。 */
     public volatile boolean webStorageEnabled = true;
 
-    public AndroidIdUtils(ValueReceiver<Boolean> receiver) {
+    public WebStorageDispatcher(ValueReceiver<Boolean> receiver) {
         this.receiver = receiver;
     }
 

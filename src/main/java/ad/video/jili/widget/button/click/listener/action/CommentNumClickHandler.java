@@ -11,10 +11,10 @@ import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
 /**
  * Click handler that reports a HOT_AREA element show when an ad model exists.
  */
-public class AndroidIdUtils implements View.OnClickListener{
+public class CommentNumClickHandler implements View.OnClickListener{
     public final NovelAdJiliVideoView listContainer;
 
-    public AndroidIdUtils(NovelAdJiliVideoView novelAdJiliVideoView) {
+    public CommentNumClickHandler(NovelAdJiliVideoView novelAdJiliVideoView) {
         this.listContainer = novelAdJiliVideoView;
     }
 
