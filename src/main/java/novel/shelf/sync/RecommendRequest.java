@@ -41,9 +41,9 @@ public class RecommendRequest extends ApiRequest<List<NovelRecommendBookInfo>>
     
     public static void requestRecommend(int count, ProductsListener callback) {
         ApiRequest request = new RecommendRequest(count);
-        request.callback = new ResultCallback(callback);
+        request.callback = new RecommendBooksCallback(callback);
         // When execute() returns false, the callback gets null at once. Otherwise it is reached
-        // through ResultCallback. A null callback is skipped.
+        // through RecommendBooksCallback. A null callback is skipped.
         if (!request.execute()) {
             if (callback != null) {
                 callback.onProductsLoaded(null);

@@ -9,11 +9,11 @@ import java.util.List;
 /**
  * Converts recommended-book results into RecommendBook items for a ProductsListener.
  */
-public final class ResultCallback implements app.net.callback.ResultCallback
+public final class RecommendBooksCallback implements app.net.callback.ResultCallback
 {
     public final ProductsListener listener;
 
-    public ResultCallback(ProductsListener listener)
+    public RecommendBooksCallback(ProductsListener listener)
     {
         this.listener = listener;
     }
