@@ -4,7 +4,7 @@ import java.lang.ref.ReferenceQueue;
 import java.lang.ref.WeakReference;
 
 /**
- * One bucket entry of {@link AdStateFactory}: the key is held weakly, the value strongly, and entries
+ * One bucket entry of {@link WeakKeyHashMap}: the key is held weakly, the value strongly, and entries
  * of a bucket are chained through next.
  */
 public class WeakHashMapEntry<K, V> extends WeakReference<Object> {

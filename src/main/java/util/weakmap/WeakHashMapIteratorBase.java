@@ -1,19 +1,19 @@
 package util.weakmap;
 
 /**
- * Shared state of the walks over an {@link AdStateFactory}: the bucket range [index, fence), the
+ * Shared state of the walks over an {@link WeakKeyHashMap}: the bucket range [index, fence), the
  * estimated count, the mod count seen at binding and the chain position between steps. A negative
  * fence binds to the table on first use.
  */
 public abstract class WeakHashMapIteratorBase<K, V> {
-    final AdStateFactory<K, V> map;
+    final WeakKeyHashMap<K, V> map;
     WeakHashMapEntry<K, V> nextEntry;
     int index;
     int fence;
     int est;
     int expectedModCount;
 
-    WeakHashMapIteratorBase(AdStateFactory<K, V> m, int origin, int fence, int est, int expectedModCount) {
+    WeakHashMapIteratorBase(WeakKeyHashMap<K, V> m, int origin, int fence, int est, int expectedModCount) {
         this.map = m;
         this.index = origin;
         this.fence = fence;
@@ -24,7 +24,7 @@ public abstract class WeakHashMapIteratorBase<K, V> {
     final int getFence() {
         int hi;
         if ((hi = fence) < 0) {
-            AdStateFactory<K, V> m = map;
+            WeakKeyHashMap<K, V> m = map;
             est = m.size();
             expectedModCount = m.modCount;
             hi = fence = m.table.length;

@@ -11,7 +11,7 @@ import app.novel.jsbridge.NovelSkinUtils;
  * has not been cleared.
  */
 public final class WeakHashMapSpliterator<K, V> extends WeakHashMapIteratorBase<K, V> implements Spliterator<V> {
-    public WeakHashMapSpliterator(AdStateFactory<K, V> m, int origin, int fence, int est, int expectedModCount) {
+    public WeakHashMapSpliterator(WeakKeyHashMap<K, V> m, int origin, int fence, int est, int expectedModCount) {
         super(m, origin, fence, est, expectedModCount);
     }
 
@@ -34,7 +34,7 @@ public final class WeakHashMapSpliterator<K, V> extends WeakHashMapIteratorBase<
             } else {
                 new RuntimeException("WeakHashMap forEachRemaining NullPointerException ");
             }
-        AdStateFactory<K, V> m;  WeakHashMapEntry<K,V>[] a;
+        WeakKeyHashMap<K, V> m;  WeakHashMapEntry<K,V>[] a;
         int i, hi, mc;
         m = map;
         a = m.table;

@@ -1,6 +1,6 @@
 package app.api.stat;
 
-import app.stat.event.upload.AdStateFactory;
+import app.stat.event.upload.DeviceActivationManager;
 
 import android.app.Application;
 import android.content.Context;
@@ -91,7 +91,7 @@ public class SdkInitializer {
             @Override
             public void work(Object... objects) {
                 try {
-                    AdStateFactory.getInstance().init(isApikey, isForce, new AdStateFactory.InitCallback() {
+                    DeviceActivationManager.getInstance().init(isApikey, isForce, new DeviceActivationManager.InitCallback() {
                         @Override
                         public void onFail(String errMsg) {
                             if (callback != null) {

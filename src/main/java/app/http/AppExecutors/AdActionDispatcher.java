@@ -2,7 +2,7 @@ package app.http.AppExecutors;
 
 import java.io.IOException;
 
-import app.http.AdStateFactory;
+import app.http.HttpCallbacks;
 import app.http.Marker;
 import okhttp3.Call;
 import okhttp3.Request;
@@ -41,7 +41,7 @@ public class AdActionDispatcher implements Marker {
     }
 
     /** 失败（exception 不为 null）或结果，在主线程交给回调。 */
-    public void notifyResult(Object result, AdStateFactory.Callback callback, Exception exception) {
+    public void notifyResult(Object result, HttpCallbacks.Callback callback, Exception exception) {
         if (callback == null) {
             return;
         }

@@ -2,7 +2,7 @@ package app.http.AppExecutors;
 
 import java.io.IOException;
 
-import app.http.AdStateFactory;
+import app.http.HttpCallbacks;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
@@ -13,9 +13,9 @@ import okhttp3.Response;
 public class ButtonClickStat implements Callback {
     public final AdActionDispatcher dispatcher;
     public final Object extra;
-    public final AdStateFactory.Callback callback;
+    public final HttpCallbacks.Callback callback;
 
-    public ButtonClickStat(AdActionDispatcher dispatcher, Object extra, AdStateFactory.Callback callback) {
+    public ButtonClickStat(AdActionDispatcher dispatcher, Object extra, HttpCallbacks.Callback callback) {
         this.dispatcher = dispatcher;
         this.extra = extra;
         this.callback = callback;

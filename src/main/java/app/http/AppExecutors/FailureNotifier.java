@@ -1,6 +1,6 @@
 package app.http.AppExecutors;
 
-import app.http.AdStateFactory;
+import app.http.HttpCallbacks;
 
 /**
  * Runnable that hands the stored exception to callback.onFailure. The dispatcher argument is not
@@ -8,10 +8,10 @@ import app.http.AdStateFactory;
  */
 public class FailureNotifier implements Runnable {
 
-    public final AdStateFactory.Callback callback;
+    public final HttpCallbacks.Callback callback;
     public final Exception exception;
 
-    public FailureNotifier(AdActionDispatcher adActionDispatcher, AdStateFactory.Callback callback,
+    public FailureNotifier(AdActionDispatcher adActionDispatcher, HttpCallbacks.Callback callback,
                            Exception exception) {
         this.callback = callback;
         this.exception = exception;

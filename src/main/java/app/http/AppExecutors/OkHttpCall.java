@@ -15,7 +15,7 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
-import app.http.AdStateFactory;
+import app.http.HttpCallbacks;
 import app.http.HttpManager;
 import app.http.Marker;
 import app.http.Placeholder;
@@ -186,7 +186,7 @@ public abstract class OkHttpCall<T extends BaseRequestBuilder> {
      * Runs the call asynchronously. If prepare fails, the callback is told through notifyResult
      * and nothing is queued. The dispatcher is returned either way.
      */
-    public <T> Marker enqueue(final AdStateFactory.Callback<T> callback) {
+    public <T> Marker enqueue(final HttpCallbacks.Callback<T> callback) {
         final AdActionDispatcher dispatcher = new AdActionDispatcher(this);
         dispatcher.start();
         try {

@@ -4,18 +4,18 @@ import okhttp3.Response;
 
 import java.io.IOException;
 
-import app.http.AdStateFactory;
+import app.http.HttpCallbacks;
 
 /**
  * Runnable that reports a parsed result to the callback.
  */
 public class SuccessNotifier implements Runnable {
-    public final AdStateFactory.Callback callback;
+    public final HttpCallbacks.Callback callback;
     public final Object result;
     public final Response response;
 
     public SuccessNotifier(AdActionDispatcher adActionDispatcher, Object result,
-                           AdStateFactory.Callback callback, Response response) {
+                           HttpCallbacks.Callback callback, Response response) {
         this.result = result;
         this.callback = callback;
         this.response = response;

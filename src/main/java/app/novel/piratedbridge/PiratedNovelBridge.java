@@ -17,7 +17,7 @@ import app.reader.cache.ReaderDataHolder;
 import app.novel.jsbridge.callback.ExtendedCallback;
 import app.novel.module.CallbackWrapper;
 import app.novel.jsbridge.NovelSkinUtils;
-import novel.base.common.host.http.AdStateFactory;
+import novel.base.common.host.http.ResponseHeaders;
 import novel.base.common.host.http.HttpRequestFactory;
 import novel.base.common.host.http.HttpResponse;
 import novel.base.common.host.http.RequestBuilder2;
@@ -88,10 +88,10 @@ public class PiratedNovelBridge {
             JSONObject headersJson = new JSONObject();
             if(response != null) {
                 if(response.state == null) {
-                    response.state = new AdStateFactory(response.response.headers());
+                    response.state = new ResponseHeaders(response.response.headers());
                 }
 
-                AdStateFactory factory = response.state;
+                ResponseHeaders factory = response.state;
                 if(factory != null) {
                     try {
                         Headers headersList = factory.headers;

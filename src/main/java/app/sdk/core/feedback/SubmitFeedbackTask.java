@@ -12,12 +12,12 @@ import java.util.Map;
  */
 public class SubmitFeedbackTask implements Runnable {
 
-    public final AdStateFactory presenter;
+    public final CplFeedbackPresenter presenter;
     public final String gameAccount;
     public final int reason;
     public final String moreInfo;
 
-    public SubmitFeedbackTask(AdStateFactory presenter, String gameAccount, int reason, String moreInfo) {
+    public SubmitFeedbackTask(CplFeedbackPresenter presenter, String gameAccount, int reason, String moreInfo) {
         this.presenter = presenter;
         this.gameAccount = gameAccount;
         this.reason = reason;

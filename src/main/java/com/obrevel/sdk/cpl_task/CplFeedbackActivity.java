@@ -1,6 +1,6 @@
 package com.obrevel.sdk.cpl_task;
 
-import app.sdk.core.feedback.AdStateFactory;
+import app.sdk.core.feedback.CplFeedbackPresenter;
 import app.sdk.core.feedback.CommentTextSetter;
 import app.cpl.feedback.UploadedImageLoader;
 import app.sdk.core.feedback.SubmitFeedbackTask;
@@ -87,7 +87,7 @@ public class CplFeedbackActivity extends BaseActivity implements View.OnClickLis
         finish();
     }
 
-    public AdStateFactory presenter;
+    public CplFeedbackPresenter presenter;
 
 
     public static class ScreenshotHolder {
@@ -184,7 +184,7 @@ public class CplFeedbackActivity extends BaseActivity implements View.OnClickLis
         reason2View = findViewById(R.id.btn_reason2);
         reason3View = findViewById(R.id.btn_reason3);
 
-        presenter = new AdStateFactory(this);
+        presenter = new CplFeedbackPresenter(this);
         presenter.loadFeedback(feedbackId);
 
 

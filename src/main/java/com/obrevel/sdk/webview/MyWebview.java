@@ -2,7 +2,7 @@ package com.obrevel.sdk.webview;
 
 import app.task.ui.AppUtils2;
 import sdkui.shared.helper.webview.AppContextHolder;
-import sdkui.shared.helper.webview.AdStateFactory;
+import sdkui.shared.helper.webview.TaskWebChromeClient;
 import sdkui.shared.helper.webview.UserIdJsInterface;
 import sdkui.shared.helper.webview.AppWebViewClient;
 import sdkui.shared.helper.webview.DownloadHandler;
@@ -220,7 +220,7 @@ public class MyWebview extends BaseActivity implements View.OnClickListener {
         webView.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
 
         webView.setDownloadListener(new DownloadHandler(this));
-        webView.setWebChromeClient(new AdStateFactory(this,progressBar));
+        webView.setWebChromeClient(new TaskWebChromeClient(this,progressBar));
         webView.setWebViewClient(new AppWebViewClient());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().acceptThirdPartyCookies(webView);

@@ -12,7 +12,7 @@ import java.util.List;
 
 import AppConfig.InjectJsRunnable.AdSourceConfig.js.JsEvaluator;
 import app.core.MainHandler;
-import app.core.hybrid.bridge.AdStateFactory;
+import app.core.hybrid.bridge.ReceiverCache;
 import app.core.hybrid.bridge.AppContextHolder;
 import app.novel.net.core.AbstractModule;
 import app.novel.net.core.ResultCode;
@@ -73,7 +73,7 @@ public class BaseCallback extends AbstractModule {
                 } else {
                     appContext.registerReceiver(receiver, new IntentFilter(messageAction));
                 }
-                AdStateFactory.instance.addReceiver(receiver);
+                ReceiverCache.instance.addReceiver(receiver);
                 ResultCode.SchemeResults.report(reporter, request, ResultCode.SchemeResults.create(null, 0));
                 return true;
             }
@@ -101,7 +101,7 @@ public class BaseCallback extends AbstractModule {
 
     /** 取消本宿主在 page 上对 action 的登记。 */
     public void unregister(Context appContext, String page, String messageAction) {
-        List<AppContextHolder> removed = AdStateFactory.instance.removeMatching(hostKey, page, messageAction);
+        List<AppContextHolder> removed = ReceiverCache.instance.removeMatching(hostKey, page, messageAction);
         if (appContext == null) {
             return;
         }

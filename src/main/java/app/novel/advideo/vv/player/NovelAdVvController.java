@@ -242,7 +242,7 @@ public class NovelAdVvController {
                     if (!player.isReady() && !player.isCompleted()) {
                         player.setListeners(new AdPlayListener(tickCount, feedItem, pageKey, tickTexts),
                                 new AdStatListener(tickCount, feedItem, pageKey),
-                                new AdStateFactory(this));
+                                new CoverStateCallback(this));
                     }
                     player.prepare();
                 }

@@ -57,7 +57,7 @@ public class DownloadChapterCell extends BaseCellViewHolder {
         updateTextColors();
 
         titleView.setOnClickListener(new InjectJsRunnable(this));
-        leftIcon.setOnClickListener(new AdStateFactory(this));
+        leftIcon.setOnClickListener(new CheckIconClickListener(this));
         statusView.setOnClickListener(new AdSourceConfig(this));
 
     }

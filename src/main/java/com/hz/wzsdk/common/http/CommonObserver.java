@@ -5,7 +5,7 @@ import com.hz.sdk.core.TaskRunner;
 import com.hz.sdk.core.utils.HzLog;
 import com.hz.wzsdk.common.utils.UrlReportUtils;
 
-import app.stat.event.upload.AdStateFactory;
+import app.stat.event.upload.DeviceActivationManager;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -71,7 +71,7 @@ public abstract class CommonObserver<T> implements Observer<T>, ResultCallback<T
         TaskRunner.getInstance().executeSerial(new Runnable() {
             @Override
             public void run() {
-                AdStateFactory.getInstance().registerUser(null);
+                DeviceActivationManager.getInstance().registerUser(null);
             }
         });
     }

@@ -9,7 +9,7 @@ import okhttp3.Response;
  */
 public final class HttpResponse {
     public final Response response;
-    public AdStateFactory state;
+    public ResponseHeaders state;
 
     public HttpResponse(Response response) {
         this.response = response;

@@ -7,7 +7,7 @@ public class AdCallback {
     public String rootFlag;
 
     @SerializedName("info")
-    public AdStateFactory tickCount;
+    public AdDetailInfo tickCount;
 
     /**
      * Case-sensitive match; a null type_detail yields false rather than throwing.

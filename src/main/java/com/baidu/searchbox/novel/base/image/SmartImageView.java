@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.AdTemplateView.UrlImageRequest.DiskImageCache;
 import AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.AdTemplateView.UrlImageRequest.ImageLoadListener;
-import AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.AdTemplateView.UrlImageRequest.AdStateFactory;
+import AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.AdTemplateView.UrlImageRequest.ImageLoadTask;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -25,7 +25,7 @@ public class SmartImageView extends ImageView {
     public static ExecutorService threadPool = new ThreadPoolExecutor(
             3, 5, 2000, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>()
     );
-    public AdStateFactory currentTask;
+    public ImageLoadTask currentTask;
 
     public SmartImageView(Context context) {
         super(context);
@@ -64,7 +64,7 @@ public class SmartImageView extends ImageView {
             currentTask = null;
         }
 
-        currentTask = new AdStateFactory(getContext(), req);
+        currentTask = new ImageLoadTask(getContext(), req);
         // The listener receives failResId, which may be null, for use when the load fails.
         currentTask.listener = new ImageLoadListener(this, failResId);
         threadPool.execute(currentTask);

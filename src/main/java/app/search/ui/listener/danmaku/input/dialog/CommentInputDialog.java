@@ -72,7 +72,7 @@ public class CommentInputDialog extends BaseDialogFragment {
     public DanmakuComment comment;
     public Activity bottomBar;
 
-    public Runnable hideRunnable = new AdStateFactory(this);
+    public Runnable hideRunnable = new HideKeyboardTask(this);
 
     /**
      * Enables or disables the text field and the emotion button together, so neither stays usable

@@ -29,6 +29,6 @@ public class AppContextHolder implements AnimationStateCallback {
         // the reset runs there 50 ms later.
         NovelAdInnerDownloadBtnView.setReleaseRequested(this.view, false);
         // reset the pressed state shortly afterwards
-        new Handler().postDelayed(new AdStateFactory(this), 50);
+        new Handler().postDelayed(new PressStateResetTask(this), 50);
     }
 }

@@ -56,7 +56,7 @@ import ad.video.jili.widget.button.click.listener.action.AdBitmapLoader;
 import ad.video.jili.widget.button.click.listener.action.UsernameClickListener;
 import ad.video.jili.widget.button.click.listener.action.ContinueDownloadClickListener;
 import ad.video.jili.widget.button.click.listener.action.AdSourceConfig;
-import ad.video.jili.widget.button.click.listener.action.AdStateFactory;
+import ad.video.jili.widget.button.click.listener.action.DownloadBtnClickListener;
 import ad.video.jili.widget.button.click.listener.action.CommentNumClickHandler;
 import ad.video.jili.widget.button.click.listener.action.NoOpImageLoadTarget;
 import ad.video.jili.widget.button.click.listener.action.CommentTextSetter;
@@ -423,7 +423,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         String adContent = adModel.content;
         if ("check".equals(adModel.actionType)) {
             // 点击事件
-            downloadBtn.setOnClickListener(new AdStateFactory(this));
+            downloadBtn.setOnClickListener(new DownloadBtnClickListener(this));
         } else if ("download".equals(adModel.actionType)) {
             // 下载事件
             guideView.setVisibility(GONE);

@@ -16,7 +16,7 @@ import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.example.novelaarmerge.R;
 
 import app.novel.detail.download.DownloadController2;
-import app.novel.reader.ad.video.vv.player.views.AdStateFactory;
+import app.novel.reader.ad.video.vv.player.views.BottomViewAdParams;
 import app.novel.reader.ad.video.vv.player.views.BottomViewClickHandler;
 import sdk.ad.core.business.video.vv.widget.listener.click.DetailClickListener;
 import sdk.ad.core.business.video.vv.widget.listener.click.DownloadClickListener;
@@ -76,7 +76,7 @@ public class NovelAdVvBottomViewLarge extends BaseNovelCustomView {
   /**
    * The icon flag and URL are stored first so the applyTheme call below reloads the same icon.
    */
-  public void bindAdData(boolean useBitmapIcon, String iconUrl, String name, String title, DownloadController2 downloadController, AdStateFactory handler, BottomViewClickHandler listener, NovelAdInnerDetailBtnView.AdSetupParams detailBtnState, NovelAdVvBottomDownloadBtnView.DownloadStateHost downloadBtnState) {
+  public void bindAdData(boolean useBitmapIcon, String iconUrl, String name, String title, DownloadController2 downloadController, BottomViewAdParams handler, BottomViewClickHandler listener, NovelAdInnerDetailBtnView.AdSetupParams detailBtnState, NovelAdVvBottomDownloadBtnView.DownloadStateHost downloadBtnState) {
     this.useBitmapIcon = useBitmapIcon;
     this.iconUrl = iconUrl;
     // With useBitmapIcon the URL is loaded as given. Otherwise an empty URL leaves iconView

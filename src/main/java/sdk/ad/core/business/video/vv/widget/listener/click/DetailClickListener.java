@@ -7,7 +7,7 @@ import com.baidu.searchbox.novel.ad.video.vv.widget.large.NovelAdVvBottomViewLar
 
 import ad.feed.model.FeedItem;
 import app.novel.reader.ad.video.vv.player.views.FeedAdEventHandler;
-import app.novel.reader.ad.video.vv.player.views.AdStateFactory;
+import app.novel.reader.ad.video.vv.player.views.BottomViewAdParams;
 import app.novel.reader.util.NovelUtils;
 import app.novel.util.AdHelper;
 import app.reader.stats.AdExtraInfo;
@@ -18,9 +18,9 @@ import app.reader.stats.AdMetaInfo;
  * reports the detail-page action and a BUTTON click.
  */
 public class DetailClickListener implements View.OnClickListener {
-    public final AdStateFactory model;
+    public final BottomViewAdParams model;
 
-    public DetailClickListener(NovelAdVvBottomViewLarge novelAdVvBottomViewLarge, AdStateFactory presentationCallback) {
+    public DetailClickListener(NovelAdVvBottomViewLarge novelAdVvBottomViewLarge, BottomViewAdParams presentationCallback) {
         this.model = presentationCallback;
     }
 

@@ -4,7 +4,7 @@ import com.baidu.searchbox.novel.ad.video.vv.widget.NovelAdVvBottomDownloadBtnVi
 import com.baidu.searchbox.novel.ad.video.vv.widget.large.NovelAdVvBottomViewLarge;
 
 import app.novel.reader.ad.video.vv.player.views.FeedAdEventHandler;
-import app.novel.reader.ad.video.vv.player.views.AdStateFactory;
+import app.novel.reader.ad.video.vv.player.views.BottomViewAdParams;
 import app.reader.stats.AdExtraInfo;
 import app.reader.stats.AdMetaInfo;
 
@@ -13,9 +13,9 @@ import app.reader.stats.AdMetaInfo;
  * Unlike DetailClickListener, it starts no download and leaves click state untouched.
  */
 public class DownloadClickListener implements NovelAdVvBottomDownloadBtnView.ButtonClickListener {
-    public final AdStateFactory rootFlag;
+    public final BottomViewAdParams rootFlag;
 
-    public DownloadClickListener(NovelAdVvBottomViewLarge novelAdVvBottomViewLarge, AdStateFactory presentationCallback) {
+    public DownloadClickListener(NovelAdVvBottomViewLarge novelAdVvBottomViewLarge, BottomViewAdParams presentationCallback) {
         this.rootFlag = presentationCallback;
     }
 

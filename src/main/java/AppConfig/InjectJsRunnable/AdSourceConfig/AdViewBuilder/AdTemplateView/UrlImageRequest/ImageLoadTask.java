@@ -13,14 +13,14 @@ import java.util.concurrent.FutureTask;
  * the result goes to listener on the main thread. Setting cancelled (and cancelling loader) drops
  * the result.
  */
-public class AdStateFactory implements Runnable {
+public class ImageLoadTask implements Runnable {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public volatile boolean cancelled;
     public final FutureTask<Bitmap> loader;
     public ImageRequestBase listener;
 
-    public AdStateFactory(final Context context, final DiskImageCache request) {
+    public ImageLoadTask(final Context context, final DiskImageCache request) {
         loader = new FutureTask<Bitmap>(new Callable<Bitmap>() {
             @Override
             public Bitmap call() {

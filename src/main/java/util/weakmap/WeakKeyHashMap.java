@@ -9,7 +9,7 @@ import java.util.Spliterator;
  * access. Buckets are chains of {@link WeakHashMapEntry}; modCount counts structural changes so walks can
  * notice them.
  */
-public class AdStateFactory<K, V> {
+public class WeakKeyHashMap<K, V> {
     private static final int DEFAULT_CAPACITY = 16;
     private static final float LOAD_FACTOR = 0.75f;
 
@@ -19,7 +19,7 @@ public class AdStateFactory<K, V> {
     private int threshold;
     private final ReferenceQueue<Object> queue = new ReferenceQueue<>();
 
-    public AdStateFactory() {
+    public WeakKeyHashMap() {
         table = newTable(DEFAULT_CAPACITY);
         threshold = (int) (DEFAULT_CAPACITY * LOAD_FACTOR);
     }

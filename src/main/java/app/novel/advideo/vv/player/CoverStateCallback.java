@@ -9,10 +9,10 @@ import com.baidu.searchbox.novel.ad.video.vv.NovelAdVvPlayer;
  * (NovelAdVvController.tickTexts without auto play): a later start is a new display, so the show
  * clock starts again and the cover goes away; at the end the cover comes back.
  */
-public class AdStateFactory implements NovelAdVvPlayer.StateCallback {
+public class CoverStateCallback implements NovelAdVvPlayer.StateCallback {
     public final NovelAdVvController controller;
 
-    public AdStateFactory(NovelAdVvController controller) {
+    public CoverStateCallback(NovelAdVvController controller) {
         this.controller = controller;
     }
 

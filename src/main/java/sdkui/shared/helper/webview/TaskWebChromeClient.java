@@ -15,12 +15,12 @@ import app.task.ui.AppUtils2;
  * Chrome client of the task web page: drives the loading bar and lets the page pick an image
  * (the result comes back in MyWebview.onActivityResult, request 180929).
  */
-public class AdStateFactory extends WebChromeClient {
+public class TaskWebChromeClient extends WebChromeClient {
 
     public final Activity activity;
     public final ProgressBar progressBar;
 
-    public AdStateFactory(Activity activity, ProgressBar progressBar) {
+    public TaskWebChromeClient(Activity activity, ProgressBar progressBar) {
         this.activity = activity;
         this.progressBar = progressBar;
     }

@@ -6,9 +6,9 @@ import app.novel.data.ListOptions;
 /**
  * The only subclass here that passes adLayout through to the base.
  */
-public class AdStateFactory extends FeedAdEventHandler {
+public class BottomViewAdParams extends FeedAdEventHandler {
 
-    public AdStateFactory(boolean navigateConfig, FeedItem openCmd, String extras, ListOptions adLayout) {
+    public BottomViewAdParams(boolean navigateConfig, FeedItem openCmd, String extras, ListOptions adLayout) {
         super(navigateConfig, openCmd, extras, adLayout);
     }
 

@@ -10,16 +10,16 @@ import java.util.List;
  * 广播缓存
  *
  */
-public class AdStateFactory {
+public class ReceiverCache {
 
     /**
      * Shared instance; the public constructor still allows separate lists.
      */
-    public static AdStateFactory instance = new AdStateFactory();
+    public static ReceiverCache instance = new ReceiverCache();
 
     public List<AppContextHolder> receivers;
 
-    public AdStateFactory() {
+    public ReceiverCache() {
         receivers = new ArrayList<>();
     }
 

@@ -5,10 +5,10 @@ import com.hz.lib.xutil.system.KeyboardUtils;
 /**
  * 弹窗关掉后延时收起输入框的软键盘。
  */
-public class AdStateFactory implements Runnable {
+public class HideKeyboardTask implements Runnable {
     public final CommentInputDialog dialogFragment;
 
-    public AdStateFactory(CommentInputDialog dialogFragment) {
+    public HideKeyboardTask(CommentInputDialog dialogFragment) {
         this.dialogFragment = dialogFragment;
     }
 

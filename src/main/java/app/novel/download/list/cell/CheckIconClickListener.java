@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * 下载选章列表里章节一行的左侧勾选图标被点：切换这一章的勾选（DownloadChapterCell.onCheckClicked）。
  */
-public class AdStateFactory implements View.OnClickListener {
+public class CheckIconClickListener implements View.OnClickListener {
 
     public final DownloadChapterCell holder;
 
-    public AdStateFactory(DownloadChapterCell holder) {
+    public CheckIconClickListener(DownloadChapterCell holder) {
         this.holder = holder;
     }
 

@@ -6,10 +6,10 @@ import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDownloadBtnView
  * Runs on the Handler 50 ms after the download button's press animation ends, and resets its
  * pressed state.
  */
-public class AdStateFactory implements Runnable {
+public class PressStateResetTask implements Runnable {
     public final AppContextHolder holder;
 
-    public AdStateFactory(AppContextHolder appContextHolder) {
+    public PressStateResetTask(AppContextHolder appContextHolder) {
         this.holder = appContextHolder;
     }
 

@@ -24,12 +24,12 @@ import java.util.concurrent.TimeUnit;
 /**
  * 设备ID获取与用户激活/注册
  */
-public class AdStateFactory {
+public class DeviceActivationManager {
     /**
      * Guarded by the synchronized getInstance, so one instance exists per process.
      */
-    private static final String TAG = "<" + AdStateFactory.class.getSimpleName() + ">, ";
-    private static AdStateFactory instance;
+    private static final String TAG = "<" + DeviceActivationManager.class.getSimpleName() + ">, ";
+    private static DeviceActivationManager instance;
     /**
      * True until init finds a cached device id; decides whether activation waits for a fresh id or
      * starts at once.
@@ -44,7 +44,7 @@ public class AdStateFactory {
     private WeakReference<InitCallback> callback;
     private boolean userActivating;
 
-    private AdStateFactory() {
+    private DeviceActivationManager() {
         scheduler = Executors.newScheduledThreadPool(1);
     }
 
@@ -52,9 +52,9 @@ public class AdStateFactory {
         return TAG;
     }
 
-    public static synchronized AdStateFactory getInstance() {
+    public static synchronized DeviceActivationManager getInstance() {
         if (instance == null) {
-            instance = new AdStateFactory();
+            instance = new DeviceActivationManager();
         }
 
         return instance;

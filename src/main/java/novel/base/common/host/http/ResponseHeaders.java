@@ -5,10 +5,10 @@ import okhttp3.Headers;
 /**
  * 应答头的读取器：headers 为全部应答头，getHeader 取某个头的值（不分大小写，没有时为 null）。
  */
-public final class AdStateFactory {
+public final class ResponseHeaders {
     public final Headers headers;
 
-    public AdStateFactory(Headers headers) {
+    public ResponseHeaders(Headers headers) {
         this.headers = headers;
     }
 

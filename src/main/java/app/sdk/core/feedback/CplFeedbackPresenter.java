@@ -11,12 +11,12 @@ import com.obrevel.sdk.http.HttpResponseBean;
  * Presenter of the CPL feedback screen: loads the task's feedback (state holds it) and shows
  * the form, or the network error state.
  */
-public class AdStateFactory {
+public class CplFeedbackPresenter {
 
     public final CplFeedbackActivity view;
     public final CplFeedbackUploader state = new CplFeedbackUploader();
 
-    public AdStateFactory(CplFeedbackActivity view) {
+    public CplFeedbackPresenter(CplFeedbackActivity view) {
         this.view = view;
     }
 

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * Fields map by the annotation keys; Java names do not match them, e.g. "downloadUrl" fills
  * versionNotMatchKey.
  */
-public class AdStateFactory {
+public class AdDetailInfo {
     @SerializedName("bannerTitle")
     public String rootFlag;
     @SerializedName("bannerIcon")

@@ -10,10 +10,10 @@ import app.reader.stats.AdExtraInfo;
  * Click handler that passes BUTTON to onAdEvent. Unlike its siblings, it makes no ad model check
  * here.
  */
-public class AdStateFactory implements View.OnClickListener {
+public class DownloadBtnClickListener implements View.OnClickListener {
     public final NovelAdJiliVideoView listContainer;
 
-    public AdStateFactory(NovelAdJiliVideoView novelAdJiliVideoView) {
+    public DownloadBtnClickListener(NovelAdJiliVideoView novelAdJiliVideoView) {
         this.listContainer = novelAdJiliVideoView;
     }
 

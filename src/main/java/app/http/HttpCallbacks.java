@@ -3,9 +3,9 @@ package app.http;
 /**
  * 网络请求结果的回调：成功时带解析结果和状态码，失败时带异常
  */
-public final class AdStateFactory {
+public final class HttpCallbacks {
 
-    private AdStateFactory() {
+    private HttpCallbacks() {
     }
 
     public interface Callback<T> {

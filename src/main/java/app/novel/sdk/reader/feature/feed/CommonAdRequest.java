@@ -19,11 +19,11 @@ import app.novel.reader.util.NovelUtils;
 /**
  * Builds the common ad request for an ad word and parses the first response item into AdData.
  */
-public class AdStateFactory extends ApiRequest<AdData> implements NovelTask<AdData> {
+public class CommonAdRequest extends ApiRequest<AdData> implements NovelTask<AdData> {
 
     public String requestData;
 
-    public AdStateFactory(String paramsUrl, String adword) {
+    public CommonAdRequest(String paramsUrl, String adword) {
         super("commonad", ErrorCodes.RESULT_1306);
 
         // Starts from the statistics JSON for paramsUrl, then adds extra_info.page_type and, if a
