@@ -9,12 +9,12 @@ import java.util.Objects;
  */
 public class ArchiveEntryStream extends InputStream {
 
-    public final AppContextHolder archive;
+    public final ArchiveFile archive;
     public final ReopenableInputStream stream;
     public final EntryReader reader;
     public boolean closed;
 
-    public ArchiveEntryStream(AppContextHolder archive, EntryHeader entry) throws IOException {
+    public ArchiveEntryStream(ArchiveFile archive, EntryHeader entry) throws IOException {
         this.archive = archive;
         stream = archive.openStream();
         // Seek first, because the reader counts its limit from the current position.

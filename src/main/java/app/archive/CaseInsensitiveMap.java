@@ -18,6 +18,6 @@ public class CaseInsensitiveMap extends LinkedHashMap {
         return (EntryHeader) super.put(string.toLowerCase(), entry);
     }
 
-    public CaseInsensitiveMap(AppContextHolder appContextHolder) {
+    public CaseInsensitiveMap(ArchiveFile appContextHolder) {
     }
 }

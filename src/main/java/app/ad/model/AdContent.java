@@ -6,7 +6,7 @@ import app.novel.ad.video.EncourageInfo;
 import app.novel.ad.video.JiliTextData;
 import app.data.json.JsonAnnotations.JsonField;
 import ad.feed.model.FeedItem;
-import app.novel.sdk.reader.core.model.AppContextHolder;
+import app.novel.sdk.reader.core.model.DeeplinkInfo;
 
 /**
  * Each field is filled from the JSON key named in its annotation, not from the Java field name.
@@ -30,7 +30,7 @@ public class AdContent {
 	public JiliTextData.AdCommon adCommon;
 	
 	@JsonField("deeplink_info")
-	public AppContextHolder deeplinkInfo;
+	public DeeplinkInfo deeplinkInfo;
 	
 	//激励应用信息
 	@JsonField("encourage_info")

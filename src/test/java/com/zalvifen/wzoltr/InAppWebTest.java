@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 
-import app.bridge.sailor.delegate.jsinvoke.AppContextHolder;
+import app.bridge.sailor.delegate.jsinvoke.SendIntentJsInterface;
 import app.novel.reader.util.NovelUtils;
 
 /**
@@ -109,7 +109,7 @@ public class InAppWebTest extends BackendTestBase {
 
         // The light browser's page sends the sub page link through its send-intent bridge: the
         // browsable intent resolves to SchemeTransferActivity, which opens the sub page on the url.
-        AppContextHolder.JsApi sendIntent = (AppContextHolder.JsApi) lightShadow.getJavascriptInterface("Bdbox_android_send_intent");
+        SendIntentJsInterface.JsApi sendIntent = (SendIntentJsInterface.JsApi) lightShadow.getJavascriptInterface("Bdbox_android_send_intent");
         String topic = "http://127.0.0.1/novel/topic?id=10";
         assertTrue(sendIntent.sendIntent("intent://v1/novel/opensubpage?url=" + Uri.encode(topic)
                 + "#Intent;scheme=baiduboxsdk;end"));

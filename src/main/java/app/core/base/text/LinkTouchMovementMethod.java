@@ -5,14 +5,14 @@ import android.text.method.LinkMovementMethod;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import app.ui.search.touch.AppContextHolder;
+import app.ui.search.touch.LinkTouchListener;
 
 /**
  * Link movement for dialog messages that also tells a listener when a link area is pressed and
  * released, so the message can recolour its links while pressed.
  */
 public class LinkTouchMovementMethod extends LinkMovementMethod {
-    public AppContextHolder linkListener;
+    public LinkTouchListener linkListener;
 
     @Override
     public boolean onTouchEvent(TextView widget, Spannable buffer, MotionEvent event) {

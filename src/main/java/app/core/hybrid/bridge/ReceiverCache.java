@@ -17,7 +17,7 @@ public class ReceiverCache {
      */
     public static ReceiverCache instance = new ReceiverCache();
 
-    public List<AppContextHolder> receivers;
+    public List<JsBroadcastReceiver> receivers;
 
     public ReceiverCache() {
         receivers = new ArrayList<>();
@@ -30,13 +30,13 @@ public class ReceiverCache {
      * @param page     页面
      * @param callback 动作
      */
-    public synchronized List<AppContextHolder> removeMatching(String host, String page, String callback) {
+    public synchronized List<JsBroadcastReceiver> removeMatching(String host, String page, String callback) {
         // Matches host, page and action exactly, two nulls counting as equal. Returns an empty
         // list when nothing matches.
-        List<AppContextHolder> receiverList = new ArrayList<>();
-        Iterator<AppContextHolder> iterator = receivers.iterator();
+        List<JsBroadcastReceiver> receiverList = new ArrayList<>();
+        Iterator<JsBroadcastReceiver> iterator = receivers.iterator();
         while (iterator.hasNext()) {
-            AppContextHolder next = iterator.next();
+            JsBroadcastReceiver next = iterator.next();
             if (TextUtils.equals(next.host, host) && TextUtils.equals(next.page, page) && TextUtils.equals(next.action, callback)) {
                 receiverList.add(next);
                 iterator.remove();
@@ -48,7 +48,7 @@ public class ReceiverCache {
     /**
      * 获取当前广播列表
      */
-    public synchronized List<AppContextHolder> getReceivers() {
+    public synchronized List<JsBroadcastReceiver> getReceivers() {
         // Returns the live list; changes made through it bypass this lock.
         return receivers;
     }
@@ -56,7 +56,7 @@ public class ReceiverCache {
     /**
      * 添加广播
      */
-    public synchronized void addReceiver(AppContextHolder appContextHolder) {
+    public synchronized void addReceiver(JsBroadcastReceiver appContextHolder) {
         // Duplicates are not checked; removeMatching removes every copy.
         receivers.add(appContextHolder);
     }

@@ -1,7 +1,7 @@
 package com.obrevel.sdk.webview;
 
 import app.task.ui.AppUtils2;
-import sdkui.shared.helper.webview.AppContextHolder;
+import sdkui.shared.helper.webview.BalanceJsInterface;
 import sdkui.shared.helper.webview.TaskWebChromeClient;
 import sdkui.shared.helper.webview.UserIdJsInterface;
 import sdkui.shared.helper.webview.AppWebViewClient;
@@ -244,7 +244,7 @@ public class MyWebview extends BaseActivity implements View.OnClickListener {
         }
 
         webView.addJavascriptInterface(new UserIdJsInterface(), "getUserId");// 获取用户Id
-        webView.addJavascriptInterface(new AppContextHolder(this),"setBalance");
+        webView.addJavascriptInterface(new BalanceJsInterface(this),"setBalance");
         webView.addJavascriptInterface(new JsBridge(this),"android");
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
 import AppConfig.InjectJsRunnable.AdSourceConfig.js.JsEvaluator;
 import app.core.MainHandler;
 import app.core.hybrid.bridge.ReceiverCache;
-import app.core.hybrid.bridge.AppContextHolder;
+import app.core.hybrid.bridge.JsBroadcastReceiver;
 import app.novel.net.core.AbstractModule;
 import app.novel.net.core.ResultCode;
 import app.novel.net.core.SchemeRequest;
@@ -66,7 +66,7 @@ public class BaseCallback extends AbstractModule {
                     request.result = ResultCode.SchemeResults.create(null, 202);
                     return false;
                 }
-                AppContextHolder receiver = new AppContextHolder(this::deliver, function, hostKey, page, messageAction);
+                JsBroadcastReceiver receiver = new JsBroadcastReceiver(this::deliver, function, hostKey, page, messageAction);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // Only this app sends these messages (sendBroadcast below names the package).
                     appContext.registerReceiver(receiver, new IntentFilter(messageAction), Context.RECEIVER_NOT_EXPORTED);
@@ -101,11 +101,11 @@ public class BaseCallback extends AbstractModule {
 
     /** 取消本宿主在 page 上对 action 的登记。 */
     public void unregister(Context appContext, String page, String messageAction) {
-        List<AppContextHolder> removed = ReceiverCache.instance.removeMatching(hostKey, page, messageAction);
+        List<JsBroadcastReceiver> removed = ReceiverCache.instance.removeMatching(hostKey, page, messageAction);
         if (appContext == null) {
             return;
         }
-        for (AppContextHolder receiver : removed) {
+        for (JsBroadcastReceiver receiver : removed) {
             try {
                 appContext.unregisterReceiver(receiver);
             } catch (IllegalArgumentException e) {

@@ -67,7 +67,7 @@ public class ObnoVikExtension implements SailorExtension {
     @Override
     public void addSendIntentInterface(Context context, BdSailorWebView WebView, BridgeOptions options) {
         if (isWebViewValid(WebView)) {
-            WebView.addJavascriptInterface(new AppContextHolder(WebView).getJsObject(options), "Bdbox_android_send_intent");
+            WebView.addJavascriptInterface(new SendIntentJsInterface(WebView).getJsObject(options), "Bdbox_android_send_intent");
             WebView.addJavascriptInterface(new NovelJsBridge(context, WebView), "Bdbox_android_novel");
         }
     }

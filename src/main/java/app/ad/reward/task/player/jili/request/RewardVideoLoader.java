@@ -75,7 +75,7 @@ public class RewardVideoLoader implements ResultCallback<ApiSession> {
             if (strRequestJson) {
                 NovelAdRepository.instance.loadChapterEndAd(new ModelLoadCallback(this), new RewardRetryCallback(this));
             } else {
-                NovelAdRepository.instance.loadAd(new RewardSuccessCallback(this), new AppContextHolder(this));
+                NovelAdRepository.instance.loadAd(new RewardSuccessCallback(this), new RewardFailureCallback(this));
             }
             return;
         }

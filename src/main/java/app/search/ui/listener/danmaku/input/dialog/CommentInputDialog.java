@@ -109,7 +109,7 @@ public class CommentInputDialog extends BaseDialogFragment {
         // Focusable in touch mode so the key listener still gets key events when no child holds
         // focus.
         rootLayout.setFocusableInTouchMode(true);
-        rootLayout.setOnKeyListener(new AppContextHolder(this));
+        rootLayout.setOnKeyListener(new BackKeyDismissListener(this));
         rootLayout.findViewById(R.id.bg_layout).setBackgroundColor(NovelUtils.getColor(R.color.NC226));
         rootLayout.findViewById(R.id.rl_input_layout).setBackground(NovelUtils.getDrawable(R.drawable.novel_danmu_input_dialog_inputbox_bg));
         commentEditText = (NovelCommentEditText) rootLayout.findViewById(R.id.novel_comment_edit_text);

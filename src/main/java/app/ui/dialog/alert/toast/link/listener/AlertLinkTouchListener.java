@@ -4,11 +4,11 @@ import android.content.res.Resources;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import app.ui.search.touch.AppContextHolder;
+import app.ui.search.touch.LinkTouchListener;
 import com.baidu.android.ext.widget.dialog.BdAlertDialog;
 import com.example.novelaarmerge.R;
 
-public class AlertLinkTouchListener implements AppContextHolder {
+public class AlertLinkTouchListener implements LinkTouchListener {
 
     public final BdAlertDialog dialog;
 

@@ -3,11 +3,11 @@ package app.ui.dialog.alert.toast.link.listener;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import app.ui.search.touch.AppContextHolder;
+import app.ui.search.touch.LinkTouchListener;
 import com.baidu.android.ext.widget.dialog.BdDialog;
 import com.example.novelaarmerge.R;
 
-public class DialogLinkTouchListener implements AppContextHolder {
+public class DialogLinkTouchListener implements LinkTouchListener {
 
     public final BdDialog dialog;
 

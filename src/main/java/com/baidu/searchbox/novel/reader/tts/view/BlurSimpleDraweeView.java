@@ -23,7 +23,7 @@ import app.novel.shelf.NovelShelfUtils;
 
 import reader.tts.engine.module.player.core.blur.BlurCoverLoadListener;
 import reader.tts.engine.module.player.core.blur.DefaultCoverBlurTask;
-import reader.tts.engine.module.player.core.blur.AppContextHolder;
+import reader.tts.engine.module.player.core.blur.BlurTask;
 
 public class BlurSimpleDraweeView extends AppCompatImageView {
 
@@ -166,7 +166,7 @@ public class BlurSimpleDraweeView extends AppCompatImageView {
     }
 
     public final void blurBitmap(int hashKey, Bitmap bitmap) {
-        NovelShelfUtils.postTask(new AppContextHolder(this, bitmap, hashKey), "blurBitmap");
+        NovelShelfUtils.postTask(new BlurTask(this, bitmap, hashKey), "blurBitmap");
     }
 
 

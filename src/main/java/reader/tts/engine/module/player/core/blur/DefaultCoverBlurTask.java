@@ -30,7 +30,7 @@ public class DefaultCoverBlurTask implements Runnable {
         Canvas canvas = new Canvas(bitmap);
         cover.setBounds(0, 0, w, h);
         cover.draw(canvas);
-        Bitmap blurred = AppContextHolder.blur(bitmap);
+        Bitmap blurred = BlurTask.blur(bitmap);
         final Drawable drawable = BlurSimpleDraweeView.setDefaultDrawable(view,
                 new BitmapDrawable(view.getResources(), blurred));
         NovelShelfUtils.runOnUiThread(new Runnable() {

@@ -7,7 +7,7 @@ import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDetailBtnView;
 import app.novel.reader.util.AnimationStateCallback;
 
 /**
- * Detail-button counterpart of AppContextHolder; it writes the flags straight into the view's
+ * Detail-button counterpart of DownloadBtnAnimCallback; it writes the flags straight into the view's
  * fields.
  */
 public class DetailBtnAnimationCallback implements AnimationStateCallback {

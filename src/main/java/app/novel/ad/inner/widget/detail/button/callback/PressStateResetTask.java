@@ -7,9 +7,9 @@ import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDownloadBtnView
  * pressed state.
  */
 public class PressStateResetTask implements Runnable {
-    public final AppContextHolder holder;
+    public final DownloadBtnAnimCallback holder;
 
-    public PressStateResetTask(AppContextHolder appContextHolder) {
+    public PressStateResetTask(DownloadBtnAnimCallback appContextHolder) {
         this.holder = appContextHolder;
     }
 

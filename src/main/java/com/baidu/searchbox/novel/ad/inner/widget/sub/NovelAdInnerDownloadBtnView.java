@@ -15,7 +15,7 @@ import com.baidu.searchbox.novel.common.ui.cardview.RelativeCardView;
 import com.example.novelaarmerge.R;
 
 import ad.inner.large.InnerDownloadBinder;
-import app.novel.ad.inner.widget.detail.button.callback.AppContextHolder;
+import app.novel.ad.inner.widget.detail.button.callback.DownloadBtnAnimCallback;
 import app.novel.detail.download.DownloadController2;
 import app.novel.reader.util.AnimEndCallbackListener;
 import app.novel.toast.api.DownloadState;
@@ -24,7 +24,7 @@ import sdk.novel.ad.skin.night.NightModeHelper;
 
 /**
  * 阅读页内插广告的下载按钮：按下载控制器报来的状态显示文字和进度，点一下开始或暂停下载；
- * 按下时换成按压样式并播放一次缩放动画，动画结束 50ms 后（AppContextHolder）恢复常态。
+ * 按下时换成按压样式并播放一次缩放动画，动画结束 50ms 后（DownloadBtnAnimCallback）恢复常态。
  */
 public class NovelAdInnerDownloadBtnView extends FrameLayout implements ToastDisplay, View.OnClickListener {
     /** 点按钮开始（onStart）或暂停（onStop）下载时告知 */
@@ -221,7 +221,7 @@ public class NovelAdInnerDownloadBtnView extends FrameLayout implements ToastDis
                 ObjectAnimator.ofFloat(this, "scaleX", 1f, 0.95f, 1f),
                 ObjectAnimator.ofFloat(this, "scaleY", 1f, 0.95f, 1f));
         pressAnimator.setDuration(200);
-        pressAnimator.addListener(new AnimEndCallbackListener(new AppContextHolder(this)));
+        pressAnimator.addListener(new AnimEndCallbackListener(new DownloadBtnAnimCallback(this)));
         pressAnimator.start();
     }
 

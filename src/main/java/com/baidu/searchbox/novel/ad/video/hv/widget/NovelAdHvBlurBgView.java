@@ -19,7 +19,7 @@ import AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.image.ImageLoadListen
 import AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.image.ImageLoader;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.shelf.NovelShelfUtils;
-import reader.tts.engine.module.player.core.blur.AppContextHolder;
+import reader.tts.engine.module.player.core.blur.BlurTask;
 
 /**
  * 横版视频广告的模糊背景：加载海报图，在后台模糊后铺满（居中裁剪）。getBlurDrawable 给出的背景在模糊图
@@ -57,7 +57,7 @@ public class NovelAdHvBlurBgView extends View {
                 NovelShelfUtils.postTask(new Runnable() {
                     @Override
                     public void run() {
-                        final Bitmap blurred = AppContextHolder.blur(bitmap);
+                        final Bitmap blurred = BlurTask.blur(bitmap);
                         NovelShelfUtils.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -15,7 +15,7 @@ import app.novel.reader.util.NovelUtils;
 
 import com.example.novelaarmerge.R;
 
-import novel.lib.ui.common.widget.view.menu.popup.AppContextHolder;
+import novel.lib.ui.common.widget.view.menu.popup.OutsideClickListener;
 import novel.lib.ui.common.widget.view.menu.popup.JiliTextData;
 
 /**
@@ -56,7 +56,7 @@ public class BaseMenuView extends RelativeLayout {
 
 
         // Handles clicks on this view itself, outside whatever child consumes them.
-        setOnClickListener(new AppContextHolder(this));
+        setOnClickListener(new OutsideClickListener(this));
     }
 
     /**

@@ -29,7 +29,7 @@ import app.novel.reader.util.NovelUtils;
 import app.novel.util.AdHelper;
 import ad.core.lib.business.video.card.widget.action.CardActionListener;
 import ad.video.jili.widget.button.ClickListener;
-import ad.video.jili.widget.button.AppContextHolder;
+import ad.video.jili.widget.button.StopBottomAnimationsTask;
 
 /**
  * 视频播放浮层
@@ -119,7 +119,7 @@ public class NovelAdVvMaskLayerViewLarge extends BaseNovelCustomView {
             if (hideHandler != null && hideRunnable != null) {
                 hideHandler.removeCallbacks(hideRunnable);
             }
-            hideRunnable = new AppContextHolder(this);
+            hideRunnable = new StopBottomAnimationsTask(this);
             hideHandler = new Handler();
             // Hides after 3000 ms. The card swap below follows at 7500 ms.
             hideHandler.postDelayed(hideRunnable, 3000);

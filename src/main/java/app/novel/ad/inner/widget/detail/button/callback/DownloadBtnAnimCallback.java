@@ -10,10 +10,10 @@ import app.novel.reader.util.AnimationStateCallback;
  * Animation callback for the download button; it sets the same flags that DetailBtnAnimationCallback sets for
  * the detail button.
  */
-public class AppContextHolder implements AnimationStateCallback {
+public class DownloadBtnAnimCallback implements AnimationStateCallback {
     public final NovelAdInnerDownloadBtnView view;
 
-    public AppContextHolder(NovelAdInnerDownloadBtnView novelAdInnerDownloadBtnView) {
+    public DownloadBtnAnimCallback(NovelAdInnerDownloadBtnView novelAdInnerDownloadBtnView) {
         this.view = novelAdInnerDownloadBtnView;
     }
 

@@ -16,11 +16,11 @@ import app.reader.stats.AdSourceInfo;
 /**
  * Video variant that adds show timing and pause/complete reporting; it never sets adLayout.
  */
-public class AppContextHolder extends FeedAdEventHandler {
+public class VideoAdParams extends FeedAdEventHandler {
     public long startTime;
     public boolean sslCertKey;
 
-    public AppContextHolder(boolean rootFlag, FeedItem feedItem, String extras) {
+    public VideoAdParams(boolean rootFlag, FeedItem feedItem, String extras) {
         super(rootFlag, feedItem, extras, null);
     }
 

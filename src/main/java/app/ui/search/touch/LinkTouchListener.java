@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * 文本中链接被按下、松开时的回调
  */
-public interface AppContextHolder {
+public interface LinkTouchListener {
 
     void onLinkTouch(TextView textView, MotionEvent event);
 

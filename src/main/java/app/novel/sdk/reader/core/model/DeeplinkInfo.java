@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Each field maps by its JSON key, not by its Java name.
  */
-public class AppContextHolder {
+public class DeeplinkInfo {
     @SerializedName("name")
     public String rootFlag;
 

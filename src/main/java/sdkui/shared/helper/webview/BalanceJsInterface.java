@@ -7,11 +7,11 @@ import android.webkit.JavascriptInterface;
 /**
  * JS object "setBalance": the page reports the user's balance, which is kept for the SDK screens.
  */
-public class AppContextHolder {
+public class BalanceJsInterface {
 
     public final Activity activity;
 
-    public AppContextHolder(Activity activity) {
+    public BalanceJsInterface(Activity activity) {
         this.activity = activity;
     }
 

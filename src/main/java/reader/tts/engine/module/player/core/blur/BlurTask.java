@@ -11,7 +11,7 @@ import app.novel.shelf.NovelShelfUtils;
  * Background task: blurs a loaded cover, keeps the result in the shared cache under hashKey and
  * cross-fades the view to it on the main thread.
  */
-public class AppContextHolder implements Runnable {
+public class BlurTask implements Runnable {
     /** How much the bitmap is shrunk before it is stretched back; the larger, the softer. */
     private static final int SCALE = 10;
 
@@ -19,7 +19,7 @@ public class AppContextHolder implements Runnable {
     public final Bitmap bitmap;
     public final int hashKey;
 
-    public AppContextHolder(BlurSimpleDraweeView view, Bitmap bitmap, int hashKey) {
+    public BlurTask(BlurSimpleDraweeView view, Bitmap bitmap, int hashKey) {
         this.view = view;
         this.bitmap = bitmap;
         this.hashKey = hashKey;

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Turns each broadcast into a call of the JavaScript function functionName and hands that string
  * to callback.
  */
-public class AppContextHolder extends BroadcastReceiver {
+public class JsBroadcastReceiver extends BroadcastReceiver {
 
     // 回调
     public ButtonClickCallback callback;
@@ -21,7 +21,7 @@ public class AppContextHolder extends BroadcastReceiver {
     public String page;
     public String action;
 
-    public AppContextHolder(ButtonClickCallback callback, String functionName, String host, String page, String action) {
+    public JsBroadcastReceiver(ButtonClickCallback callback, String functionName, String host, String page, String action) {
         this.callback = callback;
         this.functionName = functionName;
         this.host = host;
@@ -31,7 +31,7 @@ public class AppContextHolder extends BroadcastReceiver {
 
     @Override
     public String toString() {
-        StringBuilder append = new StringBuilder(AppContextHolder.class.getSimpleName());
+        StringBuilder append = new StringBuilder(JsBroadcastReceiver.class.getSimpleName());
         append.append(" ## ").append("host:").append(host);
         append.append(" ## ").append("page:").append(page);
         append.append(" ## ").append("action:").append(action);

@@ -5,5 +5,5 @@ import AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback;
 /**
  * Declares no members; only lets the class be used as a ButtonClickCallback.
  */
-public class AppContextHolder implements ButtonClickCallback {
+public class EmptyButtonClickCallback implements ButtonClickCallback {
 }

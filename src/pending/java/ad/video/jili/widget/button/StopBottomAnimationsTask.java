@@ -6,10 +6,10 @@ import com.baidu.searchbox.novel.ad.video.vv.widget.large.NovelAdVvMaskLayerView
  * Runnable that stops the bottom card's animations. It does nothing when the mask layer has no
  * bottom card model.
  */
-public class AppContextHolder implements Runnable {
+public class StopBottomAnimationsTask implements Runnable {
     public final NovelAdVvMaskLayerViewLarge listContainer;
 
-    public AppContextHolder(NovelAdVvMaskLayerViewLarge novelAdVvMaskLayerViewLarge) {
+    public StopBottomAnimationsTask(NovelAdVvMaskLayerViewLarge novelAdVvMaskLayerViewLarge) {
         this.listContainer = novelAdVvMaskLayerViewLarge;
     }
 

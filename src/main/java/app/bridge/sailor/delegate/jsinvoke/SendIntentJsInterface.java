@@ -17,11 +17,11 @@ import app.core.MainHandler;
  * 网页发 Intent 的接口（JS 名 "Bdbox_android_send_intent"）：页面给一个 intent: 地址和可选的附加参数 JSON，
  * 在主线程打开对应的页面。网页给的 Intent 只能打开可浏览的页面，不指定组件。
  */
-public class AppContextHolder {
+public class SendIntentJsInterface {
     public final BdSailorWebView webView;
     public JsApi jsApi;
 
-    public AppContextHolder(BdSailorWebView webView) {
+    public SendIntentJsInterface(BdSailorWebView webView) {
         this.webView = webView;
     }
 
@@ -58,12 +58,12 @@ public class AppContextHolder {
     public class JsApi {
         @JavascriptInterface
         public boolean sendIntent(String intentUri, String extrasJson) {
-            return AppContextHolder.this.sendIntent(intentUri, extrasJson);
+            return SendIntentJsInterface.this.sendIntent(intentUri, extrasJson);
         }
 
         @JavascriptInterface
         public boolean sendIntent(String intentUri) {
-            return AppContextHolder.this.sendIntent(intentUri, null);
+            return SendIntentJsInterface.this.sendIntent(intentUri, null);
         }
     }
 }

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * 输入弹窗根布局的按键监听：抬起返回键时关掉弹窗。
  */
-public class AppContextHolder implements View.OnKeyListener {
+public class BackKeyDismissListener implements View.OnKeyListener {
     public final CommentInputDialog dialogFragment;
 
-    public AppContextHolder(CommentInputDialog dialogFragment) {
+    public BackKeyDismissListener(CommentInputDialog dialogFragment) {
         this.dialogFragment = dialogFragment;
     }
 

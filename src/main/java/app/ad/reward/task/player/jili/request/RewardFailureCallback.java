@@ -5,7 +5,7 @@ import app.ads.core.Task;
 /**
  * Failure handler for a retried plain ad load. It feeds back into the owner's retry loop.
  */
-public class AppContextHolder implements Task {
+public class RewardFailureCallback implements Task {
     public final RewardVideoLoader rootFlag;
 
     @Override
@@ -13,7 +13,7 @@ public class AppContextHolder implements Task {
         rootFlag.owner.callback.onFailure();
     }
 
-    public AppContextHolder(RewardVideoLoader loader) {
+    public RewardFailureCallback(RewardVideoLoader loader) {
         this.rootFlag = loader;
     }
 }

@@ -19,7 +19,7 @@ import app.novel.adcache.NovelAdHelper;
  * Resolves its fields inline in the constructor. It always sends a banner show report, and sends
  * the closedibar show event only when AdHelper enables it.
  */
-public class AppContextHolder implements BannerEventCallback {
+public class OperatingBannerCallback implements BannerEventCallback {
 
 
     public String tickCount;
@@ -30,7 +30,7 @@ public class AppContextHolder implements BannerEventCallback {
 
     public boolean rootFlag;
 
-    public AppContextHolder(boolean isReader, String tickCount) {
+    public OperatingBannerCallback(boolean isReader, String tickCount) {
         this.rootFlag = isReader;
         this.tickCount = tickCount;
         this.tickTexts = AdHelper.buildUrl(this.rootFlag);

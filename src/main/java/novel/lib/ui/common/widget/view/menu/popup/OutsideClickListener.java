@@ -7,10 +7,10 @@ import com.baidu.searchbox.novel.common.ui.bdview.novelmenu.BaseMenuView;
 /**
  * A tap on the menu outside its content counts as a tap on its cancel button.
  */
-public class AppContextHolder implements View.OnClickListener {
+public class OutsideClickListener implements View.OnClickListener {
     public final BaseMenuView menuView;
 
-    public AppContextHolder(BaseMenuView menuView) {
+    public OutsideClickListener(BaseMenuView menuView) {
         this.menuView = menuView;
     }
 
