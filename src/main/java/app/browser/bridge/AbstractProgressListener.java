@@ -8,9 +8,9 @@ import app.browser.webview.api.adapter.ProgressBase;
  */
 public abstract class AbstractProgressListener extends ProgressBase implements ButtonClickCallback {
     @Override
-    public abstract void onProgress(int i);
+    public abstract void onProgress(int scrollY);
 
     @Override
-    public void onBounds(int i, int i2, int i3, int i4) {
+    public void onBounds(int scrollY, int i2, int i3, int i4) {
     }
 }

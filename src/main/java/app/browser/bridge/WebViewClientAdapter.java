@@ -21,30 +21,30 @@ public class WebViewClientAdapter implements WebViewClientListener {
     }
 
     @Override
-    public boolean shouldOverrideUrl(BdSailorWebView bdSailorWebView, String str) {
+    public boolean shouldOverrideUrl(BdSailorWebView bdSailorWebView, String url) {
         // Each callback gets a fresh wrapper, so comparing wrapper references across callbacks
         // won't match, even for the same underlying view.
-        return this.delegate.shouldOverrideUrl(bdSailorWebView == null ? null : new SailorWebViewWrapper(bdSailorWebView), str);
+        return this.delegate.shouldOverrideUrl(bdSailorWebView == null ? null : new SailorWebViewWrapper(bdSailorWebView), url);
     }
 
     @Override
-    public void onPageStarted(BdSailorWebView bdSailorWebView, String str) {
-        this.delegate.onPageStarted(bdSailorWebView == null ? null : new SailorWebViewWrapper(bdSailorWebView), str);
+    public void onPageStarted(BdSailorWebView bdSailorWebView, String url) {
+        this.delegate.onPageStarted(bdSailorWebView == null ? null : new SailorWebViewWrapper(bdSailorWebView), url);
     }
 
     @Override
-    public void onPageFaviconReceived(BdSailorWebView bdSailorWebView, String str, Bitmap bitmap) {
-        this.delegate.onPageFaviconReceived(bdSailorWebView == null ? null : new SailorWebViewWrapper(bdSailorWebView), str, bitmap);
+    public void onPageFaviconReceived(BdSailorWebView bdSailorWebView, String url, Bitmap favicon) {
+        this.delegate.onPageFaviconReceived(bdSailorWebView == null ? null : new SailorWebViewWrapper(bdSailorWebView), url, favicon);
     }
 
     @Override
-    public void onHistoryUpdated(BdSailorWebView bdSailorWebView, String str, boolean z) {
-        this.delegate.onHistoryUpdated(bdSailorWebView == null ? null : new SailorWebViewWrapper(bdSailorWebView), str, z);
+    public void onHistoryUpdated(BdSailorWebView bdSailorWebView, String url, boolean isReload) {
+        this.delegate.onHistoryUpdated(bdSailorWebView == null ? null : new SailorWebViewWrapper(bdSailorWebView), url, isReload);
     }
 
     @Override
-    public void onUrlChanged(String str) {
-        this.delegate.onUrlChanged(str);
+    public void onUrlChanged(String url) {
+        this.delegate.onUrlChanged(url);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class WebViewClientAdapter implements WebViewClientListener {
      * This is not forwarded to the delegate; it returns null for every view and URL.
      */
     @Override
-    public WebResourceResponse shouldInterceptRequest(BdSailorWebView bdSailorWebView, String str) {
+    public WebResourceResponse shouldInterceptRequest(BdSailorWebView bdSailorWebView, String url) {
         return null;
     }
 
@@ -90,8 +90,8 @@ public class WebViewClientAdapter implements WebViewClientListener {
     }
 
     @Override
-    public void onReceivedError(BdSailorWebView bdSailorWebView, int i, String str, String str2) {
-        this.delegate.onReceivedError(bdSailorWebView == null ? null : new SailorWebViewWrapper(bdSailorWebView), i, str, str2);
+    public void onReceivedError(BdSailorWebView bdSailorWebView, int code, String msg, String url) {
+        this.delegate.onReceivedError(bdSailorWebView == null ? null : new SailorWebViewWrapper(bdSailorWebView), code, msg, url);
     }
 
     @Override
@@ -105,17 +105,17 @@ public class WebViewClientAdapter implements WebViewClientListener {
     }
 
     @Override
-    public void onPageFinished(BdSailorWebView bdSailorWebView, String str) {
-        this.delegate.onPageFinished(bdSailorWebView == null ? null : new SailorWebViewWrapper(bdSailorWebView), str);
+    public void onPageFinished(BdSailorWebView bdSailorWebView, String url) {
+        this.delegate.onPageFinished(bdSailorWebView == null ? null : new SailorWebViewWrapper(bdSailorWebView), url);
     }
 
     @Override
-    public void onTitleReceived(BdSailorWebView bdSailorWebView, String str) {
-        this.delegate.onTitleReceived(bdSailorWebView == null ? null : new SailorWebViewWrapper(bdSailorWebView), str);
+    public void onTitleReceived(BdSailorWebView bdSailorWebView, String title) {
+        this.delegate.onTitleReceived(bdSailorWebView == null ? null : new SailorWebViewWrapper(bdSailorWebView), title);
     }
 
     @Override
-    public void onProgressChanged(BdSailorWebView bdSailorWebView, int i) {
-        this.delegate.onProgressChanged(bdSailorWebView == null ? null : new SailorWebViewWrapper(bdSailorWebView), i);
+    public void onProgressChanged(BdSailorWebView bdSailorWebView, int newProgress) {
+        this.delegate.onProgressChanged(bdSailorWebView == null ? null : new SailorWebViewWrapper(bdSailorWebView), newProgress);
     }
 }

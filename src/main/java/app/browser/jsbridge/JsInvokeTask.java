@@ -8,10 +8,10 @@ public class JsInvokeTask implements Runnable {
     public final BaseJsInterface holder;
     public final String params;
 
-    public JsInvokeTask(BaseJsInterface jsInterface, String str, String str2) {
+    public JsInvokeTask(BaseJsInterface jsInterface, String name, String param) {
         holder = jsInterface;
-        methodName = str;
-        params = str2;
+        methodName = name;
+        params = param;
     }
 
     @Override

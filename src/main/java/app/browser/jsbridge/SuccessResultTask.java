@@ -7,9 +7,9 @@ public class SuccessResultTask implements Runnable {
     public final String callbackId;
     public final JsResultHost host;
 
-    public SuccessResultTask(JsResultHost host, String s) {
+    public SuccessResultTask(JsResultHost host, String callbackId) {
         this.host = host;
-        this.callbackId = s;
+        this.callbackId = callbackId;
     }
 
     @Override
@@ -17,12 +17,12 @@ public class SuccessResultTask implements Runnable {
         // The callback is removed before sending, so it is dropped even if building the JSON
         // fails.
         this.host.bridge.removeCallback(this.callbackId);
-        JSONObject jSONObject = new JSONObject();
+        JSONObject result = new JSONObject();
         try {
             // errno is sent as the string "1", not a number.
-            jSONObject.putOpt("errno", "1");
-            jSONObject.putOpt("errmsg", "success");
-            this.host.bridge.sendResult(jSONObject, this.host.apiName);
+            result.putOpt("errno", "1");
+            result.putOpt("errmsg", "success");
+            this.host.bridge.sendResult(result, this.host.apiName);
         } catch (JSONException e) {
             e.printStackTrace();
         }
