@@ -21,7 +21,7 @@ public final class CallbackWrapper implements UbcReporter {
     }
 
     @Override
-    public void reportEvent(String str, String str2) {
-        ((ExtendedCallbackImpl) listContainer).delegate.reportEvent(str, str2);
+    public void reportEvent(String eventId, String contentJson) {
+        ((ExtendedCallbackImpl) listContainer).delegate.reportEvent(eventId, contentJson);
     }
 }
