@@ -24,22 +24,22 @@ public class AdResponseHandler implements ResultCallback {
 
     @Override
     public void onResponse(String adResponse) {
-        JSONObject jSONObject = null;
+        JSONObject result = null;
         try {
-            jSONObject = ResultCode.SchemeResults.wrap(new JSONObject().put("adResponse", adResponse), 0);
+            result = ResultCode.SchemeResults.wrap(new JSONObject().put("adResponse", adResponse), 0);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        NovelShelfUtils.sendRequestWithBody(this.dispatcher, this.callback, jSONObject);
+        NovelShelfUtils.sendRequestWithBody(this.dispatcher, this.callback, result);
     }
 
     @Override
     public void onResult(Object data) {
-        JSONObject jSONObject = null;
+        JSONObject result = null;
         try {
             // data must be a JiliTextData; any other type throws ClassCastException, which the
             // JSONException handler does not catch. Only adType 1 and 2 send statistics.
-            jSONObject = ResultCode.SchemeResults.wrap(new JSONObject().put("adResponse", ((JiliTextData) data).adResponse), 0);
+            result = ResultCode.SchemeResults.wrap(new JSONObject().put("adResponse", ((JiliTextData) data).adResponse), 0);
             if (this.adType == 1) {
                 StatUtils.sendColumnShow(AdMetaInfo.ENTRANCE, null);
                 NovelShelfUtils.reportBookShelf(AdHelper.buildParams(true), "show", "afd", "1313", "addetailurl", null, "encourage");
@@ -54,7 +54,7 @@ public class AdResponseHandler implements ResultCallback {
         }
 
         // Runs even when wrapping failed, so report receives null rather than being skipped.
-        NovelShelfUtils.sendRequestWithBody(this.dispatcher, this.callback, jSONObject);
+        NovelShelfUtils.sendRequestWithBody(this.dispatcher, this.callback, result);
     }
 
     public AdResponseHandler(NovelJsDispatcher dispatcher, int adType, ExtendedCallback extendedCallback, BookInfoWrapper bookInfoWrapper) {

@@ -15,28 +15,28 @@ public class FollowRequest {
     public final BookInfoWrapper endpoint;
 
     public void sendFollow() {
-        JSONObject jSONObject = new JSONObject();
-        JSONObject jSONObject2 = null;
+        JSONObject params = new JSONObject();
+        JSONObject body = null;
         try {
             // Only "1" and "0" set follow; any other flag, null included, leaves the object empty.
             if (TextUtils.equals(followFlag, "1")) {
-                jSONObject.put("follow", 1);
+                params.put("follow", 1);
             } else if (TextUtils.equals(followFlag, "0")) {
-                jSONObject.put("follow", 0);
+                params.put("follow", 0);
             }
-            jSONObject2 = ResultCode.SchemeResults.parse(jSONObject,
+            body = ResultCode.SchemeResults.parse(params,
                                                          0);
         } catch (Exception e) {
-            // On failure jSONObject2 stays null, and the shelf update below still runs with it.
+            // On failure body stays null, and the shelf update below still runs with it.
             NovelLog.logStackTrace(NovelJsDispatcher.TAG);
         }
-        NovelShelfUtils.sendRequestWithBody(target, endpoint, jSONObject2);
+        NovelShelfUtils.sendRequestWithBody(target, endpoint, body);
     }
 
-    public FollowRequest(NovelJsDispatcher novelJsDispatcher, String str, ExtendedCallback mDefaultAppCallback,
-            BookInfoWrapper captureInfo) {
-        followFlag = str;
-        target = mDefaultAppCallback;
-        endpoint = captureInfo;
+    public FollowRequest(NovelJsDispatcher novelJsDispatcher, String flag, ExtendedCallback callback,
+            BookInfoWrapper bookInfo) {
+        followFlag = flag;
+        target = callback;
+        endpoint = bookInfo;
     }
 }

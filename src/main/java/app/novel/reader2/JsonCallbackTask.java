@@ -25,40 +25,40 @@ public class JsonCallbackTask implements Runnable {
     public final EventSender sender;
     public final BookInfoWrapper wrapper;
 
-    public JsonCallbackTask(NovelJsDispatcher novelJsDispatcher, boolean flag, String str, String str2, int i, String str3,
-            String str4, String mDefaultAppCallback, EventSender captureInfo, BookInfoWrapper captureInfo2) {
+    public JsonCallbackTask(NovelJsDispatcher novelJsDispatcher, boolean local, String page, String from, int num, String tab,
+            String channelName, String callback, EventSender eventSender, BookInfoWrapper bookInfo) {
         owner = novelJsDispatcher;
-        useLocal = flag;
-        pageId = str;
-        source = str2;
-        pageNum = i;
-        tabName = str3;
-        channel = str4;
-        callbackName = mDefaultAppCallback;
-        sender = captureInfo;
-        wrapper = captureInfo2;
+        useLocal = local;
+        pageId = page;
+        source = from;
+        pageNum = num;
+        tabName = tab;
+        channel = channelName;
+        callbackName = callback;
+        sender = eventSender;
+        wrapper = bookInfo;
     }
 
     @Override
     public void run() {
         try {
-            JSONObject parse;
+            JSONObject pageJson;
             if (useLocal) {
-                parse = PiratedNovelBridge.getInstance().getFilterTextJson();
+                pageJson = PiratedNovelBridge.getInstance().getFilterTextJson();
             } else {
-                parse = PiratedNovelBridge.getInstance().requestUrl(pageId, source, pageNum, tabName, channel);
+                pageJson = PiratedNovelBridge.getInstance().requestUrl(pageId, source, pageNum, tabName, channel);
             }
             // A null result or an empty callback name does nothing.
-            if (parse != null && !TextUtils.isEmpty(callbackName)) {
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.put("status", 0);
-                jSONObject.put("message", "调起成功");
-                jSONObject.put("data", parse);
+            if (pageJson != null && !TextUtils.isEmpty(callbackName)) {
+                JSONObject payload = new JSONObject();
+                payload.put("status", 0);
+                payload.put("message", "调起成功");
+                payload.put("data", pageJson);
                 // For callbackName "cb" this builds cb({"status":0,"message":...,"data":{...}}).
-                String str = this.callbackName + "(" + jSONObject.toString() + ")";
+                String script = this.callbackName + "(" + payload.toString() + ")";
                 // With a reader present only the event is sent; the shelf is not updated.
                 if (PiratedNovelBridge.getInstance().getReader() != null) {
-                    sender.sendEvent(str);
+                    sender.sendEvent(script);
                     return;
                 }
                 // Only remote results are checked for duplicates, by requestId and pageId; the
@@ -79,8 +79,8 @@ public class JsonCallbackTask implements Runnable {
                     }
                 }
                 // The shelf update gets the raw result, not the wrapped callback object.
-                jSONObject = ResultCode.SchemeResults.parse(parse, 0);
-                NovelShelfUtils.sendRequestWithBody(sender.stats, sender.config, jSONObject);
+                payload = ResultCode.SchemeResults.parse(pageJson, 0);
+                NovelShelfUtils.sendRequestWithBody(sender.stats, sender.config, payload);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -40,9 +40,9 @@ public class NovelCloudSyncCallback implements ResultCallback {
       NovelShelfUtils.sendRequestWithBody(target,fallback,resultNormal);
    }
 
-   public NovelCloudSyncCallback(NovelJsDispatcher paramNovelJsDispatcher, ExtendedCallback paramExtendedCallback, BookInfoWrapper paramBookInfoWrapper) {
-      target = paramExtendedCallback;
-      fallback = paramBookInfoWrapper;
+   public NovelCloudSyncCallback(NovelJsDispatcher dispatcher, ExtendedCallback callback, BookInfoWrapper bookInfo) {
+      target = callback;
+      fallback = bookInfo;
    }
 
    // Reports status 1001 to the callback when the request fails.

@@ -11,9 +11,9 @@ public class ReadTimeComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object arg0, Object arg1) {
-        long time0 = ((NovelBookShelfItemInfo) arg0).mReadTime;
-        long time1 = ((NovelBookShelfItemInfo) arg1).mReadTime;
+    public int compare(Object lhs, Object rhs) {
+        long time0 = ((NovelBookShelfItemInfo) lhs).mReadTime;
+        long time1 = ((NovelBookShelfItemInfo) rhs).mReadTime;
         if (time0 > time1) {
             return -1;
         } else if (time0 == time1) {
