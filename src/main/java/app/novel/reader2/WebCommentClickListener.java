@@ -1,5 +1,6 @@
 package app.novel.reader2;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -20,8 +21,7 @@ public class WebCommentClickListener implements View.OnClickListener {
                 new FinishActivityRunnable(this),
                 activity.getDelay(activity));
 
-        // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
-        InputMethodManager imm = (InputMethodManager)activity.getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {imm.hideSoftInputFromWindow(view.getWindowToken(), 0);}
     }
 }
