@@ -7,9 +7,9 @@ public class PopMenuKeyListener implements View.OnKeyListener {
     public final ShelfEditMenu menu;
 
     @Override
-    public boolean onKey(View view, int i, KeyEvent keyEvent) {
-        // dismiss on key up of BACK (4) or MENU (82)
-        if (keyEvent.getAction() != 1 || (i != 4 && i != 82)) {
+    public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+        // dismiss on key up of BACK or MENU
+        if (keyEvent.getAction() != KeyEvent.ACTION_UP || (keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_MENU)) {
             // Key-down events and other keys return false so they propagate; only the matching key
             // up is consumed.
             return false;

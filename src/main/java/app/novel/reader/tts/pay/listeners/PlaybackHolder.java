@@ -13,11 +13,11 @@ public class PlaybackHolder implements View.OnKeyListener {
 
     @Override // android.view.View.OnKeyListener
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // back (4) or menu (82) released closes the menu
+        // back or menu released closes the menu
         boolean isBackup = true;
-        // Only ACTION_UP (1) counts, so one press is not handled twice; down events are returned
+        // Only ACTION_UP counts, so one press is not handled twice; down events are returned
         // unconsumed.
-        if (event.getAction() != 1 || (keyCode != 4 && keyCode != 82)) {
+        if (event.getAction() != KeyEvent.ACTION_UP || (keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_MENU)) {
             isBackup = false;
         }
         if (isBackup) {
