@@ -16,17 +16,17 @@ public class BatchDeleteTask implements Runnable {
      */
     public final HashMap<Long, Long> idPairs;
 
-    public BatchDeleteTask(ShelfTipManager shelfDataManager, HashMap<Long, Long> hashMap) {
-        this.idPairs = hashMap;
+    public BatchDeleteTask(ShelfTipManager shelfDataManager, HashMap<Long, Long> idPairs) {
+        this.idPairs = idPairs;
     }
 
     @Override
     public void run() {
-        for (Long l : this.idPairs.keySet()) {
-            Long l2 = this.idPairs.get(l);
+        for (Long gidKey : this.idPairs.keySet()) {
+            Long downloadIdValue = this.idPairs.get(gidKey);
             SearchBoxDownloadDao dao = SearchBoxDownloadDao.getInstance();
-            long gid = l;
-            long downloadId = l2;
+            long gid = gidKey;
+            long downloadId = downloadIdValue;
             dao.dirty = true;
             // The table row is deleted only when both ids are non-negative.
             if (gid >= 0L && downloadId >= 0L) {
@@ -40,9 +40,9 @@ public class BatchDeleteTask implements Runnable {
             }
             // The download is removed from the download manager whenever its id is non-negative,
             // even if the gid was negative and no row was deleted.
-            if (l2 >= 0L) {
+            if (downloadIdValue >= 0L) {
                 SearchBoxDownloadDao dao2 = SearchBoxDownloadDao.getInstance();
-                long[] ids = {l2};
+                long[] ids = {downloadIdValue};
                 dao2.dirty = true;
                 try {
                     new ArrayList<>();

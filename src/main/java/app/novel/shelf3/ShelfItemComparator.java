@@ -13,17 +13,17 @@ public final class ShelfItemComparator implements Comparator {
         // any positive time.
         BaseBookInfo left = (OnlineBookInfo) o1;
         BaseBookInfo right = (OnlineBookInfo) o2;
-        long l = 0;
+        long leftTime = 0;
         if (left != null) {
-            l = Math.max(left.updateTime, left.operateTime);
+            leftTime = Math.max(left.updateTime, left.operateTime);
         }
-        long l2 = 0;
+        long rightTime = 0;
         if (right != null) {
-            l2 = Math.max(right.updateTime, right.operateTime);
+            rightTime = Math.max(right.updateTime, right.operateTime);
         }
-        if (l > l2) {
+        if (leftTime > rightTime) {
             return -1;
         }
-        return l < l2 ? 1 : 0;
+        return leftTime < rightTime ? 1 : 0;
     }
 }

@@ -24,14 +24,14 @@ public class ShelfPopMenu {
      * edit 0, mode 1, new group 2, history 3; an empty shelf without it gives new group 0,
      * history 1.
      */
-    public final List<PopMenuItem> buildMenuItems(boolean z) {
-        ArrayList arrayList = new ArrayList();
-        int i = 0;
-        if (!z) {
-            PopMenuItem popMenuItem = new PopMenuItem(this.context, PopMenuType.SHELF_EDIT, this.context.getString(R.string.novel_shelf_pop_menu_edit), 0);
-            popMenuItem.setIconResId(R.drawable.novel_shelf_pop_menu_edit);
-            arrayList.add(popMenuItem);
-            i = 1;
+    public final List<PopMenuItem> buildMenuItems(boolean shelfEmpty) {
+        ArrayList items = new ArrayList();
+        int order = 0;
+        if (!shelfEmpty) {
+            PopMenuItem editItem = new PopMenuItem(this.context, PopMenuType.SHELF_EDIT, this.context.getString(R.string.novel_shelf_pop_menu_edit), 0);
+            editItem.setIconResId(R.drawable.novel_shelf_pop_menu_edit);
+            items.add(editItem);
+            order = 1;
         }
         WelfareInfo welfareInfo = ShelfTipManager.getInstance().loadWelfareInfo(this.context);
         SharedPreferences preferences = TtsPrefs.getInstance("NOVEL_SP_BOOK_SHELF").prefs;
@@ -43,28 +43,28 @@ public class ShelfPopMenu {
             // 1 shows the grid-mode item marked selected, while 1 shows list mode.
             int shelfMode = shelfPreferences != null ? shelfPreferences.getInt("key_book_shelf_mode", 2) : 2;
             if (shelfMode != 1) {
-                PopMenuItem popMenuItem2 = new PopMenuItem(this.context, PopMenuType.SHELF_ALL_GRID, this.context.getString(R.string.novel_shelf_pop_menu_grid_mode), i);
-                popMenuItem2.selected = true;
-                popMenuItem2.setIconResId(R.drawable.novel_shelf_pop_menu_grid_mode);
-                arrayList.add(popMenuItem2);
+                PopMenuItem gridItem = new PopMenuItem(this.context, PopMenuType.SHELF_ALL_GRID, this.context.getString(R.string.novel_shelf_pop_menu_grid_mode), order);
+                gridItem.selected = true;
+                gridItem.setIconResId(R.drawable.novel_shelf_pop_menu_grid_mode);
+                items.add(gridItem);
             } else {
-                PopMenuItem popMenuItem3 = new PopMenuItem(this.context, PopMenuType.SHELF_ALL_LIST, this.context.getString(R.string.novel_shelf_pop_menu_list_mode), i);
-                popMenuItem3.selected = false;
-                popMenuItem3.setIconResId(R.drawable.novel_shelf_pop_menu_list_mode);
-                arrayList.add(popMenuItem3);
+                PopMenuItem listItem = new PopMenuItem(this.context, PopMenuType.SHELF_ALL_LIST, this.context.getString(R.string.novel_shelf_pop_menu_list_mode), order);
+                listItem.selected = false;
+                listItem.setIconResId(R.drawable.novel_shelf_pop_menu_list_mode);
+                items.add(listItem);
             }
-            i++;
+            order++;
         }
         // the new-group entry, which ShelfMenuHandler opens the group creation page for
-        PopMenuItem groupItem = new PopMenuItem(this.context, PopMenuType.GROUP_CREATE, this.context.getString(R.string.novel_shelf_group_create_title), i);
+        PopMenuItem groupItem = new PopMenuItem(this.context, PopMenuType.GROUP_CREATE, this.context.getString(R.string.novel_shelf_group_create_title), order);
         groupItem.setIconResId(R.drawable.novel_shelf_pop_menu_create_group);
-        arrayList.add(groupItem);
-        i++;
-        PopMenuItem popMenuItem4 = new PopMenuItem(this.context, PopMenuType.HISTORY, this.context.getString(R.string.novel_shelf_pop_menu_read_history), i);
-        popMenuItem4.selected = false;
-        popMenuItem4.setIconResId(R.drawable.novel_shelf_pop_menu_read_history);
-        arrayList.add(popMenuItem4);
-        return arrayList;
+        items.add(groupItem);
+        order++;
+        PopMenuItem historyItem = new PopMenuItem(this.context, PopMenuType.HISTORY, this.context.getString(R.string.novel_shelf_pop_menu_read_history), order);
+        historyItem.selected = false;
+        historyItem.setIconResId(R.drawable.novel_shelf_pop_menu_read_history);
+        items.add(historyItem);
+        return items;
     }
 
     /**
@@ -91,22 +91,22 @@ public class ShelfPopMenu {
      * Builds a new menu on every call; a book count of zero or less counts as an empty shelf,
      * which drops the edit entry.
      */
-    public void show(View view, int i, int i2) {
-        boolean z;
+    public void show(View view, int offsetX, int offsetY) {
+        boolean shelfEmpty;
         if (ShelfTipManager.getInstance().getShelfItemCount() > 0) {
-            z = false;
+            shelfEmpty = false;
         } else {
-            z = true;
+            shelfEmpty = true;
         }
         this.popMenu = new ShelfEditMenu(view);
-        List<PopMenuItem> buildMenuItems = buildMenuItems(z);
-        if (buildMenuItems.size() == 0) {
+        List<PopMenuItem> menuItems = buildMenuItems(shelfEmpty);
+        if (menuItems.size() == 0) {
             ToastUtil.makeText(this.context, this.context.getResources().getString(R.string.novel_add_book_toshelf_tip)).show(false);
             return;
         }
-        this.popMenu.items = buildMenuItems;
+        this.popMenu.items = menuItems;
         this.popMenu.callback = new ShelfMenuHandler(this);
-        this.popMenu.showAt(i, i2);
+        this.popMenu.showAt(offsetX, offsetY);
         // Stats are reported only once the menu has actually been shown.
         StatsReporter.reportShelfAction("click", "popmenu");
         StatsReporter.reportShelfAction("show", "edit");
