@@ -12,9 +12,9 @@ public class ReaderPanel implements app.net.callback.ResultCallback {
     }
 
 	@Override
-	public void onSuccess(Object paramObject) {
+	public void onSuccess(Object result) {
 
-		AdInfo adInfo = (AdInfo) paramObject;
+		AdInfo adInfo = (AdInfo) result;
 		// A result that is not an AdInfo makes the cast throw; null results or a missing ad list
 		// are ignored.
 		if (adInfo == null || NovelAdLoader.getAdList(this.loader) == null) {
@@ -26,8 +26,8 @@ public class ReaderPanel implements app.net.callback.ResultCallback {
 	}
 	
 	
-		public ReaderPanel(NovelAdLoader ReaderPanel) {
-			this.loader = ReaderPanel;
+		public ReaderPanel(NovelAdLoader loader) {
+			this.loader = loader;
 	    }
     
 }

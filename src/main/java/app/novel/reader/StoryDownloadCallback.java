@@ -17,12 +17,12 @@ public class StoryDownloadCallback implements app.net.callback.ResultCallback {
     public final Long action;
     public final boolean source;
 
-    public StoryDownloadCallback(NovelDownloadTask task, Long l, Boolean bool, Long l2, boolean z) {
+    public StoryDownloadCallback(NovelDownloadTask task, Long bookId, Boolean autoBuy, Long action, boolean source) {
         this.task = task;
-        this.bookIdFinal = l;
-        this.autoBuyFinal = bool;
-        this.action = l2;
-        this.source = z;
+        this.bookIdFinal = bookId;
+        this.autoBuyFinal = autoBuy;
+        this.action = action;
+        this.source = source;
     }
 
     @Override // app.net.callback.ResultCallback
