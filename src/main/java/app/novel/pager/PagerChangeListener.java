@@ -11,7 +11,7 @@ public class PagerChangeListener implements ViewPager.OnPageChangeListener {
      * Scroll offsets are not forwarded to the page listener.
      */
     @Override
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     public PagerChangeListener(NovelPagerTabHost novelPagerTabHost) {
@@ -19,19 +19,19 @@ public class PagerChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         if (NovelPagerTabHost.getPageListener(this.tabHost) != null) {
-            NovelPagerTabHost.getPageListener(this.tabHost).onPageSelected(i);
+            NovelPagerTabHost.getPageListener(this.tabHost).onPageSelected(position);
         }
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
         // The host's scroll state is updated first, then the optional page listener is told, if
         // one is set.
-        this.tabHost.setScrollState(i);
+        this.tabHost.setScrollState(state);
         if (NovelPagerTabHost.getPageListener(this.tabHost) != null) {
-            NovelPagerTabHost.getPageListener(this.tabHost).onPageScrollStateChanged(i);
+            NovelPagerTabHost.getPageListener(this.tabHost).onPageScrollStateChanged(state);
         }
     }
 }
