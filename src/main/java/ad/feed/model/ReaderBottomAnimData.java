@@ -67,20 +67,20 @@ public final class ReaderBottomAnimData {
      * five null gives 0. Uses the same fields as equals, so equal objects hash alike.
      */
     public int hashCode() {
-        String str = this.icon;
-        int i = 0;
-        int hashCode = (str != null ? str.hashCode() : 0) * 31;
-        String str2 = this.iconGray;
-        int hashCode2 = (hashCode + (str2 != null ? str2.hashCode() : 0)) * 31;
-        String str3 = this.textColor;
-        int hashCode3 = (hashCode2 + (str3 != null ? str3.hashCode() : 0)) * 31;
-        String str4 = this.textColorNight;
-        int hashCode4 = (hashCode3 + (str4 != null ? str4.hashCode() : 0)) * 31;
-        String str5 = this.jumpUrl;
-        if (str5 != null) {
-            i = str5.hashCode();
+        String icon = this.icon;
+        int jumpUrlHash = 0;
+        int hashCode = (icon != null ? icon.hashCode() : 0) * 31;
+        String iconGray = this.iconGray;
+        int hashCode2 = (hashCode + (iconGray != null ? iconGray.hashCode() : 0)) * 31;
+        String textColor = this.textColor;
+        int hashCode3 = (hashCode2 + (textColor != null ? textColor.hashCode() : 0)) * 31;
+        String textColorNight = this.textColorNight;
+        int hashCode4 = (hashCode3 + (textColorNight != null ? textColorNight.hashCode() : 0)) * 31;
+        String jumpUrl = this.jumpUrl;
+        if (jumpUrl != null) {
+            jumpUrlHash = jumpUrl.hashCode();
         }
-        return hashCode4 + i;
+        return hashCode4 + jumpUrlHash;
     }
 
     public String toString() {
