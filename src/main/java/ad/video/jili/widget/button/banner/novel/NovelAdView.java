@@ -78,13 +78,13 @@ public class NovelAdView extends NovelAdBase {
     @Override
     public void onAdShow() {
         String tickTexts = this.tickTexts;
-        String str2 = "afd";
+        String page = "afd";
         // rootFlag picks page id "1214" or "1220". reportClick makes the same choice, so show and
         // click events share a page id.
         String pageId = this.rootFlag ? "1214" : "1220";
         // The show event passes null where a click passes "addetailurl". The video type is always
         // derived from tickCount.
-        NovelShelfUtils.reportPurchase(tickTexts, "show", str2, pageId, null, this.tickCount, AdHelper.mapVideoType(this.tickCount), this.pageId, this.statExtra, this.chapterKey);
+        NovelShelfUtils.reportPurchase(tickTexts, "show", page, pageId, null, this.tickCount, AdHelper.mapVideoType(this.tickCount), this.pageId, this.statExtra, this.chapterKey);
         StatUtils.sendRowShow(AdMetaInfo.NOVELDETAIL, AdExtraInfo.IMAGE, this.adbFlag);
         if (this.dividingLine != null && !this.dividingLine.isEmpty()) {
             for (String value : this.dividingLine) {
@@ -97,16 +97,16 @@ public class NovelAdView extends NovelAdBase {
     }
 
     public void reportClick(AdExtraInfo source) {
-        String str;
+        String pageId;
         String tickTexts = this.tickTexts;
-        String str2 = "click";
-        String str3 = "afd";
+        String type = "click";
+        String page = "afd";
         if (this.rootFlag) {
-            str = "1214";
+            pageId = "1214";
         } else {
-            str = "1220";
+            pageId = "1220";
         }
-        NovelShelfUtils.reportPurchase(tickTexts, str2, str3, str, "addetailurl", this.tickCount, AdHelper.mapVideoType(this.tickCount), this.pageId, this.statExtra, this.chapterKey);
+        NovelShelfUtils.reportPurchase(tickTexts, type, page, pageId, "addetailurl", this.tickCount, AdHelper.mapVideoType(this.tickCount), this.pageId, this.statExtra, this.chapterKey);
         StatUtils.sendRowClick(AdMetaInfo.NOVELDETAIL, source, this.adbFlag);
         if (this.sourceList != null && !this.sourceList.isEmpty()) {
             for (String value : this.sourceList) {
