@@ -43,10 +43,10 @@ public class AdModel {
      * If chapterGroup or its sourceType is null, the ad fields stay null. handleClick then opens
      * and reports nothing, since both targets are empty.
      */
-    public AdModel(boolean z, boolean z2, SectionPair sectionPair, ChapterGroup chapterGroup, String str) {
-        this.reportable = z;
-        this.fromCache = z2;
-        this.detailUrl = str;
+    public AdModel(boolean reportable, boolean fromCache, SectionPair sectionPair, ChapterGroup chapterGroup, String detailUrl) {
+        this.reportable = reportable;
+        this.fromCache = fromCache;
+        this.detailUrl = detailUrl;
         if (chapterGroup != null) {
             AdInfoItem adInfoItem = chapterGroup.sourceType;
             if (adInfoItem != null) {
@@ -80,24 +80,22 @@ public class AdModel {
         if (!this.showReported) {
             this.startTime = System.currentTimeMillis();
             this.showReported = true;
-            String buildBaseUrl = AdHelper.buildBaseUrl(this.reportable);
-            NovelShelfUtils.reportBookShelf(buildBaseUrl, "show", "afd", AdHelper.buildUrlParams(this.reportable, this.fromCache), null, this.style, AdHelper.buildStyleParam(this.style));
-            AdMetaInfo adMetaInfo = AdMetaInfo.NOVELDETAIL;
-            AdExtraInfo adExtraInfo = AdExtraInfo.IMAGE;
-            StatUtils.sendRowShow(adMetaInfo, adExtraInfo, this.title);
+            String baseUrl = AdHelper.buildBaseUrl(this.reportable);
+            NovelShelfUtils.reportBookShelf(baseUrl, "show", "afd", AdHelper.buildUrlParams(this.reportable, this.fromCache), null, this.style, AdHelper.buildStyleParam(this.style));
+            StatUtils.sendRowShow(AdMetaInfo.NOVELDETAIL, AdExtraInfo.IMAGE, this.title);
             StatUtils.checkAllNotEmpty(this.tags);
             AdHelper.reportExtra(this.adType, this.logExtra);
         }
     }
 
-    public final void reportClick(AdExtraInfo adExtraInfo, boolean z) {
-        String buildBaseUrl = AdHelper.buildBaseUrl(this.reportable);
-        NovelShelfUtils.reportBookShelf(buildBaseUrl, "click", "afd", AdHelper.buildUrlParams(this.reportable, this.fromCache), "addetailurl", this.style, AdHelper.buildStyleParam(this.style));
+    public final void reportClick(AdExtraInfo adExtraInfo, boolean realClick) {
+        String baseUrl = AdHelper.buildBaseUrl(this.reportable);
+        NovelShelfUtils.reportBookShelf(baseUrl, "click", "afd", AdHelper.buildUrlParams(this.reportable, this.fromCache), "addetailurl", this.style, AdHelper.buildStyleParam(this.style));
         AdMetaInfo adMetaInfo = AdMetaInfo.NOVELDETAIL;
         StatUtils.sendRowClick(adMetaInfo, adExtraInfo, this.title);
         StatUtils.checkAllNotEmpty(this.trackUrls);
         // the display duration is reported only once, on the first real click
-        if (z && !this.clicked) {
+        if (realClick && !this.clicked) {
             this.clicked = true;
             // A click before any show sets startTime now, so the reported duration is about 0.
             if (this.startTime == 0) {
