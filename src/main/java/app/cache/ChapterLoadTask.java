@@ -29,8 +29,8 @@ public class ChapterLoadTask extends CacheFiles {
     public Book book;
     public PageModelList controller;
 
-    public ChapterLoadTask(Context context, String str, Book book, PageModelList controller, CacheListener cacheListener) {
-        super(context, str, cacheListener);
+    public ChapterLoadTask(Context context, String name, Book book, PageModelList controller, CacheListener cacheListener) {
+        super(context, name, cacheListener);
         this.book = book;
         this.controller = controller;
     }
@@ -66,9 +66,9 @@ public class ChapterLoadTask extends CacheFiles {
             // With no owner no request is made, and the result fields below are read as they
             // stand.
             if (loadTask.owner != null) {
-                long startTask = loadTask.startTask();
+                long taskId = loadTask.startTask();
                 if (loadTask.owner != null) {
-                    loadTask.owner.onPageRemove(startTask, bookInfo, pageGroup);
+                    loadTask.owner.onPageRemove(taskId, bookInfo, pageGroup);
                 }
                 loadTask.awaitTask();
             }
@@ -77,36 +77,36 @@ public class ChapterLoadTask extends CacheFiles {
             // still posts 0 with false and leaves loadFailed as it was, unlike the guards above,
             // which post 1.
             if (loadTask.resultCode == 0 && loadTask.results != null && loadTask.results.length > 0 && (loadTask.results[0] instanceof PageGroup)) {
-                PageGroup pageGroup2 = (PageGroup) loadTask.results[0];
+                PageGroup loadedGroup = (PageGroup) loadTask.results[0];
                 ChapterDirectory chapterDirectory = this.controller.directory;
-                if (pageGroup2 == null || pageGroup2.size() == 0 || chapterDirectory == null) {
+                if (loadedGroup == null || loadedGroup.size() == 0 || chapterDirectory == null) {
                     postEvent(0, Boolean.valueOf(false));
                 } else {
                     // Chapter count before merging. Only growth past it counts as new chapters, so
                     // an update whose ids all match existing chapters replaces them and still
                     // reports false.
                     int size = chapterDirectory.chapters.size();
-                    for (int i = 0; i < pageGroup2.size(); i++) {
-                        StatEvent event = pageGroup2.getEvent(i);
+                    for (int i = 0; i < loadedGroup.size(); i++) {
+                        StatEvent event = loadedGroup.getEvent(i);
                         if (event != null && !TextUtils.isEmpty(event.eventId)) {
-                            String str = event.eventId;
-                            if (!(str == null || TextUtils.isEmpty(str))) {
+                            String eventId = event.eventId;
+                            if (!(eventId == null || TextUtils.isEmpty(eventId))) {
                                 // Index of the chapter with the same id, or -1 if it is not there yet
-                                int i2 = 0;
+                                int matchIndex = 0;
                                 while (true) {
-                                    if (i2 >= chapterDirectory.chapters.size()) {
-                                        i2 = -1;
+                                    if (matchIndex >= chapterDirectory.chapters.size()) {
+                                        matchIndex = -1;
                                         break;
                                     }
-                                    String chapterId = chapterDirectory.getChapter(i2).chapterId;
-                                    if (chapterId != null && chapterId.equals(str)) {
+                                    String chapterId = chapterDirectory.getChapter(matchIndex).chapterId;
+                                    if (chapterId != null && chapterId.equals(eventId)) {
                                         break;
                                     }
-                                    i2++;
+                                    matchIndex++;
                                 }
                                 BookReadType readType = this.book.getReadType();
-                                if (i2 != -1) {
-                                    chapterDirectory.replaceChapterFromSource(i2, event, readType);
+                                if (matchIndex != -1) {
+                                    chapterDirectory.replaceChapterFromSource(matchIndex, event, readType);
                                 } else {
                                     chapterDirectory.addChapterFromSource(event, readType);
                                 }

@@ -29,8 +29,8 @@ public class ChapterOpenTask extends CacheFiles {
     public Book book;
     public PageModelList controller;
 
-    public ChapterOpenTask(Context context, String str, Book book, PageModelList controller, CacheListener cacheListener) {
-        super(context, str, cacheListener);
+    public ChapterOpenTask(Context context, String name, Book book, PageModelList controller, CacheListener cacheListener) {
+        super(context, name, cacheListener);
         this.book = book;
         this.controller = controller;
     }
@@ -63,22 +63,22 @@ public class ChapterOpenTask extends CacheFiles {
         boolean handled = false;
         if (loadTask.resultCode == 0) {
             Logger2.debugWithTag("ReaderStart", "s2-end2:onSuccessResultCode()");
-            long currentTimeMillis = System.currentTimeMillis();
+            long startMillis = System.currentTimeMillis();
             if (loadTask.results != null && loadTask.results.length > 0 && loadTask.results[0] instanceof PageGroup) {
                 PageGroup pageGroup = (PageGroup) loadTask.results[0];
                 ChapterDirectory chapterDirectory = new ChapterDirectory(pageGroup.rootFlag, this.book.getDisplayName(), -1L, this.book.getReadType(), String.valueOf(pageGroup.tickCount), pageGroup.tickTexts);
-                for (int i2 = 0; i2 < pageGroup.size(); i2++) {
-                    StatEvent event = pageGroup.getEvent(i2);
+                for (int i = 0; i < pageGroup.size(); i++) {
+                    StatEvent event = pageGroup.getEvent(i);
                     if (event != null) {
                         // The label is the detail name, falling back to the event id when there is
                         // no detail.
-                        String str3 = event.detail != null ? event.detail.name : event.eventId;
-                        if (!TextUtils.isEmpty(str3)) {
+                        String label = event.detail != null ? event.detail.name : event.eventId;
+                        if (!TextUtils.isEmpty(label)) {
                             chapterDirectory.addChapterFromSource(event, this.book.getReadType());
                         }
                     }
                 }
-                Logger2.debugWithTag("ReaderStart", "s2 - catalog2ZLModelListDirectory--->" + (System.currentTimeMillis() - currentTimeMillis));
+                Logger2.debugWithTag("ReaderStart", "s2 - catalog2ZLModelListDirectory--->" + (System.currentTimeMillis() - startMillis));
                 // Every entry must have been kept. A single entry with an empty label leaves
                 // handled false, so the whole open posts 1.
                 if (pageGroup.size() == chapterDirectory.chapters.size()) {
@@ -88,8 +88,8 @@ public class ChapterOpenTask extends CacheFiles {
                     // A destroyed reader posts 4 and the directory is not applied. This still
                     // counts as handled, so 1 is not posted as well.
                     if (!ReaderManager.getInstance(this.context).destroyed) {
-                        long currentTimeMillis2 = System.currentTimeMillis();
-                        Logger2.debugWithTag("ReaderStart", "s2 saveToPbFile --->" + (System.currentTimeMillis() - currentTimeMillis2));
+                        long saveStartMillis = System.currentTimeMillis();
+                        Logger2.debugWithTag("ReaderStart", "s2 saveToPbFile --->" + (System.currentTimeMillis() - saveStartMillis));
                         chapterDirectory.cached = true;
                         this.controller.loadFailed = false;
                         this.controller.setDirectory(chapterDirectory);
