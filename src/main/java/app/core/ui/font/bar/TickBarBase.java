@@ -31,8 +31,8 @@ public abstract class TickBarBase {
     public int textColor;
     public int tickCount = 4;
 
-    public void setCurrentIndex(int i) {
-        currentIndex = i;
+    public void setCurrentIndex(int index) {
+        currentIndex = index;
     }
 
     public abstract void applyAttributes(TypedArray typedArray);
@@ -41,11 +41,11 @@ public abstract class TickBarBase {
 
     public abstract void drawBar(Canvas canvas);
 
-    public abstract void drawThumb(float f, float f1, boolean z, Canvas canvas);
+    public abstract void drawThumb(float centerX, float centerY, boolean pressed, Canvas canvas);
 
-    public abstract void drawTicks(int i, Canvas canvas);
+    public abstract void drawTicks(int index, Canvas canvas);
 
-    public abstract float snapToTick(float f, float f1, float f2);
+    public abstract float snapToTick(float x, float barStartX, float barEndX);
 
     public abstract int getThumbColor();
 
