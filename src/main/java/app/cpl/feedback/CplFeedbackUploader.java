@@ -20,11 +20,11 @@ public class CplFeedbackUploader {
      * The feedback bean is stored only on success; after a failure the earlier value stays.
      */
     public HttpResponseBean fetchFeedback(String id) {
-        HashMap hashMap = new HashMap();
+        HashMap body = new HashMap();
         RequestParams params = new RequestParams();
         params.put("id", id);
-        hashMap.put("param", params.toString());
-        HttpResponseBean response = AppContext.postRequest("/app/channel/cplFeedback", hashMap, CplFeedbackBean.class);
+        body.put("param", params.toString());
+        HttpResponseBean response = AppContext.postRequest("/app/channel/cplFeedback", body, CplFeedbackBean.class);
         if (response.success()) {
             this.feedback = (CplFeedbackBean) response.getDataBean();
         }
@@ -39,20 +39,20 @@ public class CplFeedbackUploader {
         String message;
         Bundle bundle = new Bundle();
         Map signedParams = AppContext.signParams(map);
-        HashMap hashMap = new HashMap();
-        hashMap.put("id", this.feedback.id);
-        hashMap.put("game_account", gameAccount);
-        hashMap.put("reason", "" + reason);
-        hashMap.put("more_info", moreInfo);
-        JSONObject jSONObject = AppContext.postForJson(AppContext.getBaseUrl() + "/app/channel/uploadCplFeedback", hashMap, signedParams);
+        HashMap body = new HashMap();
+        body.put("id", this.feedback.id);
+        body.put("game_account", gameAccount);
+        body.put("reason", "" + reason);
+        body.put("more_info", moreInfo);
+        JSONObject result = AppContext.postForJson(AppContext.getBaseUrl() + "/app/channel/uploadCplFeedback", body, signedParams);
         // ISSUCCESS is set only for code "200". The server msg is returned either way, and a null
         // response yields a fixed timeout message.
-        if (jSONObject != null) {
-            if ("200".equals(jSONObject.optString("code"))) {
+        if (result != null) {
+            if ("200".equals(result.optString("code"))) {
                 bundle.putBoolean("ISSUCCESS", true);
                 AppContext.onUploadSuccess(signedParams);
             }
-            message = jSONObject.optString("msg");
+            message = result.optString("msg");
         } else {
             message = "上传超时,请确认网速正常";
         }
