@@ -93,8 +93,8 @@ public class BookRecommendRequest extends ApiRequest<List<AdItem>> implements No
                                             JSONArray categoryArray = new JSONArray(category);
                                             if (categoryArray.length() > 0) {
                                                 int categoryCount = categoryArray.length();
-                                                for (int i2 = 0; i2 < categoryCount; i2++) {
-                                                    String cate = categoryArray.optString(i2);
+                                                for (int j = 0; j < categoryCount; j++) {
+                                                    String cate = categoryArray.optString(j);
                                                     // Blank category names are dropped, so the list
                                                     // holds only non-empty strings.
                                                     if (!TextUtils.isEmpty(cate)) {
