@@ -68,8 +68,8 @@ public class BannerAdController extends BaseAdShifter {
      */
     public final boolean canShowAdOn(ReaderPage page) {
         ReaderHost host = ReaderHelper.getReaderHost();
-        boolean z2 = host != null && !host.isChapterLoaded(ImageUtils2.getCidAt(page.pageIndex));
-        if (!z2) {
+        boolean chapterMissing = host != null && !host.isChapterLoaded(ImageUtils2.getCidAt(page.pageIndex));
+        if (!chapterMissing) {
             return false;
         }
         if (!app.reader.menu.ReaderHelper.canShowLegalBanner()) {
@@ -104,7 +104,7 @@ public class BannerAdController extends BaseAdShifter {
         if (!page.adEnabled) {
             return false;
         }
-        if (z2 && flagbg > 0) {
+        if (chapterMissing && flagbg > 0) {
             PageState state2 = page.state;
             if ((state2 == PageState.Ready || state2 == PageState.AD || state2 == PageState.Failed_Data) && adLayout != null) {
                 return true;
@@ -168,16 +168,16 @@ public class BannerAdController extends BaseAdShifter {
         // Cleared here and set again by setRefreshInterval.
         dataReady = false;
         ReaderController reader = ReaderHelper.getReader();
-        boolean z = reader != null;
+        boolean hasReader = reader != null;
         // The interval is in seconds; 30 gives a 30000 ms delay. Zero or negative schedules
         // nothing.
-        if (z && refreshIntervalSec > 0) {
+        if (hasReader && refreshIntervalSec > 0) {
             reader.timerHandler.postDelayed(refreshRunnable, refreshIntervalSec * 1000);
         }
     }
 
-    public final void setAdState(int i) {
-        mode = i;
+    public final void setAdState(int adState) {
+        mode = adState;
     }
 
     public final synchronized void loadBanner() {
@@ -328,7 +328,7 @@ public class BannerAdController extends BaseAdShifter {
      * when that neighbour has adType 0, else 1. When the canvas mode is 0 the neighbour counts as
      * enabled and the current page uses canvas visibility.
      */
-    public int checkPageTurn(PageDirection pageDirection, boolean z) {
+    public int checkPageTurn(PageDirection pageDirection, boolean checkNext) {
         AdConfig2 currentReaderView = app.reader.menu.ReaderHelper.getCurrentReaderView();
         if (currentReaderView == null) {
             return 1;
@@ -340,7 +340,7 @@ public class BannerAdController extends BaseAdShifter {
 
             boolean isCurrentPageAdEnabled = b ? CanvasAdController.getInstance().canShowOnPage() : page.adEnabled;
 
-            if (z) {
+            if (checkNext) {
                 ReaderPage page2 = currentReaderView.getPage(PageDirection.next);
                 if (page2 != null) {
 
@@ -407,7 +407,7 @@ public class BannerAdController extends BaseAdShifter {
         novelInfo.setExtInfo(app.reader.menu.ReaderHelper.getParamMap());
 
         // The banner is requested by default when there is no ad page view or reader view.
-        boolean z = true;
+        boolean requestBanner = true;
 
         ViewGroup v = ensureDefaultAd(adLayout);
 
@@ -416,13 +416,13 @@ public class BannerAdController extends BaseAdShifter {
         AdConfig2 config = app.reader.menu.ReaderHelper.getCurrentReaderView();
 
         if (pageView != null && config != null) {
-            String s = ChapterSourceStrings.getChapterSource(config.getCurrentPage().pageIndex, "");
+            String chapterSource = ChapterSourceStrings.getChapterSource(config.getCurrentPage().pageIndex, "");
             NovelCoreReaderManagerCallbackImpl.ReaderAdPageView readerAdPageView = (NovelCoreReaderManagerCallbackImpl.ReaderAdPageView) pageView;
 
             // The chapter source decides whether this chapter gets a banner.
-            z = NovelReportUtils.isNotAwaitingReward(s);
+            requestBanner = NovelReportUtils.isNotAwaitingReward(chapterSource);
         }
-        if (z) {
+        if (requestBanner) {
             helper.onRequestBannerAdView(v, novelInfo);
         }
     }
@@ -437,8 +437,7 @@ public class BannerAdController extends BaseAdShifter {
         if (child == null) {
             NovelContainerImageView iv = new NovelContainerImageView(container.getContext());
             child = iv;
-            // -1 is MATCH_PARENT in both directions.
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
             iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
             iv.setImageResource(R.drawable.bdreader_sdk_ad_bottom_default);
@@ -482,33 +481,33 @@ public class BannerAdController extends BaseAdShifter {
     }
 
     /**
-     * Draws bitmap2 onto bitmap in place, flush with the bottom of the reader widget: widget
-     * height 1920 and banner height 150 give y = 1770. The same bitmap is returned, and errors are
+     * Draws bannerBitmap onto pageBitmap in place, flush with the bottom of the reader widget: widget
+     * height 1920 and banner height 150 give y = 1770. The same pageBitmap is returned, and errors are
      * only printed.
      */
-    public static Bitmap drawBannerOnBitmap(Bitmap bitmap, Bitmap bitmap2, ReaderPage readerPage) {
-        Bitmap bitmap3 = bitmap;
+    public static Bitmap drawBannerOnBitmap(Bitmap pageBitmap, Bitmap bannerBitmap, ReaderPage readerPage) {
+        Bitmap target = pageBitmap;
         try {
-            if (bitmap3 != null) {
-                if (bitmap2 != null) {
+            if (target != null) {
+                if (bannerBitmap != null) {
                     if (ReaderHelper.canTurnPage(readerPage)) {
-                        Canvas canvas = new Canvas(bitmap3);
+                        Canvas canvas = new Canvas(target);
                         SurfaceView readerView = ReaderHelper.getReaderWidget();
                         if (readerView == null) {
-                            return bitmap3;
+                            return target;
                         }
-                        int height = readerView.getHeight() - bitmap2.getHeight();
-                        // A zero-height bitmap2 is placed getDimen34dp() above the widget's bottom
+                        int height = readerView.getHeight() - bannerBitmap.getHeight();
+                        // A zero-height bannerBitmap is placed getDimen34dp() above the widget's bottom
                         // edge.
-                        canvas.drawBitmap(bitmap2, 0.0f,
-                                bitmap2.getHeight() == 0 ? height - ReaderHelper.getDimen34dp() : height, null);
+                        canvas.drawBitmap(bannerBitmap, 0.0f,
+                                bannerBitmap.getHeight() == 0 ? height - ReaderHelper.getDimen34dp() : height, null);
                     }
                 }
             }
         } catch (Throwable th) {
             th.printStackTrace();
         }
-        return bitmap3;
+        return target;
     }
 
     public BannerAdController() {

@@ -25,12 +25,12 @@ public class ChapterTailAdLoadTask implements Runnable {
             // Cleared first so a layout from an earlier run is never reused.
             this.page.tailLayout = null;
             if (pageView != null && this.page.isAdAllowed()) {
-                // Wraps the page view in a vertical column: width MATCH_PARENT (-1), height
-                // WRAP_CONTENT (-2).
+                // Wraps the page view in a vertical column: width MATCH_PARENT, height
+                // WRAP_CONTENT.
                 this.page.tailLayout =
                         new LinearLayout(pageView.getContext());
                 this.page.tailLayout.setLayoutParams(new LinearLayout
-                        .LayoutParams(-1, -2));
+                        .LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 this.page.tailLayout.setOrientation(LinearLayout.VERTICAL);
                 this.page.tailLayout.addView(pageView);
             }
@@ -69,7 +69,7 @@ public class ChapterTailAdLoadTask implements Runnable {
                         this.page.tailLayout =
                                 new LinearLayout(adView.getContext());
                         this.page.tailLayout
-                                .setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                                .setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                         this.page.tailLayout.setOrientation(LinearLayout.VERTICAL);
                         this.page.tailLayout.addView(adView);
                     }
