@@ -170,13 +170,13 @@ public class ChapterInfo {
             String buyJson = json.optString("activity");
             if (!TextUtils.isEmpty(buyJson)) {
                 try {
-                    JSONObject obj = new JSONObject(buyJson);
-                    obj.optString("type");
-                    obj.optString("text");
-                    obj.optString("banner_day");
-                    obj.optString("banner_night");
-                    obj.optString("command");
-                    obj.optString("id");
+                    JSONObject activityObj = new JSONObject(buyJson);
+                    activityObj.optString("type");
+                    activityObj.optString("text");
+                    activityObj.optString("banner_day");
+                    activityObj.optString("banner_night");
+                    activityObj.optString("command");
+                    activityObj.optString("id");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -186,10 +186,10 @@ public class ChapterInfo {
             // null.
             String accountJson = json.optString("account");
             if (!TextUtils.isEmpty(accountJson)) {
-                JSONObject obj = new JSONObject(accountJson);
+                JSONObject accountObj = new JSONObject(accountJson);
                 AccountInfo account = new AccountInfo();
-                account.title = obj.optString("title");
-                String details = obj.optString("details");
+                account.title = accountObj.optString("title");
+                String details = accountObj.optString("details");
                 if (!TextUtils.isEmpty(details)) {
                     try {
                         // The map is assigned only after the loop finishes. If any element is not
@@ -214,7 +214,7 @@ public class ChapterInfo {
                         e.printStackTrace();
                     }
                 }
-                account.hint = obj.optString("hint");
+                account.hint = accountObj.optString("hint");
                 info.account = account;
             }
 
@@ -223,10 +223,10 @@ public class ChapterInfo {
             String disCountJson = json.optString("discount");
 
             if (!TextUtils.isEmpty(disCountJson)) {
-                JSONObject obj = new JSONObject(disCountJson);
+                JSONObject discountObj = new JSONObject(disCountJson);
                 BookInfo discount = new BookInfo();
-                discount.title = obj.optString("title");
-                String details = obj.optString("details");
+                discount.title = discountObj.optString("title");
+                String details = discountObj.optString("details");
                 if (!TextUtils.isEmpty(details)) {
                     try {
                         JSONArray array = new JSONArray(details);
@@ -257,13 +257,13 @@ public class ChapterInfo {
                     }
                 }
                 // The key is spelled with a hyphen, "sum-up", unlike the other keys.
-                String sumUp = obj.optString("sum-up");
+                String sumUp = discountObj.optString("sum-up");
                 if (!TextUtils.isEmpty(sumUp)) {
                     try {
-                        JSONObject obj2 = new JSONObject(sumUp);
+                        JSONObject sumUpObj = new JSONObject(sumUp);
                         SumUpInfo sumUpInfo = new SumUpInfo();
-                        sumUpInfo.description = obj2.optString("desc");
-                        sumUpInfo.value = obj2.optString("val");
+                        sumUpInfo.description = sumUpObj.optString("desc");
+                        sumUpInfo.value = sumUpObj.optString("val");
                         discount.sumUp = sumUpInfo;
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -271,12 +271,12 @@ public class ChapterInfo {
                 }
 
                 // Only the description is read from "saveall".
-                String saveAll = obj.optString("saveall");
+                String saveAll = discountObj.optString("saveall");
                 if (!TextUtils.isEmpty(saveAll)) {
                     try {
-                        JSONObject obj2 = new JSONObject(saveAll);
+                        JSONObject saveAllObj = new JSONObject(saveAll);
                         SaveAllInfo saveAllInfo = new SaveAllInfo();
-                        saveAllInfo.description = obj2.optString("desc");
+                        saveAllInfo.description = saveAllObj.optString("desc");
                         discount.saveAll = saveAllInfo;
                     } catch (JSONException e) {
                         e.printStackTrace();
