@@ -121,9 +121,9 @@ public class DeviceAlbeTec {
             while ((length = is.read(buffer)) > 0) {
                 baos.write(buffer, 0, length);
             }
-            String s = new String(baos.toByteArray());
-            Log.i(TAG, s);
-            return s;
+            String content = new String(baos.toByteArray());
+            Log.i(TAG, content);
+            return content;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -318,14 +318,14 @@ public class DeviceAlbeTec {
         } catch (Exception e) {
             return null;
         }
-        BufferedWriter localBufferedWriter = new BufferedWriter(
+        BufferedWriter writer = new BufferedWriter(
                 new OutputStreamWriter(process.getOutputStream()));
-        BufferedReader localBufferedReader = new BufferedReader(
+        BufferedReader reader = new BufferedReader(
                 new InputStreamReader(process.getInputStream()));
 
         String line;
         try {
-            while ((line = localBufferedReader.readLine()) != null) {
+            while ((line = reader.readLine()) != null) {
                 Log.i(TAG, "\u2013> Line received: " + line);
                 arrayList.add(line);
             }
@@ -334,8 +334,8 @@ public class DeviceAlbeTec {
             ex.printStackTrace();
         } finally {
             try {
-                localBufferedWriter.close();
-                localBufferedReader.close();
+                writer.close();
+                reader.close();
                 process.getErrorStream().close();
             } catch (Exception e) {
                 e.printStackTrace();
