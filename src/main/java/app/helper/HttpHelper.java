@@ -199,9 +199,9 @@ public class HttpHelper {
         }
         // The signed URL replaces the original, so the timeouts are computed from it, including
         // the appended key parameter.
-        String str = signUrl(url.toString());
+        String signedUrl = signUrl(url.toString());
 
-        url = new URL(str);
+        url = new URL(signedUrl);
         HttpURLConnection.setFollowRedirects(true);
 
         HttpURLConnection connection = HttpHelper.openConnection(context, url);
