@@ -55,12 +55,12 @@ import com.nostra13.universalimageloader.utils.L;
 
 public abstract class ImageUtils2 {
 
-    public static String[] copyOf(final String[] str, final int i, final int i2) {
-        final String[] strtxt = new String[i2];
-        if (i > 0) {
-            System.arraycopy((Object) str, 0, (Object) strtxt, 0, i);
+    public static String[] copyOf(final String[] original, final int length, final int newLength) {
+        final String[] copy = new String[newLength];
+        if (length > 0) {
+            System.arraycopy((Object) original, 0, (Object) copy, 0, length);
         }
-        return strtxt;
+        return copy;
     }
 
     /**
@@ -68,10 +68,10 @@ public abstract class ImageUtils2 {
      * stop; flush runs only after a full copy. until must be positive, since it sizes the buffer
      * and each read.
      */
-    public static boolean copyStream(final InputStream s2, final OutputStream s3, final IoUtils.CopyListener callback, final int until) throws IOException {
+    public static boolean copyStream(final InputStream in, final OutputStream out, final IoUtils.CopyListener callback, final int until) throws IOException {
         // available() is only an estimate and is often 0, so 512000 stands in as the expected
         // total for the progress check.
-        int max = s2.available();
+        int max = in.available();
         if (max <= 0) {
             max = 512000;
         }
@@ -83,31 +83,30 @@ public abstract class ImageUtils2 {
         }
         else
             while(true){
-                final int read = s2.read(buf, 0, until);
+                final int read = in.read(buf, 0, until);
                 if(read == -1) break;
-                s3.write(buf, 0, read);
+                out.write(buf, 0, read);
                 offs += read;
                 if (!isStalled(callback, offs, max))
                     continue;
                 return false;
             }
-        s3.flush();
+        out.flush();
         return true;
     }
 
-    public static boolean isStalled(final IoUtils.CopyListener c, final int i, final int i2) {
+    public static boolean isStalled(final IoUtils.CopyListener listener, final int copied, final int total) {
         // stop only when the task no longer wants the data and less than 75% has been copied
-        final boolean b = c != null && !(((ImageLoaderEngine) c).isStatEnabled || (!((ImageLoaderEngine) c).isPlaying() && !((ImageLoaderEngine) c).isTtsActive())) && i * 100 / i2 < 75;
-        return b;
+        return listener != null && !(((ImageLoaderEngine) listener).isStatEnabled || (!((ImageLoaderEngine) listener).isPlaying() && !((ImageLoaderEngine) listener).isTtsActive())) && copied * 100 / total < 75;
     }
 
-    public static Executor createExecutor(final int i, final int i2, final QueueProcessingType queueType) {
+    public static Executor createExecutor(final int threadPoolSize, final int threadPriority, final QueueProcessingType queueType) {
         // A LIFO queue runs the newest submitted task first, so the most recently requested images
         // load before older queued ones.
         java.util.concurrent.BlockingQueue queue = queueType == QueueProcessingType.LIFO ? new LIFOLinkedBlockingDeque<Runnable>() : new LinkedBlockingQueue<Runnable>();
-        // Core and maximum size are both i, which gives a fixed-size pool; i2 becomes the priority
+        // Core and maximum size are both threadPoolSize, which gives a fixed-size pool; threadPriority becomes the priority
         // of every pool thread.
-        return new ThreadPoolExecutor(i, i, 0L, TimeUnit.MILLISECONDS, (BlockingQueue<Runnable>) queue, (ThreadFactory) new NamedThreadFactory(i2, "uil-pool-"));
+        return new ThreadPoolExecutor(threadPoolSize, threadPoolSize, 0L, TimeUnit.MILLISECONDS, (BlockingQueue<Runnable>) queue, (ThreadFactory) new NamedThreadFactory(threadPriority, "uil-pool-"));
     }
 
     public static File getCacheDirectory(final Context context, final boolean preferExternal) {
@@ -185,7 +184,7 @@ public abstract class ImageUtils2 {
         }
         ConnectivityManager connectivityManager = null;
         try {
-            connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService("connectivity");
+            connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -329,10 +328,10 @@ public abstract class ImageUtils2 {
         return array2;
     }
 
-    public static void logEvent(final Context context, final String format, final String s) {
+    public static void logEvent(final Context context, final String format, final String text) {
         final ReaderHost launcher = ReaderManager.getInstance(context).launcher;
         if (launcher != null) {
-            launcher.sendStat(format, s);
+            launcher.sendStat(format, text);
         }
     }
 
@@ -360,49 +359,49 @@ public abstract class ImageUtils2 {
      * In landscape the second limit applies. The cut text is trimmed before the ellipsis is added,
      * so "Hello world" with limit 6 becomes "Hello…".
      */
-    public static String ellipsize(final String s, int maxLength, final int landscapeMaxLength) {
-        if (TextUtils.isEmpty(s)) {
+    public static String ellipsize(final String text, int maxLength, final int landscapeMaxLength) {
+        if (TextUtils.isEmpty(text)) {
             return "";
         }
         final ZLibrary library = ZLibrary.Instance();
         if ("landscape".equals(library != null ? library.getOrientationOption().getValue() : null)) {
             maxLength = landscapeMaxLength;
         }
-        return s.length() > maxLength ? s.substring(0, maxLength).trim() + "\u2026" : s;
+        return text.length() > maxLength ? text.substring(0, maxLength).trim() + "\u2026" : text;
     }
 
     public static ThemeColor computeAverageColor(final Bitmap bitmap) {
         // averages the channels of the top-left 7x7 pixels
-        final int min = Math.min(bitmap.getWidth(), 7);
-        final int min2 = Math.min(bitmap.getHeight(), 7);
-        long n = 0L;
-        long n2 = 0L;
-        long n3 = 0L;
-        long n4 = 0L;
-        for (int i = 0; i < min; ++i) {
-            for (int j = 0; j < min2; ++j) {
+        final int width = Math.min(bitmap.getWidth(), 7);
+        final int height = Math.min(bitmap.getHeight(), 7);
+        long greenSum = 0L;
+        long redSum = 0L;
+        long alphaSum = 0L;
+        long blueSum = 0L;
+        for (int i = 0; i < width; ++i) {
+            for (int j = 0; j < height; ++j) {
                 final int pixel = bitmap.getPixel(i, j);
-                n3 += (pixel & 0xFF000000L);
-                n2 += (long)(pixel & 0xFF0000);
-                n += (pixel & 0xFF00);
-                n4 += (pixel & 0xFF);
+                alphaSum += (pixel & 0xFF000000L);
+                redSum += (long)(pixel & 0xFF0000);
+                greenSum += (pixel & 0xFF00);
+                blueSum += (pixel & 0xFF);
             }
         }
-        final long count = min * min2;
+        final long count = width * height;
         // Channels are passed in alpha, red, green, blue order.
-        return new ThemeColor((int)(n3 / count >> 24 & 0xFFL), (int)(n2 / count >> 16 & 0xFFL), (int)(n / count >> 8 & 0xFFL), (int)(n4 / count & 0xFFL));
+        return new ThemeColor((int)(alphaSum / count >> 24 & 0xFFL), (int)(redSum / count >> 16 & 0xFFL), (int)(greenSum / count >> 8 & 0xFFL), (int)(blueSum / count & 0xFFL));
     }
 
     public static int toArgbColor(final ThemeColor themeColor) {
         return Color.argb(themeColor.alpha, themeColor.red, themeColor.green, themeColor.blue);
     }
 
-    public static void showToast(final Context context, final String s) {
-        Toast.makeText(context, formatError(s), Toast.LENGTH_SHORT).show();
+    public static void showToast(final Context context, final String key) {
+        Toast.makeText(context, formatError(key), Toast.LENGTH_SHORT).show();
     }
 
-    public static String formatError(final String s) {
-        return XmlTag.lookup("errorMessage").getChild(s).getName();
+    public static String formatError(final String key) {
+        return XmlTag.lookup("errorMessage").getChild(key).getName();
     }
 
     /**
@@ -413,10 +412,10 @@ public abstract class ImageUtils2 {
     }
 
     /**
-     * Only s is lowercased, so s2 must already be lowercase to match case-insensitively.
+     * Only text is lowercased, so part must already be lowercase to match case-insensitively.
      */
-    public static boolean containsIgnoreCase(final String s, final String s2) {
-        return s.length() >= s2.length() && s.toLowerCase().indexOf(s2) >= 0;
+    public static boolean containsIgnoreCase(final String text, final String part) {
+        return text.length() >= part.length() && text.toLowerCase().indexOf(part) >= 0;
     }
 
     public static <T> boolean equal(final T t, final T t2) {
@@ -438,69 +437,68 @@ public abstract class ImageUtils2 {
         }
     }
 
-    public static ThreadFactory createThreadFactory(final int n, final String s) {
-        return (ThreadFactory) new NamedThreadFactory(n, s);
+    public static ThreadFactory createThreadFactory(final int threadPriority, final String namePrefix) {
+        return (ThreadFactory) new NamedThreadFactory(threadPriority, namePrefix);
     }
 
-    public static Thread newNamedThread(final Runnable target, final String arg) {
-        if (TextUtils.isEmpty((CharSequence)arg)) {
+    public static Thread newNamedThread(final Runnable target, final String name) {
+        if (TextUtils.isEmpty((CharSequence)name)) {
             throw new RuntimeException("thread name should not be empty");
         }
-        final Thread thread = new Thread(target, ChapterSourceStrings.concat("BDSB_Reader_", arg));
-        // 10 is Thread.MAX_PRIORITY.
-        thread.setPriority(10);
+        final Thread thread = new Thread(target, ChapterSourceStrings.concat("BDSB_Reader_", name));
+        thread.setPriority(Thread.MAX_PRIORITY);
         return thread;
     }
 
     /**
-     * Searches array[n .. n+n2) for the pattern, starting n3 chars past n (negative n3 counts as
-     * 0), and returns the match position relative to n, or -1. With n=5, n2=20 and a 3-char
+     * Searches array[offset .. offset+count) for the pattern, starting fromIndex chars past offset (negative fromIndex counts as
+     * 0), and returns the match position relative to offset, or -1. With offset=5, count=20 and a 3-char
      * pattern, the last start tried is 22. The pattern must be non-empty because chars[0] is read.
      */
-    public static int indexOf(final char[] array, final int n, final int n2, final SearchPattern searchPattern, int n3) {
-        if (n3 < 0) {
-            n3 = 0;
+    public static int indexOf(final char[] array, final int offset, final int count, final SearchPattern searchPattern, int fromIndex) {
+        if (fromIndex < 0) {
+            fromIndex = 0;
         }
         final char[] chars = searchPattern.chars;
         final int length = chars.length;
-        final int n4 = n2 + n - length;
+        final int lastStart = count + offset - length;
         if (searchPattern.caseInsensitive) {
             // altChars holds the other-case form of each pattern char and must be at least as long
             // as chars.
             final char[] altChars = searchPattern.altChars;
-            final char c = chars[0];
-            final char c2 = altChars[0];
-            for (int i = n3 + n; i <= n4; ++i) {
-                final char c3 = array[i];
-                if (c3 == c || c3 == c2) {
+            final char first = chars[0];
+            final char altFirst = altChars[0];
+            for (int i = fromIndex + offset; i <= lastStart; ++i) {
+                final char candidate = array[i];
+                if (candidate == first || candidate == altFirst) {
                     int j = 1;
-                    int n5 = i + 1;
+                    int pos = i + 1;
                     while (j < length) {
-                        final char c4 = array[n5];
-                        if (chars[j] != c4 && altChars[j] != c4) {
+                        final char ch = array[pos];
+                        if (chars[j] != ch && altChars[j] != ch) {
                             break;
                         }
                         ++j;
-                        ++n5;
+                        ++pos;
                     }
                     if (j >= length) {
-                        return i - n;
+                        return i - offset;
                     }
                 }
             }
         }
         else {
-            final char c5 = chars[0];
-            for (int k = n3 + n; k <= n4; ++k) {
-                if (array[k] == c5) {
+            final char first = chars[0];
+            for (int k = fromIndex + offset; k <= lastStart; ++k) {
+                if (array[k] == first) {
                     int l = 1;
-                    int n6 = k + 1;
-                    while (l < length && chars[l] == array[n6]) {
+                    int pos = k + 1;
+                    while (l < length && chars[l] == array[pos]) {
                         ++l;
-                        ++n6;
+                        ++pos;
                     }
                     if (l >= length) {
-                        return k - n;
+                        return k - offset;
                     }
                 }
             }
@@ -512,12 +510,12 @@ public abstract class ImageUtils2 {
      * The toast is posted to the UI thread; nothing is shown when there is no library instance or
      * activity.
      */
-    public static void showMessage(final String s) {
+    public static void showMessage(final String message) {
         final ReaderLibrary library = (ReaderLibrary) ZLibrary.Instance();
         if (library != null) {
             final Activity activity = library.getActivity();
             if (activity != null) {
-                activity.runOnUiThread((Runnable)new ToastTask(activity, s));
+                activity.runOnUiThread((Runnable)new ToastTask(activity, message));
             }
         }
     }
