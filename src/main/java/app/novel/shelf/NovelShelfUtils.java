@@ -447,10 +447,10 @@ public abstract class NovelShelfUtils {
     public static boolean isNetworkAvailable(Context context) {
         boolean available = false;
         if (context != null) {
-            // "connectivity" is Context.CONNECTIVITY_SERVICE. The application context is used so
+            // The application context is used so
             // the caller's context is not held.
             NetworkInfo networkInfo = ((ConnectivityManager) context.getApplicationContext().getSystemService(
-                    "connectivity")).getActiveNetworkInfo();
+                    Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (networkInfo != null) {
                 // A network that is still connecting already counts as available.
                 available = networkInfo.isConnectedOrConnecting();
@@ -534,9 +534,9 @@ public abstract class NovelShelfUtils {
         if (original instanceof ViewGroup.MarginLayoutParams) {
             marginLp = (ViewGroup.MarginLayoutParams) original;
         } else if (original == null) {
-            // The -1 and -2 are MATCH_PARENT and WRAP_CONTENT. These new params are not attached
+            // These new params are not attached
             // to the view here; setTopMargin attaches them.
-            marginLp = new ViewGroup.MarginLayoutParams(-1, -2);
+            marginLp = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
             // Non-margin params are copied and attached right away, so edits to the returned
             // object reach the view.
