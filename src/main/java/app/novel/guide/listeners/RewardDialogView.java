@@ -46,44 +46,44 @@ public class RewardDialogView extends FrameLayout implements View.OnClickListene
 
     public String moreUrl;
 
-    public RewardDialogView(Activity paramActivity, String paramString) {
-        super(paramActivity);
+    public RewardDialogView(Activity activity, String json) {
+        super(activity);
 
-        View localView = ((LayoutInflater) paramActivity
-                .getSystemService("layout_inflater"))
+        View contentView = ((LayoutInflater) activity
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.novel_new_act_adopt_dlg_layout, this, true);
 
-        dialogRoot = localView.findViewById(R.id.new_act_dlg_root);
+        dialogRoot = contentView.findViewById(R.id.new_act_dlg_root);
 
-        titleView = ((TextView) localView.findViewById(R.id.new_act_title));
-        subtitleView = ((TextView) localView
+        titleView = ((TextView) contentView.findViewById(R.id.new_act_title));
+        subtitleView = ((TextView) contentView
                 .findViewById(R.id.new_act_subtitle));
 
-        rewardList = ((ListView) localView
+        rewardList = ((ListView) contentView
                 .findViewById(R.id.new_act_reward_list));
-        gradientTop = localView.findViewById(R.id.new_act_list_gradient_top);
-        gradientBottom = localView
+        gradientTop = contentView.findViewById(R.id.new_act_list_gradient_top);
+        gradientBottom = contentView
                 .findViewById(R.id.new_act_list_gradient_bottom);
 
         rewardList.setOverScrollMode(OVER_SCROLL_NEVER);
 
-        moreButton = ((TextView) localView.findViewById(R.id.new_act_reward_more));
+        moreButton = ((TextView) contentView.findViewById(R.id.new_act_reward_more));
         moreButton.setOnClickListener(this);
 
-        knownButton = ((TextView) localView
+        knownButton = ((TextView) contentView
                 .findViewById(R.id.new_act_reward_known));
         knownButton.setOnClickListener(this);
 
-        divLine = localView.findViewById(R.id.new_act_div_line);
-        divLineVer = localView.findViewById(R.id.new_act_div_line_ver);
+        divLine = contentView.findViewById(R.id.new_act_div_line);
+        divLineVer = contentView.findViewById(R.id.new_act_div_line_ver);
 
         // The listener gets this view; the static getters below let it reach the list, gradients
         // and adapter.
         rewardList.setOnScrollListener(new ScrollButtonVisibilityListener(this));
 
         // Context and JSON must be assigned before renderRewards, which reads both.
-        context = paramActivity;
-        rewardJson = paramString;
+        context = activity;
+        rewardJson = json;
         renderRewards();
     }
 
@@ -214,10 +214,10 @@ public class RewardDialogView extends FrameLayout implements View.OnClickListene
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         String thestatVal = "";
 
-        if (paramView.getId() == R.id.new_act_reward_more) {
+        if (view.getId() == R.id.new_act_reward_more) {
             // The resolved URL overwrites moreUrl before the browser opens it.
             moreUrl = ReaderHelper.processUrl(moreUrl);
             NovelUtils.openBrowser(context, moreUrl);
@@ -225,7 +225,7 @@ public class RewardDialogView extends FrameLayout implements View.OnClickListene
             AdHelper.reportNovelStat("835",
                     "click",
                     "view_rewards", thestatVal);
-        } else if (paramView.getId() == R.id.new_act_reward_known) {
+        } else if (view.getId() == R.id.new_act_reward_known) {
             thestatVal = "close";
             AdHelper.reportNovelStat("835",
                     "click",
