@@ -295,13 +295,13 @@ public class HttpResponseHelper implements DownloadResultListener {
     /**
      * 字节数组转十六进制字符串，空数组返回 null
      */
-    public static String toHex(byte[] str) {
+    public static String toHex(byte[] bytes) {
         StringBuilder hex = new StringBuilder();
-        if (str != null && str.length > 0) {
-            for (int ii = 0; ii < str.length; ii++) {
+        if (bytes != null && bytes.length > 0) {
+            for (int ii = 0; ii < bytes.length; ii++) {
                 // Masking with 0xff maps negative bytes to 00–ff, and single digits get a leading
                 // zero, so 10 gives "0a" and -1 gives "ff".
-                String h = Integer.toHexString(str[ii] & 0xff);
+                String h = Integer.toHexString(bytes[ii] & 0xff);
                 if (h.length() < 2) {
                     hex.append(0);
                 }

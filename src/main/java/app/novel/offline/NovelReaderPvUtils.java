@@ -146,13 +146,12 @@ public class NovelReaderPvUtils {
             if (bookInfo != null && bookInfo.hijack) {
                 perm = "aladdin_zhuanma";
             }
-            String str;
+            String pageType;
             if (bookInfo == null || !bookInfo.hijack) {
-                str = "novel";
+                pageType = "novel";
             } else {
-                str = "novel_hijack";
+                pageType = "novel_hijack";
             }
-            String pageType = str;
             if (!TextUtils.isEmpty(NovelUtils.buildSearchKey())) {
                 exts.put("trace_log", NovelUtils.buildSearchKey());
             }
@@ -166,27 +165,27 @@ public class NovelReaderPvUtils {
                 if (!TextUtils.isEmpty(bookInfo.bookName)) {
                     exts.put("bookname", bookInfo.bookName);
                 }
-                String str2 = "";
+                String reportedAuthor = "";
                 String author = "";
                 if (bookInfo.hijack) {
                     if (!TextUtils.isEmpty(bookInfo.author)) {
                         author = bookInfo.author;
                     }
-                    str2 = author;
+                    reportedAuthor = author;
                 } else {
                     // Non-hijack books take the author from extraJson. Malformed JSON leaves it
                     // empty, so no author key is sent.
                     String bookExtraJson = bookInfo.extraJson;
                     if (!TextUtils.isEmpty(bookExtraJson)) {
                         try {
-                            str2 = new JSONObject(bookExtraJson).optString("author", "");
+                            reportedAuthor = new JSONObject(bookExtraJson).optString("author", "");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
                 }
-                if (!TextUtils.isEmpty(str2)) {
-                    exts.put("author", str2);
+                if (!TextUtils.isEmpty(reportedAuthor)) {
+                    exts.put("author", reportedAuthor);
                 }
                 // Membership and VIP fields are only added when a current book exists.
                 ReaderSession emptyData = Constants.EMPTY;
