@@ -112,16 +112,16 @@ public abstract class NovelTxtOpener {
 			mdInst.update(btInput);
 			byte[] md = mdInst.digest();
 			int j = md.length;
-			char str[] = new char[j * 2];
+			char hexChars[] = new char[j * 2];
 			int k = 0;
 			// Each digest byte becomes two lowercase hex characters, high nibble first. For
 			// example, 0xA3 gives "a3", and the 16 MD5 bytes give 32 characters.
 			for (int i = 0; i < j; i++) {
 				byte byte0 = md[i];
-				str[k++] = CHAR_ARRAY[byte0 >>> 4 & 0xf];
-				str[k++] = CHAR_ARRAY[byte0 & 0xf];
+				hexChars[k++] = CHAR_ARRAY[byte0 >>> 4 & 0xf];
+				hexChars[k++] = CHAR_ARRAY[byte0 & 0xf];
 			}
-			return new String(str);
+			return new String(hexChars);
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		}
