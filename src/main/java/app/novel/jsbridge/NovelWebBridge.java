@@ -38,9 +38,9 @@ public final class NovelWebBridge implements ButtonClickCallback {
         }
     }
 
-    public void handleJsonEvent(Context context, JSONObject jSONObject) {
+    public void handleJsonEvent(Context context, JSONObject json) {
         if (listContainer != null) {
-            listContainer.openJson(context, jSONObject);
+            listContainer.openJson(context, json);
         }
     }
 
