@@ -157,12 +157,12 @@ public class NovelBookInfo extends BookInfo implements Serializable {
      * from bad syntax or a value of the wrong type, stops parsing at that key, so fields read
      * earlier stay updated.
      */
-    public void fromJson(String str) {
-        if (!TextUtils.isEmpty(str)) {
+    public void fromJson(String jsonText) {
+        if (!TextUtils.isEmpty(jsonText)) {
             try {
-                JSONObject jSONObject = new JSONObject(str);
-                if (jSONObject.has("book_type")) {
-                    this.mBookType = jSONObject.getInt("book_type");
+                JSONObject json = new JSONObject(jsonText);
+                if (json.has("book_type")) {
+                    this.mBookType = json.getInt("book_type");
                     int bookType = this.mBookType;
                     // Maps the stored book type to the reader type
                     if (bookType != 0) {
@@ -183,42 +183,42 @@ public class NovelBookInfo extends BookInfo implements Serializable {
                         readerType = 0;
                     }
                 }
-                if (jSONObject.has("author")) {
-                    this.mAuthor = jSONObject.getString("author");
+                if (json.has("author")) {
+                    this.mAuthor = json.getString("author");
                 }
-                if (jSONObject.has("chapter_cache_id")) {
-                    this.mChapterCacheId = jSONObject.getString("chapter_cache_id");
+                if (json.has("chapter_cache_id")) {
+                    this.mChapterCacheId = json.getString("chapter_cache_id");
                 }
-                if (jSONObject.has("chapter_url")) {
-                    this.mChapterUrl = jSONObject.getString("chapter_url");
+                if (json.has("chapter_url")) {
+                    this.mChapterUrl = json.getString("chapter_url");
                 }
-                if (jSONObject.has("cover_image_url")) {
-                    this.coverImageUrl = jSONObject.getString("cover_image_url");
+                if (json.has("cover_image_url")) {
+                    this.coverImageUrl = json.getString("cover_image_url");
                 }
                 // The directory URL is stored under the key "directory_id", matching toJson.
-                if (jSONObject.has("directory_id")) {
-                    this.directoryUrl = jSONObject.getString("directory_id");
+                if (json.has("directory_id")) {
+                    this.directoryUrl = json.getString("directory_id");
                 }
-                if (jSONObject.has("download_id")) {
-                    this.mDownloadId = jSONObject.getLong("download_id");
+                if (json.has("download_id")) {
+                    this.mDownloadId = json.getLong("download_id");
                 }
-                if (jSONObject.has("download_time")) {
-                    this.mDownloadTime = jSONObject.getLong("download_time");
+                if (json.has("download_time")) {
+                    this.mDownloadTime = json.getLong("download_time");
                 }
-                if (jSONObject.has("file_path")) {
-                    this.mFilePath = jSONObject.getString("file_path");
+                if (json.has("file_path")) {
+                    this.mFilePath = json.getString("file_path");
                 }
-                if (jSONObject.has("last_chapter")) {
-                    this.mLastChapter = jSONObject.getString("last_chapter");
+                if (json.has("last_chapter")) {
+                    this.mLastChapter = json.getString("last_chapter");
                 }
-                if (jSONObject.has("last_update_time")) {
-                    this.mLastUpdateTime = jSONObject.getLong("last_update_time");
+                if (json.has("last_update_time")) {
+                    this.mLastUpdateTime = json.getLong("last_update_time");
                 }
-                if (jSONObject.has("download_info")) {
-                    this.mDownloadInfo = jSONObject.getString("download_info");
+                if (json.has("download_info")) {
+                    this.mDownloadInfo = json.getString("download_info");
                 }
-                if (jSONObject.has("card_info")) {
-                    this.mCardInfo = jSONObject.getString("card_info");
+                if (json.has("card_info")) {
+                    this.mCardInfo = json.getString("card_info");
                 }
             } catch (JSONException e) {
                 if (DEBUG) {
@@ -232,25 +232,25 @@ public class NovelBookInfo extends BookInfo implements Serializable {
      * Tries three key formats in order, and the first match wins. A key matching none leaves the
      * id and storage fields as the base class set them.
      */
-    public void parseStorageKey(String str) {
-        if (!TextUtils.isEmpty(str)) {
+    public void parseStorageKey(String key) {
+        if (!TextUtils.isEmpty(key)) {
             // "rps:" keys only fill storageType and storageId, and never fall through to the other
             // formats.
-            if (str.startsWith("rps:")) {
-                parsePerfrenceReaderStorageKey(str);
+            if (key.startsWith("rps:")) {
+                parsePerfrenceReaderStorageKey(key);
                 return;
             }
             // Three underscore-separated ints, e.g. "12_34_56", give bookIdType 1 and the whole
             // string as bookId. A part too large for int throws, so the key falls through to the
             // colon format. split drops trailing empty parts, so "1_2_" has length 2.
-            String[] split = str.split("_");
-            if (split != null && split.length == 3) {
+            String[] underscoreParts = key.split("_");
+            if (underscoreParts != null && underscoreParts.length == 3) {
                 try {
-                    Integer.parseInt(split[0]);
-                    Integer.parseInt(split[1]);
-                    Integer.parseInt(split[2]);
+                    Integer.parseInt(underscoreParts[0]);
+                    Integer.parseInt(underscoreParts[1]);
+                    Integer.parseInt(underscoreParts[2]);
                     bookIdType = 1;
-                    bookId = str;
+                    bookId = key;
                     return;
                 } catch (NumberFormatException e) {
                     if (DEBUG) {
@@ -260,12 +260,12 @@ public class NovelBookInfo extends BookInfo implements Serializable {
             }
             // Exactly four colon-separated parts. If NovelUtils.parseNumber accepts the third
             // part, it becomes bookId with bookIdType 0; e.g. "a:b:123:c" gives bookId "123".
-            String[] split2 = str.split(":");
-            if (split2 != null && split2.length == 4) {
+            String[] colonParts = key.split(":");
+            if (colonParts != null && colonParts.length == 4) {
                 try {
-                    NovelUtils.parseNumber(split2[2]);
+                    NovelUtils.parseNumber(colonParts[2]);
                     bookIdType = 0;
-                    bookId = split2[2];
+                    bookId = colonParts[2];
                 } catch (NumberFormatException e2) {
                     if (DEBUG) {
                         e2.printStackTrace();
@@ -279,25 +279,25 @@ public class NovelBookInfo extends BookInfo implements Serializable {
      * "rps:3_abc" gives storageType 3 and storageId "abc". A negative or non-numeric type, an
      * empty id, or anything other than two parts leaves both fields unchanged.
      */
-    private void parsePerfrenceReaderStorageKey(String str) {
-        int parseInt;
-        String str2;
-        if (!TextUtils.isEmpty(str) && str.startsWith("rps:")) {
-            String[] split = str.substring(4).split("_");
-            if (split != null && split.length == 2) {
+    private void parsePerfrenceReaderStorageKey(String key) {
+        int type;
+        String id;
+        if (!TextUtils.isEmpty(key) && key.startsWith("rps:")) {
+            String[] parts = key.substring(4).split("_");
+            if (parts != null && parts.length == 2) {
                 try {
-                    parseInt = Integer.valueOf(split[0]).intValue();
-                    str2 = split[1];
+                    type = Integer.valueOf(parts[0]).intValue();
+                    id = parts[1];
                 } catch (NumberFormatException e) {
                     if (DEBUG) {
                         e.printStackTrace();
                     }
-                    parseInt = -1;
-                    str2 = null;
+                    type = -1;
+                    id = null;
                 }
-                if (parseInt >= 0 && !TextUtils.isEmpty(str2)) {
-                    storageType = parseInt;
-                    storageId = str2;
+                if (type >= 0 && !TextUtils.isEmpty(id)) {
+                    storageType = type;
+                    storageId = id;
                 }
             }
         }
@@ -308,46 +308,46 @@ public class NovelBookInfo extends BookInfo implements Serializable {
      * are 0 or more, so the default of 0 is written too. Returns null if encoding fails.
      */
     public String toJson() {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            jSONObject.put("book_type", this.mBookType);
+            json.put("book_type", this.mBookType);
             if (!TextUtils.isEmpty(this.mFilePath)) {
-                jSONObject.put("file_path", this.mFilePath);
+                json.put("file_path", this.mFilePath);
             }
             if (this.mDownloadId >= 0) {
-                jSONObject.put("download_id", this.mDownloadId);
+                json.put("download_id", this.mDownloadId);
             }
             if (this.mDownloadTime >= 0) {
-                jSONObject.put("download_time", this.mDownloadTime);
+                json.put("download_time", this.mDownloadTime);
             }
             if (!TextUtils.isEmpty(this.mChapterUrl)) {
-                jSONObject.put("chapter_url", this.mChapterUrl);
+                json.put("chapter_url", this.mChapterUrl);
             }
             if (!TextUtils.isEmpty(this.mChapterCacheId)) {
-                jSONObject.put("chapter_cache_id", this.mChapterCacheId);
+                json.put("chapter_cache_id", this.mChapterCacheId);
             }
             if (!TextUtils.isEmpty(this.directoryUrl)) {
-                jSONObject.put("directory_id", this.directoryUrl);
+                json.put("directory_id", this.directoryUrl);
             }
             if (!TextUtils.isEmpty(this.mAuthor)) {
-                jSONObject.put("author", this.mAuthor);
+                json.put("author", this.mAuthor);
             }
             if (!TextUtils.isEmpty(this.coverImageUrl)) {
-                jSONObject.put("cover_image_url", this.coverImageUrl);
+                json.put("cover_image_url", this.coverImageUrl);
             }
             if (!TextUtils.isEmpty(this.mLastChapter)) {
-                jSONObject.put("last_chapter", this.mLastChapter);
+                json.put("last_chapter", this.mLastChapter);
             }
             if (!TextUtils.isEmpty(this.mDownloadInfo)) {
-                jSONObject.put("download_info", this.mDownloadInfo);
+                json.put("download_info", this.mDownloadInfo);
             }
             if (!TextUtils.isEmpty(this.mCardInfo)) {
-                jSONObject.put("card_info", this.mCardInfo);
+                json.put("card_info", this.mCardInfo);
             }
             if (this.mLastUpdateTime >= 0) {
-                jSONObject.put("last_update_time", this.mLastUpdateTime);
+                json.put("last_update_time", this.mLastUpdateTime);
             }
-            return jSONObject.toString();
+            return json.toString();
         } catch (JSONException e) {
             if (DEBUG) {
                 Log.d(DEBUG_TAG, "json encode failed!", e);
