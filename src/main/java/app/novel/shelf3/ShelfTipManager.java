@@ -614,10 +614,10 @@ public class ShelfTipManager {
         try {
             String extraJson = favorInfo.extraJson;
             if (!TextUtils.isEmpty(extraJson)) {
-                JSONObject obj = new JSONObject(extraJson);
-                coverStatus = obj.optString("status");
-                chapterCountText = obj.optString("chapter_count");
-                lastChapterIndex = obj.optString("last_chapter_index");
+                JSONObject extra = new JSONObject(extraJson);
+                coverStatus = extra.optString("status");
+                chapterCountText = extra.optString("chapter_count");
+                lastChapterIndex = extra.optString("last_chapter_index");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1038,7 +1038,7 @@ public class ShelfTipManager {
             lastProgressBytes.put(gid, currentSize);
             bytesDiff = -1;
         }
-        String s = "0.00B/S";
+        String speedText = "0.00B/S";
         if (timeDiff != 0L) {
             // Integer arithmetic: bytes per millisecond, truncated, times 1000. Example: 600000
             // bytes over 2000 ms gives 300 * 1000 = 300000 bytes/s. 500 bytes over 1000 ms
@@ -1055,17 +1055,17 @@ public class ShelfTipManager {
             // Text containing 0.00 counts as no speed. In that case, or for status 193, the last
             // stored non-zero text for the gid is reused if there is one.
             if (!displayText.contains("0.00") && status != 193) {
-                s = ChapterSourceStrings.concatSuffix(displayText, "/S");
+                speedText = ChapterSourceStrings.concatSuffix(displayText, "/S");
                 speedTexts.put(gid, displayText + "/S");
             } else {
                 // 速度为零或暂停时沿用上次的非零速度
                 String oldSpeed = speedTexts.get(gid);
                 if (oldSpeed != null && !oldSpeed.contains("0.00")) {
-                    s = speedTexts.get(gid);
+                    speedText = speedTexts.get(gid);
                 }
             }
         }
-        return s;
+        return speedText;
     }
 
     // ============================================================
@@ -1379,8 +1379,8 @@ public class ShelfTipManager {
             try {
                 String link = NovelUtils.getSignInLink();
                 if (!TextUtils.isEmpty(link)) {
-                    JSONObject obj2 = new JSONObject(link);
-                    info2 = WelfareInfo.parse(obj2);
+                    JSONObject linkJson = new JSONObject(link);
+                    info2 = WelfareInfo.parse(linkJson);
                 } else {
                     info2 = null;
                 }
@@ -1394,8 +1394,8 @@ public class ShelfTipManager {
             try {
                 String link = NovelUtils.getSignInLink();
                 if (!TextUtils.isEmpty(link)) {
-                    JSONObject obj2 = new JSONObject(link);
-                    info = WelfareInfo.parse(obj2);
+                    JSONObject linkJson = new JSONObject(link);
+                    info = WelfareInfo.parse(linkJson);
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();
