@@ -98,8 +98,8 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
                         ArrayList<MediaItemBase> raw = sTmp.items;
                         if (raw == null || raw.size() <= 0)
                             continue;
-                        for (int i2 = 0; i2 < sTmp.items.size(); i2++) {
-                            MediaItemBase mItem = sTmp.items.get(i2);
+                        for (int j = 0; j < sTmp.items.size(); j++) {
+                            MediaItemBase mItem = sTmp.items.get(j);
                             if (mItem == null) continue;
                             if (mItem.status == DownloadStatus2.STATUS_DOWNLOADED || mItem.status == DownloadStatus2.STATUS_CANT_NOT_CHECK)
                                 continue;
@@ -159,8 +159,8 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
                     boolean hasPartYesCheck = false, hasNoCheck = true;
                     if(item.status == DownloadStatus2.STATUS_DOWNLOADED || item.status == DownloadStatus2.STATUS_CANT_NOT_CHECK) continue;
                     if(raw != null && raw.size() > 0){
-                        for(int i2 = 0; i2 < sTmp.items.size(); i2++){
-                            MediaItemBase mItem = sTmp.items.get(i2);
+                        for(int j = 0; j < sTmp.items.size(); j++){
+                            MediaItemBase mItem = sTmp.items.get(j);
                             if(mItem == null) continue;
                             if(mItem.status == DownloadStatus2.STATUS_DOWNLOADED || mItem.status == DownloadStatus2.STATUS_CANT_NOT_CHECK) continue;
                             // Only checked whole-buy chapters are unchecked; checked chapters of
@@ -265,8 +265,8 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
                         // Set before the chapters change; updateGroupStatusFor then overwrites it
                         // from the chapter states.
                         sTmp.status = status;
-                        for(int i2 = 0; i2 < sTmp.items.size(); i2++){
-                            MediaItemBase mItem = sTmp.items.get(i2);
+                        for(int j = 0; j < sTmp.items.size(); j++){
+                            MediaItemBase mItem = sTmp.items.get(j);
                             if(mItem.status == DownloadStatus2.STATUS_DOWNLOADED || mItem.status == DownloadStatus2.STATUS_CANT_NOT_CHECK) continue;
                             if(mItem.readStatus == 2 && status == DownloadStatus2.STATUS_YES_CHECK){
                                 if(!isCacheVersionOne()) {
@@ -469,8 +469,8 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
                     ShelfGroup sTmp = (ShelfGroup) item;
                     ArrayList<MediaItemBase> raw = sTmp.items;
                     if(raw != null && raw.size() > 0){
-                        for(int i2 = 0; i2 < sTmp.items.size(); i2++){
-                            MediaItemBase mItem = sTmp.items.get(i2);
+                        for(int j = 0; j < sTmp.items.size(); j++){
+                            MediaItemBase mItem = sTmp.items.get(j);
                             if(mItem == null) continue;
                             if(mItem.status == DownloadStatus2.STATUS_YES_CHECK && !NovelDownloadDataManager.hasCurrentBook()){
                                 NovelDownloadDataManager.enqueueChapter(mItem);
@@ -642,8 +642,8 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
                             boolean hasYesCheck = false, hasNoCheck = true;
                             if(item2.status == DownloadStatus2.STATUS_DOWNLOADED || item2.status == DownloadStatus2.STATUS_CANT_NOT_CHECK) continue;
                             if(raw != null && raw.size() > 0){
-                                for(int i2 = 0; i2 < sTmp.items.size(); i2++){
-                                    MediaItemBase mItem = sTmp.items.get(i2);
+                                for(int j = 0; j < sTmp.items.size(); j++){
+                                    MediaItemBase mItem = sTmp.items.get(j);
                                     if(mItem == null) continue;
                                     if(mItem.status == DownloadStatus2.STATUS_DOWNLOADED || mItem.status == DownloadStatus2.STATUS_CANT_NOT_CHECK) continue;
                                     if(mItem.readStatus != 10){
@@ -845,8 +845,8 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
                     if(sTmp.items != null && sTmp.items.size() > 0){
                         boolean hasYes= false;
                         boolean hasNo = true;
-                        for(int i2 = 0; i2 < sTmp.items.size(); i2++){
-                            MediaItemBase mItem = sTmp.items.get(i2);
+                        for(int j = 0; j < sTmp.items.size(); j++){
+                            MediaItemBase mItem = sTmp.items.get(j);
                             if(mItem == null) continue;
                             if(mItem.status == DownloadStatus2.STATUS_DOWNLOADED || mItem.status == DownloadStatus2.STATUS_CANT_NOT_CHECK) continue;
                             if(TextUtils.isEmpty(mItem.cid)) continue;
@@ -894,8 +894,8 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
                     boolean hasYesCheck = false, yesCheck = true;
                     if(item.status == DownloadStatus2.STATUS_DOWNLOADED || item.status == DownloadStatus2.STATUS_CANT_NOT_CHECK) continue;
                     if(raw != null && raw.size() > 0){
-                        for(int i2 = 0; i2 < sTmp.items.size(); i2++){
-                            MediaItemBase mItem = sTmp.items.get(i2);
+                        for(int j = 0; j < sTmp.items.size(); j++){
+                            MediaItemBase mItem = sTmp.items.get(j);
                             if(mItem == null) continue;
                             if(mItem.status == DownloadStatus2.STATUS_DOWNLOADED || mItem.status == DownloadStatus2.STATUS_CANT_NOT_CHECK) continue;
                             if(!isDownloadable){
