@@ -88,15 +88,15 @@ public final class BookShelfManager {
      * Stores the gid's book type in prefs, then upserts the record. It resets status to 0 and
      * stamps the refresh time. A null book is ignored.
      */
-    public void saveBook(OnlineBookInfo onlineBookInfo, boolean z) {
+    public void saveBook(OnlineBookInfo onlineBookInfo, boolean runShelfAddAfterSave) {
         if (onlineBookInfo == null) {
             return;
         }
-        long j = onlineBookInfo.gid;
-        String str = BaseBookInfo.isOutOfRange(j) ? "pirated" : "legal";
-        NovelPrefs.saveBookType("" + j, str);
-        SearchBoxDownloadDao.getInstance().saveBook(onlineBookInfo, z, true);
-        SearchBoxDownloadDao.getInstance().updateBookNeedNew(j, 0);
+        long gid = onlineBookInfo.gid;
+        String bookType = BaseBookInfo.isOutOfRange(gid) ? "pirated" : "legal";
+        NovelPrefs.saveBookType("" + gid, bookType);
+        SearchBoxDownloadDao.getInstance().saveBook(onlineBookInfo, runShelfAddAfterSave, true);
+        SearchBoxDownloadDao.getInstance().updateBookNeedNew(gid, 0);
         RefreshTimeStore.getInstance(this.appContext).saveRefreshTime();
     }
 
@@ -121,15 +121,15 @@ public final class BookShelfManager {
      * Expects JSON whose "data" field holds an intent URI. Malformed JSON or URI ends silently; a
      * missing or non-positive gid also ends without saving.
      */
-    public void handleDownloadStory(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public void handleDownloadStory(String json) {
+        if (TextUtils.isEmpty(json)) {
             return;
         }
         Intent intent = null;
         try {
-            String string = new JSONObject(str).getString("data");
-            if (!TextUtils.isEmpty(string)) {
-                intent = Intent.parseUri(string, 0);
+            String intentUri = new JSONObject(json).getString("data");
+            if (!TextUtils.isEmpty(intentUri)) {
+                intent = Intent.parseUri(intentUri, 0);
             }
         } catch (URISyntaxException e2) {
             if (DEBUG) {
@@ -143,46 +143,46 @@ public final class BookShelfManager {
         if (intent == null) {
             return;
         }
-        String stringExtra = intent.getStringExtra("download_url");
-        String stringExtra2 = intent.getStringExtra("gid");
-        String stringExtra3 = intent.getStringExtra("filename");
-        String stringExtra4 = intent.getStringExtra("cover_url");
-        String stringExtra5 = intent.getStringExtra("cpsrc");
-        String stringExtra6 = intent.getStringExtra("newchapter");
-        String stringExtra7 = intent.getStringExtra("card");
-        String stringExtra8 = intent.getStringExtra("position");
-        String stringExtra9 = intent.getStringExtra("progress");
-        long parseLongSafe = NovelUtils.parseLongSafe(stringExtra2);
-        Float valueOf;
+        String downloadUrl = intent.getStringExtra("download_url");
+        String gidText = intent.getStringExtra("gid");
+        String fileName = intent.getStringExtra("filename");
+        String coverUrl = intent.getStringExtra("cover_url");
+        String novelSrc = intent.getStringExtra("cpsrc");
+        String newChapter = intent.getStringExtra("newchapter");
+        String card = intent.getStringExtra("card");
+        String position = intent.getStringExtra("position");
+        String progressText = intent.getStringExtra("progress");
+        long gid = NovelUtils.parseLongSafe(gidText);
+        Float progress;
         try {
-            valueOf = TextUtils.isEmpty(stringExtra9) ? null : Float.valueOf(Float.parseFloat(stringExtra9));
+            progress = TextUtils.isEmpty(progressText) ? null : Float.valueOf(Float.parseFloat(progressText));
         } catch (NumberFormatException e4) {
             if (DEBUG) {
                 e4.printStackTrace();
             }
             return;
         }
-        if (parseLongSafe <= 0) {
+        if (gid <= 0) {
             return;
         }
         // This intent is never sent; its toURI form is kept as the book's downloadInfo for later
         // use.
-        Intent intent2 = new Intent("com.baidu.searchbox.action.DOWNLOADSTORY");
-        intent2.setPackage(this.appContext.getPackageName());
-        intent2.putExtra("card", stringExtra7);
-        intent2.putExtra("download_url", stringExtra);
-        intent2.putExtra("gid", stringExtra2);
+        Intent downloadIntent = new Intent("com.baidu.searchbox.action.DOWNLOADSTORY");
+        downloadIntent.setPackage(this.appContext.getPackageName());
+        downloadIntent.putExtra("card", card);
+        downloadIntent.putExtra("download_url", downloadUrl);
+        downloadIntent.putExtra("gid", gidText);
         OnlineBookInfo onlineBookInfo = new OnlineBookInfo();
-        onlineBookInfo.gid = parseLongSafe;
-        onlineBookInfo.novelName = stringExtra3;
-        onlineBookInfo.newChapter = stringExtra6;
-        onlineBookInfo.novelSrc = stringExtra5;
-        onlineBookInfo.coverUrl = stringExtra4;
-        onlineBookInfo.downloadInfo = intent2.toURI();
+        onlineBookInfo.gid = gid;
+        onlineBookInfo.novelName = fileName;
+        onlineBookInfo.newChapter = newChapter;
+        onlineBookInfo.novelSrc = novelSrc;
+        onlineBookInfo.coverUrl = coverUrl;
+        onlineBookInfo.downloadInfo = downloadIntent.toURI();
         // -1 marks that no download has been started for this entry.
         onlineBookInfo.downloadId = -1L;
-        onlineBookInfo.viewPosition = stringExtra8;
-        onlineBookInfo.progress = valueOf;
+        onlineBookInfo.viewPosition = position;
+        onlineBookInfo.progress = progress;
         getInstance(this.appContext).saveBook(onlineBookInfo, true);
     }
 
@@ -206,11 +206,11 @@ public final class BookShelfManager {
         if (shelfBook == null) {
             return false;
         }
-        long j = shelfBook.gid;
-        String str = BaseBookInfo.isOutOfRange(j) ? "pirated" : "legal";
-        NovelPrefs.saveBookType("" + j, str);
+        long gid = shelfBook.gid;
+        String bookType = BaseBookInfo.isOutOfRange(gid) ? "pirated" : "legal";
+        NovelPrefs.saveBookType("" + gid, bookType);
         SearchBoxDownloadDao.getInstance().saveIfAbsent(shelfBook);
-        SearchBoxDownloadDao.getInstance().updateBookNeedNew(j, 0);
+        SearchBoxDownloadDao.getInstance().updateBookNeedNew(gid, 0);
         RefreshTimeStore.getInstance(this.appContext).saveRefreshTime();
         return true;
     }
@@ -235,20 +235,20 @@ public final class BookShelfManager {
                 onlineBookInfo.author = bookInfo.author;
                 onlineBookInfo.coverUrl = bookInfo.coverUrl;
                 onlineBookInfo.hijack = true;
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.put("hijack_current_chapter_title", bookInfo.hijackChapterTitle);
-                jSONObject.put("hijack_jsparam", bookInfo.hijackJsParam);
-                jSONObject.put("hijack_website_url", bookInfo.hijackWebsiteUrl);
-                jSONObject.put("hijack_chapter_id", bookInfo.chapterId);
+                JSONObject hijackExtra = new JSONObject();
+                hijackExtra.put("hijack_current_chapter_title", bookInfo.hijackChapterTitle);
+                hijackExtra.put("hijack_jsparam", bookInfo.hijackJsParam);
+                hijackExtra.put("hijack_website_url", bookInfo.hijackWebsiteUrl);
+                hijackExtra.put("hijack_chapter_id", bookInfo.chapterId);
                 // hijackid is null when the chapter cache has no entry for this gid.
-                jSONObject.put("hijackid", ChapterCache.getInstance().hijackIds.get(String.valueOf(onlineBookInfo.gid)));
-                onlineBookInfo.hijackExtra = jSONObject.toString();
+                hijackExtra.put("hijackid", ChapterCache.getInstance().hijackIds.get(String.valueOf(onlineBookInfo.gid)));
+                onlineBookInfo.hijackExtra = hijackExtra.toString();
                 onlineBookInfo.novelName = bookInfo.novelName;
                 onlineBookInfo.novelSrc = bookInfo.novelSrc;
                 onlineBookInfo.hijackChapterId = bookInfo.chapterId;
-                JSONObject jSONObject2 = new JSONObject();
-                jSONObject2.put("public_status", "1");
-                onlineBookInfo.extraJson = jSONObject2.toString();
+                JSONObject extra = new JSONObject();
+                extra.put("public_status", "1");
+                onlineBookInfo.extraJson = extra.toString();
                 return onlineBookInfo;
             } else if (TextUtils.isEmpty(bookInfo.extraJson)) {
                 return null;
@@ -256,10 +256,10 @@ public final class BookShelfManager {
                 // Missing keys in extraJson give empty strings from optString, not null.
                 onlineBookInfo.bookType = 2;
                 if (!TextUtils.isEmpty(bookInfo.extraJson)) {
-                    JSONObject jSONObject3 = new JSONObject(bookInfo.extraJson);
-                    onlineBookInfo.novelSrc = jSONObject3.optString("cpsrc");
-                    onlineBookInfo.coverUrl = jSONObject3.optString("image");
-                    onlineBookInfo.author = jSONObject3.optString("author");
+                    JSONObject extraJson = new JSONObject(bookInfo.extraJson);
+                    onlineBookInfo.novelSrc = extraJson.optString("cpsrc");
+                    onlineBookInfo.coverUrl = extraJson.optString("image");
+                    onlineBookInfo.author = extraJson.optString("author");
                 }
                 return onlineBookInfo;
             }
@@ -274,31 +274,31 @@ public final class BookShelfManager {
      * "-1" download-task branch, then the database lookup. Every Throwable from the lookup and
      * open steps is swallowed, and printed only when DEBUG is set.
      */
-    public void openBook(Context context, String str, String str2, int i, String str3, String str4, String str5, String str6, boolean z, String str7) {
-        boolean z2;
+    public void openBook(Context context, String gid, String from, int position, String source, String title, String author, String coverUrl, boolean needVerify, String summary) {
+        boolean redirectHome;
         // Recorded before the empty check, so a click with an empty gid is still logged.
-        AdHelper.recordShelfEvent(str2, i, str);
-        if (TextUtils.isEmpty(str)) {
+        AdHelper.recordShelfEvent(from, position, gid);
+        if (TextUtils.isEmpty(gid)) {
             return;
         }
-        boolean z3 = true;
+        boolean isTaskId = true;
         ArrayList<ReaderItemConfig> queryAllReaderItems = SearchBoxDownloadDao.getInstance().listVisibleDownloads();
         if (queryAllReaderItems.size() > 0) {
             Iterator<ReaderItemConfig> it = queryAllReaderItems.iterator();
             while (true) {
                 if (!it.hasNext()) {
-                    z2 = false;
+                    redirectHome = false;
                     break;
                 }
                 ReaderItemConfig next = it.next();
-                if (NovelUtils.parseLongSafe(str) == next.gid) {
+                if (NovelUtils.parseLongSafe(gid) == next.gid) {
                     // Only status 200 lets the book open normally; anything else goes to the novel home
                     if (next.downloadStatus != 190 && next.downloadStatus == 200) {
-                        z2 = false;
+                        redirectHome = false;
                     } else {
-                        z2 = true;
+                        redirectHome = true;
                     }
-                    if (z2) {
+                    if (redirectHome) {
                         Intent intent = new Intent(this.appContext, NovelHomeActivity.class);
                         intent.putExtra("invoke_fragment", "DiscoveryNovelHomeFragment");
                         intent.putExtra("key_novel_from_params", "0_0");
@@ -308,94 +308,94 @@ public final class BookShelfManager {
                     break;
                 }
             }
-            if (z2) {
+            if (redirectHome) {
                 return;
             }
         }
         // Ids ending in "-1" are not looked up by gid. They go through the download task found by
         // this id and only queue a summary; no reader is opened.
-        if (str == null || !str.endsWith("-1")) {
-            z3 = false;
+        if (gid == null || !gid.endsWith("-1")) {
+            isTaskId = false;
         }
-        int i2 = 0;
-        if (z3) {
-            BookInfo findTaskByUrl = DownloadTaskManager.getInstance().findTaskByUrl(str);
+        int index = 0;
+        if (isTaskId) {
+            BookInfo task = DownloadTaskManager.getInstance().findTaskByUrl(gid);
             BookSummary bookSummary = new BookSummary();
-            bookSummary.bookId = str;
-            bookSummary.source = str3;
+            bookSummary.bookId = gid;
+            bookSummary.source = source;
             // Empty caller values are filled from the matching download task; non-empty caller
             // values are kept.
-            if (findTaskByUrl instanceof NovelBookInfo) {
-                if (TextUtils.isEmpty(str5)) {
-                    str5 = ((NovelBookInfo) findTaskByUrl).author;
+            if (task instanceof NovelBookInfo) {
+                if (TextUtils.isEmpty(author)) {
+                    author = ((NovelBookInfo) task).author;
                 }
-                String str8 = str5;
-                if (TextUtils.isEmpty(str6)) {
-                    str6 = ((NovelBookInfo) findTaskByUrl).coverImageUrl;
+                String savedAuthor = author;
+                if (TextUtils.isEmpty(coverUrl)) {
+                    coverUrl = ((NovelBookInfo) task).coverImageUrl;
                 }
-                if (TextUtils.isEmpty(str4)) {
-                    str4 = findTaskByUrl.novelName;
+                if (TextUtils.isEmpty(title)) {
+                    title = task.novelName;
                 }
-                str5 = str8;
+                author = savedAuthor;
             }
-            bookSummary.author = str5;
-            bookSummary.title = str4;
-            bookSummary.lastChapter = str6;
-            bookSummary.summary = str7;
+            bookSummary.author = author;
+            bookSummary.title = title;
+            bookSummary.lastChapter = coverUrl;
+            bookSummary.summary = summary;
             DownloadDispatcher.Queue.instance.Sender.addSummary(bookSummary, "shelf");
             return;
         }
         try {
-            ArrayList<OnlineBookInfo> querySearchBoxDownloadsByGid = SearchBoxDownloadDao.getInstance().querySearchBoxDownloadsByGid(NovelUtils.parseLongSafe(str));
+            ArrayList<OnlineBookInfo> records = SearchBoxDownloadDao.getInstance().querySearchBoxDownloadsByGid(NovelUtils.parseLongSafe(gid));
             // Status is reset to 0 before opening, even when no record exists for this gid.
-            SearchBoxDownloadDao.getInstance().updateBookNeedNew(NovelUtils.parseLongSafe(str), 0);
+            SearchBoxDownloadDao.getInstance().updateBookNeedNew(NovelUtils.parseLongSafe(gid), 0);
             // With exactly one record, siteId 1 opens online and any other siteId opens the local
             // file.
-            if (querySearchBoxDownloadsByGid.size() == 1) {
-                OnlineBookInfo onlineBookInfo = querySearchBoxDownloadsByGid.get(0);
+            if (records.size() == 1) {
+                OnlineBookInfo onlineBookInfo = records.get(0);
                 int siteId = onlineBookInfo.siteId;
-                TextUtils.isEmpty(str2);
+                TextUtils.isEmpty(from);
                 if (siteId == 1) {
-                    openOnlineBook(context, onlineBookInfo, str3, z);
+                    openOnlineBook(context, onlineBookInfo, source, needVerify);
                     return;
                 } else {
-                    openLocalBook(context, onlineBookInfo, str3, z);
+                    openLocalBook(context, onlineBookInfo, source, needVerify);
                     return;
                 }
-            } else if (querySearchBoxDownloadsByGid.size() > 1) {
+            } else if (records.size() > 1) {
                 // With several records, a siteId 1 record wins over a siteId 0 record. If neither
                 // exists, nothing opens.
-                for (int i3 = 0; i3 < querySearchBoxDownloadsByGid.size(); i3++) {
-                    if (querySearchBoxDownloadsByGid.get(i3).siteId == 1) {
-                        TextUtils.isEmpty(str2);
-                        openOnlineBook(context, querySearchBoxDownloadsByGid.get(i3), str3, z);
+                for (int i = 0; i < records.size(); i++) {
+                    if (records.get(i).siteId == 1) {
+                        TextUtils.isEmpty(from);
+                        openOnlineBook(context, records.get(i), source, needVerify);
                         return;
                     }
                 }
                 while (true) {
-                    if (i2 >= querySearchBoxDownloadsByGid.size()) {
+                    if (index >= records.size()) {
                         return;
                     }
-                    if (querySearchBoxDownloadsByGid.get(i2).siteId == 0) {
-                        TextUtils.isEmpty(str2);
-                        openLocalBook(context, querySearchBoxDownloadsByGid.get(i2), str3, z);
+                    if (records.get(index).siteId == 0) {
+                        TextUtils.isEmpty(from);
+                        openLocalBook(context, records.get(index), source, needVerify);
                         return;
                     }
-                    i2++;
+                    index++;
                 }
             } else {
-                "personal_card_recommend".equals(str2);
-                TextUtils.isEmpty(str2);
+                "personal_card_recommend".equals(from);
+                TextUtils.isEmpty(from);
                 // No record: a transient online book with cid "0" is opened without being saved.
-                // str7 is parsed as its extraId.
-                OnlineBookInfo onlineBookInfo2 = new OnlineBookInfo();
-                onlineBookInfo2.cid = "0";
-                onlineBookInfo2.gid = NovelUtils.parseLongSafe(str);
-                onlineBookInfo2.novelName = str4;
-                onlineBookInfo2.author = str5;
-                onlineBookInfo2.coverUrl = str6;
-                onlineBookInfo2.extraId = NovelUtils.parseLongSafe(str7);
-                openOnlineBook(context, onlineBookInfo2, str3, z);
+                // summary is parsed as its extraId.
+                OnlineBookInfo transientBook = new OnlineBookInfo();
+                transientBook.cid = "0";
+                transientBook.gid = NovelUtils.parseLongSafe(gid);
+                transientBook.novelName = title;
+                transientBook.author = author;
+                transientBook.coverUrl = coverUrl;
+                transientBook.extraId = NovelUtils.parseLongSafe(summary);
+                openOnlineBook(context, transientBook, source, needVerify);
             }
         } catch (Throwable th) {
             if (DEBUG) {
@@ -409,54 +409,54 @@ public final class BookShelfManager {
      * "mounted". It shows the init-fail toast unless the path is an existing, readable regular
      * file.
      */
-    public final void openLocalBook(Context context, BuyChapterDetailBase buyChapterDetailBase, String str, boolean z) {
-        ToastUtil durationType;
+    public final void openLocalBook(Context context, BuyChapterDetailBase buyChapterDetailBase, String shelfSource, boolean needVerify) {
+        ToastUtil toast;
         if (buyChapterDetailBase == null || buyChapterDetailBase.bookPath == null) {
             return;
         }
         File file = new File(buyChapterDetailBase.bookPath);
         if (!Environment.getExternalStorageState().equals("mounted")) {
-            durationType = ToastUtil.makeText(this.appContext.getApplicationContext(), R.string.novel_common_no_sdcard).setType(2);
+            toast = ToastUtil.makeText(this.appContext.getApplicationContext(), R.string.novel_common_no_sdcard).setType(2);
         } else if (file.exists() && file.isFile() && file.canRead()) {
             // The source tag is passed only when no reading position is saved, so a saved position
             // takes precedence.
-            NovelBookInfo novelBookInfo = new NovelBookInfo(String.valueOf(buyChapterDetailBase.gid), PathCodec.encode(buyChapterDetailBase.novelName), buyChapterDetailBase.siteId, buyChapterDetailBase.viewPosition, TextUtils.isEmpty(buyChapterDetailBase.viewPosition) ? str : null, Uri.fromFile(file).getPath(), buyChapterDetailBase.downloadedTime, buyChapterDetailBase.downloadId);
+            NovelBookInfo novelBookInfo = new NovelBookInfo(String.valueOf(buyChapterDetailBase.gid), PathCodec.encode(buyChapterDetailBase.novelName), buyChapterDetailBase.siteId, buyChapterDetailBase.viewPosition, TextUtils.isEmpty(buyChapterDetailBase.viewPosition) ? shelfSource : null, Uri.fromFile(file).getPath(), buyChapterDetailBase.downloadedTime, buyChapterDetailBase.downloadId);
             novelBookInfo.downloadInfo = buyChapterDetailBase.downloadInfo;
             novelBookInfo.sourceTag = buyChapterDetailBase.getSourceTag();
             novelBookInfo.jsonData = novelBookInfo.toJson();
             // The session's current book is set before the reader is prepared and opened.
             app.novel.reader.ReaderManager.getInstance().mCurrentBook = novelBookInfo;
             NovelUtils.init();
-            ReaderManager.getInstance(context).openBookInFBReader(context, novelBookInfo, z);
+            ReaderManager.getInstance(context).openBookInFBReader(context, novelBookInfo, needVerify);
             return;
         } else {
-            durationType = ToastUtil.makeText(this.appContext.getApplicationContext(), R.string.novel_init_fail).setType(2);
+            toast = ToastUtil.makeText(this.appContext.getApplicationContext(), R.string.novel_init_fail).setType(2);
         }
-        durationType.show(false);
+        toast.show(false);
     }
 
-    public final void openOnlineBook(Context context, OnlineBookInfo onlineBookInfo, String str, boolean z) {
+    public final void openOnlineBook(Context context, OnlineBookInfo onlineBookInfo, String shelfSource, boolean needVerify) {
         if (onlineBookInfo == null) {
             return;
         }
-        String valueOf = String.valueOf(onlineBookInfo.gid);
-        String encode = PathCodec.encode(onlineBookInfo.novelName);
+        String gidText = String.valueOf(onlineBookInfo.gid);
+        String encodedName = PathCodec.encode(onlineBookInfo.novelName);
         // Falls back to the raw name when encoding yields an empty string.
-        if (TextUtils.isEmpty(encode)) {
-            encode = onlineBookInfo.novelName;
+        if (TextUtils.isEmpty(encodedName)) {
+            encodedName = onlineBookInfo.novelName;
         }
         // The reader receives 1 for books on the shelf and 2 otherwise.
-        int i = 2;
+        int bookType = 2;
         if (isOnShelf(onlineBookInfo.gid)) {
-            i = 1;
+            bookType = 1;
         }
-        NovelBookInfo novelBookInfo = new NovelBookInfo(valueOf, encode, i, onlineBookInfo.viewPosition, TextUtils.isEmpty(onlineBookInfo.viewPosition) ? str : null, onlineBookInfo.novelSrc, null, null, onlineBookInfo.author, onlineBookInfo.coverUrl, onlineBookInfo.newChapter, onlineBookInfo.extraId);
+        NovelBookInfo novelBookInfo = new NovelBookInfo(gidText, encodedName, bookType, onlineBookInfo.viewPosition, TextUtils.isEmpty(onlineBookInfo.viewPosition) ? shelfSource : null, onlineBookInfo.novelSrc, null, null, onlineBookInfo.author, onlineBookInfo.coverUrl, onlineBookInfo.newChapter, onlineBookInfo.extraId);
         novelBookInfo.downloadInfo = onlineBookInfo.downloadInfo;
         novelBookInfo.sourceTag = onlineBookInfo.getSourceTag();
         // toJson is called last, after downloadInfo and sourceTag are assigned.
         novelBookInfo.jsonData = novelBookInfo.toJson();
         app.novel.reader.ReaderManager.getInstance().mCurrentBook = novelBookInfo;
         NovelUtils.init();
-        ReaderManager.getInstance(context).openBookInFBReader(context, novelBookInfo, z);
+        ReaderManager.getInstance(context).openBookInFBReader(context, novelBookInfo, needVerify);
     }
 }
