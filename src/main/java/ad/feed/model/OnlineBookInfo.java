@@ -153,12 +153,12 @@ public class OnlineBookInfo extends BuyChapterDetailBase {
     }
 
     /**
-     * This overload takes the cache time through the parameter l. It does not set siteId,
+     * This overload takes the cache time. It does not set siteId,
      * novelSrc, accessTime or currentChapter.
      */
     public OnlineBookInfo(
             long gid, String author, String lastChapterName, long updateTime, String bookName, int contentType,
-            String coverUrl, long l, int ChapterCount, String description,
+            String coverUrl, long cacheTime, int chapterCount, String description,
             String noPunchCardKey, long disableScreenAdKey, String sourceUrl, float weight, String rpsKey, String searchKey) {
         this.gid = gid;
         this.author = author;
@@ -167,8 +167,8 @@ public class OnlineBookInfo extends BuyChapterDetailBase {
         this.novelName = bookName;
         this.coverUrl = coverUrl;
         this.contentType = contentType;
-        this.cacheTime = l;
-        this.chapterCount = ChapterCount;
+        this.cacheTime = cacheTime;
+        this.chapterCount = chapterCount;
         this.description = description;
         this.noPunchKey = noPunchCardKey;
         this.disableScreenAdKey = disableScreenAdKey;
