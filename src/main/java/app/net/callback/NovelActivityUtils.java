@@ -440,14 +440,14 @@ public abstract class NovelActivityUtils {
     }
 
 
-    public static void convertToTranslucentWithOptions(Activity paramActivity, PanelStateListener listener) {
+    public static void convertToTranslucentWithOptions(Activity activity, PanelStateListener listener) {
         boolean success = false;
         try {
             Method getActivityOptions = Activity.class
                     .getDeclaredMethod("getActivityOptions");
             getActivityOptions.setAccessible(true);
             // The activity's own options are passed on so the conversion keeps them.
-            Object options = getActivityOptions.invoke(paramActivity);
+            Object options = getActivityOptions.invoke(activity);
 
             Class<?>[] classes = Activity.class.getDeclaredClasses();
             Class<?> translucentConversionListenerClazz = null;
@@ -469,7 +469,7 @@ public abstract class NovelActivityUtils {
                             translucentConversionListenerClazz,
                             ActivityOptions.class);
             method.setAccessible(true);
-            method.invoke(paramActivity, translucentConversionListener, options);
+            method.invoke(activity, translucentConversionListener, options);
             success = true;
         } catch (Throwable t) {
             success = false;
@@ -494,16 +494,16 @@ public abstract class NovelActivityUtils {
             byte[] bytes = md.digest();
             StringBuilder strBuf = new StringBuilder();
             for (byte aByte : bytes) {
-                String str = Integer.toHexString(aByte & 0xff);
+                String hex = Integer.toHexString(aByte & 0xff);
                 if (needUpper) {
-                    str = str.toUpperCase();
+                    hex = hex.toUpperCase();
                 }
                 // Pads one-digit bytes: 0x0A gives "a", written as "0a", so the result is always
                 // 32 characters.
-                if (str.length() == 1) {
+                if (hex.length() == 1) {
                     strBuf.append("0");
                 }
-                strBuf.append(str).append("");
+                strBuf.append(hex).append("");
             }
 
             return strBuf.toString();

@@ -324,9 +324,9 @@ public abstract class NovelUtils {
         for (int i = 0; i < array.length(); i++) {
             // Entries that are not objects are skipped, and an object lacking the field adds "".
             // For example, [{"show_url":"a"}, {}, 5] gives ["a", ""].
-            JSONObject obj = array.optJSONObject(i);
-            if (obj != null) {
-                result.add(obj.optString(fieldName));
+            JSONObject item = array.optJSONObject(i);
+            if (item != null) {
+                result.add(item.optString(fieldName));
             }
         }
         return result;

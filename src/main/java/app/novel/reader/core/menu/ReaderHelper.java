@@ -287,10 +287,10 @@ public abstract class ReaderHelper {
             if (chapters == null || chapters.size() == 0) return;
             JSONArray array = new JSONArray(json);
             for (int i = 0; i < array.length(); i++) {
-                JSONObject obj = array.getJSONObject(i);
-                if (obj == null) continue;
-                String url = obj.getString("url");
-                String title = obj.getString("title");
+                JSONObject entry = array.getJSONObject(i);
+                if (entry == null) continue;
+                String url = entry.getString("url");
+                String title = entry.getString("title");
                 for (int j = 0; j < chapters.size(); j++) {
                     ChapterItem2 item = chapters.get(j);
                     if (url != null && url.equals(item.chapterId)) {
@@ -1245,11 +1245,11 @@ public abstract class ReaderHelper {
     /**
      * Returns -1 for an empty or non-numeric string, e.g. "abc" gives -1.
      */
-    public static long parseLongOr(String s) {
+    public static long parseLongOr(String text) {
         long result = -1;
-        if (!TextUtils.isEmpty(s)) {
+        if (!TextUtils.isEmpty(text)) {
             try {
-                result = Long.valueOf(s);
+                result = Long.valueOf(text);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
