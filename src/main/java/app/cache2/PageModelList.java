@@ -329,10 +329,10 @@ public class PageModelList {
             return makePosition(index, _position);
         }
 
-        int paramType = book.getOldReadPositionType();
-        String paramPosition = book.getOldReadPosition();
+        int positionType = book.getOldReadPositionType();
+        String oldPosition = book.getOldReadPosition();
 
-        switch (paramType) {
+        switch (positionType) {
             case 0:
                 index = findItemIndex(0);
                 if (index >= 0 && index < items.size()) {
@@ -346,8 +346,8 @@ public class PageModelList {
                 }
                 return makePosition(0, formatPosition(0, 0, 0));
             case 1:
-                if (!TextUtils.isEmpty(paramPosition)) {
-                    String[] params = paramPosition.split("_");
+                if (!TextUtils.isEmpty(oldPosition)) {
+                    String[] params = oldPosition.split("_");
                     if (params != null && params.length == 3) {
                         try {
                             int chapterPara = Integer.parseInt(params[0]);
@@ -361,8 +361,8 @@ public class PageModelList {
                 }
                 return makePosition(0, formatPosition(0, 0, 0));
             case 2:
-                if (!TextUtils.isEmpty(paramPosition)) {
-                    String[] params = paramPosition.split("_");
+                if (!TextUtils.isEmpty(oldPosition)) {
+                    String[] params = oldPosition.split("_");
                     if (params != null && params.length == 2) {
                         try {
                             index = Integer.valueOf(params[0]);
