@@ -11,6 +11,6 @@ public abstract class AbstractProgressListener extends ProgressBase implements B
     public abstract void onProgress(int scrollY);
 
     @Override
-    public void onBounds(int scrollY, int i2, int i3, int i4) {
+    public void onBounds(int l, int t, int oldl, int oldt) {
     }
 }
