@@ -429,11 +429,11 @@ public class NovelJsDispatcher implements BaseDispatcher {
                     preloadChapter = true;
                 }
             }
-            String paramData = json.optString("data", "");
-            if (TextUtils.isEmpty(paramData)) {
+            String dataText = json.optString("data", "");
+            if (TextUtils.isEmpty(dataText)) {
                 return;
             }
-            data = new JSONObject(paramData);
+            data = new JSONObject(dataText);
             String hijackSlog = data.optString("hijackSlog");
             if (!TextUtils.isEmpty(hijackSlog)) {
                 ChapterCache.getInstance().hijackSlog = hijackSlog;
@@ -1286,13 +1286,13 @@ public class NovelJsDispatcher implements BaseDispatcher {
         if (params == null) {
             return;
         }
-        String paramStr = params.get("params");
-        if (TextUtils.isEmpty(paramStr)) {
+        String paramsText = params.get("params");
+        if (TextUtils.isEmpty(paramsText)) {
             return;
         }
         JSONObject json = null;
         try {
-            json = new JSONObject(paramStr);
+            json = new JSONObject(paramsText);
         } catch (JSONException e) {
             NovelLog.exception(e);
         }
@@ -1620,13 +1620,13 @@ public class NovelJsDispatcher implements BaseDispatcher {
             return;
         }
         String callback = params.get("callback");
-        String paramStr = params.get("params");
-        if (TextUtils.isEmpty(paramStr)) {
+        String paramsText = params.get("params");
+        if (TextUtils.isEmpty(paramsText)) {
             return;
         }
         JSONObject json = null;
         try {
-            json = new JSONObject(paramStr);
+            json = new JSONObject(paramsText);
         } catch (JSONException e) {
             NovelLog.exception(e);
         }
