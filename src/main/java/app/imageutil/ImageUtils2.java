@@ -404,11 +404,8 @@ public abstract class ImageUtils2 {
         return XmlTag.lookup("errorMessage").getChild(key).getName();
     }
 
-    /**
-     * API level 23 is Android 6.0.
-     */
     public static boolean isMarshmallowOrLater() {
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     /**
