@@ -49,7 +49,7 @@ public abstract class BookShelfGuideHelper {
                 intent.putExtra("guide_type", "add_to_book_shelf_success_dlg");
                 intent.putExtra("is_fullscreen", true);
                 intent.putExtra("badd_to_book_shelf_success_json", json.toString());
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 MainHandler.getCurrentActivity().startActivity(intent);
             }
         }
@@ -119,7 +119,7 @@ public abstract class BookShelfGuideHelper {
                 intent.putExtra("guide_type", "add_to_book_shelf_success_dlg");
                 intent.putExtra("is_fullscreen", true);
                 intent.putExtra("badd_to_book_shelf_success_json", json.toString());
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 MainHandler.getCurrentActivity().startActivity(intent);
             }
             // The show event is reported even when no activity was available to start.
