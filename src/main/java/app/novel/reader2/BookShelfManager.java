@@ -415,7 +415,7 @@ public final class BookShelfManager {
             return;
         }
         File file = new File(buyChapterDetailBase.bookPath);
-        if (!Environment.getExternalStorageState().equals("mounted")) {
+        if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             toast = ToastUtil.makeText(this.appContext.getApplicationContext(), R.string.novel_common_no_sdcard).setType(2);
         } else if (file.exists() && file.isFile() && file.canRead()) {
             // The source tag is passed only when no reading position is saved, so a saved position
