@@ -2,6 +2,7 @@ package app.imageutil;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
@@ -117,8 +118,8 @@ public abstract class ImageUtils2 {
             // storage state unavailable, the internal cache is used below
         }
         File cacheDir = null;
-        if (preferExternal && "mounted".equals(externalStorageState)
-                && context.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (preferExternal && Environment.MEDIA_MOUNTED.equals(externalStorageState)
+                && context.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             final File dataDir = new File(new File(Environment.getExternalStorageDirectory(), "Android"), "data");
             final File appCacheDir = new File(new File(dataDir, context.getPackageName()), "cache");
             // An existing directory is used as is; .nomedia is only created together with a fresh
@@ -152,19 +153,19 @@ public abstract class ImageUtils2 {
     }
 
     /**
-     * Returns 0 when not connected, 1 for type 1 (ConnectivityManager.TYPE_WIFI) and 2 for any
+     * Returns 0 when not connected, 1 for ConnectivityManager.TYPE_WIFI and 2 for any
      * other connected type.
      */
     public static int getNetworkType(final Context context) {
-        boolean b = false;
+        boolean isWifi = false;
         final NetworkInfo networkInfo = getNetworkInfo(context.getApplicationContext());
         if ((networkInfo == null) || (!networkInfo.isConnected())) {
             return 0;
         }
-        if (networkInfo.getType() == 1) {
-            b = true;
+        if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
+            isWifi = true;
         }
-        if(b)
+        if(isWifi)
             return 1;
         else
             return 2;
