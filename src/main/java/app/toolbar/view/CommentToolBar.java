@@ -29,10 +29,10 @@ public class CommentToolBar extends ToolbarLayout {
         NORMAL, DARK
     }
 
-    public CommentToolBar(Context paramContext, List<ToolbarItem> paramList, ToolBarStyle paramStyle) {
-        super(paramContext, paramList);
+    public CommentToolBar(Context context, List<ToolbarItem> items, ToolBarStyle toolBarStyle) {
+        super(context, items);
         // style must be assigned before applyTheme, which branches on it.
-        style = paramStyle;
+        style = toolBarStyle;
         applyTheme();
         // Setting a listener, even an empty one, makes the toolbar clickable. Taps on its
         // background are then consumed here and do not reach views underneath.
@@ -46,37 +46,37 @@ public class CommentToolBar extends ToolbarLayout {
     }
 
     @Override
-    public View createItemView(int paramInt) {
-        Object localObject = null;
-        int mirgin = getResources().getDimensionPixelOffset(R.dimen.common_toolbar_icon_margin);
+    public View createItemView(int itemId) {
+        Object itemView = null;
+        int iconMargin = getResources().getDimensionPixelOffset(R.dimen.common_toolbar_icon_margin);
         int itemwidth = getResources().getDimensionPixelOffset(R.dimen.common_toolbar_item_width);
         ImageView imageView;
-        switch (paramInt) {
+        switch (itemId) {
             case 1://返回
                 RedTipImageView redTipImageView = new RedTipImageView(getContext());
                 redTipImageView.setIconResource(R.drawable.common_tool_bar_item_back_normal);
                 // This is a square item, common_toolbar_item_width on each side, with the landing
                 // margin on its left edge.
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(itemwidth, itemwidth);
-                layoutParams.leftMargin = getResources().getDimensionPixelOffset(
+                LinearLayout.LayoutParams backParams = new LinearLayout.LayoutParams(itemwidth, itemwidth);
+                backParams.leftMargin = getResources().getDimensionPixelOffset(
                         R.dimen.common_toolbar_landing_margin);
-                redTipImageView.setLayoutParams(layoutParams);
-                localObject = redTipImageView;
+                redTipImageView.setLayoutParams(backParams);
+                itemView = redTipImageView;
                 break;
             case 13:
                 // Item 13 and any unknown id get an empty View, so every id still yields a
                 // non-null child.
-                localObject = new View(getContext());
+                itemView = new View(getContext());
                 break;
             case 9:
                 imageView = new SelectorImageView(getContext());
                 imageView.setImageResource(R.drawable.common_tool_bar_item_share_arrow);
                 imageView.setScaleType(ImageView.ScaleType.CENTER);
-                LinearLayout.LayoutParams paramsymcomment = new LinearLayout.LayoutParams(itemwidth, itemwidth);
-                paramsymcomment.rightMargin = getResources().getDimensionPixelOffset(
+                LinearLayout.LayoutParams shareParams = new LinearLayout.LayoutParams(itemwidth, itemwidth);
+                shareParams.rightMargin = getResources().getDimensionPixelOffset(
                         R.dimen.common_toolbar_landing_margin);
-                imageView.setLayoutParams(paramsymcomment);
-                localObject = imageView;
+                imageView.setLayoutParams(shareParams);
+                itemView = imageView;
                 break;
             case 18://关闭
                 imageView = new BdBaseImageView(getContext());
@@ -84,10 +84,10 @@ public class CommentToolBar extends ToolbarLayout {
                 imageView.setImageResource(R.drawable.common_tool_bar_item_close_btn_normal);
                 // The close item starts hidden and appears only when a caller makes it visible.
                 imageView.setVisibility(View.GONE);
-                LinearLayout.LayoutParams paramsymcomment1 = new LinearLayout.LayoutParams(itemwidth, itemwidth);
-                paramsymcomment1.leftMargin = mirgin;
-                imageView.setLayoutParams(paramsymcomment1);
-                localObject = imageView;
+                LinearLayout.LayoutParams closeParams = new LinearLayout.LayoutParams(itemwidth, itemwidth);
+                closeParams.leftMargin = iconMargin;
+                imageView.setLayoutParams(closeParams);
+                itemView = imageView;
                 break;
             case 10://评论
                 SelectorTextView selectorTextView = new SelectorTextView(getContext());
@@ -105,58 +105,59 @@ public class CommentToolBar extends ToolbarLayout {
                 selectorTextView.setGravity(Gravity.CENTER_VERTICAL);
                 // Zero width with weight 1 lets the input fill whatever horizontal space the
                 // fixed-width icons leave.
-                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0,
+                LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(0,
                         getResources().getDimensionPixelOffset(R.dimen.common_toolbar_commentinput_height));
-                layoutParams2.weight = 1;
-                layoutParams2.leftMargin = getResources().getDimensionPixelOffset(
+                inputParams.weight = 1;
+                inputParams.leftMargin = getResources().getDimensionPixelOffset(
                         R.dimen.common_toolbar_commentinput_left);
                 
-                layoutParams2.rightMargin = getResources().getDimensionPixelOffset(
+                inputParams.rightMargin = getResources().getDimensionPixelOffset(
                         R.dimen.common_toolbar_commentinput_right);
-                layoutParams2.gravity = Gravity.CENTER_VERTICAL;
-                selectorTextView.setLayoutParams(layoutParams2);
-                localObject = selectorTextView;
+                inputParams.gravity = Gravity.CENTER_VERTICAL;
+                selectorTextView.setLayoutParams(inputParams);
+                itemView = selectorTextView;
                 break;
             case 20://评论图片
                 imageView = new SelectorImageView(getContext());
                 imageView.setImageResource(R.drawable.common_tool_bar_item_comment_image);
                 imageView.setScaleType(ImageView.ScaleType.CENTER);
-                LinearLayout.LayoutParams paramsymcomment2 = new LinearLayout.LayoutParams(itemwidth, itemwidth);
-                paramsymcomment2.rightMargin = getResources().getDimensionPixelOffset(
+                LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(itemwidth, itemwidth);
+                imageParams.rightMargin = getResources().getDimensionPixelOffset(
                         R.dimen.common_toolbar_landing_margin);
-                imageView.setLayoutParams(paramsymcomment2);
-                localObject = imageView;
+                imageView.setLayoutParams(imageParams);
+                itemView = imageView;
                 break;
             case 21://表情
                 imageView = new SelectorImageView(getContext());
 
                 imageView.setImageResource(R.drawable.common_tool_bar_item_comment_emotion);
                 imageView.setScaleType(ImageView.ScaleType.CENTER);
-                LinearLayout.LayoutParams paramsymcomment3 = new LinearLayout.LayoutParams(itemwidth, itemwidth);
-                paramsymcomment3.leftMargin = mirgin;
-                paramsymcomment3.rightMargin = mirgin;
-                imageView.setLayoutParams(paramsymcomment3);
+                LinearLayout.LayoutParams emotionParams = new LinearLayout.LayoutParams(itemwidth, itemwidth);
+                emotionParams.leftMargin = iconMargin;
+                emotionParams.rightMargin = iconMargin;
+                imageView.setLayoutParams(emotionParams);
 
-                localObject = imageView;
+                itemView = imageView;
                 break;
             case 7:
                 CommentRedTipLayout commentRedTipLayout = new CommentRedTipLayout(getContext());
-                // These params go to the icon inside the layout, not to the layout itself. The -1
-                // (MATCH_PARENT) height is overwritten with itemwidth below, which makes the icon
+                // These params go to the icon inside the layout, not to the layout itself. The
+                // MATCH_PARENT height is overwritten with itemwidth below, which makes the icon
                 // square.
-                LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(itemwidth, -1);
-                layoutParams3.leftMargin = mirgin;
-                layoutParams3.rightMargin = mirgin;
-                layoutParams3.weight = itemwidth;
-                layoutParams3.height = itemwidth;
-                commentRedTipLayout.setIconLayoutParams(layoutParams3);
-                localObject = commentRedTipLayout;
+                LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(itemwidth,
+                        LinearLayout.LayoutParams.MATCH_PARENT);
+                iconParams.leftMargin = iconMargin;
+                iconParams.rightMargin = iconMargin;
+                iconParams.weight = itemwidth;
+                iconParams.height = itemwidth;
+                commentRedTipLayout.setIconLayoutParams(iconParams);
+                itemView = commentRedTipLayout;
                 break;
             default:
-                localObject = new View(getContext());
+                itemView = new View(getContext());
                 break;
         }
-        return (View) localObject;
+        return (View) itemView;
     }
 
 
@@ -172,24 +173,24 @@ public class CommentToolBar extends ToolbarLayout {
      */
     public void resetCommentHint() {
         // The cast requires item 10 to be a SelectorTextView, which createItemView guarantees.
-        TextView localSelectorTextView = (SelectorTextView)findViewByItemId(10);
-        if (localSelectorTextView == null) {
-            View localView = findViewByItemId(22);
-            if (localView != null) {
-                localSelectorTextView = (SelectorTextView)localView.findViewById(R.id.toolbar_comment_input_view);
+        TextView inputView = (SelectorTextView)findViewByItemId(10);
+        if (inputView == null) {
+            View inputLayout = findViewByItemId(22);
+            if (inputLayout != null) {
+                inputView = (SelectorTextView)inputLayout.findViewById(R.id.toolbar_comment_input_view);
             }
         }
-        CharSequence str;
-        if (localSelectorTextView != null) {
-            str = TextUtils.isEmpty(commentHint) ? this.getResources().getText(R.string.common_tool_bar_item_comment_input_text) : commentHint;
-            localSelectorTextView.setText(str);
-            localSelectorTextView.setPadding(getResources().getDimensionPixelSize(R.dimen.common_toolbar_commentinput_padding), localSelectorTextView.getPaddingTop(),
-                    localSelectorTextView.getPaddingRight(), localSelectorTextView.getPaddingBottom());
+        CharSequence hint;
+        if (inputView != null) {
+            hint = TextUtils.isEmpty(commentHint) ? this.getResources().getText(R.string.common_tool_bar_item_comment_input_text) : commentHint;
+            inputView.setText(hint);
+            inputView.setPadding(getResources().getDimensionPixelSize(R.dimen.common_toolbar_commentinput_padding), inputView.getPaddingTop(),
+                    inputView.getPaddingRight(), inputView.getPaddingBottom());
         }
     }
 
-    public CommentToolBar setCommentHint(String paramString) {
-        commentHint = paramString;
+    public CommentToolBar setCommentHint(String hint) {
+        commentHint = hint;
         return this;
     }
 
@@ -198,44 +199,44 @@ public class CommentToolBar extends ToolbarLayout {
      * CommentRedTipLayout.
      */
     public TextView getCommentInput() {
-        View localView = findViewByItemId(7);
-        if ((localView instanceof CommentRedTipLayout)) {
-            return ((CommentRedTipLayout)localView).getTipTextView();
+        View commentView = findViewByItemId(7);
+        if ((commentView instanceof CommentRedTipLayout)) {
+            return ((CommentRedTipLayout)commentView).getTipTextView();
         }
         return null;
     }
 
-    public CommentToolBar setCommentText(SpannableString paramSpannableString) {
-        String display = null;
-        TextView localSelectorTextView = (SelectorTextView)findViewByItemId(10);
-        if (localSelectorTextView == null) {
-            View layout = findViewByItemId(22);
-            if (layout != null) {
-                localSelectorTextView = (SelectorTextView)layout.findViewById(R.id.toolbar_comment_input_view);
+    public CommentToolBar setCommentText(SpannableString text) {
+        String draftHead = null;
+        TextView inputView = (SelectorTextView)findViewByItemId(10);
+        if (inputView == null) {
+            View inputLayout = findViewByItemId(22);
+            if (inputLayout != null) {
+                inputView = (SelectorTextView)inputLayout.findViewById(R.id.toolbar_comment_input_view);
             }
         }
-        if (localSelectorTextView != null) {
+        if (inputView != null) {
             // Null text, empty text, or any text while comments are closed all fall back to the
             // hint. A closed toolbar therefore never shows draft text through this method.
-            if ((paramSpannableString == null) || (paramSpannableString.length() == 0) || (commentClosed)) {
+            if ((text == null) || (text.length() == 0) || (commentClosed)) {
                 resetCommentHint();
             } else {
-                display = getResources().getString(R.string.common_toolbar_drafthead);
+                draftHead = getResources().getString(R.string.common_toolbar_drafthead);
                 // With an empty draft head string, every non-empty update is dropped and the
                 // current text stays.
-                if (TextUtils.isEmpty(display)) {
+                if (TextUtils.isEmpty(draftHead)) {
                     return this;
                 }
                 // A draft already on screen is kept when the new text lacks the
                 // common_toolbar_drafthead string, so draft-marked text is replaced only by other
                 // draft-marked text, or cleared through resetCommentHint. Example: if the view
                 // shows the draft head followed by "hi", passing "hello" leaves it unchanged.
-                if ((!TextUtils.isEmpty(localSelectorTextView.getText().toString()))
-                        && (localSelectorTextView.getText().toString().contains(display))
-                        && (!paramSpannableString.toString().contains(display))) {
+                if ((!TextUtils.isEmpty(inputView.getText().toString()))
+                        && (inputView.getText().toString().contains(draftHead))
+                        && (!text.toString().contains(draftHead))) {
                     return this;
                 }
-                localSelectorTextView.setText(paramSpannableString);
+                inputView.setText(text);
             }
         }
         return this;
@@ -244,10 +245,10 @@ public class CommentToolBar extends ToolbarLayout {
     /**
      * The listener is attached only when both it and item 9 exist; a null listener is ignored.
      */
-    public void addShareLayoutListener(OnLayoutChangeListener paramOnLayoutChangeListener) {
-        View localView = findViewByItemId(9);
-        if ((paramOnLayoutChangeListener != null) && (localView != null)) {
-            localView.addOnLayoutChangeListener(paramOnLayoutChangeListener);
+    public void addShareLayoutListener(OnLayoutChangeListener listener) {
+        View shareView = findViewByItemId(9);
+        if ((listener != null) && (shareView != null)) {
+            shareView.addOnLayoutChangeListener(listener);
         }
     }
 
@@ -255,9 +256,9 @@ public class CommentToolBar extends ToolbarLayout {
      * Returns null when item 7 is absent or is not a CommentRedTipLayout.
      */
     public RedTipImageView getCommentRedTip() {
-        View localView = findViewByItemId(7);
-        if ((localView instanceof CommentRedTipLayout)) {
-            return ((CommentRedTipLayout)localView).getRedTipImageView();
+        View commentView = findViewByItemId(7);
+        if ((commentView instanceof CommentRedTipLayout)) {
+            return ((CommentRedTipLayout)commentView).getRedTipImageView();
         }
         return null;
     }
@@ -266,9 +267,9 @@ public class CommentToolBar extends ToolbarLayout {
      * Returns null when item 9 is absent or is not an ImageView.
      */
     public ImageView getShareImageView() {
-        View localView = findViewByItemId(9);
-        if ((localView instanceof ImageView)) {
-            return (ImageView)localView;
+        View shareView = findViewByItemId(9);
+        if ((shareView instanceof ImageView)) {
+            return (ImageView)shareView;
         }
         return null;
     }
@@ -291,7 +292,7 @@ public class CommentToolBar extends ToolbarLayout {
         return searchEnabled;
     }
 
-    public CommentToolBar setTipEnabled(boolean paramBoolean) {
+    public CommentToolBar setTipEnabled(boolean enabled) {
         return this;
     }
 
@@ -299,31 +300,31 @@ public class CommentToolBar extends ToolbarLayout {
         return commentClosed;
     }
 
-    public void setCommentClosed(boolean paramBoolean) {
-        commentClosed = paramBoolean;
+    public void setCommentClosed(boolean closed) {
+        commentClosed = closed;
     }
 
     public void closeComment() {
         // The flag is set first so that later setCommentText calls show the hint instead of draft
         // text.
         commentClosed = true;
-        View localView = findViewByItemId(7);
-        if ((localView instanceof CommentRedTipLayout)) {
-            CommentRedTipLayout localCommentRedTipLayout = (CommentRedTipLayout)localView;
-            localCommentRedTipLayout.getRedTipImageView().setEnabled(false);
-            localCommentRedTipLayout.getRedTipImageView().setIconEnabled(false);
-            localCommentRedTipLayout.getRedTipImageView().setIconResource(R.drawable.common_tool_bar_item_comment_close);
+        View itemView = findViewByItemId(7);
+        if ((itemView instanceof CommentRedTipLayout)) {
+            CommentRedTipLayout commentLayout = (CommentRedTipLayout)itemView;
+            commentLayout.getRedTipImageView().setEnabled(false);
+            commentLayout.getRedTipImageView().setIconEnabled(false);
+            commentLayout.getRedTipImageView().setIconResource(R.drawable.common_tool_bar_item_comment_close);
             // The disabled icon is drawn at 40% opacity.
-            localCommentRedTipLayout.getRedTipImageView().setIconAlpha(0.4F);
-            localCommentRedTipLayout.updateTip(this, TipType.NO_TIP, "");
+            commentLayout.getRedTipImageView().setIconAlpha(0.4F);
+            commentLayout.updateTip(this, TipType.NO_TIP, "");
         }
         // Item 10 is disabled as well, so it no longer reacts to clicks.
-        localView = findViewByItemId(10);
-        if ((localView instanceof TextView)) {
-            localView.setEnabled(false);
-            localView.setBackgroundDrawable(getResources().getDrawable(R.drawable.toolbar_item_comment_input_bg_close_comment));
-            ((TextView)localView).setTextColor(this.getResources().getColor(R.color.toolbar_comment_input_text_color_close_comment_normal));
-            localView.setPadding((int)getResources().getDimension(R.dimen.common_toolbar_commentinput_padding), 0,
+        itemView = findViewByItemId(10);
+        if ((itemView instanceof TextView)) {
+            itemView.setEnabled(false);
+            itemView.setBackgroundDrawable(getResources().getDrawable(R.drawable.toolbar_item_comment_input_bg_close_comment));
+            ((TextView)itemView).setTextColor(this.getResources().getColor(R.color.toolbar_comment_input_text_color_close_comment_normal));
+            itemView.setPadding((int)getResources().getDimension(R.dimen.common_toolbar_commentinput_padding), 0,
                     (int)getResources().getDimension(R.dimen.common_toolbar_commentinput_padding), 0);
         }
     }
@@ -334,20 +335,20 @@ public class CommentToolBar extends ToolbarLayout {
      */
     public void closeCommentPhotos() {
         commentClosed = true;
-        View localView = findViewByItemId(7);
-        if ((localView instanceof CommentRedTipLayout)) {
-            CommentRedTipLayout localCommentRedTipLayout = (CommentRedTipLayout)localView;
-            localCommentRedTipLayout.getRedTipImageView().setEnabled(false);
-            localCommentRedTipLayout.getRedTipImageView().setIconEnabled(false);
-            localCommentRedTipLayout.getRedTipImageView().setIconResource(R.drawable.common_tool_bar_item_comment_close_photos);
-            localCommentRedTipLayout.updateTip(this, TipType.NO_TIP, "");
+        View itemView = findViewByItemId(7);
+        if ((itemView instanceof CommentRedTipLayout)) {
+            CommentRedTipLayout commentLayout = (CommentRedTipLayout)itemView;
+            commentLayout.getRedTipImageView().setEnabled(false);
+            commentLayout.getRedTipImageView().setIconEnabled(false);
+            commentLayout.getRedTipImageView().setIconResource(R.drawable.common_tool_bar_item_comment_close_photos);
+            commentLayout.updateTip(this, TipType.NO_TIP, "");
         }
-        localView = findViewByItemId(10);
-        if ((localView instanceof TextView)) {
-            localView.setEnabled(false);
-            ((TextView)localView).setTextColor(getResources().getColor(
+        itemView = findViewByItemId(10);
+        if ((itemView instanceof TextView)) {
+            itemView.setEnabled(false);
+            ((TextView)itemView).setTextColor(getResources().getColor(
                     R.color.common_tool_bar_comment_input_text_color_close_comment_photos));
-            localView.setPadding((int)getResources().getDimension(R.dimen.common_toolbar_commentinput_padding), 0,
+            itemView.setPadding((int)getResources().getDimension(R.dimen.common_toolbar_commentinput_padding), 0,
                     (int)getResources().getDimension(R.dimen.common_toolbar_commentinput_padding), 0);
         }
     }
@@ -356,16 +357,16 @@ public class CommentToolBar extends ToolbarLayout {
         // The flag must be cleared before applyTheme, because both theme methods end by
         // re-applying the closed styling whenever commentClosed is still true.
         commentClosed = false;
-        View localView = findViewByItemId(7);
-        if ((localView instanceof CommentRedTipLayout)) {
-            CommentRedTipLayout localCommentRedTipLayout = (CommentRedTipLayout)localView;
-            localCommentRedTipLayout.getRedTipImageView().setEnabled(true);
-            localCommentRedTipLayout.getRedTipImageView().setIconEnabled(true);
+        View itemView = findViewByItemId(7);
+        if ((itemView instanceof CommentRedTipLayout)) {
+            CommentRedTipLayout commentLayout = (CommentRedTipLayout)itemView;
+            commentLayout.getRedTipImageView().setEnabled(true);
+            commentLayout.getRedTipImageView().setIconEnabled(true);
         }
-        localView = findViewByItemId(10);
+        itemView = findViewByItemId(10);
         // Unlike item 7, item 10 is re-enabled whatever its view type.
-        if (localView != null) {
-            localView.setEnabled(true);
+        if (itemView != null) {
+            itemView.setEnabled(true);
         }
         applyTheme();
     }
@@ -379,12 +380,12 @@ public class CommentToolBar extends ToolbarLayout {
     }
 
     /**
-     * paramInt is a View visibility constant. Nothing happens when item 1 is absent.
+     * visibility is a View visibility constant. Nothing happens when item 1 is absent.
      */
-    public void setBackVisibility(int paramInt) {
-        View localView = findViewByItemId(1);
-        if (localView != null) {
-            localView.setVisibility(paramInt);
+    public void setBackVisibility(int visibility) {
+        View backView = findViewByItemId(1);
+        if (backView != null) {
+            backView.setVisibility(visibility);
         }
     }
 
@@ -393,33 +394,33 @@ public class CommentToolBar extends ToolbarLayout {
      * list skips the rest.
      */
     public final void setItemDescriptions() {
-        View localView = findViewByItemId(1);
-        if (localView != null) {
-            localView.setContentDescription(getResources().getString(R.string.common_tool_item_back_text));
+        View itemView = findViewByItemId(1);
+        if (itemView != null) {
+            itemView.setContentDescription(getResources().getString(R.string.common_tool_item_back_text));
         }
-        localView = findViewByItemId(4);
-        if (localView != null) {
-            localView.setContentDescription(getResources().getString(R.string.common_tool_item_voice));
+        itemView = findViewByItemId(4);
+        if (itemView != null) {
+            itemView.setContentDescription(getResources().getString(R.string.common_tool_item_voice));
         }
-        localView = findViewByItemId(9);
-        if (localView != null) {
-            localView.setContentDescription(getResources().getString(R.string.common_tool_item_share_text));
+        itemView = findViewByItemId(9);
+        if (itemView != null) {
+            itemView.setContentDescription(getResources().getString(R.string.common_tool_item_share_text));
         }
-        localView = findViewByItemId(2);
-        if (localView != null) {
-            localView.setContentDescription(getResources().getString(R.string.common_tool_item_home_text));
+        itemView = findViewByItemId(2);
+        if (itemView != null) {
+            itemView.setContentDescription(getResources().getString(R.string.common_tool_item_home_text));
         }
-        localView = findViewByItemId(17);
-        if (localView != null) {
-            localView.setContentDescription(getResources().getString(R.string.common_tool_item_more_text));
+        itemView = findViewByItemId(17);
+        if (itemView != null) {
+            itemView.setContentDescription(getResources().getString(R.string.common_tool_item_more_text));
         }
-        localView = findViewByItemId(8);
-        if (localView != null) {
-            localView.setContentDescription(getResources().getString(R.string.common_tool_item_star_text));
+        itemView = findViewByItemId(8);
+        if (itemView != null) {
+            itemView.setContentDescription(getResources().getString(R.string.common_tool_item_star_text));
         }
-        localView = findViewByItemId(18);
-        if (localView != null) {
-            localView.setContentDescription(getResources().getString(R.string.common_tool_item_close_text));
+        itemView = findViewByItemId(18);
+        if (itemView != null) {
+            itemView.setContentDescription(getResources().getString(R.string.common_tool_item_close_text));
         }
     }
 
@@ -428,24 +429,24 @@ public class CommentToolBar extends ToolbarLayout {
      * DOT_TIP, and anything else gives STRING_TIP with the untrimmed string. Example: "  " shows a
      * dot, while " 3" shows " 3".
      */
-    public CommentToolBar setTipText(String paramString) {
-        TipType localTipType;
-        if (paramString == null) {
-            localTipType = TipType.NO_TIP;
-        } else if (TextUtils.isEmpty(paramString.trim())) {
-            localTipType = TipType.DOT_TIP;
+    public CommentToolBar setTipText(String tipText) {
+        TipType tipType;
+        if (tipText == null) {
+            tipType = TipType.NO_TIP;
+        } else if (TextUtils.isEmpty(tipText.trim())) {
+            tipType = TipType.DOT_TIP;
         } else {
-            localTipType = TipType.STRING_TIP;
+            tipType = TipType.STRING_TIP;
         }
-        View localView = findViewByItemId(7);
-        if ((localView instanceof CommentRedTipLayout)) {
-            CommentRedTipLayout localCommentRedTipLayout = (CommentRedTipLayout)localView;
+        View commentView = findViewByItemId(7);
+        if ((commentView instanceof CommentRedTipLayout)) {
+            CommentRedTipLayout commentLayout = (CommentRedTipLayout)commentView;
             // Only STRING_TIP carries text. The other types pass "", so the layout never receives
             // null or a whitespace string.
-            if (localTipType != TipType.STRING_TIP) {
-                paramString = "";
+            if (tipType != TipType.STRING_TIP) {
+                tipText = "";
             }
-            localCommentRedTipLayout.updateTip(this, localTipType, paramString);
+            commentLayout.updateTip(this, tipType, tipText);
         }
         return this;
     }
@@ -457,66 +458,66 @@ public class CommentToolBar extends ToolbarLayout {
      * is visible, right_2 is used.
      */
     public final void adjustCommentInputMargin() {
-        SelectorTextView localSelectorTextView = (SelectorTextView)findViewByItemId(10);
-        LinearLayout.LayoutParams localLayoutParams;
-        if (localSelectorTextView != null) {
-            if ((localSelectorTextView.getLayoutParams() instanceof LinearLayout.LayoutParams)) {
-                localLayoutParams = (LinearLayout.LayoutParams)localSelectorTextView.getLayoutParams();
+        SelectorTextView inputView = (SelectorTextView)findViewByItemId(10);
+        LinearLayout.LayoutParams inputParams;
+        if (inputView != null) {
+            if ((inputView.getLayoutParams() instanceof LinearLayout.LayoutParams)) {
+                inputParams = (LinearLayout.LayoutParams)inputView.getLayoutParams();
                 if ((!isItemVisible(7)) && (!isItemVisible(8))) {
                     if (isItemVisible(9)) {
-                        localLayoutParams.rightMargin = getResources().getDimensionPixelSize(
+                        inputParams.rightMargin = getResources().getDimensionPixelSize(
                                 R.dimen.common_toolbar_commentinput_right_2);
-                        localSelectorTextView.setLayoutParams(localLayoutParams);
+                        inputView.setLayoutParams(inputParams);
                     }
                 } else if ((isItemVisible(7)) || (isItemVisible(9))) {
                     // wideMargin is read only here, so setWideMargin takes effect at the next call
                     // to this method or to setItemVisibility.
-                    localLayoutParams.rightMargin = (wideMargin
+                    inputParams.rightMargin = (wideMargin
                             ? getResources().getDimensionPixelSize(R.dimen.common_toolbar_commentinput_margin_right)
                             : getResources().getDimensionPixelSize(R.dimen.common_toolbar_commentinput_right));
                 } else if (isItemVisible(8)) {
-                    localLayoutParams.rightMargin = getResources().getDimensionPixelSize(
+                    inputParams.rightMargin = getResources().getDimensionPixelSize(
                             R.dimen.common_toolbar_commentinput_right_2);
                 }
-                localSelectorTextView.setLayoutParams(localLayoutParams);
+                inputView.setLayoutParams(inputParams);
             }
         } else {
-            View localView = findViewByItemId(22);
-            if ((localView != null)
-                    && ((localView.getLayoutParams() instanceof LinearLayout.LayoutParams))) {
-                localLayoutParams = (LinearLayout.LayoutParams)localView.getLayoutParams();
+            View inputLayout = findViewByItemId(22);
+            if ((inputLayout != null)
+                    && ((inputLayout.getLayoutParams() instanceof LinearLayout.LayoutParams))) {
+                inputParams = (LinearLayout.LayoutParams)inputLayout.getLayoutParams();
                 if ((!isItemVisible(7)) && (!isItemVisible(8))) {
                     if (isItemVisible(9)) {
-                        localLayoutParams.rightMargin = getResources().getDimensionPixelSize(
+                        inputParams.rightMargin = getResources().getDimensionPixelSize(
                                 R.dimen.common_toolbar_commentinput_right_2);
                     }
                 } else if ((isItemVisible(7)) || (isItemVisible(9))) {
-                    localLayoutParams.rightMargin = (wideMargin
+                    inputParams.rightMargin = (wideMargin
                             ? getResources().getDimensionPixelSize(R.dimen.common_toolbar_commentinput_margin_right)
                             : getResources().getDimensionPixelSize(R.dimen.common_toolbar_commentinput_right));
                 } else if (isItemVisible(8)) {
-                    localLayoutParams.rightMargin = getResources().getDimensionPixelSize(
+                    inputParams.rightMargin = getResources().getDimensionPixelSize(
                             R.dimen.common_toolbar_commentinput_right_2);
                 }
-                localView.setLayoutParams(localLayoutParams);
+                inputLayout.setLayoutParams(inputParams);
             }
         }
     }
 
-    public void setItemVisibility(int paramInt, boolean paramBoolean) {
-        View localView = findViewByItemId(paramInt);
-        if (localView == null) {
+    public void setItemVisibility(int itemId, boolean visible) {
+        View itemView = findViewByItemId(itemId);
+        if (itemView == null) {
             return;
         }
         int visibility;
         // Items 10 and 22 become INVISIBLE rather than GONE, so the weighted comment input keeps
         // its slot and the icons beside it do not shift. Other items collapse.
-        if ((paramInt == 10) || (paramInt == 22)) {
-            visibility = paramBoolean ? View.VISIBLE : View.INVISIBLE;
+        if ((itemId == 10) || (itemId == 22)) {
+            visibility = visible ? View.VISIBLE : View.INVISIBLE;
         } else {
-            visibility = paramBoolean ? View.VISIBLE : View.GONE;
+            visibility = visible ? View.VISIBLE : View.GONE;
         }
-        localView.setVisibility(visibility);
+        itemView.setVisibility(visibility);
         // Every visibility change re-runs the margin rules, since the input's right margin depends
         // on which of items 7, 8 and 9 are showing.
         adjustCommentInputMargin();
@@ -525,28 +526,28 @@ public class CommentToolBar extends ToolbarLayout {
     /**
      * Only VISIBLE counts. INVISIBLE, GONE and a missing item all report false.
      */
-    public boolean isItemVisible(int paramInt) {
-        View localView = findViewByItemId(paramInt);
-        if (localView != null) {
-            boolean bool;
-            if (localView.getVisibility() == View.VISIBLE) {
-                bool = true;
+    public boolean isItemVisible(int itemId) {
+        View itemView = findViewByItemId(itemId);
+        if (itemView != null) {
+            boolean visible;
+            if (itemView.getVisibility() == View.VISIBLE) {
+                visible = true;
             } else {
-                bool = false;
+                visible = false;
             }
-            return bool;
+            return visible;
         }
         return false;
     }
 
     public boolean wideMargin = false;
 
-    public void setLabel(String paramString) {
-        label = paramString;
+    public void setLabel(String text) {
+        label = text;
     }
 
-    public void setWideMargin(boolean paramBoolean) {
-        wideMargin = paramBoolean;
+    public void setWideMargin(boolean wide) {
+        wideMargin = wide;
     }
 
     public String getLabel() {
@@ -560,67 +561,67 @@ public class CommentToolBar extends ToolbarLayout {
         Object localObject = findViewByItemId(8);
         if (localObject != null) {
             localObject = ((View)localObject).getTag();
-            boolean val = false;
+            boolean starred = false;
             if (localObject != null) {
                 if ((localObject instanceof Boolean)) {
-                    val = ((Boolean)localObject).booleanValue();
+                    starred = ((Boolean)localObject).booleanValue();
                 }
             }
-            setTipEnabled(val);
+            setTipEnabled(starred);
         }
     }
 
     public final void applyNormalTheme() {
         setBackground(getResources().getDrawable(R.drawable.common_tool_bar_bg_normal));
-        View localView = findViewByItemId(1);
-        if ((localView instanceof RedTipImageView)) {
-            ((RedTipImageView)localView).setIconResource(R.drawable.common_tool_bar_item_back_normal);
+        View itemView = findViewByItemId(1);
+        if ((itemView instanceof RedTipImageView)) {
+            ((RedTipImageView)itemView).setIconResource(R.drawable.common_tool_bar_item_back_normal);
         }
         syncStarState();
         boolean moreIsImage = findViewByItemId(17) instanceof ImageView;
-        localView = findViewByItemId(9);
-        if ((localView instanceof ImageView)) {
-            ((ImageView)localView).setImageDrawable(getResources()
+        itemView = findViewByItemId(9);
+        if ((itemView instanceof ImageView)) {
+            ((ImageView)itemView).setImageDrawable(getResources()
                     .getDrawable(R.drawable.common_tool_bar_item_share_arrow));
         }
-        localView = findViewByItemId(10);
-        if ((localView instanceof TextView)) {
-            ((TextView)localView).setTextColor(getResources().getColor(
+        itemView = findViewByItemId(10);
+        if ((itemView instanceof TextView)) {
+            ((TextView)itemView).setTextColor(getResources().getColor(
                     R.color.common_tool_bar_comment_input_text_color));
-            localView.setBackgroundDrawable(getResources().getDrawable(
+            itemView.setBackgroundDrawable(getResources().getDrawable(
                     R.drawable.toolbar_item_comment_input_bg_normal));
-            localView.setPadding((int)getResources().getDimension(R.dimen.common_toolbar_commentinput_padding), 0,
+            itemView.setPadding((int)getResources().getDimension(R.dimen.common_toolbar_commentinput_padding), 0,
                     (int)getResources().getDimension(R.dimen.common_toolbar_commentinput_padding), 0);
         }
-        localView = findViewByItemId(22);
-        if (localView != null) {
-            localView = localView.findViewById(R.id.toolbar_comment_input_view);
-            if ((localView instanceof TextView)) {
-                ((TextView)localView).setTextColor(this.getResources().getColor(
+        itemView = findViewByItemId(22);
+        if (itemView != null) {
+            itemView = itemView.findViewById(R.id.toolbar_comment_input_view);
+            if ((itemView instanceof TextView)) {
+                ((TextView)itemView).setTextColor(this.getResources().getColor(
                         R.color.common_tool_bar_comment_input_text_color));
-                localView.setBackgroundDrawable(getResources().getDrawable(
+                itemView.setBackgroundDrawable(getResources().getDrawable(
                         R.drawable.toolbar_item_comment_input_bg_normal));
-                localView.setPadding((int)getResources().getDimension(R.dimen.common_toolbar_commentinput_padding), 0,
+                itemView.setPadding((int)getResources().getDimension(R.dimen.common_toolbar_commentinput_padding), 0,
                         (int)getResources().getDimension(R.dimen.common_toolbar_commentinput_padding), 0);
             }
         }
-        localView = findViewByItemId(21);
-        if ((localView instanceof ImageView)) {
-            ((ImageView)localView).setImageDrawable(getResources().getDrawable(
+        itemView = findViewByItemId(21);
+        if ((itemView instanceof ImageView)) {
+            ((ImageView)itemView).setImageDrawable(getResources().getDrawable(
                     R.drawable.common_tool_bar_item_comment_emotion));
         }
-        localView = findViewByItemId(20);
-        if ((localView instanceof ImageView)) {
-            ((ImageView)localView).setImageDrawable(getResources().getDrawable(
+        itemView = findViewByItemId(20);
+        if ((itemView instanceof ImageView)) {
+            ((ImageView)itemView).setImageDrawable(getResources().getDrawable(
                     R.drawable.common_tool_bar_item_comment_image));
         }
-        localView = findViewByItemId(18);
-        if ((localView instanceof ImageView)) {
-            ((ImageView)localView).setImageDrawable(getResources().getDrawable(
+        itemView = findViewByItemId(18);
+        if ((itemView instanceof ImageView)) {
+            ((ImageView)itemView).setImageDrawable(getResources().getDrawable(
                     R.drawable.common_tool_bar_item_close_btn_normal));
         }
         applyNormalExtras();
-        localView = findViewByItemId(14);
+        itemView = findViewByItemId(14);
         // This runs last so that the closed look of items 7 and 10 overrides the normal
         // background, color and padding set above.
         if (commentClosed) {
@@ -630,41 +631,41 @@ public class CommentToolBar extends ToolbarLayout {
 
     public final void applyPhotoTheme() {
         setBackground(getResources().getDrawable(R.drawable.common_tool_bar_bg_photo));
-        View localView = findViewByItemId(1);
-        if ((localView instanceof RedTipImageView)) {
-            ((RedTipImageView)localView).setIconResource(R.drawable.common_tool_bar_item_back_normal_photos);
+        View itemView = findViewByItemId(1);
+        if ((itemView instanceof RedTipImageView)) {
+            ((RedTipImageView)itemView).setIconResource(R.drawable.common_tool_bar_item_back_normal_photos);
         }
         syncStarState();
         boolean moreIsImage = findViewByItemId(17) instanceof ImageView;
-        localView = findViewByItemId(9);
-        if ((localView instanceof ImageView)) {
-            ((ImageView)localView).setImageDrawable(getResources().getDrawable(
+        itemView = findViewByItemId(9);
+        if ((itemView instanceof ImageView)) {
+            ((ImageView)itemView).setImageDrawable(getResources().getDrawable(
                     R.drawable.common_tool_bar_item_share_arrow_photos));
         }
-        localView = findViewByItemId(10);
+        itemView = findViewByItemId(10);
         // Dark mode is switched on only when the view is a SelectorTextView; other TextViews are
         // left as they are.
-        if ((localView instanceof SelectorTextView)) {
-            SelectorTextView localSelectorTextView = (SelectorTextView)localView;
-            localSelectorTextView.setTextColor(this.getResources().getColor(
+        if ((itemView instanceof SelectorTextView)) {
+            SelectorTextView inputView = (SelectorTextView)itemView;
+            inputView.setTextColor(this.getResources().getColor(
                     R.color.common_tool_bar_comment_input_text_color_photo));
-            localView.setBackgroundDrawable(getResources().getDrawable(R.drawable.toolbar_item_comment_input_bg_dark));
-            localView.setPadding((int)getResources().getDimension(R.dimen.common_toolbar_commentinput_padding), 0,
+            itemView.setBackgroundDrawable(getResources().getDrawable(R.drawable.toolbar_item_comment_input_bg_dark));
+            itemView.setPadding((int)getResources().getDimension(R.dimen.common_toolbar_commentinput_padding), 0,
                     (int)getResources().getDimension(R.dimen.common_toolbar_commentinput_padding), 0);
-            localSelectorTextView.setDarkMode(true);
+            inputView.setDarkMode(true);
         }
-        localView = findViewByItemId(22);
-        if (localView != null) {
-            localView = localView.findViewById(R.id.toolbar_comment_input_view);
-            if ((localView instanceof SelectorTextView)) {
-                SelectorTextView localSelectorTextView = (SelectorTextView)localView;
-                localSelectorTextView.setTextColor(this.getResources().getColor(
+        itemView = findViewByItemId(22);
+        if (itemView != null) {
+            itemView = itemView.findViewById(R.id.toolbar_comment_input_view);
+            if ((itemView instanceof SelectorTextView)) {
+                SelectorTextView inputView = (SelectorTextView)itemView;
+                inputView.setTextColor(this.getResources().getColor(
                         R.color.common_tool_bar_comment_input_text_color_photo));
-                localView.setBackgroundDrawable(getResources().getDrawable(
+                itemView.setBackgroundDrawable(getResources().getDrawable(
                         R.drawable.toolbar_item_comment_input_bg_dark));
-                localView.setPadding((int)getResources().getDimension(R.dimen.common_toolbar_commentinput_padding), 0,
+                itemView.setPadding((int)getResources().getDimension(R.dimen.common_toolbar_commentinput_padding), 0,
                         (int)getResources().getDimension(R.dimen.common_toolbar_commentinput_padding), 0);
-                localSelectorTextView.setDarkMode(true);
+                inputView.setDarkMode(true);
             }
         }
         applyPhotoExtras();
@@ -696,12 +697,12 @@ public class CommentToolBar extends ToolbarLayout {
     public void applyNormalExtras() {
     }
 
-    public void setInputEnabled(boolean paramBoolean) {
+    public void setInputEnabled(boolean enabled) {
     }
 
-    public void setVoiceEnabled(boolean paramBoolean) {
+    public void setVoiceEnabled(boolean enabled) {
     }
 
-    public void setShareEnabled(boolean paramBoolean) {
+    public void setShareEnabled(boolean enabled) {
     }
 }
