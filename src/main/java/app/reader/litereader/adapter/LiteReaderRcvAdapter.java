@@ -137,7 +137,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Reader
 
     public final void addRecommendChapters(int index, ReaderPage readerPage) {
         StringBuffer stringBuffer;
-        for (int i2 = 0; i2 < itemCountPerBlock; i2++) {
+        for (int i = 0; i < itemCountPerBlock; i++) {
             // A fresh buffer is needed on each pass, or tags would be appended after one another.
             stringBuffer = buildPageKey(readerPage);
             int chapterIndex = readerPage.chapterIndex;
@@ -150,18 +150,18 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Reader
             // The first branch wins, so with itemCountPerBlock = 1 the single page is tagged
             // TOP_CHAPTER, and with 2 the pages are TOP_CHAPTER and BOTTOM_ITEM. MIDDLE_ITEM
             // appears only when the block has more than two pages.
-            if (i2 == 0) {
+            if (i == 0) {
                 newAdPage.pageTag = stringBuffer.append("TOP_CHAPTER").toString();
-            } else if (i2 > 0 && itemCountPerBlock > 2
-                && i2 < itemCountPerBlock - 1) {
+            } else if (i > 0 && itemCountPerBlock > 2
+                && i < itemCountPerBlock - 1) {
                 newAdPage.pageTag = stringBuffer.append("MIDDLE_ITEM").toString();
-            } else if (i2 == (itemCountPerBlock - 1)) {
+            } else if (i == (itemCountPerBlock - 1)) {
                 // Last page, this will be "BOTTOM_ITEM"
                 newAdPage.pageTag = stringBuffer.append("BOTTOM_ITEM").toString();
             }
-            // Each page is posted separately at index + i2, so the block keeps its order when the
+            // Each page is posted separately at index + i, so the block keeps its order when the
             // posts run in sequence.
-            insertItem(index + i2, newAdPage, false);
+            insertItem(index + i, newAdPage, false);
         }
     }
 
@@ -170,7 +170,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Reader
         StringBuffer stringBuffer;
         // Always three pages, tagged TOP_BOOK, MIDDLE_ITEM and BOTTOM_ITEM in that order at index,
         // index + 1 and index + 2.
-        for (int i2 = 0; i2 < 3; i2++) {
+        for (int i = 0; i < 3; i++) {
             stringBuffer = buildPageKey(readerPage);
             int chapterIndex = readerPage.chapterIndex;
             String sourceId = readerPage.sourceId;
@@ -179,17 +179,17 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Reader
             newAdPage.state = PageState.BOOKS_RECOMMEND;
             newAdPage.sourceId = sourceId;
 
-            if (i2 == 0) {
+            if (i == 0) {
                 // First page, this will be "TOP_BOOK"
                 newAdPage.pageTag = stringBuffer.append("TOP_BOOK").toString();
-            } else if (i2 == 1){
+            } else if (i == 1){
                 newAdPage.pageTag = stringBuffer.append("MIDDLE_ITEM").toString();
-            } else if (i2 == 2) {
+            } else if (i == 2) {
                 // Last page, this will be "BOTTOM_ITEM"
                 newAdPage.pageTag = stringBuffer.append("BOTTOM_ITEM").toString();
             }
 
-            insertItem(index + i2, newAdPage, false);
+            insertItem(index + i, newAdPage, false);
         }
     }
 
@@ -225,8 +225,8 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Reader
      */
     public int findPagePosition(int chapterIndex, String sourceId) {
         if (items != null && items.size() > 0) {
-            for (int i2 = 0; i2 < items.size(); i2++) {
-                ReaderPage readerPage = items.get(i2);
+            for (int i = 0; i < items.size(); i++) {
+                ReaderPage readerPage = items.get(i);
                 if (readerPage == null || readerPage.chapterIndex != chapterIndex) {
                     continue;
                 }
@@ -234,7 +234,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Reader
                 // A null sourceId argument never matches. Items without a sourceId are skipped.
                 if (itemSourceId != null && itemSourceId.equals(sourceId)) {
                     if (readerPage.state != PageState.AD) {
-                        return i2;
+                        return i;
                     }
                 }
             }
@@ -253,15 +253,15 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Reader
         PageState stat = readerPage.state;
         int pos = -1;
         if (items != null && items.size() > 0) {
-            for (int i2 = 0; i2 < items.size(); i2++) {
-                ReaderPage stepPage = items.get(i2);
+            for (int i = 0; i < items.size(); i++) {
+                ReaderPage stepPage = items.get(i);
                 if (stepPage == null || stepPage.chapterIndex != chapterIndex) {
                     continue;
                 }
                 String stepSourceId = stepPage.sourceId;
                 if (stepSourceId != null && stepSourceId.equals(sourceId)
                     && stepPage.state == stat) {
-                    pos = i2;
+                    pos = i;
                     break;
                 }
             }
@@ -291,14 +291,14 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Reader
      *
      * @param pages the pages that need to be added to the list
      */
-    public final void insertAdIfNeeded(List<ReaderPage> pages, int i2) {
-        if (i2 < 0) {
+    public final void insertAdIfNeeded(List<ReaderPage> pages, int pageIndex) {
+        if (pageIndex < 0) {
             return;
         }
-        if (i2 >= pages.size()) {
+        if (pageIndex >= pages.size()) {
             return;
         }
-        ReaderPage readerPage = pages.get(i2);
+        ReaderPage readerPage = pages.get(pageIndex);
         // A page not found in items gives -1 here, so the position becomes 0 and the check runs
         // against the first item.
         int insertEndPos = indexOfItem(readerPage) + 1;
@@ -310,7 +310,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Reader
             }
             // Book recommendations go only after the last of pages when an ad may show. Other
             // cases fall through to chapter recommendations.
-            if (i2 == pages.size() - 1 && canShowAd(readerPage)) {
+            if (pageIndex == pages.size() - 1 && canShowAd(readerPage)) {
                 addRecommendBooks(insertEndPos, readerPage);
                 return;
             }
@@ -342,10 +342,10 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Reader
         if (insetStepList == null || insetStepList.size() == 0) {
             return -1;
         }
-        for (int i2 = 0; i2 < insetStepList.size(); i2++) {
-            if (insertTempPos == insetStepList.get(i2).intValue()) {
+        for (int i = 0; i < insetStepList.size(); i++) {
+            if (insertTempPos == insetStepList.get(i).intValue()) {
 
-                return i2;
+                return i;
             }
         }
         return -1;
@@ -392,31 +392,31 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Reader
                 // The first step is pos, every further step is pos + 1
                 int step = pos;
                 if (startAdPos > step) {
-                    int i3 = startAdPos;
+                    int backwardPos = startAdPos;
                     while (true) {
-                        i3 -= step;
-                        if (i3 < 0) {
+                        backwardPos -= step;
+                        if (backwardPos < 0) {
                             break;
                         }
-                        if (i3 < LiteReaderRcvAdapter.this.items.size()) {
-                            ReaderPage readerPage = LiteReaderRcvAdapter.this.items.get(i3);
+                        if (backwardPos < LiteReaderRcvAdapter.this.items.size()) {
+                            ReaderPage readerPage = LiteReaderRcvAdapter.this.items.get(backwardPos);
                             // The first pos pages of chapter 0 never get an ad in front of them.
-                            if (readerPage.chapterIndex != 0 || i3 >= pos) {
+                            if (readerPage.chapterIndex != 0 || backwardPos >= pos) {
                                 int count = 0;
                                 for (int recommendIndex = 0; recommendIndex < pos; recommendIndex++) {
-                                    int recommendIndex1 = i3 + recommendIndex;
-                                    if (recommendIndex1 >= 0 && recommendIndex1 < LiteReaderRcvAdapter.this.items.size()) {
-                                        ReaderPage firstStepPage = LiteReaderRcvAdapter.this.items.get(recommendIndex1);
+                                    int firstCheckIndex = backwardPos + recommendIndex;
+                                    if (firstCheckIndex >= 0 && firstCheckIndex < LiteReaderRcvAdapter.this.items.size()) {
+                                        ReaderPage firstStepPage = LiteReaderRcvAdapter.this.items.get(firstCheckIndex);
                                         if (firstStepPage != null && firstStepPage.state == PageState.BOOKS_RECOMMEND) {
                                             count++;
                                         }
                                     }
                                 }
                                 ReaderPage adPage = LiteReaderRcvAdapter.this.createAdPlaceholder(readerPage);
-                                // Recommendation pages within the pos pages from i3 onward are not
+                                // Recommendation pages within the pos pages from backwardPos onward are not
                                 // counted as reading pages, so the insert point moves back by
                                 // their number.
-                                int insertAdPos = i3 - count;
+                                int insertAdPos = backwardPos - count;
                                 // An insert point pushed to 0 for a later chapter is moved to that
                                 // chapter's first item, so the ad doesn't land before earlier
                                 // chapters.
@@ -429,7 +429,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Reader
                                     }
                                 }
                                 if (insertAdPos >= 0) {
-                                    ChapterSourceStrings.debugWithIndex("add adpage firstRange:", i3, "LiteReaderRcvAdapter");
+                                    ChapterSourceStrings.debugWithIndex("add adpage firstRange:", backwardPos, "LiteReaderRcvAdapter");
                                     LiteReaderRcvAdapter.this.insertItem(insertAdPos, adPage, true);
                                 }
                             }
@@ -440,12 +440,12 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Reader
                 // The forward pass runs only when more than pos items follow the last ad. Example
                 // with pos = 3, last ad at 2 and 12 items: candidates are 5 and 9.
                 if ((LiteReaderRcvAdapter.this.items.size() - 1) - endAdPos2 > pos) {
-                    for (int i4 = endAdPos2 + pos; i4 < LiteReaderRcvAdapter.this.items.size(); i4 += pos + 1) {
-                        if (i4 >= 0) {
-                            ReaderPage startPage = LiteReaderRcvAdapter.this.items.get(i4);
+                    for (int forwardPos = endAdPos2 + pos; forwardPos < LiteReaderRcvAdapter.this.items.size(); forwardPos += pos + 1) {
+                        if (forwardPos >= 0) {
+                            ReaderPage startPage = LiteReaderRcvAdapter.this.items.get(forwardPos);
                             int secondCount = 0;
-                            for (int j2 = 0; j2 < pos; j2++) {
-                                int secondCheckIndex = i4 - j2;
+                            for (int j = 0; j < pos; j++) {
+                                int secondCheckIndex = forwardPos - j;
                                 if (secondCheckIndex >= 0 && secondCheckIndex < LiteReaderRcvAdapter.this.items.size()) {
                                     ReaderPage secondCheckPage = LiteReaderRcvAdapter.this.items.get(secondCheckIndex);
                                     if (secondCheckPage != null && secondCheckPage.state == PageState.BOOKS_RECOMMEND) {
@@ -454,14 +454,14 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Reader
                                 }
                             }
 
-                            ReaderPage readerPage2 = LiteReaderRcvAdapter.this.createAdPlaceholder(startPage);
-                            // Recommendation pages among the pos items ending at i4 push the
+                            ReaderPage secondAdPage = LiteReaderRcvAdapter.this.createAdPlaceholder(startPage);
+                            // Recommendation pages among the pos items ending at forwardPos push the
                             // insert point forward by their number. Inserting at items.size()
                             // appends.
-                            int secondInsertPos = secondCount + i4;
+                            int secondInsertPos = secondCount + forwardPos;
                             if (secondInsertPos <= LiteReaderRcvAdapter.this.items.size()) {
-                                ChapterSourceStrings.debugWithIndex("add adpage secondRange:", i4, "LiteReaderRcvAdapter");
-                                LiteReaderRcvAdapter.this.insertItem(secondInsertPos, readerPage2, true);
+                                ChapterSourceStrings.debugWithIndex("add adpage secondRange:", forwardPos, "LiteReaderRcvAdapter");
+                                LiteReaderRcvAdapter.this.insertItem(secondInsertPos, secondAdPage, true);
                             }
                         }
                     }
@@ -753,29 +753,29 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Reader
         if (!containsSameItem(newAdPage)) {
             insertItem(0, newAdPage, false);
             if (readerListener != null) {
-                Runnable notifyListener2 = new Runnable() {
+                Runnable scrollToTop = new Runnable() {
                     @Override
                     public void run() {
                         LiteReaderView.access$000(((AdPagesFilledListener) LiteReaderRcvAdapter.this.readerListener).readerView).scrollToPosition(0);
                     }
                 };
-                ThreadUtils.runOnMain(notifyListener2);
+                ThreadUtils.runOnMain(scrollToTop);
             }
         }
     }
 
-    public static void removeChapterNoContent(LiteReaderRcvAdapter callingAdapter, int inerChapterIndex) {
+    public static void removeChapterNoContent(LiteReaderRcvAdapter callingAdapter, int chapterIndex) {
         // The list is null or size is 0, return;
         boolean needReset;
         CopyOnWriteArrayList<ReaderPage> items = callingAdapter.items;
         if (items == null || items.size() == 0) return;
         // A negative chapter index or an empty list leaves items unchanged.
-        if (inerChapterIndex < 0) return;
+        if (chapterIndex < 0) return;
         for (int index = 0; index < callingAdapter.items.size(); index++) {
             needReset = false;
             // Find the item and then check if need reset
             ReaderPage readerPage = callingAdapter.items.get(index);
-            if (readerPage != null && readerPage.chapterIndex == inerChapterIndex) {
+            if (readerPage != null && readerPage.chapterIndex == chapterIndex) {
                 // Pages of the given chapter in the states UNSHELVE, CHAPTER_TITLE_HAS_FILTER, AD,
                 // OPERATE_BANNER, BOOKS_RECOMMEND or Empty are removed. The empty branch keeps
                 // every other state.
@@ -784,7 +784,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Reader
                     needReset = true;
                 }
                 if (needReset) {
-                    Logger2.debugWithTag("LiteReaderRcvAdapter", "clearChapterNoContentPage: chapterIndex:" + inerChapterIndex + "pageIndex:" + index);
+                    Logger2.debugWithTag("LiteReaderRcvAdapter", "clearChapterNoContentPage: chapterIndex:" + chapterIndex + "pageIndex:" + index);
                     callingAdapter.items.remove(index);
                     callingAdapter.notifyItemRemoved(index);
                     index--;
@@ -821,12 +821,12 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Reader
         if (recyclerView == null) {
             return null;
         }
-        int lastPostion;
-        lastPostion = LayoutManagerUtils.findLastVisiblePosition(recyclerView.getLayoutManager());
+        int lastPosition;
+        lastPosition = LayoutManagerUtils.findLastVisiblePosition(recyclerView.getLayoutManager());
         ReaderPage readerPage = null;
         // Out-of-range positions, such as when nothing is laid out, give null.
-        if (items != null && items.size() > 0 && lastPostion >= 0 && lastPostion < items.size()) {
-            readerPage = items.get(lastPostion);
+        if (items != null && items.size() > 0 && lastPosition >= 0 && lastPosition < items.size()) {
+            readerPage = items.get(lastPosition);
         }
         return readerPage;
     }
@@ -867,8 +867,8 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Reader
                     return readerPage;
                 }
                 // Otherwise look back for a ready page of the same chapter.
-                for (int i2 = itemPosition; i2 >= 0; i2--) {
-                    ReaderPage stepPage = items.get(i2);
+                for (int i = itemPosition; i >= 0; i--) {
+                    ReaderPage stepPage = items.get(i);
                     if (stepPage != null && stepPage.state == PageState.Ready && stepPage.chapterIndex == chapterIndex) {
                         return stepPage;
                     }
