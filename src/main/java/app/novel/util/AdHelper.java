@@ -188,12 +188,12 @@ public abstract class AdHelper {
     public static long lastClickTime;
     public static String sLogTag;
 
-    public static void reportShowEvent(String str, String str2) {
+    public static void reportShowEvent(String page, String source) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("source", str2);
+            jsonObject.put("source", source);
             jsonObject.put("type", "show");
-            jsonObject.put("page", str);
+            jsonObject.put("page", page);
             jsonObject.put("from", "novel");
             jsonObject.put("value", "");
             JSONObject ext = new JSONObject();
@@ -292,12 +292,12 @@ public abstract class AdHelper {
         }
     }
 
-    public static BaseBook readBannerAdConfig(boolean z) {
+    public static BaseBook readBannerAdConfig(boolean isLegal) {
         boolean canShow = false;
         SharedPreferences sharedPreferences;
         // The flag chooses between the legal and illegal key sets. The result is null when the
         // can-show flag is false or the preferences are missing.
-        if (z) {
+        if (isLegal) {
             sharedPreferences = NovelSpHelper.get("NOVEL_SP_AD").preferences;
             if (sharedPreferences != null) {
                 canShow = sharedPreferences.getBoolean("key_legal_banner_append_download_ad_can_show", false);
@@ -311,7 +311,7 @@ public abstract class AdHelper {
         if (!canShow) {
             return null;
         }
-        if (z) {
+        if (isLegal) {
             sharedPreferences = NovelSpHelper.get("NOVEL_SP_AD").preferences;
             if (sharedPreferences != null) {
                 sharedPreferences.getInt("key_legal_banner_append_download_ad_max_num", -1);
@@ -322,7 +322,7 @@ public abstract class AdHelper {
                 sharedPreferences.getInt("key_illegal_banner_append_download_ad_max_num", -1);
             }
         }
-        if (z) {
+        if (isLegal) {
             sharedPreferences = NovelSpHelper.get("NOVEL_SP_AD").preferences;
             if (sharedPreferences != null) {
                 sharedPreferences.getInt("key_legal_banner_append_download_ad_max_days", -1);
@@ -337,7 +337,7 @@ public abstract class AdHelper {
         return null;
     }
 
-    public static PointF parsePoint(JsonReader jsonReader, float f) throws IOException {
+    public static PointF parsePoint(JsonReader jsonReader, float scale) throws IOException {
         switch (jsonReader.peek()) {
             // Here the caller has already opened the array, so this reads x and y and skips any
             // extra elements. It leaves the array open for the caller to close; without the skip
@@ -348,7 +348,7 @@ public abstract class AdHelper {
                 while (jsonReader.hasNext()) {
                     jsonReader.skipValue();
                 }
-                return new PointF(nextDouble * f, nextDouble2 * f);
+                return new PointF(nextDouble * scale, nextDouble2 * scale);
             // This consumes the whole array, including trailing values such as a third coordinate,
             // so the reader ends up positioned after it.
             case BEGIN_ARRAY:
@@ -359,25 +359,25 @@ public abstract class AdHelper {
                     jsonReader.skipValue();
                 }
                 jsonReader.endArray();
-                return new PointF(nextDouble3 * f, nextDouble4 * f);
+                return new PointF(nextDouble3 * scale, nextDouble4 * scale);
             // A missing x or y stays 0, and unknown keys are skipped so that endObject can
             // succeed.
             case BEGIN_OBJECT:
                 jsonReader.beginObject();
-                float f2 = 0.0f;
-                float f3 = 0.0f;
+                float x = 0.0f;
+                float y = 0.0f;
                 while (jsonReader.hasNext()) {
                     String nextName = jsonReader.nextName();
                     if (nextName.equals("y")) {
-                        f3 = parseFloatValue(jsonReader);
+                        y = parseFloatValue(jsonReader);
                     } else if (nextName.equals("x")) {
-                        f2 = parseFloatValue(jsonReader);
+                        x = parseFloatValue(jsonReader);
                     } else {
                         jsonReader.skipValue();
                     }
                 }
                 jsonReader.endObject();
-                return new PointF(f2 * f, f3 * f);
+                return new PointF(x * scale, y * scale);
             // Strings, booleans, nulls and other tokens are not points.
             default:
                 throw new IllegalArgumentException(ChapterSourceStrings.builderOf("Unknown point starts with ").append(jsonReader.peek()).toString());
@@ -1662,13 +1662,13 @@ public abstract class AdHelper {
         return false;
     }
 
-    public static float lerpFloat(float f1, float f, float f2) {
-        return MathUtils.interpolate(f, f1, f2, f1);
+    public static float lerpFloat(float start, float end, float fraction) {
+        return MathUtils.interpolate(end, start, fraction, start);
     }
 
-    public static void logShowEvent(String str, String str2, String str3, int i, String str4, String str5) {
+    public static void logShowEvent(String page, String value, String jiliType, int status, String cid, String subType) {
         // The action is always "show", with an empty first argument.
-        logEvent("", "show", str, str2, str3, i, str4, str5);
+        logEvent("", "show", page, value, jiliType, status, cid, subType);
     }
 
     public static Drawable getStubDrawable(Context context) {
@@ -1693,9 +1693,8 @@ public abstract class AdHelper {
         intent.putExtra("from_group_edit", fromGroupEdit);
         intent.putExtra("list_current_position", listPosition);
         intent.putExtra("list_current_top", listTop);
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which lets the start succeed when context is
-        // not an Activity.
-        intent.addFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK lets the start succeed when context is not an Activity.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -1736,21 +1735,21 @@ public abstract class AdHelper {
      * Returns false without sending when context is null or the action is empty. dataValue may be
      * null and is sent as the "data" extra.
      */
-    public static boolean sendBroadcastData(Context context, String str, String dataValue) {
+    public static boolean sendBroadcastData(Context context, String action, String dataValue) {
         if (context == null) {
             return false;
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(action)) {
             return false;
         }
         // The log text is built only in debug mode, so release runs skip the concatenation.
         if (DebugConfig.debugEnabled) {
             StringBuilder sb = new StringBuilder();
-            sb.append(ChapterSourceStrings.scriptControlKey("Sender sendBroadcast ## action:", str, " data:"));
+            sb.append(ChapterSourceStrings.scriptControlKey("Sender sendBroadcast ## action:", action, " data:"));
             sb.append(dataValue);
             Log.d("dataChannelTag", sb.toString());
         }
-        Intent intent = new Intent(str);
+        Intent intent = new Intent(action);
         intent.putExtra("data", dataValue);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         return true;
@@ -2265,18 +2264,18 @@ public abstract class AdHelper {
         return result;
     }
 
-    public static Object readField(Object obj, String fieldName) throws IllegalAccessException, NoSuchFieldException {
+    public static Object readField(Object target, String fieldName) throws IllegalAccessException, NoSuchFieldException {
         // A null target yields null rather than an exception.
-        if (obj == null) {
+        if (target == null) {
             return null;
         }
         // getDeclaredField looks only at the runtime class itself, not its superclasses, and
         // throws NoSuchFieldException when the name is absent there.
-        Field field = obj.getClass().getDeclaredField(fieldName);
+        Field field = target.getClass().getDeclaredField(fieldName);
         Object value = null;
         if (field != null) {
             field.setAccessible(true);
-            value = field.get(obj);
+            value = field.get(target);
         }
         return value;
     }
@@ -2882,10 +2881,10 @@ public abstract class AdHelper {
         }
         String page = "";
         try {
-            JSONObject obj = new JSONObject(extJson);
-            page = obj.optString("page", "");
+            JSONObject extObj = new JSONObject(extJson);
+            page = extObj.optString("page", "");
             if (TextUtils.isEmpty(page)) {
-                String slog = obj.optString("slog", "");
+                String slog = extObj.optString("slog", "");
                 if (!TextUtils.isEmpty(slog)) {
                     JSONObject slogObj = new JSONObject(slog);
                     page = slogObj.optString("page", "");
@@ -2893,7 +2892,7 @@ public abstract class AdHelper {
             }
 
             if (TextUtils.isEmpty(page)) {
-                page = obj.optString("fromaction", "");
+                page = extObj.optString("fromaction", "");
             }
 
             if (TextUtils.isEmpty(page)) {
