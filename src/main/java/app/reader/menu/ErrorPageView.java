@@ -69,17 +69,17 @@ public class ErrorPageView {
     }
 
     /**
-     * i and i2 become the retry button's left and bottom margins. The site-change and report
+     * leftMargin and bottomMargin become the retry button's margins. The site-change and report
      * buttons are hidden, so callers must show them again afterwards.
      */
-    public void showErrorPage(String message, int i, int i2, View.OnClickListener onClickListener) {
+    public void showErrorPage(String message, int leftMargin, int bottomMargin, View.OnClickListener onClickListener) {
         this.errorShowing = true;
         // Without a host ReaderController, the retry button keeps its earlier listener and
         // visibility.
         ReaderController readerController = (ReaderController) ReaderHolder.ReaderHost.instance;
         if (this.retryButton != null && readerController != null) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.retryButton.getLayoutParams();
-            layoutParams.setMargins(i, 0, 0, i2);
+            layoutParams.setMargins(leftMargin, 0, 0, bottomMargin);
             this.retryButton.setLayoutParams(layoutParams);
             this.retryButton.setOnClickListener(onClickListener);
             this.retryButton.setVisibility(View.VISIBLE);
@@ -100,8 +100,7 @@ public class ErrorPageView {
         // Only an Activity provides a window token. Other contexts skip hiding the keyboard.
         if (context instanceof Activity) {
             IBinder windowToken = ((Activity) context).getWindow().getDecorView().getWindowToken();
-            // "input_method" is Context.INPUT_METHOD_SERVICE.
-            InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService("input_method");
+            InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputMethodManager != null) {
                 inputMethodManager.hideSoftInputFromWindow(windowToken, 0);
             }
@@ -109,15 +108,15 @@ public class ErrorPageView {
     }
 
     /**
-     * The button is shown only in fullscreen mode. i and str identify the site; i2 and i3 are the
-     * left and bottom margins.
+     * The button is shown only in fullscreen mode. chapterIndex and chapterUrl identify the site;
+     * leftMargin and bottomMargin are its margins.
      */
-    public void showReportButton(int i, String str, int i2, int i3, View.OnClickListener onClickListener) {
+    public void showReportButton(int chapterIndex, String chapterUrl, int leftMargin, int bottomMargin, View.OnClickListener onClickListener) {
         if (ReaderManager.getInstance(this.appContext).fullscreen) {
             ReaderController readerController = (ReaderController) ReaderHolder.ReaderHost.instance;
             if (this.reportButton != null && readerController != null) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.reportButton.getLayoutParams();
-                layoutParams.setMargins(i2, 0, 0, i3);
+                layoutParams.setMargins(leftMargin, 0, 0, bottomMargin);
                 this.reportButton.setLayoutParams(layoutParams);
                 this.reportButton.setOnClickListener(onClickListener);
                 if ("defaultDark".equals(readerController.getThemeName())) {
@@ -127,7 +126,7 @@ public class ErrorPageView {
                     this.reportButton.setBackgroundResource(R.drawable.bdreader_failed_page_button_light_bg_selector);
                     this.reportButton.setTextColor(this.appContext.getResources().getColor(R.color.ee6420));
                 }
-                updateReportButton(i, str);
+                updateReportButton(chapterIndex, chapterUrl);
                 this.reportButton.setVisibility(View.VISIBLE);
             }
         } else {
@@ -138,10 +137,10 @@ public class ErrorPageView {
 
     /**
      * Enabled with the normal label unless the site key is already in reportedSites. In that case
-     * it is disabled with the success label. For example, i=3 and str="a" check "3_a".
+     * it is disabled with the success label. For example, chapterIndex=3 and chapterUrl="a" check "3_a".
      */
-    public final void updateReportButton(int i, String str) {
-        if (!this.reportedSites.contains(i + "_" + str)) {
+    public final void updateReportButton(int chapterIndex, String chapterUrl) {
+        if (!this.reportedSites.contains(chapterIndex + "_" + chapterUrl)) {
             this.reportButton.setEnabled(true);
             this.reportButton.setText(this.appContext.getResources().getString(R.string.bdreader_failed_site_report_button_text));
             return;
@@ -151,14 +150,14 @@ public class ErrorPageView {
     }
 
     /**
-     * Despite its name, this positions, tints and shows the site-change button. i and i2 are its
-     * left and bottom margins.
+     * Despite its name, this positions, tints and shows the site-change button. leftMargin and
+     * bottomMargin are its margins.
      */
-    public void showRetryButton(int i, int i2, View.OnClickListener onClickListener) {
+    public void showRetryButton(int leftMargin, int bottomMargin, View.OnClickListener onClickListener) {
         ReaderController readerController = (ReaderController) ReaderHolder.ReaderHost.instance;
         if (this.siteChangeButton != null && this.siteChangeText != null && readerController != null) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.siteChangeButton.getLayoutParams();
-            layoutParams.setMargins(i, 0, 0, i2);
+            layoutParams.setMargins(leftMargin, 0, 0, bottomMargin);
             this.siteChangeButton.setLayoutParams(layoutParams);
             this.siteChangeButton.setOnClickListener(onClickListener);
             if ("defaultDark".equals(readerController.getThemeName())) {
@@ -173,10 +172,10 @@ public class ErrorPageView {
     }
 
     /**
-     * For example, 12 and "abc" give "12_abc", and a null str gives "12_null".
+     * For example, 12 and "abc" give "12_abc", and a null chapterUrl gives "12_null".
      */
-    public static String buildSiteKey(int i, String str) {
-        return i + "_" + str;
+    public static String buildSiteKey(int chapterIndex, String chapterUrl) {
+        return chapterIndex + "_" + chapterUrl;
     }
 
     /**
@@ -190,10 +189,10 @@ public class ErrorPageView {
     }
 
     /**
-     * Same as showErrorPage with the reload message. i and i2 are the retry button margins.
+     * Same as showErrorPage with the reload message. leftMargin and bottomMargin are the retry button margins.
      */
-    public void showReloadError(int i, int i2, View.OnClickListener onClickListener) {
-        showErrorPage(this.appContext.getResources().getString(R.string.bdreader_emptyview_reload), i, i2, onClickListener);
+    public void showReloadError(int leftMargin, int bottomMargin, View.OnClickListener onClickListener) {
+        showErrorPage(this.appContext.getResources().getString(R.string.bdreader_emptyview_reload), leftMargin, bottomMargin, onClickListener);
     }
 
     /**
@@ -215,8 +214,8 @@ public class ErrorPageView {
         // Later calls keep the first views and never add a second overlay to the container.
         if (this.rootLayout == null) {
             this.rootLayout = new RelativeLayout(this.appContext);
-            // -1 is MATCH_PARENT, so the overlay covers the whole parent.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+            // The overlay covers the whole parent.
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             this.rootLayout.setLayoutParams(layoutParams);
             LayoutInflater.from(this.appContext).inflate(R.layout.bdreader_main_failed_retry, this.rootLayout, true);
             this.siteChangeButton = this.rootLayout.findViewById(R.id.bdreader_failed_site_change_button);
@@ -248,37 +247,37 @@ public class ErrorPageView {
     /** 加载提示已显示；stopLoading 或阅读页显示章节错误时清掉。 */
     public boolean loadingShown;
 
-    /** 载入失败（或网络错误）：重试按钮放在 i、i2 的左、下边距处。 */
-    public void showRetry(int i, int i2, View.OnClickListener onClickListener) {
+    /** 载入失败（或网络错误）：重试按钮放在 leftMargin、bottomMargin 的左、下边距处。 */
+    public void showRetry(int leftMargin, int bottomMargin, View.OnClickListener onClickListener) {
         stopLoading();
-        showReloadError(i, i2, onClickListener);
+        showReloadError(leftMargin, bottomMargin, onClickListener);
     }
 
-    /** 章节错误页的换源按钮，i、i2 为它的左、下边距。 */
-    public void setupActions(int i, int i2, View.OnClickListener onClickListener) {
-        showRetryButton(i, i2, onClickListener);
+    /** 章节错误页的换源按钮，leftMargin、bottomMargin 为它的左、下边距。 */
+    public void setupActions(int leftMargin, int bottomMargin, View.OnClickListener onClickListener) {
+        showRetryButton(leftMargin, bottomMargin, onClickListener);
     }
 
-    /** 章节错误页的报错按钮：i、str 标明章节和站点，i2、i3 为左、下边距。 */
-    public void showChapterError(int i, String str, int i2, int i3, View.OnClickListener onClickListener) {
-        showReportButton(i, str, i2, i3, onClickListener);
+    /** 章节错误页的报错按钮：chapterIndex、chapterUrl 标明章节和站点，leftMargin、bottomMargin 为左、下边距。 */
+    public void showChapterError(int chapterIndex, String chapterUrl, int leftMargin, int bottomMargin, View.OnClickListener onClickListener) {
+        showReportButton(chapterIndex, chapterUrl, leftMargin, bottomMargin, onClickListener);
     }
 
     /**
-     * 章节还在载入：显示加载提示（message 为 null 时用布局里的“正在加载…”），并在 i、i2 处放刷新按钮。
+     * 章节还在载入：显示加载提示（message 为 null 时用布局里的“正在加载…”），并在 leftMargin、bottomMargin 处放刷新按钮。
      */
-    public void showLoading(String message, int i, int i2, View.OnClickListener onClickListener) {
+    public void showLoading(String message, int leftMargin, int bottomMargin, View.OnClickListener onClickListener) {
         if (this.loadingContainer == null) {
             this.loadingContainer = (LinearLayout) LayoutInflater.from(this.appContext).inflate(R.layout.bdreader_main_loading_layout, null, false);
             this.loadingTextView = (TextView) this.loadingContainer.findViewById(R.id.message);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             this.rootLayout.addView(this.loadingContainer, layoutParams);
         }
         if (message != null) {
             this.loadingTextView.setText(message);
         }
-        showErrorPage(message, i, i2, onClickListener);
+        showErrorPage(message, leftMargin, bottomMargin, onClickListener);
         this.loadingTextView.setVisibility(View.VISIBLE);
         this.loadingContainer.setVisibility(View.VISIBLE);
         this.loadingShown = true;
