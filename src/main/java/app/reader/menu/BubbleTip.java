@@ -85,20 +85,20 @@ public class BubbleTip implements View.OnClickListener {
         bubbleTip.iconDrawable = drawable;
     }
 
-    public static void setTextColor(BubbleTip bubbleTip, int i) {
-        bubbleTip.textColor = i;
+    public static void setTextColor(BubbleTip bubbleTip, int color) {
+        bubbleTip.textColor = color;
     }
 
-    public static void setArrowOffsetDp(BubbleTip bubbleTip, float f) {
-        bubbleTip.arrowOffsetDp = f;
+    public static void setArrowOffsetDp(BubbleTip bubbleTip, float offsetDp) {
+        bubbleTip.arrowOffsetDp = offsetDp;
     }
 
-    public static void setText(BubbleTip bubbleTip, String str) {
-        bubbleTip.text = str;
+    public static void setText(BubbleTip bubbleTip, String text) {
+        bubbleTip.text = text;
     }
 
-    public static void setBackgroundColor(BubbleTip bubbleTip, int i) {
-        bubbleTip.backgroundColor = i;
+    public static void setBackgroundColor(BubbleTip bubbleTip, int color) {
+        bubbleTip.backgroundColor = color;
     }
 
     public static void setAnchorView(BubbleTip bubbleTip, View view) {
@@ -110,41 +110,41 @@ public class BubbleTip implements View.OnClickListener {
         }
     }
 
-    public static void setDirection(BubbleTip bubbleTip, int i) {
-        bubbleTip.direction = i;
+    public static void setDirection(BubbleTip bubbleTip, int direction) {
+        bubbleTip.direction = direction;
     }
 
-    public static void setCancelable(BubbleTip bubbleTip, boolean z) {
-        bubbleTip.cancelable = z;
+    public static void setCancelable(BubbleTip bubbleTip, boolean cancelable) {
+        bubbleTip.cancelable = cancelable;
     }
 
-    public static void setDisplayDuration(BubbleTip bubbleTip, int i) {
+    public static void setDisplayDuration(BubbleTip bubbleTip, int duration) {
         // Zero or negative input falls back to the 7000 default instead of being stored.
-        if (i <= 0) {
-            i = 7000;
+        if (duration <= 0) {
+            duration = 7000;
         }
-        bubbleTip.displayDuration = i;
+        bubbleTip.displayDuration = duration;
     }
 
     public static void setCallback(BubbleTip bubbleTip, MenuActionCallback menuActionCallback) {
         bubbleTip.callback = menuActionCallback;
     }
 
-    public static void setAutoHide(BubbleTip bubbleTip, boolean z) {
-        bubbleTip.autoHide = z;
+    public static void setAutoHide(BubbleTip bubbleTip, boolean autoHide) {
+        bubbleTip.autoHide = autoHide;
     }
 
-    public static void showAnimated(BubbleTip bubbleTip, View view, float f, float f2) {
+    public static void showAnimated(BubbleTip bubbleTip, View view, float fromY, float toY) {
         ObjectAnimator objectAnimator = bubbleTip.animator;
         // Only one animator is tracked at a time, so a running one is cancelled before the field
         // is replaced.
         if (objectAnimator != null && objectAnimator.isRunning()) {
             bubbleTip.animator.cancel();
         }
-        // Fades alpha from 0 to 1 over 300 ms while translationY moves from f to f2.
-        ObjectAnimator duration = ObjectAnimator.ofPropertyValuesHolder(view, PropertyValuesHolder.ofFloat("alpha", 0.0f, 1.0f), PropertyValuesHolder.ofFloat("translationY", f, f2)).setDuration(300L);
-        bubbleTip.animator = duration;
-        duration.start();
+        // Fades alpha from 0 to 1 over 300 ms while translationY moves from fromY to toY.
+        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(view, PropertyValuesHolder.ofFloat("alpha", 0.0f, 1.0f), PropertyValuesHolder.ofFloat("translationY", fromY, toY)).setDuration(300L);
+        bubbleTip.animator = animator;
+        animator.start();
     }
 
     public void dismiss() {

@@ -9,7 +9,7 @@ public class CancelClickListener implements View.OnClickListener {
         this.holder = holder;
     }
 
-    public void onClick(View arg2) {
+    public void onClick(View v) {
         if (this.holder.cancelCallback != null) {
 
             // Pending message 1 is removed first so it cannot arrive after the cancel.

@@ -9,7 +9,7 @@ public class ReaderMenuClickListener implements View.OnClickListener {
         this.host = host;
     }
 
-    public void onClick(View arg2) {
+    public void onClick(View v) {
 
         // The menu is dismissed first, then the chapter load starts.
         this.host.changeSrcMenu.dismiss();

@@ -142,25 +142,25 @@ public class ReaderMenuClickListener2 implements BMenuView.ChapterNavigator {
                 // stat flush below still runs.
                 ReaderHost readerHost = ReaderHelper.getReaderHost();
                 if (readerHost != null) {
-                    JSONObject jSONObject = new JSONObject();
+                    JSONObject ttsClickParams = new JSONObject();
                     // If put fails, the trace is printed and the event is still sent with whatever
                     // fields were added.
                     try {
-                        jSONObject.put("isLegal", true);
+                        ttsClickParams.put("isLegal", true);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    readerHost.notifyEvent("NOTIFY_STAT_TTS_BTN_CLICK", jSONObject);
-                    JSONObject jSONObject2 = new JSONObject();
+                    readerHost.notifyEvent("NOTIFY_STAT_TTS_BTN_CLICK", ttsClickParams);
+                    JSONObject roleClickParams = new JSONObject();
                     try {
-                        jSONObject2.put("isLegal", true);
+                        roleClickParams.put("isLegal", true);
                         // When AI roles are enabled the label is fixed to "AIrole". Otherwise it
                         // comes from the voice type.
-                        jSONObject2.put("yinseValue", TtsController.getInstance().aiRoleEnabled ? "AIrole" : SpeakerNames.getSpeakerName(true, TtsPreferences.isTypeOne()));
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                        roleClickParams.put("yinseValue", TtsController.getInstance().aiRoleEnabled ? "AIrole" : SpeakerNames.getSpeakerName(true, TtsPreferences.isTypeOne()));
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
-                    readerHost.notifyEvent("NOTIFY_STAT_TTS_MULTI_ROLE_YINSE_USER_CLICK", jSONObject2);
+                    readerHost.notifyEvent("NOTIFY_STAT_TTS_MULTI_ROLE_YINSE_USER_CLICK", roleClickParams);
                     readerHost.notifyEvent("NOTIFY_LEGAL_STOP_VIDEO_AD", (Object) null);
                 }
                 // Runs last: the TTS info (speaker, speed, legal) goes to the host after the click events.

@@ -15,7 +15,7 @@ public class SpeechTimerClickListener implements View.OnClickListener {
         this.view = view;
     }
 
-    public void onClick(View arg5) {
+    public void onClick(View v) {
         // Does nothing while the timer is disabled.
         if (!SpeechControlMenuView.isTimerDisabled(this.view)) {
             // The same string is both the event payload and the timer id.
