@@ -31,6 +31,8 @@ import android.text.Html;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,13 +114,13 @@ public class QuestionTaskItemView extends FrameLayout implements View.OnClickLis
                 if (cur.answerBean.haveRightAnswer()) {
                     TextView textView = new TextView(QuestionTaskItemView.this.getActivity());
                     textView.setText(cur.answerBean.rightAnswer);
-                    textView.setGravity(17);
+                    textView.setGravity(Gravity.CENTER);
                     textView.setPadding(DisplayHelper.getInstance().dpToPx(12.0f), 0, DisplayHelper.getInstance().dpToPx(12.0f), 0);
-                    textView.setTextSize(1, 12.0f);
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
                     textView.setTextColor(Color.parseColor(""));
                     textView.setBackgroundResource(R.drawable.answer_tips_bubble_left_green);
                     textView.setMaxLines(1);
-                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, DisplayHelper.getInstance().dpToPx(28.0f));
+                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, DisplayHelper.getInstance().dpToPx(28.0f));
                     params.setMargins(0, DisplayHelper.getInstance().dpToPx(((cur.index + 1) * 45) - 10), 0, 0);
                     cur.block.answerContainer.removeAllViews();
                     cur.block.answerContainer.addView(textView, params);
@@ -201,10 +203,10 @@ public class QuestionTaskItemView extends FrameLayout implements View.OnClickLis
         view.showWrongAnswerDialog(beforeReapAppName, reapAppName, chanceTimes);
     }
 
-    public QuestionTaskItemView(QuestionTaskDetailPresenter context2) {
-        super(context2.activity);
-        this.context = context2;
-        initViews(LayoutInflater.from(context2.activity), this);
+    public QuestionTaskItemView(QuestionTaskDetailPresenter context) {
+        super(context.activity);
+        this.context = context;
+        initViews(LayoutInflater.from(context.activity), this);
     }
 
     public void requestTask() {

@@ -117,8 +117,7 @@ public class LoadingOverlay {
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            // 13 is RelativeLayout.CENTER_IN_PARENT.
-            lp.addRule(13);
+            lp.addRule(RelativeLayout.CENTER_IN_PARENT);
             parent.addView(layout, lp);
             showing = true;
             layout.setVisibility(View.VISIBLE);

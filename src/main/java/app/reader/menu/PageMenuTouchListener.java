@@ -10,16 +10,16 @@ public class PageMenuTouchListener implements View.OnTouchListener {
     public final Runnable refreshMenuRunnable;
     public final ChangePageMenuView view;
 
-    public PageMenuTouchListener(ChangePageMenuView menuView, Runnable runnable, Runnable runnable2) {
-        this.refreshMenuRunnable = runnable;
-        this.hideMenuRunnable = runnable2;
+    public PageMenuTouchListener(ChangePageMenuView menuView, Runnable refreshMenuRunnable, Runnable hideMenuRunnable) {
+        this.refreshMenuRunnable = refreshMenuRunnable;
+        this.hideMenuRunnable = hideMenuRunnable;
         this.view = menuView;
     }
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // On release after a long press, stop repeating and schedule hiding the menu.
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             // sLongPressing is static, so one flag is shared by every ChangePageMenuView.
             if (ChangePageMenuView.sLongPressing) {
                 // Removing the self-reposting refresh task ends the repeat loop, and the menu then

@@ -210,9 +210,9 @@ public class ReaderMenuController {
         ((MainMenuView) mainMenu).setMenuController(this);
         ((MainMenuView) mainMenu).init();
         mainMenu.setNavigator(new ReaderMenuClickListener2(this));
-        // -1 is MATCH_PARENT, so each menu view covers the whole root.
+        // Each menu view covers the whole root.
         rootView.addView(mainMenu,
-            new RelativeLayout.LayoutParams(-1, -1));
+            new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
       }
       currentMenu = mainMenu;
     }
@@ -302,7 +302,7 @@ public class ReaderMenuController {
         ((ReadSettingsMenuView) settingsMenu).setBrightnessListener(
             new ReaderMenuClickListener4(this));
         rootView.addView(settingsMenu,
-            new RelativeLayout.LayoutParams(-1, -1));
+            new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
       }
       pendingMenuView = settingsMenu;
     } else if (type == 5) {
@@ -311,7 +311,7 @@ public class ReaderMenuController {
         changeChapterMenu.setNavigator(new CatalogItemClickListener(this));
         changeChapterMenu.setExitListener(new ExitReaderClickListener(this));
         rootView.addView(changeChapterMenu,
-            new RelativeLayout.LayoutParams(-1, -1));
+            new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
       }
       pendingMenuView = changeChapterMenu;
     } else if (type == 7) {
@@ -387,7 +387,7 @@ public class ReaderMenuController {
         changeSrcMenu.setChapterItemSelectListener(new ChapterItemSelectListener(this));
         changeSrcMenu.setCatalogListener(new ChangeSrcCatalogListener(this));
         rootView.addView(changeSrcMenu,
-            new RelativeLayout.LayoutParams(-1, -1));
+            new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
       }
       hideCurrentMenu();
       currentMenu = changeSrcMenu;
@@ -731,7 +731,7 @@ public class ReaderMenuController {
       };
       speechMenu.setToggleListener(toggleListener);
       rootView.addView(speechMenu,
-          new RelativeLayout.LayoutParams(-1, -1));
+          new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
     }
   }
 
@@ -787,7 +787,7 @@ public class ReaderMenuController {
       };
       autoScrollMenu.setNavigator(navigator);
       rootView.addView(autoScrollMenu,
-          new RelativeLayout.LayoutParams(-1, -1));
+          new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
     }
   }
 

@@ -51,8 +51,7 @@ public class BookmarkMenuFragment extends BaseTabFragment
         applyHighlightColor(context);
 
         LinearLayout wrapper = new LinearLayout(context);
-        // 0 is horizontal.
-        wrapper.setOrientation(0);
+        wrapper.setOrientation(LinearLayout.HORIZONTAL);
         // With attachToRoot true, inflate returns the wrapper itself. So view and rootView are the
         // wrapper, and the lookups below search its children.
         View view = inflater.inflate(R.layout.bdreader_chapter_menu, wrapper, true);
@@ -74,8 +73,7 @@ public class BookmarkMenuFragment extends BaseTabFragment
         emptyText.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
 
         LinearLayout listContainer = view.findViewById(R.id.chapter_list_container);
-        // -1 is MATCH_PARENT in both directions.
-        listContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        listContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
         listView = view.findViewById(R.id.chapterList);
         // Shown in place of the list whenever the adapter has no rows.

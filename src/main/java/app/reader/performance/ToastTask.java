@@ -14,7 +14,7 @@ public final class ToastTask implements Runnable {
 
     @Override
     public void run() {
-        // Duration 0 is Toast.LENGTH_SHORT. The activity serves as the toast context.
-        Toast.makeText(context, message, 0).show();
+        // The activity serves as the toast context.
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -281,8 +282,8 @@ public class BookTailManager {
         if (view == null) return;
         TextView textView = (TextView) view.findViewById(R.id.thanks_text);
         IntRangeOption displayInfo = TextStyleRegistry.getInstance().activeSlot;
-        // The font size level indexes the table directly and must be 0 to 9. Unit 0 is pixels.
-        textView.setTextSize(0, THANKS_TEXT_SIZES[displayInfo.getIndex()]);
+        // The font size level indexes the table directly and must be 0 to 9.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, THANKS_TEXT_SIZES[displayInfo.getIndex()]);
         ReaderController reader = ReaderHelper.getReader();
         if (reader != null) {
             applyTheme(reader.isNightMode());

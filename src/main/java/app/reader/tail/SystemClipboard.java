@@ -1,5 +1,6 @@
 package app.reader.tail;
 
+import android.content.Context;
 import android.text.ClipboardManager;
 
 /**
@@ -11,7 +12,7 @@ public class SystemClipboard extends TextClipboard {
     public SystemClipboard() {
         // Needs TextClipboard.create to have set appContext. Each instance replaces the shared
         // static manager.
-        clipboardManager = (ClipboardManager) TextClipboard.appContext.getSystemService("clipboard");
+        clipboardManager = (ClipboardManager) TextClipboard.appContext.getSystemService(Context.CLIPBOARD_SERVICE);
     }
 
     @Override
