@@ -238,7 +238,7 @@ public abstract class AbstractScrollAnimation {
         return this.scrollState != ScrollMode.NoScrolling;
     }
 
-    public abstract void startScroll(Integer v1, Integer v2);
+    public abstract void startScroll(Integer x, Integer y);
 
     public void startPageTurn(PageDirection target, Integer maxOffset, Integer pageSize, int totalDuration) {
         // page must be set by setup() first, or ordinal() throws. Cases 0 and 3 use the opposite

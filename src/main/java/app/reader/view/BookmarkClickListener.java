@@ -23,10 +23,10 @@ public class BookmarkClickListener implements View.OnClickListener {
     public final int val$lastPageNumber;
     public final String val$siteName;
 
-    public BookmarkClickListener(ZLAndroidWidget this$1, int i6, String str) {
+    public BookmarkClickListener(ZLAndroidWidget this$1, int lastPageNumber, String siteName) {
         this.this$1 = this$1;
-        this.val$lastPageNumber = i6;
-        this.val$siteName = str;
+        this.val$lastPageNumber = lastPageNumber;
+        this.val$siteName = siteName;
     }
 
     @Override // android.view.View.OnClickListener

@@ -21,14 +21,14 @@ public class CoverImageUpdater implements Runnable
 	public final boolean showBottomMargin;
 	public final AdEntry host;
 	
-	public CoverImageUpdater(AdEntry paramCurrentPageLayoutAd, Bitmap paramBitmap1, Bitmap paramBitmap2, 
-	  ReaderPage paramReaderPage, boolean paramBoolean)
+	public CoverImageUpdater(AdEntry host, Bitmap coverBitmap, Bitmap backgroundBitmap, 
+	  ReaderPage readerPage, boolean showBottomMargin)
 	  {
-		this.host = paramCurrentPageLayoutAd;
-	    this.coverBitmap = paramBitmap1;
-	    this.backgroundBitmap = paramBitmap2;
-	    this.readerPage = paramReaderPage;
-	    this.showBottomMargin = paramBoolean;
+		this.host = host;
+	    this.coverBitmap = coverBitmap;
+	    this.backgroundBitmap = backgroundBitmap;
+	    this.readerPage = readerPage;
+	    this.showBottomMargin = showBottomMargin;
 	  }
 	
 	@Override
@@ -39,22 +39,22 @@ public class CoverImageUpdater implements Runnable
 		{
 			return;
 		}
-	    final ViewGroup.LayoutParams localLayoutParams = AdEntry.getCoverView(this.host).getLayoutParams();
+	    final ViewGroup.LayoutParams coverParams = AdEntry.getCoverView(this.host).getLayoutParams();
 	    // The cover view's height is set to the bitmap's pixel height before the bitmap is
 	    // assigned.
-	    localLayoutParams.height = this.coverBitmap.getHeight();
-	    AdEntry.getCoverView(this.host).setLayoutParams(localLayoutParams);
+	    coverParams.height = this.coverBitmap.getHeight();
+	    AdEntry.getCoverView(this.host).setLayoutParams(coverParams);
 	    AdEntry.getCoverView(this.host).setImageBitmap(this.coverBitmap);
 	    AdEntry.getBackgroundView(this.host).setImageBitmap(this.backgroundBitmap);
 	    // An explicit page wins; with none, the host's current item decides visibility.
-	    ReaderPage localForDialog = this.readerPage;
-	    if (localForDialog == null)
+	    ReaderPage page = this.readerPage;
+	    if (page == null)
 	    {
-	      localForDialog = this.host.getCurrentItem();
+	      page = this.host.getCurrentItem();
 	    }
 	    // Pay failure, login failure and empty pages hide the background; any other state, or no
 	    // page at all, shows it.
-	    if ((localForDialog != null) && ((localForDialog.state == PageState.Failed_Pay) || (localForDialog.state == PageState.Failed_Login) || (localForDialog.state == PageState.Empty)))
+	    if ((page != null) && ((page.state == PageState.Failed_Pay) || (page.state == PageState.Failed_Login) || (page.state == PageState.Empty)))
 	    {
 	    	AdEntry.getBackgroundView(this.host).setVisibility(View.GONE);
 	    }
@@ -63,8 +63,8 @@ public class CoverImageUpdater implements Runnable
 	    	AdEntry.getBackgroundView(this.host).setVisibility(View.VISIBLE);
 	    }
 	    // The cast requires the background view to sit in a RelativeLayout.
-	    final RelativeLayout.LayoutParams forDialog2 = (RelativeLayout.LayoutParams) AdEntry.getBackgroundView(this.host).getLayoutParams();
-	    forDialog2.bottomMargin = (this.showBottomMargin ? ReaderHelper.getDimen52_5dp() : 0);
-	    AdEntry.getBackgroundView(this.host).setLayoutParams(forDialog2);
+	    final RelativeLayout.LayoutParams backgroundParams = (RelativeLayout.LayoutParams) AdEntry.getBackgroundView(this.host).getLayoutParams();
+	    backgroundParams.bottomMargin = (this.showBottomMargin ? ReaderHelper.getDimen52_5dp() : 0);
+	    AdEntry.getBackgroundView(this.host).setLayoutParams(backgroundParams);
 	}
 }

@@ -11,10 +11,10 @@ public class PageNavigateClickListener implements View.OnClickListener
 
 	public final ReaderPage page;
 
-	public PageNavigateClickListener(ShiftPageAdapter paramShiftPageAdapter, ReaderController paramReaderController, ReaderPage paramReaderPage)
+	public PageNavigateClickListener(ShiftPageAdapter adapter, ReaderController controller, ReaderPage page)
 	{
-		this.controller = paramReaderController;
-		this.page = paramReaderPage;
+		this.controller = controller;
+		this.page = page;
 	}
 
 	@Override

@@ -57,9 +57,9 @@ public abstract class PageScrollAnimation extends AbstractScrollAnimation
 	}
 
 	@Override
-	public void initAnimation(long paramLong)
+	public void initAnimation(long now)
 	{
-		super.initAnimation(paramLong);
+		super.initAnimation(now);
 		if (!scrollState.enabled)
 		{
 			return;
@@ -67,20 +67,20 @@ public abstract class PageScrollAnimation extends AbstractScrollAnimation
 		// An invalid page animates along y; all other cases animate along x.
 		if ((this.page != null) && (!this.page.horizontal))
 		{
-			this.targetY = (this.previousY + getAnimationProgress(paramLong) * scrollDirection);
+			this.targetY = (this.previousY + getAnimationProgress(now) * scrollDirection);
 			// Moving forward allows a full view dimension of travel; otherwise travel is capped at
 			// the distance already dragged. Going past it finishes the scroll.
-			int j = scrollState == ScrollMode.AnimatedScrollingForward ? this.viewHeight
+			int maxTravelY = scrollState == ScrollMode.AnimatedScrollingForward ? this.viewHeight
 					: Math.abs(this.startY - this.previousY);
-			if (Math.abs(this.previousY - this.targetY) <= j)
+			if (Math.abs(this.previousY - this.targetY) <= maxTravelY)
 				return;
 		}
 		else
 		{
-			this.targetX = (this.previousX + getAnimationProgress(paramLong) * scrollDirection);
-			int i = scrollState == ScrollMode.AnimatedScrollingForward ? this.viewWidth
+			this.targetX = (this.previousX + getAnimationProgress(now) * scrollDirection);
+			int maxTravelX = scrollState == ScrollMode.AnimatedScrollingForward ? this.viewWidth
 					: Math.abs(this.startX - this.previousX);
-			if (Math.abs(this.previousX - this.targetX) <= i)
+			if (Math.abs(this.previousX - this.targetX) <= maxTravelX)
 				return;
 		}
 		reset();

@@ -15,11 +15,11 @@ public class PayCheckClickListener implements View.OnClickListener
 	public final AdConfig2 outer;
 	public final PayStatus payStatus;
 
-	public PayCheckClickListener(AdConfig2 outer, View.OnClickListener listener, PayStatus paramMyClickListener)
+	public PayCheckClickListener(AdConfig2 outer, View.OnClickListener listener, PayStatus payStatus)
 	{
 		this.outer = outer;
 		this.listener = listener;
-		this.payStatus = paramMyClickListener;
+		this.payStatus = payStatus;
 	}
 
 	@Override

@@ -349,7 +349,7 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
             // 创建显示页面位图的 ImageView
             ImageView loadingImageView = new ImageView(parent.getContext());
             loadingImageView.setScaleType(ImageView.ScaleType.FIT_START);
-            frameLayout.addView(loadingImageView, new ViewGroup.LayoutParams(-1, -1));
+            frameLayout.addView(loadingImageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
             // 创建加载中和错误状态的布局
             LinearLayout loadingLayout = (LinearLayout) LayoutInflater.from(parent.getContext()).inflate(R.layout.bdreader_main_loading_layout, null, false);
@@ -366,8 +366,8 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
             }
 
             // 将加载和错误布局添加到 FrameLayout 中
-            frameLayout.addView(loadingLayout, new ViewGroup.LayoutParams(-1, -1));
-            frameLayout.addView(errorLayout, new ViewGroup.LayoutParams(-1, -1));
+            frameLayout.addView(loadingLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            frameLayout.addView(errorLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
             holder = new ReaderItemHolder(this);
             holder.icon = loadingImageView;
@@ -512,7 +512,7 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
                         AdShiftController.touchPending = true;
                     }
                 }
-                View view2 = view.findViewWithTag("ad_view_container");
+                View adContainer = view.findViewWithTag("ad_view_container");
                 BookInfo readerInfo = ReaderHelper.getBookInfo();
                 ReaderEventListener eventListener = ReaderListenerRegistry.listContainer;
                 if (eventListener != null) {
@@ -529,18 +529,18 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
                         extParams.put("isShowRVAd", "" + RewardVideoManager.getInstance().shouldShowRewardVideo());
                         info.setExtInfo(extParams);
                     }
-                    if (view2 instanceof ViewGroup) {
-                        ((ViewGroup) view2).removeAllViews();
+                    if (adContainer instanceof ViewGroup) {
+                        ((ViewGroup) adContainer).removeAllViews();
                         AdPageView adPageView = CanvasAdController.getInstance().adPageView;
                         if (adPageView != null) {
-                            String str = StringHelper.formatChapterKey(page.chapterIndex, "");
+                            String chapterKey = StringHelper.formatChapterKey(page.chapterIndex, "");
                             NovelCoreReaderManagerCallbackImpl.ReaderAdPageView adPageCallback = (NovelCoreReaderManagerCallbackImpl.ReaderAdPageView) adPageView;
                             // Without an AdPageView, result stays true and the request goes ahead.
-                            result = NovelReportUtils.isNotAwaitingReward(str);
+                            result = NovelReportUtils.isNotAwaitingReward(chapterKey);
                         }
                         if (result) {
-                            eventListener.onRequestInterstitialAdView((ViewGroup) view2, info);
-                            eventListener.onNotifyImpression((ViewGroup) view2);
+                            eventListener.onRequestInterstitialAdView((ViewGroup) adContainer, info);
+                            eventListener.onNotifyImpression((ViewGroup) adContainer);
                         }
                     }
                 }
@@ -667,9 +667,9 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
                 final ReaderPage newPage = new ReaderPage();
                 newPage.chapterIndex = chapterIndex;
                 final PageModelList modelList = getPageModelList();
-                int position2 = modelList.findModelIndexAt(chapterIndex);
+                int modelIndex = modelList.findModelIndexAt(chapterIndex);
                 // An empty position means the chapter start, formatPosition(0, 0, 0).
-                AdLayoutState adLayoutState2 = modelList.resolveTextRange(chapterIndex, TextUtils.isEmpty(position) ? PageModelList.formatPosition(0, 0, 0) : position);
+                AdLayoutState adLayoutState = modelList.resolveTextRange(chapterIndex, TextUtils.isEmpty(position) ? PageModelList.formatPosition(0, 0, 0) : position);
                 ReadRecord record = null;
                 // With the auto_buy config set to "1", the read record is never fetched, so the
                 // pay branch is skipped.
@@ -690,13 +690,13 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
                         newPage.state = PageState.Failed_Pay;
                         this.addPage(newPage, false, chapterIndex);
                         return true;
-                    } else if (position2 == -1 || adLayoutState2 == null) {
+                    } else if (modelIndex == -1 || adLayoutState == null) {
                         if (this.readerCallback != null) {
                             this.readerCallback.refreshOnUi();
                         }
                         return false;
                     } else {
-                        this.onContentLoaded(chapterIndex, newPage, adLayoutState2);
+                        this.onContentLoaded(chapterIndex, newPage, adLayoutState);
                         return true;
                     }
                 } else if (modelList.items.size() == 0) {
@@ -714,8 +714,8 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
                     // Content is used when a layout exists or the text status is anything but
                     // FAILED_NETWORK_DATA_ERROR. Only that status with no layout marks the chapter
                     // as failed data.
-                    if (adLayoutState2 != null || modelList.getSegmentText(chapterIndex) != ChapterStatus.FAILED_NETWORK_DATA_ERROR) {
-                        if (position2 == -1 || adLayoutState2 == null) {
+                    if (adLayoutState != null || modelList.getSegmentText(chapterIndex) != ChapterStatus.FAILED_NETWORK_DATA_ERROR) {
+                        if (modelIndex == -1 || adLayoutState == null) {
                             Logger2.debugWithTag("ShiftPageViewController", StringHelper.newBuilder("empty chapterIndexList:").append(Arrays.toString(this.chapterIndexList.toArray())).toString());
                             if (!this.chapterIndexList.contains(chapterIndex)) {
                                 newPage.state = PageState.Empty;
@@ -730,7 +730,7 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
                             readerController.requestChapter(chapterIndex);
                             return true;
                         } else {
-                            this.onContentLoaded(chapterIndex, newPage, adLayoutState2);
+                            this.onContentLoaded(chapterIndex, newPage, adLayoutState);
                             // Ad pages and the trailing page are inserted only after the content
                             // pages are in pageList, because both look up the chapter's pages
                             // there.
@@ -753,8 +753,8 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
             }
             System.gc();
             e.printStackTrace();
-        } catch (Exception e2) {
-            Logger2.errorWithTag("ShiftPageViewController", StringHelper.newBuilder("load chapter error").append(e2.getMessage()).toString());
+        } catch (Exception e) {
+            Logger2.errorWithTag("ShiftPageViewController", StringHelper.newBuilder("load chapter error").append(e.getMessage()).toString());
         }
         return false;
     }
@@ -859,18 +859,18 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
                     } else {
                         // Walks back from the range end to the nearest ad page, so new ads keep
                         // step pages of spacing from it. With no ad page it starts from index 0.
-                        int i2 = endIndex - 1;
+                        int lastAdIndex = endIndex - 1;
                         while (true) {
-                            if (i2 < 0) {
-                                i2 = 0;
+                            if (lastAdIndex < 0) {
+                                lastAdIndex = 0;
                                 break;
-                            } else if ((this.pageList.get(i2)).state == PageState.AD) {
+                            } else if ((this.pageList.get(lastAdIndex)).state == PageState.AD) {
                                 break;
                             } else {
-                                i2--;
+                                lastAdIndex--;
                             }
                         }
-                        range[0] = i2;
+                        range[0] = lastAdIndex;
                         range[1] = endIndex;
                     }
                 }
@@ -880,13 +880,13 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
                     // and 34. Each insertion shifts later pages by one, so the next slot counts
                     // the new ad page, while range[1] stays fixed. The loop stops at the first
                     // page of a later chapter.
-                    for (int i3 = range[0] + step; i3 < range[1]; i3 += step) {
-                        ReaderPage page = this.pageList.get(i3);
+                    for (int slotIndex = range[0] + step; slotIndex < range[1]; slotIndex += step) {
+                        ReaderPage page = this.pageList.get(slotIndex);
                         if (page.chapterIndex > chapterIndex) {
                             return;
                         }
                         if (page.chapterIndex == chapterIndex) {
-                            this.pageList.add(i3, this.createPageCopy(page, chapterIndex));
+                            this.pageList.add(slotIndex, this.createPageCopy(page, chapterIndex));
                             this.refreshPageList(false);
                         }
                     }
@@ -1274,8 +1274,8 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
         return readerDelegate == null ? null : readerDelegate.pageModels;
     }
 
-    public static RelativeLayout getEmptyViewOf(ShiftPageAdapter adapter2) {
-        return adapter2.emptyView;
+    public static RelativeLayout getEmptyViewOf(ShiftPageAdapter adapter) {
+        return adapter.emptyView;
     }
 
     public static void resetLoadingState(ShiftPageAdapter adapter) {
@@ -1294,17 +1294,17 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
     /**
      * Feeds the 2000 ms restart check in requestContent.
      */
-    public static long setLastLoadTimeOf(ShiftPageAdapter adapter, long lastLoadTime2) {
-        adapter.lastLoadTime = lastLoadTime2;
-        return lastLoadTime2;
+    public static long setLastLoadTimeOf(ShiftPageAdapter adapter, long lastLoadTime) {
+        adapter.lastLoadTime = lastLoadTime;
+        return lastLoadTime;
     }
 
     public static boolean isEmptyPageOf(ShiftPageAdapter adapter, ReaderPage model) {
         return adapter.shouldShowTail(model);
     }
 
-    public static int getPageHeightOf(ShiftPageAdapter adapter2) {
-        return adapter2.pageHeight;
+    public static int getPageHeightOf(ShiftPageAdapter adapter) {
+        return adapter.pageHeight;
     }
 
     public static int getCurrentPositionOf(ShiftPageAdapter adapter) {
@@ -1324,8 +1324,8 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
         return adapter.pageStates;
     }
 
-    public static int getPageWidthOf(ShiftPageAdapter adapter2) {
-        return adapter2.pageWidth;
+    public static int getPageWidthOf(ShiftPageAdapter adapter) {
+        return adapter.pageWidth;
     }
 
     public static RelativeLayout setEmptyViewOf(ShiftPageAdapter adapter, RelativeLayout layout) {
@@ -1847,11 +1847,11 @@ public class ShiftPageAdapter extends BaseAdapter implements PageLayout {
                         VoicePlaybackState playbackState = VoicePlaybackState.instance;
                         if (currentIdx == playbackState.currentIndex) {
                             playbackState.currentIndex = -1;
-                            EmptyMarker o = controller.emptyMarker;
-                            if (o != null) {
+                            EmptyMarker marker = controller.emptyMarker;
+                            if (marker != null) {
                                 if (!playbackState.paused) {
                                     long voiceDuration = VoicePlayManager.sessionPlayTime;
-                                    ((NoticePlayer) o).showNotice(",因部分内容不符合国家相关法律法规要求，本章已下架，即将为您朗读下一章未下架内容", voiceDuration);
+                                    ((NoticePlayer) marker).showNotice(",因部分内容不符合国家相关法律法规要求，本章已下架，即将为您朗读下一章未下架内容", voiceDuration);
                                 }
                                 // pendingChapterIndex and emptyMarker are cleared only when a
                                 // marker was present.

@@ -25,7 +25,7 @@ public class WidgetClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View v)
 	{
 		this.widget.reopenBookSilently();
 	}
