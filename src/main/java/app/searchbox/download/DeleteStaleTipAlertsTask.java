@@ -29,17 +29,17 @@ public class DeleteStaleTipAlertsTask extends SqliteTransaction {
                 ArrayMap<String, Long> cache = NewTipAlertDatabase.getCache(this.db);
                 Iterator<String> iterator = cache.keySet().iterator();
                 while (iterator.hasNext()) {
-                    long l = ((Long) NewTipAlertDatabase.getCache(this.db).get(iterator.next())).longValue();
+                    long stamp = ((Long) NewTipAlertDatabase.getCache(this.db).get(iterator.next())).longValue();
                     // Same rule as the SQL, stamps strictly below the cutoff, so the cache and
                     // table stay in step.
-                    if (l < cutoff) {
+                    if (stamp < cutoff) {
                         iterator.remove();
                     }
                 }
             }
-        } catch (SQLException localSQLException) {
+        } catch (SQLException e) {
             flag = false;
-            localSQLException.printStackTrace();
+            e.printStackTrace();
             if (NewTipAlertDatabase.DEBUG) {
                 Log.d("NewTipAlertControl", "delete new tip alert items wrong");
             }

@@ -52,32 +52,32 @@ public class NewTipAlertDatabase extends DatabaseHolder {
      * Null or empty keys are dropped. The write itself runs later on queryExecutor, not on the
      * caller's thread.
      */
-    public void insertTipAlert(String paramString) {
-        if (TextUtils.isEmpty(paramString)) {
+    public void insertTipAlert(String key) {
+        if (TextUtils.isEmpty(key)) {
             if (DEBUG) {
                 Log.e("NewTipAlertControl", "the key to insert is empty");
             }
             return;
         }
-        queryExecutor.execute(new NotifyTask(this, new NewTipAlertWriter(this, paramString), null));
+        queryExecutor.execute(new NotifyTask(this, new NewTipAlertWriter(this, key), null));
     }
 
     /**
      * 由paramString判断是否存在tipAlert
      */
-    public boolean hasTipAlert(String paramString) {
+    public boolean hasTipAlert(String key) {
 
-        if (TextUtils.isEmpty(paramString)) {
+        if (TextUtils.isEmpty(key)) {
             return false;
         }
 
         boolean flag = false;
-        String[] arrayOfString = new String[1];
-        arrayOfString[0] = paramString;
+        String[] lookupKeys = new String[1];
+        lookupKeys[0] = key;
         Set<String> keys = this.loadTipAlerts().keySet();
-        // The array holds only paramString, so this checks that one key.
-        for (int j = 0; j < arrayOfString.length; j++) {
-            if (keys.contains(arrayOfString[j])) {
+        // The array holds only key, so this checks that one key.
+        for (int j = 0; j < lookupKeys.length; j++) {
+            if (keys.contains(lookupKeys[j])) {
                 flag = true;
                 break;
             }
@@ -87,11 +87,11 @@ public class NewTipAlertDatabase extends DatabaseHolder {
         long delta = 1000L * 60 * 60 * 24 * 30;
         // The 1000L keeps the product in long. 30 days is 2,592,000,000 ms, past int's maximum of
         // 2,147,483,647.
-        long l = System.currentTimeMillis() - delta;
-        String timeDelta = String.valueOf(l);
+        long cutoff = System.currentTimeMillis() - delta;
+        String timeDelta = String.valueOf(cutoff);
         // The cutoff goes in twice: as a string for the SQL bind argument and as a long for
         // comparing cached stamps.
-        DeleteStaleTipAlertsTask deleteStaleTipAlertsTask = new DeleteStaleTipAlertsTask(this, timeDelta, l);
+        DeleteStaleTipAlertsTask deleteStaleTipAlertsTask = new DeleteStaleTipAlertsTask(this, timeDelta, cutoff);
         queryExecutor.execute(new NotifyTask(this, deleteStaleTipAlertsTask, null));
         // The result comes from the cache before cleanup has run, so an entry just past 30 days
         // can still report true this once.
@@ -127,9 +127,9 @@ public class NewTipAlertDatabase extends DatabaseHolder {
                 // Marked successful only after every row was read.
                 sqLiteDatabase.setTransactionSuccessful();
             }
-        } catch (SQLiteFullException localSQLiteFullException) {
+        } catch (SQLiteFullException e) {
             if (DEBUG) {
-                localSQLiteFullException.printStackTrace();
+                e.printStackTrace();
             }
         } catch (Throwable throwable) {
             NovelShelfUtils.closeCursor(cursor);

@@ -1793,8 +1793,8 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
                 }
                 sb.append(")");
                 String[] selectionArgs = new String[downloadIds.length];
-                for (int i2 = 0; i2 < downloadIds.length; i2++) {
-                    selectionArgs[i2] = Long.toString(downloadIds[i2]);
+                for (int i = 0; i < downloadIds.length; i++) {
+                    selectionArgs[i] = Long.toString(downloadIds[i]);
                 }
                 // File paths are read before dbHelper2.countDownloads runs, so the _data values
                 // come from the rows as they were before that call.
@@ -1805,8 +1805,8 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
             }
             this.dbHelper2.countDownloads(downloadIds);
             if (deleteFile) {
-                for (int i3 = 0; i3 < filePaths.size(); i3++) {
-                    String path = filePaths.get(i3);
+                for (int i = 0; i < filePaths.size(); i++) {
+                    String path = filePaths.get(i);
                     if (path != null) {
                         File file = new File(path);
                         if (file.exists()) {
@@ -3288,7 +3288,7 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
     }
 
     /** 使用gid变更记录 */
-    public void updateDownloadRecord(int i, String str, String str2, String str3, long j, float f, String str4) {
+    public void updateDownloadRecord(int status, String viewProgress, String viewPosition, String currentChapter, long gid, float chapterProgress, String currentCid) {
         // dirty is set before the write is queued, so it can read true before the row has changed.
         dirty = true;
         StringBuilder selection = new StringBuilder();
@@ -3298,9 +3298,9 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
                 selection, " = ", 2, " AND ");
         final String finalSelection = ChapterSourceStrings.appendUidSelection(this,
                 ChapterSourceStrings.appendColumnClause(DownloadColumns.gid, typeSelection, "=? "));
-        final String[] selectionArgs = ChapterSourceStrings.uidSelectionArgs(currentUid(), String.valueOf(j));
+        final String[] selectionArgs = ChapterSourceStrings.uidSelectionArgs(currentUid(), String.valueOf(gid));
         executeInBackground(new ReadProgressUpdateOperation(this,
-                str, str2, str3, f, str4, finalSelection, selectionArgs), null);
+                viewProgress, viewPosition, currentChapter, chapterProgress, currentCid, finalSelection, selectionArgs), null);
     }
 
     /**
@@ -3485,7 +3485,7 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
         return cursor;
     }
 
-    public void saveRecord(int i, String str, String str2, String str3, long j, int i2, float f, String str4) {
+    public void saveRecord(int status, String viewProgress, String viewPosition, String currentChapter, long gid, int bookType, float chapterProgress, String currentCid) {
         dirty = true;
         StringBuilder selection = new StringBuilder();
         // Same shape as updateDownloadRecord, but this one targets booktype 1 rows.
@@ -3493,9 +3493,9 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
                 selection, " = ", 1, " AND ");
         final String finalSelection = ChapterSourceStrings.appendUidSelection(this,
                 ChapterSourceStrings.appendColumnClause(DownloadColumns.gid, typeSelection, "=? "));
-        final String[] selectionArgs = ChapterSourceStrings.uidSelectionArgs(currentUid(), String.valueOf(j));
+        final String[] selectionArgs = ChapterSourceStrings.uidSelectionArgs(currentUid(), String.valueOf(gid));
         executeInBackground(new ReadProgressTimedUpdateOperation(this,
-                str, str2, str3, f, str4, j, finalSelection, selectionArgs), null);
+                viewProgress, viewPosition, currentChapter, chapterProgress, currentCid, gid, finalSelection, selectionArgs), null);
     }
 
     public List<BuyChapterDetailBase> listTxtDownloads() {

@@ -7,9 +7,9 @@ public class TipAlertCheckTask implements WriteCallback {
     public final boolean enabled;
     public final List items;
 
-    public TipAlertCheckTask(SearchBoxDownloadDao dao, boolean enabled, List paramList) {
+    public TipAlertCheckTask(SearchBoxDownloadDao dao, boolean enabled, List items) {
         this.enabled = enabled;
-        this.items = paramList;
+        this.items = items;
     }
 
     @Override
