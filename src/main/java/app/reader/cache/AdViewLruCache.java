@@ -20,13 +20,13 @@ public class AdViewLruCache extends LruCache {
     }
 
     @Override
-    public void entryRemoved(boolean z, Object obj, Object obj2, Object obj3) {
-        String str = (String) obj;
-        ChapterTailAdHost chapterTailAdHost = (ChapterTailAdHost) obj2;
-        ChapterTailAdHost chapterTailAdHost2 = (ChapterTailAdHost) obj3;
-        NovelLog.logDebugTagged("adinside", "ADViewLRUCache entryRemoved key = " + str);
-        BusProvider.getInstance().unregister(chapterTailAdHost);
-        super.entryRemoved(z, str, chapterTailAdHost, chapterTailAdHost2);
+    public void entryRemoved(boolean evicted, Object rawKey, Object rawOldValue, Object rawNewValue) {
+        String key = (String) rawKey;
+        ChapterTailAdHost oldHost = (ChapterTailAdHost) rawOldValue;
+        ChapterTailAdHost newHost = (ChapterTailAdHost) rawNewValue;
+        NovelLog.logDebugTagged("adinside", "ADViewLRUCache entryRemoved key = " + key);
+        BusProvider.getInstance().unregister(oldHost);
+        super.entryRemoved(evicted, key, oldHost, newHost);
     }
 
     /**

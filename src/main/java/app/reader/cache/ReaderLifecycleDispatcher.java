@@ -77,13 +77,13 @@ public class ReaderLifecycleDispatcher
     }
 
     @Override
-    public void onViewAttached(String string, View view, boolean bl) {
+    public void onViewAttached(String key, View view, boolean adShowing) {
         for (ReaderLifecycleListener listener : listeners) {
             if (listener != null) {
-                listener.onViewAttached(string, view, bl);
+                listener.onViewAttached(key, view, adShowing);
             }
         }
-        NovelLog.logDebugTagged("MainLiteReaderLifecycleDispatcher", "onAdViewShowChange:" + string + "-" + bl);
+        NovelLog.logDebugTagged("MainLiteReaderLifecycleDispatcher", "onAdViewShowChange:" + key + "-" + adShowing);
     }
 
     @Override
@@ -97,14 +97,14 @@ public class ReaderLifecycleDispatcher
     }
 
     @Override
-    public void onLayoutChanged(int i, int i2, int i3, int i4) {
+    public void onLayoutChanged(int oldPageIndex, int oldChapterIndex, int newPageIndex, int newChapterIndex) {
         for (ReaderLifecycleListener listener : listeners) {
             if (listener != null) {
-                listener.onLayoutChanged(i, i2, i3, i4);
+                listener.onLayoutChanged(oldPageIndex, oldChapterIndex, newPageIndex, newChapterIndex);
             }
         }
         // Order going by the log labels: old page, old chapter, new page, new chapter.
-        NovelLog.logDebugTagged("MainLiteReaderLifecycleDispatcher", "onTurnPage, oldPageIndex" + i + "oldChapterIndex:" + i2 + "newPageIndex:" + i3 + "newChapterIndex:" + i4);
+        NovelLog.logDebugTagged("MainLiteReaderLifecycleDispatcher", "onTurnPage, oldPageIndex" + oldPageIndex + "oldChapterIndex:" + oldChapterIndex + "newPageIndex:" + newPageIndex + "newChapterIndex:" + newChapterIndex);
     }
 
     @Override
