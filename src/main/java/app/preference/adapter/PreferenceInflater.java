@@ -77,11 +77,11 @@ public class PreferenceInflater {
                     constructor = classLoader.loadClass(className).getConstructor(constructorSignature);
                     constructorMap.put(name, constructor);
                 }
-                Object[] objArr = this.constructorArgs;
+                Object[] args = this.constructorArgs;
                 // Slot 1 is overwritten per item; slot 0 is only filled by inflateRoot, so items
                 // need to be created within an inflateRoot call.
-                objArr[1] = attrs;
-                return constructor.newInstance(objArr);
+                args[1] = attrs;
+                return constructor.newInstance(args);
             } catch (NoSuchMethodException exception) {
                 InflateException ie = new InflateException(new StringBuilder().append(attrs.getPositionDescription()).append(": Error inflating class ").append(prefix != null ? ChapterSourceStrings.concat(prefix, name) : name).toString());
                 ie.initCause(exception);
@@ -90,11 +90,11 @@ public class PreferenceInflater {
                 // Left unwrapped so createItem adds the position and tag name.
                 throw exception2;
             } catch (Exception exception3) {
-                String str = ": Error inflating class, constructor == null";
+                String message = ": Error inflating class, constructor == null";
                 if (constructor != null) {
-                    str = ChapterSourceStrings.newBuilder(": Error inflating class ").append(constructor.getClass().getName()).toString();
+                    message = ChapterSourceStrings.newBuilder(": Error inflating class ").append(constructor.getClass().getName()).toString();
                 }
-                InflateException ie2 = new InflateException(new StringBuilder().append(attrs.getPositionDescription()).append(str).toString());
+                InflateException ie2 = new InflateException(new StringBuilder().append(attrs.getPositionDescription()).append(message).toString());
                 ie2.initCause(exception3);
                 throw ie2;
             }

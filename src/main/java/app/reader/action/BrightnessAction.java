@@ -15,7 +15,7 @@ public class BrightnessAction extends ReaderActionBase {
     }
 
     @Override
-    public void execute(Object... paramArgs) {
+    public void execute(Object... args) {
         if (readerRef == null || readerRef.get() == null) {
             return;
         }
@@ -26,8 +26,8 @@ public class BrightnessAction extends ReaderActionBase {
         int newBrightness;
         // Exactly one Integer argument sets an absolute level. Otherwise the delta is added, e.g.
         // 40 + (-10) gives 30.
-        if (paramArgs.length == 1 && paramArgs[0] instanceof Integer) {
-            newBrightness = (Integer) paramArgs[0];
+        if (args.length == 1 && args[0] instanceof Integer) {
+            newBrightness = (Integer) args[0];
         } else {
             newBrightness = currentBrightness + delta;
         }

@@ -10,7 +10,7 @@ public class FontSizeAction extends ReaderActionBase {
     }
 
     @Override
-    public void execute(Object... paramArgs) {
+    public void execute(Object... args) {
         // Does nothing unless the reader is still referenced and reports the action allowed.
         if (readerRef != null && readerRef.get() != null && readerRef.get().isActionAllowed()) {
             readerRef.get().runAction();

@@ -25,7 +25,7 @@ public class PageScrollAction extends ReaderActionBase {
     }
 
     @Override
-    public void execute(Object... paramArgs) {
+    public void execute(Object... args) {
         try {
 
             if (rootFlag == null || rootFlag.getReaderState() == null) {

@@ -254,13 +254,13 @@ public class BookInfo implements Serializable {
     }
 
     /** 按 toJson 的键填回字段；空串或不是 json 时不改动，缺的键保持原值。 */
-    public void fromJson(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public void fromJson(String jsonText) {
+        if (TextUtils.isEmpty(jsonText)) {
             return;
         }
         JSONObject json;
         try {
-            json = new JSONObject(str);
+            json = new JSONObject(jsonText);
         } catch (JSONException e) {
             return;
         }
@@ -287,17 +287,17 @@ public class BookInfo implements Serializable {
     }
 
     /** 由 toJson 的串建一本书；空串或不是 json 时返回 null。 */
-    public static BookInfo parse(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static BookInfo parse(String jsonText) {
+        if (TextUtils.isEmpty(jsonText)) {
             return null;
         }
         try {
-            new JSONObject(str);
+            new JSONObject(jsonText);
         } catch (JSONException e) {
             return null;
         }
         BookInfo info = new BookInfo();
-        info.fromJson(str);
+        info.fromJson(jsonText);
         return info;
     }
 

@@ -90,8 +90,8 @@ public abstract class TtsPreferences {
                 JSONArray ttsConfigArray = new JSONArray(ttsConfigJson);
                 if (ttsConfigArray.length() > 0) {
                     // Unlike the list above, this one is appended to without clearing first.
-                    for (int i2 = 0; i2 < ttsConfigArray.length(); i2++) {
-                        JSONObject ttsConfig = ttsConfigArray.optJSONObject(i2);
+                    for (int i = 0; i < ttsConfigArray.length(); i++) {
+                        JSONObject ttsConfig = ttsConfigArray.optJSONObject(i);
                         if (ttsConfig != null) {
                             TtsVoiceConfig voiceItem = TtsVoiceConfig.fromJson(ttsConfig);
                             if (voiceItem != null) {
@@ -100,26 +100,24 @@ public abstract class TtsPreferences {
                         }
                     }
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             // Reached even if either array failed to parse, because the inner catches absorb those
             // errors.
             loaded = true;
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
     public static int getSpeaker() {
         // Unset gives -1; unset speed gives 5.
-        int readInt = readInt("speaker", -1);
-        return readInt;
+        return readInt("speaker", -1);
     }
 
     public static int getSpeed() {
-        int readInt = readInt("speed", 5);
-        return readInt;
+        return readInt("speed", 5);
     }
 
     public static boolean setTypeOne(boolean value) {
@@ -128,9 +126,7 @@ public abstract class TtsPreferences {
     }
 
     public static boolean isTypeOne() {
-        int readInt = readInt("type", 2);
-        boolean result = readInt == 1;
-        return result;
+        return readInt("type", 2) == 1;
     }
 
     public static boolean setOfflineTypeOne(boolean value) {
@@ -138,9 +134,7 @@ public abstract class TtsPreferences {
     }
 
     public static boolean isOfflineTypeOne() {
-        int readInt = readInt("muti_offline_type", 2);
-        boolean result = readInt == 1;
-        return result;
+        return readInt("muti_offline_type", 2) == 1;
     }
 
     /** 多角色（低音色一档）存为 type 1，标准音色为 type 2。 */

@@ -250,7 +250,7 @@ public class TtsFlowStat {
     /**
      * Errors go out as a voice-duration report with the message and a duration of "0".
      */
-    public final void reportError(String string) {
-        TtsVoiceReporter.getInstance().reportVoiceDuration(string, "0");
+    public final void reportError(String message) {
+        TtsVoiceReporter.getInstance().reportVoiceDuration(message, "0");
     }
 }

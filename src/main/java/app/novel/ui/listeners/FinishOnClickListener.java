@@ -9,11 +9,11 @@ import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
  */
 public class FinishOnClickListener implements View.OnClickListener {
     public final NovelDownloadListActivity activity;
-    public FinishOnClickListener(NovelDownloadListActivity activity2) {
-        this.activity = activity2;
+    public FinishOnClickListener(NovelDownloadListActivity activity) {
+        this.activity = activity;
     }
     @Override
-    public void onClick(View v2) {
+    public void onClick(View v) {
         this.activity.finish();
     }
 }

@@ -85,9 +85,9 @@ public class PreloadTask implements Runnable {
                             if (firstRecommendPosition2 >= adapter.recommendGroupSize) {
                                 // Example: with a group size of 3 and a first position of 7, this
                                 // visits 4 and then 1.
-                                for (int i2 = firstRecommendPosition2 - this.adapter.recommendGroupSize;
-                                        i2 >= 0; i2 -= adapter.recommendGroupSize) {
-                                    adapter.insertAdIfNeeded(readyPageList, i2);
+                                for (int pageIndex = firstRecommendPosition2 - this.adapter.recommendGroupSize;
+                                        pageIndex >= 0; pageIndex -= adapter.recommendGroupSize) {
+                                    adapter.insertAdIfNeeded(readyPageList, pageIndex);
                                 }
                             }
 
@@ -108,9 +108,9 @@ public class PreloadTask implements Runnable {
                                 } else {
                                     // Example: with a group size of 3, a last position of -1 gives
                                     // 2, 5, 8, and a last position of 2 gives 5, 8.
-                                    for (int i2 = adapter.recommendGroupSize + lastRecommendPosition2;
-                                            i2 < readyPageList.size(); i2 += adapter.recommendGroupSize) {
-                                        adapter.insertAdIfNeeded(readyPageList, i2);
+                                    for (int pageIndex = adapter.recommendGroupSize + lastRecommendPosition2;
+                                            pageIndex < readyPageList.size(); pageIndex += adapter.recommendGroupSize) {
+                                        adapter.insertAdIfNeeded(readyPageList, pageIndex);
                                     }
                                 }
                             }
