@@ -736,14 +736,14 @@ public abstract class AdHelper {
         String subtitle = sourceItem.title;
         List<String> images = sourceItem.images;
         String img = sourceItem.userImg;
-        String tmpImg3 = sourceItem.downloadUrl;
-        String tmpImg4 = sourceItem.apkName;
+        String downloadUrl = sourceItem.downloadUrl;
+        String apkName = sourceItem.apkName;
 
         // Only the first three URLs are used; missing slots stay null. For example, a two-item
-        // list gives tmpImg5 null.
-        String tmpImg1 = (images != null && images.size() >= 1) ? images.get(0) : null;
-        String tmpImg2 = (images != null && images.size() >= 2) ? images.get(1) : null;
-        String tmpImg5 = (images != null && images.size() >= 3) ? images.get(2) : null;
+        // list gives image3Url null.
+        String image1Url = (images != null && images.size() >= 1) ? images.get(0) : null;
+        String image2Url = (images != null && images.size() >= 2) ? images.get(1) : null;
+        String image3Url = (images != null && images.size() >= 3) ? images.get(2) : null;
         AppInfo ai = sourceItem.appInfo;
 
         // Style names must match exactly, and any unknown style yields no view.
@@ -759,12 +759,12 @@ public abstract class AdHelper {
                 NovelAdInnerThreeDownloadView innerAd = new NovelAdInnerThreeDownloadView(hasImage);
                 innerAd
                         .setController(createDownloadController(
-                                title, ai, tmpImg4, null, tmpImg3, chapter.groupName, buttonText))
+                                title, ai, apkName, null, downloadUrl, chapter.groupName, buttonText))
                         .setSignText(title)
                         .setTitle(subtitle)
-                        .setImage1Url(tmpImg1)
-                        .setImage2Url(tmpImg2)
-                        .setImage3Url(tmpImg5)
+                        .setImage1Url(image1Url)
+                        .setImage2Url(image2Url)
+                        .setImage3Url(image3Url)
                         .setAdListener(new AdModel(
                                 hasImage, preDraw, sectionPair, chapter, userImg));
                 // Only the download styles get a binder built from appInfo and the group name.
@@ -781,10 +781,10 @@ public abstract class AdHelper {
                 AdInnerLargeDownloadView innerAd =
                         new AdInnerLargeDownloadView(hasImage);
                 innerAd
-                        .bindController(createDownloadController(title, ai, tmpImg4, null, tmpImg3, chapter.groupName, buttonText))
+                        .bindController(createDownloadController(title, ai, apkName, null, downloadUrl, chapter.groupName, buttonText))
                         .setSignText(title)
                         .setTitle(subtitle)
-                        .setImageUrl(tmpImg1)
+                        .setImageUrl(image1Url)
                         .setModel(new AdModel(hasImage, preDraw, sectionPair, chapter, userImg));
                 // Here the binder goes through setAdModel, while the AdModel listener was set with
                 // setClickListener.
@@ -795,7 +795,7 @@ public abstract class AdHelper {
                 return new AdContainerView(hasImage)
                         .setSignText(title)
                         .setTitle(subtitle)
-                        .setImageUrl(tmpImg1)
+                        .setImageUrl(image1Url)
                         .setModel(new AdModel(hasImage, preDraw, sectionPair, chapter, userImg));
             }
             case "small": {
@@ -809,10 +809,10 @@ public abstract class AdHelper {
                     holder.riskFileNameKey.setTitle(subtitle);
                 }
                 // The URL is stored even when there is no image view to load it into.
-                holder.imageUrl = tmpImg1;
+                holder.imageUrl = image1Url;
                 if (holder.imageView != null) {
                     // The last argument is the inverse of withClose.
-                    AdImageLoader.loadImage(holder.imageView, tmpImg1, !holder.withClose);
+                    AdImageLoader.loadImage(holder.imageView, image1Url, !holder.withClose);
                 }
                 holder.accountLoginDeviceKey = new AdModel(hasImage, preDraw, sectionPair, chapter, userImg);
                 return holder;
@@ -821,9 +821,9 @@ public abstract class AdHelper {
                 return new NovelAdInnerThreeView(hasImage)
                         .setSignText(title)
                         .setTitle(subtitle)
-                        .setImage1Url(tmpImg1)
-                        .setImage2Url(tmpImg2)
-                        .setImage3Url(tmpImg5)
+                        .setImage1Url(image1Url)
+                        .setImage2Url(image2Url)
+                        .setImage3Url(image3Url)
                         .setAdListener(new AdModel(hasImage, preDraw, sectionPair, chapter, userImg));
             }
             default:
@@ -1288,21 +1288,21 @@ public abstract class AdHelper {
         // side is passed the other side's group name. An unnamed pair yields a single view for the
         // left group only.
         if (!TextUtils.isEmpty(pair.pairName)) {
-            View garbage;
-            View garbage2;
-            garbage = createAdView(topBooks, useBackReward, pair, pair.leftGroup, (pair.rightGroup != null) ? pair.rightGroup.groupName : null);
-            garbage2 = createAdView(topBooks, useBackReward, pair, pair.rightGroup, (pair.leftGroup != null) ? pair.leftGroup.groupName : null);
+            View topView;
+            View bottomView;
+            topView = createAdView(topBooks, useBackReward, pair, pair.leftGroup, (pair.rightGroup != null) ? pair.rightGroup.groupName : null);
+            bottomView = createAdView(topBooks, useBackReward, pair, pair.rightGroup, (pair.leftGroup != null) ? pair.leftGroup.groupName : null);
             AdInnerComposeView composeView = new AdInnerComposeView(topBooks);
             root = composeView;
             RelativeLayout top;
             RelativeLayout bottom;
             // A side is added only when both its container and its view exist, so either slot may
             // stay empty.
-            if ((top = composeView.containerOne) != null && garbage != null) {
-                top.addView(garbage);
+            if ((top = composeView.containerOne) != null && topView != null) {
+                top.addView(topView);
             }
-            if ((bottom = composeView.containerTwo) != null && garbage2 != null) {
-                bottom.addView(garbage2);
+            if ((bottom = composeView.containerTwo) != null && bottomView != null) {
+                bottom.addView(bottomView);
             }
         } else {
             root = createAdView(topBooks, useBackReward, pair, pair.leftGroup, null);
@@ -2234,9 +2234,9 @@ public abstract class AdHelper {
         return parseOnlineBook(result, null, null);
     }
 
-    public static String formatCount(Context au, String hits) {
+    public static String formatCount(Context context, String hits) {
         String result = "0";
-        if (au == null && hits == null) {
+        if (context == null && hits == null) {
             return result;
         }
         long hitCount = NovelUtils.parseLong(hits);
@@ -2250,15 +2250,15 @@ public abstract class AdHelper {
         // unit.
         if (hitCount < 10000L) {
             result = String.valueOf(hitCount);
-        } else if (hitCount < 10000000L && au != null) {
-            result = hitCount / 10000L + au.getResources().getString(R.string.novel_num_unit_ten_thousand);
-        } else if (hitCount < 100000000L && au != null) {
-            result = hitCount / 10000000L + au.getResources().getString(R.string.novel_num_unit_ten_million);
+        } else if (hitCount < 10000000L && context != null) {
+            result = hitCount / 10000L + context.getResources().getString(R.string.novel_num_unit_ten_thousand);
+        } else if (hitCount < 100000000L && context != null) {
+            result = hitCount / 10000000L + context.getResources().getString(R.string.novel_num_unit_ten_million);
         } else {
             // With a null context, any count of 10000 or more keeps the initial "0", because no
             // unit string can be loaded.
-            if (au != null) {
-                result = hitCount / 100000000L + au.getResources().getString(R.string.novel_num_unit_hundred_million);
+            if (context != null) {
+                result = hitCount / 100000000L + context.getResources().getString(R.string.novel_num_unit_hundred_million);
             }
         }
         return result;
