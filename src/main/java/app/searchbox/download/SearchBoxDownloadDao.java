@@ -968,11 +968,11 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
                     novels.put(onlineBookInfo.gid, onlineBookInfo);
                 } while (c.moveToNext());
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             // Stack traces are printed only while NovelSkinUtils.skinEnabled is set. Otherwise the
             // error is dropped silently.
             if (NovelSkinUtils.skinEnabled) {
-                e2.printStackTrace();
+                e.printStackTrace();
             }
         } finally {
             NovelShelfUtils.closeCursor(c);
@@ -1033,9 +1033,9 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
                     novels.add(new OnlineBookInfo(c.getLong(indexOfgid), c.getString(indexOfcoverurl), c.getString(indexOfbookname), c.getString(indexOfbooknewchapter), c.getLong(indexOfbookupdatetime), c.getString(indexOfbookviewposition), c.getString(indexOfbooksrc), c.getLong(indexOfbookreadtime), c.getLong(indexOfbookaccesstime), c.getInt(indexOfbookneednew), c.getInt(indexOfbooktype), c.getInt(indexOfbookcontenttype), c.getLong(indexOfdid), c.getString(indexOfbookcurrentchapter), c.getLong(indexOfoperatetime), c.getString(indexOfcurrentcid), c.getFloat(indexOfrating), c.getString(indexOfbookauth), c.getString(indexOfdesc)));
                 } while (c.moveToNext());
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             if (NovelSkinUtils.skinEnabled) {
-                e2.printStackTrace();
+                e.printStackTrace();
             }
         } finally {
             NovelShelfUtils.closeCursor(c);
