@@ -29,6 +29,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.Html;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.TypedValue;
@@ -455,13 +456,13 @@ public class QuestionTaskItemView extends FrameLayout implements View.OnClickLis
         final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
         View view = View.inflate(((SdkConfigImpl) AppContext.instance).application, R.layout.obrevel_question_wrong_answer_dialog, null);
         TextView hintTextTv = (TextView) view.findViewById(R.id.hint_text);
-        String reapAppName2 = reapAppName + "APP";
-        int appNameLegth = reapAppName2.length();
-        SpannableString spannableString = new SpannableString(beforeReapAppName + "" + reapAppName2 + "里，要认真体验哦！");
-        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("")), 0, beforeReapAppName.length(), 33);
-        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("")), beforeReapAppName.length(), (beforeReapAppName + "").length(), 33);
-        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("")), (beforeReapAppName + "").length(), (beforeReapAppName + "").length() + appNameLegth, 33);
-        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("")), (beforeReapAppName + "").length() + appNameLegth, spannableString.length(), 33);
+        String displayAppName = reapAppName + "APP";
+        int appNameLegth = displayAppName.length();
+        SpannableString spannableString = new SpannableString(beforeReapAppName + "" + displayAppName + "里，要认真体验哦！");
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("")), 0, beforeReapAppName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("")), beforeReapAppName.length(), (beforeReapAppName + "").length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("")), (beforeReapAppName + "").length(), (beforeReapAppName + "").length() + appNameLegth, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("")), (beforeReapAppName + "").length() + appNameLegth, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         hintTextTv.setText(spannableString);
         ((TextView) view.findViewById(R.id.chance_times_tv)).setText("" + chanceTimes + "次答题机会！）");
         ((TextView) view.findViewById(R.id.ok_btn)).setOnClickListener(new View.OnClickListener() {
