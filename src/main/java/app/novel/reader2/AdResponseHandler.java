@@ -6,7 +6,7 @@ import org.json.JSONObject;
 import app.novel.util.AdHelper;
 import app.novel.jsbridge.callback.ExtendedCallback;
 import app.novel.book.BookInfoWrapper;
-import app.novel.reader2.ad.JiliTextData;
+import app.novel.reader2.ad.JiliAdResult;
 import app.novel.reader2.ad.ResultCallback;
 import app.novel.net.core.ResultCode;
 import app.novel.shelf.NovelShelfUtils;
@@ -37,9 +37,9 @@ public class AdResponseHandler implements ResultCallback {
     public void onResult(Object data) {
         JSONObject result = null;
         try {
-            // data must be a JiliTextData; any other type throws ClassCastException, which the
+            // data must be a JiliAdResult; any other type throws ClassCastException, which the
             // JSONException handler does not catch. Only adType 1 and 2 send statistics.
-            result = ResultCode.SchemeResults.wrap(new JSONObject().put("adResponse", ((JiliTextData) data).adResponse), 0);
+            result = ResultCode.SchemeResults.wrap(new JSONObject().put("adResponse", ((JiliAdResult) data).adResponse), 0);
             if (this.adType == 1) {
                 StatUtils.sendColumnShow(AdMetaInfo.ENTRANCE, null);
                 NovelShelfUtils.reportBookShelf(AdHelper.buildParams(true), "show", "afd", "1313", "addetailurl", null, "encourage");

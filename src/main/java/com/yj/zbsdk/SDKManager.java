@@ -21,7 +21,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 
-import sdk.impl.core.JiliTextData;
+import sdk.impl.core.TaskServerUrls;
 import sdk.impl.core.support.event.ListenerRegistry;
 import sdk.impl.core.support.net.RequestTags;
 
@@ -240,7 +240,7 @@ public class SDKManager {
      * it, unless the SDK's request tag was cancelled meanwhile.
      */
     private void post(String path, JsonObject params, Answer answer) {
-        String tag = JiliTextData.requestTag();
+        String tag = TaskServerUrls.requestTag();
         int started = RequestTags.begin(tag);
         executor.execute(() -> {
             String data = null;

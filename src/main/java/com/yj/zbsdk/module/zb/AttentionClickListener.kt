@@ -1,6 +1,6 @@
 package com.yj.zbsdk.module.zb
 
-import sdk.impl.core.JiliTextData
+import sdk.impl.core.TaskServerUrls
 
 import com.yj.zbsdk.adapter.ZB_MyAttentionAdapter
 import com.yj.zbsdk.module.WebViewActivity
@@ -10,6 +10,6 @@ class AttentionClickListener(private val adapter: ZB_MyAttentionAdapter, private
     override fun <T> onItemClick(data: T, position: Int) {
         // position indexes the adapter's own list, so the clicked entry is the one shown there.
         val attention = adapter.getDatas().get(position)
-        WebViewActivity.to(activity, "", JiliTextData.attentionDetailUrl() + attention.id)
+        WebViewActivity.to(activity, "", TaskServerUrls.attentionDetailUrl() + attention.id)
     }
 }

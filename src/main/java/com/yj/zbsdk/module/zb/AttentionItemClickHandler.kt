@@ -1,6 +1,6 @@
 package com.yj.zbsdk.module.zb
 
-import sdk.impl.core.JiliTextData
+import sdk.impl.core.TaskServerUrls
 
 import com.yj.zbsdk.adapter.ZB_MyAttentionAdapter
 import com.yj.zbsdk.data.zb_task.Zb_AttentionData
@@ -14,7 +14,7 @@ class AttentionItemClickHandler(val adapter: ZB_MyAttentionAdapter,val activity:
 		val item = adapter.datas[position] as Zb_AttentionData
 
 		// The item id is appended directly to the detail URL.
-		WebViewActivity.to(activity, "", JiliTextData.attentionDetailUrl()+item.id)
+		WebViewActivity.to(activity, "", TaskServerUrls.attentionDetailUrl()+item.id)
 
 	}
 }

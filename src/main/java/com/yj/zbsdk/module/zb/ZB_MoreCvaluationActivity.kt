@@ -1,6 +1,6 @@
 package com.yj.zbsdk.module.zb
 
-import sdk.impl.core.JiliTextData
+import sdk.impl.core.TaskServerUrls
 import sdk.core.base.lib.http.HttpClient
 import sdk.core.base.lib.http.callback.HttpResponse
 import sdk.core.base.lib.http.callback.ResponseCallback
@@ -52,7 +52,7 @@ class ZB_MoreCvaluationActivity : BaseActivity(), OnLoadMoreListener, OnRefreshL
     }
 
     override fun onLoadMore(refreshLayout: InstallTimes) {
-        HttpClient.get("${JiliTextData.baseUrl()}$taskId")
+        HttpClient.get("${TaskServerUrls.baseUrl()}$taskId")
                 .param("authorization", ConfigManager.getInstance().token)
                 .param("page", page)
                 .enqueue(object : ResponseCallback<String>() {
@@ -104,7 +104,7 @@ class ZB_MoreCvaluationActivity : BaseActivity(), OnLoadMoreListener, OnRefreshL
         // Load-more stays off while the first page loads, so it cannot fire alongside the reset.
         // Both callbacks turn it back on.
         mRefreshLayout.setEnableLoadMore(false)
-        HttpClient.get("${JiliTextData.baseUrl()}$taskId")
+        HttpClient.get("${TaskServerUrls.baseUrl()}$taskId")
                 .param("authorization", ConfigManager.getInstance().token)
                 .param("page", page)
                 .enqueue(object : ResponseCallback<String>() {

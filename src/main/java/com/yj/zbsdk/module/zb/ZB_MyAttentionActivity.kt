@@ -1,6 +1,6 @@
 package com.yj.zbsdk.module.zb
 
-import sdk.impl.core.JiliTextData
+import sdk.impl.core.TaskServerUrls
 import sdk.lib.core.module.net.HttpUtils
 import sdk.lib.core.module.net.callback.HttpResponse
 import sdk.lib.core.module.net.callback.ResponseCallback
@@ -53,7 +53,7 @@ class ZB_MyAttentionActivity : BaseActivity(), AdElementType, RefreshLoadMoreLis
 	override fun onLoadMore(refreshLayout: RefreshLayout) {
 		// Refresh stays off until this response arrives, so the two requests never overlap.
 		mRefreshLayout.setEnableRefresh(false)
-		HttpUtils.create(JiliTextData.myAttentionListUrl())
+		HttpUtils.create(TaskServerUrls.myAttentionListUrl())
 			.header("authorization", ConfigManager.getInstance().token)
 			.header("page", page.toString())
 			.enqueue(object : ResponseCallback<String> {
@@ -83,7 +83,7 @@ class ZB_MyAttentionActivity : BaseActivity(), AdElementType, RefreshLoadMoreLis
 		page = 1
 		// Load more stays off until the refresh response arrives.
 		mRefreshLayout.setEnableLoadMore(false)
-		HttpUtils.create(JiliTextData.myAttentionListUrl())
+		HttpUtils.create(TaskServerUrls.myAttentionListUrl())
 			.header("authorization", ConfigManager.getInstance().token)
 			.enqueue(object : ResponseCallback<String> {
 				override fun onResponse(response: HttpResponse<String, String>) {

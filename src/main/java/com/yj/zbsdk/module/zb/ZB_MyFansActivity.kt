@@ -1,6 +1,6 @@
 package com.yj.zbsdk.module.zb
 
-import sdk.impl.core.JiliTextData
+import sdk.impl.core.TaskServerUrls
 import lib.common.base.modules.http.Http
 import lib.common.base.modules.http.callback.HttpResponse
 import lib.common.base.modules.http.callback.ReadType
@@ -54,7 +54,7 @@ class ZB_MyFansActivity : BaseActivity(), AdElementType, RefreshListener {
         // Refresh stays off until this response arrives, so a refresh cannot run alongside the
         // load-more request.
         findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).setEnableRefresh(false)
-        (Http.newRequest(JiliTextData.myFansUrl()).addHeader("authorization", ConfigManager.getInstance().getToken()).addHeader("page", page.toString()) as ReadType.RequestApi).perform(object : ResponseCallback<String>() {
+        (Http.newRequest(TaskServerUrls.myFansUrl()).addHeader("authorization", ConfigManager.getInstance().getToken()).addHeader("page", page.toString()) as ReadType.RequestApi).perform(object : ResponseCallback<String>() {
             override fun onResponse(response: HttpResponse<String, String>) {
                 val data = response.succeed().toString()
                 val obj = JSONObject(data)
@@ -85,7 +85,7 @@ class ZB_MyFansActivity : BaseActivity(), AdElementType, RefreshListener {
         page = 1
         // Load-more is off while refreshing and is turned back on once the reply has been applied.
         findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).setEnableLoadMore(false)
-        (Http.newRequest(JiliTextData.myFansUrl()).addHeader("authorization", ConfigManager.getInstance().getToken()) as ReadType.RequestApi).perform(object : ResponseCallback<String>() {
+        (Http.newRequest(TaskServerUrls.myFansUrl()).addHeader("authorization", ConfigManager.getInstance().getToken()) as ReadType.RequestApi).perform(object : ResponseCallback<String>() {
             override fun onResponse(response: HttpResponse<String, String>) {
                 val data = response.succeed().toString()
                 val obj = JSONObject(data)

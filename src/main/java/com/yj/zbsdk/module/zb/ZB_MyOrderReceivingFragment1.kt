@@ -1,6 +1,6 @@
 package com.yj.zbsdk.module.zb
 
-import sdk.impl.core.JiliTextData
+import sdk.impl.core.TaskServerUrls
 import sdk.impl.core.support.net.RequestTags
 import sdk.lib.base.core.refresh.api.RefreshLayout as InstallTimes
 import sdk.lib.base.core.refresh.listener.RefreshLoadMoreListener as AdElementType
@@ -136,7 +136,7 @@ class ZB_MyOrderReceivingFragment1 : BaseFragment(), AdElementType , TaskDetailV
         // Drops the list listener and cancels pending requests so no callback touches the view
         // after destroy.
         ListenerRegistry.remove("GET_ZB_MY_TASK_LIST")
-        RequestTags.cancel(JiliTextData.requestTag())
+        RequestTags.cancel(TaskServerUrls.requestTag())
     }
 
     override fun onVisible() {

@@ -3,7 +3,7 @@ package app.novel.base.pay.core.ad;
 import java.io.Serializable;
 
 /**
- * The video part of a pay-preview reward offer ({@link JiliTextData#videoData}); it is passed on
+ * The video part of a pay-preview reward offer ({@link JiliVideoInfo#videoData}); it is passed on
  * with its offer inside the intent extra.
  */
 public class JiliVideoData implements Serializable {

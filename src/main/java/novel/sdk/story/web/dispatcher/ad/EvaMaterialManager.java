@@ -8,7 +8,7 @@ import app.ads.core.NovelReportUtils;
 import app.net.callback.ApiResponse;
 import app.net.callback.RequestContext;
 import app.novel.ad.video.EvaRequest;
-import app.novel.reader2.ad.JiliTextData;
+import app.novel.reader2.ad.JiliAdResult;
 import app.novel.reader2.ad.ResultCallback;
 
 /**
@@ -32,7 +32,7 @@ public class EvaMaterialManager {
 
     /**
      * Requests material for the book gid (-1: no book) with the page's statistics; a result comes
-     * to onResult as a JiliTextData with the response text, a failure to onResponse with "".
+     * to onResult as a JiliAdResult with the response text, a failure to onResponse with "".
      */
     public void request(final ResultCallback callback, long gid, String fromAction, String from, boolean newFormat) {
         String data = NovelReportUtils.buildStatisticsJson(String.valueOf(gid));
@@ -59,7 +59,7 @@ public class EvaMaterialManager {
                 if (response == null || response.data == null) {
                     return null;
                 }
-                return new JiliTextData(response.data.toString());
+                return new JiliAdResult(response.data.toString());
             }
         };
         request.callback = new app.net.callback.ResultCallback() {
@@ -68,7 +68,7 @@ public class EvaMaterialManager {
                 if (callback == null) {
                     return;
                 }
-                if (result instanceof JiliTextData) {
+                if (result instanceof JiliAdResult) {
                     callback.onResult(result);
                 } else {
                     callback.onResponse("");

@@ -55,7 +55,7 @@ import app.reader.bridge.ItemStatus;
 import app.reader.bridge.ReadRecord;
 import app.reader.bridge.ReaderManager;
 import app.novel.reader2.NovelLog;
-import app.novel.base.pay.core.ad.JiliTextData;
+import app.novel.base.pay.core.ad.JiliVideoInfo;
 import app.novel.base.pay.core.ad.JiliVideoData;
 import novel.pay.preview.BatchMode;
 import novel.pay.preview.BuyFailedTask;
@@ -144,7 +144,7 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewCallba
 
     public ReadRecord payInfo;
     public BookBonusInfo countdownInfo;
-    public JiliTextData adVideoInfo;
+    public JiliVideoInfo adVideoInfo;
     public long bookId;
     public ChapterInfo.BuyInfo buyInfo;
     public ChapterInfo.DiscountInfo bonusInfo;

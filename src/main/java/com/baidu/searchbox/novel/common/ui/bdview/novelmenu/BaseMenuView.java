@@ -16,7 +16,7 @@ import app.novel.reader.util.NovelUtils;
 import com.example.novelaarmerge.R;
 
 import novel.lib.ui.common.widget.view.menu.popup.OutsideClickListener;
-import novel.lib.ui.common.widget.view.menu.popup.JiliTextData;
+import novel.lib.ui.common.widget.view.menu.popup.MenuTheme;
 
 /**
  * Menu shell with a content area and a cancel button. An optional top view can be placed above,
@@ -127,7 +127,7 @@ public class BaseMenuView extends RelativeLayout {
      * Chosen by ordinal: only 0 and 1 restyle. Any other value leaves the current styling, and a
      * null theme throws.
      */
-    public void applyTheme(JiliTextData theme) {
+    public void applyTheme(MenuTheme theme) {
         Resources resources = getResources();
         switch (theme.ordinal()) {
             case 0:

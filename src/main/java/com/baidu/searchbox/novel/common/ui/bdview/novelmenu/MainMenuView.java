@@ -14,7 +14,7 @@ import com.example.novelaarmerge.R;
 
 import java.util.List;
 
-import novel.lib.ui.common.widget.view.menu.popup.JiliTextData;
+import novel.lib.ui.common.widget.view.menu.popup.MenuTheme;
 import novel.lib.ui.common.widget.view.menu.popup.model.MenuBindParams;
 
 /**
@@ -111,9 +111,9 @@ public class MainMenuView extends BaseMenuView {
      * is coloured before the base class restyles the content and cancel button.
      */
     @Override
-    public void applyTheme(JiliTextData theme) {
+    public void applyTheme(MenuTheme theme) {
         int color;
-        if (JiliTextData.DARK.equals(theme)) {
+        if (MenuTheme.DARK.equals(theme)) {
             color = R.color.common_menu_split_line_night_dark;
         } else {
             color = R.color.common_menu_share_split_line_day;

@@ -1,9 +1,9 @@
 package sdk.impl.core;
 
 /** The task SDK's fixed texts. */
-public final class JiliTextData {
+public final class TaskServerUrls {
 
-    private JiliTextData() {
+    private TaskServerUrls() {
     }
 
     /** Where a task's comments are listed: this URL followed by the task's id. */
