@@ -77,12 +77,12 @@ public class ChapterInfo {
     public Banner banner;
 
     /** The catalog entry the reply gave for a chapter fetched in reverse (the one before). */
-    public app.reader.core.catalog.model.BaseSourceInfo card;
+    public app.reader.core.catalog.model.CatalogChapter card;
 
     public ChapterInfo() {
     }
 
-    public void setCard(app.reader.core.catalog.model.BaseSourceInfo card) {
+    public void setCard(app.reader.core.catalog.model.CatalogChapter card) {
         this.card = card;
     }
 

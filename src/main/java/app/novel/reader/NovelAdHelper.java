@@ -720,7 +720,7 @@ public abstract class NovelAdHelper {
             }
             ActivityCallback callback = new ActivityCallback(activity);
             if (activity != null) {
-                NovelShelfUtils.post(new BaseSourceInfo(activity, browserInfo, callback));
+                NovelShelfUtils.post(new OpenShareRunnable(activity, browserInfo, callback));
                 // True only when the task was posted with a non-null activity.
                 return true;
             }

@@ -23,15 +23,15 @@ public class DeviceHelper {
     }
 
     public static String getDeviceId(Context context) {
-        return BaseSourceInfo.getDeviceId(context);
+        return TaskSdkUtils.getDeviceId(context);
     }
 
     public static void showShortToast(Context context, String message) {
-        BaseSourceInfo.showShortToast(context, message);
+        TaskSdkUtils.showShortToast(context, message);
     }
 
     public static boolean hasPermission(Context context, String permission) {
-        return BaseSourceInfo.checkPermissions(context, permission);
+        return TaskSdkUtils.checkPermissions(context, permission);
     }
 
     /**

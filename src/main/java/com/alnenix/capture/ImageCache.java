@@ -45,10 +45,10 @@ public class ImageCache {
      */
     public synchronized byte[] readFileBytes(Context context, String imageName) {
         byte[] fileContent = new byte[0];
-        if (!BaseSourceInfo.imageFileExists(context, imageName)) {
+        if (!TaskSdkUtils.imageFileExists(context, imageName)) {
             return fileContent;
         }
-        File file = new File(BaseSourceInfo.getImageDir(context), imageName);
+        File file = new File(TaskSdkUtils.getImageDir(context), imageName);
         if (!file.exists()) {
             try {
                 file.createNewFile();

@@ -19,7 +19,7 @@ public class PickImageCallback implements PermissionCallback {
     @Override
     public void onGranted(List<String> grantedPermissions) {
         // The previous temp image is deleted before a new pick starts.
-        BaseSourceInfo.deleteFile(this.activity.tempImage);
+        TaskSdkUtils.deleteFile(this.activity.tempImage);
         Intent photoPickerIntent = new Intent(
                 Intent.ACTION_PICK,
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);

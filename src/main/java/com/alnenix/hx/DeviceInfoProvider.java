@@ -2,7 +2,7 @@ package com.alnenix.hx;
 
 import sdk.account.store.AccountStore;
 
-import com.alnenix.capture.BaseSourceInfo;
+import com.alnenix.capture.TaskSdkUtils;
 import com.alnenix.capture.NoticePermissionHandler;
 import com.alnenix.capture.PermissionManager;
 
@@ -254,8 +254,8 @@ public class DeviceInfoProvider {
             jsonObject.put("appId", AccountStore.getInstance().getAppId(applicationContext));
             jsonObject.put("thirdUserId", AccountStore.getInstance().getThirdUserId(applicationContext));
             jsonObject.put("oaId", AccountStore.getInstance().getOaid(applicationContext));
-            jsonObject.put("versionCode", BaseSourceInfo.getVersionCode(applicationContext));
-            jsonObject.put("versionName", BaseSourceInfo.getVersionName(applicationContext));
+            jsonObject.put("versionCode", TaskSdkUtils.getVersionCode(applicationContext));
+            jsonObject.put("versionName", TaskSdkUtils.getVersionName(applicationContext));
             jsonObject.put("hostVersionCode", HostAppUtils.getHostVersionCode(applicationContext));
             jsonObject.put("hostVersionName", HostAppUtils.getVersionName(applicationContext));
             jsonObject.put("cacheOaid", AccountStore.getInstance().getCacheOaId(applicationContext));
@@ -277,14 +277,14 @@ public class DeviceInfoProvider {
             }
             jsonObject.put("networkCountryIso", networkCountryIso);
 
-            jsonObject.put("netType", BaseSourceInfo.getNetworkType(applicationContext) + "");
+            jsonObject.put("netType", TaskSdkUtils.getNetworkType(applicationContext) + "");
             jsonObject.put("display", Build.DISPLAY + "");
             jsonObject.put("developModeFlag", isAdbEnabled(applicationContext) ? 1 : 0);
             jsonObject.put("fingerPrint", Build.FINGERPRINT);
             String deviceSoftwareVersion;
             try {
                 PermissionManager.getInstance();
-                if (BaseSourceInfo.checkPermissions(applicationContext, Manifest.permission.READ_PHONE_STATE)) {
+                if (TaskSdkUtils.checkPermissions(applicationContext, Manifest.permission.READ_PHONE_STATE)) {
                     deviceSoftwareVersion = (tm == null
                             ? (TelephonyManager) applicationContext.getApplicationContext().getSystemService(Service.TELEPHONY_SERVICE)
                             : tm).getDeviceSoftwareVersion();
@@ -318,13 +318,13 @@ public class DeviceInfoProvider {
             jsonObject.put("simOperatorName", getSimOperatorName2(applicationContext, tm));
 
 
-            jsonObject.put("simState", BaseSourceInfo.getSimState(applicationContext, tm));
+            jsonObject.put("simState", TaskSdkUtils.getSimState(applicationContext, tm));
 
             jsonObject.put("simCard", getImsi(applicationContext, tm));
 
             jsonObject.put("deviceHost", Build.HOST + "");
-            jsonObject.put("width", BaseSourceInfo.getScreenSize(applicationContext)[0]);
-            jsonObject.put("height", BaseSourceInfo.getScreenSize(applicationContext)[1]);
+            jsonObject.put("width", TaskSdkUtils.getScreenSize(applicationContext)[0]);
+            jsonObject.put("height", TaskSdkUtils.getScreenSize(applicationContext)[1]);
             jsonObject.put("latitude", getLatLng(applicationContext)[1]);
             jsonObject.put("longitude", getLatLng(applicationContext)[0]);
 
@@ -354,7 +354,7 @@ public class DeviceInfoProvider {
 
             String simSerialNumber;
             PermissionManager.getInstance();
-            if (BaseSourceInfo.checkPermissions(applicationContext, Manifest.permission.READ_PHONE_STATE)) {
+            if (TaskSdkUtils.checkPermissions(applicationContext, Manifest.permission.READ_PHONE_STATE)) {
                 try {
                     simSerialNumber = getTelephonyManager(applicationContext, tm).getSimSerialNumber();
                 } catch (Exception e) {
@@ -392,7 +392,7 @@ public class DeviceInfoProvider {
             jsonObject.put("mac", getMacAddress() + "");
             // This flag is 0 when isSimulator() returns true and 1 otherwise.
             jsonObject.put("simulatorFlag", isSimulator() ? 0 : 1);
-            jsonObject.put("mzqId", BaseSourceInfo.getDeviceId(context));
+            jsonObject.put("mzqId", TaskSdkUtils.getDeviceId(context));
             String packageName = applicationContext.getPackageName();
             jsonObject.put("appPackageName", packageName + "");
             jsonObject.put("os", "Android");
@@ -414,7 +414,7 @@ public class DeviceInfoProvider {
         // config value is cached as "".
         if (privacyConfig != null && !privacyConfig.isCanUseImei()) {
             PermissionManager.getInstance();
-            if (!BaseSourceInfo.checkPermissions(context, Manifest.permission.READ_PHONE_STATE)) {
+            if (!TaskSdkUtils.checkPermissions(context, Manifest.permission.READ_PHONE_STATE)) {
                 return "";
             }
             cachedImei = privacyConfig.getImei();
@@ -427,7 +427,7 @@ public class DeviceInfoProvider {
         }
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         PermissionManager.getInstance();
-        if (!BaseSourceInfo.checkPermissions(context, Manifest.permission.READ_PHONE_STATE)) {
+        if (!TaskSdkUtils.checkPermissions(context, Manifest.permission.READ_PHONE_STATE)) {
             return "";
         }
         try {
@@ -448,7 +448,7 @@ public class DeviceInfoProvider {
     public static String[] getLatLng(Context context) {
         String[] latlng = new String[2];
         try {
-            if (!BaseSourceInfo.checkPermissions(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (!TaskSdkUtils.checkPermissions(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 return latlng;
             }
 
@@ -492,7 +492,7 @@ public class DeviceInfoProvider {
         }
         if (context != null) {
             try {
-                cachedOaid = BaseSourceInfo.getDeviceIds(context.getApplicationContext())[0];
+                cachedOaid = TaskSdkUtils.getDeviceIds(context.getApplicationContext())[0];
                 if (cachedOaid == null) {
                     cachedOaid = "";
                 }
@@ -514,7 +514,7 @@ public class DeviceInfoProvider {
             try {
                 // The second ID from getDeviceIds is cached in cachedImei2. It has the same null
                 // and exception handling as getImei1.
-                cachedImei2 = BaseSourceInfo.getDeviceIds(context.getApplicationContext())[1];
+                cachedImei2 = TaskSdkUtils.getDeviceIds(context.getApplicationContext())[1];
                 if (cachedImei2 == null) {
                     cachedImei2 = "";
                 }
@@ -565,7 +565,7 @@ public class DeviceInfoProvider {
     public static String getImei(Context context, TelephonyManager manager) {
         if (privacyConfig != null && !privacyConfig.isCanUseImei()) {
             PermissionManager.getInstance();
-            if (!BaseSourceInfo.checkPermissions(context, Manifest.permission.READ_PHONE_STATE)) {
+            if (!TaskSdkUtils.checkPermissions(context, Manifest.permission.READ_PHONE_STATE)) {
                 return "";
             }
             cachedImei = privacyConfig.getImei();
@@ -577,7 +577,7 @@ public class DeviceInfoProvider {
             return cachedImei;
         }
         PermissionManager.getInstance();
-        if (BaseSourceInfo.checkPermissions(context, Manifest.permission.READ_PHONE_STATE)) {
+        if (TaskSdkUtils.checkPermissions(context, Manifest.permission.READ_PHONE_STATE)) {
             try {
                 cachedImei = Build.VERSION.SDK_INT > Build.VERSION_CODES.O ? manager.getImei() : manager.getDeviceId();
             } catch (Exception e) {
@@ -615,7 +615,7 @@ public class DeviceInfoProvider {
      * TelephonyManager or on any error.
      */
     public static String getMobileBaseStationCode(Context context, TelephonyManager tm) {
-        if (!BaseSourceInfo.checkPermissions(context.getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (!TaskSdkUtils.checkPermissions(context.getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION)) {
             return "";
         }
         if (tm == null) {
@@ -659,7 +659,7 @@ public class DeviceInfoProvider {
         // replaced by a config value, with null becoming "".
         if (privacyConfig != null && !privacyConfig.isCanUseImsi()) {
             PermissionManager.getInstance();
-            if (!BaseSourceInfo.checkPermissions(context, Manifest.permission.READ_PHONE_STATE)) {
+            if (!TaskSdkUtils.checkPermissions(context, Manifest.permission.READ_PHONE_STATE)) {
                 return "";
             }
             imsi = privacyConfig.getImei();
@@ -671,7 +671,7 @@ public class DeviceInfoProvider {
             return imsi;
         }
         PermissionManager.getInstance();
-        if (BaseSourceInfo.checkPermissions(context, Manifest.permission.READ_PHONE_STATE)) {
+        if (TaskSdkUtils.checkPermissions(context, Manifest.permission.READ_PHONE_STATE)) {
             try {
                 TelephonyManager manager = getTelephonyManager(context, tm);
                 // A null subscriber ID is cached as "". Exceptions return "" uncached.
@@ -724,8 +724,8 @@ public class DeviceInfoProvider {
             JSONObject jsonObject = new JSONObject();
 
             jsonObject.put("oaId", AccountStore.getInstance().getOaid(applicationContext));
-            jsonObject.put("versionCode", BaseSourceInfo.getVersionCode(applicationContext));
-            jsonObject.put("versionName", BaseSourceInfo.getVersionName(applicationContext));
+            jsonObject.put("versionCode", TaskSdkUtils.getVersionCode(applicationContext));
+            jsonObject.put("versionName", TaskSdkUtils.getVersionName(applicationContext));
             jsonObject.put("hostVersionCode", HostAppUtils.getHostVersionCode(applicationContext));
             jsonObject.put("hostVersionName", HostAppUtils.getVersionName(applicationContext));
             jsonObject.put("cacheOaid", AccountStore.getInstance().getCacheOaId(applicationContext));
@@ -737,17 +737,17 @@ public class DeviceInfoProvider {
             jsonObject.put("sysApiVersion", Build.VERSION.SDK_INT + "");
             jsonObject.put("deviceBrand", Build.BRAND);
             jsonObject.put("deviceModel", Build.MODEL);
-            jsonObject.put("netType", BaseSourceInfo.getNetworkType(applicationContext) + "");
+            jsonObject.put("netType", TaskSdkUtils.getNetworkType(applicationContext) + "");
             jsonObject.put("developModeFlag", isAdbEnabled(applicationContext) ? 1 : 0);
             jsonObject.put("simOperatorName", getSimOperatorName2(applicationContext, tm));
-            jsonObject.put("simState", BaseSourceInfo.getSimState(applicationContext, tm));
+            jsonObject.put("simState", TaskSdkUtils.getSimState(applicationContext, tm));
             jsonObject.put("deviceHost", Build.HOST + "");
-            jsonObject.put("width", BaseSourceInfo.getScreenSize(applicationContext)[0]);
-            jsonObject.put("height", BaseSourceInfo.getScreenSize(applicationContext)[1]);
+            jsonObject.put("width", TaskSdkUtils.getScreenSize(applicationContext)[0]);
+            jsonObject.put("height", TaskSdkUtils.getScreenSize(applicationContext)[1]);
             jsonObject.put("rootFlag", isRooted() ? 1 : 0);
             jsonObject.put("drmId", getDrmId() + "");
             jsonObject.put("simulatorFlag", isSimulator() ? 0 : 1);
-            jsonObject.put("mzqId", BaseSourceInfo.getDeviceId(context));
+            jsonObject.put("mzqId", TaskSdkUtils.getDeviceId(context));
             jsonObject.put("appPackageName", applicationContext.getPackageName() + "");
             return jsonObject.toString();
         } catch (Exception e) {

@@ -22,7 +22,7 @@ import app.update.check.PluginRegistry;
 import novel.sdk.lib.ui.store.prefs.shared.app.helper.NovelSpHelper;
 import app.novel.reader.Constants;
 import app.novel.reader.util.NovelUtils;
-import app.reader.core.catalog.model.BaseSourceInfo;
+import app.reader.core.catalog.model.CatalogChapter;
 import ad.feed.model.ChapterInfo;
 import app.net.callback.ApiRequest;
 import app.net.callback.ApiResponse;
@@ -418,7 +418,7 @@ public class ChapterContentRequest extends ApiRequest<ChapterInfo> implements
 			}
 			List<JSONObject> list2 = context2.items;
 			if (list2 != null && list2.size() > 0) {
-				final BaseSourceInfo card = BaseSourceInfo.fromJson(list2.get(0));
+				final CatalogChapter card = CatalogChapter.fromJson(list2.get(0));
 				foundChapter.setCard(card);
 			}
 			return foundChapter;

@@ -74,7 +74,7 @@ public class AdSessionInfo {
         this.connection = ServiceLocator.instance.getRecorder();
         ((DownloadConnectionImpl) this.connection).attach(this.taskHolder);
         // The connection returned here replaces the one attached above.
-        this.connection = BaseSourceInfo.openConnection(this.connection, this.taskHolder);
+        this.connection = TaskSdkUtils.openConnection(this.connection, this.taskHolder);
         this.responseCode = ((DownloadConnectionImpl) this.connection).getResponseCode();
         return true;
     }

@@ -14,7 +14,7 @@ import android.provider.Settings;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
-import com.alnenix.capture.BaseSourceInfo;
+import com.alnenix.capture.TaskSdkUtils;
 import com.alnenix.capture.BitmapDecoder;
 import com.alnenix.capture.DeviceHelper;
 import com.alnenix.capture.MonitorTask;
@@ -88,7 +88,7 @@ public class JsBridge {
     public static void openWeChat(JsBridge bridge) {
         Intent intent = bridge.context.getPackageManager().getLaunchIntentForPackage(WECHAT_PACKAGE);
         if (intent == null) {
-            BaseSourceInfo.showShortToast(bridge.context, "请先安装微信");
+            TaskSdkUtils.showShortToast(bridge.context, "请先安装微信");
             return;
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -185,7 +185,7 @@ public class JsBridge {
             String packageName = o.optString("packageName");
             Intent launch = context.getPackageManager().getLaunchIntentForPackage(packageName);
             if (launch == null) {
-                BaseSourceInfo.showShortToast(context, "请先下载安装该应用");
+                TaskSdkUtils.showShortToast(context, "请先下载安装该应用");
                 return "0";
             }
             unbindMonitorService();

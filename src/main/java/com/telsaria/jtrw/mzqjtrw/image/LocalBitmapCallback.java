@@ -3,7 +3,7 @@ package com.telsaria.jtrw.mzqjtrw.image;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.alnenix.capture.BaseSourceInfo;
+import com.alnenix.capture.TaskSdkUtils;
 import com.alnenix.capture.BitmapDecoder;
 
 /**
@@ -26,6 +26,6 @@ public class LocalBitmapCallback implements BitmapDecoder.DecodeCallback {
         Context ctx = JsBridge.getActivity(this.bridge).getApplicationContext();
         String message = "saveImageForUrl-" + bitmap;
         // The result callback keeps the application context so it can show its toasts.
-        BaseSourceInfo.saveImageAsync(ctx, bitmap, new LocalSaveResultCallback(this, ctx));
+        TaskSdkUtils.saveImageAsync(ctx, bitmap, new LocalSaveResultCallback(this, ctx));
     }
 }

@@ -1,6 +1,6 @@
 package com.telsaria.jtrw.mzqjtrw.image;
 
-import com.alnenix.capture.BaseSourceInfo;
+import com.alnenix.capture.TaskSdkUtils;
 
 public class ShowMessageTask implements Runnable {
     public final String message;
@@ -14,6 +14,6 @@ public class ShowMessageTask implements Runnable {
     @Override
     public void run() {
         // The "" prefix turns a null message into the text "null".
-        BaseSourceInfo.showShortToast(this.owner.context, "" + this.message);
+        TaskSdkUtils.showShortToast(this.owner.context, "" + this.message);
     }
 }

@@ -1,6 +1,6 @@
 package com.telsaria.jtrw.mzqjtrw.image;
 
-import com.alnenix.capture.BaseSourceInfo;
+import com.alnenix.capture.TaskSdkUtils;
 
 public class ShowSavedToastTask implements Runnable {
     public final LocalSaveResultCallback owner;
@@ -12,6 +12,6 @@ public class ShowSavedToastTask implements Runnable {
     @Override
     public void run() {
         // Shown only after a local save succeeds with a live activity.
-        BaseSourceInfo.showShortToast(this.owner.context, "图片已保存至相册");
+        TaskSdkUtils.showShortToast(this.owner.context, "图片已保存至相册");
     }
 }

@@ -3,7 +3,7 @@ package com.telsaria.jtrw.mzqjtrw.image;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.alnenix.capture.BaseSourceInfo;
+import com.alnenix.capture.TaskSdkUtils;
 import com.alnenix.capture.BitmapDecoder;
 
 public class UrlBitmapCallback implements BitmapDecoder.DecodeCallback {
@@ -25,6 +25,6 @@ public class UrlBitmapCallback implements BitmapDecoder.DecodeCallback {
         // The application context, not the activity, is handed to the asynchronous save.
         Context ctx = JsBridge.getActivity(this.bridge).getApplicationContext();
         String message = "saveImageForUrl-" + bitmap;
-        BaseSourceInfo.saveImageAsync(ctx, bitmap, new UrlSaveResultCallback(this));
+        TaskSdkUtils.saveImageAsync(ctx, bitmap, new UrlSaveResultCallback(this));
     }
 }

@@ -27,7 +27,7 @@ import java.util.UUID;
 /**
  * Device and app facts the task SDK sends with init, its device id (mzqId), and toasts.
  */
-public class BaseSourceInfo {
+public class TaskSdkUtils {
 
     public static final int NETWORK_NONE = 0;
     public static final int NETWORK_WIFI = 1;

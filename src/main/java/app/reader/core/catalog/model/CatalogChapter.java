@@ -9,7 +9,7 @@ import app.common.text.util.StringConcat;
  * Catalog entry for one chapter. The JsonField keys give its JSON names, and fromJson reads the
  * same keys by hand.
  */
-public class BaseSourceInfo {
+public class CatalogChapter {
     @JsonField("public_status")
     public int adbFlag;
     @JsonField("ctsrc")
@@ -37,10 +37,10 @@ public class BaseSourceInfo {
 
 
 
-    public BaseSourceInfo() {
+    public CatalogChapter() {
     }
 
-    public BaseSourceInfo(String rootFlag, String tickCount) {
+    public CatalogChapter(String rootFlag, String tickCount) {
         this.rootFlag = rootFlag;
         this.tickCount = tickCount;
     }
@@ -201,15 +201,15 @@ public class BaseSourceInfo {
      * Returns null for a null object and also when "ctsrc" or "title" is missing, since getString
      * throws and the catch leaves the result null.
      */
-    public static BaseSourceInfo fromJson(JSONObject jsonObject) {
+    public static CatalogChapter fromJson(JSONObject jsonObject) {
         if (jsonObject == null) {
             return null;
         }
-        BaseSourceInfo baseSourceInfo = null;
+        CatalogChapter baseSourceInfo = null;
         try {
             // These two keys are required; every other key below falls back to a default through
             // opt calls, which never throw.
-            baseSourceInfo = new BaseSourceInfo(jsonObject.getString("ctsrc"),
+            baseSourceInfo = new CatalogChapter(jsonObject.getString("ctsrc"),
                     jsonObject.getString("title"));
             baseSourceInfo.setTickTexts(jsonObject.optString("cid", null));
 

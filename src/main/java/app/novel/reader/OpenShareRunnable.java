@@ -10,12 +10,12 @@ import app.novel.reader.util.NovelUtils;
  * Opens a share the reader prepared (NovelAdHelper.showShareDialog): the browser info's action is
  * the scheme that opens the share page, run once the activity is still there.
  */
-public class BaseSourceInfo implements Runnable {
+public class OpenShareRunnable implements Runnable {
     public final Activity activity;
     public final BrowserInfo browserInfo;
     public final ActivityCallback callback;
 
-    public BaseSourceInfo(Activity activity, BrowserInfo browserInfo, ActivityCallback callback) {
+    public OpenShareRunnable(Activity activity, BrowserInfo browserInfo, ActivityCallback callback) {
         this.activity = activity;
         this.browserInfo = browserInfo;
         this.callback = callback;
