@@ -6,14 +6,14 @@ import java.lang.reflect.Method;
 
 import AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback;
 import lib.core.view.slide.SlideTransitionHelper;
-import app.swipeback.ui.contract.BaseData;
+import app.swipeback.ui.contract.SwipeBackToggle;
 import app.reader.contract.ChapterInfoSpec;
 import app.swipeback.ui.contract.ActivityCallback;
 import app.search.skin.callback.SwitchCallback;
 import app.slide.panel.TouchEventHandler;
 import app.swipeback.ui.SwipeBackActivity;
 
-public class ReaderActivityHelper extends SwipeBackActivity implements SwitchCallback, ActivityCallback, BaseData, ChapterInfoSpec, ButtonClickCallback {
+public class ReaderActivityHelper extends SwipeBackActivity implements SwitchCallback, ActivityCallback, SwipeBackToggle, ChapterInfoSpec, ButtonClickCallback {
     /**
      * Stored values are picked up later by resetPendingAnimations; a zero pair there means "keep
      * current".

@@ -20,7 +20,7 @@ import com.example.novelaarmerge.R;
 
 import app.swipeback.reader.entry.util.IntentDispatcher;
 import app.swipeback.ui.contract.ActivityCallback;
-import app.swipeback.ui.contract.BaseData;
+import app.swipeback.ui.contract.SwipeBackToggle;
 import app.reader.contract.ChapterInfoSpec;
 import app.net.callback.NovelActivityUtils;
 import app.support.activity.BaseActivity2;
@@ -39,7 +39,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.LinkedList;
 
-public class SwipeBackActivity extends BaseActivity2 implements SwitchCallback, ActivityCallback, BaseData, ChapterInfoSpec {
+public class SwipeBackActivity extends BaseActivity2 implements SwitchCallback, ActivityCallback, SwipeBackToggle, ChapterInfoSpec {
 
     public static int pendingEnterAnim;
     public static int pendingExitAnim;

@@ -3,7 +3,7 @@ package com.hz.sdk.core.identifier;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.hz.sdk.core.utils.BaseData;
+import com.hz.sdk.core.utils.Md5Utils;
 import com.hz.sdk.core.utils.ConfigStore;
 import com.hz.sdk.core.utils.DeviceIdHelper;
 
@@ -49,7 +49,7 @@ public final class IdentifierHelper {
         ConfigStore store = ConfigStore.getStore(STORE);
         String udid = store.getString(KEY_UDID, "");
         if (TextUtils.isEmpty(udid)) {
-            udid = BaseData.hash(getDeviceId(context));
+            udid = Md5Utils.hash(getDeviceId(context));
             if (!TextUtils.isEmpty(udid)) {
                 store.putString(KEY_UDID, udid);
             }

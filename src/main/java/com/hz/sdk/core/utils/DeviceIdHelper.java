@@ -1079,7 +1079,7 @@ public class DeviceIdHelper {
         // Resolves the ID again on every call. On the UUID fallback, two calls therefore hash
         // different values.
         String resolvedId = resolveDeviceId(context);
-        return BaseData.hash(resolvedId);
+        return Md5Utils.hash(resolvedId);
     }
 
     public static String getImei(Context context) {

@@ -22,7 +22,7 @@ import com.example.novelaarmerge.R;
 import app.novel.base.reader.event.UpdateVipMenuTask;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.reader.ui.bookshelf.tips.AdSessionInfo;
-import app.novel.reader.ui.bookshelf.tips.BaseData;
+import app.novel.reader.ui.bookshelf.tips.ForwardingClickListener;
 import app.novel.reader.ui.bookshelf.tips.VipChargeClickListener;
 import app.novel.reader.ui.bookshelf.tips.VipChargeScriptTask;
 import app.novel.reader.util.NovelUtils;
@@ -148,7 +148,7 @@ public class NovelVipChargeView extends RelativeCardView implements NovelFloatGu
         if (closeButton == null || listener == null) {
             return;
         }
-        closeButton.setOnClickListener(new BaseData(this, listener));
+        closeButton.setOnClickListener(new ForwardingClickListener(this, listener));
     }
 
     static class VipChargeWebViewClient extends BaseSailorClient {

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.example.novelaarmerge.R;
 
-import ext.support.widget.preference.adapter.data.BaseData;
+import ext.support.widget.preference.adapter.data.PreferenceDetachListener;
 
 /**
  * A base class for {@link Preference} objects that are
@@ -28,7 +28,7 @@ import ext.support.widget.preference.adapter.data.BaseData;
  * actual preference controls.
  */
 public abstract class DialogPreference extends Preference implements
-        DialogInterface.OnClickListener, DialogInterface.OnDismissListener, BaseData {
+        DialogInterface.OnClickListener, DialogInterface.OnDismissListener, PreferenceDetachListener {
     public CharSequence dialogTitle;
     public CharSequence dialogMessage;
     public Drawable dialogIcon;

@@ -7,10 +7,10 @@ import com.baidu.searchbox.novel.reader.widget.NovelVipChargeView;
 /**
  * Forwards every click unchanged to the listener passed in.
  */
-public class BaseData implements View.OnClickListener {
+public class ForwardingClickListener implements View.OnClickListener {
     public final View.OnClickListener listContainer;
 
-    public BaseData(NovelVipChargeView chargeView, View.OnClickListener clickListener) {
+    public ForwardingClickListener(NovelVipChargeView chargeView, View.OnClickListener clickListener) {
         listContainer = clickListener;
     }
 

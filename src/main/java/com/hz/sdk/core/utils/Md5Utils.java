@@ -7,9 +7,9 @@ import java.security.NoSuchAlgorithmException;
 /**
  * Hash form of ids sent to the server.
  */
-public final class BaseData {
+public final class Md5Utils {
 
-    private BaseData() {
+    private Md5Utils() {
     }
 
     /**
