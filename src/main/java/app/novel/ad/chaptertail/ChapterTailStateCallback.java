@@ -2,7 +2,7 @@ package app.novel.ad.chaptertail;
 
 import ad.banner.view.AdStateCallback;
 import ad.video.jili.widget.button.click.state.AdVisibilityState;
-import app.novel.shelf.AdEventReporter;
+import app.novel.shelf.MainThreadPoster;
 
 public class ChapterTailStateCallback implements AdStateCallback {
 
@@ -33,6 +33,6 @@ public class ChapterTailStateCallback implements AdStateCallback {
 
     @Override
     public void onDetach() {
-        AdEventReporter.post(new AdContainerTask(this));
+        MainThreadPoster.post(new AdContainerTask(this));
     }
 }

@@ -1,7 +1,7 @@
 package app.novel.ad.chaptertail;
 
 import app.novel.reader2.NovelLog;
-import app.novel.shelf.AdEventReporter;
+import app.novel.shelf.MainThreadPoster;
 import ad.feed.model.AdData;
 
 public class TailAdLoadCallback implements app.net.callback.ResultCallback {
@@ -15,7 +15,7 @@ public class TailAdLoadCallback implements app.net.callback.ResultCallback {
     @Override
     public void onFailure() {
         NovelLog.logDebugTagged("chapterTailAd", "！！obtain ad data fail， hide ad 1");
-        AdEventReporter.post(new HideAdLayoutTask(this));
+        MainThreadPoster.post(new HideAdLayoutTask(this));
     }
 
     @Override
@@ -25,11 +25,11 @@ public class TailAdLoadCallback implements app.net.callback.ResultCallback {
         // Only valid data goes on to be cached and rendered; anything else hides the ad.
         if (adData == null || !(adData.isValid())) {
             NovelLog.logDebugTagged("chapterTailAd", "！！obtain ad data fail， hide ad 2");
-            AdEventReporter.post(new HideAdViewTask(this));
+            MainThreadPoster.post(new HideAdViewTask(this));
             return;
         }
 
-        AdEventReporter.post(new AdCacheTask(this, adData));
+        MainThreadPoster.post(new AdCacheTask(this, adData));
     }
 
 

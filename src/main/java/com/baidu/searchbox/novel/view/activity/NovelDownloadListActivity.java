@@ -35,7 +35,7 @@ import app.shelf.media.feed.list.item.detail.MediaItemBase;
 import app.shelf.media.feed.list.item.detail.ShelfGroup;
 import novelcore.app.common.framework.ui.res.DisplayUtils;
 import novelcore.app.common.framework.ui.res.ResourceUtils;
-import novelcore.app.common.framework.util.common.AdEventReporter;
+import novelcore.app.common.framework.util.common.NovelPageUtils;
 import app.core.ui.widget.BusProvider;
 import app.bridge.sailor.state.AdStateHolder;
 import app.novel.reader.util.ViewMetricsUtil;
@@ -170,7 +170,7 @@ public class NovelDownloadListActivity extends BaseActivityCompat implements Vie
             return;
         }
         if (!NovelActivityUtils.isNetworkAvailable()) {
-            ToastUtil.show(AdEventReporter.getActivity(), R.string.novel_download_list_toast_failed_network).show();
+            ToastUtil.show(NovelPageUtils.getActivity(), R.string.novel_download_list_toast_failed_network).show();
             return;
         }
         NovelSkinUtils.getAppContext();
@@ -222,31 +222,31 @@ public class NovelDownloadListActivity extends BaseActivityCompat implements Vie
             String buttonText = vipSubmitButton.getText().toString();
             if (TextUtils.isEmpty(buttonText)) return;
             if (buttonText.equals(getResources().getString(R.string.novel_download_list_vip_btn_no_chapters))) {
-                ToastUtil.show(AdEventReporter.getActivity(), R.string.novel_download_list_toast_select).setSilent(false);
+                ToastUtil.show(NovelPageUtils.getActivity(), R.string.novel_download_list_toast_select).setSilent(false);
                 return;
             } else if (buttonText.equals(getResources().getString(R.string.novel_download_list_vip_btn_pay_download))) {
                 payDownload();
-                AdEventReporter.reportEvent("novel", "click", ubcPage, multiDownloadFlag, "pay_download", bookId, null, null);
+                NovelPageUtils.reportEvent("novel", "click", ubcPage, multiDownloadFlag, "pay_download", bookId, null, null);
                 return;
             } else if (buttonText.equals(getResources().getString(R.string.novel_download_list_vip_btn_charge_pay_download))) {
                 showHalfBuyPopup();
-                AdEventReporter.reportEvent("novel", "click", ubcPage, multiDownloadFlag, "charge_pay_download", bookId, null, null);
+                NovelPageUtils.reportEvent("novel", "click", ubcPage, multiDownloadFlag, "charge_pay_download", bookId, null, null);
                 return;
             } else if (buttonText.equals(getResources().getString(R.string.novel_download_list_vip_btn_continue_download))) {
-                AdEventReporter.reportEvent("novel", "click", ubcPage, multiDownloadFlag, "getback_download", bookId, null, null);
+                NovelPageUtils.reportEvent("novel", "click", ubcPage, multiDownloadFlag, "getback_download", bookId, null, null);
                 finish();
                 return;
             } else if (buttonText.equals(getResources().getString(R.string.novel_download_list_vip_btn_free_download))) {
                 startDownload();
-                AdEventReporter.reportEvent("novel", "click", ubcPage, multiDownloadFlag, "free_download", bookId, null, null);
+                NovelPageUtils.reportEvent("novel", "click", ubcPage, multiDownloadFlag, "free_download", bookId, null, null);
                 return;
             } else if (buttonText.equals(getResources().getString(R.string.novel_download_list_vip_btn_pay_download_whole))) {
                 payDownload();
-                AdEventReporter.reportEvent("novel", "click", ubcPage, multiDownloadFlag, "pay_download", bookId, null, null);
+                NovelPageUtils.reportEvent("novel", "click", ubcPage, multiDownloadFlag, "pay_download", bookId, null, null);
                 return;
             } else if (buttonText.equals(getResources().getString(R.string.novel_download_list_vip_btn_charge_pay_download_whole))) {
                 showHalfBuyPopup();
-                AdEventReporter.reportEvent("novel", "click", ubcPage, multiDownloadFlag, "charge_pay_download", bookId, null, null);
+                NovelPageUtils.reportEvent("novel", "click", ubcPage, multiDownloadFlag, "charge_pay_download", bookId, null, null);
                 return;
             }
         }
@@ -268,7 +268,7 @@ public class NovelDownloadListActivity extends BaseActivityCompat implements Vie
         if (isFinishing()) return;
         long bookId = NovelUtils.getBookIdLong(this.bookId);
         if (!NovelActivityUtils.isNetworkAvailable()) {
-            ToastUtil.show(AdEventReporter.getActivity(), R.string.novel_download_list_toast_failed_network).show();
+            ToastUtil.show(NovelPageUtils.getActivity(), R.string.novel_download_list_toast_failed_network).show();
             return;
         }
         String cids = NovelDownloadDataManager.joinChapterPaths(downloadAdapter.getSelectedChapters());
@@ -315,7 +315,7 @@ public class NovelDownloadListActivity extends BaseActivityCompat implements Vie
 
     public final void showHalfBuyPopup() {
         if (!NovelActivityUtils.isNetworkAvailable()) {
-            ToastUtil.show(AdEventReporter.getActivity(), R.string.novel_download_list_toast_failed_network).show();
+            ToastUtil.show(NovelPageUtils.getActivity(), R.string.novel_download_list_toast_failed_network).show();
             return;
         }
         // An active reader is paused before the purchase popup is shown.
@@ -401,7 +401,7 @@ public class NovelDownloadListActivity extends BaseActivityCompat implements Vie
                 // Set by showHalfBuyPopup. The toast fires once, on the first price update that
                 // still needs payment after the popup, and the flag is then cleared.
                 if (shouldShowChargeToast) {
-                    ToastUtil.show(AdEventReporter.getActivity(), R.string.novel_download_list_toast_charge).setSilent(false);
+                    ToastUtil.show(NovelPageUtils.getActivity(), R.string.novel_download_list_toast_charge).setSilent(false);
                     shouldShowChargeToast = false;
                 }
                 // When the price was forced to zero by buildPriceText, the shortfall line is
@@ -569,7 +569,7 @@ public class NovelDownloadListActivity extends BaseActivityCompat implements Vie
                 vipSubmitButton.setBackgroundResource(AdStateHolder.isNightMode() ?
                         R.drawable.novel_download_list_button_bg_night :
                         R.drawable.novel_download_list_button_bg_day);
-                AdEventReporter.reportEvent("novel", "show", ubcPage, multiDownloadFlag, "getback_download", bookId, null, null);
+                NovelPageUtils.reportEvent("novel", "show", ubcPage, multiDownloadFlag, "getback_download", bookId, null, null);
             }
         }
     }
@@ -588,7 +588,7 @@ public class NovelDownloadListActivity extends BaseActivityCompat implements Vie
                     || view.getId() == R.id.novel_bottom_vip_banner_layout) {
                 ResponseCache chapterInfo = NovelDownloadDataManager.getDownloadState(bookId);
                 boolean isVip = chapterInfo != null && chapterInfo.cacheVersion == 1;
-                AdEventReporter.reportEvent("novel", "click", ubcPage, multiDownloadFlag,
+                NovelPageUtils.reportEvent("novel", "click", ubcPage, multiDownloadFlag,
                         isVip ? "open_viphalf_1" : "open_viphalf_0", bookId, null, null);
             }
             if (view.getId() == R.id.novel_vip_submit) {
@@ -604,7 +604,7 @@ public class NovelDownloadListActivity extends BaseActivityCompat implements Vie
                     if (!TextUtils.isEmpty(info != null ? info.cacheUrl : "")) {
                         ResponseCache currentInfo = downloadAdapter.currentGroup;
                         ResourceUtils.openScheme(currentInfo != null ? currentInfo.cacheUrl : emptyUrl);
-                        AdEventReporter.reportEvent("novel", "click", ubcPage, multiDownloadFlag,
+                        NovelPageUtils.reportEvent("novel", "click", ubcPage, multiDownloadFlag,
                                 "multidownload_explain", bookId, null, null);
                     }
                 }
@@ -663,17 +663,17 @@ public class NovelDownloadListActivity extends BaseActivityCompat implements Vie
         // checks in places.
         initBottomVipViews();
         initViews();
-        AdEventReporter.registerEvent(this, AccountEvent.class, new AccountEventCallback(this));
-        AdEventReporter.registerEvent(this, ChargeEvent.class, new ChargeEventCallback(this));
-        AdEventReporter.registerEvent(this, NovelDownloadFinishEvent.class, new DownloadFinishHandler(this));
-        AdEventReporter.registerEvent(this, NovelDownloadOpenVipEvent.class, new OpenVipEventHandler(this));
+        NovelPageUtils.registerEvent(this, AccountEvent.class, new AccountEventCallback(this));
+        NovelPageUtils.registerEvent(this, ChargeEvent.class, new ChargeEventCallback(this));
+        NovelPageUtils.registerEvent(this, NovelDownloadFinishEvent.class, new DownloadFinishHandler(this));
+        NovelPageUtils.registerEvent(this, NovelDownloadOpenVipEvent.class, new OpenVipEventHandler(this));
         LoginListenerRegistry.instance.register(this, this);
         ArrayList<MediaItemBase> chapters = downloadAdapter.getSelectedChapters();
         updateVipLoadingTexts(chapters);
         updateSelectedCount(chapters != null ? chapters.size() : 0);
         // This stays true until onDestroy clears it.
         NovelDownloadDataManager.isListPageShowing = true;
-        AdEventReporter.reportEvent("novel", "show", ubcPage, multiDownloadFlag, "page", bookId, null, null);
+        NovelPageUtils.reportEvent("novel", "show", ubcPage, multiDownloadFlag, "page", bookId, null, null);
         NovelLog.logDebug("abc oncreate = " + System.currentTimeMillis());
     }
 
@@ -893,7 +893,7 @@ public class NovelDownloadListActivity extends BaseActivityCompat implements Vie
     }
 
     public void setNetworkErrorVisible(boolean visible) {
-        AdEventReporter.runOnUiThread(new ViewVisibilityRunnable(this, visible));
+        NovelPageUtils.runOnUiThread(new ViewVisibilityRunnable(this, visible));
     }
 
     public void setDownloadStatus(DownloadStatus2 status) {
@@ -925,7 +925,7 @@ public class NovelDownloadListActivity extends BaseActivityCompat implements Vie
     public void reportVipSelect() {
         ResponseCache chapterInfo = NovelDownloadDataManager.getDownloadState(bookId);
         boolean isVip = chapterInfo != null && chapterInfo.cacheVersion == 1;
-        AdEventReporter.reportEvent("novel", "click", ubcPage, multiDownloadFlag,
+        NovelPageUtils.reportEvent("novel", "click", ubcPage, multiDownloadFlag,
                 isVip ? "select_vip_1" : "select_vip_0", bookId, null, null);
     }
 
@@ -967,7 +967,7 @@ public class NovelDownloadListActivity extends BaseActivityCompat implements Vie
      */
     public final void startDownload() {
         if (!NovelActivityUtils.isNetworkAvailable()) {
-            ToastUtil.show(AdEventReporter.getActivity(), R.string.novel_download_list_toast_failed_network).show();
+            ToastUtil.show(NovelPageUtils.getActivity(), R.string.novel_download_list_toast_failed_network).show();
             return;
         }
         if (downloadAdapter != null) {
@@ -992,7 +992,7 @@ public class NovelDownloadListActivity extends BaseActivityCompat implements Vie
         // The open event is reported only the first time the area becomes visible in this activity
         // instance.
         if (visible && !hasShownVipHalf) {
-            AdEventReporter.reportEvent("novel", "show", ubcPage, multiDownloadFlag,
+            NovelPageUtils.reportEvent("novel", "show", ubcPage, multiDownloadFlag,
                     isVip ? "open_viphalf_1" : "open_viphalf_0", bookId, null, null);
             hasShownVipHalf = true;
         }
@@ -1095,7 +1095,7 @@ public class NovelDownloadListActivity extends BaseActivityCompat implements Vie
     }
 
     public void setLoadingVisible(boolean visible) {
-        AdEventReporter.runOnUiThread(new ViewStateRunnable(this, visible));
+        NovelPageUtils.runOnUiThread(new ViewStateRunnable(this, visible));
     }
 
     public void onPreviewItemClicked(int position) {
@@ -1197,7 +1197,7 @@ public class NovelDownloadListActivity extends BaseActivityCompat implements Vie
         }
         // Only user clicks are reported. Initial and programmatic toggles change state silently.
         if (isOnclick) {
-            AdEventReporter.reportEvent("novel", "click", ubcPage, multiDownloadFlag, type, bookId, null, null);
+            NovelPageUtils.reportEvent("novel", "click", ubcPage, multiDownloadFlag, type, bookId, null, null);
         }
         if (downloadAdapter != null) {
             // The adapter takes the new status before the icon and list are redrawn, so both read
@@ -1223,11 +1223,11 @@ public class NovelDownloadListActivity extends BaseActivityCompat implements Vie
         }
 
         if (text.equals(getResources().getString(R.string.novel_download_list_vip_btn_free_download))) {
-            AdEventReporter.reportEvent("novel", "show", ubcPage, multiDownloadFlag, "free_download", bookId, null, null);
+            NovelPageUtils.reportEvent("novel", "show", ubcPage, multiDownloadFlag, "free_download", bookId, null, null);
         } else if (text.equals(getResources().getString(R.string.novel_download_list_vip_btn_pay_download))) {
-            AdEventReporter.reportEvent("novel", "show", ubcPage, multiDownloadFlag, "pay_download", bookId, null, null);
+            NovelPageUtils.reportEvent("novel", "show", ubcPage, multiDownloadFlag, "pay_download", bookId, null, null);
         } else if (text.equals(getResources().getString(R.string.novel_download_list_vip_btn_charge_pay_download))) {
-            AdEventReporter.reportEvent("novel", "show", ubcPage, multiDownloadFlag, "charge_pay_download", bookId, null, null);
+            NovelPageUtils.reportEvent("novel", "show", ubcPage, multiDownloadFlag, "charge_pay_download", bookId, null, null);
         }
     }
 

@@ -23,7 +23,7 @@ import app.novel.reader.util.NovelUtils;
 
 import lib.anim.core.ui.widget.refresh.listener.impl.ButtonClickStat;
 import lib.anim.core.ui.widget.refresh.listener.impl.Md5Utils;
-import lib.anim.core.ui.widget.refresh.listener.impl.AdEventReporter;
+import lib.anim.core.ui.widget.refresh.listener.impl.SpinRepeatListener;
 import lib.anim.core.ui.widget.refresh.listener.impl.AdSessionInfo;
 
 public class RefreshingAnimView extends View {
@@ -260,7 +260,7 @@ public class RefreshingAnimView extends View {
         // The extra listener is attached only when a maximum loading count has been set above
         // zero.
         if (view.appOutTimerAdKey > 0) {
-            view.appOutSceneDialogEndAdKey.addListener(new AdEventReporter(view));
+            view.appOutSceneDialogEndAdKey.addListener(new SpinRepeatListener(view));
         }
         if (!view.appOutSceneDialogEndAdKey.isRunning()) {
             view.appOutSceneDialogEndAdKey.start();

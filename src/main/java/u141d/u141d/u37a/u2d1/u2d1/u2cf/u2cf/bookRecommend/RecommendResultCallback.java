@@ -1,7 +1,7 @@
 package u141d.u141d.u37a.u2d1.u2d1.u2cf.u2cf.bookRecommend;
 
 import app.net.callback.ResultCallback;
-import app.novel.shelf.AdEventReporter;
+import app.novel.shelf.MainThreadPoster;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public class RecommendResultCallback implements ResultCallback {
             owner.items = new ArrayList<>();
         }
         // The merge is posted as a separate task rather than done here.
-        AdEventReporter.post(new SaveRecommendTask(this, list));
+        MainThreadPoster.post(new SaveRecommendTask(this, list));
     }
 
     @Override

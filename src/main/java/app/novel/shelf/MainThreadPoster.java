@@ -6,11 +6,11 @@ import android.os.Looper;
 /**
  * 把广告位的界面更新（显示、隐藏、缓存）投递到主线程执行。
  */
-public final class AdEventReporter {
+public final class MainThreadPoster {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    private AdEventReporter() {
+    private MainThreadPoster() {
     }
 
     public static void post(Runnable task) {

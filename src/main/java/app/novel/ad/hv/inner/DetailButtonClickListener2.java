@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Tap on the inner video ad's detail button (ButtonClickStat.bindAd): a button click of the bound ad.
  */
-public class AdEventReporter implements View.OnClickListener {
+public class DetailButtonClickListener2 implements View.OnClickListener {
     public final ButtonClickStat host;
 
-    public AdEventReporter(ButtonClickStat host) {
+    public DetailButtonClickListener2(ButtonClickStat host) {
         this.host = host;
     }
 

@@ -9,10 +9,10 @@ import com.baidu.searchbox.novel.common.ui.bdview.pullrefresh.RefreshingAnimView
  * Counts the turns of the looping spin; when the view's maximum loading count is reached the
  * spin stops and the view's callback is told.
  */
-public class AdEventReporter extends AnimatorListenerAdapter {
+public class SpinRepeatListener extends AnimatorListenerAdapter {
     public final RefreshingAnimView view;
 
-    public AdEventReporter(RefreshingAnimView view) {
+    public SpinRepeatListener(RefreshingAnimView view) {
         this.view = view;
     }
 

@@ -14,13 +14,13 @@ import ubc.UbcStatistics;
 /**
  * 小说页面的公共小工具：取当前界面、在主线程执行、登记事件订阅、按小说事件号打点。
  */
-public final class AdEventReporter {
+public final class NovelPageUtils {
     /** 小说页面打点用的事件号。 */
     public static final String EVENT_ID = "856";
 
     private static final UbcStatistics STATISTICS = new UbcStatistics();
 
-    private AdEventReporter() {
+    private NovelPageUtils() {
     }
 
     /** 当前界面；没有界面时为应用上下文。 */
