@@ -129,7 +129,7 @@ public class ButtonClickStat {
 
                     detailBtnView = this.rootView.findViewById(R.id.inner_detail_btn_view);
                     if (detailBtnView != null) {
-                        detailBtnView.setOnClickListener(new DetailButtonClickListener2(this));
+                        detailBtnView.setOnClickListener(new StatDetailButtonClickListener(this));
                         detailBtnView.bindListener(new NovelAdInnerDetailBtnView.DetailListener() {
                         });
                     }

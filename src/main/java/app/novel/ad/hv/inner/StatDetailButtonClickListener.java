@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Tap on the inner video ad's detail button (ButtonClickStat.bindAd): a button click of the bound ad.
  */
-public class DetailButtonClickListener2 implements View.OnClickListener {
+public class StatDetailButtonClickListener implements View.OnClickListener {
     public final ButtonClickStat host;
 
-    public DetailButtonClickListener2(ButtonClickStat host) {
+    public StatDetailButtonClickListener(ButtonClickStat host) {
         this.host = host;
     }
 
