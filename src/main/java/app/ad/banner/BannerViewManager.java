@@ -6,7 +6,7 @@ import android.view.View;
 import app.reader.bridge.ReaderManager;
 import novel.sdk.lib.ui.store.prefs.shared.app.helper.NovelSpHelper;
 import app.novel.reader2.NovelLog;
-import app.reader.banner.ad.view.CommentTextSetter;
+import app.reader.banner.ad.view.ReaderBannerContainerView;
 import app.novel.jsbridge.NovelSkinUtils;
 
 public class BannerViewManager {
@@ -41,7 +41,7 @@ public class BannerViewManager {
 
         // Created once and reused by later refreshes.
         if (bannerView == null) {
-            bannerView = new CommentTextSetter(true);
+            bannerView = new ReaderBannerContainerView(true);
         }
 
         // With no adInfo, an empty key is passed.

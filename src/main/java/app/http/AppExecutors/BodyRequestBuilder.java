@@ -6,7 +6,7 @@ import okhttp3.RequestBody;
 /**
  * 带请求体的请求的构建器；没有给请求体时发空的请求体。
  */
-public abstract class BodyRequestBuilder<T extends BodyRequestBuilder> extends CommentTextSetter<T> {
+public abstract class BodyRequestBuilder<T extends BodyRequestBuilder> extends UrlRequestBuilder<T> {
     public RequestBody requestBody;
 
     public BodyRequestBuilder(HttpManager manager) {

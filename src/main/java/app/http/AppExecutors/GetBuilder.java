@@ -5,7 +5,7 @@ import app.http.HttpManager;
 /**
  * Builder whose createGetRequest returns an Md5Utils made from this builder.
  */
-public class GetBuilder extends CommentTextSetter<GetBuilder> {
+public class GetBuilder extends UrlRequestBuilder<GetBuilder> {
 
     public GetBuilder(HttpManager manager) {
         super(manager);

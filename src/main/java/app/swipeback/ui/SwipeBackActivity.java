@@ -29,7 +29,7 @@ import sdk.shared.core.util.SystemUtil;
 import lib.core.view.config.swipe.settings.SwipeBackConfig;
 import app.theme.bridge.dispatch.sdk.ServiceRegistry;
 import lib.core.view.slide.SlideTransitionHelper;
-import app.core.view.slide.CommentTextSetter;
+import app.core.view.slide.SlidingPanelHelper;
 import app.core.view.slide.TouchInterceptor;
 import app.search.skin.callback.SwitchCallback;
 import app.search.skin.store.ResourceHolder;
@@ -63,7 +63,7 @@ public class SwipeBackActivity extends BaseActivity2 implements SwitchCallback, 
     public WeakReference<Activity> previousActivityRef;
     public static boolean multiWindowToastShown;
     public static ArrayList<IntentListener> intentListeners = new ArrayList<>();
-    public CommentTextSetter slidingHelper;
+    public SlidingPanelHelper slidingHelper;
     public SlideTransitionHelper backgroundHelper;
     public TouchInterceptor panelCallback;
     public final Object lock = new Object();
@@ -289,7 +289,7 @@ public class SwipeBackActivity extends BaseActivity2 implements SwitchCallback, 
             }
             i = SystemUtil.getScreenWidth(this);
 
-            slidingHelper = new CommentTextSetter();
+            slidingHelper = new SlidingPanelHelper();
             slidingHelper.wrapWithSlidingPanel(this, findViewById(android.R.id.content));
             slidingHelper.setSlideEnabled(isPortrait);
             boolean nightMode = ServiceRegistry.isNightMode();

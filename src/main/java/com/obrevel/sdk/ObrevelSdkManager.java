@@ -1,7 +1,7 @@
 package com.obrevel.sdk;
 
 import app.ui.home.sdk.internal.ChannelTaskLoader;
-import sdkimpl.module.common.api.CommentTextSetter;
+import sdkimpl.module.common.api.CpaListLoader;
 import sdkimpl.module.common.api.CpaOngoingLoader;
 import app.ui.home.sdk.internal.ChannelApi;
 import app.ui.home.sdk.internal.CplListTask;
@@ -69,7 +69,7 @@ public class ObrevelSdkManager {
         ChannelApi client = new ChannelApi();
         Intent startIntent = SDKHomeActivity.getLaunchIntent(application,androId, p_uid);
         if (startIntent != null) {
-            new Thread(new CommentTextSetter(client, onResult)).start();
+            new Thread(new CpaListLoader(client, onResult)).start();
         } else {
             ((SdkConfigImpl) AppContext.instance).getMainHandler().post(new InitFailureReporter(client,onResult));
         }

@@ -24,7 +24,7 @@ import app.ad.banner2.BannerAdManager;
 import app.ad.banner2.BannerCountDownManager;
 import app.ads.chapter.BannerAdController;
 import app.reader.banner.ad.view.BottomBannerAdView;
-import app.reader.banner.ad.view.CommentTextSetter;
+import app.reader.banner.ad.view.ReaderBannerContainerView;
 import app.reader.page.PageDirection;
 import app.reader.state.ReaderPage;
 import app.reader.ui.ReaderController;
@@ -64,7 +64,7 @@ public class ReaderBannerTest extends BackendTestBase {
         assertEquals(1, band.getChildCount());
         View shown = band.getChildAt(0);
         assertSame(BannerAdController.getInstance().adLayout, shown);
-        assertTrue(shown instanceof BottomBannerAdView && !(shown instanceof CommentTextSetter));
+        assertTrue(shown instanceof BottomBannerAdView && !(shown instanceof ReaderBannerContainerView));
         assertNull(((BottomBannerAdView) shown).ad);
         assertNull(((BottomBannerAdView) shown).bannerAd);
 

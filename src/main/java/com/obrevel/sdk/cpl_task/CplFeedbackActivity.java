@@ -1,7 +1,7 @@
 package com.obrevel.sdk.cpl_task;
 
 import app.sdk.core.feedback.CplFeedbackPresenter;
-import app.sdk.core.feedback.CommentTextSetter;
+import app.sdk.core.feedback.SampleScreenshotLoader;
 import app.cpl.feedback.UploadedImageLoader;
 import app.sdk.core.feedback.SubmitFeedbackTask;
 import app.download.task.ImageLoader;
@@ -312,7 +312,7 @@ public class CplFeedbackActivity extends BaseActivity implements View.OnClickLis
             // A null intro is shown as empty text. Otherwise the intro is rendered as HTML.
             holder.guideTextView.setText(holder.screenshotBean.upload_introduce == null ? "" : Html.fromHtml(holder.screenshotBean.upload_introduce));
             holder.guideTextView2.setText(holder.screenshotBean.upload_introduce2);
-            holder.guideTextView.postDelayed(new CommentTextSetter(holder), 500);
+            holder.guideTextView.postDelayed(new SampleScreenshotLoader(holder), 500);
             ArrayList<String> list = new ArrayList<String>();
             list.add(holder.screenshotBean.sample);
             holder.sampleView.setOnClickListener(new ImageOpenClickListener(list, holder.position));

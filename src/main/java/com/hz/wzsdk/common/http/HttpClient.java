@@ -81,7 +81,7 @@ public enum HttpClient {
                 .addInterceptor(new TokenInterceptor())
                 // HTTP 请求日志打印 拦截器
                 .addInterceptor(new HttpLoggingInterceptor(new HttpLogger()).setLevel(HttpLoggingInterceptor.Level.BODY))
-                .addInterceptor(new CommentTextSetter(3))
+                .addInterceptor(new RetryInterceptor(3))
                 .dns(new CustomDns(DNS_TIME_OUT))
                 .readTimeout(read_time_out, TimeUnit.SECONDS)
                 .connectTimeout(connect_time_out, TimeUnit.SECONDS)
@@ -140,7 +140,7 @@ public enum HttpClient {
                 .addInterceptor(new TokenInterceptor())
                 // HTTP 请求日志打印 拦截器
                 .addInterceptor(new HttpLoggingInterceptor(new HttpLogger()).setLevel(HttpLoggingInterceptor.Level.BODY))
-                .addInterceptor(new CommentTextSetter(3))
+                .addInterceptor(new RetryInterceptor(3))
                 .dns(new CustomDns(DNS_TIME_OUT))
 
                 .readTimeout(FILE_READ_TIME_OUT, TimeUnit.SECONDS)
@@ -184,7 +184,7 @@ public enum HttpClient {
 
                 // HTTP 请求日志打印 拦截器
                 .addInterceptor(new HttpLoggingInterceptor(new HttpLogger()).setLevel(HttpLoggingInterceptor.Level.BODY))
-                .addInterceptor(new CommentTextSetter(3))
+                .addInterceptor(new RetryInterceptor(3))
                 .dns(new CustomDns(DNS_TIME_OUT))
                 .readTimeout(READ_TIME_OUT, TimeUnit.SECONDS)
                 .connectTimeout(CONNECT_TIME_OUT, TimeUnit.SECONDS)

@@ -61,7 +61,7 @@ public class ChapterIntervalViewHolder extends BaseCellViewHolder {
         cellContainer.setOnClickListener(new GroupToggleClickListener(this));
 
 
-        adbFlag.setOnClickListener(new CommentTextSetter(this));
+        adbFlag.setOnClickListener(new IntervalCheckClickListener(this));
 
     }
 

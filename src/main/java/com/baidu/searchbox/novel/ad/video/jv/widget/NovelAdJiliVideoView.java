@@ -59,7 +59,7 @@ import ad.video.jili.widget.button.click.listener.action.AdSourceConfig;
 import ad.video.jili.widget.button.click.listener.action.DownloadBtnClickListener;
 import ad.video.jili.widget.button.click.listener.action.CommentNumClickHandler;
 import ad.video.jili.widget.button.click.listener.action.NoOpImageLoadTarget;
-import ad.video.jili.widget.button.click.listener.action.CommentTextSetter;
+import ad.video.jili.widget.button.click.listener.action.RatingClickHandler;
 import ad.video.jili.widget.button.click.listener.action.IconClickHandler;
 import ad.video.jili.widget.button.click.listener.action.DownloadBtnActionHandler;
 import ad.video.jili.widget.button.click.listener.action.HotAreaClickHandler;
@@ -464,7 +464,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
 
         adIcon.setOnClickListener(new IconClickHandler(this));
         title.setOnClickListener(new UsernameClickListener(this));
-        rating.setOnClickListener(new CommentTextSetter(this));
+        rating.setOnClickListener(new RatingClickHandler(this));
         ratingStar.setOnClickListener(new AdSourceConfig(this));
         commentNum.setOnClickListener(new CommentNumClickHandler(this));
         bottomDialogView.setOnClickListener(new AdBitmapLoader(this));

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * 章节区间一行左侧的勾选图标被点：切换整组的勾选，交给适配器刷新（ChapterIntervalViewHolder.toggleChecked）。
  */
-public class CommentTextSetter implements View.OnClickListener {
+public class IntervalCheckClickListener implements View.OnClickListener {
 
     public final ChapterIntervalViewHolder holder;
 
-    public CommentTextSetter(ChapterIntervalViewHolder holder) {
+    public IntervalCheckClickListener(ChapterIntervalViewHolder holder) {
         this.holder = holder;
     }
 

@@ -7,9 +7,9 @@ import com.obrevel.sdk.http.OnResult;
 /**
  * Loads the CPA (answer task) list for ObrevelSdkManager.
  */
-public class CommentTextSetter extends TaskListLoader {
+public class CpaListLoader extends TaskListLoader {
 
-    public CommentTextSetter(ChannelApi client, OnResult callback) {
+    public CpaListLoader(ChannelApi client, OnResult callback) {
         super(client, callback);
     }
 

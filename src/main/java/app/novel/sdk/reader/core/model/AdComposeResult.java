@@ -6,12 +6,11 @@ import app.ad.model.AdComposeInfo;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Nested classes reuse top-level names of this package; inside this class those names mean the
- * nested versions.
+ * Gson model of an ad compose response: the request id, the ad_abtest switches and the ad list.
  */
-public class CommentTextSetter {
+public class AdComposeResult {
 
-    public static class DisplayUtils {
+    public static class TimedSwitch {
         @SerializedName("switch")
         public String rootFlag;
 
@@ -19,43 +18,43 @@ public class CommentTextSetter {
         public int tickCount;
     }
 
-    public static class AppContextHolder {
+    public static class SwitchThreeThree {
         @SerializedName("switch")
         public String rootFlag;
     }
 
-    public static class AppExecutors {
+    public static class SwitchTwoOne {
         @SerializedName("switch")
         public String rootFlag;
     }
 
-    public static class AdStateFactory {
+    public static class SwitchTwoTwo {
         @SerializedName("switch")
         public String rootFlag;
     }
 
-    public static class AdSetupParams {
+    public static class AbTestSwitches {
         /**
          * Each numbered key fills its own nested switch holder.
          */
         @SerializedName("1_1")
-        public DisplayUtils rootFlag;
+        public TimedSwitch rootFlag;
 
         @SerializedName("2_1")
-        public AppExecutors tickCount;
+        public SwitchTwoOne tickCount;
 
         @SerializedName("2_2")
-        public AdStateFactory tickTexts;
+        public SwitchTwoTwo tickTexts;
 
         @SerializedName("3_3")
-        public AppContextHolder threeThree;
+        public SwitchThreeThree threeThree;
     }
 
     @SerializedName("reqId")
     public String rootFlag;
 
     @SerializedName("ad_abtest")
-    public AdSetupParams tickTexts;
+    public AbTestSwitches tickTexts;
 
     /**
      * The "ad" list lands in tickCount.

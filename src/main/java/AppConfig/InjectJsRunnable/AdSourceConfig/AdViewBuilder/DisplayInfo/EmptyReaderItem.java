@@ -5,5 +5,5 @@ import app.reader.bridge.ReaderItem;
 /**
  * Declares no members; only lets the class be used as a ReaderItem.
  */
-public class CommentTextSetter implements ReaderItem {
+public class EmptyReaderItem implements ReaderItem {
 }

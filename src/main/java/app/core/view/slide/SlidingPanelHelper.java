@@ -20,7 +20,7 @@ import com.baidu.searchbox.widget.NovelSlidingPaneLayout;
 /**
  * 将view包裹进侧滑布局，并在其下方放置一个阴影view
  */
-public class CommentTextSetter {
+public class SlidingPanelHelper {
 
     /**
      * 阴影view

@@ -50,7 +50,7 @@ import app.core.MainHandler;
  * forwarded to the optional listener in context, and each forward does nothing when it is null.
  * Subclasses supply loadPage, handleBackPress and onPageFinished.
  */
-public abstract class CommentTextSetter extends AbstractBrowserDelegate implements LightAppRequest, ResultReceiver, WebViewClientListener {
+public abstract class LightBrowserDelegate extends AbstractBrowserDelegate implements LightAppRequest, ResultReceiver, WebViewClientListener {
 
     /**
      * Read once, when the class initialises.
@@ -69,7 +69,7 @@ public abstract class CommentTextSetter extends AbstractBrowserDelegate implemen
 
     public String orientationFlag;
 
-    public CommentTextSetter(BrowserHost hostClient, ToolbarHost delegate,
+    public LightBrowserDelegate(BrowserHost hostClient, ToolbarHost delegate,
                            WebViewClientListener clientListener) {
         super(hostClient);
         lastRiskConditionKeysKey = delegate;

@@ -7,11 +7,11 @@ import com.obrevel.sdk.cpl_task.CplFeedbackActivity;
 /**
  * Loads a feedback row's sample screenshot once its step text is laid out.
  */
-public class CommentTextSetter implements Runnable {
+public class SampleScreenshotLoader implements Runnable {
 
     public final CplFeedbackActivity.ScreenshotHolder holder;
 
-    public CommentTextSetter(CplFeedbackActivity.ScreenshotHolder holder) {
+    public SampleScreenshotLoader(CplFeedbackActivity.ScreenshotHolder holder) {
         this.holder = holder;
     }
 

@@ -7,9 +7,9 @@ import com.example.novelaarmerge.R;
 import app.novel.jsbridge.NovelSkinUtils;
 
 @SuppressLint("ViewConstructor")
-public class CommentTextSetter extends BottomBannerAdView {
+public class ReaderBannerContainerView extends BottomBannerAdView {
 
-    public CommentTextSetter(boolean withClose){
+    public ReaderBannerContainerView(boolean withClose){
         super(NovelSkinUtils.getAppContext(), null,withClose);
     }
 

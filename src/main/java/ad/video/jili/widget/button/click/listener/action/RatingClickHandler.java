@@ -11,10 +11,10 @@ import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
 /**
  * Click handler that reports a HOT_AREA element show when an ad model exists.
  */
-public class CommentTextSetter implements View.OnClickListener{
+public class RatingClickHandler implements View.OnClickListener{
     public final NovelAdJiliVideoView listContainer;
 
-    public CommentTextSetter(NovelAdJiliVideoView novelAdJiliVideoView) {
+    public RatingClickHandler(NovelAdJiliVideoView novelAdJiliVideoView) {
         this.listContainer = novelAdJiliVideoView;
     }
 

@@ -5,9 +5,9 @@ import app.http.HttpManager;
 /**
  * 按地址发的请求的构建器（GET 和带请求体的请求共用）。
  */
-public abstract class CommentTextSetter<T extends CommentTextSetter> extends BaseRequestBuilder<T> {
+public abstract class UrlRequestBuilder<T extends UrlRequestBuilder> extends BaseRequestBuilder<T> {
 
-    public CommentTextSetter(HttpManager manager) {
+    public UrlRequestBuilder(HttpManager manager) {
         super(manager);
     }
 }

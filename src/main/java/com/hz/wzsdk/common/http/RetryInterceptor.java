@@ -10,11 +10,11 @@ import okhttp3.Response;
  * Retry interceptor: a request that fails with an IOException is sent again, up to maxRetry
  * more times; the last failure is thrown. HTTP error statuses are answers and are not retried.
  */
-public class CommentTextSetter implements Interceptor {
+public class RetryInterceptor implements Interceptor {
 
     private final int maxRetry;
 
-    public CommentTextSetter(int maxRetry) {
+    public RetryInterceptor(int maxRetry) {
         this.maxRetry = maxRetry;
     }
 
