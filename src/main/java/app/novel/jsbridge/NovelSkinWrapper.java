@@ -1,17 +1,17 @@
 package app.novel.jsbridge;
 
 import app.searchbox.novel.bridge.skin.SkinBridgeBase;
-import app.searchbox.novel.runtime.net.ResponseCallback;
+import app.searchbox.novel.runtime.net.PageUrlProvider;
 
 public class NovelSkinWrapper extends SkinBridgeBase {
 
-    private final ResponseCallback delegate;
+    private final PageUrlProvider delegate;
 
     /**
      * novelWebBridge is not stored; getSkinName forwards only to responseCallback, which must be
      * non-null.
      */
-    public NovelSkinWrapper(NovelWebBridge novelWebBridge, ResponseCallback responseCallback) {
+    public NovelSkinWrapper(NovelWebBridge novelWebBridge, PageUrlProvider responseCallback) {
         this.delegate = responseCallback;
     }
 

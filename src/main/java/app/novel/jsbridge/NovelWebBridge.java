@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback;
 import app.browser.bridge.Refreshable;
-import app.searchbox.novel.runtime.net.ResponseCallback;
+import app.searchbox.novel.runtime.net.PageUrlProvider;
 import sdk.novel.core.reader.api.ErrorCallback;
 
 // 桥接层：宿主不为空时，将 WebView、回调与 JSON 事件转发给宿主。
@@ -29,7 +29,7 @@ public final class NovelWebBridge implements ButtonClickCallback {
      * A null wrapper or callback reaches the host as null rather than being wrapped. i is passed
      * on unchanged.
      */
-    public void handleWebView(NovelLightBrowserWebViewWarpper warpper, ResponseCallback jsonCallback, int i) {
+    public void handleWebView(NovelLightBrowserWebViewWarpper warpper, PageUrlProvider jsonCallback, int i) {
         if (listContainer != null) {
             listContainer.onProgress(
                     warpper == null ? null : warpper.getLightWebView(),
@@ -61,7 +61,7 @@ public final class NovelWebBridge implements ButtonClickCallback {
         return false;
     }
 
-    public void bindWebView(NovelLightBrowserWebViewWarpper warpper, ResponseCallback jsonCallback, Refreshable container) {
+    public void bindWebView(NovelLightBrowserWebViewWarpper warpper, PageUrlProvider jsonCallback, Refreshable container) {
         if (listContainer != null) {
             LightBrowserWebView webView = warpper == null ? null : warpper.getLightWebView();
             SearchSkinWrapper callbackWarpper = jsonCallback == null
@@ -97,7 +97,7 @@ public final class NovelWebBridge implements ButtonClickCallback {
     // 页面里用的叫法：都转给上面的同一件事
 
     /** 给网页挂上 JS 桥，即 bindWebView */
-    public void addJsInterface(NovelLightBrowserWebViewWarpper warpper, ResponseCallback jsonCallback, Refreshable container) {
+    public void addJsInterface(NovelLightBrowserWebViewWarpper warpper, PageUrlProvider jsonCallback, Refreshable container) {
         bindWebView(warpper, jsonCallback, container);
     }
 

@@ -1,16 +1,16 @@
 package app.novel.jsbridge;
 
 import app.searchbox.novel.bridge.skin.SkinBridgeBase;
-import app.searchbox.novel.runtime.net.ResponseCallback;
+import app.searchbox.novel.runtime.net.PageUrlProvider;
 
 public class SearchSkinWrapper extends SkinBridgeBase {
 
-    private final ResponseCallback delegate;
+    private final PageUrlProvider delegate;
 
     /**
      * bridge is not stored; getSkinName forwards only to delegate, which must be non-null.
      */
-    public SearchSkinWrapper(NovelWebBridge bridge, ResponseCallback delegate) {
+    public SearchSkinWrapper(NovelWebBridge bridge, PageUrlProvider delegate) {
         this.delegate = delegate;
     }
 

@@ -2,9 +2,9 @@ package app.novel.reader;
 
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 
-import app.searchbox.novel.runtime.net.ResponseCallback;
+import app.searchbox.novel.runtime.net.PageUrlProvider;
 
-public class ReaderTitleProvider extends ResponseCallback {
+public class ReaderTitleProvider extends PageUrlProvider {
     public final NovelCoreReaderManagerCallbackImpl source;
 
     public ReaderTitleProvider(NovelCoreReaderManagerCallbackImpl callback) {

@@ -2,10 +2,10 @@ package app.novel.reader2;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelSecondActivity;
 
-import app.searchbox.novel.runtime.net.ResponseCallback;
+import app.searchbox.novel.runtime.net.PageUrlProvider;
 import browser.core.web.kernel.sailor.bridge.wrapper.SailorWebViewWrapper;
 
-public class AdCreative extends ResponseCallback {
+public class AdCreative extends PageUrlProvider {
     public final DiscoveryNovelSecondActivity activity;
 
     public AdCreative(DiscoveryNovelSecondActivity discoveryNovelSecondActivity) {

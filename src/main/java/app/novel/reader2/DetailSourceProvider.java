@@ -2,10 +2,10 @@ package app.novel.reader2;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 
-import app.searchbox.novel.runtime.net.ResponseCallback;
+import app.searchbox.novel.runtime.net.PageUrlProvider;
 import android.webkit.WebView;
 
-public class DetailSourceProvider extends ResponseCallback {
+public class DetailSourceProvider extends PageUrlProvider {
 
     public final DiscoveryNovelDetailActivity activity;
 

@@ -2,10 +2,10 @@ package app.novel.reader2;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelPersonalActivity;
 
-import app.searchbox.novel.runtime.net.ResponseCallback;
+import app.searchbox.novel.runtime.net.PageUrlProvider;
 import browser.core.web.kernel.sailor.bridge.wrapper.SailorWebViewWrapper;
 
-public class NovelPersonalInfoBridge extends ResponseCallback {
+public class NovelPersonalInfoBridge extends PageUrlProvider {
 
     public final DiscoveryNovelPersonalActivity personalActivity;
 

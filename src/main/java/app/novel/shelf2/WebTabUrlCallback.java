@@ -2,10 +2,10 @@ package app.novel.shelf2;
 
 import com.baidu.searchbox.discovery.novel.tab.NovelWebTab;
 
-import app.searchbox.novel.runtime.net.ResponseCallback;
+import app.searchbox.novel.runtime.net.PageUrlProvider;
 import browser.core.web.kernel.sailor.bridge.wrapper.SailorWebViewWrapper;
 
-public class WebTabUrlCallback extends ResponseCallback {
+public class WebTabUrlCallback extends PageUrlProvider {
 
     public final NovelWebTab webTab;
 

@@ -18,7 +18,7 @@ import com.example.novelaarmerge.R;
 
 import novelkit.core.browser.config.webview.reuse.WebViewReuseConfig;
 import novel.web.jsbridge.NovelJsInterface;
-import app.searchbox.novel.runtime.net.ResponseCallback;
+import app.searchbox.novel.runtime.net.PageUrlProvider;
 import app.novel.jsbridge.NovelSkinUtils;
 import sailor.bridge.BaseSailorClient;
 import sailor.bridge.SailorWebUtils;
@@ -49,7 +49,7 @@ public abstract class NovelWebTab extends NovelTab {
     public NovelLightBrowserWebViewWarpper webViewWrapper;
     public View maskView;
     public NovelJsInterface jsInterface;
-    public ResponseCallback responseCallback;
+    public PageUrlProvider responseCallback;
     public String selectedState;
     public String url;
 
@@ -122,7 +122,7 @@ public abstract class NovelWebTab extends NovelTab {
             }
             webViewWrapper.getSailorWebView().addJsInterface(jsInterface, "Bdbox_android_novel");
 
-            //ResponseCallback
+            //PageUrlProvider
             responseCallback = new WebTabUrlCallback(NovelWebTab.this);
             NovelSkinUtils.getInstance().addJsInterface(webViewWrapper, responseCallback, null);
 
