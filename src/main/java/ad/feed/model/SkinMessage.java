@@ -16,7 +16,7 @@ import app.runtime.RegistryBase;
  * written. Bits map to field numbers in order: 0x1 is field 2, and so on up to 0x400 for field 12.
  */
 public final class SkinMessage extends InstallTimes
-        implements ReaderPanel {
+        implements SkinMessageOwner {
 
     /**
      * Applies no field defaults. Only the static block uses it, and it calls initFields right

@@ -46,7 +46,7 @@ public class NovelAdLoader implements JsonParser, Runnable {
 
     public void loadAds() {
         app.net.callback.ApiRequest piratedTask = new PiratedAdTask();
-        piratedTask.callback = new ReaderPanel(this);
+        piratedTask.callback = new PiratedAdCallback(this);
         piratedTask.execute();
     }
 

@@ -21,7 +21,7 @@ import app.novel.reader.NovelPrefs;
 import app.novel.reader.util.NovelUtils;
 import ad.feed.model.BuyChapterDetailBase;
 import ad.feed.model.OnlineBookInfo;
-import app.novel.reader2.ReaderPanel;
+import app.novel.reader2.ShelfHeaderEntry;
 import app.novel.reader2.NovelBookShelfItemInfo;
 import app.novel.shelf.group.ShelfBookEntry;
 import app.novel.shelf.group.ShelfPlaceholderEntry;
@@ -201,7 +201,7 @@ public abstract class ShelfItemAdapter extends RecyclerView.Adapter<RecyclerView
         if (headerView != null) {
             // Runs before the empty-view check, so with a headerView set the empty view is always
             // hidden.
-            displayItems.add(0, new ReaderPanel());
+            displayItems.add(0, new ShelfHeaderEntry());
         }
         if (emptyView != null) {
             emptyView.setVisibility(displayItems.isEmpty() ? View.VISIBLE : View.GONE);

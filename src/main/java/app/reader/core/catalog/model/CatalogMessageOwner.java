@@ -3,5 +3,5 @@ package app.reader.core.catalog.model;
 /**
  * Adds no methods beyond those inherited from MessageOwnerBase.
  */
-public interface ReaderPanel extends app.runtime.MessageOwnerBase {
+public interface CatalogMessageOwner extends app.runtime.MessageOwnerBase {
 }

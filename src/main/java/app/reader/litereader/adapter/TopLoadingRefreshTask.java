@@ -3,10 +3,10 @@ package app.reader.litereader.adapter;
 /**
  * Runnable that redraws just the top loading row of the adapter's list.
  */
-public class ReaderPanel implements Runnable {
+public class TopLoadingRefreshTask implements Runnable {
     public final LiteReaderRcvAdapter listContainer;
 
-    public ReaderPanel(LiteReaderRcvAdapter adapter) {
+    public TopLoadingRefreshTask(LiteReaderRcvAdapter adapter) {
         this.listContainer = adapter;
     }
 

@@ -2,7 +2,7 @@ package app.novel.reader;
 
 import ad.feed.model.AdInfo;
 
-public class ReaderPanel implements app.net.callback.ResultCallback {
+public class PiratedAdCallback implements app.net.callback.ResultCallback {
 
     public final NovelAdLoader loader;
 
@@ -26,7 +26,7 @@ public class ReaderPanel implements app.net.callback.ResultCallback {
 	}
 	
 	
-		public ReaderPanel(NovelAdLoader loader) {
+		public PiratedAdCallback(NovelAdLoader loader) {
 			this.loader = loader;
 	    }
     

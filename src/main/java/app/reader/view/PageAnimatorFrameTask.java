@@ -2,7 +2,7 @@ package app.reader.view;
 
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
-public class ReaderPanel implements Runnable {
+public class PageAnimatorFrameTask implements Runnable {
     public final ZLAndroidWidget widget;
 
     @Override // java.lang.Runnable
@@ -13,7 +13,7 @@ public class ReaderPanel implements Runnable {
         }
     }
 
-    public ReaderPanel(ZLAndroidWidget this$0) {
+    public PageAnimatorFrameTask(ZLAndroidWidget this$0) {
         this.widget = this$0;
     }
 }
