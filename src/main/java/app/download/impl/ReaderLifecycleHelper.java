@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback;
-import app.search.ui.listener.danmaku.input.dialog.AdBitmapLoader;
+import app.search.ui.listener.danmaku.input.dialog.CommentDialogContext;
 
 /**
  * Process-wide helper reached through getInstance rather than direct construction.
@@ -27,7 +27,7 @@ public class ReaderLifecycleHelper implements ButtonClickCallback {
         return instance;
     }
 
-    public void register(AdBitmapLoader ctx) {
+    public void register(CommentDialogContext ctx) {
 
     }
 

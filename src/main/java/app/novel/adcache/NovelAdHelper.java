@@ -26,7 +26,7 @@ import app.novel.reader2.NovelLog;
 import app.novel.offline.AutoHideToast;
 import app.novel.offline.HttpResponseHelper;
 import app.browser.model.ReaderHelper;
-import app.novel.toast.AdBitmapLoader;
+import app.novel.toast.ToastHelper;
 import app.core.MainHandler;
 import app.novel.jsbridge.NovelSkinUtils;
 import lib.http.core.request.sync.HttpRequest;
@@ -57,7 +57,7 @@ public abstract class NovelAdHelper {
         toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
                 context.getResources().getDimensionPixelOffset(R.dimen.novel_dimens_84dp));
         toast.setDuration(Toast.LENGTH_LONG);
-        AdBitmapLoader.setToastAnimation(toast, R.style.toast_animation);
+        ToastHelper.setToastAnimation(toast, R.style.toast_animation);
         try {
             // This reads the toast's internal window params by reflection. On any failure it logs,
             // and the toast keeps its default window flags.

@@ -48,7 +48,7 @@ public final class ShowClickableToastTask implements Runnable {
         ToastUtils2.setLastToast(toast);
         toast.setView(layout);
         toast.setGravity(gravity, 0, yOffset);
-        AdBitmapLoader.setToastAnimation(toast, R.style.highlight_toast_animation);
+        ToastHelper.setToastAnimation(toast, R.style.highlight_toast_animation);
         toast.show();
     }
 }

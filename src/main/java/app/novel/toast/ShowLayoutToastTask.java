@@ -30,7 +30,7 @@ public final class ShowLayoutToastTask implements Runnable {
         ToastUtils2.setLastToast(toast);
         toast.setView(layout);
         toast.setGravity(Gravity.CENTER, 0, 0);
-        AdBitmapLoader.setToastAnimation(toast, R.style.highlight_toast_animation);
+        ToastHelper.setToastAnimation(toast, R.style.highlight_toast_animation);
         toast.show();
     }
 }

@@ -32,7 +32,7 @@ public final class ShowViewToastTask implements Runnable {
         ToastUtils2.setLastToast(toast);
         toast.setView(view);
         toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, yOffset);
-        AdBitmapLoader.setToastAnimation(toast, R.style.toast_animation);
+        ToastHelper.setToastAnimation(toast, R.style.toast_animation);
         toast.show();
     }
 }

@@ -115,7 +115,7 @@ public abstract class ToastUtils2 {
                     if (url != null || drawable != null) {
                         icon.setVisibility(View.VISIBLE);
                         if (drawable != null) {
-                            AdBitmapLoader.applyTheme(drawable);
+                            ToastHelper.applyTheme(drawable);
                             icon.setImageDrawable(drawable);
                         } else if (url != null) {
                             icon.setImageUrl(url.toString());
@@ -172,7 +172,7 @@ public abstract class ToastUtils2 {
             // In the foreground, duration and interactive are not applied, and position picks
             // center or bottom. In the background the toast is always centered, and duration and
             // interactive are applied.
-            if (AdBitmapLoader.isAppForeground(context1)) {
+            if (ToastHelper.isAppForeground(context1)) {
                 mainHandler.post(new ShowClickableToastTask(position, resources, context, layout));
             } else {
                 ToastCustom toast1 = new ToastCustom(context1);
@@ -193,7 +193,7 @@ public abstract class ToastUtils2 {
             }
 
         } else {
-            AdBitmapLoader.logWarning("has no main text");
+            ToastHelper.logWarning("has no main text");
         }
     }
 
@@ -258,14 +258,14 @@ public abstract class ToastUtils2 {
                     drawable = NovelUtils.getDrawable(R.drawable.novel_highlight_toast_image_d20);
                 }
 
-                AdBitmapLoader.applyTheme(drawable);
+                ToastHelper.applyTheme(drawable);
                 imageView.setImageDrawable(drawable);
             }
         }
 
         // In the foreground, duration and interactive are not applied; the system toast is always
         // centered.
-        if (AdBitmapLoader.isAppForeground(context1)) {
+        if (ToastHelper.isAppForeground(context1)) {
             mainHandler.post(new ShowLayoutToastTask(context, layout));
         } else {
             ToastCustom toast1 = new ToastCustom(context1);

@@ -28,7 +28,7 @@ import app.theme.bridge.dispatch.sdk.ServiceRegistry;
 import sdk.novel.ad.skin.night.NightModeHelper;
 import app.novel.reader2.NovelLog;
 import app.novel.offline.HttpResponseHelper;
-import novelapp.main.home.tab.web.support.AdBitmapLoader;
+import novelapp.main.home.tab.web.support.WebTabJsRunnable;
 import app.novel.shelf2.ShelfLongClickListener;
 import app.novel.shelf2.TabRegistry;
 import app.novel.shelf2.WebTabUrlCallback;
@@ -163,7 +163,7 @@ public abstract class NovelWebTab extends NovelTab {
             return;
         }
         SailorWebViewWrapper sailorWebView = webViewWrapper.getSailorWebView();
-        AdBitmapLoader task = new AdBitmapLoader(this, script, taskId);
+        WebTabJsRunnable task = new WebTabJsRunnable(this, script, taskId);
         if (sailorWebView.webView != null) {
             sailorWebView.webView.postDelayed(task, 300L);
         }

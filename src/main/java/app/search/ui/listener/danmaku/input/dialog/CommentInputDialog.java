@@ -230,7 +230,7 @@ public class CommentInputDialog extends BaseDialogFragment {
             ReaderLifecycleHelper.getInstance()
                     .onActivityReady(bottomBar, panelRoot, commentEditText, ServiceRegistry.isNightMode());
 
-            ReaderLifecycleHelper.getInstance().register(new AdBitmapLoader(this));
+            ReaderLifecycleHelper.getInstance().register(new CommentDialogContext(this));
 
             placeHolder.setOnTouchListener(new OutsideTouchDismissListener(this));
             // Unless keepInputVisible is set, the root starts invisible.

@@ -14,7 +14,7 @@ import com.hz.wzsdk.common.widget.CustomToolBar;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.ui.R;
 import com.hz.wzsdk.ui.entity.fission.MultiFissionMyMoneyBean;
-import com.hz.wzsdk.ui.rewards.fission.AdBitmapLoader;
+import com.hz.wzsdk.ui.rewards.fission.MultiFissionWalletPresenter;
 import com.hz.wzsdk.ui.ui.fragments.MainHeaderFragment;
 import com.hz.wzsdk.ui.view.fission.FissionView;
 
@@ -24,7 +24,7 @@ import com.hz.wzsdk.ui.view.fission.FissionView;
 public class MultiFissionWalletFragment extends MainHeaderFragment implements FissionView {
 
     @Inject
-    private AdBitmapLoader mPresenter;
+    private MultiFissionWalletPresenter mPresenter;
 
     private CustomToolBar toolBar;
     private TextView tvBalance;

@@ -52,7 +52,7 @@ import app.novel.ad.model.ViewInfo;
 import sdk.novel.ad.skin.night.NightModeHelper;
 import novelsdk.ad.core.ui.common.appinfo.AppInfoHelper;
 import adapter.novel.bridge.util.view.res.NovelResUtils;
-import ad.video.jili.widget.button.click.listener.action.AdBitmapLoader;
+import ad.video.jili.widget.button.click.listener.action.HotAreaDownloadClickListener;
 import ad.video.jili.widget.button.click.listener.action.UsernameClickListener;
 import ad.video.jili.widget.button.click.listener.action.ContinueDownloadClickListener;
 import ad.video.jili.widget.button.click.listener.action.AdSourceConfig;
@@ -467,7 +467,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         rating.setOnClickListener(new RatingClickHandler(this));
         ratingStar.setOnClickListener(new AdSourceConfig(this));
         commentNum.setOnClickListener(new CommentNumClickHandler(this));
-        bottomDialogView.setOnClickListener(new AdBitmapLoader(this));
+        bottomDialogView.setOnClickListener(new HotAreaDownloadClickListener(this));
     }
 
     public final void bindAppInfo(AppInfoHelper appInfo) {

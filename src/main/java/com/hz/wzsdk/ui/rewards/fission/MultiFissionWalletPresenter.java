@@ -14,7 +14,7 @@ import io.reactivex.disposables.Disposable;
 /**
  * Presenter that fetches the multi-fission "my money" data and reports it to FissionView.
  */
-public class AdBitmapLoader extends BasePresenter<FissionView> {
+public class MultiFissionWalletPresenter extends BasePresenter<FissionView> {
 
     public void requestMultiFissionMyMoney() {
         CommonObserver<ResultBean> observer = new CommonObserver<ResultBean>() {

@@ -8,12 +8,12 @@ import app.novel.util.AdHelper;
 import app.reader.stats.AdExtraInfo;
 import app.reader.stats.AdMetaInfo;
 
-public class AdBitmapLoader implements View.OnClickListener {
+public class HotAreaDownloadClickListener implements View.OnClickListener {
 
 
     public final NovelAdJiliVideoView view;
 
-    public AdBitmapLoader(NovelAdJiliVideoView view) {
+    public HotAreaDownloadClickListener(NovelAdJiliVideoView view) {
         this.view = view;
     }
 

@@ -16,11 +16,11 @@ import java.util.List;
 /**
  * 提示的小工具：系统 Toast 的进出动画、夜间模式下图标压暗、应用是否在前台、日志。
  */
-public final class AdBitmapLoader {
+public final class ToastHelper {
 
     private static final String TAG = "UniversalToast";
 
-    private AdBitmapLoader() {
+    private ToastHelper() {
     }
 
     /** 给系统 Toast 换进出动画（窗口参数在 Toast 内部，取不到时保持系统默认） */

@@ -5,5 +5,5 @@ import AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback;
 /**
  * Abstract and empty; any behaviour as a ButtonClickCallback comes from subclasses.
  */
-public abstract class AdBitmapLoader implements ButtonClickCallback {
+public abstract class AbstractButtonClickCallback2 implements ButtonClickCallback {
 }

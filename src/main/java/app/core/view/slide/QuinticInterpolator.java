@@ -5,7 +5,7 @@ import android.view.animation.Interpolator;
 /**
  * Quintic ease-out curve: (t - 1)^5 + 1.
  */
-public final class AdBitmapLoader implements Interpolator {
+public final class QuinticInterpolator implements Interpolator {
     @Override
     public float getInterpolation(float input) {
         input -= 1.0f;
