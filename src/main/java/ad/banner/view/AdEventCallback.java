@@ -1,10 +1,10 @@
 package ad.banner.view;
 
 import app.novel.reader.EmptyHolder;
-import app.novel.comment.base.callback.InitCallback;
+import app.novel.comment.base.callback.BusEventCallback;
 import app.theme.bridge.dispatch.sdk.ServiceRegistry;
 
-public class AdEventCallback implements InitCallback {
+public class AdEventCallback implements BusEventCallback {
 
     public final ReaderAdHostView owner;
 

@@ -41,7 +41,7 @@ import app.novel.reader2.NovelLog;
 import sdk.host.service.bridge.HostServiceBridge;
 import app.core.ui.widget.BusProvider;
 import sdk.novel.ad.common.NovelThemeManager;
-import app.novel.comment.base.callback.InitCallback;
+import app.novel.comment.base.callback.BusEventCallback;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.util.AdHelper;
 import sdk.novel.ad.inner.config.remote.VideoAdConfig;
@@ -692,7 +692,7 @@ public class ReaderAdHostView implements View.OnClickListener, NovelThemeManager
         // The subscription is keyed to this host, and the params are captured as given, possibly
         // null.
         BusManager.subscribe(this, NovelAdJiliVideoView.RewardEvent.class,
-                new InitCallback<NovelAdJiliVideoView.RewardEvent>() {
+                new BusEventCallback<NovelAdJiliVideoView.RewardEvent>() {
             @Override
             public void onResult(NovelAdJiliVideoView.RewardEvent event) {
                 ReaderAdHostView host = ReaderAdHostView.this;
@@ -739,7 +739,7 @@ public class ReaderAdHostView implements View.OnClickListener, NovelThemeManager
      * When the ad is closed, the video state is marked as a reward not completed.
      */
     public final void registerRewardListener() {
-        BusManager.subscribe(rewardEventTarget, NovelAdJiliVideoView.AdCloseEvent.class, new InitCallback<NovelAdJiliVideoView.AdCloseEvent>() {
+        BusManager.subscribe(rewardEventTarget, NovelAdJiliVideoView.AdCloseEvent.class, new BusEventCallback<NovelAdJiliVideoView.AdCloseEvent>() {
             @Override
             public void onResult(NovelAdJiliVideoView.AdCloseEvent event) {
                 BusProvider.getInstance().unregister(rewardEventTarget);

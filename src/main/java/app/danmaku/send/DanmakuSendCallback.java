@@ -2,13 +2,13 @@ package app.danmaku.send;
 
 import app.novel.shelf2.BaseTabCallback;
 
-import app.novel.callback.InitCallback;
+import app.novel.callback.EventConsumer;
 
 /**
  * Receives the login result for one comment, keeping that comment and the content passed to
  * sendComment.
  */
-public class DanmakuSendCallback implements InitCallback {
+public class DanmakuSendCallback implements EventConsumer {
     public final DanmakuComment comment;
     public final String text;
 

@@ -1,9 +1,9 @@
 package app.novel.init;
 
-import app.novel.callback.InitCallback;
+import app.novel.callback.EventConsumer;
 import app.novel.stats.StatsCallback;
 
-public class InitCallbackImpl implements InitCallback {
+public class InitCallbackImpl implements EventConsumer {
     public InitCallbackImpl(AppInitializer appInitializer) {
     }
 

@@ -8,13 +8,13 @@ import java.util.Set;
 
 import app.novel.reader2.NovelLog;
 import app.novel.shelf2.BaseTabCallback;
-import app.novel.comment.base.callback.InitCallback;
+import app.novel.comment.base.callback.BusEventCallback;
 
 /**
  * Receives login results from the reader SDK. It holds the context, listener, tag and set it was
  * built with.
  */
-public final class LoginEventCallback implements InitCallback {
+public final class LoginEventCallback implements BusEventCallback {
     public final Context context;
     public final String listener;
     public final String tag;

@@ -3,9 +3,9 @@ package app.novel.reader2;
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 
 import app.model.book.BaseBookInfo;
-import app.novel.comment.base.callback.InitCallback;
+import app.novel.comment.base.callback.BusEventCallback;
 
-public class DetailDataCallback implements InitCallback {
+public class DetailDataCallback implements BusEventCallback {
     public final DiscoveryNovelDetailActivity activity;
 
     public DetailDataCallback(DiscoveryNovelDetailActivity discoveryNovelDetailActivity) {

@@ -7,13 +7,13 @@ import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
 
 import novel.sdk.lib.ui.store.prefs.shared.app.helper.NovelSpHelper;
-import app.novel.reader.bookshelf.event.InitCallback;
+import app.novel.reader.bookshelf.event.EventSubscriber;
 import app.novel.shelf.event.ShelfModeChangeEvent;
 
 /**
  * Book shelf load callback
  */
-public class BookShelfLoadCallback implements InitCallback {
+public class BookShelfLoadCallback implements EventSubscriber {
     public final NovelBookShelfTab tab;
 
     public BookShelfLoadCallback(NovelBookShelfTab tab) {

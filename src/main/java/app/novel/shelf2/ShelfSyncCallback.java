@@ -2,10 +2,10 @@ package app.novel.shelf2;
 
 import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
 
-import app.novel.reader.bookshelf.event.InitCallback;
+import app.novel.reader.bookshelf.event.EventSubscriber;
 import app.novel.shelf.event.ShelfEditEvent;
 
-public class ShelfSyncCallback implements InitCallback {
+public class ShelfSyncCallback implements EventSubscriber {
 
     public final NovelBookShelfTab shelfTab;
 

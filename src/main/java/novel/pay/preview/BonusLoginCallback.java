@@ -3,9 +3,9 @@ package novel.pay.preview;
 import app.novel.reader2.NovelLog;
 import app.novel.shelf2.BaseTabCallback;
 import com.baidu.searchbox.discovery.novel.view.pay.BonusPreviewManager;
-import app.novel.comment.base.callback.InitCallback;
+import app.novel.comment.base.callback.BusEventCallback;
 
-public class BonusLoginCallback implements InitCallback {
+public class BonusLoginCallback implements BusEventCallback {
     public final BonusPreviewManager manager;
 
     public BonusLoginCallback(BonusPreviewManager bonusPreviewManager) {

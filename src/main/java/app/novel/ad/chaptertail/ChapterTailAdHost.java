@@ -14,7 +14,7 @@ import com.baidu.searchbox.story.ad.NovelAdRootView;
 import com.example.novelaarmerge.R;
 
 import sdk.host.service.bridge.HostServiceBridge;
-import app.novel.reader.bookshelf.event.InitCallback;
+import app.novel.reader.bookshelf.event.EventSubscriber;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.ad.reward.task.player.jili.request.RewardRequest;
 import app.novel.ad.hv.inner.HvAdController;
@@ -322,7 +322,7 @@ public class ChapterTailAdHost {
     public final void registerRewardListener() {
         // Every host registers under the shared static lock. The first close event unregisters
         // them all, so this fires once per registration round.
-        NovelShelfUtils.postWithPriority(lock, NovelAdJiliVideoView.AdCloseEvent.class, new InitCallback() {
+        NovelShelfUtils.postWithPriority(lock, NovelAdJiliVideoView.AdCloseEvent.class, new EventSubscriber() {
             @Override
             public void onEvent(Object event) {
                 Object lock2 = ChapterTailAdHost.getLock();
@@ -335,7 +335,7 @@ public class ChapterTailAdHost {
     public final void loadJiliText(final AdRequestParams data) {
         // Keyed on this host and removed on the first event, so each load handles at most one
         // download event.
-        NovelShelfUtils.postWithPriority(this, NovelAdJiliVideoView.DownloadEvent2.class, new InitCallback() {
+        NovelShelfUtils.postWithPriority(this, NovelAdJiliVideoView.DownloadEvent2.class, new EventSubscriber() {
             @Override
             public void onEvent(Object event) {
                 BusProvider.getInstance().unregister(ChapterTailAdHost.this);

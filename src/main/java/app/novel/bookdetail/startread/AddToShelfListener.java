@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.baidu.searchbox.novel.bookdetail.widget.NovelBookDetailAddToShelfViewLarge;
 
-import AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.DisplayInfo.InitCallback;
+import AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.DisplayInfo.DoneCallback;
 import app.reader.bridge.AppRuntime;
 import app.novel.data.BookBundle;
 import app.novel.data.BookMeta;
@@ -25,7 +25,7 @@ import app.reader.bridge.BookInfo;
 /**
  *  更新书架按钮的切换状态
  */
-public class AddToShelfListener implements InitCallback, NovelBookDetailAddToShelfViewLarge.ShelfListener {
+public class AddToShelfListener implements DoneCallback, NovelBookDetailAddToShelfViewLarge.ShelfListener {
 
     public final NovelBookDetailAddToShelfViewLarge shelfView;
     public final BookBundle listContainer;

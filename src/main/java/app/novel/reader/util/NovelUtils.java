@@ -576,7 +576,7 @@ public abstract class NovelUtils {
     /** 广告条跟随换肤：收到换肤事件（EmptyHolder）时让监听方刷新，不重新拉取广告；按 owner 登记 */
     public static void addListener(Object owner, final ad.video.jili.bridge.listener.BridgeEventListener listener) {
         sdk.novel.ad.inner.event.bus.BusManager.subscribe(owner, app.novel.reader.EmptyHolder.class,
-                new app.novel.comment.base.callback.InitCallback<app.novel.reader.EmptyHolder>() {
+                new app.novel.comment.base.callback.BusEventCallback<app.novel.reader.EmptyHolder>() {
                     @Override
                     public void onResult(app.novel.reader.EmptyHolder event) {
                         listener.onRefresh(false);

@@ -4,7 +4,7 @@ import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 
 import app.novel.reader2.NovelLog;
 
-public class DownloadProcessEventCallback implements AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.DisplayInfo.InitCallback {
+public class DownloadProcessEventCallback implements AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.DisplayInfo.DoneCallback {
     public final NovelDownloadListActivity activity;
 
     public DownloadProcessEventCallback(NovelDownloadListActivity activity2) {

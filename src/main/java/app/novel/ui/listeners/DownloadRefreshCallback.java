@@ -4,7 +4,7 @@ import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 
 import app.novel.download.data.NovelDownloadDataManager;
 
-public class DownloadRefreshCallback implements AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.DisplayInfo.InitCallback {
+public class DownloadRefreshCallback implements AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.DisplayInfo.DoneCallback {
     public final NovelDownloadListActivity activity;
 
     public DownloadRefreshCallback(NovelDownloadListActivity activity2) {

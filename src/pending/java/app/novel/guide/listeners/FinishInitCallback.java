@@ -3,9 +3,9 @@ package app.novel.guide.listeners;
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 
 import novelsdk.base.common.ad.config.AdConfigHolder;
-import AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.DisplayInfo.InitCallback;
+import AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.DisplayInfo.DoneCallback;
 
-public class FinishInitCallback implements InitCallback {
+public class FinishInitCallback implements DoneCallback {
     public final NovelFloatGuideActivity activity;
 
     public FinishInitCallback(NovelFloatGuideActivity owner) {

@@ -40,7 +40,7 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.
     /** 这一页的书（选章页建好适配器后给出） */
     public String bookId;
     /** 下载进度有变化时告诉选章页，由选章页设置 */
-    public AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.DisplayInfo.InitCallback dataCallback;
+    public AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.DisplayInfo.DoneCallback dataCallback;
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int cell) {

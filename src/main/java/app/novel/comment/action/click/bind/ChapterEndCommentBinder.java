@@ -1,12 +1,12 @@
 package app.novel.comment.action.click.bind;
 
-import app.novel.comment.base.callback.InitCallback;
+import app.novel.comment.base.callback.BusEventCallback;
 
 import com.baidu.searchbox.novel.hudong.comment.widget.NovelChapterEndCommentView;
 
 import app.novel.reader.EmptyHolder;
 
-public class ChapterEndCommentBinder implements InitCallback<EmptyHolder> {
+public class ChapterEndCommentBinder implements BusEventCallback<EmptyHolder> {
 
     public final NovelChapterEndCommentView commentView;
 

@@ -3,10 +3,10 @@ package app.novel.comment.action.click.submit;
 import android.view.View;
 
 import app.novel.comment.action.message.CommentRefreshEvent;
-import app.novel.comment.base.callback.InitCallback;
+import app.novel.comment.base.callback.BusEventCallback;
 import app.core.ui.widget.BusProvider;
 
-public class CommentActionHandler implements InitCallback<CommentRefreshEvent> {
+public class CommentActionHandler implements BusEventCallback<CommentRefreshEvent> {
         public final CommentSubmitter submitter;
         public final View view;
 

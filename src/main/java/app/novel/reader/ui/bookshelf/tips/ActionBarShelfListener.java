@@ -2,7 +2,7 @@ package app.novel.reader.ui.bookshelf.tips;
 
 import com.baidu.searchbox.novel.reader.widget.NovelAddToBookShelfActionBarView;
 
-import app.novel.reader.bookshelf.event.InitCallback;
+import app.novel.reader.bookshelf.event.EventSubscriber;
 import h4bBu125h4bBu6b9u125.MKA3B3u104MKA3B3ud1du104.Fl1C26u106Fl1C26ucbeu106.bjHpju10fbjHpju136u10f.XOH9cvu107XOH9cvu9bcu107.ShelfEvent;
 
 /**
@@ -10,7 +10,7 @@ import h4bBu125h4bBu6b9u125.MKA3B3u104MKA3B3ud1du104.Fl1C26u106Fl1C26ucbeu106.bj
  * and passes it back to setBook.
  */
 public class ActionBarShelfListener implements
-        InitCallback {
+        EventSubscriber {
 
     public final NovelAddToBookShelfActionBarView actionBarView;
 

@@ -2,11 +2,11 @@ package app.novel.base.shelf.widget.list.item;
 
 import com.baidu.searchbox.novel.shelf.widget.base.AbsNovelBookShelfItemView;
 
-import app.novel.comment.base.callback.InitCallback;
+import app.novel.comment.base.callback.BusEventCallback;
 import app.novel.base.shelf.data.AdBitmapLoader;
 
 public class ShelfItemCallback
-implements InitCallback {
+implements BusEventCallback {
     public final AbsNovelBookShelfItemView itemView;
 
     public ShelfItemCallback(AbsNovelBookShelfItemView itemView) {

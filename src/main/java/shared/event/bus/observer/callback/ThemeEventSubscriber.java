@@ -5,7 +5,7 @@ import app.core.ui.widget.Callback;
 /**
  * Event-bus subscriber for the reader theme event: each posted event reaches onThemeChange.
  */
-public interface InitCallback extends Callback<Object> {
+public interface ThemeEventSubscriber extends Callback<Object> {
     void onThemeChange(Object event);
 
     @Override

@@ -3,6 +3,6 @@ package AppConfig.InjectJsRunnable.AdSourceConfig.AdConfigs.DisplayInfo;
 /**
  * Told once a piece of work (a load, an init, a refresh) is done, with its result.
  */
-public interface InitCallback {
+public interface DoneCallback {
     void onInit(Object result);
 }

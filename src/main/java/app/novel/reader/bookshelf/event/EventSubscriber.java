@@ -5,5 +5,5 @@ import app.core.ui.widget.Callback;
 /**
  * 书架事件的订阅回调：注册到事件总线（Callback 的订阅者），每收到一个事件调用一次 onEvent。
  */
-public interface InitCallback extends Callback<Object> {
+public interface EventSubscriber extends Callback<Object> {
 }

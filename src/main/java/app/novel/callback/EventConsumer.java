@@ -5,7 +5,7 @@ import app.core.ui.widget.Callback;
 /**
  * 订阅的事件到达时以事件对象回调。
  */
-public interface InitCallback<T> extends Callback<T> {
+public interface EventConsumer<T> extends Callback<T> {
     void accept(T value);
 
     /** 事件总线把登记类的事件交到这里，转给 accept */
