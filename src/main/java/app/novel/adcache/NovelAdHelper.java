@@ -21,7 +21,7 @@ import app.ads.core.ResultListener;
 import ad.feed.model.BuyPopupConfig;
 import app.net.callback.NovelActivityUtils;
 import app.net.callback.RequestCallback;
-import sdk.novel.core.reader.api.ErrorCallback;
+import sdk.novel.core.reader.api.NovelHostDelegate;
 import app.novel.reader2.NovelLog;
 import app.novel.offline.AutoHideToast;
 import app.novel.offline.HttpResponseHelper;
@@ -92,7 +92,7 @@ public abstract class NovelAdHelper {
             NovelSkinUtils.getAppContext();
             AdHelper.initHeaders();
             HttpRequestBuilder cookieBuilder = builder.addHeader("Cookie", cookie.append((String) null).toString());
-            ErrorCallback homeListContainer = NovelSkinUtils.getSkinHolder().listContainer;
+            NovelHostDelegate homeListContainer = NovelSkinUtils.getSkinHolder().listContainer;
             // When non-null, listContainer must be a NovelContextHandler. Loading state is set
             // before the request is queued.
             if (homeListContainer != null) {

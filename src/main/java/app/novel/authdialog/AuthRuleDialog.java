@@ -18,7 +18,7 @@ import app.novel.jsbridge.NovelSkinUtils;
 import adapter.novel.bridge.util.view.res.NovelResUtils;
 import app.novel.reader.Constants;
 import app.novel.reader.util.NovelUtils;
-import app.novel.guide.listeners.ErrorCallback;
+import app.novel.guide.listeners.GuideActivityHolder;
 
 import support.ui.dialog.base.BaseDialogFragment;
 
@@ -42,7 +42,7 @@ public class AuthRuleDialog extends BaseDialogFragment implements View.OnClickLi
     public TextView titleView;
     public TextView ruleDescView;
     public View shadowView;
-    public ErrorCallback callback;
+    public GuideActivityHolder callback;
 
     public final void initViews(View view) {
         rootContainer = view.findViewById(R.id.rl_root_container);

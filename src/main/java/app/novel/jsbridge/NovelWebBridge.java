@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback;
 import app.browser.bridge.Refreshable;
 import app.searchbox.novel.runtime.net.PageUrlProvider;
-import sdk.novel.core.reader.api.ErrorCallback;
+import sdk.novel.core.reader.api.NovelHostDelegate;
 
 // 桥接层：宿主不为空时，将 WebView、回调与 JSON 事件转发给宿主。
 public final class NovelWebBridge implements ButtonClickCallback {
@@ -19,9 +19,9 @@ public final class NovelWebBridge implements ButtonClickCallback {
      * Every method hands its event to this host (NovelContextHandler). When it is
      * null, every call does nothing and returns false or null.
      */
-    public final ErrorCallback listContainer;
+    public final NovelHostDelegate listContainer;
 
-    public NovelWebBridge(ErrorCallback listContainer) {
+    public NovelWebBridge(NovelHostDelegate listContainer) {
         this.listContainer = listContainer;
     }
 

@@ -692,7 +692,7 @@ public abstract class NovelAdHelper {
         // the "result_unknown" guide type.
         NovelActivityUtils.startActivityFromContext(NovelSkinUtils.getContext(), data);
         if (bitmap != null && !TextUtils.isEmpty("故事书房")) {
-                NovelShelfUtils.executeDefault(new ErrorCallback(context, "故事书房", bitmap, intent),
+                NovelShelfUtils.executeDefault(new AddShortcutTask(context, "故事书房", bitmap, intent),
                         "novel_add_to_shelf", 3);
         }
     }

@@ -6,7 +6,7 @@ import android.content.Context;
 import app.novel.net.callback.impl.NovelContextHandler;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.jsbridge.NovelWebBridge;
-import sdk.novel.core.reader.api.ErrorCallback;
+import sdk.novel.core.reader.api.NovelHostDelegate;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,7 +60,7 @@ public final class StoryWriter {
 	public void saveStory(String key, String value, String extra, ContentValues contentValues) {
 		NovelWebBridge webBridge = NovelSkinUtils.createWebBridge();
 		Context ctx = NovelSkinUtils.getContext();
-		ErrorCallback handler = webBridge.listContainer;
+		NovelHostDelegate handler = webBridge.listContainer;
 		// No handler means no insert; any handler other than NovelContextHandler makes the cast
 		// throw.
 		if (handler != null) {

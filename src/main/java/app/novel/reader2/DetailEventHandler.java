@@ -9,7 +9,7 @@ import app.download.actionbar.ViewWrapper;
 import AppConfig.InjectJsRunnable.AdSourceConfig.ButtonClickCallback;
 import app.novel.net.callback.impl.NovelContextHandler;
 import app.novel.jsbridge.NovelSkinUtils;
-import sdk.novel.core.reader.api.ErrorCallback;
+import sdk.novel.core.reader.api.NovelHostDelegate;
 
 public class DetailEventHandler implements ButtonClickCallback {
     public final DiscoveryNovelDetailActivity activity;
@@ -23,7 +23,7 @@ public class DetailEventHandler implements ButtonClickCallback {
         int type = viewWrapper.wrapped != null ? viewWrapper.wrapped.id : 0;
         if (9 == type) {
             activity.closeDetail();
-            ErrorCallback holder = NovelSkinUtils.getSkinHolder().listContainer;
+            NovelHostDelegate holder = NovelSkinUtils.getSkinHolder().listContainer;
             // With no skin holder the comment context is set to null.
             activity.setCommentContext(holder != null ? ((NovelContextHandler) holder).getCommentContext() : null);
         }

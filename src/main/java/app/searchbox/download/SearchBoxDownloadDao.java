@@ -16,7 +16,7 @@ import app.download.provider.DownloadManager2;
 import app.novel.net.callback.impl.NovelContextHandler;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.jsbridge.NovelWebBridge;
-import sdk.novel.core.reader.api.ErrorCallback;
+import sdk.novel.core.reader.api.NovelHostDelegate;
 import common.util.util.text.StringHelper;
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class SearchBoxDownloadDao {
     public SearchBoxDownloadDao() {
         NovelWebBridge webBridge = NovelSkinUtils.createWebBridge();
         Context context = NovelSkinUtils.getContext();
-        ErrorCallback listContainer = webBridge.listContainer;
+        NovelHostDelegate listContainer = webBridge.listContainer;
         // Attach runs only when a list container exists.
         if (listContainer != null) {
             ((NovelContextHandler) listContainer).attach(context);

@@ -105,7 +105,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
                         LiteReaderView.setLastLoadMoreTime(((PageScrollListener2)this).readerView, System.currentTimeMillis());
                         Logger2.debugWithTag("LiteReaderView", "onLoadmore real start");
                         LiteReaderView.showBottomLoading(((PageScrollListener2)this).readerView);
-                        LiteReaderView.loadChapterPages(((PageScrollListener2)this).readerView, chapterIndex, new ErrorCallback((PageScrollListener2)this), 1, (String)null);
+                        LiteReaderView.loadChapterPages(((PageScrollListener2)this).readerView, chapterIndex, new NextChapterLoadCallback((PageScrollListener2)this), 1, (String)null);
                         return;
                      }
                   }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.example.novelaarmerge.R;
 
 import app.novel.util.AdHelper;
-import sdk.novel.core.reader.api.ErrorCallback;
+import sdk.novel.core.reader.api.NovelHostDelegate;
 import ubc.UbcFlowHandler;
 import ubc.UbcStatistics;
 import AppConfig.InjectJsRunnable.AdSourceConfig.AdHelpers.version.AppInitializer;
@@ -69,7 +69,7 @@ public class NovelStatisticListenerImpl implements ActionCallback {
                 JSONObject paramsObj = new JSONObject();
                 AdHelper.ensureInitialized();
                 paramsObj.put("islogin", false);
-                ErrorCallback listener = app.novel.net.callback.impl.NovelPaths.errorCallback;
+                NovelHostDelegate listener = app.novel.net.callback.impl.NovelPaths.errorCallback;
                 if (listener != null) {
                     ((NovelContextHandler) listener).sendEvent("0020100289h", paramsObj);
                 }
@@ -204,7 +204,7 @@ public class NovelStatisticListenerImpl implements ActionCallback {
                     statistic.flow.addEvent("22");
                 }
                 setDurationValue(statisticJson);
-                ErrorCallback listener = app.novel.net.callback.impl.NovelPaths.errorCallback;
+                NovelHostDelegate listener = app.novel.net.callback.impl.NovelPaths.errorCallback;
                 if (listener != null) {
                     ((NovelContextHandler) listener).notifyChapterSwitched();
                 }

@@ -17,7 +17,7 @@ import ad.feed.model.ChapterUnlockFactory;
 import ad.feed.model.PromoSource;
 import ad.feed.model.SkinMessage;
 import app.messages.BuilderBase;
-import app.reader.core.catalog.model.ErrorCallback;
+import app.reader.core.catalog.model.RecordBuilder;
 import app.runtime.ProfileBase;
 import app.runtime.RegistryBase;
 
@@ -246,8 +246,8 @@ public final class Record extends InstallTimes implements PromoSource {
     }
 
     public boolean enabled;
-    public static ErrorCallback getDescriptor() {
-        return ErrorCallback.newInstance();
+    public static RecordBuilder getDescriptor() {
+        return RecordBuilder.newInstance();
     }
 
     @Override

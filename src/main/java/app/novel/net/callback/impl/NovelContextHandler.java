@@ -23,11 +23,11 @@ import app.novel.net.router.IntentRouter;
 import app.net.callback.NovelActivityUtils;
 import app.searchbox.novel.bridge.skin.SkinBridgeBase;
 import okhttp3.Callback;
-import sdk.novel.core.reader.api.ErrorCallback;
+import sdk.novel.core.reader.api.NovelHostDelegate;
 import app.novel.util2.AppHelper;
 import app.core.MainHandler;
 
-public class NovelContextHandler implements ErrorCallback {
+public class NovelContextHandler implements NovelHostDelegate {
     /**
      * The "& true" has no effect, so this equals AppInitializer.isDebug as read at class
      * initialization.

@@ -18,7 +18,7 @@ import java.util.concurrent.Executors;
 
 import org.geometerplus.fbreader.Paths;
 
-import sdk.novel.core.reader.api.ErrorCallback;
+import sdk.novel.core.reader.api.NovelHostDelegate;
 import app.novel.offline.HttpResponseHelper;
 import app.novel.offline.CachePathProvider;
 import app.novel.util2.AppHelper;
@@ -28,7 +28,7 @@ public abstract class NovelPaths {
      * Copied once at class initialization; later changes to isDebug are not seen.
      */
     public static boolean debug = AppInitializer.isDebug;
-    public static ErrorCallback errorCallback;
+    public static NovelHostDelegate errorCallback;
     public static String booksPath;
 
     /**

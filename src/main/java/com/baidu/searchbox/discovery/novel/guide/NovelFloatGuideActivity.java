@@ -33,7 +33,7 @@ import app.novel.guide.listeners.CloseStatClickListener;
 import app.novel.guide.listeners.ConfirmClickListener;
 import app.novel.guide.listeners.DetailClickListener;
 import app.novel.guide.listeners.DismissFinishDialogListener;
-import app.novel.guide.listeners.ErrorCallback;
+import app.novel.guide.listeners.GuideActivityHolder;
 import app.novel.guide.listeners.FinishDialogListener;
 import app.novel.guide.listeners.FinishOnDismissListener;
 import app.novel.guide.listeners.FloatGuideClickListener;
@@ -201,7 +201,7 @@ public class NovelFloatGuideActivity extends Activity {
             }
             case "buy_free_ad_auth_rule_dlg": {
                 AuthRuleDialog dialog = new AuthRuleDialog();
-                dialog.callback = new ErrorCallback(this);
+                dialog.callback = new GuideActivityHolder(this);
                 return showFragment(dialog, intent);
             }
             case "buy_31_day_read_privilege_dlg":

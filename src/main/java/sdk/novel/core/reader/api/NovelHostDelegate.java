@@ -18,7 +18,7 @@ import okhttp3.Callback;
  * 小说 SDK 交给宿主办的事：打开 scheme/网址、统计事件、页面生命周期和网页回调。
  * 实现见 NovelContextHandler；NovelPaths.errorCallback 持有它，NovelWebBridge 把网页事件转给它。
  */
-public interface ErrorCallback {
+public interface NovelHostDelegate {
 
     Callback setLoadingState(boolean chapterMode, boolean strictMode);
 

@@ -5,11 +5,11 @@ import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 /**
  * Keeps only a reference to the guide activity and defines no methods.
  */
-public class ErrorCallback {
+public class GuideActivityHolder {
 
     public final NovelFloatGuideActivity activity;
 
-    public ErrorCallback(NovelFloatGuideActivity owner) {
+    public GuideActivityHolder(NovelFloatGuideActivity owner) {
         activity = owner;
     }
 }

@@ -10,10 +10,10 @@ import app.reader.state.ReaderPage;
 /**
  * Handles the next-chapter load. Both outcomes clear the loading-next flag first.
  */
-public class ErrorCallback implements ChapterPagesCallback {
+public class NextChapterLoadCallback implements ChapterPagesCallback {
     public final PageScrollListener2 holder;
 
-    public ErrorCallback(PageScrollListener2 h) {
+    public NextChapterLoadCallback(PageScrollListener2 h) {
         this.holder = h;
     }
 

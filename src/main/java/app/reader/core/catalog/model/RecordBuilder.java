@@ -12,7 +12,7 @@ import java.util.List;
  * Builder with one presence bit per field in listContainer, except bit 0x20, which marks
  * skinMessages as a private mutable list.
  */
-public final class ErrorCallback extends app.runtime.GeneratedBuilderBase<Record, ErrorCallback> implements PromoSource {
+public final class RecordBuilder extends app.runtime.GeneratedBuilderBase<Record, RecordBuilder> implements PromoSource {
     public Object lastRiskConditionKeysKey = "";
     public Object context = "";
     public int riskAdDayShowNumKey;
@@ -28,8 +28,8 @@ public final class ErrorCallback extends app.runtime.GeneratedBuilderBase<Record
      * Static factory method for creating new builder instances.
      * @return new builder
      */
-    public static ErrorCallback newInstance() {
-        return new ErrorCallback();
+    public static RecordBuilder newInstance() {
+        return new RecordBuilder();
     }
 
 
@@ -42,7 +42,7 @@ public final class ErrorCallback extends app.runtime.GeneratedBuilderBase<Record
     public Object clone() {
         // Builds a Record from this builder and merges it into a fresh one; as a side effect it
         // also freezes this builder's own skin list.
-        ErrorCallback builder = newInstance();
+        RecordBuilder builder = newInstance();
         Record recordCopy = new Record(this, null);
         // Copy the values into a record, translating the builder's presence bits into the record's
         int bitField0 = 0;
