@@ -17,10 +17,10 @@ import java.util.List;
  * toolbar and empty state.
  */
 public class ShelfRefreshTask implements Runnable {
-    public final AdInfo host;
+    public final ShelfDbLoadTask host;
     public final List items;
 
-    public ShelfRefreshTask(AdInfo host, List items) {
+    public ShelfRefreshTask(ShelfDbLoadTask host, List items) {
         this.host = host;
         this.items = items;
     }

@@ -18,11 +18,11 @@ public final class DownloadSegment extends SimplePosition {
     public final boolean isPaidChapter;
     public final boolean isLockedChapter;
 
-    public final AdInfo source;
+    public final TextAreaStyle source;
 
     public final PageContent pageContent;
 
-    public DownloadSegment(int bookId, int chapterIndex, int pageIndex, int pageOffset, boolean isCache, boolean isPaidChapter, boolean isLockedChapter, AdInfo source, PageContent pageContent, int areaId, int minValue, int startOffset, int endOffset) {
+    public DownloadSegment(int bookId, int chapterIndex, int pageIndex, int pageOffset, boolean isCache, boolean isPaidChapter, boolean isLockedChapter, TextAreaStyle source, PageContent pageContent, int areaId, int minValue, int startOffset, int endOffset) {
         super(bookId, chapterIndex, pageIndex);
         this.areaId = areaId;
         this.minValue = minValue;

@@ -157,7 +157,7 @@ import novelsdk.core.common.util.widget.ShelfListItemListener;
 import ad.feed.model.BookData;
 import ad.feed.model.WelfareInfo;
 import h4bBu125h4bBu6b9u125.MKA3B3u104MKA3B3ud1du104.Fl1C26u106Fl1C26ucbeu106.bjHpju10fbjHpju136u10f.XOH9cvu107XOH9cvu9bcu107.ShelfEvent;
-import app.novel.shelf2.AdInfo;
+import app.novel.shelf2.ShelfDbLoadTask;
 import app.novel.shelf2.BaseTabCallback;
 import app.novel.shelf2.BookShelfCallbackTask;
 import app.novel.shelf2.BookShelfMaleClickListener;
@@ -2144,7 +2144,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
     public final void loadFeedsFromDb() {
         NovelDiffUtility.log("NovelBookShelfTab", "initDataAndRefreshListView", "initDataAndRefreshListView");
         try {
-            NovelShelfUtils.executeDefault(new AdInfo(this), "load_feeds_from_DB", 1);
+            NovelShelfUtils.executeDefault(new ShelfDbLoadTask(this), "load_feeds_from_DB", 1);
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -12,10 +12,10 @@ import app.novel.shelf3.ShelfTipManager;
  * Loads the shelf items from the database off the main thread, then hands them to
  * ShelfRefreshTask on the main thread to show in the tab.
  */
-public class AdInfo implements Runnable {
+public class ShelfDbLoadTask implements Runnable {
     public final NovelBookShelfTab listContainer;
 
-    public AdInfo(NovelBookShelfTab listContainer) {
+    public ShelfDbLoadTask(NovelBookShelfTab listContainer) {
         this.listContainer = listContainer;
     }
 
