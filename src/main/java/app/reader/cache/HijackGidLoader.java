@@ -3,7 +3,7 @@ package app.reader.cache;
 import android.text.TextUtils;
 
 import app.reader.callback.ReaderLinkListener;
-import app.ads.core.AdCallback;
+import app.ads.core.LoadResultCallback;
 import app.novel.piratedbridge.HijackInfoHolder;
 import app.novel.reader2.NovelLog;
 
@@ -11,7 +11,7 @@ import app.novel.reader2.NovelLog;
  * Hands a hijack lookup result to the link listener. A non-empty gid counts as success. The id is
  * optional extra data.
  */
-public class HijackGidLoader implements AdCallback {
+public class HijackGidLoader implements LoadResultCallback {
 
     public final ReaderLinkListener repository;
 

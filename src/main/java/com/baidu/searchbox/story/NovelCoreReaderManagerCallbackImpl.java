@@ -110,7 +110,7 @@ import com.baidu.searchbox.novel.reader.widget.NovelReaderMultyRoleTtsTopView;
 import com.example.novelaarmerge.R;
 import app.reader.bridge.ReaderManager;
 import novelsdk.core.reader.view.danmaku.ui.listener.ThrottledSendBarHost;
-import app.novel.sdk.business.danmu.send.view.AdCallback;
+import app.novel.sdk.business.danmu.send.view.DanmuSendBar;
 import novel.reader.shelfguide.ActionBarShelfCallback;
 import novel.reader.shelfguide.BookShelfViewCallback;
 import android.preference.PreferenceManager;
@@ -940,7 +940,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                     // Missing preferences or an unset online flag mean no send view, and null is
                     // returned.
                     if (hudongPrefs != null && hudongPrefs.getBoolean("KEY_DANMU_ONLINE", false)) {
-                        view = new AdCallback(NovelSkinUtils.getAppContext(), new ThrottledSendBarHost());
+                        view = new DanmuSendBar(NovelSkinUtils.getAppContext(), new ThrottledSendBarHost());
                     }
 
                     break;

@@ -388,7 +388,7 @@ public class ButtonClickStat {
                 }
             }
 
-            hideRunnable = new AdCallback();
+            hideRunnable = new DelayedCoverHideRunnable();
             handler = new Handler();
             // delay comes from the list options when enabled, otherwise 3000 ms
             int delay = 3000;

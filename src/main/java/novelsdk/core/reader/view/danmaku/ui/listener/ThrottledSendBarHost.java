@@ -3,13 +3,13 @@ package novelsdk.core.reader.view.danmaku.ui.listener;
 import android.os.SystemClock;
 
 import app.novel.sdk.business.danmu.send.host.ButtonClickCallback;
-import app.novel.sdk.business.danmu.send.view.AdCallback;
+import app.novel.sdk.business.danmu.send.view.DanmuSendBar;
 
 /**
  * Host of the reader's danmu send bar: lets a click through unless it follows the last accepted
  * one within half a second, so a double tap does not toggle the switch twice.
  */
-public class ThrottledSendBarHost implements AdCallback.Host, ButtonClickCallback {
+public class ThrottledSendBarHost implements DanmuSendBar.Host, ButtonClickCallback {
     private static final long MIN_CLICK_INTERVAL_MS = 500L;
 
     private long lastClickTime;

@@ -6,7 +6,7 @@ import android.view.View;
  * Posted by ButtonClickStat.scheduleHide: once the delay has passed, the shared cover view is
  * hidden so the playing video shows. While the player is not playing the cover stays.
  */
-public class AdCallback implements Runnable {
+public class DelayedCoverHideRunnable implements Runnable {
 
     @Override
     public void run() {

@@ -38,7 +38,7 @@ import novel.sdk.lib.ui.store.prefs.shared.app.helper.NovelSpHelper;
  * "KEY_DANMU_IS_USER_OPEN" in the "NOVEL_SP_HUDONG" prefs, which counts as on when unset or when
  * the prefs are unavailable.
  */
-public class AdCallback extends BaseNovelCustomView {
+public class DanmuSendBar extends BaseNovelCustomView {
 
     public LinearLayout sendLayout;
     public RelativeLayout sendIconLayout;
@@ -55,7 +55,7 @@ public class AdCallback extends BaseNovelCustomView {
     public Host hostCallback;
 
 
-    public AdCallback(Context context, Host hostCallback) {
+    public DanmuSendBar(Context context, Host hostCallback) {
         super(context, null);
         this.hostCallback = hostCallback;
         // Applies the stored switch at creation so the first frame already shows on or off.

@@ -2,7 +2,7 @@ package app.novel.sdk.reader.core.model;
 
 import com.google.gson.annotations.SerializedName;
 
-public class AdCallback {
+public class AdTypeInfo {
     @SerializedName("type_detail")
     public String rootFlag;
 
