@@ -11,7 +11,7 @@ import AppConfig.InjectJsRunnable.AdSourceConfig.AdHelpers.ChainCallback.NovelPa
 import AppConfig.InjectJsRunnable.AdSourceConfig.AdHelpers.version.AppInitializer;
 import AppConfig.InjectJsRunnable.AdSourceConfig.AdViewBuilder.UnionUtil;
 
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -131,7 +131,7 @@ public class UbcStatistics implements ButtonClickCallback {
      */
     public final UBCManager getUbcManager() {
         if (ubcManager == null) {
-            ubcManager = (UBCManager) MainHandler
+            ubcManager = (UBCManager) SdkRuntime
                     .getService(UBCManager.SERVICE_REFERENCE);
         }
         return ubcManager;

@@ -22,7 +22,7 @@ import ad.feed.model.OnlineBookInfo;
 import app.ads.core.ResultListener;
 import app.bookshelf.LastReadLoader;
 import app.bridge.sailor.delegate.jsinvoke.UtilsJsBridge;
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 import app.novel.reader.util.NovelUtils;
 import app.novel.reader2.NovelInfoHolder;
 import app.novel.reader2.NovelJsBridge;
@@ -59,7 +59,7 @@ public class NovelPluginJsDelegate implements NovelJsDelegate {
     }
 
     private Context context() {
-        return bridge.context != null ? bridge.context : MainHandler.getContext();
+        return bridge.context != null ? bridge.context : SdkRuntime.getContext();
     }
 
     /** Sends a novel scheme action (baiduboxsdk://v1/novel/<action>) with the given query pairs. */
@@ -75,10 +75,10 @@ public class NovelPluginJsDelegate implements NovelJsDelegate {
 
     /** Script calls arrive off the main thread; what touches the screen runs there. */
     private static void onMain(Runnable task) {
-        if (MainHandler.isMainThread()) {
+        if (SdkRuntime.isMainThread()) {
             task.run();
         } else {
-            MainHandler.post(task);
+            SdkRuntime.post(task);
         }
     }
 
@@ -100,7 +100,7 @@ public class NovelPluginJsDelegate implements NovelJsDelegate {
     /** The book's first visit is saved with its time; later visits refresh its access time (as the reader's own detail entry does). */
     @Override
     public void updateEnterDetailPageTime(String params) {
-        JSONObject json = MainHandler.parseJson(params);
+        JSONObject json = SdkRuntime.parseJson(params);
         long gid = NovelUtils.parseLong(json.optString("gid"));
         if (gid <= 0) {
             return;
@@ -161,7 +161,7 @@ public class NovelPluginJsDelegate implements NovelJsDelegate {
     /** Closes this page and opens the scheme the page hands on. */
     @Override
     public void closeCurrentAndInvoke(String params) {
-        final String scheme = MainHandler.parseJson(params).optString("scheme");
+        final String scheme = SdkRuntime.parseJson(params).optString("scheme");
         closeWindow();
         if (!TextUtils.isEmpty(scheme)) {
             onMain(() -> SchemeRouter.invoke(context(), scheme));
@@ -194,7 +194,7 @@ public class NovelPluginJsDelegate implements NovelJsDelegate {
     /** The whole-book buy request; the novel server answers it unpaid. */
     @Override
     public void purchaseNovel(String params) {
-        long gid = NovelUtils.parseLong(MainHandler.parseJson(params).optString("gid"));
+        long gid = NovelUtils.parseLong(SdkRuntime.parseJson(params).optString("gid"));
         if (gid > 0) {
             ProgressSyncManager.getInstance().fetchBookInfo(context(), gid);
         }
@@ -267,7 +267,7 @@ public class NovelPluginJsDelegate implements NovelJsDelegate {
 
     @Override
     public boolean openSubPage(String param) {
-        JSONObject json = MainHandler.parseJson(param);
+        JSONObject json = SdkRuntime.parseJson(param);
         List<String> pairs = new ArrayList<>();
         for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
             String key = keys.next();
@@ -316,7 +316,7 @@ public class NovelPluginJsDelegate implements NovelJsDelegate {
      */
     @Override
     public void novelSubIAP(String param) {
-        JSONObject json = MainHandler.parseJson(param);
+        JSONObject json = SdkRuntime.parseJson(param);
         String appCode = json.optString("app_code");
         ResultListener failed = result -> onMain(() ->
                 ToastUtil.makeText(context(), R.string.novel_pay_preview_buy_failed).show(false));

@@ -8,7 +8,7 @@ import app.reader.menu.ReaderHelper;
 import app.reader.state.AdConfig2;
 import app.reader.state.ReaderPage;
 import app.reader.view.ShiftPageViewController;
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 
 /**
  * Shared static state for timing ad shifts between pages. All the logic stays off while
@@ -138,7 +138,7 @@ public abstract class AdShiftController {
             view.setOnTouchListener(new ConsumeTouchListener());
             WeakReference viewRef = new WeakReference(view);
             TouchListenerReset reset = new TouchListenerReset(viewRef);
-            MainHandler.getHandler().postDelayed(reset, 3500);
+            SdkRuntime.getHandler().postDelayed(reset, 3500);
          }
 
       }

@@ -26,7 +26,7 @@ import app.browser.core.stats.jsinvoke.JsInvokeRecorder;
 import app.novel.net.AppConfig;
 import app.browser.core.util.TaskExecutor;
 import app.browser.core.webview.kernel.WebViewCore;
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 
 /**
  * 扩展原生与 JS 之间调用流程
@@ -149,11 +149,11 @@ public abstract class BaseJsInterface implements JsQueryCallback {
         }
 
         if (TextUtils.equals("0", key)) {
-            MainHandler.setSoftInputShown(context, true);
+            SdkRuntime.setSoftInputShown(context, true);
 
         } else if (TextUtils.equals("1", key)) {
             if (context instanceof Activity) {
-                MainHandler.hideSoftInputFromWindow(context, ((Activity) context).getWindow().getDecorView().getWindowToken());
+                SdkRuntime.hideSoftInputFromWindow(context, ((Activity) context).getWindow().getDecorView().getWindowToken());
             }
         }
 

@@ -1,6 +1,6 @@
 package app.browser.jsbridge;
 
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 
 /**
  * 通过 Java 动态注入 JS
@@ -19,6 +19,6 @@ public class InjectJsRunnable implements Runnable {
     public void run() {
         String jsScript = jsInterface.loadAssetScript(jsInterface.context, "inject/inject.js");
 
-        MainHandler.post(() -> jsInterface.evaluateJs(jsScript));
+        SdkRuntime.post(() -> jsInterface.evaluateJs(jsScript));
     }
 }

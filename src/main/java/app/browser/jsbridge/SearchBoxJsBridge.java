@@ -11,7 +11,7 @@ import app.novel.net.core.NestedDispatcher;
 import app.novel.net.core.SchemeRequest;
 import app.novel.net.core.UbcReporter;
 import app.browser.core.scheme.util.SchemeUtils;
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 
 import java.util.HashMap;
 
@@ -59,7 +59,7 @@ public class SearchBoxJsBridge extends BaseJsBridge implements JsQueryCallback {
     @JavascriptInterface
     public boolean dispatch(final String scheme) {
 
-        MainHandler.post(new DispatchRunnable(this,scheme));
+        SdkRuntime.post(new DispatchRunnable(this,scheme));
 
         return true;
     }

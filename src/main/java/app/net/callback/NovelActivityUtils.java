@@ -63,7 +63,7 @@ import app.novel.wallet.PurchaseRequester;
 import app.novel.wallet.PayOrder;
 import app.novel.sdk.reader.feature.tts.ad.setup.pref.TtsPrefs;
 import com.google.gson.Gson;
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 
 /**
  * Static helpers only; abstract so it is not instantiated.
@@ -197,7 +197,7 @@ public abstract class NovelActivityUtils {
     }
 
     public static final void runUnionTask(PayOrder json, String callbackFunc, ResultListener resultCallback, ResultListener failedCallback) {
-        final Activity topActivity = MainHandler.getTopActivity();
+        final Activity topActivity = SdkRuntime.getTopActivity();
         String msg = new Gson().toJson(json);
 
         PayResultStub callback = new PayResultStub(resultCallback, json, callbackFunc, failedCallback); //回调信息

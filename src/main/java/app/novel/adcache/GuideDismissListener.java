@@ -1,12 +1,12 @@
 package app.novel.adcache;
 
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 
 public class GuideDismissListener {
     public void onClose() {
         // Requires toastCountdown, which AdAuthTipsRunnable.run sets.
         NovelAdHelper.toastCountdown.stop();
-        MainHandler.getTopActivity();
+        SdkRuntime.getTopActivity();
     }
 
     public void cancelTimer() {

@@ -27,7 +27,7 @@ import app.novel.offline.AutoHideToast;
 import app.novel.offline.HttpResponseHelper;
 import app.browser.model.ReaderHelper;
 import app.novel.toast.ToastHelper;
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 import app.novel.jsbridge.NovelSkinUtils;
 import lib.http.core.request.sync.HttpRequest;
 import lib.http.core.request.sync.HttpRequestBuilder;
@@ -270,14 +270,14 @@ public abstract class NovelAdHelper {
      * Does nothing without a top activity. 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
      */
     public static void startGuideActivity() {
-        if (MainHandler.getTopActivity() == null) {
+        if (SdkRuntime.getTopActivity() == null) {
             return;
         }
-        Intent intent = new Intent(MainHandler.getTopActivity(), NovelFloatGuideActivity.class);
+        Intent intent = new Intent(SdkRuntime.getTopActivity(), NovelFloatGuideActivity.class);
         intent.putExtra("guide_type", "buy_free_ad_auth_dlg");
         intent.putExtra("is_fullscreen", true);
         intent.addFlags(268435456);
-        MainHandler.getTopActivity().startActivity(intent);
+        SdkRuntime.getTopActivity().startActivity(intent);
     }
 
     // Formats a duration in seconds, rounding the smallest shown unit up.

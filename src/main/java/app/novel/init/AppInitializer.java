@@ -9,7 +9,7 @@ import com.baidu.ubc.DefaultConfig;
 import com.baidu.ubc.UBCIPCManager;
 
 import app.base.process.ProcessHelper;
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 import app.novel.base.App;
 import app.novel.sdk.NovelSdkConfig;
 import app.novel.shelf.NovelShelfUtils;
@@ -90,7 +90,7 @@ public class AppInitializer {
                 UBCIPCManager.addUBCRemoteService();
             }
         }
-        MainHandler.registerLifecycle(ActivityLifecycleTracker.getInstance());//注册activity生命周期监听器
+        SdkRuntime.registerLifecycle(ActivityLifecycleTracker.getInstance());//注册activity生命周期监听器
 
         NovelShelfUtils.postWithPriority(this, StatsCallback.class, new InitCallbackImpl(this));
         DefaultConfig config = new DefaultConfig();

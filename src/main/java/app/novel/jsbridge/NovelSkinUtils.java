@@ -11,7 +11,7 @@ import app.novel.shelf.NovelShelfUtils;
 import app.novel.stats.StatsCallback;
 import core.sdk.base.common.config.NovelRuntime;
 
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 import sdk.novel.ad.skin.night.NightModeHelper;
 
 public abstract class NovelSkinUtils implements ButtonClickCallback {
@@ -40,7 +40,7 @@ public abstract class NovelSkinUtils implements ButtonClickCallback {
     public static Context getContext() {
         // Inside the host app the context comes from the host side
         if (!AppHelper.isNotSearchBoxHost()) {
-            return MainHandler.getContext();
+            return SdkRuntime.getContext();
         }
         return NovelPaths.getContext();
     }

@@ -15,7 +15,7 @@ import app.novel.shelf2.IntValueHolder;
 import app.reader.cache.ChapterCache;
 import ad.feed.model.OnlineBookInfo;
 import app.novel.piratedbridge.PiratedNovelBridge;
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 import app.novel.util.AdHelper;
 import app.novel.data.BaseBook;
 import app.model.book.BaseBookInfo;
@@ -87,12 +87,12 @@ public class AdDialogLaunchTask implements Runnable {
                 BaseBook bannerAdConf = AdHelper.readBannerAdConfig(false);
                 // Without a banner ad config the guide is skipped and the flow is finished.
                 if(bannerAdConf != null){
-                    Intent itent = new Intent(MainHandler.getContext(), NovelFloatGuideActivity.class);
+                    Intent itent = new Intent(SdkRuntime.getContext(), NovelFloatGuideActivity.class);
                     itent.putExtra("guide_type", "show_illegal_append_download_ad_dlg");
                     itent.putExtra("is_fullscreen", true);
                     itent.putExtra("webUrl", currentUrl);
                     itent.addFlags(268435456);
-                    MainHandler.getContext().startActivity(itent);
+                    SdkRuntime.getContext().startActivity(itent);
                 }else{
                     PiratedNovelBridge.getInstance().scheduleFinish(false,currentUrl);
                 }

@@ -28,7 +28,7 @@ import ad.feed.model.ChapterInfo;
 import app.novel.toast.ToastUtil;
 import app.reader.playback.VoicePlayerPresenter;
 import ext.novel.guide.dialog.privilege.config.PrivilegeDialogSwitch;
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 
 /**
  * Handles the result of one chapter content request and turns it into a single reader event for
@@ -143,8 +143,8 @@ public class ChapterContentCallback implements app.net.callback.ResultCallback<C
                             // Any failure while building or starting the dialog is only logged, so
                             // status 300 still goes on to fetchChapter.
                             try {
-                                if (PrivilegeDialogSwitch.isPrivilegeDialogEnabled() && MainHandler.getContext() != null) {
-                                    Intent intent = new Intent(MainHandler.getContext(), NovelFloatGuideActivity.class);
+                                if (PrivilegeDialogSwitch.isPrivilegeDialogEnabled() && SdkRuntime.getContext() != null) {
+                                    Intent intent = new Intent(SdkRuntime.getContext(), NovelFloatGuideActivity.class);
                                     intent.putExtra("guide_type", "buy_31_day_read_privilege_dlg");
                                     intent.putExtra("is_fullscreen", true);
                                     JSONObject json = new JSONObject();
@@ -153,7 +153,7 @@ public class ChapterContentCallback implements app.net.callback.ResultCallback<C
                                     json.put("buy_31_day_read_privilege_dlg_btn_txt", mConsumeDayContentpre);
                                     intent.putExtra("extra", json.toString());
                                     intent.addFlags(268435456);
-                                    MainHandler.getContext().startActivity(intent);
+                                    SdkRuntime.getContext().startActivity(intent);
                                 }
                             } catch (Exception e) {
                                 NovelLog.logError(e.toString());

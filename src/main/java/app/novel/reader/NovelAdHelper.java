@@ -65,7 +65,7 @@ import app.ads.core.NovelAdRepository;
 import app.ads.core.NovelPayManager;
 import app.ads.core.NovelReportUtils;
 import app.net.callback.NovelActivityUtils;
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 import app.novel.ad.chaptertail.ChapterTailAdHost;
 import app.novel.ad.hv.inner.HvAdController;
 import app.novel.ad.hv.inner.HvAdBindTask;
@@ -345,11 +345,11 @@ public abstract class NovelAdHelper {
 
     public static final void showRewardDialog(boolean isHaowu, AdRequestParams params) {
         // With no current activity, no dialog is shown.
-        if (MainHandler.getCurrentActivity() == null) {
-            MainHandler.getCurrentActivity();
+        if (SdkRuntime.getCurrentActivity() == null) {
+            SdkRuntime.getCurrentActivity();
             return;
         }
-        Activity activity = MainHandler.getCurrentActivity();
+        Activity activity = SdkRuntime.getCurrentActivity();
         String content = "";
         String ticker = "";
         // params must be non-null. Its rewardType is read without a check.
@@ -376,15 +376,15 @@ public abstract class NovelAdHelper {
             // time value failed to parse. In that case the rule guide activity is launched instead
             // of the dialog, and the method returns.
             if (content == null || content.length() == 0) {
-                if (MainHandler.getCurrentActivity() != null) {
+                if (SdkRuntime.getCurrentActivity() != null) {
                     Intent alertDialogIntent =
-                        new Intent(MainHandler.getCurrentActivity(),
+                        new Intent(SdkRuntime.getCurrentActivity(),
                             NovelFloatGuideActivity.class);
                     alertDialogIntent.putExtra("guide_type",
                             "buy_free_ad_auth_rule_dlg");
                     alertDialogIntent.putExtra("is_fullscreen", true);
                     alertDialogIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    MainHandler.getCurrentActivity().startActivity(alertDialogIntent);
+                    SdkRuntime.getCurrentActivity().startActivity(alertDialogIntent);
                 }
                 return;
             } else {

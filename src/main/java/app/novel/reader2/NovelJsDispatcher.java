@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
@@ -642,7 +642,7 @@ public class NovelJsDispatcher implements BaseDispatcher {
                 }
                 String title = json.optString("");
                 int type = json.optInt("type");
-                if (MainHandler.getTopActivity() == null) {
+                if (SdkRuntime.getTopActivity() == null) {
                     break;
                 }
                 JSONObject guideParams = new JSONObject();
@@ -653,12 +653,12 @@ public class NovelJsDispatcher implements BaseDispatcher {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                Intent intent = new Intent(MainHandler.getTopActivity(), NovelFloatGuideActivity.class);
+                Intent intent = new Intent(SdkRuntime.getTopActivity(), NovelFloatGuideActivity.class);
                 intent.putExtra("guide_type", "add_to_book_shelf_success_4_web_dlg");
                 intent.putExtra("is_fullscreen", true);
                 intent.putExtra("badd_to_book_shelf_success_json", guideParams.toString());
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                MainHandler.getTopActivity().startActivity(intent);
+                SdkRuntime.getTopActivity().startActivity(intent);
                 NovelShelfUtils.reportEvent("novel", "show", "detail", "addedtoshelf", null, title, null);
                 break;
             }
@@ -737,7 +737,7 @@ public class NovelJsDispatcher implements BaseDispatcher {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                ToastUtil toast = ToastUtil.makeText(MainHandler.getTopActivity(), title);
+                ToastUtil toast = ToastUtil.makeText(SdkRuntime.getTopActivity(), title);
                 toast.actionText = button;
                 toast.setMaxLines(1).setDuration(3).clickListener = new ToastClickListener(scheme, title, ubcId,
                         ubcPage, ubcSource, ubcFrom, ubcValue, ubcExt);

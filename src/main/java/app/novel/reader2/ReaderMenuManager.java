@@ -25,7 +25,7 @@ import app.novel.reader.util.NovelUtils;
 import sdk.core.feed.book.shelf.launcher.ActivityLauncher;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.shelf.NovelShelfUtils;
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 
 /**
  * Enum singleton. The other methods read the static appContext, so getInstance must have run

@@ -9,7 +9,7 @@ import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 import app.novel.toast.ToastUtil;
 import app.novel.util.AdHelper;
 import app.novel.sdk.reader.feature.tts.ad.setup.pref.TtsPrefs;
@@ -35,7 +35,7 @@ public abstract class BookShelfGuideHelper {
             // The flag is set before the top-activity check, so the one-time dialog is used up
             // even if nothing launches.
             TtsPrefs.getPrefs("NOVEL_SP_BOOK_SHELF").putBoolean("key_add_to_book_shelf_success_dialog_showed", true);
-            if (MainHandler.getCurrentActivity() != null) {
+            if (SdkRuntime.getCurrentActivity() != null) {
 
                 JSONObject json = new JSONObject();
                 try {
@@ -44,13 +44,13 @@ public abstract class BookShelfGuideHelper {
                     e.printStackTrace();
                 }
 
-                Intent intent = new Intent(MainHandler.getCurrentActivity(), NovelFloatGuideActivity.class);
+                Intent intent = new Intent(SdkRuntime.getCurrentActivity(), NovelFloatGuideActivity.class);
 
                 intent.putExtra("guide_type", "add_to_book_shelf_success_dlg");
                 intent.putExtra("is_fullscreen", true);
                 intent.putExtra("badd_to_book_shelf_success_json", json.toString());
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                MainHandler.getCurrentActivity().startActivity(intent);
+                SdkRuntime.getCurrentActivity().startActivity(intent);
             }
         }
     }
@@ -98,7 +98,7 @@ public abstract class BookShelfGuideHelper {
             // Written before the activity check, so a launch skipped for lack of a top activity
             // still uses up the dialog.
             TtsPrefs.getPrefs("NOVEL_SP_BOOK_SHELF").putBoolean("key_add_to_book_shelf_success_dialog_showed", true);
-            if (MainHandler.getCurrentActivity() != null) {
+            if (SdkRuntime.getCurrentActivity() != null) {
 
                 JSONObject json = new JSONObject();
                 try {
@@ -114,13 +114,13 @@ public abstract class BookShelfGuideHelper {
                     e.printStackTrace();
                 }
 
-                Intent intent = new Intent(MainHandler.getCurrentActivity(), NovelFloatGuideActivity.class);
+                Intent intent = new Intent(SdkRuntime.getCurrentActivity(), NovelFloatGuideActivity.class);
 
                 intent.putExtra("guide_type", "add_to_book_shelf_success_dlg");
                 intent.putExtra("is_fullscreen", true);
                 intent.putExtra("badd_to_book_shelf_success_json", json.toString());
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                MainHandler.getCurrentActivity().startActivity(intent);
+                SdkRuntime.getCurrentActivity().startActivity(intent);
             }
             // The show event is reported even when no activity was available to start.
             if (canUseNextSchemeForGotoShelf) {
@@ -131,7 +131,7 @@ public abstract class BookShelfGuideHelper {
         } else {
             //弹toast
             String source = !TextUtils.isEmpty(from) ? from : AdHelper.defaultSource(canUseNextSchemeForGotoShelf);
-            ToastUtil toast = ToastUtil.makeText(MainHandler.getCurrentActivity(), "已成功加入书架");
+            ToastUtil toast = ToastUtil.makeText(SdkRuntime.getCurrentActivity(), "已成功加入书架");
             toast.actionText = "查看";
             toast.setDuration(1).setGravity(3).clickAction = new ShelfGuideAction(canUseNextSchemeForGotoShelf, source, page, type, rid, bid);
             toast.show();

@@ -52,7 +52,7 @@ import app.novel.reader.shelf.cache.ShelfLayoutRunnable;
 import host.lib.novel.feature.common.router.SchemeRouter;
 import core.sdk.base.common.config.NovelRuntime;
 import sdk.novel.base.io.file.FileHelper;
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 import app.swipeback.ui.ActivityLifecycleTracker;
 import sdk.novel.biz.app.view.NovelTitleBar;
 import app.novel.reader2.NovelLog;
@@ -659,7 +659,7 @@ public abstract class NovelShelfUtils {
     }
 
     public static Activity getTopActivity() {
-        ActivityLifecycleTracker tracker = MainHandler.activityTracker;
+        ActivityLifecycleTracker tracker = SdkRuntime.activityTracker;
         return tracker != null ? tracker.getTopActivity() : null;
     }
 

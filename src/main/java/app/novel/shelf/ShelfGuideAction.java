@@ -4,7 +4,7 @@ import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 
 import app.novel.jsbridge.NovelSkinUtils;
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 import app.reader.ui.ReaderAction;
 import app.reader.ui.ReaderController;
 import app.reader.view.AutoScrollManager;
@@ -46,14 +46,14 @@ public final class ShelfGuideAction implements ClickAction {
         // is reported.
         if (TtsFlowManager.ttsPlaying) {
             android.content.Intent intent = new android.content.Intent(
-                    MainHandler.getContext(),
+                    SdkRuntime.getContext(),
                     NovelFloatGuideActivity.class);
             intent.putExtra("guide_type", "stop_tts_for_goto_book_shelf_dlg");
             intent.putExtra("is_fullscreen", true);
             // FLAG_ACTIVITY_NEW_TASK, which Android requires when the starting context is not an
             // Activity.
             intent.addFlags(268435456);
-            MainHandler.getContext().startActivity(intent);
+            SdkRuntime.getContext().startActivity(intent);
         } else {
             NovelHomeActivity.start(NovelSkinUtils.getContext(), "reader",
                     NovelHomeActivity.Tab.BOOKSHELF);

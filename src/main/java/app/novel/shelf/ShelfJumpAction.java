@@ -4,7 +4,7 @@ import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 
 import app.novel.jsbridge.NovelSkinUtils;
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 import app.novel.reader.TtsFlowManager;
 import app.novel.toast.ClickAction;
 import app.novel.toast.ToastManager;
@@ -31,12 +31,12 @@ public final class ShelfJumpAction implements ClickAction {
         // With TTS playing, ask the user to stop it instead of opening the bookshelf.
         if (TtsFlowManager.ttsPlaying) {
             android.content.Intent intent = new android.content.Intent(
-                    MainHandler.getContext(),
+                    SdkRuntime.getContext(),
                     NovelFloatGuideActivity.class);
             intent.putExtra("guide_type", "stop_tts_for_goto_book_shelf_dlg");
             intent.putExtra("is_fullscreen", true);
             intent.addFlags(268435456);
-            MainHandler.getContext().startActivity(intent);
+            SdkRuntime.getContext().startActivity(intent);
         } else {
             NovelHomeActivity.start(NovelSkinUtils.getContext(), "reader",
                     NovelHomeActivity.Tab.BOOKSHELF);

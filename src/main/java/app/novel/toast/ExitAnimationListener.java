@@ -3,7 +3,7 @@ package app.novel.toast;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 
 /**
  * 监听动画执行完毕，清理View
@@ -34,7 +34,7 @@ public class ExitAnimationListener implements Animation.AnimationListener {
                     // cannot fire after removal.
                     owner.targetView.removeCallbacks(ToastManager.dismissRunnable);
                     Runnable runnable = ToastManager.dismissRunnable;
-                    MainHandler.getHandler().removeCallbacks(runnable);
+                    SdkRuntime.getHandler().removeCallbacks(runnable);
                     // Clearing rootFlag keeps ToastAttachTask from detaching this view again.
                     ToastManager.rootFlag = null;
                     ToastManager.dismissRunnable = null;

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import java.lang.ref.WeakReference;
 
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 
 /**
  * 界面内的提示：提示视图放进当前界面的内容区（ToastAttachTask），到时或点按钮后淡出移除（ExitAnimationStarter）。
@@ -84,7 +84,7 @@ public final class ToastManager {
         showing = blockTouch;
         new ToastAttachTask(parent, activity, view, lp, enter).run();
         dismissRunnable = new ExitAnimationStarter(view, showing ? overlayLayout : null);
-        MainHandler.getHandler().postDelayed(dismissRunnable, 1000L * Math.max(duration, 1));
+        SdkRuntime.getHandler().postDelayed(dismissRunnable, 1000L * Math.max(duration, 1));
     }
 
     /** 系统 Toast 展示自定义视图，离底部 yOffset 像素 */
@@ -108,7 +108,7 @@ public final class ToastManager {
     public static void dismiss() {
         Runnable pending = dismissRunnable;
         if (pending != null) {
-            MainHandler.getHandler().removeCallbacks(pending);
+            SdkRuntime.getHandler().removeCallbacks(pending);
             pending.run();
             return;
         }

@@ -2,7 +2,7 @@ package app.novel.toast;
 
 import android.view.ViewGroup;
 
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 
 /**
  * 移除 Toast 弹窗任务
@@ -23,7 +23,7 @@ public class ToastViewRemover implements Runnable{
         if (holder.owner.targetView.getParent() != null) {
             ((ViewGroup) holder.owner.targetView.getParent()).removeView(holder.owner.targetView);
             holder.owner.targetView.removeCallbacks(ToastManager.dismissRunnable);
-            MainHandler.getHandler().removeCallbacks(ToastManager.dismissRunnable);
+            SdkRuntime.getHandler().removeCallbacks(ToastManager.dismissRunnable);
 
             // 释放
             ToastManager.dismissRunnable = null;

@@ -20,7 +20,7 @@ import app.bridge.sailor.delegate.ToolbarRegistry;
 import app.bridge.sailor.delegate.handler.ActionHandlerHolder;
 import app.core.debug.log.DebugLog;
 import app.browser.webview.action.ToolbarController;
-import app.runtime.util.MainHandler;
+import app.runtime.util.WebTitleBarHelper;
 import app.toolbar.controller.ToolbarLayoutListener;
 import app.toolbar.controller.ToolbarViews;
 import app.toolbar.view.ToolbarItem;
@@ -88,7 +88,7 @@ public class ObnoVikPresenter2 extends ObnoVikPresenter implements BrowserMenuHa
             controller.switches = intent.getStringExtra("switches");
             controller.showTitleBar = intent.getStringExtra("showtitlebar");
         }
-        MainHandler.prepareToolbar(controller);
+        WebTitleBarHelper.prepareToolbar(controller);
         ToolbarViews.initViews(controller);
         ToolbarViews.setLayoutListener(controller, new ToolbarLayoutListener(controller));
         // The layout listener is registered only when both the toolbar view and its observer
@@ -100,9 +100,9 @@ public class ObnoVikPresenter2 extends ObnoVikPresenter implements BrowserMenuHa
         } else {
             ToolbarViews.getToolbarView(controller).getViewTreeObserver();
         }
-        MainHandler.applyIntent(controller, controller.getHostIntent());
+        WebTitleBarHelper.applyIntent(controller, controller.getHostIntent());
         if (controller.getActivity() != null && !TextUtils.isEmpty(controller.getActivity().getTitle())) {
-            MainHandler.getTitleBar(controller).setTitle(controller.getActivity().getTitle().toString());
+            WebTitleBarHelper.getTitleBar(controller).setTitle(controller.getActivity().getTitle().toString());
         }
         if (ToolbarViews.getToolbarView(controller) != null) {
             ToolbarViews.getToolbarView(controller).applyTheme();
@@ -146,7 +146,7 @@ public class ObnoVikPresenter2 extends ObnoVikPresenter implements BrowserMenuHa
 
     @Override
     public boolean handleBackPress() {
-        MainHandler.hideSoftInput(ToolbarHelper.getContext(), getWindow().getDecorView().getWindowToken());
+        WebTitleBarHelper.hideSoftInput(ToolbarHelper.getContext(), getWindow().getDecorView().getWindowToken());
         boolean success = false;
         if (hasObnoVik()) {
             // When the params report ready, checkBack is not called, because of short-circuit
@@ -218,7 +218,7 @@ public class ObnoVikPresenter2 extends ObnoVikPresenter implements BrowserMenuHa
             ToolbarRegistry.listenersByKey.get("light_browser").clear();
         }
         // The refresh is posted, so it runs on the main thread after destroy has returned.
-        MainHandler.getMainHandler().post(new RefreshTask(this));
+        WebTitleBarHelper.getMainHandler().post(new RefreshTask(this));
     }
 
     @Override
@@ -247,7 +247,7 @@ public class ObnoVikPresenter2 extends ObnoVikPresenter implements BrowserMenuHa
         }
         // The refresh is posted before the listener is told, so the listener's callback runs
         // first.
-        MainHandler.getMainHandler().post(new RefreshTask(this));
+        WebTitleBarHelper.getMainHandler().post(new RefreshTask(this));
         if (containerListener != null) {
             containerListener.onPageFinished(webView, url);
         }

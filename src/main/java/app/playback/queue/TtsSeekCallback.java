@@ -1,6 +1,6 @@
 package app.playback.queue;
 
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 import app.core.ui.widget.Callback;
 import app.novel.ad.DownloadDispatcher;
 
@@ -18,7 +18,7 @@ public class TtsSeekCallback implements Callback<DownloadDispatcher> {
 
     @Override
     public void onEvent(DownloadDispatcher event) {
-        MainHandler.post(new Runnable() {
+        SdkRuntime.post(new Runnable() {
             @Override
             public void run() {
                 controller.syncProgress(true);

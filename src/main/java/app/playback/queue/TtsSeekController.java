@@ -13,7 +13,7 @@ import app.core.ui.widget.BusProvider;
 import app.playback.queue.PlaybackTaskFactory;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.reader.util.AdResourceHelpers;
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 import app.novel.tts.bridge.GuideTtsHelper;
 import app.novel.tts.bridge.ReaderMessenger;
 import app.reader.ad.setup.PlayTimeFormatter;
@@ -77,7 +77,7 @@ public class TtsSeekController implements SeekBar.OnSeekBarChangeListener, ToneM
     }
 
     public void loadChapterName(String id) {
-        MainHandler.post(new ChapterNameTask(this, id));
+        SdkRuntime.post(new ChapterNameTask(this, id));
     }
 
     /**
@@ -106,7 +106,7 @@ public class TtsSeekController implements SeekBar.OnSeekBarChangeListener, ToneM
     }
 
     public void postPlayFromIndex(final String index) {
-        MainHandler.post(new PlayFromIndexTask(this, index));
+        SdkRuntime.post(new PlayFromIndexTask(this, index));
     }
 
     /**
@@ -187,7 +187,7 @@ public class TtsSeekController implements SeekBar.OnSeekBarChangeListener, ToneM
         // progress update is posted as a SeekTask. With progress 30 and a total of 120, the label
         // is toMillis(30000)/toMillis(120000).
         if (fromUser) {
-            MainHandler.post(new SeekTask(this, progress));
+            SdkRuntime.post(new SeekTask(this, progress));
 
             ToneViewCallback tonePlayer = ReaderPlayer.getInstance().player;
             if (tonePlayer != null) {
@@ -475,7 +475,7 @@ public class TtsSeekController implements SeekBar.OnSeekBarChangeListener, ToneM
 
     /** A float show is waiting (showFloatMenu, or a paid check passed): it comes up on the main thread. */
     public void dispatchPending() {
-        MainHandler.post(new Runnable() {
+        SdkRuntime.post(new Runnable() {
             @Override
             public void run() {
                 TtsFloatView.getInstance().showing = true;

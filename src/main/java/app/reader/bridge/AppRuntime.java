@@ -2,7 +2,7 @@ package app.reader.bridge;
 
 import android.content.Context;
 
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 
 /**
  * 阅读器一侧取宿主运行环境：应用上下文，与能用界面时的当前界面。
@@ -13,11 +13,11 @@ public final class AppRuntime {
 
     /** 宿主的应用上下文（宿主尚未登记时为 null）。 */
     public static Context getAppContext() {
-        return MainHandler.getAppContext();
+        return SdkRuntime.getAppContext();
     }
 
     /** 当前界面，没有界面时为应用上下文。 */
     public static Context getContext() {
-        return MainHandler.getContext();
+        return SdkRuntime.getContext();
     }
 }

@@ -2,7 +2,7 @@ package app.reader.playback;
 
 import android.content.Intent;
 
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 import app.reader.tts.TtsFlowStat;
 import app.reader.tts.TtsReaderTracker;
 import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity;
@@ -27,12 +27,12 @@ public class OpenVoicePlayerTask implements Runnable {
       // The resolved url is written back into the shared book object before it goes into the
       // intent.
       host.book.url = app.browser.model.ReaderHelper.processUrl(host.book.url);
-      Intent intent = new Intent(MainHandler.getContext(), NovelVoicePlayerActivity.class);
+      Intent intent = new Intent(SdkRuntime.getContext(), NovelVoicePlayerActivity.class);
       // Lets the activity start from a context that is not an Activity.
       intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       intent.putExtra("book_info", host.book);
       intent.putExtra("key_open_new_book", true);
-      app.net.callback.NovelActivityUtils.startActivity(MainHandler.getContext(), intent);
+      app.net.callback.NovelActivityUtils.startActivity(SdkRuntime.getContext(), intent);
       String sourceUrl = ReaderPlayer.getInstance().getSourceTag();
       //add tracking log
       TtsReaderTracker.getInstance().reportOpenTts(sourceUrl);

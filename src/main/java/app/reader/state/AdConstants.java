@@ -3,7 +3,7 @@ package app.reader.state;
 import android.content.Context;
 import android.content.res.Configuration;
 
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 import app.reader.bridge.ReaderHolder;
 import app.reader.ui.ReaderController;
 
@@ -30,7 +30,7 @@ public final class AdConstants {
         }
 
         private static Context context() {
-            return MainHandler.getContext();
+            return SdkRuntime.getContext();
         }
 
         /** 尺寸资源换成像素。 */

@@ -328,6 +328,6 @@ public class ReaderBridge {
 
     /** The app's top activity, or null while none is registered. */
     public android.app.Activity getCurrentActivity() {
-        return app.core.MainHandler.getCurrentActivity();
+        return app.core.SdkRuntime.getCurrentActivity();
     }
 }

@@ -7,7 +7,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 import app.core.xml.ElementReader;
 
 /**
@@ -28,7 +28,7 @@ public class TapZoneMap {
 
     public TapZoneMap(String name) {
         this.name = name;
-        Context context = MainHandler.getAppContext();
+        Context context = SdkRuntime.getAppContext();
         if (context == null) {
             return;
         }

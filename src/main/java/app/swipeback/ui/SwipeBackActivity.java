@@ -24,7 +24,7 @@ import app.swipeback.ui.contract.SwipeBackToggle;
 import app.reader.contract.ChapterInfoSpec;
 import app.net.callback.NovelActivityUtils;
 import app.support.activity.BaseActivity2;
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 import sdk.shared.core.util.SystemUtil;
 import lib.core.view.config.swipe.settings.SwipeBackConfig;
 import app.theme.bridge.dispatch.sdk.ServiceRegistry;
@@ -75,11 +75,11 @@ public class SwipeBackActivity extends BaseActivity2 implements SwitchCallback, 
             SwipeBackConfig.getInstance().prepare();
 
         }
-        // MainHandler.preCreate must run before super.onCreate, and its returned state is handed
+        // SdkRuntime.preCreate must run before super.onCreate, and its returned state is handed
         // back to postCreate right after.
-        int state = MainHandler.preCreate(this);
+        int state = SdkRuntime.preCreate(this);
         super.onCreate(swipBundle);
-        MainHandler.postCreate(this, state);
+        SdkRuntime.postCreate(this, state);
 
         if (isSwipeEnabled()) {
             // Returning here skips listener registration and intent dispatch. onDestroy still
@@ -166,7 +166,7 @@ public class SwipeBackActivity extends BaseActivity2 implements SwitchCallback, 
         if ((swipeEnabled ||
                 TextUtils.equals("1", winAccelerate))
                 && findViewById(android.R.id.content) != null) {
-            MainHandler.post(new DecorViewInitTask(this));
+            SdkRuntime.post(new DecorViewInitTask(this));
         }
     }
 
@@ -210,7 +210,7 @@ public class SwipeBackActivity extends BaseActivity2 implements SwitchCallback, 
             // weakly. With fewer than two entries a reference to null is stored, so the lookup
             // runs again on the next call.
             if (reference == null || reference.get() == null) {
-                ActivityLifecycleTracker tracker = MainHandler.activityTracker;
+                ActivityLifecycleTracker tracker = SdkRuntime.activityTracker;
                 Activity activity = null;
                 if (tracker != null && !tracker.activityRefs.isEmpty()
                         && tracker.activityRefs.size() >= 2) {
@@ -220,7 +220,7 @@ public class SwipeBackActivity extends BaseActivity2 implements SwitchCallback, 
                 this.previousActivityRef = new WeakReference<>(activity);
             }
             if (this.previousActivityRef.get() != null) {
-                Activity topActivity = MainHandler.getTopActivity();
+                Activity topActivity = SdkRuntime.getTopActivity();
                 Activity activity2 = this.previousActivityRef.get();
                 // If the top activity has the same class name as the previous one, its content is
                 // kept at x = 0 instead of following the slide.

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity;
 
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 import app.net.callback.NovelActivityUtils;
 
 /**
@@ -15,14 +15,14 @@ import app.net.callback.NovelActivityUtils;
 public final class PluginInvoker {
 
     public static void invoke(int type, Bundle bundle) {
-        Intent intent = new Intent(MainHandler.getContext(), NovelVoicePlayerActivity.class);
+        Intent intent = new Intent(SdkRuntime.getContext(), NovelVoicePlayerActivity.class);
         // 可以从非 Activity 的 Context 打开
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("type", type);
         if (bundle != null) {
             intent.putExtra("bundle", bundle);
         }
-        NovelActivityUtils.startActivity(MainHandler.getContext(), intent);
+        NovelActivityUtils.startActivity(SdkRuntime.getContext(), intent);
     }
 
     public static void showChargeMenu() {

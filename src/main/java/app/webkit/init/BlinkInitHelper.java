@@ -18,7 +18,7 @@ import core.base.service.debug.state.holder.DebugStateHolder;
 import core.base.service.sdk.provider.SdkProviderImpl;
 import app.theme.bridge.dispatch.sdk.ServiceRegistry;
 import app.common.util.text.ChapterSourceStrings;
-import util.codec.cuid.encode.MainHandler;
+import util.codec.cuid.encode.CuidEncoder;
 
 import java.util.ArrayList;
 
@@ -87,7 +87,7 @@ public final class BlinkInitHelper {
             if (!TextUtils.equals(switchValue, "1")) {
                 StringBuilder cookie = new StringBuilder();
                 cookie.append("BAIDUCUID=");
-                cookie.append(MainHandler.encodeCuid(AppHolder.getInstance().getCuid()));
+                cookie.append(CuidEncoder.encodeCuid(AppHolder.getInstance().getCuid()));
                 cookie.append(";");
                 cookie.append("domain=").append(ConfigValues.getConfig("COOKIE_URL", ".baidu.com")).append(";");
                 cookie.append("path=/;");

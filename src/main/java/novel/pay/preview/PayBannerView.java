@@ -11,7 +11,7 @@ import com.example.novelaarmerge.R;
 
 import ad.feed.model.BannerInfo;
 import app.novel.offline.HttpResponseHelper;
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 import app.common.util.text.ChapterSourceStrings;
 import adapter.novel.bridge.util.view.res.NovelResUtils;
 
@@ -153,7 +153,7 @@ public class PayBannerView implements View.OnClickListener {
         // The button and the container share this listener and act the same.
         if (v == button || v == container) {
             if (bannerInfo != null && !TextUtils.isEmpty(bannerInfo.cmd)) {
-                MainHandler.openPage(v.getContext(), bannerInfo.cmd);
+                SdkRuntime.openPage(v.getContext(), bannerInfo.cmd);
                 if (this.clickListener != null) {
                     // clickListener is assumed to be a NovelPayPreviewView; any other
                     // PreviewMarker fails this cast.

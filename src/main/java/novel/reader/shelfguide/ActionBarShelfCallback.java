@@ -7,7 +7,7 @@ import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 import com.baidu.searchbox.novel.reader.widget.NovelAddToBookShelfActionBarView;
 
 import app.novel.jsbridge.NovelSkinUtils;
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 import app.novel.reader.TtsFlowManager;
 import app.reader.bridge.BookInfo;
 import sdk.sdk.reader.view.db.shelf.flow.impl.BookShelfHelper;
@@ -22,11 +22,11 @@ public class ActionBarShelfCallback implements NovelAddToBookShelfActionBarView.
         // True opens the shelf, false adds bookInfo to it.
         if (isBookShelf) {
             if (TtsFlowManager.ttsPlaying) {
-                Intent intent = new Intent(MainHandler.getContext(), NovelFloatGuideActivity.class);
+                Intent intent = new Intent(SdkRuntime.getContext(), NovelFloatGuideActivity.class);
                 intent.putExtra("guide_type", "stop_tts_for_goto_book_shelf_dlg");
                 intent.putExtra("is_fullscreen", true);
                 intent.addFlags(268435456);
-                MainHandler.getContext().startActivity(intent);
+                SdkRuntime.getContext().startActivity(intent);
             } else {
                 NovelHomeActivity.start(NovelSkinUtils.getContext(), "detail", NovelHomeActivity.Tab.BOOKSHELF);
             }

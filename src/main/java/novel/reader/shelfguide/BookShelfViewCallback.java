@@ -8,7 +8,7 @@ import com.baidu.searchbox.novel.reader.widget.NovelAddToBookShelfView;
 
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.shelf.NovelShelfUtils;
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 import app.reader.ui.ReaderAction;
 import app.reader.ui.ReaderController;
 import app.reader.view.AutoScrollManager;
@@ -29,11 +29,11 @@ public class BookShelfViewCallback implements NovelAddToBookShelfView.ShelfCallb
             // While TTS is playing, a full-screen guide dialog opens instead of leaving the
             // reader.
             if (TtsFlowManager.ttsPlaying) {
-                Intent intent = new Intent(MainHandler.getContext(), NovelFloatGuideActivity.class);
+                Intent intent = new Intent(SdkRuntime.getContext(), NovelFloatGuideActivity.class);
                 intent.putExtra("guide_type", "stop_tts_for_goto_book_shelf_dlg");
                 intent.putExtra("is_fullscreen", true);
                 intent.addFlags(268435456);
-                MainHandler.getContext().startActivity(intent);
+                SdkRuntime.getContext().startActivity(intent);
             } else {
                 NovelHomeActivity.start(NovelSkinUtils.getContext(), "reader", NovelHomeActivity.Tab.BOOKSHELF);
                 app.reader.callback.ReaderHost host = ReaderHolder.ReaderHost.instance;

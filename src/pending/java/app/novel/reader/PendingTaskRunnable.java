@@ -1,6 +1,6 @@
 package app.novel.reader;
 
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 import app.reader.bridge.ReaderHost;
 
 public class PendingTaskRunnable implements Runnable {
@@ -8,11 +8,11 @@ public class PendingTaskRunnable implements Runnable {
     }
 
     /**
-     * The constructor argument is not kept. Running this only calls MainHandler.runPending.
+     * The constructor argument is not kept. Running this only calls SdkRuntime.runPending.
      */
     @Override
     // java.lang.Runnable
     public void run() {
-        MainHandler.runPending();
+        SdkRuntime.runPending();
     }
 }

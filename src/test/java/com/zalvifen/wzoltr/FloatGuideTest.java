@@ -90,7 +90,7 @@ public class FloatGuideTest extends BackendTestBase {
         BookShelfGuideHelper.showBookShelfGuide(true);
         AppRun.idle(300);
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
-        Activity top = app.core.MainHandler.getCurrentActivity();
+        Activity top = app.core.SdkRuntime.getCurrentActivity();
         assertTrue(String.valueOf(top), top == main);
         ViewGroup content = top.findViewById(android.R.id.content);
         TextView view = findText(content, "查看");
@@ -140,7 +140,7 @@ public class FloatGuideTest extends BackendTestBase {
 
         // A moment later the "added to shelf" toast shows on the page below, with its "view" button.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        Activity top = app.core.MainHandler.getCurrentActivity();
+        Activity top = app.core.SdkRuntime.getCurrentActivity();
         ViewGroup content = top.findViewById(android.R.id.content);
         assertNotNull("the added-to-shelf toast", findText(content, "已成功加入书架"));
         assertNotNull(findText(content, "查看"));
@@ -154,7 +154,7 @@ public class FloatGuideTest extends BackendTestBase {
      * with its default text for disallow_offline.
      */
     private static void taskRewardShowsItsPopupOnceAndOtherGuideTypes() throws Exception {
-        Activity main = app.core.MainHandler.getCurrentActivity();
+        Activity main = app.core.SdkRuntime.getCurrentActivity();
         assertTrue(new TaskRewardGetTask("onClick", "read_30min").execute());
         Intent intent = AppRun.waitFor("the reward guide", 10_000, () -> nextStarted(main));
         assertEquals(NovelFloatGuideActivity.class.getName(), intent.getComponent().getClassName());

@@ -27,7 +27,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import lib.ui.toolbar.support.MainHandler;
+import lib.ui.toolbar.support.ToolbarViewHelper;
 
 /**
  * Toolbar state for one browser host: keeps the parsed tool list, applies it to the comment
@@ -48,13 +48,13 @@ public class ToolbarController implements ToolbarContract {
     }
 
     public void onThemeChanged(boolean isNight) {
-        MainHandler.refreshTheme(this);
+        ToolbarViewHelper.refreshTheme(this);
         ButtonClickStat.rootView(this).applyTheme();
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_MENU) {
-            return MainHandler.getActionBar(this).handleMenuKey();
+            return ToolbarViewHelper.getActionBar(this).handleMenuKey();
         }
         return false;
     }
@@ -71,7 +71,7 @@ public class ToolbarController implements ToolbarContract {
      * 找需要使用的view
      */
     public View findView(View root) {
-        return MainHandler.findChildView(this, root);
+        return ToolbarViewHelper.findChildView(this, root);
     }
 
     public void detachToolbar() {
@@ -124,7 +124,7 @@ public class ToolbarController implements ToolbarContract {
                             String favoriteId = toolModel.data.num;
                             // The value of data.num is handed to the action, which runs on the
                             // main thread.
-                            MainHandler.runOnMainThread(new ActionRunnable(this, favoriteId, toolModel));
+                            ToolbarViewHelper.runOnMainThread(new ActionRunnable(this, favoriteId, toolModel));
                             break;
 
                         case 10:
@@ -145,7 +145,7 @@ public class ToolbarController implements ToolbarContract {
      * handler replaces the old one on each call.
      */
     public void refreshToolbar() {
-        MainHandler.setBadge(this, false);
+        ToolbarViewHelper.setBadge(this, false);
         this.getActionBar().setMenuImage(null);
         this.getActionBar().setMenuVisibility(0);
         this.getActionBar().setMenuClickListener(new ClickHandler(this));
@@ -155,17 +155,17 @@ public class ToolbarController implements ToolbarContract {
                     // A value beyond int range, such as "9999999999", makes parseInt throw. The
                     // catch then leaves the badge off and no menu image.
                     int id = Integer.parseInt(toolId);
-                    MainHandler.setBadge(this, NovelActivityUtils.isFlagSet(id, 1));
+                    ToolbarViewHelper.setBadge(this, NovelActivityUtils.isFlagSet(id, 1));
                     this.getActionBar().setMenuImageResource(id);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
                 // The badge shows only when visibleFlag is exactly "1".
-                MainHandler.setBadge(this, "1".equals(visibleFlag));
+                ToolbarViewHelper.setBadge(this, "1".equals(visibleFlag));
             }
         } else {
-            MainHandler.setBadge(this, "1".equals(visibleFlag));
+            ToolbarViewHelper.setBadge(this, "1".equals(visibleFlag));
         }
         if (hostTask != null) {
             hostTask.reload();
@@ -267,7 +267,7 @@ public class ToolbarController implements ToolbarContract {
     }
 
     public BdActionBar getActionBar() {
-        return MainHandler.getActionBar(this);
+        return ToolbarViewHelper.getActionBar(this);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 
 /**
  * 打开小说页面里的链接：本应用的 scheme 交给本应用的界面，其他链接交给能打开它的应用（浏览器）。
@@ -33,11 +33,11 @@ public final class SchemeLauncher {
         if (!TextUtils.isEmpty(source) && uri.isHierarchical() && uri.getQueryParameter("source") == null) {
             target = uri.buildUpon().appendQueryParameter("source", source).build();
         }
-        return MainHandler.openScheme(null, target.toString());
+        return SdkRuntime.openScheme(null, target.toString());
     }
 
     private static boolean view(Uri uri) {
-        Context from = MainHandler.getContext();
+        Context from = SdkRuntime.getContext();
         if (from == null) {
             return false;
         }

@@ -8,7 +8,7 @@ import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 
 import app.novel.reader.TtsFlowManager;
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 import app.novel.util.AdHelper;
 import app.novel.shelf.NovelShelfUtils;
 import app.novel.jsbridge.NovelSkinUtils;
@@ -41,13 +41,13 @@ public class GoBookshelfClickListener implements View.OnClickListener {
         if (TtsFlowManager.ttsPlaying) {
             // While TTS is playing, show the dialog asking to stop it before going to the bookshelf
             Intent intent =
-                    new Intent(MainHandler.getAppContext(), NovelFloatGuideActivity.class);
+                    new Intent(SdkRuntime.getAppContext(), NovelFloatGuideActivity.class);
             intent.putExtra("guide_type", "stop_tts_for_goto_book_shelf_dlg");
             intent.putExtra("is_fullscreen", true);
             // Required because the activity is started from the application context, not from an
             // activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            MainHandler.getAppContext().startActivity(intent);
+            SdkRuntime.getAppContext().startActivity(intent);
         } else {
             // Delayed 100 ms, so the bookshelf opens after finish() below has run.
             NovelShelfUtils.runDelayed(new Runnable() {

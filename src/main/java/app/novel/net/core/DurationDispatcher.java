@@ -9,7 +9,7 @@ import com.baidu.ubc.Flow;
 
 import java.util.LinkedHashMap;
 
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 import org.json.JSONObject;
 
 public class DurationDispatcher extends AbstractModule {
@@ -44,7 +44,7 @@ public class DurationDispatcher extends AbstractModule {
     } else {
       if (TextUtils.equals(slotKey, "duration")) {
         JSONObject schemeParams =
-            MainHandler.parseJson(schemeRequest.getParam("params"));
+            SdkRuntime.parseJson(schemeRequest.getParam("params"));
         String dimensionKey = schemeParams.optString("key");
         String dimensionValue = schemeParams.optString("options");
         // A missing key fails with code 202 before the action is even read.
@@ -74,7 +74,7 @@ public class DurationDispatcher extends AbstractModule {
 
             if (this.flow != null) {
               this.flow.startSlot(dimensionKey,
-                  MainHandler.parseJson("" + dimensionValue));
+                  SdkRuntime.parseJson("" + dimensionValue));
             } else if (DEBUG) {
               Log.i("UBCDurationDispatcher", "UBCDurationDispatcher slog/flowid = null");
             }

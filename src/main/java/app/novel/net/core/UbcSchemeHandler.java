@@ -6,7 +6,7 @@ import android.content.Intent;
 import sdk.core.feed.book.shelf.launcher.ActivityLauncher;
 import com.baidu.searchbox.SchemeNotSupportDialogActivity;
 import com.baidu.ubc.UBCManager;
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 
 public class UbcSchemeHandler implements UbcHolder.UbcHandler {
   public UbcSchemeHandler() {}
@@ -22,7 +22,7 @@ public class UbcSchemeHandler implements UbcHolder.UbcHandler {
   public void reportEvent(String eventId, String contentJson) {
     // The service lookup can return null; the event is then dropped without error.
     UBCManager ubcManager =
-        (UBCManager) MainHandler.getService(UBCManager.SERVICE_REFERENCE);
+        (UBCManager) SdkRuntime.getService(UBCManager.SERVICE_REFERENCE);
     if (ubcManager != null) {
       ubcManager.onEvent(eventId, contentJson);
     }

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 
 /**
  * 在本应用内按 scheme / 网址打开页面：只交给本应用里登记了这个地址的界面。
@@ -22,7 +22,7 @@ public final class IntentRouter {
 
     /** 本应用里有界面接收 url 时为 true */
     public static boolean canRoute(Context context, String url) {
-        Context from = context != null ? context : MainHandler.getContext();
+        Context from = context != null ? context : SdkRuntime.getContext();
         Intent intent = buildIntent(from, url, null);
         return intent != null && intent.resolveActivity(from.getPackageManager()) != null;
     }
@@ -52,7 +52,7 @@ public final class IntentRouter {
     }
 
     private static boolean start(Context context, String url, Bundle extras, boolean newTask) {
-        Context from = context != null ? context : MainHandler.getContext();
+        Context from = context != null ? context : SdkRuntime.getContext();
         Intent intent = buildIntent(from, url, extras);
         if (intent == null) {
             return false;

@@ -35,7 +35,7 @@ import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.shelf.NovelShelfUtils;
 import app.bridge.sailor.state.AdStateHolder;
 
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 
 import app.novel.reader.NovelPrefs;
 import ad.feed.model.AdComposeResponse;
@@ -104,7 +104,7 @@ public abstract class NovelUtils {
         // is printed and reported as false.
         try {
             return "org.geometerplus.android.fbreader.FBReader"
-                    .equals(MainHandler.getCurrentActivity().getClass().getName());
+                    .equals(SdkRuntime.getCurrentActivity().getClass().getName());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -595,7 +595,7 @@ public abstract class NovelUtils {
             return;
         }
         try {
-            MainHandler.invokeScheme(NovelSkinUtils.getAppContext(), scheme);
+            SdkRuntime.invokeScheme(NovelSkinUtils.getAppContext(), scheme);
         } catch (Exception e) {
             NovelLog.logError(e.toString());
         }

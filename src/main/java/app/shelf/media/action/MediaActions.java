@@ -2,7 +2,7 @@ package app.shelf.media.action;
 
 import com.baidu.searchbox.discovery.novel.recommend.RecommendBook;
 import ad.feed.model.OnlineBookInfo;
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 import app.model.book.BaseBookInfo;
 import app.reader.menu.ResultCallback;
 import novel.shelf.sync.ProductsListener;
@@ -186,7 +186,7 @@ public abstract class MediaActions {
                 ex.printStackTrace();
             }
             String command = "baiduboxapp://novel/open?param=" + params;
-            MainHandler.invokeScheme(context, command);
+            SdkRuntime.invokeScheme(context, command);
         }
         // open inner book
         String bid=String.valueOf(item.getGid());
@@ -216,7 +216,7 @@ public abstract class MediaActions {
             ex.printStackTrace();
         }
         final String command = "baiduboxapp://novel/openReader?action=openReader&partner=novel&param=" + params;
-        MainHandler.invokeScheme(context, command);
+        SdkRuntime.invokeScheme(context, command);
         // remember where the reader was opened from
         ReaderHelper.lastFromAction=source;
     }

@@ -27,7 +27,7 @@ import app.novel.toast.ToastUtil;
 import app.novel.download.data.NovelDownloadDataManager;
 import app.reader.bridge.BookInfo;
 
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 
 /**
  * Receives book download requests and hands them to the download list screen.
@@ -55,7 +55,7 @@ public class NovelCoreDownloadStoryReceiver extends BaseReceiver {
                 return true;
             }
         }
-        ActivityLifecycleTracker ac = MainHandler.activityTracker;
+        ActivityLifecycleTracker ac = SdkRuntime.activityTracker;
         if (ac != null && ac.isForeground) {
             return true;
         }

@@ -220,7 +220,7 @@ import novelreader.sdk.api.service.ui.toast.ReaderToast;
 import android.os.Looper;
 import app.novel.reader.ReaderBase;
 import sailor.bridge.SailorWebUtils;
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 import app.novel.reader.ReaderLaunchTask;
 import ad.banner.view.AdDispatcher;
 import ad.banner.view.BannerStatsHolder;
@@ -2641,14 +2641,14 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         // Returns true only when the dialog activity was launched, so a false result lets the
         // caller carry on without it.
         if (AdHelper.readBannerAdConfig(true) != null) {
-            Intent intent = new Intent(MainHandler.getContext(), NovelFloatGuideActivity.class);
+            Intent intent = new Intent(SdkRuntime.getContext(), NovelFloatGuideActivity.class);
             intent.putExtra("guide_type", "show_legal_append_download_ad_dlg");
             intent.putExtra("bookinfo", bookInfo);
             intent.putExtra("is_book_inited", isBookInited);
             intent.putExtra("is_fullscreen", true);
-            // Needed because the context from MainHandler may not be an Activity.
+            // Needed because the context from SdkRuntime may not be an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            MainHandler.getContext().startActivity(intent);
+            SdkRuntime.getContext().startActivity(intent);
             return true;
         }
         return false;
@@ -2667,7 +2667,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
             NovelUtils.setPlayerTask = progressListener;
             NovelUtils.pageType = pageType;
             triResult = PluginRegistry.getPlugin(NovelUtils.catalogId());
-            intent = new Intent(MainHandler.getContext(), NovelFloatGuideActivity.class);
+            intent = new Intent(SdkRuntime.getContext(), NovelFloatGuideActivity.class);
             intent.putExtra("guide_type", "show_tts_multi_roles_dialog");
             intent.putExtra("is_fullscreen", true);
             intent.putExtra("ttsMultiRolesInfoData", triResult);
@@ -2677,7 +2677,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
             NovelUtils.setPlayerTask = progressListener;
             NovelUtils.pageType = pageType;
             triResult = PluginRegistry.getPlugin(NovelUtils.catalogId());
-            intent = new Intent(MainHandler.getContext(), NovelFloatGuideActivity.class);
+            intent = new Intent(SdkRuntime.getContext(), NovelFloatGuideActivity.class);
             intent.putExtra("guide_type", "show_tts_multi_roles_dialog");
             intent.putExtra("is_fullscreen", true);
             intent.putExtra("ttsMultiRolesInfoData", triResult);
@@ -2686,7 +2686,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         } else {
             return;
         }
-        MainHandler.getContext().startActivity(intent);
+        SdkRuntime.getContext().startActivity(intent);
     }
 
 
@@ -2768,7 +2768,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                 }
                 // When startFromMainContext is set and the main context is an Activity, the reader
                 // starts from that context; otherwise it starts from the given context.
-                NovelShelfUtils.startReaderActivity(startFromMainContext && MainHandler.getContext() instanceof Activity ? MainHandler.getContext() : context, intent);
+                NovelShelfUtils.startReaderActivity(startFromMainContext && SdkRuntime.getContext() instanceof Activity ? SdkRuntime.getContext() : context, intent);
                 ReaderPerfStats.reportReaderPerf("start_reader_s1", "load_apk", System.currentTimeMillis() - ReaderPerfStats.startTime + "", "", "", "");
                 hasStartedReader = true;
             }
@@ -3218,13 +3218,13 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                     }
                     return;
                 case 11:
-                    Intent intent = new Intent(MainHandler.getContext(), NovelFloatGuideActivity.class);
+                    Intent intent = new Intent(SdkRuntime.getContext(), NovelFloatGuideActivity.class);
                     intent.putExtra("guide_type", "stop_tts_for_goto_book_shelf_dlg");
                     intent.putExtra("is_fullscreen", true);
                     // Android requires FLAG_ACTIVITY_NEW_TASK when
                     // startActivity is called from a context that is not an Activity.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    MainHandler.getContext().startActivity(intent);
+                    SdkRuntime.getContext().startActivity(intent);
                     return;
                 case 12:
                     // Without a JSONObject payload this statistic is dropped entirely, not sent

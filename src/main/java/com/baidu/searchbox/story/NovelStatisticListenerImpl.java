@@ -41,7 +41,7 @@ import app.novel.reader2.StatsReporter;
 import novel.pay.preview.EventTracking;
 import app.novel.toast.ToastUtil;
 import sdk.sdk.reader.view.db.shelf.flow.impl.BookShelfHelper;
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 
 /**
  * 小说统计回调接口
@@ -290,14 +290,14 @@ public class NovelStatisticListenerImpl implements ActionCallback {
                     // Adding a bookmark also adds the book to the shelf, and the posted
                     // ShelfChangedEvent notifies shelf listeners.
                     BookShelfHelper.addToShelf(bookInfo, 1);
-                    ToastUtil.makeText(MainHandler.getAppContext(), "已成功添加书签，并加入书架").show();
+                    ToastUtil.makeText(SdkRuntime.getAppContext(), "已成功添加书签，并加入书架").show();
                     NovelShelfUtils.postEvent(new ShelfChangedEvent());
                     return;
                 }
-                ToastUtil.makeText(MainHandler.getAppContext(), "已成功添加书签").show();
+                ToastUtil.makeText(SdkRuntime.getAppContext(), "已成功添加书签").show();
                 return;
             }
-            ToastUtil.makeText(MainHandler.getAppContext(), "已成功删除书签").show();
+            ToastUtil.makeText(SdkRuntime.getAppContext(), "已成功删除书签").show();
         } else if (event.equals(ReaderEvent.EVENT_SETTINGS_PAGE)) {
             // 设置页事件不做统计
         } else if (event.equals(ReaderEvent.EVENT_TTS_MENU_SHOW)) {

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import java.util.List;
 
 import AppConfig.InjectJsRunnable.AdSourceConfig.js.JsEvaluator;
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 import app.core.hybrid.bridge.ReceiverCache;
 import app.core.hybrid.bridge.JsBroadcastReceiver;
 import app.novel.net.core.AbstractModule;
@@ -46,7 +46,7 @@ public class BaseCallback extends AbstractModule {
             request.result = ResultCode.SchemeResults.create(null, 201);
             return false;
         }
-        JSONObject params = MainHandler.parseJson(request.getParam("params"));
+        JSONObject params = SdkRuntime.parseJson(request.getParam("params"));
         String page = params.optString("page");
         String messageAction = params.optString("action");
         if ("registerReceiver".equals(action) || "unregisterReceiver".equals(action) || "sendBroadcast".equals(action)) {
@@ -119,6 +119,6 @@ public class BaseCallback extends AbstractModule {
         if (evaluator == null || TextUtils.isEmpty(script)) {
             return;
         }
-        MainHandler.post(() -> evaluator.evaluateJs(script));
+        SdkRuntime.post(() -> evaluator.evaluateJs(script));
     }
 }

@@ -58,7 +58,7 @@ public class Options {
 
     /** 设置项存在阅读设置里（reader_settings），按“分组:名字”存。 */
     static android.content.SharedPreferences prefs() {
-        android.content.Context context = app.core.MainHandler.getAppContext();
+        android.content.Context context = app.core.SdkRuntime.getAppContext();
         return context == null ? null : context.getSharedPreferences("reader_settings", android.content.Context.MODE_PRIVATE);
     }
 }

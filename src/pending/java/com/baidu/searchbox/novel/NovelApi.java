@@ -30,7 +30,7 @@ import app.novel.stats.StatsCallback;
 import AppConfig.InjectJsRunnable.stat.core.device.id.StatManager;
 import app.webkit.init.BlinkInitHelper;
 
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 
 import app.novel.jsbridge.NovelSkinUtils;
 import plugin.novel.host.ad.source.config.AdSourceConfig;
@@ -243,7 +243,7 @@ public class NovelApi {
         }
         AdSourceConfig.getInstance().checkInit();
         NovelShelfUtils.postEvent(new StatsCallback());
-        MainHandler.invokeScheme(context, url);
+        SdkRuntime.invokeScheme(context, url);
     }
 
     public static boolean isMediaShelfEnabled() {
@@ -382,6 +382,6 @@ public class NovelApi {
 
     public static Context getAppContext() {
         AdSourceConfig.getInstance().checkInit();
-        return MainHandler.getAppContext();
+        return SdkRuntime.getAppContext();
     }
 }

@@ -1,7 +1,7 @@
 package app.bridge.sailor.delegate.jsinvoke;
 
 import app.bridge.sailor.delegate.handler.ValueReceiver;
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 
 /**
  * 把 "browser" 分发器给出的网页存储开关转给容器的接收方；分发在后台线程，接收方要改网页设置，所以转到主线程。
@@ -20,7 +20,7 @@ public class ReceiverAdapter implements ValueReceiver<Boolean> {
         if (receiver == null) {
             return;
         }
-        MainHandler.post(new Runnable() {
+        SdkRuntime.post(new Runnable() {
             @Override
             public void run() {
                 receiver.onResult(value);

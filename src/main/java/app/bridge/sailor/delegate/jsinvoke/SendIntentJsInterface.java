@@ -11,7 +11,7 @@ import com.baidu.browser.sailor.BdSailorWebView;
 import java.net.URISyntaxException;
 
 import app.bridge.sailor.browser.config.BridgeOptions;
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 
 /**
  * 网页发 Intent 的接口（JS 名 "Bdbox_android_send_intent"）：页面给一个 intent: 地址和可选的附加参数 JSON，
@@ -51,7 +51,7 @@ public class SendIntentJsInterface {
         intent.setComponent(null);
         intent.setSelector(null);
         Context context = webView.getContext();
-        MainHandler.post(new IntentLaunchTask(null, context, extrasJson, intent));
+        SdkRuntime.post(new IntentLaunchTask(null, context, extrasJson, intent));
         return true;
     }
 

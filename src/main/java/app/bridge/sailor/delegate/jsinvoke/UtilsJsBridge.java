@@ -18,7 +18,7 @@ import java.util.Map;
 import app.bridge.sailor.browser.config.BridgeOptions;
 import app.bridge.sailor.delegate.model.JsResultReceiver;
 import app.bridge.sailor.delegate.request.LightAppRequest;
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 import app.novel.util.ConfigValues;
 import novel.sdk.lib.ui.store.prefs.shared.app.helper.NovelSpHelper;
 
@@ -94,7 +94,7 @@ public class UtilsJsBridge {
 
     /** 页面关闭时：挂出去的对象不再应答。 */
     public void release() {
-        MainHandler.post(new ReleaseRunnable(this));
+        SdkRuntime.post(new ReleaseRunnable(this));
     }
 
     /**
@@ -135,7 +135,7 @@ public class UtilsJsBridge {
         if (shareCallback != null) {
             shareCallback.onStart(0, 0);
         }
-        MainHandler.post(new IntentLaunchTask(this, context, null, Intent.createChooser(send, "分享到")));
+        SdkRuntime.post(new IntentLaunchTask(this, context, null, Intent.createChooser(send, "分享到")));
         if (shareCallback != null) {
             Map<String, String> data = new HashMap<>();
             data.put("title", title);
@@ -153,12 +153,12 @@ public class UtilsJsBridge {
         if (resultReceiver != null) {
             resultReceiver.onResult(callback, result);
         }
-        MainHandler.post(new ShareResultTask(this, callback + "(" + result + ");"));
+        SdkRuntime.post(new ShareResultTask(this, callback + "(" + result + ");"));
     }
 
     /** 网页存储：json 里 action（get/set/delete）、key、data；结果交给 callback。 */
     public void webStorage(String json, String callback) {
-        MainHandler.post(new WebStorageTask(this, json, callback));
+        SdkRuntime.post(new WebStorageTask(this, json, callback));
     }
 
     /** 挂到网页上的对象：只转给桥，桥关闭或释放后不再应答。 */

@@ -13,7 +13,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import app.core.ui.widget.Callback;
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 
 /**
  * Type-keyed bus. Subscribers register per event class with a delivery mode. Post matches only the
@@ -143,13 +143,13 @@ public class EventBus2 {
                     case CURRENT_THREAD:
                         break;
                     case MAIN_THREAD:
-                        if (!MainHandler.isMainThread()) {
+                        if (!SdkRuntime.isMainThread()) {
                             mainHandlerPoster.enqueue(value, itemKey);
                             continue;
                         }
                         break;
                     case BACKGROUND_THREAD:
-                        if (MainHandler.isMainThread()) {
+                        if (SdkRuntime.isMainThread()) {
                             backgroundPoster.enqueue(value, itemKey);
                             continue;
                         }

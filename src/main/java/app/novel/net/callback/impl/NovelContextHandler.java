@@ -25,7 +25,7 @@ import app.searchbox.novel.bridge.skin.SkinBridgeBase;
 import okhttp3.Callback;
 import sdk.novel.core.reader.api.NovelHostDelegate;
 import app.novel.util2.AppHelper;
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 
 public class NovelContextHandler implements NovelHostDelegate {
     /**
@@ -64,7 +64,7 @@ public class NovelContextHandler implements NovelHostDelegate {
         // This is checked before the prefix test, because a swan URL that starts with the app
         // scheme would otherwise go to the dispatcher.
         if (url.trim().contains(ResultCode.Constants.appScheme + "://swan/")) {
-            MainHandler.openSwan(context, url);
+            SdkRuntime.openSwan(context, url);
             return true;
         } else if (url.trim().startsWith(ResultCode.Constants.appScheme)) {
             Uri uri = Uri.parse(url);
@@ -156,7 +156,7 @@ public class NovelContextHandler implements NovelHostDelegate {
 
     /** 评论页要用的宿主界面：当前在前台的 Activity，没有时为 null。 */
     public Object getCommentContext() {
-        return MainHandler.getCurrentActivity();
+        return SdkRuntime.getCurrentActivity();
     }
 
     @Override

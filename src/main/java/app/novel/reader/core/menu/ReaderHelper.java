@@ -53,7 +53,7 @@ import app.reader.menu.HideLoadingTask;
 import app.reader.menu.ReaderPanel;
 import app.reader.banner.BannerAdManager;
 import app.reader.engine.bridge.page.pirated.ReaderBookRepository;
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 import app.novel.sdk.reader.callback.ActionCallback;
 import app.novel.sdk.reader.callback.CallbackRegistry;
 import app.novel.sdk.reader.callback.ReaderEvent;
@@ -1322,7 +1322,7 @@ public abstract class ReaderHelper {
         if (ChapterTailAd.getInstance().isModeNone()) {
             ChapterTailAd.getInstance().shiftAd(3);
         }
-        MainHandler.getHandler().postDelayed(new HideLoadingTask(), 1000L);
+        SdkRuntime.getHandler().postDelayed(new HideLoadingTask(), 1000L);
     }
 
     /**

@@ -36,7 +36,7 @@ import app.search.skin.impl.SkinStoreImpl;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.reader.util.NovelUtils;
 import app.novel.shelf.NovelShelfUtils;
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 
 import java.util.List;
 
@@ -359,7 +359,7 @@ public class ReaderTtsPresenter implements TtsPresenter {
         TtsReaderTracker.getInstance().reportVipClick();
         // The global TTS flag is set before the app exits.
         TtsFlags.globalTtsEnabled = true;
-        MainHandler.exitApp();
+        SdkRuntime.exitApp();
     }
 
     public void onPrevChapter() {

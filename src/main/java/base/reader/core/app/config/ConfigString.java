@@ -3,7 +3,7 @@ package base.reader.core.app.config;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 
 /**
  * A named text of the reader, found by a path of keys: getString("errorMessage")
@@ -34,7 +34,7 @@ public class ConfigString {
     }
 
     public String getValue() {
-        Context context = MainHandler.getAppContext();
+        Context context = SdkRuntime.getAppContext();
         if (context != null) {
             int id = context.getResources().getIdentifier(getPath(), "string", context.getPackageName());
             if (id != 0) {

@@ -6,7 +6,7 @@ import android.graphics.ColorFilter;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 import app.reader.bridge.BookInfo;
 import app.reader.menu.ReaderHelper;
 import app.reader.stats.event.EventReporter;
@@ -23,7 +23,7 @@ public final class ReaderUtils {
     }
 
     public static Activity getTopActivity() {
-        return MainHandler.getTopActivity();
+        return SdkRuntime.getTopActivity();
     }
 
     /** The reader shows no menu, so the page fills the screen. */

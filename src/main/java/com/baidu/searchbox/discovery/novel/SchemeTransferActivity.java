@@ -3,7 +3,7 @@ package com.baidu.searchbox.discovery.novel;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 import app.support.activity.BaseActivity2;
 
 public class SchemeTransferActivity extends BaseActivity2 {
@@ -15,7 +15,7 @@ public class SchemeTransferActivity extends BaseActivity2 {
         if (!TextUtils.isEmpty(scheme) && scheme.startsWith("baiduboxsdk")) {
             // Only the leading prefix is swapped.
             scheme = "baiduboxapp" + scheme.substring("baiduboxsdk".length());
-            MainHandler.openScheme(this, scheme);
+            SdkRuntime.openScheme(this, scheme);
         }
         // Finishes in every case; this activity shows no UI of its own.
         finish();

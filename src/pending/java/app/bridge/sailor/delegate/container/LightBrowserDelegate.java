@@ -43,7 +43,7 @@ import app.config.flag.AppHolder;
 import app.net.callback.NovelActivityUtils;
 import app.swipeback.ui.SwipeBackActivity;
 import app.webkit.init.BlinkInitHelper;
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 
 /**
  * Abstract delegate that hosts a LightBrowserView inside the host activity. Web callbacks are
@@ -328,7 +328,7 @@ public abstract class LightBrowserDelegate extends AbstractBrowserDelegate imple
             final String value = intent.getStringExtra(sub);
             // A present but empty value is still appended; only a missing extra is skipped.
             if (value != null) {
-                url = MainHandler.addParam(url, sub, value);
+                url = SdkRuntime.addParam(url, sub, value);
             }
 
             return url;
@@ -339,7 +339,7 @@ public abstract class LightBrowserDelegate extends AbstractBrowserDelegate imple
 
     public void onResumeHook() {
         priceContainer.resumeWebView();
-        MainHandler.hideSoftInput(ToolbarHelper.getContext(), getWindow().getDecorView().getWindowToken());
+        SdkRuntime.hideSoftInput(ToolbarHelper.getContext(), getWindow().getDecorView().getWindowToken());
         if (!TextUtils.isEmpty(orientationFlag)) {
             "-1".equals(orientationFlag);
         }

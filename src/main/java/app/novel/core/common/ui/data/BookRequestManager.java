@@ -1,6 +1,6 @@
 package app.novel.core.common.ui.data;
 
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 import app.net.callback.ResultCallback;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.reader2.BookShelfManager;
@@ -37,7 +37,7 @@ public final class BookRequestManager {
                 try {
                     onShelf = BookShelfManager.getInstance(NovelSkinUtils.getAppContext()).isOnShelf(-bookId);
                 } catch (Exception e) {
-                    MainHandler.post(new Runnable() {
+                    SdkRuntime.post(new Runnable() {
                         @Override
                         public void run() {
                             callback.onFailure();
@@ -46,7 +46,7 @@ public final class BookRequestManager {
                     return;
                 }
                 final boolean result = onShelf;
-                MainHandler.post(new Runnable() {
+                SdkRuntime.post(new Runnable() {
                     @Override
                     public void run() {
                         callback.onSuccess(result);

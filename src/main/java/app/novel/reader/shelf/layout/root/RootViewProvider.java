@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 
 /**
  * 当前界面的根视图：最近打开且未销毁的界面的内容区（android.R.id.content），没有界面时为 null。
@@ -12,7 +12,7 @@ import app.core.MainHandler;
 public class RootViewProvider {
 
     public static ViewGroup getRootView() {
-        Activity activity = MainHandler.getCurrentActivity();
+        Activity activity = SdkRuntime.getCurrentActivity();
         if (activity == null || activity.getWindow() == null) {
             return null;
         }

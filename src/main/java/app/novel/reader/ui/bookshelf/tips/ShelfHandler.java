@@ -19,7 +19,7 @@ import app.novel.reader.util.NovelUtils;
 import app.novel.reader2.NovelLog;
 import novel.pay.preview.EventTracking;
 import app.novel.data.PayPopupConfig;
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 
 /**
  * Dialog built from a PayPopupConfig passed in the arguments. It is not cancelable, so only the
@@ -74,8 +74,8 @@ public class ShelfHandler extends DialogFragment implements View.OnClickListener
             dismiss();
             if (!TextUtils.isEmpty(this.appInTimerAdKey.vipCmd)) {
                 try {
-                    if (MainHandler.getCurrentActivity() != null) {
-                        MainHandler.getCurrentActivity();
+                    if (SdkRuntime.getCurrentActivity() != null) {
+                        SdkRuntime.getCurrentActivity();
                     }
                 } catch (Exception e) {
                     NovelLog.logError(e.toString());

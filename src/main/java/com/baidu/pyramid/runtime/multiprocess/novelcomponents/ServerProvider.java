@@ -21,17 +21,17 @@ import java.util.List;
 import java.util.Map;
 
 import common.runtime.util.core.RuntimeUtils;
-import ipc.provider.server.dispatch.core.handler.MainHandler;
+import ipc.provider.server.dispatch.core.handler.UriCodeHandler;
 import app.menu.uri.RangedUriMatcher;
 
 /**
- * Routes provider calls to MainHandlers by URI code. Setup is lazy: every entry point calls
+ * Routes provider calls to UriCodeHandlers by URI code. Setup is lazy: every entry point calls
  * ensureInitialized first, and onCreate does no setup.
  */
 public class ServerProvider extends ContentProvider {
     public RangedUriMatcher uriMatcher;
     public final Object lock = new Object();
-    public ArrayList<MainHandler> handlers;
+    public ArrayList<UriCodeHandler> handlers;
     public String authority;
     public volatile boolean initialized = false;
 
@@ -68,13 +68,13 @@ public class ServerProvider extends ContentProvider {
             }
 
             uriMatcher = new RangedUriMatcher(-1);
-            handlers = new ArrayList<MainHandler>();
+            handlers = new ArrayList<UriCodeHandler>();
 
-            // 创建一组MainHandler
-            List<MainHandler> mainHandlers = createHandlers();
+            // 创建一组UriCodeHandler
+            List<UriCodeHandler> mainHandlers = createHandlers();
             if (mainHandlers != null) {
-                for (MainHandler handler : mainHandlers) {
-                    // 添加一个MainHandler
+                for (UriCodeHandler handler : mainHandlers) {
+                    // 添加一个UriCodeHandler
                     addHandler(handler);
                     // 记录Handler负责的URI匹配范围
                     uriMatcher.minCode = handler.minCode;
@@ -86,7 +86,7 @@ public class ServerProvider extends ContentProvider {
 
             // Handlers are initialized only after all of them are added, so each one sees the
             // final sorted list.
-            for (MainHandler handler : handlers) {
+            for (UriCodeHandler handler : handlers) {
                 handler.initialize();
             }
         }
@@ -97,12 +97,12 @@ public class ServerProvider extends ContentProvider {
      * ranges. For ranges [0,9],[10,19],[20,29], code 15 hits index 1 on the first probe. Returns
      * null when no range contains the code, including when the list is empty.
      */
-    public final MainHandler findHandler(int code) {
+    public final UriCodeHandler findHandler(int code) {
         int minIndex = 0;
         int maxIndex = handlers.size() - 1;
         while (minIndex <= maxIndex) {
             int midIndex = (minIndex + maxIndex) / 2;
-            MainHandler midHandler = handlers.get(midIndex);
+            UriCodeHandler midHandler = handlers.get(midIndex);
             if (code >= midHandler.minCode && code <= midHandler.maxCode) {
                 return midHandler;
             }
@@ -119,7 +119,7 @@ public class ServerProvider extends ContentProvider {
      * Inserts the handler so the list stays sorted by range. A handler whose minCode is above its
      * maxCode is rejected.
      */
-    public final void addHandler(MainHandler handler) {
+    public final void addHandler(UriCodeHandler handler) {
         if (handler.minCode > handler.maxCode) {
             throw new IllegalArgumentException();
         }
@@ -127,7 +127,7 @@ public class ServerProvider extends ContentProvider {
         int min = 0;
         int len = handlers.size();
         for (int i = 0; i < len; ++i) {
-            MainHandler otherHandler = handlers.get(i);
+            UriCodeHandler otherHandler = handlers.get(i);
             // After the loop, min is one past the last handler ending below the new minCode.
             // Adding [10,19] to [0,9],[20,29] gives min 1, so it goes between them.
             if (handler.minCode > otherHandler.maxCode) {
@@ -135,7 +135,7 @@ public class ServerProvider extends ContentProvider {
             }
         }
         if (min < len - 1) {
-            MainHandler nextHandler = handlers.get(min);
+            UriCodeHandler nextHandler = handlers.get(min);
             if (handler.maxCode >= nextHandler.minCode) {
                 throw new IllegalArgumentException();
             }
@@ -147,10 +147,10 @@ public class ServerProvider extends ContentProvider {
         return buildAuthority();
     }
 
-    public List<MainHandler> createHandlers() {
+    public List<UriCodeHandler> createHandlers() {
         getAuthorityName();
-        List<MainHandler> list = new ArrayList<MainHandler>();
-        list.add(new MainHandler());
+        List<UriCodeHandler> list = new ArrayList<UriCodeHandler>();
+        list.add(new UriCodeHandler());
         return list;
     }
 
@@ -163,15 +163,15 @@ public class ServerProvider extends ContentProvider {
             return null;
         }
 
-        Map<MainHandler, ArrayList<ContentProviderOperation>> batchOpMap =
-                new HashMap<MainHandler, ArrayList<ContentProviderOperation>>();
+        Map<UriCodeHandler, ArrayList<ContentProviderOperation>> batchOpMap =
+                new HashMap<UriCodeHandler, ArrayList<ContentProviderOperation>>();
         for (ContentProviderOperation operation : operations) {
             Uri uri = operation.getUri();
             if (uri == null) {
                 continue;
             }
             int uriCode = uriMatcher.match(uri);
-            MainHandler handler = findHandler(uriCode);
+            UriCodeHandler handler = findHandler(uriCode);
             if (handler == null) {
                 continue;
             }
@@ -189,7 +189,7 @@ public class ServerProvider extends ContentProvider {
         ArrayList<ContentProviderResult> allResults = new ArrayList<ContentProviderResult>();
         // Groups come out in HashMap order, so results from different handlers do not follow the
         // input order.
-        for (Map.Entry<MainHandler, ArrayList<ContentProviderOperation>> entry : batchOpMap.entrySet()) {
+        for (Map.Entry<UriCodeHandler, ArrayList<ContentProviderOperation>> entry : batchOpMap.entrySet()) {
             ContentProviderResult[] opResults = entry.getKey().applyBatchOps(entry.getValue());
             for (ContentProviderResult result : opResults) {
                 allResults.add(result);
@@ -214,7 +214,7 @@ public class ServerProvider extends ContentProvider {
         // Handlers must exist before they can be bound. A provider already set on a handler is
         // kept.
         ensureInitialized();
-        for (MainHandler handler : handlers) {
+        for (UriCodeHandler handler : handlers) {
             if (handler.provider == null) {
                 handler.provider = this;
             }
@@ -227,7 +227,7 @@ public class ServerProvider extends ContentProvider {
     public int bulkInsert(Uri uri, ContentValues[] values) {
         ensureInitialized();
         int uriCode = uriMatcher.match(uri);
-        MainHandler handler = findHandler(uriCode);
+        UriCodeHandler handler = findHandler(uriCode);
         if (handler == null) {
             throw new IllegalArgumentException();
         }
@@ -244,7 +244,7 @@ public class ServerProvider extends ContentProvider {
     @Override
     public Bundle call(String method, String arg, Bundle extras) {
         ensureInitialized();
-        for (MainHandler handler : handlers) {
+        for (UriCodeHandler handler : handlers) {
             // The first handler that accepts the call wins. A bundle is returned only for
             // "_get_service_handler".
             if (handler.handleCall(method, arg, extras)) {
@@ -259,7 +259,7 @@ public class ServerProvider extends ContentProvider {
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         ensureInitialized();
         int uriCode = uriMatcher.match(uri);
-        MainHandler handler = findHandler(uriCode);
+        UriCodeHandler handler = findHandler(uriCode);
         if (handler == null) {
             throw new IllegalArgumentException();
         }
@@ -272,7 +272,7 @@ public class ServerProvider extends ContentProvider {
     public String getType(Uri uri) {
         ensureInitialized();
         int uriCode = uriMatcher.match(uri);
-        MainHandler handler = findHandler(uriCode);
+        UriCodeHandler handler = findHandler(uriCode);
         if (handler == null) {
             throw new IllegalArgumentException();
         }
@@ -284,7 +284,7 @@ public class ServerProvider extends ContentProvider {
     public Uri insert(Uri uri, ContentValues values) {
         ensureInitialized();
         int uriCode = uriMatcher.match(uri);
-        MainHandler handler = findHandler(uriCode);
+        UriCodeHandler handler = findHandler(uriCode);
         if (handler == null) {
             throw new IllegalArgumentException();
         }
@@ -302,7 +302,7 @@ public class ServerProvider extends ContentProvider {
     public void onConfigurationChanged(Configuration newConfig) {
         ensureInitialized();
         super.onConfigurationChanged(newConfig);
-        for (MainHandler handler : handlers) {
+        for (UriCodeHandler handler : handlers) {
             handler.onConfigChanged(newConfig);
         }
     }
@@ -311,7 +311,7 @@ public class ServerProvider extends ContentProvider {
     public AssetFileDescriptor openAssetFile(Uri uri, String mode) {
         ensureInitialized();
         int uriCode = uriMatcher.match(uri);
-        MainHandler handler = findHandler(uriCode);
+        UriCodeHandler handler = findHandler(uriCode);
         if (handler != null) {
             handler.recordCall(uri, 7);
             return handler.openAssetHandler(uriCode, uri, mode);
@@ -324,7 +324,7 @@ public class ServerProvider extends ContentProvider {
     public ParcelFileDescriptor openFile(Uri uri, String mode) {
         ensureInitialized();
         int uriCode = uriMatcher.match(uri);
-        MainHandler handler = findHandler(uriCode);
+        UriCodeHandler handler = findHandler(uriCode);
         if (handler != null) {
             // Unlike openAssetFile, this path records no call.
             return handler.openFileHandler(uriCode, uri, mode);
@@ -338,7 +338,7 @@ public class ServerProvider extends ContentProvider {
                         String[] selectionArgs, String sortOrder) {
         ensureInitialized();
         int uriCode = uriMatcher.match(uri);
-        MainHandler handler = findHandler(uriCode);
+        UriCodeHandler handler = findHandler(uriCode);
         if (handler == null) {
             throw new IllegalArgumentException();
         }
@@ -350,7 +350,7 @@ public class ServerProvider extends ContentProvider {
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         ensureInitialized();
         int uriCode = uriMatcher.match(uri);
-        MainHandler handler = findHandler(uriCode);
+        UriCodeHandler handler = findHandler(uriCode);
         if (handler == null) {
             throw new IllegalArgumentException();
         }
@@ -363,7 +363,7 @@ public class ServerProvider extends ContentProvider {
     public AssetFileDescriptor openAssetFile(Uri uri, String mode, CancellationSignal signal) {
         ensureInitialized();
         int uriCode = uriMatcher.match(uri);
-        MainHandler handler = findHandler(uriCode);
+        UriCodeHandler handler = findHandler(uriCode);
         if (handler != null) {
             handler.recordCall(uri, 7);
             return handler.openAssetHandler(uriCode, uri, mode);
@@ -376,7 +376,7 @@ public class ServerProvider extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder, CancellationSignal signal) {
         ensureInitialized();
         int uriCode = uriMatcher.match(uri);
-        MainHandler handler = findHandler(uriCode);
+        UriCodeHandler handler = findHandler(uriCode);
         if (handler == null) {
             throw new IllegalArgumentException();
         }

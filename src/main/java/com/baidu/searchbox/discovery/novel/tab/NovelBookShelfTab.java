@@ -30,7 +30,7 @@ import app.shelf.adapter.ShelfAdapterWrapper;
 import novel.reader.shelfguide.BookShelfPagePresenter;
 
 import app.novel.shelf.NovelShelfUtils;
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 import app.novel.data.PayPopupConfig;
 import app.download.provider.DownloadManager2;
 import sdk.core.feed.common.reader.storage.sp.book.manager.PrefsManager;
@@ -349,7 +349,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
     public static void showDialog(PayPopupConfig configData) {
         // A null config, or shelf grouping being enabled, suppresses the dialog entirely.
         if ((configData != null) && !ShelfGroupUtils.INSTANCE.isGroupEnabled()) {
-            Activity nowActivity = MainHandler.getCurrentActivity();
+            Activity nowActivity = SdkRuntime.getCurrentActivity();
             // The dialog appears only while the home activity is current and the shelf is marked
             // foreground; otherwise nothing is recorded or shown.
             if (nowActivity instanceof NovelHomeActivity && isForeground) {
@@ -1032,7 +1032,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfDataCallback, Bo
             // foreground, the feature is enabled and the tip is non-empty. The header result is
             // shown in every case.
             if (!pullRefresh.isRefreshingState()) {
-                if (isForeground && !NovelUtils.isActivityDead(MainHandler.getCurrentActivity()) && !TextUtils.isEmpty(tip))
+                if (isForeground && !NovelUtils.isActivityDead(SdkRuntime.getCurrentActivity()) && !TextUtils.isEmpty(tip))
                     ToastUtil.makeToast(shelfContext, tip).show(false);
             }
             pullRefresh.showResult(showRes, tip);

@@ -2,18 +2,18 @@ package host.lib.novel.feature.common.router;
 
 import android.content.Context;
 
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 
 /**
- * 在本应用内打开小说的 scheme（交给 MainHandler.openScheme）。
+ * 在本应用内打开小说的 scheme（交给 SdkRuntime.openScheme）。
  */
 public class SchemeRouter {
 
     public static boolean invoke(String scheme) {
-        return MainHandler.openScheme(null, scheme);
+        return SdkRuntime.openScheme(null, scheme);
     }
 
     public static boolean invoke(Context context, String scheme) {
-        return MainHandler.openScheme(context, scheme);
+        return SdkRuntime.openScheme(context, scheme);
     }
 }

@@ -6,7 +6,7 @@ import android.os.Looper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 import app.core.ui.widget.BusProvider;
 import app.core.ui.widget.Callback;
 import ubc.UbcStatistics;
@@ -25,7 +25,7 @@ public final class NovelPageUtils {
 
     /** 当前界面；没有界面时为应用上下文。 */
     public static Context getActivity() {
-        return MainHandler.getContext();
+        return SdkRuntime.getContext();
     }
 
     /** 在主线程执行：已在主线程时直接执行。 */
@@ -36,7 +36,7 @@ public final class NovelPageUtils {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             task.run();
         } else {
-            MainHandler.post(task);
+            SdkRuntime.post(task);
         }
     }
 

@@ -9,7 +9,7 @@ import app.novel.shelf.NovelShelfUtils;
 import app.reader.stats.AdExtraInfo;
 import app.reader.stats.AdMetaInfo;
 import app.reader.stats.StatUtils;
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class NovelAdView extends NovelAdBase {
         // When both barPaint and targetUrl are empty, nothing opens, but the click is still
         // reported.
         if (!TextUtils.isEmpty(this.barPaint)) {
-            MainHandler.openPage(NovelSkinUtils.getContext(), this.barPaint);
+            SdkRuntime.openPage(NovelSkinUtils.getContext(), this.barPaint);
         } else if (!TextUtils.isEmpty(this.targetUrl)) {
             NovelUtils.openAdLandingPage(this.targetUrl, this.linePaint, this.sslCertKey, this.adbFlag);
         }

@@ -16,7 +16,7 @@ import app.novel.reader.util.NovelUtils;
 import app.novel.adcache.NovelAdHelper;
 import app.reader.cache.ReaderDataHolder;
 import app.reader.cache.ReaderDataRepository;
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 import app.reader.banner.ad.view.BottomBannerAdView;
 
 /**

@@ -7,7 +7,7 @@ import java.util.List;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.reader.util.NovelUtils;
 import app.reader.stats.AdExtraInfo;
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 
 /**
  * Subclass of NovelLandingAd; jumpUrl, sslCertKey, barPaint, linePaint and adbFlag used below come
@@ -24,9 +24,9 @@ public class NovelAdClickHandler extends NovelLandingAd {
     @Override
     public void bindBanner(final AdExtraInfo info) {
         if (!TextUtils.isEmpty(jumpUrl)) {
-            MainHandler.openPage(NovelSkinUtils.getContext(), jumpUrl);
+            SdkRuntime.openPage(NovelSkinUtils.getContext(), jumpUrl);
         } else if (!TextUtils.isEmpty(showShadow)) {
-            MainHandler.openPage(NovelSkinUtils.getContext(), showShadow);
+            SdkRuntime.openPage(NovelSkinUtils.getContext(), showShadow);
         } else if (!TextUtils.isEmpty(sslCertKey)) {
             NovelUtils.openAdLandingPage(sslCertKey, barPaint, linePaint, adbFlag);
         }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.List;
 
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.reader.util.NovelUtils;
 import app.novel.shelf.NovelShelfUtils;
@@ -38,7 +38,7 @@ public class NovelLandingAd extends NovelAdBase {
     /** Opens the first non-empty target (jumpUrl, then sslCertKey) and reports the click. */
     public void bindBanner(AdExtraInfo info) {
         if (!TextUtils.isEmpty(jumpUrl)) {
-            MainHandler.openPage(NovelSkinUtils.getContext(), jumpUrl);
+            SdkRuntime.openPage(NovelSkinUtils.getContext(), jumpUrl);
         } else if (!TextUtils.isEmpty(sslCertKey)) {
             NovelUtils.openAdLandingPage(sslCertKey, barPaint, linePaint, adbFlag);
         }

@@ -30,7 +30,7 @@ import app.novel.reader.util.NovelUtils;
 import app.novel.shelf.NovelShelfUtils;
 import app.novel.tts.bridge.ReaderMessenger;
 import novel.sdk.lib.ui.store.prefs.shared.app.helper.NovelSpHelper;
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 import app.reader.playback.VoicePlayerPresenter;
 
 public abstract class GlobalTtsHelper {
@@ -71,7 +71,7 @@ public abstract class GlobalTtsHelper {
      */
     public static boolean shouldShowFreeDialog(){
         // Paid users always get true. The check below reads the current activity from a second
-        // source, MainHandler, by class name.
+        // source, SdkRuntime, by class name.
         Activity activity = NovelShelfUtils.getTopActivity();
         boolean isPaidUser = NovelUtils.isPaidUser();
         if (!isPaidUser){
@@ -81,7 +81,7 @@ public abstract class GlobalTtsHelper {
                 // If there is no current activity, getClass() throws and the catch leaves
                 // shouldShow false.
                 if (CONSUMEED_VIDEO_NAME.equals(
-                        MainHandler.getCurrentActivity().getClass().getName())) {
+                        SdkRuntime.getCurrentActivity().getClass().getName())) {
                     shouldShow = true;
                 }
             } catch (Exception e){

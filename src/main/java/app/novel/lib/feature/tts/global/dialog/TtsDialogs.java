@@ -18,7 +18,7 @@ import app.novel.reader.tts.ui.TtsRewardPresenter;
 import app.reader.tts.TtsReaderTracker;
 import app.novel.tts.dialog.TtsMultiRoleDialog;
 import app.novel.toast.ToastUtil;
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 
 /**
  * 内部维护一个 柔弱的静态 Flag，避免多个弹窗同时出现。
@@ -38,7 +38,7 @@ public abstract class TtsDialogs {
             final boolean upgrade,
             final Callback<Boolean> callback,
             final boolean inBookshelf) {
-        Activity top = MainHandler.getTopActivity();
+        Activity top = SdkRuntime.getTopActivity();
         if (top == null) {
             // 数据入口就不对，屏蔽
             return;

@@ -26,7 +26,7 @@ import java.lang.ref.WeakReference;
 import org.json.JSONObject;
 
 import app.support.activity.BaseActivity2;
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 import app.reader.bridge.ReaderManager;
 import app.danmaku.send.DanmakuComment;
 import app.danmaku.send.DanmakuManager;
@@ -197,7 +197,7 @@ public class DanmuSendBar extends BaseNovelCustomView {
                                     // Links the input view back to the comment it edits.
                                     commentView.comment = boxSendComment;
                                     try {
-                                        Activity context = MainHandler.getCurrentActivity();
+                                        Activity context = SdkRuntime.getCurrentActivity();
 
                                         // The input is shown only on a live BaseActivity2 top
                                         // activity, anchored to its danmaku anchor.

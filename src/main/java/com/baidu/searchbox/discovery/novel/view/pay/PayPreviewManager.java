@@ -82,7 +82,7 @@ import app.novel.reader.BuyDialogs;
 import app.net.callback.ApiRequest;
 import app.net.callback.NovelActivityUtils;
 
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 
 /**
  * Builds and drives the pay preview shown in place of a locked chapter. It covers login, purchase,
@@ -481,12 +481,12 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewCallba
                 if (countdownInfo != null) {
                     ProgressSyncManager.getInstance().setChapterInfo(payInfo, "", bookId);
                     try {
-                        Intent intent = new Intent(MainHandler.getAppContext(), NovelFloatGuideActivity.class);
+                        Intent intent = new Intent(SdkRuntime.getAppContext(), NovelFloatGuideActivity.class);
                         intent.putExtra("guide_type", "buy_book_sale_bouns_dlg");
                         intent.putExtra("is_fullscreen", true);
                         intent.putExtra("extra", countdownInfo.extra);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        MainHandler.getAppContext().startActivity(intent);
+                        SdkRuntime.getAppContext().startActivity(intent);
                     } catch (Exception e) {
                         NovelLog.logError(e.toString());
                     }
@@ -513,7 +513,7 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewCallba
                         && !"membershipplus_free".equalsIgnoreCase(bottomBanner.type)) {
                     NovelUtils.openUrl(context, bottomBanner.linkUrl);
                 } else {
-                    MainHandler.getAppContext();
+                    SdkRuntime.getAppContext();
                 }
 
                 String tabName;

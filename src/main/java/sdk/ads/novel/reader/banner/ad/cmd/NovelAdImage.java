@@ -2,7 +2,7 @@ package sdk.ads.novel.reader.banner.ad.cmd;
 
 import android.text.TextUtils;
 
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 import app.novel.adcache.NovelAdHelper;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.reader.util.NovelUtils;
@@ -42,7 +42,7 @@ public class NovelAdImage implements AdCallback {
     @Override
     public void onClose() {
         if (!TextUtils.isEmpty(cmd)) {
-            MainHandler.openPage(NovelSkinUtils.getContext(), cmd);
+            SdkRuntime.openPage(NovelSkinUtils.getContext(), cmd);
         }
         NovelShelfUtils.reportBookShelf(page, "click", getSource(), isReader ? "1214" : "1220", null, null, null);
         StatUtils.sendRowClick(AdMetaInfo.NOVELDETAIL, AdExtraInfo.IMAGE, cmd);

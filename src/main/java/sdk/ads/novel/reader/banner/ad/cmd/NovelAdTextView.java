@@ -3,7 +3,7 @@ package sdk.ads.novel.reader.banner.ad.cmd;
 import android.text.TextUtils;
 
 import ad.video.jili.widget.button.reader.bar.NovelAdBase;
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 import app.novel.jsbridge.NovelSkinUtils;
 import app.novel.shelf.NovelShelfUtils;
 import app.reader.stats.AdExtraInfo;
@@ -46,7 +46,7 @@ public class NovelAdTextView extends NovelAdBase {
     @Override
     public void onClick() {
         if (!TextUtils.isEmpty(cmd)) {
-            MainHandler.openPage(NovelSkinUtils.getContext(), cmd);
+            SdkRuntime.openPage(NovelSkinUtils.getContext(), cmd);
         }
         NovelShelfUtils.reportBookShelf(this.tickTexts, "click", "operate", this.rootFlag ? "1214" : "1220", null, null, null);
         StatUtils.sendRowClick(AdMetaInfo.NOVELDETAIL, AdExtraInfo.IMAGE, this.adbFlag);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.core.MainHandler;
+import app.core.SdkRuntime;
 
 /**
  * 打点里的 comefrom：当前界面是从哪里打开的，取自打开它的 intent（extra "comefrom"，没有时取 "from"）。
@@ -15,7 +15,7 @@ public final class ComeFromTracker {
     }
 
     public static String getComeFrom() {
-        Activity top = MainHandler.getCurrentActivity();
+        Activity top = SdkRuntime.getCurrentActivity();
         Intent intent = top == null ? null : top.getIntent();
         if (intent == null) {
             return "";

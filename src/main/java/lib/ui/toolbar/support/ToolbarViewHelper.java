@@ -14,10 +14,10 @@ import sdk.novel.ad.skin.night.NightModeHelper;
 /**
  * 网页容器工具栏的主线程与视图帮助：取标题栏、按夜间模式换标题栏颜色、把容器放进页面、在主线程执行。
  */
-public final class MainHandler {
+public final class ToolbarViewHelper {
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
 
-    private MainHandler() {
+    private ToolbarViewHelper() {
     }
 
     public static BdActionBar getActionBar(ToolbarController controller) {

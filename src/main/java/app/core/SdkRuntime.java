@@ -17,7 +17,7 @@ import app.swipeback.ui.ActivityLifecycleTracker;
 /**
  * 小说 SDK 的全局界面生命周期入口：初始化时登记 ActivityLifecycleTracker，之后从这里取得它。
  */
-public class MainHandler {
+public class SdkRuntime {
     public static volatile ActivityLifecycleTracker activityTracker;
 
     public static void registerLifecycle(ActivityLifecycleTracker tracker) {

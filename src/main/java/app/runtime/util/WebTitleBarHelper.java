@@ -18,10 +18,10 @@ import sdk.novel.reader.contract.toolbar.ButtonClickStat;
 /**
  * 网页容器的主线程 Handler 与标题栏：建标题栏（返回键回到上一页），按 Intent 装工具和标题栏，收起软键盘。
  */
-public final class MainHandler {
+public final class WebTitleBarHelper {
     private static Handler mainHandler;
 
-    private MainHandler() {
+    private WebTitleBarHelper() {
     }
 
     public static synchronized Handler getMainHandler() {

@@ -23,7 +23,7 @@ import common.runtime.util.core.RuntimeUtils;
  * code 1, the "ipc_manager/method/get_service_handler" uri, and hands out the service-handler
  * bundle through query and call.
  */
-public class MainHandler {
+public class UriCodeHandler {
     public static final int CODE_GET_SERVICE_HANDLER = 1;
     public static final String METHOD_GET_SERVICE_HANDLER = "_get_service_handler";
 
@@ -36,11 +36,11 @@ public class MainHandler {
     public final int[] callCounts = new int[8];
     public Uri lastUri;
 
-    public MainHandler() {
+    public UriCodeHandler() {
         this(CODE_GET_SERVICE_HANDLER, CODE_GET_SERVICE_HANDLER);
     }
 
-    public MainHandler(int minCode, int maxCode) {
+    public UriCodeHandler(int minCode, int maxCode) {
         this.minCode = minCode;
         this.maxCode = maxCode;
     }

@@ -8,9 +8,9 @@ import java.nio.charset.Charset;
 /**
  * 设备标识（cuid）写进 Cookie 前的编码：UTF-8 字节的 URL 安全 Base64（不换行、不补等号），Cookie 值里不出现分隔符。
  */
-public final class MainHandler {
+public final class CuidEncoder {
 
-    private MainHandler() {
+    private CuidEncoder() {
     }
 
     public static String encodeCuid(String cuid) {
