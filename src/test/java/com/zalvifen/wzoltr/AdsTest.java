@@ -12,7 +12,9 @@ import com.hz.ad.sdk.ad.core.AdManager;
 import com.hz.ad.sdk.api.banner.BannerListener;
 import com.hz.ad.sdk.api.fullscreen.FullscreenListener;
 import com.hz.ad.sdk.api.platform.BannerCallback;
+import com.hz.sdk.core.token.TokenManager;
 import com.hz.wzsdk.ad.HzAdApi;
+import com.hz.wzsdk.ad.RewardVideoAd;
 import com.hz.wzsdk.core.bll.dialog.DialogManager;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.ui.dialog.AdToastDialog;
@@ -23,6 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 import backend.BackendServer;
 
@@ -47,6 +52,11 @@ public class AdsTest extends BackendTestBase {
         ShellSteps.heardCall("InterstitialListener.onShowError");
         assertEquals("暂无可用广告，请稍候再试", ShadowToast.getTextOfLatestToast());
         AppRun.waitFor("the no-fill report", 10_000, () -> reported("rewardedVideo") ? true : null);
+        // TopOn gets the device's id as the user id, not the user's sign-in token
+        Object wrapper = ReflectionHelpers.getField(RewardVideoAd.getInstance(), "rewardAd");
+        Map<String, Object> extra = ReflectionHelpers.getField(ReflectionHelpers.getField(
+                ReflectionHelpers.getField(wrapper, "delegate"), "rewardVideoAd"), "localExtra");
+        assertEquals(TokenManager.getAndroidVersion(), extra.get("user_id"));
 
         ads.showBannerAd(main, box, "home", ShellSteps.listener(BannerListener.class));
         String banner = ShellSteps.heardCall("BannerListener.onAdClicked");

@@ -195,8 +195,8 @@ public class TopOnRewardVideoAdapter extends BaseAdapter2 implements Interstitia
     public void initRewardVideoAd(Activity activity, String slotID) {
         rewardVideoAd = new ATRewardVideoAd(activity, slotID);
         Map<String, Object> localExtra = new HashMap<String, Object>();
-        // The user id comes from TokenManager, which may refresh the token during this call.
-        localExtra.put("user_id", TokenManager.getTokenOrRefresh());// 用户ID
+        // The user id is the device's Android ID, as the other ad SDKs get it.
+        localExtra.put("user_id", TokenManager.getAndroidVersion());// 用户ID
         localExtra.put("user_custom_data", TokenManager.getPlatUid());//自定义数据
         localExtra.put("ad_orientation", orientation == 0 ? 1 : 2);// 设置视频播放方向
         rewardVideoAd.setLocalExtra(localExtra);
