@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.drabevia.sdk.mduisdk.AppConfig.ApiUrls;
 import com.drabevia.sdk.mduisdk.AsoWebViewActivity;
 import com.drabevia.sdk.mduisdk.ConfigKeys;
 import com.drabevia.sdk.mduisdk.api.PrefsHelper;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -55,6 +57,9 @@ public class TaskSdkTest extends BackendTestBase {
         OutsideTaskFragment outside = taskFragment(tasks);
         assertEquals(server.getBaseUrl() + "/mdsdk/h5/article?id=102", fragmentUrl(outside));
         assertEquals("浏览本地新闻", fragmentTitle(outside));
+        // the task's monitor report, with the device's ids, goes over https
+        String monitor = ApiUrls.buildAliyunMonitorUrl(tasks, ReflectionHelpers.getField(outside, "taskInfo"), "start_task", 0, 0, "");
+        assertTrue(monitor, monitor.startsWith("https://"));
 
         // Registered once: the news entrance opens the news reading task without asking again;
         // it shows the first of today's reading tasks the service lists.

@@ -143,7 +143,7 @@ public class ApiUrls {
         LogUtil.info("aliyunMonitor paramsMap", paramsMap.toString());
         // This uses appendParams, so this monitor URL always carries readable parameters and never
         // takes the m= form.
-        return appendParams("http://metrics.log.example/logstores/yyz/track_ua.gif?APIVersion=0.6.0",
+        return appendParams("https://metrics.log.example/logstores/yyz/track_ua.gif?APIVersion=0.6.0",
                 paramsMap);
     }
 
@@ -357,7 +357,7 @@ public class ApiUrls {
         extraParams.put("ua", java.net.URLEncoder.encode(ua));
         // Unlike the other monitor URL, this one goes through appendSignedParams, so it is
         // encrypted when SdkConfig2.encryptFlag is false.
-        return appendSignedParams("http://metrics.log.example/logstores/outside_visit_m/track?APIVersion=0.6.0&", extraParams);
+        return appendSignedParams("https://metrics.log.example/logstores/outside_visit_m/track?APIVersion=0.6.0&", extraParams);
     }
 
     /**
