@@ -194,13 +194,11 @@ public enum HttpClient {
 
 
     /**
-     * 自签名证书cliet
+     * 证书和主机名按系统默认校验的client
      */
     public static OkHttpClient getUnsafeOkHttpClient() {
         try {
             OkHttpClient httpClient = new OkHttpClient.Builder()
-                    .sslSocketFactory(getIgnoreInitedSslContext().getSocketFactory(), IGNORE_SSL_TRUST_MANAGER_X509)
-                    .hostnameVerifier(getIgnoreSslHostnameVerifier())
                     .build();
             return httpClient;
         } catch (Exception e) {
