@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelSecondActivity;
 import com.baidu.searchbox.discovery.novel.SchemeTransferActivity;
 import com.baidu.searchbox.lightbrowser.LightBrowserActivity;
+import com.baidu.searchbox.novel.reader.widget.NovelVipChargeView;
 import com.baidu.searchbox.noveladapter.browser.NovelNetworkErrorView;
 
 import org.junit.Test;
@@ -34,7 +35,8 @@ import app.novel.reader.util.NovelUtils;
  * goes through the novel scheme dispatch and opens the novel's second web page on the link's url,
  * with the novel JS bridge attached. A failed load shows the page's error view, whose retry loads the
  * link's url again; a sub page link without a url opens nothing. A web address the novel side opens goes to the light
- * browser with its bridges, whose send-intent bridge opens the sub page link the same way.
+ * browser with its bridges, whose send-intent bridge opens the sub page link the same way. The VIP
+ * charge page keeps links to other sites out of its bridge's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InAppWebTest extends BackendTestBase {
@@ -123,5 +125,19 @@ public class InAppWebTest extends BackendTestBase {
                 () -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(DiscoveryNovelSecondActivity.class.getName(), sub.getComponent().getClassName());
         assertEquals(topic, sub.getStringExtra("key_request_url"));
+
+        // The VIP charge page with the novel bridge: a link on its own host loads in the page, a
+        // link to another site opens outside it.
+        NovelVipChargeView charge = new NovelVipChargeView(RuntimeEnvironment.getApplication());
+        charge.setUrl(URL);
+        WebView chargeWeb = NovelVipChargeView.getBrowserWrapper(charge).getWebViewWrapper().webView;
+        ShadowWebView chargeShadow = shadowOf(chargeWeb);
+        String own = "http://127.0.0.1/novel/topic?id=11";
+        assertTrue(chargeShadow.getWebViewClient().shouldOverrideUrlLoading(chargeWeb, own));
+        assertEquals(own, chargeShadow.getLastLoadedUrl());
+        String outside = "https://outside.example/pay";
+        assertTrue(chargeShadow.getWebViewClient().shouldOverrideUrlLoading(chargeWeb, outside));
+        assertEquals(own, chargeShadow.getLastLoadedUrl());
+        assertEquals(Uri.parse(outside), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData());
     }
 }

@@ -2,7 +2,9 @@ package com.baidu.searchbox.novel.reader.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -159,7 +161,20 @@ public class NovelVipChargeView extends RelativeCardView implements NovelFloatGu
         public boolean shouldOverrideUrl(SailorWebViewWrapper web, String url) {
             WebView webView = web.webView;
             if (webView != null) {
-                webView.loadUrl(url);
+                // Only the charge page's host (over https or the page's own scheme) loads here, with the
+                // page's JS bridge; other pages and schemes go to the system.
+                Uri target = Uri.parse(url);
+                Uri page = webView.getUrl() == null ? null : Uri.parse(webView.getUrl());
+                if (page == null || (target.getHost() != null && target.getHost().equalsIgnoreCase(page.getHost())
+                        && ("https".equals(target.getScheme()) || target.getScheme().equals(page.getScheme())))) {
+                    webView.loadUrl(url);
+                } else {
+                    try {
+                        webView.getContext().startActivity(new Intent(Intent.ACTION_VIEW, target).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             return true;
         }
