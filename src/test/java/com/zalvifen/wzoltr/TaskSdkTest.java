@@ -19,6 +19,7 @@ import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.telsaria.jtrw.mzqjtrw.activity.MzqJtrwWebActivity;
 import com.tencent.smtt.sdk.WebView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,7 +33,8 @@ import java.io.File;
 /**
  * The labor task SDK entrances on the main screen: OPEN_CHEERFUL_EARN registers the user with the
  * MD UI SDK's service and opens the SDK's task page, OPEN_HAPPY_EARN_NEWS its news page, both as
- * its web page with the "midong" bridge; OPEN_HELPEACH_EARN opens the Mzq task SDK's web page, which
+ * its web page with the "midong" bridge (a fetch through it answers the page's callback);
+ * OPEN_HELPEACH_EARN opens the Mzq task SDK's web page, which
  * registers the user at the SDK's gateway and shows its task hall (and says so when that fails).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +51,14 @@ public class TaskSdkTest extends BackendTestBase {
         assertTrue(bridge(tasks) instanceof MdH5JsBridge);
         assertEquals("轻松赚", titleOf(tasks));
         AppRun.show(tasks, new File("target/screens/tasksdk/cheerful-earn.png"));
+
+        // The page fetches an address through the bridge: the text answer reaches its callback as a string.
+        ((MdH5JsBridge) bridge(tasks)).launchGet(server.getBaseUrl() + "/mdsdk/h5/news");
+        String response = AppRun.waitFor("the page's callback", 10_000, () -> {
+            String js = pageView(tasks).getLastEvaluatedJavascript();
+            return js != null && js.startsWith("javascript:launchPost_response(") ? js : null;
+        });
+        assertEquals("javascript:launchPost_response(" + JSONObject.quote("<html><body>/mdsdk/h5/news</body></html>\r\n") + ",)", response);
 
         // The page hands over an outside reading task through the bridge: it runs over the page.
         ((MdH5JsBridge) bridge(tasks)).openYyzOutsideTask("{\"url\":\"" + server.getBaseUrl() + "/mdsdk/h5/article?id=102\","

@@ -48,7 +48,9 @@ import com.tencent.smtt.sdk.QbSdk;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebView;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 /**
  * WebView JavaScript桥接类
@@ -147,6 +149,18 @@ public class MdH5JsBridge {
                 e.printStackTrace();
             }
         }
+    }
+
+    /** A response as a script value: a JSON object or array as itself, any other text as a string. */
+    private static String jsValue(String response) {
+        try {
+            Object value = new JSONTokener(response).nextValue();
+            if (value instanceof JSONObject || value instanceof JSONArray) {
+                return value.toString();
+            }
+        } catch (Exception e) {
+        }
+        return JSONObject.quote(response);
     }
 
     public void registerDownloadReceiver() {
@@ -540,13 +554,13 @@ public class MdH5JsBridge {
             @Override
             public void onSuccess(String s) {
                 LogUtil.info(logTag, "launchPost_response(" + s + "," + param + ")");
-                callH5Action(webView, "launchPost_response(" + s + "," + param + ")");
+                callH5Action(webView, "launchPost_response(" + jsValue(s) + "," + param + ")");
             }
 
             @Override
             public void onFailure(String s) {
                 LogUtil.info(logTag, "launchPost_response(" + s + "," + param + ")");
-                callH5Action(webView, "launchPost_response(" + s + "," + param + ")");
+                callH5Action(webView, "launchPost_response(" + jsValue(s) + "," + param + ")");
             }
         });
     }
@@ -558,13 +572,13 @@ public class MdH5JsBridge {
             @Override
             public void onSuccess(String s) {
                 LogUtil.info(logTag, "launchPost_response(" + s + ",)");
-                callH5Action(webView, "launchPost_response(" + s + ",)");
+                callH5Action(webView, "launchPost_response(" + jsValue(s) + ",)");
             }
 
             @Override
             public void onFailure(String s) {
                 LogUtil.info(logTag, "launchPost_response(" + s + ",)");
-                callH5Action(webView, "launchPost_response(" + s + ",)");
+                callH5Action(webView, "launchPost_response(" + jsValue(s) + ",)");
             }
         });
     }
@@ -577,13 +591,13 @@ public class MdH5JsBridge {
             @Override
             public void onSuccess(String s) {
                 LogUtil.info(logTag, "launchPost_response(" + s + "," + param + ")");
-                callH5Action(webView, "launchPost_response(" + s + "," + param + ")");
+                callH5Action(webView, "launchPost_response(" + jsValue(s) + "," + param + ")");
             }
 
             @Override
             public void onFailure(String s) {
                 LogUtil.info(logTag, "launchPost_response(" + s + "," + param + ")");
-                callH5Action(webView, "launchPost_response(" + s + "," + param + ")");
+                callH5Action(webView, "launchPost_response(" + jsValue(s) + "," + param + ")");
             }
         });
     }
@@ -596,13 +610,13 @@ public class MdH5JsBridge {
             @Override
             public void onSuccess(String s) {
                 LogUtil.info(logTag, "launchPost_response(" + s + "," + param + ")");
-                callH5Action(webView, "launchPost_response(" + s + "," + param + ")");
+                callH5Action(webView, "launchPost_response(" + jsValue(s) + "," + param + ")");
             }
 
             @Override
             public void onFailure(String s) {
                 LogUtil.info(logTag, "launchPost_response(" + s + "," + param + ")");
-                callH5Action(webView, "launchPost_response(" + s + "," + param + ")");
+                callH5Action(webView, "launchPost_response(" + jsValue(s) + "," + param + ")");
             }
         });
     }
