@@ -1,6 +1,7 @@
 package com.zalvifen.wzoltr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +34,8 @@ import java.io.File;
 /**
  * The labor task SDK entrances on the main screen: OPEN_CHEERFUL_EARN registers the user with the
  * MD UI SDK's service and opens the SDK's task page, OPEN_HAPPY_EARN_NEWS its news page, both as
- * its web page with the "midong" bridge (a fetch through it answers the page's callback);
+ * its web page with the "midong" bridge (a fetch through it answers the page's callback; the user's
+ * token and ids go only to the SDK's own pages);
  * OPEN_HELPEACH_EARN opens the Mzq task SDK's web page, which
  * registers the user at the SDK's gateway and shows its task hall (and says so when that fails).
  */
@@ -105,6 +107,14 @@ public class TaskSdkTest extends BackendTestBase {
         Activity blank = Robolectric.buildActivity(AsoWebViewActivity.class, unset).setup().get();
         AppRun.idle(100);
         assertTrue(blank.isFinishing());
+
+        // The user's SDK token and ids go to the SDK's own pages only, not to another site the page moves on to.
+        MdH5JsBridge midong = (MdH5JsBridge) bridge(tasks);
+        assertEquals(PrefsHelper.getInstance(tasks).getString("token"), midong.getToken());
+        assertFalse(midong.getToken().isEmpty());
+        findView(tasks.getWindow().getDecorView(), WebView.class).loadUrl("https://outside.example/news");
+        assertEquals("", midong.getToken());
+        assertEquals("", midong.getCuid());
     }
 
     private static Activity openMzqPage(Activity main) throws Exception {

@@ -52,6 +52,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
+import java.util.concurrent.FutureTask;
+
 /**
  * WebView JavaScript桥接类
  * 实现H5页面与原生Android代码的交互
@@ -161,6 +163,18 @@ public class MdH5JsBridge {
         } catch (Exception e) {
         }
         return JSONObject.quote(response);
+    }
+
+    /** Whether the page now shown (read on the UI thread) is on the host of the SDK's service, which gave the token. */
+    private boolean isServicePage() {
+        FutureTask<String> pageUrl = new FutureTask<>(webView::getUrl);
+        activity.runOnUiThread(pageUrl);
+        try {
+            String host = Uri.parse(pageUrl.get()).getHost();
+            return host != null && host.equalsIgnoreCase(Uri.parse(ApiUrls.getAppInitUrl()).getHost());
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     public void registerDownloadReceiver() {
@@ -375,13 +389,13 @@ public class MdH5JsBridge {
 
     @JavascriptInterface
     public String getOaid() {
-        return DeviceInfo2.getOaid(appContext);
+        return isServicePage() ? DeviceInfo2.getOaid(appContext) : "";
     }
 
     @JavascriptInterface
     public String getToken() {
-        String token = PrefsHelper.getInstance(appContext).getString("token");
-        LogUtil.info(logTag, "getToken:" + token);
+        String token = isServicePage() ? PrefsHelper.getInstance(appContext).getString("token") : "";
+        LogUtil.info(logTag, "getToken");
         return token;
     }
 
@@ -394,21 +408,21 @@ public class MdH5JsBridge {
 
     @JavascriptInterface
     public String getCuid() {
-        String cuid = PrefsHelper.getInstance(appContext).getString(ConfigKeys.CUID_KEY);
+        String cuid = isServicePage() ? PrefsHelper.getInstance(appContext).getString(ConfigKeys.CUID_KEY) : "";
         LogUtil.info(logTag, "getCuid:" + cuid);
         return cuid;
     }
 
     @JavascriptInterface
     public String getMid() {
-        String mid = DeviceInfo2.getDeviceUniqueId(appContext);
+        String mid = isServicePage() ? DeviceInfo2.getDeviceUniqueId(appContext) : "";
         LogUtil.info(logTag, "getMid:" + mid);
         return mid;
     }
 
     @JavascriptInterface
     public String getVMid() {
-        String vmid = DeviceInfo2.getVmid(appContext);
+        String vmid = isServicePage() ? DeviceInfo2.getVmid(appContext) : "";
         LogUtil.info(logTag, "getVmid:" + vmid);
         return vmid;
     }
