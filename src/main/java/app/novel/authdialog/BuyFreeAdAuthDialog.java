@@ -63,8 +63,8 @@ public class BuyFreeAdAuthDialog extends BaseDialogFragment implements View.OnCl
     }
 
     /**
-     * Reads ruleDesc and remainTime, so the constructor must have parsed them before the view is
-     * created.
+     * Reads ruleDesc and remainTime, so the constructor (or, when re-created, the saved state)
+     * must have set them before the view is created.
      */
     public final void initViews(View rootView) {
         rootContainer = (RelativeLayout) rootView.findViewById(R.id.rl_root_container);
@@ -160,6 +160,10 @@ public class BuyFreeAdAuthDialog extends BaseDialogFragment implements View.OnCl
         }
     }
 
+    /** Used when the dialog is re-created; the saved state gives back ruleDesc and remainTime. */
+    public BuyFreeAdAuthDialog() {
+    }
+
     /**
      * constructor
      * @param jsonStr 构建弹窗需要的json格式数据
@@ -184,7 +188,18 @@ public class BuyFreeAdAuthDialog extends BaseDialogFragment implements View.OnCl
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(ruleDescKey, ruleDesc);
+        outState.putInt(remainTimeKey, remainTime);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            ruleDesc = savedInstanceState.getString(ruleDescKey);
+            remainTime = savedInstanceState.getInt(remainTimeKey);
+        }
         // The layout follows the orientation at creation time. Both layouts must define every id
         // used in initViews, or the casts and calls there fail.
         View root = inflater.inflate(NovelUtils.isPortrait() ? R.layout.novel_buy_free_ad_auth_dialog : R.layout.novel_buy_free_ad_auth_dialog_hor, null);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Fragment;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -76,6 +77,18 @@ public class PayPageTest extends BackendTestBase {
         assertNotNull(dialog);
         assertEquals(guide.getString(R.string.novel_buy_free_ad_auth_dialog_btn), dialog.buyButton.getText().toString());
         AppRun.show(guide, new File(SCREENS, "1-guide.png"));
+
+        // A turned screen re-creates the guide: the dialog comes back with its rule text.
+        ActivityController<NovelFloatGuideActivity> turned = Robolectric.buildActivity(NovelFloatGuideActivity.class,
+                new Intent(guideIntent).putExtra("extra", "{\"AUTH_JSON_RULE_DESC\":\"免广告\"}")).setup();
+        turned.recreate();
+        AppRun.idle(200);
+        List<Fragment> shown = turned.get().getFragmentManager().getFragments();
+        assertFalse(shown.isEmpty());
+        for (Fragment each : shown) {
+            assertEquals("免广告", ((BuyFreeAdAuthDialog) each).ruleDescView.getText().toString());
+        }
+        turned.pause().stop().destroy();
 
         // Buy: the membership order goes to the novel server, which answers unpaid.
         dialog.buyButton.performClick();
