@@ -27,7 +27,7 @@ public abstract class TtsFlowManager {
      * Finishes ttsSecondarySession with the current TtsStatistics JSON, then drops the reference
      * and clears ttsPlaying; does nothing when no session is held.
      */
-    public static void endPrimaryFlow() {
+    public static void endSecondaryFlow() {
         if(ttsSecondarySession != null) {
             TtsStatistics ctx = TtsStatistics.getInstance();
             JSONObject v =ctx.toJson();
@@ -43,7 +43,7 @@ public abstract class TtsFlowManager {
      * Finishes ttsPrimarySession with the current TtsStatistics JSON and clears ttsPlaying; does
      * nothing when no session is held.
      */
-    public static void endSecondaryFlow() {
+    public static void endPrimaryFlow() {
         if(ttsPrimarySession != null) {
             TtsStatistics ctx = TtsStatistics.getInstance();
             JSONObject v =ctx.toJson();
