@@ -69,7 +69,7 @@ public class CloudProgressCallback implements app.net.callback.ResultCallback {
         // goes on.
         if (onlineBookInfo.cloudTime / 1000 < mReadProgress.lastReadTime) {
             boolean remoteChooseChapterFail = true;
-            boolean remoteNewer = (onlineBookInfo.cloudTime / 1000 >= mReadProgress.lastReadTime || mReadProgress.lastReadTime <= 0);
+            boolean remoteNewer = (onlineBookInfo.cloudTime / 1000 < mReadProgress.lastReadTime && mReadProgress.lastReadTime > 0);
             if (remoteNewer && onlineBookInfo.syncStatus == 3) {
 
                 String extraJson = onlineBookInfo.extraJson;
