@@ -3,7 +3,8 @@ package app.reader.chapterlist;
 import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
 
 /**
- * Scrolls the list to the top when the selection sits in its first half.
+ * Scrolls the list to the top when the selection sits in its first half, otherwise brings the
+ * selected row to the middle of the visible rows.
  */
 public class ScrollToSelectionRunnable implements Runnable {
     public final NADefaultMenuView menuView;
@@ -20,16 +21,16 @@ public class ScrollToSelectionRunnable implements Runnable {
         if (NADefaultMenuView.getSelectedPosition(this.menuView) < childCount / 2) {
             NADefaultMenuView.scrollToPosition(this.menuView, 0);
         } else {
-            NADefaultMenuView.getSelectedPosition(this.menuView);
-            NADefaultMenuView.getItems(
+            int position = NADefaultMenuView.getSelectedPosition(this.menuView);
+            int size = NADefaultMenuView.getItems(
                     this.menuView)
                     .size();
+            // A reversed list shows the chapter at index i in row size - 1 - i.
             if (!NADefaultMenuView.isAscending(this.menuView)) {
-                NADefaultMenuView.getItems(
-                        this.menuView)
-                        .size();
-                NADefaultMenuView.getSelectedPosition(this.menuView);
+                position = size - 1 - position;
             }
+            // The selected row goes to the middle of the visible rows.
+            NADefaultMenuView.scrollToPosition(this.menuView, position - childCount / 2);
         }
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
@@ -19,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.reader.bridge.BookInfo;
 import app.reader.menu.ReaderHelper;
@@ -27,7 +30,8 @@ import app.reader.menu.ReaderHelper;
  * The lite reader for web books: the host's ReaderManager.openLiteReader goes by name through the
  * reader's method dispatcher to the plugin side, which starts LiteReaderActivity with the book;
  * the page registers itself as the reader library's activity and lays out its chapter list; a tap
- * brings up the catalog menu, and back closes the menu before the page.
+ * brings up the catalog menu, whose list scrolls to the chapter being read, and back closes the
+ * menu before the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiteReaderTest extends BackendTestBase {
@@ -57,6 +61,16 @@ public class LiteReaderTest extends BackendTestBase {
         view.performClick();
         AppRun.idle(300);
         assertTrue(reader.menuShown);
+        // With a long catalog the list scrolls to the chapter being read.
+        List<String> titles = new ArrayList<>();
+        for (int i = 1; i <= 60; i++) {
+            titles.add("第" + i + "章");
+        }
+        reader.menuView.setItems(titles, 40);
+        AppRun.idle(300);
+        ListView list = reader.menuView.listView;
+        assertTrue(list.getFirstVisiblePosition() + ".." + list.getLastVisiblePosition(),
+                list.getFirstVisiblePosition() <= 40 && 40 <= list.getLastVisiblePosition());
         reader.onBackPressed();
         assertFalse(reader.menuShown);
         assertFalse(reader.isFinishing());
