@@ -5,8 +5,6 @@ import android.view.animation.Animation;
 
 import com.baidu.searchbox.reader.view.BMenuView;
 
-import app.reader.action.MenuCloseListener;
-
 /**
  * Animation listener for the show animation of BMenuView.
  */
@@ -21,14 +19,11 @@ public class BMenuAnimationListener3 implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // The state becomes Show only at the end; the animation is cleared and the animating flag
-        // dropped before the close listener runs.
+        // dropped before onShowFinished runs.
         BMenuView.setViewState(menuView, BMenuView.ViewState.Show);
         BMenuView.getContentView(menuView).clearAnimation();
         BMenuView.setAnimating(menuView, false);
-        // The close listener is optional and skipped when null.
-        if (BMenuView.getMenuCloseListener(menuView) != null) {
-            ((MenuCloseListener) BMenuView.getMenuCloseListener(menuView)).onMenuClose();
-        }
+        menuView.onShowFinished();
     }
 
     @Override
