@@ -244,23 +244,17 @@ public class DeviceUtil {
     }
 
     public static boolean isWifi(Context context) {
-        if (networkState == null) {
-            networkState = new NetworkState(context);
-        }
+        networkState = new NetworkState(context);
         return NetworkState.isWifi(networkState);
     }
 
     public static boolean isSuffixMatched(Context context) {
-        if (networkState == null) {
-            networkState = new NetworkState(context);
-        }
+        networkState = new NetworkState(context);
         return NetworkState.isSuffixMatched(networkState);
     }
 
     public static String getNetwork(Context context) {
-        if (networkState == null) {
-            networkState = new NetworkState(context);
-        }
+        networkState = new NetworkState(context);
         return NetworkState.getNetWorkClass(networkState);
     }
 
