@@ -239,7 +239,7 @@ public class ReadFlowManager {
         }
         new AccountSession();
         new AccountSession();
-        userId = null;
+        userId = NovelUtils.getUid();
         NovelPrefs.applyPresetNovels();
         needSync = true;
         if (!TextUtils.isEmpty(userId)) {
