@@ -8,6 +8,8 @@ import android.text.TextUtils;
 import android.util.ArrayMap;
 import android.util.Log;
 
+import java.util.Collections;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -22,7 +24,8 @@ public class NewTipAlertDatabase extends DatabaseHolder {
 
     public static volatile NewTipAlertDatabase sInstance;
     public static final boolean DEBUG = app.novel.jsbridge.NovelSkinUtils.skinEnabled;
-    public ArrayMap<String, Long> tipAlertCache = new ArrayMap();
+    // Synchronized: the caller's thread reads it while queryExecutor writes and prunes it.
+    public Map<String, Long> tipAlertCache = Collections.synchronizedMap(new ArrayMap<String, Long>());
 
 
     /**
@@ -44,7 +47,7 @@ public class NewTipAlertDatabase extends DatabaseHolder {
     /**
      * Lets DeleteStaleTipAlertsTask prune the same map that hasTipAlert reads.
      */
-    public static ArrayMap getCache(NewTipAlertDatabase database) {
+    public static Map<String, Long> getCache(NewTipAlertDatabase database) {
         return database.tipAlertCache;
     }
 
@@ -102,7 +105,7 @@ public class NewTipAlertDatabase extends DatabaseHolder {
      * Reads the table only while the cache is empty, and returns the live cache, not a copy. If
      * the table is empty, every call queries it again.
      */
-    public final ArrayMap<String, Long> loadTipAlerts() {
+    public final Map<String, Long> loadTipAlerts() {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("select * from ");
         stringBuilder.append("new_tip_alert");
