@@ -152,8 +152,8 @@ public class VoicePlayerAdView extends BaseNovelCustomView implements ToneListCa
         bindBookItem(bookLayout3);
         bindBookItem(bookLayout4);
 
-        // The container starts hidden. onListCleared is the only place in this class that makes it
-        // visible.
+        // The container starts hidden. onListLoaded shows it once a list with items arrives, and
+        // onListCleared hides it again.
         hideContainer();
         applyTheme();
     }
@@ -166,6 +166,9 @@ public class VoicePlayerAdView extends BaseNovelCustomView implements ToneListCa
     @Override
     public void onListLoaded(List<AdItem> adList) {
         if (adList != null && bookItems != null) {
+            if (rootLayout != null && adList.size() > 0) {
+                rootLayout.setVisibility(VISIBLE);
+            }
             // Bounded by both lists. With six ads only the four slots are filled, and with two ads
             // slots 2 and 3 keep whatever they showed before.
             for (int i = 0; i < adList.size() && i < bookItems.size(); i++) {
@@ -188,7 +191,7 @@ public class VoicePlayerAdView extends BaseNovelCustomView implements ToneListCa
     @Override
     public void onListCleared() {
         if (rootLayout != null) {
-            rootLayout.setVisibility(VISIBLE);
+            rootLayout.setVisibility(GONE);
         }
     }
 
