@@ -1,6 +1,7 @@
 package com.zalvifen.wzoltr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -84,6 +85,7 @@ public class BookshelfTest extends BackendTestBase {
         NovelHomeActivity.getActionBarController((NovelHomeActivity) home).actionBar.menuView.performClick();
         AppRun.idle(200);
         View edit = ShelfPopMenu.instance.popMenu.menuLayout.getChildAt(0);
+        assertFalse(ShelfPopMenu.instance.popMenu.shadowLayout.willNotDraw()); // the menu draws its shadow
         assertNotNull(viewWithText(edit, home.getString(R.string.novel_shelf_pop_menu_edit)));
         edit.performClick();
         Intent menuEdit = AppRun.waitFor("the shelf edit screen", 10_000, () -> shadowOf(home).getNextStartedActivity());

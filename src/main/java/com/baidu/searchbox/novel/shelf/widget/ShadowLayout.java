@@ -64,6 +64,8 @@ public class ShadowLayout extends LinearLayout {
         // Turn off hardware acceleration here, or we will not be able to see
         // any shadow.
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        // A ViewGroup skips onDraw unless told otherwise, and the shadow is drawn there.
+        setWillNotDraw(false);
         // The software layer set above is needed for the shadow to appear. The one-argument
         // constructor reads no attributes and keeps all defaults.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ShadowLayout);
