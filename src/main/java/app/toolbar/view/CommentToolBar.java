@@ -362,6 +362,10 @@ public class CommentToolBar extends ToolbarLayout {
             CommentRedTipLayout commentLayout = (CommentRedTipLayout)itemView;
             commentLayout.getRedTipImageView().setEnabled(true);
             commentLayout.getRedTipImageView().setIconEnabled(true);
+            // Neither theme sets item 7's icon, so the closed icon and its 40% opacity are undone
+            // here, back to the empty icon createItemView gives it.
+            commentLayout.getRedTipImageView().setIconResource(0);
+            commentLayout.getRedTipImageView().setIconAlpha(1.0F);
         }
         itemView = findViewByItemId(10);
         // Unlike item 7, item 10 is re-enabled whatever its view type.
