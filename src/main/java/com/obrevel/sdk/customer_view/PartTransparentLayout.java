@@ -154,9 +154,8 @@ public class PartTransparentLayout extends View {
 					ClickRegion cr = iterator.next();
 					if (downX > cr.left && downX < cr.right && downY > cr.top
 							&& downY < cr.bottom) {
-						cr.listener.onClick(null);
 						if (cr.enabled) {
-
+							cr.listener.onClick(null);
 						}
 						// only the first matching region gets the click
 						break;
