@@ -62,9 +62,9 @@ public final class BlinkInitHelper {
         // The cookie sync manager is created before any cookie is written in setCuidCookie.
         CookieSyncManager.createInstance(this.context);
 
+        this.initialized = true;
         setCuidCookie();
 
-        this.initialized = true;
         if (DEBUG) {
             (new Handler(Looper.getMainLooper())).post(new EnableDebugTask(this));
         }

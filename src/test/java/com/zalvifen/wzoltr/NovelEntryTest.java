@@ -2,6 +2,7 @@ package com.zalvifen.wzoltr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -16,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 import app.novel.util2.AppHelper;
+import app.webkit.init.BlinkInitHelper;
 
 /**
  * The SDK init processor opens the novel SDK with the appsid of the service accounts: its entry
@@ -35,5 +37,7 @@ public class NovelEntryTest extends BackendTestBase {
         assertEquals(main.getApplicationInfo().loadLabel(main.getPackageManager()).toString(), host.getHostName());
         assertSame(RuntimeEnvironment.getApplication(), host.getApplicationContext());
         assertSame(RuntimeEnvironment.getApplication(), AppHelper.getAppContext());
+        // The SDK's init also prepares the web cookie store and records the CUID cookie.
+        assertTrue(BlinkInitHelper.getInstance(main).cookieSet);
     }
 }
