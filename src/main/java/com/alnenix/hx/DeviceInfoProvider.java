@@ -656,16 +656,13 @@ public class DeviceInfoProvider {
 
     public static String getImsi(Context context, TelephonyManager tm) {
         // When the config forbids the IMSI, READ_PHONE_STATE is still required. The cache is then
-        // replaced by a config value, with null becoming "".
+        // set to "", as the config holds no IMSI of its own.
         if (privacyConfig != null && !privacyConfig.isCanUseImsi()) {
             PermissionManager.getInstance();
             if (!TaskSdkUtils.checkPermissions(context, Manifest.permission.READ_PHONE_STATE)) {
                 return "";
             }
-            imsi = privacyConfig.getImei();
-            if (imsi == null) {
-                imsi = "";
-            }
+            imsi = "";
         }
         if (imsi != null) {
             return imsi;
