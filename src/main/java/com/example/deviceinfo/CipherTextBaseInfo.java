@@ -563,7 +563,7 @@ public class CipherTextBaseInfo {
         return simOperatorName;
     }
 
-    public String getBatteryDetail() {
+    public String getSimcountryIso() {
         return simcountryIso;
     }
 
