@@ -1,5 +1,7 @@
 package com.hz.sdk.core.http;
 
+import android.content.Context;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.hz.sdk.core.SdkCore;
@@ -85,7 +87,7 @@ public class HttpPoster extends HttpHelper {
         connection.setRequestProperty("networkType", TokenManager.getNetworkTypeCode(SdkCore.getContext()) + "");
         connection.setRequestProperty("appVersionCode", AppInfo.getVersionCode(SdkCore.getContext()) + "");
         connection.setRequestProperty("appVersionName", AppInfo.getVersionName(SdkCore.getContext()));
-        connection.setRequestProperty("operator", TokenManager.getDisplayDensity(SdkCore.getContext()) + "");
+        connection.setRequestProperty("operator", ((TelephonyManager) SdkCore.getContext().getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperator());
         connection.setRequestProperty("appSign", TokenManager.getAppSignature());
         connection.setRequestProperty("appMd5", com.hz.lib.xutil.app.AppUtils.getAppSignatureMD5());
         // Percent-encoded so non-ASCII names fit in a header value, for example "My App" is sent
