@@ -62,7 +62,7 @@ public class WatchVideoMaxNumDialog extends AdDialog {
             if (list1 != null) {
                 list.addAll(list1);
             }
-            List<ProductBean> list2 = ProductCache.getInstance().getAppList();
+            List<ProductBean> list2 = ProductCache.getInstance().getGameList();
             if (list2 != null) {
                 list.addAll(list2);
             }
